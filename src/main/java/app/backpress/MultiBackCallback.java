@@ -1,0 +1,783 @@
+package app.backpress;
+
+import app.talnedor.helpers.FragmentNavigator;
+
+import app.ui.PlayBackLifecycleHandler;
+
+import W6.f_2;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.Window;
+
+import androidx.fragment.app.b_2;
+import androidx.fragment.app.e_2;
+import androidx.navigation.d_2;
+
+import app.helpers.AppHelpers;
+import app.util.StringUtils;
+import util.Utils;
+
+import app.core.BackPressUseCase;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+
+import app.viewstate.CallDetailViewState;
+
+import com.milalia.eptt.android.R;
+import com.milalia.eptt.android.domain.MessageUseCaseImpl;
+import com.milalia.eptt.android.domain.PttViewModelUseCase;
+import com.milalia.eptt.android.dpad.about.DpadAboutFragment;
+import com.milalia.eptt.android.dpad.audiopath.DpadAudioPathFragment;
+import com.milalia.eptt.android.dpad.emailsupport.DpadEmailSupport;
+import com.milalia.eptt.android.dpad.incallscreen.DpadInCallScreenFragment;
+import com.milalia.eptt.android.dpad.messaging.DpadComposeFragment;
+import com.milalia.eptt.android.dpad.settings.DpadPttButtonSettingFragment;
+import com.milalia.eptt.android.fragment.AboutFragment;
+import com.milalia.eptt.android.fragment.ActFragment;
+import com.milalia.eptt.android.fragment.AddContactToGroupFragment;
+import com.milalia.eptt.android.fragment.CreateGroupFragment;
+import com.milalia.eptt.android.fragment.EmailSupportFragment;
+import com.milalia.eptt.android.fragment.GroupMembersFragment;
+import com.milalia.eptt.android.fragment.InCallScreenFragment;
+import com.milalia.eptt.android.fragment.MessageComposeFragment;
+import com.milalia.eptt.android.fragment.PTTButtonSettingFragment;
+import com.milalia.eptt.android.fragment.PermissionFragment;
+import com.milalia.eptt.android.fragment.PermissionListFragment;
+import com.milalia.eptt.android.fragment.TabFragment;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.navigation.ESChatScreen;
+import com.milalia.eptt.android.orientation.OrientationManager;
+import com.milalia.eptt.android.permissions.PermissionSourceEnum;
+import com.milalia.eptt.android.service.ActiveCall;
+import com.milalia.eptt.android.settings.SettingsFragment;
+import com.milalia.eptt.android.util.ext.ShowEmergencyControlEnum;
+import com.milalia.eptt.android.util.messaging.MessagingDestination;
+import com.milalia.eptt.android.viewState.ViewState;
+import com.milalia.eptt.android.viewmodel.CallViewModel;
+import com.milalia.eptt.core.common.Configuration;
+import com.milalia.eptt.core.common.Participant;
+import com.milalia.eptt.jcommon.Debugger;
+
+import backpress.n_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import ui.menu.InCallNavigator;
+
+import w0.J_2;
+import w0.M_2;
+import w0.T_2;
+import w0.X_2;
+import w0.Y_2;
+import w0.a_2;
+import w0.k_2;
+import w0.y_2;
+
+import I2.IndexedRunnable;
+
+/**
+ * Back-press callback shared by many screens; {@code kind} selects which
+ * target's back handling runs, and any other value drives the fragment
+ * manager's predictive back.
+ */
+public final class MultiBackCallback extends n_2
+{
+  public final int kind;
+  public final Object target;
+
+  public MultiBackCallback(int kind, Object target)
+  {
+    // Callbacks built with this constructor pass true to the superclass.
+    super(true);
+    this.kind = kind;
+    this.target = target;
+  }
+
+  public MultiBackCallback(int kind, Object target, boolean enabled)
+  {
+    super(false);
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public void d()
+  {
+    switch (this.kind)
+    {
+      case 21:
+        {
+          e_2 fragmentManager = (e_2) this.target;
+          if (Log.isLoggable("FragmentManager", Log.DEBUG))
+          {
+            Log.d("FragmentManager", "handleOnBackCancelled. PREDICTIVE_BACK = true fragment manager " + fragmentManager);
+          }
+          a_2 currentOp = fragmentManager.h;
+          if (currentOp != null)
+          {
+            // The cancel runnable is queued on the op itself and created lazily when s is null.
+            // Then h(false), A(true) and G() run in that order.
+            currentOp.u = false;
+            IndexedRunnable runnable = new IndexedRunnable(27, fragmentManager);
+            if (currentOp.s == null)
+            {
+              currentOp.s = new ArrayList<>();
+            }
+            currentOp.s.add(runnable);
+            fragmentManager.h.h(false);
+            fragmentManager.A(true);
+            fragmentManager.G();
+          }
+          // h is cleared even when no op was pending, so a later progress or press event for this
+          // gesture finds nothing to act on.
+          fragmentManager.h = null;
+          return;
+        }
+
+      default:
+        {
+          return;
+        }
+    }
+  }
+
+  @Override
+  public void e()
+  {
+    switch (this.kind)
+    {
+      case 0:
+        {
+          Debugger.i("DAF", "handleOnBackPressed : navigate to default");
+          DpadAboutFragment fragment = (DpadAboutFragment) this.target;
+          ESChatNavigation nav = fragment.navigation;
+          if (nav == null)
+          {
+            // A null navigation never falls through: if f_2.k returns, throw null raises a
+            // NullPointerException.
+            f_2.k("navigation");
+            throw null;
+          }
+          // Under Kotlin's $default convention, mask 5 gives defaults to the first and third
+          // parameters. Only the isLastSeenCurrent argument is taken, so the null is just a
+          // placeholder.
+          ESChatNavigation.navigateBack$default(nav, null, nav.isLastSeenCurrent(ESChatScreen.About), 5);
+          return;
+        }
+
+      case 1:
+        {
+          d_2 navController = (d_2) this.target;
+          navController.o();
+          return;
+        }
+
+      case 2:
+        {
+          Debugger.i("DAPW", "handleOnBackPressed");
+          DpadAudioPathFragment fragment = (DpadAudioPathFragment) this.target;
+          fragment.getClass();
+          Debugger.i("DAPW", "navigateUp");
+          ESChatNavigation nav = fragment.navigation;
+          if (nav == null)
+          {
+            f_2.k("navigation");
+            throw null;
+          }
+          ESChatNavigation.navigateBack$default(nav, null, nav.isLastSeenCurrent(ESChatScreen.AudioPath), 5);
+          return;
+        }
+
+      case 3:
+        {
+          Debugger.i("ESF", "handleOnBackPressed : navigate to default");
+          DpadEmailSupport fragment = (DpadEmailSupport) this.target;
+          ESChatNavigation nav = fragment.navigation;
+          if (nav == null)
+          {
+            f_2.k("navigation");
+            throw null;
+          }
+          ESChatNavigation.navigateBack$default(nav, null, nav.isLastSeenCurrent(ESChatScreen.EmailSupport), 5);
+          return;
+        }
+
+      case 4:
+        {
+          DpadInCallScreenFragment fragment = (DpadInCallScreenFragment) this.target;
+          ActiveCall currentCall = fragment.currentCall;
+          if (currentCall != null)
+          {
+            // The priority changes only for a call whose session has not ended. A null call is
+            // just logged, and the back navigation still follows.
+            if (!currentCall.callSession.isEnded())
+            {
+              Debugger.i("DICSF", "endActiveCallWhileBackingOut end call");
+              currentCall.setPriority(2);
+            }
+          }
+          else
+          {
+            Debugger.w("DICSF", "endActiveCallWhileBackingOut current call is null");
+          }
+          CommonUseCase commonUseCase = fragment.commonUseCase;
+          if (commonUseCase == null)
+          {
+            f_2.k("commonUseCase");
+            throw null;
+          }
+          // Capability 23 sends back to the channel list. Without it the screen steps back through
+          // the navigation history.
+          if (commonUseCase.hasCapability(23))
+          {
+            Debugger.i("DICSF", "back press in channel mode");
+            ESChatNavigation nav = fragment.eschatnav;
+            if (nav == null)
+            {
+              f_2.k("eschatnav");
+              throw null;
+            }
+            nav.navigateTo(ESChatScreen.ChannelList);
+            return;
+          }
+          else
+          {
+            Debugger.i("DICSF", "back press in classic mode");
+            ESChatNavigation nav = fragment.eschatnav;
+            if (nav == null)
+            {
+              f_2.k("eschatnav");
+              throw null;
+            }
+            // Mask 7 gives defaults to all three parameters, so the null and false passed here are
+            // not used.
+            ESChatNavigation.navigateBack$default(nav, null, false, 7);
+            return;
+          }
+        }
+
+      case 5:
+        {
+          boolean isSonim = Utils.isSonimOrKyocera();
+          DpadComposeFragment fragment = (DpadComposeFragment) this.target;
+          // On devices selected by Utils.isSonimOrKyocera(), the default soft keys are put back
+          // before leaving. A missing activity or window skips that step, and navigation still
+          // happens.
+          if (isSonim)
+          {
+            Activity activity = fragment.P();
+            if (activity != null)
+            {
+              Window win = activity.getWindow();
+              if (win != null)
+              {
+                AppHelpers.applyDefaultSoftKeys(fragment.getDpadSoftKeyManager(), win);
+              }
+            }
+          }
+          MessagingDestination dest = ((MessageUseCaseImpl) fragment.getCommonUseCase().messageUseCase).destination;
+          f_2.f("destination", dest);
+          // Destinations without a case here fall back to the message list.
+          ESChatScreen backUpDestination = switch (dest)
+          {
+            case CONTACT_LIST -> ESChatScreen.ContactList;
+            case GROUP_CHANNEL_LIST -> ESChatScreen.ChannelList;
+            case MESSAGE_LIST -> ESChatScreen.MessageList;
+            case RECENT_LIST -> ESChatScreen.RecentList;
+            case DPAD_IN_CALL_SCREEN -> ESChatScreen.CallDetail;
+            default -> ESChatScreen.MessageList;
+          };
+
+          Debugger.i("DMCF",
+                  "backOutFromComposeScreen backUpDes=" + backUpDestination.name() + " defaultDestination=" + ((MessageUseCaseImpl) fragment.getCommonUseCase().messageUseCase).destination.name());
+          if (backUpDestination == ESChatScreen.CallDetail)
+          {
+            CallManagerUseCase callMngUsc = fragment.callMngUsc;
+            // The null check still runs even though isMediaActive() is static, so an unset
+            // callMngUsc throws here.
+            if (callMngUsc == null)
+            {
+              f_2.k("callMngUsc");
+              throw null;
+            }
+            // Going back to CallDetail needs active media. Without it the desired screen is
+            // resumed instead, with both arguments defaulted by mask 3.
+            if (!CallManagerUseCase.isMediaActive())
+            {
+              ESChatNavigation eschatNav = fragment.eschatNav;
+              if (eschatNav == null)
+              {
+                f_2.k("eschatNav");
+                throw null;
+              }
+              ESChatNavigation.resumeDesiredScreen$default(eschatNav, null, null, 3);
+              return;
+            }
+          }
+          ESChatNavigation eschatNav = fragment.eschatNav;
+          if (eschatNav == null)
+          {
+            f_2.k("eschatNav");
+            throw null;
+          }
+          eschatNav.navigateTo(backUpDestination);
+          return;
+        }
+
+      case 6:
+        {
+          Debugger.i("DBLEPREF", "back key pressed");
+          DpadPttButtonSettingFragment fragment = (DpadPttButtonSettingFragment) this.target;
+          ESChatNavigation nav = fragment.navigation;
+          if (nav == null)
+          {
+            f_2.k("navigation");
+            throw null;
+          }
+          nav.navigateTo(ESChatScreen.Settings);
+          return;
+        }
+
+      case 7:
+        {
+          Debugger.i("ABF", "back press");
+          AboutFragment fragment = (AboutFragment) this.target;
+          y_2 host = fragment.P();
+          // Without an attached host, back is only logged and nothing is popped.
+          if (host != null)
+          {
+            FragmentNavigator.popFragment$default(host, false, 3);
+            return;
+          }
+          else
+          {
+            Debugger.w("ABF", "handleOnBackPressed skip");
+            return;
+          }
+        }
+
+      case 8:
+        {
+          ActFragment fragment = (ActFragment) this.target;
+          y_2 host = fragment.P();
+          if (host != null)
+          {
+            FragmentNavigator.popFragment$default(host, false, 3);
+            return;
+          }
+          return;
+        }
+
+      case 9:
+        {
+          Debugger.i("ACTGF", " popping the add contact fragment to previous screen");
+          AddContactToGroupFragment fragment = (AddContactToGroupFragment) this.target;
+          BackPressUseCase backPressUseCase = fragment.backPressUseCase;
+          if (backPressUseCase == null)
+          {
+            f_2.k("backPressUseCase");
+            throw null;
+          }
+          // The add-contact state is reset before the right pane is popped and the popped state is
+          // reported. The create-group case below reports before popping.
+          backPressUseCase.addContactToGroupState.f(Boolean.FALSE);
+          OrientationManager orientationManager = fragment.orientationManager;
+          if (orientationManager == null)
+          {
+            f_2.k("orientationManager");
+            throw null;
+          }
+          orientationManager.popRightFragment(false);
+          PttViewModelUseCase pttVmUseCase = fragment.pttVmUseCaseImpl;
+          if (pttVmUseCase == null)
+          {
+            f_2.k("pttVmUseCaseImpl");
+            throw null;
+          }
+          pttVmUseCase.setFragmentPopped();
+          return;
+        }
+
+      case 10:
+        {
+          Debugger.i("CGFRAG", "handleOnBackPressed");
+          CreateGroupFragment fragment = (CreateGroupFragment) this.target;
+          BackPressUseCase backPressUsc = fragment.backPressUsc;
+          if (backPressUsc == null)
+          {
+            f_2.k("backPressUsc");
+            throw null;
+          }
+          backPressUsc.createGroupState.f(Boolean.FALSE);
+          PttViewModelUseCase pttVmUseCase = fragment.pttVmUseCaseImpl;
+          if (pttVmUseCase == null)
+          {
+            f_2.k("pttVmUseCaseImpl");
+            throw null;
+          }
+          pttVmUseCase.setFragmentPopped();
+          fragment.getOrientationManager().popRightFragment(false);
+          return;
+        }
+
+      case 11:
+        {
+          Debugger.i("ESF", "handleOnBackPressed ESF");
+          EmailSupportFragment fragment = (EmailSupportFragment) this.target;
+          y_2 host = fragment.P();
+          if (host != null)
+          {
+            FragmentNavigator.popFragment$default(host, false, 3);
+            return;
+          }
+          else
+          {
+            Debugger.w("ESF", "handleOnBackPressed activity null skipping");
+            return;
+          }
+        }
+
+      case 12:
+        {
+          GroupMembersFragment fragment = (GroupMembersFragment) this.target;
+          // Back here only reloads the member list; this callback does not navigate.
+          fragment.reloadMembers();
+          return;
+        }
+
+      case 13:
+        {
+          InCallScreenFragment fragment = (InCallScreenFragment) this.target;
+          boolean isUsingChannels = fragment.getCuc().hasCapability(23);
+          ActiveCall currentCall = fragment.currentCall;
+          // Without a current call isEme is false and toShow stays null, so the emergency block
+          // below cannot stop the back-out.
+          boolean isEme = currentCall != null ? currentCall.callSession.isEmergency() : false;
+          ActiveCall call = fragment.currentCall;
+          ShowEmergencyControlEnum toShow = null;
+          if (call != null)
+          {
+            Configuration config = fragment.getCuc().configurationManager.getConfiguration();
+            Participant[] participants = call.getParticipants();
+            List<Participant> emergengMembers = null;
+            if (participants != null)
+            {
+              // A null participants array leaves emergengMembers null, which makes eme null and
+              // notMeSize 0.
+              List<Participant> temp = new ArrayList<>();
+              for (Participant participant : participants)
+              {
+                if (participant.isEmergency)
+                {
+                  temp.add(participant);
+                }
+              }
+              emergengMembers = temp;
+            }
+            Integer eme = emergengMembers != null ? emergengMembers.size() : null;
+            int notMeSize = 0;
+            if (emergengMembers != null)
+            {
+              List<Participant> temp = new ArrayList<>();
+              for (Object element : emergengMembers)
+              {
+                Participant p = (Participant) element;
+                if (config != null && p.userId == config.userId)
+                {
+                  continue;
+                }
+                temp.add((Participant) element);
+              }
+              notMeSize = temp.size();
+            }
+            // CANCEL is chosen exactly when a non-null config's own user is among the emergency
+            // participants. For example, 3 flagged with the own user among them gives eme=3 and
+            // notMeSize=2, so CANCEL; 1 flagged and it is the own user gives 1 and 0, so CANCEL; 2
+            // flagged others give 2 and 2, so NONE. With a null config notMeSize always equals
+            // eme, so the result is NONE.
+            if ((notMeSize == 0 && eme != null && eme == 1) || (notMeSize > 0 && (eme == null || notMeSize != eme)))
+            {
+              toShow = ShowEmergencyControlEnum.CANCEL;
+            }
+            else
+            {
+              toShow = ShowEmergencyControlEnum.NONE;
+            }
+          }
+          Debugger.i("ICSF", StringUtils.buildBoolMessage("handleOnBackPressed isChan=", isUsingChannels, " isEme=", isEme, " show=").append(toShow).append(" ackEmg=false").toString());
+          // In channel mode the focused and shared call selections are cleared first, whatever
+          // emergency state the call is in.
+          if (isUsingChannels)
+          {
+            Debugger.v("ICSF", "clearCallSelection");
+            ((CallViewModel) fragment.callViewModel.getValue()).selectFocusedCall(-1);
+            fragment.getSharedCallViewModel().setSelectedCall(null);
+          }
+          // In classic mode an emergency call with CANCEL blocks leaving. Only a toast is shown
+          // and the in-call screen stays, so the back-out below never runs.
+          if (!(isUsingChannels) && isEme)
+          {
+            if (toShow == ShowEmergencyControlEnum.CANCEL)
+            {
+              // The toast needs both R() and an attached host. Otherwise the press is swallowed
+              // without feedback.
+              if (fragment.R() != null)
+              {
+                y_2 host = fragment.P();
+                if (host != null)
+                {
+                  String string = fragment.X(R.string.feedback_emergency_cannot_leave);
+                  f_2.e("getString(...)", string);
+                  FragmentNavigator.showToastIfStarted(host, string, 0);
+                }
+              }
+              return;
+            }
+          }
+          InCallNavigator inCallScreenNav = fragment.getInCallScreenNav();
+          // callOriginView is used only with capability 23 and when it is set. Every other case
+          // backs out to the call detail view.
+          ViewState viewState = fragment.getCuc().hasCapability(23) && fragment.callOriginView != null ? fragment.callOriginView : CallDetailViewState.INSTANCE;
+          inCallScreenNav.backOutOfInCallScreen(viewState);
+          return;
+        }
+
+      case 14:
+        {
+          MessageComposeFragment fragment = (MessageComposeFragment) this.target;
+          fragment.onBack();
+          return;
+        }
+
+      case 15:
+        {
+          Debugger.i("BLEPREF", "back press");
+          PTTButtonSettingFragment fragment = (PTTButtonSettingFragment) this.target;
+          y_2 host = fragment.P();
+          if (host != null)
+          {
+            FragmentNavigator.popFragment$default(host, false, 3);
+            return;
+          }
+          else
+          {
+            Debugger.w("BLEPREF", "backPressCallback popFragmentAndNavBack skip");
+            return;
+          }
+        }
+
+      case 16:
+        {
+          Debugger.i("PRF", "handleOnBackPressed");
+          PermissionFragment fragment = (PermissionFragment) this.target;
+          PermissionSourceEnum permissionSourceEnum = PermissionSourceEnum.UI;
+          PermissionFragment.requestBack(fragment, "handleOnBackPressed");
+          return;
+        }
+
+      case 17:
+        {
+          Debugger.i("PLF", "back press");
+          PermissionListFragment fragment = (PermissionListFragment) this.target;
+          fragment.navigateBack();
+          return;
+        }
+
+      case 18:
+        {
+          TabFragment fragment = (TabFragment) this.target;
+          fragment.getTabBinder().backPressState.e(false);
+          return;
+        }
+
+      case 19:
+        {
+          PlayBackLifecycleHandler callback = (PlayBackLifecycleHandler) this.target;
+          // The handler receives this callback, so it can act on the callback itself.
+          callback.invoke(this);
+          return;
+        }
+
+      case 20:
+        {
+          Debugger.i("SF", "back press");
+          SettingsFragment fragment = (SettingsFragment) this.target;
+          fragment.navigateUp();
+          return;
+        }
+
+      // Kind 21 has no case in this method, so its back press lands here together with every
+      // unlisted kind.
+      default:
+        {
+          e_2 fragmentManager = (e_2) this.target;
+          if (Log.isLoggable("FragmentManager", Log.DEBUG))
+          {
+            Log.d("FragmentManager", "handleOnBackPressed. PREDICTIVE_BACK = true fragment manager " + fragmentManager);
+          }
+          // A(true) runs before the current op is read, so the branches below see h as it stands
+          // after that call.
+          fragmentManager.A(true);
+          a_2 currentOp = fragmentManager.h;
+          n_2 mOnBackPressedCallback = fragmentManager.i;
+          // A pending op in h takes precedence. Only without one does the enabled flag of
+          // fragmentManager.i choose between X() and g.c().
+          if (currentOp != null)
+          {
+            ArrayList<J_2> listeners = (ArrayList<J_2>) fragmentManager.m;
+            if (!(listeners.isEmpty()))
+            {
+              // The LinkedHashSet drops repeated fragments but keeps their order, so each listener
+              // gets each affected fragment once, flagged true.
+              Set<b_2> affectedFragments = new LinkedHashSet<>(e_2.H(fragmentManager.h));
+              for (J_2 listener : listeners)
+              {
+                for (b_2 fragment : affectedFragments)
+                {
+                  listener.a(fragment, true);
+                }
+              }
+            }
+            for (T_2 op : (ArrayList<T_2>) fragmentManager.h.c)
+            {
+              b_2 fragment = op.b;
+              if (fragment != null)
+              {
+                fragment.n = false;
+              }
+            }
+            ArrayList<a_2> transitionList = new ArrayList<>(Collections.singletonList(fragmentManager.h));
+            for (k_2 controller : (HashSet<k_2>) fragmentManager.f(transitionList, 0, 1))
+            {
+              controller.getClass();
+              if (Log.isLoggable("FragmentManager", Log.DEBUG))
+              {
+                Log.d("FragmentManager", "SpecialEffectsController: Completing Back ");
+              }
+              ArrayList<Y_2> operations = (ArrayList<Y_2>) controller.c;
+              controller.m(operations);
+              controller.c(operations);
+            }
+            for (T_2 op : (ArrayList<T_2>) fragmentManager.h.c)
+            {
+              b_2 fragment = op.b;
+              if (fragment != null && fragment.I == null)
+              {
+                fragmentManager.g(fragment).k();
+              }
+            }
+            // h is cleared before n0(), so the enabled state logged below is read after the op is
+            // gone.
+            fragmentManager.h = null;
+            fragmentManager.n0();
+            if (Log.isLoggable("FragmentManager", Log.DEBUG))
+            {
+              Log.d("FragmentManager", "Op is being set to null");
+              Log.d("FragmentManager", "OnBackPressedCallback enabled=" + mOnBackPressedCallback.a_3 + " for  FragmentManager " + fragmentManager);
+            }
+          }
+          else if (mOnBackPressedCallback.a_3)
+          {
+            if (Log.isLoggable("FragmentManager", Log.DEBUG))
+            {
+              Log.d("FragmentManager", "Calling popBackStackImmediate via onBackPressed callback");
+            }
+            fragmentManager.X();
+          }
+          else
+          {
+            if (Log.isLoggable("FragmentManager", Log.DEBUG))
+            {
+              Log.d("FragmentManager", "Calling onBackPressed via onBackPressed callback");
+            }
+            fragmentManager.g.c();
+          }
+          return;
+        }
+    }
+  }
+
+  @Override
+  public void f(i.b_2 backEvent)
+  {
+    switch (this.kind)
+    {
+      case 21:
+        {
+          e_2 fragmentManager = (e_2) this.target;
+          if (Log.isLoggable("FragmentManager", Log.VERBOSE))
+          {
+            Log.v("FragmentManager", "handleOnBackProgressed. PREDICTIVE_BACK = true fragment manager " + fragmentManager);
+          }
+          // Progress is ignored unless an op is pending. Every animation of every operation in the
+          // affected controllers gets the same backEvent together with that controller's a.
+          if (fragmentManager.h != null)
+          {
+            ArrayList<a_2> transitionList = new ArrayList<>(Collections.singletonList(fragmentManager.h));
+            for (k_2 controller : (HashSet<k_2>) fragmentManager.f(transitionList, 0, 1))
+            {
+              controller.getClass();
+              f_2.f("backEvent", backEvent);
+              if (Log.isLoggable("FragmentManager", Log.VERBOSE))
+              {
+                Log.v("FragmentManager", "SpecialEffectsController: Processing Progress " + backEvent.c);
+              }
+              ArrayList<Y_2> operations = (ArrayList<Y_2>) controller.c;
+              List<X_2> animations = new ArrayList<>();
+              for (Object obj : operations)
+              {
+                K6.n_2.O(((Y_2) obj).k, animations);
+              }
+              for (X_2 animInfo : (List<X_2>) K6.h_2.p0(K6.h_2.t0(animations)))
+              {
+                animInfo.c(backEvent, controller.a);
+              }
+            }
+            for (J_2 listener : (ArrayList<J_2>) fragmentManager.m)
+            {
+              listener.getClass();
+            }
+          }
+          return;
+        }
+
+      default:
+        {
+          super.f(backEvent);
+          return;
+        }
+    }
+  }
+
+  @Override
+  public void g(i.b_2 backEvent)
+  {
+    switch (this.kind)
+    {
+      case 21:
+        {
+          e_2 fragmentManager = (e_2) this.target;
+          if (Log.isLoggable("FragmentManager", Log.DEBUG))
+          {
+            Log.d("FragmentManager", "handleOnBackStarted. PREDICTIVE_BACK = true fragment manager " + fragmentManager);
+          }
+          // x() runs before the M_2 built on this fragment manager is passed to y(..., false).
+          fragmentManager.x();
+          fragmentManager.y(new M_2(fragmentManager), false);
+          return;
+        }
+
+      default:
+        {
+          super.g(backEvent);
+          return;
+        }
+    }
+  }
+}

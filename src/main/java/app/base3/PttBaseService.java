@@ -1,0 +1,9 @@
+package app.base3;
+
+import app.base.BaseView;
+
+/**
+ * Abstract base with no members; all behaviour comes from BaseView.
+ */
+public abstract class PttBaseService extends BaseView {
+}

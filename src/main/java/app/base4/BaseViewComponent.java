@@ -1,0 +1,9 @@
+package app.base4;
+
+import ui.BaseView;
+
+/**
+ * An empty abstract base that adds nothing to BaseView.
+ */
+public abstract class BaseViewComponent extends BaseView {
+}

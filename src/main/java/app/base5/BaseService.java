@@ -1,0 +1,10 @@
+package app.base5;
+
+import app.base.BaseView;
+
+/**
+ * Adds nothing to BaseView; it only gives it this abstract name here.
+ */
+public abstract class BaseService extends BaseView
+{
+}

@@ -1,0 +1,33 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public abstract class ConstraintImageBinding extends n0.f_2 {
+    public static final int NUM_VIEWS;
+    /**
+     * Abstract base holding a constraint layout, three image views and a title.
+     */
+    public final ConstraintLayout constraintRoot;
+    public final ImageView iconLeft;
+    public final ImageView iconCenter;
+    public final ImageView iconRight;
+    public final TextView titleView;
+
+    public ConstraintImageBinding(n0.b_2 component, View root, ConstraintLayout constraintRoot, ImageView iconLeft, ImageView iconCenter, ImageView iconRight, TextView titleView) {
+        // Passes 0 as the first argument.
+        super(0, root, component);
+
+        this.constraintRoot = constraintRoot;
+        this.iconLeft = iconLeft;
+        this.iconCenter = iconCenter;
+        this.iconRight = iconRight;
+        this.titleView = titleView;
+    }
+    static {
+        NUM_VIEWS = 0;
+    }
+}

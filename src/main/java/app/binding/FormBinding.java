@@ -1,0 +1,69 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import n0.b_2;
+import n0.f_2;
+
+public abstract class FormBinding
+extends f_2 {
+    public static final int DEFAULT_VALUE;
+    public final AppCompatButton submitButton;
+    public final TextInputEditText nameInput;
+    public final TextInputEditText emailInput;
+    public final TextInputEditText phoneInput;
+    public final TextInputEditText addressInput;
+    public final TextInputEditText cityInput;
+    public final TextInputEditText zipInput;
+    public final TextInputLayout nameLayout;
+    public final TextInputLayout emailLayout;
+    public final TextInputLayout phoneLayout;
+    public final TextInputLayout addressLayout;
+    public final TextInputLayout cityLayout;
+    public final TextInputLayout zipLayout;
+    public final RadioGroup radioGroup;
+    public final AppCompatSpinner spinnerField;
+    public final SwitchMaterial switchField;
+    public final Toolbar toolbar;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    /**
+     * Eighteen views in a fixed order: submit button, six inputs, six layouts, radio group,
+     * spinner, switch and toolbar.
+     */
+    public FormBinding(b_2 dataBindingComponent, View view, AppCompatButton appCompatButton, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, TextInputEditText textInputEditText3, TextInputEditText textInputEditText4, TextInputEditText textInputEditText5, TextInputEditText textInputEditText6, TextInputLayout textInputLayout, TextInputLayout textInputLayout2, TextInputLayout textInputLayout3, TextInputLayout textInputLayout4, TextInputLayout textInputLayout5, TextInputLayout textInputLayout6, RadioGroup radioGroup, AppCompatSpinner appCompatSpinner, SwitchMaterial switchMaterial, Toolbar toolbar) {
+        // Passes 0 to f_2, as the other bases without nested bindings do.
+        super(0, view, dataBindingComponent);
+        this.submitButton = appCompatButton;
+        // Inputs and layouts both follow the order name, email, phone, address, city, zip. A swap
+        // between same-typed arguments still compiles and silently lands in the wrong field.
+        this.nameInput = textInputEditText;
+        this.emailInput = textInputEditText2;
+        this.phoneInput = textInputEditText3;
+        this.addressInput = textInputEditText4;
+        this.cityInput = textInputEditText5;
+        this.zipInput = textInputEditText6;
+        this.nameLayout = textInputLayout;
+        this.emailLayout = textInputLayout2;
+        this.phoneLayout = textInputLayout3;
+        this.addressLayout = textInputLayout4;
+        this.cityLayout = textInputLayout5;
+        this.zipLayout = textInputLayout6;
+        this.radioGroup = radioGroup;
+        this.spinnerField = appCompatSpinner;
+        this.switchField = switchMaterial;
+        this.toolbar = toolbar;
+    }
+}

@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import n0.b_2;
+import n0.f_2;
+
+public abstract class HeaderTextBinding
+extends f_2 {
+    public static final int DEFAULT_VALUE;
+    public final TextView textView;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    /**
+     * Same shape as SingleTextViewBinding: passes 0 to f_2 and keeps one TextView.
+     */
+    public HeaderTextBinding(b_2 dataBindingComponent, View view, TextView textView) {
+        super(0, view, dataBindingComponent);
+        this.textView = textView;
+    }
+}

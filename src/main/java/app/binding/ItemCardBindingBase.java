@@ -1,0 +1,33 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public abstract class ItemCardBindingBase extends n0.f_2 {
+	public static final int CLASS_INIT;
+	public final ImageView leftIcon;
+	public final ConstraintLayout container;
+	public final ImageView rightIcon;
+	public final AppCompatTextView titleView;
+	public final AppCompatTextView subtitleView;
+
+	static {
+		CLASS_INIT = 0;
+	}
+
+	/**
+	 * leftIcon and rightIcon share a type, as do titleView and subtitleView, so swapped arguments
+	 * still compile. Callers must follow this exact order.
+	 */
+	public ItemCardBindingBase(n0.b_2 bindingComponent, View root, ImageView leftIcon, ConstraintLayout container, ImageView rightIcon, AppCompatTextView titleView, AppCompatTextView subtitleView) {
+		super(0, root, bindingComponent);
+		this.leftIcon = leftIcon;
+		this.container = container;
+		this.rightIcon = rightIcon;
+		this.titleView = titleView;
+		this.subtitleView = subtitleView;
+	}
+}

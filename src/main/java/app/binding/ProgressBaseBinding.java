@@ -1,0 +1,31 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import n0.b_2;
+import n0.f_2;
+
+public abstract class ProgressBaseBinding extends f_2  {
+
+	public static final int ZERO;
+	public final TextView message;
+	public final ProgressBar progress;
+	public final TextView title;
+
+	static {
+		// Assigned here rather than at the declaration, so ZERO is not inlined into readers.
+		ZERO = 0;
+	}
+
+	public ProgressBaseBinding(b_2 bindingComponent, View root, 
+		TextView message,
+		ProgressBar progress,
+		TextView title) {
+		super(0, root, bindingComponent);
+		this.message = message;
+		this.progress = progress;
+		this.title = title;
+	}
+}

@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+public abstract class ProgressButtonBinding extends n0.f_2 {
+    public static final int NUM_VIEWS;
+    /**
+     * Abstract base holding two buttons, a progress bar and two text views for subclasses.
+     */
+    public final Button positiveButton;
+    public final Button negativeButton;
+    public final ProgressBar progressBar;
+    public final TextView titleView;
+    public final TextView messageView;
+
+
+    public ProgressButtonBinding(n0.b_2 component, View root, Button positiveButton, Button negativeButton, ProgressBar progressBar, TextView titleView, TextView messageView) {
+        // The first argument is always 0, as in the other bases here.
+        super(0, root, component);
+
+
+        this.positiveButton = positiveButton;
+        this.negativeButton = negativeButton;
+        this.progressBar = progressBar;
+        this.titleView = titleView;
+        this.messageView = messageView;
+    }
+    static {
+        NUM_VIEWS = 0;
+    }
+}

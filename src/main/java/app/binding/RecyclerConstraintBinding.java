@@ -1,0 +1,32 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class RecyclerConstraintBinding extends n0.f_2 {
+    public static final int NUM_VIEWS;
+    /**
+     * Abstract base keeping a list, its constraint layout and a text view.
+     */
+    public final RecyclerView recyclerView;
+    public final ConstraintLayout constraintRoot;
+    public final TextView emptyText;
+
+
+
+    public RecyclerConstraintBinding(n0.b_2 component, View root, RecyclerView recyclerView, ConstraintLayout constraintRoot, TextView emptyText) {
+        // The first argument is always 0, as in the other bases here.
+        super(0, root, component);
+
+
+        this.recyclerView = recyclerView;
+        this.constraintRoot = constraintRoot;
+        this.emptyText = emptyText;
+    }
+    static {
+        NUM_VIEWS = 0;
+    }
+}

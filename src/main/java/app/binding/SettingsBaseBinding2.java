@@ -1,0 +1,53 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.core.widget.NestedScrollView;
+
+import n0.b_2;
+import n0.f_2;
+
+/**
+ * Eight final view references, each set once, in constructor parameter order.
+ */
+public abstract class SettingsBaseBinding2 extends f_2  {
+
+	public static final int ZERO;
+	public final ImageView imgAboutStart;
+	public final SeekBar seekbar;
+	public final Button btnDiscoverDevices;
+	public final Button btnLookupDevice;
+	public final Button btnRegisterDevice;
+	public final Button btnRegisterService;
+	public final Button btnStartMediaPlayer;
+	public final NestedScrollView settingsScrollView;
+
+	static {
+		// A static-block assignment keeps ZERO from being a compile-time constant, so other
+		// classes read the field instead of inlining 0.
+		ZERO = 0;
+	}
+
+	public SettingsBaseBinding2(b_2 bindingComponent, View root, 
+		ImageView imgAboutStart,
+		SeekBar seekbar,
+		Button btnDiscoverDevices,
+		Button btnLookupDevice,
+		Button btnRegisterDevice,
+		Button btnRegisterService,
+		Button btnStartMediaPlayer,
+		NestedScrollView settingsScrollView) {
+		super(0, root, bindingComponent);
+		this.imgAboutStart = imgAboutStart;
+		this.seekbar = seekbar;
+		this.btnDiscoverDevices = btnDiscoverDevices;
+		this.btnLookupDevice = btnLookupDevice;
+		this.btnRegisterDevice = btnRegisterDevice;
+		this.btnRegisterService = btnRegisterService;
+		this.btnStartMediaPlayer = btnStartMediaPlayer;
+		this.settingsScrollView = settingsScrollView;
+	}
+}

@@ -1,0 +1,29 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import n0.b_2;
+import n0.f_2;
+
+public abstract class StatusBarBinding extends f_2  {
+
+	public final ImageView icon;
+	public final TextView subtitle;
+	public final TextView title;
+	public final TextView value;
+
+	public StatusBarBinding(b_2 bindingComponent, View root, 
+		ImageView icon,
+		TextView subtitle,
+		TextView title,
+		TextView value) {
+		// Passes 0 as the first argument. The views are assigned only after that call returns.
+		super(0, root, bindingComponent);
+		this.icon = icon;
+		this.subtitle = subtitle;
+		this.title = title;
+		this.value = value;
+	}
+}

@@ -1,0 +1,1027 @@
+package app.call.dispatch;
+
+import D.l_2;
+
+import app.call.CallHolder;
+
+import J1.g;
+
+import app.data.messages.MembersFileFilter;
+
+import app.ui.EndedCallTask;
+import app.ui.UiEventRunnable;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.b_2;
+import androidx.fragment.app.f_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import c0.F_2;
+import c0.U_2;
+
+import c3.m;
+
+import com.google.i18n.phonenumbers.Phonemetadata$PhoneMetadata;
+import com.google.maps.android.ui.RotationLayout;
+import com.milalia.eptt.android.common.EmergencyMode;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
+import com.milalia.eptt.android.service.ESChatManager;
+import com.milalia.eptt.android.service.FloorEventTask;
+import com.milalia.eptt.android.service.ESChatService;
+import com.milalia.eptt.android.service.PttBusyStateMachine;
+import com.milalia.eptt.android.service.SystemIntentHelper;
+import com.milalia.eptt.android.service.CallEventTask;
+import com.milalia.eptt.android.service.ParticipantEventTask;
+import com.milalia.eptt.android.service.CallDropTask;
+import com.milalia.eptt.android.service.ActiveCall;
+import com.milalia.eptt.android.service.EmergencyCallManager;
+import com.milalia.eptt.android.service.RecordingCallPlayer;
+import com.milalia.eptt.android.service.ServiceStatesSharedPreferences;
+import com.milalia.eptt.core.common.CallEndReason;
+import com.milalia.eptt.core.common.Configuration;
+import com.milalia.eptt.core.common.LocationInfo;
+import com.milalia.eptt.core.common.Participant;
+import com.milalia.eptt.core.platform.PlatformLog;
+import com.milalia.eptt.jcommon.Debugger;
+
+import audio.AudioController;
+
+import io.reactivex.E_2;
+
+import app.contacts.ChannelItem2;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import observers.CallObserver;
+
+import r0.s_2;
+
+import app.util2.ClassRegistry;
+
+import app.chat.task.DispatchRunnable;
+
+import util.Utils;
+
+import w.j_2;
+import w.q_2;
+import w.y_2;
+
+/**
+ * The four fields change role with the constructor used, and each method casts them for one
+ * particular configuration only.
+ */
+public final class CallEventDispatcher implements E_2 {
+    public static CallEventDispatcher sInstance;
+
+    public Object ref;
+    public Object listeners;
+    public Object peer;
+    public Object host;
+
+    public static CallEventDispatcher getInstance() {
+        // Created on first use with configuration 6, where ref is a lock object and host a
+        // main-looper Handler.
+        if (sInstance == null) {
+            sInstance = new CallEventDispatcher(6);
+        }
+        return sInstance;
+    }
+
+    public boolean onActionItemClicked2(v.a_2 mode, MenuItem item) {
+        v.e_2 wrappedMode = getActionModeWrapper(mode);
+        q_2 wrappedItem = new q_2((Context) CallEventDispatcher.this.host, (T.a_2) item);
+        return ((ActionMode.Callback) ref).onActionItemClicked(wrappedMode, wrappedItem);
+    }
+
+    public boolean onCreateActionMode2(v.a_2 mode, j_2 menuItemKey) {
+        v.e_2 wrappedMode = getActionModeWrapper(mode);
+        final l_2 supportMenuItems = (l_2) peer;
+        Menu menu = (Menu) supportMenuItems.getOrDefault(menuItemKey, null);
+        // One menu wrapper is created per key and reused for later calls.
+        if (menu == null) {
+            menu = new y_2((Context) CallEventDispatcher.this.host, menuItemKey);
+            supportMenuItems.put(menuItemKey, menu);
+        }
+        return ((ActionMode.Callback) this.ref).onCreateActionMode(wrappedMode, menu);
+    }
+
+    public CallEventDispatcher() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // Only the first terminal signal wins. This entry removes its own disposable from the
+        // composite, disposes the composite, and then forwards the error. Any later error goes to
+        // L7.c_2.s instead of downstream.
+        if (((AtomicBoolean) this.listeners).compareAndSet(false, true)) {
+            f6.b_2 disposable = (f6.b_2) this.peer;
+            f6.a_2 composite = (f6.a_2) this.ref;
+            composite.b(disposable);
+            composite.dispose();
+            ((E_2) this.host).onError(e);
+        } else {
+            L7.c_2.s(e);
+        }
+    }
+
+    @Override
+    public void onSubscribe(f6.b_2 disposable) {
+        // The disposable is kept so that the terminal handlers can take it out of the composite.
+        this.peer = disposable;
+        ((f6.a_2) this.ref).a(disposable);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        // A success that arrives after another terminal signal is dropped without a trace.
+        if (((AtomicBoolean) this.listeners).compareAndSet(false, true)) {
+            f6.b_2 disposable = (f6.b_2) this.peer;
+            f6.a_2 composite = (f6.a_2) this.ref;
+            composite.b(disposable);
+            composite.dispose();
+            ((E_2) this.host).onSuccess(o);
+        }
+    }
+
+    public void makeActive(f_2 f) {
+        b_2 fragment = f.c;
+        HashMap<String, f_2> fragmentStore = (HashMap<String, f_2>) this.host;
+        // An existing non-null wrapper is never replaced. A slot nulled by makeInactive is filled
+        // again.
+        if (fragmentStore.get(fragment.e) != null) {
+            return;
+        } else {
+            fragmentStore.put(f.c.e, f);
+            if (Log.isLoggable("FragmentManager", 2)) {
+                Log.v("FragmentManager", "Added fragment to active set " + fragment);
+            }
+        }
+    }
+
+    public void makeInactive(f_2 f) {
+        b_2 fragment = f.c;
+        if (fragment.E) {
+            ((w0.P_2) this.peer).m0(fragment);
+        }
+        HashMap<String, f_2> fragmentStore = (HashMap<String, f_2>) this.host;
+        f_2 active = fragmentStore.get(fragment.e);
+        // The slot is cleared only when it still holds this exact wrapper. A newer wrapper under
+        // the same key is left in place.
+        if (active == f) {
+            // The key keeps a null value instead of being removed. getActiveFragments reports it
+            // as null, and getActiveFragmentWrappers skips it.
+            f_2 f2 = fragmentStore.put(fragment.e, null);
+            if (f2 == null) {
+                return;
+            }
+            if (Log.isLoggable("FragmentManager", 2)) {
+                Log.v("FragmentManager", "Removed fragment from active set " + fragment);
+            }
+        }
+    }
+
+    /**
+     * Lays out the inflated view at its natural size and draws it onto a transparent bitmap.
+     */
+    public android.graphics.Bitmap drawToBitmap() {
+        ViewGroup view = (ViewGroup) host;
+
+        // Unspecified specs let the view take its own desired size, and layout must run before
+        // draw. A zero measured width or height makes createBitmap throw.
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        final int width = view.getMeasuredWidth(), height = view.getMeasuredHeight();
+        view.layout(0, 0, width, height);
+
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.TRANSPARENT);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        view.draw(canvas);
+
+        return bitmap;
+    }
+
+    public CallEventDispatcher(Typeface typeface, s0.b_2 metadataList) {
+        this.peer = typeface;
+        this.ref = metadataList;
+        this.listeners = new r0.p_2(1024);
+        int sizeOffset = metadataList.a(6);
+        int length;
+        // An offset of 0 means field 6 is absent from the table, and the entry count is then taken
+        // as 0.
+        if (sizeOffset != 0) {
+            int vectorOffset = sizeOffset + metadataList.a;
+            // The int stored at the field position is a relative offset to the vector, and the
+            // first int at the vector start is its element count.
+            int vectorStart = ((ByteBuffer) metadataList.d).getInt(vectorOffset) + vectorOffset;
+            length = ((ByteBuffer) metadataList.d).getInt(vectorStart);
+        } else {
+            length = 0;
+        }
+        // Each entry gets two chars because a codepoint may need a UTF-16 surrogate pair; entry i
+        // is written at i*2. With 3 entries the array holds 6 chars and entry 2 uses indices 4 and
+        // 5. A codepoint that fits in one char leaves its second slot unwritten.
+        char[] emojiChars = new char[length * 2];
+        this.host = emojiChars;
+        int countOffset = metadataList.a(6);
+        int count;
+        if (countOffset != 0) {
+            int vectorOffset = countOffset + metadataList.a;
+            int vectorStart = ((ByteBuffer) metadataList.d).getInt(vectorOffset) + vectorOffset;
+            count = ((ByteBuffer) metadataList.d).getInt(vectorStart);
+        } else {
+            count = 0;
+        }
+        for (int i = 0; i < count; ++i) {
+            s_2 metadata = new s_2(this, i);
+            F_2 item = metadata.c();
+            int codepointOffset = item.a(4);
+            int codepoint = (codepointOffset != 0) ? ((ByteBuffer) item.d).getInt(codepointOffset + item.a) : 0;
+            Character.toChars(codepoint, emojiChars, i * 2);
+            // Entry lengths must be positive, because end is b() - 1.
+            Utils.checkArgument("invalid metadata codepoint length", metadata.b() > 0);
+            int end = metadata.b() - 1;
+            ((r0.p_2) this.listeners).a(metadata, 0, end);
+        }
+    }
+
+    public CallEventDispatcher(Context context) {
+        this.ref = context;
+
+        final N3.a_2 drawable = new N3.a_2(context);
+
+        this.host = (ViewGroup) LayoutInflater.from(context)
+                .inflate(2131492906, null);
+        this.listeners = ((RotationLayout) ((ViewGroup) host).getChildAt(0));
+        this.peer = (TextView) ((RotationLayout) listeners).findViewById(2131296367);
+
+        drawable.c = -1;
+        this.setBackground(drawable);
+
+        // The text appearance is applied only when the layout contains that text view.
+        if (peer != null) {
+            ((TextView) peer).setTextAppearance(context, 2131952809);
+        }
+    }
+
+    /**
+     * Configuration 3 uses D containers, 6 a lock and a main-looper handler, 11 a list and two
+     * maps, and any other value an l_2 graph with a list and a set.
+     */
+    public CallEventDispatcher(int field) {
+        switch (field) {
+            case 3:
+                ref = new D.b_2();
+                host = new SparseArray();
+                listeners = new D.e_2();
+                peer = new D.b_2();
+                break;
+
+            case 6:
+                this.ref = new Object();
+                this.host = new Handler(Looper.getMainLooper(), new g(1, this));
+                break;
+
+            case 11:
+                this.ref = new ArrayList();
+                this.host = new HashMap();
+                this.listeners = new HashMap();
+                break;
+
+            default:
+                this.ref = new F.d_2(10);
+                this.host = new l_2();
+                this.listeners = new ArrayList();
+                this.peer = new HashSet();
+                break;
+        }
+    }
+
+    public final void deliverLocationUpdate(final int locationFixType, final LocationInfo locationInfo) {
+        final ClassRegistry registry = (ClassRegistry) this.listeners;
+        // The listener list is copied under its lock and delivered outside it. Observers added or
+        // removed meanwhile do not affect this round, and each callback runs later on the peer
+        // Handler's thread.
+        final Object[] snapshot;
+        synchronized (registry) {
+            snapshot = registry.getListeners().toArray(new CallObserver[0]);
+        }
+        final CallObserver[] array = (CallObserver[]) snapshot;
+        final StringBuilder sb = new StringBuilder();
+        sb.append("deliver to ");
+        sb.append(array.length);
+        Debugger.i("CallO", sb.toString());
+        for (final CallObserver o : array) {
+            ((Handler) peer).post(new DispatchRunnable(o, locationFixType, locationInfo, 3));
+        }
+    }
+
+    public final void callEnded(final int reason, final boolean byUser) {
+        final StringBuilder sb = new StringBuilder();
+        sb.append("callEnded, byMe=");
+        sb.append(byUser);
+        sb.append(", reason=");
+        sb.append(CallEndReason.getName(reason));
+        sb.append('(');
+        sb.append(reason);
+        sb.append(')');
+        Debugger.i("CallO", sb.toString());
+        ((EmergencyCallManager) this.host).onCallEnded((ActiveCall) this.ref,
+                reason, false, byUser);
+        // The manager handled the end synchronously above, so every observer task runs after it.
+        final ClassRegistry registry = (ClassRegistry) this.listeners;
+        final Object[] snapshot;
+        synchronized (registry) {
+            snapshot = registry.getListeners().toArray(new CallObserver[0]);
+        }
+        final CallObserver[] array = (CallObserver[]) snapshot;
+        final StringBuilder sb2 = new StringBuilder();
+        sb2.append("deliver to ");
+        sb2.append(array.length);
+        Debugger.i("CallO", sb2.toString());
+        for (final CallObserver o : array) {
+            ((Handler) peer).post(new EndedCallTask(o, byUser, reason));
+        }
+        // The burst store is reset only when a recording player exists.
+        final RecordingCallPlayer playback = ((EmergencyCallManager) host).service.recordingCallPlayer;
+        if (playback != null) {
+            playback.burstStore.reset(true);
+        }
+    }
+
+    public final void floorTaken(final Participant participant, final boolean isPreemtiveFloorTaken, final String talkerName) {
+        final StringBuilder sb = new StringBuilder();
+        sb.append("floorTaken, username=");
+        sb.append(PlatformLog.beSensitive(participant.name));
+        sb.append(", talkerName=");
+        sb.append(PlatformLog.beSensitive(talkerName));
+        Debugger.i("CallO", sb.toString());
+        final Configuration configuration = ((EmergencyCallManager) host).service.getConfiguration();
+        if (configuration != null) {
+            final int userId = participant.userId;
+            int n;
+            // Only a positive userId can match the own user, and the check is skipped entirely
+            // without a configuration.
+            if (userId > 0) {
+                n = 1;
+            }
+            else {
+                n = 0;
+            }
+            if (n != 0 && participant.userId == configuration.userId) {
+                Debugger.i("CallO", "floorTaken for myself");
+                return;
+            }
+        }
+        final EmergencyCallManager emergencyCallManager = (EmergencyCallManager) this.host;
+        final ActiveCall call = (ActiveCall) this.ref;
+        Debugger.i("ESCCallMan", "floorTaken");
+        // The floor controller hears about the event only when this call is the selected transmit
+        // call.
+        if (call == emergencyCallManager.selectedTxCall) {
+            final PttBusyStateMachine floorController = emergencyCallManager.floorController;
+            floorController._handler.post(new FloorEventTask(floorController, call, 0));
+        }
+        final ESChatService phone = emergencyCallManager.service.chatService;
+        if (phone != null) {
+            final SystemIntentHelper serviceHelper = phone.serviceHelper;
+            final Bundle bundle = new Bundle();
+            bundle.putInt("com.milalia.eptt.android.CALL_ID", call.getSortKey());
+            bundle.putInt("com.milalia.eptt.android.TALKER_ID", participant.userId);
+            // TALKER_NAME falls back to the participant name and is omitted when both names are
+            // null.
+            if (talkerName != null) {
+                bundle.putString("com.milalia.eptt.android.TALKER_NAME", talkerName);
+            }
+            else {
+                final String userName = participant.name;
+                if (userName != null) {
+                    bundle.putString("com.milalia.eptt.android.TALKER_NAME", userName);
+                }
+            }
+            serviceHelper.sendIntent("com.milalia.eptt.android.FLOOR_TAKEN", bundle);
+            phone.forwardPttCallUpdate(call.callSession.instanceId, 3,
+                    participant.name, call.callSession.isCallMarked(), call.callSession.isEmergencyCall());
+        }
+        final ClassRegistry registry = (ClassRegistry) this.listeners;
+        final Object[] snapshot;
+        synchronized (registry) {
+            snapshot = registry.getListeners().toArray(new CallObserver[0]);
+        }
+        final CallObserver[] array2 = (CallObserver[]) snapshot;
+        final StringBuilder sb2 = new StringBuilder();
+        sb2.append("deliver to ");
+        sb2.append(array2.length);
+        Debugger.i("CallO", sb2.toString());
+        // Observers are told whether this call is currently the selected receive call and the
+        // selected transmit call.
+        final ActiveCall rxCall = emergencyCallManager.selectedRxCall;
+        boolean b;
+        if (rxCall == call) {
+            b = true;
+        }
+        else {
+            b = false;
+        }
+        final ActiveCall txCall = emergencyCallManager.selectedTxCall;
+        boolean b2;
+        if (txCall == call) {
+            b2 = true;
+        }
+        else {
+            b2 = false;
+        }
+        for (final CallObserver o : array2) {
+            ((Handler) peer).post(new ParticipantEventTask(o, participant, isPreemtiveFloorTaken, talkerName, b, b2));
+        }
+    }
+
+    public final void emergencyStarted(final boolean granted) {
+        final EmergencyCallManager callManager = (EmergencyCallManager) this.host;
+        final ActiveCall call = (ActiveCall) this.ref;
+        final AudioController audioController = callManager.audioController;
+        // An emergency call not yet marked as initiator becomes the manager's emergency call.
+        if (call.callSession.isEmergencyCall() && call.emergencyMode != EmergencyMode.INITIATOR) {
+            callManager.emergencyCall = call;
+            call.emergencyMode = EmergencyMode.INITIATOR;
+            audioController.setEmergencyMode(callManager.getEmergencyMode());
+        } else if (call.emergencyMode == EmergencyMode.NONE) {
+            call.emergencyMode = EmergencyMode.RECEIVER;
+            audioController.setEmergencyMode(callManager.getEmergencyMode());
+        }
+        final ClassRegistry registry = (ClassRegistry) this.listeners;
+        final Object[] snapshot;
+        synchronized (registry) {
+            snapshot = registry.getListeners().toArray(new CallObserver[0]);
+        }
+        final CallObserver[] array = (CallObserver[]) snapshot;
+        final StringBuilder sb = new StringBuilder();
+        sb.append("deliver to ");
+        sb.append(array.length);
+        Debugger.i("CallO", sb.toString());
+        for (final CallObserver o : array) {
+            ((Handler) peer).post(new UiEventRunnable(2, o, granted));
+        }
+    }
+
+    public final void emergencyCancel() {
+        Debugger.i("CallO", "emergencyCancel");
+        ((EmergencyCallManager) host).clearReceiveEmergency((ActiveCall) this.ref);
+        final ClassRegistry registry = (ClassRegistry) this.listeners;
+        final Object[] snapshot;
+        synchronized (registry) {
+            snapshot = registry.getListeners().toArray(new CallObserver[0]);
+        }
+        final CallObserver[] array = (CallObserver[]) snapshot;
+        final StringBuilder sb = new StringBuilder();
+        sb.append("deliver to ");
+        sb.append(array.length);
+        Debugger.i("CallO", sb.toString());
+        for (final CallObserver o : array) {
+            ((Handler) this.peer).post(new CallEventTask(o, 1));
+        }
+    }
+
+    public final void floorGranted(final int floorGrantReason) {
+        Debugger.i("CallO", "floorGrant");
+        final EmergencyCallManager emergencyCallManager = (EmergencyCallManager) host;
+        final ActiveCall call = (ActiveCall) this.ref;
+        final StringBuilder sb = new StringBuilder();
+        sb.append("floorGrant call=");
+        sb.append(call.callSession.instanceId);
+        Debugger.i("ESCCallMan", sb.toString());
+        final ESChatManager manager = emergencyCallManager.service;
+        if (call == emergencyCallManager.selectedTxCall) {
+            final PttBusyStateMachine floorController = emergencyCallManager.floorController;
+            floorController._handler.post(new FloorEventTask(floorController, call, 2));
+            final ServiceStatesSharedPreferences serviceStates = manager.serviceStates;
+            // When the selected transmit call gets the floor, location mode 3 is switched to 1 and
+            // the service states are pushed.
+            if (serviceStates.locationMode == 3) {
+                serviceStates.setLocationMode(1);
+                manager.updateServiceStatesIfNeeded(true);
+            }
+        }
+        final ESChatService phone = manager.chatService;
+        if (phone != null) {
+            final SystemIntentHelper serviceHelper = phone.serviceHelper;
+            final Bundle data = new Bundle();
+            data.putInt("com.milalia.eptt.android.CALL_ID", call.getSortKey());
+            serviceHelper.sendIntent("com.milalia.eptt.android.FLOOR_GRANTED", data);
+            final CallHolder callSession = call.callSession;
+            phone.forwardPttCallUpdate(callSession.instanceId, 2,
+                    null, callSession.isCallMarked(), call.callSession.isEmergencyCall());
+        }
+        final ClassRegistry registry = (ClassRegistry) this.listeners;
+        final Object[] snapshot;
+        synchronized (registry) {
+            snapshot = registry.getListeners().toArray(new CallObserver[0]);
+        }
+        final CallObserver[] array = (CallObserver[]) snapshot;
+        final StringBuilder sb2 = new StringBuilder();
+        sb2.append("deliver to ");
+        sb2.append(array.length);
+        Debugger.i("CallO", sb2.toString());
+        for (final CallObserver o : array) {
+            ((Handler) peer).post(new CallDropTask(o, floorGrantReason, 1));
+        }
+    }
+
+    public final void floorDenied() {
+        Debugger.i("CallO", "floorDeny");
+        final EmergencyCallManager callManager = (EmergencyCallManager) host;
+        final ActiveCall call = (ActiveCall) this.ref;
+        final StringBuilder sb = new StringBuilder();
+        sb.append("floorDeny call=");
+        sb.append(call.callSession.instanceId);
+        Debugger.i("ESCCallMan", sb.toString());
+        if (call == callManager.selectedTxCall) {
+            final PttBusyStateMachine floorController = callManager.floorController;
+            floorController._handler.post(new FloorEventTask(floorController, call, 7));
+        }
+        final ClassRegistry registry = (ClassRegistry) this.listeners;
+        final Object[] snapshot;
+        synchronized (registry) {
+            snapshot = registry.getListeners().toArray(new CallObserver[0]);
+        }
+        final CallObserver[] array = (CallObserver[]) snapshot;
+        final StringBuilder sb2 = new StringBuilder();
+        sb2.append("deliver to ");
+        sb2.append(array.length);
+        Debugger.i("CallO", sb2.toString());
+        for (final CallObserver o : array) {
+            ((Handler) this.peer).post(new CallEventTask(o, 4));
+        }
+    }
+
+    public final void callStateChanged(final int state) {
+        final StringBuilder sb = new StringBuilder();
+        sb.append("callStateChange: ");
+        sb.append(state);
+        Debugger.i("CallO", sb.toString());
+        ((EmergencyCallManager) host).onCallStateChange((ActiveCall) this.ref, state);
+        final ClassRegistry registry = (ClassRegistry) this.listeners;
+        final Object[] snapshot;
+        synchronized (registry) {
+            snapshot = registry.getListeners().toArray(new CallObserver[0]);
+        }
+        final CallObserver[] array = (CallObserver[]) snapshot;
+        final StringBuilder sb2 = new StringBuilder();
+        sb2.append("deliver to ");
+        sb2.append(array.length);
+        Debugger.i("CallO", sb2.toString());
+        for (final CallObserver o : array) {
+            ((Handler) this.peer).post(new CallDropTask(o, state, 2));
+        }
+    }
+
+    public final void callUpdated() {
+        Debugger.i("CallO", "callUpdate");
+        final ClassRegistry registry = (ClassRegistry) this.listeners;
+        final Object[] snapshot;
+        synchronized (registry) {
+            snapshot = registry.getListeners().toArray(new CallObserver[0]);
+        }
+        final CallObserver[] array = (CallObserver[]) snapshot;
+        final StringBuilder sb = new StringBuilder();
+        sb.append("deliver to ");
+        sb.append(array.length);
+        Debugger.i("CallO", sb.toString());
+        for (final CallObserver o : array) {
+            ((Handler) this.peer).post(new CallEventTask(o, 5));
+        }
+        // Observers are posted before the call update is forwarded. The name is null when the call
+        // has no participant.
+        final EmergencyCallManager callManager = (EmergencyCallManager) this.host;
+        final ActiveCall call = (ActiveCall) this.ref;
+        final Participant sync = call.getParticipant();
+        final ESChatService phone = callManager.service.chatService;
+        if (phone != null) {
+            final CallHolder callSession = call.callSession;
+            String name;
+            if (sync != null) {
+                name = sync.name;
+            }
+            else {
+                name = null;
+            }
+            phone.forwardPttCallUpdate(callSession.instanceId, call.getPosition(), name,
+                    call.callSession.isCallMarked(), call.callSession.isEmergencyCall());
+        }
+    }
+
+    public final void setBackground(final Drawable drawable) {
+        final ViewGroup viewGroup = (ViewGroup) host;
+        viewGroup.setBackgroundDrawable(drawable);
+        final Rect outPadding = new Rect();
+        // The drawable's padding becomes the view's padding, so the content sits inside the
+        // background's insets.
+        drawable.getPadding(outPadding);
+        viewGroup.setPadding(outPadding.left, outPadding.top, outPadding.right, outPadding.bottom);
+    }
+
+    /**
+     * Replaces the page scroll accessibility actions to match the pager's orientation,
+     * layout direction and current position.
+     */
+    public final void updatePageAccessibility() {
+        // All four page actions are removed first, so none is left over when the pager has no
+        // adapter, no items, or s is false.
+        U_2.g((View) this.peer, android.R.id.accessibilityActionPageLeft);
+        U_2.e((View) this.peer, 0);
+        U_2.g((View) this.peer, android.R.id.accessibilityActionPageRight);
+        U_2.e((View) this.peer, 0);
+        U_2.g((View) this.peer, android.R.id.accessibilityActionPageUp);
+        U_2.e((View) this.peer, 0);
+        U_2.g((View) this.peer, android.R.id.accessibilityActionPageDown);
+        U_2.e((View) this.peer, 0);
+        if (((ViewPager2) this.peer).getAdapter() == null) {
+            return;
+        }
+        final int item = ((ViewPager2) this.peer).getAdapter().a();
+        if (item == 0) {
+            return;
+        } else {
+            if (!((ViewPager2) this.peer).s) {
+                return;
+            }
+            if (((ViewPager2) this.peer).getOrientation() == 0) {
+                // When isRtl is set, moving forward maps to page left and moving backward to page
+                // right.
+                final boolean isRtl = ((ViewPager2) this.peer).g.G() == 1;
+                int n;
+                if (isRtl) {
+                    n = android.R.id.accessibilityActionPageLeft;
+                } else {
+                    n = android.R.id.accessibilityActionPageRight;
+                }
+                int n2;
+                if (isRtl) {
+                    n2 = android.R.id.accessibilityActionPageRight;
+                } else {
+                    n2 = android.R.id.accessibilityActionPageLeft;
+                }
+                // The forward action is added only when a next page exists, and the backward
+                // action only when d > 0. With 3 pages, d 0 gets only forward and d 2 gets only
+                // backward.
+                if (((ViewPager2) this.peer).d < item - 1) {
+                    U_2.h((View) this.peer, new d0.d_2(n, (String) null), (Y0.j_2) this.ref);
+                }
+                if (((ViewPager2) this.peer).d > 0) {
+                    U_2.h((View) this.peer, new d0.d_2(n2, (String) null), (Y0.j_2) this.host);
+                }
+            } else {
+                if (((ViewPager2) this.peer).d < item - 1) {
+                    U_2.h((View) this.peer, new d0.d_2(android.R.id.accessibilityActionPageDown, (String) null), (Y0.j_2) this.ref);
+                }
+                if (((ViewPager2) this.peer).d > 0) {
+                    U_2.h((View) this.peer, new d0.d_2(android.R.id.accessibilityActionPageUp, (String) null), (Y0.j_2) this.host);
+                }
+            }
+        }
+    }
+
+    public final void clearCachedFiles() {
+        int n = 0;
+        // This deletes 0.txt through 510.txt. Each failure is ignored so that the remaining files
+        // are still tried.
+        for (int i = 0; i < 511; ++i) {
+            try {
+                ESChatService phone = (ESChatService) this.peer;
+                final StringBuilder sb = new StringBuilder();
+                sb.append(i);
+                sb.append(".txt");
+                phone.deleteFile(sb.toString());
+            } catch (Exception ignored) {
+            }
+        }
+        try {
+            final ESChatService phone2 = (ESChatService) this.peer;
+            phone2.deleteFile("contacts.txt");
+        } catch (Exception ignored) {
+        }
+        try {
+            final ESChatService phone3 = (ESChatService) this.peer;
+            phone3.deleteFile("groups.txt");
+        } catch (Exception ignored2) {
+        }
+        final File[] array = ((ESChatService) this.peer).getFilesDir().listFiles(new MembersFileFilter());
+        // listFiles returns null when the directory cannot be read. The delete results are not
+        // checked.
+        if (array != null) {
+            for (; n < array.length; ++n) {
+                array[n].delete();
+            }
+        }
+    }
+
+    public final void addFragment(final b_2 fragment) {
+        // Adding the same fragment twice throws. Only the add itself runs under the list lock.
+        if (((ArrayList) this.ref).contains(fragment)) {
+            throw new IllegalStateException("Fragment already added: " + fragment);
+        } else {
+            synchronized (ref) {
+                ((ArrayList) this.ref).add(fragment);
+            }
+            fragment.l = true;
+        }
+    }
+
+    public void pauseTimeout(c3.g transientBottomBar) {
+        synchronized (ref) {
+            if (isCurrent(transientBottomBar)) {
+                m timeout = (m) this.listeners;
+                // Flag c marks the record as paused, so a repeated pause or resume does nothing.
+                // Pausing drops the scheduled message, and resuming schedules a fresh full delay.
+                if (!timeout.c) {
+                    timeout.c = true;
+                    ((Handler) host).removeCallbacksAndMessages(timeout);
+                }
+            }
+        }
+    }
+
+    public void resumeTimeout(c3.g transientBottomBar) {
+        synchronized (ref) {
+            if (isCurrent(transientBottomBar)) {
+                m timeout = (m) this.listeners;
+                if (timeout.c) {
+                    timeout.c = false;
+                    scheduleTimeout(timeout);
+                }
+            }
+        }
+    }
+
+    public void scheduleTimeout(m r) {
+        int delay = r.b;
+        // A duration of -2 is never scheduled, so it stays until it is dismissed some other way.
+        if (delay == -2) {
+            return;
+        } else {
+            // -1 becomes 1500 ms and any other non-positive value becomes 2750 ms. Positive values
+            // are used as milliseconds unchanged.
+            if (delay <= 0) {
+                if (delay == -1) {
+                    delay = 1500;
+                } else {
+                    delay = 2750;
+                }
+            }
+
+            Handler handler = (Handler) this.host;
+            // Messages carrying this record are removed first, so at most one timeout per record
+            // is ever pending.
+            handler.removeCallbacksAndMessages(r);
+            handler.sendMessageDelayed(Message.obtain(handler, 0, r), (long) delay);
+        }
+    }
+
+    public boolean sendTimeoutMessage(final m timeout, final int event) {
+        final c3.g callback = (c3.g) timeout.a.get();
+        // If the callback is no longer reachable, nothing is cancelled or sent and false is
+        // returned.
+        if (callback != null) {
+            ((Handler) host).removeCallbacksAndMessages(timeout);
+            final Handler handler = c3.j_2.A;
+            handler.sendMessage(handler.obtainMessage(1, event, 0, callback.a));
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public void clearPendingTxChange() {
+        Debugger.v("CHLUC", "clearPendingTxChange");
+        final ChannelItem2[] channels = { (ChannelItem2) this.ref,
+                (ChannelItem2) this.host };
+        // ref and host are both processed in that order, and both must be non-null.
+        final int length = channels.length;
+        int i = 0;
+        while (true)  {
+            if (i < length) {
+                final ChannelItem2 channel = channels[i];
+                final ChannelListUseCase useCase = (ChannelListUseCase) this.peer;
+                ChannelListUseCase.setPendingDefault(useCase, channel, false, false, 4);
+                useCase.notifyChannelUpdate(channel.channel.id, "clearPendingTxChange");
+                ++i;
+            }
+            else {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Depth-first post-order visit: a node is appended only after all of its neighbours, so
+     * dependencies come before dependents. With A -> B -> C the list becomes [C, B, A]. Recursion
+     * depth equals the longest chain.
+     */
+    public void topologicalVisit(Object node, ArrayList list, HashSet hashSet) {
+        if (list.contains(node)) {
+            return;
+        }
+
+        // hashSet holds the nodes on the current path, so meeting one of them again means a cycle.
+        if (hashSet.contains(node)) {
+            throw new RuntimeException("This graph contains cyclic dependencies");
+        }
+
+        hashSet.add(node);
+
+        // A node with no entry in host is treated as having no neighbours.
+        ArrayList neighbors = (ArrayList) ((l_2) this.host).getOrDefault(node, null);
+
+        if (neighbors != null) {
+            int neighborsSize = neighbors.size();
+            for (int i = 0; i < neighborsSize; i++) {
+                topologicalVisit(neighbors.get(i), list, hashSet);
+            }
+        }
+
+        // The node leaves the path before it is appended, so a later branch that reaches it again
+        // stops at the list check.
+        hashSet.remove(node);
+
+        list.add(node);
+    }
+
+    public Bundle putBundle(String key, Bundle value) {
+        HashMap<String, Bundle> bundleMap = (HashMap<String, Bundle>) this.listeners;
+        // A null value removes the key. Either way the previous bundle, or null, is returned.
+        return value != null ? bundleMap.put(key, value) : bundleMap.remove(key);
+    }
+
+    public void flushPending() {
+        m timeout = (m) this.peer;
+        if (timeout != null) {
+            // The pending record becomes the current one. If its callback is gone, the current
+            // record is cleared again and nothing is sent.
+            this.listeners = timeout;
+            this.peer = null;
+            c3.g callback = (c3.g) timeout.a.get();
+            if (callback != null) {
+                Handler handler = c3.j_2.A;
+                handler.sendMessage(handler.obtainMessage(0, callback.a));
+            } else {
+                this.listeners = null;
+            }
+        }
+    }
+
+    public boolean isCurrent(c3.g callback) {
+        m r = (m) this.listeners;
+        // Comparison is by identity of the referenced callback. It is false when there is no
+        // current record or the callback is null.
+        return r != null && callback != null && r.a.get() == callback;
+    }
+
+    public b_2 findActiveFragment(String who) {
+        HashMap<String, f_2> active = (HashMap<String, f_2>) this.host;
+        f_2 f = active.get(who);
+        // This returns null both for an unknown key and for a slot cleared by makeInactive.
+        if (f != null) {
+            return f.c;
+        } else {
+            return null;
+        }
+    }
+
+    public ArrayList<b_2> getActiveFragments() {
+        HashMap<String, f_2> active = (HashMap<String, f_2>) this.host;
+        ArrayList<b_2> fragments = new ArrayList<>();
+        for (f_2 f : active.values()) {
+            if (f != null) {
+                fragments.add(f.c);
+            } else {
+                fragments.add(null);
+            }
+        }
+        return fragments;
+    }
+
+    public List<b_2> getAddedFragments() {
+        // When the list is empty, the immutable shared empty list is returned. Otherwise the
+        // caller gets an independent copy made under the lock.
+        if (((ArrayList) this.ref).isEmpty()) {
+            return Collections.emptyList();
+        } else {
+            synchronized (this.ref) {
+                return new ArrayList<b_2>(((ArrayList) this.ref));
+            }
+        }
+    }
+
+    public ArrayList<f_2> getActiveFragmentWrappers() {
+        HashMap<String, f_2> active = (HashMap<String, f_2>) this.host;
+        ArrayList<f_2> fragments = new ArrayList<>();
+        for (f_2 f : active.values()) {
+            if (f != null) {
+                fragments.add(f);
+            }
+        }
+        return fragments;
+    }
+
+    public b_2 findFragmentInHierarchy(String who) {
+        HashMap<String, f_2> active = (HashMap<String, f_2>) this.host;
+
+        for (f_2 f : active.values()) {
+            if (f != null) {
+                b_2 found = f.c;
+                // Each active fragment is matched by its own id first and then searched through
+                // found.x.c. The first hit wins, in hash-map order.
+                if (!who.equals(found.e)) {
+                    found = found.x.c.findFragmentInHierarchy(who);
+                }
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public v.e_2 getActionModeWrapper(v.a_2 mode) {
+        final ArrayList<v.e_2> actionModes = (ArrayList<v.e_2>) this.listeners;
+        for (int size = actionModes.size(), i = 0; i < size; i++) {
+            final v.e_2 wrappedMode = actionModes.get(i);
+            // Wrappers are matched by identity with the platform mode and cached in listeners, so
+            // one mode always maps to the same wrapper.
+            if (wrappedMode != null && wrappedMode.b == mode) {
+                return wrappedMode;
+            }
+        }
+        final v.e_2 wrappedMode = new v.e_2((Context) this.host, mode);
+        actionModes.add(wrappedMode);
+        return wrappedMode;
+    }
+
+    /**
+     * Parses the given metadata file once and stores its entries in the container.
+     */
+    public E3.d_2 loadMetadata(String fileName) {
+        // Double-checked on the concurrent map: the unlocked check skips the lock once a file is
+        // loaded, and the locked check keeps two threads from parsing the same file.
+        if (!((ConcurrentHashMap) this.peer).containsKey(fileName)) {
+            synchronized (this) {
+                if (!((ConcurrentHashMap) this.peer).containsKey(fileName)) {
+                    Collection collection;
+                    try {
+                        // A read failure is rethrown before the file name is recorded, so a later
+                        // call tries the file again. The name is recorded only after every entry
+                        // has been stored.
+                        InputStream stream = ((D3.a_2) this.ref).a(fileName);
+                        collection = D3.b_2.a(stream);
+                    } catch (IllegalArgumentException | IllegalStateException e) {
+                        throw new IllegalStateException("Failed to read file " + fileName, e);
+                    }
+                    for (Phonemetadata$PhoneMetadata metadata : (Collection<Phonemetadata$PhoneMetadata>) collection) {
+                        E3.b_2 container = (E3.b_2) this.listeners;
+                        A1.d_2 regionMetadata = container.b;
+                        // "001" entries are kept apart from the per-region metadata
+                        if (!((String) ((E3.c_2) regionMetadata.c).f(metadata)).equals("001")) {
+                            regionMetadata.i(metadata);
+                            continue;
+                        }
+                        container.a.i(metadata);
+                    }
+                    ((ConcurrentHashMap) this.peer).put(fileName, fileName);
+                }
+            }
+        }
+        // The shared container is returned, holding entries from every file loaded so far.
+        return (E3.b_2) this.listeners;
+    }
+}

@@ -1,0 +1,41 @@
+package app.callwidget;
+
+import app.logging.AppLog;
+
+import com.milalia.eptt.android.viewmodel.InitViewModel;
+
+/**
+ * Bind and unbind callback for InitViewModel. switching_field 0 handles bind, and any other value
+ * handles unbind.
+ */
+public final class BindCallback implements V6.a_2 {
+    public final int switching_field;
+    public final InitViewModel viewModel;
+
+    @Override
+    public final Object invoke() {
+        InitViewModel initViewModel;
+        switch (this.switching_field) {
+            // On bind, logs and runs check(true) on the view model.
+            case 0: {
+                AppLog.info("IVM", "init onBind");
+                initViewModel = this.viewModel;
+                initViewModel.check(true);
+                return J6.d_2.a;
+            }
+            // On unbind, clears configUpdate. Nothing else on the view model is touched.
+            default: {
+                AppLog.info("IVM", "init onUnBind");
+                initViewModel = this.viewModel;
+                initViewModel.configUpdate = false;
+                return J6.d_2.a;
+            }
+        }
+    }
+
+
+    public BindCallback(InitViewModel initViewModel, int i) {
+        this.switching_field = i;
+        this.viewModel = initViewModel;
+    }
+}

@@ -1,0 +1,36 @@
+package app.callwidget;
+
+import com.milalia.eptt.core.common.GroupList;
+
+/**
+ * Channel state for a selected group entry. Equality and hash follow the group alone, so two
+ * states with equal entries are interchangeable.
+ */
+public final class ChannelSelected extends ChannelState {
+    public final GroupList.Entry group;
+
+    public ChannelSelected(GroupList.Entry group) {
+        super();
+        W6.f_2.f("group", group);
+        this.group = group;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof ChannelSelected)) {
+            return false;
+        } else {
+            ChannelSelected that = (ChannelSelected)other;
+            return W6.f_2.a(this.group, that.group);
+        }
+    }
+
+    public int hashCode() {
+        return this.group.hashCode();
+    }
+
+    public String toString() {
+        return "ChannelSelected(group=" + this.group + ")";
+    }
+}

@@ -1,0 +1,8 @@
+package app.callwidget;
+
+public final class IdleState extends SheetCallback {
+    /**
+     * Shared instance posted for the idle sheet state.
+     */
+    public static final IdleState INSTANCE = new IdleState();
+}

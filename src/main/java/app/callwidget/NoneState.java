@@ -1,0 +1,9 @@
+package app.callwidget;
+
+/**
+ * Holds no fields of its own; callers share INSTANCE instead of creating new ones.
+ */
+public final class NoneState extends SupportContext {
+
+    public static final NoneState INSTANCE = new NoneState();
+}

@@ -1,0 +1,42 @@
+package app.callwidget;
+
+import com.milalia.eptt.android.viewmodel.CallWidgetViewModel$Title;
+
+import app.injection.TextHelpers;
+
+/**
+ * Title carrying a talker name. Equality and hash go by talker only, so separate instances with
+ * the same name are equal.
+ */
+public final class RxTitle extends CallWidgetViewModel$Title {
+    public final String talker;
+
+    public RxTitle(String str) {
+        super(2131886370, null);
+        this.talker = str;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof RxTitle)) {
+            return false;
+        }
+        if (!W6.f_2.a(this.talker, ((RxTitle) other).talker)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.talker.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return TextHelpers.buildWith(new StringBuilder("RX(talker="), this.talker, ")");
+    }
+}

@@ -1,0 +1,24 @@
+package app.channel.core;
+
+import com.milalia.eptt.android.sdklisteners.CallEventListener;
+import app.core.CallManagerUseCase;
+
+/**
+ * Holds the call event listener, the call manager use case and the app scope. The constructor
+ * leaves stateFlow null.
+ */
+public final class ChannelCoordinator {
+    public final CallEventListener callEventListener;
+    public final CallManagerUseCase callManagerUseCase;
+    public final g7.q_2 appScope;
+    public g7.t_2 stateFlow;
+
+    public ChannelCoordinator(CallEventListener callEventListener, CallManagerUseCase callManagerUseCase, g7.q_2 coroutineScope) {
+        W6.f_2.f("callEventListener", callEventListener);
+        W6.f_2.f("callManagerUseCase", callManagerUseCase);
+        W6.f_2.f("appScope", coroutineScope);
+        this.callEventListener = callEventListener;
+        this.callManagerUseCase = callManagerUseCase;
+        this.appScope = coroutineScope;
+    }
+}

@@ -1,0 +1,57 @@
+package app.channel.core;
+
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
+import com.milalia.eptt.android.model.DwellTimer.State;
+import com.milalia.eptt.android.model.ESChatChannel.RxState;
+import com.milalia.eptt.android.viewmodel.AudioPathController;
+import com.milalia.eptt.jcommon.Debugger;
+
+import app.injection.BackgroundState;
+import app.injection.ForegroundStatus;
+import app.listeners.ListenerList;
+
+import java.util.ArrayList;
+
+/**
+ * One collector class serves two flows. The value of kind picks the branch, and any value other
+ * than 0 takes the foreground-status path.
+ */
+public final class ChannelEventCollector implements j7.c_2 {
+    public final int kind;
+    public final ChannelListUseCase collector;
+
+    public ChannelEventCollector(ChannelListUseCase channelListUseCase, int i) {
+        this.kind = i;
+        this.collector = channelListUseCase;
+    }
+
+    @Override
+    public final Object emit(Object obj, M6.b_2 continuation) {
+        switch (this.kind) {
+            case 0:
+                State state = (State) obj;
+                ListenerList secondaryListeners = this.collector.secondaryListeners;
+                // The loop runs while holding the list's lock, so listeners are not added or
+                // removed mid-iteration. Every listener is cast to AudioPathController, so a
+                // listener of another type fails here.
+                synchronized (secondaryListeners) {
+                    for (DwellStateListener listener : (ArrayList<DwellStateListener>) secondaryListeners.items) {
+                        ((AudioPathController) listener).onDwellStateChanged(state);
+                    }
+                }
+                return J6.d_2.a;
+            default:
+                ForegroundStatus foregroundStatus = (ForegroundStatus) obj;
+                ChannelListUseCase channelListUseCase2 = this.collector;
+                RxState rxState = ChannelListUseCase.defaultRxState;
+                channelListUseCase2.getClass();
+                Debugger.i("CHLUC", "Received event " + foregroundStatus);
+                // Only this check against BackgroundState.INSTANCE leads to default TX group
+                // selection. Other statuses are logged and otherwise ignored.
+                if (W6.f_2.a(foregroundStatus, BackgroundState.INSTANCE)) {
+                    channelListUseCase2.selectDefaultGroupForTx("onBackgroundEvent");
+                }
+                return J6.d_2.a;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.channel.core;
+
+import app.dispatch.KindFilteringCollector;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.e_2;
+
+/**
+ * Wraps every downstream collector in a KindFilteringCollector before handing it to the upstream
+ * flow. Kind 0 passes 11, and any other kind passes 12.
+ */
+public final class ChannelFlowAdapter implements j7.b_2 {
+    public final int kind;
+    public final e_2 arg;
+
+    public ChannelFlowAdapter(e_2 flow, int i) {
+        this.kind = i;
+        this.arg = flow;
+    }
+
+    @Override
+    public final Object k(j7.c_2 flowCollector, M6.b_2 continuation) {
+        switch (this.kind) {
+            case 0:
+                KindFilteringCollector kindFilteringCollector = new KindFilteringCollector(flowCollector, 11);
+                this.arg.k(kindFilteringCollector, continuation);
+                // Reports suspended whatever the upstream call returned.
+                return CoroutineSingletons.COROUTINE_SUSPENDED;
+            default:
+                KindFilteringCollector kindFilteringCollector2 = new KindFilteringCollector(flowCollector, 12);
+                this.arg.k(kindFilteringCollector2, continuation);
+                return CoroutineSingletons.COROUTINE_SUSPENDED;
+        }
+    }
+}

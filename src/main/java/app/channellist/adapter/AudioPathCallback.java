@@ -1,0 +1,48 @@
+package app.channellist.adapter;
+
+import app.device.AudioDeviceItem;
+
+import com.milalia.eptt.android.domain.audiopath.AudioPathUseCase;
+import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment;
+import com.milalia.eptt.android.viewmodel.AudioPathViewModel;
+
+/**
+ * Kind 0 acts on an audio-path widget fragment. Any other kind compares an item's id with owner's
+ * id.
+ */
+public final class AudioPathCallback implements V6.l_2 {
+
+    public final int kind;
+
+    public final AudioDeviceItem owner;
+
+    public AudioPathCallback(AudioDeviceItem audioDeviceItem, int i) {
+        this.kind = i;
+        this.owner = audioDeviceItem;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                // The argument must be an AudioPathWidgetFragment; any other ActScope throws
+                // ClassCastException.
+                ActScope scope = (ActScope) obj;
+                AudioPathWidgetFragment fragment = (AudioPathWidgetFragment) scope;
+                AudioDeviceItem item = this.owner;
+                AudioPathViewModel viewModel = fragment.getViewModel();
+                AudioPathUseCase useCase = viewModel.audioPathUseCase;
+                // move the matching device from one list to the other and refresh
+                if (K6.n_2.R(useCase.availablePaths.items, new AudioPathCallback(item, 1))) {
+                    // Only when the call above returns true does owner join removedPaths and the
+                    // use case refresh.
+                    useCase.removedPaths.items.add(item);
+                    useCase.refresh(true);
+                }
+                return J6.d_2.a;
+            }
+            default:
+                return W6.f_2.a(((AudioDeviceItem) obj).id, this.owner.id);
+        }
+    }
+}

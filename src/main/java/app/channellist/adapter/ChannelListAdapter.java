@@ -1,0 +1,233 @@
+package app.channellist.adapter;
+
+import L0.Q_2;
+import L0.q0_2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import app.binding.ConstraintContainerBinding;
+import app.binding.PlayerBaseBinding;
+import app.binding.ToolbarActionBinding;
+import app.contacts.ChannelItem;
+import app.core.CommonUseCase;
+import app.diff.ChannelDiffCallback;
+import app.listeners.ListenerList;
+import app.sort.SortComparator;
+import app.state.MessageSlot;
+
+import com.milalia.eptt.android.R;
+import com.milalia.eptt.android.adapter.ChannelListAdapter.ViewType;
+import com.milalia.eptt.android.di.base.ESChatDaggerFragment;
+import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;
+import com.milalia.eptt.android.fragment.ChannelListFragment;
+import com.milalia.eptt.jcommon.Debugger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Channel rows with three view types. Drawables and colors are cached by resource id, and each
+ * holder's bind records its value under its group id.
+ */
+public final class ChannelListAdapter extends Q_2 {
+    public ChannelListFragment channelListFragment;
+    public ESChatDaggerFragment daggerFragment;
+    public DpadChannelsFragment dpadFragment;
+
+    public final boolean sortEnabled;
+    public final CommonUseCase commonUseCase;
+    public final boolean showHighlight;
+
+    /**
+     * Holds a channel group id, not an index; -1 means none. It is written on focus gain and
+     * compared in l.
+     */
+    public int focusedPosition;
+    public final ListenerList observers;
+    public final ArrayList items;
+    /**
+     * Written only during holder binds and never removed, so ids bound earlier keep their last
+     * value across setData.
+     */
+    public final ConcurrentHashMap positionByGroupId;
+    public MessageSlot selectionState;
+    public final HashMap drawableCache;
+    public final HashMap colorCache;
+
+    /**
+     * z sets sortEnabled; z2 sets showHighlight.
+     */
+    public ChannelListAdapter(CommonUseCase commonUseCase, boolean z, boolean z2) {
+        W6.f_2.f("commonUseCase", commonUseCase);
+        this.sortEnabled = z;
+        this.commonUseCase = commonUseCase;
+        this.showHighlight = z2;
+        this.focusedPosition = -1;
+        this.observers = new ListenerList();
+        this.items = new ArrayList();
+        this.positionByGroupId = new ConcurrentHashMap();
+        this.selectionState = new MessageSlot(-1, null);
+        this.drawableCache = new HashMap();
+        this.colorCache = new HashMap();
+    }
+
+    @Override
+    public final int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public final long b(int i) {
+        // The per-row id is the group entry id.
+        return ((ChannelItem) this.items.get(i)).entry.id;
+    }
+
+    @Override
+    public final int c(int i) {
+        // divider is checked before searchResult, and anything else is a group entry. h must
+        // create a holder for each of these values.
+        return ((ChannelItem) this.items.get(i)).divider ? ViewType.DIVIDER.ordinal() : ((ChannelItem) this.items.get(i)).searchResult ? ViewType.SEARCH_RESULT.ordinal() : ViewType.GROUP_ENTRY.ordinal();
+    }
+
+    @Override
+    public final void g(q0_2 holder, int position) {
+        ContextMenuViewHolder itemViewHolder = (ContextMenuViewHolder) holder;
+        c(position);
+        Object obj = this.items.get(position);
+        W6.f_2.e("get(...)", obj);
+        itemViewHolder.bindItem((ChannelItem) obj);
+    }
+
+    @Override
+    public final q0_2 h(ViewGroup viewGroup, int viewType) {
+        W6.f_2.f("parent", viewGroup);
+        if (viewType == ViewType.DIVIDER.ordinal()) {
+            LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+            ConstraintContainerBinding binding = (ConstraintContainerBinding) n0.f_2.L(from, R.layout.constraint_container, viewGroup, false, null);
+            W6.f_2.e("inflate(...)", binding);
+            return new EmptyContextMenuViewHolder(this, binding);
+        } else if (viewType == ViewType.SEARCH_RESULT.ordinal()) {
+            LayoutInflater from2 = LayoutInflater.from(viewGroup.getContext());
+            ToolbarActionBinding binding2 = (ToolbarActionBinding) n0.f_2.L(from2, R.layout.toolbar_action, viewGroup, false, null);
+            W6.f_2.e("inflate(...)", binding2);
+            return new SearchResultViewHolder(this, binding2);
+        } else {
+            LayoutInflater from3 = LayoutInflater.from(viewGroup.getContext());
+            PlayerBaseBinding binding3 = (PlayerBaseBinding) n0.f_2.L(from3, R.layout.player_base, viewGroup, false, null);
+            W6.f_2.e("inflate(...)", binding3);
+            return new ChannelViewHolder(this, binding3);
+        }
+    }
+
+    @Override
+    public final void l(q0_2 messageViewHolder) {
+        q0_2 itemViewHolder = (ContextMenuViewHolder) messageViewHolder;
+        // The holder whose channel id matches the recorded focus asks for focus again.
+        if (itemViewHolder instanceof ChannelViewHolder && ((ChannelViewHolder) itemViewHolder).channelId == this.focusedPosition) {
+            itemViewHolder.a.requestFocus();
+        }
+    }
+
+    /**
+     * The recorded map is checked first. Otherwise items are scanned for the group id, and -1
+     * means not found.
+     */
+    public final int positionOfGroup(int groupId) {
+        Integer num = (Integer) this.positionByGroupId.get(groupId);
+        if (num != null) {
+            return num.intValue();
+        }
+        int i = 0;
+        Iterator iterator = this.items.iterator();
+        while (iterator.hasNext()) {
+            if (((ChannelItem) iterator.next()).entry.id == groupId) {
+                return i;
+            }
+            i++;
+        }
+        return -1;
+    }
+
+    /**
+     * Any out-of-range index gives null instead of throwing.
+     */
+    public final ChannelItem getItem(int i) {
+        if (i < 0 || i >= this.items.size()) {
+            return null;
+        }
+        return (ChannelItem) this.items.get(i);
+    }
+
+    /**
+     * The argument is a group id, and a group with no recorded entry is ignored.
+     */
+    public final void refreshItem(int i) {
+        Debugger.v("CHLA", "refreshItem gid=" + i + " " + this.positionByGroupId.containsKey(i));
+        Integer num = (Integer) this.positionByGroupId.get(i);
+        if (num != null) {
+            e(num.intValue());
+        }
+    }
+
+    /**
+     * When z is true, hidden items are dropped. The copy is sorted only when sorting is on and it
+     * has more than one item.
+     */
+    public final void setData(List list, boolean z) {
+        W6.f_2.f("data", list);
+        Debugger.v("CHLA", "setListData filter=" + z);
+        if (z) {
+            ArrayList visible = new ArrayList();
+            Iterator iterator = list.iterator();
+            while (iterator.hasNext()) {
+                Object next = iterator.next();
+                if (!((ChannelItem) next).hidden) {
+                    visible.add(next);
+                }
+            }
+            list = visible;
+        }
+        ArrayList arrayList = new ArrayList(list);
+        if (this.sortEnabled && arrayList.size() > 1) {
+            K6.m.N(arrayList, new SortComparator(14));
+        }
+        // The diff callback holds this.items itself, so the diff is computed before items is
+        // cleared and refilled.
+        L0.n_2 diff = L0.r.c(new ChannelDiffCallback(this.items, arrayList));
+        this.items.clear();
+        this.items.addAll(arrayList);
+        diff.a(this);
+        int index = 0;
+        for (Object obj : this.items) {
+            int next = index + 1;
+            if (index < 0) {
+                K6.i_2.L();
+                throw null;
+            }
+            // After the diff is applied, e runs once for every row.
+            e(index);
+            index = next;
+        }
+    }
+
+    /**
+     * Every caller gets the same Drawable instance for an id. A null result is stored but not
+     * served, so it is resolved again next time.
+     */
+    public static final Drawable loadDrawable(ChannelListAdapter adapter, Context context, int i) {
+        HashMap hashMap = adapter.drawableCache;
+        Drawable drawable = (Drawable) hashMap.get(i);
+        if (drawable != null) {
+            return drawable;
+        }
+        Drawable resolveDrawable = P.a_2.b(context, i);
+        hashMap.put(i, resolveDrawable);
+        return resolveDrawable;
+    }
+}

@@ -1,0 +1,26 @@
+package app.channellist.adapter;
+
+import recycler.MessageViewHolder;
+
+import app.binding.CardBaseBinding;
+import app.ui.ClickHandler;
+
+public final class ContactEntryHolder extends MessageViewHolder {
+
+    public final ContactEntryAdapter callbacks;
+    public final CardBaseBinding binding;
+
+    public ContactEntryHolder(ContactEntryAdapter callbacks, CardBaseBinding binding) {
+        super(binding.root);
+
+        this.callbacks = callbacks;
+        this.binding = binding;
+
+        // The whole row is clickable. The click goes through ClickHandler, which is given this
+        // holder and the adapter.
+        binding.root.setOnClickListener(new ClickHandler(
+                this, 9, callbacks
+        ));
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.channellist.adapter;
+
+import L0.q0_2;
+
+import android.view.ContextMenu;
+import android.view.View;
+
+import app.contactlist.ContactMenuAction;
+import app.contacts.ContactItem;
+import app.ui.ClickHandler;
+
+/**
+ * The constructor routes the whole item view's clicks (ClickHandler kind 7) and its context menu
+ * through this holder.
+ */
+public abstract class ContactMenuViewHolder extends q0_2 implements View.OnCreateContextMenuListener {
+    public final ContactRecyclerAdapter adapter;
+
+    public ContactMenuViewHolder(ContactRecyclerAdapter contactRecyclerAdapter, View view) {
+        super(view);
+        this.adapter = contactRecyclerAdapter;
+        W6.f_2.f("itemView", view);
+        view.setOnClickListener(new ClickHandler(this, 7, contactRecyclerAdapter));
+        view.setOnCreateContextMenuListener(this);
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+        // Nothing is dispatched when the holder maps to no current item.
+        ContactItem item = getItem();
+        if (item != null) {
+            ContactRecyclerAdapter contactRecyclerAdapter = this.adapter;
+            contactRecyclerAdapter.footerCache.dispatch(new ContactMenuAction(contextMenu, item, contactRecyclerAdapter, this, 4));
+        }
+    }
+
+    /**
+     * Gives null when c() is negative or not below the item count.
+     */
+    public final ContactItem getItem() {
+        int c = c();
+        ContactRecyclerAdapter contactRecyclerAdapter = this.adapter;
+        if (c < 0 || c() >= contactRecyclerAdapter.items.size()) {
+            return null;
+        }
+        return (ContactItem) contactRecyclerAdapter.items.get(c());
+    }
+}

@@ -1,0 +1,35 @@
+package app.channellist.adapter;
+
+import android.view.ContextMenu;
+import android.view.View;
+
+import app.binding.CardBaseBinding;
+import app.contactlist.ContactMenuAction;
+import app.contacts.ContactItem;
+
+import com.milalia.eptt.core.common.ContactList;
+
+/**
+ * Contact card holder with its own context-menu dispatch.
+ */
+public final class ContactViewHolder extends ContactMenuViewHolder {
+    public final ContactRecyclerAdapter contactAdapter;
+
+    public final CardBaseBinding binding;
+
+    public ContactViewHolder(ContactRecyclerAdapter contactRecyclerAdapter, CardBaseBinding cardBaseBinding) {
+        super(contactRecyclerAdapter, cardBaseBinding.d);
+        this.contactAdapter = contactRecyclerAdapter;
+        View view = cardBaseBinding.d;
+        W6.f_2.e("getRoot(...)", view);
+        this.binding = cardBaseBinding;
+    }
+
+    @Override
+    public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+        ContactItem item = getItem();
+        ContactList.Entry entry = item != null ? item.entry : null;
+        ContactRecyclerAdapter contactRecyclerAdapter = this.contactAdapter;
+        contactRecyclerAdapter.footerCache.dispatch(new ContactMenuAction(entry, contextMenu, contactRecyclerAdapter, this));
+    }
+}

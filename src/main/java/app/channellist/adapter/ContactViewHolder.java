@@ -1,0 +1,20 @@
+package app.channellist.adapter;
+
+import L0.q0_2;
+
+import app.binding.CardBaseBinding;
+import app.ui.ClickHandler;
+
+public final class ContactViewHolder extends q0_2 {
+
+    public final ContactAdapter adapter;
+    public final CardBaseBinding binding;
+
+    public ContactViewHolder(ContactAdapter contactAdapter, CardBaseBinding binding) {
+        super(binding.container);
+        this.adapter = contactAdapter;
+        this.binding = binding;
+        // The whole card container is the click target, so a tap anywhere on the row is handled.
+        binding.container.setOnClickListener(new ClickHandler(this, 3, contactAdapter));
+    }
+}

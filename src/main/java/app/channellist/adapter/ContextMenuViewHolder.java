@@ -1,0 +1,40 @@
+package app.channellist.adapter;
+
+import L0.q0_2;
+
+import android.view.ContextMenu;
+import android.view.View;
+
+import app.contacts.ChannelItem2;
+import app.contactlist.ContactMenuAction;
+import app.menu.MessageSlot;
+
+@SuppressWarnings("WeakerAccess")
+public abstract class ContextMenuViewHolder extends q0_2 implements View.OnCreateContextMenuListener {
+
+    public final CallHolder presenter;
+    public final n0.f_2 binding;
+
+    public ContextMenuViewHolder(CallHolder channelPresenter, n0.f_2 integerRh) {
+        super(integerRh.d);
+        presenter = channelPresenter;
+        binding = integerRh;
+    }
+
+    @Override
+    public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+        int pos = c();
+        ChannelItem2 channelItem = presenter.getItem(pos);
+        // No menu is built when no item exists at the position.
+        if (channelItem != null) {
+            // Each menu creation adds a new ContactMenuAction to the presenter's listeners.
+            ContactMenuAction cmac = new ContactMenuAction(contextMenu, channelItem, presenter, this, 3);
+            presenter.listeners.add(cmac);
+            // contextSlot records the same position and item the menu was built from.
+            presenter.contextSlot = new MessageSlot(c(), channelItem);
+        }
+    }
+
+    public abstract void bindItem(ChannelItem2 channelItem);
+
+}

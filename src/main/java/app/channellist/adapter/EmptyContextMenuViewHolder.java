@@ -1,0 +1,14 @@
+package app.channellist.adapter;
+
+import app.contacts.ChannelItem2;
+
+public final class EmptyContextMenuViewHolder extends ContextMenuViewHolder {
+
+    @Override
+    public final void bindItem(ChannelItem2 channelItem) {}
+
+    public EmptyContextMenuViewHolder(CallHolder channelPresenter, n0.f_2 integerRh) {
+        super(channelPresenter, integerRh);
+    }
+
+}

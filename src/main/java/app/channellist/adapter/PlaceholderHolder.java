@@ -1,0 +1,20 @@
+package app.channellist.adapter;
+
+import app.contacts.EntryItem;
+
+import com.milalia.eptt.android.adapter.GroupListAdapter;
+
+import databinding.BaseBinding;
+
+public final class PlaceholderHolder extends ContextMenuHolder {
+
+    public PlaceholderHolder(GroupListAdapter adapter, BaseBinding binding) {
+        super(adapter, binding);
+    }
+
+    /**
+     * Placeholder rows show no item data, so binding does nothing.
+     */
+    @Override
+    public final void bindItem(EntryItem entry) {}
+}

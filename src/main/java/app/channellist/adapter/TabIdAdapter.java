@@ -1,0 +1,41 @@
+package app.channellist.adapter;
+
+import com.milalia.eptt.android.fragment.TabFragment;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class TabIdAdapter extends X0.g {
+
+    public ConcurrentHashMap idMap;
+    public long nextId;
+    public ArrayList idList;
+
+    @Override
+    public final int a() {
+        return idMap.size();
+    }
+
+    @Override
+    public final long b(int position) {
+        // Returns -1 when idList is empty.
+        return !idList.isEmpty() ? ((Number) idList.get(position)).longValue() : -1L;
+    }
+
+    // one fresh id for each entry in idMap
+    public final ArrayList nextIds() {
+        c7.a_2 range = new c7.c_2(1, idMap.size(), 1);
+        ArrayList ret = new ArrayList<>(K6.j_2.M(range, 10));
+        Iterator iterator = range.iterator();
+        while (((c7.b_2) iterator).c) {
+            ((K6.q_2) iterator).a();
+            ret.add(Long.valueOf(nextId++));
+        }
+        return ret;
+    }
+
+    public TabIdAdapter(TabFragment fragment) {
+        super(fragment);
+    }
+}

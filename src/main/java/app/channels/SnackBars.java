@@ -1,0 +1,59 @@
+package app.channels;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.milalia.eptt.jcommon.Debugger;
+
+import W6.f_2;
+
+import compat.ContextColors;
+
+import snackbar.SnackBarInstance;
+
+public final class SnackBars {
+
+    /**
+     * Returns null, after logging, when the activity is null, so callers must handle a null
+     * result.
+     */
+    public static SnackBarInstance showSimpleSnackBar(Activity a, String s, int duration, int fs) {
+        // Bit 8 of fs means no duration was passed.
+        if ((fs & 8) != 0) {
+            duration = 0;
+        }
+
+        // message is checked before the activity, so a null message fails even without an
+        // activity.
+        f_2.f("message", s);
+        SnackBarInstance sb = null;
+        if (a == null) {
+            Debugger.w("ESB", "Skip showSimple msg=".concat(s));
+        } else {
+            Activity activity = a;
+            View parentView = activity.findViewById(android.R.id.content);
+            sb = SnackBarInstance.make(parentView, s, duration);
+            View sbView = sb.view;
+            f_2.e("getView(...)", sbView);
+            TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
+            // Background and text colors come from the app's color resource ids.
+            sbView.setBackgroundColor(ContextColors.getColor(a, 2131099686));
+            if (textView != null) {
+                textView.setMaxLines(10);
+            }
+            if (textView != null) {
+                textView.setGravity(8388611);
+            }
+            if (textView != null) {
+                textView.setTextAlignment(2);
+            }
+            textView.setTextColor(ContextColors.getColor(a, 2131100522));
+            SnackBarCallback snackBarCallback1 = new SnackBarCallback(0);
+            // The attached callback only logs the shown and dismissed events.
+            sb.addCallback(snackBarCallback1);
+            sb.show();
+        }
+        return sb;
+    }
+}

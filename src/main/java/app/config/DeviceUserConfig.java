@@ -1,0 +1,73 @@
+package app.config;
+
+import W6.f_2;
+
+import app.injection.TextHelpers;
+
+public final class DeviceUserConfig {
+    public final String userName;
+    public final String fullName;
+    public final String customer;
+    public final String department;
+    public final String server;
+
+
+    /**
+     * fullName is the only argument not passed to f_2.f.
+     */
+    public DeviceUserConfig(String userName, String fullName, String customer, String department, String server) {
+        f_2.f("userName", userName);
+        f_2.f("customer", customer);
+        f_2.f("department", department);
+        f_2.f("server", server);
+        this.userName = userName;
+        this.fullName = fullName;
+        this.customer = customer;
+        this.department = department;
+        this.server = server;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof DeviceUserConfig)) return false;
+
+        DeviceUserConfig that = (DeviceUserConfig) o;
+
+        // All five fields take part, in declaration order, each compared through f_2.a.
+        if (!f_2.a(this.userName, that.userName)) return false;
+        if (!f_2.a(this.fullName, that.fullName)) return false;
+        if (!f_2.a(this.customer, that.customer)) return false;
+        if (!f_2.a(this.department, that.department)) return false;
+        if (!f_2.a(this.server, that.server)) return false;
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Every field is dereferenced, fullName included, so hashing needs all five non-null. It
+        // uses the same multiply-by-31 chain as DeviceHardwareConfig.
+        int result =  this.userName.hashCode();
+        result = 31 * result + this.fullName.hashCode();
+        result = 31 * result + this.customer.hashCode();
+        result = 31 * result + this.department.hashCode();
+        result = 31 * result + this.server.hashCode();
+        return result;
+    }
+
+    @Override
+    public final String toString() {
+        // The server value and the closing parenthesis go through TextHelpers.appendTwo, while the
+        // leading fields are appended inline.
+        return TextHelpers.appendTwo(new StringBuilder()
+                .append("DeviceUserConfig(userName=")
+                .append(this.userName)
+                .append(", fullName=")
+                .append(this.fullName)
+                .append(", customer=")
+                .append(this.customer)
+                .append(", department=")
+                .append(this.department)
+                .append(", server="), this.server, ")");
+    }
+}

@@ -1,0 +1,30 @@
+package app.contactlist;
+
+import android.view.View;
+
+import com.milalia.eptt.android.dpad.contacts.DpadContactFragment;
+
+/**
+ * a(View) removes the focus listener and then restores the stored focused item. d(View) only
+ * checks its argument.
+ */
+public final class ContactClickListener implements L0.c0_2 {
+    public final DpadContactFragment fragment;
+
+    public ContactClickListener(DpadContactFragment dpadContactFragment) {
+        this.fragment = dpadContactFragment;
+    }
+
+    @Override
+    public final void a(View v) {
+        W6.f_2.f("v", v);
+        DpadContactFragment dpadContactFragment = fragment;
+        dpadContactFragment.removeFocusListener();
+        dpadContactFragment.restoreFocusedItem();
+    }
+
+    @Override
+    public final void d(View v) {
+        W6.f_2.f("v", v);
+    }
+}

@@ -1,0 +1,47 @@
+package app.contactlist;
+
+import com.milalia.eptt.android.dpad.contacts.DpadContactFragment;
+import com.milalia.eptt.jcommon.Debugger;
+
+import util.Utils;
+
+/**
+ * A zero-argument callback whose behaviour is chosen by kind. Kinds 0, 2, 3 and 4 all return the
+ * fragment's navigator, and any kind above 5 refreshes presence.
+ */
+public final class ContactFragmentCallback implements V6.a_2 {
+    public final int kind;
+    public final DpadContactFragment fragment;
+
+    public ContactFragmentCallback(DpadContactFragment fragment, int n) {
+        this.kind = n;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                return fragment.getFragmentNavigator();
+            case 1:
+                // When the device check is true, the filter is kept and cancel does nothing.
+                if (!Utils.isSonimOrKyocera()) {
+                    Debugger.i("DCOF", "cancel filter");
+                    fragment.clearFilter();
+                }
+                return J6.d_2.a;
+            case 2:
+                return fragment.getFragmentNavigator();
+            case 3:
+                return fragment.getFragmentNavigator();
+            case 4:
+                return fragment.getFragmentNavigator();
+            case 5:
+                fragment.getToolbarController().setQuery("", true);
+                return J6.d_2.a;
+            default:
+                fragment.refreshPresenceOnSoftKey();
+                return J6.d_2.a;
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.contactlist;
+
+import app.injection.ForegroundStatus;
+import app.injection.LifecycleState;
+import app.injection.ServiceBinder;
+import app.util.StringUtils;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.dpad.contacts.DpadContactFragment;
+import com.milalia.eptt.android.navigation.ScreenAction;
+import com.milalia.eptt.android.service.ChatServiceBinder;
+import com.milalia.eptt.android.service.ESChatManager;
+import com.milalia.eptt.jcommon.Debugger;
+
+/**
+ * Flow collector with three roles chosen by kind: 0 reacts to a boolean, 1 to foreground status,
+ * and any other kind to screen action clicks.
+ */
+public final class ContactFragmentCollector implements j7.c_2 {
+    public final int kind;
+    public final DpadContactFragment fragment;
+
+    public ContactFragmentCollector(DpadContactFragment dpadContactFragment, int n) {
+        this.kind = n;
+        this.fragment = dpadContactFragment;
+    }
+
+    @Override
+    public final Object emit(Object object, M6.b_2 continuation) {
+        DpadContactFragment dpadContactFragment = fragment;
+        switch (kind) {
+            case 0: {
+                // Only true reloads the contacts and touches the adapter; false is ignored.
+                if ((Boolean) object) {
+                    dpadContactFragment.getContactListViewModel().refreshContacts();
+                    L0.Q_2 adapter = dpadContactFragment.viewAdapter;
+                    if (adapter == null) {
+                        W6.f_2.k("viewAdapter");
+                        throw null;
+                    }
+                    adapter.d();
+                }
+                return J6.d_2.a;
+            }
+            case 1: {
+                ForegroundStatus foregroundStatus = (ForegroundStatus) object;
+                // The connection state is computed only for the log line. A null service, binder
+                // or result counts as not connected, and refresh scheduling does not depend on it.
+                boolean bound = ServiceBinder.bound;
+                Boolean connected = null;
+                if (bound) {
+                    ESChatManager manager = ServiceBinder.service;
+                    if (manager != null) {
+                        ChatServiceBinder binder = manager.connection.binder;
+                        if (binder != null) {
+                            connected = binder.isConnected();
+                        }
+                    }
+                }
+                boolean isConnected = connected != null ? connected.booleanValue() : false;
+                Debugger.i("DCOF",
+                        "collectForeGroundStatus fgStatus=" + foregroundStatus + " isConnectedToServer=" + isConnected);
+                // Entering the foreground schedules a presence refresh with zero delay. Every
+                // other status does nothing.
+                if (W6.f_2.a(foregroundStatus, LifecycleState.FOREGROUND)) {
+                    dpadContactFragment.getRefreshPresenceUseCase().scheduleRefresh(0L, false,
+                            RefreshPresenceUseCase.UiRequestReason.OnResumeDpadContactListFragment);
+                }
+                return J6.d_2.a;
+            }
+            default: {
+                ScreenAction action = (ScreenAction) object;
+                StringUtils.logInfo("screen action click: ", action.name(), "DCOF");
+                // Only RefreshPresence and SearchContacts do anything; any other action is logged
+                // and ignored.
+                switch (action) {
+                    case RefreshPresence:
+                        dpadContactFragment.getRefreshPresenceUseCase().refresh(true,
+                                RefreshPresenceUseCase.UiRequestReason.ScreenActionDpadContactList);
+                        break;
+                    case SearchContacts:
+                        Debugger.i("DCOF", "search menu click");
+                        dpadContactFragment.showSearchDialog();
+                        break;
+                    default:
+                        break;
+                }
+                return J6.d_2.a;
+            }
+        }
+    }
+}

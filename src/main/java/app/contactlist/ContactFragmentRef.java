@@ -1,0 +1,14 @@
+package app.contactlist;
+
+import com.milalia.eptt.android.dpad.contacts.DpadContactFragment;
+
+/**
+ * Holds a reference to one fragment and has no behaviour of its own.
+ */
+public final class ContactFragmentRef {
+    public final DpadContactFragment fragment;
+
+    public ContactFragmentRef(DpadContactFragment dpadContactFragment) {
+        this.fragment = dpadContactFragment;
+    }
+}

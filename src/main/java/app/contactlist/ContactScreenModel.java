@@ -1,0 +1,16 @@
+package app.contactlist;
+
+import app.actions.ActionGroup;
+import app.core.CommonUseCase;
+
+public final class ContactScreenModel {
+    public final CommonUseCase commonUseCase;
+    public final ActionGroup actionGroup;
+
+    public ContactScreenModel(CommonUseCase commonUseCase) {
+        W6.f_2.f("commonUseCase", commonUseCase);
+        this.commonUseCase = commonUseCase;
+        // The action group is built once, at construction, with this model as its owner.
+        this.actionGroup = com.bumptech.glide.c_2.b(new ContactScreenActions(this, 0));
+    }
+}

@@ -1,0 +1,28 @@
+package app.contextmenu;
+
+import app.core.CommonUseCase;
+import app.menu.MenuItem2;
+
+public final class ConferenceMenuItem implements V6.l_2 {
+    public final CommonUseCase common;
+    public final boolean isBlindTx;
+    public final boolean isBlocked;
+
+    public ConferenceMenuItem(CommonUseCase commonUseCase, boolean z, boolean z2) {
+        this.common = commonUseCase;
+        this.isBlindTx = z;
+        this.isBlocked = z2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        MenuItem2 context_menu = (MenuItem2) obj;
+        W6.f_2.f("$this$context_menu", context_menu);
+        context_menu.id = R.id.menu_contact_conference;
+        context_menu.titleRes = R.string.menu_host_conference_call;
+        // Needs capability 3 and both constructor flags true; either flag false disables
+        // conference.
+        context_menu.enabled = this.common.hasCapability(3) && this.isBlindTx && this.isBlocked;
+        return J6.d_2.a;
+    }
+}

@@ -1,0 +1,36 @@
+package app.contextmenu;
+
+import app.config2.ConfigManager;
+import app.core.CommonUseCase;
+import com.milalia.eptt.core.common.Configuration;
+import com.milalia.eptt.core.common.ContactList;
+
+import java.util.ArrayList;
+
+public abstract class MenuPredicatesKt {
+    public static final boolean isOnlySelection(ContactList.Entry entry, ArrayList arrayList) {
+        W6.f_2.f("contact", entry);
+        W6.f_2.f("otherSelections", arrayList);
+        // && binds before ||, so this is true for an empty list or exactly one element equal to
+        // the contact. [] and [contact] give true; [other] and [contact, other] give false.
+        return arrayList.size() == 1 && arrayList.contains(entry) || arrayList.isEmpty();
+    }
+
+    // True when both the default callee id and type parameters are shown in the configuration.
+    public static final boolean hasDefaultCallee(CommonUseCase commonUseCase) {
+        Configuration.Parameter parameter;
+        W6.f_2.f("common", commonUseCase);
+        ConfigManager configManager = commonUseCase.configurationManager;
+        // A null configuration, or a missing or unshown parameter, gives false.
+        Configuration configuration = configManager.getConfiguration();
+        if (configuration != null && (parameter = configuration.defaultCalleeId) != null && parameter.show) {
+            // Reads the configuration a second time, with its own null check.
+            Configuration configuration2 = configManager.getConfiguration();
+            Configuration.Parameter parameter2 = configuration2 != null ? configuration2.defaultCalleeType : null;
+            if (parameter2 != null && parameter2.show) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package app.contextmenu;
+
+/**
+ * Has no fields or methods; any use rests on its type alone.
+ */
+public final class NoopMenuMarker implements J6.a_2 {}

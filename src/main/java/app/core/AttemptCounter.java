@@ -1,0 +1,13 @@
+package app.core;
+
+public final class AttemptCounter {
+    public int attempts;
+
+    /**
+     * Becomes true on the sixth attempt and stays true afterwards. For example, 5 gives false and
+     * 6 gives true.
+     */
+    public final boolean isLimitReached() {
+        return attempts >= 6;
+    }
+}

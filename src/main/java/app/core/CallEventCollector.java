@@ -1,0 +1,43 @@
+package app.core;
+
+import app.events2.SdkEvents;
+import com.milalia.eptt.android.domain.WakeLockUseCase;
+import com.milalia.eptt.android.sdklisteners.event.CallEvent;
+import com.milalia.eptt.android.sdklisteners.event.CallManagerEvent;
+
+public final class CallEventCollector implements j7.c_2 {
+  public final int eventKind;
+  public final WakeLockUseCase callStateUseCase;
+
+  public CallEventCollector(WakeLockUseCase callStateUseCase, int eventKind) {
+    this.eventKind = eventKind;
+    this.callStateUseCase = callStateUseCase;
+  }
+
+  @Override
+  public final Object emit(Object it, M6.b_2 continuation) {
+    // Kind 0 expects CallManagerEvent items and any other kind expects CallEvent items. A
+    // mismatched item fails at the cast.
+    switch (eventKind) {
+      case 0: {
+        if ((CallManagerEvent)it instanceof SdkEvents.CallStartedEvent) {
+          this.callStateUseCase.updateWakeLock();
+        }
+        break;
+      }
+      default: {
+        CallEvent callEvent = (CallEvent)it;
+        WakeLockUseCase useCase = this.callStateUseCase;
+        // Only floor changes refresh the wake lock; other call events are ignored.
+        if (callEvent instanceof SdkEvents.FloorGrantedEvent ||
+            callEvent instanceof SdkEvents.FloorDenyEvent ||
+            callEvent instanceof SdkEvents.FloorRevokeEvent ||
+            callEvent instanceof SdkEvents.FloorTakenEvent) {
+          useCase.updateWakeLock();
+        }
+        break;
+      }
+    }
+    return J6.d_2.a;
+  }
+}

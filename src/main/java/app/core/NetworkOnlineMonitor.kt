@@ -1,0 +1,80 @@
+package app.core
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import app.events.FlowFactory
+import app.injection.ServiceBinder
+import com.milalia.eptt.android.domain.OnlineState
+import com.milalia.eptt.jcommon.Debugger
+
+class NetworkOnlineMonitor(context: Context) {
+	var networkAvailable = false
+	val connectivityManager =
+		context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+	val onlineStateFlow =
+		FlowFactory.createStateFlow<OnlineState>(OnlineState.DEFAULT)
+	val stateCallback: Any = object : ConnectivityManager.NetworkCallback() {
+		override fun onAvailable(network: Network) {
+			// This reads the system's active network, not the one passed in, so a network coming
+			// up counts only if it is the active one.
+			networkAvailable = hasActiveTransport()
+			val onlineState =
+				if (checkOnlineState(networkAvailable)) OnlineState.ONLINE
+				else OnlineState.OFFLINE
+			setNetworkOnLineState(onlineState)
+		}
+
+		override fun onLost(network: Network) {
+			// A lost network always reports unavailable, even if another network is still active.
+			networkAvailable = false
+			val onlineState =
+				if (checkOnlineState(false)) OnlineState.ONLINE
+				else OnlineState.OFFLINE
+			setNetworkOnLineState(onlineState)
+		}
+	}
+
+	init {
+		Debugger.i("NWUSC", "init in setNetworkOnLineState")
+		// Set Initial State
+		setNetworkOnLineState(if (checkOnlineState(false)) OnlineState.ONLINE
+		else OnlineState.OFFLINE)
+	}
+
+	fun hasActiveTransport(): Boolean {
+		val activeNetwork = connectivityManager.activeNetwork ?: return false
+		val capabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
+			?: return false
+
+		// Only these four transports count as available. An active network with none of them
+		// yields false.
+		return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+				|| capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+				|| capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+				|| capabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)
+	}
+
+	fun setNetworkOnLineState(onlineState: OnlineState) {
+		Debugger.i("NWUSC", "setNetworkOnLineState onlineState=$onlineState")
+		onlineStateFlow.value = onlineState
+	}
+
+	companion object {
+		@JvmStatic
+		fun checkOnlineState(networkAvailable: Boolean): Boolean {
+			if (ServiceBinder.isBound) {
+				val service = ServiceBinder.service
+				if (service != null) {
+					val chatManager = service.service.chatManager
+					if (chatManager != null) {
+						return chatManager.networkManager.networkHolder
+							?.updateConnectedState(networkAvailable) == true
+					}
+				}
+			}
+			return false
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package app.core;
+
+import com.milalia.eptt.core.common.Helpers;
+import com.milalia.eptt.jcommon.Debugger;
+import com.milalia.eptt.android.service.ChatServiceBinder;
+import com.milalia.eptt.android.service.ESChatManager;
+
+import app.injection.ServiceBinder;
+import app.util.StringUtils;
+
+public final class OauthStateChecker {
+    public final CommonUseCase useCase;
+
+    public OauthStateChecker(CommonUseCase commonUseCase) {
+        W6.f_2.f("commonUseCase", commonUseCase);
+        this.useCase = commonUseCase;
+    }
+
+    /**
+     * The config check, URL and method are only logged. The result depends solely on the manager's
+     * oauth flag.
+     */
+    public final boolean isOauthActive() {
+        // Stays null when the service is unbound, the binder is null, or there is no core manager.
+        Boolean bool = null;
+        if (ServiceBinder.bound) {
+            ChatServiceBinder chatServiceBinder = ServiceBinder.service;
+            if (chatServiceBinder != null) {
+                ESChatManager eSChatManager = chatServiceBinder.service.coreManager;
+                if (eSChatManager != null) {
+                    boolean oauth = eSChatManager.oauth;
+                    boolean validOAuthConfig = Helpers.isValidOAuthConfig(this.useCase.configRepository.getConfig());
+                    String oauthUrl = eSChatManager.oauthUrl;
+                    String oauthMethod = eSChatManager.oauthMethod;
+                    Debugger.s("OUC",
+                            StringUtils.newBuilder("isOauthActive isOauth=", oauth, " configHasOauthField=", validOAuthConfig,
+                            " oauthUrl=").append(oauthUrl).append(" oauthMethod=").append(oauthMethod).toString());
+                    bool = Boolean.valueOf(eSChatManager.oauth);
+                }
+            }
+        }
+        return W6.f_2.a(bool, Boolean.TRUE);
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+import android.content.Context;
+
+/** Holds an android.content.Context. */
+public final class PermissionContext {
+  public final Context context;
+
+  /**
+   * Wraps one Context. The final field cannot be reassigned after construction.
+   */
+  public PermissionContext(Context context) {
+    super();
+    W6.f_2.f("context", context);
+    this.context = context;
+  }
+}

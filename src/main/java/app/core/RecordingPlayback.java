@@ -1,0 +1,27 @@
+package app.core;
+
+import com.milalia.eptt.android.domain.RecordingPlaybackState;
+import com.milalia.eptt.jcommon.Debugger;
+import com.milalia.eptt.jcommon.recording.RecordedTalkBurst;
+
+public final class RecordingPlayback {
+  public int startIndex;
+  public int endIndex;
+  public int position;
+  public RecordedTalkBurst talkBurst;
+  public RecordingPlaybackState.States playbackState;
+
+  /**
+   * Logs the old and new states before assigning. playbackState must already be set, because its
+   * name is read for the log.
+   */
+  public final void setPlaybackState(
+      RecordingPlaybackState.States value) {
+    W6.f_2.f("value", value);
+    
+    Debugger.i("CPBUC", "changing playbackState from state=" + this.playbackState.name() + 
+      "->" + value.name());
+
+    this.playbackState = value;
+  }
+}

@@ -1,0 +1,75 @@
+package app.core;
+
+import app.dialog.DialogHelper;
+import app.injection.TextHelpers;
+import app.logging.LogUtils;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.navigation.ESChatScreen;
+import com.milalia.eptt.android.viewmodel.ActivationViewModel;
+import com.milalia.eptt.android.viewmodel.InitViewModel;
+import com.milalia.eptt.jcommon.Debugger;
+
+public final class SignOutNavigator {
+  public final DialogHelper dialogFactory;
+  public final CommonUseCase commonUseCase;
+
+  public final ESChatNavigation navigation;
+  public final OauthStateChecker oauthUseCase;
+
+  public SignOutNavigator(DialogHelper dialogFactory, CommonUseCase commonUseCase, 
+                           ESChatNavigation navigation, OauthStateChecker oauthUseCase) {
+    W6.f_2.f("dialogFactory", dialogFactory);
+    W6.f_2.f("commonUseCase", commonUseCase);
+    W6.f_2.f("navigation", navigation);
+    W6.f_2.f("oauthUseCase", oauthUseCase);
+
+    this.dialogFactory = dialogFactory;
+    this.commonUseCase = commonUseCase;
+    this.navigation = navigation;
+    this.oauthUseCase = oauthUseCase;
+  }
+
+  /**
+   * Dismisses the signing-out dialog and shows the OAuth screen when OAuth is active, otherwise the
+   * activation screen.
+   */
+  public final void navigateToSignOutScreen(ActivationViewModel activationViewModel) {
+    W6.f_2.f("activationViewModel", activationViewModel);
+
+    OauthStateChecker oauthUseCase = this.oauthUseCase;
+    LogUtils.logWithFlags("navigateToSignOutScreen isOauthActive=", oauthUseCase.isOauthActive(),
+        " isOauthFailureActive=", activationViewModel.pendingActivation, "AUC");
+
+    // The signing-out dialog is dismissed before any navigation, so it is gone whichever screen
+    // follows.
+    this.dialogFactory.dismiss("SIGNING_OUT");
+
+    boolean oauthActive = oauthUseCase.isOauthActive();
+    ESChatNavigation navigation = this.navigation;
+    // With OAuth active and no pending activation, the OAuth screen may be shown. With a pending
+    // activation, or with OAuth inactive, the activation screen is shown.
+    if (oauthActive) {
+      boolean pendingActivation = activationViewModel.pendingActivation;
+      if (!pendingActivation) {
+        TextHelpers.logWithFlag("navigateToOauthScreenIfApplicable initState=null force=true oathFailure=",
+            "AUC", pendingActivation);
+        InitViewModel.InitState.State state = InitViewModel.InitState.State.INITIALIZING;
+        // isOauthActive is queried again here. If it now reports false, the method returns without
+        // navigating anywhere.
+        if (oauthUseCase.isOauthActive()) {
+          ESChatScreen currentScreen = navigation.currentScreen();
+          ESChatScreen oauthScreen = ESChatScreen.OauthScreen;
+          // When the OAuth screen is already current, nothing is navigated and the method simply
+          // returns.
+          if (currentScreen != oauthScreen && !activationViewModel.pendingActivation) {
+            Debugger.i("AUC", "navigateToOauthScreenOnActivatingIfApplicable show");
+            navigation.navigateTo(oauthScreen);
+            return;
+          }
+        }
+        return;
+      }
+    }
+    navigation.navigateTo(ESChatScreen.Activation);
+  }
+}

@@ -1,0 +1,60 @@
+package app.di.actions
+
+import U1.i_2
+import app.core.SendFatalReport
+import com.milalia.eptt.android.R
+import com.milalia.eptt.android.di.base.BaseActivity
+import com.milalia.eptt.jcommon.Debugger
+
+/**
+ * Performs one of several activity actions, chosen by selector.
+ */
+class DispatchingLambda(
+    private val target: BaseActivity,
+    private val selector: Int,
+) : () -> Any {
+    /**
+     * Actions that only have side effects return Unit.
+     */
+    override fun invoke(): Any {
+        when (this.selector) {
+            0    -> return target.getEschatFactory()
+            1    -> {
+                val useCase = target.getFatalCrashUseCase()
+                // The log text ties promptStatus=false to not prompting again.
+                Debugger.i("FCUC", "deleteFatalFileAndDoNotRePrompt promptStatus=false")
+                // The status is saved before the file is deleted.
+                useCase.saveFatalReportPromptStatus(useCase.context, false)
+                useCase.deleteFatalFile("User driven -> Never on prompt")
+                return Unit
+            }
+
+            2    -> {
+                target.getFatalCrashUseCase().saveFatalReportPromptStatus(target, true)
+                target.getFatalCrashUseCase().deleteFatalFile("User driven -> NO on prompt")
+                return Unit
+            }
+
+            // Selectors 3 and 4 return the same factory.
+            3    -> return target.eschatViewModelFactory
+            4    -> return target.eschatViewModelFactory
+            // Activity Result registrations must happen before the activity reaches STARTED.
+            5    -> return target.registerForActivityResult(
+                i_2(3), ActivityResultHandler(target, 2)
+            )
+
+            6    -> return target.registerForActivityResult(
+                i_2(4), ActivityResultHandler(target, 1)
+            )
+
+
+            else -> {
+                target.getFatalCrashUseCase().setFatalCrashState(
+                    SendFatalReport(target.getString(R.string.user_driver_crash))
+                )
+                target.getFatalCrashUseCase().saveFatalReportPromptStatus(target, true)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.di.actions;
+
+import com.milalia.eptt.android.di.base.BasePlayBackFragment;
+
+/**
+ * Both kinds return the fragment's view-model factory.
+ */
+public final class PlaybackFragmentGetter implements V6.a_2 {
+    public final int kind; public final BasePlayBackFragment fragment;
+    public PlaybackFragmentGetter(BasePlayBackFragment fragment, int kind2) { kind = kind2; this.fragment = fragment; }
+    @Override
+     public final Object invoke() {
+                switch(kind){
+                    case 0: return fragment.getViewModelFactory();
+                    default: return fragment.getViewModelFactory();
+}}
+}

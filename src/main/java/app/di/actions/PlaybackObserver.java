@@ -1,0 +1,54 @@
+package app.di.actions;
+
+import app.channellist.adapter.TalkBurstAdapter;
+import app.diff.MessageDiffCallback;
+
+import com.milalia.eptt.android.di.base.BasePlayBackFragment;
+import com.milalia.eptt.jcommon.Debugger;
+
+import java.util.List;
+
+/**
+ * Kind 0 observes whether a call is active. Any other kind receives the new talk-burst list.
+ */
+public final class PlaybackObserver implements V6.l_2 {
+    public final int kind; public final BasePlayBackFragment fragment;
+    public PlaybackObserver(BasePlayBackFragment fragment, int kind2) { kind = kind2; this.fragment = fragment; }
+    @Override
+     public final Object invoke(Object value) {
+                switch(kind){
+                    case 0:{
+                    Boolean inCallValue = (Boolean) value;
+                    Debugger.i("BASEPBF", "observeActiveCalls inCall=" + inCallValue);
+                    // Unboxing throws if the observed value is null.
+                    boolean inCall = inCallValue;
+                    fragment.isCallActive = inCall;
+                    if (inCall) {
+                        Debugger.i("BASEPBF", "callActive: pause recording");
+                        // Playback is paused when a call starts. Nothing here resumes it when the
+                        // call ends.
+                        fragment.getPlayerViewModel().pause();
+                    }
+                    return J6.d_2.a;
+                    }
+                    default:{
+                       List updatedTalkBursts = (List) value;
+                                TalkBurstAdapter adapter = fragment.viewAdapter;
+                                if (adapter != null) {
+                                    W6.f_2.c(updatedTalkBursts);
+                                   // The diff must be taken against the old list before the
+                                   // adapter's list is replaced. Applying it afterwards then
+                                   // notifies only the changed rows.
+                                   L0.n_2 diffResult = L0.r.c(new MessageDiffCallback(adapter.bursts, updatedTalkBursts, 2));
+                                    adapter.bursts = updatedTalkBursts;
+                                    diffResult.a(adapter);
+                                } else {
+                                    W6.f_2.k("viewAdapter");
+                                    throw null;
+                                }
+                                fragment.onTalkBurstListChanged();
+                                return J6.d_2.a;
+              }
+          }
+}
+}

@@ -1,0 +1,28 @@
+package app.di.actions;
+
+import com.milalia.eptt.android.di.base.BasePlayBackFragment;
+import com.milalia.eptt.jcommon.recording.RecordedTalkBurst;
+
+/**
+ * Pushes title, subtitle and progress onto the playback views, then refreshes the burst's row when
+ * a burst is given.
+ */
+public final class PlaybackProgressUpdater implements Runnable {
+    public final BasePlayBackFragment fragment; public final String title; public final String subtitle; public final int progress; public final RecordedTalkBurst burst;
+    public PlaybackProgressUpdater(BasePlayBackFragment fragment, String title, String subtitle, int progress, RecordedTalkBurst burst) { this.fragment = fragment; this.title = title; this.subtitle = subtitle; this.progress = progress; this.burst = burst; }
+            @Override
+            public final void run() {
+                fragment.getBinding().titleView.setText(title);
+                fragment.getBinding().subtitleView.setText(subtitle);
+                fragment.getBinding().progressBar.setProgress(progress);
+                if (burst != null) {
+                    L0.Q_2 viewAdapter = fragment.viewAdapter;
+                    // Reached only with a non-null burst. An unset viewAdapter then throws.
+                    if (viewAdapter == null) {
+                        W6.f_2.k("viewAdapter");
+                        throw null;
+                    }
+                    viewAdapter.e(burst.index);
+                }
+            }
+}

@@ -1,0 +1,19 @@
+package app.di.actions;
+
+import com.milalia.eptt.android.di.base.BaseRecentListFragment;
+
+/**
+ * All kinds return the same view-model factory. The kind only distinguishes instances.
+ */
+public final class RecentListFragmentGetter implements V6.a_2 {
+    public final int kind; public final BaseRecentListFragment fragment;
+    public RecentListFragmentGetter(BaseRecentListFragment fragment, int kind2) { kind = kind2; this.fragment = fragment; }
+    @Override
+     public final Object invoke() {
+                switch(kind){
+                    case 0: return fragment.getViewModelFactory();
+                    case 1: return fragment.getViewModelFactory();
+                    case 2: return fragment.getViewModelFactory();
+                    default: return fragment.getViewModelFactory(); }
+}
+}

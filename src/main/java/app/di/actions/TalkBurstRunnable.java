@@ -1,0 +1,82 @@
+package app.di.actions;
+
+import com.milalia.eptt.android.di.base.BasePlayBackFragment;
+import com.milalia.eptt.android.domain.RecordingPlaybackState$States;
+import com.milalia.eptt.jcommon.recording.RecordedTalkBurst;
+
+import app.channellist.adapter.TalkBurstAdapter;
+
+import app.core.RecordingPlayback;
+
+/**
+ * Kinds 0 and 1 only refresh the burst's row. Any other kind pauses playback first and then
+ * refreshes.
+ */
+public final class TalkBurstRunnable implements Runnable {
+       public final int kind; public final BasePlayBackFragment fragment; public final RecordedTalkBurst burst;
+
+       /**
+        * This constructor always builds kind 2, the pause path.
+        */
+       public TalkBurstRunnable(BasePlayBackFragment fragment1, RecordedTalkBurst recordedTalkBurst) { kind = 2; fragment = fragment1; burst = recordedTalkBurst; }
+
+            @Override
+            public final void run() {
+                switch(kind){
+                    case 0:{
+                    if (burst != null) {
+                               // A null burst does nothing. An unset viewAdapter ends the call
+                               // with an exception.
+                               L0.Q_2 adapterMain = fragment.viewAdapter;
+                                if (adapterMain != null) {
+                                    adapterMain.e(burst.index);
+                                } else {
+                                    W6.f_2.k("viewAdapter");
+                                    throw null;
+                                }
+                            }
+                      break;
+                    }
+                    case 1:{
+                    if (burst != null) {
+                       L0.Q_2 viewAdapter = fragment.viewAdapter;
+                                if (viewAdapter != null) {
+                                    viewAdapter.e(burst.index);
+                                } else {
+                                    W6.f_2.k("viewAdapter");
+                                    throw null;
+                                }
+                            }
+                      break;
+                    }
+                    default:{
+                    // PAUSED goes to both the soft key and the adapter's playback, so the two
+                    // agree.
+                    RecordingPlaybackState$States states = RecordingPlaybackState$States.PAUSED;
+                    fragment.setPlaybackSoftKey(states);
+
+                    TalkBurstAdapter talkBurstAdapter = fragment.viewAdapter;
+                    if (talkBurstAdapter == null) {
+                        W6.f_2.k("viewAdapter");
+                        throw null;
+                    }
+                    RecordingPlayback playback = talkBurstAdapter.playback;
+                    playback.setPlaybackState(states);
+                    // A null burst clears the current burst and skips the row refresh below.
+                    playback.currentTalkBurst = burst;
+                    fragment.getBinding().playButton.setImageDrawable(fragment.playIconDrawable);
+
+                    if (burst != null) {
+                       L0.Q_2 viewAdapter = fragment.viewAdapter;
+                                if (viewAdapter != null) {
+                                    viewAdapter.e(burst.index);
+                                } else {
+                                    W6.f_2.k("viewAdapter");throw null;
+                                }
+                            }
+              }}
+            }
+
+       public TalkBurstRunnable(RecordedTalkBurst recordedTalkBurst, BasePlayBackFragment fragment1, int kind1) { kind = kind1; burst = recordedTalkBurst; fragment = fragment1; }
+
+}

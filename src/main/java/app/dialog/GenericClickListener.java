@@ -1,0 +1,43 @@
+package app.dialog;
+
+import V6.l_2;
+
+import W6.f_2;
+
+import android.content.DialogInterface;
+
+import com.canhub.cropper.CropImageActivity;
+import com.milalia.eptt.android.dialog.ProgressDialog;
+
+public final class GenericClickListener implements DialogInterface.OnClickListener {
+    public final int index;
+    public final Object target;
+
+    public GenericClickListener(int index, Object target) {
+        this.index = index;
+        this.target = target;
+    }
+
+    @Override
+	public final void onClick(DialogInterface dialogInterface, int i) {
+        // The target's type must match the index: ProgressDialog for 0 and 1, l_2 otherwise. A
+        // mismatch throws ClassCastException.
+        switch (this.index) {
+            case 0:
+                ((ProgressDialog)this.target).yesListener.invoke();
+                break;
+            case 1:
+				((ProgressDialog)this.target).noListener.invoke();
+                break;
+            default:
+                int sourceCode = CropImageActivity.I;
+				// get handler
+                l_2 consumer = (l_2)this.target;
+				// validate
+                f_2.f("$openSource", consumer);
+				// Button index 0 picks CAMERA; any other index picks GALLERY.
+				consumer.invoke(i == 0 ? CropImageActivity.Source.CAMERA : CropImageActivity.Source.GALLERY);
+				break;
+        }
+    }
+}

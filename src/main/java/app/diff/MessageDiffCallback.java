@@ -1,0 +1,134 @@
+package app.diff;
+
+import L0.r;
+
+import com.milalia.eptt.jcommon.recording.RecordedTalkBurst;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.messaging.state.ChatMessage;
+import app.messaging.state.ChatMessageMetaData;
+
+// DiffUtil callback to track changes to the message list
+public final class MessageDiffCallback extends r {
+    /**
+     * Both lists are raw. The element type is fixed by mode: 0 is ChatMessageMetaData, 1 is
+     * ChatMessage, anything else is RecordedTalkBurst.
+     */
+    public final List newMessages;
+    public final List oldMessages;
+    public final int mode;
+
+    /**
+     * The first argument is the old list. All branches store the lists the same way and differ
+     * only in the names given to the check. Mode 0 takes the default branch here but still selects
+     * ChatMessageMetaData in the other methods.
+     */
+    public MessageDiffCallback(List list, List list2, int m) {
+        this.mode = m;
+        switch (m) {
+            case 1:
+                W6.f_2.f("oldMessList", list);
+                W6.f_2.f("newMessList", list2);
+                this.oldMessages = list;
+                this.newMessages = list2;
+                break;
+            case 2:
+                W6.f_2.f("oldList", list);
+                W6.f_2.f("newList", list2);
+                this.oldMessages = list;
+                this.newMessages = list2;
+                break;
+            default:
+                W6.f_2.f("oldMessList", list);
+                W6.f_2.f("newMessList", list2);
+                this.oldMessages = list;
+                this.newMessages = list2;
+                break;
+        }
+    }
+
+    @Override
+    public int h() {
+        // The size does not depend on mode.
+        switch (this.mode) {
+            case 0:
+                return this.oldMessages.size();
+            case 1:
+                return this.oldMessages.size();
+            default:
+                return this.oldMessages.size();
+        }
+    }
+
+    @Override
+    public int g() {
+        switch (this.mode) {
+            case 0:
+                return this.newMessages.size();
+            case 1:
+                return this.newMessages.size();
+            default:
+                return this.newMessages.size();
+        }
+    }
+
+    @Override
+    public boolean b(int oldItemPosition, int newItemPosition) {
+        switch (this.mode) {
+            case 0:
+                return ((ChatMessageMetaData) this.oldMessages.get(oldItemPosition)).messageId
+                        == ((ChatMessageMetaData) this.newMessages.get(newItemPosition)).messageId;
+            case 1:
+                return ((ChatMessage) this.oldMessages.get(oldItemPosition)).mid
+                        == ((ChatMessage) this.newMessages.get(newItemPosition)).mid;
+            default:
+                // A recorded talk burst is identified by uuid and index together, so two bursts
+                // with the same uuid but different index are separate rows.
+                return W6.f_2.a(((RecordedTalkBurst) this.oldMessages.get(oldItemPosition)).uuid,
+                        ((RecordedTalkBurst) this.newMessages.get(newItemPosition)).uuid)
+                        && ((RecordedTalkBurst) this.oldMessages.get(oldItemPosition)).index
+                        == ((RecordedTalkBurst) this.newMessages.get(newItemPosition)).index;
+        }
+    }
+
+    @Override
+    public boolean a(int oldItemPosition, int newItemPosition) {
+        switch (this.mode) {
+            case 0:
+                ChatMessageMetaData oldMessages = (ChatMessageMetaData) this.oldMessages.get(oldItemPosition);
+                ChatMessageMetaData newMessages = (ChatMessageMetaData) this.newMessages.get(newItemPosition);
+                // messageParticipants is compared element by element with Arrays.equals, not by
+                // array reference.
+                return oldMessages.messageId == newMessages.messageId && oldMessages.opened == newMessages.opened && oldMessages.received == newMessages.received && oldMessages.total == newMessages.total && W6.f_2.a(oldMessages.summary, newMessages.summary) && W6.f_2.a(oldMessages.text, newMessages.text) && Arrays.equals(oldMessages.messageParticipants, newMessages.messageParticipants);
+            case 1:
+                ChatMessage oldChatMessage = (ChatMessage) this.oldMessages.get(oldItemPosition);
+                ChatMessage newChatMessage = (ChatMessage) this.newMessages.get(newItemPosition);
+                // Unlike mode 0, image is compared here and participants are not.
+                return oldChatMessage.mid == newChatMessage.mid && oldChatMessage.opened == newChatMessage.opened && oldChatMessage.received == newChatMessage.received && oldChatMessage.total == newChatMessage.total && W6.f_2.a(oldChatMessage.summary, newChatMessage.summary) && W6.f_2.a(oldChatMessage.image, newChatMessage.image) && W6.f_2.a(oldChatMessage.text, newChatMessage.text);
+            default:
+                RecordedTalkBurst oldItem = (RecordedTalkBurst) this.oldMessages.get(oldItemPosition);
+                RecordedTalkBurst newItem = (RecordedTalkBurst) this.newMessages.get(newItemPosition);
+                W6.f_2.f("entry", oldItem);
+                W6.f_2.f("other", newItem);
+                // key and nonce are arrays, so Arrays.equals compares their contents, and two null
+                // arrays count as equal.
+                return W6.f_2.a(oldItem.username, newItem.username)
+                        && oldItem.userId == newItem.userId
+                        && W6.f_2.a(oldItem.firstName, newItem.firstName)
+                        && W6.f_2.a(oldItem.lastName, newItem.lastName)
+                        && oldItem.totalFrames == newItem.totalFrames
+                        && W6.f_2.a(oldItem.timestamp, newItem.timestamp)
+                        && oldItem.isOriginator == newItem.isOriginator
+                        && oldItem.error == newItem.error
+                        && W6.f_2.a(oldItem.uuid, newItem.uuid)
+                        && oldItem.ts == newItem.ts
+                        && oldItem.globalSequenceStart == newItem.globalSequenceStart
+                        && Arrays.equals(oldItem.key, newItem.key)
+                        && Arrays.equals(oldItem.nonce, newItem.nonce)
+                        && oldItem.index == newItem.index
+                        && oldItem.callFrameStart == newItem.callFrameStart;
+        }
+    }
+}

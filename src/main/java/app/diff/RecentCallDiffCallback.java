@@ -1,0 +1,96 @@
+package app.diff;
+
+import L0.r;
+
+import com.milalia.eptt.android.common.BaseCallEntry;
+import com.milalia.eptt.core.common.CallHistEntry;
+
+import app.contacts.RecentCallItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+// DiffUtil callback to track changes to the recent call list
+public final class RecentCallDiffCallback extends r {
+    public final ArrayList<RecentCallItem> oldRecents;
+    public final List<RecentCallItem> newRecents;
+
+    /**
+     * The first argument is the old list and the second the new one; both go through the named
+     * check.
+     */
+    public RecentCallDiffCallback(ArrayList<RecentCallItem> arrayList, List<RecentCallItem> list) {
+        W6.f_2.f("oldRecentList", arrayList);
+        W6.f_2.f("newRecentList", list);
+        this.oldRecents = arrayList;
+        this.newRecents = list;
+    }
+
+    @Override
+    public int h() {
+        return this.oldRecents.size();
+    }
+
+    @Override
+    public int g() {
+        return this.newRecents.size();
+    }
+
+    @Override
+    public boolean b(int oldItemPosition, int newItemPosition) {
+        // Two rows are the same call when their entryId values match.
+        return this.oldRecents.get(oldItemPosition).callEntry.entryId
+                == this.newRecents.get(newItemPosition).callEntry.entryId;
+    }
+
+    @Override
+    public boolean a(int oldItemPosition, int newItemPosition) {
+        // z stays false unless selected and expanded match and the group and voice recorder checks
+        // at the end all hold.
+        boolean z = false;
+        if (this.oldRecents.get(oldItemPosition).selected == this.newRecents.get(newItemPosition).selected && this.oldRecents.get(oldItemPosition).expanded == this.newRecents.get(newItemPosition).expanded) {
+            BaseCallEntry baseCallEntry = this.oldRecents.get(oldItemPosition).callEntry;
+            BaseCallEntry baseCallEntry2 = this.newRecents.get(newItemPosition).callEntry;
+            // This block never sets z, so a match or mismatch in these call fields does not decide
+            // the result. A null originator on either side gives null for each originator field.
+            if (baseCallEntry.entryId == baseCallEntry2.entryId
+                    && baseCallEntry.retryCount == baseCallEntry2.retryCount
+                    && baseCallEntry.callType == baseCallEntry2.callType
+                    && baseCallEntry.callAnswerType == baseCallEntry2.callAnswerType
+                    && baseCallEntry.mobileOriginated == baseCallEntry2.mobileOriginated
+                    && baseCallEntry.missed == baseCallEntry2.missed
+                    && baseCallEntry.endReason == baseCallEntry2.endReason
+                    && baseCallEntry.duration == baseCallEntry2.duration
+                    && baseCallEntry.timestamp == baseCallEntry2.timestamp
+                    && W6.f_2.a(baseCallEntry.originator == null ? null : Integer.valueOf(baseCallEntry.originator.userId),
+                    baseCallEntry2.originator == null ? null : Integer.valueOf(baseCallEntry2.originator.userId))
+                    && W6.f_2.a((baseCallEntry.originator == null ? null : baseCallEntry.originator.username),
+                    (baseCallEntry2.originator == null ? null : baseCallEntry2.originator.username))
+                    && W6.f_2.a((baseCallEntry.originator == null ? null : baseCallEntry.originator.firstName),
+                    (baseCallEntry2.originator == null ? null : baseCallEntry2.originator.firstName))
+                    && W6.f_2.a((baseCallEntry.originator == null ? null : baseCallEntry.originator.lastName),
+                    (baseCallEntry2.originator == null ? null : baseCallEntry2.originator.lastName))) {
+                Collection<CallHistEntry.Participant> collection = baseCallEntry.participants;
+                if (collection == null) {
+                    collection = null;
+                }
+                Collection<CallHistEntry.Participant> collection2 = baseCallEntry2.participants;
+                if (collection2 == null) {
+                    collection2 = null;
+                }
+                if (collection != null && !collection.isEmpty() && collection2 != null && !collection2.isEmpty()) {
+                    // the participant comparison does not affect the result
+                    Arrays.equals(collection.toArray(new CallHistEntry.Participant[0]), collection2.toArray(new CallHistEntry.Participant[0]));
+                }
+            }
+            // This check runs after the block above whatever its outcome. Key and nonce are
+            // compared by content, and two null arrays count as equal.
+            if (baseCallEntry.groupId == baseCallEntry2.groupId && W6.f_2.a(baseCallEntry.groupName, baseCallEntry2.groupName) && W6.f_2.a(baseCallEntry.voiceRecorderUuid, baseCallEntry2.voiceRecorderUuid) && Arrays.equals(baseCallEntry.voiceRecorderKey, baseCallEntry2.voiceRecorderKey) && Arrays.equals(baseCallEntry.voiceRecorderNonce, baseCallEntry2.voiceRecorderNonce)) {
+                z = true;
+            }
+        }
+        return z;
+    }
+}

@@ -1,0 +1,478 @@
+package app.dispatch;
+
+import app.channellist.adapter.ContactRecyclerAdapter;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.text.Editable;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
+import app.contactlist.CallbackDispatcher;
+import app.call.dispatch.CallEventDispatcher;
+import app.contacts.CallEndedEvent;
+import app.contacts.ChannelItem2;
+import app.contacts.ContactItem;
+import app.talnedor.helpers.FragmentNavigator;
+import app.fragment2.RightFragmentController;
+import records.CallRecordManager;
+import support.BuildConfig;
+import app.injection.ServiceBinder;
+import app.viewstate.MapViewState;
+
+import com.milalia.eptt.android.PttActivity2;
+import com.milalia.eptt.android.R;
+import com.milalia.eptt.android.common.BaseCallEntry;
+import com.milalia.eptt.android.common.Message2;
+import com.milalia.eptt.android.di.base.BasePlayBackFragment;
+import com.milalia.eptt.android.di.base.BaseRecentListFragment;
+import com.milalia.eptt.android.dialog.BaseDialog;
+import com.milalia.eptt.android.domain.CommonUseCase$ReconnectionEnum;
+import com.milalia.eptt.android.domain.DefaultCalleeUseCase;
+import com.milalia.eptt.android.domain.DialogUseCase;
+import com.milalia.eptt.android.domain.RecentListUseCaseImpl;
+import com.milalia.eptt.android.domain.TimeChangedUseCase;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
+import com.milalia.eptt.android.dpad.DpadPttActivity2;
+import com.milalia.eptt.android.dpad.contacts.DpadContactFragment;
+import com.milalia.eptt.android.fragment.ContactListFragment;
+import com.milalia.eptt.android.fragment.MapFragment;
+import com.milalia.eptt.android.fragment.MapFragmentHelper;
+import com.milalia.eptt.android.fragment.OauthFragment;
+import com.milalia.eptt.android.fragment.PTTButtonSettingFragment;
+import com.milalia.eptt.android.googlemap.domain.MapContextEnum;
+import com.milalia.eptt.android.googlemap.domain.MapPin;
+import com.milalia.eptt.android.service.ActiveCall;
+import com.milalia.eptt.android.service.ChatServiceBinder;
+import com.milalia.eptt.android.service.ESChatManager;
+import com.milalia.eptt.android.service.MultiActionReceiver;
+import com.milalia.eptt.android.viewmodel.CallPlaybackViewModel;
+import com.milalia.eptt.android.viewmodel.MessageListViewModel;
+import com.milalia.eptt.android.viewmodel.RecentsListViewModel;
+import com.milalia.eptt.core.common.ContactList;
+import com.milalia.eptt.core.common.List;
+import com.milalia.eptt.jcommon.Debugger;
+
+import kotlin.collections.EmptyList;
+
+import java.util.Iterator;
+
+import L0.Q_2;
+import w0.N_2;
+import w0.T_2;
+import w0.y_2;
+
+/** Runs one of several deferred actions, chosen by {@code caseId}, on a receiver with an argument. */
+public final class ActionInvoker implements V6.a_2 {
+    /**
+     * caseId picks the branch, and each branch casts receiver and argument to its own types. A
+     * mismatched pair fails with a ClassCastException when invoke runs, not at construction.
+     */
+    public final int caseId;
+    public final Object receiver;
+    public final Object argument;
+
+    public ActionInvoker(Object receiver, int caseId, Object argument) {
+        this.caseId = caseId;
+        this.receiver = receiver;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object invoke() {
+        J6.d_2 unit = J6.d_2.a;
+
+        Object argument = this.argument;
+        Object receiver = this.receiver;
+
+        switch (caseId) {
+
+            case 0: {
+                DpadPttActivity2 activity = (DpadPttActivity2) receiver;
+                String userId = (String) argument;
+                activity.doReactivation(userId);
+                return unit;
+            }
+            case 1: {
+                DpadPttActivity2 activity = (DpadPttActivity2) receiver;
+                CommonUseCase$ReconnectionEnum re = activity.getCommonUseCase().getReconnectionType();
+                // Only RECONNECT_SKIP shows the disconnect error with the SdkError argument. Every
+                // other type reconnects, and the type is read again from the use case.
+                switch (re) {
+                    case RECONNECT_SKIP:
+                        activity.showDisconnectedError((SdkError) argument, false);
+                        break;
+                    default:
+                        activity.reconnect(activity.getCommonUseCase().getReconnectionType());
+                        break;
+                }
+                return unit;
+            }
+            case 2: {
+                DpadContactFragment fragment = (DpadContactFragment) receiver;
+                y_2 activity = fragment.P();
+                // The toast is skipped when P() returns null, but the contacts are removed either
+                // way.
+                if (activity != null) {
+                    String s = fragment.getString(2131887247);
+                    W6.f_2.e("getString(...)", s);
+                    FragmentNavigator.showToastIfStarted(activity, s, 0);
+                }
+                // The argument must be a ContactList.Entry array.
+                fragment.getContactListViewModel().removeContacts((ContactList.Entry[]) argument);
+                return unit;
+            }
+            case 3: {
+                MessageListViewModel viewModel = (MessageListViewModel) receiver;
+                viewModel.getClass();
+                Message2[] messages = (Message2[]) argument;
+                java.util.ArrayList list = new java.util.ArrayList();
+                for (Object obj : messages) {
+                    // Only messages with a contextId of zero or more are grouped. The rest are
+                    // dropped before the second pass.
+                    if (((Message2) obj).entry.contextId > -1) {
+                        list.add(obj);
+                    }
+                }
+
+                int index = 0;
+                for (Object o : list) {
+                    int next = index + 1;
+                    if (index < 0) {
+                        K6.i_2.L();
+                        throw null;
+                    }
+                    Message2 message = (Message2) o;
+                    // computeIfAbsent keeps the first message seen for each contextId. Later
+                    // messages with the same id never replace that mapping.
+                    viewModel.groupContextIds.computeIfAbsent(message.entry.contextId, new CallbackDispatcher(viewModel, 2, message)::invoke);
+                    index = next;
+                }
+                return unit;
+            }
+
+            case 4: {
+                // Unlike the other cases, the receiver is the entry array and the argument is the
+                // fragment.
+                ContactList.Entry[] entries = (ContactList.Entry[]) receiver;
+                java.util.ArrayList arrayList = new java.util.ArrayList(entries.length);
+                for (ContactList.Entry contactEntry : entries) {
+                    arrayList.add(Integer.valueOf(contactEntry.id));
+                }
+                Debugger.i("COLF", "removing contacts: " + arrayList);
+
+                ContactListFragment contactListFragment = (ContactListFragment) argument;
+                // When R() is null, nothing is changed and only a warning is logged.
+                if (contactListFragment.R() == null) {
+                    Debugger.w("COLF", "Skipped removeContacts: context null");
+                } else {
+                    String s = contactListFragment.getString(2131887247);
+                    W6.f_2.e("getString(...)", s);
+                    contactListFragment.showBanner(0, s);
+                    int length = entries.length;
+                    int i = 0;
+                    List.Entry contactEntry;
+                    // Look for a removed contact that is the current default callee
+                    while (true) {
+                        if (i >= length) {
+                            contactEntry = null;
+                            break;
+                        }
+                        contactEntry = entries[i];
+                        contactListFragment.getDefaultCalleeUseCase();
+                        List.Entry defaultContact = DefaultCalleeUseCase.getDefaultContact();
+                        if (defaultContact != null && defaultContact.id == contactEntry.id) {
+                            break;
+                        }
+                        i++;
+                    }
+                    // The default callee is cleared before any view model removes the contact.
+                    if (contactEntry != null) {
+                        contactListFragment.getDefaultCalleeUseCase().setDefaultCallee(null);
+                    }
+
+                    // Adapter items whose id matches a removed entry are deselected. Ids with no
+                    // matching item are ignored. An unset viewAdapter throws before any item
+                    // changes.
+                    for (ContactList.Entry entry : entries) {
+                        ContactRecyclerAdapter adapter = contactListFragment.viewAdapter;
+                        if (adapter == null) {
+                            W6.f_2.k("viewAdapter");
+                            throw null;
+                        }
+                        W6.f_2.f("contactEntry", entry);
+                        java.util.Iterator it = adapter.items.iterator();
+                        Object t;
+                        while (true) {
+                            if (!it.hasNext()) {
+                                t = null;
+                                break;
+                            }
+                            t = it.next();
+                            if (((ContactItem) t).contact.id == entry.id) {
+                                break;
+                            }
+                        }
+                        ContactItem contactItem = (ContactItem) t;
+                        if (contactItem != null) {
+                            contactItem.selected = false;
+                        }
+                    }
+
+                    // The clear menu item may be null, in which case only the flag is reset.
+                    contactListFragment.isListNonEmpty = false;
+                    MenuItem menuItem = contactListFragment.clearMenuItem;
+                    if (menuItem != null) {
+                        menuItem.setVisible(false);
+                    }
+                    // Entries leave the main view model one at a time, then leave the contact list
+                    // view model in one batch.
+                    for (ContactList.Entry entry : entries) {
+                        contactListFragment.getMainViewModel().removeContact(entry);
+                    }
+
+                    contactListFragment.getContactListViewModel().removeContacts(entries);
+                }
+                return unit;
+            }
+            case 5: {
+                MapFragmentHelper helper = MapFragment.Companion;
+                MapContextEnum context = (MapContextEnum) receiver;
+                // Every pin in the context is offered to the fragment. A pin that addPin rejects
+                // is only logged and stays in the map.
+                java.util.Collection values = context.getContext().pins.values();
+                W6.f_2.e("<get-values>(...)", values);
+                Iterator<MapPin> it = values.iterator();
+                while (it.hasNext()) {
+                    MapPin pin = it.next();
+                    W6.f_2.c(pin);
+                    if (!((MapFragment) argument).addPin(pin)) {
+                        Debugger.sv("MF", "showPin hide invalid location " + pin.owner.name);
+                    }
+                }
+                return unit;
+            }
+            case 6: {
+                MapFragmentHelper helper = MapFragment.Companion;
+                MapPin pin = (MapPin) argument;
+                MapFragment mapFragment = (MapFragment) receiver;
+                mapFragment.getClass();
+                MapFragment.hideSelfPin(pin);
+                return unit;
+            }
+            case 7: {
+                OauthFragment fragment = (OauthFragment) receiver;
+                // An unset useCase throws before any stored data is cleared.
+                if (fragment.useCase == null) {
+                    W6.f_2.k("useCase");
+                    throw null;
+                }
+                // Cleanup runs only when the service is bound and each link in the chain is
+                // non-null. killMe runs in every case.
+                if (ServiceBinder.bound) {
+                    ChatServiceBinder binder = ServiceBinder.service;
+                    if (binder != null) {
+                        ESChatManager manager = binder.service.manager;
+                        if (manager != null) {
+                            CallEventDispatcher dispatcher = manager.callDispatcher;
+                            if (dispatcher != null) {
+                                // Cached files are cleared first, then the native wrapper is
+                                // cleared and saved. The save therefore stores the cleared state.
+                                dispatcher.clearCachedFiles();
+                            }
+                            manager.nativeWrapper.clear(true);
+                            manager.nativeWrapper.save();
+                        }
+                    }
+                }
+                y_2 activity = (y_2) argument;
+                fragment.killMe(activity, true, "resetConfig");
+                return unit;
+            }
+            case 8: {
+                String[] permissions = (String[]) argument;
+                PTTButtonSettingFragment fragment = (PTTButtonSettingFragment) receiver;
+                // The launch happens only when g0() is true. Either caught exception is logged and
+                // the request is dropped without a retry.
+                if (fragment.g0()) {
+                    try {
+                        fragment.permissionLauncher.a(permissions);
+                    } catch (ActivityNotFoundException e) {
+                        Debugger.e("BLEPREF", "Fail showRequestLocationPermission launch " + e);
+                    } catch (IllegalStateException e) {
+                        Debugger.e("BLEPREF", "Fail showRequestLocationPermission launch " + e);
+                    }
+                }
+                return unit;
+            }
+            case 9: {
+                PttActivity2 activity = (PttActivity2) receiver;
+                String userId = (String) argument;
+                activity.doReactivation(userId);
+                return unit;
+            }
+            case 10: {
+                RightFragmentController controller = (RightFragmentController) receiver;
+                MapFragment mapFragment = controller.mapFragment;
+                androidx.fragment.app.e_2 fragmentManager = (N_2) argument;
+                androidx.fragment.app.b_2 byTag = fragmentManager.F("map");
+                // F("map") looks up the same tag that the transaction below assigns. Here it is
+                // only logged.
+                Debugger.i("LA", "showRightMapFragment mapFragment=" + mapFragment + " findByTag=" + byTag);
+
+                androidx.fragment.app.b_2 fragment = controller.mapFragment;
+                // With no map fragment, no transaction is made, but currentState still moves to
+                // the map state.
+                if (fragment != null) {
+                    w0.a_2 transaction = new w0.a_2(fragmentManager);
+
+                    O.e_2 activity = controller.activity;
+                    if (activity != null) {
+                        LifecycleRegistry lifecycleRegistry = activity.a_3;
+                        if (lifecycleRegistry != null) {
+                            Lifecycle.State currentState = lifecycleRegistry.getCurrentState();
+                            // V() is called only while the activity is at least RESUMED.
+                            if (currentState != null && currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                                fragmentManager.V();
+                            }
+                        }
+                    }
+
+                    transaction.r = true;
+
+                    if (fragment.D) {
+                        transaction.b(new T_2(7, fragment));
+                    }
+
+                    // The fragment is placed in bigMapFrame under the tag "map", which the lookup
+                    // above relies on.
+                    transaction.f(R.id.bigMapFrame, fragment, "map");
+                    transaction.h(true);
+                }
+
+                controller.currentState = MapViewState.instance;
+                return unit;
+            }
+            case 11: {
+                BasePlayBackFragment fragment = (BasePlayBackFragment) receiver;
+                CallPlaybackViewModel vm = fragment.getPlayerViewModel();
+                BaseCallEntry value = (BaseCallEntry) vm.playbackStateLiveData.getValue();
+                // The recording is deleted only when playback has a current entry. The bursts,
+                // adapter and orientation below are reset either way.
+                if (value != null) {
+                    vm.playBackUseCase.getClass();
+                    if (ServiceBinder.bound) {
+                        ChatServiceBinder binder = ServiceBinder.service;
+                        ESChatManager manager = binder != null ? binder.service.manager : null;
+                        CallRecordManager recordManager = manager != null ? manager.callRecords : null;
+                        if (recordManager != null) {
+                            recordManager.deleteCall(value.id);
+                        }
+                    }
+                } else {
+                    Debugger.i("CPBVM", "deleteCallRecording null call entry");
+                }
+                fragment.getPlayerViewModel().burstsLiveData.postValue(EmptyList.a);
+                Q_2 adapter = fragment.viewAdapter;
+                if (adapter == null) {
+                    W6.f_2.k("viewAdapter");
+                    throw null;
+                }
+                adapter.d();
+                fragment.getOrientationManager().setEnabled(false);
+                // The argument must be a V6.a_2. It runs last, after the local cleanup, and its
+                // result is returned.
+                return (J6.d_2) ((V6.a_2) argument).invoke();
+            }
+            case 12: {
+                BaseRecentListFragment fragment = (BaseRecentListFragment) receiver;
+                RecentsListViewModel vm = fragment.getRecentsViewModel();
+                BaseCallEntry entry = (BaseCallEntry) argument;
+                long id = entry.id;
+
+                ((RecentListUseCaseImpl) vm.recentUseCase).getClass();
+                if (ServiceBinder.bound) {
+                    ChatServiceBinder binder = ServiceBinder.service;
+                    ESChatManager manager = binder != null ? binder.service.manager : null;
+                    if (manager != null) {
+                        BuildConfig.logDebugLong(id, "deleteRecentCallById ", "RLUSC");
+                        CallRecordManager recordManager = manager.callRecords;
+                        if (recordManager != null) {
+                            recordManager.deleteCall(id);
+                        }
+                    }
+                }
+
+                long selectedId = fragment.getRecentsViewModel().selectedId;
+                // The selection is reset to -1 only when the deleted entry was the selected one.
+                // Any other selection is kept.
+                if (entry.id == selectedId) {
+                    fragment.getRecentsViewModel().setSelected(-1L);
+                }
+
+                // The size is logged before the refresh, so it still counts the deleted entry.
+                Debugger.i("BaseRListFrag", "viewAdapter.recents.size=" + fragment.getViewAdapter().items.size());
+                fragment.getRecentsViewModel().refreshRecents();
+                return unit;
+            }
+            case 13: {
+                BaseDialog baseDialog = (BaseDialog) receiver;
+                Dialog dialog = baseDialog.m0;
+                // The callback runs only when the dialog, window, editText view and text are all
+                // present. A view with that id that is not an EditText fails the cast.
+                if (dialog != null) {
+                    Window window = dialog.getWindow();
+                    if (window != null) {
+                        View findViewById = window.findViewById(R.id.editText);
+                        if (findViewById != null) {
+                            Editable text = ((EditText) findViewById).getText();
+                            if (text != null) {
+                                ((CallbackDispatcher) argument).invoke(text);
+                            }
+                        }
+                    }
+                }
+                return unit;
+            }
+            case 14: {
+                Debugger.i("DUC", "accept incoming alert call through yes button");
+                ActiveCall activeCall = (ActiveCall) argument;
+                DialogUseCase useCase = (DialogUseCase) receiver;
+                return (J6.d_2) useCase.acceptCallOp.invoke(activeCall);
+            }
+            case 15: {
+                CallEndedEvent event = (CallEndedEvent) receiver;
+                int callType = event.callType;
+                DialogUseCase useCase = (DialogUseCase) argument;
+                // callType 1 sends the alert message with no argument. Any other type sends the
+                // normal message with the event.
+                return callType == 1 ? (J6.d_2) useCase.sendMessageAlertOp.invoke() : (J6.d_2) useCase.sendMessageOp.invoke(event);
+            }
+            case 16: {
+                Debugger.i("TCU", "unregisterReceiver");
+                TimeChangedUseCase useCase = (TimeChangedUseCase) receiver;
+                MultiActionReceiver action = (MultiActionReceiver) argument;
+                // Android's unregisterReceiver throws IllegalArgumentException if the receiver is
+                // not registered, so this branch must not run twice for the same receiver.
+                useCase.context.unregisterReceiver(action);
+                return unit;
+            }
+            // The default branch takes every caseId not listed above, including negative ones.
+            // Listeners are notified before the item's change is reported.
+            default: {
+                Debugger.w("CHLUC", "toggleBlock: timeout show offline error");
+                ChannelListUseCase useCase = (ChannelListUseCase) receiver;
+                useCase.channelListeners.dispatch(new ScreenConfigLambda(16));
+                ChannelItem2 item = (ChannelItem2) argument;
+                useCase.notifyRxChange(item, false);
+                return unit;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,50 @@
+package app.dispatch;
+
+import streams.AudioLog;
+
+/**
+ * Value object holding a string resource id and a group name. Two instances are equal only when
+ * both fields match.
+ */
+public final class GroupPresenceError extends AudioLog {
+
+    public final int stringResId;
+
+    public final String groupDisplayName;
+
+    public GroupPresenceError(int i, String str) {
+        super();
+        W6.f_2.f("groupDisplayName", str);
+        this.stringResId = i;
+        this.groupDisplayName = str;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof GroupPresenceError)) {
+            return false;
+        }
+        GroupPresenceError groupPresenceError = (GroupPresenceError) obj;
+        if (this.stringResId != groupPresenceError.stringResId) {
+            return false;
+        }
+        return W6.f_2.a(this.groupDisplayName, groupPresenceError.groupDisplayName);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Computes 31 * id + name hash. For example, id 2 and name "A" (hash 65) give 62 + 65 =
+        // 127.
+        return this.groupDisplayName.hashCode() + (Integer.hashCode(this.stringResId) * 31);
+    }
+
+    @Override
+    public final String toString() {
+        int i = this.stringResId;
+        String str = this.groupDisplayName;
+        return "GroupPresenceError(stringResId=" + i + ", groupDisplayName=" + str + ")";
+    }
+}

@@ -1,0 +1,200 @@
+package app.dispatch;
+
+import android.graphics.drawable.Drawable;
+
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase$Error;
+import com.milalia.eptt.android.eschatwidget.ESChatWidgetMode;
+import com.milalia.eptt.android.fragment.ContactListFragment;
+import com.milalia.eptt.android.fragment.RecentsListFragment;
+import com.milalia.eptt.android.navigation.ScreenAction;
+import com.milalia.eptt.android.service.ActiveCall;
+import com.milalia.eptt.android.util.datastructures.ArrayListObservable;
+import com.milalia.eptt.android.util.datastructures.SelectedContactsMap;
+import com.milalia.eptt.jcommon.Debugger;
+import com.milalia.eptt.android.BasePttActivity;
+
+import app.talnedor.helpers.FragmentNavigator;
+import app.injection.ActivityHolder;
+import app.binding.ActivityBinding;
+import app.channel.core.ChannelListListener;
+import app.contacts.CallEndedEvent;
+import app.presenter.ListFragmentListener;
+import app.menu.MenuBuilder;
+import app.menu.MenuItem2;
+import app.actions.ScreenActionBuilder;
+import app.groups.ExpandableGroupScope;
+import app.observers.GroupMembersObserver;
+import app.observers.SelectedContactsListener;
+import app.audio.AudioDeviceItem;
+
+import w0.y_2;
+
+/**
+ * The selector chooses which builder or listener action runs. Several selectors only check the
+ * argument and return unit.
+ */
+public final class ScreenConfigLambda implements V6.l_2 {
+    public final int selector;
+
+    public ScreenConfigLambda(int n) {
+        this.selector = n;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        J6.d_2 unitObject = J6.d_2.a;
+        switch (this.selector) {
+            case 0: {
+                K.o_2 constraintSet = (K.o_2) object;
+                W6.f_2.f("$this$modifyConstraints", constraintSet);
+                // Cases 0 and 1 write opposite values to the same field of the same constraint id.
+                constraintSet.g(2131296549).b.a = 8;
+                return unitObject;
+            }
+            case 1: {
+                K.o_2 constraintSet = (K.o_2) object;
+                W6.f_2.f("$this$modifyConstraints", constraintSet);
+                constraintSet.g(2131296549).b.a = 0;
+                return unitObject;
+            }
+            case 2: {
+                MenuBuilder menuBuilder = (MenuBuilder) object;
+                W6.f_2.f("$this$root", menuBuilder);
+                // Registers the items configured by cases 3 and 4, in that order.
+                menuBuilder.contextMenu(new ScreenConfigLambda(3));
+                menuBuilder.contextMenu(new ScreenConfigLambda(4));
+                return unitObject;
+            }
+            case 3: {
+                MenuItem2 menuItem = (MenuItem2) object;
+                W6.f_2.f("$this$context_menu", menuItem);
+                menuItem.id = 2131296503;
+                menuItem.title = 2131887263;
+                return unitObject;
+            }
+            case 4: {
+                MenuItem2 menuItem = (MenuItem2) object;
+                W6.f_2.f("$this$context_menu", menuItem);
+                menuItem.id = 2131296504;
+                menuItem.title = 2131887321;
+                return unitObject;
+            }
+            case 5: {
+                ScreenActionBuilder actionBuilder = (ScreenActionBuilder) object;
+                W6.f_2.f("$this$action", actionBuilder);
+                ScreenAction action = ScreenAction.DeleteRecordings;
+                actionBuilder.id = action.getId();
+                actionBuilder.title = action.getTitle();
+                return unitObject;
+            }
+            case 6: {
+                ListFragmentListener listener = (ListFragmentListener) object;
+                W6.f_2.f("$this$notify", listener);
+                // The listener must really be a RecentsListFragment, or this cast throws
+                // ClassCastException.
+                androidx.fragment.app.b_2 fragment = (RecentsListFragment) listener;
+                // The toast is shown only when both R() and the host are non-null. Otherwise the
+                // notification does nothing.
+                if (fragment.R() != null) {
+                    y_2 host = fragment.P();
+                    if (host != null) {
+                        String string2 = fragment.X(2131886162);
+                        W6.f_2.e("getString(...)", string2);
+                        FragmentNavigator.showToastIfStarted(host, string2, 0);
+                    }
+                }
+                return unitObject;
+            }
+            case 7: {
+                K.o_2 constraintSet = (K.o_2) object;
+                W6.f_2.f("$this$modifyConstraints", constraintSet);
+                // Writes the same value as case 0, but for a different constraint id.
+                constraintSet.g(2131297169).b.a = 8;
+                return unitObject;
+            }
+            case 8: {
+                // Cases 8 to 12 only check their argument and return unit, with no other effect.
+                W6.f_2.f("it", (ExpandableGroupScope) object);
+                return unitObject;
+            }
+            case 9: {
+                W6.f_2.f("it", (CallEndedEvent) object);
+                return unitObject;
+            }
+            case 10: {
+                W6.f_2.f("it", (CallEndedEvent) object);
+                return unitObject;
+            }
+            case 11: {
+                W6.f_2.f("it", (ActiveCall) object);
+                return unitObject;
+            }
+            case 12: {
+                W6.f_2.f("it", (ActiveCall) object);
+                return unitObject;
+            }
+            case 13: {
+                ActivityHolder holder = (ActivityHolder) object;
+                W6.f_2.f("$this$notify", holder);
+                Debugger.i("PTT", "show audio path widget");
+                BasePttActivity activity = holder.activity;
+                String string2 = activity.getString(2131886289);
+                W6.f_2.e("getString(...)", string2);
+                FragmentNavigator.showToastIfStarted(activity, string2, 0);
+                ActivityBinding binding = activity.getBinding();
+                ESChatWidgetMode mode = ESChatWidgetMode.AudioPath;
+                // The same mode value is passed to setMode and to setModeColor below. Changing one
+                // without the other leaves them out of step.
+                binding.widget.setMode(mode);
+                activity.getBinding().widget.setModeColor(2131100522, mode);
+                ActivityBinding iconBinding = activity.getBinding();
+                Drawable drawable = a.a_2.h(activity.getBaseContext(), 2131231375);
+                iconBinding.audioPathIcon.setBackground(drawable);
+                return unitObject;
+            }
+            case 14: {
+                AudioDeviceItem item = (AudioDeviceItem) object;
+                W6.f_2.f("it", item);
+                // Returns the label instead of unit, so callers use this lambda's result as a
+                // value.
+                return item.label;
+            }
+            case 15: {
+                AudioDeviceItem item = (AudioDeviceItem) object;
+                W6.f_2.f("it", item);
+                // Returns the device's availability flag rather than unit.
+                return item.device.available;
+            }
+            case 16: {
+                ChannelListListener listener = (ChannelListListener) object;
+                W6.f_2.f("$this$notify", listener);
+                listener.onError(ChannelListUseCase$Error.ToggleRxWhileOffline);
+                return unitObject;
+            }
+            case 17: {
+                // Apart from the argument check, the observer is left untouched.
+                GroupMembersObserver observer = (GroupMembersObserver) object;
+                int n = ArrayListObservable.STATE;
+                W6.f_2.f("$this$notify", observer);
+                return unitObject;
+            }
+            case 18: {
+                // The listener must be a ContactListFragment, or the cast throws
+                // ClassCastException.
+                SelectedContactsListener listener = (SelectedContactsListener) object;
+                int n = SelectedContactsMap.STATE;
+                W6.f_2.f("$this$notify", listener);
+                ((ContactListFragment) listener).clearSelection();
+                return unitObject;
+            }
+            // Identical to case 18, so any unlisted selector also clears the selection.
+            default: {
+                SelectedContactsListener listener = (SelectedContactsListener) object;
+                int n = SelectedContactsMap.STATE;
+                W6.f_2.f("$this$notify", listener);
+                ((ContactListFragment) listener).clearSelection();
+                return unitObject;
+            }
+        }
+    }
+}

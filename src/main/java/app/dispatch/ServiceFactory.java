@@ -1,0 +1,53 @@
+package app.dispatch;
+
+import android.content.Context;
+
+import members.GroupMemberUtil;
+import app.channel.core.TxChannelController;
+import app.core.CommonUseCase;
+import menu.OptionsMenuState;
+import tunables.UiTunables;
+import com.milalia.eptt.android.domain.TimeChangedUseCase;
+import com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+
+/**
+ * `kind` picks the product, and the type expected from `dependencyProvider` changes with it. A
+ * mismatch fails with `ClassCastException` in `get()`, and every call builds a new instance.
+ */
+public final class ServiceFactory implements T5.c_2 {
+    public final int kind;
+    public final T5.b_2 contextProvider;
+    public final T5.c_2 dependencyProvider;
+
+    public ServiceFactory(final T5.b_2 contextProvider, final T5.c_2 dependencyProvider, final int kind) {
+        this.kind = kind;
+        this.contextProvider = contextProvider;
+        this.dependencyProvider = dependencyProvider;
+    }
+
+    @Override
+    public final Object get() {
+        switch (kind) {
+            case 0: {
+                return new SoftKeyManager((Context) contextProvider.get(), (UiTunables) dependencyProvider.get());
+            }
+            case 1: {
+                return new GroupMemberUtil((Context) contextProvider.get(), (CommonUseCase) dependencyProvider.get());
+            }
+            case 2: {
+                return new OptionsMenuState((Context) contextProvider.get(), (CommonUseCase) dependencyProvider.get());
+            }
+            case 3: {
+                return new TimeChangedUseCase((Context) contextProvider.get(), (g7.q_2) dependencyProvider.get());
+            }
+            case 4: {
+                return new UiTunables((Context) contextProvider.get(), (ChannelSelectorEventListener) dependencyProvider.get());
+            }
+            // Any kind outside 0 to 4 lands here.
+            default: {
+                return new TxChannelController((Context) contextProvider.get(), (ESChatEventListener) dependencyProvider.get());
+            }
+        }
+    }
+}

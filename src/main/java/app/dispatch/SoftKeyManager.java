@@ -1,0 +1,75 @@
+package app.dispatch;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.Window;
+
+import com.milalia.eptt.android.dpad.SoftKeyStates;
+import com.milalia.eptt.jcommon.Debugger;
+
+import jp.kyocera.kcfp.util.KCfpSoftkeyGuide;
+
+import app.util.StringUtils;
+import tunables.UiTunables;
+
+public final class SoftKeyManager {
+    public final Context context;
+    public final UiTunables uiTunable;
+    public final kotlinx.coroutines.flow.f_2 softKeyState;
+
+    public SoftKeyManager(final Context context, final UiTunables uiTunable) {
+
+        W6.f_2.f("cxt", (Object)context);
+        W6.f_2.f("uiTunable", (Object)uiTunable);
+
+        this.context = context;
+        this.uiTunable = uiTunable;
+        this.softKeyState = j7.l_2.c((Object)SoftKeyStates.DEFAULT);
+    }
+
+    public final void setDefaultOrUiSoftKey(final SoftKeyStates softKey, final Window window) {
+        W6.f_2.f("softKey", (Object)softKey);
+        Debugger.i("DPSKM", "setDefaultOrUiSoftKey softKeyName=" + softKey.name());
+
+        // The state is recorded before any display work. Observers therefore see the new key set
+        // even when the window is null and no labels are drawn.
+        setSoftKeyState(softKey);
+
+        // Either the window's soft key guide shows the labels, or they go out by broadcast to the navigation bar.
+        if (uiTunable.isUiEnable) {
+            // With no window the labels stay as they were, and only a warning is logged.
+            if (window == null) {
+                Debugger.w("DPSKM", "setDefaultOrUiSoftKey window is null");
+            } else {
+                KCfpSoftkeyGuide softkeyGuide = KCfpSoftkeyGuide.getSoftkeyGuide(window);
+                // `SK1` carries the left label, `SK2` the right one, and `CSK` the center one.
+                softkeyGuide.setText(KCfpSoftkeyGuide.INDEX_SK1, context.getString(softKey.getLeftMenu()));
+                softkeyGuide.setText(KCfpSoftkeyGuide.INDEX_SK2, context.getString(softKey.getRightMenu()));
+                softkeyGuide.setText(KCfpSoftkeyGuide.INDEX_CSK, context.getString(softKey.getCenterMenu()));
+                softkeyGuide.invalidate();
+                softkeyGuide.show();
+            }
+
+        } else {
+            final Intent intent = new Intent("android.intent.action.CHANGE_NAV_BAR");
+
+            intent.putExtra("left", context.getString(softKey.getLeftMenu()));
+            intent.putExtra("center", context.getString(softKey.getCenterMenu()));
+            intent.putExtra("right", context.getString(softKey.getRightMenu()));
+
+            // This logs the string resource ids, not the resolved label text.
+            Debugger.i("DPSKM", StringUtils.buildTwoIntMessage("sonimSoftKey: left=", softKey.getLeftMenu(), " center=", softKey.getCenterMenu(), " right=").append(softKey.getRightMenu()).toString());
+
+            context.sendBroadcast(intent);
+        }
+    }
+
+    /**
+     * This updates only the observable state, and nothing on screen changes through this path.
+     */
+    public final void setSoftKeyState(final SoftKeyStates softState) {
+        W6.f_2.f("softState", (Object)softState);
+        StringUtils.logInfo("setSoftKeyState: softKeyName=", softState.name(), "DPSKM");
+        softKeyState.f(softState);
+    }
+}

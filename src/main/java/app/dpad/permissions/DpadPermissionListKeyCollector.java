@@ -1,0 +1,75 @@
+package app.dpad.permissions;
+
+import input.KeyEventData;
+
+import app.dialog.DialogHelper;
+import com.milalia.eptt.android.dpad.device.DpadDevice;
+import com.milalia.eptt.android.dpad.settings.DpadPermissionListFragment;
+import com.milalia.eptt.android.navigation.ScreenAction;
+import com.milalia.eptt.jcommon.Debugger;
+
+/**
+ * Kind 0 handles screen action clicks. Other kinds handle key events.
+ */
+public final class DpadPermissionListKeyCollector implements j7.c_2 {
+    public final int kind;
+    public final DpadPermissionListFragment fragment;
+
+    public DpadPermissionListKeyCollector(DpadPermissionListFragment dpadPermissionListFragment, int kind) {
+        this.kind = kind;
+        this.fragment = dpadPermissionListFragment;
+    }
+
+    @Override
+    public final Object emit(Object obj, M6.b_2 continuation) {
+        switch (this.kind) {
+            case 0:
+                ScreenAction screenAction = (ScreenAction) obj;
+                DpadPermissionListFragment dpadPermissionListFragment = this.fragment;
+                int fragmentId = dpadPermissionListFragment.z;
+                Debugger.i("DPLF", "screenActionClicked=" + screenAction + " id=" + fragmentId);
+                // Actions not listed fall through and do nothing.
+                switch (screenAction) {
+                    case RefreshPermissions:
+                        dpadPermissionListFragment.refreshPermissionList();
+                        break;
+                    case ShowPermissionSettings:
+                        dpadPermissionListFragment.openSettings();
+                        break;
+                    case Help:
+                        DialogHelper dialogHelper = dpadPermissionListFragment.settingsProvider;
+                        // A null settingsProvider makes Help throw instead of doing nothing.
+                        if (dialogHelper != null) {
+                            DialogHelper.showPermissionHelp(dialogHelper);
+                        } else {
+                            W6.f_2.k("dialogFactory");
+                            throw null;
+                        }
+                }
+                break;
+            default:
+                int keyCode = ((KeyEventData) obj).keyCode;
+                DpadPermissionListFragment dpadPermissionListFragment2 = this.fragment;
+                DpadDevice dpadDevice = dpadPermissionListFragment2.dpadDevice;
+                if (dpadDevice == null) {
+                    W6.f_2.k("dpadDevice");
+                    throw null;
+                }
+                // Button1 refreshes and button2 opens settings. Unlike the single-permission
+                // screen, no back key is handled here.
+                if (keyCode == dpadDevice.button1KeyCode()) {
+                    dpadPermissionListFragment2.refreshPermissionList();
+                } else {
+                    DpadDevice dpadDevice2 = this.fragment.dpadDevice;
+                    if (dpadDevice2 == null) {
+                        W6.f_2.k("dpadDevice");
+                        throw null;
+                    }
+                    if (keyCode == dpadDevice2.button2KeyCode()) {
+                        dpadPermissionListFragment2.openSettings();
+                    }
+                }
+        }
+        return J6.d_2.a;
+    }
+}

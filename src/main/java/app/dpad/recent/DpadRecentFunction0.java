@@ -1,0 +1,62 @@
+package app.dpad.recent;
+
+import J6.d_2;
+
+import V6.a_2;
+
+import W6.f_2;
+
+import com.milalia.eptt.android.domain.RecentListUseCaseImpl;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.dpad.recent.DpadRecentFragment;
+import com.milalia.eptt.android.viewmodel.RecentsListViewModel;
+
+import kotlin.collections.EmptyList;
+
+/**
+ * No-argument callbacks of DpadRecentFragment, selected by kind.
+ */
+public final class DpadRecentFunction0 implements a_2 {
+    public final int kind;
+    public final DpadRecentFragment fragment;
+
+    public DpadRecentFunction0(DpadRecentFragment dpadRecentFragment, int i) {
+        this.kind = i;
+        this.fragment = dpadRecentFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 clears the toolbar title, 1 returns hasRecentItems as a Boolean, 2 deletes all
+        // recents, and any other kind opens the delete-all dialog.
+        switch (this.kind) {
+            case 0:
+                {
+                    ESChatToolbarController toolbarController = this.fragment.toolbarController;
+                    // A missing toolbarController always ends in a throw, never a silent skip.
+                    if (toolbarController == null) {
+                        f_2.k("toolbarController");
+                        throw null;
+                    }
+                    toolbarController.setTitle("", true);
+                    return d_2.a;
+                }
+            case 1:
+                return this.fragment.hasRecentItems;
+            case 2:
+                {
+                    RecentsListViewModel viewModel = this.fragment.getRecentsListViewModel();
+                    ((RecentListUseCaseImpl) viewModel.recentListUseCase).deleteAll();
+                    // Posting an empty list lets observers see the cleared state without reloading
+                    // from the use case.
+                    viewModel.recentList.postValue(EmptyList.a);
+                    return d_2.a;
+                }
+            default:
+                // DpadRecentKeyCollector checks this same tag before deleting, so both must change
+                // together.
+                this.fragment.getDialogController().showDialog("TAG_DELETE_RECENTS_ALL");
+                return d_2.a;
+        }
+    }
+}

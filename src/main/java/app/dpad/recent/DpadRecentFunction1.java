@@ -1,0 +1,135 @@
+package app.dpad.recent;
+
+import app.dpad.action.ActionGroup;
+import app.dpad.action.ActionGroupBuilder;
+import app.dpad.action.ScreenActionBuilder;
+
+import app.dpad.screen.ScreenActionController;
+
+import app.dpad.focus.ContactFocusState;
+
+import J6.d_2;
+
+import K6.h_2;
+
+import L0.q0_2;
+
+import V6.l_2;
+
+import W6.f_2;
+
+import android.view.View;
+
+import app.binding.RecyclerBinding;
+import app.contacts.RecentCallItem;
+
+import com.milalia.eptt.android.dpad.recent.DpadRecentFragment;
+import com.milalia.eptt.android.navigation.ESChatScreen;
+import com.milalia.eptt.android.navigation.ScreenAction;
+import com.milalia.eptt.jcommon.Debugger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One-argument callbacks of DpadRecentFragment, selected by kind.
+ */
+public final class DpadRecentFunction1 implements l_2 {
+    public final int kind;
+    public final DpadRecentFragment fragment;
+
+    public DpadRecentFunction1(DpadRecentFragment dpadRecentFragment, int i) {
+        this.kind = i;
+        this.fragment = dpadRecentFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Kind 0 handles a new recent list, 1 fills in the EmptyRecentList action, and any other
+        // kind handles drawer open and close.
+        switch (this.kind) {
+            case 0:
+                {
+                    List list = (List) obj;
+                    Debugger.v("DRF", "received recent list size=" + list.size());
+                    boolean empty = list.isEmpty();
+                    DpadRecentFragment dpadRecentFragment = this.fragment;
+                    // Set before the actions are built, because the action callback
+                    // (DpadRecentFunction0 kind 1) returns this flag.
+                    dpadRecentFragment.hasRecentItems = !empty;
+                    ScreenActionController screenActions = dpadRecentFragment.screenActions;
+                    if (screenActions == null) {
+                        f_2.k("screenActions");
+                        throw null;
+                    }
+                    if (!empty) {
+                        ActionGroupBuilder builder = new ActionGroupBuilder();
+                        // screenId is assigned inside the log argument, so dropping this log call
+                        // would leave the group without its screen id.
+                        Debugger.v("DRF", "screenId=" + (builder.screenId = ESChatScreen.RecentList.getId()));
+                        builder.action(new DpadRecentFunction1(dpadRecentFragment, 1));
+                        int screenId = builder.screenId;
+                        ArrayList actions = builder.actions;
+                        // Both branches build the same group; the only difference is showActions
+                        // for a non-empty list and showEmptyActions for an empty one.
+                        screenActions.showActions(new ActionGroup(actions, screenId));
+                    } else {
+                        ActionGroupBuilder builder = new ActionGroupBuilder();
+                        Debugger.v("DRF", "screenId=" + (builder.screenId = ESChatScreen.RecentList.getId()));
+                        builder.action(new DpadRecentFunction1(dpadRecentFragment, 1));
+                        int screenId = builder.screenId;
+                        ArrayList actions = builder.actions;
+                        screenActions.showEmptyActions(new ActionGroup(actions, screenId));
+                    }
+                    long focusedId = dpadRecentFragment.getListFocusUseCase().focusedId;
+                    long noFocus = -1L;
+                    // -1 means nothing is focused; the first adapter item is then chosen, or focus
+                    // stays -1 when the adapter has no items.
+                    if (focusedId == -1L) {
+                        Debugger.v("DRF", "focus is not set, select first recent");
+                        ContactFocusState focusState = dpadRecentFragment.getListFocusUseCase();
+                        RecentCallItem first = (RecentCallItem) h_2.X(dpadRecentFragment.getRecentAdapter().items);
+                        focusState.focusedId = first != null ? first.entry.id : noFocus;
+                        dpadRecentFragment.applyFocus();
+                    }
+                    return d_2.a;
+                }
+            case 1:
+                {
+                    ScreenActionBuilder action = (ScreenActionBuilder) obj;
+                    f_2.f("$this$action", action);
+                    ScreenAction screenAction = ScreenAction.EmptyRecentList;
+                    action.id = screenAction.getId();
+                    action.title = screenAction.getTitle();
+                    DpadRecentFragment dpadRecentFragment = this.fragment;
+                    // The callback reports hasRecentItems, which kind 0 keeps current.
+                    action.callback = new DpadRecentFunction0(dpadRecentFragment, 1);
+                    return d_2.a;
+                }
+            default:
+                {
+                    boolean booleanValue = (Boolean) obj;
+                    DpadRecentFragment dpadRecentFragment = this.fragment;
+                    Debugger.v("DRF", "onDrawerStateChange open=" + booleanValue);
+                    // Focus is restored only when the drawer has closed and J is non-null.
+                    if (!booleanValue && dpadRecentFragment.J != null) {
+                        Debugger.v("DRF", "setRecentFocus");
+                        RecyclerBinding recyclerBinding = dpadRecentFragment.getRecyclerBinding();
+                        long focusedId = dpadRecentFragment.getListFocusUseCase().focusedId;
+                        q0_2 holder = recyclerBinding.recyclerView.K(focusedId);
+                        // If no holder exists for the focused id, focus is left unchanged.
+                        if (holder != null) {
+                            View view = holder.a;
+                            if (view != null) {
+                                view.requestFocus();
+                            }
+                        }
+                    } else if (booleanValue) {
+                        // Opening the drawer sets ignoreFocusChange; closing never clears it here.
+                        dpadRecentFragment.ignoreFocusChange = true;
+                    }
+                    return d_2.a;
+                }
+        }
+    }
+}

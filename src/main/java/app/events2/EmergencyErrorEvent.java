@@ -1,0 +1,41 @@
+package app.events2;
+
+import com.milalia.eptt.android.sdklisteners.event.CallEvent;
+import com.milalia.eptt.android.service.ActiveCall;
+
+import runtime.Checks;
+
+public final class EmergencyErrorEvent extends CallEvent {
+    public final ActiveCall client;
+
+    /**
+     * The call is required to be non-null. It goes both to the CallEvent base and to the client
+     * field.
+     */
+    public EmergencyErrorEvent(ActiveCall activeCall) {
+        Checks.checkNotNull("c", activeCall);
+        super("EmergencyError", activeCall, null);
+        this.client = activeCall;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof EmergencyErrorEvent)) {
+            return false;
+        }
+        return Checks.areEqual(this.client, ((EmergencyErrorEvent) obj).client);
+    }
+
+    /**
+     * Hash is the call's own, matching the single field equals compares.
+     */
+    public int hashCode() {
+        return this.client.hashCode();
+    }
+
+    public String toString() {
+        return "EmergencyError(c=" + this.client + ")";
+    }
+}

@@ -1,0 +1,16 @@
+package app.events2;
+
+import com.milalia.eptt.android.sdklisteners.event.ESChatEvent;
+
+import runtime.ConstructorMarker;
+
+/**
+ * Carries no fields, so callers share INSTANCE instead of building new ones.
+ */
+public final class IdleEvent extends ESChatEvent {
+    public static final IdleEvent INSTANCE = new IdleEvent(null);
+
+    public IdleEvent(ConstructorMarker marker) {
+        super(marker);
+    }
+}

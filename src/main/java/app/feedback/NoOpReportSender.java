@@ -1,0 +1,20 @@
+package app.feedback;
+
+import android.content.Context;
+
+import util.Utils;
+
+import org.acra.ErrorReporter;
+
+import reporting.ErrorReporterHolder;
+
+/**
+ * Sends nothing; each call only logs a warning that names the app's package.
+ */
+public final class NoOpReportSender implements ReportSender {
+    @Override
+    public final void send(Context context, org.acra.data.a_2 errorContent) {
+        ErrorReporter errorReporter = ErrorReporterHolder.errorReporter;
+        Utils.logWarn(context.getPackageName() + " reports will NOT be sent - no valid ReportSender was found!");
+    }
+}

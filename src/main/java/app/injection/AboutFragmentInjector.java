@@ -1,0 +1,42 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.AttemptCounter;
+import app.tunables.UiTunables;
+import com.milalia.eptt.android.fragment.AboutFragment;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import app.dispatch2.TypedAdapter;
+
+/**
+ * Injects an AboutFragment. The injector map comes from PttActivityInjector and the other fields
+ * from AppComponent.
+ */
+public final class AboutFragmentInjector implements Listener{
+    public final AppComponent component;
+    public final PttActivityInjector provider;
+
+    public AboutFragmentInjector(AppComponent component, PttActivityInjector provider) {
+        this.component = component;
+        this.provider = provider;
+
+    }
+
+    /**
+     * A non-AboutFragment argument throws ClassCastException. A null fails with
+     * NullPointerException at the first assignment.
+     */
+    @Override
+    public final void accept2(final Object o) {
+        final AboutFragment aboutFragment = (AboutFragment) o;
+        aboutFragment.dispatchingAndroidInjector = this.provider.createInjectorMap();
+        aboutFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactory.get();
+        aboutFragment.navigator = (ESChatNavigation)this.component.navigation.get();
+        // Each injection builds a new TypedAdapter rather than using a binding. All three About
+        // injectors pass the same argument, 19.
+        aboutFragment.aboutUseCase = new TypedAdapter(19);
+        aboutFragment.useCase = (AttemptCounter)this.component.attemptCounter.get();
+        aboutFragment.preferences = (UiTunables)this.component.uiTunables.get();
+    }
+}

@@ -1,0 +1,37 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.AttemptCounter;
+import app.dispatch2.TypedAdapter;
+import app.tunables.UiTunables;
+import com.milalia.eptt.android.fragment.AboutFragment;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+
+/**
+ * Sets the injectable fields of an AboutFragment from the app component and the registry.
+ */
+public final class AboutFragmentInjector2 implements Listener {
+    public final AppComponent component;
+    public final FragmentInjectorRegistry provider;
+
+    public AboutFragmentInjector2(AppComponent component, FragmentInjectorRegistry provider) {
+        this.component = component;
+        this.provider = provider;
+    }
+
+    /**
+     * A target of any other type throws ClassCastException at the first cast, before any field is
+     * set. aboutUseCase gets a new TypedAdapter on every call instead of a component instance.
+     */
+    @Override
+    public final void accept2(/*AboutFragment*/ Object target) {
+        ((AboutFragment)target).upstreamMap = provider.createFactory();
+        ((AboutFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
+        ((AboutFragment)target).eschatNav = (ESChatNavigation)component.navigation.get();
+        ((AboutFragment)target).aboutUseCase = new TypedAdapter(19);
+        ((AboutFragment)target).debugUseCase = (AttemptCounter)component.attemptCounter.get();
+        ((AboutFragment)target).configs = (UiTunables)component.uiTunables.get();
+    }
+}

@@ -1,0 +1,41 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.AttemptCounter;
+import app.tunables.UiTunables;
+import com.milalia.eptt.android.fragment.AboutFragment;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import app.dispatch2.TypedAdapter;
+
+/**
+ * Injects an AboutFragment. The injector map comes from InjectorComponent and the other fields
+ * from AppComponent.
+ */
+public final class AboutFragmentInjectorAlt implements Listener{
+    public final AppComponent component;
+    public final InjectorComponent provider;
+
+    public AboutFragmentInjectorAlt(AppComponent component, InjectorComponent provider) {
+        this.component = component;
+        this.provider = provider;
+    }
+
+    /**
+     * A non-AboutFragment argument throws ClassCastException. A null fails with
+     * NullPointerException at the first assignment.
+     */
+    @Override
+    public final void accept2(final Object o) {
+        final AboutFragment aboutFragment = (AboutFragment) o;
+        aboutFragment.dispatchingAndroidInjector = this.provider.createInjectorMap();
+        aboutFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactory.get();
+        aboutFragment.navigator = (ESChatNavigation)this.component.navigation.get();
+        // Each injection builds a new TypedAdapter rather than using a binding, with the same
+        // argument, 19, as the other About injectors.
+        aboutFragment.aboutUseCase = new TypedAdapter(19);
+        aboutFragment.useCase = (AttemptCounter)this.component.attemptCounter.get();
+        aboutFragment.preferences = (UiTunables)this.component.uiTunables.get();
+    }
+}

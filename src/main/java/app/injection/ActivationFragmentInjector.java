@@ -1,0 +1,63 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.ActivationFragment;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.navigation.AppNavigation;
+import com.milalia.eptt.android.orientation.OrientationManager;
+import com.milalia.eptt.android.sdklisteners.SdkEventListener;
+
+import app.config2.MetaDataReader;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.NetworkOnlineMonitor;
+import app.dialog.DialogHelper;
+import events.Dispatcher;
+import tunables.UiTunables;
+import app.viewstate.ViewStateController;
+
+/**
+ * Sets the same ActivationFragment fields, in the same order, as ActivationInjector. The only
+ * difference is that the child injector map is taken from an InjectorComponent, so a dependency
+ * added to one belongs in both.
+ */
+public final class ActivationFragmentInjector implements R5.b_2 {
+    public final AppComponent component;
+    public final InjectorComponent source;
+
+    public ActivationFragmentInjector(AppComponent component, InjectorComponent source) {
+        this.component = component;
+        this.source = source;
+    }
+
+    @Override
+    public final void a(Object t) {
+        // Any other argument type throws ClassCastException before a field is assigned.
+        ActivationFragment instance = (ActivationFragment) t;
+
+        instance.dispatchingAndroidInjector = source.createInjectorMap();
+        // Every provider result is cast from Object, so a provider yielding another type fails on
+        // that line and leaves later fields unset.
+        instance.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        instance.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
+        instance.viewStateController = (ViewStateController) component.viewStateControllerProvider.get();
+        instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
+        instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
+        instance.mapNavigationUseCase = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
+        instance.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
+        instance.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
+        instance.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCaseProvider.get();
+        instance.dispatcher = (Dispatcher) component.dispatcherProvider.get();
+        instance.dialogHelper = (DialogHelper) component.dialogHelperProvider.get();
+        instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
+        // metaData receives the MetaDataReader and networkUseCase the NetworkOnlineMonitor.
+        instance.metaData = (MetaDataReader) component.metaDataReaderProvider.get();
+        AppNavigation navigation = (AppNavigation) component.navigationProvider.get();
+        SdkEventListener eventListener = (SdkEventListener) component.eventListenerProvider.get();
+        instance.networkUseCase = (NetworkOnlineMonitor) component.networkOnlineMonitorProvider.get();
+    }
+}

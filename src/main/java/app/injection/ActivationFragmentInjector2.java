@@ -1,0 +1,66 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.config2.MetaDataReader;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.NetworkOnlineMonitor;
+import app.dialog.DialogHelper;
+import app.dispatcher.Dispatcher;
+import app.tunables.UiTunables;
+import app.viewstate.ViewStateController;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.ActivationFragment;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.orientation.OrientationManager;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+
+/**
+ * Fills the fields of an ActivationFragment. The injector map comes from the DPAD activity
+ * injector. Every other dependency comes from the shared AppComponent.
+ */
+public final class ActivationFragmentInjector2 implements Listener{
+    public final AppComponent component;
+
+    public final DpadPttActivityInjector provider;
+
+    public ActivationFragmentInjector2(AppComponent appComponent, DpadPttActivityInjector dpadPttActivityInjector) {
+        this.component = appComponent;
+        this.provider = dpadPttActivityInjector;
+    }
+
+    /**
+     * The argument must be an ActivationFragment, or the cast throws ClassCastException. A null
+     * passes the cast but throws NullPointerException at the first field assignment. Each
+     * provider's get() runs once per call, in the order written.
+     */
+    @Override
+    public final void accept2(final Object o) {
+        final ActivationFragment activationFragment = (ActivationFragment) o;
+        // This is the only field not filled from AppComponent. It uses the provider passed to the
+        // constructor.
+        activationFragment.dispatchingAndroidInjector = this.provider.buildProviderMap();
+        activationFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactory.get();
+        activationFragment.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCase.get();
+        activationFragment.viewStateController = (ViewStateController)this.component.viewStateController.get();
+        activationFragment.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCase.get();
+        activationFragment.uiTunables = (UiTunables)this.component.uiTunables.get();
+        activationFragment.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCase.get();
+        activationFragment.commonUseCase = (CommonUseCase)this.component.commonUseCase.get();
+        activationFragment.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCase.get();
+        activationFragment.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCase.get();
+        activationFragment.dispatcher = (Dispatcher)this.component.dispatcher.get();
+        activationFragment.dialogHelper = (DialogHelper)this.component.dialogHelper.get();
+        activationFragment.orientationManager = (OrientationManager)this.component.orientationManager.get();
+        activationFragment.metaData = (MetaDataReader)this.component.metaDataReader.get();
+        final ESChatNavigation navigation = (ESChatNavigation)this.component.navigation.get();
+        final ESChatEventListener eschatEventListener = (ESChatEventListener) this.component.eschatEventListener.get();
+        // The fragment's networkUseCase field is filled from the networkOnlineMonitor binding.
+        activationFragment.networkUseCase = (NetworkOnlineMonitor)this.component.networkOnlineMonitor.get();
+    }
+}

@@ -1,0 +1,67 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.config2.MetaDataReader;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.NetworkOnlineMonitor;
+import app.device.Dispatcher;
+import app.dialog.DialogHelper;
+import app.tunables.UiTunables;
+import app.viewstate.ViewStateController;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.ActivationFragment;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.orientation.OrientationManager;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+
+/**
+ * Injects an ActivationFragment, taking upstreamMap from FragmentInjectorRegistry.createFactory
+ * and the rest from the app component. The first thirteen fields match the
+ * PTTButtonSettingFragment injectors. metaDataReader and networkOnlineMonitor are specific to this
+ * fragment.
+ */
+public final class ActivationFragmentInjector3 implements Listener {
+    public final AppComponent component;
+    /**
+     * Only its createFactory is used, once per accept2 call.
+     */
+    public final FragmentInjectorRegistry provider;
+
+    public ActivationFragmentInjector3(AppComponent component, FragmentInjectorRegistry provider) {
+        this.component = component;
+        this.provider = provider;
+    }
+
+    /**
+     * Only an ActivationFragment is accepted; any other object throws at the first cast before any
+     * field is assigned. A provider that throws partway leaves the earlier fields set. Later ones
+     * stay unset, including networkOnlineMonitor, which is assigned last.
+     */
+    @Override
+    public final void accept2(/*ActivationFragment*/ Object target) {
+        ((ActivationFragment)target).upstreamMap = provider.createFactory();
+        ((ActivationFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
+        ((ActivationFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCase.get();
+        ((ActivationFragment)target).viewUpdateUseCase = (ViewStateController)component.viewStateController.get();
+        ((ActivationFragment)target).tabTitleUseCase = (TabTitleUseCase)component.tabTitleUseCase.get();
+        ((ActivationFragment)target).flags = (UiTunables)component.uiTunables.get();
+        ((ActivationFragment)target).googleMapUseCase = (MapNavigationUseCase)component.mapNavigationUseCase.get();
+        ((ActivationFragment)target).commonUseCase = (CommonUseCase)component.commonUseCase.get();
+        ((ActivationFragment)target).callManagerUseCase = (CallManagerUseCase)component.callManagerUseCase.get();
+        ((ActivationFragment)target).refreshPresenceUseCase = (RefreshPresenceUseCase)component.refreshPresenceUseCase.get();
+        ((ActivationFragment)target).deviceSettings = (Dispatcher)component.dispatcher.get();
+        ((ActivationFragment)target).dialogManager = (DialogHelper)component.dialogHelper.get();
+        ((ActivationFragment)target).orientationUtil = (OrientationManager)component.orientationManager.get();
+        ((ActivationFragment)target).metaDataReader = (MetaDataReader)component.metaDataReader.get();
+        // fetched but not stored
+        ESChatNavigation eschatNav = (ESChatNavigation)component.navigation.get();
+        ESChatEventListener eschatEventListener = (ESChatEventListener)component.eschatEventListener.get();
+        ((ActivationFragment)target).networkOnlineMonitor = (NetworkOnlineMonitor)component.networkOnlineMonitor.get();
+    }
+}

@@ -1,0 +1,44 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.CommonUseCase;
+import app.core.ListenerRegistry;
+import app.core.ViewState2;
+import app.dialog.DialogHelper;
+import com.milalia.eptt.android.domain.PttViewModelUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.AddContactToGroupFragment;
+import com.milalia.eptt.android.orientation.OrientationManager;
+
+/**
+ * Fills AddContactToGroupFragment fields when it is injected under InjectorComponent.
+ * AddContactToGroupFragmentSecondaryInjector sets the same service fields but takes its child
+ * injector from DpadPttActivityInjector. A field added to one class is not set by the other.
+ */
+public final class AddContactToGroupFragmentInjector2 implements Listener {
+    public final InjectorComponent module;
+    public final AppComponent component;
+
+    public AddContactToGroupFragmentInjector2(AppComponent component, InjectorComponent module) {
+        this.component = component;
+        this.module = module;
+    }
+
+    @Override
+    public final void accept(Object instance) {
+        // Any instance of another type throws ClassCastException here and leaves every field
+        // unset.
+        AddContactToGroupFragment fragment = (AddContactToGroupFragment) instance;
+        fragment.dispatchingAndroidInjector = this.module.createInjectorMap();
+        fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactory.get();
+        ListenerRegistry listenerRegistry = (ListenerRegistry) this.component.listenerRegistry.get();
+        fragment.contactsUseCase = (CommonUseCase) this.component.commonUseCase.get();
+        fragment.dialogFactory = (DialogHelper) this.component.dialogFactory.get();
+        fragment.tabTitleUseCase = (TabTitleUseCase) this.component.tabTitleUseCase.get();
+        fragment.backPressUseCase = (ViewState2) this.component.viewState2.get();
+        fragment.pttVmUseCase = (PttViewModelUseCase) this.component.pttViewModelUseCase.get();
+        fragment.orientationManager = (OrientationManager) this.component.orientationManager.get();
+    }
+}

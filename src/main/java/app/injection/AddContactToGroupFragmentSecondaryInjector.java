@@ -1,0 +1,45 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.CommonUseCase;
+import app.core.ListenerRegistry;
+import app.core.ViewState2;
+import app.dialog.DialogHelper;
+import com.milalia.eptt.android.domain.PttViewModelUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.AddContactToGroupFragment;
+import com.milalia.eptt.android.orientation.OrientationManager;
+
+/**
+ * Counterpart of AddContactToGroupFragmentInjector2 for the DpadPttActivityInjector module. The
+ * service fields are identical; only the child injector source differs. A field added in one class
+ * is not set by the other.
+ */
+public final class AddContactToGroupFragmentSecondaryInjector implements Listener {
+    public final AppComponent component;
+    public final DpadPttActivityInjector module;
+
+    public AddContactToGroupFragmentSecondaryInjector(AppComponent component, DpadPttActivityInjector module) {
+        this.component = component;
+        this.module = module;
+    }
+
+    @Override
+    public final void accept(Object instance) {
+        // Any other instance throws ClassCastException here and leaves the fragment uninjected.
+        AddContactToGroupFragment fragment = (AddContactToGroupFragment) instance;
+        // The child injector map is requested from DpadPttActivityInjector on every injection.
+        fragment.dispatchingAndroidInjector = this.module.buildProviderMap();
+
+        fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactory.get();
+        ListenerRegistry listenerRegistry = (ListenerRegistry) this.component.listenerRegistry.get();
+        fragment.contactsUseCase = (CommonUseCase) this.component.commonUseCase.get();
+        fragment.dialogFactory = (DialogHelper) this.component.dialogFactory.get();
+        fragment.tabTitleUseCase = (TabTitleUseCase) this.component.tabTitleUseCase.get();
+        fragment.backPressUseCase = (ViewState2) this.component.viewState2.get();
+        fragment.pttVmUseCase = (PttViewModelUseCase) this.component.pttViewModelUseCase.get();
+        fragment.orientationManager = (OrientationManager) this.component.orientationManager.get();
+    }
+}

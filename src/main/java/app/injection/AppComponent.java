@@ -1,0 +1,766 @@
+package app.injection;
+
+import com.google.common.collect.ImmutableMap;
+import com.milalia.eptt.android.dpad.about.DpadAboutFragment;
+import com.milalia.eptt.android.dpad.activation.DpadActivationFragment;
+import com.milalia.eptt.android.dpad.audiopath.DpadAudioPathFragment;
+import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;
+import com.milalia.eptt.android.dpad.contacts.DpadContactFragment;
+import com.milalia.eptt.android.dpad.emailsupport.DpadEmailSupport;
+import com.milalia.eptt.android.dpad.incallscreen.DpadInCallScreenFragment;
+import com.milalia.eptt.android.dpad.messaging.DpadComposeFragment;
+import com.milalia.eptt.android.dpad.messaging.DpadExportFragment;
+import com.milalia.eptt.android.dpad.messaging.DpadImagePickerFragment;
+import com.milalia.eptt.android.dpad.messaging.DpadMessageListFragment;
+import com.milalia.eptt.android.dpad.playback.DpadPlayBackFragment;
+import com.milalia.eptt.android.dpad.recent.DpadRecentFragment;
+import com.milalia.eptt.android.dpad.settings.DpadPermissionFragment;
+import com.milalia.eptt.android.dpad.settings.DpadPermissionListFragment;
+import com.milalia.eptt.android.dpad.settings.DpadPttButtonSettingFragment;
+import com.milalia.eptt.android.dpad.settings.DpadSettingsFragment;
+import com.milalia.eptt.android.fragment.MapButtonsFragment;
+import com.milalia.eptt.android.fragment.MapConfigurationFragment;
+import com.milalia.eptt.android.fragment.MapContextsFragment;
+import com.taitradio.eptt.android.ui.PttActivity;
+import com.taitradio.eptt.android.ui.ViewHandlerActivity;
+import com.taitradio.eptt.android.ui.dpad.DpadPttActivity;
+
+// Application-wide dependency graph: builds all providers once and exposes the injector and view model maps.
+public final class AppComponent {
+
+    public final AppComponent self = this;
+    /**
+     * Kept as a field because dpadDevice reads it after construction. contextModule and
+     * settingsModule are used only inside the constructor and are not stored.
+     */
+    public final modules.DeviceModule deviceModule;
+    public final CoreServiceProvider providerCustomApplicationCertificateHelper;
+    public final CoreServiceProvider providerEptPermissionCheckSender;
+    public final ExtraServiceProvider providerJoinService;
+    public final ExtraServiceProvider providerLogoutService;
+    public final ExtraServiceProvider providerUserLogoutIntentService;
+    public final ManagerServiceProvider providerMapCalcService;
+    public final ManagerServiceProvider providerMapCalcServiceI;
+    public final ManagerServiceProvider providerMapCalcServiceJ;
+    public final ManagerServiceProvider providerMapCalcServiceK;
+    public final CoreServiceProvider providerBtStateReceiver;
+    public final CoreServiceProvider providerCallStateReceiver;
+    public final CoreServiceProvider providerCloseServiceReceiver;
+    public final CoreServiceProvider providerLockPermissionHandlerReceiver;
+    public final CoreServiceProvider providerEpttWifiReceiver;
+    public final CoreServiceProvider providerCertsInstallReceiver;
+    public final CoreServiceProvider providerTimerThread1;
+    public final CoreServiceProvider providerTimerThread1I;
+    public final CoreServiceProvider providerMapCalcThread2;
+    public final CoreServiceProvider providerMapCalcThreadII;
+    public final CoreServiceProvider providerMapParamHandlerThreadIK;
+    public final CoreServiceProvider providerMapUpdateHandlerThreadIK;
+    public final CoreServiceProvider providerHndlrThreadK;
+    public final CoreServiceProvider providerEpttService;
+    public final CoreServiceProvider providerEpttLoginService;
+    public final CoreServiceProvider providerLockPermissionsService;
+    public final CoreServiceProvider providerEpUserLogoutIntentService;
+    public final CoreServiceProvider providerEptKeepAliveService;
+    public final CoreServiceProvider providerEpttLoginServiceI;
+    public final CoreServiceProvider providerEpttLogoutServiceI;
+    public final CoreServiceProvider providerUserLogoutIntentServiceI;
+    public final CoreServiceProvider providerEpUserLogoutIntentServiceI;
+    public final CoreServiceProvider providerAllCallService;
+    public final CoreServiceProvider providerEmergencyCallService;
+    public final CoreServiceProvider providerCreateIncCallService;
+    public final CoreServiceProvider providerEpttCallTransferService;
+    public final CoreServiceProvider providerEpttLogoutServiceJ;
+    public final CoreServiceProvider providerEpUserLogoutIntentServiceJ;
+    public final ExtraServiceProvider providerIncCallFilterReceiver;
+    public final ExtraServiceProvider providerCallServiceOBUButtonReceiver;
+    public final ExtraServiceProvider providerBehindWiFiReceiver;
+    public final ExtraServiceProvider providerPptAccessNetworkInfoReceiver;
+    public final ExtraServiceProvider providerAudioFocusReceiver;
+    public final ExtraServiceProvider providerScreenReceiver;
+    public final ExtraServiceProvider providerReceiverTtsCallService;
+    public final ExtraServiceProvider providerAllCallReqHandlerThread;
+    public final ExtraServiceProvider providerEmergencyHandlerThread;
+    public final ExtraServiceProvider providerCreateIncHandlerThread;
+    public final ExtraServiceProvider providerEptReserveChannelService;
+    public final ExtraServiceProvider providerEptReleaseChannelService;
+    public final ExtraServiceProvider providerEpttAddMemberService;
+    public final ExtraServiceProvider providerEpttDeleteMemberService;
+    public final ExtraServiceProvider providerReceiverForPreloadService;
+    public final ExtraServiceProvider providerPttPtoService;
+    public final ExtraServiceProvider providerPttLocationService;
+    public final ExtraServiceProvider providerEpttHandlerThread;
+    public final ExtraServiceProvider providerDynamicGroupHandlerThread;
+    public final ExtraServiceProvider providerCreateGrpHandlerThread;
+    public final ExtraServiceProvider providerAddMemberHandlerThread;
+    public final ExtraServiceProvider providerDeleteMemberHandlerThread;
+    public final ExtraServiceProvider providerLocationServiceHandlerThread;
+    public final ExtraServiceProvider providerRequestLocationServiceHandlerThread;
+    public final ExtraServiceProvider providerPttHandlerThread;
+    public final ExtraServiceProvider providerScreenReceiverHandlerThread;
+    public final ExtraServiceProvider providerEptNotificationReceiverHandlerThread;
+    public final ManagerServiceProvider providerEptModuleDynamicMgr;
+    public final ManagerServiceProvider providerDMRReadJsonThread;
+    public final ManagerServiceProvider providerMapCalcThread;
+    public final ManagerServiceProvider providerTimerThread;
+    public final ManagerServiceProvider providerRedialCallListenerThread;
+    public final ManagerServiceProvider providerMapThread;
+    public final ManagerServiceProvider providerMapUpdateThread;
+    public final ManagerServiceProvider providerMapParamThread;
+    public final ManagerServiceProvider providerMapTriggerHandlerThread;
+    public final ManagerServiceProvider providerMultiPointCleanupHandlerThread;
+    /**
+     * Typed T5.b_2 rather than T5.c_2 because it holds the object built from the module directly,
+     * not the result of T5.a_2.a. Wrapping it would change the field type.
+     */
+    public final T5.b_2 contextProvider;
+    public final T5.c_2 appServicesProvider;
+    public final T5.c_2 appServicesAdapterProvider;
+    public final T5.c_2 platformInfoProvider;
+    public final T5.c_2 platformDetailsProvider;
+    public final T5.c_2 schedulerProvider;
+    public final T5.c_2 contextResourcesProvider;
+    public final T5.c_2 coreManagerProvider;
+    public final T5.c_2 settingsRepositoryProvider;
+    public final T5.c_2 settingsReaderProvider;
+    public final T5.c_2 settingsObserverProvider;
+    public final T5.c_2 sessionProvider;
+    public final T5.c_2 sessionContextProvider;
+    public final T5.c_2 sessionStateProvider;
+    public final T5.c_2 secondaryPresetProvider;
+    public final T5.c_2 coreDefaultsProvider;
+    public final T5.c_2 componentDefaultsProvider;
+    public final T5.c_2 dataRepositoryProvider;
+    public final T5.c_2 dataSourceProvider;
+    public final T5.c_2 settingsSnapshotProvider;
+    public final T5.c_2 stateStoreProvider;
+    public final T5.c_2 stateObserverProvider;
+    public final T5.c_2 routeTableProvider;
+    public final T5.c_2 defaultSettingsProvider;
+    public final T5.c_2 stateControllerProvider;
+    public final T5.c_2 coreAdapterProvider;
+    /**
+     * Held as the bare factory, without T5.a_2.a, and passed as-is into the main controller's wide
+     * factory.
+     */
+    public final triplefactories.TripleDependencyFactory stateControllerFactory;
+    public final T5.c_2 appServicesHelperProvider;
+    public final T5.c_2 componentDefaultsHelperProvider;
+    public final T5.c_2 mainControllerProvider;
+    public final T5.c_2 callControllerProvider;
+    public final T5.c_2 eventBusProvider;
+    public final T5.c_2 dataCoordinatorProvider;
+    public final T5.c_2 dataCoordinatorHelperProvider;
+    public final T5.c_2 coreDataHelperProvider;
+    public final T5.c_2 primaryPresetProvider;
+    public final T5.c_2 schedulerHelperProvider;
+    public final T5.c_2 contextServiceProvider;
+    public final T5.c_2 contextAppServicesProvider;
+    public final T5.c_2 listenerRegistryProvider;
+    public final T5.c_2 statusViewModelProvider;
+    public final T5.c_2 coreStatusProvider;
+    public final T5.c_2 overviewViewModelProvider;
+    public final T5.c_2 configViewModelProvider;
+    public final T5.c_2 platformCoreProvider;
+    public final pairfactories.PairDependencyFactory coreSettingsFactory;
+    public final T5.c_2 sessionSnapshotProvider;
+    public final T5.c_2 callCoordinatorProvider;
+    public final T5.c_2 callStateProvider;
+    public final T5.c_2 callHistoryProvider;
+    public final T5.c_2 callQueueProvider;
+    public final T5.c_2 callSettingsProvider;
+    public final T5.c_2 callAudioProvider;
+    public final T5.c_2 callMediaProvider;
+    public final T5.c_2 platformAdapterProvider;
+    public final T5.c_2 callRecordsProvider;
+    public final T5.c_2 dataSessionProvider;
+    public final T5.c_2 callViewModelProvider;
+    public final T5.c_2 controlViewModelProvider;
+    public final T5.c_2 notificationDefaultsProvider;
+    public final T5.c_2 notificationSettingsProvider;
+    public final T5.c_2 coreAlertsProvider;
+    public final T5.c_2 secondaryMediaDefaultsProvider;
+    public final T5.c_2 messagingProvider;
+    public final T5.c_2 locationTrackerProvider;
+    public final T5.c_2 locationListenersProvider;
+    public final T5.c_2 locationServiceProvider;
+    public final T5.c_2 networkStateProvider;
+    public final T5.c_2 connectionCoordinatorProvider;
+    public final T5.c_2 homeViewModelProvider;
+    public final singlefactories.SingleDependencyFactory coreScreenViewModelFactory;
+    public final T5.c_2 sessionMonitorProvider;
+    public final T5.c_2 sessionCoreProvider;
+    public final T5.c_2 contextCoordinatorProvider;
+    public final T5.c_2 coreDataSettingsProvider;
+    public final T5.c_2 settingsSessionProvider;
+    public final T5.c_2 sessionViewModelProvider;
+    public final viewmodelfactories.FourDependencyFactory dataViewModelFactory;
+    public final pairfactories.PairDependencyFactory routeFactory;
+    public final T5.c_2 mainSessionProvider;
+    public final T5.c_2 controllerViewModelProvider;
+    public final viewmodelfactories.SixDependencyFactory historyViewModelFactory;
+    public final T5.c_2 presetHelperProvider;
+    public final singlefactories.SingleDependencyFactory presetViewModelFactory;
+    public final T5.c_2 settingsViewModelProvider;
+    public final T5.c_2 dataSourceHelperProvider;
+    public final T5.c_2 sessionStateHelperProvider;
+    public final T5.c_2 sessionControllerProvider;
+    public final T5.c_2 appPlatformProvider;
+    public final viewmodelfactories.SessionSettingsViewModelFactory sessionSettingsViewModelFactory;
+    public final viewmodelfactories.FiveDependencyFactory listViewModelFactory;
+    public final sevenfactories.SevenDependencyFactory sessionStatusViewModelFactory;
+    public final T5.c_2 platformSettingsProvider;
+    public final T5.c_2 contextCoreProvider;
+    public final sevenfactories.SevenDependencyFactory platformViewModelFactory;
+    public final T5.c_2 controllerStatusViewModelProvider;
+    public final T5.c_2 contextCoreHelperProvider;
+    public final viewmodelfactories.TenDependencyFactory stateViewModelFactory;
+    public final viewmodelfactories.FourDependencyFactory readerViewModelFactory;
+    public final T5.c_2 settingsReaderViewModelProvider;
+    public final viewmodelfactories.SixDependencyContextFactory snapshotViewModelFactory;
+    public final singlefactories.SingleDependencyFactory locationViewModelFactory;
+    public final viewmodelfactories.FourDependencyFactory dataControllerViewModelFactory;
+    public final pairfactories.PairDependencyFactory coreDataViewModelFactory;
+    public final pairfactories.PairDependencyFactory sessionStateViewModelFactory;
+    public final T5.c_2 coreLocationProvider;
+    public final T5.c_2 mapViewModelProvider;
+    public final T5.c_2 eventsViewModelProvider;
+    public final T5.c_2 messagingViewModelProvider;
+    public final T5.c_2 platformCoreHelperProvider;
+    public final T5.c_2 controllerCoreProvider;
+    public final T5.c_2 coreHelperProvider;
+    public final T5.c_2 sessionStateCoreProvider;
+    public final T5.c_2 menuDefaultsProvider;
+    public final T5.c_2 networkObserverProvider;
+    public final T5.c_2 keyDefaultsProvider;
+    public final T5.c_2 keyHandlerProvider;
+    public final T5.c_2 dpadControllerProvider;
+    public final T5.c_2 locationEventsProvider;
+    public final T5.c_2 dpadNavigationProvider;
+    public final T5.c_2 dpadDefaultsProvider;
+    public final T5.c_2 dpadStateProvider;
+    public final T5.c_2 dpadViewModelProvider;
+    public final viewmodelfactories.ModuleDependencyFactory dpadDeviceFactory;
+    public final T5.c_2 contextPlatformProvider;
+    public final T5.c_2 dpadChannelsViewModelProvider;
+    public final T5.c_2 viewModelFactoryProvider;
+    public final T5.c_2 coreEventsProvider;
+    public final T5.c_2 eventsLocationProvider;
+    public final T5.c_2 platformDataProvider;
+    public final T5.c_2 networkEventsProvider;
+    public final T5.c_2 eventsDataProvider;
+    public final T5.c_2 stateDefaultsProvider;
+    public final T5.c_2 coreCacheProvider;
+    public final T5.c_2 settingsCacheProvider;
+    public final T5.c_2 settingsLocationProvider;
+    public final T5.c_2 contextStorageProvider;
+    public final T5.c_2 coreTimersProvider;
+    public final T5.c_2 moduleStorageProvider;
+    public final T5.c_2 settingsServicesProvider;
+    public final T5.c_2 settingsHelperProvider;
+    public final T5.c_2 messagingLocationProvider;
+    public final T5.c_2 callSessionProvider;
+    public final T5.c_2 contextControllerProvider;
+    public final T5.c_2 defaultsProvider;
+    public final T5.c_2 contextAssetsProvider;
+    public final T5.c_2 coreLoggerProvider;
+    public final T5.c_2 contextCoreCoordinatorProvider;
+    public final T5.c_2 coreMonitorProvider;
+    public final T5.c_2 contextCoordinatorHelperProvider;
+    public final T5.c_2 contextCoreServiceProvider;
+    public final T5.c_2 displayDefaultsProvider;
+    public final T5.c_2 primaryMediaDefaultsProvider;
+    public final T5.c_2 coreLocationServiceProvider;
+    public final T5.c_2 coreQueueProvider;
+    public final T5.c_2 dpadCoordinatorProvider;
+    public final T5.c_2 primaryNavigationDefaultsProvider;
+    public final T5.c_2 secondaryNavigationDefaultsProvider;
+    public final T5.c_2 dpadControllerHelperProvider;
+    public final T5.c_2 inputDefaultsProvider;
+
+    /**
+     * Builds the whole graph eagerly, in dependency order. Every provider field is a blank final,
+     * and Java rejects reading a blank final by simple name before it is assigned, so moving a
+     * line above a provider it uses fails to compile instead of quietly passing null. Local
+     * helpers are checked the same way. Only application is null-checked here; contextModule,
+     * settingsModule and deviceModule are passed on without a check.
+     */
+    public AppComponent(com.google.gson.internal.c_2 contextModule, com.google.gson.internal.b_2 settingsModule,
+            modules.DeviceModule deviceModule, com.milalia.eptt.android.EpttApplication application) {
+        this.deviceModule = deviceModule;
+        // These service providers receive this while every T5 field below is still null. Anything
+        // they read from the component during their own construction would see null, so they are
+        // built before the graph and should only be used after the constructor returns. The ids
+        // are unique per provider class across both blocks: CoreServiceProvider uses 0 through 29
+        // once each, ExtraServiceProvider likewise 0 through 29, and ManagerServiceProvider 0
+        // through 13.
+        this.providerCustomApplicationCertificateHelper = new CoreServiceProvider(this, 10);
+        this.providerEptPermissionCheckSender = new CoreServiceProvider(this, 21);
+        this.providerJoinService = new ExtraServiceProvider(this, 2);
+        this.providerLogoutService = new ExtraServiceProvider(this, 13);
+        this.providerUserLogoutIntentService = new ExtraServiceProvider(this, 24);
+        this.providerMapCalcService = new ManagerServiceProvider(this, 5);
+        this.providerMapCalcServiceI = new ManagerServiceProvider(this, 11);
+        this.providerMapCalcServiceJ = new ManagerServiceProvider(this, 12);
+        this.providerMapCalcServiceK = new ManagerServiceProvider(this, 13);
+        this.providerBtStateReceiver = new CoreServiceProvider(this, 0);
+        this.providerCallStateReceiver = new CoreServiceProvider(this, 1);
+        this.providerCloseServiceReceiver = new CoreServiceProvider(this, 2);
+        this.providerLockPermissionHandlerReceiver = new CoreServiceProvider(this, 3);
+        this.providerEpttWifiReceiver = new CoreServiceProvider(this, 4);
+        this.providerCertsInstallReceiver = new CoreServiceProvider(this, 5);
+        this.providerTimerThread1 = new CoreServiceProvider(this, 6);
+        this.providerTimerThread1I = new CoreServiceProvider(this, 7);
+        this.providerMapCalcThread2 = new CoreServiceProvider(this, 8);
+        this.providerMapCalcThreadII = new CoreServiceProvider(this, 9);
+        this.providerMapParamHandlerThreadIK = new CoreServiceProvider(this, 11);
+        this.providerMapUpdateHandlerThreadIK = new CoreServiceProvider(this, 12);
+        this.providerHndlrThreadK = new CoreServiceProvider(this, 13);
+        this.providerEpttService = new CoreServiceProvider(this, 14);
+        this.providerEpttLoginService = new CoreServiceProvider(this, 15);
+        this.providerLockPermissionsService = new CoreServiceProvider(this, 16);
+        this.providerEpUserLogoutIntentService = new CoreServiceProvider(this, 17);
+        this.providerEptKeepAliveService = new CoreServiceProvider(this, 18);
+        this.providerEpttLoginServiceI = new CoreServiceProvider(this, 19);
+        this.providerEpttLogoutServiceI = new CoreServiceProvider(this, 20);
+        this.providerUserLogoutIntentServiceI = new CoreServiceProvider(this, 22);
+        this.providerEpUserLogoutIntentServiceI = new CoreServiceProvider(this, 23);
+        this.providerAllCallService = new CoreServiceProvider(this, 24);
+        this.providerEmergencyCallService = new CoreServiceProvider(this, 25);
+        this.providerCreateIncCallService = new CoreServiceProvider(this, 26);
+        this.providerEpttCallTransferService = new CoreServiceProvider(this, 27);
+        this.providerEpttLogoutServiceJ = new CoreServiceProvider(this, 28);
+        this.providerEpUserLogoutIntentServiceJ = new CoreServiceProvider(this, 29);
+        this.providerIncCallFilterReceiver = new ExtraServiceProvider(this, 0);
+        this.providerCallServiceOBUButtonReceiver = new ExtraServiceProvider(this, 1);
+        this.providerBehindWiFiReceiver = new ExtraServiceProvider(this, 3);
+        this.providerPptAccessNetworkInfoReceiver = new ExtraServiceProvider(this, 4);
+        this.providerAudioFocusReceiver = new ExtraServiceProvider(this, 5);
+        this.providerScreenReceiver = new ExtraServiceProvider(this, 6);
+        this.providerReceiverTtsCallService = new ExtraServiceProvider(this, 7);
+        this.providerAllCallReqHandlerThread = new ExtraServiceProvider(this, 8);
+        this.providerEmergencyHandlerThread = new ExtraServiceProvider(this, 9);
+        this.providerCreateIncHandlerThread = new ExtraServiceProvider(this, 10);
+        this.providerEptReserveChannelService = new ExtraServiceProvider(this, 11);
+        this.providerEptReleaseChannelService = new ExtraServiceProvider(this, 12);
+        this.providerEpttAddMemberService = new ExtraServiceProvider(this, 14);
+        this.providerEpttDeleteMemberService = new ExtraServiceProvider(this, 15);
+        this.providerReceiverForPreloadService = new ExtraServiceProvider(this, 16);
+        this.providerPttPtoService = new ExtraServiceProvider(this, 17);
+        this.providerPttLocationService = new ExtraServiceProvider(this, 18);
+        this.providerEpttHandlerThread = new ExtraServiceProvider(this, 19);
+        this.providerDynamicGroupHandlerThread = new ExtraServiceProvider(this, 20);
+        this.providerCreateGrpHandlerThread = new ExtraServiceProvider(this, 21);
+        this.providerAddMemberHandlerThread = new ExtraServiceProvider(this, 22);
+        this.providerDeleteMemberHandlerThread = new ExtraServiceProvider(this, 23);
+        this.providerLocationServiceHandlerThread = new ExtraServiceProvider(this, 25);
+        this.providerRequestLocationServiceHandlerThread = new ExtraServiceProvider(this, 26);
+        this.providerPttHandlerThread = new ExtraServiceProvider(this, 27);
+        this.providerScreenReceiverHandlerThread = new ExtraServiceProvider(this, 28);
+        this.providerEptNotificationReceiverHandlerThread = new ExtraServiceProvider(this, 29);
+        this.providerEptModuleDynamicMgr = new ManagerServiceProvider(this, 0);
+        this.providerDMRReadJsonThread = new ManagerServiceProvider(this, 1);
+        this.providerMapCalcThread = new ManagerServiceProvider(this, 2);
+        this.providerTimerThread = new ManagerServiceProvider(this, 3);
+        this.providerRedialCallListenerThread = new ManagerServiceProvider(this, 4);
+        this.providerMapThread = new ManagerServiceProvider(this, 6);
+        this.providerMapUpdateThread = new ManagerServiceProvider(this, 7);
+        this.providerMapParamThread = new ManagerServiceProvider(this, 8);
+        this.providerMapTriggerHandlerThread = new ManagerServiceProvider(this, 9);
+        this.providerMultiPointCleanupHandlerThread = new ManagerServiceProvider(this, 10);
+        // The check runs after the service providers above already hold this, but before any T5
+        // provider exists. On null the constructor throws NullPointerException with this message,
+        // so no half-built component is returned to the caller.
+        if (application == null) {
+            throw new NullPointerException("instance cannot be null");
+        }
+        // application enters the graph only through this object, and it is created only after the
+        // null check above.
+        T5.b_2 applicationInstance = new T5.b_2(0, application);
+        // Unlike most providers here, this one is not passed through T5.a_2.a. Every context-based
+        // factory below takes this object.
+        contextProvider = new T5.b_2(contextModule, applicationInstance);
+        appServicesProvider = T5.a_2.a(new modulefactories.ModuleBindingFactory(contextModule, 11));
+        appServicesAdapterProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(appServicesProvider, 14));
+        platformInfoProvider = T5.a_2.a(new contextfactories.ContextBindingFactory(contextProvider, appServicesAdapterProvider, 4));
+        platformDetailsProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(platformInfoProvider, 8));
+        // SchedulerFactory.INSTANCE has no inputs. schedulerProvider only has to come before
+        // coreManagerProvider, its first user.
+        schedulerProvider = T5.a_2.a(scheduling.SchedulerFactory.INSTANCE);
+        contextResourcesProvider = T5.a_2.a(new contextsources.ContextFactory(contextProvider, 5));
+        coreManagerProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(schedulerProvider, platformInfoProvider, contextResourcesProvider, 7));
+        // settingsModule enters the graph only here. Every settings-based provider below goes
+        // through settingsRepositoryProvider.
+        settingsRepositoryProvider = T5.a_2.a(new T5.b_2(3, settingsModule));
+        settingsReaderProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 15));
+        settingsObserverProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 20));
+        sessionProvider = T5.a_2.a(new viewmodelfactories.FourDependencyFactory(settingsRepositoryProvider, coreManagerProvider, settingsObserverProvider, appServicesProvider, 8));
+        sessionContextProvider = T5.a_2.a(new contextwiring.FiveDependencyContextFactory(contextProvider, sessionProvider, coreManagerProvider, appServicesProvider, settingsRepositoryProvider, 1));
+        sessionStateProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(sessionContextProvider, 16));
+        // These three have no inputs. They only have to come before dataRepositoryProvider, which
+        // takes all of them.
+        secondaryPresetProvider = T5.a_2.a(presets.PresetFactory.SECONDARY);
+        coreDefaultsProvider = T5.a_2.a(core.CoreFactories.DEFAULTS);
+        componentDefaultsProvider = T5.a_2.a(ComponentDefaults.INSTANCE);
+        dataRepositoryProvider = T5.a_2.a(new viewmodelfactories.EightDependencyFactory(settingsReaderProvider, sessionStateProvider, secondaryPresetProvider, coreDefaultsProvider, schedulerProvider, componentDefaultsProvider, settingsRepositoryProvider, coreManagerProvider, 3));
+        dataSourceProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(dataRepositoryProvider, 19));
+        settingsSnapshotProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 21));
+        stateStoreProvider = T5.a_2.a(new viewmodelfactories.FourDependencyFactory(coreManagerProvider, dataSourceProvider, settingsSnapshotProvider, dataRepositoryProvider, 7));
+        stateObserverProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(stateStoreProvider, coreManagerProvider, 16));
+        routeTableProvider = T5.a_2.a(new contextfactories.ContextBindingFactory(contextProvider, dataRepositoryProvider, 5));
+        defaultSettingsProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(componentDefaultsProvider, settingsRepositoryProvider, 14));
+        stateControllerProvider = T5.a_2.a(new viewmodelfactories.FourDependencyFactory(stateObserverProvider, sessionProvider, defaultSettingsProvider, settingsRepositoryProvider, 5));
+        coreAdapterProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(coreManagerProvider, 0));
+        // Needs stateControllerProvider, stateObserverProvider and appServicesProvider, all of
+        // which are assigned above.
+        stateControllerFactory = new triplefactories.TripleDependencyFactory(stateControllerProvider, stateObserverProvider, appServicesProvider, 10);
+        appServicesHelperProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(appServicesProvider, 28));
+        componentDefaultsHelperProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(componentDefaultsProvider, 23));
+        // This is a local, so it is reachable only through mainControllerProvider, the one place
+        // it is passed.
+        singlefactories.SingleDependencyFactory dataSourceHelperFactory = new singlefactories.SingleDependencyFactory(dataSourceProvider, 27);
+        // The arguments are positional and twenty long. Many share the static type T5.c_2, so
+        // swapping two of them still compiles and silently wires the wrong dependency; keep the
+        // order in step with the factory's parameter list. Two of them, stateControllerFactory and
+        // dataSourceHelperFactory, are passed as bare factories rather than through T5.a_2.a.
+        mainControllerProvider = T5.a_2.a(new contextfactories.WideBindingFactory(contextProvider, routeTableProvider, coreManagerProvider, dataSourceProvider, settingsSnapshotProvider, stateObserverProvider, sessionProvider, schedulerProvider, platformInfoProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, coreAdapterProvider, stateStoreProvider, componentDefaultsProvider, stateControllerFactory, appServicesHelperProvider, componentDefaultsHelperProvider, dataSourceHelperFactory, settingsRepositoryProvider));
+        callControllerProvider = T5.a_2.a(new sevenfactories.SevenDependencyFactory(coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 7));
+        eventBusProvider = T5.a_2.a(events.EventBusFactory.INSTANCE);
+        dataCoordinatorProvider = T5.a_2.a(new viewmodelfactories.FourDependencyFactory(appServicesAdapterProvider, dataRepositoryProvider, mainControllerProvider, eventBusProvider, 9));
+        dataCoordinatorHelperProvider = T5.a_2.a(new viewmodelfactories.SixDependencyFactory(dataRepositoryProvider, coreManagerProvider, callControllerProvider, mainControllerProvider, dataCoordinatorProvider, componentDefaultsProvider, 5));
+        coreDataHelperProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(coreManagerProvider, dataRepositoryProvider, 17));
+        primaryPresetProvider = T5.a_2.a(presets.PresetFactory.PRIMARY);
+        schedulerHelperProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(schedulerProvider, 18));
+        contextServiceProvider = T5.a_2.a(new contextsources.ContextFactory(contextProvider, 3));
+        contextAppServicesProvider = T5.a_2.a(new contextfactories.ContextBindingFactory(contextProvider, appServicesProvider, 3));
+        listenerRegistryProvider = T5.a_2.a(core.CoreFactories.LISTENER_REGISTRY);
+        statusViewModelProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(coreManagerProvider, dataRepositoryProvider, 4));
+        coreStatusProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(coreManagerProvider, 22));
+        overviewViewModelProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(coreManagerProvider, coreStatusProvider, dataRepositoryProvider, 1));
+        // This is a local, reachable only through configViewModelProvider on the next line.
+        singlefactories.SingleDependencyFactory settingsLookupFactory = new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 17);
+        configViewModelProvider = T5.a_2.a(new viewmodelfactories.ModuleDependencyFactory(settingsLookupFactory, settingsRepositoryProvider, 0));
+        platformCoreProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(platformInfoProvider, coreManagerProvider, 24));
+        coreSettingsFactory = new pairfactories.PairDependencyFactory(coreManagerProvider, settingsRepositoryProvider, 20);
+        sessionSnapshotProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(sessionProvider, settingsSnapshotProvider, 11));
+        // This is a constructor with no trailing number, unlike most factory calls here.
+        // coreSettingsFactory goes in as a bare factory.
+        callCoordinatorProvider = T5.a_2.a(new twelvefactories.TwelveDependencyFactory(contextProvider, eventBusProvider, coreManagerProvider, settingsSnapshotProvider, mainControllerProvider, dataSourceProvider, stateObserverProvider, dataRepositoryProvider, platformCoreProvider, platformInfoProvider, coreSettingsFactory, sessionSnapshotProvider));
+        callStateProvider = T5.a_2.a(new viewmodelfactories.EightDependencyFactory(coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, callCoordinatorProvider, 4));
+        callHistoryProvider = T5.a_2.a(new sevenfactories.SevenDependencyFactory(coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 9));
+        callQueueProvider = T5.a_2.a(new viewmodelfactories.TenDependencyFactory(coreManagerProvider, callHistoryProvider, callControllerProvider, coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 1));
+        callSettingsProvider = T5.a_2.a(new viewmodelfactories.EightDependencyFactory(settingsSnapshotProvider, coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 5));
+        callAudioProvider = T5.a_2.a(new sevenfactories.SevenDependencyFactory(coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 8));
+        callMediaProvider = T5.a_2.a(new viewmodelfactories.EightDependencyFactory(coreManagerProvider, stateObserverProvider, mainControllerProvider, coreAdapterProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, settingsRepositoryProvider, 2));
+        platformAdapterProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(coreManagerProvider, coreAdapterProvider, platformInfoProvider, 6));
+        callRecordsProvider = T5.a_2.a(new sevenfactories.SevenDependencyFactory(coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 10));
+        dataSessionProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(dataSourceProvider, sessionProvider, 15));
+        // Takes 25 positional arguments that cover every call provider built just above, so it
+        // must stay below all of them. As with the wide factory, same-typed arguments can be
+        // swapped without a compile error.
+        callViewModelProvider = T5.a_2.a(new app.callwidget.CallViewModelFactory(callStateProvider, callControllerProvider, callHistoryProvider, callQueueProvider, callSettingsProvider, callAudioProvider, settingsSnapshotProvider, callMediaProvider, platformAdapterProvider, schedulerProvider, callRecordsProvider, stateObserverProvider, stateStoreProvider, mainControllerProvider, coreManagerProvider, eventBusProvider, coreAdapterProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider,
+                dataSessionProvider, componentDefaultsHelperProvider, componentDefaultsProvider, callCoordinatorProvider, dataSourceProvider));
+        // This is a local passed only into controlViewModelProvider.
+        pairfactories.PairDependencyFactory appStateFactory = new pairfactories.PairDependencyFactory(appServicesProvider, stateControllerProvider, 23);
+        controlViewModelProvider = T5.a_2.a(new sevenfactories.SevenDependencyFactory(coreManagerProvider, stateObserverProvider, mainControllerProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, appStateFactory, 11));
+        notificationDefaultsProvider = T5.a_2.a(notifications.NotificationDefaults.INSTANCE);
+        notificationSettingsProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(notificationDefaultsProvider, settingsRepositoryProvider, 10));
+        coreAlertsProvider = T5.a_2.a(core.CoreFactories.ALERTS);
+        secondaryMediaDefaultsProvider = T5.a_2.a(media.MediaDefaults.SECONDARY);
+        // This is a local passed only into messagingProvider on the next line. It is not
+        // registered anywhere else.
+        T5.c_2 messageStoreProvider = T5.a_2.a(new sevenfactories.SevenDependencyFactory(stateObserverProvider, mainControllerProvider, coreManagerProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, platformInfoProvider, 4));
+        messagingProvider = T5.a_2.a(new viewmodelfactories.SixDependencyFactory(secondaryMediaDefaultsProvider, messageStoreProvider, coreManagerProvider, dataSourceProvider, secondaryPresetProvider, dataRepositoryProvider, 1));
+        // This local feeds only locationTrackerProvider. It is the reason the messaging chain has
+        // to be assigned before the location providers.
+        T5.c_2 messagingAdapterProvider = T5.a_2.a(new com.milalia.eptt.android.googlemap.domain.MapDomainFactory(messagingProvider, 4));
+        locationTrackerProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(messagingAdapterProvider, coreDataHelperProvider, platformInfoProvider, 8));
+        locationListenersProvider = T5.a_2.a(core.CoreFactories.LOCATION_LISTENERS);
+        locationServiceProvider = T5.a_2.a(new contextwiring.FiveDependencyContextFactory(contextProvider, settingsRepositoryProvider, locationTrackerProvider, appServicesProvider, locationListenersProvider, 3));
+        networkStateProvider = T5.a_2.a(new contextwiring.FiveDependencyContextFactory(contextProvider, appServicesProvider, stateObserverProvider, settingsRepositoryProvider, coreManagerProvider, 2));
+        connectionCoordinatorProvider = T5.a_2.a(new viewmodelfactories.SixDependencyFactory(dataCoordinatorProvider, platformInfoProvider, networkStateProvider, coreAdapterProvider, stateObserverProvider, componentDefaultsProvider, 6));
+        // Depends on locationServiceProvider and connectionCoordinatorProvider. The messaging,
+        // location and network chain above exists in part to have these ready here.
+        homeViewModelProvider = T5.a_2.a(new viewmodelfactories.HomeViewModelFactory(stateStoreProvider, coreManagerProvider, schedulerHelperProvider, dataRepositoryProvider, defaultSettingsProvider, settingsReaderProvider, notificationSettingsProvider, coreAlertsProvider, settingsRepositoryProvider, locationServiceProvider, connectionCoordinatorProvider));
+        // This is a bare factory, not wrapped by T5.a_2.a. It is registered in the view model map
+        // as-is.
+        coreScreenViewModelFactory = new singlefactories.SingleDependencyFactory(coreManagerProvider, 4);
+        sessionMonitorProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(sessionStateProvider, 9));
+        sessionCoreProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(coreManagerProvider, sessionMonitorProvider, dataRepositoryProvider, 4));
+        contextCoordinatorProvider = T5.a_2.a(new viewmodelfactories.SixDependencyContextFactory(contextProvider, coreManagerProvider, stateObserverProvider, sessionCoreProvider, dataRepositoryProvider, platformAdapterProvider, 1));
+        coreDataSettingsProvider = T5.a_2.a(new viewmodelfactories.FiveDependencyFactory(coreManagerProvider, coreDefaultsProvider, settingsSnapshotProvider, platformInfoProvider, dataRepositoryProvider, 1));
+        settingsSessionProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(settingsRepositoryProvider, sessionProvider, contextCoordinatorProvider, 9));
+        sessionViewModelProvider = T5.a_2.a(new viewmodelfactories.EightDependencyFactory(contextCoordinatorProvider, coreDataSettingsProvider, coreManagerProvider, settingsSessionProvider, settingsRepositoryProvider, sessionMonitorProvider, appServicesProvider, dataRepositoryProvider, 1));
+        dataViewModelFactory = new viewmodelfactories.FourDependencyFactory(dataSourceProvider, mainControllerProvider, coreManagerProvider, dataRepositoryProvider, 2);
+        routeFactory = new pairfactories.PairDependencyFactory(platformInfoProvider, routeTableProvider, 22);
+        mainSessionProvider = T5.a_2.a(new viewmodelfactories.FourDependencyFactory(mainControllerProvider, sessionProvider, settingsSnapshotProvider, settingsRepositoryProvider, 4));
+        // ControllerFactory is also used for dpadControllerProvider with a different set of ten
+        // providers. The class is the same, but each call is wired by its own argument order.
+        controllerViewModelProvider = T5.a_2.a(new viewmodelfactories.ControllerFactory(mainControllerProvider, coreManagerProvider, settingsSnapshotProvider, stateObserverProvider, routeFactory, dataCoordinatorProvider, dataRepositoryProvider, defaultSettingsProvider, sessionStateProvider, mainSessionProvider));
+        historyViewModelFactory = new viewmodelfactories.SixDependencyFactory(settingsSnapshotProvider, coreManagerProvider, stateStoreProvider, callHistoryProvider, dataRepositoryProvider, appServicesAdapterProvider, 0);
+        presetHelperProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(primaryPresetProvider, 26));
+        presetViewModelFactory = new singlefactories.SingleDependencyFactory(presetHelperProvider, 2);
+        settingsViewModelProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(settingsObserverProvider, sessionCoreProvider, settingsRepositoryProvider, 2));
+        dataSourceHelperProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(dataSourceProvider, 11));
+        sessionStateHelperProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(sessionStateProvider, 10));
+        sessionControllerProvider = T5.a_2.a(new viewmodelfactories.SixDependencyFactory(sessionStateHelperProvider, sessionProvider, settingsRepositoryProvider, settingsObserverProvider, platformInfoProvider, sessionContextProvider, 3));
+        appPlatformProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(appServicesProvider, platformInfoProvider, 12));
+        // This is the only TripleDependencyFactory call here without a trailing number, so it uses
+        // a different constructor. The result is a local, reachable only through
+        // sessionSettingsViewModelFactory.
+        T5.c_2 contextSettingsProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(contextProvider, settingsRepositoryProvider, appPlatformProvider));
+        // This is a bare factory that feeds the SessionSettingsViewModel entry in the map.
+        // contextSettingsProvider from the line above is passed in only here.
+        sessionSettingsViewModelFactory = new viewmodelfactories.SessionSettingsViewModelFactory(coreManagerProvider, settingsRepositoryProvider, sessionProvider, dataSourceHelperProvider, settingsObserverProvider, sessionControllerProvider, contextSettingsProvider, appServicesProvider, platformInfoProvider);
+        listViewModelFactory = new viewmodelfactories.FiveDependencyFactory(coreManagerProvider, settingsSnapshotProvider, dataSourceProvider, dataSourceHelperProvider, sessionProvider, 0);
+        sessionStatusViewModelFactory = new sevenfactories.SevenDependencyFactory(sessionProvider, settingsRepositoryProvider, dataRepositoryProvider, sessionStateProvider, settingsObserverProvider, settingsSnapshotProvider, sessionSnapshotProvider, 2);
+        platformSettingsProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(settingsSnapshotProvider, platformInfoProvider, 25));
+        contextCoreProvider = T5.a_2.a(new contextfactories.ContextBindingFactory(contextProvider, coreManagerProvider, 1));
+        platformViewModelFactory = new sevenfactories.SevenDependencyFactory(platformSettingsProvider, stateObserverProvider, contextCoreProvider, settingsSnapshotProvider, dataRepositoryProvider, settingsReaderProvider, defaultSettingsProvider, 1);
+        controllerStatusViewModelProvider = T5.a_2.a(new viewmodelfactories.EightDependencyFactory(coreManagerProvider, stateObserverProvider, mainControllerProvider, defaultSettingsProvider, stateControllerProvider, coreAdapterProvider, settingsRepositoryProvider, dataSessionProvider, 0));
+        contextCoreHelperProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(coreManagerProvider, stateObserverProvider, contextCoordinatorProvider, 5));
+        stateViewModelFactory = new viewmodelfactories.TenDependencyFactory(settingsObserverProvider, sessionProvider, coreManagerProvider, stateObserverProvider, mainControllerProvider, contextCoreHelperProvider, sessionStateProvider, settingsRepositoryProvider, appServicesProvider, sessionSnapshotProvider, 0);
+        readerViewModelFactory = new viewmodelfactories.FourDependencyFactory(platformSettingsProvider, dataSourceProvider, dataRepositoryProvider, settingsReaderProvider, 1);
+        settingsReaderViewModelProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(settingsRepositoryProvider, settingsReaderProvider, 5));
+        snapshotViewModelFactory = new viewmodelfactories.SixDependencyContextFactory(coreSettingsFactory, stateStoreProvider, dataSourceProvider, settingsSnapshotProvider, dataRepositoryProvider, defaultSettingsProvider, 0);
+        locationViewModelFactory = new singlefactories.SingleDependencyFactory(locationTrackerProvider, 3);
+        T5.c_2 contextDataProvider = T5.a_2.a(new contextsources.ContextFactory(contextProvider, 4));
+        dataControllerViewModelFactory = new viewmodelfactories.FourDependencyFactory(contextDataProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, 0);
+        coreDataViewModelFactory = new pairfactories.PairDependencyFactory(coreManagerProvider, dataRepositoryProvider, 7);
+        // This is a local. It reaches the view model map only through sessionStateViewModelFactory
+        // on the next line.
+        T5.c_2 sessionStateControllerProvider = T5.a_2.a(new sevenfactories.SevenDependencyFactory(sessionStateHelperProvider, settingsRepositoryProvider, sessionProvider, settingsObserverProvider, platformInfoProvider, settingsSnapshotProvider, dataSourceProvider, 5));
+        sessionStateViewModelFactory = new pairfactories.PairDependencyFactory(sessionStateControllerProvider, settingsRepositoryProvider, 6);
+        coreLocationProvider = T5.a_2.a(new com.milalia.eptt.android.googlemap.domain.MapDomainFactory(coreManagerProvider, 1));
+        T5.c_2 contextLocationProvider = T5.a_2.a(new contextsources.ContextFactory(contextProvider, 1));
+        mapViewModelProvider = T5.a_2.a(new sevenfactories.SevenDependencyFactory(coreLocationProvider, messagingProvider, contextLocationProvider, coreManagerProvider, settingsSnapshotProvider, platformSettingsProvider, componentDefaultsHelperProvider, 3));
+        eventsViewModelProvider = T5.a_2.a(new viewmodelfactories.FourDependencyFactory(stateObserverProvider, coreManagerProvider, dataSourceProvider, eventBusProvider, 3));
+        messagingViewModelProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(messagingProvider, 7));
+        platformCoreHelperProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(platformInfoProvider, coreManagerProvider, 0));
+        controllerCoreProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(mainControllerProvider, coreManagerProvider, 3));
+        coreHelperProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(coreManagerProvider, 1));
+        sessionStateCoreProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(sessionProvider, sessionStateProvider, 9));
+        menuDefaultsProvider = T5.a_2.a(menus.MenuDefaults.INSTANCE);
+        networkObserverProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(stateObserverProvider, networkStateProvider, 8));
+        keyDefaultsProvider = T5.a_2.a(keys.KeyDefaults.INSTANCE);
+        keyHandlerProvider = T5.a_2.a(new sevenfactories.SevenDependencyFactory(platformCoreHelperProvider, controllerCoreProvider, coreHelperProvider, sessionStateCoreProvider, menuDefaultsProvider, networkObserverProvider, keyDefaultsProvider, 0));
+        T5.c_2 coreResourcesProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(coreManagerProvider, 6));
+        dpadControllerProvider = T5.a_2.a(new viewmodelfactories.ControllerFactory(contextProvider, keyHandlerProvider, presetHelperProvider, coreResourcesProvider, networkStateProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, coreManagerProvider, stateObserverProvider));
+        locationEventsProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(eventBusProvider, locationServiceProvider, 21));
+        dpadNavigationProvider = T5.a_2.a(new contextwiring.FiveDependencyContextFactory(contextProvider, networkStateProvider, dpadControllerProvider, locationEventsProvider, coreManagerProvider, 0));
+        dpadDefaultsProvider = T5.a_2.a(modulefactories.StaticBindings.INSTANCE);
+        dpadStateProvider = T5.a_2.a(new viewmodelfactories.FourDependencyFactory(stateObserverProvider, mainControllerProvider, defaultSettingsProvider, appServicesProvider, 10));
+        // This is the same factory class as mainControllerProvider, with a different
+        // twenty-argument wiring. Argument order decides which dependency lands where.
+        dpadViewModelProvider = T5.a_2.a(new contextfactories.WideBindingFactory(networkStateProvider, dataRepositoryProvider, defaultSettingsProvider, notificationSettingsProvider, schedulerHelperProvider, schedulerProvider, stateControllerProvider, coreManagerProvider, eventBusProvider, dpadNavigationProvider, dpadControllerProvider, contextResourcesProvider, mainControllerProvider, dpadDefaultsProvider, platformSettingsProvider, locationServiceProvider, dpadStateProvider, connectionCoordinatorProvider, componentDefaultsHelperProvider, componentDefaultsProvider));
+        // This takes the same inputs as the static dpadDevice method, deviceModule and
+        // platformInfoProvider. It is passed as a bare factory into dpadChannelsViewModelProvider
+        // and dpadCoordinatorProvider.
+        dpadDeviceFactory = new viewmodelfactories.ModuleDependencyFactory(deviceModule, platformInfoProvider, 1);
+        contextPlatformProvider = T5.a_2.a(new contextfactories.ContextBindingFactory(contextProvider, platformInfoProvider, 0));
+        // This is a constructor with no trailing number. It needs dpadControllerProvider,
+        // dpadDeviceFactory and contextPlatformProvider, so it must follow all three.
+        dpadChannelsViewModelProvider = T5.a_2.a(new twelvefactories.TwelveDependencyFactory(mainControllerProvider, settingsSnapshotProvider, stateObserverProvider, dataRepositoryProvider, networkStateProvider, dpadControllerProvider, dpadDeviceFactory, contextPlatformProvider, dataCoordinatorProvider, sessionStateProvider, mainSessionProvider, componentDefaultsHelperProvider));
+        // View model class -> provider map consumed by the view model factory
+        B3.a_2 viewModelMapBuilder = new B3.a_2();
+        // 31 entries are registered. Values are a mix of providers wrapped by T5.a_2.a and bare
+        // factories such as coreScreenViewModelFactory and historyViewModelFactory, so an entry
+        // may be either kind. A view model is reachable through this map only if it is listed
+        // here.
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.StatusViewModel.class, statusViewModelProvider);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.OverviewViewModel.class, overviewViewModelProvider);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.ConfigViewModel.class, configViewModelProvider);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.CallViewModel.class, callViewModelProvider);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.ControlViewModel.class, controlViewModelProvider);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.HomeViewModel.class, homeViewModelProvider);
+        viewModelMapBuilder.a(viewmodelfactories.CoreScreenViewModel.class, coreScreenViewModelFactory);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.SessionViewModel.class, sessionViewModelProvider);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.DataViewModel.class, dataViewModelFactory);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.ControllerViewModel.class, controllerViewModelProvider);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.HistoryViewModel.class, historyViewModelFactory);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.PresetViewModel.class, presetViewModelFactory);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.SettingsViewModel.class, settingsViewModelProvider);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.SessionSettingsViewModel.class, sessionSettingsViewModelFactory);
+        viewModelMapBuilder.a(viewmodelfactories.ListViewModel.class, listViewModelFactory);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.SessionStatusViewModel.class, sessionStatusViewModelFactory);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.PlatformViewModel.class, platformViewModelFactory);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.ControllerStatusViewModel.class, controllerStatusViewModelProvider);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.StateViewModel.class, stateViewModelFactory);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.ReaderViewModel.class, readerViewModelFactory);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.SettingsReaderViewModel.class, settingsReaderViewModelProvider);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.SnapshotViewModel.class, snapshotViewModelFactory);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.LocationViewModel.class, locationViewModelFactory);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.DataControllerViewModel.class, dataControllerViewModelFactory);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.CoreDataViewModel.class, coreDataViewModelFactory);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.SessionStateViewModel.class, sessionStateViewModelFactory);
+        viewModelMapBuilder.a(com.milalia.eptt.android.googlemap.viewmodel.MapViewModel.class, mapViewModelProvider);
+        viewModelMapBuilder.a(panels.EventsViewModel.class, eventsViewModelProvider);
+        viewModelMapBuilder.a(panels.MessagingViewModel.class, messagingViewModelProvider);
+        viewModelMapBuilder.a(com.milalia.eptt.android.dpad.DpadViewModel.class, dpadViewModelProvider);
+        viewModelMapBuilder.a(com.milalia.eptt.android.dpad.channels.DpadChannelsViewModel.class, dpadChannelsViewModelProvider);
+        // The map is handed on only after its last entry is added. Every provider it lists is
+        // assigned above this point, and none of the providers assigned after
+        // viewModelFactoryProvider is in it.
+        T5.b_2 viewModelProviders = new T5.b_2(viewModelMapBuilder.a);
+        viewModelFactoryProvider = T5.a_2.a(new T5.b_2(4, viewModelProviders));
+        coreEventsProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(coreManagerProvider, eventBusProvider, 13));
+        // This is a local used only by eventsLocationProvider below. It needs
+        // coreLocationProvider, which is assigned before the view model map.
+        T5.c_2 coreLocationHelperProvider = T5.a_2.a(new viewmodelfactories.SixDependencyFactory(coreDataHelperProvider, coreManagerProvider, coreAdapterProvider, platformAdapterProvider, coreLocationProvider, appServicesProvider, 4));
+        eventsLocationProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(coreEventsProvider, coreLocationHelperProvider, 18));
+        platformDataProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(coreManagerProvider, platformInfoProvider, dataRepositoryProvider, 3));
+        networkEventsProvider = T5.a_2.a(new viewmodelfactories.FourDependencyFactory(eventBusProvider, coreManagerProvider, networkStateProvider, coreStatusProvider, 6));
+        eventsDataProvider = T5.a_2.a(new viewmodelfactories.SixDependencyFactory(eventBusProvider, coreManagerProvider, stateObserverProvider, settingsSnapshotProvider, dataSourceProvider, coreDataHelperProvider, 2));
+        stateDefaultsProvider = T5.a_2.a(new sevenfactories.SevenDependencyFactory(coreManagerProvider, defaultSettingsProvider, stateControllerProvider, settingsRepositoryProvider, stateObserverProvider, platformAdapterProvider, platformInfoProvider, 6));
+        coreCacheProvider = T5.a_2.a(core.CoreFactories.CACHE);
+        settingsCacheProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 25));
+        settingsLocationProvider = T5.a_2.a(new com.milalia.eptt.android.googlemap.domain.MapDomainFactory(settingsRepositoryProvider, 3));
+        contextStorageProvider = T5.a_2.a(new contextsources.ContextFactory(contextProvider, 2));
+        coreTimersProvider = T5.a_2.a(core.CoreFactories.TIMERS);
+        moduleStorageProvider = T5.a_2.a(new modulefactories.ModuleBindingFactory(contextModule, 12));
+        settingsServicesProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(settingsRepositoryProvider, appServicesProvider, 19));
+        settingsHelperProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 24));
+        messagingLocationProvider = T5.a_2.a(new com.milalia.eptt.android.googlemap.domain.MapDomainFactory(messagingProvider, 2));
+        callSessionProvider = T5.a_2.a(new viewmodelfactories.FiveDependencyFactory(coreManagerProvider, stateStoreProvider, dataSourceProvider, mainControllerProvider, callCoordinatorProvider, 2));
+        contextControllerProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(contextCoordinatorProvider, stateObserverProvider, mainControllerProvider, 0));
+        defaultsProvider = T5.a_2.a(triplefactories.EmptyBindings.INSTANCE);
+        contextAssetsProvider = T5.a_2.a(new contextsources.ContextFactory(contextProvider, 0));
+        coreLoggerProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(coreManagerProvider, 13));
+        contextCoreCoordinatorProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(contextCoordinatorProvider, coreManagerProvider, 2));
+        coreMonitorProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(coreManagerProvider, 12));
+        contextCoordinatorHelperProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(contextCoordinatorProvider, contextCoreHelperProvider, 1));
+        contextCoreServiceProvider = T5.a_2.a(new contextfactories.ContextBindingFactory(contextProvider, coreManagerProvider, 2));
+        displayDefaultsProvider = T5.a_2.a(display.DisplayDefaults.INSTANCE);
+        primaryMediaDefaultsProvider = T5.a_2.a(media.MediaDefaults.PRIMARY);
+        coreLocationServiceProvider = T5.a_2.a(new com.milalia.eptt.android.googlemap.domain.MapDomainFactory(coreManagerProvider, 0));
+        coreQueueProvider = T5.a_2.a(core.CoreFactories.QUEUE);
+        // This is a constructor with no trailing number. It takes dpadDeviceFactory as a bare
+        // factory alongside seven wrapped providers.
+        dpadCoordinatorProvider = T5.a_2.a(new viewmodelfactories.EightDependencyFactory(dataRepositoryProvider, dpadDeviceFactory, dpadControllerProvider, eventBusProvider, networkStateProvider, contextPlatformProvider, coreAdapterProvider, coreManagerProvider));
+        primaryNavigationDefaultsProvider = T5.a_2.a(navigation.NavigationDefaults.PRIMARY);
+        secondaryNavigationDefaultsProvider = T5.a_2.a(navigation.NavigationDefaults.SECONDARY);
+        dpadControllerHelperProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(dpadControllerProvider, 5));
+        inputDefaultsProvider = T5.a_2.a(input.InputDefaults.INSTANCE);
+    }
+
+    /**
+     * Each call creates a new SettingsUseCase. The cast fails with ClassCastException if the
+     * provider yields anything other than a SettingsRepository.
+     */
+    public static com.milalia.eptt.android.domain.SettingsUseCase settingsUseCase(AppComponent component) {
+        return new com.milalia.eptt.android.domain.SettingsUseCase((settings.SettingsRepository) component.settingsRepositoryProvider.get());
+    }
+
+    /**
+     * Uses the same two providers, in the same order, that feed routeFactory. Each call creates a
+     * new RouteResolver.
+     */
+    public static routing.RouteResolver routeResolver(AppComponent component) {
+        return new routing.RouteResolver((platform.PlatformInfo) component.platformInfoProvider.get(), (routing.RouteTable) component.routeTableProvider.get());
+    }
+
+    /**
+     * Calls the static provideDpadDevice directly with the stored deviceModule, rather than going
+     * through dpadDeviceFactory. The inputs are the same.
+     */
+    public static com.milalia.eptt.android.dpad.device.DpadDevice dpadDevice(AppComponent component) {
+        platform.PlatformInfo platformInfo = (platform.PlatformInfo) component.platformInfoProvider.get();
+        return viewmodelfactories.ModuleDependencyFactory.provideDpadDevice(component.deviceModule, platformInfo);
+    }
+
+    /**
+     * Uses the same two providers, in the same order, as coreSettingsFactory. Each call creates a
+     * new CoreSettingsUseCase.
+     */
+    public static com.milalia.eptt.android.domain.CoreSettingsUseCase coreSettingsUseCase(AppComponent component) {
+        return new com.milalia.eptt.android.domain.CoreSettingsUseCase((core.CoreManager) component.coreManagerProvider.get(), (settings.SettingsRepository) component.settingsRepositoryProvider.get());
+    }
+
+    // Injector factories keyed by the class they inject; no entries are keyed by name.
+    public final R5.c_2 androidInjector() {
+        // The expected size matches the 74 put calls below. It is only a capacity hint, so a
+        // different count still works, but keep it in step when adding an entry. The map keeps
+        // insertion order. Each call to this method builds a fresh map and a fresh injector.
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(74);
+        builder.put(com.milalia.eptt.android.CustomApplicationCertificateHelper.class, providerCustomApplicationCertificateHelper);
+        builder.put(permissioncheck.EptPermissionCheckSender.class, providerEptPermissionCheckSender);
+        builder.put(join.JoinService.class, providerJoinService);
+        builder.put(logout.LogoutService.class, providerLogoutService);
+        builder.put(userlogout.UserLogoutIntentService.class, providerUserLogoutIntentService);
+        builder.put(mapcalc.MapCalcService.class, providerMapCalcService);
+        builder.put(mapcalci.MapCalcServiceI.class, providerMapCalcServiceI);
+        builder.put(mapcalcj.MapCalcServiceJ.class, providerMapCalcServiceJ);
+        builder.put(mapcalck.MapCalcServiceK.class, providerMapCalcServiceK);
+        builder.put(btstate.BtStateReceiver.class, providerBtStateReceiver);
+        builder.put(callstate.CallStateReceiver.class, providerCallStateReceiver);
+        builder.put(closeservice.CloseServiceReceiver.class, providerCloseServiceReceiver);
+        builder.put(lockpermission.LockPermissionHandlerReceiver.class, providerLockPermissionHandlerReceiver);
+        builder.put(wifi.EpttWifiReceiver.class, providerEpttWifiReceiver);
+        builder.put(certsinstall.CertsInstallReceiver.class, providerCertsInstallReceiver);
+        builder.put(timer.TimerThread1.class, providerTimerThread1);
+        builder.put(PttActivity.class, providerTimerThread1I);
+        builder.put(mapcalcthread.MapCalcThread2.class, providerMapCalcThread2);
+        builder.put(MapButtonsFragment.class, providerMapCalcThreadII);
+        builder.put(MapContextsFragment.class, providerMapParamHandlerThreadIK);
+        builder.put(MapConfigurationFragment.class, providerMapUpdateHandlerThreadIK);
+        builder.put(com.milalia.eptt.android.dpad.HndlrThreadK.class, providerHndlrThreadK);
+        builder.put(epttservice.EpttService.class, providerEpttService);
+        builder.put(epttlogin.EpttLoginService.class, providerEpttLoginService);
+        builder.put(lockpermissions.LockPermissionsService.class, providerLockPermissionsService);
+        builder.put(epuserlogout.EpUserLogoutIntentService.class, providerEpUserLogoutIntentService);
+        builder.put(keepalive.EptKeepAliveService.class, providerEptKeepAliveService);
+        builder.put(epttlogini.EpttLoginServiceI.class, providerEpttLoginServiceI);
+        builder.put(epttlogouti.EpttLogoutServiceI.class, providerEpttLogoutServiceI);
+        builder.put(userlogouti.UserLogoutIntentServiceI.class, providerUserLogoutIntentServiceI);
+        builder.put(epuserlogouti.EpUserLogoutIntentServiceI.class, providerEpUserLogoutIntentServiceI);
+        builder.put(allcall.AllCallService.class, providerAllCallService);
+        builder.put(emergencycall.EmergencyCallService.class, providerEmergencyCallService);
+        builder.put(createinccall.CreateIncCallService.class, providerCreateIncCallService);
+        builder.put(calltransfer.EpttCallTransferService.class, providerEpttCallTransferService);
+        builder.put(epttlogoutj.EpttLogoutServiceJ.class, providerEpttLogoutServiceJ);
+        builder.put(epuserlogoutj.EpUserLogoutIntentServiceJ.class, providerEpUserLogoutIntentServiceJ);
+        builder.put(DpadPttActivity.class, providerIncCallFilterReceiver);
+        builder.put(obubutton.CallServiceOBUButtonReceiver.class, providerCallServiceOBUButtonReceiver);
+        builder.put(DpadContactFragment.class, providerBehindWiFiReceiver);
+        builder.put(DpadMessageListFragment.class, providerPptAccessNetworkInfoReceiver);
+        builder.put(DpadComposeFragment.class, providerAudioFocusReceiver);
+        builder.put(DpadChannelsFragment.class, providerScreenReceiver);
+        builder.put(DpadRecentFragment.class, providerReceiverTtsCallService);
+        builder.put(DpadPlayBackFragment.class, providerAllCallReqHandlerThread);
+        builder.put(DpadInCallScreenFragment.class, providerEmergencyHandlerThread);
+        builder.put(DpadImagePickerFragment.class, providerCreateIncHandlerThread);
+        builder.put(DpadAudioPathFragment.class, providerEptReserveChannelService);
+        builder.put(DpadEmailSupport.class, providerEptReleaseChannelService);
+        builder.put(DpadAboutFragment.class, providerEpttAddMemberService);
+        builder.put(DpadSettingsFragment.class, providerEpttDeleteMemberService);
+        builder.put(DpadActivationFragment.class, providerReceiverForPreloadService);
+        builder.put(DpadPttButtonSettingFragment.class, providerPttPtoService);
+        builder.put(DpadPermissionFragment.class, providerPttLocationService);
+        builder.put(DpadPermissionListFragment.class, providerEpttHandlerThread);
+        builder.put(DpadExportFragment.class, providerDynamicGroupHandlerThread);
+        builder.put(creategroup.CreateGrpHandlerThread.class, providerCreateGrpHandlerThread);
+        builder.put(permissioncheck.AddMemberHandlerThread.class, providerAddMemberHandlerThread);
+        builder.put(join.DeleteMemberHandlerThread.class, providerDeleteMemberHandlerThread);
+        builder.put(logout.LocationServiceHandlerThread.class, providerLocationServiceHandlerThread);
+        builder.put(userlogout.RequestLocationServiceHandlerThread.class, providerRequestLocationServiceHandlerThread);
+        builder.put(mapcalc.PttHandlerThread.class, providerPttHandlerThread);
+        builder.put(mapcalci.ScreenReceiverHandlerThread.class, providerScreenReceiverHandlerThread);
+        builder.put(mapcalcj.EptNotificationReceiverHandlerThread.class, providerEptNotificationReceiverHandlerThread);
+        builder.put(mapcalck.EptModuleDynamicMgr.class, providerEptModuleDynamicMgr);
+        builder.put(btstate.DMRReadJsonThread.class, providerDMRReadJsonThread);
+        builder.put(callstate.MapCalcThread.class, providerMapCalcThread);
+        builder.put(closeservice.TimerThread.class, providerTimerThread);
+        builder.put(lockpermission.RedialCallListenerThread.class, providerRedialCallListenerThread);
+        builder.put(wifi.MapThread.class, providerMapThread);
+        builder.put(certsinstall.MapUpdateThread.class, providerMapUpdateThread);
+        builder.put(timer.MapParamThread.class, providerMapParamThread);
+        builder.put(ViewHandlerActivity.class, providerMapTriggerHandlerThread);
+        builder.put(mapcalcthread.MultiPointCleanupHandlerThread.class, providerMultiPointCleanupHandlerThread);
+        // Guava's build throws IllegalArgumentException if any class was put twice, so each
+        // injected class may appear only once above.
+        ImmutableMap injectorFactories = builder.build();
+        ImmutableMap injectorFactoriesByName = ImmutableMap.of();
+        // The second map is always empty here, so every injector lookup goes through
+        // injectorFactories.
+        return new R5.c_2(injectorFactories, injectorFactoriesByName);
+    }
+}

@@ -1,0 +1,47 @@
+package app.injection;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.data.messages.TimerManager;
+import app.events.FlowFactory;
+import com.milalia.eptt.core.platform.PlatformLog;
+
+public final class AppLifecycleObserver implements DefaultLifecycleObserver {
+
+    public final kotlinx.coroutines.flow.f_2 state;
+    {
+        // Starts at INIT, so isInBackground is false until the first onPause.
+        state = FlowFactory.create(LifecycleState.INIT);
+    }
+
+    /**
+     * Only BackgroundState counts, so both INIT and FOREGROUND read as not in background.
+     */
+    public final boolean isInBackground() {
+        return (state.getValue() instanceof BackgroundState);
+    }
+
+    @Override
+    public void onPause(LifecycleOwner owner) {
+        W6.f_2.f("owner", owner);
+        PlatformLog.event("BACKGROUND");
+        TimerManager.logInfo("BUC", "background");
+        kotlinx.coroutines.flow.f_2 stateFlow = state;
+        BackgroundState backgroundState = BackgroundState.INSTANCE;
+        stateFlow.f(backgroundState);
+    }
+
+    /**
+     * Each pause or resume overwrites the state, and the previous value is never checked.
+     */
+    @Override
+    public void onResume(LifecycleOwner owner) {
+        W6.f_2.f("owner", owner);
+        TimerManager.logInfo("BUC", "foreground");
+        PlatformLog.event("FOREGROUND");
+        kotlinx.coroutines.flow.f_2 stateFlow = state;
+        LifecycleState lifecycleState = LifecycleState.FOREGROUND;
+        stateFlow.f(lifecycleState);
+    }
+}

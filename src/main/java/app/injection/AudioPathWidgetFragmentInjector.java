@@ -1,0 +1,32 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment;
+import app.tunables.UiTunables;
+
+/**
+ * Injects AudioPathWidgetFragment under DpadActivitySubcomponent. AudioPathWidgetSecondaryInjector
+ * injects the same class under AdhocCall.
+ */
+public final class AudioPathWidgetFragmentInjector implements Listener {
+    public final AppComponent component;
+
+    public final DpadActivitySubcomponent module;
+
+    public AudioPathWidgetFragmentInjector(AppComponent appComponent, DpadActivitySubcomponent dpadActivitySubcomponent) {
+        this.component = appComponent;
+        this.module = dpadActivitySubcomponent;
+    }
+
+    @Override
+    public final void accept2(Object instance) {
+        AudioPathWidgetFragment result = (AudioPathWidgetFragment)instance;
+        // The child injector map comes from the held activity subcomponent, not from the app
+        // component.
+        result.dispatchingAndroidInjector = this.module.buildProviderMap();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactory.get();
+        result.uiTunables = (UiTunables)this.component.uiTunables.get();
+    }
+}

@@ -1,0 +1,31 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.tunables.UiTunables;
+import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment;
+
+/**
+ * Injects an AudioPathWidgetFragment with just three fields. upstreamMap comes from
+ * PttActivityInjector.createInjectorMap.
+ */
+public final class AudioPathWidgetFragmentInjectorI implements Listener {
+    public final AppComponent component;
+    public final PttActivityInjector provider;
+
+    public AudioPathWidgetFragmentInjectorI(AppComponent component, PttActivityInjector provider) {
+        this.component = component;
+        this.provider = provider;
+    }
+
+    /**
+     * Any target other than an AudioPathWidgetFragment throws at the first cast.
+     */
+    @Override
+    public final void accept2(/*AudioPathWidgetFragment*/ Object target) {
+        ((AudioPathWidgetFragment)target).upstreamMap = provider.createInjectorMap();
+        ((AudioPathWidgetFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
+        ((AudioPathWidgetFragment)target).configs = (UiTunables)component.uiTunables.get();
+    }
+}

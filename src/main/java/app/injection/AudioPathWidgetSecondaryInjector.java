@@ -1,0 +1,31 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment;
+import app.tunables.UiTunables;
+
+/**
+ * Injects AudioPathWidgetFragment under AdhocCall. It differs from AudioPathWidgetFragmentInjector
+ * only in where the child injector map comes from.
+ */
+public final class AudioPathWidgetSecondaryInjector implements Listener {
+    public final AppComponent component;
+
+    public final AdhocCall module;
+
+    public AudioPathWidgetSecondaryInjector(AppComponent appComponent, AdhocCall adhocCall) {
+        this.component = appComponent;
+        this.module = adhocCall;
+    }
+
+    @Override
+    public final void accept2(Object instance) {
+        AudioPathWidgetFragment result = (AudioPathWidgetFragment)instance;
+        // The map comes from createFactory() on the held AdhocCall module.
+        result.dispatchingAndroidInjector = this.module.createFactory();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactory.get();
+        result.uiTunables = (UiTunables)this.component.uiTunables.get();
+    }
+}

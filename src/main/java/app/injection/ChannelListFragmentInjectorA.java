@@ -1,0 +1,77 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.channels.ChannelSortCallback;
+import app.channels.ChannelSwipeCallback;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.device.Dispatcher;
+import app.dialog.DialogHelper;
+import app.presenter.ChannelContextMenuHandler;
+import app.tunables.UiTunables;
+import app.viewstate.ViewStateController;
+import com.milalia.eptt.android.domain.ContactListUseCase;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.SharedCallEventsUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
+import com.milalia.eptt.android.domain.emergency.EmergencyUseCase;
+import com.milalia.eptt.android.fragment.ChannelListFragment;
+import com.milalia.eptt.android.googlemap.domain.MapContextUpdater;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.orientation.OrientationManager;
+
+/**
+ * Injects a ChannelListFragment. FragmentInjectorFactoryA creates this injector for type 0.
+ * upstreamMap comes from TabFragmentInjector3.buildViewModelMap. ChannelListFragmentInjectorB sets
+ * the same fields and differs only in taking upstreamMap from
+ * TabFragmentComponent.buildProviderMap, so changes belong in both.
+ */
+public final class ChannelListFragmentInjectorA implements Listener {
+    public final AppComponent component;
+    /**
+     * The same instance is shared by every tab injector that FragmentInjectorFactoryA creates.
+     */
+    public final TabFragmentInjector3 provider;
+
+    public ChannelListFragmentInjectorA(AppComponent component, TabFragmentInjector3 provider) {
+        this.component = component;
+        this.provider = provider;
+    }
+
+    /**
+     * The target must be a ChannelListFragment, or the first cast throws with nothing set. The
+     * first thirteen fields match the settings-style injectors, and the channel-specific ones
+     * follow. filterUseCase is built by the static AppComponent.createSessionRepository on each
+     * call, not drawn from a component provider. A provider that throws midway leaves the
+     * preceding fields set.
+     */
+    @Override
+    public final void accept2(/*ChannelListFragment*/ Object target) {
+        ((ChannelListFragment)target).upstreamMap = provider.buildViewModelMap();
+        ((ChannelListFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
+        ((ChannelListFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCase.get();
+        ((ChannelListFragment)target).viewUpdateUseCase = (ViewStateController)component.viewStateController.get();
+        ((ChannelListFragment)target).tabTitleUseCase = (TabTitleUseCase)component.tabTitleUseCase.get();
+        ((ChannelListFragment)target).flags = (UiTunables)component.uiTunables.get();
+        ((ChannelListFragment)target).googleMapUseCase = (MapNavigationUseCase)component.mapNavigationUseCase.get();
+        ((ChannelListFragment)target).commonUseCase = (CommonUseCase)component.commonUseCase.get();
+        ((ChannelListFragment)target).callManagerUseCase = (CallManagerUseCase)component.callManagerUseCase.get();
+        ((ChannelListFragment)target).refreshPresenceUseCase = (RefreshPresenceUseCase)component.refreshPresenceUseCase.get();
+        ((ChannelListFragment)target).deviceSettings = (Dispatcher)component.dispatcher.get();
+        ((ChannelListFragment)target).dialogManager = (DialogHelper)component.dialogHelper.get();
+        ((ChannelListFragment)target).orientationUtil = (OrientationManager)component.orientationManager.get();
+        ((ChannelListFragment)target).contextMenuHandler = (ChannelContextMenuHandler) component.channelContextMenuHandler.get();
+        ((ChannelListFragment)target).swipeCallback = (ChannelSwipeCallback) component.channelSwipeCallback.get();
+        ((ChannelListFragment)target).sortCallback = (ChannelSortCallback) component.channelSortCallback.get();
+        ((ChannelListFragment)target).contactListUseCase = (ContactListUseCase) component.contactListUseCase.get();
+        ((ChannelListFragment)target).channelListUseCase = (ChannelListUseCase) component.channelListUseCase.get();
+        ((ChannelListFragment)target).emergencyUseCase = (EmergencyUseCase) component.emergencyUseCase.get();
+        ((ChannelListFragment)target).sharedCallEventsUseCase = (SharedCallEventsUseCase) component.sharedCallEventsUseCase.get();
+        ((ChannelListFragment)target).mapContextUpdater = (MapContextUpdater) component.mapContextUpdater.get();
+        ((ChannelListFragment)target).filterUseCase = AppComponent.createSessionRepository(component);
+    }
+}

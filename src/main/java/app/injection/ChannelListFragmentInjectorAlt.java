@@ -1,0 +1,77 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.channels.ChannelSortCallback;
+import app.channels.ChannelSwipeCallback;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.dialog.DialogHelper;
+import app.dispatcher.Dispatcher;
+import app.presenter.ChannelContextMenuHandler;
+import app.tunables.UiTunables;
+import app.viewstate.ViewStateController;
+import com.milalia.eptt.android.domain.ContactListUseCase;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.SharedCallEventsUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
+import com.milalia.eptt.android.domain.emergency.EmergencyUseCase;
+import com.milalia.eptt.android.fragment.ChannelListFragment;
+import com.milalia.eptt.android.googlemap.domain.MapContextUpdater;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.orientation.OrientationManager;
+
+/**
+ * Injects a ChannelListFragment with the same fields as ChannelListFragmentInjector. The injector
+ * map here comes from TabFragmentInjector2, and the rest from AppComponent.
+ */
+public final class ChannelListFragmentInjectorAlt implements Listener {
+    public final AppComponent component;
+    public final TabFragmentInjector2 provider;
+
+    public ChannelListFragmentInjectorAlt(AppComponent appComponent, TabFragmentInjector2 tabFragmentInjector2) {
+        this.component = appComponent;
+        this.provider = tabFragmentInjector2;
+    }
+
+    /**
+     * A non-ChannelListFragment argument throws ClassCastException at the cast. A null passes the
+     * cast and then fails with NullPointerException at the first assignment. The providers' get()
+     * calls run in the order written.
+     */
+    @Override
+    public final void accept2(final Object o) {
+        final ChannelListFragment channelListFragment = (ChannelListFragment) o;
+        // The result of createViewModelFactory() is stored as the fragment's injector map.
+        channelListFragment.dispatchingAndroidInjector = this.provider.createViewModelFactory();
+        channelListFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactory.get();
+        channelListFragment.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCase.get();
+        channelListFragment.viewStateController = (ViewStateController)this.component.viewStateController.get();
+        channelListFragment.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCase.get();
+        channelListFragment.uiTunables = (UiTunables)this.component.uiTunables.get();
+        channelListFragment.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCase.get();
+        channelListFragment.commonUseCase = (CommonUseCase)this.component.commonUseCase.get();
+        channelListFragment.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCase.get();
+        channelListFragment.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCase.get();
+        channelListFragment.dispatcher = (Dispatcher)this.component.dispatcher.get();
+        channelListFragment.dialogHelper = (DialogHelper)this.component.dialogHelper.get();
+        channelListFragment.orientationManager = (OrientationManager)this.component.orientationManager.get();
+        // The context-menu, swipe and sort-drag handlers are three separate bindings, each fetched
+        // once per injection.
+        channelListFragment.menuHandler = (ChannelContextMenuHandler)this.component.channelContextMenuHandler.get();
+        channelListFragment.swipeCallBack = (ChannelSwipeCallback)this.component.channelSwipeCallback.get();
+        channelListFragment.userSortDragCallback = (ChannelSortCallback)this.component.channelSortCallback.get();
+        channelListFragment.contactUseCase = (ContactListUseCase)this.component.contactListUseCase.get();
+        channelListFragment.channelUseCase = (ChannelListUseCase)this.component.channelListUseCase.get();
+        channelListFragment.emergencyUseCase = (EmergencyUseCase)this.component.emergencyUseCase.get();
+        channelListFragment.sharedCallEventsUseCase = (SharedCallEventsUseCase)this.component.sharedCallEventsUseCase.get();
+        // The mapContactUseCase field receives the MapContextUpdater binding.
+        channelListFragment.mapContactUseCase = (MapContextUpdater)this.component.mapContextUpdater.get();
+        // filterUseCase comes from a static AppComponent helper that takes the component, not from
+        // a provider field.
+        channelListFragment.filterUseCase = AppComponent.createSessionRepository(this.component);
+    }
+}

@@ -1,0 +1,78 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.milalia.eptt.android.domain.ContactListUseCase;
+import com.milalia.eptt.android.domain.DefaultCalleeUseCase;
+import com.milalia.eptt.android.domain.DialogUseCase;
+import com.milalia.eptt.android.domain.DisplayNameUseCase;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
+import com.milalia.eptt.android.fragment.ContactListFragment;
+import com.milalia.eptt.android.googlemap.domain.MapContextUpdater;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.orientation.OrientationManager;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.DefaultCalleeSelector;
+import app.dialog.DialogHelper;
+import events.Dispatcher;
+import app.presenter.ContactContextMenu;
+import tuning.UiTunables;
+import app.viewstate.ViewStateController;
+
+/**
+ * Injects ContactListFragment. Its child injector comes from a TabFragmentComponent and every
+ * other dependency from AppComponent.
+ */
+public final class ContactListFragmentInjector implements R5.b_2 {
+  public final AppComponent appComponent;
+  public final TabFragmentComponent fragmentModule;
+
+  public ContactListFragmentInjector(AppComponent appComponent, TabFragmentComponent fragmentModule) {
+    this.appComponent = appComponent;
+    this.fragmentModule = fragmentModule;
+  }
+
+  /**
+   * A target of another type fails the cast with ClassCastException. Assignment runs top to
+   * bottom, so an exception from any provider leaves the fields above it set and those below it
+   * unset.
+   */
+  @Override
+  public final void a(Object target) {
+    ContactListFragment instance = (ContactListFragment)target;
+    instance.dispatchingAndroidInjector = fragmentModule.buildProviderMap();
+    instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();
+    instance.permissionQueueUseCase = (PermissionQueueUseCase)appComponent.permissionQueueUseCase.get();
+    instance.viewStateController = (ViewStateController)appComponent.viewStateController.get();
+    instance.tabTitleUseCase = (TabTitleUseCase)appComponent.tabTitleUseCase.get();
+    instance.uiTunables = (UiTunables)appComponent.uiTunables.get();
+    instance.googleMapUseCase = (MapNavigationUseCase)appComponent.googleMapUseCase.get();
+    instance.commonUseCase = (CommonUseCase)appComponent.commonUseCase.get();
+    instance.callManagerUseCase = (CallManagerUseCase)appComponent.callManagerUseCase.get();
+    instance.refreshPresenceUseCase = (RefreshPresenceUseCase)appComponent.refreshPresenceUseCase.get();
+    instance.dispatcher = (Dispatcher)appComponent.dispatcher.get();
+    instance.dialogFactory = (DialogHelper)appComponent.dialogHelper.get();
+    instance.orientationManager = (OrientationManager)appComponent.orientationManager.get();
+    // The context menu is built here with new, so every injection gets its own ContactContextMenu.
+    // Its six collaborators are fetched from their providers at that moment. commonUseCase and
+    // callManagerUseCase are requested again here, separately from the field assignments above.
+    instance.menuHandler = new ContactContextMenu((CommonUseCase)appComponent.commonUseCase.get(), (ContactListUseCase)appComponent.contactListUseCase.get(),
+        (ChannelListUseCase)appComponent.channelListUseCase.get(),
+        (DefaultCalleeUseCase)appComponent.defaultCalleeUseCase.get(), (CallManagerUseCase)appComponent.callManagerUseCase.get(),
+        (DialogUseCase)appComponent.dialogUseCase.get());
+    instance.defaultCalleeUseCase = (DefaultCalleeUseCase)appComponent.defaultCalleeUseCase.get();
+    // Also constructed with new on each injection, from the dispatcher and event-listener
+    // providers.
+    instance.displayNameUseCase = new DisplayNameUseCase((Dispatcher)appComponent.dispatcher.get(),
+        (ESChatEventListener)appComponent.eschatEventListener.get());
+    // Wraps a fresh DefaultCalleeSelector around defaultCalleeUseCase. This is the third separate
+    // get() on that provider in this method.
+    instance.contactDefaultCalleeUseCase = new DefaultCalleeSelector((DefaultCalleeUseCase)appComponent.defaultCalleeUseCase.get());
+    instance.mapContactUseCase = (MapContextUpdater)appComponent.mapContextUpdater.get();
+  }
+}

@@ -1,0 +1,71 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.DefaultCalleeSelector;
+import app.dialog.DialogHelper;
+import app.presenter.ContactContextMenu;
+import app.viewstate.ViewStateController;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
+import com.milalia.eptt.android.domain.ContactListUseCase;
+import com.milalia.eptt.android.domain.DefaultCalleeUseCase;
+import com.milalia.eptt.android.domain.DialogUseCase;
+import com.milalia.eptt.android.domain.DisplayNameUseCase;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.ContactListFragment;
+import com.milalia.eptt.android.googlemap.domain.MapContextUpdater;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.orientation.OrientationManager;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+import app.tunables.UiTunables;
+import app.device.Dispatcher;
+
+/**
+ * Injects ContactListFragment under FactoryComponent. This is the third injector for this class,
+ * and its fields match the other two apart from the child injector map.
+ */
+public final class ContactListTertiaryInjector implements Listener {
+    public final AppComponent component;
+
+    public final FactoryComponent module;
+
+    public ContactListTertiaryInjector(AppComponent appComponent, FactoryComponent factoryComponent) {
+        this.component = appComponent;
+        this.module = factoryComponent;
+    }
+
+    @Override
+    public final void accept2(Object instance) {
+        ContactListFragment result = (ContactListFragment)instance;
+        // The child injector map comes from buildViewModelMap() on the held module.
+        result.dispatchingAndroidInjector = this.module.buildViewModelMap();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactory.get();
+        result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCase.get();
+        result.viewStateController = (ViewStateController)this.component.viewStateController.get();
+        result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCase.get();
+        result.uiTunables = (UiTunables)this.component.uiTunables.get();
+        result.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCase.get();
+        result.commonUseCase = (CommonUseCase)this.component.commonUseCase.get();
+        result.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCase.get();
+        result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCase.get();
+        result.deviceSettings = (Dispatcher)this.component.deviceSettings.get();
+        result.dialogFactory = (DialogHelper)this.component.dialogFactory.get();
+        result.orientationManager = (OrientationManager)this.component.orientationManager.get();
+        // Each injection builds a new ContactContextMenu from six fresh get() calls. Whether those
+        // match the fields above depends on provider scope.
+        result.menuHandler = new ContactContextMenu((CommonUseCase)this.component.commonUseCase.get(), (ContactListUseCase)this.component.contactListUseCase.get(), (ChannelListUseCase)this.component.channelListUseCase.get(), (DefaultCalleeUseCase)this.component.defaultCalleeUseCase.get(), (CallManagerUseCase)this.component.callManagerUseCase.get(), (DialogUseCase)this.component.dialogUseCase.get());
+        result.defaultCalleeUseCase = (DefaultCalleeUseCase)this.component.defaultCalleeUseCase.get();
+        // DisplayNameUseCase is instantiated here per injection from the device settings and event
+        // listener providers.
+        result.displayNameUseCase = new DisplayNameUseCase((Dispatcher)this.component.deviceSettings.get(), (ESChatEventListener)this.component.eschatEventListener.get());
+        // The selector wraps its own get() of defaultCalleeUseCase, not the field assigned one
+        // line up.
+        result.contactDefaultCalleeUseCase = new DefaultCalleeSelector((DefaultCalleeUseCase)this.component.defaultCalleeUseCase.get());
+        result.mapContactUseCase = (MapContextUpdater)this.component.mapContextUpdater.get();
+    }
+}

@@ -1,0 +1,89 @@
+package app.injection;
+
+/**
+ * Builds one of thirty factory objects chosen by index. Each get() call returns a new object and
+ * nothing is cached. Across this class, ExtraServiceProvider and ManagerServiceProvider, each
+ * InjectorFactory argument 0–29, SwitchingProvider argument 0–17 and ViewInjectorFactory argument
+ * 0–25 occurs exactly once.
+ */
+public final class CoreServiceProvider implements T5.c_2 {
+    public final AppComponent component;
+    public final int index;
+
+    public CoreServiceProvider(AppComponent component, int index) {
+        this.index = index;
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        // This is read before the switch, although only the ViewInjectorFactory cases use it.
+        AppComponent singleton = component.singleton;
+        // Index and constructor argument do not track each other. Index 8 gives InjectorFactory(7)
+        // and index 21 gives InjectorFactory(8), so reordering cases changes what an index yields.
+        switch (index) {
+            case 0:
+                return new InjectorFactory(0);
+            case 1:
+                return new InjectorFactory(1);
+            case 2:
+                return new InjectorFactory(2);
+            case 3:
+                return new InjectorFactory(3);
+            case 4:
+                return new InjectorFactory(4);
+            case 5:
+                return new InjectorFactory(5);
+            case 6:
+                return new InjectorFactory(6);
+            case 7:
+                return new ViewInjectorFactory(singleton, 0);
+            case 8:
+                return new InjectorFactory(7);
+            case 9:
+                return new ViewInjectorFactory(singleton, 21);
+            case 10:
+                return new ViewInjectorFactory(singleton, 1);
+            case 11:
+                return new ViewInjectorFactory(singleton, 23);
+            case 12:
+                return new ViewInjectorFactory(singleton, 22);
+            case 13:
+                return new ViewInjectorFactory(singleton, 3);
+            case 14:
+                return new InjectorFactory(24);
+            case 15:
+                return new InjectorFactory(25);
+            case 16:
+                return new InjectorFactory(26);
+            case 17:
+                return new InjectorFactory(27);
+            case 18:
+                return new InjectorFactory(28);
+            case 19:
+                return new InjectorFactory(29);
+            case 20:
+                return new SwitchingProvider(0);
+            case 21:
+                return new InjectorFactory(8);
+            case 22:
+                return new SwitchingProvider(1);
+            case 23:
+                return new InjectorFactory(16);
+            case 24:
+                return new InjectorFactory(17);
+            case 25:
+                return new InjectorFactory(18);
+            case 26:
+                return new InjectorFactory(19);
+            case 27:
+                return new InjectorFactory(20);
+            case 28:
+                return new InjectorFactory(21);
+            // Any index outside 0–28, negative ones included, lands here and yields
+            // InjectorFactory(22).
+            default:
+                return new InjectorFactory(22);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.milalia.eptt.android.domain.GroupListUseCase;
+import com.milalia.eptt.android.domain.PttViewModelUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.CreateGroupFragment;
+import com.milalia.eptt.android.orientation.OrientationManager;
+import app.core.CommonUseCase;
+import app.core.ViewState2;
+import app.dialog.DialogHelper;
+
+/**
+ * Sets the same fields as CreateGroupFragmentInjector, with the child injector taken from a
+ * FragmentInjectorRegistry.
+ */
+public final class CreateGroupFragmentAltInjector implements R5.b_2 {
+  public final AppComponent appComponent;
+  public final FragmentInjectorRegistry fragmentModule;
+
+  public CreateGroupFragmentAltInjector(AppComponent appComponent, FragmentInjectorRegistry fragmentModule) {
+    this.appComponent = appComponent;
+    this.fragmentModule = fragmentModule;
+  }
+
+  /**
+   * ClassCastException for a non-CreateGroupFragment target. Assignments run in order, so a
+   * failing provider leaves injection partial.
+   */
+  @Override
+  public final void a(Object target) {
+    CreateGroupFragment instance = (CreateGroupFragment)target;
+    // This is the only source that differs among the three CreateGroupFragment injectors.
+    instance.dispatchingAndroidInjector = fragmentModule.createFactory();
+    instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();
+    instance.groupListUseCase = (GroupListUseCase)appComponent.groupListUseCase.get();
+    instance.commonUseCase = (CommonUseCase)appComponent.commonUseCase.get();
+    instance.tabTitleUseCase = (TabTitleUseCase)appComponent.tabTitleUseCase.get();
+    instance.viewState = (ViewState2)appComponent.viewState.get();
+    instance.dialogHelper = (DialogHelper)appComponent.dialogHelper.get();
+    instance.orientationManager = (OrientationManager)appComponent.orientationManager.get();
+    instance.pttVmUseCase = (PttViewModelUseCase)appComponent.pttVmUseCase.get();
+    instance.refreshPresenceUseCase = (RefreshPresenceUseCase)appComponent.refreshPresenceUseCase.get();
+  }
+}

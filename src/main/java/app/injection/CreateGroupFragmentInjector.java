@@ -1,0 +1,48 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.milalia.eptt.android.domain.GroupListUseCase;
+import com.milalia.eptt.android.domain.PttViewModelUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.CreateGroupFragment;
+import com.milalia.eptt.android.orientation.OrientationManager;
+import app.core.CommonUseCase;
+import app.core.ViewState2;
+import app.dialog.DialogHelper;
+
+/**
+ * Injects CreateGroupFragment with its child injector taken from an InjectorComponent.
+ * CreateGroupFragmentModuleInjector and CreateGroupFragmentAltInjector set the same fields and
+ * differ only in that source.
+ */
+public final class CreateGroupFragmentInjector implements R5.b_2 {
+  public final AppComponent appComponent;
+  public final InjectorComponent fragmentModule;
+
+  public CreateGroupFragmentInjector(AppComponent appComponent, InjectorComponent fragmentModule) {
+    this.appComponent = appComponent;
+    this.fragmentModule = fragmentModule;
+  }
+
+  /**
+   * A target that is not a CreateGroupFragment fails the cast with ClassCastException before any
+   * field is set. A throwing provider leaves earlier fields assigned.
+   */
+  @Override
+  public final void a(Object target) {
+    CreateGroupFragment instance = (CreateGroupFragment)target;
+    // This is the only assignment that differs among the three CreateGroupFragment injectors.
+    instance.dispatchingAndroidInjector = fragmentModule.createInjectorMap();
+    instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();
+    instance.groupListUseCase = (GroupListUseCase)appComponent.groupListUseCase.get();
+    instance.commonUseCase = (CommonUseCase)appComponent.commonUseCase.get();
+    instance.tabTitleUseCase = (TabTitleUseCase)appComponent.tabTitleUseCase.get();
+    instance.viewState = (ViewState2)appComponent.viewState.get();
+    instance.dialogHelper = (DialogHelper)appComponent.dialogHelper.get();
+    instance.orientationManager = (OrientationManager)appComponent.orientationManager.get();
+    instance.pttVmUseCase = (PttViewModelUseCase)appComponent.pttVmUseCase.get();
+    instance.refreshPresenceUseCase = (RefreshPresenceUseCase)appComponent.refreshPresenceUseCase.get();
+  }
+}

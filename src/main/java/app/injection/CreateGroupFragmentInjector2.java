@@ -1,0 +1,47 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.CommonUseCase;
+import app.core.ViewState2;
+import app.dialog.DialogHelper;
+import com.milalia.eptt.android.domain.GroupListUseCase;
+import com.milalia.eptt.android.domain.PttViewModelUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.CreateGroupFragment;
+import com.milalia.eptt.android.orientation.OrientationManager;
+
+/**
+ * Injects CreateGroupFragment under ActScope. Every field except the child injector map comes from
+ * the app component.
+ */
+public final class CreateGroupFragmentInjector2 implements Listener {
+    public final AppComponent component;
+
+    public final ActScope module;
+
+    public CreateGroupFragmentInjector2(AppComponent appComponent, ActScope actScope) {
+        this.component = appComponent;
+        this.module = actScope;
+    }
+
+    @Override
+    public final void accept2(Object instance) {
+        CreateGroupFragment result = (CreateGroupFragment)instance;
+        // The child injector map comes from createInjectorMap() on the held ActScope.
+        result.dispatchingAndroidInjector = this.module.createInjectorMap();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactory.get();
+        result.groupListUseCase = (GroupListUseCase)this.component.groupListUseCase.get();
+        result.commonUseCase = (CommonUseCase)this.component.commonUseCase.get();
+        result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCase.get();
+        // The ViewState2 binding is stored in backPressUseCase, so that field's declared type must
+        // accept ViewState2.
+        result.backPressUseCase = (ViewState2)this.component.viewState2.get();
+        result.dialogFactory = (DialogHelper)this.component.dialogFactory.get();
+        result.orientationManager = (OrientationManager)this.component.orientationManager.get();
+        result.pttVmUseCase = (PttViewModelUseCase)this.component.pttViewModelUseCase.get();
+        result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCase.get();
+    }
+}

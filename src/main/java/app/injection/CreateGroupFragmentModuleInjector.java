@@ -1,0 +1,48 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.milalia.eptt.android.domain.GroupListUseCase;
+import com.milalia.eptt.android.domain.PttViewModelUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.CreateGroupFragment;
+import com.milalia.eptt.android.orientation.OrientationManager;
+import app.core.CommonUseCase;
+import app.core.ViewState2;
+import app.dialog.DialogHelper;
+
+/**
+ * Sets the same fields as CreateGroupFragmentInjector. Here the child injector comes from a
+ * DpadPttActivityInjector's provider map.
+ */
+public final class CreateGroupFragmentModuleInjector implements R5.b_2 {
+  public final AppComponent appComponent;
+  public final DpadPttActivityInjector fragmentModule;
+
+  public CreateGroupFragmentModuleInjector(AppComponent appComponent,
+      DpadPttActivityInjector fragmentModule) {
+    this.appComponent = appComponent;
+    this.fragmentModule = fragmentModule;
+  }
+
+  /**
+   * ClassCastException if the target is not a CreateGroupFragment. Fields are assigned in order,
+   * so a throwing provider stops injection partway.
+   */
+  @Override
+  public final void a(Object target) {
+    CreateGroupFragment instance = (CreateGroupFragment)target;
+    // This is the only line that differs from the other two CreateGroupFragment injectors.
+    instance.dispatchingAndroidInjector = fragmentModule.buildProviderMap();
+    instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();
+    instance.groupListUseCase = (GroupListUseCase)appComponent.groupListUseCase.get();
+    instance.commonUseCase = (CommonUseCase)appComponent.commonUseCase.get();
+    instance.tabTitleUseCase = (TabTitleUseCase)appComponent.tabTitleUseCase.get();
+    instance.viewState = (ViewState2)appComponent.viewState.get();
+    instance.dialogHelper = (DialogHelper)appComponent.dialogHelper.get();
+    instance.orientationManager = (OrientationManager)appComponent.orientationManager.get();
+    instance.pttVmUseCase = (PttViewModelUseCase)appComponent.pttVmUseCase.get();
+    instance.refreshPresenceUseCase = (RefreshPresenceUseCase)appComponent.refreshPresenceUseCase.get();
+  }
+}

@@ -1,0 +1,36 @@
+package app.injection;
+
+import com.milalia.eptt.android.dpad.about.DpadAboutFragment;
+
+import app.dispatch2.TypedAdapter;
+import app.callback.Listener;
+
+/**
+ * Injects a DpadAboutFragment with a smaller set than the other fragments here: navigation,
+ * attempt counter, tunables and toolbar controller, but no permission or call use cases.
+ */
+public final class DpadAboutFragmentInjector2 implements Listener {
+
+    public final AppComponent appComponent;
+
+    public final InjectorComponent injectorComponent;
+
+    public DpadAboutFragmentInjector2(AppComponent appComponent, InjectorComponent injectorComponent) {
+        this.appComponent = appComponent;
+        this.injectorComponent = injectorComponent;
+    }
+
+    @Override
+    public final void accept2(Object from) {
+        DpadAboutFragment dpadAboutFragment = (DpadAboutFragment) from;
+        dpadAboutFragment.dispatchingAndroidInjector = this.injectorComponent.createInjectorMap();
+        dpadAboutFragment.eschatViewModelFactory = this.appComponent.viewModelFactory.get();
+        dpadAboutFragment.navigation = this.appComponent.eschatNavigation.get();
+        // Constructed directly, so each injected fragment gets its own adapter instead of one
+        // shared through appComponent.
+        dpadAboutFragment.typedAdapter = new TypedAdapter(19);
+        dpadAboutFragment.attemptCounter = this.appComponent.attemptCounter.get();
+        dpadAboutFragment.uiTunables = this.appComponent.uiTunables.get();
+        dpadAboutFragment.toolbarController = this.appComponent.toolbarController.get();
+    }
+}

@@ -1,0 +1,37 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.AttemptCounter;
+import app.dispatch2.TypedAdapter;
+import app.tunables.UiTunables;
+import com.milalia.eptt.android.dpad.about.DpadAboutFragment;
+import com.milalia.eptt.android.dpad.navigation.toolbar.AppToolbarController;
+import com.milalia.eptt.android.navigation.AppNavigation;
+
+/**
+ * Injects a DpadAboutFragment without a module. The child injector map comes from the component
+ * itself.
+ */
+public final class DpadAboutFragmentInjector3 implements Listener {
+    public final AppComponent component;
+
+    public DpadAboutFragmentInjector3(AppComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public final void accept2(Object param) {
+        DpadAboutFragment target = (DpadAboutFragment) param;
+        target.dispatchingAndroidInjector = component.createInjectorFactory();
+        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
+        target.navigation = (AppNavigation) component.appNavigation.get();
+        // A new TypedAdapter is created on each injection with the constant 19 passed as is,
+        // rather than being taken from a provider.
+        target.typedAdapter = new TypedAdapter(19);
+        target.attemptCounter = (AttemptCounter) component.attemptCounter.get();
+        target.uiTunables = (UiTunables) component.uiTunables.get();
+        target.toolbarController = (AppToolbarController) component.appToolbarController.get();
+    }
+}

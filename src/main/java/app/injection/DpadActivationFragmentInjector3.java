@@ -1,0 +1,67 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.config2.MetaDataReader;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.NetworkOnlineMonitor;
+import app.dialog.DialogHelper;
+import app.dispatch.SoftKeyManager;
+import app.dispatcher.Dispatcher;
+import app.tunables.UiTunables;
+import app.viewstate.ViewStateController;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.dpad.activation.DpadActivationFragment;
+import com.milalia.eptt.android.dpad.navigation.toolbar.AppToolbarController;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.navigation.AppNavigation;
+import com.milalia.eptt.android.orientation.OrientationManager;
+import com.milalia.eptt.android.sdklisteners.SdkEventListener;
+
+/**
+ * Injects a DpadActivationFragment without a module. The child injector map comes from the
+ * component itself, and every other field comes from a component provider except dpadDevice.
+ */
+public final class DpadActivationFragmentInjector3 implements Listener {
+    public final AppComponent component;
+
+    public DpadActivationFragmentInjector3(AppComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public final void accept2(Object param) {
+        // A param that is not a DpadActivationFragment throws ClassCastException, so no field is
+        // written.
+        DpadActivationFragment target = (DpadActivationFragment) param;
+        // Fields are assigned in this order. If a provider throws, the earlier fields stay set and
+        // the later ones are left unassigned.
+        target.dispatchingAndroidInjector = component.createInjectorFactory();
+        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
+        target.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCase.get();
+        target.viewStateManager = (ViewStateController) component.viewStateController.get();
+        target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCase.get();
+        target.uiTunables = (UiTunables) component.uiTunables.get();
+        target.googleMapUseCase = (MapNavigationUseCase) component.mapNavigationUseCase.get();
+        target.commonUseCase = (CommonUseCase) component.commonUseCase.get();
+        target.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCase.get();
+        target.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCase.get();
+        target.deviceSettings = (Dispatcher) component.dispatcher.get();
+        target.dialogFactory = (DialogHelper) component.dialogHelper.get();
+        target.orientationManager = (OrientationManager) component.orientationManager.get();
+        target.metaDataReader = (MetaDataReader) component.metaDataReader.get();
+        // Resolved from their providers but not assigned to the fragment
+        AppNavigation appNavigation = (AppNavigation) component.appNavigation.get();
+        SdkEventListener sdkEventListener = (SdkEventListener) component.sdkEventListener.get();
+        target.networkOnlineMonitor = (NetworkOnlineMonitor) component.networkOnlineMonitor.get();
+        // dpadDevice is produced by the static AppComponent.createDeviceManager on each injection
+        // rather than read from a provider field.
+        target.dpadDevice = AppComponent.createDeviceManager(component);
+        target.softKeyMng = (SoftKeyManager) component.softKeyManager.get();
+        target.toolbarController = (AppToolbarController) component.appToolbarController.get();
+    }
+}

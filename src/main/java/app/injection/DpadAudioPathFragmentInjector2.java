@@ -1,0 +1,34 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.tunables.UiTunables;
+import com.milalia.eptt.android.dpad.audiopath.DpadAudioPathFragment;
+import com.milalia.eptt.android.dpad.navigation.toolbar.AppToolbarController;
+import com.milalia.eptt.android.navigation.AppNavigation;
+
+/**
+ * Injects a DpadAudioPathFragment. The child injector map comes from the InjectorComponent module;
+ * the factory, tunables, toolbar controller and navigation come from the component.
+ */
+public final class DpadAudioPathFragmentInjector2 implements Listener {
+    public final AppComponent component;
+    public final InjectorComponent module;
+
+    public DpadAudioPathFragmentInjector2(AppComponent component, InjectorComponent module) {
+        this.component = component;
+        this.module = module;
+    }
+
+    @Override
+    public final void accept2(Object param) {
+        // Any other param type throws ClassCastException with nothing assigned.
+        DpadAudioPathFragment target = (DpadAudioPathFragment) param;
+        target.dispatchingAndroidInjector = module.createInjectorMap();
+        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
+        target.uiTunables = (UiTunables) component.uiTunables.get();
+        target.toolbarController = (AppToolbarController) component.appToolbarController.get();
+        target.navigation = (AppNavigation) component.appNavigation.get();
+    }
+}

@@ -1,0 +1,33 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import com.milalia.eptt.android.dpad.audiopath.DpadAudioPathFragment;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ToolbarController;
+import com.milalia.eptt.android.navigation.AppNavigation;
+
+import tunables.UiTunables;
+
+//DpadAudioPathFragmentInjector3 injects the members of DpadAudioPathFragment
+public final class DpadAudioPathFragmentInjector3 implements Listener {
+    public final AppComponent appComponent;
+
+    public DpadAudioPathFragmentInjector3(AppComponent appComponent) {
+        this.appComponent = appComponent;
+    }
+
+    /**
+     * Fills the five injected fields of a DpadAudioPathFragment. Unlike the tab and activity
+     * variants, its dispatching injector comes straight from the app component.
+     */
+    @Override
+    public final void accept2(Object target) {
+        DpadAudioPathFragment innType = (DpadAudioPathFragment) target;
+        innType.dispatchingAndroidInjector = appComponent.createInjectorFactory();
+        innType.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+        innType.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
+        innType.toolbarController = (ToolbarController) appComponent.toolbarControllerProvider.get();
+        innType.navigation = (AppNavigation) appComponent.navigationProvider.get();
+    }
+}

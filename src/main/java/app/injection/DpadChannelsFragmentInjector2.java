@@ -1,0 +1,60 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.channel.core.ChannelSelectorRegistration;
+import app.callback.Listener;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.dispatch.SoftKeyManager;
+import focus.ContactFocusState;
+import app.presenter.ChannelContextMenuHandler;
+import tunables.UiTunables;
+import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;
+import actions.ScreenActions;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener;
+
+// Fills the injected fields of a DpadChannelsFragment.
+public final class DpadChannelsFragmentInjector2 implements Listener {
+
+    public final AppComponent component;
+    public final InjectorComponent           provider;
+
+    public DpadChannelsFragmentInjector2(AppComponent component, InjectorComponent provider) {
+        this.component = component;
+        this.provider  = provider;
+    }
+
+    /**
+     * The cast fails with ClassCastException for anything other than a DpadChannelsFragment, so
+     * register this injector only for that fragment type.
+     */
+    @Override
+    public final void accept2(Object o) {
+        DpadChannelsFragment instance = (DpadChannelsFragment) o;
+        // The child injector map comes from the InjectorComponent provider, so nested fragments
+        // resolve through that scope.
+        instance.dispatchingAndroidInjector = provider.createInjectorMap();
+        instance.eschatViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
+        instance.navigation = (ESChatNavigation) component.eschatNavigation.get();
+        instance.toolbarController = (ESChatToolbarController) component.toolbarController.get();
+        instance.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCase.get();
+        instance.uiTunables = (UiTunables) component.uiTunables.get();
+        instance.dpadSoftKeyMng = (SoftKeyManager) component.softKeyManager.get();
+        instance.screenActions = (ScreenActions) component.screenActions.get();
+        // Unlike the contact fragment, the context menu handler here is taken from a component
+        // binding rather than constructed per fragment.
+        instance.menuHandler = (ChannelContextMenuHandler) component.channelContextMenuHandler.get();
+        instance.commonUseCase = (CommonUseCase) component.commonUseCase.get();
+        AppComponent.createDeviceManager(component);
+        // Field names differ from bound types. csmEventListener takes the
+        // ChannelSelectorEventListener binding and listFocusUseCase the ContactFocusState.
+        instance.csmEventListener = (ChannelSelectorEventListener) component.channelSelectorEventListener.get();
+        instance.listFocusUseCase = (ContactFocusState) component.contactFocusState.get();
+        instance.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCase.get();
+        instance.channelSelectorRegistration = (ChannelSelectorRegistration) component.channelSelectorRegistration.get();
+    }
+}

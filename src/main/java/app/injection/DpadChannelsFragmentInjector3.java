@@ -1,0 +1,57 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.focus.ContactFocusState;
+import app.presenter.ChannelContextMenuHandler;
+import app.screenactions.ScreenActions;
+import app.dispatch.SoftKeyManager;
+import app.tunables.UiTunables;
+
+import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.navigation.MainNavigation;
+import com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ToolbarController;
+
+import app.channel.core.ChannelSelectorRegistration;
+
+/**
+ * Fills the dependency fields of a DpadChannelsFragment. It is given only appComponent, so the
+ * child injector factory also comes from there.
+ */
+public final class DpadChannelsFragmentInjector3 implements Listener {
+    public final AppComponent appComponent;
+
+    public DpadChannelsFragmentInjector3(AppComponent appComponent) {
+        super();
+        this.appComponent = appComponent;
+    }
+
+    @Override
+    public final void accept(Object target) {
+        // ClassCastException for any target that is not a DpadChannelsFragment, before any field
+        // is set.
+        DpadChannelsFragment f = (DpadChannelsFragment) target;
+        // Calling accept again on the same fragment reassigns this and every field below from the
+        // providers.
+        f.dispatchingAndroidInjector = this.appComponent.createInjectorFactory();
+        f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactory.get();
+        f.mainNavigation = (MainNavigation) this.appComponent.mainNavigation.get();
+        f.toolbarController = (ToolbarController) this.appComponent.toolbarController.get();
+        f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCase.get();
+        f.uiTunables = (UiTunables) this.appComponent.uiTunables.get();
+        f.softKeyManager = (SoftKeyManager) this.appComponent.softKeyManager.get();
+        f.screenActions = (ScreenActions) this.appComponent.screenActions.get();
+        f.channelContextMenuHandler = (ChannelContextMenuHandler) this.appComponent.channelContextMenuHandler.get();
+        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCase.get();
+        AppComponent.createFragmentHelper(this.appComponent);
+        f.channelSelectorEventListener = (ChannelSelectorEventListener) this.appComponent.channelSelectorEventListener.get();
+        f.contactFocusState = (ContactFocusState) this.appComponent.contactFocusState.get();
+        f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCase.get();
+        f.channelSelectorRegistration = (ChannelSelectorRegistration) this.appComponent.channelSelectorRegistration.get();
+    }
+}

@@ -1,0 +1,88 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.ListenerRegistry;
+import app.core.StateProbe;
+import app.dialog.DialogHelper;
+import app.dpad.ContextMenuPopulator;
+import app.dpad.ImageSaver;
+import app.dpad.navigation.ToolbarHolder;
+import app.format.DateFormatter;
+import app.messaging.state.GroupMessagePolicy;
+import app.messaging.state.SoftKeyStateHolder;
+import app.screen.ScreenActionController;
+import app.dispatch.SoftKeyManager;
+import app.tunables.UiTunables;
+
+import com.milalia.eptt.android.dpad.messaging.DpadComposeFragment;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ToolbarController;
+import com.milalia.eptt.android.domain.ConversationThreadUseCase;
+import com.milalia.eptt.android.domain.GroupListUseCase;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.TabFragmentUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.messaging.ImageScaler;
+import com.milalia.eptt.android.messaging.MessageServiceApi;
+import com.milalia.eptt.android.messaging.RemoteContactMessagingUseCase;
+import com.milalia.eptt.android.navigation.MainNavigation;
+import com.milalia.eptt.android.orientation.OrientationManager;
+
+/**
+ * Fills the dependency fields of a DpadComposeFragment when one is passed to accept. It holds the
+ * app-wide component and the registry that supplies the fragment's own injector map.
+ */
+public final class DpadComposeFragmentInjector2 implements Listener {
+    public final AppComponent appComponent;
+    public final InjectorComponent subComponentRegistry;
+
+    public DpadComposeFragmentInjector2(AppComponent appComponent, InjectorComponent subComponentRegistry) {
+        super();
+        this.appComponent = appComponent;
+        this.subComponentRegistry = subComponentRegistry;
+    }
+
+    @Override
+    public final void accept(Object target) {
+        // The target must be a DpadComposeFragment. Any other object fails this cast with a
+        // ClassCastException before any field is set.
+        DpadComposeFragment f = (DpadComposeFragment) target;
+        // The dispatching injector comes from the registry given to the constructor, not from
+        // appComponent. Anything injected through it resolves against that registry.
+        f.dispatchingAndroidInjector = this.subComponentRegistry.createInjectorMap();
+        // Every field below is read from an appComponent provider at the moment accept runs.
+        // Calling accept again on the same fragment overwrites all of them.
+        f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactory.get();
+        f.dateFormatter = (DateFormatter) this.appComponent.dateFormatter.get();
+        f.uiTunables = (UiTunables) this.appComponent.uiTunables.get();
+        f.imageScaler = (ImageScaler) this.appComponent.imageScaler.get();
+        f.stateProbe = (StateProbe) this.appComponent.stateProbe.get();
+        f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCase.get();
+        f.listenerRegistry = (ListenerRegistry) this.appComponent.listenerRegistry.get();
+        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCase.get();
+        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactory.get();
+        f.orientationManager = (OrientationManager) this.appComponent.orientationManager.get();
+        f.tabFragmentUseCase = (TabFragmentUseCase) this.appComponent.tabFragmentUseCase.get();
+        f.conversationThreadUseCase = (ConversationThreadUseCase) this.appComponent.conversationThreadUseCase.get();
+        f.messageServiceApi = (MessageServiceApi) this.appComponent.messageServiceApi.get();
+        f.remoteContactMessagingUseCase = (RemoteContactMessagingUseCase) this.appComponent.remoteContactMessagingUseCase.get();
+        f.permissionQueueUseCase = (PermissionQueueUseCase) this.appComponent.permissionQueueUseCase.get();
+        f.groupMessagePolicy = (GroupMessagePolicy) this.appComponent.groupMessagePolicy.get();
+        f.groupListUseCase = (GroupListUseCase) this.appComponent.groupListUseCase.get();
+        // fragmentHelper is the only field not read from a provider. It is built by the static
+        // factory from appComponent on each call.
+        f.fragmentHelper = AppComponent.createFragmentHelper(this.appComponent);
+        f.softKeyManager = (SoftKeyManager) this.appComponent.softKeyManager.get();
+        f.contextMenuPopulator = (ContextMenuPopulator) this.appComponent.contextMenuPopulator.get();
+        f.imageSaver = (ImageSaver) this.appComponent.imageSaver.get();
+        f.screenActionController = (ScreenActionController) this.appComponent.screenActionController.get();
+        f.toolbarHolder = (ToolbarHolder) this.appComponent.toolbarHolder.get();
+        f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCase.get();
+        f.mainNavigation = (MainNavigation) this.appComponent.mainNavigation.get();
+        f.toolbarController = (ToolbarController) this.appComponent.toolbarController.get();
+        f.softKeyStateHolder = (SoftKeyStateHolder) this.appComponent.softKeyStateHolder.get();
+    }
+}

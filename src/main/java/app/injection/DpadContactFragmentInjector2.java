@@ -1,0 +1,71 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.call.originate.ContactCallOriginator;
+import app.callback.Listener;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.DefaultCalleeSelector;
+import app.dialog.DialogHelper;
+import app.dispatch.Dispatcher;
+import app.focus.ContactFocusState;
+import app.presenter.ContactContextMenu;
+import app.dispatch.SoftKeyManager;
+import app.tunables.UiTunables;
+
+import com.milalia.eptt.android.dpad.contacts.DpadContactFragment;
+import com.milalia.eptt.android.domain.ContactListUseCase;
+import com.milalia.eptt.android.domain.DefaultCalleeUseCase;
+import com.milalia.eptt.android.domain.DialogUseCase;
+import com.milalia.eptt.android.domain.DisplayNameUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
+import com.milalia.eptt.android.navigation.MainNavigation;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ToolbarController;
+import com.milalia.eptt.android.sdklisteners.SdkEventListener;
+
+/**
+ * Fills the dependency fields of a DpadContactFragment. Four of its fields are constructed here
+ * with new rather than taken from a provider.
+ */
+public final class DpadContactFragmentInjector2 implements Listener {
+    public final AppComponent appComponent;
+    public final InjectorComponent subComponentRegistry;
+
+    public DpadContactFragmentInjector2(AppComponent appComponent, InjectorComponent subComponentRegistry) {
+        super();
+        this.appComponent = appComponent;
+        this.subComponentRegistry = subComponentRegistry;
+    }
+
+    @Override
+    public final void accept(Object target) {
+        // ClassCastException for any other target type, before any field is set.
+        DpadContactFragment f = (DpadContactFragment) target;
+        f.dispatchingAndroidInjector = this.subComponentRegistry.createInjectorMap();
+        f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactory.get();
+        f.mainNavigation = (MainNavigation) this.appComponent.mainNavigation.get();
+        f.toolbarController = (ToolbarController) this.appComponent.toolbarController.get();
+        f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCase.get();
+        f.uiTunables = (UiTunables) this.appComponent.uiTunables.get();
+        f.softKeyManager = (SoftKeyManager) this.appComponent.softKeyManager.get();
+        // A fresh ContactContextMenu is built on each call from six providers. It is not shared
+        // with other fragments through appComponent.
+        f.contactContextMenu = new ContactContextMenu((CommonUseCase) this.appComponent.commonUseCase.get(), (ContactListUseCase) this.appComponent.contactListUseCase.get(), (ChannelListUseCase) this.appComponent.channelListUseCase.get(), (DefaultCalleeUseCase) this.appComponent.defaultCalleeUseCase.get(), (CallManagerUseCase) this.appComponent.callManagerUseCase.get(), (DialogUseCase) this.appComponent.dialogUseCase.get());
+        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCase.get();
+        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactory.get();
+        f.fragmentHelper = AppComponent.createFragmentHelper(this.appComponent);
+        f.contactCallOriginator = (ContactCallOriginator) this.appComponent.contactCallOriginator.get();
+        f.defaultCalleeUseCase = (DefaultCalleeUseCase) this.appComponent.defaultCalleeUseCase.get();
+        // Also built with new on each call, so this fragment gets its own DisplayNameUseCase
+        // instance.
+        f.displayNameUseCase = new DisplayNameUseCase((Dispatcher) this.appComponent.dispatcher.get(), (SdkEventListener) this.appComponent.sdkEventListener.get());
+        f.contactFocusState = (ContactFocusState) this.appComponent.contactFocusState.get();
+        // Makes its own get() on the default callee provider, separate from the one stored in
+        // f.defaultCalleeUseCase just above.
+        f.defaultCalleeSelector = new DefaultCalleeSelector((DefaultCalleeUseCase) this.appComponent.defaultCalleeUseCase.get());
+        // Like the other objects built here, this is created anew on every injection.
+        f.gsonHelper = new com.google.gson.internal.b_2(16);
+    }
+}

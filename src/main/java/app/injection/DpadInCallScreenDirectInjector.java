@@ -1,0 +1,52 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.actions.ScreenActionController;
+import app.callback.Listener;
+import app.core.CommonUseCase;
+import app.dispatch.SoftKeyManager;
+import app.menu.OptionsMenuState;
+import app.ui.UiTunables;
+import com.milalia.eptt.android.dpad.incallscreen.DpadInCallScreenFragment;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.orientation.OrientationManager;
+
+/**
+ * Sets the same fields as DpadInCallScreenFragmentInjector2. Here the child injector comes from
+ * AppComponent.createInjectorFactory, so this injector needs only the component and no module.
+ */
+public final class DpadInCallScreenDirectInjector implements Listener {
+    public final AppComponent component;
+
+    public DpadInCallScreenDirectInjector(AppComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public final void accept(Object instance) {
+        // The instance must be a DpadInCallScreenFragment. Any other type throws
+        // ClassCastException before any field is written.
+        DpadInCallScreenFragment fragment = (DpadInCallScreenFragment) instance;
+        // The child injector is taken from the component, unlike the module-scoped variant.
+        fragment.dispatchingAndroidInjector = this.component.createInjectorFactory();
+
+        fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactory.get();
+        fragment.uiTunables = (UiTunables) this.component.uiTunables.get();
+        fragment.commonUseCase = (CommonUseCase) this.component.commonUseCase.get();
+        fragment.orientationManager = (OrientationManager) this.component.orientationManager.get();
+        fragment.optionsMenuState = (OptionsMenuState) this.component.optionsMenuState.get();
+        // navigator, navigator2 and secondaryNavigator all read the navigation provider, and
+        // commonUseCase and keyHandler both read commonUseCase. Whether they share instances
+        // depends on those providers' scope.
+        fragment.navigator = (ESChatNavigation) this.component.navigation.get();
+        fragment.dpadDevice = AppComponent.createDeviceManager(this.component);
+        fragment.viewModel = (SoftKeyManager) this.component.softKeyManager.get();
+        fragment.navigator2 = (ESChatNavigation) this.component.navigation.get();
+        fragment.toolBarCtrl = (ESChatToolbarController) this.component.toolbarController.get();
+        fragment.screenActions = (ScreenActionController) this.component.screenActionController.get();
+        fragment.secondaryNavigator = (ESChatNavigation) this.component.navigation.get();
+        fragment.keyHandler = (CommonUseCase) this.component.commonUseCase.get();
+    }
+}

@@ -1,0 +1,69 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.milalia.eptt.android.dpad.messaging.DpadMessageListActions;
+import com.milalia.eptt.android.dpad.messaging.DpadMessageListFragment;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ToolbarController;
+import com.milalia.eptt.android.domain.ContactListUseCase;
+import com.milalia.eptt.android.domain.ConversationThreadUseCase;
+import com.milalia.eptt.android.domain.GroupListUseCase;
+import com.milalia.eptt.android.messaging.MessageRepo;
+import com.milalia.eptt.android.navigation.AppNavigation;
+import com.milalia.eptt.android.orientation.OrientationManager;
+
+import app.core.CommonUseCase;
+import app.dialog.DialogHelper;
+import app.dispatch.SoftKeyManager;
+import events.Dispatcher;
+import format.DateFormatter;
+import ui.menu.MessageManager;
+import app.messaging.state.GroupMessagePolicy;
+import tunables.UiTunables;
+
+/**
+ * Fills the D-pad message list fragment, taking its child injector map from the
+ * DpadPttActivityInjector. Every other field except sessionHelper and dpadDevice comes from a
+ * provider on the app-wide component.
+ */
+public final class DpadMessageListInjector implements R5.b_2 {
+    public final AppComponent component;
+    public final DpadPttActivityInjector source;
+
+    public DpadMessageListInjector(AppComponent component, DpadPttActivityInjector source) {
+        this.component = component;
+        this.source = source;
+    }
+
+    @Override
+    public final void a(Object t) {
+        // Any other argument type throws ClassCastException before a field is set.
+        DpadMessageListFragment instance = (DpadMessageListFragment) t;
+
+        instance.dispatchingAndroidInjector = source.buildProviderMap();
+        instance.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
+        instance.dialogHelper = (DialogHelper) component.dialogHelperProvider.get();
+        // This is built here with new rather than taken from a provider, so each injection gets
+        // its own instance. The UiTunables provider is queried a second time in this method to
+        // build it.
+        instance.sessionHelper = new android.support.v4.media.session.s_2((UiTunables) component.uiTunablesProvider.get());
+        instance.dispatcher = (Dispatcher) component.dispatcherProvider.get();
+        instance.messageManager = (MessageManager) component.messageManagerProvider.get();
+        instance.messageRepo = (MessageRepo) component.messageRepoProvider.get();
+        instance.dateFormatter = (DateFormatter) component.dateFormatterProvider.get();
+        instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
+        instance.conversationThreadUseCase = (ConversationThreadUseCase) component.conversationThreadUseCaseProvider.get();
+        instance.contactListUseCase = (ContactListUseCase) component.contactListUseCaseProvider.get();
+        instance.groupListUseCase = (GroupListUseCase) component.groupListUseCaseProvider.get();
+        instance.groupMessagePolicy = (GroupMessagePolicy) component.groupMessagePolicyProvider.get();
+        instance.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
+        instance.softKeyManager = (SoftKeyManager) component.softKeyManagerProvider.get();
+        // dpadDevice comes from a static AppComponent helper, not from a provider field.
+        instance.dpadDevice = AppComponent.createDeviceManager(component);
+        // messageAdapter receives the DpadMessageListActions.
+        instance.messageAdapter = (DpadMessageListActions) component.dpadMessageListActionsProvider.get();
+        instance.toolbarController = (ToolbarController) component.toolbarControllerProvider.get();
+        instance.navigation = (AppNavigation) component.navigationProvider.get();
+    }
+}

@@ -1,0 +1,48 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.dispatch.SoftKeyManager;
+import app.permission.PermissionController;
+import app.viewstate.ViewStateController;
+import app.screen.ScreenActionController;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.dpad.settings.DpadPermissionFragment;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import app.tunables.UiTunables;
+
+/**
+ * Injects DpadPermissionFragment under DpadActivitySubcomponent. DpadPermissionSecondaryInjector
+ * does the same with a DatabaseOpenHelper module.
+ */
+public final class DpadPermissionFragmentInjector2 implements Listener {
+    public final AppComponent component;
+
+    public final DpadActivitySubcomponent module;
+
+    public DpadPermissionFragmentInjector2(AppComponent appComponent, DpadActivitySubcomponent dpadActivitySubcomponent) {
+        this.component = appComponent;
+        this.module = dpadActivitySubcomponent;
+    }
+
+    @Override
+    public final void accept2(Object instance) {
+        DpadPermissionFragment result = (DpadPermissionFragment)instance;
+        // The child injector map comes from the held activity subcomponent.
+        result.dispatchingAndroidInjector = this.module.buildProviderMap();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactory.get();
+        result.navigation = (ESChatNavigation)this.component.navigation.get();
+        result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCase.get();
+        result.permissionController = (PermissionController)this.component.permissionController.get();
+        result.viewStateController = (ViewStateController)this.component.viewStateController.get();
+        result.uiTunables = (UiTunables)this.component.uiTunables.get();
+        // Unlike the other fields, dpadDevice comes from a static call on AppComponent with this
+        // component passed in, not from a provider field.
+        result.dpadDevice = AppComponent.createDeviceManager(this.component);
+        result.dpadSoftKeyMng = (SoftKeyManager)this.component.softKeyManager.get();
+        result.toolBarCtrl = (ESChatToolbarController)this.component.toolbarController.get();
+        result.screenActions = (ScreenActionController)this.component.screenActionController.get();
+    }
+}

@@ -1,0 +1,53 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import actions.ScreenActionController;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.dpad.settings.DpadPermissionListFragment;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+import app.dialog.DialogHelper;
+import app.dispatch.SoftKeyManager;
+import app.permission.PermissionController;
+import tuning.UiTunables;
+
+/**
+ * Injects DpadPermissionListFragment with its child injector taken from a DpadPttActivityInjector.
+ * DpadPermissionListFragmentModuleInjector and DpadPermissionListFragmentSubInjector assign the
+ * same twelve fields and differ only in where dispatchingAndroidInjector comes from.
+ */
+public final class DpadPermissionListFragmentInjector implements R5.b_2 {
+  public final AppComponent appComponent;
+  public final DpadPttActivityInjector fragmentModule;
+
+  public DpadPermissionListFragmentInjector(AppComponent appComponent,
+      DpadPttActivityInjector fragmentModule) {
+    this.appComponent = appComponent;
+    this.fragmentModule = fragmentModule;
+  }
+
+  /**
+   * A non-matching target throws ClassCastException at the cast. A provider that throws leaves the
+   * earlier fields assigned.
+   */
+  @Override
+  public final void a(Object target) {
+    DpadPermissionListFragment instance = (DpadPermissionListFragment)target;
+    instance.dispatchingAndroidInjector = fragmentModule.buildProviderMap();
+    instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();
+    instance.uiTunables = (UiTunables)appComponent.uiTunables.get();
+    instance.dialogFactory = (DialogHelper)appComponent.dialogHelper.get();
+    instance.permissionQueueUseCase = (PermissionQueueUseCase)appComponent.permissionQueueUseCase.get();
+    instance.ncs = (PermissionController)appComponent.permissionController.get();
+    instance.eschatEventListener = (ESChatEventListener)appComponent.eschatEventListener.get();
+    // device comes from a static AppComponent helper given the component, not from a provider
+    // field.
+    instance.device = AppComponent.createDeviceManager(appComponent);
+    instance.navigation = (ESChatNavigation)appComponent.navigation.get();
+    instance.softKeyManager = (SoftKeyManager)appComponent.softKeyManager.get();
+    instance.toolbarController = (ESChatToolbarController)appComponent.toolbarController.get();
+    instance.screenActions = (ScreenActionController)appComponent.screenActionController.get();
+  }
+}

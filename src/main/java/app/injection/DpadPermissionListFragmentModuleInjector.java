@@ -1,0 +1,51 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import actions.ScreenActionController;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.dpad.settings.DpadPermissionListFragment;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+import app.dialog.DialogHelper;
+import app.dispatch.SoftKeyManager;
+import app.permission.PermissionController;
+import tuning.UiTunables;
+
+/**
+ * Sets the same twelve fields as DpadPermissionListFragmentInjector. Here the child injector comes
+ * from an InjectorComponent's injector map.
+ */
+public final class DpadPermissionListFragmentModuleInjector implements R5.b_2 {
+  public final AppComponent appComponent;
+  public final InjectorComponent fragmentModule;
+
+  public DpadPermissionListFragmentModuleInjector(AppComponent appComponent,
+      InjectorComponent fragmentModule) {
+    this.appComponent = appComponent;
+    this.fragmentModule = fragmentModule;
+  }
+
+  /**
+   * The cast throws ClassCastException for any other fragment type. A provider that throws leaves
+   * earlier fields set and later ones unset.
+   */
+  @Override
+  public final void a(Object target) {
+    DpadPermissionListFragment instance = (DpadPermissionListFragment)target;
+    instance.dispatchingAndroidInjector = fragmentModule.createInjectorMap();
+    instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();
+    instance.uiTunables = (UiTunables)appComponent.uiTunables.get();
+    instance.dialogFactory = (DialogHelper)appComponent.dialogHelper.get();
+    instance.permissionQueueUseCase = (PermissionQueueUseCase)appComponent.permissionQueueUseCase.get();
+    instance.ncs = (PermissionController)appComponent.permissionController.get();
+    instance.eschatEventListener = (ESChatEventListener)appComponent.eschatEventListener.get();
+    // device is produced by a static AppComponent helper, not a provider field.
+    instance.device = AppComponent.createDeviceManager(appComponent);
+    instance.navigation = (ESChatNavigation)appComponent.navigation.get();
+    instance.softKeyManager = (SoftKeyManager)appComponent.softKeyManager.get();
+    instance.toolbarController = (ESChatToolbarController)appComponent.toolbarController.get();
+    instance.screenActions = (ScreenActionController)appComponent.screenActionController.get();
+  }
+}

@@ -1,0 +1,48 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import actions.ScreenActionController;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.dpad.settings.DpadPermissionListFragment;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+import app.dialog.DialogHelper;
+import app.dispatch.SoftKeyManager;
+import app.permission.PermissionController;
+import tuning.UiTunables;
+
+/**
+ * Sets the same twelve fields as the other DpadPermissionListFragment injectors but needs only
+ * AppComponent, because the child injector comes from the component itself.
+ */
+public final class DpadPermissionListFragmentSubInjector implements R5.b_2 {
+  public final AppComponent appComponent;
+
+  public DpadPermissionListFragmentSubInjector(AppComponent appComponent) {
+    this.appComponent = appComponent;
+  }
+
+  /**
+   * ClassCastException for any other target type. Fields are set in order, so a throwing provider
+   * leaves the earlier ones assigned.
+   */
+  @Override
+  public final void a(Object target) {
+    DpadPermissionListFragment instance = (DpadPermissionListFragment)target;
+    instance.dispatchingAndroidInjector = appComponent.createInjectorFactory();
+    instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();
+    instance.uiTunables = (UiTunables)appComponent.uiTunables.get();
+    instance.dialogFactory = (DialogHelper)appComponent.dialogHelper.get();
+    instance.permissionQueueUseCase = (PermissionQueueUseCase)appComponent.permissionQueueUseCase.get();
+    instance.ncs = (PermissionController)appComponent.permissionController.get();
+    instance.eschatEventListener = (ESChatEventListener)appComponent.eschatEventListener.get();
+    // This is a static helper call, not a provider lookup.
+    instance.device = AppComponent.createDeviceManager(appComponent);
+    instance.navigation = (ESChatNavigation)appComponent.navigation.get();
+    instance.softKeyManager = (SoftKeyManager)appComponent.softKeyManager.get();
+    instance.toolbarController = (ESChatToolbarController)appComponent.toolbarController.get();
+    instance.screenActions = (ScreenActionController)appComponent.screenActionController.get();
+  }
+}

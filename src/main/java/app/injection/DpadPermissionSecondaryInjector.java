@@ -1,0 +1,48 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.dispatch.SoftKeyManager;
+import app.permission.PermissionController;
+import app.viewstate.ViewStateController;
+import app.screen.ScreenActionController;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.dpad.settings.DpadPermissionFragment;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import app.tunables.UiTunables;
+
+/**
+ * Injects DpadPermissionFragment under a DatabaseOpenHelper module. The assignments match
+ * DpadPermissionFragmentInjector2 apart from the child injector map.
+ */
+public final class DpadPermissionSecondaryInjector implements Listener {
+    public final AppComponent component;
+
+    public final DatabaseOpenHelper module;
+
+    public DpadPermissionSecondaryInjector(AppComponent appComponent, DatabaseOpenHelper databaseOpenHelper) {
+        this.component = appComponent;
+        this.module = databaseOpenHelper;
+    }
+
+    @Override
+    public final void accept2(Object instance) {
+        DpadPermissionFragment result = (DpadPermissionFragment)instance;
+        // The child injector map comes from createInjectorMap() on the held module.
+        result.dispatchingAndroidInjector = this.module.createInjectorMap();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactory.get();
+        result.navigation = (ESChatNavigation)this.component.navigation.get();
+        result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCase.get();
+        result.permissionController = (PermissionController)this.component.permissionController.get();
+        result.viewStateController = (ViewStateController)this.component.viewStateController.get();
+        result.uiTunables = (UiTunables)this.component.uiTunables.get();
+        // dpadDevice comes from a static AppComponent call given this component, not from a
+        // provider field.
+        result.dpadDevice = AppComponent.createDeviceManager(this.component);
+        result.dpadSoftKeyMng = (SoftKeyManager)this.component.softKeyManager.get();
+        result.toolBarCtrl = (ESChatToolbarController)this.component.toolbarController.get();
+        result.screenActions = (ScreenActionController)this.component.screenActionController.get();
+    }
+}

@@ -1,0 +1,47 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.CallManagerUseCase;
+import app.dialog.DialogHelper;
+import app.dispatch.SoftKeyManager;
+import app.tunables.UiTunables;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.dpad.playback.DpadPlayBackFragment;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.orientation.OrientationManager;
+
+/**
+ * Injects a DpadPlayBackFragment, taking upstreamMap from the InjectorComponent and the other
+ * fields from the app component.
+ */
+public final class DpadPlayBackFragmentInjector2 implements Listener {
+    public final AppComponent component;
+    public final InjectorComponent provider;
+
+    public DpadPlayBackFragmentInjector2(AppComponent component, InjectorComponent provider) {
+        this.component = component;
+        this.provider = provider;
+    }
+
+    /**
+     * A target that is not a DpadPlayBackFragment throws at the first cast with nothing set.
+     * dpadDevice comes from the static AppComponent.createDeviceManager on each call, not from a
+     * component provider. An exception partway leaves the earlier fields set.
+     */
+    @Override
+    public final void accept2(/*DpadPlayBackFragment*/ Object target) {
+        ((DpadPlayBackFragment)target).upstreamMap = provider.createInjectorMap();
+        ((DpadPlayBackFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
+        // fetched but not stored
+        CallManagerUseCase callManagerUseCase = (CallManagerUseCase)component.callManagerUseCase.get();
+        ((DpadPlayBackFragment)target).playerDialogs = (UiTunables)component.uiTunables.get();
+        ((DpadPlayBackFragment)target).dialogFactory = (DialogHelper)component.dialogHelper.get();
+        ((DpadPlayBackFragment)target).orientationManager = (OrientationManager)component.orientationManager.get();
+        ((DpadPlayBackFragment)target).dpadDevice = AppComponent.createDeviceManager(component);
+        ((DpadPlayBackFragment)target).toolbarController = (ESChatToolbarController)component.toolbarController.get();
+        ((DpadPlayBackFragment)target).eschatNav = (ESChatNavigation)component.navigation.get();
+        ((DpadPlayBackFragment)target).dpadSoftKeyMng = (SoftKeyManager)component.softKeyManager.get();
+    }
+}

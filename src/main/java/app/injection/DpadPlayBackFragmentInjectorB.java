@@ -1,0 +1,45 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.CallManagerUseCase;
+import app.dialog.DialogHelper;
+import app.dispatch.SoftKeyManager;
+import app.tunables.UiTunables;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.dpad.playback.DpadPlayBackFragment;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.orientation.OrientationManager;
+
+/**
+ * Sets the same fields as DpadPlayBackFragmentInjector2 but holds no second provider. upstreamMap
+ * comes from the app component's own createInjectorFactory.
+ */
+public final class DpadPlayBackFragmentInjectorB implements Listener {
+    public final AppComponent component;
+
+    public DpadPlayBackFragmentInjectorB(AppComponent component) {
+        this.component = component;
+    }
+
+    /**
+     * A target that is not a DpadPlayBackFragment throws at the first cast before any field is
+     * set. dpadDevice is produced by the static AppComponent.createDeviceManager on each call, not
+     * taken from a provider.
+     */
+    @Override
+    public final void accept2(/*DpadPlayBackFragment*/ Object target) {
+        ((DpadPlayBackFragment)target).upstreamMap = component.createInjectorFactory();
+        ((DpadPlayBackFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
+        // fetched but not stored
+        CallManagerUseCase callManagerUseCase = (CallManagerUseCase)component.callManagerUseCase.get();
+        ((DpadPlayBackFragment)target).playerDialogs = (UiTunables)component.uiTunables.get();
+        ((DpadPlayBackFragment)target).dialogFactory = (DialogHelper)component.dialogHelper.get();
+        ((DpadPlayBackFragment)target).orientationManager = (OrientationManager)component.orientationManager.get();
+        ((DpadPlayBackFragment)target).dpadDevice = AppComponent.createDeviceManager(component);
+        ((DpadPlayBackFragment)target).toolbarController = (ESChatToolbarController)component.toolbarController.get();
+        ((DpadPlayBackFragment)target).eschatNav = (ESChatNavigation)component.navigation.get();
+        ((DpadPlayBackFragment)target).dpadSoftKeyMng = (SoftKeyManager)component.softKeyManager.get();
+    }
+}

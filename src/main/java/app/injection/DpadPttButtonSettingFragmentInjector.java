@@ -1,0 +1,68 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.config2.ConfigManager;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.IdleStateHolder;
+import app.dialog.DialogHelper;
+import app.dispatcher.Dispatcher;
+import app.dpad.permissions.HeadsetMonitor;
+import app.tunables.UiTunables;
+import app.viewstate.ViewStateController;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.dpad.settings.DpadPttButtonSettingFragment;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.orientation.OrientationManager;
+
+/**
+ * Injects a DpadPttButtonSettingFragment. The injector map comes from DpadPttActivityInjector and
+ * every other field from AppComponent.
+ */
+public final class DpadPttButtonSettingFragmentInjector implements Listener {
+    public final AppComponent component;
+    public final DpadPttActivityInjector provider;
+
+    public DpadPttButtonSettingFragmentInjector(AppComponent appComponent, DpadPttActivityInjector dpadPttActivityInjector) {
+        this.component = appComponent;
+        this.provider = dpadPttActivityInjector;
+    }
+
+    /**
+     * A non-DpadPttButtonSettingFragment argument throws ClassCastException at the cast. A null
+     * passes the cast and then fails with NullPointerException at the first field assignment. The
+     * get() calls run in the order written.
+     */
+    @Override
+    public final void accept2(final Object o) {
+        final DpadPttButtonSettingFragment dpadPttButtonSettingFragment = (DpadPttButtonSettingFragment) o;
+        dpadPttButtonSettingFragment.dispatchingAndroidInjector = this.provider.buildProviderMap();
+        dpadPttButtonSettingFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactory.get();
+        // This block, through orientationManager, fills the same twelve fields that
+        // ActivationFragmentInjector2 fills.
+        dpadPttButtonSettingFragment.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCase.get();
+        dpadPttButtonSettingFragment.viewStateController = (ViewStateController)this.component.viewStateController.get();
+        dpadPttButtonSettingFragment.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCase.get();
+        dpadPttButtonSettingFragment.uiTunables = (UiTunables)this.component.uiTunables.get();
+        dpadPttButtonSettingFragment.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCase.get();
+        dpadPttButtonSettingFragment.commonUseCase = (CommonUseCase)this.component.commonUseCase.get();
+        dpadPttButtonSettingFragment.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCase.get();
+        dpadPttButtonSettingFragment.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCase.get();
+        dpadPttButtonSettingFragment.dispatcher = (Dispatcher)this.component.dispatcher.get();
+        dpadPttButtonSettingFragment.dialogHelper = (DialogHelper)this.component.dialogHelper.get();
+        dpadPttButtonSettingFragment.orientationManager = (OrientationManager)this.component.orientationManager.get();
+        // The config, idle-state, toolbar and navigation fields are specific to this fragment.
+        dpadPttButtonSettingFragment.configManager = (ConfigManager)this.component.configManager.get();
+        dpadPttButtonSettingFragment.idleStateHolder = (IdleStateHolder)this.component.idleStateHolder.get();
+        dpadPttButtonSettingFragment.toolbarController = (ESChatToolbarController)this.component.dpadToolbarController.get();
+        // The pttButtonSettings field receives the headsetMonitor binding.
+        dpadPttButtonSettingFragment.pttButtonSettings = (HeadsetMonitor)this.component.headsetMonitor.get();
+        dpadPttButtonSettingFragment.navigation = (ESChatNavigation)this.component.navigation.get();
+    }
+}

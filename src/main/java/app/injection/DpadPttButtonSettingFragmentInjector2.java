@@ -1,0 +1,68 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.config2.ConfigManager;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.IdleStateHolder;
+import app.device.Dispatcher;
+import app.dialog.DialogHelper;
+import app.dpad.permissions.HeadsetMonitor;
+import app.tunables.UiTunables;
+import app.viewstate.ViewStateController;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.dpad.settings.DpadPttButtonSettingFragment;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.orientation.OrientationManager;
+
+/**
+ * Injects a DpadPttButtonSettingFragment with the same fields as the PTTButtonSettingFragment
+ * injectors. It then adds toolbarController, pttButtonSettings and eschatNav. upstreamMap comes
+ * from InjectorComponent.createInjectorMap.
+ */
+public final class DpadPttButtonSettingFragmentInjector2 implements Listener {
+    public final AppComponent component;
+    public final InjectorComponent provider;
+
+    /**
+     * Both references are kept for the life of the injector and read on every accept2 call.
+     */
+    public DpadPttButtonSettingFragmentInjector2(AppComponent component, InjectorComponent provider) {
+        this.component = component;
+        this.provider = provider;
+    }
+
+    /**
+     * Only a DpadPttButtonSettingFragment is accepted; any other object throws at the first cast
+     * before anything is set. pttButtonSettings receives the instance from the headsetMonitor
+     * provider. If a provider throws, the fields before it stay assigned and those after it, such
+     * as eschatNav, do not.
+     */
+    @Override
+    public final void accept2(/*DpadPttButtonSettingFragment*/ Object target) {
+        ((DpadPttButtonSettingFragment)target).upstreamMap = provider.createInjectorMap();
+        ((DpadPttButtonSettingFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
+        ((DpadPttButtonSettingFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCase.get();
+        ((DpadPttButtonSettingFragment)target).viewUpdateUseCase = (ViewStateController)component.viewStateController.get();
+        ((DpadPttButtonSettingFragment)target).tabTitleUseCase = (TabTitleUseCase)component.tabTitleUseCase.get();
+        ((DpadPttButtonSettingFragment)target).flags = (UiTunables)component.uiTunables.get();
+        ((DpadPttButtonSettingFragment)target).googleMapUseCase = (MapNavigationUseCase)component.mapNavigationUseCase.get();
+        ((DpadPttButtonSettingFragment)target).commonUseCase = (CommonUseCase)component.commonUseCase.get();
+        ((DpadPttButtonSettingFragment)target).callManagerUseCase = (CallManagerUseCase)component.callManagerUseCase.get();
+        ((DpadPttButtonSettingFragment)target).refreshPresenceUseCase = (RefreshPresenceUseCase)component.refreshPresenceUseCase.get();
+        ((DpadPttButtonSettingFragment)target).deviceSettings = (Dispatcher)component.dispatcher.get();
+        ((DpadPttButtonSettingFragment)target).dialogManager = (DialogHelper)component.dialogHelper.get();
+        ((DpadPttButtonSettingFragment)target).orientationUtil = (OrientationManager)component.orientationManager.get();
+        ((DpadPttButtonSettingFragment)target).configManager = (ConfigManager)component.configManager.get();
+        ((DpadPttButtonSettingFragment)target).serviceSupport = (IdleStateHolder)component.idleStateHolder.get();
+        ((DpadPttButtonSettingFragment)target).toolbarController = (ESChatToolbarController)component.toolbarController.get();
+        ((DpadPttButtonSettingFragment)target).pttButtonSettings = (HeadsetMonitor)component.headsetMonitor.get();
+        ((DpadPttButtonSettingFragment)target).eschatNav = (ESChatNavigation)component.navigation.get();
+    }
+}

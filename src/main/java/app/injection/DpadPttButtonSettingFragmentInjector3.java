@@ -1,0 +1,67 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.config2.ConfigManager;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.IdleStateHolder;
+import app.dialog.DialogHelper;
+import app.dpad.permissions.HeadsetMonitor;
+import app.viewstate.ViewStateController;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.dpad.settings.DpadPttButtonSettingFragment;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.orientation.OrientationManager;
+import app.tunables.UiTunables;
+import app.device.Dispatcher;
+
+/**
+ * Member injector for DpadPttButtonSettingFragment. Every dependency comes from the app component;
+ * unlike the other injectors here, it holds no subcomponent or module.
+ */
+public final class DpadPttButtonSettingFragmentInjector3 implements Listener {
+    public final AppComponent component;
+
+    /**
+     * The component is stored without a null check, so a null argument only fails later, inside
+     * accept2.
+     */
+    public DpadPttButtonSettingFragmentInjector3(AppComponent appComponent) {
+        this.component = appComponent;
+    }
+
+    @Override
+    public final void accept2(Object instance) {
+        // The cast throws ClassCastException for anything other than a
+        // DpadPttButtonSettingFragment, before any field is assigned.
+        DpadPttButtonSettingFragment result = (DpadPttButtonSettingFragment)instance;
+        // The child injector map is requested from the app component on every call, not from a
+        // held module.
+        result.dispatchingAndroidInjector = this.component.createInjectorFactory();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactory.get();
+        result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCase.get();
+        result.viewStateController = (ViewStateController)this.component.viewStateController.get();
+        result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCase.get();
+        result.uiTunables = (UiTunables)this.component.uiTunables.get();
+        result.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCase.get();
+        result.commonUseCase = (CommonUseCase)this.component.commonUseCase.get();
+        result.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCase.get();
+        result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCase.get();
+        result.deviceSettings = (Dispatcher)this.component.deviceSettings.get();
+        result.dialogFactory = (DialogHelper)this.component.dialogFactory.get();
+        result.orientationManager = (OrientationManager)this.component.orientationManager.get();
+        result.configManager = (ConfigManager)this.component.configManager.get();
+        result.idleStateHolder = (IdleStateHolder)this.component.idleStateHolder.get();
+        result.toolbarController = (ESChatToolbarController)this.component.toolbarController.get();
+        // The field named pttButtonSettings receives the HeadsetMonitor binding, so its declared
+        // type must accept HeadsetMonitor.
+        result.pttButtonSettings = (HeadsetMonitor)this.component.pttButtonSettings.get();
+        result.navigation = (ESChatNavigation)this.component.navigation.get();
+    }
+}

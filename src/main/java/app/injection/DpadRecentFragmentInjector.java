@@ -1,0 +1,84 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.milalia.eptt.android.domain.ContactListUseCase;
+import com.milalia.eptt.android.domain.DefaultCalleeUseCase;
+import com.milalia.eptt.android.domain.DialogUseCase;
+import com.milalia.eptt.android.domain.GroupListUseCase;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.dpad.recent.DpadRecentFragment;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.ReceiveCapabilities;
+import app.focus.ContactFocusState;
+import app.presenter.RecentCallsViewModel;
+import app.screenaction.ScreenActionController;
+import app.dispatch.SoftKeyManager;
+import app.tunables.UiTunables;
+import app.dialog.DialogHelper;
+
+/**
+ * Injects DpadRecentFragment with the map from a DpadPttActivityInjector, so the fragment sees the
+ * same class bindings as that activity. Apart from that map source, it sets the same fields as
+ * DpadRecentFragmentSubcomponentInjector.
+ */
+public final class DpadRecentFragmentInjector implements R5.b_2 {
+    public final AppComponent appComponent;
+    public final DpadPttActivityInjector dpadPttInjector;
+
+    public DpadRecentFragmentInjector(AppComponent appComponent, DpadPttActivityInjector dpadPttInjector) {
+        this.appComponent = appComponent;
+        this.dpadPttInjector = dpadPttInjector;
+    }
+
+    @Override
+    public final void a(Object instance) {
+        DpadRecentFragment listener = (DpadRecentFragment) instance;
+        // A new map is built on every injection, but its providers are the shared injector's own.
+        listener.androidInjector = dpadPttInjector.buildProviderMap();
+        listener.viewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
+        // Created with new rather than through viewModelFactory, so each injection gets a fresh
+        // instance. The arguments are positional, and two pairs share a type (ContactListUseCase,
+        // GroupListUseCase), so swapping them would still compile.
+        listener.recentCallsViewModel = new RecentCallsViewModel(
+                (GroupListUseCase)appComponent.groupListUseCaseProvider.get(),
+                (CommonUseCase)appComponent.commonUseCaseProvider.get(),
+                createRecentDependencies(),
+                (ContactListUseCase)appComponent.contactListUseCaseProvider.get(),
+                (ContactListUseCase)appComponent.contactListUseCaseProvider.get(),
+                AppComponent.createAccountDomain(appComponent),
+                (GroupListUseCase)appComponent.groupListUseCaseProvider.get(),
+                (CallManagerUseCase)appComponent.callManagerUseCaseProvider.get(),
+                (DialogUseCase)appComponent.dialogUseCaseProvider.get(),
+                (UiTunables)appComponent.uiTunablesProvider.get());
+        listener.groupListUseCase = (GroupListUseCase)appComponent.groupListUseCaseProvider.get();
+        listener.contactListUseCase = (ContactListUseCase)appComponent.contactListUseCaseProvider.get();
+        listener.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
+        listener.uiTunables = (UiTunables)appComponent.uiTunablesProvider.get();
+        listener.dialogHelper = (DialogHelper)appComponent.dialogHelperProvider.get();
+        listener.accountDomain = AppComponent.createAccountDomain(appComponent);
+        // This is a second ReceiveCapabilities, distinct from the one passed to the view model
+        // above.
+        listener.receiveCapabilities = createRecentDependencies();
+        listener.softKeyManager = (SoftKeyManager)appComponent.softKeyManagerProvider.get();
+        listener.esChatNavigation = (ESChatNavigation)appComponent.esChatNavigationProvider.get();
+        listener.deviceManager = AppComponent.createDeviceManager(appComponent);
+        listener.screenActionController = (ScreenActionController)appComponent.screenActionControllerProvider.get();
+        listener.esChatToolbarController = (ESChatToolbarController)appComponent.esChatToolbarControllerProvider.get();
+        listener.contactFocusState = (ContactFocusState)appComponent.contactFocusStateProvider.get();
+    }
+
+    /**
+     * Returns a new instance on every call, built from four app-wide providers.
+     */
+    public final ReceiveCapabilities createRecentDependencies() {
+        return new ReceiveCapabilities(
+                (CommonUseCase)appComponent.commonUseCaseProvider.get(),
+                (ContactListUseCase)appComponent.contactListUseCaseProvider.get(),
+                (GroupListUseCase)appComponent.groupListUseCaseProvider.get(),
+                (DefaultCalleeUseCase)appComponent.defaultCalleeUseCaseProvider.get());
+    }
+}

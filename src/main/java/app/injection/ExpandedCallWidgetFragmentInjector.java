@@ -1,0 +1,46 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
+import com.milalia.eptt.android.domain.emergency.EmergencyUseCase;
+import com.milalia.eptt.android.eschatwidget.ExpandedCallWidgetFragment;
+import com.milalia.eptt.android.orientation.OrientationManager;
+import app.config2.ConfigManager;
+import app.core.CommonUseCase;
+import app.core.StatusWidgetManager;
+import app.viewstate.ViewStateController;
+
+/**
+ * Injects ExpandedCallWidgetFragment. The child injector comes from a PttActivityInjector and
+ * every other dependency from AppComponent.
+ */
+public final class ExpandedCallWidgetFragmentInjector implements R5.b_2 {
+  public final AppComponent appComponent;
+  public final PttActivityInjector fragmentModule;
+
+  public ExpandedCallWidgetFragmentInjector(AppComponent appComponent,
+      PttActivityInjector fragmentModule) {
+    this.appComponent = appComponent;
+    this.fragmentModule = fragmentModule;
+  }
+
+  /**
+   * A target of another type throws ClassCastException at the cast. A provider that throws stops
+   * injection, leaving the fields above it assigned and those below unset.
+   */
+  @Override
+  public final void a(Object target) {
+    ExpandedCallWidgetFragment instance = (ExpandedCallWidgetFragment)target;
+    instance.dispatchingAndroidInjector = fragmentModule.createInjectorMap();
+    instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();
+    instance.appViewState = (ViewStateController)appComponent.viewStateController.get();
+    // Resolved from the provider but not assigned to the fragment
+    ChannelListUseCase channelListUseCase = (ChannelListUseCase)appComponent.channelListUseCase.get();
+    instance.configurationManager = (ConfigManager)appComponent.configManager.get();
+    instance.commonUseCase = (CommonUseCase)appComponent.commonUseCase.get();
+    instance.orientationManager = (OrientationManager)appComponent.orientationManager.get();
+    instance.emergencyUseCase = (EmergencyUseCase)appComponent.emergencyUseCase.get();
+    instance.showWidgetManager = (StatusWidgetManager)appComponent.statusWidgetManager.get();
+  }
+}

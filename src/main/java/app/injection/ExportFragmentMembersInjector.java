@@ -1,0 +1,35 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import com.milalia.eptt.android.dpad.messaging.DpadExportFragment;
+import app.dialog.DialogHelper;
+import app.messaging.state.SoftKeyStateHolder;
+
+/**
+ * Fills the same four DpadExportFragment fields as ExportFragmentWithSubcomponentInjector. Here
+ * the injector factory comes straight from AppComponent, because no other dependency is held.
+ */
+public final class ExportFragmentMembersInjector implements Listener {
+    public final AppComponent appComponent;
+
+    public ExportFragmentMembersInjector(final AppComponent appComponent) {
+        this.appComponent = appComponent;
+    }
+
+    @Override
+    public void accept2(Object target) {
+        // A target that is not a DpadExportFragment throws ClassCastException.
+        DpadExportFragment fragment = (DpadExportFragment) target;
+        injectExportFragment(fragment);
+    }
+
+    private void injectExportFragment(DpadExportFragment instance) {
+        instance.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+        instance.injectorFactory = appComponent.createInjectorFactory();
+        instance.dialogHelper = (DialogHelper) appComponent.dialogHelperProvider.get();
+        instance.softKeyState = (SoftKeyStateHolder) appComponent.softKeyStateHolderProvider.get();
+    }
+
+}

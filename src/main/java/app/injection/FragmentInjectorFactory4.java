@@ -1,0 +1,69 @@
+package app.injection;
+
+import app.callback.Listener;
+import app.callback.ListenerFactory;
+import com.milalia.eptt.android.fragment.ChannelListFragment;
+import com.milalia.eptt.android.fragment.ContactListFragment;
+import com.milalia.eptt.android.fragment.GroupListFragment;
+import com.milalia.eptt.android.fragment.GroupMembersFragment;
+import com.milalia.eptt.android.fragment.InCallScreenFragment;
+import com.milalia.eptt.android.fragment.MessagesListFragment;
+import com.milalia.eptt.android.fragment.RecentsListFragment;
+
+/**
+ * Builds the injector for one tab fragment. The type is chosen by an index fixed at construction,
+ * so a given factory always returns the same injector type.
+ */
+public final class FragmentInjectorFactory4 implements ListenerFactory{
+    public final int fragmentIndex;
+    public final AppComponent component;
+    public final TabFragmentInjector provider;
+
+    /**
+     * Index values 0 to 5 each select one fragment type. Any other value, including negatives,
+     * selects the RecentsListFragment injector.
+     */
+    public FragmentInjectorFactory4(AppComponent component, PttActivityInjector pttActivityInjector, TabFragmentInjector tabFragmentInjector, int index) {
+        this.fragmentIndex = index;
+        this.component = component;
+        this.provider = tabFragmentInjector;
+    }
+
+    @Override
+    public Listener createListener(Object o) {
+        // Each branch casts the argument before building an injector. A fragment of the wrong type
+        // therefore throws ClassCastException here, not later during injection. A null argument
+        // still passes the cast.
+        return switch (fragmentIndex) {
+            case 0 -> {
+                ChannelListFragment channelListFragment = (ChannelListFragment) o;
+                yield new ChannelListFragmentInjector(this.component, this.provider);
+            }
+            case 1 -> {
+                ContactListFragment contactListFragment = (ContactListFragment) o;
+                yield new ContactListFragmentInjector2(this.component, this.provider);
+            }
+            case 2 -> {
+                GroupListFragment groupListFragment = (GroupListFragment) o;
+                yield new GroupListFragmentInjector(this.component, this.provider);
+            }
+            case 3 -> {
+                GroupMembersFragment groupMembersFragment = (GroupMembersFragment) o;
+                yield new GroupMembersFragmentInjector(this.component, this.provider);
+            }
+            case 4 -> {
+                InCallScreenFragment inCallScreenFragment = (InCallScreenFragment) o;
+                yield new InCallScreenFragmentInjector1(this.component, this.provider);
+            }
+            case 5 -> {
+                MessagesListFragment messagesListFragment = (MessagesListFragment) o;
+                yield new MessagesListFragmentInjectorA(this.component, this.provider);
+            }
+            // This branch catches every index outside 0 to 5, for example 6 or -1.
+            default -> {
+                RecentsListFragment recentsListFragment = (RecentsListFragment) o;
+                yield new RecentsListFragmentInjector1(this.component, this.provider);
+            }
+        };
+    }
+}

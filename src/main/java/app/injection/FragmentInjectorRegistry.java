@@ -1,0 +1,423 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import launcher.ActivityClassResolver;
+import app.fragment.AppFragment;
+import app.fragment.AppFragmentBase;
+import app.widget2.AppWidget;
+import app.appwidget.AppWidgetActivity;
+import app.base.BaseActivity;
+import app.base5.BaseService;
+import app.base2.BasePlaybackFragment;
+import app.base2.PlaybackScreen;
+import app.channel.core.CallNameResolver;
+import app.callback.InjectorDispatcher;
+import app.callback.Listener;
+import app.base4.BaseChatActivity;
+import app.base4.BaseViewComponent;
+import app.chatwidget.Dispatcher;
+import app.core.AcraInitializer;
+import app.core.CachedCallUseCase;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.EventLogger;
+import app.core.NetworkOnlineMonitor;
+import app.core.OauthStateChecker;
+import app.core.PermissionRegistration;
+import app.core.SignOutNavigator;
+import app.core.StateProbe;
+import app.core.StatusWidgetManager;
+import app.core.ViewState2;
+import app.dialog.DialogHelper;
+import app.dpadbase.DpadActivity;
+import app.dpadchat.DpadChatActivity;
+import app.dpad3.DpadFragmentCompat;
+import app.dpadeptt.DpadEpttComponent;
+import app.dpad4.DpadHandler;
+import app.ui.dpad.DpadBaseActivity;
+import app.dpadlaunch.DpadLaunchActivity;
+import app.dpad.legacy.DpadLegacyBase;
+import app.dpadpttbase.DpadBase;
+import dpad.base.DpadBaseScreen;
+import app.dpad.base.BaseDpadScreen;
+import app.dpadshortcut.DpadShortcutActivity;
+import app.dpadstart.DpadStartActivity;
+import app.dpadviewer.DpadViewerActivity;
+import app.dpadwidget.DpadWidgetActivity;
+import app.talnedor.base.BaseEpttComponent;
+import app.talnedor.base.BaseServiceHelper;
+import base.EpttBaseActivity;
+import base.EpttBaseService;
+import activities.BaseHostActivity;
+import activities.BaseViewModel;
+import ui.menu.EschatStateHolder;
+import ui.menu.InCallNavigator;
+import app.intent.IntentProcessor;
+import app.launch.LaunchActivity;
+import app.launch.LaunchService;
+import app.dpad2.NavigationBase;
+import app.permission.PermissionController;
+import app.messaging.state.GroupMessagePolicy;
+import app.base3.PttBaseActivity;
+import app.base3.PttBaseService;
+import app.settings.PttBaseDialog;
+import app.settings.PttBaseFragment;
+import app.base.BaseController;
+import app.screen.BaseScreen;
+import app.share.ShareActivity;
+import app.share.ShareService;
+import app.shortcut.ShortcutActivity;
+import app.shortcut.ShortcutService;
+import app.start.StartActivity;
+import app.start.StartService;
+import app.ui.UiTunables;
+import app.view.BaseView;
+import app.viewer.ViewerActivity;
+import app.viewer.ViewerService;
+import app.viewstate.ViewStateController;
+import app.touch.ESChatWidgetController;
+import com.google.common.collect.ImmutableMap;
+import com.milalia.eptt.android.PttActivity2;
+import com.milalia.eptt.android.domain.ContactListUseCase;
+import com.milalia.eptt.android.domain.DialogUseCase;
+import com.milalia.eptt.android.domain.FatalCrashUseCase;
+import com.milalia.eptt.android.domain.GroupListUseCase;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TimeChangedUseCase;
+import com.milalia.eptt.android.domain.WakeLockUseCase;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
+import com.milalia.eptt.android.domain.emergency.EmergencyUseCase;
+import com.milalia.eptt.android.dpad.DpadPttActivity2;
+import com.milalia.eptt.android.dpad.about.DpadAboutFragment;
+import com.milalia.eptt.android.dpad.activation.DpadActivationFragment;
+import com.milalia.eptt.android.dpad.audiopath.DpadAudioPathFragment;
+import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;
+import com.milalia.eptt.android.dpad.contacts.DpadContactFragment;
+import com.milalia.eptt.android.dpad.emailsupport.DpadEmailSupport;
+import com.milalia.eptt.android.dpad.incallscreen.DpadInCallScreenFragment;
+import com.milalia.eptt.android.dpad.messaging.DpadComposeFragment;
+import com.milalia.eptt.android.dpad.messaging.DpadExportFragment;
+import com.milalia.eptt.android.dpad.messaging.DpadImagePickerFragment;
+import com.milalia.eptt.android.dpad.messaging.DpadMessageListFragment;
+import com.milalia.eptt.android.dpad.playback.DpadPlayBackFragment;
+import com.milalia.eptt.android.dpad.recent.DpadRecentFragment;
+import com.milalia.eptt.android.dpad.settings.DpadPermissionFragment;
+import com.milalia.eptt.android.dpad.settings.DpadPermissionListFragment;
+import com.milalia.eptt.android.dpad.settings.DpadPttButtonSettingFragment;
+import com.milalia.eptt.android.dpad.settings.DpadSettingsFragment;
+import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment;
+import com.milalia.eptt.android.eschatwidget.ExpandedCallWidgetFragment;
+import com.milalia.eptt.android.fragment.AboutFragment;
+import com.milalia.eptt.android.fragment.ActFragment;
+import com.milalia.eptt.android.fragment.ActivationFragment;
+import com.milalia.eptt.android.fragment.AddContactToGroupFragment;
+import com.milalia.eptt.android.fragment.CreateGroupFragment;
+import com.milalia.eptt.android.fragment.EmailSupportFragment;
+import com.milalia.eptt.android.fragment.ImagePickerFragment;
+import com.milalia.eptt.android.fragment.LegalNoticesFragment;
+import com.milalia.eptt.android.fragment.MapButtonsFragment;
+import com.milalia.eptt.android.fragment.MapConfigurationFragment;
+import com.milalia.eptt.android.fragment.MapContextsFragment;
+import com.milalia.eptt.android.fragment.MapFragment;
+import com.milalia.eptt.android.fragment.MessageComposeFragment;
+import com.milalia.eptt.android.fragment.MessageExportFragment;
+import com.milalia.eptt.android.fragment.OauthFragment;
+import com.milalia.eptt.android.fragment.PTTButtonSettingFragment;
+import com.milalia.eptt.android.fragment.PermissionFragment;
+import com.milalia.eptt.android.fragment.PermissionListFragment;
+import com.milalia.eptt.android.fragment.PlayBackFragment;
+import com.milalia.eptt.android.fragment.SplashFragment;
+import com.milalia.eptt.android.fragment.TabFragment;
+import com.milalia.eptt.android.fragment.ViewImageFragment;
+import com.milalia.eptt.android.managers.AppOrientationManager;
+import com.milalia.eptt.android.managers.ViewPagerManager;
+import com.milalia.eptt.android.messaging.MessageRepo;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.orientation.OrientationManager;
+import com.milalia.eptt.android.sdklisteners.CallEventListener;
+import com.milalia.eptt.android.sdklisteners.CallManagerEventListener;
+import com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+import com.milalia.eptt.android.settings.SettingsFragment;
+import com.milalia.eptt.android.util.SnackBarUtil;
+import com.taitradio.eptt.android.ui.PttActivity;
+import com.taitradio.eptt.android.ui.ViewHandlerActivity;
+import com.taitradio.eptt.android.ui.dpad.DpadPttActivity;
+
+/**
+ * Injects PttActivity2 and owns one SwitchingProvider3 for each of 22 fragment classes.
+ * createFactory merges these with the component-wide providers, so the activity's injector map
+ * holds both sets. Each call to accept builds that map anew.
+ */
+public final class FragmentInjectorRegistry implements Listener {
+    /**
+     * Java runs field initializers before the constructor body, so self already refers to this
+     * instance when the constructor hands it to each SwitchingProvider3.
+     */
+    public final FragmentInjectorRegistry self = this;
+    public final AppComponent component;
+    /**
+     * There is one provider per fragment class. Each is registered under its class in
+     * createFactory, so a new field here also needs a matching put there, or the class never
+     * reaches the map.
+     */
+    public final SwitchingProvider3 splashFragment;
+    public final SwitchingProvider3 playBackFragment;
+    public final SwitchingProvider3 tabFragment;
+    public final SwitchingProvider3 createGroupFragment;
+    public final SwitchingProvider3 expandedCallWidgetFragment;
+    public final SwitchingProvider3 imagePickerFragment;
+    public final SwitchingProvider3 audioPathWidgetFragment;
+    public final SwitchingProvider3 messageComposeFragment;
+    public final SwitchingProvider3 viewImageFragment;
+    public final SwitchingProvider3 settingsFragment;
+    public final SwitchingProvider3 mapFragment;
+    public final SwitchingProvider3 pttButtonSettingFragment;
+    public final SwitchingProvider3 activationFragment;
+    public final SwitchingProvider3 permissionFragment;
+    public final SwitchingProvider3 permissionListFragment;
+    public final SwitchingProvider3 messageExportFragment;
+    public final SwitchingProvider3 oauthFragment;
+    public final SwitchingProvider3 aboutFragment;
+    public final SwitchingProvider3 actFragment;
+    public final SwitchingProvider3 emailSupportFragment;
+    public final SwitchingProvider3 addContactToGroupFragment;
+    public final SwitchingProvider3 legalNoticesFragment;
+
+    /**
+     * Builds all 22 providers eagerly, each from self and a different id between 0 and 21.
+     * Construction order does not follow id order: 10, then 14 to 21, then 0 to 9, then 11 to 13.
+     * Check the whole list before picking an id for a new provider.
+     */
+    public FragmentInjectorRegistry(AppComponent component) {
+        this.component = component;
+        this.activationFragment = new SwitchingProvider3(this.self, 10);
+        this.splashFragment = new SwitchingProvider3(this.self, 14);
+        this.oauthFragment = new SwitchingProvider3(this.self, 15);
+        this.aboutFragment = new SwitchingProvider3(this.self, 16);
+        this.actFragment = new SwitchingProvider3(this.self, 17);
+        this.legalNoticesFragment = new SwitchingProvider3(this.self, 18);
+        this.emailSupportFragment = new SwitchingProvider3(this.self, 19);
+        this.playBackFragment = new SwitchingProvider3(this.self, 20);
+        this.createGroupFragment = new SwitchingProvider3(this.self, 21);
+        this.tabFragment = new SwitchingProvider3(this.self, 0);
+        this.expandedCallWidgetFragment = new SwitchingProvider3(this.self, 1);
+        this.addContactToGroupFragment = new SwitchingProvider3(this.self, 2);
+        this.imagePickerFragment = new SwitchingProvider3(this.self, 3);
+        this.audioPathWidgetFragment = new SwitchingProvider3(this.self, 4);
+        this.messageComposeFragment = new SwitchingProvider3(this.self, 5);
+        this.viewImageFragment = new SwitchingProvider3(this.self, 6);
+        this.settingsFragment = new SwitchingProvider3(this.self, 7);
+        this.mapFragment = new SwitchingProvider3(this.self, 8);
+        this.pttButtonSettingFragment = new SwitchingProvider3(this.self, 9);
+        this.permissionFragment = new SwitchingProvider3(this.self, 11);
+        this.permissionListFragment = new SwitchingProvider3(this.self, 12);
+        this.messageExportFragment = new SwitchingProvider3(this.self, 13);
+    }
+
+    /**
+     * Casting to PttActivity2 throws ClassCastException for any other instance, before any field
+     * is assigned.
+     */
+    @Override
+    public final void accept(Object instance) {
+        PttActivity2 activity = (PttActivity2) instance;
+        // Gets a fresh InjectorDispatcher from createFactory on every injection, so no two
+        // activities share a map object.
+        activity.androidInjector = this.createFactory();
+        activity.launcher = (ActivityClassResolver) this.component.activityClassResolver.get();
+        // eschatFactory and viewModelFactory are both read from the viewModelFactory provider.
+        // Whether they hold the same object depends on that provider's scope.
+        activity.eschatFactory = (ViewModelProvider.Factory) this.component.viewModelFactory.get();
+        activity.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactory.get();
+        activity.permissionController = (PermissionController) this.component.permissionController.get();
+        activity.permissionUseCase = (PermissionRegistration) this.component.permissionRegistration.get();
+        activity.permissionQueueUseCase = (PermissionQueueUseCase) this.component.permissionQueueUseCase.get();
+        activity.dialogFactory = (DialogHelper) this.component.dialogFactory.get();
+        activity.commonUseCase = (CommonUseCase) this.component.commonUseCase.get();
+        activity.callManagerUseCase = (CallManagerUseCase) this.component.callManagerUseCase.get();
+        activity.dialogUseCase = (DialogUseCase) this.component.dialogUseCase.get();
+        activity.uiTunables = (UiTunables) this.component.uiTunables.get();
+        // connectionUseCase comes from a static factory on AppComponent rather than a provider
+        // field, so the factory runs on each injection.
+        activity.connectionUseCase = AppComponent.createDomainService(this.component);
+        activity.fatalCrashUseCase = (FatalCrashUseCase) this.component.fatalCrashUseCase.get();
+        // messageUseCase and recentUseCase both come from the stateProbe provider.
+        activity.messageUseCase = (StateProbe) this.component.stateProbe.get();
+        activity.navigation = (ESChatNavigation) this.component.navigation.get();
+        activity.viewStateController = (ViewStateController) this.component.viewStateController.get();
+        activity.eventLogger = (EventLogger) this.component.eventLogger.get();
+        TimeChangedUseCase timeChangedUseCase = (TimeChangedUseCase) this.component.timeChangedUseCase.get();
+        activity.channelSelectorEventListener = (ChannelSelectorEventListener) this.component.channelSelectorEventListener.get();
+        activity.messagingListener = (MessageRepo) this.component.messageRepo.get();
+        activity.callStateUseCase = (ContactListUseCase) this.component.contactListUseCase.get();
+        activity.acraUseCase = (AcraInitializer) this.component.acraUseCase.get();
+        activity.intentProcessor = (IntentProcessor) this.component.intentProcessor.get();
+        activity.groupListUseCase = (GroupListUseCase) this.component.groupListUseCase.get();
+        activity.recentUseCase = (StateProbe) this.component.stateProbe.get();
+        // callManager reads the same callManagerUseCase provider as callManagerUseCase above.
+        activity.callManager = (CallManagerUseCase) this.component.callManagerUseCase.get();
+        activity.appOrientationManager = (AppOrientationManager) this.component.appOrientationManager.get();
+        // This is built directly, not taken from a provider, so every injected activity gets its
+        // own ESChatWidgetController and CallNameResolver. Their four inputs still come from the
+        // component's providers: commonUseCase, callManagerUseCase, viewStateController, and
+        // contactListUseCase wrapped in the resolver.
+        activity.callWidgetHelper = new ESChatWidgetController((CommonUseCase) this.component.commonUseCase.get(), (CallManagerUseCase) this.component.callManagerUseCase.get(), (ViewStateController) this.component.viewStateController.get(), new CallNameResolver((ContactListUseCase) this.component.contactListUseCase.get()));
+        activity.chatWidgetHelper = (Dispatcher) this.component.dispatcher.get();
+        activity.orientationManager = (OrientationManager) this.component.orientationManager.get();
+        activity.channelListUseCase = (ChannelListUseCase) this.component.channelListUseCase.get();
+        // binding is typed InCallNavigator and filled from the inCallNavigator provider.
+        activity.binding = (InCallNavigator) this.component.inCallNavigator.get();
+        activity.vpmManager = (ViewPagerManager) this.component.viewPagerManager.get();
+        activity.eschatEventListener = (ESChatEventListener) this.component.eschatEventListener.get();
+        // AudioPathController is not imported, so Java resolves it in app.injection. The same
+        // applies to CallPermissionHandler below.
+        activity.backgroundUseCase = (AudioPathController) this.component.backgroundUseCase.get();
+        activity.snackbarUtil = (SnackBarUtil) this.component.snackbarUtil.get();
+        activity.activationUseCase = (SignOutNavigator) this.component.signOutNavigator.get();
+        // intentUseCase is typed CallPermissionHandler, resolved from this package like
+        // AudioPathController.
+        activity.intentUseCase = (CallPermissionHandler) this.component.callPermissionHandler.get();
+        activity.wakeLockUseCase = (WakeLockUseCase) this.component.wakeLockUseCase.get();
+        activity.networkUseCase = (NetworkOnlineMonitor) this.component.networkOnlineMonitor.get();
+        activity.oauthUseCase = (OauthStateChecker) this.component.oauthStateChecker.get();
+        activity.emergencyUseCase = (EmergencyUseCase) this.component.emergencyUseCase.get();
+        activity.callStateListener = (CallManagerEventListener) this.component.callManagerEventListener.get();
+        CallEventListener callEventListener = (CallEventListener) this.component.callEventListener.get();
+        activity.chatScreenHolder = (EschatStateHolder) this.component.chatScreenHolder.get();
+        // groupUseCase reads the viewState2 provider, the same one AddContactToGroupFragment
+        // receives as backPressUseCase.
+        activity.groupUseCase = (ViewState2) this.component.viewState2.get();
+        activity.orientationUseCase = (RefreshPresenceUseCase) this.component.refreshPresenceUseCase.get();
+        activity.callEndedUseCase = (CachedCallUseCase) this.component.cachedCallUseCase.get();
+        // showWidgetManager reads the same StatusWidgetManager provider that
+        // PlayBackFragmentInjector2 uses.
+        activity.showWidgetManager = (StatusWidgetManager) this.component.statusWidgetManager.get();
+        activity.grpMessagingBlocked = (GroupMessagePolicy) this.component.groupMessagingPolicy.get();
+    }
+
+    /**
+     * Builds a new dispatcher with a new map on every call; nothing is cached between calls.
+     */
+    public final InjectorDispatcher createFactory() {
+        // 96 is the exact number of entries: 74 component-wide providers plus the 22 owned here.
+        // Guava treats the expected size only as a capacity hint, so a wrong count does not throw.
+        ImmutableMap.Builder mapBuilder = ImmutableMap.builderWithExpectedSize(96);
+
+        // Keys must be unique: build() throws IllegalArgumentException on a repeated class. A
+        // class therefore belongs either in this component-wide block or among the owned fragments
+        // below, never in both. The built map keeps this insertion order.
+        mapBuilder.put(PttActivity2.class, component.pttActivity2Provider);
+        mapBuilder.put(LaunchActivity.class, component.launchActivityProvider);
+        mapBuilder.put(StartActivity.class, component.startActivityProvider);
+        mapBuilder.put(BaseActivity.class, component.baseActivityProvider);
+        mapBuilder.put(PttBaseActivity.class, component.pttBaseActivityProvider);
+        mapBuilder.put(AppWidgetActivity.class, component.appWidgetActivityProvider);
+        // Base, screen and view types share the map with concrete activities. Only the exact class
+        // key matters for the lookup, not the inheritance between them.
+        mapBuilder.put(BaseScreen.class, component.baseScreenProvider);
+        mapBuilder.put(BasePlaybackFragment.class, component.basePlaybackFragmentProvider);
+        mapBuilder.put(BaseChatActivity.class, component.baseChatActivityProvider);
+        mapBuilder.put(BaseHostActivity.class, component.baseHostActivityProvider);
+        mapBuilder.put(ViewerActivity.class, component.viewerActivityProvider);
+        mapBuilder.put(PttBaseDialog.class, component.pttBaseDialogProvider);
+        mapBuilder.put(AppFragment.class, component.appFragmentProvider);
+        mapBuilder.put(ShortcutActivity.class, component.shortcutActivityProvider);
+        mapBuilder.put(BaseEpttComponent.class, component.baseEpttComponentProvider);
+        mapBuilder.put(EpttBaseActivity.class, component.epttBaseActivityProvider);
+        mapBuilder.put(PttActivity.class, component.pttActivityProvider);
+        mapBuilder.put(ShareActivity.class, component.shareActivityProvider);
+        mapBuilder.put(MapButtonsFragment.class, component.mapButtonsFragmentProvider);
+        mapBuilder.put(MapContextsFragment.class, component.mapContextsFragmentProvider);
+        mapBuilder.put(MapConfigurationFragment.class, component.mapConfigurationFragmentProvider);
+        mapBuilder.put(DpadPttActivity2.class, component.dpadPttActivity2Provider);
+        mapBuilder.put(DpadLaunchActivity.class, component.dpadLaunchActivityProvider);
+        mapBuilder.put(DpadStartActivity.class, component.dpadStartActivityProvider);
+        mapBuilder.put(DpadActivity.class, component.dpadActivityProvider);
+        mapBuilder.put(DpadBase.class, component.dpadBaseProvider);
+        mapBuilder.put(DpadWidgetActivity.class, component.dpadWidgetActivityProvider);
+        mapBuilder.put(NavigationBase.class, component.navigationBaseProvider);
+        mapBuilder.put(DpadFragmentCompat.class, component.dpadFragmentCompatProvider);
+        mapBuilder.put(DpadChatActivity.class, component.dpadChatActivityProvider);
+        mapBuilder.put(DpadBaseActivity.class, component.dpadBaseActivityProvider);
+        mapBuilder.put(DpadViewerActivity.class, component.dpadViewerActivityProvider);
+        mapBuilder.put(DpadLegacyBase.class, component.dpadLegacyBaseProvider);
+        mapBuilder.put(DpadHandler.class, component.dpadHandlerProvider);
+        mapBuilder.put(DpadShortcutActivity.class, component.dpadShortcutActivityProvider);
+        mapBuilder.put(DpadEpttComponent.class, component.dpadEpttComponentProvider);
+        mapBuilder.put(DpadBaseScreen.class, component.dpadBaseScreenProvider);
+        mapBuilder.put(DpadPttActivity.class, component.dpadPttActivityProvider);
+        mapBuilder.put(BaseDpadScreen.class, component.baseDpadScreenProvider);
+        mapBuilder.put(DpadContactFragment.class, component.dpadContactFragmentProvider);
+        mapBuilder.put(DpadMessageListFragment.class, component.dpadMessageListFragmentProvider);
+        mapBuilder.put(DpadComposeFragment.class, component.dpadComposeFragmentProvider);
+        mapBuilder.put(DpadChannelsFragment.class, component.dpadChannelsFragmentProvider);
+        mapBuilder.put(DpadRecentFragment.class, component.dpadRecentFragmentProvider);
+        mapBuilder.put(DpadPlayBackFragment.class, component.dpadPlayBackFragmentProvider);
+        mapBuilder.put(DpadInCallScreenFragment.class, component.dpadInCallScreenFragmentProvider);
+        mapBuilder.put(DpadImagePickerFragment.class, component.dpadImagePickerFragmentProvider);
+        mapBuilder.put(DpadAudioPathFragment.class, component.dpadAudioPathFragmentProvider);
+        mapBuilder.put(DpadEmailSupport.class, component.dpadEmailSupportProvider);
+        mapBuilder.put(DpadAboutFragment.class, component.dpadAboutFragmentProvider);
+        mapBuilder.put(DpadSettingsFragment.class, component.dpadSettingsFragmentProvider);
+        mapBuilder.put(DpadActivationFragment.class, component.dpadActivationFragmentProvider);
+        mapBuilder.put(DpadPttButtonSettingFragment.class, component.dpadPttButtonSettingFragmentProvider);
+        mapBuilder.put(DpadPermissionFragment.class, component.dpadPermissionFragmentProvider);
+        mapBuilder.put(DpadPermissionListFragment.class, component.dpadPermissionListFragmentProvider);
+        mapBuilder.put(DpadExportFragment.class, component.dpadExportFragmentProvider);
+        // Views, services and controllers are in the same map as activities and fragments; the
+        // class key is the only thing that tells them apart.
+        mapBuilder.put(BaseView.class, component.baseViewProvider);
+        mapBuilder.put(LaunchService.class, component.launchServiceProvider);
+        mapBuilder.put(StartService.class, component.startServiceProvider);
+        mapBuilder.put(BaseService.class, component.baseServiceProvider);
+        mapBuilder.put(PttBaseService.class, component.pttBaseServiceProvider);
+        mapBuilder.put(AppWidget.class, component.appWidgetProvider);
+        mapBuilder.put(BaseController.class, component.baseControllerProvider);
+        mapBuilder.put(PlaybackScreen.class, component.playbackScreenProvider);
+        mapBuilder.put(BaseViewComponent.class, component.baseViewComponentProvider);
+        mapBuilder.put(BaseViewModel.class, component.baseViewModelProvider);
+        mapBuilder.put(ViewerService.class, component.viewerServiceProvider);
+        mapBuilder.put(PttBaseFragment.class, component.pttBaseFragmentProvider);
+        mapBuilder.put(AppFragmentBase.class, component.appFragmentBaseProvider);
+        mapBuilder.put(ShortcutService.class, component.shortcutServiceProvider);
+        mapBuilder.put(BaseServiceHelper.class, component.baseServiceHelperProvider);
+        mapBuilder.put(EpttBaseService.class, component.epttBaseServiceProvider);
+        mapBuilder.put(ViewHandlerActivity.class, component.viewHandlerActivityProvider);
+        mapBuilder.put(ShareService.class, component.shareServiceProvider);
+
+        // Fragment providers owned by this injector
+        mapBuilder.put(ActivationFragment.class, activationFragment);
+        // Each class here must be paired with the field of the same name. Swapping two values
+        // would hand one fragment class the provider built for another.
+        mapBuilder.put(SplashFragment.class, splashFragment);
+        mapBuilder.put(OauthFragment.class, oauthFragment);
+        mapBuilder.put(AboutFragment.class, aboutFragment);
+        mapBuilder.put(ActFragment.class, actFragment);
+        mapBuilder.put(LegalNoticesFragment.class, legalNoticesFragment);
+        mapBuilder.put(EmailSupportFragment.class, emailSupportFragment);
+        mapBuilder.put(PlayBackFragment.class, playBackFragment);
+        mapBuilder.put(CreateGroupFragment.class, createGroupFragment);
+        mapBuilder.put(TabFragment.class, tabFragment);
+        mapBuilder.put(ExpandedCallWidgetFragment.class, expandedCallWidgetFragment);
+        mapBuilder.put(AddContactToGroupFragment.class, addContactToGroupFragment);
+        mapBuilder.put(ImagePickerFragment.class, imagePickerFragment);
+        mapBuilder.put(AudioPathWidgetFragment.class, audioPathWidgetFragment);
+        mapBuilder.put(MessageComposeFragment.class, messageComposeFragment);
+        mapBuilder.put(ViewImageFragment.class, viewImageFragment);
+        mapBuilder.put(SettingsFragment.class, settingsFragment);
+        mapBuilder.put(MapFragment.class, mapFragment);
+        mapBuilder.put(PTTButtonSettingFragment.class, pttButtonSettingFragment);
+        mapBuilder.put(PermissionFragment.class, permissionFragment);
+        mapBuilder.put(PermissionListFragment.class, permissionListFragment);
+        mapBuilder.put(MessageExportFragment.class, messageExportFragment);
+
+        // The second map is always empty here; every binding goes into the first.
+        return new InjectorDispatcher(
+                mapBuilder.build(),
+                ImmutableMap.of()
+        );
+    }
+}

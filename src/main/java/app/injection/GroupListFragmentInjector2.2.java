@@ -1,0 +1,108 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.milalia.eptt.android.domain.DefaultCalleeUseCase;
+import com.milalia.eptt.android.domain.DialogUseCase;
+import com.milalia.eptt.android.domain.GroupListUseCase;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.SharedCallEventsUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.GroupListFragment;
+import com.milalia.eptt.android.googlemap.domain.MapContextUpdater;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.orientation.OrientationManager;
+
+import app.dialog.DialogHelper;
+import dispatch.Dispatcher;
+import groupmembers.GroupMemberUtil;
+import injection.Injector;
+import app.presenter.GroupListPresenter;
+import app.channels.GroupSwipeCallback;
+import tunables.UiTunables;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.viewstate.ViewStateController;
+
+/**
+ * Injects a GroupListFragment. The first twelve assignments match LegalNoticesFragmentInjector2
+ * and TabFragmentComponent.inject, so keep them in step when the shared fragment fields change.
+ */
+public final class GroupListFragmentInjector2 implements Injector {
+
+    public final AppComponent appComponent;
+    public final GroupListFragmentComponent helper;
+
+    public GroupListFragmentInjector2(
+            AppComponent appComponent,
+            GroupListFragmentComponent helper) {
+        this.appComponent = appComponent;
+        this.helper = helper;
+    }
+
+    /**
+     * perform dependency injection on a {@link GroupListFragment}
+     *
+     * @param i the fragment to inject
+     */
+    @Override
+    public final void inject(Object i) {
+
+        // A wrong argument type fails here with ClassCastException, before any field is assigned.
+        GroupListFragment fragment = (GroupListFragment) i;
+        // The dispatching injector is taken from the helper component, not from appComponent.
+        fragment.dispatchingAndroidInjector = helper.createFactory();
+
+        fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactory.get();
+
+        fragment.permissionQueueUseCase =
+                (PermissionQueueUseCase) appComponent.permissionQueueUseCase.get();
+
+        fragment.viewStateController =
+                (ViewStateController) appComponent.viewStateController.get();
+
+        fragment.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCase.get();
+
+        fragment.uiTunables = (UiTunables) appComponent.uiTunables.get();
+
+        fragment.mapNavigationUseCase =
+                (MapNavigationUseCase) appComponent.mapNavigationUseCase.get();
+
+        fragment.commonUseCase = (CommonUseCase) appComponent.commonUseCase.get();
+
+        fragment.callManagerUseCase = (CallManagerUseCase) appComponent.callManagerUseCase.get();
+
+        fragment.refreshPresenceUseCase =
+                (RefreshPresenceUseCase) appComponent.refreshPresenceUseCase.get();
+
+        fragment.dispatcher = (Dispatcher) appComponent.dispatcher.get();
+
+        fragment.dialogFactory = (DialogHelper) appComponent.dialogFactory.get();
+
+        fragment.orientationManager = (OrientationManager) appComponent.orientationManager.get();
+
+        // A new presenter is made on every injection. Its arguments are separate get() calls. It
+        // shares instances with the fragment's own commonUseCase, groupListUseCase and
+        // defaultCalleeUseCase fields only if those providers return the same object.
+        fragment.menuHandler = new GroupListPresenter(
+                (CommonUseCase) appComponent.commonUseCase.get(),
+                (GroupListUseCase) appComponent.groupListUseCase.get(),
+                (DefaultCalleeUseCase) appComponent.defaultCalleeUseCase.get(),
+                (DialogUseCase) appComponent.dialogUseCase.get());
+
+        fragment.groupSwipeCallback = (GroupSwipeCallback) appComponent.groupSwipeCallback.get();
+
+        fragment.defaultCalleeUseCase = (DefaultCalleeUseCase) appComponent.defaultCalleeUseCase.get();
+
+        fragment.groupMemberUtil = (GroupMemberUtil) appComponent.groupMemberUtil.get();
+
+        fragment.groupListUseCase = (GroupListUseCase) appComponent.groupListUseCase.get();
+
+        // Field and provider names differ here and on the last assignment; the values come from
+        // sharedCallEventsUseCase and mapContextUpdater.
+        fragment.groupCallUseCase = (SharedCallEventsUseCase) appComponent.sharedCallEventsUseCase.get();
+
+        fragment.mapContactUseCase = (MapContextUpdater) appComponent.mapContextUpdater.get();
+    }
+}

@@ -1,0 +1,85 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.channels.MemberSwipeCallback;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.ViewState2;
+import app.contextmenu.SessionWrapper;
+import app.dialog.DialogHelper;
+import app.dispatcher.Dispatcher;
+import app.groups.GroupMemberUseCase;
+import app.members.GroupMemberUtil;
+import app.optionsmenu.OptionsMenuHelper;
+import app.tunables.UiTunables;
+import app.viewstate.ViewStateController;
+import com.milalia.eptt.android.domain.DisplayNameUseCase;
+import com.milalia.eptt.android.domain.GroupListUseCase;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.PttViewModelUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.SharedCallEventsUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
+import com.milalia.eptt.android.fragment.GroupMembersFragment;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.managers.ViewPagerManager;
+import com.milalia.eptt.android.orientation.OrientationManager;
+import com.milalia.eptt.android.sdklisteners.SdkEventListener;
+import ui.menu.InCallNavigator;
+
+/**
+ * Fills every injected field of a GroupMembersFragment. The child injector map comes from the
+ * TabFragmentComponent module and all other dependencies from the component, except
+ * DisplayNameUseCase, which is built here.
+ */
+public final class GroupMembersFragmentInjector2 implements Listener {
+    public final AppComponent component;
+    public final TabFragmentComponent module;
+
+    public GroupMembersFragmentInjector2(AppComponent component, TabFragmentComponent module) {
+        this.component = component;
+        this.module = module;
+    }
+
+    @Override
+    public final void accept2(Object param) {
+        // A param that is not a GroupMembersFragment throws ClassCastException before any field is
+        // written.
+        GroupMembersFragment target = (GroupMembersFragment) param;
+        // Assignments run top to bottom. If a provider throws partway through, the fragment is
+        // left with only the fields above that point.
+        target.dispatchingAndroidInjector = module.buildProviderMap();
+        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
+        target.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCase.get();
+        target.viewStateManager = (ViewStateController) component.viewStateController.get();
+        target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCase.get();
+        target.uiTunables = (UiTunables) component.uiTunables.get();
+        target.googleMapUseCase = (MapNavigationUseCase) component.mapNavigationUseCase.get();
+        target.commonUseCase = (CommonUseCase) component.commonUseCase.get();
+        target.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCase.get();
+        target.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCase.get();
+        target.deviceSettings = (Dispatcher) component.dispatcher.get();
+        target.dialogFactory = (DialogHelper) component.dialogHelper.get();
+        target.orientationManager = (OrientationManager) component.orientationManager.get();
+        target.menuHandler = (SessionWrapper) component.sessionWrapper.get();
+        target.backPressUseCase = (ViewState2) component.viewState2.get();
+        target.pttVmUseCase = (PttViewModelUseCase) component.pttViewModelUseCase.get();
+        target.voicePathManager = (ViewPagerManager) component.viewPagerManager.get();
+        target.swipeCallBack = (MemberSwipeCallback) component.memberSwipeCallback.get();
+        target.sharedCallEventsUsc = (SharedCallEventsUseCase) component.sharedCallEventsUseCase.get();
+        target.channelUse = (ChannelListUseCase) component.channelListUseCase.get();
+        target.optionsMenuHelper = (OptionsMenuHelper) component.optionsMenuHelper.get();
+        target.grpMemberUtil = (GroupMemberUtil) component.groupMemberUtil.get();
+        target.inCallScreenNav = (InCallNavigator) component.inCallNavigator.get();
+        // DisplayNameUseCase is created with new on every injection, so each fragment gets its own
+        // instance. Its dispatcher argument comes from a separate get() call, not from the value
+        // assigned to deviceSettings.
+        target.displayNameUseCase = new DisplayNameUseCase((Dispatcher) component.dispatcher.get(),
+                (SdkEventListener) component.sdkEventListener.get());
+        target.groupMemberUseCase = (GroupMemberUseCase) component.groupMemberUseCase.get();
+        target.groupListUseCase = (GroupListUseCase) component.groupListUseCase.get();
+    }
+}

@@ -1,0 +1,59 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.CommonUseCase;
+import app.core.ViewState2;
+import app.core.StatusWidgetManager;
+import app.dialog.DialogHelper;
+import app.optionsmenu.OptionsMenuState;
+import app.tunables.UiTunables;
+import app.viewstate.ViewStateController;
+import com.milalia.eptt.android.domain.SharedCallEventsUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
+import com.milalia.eptt.android.fragment.InCallScreenFragment;
+import com.milalia.eptt.android.managers.ViewPagerManager;
+import com.milalia.eptt.android.navigation.AppNavigation;
+import com.milalia.eptt.android.orientation.OrientationManager;
+import ui.menu.InCallNavigator;
+
+/**
+ * Fills the injected fields of an InCallScreenFragment. The child injector map comes from the
+ * TabFragmentInjector module and every other field from a component provider.
+ */
+public final class InCallScreenFragmentInjector1 implements Listener {
+    public final AppComponent component;
+    public final TabFragmentInjector module;
+
+    public InCallScreenFragmentInjector1(AppComponent component, TabFragmentInjector module) {
+        this.component = component;
+        this.module = module;
+    }
+
+    @Override
+    public final void accept2(Object param) {
+        // A param that is not an InCallScreenFragment throws ClassCastException before any
+        // assignment.
+        InCallScreenFragment target = (InCallScreenFragment) param;
+        // Fields are set in this order. If a provider throws, the fields above it stay assigned
+        // and those below it stay unset.
+        target.dispatchingAndroidInjector = module.viewModelFactories();
+        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
+        target.uiTunables = (UiTunables) component.uiTunables.get();
+        target.cuc = (CommonUseCase) component.commonUseCase.get();
+        target.orientationManager = (OrientationManager) component.orientationManager.get();
+        target.inCallHelper = (OptionsMenuState) component.optionsMenuState.get();
+        target.navigator = (AppNavigation) component.appNavigation.get();
+        target.appViewState = (ViewStateController) component.viewStateController.get();
+        target.inCallScreenNav = (InCallNavigator) component.inCallNavigator.get();
+        target.viewPreferenceManager = (ViewPagerManager) component.viewPagerManager.get();
+        target.dialogFactory = (DialogHelper) component.dialogHelper.get();
+        target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCase.get();
+        target.sharedCallEventsUsc = (SharedCallEventsUseCase) component.sharedCallEventsUseCase.get();
+        target.channelListUseCase = (ChannelListUseCase) component.channelListUseCase.get();
+        target.showWidgetManager = (StatusWidgetManager) component.statusWidgetManager.get();
+        target.backPressUseCase = (ViewState2) component.viewState2.get();
+    }
+}

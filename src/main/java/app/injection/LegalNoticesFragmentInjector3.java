@@ -1,0 +1,44 @@
+package app.injection;
+
+import com.milalia.eptt.android.fragment.LegalNoticesFragment;
+
+import app.callback.Listener;
+
+/**
+ * Sets the same fields as LegalNoticesFragmentInjectorAlt. The only difference is where
+ * dispatchingAndroidInjector comes from, which here is the DpadPttActivityInjector passed in.
+ */
+public final class LegalNoticesFragmentInjector3 implements Listener {
+
+    public final AppComponent appComponent;
+    public final DpadPttActivityInjector dpadPttActivityInjector;
+
+    public LegalNoticesFragmentInjector3(AppComponent appComponent, DpadPttActivityInjector dpadPttActivityInjector) {
+        this.appComponent = appComponent;
+        this.dpadPttActivityInjector = dpadPttActivityInjector;
+    }
+
+    /**
+     * Throws ClassCastException for any other type. A null obj fails with NullPointerException at
+     * the first field write, and a failure partway leaves earlier fields already set.
+     */
+    @Override
+    public final void accept2(Object obj) {
+        LegalNoticesFragment legalNoticesFragment = (LegalNoticesFragment) obj;
+        // The one value drawn from dpadPttActivityInjector; every other field comes from
+        // appComponent.
+        legalNoticesFragment.dispatchingAndroidInjector = this.dpadPttActivityInjector.buildProviderMap();
+        legalNoticesFragment.eschatViewModelFactory = this.appComponent.viewModelFactory.get();
+        legalNoticesFragment.permissionQueueUseCase = this.appComponent.permissionQueueUseCase.get();
+        legalNoticesFragment.viewStateManager = this.appComponent.viewStateController.get();
+        legalNoticesFragment.tabTitleUseCase = this.appComponent.tabTitleUseCase.get();
+        legalNoticesFragment.uiTunables = this.appComponent.uiTunables.get();
+        legalNoticesFragment.googleMapUseCase = this.appComponent.mapNavigationUseCase.get();
+        legalNoticesFragment.commonUseCase = this.appComponent.commonUseCase.get();
+        legalNoticesFragment.callManagerUseCase = this.appComponent.callManagerUseCase.get();
+        legalNoticesFragment.refreshPresenceUseCase = this.appComponent.refreshPresenceUseCase.get();
+        legalNoticesFragment.deviceSettings = this.appComponent.dispatcher.get();
+        legalNoticesFragment.dialogFactory = this.appComponent.dialogHelper.get();
+        legalNoticesFragment.orientationManager = this.appComponent.orientationManager.get();
+    }
+}

@@ -1,0 +1,142 @@
+package app.injection;
+
+import app.core.CommonUseCase;
+import app.core.types.UnitObject;
+import app.talnedor.helpers.FragmentNavigator;
+import app.events2.IdleEvent;
+import app.util.StringUtils;
+import com.milalia.eptt.android.PttActivity2;
+import com.milalia.eptt.android.domain.emergency.EmergencyUseCase;
+import com.milalia.eptt.android.managers.Feature;
+import com.milalia.eptt.jcommon.Debugger;
+
+/**
+ * One collector class serves six flows. The index fixed at construction picks the branch, and
+ * every branch returns UnitObject.INSTANCE.
+ */
+public final class MainEventCollector implements j7.c_2 {
+    public final int index;
+
+    public final PttActivity2 app;
+
+    public MainEventCollector(PttActivity2 app, int index) {
+        this.index = index;
+
+        this.app = app;
+    }
+
+    @Override
+    public Object emit(Object value, M6.b_2 continuation) {
+        switch (index) {
+            case 0:
+                {
+                Feature feature = (Feature) value;
+
+                PttActivity2 app_ = app;
+
+                // This value is only logged. The MAP check below calls canTransmit again and acts
+                // on that second result.
+                boolean showMap = app_.getCommonUseCase().canTransmit();
+                Debugger.i("PTT", "collectFeatureEvents feature=" + feature + " showMap=" + showMap);
+                if (feature == Feature.MAP) {
+                    if (!app_.getCommonUseCase().canTransmit()) {
+                        androidx.fragment.app.e_2 fragmentManager = app_.F();
+                        Iterable _fragmentList = fragmentManager.c.t();
+                        W6.f_2.e("getFragments(...)", _fragmentList);
+                        // Each fragment whose B equals "map" gets its own transaction, so several
+                        // matches mean several transactions.
+                        for (androidx.fragment.app.b_2 frg : (Iterable<androidx.fragment.app.b_2>) _fragmentList) {
+                            if (W6.f_2.a(frg.B, "map")) {
+                                int hashCode = frg.hashCode();
+                                Debugger.i("PTT", "popCachedMapFragment frg=" + frg + " hash=" + hashCode);
+                                w0.a_2 fragmentTransaction = new w0.a_2(fragmentManager);
+                                fragmentTransaction.r = true;
+                                fragmentManager.V();
+                                fragmentTransaction.e(frg);
+                                fragmentTransaction.h(true);
+                            }
+                        }
+                    }
+                }
+                return UnitObject.INSTANCE;
+                }
+            case 1:
+                {
+                IdleEvent it = (IdleEvent) value;
+
+                PttActivity2 app_ = app;
+
+                EmergencyUseCase emergencyUseCase = app_.emergencyUseCase;
+                if (emergencyUseCase != null) {
+                    emergencyUseCase.offLineSnackBarVisible.f(false);
+                    PttActivity2.dismissEmergencySnackBar(app_);
+                    return UnitObject.INSTANCE;
+                } else {
+                    // With no emergencyUseCase this branch never returns normally: throw null
+                    // raises a NullPointerException if the call above returns.
+                    W6.f_2.k("emergencyUseCase");
+                    throw null;
+                }
+                }
+            case 2:
+                {
+                // value must be a Boolean, because null fails on unboxing with a
+                // NullPointerException. Cases 3 and 4 share this rule.
+                boolean it = ((Boolean) value).booleanValue();
+
+                PttActivity2 app_ = app;
+
+                app_.addContactScreen = it;
+                return UnitObject.INSTANCE;
+                }
+            case 3:
+                {
+                boolean it = ((Boolean) value).booleanValue();
+
+                PttActivity2 app_ = app;
+
+                app_.createGroupScreen = it;
+                return UnitObject.INSTANCE;
+                }
+            case 4:
+                {
+                boolean it = ((Boolean) value).booleanValue();
+
+                PttActivity2 app_ = app;
+
+                app_.memberScreen = it;
+                return UnitObject.INSTANCE;
+                }
+            default:
+                {
+                UnitObject it = (UnitObject) value;
+
+                PttActivity2 app_ = app;
+
+                // While the permission screen is showing, the flow is only logged and nothing is
+                // navigated.
+                if (!app_.showingPermissionScreen) {
+                    app_.getCommonUseCase();
+                    boolean registered = CommonUseCase.isRegistered();
+                    // The value printed after "permissionScreenPending=" is mainScreenShown.
+                    Debugger.i("PTT", StringUtils.buildBoolMessage("showMainEventFlow: permissionScreenDismissed=", app_.permissionScreenDismissed, " permissionScreenPending=", app_.mainScreenShown, " registered=").append(registered).toString());
+                    // Flags are reset and fragments popped before the next screen is chosen:
+                    // TabFragment when registered, activation otherwise.
+                    app_.onPermissionsChanged(true);
+                    app_.mainScreenShown = false;
+                    app_.launchComplete = false;
+                    FragmentNavigator.popAllFragments(app_);
+                    if (registered) {
+                        app_.showTabFragment();
+                    } else {
+                        FragmentNavigator.showActivation(app_);
+                    }
+                } else {
+                    StringUtils.infoBooleanMessage("skip showMainEventFlow: permissionScreenDismissed=", app_.permissionScreenDismissed, " permissionScreenPending=", app_.mainScreenShown, "PTT");
+                }
+                return UnitObject.INSTANCE;
+                }
+        }
+    }
+
+}

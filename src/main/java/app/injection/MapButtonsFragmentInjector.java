@@ -1,0 +1,53 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.dialog.DialogHelper;
+import app.dispatch.Dispatcher;
+import app.tunables.UiTunables;
+import app.viewstate.ViewStateController;
+
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.MapButtonsFragment;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.orientation.OrientationManager;
+
+/**
+ * Fills the dependency fields of a MapButtonsFragment. No registry is passed in, so the child
+ * injector factory is taken from appComponent.
+ */
+public final class MapButtonsFragmentInjector implements Listener {
+    public final AppComponent appComponent;
+
+    public MapButtonsFragmentInjector(AppComponent appComponent) {
+        super();
+        this.appComponent = appComponent;
+    }
+
+    @Override
+    public final void accept(Object target) {
+        // ClassCastException for any other target, before any field is set.
+        MapButtonsFragment f = (MapButtonsFragment) target;
+        f.dispatchingAndroidInjector = this.appComponent.createInjectorFactory();
+        f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactory.get();
+        f.permissionQueueUseCase = (PermissionQueueUseCase) this.appComponent.permissionQueueUseCase.get();
+        f.viewStateController = (ViewStateController) this.appComponent.viewStateController.get();
+        f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCase.get();
+        f.uiTunables = (UiTunables) this.appComponent.uiTunables.get();
+        f.mapNavigationUseCase = (MapNavigationUseCase) this.appComponent.mapNavigationUseCase.get();
+        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCase.get();
+        f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCase.get();
+        f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCase.get();
+        f.dispatcher = (Dispatcher) this.appComponent.dispatcher.get();
+        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactory.get();
+        f.orientationManager = (OrientationManager) this.appComponent.orientationManager.get();
+        // This is a second get() on the viewStateController provider. It equals
+        // f.viewStateController only if the provider returns a shared instance.
+        f.buttonsViewStateController = (ViewStateController) this.appComponent.viewStateController.get();
+    }
+}

@@ -1,0 +1,35 @@
+package app.injection;
+
+import app.callback.Listener;
+import com.milalia.eptt.android.fragment.MapContextsFragment;
+
+/**
+ * Injects a MapContextsFragment from application-level providers only, with its injector taken
+ * from the owner.
+ */
+public final class MapContextsFragmentInjector implements Listener {
+    public MapContextsFragmentInjector(final AppComponent owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept2(final Object event) {
+        // Any other event type throws ClassCastException.
+        final MapContextsFragment fragment = (MapContextsFragment) event;
+        fragment.injector = owner.createInjectorFactory();
+        fragment.viewModelFactory = owner.viewModelFactoryProvider.get();
+        fragment.permissionQueueUseCase = owner.permissionQueueUseCaseProvider.get();
+        fragment.viewStateController = owner.viewStateControllerProvider.get();
+        fragment.tabTitleUseCase = owner.tabTitleUseCaseProvider.get();
+        fragment.uiTunables = owner.uiTunablesProvider.get();
+        fragment.mapNavigationUseCase = owner.googleMapUseCaseProvider.get();
+        fragment.commonUseCase = owner.commonUseCaseProvider.get();
+        fragment.callManagerUseCase = owner.callManagerUseCaseProvider.get();
+        fragment.refreshPresenceUseCase = owner.refreshPresenceUseCaseProvider.get();
+        fragment.dispatcher = owner.dispatcherProvider.get();
+        fragment.dialogFactory = owner.dialogHelperProvider.get();
+        fragment.orientationManager = owner.orientationManagerProvider.get();
+    }
+
+    public final AppComponent owner;
+}

@@ -1,0 +1,66 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.call.originate.MapContactCallOriginator;
+import app.callback.Listener;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.EventLogger;
+import app.dialog.DialogHelper;
+import app.dispatch.Dispatcher;
+import app.map2.MapLocationHolder;
+import app.tunables.UiTunables;
+import app.viewstate.ViewStateController;
+
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.MapFragment;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.googlemap.domain.TrackingStateHolder;
+import com.milalia.eptt.android.orientation.OrientationManager;
+
+/**
+ * Fills the dependency fields of a MapFragment. The child injector factory comes from the
+ * FragmentInjectorRegistry passed in.
+ */
+public final class MapFragmentInjector3 implements Listener {
+    public final AppComponent appComponent;
+    public final FragmentInjectorRegistry subComponentRegistry;
+
+    public MapFragmentInjector3(AppComponent appComponent, FragmentInjectorRegistry subComponentRegistry) {
+        super();
+        this.appComponent = appComponent;
+        this.subComponentRegistry = subComponentRegistry;
+    }
+
+    @Override
+    public final void accept(Object target) {
+        // Fails with ClassCastException for any target that is not a MapFragment, before any field
+        // is set.
+        MapFragment f = (MapFragment) target;
+        // Unlike every other field, this one is not read from appComponent.
+        f.dispatchingAndroidInjector = this.subComponentRegistry.createFactory();
+        f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactory.get();
+        f.permissionQueueUseCase = (PermissionQueueUseCase) this.appComponent.permissionQueueUseCase.get();
+        f.viewStateController = (ViewStateController) this.appComponent.viewStateController.get();
+        f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCase.get();
+        f.uiTunables = (UiTunables) this.appComponent.uiTunables.get();
+        f.mapNavigationUseCase = (MapNavigationUseCase) this.appComponent.mapNavigationUseCase.get();
+        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCase.get();
+        f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCase.get();
+        f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCase.get();
+        f.dispatcher = (Dispatcher) this.appComponent.dispatcher.get();
+        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactory.get();
+        f.orientationManager = (OrientationManager) this.appComponent.orientationManager.get();
+        f.mapLocationHolder = (MapLocationHolder) this.appComponent.mapLocationHolder.get();
+        f.trackingStateHolder = (TrackingStateHolder) this.appComponent.trackingStateHolder.get();
+        f.eventLogger = (EventLogger) this.appComponent.eventLogger.get();
+        f.mapContactCallOriginator = (MapContactCallOriginator) this.appComponent.mapContactCallOriginator.get();
+        // viewStateController and mapViewStateController come from two separate get() calls on the
+        // same provider. They hold one object only if that provider returns the same instance each
+        // time.
+        f.mapViewStateController = (ViewStateController) this.appComponent.viewStateController.get();
+    }
+}

@@ -1,0 +1,65 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.CommonUseCase;
+import app.core.ListenerRegistry;
+import app.core.StateProbe;
+import app.dialog.DialogHelper;
+import app.format.DateFormatter;
+import app.messaging.state.GroupMessagePolicy;
+import app.tunables.UiTunables;
+
+import com.milalia.eptt.android.domain.ConversationThreadUseCase;
+import com.milalia.eptt.android.domain.GroupListUseCase;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.TabFragmentUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.MessageComposeFragment;
+import com.milalia.eptt.android.messaging.ImageScaler;
+import com.milalia.eptt.android.messaging.MessageServiceApi;
+import com.milalia.eptt.android.messaging.RemoteContactMessagingUseCase;
+import com.milalia.eptt.android.orientation.OrientationManager;
+
+/**
+ * Fills the dependency fields of a MessageComposeFragment. The child injector factory comes from
+ * the FragmentInjectorRegistry passed in, not from appComponent.
+ */
+public final class MessageComposeFragmentInjector2 implements Listener {
+    public final AppComponent appComponent;
+    public final FragmentInjectorRegistry subComponentRegistry;
+
+    public MessageComposeFragmentInjector2(AppComponent appComponent, FragmentInjectorRegistry subComponentRegistry) {
+        super();
+        this.appComponent = appComponent;
+        this.subComponentRegistry = subComponentRegistry;
+    }
+
+    @Override
+    public final void accept(Object target) {
+        // ClassCastException for any target that is not a MessageComposeFragment, raised before
+        // any field is assigned.
+        MessageComposeFragment f = (MessageComposeFragment) target;
+        f.dispatchingAndroidInjector = this.subComponentRegistry.createFactory();
+        // All remaining fields come straight from appComponent providers. Repeating accept on the
+        // same fragment reassigns each of them.
+        f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactory.get();
+        f.dateFormatter = (DateFormatter) this.appComponent.dateFormatter.get();
+        f.uiTunables = (UiTunables) this.appComponent.uiTunables.get();
+        f.imageScaler = (ImageScaler) this.appComponent.imageScaler.get();
+        f.stateProbe = (StateProbe) this.appComponent.stateProbe.get();
+        f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCase.get();
+        f.listenerRegistry = (ListenerRegistry) this.appComponent.listenerRegistry.get();
+        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCase.get();
+        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactory.get();
+        f.orientationManager = (OrientationManager) this.appComponent.orientationManager.get();
+        f.tabFragmentUseCase = (TabFragmentUseCase) this.appComponent.tabFragmentUseCase.get();
+        f.conversationThreadUseCase = (ConversationThreadUseCase) this.appComponent.conversationThreadUseCase.get();
+        f.messageServiceApi = (MessageServiceApi) this.appComponent.messageServiceApi.get();
+        f.remoteContactMessagingUseCase = (RemoteContactMessagingUseCase) this.appComponent.remoteContactMessagingUseCase.get();
+        f.permissionQueueUseCase = (PermissionQueueUseCase) this.appComponent.permissionQueueUseCase.get();
+        f.groupMessagePolicy = (GroupMessagePolicy) this.appComponent.groupMessagePolicy.get();
+        f.groupListUseCase = (GroupListUseCase) this.appComponent.groupListUseCase.get();
+    }
+}

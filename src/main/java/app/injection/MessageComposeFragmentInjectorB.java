@@ -1,0 +1,65 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.CommonUseCase;
+import app.core.ListenerRegistry;
+import app.core.StateProbe;
+import app.dialog.DialogHelper;
+import format.DateFormatter;
+import app.messaging.state.GroupMessagePolicy;
+import tunables.UiTunables;
+import com.milalia.eptt.android.domain.ConversationThreadUseCase;
+import com.milalia.eptt.android.domain.GroupListUseCase;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.TabFragmentUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.MessageComposeFragment;
+import com.milalia.eptt.android.messaging.ImageScaler;
+import com.milalia.eptt.android.messaging.MessageServiceApi;
+import com.milalia.eptt.android.messaging.RemoteContactMessagingUseCase;
+import com.milalia.eptt.android.orientation.OrientationManager;
+
+// Fills the injected fields of a MessageComposeFragment.
+public final class MessageComposeFragmentInjectorB implements Listener {
+
+    public final AppComponent component;
+    public final DpadPttActivityInjector provider;
+
+    public MessageComposeFragmentInjectorB(AppComponent component, DpadPttActivityInjector provider) {
+        this.component = component;
+        this.provider  = provider;
+    }
+
+    /**
+     * The cast fails with ClassCastException for anything other than a MessageComposeFragment, so
+     * register this injector only for that fragment type.
+     */
+    @Override
+    public final void accept2(Object o) {
+        MessageComposeFragment instance = (MessageComposeFragment) o;
+        // The child injector map comes from DpadPttActivityInjector. Everything else matches the
+        // InjectorComponent-based compose injector.
+        instance.dispatchingAndroidInjector = provider.buildProviderMap();
+        instance.eschatViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
+        instance.dateFormatter = (DateFormatter) component.dateFormatter.get();
+        instance.uiTunables = (UiTunables) component.uiTunables.get();
+        instance.imageUtil = (ImageScaler) component.imageScaler.get();
+        // Field names differ from bound types. messagingUseCase takes StateProbe, contactUseCase
+        // takes TabFragmentUseCase and composeUseCase takes ConversationThreadUseCase.
+        instance.messagingUseCase = (StateProbe) component.stateProbe.get();
+        instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCase.get();
+        instance.listenerRegistry = (ListenerRegistry) component.listenerRegistry.get();
+        instance.communicationUseCase = (CommonUseCase) component.commonUseCase.get();
+        instance.dialogFactory = (DialogHelper) component.dialogHelper.get();
+        instance.orientationManager = (OrientationManager) component.orientationManager.get();
+        instance.contactUseCase = (TabFragmentUseCase) component.tabFragmentUseCase.get();
+        instance.composeUseCase = (ConversationThreadUseCase) component.conversationThreadUseCase.get();
+        instance.messagingServiceApi = (MessageServiceApi) component.messageServiceApi.get();
+        instance.remoteContactUseCase = (RemoteContactMessagingUseCase) component.remoteContactMessagingUseCase.get();
+        instance.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCase.get();
+        instance.groupMessagingBlocked = (GroupMessagePolicy) component.groupMessagePolicy.get();
+        instance.groupListUseCase = (GroupListUseCase) component.groupListUseCase.get();
+    }
+}

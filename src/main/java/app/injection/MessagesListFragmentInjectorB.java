@@ -1,0 +1,64 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.CommonUseCase;
+import app.dialog.DialogHelper;
+import dispatch.Dispatcher;
+import format.DateFormatter;
+import app.messaging.state.GroupMessagePolicy;
+import tunables.UiTunables;
+import app.viewstate.ViewStateController;
+import com.milalia.eptt.android.domain.ContactListUseCase;
+import com.milalia.eptt.android.domain.ConversationThreadUseCase;
+import com.milalia.eptt.android.domain.GroupListUseCase;
+import com.milalia.eptt.android.domain.TabFragmentUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.MessagesListFragment;
+import com.milalia.eptt.android.messaging.MessageRepo;
+import com.milalia.eptt.android.orientation.OrientationManager;
+import ui.menu.MessageManager;
+
+// Fills the injected fields of a MessagesListFragment.
+public final class MessagesListFragmentInjectorB implements Listener {
+
+    public final AppComponent component;
+    public final TabFragmentInjector2    provider;
+
+    public MessagesListFragmentInjectorB(AppComponent component, TabFragmentInjector2 provider) {
+        this.component = component;
+        this.provider  = provider;
+    }
+
+    /**
+     * The cast fails with ClassCastException for anything other than a MessagesListFragment, so
+     * register this injector only for that fragment type.
+     */
+    @Override
+    public final void accept2(Object o) {
+        MessagesListFragment instance = (MessagesListFragment) o;
+        // The child injector map comes from TabFragmentInjector2 rather than the app component.
+        // This is the only wiring that differs between the MessagesListFragment injectors.
+        instance.dispatchingAndroidInjector = provider.createViewModelFactory();
+        instance.eschatViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
+        instance.uiTunables = (UiTunables) component.uiTunables.get();
+        instance.dialogFactory = (DialogHelper) component.dialogHelper.get();
+        // The menu handler is constructed fresh for every injection, fed the component's
+        // UiTunables binding.
+        instance.menuHandler = new android.support.v4.media.session.s_2((UiTunables) component.uiTunables.get());
+        instance.dispatcher = (Dispatcher) component.dispatcher.get();
+        instance.messageManager = (MessageManager) component.messageManager.get();
+        instance.messageRepo = (MessageRepo) component.messageRepo.get();
+        instance.dateFormatter = (DateFormatter) component.dateFormatter.get();
+        instance.orientationManager = (OrientationManager) component.orientationManager.get();
+        instance.convThreadUsc = (ConversationThreadUseCase) component.conversationThreadUseCase.get();
+        instance.contactLstUsc = (ContactListUseCase) component.contactListUseCase.get();
+        instance.groupLstUsc = (GroupListUseCase) component.groupListUseCase.get();
+        instance.groupMessBlocked = (GroupMessagePolicy) component.groupMessagePolicy.get();
+        instance.commonUsc = (CommonUseCase) component.commonUseCase.get();
+        instance.appViewState = (ViewStateController) component.viewStateController.get();
+        instance.tabFragmentUsc = (TabFragmentUseCase) component.tabFragmentUseCase.get();
+        instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCase.get();
+    }
+}

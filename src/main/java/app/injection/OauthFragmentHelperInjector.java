@@ -1,0 +1,62 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.NetworkOnlineMonitor;
+import app.core.OauthUseCase;
+import app.dialog.DialogHelper;
+import app.viewstate.ViewStateController;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.OauthFragment;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.orientation.OrientationManager;
+import app.tunables.UiTunables;
+import app.dispatcher.Dispatcher;
+
+/**
+ * Same fields as OauthFragmentInjector2, except for the injector map, which is built by the
+ * DpadPttActivityInjector's buildProviderMap. Other dependencies come from the app component.
+ */
+public final class OauthFragmentHelperInjector implements Listener {
+
+    public final AppComponent component;
+    public final DpadPttActivityInjector provider;
+
+    public OauthFragmentHelperInjector(AppComponent component, DpadPttActivityInjector provider) {
+        this.component = component;
+        this.provider = provider;
+    }
+
+    /**
+     * Assignment runs top to bottom, so a throwing provider leaves the earlier fields set and the
+     * rest unassigned. A non-OauthFragment entity throws ClassCastException before anything is
+     * set.
+     */
+    @Override
+    public void accept2(Object entity) {
+        OauthFragment helper = (OauthFragment) entity;
+        helper.injectorMap = provider.buildProviderMap();
+        helper.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        helper.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
+        helper.viewStateController = (ViewStateController) component.viewStateControllerProvider.get();
+        helper.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
+        helper.uiTunables = (UiTunables) component.uiTunablesProvider.get();
+        helper.mapNavigationUseCase = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
+        helper.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
+        helper.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
+        helper.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCaseProvider.get();
+        helper.dispatcher = (Dispatcher) component.dispatcherProvider.get();
+        helper.dialogHelper = (DialogHelper) component.dialogHelperProvider.get();
+        helper.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
+        // The fields above match the common block in DpadEmailSupportInjector2, and oauthUseCase
+        // is specific to this fragment.
+        helper.oauthUseCase = (OauthUseCase) component.oauthUseCaseProvider.get();
+        // Resolved from the component but not stored on the fragment
+        NetworkOnlineMonitor networkOnlineMonitor = (NetworkOnlineMonitor) component.networkOnlineMonitorProvider.get();
+    }
+}

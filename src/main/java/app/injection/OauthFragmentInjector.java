@@ -1,0 +1,42 @@
+package app.injection;
+
+import app.callback.Listener;
+import com.milalia.eptt.android.fragment.OauthFragment;
+
+/**
+ * Only the injector map comes from the activity scope; every other field comes from the
+ * application component.
+ */
+public final class OauthFragmentInjector implements Listener {
+    public OauthFragmentInjector(
+            final AppComponent owner,
+            final ActScope parameters) {
+        this.owner = owner;
+        this.parameters = parameters;
+    }
+
+    @Override
+    public void accept2(final Object event) {
+        final OauthFragment fragment = (OauthFragment) event;
+
+        // This is the one value tied to the activity scope passed at construction.
+        fragment.injector = parameters.createInjectorMap();
+        fragment.viewModelFactory = owner.viewModelFactoryProvider.get();
+        fragment.permissionQueueUseCase = owner.permissionQueueUseCaseProvider.get();
+        fragment.viewStateController = owner.viewStateControllerProvider.get();
+        fragment.tabTitleUseCase = owner.tabTitleUseCaseProvider.get();
+        fragment.uiTunables = owner.uiTunablesProvider.get();
+        fragment.mapNavigationUseCase = owner.googleMapUseCaseProvider.get();
+        fragment.commonUseCase = owner.commonUseCaseProvider.get();
+        fragment.callManagerUseCase = owner.callManagerUseCaseProvider.get();
+        fragment.refreshPresenceUseCase = owner.refreshPresenceUseCaseProvider.get();
+        fragment.dispatcher = owner.dispatcherProvider.get();
+        fragment.dialogFactory = owner.dialogHelperProvider.get();
+        fragment.orientationManager = owner.orientationManagerProvider.get();
+        fragment.useCase = owner.oauthUseCaseProvider.get();
+        owner.networkOnlineMonitorProvider.get();
+    }
+
+    public final AppComponent owner;
+    public final ActScope parameters;
+}

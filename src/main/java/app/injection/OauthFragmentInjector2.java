@@ -1,0 +1,61 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.NetworkOnlineMonitor;
+import app.core.OauthUseCase;
+import app.dialog.DialogHelper;
+import app.viewstate.ViewStateController;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.OauthFragment;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.orientation.OrientationManager;
+import app.tunables.UiTunables;
+import app.dispatcher.Dispatcher;
+
+/**
+ * Fills the OauthFragment fields. The injector map comes from the InjectorComponent and every
+ * other dependency comes from the app component.
+ */
+public final class OauthFragmentInjector2 implements Listener {
+
+    public final AppComponent component;
+    public final InjectorComponent provider;
+
+    public OauthFragmentInjector2(AppComponent component, InjectorComponent provider) {
+        this.component = component;
+        this.provider = provider;
+    }
+
+    /**
+     * Fields are set in order. If a provider's get() throws, the fields above it are already
+     * assigned and those below stay untouched. Each cast throws ClassCastException when a provider
+     * yields the wrong type, and entity must be an OauthFragment.
+     */
+    @Override
+    public void accept2(Object entity) {
+        OauthFragment helper = (OauthFragment) entity;
+        // OauthFragmentHelperInjector builds this map from a DpadPttActivityInjector instead.
+        helper.injectorMap = provider.createInjectorMap();
+        helper.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        helper.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
+        helper.viewStateController = (ViewStateController) component.viewStateControllerProvider.get();
+        helper.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
+        helper.uiTunables = (UiTunables) component.uiTunablesProvider.get();
+        helper.mapNavigationUseCase = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
+        helper.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
+        helper.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
+        helper.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCaseProvider.get();
+        helper.dispatcher = (Dispatcher) component.dispatcherProvider.get();
+        helper.dialogHelper = (DialogHelper) component.dialogHelperProvider.get();
+        helper.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
+        helper.oauthUseCase = (OauthUseCase) component.oauthUseCaseProvider.get();
+        // Resolved from the component but not stored on the fragment
+        NetworkOnlineMonitor networkOnlineMonitor = (NetworkOnlineMonitor) component.networkOnlineMonitorProvider.get();
+    }
+}

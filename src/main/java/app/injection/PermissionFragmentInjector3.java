@@ -1,0 +1,40 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.permission.PermissionController;
+import app.ui.UiTunables;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.fragment.PermissionFragment;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+
+/**
+ * Fills PermissionFragment fields under the DpadPttActivityInjector module. The child injector is
+ * requested from that module on each injection.
+ */
+public final class PermissionFragmentInjector3 implements Listener {
+    public final AppComponent component;
+    public final DpadPttActivityInjector module;
+
+    public PermissionFragmentInjector3(AppComponent component, DpadPttActivityInjector module) {
+        this.component = component;
+        this.module = module;
+    }
+
+    @Override
+    public final void accept(Object instance) {
+        // A non-PermissionFragment throws ClassCastException before any field is set.
+        PermissionFragment fragment = (PermissionFragment) instance;
+        fragment.dispatchingAndroidInjector = this.module.buildProviderMap();
+
+        fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactory.get();
+        fragment.navigator = (ESChatNavigation) this.component.navigation.get();
+        fragment.permissionQueueUseCase = (PermissionQueueUseCase) this.component.permissionQueueUseCase.get();
+        fragment.permissionFactory = (PermissionController) this.component.permissionController.get();
+        // The type is written fully qualified because ViewStateController is not imported in this
+        // file.
+        fragment.viewStateManager = (app.viewstate.ViewStateController) this.component.viewStateController.get();
+        fragment.uiTunables = (UiTunables) this.component.uiTunables.get();
+    }
+}

@@ -1,0 +1,40 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.fragment.PermissionFragment;
+import com.milalia.eptt.android.navigation.AppNavigation;
+
+import app.permission.PermissionController;
+import tunables.UiTunables;
+import app.viewstate.ViewStateController;
+
+/**
+ * Fills PermissionFragment, with its child injector map taken from the FragmentInjectorRegistry.
+ */
+public final class PermissionInjector implements R5.b_2 {
+    public final AppComponent component;
+    public final FragmentInjectorRegistry source;
+
+    public PermissionInjector(AppComponent component, FragmentInjectorRegistry source) {
+        this.component = component;
+        this.source = source;
+    }
+
+    @Override
+    public final void a(Object t) {
+        // Any other argument type throws ClassCastException before a field is set.
+        PermissionFragment instance = (PermissionFragment) t;
+
+        instance.dispatchingAndroidInjector = source.createFactory();
+        instance.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        // Field names differ from the types. navigator takes AppNavigation, permissionFactory the
+        // PermissionController and viewStateManager the ViewStateController.
+        instance.navigator = (AppNavigation) component.navigationProvider.get();
+        instance.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
+        instance.permissionFactory = (PermissionController) component.permissionControllerProvider.get();
+        instance.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();
+        instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
+    }
+}

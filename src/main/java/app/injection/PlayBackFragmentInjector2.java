@@ -1,0 +1,45 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.CallManagerUseCase;
+import app.core.StatusWidgetManager;
+import app.dialog.DialogHelper;
+import app.ui.UiTunables;
+import com.milalia.eptt.android.domain.TabFragmentUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.PlayBackFragment;
+import com.milalia.eptt.android.orientation.OrientationManager;
+
+/**
+ * Fills PlayBackFragment fields for injection under InjectorComponent. The child injector map is
+ * requested from the module on every call.
+ */
+public final class PlayBackFragmentInjector2 implements Listener {
+    public final InjectorComponent module;
+    public final AppComponent component;
+
+    public PlayBackFragmentInjector2(AppComponent component, InjectorComponent module) {
+        this.component = component;
+        this.module = module;
+    }
+
+    @Override
+    public final void accept(Object instance) {
+        // Any other type fails with ClassCastException before a provider is read or a field is
+        // written.
+        PlayBackFragment fragment = (PlayBackFragment) instance;
+        fragment.dispatchingAndroidInjector = this.module.createInjectorMap();
+        fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactory.get();
+        CallManagerUseCase callManagerUseCase = (CallManagerUseCase) this.component.callManagerUseCase.get();
+        fragment.uiTunables = (UiTunables) this.component.uiTunables.get();
+        fragment.dialogFactory = (DialogHelper) this.component.dialogFactory.get();
+        fragment.orientationManager = (OrientationManager) this.component.orientationManager.get();
+        fragment.tabTitleUseCase = (TabTitleUseCase) this.component.tabTitleUseCase.get();
+        // The StatusWidgetManager provider is also read for PttActivity2's showWidgetManager in
+        // FragmentInjectorRegistry.
+        fragment.showWidgetManager = (StatusWidgetManager) this.component.statusWidgetManager.get();
+        fragment.tabFragmentUseCase = (TabFragmentUseCase) this.component.tabFragmentUseCase.get();
+    }
+}

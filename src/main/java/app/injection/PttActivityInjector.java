@@ -1,0 +1,397 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.common.collect.ImmutableMap;
+import com.milalia.eptt.android.PttActivity2;
+import com.milalia.eptt.android.domain.ContactLookupUseCase;
+import com.milalia.eptt.android.domain.DialogUseCase;
+import com.milalia.eptt.android.domain.FatalCrashUseCase;
+import com.milalia.eptt.android.domain.GroupListUseCase;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TimeChangedUseCase;
+import com.milalia.eptt.android.domain.WakeLockUseCase;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
+import com.milalia.eptt.android.domain.emergency.EmergencyUseCase;
+import com.milalia.eptt.android.dpad.DPadPttActivity2;
+import com.milalia.eptt.android.dpad.about.DpadAboutFragment;
+import com.milalia.eptt.android.dpad.activation.DpadActivationFragment;
+import com.milalia.eptt.android.dpad.audiopath.DpadAudioPathFragment;
+import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;
+import com.milalia.eptt.android.dpad.contacts.DpadContactFragment;
+import com.milalia.eptt.android.dpad.emailsupport.DpadEmailSupport;
+import com.milalia.eptt.android.dpad.incallscreen.DpadInCallScreenFragment;
+import com.milalia.eptt.android.dpad.messaging.DpadComposeFragment;
+import com.milalia.eptt.android.dpad.messaging.DpadExportFragment;
+import com.milalia.eptt.android.dpad.messaging.DpadImagePickerFragment;
+import com.milalia.eptt.android.dpad.messaging.DpadMessageListFragment;
+import com.milalia.eptt.android.dpad.playback.DpadPlayBackFragment;
+import com.milalia.eptt.android.dpad.recent.DpadRecentFragment;
+import com.milalia.eptt.android.dpad.settings.DpadPermissionFragment;
+import com.milalia.eptt.android.dpad.settings.DpadPermissionListFragment;
+import com.milalia.eptt.android.dpad.settings.DpadPttButtonSettingFragment;
+import com.milalia.eptt.android.dpad.settings.DpadSettingsFragment;
+import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment;
+import com.milalia.eptt.android.eschatwidget.ExpandedCallWidgetFragment;
+import com.milalia.eptt.android.fragment.AboutFragment;
+import com.milalia.eptt.android.fragment.ActFragment;
+import com.milalia.eptt.android.fragment.ActivationFragment;
+import com.milalia.eptt.android.fragment.AddContactToGroupFragment;
+import com.milalia.eptt.android.fragment.CreateGroupFragment;
+import com.milalia.eptt.android.fragment.EmailSupportFragment;
+import com.milalia.eptt.android.fragment.ImagePickerFragment;
+import com.milalia.eptt.android.fragment.LegalNoticesFragment;
+import com.milalia.eptt.android.fragment.MapButtonsFragment;
+import com.milalia.eptt.android.fragment.MapConfigurationFragment;
+import com.milalia.eptt.android.fragment.MapContextsFragment;
+import com.milalia.eptt.android.fragment.MapFragment;
+import com.milalia.eptt.android.fragment.MessageComposeFragment;
+import com.milalia.eptt.android.fragment.MessageExportFragment;
+import com.milalia.eptt.android.fragment.OauthFragment;
+import com.milalia.eptt.android.fragment.PTTButtonSettingFragment;
+import com.milalia.eptt.android.fragment.PermissionFragment;
+import com.milalia.eptt.android.fragment.PermissionListFragment;
+import com.milalia.eptt.android.fragment.PlayBackFragment;
+import com.milalia.eptt.android.fragment.SplashFragment;
+import com.milalia.eptt.android.fragment.TabFragment;
+import com.milalia.eptt.android.fragment.ViewImageFragment;
+import com.milalia.eptt.android.managers.AppOrientationManager;
+import com.milalia.eptt.android.managers.ViewPagerManager;
+import com.milalia.eptt.android.messaging.MessageRepo;
+import com.milalia.eptt.android.navigation.Navigator;
+import com.milalia.eptt.android.orientation.OrientationManager;
+import com.milalia.eptt.android.sdklisteners.CallEventListener;
+import com.milalia.eptt.android.sdklisteners.CallManagerEventListener;
+import com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+import com.milalia.eptt.android.settings.SettingsFragment;
+import com.milalia.eptt.android.util.SnackBarUtil;
+import com.taitradio.eptt.android.ui.PttActivity;
+import com.taitradio.eptt.android.ui.ViewHandlerActivity;
+import com.taitradio.eptt.android.ui.dpad.DpadPttActivity;
+
+import app.fragment.AppFragment;
+import app.fragment.AppFragmentBase;
+import app.widget2.AppWidget;
+import appwidget.WidgetComponent;
+import base.BaseActivity;
+import app.base5.BaseService;
+import baseview.BaseView;
+import app.channel.core.CallNameResolver;
+import app.base4.BaseChatActivity;
+import app.base4.BaseViewComponent;
+import app.core.AcraInitializer;
+import common.AppStateHolder;
+import common.CallStatusHolder;
+import common.ConnectionMonitor;
+import common.DeviceStateMonitor;
+import common.ForegroundTracker;
+import app.core.NetworkOnlineMonitor;
+import app.core.OauthStateChecker;
+import app.core.PermissionRegistration;
+import app.core.StateProbe;
+import app.core.StatusWidgetManager;
+import app.core.ViewState2;
+import app.dialog.DialogHelper;
+import app.settings.PttBaseDialog;
+import app.settings.PttBaseFragment;
+import dispatch.Dispatcher;
+import app.ui.dpad.DpadBaseActivity;
+import dpadbase.DpadBase;
+import app.dpad3.DpadFragmentCompat;
+import app.dpad4.DpadHandler;
+import app.dpad.legacy.DpadLegacyBase;
+import app.dpad2.NavigationBase;
+import dpad.base.DpadBaseScreen;
+import app.dpad.base.BaseDpadScreen;
+import dpadview.DpadBaseView;
+import base.EpttBaseActivity;
+import base.EpttBaseService;
+import app.talnedor.base.BaseEpttComponent;
+import app.talnedor.base.BaseServiceHelper;
+import activities.BaseHostActivity;
+import activities.BaseViewModel;
+import app.intent.IntentProcessor;
+import lifecycle.ActivityTracker;
+import app.permission.PermissionController;
+import app.base2.BasePlaybackFragment;
+import playbackbase.PlaybackBaseScreen;
+import app.messaging.state.GroupMessagePolicy;
+import app.base3.PttBaseActivity;
+import app.base3.PttBaseService;
+import app.base.BaseController;
+import screen.BaseScreen;
+import screens.ScreenController;
+import screens.ScreenStateHolder;
+import tunables.UiTunables;
+import app.viewstate.ViewStateController;
+import app.touch.ESChatWidgetController;
+
+/**
+ * Fills a PttActivity's fields from the app component and builds the class-to-provider map that
+ * the activity and its fragments receive. It also owns one ScopedProvider per fragment type that
+ * it serves itself rather than through the app component.
+ */
+public final class PttActivityInjector implements R5.b_2 {
+    public final PttActivityInjector self = this;
+    public final AppComponent appComponent;
+    /**
+     * These provider fields are created once per injector. Every map returned by createInjectorMap
+     * therefore points at the same provider objects for the fragment classes at the end of that
+     * map.
+     */
+    public final ScopedProvider activationFragmentProvider;
+    public final ScopedProvider splashFragmentProvider;
+    public final ScopedProvider oauthFragmentProvider;
+    public final ScopedProvider aboutFragmentProvider;
+    public final ScopedProvider actFragmentProvider;
+    public final ScopedProvider legalNoticesFragmentProvider;
+    public final ScopedProvider emailSupportFragmentProvider;
+    public final ScopedProvider playBackFragmentProvider;
+    public final ScopedProvider createGroupFragmentProvider;
+    public final ScopedProvider tabFragmentProvider;
+    public final ScopedProvider expandedCallWidgetFragmentProvider;
+    public final ScopedProvider addContactToGroupFragmentProvider;
+    public final ScopedProvider imagePickerFragmentProvider;
+    public final ScopedProvider audioPathWidgetFragmentProvider;
+    public final ScopedProvider messageComposeFragmentProvider;
+    public final ScopedProvider viewImageFragmentProvider;
+    public final ScopedProvider settingsFragmentProvider;
+    public final ScopedProvider mapFragmentProvider;
+    public final ScopedProvider pttButtonSettingFragmentProvider;
+    public final ScopedProvider permissionFragmentProvider;
+    public final ScopedProvider permissionListFragmentProvider;
+    public final ScopedProvider messageExportFragmentProvider;
+
+    /**
+     * Each ScopedProvider is told apart only by the index passed with it, not by field name or
+     * construction order. Indices 0 to 21 are each used exactly once. Two fields given the same
+     * index would yield the same kind of object.
+     */
+    public PttActivityInjector(AppComponent appComponent) {
+        this.appComponent = appComponent;
+        // Indices here are assigned out of numeric order: 10, then 14 to 21, then 0 to 9, then 11
+        // to 13. Read a field's index from its own line, not from its position.
+        this.activationFragmentProvider = new ScopedProvider(this, 10);
+        this.splashFragmentProvider = new ScopedProvider(this, 14);
+        this.oauthFragmentProvider = new ScopedProvider(this, 15);
+        this.aboutFragmentProvider = new ScopedProvider(this, 16);
+        this.actFragmentProvider = new ScopedProvider(this, 17);
+        this.legalNoticesFragmentProvider = new ScopedProvider(this, 18);
+        this.emailSupportFragmentProvider = new ScopedProvider(this, 19);
+        this.playBackFragmentProvider = new ScopedProvider(this, 20);
+        this.createGroupFragmentProvider = new ScopedProvider(this, 21);
+        this.tabFragmentProvider = new ScopedProvider(this, 0);
+        this.expandedCallWidgetFragmentProvider = new ScopedProvider(this, 1);
+        this.addContactToGroupFragmentProvider = new ScopedProvider(this, 2);
+        this.imagePickerFragmentProvider = new ScopedProvider(this, 3);
+        this.audioPathWidgetFragmentProvider = new ScopedProvider(this, 4);
+        this.messageComposeFragmentProvider = new ScopedProvider(this, 5);
+        this.viewImageFragmentProvider = new ScopedProvider(this, 6);
+        this.settingsFragmentProvider = new ScopedProvider(this, 7);
+        this.mapFragmentProvider = new ScopedProvider(this, 8);
+        this.pttButtonSettingFragmentProvider = new ScopedProvider(this, 9);
+        this.permissionFragmentProvider = new ScopedProvider(this, 11);
+        this.permissionListFragmentProvider = new ScopedProvider(this, 12);
+        this.messageExportFragmentProvider = new ScopedProvider(this, 13);
+    }
+
+    @Override
+    public final void a(Object target) {
+        // Throws ClassCastException if target is not a PttActivity, before any field is set.
+        PttActivity activity = (PttActivity) target;
+        // Builds a new map on every injection. Only the map is new: the fragment-level providers
+        // inside are this injector's shared fields.
+        activity.androidInjector = createInjectorMap();
+        activity.activityTracker = (ActivityTracker) appComponent.activityTrackerProvider.get();
+        // Both factory fields come from viewModelFactoryProvider through separate get() calls.
+        // Whether they end up as one instance depends on that provider's scoping.
+        activity.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+        activity.activityViewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+        activity.permissionController = (PermissionController) appComponent.permissionControllerProvider.get();
+        activity.permissionRegistration = (PermissionRegistration) appComponent.permissionRegistrationProvider.get();
+        activity.permissionQueueUseCase = (PermissionQueueUseCase) appComponent.permissionQueueUseCaseProvider.get();
+        activity.dialogHelper = (DialogHelper) appComponent.dialogHelperProvider.get();
+        activity.appStateHolder = (AppStateHolder) appComponent.appStateHolderProvider.get();
+        activity.callStatusHolder = (CallStatusHolder) appComponent.callStatusHolderProvider.get();
+        activity.dialogUseCase = (DialogUseCase) appComponent.dialogUseCaseProvider.get();
+        activity.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
+        // Unlike the neighbouring fields, this value comes from the static
+        // AppComponent.createDomainService call, made once per injection.
+        activity.domainService = AppComponent.createDomainService(appComponent);
+        activity.fatalCrashUseCase = (FatalCrashUseCase) appComponent.fatalCrashUseCaseProvider.get();
+        activity.stateProbe = (StateProbe) appComponent.stateProbeProvider.get();
+        activity.navigator = (Navigator) appComponent.navigatorProvider.get();
+        activity.viewStateController = (ViewStateController) appComponent.viewStateControllerProvider.get();
+        activity.connectionMonitor = (ConnectionMonitor) appComponent.connectionMonitorProvider.get();
+        // Resolved through the provider only; the instance is not kept.
+        TimeChangedUseCase timeChangedUseCase = (TimeChangedUseCase) appComponent.timeChangedUseCaseProvider.get();
+        // The cast is on the provider's result. A provider bound to another type fails here with
+        // ClassCastException, leaving the activity partly injected.
+        activity.channelSelectorEventListener =
+                (ChannelSelectorEventListener) appComponent.channelSelectorEventListenerProvider.get();
+        activity.messageRepo = (MessageRepo) appComponent.messageRepoProvider.get();
+        activity.contactLookupUseCase = (ContactLookupUseCase) appComponent.contactLookupUseCaseProvider.get();
+        activity.acraInitializer = (AcraInitializer) appComponent.acraInitializerProvider.get();
+        activity.intentProcessor = (IntentProcessor) appComponent.intentProcessorProvider.get();
+        activity.groupListUseCase = (GroupListUseCase) appComponent.groupListUseCaseProvider.get();
+        // stateProbe and callStatusHolder are requested again for these ptt-prefixed fields. Each
+        // get() is its own request.
+        activity.pttStateProbe = (StateProbe) appComponent.stateProbeProvider.get();
+        activity.pttCallStatusHolder = (CallStatusHolder) appComponent.callStatusHolderProvider.get();
+        activity.appOrientationManager = (AppOrientationManager) appComponent.appOrientationManagerProvider.get();
+        // Constructed here rather than fetched, so each injected activity gets its own
+        // ESChatWidgetController and CallNameResolver. Their four inputs are still drawn from the
+        // shared providers through separate get() calls.
+        activity.widgetController = new ESChatWidgetController(
+            (AppStateHolder) appComponent.appStateHolderProvider.get(),
+            (CallStatusHolder) appComponent.callStatusHolderProvider.get(),
+            (ViewStateController) appComponent.viewStateControllerProvider.get(),
+            new CallNameResolver((ContactLookupUseCase) appComponent.contactLookupUseCaseProvider.get())
+        );
+        activity.dispatcher = (Dispatcher) appComponent.dispatcherProvider.get();
+        activity.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
+        activity.channelListUseCase = (ChannelListUseCase) appComponent.channelListUseCaseProvider.get();
+        activity.screenController = (ScreenController) appComponent.screenControllerProvider.get();
+        activity.viewPagerManager = (ViewPagerManager) appComponent.viewPagerManagerProvider.get();
+        activity.esChatEventListener = (ESChatEventListener) appComponent.esChatEventListenerProvider.get();
+        // Fields from here to the end follow the same pattern: one provider get() and a cast per
+        // field. The order between them carries no dependency, since no field reads another.
+        activity.pttActivityHelper = (PttActivityHelper) appComponent.pttActivityHelperProvider.get();
+        activity.snackBarUtil = (SnackBarUtil) appComponent.snackBarUtilProvider.get();
+        activity.foregroundTracker = (ForegroundTracker) appComponent.foregroundTrackerProvider.get();
+        activity.callPermissionHandler = (CallPermissionHandler) appComponent.callPermissionHandlerProvider.get();
+        activity.wakeLockUseCase = (WakeLockUseCase) appComponent.wakeLockUseCaseProvider.get();
+        activity.networkOnlineMonitor = (NetworkOnlineMonitor) appComponent.networkOnlineMonitorProvider.get();
+        activity.oauthStateChecker = (OauthStateChecker) appComponent.oauthStateCheckerProvider.get();
+        activity.emergencyUseCase = (EmergencyUseCase) appComponent.emergencyUseCaseProvider.get();
+        activity.callManagerEventListener =
+                (CallManagerEventListener) appComponent.callManagerEventListenerProvider.get();
+        // Resolved through the provider only; the instance is not kept.
+        CallEventListener callEventListener = (CallEventListener) appComponent.callEventListenerProvider.get();
+        activity.screenStateHolder = (ScreenStateHolder) appComponent.screenStateHolderProvider.get();
+        activity.viewState = (ViewState2) appComponent.viewState2Provider.get();
+        activity.refreshPresenceUseCase = (RefreshPresenceUseCase) appComponent.refreshPresenceUseCaseProvider.get();
+        activity.deviceStateMonitor = (DeviceStateMonitor) appComponent.deviceStateMonitorProvider.get();
+        activity.statusWidgetManager = (StatusWidgetManager) appComponent.statusWidgetManagerProvider.get();
+        activity.groupMessagePolicy = (GroupMessagePolicy) appComponent.groupMessagePolicyProvider.get();
+    }
+
+    // Maps every injectable class to the provider of its injector factory.
+    public final R5.c_2 createInjectorMap() {
+        // 96 matches the number of put calls below. It only presizes the builder: more entries
+        // still work, but the hint should be updated with the list.
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(96);
+        // Keys must stay distinct. ImmutableMap does not accept two entries for one class, so a
+        // class added twice makes the build fail instead of overriding.
+        builder.put(PttActivity2.class, appComponent.pttActivity2InjectorProvider);
+        // Nested Subcomponent and SubcomponentBuilder classes from several packages share simple
+        // names. They are kept apart by their package qualifier, so the qualifier must stay when
+        // entries are edited.
+        builder.put(core.Subcomponent.class, appComponent.coreSubcomponentInjectorProvider);
+        builder.put(shell.Subcomponent.class, appComponent.shellSubcomponentInjectorProvider);
+        builder.put(BaseActivity.class, appComponent.baseActivityInjectorProvider);
+        builder.put(PttBaseActivity.class, appComponent.pttBaseActivityInjectorProvider);
+        builder.put(WidgetComponent.class, appComponent.widgetComponentInjectorProvider);
+        builder.put(BaseScreen.class, appComponent.baseScreenInjectorProvider);
+        builder.put(BasePlaybackFragment.class, appComponent.basePlaybackFragmentInjectorProvider);
+        builder.put(BaseChatActivity.class, appComponent.baseChatActivityInjectorProvider);
+        builder.put(BaseHostActivity.class, appComponent.baseHostActivityInjectorProvider);
+        builder.put(scope.Subcomponent.class, appComponent.scopeSubcomponentInjectorProvider);
+        builder.put(PttBaseDialog.class, appComponent.pttBaseDialogInjectorProvider);
+        builder.put(AppFragment.class, appComponent.appFragmentInjectorProvider);
+        builder.put(contrib.Subcomponent.class, appComponent.contribSubcomponentInjectorProvider);
+        builder.put(BaseEpttComponent.class, appComponent.baseEpttComponentInjectorProvider);
+        builder.put(EpttBaseActivity.class, appComponent.epttBaseActivityInjectorProvider);
+        builder.put(PttActivity.class, appComponent.pttActivityInjectorProvider);
+        builder.put(binding.Subcomponent.class, appComponent.bindingSubcomponentInjectorProvider);
+        builder.put(MapButtonsFragment.class, appComponent.mapButtonsFragmentInjectorProvider);
+        builder.put(MapContextsFragment.class, appComponent.mapContextsFragmentInjectorProvider);
+        builder.put(MapConfigurationFragment.class, appComponent.mapConfigurationFragmentInjectorProvider);
+        // Dpad classes are mapped to their own app-component providers, separate from the entries
+        // for the touch-screen classes of the same role.
+        builder.put(DPadPttActivity2.class, appComponent.dPadPttActivity2InjectorProvider);
+        builder.put(dpadcore.Subcomponent.class, appComponent.dpadCoreSubcomponentInjectorProvider);
+        builder.put(dpadshell.Subcomponent.class, appComponent.dpadShellSubcomponentInjectorProvider);
+        builder.put(dpadframe.Subcomponent.class, appComponent.dpadFrameSubcomponentInjectorProvider);
+        builder.put(DpadBase.class, appComponent.dpadBaseInjectorProvider);
+        builder.put(dpadcontrib.Subcomponent.class, appComponent.dpadContribSubcomponentInjectorProvider);
+        builder.put(NavigationBase.class, appComponent.navigationBaseInjectorProvider);
+        builder.put(DpadFragmentCompat.class, appComponent.dpadFragmentCompatInjectorProvider);
+        builder.put(dpadbinding.Subcomponent.class, appComponent.dpadBindingSubcomponentInjectorProvider);
+        builder.put(DpadBaseActivity.class, appComponent.dpadBaseActivityInjectorProvider);
+        builder.put(dpadmodule.Subcomponent.class, appComponent.dpadModuleSubcomponentInjectorProvider);
+        builder.put(DpadLegacyBase.class, appComponent.dpadLegacyBaseInjectorProvider);
+        builder.put(DpadHandler.class, appComponent.dpadHandlerInjectorProvider);
+        builder.put(DpadBaseView.class, appComponent.dpadBaseViewInjectorProvider);
+        builder.put(dpadinject.Subcomponent.class, appComponent.dpadInjectSubcomponentInjectorProvider);
+        builder.put(DpadBaseScreen.class, appComponent.dpadBaseScreenInjectorProvider);
+        builder.put(DpadPttActivity.class, appComponent.dpadPttActivityInjectorProvider);
+        builder.put(BaseDpadScreen.class, appComponent.baseDpadScreenInjectorProvider);
+        builder.put(DpadContactFragment.class, appComponent.dpadContactFragmentInjectorProvider);
+        builder.put(DpadMessageListFragment.class, appComponent.dpadMessageListFragmentInjectorProvider);
+        builder.put(DpadComposeFragment.class, appComponent.dpadComposeFragmentInjectorProvider);
+        builder.put(DpadChannelsFragment.class, appComponent.dpadChannelsFragmentInjectorProvider);
+        builder.put(DpadRecentFragment.class, appComponent.dpadRecentFragmentInjectorProvider);
+        builder.put(DpadPlayBackFragment.class, appComponent.dpadPlayBackFragmentInjectorProvider);
+        builder.put(DpadInCallScreenFragment.class, appComponent.dpadInCallScreenFragmentInjectorProvider);
+        builder.put(DpadImagePickerFragment.class, appComponent.dpadImagePickerFragmentInjectorProvider);
+        builder.put(DpadAudioPathFragment.class, appComponent.dpadAudioPathFragmentInjectorProvider);
+        builder.put(DpadEmailSupport.class, appComponent.dpadEmailSupportInjectorProvider);
+        builder.put(DpadAboutFragment.class, appComponent.dpadAboutFragmentInjectorProvider);
+        builder.put(DpadSettingsFragment.class, appComponent.dpadSettingsFragmentInjectorProvider);
+        builder.put(DpadActivationFragment.class, appComponent.dpadActivationFragmentInjectorProvider);
+        builder.put(DpadPttButtonSettingFragment.class, appComponent.dpadPttButtonSettingFragmentInjectorProvider);
+        builder.put(DpadPermissionFragment.class, appComponent.dpadPermissionFragmentInjectorProvider);
+        builder.put(DpadPermissionListFragment.class, appComponent.dpadPermissionListFragmentInjectorProvider);
+        builder.put(DpadExportFragment.class, appComponent.dpadExportFragmentInjectorProvider);
+        builder.put(BaseView.class, appComponent.baseViewInjectorProvider);
+        // Builder classes get entries of their own next to the matching Subcomponent entries
+        // above. Both must be present for lookups by either class to succeed.
+        builder.put(core.SubcomponentBuilder.class, appComponent.coreSubcomponentBuilderInjectorProvider);
+        builder.put(shell.SubcomponentBuilder.class, appComponent.shellSubcomponentBuilderInjectorProvider);
+        builder.put(BaseService.class, appComponent.baseServiceInjectorProvider);
+        builder.put(PttBaseService.class, appComponent.pttBaseServiceInjectorProvider);
+        builder.put(AppWidget.class, appComponent.appWidgetInjectorProvider);
+        builder.put(BaseController.class, appComponent.baseControllerInjectorProvider);
+        builder.put(PlaybackBaseScreen.class, appComponent.playbackBaseScreenInjectorProvider);
+        builder.put(BaseViewComponent.class, appComponent.baseViewComponentInjectorProvider);
+        builder.put(BaseViewModel.class, appComponent.baseViewModelInjectorProvider);
+        builder.put(scope.SubcomponentBuilder.class, appComponent.scopeSubcomponentBuilderInjectorProvider);
+        builder.put(PttBaseFragment.class, appComponent.pttBaseFragmentInjectorProvider);
+        builder.put(AppFragmentBase.class, appComponent.appFragmentBaseInjectorProvider);
+        builder.put(contrib.SubcomponentBuilder.class, appComponent.contribSubcomponentBuilderInjectorProvider);
+        builder.put(BaseServiceHelper.class, appComponent.baseServiceHelperInjectorProvider);
+        builder.put(EpttBaseService.class, appComponent.epttBaseServiceInjectorProvider);
+        builder.put(ViewHandlerActivity.class, appComponent.viewHandlerActivityInjectorProvider);
+        builder.put(binding.SubcomponentBuilder.class, appComponent.bindingSubcomponentBuilderInjectorProvider);
+        // From here on the values are this injector's own ScopedProvider fields rather than
+        // app-component providers. These fragment types are therefore resolved through this
+        // injector and the index each provider was given.
+        builder.put(ActivationFragment.class, activationFragmentProvider);
+        builder.put(SplashFragment.class, splashFragmentProvider);
+        builder.put(OauthFragment.class, oauthFragmentProvider);
+        builder.put(AboutFragment.class, aboutFragmentProvider);
+        builder.put(ActFragment.class, actFragmentProvider);
+        builder.put(LegalNoticesFragment.class, legalNoticesFragmentProvider);
+        builder.put(EmailSupportFragment.class, emailSupportFragmentProvider);
+        builder.put(PlayBackFragment.class, playBackFragmentProvider);
+        builder.put(CreateGroupFragment.class, createGroupFragmentProvider);
+        builder.put(TabFragment.class, tabFragmentProvider);
+        builder.put(ExpandedCallWidgetFragment.class, expandedCallWidgetFragmentProvider);
+        builder.put(AddContactToGroupFragment.class, addContactToGroupFragmentProvider);
+        builder.put(ImagePickerFragment.class, imagePickerFragmentProvider);
+        builder.put(AudioPathWidgetFragment.class, audioPathWidgetFragmentProvider);
+        builder.put(MessageComposeFragment.class, messageComposeFragmentProvider);
+        builder.put(ViewImageFragment.class, viewImageFragmentProvider);
+        builder.put(SettingsFragment.class, settingsFragmentProvider);
+        builder.put(MapFragment.class, mapFragmentProvider);
+        builder.put(PTTButtonSettingFragment.class, pttButtonSettingFragmentProvider);
+        builder.put(PermissionFragment.class, permissionFragmentProvider);
+        builder.put(PermissionListFragment.class, permissionListFragmentProvider);
+        builder.put(MessageExportFragment.class, messageExportFragmentProvider);
+        // The built map is passed as the first argument, with an empty ImmutableMap as the second.
+        return new R5.c_2(builder.a(), ImmutableMap.of());
+    }
+}

@@ -1,0 +1,62 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.config2.ConfigManager;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.IdleStateHolder;
+import app.device.Dispatcher;
+import app.dialog.DialogHelper;
+import app.tunables.UiTunables;
+import app.viewstate.ViewStateController;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.PTTButtonSettingFragment;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.orientation.OrientationManager;
+
+/**
+ * Injects a PTTButtonSettingFragment, taking upstreamMap from
+ * PttActivityInjector.createInjectorMap. The other PTTButtonSettingFragment injectors set the same
+ * fields and differ only in where upstreamMap comes from. A field added to the fragment must be
+ * added to each of them.
+ */
+public final class PttButtonSettingFragmentInjectorI implements Listener {
+    public final AppComponent component;
+    /**
+     * Only its createInjectorMap is used, once per accept2 call.
+     */
+    public final PttActivityInjector provider;
+
+    public PttButtonSettingFragmentInjectorI(AppComponent component, PttActivityInjector provider) {
+        this.component = component;
+        this.provider = provider;
+    }
+
+    /**
+     * Fields are set one by one with no rollback. A target of the wrong type fails at the first
+     * cast with nothing set. A provider that throws midway leaves the earlier fields assigned and
+     * the later ones untouched.
+     */
+    @Override
+    public final void accept2(/*PTTButtonSettingFragment*/ Object target) {
+        ((PTTButtonSettingFragment)target).upstreamMap = provider.createInjectorMap();
+        ((PTTButtonSettingFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
+        ((PTTButtonSettingFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCase.get();
+        ((PTTButtonSettingFragment)target).viewUpdateUseCase = (ViewStateController)component.viewStateController.get();
+        ((PTTButtonSettingFragment)target).tabTitleUseCase = (TabTitleUseCase)component.tabTitleUseCase.get();
+        ((PTTButtonSettingFragment)target).flags = (UiTunables)component.uiTunables.get();
+        ((PTTButtonSettingFragment)target).googleMapUseCase = (MapNavigationUseCase)component.mapNavigationUseCase.get();
+        ((PTTButtonSettingFragment)target).commonUseCase = (CommonUseCase)component.commonUseCase.get();
+        ((PTTButtonSettingFragment)target).callManagerUseCase = (CallManagerUseCase)component.callManagerUseCase.get();
+        ((PTTButtonSettingFragment)target).refreshPresenceUseCase = (RefreshPresenceUseCase)component.refreshPresenceUseCase.get();
+        ((PTTButtonSettingFragment)target).deviceSettings = (Dispatcher)component.dispatcher.get();
+        ((PTTButtonSettingFragment)target).dialogManager = (DialogHelper)component.dialogHelper.get();
+        ((PTTButtonSettingFragment)target).orientationUtil = (OrientationManager)component.orientationManager.get();
+        ((PTTButtonSettingFragment)target).configManager = (ConfigManager)component.configManager.get();
+        ((PTTButtonSettingFragment)target).serviceSupport = (IdleStateHolder)component.idleStateHolder.get();
+    }
+}

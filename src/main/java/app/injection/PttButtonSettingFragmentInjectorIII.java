@@ -1,0 +1,62 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.config2.ConfigManager;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.IdleStateHolder;
+import app.device.Dispatcher;
+import app.dialog.DialogHelper;
+import app.tunables.UiTunables;
+import app.viewstate.ViewStateController;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.PTTButtonSettingFragment;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.orientation.OrientationManager;
+
+/**
+ * Injects a PTTButtonSettingFragment, taking upstreamMap from
+ * DpadPttActivityInjector.buildProviderMap. The other fields match the remaining
+ * PTTButtonSettingFragment injectors exactly. A field added to the fragment has to be added here
+ * as well as in each of them.
+ */
+public final class PttButtonSettingFragmentInjectorIII implements Listener {
+    public final AppComponent component;
+    public final DpadPttActivityInjector provider;
+
+    /**
+     * The references are stored unchanged and read on every accept2 call.
+     */
+    public PttButtonSettingFragmentInjectorIII(AppComponent component, DpadPttActivityInjector provider) {
+        this.component = component;
+        this.provider = provider;
+    }
+
+    /**
+     * A target that is not a PTTButtonSettingFragment throws at the first cast with nothing
+     * assigned. There is no rollback, so an exception from a provider midway leaves the fragment
+     * partly injected.
+     */
+    @Override
+    public final void accept2(/*PTTButtonSettingFragment*/ Object target) {
+        ((PTTButtonSettingFragment)target).upstreamMap = provider.buildProviderMap();
+        ((PTTButtonSettingFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
+        ((PTTButtonSettingFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCase.get();
+        ((PTTButtonSettingFragment)target).viewUpdateUseCase = (ViewStateController)component.viewStateController.get();
+        ((PTTButtonSettingFragment)target).tabTitleUseCase = (TabTitleUseCase)component.tabTitleUseCase.get();
+        ((PTTButtonSettingFragment)target).flags = (UiTunables)component.uiTunables.get();
+        ((PTTButtonSettingFragment)target).googleMapUseCase = (MapNavigationUseCase)component.mapNavigationUseCase.get();
+        ((PTTButtonSettingFragment)target).commonUseCase = (CommonUseCase)component.commonUseCase.get();
+        ((PTTButtonSettingFragment)target).callManagerUseCase = (CallManagerUseCase)component.callManagerUseCase.get();
+        ((PTTButtonSettingFragment)target).refreshPresenceUseCase = (RefreshPresenceUseCase)component.refreshPresenceUseCase.get();
+        ((PTTButtonSettingFragment)target).deviceSettings = (Dispatcher)component.dispatcher.get();
+        ((PTTButtonSettingFragment)target).dialogManager = (DialogHelper)component.dialogHelper.get();
+        ((PTTButtonSettingFragment)target).orientationUtil = (OrientationManager)component.orientationManager.get();
+        ((PTTButtonSettingFragment)target).configManager = (ConfigManager)component.configManager.get();
+        ((PTTButtonSettingFragment)target).serviceSupport = (IdleStateHolder)component.idleStateHolder.get();
+    }
+}

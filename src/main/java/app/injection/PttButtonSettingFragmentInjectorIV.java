@@ -1,0 +1,61 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.config2.ConfigManager;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.IdleStateHolder;
+import app.device.Dispatcher;
+import app.dialog.DialogHelper;
+import app.tunables.UiTunables;
+import app.viewstate.ViewStateController;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.PTTButtonSettingFragment;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.orientation.OrientationManager;
+
+/**
+ * Injects a PTTButtonSettingFragment, taking upstreamMap from
+ * FragmentInjectorRegistry.createFactory. The rest of the field list is shared with the other
+ * PTTButtonSettingFragment injectors. Keep them in step when the fragment gains or loses a field.
+ */
+public final class PttButtonSettingFragmentInjectorIV implements Listener {
+    public final AppComponent component;
+    public final FragmentInjectorRegistry provider;
+
+    /**
+     * Both references are stored as given and used on every accept2 call.
+     */
+    public PttButtonSettingFragmentInjectorIV(AppComponent component, FragmentInjectorRegistry provider) {
+        this.component = component;
+        this.provider = provider;
+    }
+
+    /**
+     * The target must be a PTTButtonSettingFragment, or the first cast throws and nothing is set.
+     * Fields are assigned one at a time, so a provider that throws leaves the earlier ones in
+     * place.
+     */
+    @Override
+    public final void accept2(/*PTTButtonSettingFragment*/ Object target) {
+        ((PTTButtonSettingFragment)target).upstreamMap = provider.createFactory();
+        ((PTTButtonSettingFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
+        ((PTTButtonSettingFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCase.get();
+        ((PTTButtonSettingFragment)target).viewUpdateUseCase = (ViewStateController)component.viewStateController.get();
+        ((PTTButtonSettingFragment)target).tabTitleUseCase = (TabTitleUseCase)component.tabTitleUseCase.get();
+        ((PTTButtonSettingFragment)target).flags = (UiTunables)component.uiTunables.get();
+        ((PTTButtonSettingFragment)target).googleMapUseCase = (MapNavigationUseCase)component.mapNavigationUseCase.get();
+        ((PTTButtonSettingFragment)target).commonUseCase = (CommonUseCase)component.commonUseCase.get();
+        ((PTTButtonSettingFragment)target).callManagerUseCase = (CallManagerUseCase)component.callManagerUseCase.get();
+        ((PTTButtonSettingFragment)target).refreshPresenceUseCase = (RefreshPresenceUseCase)component.refreshPresenceUseCase.get();
+        ((PTTButtonSettingFragment)target).deviceSettings = (Dispatcher)component.dispatcher.get();
+        ((PTTButtonSettingFragment)target).dialogManager = (DialogHelper)component.dialogHelper.get();
+        ((PTTButtonSettingFragment)target).orientationUtil = (OrientationManager)component.orientationManager.get();
+        ((PTTButtonSettingFragment)target).configManager = (ConfigManager)component.configManager.get();
+        ((PTTButtonSettingFragment)target).serviceSupport = (IdleStateHolder)component.idleStateHolder.get();
+    }
+}

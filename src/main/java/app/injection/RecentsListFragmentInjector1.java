@@ -1,0 +1,84 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.ReceiveCapabilities;
+import app.dialog.DialogHelper;
+import app.dispatcher.Dispatcher;
+import app.presenter.RecentCallsViewModel;
+import app.tunables.UiTunables;
+import app.viewstate.ViewStateController;
+import com.milalia.eptt.android.domain.ContactListUseCase;
+import com.milalia.eptt.android.domain.DefaultCalleeUseCase;
+import com.milalia.eptt.android.domain.DialogUseCase;
+import com.milalia.eptt.android.domain.DisplayNameUseCase;
+import com.milalia.eptt.android.domain.GroupListUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.fragment.RecentsListFragment;
+import com.milalia.eptt.android.googlemap.domain.MapContextUpdater;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.orientation.OrientationManager;
+import com.milalia.eptt.android.sdklisteners.SdkEventListener;
+
+/**
+ * Injects a RecentsListFragment using the TabFragmentInjector module for the child injector map.
+ * It builds a RecentCallsViewModel, a ReceiveCapabilities and a DisplayNameUseCase per injection
+ * instead of taking them from providers.
+ */
+public final class RecentsListFragmentInjector1 implements Listener {
+    public final AppComponent component;
+    public final TabFragmentInjector module;
+
+    public RecentsListFragmentInjector1(AppComponent component, TabFragmentInjector module) {
+        this.component = component;
+        this.module = module;
+    }
+
+    @Override
+    public final void accept2(Object param) {
+        RecentsListFragment target = (RecentsListFragment) param;
+        target.dispatchingAndroidInjector = module.viewModelFactories();
+        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
+        // The view model is built here from the component's providers. The contact list and group
+        // list providers are each queried twice for separate constructor arguments, and the view
+        // model gets its own ReceiveCapabilities from createRecentsHelper.
+        target.recentCallsViewModel = new RecentCallsViewModel((GroupListUseCase) component.groupListUseCase.get(),
+                (CommonUseCase) component.commonUseCase.get(), createRecentsHelper(),
+                (ContactListUseCase) component.contactListUseCase.get(),
+                (ContactListUseCase) component.contactListUseCase.get(), AppComponent.createAccountDomain(component),
+                (GroupListUseCase) component.groupListUseCase.get(),
+                (CallManagerUseCase) component.callManagerUseCase.get(),
+                (DialogUseCase) component.dialogUseCase.get(), (UiTunables) component.uiTunables.get());
+        target.groupListUseCase = (GroupListUseCase) component.groupListUseCase.get();
+        target.contactListUseCase = (ContactListUseCase) component.contactListUseCase.get();
+        target.commonUseCase = (CommonUseCase) component.commonUseCase.get();
+        target.uiTunables = (UiTunables) component.uiTunables.get();
+        target.dialogHelper = (DialogHelper) component.dialogHelper.get();
+        // This is a new createAccountDomain call, separate from the one made for the view model
+        // argument above.
+        target.accountDomain = AppComponent.createAccountDomain(component);
+        // createRecentsHelper builds a new object on every call, so this field and the helper
+        // inside recentCallsViewModel are two distinct ReceiveCapabilities instances.
+        target.recentsHelper = createRecentsHelper();
+        target.viewStateManager = (ViewStateController) component.viewStateController.get();
+        target.displayNameUseCase = new DisplayNameUseCase((Dispatcher) component.dispatcher.get(),
+                (SdkEventListener) component.sdkEventListener.get());
+        target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCase.get();
+        target.googleMapUseCase = (MapContextUpdater) component.mapContextUpdater.get();
+        target.googleMapRepository = (MapNavigationUseCase) component.mapNavigationUseCase.get();
+        target.orientationManager = (OrientationManager) component.orientationManager.get();
+    }
+
+    /**
+     * Returns a new ReceiveCapabilities from four providers on every call. Nothing is cached.
+     */
+    public final ReceiveCapabilities createRecentsHelper() {
+        return new ReceiveCapabilities((CommonUseCase) component.commonUseCase.get(),
+                (ContactListUseCase) component.contactListUseCase.get(),
+                (GroupListUseCase) component.groupListUseCase.get(),
+                (DefaultCalleeUseCase) component.defaultCalleeUseCase.get());
+    }
+}

@@ -1,0 +1,51 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+import com.milalia.eptt.android.settings.SettingsFragment;
+import app.config2.ConfigManager;
+import app.core.AttemptCounter;
+import app.core.CommonUseCase;
+import app.core.FatalErrorHandler;
+import app.settings2.SettingsFragmentEventBus;
+import tuning.UiTunables;
+import app.viewstate.ViewStateController;
+
+/**
+ * Sets the same fields as SettingsFragmentInjector. Only the child injector source, a
+ * FragmentInjectorRegistry, differs.
+ */
+public final class SettingsFragmentAltInjector implements R5.b_2 {
+  public final AppComponent appComponent;
+  public final FragmentInjectorRegistry fragmentModule;
+
+  public SettingsFragmentAltInjector(AppComponent appComponent, FragmentInjectorRegistry fragmentModule) {
+    this.appComponent = appComponent;
+    this.fragmentModule = fragmentModule;
+  }
+
+  /**
+   * configurationManager is requested before the child injector, matching
+   * SettingsFragmentInjector's order. A non-SettingsFragment target throws ClassCastException.
+   */
+  @Override
+  public final void a(Object target) {
+    SettingsFragment instance = (SettingsFragment)target;
+    instance.configurationManager = (ConfigManager)appComponent.configManager.get();
+    instance.dispatchingAndroidInjector = fragmentModule.createFactory();
+    instance.uiTunables = (UiTunables)appComponent.uiTunables.get();
+    // The field is named viewModelFactory here, unlike eschatViewModelFactory in the other
+    // fragments, though the provider is the same.
+    instance.viewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();
+    // Resolved from the provider but not assigned to the fragment
+    ViewStateController viewStateController = (ViewStateController)appComponent.viewStateController.get();
+    instance.navigation = (ESChatNavigation)appComponent.navigation.get();
+    instance.settingsFragmentEvents = (SettingsFragmentEventBus)appComponent.settingsFragmentEvents.get();
+    instance.ninjaCounter = (AttemptCounter)appComponent.attemptCounter.get();
+    instance.eschatEventListener = (ESChatEventListener)appComponent.eschatEventListener.get();
+    instance.configurationUpdater = (CommonUseCase)appComponent.commonUseCase.get();
+    instance.settingsStore = (FatalErrorHandler)appComponent.fatalErrorHandler.get();
+  }
+}

@@ -1,0 +1,52 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+import com.milalia.eptt.android.settings.SettingsFragment;
+import app.config2.ConfigManager;
+import app.core.AttemptCounter;
+import app.core.CommonUseCase;
+import app.core.FatalErrorHandler;
+import app.settings2.SettingsFragmentEventBus;
+import tuning.UiTunables;
+import app.viewstate.ViewStateController;
+
+/**
+ * Injects SettingsFragment. SettingsFragmentAltInjector sets the same fields but takes the child
+ * injector from a FragmentInjectorRegistry.
+ */
+public final class SettingsFragmentInjector implements R5.b_2 {
+  public final AppComponent appComponent;
+  public final DpadPttActivityInjector fragmentModule;
+
+  public SettingsFragmentInjector(AppComponent appComponent, DpadPttActivityInjector fragmentModule) {
+    this.appComponent = appComponent;
+    this.fragmentModule = fragmentModule;
+  }
+
+  /**
+   * Unlike most injectors here, configurationManager is assigned before
+   * dispatchingAndroidInjector, so the config provider is asked first. A non-SettingsFragment
+   * target throws ClassCastException.
+   */
+  @Override
+  public final void a(Object target) {
+    SettingsFragment instance = (SettingsFragment)target;
+    instance.configurationManager = (ConfigManager)appComponent.configManager.get();
+    instance.dispatchingAndroidInjector = fragmentModule.buildProviderMap();
+    instance.uiTunables = (UiTunables)appComponent.uiTunables.get();
+    // This fragment's field is viewModelFactory rather than eschatViewModelFactory, though it
+    // receives the same provider.
+    instance.viewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();
+    // Resolved from the provider but not assigned to the fragment
+    ViewStateController viewStateController = (ViewStateController)appComponent.viewStateController.get();
+    instance.navigation = (ESChatNavigation)appComponent.navigation.get();
+    instance.settingsFragmentEvents = (SettingsFragmentEventBus)appComponent.settingsFragmentEvents.get();
+    instance.ninjaCounter = (AttemptCounter)appComponent.attemptCounter.get();
+    instance.eschatEventListener = (ESChatEventListener)appComponent.eschatEventListener.get();
+    instance.configurationUpdater = (CommonUseCase)appComponent.commonUseCase.get();
+    instance.settingsStore = (FatalErrorHandler)appComponent.fatalErrorHandler.get();
+  }
+}

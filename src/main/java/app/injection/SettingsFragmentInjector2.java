@@ -1,0 +1,49 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.config2.ConfigManager;
+import app.core.AttemptCounter;
+import app.core.CommonUseCase;
+import app.core.FatalErrorHandler;
+import app.settings2.SettingsFragmentEventBus;
+import app.viewstate.ViewStateController;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+import com.milalia.eptt.android.settings.SettingsFragment;
+import app.tunables.UiTunables;
+
+/**
+ * Injects SettingsFragment under ActScope. SettingsSecondaryInjector makes the same assignments
+ * with a DatabaseOpenHelper module.
+ */
+public final class SettingsFragmentInjector2 implements Listener {
+    public final AppComponent component;
+
+    public final ActScope module;
+
+    public SettingsFragmentInjector2(AppComponent appComponent, ActScope actScope) {
+        this.component = appComponent;
+        this.module = actScope;
+    }
+
+    @Override
+    public final void accept2(Object instance) {
+        SettingsFragment result = (SettingsFragment)instance;
+        result.configurationManager = (ConfigManager)this.component.configManager.get();
+        // Only this line reads the held module; every other field comes from the app component.
+        result.dispatchingAndroidInjector = this.module.createInjectorMap();
+        result.uiTunables = (UiTunables)this.component.uiTunables.get();
+        result.viewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactory.get();
+        ViewStateController viewStateController = (ViewStateController)this.component.viewStateController.get();
+        result.navigation = (ESChatNavigation)this.component.navigation.get();
+        result.settingsFragmentEvents = (SettingsFragmentEventBus)this.component.settingsFragmentEvents.get();
+        result.ninjaCounter = (AttemptCounter)this.component.ninjaCounter.get();
+        result.eschatEventListener = (ESChatEventListener)this.component.eschatEventListener.get();
+        // The CommonUseCase binding goes into configurationUpdater, and the FatalErrorHandler
+        // binding into settingsStore. The field names do not match the bound types.
+        result.configurationUpdater = (CommonUseCase)this.component.commonUseCase.get();
+        result.settingsStore = (FatalErrorHandler)this.component.fatalErrorHandler.get();
+    }
+}

@@ -1,0 +1,49 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.config2.ConfigManager;
+import app.core.AttemptCounter;
+import app.core.CommonUseCase;
+import app.core.FatalErrorHandler;
+import app.settings2.SettingsFragmentEventBus;
+import app.viewstate.ViewStateController;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+import com.milalia.eptt.android.settings.SettingsFragment;
+import app.tunables.UiTunables;
+
+/**
+ * Injects SettingsFragment under a DatabaseOpenHelper module. It mirrors SettingsFragmentInjector2
+ * except for the source of the child injector map.
+ */
+public final class SettingsSecondaryInjector implements Listener {
+    public final AppComponent component;
+
+    public final DatabaseOpenHelper module;
+
+    public SettingsSecondaryInjector(AppComponent appComponent, DatabaseOpenHelper databaseOpenHelper) {
+        this.component = appComponent;
+        this.module = databaseOpenHelper;
+    }
+
+    @Override
+    public final void accept2(Object instance) {
+        SettingsFragment result = (SettingsFragment)instance;
+        result.configurationManager = (ConfigManager)this.component.configManager.get();
+        // This is the only line that reads the held module; the rest come from the app component.
+        result.dispatchingAndroidInjector = this.module.createInjectorMap();
+        result.uiTunables = (UiTunables)this.component.uiTunables.get();
+        result.viewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactory.get();
+        ViewStateController viewStateController = (ViewStateController)this.component.viewStateController.get();
+        result.navigation = (ESChatNavigation)this.component.navigation.get();
+        result.settingsFragmentEvents = (SettingsFragmentEventBus)this.component.settingsFragmentEvents.get();
+        result.ninjaCounter = (AttemptCounter)this.component.ninjaCounter.get();
+        result.eschatEventListener = (ESChatEventListener)this.component.eschatEventListener.get();
+        // configurationUpdater receives the CommonUseCase binding and settingsStore the
+        // FatalErrorHandler binding, whatever the names suggest.
+        result.configurationUpdater = (CommonUseCase)this.component.commonUseCase.get();
+        result.settingsStore = (FatalErrorHandler)this.component.fatalErrorHandler.get();
+    }
+}

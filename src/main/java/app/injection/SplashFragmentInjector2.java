@@ -1,0 +1,32 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.milalia.eptt.android.fragment.SplashFragment;
+
+import app.core.CommonUseCase;
+import app.viewstate.ViewStateController;
+
+/**
+ * Injects SplashFragment with a map from the registry's createFactory() and two app-wide
+ * dependencies.
+ */
+public final class SplashFragmentInjector2 implements R5.b_2 {
+    public final AppComponent appComponent;
+    public final FragmentInjectorRegistry subcomponent;
+
+    public SplashFragmentInjector2(AppComponent appComponent, FragmentInjectorRegistry subcomponent) {
+        this.appComponent = appComponent;
+        this.subcomponent = subcomponent;
+    }
+
+    @Override
+    public final void a(Object instance) {
+        // A non-SplashFragment instance fails this cast before anything is assigned.
+        SplashFragment listener = (SplashFragment) instance;
+        listener.androidInjector = subcomponent.createFactory();
+        listener.viewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
+        listener.viewStateController = (ViewStateController)appComponent.viewStateControllerProvider.get();
+        listener.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
+    }
+}

@@ -1,0 +1,33 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.callback.Listener;
+import app.core.CommonUseCase;
+import app.viewstate.ViewStateController;
+import com.milalia.eptt.android.fragment.SplashFragment;
+
+/**
+ * Injects SplashFragment under ActScope with four fields: the child injector map, the view model
+ * factory, the view state controller and the common use case.
+ */
+public final class SplashFragmentInjector3 implements Listener {
+    public final AppComponent component;
+
+    public final ActScope module;
+
+    public SplashFragmentInjector3(AppComponent appComponent, ActScope actScope) {
+        this.component = appComponent;
+        this.module = actScope;
+    }
+
+    @Override
+    public final void accept2(Object instance) {
+        SplashFragment result = (SplashFragment)instance;
+        result.dispatchingAndroidInjector = this.module.createInjectorMap();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactory.get();
+        // The ViewStateController binding is stored in a field named appViewState.
+        result.appViewState = (ViewStateController)this.component.viewStateController.get();
+        result.commonUseCase = (CommonUseCase)this.component.commonUseCase.get();
+    }
+}

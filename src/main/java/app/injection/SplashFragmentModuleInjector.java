@@ -1,0 +1,33 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.milalia.eptt.android.fragment.SplashFragment;
+import app.core.CommonUseCase;
+import app.viewstate.ViewStateController;
+
+/**
+ * Sets the same four fields as SplashFragmentInjector, but the child injector comes from a
+ * DpadPttActivityInjector's provider map.
+ */
+public final class SplashFragmentModuleInjector implements R5.b_2 {
+  public final AppComponent appComponent;
+  public final DpadPttActivityInjector fragmentModule;
+
+  public SplashFragmentModuleInjector(AppComponent appComponent, DpadPttActivityInjector fragmentModule) {
+    this.appComponent = appComponent;
+    this.fragmentModule = fragmentModule;
+  }
+
+  /**
+   * A non-SplashFragment target fails the cast with ClassCastException before any field is set.
+   */
+  @Override
+  public final void a(Object target) {
+    SplashFragment instance = (SplashFragment)target;
+    instance.dispatchingAndroidInjector = fragmentModule.buildProviderMap();
+    instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();
+    instance.appViewState = (ViewStateController)appComponent.viewStateController.get();
+    instance.commonUseCase = (CommonUseCase)appComponent.commonUseCase.get();
+  }
+}

@@ -1,0 +1,340 @@
+package app.injection;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.common.collect.ImmutableMap;
+import com.milalia.eptt.android.domain.GroupListUseCase;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
+import com.milalia.eptt.android.domain.PttViewModelUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.SharedCallEventsUseCase;
+import com.milalia.eptt.android.domain.TabFragmentUseCase;
+import com.milalia.eptt.android.domain.TabTitleUseCase;
+import com.milalia.eptt.android.domain.emergency.EmergencyUseCase;
+import com.milalia.eptt.android.dpad.about.DpadAboutFragment;
+import com.milalia.eptt.android.dpad.activation.DpadActivationFragment;
+import com.milalia.eptt.android.dpad.audiopath.DpadAudioPathFragment;
+import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;
+import com.milalia.eptt.android.dpad.contacts.DpadContactFragment;
+import com.milalia.eptt.android.dpad.emailsupport.DpadEmailSupport;
+import com.milalia.eptt.android.dpad.incallscreen.DpadInCallScreenFragment;
+import com.milalia.eptt.android.dpad.messaging.DpadComposeFragment;
+import com.milalia.eptt.android.dpad.messaging.DpadExportFragment;
+import com.milalia.eptt.android.dpad.messaging.DpadImagePickerFragment;
+import com.milalia.eptt.android.dpad.messaging.DpadMessageListFragment;
+import com.milalia.eptt.android.dpad.playback.DpadPlayBackFragment;
+import com.milalia.eptt.android.dpad.recent.DpadRecentFragment;
+import com.milalia.eptt.android.dpad.settings.DpadPermissionFragment;
+import com.milalia.eptt.android.dpad.settings.DpadPermissionListFragment;
+import com.milalia.eptt.android.dpad.settings.DpadPttButtonSettingFragment;
+import com.milalia.eptt.android.dpad.settings.DpadSettingsFragment;
+import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment;
+import com.milalia.eptt.android.eschatwidget.ExpandedCallWidgetFragment;
+import com.milalia.eptt.android.fragment.AboutFragment;
+import com.milalia.eptt.android.fragment.ActFragment;
+import com.milalia.eptt.android.fragment.ActivationFragment;
+import com.milalia.eptt.android.fragment.AddContactToGroupFragment;
+import com.milalia.eptt.android.fragment.ChannelListFragment;
+import com.milalia.eptt.android.fragment.ContactListFragment;
+import com.milalia.eptt.android.fragment.CreateGroupFragment;
+import com.milalia.eptt.android.fragment.EmailSupportFragment;
+import com.milalia.eptt.android.fragment.GroupListFragment;
+import com.milalia.eptt.android.fragment.GroupMembersFragment;
+import com.milalia.eptt.android.fragment.ImagePickerFragment;
+import com.milalia.eptt.android.fragment.InCallScreenFragment;
+import com.milalia.eptt.android.fragment.LegalNoticesFragment;
+import com.milalia.eptt.android.fragment.MapButtonsFragment;
+import com.milalia.eptt.android.fragment.MapConfigurationFragment;
+import com.milalia.eptt.android.fragment.MapContextsFragment;
+import com.milalia.eptt.android.fragment.MapFragment;
+import com.milalia.eptt.android.fragment.MessageComposeFragment;
+import com.milalia.eptt.android.fragment.MessageExportFragment;
+import com.milalia.eptt.android.fragment.MessagesListFragment;
+import com.milalia.eptt.android.fragment.OauthFragment;
+import com.milalia.eptt.android.fragment.PTTButtonSettingFragment;
+import com.milalia.eptt.android.fragment.PermissionFragment;
+import com.milalia.eptt.android.fragment.PermissionListFragment;
+import com.milalia.eptt.android.fragment.PlayBackFragment;
+import com.milalia.eptt.android.fragment.RecentsListFragment;
+import com.milalia.eptt.android.fragment.SplashFragment;
+import com.milalia.eptt.android.fragment.TabFragment;
+import com.milalia.eptt.android.fragment.ViewImageFragment;
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
+import com.milalia.eptt.android.managers.AppOrientationManager;
+import com.milalia.eptt.android.managers.TabFragmentManager;
+import com.milalia.eptt.android.orientation.OrientationManager;
+import com.milalia.eptt.android.pttbutton.PttButtonUseCase;
+import com.milalia.eptt.android.settings.SettingsFragment;
+import com.taitradio.eptt.android.ui.PttActivity;
+import com.taitradio.eptt.android.ui.ViewHandlerActivity;
+import com.taitradio.eptt.android.ui.dpad.DpadPttActivity;
+
+import app.config2.ConfigManager;
+import app.dialog.DialogHelper;
+import dispatch.Dispatcher;
+import injection.DispatchingInjector;
+import injection.Injector;
+import app.fragment2.LandscapeManager;
+import longpress.EmergencyLongPressListener;
+import ui.menu.InCallNavigator;
+import ui.menu.ViewPagerManager;
+import tunables.UiTunables;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.NetworkOnlineMonitor;
+import app.core.StatusWidgetManager;
+import usecases.TabSettings;
+import app.viewstate.ViewStateController;
+
+/**
+ * Injects a {@link TabFragment} and builds the injector map used by the fragments it hosts.
+ */
+public final class TabFragmentComponent implements Injector {
+
+    /**
+     * SwitchingProvider2.get() reads these through this component. Both must therefore be assigned
+     * before any tab-child provider is asked for a factory.
+     */
+    public final AppComponent appComponent;
+    public final FragmentInjectorRegistry fragmentModule;
+    /**
+     * A field initializer runs before the constructor body. So self already holds this when the
+     * providers below are created from it.
+     */
+    public final TabFragmentComponent self = this;
+
+    /**
+     * The seven providers are created once per component. Every buildProviderMap() call hands out
+     * the same instances, so all maps built here share them.
+     */
+    public final SwitchingProvider2 contactListInjectorProvider;
+
+    public final SwitchingProvider2 channelListInjectorProvider;
+
+    public final SwitchingProvider2 messagesListInjectorProvider;
+
+    public final SwitchingProvider2 recentsListInjectorProvider;
+
+    public final SwitchingProvider2 groupMembersInjectorProvider;
+
+    public final SwitchingProvider2 groupListInjectorProvider;
+
+    public final SwitchingProvider2 inCallScreenInjectorProvider;
+
+    /**
+     * constructs a new {@link TabFragmentComponent}.
+     *
+     * @param appComponent   root dependency provider for application-scope singletons
+     * @param fragmentModule provides the injector factories of the registered fragments
+     */
+    public TabFragmentComponent(
+            AppComponent appComponent,
+            FragmentInjectorRegistry fragmentModule) {
+        // appComponent and fragmentModule are assigned first. The providers keep a reference to
+        // this partly built component and read those fields later, in get().
+        this.appComponent = appComponent;
+        this.fragmentModule = fragmentModule;
+        // Each index must match its case in SwitchingProvider2.get(): 0 is ContactListFragment, 5
+        // is GroupListFragment, and 6 falls to the default branch for InCallScreenFragment.
+        // Reordering either side silently swaps factories.
+        this.contactListInjectorProvider = new SwitchingProvider2(self, 0);
+        this.channelListInjectorProvider = new SwitchingProvider2(self, 1);
+        this.messagesListInjectorProvider = new SwitchingProvider2(self, 2);
+        this.recentsListInjectorProvider = new SwitchingProvider2(self, 3);
+        this.groupMembersInjectorProvider = new SwitchingProvider2(self, 4);
+        this.groupListInjectorProvider = new SwitchingProvider2(self, 5);
+        this.inCallScreenInjectorProvider = new SwitchingProvider2(self, 6);
+    }
+
+    /**
+     * injects the dependencies of a {@link com.milalia.eptt.android.fragment.TabFragment}
+     *
+     * @param o the fragment to inject
+     */
+    @Override
+    public final void inject(Object o) {
+        // Throws ClassCastException for anything but a TabFragment, before any field is set.
+        TabFragment fragment = (TabFragment) o;
+        // A new dispatching injector is built on every injection and is not cached.
+        fragment.dispatchingAndroidInjector = buildProviderMap();
+        fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactory.get();
+        fragment.permissionQueueUseCase = (PermissionQueueUseCase) appComponent.permissionQueueUseCase.get();
+        fragment.viewStateController = (ViewStateController) appComponent.viewStateController.get();
+        fragment.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCase.get();
+        fragment.uiTunables = (UiTunables) appComponent.uiTunables.get();
+        fragment.mapNavigationUseCase = (MapNavigationUseCase) appComponent.mapNavigationUseCase.get();
+        fragment.commonUseCase = (CommonUseCase) appComponent.commonUseCase.get();
+        fragment.callManagerUseCase = (CallManagerUseCase) appComponent.callManagerUseCase.get();
+        fragment.refreshPresenceUseCase =
+                (RefreshPresenceUseCase) appComponent.refreshPresenceUseCase.get();
+        fragment.dispatcher = (Dispatcher) appComponent.dispatcher.get();
+        fragment.dialogFactory = (DialogHelper) appComponent.dialogFactory.get();
+        fragment.orientationManager = (OrientationManager) appComponent.orientationManager.get();
+        // tabSettings is read from viewState2, not from a provider named after TabSettings.
+        fragment.tabSettings = (TabSettings) appComponent.viewState2.get();
+        fragment.domainState = (PttViewModelUseCase) appComponent.pttViewModelUseCase.get();
+        fragment.viewPagerManager = (ViewPagerManager) appComponent.viewPagerManager.get();
+        // callWaitingTabNav and inCallScreenNav both come from inCallNavigator, and
+        // viewStateManager4 repeats viewStateController. Each pair is the same object only if that
+        // provider returns one.
+        fragment.callWaitingTabNav = (InCallNavigator) appComponent.inCallNavigator.get();
+        fragment.orientationManager2 = (AppOrientationManager) appComponent.appOrientationManager.get();
+        fragment.inCallScreenNav = (InCallNavigator) appComponent.inCallNavigator.get();
+        fragment.viewStateManager4 = (ViewStateController) appComponent.viewStateController.get();
+        // A new LandscapeManager is made per injection around the UiTunables returned at this
+        // moment.
+        fragment.landscapeManager = new LandscapeManager((UiTunables) appComponent.uiTunables.get());
+
+        fragment.domainHelper = (SharedCallEventsUseCase) appComponent.sharedCallEventsUseCase.get();
+
+        fragment.pttButtonUseCase = (PttButtonUseCase) appComponent.pttButtonUseCase.get();
+
+        fragment.tabFragmentManager = (TabFragmentManager) appComponent.tabFragmentManager.get();
+        fragment.domainRepository = (TabFragmentUseCase) appComponent.tabFragmentUseCase.get();
+
+        fragment.navigationHelper = (StatusWidgetManager) appComponent.statusWidgetManager.get();
+
+        fragment.emergencyUseCase = (EmergencyUseCase) appComponent.emergencyUseCase.get();
+        // A new listener is made per injection. Its three arguments are fetched by separate get()
+        // calls, apart from the emergencyUseCase and callManagerUseCase fields set on the
+        // fragment.
+        fragment.emergencyLongPressListener = new EmergencyLongPressListener(
+                (EmergencyUseCase) appComponent.emergencyUseCase.get(),
+                (ConfigManager) appComponent.configManager.get(),
+                (CallManagerUseCase) appComponent.callManagerUseCase.get());
+        fragment.serviceHelper = (NetworkOnlineMonitor) appComponent.networkOnlineMonitor.get();
+        fragment.domainTracker = (GroupListUseCase) appComponent.groupListUseCase.get();
+    }
+
+    /**
+     * builds the injector that dispatches to the injector factories of all registered classes.
+     *
+     * @return the dispatching injector for the fragments hosted by the {@link TabFragment}
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public final DispatchingInjector buildProviderMap() {
+        // 103 is the exact entry count: 74 values from appComponent, 22 from fragmentModule and 7
+        // tab-child providers. It is only a capacity hint, but keep it in step when entries are
+        // added or removed.
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(103);
+        // Guava's ImmutableMap rejects a null value at put and a duplicate key at build. Each
+        // class may therefore appear only once, and every injector field read here must already be
+        // set.
+        builder.put(com.milalia.eptt.android.DefaultActivity.class, appComponent.defaultActivityInjector);
+        builder.put(alder.AlderActivity.class, appComponent.alderActivityInjector);
+        builder.put(birch.BirchActivity.class, appComponent.birchActivityInjector);
+        builder.put(cedar.CedarActivity.class, appComponent.cedarActivityInjector);
+        builder.put(elm.ElmActivity.class, appComponent.elmActivityInjector);
+        builder.put(fir.FirActivity.class, appComponent.firActivityInjector);
+        builder.put(hazel.HazelActivity.class, appComponent.hazelActivityInjector);
+        builder.put(linden.LindenActivity.class, appComponent.lindenActivityInjector);
+        builder.put(larch.LarchActivity.class, appComponent.larchActivityInjector);
+        builder.put(maple.MapleActivity.class, appComponent.mapleActivityInjector);
+        builder.put(oak.OakActivity.class, appComponent.oakActivityInjector);
+        builder.put(pine.PineActivity.class, appComponent.pineActivityInjector);
+        builder.put(rowan.RowanActivity.class, appComponent.rowanActivityInjector);
+        builder.put(spruce.SpruceActivity.class, appComponent.spruceActivityInjector);
+        builder.put(willow.WillowActivity.class, appComponent.willowActivityInjector);
+        builder.put(yew.YewActivity.class, appComponent.yewActivityInjector);
+        builder.put(PttActivity.class, appComponent.pttActivityInjector);
+        builder.put(aspen.AspenActivity.class, appComponent.aspenActivityInjector);
+        builder.put(MapButtonsFragment.class, appComponent.mapButtonsFragmentInjector);
+        builder.put(MapContextsFragment.class, appComponent.mapContextsFragmentInjector);
+        builder.put(MapConfigurationFragment.class, appComponent.mapConfigurationFragmentInjector);
+        builder.put(com.milalia.eptt.android.dpad.DefaultDpadActivity.class, appComponent.defaultDpadActivityInjector);
+        builder.put(alderdpad.AlderDpadActivity.class, appComponent.alderDpadActivityInjector);
+        builder.put(birchdpad.BirchDpadActivity.class, appComponent.birchDpadActivityInjector);
+        builder.put(cedardpad.CedarDpadActivity.class, appComponent.cedarDpadActivityInjector);
+        builder.put(elmdpad.ElmDpadActivity.class, appComponent.elmDpadActivityInjector);
+        builder.put(firdpad.FirDpadActivity.class, appComponent.firDpadActivityInjector);
+        builder.put(hazeldpad.HazelDpadActivity.class, appComponent.hazelDpadActivityInjector);
+        builder.put(lindendpad.LindenDpadActivity.class, appComponent.lindenDpadActivityInjector);
+        builder.put(larchdpad.LarchDpadActivity.class, appComponent.larchDpadActivityInjector);
+        builder.put(mapledpad.MapleDpadActivity.class, appComponent.mapleDpadActivityInjector);
+        builder.put(oakdpad.OakDpadActivity.class, appComponent.oakDpadActivityInjector);
+        builder.put(pinedpad.PineDpadActivity.class, appComponent.pineDpadActivityInjector);
+        builder.put(rowandpad.RowanDpadActivity.class, appComponent.rowanDpadActivityInjector);
+        builder.put(sprucedpad.SpruceDpadActivity.class, appComponent.spruceDpadActivityInjector);
+        builder.put(willowdpad.WillowDpadActivity.class, appComponent.willowDpadActivityInjector);
+        builder.put(yewdpad.YewDpadActivity.class, appComponent.yewDpadActivityInjector);
+        builder.put(DpadPttActivity.class, appComponent.dpadPttActivityInjector);
+        builder.put(aspendpad.AspenDpadActivity.class, appComponent.aspenDpadActivityInjector);
+        builder.put(DpadContactFragment.class, appComponent.dpadContactFragmentInjector);
+        builder.put(DpadMessageListFragment.class, appComponent.dpadMessageListFragmentInjector);
+        builder.put(DpadComposeFragment.class, appComponent.dpadComposeFragmentInjector);
+        builder.put(DpadChannelsFragment.class, appComponent.dpadChannelsFragmentInjector);
+        builder.put(DpadRecentFragment.class, appComponent.dpadRecentFragmentInjector);
+        builder.put(DpadPlayBackFragment.class, appComponent.dpadPlayBackFragmentInjector);
+        builder.put(DpadInCallScreenFragment.class, appComponent.dpadInCallScreenFragmentInjector);
+        builder.put(DpadImagePickerFragment.class, appComponent.dpadImagePickerFragmentInjector);
+        builder.put(DpadAudioPathFragment.class, appComponent.dpadAudioPathFragmentInjector);
+        builder.put(DpadEmailSupport.class, appComponent.dpadEmailSupportInjector);
+        builder.put(DpadAboutFragment.class, appComponent.dpadAboutFragmentInjector);
+        builder.put(DpadSettingsFragment.class, appComponent.dpadSettingsFragmentInjector);
+        builder.put(DpadActivationFragment.class, appComponent.dpadActivationFragmentInjector);
+        builder.put(DpadPttButtonSettingFragment.class, appComponent.dpadPttButtonSettingFragmentInjector);
+        builder.put(DpadPermissionFragment.class, appComponent.dpadPermissionFragmentInjector);
+        builder.put(DpadPermissionListFragment.class, appComponent.dpadPermissionListFragmentInjector);
+        builder.put(DpadExportFragment.class, appComponent.dpadExportFragmentInjector);
+        builder.put(viewhandler.DefaultViewHandlerActivity.class, appComponent.defaultViewHandlerActivityInjector);
+        builder.put(alder.AlderViewHandlerActivity.class, appComponent.alderViewHandlerActivityInjector);
+        builder.put(birch.BirchViewHandlerActivity.class, appComponent.birchViewHandlerActivityInjector);
+        builder.put(cedar.CedarViewHandlerActivity.class, appComponent.cedarViewHandlerActivityInjector);
+        builder.put(elm.ElmViewHandlerActivity.class, appComponent.elmViewHandlerActivityInjector);
+        builder.put(fir.FirViewHandlerActivity.class, appComponent.firViewHandlerActivityInjector);
+        builder.put(hazel.HazelViewHandlerActivity.class, appComponent.hazelViewHandlerActivityInjector);
+        builder.put(linden.LindenViewHandlerActivity.class, appComponent.lindenViewHandlerActivityInjector);
+        builder.put(larch.LarchViewHandlerActivity.class, appComponent.larchViewHandlerActivityInjector);
+        builder.put(maple.MapleViewHandlerActivity.class, appComponent.mapleViewHandlerActivityInjector);
+        builder.put(oak.OakViewHandlerActivity.class, appComponent.oakViewHandlerActivityInjector);
+        builder.put(pine.PineViewHandlerActivity.class, appComponent.pineViewHandlerActivityInjector);
+        builder.put(rowan.RowanViewHandlerActivity.class, appComponent.rowanViewHandlerActivityInjector);
+        builder.put(spruce.SpruceViewHandlerActivity.class, appComponent.spruceViewHandlerActivityInjector);
+        builder.put(willow.WillowViewHandlerActivity.class, appComponent.willowViewHandlerActivityInjector);
+        builder.put(yew.YewViewHandlerActivity.class, appComponent.yewViewHandlerActivityInjector);
+        builder.put(ViewHandlerActivity.class, appComponent.viewHandlerActivityInjector);
+        builder.put(aspen.AspenViewHandlerActivity.class, appComponent.aspenViewHandlerActivityInjector);
+
+        // From here on, the values come from fragmentModule instead of appComponent.
+        builder.put(ActivationFragment.class, fragmentModule.activationFragment);
+        builder.put(SplashFragment.class, fragmentModule.splashFragment);
+        builder.put(OauthFragment.class, fragmentModule.oauthFragment);
+        builder.put(AboutFragment.class, fragmentModule.aboutFragment);
+        builder.put(ActFragment.class, fragmentModule.actFragment);
+        builder.put(LegalNoticesFragment.class, fragmentModule.legalNoticesFragment);
+
+        builder.put(EmailSupportFragment.class, fragmentModule.emailSupportFragment);
+        builder.put(PlayBackFragment.class, fragmentModule.playBackFragment);
+        builder.put(CreateGroupFragment.class, fragmentModule.createGroupFragment);
+        // TabFragment's own entry points at fragmentModule.tabFragment, not at this component.
+        builder.put(TabFragment.class, fragmentModule.tabFragment);
+        builder.put(ExpandedCallWidgetFragment.class, fragmentModule.expandedCallWidgetFragment);
+        builder.put(AddContactToGroupFragment.class, fragmentModule.addContactToGroupFragment);
+
+        builder.put(ImagePickerFragment.class, fragmentModule.imagePickerFragment);
+        builder.put(AudioPathWidgetFragment.class, fragmentModule.audioPathWidgetFragment);
+        builder.put(MessageComposeFragment.class, fragmentModule.messageComposeFragment);
+        builder.put(ViewImageFragment.class, fragmentModule.viewImageFragment);
+        builder.put(SettingsFragment.class, fragmentModule.settingsFragment);
+        builder.put(MapFragment.class, fragmentModule.mapFragment);
+        builder.put(PTTButtonSettingFragment.class, fragmentModule.pttButtonSettingFragment);
+        builder.put(PermissionFragment.class, fragmentModule.permissionFragment);
+        builder.put(PermissionListFragment.class, fragmentModule.permissionListFragment);
+        builder.put(MessageExportFragment.class, fragmentModule.messageExportFragment);
+
+        // fragments hosted by the tab fragment
+        builder.put(ContactListFragment.class, contactListInjectorProvider);
+        builder.put(ChannelListFragment.class, channelListInjectorProvider);
+        builder.put(MessagesListFragment.class, messagesListInjectorProvider);
+        builder.put(RecentsListFragment.class, recentsListInjectorProvider);
+        builder.put(GroupMembersFragment.class, groupMembersInjectorProvider);
+        builder.put(GroupListFragment.class, groupListInjectorProvider);
+        // Like the six entries above it, this one uses a provider owned by this component. The
+        // seven hosted fragments therefore get factories tied to this instance through self.
+        builder.put(InCallScreenFragment.class, inCallScreenInjectorProvider);
+
+        // The second map is passed empty. A new map and DispatchingInjector are created on every
+        // call.
+        return new DispatchingInjector(builder.build(), ImmutableMap.of());
+    }
+}

@@ -1,0 +1,11 @@
+package app.intent;
+
+import com.milalia.eptt.android.intents.IntentEvent;
+
+public final class BareEventFive extends IntentEvent {
+    public static final BareEventFive instance = new BareEventFive(null);
+
+    public BareEventFive(W6.c_2 marker) {
+        super(marker);
+    }
+}

@@ -1,0 +1,11 @@
+package app.intent;
+
+import com.milalia.eptt.android.intents.IntentEvent;
+
+public final class BareEventFour extends IntentEvent {
+    public static final BareEventFour instance = new BareEventFour(null);
+
+    public BareEventFour(W6.c_2 marker) {
+        super(marker);
+    }
+}

@@ -1,0 +1,10 @@
+package app.intent;
+
+import com.milalia.eptt.android.intents.IntentEvent;
+
+public final class BareEventOne extends IntentEvent {
+    public static final BareEventOne instance = new BareEventOne(null);
+    public BareEventOne(W6.c_2 marker) {
+        super(marker);
+    }
+}

@@ -1,0 +1,34 @@
+package app.intent;
+
+import com.milalia.eptt.android.intents.IntentEvent;
+
+public final class StartCallEvent extends IntentEvent {
+    public final IntentMessageData data;
+
+    public StartCallEvent(IntentMessageData intentMessageData) {
+        super(null);
+        this.data = intentMessageData;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof StartCallEvent)) {
+            return false;
+        }
+        StartCallEvent startCallEvent = (StartCallEvent) obj;
+        return W6.f_2.a(this.data, startCallEvent.data);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.data.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "StartCall(data=" + this.data + ")";
+    }
+}

@@ -1,0 +1,299 @@
+package app.map;
+
+import app.check.NullChecks;
+import app.cluster.MapCluster;
+import app.cluster.MapClusterItem;
+import app.cluster.MapClusterManager;
+
+import app.render.ClusterRenderer;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.ui.RotationLayout;
+import com.milalia.eptt.android.common.ui.ParticipantDisplay;
+import com.milalia.eptt.android.googlemap.domain.MapContextEnum;
+import com.milalia.eptt.android.googlemap.domain.MapPin;
+import com.milalia.eptt.core.common.Participant;
+import com.milalia.eptt.jcommon.Debugger;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import app.map2.MapUtils;
+import app.ui.widget.CenteredTextView;
+import app.call.dispatch.CallEventDispatcher;
+import app.maps.MapController;
+import app.markers.MarkerIcon;
+import app.markers.MapMarker;
+
+/**
+ * Renders map pins and clusters. Icons are chosen from static maps by map context, talking,
+ * emergency, selection and participant state.
+ */
+public final class PinClusterRenderer extends ClusterRenderer
+{
+    /**
+     * Shared by all instances. This class only reads them, and a lookup returns null when a key is
+     * absent.
+     */
+    public static final HashMap sClusterIcons = new HashMap<>();
+    public static final HashMap sPinIcons = new HashMap<>();
+    public static final HashMap sSelectedPinIcons = new HashMap<>();
+    public static final HashMap sTalkingPinIcons = new HashMap<>();
+    public final MarkerIcon defaultClusterDescriptor; // used when building a cluster icon fails
+    public final ShapeDrawable clusterBackground;
+    public final CallEventDispatcher clusterIconView;
+    public final Context context;
+    public float clusterZoomFactor;
+    public MapContextEnum mapContext;
+    public float maxZoomLevel;
+    public float minZoomLevel;
+    public final float density;
+    public float zoom;
+
+    public PinClusterRenderer(Context context, MapController map, MapClusterManager clusterManager) {
+        super(context, map, clusterManager);
+        this.context = context;
+        this.zoom = 16.0f;
+        this.maxZoomLevel = 20.0f;
+        this.clusterZoomFactor = 0.8f;
+        this.minClusterSize = 3;
+
+        // Density scales the 12 dp padding and 3 dp inset. At density 2.0 these become 24 px and 6
+        // px.
+        this.density = (float) context.getResources().getDisplayMetrics().density;
+        CallEventDispatcher callEventDispatcher = new CallEventDispatcher(context);
+        CenteredTextView centeredTextView = new CenteredTextView(context);
+        centeredTextView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        // The id must be set before findViewById so that peer resolves to this text view.
+        centeredTextView.setId(2131296367);
+        int i2 = (int) (12 * this.density);
+        centeredTextView.setPadding(i2, i2, i2, i2);
+        ((RotationLayout) callEventDispatcher.listeners).removeAllViews();
+        ((RotationLayout) callEventDispatcher.listeners).addView(centeredTextView);
+        View findViewById = ((RotationLayout) callEventDispatcher.listeners).findViewById(2131296367);
+        callEventDispatcher.peer = findViewById instanceof TextView ? (TextView) findViewById : null;
+        TextView text = (TextView) callEventDispatcher.peer;
+        // peer is null if the lookup fails, and then no text appearance is applied.
+        if(text != null){
+            text.setTextAppearance(context, 2131952811);
+        }
+        // The outer oval keeps a fixed colour. The inner clusterBackground is inset and recoloured
+        // for each cluster.
+        ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
+        shapeDrawable.getPaint().setColor(-2130706433);
+        ShapeDrawable shapeDrawable2 = new ShapeDrawable(new OvalShape());
+        this.clusterBackground = shapeDrawable2;
+        LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{shapeDrawable, shapeDrawable2});
+        int i3 = (int) (3 * this.density);
+        layerDrawable.setLayerInset(1, i3, i3, i3, i3);
+        callEventDispatcher.setBackground(layerDrawable);
+
+        this.clusterIconView = callEventDispatcher;
+        // Built last, because createClusterDescriptor reads clusterBackground, clusterIconView and
+        // context.
+        this.defaultClusterDescriptor = createClusterDescriptor(1, false, false);
+    }
+
+    public static String getPinTitle(MapPin mapPin) {
+        NullChecks.checkNotNullParameter("pin", mapPin);
+        Participant participant = mapPin.participant;
+        // A pin without a participant gets an empty title.
+        return participant != null ? ParticipantDisplay.getDisplayName(participant.name, participant.firstName, participant.lastName).concat("") : "";
+    }
+
+    // True if any pin in the cluster is talking.
+    public static boolean hasTalkingItem(MapCluster clusterItem) {
+        boolean z = false;
+        Collection items = clusterItem.getItems();
+        NullChecks.checkNotNullExpressionValue("getItems(...)", items);
+        Collection clusterItems = items;
+        // An empty cluster gives false. Null items are skipped.
+        if (!clusterItems.isEmpty()) {
+            Iterator it = clusterItems.iterator();
+            MapPin mapPin;
+            do {
+                if (!it.hasNext()) {
+                    return z;
+                }
+                mapPin = (MapPin) it.next();
+            } while (mapPin == null || !mapPin.talking);
+            z = true;
+        }
+        return z;
+    }
+
+    @Override
+    public final MarkerIcon getClusterDescriptor(MapCluster clusterItem) {
+        // The bucketed size goes on the icon. The cluster counts as selected if any non-null pin
+        // is selected.
+        int h = getBucket(clusterItem);
+        boolean isTalking = hasTalkingItem(clusterItem);
+        Collection items = clusterItem.getItems();
+        NullChecks.checkNotNullExpressionValue("getItems(...)", items);
+        Collection clusterItems2 = items;
+        boolean isSelected = false;
+        if (!clusterItems2.isEmpty()) {
+            Iterator it = clusterItems2.iterator();
+            MapPin mapPin;
+            do {
+                if (!it.hasNext()) {
+                    return createClusterDescriptor(h, isTalking, isSelected);
+                }
+                mapPin = (MapPin) it.next();
+            } while (mapPin == null || !mapPin.selected);
+            isSelected = true;
+        }
+
+        return createClusterDescriptor(h, isTalking, isSelected);
+    }
+
+    @Override
+    public final void configureMarker(MapClusterItem clusterItem, MarkerOptions options) {
+        MapPin item = (MapPin) clusterItem;
+        NullChecks.checkNotNullParameter("pin", item);
+        options.i = false;
+        options.b = getPinTitle(item);
+        options.d = getUserIcon(item);
+        options.o = getZIndex(item);
+    }
+
+    @Override
+    public final void configureClusterMarker(MapCluster cluster, MarkerOptions markerOptions) {
+        // Title is the cluster size plus the formatted distance computed from its items. The
+        // accessibility title uses the same string.
+        markerOptions.b = this.context.getString(2131886415, new Object[]{cluster.getSize(), MapUtils.formatDistance(this.context, MapUtils.computeDistance(cluster.getItems()))});
+        markerOptions.d = getClusterDescriptor(cluster);
+    }
+
+    @Override
+    public final void updateAccessibility(MapClusterItem clusterItem, MapMarker accessibleMarker) {
+        MapPin item = (MapPin) clusterItem;
+        NullChecks.checkNotNullParameter("pin", item);
+        accessibleMarker.reset();
+        accessibleMarker.setTitle(getPinTitle(item));
+        accessibleMarker.setIcon(getUserIcon(item));
+        accessibleMarker.setZIndex(getZIndex(item));
+        accessibleMarker.setTag(item);
+    }
+
+    @Override
+    public final void updateClusterAccessibility(MapCluster cluster, MapMarker accessibleMarker) {
+        accessibleMarker.setTitle(this.context.getString(2131886415, new Object[]{cluster.getSize(), MapUtils.formatDistance(this.context, MapUtils.computeDistance(cluster.getItems()))}));
+        accessibleMarker.setIcon(getClusterDescriptor(cluster));
+        accessibleMarker.setTag(cluster);
+        super.updateClusterAccessibility(cluster, accessibleMarker);
+    }
+
+    // A cluster holding the talker of the selected call is never collapsed; otherwise clustering depends on zoom.
+    @Override
+    public final boolean shouldRenderAsCluster(MapCluster cluster) {
+        NullChecks.checkNotNullParameter("cluster", cluster);
+        if (this.mapContext == MapContextEnum.CURRENT_SELECTED_TX_CALL && hasTalkingItem(cluster)) {
+            return false;
+        }
+        Debugger.v("MPR", "shouldClusterBasedOnZoom zoom=" + this.zoom + " maxZoomLevel=" + this.maxZoomLevel + " minZoomLevel=" + this.minZoomLevel + " clusterZoomLevel=" + this.clusterZoomFactor);
+        // Example: max 20, min 0 and factor 0.8 give a threshold of 16, so zoom 16 clusters and
+        // 16.5 shows single pins. The base check must also pass.
+        return this.zoom <= (this.maxZoomLevel - this.minZoomLevel) * this.clusterZoomFactor && super.shouldRenderAsCluster(cluster);
+    }
+
+    public final MarkerIcon createClusterDescriptor(int talkcount, boolean isTalking, boolean isSelected) {
+        ShapeDrawable shapeDrawable = this.clusterBackground;
+        if (shapeDrawable != null) {
+            Paint paint = shapeDrawable.getPaint();
+            if (paint != null) {
+                // Talking clusters use the second colour resource.
+                paint.setColor(this.context.getColor(!isTalking ? 2131100241 : 2131100242));
+            }
+        }
+        CallEventDispatcher dispatcher = this.clusterIconView;
+        if (dispatcher != null) {
+            // Values below BUCKETS[0] are shown exactly. Larger ones get a "+" suffix.
+            String representationString = talkcount < BUCKETS[0] ? String.valueOf(talkcount) : String.valueOf(talkcount) + "+";
+            TextView textView = (TextView) dispatcher.peer;
+            if (textView != null) {
+                textView.setText(representationString);
+            }
+            dispatcher.drawToBitmap();
+        }
+
+        MarkerIcon result;
+        try {
+            Context context = this.context;
+            CallEventDispatcher dispatcher1 = this.clusterIconView;
+            // Selected clusters pass an extra drawable resource; unselected ones pass -1.
+            result = MapUtils.createClusterIcon(context, new BitmapDrawable(context.getResources(), dispatcher1 != null ? dispatcher1.drawToBitmap() : null), isSelected ? 2131230925 : -1, isSelected);
+        } catch (Exception exception) {
+            // Any failure falls back to the constructor-built default. That default is still null
+            // only during the constructor's own call, which is when the uninitialized-property
+            // error fires.
+            Debugger.w("MPR", "Fail getDescriptorForCluster " + exception);
+            result = this.defaultClusterDescriptor;
+            if (result == null) {
+                NullChecks.throwUninitializedProperty("defaultClusterDescriptor");
+                throw null;
+            }
+        }
+        return result;
+    }
+
+    public final MarkerIcon getTalkingIcon(MapPin mapPin) {
+        // Key 4097 is used only for a talking pin in the selected transmit call; otherwise 4096.
+        return this.mapContext == MapContextEnum.CURRENT_SELECTED_TX_CALL && mapPin.talking ? (MarkerIcon) sClusterIcons.get(4097) : (MarkerIcon) sClusterIcons.get(4096);
+    }
+
+    public final MarkerIcon getUserIcon(MapPin mapPin) {
+        NullChecks.checkNotNullParameter("pin", mapPin);
+        MapContextEnum mapContext2 = this.mapContext;
+        Participant participant = mapPin.participant;
+        // Requires a non-null participant, unlike getPinTitle, which accepts null.
+        String str = participant.name;
+        boolean z = mapPin.talking;
+        boolean z2 = participant.isEmergency;
+        int state = participant.state;
+        Debugger.s("MPR", "getUserIcon mapContext=" + mapContext2 + " name=" + str + " talking=" + z + " isEmergency=" + z2 + " state=" + state);
+        // Icons are looked up by participant state, falling back to a default entry.
+        if (this.mapContext == MapContextEnum.CURRENT_SELECTED_TX_CALL) {
+            // In the selected call, talking (4097) beats emergency (4098), which beats state. An
+            // unknown state falls back to key 1.
+            if (mapPin.talking) {
+                return (MarkerIcon) sSelectedPinIcons.get(4097);
+            }
+            if (mapPin.participant.isEmergency) {
+                return (MarkerIcon) sSelectedPinIcons.get(4098);
+            }
+            Object fallback = sSelectedPinIcons.get(1);
+            Object icon = sSelectedPinIcons.get(Integer.valueOf(mapPin.participant.state));
+            return (MarkerIcon) (icon != null ? icon : fallback);
+        }
+        // Selected pins read sTalkingPinIcons and others read sPinIcons. Both fall back to key 0
+        // for an unknown state.
+        if (mapPin.selected) {
+            Object fallback = sTalkingPinIcons.get(0);
+            Object icon = sTalkingPinIcons.get(Integer.valueOf(mapPin.participant.state));
+            return (MarkerIcon) (icon != null ? icon : fallback);
+        }
+        Object fallback = sPinIcons.get(0);
+        Object icon = sPinIcons.get(Integer.valueOf(mapPin.participant.state));
+        return (MarkerIcon) (icon != null ? icon : fallback);
+    }
+
+    public final float getZIndex(MapPin mapPin) {
+        NullChecks.checkNotNullParameter("pin", mapPin);
+        // Talking pins in the selected call sit at 4, above emergency pins at 2, which sit above
+        // the rest at 1.
+        return this.mapContext == MapContextEnum.CURRENT_SELECTED_TX_CALL && mapPin.talking ? 4.0f : mapPin.participant.isEmergency ? 2.0f : 1.0f;
+    }
+}

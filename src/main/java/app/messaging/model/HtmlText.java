@@ -1,0 +1,46 @@
+package app.messaging.model;
+
+import android.text.Html;
+import android.text.Spanned;
+
+import audio.ContextUtils;
+
+import kotlin.text.Regex;
+
+public abstract class HtmlText {
+
+    public static final Regex ANGLE_BRACKET = new Regex("<");
+
+    /**
+     * Null or empty input gives "". Otherwise HTML is rendered to text, every remaining '<' is
+     * removed and trailing whitespace is cut. Example: "<b>hi</b>  " gives "hi".
+     */
+    public static String stripHtml(final String s) {
+        String result = "";
+        CharSequence trimmed = result;
+        if (s != null && s.length() != 0) {
+            final Spanned fromHtml = Html.fromHtml(s, 1);
+            W6.f_2.e("fromHtml(...)", fromHtml);
+            String s3 = ANGLE_BRACKET.a.matcher(fromHtml).replaceAll("");
+            W6.f_2.e("replaceAll(...)", s3);
+            // drop trailing whitespace
+            int length = s3.length() - 1;
+            if (length >= 0) {
+                while (true) {
+                    int previous = length - 1;
+                    if (!ContextUtils.isWhitespace(s3.charAt(length))) {
+                        trimmed = s3.subSequence(0, length + 1);
+                        break;
+                    }
+                    // Every character was whitespace, so trimmed stays "" and the result is empty.
+                    if (previous < 0) {
+                        break;
+                    }
+                    length = previous;
+                }
+            }
+            result = trimmed.toString();
+        }
+        return result;
+    }
+}

@@ -1,0 +1,42 @@
+package app.messaging.model;
+
+import com.milalia.eptt.android.util.messaging.MessagingDestination;
+
+public final class MessagingEvent {
+
+    public final MessagingDestination destination;
+
+    public final Object data;
+
+    /**
+     * destination is required because hashCode uses it unguarded; data is an optional payload and
+     * may be null.
+     */
+    public MessagingEvent(MessagingDestination destination, Object data) {
+        W6.f_2.f("destination", destination);
+        this.destination = destination;
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return "MessagingEvent(destination=" + this.destination + ", data=" + this.data + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        int result = this.destination.hashCode();
+        // A null payload contributes 0, so an event without data still hashes.
+        result = result * 31 + (this.data == null ? 0 : this.data.hashCode());
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof MessagingEvent)) return false;
+        MessagingEvent that = (MessagingEvent) other;
+        if (this.destination != that.destination) return false;
+        return W6.f_2.a(this.data, that.data);
+    }
+}

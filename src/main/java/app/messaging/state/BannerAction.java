@@ -1,0 +1,12 @@
+package app.messaging.state;
+
+/**
+ * Equality is object identity. The name does not take part.
+ */
+public abstract class BannerAction {
+   public final String name;
+
+   public BannerAction(String name) {
+      this.name = name;
+   }
+}

@@ -1,0 +1,68 @@
+package app.messaging.state;
+
+import com.milalia.eptt.android.domain.GroupListUseCase;
+import com.milalia.eptt.android.domain.MessageUseCaseImpl;
+import com.milalia.eptt.android.service.GroupStatusTracker;
+import com.milalia.eptt.android.service.ServiceConnector;
+import com.milalia.eptt.android.service.ServiceCore;
+import com.milalia.eptt.core.common.GroupList;
+
+import app.core.StateProbe;
+import app.injection.ServiceBinder;
+import app.injection.TextHelpers;
+import runtime.Checks;
+
+public final class GroupMessagePolicy {
+   public final StateProbe messageUseCase;
+   public final GroupListUseCase groupListUseCase;
+
+   public GroupMessagePolicy(StateProbe msguc, GroupListUseCase grplucq) {
+      Checks.checkParameter("messageUseCase", msguc);
+      Checks.checkParameter("grpLstUsc", grplucq);
+      this.messageUseCase = msguc;
+      this.groupListUseCase = grplucq;
+   }
+
+   /**
+    * Both conditions must hold: the group entry allows initiating, and the bound service reports
+    * status 0 for this group. An unknown group gives false.
+    */
+   public final boolean canSendMessageToGroup(int groupId) {
+      GroupList.Entry entryForGid = this.groupListUseCase.getGroupEntryByGid(groupId);
+      boolean dest = false;
+      boolean canInitiate;
+      if (entryForGid != null) {
+         canInitiate = entryForGid.canInitiate;
+      } else {
+         canInitiate = false;
+      }
+
+      ((MessageUseCaseImpl)this.messageUseCase).getClass();
+      // The group's status is only known while the service is bound; a status of 0 allows sending
+      boolean bound = ServiceBinder.bound;
+      // Stays null if the service is unbound or any link below is null. Null is then treated as
+      // not ready.
+      Boolean rxReady = null;
+      if (bound) {
+         ServiceConnector connector = ServiceBinder.service;
+         if (connector != null) {
+            ServiceCore core = connector.binder.service;
+            if (core != null) {
+               GroupStatusTracker tracker = core.groupStatus;
+               if (tracker != null) {
+                  rxReady = tracker.getStatus(groupId) == 0;
+               }
+            }
+         }
+      }
+
+      if ((rxReady != null ? rxReady.booleanValue() : false) && canInitiate) {
+         dest = true;
+      }
+
+      // canSendMess is logged before grpCanInitiate, so the log shows the overall result and the
+      // entry flag together.
+      TextHelpers.appendBooleanAndLog((new StringBuilder("canSendMessageToGroup canSendMess=")).append(dest).append(" groupId=").append(groupId).append(" grpCanInitiate="), canInitiate, "BGM");
+      return dest;
+   }
+}

@@ -1,0 +1,16 @@
+package app.messaging.state;
+
+import com.milalia.eptt.android.messaging.MessageListState;
+
+import runtime.ConstructorMarker;
+
+public final class MessageListReadyState extends MessageListState {
+   /**
+    * Shared instance. The marker argument is null.
+    */
+   public static final MessageListReadyState ready = new MessageListReadyState(null);
+
+   public MessageListReadyState(ConstructorMarker marker) {
+      super(marker);
+   }
+}

@@ -1,0 +1,18 @@
+package app.messaging.state;
+
+import com.milalia.eptt.android.messaging.ComposeState;
+
+import runtime.ConstructorMarker;
+
+public final class ResetComposeState extends ComposeState {
+   public static final ResetComposeState resetCompose;
+
+   static {
+      // Shared instance, though the public constructor still allows building others.
+      resetCompose = new ResetComposeState("Reset Compose", null);
+   }
+
+   public ResetComposeState(String name, ConstructorMarker marker) {
+      super(name, marker);
+   }
+}

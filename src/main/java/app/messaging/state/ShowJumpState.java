@@ -1,0 +1,18 @@
+package app.messaging.state;
+
+import com.milalia.eptt.android.messaging.ComposeState;
+
+import runtime.ConstructorMarker;
+
+public final class ShowJumpState extends ComposeState {
+   public static final ShowJumpState showJump;
+
+   static {
+      // One shared instance. The marker argument is null here.
+      showJump = new ShowJumpState("Show Jump", null);
+   }
+
+   public ShowJumpState(String name, ConstructorMarker marker) {
+      super(name, marker);
+   }
+}

@@ -1,0 +1,7 @@
+package app.messaging.state;
+
+/**
+ * Has no members and only adds a type.
+ */
+public interface StateMarker {
+}

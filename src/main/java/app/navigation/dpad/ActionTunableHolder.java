@@ -1,0 +1,21 @@
+package app.navigation.dpad;
+
+import app.core.CommonUseCaseImpl;
+import app.runtime.NullChecks;
+import app.tunables.UiTunables;
+
+/**
+ * Pairs the UI tunables with the common use case. Both must be non-null, or construction fails.
+ */
+public final class ActionTunableHolder {
+
+    public final UiTunables uiTunable;
+    public final CommonUseCaseImpl commonUseCase;
+
+    public ActionTunableHolder(UiTunables uiTunable, CommonUseCaseImpl commonUseCase) {
+        NullChecks.checkParameter("uiTunable", uiTunable);
+        NullChecks.checkParameter("commonUseCase", commonUseCase);
+        this.uiTunable = uiTunable;
+        this.commonUseCase = commonUseCase;
+    }
+}

@@ -1,0 +1,13 @@
+package app.playback;
+
+import K4.BufferPool;
+
+public abstract class PlaybackDefaults {
+
+
+   /**
+    * Created once when the class loads and shared by every caller.
+    */
+   public static final BufferPool defaultConfig = new BufferPool(3);
+
+}

@@ -1,0 +1,21 @@
+package app.playback;
+
+import D4.ActionGroup;
+import D4.ActionGroupBuilder;
+import A4.ScreenConfigLambda;
+import com.milalia.eptt.android.navigation.ESChatScreen;
+
+public final class PlaybackScreenConfig {
+    public final ActionGroup playbackConfig;
+
+    /**
+     * Builds one action group keyed by the Playback screen id, holding a single
+     * ScreenConfigLambda.
+     */
+    public PlaybackScreenConfig() {
+        ActionGroupBuilder builder = new ActionGroupBuilder();
+        builder.groupId = ESChatScreen.Playback.getId();
+        builder.add(new ScreenConfigLambda(5));
+        this.playbackConfig = new ActionGroup(builder.actions, builder.groupId);
+    }
+}

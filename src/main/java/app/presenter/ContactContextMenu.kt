@@ -1,0 +1,227 @@
+package app.presenter
+
+import android.view.ContextMenu
+import android.view.Menu
+import android.view.MenuItem
+import app.contextmenu.MenuRootBuilder
+import app.core.CallManagerUseCase
+import app.core.CommonUseCase
+import app.talnedor.helpers.FragmentNavigator
+import app.util.ListenerList
+import com.milalia.eptt.android.R
+import com.milalia.eptt.android.dpad.contacts.DpadContactFragment
+import com.milalia.eptt.android.domain.ContactListUseCase
+import com.milalia.eptt.android.domain.DefaultCalleeUseCase
+import com.milalia.eptt.android.domain.DialogUseCase
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase
+import com.milalia.eptt.core.common.ContactList
+import com.milalia.eptt.jcommon.Debugger
+
+/**
+ * Holds the contact and extra selections captured by populateMenu so handleMenuItem acts on them;
+ * populateMenu must run first, or actions target an empty Entry.
+ */
+class ContactContextMenu(
+    val common: CommonUseCase,
+    val contactListUseCase: ContactListUseCase,
+    val channels: ChannelListUseCase,
+    val defaultCallee: DefaultCalleeUseCase,
+    val callManager: CallManagerUseCase,
+    val ucDialog: DialogUseCase,
+) {
+    val fragmentListeners = ListenerList<ContactFragmentListener>()
+    private val contactListeners = ListenerList<ContactListListener>()
+
+    private var selectedContact = ContactList.Entry()
+    private var otherSelections = arrayListOf<ContactList.Entry>()
+
+    fun handleMenuItem(item: MenuItem) {
+        val cmitem = item.title
+        Debugger.i("COLMH", "contextMenuSelected itemTitle=$cmitem otherSelectionsSize=${otherSelections.size}")
+
+        when (item.itemId) {
+            R.id.menu_item_contact_call -> {
+                callManager.originateContactCall(selectedContact)
+                return
+            }
+            R.id.menu_item_manage_block -> {
+                // A blocked contact is handled at once, while blocking goes through a confirmation
+                // dialog.
+                if (selectedContact.blocked) {
+                    contactListUseCase.setDndState(selectedContact)
+                } else {
+                    ucDialog.showContactBlockDialog(selectedContact, true)
+                }
+                return
+            }
+            R.id.menu_item_manage_favorite -> {
+                fragmentListeners.notify {
+                    // Every fragment listener must be a DpadContactFragment, or this cast throws.
+                    val fragment = this as DpadContactFragment
+                    val contact = selectedContact
+                    Debugger.i(
+                        "DCOF",
+                        "setFavorite setting favorite contact as ${contact.username}",
+                    )
+                    // The toast shows only while the fragment has an activity; the favorite still
+                    // toggles without one.
+                    fragment.activity?.let {
+                        FragmentNavigator.showToastIfStarted(
+                            it,
+                            fragment.getString(
+                                if (contact.favorite) {
+                                    R.string.favorite_removed
+                                } else {
+                                    R.string.favorite_added
+                                },
+                            ),
+                            0,
+                        )
+                    }
+                    fragment.viewModel.setFavorite(
+                        contact,
+                        !contact.favorite,
+                    )
+                }
+                return
+            }
+            R.id.menu_item_channel_add -> {
+                channels.addToChannelList(selectedContact)
+                return
+            }
+            R.id.menu_item_channel_remove -> {
+                channels.removeFromChannelList(
+                    selectedContact,
+                    true,
+                )
+                return
+            }
+            R.id.menu_item_default_callee -> {
+                // The old callee is read before it is overwritten so its row can be refreshed too;
+                // it is null when none was set.
+                val oldDefaultCallee = defaultCallee.getDefaultContact()
+                defaultCallee.setDefaultCallee(selectedContact)
+                synchronized(contactListeners) {
+                    for (l in contactListeners.listeners) {
+                        l.onContactUpdated(selectedContact)
+                    }
+                }
+                oldDefaultCallee?.let { old ->
+                    synchronized(contactListeners) {
+                        for (l in contactListeners.listeners) {
+                            l.onContactUpdated(old)
+                        }
+                    }
+                }
+                return
+            }
+            R.id.menu_item_default_callee_reset -> {
+                defaultCallee.setDefaultCallee(null)
+                // Only the selected contact is refreshed here, as no previous callee is read.
+                synchronized(contactListeners) {
+                    for (l in contactListeners.listeners) {
+                        l.onContactUpdated(selectedContact)
+                    }
+                }
+                return
+            }
+            R.id.menu_item_contact_delete -> {
+                synchronized(contactListeners) {
+                    for (l in contactListeners.listeners) {
+                        l.onContactRemoved(selectedContact)
+                    }
+                }
+                return
+            }
+            R.id.menu_item_contact_select -> {
+                synchronized(contactListeners) {
+                    for (l in contactListeners.listeners) {
+                        l.onContactSelected(selectedContact)
+                    }
+                }
+                return
+            }
+            R.id.menu_item_contact_filter -> {
+                contactListeners.notify {
+                    // the clicked contact joins the other selections unless it is already among them
+                    if (otherSelections.none { it.id == selectedContact.id }) {
+                        otherSelections.add(selectedContact)
+                    }
+                    onContactsFiltered(otherSelections)
+                }
+                return
+            }
+            R.id.menu_item_contact_edit -> {
+                contactListeners.notify {
+                    // the clicked contact joins the other selections unless it is already among them
+                    if (otherSelections.none { it.id == selectedContact.id }) {
+                        otherSelections.add(selectedContact)
+                    }
+                    onContactListChanged(otherSelections)
+                }
+                return
+            }
+            2131297033 -> {
+                // the clicked contact joins the other selections unless it is already among them
+                if (otherSelections.none { it.id == selectedContact.id }) {
+                    otherSelections.add(selectedContact)
+                }
+                synchronized(contactListeners) {
+                    for (l in contactListeners.listeners) {
+                        // Each listener gets its own array copy, so changes to otherSelections
+                        // later do not reach it.
+                        l.onContactsChosen(otherSelections.toTypedArray())
+                    }
+                }
+                return
+            }
+            R.id.menu_item_contact_list -> {
+                synchronized(fragmentListeners) {
+                    for (l in fragmentListeners.listeners) {
+                        (l as DpadContactFragment).addContact(selectedContact)
+                    }
+                }
+                return
+            }
+        }
+    }
+
+    fun populateMenu(
+        menu: ContextMenu,
+        contact: ContactList.Entry,
+        others: ArrayList<ContactList.Entry>,
+        iamReg: Boolean,
+        contactListReady: Boolean,
+    ) {
+        Debugger.i("COLMH", "contact=$contact,others=${otherSelections.size}")
+
+        selectedContact = contact
+        // This keeps the caller's list itself, so the filter, edit and choose actions add the
+        // clicked contact to the caller's list too.
+        otherSelections = others
+        val root = com.bumptech.glide.c_2.B(
+            MenuRootBuilder(
+                common,
+                iamReg,
+                contactListReady,
+                contact,
+                others,
+                channels,
+                defaultCallee,
+            ),
+        )
+
+        // Disabled items are left out, and every added item goes into group 1 in the order root
+        // lists them.
+        root.items.filter { it.enabled }.forEach { item ->
+            menu.add(1, item.id, Menu.NONE, item.title)
+        }
+
+        // Listeners refresh the contact after the menu is built.
+        synchronized(contactListeners) {
+            for (l in contactListeners.listeners) {
+                l.onContactUpdated(contact)
+            }
+        }
+    }
+}

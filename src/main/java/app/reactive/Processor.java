@@ -1,0 +1,7 @@
+package app.reactive;
+
+/**
+ * One object that acts as both Subscriber and Publisher.
+ */
+public interface Processor extends Subscriber, Publisher {
+}

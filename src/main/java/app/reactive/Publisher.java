@@ -1,0 +1,8 @@
+package app.reactive;
+
+/**
+ * Source of items. subscribe attaches a Subscriber to it.
+ */
+public interface Publisher {
+    void subscribe(Subscriber subscriber);
+}

@@ -1,0 +1,10 @@
+package app.replay;
+
+import io.reactivex.Observable;
+
+/**
+ * Base for the subjects here. Each reports whether it has any subscriber.
+ */
+public abstract class SubjectBase extends Observable implements i6.g {
+    public abstract boolean hasObservers();
+}

@@ -1,0 +1,9 @@
+package app.settings;
+
+import app.base.BaseView;
+
+/**
+ * Abstract base with no members; all behaviour comes from BaseView.
+ */
+public abstract class PttBaseFragment extends BaseView {
+}

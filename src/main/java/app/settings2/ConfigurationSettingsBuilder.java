@@ -1,0 +1,352 @@
+package app.settings2;
+
+import V6.l_2;
+
+import android.content.Context;
+
+import androidx.preference.ListPreference;
+import androidx.preference.SeekBarPreference;
+import androidx.preference.SwitchPreference;
+
+import com.milalia.eptt.core.common.Configuration;
+
+import app.injection.TextHelpers;
+
+import app.helpers.AppHelpers;
+
+import J6.d_2;
+
+import kotlin.Pair;
+
+import dsl.SettingScope;
+
+import W6.f_2;
+
+// Builds one configuration-backed setting; caseIndex picks which one.
+public final class ConfigurationSettingsBuilder implements l_2 {
+
+    public final Context context;
+    public final Configuration configuration;
+    public final int caseIndex;
+
+    public ConfigurationSettingsBuilder(Configuration configuration, Context context, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.configuration = configuration;
+        this.context = context;
+    }
+
+    /**
+     * The receiver is cast before the switch, so every case, including the default, needs a
+     * SettingScope or a ClassCastException is thrown. Each case stores the configuration entry
+     * itself in setting.value and seeds the widget from that entry's use field. Indexes above 23
+     * all land on the default case.
+     */
+    @Override
+    public Object invoke(Object receiver) {
+        SettingScope setting = (SettingScope) receiver;
+        int i = this.caseIndex;
+        Configuration configuration = this.configuration;
+        Context context = this.context;
+        switch (i) {
+            case 0:
+                f_2.f("$this$setting", setting);
+                Configuration cfg = configuration;
+                // Only this case reads defaultSoundProfile. Case 15 builds the headset counterpart
+                // with the same three string resources, so the two preferences differ only by key,
+                // "playDenyTone" here against "playDenyToneHeadset".
+                setting.value = cfg.defaultSoundProfile.playDenyTone;
+                SwitchPreference switchPreference2 = new SwitchPreference(context, null);
+                TextHelpers.setKeyAndTitle(switchPreference2, "playDenyTone", switchPreference2, 2131887151);
+                TextHelpers.setSwitchSummaries(switchPreference2, 2131887149, switchPreference2, 2131887150);
+                switchPreference2.F(cfg.defaultSoundProfile.playDenyTone.use);
+                setting.preference = switchPreference2;
+                return d_2.a;
+            case 1:
+                f_2.f("$this$setting", setting);
+                Configuration cfg2 = configuration;
+                setting.value = cfg2.headsetSoundProfile.ringGain;
+                SeekBarPreference seekBarPreference = new SeekBarPreference(context, null);
+                seekBarPreference.y("ringGainHeadset");
+                seekBarPreference.A(AppHelpers.getPreferenceString(seekBarPreference, 2131887255));
+                seekBarPreference.z(AppHelpers.getPreferenceString(seekBarPreference, 2131887254));
+                seekBarPreference.H();
+                seekBarPreference.G();
+                // Gain and volume seek bars pass 100 here. Volume boost in case 17 passes 120.
+                seekBarPreference.F(100);
+                // The stored use value is passed together with true, the same argument pair every
+                // seek bar uses.
+                seekBarPreference.I(cfg2.headsetSoundProfile.ringGain.use, true);
+                setting.preference = seekBarPreference;
+                return d_2.a;
+            case 2:
+                f_2.f("$this$setting", setting);
+                Configuration cfg3 = configuration;
+                setting.value = cfg3.headsetSoundProfile.playRevokeTone;
+                SwitchPreference switchPreference3 = new SwitchPreference(context, null);
+                TextHelpers.setKeyAndTitle(switchPreference3, "playRevokeToneHeadset", switchPreference3, 2131887164);
+                TextHelpers.setSwitchSummaries(switchPreference3, 2131887162, switchPreference3, 2131887163);
+                switchPreference3.F(cfg3.headsetSoundProfile.playRevokeTone.use);
+                setting.preference = switchPreference3;
+                return d_2.a;
+            case 3:
+                f_2.f("$this$setting", setting);
+                Configuration cfg4 = configuration;
+                setting.value = cfg4.headsetSoundProfile.playCallLostTone;
+                SwitchPreference switchPreference4 = new SwitchPreference(context, null);
+                TextHelpers.setKeyAndTitle(switchPreference4, "playCallLostToneHeadset", switchPreference4, 2131887145);
+                TextHelpers.setSwitchSummaries(switchPreference4, 2131887143, switchPreference4, 2131887144);
+                switchPreference4.F(cfg4.headsetSoundProfile.playCallLostTone.use);
+                setting.preference = switchPreference4;
+                return d_2.a;
+            case 4:
+                f_2.f("$this$setting", setting);
+                Configuration cfg5 = configuration;
+                setting.value = cfg5.headsetSoundProfile.playBusyBonk;
+                SwitchPreference switchPreference5 = new SwitchPreference(context, null);
+                TextHelpers.setKeyAndTitle(switchPreference5, "playBusyBonkToneHeadset", switchPreference5, 2131887142);
+                TextHelpers.setSwitchSummaries(switchPreference5, 2131887140, switchPreference5, 2131887141);
+                switchPreference5.F(cfg5.headsetSoundProfile.playBusyBonk.use);
+                setting.preference = switchPreference5;
+                return d_2.a;
+            case 5:
+                f_2.f("$this$setting", setting);
+                Configuration cfg6 = configuration;
+                setting.value = cfg6.headsetSoundProfile.playChannelSounds;
+                SwitchPreference switchPreference6 = new SwitchPreference(context, null);
+                TextHelpers.setKeyAndTitle(switchPreference6, "playChannelSoundsHeadset", switchPreference6, 2131887148);
+                TextHelpers.setSwitchSummaries(switchPreference6, 2131887146, switchPreference6, 2131887147);
+                switchPreference6.F(cfg6.headsetSoundProfile.playChannelSounds.use);
+                setting.preference = switchPreference6;
+                return d_2.a;
+            case 6:
+                f_2.f("$this$setting", setting);
+                Configuration cfg7 = configuration;
+                setting.value = cfg7.headsetSoundProfile.playInterruptTone;
+                SwitchPreference switchPreference7 = new SwitchPreference(context, null);
+                // This key has no "Headset" suffix, although it reads headsetSoundProfile like its
+                // neighbours. Anything reading the value back must use this exact key.
+                TextHelpers.setKeyAndTitle(switchPreference7, "playChannelInterruptTone", switchPreference7, 2131887158);
+                TextHelpers.setSwitchSummaries(switchPreference7, 2131887169, switchPreference7, 2131887168);
+                switchPreference7.F(cfg7.headsetSoundProfile.playInterruptTone.use);
+                setting.preference = switchPreference7;
+                return d_2.a;
+            case 7:
+                f_2.f("$this$setting", setting);
+                Configuration cfg8 = configuration;
+                setting.value = cfg8.headsetSoundProfile.ringOnIncomingCall;
+                SwitchPreference switchPreference8 = new SwitchPreference(context, null);
+                TextHelpers.setKeyAndTitle(switchPreference8, "ringOnIncomingCallHeadset", switchPreference8, 2131887256);
+                TextHelpers.setSwitchSummaries(switchPreference8, 2131887257, switchPreference8, 2131887258);
+                switchPreference8.F(cfg8.headsetSoundProfile.ringOnIncomingCall.use);
+                setting.preference = switchPreference8;
+                return d_2.a;
+            case 8:
+                f_2.f("$this$setting", setting);
+                Configuration cfg9 = configuration;
+                setting.value = cfg9.headsetSoundProfile.vibrateOnIncomingCall;
+                SwitchPreference switchPreference9 = new SwitchPreference(context, null);
+                TextHelpers.setKeyAndTitle(switchPreference9, "vibrateOnIncomingCallHeadset", switchPreference9, 2131887443);
+                TextHelpers.setSwitchSummaries(switchPreference9, 2131887444, switchPreference9, 2131887445);
+                switchPreference9.F(cfg9.headsetSoundProfile.vibrateOnIncomingCall.use);
+                setting.preference = switchPreference9;
+                return d_2.a;
+            case 9:
+                f_2.f("$this$setting", setting);
+                Configuration cfg10 = configuration;
+                setting.value = cfg10.headsetSoundProfile.callVolume;
+                SeekBarPreference seekBarPreference2 = new SeekBarPreference(context, null);
+                seekBarPreference2.y("minimumCallVolumeHeadset");
+                seekBarPreference2.A(AppHelpers.getPreferenceString(seekBarPreference2, 2131886945));
+                seekBarPreference2.z(AppHelpers.getPreferenceString(seekBarPreference2, 2131886944));
+                // Here H() runs last, after I(...). Cases 1, 10 and 17 call H() first, before G()
+                // and I(...).
+                seekBarPreference2.G();
+                seekBarPreference2.F(100);
+                seekBarPreference2.I(cfg10.headsetSoundProfile.callVolume.use, true);
+                seekBarPreference2.H();
+                setting.preference = seekBarPreference2;
+                return d_2.a;
+            case 10:
+                f_2.f("$this$setting", setting);
+                Configuration cfg11 = configuration;
+                setting.value = cfg11.headsetSoundProfile.toneGain;
+                SeekBarPreference seekBarPreference3 = new SeekBarPreference(context, null);
+                seekBarPreference3.y("toneGainHeadset");
+                seekBarPreference3.A(AppHelpers.getPreferenceString(seekBarPreference3, 2131887405));
+                seekBarPreference3.z(AppHelpers.getPreferenceString(seekBarPreference3, 2131887404));
+                seekBarPreference3.H();
+                seekBarPreference3.G();
+                seekBarPreference3.F(100);
+                seekBarPreference3.I(cfg11.headsetSoundProfile.toneGain.use, true);
+                setting.preference = seekBarPreference3;
+                return d_2.a;
+            case 11:
+                f_2.f("$this$setting", setting);
+                Configuration cfg12 = configuration;
+                setting.value = cfg12.headsetSoundProfile.playGrantTone;
+                SwitchPreference switchPreference10 = new SwitchPreference(context, null);
+                TextHelpers.setKeyAndTitle(switchPreference10, "playGrantToneHeadset", switchPreference10, 2131887154);
+                TextHelpers.setSwitchSummaries(switchPreference10, 2131887152, switchPreference10, 2131887153);
+                switchPreference10.F(cfg12.headsetSoundProfile.playGrantTone.use);
+                setting.preference = switchPreference10;
+                return d_2.a;
+            case 12:
+                f_2.f("$this$setting", setting);
+                Configuration cfg13 = configuration;
+                setting.value = cfg13.headsetSoundProfile.vibrateOnGrant;
+                SwitchPreference switchPreference11 = new SwitchPreference(context, null);
+                TextHelpers.setKeyAndTitle(switchPreference11, "vibrateOnGrantHeadset", switchPreference11, 2131887440);
+                TextHelpers.setSwitchSummaries(switchPreference11, 2131887441, switchPreference11, 2131887442);
+                switchPreference11.F(cfg13.headsetSoundProfile.vibrateOnGrant.use);
+                setting.preference = switchPreference11;
+                return d_2.a;
+            case 13:
+                f_2.f("$this$setting", setting);
+                Configuration cfg14 = configuration;
+                setting.value = cfg14.headsetSoundProfile.playTakenTone;
+                SwitchPreference switchPreference12 = new SwitchPreference(context, null);
+                TextHelpers.setKeyAndTitle(switchPreference12, "playTakenToneHeadset", switchPreference12, 2131887167);
+                TextHelpers.setSwitchSummaries(switchPreference12, 2131887165, switchPreference12, 2131887166);
+                switchPreference12.F(cfg14.headsetSoundProfile.playTakenTone.use);
+                setting.preference = switchPreference12;
+                return d_2.a;
+            case 14:
+                f_2.f("$this$setting", setting);
+                Configuration cfg15 = configuration;
+                setting.value = cfg15.headsetSoundProfile.playIdleTone;
+                SwitchPreference switchPreference13 = new SwitchPreference(context, null);
+                TextHelpers.setKeyAndTitle(switchPreference13, "playIdleToneHeadset", switchPreference13, 2131887157);
+                TextHelpers.setSwitchSummaries(switchPreference13, 2131887155, switchPreference13, 2131887156);
+                switchPreference13.F(cfg15.headsetSoundProfile.playIdleTone.use);
+                setting.preference = switchPreference13;
+                return d_2.a;
+            case 15:
+                f_2.f("$this$setting", setting);
+                Configuration cfg16 = configuration;
+                setting.value = cfg16.headsetSoundProfile.playDenyTone;
+                SwitchPreference switchPreference14 = new SwitchPreference(context, null);
+                TextHelpers.setKeyAndTitle(switchPreference14, "playDenyToneHeadset", switchPreference14, 2131887151);
+                TextHelpers.setSwitchSummaries(switchPreference14, 2131887149, switchPreference14, 2131887150);
+                switchPreference14.F(cfg16.headsetSoundProfile.playDenyTone.use);
+                setting.preference = switchPreference14;
+                return d_2.a;
+            case 16:
+                f_2.f("$this$setting", setting);
+                Configuration cfg17 = configuration;
+                setting.value = cfg17.missedCallEndlessAlert;
+                SwitchPreference switchPreference15 = new SwitchPreference(context, null);
+                TextHelpers.setKeyAndTitle(switchPreference15, "missedCallEndlessAlert", switchPreference15, 2131886951);
+                TextHelpers.setSwitchSummaries(switchPreference15, 2131886950, switchPreference15, 2131886949);
+                switchPreference15.F(cfg17.missedCallEndlessAlert.use);
+                setting.preference = switchPreference15;
+                return d_2.a;
+            case 17:
+                f_2.f("$this$setting", setting);
+                Configuration cfg18 = configuration;
+                setting.value = cfg18.headsetSoundProfile.volumeBoost;
+                SeekBarPreference seekBarPreference4 = new SeekBarPreference(context, null);
+                seekBarPreference4.y("volumeBoostHeadset");
+                seekBarPreference4.A(AppHelpers.getPreferenceString(seekBarPreference4, 2131887455));
+                seekBarPreference4.z(AppHelpers.getPreferenceString(seekBarPreference4, 2131887454));
+                seekBarPreference4.H();
+                seekBarPreference4.G();
+                // 120 where every other seek bar passes 100.
+                seekBarPreference4.F(120);
+                seekBarPreference4.I(cfg18.headsetSoundProfile.volumeBoost.use, true);
+                setting.preference = seekBarPreference4;
+                return d_2.a;
+            case 18:
+                f_2.f("$this$setting", setting);
+                Configuration cfg19 = configuration;
+                setting.value = cfg19.headsetSoundProfile.playReadyTone;
+                SwitchPreference switchPreference16 = new SwitchPreference(context, null);
+                TextHelpers.setKeyAndTitle(switchPreference16, "playReadyToneHeadset", switchPreference16, 2131887159);
+                TextHelpers.setSwitchSummaries(switchPreference16, 2131887160, switchPreference16, 2131887161);
+                switchPreference16.F(cfg19.headsetSoundProfile.playReadyTone.use);
+                setting.preference = switchPreference16;
+                // The scope key is set after the preference, and it differs from the preference
+                // key "playReadyToneHeadset". The scope and the widget are therefore identified by
+                // different keys.
+                setting.key = "enablePushToReady";
+                return d_2.a;
+            case 19:
+                f_2.f("$this$setting", setting);
+                Configuration cfg20 = configuration;
+                setting.value = cfg20.callPriority;
+                ListPreference listPreference = new ListPreference(context, null);
+                listPreference.y("callPriority");
+                listPreference.A(AppHelpers.getPreferenceString(listPreference, 2131886347));
+                listPreference.z(AppHelpers.getPreferenceString(listPreference, 2131886346));
+                // The stored values are the integers 0 to 3, one per label, in this order. The
+                // current selection comes from cfg20.callPriority.use.
+                AppHelpers.populateListPreference(listPreference, context, cfg20.callPriority.use, new Pair[]{new Pair(Integer.valueOf(2131887065), 0), new Pair(Integer.valueOf(2131887198), 1), new Pair(Integer.valueOf(2131887451), 2), new Pair(Integer.valueOf(2131886507), 3)});
+                setting.preference = listPreference;
+                return d_2.a;
+            case 20:
+                f_2.f("$this$setting", setting);
+                Configuration cfg21 = configuration;
+                setting.value = cfg21.foregroundAppOnIncomingCall;
+                SwitchPreference switchPreference17 = new SwitchPreference(context, null);
+                TextHelpers.setKeyAndTitle(switchPreference17, "foregroundAppOnIncomingCall", switchPreference17, 2131886766);
+                TextHelpers.setSwitchSummaries(switchPreference17, 2131886764, switchPreference17, 2131886765);
+                switchPreference17.F(cfg21.foregroundAppOnIncomingCall.use);
+                setting.preference = switchPreference17;
+                return d_2.a;
+            case 21:
+                f_2.f("$this$setting", setting);
+                Configuration cfg22 = configuration;
+                setting.value = cfg22.headsetSoundProfile.wakeLock;
+                SwitchPreference switchPreference18 = new SwitchPreference(context, null);
+                // Unlike the other switches, summaries, key and title are set one by one here
+                // rather than through TextHelpers.
+                switchPreference18.H(AppHelpers.getPreferenceString(switchPreference18, 2131887458));
+                switchPreference18.G(AppHelpers.getPreferenceString(switchPreference18, 2131887459));
+                switchPreference18.y("wakeDisplayAtCallStartHeadset");
+                switchPreference18.A(AppHelpers.getPreferenceString(switchPreference18, 2131887460));
+                switchPreference18.F(cfg22.headsetSoundProfile.wakeLock.use);
+                setting.preference = switchPreference18;
+                return d_2.a;
+            case 22:
+                f_2.f("$this$setting", setting);
+                Configuration cfg23 = configuration;
+                setting.value = cfg23.alertCallRingTime;
+                ListPreference listPreference2 = new ListPreference(context, null);
+                listPreference2.y("alertCallRingTime");
+                listPreference2.A(AppHelpers.getPreferenceString(listPreference2, 2131886176));
+                listPreference2.z(AppHelpers.getPreferenceString(listPreference2, 2131886175));
+                // Six options: 15, 20, 30, 45 and 60 in ascending order, with -1 as the last
+                // entry. The current selection comes from cfg23.alertCallRingTime.use.
+                AppHelpers.populateListPreference(listPreference2, context, cfg23.alertCallRingTime.use, new Pair[]{new Pair(Integer.valueOf(2131886761), 15), new Pair(Integer.valueOf(2131887413), 20), new Pair(Integer.valueOf(2131887398), 30), new Pair(Integer.valueOf(2131886768), 45), new Pair(Integer.valueOf(2131887347), 60), new Pair(Integer.valueOf(2131887424), -1)});
+                setting.preference = listPreference2;
+                return d_2.a;
+            case 23:
+                f_2.f("$this$setting", setting);
+                Configuration cfg24 = configuration;
+                // Visible only when both the show flag and featureKeys[18] are true. Because &&
+                // short-circuits, featureKeys is indexed only when show is true, and it then needs
+                // at least 19 entries or an ArrayIndexOutOfBoundsException is thrown.
+                boolean show = cfg24.activateDndInSilentMode.show;
+                setting.value = cfg24.activateDndInSilentMode;
+                setting.visible = show && cfg24.featureKeys[18];
+                SwitchPreference switchPreference19 = new SwitchPreference(context, null);
+                TextHelpers.setKeyAndTitle(switchPreference19, "activateDndInSilent", switchPreference19, 2131886146);
+                TextHelpers.setSwitchSummaries(switchPreference19, 2131886144, switchPreference19, 2131886145);
+                switchPreference19.F(cfg24.activateDndInSilentMode.use);
+                setting.preference = switchPreference19;
+                return d_2.a;
+            default:
+                f_2.f("$this$setting", setting);
+                Configuration cfg25 = configuration;
+                // Same show-and-featureKeys[18] gate as case 23, with the same short-circuit and
+                // the same minimum of 19 entries in featureKeys.
+                setting.visible = cfg25.activateDndInVibrateMode.show && cfg25.featureKeys[18];
+                setting.value = cfg25.activateDndInVibrateMode;
+                SwitchPreference switchPreference20 = new SwitchPreference(context, null);
+                TextHelpers.setKeyAndTitle(switchPreference20, "activateDndInVibrate", switchPreference20, 2131886149);
+                TextHelpers.setSwitchSummaries(switchPreference20, 2131886147, switchPreference20, 2131886148);
+                switchPreference20.F(cfg25.activateDndInVibrateMode.use);
+                setting.preference = switchPreference20;
+                return d_2.a;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.settings2;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.milalia.eptt.android.settings.SettingsFragment;
+
+/**
+ * Supplies objects the settings fragment needs on demand. caseIndex picks which one.
+ */
+public final class FragmentDependencyProvider implements V6.a_2 {
+
+    public final SettingsFragment fragment;
+    public final int caseIndex;
+
+    public FragmentDependencyProvider(SettingsFragment fragment, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Case 0 returns the fragment's view-model factory. Any other index returns b() of the
+     * fragment's P() result, or null when P() returns null.
+     */
+    @Override
+    public Object invoke() {
+        switch (caseIndex) {
+            case 0:
+                ViewModelProvider.Factory factory = this.fragment.viewModelFactory;
+                if (factory != null) {
+                    return factory;
+                }
+                W6.f_2.k("eschatViewModelFactory");
+                // If the preceding call returns, throw null still raises NullPointerException, so
+                // an unset factory is never handed out as null.
+                throw null;
+            default:
+                androidx.activity.a_2 activity = this.fragment.P();
+                return activity != null ? activity.b() : null;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.settings2;
+
+import V6.l_2;
+
+import com.milalia.eptt.android.settings.SettingsFragment;
+import com.milalia.eptt.core.common.Configuration;
+import com.milalia.eptt.jcommon.Debugger;
+
+import dsl.ExpandableGroupScope;
+
+import J6.d_2;
+
+import W6.f_2;
+
+/**
+ * Callback used by the settings fragment. caseIndex decides whether it reacts to a configuration
+ * update or to a group tap.
+ */
+public final class SettingsObserver implements l_2 {
+
+    public final SettingsFragment fragment;
+    public final int caseIndex;
+
+    public SettingsObserver(SettingsFragment fragment, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Case 0 expects a Configuration and has the fragment refresh all its preferences. The default
+     * case expects an ExpandableGroupScope.
+     */
+    @Override
+    public Object invoke(Object receiver) {
+        switch (caseIndex) {
+            case 0:
+                Debugger.i("SF", "observeConfiguration cfg=" + ((Configuration) receiver));
+                this.fragment.updatePreferences();
+                return d_2.a;
+            default:
+                ExpandableGroupScope group = (ExpandableGroupScope) receiver;
+                f_2.f("group", group);
+                // Passing the negation toggles the group: an expanded group is asked to close and
+                // a collapsed one to open.
+                fragment.openGroup(group, !group.expanded);
+                return d_2.a;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.sidesheet;
+
+import connection.ConnectionController;
+import connection.ConnectionTask;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.milalia.eptt.android.service.ESChatService;
+import com.milalia.eptt.android.service.NetworkStateManager;
+import com.milalia.eptt.jcommon.Debugger;
+
+import satellite.SatelliteNotifier;
+
+import viewaction.ViewAction;
+
+/**
+ * One action type serves two targets. perform casts target to SideSheetBehavior and
+ * onSatelliteModeChanged casts it to NetworkStateManager, so calling the other method throws
+ * ClassCastException.
+ */
+public final class SatelliteModeHandler implements ViewAction {
+    public final int state;
+    public final Object target;
+
+    public SatelliteModeHandler(int state, Object target) {
+        this.target = target;
+        this.state = state;
+    }
+
+    public void onSatelliteModeChanged(boolean isSat) {
+        final NetworkStateManager stateManager = (NetworkStateManager) target;
+
+        // With state 0, entering satellite counts as the change; with any other state, leaving it
+        // does.
+        final boolean changed = (isSat == (this.state == 0));
+        // The pending flag is cleared whether or not anything changed.
+        stateManager.satelliteQueryPending = false;
+
+        if (changed) {
+            Debugger.w("SNM", "On Satellite with MissionLINK? " + (isSat ? "Yes" : "No"));
+            Debugger.i("SNM", "setSatelliteMode: " + isSat);
+
+            ESChatService chatService = stateManager.service;
+            if (isSat) {
+                stateManager.satelliteMode = true;
+                // Satellite mode sets fixed network type values instead of reading the active
+                // network.
+                stateManager.updateNetworkType(99, 99);
+                SatelliteNotifier.onSatelliteEnabled(chatService, stateManager.satelliteCallback);
+            } else {
+                stateManager.satelliteMode = false;
+                NetworkInfo networkInfo = null;
+                ConnectivityManager connectivityManager = (ConnectivityManager) chatService.getSystemService("connectivity");
+                if (connectivityManager != null) {
+                    networkInfo = connectivityManager.getActiveNetworkInfo();
+                }
+                // With no connectivity service or no active network, the network type stays as it
+                // was.
+                if (networkInfo != null) {
+                    stateManager.updateNetworkType(networkInfo.getType(), networkInfo.getSubtype());
+                }
+            }
+            ConnectionController controller = stateManager.client.controller;
+            // Both directions post the same task to the controller's dispatcher.
+            controller.dispatcher.post(new ConnectionTask(controller, 2));
+        } else {
+            Debugger.i("SNM", "On Satellite with MissionLINK? " + (isSat ? "Yes" : "No"));
+        }
+    }
+
+    @Override
+    public boolean perform(View view) {
+        SideSheetBehavior<?> behavior = (SideSheetBehavior<?>) target;
+        behavior.w(this.state);
+        return true;
+    }
+}

@@ -1,0 +1,1129 @@
+package app.talnedor.adapter;
+
+import C1.C_2;
+import C1.s_2;
+import C1.t_2;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.widget.a1_2;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.profileinstaller.ProfileInstallReceiver;
+
+import c0.s0_2;
+import c0.v0_2;
+
+import call.CallData;
+import app.call.CallInstance;
+import call.CallList;
+import call.CallProcessor;
+import app.call.CallStateBase;
+import call.EmergencyTask;
+
+import callstate.CallState;
+
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser$Reader$EndOfFileException;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.i18n.phonenumbers.Phonemetadata$PhoneNumberDesc;
+import com.milalia.eptt.android.common.ActivityHelper;
+import com.milalia.eptt.android.domain.ContactListUiStateVM;
+import com.milalia.eptt.android.fragment.ChannelListFragment;
+import com.milalia.eptt.android.fragment.ContactListFragment;
+import com.milalia.eptt.android.fragment.GroupListFragment;
+import com.milalia.eptt.core.common.CallHistEntry;
+import com.milalia.eptt.core.common.EmergencyState;
+import com.milalia.eptt.core.common.FloorState;
+import com.milalia.eptt.core.common.GroupList;
+import com.milalia.eptt.core.common.ListManagementResponse;
+import com.milalia.eptt.core.common.LocationInfo;
+import com.milalia.eptt.core.common.Participant;
+import com.milalia.eptt.core.common.TransactionProcessorError;
+import com.milalia.eptt.core.platform.PlatformLog;
+import com.milalia.eptt.core.webservice.WebserviceFailureResponse;
+import com.milalia.eptt.jcommon.Debugger;
+import com.milalia.eptt.jcommon.NetworkProbe;
+import com.milalia.eptt.jcommon.PlaybackContext;
+
+import crypto.CryptoException;
+
+import d0.r;
+
+import listener.AckListener;
+
+import listmanagement.ContactSyncQueue;
+import listmanagement.ManagerRequest;
+
+import app.callmanager.CmReference;
+import app.callmanager.EntryDndTask;
+import app.callmanager.KeysCreatedCallback;
+
+import app.data.messages.CursorMapper;
+import app.data.messages.MessageDatabase;
+
+import app.rp.state.RegistrationProtocol;
+
+import state.RegistrationState;
+
+import app.injection.TextHelpers;
+
+import app.transaction.Transaction;
+import app.transaction.TransactionListener;
+
+import app.call.dispatch.CallEventDispatcher;
+
+import app.util.StringUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.regex.Matcher;
+
+// One adapter class serving several roles; kind selects the role and target holds the delegate.
+public final class CallbackAdapter implements t_2, w1.a_2, c0.t_2, r,
+        F1.k_2, H2.a_2, J0.e_2, AckListener, CursorMapper, TransactionListener, a1_2 {
+    /**
+     * Methods that do not switch on kind assume target already has the type they cast to; a
+     * mismatched pairing throws ClassCastException.
+     */
+    public final int kind;
+    public Object target;
+
+    public CallbackAdapter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Checks the server's signature over the stored challenge. Any path that leaves
+     * serverAuthenticated false, including a thrown CryptoException, ends with the finally block
+     * reporting one failure through the dispatcher.
+     */
+    public void verifyChallengeResponse(byte[] sharedData, byte[] secureData) {
+        RegistrationState sstate = RegistrationState.STOPPED;
+        RegistrationProtocol protocol = (RegistrationProtocol) target;
+        PlaybackContext security = protocol.securityModule;
+        // A wrong state is only logged; verification still runs.
+        if (protocol.stateMachine.getState() != RegistrationState.AUTHENTICATING) {
+            PlatformLog.debug1(2, "RP: ChallengeResponse in wrong state ", protocol.stateMachine.getState());
+        }
+
+        // Cleared before verifying so that a failed or throwing check cannot leave an earlier true
+        // value in place.
+        protocol.serverAuthenticated = false;
+        protocol.challengeSeq = -1;
+
+        try {
+            byte[] challenge = protocol.challenge;
+            if (!security.nativeApi.verifyDsaSignatureInternal(challenge, challenge.length, sharedData, secureData)) {
+                PlatformLog.debug0(1, "RP: Server ChallengeResponse failed");
+            } else {
+                protocol.serverAuthenticated = true;
+            }
+        } catch (CryptoException ex) {
+            PlatformLog.exception(ex);
+        } finally {
+            // If the server was verified, no need to assess public key validity
+            if (!protocol.serverAuthenticated) {
+                // Check the validity of the server public key
+                String serverName = protocol.configuration.serverName;
+                // Only reached when verification did not succeed. Codes 0, 10 and 11 each map to
+                // their own failure reason; any other code is sent as reason 14 with the number in
+                // the text.
+                int serverPublicKeyValidity = security.nativeApi.isServerPublicKeyValid(serverName);
+                // The state becomes STOPPED before the failure is dispatched, whichever reason is
+                // chosen.
+                protocol.setState(sstate);
+                switch (serverPublicKeyValidity) {
+                    case 0:
+                        protocol.dispatcher.fail(8, null);
+                        break;
+                    case 10:
+                        protocol.dispatcher.fail(13, "Server public key expired");
+                        break;
+                    case 11:
+                        protocol.dispatcher.fail(12, "Server public key name mismatch");
+                        break;
+                    default:
+                        protocol.dispatcher.fail(14, "vplib error=" + serverPublicKeyValidity);
+                        break;
+                }
+            }
+        }
+    }
+
+    public void onEmergencyStateAck() {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD emergencyStateAckMsgInd");
+        CallStateBase state = controller.currentState;
+        PlatformLog.debug3(8, "CP[", state.processor.callId, "]: emergencyStateAckMsgInd in state ", state.getState());
+        EmergencyTask task = state.processor.emergencyTask;
+        // The emergency timer is cancelled whatever state the call is in.
+        task.owner.timer.cancel(task);
+    }
+
+    public void onEmergencyStateNack() {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD emergencyStateNackMsgInd");
+        CallStateBase state = controller.currentState;
+        // A nack ends the call with reason 6 unless it has already stopped.
+        if (state.getState() != CallState.STOPPED) {
+            state.processor.callInterface.endCall(6, null);
+        }
+    }
+
+    /**
+     * Only events 0, 2, 3 and 4 are handled; others are ignored. Event 0 is forwarded only while
+     * the call is CONNECTED.
+     */
+    public void handleProtocolEvent(int event) {
+        CallProcessor controller = (CallProcessor) target;
+        if (event == 0) {
+            if (controller.currentState.getState() == CallState.CONNECTED) {
+                controller.callEngine.onConnected();
+            }
+        } else if (event == 2) {
+            controller.currentState.stop(13);
+        } else if (event == 3) {
+            controller.callInterface.endCall(1, "data protocol error");
+        } else if (event == 4) {
+            int callPhase = controller.callPhase;
+            int callId = controller.callId;
+            // In phase 2 the floor is revoked first; the release is requested in every phase.
+            if (callPhase == 2) {
+                PlatformLog.debug2(2, "CP[", callId, "]: Recorder error while floor granted. Revoke.");
+                PlatformLog.event("FLOOR_REVOKE REASON=ERROR");
+                controller.callInterface.revokeFloor();
+            }
+            PlatformLog.debug3(2, "CP[", callId, "]: floorRelease in state: ", controller.currentState.getState());
+            controller.currentState.releaseFloor();
+        }
+    }
+
+    /**
+     * The SoD indications in this class are logged with the call id and passed to the current
+     * state object, which decides what each means in that state.
+     */
+    public void onFloorGrant(int txMode, int vocoder) {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD floorGrantMsgInd");
+        controller.currentState.onFloorGrant(txMode, vocoder);
+    }
+
+    public void onFloorTakenV13(int status, int volume, int filter, String talkerName, int talkerId, boolean allowTransmit) {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug7(32, "CP[", controller.callId, "]: SoD floorTakenV13MsgInd: ", talkerName, ", floorState=", FloorState.getName(controller.callPhase), ", op=", allowTransmit);
+        controller.currentState.onFloorTakenV13(status, volume, filter, talkerName, talkerId, allowTransmit);
+    }
+
+    public void onEmergencyStateV13(int status, EmergencyState emergencyState, int emergencyTime, int[] userArray) {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD emergencyStateV13MsgInd");
+        controller.currentState.onEmergencyStateV13(status, emergencyState, emergencyTime, userArray);
+    }
+
+    public void onLocationV13(int status, LocationInfo locationInfo) {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD locationV13MsgInd");
+        controller.currentState.onLocationV13(status, locationInfo);
+    }
+
+    public void onByeAck() {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD byeAckMsgInd");
+        controller.currentState.onByeAck();
+    }
+
+    public void onPlayTones() {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug5(8, "CP[", controller.callId, "]: SoD playTones, floorState=", FloorState.getName(controller.callPhase), " playedTones", controller.tonesPlayed);
+        CallStateBase state = controller.currentState;
+        if (state.getState() != CallState.STOPPED) {
+            CallProcessor processor = state.processor;
+            // Tones are handled once per processor; later calls do nothing, and nothing happens
+            // once the call is STOPPED.
+            if (!processor.tonesPlayed) {
+                processor.tonesPlayed = true;
+                CallInstance instance = processor.callInterface.callInstance;
+                if (instance.callData == null) {
+                    PlatformLog.debug2(2, "CI[", instance.instanceId, "]: Drop playToneCommands on invalid call");
+                }
+            }
+        }
+    }
+
+    public void onCancelAck() {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD cancelAckMsgInd");
+        controller.currentState.onCancelAck();
+    }
+
+    public void onFloorDeny(int messageType) {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD floorDenyMsgInd");
+        controller.currentState.onFloorDeny(messageType);
+    }
+
+    public void onFloorIdle(int messageType) {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD floorIdleMsgInd");
+        controller.currentState.onFloorIdle(messageType);
+    }
+
+    public void onFloorRevoke(int messageType) {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD floorRevokeMsgInd");
+        controller.currentState.onFloorRevoke(messageType);
+    }
+
+    public void onOk(int messageType) {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD okMsgInd");
+        controller.currentState.onOk(messageType);
+    }
+
+    /**
+     * Adds to the running total without any bounds check; a negative count lowers it.
+     */
+    public void addDropCount(int count) {
+        CallProcessor controller = (CallProcessor) target;
+        controller.stats.dropCount += count;
+    }
+
+    public void onRingingAck() {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD ringingAckMsgInd");
+        controller.currentState.onRingingAck();
+    }
+
+    public void onRinging(int callType) {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD ringingMsgInd");
+        controller.currentState.onRinging(callType);
+    }
+
+    public void onTalkerNameAck() {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD talkerNameAck");
+        controller.currentState.onTalkerNameAck();
+    }
+
+    /**
+     * An empty pattern never matches. lookingAt rejects early when no prefix matches; true needs
+     * the whole input to match.
+     */
+    public boolean matchesPhoneNumber(CharSequence str, Phonemetadata$PhoneNumberDesc targetDesc) {
+        String pattern = targetDesc.b;
+        if (pattern.length() == 0) {
+            return false;
+        } else {
+            Matcher matcher = ((com.google.i18n.phonenumbers.internal.a_2) target).a(pattern).matcher(str);
+            return matcher.lookingAt() ? matcher.matches() : false;
+        }
+    }
+
+    /**
+     * Logs the profile install result and forwards the code to the receiver. For codes 6, 7 and 8
+     * the second argument is cast to Throwable, so it must be a Throwable or null. Unlisted codes
+     * such as 9 log an empty message.
+     */
+    @Override
+    public void a(int resultCode, Serializable ex) {
+        String resultMessage = "";
+
+        switch (resultCode) {
+            case 1:
+                resultMessage = "RESULT_INSTALL_SUCCESS";
+                break;
+            case 2:
+                resultMessage = "RESULT_ALREADY_INSTALLED";
+                break;
+            case 3:
+                resultMessage = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            case 4:
+                resultMessage = "RESULT_NOT_WRITABLE";
+                break;
+            case 5:
+                resultMessage = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            case 6:
+                resultMessage = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            case 7:
+                resultMessage = "RESULT_IO_EXCEPTION";
+                break;
+            case 8:
+                resultMessage = "RESULT_PARSE_EXCEPTION";
+                break;
+            case 10:
+                resultMessage = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            case 11:
+                resultMessage = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+        }
+
+        if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
+            Log.e("ProfileInstaller", resultMessage, (Throwable) ex);
+        } else {
+            Log.d("ProfileInstaller", resultMessage);
+        }
+
+        ProfileInstallReceiver receiver = (ProfileInstallReceiver) target;
+        receiver.setResultCode(resultCode);
+    }
+
+    /**
+     * When w allows it, the view is moved a full width off to one side and made fully transparent,
+     * then the listener, if set, is told. Otherwise returns false and leaves the view untouched.
+     */
+    @Override
+    public boolean b(View view) {
+        SwipeDismissBehavior behavior = (SwipeDismissBehavior) target;
+        if (behavior.w(view)) {
+            boolean isRtl = view.getLayoutDirection() == 1;
+            int swipeDirection = behavior.e;
+            // Layout direction 1 is RTL. The offset is negative for direction 0 in RTL or
+            // direction 1 in LTR. Example: width 300, e == 0, RTL gives -300.
+            boolean shouldFlip = (swipeDirection == 0 && isRtl) || (swipeDirection == 1 && !isRtl);
+            int offset = shouldFlip ? -view.getWidth() : view.getWidth();
+            view.offsetLeftAndRight(offset);
+            view.setAlpha(0.0f);
+            c3.f_2 listener = behavior.b;
+            if (listener != null) {
+                listener.a(view);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Only kind 3 holds a C_2 target; every other kind must hold a CallbackAdapter, as the kind 7
+     * constructor sets up.
+     */
+    @Override
+    public s_2 c(C1.z_2 factory) {
+        switch (kind) {
+            case 3: {
+                return new C1.c_2(1, (C_2) target);
+            }
+
+            default: {
+                return new D1.a_2((CallbackAdapter) target);
+            }
+        }
+    }
+
+    /**
+     * Skips up to length bytes and returns how many were actually skipped; a negative length skips
+     * nothing and returns 0.
+     */
+    @Override
+    public long d(long length) throws IOException {
+        if (length < 0) {
+            return 0;
+        }
+        long countSkipped = length;
+        while (countSkipped > 0) {
+            InputStream wrapped = (InputStream) target;
+            long skipResult = wrapped.skip(countSkipped);
+            // skip may return 0 before end of stream, so a single read decides: -1 ends early, and
+            // a byte read counts as one skipped. Example: length 10, skip gives 4, then 0, then
+            // read gives a byte, leaving 5.
+            if (skipResult > 0) {
+                countSkipped -= skipResult;
+            } else if (wrapped.read() == -1) {
+                long bytesSkipped = length - countSkipped;
+                return bytesSkipped;
+            } else {
+                --countSkipped;
+            }
+        }
+        long bytesSkipped = length - countSkipped;
+        return bytesSkipped;
+    }
+
+    /**
+     * Fills buffer from offset 0 until byteCount bytes are read or the stream ends; a count below
+     * byteCount means the end was reached.
+     */
+    @Override
+    public int e(byte[] buffer, int byteCount) throws IOException {
+        int bytesRead = 0;
+        int lastBytesRead = 0;
+
+        while (bytesRead < byteCount && (lastBytesRead = ((InputStream) target).read(buffer, bytesRead, byteCount - bytesRead)) != -1) {
+            bytesRead += lastBytesRead;
+        }
+
+        // Throws only when the stream ended before any byte arrived; a byteCount of 0 returns 0
+        // without reading.
+        if (bytesRead == 0 && lastBytesRead == -1) {
+            throw new DefaultImageHeaderParser$Reader$EndOfFileException();
+        } else {
+            return bytesRead;
+        }
+    }
+
+    /**
+     * Returns one byte as 0 to 255; end of stream throws instead of returning -1.
+     */
+    @Override
+    public short f() throws IOException {
+        int value = ((InputStream) target).read();
+        if (value == -1) {
+            throw new DefaultImageHeaderParser$Reader$EndOfFileException();
+        } else {
+            return (short) value;
+        }
+    }
+
+    @Override
+    public void onFailed(Transaction transaction, int errorCode, String msg) {
+        PlatformLog.debug3(1, "LMv2: error: ", errorCode, ": ", msg);
+        String errorCodeName = TransactionProcessorError.getName(errorCode);
+        String transactionName;
+        // The transaction name is used only in the event log; unknown ids log as UNKNOWN.
+        switch (transaction.transactionId) {
+            case 4096:
+                transactionName = "NON_SEARCH";
+                break;
+
+            case 4097:
+                transactionName = "SEARCH";
+                break;
+
+            case 4098:
+                transactionName = "CONTACT_INFO";
+                break;
+
+            case 4099:
+                transactionName = "BLOCK";
+                break;
+
+            default:
+                transactionName = "UNKNOWN";
+                break;
+        }
+
+        ContactSyncQueue contactSyncQueue = (ContactSyncQueue) target;
+        String networkTypeName = NetworkProbe.getNetworkTypeName(contactSyncQueue.networkProbe.getNetworkType());
+
+        PlatformLog.event("LIST_MANAGER ERROR=%s TYPE=%s NETWORK=%s", new Object[]{errorCodeName, transactionName, networkTypeName});
+
+        // A request whose callback had start requested marks its task's entry as blocked; the cast
+        // assumes that entry is a GroupList.Entry. The same rule applies when a response cannot be
+        // parsed.
+        if (transaction instanceof ManagerRequest) {
+            ManagerRequest managerRequest = (ManagerRequest) transaction;
+            KeysCreatedCallback callback = managerRequest.callback;
+            if (callback != null) {
+                boolean startRequested = callback.startRequested;
+                EntryDndTask task = (EntryDndTask) callback.context;
+                if (startRequested) {
+                    ((GroupList.Entry) task.dndState.entry).blocked = true;
+                }
+            }
+        }
+
+        // Errors 3, 4 and 7 are reported as 2; error 6 is not reported
+        if (errorCode == 3 || errorCode == 4 || errorCode == 7) {
+            contactSyncQueue.listener.onResult(2);
+        } else if (errorCode != 6) {
+            contactSyncQueue.listener.onResult(14);
+        }
+    }
+
+    @Override
+    public int h() throws IOException {
+        // Big-endian 16-bit value. Java evaluates the left call first, so the first byte read is
+        // the high one: bytes 0x12 then 0x34 give 0x1234 (4660).
+        return (this.f() << 8) | this.f();
+    }
+
+    /**
+     * Returns the first row's first column as a Long, or -1L when the cursor is null, empty, holds
+     * a negative value or throws.
+     */
+    @Override
+    public Object readFirstLong(Cursor cursor) {
+        Object messageId = -1L;
+
+        if (cursor != null) {
+            try {
+                try {
+                    if (cursor.getCount() > 0) {
+                        cursor.moveToNext();
+                        long value = cursor.getLong(0);
+                        if (value > -1L) {
+                            messageId = value;
+                        }
+                    }
+                } catch (Exception e) {
+                    // On any read error the cursor is closed, the database helper is reset and -1L
+                    // is returned.
+                    Debugger.i("MDB", "Fail getMessageMidsOlderThan: " + e);
+                    try {
+                        cursor.close();
+                    } catch (Exception ex) {
+                    }
+                    // Nulled so the finally block does not close the cursor a second time.
+                    cursor = null;
+                    ((MessageDatabase) target).helper.reset();
+                }
+            } finally {
+                if (cursor != null) {
+                    try {
+                        cursor.close();
+                    } catch (Exception ex) {
+                    }
+                }
+            }
+        }
+
+        return messageId;
+    }
+
+    /**
+     * Kind 27 serves channels, 28 contacts and every other kind groups. A text change searches
+     * only while the fragment is displayed, marks the search as not submitted and passes a 1500 ms
+     * delay, where a submit passes 0.
+     */
+    @Override
+    public void j(String newText) {
+        switch (this.kind) {
+            case 27: {
+                StringUtils.logConcat("QueryChange search string = ", newText, "CHLF");
+                ChannelListFragment fragment = (ChannelListFragment) this.target;
+                if (fragment.isDisplayed()) {
+                    fragment.getViewModel().searchSubmitted = false;
+                    ChannelListFragment.search(fragment, newText, 1500L);
+                }
+                break;
+            }
+            case 28: {
+                ContactListFragment fragment = (ContactListFragment) this.target;
+                boolean isVisible = fragment.g0();
+                boolean isViewCreated = fragment.isViewCreated();
+                StringBuilder sb = TextHelpers.concat("onQueryTextChange query=", newText, " isVisible=", isVisible, " currentViewState=");
+                sb.append(isViewCreated);
+                Debugger.s("COLF", sb.toString());
+                if (fragment.isDisplayed()) {
+                    ((ContactListUiStateVM) fragment.getViewModel().state).searchSubmitted = false;
+                    ContactListFragment.search(fragment, newText, 1500L);
+                }
+                break;
+            }
+            default: {
+                GroupListFragment fragment = (GroupListFragment) this.target;
+                boolean isDisplayed = fragment.isDisplayed();
+                Debugger.i("GLF", "onQueryTextSubmit displayed=" + isDisplayed);
+                Debugger.s("GLF", "onQueryTextChange str=" + newText);
+                if (isDisplayed) {
+                    fragment.getViewModel().search.searchSubmitted = false;
+                    GroupListFragment.search(fragment, newText, 1500L);
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * A submit marks the search submitted, hides the keyboard and searches with no delay. Returns
+     * true for every kind, even when the fragment is not displayed.
+     */
+    @Override
+    public boolean k(String query) {
+        switch (this.kind) {
+            case 27: {
+                StringUtils.logConcat("QuerySubmit search string =", query, "CHLF");
+                ChannelListFragment fragment = (ChannelListFragment) this.target;
+                if (fragment.isDisplayed()) {
+                    fragment.getViewModel().searchSubmitted = true;
+                    fragment.hideKeyboard();
+                    ChannelListFragment.search(fragment, query, 0L);
+                }
+                return true;
+            }
+            case 28: {
+                ContactListFragment fragment = (ContactListFragment) this.target;
+                boolean isVisible = fragment.g0();
+                boolean isViewCreated = fragment.isViewCreated();
+                StringBuilder sb = TextHelpers.concat("onQueryTextSubmit query=", query, " isVisible=", isVisible, " currentViewState=");
+                sb.append(isViewCreated);
+                Debugger.s("COLF", sb.toString());
+                if (fragment.isDisplayed()) {
+                    fragment.hideKeyboard();
+                    ((ContactListUiStateVM) fragment.getViewModel().state).searchSubmitted = true;
+                    ContactListFragment.search(fragment, query, 0L);
+                }
+                return true;
+            }
+            default: {
+                GroupListFragment fragment = (GroupListFragment) this.target;
+                boolean isDisplayed = fragment.isDisplayed();
+                Debugger.i("GLF", "onQueryTextSubmit displayed=" + isDisplayed);
+                Debugger.s("GLF", "onQueryTextSubmit str=" + query);
+                if (isDisplayed) {
+                    fragment.getViewModel().search.searchSubmitted = true;
+                    fragment.hideKeyboard();
+                    GroupListFragment.search(fragment, query, 0L);
+                }
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public void m() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    /**
+     * new String(data) decodes with the platform default charset. A null parse result, whether
+     * from an exception or from the parser itself, takes the error path.
+     */
+    @Override
+    public void onResponse(Transaction transaction, byte[] data) {
+        String responseString;
+        ContactSyncQueue contactSyncQueue = (ContactSyncQueue) target;
+        responseString = new String(data);
+        PlatformLog.debug1(32, "LMv2: parseResults: ", responseString);
+        ListManagementResponse listManagementResponse = null;
+        String errorMessage = null;
+        try {
+            listManagementResponse = contactSyncQueue.parser.parseListManagerResponse(responseString);
+        } catch (Exception e) {
+            PlatformLog.exception(e);
+            errorMessage = e.toString();
+        }
+        if (listManagementResponse == null) {
+            if (transaction instanceof ManagerRequest) {
+                ManagerRequest managerRequest = (ManagerRequest) transaction;
+                KeysCreatedCallback callback = managerRequest.callback;
+                if (callback != null) {
+                    EntryDndTask task = (EntryDndTask) callback.context;
+                    if (callback.startRequested) {
+                        ((GroupList.Entry) task.dndState.entry).blocked = true;
+                    }
+                }
+            }
+
+            WebserviceFailureResponse.Failure lastError = contactSyncQueue.parser.getLastError();
+            // With no recorded error the code falls back to 9, which the switch below maps to 14.
+            int errorCode = lastError != null ? lastError.code : 9;
+            int transactionId = transaction.transactionId;
+
+            // Parser codes map as 2→3, 3→7, 4→8, 5→9, 6→11, 7→17 and 8→13; any other code becomes
+            // 14.
+            int mappedError = 3;
+            PlatformLog.debug3(1, "LMv2: code: ", errorCode, ": ", errorMessage);
+            switch (errorCode) {
+                case 2: break;
+
+                case 3:
+                    mappedError = 7;
+                    break;
+
+                case 4:
+                    mappedError = 8;
+                    break;
+
+                case 5:
+                    mappedError = 9;
+                    break;
+
+                case 6:
+                    mappedError = 11;
+                    break;
+
+                case 7:
+                    mappedError = 17;
+                    break;
+
+                case 8:
+                    mappedError = 13;
+                    break;
+                default:
+                    mappedError = 14;
+                    break;
+            }
+            // A failed 4098 request is only logged for each call that has call data; the listener
+            // is not told.
+            if (transactionId == 4098) {
+                CallList activeCalls = contactSyncQueue.cmReference.cm.activeCalls;
+                CallInstance[] calls;
+                // The snapshot is taken under the list's lock so the loop below runs without
+                // holding it.
+                synchronized (activeCalls.calls) {
+                    calls = (CallInstance[]) activeCalls.calls.toArray(new CallInstance[0]);
+                }
+                for (CallInstance call : calls) {
+                    if (call.callData != null) {
+                        PlatformLog.debug3(1, "CI[", call.instanceId,
+                                "]: error fetching missing call data result=", mappedError);
+                    }
+                }
+            } else {
+                contactSyncQueue.listener.onResult(mappedError);
+            }
+        } else {
+            // Success is dispatched by transaction id; ids other than 4096, 4097 and 4098 produce
+            // no callback.
+            int communicationId = transaction.transactionId;
+            if (communicationId == 4096) {
+                contactSyncQueue.listener.onResult(0);
+            } else if (communicationId == 4098) {
+                ListManagementResponse.LmEntry[] responseEntries = listManagementResponse.results;
+                PlatformLog.debug2(8, "LMv2: Got ", responseEntries != null ? responseEntries.length : 0, " results");
+                CmReference cmReference = contactSyncQueue.cmReference;
+                ListManagementResponse.LmEntry[] lmEntries = listManagementResponse.results;
+                CallList activeCalls = cmReference.cm.activeCalls;
+                CallInstance[] calls;
+                synchronized (activeCalls.calls) {
+                    calls = (CallInstance[]) activeCalls.calls.toArray(new CallInstance[0]);
+                }
+                for (CallInstance r2 : calls) {
+                    CallData cData = r2.callData;
+                    // Calls without call data, and responses with no entries, are skipped.
+                    if (cData != null && lmEntries != null && lmEntries.length > 0) {
+                        Participant[] participants = cData.participants;
+                        boolean talkerUpdated = false;
+                        boolean backendRequestNeeded = false;
+                        for (Participant participant : participants) {
+                            // A name of the form "UID:<id>" is still waiting for the real one
+                            boolean usernamePresent = participant.name.equals("UID:" + participant.userId);
+                            if (usernamePresent) {
+                                // The first entry with a matching id wins; later entries with the
+                                // same id are not applied.
+                                for (ListManagementResponse.LmEntry lmEntry : lmEntries) {
+                                    if (lmEntry.id == participant.userId) {
+                                        participant.name = lmEntry.name;
+                                        participant.firstName = lmEntry.first;
+                                        participant.lastName = lmEntry.last;
+                                        // Participants in state 2 are also added to the call
+                                        // history.
+                                        if (participant.state == 2) {
+                                            r2.addCallHistParticipant(participant);
+                                        }
+                                        // The participant counts as the talker if either the
+                                        // talker index or the talker user id matches.
+                                        boolean isTalker = participant.index == r2.currentTalkerIndex || participant.userId == r2.currentTalkerUserId;
+                                        talkerUpdated |= isTalker;
+                                        PlatformLog.debug7(32, "CI[", r2.instanceId, "]: Set participant[", participant.index, "]=", participant.name, ", isTalker=", isTalker ? "Yes" : "No");
+                                        // Set only when a placeholder name was replaced, so the UI
+                                        // refresh below runs only after a real change.
+                                        backendRequestNeeded = true;
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                        if (cData.callHistory.originator != null) {
+                            ListManagementResponse.LmEntry[] originatorEntries = lmEntries;
+                            int originatorEntryCount = lmEntries.length;
+                            for (int i = 0; i < originatorEntryCount; i++) {
+                                ListManagementResponse.LmEntry entry = originatorEntries[i];
+                                // The originator is matched against the call's group id, and every
+                                // matching entry is applied, so the last one wins.
+                                if (entry.id == cData.groupId) {
+                                    PlatformLog.debug3(32, "CI[", r2.instanceId,
+                                            "]: Set callhistEntry.originator=", entry.name);
+                                    CallHistEntry.Participant originator = cData.callHistory.originator;
+                                    originator.username = entry.name;
+                                    originator.firstName = entry.first;
+                                    originator.lastName = entry.last;
+                                }
+                            }
+                        }
+
+                        CallEventDispatcher callEventDispatcher = r2.callUi;
+                        if (callEventDispatcher != null && backendRequestNeeded) {
+                            callEventDispatcher.refresh();
+                            // Check if current talker should be updated
+                            if (talkerUpdated) {
+                                int phase = r2.callProcessor.callPhase;
+                                // Equivalent to phase == 3; the talker display is updated only in
+                                // that phase.
+                                if (phase >= 0 && phase == 3) {
+                                    r2.updateCurrentTalker();
+                                    r2.callUi.updateTalker(r2.currentTalker, r2.currentTalkerOverride, r2.currentTalkerName);
+                                }
+                            }
+                        }
+                    }
+                }
+
+            } else if (communicationId == 4097) {
+                PlatformLog.debug2(8, "LMv2: Got ", listManagementResponse.totalResults, " results");
+                // A positive total with no results array is passed on as zero, so the listener
+                // never gets a count without entries.
+                if (listManagementResponse.totalResults > 0 && listManagementResponse.results == null) {
+                    PlatformLog.debug0(2, "LMv2: results array null");
+                    listManagementResponse.totalResults = 0;
+                } else if (listManagementResponse.results != null) {
+                    for (int d_i = 0; d_i < listManagementResponse.results.length; ++d_i) {
+                        PlatformLog.debug1(32, "LMv2: ", listManagementResponse.results[d_i].name);
+                    }
+                }
+                contactSyncQueue.listener.onSearchResults(listManagementResponse.totalResults, listManagementResponse.pageNumber, listManagementResponse.results);
+            }
+        }
+    }
+
+    /**
+     * Every branch returns insets unchanged. Kind 6 drives an AppBarLayout, kind 10 a G2.n_2 and
+     * any other kind a CoordinatorLayout.
+     */
+    @Override
+    public v0_2 o(View v, v0_2 insets) {
+        switch (this.kind) {
+            case 6: {
+                AppBarLayout appBarLayout = (AppBarLayout) this.target;
+                v0_2 appliedInsets;
+                // Insets are kept only when the bar fits system windows; otherwise null is stored.
+                // Layout is redone only when the stored value changes.
+                if (appBarLayout.getFitsSystemWindows()) {
+                    appliedInsets = insets;
+                } else {
+                    appliedInsets = null;
+                }
+                if (!Objects.equals(appBarLayout.g_2, appliedInsets)) {
+                    appBarLayout.g_2 = appliedInsets;
+                    appBarLayout.setWillNotDraw(!((appBarLayout.v != null) && (appBarLayout.getTopInset() > 0)));
+                    appBarLayout.requestLayout();
+                }
+                break;
+            }
+            case 10: {
+                G2.n_2 bottomSheetDialog = (G2.n_2) this.target;
+                // The previous callback is removed before a new one is made, so the behavior holds
+                // only the current one; the contains check also stops duplicates.
+                G2.m previousCallback = bottomSheetDialog.n;
+                if (previousCallback != null) {
+                    bottomSheetDialog.f.X.remove(previousCallback);
+                }
+                bottomSheetDialog.n = new G2.m(bottomSheetDialog.i, insets);
+                bottomSheetDialog.n.e(bottomSheetDialog.getWindow());
+                BottomSheetBehavior behavior = bottomSheetDialog.f;
+                G2.m callback = bottomSheetDialog.n;
+                ArrayList callbacks = behavior.X;
+                if (!callbacks.contains(callback)) {
+                    callbacks.add(callback);
+                }
+                break;
+            }
+            default: {
+                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
+                // Nothing is updated unless the insets differ from the stored ones.
+                if (!Objects.equals(coordinatorLayout.n, insets)) {
+                    coordinatorLayout.n = insets;
+                    coordinatorLayout.o = insets.d() > 0;
+                    coordinatorLayout.setWillNotDraw(!coordinatorLayout.o && coordinatorLayout.getBackground() == null);
+                    s0_2 insetsImpl = insets.a;
+                    if (!insetsImpl.m()) {
+                        int childCount = coordinatorLayout.getChildCount();
+                        for (int i2 = 0; i2 < childCount; i2++) {
+                            View child = coordinatorLayout.getChildAt(i2);
+                            if (child.getFitsSystemWindows() && ((M.e_2) child.getLayoutParams()).a != null
+                                    && insetsImpl.m()) {
+                                break;
+                            }
+                        }
+                    }
+                    coordinatorLayout.requestLayout();
+                }
+                break;
+            }
+        }
+        return insets;
+    }
+
+    public void onCancel(int callId, int result) {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD cancelMsgInd");
+        controller.currentState.onCancel(callId, result);
+    }
+
+    public void onFloorTakenName(int messageId, int numParts, int floorId, String userName, int floorState, boolean canTransmit) {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug7(32, "CP[", controller.callId, "]: SoD floorTakenNameMsgInd: ", userName, ", floorState=", FloorState.getName(controller.callPhase), ", op=", canTransmit);
+        controller.currentState.onFloorTakenName(messageId, numParts, floorId, userName, floorState, canTransmit);
+    }
+
+    public void onFloorTaken(int messageId, int numParts, int floorId, boolean canTransmit) {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug3(8, "CP[", controller.callId, "]: SoD floorTakenMsgInd: ", numParts);
+        controller.currentState.onFloorTaken(messageId, numParts, floorId, canTransmit);
+    }
+
+    public void startCall(int callId, int callType, int destinationId, boolean isBroadcast, int backendIpV4, int ipV4, int ipV6Segment1, boolean isEmergency, boolean isPrioritized) {
+        RegistrationProtocol protocol = (RegistrationProtocol) target;
+        protocol.stateMachine.handleStartCall(callId, destinationId, isBroadcast, backendIpV4, ipV4, ipV6Segment1, isEmergency, isPrioritized);
+    }
+
+    /**
+     * Copies the stream to the file through a 64 KiB buffer borrowed from the pool. Returns true
+     * only if every write and the close succeed; the input stream is left open.
+     */
+    @Override
+    public boolean t(Object data, File file, w1.g options) {
+        InputStream inputStream = (InputStream) data;
+        z1.f_2 arrayPool = (z1.f_2) this.target;
+        byte[] bytes_arr = (byte[]) arrayPool.c(65536, byte[].class);
+        boolean retval = false;
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(file);
+            while (true) {
+                int len = inputStream.read(bytes_arr);
+                if (len == -1) {
+                    break;
+                }
+                fos.write(bytes_arr, 0, len);
+            }
+            // Closed inside the try so a failing close makes the result false; the second close in
+            // finally then has no effect.
+            fos.close();
+            retval = true;
+        } catch (IOException e) {
+            // Level 3 is Log.DEBUG, so the failure is logged only when debug logging is enabled
+            // for the tag.
+            if (Log.isLoggable("StreamEncoder", 3)) {
+                Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
+            }
+            retval = false;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            // The buffer goes back to the pool on success and failure alike.
+            arrayPool.g(bytes_arr);
+        }
+
+        return retval;
+    }
+
+    public void onBye(int messageType, int errorCode, boolean invalidToken) {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD byeMsgInd");
+        controller.currentState.onBye(messageType, errorCode, invalidToken);
+    }
+
+    public void onDsaKeyMaterial(int memberId, int expiryTime, byte[] key1, byte[] key2, byte[] key3) {
+        RegistrationProtocol protocol = (RegistrationProtocol) target;
+        protocol.stateMachine.handleDsaKeyMaterial(memberId, expiryTime, key1, key2, key3);
+    }
+
+    public void onEmergencyState(int messageType, EmergencyState emergencyState, int count, int[] userIds) {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD emergencyStateMsgInd");
+        controller.currentState.onEmergencyState(messageType, emergencyState, count, userIds);
+    }
+
+    public void onLocation(int messageType, LocationInfo locationInfo) {
+        CallProcessor controller = (CallProcessor) target;
+        PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD locationMsgInd");
+        controller.currentState.onLocation(messageType, locationInfo);
+    }
+
+    public void onMediaData(int type, byte[] payload, int length) {
+        RegistrationProtocol protocol = (RegistrationProtocol) target;
+        protocol.stateMachine.handleMediaData(type, payload, length);
+    }
+
+    /**
+     * With result false this runs only if a release is pending; with true it always runs.
+     */
+    public void processPendingFloorRelease(boolean result) {
+        CallProcessor controller = (CallProcessor) target;
+        if (!result) {
+            if (!controller.floorReleasePending) return;
+        }
+        PlatformLog.debug2(8, "CP[", controller.callId, "]: Process pending floor release");
+        // The pending flag is cleared first; quality is then reported before the engine is
+        // notified, and state 4 is set on the processor and then on the session timer.
+        controller.floorReleasePending = false;
+        ActivityHelper locationProvider = controller.locationProvider;
+        controller.reportTxQuality(true, locationProvider != null ? locationProvider.getLocation(false) : null);
+        controller.callEngine.notifyFloorRelease(controller.sendIndex, controller.txQualityReport);
+        controller.setState(4, controller.reason, controller.reasonDetail);
+        controller.sessionTimer.update(4);
+    }
+
+    /**
+     * isBigFirstPage is ignored and target stays null.
+     */
+    public CallbackAdapter(int kind, boolean isBigFirstPage) {
+        this.kind = kind;
+    }
+
+    public CallbackAdapter(Context context) {
+        this.kind = 0;
+        this.target = new CallDetailViewModel(context,
+                0, false);
+    }
+
+    /**
+     * Kind 7 wraps a kind 4 adapter, kind 3 gets a C_2, kind 4 a C1.p_2, and every other kind the
+     * com.google.i18n.phonenumbers.internal.a_2 that matchesPhoneNumber casts to.
+     */
+    public CallbackAdapter(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 7: {
+                this.target = new CallbackAdapter(4);
+                break;
+            }
+
+            case 3: {
+                this.target = new C_2(7);
+                break;
+            }
+
+            case 4: {
+                this.target = new C1.p_2(500L);
+                break;
+            }
+            default: {
+                this.target = new com.google.i18n.phonenumbers.internal.a_2();
+                break;
+            }
+        }
+    }
+
+    /**
+     * Kind 12 forwards the ack to the call processor's current state; every other kind
+     * acknowledges on the registration protocol's dispatcher.
+     */
+    @Override
+    public void onAck() {
+        switch (this.kind) {
+            default: {
+                RegistrationProtocol protocol = (RegistrationProtocol) this.target;
+                protocol.dispatcher.ack();
+                break;
+            }
+
+            case 12: {
+                CallProcessor controller = (CallProcessor) this.target;
+                PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD ackMsgInd");
+                controller.currentState.onAck();
+                break;
+            }
+        }
+    }
+}

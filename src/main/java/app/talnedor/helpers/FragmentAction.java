@@ -1,0 +1,88 @@
+package app.talnedor.helpers;
+
+import V6.l_2;
+
+import com.milalia.eptt.core.common.GroupList;
+import com.milalia.eptt.core.common.GroupMemberList;
+import com.milalia.eptt.jcommon.Debugger;
+import com.milalia.eptt.jcommon.lists.ListHelper;
+
+import w0.U_2;
+import w0.y_2;
+
+/**
+ * kind is fixed by the constructor used: 0 runs the fragment transaction and 1 configures a menu
+ * item. The owner, key, item and id fields mean different things for each kind.
+ */
+public final class FragmentAction implements l_2 {
+    public final int kind;
+    public final Object owner;
+    public final String key;
+    public final Object item;
+    public final int id;
+
+    public FragmentAction(int id, androidx.fragment.app.b_2 item, String key, y_2 owner) {
+        kind = 0;
+        this.owner = owner;
+        this.key = key;
+        this.item = item;
+        this.id = id;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        J6.d_2 unit = J6.d_2.a;
+        boolean enabled = true;
+        Object item = this.item;
+        String key = this.key;
+        int id = this.id;
+        Object owner = this.owner;
+        switch (this.kind) {
+            case 0:
+                {
+                    U_2 transaction = (U_2) o;
+                    androidx.fragment.app.b_2 existing = ((y_2) owner).F().F(key);
+                    androidx.fragment.app.b_2 fragment = (androidx.fragment.app.b_2) item;
+                    // The transaction is changed only when nothing is found under key or when d0()
+                    // on the given fragment is false; otherwise it is returned untouched.
+                    if (existing == null || !fragment.d0()) {
+                        Debugger.v("FRGACTEXT", "addAndAddToBackstack add f=" + fragment);
+                        transaction.d(id, fragment, key, 1);
+                        transaction.d = android.R.animator.fade_in;
+                        transaction.e = android.R.animator.fade_out;
+                        transaction.f = 0;
+                        transaction.g = 0;
+                        transaction.r = true;
+                        transaction.c(key);
+                    }
+                    return unit;
+                }
+            default:
+                {
+                    o4.ContextMenuItem menuItem = (o4.ContextMenuItem) o;
+                    menuItem.itemId = 2131296841;
+                    menuItem.titleRes = 2131886177;
+                    com.milalia.eptt.android.common.ui.MenuRuleSet rules = com.milalia.eptt.android.common.ui.GroupMenuRules.defaultRules;
+                    GroupMemberList.Entry member = (GroupMemberList.Entry) owner;
+                    // The item is disabled when the member matches the user given by id and key,
+                    // or when the group is restricted. With a null member, only the restriction
+                    // decides.
+                    menuItem.enabled = (member != null ? ListHelper.isSameUser(member.userId, member.username, id, key) : false)
+                            || com.milalia.eptt.android.common.ui.GroupMenuRules.isRestricted((GroupList.Entry) item) ? false : enabled;
+                    return unit;
+                }
+        }
+    }
+
+    /**
+     * Here owner is the group member, id and key identify the user compared against it, and item
+     * is the group checked for restriction.
+     */
+    public FragmentAction(GroupMemberList.Entry owner, int id, String key, GroupList.Entry item) {
+        kind = 1;
+        this.owner = owner;
+        this.id = id;
+        this.key = key;
+        this.item = item;
+    }
+}

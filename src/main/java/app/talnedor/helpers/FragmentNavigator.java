@@ -1,0 +1,323 @@
+package app.talnedor.helpers;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.fragment.app.b_2;
+import androidx.fragment.app.e_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.milalia.eptt.android.PttActivity2;
+import com.milalia.eptt.android.di.base.BaseActivity;
+import com.milalia.eptt.android.di.base.ESChatDaggerFragment;
+import com.milalia.eptt.android.fragment.AboutFragment;
+import com.milalia.eptt.android.fragment.ActivationFragment;
+import com.milalia.eptt.android.fragment.AddContactToGroupFragment;
+import com.milalia.eptt.android.fragment.CreateGroupFragment;
+import com.milalia.eptt.android.fragment.EmailSupportFragment;
+import com.milalia.eptt.android.fragment.MessageComposeFragment;
+import com.milalia.eptt.android.fragment.OauthFragment;
+import com.milalia.eptt.android.fragment.PTTButtonSettingFragment;
+import com.milalia.eptt.android.fragment.PermissionFragment;
+import com.milalia.eptt.android.fragment.PermissionListFragment;
+import com.milalia.eptt.android.fragment.PlayBackFragment;
+import com.milalia.eptt.android.fragment.ViewImageFragment;
+import com.milalia.eptt.jcommon.Debugger;
+
+import audio.ContextUtils;
+
+import backpress.n_2;
+
+import w0.L_2;
+import w0.N_2;
+import w0.y_2;
+
+import java.util.List;
+
+/**
+ * Static navigation helpers for an activity host. Most show* methods reuse the fragment in
+ * container 2131296625 only when it is not flagged m_2 and is of the wanted class. Otherwise they
+ * create a new instance.
+ */
+public abstract class FragmentNavigator {
+    /**
+     * The parameter order differs from Toast.makeText: the duration comes first here and is passed
+     * as Toast's third argument.
+     */
+    public static final void showToast(int toastLendth, Context context, String mess) {
+        W6.f_2.f("context", context);
+        W6.f_2.f("message", mess);
+        Toast.makeText(context, mess, toastLendth).show();
+    }
+
+    /**
+     * The toast is shown only when the host lifecycle is at least STARTED, meaning STARTED or
+     * RESUMED. In any earlier or destroyed state the message is dropped and only the state is
+     * logged.
+     */
+    public static final void showToastIfStarted(y_2 activityHost, String mess, int toastLendth) {
+        W6.f_2.f("<this>", activityHost);
+        LifecycleRegistry lifecycleRegistry = activityHost.a_3;
+        if (lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            showToast(toastLendth, activityHost, mess);
+        } else {
+            Debugger.w("FRGACTEXT", "showToastMess don't show toast activity lifecycle = " + lifecycleRegistry.getCurrentState());
+        }
+    }
+
+    public static final void replaceFragment(y_2 activityHost, ESChatDaggerFragment fragment, String tag) {
+        W6.f_2.f("<this>", activityHost);
+        N_2 fragmentManager = activityHost.F();
+        W6.f_2.e("getSupportFragmentManager(...)", fragmentManager);
+        ContextUtils.executeOnFragmentManager(fragmentManager, new FragmentTransactionBlock(fragment, tag, 1));
+    }
+
+    public static final void showViewImage(BaseActivity baseActivity, int containerId) {
+        W6.f_2.f("<this>", baseActivity);
+        b_2 findFragmentById = baseActivity.F().E(2131296625);
+        // A null fragment, one flagged m_2, or one of another class is discarded. In those cases a
+        // fresh ViewImageFragment is created below.
+        if (findFragmentById == null || findFragmentById.m_2 || !(baseActivity.F().E(2131296625) instanceof ViewImageFragment)) {
+            findFragmentById = null;
+        }
+        if (findFragmentById == null) {
+            findFragmentById = new ViewImageFragment();
+        }
+        replaceFragmentInContainer(containerId, findFragmentById, "view_image", baseActivity);
+    }
+
+    public static final void showMessageCompose(BaseActivity baseActivity, int containerId) {
+        W6.f_2.f("<this>", baseActivity);
+        b_2 findFragmentById = null;
+        // An existing compose fragment is only reused in the main container.
+        if (containerId == 2131296625) {
+            findFragmentById = baseActivity.F().E(containerId);
+            if (findFragmentById == null || findFragmentById.m_2 || !(baseActivity.F().E(containerId) instanceof MessageComposeFragment)) {
+                findFragmentById = null;
+            }
+        }
+        // For any container other than 2131296625, findFragmentById stays null, so a new
+        // MessageComposeFragment is always created.
+        if (findFragmentById == null) {
+            findFragmentById = new MessageComposeFragment();
+        }
+        replaceFragmentInContainer(containerId, findFragmentById, "compose", baseActivity);
+    }
+
+    public static final void showCreateGroup(BaseActivity baseActivity, int containerId) {
+        W6.f_2.f("<this>", baseActivity);
+        b_2 findFragmentById = baseActivity.F().E(2131296625);
+        if (findFragmentById == null || findFragmentById.m_2 || !(baseActivity.F().E(2131296625) instanceof CreateGroupFragment)) {
+            findFragmentById = null;
+        }
+        if (findFragmentById == null) {
+            findFragmentById = new CreateGroupFragment();
+        }
+        replaceFragmentInContainer(containerId, findFragmentById, "create group", baseActivity);
+    }
+
+    public static final void showAddContactToGroup(BaseActivity baseActivity, int containerId) {
+        W6.f_2.f("<this>", baseActivity);
+        b_2 findFragmentById = baseActivity.F().E(2131296625);
+        if (findFragmentById == null || findFragmentById.m_2 || !(baseActivity.F().E(2131296625) instanceof AddContactToGroupFragment)) {
+            findFragmentById = null;
+        }
+        if (findFragmentById == null) {
+            findFragmentById = new AddContactToGroupFragment();
+        }
+        replaceFragmentInContainer(containerId, findFragmentById, "add contact to group", baseActivity);
+    }
+
+    public static final void showPlayBack(BaseActivity baseActivity, int containerId) {
+        W6.f_2.f("<this>", baseActivity);
+        b_2 findFragmentById = baseActivity.F().E(2131296625);
+        if (findFragmentById == null || findFragmentById.m_2 || !(baseActivity.F().E(2131296625) instanceof PlayBackFragment)) {
+            findFragmentById = null;
+        }
+        if (findFragmentById == null) {
+            findFragmentById = new PlayBackFragment();
+        }
+        replaceFragmentInContainer(containerId, findFragmentById, "playback", baseActivity);
+    }
+
+    /**
+     * Bit 1 of mask forces showTabNavigation to false. For example, mask 1 passes false and mask 0
+     * passes the given value. updateTabNavigation is always true here.
+     */
+    public static void popFragmentAndNavBack$default(y_2 activityHost, boolean showTabNavigation, int mask) {
+        popFragmentAndNavBack(activityHost, (mask & 1) != 0 ? false : showTabNavigation, true);
+    }
+
+    /**
+     * Only a PttActivity2 host gets its tab navigation updated, and the flag is inverted.
+     * showTabNavigation true turns the off-state to false.
+     */
+    public static final void popFragmentAndNavBack(y_2 activityHost, boolean showTabNavigation, boolean updateTabNavigation) {
+        W6.f_2.f("<this>", activityHost);
+        if (updateTabNavigation) {
+            PttActivity2 pttActivity2 = activityHost instanceof PttActivity2 ? (PttActivity2) activityHost : null;
+            if (pttActivity2 != null) {
+                pttActivity2.setOffTabNavigation(!showTabNavigation);
+            }
+        }
+        // When S() returns true nothing is popped and the call is only logged. The tab navigation
+        // change above has already been applied by then.
+        if (!activityHost.F().S()) {
+            activityHost.F().V();
+        } else {
+            Debugger.w("FRGACTEXT", "popFragmentAndNavBack skip " + showTabNavigation + " " + updateTabNavigation);
+        }
+    }
+
+    public static final b_2 getTopFragment(y_2 activityHost) {
+        W6.f_2.f("<this>", activityHost);
+        // Returns null whenever J() is 0 or less, without looking at the fragment list.
+        if (activityHost.F().J() <= 0) {
+            return null;
+        }
+        List fragments = activityHost.F().c.t();
+        W6.f_2.e("getFragments(...)", fragments);
+        return (b_2) K6.h_2.d0(fragments);
+    }
+
+    /**
+     * Whether the newest back-stack entry carries the given name.
+     */
+    public static final boolean isOnTopOfBackStack(y_2 activityHost, String tag) {
+        W6.f_2.f("<this>", activityHost);
+        if (activityHost.F().J() > 0) {
+            e_2 fragmentManager = activityHost.F();
+            int entryCount = activityHost.F().J();
+            // entryCount - 1 indexes the newest entry. The guard above makes the index at least 0.
+            if (W6.f_2.a(((w0.a_2) fragmentManager.I(entryCount - 1)).k, tag)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * When an OauthFragment is reused, url and method are not applied to it; they only seed a new
+     * instance. This helper commits through replaceFragment, which takes no container id.
+     */
+    public static void showOauth(PttActivity2 pttActivity2, String str, String str2) {
+        W6.f_2.f("url", str);
+        W6.f_2.f("method", str2);
+        b_2 findFragmentById = pttActivity2.F().E(2131296625);
+        OauthFragment oauthFragment = null;
+        if (findFragmentById != null && !findFragmentById.m_2) {
+            b_2 current = pttActivity2.F().E(2131296625);
+            if (current instanceof OauthFragment) {
+                oauthFragment = (OauthFragment) current;
+            }
+        }
+        if (oauthFragment == null) {
+            oauthFragment = new OauthFragment(str, str2);
+        }
+        replaceFragment(pttActivity2, oauthFragment, "oauth");
+    }
+
+    public static final void showAbout(y_2 activityHost) {
+        b_2 findFragmentById = activityHost.F().E(2131296625);
+        if (findFragmentById == null || findFragmentById.m_2 || !(activityHost.F().E(2131296625) instanceof AboutFragment)) {
+            findFragmentById = null;
+        }
+        if (findFragmentById == null) {
+            findFragmentById = new AboutFragment();
+        }
+        replaceFragmentInContainer(2131296625, findFragmentById, "about", activityHost);
+    }
+
+    /**
+     * Like showOauth, this goes through replaceFragment, and a reused ActivationFragment keeps its
+     * current state.
+     */
+    public static final void showActivation(y_2 activityHost) {
+        W6.f_2.f("<this>", activityHost);
+        b_2 findFragmentById = activityHost.F().E(2131296625);
+        ActivationFragment activationFragment = null;
+        if (findFragmentById != null && !findFragmentById.m_2) {
+            b_2 current = activityHost.F().E(2131296625);
+            if (current instanceof ActivationFragment) {
+                activationFragment = (ActivationFragment) current;
+            }
+        }
+        if (activationFragment == null) {
+            activationFragment = new ActivationFragment();
+        }
+        replaceFragment(activityHost, activationFragment, "activation");
+    }
+
+    public static final void showEmailSupport(y_2 activityHost) {
+        b_2 findFragmentById = activityHost.F().E(2131296625);
+        if (findFragmentById == null || findFragmentById.m_2 || !(activityHost.F().E(2131296625) instanceof EmailSupportFragment)) {
+            findFragmentById = null;
+        }
+        if (findFragmentById == null) {
+            findFragmentById = new EmailSupportFragment();
+        }
+        replaceFragmentInContainer(2131296625, findFragmentById, "email_support", activityHost);
+    }
+
+    /**
+     * ContextUtils.executeOnFragmentManager receives a ReplaceFragmentTransaction carrying the
+     * container, fragment, tag and host. Every show* helper except showOauth and showActivation
+     * commits through here.
+     */
+    public static final void replaceFragmentInContainer(int containerId, b_2 fragment, String tag, y_2 activityHost) {
+        W6.f_2.f("<this>", activityHost);
+        N_2 fragmentManager = activityHost.F();
+        W6.f_2.e("getSupportFragmentManager(...)", fragmentManager);
+        ContextUtils.executeOnFragmentManager(fragmentManager, new ReplaceFragmentTransaction(containerId, fragment, tag, activityHost));
+    }
+
+    public static final void addBackPressCallback(y_2 activityHost, ESChatDaggerFragment eSChatDaggerFragment, n_2 onBackPressedCallback) {
+        W6.f_2.f("backPress", onBackPressedCallback);
+        activityHost.b().a(eSChatDaggerFragment, onBackPressedCallback);
+    }
+
+    public static final void showPermission(PttActivity2 pttActivity2) {
+        b_2 findFragmentById = pttActivity2.F().E(2131296625);
+        if (findFragmentById == null || findFragmentById.m_2 || !(pttActivity2.F().E(2131296625) instanceof PermissionFragment)) {
+            findFragmentById = null;
+        }
+        if (findFragmentById == null) {
+            findFragmentById = new PermissionFragment();
+        }
+        replaceFragmentInContainer(2131296625, findFragmentById, "permission", pttActivity2);
+    }
+
+    public static final void showPttButtonSetting(y_2 activityHost) {
+        b_2 findFragmentById = activityHost.F().E(2131296625);
+        if (findFragmentById == null || findFragmentById.m_2 || !(activityHost.F().E(2131296625) instanceof PTTButtonSettingFragment)) {
+            findFragmentById = null;
+        }
+        if (findFragmentById == null) {
+            findFragmentById = new PTTButtonSettingFragment();
+        }
+        // The tag is "bluetooth_fragment", which does not follow the class name. Any lookup by tag
+        // must use this exact string.
+        replaceFragmentInContainer(2131296625, findFragmentById, "bluetooth_fragment", activityHost);
+    }
+
+    public static final void showPermissionList(y_2 activityHost) {
+        b_2 findFragmentById = activityHost.F().E(2131296625);
+        if (findFragmentById == null || findFragmentById.m_2 || !(activityHost.F().E(2131296625) instanceof PermissionListFragment)) {
+            findFragmentById = null;
+        }
+        if (findFragmentById == null) {
+            findFragmentById = new PermissionListFragment();
+        }
+        replaceFragmentInContainer(2131296625, findFragmentById, "permissions", activityHost);
+    }
+
+    /**
+     * Pops every entry off the back stack.
+     */
+    public static final void popAllFragments(y_2 activityHost) {
+        W6.f_2.f("<this>", activityHost);
+        e_2 fragmentManager = activityHost.F();
+        fragmentManager.y(new L_2(fragmentManager, null, -1, 1), false);
+    }
+}

@@ -1,0 +1,127 @@
+package app.touch;
+
+import K.ConstraintSetBuilder;
+
+import V6.l_2;
+
+import app.callwidget.AudioPaths;
+
+import app.channellist.adapter.AudioPathAdapter;
+
+import app.core.types.UnitObject;
+
+import app.talnedor.helpers.FragmentNavigator;
+
+import com.milalia.eptt.android.R;
+import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment;
+import com.milalia.eptt.jcommon.Debugger;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import w0.ActivityHost;
+
+import W6.f_2;
+
+/**
+ * One l_2 serving three callbacks chosen by kind: 0 edits constraints, 1 updates the audio path
+ * list, any other value handles a canChangeAudioPaths value.
+ */
+public final class AudioPathCallback implements l_2 {
+
+    public final AudioPathWidgetFragment fragment;
+    public final int kind;
+
+    public AudioPathCallback(AudioPathWidgetFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object object)
+    {
+        UnitObject unit = UnitObject.INSTANCE;
+        AudioPathWidgetFragment fragment = this.fragment;
+        switch (this.kind)
+        {
+            case 0:
+            {
+                ConstraintSetBuilder $this$modifyConstraints = (ConstraintSetBuilder)object;
+                f_2.f("$this$modifyConstraints", $this$modifyConstraints);
+                // The dimension is truncated to int before it is set on the rvAudioPaths
+                // constraint.
+                int width = (int)fragment.V().getDimension(2131166036);
+                $this$modifyConstraints.g(R.id.rvAudioPaths).d.a0 = width;
+                return unit;
+            }
+            case 1:
+            {
+                AudioPaths audioPaths = (AudioPaths)object;
+                if(audioPaths != null)
+                {
+                    CopyOnWriteArrayList paths;
+                    // mode picks the list: available paths from b, active paths from a, an empty
+                    // list while UNINITIALIZED. Any other mode throws.
+                    switch(fragment.mode)
+                    {
+                        case AVAILABLE:
+                            paths = audioPaths.b;
+                            break;
+                        case ACTIVE:
+                            paths = audioPaths.a;
+                            break;
+                        case UNINITIALIZED:
+                            paths = new CopyOnWriteArrayList();
+                            break;
+                        default:
+                            throw new NoWhenBranchMatchedException();
+                    }
+                    // An empty list leaves the adapter's current data in place rather than
+                    // clearing it.
+                    if(!paths.isEmpty())
+                    {
+                        AudioPathAdapter adapter = fragment.viewAdapter;
+                        if(adapter != null)
+                        {
+                            adapter.setListData(paths,false);
+                        }
+                        else
+                        {
+                            // viewAdapter must be set before this runs; if f_2.k returns, throw
+                            // null raises NullPointerException.
+                            f_2.k("viewAdapter");
+                            throw null;
+                        }
+                    }
+
+                    Debugger.i("APWF", "apwPathsSize=" + paths.size() + " mode=" + fragment.mode.name());
+                }
+                else
+                {
+                    // A null AudioPaths is only logged and the adapter is left unchanged.
+                    Debugger.w("APWF", "onViewCreated path is null");
+                }
+                return unit;
+            }
+            default:
+            {
+                Boolean canChangeAudioPaths = (Boolean)object;
+                // Unboxing a null Boolean throws NullPointerException. The toast needs a non-null
+                // R() and a host from P().
+                if(canChangeAudioPaths && fragment.R() != null)
+                {
+                    ActivityHost activityHost = fragment.P();
+                    if(activityHost != null)
+                    {
+                        String message = fragment.X(2131886283);
+                        f_2.e("getString(...)", message);
+
+                        FragmentNavigator.showToastIfStarted(activityHost, message, 0);
+                    }
+                }
+                return unit;
+            }
+        }
+    }
+}

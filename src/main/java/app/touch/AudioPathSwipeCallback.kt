@@ -1,0 +1,53 @@
+package app.touch
+
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.talnedor.helpers.TimeoutTask
+import com.milalia.eptt.android.domain.audiopath.AudioPath
+import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Drag flags 3 allow up and down moves; swipe flags 0 turn swiping off.
+ */
+class AudioPathSwipeCallback(val fragment: AudioPathWidgetFragment) : ItemTouchHelper.SimpleCallback(3, 0) {
+    val swipeHelper: TimeoutTask = TimeoutTask(2, fragment)
+
+    override fun onMove(
+        recyclerView: RecyclerView,
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
+    ): Boolean {
+        val from = viewHolder.c()
+        val to = target.c()
+
+        // Returning false for the same position tells ItemTouchHelper that no move happened.
+        return if (from != to) {
+            fragment.viewAdapter.moveItem(from, to)
+            recyclerView.setFocusable(false)
+            true
+        } else {
+            false
+        }
+    }
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        val position = viewHolder.c()
+
+        // Update data first.
+        val viewAdapter = fragment.viewAdapter
+        // Only a valid position is removed, and it is removed from a copy rather than from the
+        // live list.
+        if (position in viewAdapter.items.indices) {
+            @Suppress("UNCHECKED_CAST")
+            val newContacts = viewAdapter.items.clone() as CopyOnWriteArrayList<AudioPath>
+            newContacts.removeAt(position)
+            viewAdapter.setListData(newContacts, true)
+        }
+
+        // Now update the UI.
+        val apwList = fragment.recyclerView
+        val adapter = apwList.adapter
+        adapter?.a_3?.f(position, 1)
+    }
+}

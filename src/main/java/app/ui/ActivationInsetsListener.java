@@ -1,0 +1,39 @@
+package app.ui;
+
+import android.view.View;
+
+import app.channels.ViewPaddingState;
+import app.binding.FormBaseBinding;
+import com.milalia.eptt.android.fragment.ActivationFragment;
+import app.util.StringUtils;
+
+/**
+ * Requests a fresh layout of the scroll area whenever the applied insets carry a positive top
+ * inset.
+ */
+public final class ActivationInsetsListener implements V6.q_2 {
+
+    public final ActivationFragment fragment;
+
+    public ActivationInsetsListener(ActivationFragment activationFragment) {
+        this.fragment = activationFragment;
+    }
+
+    @Override
+    public final Object a(Object viewArg, Object insets, Object paddingsArg) {
+        View view = (View) viewArg;
+        c0.v0_2 windowInsets = (c0.v0_2) insets;
+        ViewPaddingState cachedPaddings = (ViewPaddingState) paddingsArg;
+        W6.f_2.f("<unused var>", view);
+        W6.f_2.f("insets", windowInsets);
+        int topInset = windowInsets.a.f(7).b;
+        FormBaseBinding binding = this.fragment.getBinding();
+        // A top inset of zero leaves the layout untouched. The same value is returned in every
+        // case.
+        if (topInset > 0) {
+            StringUtils.infoWithInt(topInset, "onViewCreated refreshing layout topInset=", "ACF");
+            binding.scrollArea.requestLayout();
+        }
+        return J6.d_2.a;
+    }
+}

@@ -1,0 +1,215 @@
+package app.ui;
+
+import com.milalia.eptt.android.domain.DialogUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase$UiRequestReason;
+import com.milalia.eptt.android.fragment.MapFragment;
+import com.milalia.eptt.android.fragment.MapFragmentHelper;
+import com.milalia.eptt.android.googlemap.domain.MapContextEnum;
+import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel;
+import com.milalia.eptt.android.service.CallController;
+import com.milalia.eptt.android.service.ServerConnection;
+import com.milalia.eptt.android.service.ServiceManager;
+import com.milalia.eptt.core.common.ContactList;
+import com.milalia.eptt.core.common.GroupList;
+import com.milalia.eptt.core.common.List;
+import com.milalia.eptt.jcommon.Debugger;
+
+import app.call.CallInstance;
+import app.cluster.PinClusterManager;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import app.core.types.UnitObject;
+import app.host.FragmentRecord;
+import app.host.HostFragmentManager;
+import app.injection.ForegroundStatus;
+import app.injection.LifecycleState;
+import app.injection.ServiceBinder;
+import app.util.StringUtils;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+
+/**
+ * Deferred callback where kind decides how target, argument and flag are cast. Callers must pass
+ * the matching types, or invoke fails on a cast.
+ */
+public final class DeferredAction implements V6.a_2 {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+    public final boolean flag;
+
+    /**
+     * Kind 1 runs the wrapped action, then redraws the clusters only when flag is set.
+     */
+    public DeferredAction(V6.a_2 argument, boolean flag, MapFragment target) {
+        this.kind = 1;
+        this.argument = argument;
+        this.flag = flag;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        Boolean connected = null;
+        Object result = null;
+        UnitObject unit = UnitObject.INSTANCE;
+        boolean flag = this.flag;
+        Object argument = this.argument;
+        Object target = this.target;
+        switch (this.kind) {
+            // Hides the context's pins. When flag is set, it also clears the context's selection
+            // and calls the cluster controller.
+            case 0: {
+                MapFragmentHelper companion = MapFragment.Companion;
+                MapContextEnum mapContext = (MapContextEnum) argument;
+                Collection pins = mapContext.getContext().pins.values();
+                W6.f_2.e("<get-values>(...)", pins);
+                MapFragment fragment = (MapFragment) target;
+                fragment.hidePins(pins);
+                if (flag) {
+                    mapContext.getContext().setSelected(null);
+                    android.support.v4.media.session.s_2 clusterManagerController = fragment.clusterManagerController;
+                    if (clusterManagerController == null) {
+                        W6.f_2.k("clusterManagerController");
+                        throw null;
+                    }
+                    clusterManagerController.A();
+                }
+                return unit;
+            }
+            case 1: {
+                MapFragmentHelper companion = MapFragment.Companion;
+                ((V6.a_2) argument).invoke();
+                if (flag) {
+                    MapFragment fragment = (MapFragment) target;
+                    MapViewModel mapViewModel = fragment.mapViewModel;
+                    if (mapViewModel == null) {
+                        W6.f_2.k("mapViewModel");
+                        throw null;
+                    }
+                    StringUtils.logCount(mapViewModel.getMapState().getContext().getContext().pins.values().size(),
+                            "drawOnMap pinSize=", "MF");
+                    android.support.v4.media.session.s_2 clusterManagerController = fragment.clusterManagerController;
+                    if (clusterManagerController == null) {
+                        W6.f_2.k("clusterManagerController");
+                        throw null;
+                    }
+                    // These counts are read only for the log line.
+                    int users = ((HashMap) clusterManagerController.b).size();
+                    PinClusterManager clusterManager = (PinClusterManager) clusterManagerController.c;
+                    int clusterPins = Collections.unmodifiableCollection(clusterManager.clusterMarkers.markers).size();
+                    int userPins = Collections.unmodifiableCollection(clusterManager.userMarkers.markers).size();
+                    Debugger.v("CMC",
+                            StringUtils.builder("redraw users=", users, ", clusterPins=", clusterPins, ", userPins=")
+                            .append(userPins).toString());
+                    clusterManager.cluster();
+                }
+                return unit;
+            }
+            case 2: {
+                androidx.fragment.app.e_2 fragmentManager = (HostFragmentManager) target;
+                String tag = (String) argument;
+                // Returns null when no fragment has the tag and the unit object otherwise, so the
+                // caller can tell whether anything was changed.
+                androidx.fragment.app.b_2 found = fragmentManager.F(tag);
+                if (found != null) {
+                    Debugger.i("LA", "hideRightFragmentByTag found tag=" + tag + " f=" + found + " remove=" + flag);
+                    FragmentRecord transaction = new FragmentRecord(fragmentManager);
+                    transaction.reorderingAllowed = true;
+                    // When flag is false the fragment is hidden. When it is true,
+                    // fragmentManager.V() is called and then the fragment is removed.
+                    if (!flag) {
+                        transaction.hide(found);
+                    } else {
+                        fragmentManager.V();
+                        transaction.remove(found);
+                    }
+                    transaction.commit(true);
+                    result = unit;
+                }
+                return result;
+            }
+            case 3: {
+                DialogUseCase useCase = (DialogUseCase) target;
+                useCase.listManager.getClass();
+                List.Entry entry = (GroupList.Entry) argument;
+                // Sets DND on the group entry. When enabling, the first call gets priority 10, but
+                // only if it is a group call on this same group id.
+                CommonUseCase.setDndState(entry, flag);
+                if (flag) {
+                    useCase.callManager.getClass();
+                    CallController call = CallManagerUseCase.getFirstCall();
+                    if (call != null) {
+                        CallInstance callSession = call.callSession;
+                        if (callSession.isGroupCall() && callSession.getActiveGroupId() == entry.id) {
+                            call.setPriority(10);
+                        }
+                    }
+                }
+                return unit;
+            }
+            case 4: {
+                ((DialogUseCase) target).listManager.getClass();
+                // Returns whatever setDndState gives for the contact entry.
+                return CommonUseCase.setDndState((ContactList.Entry) argument, flag);
+            }
+            default: {
+                // The connection counts as false when the service is unbound, missing or has no
+                // connection.
+                if (ServiceBinder.bound) {
+                    ServiceManager service = ServiceBinder.service;
+                    if (service != null) {
+                        ServerConnection connection = service.core.connection;
+                        if (connection != null) {
+                            connected = connection.isConnected();
+                            result = connected;
+                        }
+                    }
+                }
+                boolean isConnectedToServer;
+                if (result != null) {
+                    isConnectedToServer = connected;
+                } else {
+                    isConnectedToServer = false;
+                }
+                RefreshPresenceUseCase useCase = (RefreshPresenceUseCase) target;
+                ForegroundStatus fgStatus = (ForegroundStatus) useCase.backgroundUseCase.status.getValue();
+                RefreshPresenceUseCase$UiRequestReason reason = (RefreshPresenceUseCase$UiRequestReason) argument;
+                Debugger.i("RFUSC",
+                        "refreshPresenceForeground force=" + flag + " reason=" + reason.name()
+                        + " isConnectedToServer=" + isConnectedToServer + " fgStatus=" + fgStatus);
+                // Presence is refreshed only when connected and fgStatus matches
+                // LifecycleState.FOREGROUND. Otherwise only the log line is written.
+                if (isConnectedToServer && W6.f_2.a(fgStatus, LifecycleState.FOREGROUND)) {
+                    useCase.refreshPresence(flag, reason);
+                }
+                return unit;
+            }
+        }
+    }
+
+    /**
+     * Uses kind 5, which the switch handles in its default branch as a presence refresh.
+     */
+    public DeferredAction(RefreshPresenceUseCase target, boolean flag, RefreshPresenceUseCase$UiRequestReason argument) {
+        this.kind = 5;
+        this.target = target;
+        this.flag = flag;
+        this.argument = argument;
+    }
+
+    /**
+     * General constructor for kinds 0, 2, 3 and 4, where argument must fit the cast used by that
+     * kind.
+     */
+    public DeferredAction(Object target, Serializable argument, boolean flag, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+        this.flag = flag;
+    }
+}

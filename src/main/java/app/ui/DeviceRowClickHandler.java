@@ -1,0 +1,48 @@
+package app.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.task.ChatDispatchTask;
+import app.injection.ServiceBinder;
+import com.milalia.eptt.android.fragment.PTTButtonSettingFragment;
+import com.milalia.eptt.android.service.ChatServiceBinder;
+import com.milalia.eptt.android.service.ESChatManager;
+import bluetooth.ScanListAdapter;
+import bluetooth.ScanListItem;
+
+public final class DeviceRowClickHandler implements V6.p_2 {
+    public final PTTButtonSettingFragment fragment;
+    public final RecyclerView recyclerView;
+
+    public DeviceRowClickHandler(PTTButtonSettingFragment pTTButtonSettingFragment, RecyclerView recyclerView) {
+        fragment = pTTButtonSettingFragment;
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * Acts only while the service is bound and has a chat manager. Otherwise the click does
+     * nothing.
+     */
+    @Override
+    public final Object invoke(Object arg1, Object arg2) {
+        ScanListAdapter setOnRowClickedListener = (ScanListAdapter)arg1;
+        ScanListItem device = (ScanListItem)arg2;
+        W6.f_2.f("$this$setOnRowClickedListener", setOnRowClickedListener);
+        W6.f_2.f("device", device);
+        if (ServiceBinder.bound) {
+            ChatServiceBinder chatServiceBinder = ServiceBinder.service;
+            if (chatServiceBinder != null) {
+                ESChatManager eSChatManager = chatServiceBinder.service.chatManager;
+                if (eSChatManager != null) {
+                    // Scanning stops before the dispatch task is posted, which then runs 500 ms
+                    // later.
+                    PTTButtonSettingFragment.stopScan();
+                    // getHandler is null while the RecyclerView is detached, so the view must be
+                    // attached here.
+                    recyclerView.getHandler().postDelayed(new ChatDispatchTask(device, 6, eSChatManager), 500L);
+                }
+            }
+        }
+        return J6.d_2.a;
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.milalia.eptt.android.R;
+import com.milalia.eptt.android.fragment.ActFragment;
+import com.milalia.eptt.android.viewmodel.AutoCallTesterViewModel;
+import com.milalia.eptt.core.common.GroupList;
+
+import java.util.ArrayList;
+
+public final class GroupSelectionListener implements AdapterView.OnItemSelectedListener {
+    public final ArrayList entries;
+    public final ActFragment fragment;
+
+    public GroupSelectionListener(ArrayList entries, ActFragment fragment) {
+        this.entries = entries;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView parent, View selectedItemView, int position, long selectedRowId) {
+        // An empty list selects nothing. While the first entry is still the select_group
+        // placeholder, a selection is not stored.
+        if (!entries.isEmpty()) {
+            ArrayList entries = this.entries;
+            String name = ((GroupList.Entry) entries.get(0)).name;
+            // Ignore selection while the list only holds the placeholder entry.
+            if (!W6.f_2.a(name, fragment.getResourceString(R.string.select_group))) {
+                AutoCallTesterViewModel viewModel = this.fragment.getViewModel();
+                // The position indexes this list directly, so it must hold the spinner's items in
+                // the same order.
+                Object item = this.entries.get(position);
+                W6.f_2.e("get(...)", item);
+                GroupList.Entry selectedEntry = (GroupList.Entry) item;
+                viewModel.activeConfig.selectedEntry = selectedEntry;
+            }
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView parent) {
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import app.checks.NullChecks;
+import app.contracts.PickContract;
+import app.host.ActivityHost;
+
+public final class ImagePickContract extends PickContract {
+    @Override // app.contracts.PickContract
+    public final Intent createPickIntent(ActivityHost activityHost, Uri uri) {
+        // A null uri fails here, before the pick intent is built.
+        NullChecks.checkParameterNotNull("input", uri);
+        return super.createPickIntent(activityHost, uri);
+    }
+
+    @Override
+    public final Intent createIntent(ActivityHost activityHost, Object obj) {
+        // The object must be a Uri; any other type throws ClassCastException.
+        return createPickIntent(activityHost, (Uri) obj);
+    }
+
+    public ImagePickContract(int i) {
+        super(i);
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.view.View;
+
+import app.callbacks.TripleArgFunction;
+import app.channels.ViewPaddingState;
+import app.checks.Checks;
+import app.core.types.UnitObject;
+import app.insets.InsetValues;
+import app.insets.InsetsWrapper;
+
+/**
+ * Adds system insets to the base padding kept in ViewPaddingState. Because the base is used rather
+ * than the view's current padding, repeated calls do not stack.
+ */
+public final class InsetsPaddingApplier implements TripleArgFunction {
+    @Override // app.callbacks.TripleArgFunction
+    public final Object applyInsets(Object obj, Object obj2, Object obj3) {
+        View view = (View) obj;
+        InsetsWrapper insetsWrapper = (InsetsWrapper) obj2;
+        ViewPaddingState viewPaddingState = (ViewPaddingState) obj3;
+        Checks.checkParameter("v", view);
+        Checks.checkParameter("insets", insetsWrapper);
+        InsetValues insetValues = insetsWrapper.values;
+        boolean overlayVisible = insetValues.isVisible(8);
+        int barsBottom = insetValues.getInsets(7).bottom;
+        int overlayBottom = insetValues.getInsets(8).bottom;
+        int barsTop = insetValues.getInsets(7).top;
+        // While type 8 insets are visible, their bottom inset replaces the type 7 one.
+        int bottomInset = overlayVisible ? overlayBottom : barsBottom;
+        // Example: a base top of 16 and a type 7 top of 24 give 40. Left and right padding stay as
+        // they are.
+        int paddingTop = viewPaddingState.paddingTop + barsTop;
+        int paddingBottom = viewPaddingState.paddingBottom + bottomInset;
+        view.setPadding(view.getPaddingLeft(), paddingTop, view.getPaddingRight(), paddingBottom);
+        return UnitObject.INSTANCE;
+    }
+}

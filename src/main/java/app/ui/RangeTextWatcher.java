@@ -1,0 +1,59 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.milalia.eptt.android.fragment.ActFragment;
+import com.milalia.eptt.android.util.datastructures.ModeType;
+
+import app.binding.FormBinding;
+
+/**
+ * Writes the integer typed into one form field to the matching field of the active config.
+ */
+public final class RangeTextWatcher implements TextWatcher {
+    public final ActFragment fragment;
+    public final TextInputEditText view;
+
+    public RangeTextWatcher(ActFragment actFragment, TextInputEditText textInputEditText) {
+        W6.f_2.f("frag", actFragment);
+        W6.f_2.f("view", textInputEditText);
+        this.fragment = actFragment;
+        this.view = textInputEditText;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        FormBinding binding = this.fragment.getBinding();
+        TextInputEditText textInputEditText = this.view;
+        // For the zip field in CUSTOM mode, clearing the text stores Integer.MAX_VALUE rather than
+        // keeping the old value.
+        if (W6.f_2.a(textInputEditText, binding.zipInput) && this.fragment.getViewModel().activeConfig.modeType == ModeType.CUSTOM) {
+            this.fragment.getViewModel().activeConfig.zipValue = (editable == null || kotlin.text.b_2.h(editable)) ? Integer.MAX_VALUE : Integer.parseInt(editable.toString());
+        } else if (editable != null && !kotlin.text.b_2.h(editable)) {
+            // Text that is not a valid int, such as "12a" or "3000000000", makes parseInt throw
+            // NumberFormatException.
+            int parseInt = Integer.parseInt(editable.toString());
+            if (W6.f_2.a(textInputEditText, this.fragment.getBinding().nameInput)) {
+                this.fragment.getViewModel().activeConfig.nameValue = parseInt;
+            } else if (W6.f_2.a(textInputEditText, this.fragment.getBinding().emailInput)) {
+                this.fragment.getViewModel().activeConfig.emailValue = parseInt;
+            } else if (W6.f_2.a(textInputEditText, this.fragment.getBinding().phoneInput)) {
+                this.fragment.getViewModel().activeConfig.phoneValue = parseInt;
+            } else if (W6.f_2.a(textInputEditText, this.fragment.getBinding().addressInput)) {
+                this.fragment.getViewModel().activeConfig.addressValue = parseInt;
+            } else if (W6.f_2.a(textInputEditText, this.fragment.getBinding().cityInput)) {
+                this.fragment.getViewModel().activeConfig.cityValue = parseInt;
+            }
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

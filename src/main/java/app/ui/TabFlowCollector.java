@@ -1,0 +1,62 @@
+package app.ui;
+
+import com.milalia.eptt.android.fragment.TabFragment;
+import com.milalia.eptt.jcommon.Debugger;
+
+import coroutines.context.Continuation;
+import app.injection.TextHelpers;
+import app.events.FlowCollector;
+import lang.Unit;
+import app.fragment2.LandscapeManager;
+
+/** Flow collectors of {@link TabFragment}; {@code kind} selects which one runs. */
+public final class TabFlowCollector implements FlowCollector {
+    public final int kind;
+    public final TabFragment fragment;
+
+    public TabFlowCollector(TabFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object emit(Object o, Continuation continuation) {
+        switch (kind) {
+            case 0:
+                {
+                    // The emitted value is a page id, mapped to a pager index by positionOf before
+                    // navigation.
+                    int position = ((Number) o).intValue();
+                    TabFragment fragment = this.fragment;
+                    TabFragment.navToPos(fragment, fragment.getTabViewModel().positionOf(position), "collectPoppedFragment", 2);
+                    return Unit.INSTANCE;
+                }
+            case 1:
+                {
+                    boolean dividerState = (Boolean) o;
+                    TextHelpers.logBoolean("collectViewPagerDividerState dividerState=", "TABFRG", dividerState);
+                    TabFragment fragment = this.fragment;
+                    LandscapeManager landscapeManager = fragment.landscapeManager;
+                    // The divider depends both on the emitted state and on whether the right panel
+                    // is in dual-pane mode.
+                    landscapeManager.updateDivider(fragment, fragment.getRightPanelManager().isDualPane(), dividerState);
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    String title = (String) o;
+                    // Title failures are logged here so the exception does not propagate out of
+                    // emit.
+                    try {
+                        TabFragment fragment = this.fragment;
+                        Debugger.i("TABFRG", "tabTitle=" + title);
+                        fragment.getBinding().toolbar.setTitle(
+                                TabFragment.resolveStatusText(fragment, title, fragment.getTabTitleUseCase().accessibilityOn));
+                    } catch (Exception e) {
+                        Debugger.w("TABFRG", "tabTitleEvent exception", e);
+                    }
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

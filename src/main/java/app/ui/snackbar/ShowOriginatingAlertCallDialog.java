@@ -1,0 +1,16 @@
+package app.ui.snackbar;
+
+import app.runtime.RuntimeChecks;
+
+import com.milalia.eptt.android.service.ActiveCall;
+
+public final class ShowOriginatingAlertCallDialog extends NamedEvent {
+    public final ActiveCall call;
+
+    public ShowOriginatingAlertCallDialog(final ActiveCall call) {
+        super("ShowOriginatingAlertCallDialog");
+        // call must be non-null, and the failure message names it eschatCall.
+        RuntimeChecks.checkNotNullParameter("eschatCall", call);
+        this.call = call;
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.snackbar;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import app.runtime.RuntimeChecks;
+
+import com.milalia.eptt.jcommon.Debugger;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * LiveData that delivers each value that is set only once, to a single observer.
+ */
+public final class SingleLiveEvent extends MutableLiveData {
+    public final AtomicBoolean pending;
+
+    public SingleLiveEvent() {
+        this.pending = new AtomicBoolean(false);
+    }
+
+    @Override
+    public final void observe(final LifecycleOwner lifecycleOwner, final Observer observer) {
+        RuntimeChecks.checkNotNullParameter("owner", lifecycleOwner);
+        RuntimeChecks.checkNotNullParameter("observer", observer);
+        // A second observer is still registered, only logged. Whichever wrapper is dispatched
+        // first consumes the value.
+        if (this.hasActiveObservers()) {
+            Debugger.i("SLE", "Multiple observers registered but only one will be notified of changes.");
+        }
+        super.observe(lifecycleOwner, new SingleEventObserver(this, observer));
+    }
+
+    @Override // setValue(Ljava/lang/Object;)V
+    public final void setValue(final Object o) {
+        // pending must be raised before super.setValue, because that call dispatches to active
+        // observers at once, and they would otherwise find pending false.
+        this.pending.set(true);
+        super.setValue(o);
+    }
+}

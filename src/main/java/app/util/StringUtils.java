@@ -1,0 +1,197 @@
+package app.util;
+
+import app.map2.MapUtils;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.crypto.tink.shaded.protobuf.l_2;
+import com.milalia.eptt.jcommon.Debugger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+public abstract class StringUtils {
+
+    /**
+     * getCanonicalName returns null for anonymous and local classes, and the text "null" is
+     * appended then. The caller's builder is changed in place as well as returned as a string.
+     */
+    public static String appendClassName(Class<?> klass, StringBuilder sb) {
+        return sb.append(klass.getCanonicalName()).toString();
+    }
+
+    /**
+     * A null argument is appended as the text "null", so nothing here throws on null input.
+     */
+    public static String plainConcat(String formatted, String senderName) {
+        String result = formatted + senderName;
+        return result;
+    }
+
+    /**
+     * new StringBuilder(String) throws NullPointerException when stateString is null. The later
+     * appends accept null and write "null".
+     */
+    public static String concatThreeStrings(String stateString, String intTypeOfCall, String stringTargetedContacts) {
+        String result = new StringBuilder(stateString).append(intTypeOfCall).append(stringTargetedContacts).toString();
+        return result;
+    }
+
+    /**
+     * Returns the builder rather than a string so callers can keep appending. For example, (3,
+     * "n=", ";") gives "n=3;". A null before throws NullPointerException.
+     */
+    public static StringBuilder buildIntMessage(int i, String before, String after) {
+        StringBuilder sb = new StringBuilder(before);
+        sb.append(i).append(after);
+        return sb;
+    }
+
+    public static StringBuilder buildLongMessage(long l, String before, String after) {
+        StringBuilder sb = new StringBuilder(before);
+        sb.append(l).append(after);
+        return sb;
+    }
+
+    public static StringBuilder buildTwoIntMessage(String before, int first, String middle, int second, String after) {
+        return new StringBuilder(before).append(first).append(middle).append(second).append(after);
+    }
+
+    public static StringBuilder buildIntBooleanMessage(String before, int number, String middle, boolean flag, String after) {
+        return new StringBuilder(before).append(number).append(middle).append(flag).append(after);
+    }
+
+    public static StringBuilder buildFiveStringMessage(String first, String second, String third, String fourth, String fifth) {
+        return new StringBuilder(first).append(second).append(third).append(fourth).append(fifth);
+    }
+
+    public static StringBuilder buildBooleanMessage(String before, boolean first, String middle, boolean second, String after) {
+        return new StringBuilder(before).append(first).append(middle).append(second).append(after);
+    }
+
+    // Stores the resolved resource under the given key and returns the last argument.
+    public static Integer putResolvedDrawable(Context context, int resId, HashMap map, Integer avatar_id, int avatar_image_default1) {
+        map.put(avatar_id, MapUtils.createBitmapDescriptor(context, resId));
+        return avatar_image_default1;
+    }
+
+    public static void verboseWithInt(int newLevel, String sqStrings, String tag) {
+        Debugger.v(tag, sqStrings + newLevel);
+    }
+
+    public static void infoWithInt(int newLevel, String sqStrings, String tag) {
+        Debugger.i(tag, sqStrings + newLevel);
+    }
+
+    public static void infoConcat(String beforeLength, String length, String tag) {
+        Debugger.i(tag, beforeLength + length);
+    }
+
+    public static void infoBooleanMessage(String onBindViewHolder, boolean previousSelectionState, String to, boolean isSelected, String tag) {
+        Debugger.i(tag, onBindViewHolder + previousSelectionState + to + isSelected);
+    }
+
+    /**
+     * Appends to the caller's builder and logs its whole content, with the last argument as the
+     * tag. The builder keeps the appended number afterwards.
+     */
+    public static void appendIntAndLog(StringBuilder log, int numEntriesAppended, String isCached) {
+        log.append(numEntriesAppended);
+        Debugger.i(isCached, log.toString());
+    }
+
+    /**
+     * Only appends in this order. Nothing is logged, and the last argument goes into the text, not
+     * a tag.
+     */
+    public static void appendFourParts(StringBuilder log, int length, String restrict, int size, String isCached) {
+        log.append(length).append(restrict).append(size).append(isCached);
+    }
+
+    /**
+     * The last argument is the log tag, not part of the text.
+     */
+    public static void logBooleanPair(StringBuilder log, boolean isLoading, String separator, boolean isCached, String isLoading1) {
+        log.append(isLoading).append(separator).append(isCached);
+        Debugger.i(isLoading1, log.toString());
+    }
+
+    // Throws ClassCastException for any non-null value.
+    public static void requireNull(Object previous) {
+        if(previous != null) throw new ClassCastException();
+    }
+
+    public static String appendIntAndString(StringBuilder missedCallString, int num, String members) {
+        missedCallString.append(num).append(members);
+        return missedCallString.toString();
+    }
+
+    public static void appendLongAndLog(StringBuilder logMessage, long duration, String restrictAction) {
+        logMessage.append(duration);
+        Debugger.i(restrictAction, logMessage.toString());
+    }
+
+    public static void appendStringAndLog(StringBuilder logMessage, String durationFormatted, String restrictAction) {
+        logMessage.append(durationFormatted);
+        Debugger.i(restrictAction, logMessage.toString());
+    }
+
+    /**
+     * When position equals number, the second put replaces the first value.
+     */
+    public static void putTwoEntries(int position, HashMap selectedUsersMap, String duration, int number, String callerIdString) {
+        selectedUsersMap.put(position, duration);
+        selectedUsersMap.put(number, callerIdString);
+    }
+
+    public static void appendBooleanParts(StringBuilder text, boolean restrictMicUnmute, String append, boolean restrictHotMic, String isMicEnabled) {
+        text.append(restrictMicUnmute).append(append).append(restrictHotMic).append(isMicEnabled);
+    }
+
+    // Stores the existing list and returns a new list holding only the given value.
+    public static ArrayList putAndCreateList(int i, HashMap map, ArrayList existing, int totalProperties, String value) {
+        // Any list already stored under i is replaced by existing.
+        map.put(i, existing);
+        // totalProperties is only the initial capacity. A negative value makes the constructor
+        // throw IllegalArgumentException after the map has already been updated.
+        ArrayList<String> newList = new ArrayList<>(totalProperties);
+        newList.add(value);
+        return newList;
+    }
+
+    public static String appendViewText(RecyclerView recyclerView, StringBuilder sb) {
+        return sb.append(recyclerView.D()).toString();
+    }
+
+    public static String concatWithObject(String before, Object after) {
+        return new StringBuilder(before).append(after).toString();
+    }
+
+    public static String concatStrings(String before, String after) {
+        return new StringBuilder(before).append(after).toString();
+    }
+
+    // Advances the iterator and returns the exception for a cast that cannot succeed.
+    public static ClassCastException castFailure(Iterator itr) {
+        itr.next().getClass();
+        return new ClassCastException();
+    }
+
+    /**
+     * Plain int addition, so a large total wraps around instead of failing.
+     */
+    public static int sumSizes(int maxNewLen, int length, int size, int size1) {
+        return l_2.r0(maxNewLen) + length + size + size1;
+    }
+
+    public static Integer putDrawable(Context context, int newAcctImageResId, HashMap acctDrawables, Integer gotLostAccount, int size2) {
+        // context.getDrawable throws Resources.NotFoundException for an unknown id, before the map
+        // is touched.
+        acctDrawables.put(gotLostAccount, context.getDrawable(newAcctImageResId));
+        // size2 is returned unchanged whatever was stored.
+        return size2;
+    }
+}

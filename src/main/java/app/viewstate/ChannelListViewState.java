@@ -1,0 +1,38 @@
+package app.viewstate;
+
+import com.milalia.eptt.android.viewState.ViewState;
+import W6.c_2;
+
+public final class ChannelListViewState extends ViewState {
+    /**
+     * Shared instance. It passes true for the first flag and 12.
+     */
+    public static final ChannelListViewState instance = new ChannelListViewState("ChannelListViewState", true, false, false, 12, null);
+
+    public ChannelListViewState(String str, boolean z6, boolean z7, boolean z8, int i7, c_2 defaultConstructorMarker) {
+        super(str, z6, z7, z8, i7, defaultConstructorMarker);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // Every ChannelListViewState is equal to every other, whatever it was built with.
+        if (!(obj instanceof ChannelListViewState)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Constant, so hashing agrees with the type-only equals.
+        return -1683896600;
+    }
+
+    @Override
+    public String toString() {
+        return "ChannelListViewState";
+    }
+}

@@ -1,0 +1,39 @@
+package app.viewstate;
+
+import com.milalia.eptt.android.viewState.ViewState;
+import W6.c_2;
+
+public final class PermissionViewState extends ViewState {
+    /**
+     * Shared instance. It passes true for the second flag and 10.
+     */
+    public static final PermissionViewState instance = new PermissionViewState("PermissionViewState", false, true, false, 10, null);
+
+    public PermissionViewState(String str, boolean z6, boolean z7, boolean z8, int i7, c_2 defaultConstructorMarker) {
+        super(str, z6, z7, z8, i7, defaultConstructorMarker);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // Any PermissionViewState equals any other; PermissionsViewState is a separate type and
+        // never equal to it.
+        if (!(obj instanceof PermissionViewState)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Fixed hash, consistent with equality by type.
+        return 1235088128;
+    }
+
+    @Override
+    public String toString() {
+        return "PermissionViewState";
+    }
+}

@@ -1,0 +1,38 @@
+package app.viewstate;
+
+import com.milalia.eptt.android.viewState.ViewState;
+import W6.c_2;
+
+public final class PlaybackViewState extends ViewState {
+    /**
+     * Shared instance. Its name and flags play no part in comparisons.
+     */
+    public static final PlaybackViewState instance = new PlaybackViewState("PlaybackViewState", false, false, false, 14, null);
+
+    public PlaybackViewState(String str, boolean z6, boolean z7, boolean z8, int i7, c_2 defaultConstructorMarker) {
+        super(str, z6, z7, z8, i7, defaultConstructorMarker);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // Type alone decides equality, so any PlaybackViewState equals any other.
+        if (!(obj instanceof PlaybackViewState)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Constant, matching the type-only equals above.
+        return 1139729652;
+    }
+
+    @Override
+    public String toString() {
+        return "PlaybackViewState";
+    }
+}

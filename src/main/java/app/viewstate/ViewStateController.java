@@ -1,0 +1,81 @@
+package app.viewstate;
+
+import android.os.Bundle;
+
+import com.milalia.eptt.android.navigation.ESChatScreen;
+import com.milalia.eptt.android.viewState.ViewState;
+import com.milalia.eptt.jcommon.Debugger;
+
+import java.util.ArrayList;
+
+import app.core.CommonUseCase;
+
+import config.ConfigListener;
+
+import listeners.ListenerList;
+
+import logging.LogUtils;
+
+import navlistener.DestinationChangedListener;
+
+import runtime.NullChecks;
+
+/**
+ * Holds the current view state and the lock that stops tab screens from replacing a non-tab
+ * screen's state on resume. Listeners are told of every change.
+ */
+public final class ViewStateController implements DestinationChangedListener {
+    public ConfigListener configListener;
+    public final CommonUseCase common;
+    public ViewState currentState;
+    public boolean locked;
+    public final ListenerList listeners;
+    public final FragmentViewStateCallbacks fragmentCallbacks;
+    public ViewState savedState;
+
+    public ViewStateController(CommonUseCase commonUseCase) {
+        NullChecks.checkParameter("common", commonUseCase);
+        this.common = commonUseCase;
+        this.listeners = new ListenerList();
+        // Starting as UnknownViewState means currentState is never null for the first log line or
+        // notification.
+        this.currentState = UnknownViewState.INSTANCE;
+        this.fragmentCallbacks = new FragmentViewStateCallbacks(this);
+    }
+
+    @Override
+    public final void onDestinationChanged(androidx.navigation.d_2 controller, androidx.navigation.f_2 destination, Bundle bundle) {
+        NullChecks.checkParameter("controller", controller);
+        NullChecks.checkParameter("destination", destination);
+        // Routes that match no screen leave the state unchanged.
+        ESChatScreen matched = ESChatScreen.Companion.fromRoute(destination.i);
+        LogUtils.logValue("onDestinationChanged ", matched != null ? matched.name() : null, "AVSM");
+        if (matched != null) {
+            changeViewState(matched.getViewState());
+        }
+    }
+
+    public final void changeViewState(ViewState newState) {
+        NullChecks.checkParameter("value", newState);
+        Debugger.i("AVSM", "changing view state " + this.currentState.getName() + " -> " + newState.getName());
+        ViewState old = this.currentState;
+        // The state is assigned before listeners are notified, so any listener reading
+        // currentState already sees newState. Setting the same state again still notifies
+        // everyone.
+        this.currentState = newState;
+        synchronized (this.listeners) {
+            for (ViewStateListener listener : (ArrayList<ViewStateListener>) this.listeners.list) {
+                NullChecks.checkParameter("$this$notify", listener);
+                listener.onViewStateChanged(this.currentState, old);
+            }
+        }
+    }
+
+    /**
+     * The before and after values are logged so that every lock change shows up in the log.
+     */
+    public static final void setLock(ViewStateController controller, boolean locked) {
+        LogUtils.logChange("lock ", controller.locked, " -> ", locked, "AVSM");
+        controller.locked = locked;
+    }
+}

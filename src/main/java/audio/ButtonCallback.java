@@ -1,0 +1,44 @@
+package audio;
+
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.support.v4.media.session.l_2;
+import android.view.KeyEvent;
+
+import com.milalia.eptt.jcommon.Debugger;
+
+/**
+ * Media session callback that passes media button key events to the two-pulse handler kept in the
+ * holder's callbacks field.
+ */
+public final class ButtonCallback extends l_2 {
+    public final MediaSessionHolder holder;
+
+    public ButtonCallback(MediaSessionHolder mediaSessionHolder) {
+        super(0);
+        this.holder = mediaSessionHolder;
+    }
+
+    @Override // android.support.v4.media.session.l_2
+    public final void b() {
+        Debugger.i("MBA", "onCommand");
+    }
+
+    @Override // android.support.v4.media.session.l_2
+    public final boolean d(Intent intent) {
+        KeyEvent keyEvent;
+        BaseBundle extras = intent.getExtras();
+        // A broadcast without extras or without a key event is reported as not handled, so it can
+        // be handled elsewhere.
+        if (extras == null || (keyEvent = (KeyEvent) extras.get("android.intent.extra.KEY_EVENT")) == null) {
+            return false;
+        }
+        Debugger.i("MBA", "onMediaButtonEvent " + keyEvent.getKeyCode());
+        TwoPulseHandler twoPulseHandler = (TwoPulseHandler) this.holder.callbacks;
+        // Before a two-pulse handler is installed, button events are left unhandled.
+        if (twoPulseHandler != null) {
+            return twoPulseHandler.handleKeyEvent(keyEvent);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package base;
+
+import ui.BaseView;
+
+/**
+ * Adds no members; all behaviour comes from BaseView.
+ */
+public abstract class EpttBaseService extends BaseView {
+}

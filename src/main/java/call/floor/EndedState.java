@@ -1,0 +1,16 @@
+package call.floor;
+
+import W6.c_2;
+
+import com.milalia.eptt.android.pttbutton.CallFloorState;
+
+public final class EndedState extends CallFloorState {
+    /**
+     * Shared instance with no fields; the base state gets a null marker.
+     */
+    public static final EndedState instance = new EndedState(null);
+
+    public EndedState(c_2 marker) {
+        super(marker);
+    }
+}

@@ -1,0 +1,16 @@
+package call.floor;
+
+import W6.c_2;
+
+import com.milalia.eptt.android.pttbutton.CallFloorState;
+
+public final class PendingState extends CallFloorState {
+    /**
+     * Shared instance; emitted when a floor grant event arrives.
+     */
+    public static final PendingState instance = new PendingState(null);
+
+    public PendingState(c_2 marker) {
+        super(marker);
+    }
+}

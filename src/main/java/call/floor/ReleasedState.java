@@ -1,0 +1,16 @@
+package call.floor;
+
+import W6.c_2;
+
+import com.milalia.eptt.android.pttbutton.CallFloorState;
+
+public final class ReleasedState extends CallFloorState {
+    /**
+     * Shared instance; emitted directly when a voice call state event reports state 2.
+     */
+    public static final ReleasedState instance = new ReleasedState(null);
+
+    public ReleasedState(c_2 marker) {
+        super(marker);
+    }
+}

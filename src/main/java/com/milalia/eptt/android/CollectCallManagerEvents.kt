@@ -1,0 +1,13 @@
+package com.milalia.eptt.android
+
+import app.contacts.CallEndedEvent
+import com.milalia.eptt.jcommon.Debugger
+
+internal suspend fun PttActivity2.collectCallManagerEvents() {
+    callManagerEventListener.eventFlow.collect {
+        // Only call-ended events are logged; all others are consumed silently.
+        if (it is CallEndedEvent) {
+            Debugger.d("PTT", "on CallEndedEvent: ${it.callId()}")
+        }
+    }
+}

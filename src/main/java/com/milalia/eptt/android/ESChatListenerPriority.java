@@ -1,0 +1,31 @@
+package com.milalia.eptt.android;
+
+import androidx.annotation.Keep;
+
+@Keep
+public enum ESChatListenerPriority {
+    Default(0),
+    Channels(1);
+
+    /**
+     * Default is 0 and Channels is 1.
+     */
+    private final int priority;
+
+    public final int getPriority() {
+        return this.priority;
+    }
+
+    /**
+     * Built once from values(), so every getEntries call returns this same object.
+     */
+    private static final P6.a_2 ENTRIES = kotlin.enums.a_2.a(values());
+
+    public static P6.a_2 getEntries() {
+        return ENTRIES;
+    }
+
+    private ESChatListenerPriority(int priority) {
+        this.priority = priority;
+    }
+}

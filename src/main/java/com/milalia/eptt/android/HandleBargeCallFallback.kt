@@ -1,0 +1,25 @@
+package com.milalia.eptt.android
+
+import app.contacts.CallEndedEvent
+import com.milalia.eptt.android.common.ui.CallEndMessages
+import helpers.getDisplayTitle
+import app.ui.snackbar.ShowCallEndSnackBar
+
+internal suspend fun PttActivity2.handleBargeCallFallback(event: CallEndedEvent) {
+    // The text depends on call direction, group versus private, and both end and drop reasons.
+    val string = CallEndMessages.getCallEndedMessage(
+        this,
+        event.isMobileOriginated,
+        event.isGroupCall,
+        event.reason,
+        event.dropReason
+    )
+    // Same snackbar as the barge path; only the message text differs.
+    snackbarUtil.processSnackBarEvent(
+        ShowCallEndSnackBar(snackbarAnchor,
+            string,
+            event.getDisplayTitle(this),
+            checkIfGroupCanSendMessage(event),
+            event)
+    )
+}

@@ -1,0 +1,1264 @@
+package com.milalia.eptt.android
+
+import alert.CallAlertHelper
+import amr.AmrCommand
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import android.widget.LinearLayout
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.manager.SupportRequestManagerFragment
+import com.milalia.eptt.android.di.base.BaseActivity
+import com.milalia.eptt.android.domain.AudioStreamUseCase
+import com.milalia.eptt.android.domain.CommonUseCase.ReconnectionEnum
+import com.milalia.eptt.android.domain.GroupListUseCase
+import com.milalia.eptt.android.domain.UseCaseRunner
+import com.milalia.eptt.android.domain.WakeLockUseCase
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase
+import com.milalia.eptt.android.domain.emergency.EmergencyUseCase
+import com.milalia.eptt.android.fragment.AboutFragment
+import com.milalia.eptt.android.fragment.ActFragment
+import com.milalia.eptt.android.fragment.AddContactToGroupFragment
+import com.milalia.eptt.android.fragment.CreateGroupFragment
+import com.milalia.eptt.android.fragment.EmailSupportFragment
+import com.milalia.eptt.android.fragment.MessageComposeFragment
+import com.milalia.eptt.android.fragment.PTTButtonSettingFragment
+import com.milalia.eptt.android.fragment.PermissionFragment
+import com.milalia.eptt.android.fragment.PermissionListFragment
+import com.milalia.eptt.android.fragment.SplashFragment
+import com.milalia.eptt.android.fragment.TabFragment
+import com.milalia.eptt.android.fragment.ViewImageFragment
+import com.milalia.eptt.android.managers.AppOrientationManager
+import com.milalia.eptt.android.managers.VpmManager
+import app.contacts.CallEndedEvent
+import com.milalia.eptt.android.model.CallStateEvent
+import com.milalia.eptt.android.model.SendMessageEvent
+import com.milalia.eptt.android.model.CallWidgetBackground
+import com.milalia.eptt.android.orientation.OrientationManager
+import com.milalia.eptt.android.permissions.PermissionStateEnum
+import com.milalia.eptt.android.sdklisteners.CallManagerListener
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener
+import com.milalia.eptt.android.util.SnackBarUtil
+import com.milalia.eptt.android.util.TabMode
+import com.milalia.eptt.android.util.messaging.MessagingDestination
+import com.milalia.eptt.android.viewState.ViewState
+import com.milalia.eptt.android.viewmodel.CallViewModel
+import com.milalia.eptt.android.viewmodel.ChatViewModel
+import com.milalia.eptt.android.viewmodel.EmailViewModel
+import com.milalia.eptt.android.viewmodel.InitViewModel.InitState.State
+import com.milalia.eptt.android.viewmodel.InitViewModel.SignOutStateEnum
+import com.milalia.eptt.android.viewmodel.MessagingViewModel
+import com.milalia.eptt.android.viewmodel.SessionPrefs
+import com.milalia.eptt.android.viewmodel.WidgetViewModel
+import com.milalia.eptt.core.common.Configuration
+import com.milalia.eptt.core.common.ContactList
+import com.milalia.eptt.core.common.Helpers
+import com.milalia.eptt.core.common.SessionState
+import com.milalia.eptt.core.platform.SensitiveData
+import com.milalia.eptt.jcommon.Debugger
+import core.BackgroundUseCase
+import core.IntentUseCase
+import app.injection.ServiceBinder
+import core.ShowWidgetListener
+import core.WidgetListener
+import databinding.ActivityMainBinding
+import databinding.FragmentTabBinding
+import destinations.MessagingDestinationData
+import feature.FeatureManager
+import feature.FeatureUseCase
+import handlers.InitStateHandler
+import helpers.ActivityHelpers
+import initstate.InitState
+import intent.IntentData
+import intent.IntentListener
+import app.intent.IntentProcessor
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import logging.AppLog
+import messaging.GroupMessagingBlocker
+import navigation.FragmentReplacement
+import navigation.clearBackStack
+import navigation.isShowingFragment
+import navigation.newestFragment
+import navigation.openAbout
+import navigation.openEmailSupport
+import navigation.openOauth
+import navigation.openPermission
+import navigation.openPermissionList
+import navigation.openPttButtonSetting
+import navigation.openSignIn
+import navigation.returnToTabs
+import navigation.showToast
+import prefs.Prefs
+import screenhost.PermissionScreenHost
+import screens.MailboxScreen
+import screens.PoppableScreen
+import screens.ReturnToTabsScreen
+import splash.SplashController
+import splash.SplashController31
+import uievents.EmergencyCallSnackBar
+import uievents.EmergencyNetworkOfflineSnackBar
+import uievents.EmergencySnackBar
+import uievents.NetworkOfflineSnackBar
+import usecase.AcraUseCase
+import usecase.ActivationUseCase
+import usecase.CallEndedUseCase
+import usecase.CallListUseCase
+import usecase.CallManager
+import usecase.NetworkUseCase
+import usecase.OauthUseCase
+import usecase.PermissionResultEvent
+import usecase.RefreshStateUseCase
+import usecase.ShowWidgetManager
+import usecase.TextMessageUseCase
+import widget.CallWidgetHelper
+
+abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHost {
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
+        private const val LOG = "PTT"
+    }
+
+    // Listeners
+    @Inject lateinit var eschatEventListener: ESChatEventListener
+    @Inject lateinit var callManagerListener: CallManagerListener
+    @Inject lateinit var showWidgetManager: ShowWidgetManager
+
+    // Binding
+    lateinit var binding: ActivityMainBinding
+    @Inject lateinit var callManager: CallManager
+    val callViewModel: CallViewModel by viewModels { defaultViewModelProviderFactory }
+    private val chatViewModel: ChatViewModel by viewModels { defaultViewModelProviderFactory }
+    val widgetViewModel: WidgetViewModel by viewModels { defaultViewModelProviderFactory }
+
+    private val emailViewModel: EmailViewModel by viewModels { defaultViewModelProviderFactory }
+
+    @Inject lateinit var vpm: VpmManager
+    val mainViewModel2: MessagingViewModel by viewModels { defaultViewModelProviderFactory }
+
+    // Passed to the intent use case to decide whether a reactivation is allowed
+    private var reactivationMarker = Int.MIN_VALUE
+    private val eschatEventHolder = InitStateHandler(this, SplashController(this))
+    private val showWidgetListener = ShowWidgetListener(this)
+    private val chatListener = WidgetListener(this)
+
+    // UseCases
+    @Inject lateinit var backgroundUseCase: BackgroundUseCase
+    @Inject lateinit var snackbarUtil: SnackBarUtil
+    @Inject lateinit var activationUseCase: ActivationUseCase
+    @Inject lateinit var intentUsc: IntentUseCase
+    @Inject lateinit var wakeLockUseCase: WakeLockUseCase
+    @Inject lateinit var networkUseCase: NetworkUseCase
+    @Inject lateinit var oauthUseCase: OauthUseCase
+    @Inject lateinit var emergencyUseCase: EmergencyUseCase
+    @Inject lateinit var callListUseCase: CallListUseCase
+    @Inject lateinit var callEndedUseCase: CallEndedUseCase
+    @Inject lateinit var textMessageUseCase: TextMessageUseCase
+    @Inject lateinit var audioStreamUseCase: AudioStreamUseCase
+    @Inject lateinit var featureManager: FeatureManager
+    @Inject lateinit var featureUseCase: FeatureUseCase
+    @Inject lateinit var grpMessagingBlocked: GroupMessagingBlocker
+
+    @Inject lateinit var callWidgetHelper: CallWidgetHelper
+    @Inject lateinit var callAlertHelper: CallAlertHelper
+    @Inject lateinit var groupListUseCase: GroupListUseCase
+    @Inject lateinit var channelListUseCase: ChannelListUseCase
+    @Inject lateinit var orientationManager: OrientationManager
+    @Inject lateinit var appOrienMng: AppOrientationManager
+    @Inject lateinit var intentProcessor: IntentProcessor
+    @Inject lateinit var acraUsc: AcraUseCase
+
+    // Utils
+    private var savedStateBundle: Bundle? = null
+
+    // Flags
+    private var showingPermissionScreen: Boolean = false
+    private var permissionScreenDismissed: Boolean = false
+
+    private var activationPending = false
+
+    private var drawerOpened = false
+    private var memberScreen = false
+    private var addContactScreen = false
+    private var createGroupScreen = false
+
+    var pendingOrientation = 0
+
+    private fun showNetworkOfflineSnackBar(sessionState: Int, message: String = "") {
+        lifecycleScope.launch(Dispatchers.Main) { showNetworkOfflineSnackBarJob(this@PttActivity2, sessionState, message) }
+    }
+
+    private fun checkIfGroupCanSendMessage(event: CallEndedEvent): Boolean {
+        // For a group call, a null entry means no send-message option. Otherwise the group's id
+        // decides it.
+        val showSendMessage = if (event.isGroupCall) {
+            val entry = event.entry
+            entry != null && grpMessagingBlocked.isAllowed(entry.id)
+        } else {
+            event.canSendMessage
+        }
+        Debugger.i(LOG, "checkIfGroupCanSendMess isGroupCall=${event.isGroupCall} showSendMess=$showSendMessage")
+        return showSendMessage
+    }
+
+    private fun dismissEmergencySnackBar() {
+        // This only acts when the snackbar shown is one of the two emergency types. Other
+        // snackbars are left alone.
+        if (snackbarUtil.shown.type is EmergencySnackBar || snackbarUtil.shown.type is EmergencyCallSnackBar) {
+            lifecycleScope.launch(Dispatchers.Main) { dismissEmergencySnackBarJob(this@PttActivity2) }
+        }
+    }
+
+    private fun showCallWidget() {
+        Debugger.i(LOG, "show call widget")
+        callWidgetHelper.show(binding.eschatWidget, widgetViewModel)
+        binding.eschatWidgetContent.background = ContextCompat.getDrawable(
+            baseContext,
+            if (callManager.isFloorGranted()) CallWidgetBackground.Granted.id else widgetViewModel.callWidgetBackground().id
+        )
+    }
+
+    override fun navigateToEmailSupport() {
+        Debugger.w(LOG, "navigateToEmailSupport")
+        openEmailSupport()
+    }
+
+    fun getSnackbarAnchor(): LinearLayout {
+        // A detached nav host counts as absent, so the activity's own anchor is used.
+        val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.let { navHostFragment -> if (!navHostFragment.isDetached) navHostFragment else null }
+        return if (fragment is TabFragment) fragment.getTabBinder().snackbarAnchor
+        else binding.snackbarAnchorActivity
+    }
+
+    fun getTabViewModel(): FragmentTabBinding? {
+        // This looks up the "tabs" tag given in navigateToTabFragment. It returns null until that
+        // fragment exists.
+        val navFragment = supportFragmentManager.findFragmentByTag("tabs")
+        return if (navFragment is TabFragment) navFragment.getTabBinder() else null
+    }
+
+    fun handleRegisteredState() {
+        Debugger.i(LOG, "handleRegisteredState signingOut=${getActivationViewModel().signOutState}")
+
+        // Only SIGNED_IN runs the sign-in completion. onResume flips SIGNED_OUT to SIGNED_IN
+        // before calling here when init state is REGISTERED.
+        if (getActivationViewModel().signOutState == SignOutStateEnum.SIGNED_IN) {
+            getDialogFactory().dismissDialogs("SIGNING_IN")
+            intentUsc.setIntentProcessed(true)
+            getActivationViewModel().setActivationCode(null)
+            val activationVm = getActivationVm()
+            Debugger.i("AVM", "signedIn")
+            activationVm.activationPending = false
+            activationVm.activationCode = null
+            activationVm.reactivate = false
+            val newestFragment = newestFragment()
+            val atPermissionScreen = newestFragment?.tag == "permission"
+            Debugger.i(LOG, "handleRegisteredState newestFragment=$newestFragment")
+            // When the permission screen is newest, it is left in front, and the tabs come later
+            // through showMainScreen.
+            if (!atPermissionScreen) {
+                showTabFragment()
+            }
+            eschatEventHolder.active = false
+            changeViewState()
+            UseCaseRunner.run(RefreshStateUseCase(baseContext), lifecycleScope)
+        }
+
+        // dismiss the network offline snackbar
+        snackbarUtil.let {
+            val type = it.shown.type
+            if (type is NetworkOfflineSnackBar || type is EmergencyNetworkOfflineSnackBar) {
+                lifecycleScope.launch(Dispatchers.Main) { it.hideIndefiniteSnackBar() }
+                // The hide above is launched, not run inline, so this check still sees the
+                // snackbar type that was shown. The AMR command is replayed only for the plain
+                // offline snackbar, not the emergency one.
+                if (it.shown.type is NetworkOfflineSnackBar) {
+                    callViewModel.amrCommand.value?.let { command -> processAmrCommand(command) }
+                }
+            }
+        }
+        // This runs for every sign-out state, including SIGNING_OUT.
+        getActivationVm().updateRegister(InitState(State.REGISTERED))
+    }
+
+    /**
+     * True exactly when the default tab is enabled.
+     */
+    fun isDefaultTabMode(): Boolean = (if (getCommonUseCase().isDefaultTabEnabled()) TabMode.DEFAULT else TabMode.CURRENT) == TabMode.DEFAULT
+
+    fun navigateToTabFragment(calledBy: String) {
+        Debugger.i(LOG, "navToTabFragment calledBy=$calledBy")
+        // The back stack is cleared first, so the tabs replace whatever is shown and become the
+        // root.
+        clearBackStack()
+        supportFragmentManager.commit {
+            val bundle = Bundle().apply { putString("TABFRGINSTANCE", "TABFRGINSTANCE") }
+            replace(R.id.nav_host_fragment, TabFragment().apply { arguments = bundle }, "tabs")
+        }
+    }
+
+    /**
+    gotoOauthScreen when activation is in progress, or when forced.
+     */
+    fun navigateToOauthScreenOnActivating(initState: InitState?, force: Boolean) {
+        Debugger.i(LOG, "navigateToOauthScreenOnActivatingIfApplicable initState=$initState force=$force oathFailure=${getActivationVm().oauthFailure}")
+        // A null init state never qualifies unless force is set.
+        if (initState?.state == State.ACTIVATING || force) {
+            val oauthActive = oauthUseCase.isOauthActive()
+            val coreRunning = isCoreRunning()
+            val atOauthScreen = isShowingFragment("oauth")
+            val provisionReceived = getCommonUseCase().configRepository.getConfiguration() != null
+            Debugger.i(LOG, "navigateToOauthScreenOnActivatingIfApplicable oauthActive=$oauthActive isCoreRunning=$coreRunning atOauthScreen=$atOauthScreen hasConfig=$provisionReceived")
+            // The OAuth flow is only driven while OAuth is active and no configuration has arrived
+            // yet. Once a configuration exists, this logs a skip.
+            if (oauthActive && !provisionReceived) {
+                // Start the core with the provisioning config if it is not running yet
+                if (!coreRunning) {
+                    // The core is started only when the lower layer is up, the service is bound
+                    // with a manager, the core is not running and a provision config exists.
+                    if (networkUseCase.isLowerLayerUp()) {
+                        val manager = if (ServiceBinder.bound) ServiceBinder.connection?.binder?.manager else null
+                        if (manager != null) {
+                            Debugger.i(LOG, "startCoreWithProvisionConfig isCoreRunning=${manager.isCoreRunning()} provisionConfig=${manager.provisionStore.getProvisionConfig()}")
+                            if (!manager.isCoreRunning() && manager.provisionStore.getProvisionConfig() != null) {
+                                // The checks above are made outside the lock, so the start itself
+                                // is serialized on the manager instance.
+                                synchronized(manager) {
+                                    Debugger.i("ESCMan", "startCore with provisionConfig")
+                                    manager.logcatRecorder.start("logcat-startcore.txt")
+                                    manager.traceRecorder?.flush()
+                                    manager.provisionStore.getProvisionConfig()
+                                    manager.startCore()
+                                }
+                            }
+                        }
+                    } else {
+                        Debugger.w(LOG, "startCoreWithProvisionConfig skip: lowerLayerDown")
+                    }
+                }
+                // This is not reopened if the OAuth screen is already in front or a previous OAuth
+                // attempt failed.
+                if (!atOauthScreen && !getActivationVm().oauthFailure) {
+                    Debugger.i(LOG, "navigateToOauthScreenOnActivatingIfApplicable show")
+                    val oauthMethod = if (ServiceBinder.bound) ServiceBinder.connection?.binder?.manager?.oauthMethod else null
+                    val oauthUrl = if (ServiceBinder.bound) ServiceBinder.connection?.binder?.manager?.oauthUrl else null
+                    try {
+                        // Both the method and the URL must be non-empty. Otherwise the screen is
+                        // not opened and only a warning is logged.
+                        if (oauthMethod.isNullOrEmpty() || oauthUrl.isNullOrEmpty()) {
+                            Debugger.w(LOG, "Fail navigateToOauthScreenOnActivatingIfApplicable oauthUrl=$oauthUrl oauthMethod=$oauthMethod")
+                        } else {
+                            openOauth(oauthUrl, oauthMethod)
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        Debugger.e(LOG, "navigateToOauthScreenOnActivatingIfApplicable exception=" + e.message)
+                    }
+                }
+            } else {
+                Debugger.w(LOG, "Skip navigateToOauthScreenOnActivatingIfApplicable")
+            }
+        }
+    }
+
+    fun onDesiredOrientationChanged(orientation: Int) {
+        val state = lifecycle.currentState
+        Debugger.i(LOG, "onDesiredOrientationChanged orientation=$orientation,state=${state.name}")
+        // Orientation is applied at once only while RESUMED. In any other state, it is handed to a
+        // launched job.
+        if (lifecycle.currentState == Lifecycle.State.RESUMED) {
+            setOrientation(orientation)
+        } else {
+            lifecycleScope.launch { requestedOrientationJob(this@PttActivity2, orientation) }
+        }
+    }
+
+    fun onSendMessageClicked(event: CallEndedEvent) {
+        if (showNetworkOfflineEmergencySnackBarIfNeeded(event)) {
+            return
+        }
+        with(callViewModel.sendMessage) {
+            // For a group, the recipients are null and the id falls back to the last call id when
+            // the event has no entry. For others, the participants are passed, which may be null.
+            if (event.isGroupCall) {
+                value = SendMessageEvent(
+                    null,
+                    event.entry?.id ?: callEndedUseCase.lastCallId
+                )
+            } else {
+                value = SendMessageEvent(event.participants?.toTypedArray(), null)
+            }
+        }
+        Debugger.w(LOG, "callEnded: send message")
+    }
+
+    fun processAmrCommand(f: AmrCommand) {
+        lifecycleScope.launch(Dispatchers.Main) { processAmrCommandJob(f, this@PttActivity2) }
+    }
+
+    fun processPendingActivation() {
+        val pending = activationPending
+        val signingInState = getActivationViewModel().signOutState
+        val cfg = if (ServiceBinder.bound) ServiceBinder.connection?.binder?.manager?.getConfiguration() else null
+        val pCfg = if (ServiceBinder.bound) ServiceBinder.connection?.binder?.manager?.provisionStore?.getProvisionConfig() else null
+        val ss = getCommonUseCase().sessionState(-1)
+        Debugger.v(LOG, "processPendingActivation do=$pending signOutState=$signingInState cfg=$cfg pCfg=$pCfg ss=$ss")
+        // This uses the activity's own flag, not the activation view model's flag. It runs only
+        // when that flag is set and the user is signed out. Clearing the flag first stops a second
+        // call from starting activation twice.
+        if (activationPending && getActivationViewModel().signOutState == SignOutStateEnum.SIGNED_OUT) {
+            activationPending = false
+            checkForReactivation("processPendingActivation")
+            getActivationViewModel().startActivation()
+        }
+     }
+
+    fun reconnect(reconState: ReconnectionEnum) {
+        Debugger.w(LOG, "reconnect: reconState=$reconState")
+        lifecycleScope.launch(Dispatchers.IO) { reconnectJob1(this@PttActivity2, reconState) }
+        lifecycleScope.launch(Dispatchers.Main) { reconnectJob2(this@PttActivity2) }
+     }
+
+    override fun onViewStateChanged(state: ViewState, previousViewState: ViewState) {
+        super.onViewStateChanged(state, previousViewState)
+        if (binding.eschatWidget.getMode().showOnActiveCalls == true) {
+            Debugger.i("EWT", state.name)
+            val show = callWidgetHelper.shouldShow(binding.eschatWidget, state)
+            binding.eschatWidget.updateVisibility("onAppViewStateChange ${state.name}", show)
+        }
+        changeViewState()
+        val permQueueSize = PermissionStateEnum.queue.size
+        Debugger.v(LOG, "showPermissionScreenIfNeeded permQueueSize=$permQueueSize")
+        // Only in landscape with permissions queued
+        if (!orientationManager.isPortrait() && permQueueSize > 0) {
+            showPermissionScreen()
+        }
+    }
+
+    fun setOffTabNavigation(offTabNav: Boolean) {
+        Debugger.i(LOG, "setOffTabNavigation: offTabNav=$offTabNav navigateToTab=${callViewModel.navigateToTab.value}")
+        callViewModel.offTabNavigation.postValue(offTabNav)
+    }
+
+    fun setOrientation(orientation: Int) {
+        orientationManager.pauseUpdates()
+        requestedOrientation = orientation
+        orientationManager.refresh()
+    }
+
+    fun setShowingPermissionScreen(value: Boolean) {
+        Debugger.i(LOG, "showingPermissionScreen: $showingPermissionScreen -> $value")
+        showingPermissionScreen = value
+    }
+
+    fun setupInitState() {
+        getActivationViewModel().resetInitState()
+        lifecycleScope.launch { setupInitStateJob(this@PttActivity2) }
+        eschatEventHolder.setup()
+    }
+
+    override fun onIntentViewMessages() {
+        Debugger.i(LOG, "onIntentViewMessages")
+        // The flag is set before posting tab index 2, so it is already set when the tab change is
+        // observed.
+        callViewModel.viewMessages = true
+        callViewModel.navigateToTab.postValue(2)
+    }
+
+    /**
+     * State 1 shows the offline snackbar with 11 only when disconnected. States 11 to 13 pass the
+     * current state. Any other state shows the dropped-call job unless the fail reason is 2 or 25.
+     */
+    fun showCallDroppedOrNotRespondingState(event: CallEndedEvent) {
+        Debugger.i(LOG,"showCallDroppedOrNotRespondingState")
+        val ss = getCommonUseCase().sessionState(-1)
+        when (ss) {
+            1 -> {
+                if (!networkUseCase.isConnected(true)) {
+                    showNetworkOfflineSnackBar(11)
+                }
+            }
+            11,
+            12,
+            13 -> showNetworkOfflineSnackBar(getCommonUseCase().sessionState(-1))
+            else -> {
+                val failEvent = event.failReason
+                if (failEvent != 2 && failEvent != 25) {
+                    lifecycleScope.launch(Dispatchers.Main) { showCallDroppedJob(this@PttActivity2, event) }
+                }
+            }
+        }
+     }
+
+    fun showNwOffLineEmgSnackBar() {
+        val isNetworkOfflineShown = snackbarUtil.shown.type is NetworkOfflineSnackBar
+        Debugger.i(LOG, "showNwOffLineEmgSnackBar isNetworkOfflineShown=$isNetworkOfflineShown ")
+        lifecycleScope.launch(Dispatchers.Main) { showNwOffLineEmgSnackBarJob(this@PttActivity2) }
+    }
+
+    override fun isPermissionScreenDismissed(): Boolean =
+        permissionScreenDismissed
+
+    fun showSignedOutScreen() {
+        val atPermissionScreen = isShowingFragment("permission")
+        getDialogFactory().dismissDialog("SIGNING_OUT")
+        val oauthActive = oauthUseCase.isOauthActive()
+        val oathFailure = getActivationVm().oauthFailure
+        Debugger.i(LOG,"showSignedOutScreen isOauthActive=$oauthActive isOauthFailureActive=$oathFailure isPermissionScreenShown=" +
+            "$atPermissionScreen permissionScreenDismissed=$permissionScreenDismissed permissionScreenPending=$permissionScreenPending")
+
+        when {
+            // A permission screen that is shown and not dismissed stays in front. Nothing is
+            // navigated and navigationPending is left as it is.
+            atPermissionScreen && !permissionScreenDismissed -> { //permissionScreen
+                Debugger.i(LOG, "showSignedOutScreen permissionScreen")
+            }
+            oauthUseCase.isOauthActive() && !getActivationVm().oauthFailure -> { //oauthfragment
+                navigationPending = false
+                navigateToOauthScreenOnActivating(initState = null, force = true)
+            }
+            else -> {
+                navigationPending = false
+                clearBackStack()
+                openSignIn()
+            }
+        }
+    }
+
+    override fun onIntentViewFourthTab() {
+        callViewModel.navigateToTab.postValue(3)
+    }
+
+    fun showSurveillanceView(enabled: Boolean) {
+        Debugger.i("PTT", "showSurveillanceView $enabled")
+        binding.apply {
+            val screenUpdated = computeBlankScreen(enabled)
+            // A missing intensity counts as 100 and anything above 100 is clamped to 100. When the
+            // screen is not blanked, the percentage is always 100, which leaves the overlay below
+            // fully transparent.
+            val blankingIntensityPct = (if (screenUpdated) (getMainViewModel().blankingIntensity.value ?: 100).run { if (this <= 100) this else 100 } else 100)
+            val lp: WindowManager.LayoutParams = window.attributes
+            if (screenUpdated) {
+                // Multiplying by 2.55 and then by 100/255 cancels out, so the result equals the
+                // percentage as a float. For example, 40 gives 40 * 2.55 * 100 / 255 = 40.0.
+                val newBrightness: Float = blankingIntensityPct * 2.55f * 100 / 255
+
+                // Zero or less never sets screen brightness to exactly 0; it uses .004 instead,
+                // while button brightness does go to 0.
+                lp.screenBrightness = if (newBrightness <= 0) .004f else newBrightness
+                lp.buttonBrightness = if (newBrightness <= 0) .0f else newBrightness
+            } else {
+                lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
+                lp.buttonBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
+            } // reverse blanking percent, scale to 0-255 and shift into the alpha byte
+            // Reverses the percentage, scales it to 0..255 and multiplies by 0x1000000 to place it
+            // in the alpha byte of an otherwise black colour. 100 gives alpha 0 (transparent); 40
+            // gives 255 - 102 = 153, so 0x99000000; 0 gives 255 * 0x1000000, which wraps past
+            // Int.MAX_VALUE to -16777216, the same bits as opaque black 0xFF000000.
+            val v = (255 - blankingIntensityPct * 2.55f).toInt() * 0x1000000
+            val dst = surveillanceView
+            dst.apply {
+                setBackgroundColor(v)
+
+                visibility = if (!enabled) View.GONE else View.VISIBLE
+            }
+            com.bumptech.glide.c_2.E(window, !screenUpdated)
+        }
+    }
+
+    /**
+     * When disabled, this is never blank. emergencyBlankScreen == true forces blanking regardless
+     * of profiles.
+     */
+    private fun computeBlankScreen(enabled: Boolean): Boolean =
+        if (!enabled) false
+        else if (getMainViewModel().emergencyBlankScreen.value == true) true
+        else {
+            val mainViewModel = getMainViewModel()
+            val acd = mainViewModel.callManager.getCalls()?.filter { it.state.isActive() }
+            val p = mainViewModel.coreUseCase
+            when {
+                // Any active emergency call this device initiated selects the initiator profile. A
+                // null call list means no blanking, while an empty list falls through to the
+                // receiver profile.
+                acd != null && acd.any { it.state.isEmergencyInitiator() } ->
+                    blankFromProfile(p.configRepository.getConfiguration()?.emergencyInitiatorSoundProfile)
+                acd == null -> false
+                else -> blankFromProfile(p.configRepository.getConfiguration()?.emergencyReceiverSoundProfile)
+            }
+        }
+
+    private fun blankFromProfile(profile: Configuration.SoundProfile?): Boolean =
+        profile?.blankScreen?.use ?: false
+
+    override fun onIntentActivate(activationCode: String) {
+        // The launching intent is emptied so that the activation is not seen again. onResume
+        // passes the same intent to intentProcessor on every resume of a freshly created activity.
+        intent.apply {
+            replaceExtras(Bundle())
+            action = ""
+            data = null
+            flags = 0
+            intentUsc.dialogs.dismissDialogs("NETWORK_OFFLINE", "EID_FAILURE_DIALOG", "ERROR")
+        }
+        val curCode = getCommonUseCase().currentActivationCode()
+        val sessionStopped = intentUsc.isSessionStopped()
+        val reactivationAllowed = intentUsc.isReactivationAllowed(reactivationMarker)
+        AppLog.always(LOG, "onIntentActivate code=${SensitiveData.beSensitive(activationCode)} curCode=${SensitiveData.beSensitive(curCode)} sessionState=${SessionState.getName(getCommonUseCase().sessionState(-1))} sessionStopped=$sessionStopped reactivationAllowed=$reactivationAllowed bound=${ServiceBinder.bound} cfg=${getActivationViewModel().getConfiguration()}")
+        // Branch order matters because the first match wins. An unbound service is handled before
+        // any session check, and the stopped-session-without-configuration case comes before the
+        // code comparison.
+        when {
+            !ServiceBinder.bound -> {
+                // Service not bound yet
+                getActivationVm().activationPending = true
+                prepareForActivation(activationCode)
+            }
+            sessionStopped && getActivationViewModel().getConfiguration() == null -> {
+                // Resetting the marker to Int.MIN_VALUE here is the only place in this class that
+                // the marker changes.
+                reactivationMarker = Int.MIN_VALUE
+                getActivationVm().activationPending = true
+                prepareForActivation(activationCode)
+                getActivationViewModel().setPendingActivationCode(activationCode)
+                activationPending = true
+                processPendingActivation()
+            }
+            // A different code is always treated as a new activation, whether or not the session
+            // is stopped. An identical code only proceeds when the session is stopped and
+            // reactivation is allowed.
+            activationCode != curCode -> {
+                // New activation, not a reactivation
+                getActivationViewModel().setPendingActivationCode(activationCode)
+                getActivationVm().activationCode = activationCode
+                getActivationVm().activationPending = true
+                checkForReactivation("onIntentActivate : activationCode != currentActivationCode")
+            }
+            sessionStopped && reactivationAllowed -> {
+                getActivationViewModel().setActivationCode(activationCode)
+                getActivationVm().activationCode = activationCode
+                getActivationVm().activationPending = true
+                checkForReactivation("onIntentActivate : sessionStopped && reactivationAllowed")
+            }
+            else -> {
+                Debugger.w(LOG, "onIntentActivate ignored identical activation")
+                getActivationVm().activationPending = false
+                intentUsc.setIntentProcessed(true)
+            }
+        }
+    }
+
+    fun showTabFragment() {
+        Debugger.i(LOG, "showTabFragment")
+        val newestFragment = newestFragment()
+        val permissionWasLastSeen = newestFragment?.tag == "permission"
+        val isPortrait = orientationManager.isPortrait()
+        val callInProgress = callManager.isInCall()
+        val tabFragmentExist = supportFragmentManager.fragments.firstOrNull { it.tag == "tabs" } != null
+        val tabFragmentIsTopOfStack = supportFragmentManager.fragments.lastOrNull() is TabFragment
+
+        // This check has side effects: in landscape it reopens the newest non-main fragment and
+        // reports whether it did. It is always false in portrait.
+        val resumeCurrentNonMainLandscapeFragment = if (!isPortrait) {
+            newestFragment()?.run { // return the non main fragment to displays only on land, not on port
+                Debugger.i(LOG, "resumeCurrentNonMainLandscapeFragment f=$this permissionScreenDismissed=$permissionScreenDismissed")
+                when (this) {
+                    is EmailSupportFragment -> {
+                        navigateToEmailSupport()
+                        true
+                    }
+                    is PermissionListFragment -> {
+                        openPermissionList()
+                        true
+                    }
+                    is PTTButtonSettingFragment -> {
+                        openPttButtonSetting()
+                        true
+                    }
+                    is PermissionFragment -> {
+                        // A permission screen the user already dismissed is not reopened.
+                        if (!permissionScreenDismissed) {
+                            openPermission()
+                            true
+                        } else false
+                    }
+                    else -> false
+                }
+            } ?: false
+        } else false
+        // These fragments are kept in front instead of switching to tabs. This only takes effect
+        // in default tab mode, as checked below.
+        val resumeCurrentFragment = newestFragment != null &&
+            when (newestFragment) {
+                is MessageComposeFragment,
+                is ViewImageFragment,
+                is SupportRequestManagerFragment,
+                is EmailSupportFragment,
+                is CreateGroupFragment,
+                is AddContactToGroupFragment,
+                is PTTButtonSettingFragment,
+                is ActFragment,
+                is PermissionListFragment -> true
+
+                is PermissionFragment -> !permissionScreenDismissed
+                else -> false
+            }
+        // The About screen is always reopened in landscape, but only counts as resumed outside
+        // default tab mode.
+        val resumeAboutInLandscape = if (!isPortrait) {
+            newestFragment()?.run { // special handling for about context page on Landscape
+                Debugger.i(LOG, "resumeAboutScreenInLandScape f=$this")
+                if (this is AboutFragment) {
+                    openAbout()
+                    !isDefaultTabMode()
+                } else false
+            } ?: false
+        } else false
+        // This stays true when the permission screen was last seen and not dismissed, or when a
+        // pending permission screen was just opened. In those cases navigationPending is left set.
+        var atPermissionScreen = true
+        if (!permissionWasLastSeen || permissionScreenDismissed) {
+            // A permission request queued by showPermissionScreen while the screen was already
+            // shown takes priority over every tab decision below.
+            if (permissionScreenPending) {
+                openPermission()
+                permissionScreenPending = false
+            } else {
+                // Only the first matching case acts. When none match, for example when tabs exist
+                // and are on top, nothing is navigated.
+                when {
+                    resumeCurrentNonMainLandscapeFragment || resumeAboutInLandscape -> {
+                        callViewModel.resumeCurrentFragment = true
+                        Debugger.i(LOG, "showTabFragment resumeCurrentNonMainLandscapeFragment")
+                    }
+
+                    resumeCurrentFragment && isDefaultTabMode() ->
+                        Debugger.i(LOG, "showTabFragment resumeCurrentFragment in Default tab mode")
+
+                    // In default tab mode, the back stack is reset to the tabs, but never during a
+                    // call, so the in-call screen is not replaced.
+                    !tabFragmentIsTopOfStack && isDefaultTabMode() && !callInProgress -> {
+                        Debugger.i(LOG, "showTabFragment nav to Default tab")
+                        navigateToTabFragment("tabFragment not top of stack")
+                    }
+
+                    !tabFragmentExist -> {
+                        Debugger.i(LOG, "showTabFragment nav to tab fragment")
+                        navigateToTabFragment("tabFragment doesn't exist")
+                    }
+                }
+                atPermissionScreen = false
+            }
+        }
+        if (!atPermissionScreen) {
+            navigationPending = false
+        }
+
+        Debugger.i(LOG, "showTabFragment" +
+            " tabFragmentExist=" + tabFragmentExist +
+            " tabFragmentIsTopOfStack=" + tabFragmentIsTopOfStack +
+            " resumeCurrentFragment=" + resumeCurrentFragment +
+            " newestFragment=" + newestFragment +
+            " inCall=" + callInProgress +
+            " isPortrait=" + isPortrait +
+            " isDefaultTabOn=" + isDefaultTabMode() +
+            " resumeNonMainLandscapeFrag=" + resumeCurrentNonMainLandscapeFragment +
+            " resumeAboutInLandscape=" + resumeAboutInLandscape +
+            " permissionWasLastSeen=" + permissionWasLastSeen +
+            " permissionScreenDismissed=" + permissionScreenDismissed +
+            " permissionScreenPending=" + permissionScreenPending +
+            " atPermissionScreen=" + atPermissionScreen
+        )
+     }
+
+    fun signOut(showSigningOutDialog: Boolean) {
+        // Re-entry is ignored while a sign-out is already in progress. The SIGNING_OUT state is
+        // set further down, before setupInitState and showSignedOutScreen run.
+        if (getActivationViewModel().signOutState == SignOutStateEnum.SIGNING_OUT) {
+            return
+        }
+        Debugger.i(LOG, "signOut showSigningOutDialog=$showSigningOutDialog cfg=${getCommonUseCase().configRepository.getConfiguration()}")
+        getMainViewModel().clear(0)
+        getMainViewModel().clear(1)
+        orientationManager.reset()
+        getDialogFactory().dismissDialogs("SIGNING_IN", "SIGNING_OUT")
+        if (showSigningOutDialog) {
+            getDialogFactory().showProgressDialog(getString(R.string.signing_out), getString(R.string.super_se_signing_out), true, "SIGNING_OUT")
+        }
+        if (getCommonUseCase().isFeatureEnabled(23)) {
+            channelListUseCase.setEnabled(false)
+            channelListUseCase.clearChannels()
+        }
+        Debugger.i(LOG, "resetLastSeenUiState:resetting UI state")
+        // -1 marks the last seen group, view and call as unset.
+        Prefs.saveInt(-1, this, "LAST_SEEN_GROUP_ID")
+        Prefs.saveInt(-1, this, "LAST_SEEN_VIEW")
+        Prefs.saveInt(-1, this, "SAVE_LAST_CALL_ID")
+
+        vpm.setEnabled(false)
+
+        // Delete Recents
+        val signingOutOfOauthSession = Helpers.isValidOAuthConfig(activationUseCase.registration.coreUseCase.configRepository.getConfiguration())
+        Debugger.i("AUC", "deleteRecentsOnSigningOutOfOauthSession signingOutOfOauthSession=$signingOutOfOauthSession")
+        if (signingOutOfOauthSession) {
+            recentListUsc.deleteRecents()
+        }
+        getCommonUseCase().setServiceEnabled(false)
+        getActivationVm().oauthEvents.post(null)
+        getActivationViewModel().updateSignOutState(SignOutStateEnum.SIGNING_OUT)
+        setupInitState()
+        getActivationViewModel().setActive(false)
+        clearBackStack()
+        showSignedOutScreen()
+        binding.eschatWidget.clear()
+
+        lifecycleScope.launch(Dispatchers.Main) { signOutJob(this@PttActivity2) }
+
+        // The session prefs and messaging state are cleared after the sign-out job has been
+        // launched.
+        Prefs.clear(this, SessionPrefs.CLEAR_ON_SIGN_OUT)
+        mainViewModel2.reset(true)
+    }
+
+    override fun onIntentViewSecondTab() {
+        callViewModel.navigateToTab.postValue(1)
+    }
+
+    override fun wasPermissionScreenDismissed(): Boolean =
+        permissionScreenDismissed
+
+    override fun onIntentStartCall(data: IntentData) {
+        Debugger.s(LOG, "onIntentStartCall $data")
+        // The notification is cancelled before the call starts, using the id carried in the intent
+        // data.
+        ActivityHelpers.cancelNotification(this, data.notificationId)
+        intentUsc.startCall(data)
+    }
+
+    override fun onIntentViewMessageByMid(messageId: Long) {
+        Debugger.i(LOG, "onIntentViewMessageByMid: $messageId")
+        ActivityHelpers.cancelNotification(applicationContext, 2)
+        lifecycleScope.launch { viewMessageByMidJob(this@PttActivity2, messageId) }
+    }
+
+    override fun onIntentLaunchService(finishActivity: Boolean) {
+        Debugger.i(LOG, "onIntentLaunchService finishActivity=$finishActivity")
+        launchService(finishActivity)
+    }
+
+    override fun processPermissionResult(event: PermissionResultEvent, f: Fragment?) {
+        Debugger.i(LOG, "processPermissionResult: dismissed=${event.result.dismissed} permissionScreenDismissed=$permissionScreenDismissed")
+        // Any permission result marks the screen dismissed, whatever event.result.dismissed says.
+        setPermissionScreenDismissed(true)
+        super.processPermissionResult(event, f)
+    }
+
+    override fun quitApp() {
+        Debugger.w(LOG, "quitApp")
+        // signOut(false) disables the service again. This call also covers signOut returning early
+        // while a sign-out is already running.
+        getCommonUseCase().setServiceEnabled(false)
+        signOut(false)
+    }
+
+    override fun onBackPressed() {
+        Debugger.i(LOG,
+            "onBackPressed state=${getViewStateManager().currentState.name},backStackCount=${supportFragmentManager.backStackEntryCount},drawerOpened=$drawerOpened,memberScreen=$memberScreen,addContactScreen=$addContactScreen,createGroupScrn=$createGroupScreen"
+        )
+        // Only the first matching case handles back. An open drawer is closed before any screen
+        // pops. With nothing to pop, the task goes to the background instead of finishing.
+        when {
+            drawerOpened -> getTabViewModel()?.drawerLayout?.closeDrawers()
+            getViewStateManager().currentState == PoppableScreen -> super.onBackPressed()
+            getViewStateManager().currentState == ReturnToTabsScreen -> returnToTabs(false)
+            memberScreen -> super.onBackPressed()
+            addContactScreen -> super.onBackPressed()
+            createGroupScreen -> super.onBackPressed()
+            supportFragmentManager.backStackEntryCount > 0 -> super.onBackPressed()
+            else -> moveTaskToBack(true)
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
+        Debugger.i(LOG, "onConfigurationChanged")
+        super.onConfigurationChanged(newConfig)
+        orientationManager.refresh()
+    }
+
+    override fun onCreate(savedState: android.os.Bundle?) {
+        savedStateBundle = savedState
+        AppLog.always(LOG, "onCreate state=$savedState this=$this")
+
+        (if (Build.VERSION.SDK_INT >= 31) SplashController31(this) else SplashController(this)).install()
+        super.onCreate(savedState)
+
+        if (x7.a_2.a !is H7.a_2) {
+            AppLog.always(LOG, "onCreate acra is not initialized")
+            acraUsc.initialize("PttActivity onCreate")
+        }
+
+        lifecycle.addObserver(backgroundUseCase)
+        appOrienMng.listener = this
+        val appOrientation = resources.configuration.orientation
+        val configuredOrientation = AppOrientationManager.toOrientation(appOrienMng.getSetting())
+        appOrienMng.appOrientation = appOrientation
+        val finalOrientation = appOrienMng.resolveOrientation(configuredOrientation)
+        // Orientations 0 and 11 are logged as landscape. Every other value is logged as portrait.
+        val orientationName = if (finalOrientation != 0 && finalOrientation != 11) "portrait" else "landscape"
+        // This runs before the layout is set and before orientationManager is attached, which is
+        // how setOrientation may be reached this early.
+        Debugger.i("AOM", "setDesiredOrientation : appOrientation=$appOrientation -> finalOrientation=$finalOrientation = $orientationName listener=${appOrienMng.listener}")
+        appOrienMng.listener?.onDesiredOrientationChanged(finalOrientation)
+        orientationManager.attach(this)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
+
+        // Registered under this instance's hash code, and unregistered with the same key in
+        // onDestroy.
+        ServiceBinder.register(hashCode(), DEFAULT_FLAGS) { onDesiredOrientationChanged(it) }
+
+        // The splash fragment is added only on first creation, because after recreation the
+        // fragment manager restores the stack. An attached SplashFragment that already exists is
+        // reused.
+        if (savedState == null) {
+            val existingNav = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.let { navHostFragment -> if (!navHostFragment.isDetached) navHostFragment else null }
+            ActivityHelpers.commitFragment(supportFragmentManager, FragmentReplacement((existingNav as? SplashFragment ?: SplashFragment()), "splash", 0))
+        }
+        // Paired with the host being cleared in onDestroy. Every listener, observer and callback
+        // added in onCreate is removed there in turn.
+        snackbarUtil.host = this
+        lifecycle.addObserver(application as PttAppMain)
+        lifecycle.addObserver(binding.eschatWidget)
+
+        supportFragmentManager.registerFragmentLifecycleCallbacks(getViewStateManager().fragmentCallbacks, true)
+
+        lifecycleScope.launch { pttActivityOnStartViewModels(this@PttActivity2) }
+
+        // These are seeded before the observers below attach, so each observer's first delivery is
+        // this Int.MIN_VALUE event and not an older one.
+        callViewModel.apply {
+            callStateEvent.setValue(CallStateEvent(Int.MIN_VALUE, null))
+            activeCallEvent.setValue(CallStateEvent(Int.MIN_VALUE, null))
+            recentsEvent.setValue(CallStateEvent(Int.MIN_VALUE, null))
+        }
+        callViewModel.callStateEvent.observe(this) { event ->
+            onCallStateEvent(event)
+        }
+        getMainViewModel().permissionRequest.observe(this) { onShouldRequestPermissionEvent ->
+            processPermissionResultEvent(onShouldRequestPermissionEvent)
+        }
+        callViewModel.callDroppedEvent.observe(this) { callEndedEvent ->
+            showCallDroppedOrNotRespondingState(callEndedEvent)
+        }
+
+        Debugger.v(LOG, "initEmergencySnackbarHandler")
+        lifecycleScope.launch { initEmergencySnackbarHandlerJob1(this@PttActivity2) }
+        lifecycleScope.launch { initEmergencySnackbarHandlerJob2(this@PttActivity2) }
+
+        getDialogFactory().setActivity(this)
+        initBaseObservers()
+
+        setupInitState()
+        callViewModel.activeCallEvent.observe(this) { event -> setActiveCall(event) }
+        callViewModel.recentsEvent.observe(this) { event -> showRecentsOnChange(event) }
+        lifecycleScope.launch { observeDrawerStatusJob(this@PttActivity2) }
+        lifecycleScope.launch { observeMemberScreenJob(this@PttActivity2) }
+        lifecycleScope.launch { observeAddContactScreenJob(this@PttActivity2) }
+        lifecycleScope.launch { observeCreateGroupScreenJob(this@PttActivity2) }
+        Debugger.i("EVL", "collect PTT observeESChatEvents")
+        eschatEventListener.events.asLiveData().observe(this) { onEschatEvent(it) }
+        wakeLockUseCase.acquire()
+
+        chatViewModel.uiEvent.observe(this) { uiEvent ->
+           onChatEvent(uiEvent)
+        }
+
+        Debugger.i("PTT.EWT", "setupESChatWidget")
+
+        // ESChatWidget visibility management
+        getViewStateManager().observers.add(this)
+        callWidgetHelper.let { helper ->
+            binding.eschatWidget.let { widget ->
+                if (widget.getMode().showOnActiveCalls == true) {
+                    widget.setMode(helper.defaultMode())
+                }
+            }
+        }
+        callViewModel.callWidgetEvent.observe(this) { onCallWidgetEvent(it) }
+
+        widgetViewModel.callState.asLiveData().value?.let { callWidgetHelper.update(binding.eschatWidget, binding.eschatWidgetContent, it) }
+        widgetViewModel.callState.asLiveData().observe(this) { onCallStatusEvent(it) }
+        widgetViewModel.txState.asLiveData().observe(this) { onTxStateEvent(it) }
+        showWidgetManager.listeners.add(showWidgetListener)
+        binding.eschatWidget.getListeners().add(chatListener)
+        callViewModel.amrCommand.observe(this) { processAmrCommand(it) }
+        callViewModel.featureEvent.observe(this) { onFeatureEvent(it) }
+        emailViewModel.supportEvents().observe(this) { event -> onEmailEvent(event) }
+        getMainViewModel().navigationEvent.observe(this) { event -> onNavigationEvent(event) }
+        val mainViewModel = getMainViewModel()
+        mainViewModel.surveillance.observe(this) { event -> onSurveillanceEvent(event) }
+        mainViewModel.blankingIntensity.observe(this) { intensity -> onBlankingIntensityChanged(intensity) }
+        mainViewModel.emergencyBlankScreen.observe(this) { event -> onEmergencyBlankScreenChanged(event) }
+        lifecycleScope.launch { collectFeatureEventsJob(this@PttActivity2) }
+        getCallActionHandler().setActions(::sendMessageToAlertCallee, ::onSendMessageClicked, ::acceptIncomingCall)
+        getStartupMonitor().onCreateFinished()
+        AppLog.always(LOG, "onCreate end")
+     }
+
+    override fun onDestroy() {
+        AppLog.always(LOG,"onDestroy")
+        lifecycle.removeObserver(backgroundUseCase)
+        setOffTabNavigation(false)
+        snackbarUtil.host = null
+
+        getDialogFactory().setActivity(null)
+
+        binding.eschatWidget.getListeners().remove(chatListener)
+        getViewStateManager().observers.remove(this)
+        showWidgetManager.listeners.remove(showWidgetListener)
+        supportFragmentManager.unregisterFragmentLifecycleCallbacks(getViewStateManager().fragmentCallbacks)
+        lifecycle.removeObserver(binding.eschatWidget)
+        lifecycle.removeObserver(application as PttAppMain)
+        binding.unbind()
+        closeContextMenu()
+        closeOptionsMenu()
+        ServiceBinder.unregister(hashCode())
+        (eschatEventHolder.activity as PttActivity2).getActivationViewModel().initState.removeObservers(this)
+        super.onDestroy()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        intentProcessor.process(intent)
+    }
+
+    override fun onPause() {
+        AppLog.always(LOG, "onPause")
+        lifecycleScope.launch { onPauseJob(this@PttActivity2) }
+        callViewModel.coreUseCase.onActivityPaused()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppLog.always(LOG, "onResume bound=${ServiceBinder.bound} intent=${SensitiveData.beSensitive(intent?.toUri(0))}")
+        startChatServiceIfUnlocked()
+
+        // A null init state is treated as not registered.
+        val activationState = getActivationViewModel().initState.value?.run { state }
+
+        // A REGISTERED init state with a SIGNED_OUT flag is promoted to SIGNED_IN so that
+        // handleRegisteredState does its full work.
+        if (activationState == State.REGISTERED) {
+            if (getActivationViewModel().signOutState == SignOutStateEnum.SIGNED_OUT){
+                getActivationViewModel().updateSignOutState(SignOutStateEnum.SIGNED_IN)
+            }
+            handleRegisteredState()
+        } else if (ServiceBinder.bound) {
+            val connection = ServiceBinder.connection
+            if (connection != null && connection.binder.manager != null) {
+                changeViewState()
+                UseCaseRunner.run(RefreshStateUseCase(baseContext), lifecycleScope)
+            }
+        }
+
+        getActivationViewModel().setActive(true)
+        lifecycleScope.launch(Dispatchers.IO) { setUpAudioStreamJob(this@PttActivity2) }
+
+        Debugger.i(LOG, "PttActivity.dismissMissedCall")
+        recentListUsc.dismissMissedCall()
+
+        // The intent is processed only when the activity was created without saved state. After a
+        // recreation it is not replayed.
+        if (savedStateBundle == null) {
+            intentProcessor.process(intent)
+        }
+
+        checkForReactivation(this.toString() + " onResume")
+        checkDefaultTab()
+
+        updateTitleMode()
+    }
+
+    override fun onIntentViewFifthTab() {
+        recentListUsc.dismissMissedCall()
+        callViewModel.navigateToTab.postValue(4)
+    }
+
+    override fun setPermissionScreenDismissed(value: Boolean) {
+        Debugger.i(LOG, "permissionScreenDismissed: $permissionScreenDismissed -> $value")
+        permissionScreenDismissed = value
+    }
+
+    override fun showMainScreen() {
+        val registered = getCommonUseCase().isRegistered()
+        Debugger.i(LOG, "showMainScreen: permissionScreenDismissed=$permissionScreenDismissed permissionScreenPending=$permissionScreenPending registered=$registered")
+        // Leaving via the main screen counts as dismissing the permission screen, so
+        // showTabFragment will not reopen it.
+        setShowingPermissionScreen(false)
+        setPermissionScreenDismissed(true)
+        permissionScreenPending = false
+        navigationPending = false
+        if (registered) {
+            navigateToTabFragment("showMainScreen : registered")
+        } else if (oauthUseCase.isOauthActive() && !getActivationVm().oauthFailure) {
+            navigateToOauthScreenOnActivating(null, true)
+        } else {
+            clearBackStack()
+            openSignIn()
+        }
+    }
+
+    override fun showPermissionScreen() {
+        val isPermissionScreenShown = isShowingFragment("permission")
+        Debugger.i(LOG,"showPermissionScreen: permissionScreenDismissed=$permissionScreenDismissed permissionScreenPending=$permissionScreenPending isPermissionScreenShown=$isPermissionScreenShown")
+        setShowingPermissionScreen(true)
+        // If the permission screen is already in front, the request is recorded as pending.
+        // showTabFragment opens it later.
+        if (!isPermissionScreenShown) {
+            setPermissionScreenDismissed(false)
+            permissionScreenPending = false
+            openPermission()
+        } else {
+            permissionScreenPending = true
+        }
+     }
+
+    override fun isCoreRunning(): Boolean {
+        // Unbound, no connection or no manager all count as not running.
+        return if (ServiceBinder.bound) ServiceBinder.connection?.binder?.manager?.isCoreRunning() == true else false
+    }
+
+    override fun onIntentViewFirstTab() {
+        callViewModel.navigateToTab.postValue(0)
+    }
+
+    fun prepareForActivation(activationCode: String) {
+        getActivationViewModel().setActivationCode(activationCode)
+        getActivationVm().activationCode = activationCode
+        val intentUseCase = intentUsc
+        // && binds tighter than ||, so this reads !bound || (coreUseCase state != 1 && common
+        // state != 0). An unbound service always means reactivate.
+        getActivationVm().reactivate = !ServiceBinder.bound || intentUseCase.coreUseCase.getSessionState() != 1 && getCommonUseCase().sessionState(-1) != 0
+        val reactivate = getActivationVm().reactivate
+        AppLog.always(LOG, "prepareForActivation: reactivate=$reactivate,sessionState=${SessionState.getName(getCommonUseCase().sessionState(-1))},activationPending=${getActivationVm().activationPending}")
+        // The sign-out only happens when the common session state is exactly 4. The intent is
+        // marked processed in either case.
+        if (getCommonUseCase().sessionState(-1) == 4) {
+            signOut(true)
+        }
+        intentUsc.setIntentProcessed(true)
+    }
+
+    override fun onIntentComposeMessage(data: IntentData) {
+        ActivityHelpers.cancelNotification(this, data.notificationId)
+        val groupReceiver = data.groupReceiver
+        // A group receiver is used only when its uid is positive. An unknown group id opens
+        // nothing.
+        if (groupReceiver != null && groupReceiver.uid > 0) {
+            Debugger.w(LOG, "onIntentComposeMessage group")
+            groupListUseCase.getGroup(groupReceiver.uid)?.let {
+                orientationManager.navigate(MailboxScreen, true,
+                    mainViewModel2.groupDestinationArgs(MessagingDestinationData(MessagingDestination.GROUP_CHANNEL_LIST, it))
+                )
+            }
+        } else {
+            val receivers = data.receivers
+            if (receivers != null && receivers.isNotEmpty()) {
+                Debugger.w(LOG, "onIntentComposeMessage adhoc")
+                val contactEntry = ArrayList<ContactList.Entry>()
+                for (receiver in receivers) {
+                    // Null receivers and receivers with no matching contact are skipped. If none
+                    // resolve, nothing is opened.
+                    val entry = if (receiver != null) contactListUseCase.getContact(receiver.uid) else null
+                    if (entry != null) {
+                        contactEntry.add(entry)
+                    }
+                }
+                if (contactEntry.isNotEmpty()) {
+                    orientationManager.navigate(MailboxScreen, true,
+                        mainViewModel2.contactDestinationArgs(MessagingDestinationData(MessagingDestination.CONTACT_LIST, ArrayList(contactEntry))))
+                }
+            } else {
+                Debugger.w(LOG, "onIntentComposeMessage external share")
+                onIntentViewMessages()
+                showToast(getString(R.string.recent_download_app_message), 1)
+            }
+        }
+    }
+
+    /**
+     * checkForReactivation - signing out of the current user session and then signing back in.
+    */
+    fun checkForReactivation(calledBy: String) {
+        AppLog.always(LOG, "checkForReactivation check acode=${SensitiveData.beSensitive(getActivationVm().activationCode)},icode=${SensitiveData.beSensitive(getActivationViewModel().initialActivationCode)}")
+        // With an initial code, pending activation is cleared and the intent is marked processed
+        // before deciding. Without one, the OAuth screen is forced unless the user is registered
+        // or on email support.
+        getActivationViewModel().initialActivationCode?.also {
+            getActivationVm().activationPending = false
+            intentUsc.setIntentProcessed(true)
+            // Only session states 1 and 0 count as stopped. Any other state asks the user before
+            // signing out, and "no" just dismisses the dialog and keeps the session.
+            val sessionStopped = getCommonUseCase().sessionState(-1) == 1 || getCommonUseCase().sessionState(-1) == 0
+            val reactivationAllowed = intentUsc.isReactivationAllowed(reactivationMarker)
+            AppLog.always(LOG, "checkForReactivation code=${SensitiveData.beSensitive(it)},sessionStopped=$sessionStopped, reactivationAllowed=$reactivationAllowed" +
+                " state=${SessionState.getName(getCommonUseCase().sessionState(-1))} calledBy=$calledBy")
+
+            if (!sessionStopped) {
+                getDialogFactory().showConfirmDialog(
+                    getString(R.string.dialog_fail),
+                    getString(R.string.signout_reactivate, getString(R.string.app_name)),
+                    getString(R.string.dialog_yes),
+                    {
+                        getDialogFactory().dismissDialog("REACTIVATE_DIALOG")
+                        doReactivation(it)
+                     },
+                    getString(R.string.dialog_no),
+                    { getDialogFactory().dismissDialog("REACTIVATE_DIALOG") },
+                    "REACTIVATE_DIALOG"
+                )
+            } else {
+                doReactivation(it)
+            }
+        } ?: run {
+            if (getActivationViewModel().initState.value?.run {state} != State.REGISTERED) {
+                if (!isShowingFragment("email_support")) {
+                    navigateToOauthScreenOnActivating(null, true)
+                }
+            }
+        }
+    }
+
+    override fun onIntentRequestPermissions(permissions: Array<String>, requestCode: Int) {
+        intentUsc.requestPermissions(permissions, requestCode, baseContext, lifecycleScope)
+    }
+
+    fun doReactivation(code: String) {
+        AppLog.always(LOG, "doReactivation code=${SensitiveData.beSensitive(code)}")
+        getDialogFactory().showProgressDialog(
+            getString(R.string.signing_in),
+            getString(R.string.super_se_signing_out),
+            true,
+            "SIGNING_IN"
+        )
+        // The pending code is cleared so that it does not start a second activation on top of this
+        // one.
+        getActivationViewModel().setPendingActivationCode(null)
+        prepareForActivation(code)
+        getActivationViewModel().setActivationCode(code)
+        // Deactivating here is paired with onResume setting active to true again.
+        getActivationViewModel().setActive(false)
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.milalia.eptt.android
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+/**
+ * Collects only while at least STARTED; collection is cancelled on stop and restarts on the next
+ * start.
+ */
+private suspend fun PttActivity.observeMemberScreen() = repeatOnLifecycle(Lifecycle.State.STARTED) {
+    val useCase = backPressUseCase
+    useCase.events.collect { onBackPressed() }
+}

@@ -1,0 +1,80 @@
+package com.milalia.eptt.android
+
+import android.widget.Toast
+import com.milalia.eptt.android.domain.MessageUseCaseImpl
+import com.milalia.eptt.android.util.messaging.MessagingDestination
+import com.milalia.eptt.core.common.ContactList
+import com.milalia.eptt.core.common.Participant
+import app.contacts.CallEndedEvent
+import app.talnedor.helpers.FragmentNavigator
+import app.messaging.model.MessagingEvent
+import app.viewstate.ComposeViewState
+import java.util.ArrayList
+
+private class PttActivityOnCreate3(private val owner: PttActivity) : () -> Unit {
+    override fun invoke() {
+        val activity = owner
+        val callEndedUseCase = activity.callEndedUseCase
+        var contact: ContactList.Entry? = null
+        // A target exists only when the call type is 1 and the cancelled-number list is non-empty;
+        // only its first entry is used.
+        val target = if (callEndedUseCase.call.type == 1 && !callEndedUseCase.directIncomingCancelledNumbers.isEmpty()) {
+            callEndedUseCase.directIncomingCancelledNumbers.first()
+        } else null
+
+        if (target != null) {
+            val call = ArrayList<Participant>(1).apply { add(target) }
+            val useCase = activity.messageUC
+            val list = arrayListOf(target)
+            // This cast throws if messageUC is not a MessageUseCaseImpl.
+            val moAdhocMessageCid = (useCase as MessageUseCaseImpl).getContextIdForParticipants(
+                list
+            )
+            val event = CallEndedEvent(
+                true,
+                -1,
+                -1,
+                true,
+                false,
+                false,
+                null,
+                null,
+                call,
+                displayName = null,
+                isGroupCall = false,
+                messageCid = moAdhocMessageCid
+            )
+
+            // A true result ends handling here, so neither the contact screen nor the toast is
+            // shown.
+            if (activity.sendRttMessage(event)) {
+                return
+            }
+        }
+        val string: String
+        if (target != null) {
+            // Lookup is by userId; a null result falls through to the not-in-phone-book toast.
+            contact = activity.contactListUseCase.findEntry(target.userId)
+            // Display contact entry for the call user
+            if (contact != null) {
+                activity.orientationManager.showRightFragment(
+                    ComposeViewState,
+                    true,
+                    activity.emailViewModel.setMessagingContacts(
+                        MessagingEvent(
+                            MessagingDestination.CONTACT_LIST,
+                            arrayOf(contact).toList()
+                        )
+                    )
+                )
+            } else {
+                string = activity.getString(R.string.contact_not_in_phone_book)
+                FragmentNavigator.showToastIfStarted(activity, string, Toast.LENGTH_SHORT)
+            }
+        } else {
+            // No target means the same toast as an unknown contact.
+            string = activity.getString(R.string.contact_not_in_phone_book)
+            FragmentNavigator.showToastIfStarted(activity, string, Toast.LENGTH_SHORT)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.milalia.eptt.android
+
+import app.contacts.CallEndedEvent
+
+/**
+ * Passes each call-ended event unchanged to the activity's handler.
+ */
+private class PttActivityOnCreate4(private val owner: PttActivity) : (CallEndedEvent) -> Unit {
+    override fun invoke(e: CallEndedEvent) {
+        val callEndedEvent = e
+        owner.onCallEndedEvent(callEndedEvent)
+    }
+}

@@ -1,0 +1,14 @@
+package com.milalia.eptt.android
+
+import androidx.lifecycle.withResumed
+import com.milalia.eptt.jcommon.Debugger
+
+/**
+ * Suspends until at least RESUMED, then applies the orientation; runs at once if already resumed.
+ */
+private suspend fun PttActivity.onDesiredOrientationChanged(type: Int) {
+    withResumed {
+        Debugger.i("PTT", "resumed")
+        setOrientation(type)
+    }
+}

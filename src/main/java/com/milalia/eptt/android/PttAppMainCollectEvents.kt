@@ -1,0 +1,13 @@
+package com.milalia.eptt.android
+
+import util.TimerManager
+
+internal suspend fun PttAppBase.collectEvents() {
+    TimerManager.logInfo("PTTAPP", "collect PTTAPP onStarted")
+
+    // Suspends for as long as the flow stays active; events are dispatched one at a time, in
+    // order.
+    eschatEventListener.eventFlow.collect {
+        dispatchEvent(it)
+    }
+}

@@ -1,0 +1,11 @@
+package com.milalia.eptt.android
+
+import util.TimerManager
+
+internal suspend fun PttAppBase.collectTimeChangedEventsInner() {
+    TimerManager.logInfo("PTTAPP", "collectTimeChangedEvents launch")
+    // Suspends the caller until the flow completes, re-emitting each value in arrival order.
+    timeChangedUseCase.repository.timeChangedFlow.collect {
+        emitTimeChanged(it)
+    }
+}

@@ -1,0 +1,143 @@
+package com.milalia.eptt.android;
+
+import W6.f_2;
+
+import android.content.ContextWrapper;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.milalia.eptt.android.domain.CommonUseCase$ReconnectionEnum;
+import com.milalia.eptt.android.sdklisteners.event.CallManagerEvent;
+import com.milalia.eptt.jcommon.Debugger;
+
+import app.core.CommonUseCase;
+
+import app.events2.CallStartedEvent;
+import events.GroupCallCanceledEvent;
+
+import dispatch.task.r;
+import dispatch.task.x_2;
+
+import l7.l_2;
+
+import app.ui.snackbar.DisconnectedErrorSnackBarType;
+
+import app.util.StringUtils;
+
+/**
+ * Flow collector shared by the PTT activity and the application; the kind selects which
+ * event stream is handled.
+ */
+public final class PttEventCollector implements j7.c_2 {
+    /**
+     * Picks the branch in emit. Kinds 0 and 1 need a PttActivity2 host and any other value needs a
+     * PttAppBase host; a mismatched host fails the cast.
+     */
+    public final int kind;
+    public final ContextWrapper host;
+
+    public PttEventCollector(ContextWrapper host, int i) {
+        this.kind = i;
+        this.host = host;
+    }
+
+    /**
+     * Every branch returns the same unit value. Longer work is launched as separate coroutines and
+     * is not awaited here.
+     */
+    @Override
+    public final Object emit(Object obj, M6.b_2 continuation) {
+        int i = this.kind;
+        J6.d_2 unitObject = J6.d_2.a;
+        ContextWrapper contextWrapper = this.host;
+        switch (i) {
+            case 0:
+                PttActivity2 this$0 = (PttActivity2) contextWrapper;
+                CallManagerEvent ev = (CallManagerEvent) obj;
+                // A call start clears the emergency snackbar. A canceled group call shows the
+                // offline snackbar or, in narrower cases, offers a retry.
+                if (ev instanceof CallStartedEvent) {
+                    PttActivity2.dismissEmergencySnackBar(this$0);
+                }
+                else if (ev instanceof GroupCallCanceledEvent) {
+                    GroupCallCanceledEvent ev1 = (GroupCallCanceledEvent) ev;
+                    Debugger.i("PTT", "initEmergencySnackbarHandler GroupCallCanceled CER=" + ev1.reason);
+                    if (this$0.getCommonUseCase().isAllowedToStart(ev1.reason, true)) {
+                        this$0.showNetworkOfflineEmergencySnackBar();
+                    }
+                    else if (ev1.reason == 3 && ev1.retryable && this$0.getNetworkUseCase().isAvailable()) {
+                        kotlinx.coroutines.a_2.g(
+                                LifecycleOwnerKt.getLifecycleScope(this$0),
+                                l_2.a,
+                                null,
+                                new PttActivity$showEmgRetrySnackBar$1(null, this$0, true),
+                                2);
+                    }
+                }
+                return unitObject;
+            case 1:
+                PttActivity2 this$1 = (PttActivity2) contextWrapper;
+                boolean isOpen = ((Boolean) obj).booleanValue();
+                // The flag is stored on every emission, open or closed, before the snackbar check.
+                this$1.drawerOpened = isOpen;
+                // Only closing the drawer while the disconnected-error snackbar is shown launches
+                // the follow-up coroutine.
+                if (!isOpen && this$1.getSnackbarUtil().shownSnackBar.type instanceof DisconnectedErrorSnackBarType) {
+                    kotlinx.coroutines.a_2.g(
+                            LifecycleOwnerKt.getLifecycleScope(this$1),
+                            l_2.a,
+                            null,
+                            new PttActivity$observeDrawerStatus$1$1$1$1(this$1, null),
+                            2);
+                }
+                return unitObject;
+            default:
+                J6.d_2 timeChanged = (J6.d_2) obj;
+                PttAppBase this$2 = (PttAppBase) contextWrapper;
+                CommonUseCase commonUseCase = this$2.sessionManager;
+                // Each read of sessionManager repeats this check. If the field is unset, this
+                // branch ends by throwing and never reaches the reads below.
+                if (commonUseCase == null) {
+                    f_2.k("common");
+                    throw null;
+                }
+                boolean isProvisioned = commonUseCase.signedOut;
+                CommonUseCase commonUseCase2 = this$2.sessionManager;
+                if (commonUseCase2 == null) {
+                    f_2.k("common");
+                    throw null;
+                }
+                boolean regd = CommonUseCase.isRegistered();
+                StringUtils.infoBooleanMessage("collectTimeChangedEvents collect registered=", regd, " provisioned=", isProvisioned, "PTTAPP");
+                // Reconnect is considered only when signedOut is true and isRegistered is false.
+                if (isProvisioned && !regd) {
+                    CommonUseCase commonUseCase3 = this$2.sessionManager;
+                    if (commonUseCase3 == null) {
+                        f_2.k("common");
+                        throw null;
+                    }
+                    CommonUseCase$ReconnectionEnum reconState = commonUseCase3.getReconnectionType();
+                    Debugger.i("PTTAPP", "collectTimeChangedEvents collect canRestartCore=" + reconState);
+                    // RECONNECT_SKIP does nothing. Every other reconnection type logs a warning
+                    // and launches the reconnect coroutine.
+                    switch (reconState) {
+                        case RECONNECT_SKIP:
+                            break;
+                        default:
+                            Debugger.w("PTTAPP", "reconnect: reconState=" + reconState);
+                            M6.g coroutineContext = kotlin.coroutines.a_2.c(
+                                    r.b(),
+                                    l_2.a);
+                            kotlinx.coroutines.a_2.g(
+                                    new l7.e_2(coroutineContext),
+                                    x_2.b,
+                                    null,
+                                    new PttAppMain$reconnect$1(this$2, reconState, null),
+                                    2);
+                            break;
+                    }
+                }
+                return unitObject;
+        }
+    }
+}

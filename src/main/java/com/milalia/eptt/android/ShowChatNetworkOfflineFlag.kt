@@ -1,0 +1,16 @@
+package com.milalia.eptt.android
+
+import app.ui.snackbar.ShowNetworkOfflineSnackBar
+
+suspend fun showChatNetworkOfflineFlag(activity: PttActivity2, retryableNetworkSender: Boolean) {
+    activity.run {
+        snackbarUtil.processSnackBarEvent(
+            ShowNetworkOfflineSnackBar(
+                actionClickListener = null,
+                anchor = snackbarAnchor,
+                sessionState = if (retryableNetworkSender) 13 else 11,
+                errorReason = ""
+            )
+        )
+    }
+}

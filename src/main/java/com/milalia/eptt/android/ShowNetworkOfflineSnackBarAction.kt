@@ -1,0 +1,17 @@
+package com.milalia.eptt.android
+
+import app.ui.snackbar.ShowNetworkOfflineSnackBar
+
+suspend fun showNetworkOfflineSnackBarAction(activity: PttActivity2, errorCode: Int, businessCode: String) {
+    val snackBarUtil = activity.snackBarUtil
+    val layout = activity.snackbarAnchor
+    // No dialog factory is passed, and the business code is carried as the snackbar's error
+    // message.
+    val event = ShowNetworkOfflineSnackBar(
+        dialogFactory = null,
+        layout = layout,
+        errorCode = errorCode,
+        errorMessage = businessCode
+    )
+    snackBarUtil.processSnackBarEvent(event)
+}

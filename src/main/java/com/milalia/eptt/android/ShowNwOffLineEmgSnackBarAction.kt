@@ -1,0 +1,20 @@
+package com.milalia.eptt.android
+
+import app.ui.snackbar.HideIndefiniteSnackBar
+import app.ui.snackbar.NetworkOffLineSnackBarType
+import app.ui.snackbar.ShowOffLineEmgCallSnackBar
+
+suspend fun showNwOffLineEmgSnackBarAction(activity: PttActivity2) {
+    var snackBarUtil = activity.snackBarUtil
+    // The event is read from snackbar state before any hide is sent.
+    val currentEvent = snackBarUtil.state.event
+    // An offline snackbar already showing is hidden before the emergency one appears
+    if (currentEvent is NetworkOffLineSnackBarType) {
+        snackBarUtil = activity.snackBarUtil
+        snackBarUtil.processSnackBarEvent(HideIndefiniteSnackBar)
+    }
+    snackBarUtil = activity.snackBarUtil
+    // This show runs on every call and always after any hide, keeping the hide first.
+    val event = ShowOffLineEmgCallSnackBar(activity.snackbarAnchor)
+    snackBarUtil.processSnackBarEvent(event)
+}

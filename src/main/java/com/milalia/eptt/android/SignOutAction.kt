@@ -1,0 +1,9 @@
+package com.milalia.eptt.android
+
+import app.ui.snackbar.HideIndefiniteSnackBar
+
+suspend fun signOutAction(activity: PttActivity2) {
+    val snackBarUtil = activity.snackBarUtil
+    // Sign-out here only hides the indefinite snackbar and changes nothing else.
+    snackBarUtil.processSnackBarEvent(HideIndefiniteSnackBar)
+}

@@ -1,0 +1,276 @@
+package com.milalia.eptt.android.adapter;
+
+import L0.Q_2;
+import L0.q0_2;
+
+import L1.i_2;
+
+import S1.g;
+
+import V6.l_2;
+
+import W6.f_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.fragment.app.e_2;
+import androidx.lifecycle.LifecycleRegistry;
+
+import clicks.ClickHandler;
+
+import com.bumptech.glide.h_2;
+import com.bumptech.glide.j_2;
+import com.milalia.eptt.android.R;
+
+import app.binding.ImageBindingBase;
+import app.binding.ImagePairBaseBinding;
+
+import app.channellist.adapter.BaseViewHolder;
+import app.channellist.adapter.ClickCallbackFunction;
+import app.channellist.adapter.ClickableViewHolder;
+import app.channellist.adapter.SimpleViewHolder;
+
+import app.injection.TextHelpers;
+
+import w0.y_2;
+
+import w1.d_2;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.collections.EmptyList;
+
+/**
+ * Image grid with up to three fixed leading rows: an add tile, a back tile (showFooter) and a
+ * camera tile (showPlaceholder). One tile per Uri in items follows them.
+ */
+public final class ImageAdapter extends Q_2 {
+    public final Context context;
+
+    public final l_2 onAddClick;
+
+    public final V6.a_2 onCameraClick;
+
+    public final l_2 onCloseClick;
+    /**
+     * Read as a List of Uri. It starts empty, so a() counts only the fixed rows until items is
+     * replaced.
+     */
+    public Object items = EmptyList.a;
+    public final boolean showFooter = true;
+    public final boolean showHeader = true;
+    public final boolean showPlaceholder;
+    /**
+     * Holds adapter positions, not item indexes. Changing which fixed rows are shown shifts what
+     * each stored position refers to.
+     */
+    public HashSet selectedPositions = new HashSet();
+
+    public ImageAdapter(Context context, boolean showPlaceholder, l_2 consumer2, l_2 consumer22, V6.a_2 function0) {
+        this.context = context;
+        this.showPlaceholder = showPlaceholder;
+        this.onCloseClick = consumer2;
+        this.onAddClick = consumer22;
+        this.onCameraClick = function0;
+    }
+
+    @Override
+    public final int a() {
+        // Example: 5 Uris with all three flags on gives 5 + 1 + 1 + 1 = 8 rows.
+        return ((List) this.items).size() + (this.showHeader ? 1 : 0) + (this.showFooter ? 1 : 0) + (this.showPlaceholder ? 1 : 0);
+    }
+
+    /**
+     * Position 0 is type 1. Position 1 is type 2 when showFooter is on, else 3 or 4. Position 2 is
+     * type 3 only with showPlaceholder. All other positions are image tiles (type 4).
+     */
+    @Override
+    public final int c(int i) {
+        if (i == 0) {
+            return 1;
+        }
+        if (i == 1) {
+            return this.showFooter ? 2 : this.showPlaceholder ? 3 : 4;
+        }
+        return (i == 2 && this.showPlaceholder) ? 3 : 4;
+    }
+
+    @Override
+    public final void g(q0_2 messageViewHolder, final int i) {
+        BaseViewHolder baseViewHolder = (BaseViewHolder) messageViewHolder;
+        // The item index is the position minus the fixed rows. With all flags on, position 3 maps
+        // to items[0] and position 7 to items[4].
+        int i2 = i - (this.showFooter ? 1 : 0) - (this.showHeader ? 1 : 0);
+        int i3 = i2 - (this.showPlaceholder ? 1 : 0);
+        // Only image tiles are ClickableViewHolder, so the fixed rows are not bound here.
+        final ClickableViewHolder clickableViewHolder = baseViewHolder instanceof ClickableViewHolder ? (ClickableViewHolder) baseViewHolder : null;
+        if (clickableViewHolder != null) {
+            final ImageAdapter$onBindViewHolder$1 imageAdapter$onBindViewHolder$1 = new ImageAdapter$onBindViewHolder$1(2, this, ImageAdapter.class, "onImageTileClick", "onImageTileClick(Landroid/view/View;I)V", 0);
+            Uri uri = (Uri) ((List) this.items).get(i3);
+            // Selection is looked up by the adapter position i, not by the item index i3.
+            boolean contains = this.selectedPositions.contains(Integer.valueOf(i));
+            f_2.f("uri", uri);
+            clickableViewHolder.onTileClick = imageAdapter$onBindViewHolder$1;
+            ImagePairBaseBinding binding = clickableViewHolder.binding;
+            // 0 and 8 are View.VISIBLE and View.GONE.
+            binding.ivSelect.setVisibility(contains ? 0 : 8);
+            ImageView imageView = binding.firstImage;
+
+            // Picks the request manager bound to the lifecycle that owns the view
+            i_2 retriever = com.bumptech.glide.b_2.b(imageView.getContext());
+            j_2 requestManager;
+            // Off the main thread, the load follows the application context rather than any
+            // activity or fragment lifecycle.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                requestManager = retriever.c(imageView.getContext().getApplicationContext());
+            } else {
+                g.c("Unable to obtain a request manager for a view without a Context", imageView.getContext());
+                // If the context has no activity behind it, or the activity is not a y_2, the load
+                // also falls back to the application context.
+                Activity activity = i_2.a(imageView.getContext());
+                if (activity == null) {
+                    requestManager = retriever.c(imageView.getContext().getApplicationContext());
+                } else if (activity instanceof y_2) {
+                    y_2 fragmentActivity = (y_2) activity;
+                    D.b_2 viewFragments = retriever.b;
+                    // The shared map is cleared before it is filled and again after the search, so
+                    // it holds no views between binds.
+                    viewFragments.clear();
+                    i_2.b(fragmentActivity.F().c.t(), viewFragments);
+                    View content = fragmentActivity.findViewById(android.R.id.content);
+                    androidx.fragment.app.b_2 fragment = null;
+                    // Walks up from the image view toward android.R.id.content. It stops at the
+                    // first view mapped to a fragment, or when a parent is not a View.
+                    for (View current = imageView; !current.equals(content); current = (View) current.getParent()) {
+                        fragment = (androidx.fragment.app.b_2) viewFragments.getOrDefault(current, null);
+                        if (fragment != null || !(current.getParent() instanceof View)) {
+                            break;
+                        }
+                    }
+                    viewFragments.clear();
+                    if (fragment != null) {
+                        g.c("You cannot start a load on a fragment before it is attached or after it is destroyed",
+                                fragment.R());
+                        // The same main-thread rule applies once a fragment is found.
+                        if (Looper.myLooper() != Looper.getMainLooper()) {
+                            requestManager = retriever.c(fragment.R().getApplicationContext());
+                        } else {
+                            e_2 fragmentManager = fragment.Q();
+                            Context fragmentContext = fragment.R();
+                            com.bumptech.glide.b_2 glide = com.bumptech.glide.b_2.a(fragmentContext.getApplicationContext());
+                            LifecycleRegistry registry = fragment.S;
+                            boolean visible = fragment.g0();
+                            requestManager = retriever.d.s(fragmentContext, glide, registry, fragmentManager, visible);
+                        }
+                    } else {
+                        // When no owning fragment is found, the request follows the activity.
+                        requestManager = retriever.d(fragmentActivity);
+                    }
+                } else {
+                    requestManager = retriever.c(imageView.getContext().getApplicationContext());
+                }
+            }
+            h_2 requestBuilder = new h_2(requestManager.a, requestManager, Drawable.class, requestManager.b);
+            O1.a_2 request = requestBuilder.C(uri);
+            // Resource URIs are keyed by the app version and the night mode
+            if ("android.resource".equals(uri.getScheme())) {
+                Context builderContext = requestBuilder.u;
+                h_2 themed = (h_2) request.r(builderContext.getTheme());
+                String packageName = builderContext.getPackageName();
+                // Signatures are cached per package name. putIfAbsent keeps whichever entry was
+                // stored first when two binds race, and both use that one.
+                ConcurrentHashMap signatures = R1.b_2.a;
+                d_2 signature = (d_2) signatures.get(packageName);
+                if (signature == null) {
+                    PackageInfo info = null;
+                    try {
+                        info = builderContext.getPackageManager().getPackageInfo(builderContext.getPackageName(), 0);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        Log.e("AppVersionSignature", "Cannot resolve info for" + builderContext.getPackageName(), e);
+                    }
+                    // Without package info, a random UUID string is used instead. It can never
+                    // equal a numeric versionCode string.
+                    String version = info != null ? String.valueOf(info.versionCode) : UUID.randomUUID().toString();
+                    R1.d_2 newSignature = new R1.d_2(version);
+                    signature = (d_2) signatures.putIfAbsent(packageName, newSignature);
+                    if (signature == null) {
+                        signature = newSignature;
+                    }
+                }
+                // 0x30 is Configuration.UI_MODE_NIGHT_MASK, so light and dark modes give different
+                // keys for the same resource.
+                int nightMode = builderContext.getResources().getConfiguration().uiMode & 0x30;
+                request = (h_2) themed.p(new R1.a_2(nightMode, signature));
+            }
+            ((h_2) request.j(480, 320)).B(imageView);
+        }
+    }
+
+    /**
+     * Types 1 to 3 inflate the same layout and differ only in icon and callback index: 0 for add,
+     * 1 for back, 2 for camera. Type 4 is the image tile, and any other type throws.
+     */
+    @Override
+    public final q0_2 h(ViewGroup viewGroup, int i) {
+        q0_2 simpleViewHolder;
+        f_2.f("parent", viewGroup);
+        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+        if (i == 1) {
+            int i2 = ImageBindingBase.localFieldCount;
+            DataBinderMapperImpl dataBinderMapperImpl = n0.c_2.a;
+            final ImageBindingBase imageBindingBase = (ImageBindingBase) n0.f_2.L(from, R.layout.holder_add_from_gallery, viewGroup, false, null);
+            f_2.e("inflate(...)", imageBindingBase);
+            final ClickCallbackFunction clickCallbackFunction = new ClickCallbackFunction(this, 0);
+            View view = imageBindingBase.d;
+            f_2.e("getRoot(...)", view);
+            simpleViewHolder = new SimpleViewHolder(view);
+            view.setOnClickListener(new ClickHandler(18, clickCallbackFunction));
+            imageBindingBase.imageView.setImageResource(R.drawable.ic_add_white_24dp);
+        } else if (i == 2) {
+            int i3 = ImageBindingBase.localFieldCount;
+            DataBinderMapperImpl dataBinderMapperImpl2 = n0.c_2.a;
+            final ImageBindingBase imageBindingBase2 = (ImageBindingBase) n0.f_2.L(from, R.layout.holder_add_from_gallery, viewGroup, false, null);
+            f_2.e("inflate(...)", imageBindingBase2);
+            final ClickCallbackFunction clickCallbackFunction2 = new ClickCallbackFunction(this, 1);
+            View view2 = imageBindingBase2.d;
+            f_2.e("getRoot(...)", view2);
+            simpleViewHolder = new SimpleViewHolder(view2);
+            view2.setOnClickListener(new ClickHandler(19, clickCallbackFunction2));
+            imageBindingBase2.imageView.setImageResource(R.drawable.ic_arrow_back_white_24dp);
+        } else if (i != 3) {
+            if (i == 4) {
+                final ImagePairBaseBinding imagePairBaseBinding = (ImagePairBaseBinding) n0.f_2.L(from, R.layout.holder_single_image, viewGroup, false, null);
+                f_2.e("inflate(...)", imagePairBaseBinding);
+                return new ClickableViewHolder(imagePairBaseBinding);
+            }
+            throw new IllegalStateException(TextHelpers.appendNumber(i, "Unknown viewType "));
+        } else {
+            int i4 = ImageBindingBase.localFieldCount;
+            DataBinderMapperImpl dataBinderMapperImpl3 = n0.c_2.a;
+            final ImageBindingBase imageBindingBase3 = (ImageBindingBase) n0.f_2.L(from, R.layout.holder_add_from_gallery, viewGroup, false, null);
+            f_2.e("inflate(...)", imageBindingBase3);
+            final ClickCallbackFunction clickCallbackFunction3 = new ClickCallbackFunction(this, 2);
+            View view3 = imageBindingBase3.d;
+            f_2.e("getRoot(...)", view3);
+            simpleViewHolder = new SimpleViewHolder(view3);
+            view3.setOnClickListener(new ClickHandler(21, clickCallbackFunction3));
+            imageBindingBase3.imageView.setImageResource(R.drawable.ic_camera_white_24dp);
+        }
+        return simpleViewHolder;
+    }
+}

@@ -1,0 +1,10 @@
+package com.milalia.eptt.android.common;
+
+/**
+ * Receives PTT button press and release from a ButtonEventSource.
+ */
+public interface ChatHolder {
+    void onPttPressed();
+
+    void onPttReleased();
+}

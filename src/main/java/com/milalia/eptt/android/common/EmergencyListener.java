@@ -1,0 +1,9 @@
+package com.milalia.eptt.android.common;
+
+/**
+ * Receives emergency start and end from a ButtonEventSource.
+ */
+public interface EmergencyListener {
+    void onEmergencyStart();
+    void onEmergencyEnd();
+}

@@ -1,0 +1,15 @@
+package com.milalia.eptt.android.common;
+
+/**
+ * Listener notified by a PhoneListener.
+ */
+public interface PhoneEventListener {
+    /**
+     * Driven by the PhoneListener receiver that holds this listener.
+     */
+    void onCallStarted();
+
+    void onCallEnded();
+
+    void onCallIdle();
+}

@@ -1,0 +1,192 @@
+package com.milalia.eptt.android.dialog;
+
+import app.dispatch.ServiceStateLambda;
+
+import app.contactlist.ContactFragmentRef;
+
+import app.dpad.KeyEventHandler;
+
+import V6.a_2;
+
+import W6.f_2;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.y_2;
+import androidx.fragment.app.DialogFragment;
+
+import com.milalia.eptt.android.R;
+import com.milalia.eptt.android.service.ServiceEventTask;
+import com.milalia.eptt.jcommon.Debugger;
+
+import kotlin.text.b_2;
+
+import app.util.StringUtils;
+import app.dialog.DialogButtonListener;
+
+/**
+ * Alert dialog built from its arguments bundle: TITLE, MESSAGE, YES_BUTTON, NO_BUTTON,
+ * NEUTRAL_BUTTON, ICON_RESID, IS_CANCELABLE, IS_PROGRESS and IS_SEARCH. The three callbacks are
+ * fixed at construction.
+ */
+public final class BaseDialog extends DialogFragment {
+
+    public final a_2 yesListener;
+    public final a_2 noListener;
+    public final a_2 cancelListener;
+    public ContactFragmentRef primaryViewModel;
+    public ContactFragmentRef searchViewModel;
+    public View contentView;
+    public AlertDialog dialog;
+
+    /**
+     * The no-argument form uses ServiceStateLambda(3) for all three listeners. A dialog made this
+     * way never gets the listeners passed to the other constructor, because the fields are final.
+     */
+    public BaseDialog() {
+        this(new ServiceStateLambda(3), new ServiceStateLambda(3), new ServiceStateLambda(3));
+    }
+
+    public BaseDialog(a_2 yesListener, a_2 noListener, a_2 cancelListener) {
+        f_2.f("yesListener", yesListener);
+        f_2.f("noListener", noListener);
+        f_2.f("cancelListener", cancelListener);
+        super();
+        this.yesListener = yesListener;
+        this.noListener = noListener;
+        this.cancelListener = cancelListener;
+    }
+
+    @Override
+    public final void D0(View view, Bundle bundle) {
+        f_2.f("view", view);
+        // The view setup runs later through the view's queue. If posting fails, it is only logged
+        // and the setup never runs.
+        if (view.post(new ServiceEventTask(this, 13, view))) {
+            return;
+        }
+        Debugger.w("BD", "onViewCreated fail post");
+    }
+
+    @Override
+    public final Dialog T0(Bundle bundle) {
+        BaseBundle arguments = this.f;
+        // Arguments are mandatory; a dialog created without them throws here.
+        if (arguments == null) {
+            throw new IllegalArgumentException("Required value was null.");
+        }
+
+        Context context = I0();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+
+        String noButton = arguments.getString("NO_BUTTON");
+        String title = arguments.getString("TITLE");
+        // A missing TITLE falls back to the default title. A missing MESSAGE becomes an empty
+        // message.
+        if (title == null) {
+            title = context.getString(R.string.dialog_title_default);
+            f_2.e("getString(...)", title);
+        }
+
+        AlertDialog.Builder titledBuilder = builder.setTitle(title);
+
+        String message = arguments.getString("MESSAGE");
+        if (message == null) {
+            message = "";
+        }
+
+        builder.setMessage(message);
+        Debugger.s("BD", StringUtils.concatToBuilder("onCreateDialog: title=", title, ", msg=",
+                b_2.l(message, "\n", "\\n"), ", builder=").append(titledBuilder).toString());
+
+        // A Cancel button is added only when neither NO_BUTTON nor YES_BUTTON is given and
+        // IS_CANCELABLE is true.
+        if (noButton == null && arguments.getString("YES_BUTTON") == null
+                && arguments.getBoolean("IS_CANCELABLE")) {
+            noButton = context.getString(R.string.dialog_button_cancel);
+        }
+
+        if (arguments.getString("YES_BUTTON") != null) {
+            String yesButton = arguments.getString("YES_BUTTON");
+            if (yesButton == null) {
+                yesButton = context.getString(R.string.dialog_button_ok);
+                f_2.e("getString(...)", yesButton);
+            }
+
+            // The second DialogButtonListener argument selects the button: 0 positive, 1 negative,
+            // 2 neutral.
+            builder.setPositiveButton(yesButton,
+                    new DialogButtonListener(this, 0));
+        }
+
+        if (noButton != null) {
+            builder.setNegativeButton(noButton,
+                    new DialogButtonListener(this, 1));
+        }
+
+        if (arguments.getString("NEUTRAL_BUTTON") != null) {
+            builder.setNeutralButton(arguments.getString("NEUTRAL_BUTTON"),
+                    new DialogButtonListener(this, 2));
+        }
+
+        // getInt returns 0 for a missing key, so only a positive ICON_RESID sets an icon.
+        if (arguments.getInt("ICON_RESID") > 0) {
+            builder.setIcon(arguments.getInt("ICON_RESID"));
+        }
+
+        // IS_PROGRESS takes priority over IS_SEARCH. The inflated view is kept in contentView so
+        // o0 can return it.
+        if (arguments.getBoolean("IS_PROGRESS")) {
+            contentView = S().inflate(R.layout.progress_dialog_layout, null);
+            builder.setView(contentView);
+        } else if (arguments.getBoolean("IS_SEARCH")) {
+            contentView = S().inflate(R.layout.search_dialog_layout, null);
+            // The search box is pre-filled only if searchViewModel was set before this runs and
+            // its current text is non-null.
+            ContactFragmentRef contactFragmentRef = searchViewModel;
+            if (contactFragmentRef != null) {
+                String str = (String) contactFragmentRef.fragment.requireViewModel().searchText.getValue();
+                if (str != null && contentView != null) {
+                    y_2 textView = contentView.findViewById(R.id.search_edittext);
+                    if (textView != null) {
+                        textView.setText(str);
+                    }
+                }
+            }
+            builder.setView(contentView);
+        }
+
+        dialog = builder.create();
+        f_2.e("apply(...)", dialog);
+
+        return dialog;
+    }
+
+    @Override
+    public final View o0(LayoutInflater inflater,
+                         ViewGroup container, Bundle savedInstanceState) {
+        f_2.f("inflater", inflater);
+        // The key listener is attached only if a dialog already exists. The returned view is
+        // contentView, which is null for plain message dialogs.
+        Dialog fragmentDialog = this.m0;
+        if (fragmentDialog != null) {
+            fragmentDialog.setOnKeyListener(new KeyEventHandler(2, this));
+        }
+
+        return contentView;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        f_2.f("dialog", dialog);
+        cancelListener.invoke();
+    }
+}

@@ -1,0 +1,57 @@
+package com.milalia.eptt.android.dialog;
+
+import G2.e_2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.fragment.app.DialogFragment;
+
+import app.binding.ScrollBinding;
+
+import com.milalia.eptt.android.R;
+
+import n0.c_2;
+import n0.f_2;
+
+import q.g;
+
+/**
+ * Uses the dialog_scroll layout as the dialog's custom view. The dialog can only be built while
+ * the fragment has an activity.
+ */
+public final class PermissionHelpDialog extends DialogFragment {
+
+    public ScrollBinding binding;
+
+
+    @Override
+    public final Dialog T0(Bundle bundle) {
+        Activity activity = P();
+        // Throws rather than build a dialog without an activity.
+        if (activity == null) {
+            throw new IllegalStateException("onCreateDialog activity null");
+        }
+
+        LayoutInflater layoutInflater = activity.getLayoutInflater();
+        int numViews = ScrollBinding.NUM_VIEWS;
+        DataBinderMapperImpl binderMapper = c_2.a;
+        ScrollBinding inflated = (ScrollBinding) f_2.L(layoutInflater, R.layout.dialog_scroll, null, false, null);
+        W6.f_2.f("<set-?>", inflated);
+        // The binding is kept in a field so it remains reachable after the dialog is returned.
+        binding = inflated;
+
+        e_2 builder = new e_2(activity);
+        f_2 currentBinding = binding;
+        if (currentBinding == null) {
+            W6.f_2.k("binding");
+            throw null;
+        }
+        ((g) builder.b).q = currentBinding.d;
+
+        return builder.c();
+    }
+}

@@ -1,0 +1,95 @@
+package com.milalia.eptt.android.domain;
+
+import dispatch.task.DispatcherProvider;
+import dispatch.task.SupervisorJobFactory;
+import async.TaskJob;
+import async.TaskScope;
+
+import com.milalia.eptt.android.service.ChatServiceBinder;
+import com.milalia.eptt.android.service.ESChatManager;
+import com.milalia.eptt.android.service.RecordingCallPlayer;
+import com.milalia.eptt.android.viewmodel.CallPlaybackViewModel;
+import com.milalia.eptt.jcommon.Debugger;
+import com.milalia.eptt.jcommon.recording.RecordedTalkBurst;
+
+import context.ExecutionContext;
+import context.ResumeCallback;
+
+import app.talnedor.helpers.TimeoutTask;
+import app.injection.ServiceBinder;
+import states.StateNames;
+import threading.Dispatcher;
+import app.core.types.UnitObject;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+public final class CallPlaybackUseCase implements TaskScope {
+    public final Dispatcher threadDispatcher;
+    public final TimeoutTask playBackTimer;
+    public RecordedTalkBurst talkBurst;
+    public CallPlaybackViewModel playbackViewModel;
+
+    public CallPlaybackUseCase(Dispatcher threadDispatcher) {
+        this.threadDispatcher = threadDispatcher;
+        this.playBackTimer = new TimeoutTask(7, this);
+    }
+
+    /**
+     * Returns null unless the service is bound, the binder is set and a manager exists, so callers
+     * must handle null.
+     */
+    public final RecordingCallPlayer getPlayer() {
+        ESChatManager manager;
+        ServiceBinder instance = ServiceBinder.instance;
+        ChatServiceBinder chatServiceBinder = ServiceBinder.service;
+        if (ServiceBinder.bound && chatServiceBinder != null && (manager = chatServiceBinder.service.manager) != null) {
+            return manager.callPlayer;
+        }
+        return null;
+    }
+
+    public final void cancelPlayBackTimer() {
+        TimeoutTask timer = this.playBackTimer;
+
+        Debugger.i("CPBUC", "cancelTimer playBackTimerRunning=" + com.bumptech.glide.d_2.z(timer));
+        // The timer reaches the manager's util only while it reports running and the service is
+        // bound; otherwise nothing happens.
+        if (com.bumptech.glide.d_2.z(timer)) {
+            Debugger.i("CPBUC", "cancelTimer canceling timer");
+            ChatServiceBinder service = ServiceBinder.service;
+            if (ServiceBinder.bound) {
+                if (service != null) {
+                    ESChatManager manager = service.service.manager;
+                    if (manager != null) {
+                        StateNames.dispatchToUtil(manager.util, timer);
+                    }
+                }
+            }
+        }
+    }
+
+    public final Object startPlayBack(RecordedTalkBurst recordedTalkBurst, ResumeCallback continuationNew) {
+        // Runs on the IO dispatcher; the block's result, or the suspension marker, is returned
+        // unchanged.
+        return kotlinx.coroutines.a_2.m(DispatcherProvider.io, new CallPlaybackUseCase$startPlayBack$2(this, recordedTalkBurst, null), continuationNew);
+    }
+
+    public final Object stopPlayBack(ResumeCallback continuationNew) {
+        Object obj;
+        // A suspension marker is passed up as is; any finished result is replaced by Unit.
+        return (kotlinx.coroutines.a_2.m(DispatcherProvider.io, new CallPlaybackUseCase$stopPlayBack$2(this, null), continuationNew) != (obj = CoroutineSingletons.COROUTINE_SUSPENDED)) ? UnitObject.INSTANCE : obj;
+    }
+
+    public final Object pausePlayBack(ResumeCallback continuationNew) {
+        Object obj;
+        return (kotlinx.coroutines.a_2.m(DispatcherProvider.io, new CallPlaybackUseCase$pausePlayBack$2(this, null), continuationNew) != (obj = CoroutineSingletons.COROUTINE_SUSPENDED)) ? UnitObject.INSTANCE : obj;
+    }
+
+    @Override
+    public final ExecutionContext getCoroutineContext() {
+        // Every read builds a new supervisor job joined with the IO dispatcher, so launches here
+        // share no parent job.
+        TaskJob job = SupervisorJobFactory.newJob();
+        return kotlin.coroutines.a_2.c(job, DispatcherProvider.io);
+    }
+}

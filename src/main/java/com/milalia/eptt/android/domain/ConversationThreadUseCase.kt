@@ -1,0 +1,75 @@
+package com.milalia.eptt.android.domain
+
+import injection.AppServiceHolder
+import com.milalia.eptt.jcommon.Debugger
+import dispatch.task.DispatcherProvider
+import kotlinx.coroutines.withContext
+
+class ConversationThreadUseCase(private val dispatcher: DispatcherProvider) {
+    suspend fun getFirstMessageInConversation(cxtId: Long): Any? =
+        withContext(dispatcher.io) {
+            getFirstMessageInCxt(cxtId)
+        }
+
+    suspend fun getLastSeenMessageIdForConversation(cxtId: Long): Any? =
+        withContext(dispatcher.io) {
+            getLastSeenMessageIdForCxt(cxtId)
+        }
+
+    suspend fun getMessagePositionInDb(cxtId: Long, messageId: Long): Any? =
+        withContext(dispatcher.io) {
+            findMessagePositionInDb(cxtId, messageId)
+        }
+
+    suspend fun setLastSeenMessageMidForConversation(cxtId: Long, messageId: Long): Any? =
+        withContext(dispatcher.io) {
+            // The callee takes messageId before cxtId, the reverse of this method's parameter
+            // order.
+            setLastSeenMessageMidForCxt(messageId, cxtId)
+        }
+
+    suspend fun getMessageCountForConversation(cxtId: Long): Any? =
+        withContext(dispatcher.io) {
+            getMessageCountForCxt(cxtId)
+        }
+
+    suspend fun getUnopenedMessageCountForConversation(cxtId: Long): Any? =
+        withContext(dispatcher.io) {
+            getUnOpenedMessageCountForCxt(cxtId)
+        }
+
+    /**
+     * This does nothing when the service is unbound, the chat manager is absent or the message
+     * cache is null.
+     */
+    fun resetNewMessageCountForConversation(cxtId: Long) {
+        if (AppServiceHolder.isBound) {
+            AppServiceHolder.binder?.let { binder ->
+                binder.service.esChatManager?.let { chatManager ->
+                    Debugger.i("CONVTUS", "resetNewMessageCountForCxt")
+                    chatManager.messageCache?.let { messageCache ->
+                        synchronized(messageCache) {
+                            // A null counter collection gives a size of 0, so the loop never runs
+                            // and the non-null assertions are never reached.
+                            val size = messageCache.contextCounters?.size() ?: 0
+                            val counters = messageCache.contextCounters
+                            var index = -1
+                            var i = 0
+                            // The search stops at the first counter for this conversation. Only
+                            // that one is removed, even if others share the id.
+                            while (index < 0 && i < size) {
+                                if (counters!!.valueAt(i).conversationId == cxtId) {
+                                    index = i
+                                }
+                                i++
+                            }
+                            if (index >= 0) {
+                                messageCache.contextCounters!!.removeAt(index)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

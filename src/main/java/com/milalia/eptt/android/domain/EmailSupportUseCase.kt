@@ -1,0 +1,17 @@
+package com.milalia.eptt.android.domain
+
+import com.milalia.eptt.android.googlemap.domain.MapUseCaseHolder
+import config.UiTunables
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class EmailSupportUseCase(
+    private val mapSupportUseCase: MapUseCaseHolder,
+    private val permissionQueueUseCase: PermissionQueueUseCase,
+    private val uiTunables: UiTunables
+) {
+    suspend fun emailSupport(subject: String, message: String, attachLogs: Boolean): Any? =
+        withContext(Dispatchers.Default) {
+            emailSupportBlock(attachLogs, subject, this@EmailSupportUseCase, message)
+        }
+}

@@ -1,0 +1,134 @@
+package com.milalia.eptt.android.domain
+
+import injection.AppServiceHolder
+import app.core.Marker
+import app.util.StringUtils
+import listmanagement.DeleteGroupTask
+import sync.UpdateGroupTask
+import com.milalia.eptt.core.common.GroupList
+import com.milalia.eptt.jcommon.Debugger
+import dispatch.task.DispatcherProvider
+import kotlinx.coroutines.withContext
+
+class GroupListUseCase(private val threadDispatcher: DispatcherProvider) : Marker {
+    companion object {
+        /**
+         * The service must be bound and a chat manager present, or nothing happens. For a type-6
+         * group whose uid is the current default callee, the default callee is cleared. The check
+         * runs before, and independently of, the existence check below.
+         */
+        fun notifyGroupAdded(group: GroupList.Entry) {
+            if (AppServiceHolder.isBound) {
+                AppServiceHolder.binder?.let { binder ->
+                    binder.service.esChatManager?.let { chatManager ->
+                        if (group.groupType == 6) {
+                            chatManager.getDefaultCallee()?.let { defaultCallee ->
+                                if (group.uid == defaultCallee.id) {
+                                    chatManager.setDefaultCallee(null)
+                                }
+                            }
+                        }
+                        // A DeleteGroupTask is queued only for a group the chat manager already
+                        // knows by both id and name.
+                        if (chatManager.groupExists(group.id, group.name)) {
+                            val listManagementDispatcher = chatManager.listManagementDispatcher
+                            listManagementDispatcher?.let {
+                                // Without a sync queue, message 17 is posted instead
+                                it.service.core.syncQueue?.let { queue ->
+                                    val task = DeleteGroupTask(queue, group)
+                                    queue.executor.enqueue(task)
+                                } ?: it.handler.sendMessage(17, null)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * This queues an UpdateGroupTask only for a group already known by id and name. Without a
+         * sync queue it falls back to message 17, as in notifyGroupAdded.
+         */
+        fun notifyGroupUpdated(group: GroupList.Entry) {
+            if (AppServiceHolder.isBound) {
+                AppServiceHolder.binder?.let { binder ->
+                    binder.service.esChatManager?.let { chatManager ->
+                        if (chatManager.groupExists(group.id, group.name)) {
+                            val listManagementDispatcher = chatManager.listManagementDispatcher
+                            listManagementDispatcher?.let {
+                                it.service.core.syncQueue?.let { queue ->
+                                    val task = UpdateGroupTask(queue, group)
+                                    queue.executor.enqueue(task)
+                                } ?: it.handler.sendMessage(17, null)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    suspend fun isChannelSelectorAvailable(): Any? =
+        withContext(threadDispatcher.io) {
+            channelSelectorAvailable()
+        }
+
+    /**
+     * Returns null when the service is unbound, the chat manager or group list is absent, or no
+     * entry has this gid.
+     */
+    fun getGroupEntryByGid(gid: Int): GroupList.Entry? {
+        var groupEntry: GroupList.Entry? = null
+        if (AppServiceHolder.isBound) {
+            AppServiceHolder.binder?.let { binder ->
+                binder.service.esChatManager?.let { chatManager ->
+                    groupEntry = chatManager.groups?.getEntryByGid(gid)
+                }
+            }
+        }
+        return groupEntry
+    }
+
+    /**
+     * An unknown gid falls back to its number as text, so 42 gives "42". A null or empty
+     * externalAlias leaves the name without a suffix.
+     */
+    fun getGroupDisplayName(gid: Int): String = getGroupEntryByGid(gid)?.let { groupEntry ->
+        var suffix = ""
+        if (!groupEntry.externalAlias.isNullOrEmpty()) {
+            suffix = StringUtils.concatStrings("::", groupEntry.externalAlias)
+        }
+        StringUtils.plainConcat(groupEntry.getName(), suffix)
+    } ?: gid.toString()
+
+    fun getGroupList(): GroupList? {
+        var groupList: GroupList? = null
+        if (AppServiceHolder.isBound) {
+            AppServiceHolder.binder?.let { binder ->
+                binder.service.esChatManager?.let { chatManager ->
+                    groupList = chatManager.groups
+                }
+            }
+        }
+        return groupList
+    }
+
+    /**
+     * Only a group the chat manager already knows is changed. The update is skipped silently when
+     * there is no listManagementDispatcher.
+     */
+    fun setFavoriteGroup(groupEntry: GroupList.Entry, isFavorite: Boolean) {
+        if (AppServiceHolder.isBound) {
+            AppServiceHolder.binder?.let { binder ->
+                binder.service.esChatManager?.let { chatManager ->
+                    if (chatManager.groupExists(groupEntry.id, groupEntry.name)) {
+                        Debugger.s("GLUC", "setFavoriteGroup name=${groupEntry.name}, state=$isFavorite")
+                        chatManager.listManagementDispatcher?.let {
+                            it.postGroupUpdate(groupEntry, isFavorite)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

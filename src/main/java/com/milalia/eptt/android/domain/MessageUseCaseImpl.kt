@@ -1,0 +1,481 @@
+package com.milalia.eptt.android.domain
+
+import android.os.Handler
+import binding.ChatManager
+import com.milalia.eptt.android.common.MessagePayload
+import com.milalia.eptt.android.common.MessageReceiverType
+import com.milalia.eptt.android.common.MessageRecord
+import com.milalia.eptt.android.service.MessageCache
+import com.milalia.eptt.android.service.OutgoingMessageNotification
+import com.milalia.eptt.android.util.messaging.MessagingDestination
+import com.milalia.eptt.core.common.ContactList
+import com.milalia.eptt.core.common.GroupList
+import com.milalia.eptt.core.common.OutgoingMessage
+import com.milalia.eptt.core.common.Participant
+import com.milalia.eptt.jcommon.Debugger
+import app.data.messages.AddOutgoingMessageTask
+import database.CreateContactsContextTask
+import database.CreateGroupContextTask
+import app.data.messages.MessageDatabase
+import database.PendingMessage
+import dispatch.task.DispatcherProvider
+import app.messaging.model.HtmlText
+import listeners.ListenerRegistry
+import messaging.SendMessageTask
+import model.MessageInfo
+import model.MessageItem
+import usecase.CommonUsc
+import usecase.MessageUseCase
+import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Every call reaches the message cache through the bound chat service; when any link is missing,
+ * lookups fall back to null, -1, false or an empty list instead of throwing.
+ */
+class MessageUseCaseImpl(
+    private val dispatcher: DispatcherProvider,
+    private val commonUsc: CommonUsc,
+    convThreadUsc: ConversationThreadUseCase,
+    @General private val appScope: CoroutineScope
+) : MessageUseCase {
+
+    override var destination: MessagingDestination = MessagingDestination.CONTACT_LIST
+
+
+    override suspend fun getUnreadCountForCxtThreads(): Int? = withContext(dispatcher.io) {
+        return@withContext ChatManager.service?.service?.chatManager?.messageCache?.getUnreadCountForCxtThreads()
+    }
+
+    override suspend fun getMessageById(messageId: Long, markAsRead: Boolean): MessageRecord? =
+        withContext(dispatcher.io) {
+            return@withContext ChatManager.service?.service?.chatManager?.messageCache
+                ?.getMessageById(messageId, markAsRead)
+        }
+
+
+    /**
+     * Runs without waiting on the app scope, so the caller returns before the message is marked.
+     */
+    override fun markAsRead(message: Long) {
+        Debugger.i("MESSUSECASE", "markAsRead : marking message as read")
+        appScope.launch(dispatcher.io) {
+            ChatManager.service?.service?.chatManager?.messageCache?.markAsRead(message)
+        }
+    }
+
+    override suspend fun markAllAsRead() = withContext(dispatcher.io) {
+        ChatManager.service?.service?.chatManager?.messageCache?.markAllAsRead()
+    }
+
+    override suspend fun markAllAsRead(context: Long) = withContext(dispatcher.io) {
+        ChatManager.service?.service?.chatManager?.messageCache?.markAllAsRead(context)
+    }
+
+    /**
+     * The group lookup creates a thread for the group when none exists, so this check can add a
+     * context as a side effect; -1 (service not bound) gives false.
+     */
+    override suspend fun hasUnOpenedMessages(group: GroupList.Entry) = withContext(dispatcher.io) {
+        getContextIdForGroup(group).takeIf {
+            it != -1L
+        }?.let {
+            ChatManager.service?.service?.chatManager?.messageCache?.hasUnOpenedMessages(it)
+        } ?: false
+    }
+
+
+    override suspend fun deleteMessageThread(contextId: Long) = withContext(dispatcher.io) {
+        ChatManager.service?.service?.chatManager?.messageCache?.deleteMessageThread(contextId)
+    }
+
+    override suspend fun deleteAllMessageThreads() = withContext(dispatcher.io) {
+        ChatManager.service?.service?.chatManager?.messageCache?.deleteAllMessageThreads()
+    }
+
+    /**
+     * Returns the pending message's temporary id (the send time in milliseconds), or -1 when the
+     * service is unbound, the messaging manager is missing, the group is blocked or no receiver
+     * type was found. This is not a suspend function, and the database write below blocks the
+     * calling thread.
+     */
+    override fun sendMessage(messagePayload: MessagePayload): Long {
+        return if (ChatManager.isBound) {
+            ChatManager.service?.service?.chatManager?.let { chatManager ->
+                Debugger.i(
+                    "MESSUSECASE",
+                    "sendMessage: contextId=${messagePayload.contextId}, textExists=${messagePayload.text != null}"
+                )
+                Debugger.s("MESSUSECASE", "sendMessage: contextId=${messagePayload.contextId}, text=${messagePayload.text}")
+                chatManager.messageCache?.let { messageCache ->
+                    Debugger.i("ESCMM", "sendMessage, contextId=${messagePayload.contextId}")
+                    val messagingManager = messageCache.client.session.messagingManager
+                    if (messagingManager != null) {
+                        val message = OutgoingMessage(messagePayload.text, messagePayload.attachment, 0)
+                        val messageDb = messageCache.messageDb
+                        val contextId = messagePayload.contextId
+                        val localParticipant = messageCache.localParticipant
+                        var type = MessageReceiverType.INVALID
+                        val contextInfo = messageDb.getContextInfo(contextId)
+                        val participants = messageDb.getParticipants(contextId)
+                        // A group thread carries its group id, which later makes the message LOCAL
+                        // and subject to the block check.
+                        if (contextInfo != null) {
+                            message.toGid = contextInfo.gid
+                        }
+                        var includesSelf = false
+                        if (participants != null) {
+                            includesSelf = participants.any { it.uid == messageDb.ownUid }
+                            // The own uid is left out of the receivers, e.g. participants [3, 8,
+                            // 9] with own uid 3 give a receiver array of length 2: [8, 9].
+                            val receiverCount = participants.size - (if (includesSelf) 1 else 0)
+                            if (receiverCount > 0) {
+                                val uids = IntArray(receiverCount)
+                                var index = 0
+                                for (participant in participants) {
+                                    val uid = participant.uid
+                                    if (uid != messageDb.ownUid) {
+                                        uids[index] = uid
+                                        index++
+                                    }
+                                    // the receiver type follows the last participant: LOCAL when its details are all known
+                                    type = if (participant.first != null && participant.last != null &&
+                                        participant.username != null && participant.customer != null
+                                    ) {
+                                        MessageReceiverType.LOCAL
+                                    } else {
+                                        MessageReceiverType.REMOTE
+                                    }
+                                }
+                                message.toUids = uids
+                            }
+                        }
+                        // The local participant is added to the thread before the block and type
+                        // checks, so this happens even when the send is then refused.
+                        if (!includesSelf) {
+                            messageDb.addParticipant(contextId, localParticipant)
+                        }
+                        val toGid = message.toGid
+                        // A group message is always LOCAL, whatever the participant loop decided.
+                        if (toGid > 0) {
+                            type = MessageReceiverType.LOCAL
+                        }
+                        // Only group messages are checked for blocking; any nonzero reason refuses
+                        // the send and reports the failure to the notifier.
+                        val blockReason = if (toGid > 0) messageCache.getGroupBlockReason(toGid) else 0
+                        if (blockReason != 0) {
+                            Debugger.i("ESCMM", "group=${message.toGid} is blocked. cannot send message.")
+                            messageCache.notifier.notifySendFailed(-1L, 2, blockReason)
+                            -1L
+                        } else if (type != MessageReceiverType.INVALID) {
+                            val pendingDb = messageCache.messageDb
+                            val uid = messageCache.localParticipant.uid
+                            val pendingMessage = PendingMessage()
+                            pendingMessage.contextId = messagePayload.contextId
+                            // The timestamp serves as the temporary message id and is what the
+                            // caller gets back.
+                            pendingMessage.tempMid = System.currentTimeMillis()
+                            pendingMessage.toRemoteContact = type == MessageReceiverType.REMOTE
+                            Debugger.v(
+                                "MDB",
+                                "add outgoing message for context=${pendingMessage.contextId} to messages in db as tmp mid=" +
+                                    "${pendingMessage.tempMid} to remoteContact=${pendingMessage.toRemoteContact}"
+                            )
+                            // Waits for the database task, so the pending row exists before the
+                            // send task is posted.
+                            pendingDb.executor.submitAndWait(
+                                AddOutgoingMessageTask(pendingDb, pendingMessage, uid, messagePayload),
+                                null
+                            )
+                            // The pending list is shared with other threads and is locked on the
+                            // list itself.
+                            synchronized(messageCache.pendingMessages) {
+                                messageCache.pendingMessages.add(pendingMessage)
+                            }
+                            // The actual send runs on the messaging worker thread; this call does
+                            // not wait for it.
+                            messagingManager.worker.post(SendMessageTask(messagingManager, message))
+                            val notifier = messageCache.notifier
+                            val sentContextId = pendingMessage.contextId
+                            val active = (notifier.owner as MessageCache).isActive()
+                            val registry = notifier.listeners as ListenerRegistry
+                            // Listeners are copied under the registry lock and notified outside
+                            // it, each through a post to the notifier's handler thread.
+                            val listeners = synchronized(registry) {
+                                registry.snapshot().toTypedArray()
+                            }
+                            Debugger.i("MMO", "deliver to ${listeners.size}")
+                            for (listener in listeners) {
+                                (notifier.handler as Handler).post(
+                                    OutgoingMessageNotification(listener, sentContextId, active)
+                                )
+                            }
+                            pendingMessage.tempMid
+                        } else {
+                            -1L
+                        }
+                    } else {
+                        Debugger.e("ESCMM", "mm null")
+                        -1L
+                    }
+                }
+            } ?: -1L
+        } else {
+            -1L
+        }
+    }
+
+    override suspend fun getMessagesByContext(
+        context: Long,
+        start: Int,
+        count: Int
+    ): List<MessageRecord?> =
+        withContext(dispatcher.io) {
+            // An unavailable cache gives an empty list rather than null.
+            return@withContext ChatManager.service?.service?.chatManager?.messageCache?.getMessagesByContext(
+                context,
+                start,
+                count
+            ) ?: mutableListOf()
+
+
+        }
+
+    override suspend fun getMessagesForExport(
+        context: Long,
+        start: Date,
+        end: Date,
+        count: Int,
+        maxMessages: Int
+    ): List<String?> =
+        withContext(dispatcher.io) {
+            ChatManager.service?.service?.chatManager?.messageCache
+                ?.getMessagesForExport(context, start, end, count, maxMessages) ?: mutableListOf()
+        }
+
+    override suspend fun emitMessageMetaData() = withContext(dispatcher.io) {
+        ChatManager.service?.service?.chatManager?.messageCache?.emitMessageMetaData()
+    }
+
+    override fun fetchMessageContent(messageItem: MessageItem) {
+        appScope.launch(dispatcher.io) {
+            ChatManager.service?.service?.chatManager?.messageCache?.fetchMessageContent(messageItem)
+        }
+    }
+
+    override fun resetNewMessageCount() {
+        appScope.launch(dispatcher.io) {
+            ChatManager.service?.service?.chatManager?.messageCache?.resetNewMessageCount()
+        }
+    }
+
+    /**
+     * A null record gives null; summary and body have their HTML stripped, and the timestamp
+     * becomes epoch milliseconds.
+     */
+    override fun toMessageInfo(message: MessageRecord?)
+        : MessageInfo? {
+        return message?.let {
+            it.mid.let identity@{ identity ->
+                val opened = it.opened
+                val received = it.received
+                val total = it.total
+                val time = it.timestamp.time
+                val status = it.status
+                val type = it.type
+                val summary = HtmlText.stripHtml(it.summary)
+                val body = HtmlText.stripHtml(it.body)
+                val from = it.sender.uid
+                val contextInfo = it.contextInfo
+                val receivers = it.receivers
+                return@identity MessageInfo(
+                    identity,
+                    opened,
+                    received,
+                    total,
+                    time,
+                    status,
+                    type,
+                    summary,
+                    body,
+                    from,
+                    contextInfo,
+                    receivers
+                )
+            }
+        }
+    }
+
+    /**
+     * Looks up an existing thread only and never creates one; true only when that thread has more
+     * than zero unopened messages. Null participants, no matching thread or an unbound service
+     * give false.
+     */
+    override fun hasActiveAdhocChannelMessage(participants: Array<Participant>?): Boolean {
+        var messages = false
+        participants?.let {
+            val participant = this.getParticipantUids(it)
+            val contextId = getContextIdForContactIds(participant)
+            val contextConversationCount = getContextIdForContactIds(participant)
+                .takeIf { number -> number != -1L }
+                ?.let { contextId ->
+                    if (ChatManager.isBound) {
+                        ChatManager.service?.service?.chatManager?.messageCache
+                            ?.getUnopenedMessageCountForContext(contextId)
+                    } else {
+                        null
+                    }
+                } ?: -1 // no messages
+
+            messages = contextConversationCount > 0
+
+            Debugger.s(
+                "MESSUSECASE",
+                " activeAdhocChannelHasMessage $messages context=$contextId uids=${participant.map { uid -> uid.toInt() }}"
+            )
+            return messages
+        }
+
+        return messages
+    }
+
+    /**
+     * Adds the own user id when absent and then drops any 0 uid, e.g. participants [5, 7] with own
+     * id 3 give [5, 7, 3].
+     */
+    private fun getParticipantUids(inCallPart: Array<Participant>): ArrayList<Int> {
+        val participantArrayList = ArrayList<Int>()
+        if (inCallPart.isNotEmpty()) {
+            for (participant in inCallPart) {
+                participantArrayList.add(participant.userId)
+            }
+        }
+        if (!participantArrayList.contains(commonUsc.getUserId())) {
+            participantArrayList.add(commonUsc.getUserId())
+        }
+        val filteredList = participantArrayList.filter { it != 0 }
+        return filteredList.toCollection(arrayListOf())
+    }
+
+    /**
+     * Lookup only; no thread is created when the key is unknown.
+     */
+    override fun getContextIdForContactIds(uids: ArrayList<Int>): Long {
+        return (if (ChatManager.isBound) {
+            ChatManager.service?.service?.chatManager?.messageCache?.let { messageCache ->
+                val contactUids = uids.toIntArray()
+                messageCache.messageDb.getContextId(MessageDatabase.contactsKey(contactUids))
+            }
+        } else {
+            null
+        }) ?: -1L
+    }
+
+    /**
+     * Creates the group thread when the lookup gives a negative id, blocking until the database
+     * executor has finished.
+     */
+    override fun getContextIdForGroup(group: GroupList.Entry): Long {
+        return (if (ChatManager.isBound) {
+            ChatManager.service?.service?.chatManager?.messageCache?.let { messageCache ->
+                val localParticipant = messageCache.localParticipant
+                val messageDb = messageCache.messageDb
+                val key = MessageDatabase.contextKey(null, group.id)
+                var contextId = messageDb.getContextId(key)
+                if (contextId < 0L) {
+                    // no thread for this group yet, create one
+                    contextId = messageDb.executor.submitAndWait(
+                        CreateGroupContextTask(messageDb, key, group, localParticipant),
+                        0L
+                    ) as Long
+                }
+                contextId
+            }
+        } else {
+            null
+        }) ?: -1L
+    }
+
+    /**
+     * Lookup only, keyed by the uid alone; no thread is created.
+     */
+    override fun getContextIdForUid(uid: Int): Long {
+        return (if (ChatManager.isBound) {
+            ChatManager.service?.service?.chatManager?.messageCache?.let { messageCache ->
+                messageCache.messageDb.getContextId(MessageDatabase.contextKey(null, uid))
+            }
+        } else {
+            null
+        }) ?: -1L
+    }
+
+    private fun getContextIdForContacts(contacts: Array<ContactList.Entry>): Long {
+        return (if (ChatManager.isBound) {
+            ChatManager.service?.service?.chatManager?.messageCache?.let { messageCache ->
+                val localParticipant = messageCache.localParticipant
+                val messageDb = messageCache.messageDb
+                // the local user's uid comes first, followed by the contacts' ids
+                val uids = IntArray(contacts.size + 1)
+                uids[0] = localParticipant.uid
+                for (index in contacts.indices) {
+                    uids[index + 1] = contacts[index].id
+                }
+                val key = MessageDatabase.contactsKey(uids)
+                var contextId = messageDb.getContextId(key)
+                if (contextId < 0L) {
+                    // no thread for these contacts yet, create one
+                    contextId = messageDb.executor.submitAndWait(
+                        CreateContactsContextTask(messageDb, key, localParticipant, contacts),
+                        0L
+                    ) as Long
+                }
+                contextId
+            }
+        } else {
+            null
+        }) ?: -1L
+    }
+
+    /**
+     * The lookup is keyed by the participants' ids as given, without the own uid. When no thread
+     * is found, one is created with the local uid first. An empty list therefore creates a thread
+     * holding only the local user; null participants give -1.
+     */
+    override fun getContextIdForParticipants(participants: List<Participant>?): Long {
+        val contactIds: IntArray? = participants?.map { participant -> participant.userId }?.toIntArray()
+
+        val contextId = contactIds?.let { uIds ->
+            (if (ChatManager.isBound) {
+                ChatManager.service?.service?.chatManager?.messageCache?.messageDb
+                    ?.getContextId(MessageDatabase.contactsKey(uIds))
+            } else {
+                null
+            }) ?: -1L
+        } ?: -1L
+
+        var entries: List<ContactList.Entry>? = null
+        participants?.let {
+            entries = it.map { participant ->
+                ContactList.Entry().apply {
+                    val contact = if (ChatManager.isBound) {
+                        ChatManager.service?.service?.chatManager?.contactList?.getEntryByUid(participant.userId)
+                    } else {
+                        null
+                    }
+                    this.id = participant.userId
+                    // Names fall back from the participant to the contact list entry, then to an
+                    // empty string.
+                    this.username = participant.name ?: contact?.username ?: ""
+                    this.firstName = participant.firstName ?: contact?.firstName ?: ""
+                    this.lastName = participant.lastName ?: contact?.lastName ?: ""
+                }
+            }
+        }
+        val contacts = entries?.toTypedArray()
+
+        // When the service is unbound, the creation path also returns -1.
+        return if (contextId == -1L && contacts != null) getContextIdForContacts(contacts) else contextId
+    }
+}

@@ -1,0 +1,18 @@
+package com.milalia.eptt.android.domain;
+
+import androidx.annotation.Keep;
+
+import entries.EnumEntryList;
+
+@Keep
+public enum OnlineState {
+    ONLINE,
+    OFFLINE,
+    DEFAULT;
+
+    private static final /* synthetic */ EnumEntryList $ENTRIES = kotlin.enums.a_2.a(values());
+
+    public static EnumEntryList getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,83 @@
+package com.milalia.eptt.android.domain;
+
+import android.content.Context;
+
+import com.milalia.eptt.android.permissions.PermissionCheckKt;
+import com.milalia.eptt.android.permissions.PermissionIdEnum;
+import com.milalia.eptt.android.permissions.PermissionStateEnum;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+
+import coroutines.context.CoroutineContext;
+
+import dispatch.task.CoroutineScope;
+import dispatch.task.DispatcherProvider;
+import dispatch.Job;
+import dispatch.task.SupervisorJobFactory;
+
+import app.permission.PermissionItemData;
+import app.permission.PermissionItemRequest;
+
+import scheduling.IoDispatcher;
+
+import app.core.CommonUseCase;
+import app.core.PermissionAction;
+
+/**
+ * Loads the permission queue on the IO dispatcher. Request state is held statically in
+ * PermissionStateEnum.
+ */
+public final class PermissionQueueUseCase implements CoroutineScope {
+    
+    public final CommonUseCase commonUseCase;
+    public final ESChatEventListener eschatEventListener;
+    public Job job;
+    public String lastRequest;
+    
+    public PermissionQueueUseCase(CommonUseCase commonUseCase, ESChatEventListener eschatEventListener) {
+        this.commonUseCase = commonUseCase;
+        this.eschatEventListener = eschatEventListener;
+        PermissionStateEnum.Companion companion = PermissionStateEnum.Companion;
+        companion.getClass();
+        // This is a static field, so the most recently constructed instance's CommonUseCase is the
+        // one used.
+        PermissionStateEnum.commonUseCase = commonUseCase;
+        if (job == null) {
+            // The init job is launched once, at construction.
+            job = kotlinx.coroutines.a_2.g(this, null, null, new PermissionQueueUseCase$init$1(this, null), 3);
+        }
+    }
+    
+    /**
+     * Reads shared static state, so every instance sees the same current request.
+     */
+    public static PermissionItemRequest getCurrentRequest() {
+        PermissionStateEnum.Companion companion = PermissionStateEnum.Companion;
+        companion.getClass();
+        return PermissionStateEnum.state.getCurrentPermissionItemRequest();
+    }
+    
+    public static PermissionItemData getPermissionItem(Context context, PermissionIdEnum id) {
+        PermissionStateEnum.Companion companion = PermissionStateEnum.Companion;
+        companion.getClass();
+        return PermissionCheckKt.createPermissionState(context, id);
+    }
+    
+    /**
+     * Runs in the caller's scope and returns before the input is processed. Cancelling that scope
+     * can drop the input.
+     */
+    public static void sendInput(PermissionAction input, CoroutineScope uiScope) {
+        kotlinx.coroutines.a_2.g(uiScope, null, null, new PermissionQueueUseCase$input$1(input, uiScope, null), 3);
+    }
+    
+    @Override
+    public final CoroutineContext getCoroutineContext() {
+        // The supervisor job keeps one failed child from cancelling the others in this scope.
+        IoDispatcher ioDispatcher = DispatcherProvider.io;
+        CoroutineContext context = ioDispatcher.plus(
+                SupervisorJobFactory.create()
+        );
+        return context;
+    }
+    
+}

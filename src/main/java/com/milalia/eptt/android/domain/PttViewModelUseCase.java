@@ -1,0 +1,58 @@
+package com.milalia.eptt.android.domain;
+
+import com.milalia.eptt.core.common.GroupList;
+
+import dispatch.task.CoroutineScope;
+import dispatch.task.DispatcherProvider;
+import dispatch.MainDispatcher;
+
+import app.events.FlowFactory;
+
+import loaders.MainDispatcherHolder;
+
+import scheduling.DefaultDispatcher;
+
+import app.injection.TextHelpers;
+
+import threading.Dispatcher;
+
+/**
+ * Shares fragment-popped and group-entry updates through the app scope on the main dispatcher.
+ */
+public final class PttViewModelUseCase {
+
+    public final Dispatcher threadDispatcher;
+    public final kotlinx.coroutines.flow.e_2 fragmentPopped;
+    public final kotlinx.coroutines.flow.e_2 groupEntry;
+    public final CoroutineScope appScope;
+    
+    public PttViewModelUseCase(Dispatcher dispatcher, CoroutineScope appScope) {
+        this.threadDispatcher = dispatcher;
+        this.appScope = appScope;
+        // Both flows use the same settings and are emitted from the app scope, so emissions
+        // outlive the caller.
+        fragmentPopped = FlowFactory.createSharedFlow(1, 6, null);
+        groupEntry = FlowFactory.createSharedFlow(1, 6, null);
+    }
+    
+    /**
+     * Launched on the main dispatcher in the app scope, so this can be called from any thread. It
+     * returns before the emission happens.
+     */
+    public final void setFragmentPopped() {
+        threadDispatcher.getClass();
+        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
+        MainDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
+        PttViewModelUseCaseImpl$setFragmentPopped$1 operation = new PttViewModelUseCaseImpl$setFragmentPopped$1(this, null);
+        kotlinx.coroutines.a_2.g(appScope, mainDispatcher, null, operation, 2);
+    }
+    
+    public final void setGroupEntry(GroupList.Entry entry) {
+        // entry must not be null. Its name is read for logging before anything is launched.
+        TextHelpers.logConcat("setGroupEntry current grp entry is entry=", entry.name, "PTTVMUSC");
+        threadDispatcher.getClass();
+        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
+        kotlinx.coroutines.a_2.g(appScope, MainDispatcherHolder.dispatcher, null, new PttViewModelUseCaseImpl$setGroupEntry$1(this, entry, null), 2);
+    }
+    
+}

@@ -1,0 +1,104 @@
+package com.milalia.eptt.android.domain;
+
+import app.callmanager.CmTask;
+import app.callmanager.CoreManager;
+
+import com.milalia.eptt.android.service.ChatServiceBinder;
+import com.milalia.eptt.android.service.ESChatManager;
+import com.milalia.eptt.jcommon.Debugger;
+
+import app.talnedor.helpers.TimeoutTask;
+
+import app.injection.AppLifecycleObserver;
+import app.injection.ServiceBinder;
+import app.injection.TextHelpers;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import app.ui.DeferredAction;
+
+import app.util.StringUtils;
+
+/**
+ * Refreshes presence while connected to the server, at most once a minute unless requested immediately.
+ */
+public final class RefreshPresenceUseCase {
+    /**
+     * Wall-clock time of the last posted refresh, in milliseconds. It starts at 0, so the first
+     * request while connected always passes the one-minute check.
+     */
+    public long lastRefreshMillis;
+    /**
+     * Set on every call that reaches a chat manager, including calls that are throttled.
+     */
+    public RefreshPresenceUseCase$UiRequestReason lastReason;
+    public final AppLifecycleObserver backgroundUseCase;
+    public final kotlinx.coroutines.flow.e_2 refreshRequests;
+
+    public RefreshPresenceUseCase(AppLifecycleObserver backgroundUseCase) {
+        W6.f_2.f("backgroundUseCase", backgroundUseCase);
+        this.backgroundUseCase = backgroundUseCase;
+        refreshRequests = j7.l_2.b(0, 7, null);
+    }
+
+    /**
+     * Posts a refresh only while the core is running, and only if the request is immediate or more
+     * than 60000 ms have passed since the last one. For example, with the last refresh at 100000,
+     * a request at 160000 is skipped and one at 160001 runs.
+     */
+    public final void refreshPresence(boolean immediately, RefreshPresenceUseCase$UiRequestReason reason) {
+        W6.f_2.f("reason", reason);
+        if (ServiceBinder.isBound) {
+            ChatServiceBinder chatBinder = ServiceBinder.chatBinder;
+            if (chatBinder != null) {
+                ESChatManager chatManager = chatBinder.service.chatManager;
+                if (chatManager != null) {
+                    // Uses the system clock, so changing the device time moves the throttle
+                    // window.
+                    long currentTimeMillis = System.currentTimeMillis();
+                    boolean isCoreRunning = chatManager.isCoreRunning();
+                    boolean doRefresh;
+                    if (isCoreRunning && (immediately || currentTimeMillis > lastRefreshMillis + 60000)) {
+                        doRefresh = true;
+                    } else {
+                        doRefresh = false;
+                    }
+                    TextHelpers.appendBooleanAndLog(StringUtils.builderOf("refreshPresence r=", reason.getCode(), " do=",
+                            doRefresh, " isConnectedToServer="), isCoreRunning, "RFUSC");
+                    // Recorded before the throttle decision, so it always reflects the newest
+                    // request.
+                    this.lastReason = reason;
+                    if (doRefresh) {
+                        CoreManager coreManager = chatManager.coreManager;
+                        coreManager.taskQueue.post(new CmTask(coreManager, 0));
+                        // Updated only when a task is actually posted, so skipped requests do not
+                        // push the window forward.
+                        lastRefreshMillis = currentTimeMillis;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds the deferred refresh now and posts it to run after delayMillis.
+     */
+    public final void runTimer(long delayMillis, boolean immediately, RefreshPresenceUseCase$UiRequestReason reason) {
+        W6.f_2.f("reason", reason);
+        DeferredAction action = new DeferredAction(this, immediately, reason);
+        Debugger.v("ESC", "runTimer " + delayMillis);
+        ServiceBinder.postDelayed(new TimeoutTask(4, action), delayMillis);
+    }
+
+    public final Object setConnectedStatus(boolean connected, M6.b_2 continuation) {
+        TextHelpers.logDebugBoolean("setConnectedStatus connected=", "RFUSC", connected);
+        Object result = kotlinx.coroutines.a_2.m(l7.l_2.a,
+                new RefreshPresenceUseCase$setConnectedStatus$2(connected, this, null), continuation);
+        // A suspended marker is returned as is so the caller suspends; any other result is
+        // replaced by the fixed return value.
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return J6.d_2.a;
+    }
+}

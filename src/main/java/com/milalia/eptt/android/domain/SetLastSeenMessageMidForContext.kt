@@ -1,0 +1,22 @@
+package com.milalia.eptt.android.domain
+
+import android.content.ContentValues
+
+import com.milalia.eptt.jcommon.Debugger
+
+import injection.AppServiceHolder
+
+internal suspend fun setLastSeenMessageMidForCxt(messageId: Long, cxtId: Long) {
+    // Logged before the bound check, so calls that write nothing still show up.
+    Debugger.i("CONVTUS", "setLastSeenMessagePosForCxt saving last seen mid=$messageId for cxtId=$cxtId")
+    if (AppServiceHolder.isBound)
+        AppServiceHolder.instance?.service?.chatManager?.messageCache?.database?.let { database ->
+            val cxtIdString = cxtId.toString()
+            Debugger.i("MDB", "setLastSeenMessageForContext=$cxtIdString, mid=$messageId")
+            val values = ContentValues()
+            values.put("lastMid", messageId)
+            // Sets lastMid on the context row whose _id matches; with no matching row, nothing
+            // changes.
+            database.helper.update("context", values, "_id=?", arrayOf(cxtIdString))
+        }
+}

@@ -1,0 +1,210 @@
+package com.milalia.eptt.android.domain.audiopath;
+
+import androidx.annotation.NonNull;
+
+import callbacks.Callback;
+
+import com.milalia.eptt.android.common.AudioDevice;
+import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper;
+import com.milalia.eptt.android.sdklisteners.ESChatVoiceEventListener;
+import com.milalia.eptt.android.service.AudioRouteManager;
+import com.milalia.eptt.android.service.ChatServiceBinder;
+import com.milalia.eptt.android.service.ESChatManager;
+import com.milalia.eptt.android.viewmodel.AudioPathViewModel;
+import com.milalia.eptt.jcommon.Debugger;
+
+import dispatch.task.r;
+import dispatch.task.x_2;
+
+import app.injection.ServiceBinder;
+
+import app.events.l_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import listeners.ListenerList;
+
+import app.util.StringUtils;
+
+import v4.AudioDeviceItem;
+import v4.AudioPathGroup;
+
+/**
+ * Keeps the active and available audio path groups, rebuilds them from SDK device lists, and can
+ * push the active list back as preferred devices.
+ */
+public final class AudioPathUseCase implements CoroutineScope {
+    @NonNull
+    public final ESChatVoiceEventListener voiceEventListener;
+
+    @NonNull
+    public final HashMap<Integer, AudioPathGroup> pathsByType;
+
+    @NonNull
+    public final AudioPathGroup activePaths;
+
+    @NonNull
+    public final AudioPathGroup availablePaths;
+
+    @NonNull
+    public final ListenerList listeners;
+
+    @NonNull
+    public final kotlinx.coroutines.flow.e_2 pathFlow;
+
+    public int deviceCount;
+
+    public AudioPathUseCase(@NonNull ESChatVoiceEventListener voiceEventListener) {
+        this.voiceEventListener = voiceEventListener;
+        // Capacity 2 matches the two groups put in below.
+        this.pathsByType = new HashMap<>(2);
+        this.activePaths = new AudioPathGroup(AudioPathList$Type.ACTIVE, 2131886287);
+        this.availablePaths = new AudioPathGroup(AudioPathList$Type.AVAILABLE, 2131886288);
+        this.listeners = new ListenerList();
+        this.pathFlow = l_2.b(0, 7, null);
+
+        // Groups are keyed by enum ordinal, so a lookup for UNINITIALIZED finds no group.
+        this.pathsByType.put(AudioPathList$Type.ACTIVE.ordinal(), this.activePaths);
+        this.pathsByType.put(AudioPathList$Type.AVAILABLE.ordinal(), this.availablePaths);
+
+        // Collection of SDK events starts as soon as the object is built, in this object's own
+        // coroutine scope.
+        kotlinx.coroutines.a_2.g(this, null, null, new AudioPathUseCase$listenToSdk$1(this, null), 3);
+    }
+
+    /**
+     * Clears every group, then adds all non-null devices to the active group only, so the
+     * available group stays empty after this call. The parameter hides the field of the same name.
+     */
+    public final void setPathsFromSdk(@NonNull ArrayList<AudioDevice> activePaths) {
+        this.deviceCount = 0;
+        for (Map.Entry<Integer, AudioPathGroup> entry : this.pathsByType.entrySet()) {
+            entry.getValue().items.clear();
+        }
+
+        // Null entries are skipped and use no index: for [a, null, b] the items get indices 0 and
+        // 1, and deviceCount ends at 2.
+        for (AudioDevice elem : activePaths) {
+            if (elem != null) {
+                boolean hasInput = elem.hasInput;
+                int inputType = elem.inputType;
+                boolean hasOutput = elem.hasOutput;
+                int outputType = elem.outputType;
+                boolean available = elem.available;
+                boolean inUse = elem.inUse;
+                boolean isRemoveable = elem.isRemoveable;
+                StringUtils.appendFlagsAndLog(new StringBuilder("setPathsFromSdk: device in=[")
+                                .append(hasInput).append(".").append(inputType)
+                                .append("] out=[").append(hasOutput).append(".").append(outputType)
+                                .append("] name=").append(elem.name)
+                                .append(" avail=").append(available)
+                                .append(" use="),
+                        inUse, " rem=", isRemoveable, "APUC");
+
+                // Icons fall back to defaults when the output type has no entry
+                Object icon = AudioDeviceItem.iconByOutputType.get(elem.outputType);
+                int iconRes = ((Number) (icon != null ? icon : 2131231030)).intValue();
+                Object activeIcon = AudioDeviceItem.activeIconByOutputType.get(elem.outputType);
+                int activeIconRes = ((Number) (activeIcon != null ? activeIcon : 2131231032)).intValue();
+                Object availableIcon = AudioDeviceItem.availableIconByOutputType.get(elem.outputType);
+                int availableIconRes = ((Number) (availableIcon != null ? availableIcon : 2131231031)).intValue();
+
+                this.activePaths.items.add(new AudioDeviceItem(elem,
+                        iconRes,
+                        activeIconRes,
+                        availableIconRes,
+                        this.deviceCount++));
+            }
+        }
+
+        // Passing false only notifies listeners and does not write the list it was just given back
+        // to the route manager.
+        this.storePaths(false);
+    }
+
+    /**
+     * Applies the active paths to the sdk when requested and notifies listeners.
+     */
+    public final void storePaths(final boolean updateOnly) {
+        ListenerList listeners = this.listeners;
+        if (updateOnly && ServiceBinder.isBound) {
+            ChatServiceBinder service = ServiceBinder.service;
+            if (service != null) {
+                ESChatManager eschatManager = service.session.eschatManager;
+                if (eschatManager != null) {
+                    ArrayList<AudioDevice> newDeviceList = new ArrayList<>();
+                    for (Object value : this.activePaths.items) {
+                        newDeviceList.add(((AudioDeviceItem) value).device);
+                    }
+                    AudioRouteManager arm = eschatManager.audioRouteManager;
+                    Debugger.i("ESCVoice", "Set " + newDeviceList.size() + " preferred devices");
+                    boolean set = false;
+                    int i = 0;
+                    for (AudioDevice device : newDeviceList) {
+                        StringBuilder builder = new StringBuilder().append(i).append(": ").append(device.name);
+                        String input = "";
+                        StringBuilder deviceEntry = builder.append(device.hasOutput
+                                ? " output=" + AudioDevice.typeStr(device.outputType) : "");
+                        if (device.hasInput) {
+                            input = " input=" + AudioDevice.typeStr(device.inputType);
+                        }
+                        Debugger.i("ESCVoice", deviceEntry.append(input).toString());
+                        i++;
+                    }
+                    // Preferences change only when no recording is running and at least one of the
+                    // input or output path tunables allows it.
+                    if (!arm.recorder.isRecording() && (PlatformTunablesHelper.tunables().allowInputAudioPathConfiguration
+                            || PlatformTunablesHelper.tunables().allowOutputAudioPathConfiguration)) {
+                        ArrayList knownDevices = arm.getDevices();
+                        ArrayList matchedDevices = new ArrayList<>(newDeviceList.size());
+                        // Devices not found among the route manager's known devices are logged and
+                        // dropped. The kept ones stay in active-list order, so the preferred list
+                        // can be shorter than the active list.
+                        for (AudioDevice device : newDeviceList) {
+                            AudioDevice match = AudioRouteManager.findDevice(knownDevices, device);
+                            if (match != null) {
+                                matchedDevices.add(match);
+                                continue;
+                            }
+                            Debugger.w("ESCVoice",
+                                    "Could not find " + device.name + "(" + AudioDevice.typeStr(device.outputType)
+                                    + ") in set");
+                        }
+                        // The list is set on the manager, saved to settings, and then applied, in
+                        // that order.
+                        arm.preferredDevices = matchedDevices;
+                        arm.owner.settings.setPreferredDevices(matchedDevices);
+                        arm.applyPreferredDevices();
+                        set = true;
+                    } else {
+                        Debugger.i("ESCVoice", "Can't set while recording or not allowed");
+                    }
+                    // Each view model gets true when the preferences were not applied. The
+                    // listener list is locked while it is walked.
+                    synchronized (listeners) {
+                        for (AudioPathViewModel notify : (ArrayList<AudioPathViewModel>) listeners.listeners) {
+                            notify.preferredPathsRejected.postValue(!set);
+                        }
+                    }
+                }
+            }
+        }
+
+        Debugger.i("APUC", "storePaths listenersSize=" + listeners.listeners.size());
+
+        // Listeners are notified even when preferred devices were rejected or never tried.
+        listeners.notifyListeners(new Callback(23, this));
+    }
+
+    @Override
+    @NonNull
+    public final CoroutineContext getCoroutineContext() {
+        return x_2.a.plus(r.b());
+    }
+}

@@ -1,0 +1,9 @@
+package com.milalia.eptt.android.domain.channels
+
+/**
+ * Call events are handled one at a time until the flow ends or is cancelled.
+ */
+internal suspend fun ChannelListUseCase.initCallEvents() {
+    callEventSource.events
+        .collect { callEvent: CallEvent-> handleCallEvent(callEvent) }
+}

@@ -1,0 +1,12 @@
+package com.milalia.eptt.android.domain.channels
+
+import channels.CurrentTX
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
+
+private fun CurrentTX.collectUnlockEvents() = scope.launch {
+    // Only UnlockGuardsEvent reaches onUnlock; every other SDK event is dropped here.
+    sdkEventListener.sdkEvents.filterIsInstance<UnlockGuardsEvent>().collect(
+        ::onUnlock
+    )
+}

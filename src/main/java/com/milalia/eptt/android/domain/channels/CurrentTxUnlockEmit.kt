@@ -1,0 +1,1 @@
+package com.milalia.eptt.android.domain.channels

@@ -1,0 +1,47 @@
+package com.milalia.eptt.android.domain.channels;
+
+import com.milalia.eptt.android.sdklisteners.CallEventListener;
+import com.milalia.eptt.jcommon.Debugger;
+
+import dispatch.task.Job;
+import dispatch.task.CoroutineScope;
+
+import java.util.HashSet;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class LastTalker {
+    public final CoroutineScope appScope;
+    public final CallEventListener callEventListener;
+    public final ConcurrentHashMap pendingCalls;
+    public final HashSet<Job> jobs;
+
+    public LastTalker(
+            CoroutineScope coroutineScope,
+            CallEventListener callEventListener
+    ) {
+        appScope = coroutineScope;
+        this.callEventListener = callEventListener;
+        pendingCalls = new ConcurrentHashMap<>();
+        jobs = new HashSet<>();
+    }
+
+    /**
+     * Existing jobs are cancelled first, so after a true call exactly one listener job runs and
+     * repeated calls never stack. After a false call, jobs is empty.
+     */
+    public final void registerCallListeners(boolean register) {
+        Debugger.v("LT", "registerCallListeners " + register);
+        if (register) {
+            for (Job job : jobs) {
+                job.cancel(null);
+            }
+            jobs.clear();
+            jobs.add(kotlinx.coroutines.a_2.g(appScope, null, null, new LastTalker$registerCallListeners$2(this, null), 3));
+        } else {
+            for (Job job2 : jobs) {
+                job2.cancel(null);
+            }
+            jobs.clear();
+        }
+    }
+}

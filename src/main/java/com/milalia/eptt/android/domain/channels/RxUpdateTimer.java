@@ -1,0 +1,30 @@
+package com.milalia.eptt.android.domain.channels;
+
+import com.milalia.eptt.android.service.ServiceBase;
+import com.milalia.eptt.jcommon.Debugger;
+
+import app.channel.core.ChannelSelectorRegistration;
+
+/**
+ * On expiry, launches the owner's RX update work in the owner's scope.
+ */
+public final class RxUpdateTimer extends ServiceBase {
+    public final ChannelSelectorRegistration owner;
+
+    /**
+     * The timer holds the registration so that expiry can reach its scope.
+     */
+    public RxUpdateTimer(ChannelSelectorRegistration registration) {
+        super();
+        this.owner = registration;
+    }
+
+    @Override
+    public final void expired() {
+        Debugger.v("RXUT", "expire");
+        ChannelSelectorRegistration channelSelectorRegistration = owner;
+        // The launched job is not kept, so nothing here can cancel the work once the timer has
+        // expired.
+        kotlinx.coroutines.a_2.g(channelSelectorRegistration.scope, null, null, new RxUpdateTimer$waitingForRxUpdateTimer$1$expired$1(channelSelectorRegistration, null), 3);
+    }
+}

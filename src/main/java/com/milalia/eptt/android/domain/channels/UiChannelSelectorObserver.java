@@ -1,0 +1,92 @@
+package com.milalia.eptt.android.domain.channels;
+
+import app.data.messages.TimerManager;
+
+import com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+import com.milalia.eptt.android.service.ESChatManager;
+import com.milalia.eptt.android.service.ChatServiceBinder;
+import com.milalia.eptt.core.common.Configuration;
+import com.milalia.eptt.jcommon.Debugger;
+
+import app.injection.ServiceBinder;
+
+import app.dialog.DialogHelper;
+import app.listeners.ListenerList;
+import app.util.StringUtils;
+
+import coroutines.context.CoroutineContext;
+
+import dispatch.task.ScreenJob;
+import dispatch.task.CoroutineScope;
+import dispatch.task.ScreenHandle;
+import dispatch.task.DispatcherProvider;
+
+/**
+ * A coroutine scope whose context is only DispatcherProvider.dispatcher. Event collection runs as
+ * a single job held in collectJob.
+ */
+public final class UiChannelSelectorObserver implements CoroutineScope  {
+    public final ChannelSelectorEventListener channelSelectorEventListener;
+    public final ESChatEventListener eschatEventListener;
+    public final ChannelListUseCase channels;
+    public final DialogHelper dialogFactory;
+    public final ListenerList channelEvents;
+    public ScreenHandle collectJob;
+
+    public UiChannelSelectorObserver(
+            ChannelSelectorEventListener channelSelectorEventListener,
+            ESChatEventListener eschatEventListener,
+            ChannelListUseCase channels,
+            DialogHelper dialogFactory
+    ) {
+        this.channelSelectorEventListener = channelSelectorEventListener;
+        this.eschatEventListener = eschatEventListener;
+        this.channels = channels;
+        this.dialogFactory = dialogFactory;
+        channelEvents = new ListenerList();
+        TimerManager.logInfo("CHLSO", "init");
+        Boolean bool = null;
+        ChatServiceBinder chatServiceBinder;
+        ESChatManager chatManager;
+        // With no bound service, chat manager, configuration or feature keys, bool stays null or
+        // false and collection does not start here.
+        if (ServiceBinder.bound && (chatServiceBinder = ServiceBinder.service) != null
+                && (chatManager = chatServiceBinder.service.chatManager) != null) {
+            Configuration configuration = chatManager.getConfiguration();
+            boolean[] featureKeys;
+            bool = Boolean.valueOf(configuration != null && (featureKeys = configuration.featureKeys) != null
+                    && featureKeys[23]);
+        }
+        if (bool != null ? bool.booleanValue() : false) {
+            Debugger.i("CHLSO", "init channelsEnabled");
+            collectEvents(true);
+        }
+
+        // This launch happens whether or not collection started above.
+        kotlinx.coroutines.a_2.g(this, null, null, new UiChannelSelectorObserver$1(this, null), 3);
+    }
+
+    @Override
+    public final CoroutineContext getCoroutineContext() {
+        return DispatcherProvider.dispatcher;
+    }
+
+    /**
+     * Idempotent: true while a job exists does nothing, and false cancels and clears the job so
+     * that the next true starts a fresh one.
+     */
+    public final void collectEvents(boolean collect) {
+        // The second flag is logged before any change, so it shows whether a job already existed.
+        StringUtils.infoBooleanMessage("collectEvents ", collect, " ", collectJob == null, "CHLSO");
+        if (collect && collectJob == null) {
+            collectJob = kotlinx.coroutines.a_2.g(this, null, null, new UiChannelSelectorObserver$collectEvents$1(this, null), 3);
+        } else if (!collect) {
+            ScreenJob collectJob2 = collectJob;
+            if (collectJob2 != null) {
+                collectJob2.cancel(null);
+            }
+            collectJob = null;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.milalia.eptt.android.domain
+
+import app.core.CheckPermission
+import app.core.CheckPermissions
+import app.core.DismissPermission
+import app.core.InitPermission
+import app.core.PermissionAction
+import app.core.RequestPermission
+import app.core.ShowSettings
+import logging.TimerManager
+import kotlinx.coroutines.CoroutineScope
+import com.milalia.eptt.android.permissions.PermissionStateEnum
+
+/**
+ * InitPermission and CheckPermissions replace the current state; the other actions call into
+ * whichever state is current.
+ */
+fun PermissionQueueUseCase.handlePermissionAction(event: PermissionAction, scope: CoroutineScope) {
+    TimerManager.logInfo(logTag = "PQC", message = "input event=$event uiScope=$scope")
+    // CheckPermission, RequestPermission, DismissPermission and ShowSettings act on
+    // PermissionStateEnum.state as earlier actions left it, so the same action can behave
+    // differently depending on that history.
+    when (event) {
+        is InitPermission -> PermissionStateEnum.setState(PermissionStateEnum.IDLE, event, scope)
+        is CheckPermissions -> PermissionStateEnum.setState(PermissionStateEnum.PROCESS_QUEUE, event, scope)
+        is CheckPermission -> PermissionStateEnum.state.checkPermissionAllowed(
+            context = event.context,
+            scope = event.scope,
+            id = event.id
+        )
+        is RequestPermission -> PermissionStateEnum.state.requestPermission(
+            context = event.context,
+            id = event.id,
+            scope = event.scope,
+            permissionFactory = event.permissionFactory
+        )
+        is DismissPermission -> PermissionStateEnum.state.dismissed(
+            context = event.context,
+            id = event.id,
+            source = event.source
+        )
+        is ShowSettings -> {
+            PermissionStateEnum.state.showSettings(
+                id = event.id,
+                permissionFactory = event.permissionFactory
+            )
+        }
+    }
+}

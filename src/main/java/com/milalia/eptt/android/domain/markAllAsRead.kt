@@ -1,0 +1,27 @@
+package com.milalia.eptt.android.domain
+
+import android.content.ContentValues
+import com.milalia.eptt.jcommon.Debugger
+import app.injection.ServiceBinder
+import messaging.MarkAllAsReadTask
+
+fun MessageUseCaseImpl.markAllAsRead() =
+        (if (ServiceBinder.bound) ServiceBinder.connection?.binder?.service else null)?.messageCache?.run {
+            service.core.messagingManager?.run {
+                // The task is submitted first; then every metadata row gets status 1 and all
+                // caches are emptied so none keep the old status.
+                this.owner.submit(MarkAllAsReadTask(this))
+                database.run {
+                    Debugger.i("MDB", "markAllAsRead")
+                    val values = ContentValues()
+                    values.put("status", 1)
+                    db.update("metadata", values, null, null)
+                }
+                midCache.evictAll()
+                imageCache.evictAll()
+                contextCache.evictAll()
+            } ?: run {
+                Debugger.e("ESCMM", "mm null")
+                dispatcher.post(49, null)
+            }
+        }

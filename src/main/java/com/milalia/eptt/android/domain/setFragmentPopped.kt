@@ -1,0 +1,6 @@
+package com.milalia.eptt.android.domain
+
+/**
+ * The value 1 carries no data; only the emission itself signals a pop.
+ */
+suspend fun PttViewModelUseCaseImpl.setFragmentPopped() = this.fragmentPopped.emit(1)

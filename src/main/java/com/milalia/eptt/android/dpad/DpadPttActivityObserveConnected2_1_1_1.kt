@@ -1,0 +1,29 @@
+package com.milalia.eptt.android.dpad
+
+import androidx.lifecycle.lifecycleScope
+import com.milalia.eptt.android.domain.searchForMissingDependentAlias
+import com.milalia.eptt.core.common.SessionState
+import com.milalia.eptt.jcommon.Debugger
+import usecase.LdapSearchUseCase
+
+internal fun DpadPttActivity2.handleConnected(connected: Boolean) {
+    // A false (disconnected) value changes nothing here.
+    if (connected) {
+        Debugger.i("DPTT", "handle connected ${SessionState.getName(coreState.sessionState(-1))}")
+        val viewModel = mainViewModel
+        Debugger.i("AVM", "signedIn")
+        // Clears pending and failed sign-in state so no stale result shows after connecting.
+        viewModel.awaitingSignIn = false
+        viewModel.signInResult = null
+        viewModel.signInFailed = false
+        actionViewModel.markLaunchComplete(null)
+        val sessionState = coreState.sessionState(-1)
+        // Session states 7 and 9 skip the navigation reset
+        if (sessionState != 7 && sessionState != 9) {
+            navigation.navigateToStart()
+            refreshUi()
+            // The search is tied to lifecycleScope rather than the STARTED collector.
+            searchForMissingDependentAlias(LdapSearchUseCase(baseContext, null, 6), lifecycleScope)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.milalia.eptt.android.dpad
+
+import kotlinx.coroutines.withContext
+
+internal suspend fun DpadPttActivity2.onIntentViewMessageByMid(messageId: Long) {
+    // Everything here, including quitApp, runs on dispatcher.io, not the main thread.
+    withContext(dispatcher.io) {
+        viewMessageByMidInner(messageId)
+    }
+}

@@ -1,0 +1,44 @@
+package com.milalia.eptt.android.dpad
+
+import com.milalia.eptt.android.navigation.ESChatScreen
+import com.milalia.eptt.android.util.messaging.MessagingDestination
+import com.milalia.eptt.jcommon.Debugger
+import app.contacts.CallEndedEvent
+import messaging.MessagingContacts
+
+internal fun DpadPttActivity2.sendMessageToAlertCallee() {
+    val callEnded = callEndedUseCase
+    // Only call type 1 with at least one participant yields a callee, and the first is used.
+    val alertCallee = if (callEnded.call.callType == 1 &&
+        callEnded.participants.isNotEmpty()
+    ) {
+        callEnded.participants.first()
+    } else {
+        null
+    }
+    // If onSendMessageRequested handles the built event, the compose navigation is skipped.
+    if (alertCallee != null && onSendMessageRequested(
+            CallEndedEvent(
+                true, -1, -1, true, false, false, null, null, arrayListOf(alertCallee),
+                details = null,
+                isEmergency = false,
+            )
+        )
+    ) {
+        return
+    }
+    if (alertCallee != null) {
+        // A callee missing from the contact list only gets a warning, with no navigation.
+        contactListUseCase.getContactEntry(alertCallee.userId)?.let {
+            // Contact is in our list
+            Debugger.i("DPTT", "sendMessageToAlertCallee nav to compose")
+            messagingViewModel.setMessagingContacts(
+                MessagingContacts(
+                    MessagingDestination.CONTACT_LIST, listOf(it)
+                )
+            )
+            navigation.navigateTo(ESChatScreen.Compose)
+        }
+            ?: Debugger.w("DPTT", "sendMessageToAlertCallee AlertCallee is null")
+    } else Debugger.w("DPTT", "sendMessageToAlertCallee AlertCallee is null")
+}

@@ -1,0 +1,72 @@
+package com.milalia.eptt.android.dpad;
+
+import com.milalia.eptt.android.service.ESChatManager;
+import com.milalia.eptt.android.service.ChatServiceBinder;
+import com.milalia.eptt.core.common.Configuration;
+
+import app.core.CommonUseCase;
+
+import dispatch.task.x_2;
+
+import app.injection.ServiceBinder;
+
+/**
+ * Runs as the bound-service callback that DpadActivityViewModel.setup registers under its
+ * hashCode.
+ */
+public final class DpadSetupAction implements V6.a_2 {
+    public final DpadActivityViewModel viewModel;
+
+    public DpadSetupAction(DpadActivityViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        n7.d_2 dispatcher = x_2.a;
+
+        DpadActivityViewModel self = viewModel;
+        Configuration configuration = null;
+        kotlinx.coroutines.a_2.g(self, l7.l_2.a, null,
+                new DpadPttActivityViewModel$setup$1$1(viewModel, null), 2);
+
+        // Without a configuration the activation screen is shown. The steps below still run.
+        if (!DpadActivityViewModel.hasConfiguration()) {
+            viewModel.navigateToActivationScreen();
+        }
+
+        // The configuration stays null unless the service is bound and has a binder and a manager.
+        // applyConfiguration then receives null.
+        if (ServiceBinder.bound) {
+            ChatServiceBinder binder = ServiceBinder.service;
+            if (binder != null) {
+                ESChatManager chatManager = binder.connection.manager;
+                if (chatManager != null) {
+                    configuration = chatManager.getConfiguration();
+                }
+            }
+        }
+        viewModel.eschatEventListener.applyConfiguration(configuration);
+
+        // The listener is wired on every invocation, before onConnected below.
+        viewModel.configurationUseCase.configurationManager.listener =
+                viewModel.configurationUseCase;
+
+        // onConnected runs only when a manager is reachable. It gets no destination and keeps
+        // earlier activation failures (false).
+        if (ServiceBinder.bound) {
+            ChatServiceBinder binder = ServiceBinder.service;
+            if (binder != null) {
+                ESChatManager chatManager = binder.connection.manager;
+                if (chatManager != null) {
+                    boolean isCoreRunning = chatManager.isCoreRunning();
+                    boolean isRegistered = CommonUseCase.isRegistered();
+                    viewModel.onConnected(isCoreRunning, isRegistered, null,
+                            "DpadPttActivityViewModel setup", false);
+                }
+            }
+        }
+
+        return J6.d_2.a;
+    }
+}

@@ -1,0 +1,94 @@
+package com.milalia.eptt.android.dpad;
+
+import V6.l_2;
+
+import android.app.Activity;
+import android.view.Window;
+
+import androidx.fragment.app.b_2;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper;
+import com.milalia.eptt.android.common.tunable.platforms.KyoceraE4831;
+import com.milalia.eptt.android.di.base.ESChatDaggerFragment;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+
+import dispatch.task.t_2;
+
+import jp.kyocera.kcfp.util.KCfpSoftkeyGuide;
+
+public abstract class DpadUiUtilKt {
+
+    // Only Kyocera E4831 devices provide the soft key guide.
+    public static final void setKyoceraSoftKeyListener(
+            b_2 fragment,
+            KyoceraSoftKeyManager listener) {
+
+        // A null listener does nothing. If fragment.P() is null, the window passed to
+        // getSoftkeyGuide is null.
+        if (PlatformTunablesHelper.tunables() instanceof KyoceraE4831 && listener != null) {
+            Activity activity = fragment.P();
+            Window window = activity != null
+                    ? activity.getWindow()
+                    : null;
+
+            KCfpSoftkeyGuide guide = KCfpSoftkeyGuide.getSoftkeyGuide(window);
+
+            // Only SK1 and SK2 are given the listener here; INDEX_CSK is not registered.
+            guide.setSoftkeyEventListener(
+                    KCfpSoftkeyGuide.INDEX_SK1, listener);
+
+            guide.setSoftkeyEventListener(
+                    KCfpSoftkeyGuide.INDEX_SK2, listener);
+        }
+    }
+
+    public static final void kyoceraMenuSoftKey(
+            b_2 fragment,
+            V6.a_2 action) {
+
+        // On other platforms this does nothing. The scope comes from fragment.a0(), not from the
+        // fragment as in the focus helpers below.
+        if (PlatformTunablesHelper.tunables() instanceof KyoceraE4831) {
+            kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment.a0()), null, null,
+                    new DpadUiUtilKt$kyoceraMenuSoftKey$1$1(fragment, action, null),
+                    3);
+        }
+    }
+
+    public static final void rightSoftKey(
+            ESChatDaggerFragment fragment,
+            V6.a_2 action) {
+
+        if (PlatformTunablesHelper.tunables() instanceof KyoceraE4831) {
+            kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment.a0()), null, null,
+                    new DpadUiUtilKt$rightSoftKey$1$1(fragment, action, null),
+                    3);
+        }
+    }
+
+    public static final void focusListAfterDrawerClose(
+            ESChatDaggerFragment fragment,
+            ESChatToolbarController toolbarController,
+            RecyclerView recyclerView) {
+
+        // Nothing is returned, so the caller cannot hold this job. Use focusFirstAfterDrawerClose
+        // when a handle is needed.
+        kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment), null, null,
+                new DpadUiUtilKt$requestFocusAfterDrawerClose$1(toolbarController, recyclerView, null),
+                3);
+    }
+
+    public static final t_2 focusFirstAfterDrawerClose(
+            ESChatDaggerFragment fragment,
+            ESChatToolbarController toolbarController,
+            l_2 requestFocus) {
+
+        // Returns the job, so the caller can keep it.
+        return kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment), null, null,
+                new DpadUiUtilKt$requestFocusAfterDrawerClose$2(toolbarController, requestFocus, null),
+                3);
+    }
+}

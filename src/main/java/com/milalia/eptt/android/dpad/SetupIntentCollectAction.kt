@@ -1,0 +1,13 @@
+package com.milalia.eptt.android.dpad
+
+import app.dispatch.DpadEventCollector
+
+class SetupIntentCollectAction(private val viewModel: DpadPttActivityViewModel) {
+
+    suspend fun run() {
+        // run stays suspended while this flow is collected; this collector uses index 3.
+        viewModel.intentEventListener.events.collect(
+            DpadEventCollector(viewModel, 3),
+        )
+    }
+}

@@ -1,0 +1,109 @@
+package com.milalia.eptt.android.dpad.about;
+
+import app.backpress.MultiBackCallback;
+import app.backpress.ViewActionLambda;
+
+import textstyle.TextStyleUtil;
+
+import app.telemetry.ViewUtils;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.milalia.eptt.android.dpad.DefaultSoftKeyListener;
+import com.milalia.eptt.android.dpad.DpadUiUtilKt;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.fragment.AboutFragment;
+
+import databinding.AboutAppInfoBinding;
+import databinding.AboutUserInfoBinding;
+import app.binding.DeviceCardBinding;
+
+import backpress.n_2;
+
+import W6.f_2;
+
+/**
+ * Dpad version of the about screen: restyles the base fragment's text rows and wires the soft
+ * keys.
+ */
+public final class DpadAboutFragment extends AboutFragment {
+
+    public ESChatToolbarController toolbarController;
+    public final MultiBackCallback menuProvider = new MultiBackCallback(0, this);
+
+    @Override
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        f_2.f("view", view);
+        // Runs before any restyling below, so the base setup happens first and the styles set here
+        // are the last ones applied.
+        super.onViewCreated(view, savedInstanceState);
+
+        Toolbar toolbar = getBinding().toolbar;
+        f_2.e("toolbar", toolbar);
+        ViewUtils.setupToolbar(toolbar);
+
+        AboutUserInfoBinding userInfo = getBinding().userSection.card;
+        TextView aboutUsernameVal = userInfo.aboutUsernameVal;
+        f_2.e("aboutUsernameVal", aboutUsernameVal);
+        // User and device values get the plain style, while the five app-info rows (version, web
+        // site, license, privacy, legal) get the link style.
+        TextStyleUtil.applyPlainStyle(aboutUsernameVal);
+        TextView aboutFullNameVal = userInfo.aboutFullNameVal;
+        f_2.e("aboutFullNameVal", aboutFullNameVal);
+        TextStyleUtil.applyPlainStyle(aboutFullNameVal);
+        TextView aboutCustomerVal = userInfo.aboutCustomerVal;
+        f_2.e("aboutCustomerVal", aboutCustomerVal);
+        TextStyleUtil.applyPlainStyle(aboutCustomerVal);
+        TextView serverVal = userInfo.serverVal;
+        f_2.e("serverVal", serverVal);
+        TextStyleUtil.applyPlainStyle(serverVal);
+
+        DeviceCardBinding deviceInfo = getBinding().hardwareSection.title;
+        TextView aboutHardwareVal = deviceInfo.aboutHardwareVal;
+        f_2.e("aboutHardwareVal", aboutHardwareVal);
+        TextStyleUtil.applyPlainStyle(aboutHardwareVal);
+        TextView aboutAndroidVal = deviceInfo.aboutAndroidVal;
+        f_2.e("aboutAndroidVal", aboutAndroidVal);
+        TextStyleUtil.applyPlainStyle(aboutAndroidVal);
+
+        AboutAppInfoBinding appInfo = getBinding().versionSection.card;
+        TextView aboutVersionVal = appInfo.aboutVersionVal;
+        f_2.e("aboutVersionVal", aboutVersionVal);
+        TextStyleUtil.applyLinkStyle(aboutVersionVal);
+        TextView aboutWebSite = appInfo.aboutWebSite;
+        f_2.e("aboutWebSite", aboutWebSite);
+        TextStyleUtil.applyLinkStyle(aboutWebSite);
+        TextView aboutLicenseInfo = appInfo.aboutLicenseInfo;
+        f_2.e("aboutLicenseInfo", aboutLicenseInfo);
+        TextStyleUtil.applyLinkStyle(aboutLicenseInfo);
+        TextView aboutPrivacyPolicy = appInfo.aboutPrivacyPolicy;
+        f_2.e("aboutPrivacyPolicy", aboutPrivacyPolicy);
+        TextStyleUtil.applyLinkStyle(aboutPrivacyPolicy);
+        TextView aboutLegalNotice = appInfo.aboutLegalNotice;
+        f_2.e("aboutLegalNotice", aboutLegalNotice);
+        TextStyleUtil.applyLinkStyle(aboutLegalNotice);
+
+        // The listener set here is cleared to null in q0, so these two calls must stay paired.
+        DpadUiUtilKt.setSoftKeyListener(this, DefaultSoftKeyListener.instance);
+        DpadUiUtilKt.setMenuSoftKeyAction(this, new ViewActionLambda(0, this));
+    }
+
+    @Override
+    public final n_2 getBackPressedCallback() {
+        // Always returns the one callback created with the fragment, never a new instance.
+        return menuProvider;
+    }
+
+    @Override
+    public final void q0() {
+        // flag that the superclass implementation would set
+        H = true;
+        getBinding().S();
+        // Undoes the soft key listener installed in onViewCreated.
+        DpadUiUtilKt.setSoftKeyListener(this, null);
+    }
+}

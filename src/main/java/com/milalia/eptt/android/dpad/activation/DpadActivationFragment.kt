@@ -1,0 +1,111 @@
+package com.milalia.eptt.android.dpad.activation
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.milalia.eptt.android.R
+import com.milalia.eptt.android.dpad.KyoceraSoftKeyManager
+import com.milalia.eptt.android.dpad.SoftKeyStates
+import com.milalia.eptt.android.dpad.device.DpadDevice
+import com.milalia.eptt.android.dpad.navigation.toolbar.ToolbarController
+import com.milalia.eptt.android.dpad.setKyoceraSoftKeyListener
+import com.milalia.eptt.android.dpad.setMenuSoftKeyListener
+import com.milalia.eptt.android.fragment.ActivationFragment
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.dispatch.SoftKeyManager
+import app.core.CommonUseCase
+import util.Utils
+import app.telemetry.ViewUtils
+
+class DpadActivationFragment : ActivationFragment() {
+
+    @Inject lateinit var dpadDevice: DpadDevice
+
+    @Inject lateinit var softKeyMng: SoftKeyManager
+
+    @Inject lateinit var toolbarController: ToolbarController
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        if (uiTunables.hideProvisionButton) {
+            ViewUtils.hide(binding.provisionButton)
+        }
+
+        binding.badge?.setOnClickListener {
+            showActivationCodeInputDialog()
+        }
+
+        // Collection starts and stops with the view's STARTED state, so toolbar commands are
+        // ignored while the view is stopped.
+        lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                toolbarController.commandEvents.collect { action ->
+                    if (action is ToolbarController.Action.Invoked && action.commandId == R.id.console_login) {
+                        showConsoleLoginDialog()
+                    }
+                }
+            }
+        }
+
+        setKyoceraSoftKeyListener(KyoceraSoftKeyManager.instance)
+
+        setMenuSoftKeyListener {
+            submitTypedText()
+        }
+
+        // Key events are collected only while the view is STARTED, so a stopped screen cannot
+        // submit a code.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                dpadDevice.keyEvents.collect { input ->
+                    // The centre key confirms the typed activation code
+                    if (input.keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+                        submitTypedText()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Does nothing when the field is empty or unfocused, so the centre key pressed elsewhere never
+     * activates.
+     */
+    fun submitTypedText() {
+        val inputField = binding.inputField
+        val recipient = inputField.text.toString()
+        if (recipient.isNotEmpty()) {
+            if (inputField.hasFocus()) {
+                showSigningInDialog()
+                activate(recipient)
+            }
+        }
+    }
+
+    override fun q0() {
+        super.q0()
+        // Clears the listener set in onViewCreated.
+        setKyoceraSoftKeyListener(null)
+        binding.S()
+    }
+
+    override fun z0() {
+        super.z0()
+        if (Utils.isSonimOrKyocera()) {
+            val window = activity?.window
+            X0()
+            // The soft key shows IMEI_ACTIVATE when an activation code is already stored, and
+            // ACTIVATE otherwise.
+            softKeyMng.setDefaultOrUiSoftKey(if (CommonUseCase.hasActivationCode()) {
+                SoftKeyStates.IMEI_ACTIVATE
+            } else {
+                SoftKeyStates.ACTIVATE
+            }, window)
+        }
+    }
+}

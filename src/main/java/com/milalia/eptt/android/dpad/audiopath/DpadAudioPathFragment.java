@@ -1,0 +1,67 @@
+package com.milalia.eptt.android.dpad.audiopath;
+
+import app.backpress.MultiBackCallback;
+
+import W6.f_2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.a_2;
+import androidx.activity.c_2;
+
+import com.milalia.eptt.android.dpad.DpadUiUtilKt;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.jcommon.Debugger;
+
+public final class DpadAudioPathFragment extends AudioPathWidgetFragment {
+
+    public final MultiBackCallback onBackPressedCallback;
+
+    public ESChatToolbarController toolbarController;
+
+    public ESChatNavigation navigation;
+
+    /**
+     * Default constructor.
+     */
+    public DpadAudioPathFragment() {
+        // Created once in the constructor, so the same instance is registered each time onCreate
+        // runs.
+        this.onBackPressedCallback = new MultiBackCallback(2, this);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        f_2.f("view", view);
+        super.onViewCreated(view, savedInstanceState);
+
+        ESChatToolbarController eSChatToolbarController = this.toolbarController;
+        if (eSChatToolbarController != null) {
+            // With no toolbarController, the view is never attached and the method ends by
+            // throwing.
+            DpadUiUtilKt.attachToolbar(this, eSChatToolbarController, getBinding().recyclerView);
+            return;
+        }
+        f_2.k("toolbarController");
+        throw null;
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        a_2 activity = P();
+        if (activity != null) {
+            c_2 dispatcher = activity.b();
+            if (dispatcher != null) {
+                // Without an activity or dispatcher, the back callback is never registered; only a
+                // warning is logged and creation goes on.
+                dispatcher.a(this, this.onBackPressedCallback);
+                return;
+            }
+        }
+        Debugger.w("DAPW", "onCreate skip");
+    }
+}

@@ -1,0 +1,102 @@
+package com.milalia.eptt.android.dpad.channels;
+
+import J6.d_2;
+
+import callbacks.CompletionCallback;
+
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase$UiRequestReason;
+import com.milalia.eptt.android.navigation.ScreenAction;
+import com.milalia.eptt.android.sdklisteners.event.ESChatEvent;
+import com.milalia.eptt.android.sdklisteners.event.MessageManagerEvent;
+import com.milalia.eptt.core.common.GroupList;
+import com.milalia.eptt.core.common.List;
+
+import app.events2.ListDataEvent;
+
+import dispatch.task.x_2;
+
+import app.events.c_2;
+
+import l7.l_2;
+
+import app.util.StringUtils;
+
+/**
+ * One class serves three flows. collectorType decides the cast in emit, so wiring it to the wrong
+ * flow fails with a ClassCastException.
+ */
+public final class DpadChannelListCollector implements c_2 {
+
+    // 0: ESChat events, 1: message manager events, otherwise screen actions
+    public final int collectorType;
+    public final DpadChannelListViewModel viewModel;
+
+    public DpadChannelListCollector(DpadChannelListViewModel viewModel, int collectorType) {
+
+        this.collectorType = collectorType;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object emit(final Object value, final M6.b_2 continuation) {
+        d_2 unit = d_2.a;
+        DpadChannelListViewModel viewModel = this.viewModel;
+        switch (collectorType) {
+            case 0: {
+                ESChatEvent event = (ESChatEvent) value;
+                viewModel.getClass();
+                // Only list events whose list is a GroupList are acted on; other events and other
+                // list kinds are dropped.
+                if (event instanceof ListDataEvent) {
+                    List list = ((ListDataEvent) event).list;
+                    GroupList groupList;
+                    if (list instanceof GroupList) {
+                        groupList = (GroupList) list;
+                    } else {
+                        groupList = null;
+                    }
+                    if (groupList != null) {
+                        kotlinx.coroutines.a_2.g(viewModel, x_2.a, null,
+                                new DpadChannelListViewModel$onESChatEvent$1$1(viewModel, groupList, null), 2)
+                                .F(new CompletionCallback(viewModel, 1));
+                    }
+                }
+                return unit;
+            }
+            case 1: {
+                MessageManagerEvent event = (MessageManagerEvent) value;
+                viewModel.getClass();
+                kotlinx.coroutines.a_2.g(viewModel, null, null, new DpadChannelListViewModel$onMessageManagerEvent$1(viewModel, event, null), 3);
+                return unit;
+            }
+            default: {
+                ScreenAction event = (ScreenAction) value;
+                viewModel.getClass();
+                // The action is logged before dispatch, even when it falls through to the ignored
+                // default.
+                StringUtils.logConcat("screen action received ", event.name(), "DCHLVM");
+                switch (event) {
+                    case ShowActiveChannelsOnly: {
+                        n7.d_2 defaultDispatcher = x_2.a;
+                        kotlinx.coroutines.a_2.g(viewModel, l_2.a, null, new DpadChannelListViewModel$onScreenActionClick$1(viewModel, null), 2);
+                        break;
+                    }
+                    case RefreshPresence:
+                        // Unlike the other actions, this one calls the use case directly instead
+                        // of launching a coroutine.
+                        viewModel.refreshPresenceUseCase.refreshPresence(true, RefreshPresenceUseCase$UiRequestReason.ScreenActionDpadChannelList);
+                        break;
+                    case ShowAllChannels: {
+                        n7.d_2 defaultDispatcher = x_2.a;
+                        kotlinx.coroutines.a_2.g(viewModel, l_2.a, null, new DpadChannelListViewModel$onScreenActionClick$2(viewModel, null), 2);
+                        break;
+                    }
+                    // Any other screen action is ignored.
+                    default:
+                        break;
+                }
+                return unit;
+            }
+        }
+    }
+}

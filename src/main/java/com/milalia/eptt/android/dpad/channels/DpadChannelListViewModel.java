@@ -1,0 +1,299 @@
+package com.milalia.eptt.android.dpad.channels;
+
+import M6.g;
+
+import W6.f_2;
+
+import callbacks.CompletionCallback;
+
+import app.channel.core.ChannelListListener;
+import app.channel.core.ChannelSelectorListener;
+import app.channel.core.ChannelUpdated;
+
+import app.contacts.ChannelItem2;
+
+import app.core.CallManagerUseCase;
+
+import app.dispatch.SoftKeyManager;
+
+import app.util.StringUtils;
+
+import app.di.actions.ClearableViewModel;
+
+import com.milalia.eptt.android.domain.GroupListUseCase;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase$Error;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase$TxSelectionType;
+import com.milalia.eptt.android.domain.channels.UiChannelSelectorObserver;
+import com.milalia.eptt.android.dpad.SoftKeyStates;
+import com.milalia.eptt.android.dpad.device.DpadDevice;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.messaging.ChannelListInCallMessaging;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.navigation.ESChatScreen;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+import com.milalia.eptt.android.sdklisteners.MessageManagerEventListener;
+import com.milalia.eptt.core.common.GroupList;
+import com.milalia.eptt.jcommon.Debugger;
+
+import dispatch.task.O_2;
+import dispatch.task.q_2;
+import dispatch.task.r;
+import dispatch.task.x_2;
+
+import java.util.HashSet;
+
+/**
+ * Most selector and list callbacks below only log and then call refresh; the exceptions are noted
+ * where they occur.
+ */
+public final class DpadChannelListViewModel extends ClearableViewModel implements ChannelListListener, ChannelSelectorListener, q_2 {
+
+    public final ChannelListUseCase channelListUseCase;
+    public final GroupListUseCase groupListUseCase;
+    public final CallManagerUseCase callManagerUseCase;
+    public final ESChatEventListener eschatEventListener;
+    public final ESChatNavigation navigation;
+    public final ESChatToolbarController toolbarController;
+    public final DpadDevice dpadDevice;
+    public final SoftKeyManager dpadSoftKeyMng;
+    public final UiChannelSelectorObserver uiChannelSelectorObserver;
+    public final MessageManagerEventListener messageManagerEventListener;
+    public final ChannelListInCallMessaging inCallMessaging;
+    public final RefreshPresenceUseCase refreshPresenceUseCase;
+    public final kotlinx.coroutines.flow.e_2 channelListChanges;
+    public final kotlinx.coroutines.flow.e_2 activeChannelChanges;
+    public final kotlinx.coroutines.flow.e_2 screenActionEvents;
+    public final HashSet eschatEventJobs;
+    public final HashSet dpadEventJobs;
+
+    public DpadChannelListViewModel(
+            ChannelListUseCase channelListUseCase,
+            GroupListUseCase groupListUseCase,
+            CallManagerUseCase callManagerUseCase,
+            ESChatEventListener eschatEventListener,
+            ESChatNavigation navigation,
+            ESChatToolbarController toolbarController,
+            DpadDevice dpadDevice,
+            SoftKeyManager dpadSoftKeyMng,
+            UiChannelSelectorObserver uiChannelSelectorObserver,
+            MessageManagerEventListener messageManagerEventListener,
+            ChannelListInCallMessaging inCallMessaging,
+            RefreshPresenceUseCase refreshPresenceUseCase
+    ) {
+        super();
+        f_2.f("channelListUseCase", channelListUseCase);
+        f_2.f("groupListUseCase", groupListUseCase);
+        f_2.f("callManagerUseCase", callManagerUseCase);
+        f_2.f("eschatEventListener", eschatEventListener);
+        f_2.f("navigation", navigation);
+        f_2.f("toolbarController", toolbarController);
+        f_2.f("dpadDevice", dpadDevice);
+        f_2.f("dpadSoftKeyMng", dpadSoftKeyMng);
+        f_2.f("uiChannelSelectorObserver", uiChannelSelectorObserver);
+        f_2.f("messageManagerEventListener", messageManagerEventListener);
+        f_2.f("inCallMessaging", inCallMessaging);
+        f_2.f("refreshPresenceUseCase", refreshPresenceUseCase);
+        this.channelListUseCase = channelListUseCase;
+        this.groupListUseCase = groupListUseCase;
+        this.callManagerUseCase = callManagerUseCase;
+        this.eschatEventListener = eschatEventListener;
+        this.navigation = navigation;
+        this.toolbarController = toolbarController;
+        this.dpadDevice = dpadDevice;
+        this.dpadSoftKeyMng = dpadSoftKeyMng;
+        this.uiChannelSelectorObserver = uiChannelSelectorObserver;
+        this.messageManagerEventListener = messageManagerEventListener;
+        this.inCallMessaging = inCallMessaging;
+        this.refreshPresenceUseCase = refreshPresenceUseCase;
+        this.channelListChanges = j7.l_2.b(0, 7, null);
+        this.activeChannelChanges = j7.l_2.b(0, 7, null);
+        this.screenActionEvents = j7.l_2.b(0, 7, null);
+        // These sets hold launched jobs, so collection can be turned on and off; see
+        // collectESChatEvents and observeDpadEvents.
+        this.eschatEventJobs = new HashSet<>();
+        this.dpadEventJobs = new HashSet<>();
+    }
+
+    @Override
+    public final void onListChanged() {
+        this.callManagerUseCase.getClass();
+        // The call state is only logged; refresh runs either way.
+        Debugger.v("DCHLVM", "active call change inCall=" + CallManagerUseCase.isMediaActive());
+        refresh();
+    }
+
+    @Override
+    public final void onAdhocStateChanged(boolean changed) {
+        Debugger.v("DCHLVM", "structure change");
+        refresh();
+        // The extra structure-change work launches only when changed is true, but refresh always
+        // runs.
+        if (changed) {
+            kotlinx.coroutines.a_2.g(this, l7.l_2.a, null, new DpadChannelListViewModel$onStructureChange$1(this, null), 2);
+        }
+    }
+
+    @Override
+    public final void onError(ChannelListUseCase$Error error) {
+        f_2.f("error", error);
+        StringUtils.verboseWithInt(error.getCode(), "error code=", "DCHLVM");
+        // Only ToggleRxWhileOffline gets extra handling; every error still ends in refresh.
+        switch (error) {
+            case ToggleRxWhileOffline:
+                kotlinx.coroutines.a_2.g(this, null, null, new DpadChannelListViewModel$onError$1(this, null), 3);
+                break;
+            default:
+                break;
+        }
+        refresh();
+    }
+
+    @Override
+    public final void onChannelInvalid(int selection) {
+        Debugger.w("DCHLVM", "invalid csm selection " + selection);
+        refresh();
+    }
+
+    @Override
+    public final void onChannelChanged(ChannelItem2 channelItem2) {
+        Debugger.v("DCHLVM", "unknown channel active chan=" + channelItem2);
+        refresh();
+    }
+
+    @Override
+    public final g getCoroutineContext() {
+        n7.d_2 defaultDispatcher = x_2.a;
+        return l7.l_2.a.plus(r.b());
+    }
+
+    public final void adaptGroupList() {
+        GroupList groupList = this.groupListUseCase.getGroupList();
+        // With no group list, nothing is launched.
+        if (groupList != null) {
+            kotlinx.coroutines.a_2.g(this, x_2.a, null, new DpadChannelListViewModel$adaptGroupList$1$1(this, groupList, null), 2).F(new CompletionCallback(this, 0));
+        }
+    }
+
+    public final void handleSoftKey() {
+        SoftKeyStates softKeyStates = (SoftKeyStates) this.dpadSoftKeyMng.softKeyState.getValue();
+        switch (softKeyStates) {
+            case SHOW_ALL_CHANNELS: {
+                n7.d_2 defaultDispatcher = x_2.a;
+                kotlinx.coroutines.a_2.g(this, l7.l_2.a, null, new DpadChannelListViewModel$allChannelsSoftKey$1(this, null), 2);
+                break;
+            }
+            case SHOW_ACTIVE_CHANNELS: {
+                n7.d_2 defaultDispatcher = x_2.a;
+                kotlinx.coroutines.a_2.g(this, l7.l_2.a, null, new DpadChannelListViewModel$activeChannelsSoftKey$1(this, null), 2);
+                break;
+            }
+            // Any other soft key state launches nothing.
+            default:
+                return;
+        }
+    }
+
+    public final void collectESChatEvents(boolean enable) {
+        Debugger.v("DCHLVM", "collect eschat events enable=" + enable);
+        HashSet hashSet = this.eschatEventJobs;
+        if (enable) {
+            // Enabling is idempotent. Jobs launch only into an empty set, so a second enable does
+            // not start duplicate collectors.
+            if (hashSet.isEmpty()) {
+                hashSet.add(kotlinx.coroutines.a_2.g(this, null, null, new DpadChannelListViewModel$collectESChatEvents$1(this, null), 3));
+                hashSet.add(kotlinx.coroutines.a_2.g(this, null, null, new DpadChannelListViewModel$collectESChatEvents$2(this, null), 3));
+            }
+        } else {
+            // Disabling calls b(null) on every stored job, then empties the set so a later enable
+            // launches fresh ones.
+            for (O_2 job : (HashSet<O_2>) hashSet) {
+                job.b(null);
+            }
+            hashSet.clear();
+        }
+    }
+
+    public final void observeDpadEvents(boolean enable) {
+        // This follows the same enable/disable pattern as collectESChatEvents, with its own set so
+        // the two toggle independently.
+        HashSet hashSet = this.dpadEventJobs;
+        if (enable) {
+            if (hashSet.isEmpty()) {
+                hashSet.add(kotlinx.coroutines.a_2.g(this, null, null, new DpadChannelListViewModel$observeDpadEvents$1(this, null), 3));
+                hashSet.add(kotlinx.coroutines.a_2.g(this, null, null, new DpadChannelListViewModel$observeDpadEvents$2(this, null), 3));
+            }
+        } else {
+            for (O_2 job : (HashSet<O_2>) hashSet) {
+                job.b(null);
+            }
+            hashSet.clear();
+        }
+    }
+
+    public final void refresh() {
+        n7.d_2 defaultDispatcher = x_2.a;
+        kotlinx.coroutines.a_2.g(this, l7.l_2.a, null, new DpadChannelListViewModel$refresh$1(this, null), 2);
+    }
+
+    public final void setChannelRx(ChannelItem2 channelItem2, boolean rx) {
+        f_2.f("channel", channelItem2);
+        GroupList.Entry entry = channelItem2.entry;
+        int id = entry.id;
+        boolean isActive = channelItem2.isActive();
+        boolean blocked = entry.blocked;
+        // Log only. The fields are read before blockChannel, so the logged blocked value is the
+        // state before the change.
+        StringBuilder message = StringUtils.buildIntBoolMessage("setRx id=", id, ",rx=", rx, ",active=");
+        StringUtils.logBooleanPair(message, isActive, ",blocked=", blocked, "DCHLVM");
+        // rx is inverted into a block flag. For example, rx=false gives blockChannel(id, true),
+        // and rx=true unblocks.
+        this.channelListUseCase.blockChannel(channelItem2.entry.id, !rx);
+    }
+
+    public final void showActiveList(boolean show) {
+        Debugger.v("DCHLVM", "show active list show=" + show);
+        // Showing launches the active-list work; hiding falls back to a plain refresh.
+        if (show) {
+            kotlinx.coroutines.a_2.g(this, null, null, new DpadChannelListViewModel$showActiveList$1(this, null), 3);
+        } else {
+            refresh();
+        }
+        // adhocPending is set to show whichever branch ran, before the toolbar menu is updated.
+        this.channelListUseCase.adhocPending = show;
+        StringUtils.infoBooleanMessage("showActiveList ", show, " uc=", show, "DCHLVM");
+        ESChatScreen screen = this.navigation.getCurrentScreen();
+        // With no current screen, the menu update is skipped.
+        if (screen != null) {
+            this.toolbarController.updateOptionsMenuForScreen(screen);
+        }
+    }
+
+    @Override
+    public final void onChannelSelected(ChannelItem2 channelItem2) {
+        Debugger.i("DCHLVM", "on csm selection " + channelItem2);
+        refresh();
+    }
+
+    @Override
+    public final void onChannelUpdated(ChannelUpdated channelUpdated) {
+        Debugger.v("DCHLVM", "channel update gid=" + channelUpdated.id);
+        n7.d_2 defaultDispatcher = x_2.a;
+        kotlinx.coroutines.a_2.g(this, l7.l_2.a, null, new DpadChannelListViewModel$onChannelUpdate$1(this, channelUpdated, null), 2);
+    }
+
+    @Override
+    public final void onAttachStateChanged(boolean isAttached) {
+        Debugger.w("DCHLVM", "csm state change isAttached=" + isAttached);
+        ChannelListUseCase channelListUseCase = this.channelListUseCase;
+        channelListUseCase.getClass();
+        // When there is no current group, reselection is skipped but refresh still runs. Otherwise
+        // the group is reselected as a USER_CSM selection.
+        GroupList.Entry entry = ChannelListUseCase.getCurrentGroup();
+        if (entry != null) {
+            channelListUseCase.selectTxGroup(entry, ChannelListUseCase$TxSelectionType.USER_CSM, "onChannelSelectorAttachStateChange");
+        }
+        refresh();
+    }
+}

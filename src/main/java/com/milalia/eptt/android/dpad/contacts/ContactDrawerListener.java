@@ -1,0 +1,27 @@
+package com.milalia.eptt.android.dpad.contacts;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.callbacks.Consumer2;
+
+import app.core.types.UnitObject;
+
+public final class ContactDrawerListener implements Consumer2 {
+    public final DpadContactFragment fragment;
+    public ContactDrawerListener(DpadContactFragment DpadContactFragment) {
+        fragment = DpadContactFragment;
+    }
+
+    @Override
+    public final Object invoke(final Object obj) {
+        // We only care about when the drawer is closed
+        boolean drawerOpen = (Boolean) obj;
+        if (!drawerOpen) {
+            // Nothing is launched if the fragment has no drawer yet.
+            if (fragment.drawer != null) {
+                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), null, null, new DpadContactFragment$onDrawerStateChange$1(fragment, null), 3);
+            }
+        }
+        return UnitObject.INSTANCE;
+    }
+}

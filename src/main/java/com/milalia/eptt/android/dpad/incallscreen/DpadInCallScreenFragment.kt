@@ -1,0 +1,152 @@
+package com.milalia.eptt.android.dpad.incallscreen
+
+import actiongroup.ActionGroup
+import actiongroup.ActionGroupBuilder
+import actions.ScreenActionController
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.backpress.MultiBackCallback
+import com.milalia.eptt.android.dpad.DpadSoftKeyListener
+import com.milalia.eptt.android.dpad.device.DpadDevice
+import com.milalia.eptt.android.dpad.menuSoftKey
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController
+import com.milalia.eptt.android.dpad.rightSoftKey
+import com.milalia.eptt.android.dpad.setSoftKeyListener
+import com.milalia.eptt.android.fragment.BaseInCallScreenFragment
+import com.milalia.eptt.android.navigation.ESChatNavigation
+import com.milalia.eptt.android.navigation.ESChatScreen
+import com.milalia.eptt.android.service.ActiveCall
+import com.milalia.eptt.jcommon.Debugger
+import app.contacts.CallDetailState
+import app.core.CommonUseCase
+import app.dispatch.SoftKeyManager
+import dpad.incall.nav.InCallScreenActionCollector
+import dpad.incall.nav.InCallStateHandler
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.navigation.dpad.ClickHandler
+import util.Utils
+import app.telemetry.ViewUtils
+import app.viewstate.CallDetailViewState
+
+class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState) {
+
+    @Inject lateinit var dpadDevice: DpadDevice
+    @Inject lateinit var viewModel: SoftKeyManager
+    @Inject lateinit var navigator2: ESChatNavigation
+    @Inject lateinit var toolBarCtrl: ESChatToolbarController
+    @Inject lateinit var screenActions: ScreenActionController
+    @Inject lateinit var secondaryNavigator: ESChatNavigation
+    @Inject lateinit var keyHandler: CommonUseCase
+
+    private val backPressCallback = MultiBackCallback(
+        4,
+        this
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        if (Utils.isSoftKeyDevice) {
+            inCallViewModel.stateLiveData.observe(viewLifecycleOwner, InCallStateHandler(this, 0))
+        }
+
+        // Register the call detail screen's actions
+        val registerBuilder = ActionGroupBuilder()
+        registerBuilder.id = ESChatScreen.CallDetail.id
+        registerBuilder.add(InCallStateHandler(this, 2))
+        registerBuilder.add(InCallStateHandler(this, 3))
+        screenActions.register(ActionGroup(registerBuilder.actions, registerBuilder.id))
+
+        // Gives the grid initial focus so D-pad navigation starts there.
+        callViewBinding.gridList.requestFocus()
+
+        callViewBinding.imvAudioPath.apply {
+            ViewUtils.setupAudioPathIcon(this)
+        }
+
+        sharedCallViewModel.currentCallState()
+            .observe(viewLifecycleOwner, InCallStateHandler(this, 1))
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs only while the view is at least STARTED, and is cancelled and
+            // restarted as the view leaves and returns to that state.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                toolBarCtrl.commandEvents.collect(
+                    InCallScreenActionCollector(this@DpadInCallScreenFragment, 0)
+                )
+            }
+        }
+
+        // When the tunable is off, no click listener is set here.
+        if (uiTunables.isCallButtonEnabled) {
+            callViewBinding.imageC.setOnClickListener(ClickHandler(1, this))
+        }
+
+        // soft keys
+        setSoftKeyListener(DpadSoftKeyListener)
+        menuSoftKey {
+            secondaryNavigator.toCallSubOptionsScreen()
+        }
+        // The right soft key acts as back, passing the current call title.
+        rightSoftKey {
+            onBackPressed(callTitle)
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // As with toolbar commands, key events are collected only while the view is STARTED.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                dpadDevice.keyEvents.collect(
+                    InCallScreenActionCollector(this@DpadInCallScreenFragment, 1)
+                )
+            }
+        }
+
+    }
+
+    override fun initCall(call: ActiveCall, callDetailState: CallDetailState?) {
+        super.initCall(call, callDetailState)
+        Debugger.i("DICSF", "initCall : tool bar title is $callTitle")
+        // Runs after super.initCall, so the toolbar shows whatever callTitle holds once the base
+        // class has handled the call.
+        toolBarCtrl.setToolbarTitle(callTitle)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Handle back key
+        activity?.onBackPressedDispatcher?.addCallback(
+            this,
+            backPressCallback
+        ) ?: Debugger.w("DICSF", "onCreate skip")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clears the soft key listener so soft key presses no longer reach this fragment once its
+        // view is gone.
+        setSoftKeyListener(null)
+        callViewBinding.reset()
+        val unregisterBuilder = ActionGroupBuilder()
+        unregisterBuilder.id = ESChatScreen.CallDetail.id
+        unregisterBuilder.add(InCallStateHandler(this, 2))
+        unregisterBuilder.add(InCallStateHandler(this, 3))
+        // This group must name the same screen id and the same handler kinds (2 and 3) as the one
+        // registered in onViewCreated, so keep both lists in step.
+        screenActions.unregister(ActionGroup(unregisterBuilder.actions, unregisterBuilder.id))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (Utils.isSoftKeyDevice) {
+            inCallViewModel.stateLiveData.observe(viewLifecycleOwner, InCallStateHandler(this, 0))
+        }
+    }
+
+
+
+}

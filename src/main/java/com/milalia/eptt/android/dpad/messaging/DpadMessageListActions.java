@@ -1,0 +1,101 @@
+package com.milalia.eptt.android.dpad.messaging;
+
+import com.milalia.eptt.android.sdklisteners.MessageManagerEventListener;
+import com.milalia.eptt.android.service.ChatServiceBinder;
+import com.milalia.eptt.android.service.ESChatManager;
+import com.milalia.eptt.android.service.MessageCache;
+import com.milalia.eptt.jcommon.Debugger;
+
+import coroutines.context.CoroutineContext;
+
+import dispatch.task.CoroutineScope;
+import dispatch.task.DispatcherProvider;
+import dispatch.task.ScreenHandle;
+import dispatch.SupervisedJob;
+import dispatch.task.SupervisorJobFactory;
+
+import holders.CoroutineDispatcherHolder;
+
+import app.injection.ServiceBinder;
+
+import intrinsics.Intrinsics;
+
+import scheduling.IoDispatcher;
+
+import app.dpad.MessListActionState;
+
+import app.util.StringUtils;
+
+import app.core.StateProbe;
+
+public final class DpadMessageListActions implements CoroutineScope {
+    public final MessageManagerEventListener messageListener;
+    public MessListActionState actionState;
+    public ScreenHandle listenerJob;
+
+    /**
+     * Initial flags come from the bound service's message cache. If the service is unbound or any
+     * link in the chain is null, both counts fall back to 0 and both actions start hidden.
+     */
+    public DpadMessageListActions(final StateProbe messageUseCase, final MessageManagerEventListener messMngListener) {
+        Intrinsics.checkNotNullParameter("messageUseCase", messageUseCase);
+        Intrinsics.checkNotNullParameter("messMngListener", messMngListener);
+        this.messageListener = messMngListener;
+        this.actionState = new MessListActionState(false, false);
+
+        ChatServiceBinder binder;
+        ESChatManager manager;
+        MessageCache messageCache;
+        Integer totalCount;
+        if (ServiceBinder.bound && (binder = ServiceBinder.service) != null && (manager = binder.service.manager) != null && (messageCache = manager.messageCache) != null) {
+            totalCount = messageCache.getTotalMessageCount();
+        } else {
+            totalCount = null;
+        }
+        // A null count is treated as 0.
+        if (totalCount == null) {
+            totalCount = 0;
+        }
+
+        Integer unreadCount;
+        if (ServiceBinder.bound && (binder = ServiceBinder.service) != null && (manager = binder.service.manager) != null && (messageCache = manager.messageCache) != null) {
+            // This count comes from getTotalContextCount and drives the mark-as-read flag.
+            unreadCount = messageCache.getTotalContextCount();
+        } else {
+            unreadCount = null;
+        }
+        if (unreadCount == null) {
+            unreadCount = 0;
+        }
+
+        this.updateActionState(totalCount, unreadCount);
+        // The listener job is started at most once per instance.
+        if (this.listenerJob == null) {
+            this.listenerJob = kotlinx.coroutines.a_2.g(this, null, null, new DpadMessageListActions$onStarted$1(this, null), 3);
+        }
+    }
+
+
+    @Override
+    public final CoroutineContext getCoroutineContext() {
+        final SupervisedJob create = SupervisorJobFactory.create();
+        CoroutineDispatcherHolder dispatcher = DispatcherProvider.INSTANCE;
+        return kotlin.coroutines.a_2.c(create, IoDispatcher.INSTANCE);
+    }
+
+    /**
+     * showDelete is totalCount > 0 and showMarkAsRead is unreadCount > 0. b is always true, so it
+     * never changes the result. For example, totalCount 5 and unreadCount 0 show delete and hide
+     * mark-as-read.
+     */
+    public final void updateActionState(int totalCount, int unreadCount) {
+        final boolean b = true;
+        final boolean b2 = totalCount > 0;
+        final boolean b3 = unreadCount > 0 && b;
+        this.actionState = new MessListActionState(b2, b3);
+        String s = StringUtils.builderOf("setMessListActionState unreadCount  = ", unreadCount, " showMarkAsRead = ", b3, "  totalCount   = ")
+                .append(totalCount).append("   showDelete    =  ").append(b2).toString();
+        Debugger.i("DMLA", s);
+    }
+
+}

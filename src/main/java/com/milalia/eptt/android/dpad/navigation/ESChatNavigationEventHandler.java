@@ -1,0 +1,277 @@
+package com.milalia.eptt.android.dpad.navigation;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+
+import com.milalia.eptt.android.dpad.DpadPttActivity;
+import com.milalia.eptt.android.dpad.device.DpadDevice;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.navigation.ESChatScreen;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+import com.milalia.eptt.android.service.ChatServiceBinder;
+import com.milalia.eptt.android.service.ESChatManager;
+import com.milalia.eptt.core.common.Configuration;
+import com.milalia.eptt.jcommon.Debugger;
+
+import app.dpad.navigation.NavigationConfig;
+
+import coroutines.context.CoroutineContext;
+
+import dispatch.task.CoroutineScope;
+import dispatch.task.SupervisorJobFactory;
+
+import app.dialog.DialogHelper;
+
+import dispatch.task.DispatcherProvider;
+
+import drawer.DrawerToggle;
+
+import app.helpers.AppHelpers;
+
+import app.injection.ServiceBinder;
+
+import runtime.Intrinsics;
+
+import app.dispatch.SoftKeyManager;
+
+import app.core.CommonUseCase;
+
+import util.Utils;
+
+import app.viewstate.ViewStateController;
+
+import java.util.HashSet;
+
+/**
+ * Handles navigation logic for ESChat.
+ */
+public final class ESChatNavigationEventHandler
+    implements NavController.OnDestinationChangedListener, CoroutineScope {
+
+  public NavigationConfig featureConfig;
+  public final ESChatEventListener eventListener;
+  public final DpadDevice dpadDevice;
+  public final ESChatToolbarController toolbarController;
+  public final DialogHelper dialogFactory;
+  public final ESChatNavigation navigation;
+  public final SoftKeyManager dpadSoftKeyManager;
+  public final ViewStateController appViewStateManager;
+  public final CommonUseCase commonUseCase;
+  public final HashSet jobs;
+  public DpadPttActivity navigationView;
+
+  public ESChatNavigationEventHandler(
+      ESChatEventListener eventListener,
+      DpadDevice dpadDevice,
+      ESChatToolbarController toolbarController,
+      DialogHelper dialogFactory,
+      ESChatNavigation navigation,
+      SoftKeyManager dpadSoftKeyManager,
+      ViewStateController appViewStateManager,
+      CommonUseCase commonUseCase
+  ) {
+
+    // Every dependency is checked for null up front, so a missing one fails here rather than later
+    // during navigation.
+    Intrinsics.f("eschatEventListener", eventListener);
+    Intrinsics.f("dpadDevice", dpadDevice);
+    Intrinsics.f("toolbarController", toolbarController);
+    Intrinsics.f("dialogFactory", dialogFactory);
+    Intrinsics.f("navigation", navigation);
+    Intrinsics.f("dpadSoftKeyMng", dpadSoftKeyManager);
+    Intrinsics.f("appViewStateManager", appViewStateManager);
+    Intrinsics.f("commonUseCase", commonUseCase);
+
+    this.eventListener = eventListener;
+    this.dpadDevice = dpadDevice;
+    this.toolbarController = toolbarController;
+    this.dialogFactory = dialogFactory;
+    this.navigation = navigation;
+    this.dpadSoftKeyManager = dpadSoftKeyManager;
+    this.appViewStateManager = appViewStateManager;
+    this.commonUseCase = commonUseCase;
+    this.jobs = new HashSet<>();
+
+    // featureConfig is built only if the service is bound and has a manager at construction time;
+    // otherwise it stays null.
+    ESChatManager esChatManager = null;
+    if (ServiceBinder.bound) {
+      ChatServiceBinder binder = ServiceBinder.service;
+      if (binder != null) {
+        esChatManager = binder.service.manager;
+      }
+    }
+    final Configuration configuration =
+        (esChatManager != null) ? esChatManager.getConfiguration() : null;
+    this.featureConfig = (configuration != null) ? createFeatureConfig(configuration) : null;
+  }
+
+  @Override
+  public final void onDestinationChanged(NavController controller,
+                                         NavDestination destination,
+                                         Bundle arguments) {
+
+    Intrinsics.f("controller", controller);
+    Intrinsics.f("destination", destination);
+
+    Debugger.i("ENC",
+        "destinationChanged" +
+            " dest=" + destination +
+            " args=" + arguments +
+            " c=" + controller
+    );
+
+    // The view state manager hears about every destination, including ones with no matching
+    // ESChatScreen, because the early return comes after this call.
+    appViewStateManager.onDestinationChanged(controller, destination, arguments);
+
+    // An open drawer is closed on any destination change.
+    if (toolbarController.isDrawerOpen()) {
+      toolbarController.setDrawerOpen("destination changed", false);
+    }
+
+    final ESChatScreen screen =
+        ESChatScreen.Companion.findScreen(destination.i);
+
+    // Destinations without a matching screen skip all toolbar, soft-key and dialog handling below.
+    if (screen == null) return;
+
+    // Default soft keys are applied only on these devices, and only for screens that do not supply
+    // their own. The window is passed as null while no uiHandler is attached.
+    if (!screen.getHasSoftKey() && Utils.isSonimOrKyocera()) {
+      Window window = null;
+      Activity uiHandler = toolbarController.uiHandler;
+      if (uiHandler != null) {
+        window = uiHandler.getWindow();
+        Intrinsics.e("getWindow(...)", window);
+      }
+      AppHelpers.applyDefaultSoftKeys(dpadSoftKeyManager, window);
+    }
+
+    toolbarController.updateToolbarForScreen(screen);
+    toolbarController.updateOptionsMenuForScreen(screen);
+
+    // Sign-in and sign-out progress dialogs are dismissed on arrival at any screen except
+    // Activation.
+    if (screen != ESChatScreen.Activation) {
+      dialogFactory.dismissTags(new String[] {"SIGNING_IN", "SIGNING_OUT"});
+    }
+
+    if (screen.getHideToolbar()) {
+      DpadPttActivity dpadActivity = toolbarController.uiHandler;
+      if (dpadActivity != null) {
+        dpadActivity.hideToolbar();
+      }
+    }
+
+    // Only tab screens are recorded as the current view.
+    if (screen.isTab()) {
+      navigation.saveCurrentView();
+    }
+  }
+
+  public final void setupUi(
+      DpadPttActivity fragmentActivity,
+      DrawerLayout drawerLayout,
+      DpadPttActivity dpadActivity,
+      Toolbar toolbar,
+      DpadPttActivity uiHandler
+  ) {
+    Intrinsics.f("drawerLayout", drawerLayout);
+    Intrinsics.f("toolbar", toolbar);
+
+    Debugger.i("ENC", "setupUi");
+
+    NavController navController = navigation.getNavController();
+    navController.r.add(this);
+
+    // If the controller already has an entry, it is replayed through onDestinationChanged. The UI
+    // then matches a destination reached before this handler was registered.
+    NavBackStackEntry entry =
+        navController.g_2.isEmpty() ? null : (NavBackStackEntry) navController.g_2.h();
+    if (entry != null) {
+      NavDestination destination = entry.b;
+      Bundle args = entry.a();
+
+      onDestinationChanged(navController, destination, args);
+    }
+
+    LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(fragmentActivity);
+
+    // The observer jobs and navigationHandler are set up only on the first call. Later calls add
+    // no duplicate jobs, and the jobs stay tied to the lifecycle scope of the first activity
+    // passed in.
+    if (jobs.isEmpty()) {
+      dpadDevice.navigationHandler = this;
+      jobs.add(kotlinx.coroutines.a_2.g(scope, null, null,
+          new ESChatNavigationEventHandler$setupEventObservers$1(this, null), 3)
+      );
+      jobs.add(kotlinx.coroutines.a_2.g(scope, null, null,
+          new ESChatNavigationEventHandler$setupEventObservers$2(this, null), 3)
+      );
+    }
+
+    this.navigationView = dpadActivity;
+
+    // Toolbar, drawer and navigation view setup
+    fragmentActivity.setSupportActionBar(toolbar);
+    toolbarController.drawerLayout = drawerLayout;
+    DrawerToggle drawerToggle = new DrawerToggle(fragmentActivity, drawerLayout, toolbar);
+    drawerLayout.removeDrawerListener(drawerToggle);
+    drawerLayout.addDrawerListener(drawerToggle);
+    drawerLayout.addDrawerListener(toolbarController.drawerListener);
+    drawerToggle.syncState();
+    toolbarController.drawerToggle = drawerToggle;
+    // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED, so the drawer cannot be swiped open by gesture.
+    drawerLayout.setDrawerLockMode(1);
+    toolbarController.toolbar = toolbar;
+    toolbarController.activity = fragmentActivity;
+    toolbarController.uiHandler = uiHandler;
+    toolbarController.menuHandler.uiHandler = uiHandler;
+    uiHandler.getNavigationView();
+    uiHandler.getNavigationView().setNavigationItemSelectedListener(toolbarController);
+    toolbarController.setDrawerEnabled(true);
+    toolbarController.setNavigationEnabled(true);
+  }
+
+  @Override
+  public final CoroutineContext getCoroutineContext() {
+    // Each call creates a new supervisor job on the main dispatcher, so contexts from separate
+    // calls share no parent job.
+    return DispatcherProvider.main.plus(SupervisorJobFactory.create());
+  }
+
+  public static NavigationConfig createFeatureConfig(
+      Configuration configuration) {
+
+    // The fixed indices require featureKeys to hold at least 24 entries and featureKeyInts at
+    // least one. Shorter arrays throw ArrayIndexOutOfBoundsException.
+    boolean[] featureKeys = configuration.featureKeys;
+
+    boolean isContactViewEnabled = featureKeys[11];
+    boolean isChannelViewEnabled = featureKeys[23];
+    boolean isMessageViewEnabled = featureKeys[7];
+    boolean isRecentViewEnabled  = featureKeys[13];
+    boolean isSettingViewEnabled = featureKeys[14];
+    int defaultParticipantViewChoice  = configuration.featureKeyInts[0];
+
+    return new NavigationConfig(
+        isContactViewEnabled,
+        defaultParticipantViewChoice,
+        isChannelViewEnabled,
+        isMessageViewEnabled,
+        isRecentViewEnabled,
+        isSettingViewEnabled
+    );
+  }
+}

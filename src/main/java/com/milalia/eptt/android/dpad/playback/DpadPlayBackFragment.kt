@@ -1,0 +1,153 @@
+package com.milalia.eptt.android.dpad.playback
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.playback.PlaybackToolbarAction
+import com.milalia.eptt.android.R
+import com.milalia.eptt.android.di.base.BasePlayBackFragment
+import com.milalia.eptt.android.domain.RecordingPlaybackState
+import com.milalia.eptt.android.dpad.KyoceraSoftKeyManager
+import com.milalia.eptt.android.dpad.SoftKeyStates
+import com.milalia.eptt.android.dpad.device.DpadDevice
+import com.milalia.eptt.android.dpad.focusListAfterDrawerClose
+import com.milalia.eptt.android.dpad.kyoceraMenuSoftKey
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController
+import com.milalia.eptt.android.dpad.rightSoftKey
+import com.milalia.eptt.android.dpad.setKyoceraSoftKeyListener
+import com.milalia.eptt.android.navigation.ESChatNavigation
+import com.milalia.eptt.android.navigation.ESChatScreen
+import com.milalia.eptt.jcommon.Debugger
+import kotlinx.coroutines.launch
+import logging.infoConcat
+import app.dispatch.SoftKeyManager
+import util.Utils
+import views.makeFocusable
+
+/**
+ * Playback screen for D-pad devices: routes hardware keys to the player dialogs and maps toolbar
+ * commands and playback state to soft keys.
+ */
+class DpadPlayBackFragment : BasePlayBackFragment() {
+
+    lateinit var dpadDevice: DpadDevice
+    lateinit var toolbarController: ESChatToolbarController
+    lateinit var navigation: ESChatNavigation
+    lateinit var dpadSoftKeyMng: SoftKeyManager
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Focus setup runs only with D-pad enabled, but the soft key handlers below are registered
+        // on every device.
+        if (uiTunables.dpadEnabled) {
+            with(binding) {
+
+                appbar.makeFocusable()
+                recyclerView.requestFocus()
+
+                focusListAfterDrawerClose(toolbarController, recyclerView)
+
+                mediaForwardButton.makeFocusable()
+                mediaPlayPauseButton.makeFocusable()
+                mediaReverseButton.makeFocusable()
+
+            }
+        }
+
+        setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager.instance)
+        kyoceraMenuSoftKey(this) { toolbarController.onMenuClicked() }
+        rightSoftKey(this) { toolbarController.onBackNavigation() }
+
+        // Key events are collected only while the view is at least STARTED; collection stops below
+        // that state and restarts when the view returns.
+        lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                dpadDevice.keyEvents.collect { keyEvent ->
+
+                    if (keyEvent != null) {
+                        // Numeric scan codes are not handled on this screen
+                        if (keyEvent.scannedCode.toIntOrNull() == null) {
+                            when (keyEvent.keyCode) {
+                                // Volume keys are dropped here so they never reach the player
+                                // dialogs.
+                                KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN -> Unit
+                                else -> playerDialogs.dpadHandleEvent(keyEvent)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                toolbarController.commandEvents.collect { event ->
+                    when (event) {
+                        is PlaybackToolbarAction.AppbarMenuActionItemSelected -> {
+                            // Report is the only menu item handled; any other selection is
+                            // ignored.
+                            if (event.menuItem.itemId == R.id.report) {
+                                playerDialogs.showReport()
+                            }
+                        }
+                        is PlaybackToolbarAction.DoNavigateBack -> {
+                            navigation.goBack()
+                        }
+                        else -> Unit
+                    }
+                }
+            }
+        }
+    }
+
+    override fun setPlaybackSoftKey(playBackState: RecordingPlaybackState.States) {
+        infoConcat("setPlaybackSoftKey playBackState=", playBackState.name, TAG)
+        // Only the Playback screen changes soft keys, so state changes while another screen is
+        // shown leave its keys alone. A null screen is only logged.
+        navigation.getCurrentScreen()?.let {
+            if (it == ESChatScreen.Playback) {
+                // PAUSED and STOPPED both offer resume. Adding a new state requires a new branch
+                // here.
+                val softKey = when (playBackState) {
+                    RecordingPlaybackState.States.PLAYING -> SoftKeyStates.PAUSE_PLAY_BACK
+                    RecordingPlaybackState.States.PAUSED, RecordingPlaybackState.States.STOPPED -> SoftKeyStates.RESUME_PLAY_BACK
+                }
+                setSoftKey(softKey)
+            } else {
+                Debugger.i(TAG, "setPlaybackSoftKey skip. screen=$it")
+            }
+        } ?: Debugger.w(TAG, "setPlaybackSoftKey screen null")
+    }
+
+    fun setSoftKey(softKey: SoftKeyStates) {
+        Debugger.i(TAG, "setPlayBackSoftKey softKey=${softKey.name} ")
+
+        // On other devices this does nothing. The window is null when the fragment is detached.
+        if (Utils.isSonimOrKyocera()) {
+            dpadSoftKeyMng.setDefaultOrUiSoftKey(softKey, activity?.window)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clears the listener registered in onViewCreated.
+        setKyoceraSoftKeyListener(this, null)
+        binding.unbind()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Each resume shows the resume key without checking the playback state or the current
+        // screen.
+        setSoftKey(SoftKeyStates.RESUME_PLAY_BACK)
+    }
+
+    companion object {
+        private const val TAG = "DpadPlayFrag"
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.milalia.eptt.android.dpad.settings
+
+import actiongroups.ActionGroup
+import actiongroups.ActionGroupBuilder
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.milalia.eptt.android.dpad.KyoceraSoftKeyManager
+import com.milalia.eptt.android.dpad.SoftKeyStates
+import com.milalia.eptt.android.dpad.device.DpadDevice
+import com.milalia.eptt.android.dpad.kyoceraMenuSoftKey
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController
+import com.milalia.eptt.android.dpad.focusFirstAfterDrawerClose
+import com.milalia.eptt.android.dpad.rightSoftKey
+import com.milalia.eptt.android.dpad.setKyoceraSoftKeyListener
+import com.milalia.eptt.android.fragment.PermissionFragment
+import com.milalia.eptt.android.navigation.ESChatScreen
+import com.milalia.eptt.android.permissions.PermissionSourceEnum
+import com.milalia.eptt.android.permissions.PermissionStateEnum
+import devices.isSonimOrKyocera
+import app.dpad.permissions.DpadPermissionActionBuilder
+import app.dpad.permissions.DpadPermissionEnabledSupplier
+import app.dpad.permissions.DpadPermissionKeyCollector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import logging.LogFormat
+import app.permission.PermissionItemRequest
+import app.core.Dismissed
+import screenactions.ScreenActionController
+import app.dispatch.SoftKeyManager
+
+class DpadPermissionFragment : PermissionFragment() {
+
+    lateinit var toolBarCtrl: ESChatToolbarController
+    lateinit var screenActions: ScreenActionController
+    lateinit var dpadDevice: DpadDevice
+    lateinit var dpadSoftKeyMng: SoftKeyManager
+
+    private var pendingJob: Job? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Each collect suspends until cancelled, so toolbar commands and device keys need separate
+        // coroutines.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs only while the view is at least STARTED and restarts on each return,
+            // so events arriving while stopped are not handled here.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                toolBarCtrl.commandEvents.collect(DpadPermissionKeyCollector(this@DpadPermissionFragment, 0))
+            }
+        }
+
+        setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager)
+        kyoceraMenuSoftKey(this, DpadPermissionEnabledSupplier(this, 0))
+        rightSoftKey(this, DpadPermissionEnabledSupplier(this, 1))
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                dpadDevice.keyEvents.collect(DpadPermissionKeyCollector(this@DpadPermissionFragment, 1))
+            }
+        }
+    }
+
+    override fun popBack(m: String?, force: Boolean) {
+        LogFormat.appendFlagsAndLog(
+            StringBuilder("popBack source=").append(PermissionSourceEnum.UI).append(" m=").append(m).append(" force="),
+            force,
+            " poppedBack=",
+            poppedBack,
+            "DPRF"
+        )
+        if (force || shouldDismiss()) {
+            finishPermissionFlow()
+            PermissionStateEnum.emitOutput(Dismissed(), CoroutineScope(Dispatchers.Main))
+            // poppedBack makes navigateBack run at most once, even though forced or repeated calls
+            // still finish the flow and emit Dismissed each time.
+            if (!poppedBack) {
+                navigation.navigateBack()
+                poppedBack = true
+            }
+        }
+    }
+
+    override fun showPermissionState(e: PermissionItemRequest) {
+        super.showPermissionState(e)
+        updateSoftKeys()
+        // A GONE view cannot take focus, so focus moves to next only when it is shown.
+        binding.next.takeIf { it.visibility != View.GONE }?.requestFocus()
+    }
+
+    fun updateSoftKeys() {
+        if (isSonimOrKyocera()) {
+            activity?.window?.let {
+                // Pending requests get the PERMISSION soft keys and everything else gets
+                // PERMISSION_DENIED; nothing changes without an attached window.
+                dpadSoftKeyMng.setDefaultOrUiSoftKey(if (isPermissionPending()) SoftKeyStates.PERMISSION else SoftKeyStates.PERMISSION_DENIED, it)
+            }
+        }
+
+        val builder = ActionGroupBuilder()
+        builder.id = ESChatScreen.Permission.id
+        builder.add(DpadPermissionActionBuilder(this, 1))
+        builder.add(DpadPermissionActionBuilder(this, 2))
+        screenActions.addGroup(ActionGroup(builder.actions, builder.id))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Undoes the listener registered in onViewCreated.
+        setKyoceraSoftKeyListener(this, null)
+        // Stops the focus job started in onResume once the view is gone.
+        pendingJob?.cancel()
+        binding.reset()
+        // This builds the same id and actions as updateSoftKeys so the group handed to removeGroup
+        // matches the one added.
+        val builder = ActionGroupBuilder()
+        builder.id = ESChatScreen.Permission.id
+        builder.add(DpadPermissionActionBuilder(this, 1))
+        builder.add(DpadPermissionActionBuilder(this, 2))
+        screenActions.removeGroup(ActionGroup(builder.actions, builder.id))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        pendingJob = focusFirstAfterDrawerClose(this, toolBarCtrl, DpadPermissionActionBuilder(this, 0))
+        // Soft keys and actions are refreshed on every resume as well as after each state change.
+        updateSoftKeys()
+    }
+}

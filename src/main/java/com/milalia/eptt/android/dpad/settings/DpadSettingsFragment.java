@@ -1,0 +1,36 @@
+package com.milalia.eptt.android.dpad.settings;
+
+import W6.f_2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.backpress.ViewActionLambda;
+
+import com.milalia.eptt.android.dpad.DpadUiUtilKt;
+import com.milalia.eptt.android.dpad.SoftKeyManager;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.settings.SettingsFragment;
+
+public final class DpadSettingsFragment extends SettingsFragment {
+    public ESChatToolbarController toolbarController;
+
+    @Override
+    public final void D0(View view, Bundle bundle) {
+        f_2.f("view", view);
+        super.D0(view, bundle);
+        // The soft-key manager is attached only after the base view setup has finished. q0 clears
+        // it again, so it is set only while this view exists.
+        DpadUiUtilKt.setSoftKeyManager(this, SoftKeyManager.INSTANCE);
+        DpadUiUtilKt.setSoftKeyAction(this, new ViewActionLambda(7, this));
+    }
+
+    /**
+     * Teardown runs the base class first, then detaches the soft-key manager that D0 attached.
+     */
+    @Override
+    public final void q0() {
+        super.q0();
+        DpadUiUtilKt.setSoftKeyManager(this, null);
+    }
+}

@@ -1,0 +1,188 @@
+package com.milalia.eptt.android.eschatwidget
+
+import adapter.AudioPathAdapter
+import app.channellist.adapter.AudioPathView
+import audio.AudioDeviceItem
+import app.binding.RecyclerConstraintBinding
+import config.UiTunables
+import app.injection.ServiceBinder
+import layout.LayoutUtils
+import res.DrawableLoader
+import app.touch.AudioPathSwipeCallback
+import ui.setVisibleIf
+import app.util4.AppUtils
+
+import android.os.Bundle
+import android.content.res.Configuration
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+
+import com.milalia.eptt.android.di.base.ESChatDaggerFragment
+import com.milalia.eptt.android.domain.audiopath.AudioPathList
+import com.milalia.eptt.android.util.view.LinearLayoutManagerWithSmoothScroller
+import com.milalia.eptt.android.viewmodel.AudioPathViewModel
+import com.milalia.eptt.jcommon.Debugger
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+import javax.inject.Inject
+
+class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
+
+    lateinit var binding: RecyclerConstraintBinding
+    var apwList: RecyclerView? = null
+    lateinit var viewAdapter : AudioPathAdapter
+    private var mode: AudioPathList.Type = AudioPathList.Type.UNINITIALIZED
+
+    @Inject lateinit var uiTunables : UiTunables
+    val viewModel by viewModels<AudioPathViewModel>{viewModelFactory}
+    val pathController = AudioPathSwipeCallback(this)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        Debugger.i("APWF", "onViewCreated")
+        apwList = binding.apwList
+        viewAdapter = AudioPathAdapter(uiTunables.compactMode)
+
+        // Returning false leaves the touch unconsumed, so the RecyclerView and ItemTouchHelper
+        // still receive it.
+        apwList?.setOnTouchListener { _, _ -> false }
+
+        val itemTouchHelper = ItemTouchHelper(pathController)
+        itemTouchHelper.attachToRecyclerView(apwList)
+
+        with (apwList!!) {
+            layoutManager = LinearLayoutManagerWithSmoothScroller()
+
+            (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+
+            AppUtils.addLinearItemDecoration(this)
+            adapter = viewAdapter
+
+            requestFocus()
+        }
+
+        // Preload the icon drawables shared by the adapter
+        context?.run {
+            // Each drawable is cached under the same resource id it was loaded from.
+            AudioPathAdapter.drawableCache[2131231022] = DrawableLoader.load(this, 2131231022)
+            AudioPathAdapter.drawableCache[2131231033] = DrawableLoader.load(this, 2131231033)
+            AudioPathAdapter.drawableCache[2131231030] = DrawableLoader.load(this, 2131231030)
+            AudioPathAdapter.drawableCache[2131231015] = DrawableLoader.load(this, 2131231015)
+            AudioPathAdapter.drawableCache[2131231018] = DrawableLoader.load(this, 2131231018)
+            AudioPathAdapter.drawableCache[2131231011] = DrawableLoader.load(this, 2131231011)
+            AudioPathAdapter.drawableCache[2131231031] = DrawableLoader.load(this, 2131231031)
+            AudioPathAdapter.drawableCache[2131231016] = DrawableLoader.load(this, 2131231016)
+            AudioPathAdapter.drawableCache[2131231019] = DrawableLoader.load(this, 2131231019)
+            AudioPathAdapter.drawableCache[2131231012] = DrawableLoader.load(this, 2131231012)
+            AudioPathAdapter.drawableCache[2131231032] = DrawableLoader.load(this, 2131231032)
+            AudioPathAdapter.drawableCache[2131231017] = DrawableLoader.load(this, 2131231017)
+            AudioPathAdapter.drawableCache[2131231020] = DrawableLoader.load(this, 2131231020)
+            AudioPathAdapter.drawableCache[2131231013] = DrawableLoader.load(this, 2131231013)
+        }
+        // Registered before any setMode call so that forEachListener in setMode finds this
+        // fragment and can supply currentPaths().
+        viewAdapter.handler.addListener(this)
+
+        setMode(AudioPathList.Type.ACTIVE)
+        viewModel.activePathLive.observe(viewLifecycleOwner) { viewAdapter.notifyDataSetChanged() }
+        // Re-applies the current mode, which only refreshes drag directions and visibility because
+        // the adapter mode already matches.
+        viewModel.pathStateLive.observe(viewLifecycleOwner) { setMode(mode) }
+
+        with(viewModel.audioPathUseCase) {
+
+            // Paths reported by the running service, if it is bound
+            val sdkPaths = if (ServiceBinder.isBound) {
+                ServiceBinder.service?.engine?.audio?.pathSource?.getPaths()
+            } else {
+                null
+            }
+
+            // Null when the service is unbound or has no path source; the use case then keeps the
+            // paths it already holds.
+            if (sdkPaths != null) {
+                Debugger.v("APUC", "getPaths size=${sdkPaths.size}")
+                setPathsFromSdk(sdkPaths)
+            }
+
+            pathsByType[AudioPathList.Type.ACTIVE.ordinal]?.let { paths ->
+                Debugger.i("APWF", "${mode.name} ${paths.devices.map { context?.getString(it.nameResId) }}")
+
+                setMode(AudioPathList.Type.ACTIVE)
+                // An empty ACTIVE list does not replace whatever setMode already loaded.
+                if (paths.devices.isNotEmpty()) {
+                    viewAdapter.setListData(paths.devices, false)
+                }
+            }
+        }
+    }
+
+    fun setMode(mode : AudioPathList.Type) {
+        Debugger.i("APWF", "mode=${mode.name}")
+        // Must be set before dragDirs is computed, because that reads the mode back through
+        // pathController.fragment.
+        this.mode = mode
+        // Up/down dragging (UP | DOWN) is only enabled for the active list
+        pathController.dragDirs = if (pathController.fragment.mode == AudioPathList.Type.ACTIVE) 3 else 0
+        var isEmptyList = false
+
+        Debugger.i("APWA", "setMode mode=${mode.name}")
+        // The list is reloaded only on a real mode change; with the same mode isEmptyList stays
+        // false, so the list is shown and the empty text hidden.
+        if (mode != viewAdapter.mode) {
+            viewAdapter.mode = mode
+            var modePaths: CopyOnWriteArrayList<AudioDeviceItem>? = null
+            // If several listeners are registered, the last one's paths win.
+            viewAdapter.handler.forEachListener { modePaths = it.currentPaths() }
+            // With no listener the list and empty view are left unchanged.
+            modePaths?.let {
+                if (it.isNotEmpty()) {
+                    viewAdapter.setListData(it, false)
+                } else {
+                    Debugger.i("APWA", "clearListData")
+                    viewAdapter.setListData(CopyOnWriteArrayList(), false)
+                    isEmptyList = true
+                }
+            }
+        }
+        binding.tvNoDevices.setVisibleIf(isEmptyList)
+        binding.apwList.setVisibleIf(!isEmptyList)
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+
+        binding = RecyclerConstraintBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // Waits for the new layout pass so rows rebind against the new size.
+        LayoutUtils.afterLayout(binding.apwRoot, null) { viewAdapter.notifyDataSetChanged() }
+    }
+
+    override fun onDestroyView() {
+        // Note keep this before super()
+        binding.S()
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (ServiceBinder.isBound) {
+            // The service may be gone after unbinding, so removal is skipped then.
+            ServiceBinder.service?.engine?.audio?.events?.removeListener(pathController.pathListener)
+        }
+    }
+}

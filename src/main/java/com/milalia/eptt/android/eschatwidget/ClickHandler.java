@@ -1,0 +1,53 @@
+package com.milalia.eptt.android.eschatwidget;
+
+import V6.l_2;
+
+import W6.f_2;
+
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.milalia.eptt.android.PttActivity2;
+
+import app.util.StringUtils;
+
+public final class ClickHandler implements l_2 {
+    public final ESChatWidget widget;
+
+    public ClickHandler(ESChatWidget widget) {
+        this.widget = widget;
+    }
+
+    @Override
+    public final Object invoke(Object view) {
+        ESChatWidget widget = this.widget;
+        float x = widget.getX();
+        float y = widget.getY();
+        String mode = widget.mode.name();
+        StringUtils.appendAndLog(new StringBuilder("onClick ").append(x).append(",").append(y).append(" "), mode, "EWT");
+        // In SingleCall mode a click also starts the drag-listener coroutine on the hosting
+        // activity's lifecycle scope. This happens before, and in addition to, the expand or
+        // collapse step below.
+        if (widget.mode == ESChatWidgetMode.SingleCall) {
+            PttActivity2 hostingActivity = widget.hostingActivity;
+            if (hostingActivity == null) {
+                f_2.k("hostingActivity");
+                throw null;
+            }
+            LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(hostingActivity);
+            kotlinx.coroutines.a_2.g(lifecycleScope, l7.l_2.a, null,
+                    new ESChatWidget$draggableTouchListener$1$1(widget, null), 2);
+        }
+
+        // The widget toggles only in modes that expand on click and only outside sort mode.
+        // Otherwise an expanded, expandable widget is collapsed and is never expanded.
+        if (widget.mode.getClickableToExpand() && !widget.userSortMode) {
+            widget.setExpanded(!widget.isExpanded());
+        } else {
+            if (widget.mode.getExpandable() && widget.isExpanded()) {
+                widget.setExpanded(false);
+            }
+        }
+        return J6.d_2.a;
+    }
+}

@@ -1,0 +1,45 @@
+package com.milalia.eptt.android.eschatwidget
+
+import com.milalia.eptt.jcommon.Debugger
+import navigation.NavigationActions
+import tasks.IndexedRunnable
+
+/**
+ * Navigates to the in-call screen tab from whatever screen is showing.
+ */
+class GoToInCallScreenTab(
+    private val widget: ESChatWidget
+) {
+    operator fun invoke() {
+        val hostingActivity = widget.hostingActivity
+        Debugger.i("PTT", "goToInCallScreenTab")
+
+        val viewState = hostingActivity.mainViewModel.currentViewState.value
+        // Off a tab, or with no view state, the screen is popped back to the tabs first. Nested
+        // states get an extra pop.
+        if (viewState == null || !viewState.tabState) {
+            val viewState = hostingActivity.mainViewModel.currentViewState.value
+            if (viewState != null && viewState.nested) {
+                NavigationActions.popFragmentAndNavBack(hostingActivity, true, 2)
+            }
+            NavigationActions.popFragmentAndNavBack(hostingActivity, false, 3)
+        }
+
+        val vpm = hostingActivity.vpm
+        // If the recents tab is already visible, switching is deferred 100 ms so the pops above
+        // can settle. Otherwise the in-call screen is navigated to directly.
+        if (vpm.visibleTabs.containsValue(vpm.recentsTabName)) {
+            Debugger.i("PTT", "goToInCallScreenTab cached in call screen")
+            hostingActivity.mainHandler.postDelayed(
+                IndexedRunnable(22, hostingActivity),
+                100L
+            )
+        } else {
+            Debugger.i("PTT", "goToInCallScreenTab navToInCallScreenFromIncomingCall")
+            hostingActivity.inCallScrnNav.navToInCallScreenFromIncomingCall(
+                false,
+                true
+            )
+        }
+    }
+}

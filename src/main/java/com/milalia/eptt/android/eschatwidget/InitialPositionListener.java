@@ -1,0 +1,63 @@
+package com.milalia.eptt.android.eschatwidget;
+
+import W6.f_2;
+
+import android.view.ViewTreeObserver;
+
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.milalia.eptt.android.PttActivity2;
+import com.milalia.eptt.jcommon.Debugger;
+
+import l7.l_2;
+
+import messages.TimerManager;
+
+public final class InitialPositionListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final ESChatWidget widget;
+
+    public InitialPositionListener(ESChatWidget widget) {
+        this.widget = widget;
+    }
+
+    /**
+     * Sets up the initial position once, on the first layout pass after registration.
+     */
+    @Override
+    public final void onGlobalLayout() {
+        ESChatWidget widget = this.widget;
+        try {
+            PttActivity2 hostingActivity = widget.hostingActivity;
+            if (hostingActivity == null) {
+                f_2.k("hostingActivity");
+                throw null;
+            }
+            // removeOnGlobalLayoutListener throws IllegalStateException on a dead observer. If the
+            // observer is dead, the whole setup is skipped.
+            if (hostingActivity.getBinding().d.getViewTreeObserver().isAlive()) {
+                PttActivity2 activity = widget.hostingActivity;
+                if (activity == null) {
+                    f_2.k("hostingActivity");
+                    throw null;
+                }
+                // The listener is removed before the coroutine starts, so later layout passes do
+                // not repeat the setup.
+                activity.getBinding().d.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                TimerManager.logInfo("EWT", "setupInitialPosition onGlobalLayout");
+                PttActivity2 scopeOwner = widget.hostingActivity;
+                if (scopeOwner == null) {
+                    f_2.k("hostingActivity");
+                    throw null;
+                }
+                LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(scopeOwner);
+                kotlinx.coroutines.a_2.g(lifecycleScope, l_2.a, null,
+                        new ESChatWidget$setupInitialPosition$1$onGlobalLayout$1(widget, null), 2);
+            }
+        } catch (IllegalStateException e) {
+            // An IllegalStateException from the observer calls is logged and swallowed, so a
+            // layout pass never crashes. The initial position is then simply not set.
+            Debugger.w("EWT", "setupInitialPosition IllegalStateException=" + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,286 @@
+package com.milalia.eptt.android.fragment;
+
+import W6.f_2;
+
+import app.di.actions.ViewStateProvider;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.backpress.MultiBackCallback;
+
+import app.binding.AboutBinding;
+import app.binding.DeviceCardBinding;
+import app.binding.SixTextBinding;
+import app.binding.TitleBaseBinding;
+
+import com.milalia.eptt.android.di.base.ESChatDaggerFragment;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.service.ChatServiceBinder;
+import com.milalia.eptt.android.service.ESChatManager;
+import com.milalia.eptt.android.viewState.ViewState;
+import com.milalia.eptt.core.common.Configuration;
+import com.milalia.eptt.jcommon.Debugger;
+
+import app.config.DeviceHardwareConfig;
+import app.config.DeviceUserConfig;
+
+import app.core.AttemptCounter;
+
+import app.dispatch2.TypedAdapter;
+
+import app.injection.ServiceBinder;
+
+import streams.AudioLog;
+
+import app.telemetry.ViewUtils;
+
+import tunables.UiTunables;
+
+import app.ui.AboutClickListener;
+
+import app.viewstate.AboutViewState;
+
+import app.wrapper2.TypedWrapper;
+
+/**
+ * About screen. It fills the user, device, legal and version cards and wires the link and version
+ * click listeners.
+ */
+public class AboutFragment extends ESChatDaggerFragment implements ViewStateProvider {
+    public AboutBinding binding;
+    public ESChatNavigation navigation;
+    public final AboutViewState viewState = AboutViewState.INSTANCE;
+
+    public TypedAdapter aboutUseCase;
+    public AttemptCounter useCase;
+    public UiTunables preferences;
+
+    public final MultiBackCallback backPressedCallback = new MultiBackCallback(7, this);
+
+    /**
+     * Registers the back callback with this fragment as its lifecycle owner. With no activity or
+     * no dispatcher, it only logs and no callback is added.
+     */
+    @Override
+    public final void m0(Bundle bundle) {
+        super.m0(bundle);
+        Debugger.i("ABF", "onCreate " + P());
+        androidx.activity.a_2 activity = P();
+        if (activity != null) {
+            androidx.activity.c_2 onBackPressedDispatcher = activity.b();
+            if (onBackPressedDispatcher != null) {
+                onBackPressedDispatcher.a(this, getBackPressedCallback());
+                return;
+            }
+        }
+        Debugger.w("ABF", "onBackPressedDispatcher.addCallback skip");
+    }
+
+    public i.n_2 getBackPressedCallback() {
+        return backPressedCallback;
+    }
+
+    @Override
+    public void D0(View view, Bundle bundle) {
+        f_2.f("view", view);
+        Toolbar toolbar = getBinding().toolbar;
+        toolbar.setNavigationIcon(2131230888);
+        toolbar.setTitle(Y(2131886110, X(2131886191)));
+        toolbar.setNavigationOnClickListener(new AboutClickListener(this, 5));
+
+        /* user config */
+        AboutBinding binding = getBinding();
+        DeviceCardBinding userCard = binding.userCard.cardEnclosed;
+        TypedAdapter aboutUseCase = this.aboutUseCase;
+        String noPackageName = null;
+        if (aboutUseCase == null) {
+            f_2.k("aboutUseCase");
+            throw null;
+        }
+        // Live values from the bound service's configuration replace the stored user config. If
+        // the service is unbound, or any link in the chain is null, the stored config from
+        // aboutUseCase is shown instead.
+        boolean bound = ServiceBinder.bound;
+        DeviceUserConfig config = (DeviceUserConfig) aboutUseCase.userConfig;
+        ChatServiceBinder serviceBinder;
+        ESChatManager manager;
+        Configuration configuration;
+        DeviceUserConfig uConfig;
+        if (bound && (serviceBinder = ServiceBinder.service) != null && (manager = serviceBinder.service.manager) != null
+                && (configuration = manager.getConfiguration()) != null) {
+            String user = configuration.username;
+            f_2.e("username", user);
+            // The full name is built as first name, a space, then last name. For example, "Ann"
+            // and "Lee" give "Ann Lee".
+            String fullName = configuration.firstname + " " + configuration.lastname;
+            String customer = configuration.customer;
+            f_2.e("customer", customer);
+            String department = configuration.department;
+            f_2.e("department", department);
+            String serverName = configuration.serverName;
+            f_2.e("serverName", serverName);
+            config.getClass();
+            f_2.f("fullName", fullName);
+            uConfig = new DeviceUserConfig(user, fullName, customer, department, serverName);
+        } else {
+            uConfig = null;
+        }
+        if (uConfig != null) {
+            config = uConfig;
+        }
+
+        String customerName = config.customer;
+        String departmentName = config.department;
+        // When f_2.a holds for customer and department, only the department label and value are
+        // hidden. The department text is still set below.
+        if (f_2.a(customerName, departmentName)) {
+            TextView aboutDepartmentLabel = userCard.aboutDepartmentLabel;
+            f_2.e("aboutDepartmentLabel", aboutDepartmentLabel);
+            ViewUtils.hide(aboutDepartmentLabel);
+
+            TextView aboutDepartmentVal = userCard.aboutDepartmentVal;
+            f_2.e("aboutDepartmentVal", aboutDepartmentVal);
+            ViewUtils.hide(aboutDepartmentVal);
+        }
+
+        userCard.aboutUsernameVal.setText(config.username);
+
+        String fullName = config.fullName;
+        userCard.aboutFullNameVal.setText(fullName);
+
+        userCard.aboutCustomerVal.setText(config.customer);
+
+        userCard.aboutDepartmentVal.setText(departmentName);
+
+        userCard.aboutServerVal.setText(config.serverName);
+
+        /* device config */
+        TitleBaseBinding deviceCard = binding.deviceCard.cardEnclosed;
+        TypedAdapter deviceUseCase = this.aboutUseCase;
+        if (deviceUseCase == null) {
+            f_2.k("aboutUseCase");
+            throw null;
+        }
+        // Built from Build fields. For example, manufacturer "Maker" and model "M1" give "Maker
+        // M1", and release "14" with SDK_INT 34 gives "14 (34)".
+        String hardware = Build.MANUFACTURER + " " + Build.MODEL;
+        String androidRelease = Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")";
+        ((DeviceHardwareConfig) deviceUseCase.hardwareConfig).getClass();
+        f_2.f("hardware", hardware);
+        f_2.f("androidRelease", androidRelease);
+        deviceCard.aboutHardwareVal.setText(hardware);
+
+        deviceCard.aboutAndroidVal.setText(androidRelease);
+
+        /* Legal Card */
+        SixTextBinding legalCard = binding.legalCard.cardEnclosed;
+        legalCard.aboutCopyright.setText(Y(2131886495, Integer.valueOf(2024)));
+
+        /* version running */
+        Context context = R();
+        String string;
+        // When the package name equals this literal, the version line carries a second code from
+        // getVersionCode(R(), true). Any other package, or a null context, uses the form with one
+        // code. Codes are cast to int, so values above Integer.MAX_VALUE wrap.
+        if (f_2.a(context != null ? context.getPackageName() : noPackageName, "com.milalia.eptt.android")) {
+            string = Y(2131886196, TypedWrapper.getVersionName(R(), false),
+                    Integer.valueOf((int) TypedWrapper.getVersionCode(R(), false)),
+                    Integer.valueOf((int) TypedWrapper.getVersionCode(R(), true)));
+        } else {
+            string = Y(2131886195, TypedWrapper.getVersionName(R(), false),
+                    Integer.valueOf((int) TypedWrapper.getVersionCode(R(), false)));
+        }
+        legalCard.aboutVersion.setText(string);
+
+        TextView aboutWebSite = legalCard.aboutWebSite;
+        f_2.e("aboutWebSite", aboutWebSite);
+        AudioLog.styleAsLink(aboutWebSite);
+
+        TextView aboutLicenseInfo = legalCard.aboutLicenseInfo;
+        f_2.e("aboutLicenseInfo", aboutLicenseInfo);
+        AudioLog.styleAsLink(aboutLicenseInfo);
+
+        TextView aboutPrivacyPolicy = legalCard.aboutPrivacyPolicy;
+        f_2.e("aboutPrivacyPolicy", aboutPrivacyPolicy);
+        AudioLog.styleAsLink(aboutPrivacyPolicy);
+
+        TextView aboutLegalNotice = legalCard.aboutLegalNotice;
+        f_2.e("aboutLegalNotice", aboutLegalNotice);
+        AudioLog.styleAsLink(aboutLegalNotice);
+
+        /* Listeners */
+        getBinding().legalCard.cardEnclosed.aboutVersion.setOnClickListener(new AboutClickListener(this, 4));
+
+        SixTextBinding legalLinks = getBinding().legalCard.cardEnclosed;
+        legalLinks.aboutWebSite.setOnClickListener(new AboutClickListener(this, 0));
+
+        legalLinks.aboutLicenseInfo.setOnClickListener(new AboutClickListener(this, 1));
+
+        legalLinks.aboutPrivacyPolicy.setOnClickListener(new AboutClickListener(this, 2));
+
+        legalLinks.aboutLegalNotice.setOnClickListener(new AboutClickListener(this, 3));
+    }
+
+    @Override
+    public final ViewState getViewState() {
+        return viewState;
+    }
+
+    /**
+     * Any exception from starting the VIEW intent, such as no installed app handling the URI, is
+     * logged and dropped.
+     */
+    public final void goToUrl(String urlString) {
+        try {
+            P0(new Intent("android.intent.action.VIEW", Uri.parse(urlString)));
+        } catch (Exception e) {
+            Debugger.w("ABF", "Fail goToUrl: " + e);
+        }
+    }
+
+    /**
+     * Clears any inherited menu so this screen shows no options.
+     */
+    @Override
+    public final void n0(Menu menu, MenuInflater inflater) {
+        f_2.f("menu", menu);
+        f_2.f("inflater", inflater);
+        menu.clear();
+    }
+
+    /**
+     * The binding must be stored here before getBinding() is used anywhere, including in D0.
+     */
+    @Override
+    public final View o0(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        f_2.f("inflater", inflater);
+        AboutBinding aboutBinding = (AboutBinding) n0.f_2.L(inflater, 2131492892, viewGroup, false, null);
+        f_2.f("<set-?>", aboutBinding);
+        binding = aboutBinding;
+        return getBinding().d;
+    }
+
+    /**
+     * The binding is set only in o0. A call made earlier never returns a binding.
+     */
+    public final AboutBinding getBinding() {
+        AboutBinding aboutBinding = binding;
+        if (aboutBinding == null) {
+            f_2.k("binding");
+            throw null;
+        }
+        return aboutBinding;
+    }
+}

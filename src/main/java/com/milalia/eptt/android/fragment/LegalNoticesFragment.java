@@ -1,0 +1,114 @@
+package com.milalia.eptt.android.fragment;
+
+import W6.f_2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.binding.ToolbarBinding;
+
+import com.milalia.eptt.android.di.base.BaseFragment;
+import com.milalia.eptt.jcommon.Debugger;
+
+import dpad.ClickHandler;
+
+import q.l_2;
+
+import app.telemetry.ViewUtils;
+
+import app.viewstate.LegalViewState;
+
+import w0.y_2;
+
+public final class LegalNoticesFragment extends BaseFragment {
+    public ToolbarBinding binding;
+
+    public LegalNoticesFragment() {
+        super(LegalViewState.INSTANCE);
+    }
+
+    /**
+     * The toolbar becomes the support action bar only when the host activity is an l_2. Title and
+     * navigation listener are set for any activity. With no activity at all, the toolbar stays
+     * unconfigured and only a log line is written.
+     */
+    @Override
+    public final View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        f_2.f("inflater", inflater);
+        l_2 supportActivity = null;
+        ToolbarBinding toolbarBinding = (ToolbarBinding) n0.f_2.L(inflater, 2131492975, container, false, null);
+        f_2.e("inflate(...)", toolbarBinding);
+        this.binding = toolbarBinding;
+        y_2 activity = P();
+        if (activity != null) {
+            boolean isAppCompat = activity instanceof l_2;
+            l_2 appCompatActivity;
+            if (isAppCompat) {
+                appCompatActivity = (l_2) activity;
+            } else {
+                appCompatActivity = null;
+            }
+            if (appCompatActivity != null) {
+                appCompatActivity.K(getBinding().toolbar);
+            }
+            getBinding().toolbar.setTitle(X(2131886118));
+            if (isAppCompat) {
+                supportActivity = (l_2) activity;
+            }
+            if (supportActivity != null) {
+                n2.b_2 actionBar = supportActivity.I();
+                if (actionBar != null) {
+                    actionBar.X(true);
+                }
+            }
+            getBinding().toolbar.setNavigationOnClickListener(new ClickHandler(7, this));
+        } else {
+            Debugger.w("LNF", "configureToolBar skip");
+        }
+        return getBinding().d;
+    }
+
+    @Override
+    public final void D0(View view, Bundle savedInstanceState) {
+        f_2.f("view", view);
+        // This tunable hides the toolbar after o0 has already configured it.
+        if (getUiTunables().hideToolbar) {
+            Toolbar toolbar = getBinding().toolbar;
+            f_2.e("toolbar", toolbar);
+            ViewUtils.hide(toolbar);
+        }
+    }
+
+    @Override
+    public final void q0() {
+        // Called before super.q0(), while the binding from o0 is still held. getBinding() throws
+        // if o0 never set it.
+        getBinding().S();
+        super.q0();
+    }
+
+    /**
+     * Clears any inherited menu so this screen shows no options.
+     */
+    @Override
+    public final void n0(Menu menu, MenuInflater inflater) {
+        f_2.f("menu", menu);
+        f_2.f("inflater", inflater);
+        menu.clear();
+    }
+
+    public final ToolbarBinding getBinding() {
+        ToolbarBinding toolbarBinding = this.binding;
+        if (toolbarBinding == null) {
+            f_2.k("binding");
+            throw null;
+        }
+        return toolbarBinding;
+    }
+}

@@ -1,0 +1,7 @@
+package com.milalia.eptt.android.fragment
+
+internal suspend fun MessageComposeFragment.loadMoreMessages(older: Boolean) {
+    // first() throws NoSuchElementException when the adapter holds no items.
+    val msg = threadAdapter.items.first()
+    messagingViewModel.loadMoreMessages(msg, older)
+}

@@ -1,0 +1,206 @@
+package com.milalia.eptt.android.fragment
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import com.milalia.eptt.android.R
+import com.milalia.eptt.android.di.base.BaseFragment
+import com.milalia.eptt.android.googlemap.domain.MapContextEnum
+import com.milalia.eptt.android.googlemap.domain.MapUseCase
+import com.milalia.eptt.android.googlemap.viewmodel.ButtonStateEnum
+import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel
+import app.binding.ControlsBaseBinding
+import app.map.state.MapStateViewModel
+import app.map.state.MenuVisibility
+import viewstate.MapViewState
+
+/**
+ * Row of map context buttons. Only the button for the current context gets the enabled background.
+ */
+class MapContextsFragment : BaseFragment(MapViewState), View.OnClickListener {
+    lateinit var binding: ControlsBaseBinding
+    lateinit var mapViewModel: MapViewModel
+    lateinit var showMapViewModel: MapStateViewModel
+
+    companion object {
+        /**
+         * Shared by all instances and refilled on each onViewCreated, so the entries point at the
+         * newest view's buttons.
+         */
+        val contextButtons = HashMap<MapContextEnum, Button>()
+        var enabledBackground: Drawable? = null
+        val defaultButtonStates = MenuVisibility(
+            ButtonStateEnum.ENABLED,
+            ButtonStateEnum.DISABLED,
+            ButtonStateEnum.DISABLED,
+            ButtonStateEnum.DISABLED
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        activity?.also {
+            mapViewModel = ViewModelProvider(it, viewModelFactory).get(MapViewModel::class.java)
+            // Both view models are activity-scoped. Without an activity, both properties stay
+            // unset.
+            showMapViewModel = ViewModelProvider(it, viewModelFactory).get(MapStateViewModel::class.java)
+        }
+
+        (context as Context).apply {
+            binding.apply {
+                contextButtons[MapContextEnum.ALL_CONTACTS] = mContextButtonA
+                contextButtons[MapContextEnum.CURRENT_SELECTED_TX_CALL] = mContextButtonC
+                contextButtons[MapContextEnum.CONTACTS] = mContextButtonB
+                contextButtons[MapContextEnum.GROUP] = mContextButtonD
+            }
+            // The enabled background is loaded only while it is still null.
+            if (enabledBackground == null) {
+                getDrawable(R.drawable.rounded_rectangle_gray)
+                enabledBackground = getDrawable(R.drawable.rounded_rectangle)
+            }
+        }
+        setListeners(true)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        // no-op
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding =
+            ControlsBaseBinding.inflate(inflater, container, false)
+        binding.lifecycleOwner = viewLifecycleOwner
+        return binding.root
+    }
+
+    override fun onClick(v: View) {
+        v.also {
+            when (it.id) {
+                R.id.mContextButtonC -> {
+                    mapViewModel.stateHolder.onContextSelected(MapContextEnum.CURRENT_SELECTED_TX_CALL)
+                }
+                R.id.mContextButtonA -> {
+                    val useCase = showMapViewModel.mapUseCase
+                    // Locking the use case makes the check, the selection, the reset and the
+                    // pending flag one step for any other code locking the same object.
+                    synchronized(useCase) {
+                        if (useCase.mapContext != MapContextEnum.ALL_CONTACTS) {
+                            useCase.selectContext(MapContextEnum.ALL_CONTACTS)
+                            // The context just selected is reset to MapUseCase.defaults().
+                            useCase.mapContext.getContext().update(MapUseCase.defaults(), true)
+                            // When no state holder is attached, nothing is notified here. The
+                            // pending flag set below records that.
+                            useCase.stateHolder?.onContextSelected(useCase.mapContext)
+                        }
+                        // the selection stays pending until a state holder is attached
+                        useCase.pendingSelection = useCase.stateHolder == null
+                    }
+                }
+                R.id.mContextButtonB -> {
+                    mapViewModel.stateHolder.onContextSelected(MapContextEnum.CONTACTS)
+                }
+                R.id.mContextButtonD -> {
+                    mapViewModel.stateHolder.onContextSelected(MapContextEnum.GROUP)
+                }
+                R.id.mImageFirst -> {
+                    mapViewModel.stateHolder.requestHwGpsStatus()
+                }
+            }
+        }
+        // Runs after every click, including ids with no branch above.
+        mapViewModel.stateHolder.hideLoading()
+    }
+
+    override fun onDestroyView() {
+        setListeners(false)
+        binding.unbind()
+        super.onDestroyView()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        parentFragment?.also { parent ->
+            mapViewModel.contextLiveData.removeObserver(Observer<Any?> { parent.view?.invalidate() })
+            mapViewModel.selectedLiveData.removeObserver(Observer<Any?> { parent.view?.invalidate() })
+            mapViewModel.buttonsLiveData.removeObserver(Observer<Any?> { parent.view?.invalidate() })
+        }
+    }
+
+    fun setListeners(on: Boolean) {
+        binding.apply {
+            mContextButtonA.setOnClickListener(if (on) this@MapContextsFragment else null)
+            mContextButtonC.setOnClickListener(if (on) this@MapContextsFragment else null)
+            mContextButtonB.setOnClickListener(if (on) this@MapContextsFragment else null)
+            mContextButtonD.setOnClickListener(if (on) this@MapContextsFragment else null)
+            // mImageSecond has no case in onClick, so clicking it only hides loading.
+            mImageSecond.setOnClickListener(if (on) this@MapContextsFragment else null)
+            mImageFirst.setOnClickListener(if (on) this@MapContextsFragment else null)
+        }
+    }
+
+    /**
+     * Shows the button with the enabled or disabled background, or hides it
+     */
+    fun styleButton(button: Button, buttonState: ButtonStateEnum) {
+        // Each call loads a fresh background drawable. If the fragment has no context, the
+        // background is set to null.
+        when (buttonState) {
+            ButtonStateEnum.ENABLED -> {
+                button.apply {
+                    visibility = View.VISIBLE
+                    background = this@MapContextsFragment.context?.getDrawable(R.drawable.rounded_rectangle)
+                }
+            }
+            ButtonStateEnum.DISABLED -> {
+                button.apply {
+                    visibility = View.VISIBLE
+                    background = this@MapContextsFragment.context?.getDrawable(R.drawable.rounded_rectangle_gray)
+                }
+            }
+            else -> button.visibility = View.INVISIBLE
+        }
+    }
+
+    /**
+     * The final updateButtons runs even without a parent fragment. The LiveData observers are
+     * added only when a parent exists.
+     */
+    override fun onStart() {
+        super.onStart()
+        parentFragment?.also {
+            mapViewModel.contextLiveData.observe(it.viewLifecycleOwner, Observer<Any?> {
+                updateButtons(mapViewModel.stateHolder.getContext())
+            })
+            mapViewModel.selectedLiveData.observe(it.viewLifecycleOwner, Observer<Any?> {
+                updateButtons(mapViewModel.stateHolder.getContext())
+            })
+            mapViewModel.buttonsLiveData.observe(viewLifecycleOwner, Observer<Any?> {
+                updateButtons(mapViewModel.stateHolder.getContext())
+            })
+        }
+        updateButtons(mapViewModel.stateHolder.getContext())
+    }
+
+    /**
+     * A null context leaves every button as it is. If the context matches no key, every button is
+     * shown disabled.
+     */
+    fun updateButtons(contextEnum: MapContextEnum?) {
+        contextEnum?.also { ctx ->
+            contextButtons.forEach {
+                styleButton(it.value, if (ctx == it.key) ButtonStateEnum.ENABLED else ButtonStateEnum.DISABLED)
+            }
+        }
+    }
+}

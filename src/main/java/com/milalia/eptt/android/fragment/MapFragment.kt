@@ -1,0 +1,1141 @@
+package com.milalia.eptt.android.fragment
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.os.Looper
+import android.os.RemoteException
+import android.support.v4.media.session.s_2
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import bindingcore.BindingBase
+import app.binding.RelativePanelBinding
+import app.call.originate.MapContactCallOriginator
+import clustering.PinClusterManager
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.milalia.eptt.android.R
+import com.milalia.eptt.android.di.base.BaseFragment
+import com.milalia.eptt.android.googlemap.domain.LocationUseCase
+import com.milalia.eptt.android.googlemap.domain.MapContextEnum
+import com.milalia.eptt.android.googlemap.domain.MapPin
+import com.milalia.eptt.android.googlemap.domain.MapView
+import com.milalia.eptt.android.googlemap.domain.TrackingStateHolder
+import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel
+import com.milalia.eptt.android.gps.location.GpsLocationManager
+import com.milalia.eptt.android.orientation.OrientationManager
+import com.milalia.eptt.android.permissions.PermissionStateEnum
+import com.milalia.eptt.android.util.ext.hasLocationPermission
+import com.milalia.eptt.core.platform.PlatformEvents
+import com.milalia.eptt.jcommon.Debugger
+import drawables.DrawableLoader
+import fragmenthost.FragmentTx
+import kotlinx.coroutines.launch
+import app.dispatch.ActionDispatcher
+import app.dispatch.ActionInvoker
+import app.dispatch.FunctionObserver
+import logging.CallEndedEvent
+import app.ui.DeferredAction
+import app.ui.MapCancelListener
+import app.ui.MapFragmentAction
+import mapactions.MapFragmentObserver
+import mapactions.MapFragmentWhenMappings
+import mapbinder.MarkerDelegate
+import mapbinder.ParcelHelper
+import mapdelegate.MapDelegate
+import mapdelegate.UiSettingsDelegate
+import mapmodel.BoundsBuilder
+import mapmodel.MapMarker
+import app.map3.MapPinInfoAdapter
+import app.map3.MapPinPresenter
+import app.map.PinClusterRenderer
+import app.maps.listeners.CameraIdleListener
+import mapsapi.MapCameraUtils
+import mapsapi.MapFragmentDelegateImpl
+import app.maps.listeners.MapLoadedCallback
+import app.maps.listeners.MapReadyCallback
+import mapsdk.MapController
+import mapstate.MapDisplay
+import app.map.state.MapStateViewModel
+import app.map2.MapLocationHolder
+import app.map2.MapUtils
+import permission.PermissionHelper
+import playservices.PlayServicesChecker
+import services.ServiceHolder
+import users.UserNames
+import viewstates.MapViewState
+import viewstates.ViewStateManager
+import wrapper.FragmentDelegate
+import wrapper.RemoteObject
+import java.util.Collections
+
+/**
+ * Fragment showing the Google map.
+ */
+class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
+    MapLoadedCallback, CameraIdleListener {
+    lateinit var viewStateMng: ViewStateManager
+
+    lateinit var binding: RelativePanelBinding
+
+    lateinit var pinRenderer: MapPinPresenter
+
+    lateinit var pinCache: MapPinInfoAdapter
+
+    lateinit var clusterManager: PinClusterManager
+
+    lateinit var clusterManagerController: s_2
+
+    lateinit var mapViewModel: MapViewModel
+
+    lateinit var sharedViewModel: MapStateViewModel
+
+    var mapFragment: SupportMapFragment? = null
+    /**
+     * Stays null until the map is ready. Drawing and camera methods do nothing while it is null.
+     */
+    var googleMap: MapController? = null
+    var cameraState: PinClusterRenderer? = null
+    /**
+     * Updated only on camera idle, and only when neither latitude nor longitude is exactly 0.
+     */
+    var lastCameraPosition: CameraPosition? = null
+
+    var mapLoaded = false
+    var mapShown = false
+    /**
+     * Set when drawOnMap skips an action. Cleared by redrawOnMap once the map is shown.
+     */
+    var redrawPending = false
+    var contextChangePending = false
+    /**
+     * Lets the no-pins toast show at most once. It is re-armed by resumeMap and mapContextChanged,
+     * and cleared by showNoPinsMessage.
+     */
+    var pendingNoPinsMessage = false
+
+    // map padding for onscreen elements, in pixels, set during resume
+    var bottomPadding = 0
+    var sidePadding = 0
+
+    lateinit var mapContextHelper: MapLocationHolder
+
+    lateinit var trackingUseCase: TrackingStateHolder
+
+    lateinit var eventLogger: CallEndedEvent
+
+    lateinit var originateCallMaps: MapContactCallOriginator
+
+    /**
+     * Returns true only when a bound service has a location manager and Play services reports
+     * available. Every other case shows a dialog and returns false.
+     */
+    fun checkGooglePlayServices(): Boolean {
+        val ctx = context
+        val service = if (ServiceHolder.isBound) ServiceHolder.service else null
+        val installed: Boolean? = if (service != null && service.components.locationManager != null) {
+            GpsLocationManager.isPlayServicesAvailable(ctx)
+        } else {
+            null
+        }
+        // A null result, meaning no bound service or no location manager, is handled the same as
+        // false.
+        if (installed == true) {
+            return true
+        }
+        var resultCode: Int? = null
+        if (ServiceHolder.isBound) {
+            val boundService = ServiceHolder.service
+            if (boundService != null && boundService.components.locationManager != null) {
+                // the last result code is consumed once
+                val lastResult = GpsLocationManager.lastResultCode
+                GpsLocationManager.lastResultCode = -1
+                resultCode = lastResult
+            }
+        }
+        // With no recorded code, 10 is used. It is not in the resolvable set, so the error dialog
+        // below is shown.
+        val rc = resultCode ?: 10
+        Debugger.w(TAG, "Fail isGooglePlayServicesInstalled rc=$rc")
+        val checker = PlayServicesChecker.instance
+        // only these result codes can be resolved by the user
+        if (rc == 1 || rc == 2 || rc == 3 || rc == 9) {
+            val hostActivity = activity
+            if (hostActivity != null) {
+                // 4096 is the request code that onActivityResult checks. The dialog can be null,
+                // and then nothing is shown.
+                val dialog: Dialog? = checker.getErrorDialog(hostActivity, rc, 4096, MapCancelListener(this, rc))
+                dialog?.show()
+            }
+        } else {
+            // A code the user cannot resolve goes straight to the error dialog.
+            onAndroidApiDialogCanceled(rc)
+        }
+        return false
+    }
+
+    override fun onStart() {
+        Debugger.i(TAG, "onStart $this")
+        super.onStart()
+    }
+
+    fun clearLocations(mapContext: MapContextEnum, hide: Boolean) {
+        val size = mapContext.getContext().pins.size
+        Debugger.i(TAG, "clearLocations mapContext=$mapContext hide=$hide size=$size")
+        // Goes through drawOnMap, so if the map cannot draw yet the clear is dropped and only
+        // redrawPending is set.
+        drawOnMap(DeferredAction(this, mapContext, hide, 0), true)
+    }
+
+    override fun onStop() {
+        Debugger.i(TAG, "onStop $this")
+        MapFragmentHelper.stopMap(this)
+        Debugger.i(TAG, "stopMap instance=" + MapFragmentHelper.getInstance())
+        Debugger.i(TAG, "instance set $instance -> null")
+        // Cleared on every stop so the companion field does not keep referring to this fragment
+        // after it stops.
+        instance = null
+        super.onStop()
+    }
+
+    /**
+     * Synchronized on this fragment, the same monitor as mapContextChanged, redrawOnMap,
+     * showContext, showContextPins and the block in onPause. When the map cannot draw, the action
+     * is dropped, not queued. Only redrawPending is set, and redrawOnMap later rebuilds the whole
+     * context instead of replaying it.
+     */
+    @Synchronized
+    fun drawOnMap(action: () -> Unit, redraw: Boolean) {
+        if (canDrawOnMap()) {
+            mapViewModel.stateHolder.getContext().getContext().runLocked(DeferredAction(action, redraw, this))
+        } else {
+            Debugger.i(
+                TAG,
+                "Skip drawOnMap isVisible=$isVisible map=$googleMap mapShown=$mapShown mapLoaded=$mapLoaded redraw=$redrawPending"
+            )
+            redrawPending = true
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        Debugger.i(TAG, "onViewCreated $this v=$view")
+        val hostActivity = activity
+        if (hostActivity != null) {
+            // Scoped to the host activity, so these ViewModels outlive this view and are shared
+            // with other fragments of that activity.
+            mapViewModel = ViewModelProvider(hostActivity, viewModelFactory).get(MapViewModel::class.java)
+            sharedViewModel = ViewModelProvider(hostActivity, viewModelFactory).get(MapStateViewModel::class.java)
+        }
+        initMap()
+        collectLocationPermissions()
+    }
+
+    private fun collectLocationPermissions() {
+        // Launched in the view's scope, so it is cancelled with the view. flowWithLifecycle also
+        // pauses collection whenever the fragment drops below STARTED.
+        viewLifecycleOwner.lifecycleScope.launch {
+            PermissionStateEnum.getListenerEventFlow()
+                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .collect(ActionDispatcher(20, this@MapFragment))
+        }
+    }
+
+    /**
+     * Returns a new list copied from the cluster markers. Returns null until
+     * clusterManagerController is initialized.
+     */
+    fun getClusterMarkers(): ArrayList<MapMarker>? {
+        return if (::clusterManagerController.isInitialized) {
+            val manager = clusterManagerController.c as PinClusterManager
+            Collections.unmodifiableCollection(manager.clusterMarkers.items).toCollection(ArrayList())
+        } else {
+            null
+        }
+    }
+
+    fun hidePins(pins: Collection<MapPin>) {
+        val size = pins.size
+        val clusters = getClusterMarkers()
+        val clusterCount = clusters?.size
+        val users: ArrayList<MapMarker>? = if (::clusterManagerController.isInitialized) {
+            val manager = clusterManagerController.c as PinClusterManager
+            Collections.unmodifiableCollection(manager.markers.items).toCollection(ArrayList())
+        } else {
+            null
+        }
+        val userCount = users?.size
+        Debugger.i(TAG, "hidePins $size, mClusters=$clusterCount, mUsers=$userCount")
+        // Unlike the lookups above, this requires clusterManagerController to be initialized. The
+        // counts above feed only the log.
+        val controller = clusterManagerController
+        for (pin in pins) {
+            controller.z(pin)
+        }
+    }
+
+    fun initMap() {
+        // The cast throws when the fragment is not attached.
+        val mapContext = context as Context
+        MapFragmentHelper.initMapIcons(mapContext)
+        Debugger.i(TAG, "initMap viewState=" + viewStateMng.viewState)
+        val fragmentManager = childFragmentManager
+        val fragment = fragmentManager.findFragmentById(R.id.map)
+        if (fragment != null && fragment.d0()) {
+            mapFragment = fragment as SupportMapFragment
+        } else {
+            if (fragment == null) {
+                mapFragment = SupportMapFragment()
+            }
+            val newFragment = mapFragment
+            if (newFragment != null) {
+                val transaction = FragmentTx(fragmentManager)
+                transaction.addFragment(R.id.map, newFragment, null)
+                transaction.commitTransaction(false)
+            }
+        }
+        // Paired with the reset in onDestroyView.
+        originateCallMaps.mapFragment = this
+    }
+
+    fun canDrawOnMap(): Boolean {
+        if (googleMap != null && mapShown) {
+            // CONTACTS draws without an initial location. Every other context needs one.
+            val hasLocation = if (mapViewModel.stateHolder.getContext() != MapContextEnum.CONTACTS) {
+                mapViewModel.stateHolder.hasInitialLocation()
+            } else {
+                true
+            }
+            if (hasLocation) {
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun onCameraIdle() {
+        val map = googleMap
+        if (map != null) {
+            val position = map.cameraPosition
+            val target = position.target
+            val lng = target.longitude
+            val zoom = position.zoom
+            Debugger.s(TAG, "processCameraPosition lat=${target.latitude} lng=$lng zoom=$zoom")
+            if (target.latitude != 0.0 && lng != 0.0) {
+                lastCameraPosition = CameraPosition(target, zoom, position.tilt, position.bearing)
+                updateCameraState()
+                mapViewModel.stateHolder.getContext().getContext().runLocked(MapFragmentAction(this, 0))
+                updateZoomLevels()
+            }
+        }
+        // The cluster manager is notified on every idle, even when the map is null or the position
+        // was skipped.
+        clusterManager.onCameraIdle()
+    }
+
+    @Synchronized
+    fun mapContextChanged(mapContext: MapContextEnum) {
+        Debugger.i(TAG, "mapContextChanged mapContext=$mapContext isVisible=$isVisible pending=$contextChangePending")
+        setContextData(mapContext)
+        if (mapShown) {
+            // Computed before drawOnMap, which may itself set redrawPending when drawing is still
+            // not possible.
+            contextChangePending = !canDrawOnMap()
+            drawOnMap(MapFragmentAction(this, 2), true)
+            moveCameraToMapContext()
+        } else {
+            // Before the map is shown, only the pending flag records the change.
+            contextChangePending = true
+        }
+        pendingNoPinsMessage = true
+    }
+
+    /**
+     * Moves the camera instantly to the context's saved camera, then applies its display and
+     * animates to fit the pins. refreshPins runs even when the map is null or cannot draw.
+     */
+    fun moveCameraToMapContext() {
+        val map = googleMap
+        if (map != null) {
+            if (canDrawOnMap()) {
+                val camera = mapViewModel.stateHolder.getContext().getContext().camera
+                val mapContext = mapViewModel.stateHolder.getContext()
+                Debugger.s(
+                    TAG,
+                    "moveCameraToMapContext $mapContext (${camera.latitude},${camera.longitude}) z=${camera.zoom}"
+                )
+                val update = MapCameraUtils.newLatLngZoom(LatLng(camera.latitude, camera.longitude), camera.zoom)
+                // moves the camera through the remote map delegate
+                try {
+                    val delegate = map.delegate as MapDelegate
+                    val updateObject = update.delegate as RemoteObject
+                    val parcel = delegate.obtainData()
+                    ParcelHelper.writeInterface(parcel, updateObject)
+                    // Remote failures are rethrown as the unchecked RuntimeRemoteException, here
+                    // and in the other delegate calls.
+                    delegate.transactVoid(parcel, 4)
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+                applyMapDisplay(MapDisplay(camera.mode, camera.details))
+                // The fit animation starts from the saved camera, so that camera is only the end
+                // position when the context has no pins to fit.
+                showAllPinsOnScreen(mapViewModel.stateHolder.getContext())
+            } else {
+                Debugger.w(
+                    TAG,
+                    "moveCameraToMapContext skip shown=$mapShown, hasInitLoc=" + mapViewModel.stateHolder.hasInitialLocation()
+                )
+            }
+        }
+        mapViewModel.stateHolder.refreshPins()
+    }
+
+    /**
+     * Called for unresolvable codes and from the dialog cancel listener. It is skipped when
+     * detached, because getString needs a context.
+     */
+    fun onAndroidApiDialogCanceled(resultCode: Int) {
+        if (context != null) {
+            Debugger.w(TAG, "onAndroidApiDialogCanceled rc=$resultCode")
+            val dialogTitle = getString(R.string.googleMapsApiUnavailableDialogTitle)
+            val message = getString(R.string.googleMapsApiUnavailableDialogMessage, resultCode)
+            BaseFragment.showErrorDialog(this, dialogTitle, message, "TAG_GOOGLE_PLAY_SERVICES_ERROR")
+        } else {
+            Debugger.w(TAG, "Skip onAndroidApiDialogCanceled rc=$resultCode null context")
+        }
+    }
+
+    /**
+     * Java monitors are reentrant, so the synchronized calls made from here, such as
+     * mapContextChanged and showContext, do not block on this fragment's own lock.
+     */
+    @Synchronized
+    fun redrawOnMap() {
+        Debugger.i(
+            TAG,
+            "redrawOnMap isVisible=$isVisible map=$googleMap mapShown=$mapShown mapLoaded=$mapLoaded redraw=$redrawPending"
+        )
+        if (redrawPending && mapShown) {
+            // Cleared before replaying, so a drawOnMap inside that still cannot draw sets the flag
+            // again instead of being lost.
+            redrawPending = false
+            val mapContext = mapViewModel.stateHolder.getContext()
+            mapContextChanged(mapContext)
+            showContext(mapContext)
+            mapViewModel.stateHolder.refreshPins()
+        }
+    }
+
+    fun resumeMap() {
+        val permissionGranted = hasLocationPermission()
+        val viewState = viewStateMng.viewState
+        Debugger.i(
+            TAG,
+            "resumeMap isVisible=$isVisible map=$googleMap mapShown=$mapShown mapLoaded=$mapLoaded redraw=$redrawPending" +
+                    " viewState=$viewState locationPermGranted=$permissionGranted"
+        )
+        // Runs only when the map view state is current or location permission is granted.
+        if (viewStateMng.viewState == MapViewState.instance || permissionGranted) {
+            val servicesAvailable = checkGooglePlayServices()
+            pendingNoPinsMessage = true
+            // INVISIBLE keeps the container's layout space, unlike GONE.
+            binding.mapContainer.visibility = if (servicesAvailable) View.VISIBLE else View.INVISIBLE
+            if (servicesAvailable) {
+                val metrics = context?.resources?.displayMetrics
+                bottomPadding = if (metrics != null) {
+                    val iconContext = context
+                    val drawable: Drawable? = if (PinClusterRenderer.pinIcons.isNotEmpty() && iconContext != null) {
+                        DrawableLoader.getDrawable(iconContext, 2131231195)
+                    } else {
+                        null
+                    }
+                    val iconHeight = drawable?.intrinsicHeight ?: 0
+                    // Icon height capped at 40% of screen height. For example, a 96 px icon on a
+                    // 2000 px screen gives min(96, 800) = 96. It is 0 when no pin icons are
+                    // loaded.
+                    Math.min(iconHeight.toDouble(), metrics.heightPixels * 0.4).toInt()
+                } else {
+                    0
+                }
+                var side = 0
+                val sideMetrics = context?.resources?.displayMetrics
+                if (sideMetrics != null) {
+                    val location = IntArray(2)
+                    binding.mapContainer.getLocationOnScreen(location)
+                    // The smaller of 40% of screen width and the container's on-screen y. For
+                    // example, width 1080 gives 432, and a top at y 210 gives 210.
+                    side = Math.min(sideMetrics.widthPixels * 0.4, location[1].toDouble()).toInt()
+                }
+                sidePadding = side
+            }
+            if (googleMap == null) {
+                val fragment = mapFragment
+                if (fragment != null) {
+                    // requests the map from the map fragment
+                    if (Looper.getMainLooper() != Looper.myLooper()) {
+                        // Mirrors the main-thread rule of getMapAsync before reaching the
+                        // delegate.
+                        throw IllegalStateException("getMapAsync must be called on the main thread.")
+                    }
+                    val lifecycleHelper = fragment.b0
+                    val delegate = lifecycleHelper.delegate as FragmentDelegate?
+                    if (delegate != null) {
+                        (delegate as MapFragmentDelegateImpl).getMapAsync(this)
+                    } else {
+                        // Without a delegate yet, the callback is added to pendingCallbacks
+                        // instead.
+                        lifecycleHelper.pendingCallbacks.add(this)
+                    }
+                }
+            } else {
+                // Only this branch sets mapLoaded and mapShown here, and it replays any skipped
+                // draw at once.
+                mapLoaded = true
+                mapShown = true
+                redrawOnMap()
+            }
+            // Tracking and the wake lock start even when Play services is unavailable.
+            startRealTimeTracking("resumeMap")
+            orientationManager.setWakeLock(true, OrientationManager.Companion.WakeLockEnum.MAP)
+        }
+    }
+
+    fun setContextData(mapContext: MapContextEnum) {
+        val size = mapContext.getContext().pins.size
+        Debugger.i(TAG, "setContextData mapContext=$mapContext size=$size isVisible=$isVisible")
+        val renderer = cameraState
+        if (renderer != null) {
+            val contextData = mapContext.getContext()
+            // Falls back to a scale of 0.8 when the context data or its camera is null.
+            renderer.clusterScale = contextData?.camera?.clusterScale ?: 0.8f
+            renderer.mapContext = mapContext
+        }
+        mainViewModel.setMapContext(mapContext)
+        setActionBarText(mapContext)
+    }
+
+    /**
+     * Each remote setter runs only when the current value differs. A mode missing from
+     * MAP_STYLE_ID_MAP uses 1. The UI setting read back by transaction 9 is only ever switched on
+     * here, never off. updateZoomLevels runs even with a null map.
+     */
+    fun applyMapDisplay(display: MapDisplay) {
+        val map = googleMap
+        if (map != null) {
+            val mapType = MAP_STYLE_ID_MAP[display.mode] ?: 1
+            val delegate = map.delegate as MapDelegate
+            if (map.mapType != mapType) {
+                try {
+                    val parcel = delegate.obtainData()
+                    parcel.writeInt(mapType)
+                    delegate.transactVoid(parcel, 16)
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+            }
+            val details = display.details
+            // A detail key that is missing counts as off, as it does for THREE_D.
+            val traffic = if (details[MapView.Details.TRAFFIC] == true) 1 else 0
+            if ((if (map.isTrafficEnabled) 1 else 0) != traffic) {
+                try {
+                    val parcel = delegate.obtainData()
+                    parcel.writeInt(traffic)
+                    delegate.transactVoid(parcel, 18)
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+            }
+            val buildings = if (details[MapView.Details.THREE_D] == true) 1 else 0
+            if ((if (map.isBuildingsEnabled) 1 else 0) != buildings) {
+                try {
+                    val parcel = delegate.obtainData()
+                    parcel.writeInt(buildings)
+                    delegate.transactVoid(parcel, 41)
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+            }
+            val uiSettings = map.uiSettings
+            val settingEnabled = try {
+                val settingsDelegate = uiSettings.delegate as UiSettingsDelegate
+                val parcel = settingsDelegate.transact(settingsDelegate.obtainData(), 9)
+                val enabled = parcel.readInt() != 0
+                parcel.recycle()
+                enabled
+            } catch (e: RemoteException) {
+                throw RuntimeRemoteException(e)
+            }
+            if (!settingEnabled) {
+                val settings = map.uiSettings
+                try {
+                    val settingsDelegate = settings.delegate as UiSettingsDelegate
+                    val parcel = settingsDelegate.obtainData()
+                    parcel.writeInt(1)
+                    settingsDelegate.transactVoid(parcel, 1)
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+            }
+        }
+        updateZoomLevels()
+    }
+
+    /**
+     * Bounds cover showable pins that have a location, plus every current marker and cluster
+     * marker. Any track-me state other than NORMAL is stopped before animating.
+     */
+    fun showAllPinsOnScreen(mapContext: MapContextEnum?) {
+        // Set to null only when the map was missing, so the no-pins log below also covers a null
+        // map.
+        var result: Unit? = Unit
+        if (mapContext != null) {
+            if (!mapContext.getContext().pins.isEmpty()) {
+                val pins = mapContext.getContext().pins
+                val markers: ArrayList<MapMarker>? = if (::clusterManagerController.isInitialized) {
+                    val manager = clusterManagerController.c as PinClusterManager
+                    val list = Collections.unmodifiableCollection(manager.markers.items).toCollection(ArrayList())
+                    list.addAll(Collections.unmodifiableCollection(manager.clusterMarkers.items))
+                    list
+                } else {
+                    null
+                }
+                val builder = BoundsBuilder()
+                var hasBounds = false
+                if (pins != null && !pins.isEmpty()) {
+                    for (entry in pins.entries) {
+                        val pin = entry.value
+                        if (pin.isShowable()) {
+                            val location = pin.location
+                            if (location != null) {
+                                val latLng = MapUtils.toLatLng(location)
+                                if (latLng != null) {
+                                    builder.include(latLng)
+                                    hasBounds = true
+                                }
+                            }
+                        }
+                    }
+                }
+                if (markers != null) {
+                    for (marker in markers) {
+                        builder.include(marker.position)
+                        hasBounds = true
+                    }
+                }
+                val bounds = if (hasBounds) builder.build() else null
+                if (bounds != null) {
+                    if (mapViewModel.trackMeButtonState.value != LocationUseCase.Listener.TrackMeButtonStateEnum.NORMAL) {
+                        mapViewModel.stateHolder.stopTrackMe()
+                    }
+                    try {
+                        val map = googleMap
+                        if (map != null) {
+                            map.animateCamera(MapCameraUtils.newLatLngBounds(bounds, bottomPadding))
+                        } else {
+                            result = null
+                        }
+                    } catch (e: Exception) {
+                        Debugger.w(
+                            TAG,
+                            "Fail showAllPinsOnScreen $e mapContext=$mapContext isVisible=$isVisible map=$googleMap" +
+                                    " mapShown=$mapShown mapLoaded=$mapLoaded redraw=$redrawPending"
+                        )
+                        // retry with explicit map dimensions
+                        try {
+                            val metrics = context?.resources?.displayMetrics
+                            val map = googleMap
+                            if (metrics != null && map != null) {
+                                map.animateCamera(
+                                    MapCameraUtils.newLatLngBoundsSized(
+                                        bounds, metrics.widthPixels, metrics.heightPixels, sidePadding
+                                    )
+                                )
+                            } else {
+                                result = null
+                            }
+                        } catch (e2: Exception) {
+                            Debugger.w(
+                                TAG,
+                                "Fail showAllPinsOnScreen bounded $e2 mapContext=$mapContext isVisible=$isVisible map=$googleMap" +
+                                        " mapShown=$mapShown mapLoaded=$mapLoaded redraw=$redrawPending"
+                            )
+                        }
+                    }
+                    if (result != null) {
+                        return
+                    }
+                }
+                Debugger.w(TAG, "showAllPinsOnScreen no pins on screen")
+            } else {
+                Debugger.w(TAG, "showAllPinsOnScreen no pins in context")
+            }
+        }
+    }
+
+    @Synchronized
+    fun showContext(mapContext: MapContextEnum) {
+        Debugger.i(TAG, "showContext mapContext=$mapContext")
+        setContextData(mapContext)
+        if (mapShown) {
+            // CURRENT_SELECTED_TX_CALL shows TALKING when the selected pin is talking, and CALL
+            // otherwise. Every other context shows NONE.
+            val state: MapViewModel.Listener.BorderStateEnum = when (mapContext) {
+                MapContextEnum.CURRENT_SELECTED_TX_CALL -> {
+                    val selectedPin = mapViewModel.selectedCallPin.value
+                    if (selectedPin != null && selectedPin.isTalking) MapViewModel.Listener.BorderStateEnum.TALKING
+                    else MapViewModel.Listener.BorderStateEnum.CALL
+                }
+
+                else -> MapViewModel.Listener.BorderStateEnum.NONE
+            }
+            val panel = binding
+            val fallback = borderDrawables[MapViewModel.Listener.BorderStateEnum.NONE]
+            // A missing state falls back to the NONE drawable. If that is missing too, the
+            // background is cleared.
+            val drawable = borderDrawables[state] ?: fallback
+            panel.mapBorder.background = drawable
+            drawOnMap(MapFragmentAction(this, 3), false)
+            showContextPins(mapContext)
+            updateZoomLevels()
+        }
+    }
+
+    fun setActionBarText(mapContext: MapContextEnum?) {
+        // Runs only for the current view state. When detached, an empty title is still set.
+        if (isCurrentViewState()) {
+            var text = ""
+            if (context != null) {
+                // A null context maps to -1, the default title, so the mapContext!! under index 3
+                // is always non-null.
+                val index = if (mapContext == null) {
+                    -1
+                } else {
+                    MapFragmentWhenMappings.`$SwitchMap$com$milalia$eptt$android$googlemap$domain$MapContextEnum`[mapContext.ordinal]
+                }
+                text = when (index) {
+                    1 -> {
+                        var suffix = ""
+                        val titleContext = context
+                        if (titleContext != null) {
+                            val user = mapViewModel.stateHolder.currentUser
+                            if (user != null) {
+                                // Appends ":" and the current user's display name only when a user
+                                // is set.
+                                suffix = ":" + UserNames.displayName(user, titleContext)
+                            }
+                        }
+                        getString(2131886490, suffix)
+                    }
+
+                    2 -> getString(2131887298)
+                    3 -> {
+                        val entry = mapViewModel.stateHolder.getGroupEntry(mapContext!!.getContext().gid)
+                        if (entry != null) {
+                            var alias = ""
+                            val externalAlias = entry.externalAlias
+                            if (externalAlias != null && externalAlias.length != 0) {
+                                // The alias is added with "::" only when it is non-empty. A
+                                // missing group entry uses the default string.
+                                alias = "::" + entry.externalAlias
+                            }
+                            entry.name + alias
+                        } else {
+                            getString(2131887299)
+                        }
+                    }
+
+                    4 -> getString(2131886180)
+                    else -> getString(2131886889)
+                }
+            } else {
+                Debugger.w(TAG, "skip getContextTitle null context")
+            }
+            Debugger.i(TAG, "setActionBarText text=$text")
+            if (orientationManager.isLandscape()) {
+                actionBarController.setSplitTitle(text)
+            } else {
+                actionBarController.setTitle(text)
+            }
+        }
+    }
+
+    @Synchronized
+    fun showContextPins(mapContext: MapContextEnum) {
+        setContextData(mapContext)
+        if (hasLocationPermission()) {
+            val size = mapContext.getContext().pins.size
+            Debugger.i(TAG, "showContextPins mapContext=$mapContext size=$size mapShown=$mapShown")
+            // Nothing is drawn without location permission, but setContextData has already run.
+            drawOnMap(ActionInvoker(mapContext, 5, this), true)
+            if (mapContext.getContext().pins.size <= 0) {
+                showNoPinsMessage()
+            }
+            mapViewModel.stateHolder.getContext().getContext().runLocked(MapFragmentAction(this, 0))
+        }
+    }
+
+    fun showNoPinsMessage() {
+        // Shown only while re-armed and while the map view state is current.
+        if (pendingNoPinsMessage && viewStateMng.viewState == MapViewState.instance) {
+            val message = getString(R.string.mapNoPinsOnScreen)
+            showToast(0, message)
+            pendingNoPinsMessage = false
+        }
+    }
+
+    fun startRealTimeTracking(calledBy: String) {
+        val permissionContext = context
+        // Either coarse or fine location permission is enough. calledBy is used only in the log.
+        if (permissionContext != null && (PermissionHelper.checkPermission(
+                permissionContext, "android.permission.ACCESS_COARSE_LOCATION"
+            ) || PermissionHelper.checkPermission(permissionContext, "android.permission.ACCESS_FINE_LOCATION"))
+        ) {
+            Debugger.i(TAG, "startRealTimeTracking calledBy=$calledBy")
+            mapViewModel.stateHolder.startRealTimeTracking()
+        }
+    }
+
+    fun updateCameraState() {
+        val stateHolder = mapViewModel.stateHolder
+        stateHolder.updateCamera(lastCameraPosition, googleMap, mapViewModel.stateHolder.getContext())
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == 4096) {
+            // -1 is Activity.RESULT_OK. On success the map is rebuilt and resumed. Otherwise the
+            // check runs again and may show another dialog.
+            if (resultCode == -1) {
+                initMap()
+                resumeMap()
+            } else {
+                checkGooglePlayServices()
+            }
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        Debugger.i(TAG, "onAttach $this")
+        super.onAttach(context)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val sdkContext = context
+        if (sdkContext != null) {
+            // The map SDK is initialized before the view is created. This is skipped when there is
+            // no context.
+            MapFragmentHelper.initMapSdk(sdkContext)
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        Debugger.v(TAG, "onCreateOptionsMenu menu.size=" + menu.size())
+        // The menu is inflated only while the fragment is visible.
+        if (!isVisible) {
+            return
+        }
+        inflater.inflate(R.menu.menu_fragment_map, menu)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val newBinding = BindingBase.inflateInternal(inflater, 2131492986, container, false, null) as RelativePanelBinding
+        newBinding.setLifecycleOwner(viewLifecycleOwner)
+        binding = newBinding
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        Debugger.i(TAG, "onDestroy $this")
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        Debugger.i(TAG, "onDestroyView $this")
+        // Drops the reference set in initMap before the binding is unbound.
+        originateCallMaps.mapFragment = null
+        binding.unbind()
+        super.onDestroyView()
+    }
+
+    override fun onDetach() {
+        Debugger.i(TAG, "onDetach $this")
+        super.onDetach()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val itemId = item.itemId
+        if (itemId == R.id.action_showPinList) {
+            mapViewModel.stateHolder.togglePinList()
+        } else if (itemId == R.id.action_refreshCoords) {
+            val text = getString(R.string.mapRefreshCoordinates)
+            showToast(0, text)
+            mapViewModel.stateHolder.refreshPins()
+        }
+        // Always returns false, so no item is reported as consumed.
+        return false
+    }
+
+    override fun onPause() {
+        Debugger.i(TAG, "onPause $this")
+        super.onPause()
+        MapFragmentHelper.pauseMap(this)
+        // Holds the same monitor as the synchronized draw methods, so the release never overlaps
+        // one of them.
+        synchronized(this) {
+            MapFragmentHelper.releaseMapViewModel(this)
+        }
+    }
+
+    /**
+     * Only a showable pin is added, and in CURRENT_SELECTED_TX_CALL only when its user state is 2.
+     * Returns true only when the pin was added or replaced. A pin that does not qualify is removed
+     * when its userId is already tracked in controller.b.
+     */
+    fun addPin(pin: MapPin): Boolean {
+        if (pin.isShowable()) {
+            if (mapViewModel.stateHolder.getContext() != MapContextEnum.CURRENT_SELECTED_TX_CALL || pin.user.state == 2) {
+                val controller = clusterManagerController
+                val manager = controller.c as PinClusterManager
+                val algorithm = manager.algorithm
+                algorithm.lock()
+                var added = try {
+                    val inner = algorithm.inner
+                    val itemAdded = inner.algorithm.addItem(pin)
+                    if (itemAdded) {
+                        inner.cache.trimToSize(-1)
+                    }
+                    itemAdded
+                } finally {
+                    algorithm.unlock()
+                }
+                // The first lock is released before this, so the add attempt and the replace run
+                // as two separate locked steps.
+                if (!added) {
+                    // already present: replace the item
+                    val updateAlgorithm = manager.algorithm
+                    updateAlgorithm.lock()
+                    try {
+                        val inner = updateAlgorithm.inner
+                        val items = inner.algorithm
+                        synchronized(items.itemsLock) {
+                            // If removeItem fails, added stays false and the pin is not added
+                            // back.
+                            added = items.removeItem(pin)
+                            if (added) {
+                                added = items.addItem(pin)
+                            }
+                        }
+                        if (added) {
+                            // trimToSize(-1) runs only after a successful change, the same as
+                            // after a plain add.
+                            inner.cache.trimToSize(-1)
+                        }
+                    } finally {
+                        updateAlgorithm.unlock()
+                    }
+                }
+                if (added) {
+                    // On success the pin is registered with the controller and recorded in
+                    // controller.b under its userId. That map entry is what the removal branch
+                    // below checks.
+                    controller.M(pin)
+                    (controller.b as HashMap<Any?, Any?>).put(pin.user.userId, pin)
+                }
+                Debugger.sv(TAG, "addPin: name=" + pin.user.name + " result=" + added)
+                return added
+            }
+        }
+        val controller = clusterManagerController
+        if ((controller.b as HashMap<Any?, Any?>).containsKey(pin.user.userId)) {
+            val removed = clusterManagerController.z(pin)
+            Debugger.sv(TAG, "addPin: name=" + pin.user.name + " result=" + removed + " remove")
+        }
+        return false
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        val size = menu.size()
+        val visible = isVisible
+        val currentViewState = isCurrentViewState()
+        Debugger.i(
+            TAG,
+            "onPrepareOptionsMenu menu.size=$size frag=$this isVisible=$visible isCurrentViewState=$currentViewState"
+        )
+        // && binds tighter than ||, so the current view state alone is enough to show the items.
+        if (isVisible && orientationManager.isLandscape() || isCurrentViewState()) {
+            val showList: MenuItem? = menu.findItem(R.id.action_showPinList)
+            showList?.isVisible = true
+            val refresh: MenuItem? = menu.findItem(R.id.action_refreshCoords)
+            refresh?.isVisible = true
+            setActionBarText(mapViewModel.stateHolder.getContext())
+        }
+    }
+
+    /**
+     * Copies the context's cluster scale and the current zoom into the renderer. The two floats
+     * read back from the delegate are stored as minZoom and maxZoom, and each parcel is recycled
+     * after the read.
+     */
+    fun updateZoomLevels() {
+        val renderer = cameraState
+        if (renderer != null) {
+            renderer.clusterScale = mapViewModel.stateHolder.getContext().getContext().camera.clusterScale
+        }
+        val map = googleMap
+        if (map != null) {
+            cameraState?.zoom = map.cameraPosition.zoom
+            val delegate = map.delegate as MapDelegate
+            val minRenderer = cameraState
+            if (minRenderer != null) {
+                val minZoom = try {
+                    val parcel = delegate.transact(delegate.obtainData(), 3)
+                    val value = parcel.readFloat()
+                    parcel.recycle()
+                    value
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+                minRenderer.minZoom = minZoom
+            }
+            val maxRenderer = cameraState
+            if (maxRenderer != null) {
+                val maxZoom = try {
+                    val parcel = delegate.transact(delegate.obtainData(), 2)
+                    val value = parcel.readFloat()
+                    parcel.recycle()
+                    value
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+                maxRenderer.maxZoom = maxZoom
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Debugger.i(TAG, "onResume $this viewState=" + viewStateMng.viewState)
+        setHasOptionsMenu(true)
+        Debugger.i(TAG, "initMapViewModel viewState=" + viewStateMng.viewState + " mapShown=" + mapShown)
+        if (hasLocationPermission()) {
+            val viewModel = mapViewModel
+            // Listeners are wired before locationTracker.start so its first updates reach the
+            // state holder.
+            viewModel.mapUseCase.listener = viewModel.stateHolder
+            val locationTracker = viewModel.locationTracker
+            locationTracker.listener = viewModel.stateHolder
+            locationTracker.start()
+
+            val setupViewModel = mapViewModel
+            setupViewModel.listener = this
+            val setupContext = setupViewModel.stateHolder.getContext()
+            Debugger.i("MVM", "setup context=$setupContext")
+            // Reset before the observers below attach, so they first see false.
+            setupViewModel.trackingEnabled.value = false
+            setupViewModel.realTimeTrackingActive.value = false
+            setupViewModel.mapUseCase.setContext(setupContext)
+
+            mapViewModel.zoomToPinEvent.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 10)))
+            mapViewModel.pinBarLayout.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 1)))
+            mapViewModel.contextInfo.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 2)))
+            mapViewModel.activePin.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 3)))
+            mapViewModel.talkingPin.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 4)))
+            mapViewModel.showTrackMeButton.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 5)))
+            mapViewModel.showContextMenu.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 6)))
+            mapViewModel.pinCount.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 7)))
+            mapViewModel.trackingEnabled.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 8)))
+            mapViewModel.realTimeTrackingActive.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 9)))
+            mapViewModel.sidePanelPin.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 11)))
+            mapViewModel.pinBar.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 12)))
+            mapViewModel.borderState.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 13)))
+            mapViewModel.toastMessage.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 14)))
+            mapViewModel.trackMeButtonState.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 15)))
+            mapViewModel.mapListenerEvent.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 16)))
+            mapViewModel.blankScreenView.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 17)))
+            mainViewModel.mapContextRequest.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 0)))
+
+            val currentContext = mapViewModel.stateHolder.getContext()
+            // the event logger has to be injected before the map context is logged
+            val logger = eventLogger
+            PlatformEvents.event("MAP CONTEXT=$currentContext")
+        }
+        // Runs with or without permission, because resumeMap applies its own check.
+        resumeMap()
+    }
+
+    fun centerOn(pin: MapPin?) {
+        val map = googleMap
+        if (map != null && pin != null && pin.isShowable()) {
+            val location = pin.location
+            if (location != null) {
+                try {
+                    val latLng = LatLng(location.latitude, location.longitude)
+                    map.animateCamera(
+                        MapCameraUtils.newLatLngZoom(latLng, mapViewModel.stateHolder.getContext().getContext().camera.zoom)
+                    )
+                } catch (e: Exception) {
+                    Debugger.w(
+                        TAG,
+                        "Fail centerOn $e loc=$location isVisible=$isVisible map=$googleMap" +
+                                " mapShown=$mapShown mapLoaded=$mapLoaded redraw=$redrawPending"
+                    )
+                    val message = getString(2131886381)
+                    showToast(0, message)
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "MF"
+
+        @JvmField
+        var instance: MapFragment? = null
+
+        /**
+         * Map modes to Google map types
+         */
+        @JvmField
+        val MAP_STYLE_ID_MAP: HashMap<MapView.Mode, Int> = hashMapOf(
+            MapView.Mode.STANDARD to 1,
+            MapView.Mode.SATELLITE to 2,
+            MapView.Mode.TERRAIN to 3
+        )
+
+        @JvmField
+        val borderDrawables: HashMap<MapViewModel.Listener.BorderStateEnum, Drawable> = HashMap()
+
+        /**
+         * If the remote removal throws, pin.marker is left set, because the reset comes after it.
+         */
+        @JvmStatic
+        fun hideSelfPin(pin: MapPin) {
+            val marker: MapMarker? = pin.marker
+            if (marker != null) {
+                Debugger.s(TAG, "hideSelfPin " + pin.user.name)
+                marker.setVisible(false)
+                marker.setTag(null)
+                // removes the marker through the remote delegate
+                try {
+                    val delegate = marker.delegate as MarkerDelegate
+                    delegate.transactVoid(delegate.obtainData(), 1)
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+            }
+            pin.marker = null
+        }
+    }
+}

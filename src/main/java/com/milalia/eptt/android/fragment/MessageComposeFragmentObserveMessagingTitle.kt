@@ -1,0 +1,13 @@
+package com.milalia.eptt.android.fragment
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+/**
+ * Runs on every STARTED transition; collection is cancelled when the view stops.
+ */
+private suspend fun MessageComposeFragment.observeMessagingTitle() {
+    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        observeMessagingTitleBlock()
+    }
+}

@@ -1,0 +1,28 @@
+package com.milalia.eptt.android.fragment;
+
+import refresh.RefreshListener;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.milalia.eptt.jcommon.Debugger;
+
+/**
+ * Handles a pull-to-refresh on the message compose screen.
+ */
+public final class MessageComposeRefreshListener implements RefreshListener {
+    public final MessageComposeFragment fragment;
+
+    public MessageComposeRefreshListener(MessageComposeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onRefresh() {
+        Debugger.i("MCF", "onRefresh");
+        MessageComposeFragment fragment = this.fragment;
+        // The refresh work runs in the fragment's lifecycle scope, so it is cancelled when that
+        // lifecycle is destroyed.
+        kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment), null, null,
+                new MessageComposeFragment$onRefreshListener$1$1(fragment, null), 3);
+    }
+}

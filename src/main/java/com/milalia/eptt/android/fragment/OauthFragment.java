@@ -1,0 +1,225 @@
+package com.milalia.eptt.android.fragment;
+
+import W6.f_2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import app.binding.WebViewToolbarBinding;
+
+import com.milalia.eptt.android.R;
+import com.milalia.eptt.android.di.base.BaseFragment;
+import com.milalia.eptt.android.service.ChatServiceBinder;
+import com.milalia.eptt.android.service.ESChatManager;
+import com.milalia.eptt.jcommon.Debugger;
+
+import core.OauthUseCase;
+
+import app.dispatch.ActionInvoker;
+import app.dispatch.ServiceStateLambda;
+
+import app.dialog.DialogHelper;
+
+import app.talnedor.helpers.FragmentNavigator;
+
+import app.injection.ServiceBinder;
+
+import q.l_2;
+
+import app.ui.OauthWebViewClient;
+
+import app.viewstate.OauthViewState;
+
+import w0.y_2;
+
+/**
+ * Shows an OAuth authorization page in a WebView. It also offers menu items to reload the page,
+ * email support and reset the device configuration.
+ */
+public final class OauthFragment extends BaseFragment {
+    public WebViewToolbarBinding binding;
+    public final String method;
+    public OauthUseCase useCase;
+    public final String url;
+
+    /**
+     * Both arguments are required. url is the base of the page request, and method becomes its
+     * response_type.
+     */
+    public OauthFragment(String url, String method) {
+        super(OauthViewState.INSTANCE);
+        f_2.f("url", url);
+        f_2.f("method", method);
+        this.url = url;
+        this.method = method;
+    }
+
+    @Override
+    public final View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        f_2.f("inflater", inflater);
+        Debugger.i("OF", "onCreateView oauth screen");
+        this.binding = (WebViewToolbarBinding) n0.f_2.L(inflater, 2131493056, container, false, null);
+        y_2 activity = P();
+        l_2 appCompatActivity;
+        if (activity instanceof l_2) {
+            appCompatActivity = (l_2) activity;
+        } else {
+            appCompatActivity = null;
+        }
+        if (appCompatActivity != null) {
+            WebViewToolbarBinding webViewToolbarBinding = this.binding;
+            if (webViewToolbarBinding == null) {
+                f_2.k("binding");
+                throw null;
+            }
+            appCompatActivity.K(webViewToolbarBinding.toolbar);
+        } else {
+            Debugger.w("OF", "configureToolBar skip");
+        }
+        WebViewToolbarBinding webViewToolbarBinding2 = this.binding;
+        if (webViewToolbarBinding2 != null) {
+            webViewToolbarBinding2.toolbar.setTitle(X(2131887429));
+            // Loading happens inside onCreateView, so useCase must already be injected. If it is
+            // null, loadAuthPage throws.
+            loadAuthPage();
+            WebViewToolbarBinding webViewToolbarBinding3 = this.binding;
+            if (webViewToolbarBinding3 != null) {
+                return webViewToolbarBinding3.d;
+            }
+            f_2.k("binding");
+            throw null;
+        }
+        f_2.k("binding");
+        throw null;
+    }
+
+    @Override
+    public final void q0() {
+        // The binding call runs before super.q0(). If o0 never set the binding, this throws.
+        WebViewToolbarBinding webViewToolbarBinding = this.binding;
+        if (webViewToolbarBinding != null) {
+            webViewToolbarBinding.S();
+            super.q0();
+            return;
+        }
+        f_2.k("binding");
+        throw null;
+    }
+
+    @Override
+    public final void n0(Menu menu, MenuInflater inflater) {
+        f_2.f("menu", menu);
+        f_2.f("inflater", inflater);
+        // Replaces any inherited menu with this screen's own items.
+        menu.clear();
+        inflater.inflate(2131623949, menu);
+    }
+
+    @Override
+    public final boolean w0(MenuItem item) {
+        f_2.f("item", item);
+        int i = item.getItemId();
+        J6.d_2 result = null;
+        if (i == R.id.support) {
+            loadAuthPage();
+        } else if (i == R.id.emailSupport) {
+            // Email support needs a bound service with a non-null manager. result stays null
+            // otherwise, which produces the "not bound" log. With no activity it still counts as
+            // bound and only logs a skip.
+            if (ServiceBinder.bound) {
+                ChatServiceBinder binder = ServiceBinder.service;
+                if (binder != null && binder.service.manager != null) {
+                    Debugger.w("OF", "emailSupport");
+                    y_2 activity = P();
+                    if (activity != null) {
+                        FragmentNavigator.showEmailSupport(activity);
+                    } else {
+                        Debugger.i("OF", "emailSupport skip");
+                    }
+                    result = J6.d_2.a;
+                }
+            }
+            if (result == null) {
+                Debugger.w("OF", "skip emailSupport service not bound");
+            }
+        } else if (i == R.id.reset_device) {
+            // The reset is confirmed through a dialog tagged "TAG_RESET_DEVICE_CONFIG". Without an
+            // activity, no dialog is shown.
+            y_2 activity2 = P();
+            if (activity2 != null) {
+                DialogHelper dialogHelper = getDialogHelper();
+                String title = X(2131887196);
+                String message = Y(2131887197, X(2131886191));
+                f_2.e("getString(...)", message);
+                DialogHelper.showConfirmDialog(dialogHelper, title, message, X(2131887092),
+                        new ActionInvoker(this, 7, activity2), new ServiceStateLambda(3), "TAG_RESET_DEVICE_CONFIG", 192);
+            } else {
+                Debugger.w("OF", "resetConfig skip");
+            }
+        }
+        return true;
+    }
+
+    public final void loadAuthPage() {
+        WebViewToolbarBinding webViewToolbarBinding = this.binding;
+        if (webViewToolbarBinding != null) {
+            WebView webView = webViewToolbarBinding.webView;
+            f_2.e("webview", webView);
+            // Cookies and JavaScript are turned on for the page before it is loaded.
+            CookieManager.getInstance().setAcceptCookie(true);
+            webView.setWebViewClient(new OauthWebViewClient(this));
+            webView.getSettings().setJavaScriptEnabled(true);
+            StringBuilder stringBuilder = new StringBuilder();
+            String url = this.url;
+            stringBuilder.append(url);
+            // When the url test against "?" passes, parameters are joined with '&'. Otherwise a
+            // new query is started with '?'.
+            if (url != null && kotlin.text.b_2.b(url, "?", false)) {
+                stringBuilder.append("&");
+            } else {
+                stringBuilder.append("?");
+            }
+            StringBuilder append = stringBuilder.append("response_type=" + this.method);
+            OauthUseCase oauthUseCase = this.useCase;
+            // client_id stays empty when the service is unbound or has no manager, and the page is
+            // still requested.
+            String str = "";
+            if (oauthUseCase != null) {
+                if (ServiceBinder.bound) {
+                    ChatServiceBinder binder = ServiceBinder.service;
+                    if (binder != null) {
+                        ESChatManager eschatManager = binder.service.manager;
+                        if (eschatManager != null) {
+                            str = eschatManager.loginHelper.clientId;
+                        }
+                    }
+                }
+                // Example: base "base?x=1" with method "code" and client id "C" gives
+                // "base?x=1&response_type=code&client_id=C&redirect_uri=" followed by the fixed
+                // redirect.
+                String authUrl = append.append("&client_id=" + str).append("&redirect_uri=https://localhost").toString();
+                f_2.e("toString(...)", authUrl);
+                webView.loadUrl(authUrl);
+            } else {
+                f_2.k("useCase");
+                throw null;
+            }
+        } else {
+            f_2.k("binding");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void z0() {
+        super.z0();
+        M0(true);
+    }
+}

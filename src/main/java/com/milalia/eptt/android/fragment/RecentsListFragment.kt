@@ -1,0 +1,247 @@
+package com.milalia.eptt.android.fragment
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.milalia.eptt.android.R
+import com.milalia.eptt.android.common.BaseCallEntry
+import com.milalia.eptt.android.di.base.BaseRecentListFragment
+import com.milalia.eptt.android.domain.DisplayNameUseCase
+import com.milalia.eptt.android.domain.TabTitleUseCase
+import com.milalia.eptt.android.googlemap.domain.MapContextUpdater
+import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase
+import com.milalia.eptt.android.orientation.OrientationManager
+import com.milalia.eptt.android.viewState.ViewState
+import com.milalia.eptt.android.viewmodel.PttActivityViewModel
+import com.milalia.eptt.core.common.GroupList
+import com.milalia.eptt.jcommon.Debugger
+import kotlinx.coroutines.launch
+import app.messaging.state.UiMessageReceiver
+import app.presenter.ListFragmentListener
+import app.di.actions.ViewStateProvider
+import app.viewstate.ComposeViewState
+import app.viewstate.PlaybackViewState
+import app.viewstate.RecentsListViewState
+import app.viewstate.ViewStateController
+import javax.inject.Inject
+
+class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
+    ViewStateProvider {
+
+    @Inject
+    lateinit var displayNameUseCase: DisplayNameUseCase
+
+    @Inject
+    lateinit var viewStateManager: ViewStateController
+
+    @Inject
+    lateinit var tabTitleUseCase: TabTitleUseCase
+
+    @Inject
+    lateinit var googleMapUseCase: MapContextUpdater
+
+    @Inject
+    lateinit var googleMapRepository: MapNavigationUseCase
+
+    @Inject
+    lateinit var orientationManager: OrientationManager
+
+    private val recentsViewModel: PttActivityViewModel by activityViewModels { viewModelFactory }
+
+    override val viewState: ViewState
+        get() = RecentsListViewState
+
+    /**
+     * The playback pane opens only when the play state asks for it, and playBackChanged is passed
+     * through unchanged.
+     */
+    override fun onCallEntrySelected(recentCall: BaseCallEntry) {
+        val playState = getPlayBackState(recentCall = recentCall)
+        Debugger.i(
+            "RLF",
+            "onPlayClick onPlayClick playState =${playState.showPlayBackScreen} playBackChanged = ${playState.playBackChanged}"
+        )
+        if (playState.showPlayBackScreen) {
+            orientationManager.showRightFragment(PlaybackViewState, true, playState.playBackChanged)
+        }
+    }
+
+    /**
+     * This list keeps no playback position, so it always reports -1 and ignores seeks.
+     */
+    override fun getPosition(): Long = -1
+
+    override fun seekTo(position: Long) {}
+
+    override fun onParticipantsUpdated(
+        activeRecipient: Array<UiMessageReceiver>,
+        contactEntry: GroupList.Entry?,
+    ) {
+        val flag = buildFlag(
+            activeRecipient = activeRecipient,
+            contactEntry = contactEntry
+        )
+        // The compose view opens in the right pane, carrying a flag built from the active
+        // recipients and the optional contact.
+        orientationManager.showRightFragment(
+            viewState = ComposeViewState,
+            animate = true,
+            flag = flag
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        Debugger.v(GROUP, "onViewCreated")
+        super.onViewCreated(view, savedInstanceState)
+        recentsListViewModel.onStarted()
+
+        binding.listenerProvider.register(this)
+        scrollHandler.listener.register(this)
+
+        Debugger.v(GROUP, "observeOffTabNavigation")
+        // Refresh is skipped while busy and runs once isBusy turns false.
+        recentsViewModel.isBusy.observe(viewLifecycleOwner, Observer { isBusy ->
+            if (isBusy) {
+                return@Observer
+            }
+            refresh()
+        })
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The name-change flow is collected only while the view is STARTED. Collection stops
+            // on stop, restarts on start and ends with the view lifecycle.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                displayNameUseCase.eventFlow.collect {
+                    refresh()
+                }
+            }
+        }
+    }
+
+    fun setDefaultCalleeContact(contactId: Int) {
+        Debugger.i(GROUP, "listener setDefaultCalleeContact contactId=$contactId")
+        val viewModel = recentsListViewModel
+        // getContact may return null; that null is passed to setDefaultCallee as-is, and the log
+        // shows -1.
+        val entry = viewModel.contactsUseCase.getContact(contactId)
+        Debugger.i(
+            "RLVM",
+            "setDefaultCalleeContact entryContact.id=${entry?.id ?: -1}  contactId=$contactId"
+        )
+        viewModel.defaultCalleeUseCase.setDefaultCallee(entry)
+    }
+
+    fun updatePttButtonDisplay() {
+        val isPttPressable = pttViewModel.callStatus.isPttPressable()
+        val canStartCall = pttViewModel.callStatus.canStartCall()
+        val viewState = RecentsListViewState
+        Debugger.i(
+            GROUP,
+            "updatePttButtonDisplay isPttPressable=$isPttPressable canStartCall=$canStartCall viewState=${viewState.getName()}",
+        )
+        // The view state changes only when a call can start and the view is not locked;
+        // isPttPressable is only logged.
+        if (canStartCall) {
+            if (!viewStateManager.isViewLocked) {
+                viewStateManager.changeViewState(viewState)
+            }
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        Debugger.v(GROUP, "onCreateOptionsMenu")
+        if (!isVisible) return
+        inflater.inflate(R.menu.menu_call_fragment_right, menu)
+    }
+
+    override fun onDestroyView() {
+        // Listeners registered in onViewCreated are removed before super tears down the view. The
+        // name job is cancelled and cleared so the next view starts fresh.
+        binding.listenerProvider.unregister(this)
+        scrollHandler.listener.unregister(this)
+        displayNameUseCase.job?.cancel()
+        displayNameUseCase.job = null
+        listManager.release()
+        super.onDestroyView()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
+        R.id.delete_all -> {
+            dialogHelper.showThreeButtonDialog(
+                title = getString(R.string.delete_messages_dialog_title),
+                message = getString(R.string.delete_all_recents),
+                negativeText = getString(R.string.cancel),
+                negativeOnClick = {
+                },
+                positiveText = getString(R.string.delete),
+                positiveOnClick = {
+                    lifecycleScope.launch {
+                        // Deletion runs in the fragment's lifecycleScope and is cancelled if the
+                        // fragment is destroyed first.
+                        recentsViewModel.deleteAllRecents()
+                    }
+                },
+                dialogId = "TAG_DELETE_RECENTS_ALL"
+            )
+            true
+        }
+
+        else -> false
+    }
+
+
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        val visible = isVisible
+        Debugger.i(
+            GROUP,
+            "onPrepareOptionsMenu isVisible=$visible isCurrentViewState=${viewStateManager.currentState.getName()}"
+        )
+
+        // The delete icon is managed when the fragment is visible, when an attached activity is in
+        // the recents state, or when the current strategy shows recents on the right.
+        val shouldShowDeleteButton =
+            isVisible || (
+                activity != null && isInMeRecentsListState()
+                ) || isOrientationInRecentsListMode()
+
+        // If none of these hold, the menu is left exactly as it is.
+        if (!shouldShowDeleteButton) return
+
+        val deleteIcon = menu.findItem(R.id.delete_all)
+        // A null or empty recents list keeps the icon hidden.
+        deleteIcon?.isVisible = recentsListViewModel.recentsLiveData
+            .value?.isNotEmpty() == true
+    }
+
+    /**
+     * Checks if the orientation strategy shows the recents list on the right side.
+     */
+    private fun isOrientationInRecentsListMode(): Boolean = orientationManager.currentStrategy
+        .getRightViewState() == RecentsListViewState
+
+    /**
+     * Checks if the PTT view model's current view state is the recents list.
+     */
+    private fun isInMeRecentsListState() = pttViewModel.currentViewState
+        .value == RecentsListViewState
+
+    override fun onResume() {
+        Debugger.v(GROUP, "onResume")
+        super.onResume()
+        setHasOptionsMenu(true)
+        tabTitleUseCase.updateTabTitle(title = getString(R.string.tab_recents))
+        updatePttButtonDisplay()
+        recentsListViewModel.refreshRecents()
+    }
+
+    companion object {
+        private const val GROUP = "RLF"
+    }
+}

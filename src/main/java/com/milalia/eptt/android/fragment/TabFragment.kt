@@ -1,0 +1,1100 @@
+package com.milalia.eptt.android.fragment
+
+import actions.LiveDataAction
+import actions.TitleViewsObserver
+import app.channellist.adapter.TabIdAdapter
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.DisplayMetrics
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.activity.OnBackPressedDispatcher
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import backpress.ActivityAction
+import app.backpress.MultiBackCallback
+import app.injection.ServiceBinder
+import callbacks.ViewStateCallback
+import app.navigation.dpad.ClickHandler
+import com.google.android.material.navigation.NavigationView
+import com.google.android.material.switchmaterial.SwitchMaterial
+import app.chat.task.TabLayoutMediator
+import com.milalia.eptt.android.R
+import app.binding.ScreenBaseBinding
+import com.milalia.eptt.android.di.base.BaseFragment
+import com.milalia.eptt.android.domain.GroupListUseCase
+import com.milalia.eptt.android.domain.PttViewModelUseCase
+import com.milalia.eptt.android.domain.SharedCallEventsUseCase
+import com.milalia.eptt.android.domain.TabFragmentUseCase
+import com.milalia.eptt.android.domain.emergency.EmergencyUseCase
+import com.milalia.eptt.android.managers.AppOrientationManager
+import com.milalia.eptt.android.managers.FragmentTypeEnum
+import com.milalia.eptt.android.managers.TabFragmentManager
+import com.milalia.eptt.android.managers.ViewPagerManagerImpl
+import com.milalia.eptt.android.pttbutton.PttButtonUiState
+import com.milalia.eptt.android.pttbutton.PttButtonUseCase
+import com.milalia.eptt.android.settings.SettingsFragment
+import com.milalia.eptt.android.util.messaging.MessagingDestination
+import com.milalia.eptt.android.viewmodel.AudioPathViewModel
+import com.milalia.eptt.android.viewmodel.CallWidgetViewModel
+import com.milalia.eptt.android.viewmodel.TabViewModel
+import com.milalia.eptt.jcommon.Debugger
+import app.dispatch.FunctionObserver
+import java.util.concurrent.ConcurrentHashMap
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.fragment2.LandscapeManager
+import landscape.LandscapeNavigation
+import listeners.EmergencyLongPressListener
+import messaging.MessagingDestinations
+import nav.ActivityNavigation
+import observers.AdapterObserver
+import prefs.PreferenceHelper
+import snackbar.SnackBarHelper
+import touch.PttTouchListener
+import app.ui.ActivationFocusListener
+import app.ui.DispatchLambda
+import ui.NavToPosTask
+import app.ui.TabDrawerListener
+import app.ui.TabFragmentObserver
+import ui.TabFragmentRunnable
+import app.ui.TabFragmentSupplier
+import app.ui.TabPageChangeListener
+import app.ui.ToggleCheckListener
+import usecases.NetworkUseCase
+import app.core.StatusWidgetManager
+import usecases.TabSettingsUseCase
+import app.talnedor.helpers.FragmentNavigator
+import viewpager.ViewPagerManager
+import app.telemetry.ViewUtils
+import app.viewstate.CallDetailViewState
+import app.viewstate.ComposeViewState
+import viewstates.InCallViewState
+import app.viewstate.MapViewState
+import app.viewstate.TabViewState
+import app.viewstate.ViewImageViewState
+import app.viewstate.ViewStateController
+import app.viewstate.ViewStateMaps
+
+/**
+ * Hosts the tab pager, navigation drawer, toolbar, PTT button and emergency button. Nearly every
+ * observer and collector is bound to viewLifecycleOwner, so it stops when the view is destroyed
+ * and is registered again in the next onViewCreated.
+ */
+class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemSelectedListener {
+
+    @Inject
+    lateinit var serviceHelper: NetworkUseCase
+
+    @Inject
+    lateinit var domainState: PttViewModelUseCase
+
+    @Inject
+    lateinit var vpm: ViewPagerManager
+
+    @Inject
+    lateinit var cwTabNavIn: FragmentNavigator
+
+    @Inject
+    lateinit var appOrienMng: AppOrientationManager
+
+    @Inject
+    lateinit var inCallScreenNav: FragmentNavigator
+
+    @Inject
+    lateinit var viewStateMng: ViewStateController
+
+    @Inject
+    lateinit var landscapeManager: LandscapeManager
+
+    @Inject
+    lateinit var domainHelper: SharedCallEventsUseCase
+
+    @Inject
+    lateinit var pttButtonUsecase: PttButtonUseCase
+
+    @Inject
+    lateinit var tabFrgMng: TabFragmentManager
+
+    @Inject
+    lateinit var domainRepository: TabFragmentUseCase
+
+    @Inject
+    lateinit var navigationHelper: StatusWidgetManager
+
+    @Inject
+    lateinit var emergencyUseCase: EmergencyUseCase
+
+    @Inject
+    lateinit var emergencyLongPressListener: EmergencyLongPressListener
+
+    @Inject
+    lateinit var tabSettings: TabSettingsUseCase
+
+    @Inject
+    lateinit var domainTracker: GroupListUseCase
+
+    @Inject
+    lateinit var tabResolver: SnackBarHelper
+
+    private var tabLayoutMediator: TabLayoutMediator? = null
+
+    /**
+     * The lazy value is resolved on first use. If the fragment has no activity at that moment,
+     * null is cached for the fragment's lifetime.
+     */
+    private val backPressedDispatcher by lazy { activity?.onBackPressedDispatcher }
+
+    private val sharedViewModel: CallWidgetViewModel by activityViewModels { viewModelFactory }
+
+    lateinit var tabViewModel: TabViewModel
+
+    lateinit var tabBinder: ScreenBaseBinding
+
+    lateinit var actionBar: q.c_2
+
+    private var viewPagerAdapter: TabIdAdapter? = null
+
+    lateinit var audioPathVm: AudioPathViewModel
+
+    private var appSwitcherMenuItem: MenuItem? = null
+
+    private var pagerPosDeferred: Int = 0
+
+    /**
+     * This is kept as a field so the same instance can be unregistered in onDestroyView.
+     */
+    private val pageChangeCallback = TabPageChangeListener(0, this)
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    fun findViewInTabBar(i: Int): View {
+        return tabBinder.mNavigation.getHeaderView(0).findViewById(i)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        Debugger.i(TAG, "onAttach")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Debugger.i(TAG, "onCreate called in the tab fragment")
+
+        Debugger.i(TAG, "setUpTabViewModel TabVm created")
+        tabViewModel = ViewModelProvider(this, viewModelFactory)[TabViewModel::class.java]
+
+        audioPathVm = ViewModelProvider(
+            this,
+            viewModelFactory
+        )[AudioPathViewModel::class.java]
+
+        // This runs after tabViewModel exists, so the pager manager holds it before
+        // loadFragmentConfig. It is called again in onCreateView and only takes effect while the
+        // manager has no view model.
+        initVpm()
+
+        vpm.loadFragmentConfig()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(2131623954, menu)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        Debugger.i(TAG, "onCreateView called in the tab fragment")
+        arguments?.apply {
+            Debugger.i("TABFRGINSTANCE", "tabFragmentDebug : ${getString("TABFRGINSTANCE")} ")
+        }
+
+        initVpm()
+
+        tabBinder = ScreenBaseBinding.inflate(inflater, container, false)
+
+        // Registering the callback with viewLifecycleOwner removes it automatically when the view
+        // is destroyed. The drawer listener receives the same callback instance.
+        val backPressAction = MultiBackCallback(18, this, false)
+        val drawerListener = TabDrawerListener(this, backPressAction)
+        tabBinder.mDrawer.addDrawerListener(drawerListener)
+        (backPressedDispatcher as OnBackPressedDispatcher?)?.let {
+            it.addCallback(viewLifecycleOwner, backPressAction)
+        }
+
+        return tabBinder.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        Debugger.i(TAG, "onViewCreated")
+
+        tabFragmentOnStartViewModels()
+
+        setUpAdapter()
+        initToolBar()
+
+        tabBinder.mPager.apply {
+            adapter = viewPagerAdapter
+            // Swiping is disabled, so pages change only through programmatic navigation such as
+            // navToPos.
+            isUserInputEnabled = false
+            // A null transformer gives page changes no transform animation.
+            setPageTransformer(null)
+            // -1 is ViewPager2's default offscreen limit, which leaves off-screen pages to
+            // RecyclerView caching.
+            offscreenPageLimit = -1
+
+            registerOnPageChangeCallback(pageChangeCallback)
+        }
+
+        orientationManager.setTabFragment(this)
+
+        // The slider lock defaults to true when the configuration or its entry is missing.
+        landscapeManager.setUp(
+            this,
+            orientationManager.isLandscape(),
+            configurationUseCase.configSource.getConfiguration()?.lockSplitScreenSlider?.use ?: true
+        )
+
+        val pttButton = tabBinder.mButtonB
+        pttButton.setOnTouchListener(PttTouchListener(1, this))
+
+        pttButtonUsecase.apply {
+            val ptt: PttButtonUseCase = this
+            // The button is painted once from the current floor state, so it is drawn correctly
+            // before the first emission reaches the observer.
+            updatePttButtonUi(pttButton, this@TabFragment, getUiState(callFloorState.value))
+            callFloorState
+                .asLiveData()
+                .observe(
+                    viewLifecycleOwner,
+                    FunctionObserver(26, DispatchLambda(ptt, pttButton, this@TabFragment, 0))
+                )
+        }
+
+        initEmergencyButton()
+
+        setUpApw()
+        observeTabConfig()
+        resetTabs()
+        observeOffTabNavigation()
+        observeLiveData(channelListViewModel.channelsLiveData(), TabFragmentObserver(this, 9))
+        observeNavigateToTabEvents()
+        observeLiveData(pttActivityViewModel.tabNavigationEvents, TabFragmentObserver(this, 12))
+        observeLiveData(channelListViewModel.channelsFlow.asLiveData(), TabFragmentObserver(this, 7))
+        observeChannelListErrors()
+
+        val menu = tabBinder.mNavigation.menu
+        tabViewModel.menuConfig.observe(viewLifecycleOwner, FunctionObserver(26, LiveDataAction(menu, 6, this)))
+
+        observeTabTitle()
+
+        val userIdView = findViewInTabBar(R.id.user_id) as TextView
+        val callStatusView = findViewInTabBar(R.id.call_status) as TextView
+        val floorStatusView = findViewInTabBar(R.id.floor_status) as TextView
+        tabViewModel.statusInfo.observe(
+            viewLifecycleOwner,
+            FunctionObserver(26, TitleViewsObserver(userIdView, callStatusView, this, floorStatusView, 2))
+        )
+
+        tabViewModel.toolbarState.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 2)))
+        callDetailViewModel.callEvents.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 13)))
+        pttActivityViewModel.screenEvents.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 3)))
+        mainViewModel.connectionState.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 5)))
+
+        observeEmergencyButtonState()
+        collectPoppedFragment()
+
+        // This and the observer below are two observers on call state, each running its own
+        // action. Both end with the view lifecycle.
+        callDetailViewModel.callStateLiveData().observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 8)))
+        callViewModel.composeState.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 4)))
+
+        observeNavToRecentListAfterCallEnds()
+
+        callDetailViewModel.callStateLiveData().observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 6)))
+
+        checkOngoingClassicCall()
+        collectViewPagerDividerState()
+        collectEmergencyRetryState()
+        setMessagingIcon()
+
+        // The callback is registered only while ServiceBinder reports not bound and a service is
+        // reachable. It is keyed by the service's hash code.
+        if (!ServiceBinder.isBound) {
+            ServiceBinder.connection?.binder?.service?.let {
+                ServiceBinder.registerCallback(it.hashCode(), 0, TabFragmentSupplier(this, 0))
+            }
+        }
+
+        viewStateMng.listener = ViewStateCallback(9, this)
+
+        val orientationManager2 = appOrienMng
+        // `and` is an infix call, which binds tighter than `==`, so this reads as (mask and 2) ==
+        // 0. For example, with currentAppOrientation 2 and a mask of 1, 1 and 2 is 0, so
+        // orientationChanged is true. With a mask of 3 it is false. The result is only logged.
+        val orientationChanged = if (orientationManager2.currentAppOrientation == 2) {
+            AppOrientationManager.orientationMask(orientationManager2.getDeviceOrientation()) and 2 == 0
+        } else {
+            AppOrientationManager.orientationMask(orientationManager2.getDeviceOrientation()) and 1 == 0
+        }
+        Debugger.i(
+            "AOM",
+            "orientationChange currentAppOrientation=${orientationManager2.currentAppOrientation} " +
+                "orientationChanged=$orientationChanged"
+        )
+        Debugger.i(TAG, "onViewCreated orientationChange=$orientationChanged")
+    }
+
+    private fun tabFragmentOnStartViewModels() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            tabViewModel.onTabFragmentStart()
+        }
+    }
+
+    private fun observeNavigateToTabEvents() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            pttActivityViewModel.navigateToTabEvents.collect { position ->
+                navToPos(position, calledBy = "observeNavigateToTabEvents")
+            }
+        }
+    }
+
+    private fun observeTabTitle() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Each collector reads the other flow's current value, so a change to either the title
+            // or the subtitle rebuilds the full toolbar title.
+            tabViewModel.tabTitle.collect { title ->
+                tabBinder.mToolbar.title = buildTabTitle(this@TabFragment, title, tabViewModel.tabSubtitle.value)
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            tabViewModel.tabSubtitle.collect { subtitle ->
+                tabBinder.mToolbar.title = buildTabTitle(this@TabFragment, tabViewModel.tabTitle.value, subtitle)
+            }
+        }
+    }
+
+    private fun observeEmergencyButtonState() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            emergencyUseCase.emergencyActive.collect { updateEmergencyLabel() }
+        }
+    }
+
+    private fun collectPoppedFragment() {
+        Debugger.i(TAG, "collectPoppedFragment")
+        // This uses the fragment's lifecycleScope rather than the view's, so the collector lives
+        // until the fragment itself is destroyed.
+        lifecycleScope.launch {
+            tabFrgMng.poppedFragment.collect { resetTabs() }
+        }
+    }
+
+    private fun observeNavToRecentListAfterCallEnds() {
+        Debugger.i(TAG, "observeNavToRecentListAfterCallEnds")
+        viewLifecycleOwner.lifecycleScope.launch {
+            callDetailViewModel.navToRecentListEvents.collect { position ->
+                navToPos(position, calledBy = "observeNavToRecentListAfterCallEnds")
+            }
+        }
+    }
+
+    private fun collectViewPagerDividerState() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            landscapeManager.dividerState.collect { visible ->
+                tabBinder.mLandscapeDivider?.isVisible = visible
+            }
+        }
+    }
+
+    private fun collectEmergencyRetryState() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            emergencyUseCase.retryState.collect { updateEmergencyLabel() }
+        }
+    }
+
+    private fun setMessagingIcon() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            callViewModel.unreadMessageCount.collect { count -> tabViewModel.updateMessagingIcon(count) }
+        }
+    }
+
+    private fun initEmergencyButton() {
+        Debugger.v(TAG, "initEmergencyButton dedicated=${uiTunables.dedicatedEmergencyButton}")
+        val emergencyButton = tabBinder.mButtonA
+        // The on-screen emergency button is hidden when a dedicated emergency button is
+        // configured.
+        ViewUtils.setVisible(emergencyButton, !uiTunables.dedicatedEmergencyButton)
+        emergencyButton.setOnTouchListener(emergencyLongPressListener)
+    }
+
+    private fun setUpApw() {
+        Debugger.i(TAG, "setUpApw")
+        audioPathVm.audioPath.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 10)))
+        tabViewModel.fragmentConfig.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 11)))
+    }
+
+    private fun observeTabConfig() {
+        Debugger.i(TAG, "observeTabConfig")
+        tabViewModel.tabConfig.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 14)))
+    }
+
+    private fun observeChannelListErrors() {
+        Debugger.v(TAG, "observeChannelListErrors")
+        channelListViewModel.channelListErrors.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 0)))
+    }
+
+    private fun setUpAdapter() {
+        Debugger.i(TAG, "setUpAdapter")
+        val dynamicVpa = TabIdAdapter(this)
+        // ConcurrentHashMap rejects null keys and values.
+        dynamicVpa.fragmentMap = ConcurrentHashMap()
+        // Item ids are built after the map is assigned.
+        dynamicVpa.itemIds = dynamicVpa.createItemIds()
+        dynamicVpa.registerAdapterDataObserver(AdapterObserver(7, dynamicVpa))
+        viewPagerAdapter = dynamicVpa
+        tabBinder.mToolbar.title = getString(R.string.app_name)
+    }
+
+    fun goToChannelsTab() {
+        Debugger.i(TAG, "goToChannelsTab")
+        // A missing entry at index 1 yields null, so neither dismiss branch runs.
+        val entry = (vpm as ViewPagerManagerImpl).fragmentConfig[1]
+        if (entry?.type == FragmentTypeEnum.GROUP_MEMBERS_FRAGMENT) {
+            inCallScreenNav.dismiss(false)
+        } else if (viewStateMng.currentViewState == InCallViewState) {
+            inCallScreenNav.dismissState(viewStateMng.currentViewState)
+        }
+        // The runnable is posted, so it runs on a later looper pass than the dismiss calls above.
+        tabBinder.mPager.postDelayed(TabFragmentRunnable(this, 0), 1L)
+    }
+
+    fun initToolBar() {
+        val activity = activity
+        // With no activity the whole toolbar, DND, duty and location setup is skipped and only a
+        // warning is logged.
+        if (activity != null) {
+            (activity as AppCompatActivity).setSupportActionBar(tabBinder.mToolbar)
+            val toggleActivity = this.activity
+            if (toggleActivity != null) {
+                actionBar = q.c_2(toggleActivity, tabBinder.mDrawer, tabBinder.mToolbar)
+            } else {
+                Debugger.w(TAG, "ActionBarDrawerToggle skip")
+            }
+            // Removing the toggle before adding it keeps repeated initToolBar calls from stacking
+            // duplicate drawer listeners.
+            tabBinder.mDrawer.removeDrawerListener(actionBar)
+            tabBinder.mDrawer.addDrawerListener(actionBar)
+            actionBar.f()
+
+            val floorTitleLayout = findViewInTabBar(R.id.channelStatusLayout) as ConstraintLayout
+            floorTitleLayout.findViewById<View>(R.id.channelButton).setOnClickListener(ClickHandler(12, this))
+
+            // 12-key keypad or low density display: let the status views take focus
+            if (resources.configuration.keyboard == Configuration.KEYBOARD_12KEY ||
+                resources.displayMetrics.densityDpi == DisplayMetrics.DENSITY_LOW
+            ) {
+                val userIdView: View = findViewInTabBar(R.id.user_id) as TextView
+                userIdView.onFocusChangeListener = ActivationFocusListener(this, 3, userIdView)
+                val callStatusView: View = findViewInTabBar(R.id.call_status) as TextView
+                callStatusView.onFocusChangeListener = ActivationFocusListener(this, 3, callStatusView)
+                val floorStatusView: View = findViewInTabBar(R.id.floor_status) as TextView
+                floorStatusView.onFocusChangeListener = ActivationFocusListener(this, 3, floorStatusView)
+            }
+
+            val toolSwitch = findViewInTabBar(R.id.dnd_switch) as SwitchMaterial
+            val dndTitle = findViewInTabBar(R.id.title_dnd_switch) as TextView
+            val dndContext = context
+            if (dndContext != null) {
+                // DND is read only while the service is bound. Otherwise it is treated as off.
+                val dndSetting: Boolean? = if (ServiceBinder.isBound) {
+                    ServiceBinder.connection?.binder?.service?.dndState?.value?.enabled
+                } else {
+                    null
+                }
+                val dndSettingEnabled = dndSetting ?: false
+                // The switch is the inverse of DND. For example, enabled = true leaves the switch
+                // unchecked and sets the title to dnd_on.
+                toolSwitch.isChecked = !dndSettingEnabled
+                dndTitle.text = dndContext.getString(if (dndSettingEnabled) R.string.dnd_on else R.string.dnd_off)
+                toolSwitch.setOnCheckedChangeListener(ToggleCheckListener(this, dndTitle, dndContext))
+            } else {
+                Debugger.w(TAG, "setUpDnd cxt is null")
+            }
+
+            setUpDutyMode()
+
+            val locationSwitch = findViewInTabBar(R.id.locationSwitch) as SwitchMaterial
+            val locationTitle = findViewInTabBar(R.id.locationSwitchText) as TextView
+            val locationContext = context
+            if (locationContext != null) {
+                val locationUpdateEnabled = tabViewModel.commonUseCase.isLocationSharingOn()
+                // Unlike DND, the location switch mirrors the setting directly.
+                locationSwitch.isChecked = locationUpdateEnabled
+                locationTitle.text = locationContext.getString(
+                    if (locationUpdateEnabled) R.string.location_sharing_on else R.string.location_sharing_off
+                )
+                locationSwitch.setOnCheckedChangeListener(ToggleCheckListener(locationTitle, locationContext, this, 0))
+            } else {
+                Debugger.w(TAG, "setLocationMode cxt is null")
+            }
+        } else {
+            Debugger.w(TAG, "initToolBar skip")
+        }
+    }
+
+    fun setUpDutyMode() {
+        val dutySwitch = findViewInTabBar(2131297163) as SwitchMaterial
+        val dutyTitle = findViewInTabBar(2131297332) as TextView
+        val context = context
+        if (context != null) {
+            val dutyModeOn = tabViewModel.commonUseCase.isDutyModeOn()
+            dutySwitch.isChecked = dutyModeOn
+            dutyTitle.text = context.getString(if (dutyModeOn) 2131887093 else 2131887089)
+            dutySwitch.setOnCheckedChangeListener(ToggleCheckListener(dutyTitle, context, this, 1))
+        } else {
+            Debugger.w(TAG, "setUpDutyMode cxt is null")
+        }
+    }
+
+    fun checkOngoingClassicCall() {
+        Debugger.i(TAG, "checkOngoingClassicCall viewState=${viewStateMng.currentViewState.name}")
+        // With flag 23 on, a call id saved by onDestroyView is read and then reset to -1, so the
+        // call is restored only once. A missing context or a stored -1 means there is nothing to
+        // restore.
+        val targetCall = if (configurationUseCase.isFeatureEnabled(23)) {
+            val savedCallId = context?.let { PreferenceHelper.getInt(0, it, "SAVE_LAST_CALL_ID") } ?: -1
+            val callId = savedCallId.takeUnless { it == -1 }
+            if (callId != null) {
+                context?.let { PreferenceHelper.putInt(-1, it, "SAVE_LAST_CALL_ID") }
+                callDetailViewModel.callManagerUseCase.getCall(callId)
+            } else {
+                null
+            }
+        } else {
+            callManagerUseCase.getCurrentCall()
+        }
+
+        if (targetCall != null) {
+            val detailViewModel = callDetailViewModel
+            detailViewModel.setCurrentCall(targetCall)
+            cwTabNavIn.navigate(false, detailViewModel.callManagerUseCase.isInCall())
+        } else if (!configurationUseCase.isFeatureEnabled(23)) {
+            if (!callDetailViewModel.callManagerUseCase.isInCall()) {
+                val manager = vpm as ViewPagerManagerImpl
+                // This branch is reached only with flag 23 off, no target call and no active call.
+                // The in-call screen opens only if the call fragment entry is one of the
+                // positioned pages.
+                if (manager.positionMap.containsValue(manager.callFragmentEntry)) {
+                    Debugger.i(TAG, "checkOnGoingCall inCall=${callDetailViewModel.callManagerUseCase.isInCall()}")
+                    inCallScreenNav.open(0, CallDetailViewState)
+                }
+            }
+        }
+    }
+
+    private fun initVpm() {
+        // Safe to call repeatedly, because it assigns only when the manager has no view model and
+        // tabViewModel is initialized.
+        val vpmReady = (vpm as ViewPagerManagerImpl).tabViewModel != null
+        val tabVmReady = this::tabViewModel.isInitialized
+        Debugger.i(TAG, "initVpm vpmReady=$vpmReady tabVMReady=$tabVmReady")
+        if (!vpmReady && tabVmReady) {
+            Debugger.i(TAG, "initVpm")
+            (vpm as ViewPagerManagerImpl).tabViewModel = tabViewModel
+        }
+    }
+
+    fun isInClassicCall(): Boolean {
+        // A classic call means flag 23 is off and a call is active.
+        return !configurationUseCase.isFeatureEnabled(23) && callManagerUseCase.isInCall()
+    }
+
+    fun <T> observeLiveData(data: LiveData<T>, action: (T) -> Unit) {
+        data.observe(viewLifecycleOwner, FunctionObserver(26, LiveDataAction(data, 7, action)))
+    }
+
+    fun resetTabs() {
+        Debugger.i(TAG, "resetTabs")
+        Debugger.i(TAG, "readCachedFragmentConfig reading cached fragment config")
+        tabViewModel.fragmentConfig.value?.let {
+            // Fragment config is applied through a post, so it runs after resetTabs returns. It is
+            // queued before the navToPos post made by resumeToDesiredTab, so the config is applied
+            // before that navigation runs.
+            mainHandler.post(J0.g(this, 9, it))
+        }
+        val tabConfig = tabViewModel.tabConfig.value
+        if (tabConfig != null) {
+            Debugger.i(TAG, "readCachedTabConfig reading cached tab config")
+            setUpTabLayout(tabConfig)
+        } else {
+            Debugger.w(TAG, "readCachedTabConfig tabConfig is null")
+        }
+        // The pending off-tab flag is consumed here. postValue is asynchronous, so observers see
+        // false only after this call returns.
+        val offTabNav = pttActivityViewModel.offTabNavigation.value ?: false
+        val composePopped = callViewModel.composeState.value?.composePopped ?: false
+        resumeToDesiredTab(offTabNav, composePopped)
+        Debugger.v("BF", "setOffTabNavigation=false")
+        pttActivityViewModel.offTabNavigation.postValue(false)
+    }
+
+    fun resumeToDesiredTab(offTabNav: Boolean, composePopped: Boolean) {
+        Debugger.i(TAG, "resumeToDesiredTab offTabNav=$offTabNav composePopped=$composePopped")
+        // A missing LAST_SEEN_VIEW reads as -1.
+        val lastSeenViewState = PreferenceHelper.getInt(-1, (vpm as ViewPagerManagerImpl).context, "LAST_SEEN_VIEW")
+        val resumeInCallScreen = callManagerUseCase.isInCall() && !configurationUseCase.isFeatureEnabled(23)
+
+        val activityViewModel = pttActivityViewModel
+        Debugger.i("PAVM", "callWasCanceled get ${activityViewModel.callWasCanceled}")
+        val callWasCanceled = activityViewModel.callWasCanceled
+        // callWasCanceled is read and then cleared, so it affects only one resume.
+        activityViewModel.callWasCanceled = false
+
+        // The resume flags are checked in the priority order of the chain below. An ongoing call
+        // (with flag 23 off) wins over everything else. A cancelled call blocks the default tab
+        // and forces resumeCurrentTab. For example, with shouldResumeDefaultTab false, no off-tab
+        // navigation, no popped compose and no call, resumeCurrentTab is true and the pager goes
+        // to the position of LAST_SEEN_VIEW.
+        val defaultTabAllowed = tabViewModel.commonUseCase.shouldResumeDefaultTab() &&
+            !callManagerUseCase.isInCall() && !callWasCanceled
+        val offTabNavOnly = offTabNav && !composePopped
+        val resumeGrpMemberScreen = (vpm as ViewPagerManagerImpl).isGroupMemberScreenActive() &&
+            lastSeenViewState == 8 && !offTabNav
+        val resumePriorScreenB4OffTabNav = offTabNavOnly &&
+            (!callManagerUseCase.isInCall() || callWasCanceled) &&
+            !tabViewModel.commonUseCase.shouldResumeDefaultTab()
+        val resumeDefaultTab = defaultTabAllowed && !offTabNav && !composePopped && !callWasCanceled &&
+            !resumeGrpMemberScreen
+        val resumeCurrentTab = !tabViewModel.commonUseCase.shouldResumeDefaultTab() && !offTabNav && !composePopped ||
+            callWasCanceled
+
+        Debugger.i(
+            TAG,
+            "resumeToDesiredTab resumeInCallScreen=$resumeInCallScreen resumeDefaultTab=$resumeDefaultTab" +
+                " resumeCurrentTab=$resumeCurrentTab resumePriorScreenB4OffTabNav=$resumePriorScreenB4OffTabNav" +
+                " resumePriorScreenB4Compose=$composePopped callWasCanceled=$callWasCanceled" +
+                " resumeGrpMemberScreen=$resumeGrpMemberScreen lastSeenViewState=$lastSeenViewState"
+        )
+
+        // Each branch yields a pager position. The final else falls back to the default position,
+        // so a position is always chosen.
+        val position = if (resumeInCallScreen) {
+            (vpm as ViewPagerManagerImpl).positionOf(5)
+        } else if (resumeDefaultTab) {
+            (vpm as ViewPagerManagerImpl).defaultPosition()
+        } else if (resumePriorScreenB4OffTabNav) {
+            tabViewModel.positionOf(tabViewModel.currentVisibleView)
+        } else if (resumeGrpMemberScreen) {
+            (vpm as ViewPagerManagerImpl).positionOf(1)
+        } else if (resumeCurrentTab) {
+            (vpm as ViewPagerManagerImpl).positionOf(
+                PreferenceHelper.getInt(-1, (vpm as ViewPagerManagerImpl).context, "LAST_SEEN_VIEW")
+            )
+        } else if (composePopped) {
+            val composeState = callViewModel.composeState.value
+            Debugger.i(
+                TAG,
+                "resumeToDesiredTab pickMessageBackUpDestination input=${composeState?.destination}"
+            )
+            if (orientationManager.isLandscape()) {
+                val destination = callViewModel.composeState.value?.destination ?: MessagingDestination.MESSAGE_LIST
+                // In landscape the compose destination defaults to MESSAGE_LIST. A destination
+                // that has no entry in the map falls back to 2.
+                tabViewModel.positionOf(MessagingDestinations.positions[destination] ?: 2)
+            } else {
+                tabViewModel.positionOf(tabViewModel.currentVisibleView)
+            }
+        } else {
+            (vpm as ViewPagerManagerImpl).defaultPosition()
+        }
+        navToPos(position, calledBy = "resumeToDesiredTab")
+    }
+
+    fun setUpTabLayout(map: Map<*, *>?) {
+        // Tab icons are rebuilt only for a non-empty map whose size equals the fragment config
+        // size. For example, 5 tab entries against 4 configs are skipped, and the existing tabs
+        // are left as they are.
+        if (map != null && map.isNotEmpty() &&
+            map.size == (tabViewModel.viewPagerManager as ViewPagerManagerImpl).fragmentConfig.size
+        ) {
+            Debugger.i(TAG, "setUpTabLayout: setting tab layout icons ${map.size}")
+            tabBinder.mTabLayout.f()
+            // The previous mediator is detached first, so only one mediator links the tab layout
+            // to the pager at a time.
+            tabLayoutMediator?.let {
+                if (it.isAttached) {
+                    it.detach()
+                }
+            }
+            val mediator = TabLayoutMediator(tabBinder.mTabLayout, tabBinder.mPager, ViewStateCallback(10, map))
+            tabLayoutMediator = mediator
+            mediator.attach()
+        } else {
+            val tabDataItemsSize = map?.size
+            val fragConfigSize = (tabViewModel.viewPagerManager as ViewPagerManagerImpl).fragmentConfig.size
+            val vpAdapterSize = viewPagerAdapter?.let { it.fragmentMap.size }
+            Debugger.w(
+                TAG,
+                "setUpTabLayout skip tabDataItemsSize=$tabDataItemsSize fragConfigSize=$fragConfigSize" +
+                    " vpAdapterSize=$vpAdapterSize"
+            )
+        }
+    }
+
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.nav_mfb, R.id.nav_enterprise_contacts, R.id.nav_message, R.id.nav_contact,
+            R.id.nav_nearby, R.id.nav_map -> {
+                // The menu item's order is used directly as the pager position, so menu order must
+                // match page positions.
+                navToPos(item.order)
+            }
+
+            R.id.nav_deviceMonitorFragment -> {
+                val activity = activity
+                if (activity != null) {
+                    ActivityNavigation.showAbout(activity)
+                } else {
+                    Debugger.w(TAG, "nav_about skip")
+                }
+            }
+
+            R.id.nav_settings -> {
+                val activity = activity
+                if (activity != null) {
+                    var fragment: Fragment? = null
+                    val existing = activity.supportFragmentManager.findFragmentById(R.id.mSettingFragment)
+                    // A visible existing settings fragment is reused. When it is hidden or absent,
+                    // or the cast fails, a new SettingsFragment is shown instead.
+                    if (existing != null && !existing.isHidden) {
+                        fragment = activity.supportFragmentManager.findFragmentById(R.id.mSettingFragment) as? SettingsFragment
+                    }
+                    ActivityNavigation.showFragment(
+                        R.id.mSettingFragment,
+                        fragment ?: SettingsFragment(),
+                        "settings",
+                        activity
+                    )
+                } else {
+                    Debugger.w(TAG, "nav_settings skip")
+                }
+            }
+
+            R.id.nav_email_support -> {
+                val activity = activity
+                if (activity != null) {
+                    ActivityNavigation.emailSupport(activity)
+                } else {
+                    Debugger.w(TAG, "nav_email_support skip")
+                }
+            }
+
+            R.id.nav_sign_out -> {
+                val activity = activity
+                if (activity != null) {
+                    dialogFactory.showSignOutDialog(ActivityAction(19, activity), configurationUseCase.logoutBtnTitle)
+                } else {
+                    Debugger.i(TAG, "nav_sign_out skip")
+                }
+            }
+        }
+
+        // Any drawer selection clears composePopped, so a later resume does not go back to the
+        // compose destination.
+        callViewModel.composeState.value?.let {
+            it.composePopped = false
+        }
+
+        // The visible view comes from the current view state. When that state has no entry in the
+        // map, the pager manager's value is used.
+        val visibleView = ViewStateMaps.positions[mainViewModel.visibleViewState.value]
+            ?: (vpm as ViewPagerManagerImpl).currentVisibleView
+        tabViewModel.currentVisibleView = visibleView
+        Debugger.i(TAG, "getCurrentVisibleView : visible view is $visibleView")
+
+        tabBinder.mDrawer.closeDrawers()
+        return true
+    }
+
+    fun navToPos(viewPagerPos: Int, smoothScroll: Boolean = false, calledBy: String = "") {
+        Debugger.i("ACTIVETAB", "navToPos viewPagerPos=$viewPagerPos smoothScroll=$smoothScroll calledBy=$calledBy")
+        // Navigation is always posted to the main looper, so callers do not see the page change
+        // when this returns.
+        mainHandler.post(NavToPosTask(this, viewPagerPos, smoothScroll))
+    }
+
+    fun showScreen(type: Int, position: Int) {
+        // In landscape the given position is navigated to. In portrait only type 3 does anything:
+        // it shows the map view state. Other types are ignored.
+        if (orientationManager.isLandscape()) {
+            Debugger.i(TAG, "showScreen type=$type position=$position")
+            navToPos(position, calledBy = "showScreen")
+        } else if (type == 3) {
+            LandscapeNavigation.showViewState(orientationManager, MapViewState, true)
+        }
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        val item = menu.findItem(R.id.action_app_switcher)
+            .also {
+                appSwitcherMenuItem = it
+            }
+        BaseFragment.updateAppSwitcherItem(item, tabViewModel.commonUseCase.configSource.getConfiguration())
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_app_switcher) {
+            val activity = activity
+            var configValues: Array<String>? = null
+            if (activity != null) {
+                val appSwitcherTarget = configurationUseCase.appSwitcherTarget
+                val packageName = appSwitcherTarget.d as String?
+                val launchApp = appSwitcherTarget.b as String?
+                try {
+                    Debugger.s("SDAS", "launchApp: packageName=$packageName, launchApp=$launchApp")
+                    // The explicit component is used only when both names are non-empty. Otherwise
+                    // the package's launcher intent is used. Any exception is logged, and control
+                    // falls through to the not-installed banner.
+                    if (!launchApp.isNullOrEmpty() && !packageName.isNullOrEmpty()) {
+                        val launchIntent = Intent(Intent.ACTION_MAIN).apply {
+                            component = ComponentName(packageName, launchApp)
+                            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                        }
+                        activity.startActivity(launchIntent)
+                        return false
+                    }
+                    val launchIntent = if (packageName != null) {
+                        activity.packageManager.getLaunchIntentForPackage(packageName)
+                    } else {
+                        null
+                    }
+                    launchIntent?.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    if (launchIntent != null) {
+                        activity.startActivity(launchIntent)
+                        return false
+                    }
+                } catch (ex: Exception) {
+                    Debugger.w("SDAS", "Fail launchApp: packageName=$packageName, launchApp=$launchApp: $ex")
+                }
+            }
+
+            if (context == null) {
+                Debugger.w("BF", " appSwitcher fail null context")
+            } else {
+                var appSwitcherLabelText = getString(2131887423)
+                var packageNameText = getString(2131887423)
+                var activityNameText = getString(2131887423)
+
+                val appSwitcherConfig = configurationUseCase.configSource.getConfiguration()?.appSwitcher?.use
+                if (!appSwitcherConfig.isNullOrEmpty()) {
+                    // The config is split on ':' into label, package and optional activity, for
+                    // example "A:b.c:D". Fewer than two fields, or an empty label or package,
+                    // leaves the default texts. Fields after the third are ignored.
+                    val values = appSwitcherConfig.split(":".toRegex()).toTypedArray()
+                    if (values.size >= 2 && values[0].isNotEmpty() && values[1].isNotEmpty()) {
+                        configValues = values
+                    }
+                }
+                if (configValues != null && configValues.isNotEmpty()) {
+                    appSwitcherLabelText = configValues[0]
+                    packageNameText = if (configValues.size > 1) configValues[1] else getString(2131887423)
+                    activityNameText = if (configValues.size > 2) configValues[2] else getString(2131887423)
+                }
+                Debugger.w(
+                    "BF",
+                    " appSwitcher fail label=$appSwitcherLabelText, packageName=$packageNameText, activityName=$activityNameText"
+                )
+                context?.getString(
+                    R.string.m_app_switcher_not_installed,
+                    appSwitcherLabelText,
+                    packageNameText,
+                    activityNameText
+                )?.let {
+                    showBanner(0, it)
+                }
+            }
+        }
+        // False is returned on every path, including after a successful launch.
+        return false
+    }
+
+    override fun onPause() {
+        super.onPause()
+        Debugger.i(TAG, "onPause")
+        // Leaving the screen clears composePopped, so the next resume ignores the popped compose
+        // state.
+        callViewModel.composeState.value?.let {
+            it.composePopped = false
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Debugger.i(TAG, "onResume")
+
+        tabBinder.mNavigation.setNavigationItemSelectedListener(this)
+        Debugger.i("TABFMNG", "setTabFragmentListener=$this")
+        // Set on every resume and cleared in onDestroyView.
+        tabFrgMng.tabFragmentListener = this
+        tabFrgMng.updateConfiguration(
+            if (ServiceBinder.isBound) ServiceBinder.connection?.binder?.service?.getConfiguration() else null
+        )
+
+        val manager = vpm
+        // The map fragment is registered only while the pager adapter exists.
+        val mapFragment = if (viewPagerAdapter != null) MapFragment.currentInstance() else null
+        mapFragment?.let { (manager as ViewPagerManagerImpl).mapFragmentHolder.register(it) }
+        checkOngoingClassicCall()
+
+        // Resume navigation is skipped once after a non-main landscape screen or an intent
+        // navigation. Both flags are then cleared, so the next resume navigates normally.
+        if (!pttActivityViewModel.resumingNonMainLandScapeFrag && !pttActivityViewModel.intentNavEvent) {
+            Debugger.i(TAG, "resumeCurrentScreen resuming current screen")
+            val offTabNav: Boolean = pttActivityViewModel.offTabNavigation.value ?: false
+            val composePopped: Boolean = callViewModel.composeState.value?.composePopped ?: false
+            resumeToDesiredTab(offTabNav, composePopped)
+        } else {
+            Debugger.i(TAG, "resumeCurrentScreen remaining non main landscape screen")
+            pttActivityViewModel.resumingNonMainLandScapeFrag = false
+            pttActivityViewModel.intentNavEvent = false
+        }
+
+        Debugger.i(
+            TAG,
+            "resumeCurrentScreen resumingNonMainLandScapeFrag=${pttActivityViewModel.resumingNonMainLandScapeFrag}" +
+                " intentNavEvent=${pttActivityViewModel.intentNavEvent}"
+        )
+        emergencyUseCase.apply {
+            Debugger.i("EMET", "scheduleSnackBarEmgTimer")
+            // The snackbar emergency timer is scheduled 1000 ms after each resume.
+            ServiceBinder.scheduleTimer(snackBarTimer, 1000L)
+        }
+    }
+
+    fun updateEmergencyLabel() {
+        val binder = tabBinder
+        // An emergency reported by the call manager takes priority. Otherwise the emergency flow's
+        // current value decides the label.
+        val inEmergency = if (callManagerUseCase.isInEmergency()) true else emergencyUseCase.emergencyActive.value
+        val strId = if (!inEmergency) R.string.emergency_normal else R.string.cancel_emergency
+        binder.mButtonA.text = getString(strId)
+    }
+
+    override fun observeOffTabNavigation() {
+        Debugger.i("FRAGCONFIG", "observeOffTabNavigation")
+        pttActivityViewModel.offTabNavigation.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 1)))
+    }
+
+    override fun onDestroyView() {
+        Debugger.i(TAG, "onDestroyView")
+        val detailViewModel = callDetailViewModel
+        if (detailViewModel.currentCall != null) {
+            // Remember the ongoing call so it can be restored when the view is recreated
+            if (detailViewModel.callManagerUseCase.isInCall() && configurationUseCase.isFeatureEnabled(23) &&
+                viewStateMng.currentViewState == InCallViewState
+            ) {
+                // A current call without detail stores -1, which checkOngoingClassicCall treats as
+                // nothing to restore.
+                val callId = callDetailViewModel.currentCall?.detail?.callId ?: -1
+                context?.let { PreferenceHelper.putInt(callId, it, "SAVE_LAST_CALL_ID") }
+            }
+        }
+        // The mediator is detached before the pager's adapter is cleared below.
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = null
+
+        Debugger.i(TAG, "unregisterListeners")
+        tabBinder.mButtonA.setOnTouchListener(null)
+        val fragmentManager = tabFrgMng
+        Debugger.i("TABFMNG", "setTabFragmentListener=null")
+        fragmentManager.tabFragmentListener = null
+        tabBinder.mDrawer.removeDrawerListener(actionBar)
+        tabBinder.mNavigation.setNavigationItemSelectedListener(null)
+        tabBinder.mPager.apply {
+            unregisterOnPageChangeCallback(pageChangeCallback)
+            // The adapter is dropped together with the view. onViewCreated builds a new one
+            // through setUpAdapter.
+            adapter = null
+        }
+        viewPagerAdapter = null
+
+        Debugger.i(TAG, "resetViewPagerManager")
+        (vpm as ViewPagerManagerImpl).apply {
+            positionMap.clear()
+            currentVisibleView = 0
+            isReady = false
+        }
+
+        super.clearObservers()
+        audioPathVm.audioPath.removeObservers(viewLifecycleOwner)
+        callViewModel.composeState.removeObservers(viewLifecycleOwner)
+        callDetailViewModel.callEvents.removeObservers(viewLifecycleOwner)
+        channelListViewModel.apply {
+            channelListErrors.removeObservers(viewLifecycleOwner)
+            channelsFlow.asLiveData().removeObservers(viewLifecycleOwner)
+            channelsLiveData().removeObservers(viewLifecycleOwner)
+        }
+        tabBinder.S()
+
+        val manager = landscapeManager
+        tabBinder.mLandscapeDivider?.setOnTouchListener(null)
+        // The divider slider offset starts again from 0 on the next view.
+        manager.sliderOffset = 0.0f
+
+        orientationManager.setTabFragment(null)
+        // This unregisters by this fragment's hash code.
+        ServiceBinder.unregisterCallback(hashCode())
+        super.onDestroyView()
+    }
+
+    companion object {
+        private const val TAG = "TABFRG"
+
+        @JvmStatic
+        fun updatePttButtonUi(button: Button, fragment: TabFragment, state: PttButtonUiState) {
+            Debugger.v(TAG, "updatePttButtonUi $state")
+            button.text = fragment.getString(state.label)
+            button.background = ContextCompat.getDrawable(button.context, state.backgroundColor)
+        }
+
+        @JvmStatic
+        fun buildTabTitle(fragment: TabFragment, name: String?, detail: String?): String {
+            val state = fragment.orientationManager.viewStateHolder.getCurrentViewState()
+            return if (state == MapViewState) {
+                // Map, compose and image states show the name plus a labelled detail, with a null
+                // name becoming "". Other states use the app name when the name is null. Landscape
+                // shows the title alone, and portrait adds the view state's title resource, or ""
+                // when there is none.
+                fragment.buildTitle(name ?: "", fragment.getString(2131886889) + " " + (detail ?: ""))
+            } else if (state != ComposeViewState && state != ViewImageViewState) {
+                val title = name ?: fragment.getString(R.string.app_name)
+                if (fragment.orientationManager.isLandscape()) {
+                    title
+                } else {
+                    val subtitle = fragment.orientationManager.viewStateHolder.getTitleResId()
+                        ?.let { fragment.getString(it.toInt()) } ?: ""
+                    fragment.buildTitle(title, subtitle)
+                }
+            } else {
+                fragment.buildTitle(name ?: "", fragment.getString(2131886491) + " " + (detail ?: ""))
+            }
+        }
+    }
+}

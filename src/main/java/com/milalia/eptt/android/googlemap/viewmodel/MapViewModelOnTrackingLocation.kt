@@ -1,0 +1,98 @@
+package com.milalia.eptt.android.googlemap.viewmodel
+
+import android.location.Location
+import com.google.android.gms.maps.model.LatLng
+import com.milalia.eptt.android.googlemap.domain.LocationInfoConverter
+import com.milalia.eptt.android.googlemap.domain.`LocationUseCase$Listener$TrackMeButtonStateEnum`
+import com.milalia.eptt.android.googlemap.domain.MapContextEnum
+import com.milalia.eptt.android.googlemap.domain.MapPin
+import com.milalia.eptt.core.common.LocationInfo
+import com.milalia.eptt.core.common.NamedLocationInfo
+import com.milalia.eptt.jcommon.Debugger
+import maplocation.applyLocationInfo
+
+internal suspend fun MapViewModel.onTrackingLocation(locationInfo: LocationInfo?, mapButtonState: `LocationUseCase$Listener$TrackMeButtonStateEnum`) {
+
+    // The pin keeps the converted fix; a null fix still overwrites the previous one.
+    pinState.value?.locationInfo = LocationInfoConverter.toNamedLocationInfo(locationInfo)
+    pinState.value?.apply {
+        // A null fix leaves the pin without an Android location.
+        androidLocation = locationInfo?.let {
+            val source: String = if (it is NamedLocationInfo) {
+                "${it.username}:${it.userId}"
+            } else {
+                "self"
+            }
+            Location(source).apply {
+                applyLocationInfo(it)
+                // The time is the moment of receipt, not the fix's own timestamp.
+                time = System.currentTimeMillis()
+            }
+        }
+    }
+    // tell observers of changes
+    pinState.postValue(pinState.value)
+
+    fragment?.run {
+        // The stored track-me state wins; the argument is used only when none is stored.
+        val mapState = trackMeState.value ?: mapButtonState
+        // A null fix throws here whenever a fragment is attached.
+        val info = locationInfo!!
+        Debugger.i("MF", "onTrackingLocation isVisible=$isVisible map=$googleMap mapShown=$mapShown mapLoaded=$mapLoaded redraw=$redrawPending")
+
+        // hand the new fix to the map's location source
+        mapLocationSource.location.applyLocationInfo(info)
+        // No-op until the map has registered a listener.
+        mapLocationSource.listener?.onLocationChanged(mapLocationSource.location)
+
+        runOnMap({ updateLocationLayer() }, false)
+
+        if (mapState == `LocationUseCase$Listener$TrackMeButtonStateEnum`.TRACK) {
+            // an invalid fix is passed on as (MAX_VALUE, MAX_VALUE)
+            val validMask = LocationInfo.IS_VALID_LATITUDE or LocationInfo.IS_VALID_LONGITUDE
+            // Both latitude and longitude flags must be set for a usable position.
+            val latLng = if ((info.valid and validMask) == validMask) {
+                // Coordinates are in millionths of a degree, e.g. 37422000 becomes 37.422.
+                LatLng(info.latitude / 1E06, info.longitude / 1E06)
+            } else {
+                LatLng(Double.MAX_VALUE, Double.MAX_VALUE)
+            }
+            trackingUseCase.startTracking(latLng)
+            centerOn(mapViewModel.pinState.value)
+        }
+
+        Debugger.s("MF", "onTrackingLocation device(${info.latitude}, ${info.longitude})")
+        Debugger.s("MF", "onTrackingLocation map(${mapViewModel.mapController.context.context.position.latitude}, ${mapViewModel.mapController.context.context.position.longitude})")
+
+        // The map is shown but the controller is not ready, so the camera is centred on this fix
+        // directly.
+        if (googleMap != null && mapShown && !mapViewModel.mapController.isMapReady()) {
+            // The contacts context keeps its own camera position.
+            if (mapViewModel.mapController.context != MapContextEnum.CONTACTS) {
+
+                val source: String = if (info is NamedLocationInfo) {
+                    "${info.username}:${info.userId}"
+                } else {
+                    "self"
+                }
+
+                val location: Location = Location(source).also {
+                    it.applyLocationInfo(info)
+                    it.time = System.currentTimeMillis()
+                }
+
+                Debugger.i("MF", "onTrackingLocation center")
+                mapViewModel.mapController.centerCamera(location.latitude, location.longitude)
+
+                val mapPin: MapPin = MapPin().also {
+                    it.locationInfo = info
+                    it.androidLocation = Location("ptt.initial").also { l -> l.applyLocationInfo(info) }
+                }
+
+                centerOn(mapPin)
+            }
+        }
+        // A fix has arrived, so these error dialogs no longer apply.
+        dialogFactory.dismiss("TAG_LOCATION_MANAGEMENT_FAILURE", "TAG_GOOGLE_PLAY_SERVICES_ERROR")
+    }
+}

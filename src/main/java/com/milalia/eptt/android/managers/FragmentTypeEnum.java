@@ -1,0 +1,24 @@
+package com.milalia.eptt.android.managers;
+
+import androidx.annotation.Keep;
+
+/**
+ * Kept by name for reflection. getEntries lists all constants in declaration order.
+ */
+@Keep
+public enum FragmentTypeEnum {
+    GROUP_MEMBERS_FRAGMENT,
+    CHANNEL_LIST_FRAGMENT,
+    RECENT_LIST_FRAGMENT,
+    GROUP_LIST_FRAGMENT,
+    CALL_VIEW_FRAGMENT,
+    MAP_FRAGMENT,
+    CONTACT_LIST_FRAGMENT,
+    MESSAGE_LIST_FRAGMENT;
+
+    private static final P6.a_2 $ENTRIES = kotlin.enums.a_2.a(values());
+
+    public static P6.a_2 getEntries() {
+        return $ENTRIES;
+    }
+}

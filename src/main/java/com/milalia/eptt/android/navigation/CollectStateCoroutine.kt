@@ -1,0 +1,12 @@
+package com.milalia.eptt.android.navigation
+
+/**
+ * Suspends while collecting; each emitted destination is passed to onDestinationChangedListener in
+ * order.
+ */
+internal suspend fun ESChatNavigation.collectStateCoroutine() {
+    val navController = getNavController()
+    navController.F.b.collect { destination ->
+        onDestinationChangedListener(destination)
+    }
+}

@@ -1,0 +1,25 @@
+package com.milalia.eptt.android.pttbutton;
+
+import q5.PttButtonHandler;
+
+/**
+ * Registered with the ES chat listener by PttButtonUseCase. Enabling it starts multi-call event
+ * handling in that use case's scope.
+ */
+public final class MultiCallPttButtonHandler implements PttButtonHandler {
+    public final PttButtonUseCase useCase;
+
+    public MultiCallPttButtonHandler(PttButtonUseCase pttButtonUseCase) {
+        this.useCase = pttButtonUseCase;
+    }
+
+    public final void onEnable() {
+        PttButtonUseCase pttButtonUseCase = this.useCase;
+        // While eventJob is set, further calls launch nothing, so at most one handling job runs at
+        // a time.
+        if (pttButtonUseCase.eventJob == null) {
+            pttButtonUseCase.eventJob = kotlinx.coroutines.a_2.g(pttButtonUseCase, null, null,
+                    new PttButtonUseCase$MultiCallPTTButtonHandling$onEnable$1(pttButtonUseCase, null), 3);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.milalia.eptt.android.sdklisteners;
+
+import dispatch.Dispatcher;
+
+import app.injection.AppLifecycleObserver;
+
+import listeners.CallManagerCallback;
+
+import com.milalia.eptt.android.sdklisteners.event.CallManagerEvent;
+import com.milalia.eptt.android.service.ActiveCall;
+import com.milalia.eptt.android.service.AppComponent;
+import com.milalia.eptt.jcommon.Debugger;
+
+import dispatch.task.q_2;
+import dispatch.task.r;
+import dispatch.task.x_2;
+
+import kotlinx.coroutines.flow.e_2;
+
+/**
+ * Receives call callbacks from the call manager and republishes events on its own coroutine scope.
+ */
+public final class CallManagerEventListener extends AppComponent implements q_2, CallManagerCallback {
+    public final AppLifecycleObserver backgroundUseCase;
+    public final e_2 eventFlow;
+    public final Dispatcher dispatcher;
+
+    public CallManagerEventListener(
+            AppLifecycleObserver backgroundUseCase,
+            Dispatcher dispatcher
+    ) {
+        W6.f_2.f("backgroundUseCase", backgroundUseCase);
+        W6.f_2.f("dispatcher", dispatcher);
+        this.backgroundUseCase = backgroundUseCase;
+        this.dispatcher = dispatcher;
+        this.eventFlow = j7.l_2.b(0, 7, null);
+
+        kotlinx.coroutines.a_2.g(this, null, null, new CallManagerEventListener$1(this, null), 3);
+    }
+
+    /**
+     * The launch happens for every call, whether or not the app is in the background. Only the
+     * return value depends on it: false in background, true otherwise.
+     */
+    @Override
+    public final boolean call(ActiveCall c) {
+        Debugger.s("CMEL", "call title=" + c.getTitle() + " groupCall=" +
+                c.callSession.isGroupCall() + " bg=" + backgroundUseCase);
+        kotlinx.coroutines.a_2.j(new CallManagerEventListener$call$1(this, c, null));
+
+        if (backgroundUseCase.isInBackground()) {
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * Returns as soon as the launch is issued, so collectors may see the event after this method
+     * has returned.
+     */
+    public final void dispatchEvent(CallManagerEvent event) {
+        W6.f_2.f("event", event);
+        Debugger.i("CMEL",
+                "dispatchEvent=" + event.getName() + " subCount=" + eventFlow.e(
+                    ).getValue());
+        kotlinx.coroutines.a_2.g(this, null, null, new CallManagerEventListener$dispatchEvent$1(this, event, null), 3);
+    }
+
+    @Override
+    public final M6.g getCoroutineContext() {
+        return (
+                x_2.a.plus(r.b())
+        );
+    }
+}

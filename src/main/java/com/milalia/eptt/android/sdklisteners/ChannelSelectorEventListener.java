@@ -1,0 +1,120 @@
+package com.milalia.eptt.android.sdklisteners;
+
+import com.milalia.eptt.android.sdklisteners.event.ChannelSelectorEvent;
+import com.milalia.eptt.android.service.ChannelSelectorTarget;
+import com.milalia.eptt.android.service.ChatServiceBinder;
+import com.milalia.eptt.android.service.ESChatChannelSelectorListener$Source;
+import com.milalia.eptt.android.service.ESChatManager;
+import com.milalia.eptt.core.common.GroupList;
+import com.milalia.eptt.jcommon.Debugger;
+
+import app.events2.ChannelSelectedEvent;
+import app.events2.ChannelSelectorAttachStateChangeEvent;
+import injection.AppServiceHolder;
+import app.injection.TextHelpers;
+import app.backpress.ViewActionLambda;
+
+import dispatch.task.q_2;
+
+import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.f_2;
+
+import listeners.ChannelSelectorActiveState;
+import listeners.ChannelSelectorIdleState;
+import listeners.ChannelSelectorState;
+
+/**
+ * Tracks channel selector attachment, starting in ChannelSelectorIdleState. Unlike the other
+ * listeners, it launches its events on the appScope passed in rather than on itself.
+ */
+public final class ChannelSelectorEventListener implements ChannelSelectorTarget {
+    public final e_2 eventFlow;
+    public final f_2 channelSelectorState;
+    public final q_2 appScope;
+
+    public ChannelSelectorEventListener(
+            q_2 appScope
+    ) {
+        W6.f_2.f("appScope", appScope);
+        this.appScope = appScope;
+        this.channelSelectorState = j7.l_2.c(ChannelSelectorIdleState.INSTANCE);
+        this.eventFlow = j7.l_2.b(0, 7, null);
+
+        AppServiceHolder.registerBoundCallback(
+                this.hashCode(),
+                0,
+                new ViewActionLambda(22, this)
+        );
+    }
+
+    /**
+     * True for any ChannelSelectorActiveState, whatever its busy flag.
+     */
+    public final boolean isAttached() {
+        Object state = channelSelectorState.getValue();
+        if (state instanceof ChannelSelectorActiveState) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * The group, source and api are forwarded unchanged in a ChannelSelectedEvent.
+     */
+    public final void onChannelSelected(
+            GroupList.Entry group,
+            boolean selectionChanged,
+            ESChatChannelSelectorListener$Source source,
+            int api) {
+        W6.f_2.f("group", group);
+        W6.f_2.f("source", source);
+        Debugger.s("CSEL",
+                "channelSelected group=" + group.name + ",source=" + source.name() + ",api=" +
+                        api + " change=" + selectionChanged);
+
+        dispatchEvent(new ChannelSelectedEvent(group, selectionChanged, source, api));
+    }
+
+    public final void onAttachStateChange(boolean isAttach) {
+        TextHelpers.logDebugBoolean("channelSelectorAttachStateChange isAttached=",
+                "CSEL", isAttach);
+
+        ChannelSelectorState state;
+
+        // The busy flag comes from the chat manager's csmActive. It is false when the service is
+        // unbound, when the binder or chat manager is null, or when the value is null.
+        if (isAttach) {
+            Boolean b = null;
+            if (AppServiceHolder.bound) {
+                ChatServiceBinder service = AppServiceHolder.service;
+                if (service != null) {
+                    ESChatManager chatService = service.service.chatManager;
+                    if (chatService != null) {
+                        b = chatService.csmActive.get();
+                    }
+                }
+            }
+
+            boolean busy = b != null
+                    ? b.booleanValue() : false;
+            state = new ChannelSelectorActiveState(busy);
+        } else {
+            state = ChannelSelectorIdleState.INSTANCE;
+        }
+        Debugger.i("CSEL", "determineCsmState " + state);
+
+        // The state is published before the attach event is dispatched, so handlers of that event
+        // already read the new state.
+        channelSelectorState.f(state);
+        dispatchEvent(new ChannelSelectorAttachStateChangeEvent(isAttach));
+    }
+
+    public final void dispatchEvent(ChannelSelectorEvent event) {
+        Debugger.i("CSEL", "dispatchEvent event=" + event.getName());
+        kotlinx.coroutines.a_2.g(this.appScope,
+                null, null,
+                new ChannelSelectorEventListener$dispatchEvent$1(
+                        this, event, null), 3);
+    }
+}

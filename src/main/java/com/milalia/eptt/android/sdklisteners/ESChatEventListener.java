@@ -1,0 +1,138 @@
+package com.milalia.eptt.android.sdklisteners;
+
+import com.milalia.eptt.android.pttbutton.MultiCallPttButtonHandler;
+import com.milalia.eptt.android.pttbutton.PttButtonUseCase;
+import com.milalia.eptt.android.sdklisteners.event.ESChatEvent;
+import com.milalia.eptt.core.common.Configuration;
+
+import app.config2.ConfigManager;
+import app.core.CommonUseCase;
+import app.core.ListenerRegistry;
+import app.events2.SetConfigEvent;
+import app.injection.AppLifecycleObserver;
+import app.injection.TextHelpers;
+
+import dispatch.Dispatcher;
+
+import dispatch.task.X_2;
+import dispatch.task.q_2;
+import dispatch.task.r;
+import dispatch.task.x_2;
+
+import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.f_2;
+
+import support.ListenerList;
+
+import listeners.ListenerTarget;
+
+import java.util.HashSet;
+
+/**
+ * Groups the list, message and location listeners with configuration handling. readyState starts
+ * false. Two coroutines are launched in the constructor.
+ */
+public final class ESChatEventListener implements q_2 {
+    public final ListManagerEventListener listManagerEventListener;
+    public final MessageManagerEventListener messageManagerEventListener;
+    public final LocationManagerEventListener locationManagerEventListener;
+    public final ListenerRegistry listenerUseCase;
+    public final ConfigManager configurationManager;
+    public final AppLifecycleObserver backgroundUseCase;
+
+    public final Dispatcher dispatchers;
+    public final CommonUseCase commonUseCase;
+
+    public final e_2 eventFlow;
+    public final f_2 readyState;
+
+    public final ListenerList eventListenerRegistry;
+    public final HashSet listeners;
+
+    public ESChatEventListener(
+            ListManagerEventListener listManagerEventListener,
+            MessageManagerEventListener messageManagerEventListener,
+            LocationManagerEventListener locationManagerEventListener,
+            ListenerRegistry listenerUseCase,
+            ConfigManager configurationManager,
+            AppLifecycleObserver backgroundUseCase,
+            Dispatcher dispatchers,
+            CommonUseCase commonUseCase
+    ) {
+        W6.f_2.f("listManagerEventListener", listManagerEventListener);
+        W6.f_2.f("messageManagerEventListener", messageManagerEventListener);
+        W6.f_2.f("locationManagerEventListener", locationManagerEventListener);
+        W6.f_2.f("listenerUseCase", listenerUseCase);
+        W6.f_2.f("configurationManager", configurationManager);
+        W6.f_2.f("backgroundUseCase", backgroundUseCase);
+        W6.f_2.f("dispatchers", dispatchers);
+        W6.f_2.f("commonUseCase", commonUseCase);
+        this.listManagerEventListener = listManagerEventListener;
+        this.messageManagerEventListener = messageManagerEventListener;
+        this.locationManagerEventListener = locationManagerEventListener;
+        this.listenerUseCase = listenerUseCase;
+        this.configurationManager = configurationManager;
+        this.backgroundUseCase = backgroundUseCase;
+        this.dispatchers = dispatchers;
+        this.commonUseCase = commonUseCase;
+        this.eventFlow = j7.l_2.b(0, 7, null);
+        this.readyState = j7.l_2.c(false);
+        this.eventListenerRegistry = new ListenerList();
+        this.listeners = new HashSet<>();
+
+        kotlinx.coroutines.a_2.g(this, null, null, new ESChatEventListener$1(this, null), 3);
+        kotlinx.coroutines.a_2.g(this, null, null, new ESChatEventListener$2(this, null), 3);
+    }
+
+    public final void dispatchEvent(ESChatEvent event) {
+        W6.f_2.f("event", event);
+        kotlinx.coroutines.a_2.g(this, null, null, new ESChatEventListener$dispatchEvent$1(this, event, null), 3);
+    }
+
+    public final void ready() {
+        kotlinx.coroutines.a_2.g(this, null, null, new ESChatEventListener$ready$1(2, null), 3);
+    }
+
+    /**
+     * The config is stored and a SetConfigEvent dispatched even when it is null. A null config
+     * leaves every listener untouched.
+     */
+    public final void applyConfiguration(Configuration config) {
+        TextHelpers.logDebugBoolean("setConfigToUi config=", "EVL", config != null);
+        configurationManager.storeConfig(config);
+        dispatchEvent(new SetConfigEvent(config));
+
+        // Every entry in listeners is cast to MultiCallPttButtonHandler. Any other type added
+        // there throws ClassCastException here.
+        for (ListenerTarget o : (HashSet<ListenerTarget>) listeners) {
+            if (config != null) {
+                // Dwell is active when feature key 23 is on and the dwell timer is in use
+                Configuration.IntParameter dwellTimer = config.dwellTimer;
+                // A null dwellTimer counts as use 0 and disables. For example, featureKeys[23]
+                // true with use 0 also disables. featureKeys needs at least 24 entries.
+                boolean enable = config.featureKeys[23] && (dwellTimer != null ? dwellTimer.use : 0) > 0;
+
+                MultiCallPttButtonHandler pttBtnMsgHandler = (MultiCallPttButtonHandler) o;
+                if (enable) {
+                    pttBtnMsgHandler.onEnable();
+                } else {
+                    // Acts only when the use case holds an eventJob. The field is nulled
+                    // afterwards, so a repeated disable finds nothing to do.
+                    PttButtonUseCase eventUseCase = pttBtnMsgHandler.useCase;
+                    X_2 eventJob = eventUseCase.eventJob;
+                    if (eventJob != null) {
+                        eventJob.b(null);
+                        eventUseCase.eventJob = null;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final M6.g getCoroutineContext() {
+        return (
+                x_2.a.plus(r.b())
+        );
+    }
+}

@@ -1,0 +1,52 @@
+package com.milalia.eptt.android.sdklisteners;
+
+import com.milalia.eptt.android.messaging.RemoteContactMessagingUseCase;
+import com.milalia.eptt.android.sdklisteners.event.MessageManagerEvent;
+import com.milalia.eptt.jcommon.Debugger;
+
+import dispatch.task.q_2;
+import dispatch.task.r;
+import dispatch.task.x_2;
+
+import kotlinx.coroutines.flow.e_2;
+
+/**
+ * Publishes message manager events. It also launches metadata updates for a message's receivers.
+ */
+public final class MessageManagerEventListener implements q_2 {
+    public final RemoteContactMessagingUseCase remoteContactUseCase;
+    public final e_2 eventFlow;
+
+    public MessageManagerEventListener(RemoteContactMessagingUseCase remoteContactUsc) {
+        W6.f_2.f("remoteContactUsc", remoteContactUsc);
+        this.remoteContactUseCase = remoteContactUsc;
+        this.eventFlow = j7.l_2.b(0, 7, null);
+    }
+
+    /**
+     * The log line includes the flow's count under "subCount" before the event is launched, so it
+     * shows the count at dispatch time.
+     */
+    public final void dispatchEvent(MessageManagerEvent messageMngEvent) {
+        Debugger.i(
+                "MMEVL",
+                "dispatchEvent messageMngEvent=" + messageMngEvent.getName() + " subCount ="
+                        + eventFlow.e(
+                ).getValue());
+        kotlinx.coroutines.a_2.g(this, null, null, new MessageManagerEventListener$dispatchEvent$1(this, messageMngEvent, null), 3);
+    }
+
+    /**
+     * Asynchronous: this returns at once for the given messageId, before any update is made.
+     */
+    public final void updateMissingMetaDataForReceivers(long messageId) {
+        kotlinx.coroutines.a_2.g(this, null, null, new MessageManagerEventListener$updateMissingMetaDataForReceivers$1(this, messageId, null), 3);
+    }
+
+    @Override
+    public final M6.g getCoroutineContext() {
+        return (
+                x_2.a.plus(r.b())
+        );
+    }
+}

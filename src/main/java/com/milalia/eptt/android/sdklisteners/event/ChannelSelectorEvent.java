@@ -1,0 +1,27 @@
+package com.milalia.eptt.android.sdklisteners.event;
+
+import W6.c_2;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+
+@Keep
+public abstract class ChannelSelectorEvent {
+
+    private final String name;
+
+    /**
+     * The marker argument is not stored. Only the name is kept.
+     */
+    public ChannelSelectorEvent(String name, c_2 marker) {
+        this(name);
+    }
+
+    private ChannelSelectorEvent(@NonNull String name) {
+        this.name = name;
+    }
+
+    public final String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,10 @@
+package com.milalia.eptt.android.sdklisteners.event
+
+import com.milalia.eptt.core.common.GroupList
+import com.milalia.eptt.jcommon.Debugger
+
+internal suspend fun DpadChannelListViewModel.onESChatEvent(groupList: GroupList) {
+    Debugger.v("DCHLVM", "new group list")
+    // Each new group list is passed whole to adaptGroups.
+    channelListUseCase.adaptGroups(groupList, "list data")
+}

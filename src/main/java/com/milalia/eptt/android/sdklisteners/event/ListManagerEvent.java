@@ -1,0 +1,18 @@
+package com.milalia.eptt.android.sdklisteners.event;
+
+import W6.c_2;
+
+import androidx.annotation.Keep;
+
+@Keep
+public abstract class ListManagerEvent {
+
+    /**
+     * The marker argument is not stored, and the event holds no state.
+     */
+    public ListManagerEvent(c_2 marker) {
+        this();
+    }
+
+    private ListManagerEvent() {}
+}

@@ -1,0 +1,10 @@
+package com.milalia.eptt.android.sdklisteners.event
+
+internal suspend fun DpadChannelListViewModel.observeDpadEvents1() {
+    // Suspends while the flow is open; run alongside observeDpadEvents2, not before it.
+    toolbarController.events.collect(::onScreenActionClick)
+}
+
+internal suspend fun DpadChannelListViewModel.observeDpadEvents2() {
+    actionDispatcher.events.collect(::onDispatchedAction)
+}

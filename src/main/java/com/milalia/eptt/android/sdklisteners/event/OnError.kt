@@ -1,0 +1,8 @@
+package com.milalia.eptt.android.sdklisteners.event
+
+import dpad.channels.callbacks.ErrorEvent
+
+internal suspend fun DpadChannelListViewModel.onError() {
+    // ErrorEvent takes no arguments, so every error emits the same value.
+    screenActionEvents.emit(ErrorEvent)
+}

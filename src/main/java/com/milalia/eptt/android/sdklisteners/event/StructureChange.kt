@@ -1,0 +1,8 @@
+package com.milalia.eptt.android.sdklisteners.event
+
+import dpad.channels.callbacks.StructureChangeEvent
+
+internal suspend fun DpadChannelListViewModel.onStructureChange() {
+    // Like onError, a fixed event with no payload.
+    screenActionEvents.emit(StructureChangeEvent)
+}

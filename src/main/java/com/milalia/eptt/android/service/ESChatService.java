@@ -1,0 +1,635 @@
+package com.milalia.eptt.android.service;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Binder;
+import android.os.Build;
+import android.os.IBinder;
+import android.os.SystemClock;
+
+import com.milalia.eptt.android.common.ButtonWatcher;
+import com.milalia.eptt.android.common.ChannelBroadcastReceiver;
+import com.milalia.eptt.android.common.ChannelReceiver;
+import com.milalia.eptt.android.common.DeviceAdminButtonReceiver;
+import com.milalia.eptt.android.common.DeviceController;
+import com.milalia.eptt.android.common.GenericButtonReceiver;
+import com.milalia.eptt.android.common.LocalEventReceiver;
+import com.milalia.eptt.android.common.PhoneListener;
+import com.milalia.eptt.android.common.sonim.SonimChannelSelector;
+import com.milalia.eptt.android.common.sonim.SonimSpccManager;
+import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper;
+import com.milalia.eptt.android.common.ui.ServiceResourcesReal;
+import com.milalia.eptt.core.platform.PlatformLog;
+import com.milalia.eptt.jcommon.Debugger;
+
+import app.helpers.AppHelpers;
+import audio.AudioController;
+import broadcast.LocalBroadcaster;
+import buttons.ButtonReceiverManager;
+import app.callmanager.KeysCreatedCallback;
+import dispatch.IndexedRunnable;
+import logging.LogHelpers;
+import permission.PermissionHelper;
+import app.chat.task.ChatDispatchTask;
+import app.injection.TextHelpers;
+import timer.ScheduledTimer;
+import timer.TimerManager;
+import app.util.StringUtils;
+import app.wrapper2.TypedWrapper;
+
+import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Foreground service that hosts the ESChatManager core. Lifecycle callbacks mostly post their work
+ * to the manager's handler instead of doing it on the calling thread.
+ */
+public class ESChatService extends Service {
+    /**
+     * Set before any start attempt. This class never clears it, so later calls in the same process
+     * only log a warning.
+     */
+    public static boolean checkingKeyStore;
+
+    public ESChatManager coreManager;
+    public final ChatServiceBinder binder = new ChatServiceBinder(this);
+    public ServiceResourcesReal resources;
+    public ServiceNotifier notifier;
+
+    public SystemIntentHelper serviceHelper;
+
+    /**
+     * Bind calls minus unbind calls. onUnbind keeps it from going below zero.
+     */
+    public int boundClientCount = 0;
+
+    public boolean serviceReady;
+    public boolean destroyed;
+
+    public long lastStartTime;
+
+    /**
+     * Starts the service right away when local encryption is disabled. Otherwise StartupTask runs
+     * first, and the context and onBoot flag go to KeysCreatedCallback. A call made while the flag
+     * is set does nothing.
+     */
+    public static void checkKeyStoreAndStartService(Context context, boolean onBoot) {
+        TimerManager.logInfo("ESCSERV", "checkKeyStoreAndStartService, onBoot=" + onBoot);
+        if (checkingKeyStore) {
+            TimerManager.logWarning("ESCSERV", "already checking key store");
+        } else if (ESChatManager.isLocalEncryptionDisabled()) {
+            checkingKeyStore = true;
+            startService(context, onBoot);
+        } else {
+            TimerManager.logWarning("ESCSERV", "No key store yet. Create it");
+            checkingKeyStore = true;
+            new StartupTask(context, new KeysCreatedCallback(context, onBoot)).execute("");
+        }
+    }
+
+    /**
+     * Callers from checkKeyStoreAndStartService pass onBoot here as dozeMode. The platform expects
+     * startForeground to follow startForegroundService within a short time.
+     */
+    public static void startService(Context context, boolean dozeMode) {
+        TimerManager.logWarning("ESCSERV", "Start ESChatService");
+        Intent startIntent = new Intent(context, ESChatService.class);
+        if (dozeMode) {
+            startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+        }
+        // On R and later, a UI activity is opened before the service starts. Its class comes from
+        // the "uiMicPermissionClass" meta-data, or from "uiPermissionsClass" if that does not
+        // load. If neither loads, only the service is started.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            Class<?> uiClass = AppHelpers.loadUiClass(context, "uiMicPermissionClass");
+            if (uiClass == null) uiClass = AppHelpers.loadUiClass(context, "uiPermissionsClass"); // fallback
+            Debugger.i("ESCSERV", "foregroundUi uiClass=" + uiClass);
+            if (uiClass != null) {
+                Intent intent = new Intent(context, uiClass)
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_FROM_BACKGROUND)
+                        .setAction(Intent.ACTION_VIEW);
+                context.startActivity(intent);
+            }
+        }
+        context.startForegroundService(startIntent);
+    }
+
+    /**
+     * Also sets the debug tag from config as a side effect. Returns false when ActivityManager is
+     * unavailable or the service is not listed. With requestFg set, it returns true only if the
+     * running service asked to be foreground.
+     */
+    public static boolean isServiceRunning(Context context, boolean requestFg) {
+        boolean success = false;
+        ESChatManager.setDebugTagFromConfig(context);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityManager != null) {
+            for (ActivityManager.RunningServiceInfo info : activityManager.getRunningServices(Integer.MAX_VALUE)) {
+                if (ESChatService.class.getName().equals(info.service.getClassName())) {
+                    TimerManager.logInfo("ESCSERV", "It's running. askedToRunAsForeground=" + info.foreground
+                            + ", flags=0x" + Integer.toHexString(info.flags)
+                            + ", activeSince=" + info.activeSince
+                            + ", now=" + SystemClock.elapsedRealtime()
+                            + ", clientCount=" + info.clientCount);
+                    if (requestFg) {
+                        success = info.foreground;
+                    } else {
+                        success = true;
+                    }
+                    break;
+                }
+            }
+        }
+        return success;
+    }
+
+    /**
+     * Returns false whenever the service already runs. Because && binds tighter than ||,
+     * hasNoWayToStartApp alone is enough to return true. Otherwise both a readable config.enc and
+     * disabled local encryption are needed.
+     */
+    public static boolean shouldStartService(Context context) {
+        boolean b = false;
+        if (!isServiceRunning(context, false)) {
+            boolean configReadable;
+            try {
+                // A missing file throws and lands in the catch as unreadable. The stream is closed
+                // at once because only its openability matters here.
+                InputStream is = context.openFileInput("config.enc");
+
+                if (is == null) {
+                    configReadable = false;
+                } else {
+                    is.close();
+                    configReadable = true;
+                }
+            } catch (Exception e) {
+                TimerManager.logError("ESCSERV", "error opening config file: " + e.getMessage());
+                configReadable = false;
+            }
+            if (configReadable && ESChatManager.isLocalEncryptionDisabled()
+                    || PlatformTunablesHelper.tunables().hasNoWayToStartApp) {
+                b = true;
+            }
+        }
+        return b;
+    }
+
+    /**
+     * Every bind pushes the current status to the notifier. With no manager this reports ERROR,
+     * and with no manager or dtmfStore the duty mode is 1.
+     */
+    @Override
+    public final IBinder onBind(Intent intent) {
+        TimerManager.logInfo("ESCSERV", "onBind: " + intent + " isBound=" + boundClientCount);
+        boundClientCount++;
+        ESChatManager manager = coreManager;
+        ESChatServiceNotification$Status status = manager != null ? manager.status : ESChatServiceNotification$Status.ERROR;
+        int dutyMode = 1;
+        if (manager != null) {
+            DtmfStore dtmfStore = manager.dtmfStore;
+            if (dtmfStore != null) {
+                dutyMode = dtmfStore.config.dutyMode;
+            }
+        }
+        notifier.statusUpdate(status, dutyMode);
+        return binder;
+    }
+
+    @Override
+    public final boolean onUnbind(Intent intent) {
+        TimerManager.logInfo("ESCSERV", "onUnbind: " + intent + " isBound=" + boundClientCount);
+        if (boundClientCount > 0) {
+            boundClientCount--;
+        }
+        return super.onUnbind(intent);
+    }
+
+    /**
+     * The resources and notifier classes are named in manifest meta-data and built through a
+     * public no-arg constructor. If either fails, the error is logged, the field stays null, and
+     * creation goes on.
+     */
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+
+        TimerManager.logWarning("ESCSERV", "ESCSERV onCreate");
+
+        TimerManager.logInfo("ESCSERV", "attempt to load manager resources");
+        try {
+            String resourceClassName = AppHelpers.getMetaDataString(this, "resources");
+            if (resourceClassName != null) {
+                Class<?> resourcesClass = Class.forName(resourceClassName);
+                Constructor<?> resourceConstructor = resourcesClass.getConstructor();
+                resources = (ServiceResourcesReal) resourceConstructor.newInstance();
+                resources.setContext(this);
+            }
+        } catch (Exception e) {
+            TypedWrapper.logError("Failed to load service resources: ", e);
+        }
+
+        TimerManager.logInfo("ESCSERV", "attempt to load service notifier");
+        try {
+            String notifierClassName = AppHelpers.getMetaDataString(this, "serviceNotification");
+            if (notifierClassName != null) {
+                Class notifierClass = Class.forName(notifierClassName);
+                Constructor<?> resourceConstructor = notifierClass.getConstructor();
+                notifier = (ServiceNotifier) resourceConstructor.newInstance();
+                notifier.setCoreService(this);
+            }
+
+        } catch (Exception e) {
+            TypedWrapper.logError("Failed to load service notifier ", e);
+        }
+
+        // Resources must be loaded first because the manager takes them in its constructor,
+        // possibly as null.
+        coreManager = new ESChatManager(this, resources);
+        coreManager.service = this;
+        serviceHelper = new SystemIntentHelper(this, coreManager);
+
+        TimerManager.logInfo("ESCMan", "init");
+        // Both tasks go to the same handler, so the init runnable runs before the create event.
+        // post returns false once the looper is quitting.
+        coreManager.handler.post(new ManagerRunnable(coreManager, 6));
+
+        IndexedRunnable createEvent = new IndexedRunnable(12, this);
+        if (!coreManager.handler.post(createEvent)) {
+            Debugger.w("ESCMan", "postEvent fail event=" + createEvent);
+        }
+    }
+
+    /**
+     * If the core was torn down, onCreate is run again to rebuild it before the intent is queued.
+     * START_REDELIVER_INTENT has the system resend the last intent if the process is killed.
+     */
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        // There is no Debugger instance in a fresh process or after onDestroy has called
+        // Debugger.destroy.
+        if (Debugger.getInstance() == null) {
+            ESChatManager.setDebugTagFromConfig(this);
+        }
+        TimerManager.logWarning("ESCSERV", "onStartCommand: Intent: " + (
+                intent != null ? (intent.getPackage() + "/" + intent.getAction()) : "null"));
+        if (coreManager == null) {
+            TimerManager.logError("ESCSERV", "onStartCommand: coreManager null");
+            onCreate();
+        }
+        ChatDispatchTask startTask = new ChatDispatchTask(this, 20, intent);
+        if (!coreManager.handler.post(startTask)) {
+            Debugger.w("ESCMan", "postEvent fail event=" + startTask);
+        }
+        return START_REDELIVER_INTENT;
+    }
+
+    /**
+     * Only changes to hardKeyboardHidden matter. Closing or opening the flip posts a manager task
+     * 250 ms later. Any other value is stored without posting.
+     */
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        Debugger.i("ESCSERV", "onConfigurationChanged");
+        super.onConfigurationChanged(newConfig);
+        ESChatManager manager = coreManager;
+        int lastKeyboardHidden = manager.hardKeyboardHidden;
+        int hardKeyboardHidden = newConfig.hardKeyboardHidden;
+        if (lastKeyboardHidden != hardKeyboardHidden) {
+            manager.hardKeyboardHidden = hardKeyboardHidden;
+            if (hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES) {
+                Debugger.i("ESCMan", "Flip is closed");
+                manager.handler.postDelayed(new ManagerRunnable(manager, 7), 250L);
+            } else if (hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO) {
+                Debugger.i("ESCMan", "Flip is open");
+                manager.handler.postDelayed(new ManagerRunnable(manager, 8), 250L);
+            }
+        }
+    }
+
+    /**
+     * Tears down the manager's parts one by one, nulling each field after release. coreManager is
+     * set to null last, so a later onStartCommand rebuilds everything.
+     */
+    @Override
+    public final void onDestroy() {
+        Debugger.i("ESCSERV", "onDestroy");
+        PlatformLog.event("APP_EXIT");
+        if (coreManager != null) {
+            // The core is shut down before its individual components are released.
+            coreManager.destroyCore(true, false);
+            ESChatManager manager = coreManager;
+            Debugger.i("ESCMan", "cleanup");
+
+            VoiceController voice = manager.voiceController;
+            if (voice != null) {
+                Debugger.i("ESCVoice", "Cancel busy bonk timer");
+                ScheduledTimer busyBonkTimer = voice.busyBonkTimer;
+                if (busyBonkTimer != null) {
+                    voice.timers.cancel(busyBonkTimer);
+                    voice.busyBonkTimer = null;
+                }
+                AudioController audio = voice.audio;
+                audio.audioManager.unregisterAudioDeviceCallback(null);
+                audio.deviceListener = null;
+                voice.callListener = null;
+                manager.voiceController = null;
+            }
+
+            DeviceController deviceController = manager.deviceController;
+            if (deviceController != null) {
+                deviceController.release();
+                manager.deviceController = null;
+            }
+
+            AudioController audioController = manager.audioController;
+            if (audioController != null) {
+                audioController.release();
+                manager.audioController = null;
+            }
+
+            BleManager bleManager = manager.bleManager;
+            if (bleManager != null) {
+                Debugger.i("ESCBLE", "cleanup");
+                bleManager.bleService.callbacks.unregister(bleManager.callback);
+                if (bleManager.clientStateDisposable != null) {
+                    Debugger.i("ESCBLE", "cleanup: dispose ble client state observer");
+                    bleManager.clientStateDisposable.dispose();
+                    bleManager.clientStateDisposable = null;
+                }
+                bleManager.devices.clear();
+                bleManager.activeDevice = null;
+            }
+
+            TimerManager timerManager = manager.timerManager;
+            if (timerManager != null) {
+                timerManager.cancelAll();
+            }
+
+            Debugger.i("ESCMan", "unregisterReceivers");
+            SystemStateMonitor monitor = manager.systemStateMonitor;
+            if (monitor != null) {
+                Context monitorContext = monitor.context;
+                Debugger.i("SNM", "unregisterReceivers");
+                monitor.unregisterListeners();
+                // Each unregister has its own try so that a receiver that was never registered
+                // does not stop the rest of the cleanup.
+                try {
+                    PhoneStateReceiver phoneStateReceiver = monitor.phoneStateReceiver;
+                    if (phoneStateReceiver != null) {
+                        monitorContext.unregisterReceiver(phoneStateReceiver);
+                    }
+                } catch (IllegalArgumentException ignored) {
+                    // not registered
+                }
+                try {
+                    PhoneListener dataStateListener = monitor.dataStateListener;
+                    if (dataStateListener != null) {
+                        monitorContext.unregisterReceiver(dataStateListener);
+                    }
+                } catch (IllegalArgumentException ignored) {
+                    // not registered
+                }
+                try {
+                    PhoneListener serviceStateListener = monitor.serviceStateListener;
+                    if (serviceStateListener != null) {
+                        monitorContext.unregisterReceiver(serviceStateListener);
+                    }
+                } catch (IllegalArgumentException ignored) {
+                    // not registered
+                }
+                try {
+                    monitorContext.unregisterReceiver(monitor.screenReceiver);
+                } catch (IllegalArgumentException ignored) {
+                    // not registered
+                }
+                try {
+                    monitorContext.unregisterReceiver(monitor.packageReceiver);
+                } catch (IllegalArgumentException ignored) {
+                    // not registered
+                }
+                monitor.registered = false;
+                manager.systemStateMonitor = null;
+            }
+
+            ButtonReceiverManager buttonManager = manager.buttonReceiverManager;
+            if (buttonManager != null) {
+                Debugger.i("SBRM", "unregisterReceivers");
+                ButtonWatcher buttonWatcher = (ButtonWatcher) buttonManager.buttonWatcher;
+                if (buttonWatcher != null) {
+                    buttonWatcher.stop();
+                    buttonManager.buttonWatcher = null;
+                }
+                HashSet deviceAdminReceivers = (HashSet) buttonManager.deviceAdminReceivers;
+                Context buttonContext = (ESChatService) buttonManager.service;
+                if (deviceAdminReceivers != null) {
+                    // An entry is removed only after it unregisters successfully. The set is
+                    // dropped afterwards either way.
+                    Iterator iterator = deviceAdminReceivers.iterator();
+                    while (iterator.hasNext()) {
+                        DeviceAdminButtonReceiver receiver = (DeviceAdminButtonReceiver) iterator.next();
+                        if (receiver != null) {
+                            try {
+                                buttonContext.unregisterReceiver(receiver);
+                                iterator.remove();
+                            } catch (IllegalArgumentException e) {
+                                Debugger.w("SBRM", "Fail unregisterDeviceAdminGenericButtonReceivers: " + receiver, e);
+                            }
+                        }
+                    }
+                    buttonManager.deviceAdminReceivers = null;
+                }
+                HashSet genericReceivers = (HashSet) buttonManager.genericReceivers;
+                if (genericReceivers != null) {
+                    Iterator iterator = genericReceivers.iterator();
+                    while (iterator.hasNext()) {
+                        GenericButtonReceiver receiver = (GenericButtonReceiver) iterator.next();
+                        if (receiver != null) {
+                            try {
+                                buttonContext.unregisterReceiver(receiver);
+                                iterator.remove();
+                            } catch (IllegalArgumentException e) {
+                                Debugger.w("SBRM", "Fail unregisterGenericButtonReceivers: " + receiver, e);
+                            }
+                        }
+                    }
+                    buttonManager.genericReceivers = null;
+                }
+                try {
+                    LocalBroadcaster.getInstance(buttonContext)
+                            .unregisterReceiver((LocalEventReceiver) buttonManager.localReceiver);
+                    buttonManager.localReceiver = null;
+                } catch (IllegalArgumentException ignored) {
+                    // not registered
+                }
+                manager.buttonReceiverManager = null;
+            }
+
+            ChannelSelectionManager channelManager = manager.channelSelectionManager;
+            if (channelManager != null) {
+                HashSet channelReceivers = channelManager.channelReceivers;
+                if (channelReceivers != null) {
+                    // Broadcast receivers are unregistered from the context and removed from the
+                    // set. Sonim selectors are detached from the SPCC manager and closed. Other
+                    // receiver types are left untouched.
+                    Iterator iterator = channelReceivers.iterator();
+                    while (iterator.hasNext()) {
+                        ChannelReceiver receiver = (ChannelReceiver) iterator.next();
+                        try {
+                            if (receiver instanceof ChannelBroadcastReceiver) {
+                                ChannelBroadcastReceiver broadcastReceiver = (ChannelBroadcastReceiver) receiver;
+                                channelManager.context.unregisterReceiver(broadcastReceiver);
+                                iterator.remove();
+                                continue;
+                            }
+                            if (receiver instanceof SonimChannelSelector) {
+                                SonimChannelSelector selector = (SonimChannelSelector) receiver;
+                                SonimSpccManager selectorSpccManager = channelManager.manager.sonimSpccManager;
+                                if (selectorSpccManager != null) {
+                                    selectorSpccManager.deregisterListener(selector);
+                                }
+                                selector.close();
+                            }
+                        } catch (IllegalArgumentException e) {
+                            Debugger.w("ESCCSM", "Fail unregisterGenericChannelReceivers: " + receiver, e);
+                        }
+                    }
+                    channelManager.channelReceivers = null;
+                }
+                manager.channelSelectionManager = null;
+            }
+
+            SystemBroadcastReceiver systemReceiver = manager.systemReceiver;
+            Context managerContext = manager.context;
+            if (systemReceiver != null) {
+                managerContext.unregisterReceiver(systemReceiver);
+                manager.systemReceiver = null;
+            }
+            if (managerContext != null) {
+                ResourceCleaner.release(managerContext);
+            }
+
+            SonimSpccManager spccManager = manager.sonimSpccManager;
+            if (spccManager != null) {
+                spccManager.close();
+                manager.sonimSpccManager = null;
+            }
+            // Quitting the looper discards messages still queued, so pending manager tasks never
+            // run. Later posts to this handler return false.
+            Debugger.destroy();
+            manager.handlerThread.quit();
+            TimerManager.logInfo("ESCMan", "cleanup done");
+            coreManager = null;
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Skips permissions already granted, storage when messaging is off, and fine location when
+     * location and map are off. The activity still receives the full permissions array, not only
+     * the missing ones. If nothing is missing, no activity starts.
+     */
+    public final void requestMissingPermissions(String[] permissions, int requestCode) {
+        if (coreManager != null) {
+            Class<?> uiClass = AppHelpers.loadUiClass(this, "uiPermissionsClass");
+
+            boolean needStorage = coreManager.chatHolder.isMessagingEnabled();
+            boolean needLocation = coreManager.chatHolder.isLocationOrMapEnabled(true);
+
+            List<String> list = new ArrayList<>(0);
+            // Permission checks in the loop run under this app's identity rather than that of a
+            // binder caller. The identity is restored right after the loop.
+            long ident = Binder.clearCallingIdentity();
+            if (permissions != null) {
+                for (String permission : permissions) {
+                    if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) && !needStorage
+                            || Manifest.permission.ACCESS_FINE_LOCATION.equals(permission) && !needLocation
+                            || PermissionHelper.checkPermission(this, permission)) {
+                        continue;
+                    }
+                    list.add(permission);
+                }
+            }
+            Binder.restoreCallingIdentity(ident);
+            String[] askPerms = list.toArray(new String[0]);
+            Debugger.i("ESCSERV", "requestPermission: " + askPerms.length
+                    + ", messaging=" + needStorage + ", locOrMap=" + needLocation + ", uiClass=" + uiClass);
+            if (askPerms.length > 0) {
+                for (String askPerm : askPerms) {
+                    // A missing microphone permission turns recording off. If it is the only
+                    // missing permission, the mic activity is used when it loads, and the request
+                    // code becomes 13.
+                    if (askPerm.equals(Manifest.permission.RECORD_AUDIO)) {
+                        VoiceController voice = coreManager.voiceController;
+                        LogHelpers.logBoolean("setRecordingAllowed=", "ESCVoice", false);
+                        voice.audio.setRecordingAllowed(false);
+                        if (askPerms.length == 1) {
+                            Class<?> micPermClass = AppHelpers.loadUiClass(this, "uiMicPermissionClass");
+                            Debugger.i("ESCSERV", "requestPermission: micPermClass=" + micPermClass);
+                            if (micPermClass != null) uiClass = micPermClass;
+                            requestCode = 13;
+                        }
+                        break;
+                    }
+                }
+                if (uiClass != null) {
+                    Debugger.i("ESCSERV", "requestPermission: requestPerm " + uiClass);
+                    Intent intent = new Intent(this, uiClass)
+                            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_FROM_BACKGROUND)
+                            .setAction(Intent.ACTION_VIEW)
+                            .putExtra("com.milalia.eptt.android.REQUEST_PERMISSION", true)
+                            .putExtra("com.milalia.eptt.android.EXTRA_PERMISSIONS", permissions)
+                            .putExtra("com.milalia.eptt.android.EXTRA_PERMISSIONS_REQUEST_CODE", requestCode);
+                    startActivity(intent);
+                }
+            }
+        } else {
+            Debugger.i("ESCSERV", "Skip requestPermission: coreManager null");
+        }
+    }
+
+    /**
+     * Builds one line of a permission dump: a newline, the permission name, and the result of the
+     * check.
+     */
+    public final String formatPermissionState(String permission) {
+        return TextHelpers.newBuilderThree("\n ", permission, ": ")
+                .append(PermissionHelper.checkPermission(this, permission))
+                .toString();
+    }
+
+    /**
+     * False when there is no manager. Both the service flag and the manager's ready flag must be
+     * set.
+     */
+    public final boolean isCoreReady() {
+        ESChatManager manager = coreManager;
+        boolean managerReady = false;
+        if (manager != null) {
+            boolean ready = manager.ready;
+            Debugger.w("ESCMan", "checkReady ready=" + ready);
+            managerReady = ready;
+        }
+        StringUtils.logBooleanPair(
+                new StringBuilder("checkReady checkManager=true ready="), serviceReady, " managerReady=",
+                managerReady, "ESCSERV");
+        return serviceReady && managerReady;
+    }
+
+    /**
+     * Dropped silently when no notifier was loaded in onCreate.
+     */
+    public final void forwardPttCallUpdate(int callId, int status, String name, boolean hasRecording, boolean isGroup) {
+        if (notifier != null) {
+            notifier.updatePttCall(callId, status, name, hasRecording, isGroup);
+        }
+    }
+}

@@ -1,0 +1,347 @@
+package com.milalia.eptt.android.service;
+
+import android.app.Dialog;
+import android.media.AudioDeviceInfo;
+import android.view.View;
+import android.view.Window;
+
+import androidx.preference.Preference;
+
+import audio.AudioController;
+import audio.AudioPlayer;
+import callbacks.ResultCallbackWrapper;
+import components.ComponentHost;
+import app.call.dispatch.CallEventDispatcher;
+import app.events2.ListDataEvent;
+import app.events2.ListManagerAvailableEvent;
+import app.events2.LocationManagerAvailableEvent;
+import app.events2.MessageDeliveryStatusEvent;
+import app.events2.MessageManagerAvailableEvent;
+import app.events2.SdkDeliveryEvent;
+import hosts.ActivityHost;
+import lifecycle.ObserverTask;
+import app.data.messages.BleEventData;
+import app.talnedor.helpers.FragmentNavigator;
+import preferences.ExpandableGroupScope;
+import app.util2.ClassRegistry;
+import app.injection.ChatBleErrorTypeMapping;
+import tasks.PreferenceTask;
+import app.injection.TextHelpers;
+
+import com.polidea.rxandroidble2.RxBleDevice;
+import com.milalia.eptt.android.PttActivity2;
+import com.milalia.eptt.android.dialog.BaseDialog;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+import com.milalia.eptt.android.sdklisteners.MessageManagerEventListener;
+import com.milalia.eptt.android.settings.SettingsFragment;
+import com.milalia.eptt.core.common.Configuration;
+import com.milalia.eptt.core.common.ContactList;
+import com.milalia.eptt.core.common.GroupList;
+import com.milalia.eptt.core.common.GroupMemberList;
+import com.milalia.eptt.core.common.List;
+import com.milalia.eptt.core.common.MessageDeliveryStatus;
+import com.milalia.eptt.core.platform.PlatformLog;
+import com.milalia.eptt.jcommon.Debugger;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import kotlin.Pair;
+
+/**
+ * A wrapper around an object to send as a runnable
+ */
+public final class GroupListNotifyTask implements Runnable {
+    /**
+     * kind decides how target and payload are cast in run(). A target or payload of the wrong type
+     * for its kind throws ClassCastException there.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public GroupListNotifyTask(Object target, int kind, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        // Kinds 0 to 13 have their own cases. Every other kind takes the default branch, which
+        // treats target as a SettingsFragment and payload as a search key.
+        switch (kind) {
+            default: {
+                SettingsFragment fragment = (SettingsFragment) target;
+                HashSet groups = fragment.groups;
+                // Expanded groups are copied out first, so the closing loop iterates this copy
+                // rather than the fragment's set.
+                ArrayList expandedGroups = new ArrayList<>();
+                for (Object group : groups) {
+                    if (((ExpandableGroupScope) group).expanded) {
+                        expandedGroups.add(group);
+                    }
+                }
+                for (ExpandableGroupScope scope : (ArrayList<ExpandableGroupScope>) expandedGroups) {
+                    Preference preference = scope.preference;
+                    Debugger.i("SF", "close group " + (preference != null ? preference.h : null));
+                    fragment.openGroup(scope, false);
+                }
+                // A key missing from searchIndex leaves every group collapsed and selects nothing.
+                Pair pair = (Pair) fragment.searchIndex.get((String) payload);
+                if (pair != null) {
+                    ExpandableGroupScope scope = (ExpandableGroupScope) pair.getFirst();
+                    String key = (String) pair.getSecond();
+                    Preference preference = scope.preference;
+                    Debugger.i("SF", "selection under " + (preference != null ? preference.h : null));
+                    fragment.openGroup(scope, true);
+                    PreferenceTask task = new PreferenceTask(fragment, 1, key);
+                    // Defer the selection until the list exists
+                    if (fragment.d0 == null) {
+                        // Only one deferred selection is kept. A later one replaces an earlier one
+                        // that has not run yet.
+                        fragment.h0 = task;
+                    } else {
+                        task.run();
+                    }
+                }
+                return;
+            }
+            case 13: {
+                // Without a dialog or window, the flag changes are skipped, but the payload view
+                // is still invalidated.
+                Dialog dialog = ((BaseDialog) target).dialog;
+                Window window = null;
+                if (dialog != null) {
+                    window = dialog.getWindow();
+                }
+                if (window != null) {
+                    window.setFlags(32, 32);
+                    window.clearFlags(2);
+                }
+                ((View) payload).invalidate();
+                return;
+            }
+            case 12: {
+                Runnable action = (Runnable) payload;
+                ResultCallbackWrapper wrapper = (ResultCallbackWrapper) target;
+                wrapper.getClass();
+                // The finally block makes sure complete() runs even when the action throws. The
+                // exception still propagates to the caller of run().
+                try {
+                    action.run();
+                } finally {
+                    wrapper.complete();
+                }
+                return;
+            }
+            case 11: {
+                ComponentHost host = (ActivityHost) target;
+                androidx.activity.c_2 callback = (androidx.activity.c_2) payload;
+                int activityState = androidx.activity.a_2.u;
+                // Kind 3 of ObserverTask wraps the payload callback, which is then tied to the
+                // host's lifecycle registry.
+                ObserverTask observer = new ObserverTask(callback, 3, host);
+                host.lifecycleRegistry.addObserver(observer);
+                return;
+            }
+            case 10: {
+                android.support.v4.media.session.s_2 holder = (android.support.v4.media.session.s_2) target;
+                RxBleDevice device = (RxBleDevice) holder.b;
+                String name;
+                // When there is no device, the name is empty. Only messages 4 to 7 use it.
+                if (device != null) {
+                    name = device.getName();
+                } else {
+                    name = "";
+                }
+                ESChatBleManagerError.Type errorType = (ESChatBleManagerError.Type) holder.d;
+                // A null error type gives index -1. That index, and any value beyond 7 from the
+                // mapping table, falls to the default message.
+                int index = errorType == null ? -1
+                        : ChatBleErrorTypeMapping.$SwitchMap$com$milalia$eptt$android$service$ESChatBleManagerError$Type[errorType.ordinal()];
+                PttActivity2 activity = (PttActivity2) payload;
+                String message;
+                switch (index) {
+                    case 1:
+                        message = activity.getString(2131886299);
+                        break;
+                    case 2:
+                        message = activity.getString(2131886309);
+                        break;
+                    case 3:
+                        message = activity.getString(2131886298);
+                        break;
+                    case 4:
+                        message = activity.getString(2131886300, name);
+                        break;
+                    case 5:
+                        message = activity.getString(2131886302, name);
+                        break;
+                    case 6:
+                        message = activity.getString(2131886305, name);
+                        break;
+                    case 7:
+                        message = activity.getString(2131886307, name);
+                        break;
+                    default:
+                        message = activity.getString(2131887423);
+                        break;
+                }
+                FragmentNavigator.showToastIfStarted(activity, message, 1);
+                return;
+            }
+            case 9: {
+                AudioController controller = (AudioController) target;
+                // When routing is disabled, the player keeps whatever device it already has.
+                if (controller.audioRoutingEnabled) {
+                    AudioDeviceInfo preferredInput = controller.preferredInput;
+                    ((AudioPlayer) payload).setPreferredDevice(preferredInput);
+                }
+                return;
+            }
+            case 8: {
+                MessageManagerEventListener listener = (MessageManagerEventListener) target;
+                listener.getClass();
+                MessageDeliveryStatus status = (MessageDeliveryStatus) payload;
+                listener.dispatchEvent(new SdkDeliveryEvent(status));
+                return;
+            }
+            case 7: {
+                BleEventData data = (BleEventData) payload;
+                long id = data.id;
+                MessageManagerEventListener listener = (MessageManagerEventListener) target;
+                listener.getClass();
+                listener.dispatchEvent(new MessageDeliveryStatusEvent(id, data.source, data.destination, data.state, data.detail));
+                return;
+            }
+            case 6: {
+                CallStateReporter reporter = (CallStateReporter) target;
+                List list = (List) payload;
+                reporter.getClass();
+                int type = list.type;
+                List received;
+                // List type 0 is stored as contacts and type 1 as groups. Any other type is stored
+                // as group members. Only the group list triggers the debounce.
+                if (type == 0) {
+                    Debugger.i("MO", "Got Contact List");
+                    reporter.manager.contacts = (ContactList) list.clone();
+                    received = reporter.manager.contacts;
+                } else if (type == 1) {
+                    Debugger.i("MO", "Got Group List");
+                    ESChatManager manager = reporter.manager;
+                    manager.groups = (GroupList) list.clone();
+                    manager.debouncer.applyDebounce();
+                    received = reporter.manager.groups;
+                } else {
+                    reporter.manager.groupMembers = (GroupMemberList) list.clone();
+                    GroupMemberList members = reporter.manager.groupMembers;
+                    received = members;
+                    Debugger.s("MO",
+                            new StringBuilder("Got Group Presence List: ")
+                            .append(received != null
+                                    ? TextHelpers.appendAndBuild(new StringBuilder().append(received.name).append("("), members.id, ")")
+                                    : "null").toString());
+                }
+                // A null stored list is only logged, and no listener is notified.
+                if (received != null) {
+                    ClassRegistry listeners = reporter.listeners;
+                    ESChatEventListener[] empty = new ESChatEventListener[0];
+                    Object[] snapshot;
+                    // Listeners are copied under the registry lock. Each one then gets its own
+                    // kind 0 task on the handler. Callbacks therefore run later, outside the lock,
+                    // and changes to the registry during dispatch do not affect this round.
+                    synchronized (listeners) {
+                        snapshot = listeners.toList().toArray(empty);
+                    }
+                    for (ESChatEventListener listener : (ESChatEventListener[]) snapshot) {
+                        reporter.handler.post(new GroupListNotifyTask(listener, 0, received));
+                    }
+                } else {
+                    Debugger.w("MO", "null list in listData");
+                }
+                return;
+            }
+            case 5: {
+                CallStateReporter reporter = (CallStateReporter) target;
+                Configuration.ProvisionInfo provisionInfo = (Configuration.ProvisionInfo) payload;
+                Configuration configuration = reporter.manager.getConfiguration();
+                // With no stored configuration, nothing is deleted. A null provisionInfo.configUrl
+                // throws NullPointerException here.
+                if (configuration != null && !provisionInfo.configUrl.equals(configuration.configUrl)) {
+                    Debugger.w("MO", "provisionConfig.configUrl does not match config.configUrl. Delete config.");
+                    Debugger.s("MO", "provisionConfig.configUrl=" + provisionInfo.configUrl);
+                    Debugger.s("MO", "config.configUrl=" + configuration.configUrl);
+                    reporter.manager.configManager.deleteConfig();
+                    CallEventDispatcher dispatcher = reporter.manager.callDispatcher;
+                    if (dispatcher != null) {
+                        dispatcher.clearCachedFiles();
+                    }
+                }
+                ESChatManager manager = reporter.manager;
+                // The provision info is written to disk only when the core session state is not
+                // 10. In state 10 it is only marked as converted.
+                boolean save = manager.getCoreSessionState() != 10;
+                ConfigManager configManager = manager.configManager;
+                synchronized (configManager) {
+                    PlatformLog.setFilter(31);
+                    configManager.provisionInfo = provisionInfo;
+                    if (save) {
+                        Debugger.i("CH", "saveProvisionConfig");
+                        // provisionConverted is cleared only on a successful write. A failed write
+                        // leaves the previous value.
+                        if (configManager.writeConfigFile("provision.enc",
+                                configManager.jsonParser.getConfigurationParser().asJsonString(configManager.provisionInfo),
+                                "config_key_json_provision")) {
+                            configManager.provisionConverted = false;
+                        }
+                    } else {
+                        configManager.provisionConverted = true;
+                    }
+                }
+                return;
+            }
+            case 4: {
+                ESChatEventListener listener = (ESChatEventListener) target;
+                listener.getClass();
+                DbAction action = (DbAction) payload;
+                listener.dispatchEvent(new ListManagerAvailableEvent(action));
+                return;
+            }
+            case 3: {
+                ESChatEventListener listener = (ESChatEventListener) target;
+                listener.getClass();
+                MessageCache cache = (MessageCache) payload;
+                listener.dispatchEvent(new MessageManagerAvailableEvent(cache));
+                return;
+            }
+            case 2: {
+                ESChatEventListener listener = (ESChatEventListener) target;
+                listener.getClass();
+                Configuration configuration = (Configuration) payload;
+                listener.configurationChanged(configuration);
+                return;
+            }
+            case 1: {
+                ESChatEventListener listener = (ESChatEventListener) target;
+                listener.getClass();
+                ContactListData data = (ContactListData) payload;
+                listener.dispatchEvent(new LocationManagerAvailableEvent(data));
+                return;
+            }
+            case 0: {
+                ESChatEventListener listener = (ESChatEventListener) target;
+                listener.getClass();
+                List list = (List) payload;
+                // Only a NullPointerException from the listener is caught and logged. Any other
+                // exception reaches the handler.
+                try {
+                    listener.dispatchEvent(new ListDataEvent(list));
+                } catch (NullPointerException e) {
+                    Debugger.e("EVL", "Failed to send new list", e);
+                }
+                return;
+            }
+        }
+    }
+}

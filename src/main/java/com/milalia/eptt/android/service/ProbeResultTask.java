@@ -1,0 +1,56 @@
+package com.milalia.eptt.android.service;
+
+import app.util.StringUtils;
+import com.milalia.eptt.jcommon.Debugger;
+import formatting.StateNames;
+
+/**
+ * The target type depends on kind: kinds 0 and 1 expect a ServiceNotifier2 and any other kind
+ * expects an h_2. A mismatched target throws ClassCastException.
+ */
+public final class ProbeResultTask implements Runnable {
+
+    public final int kind;
+    public final Object target;
+    public final long value;
+
+    public ProbeResultTask(int kind, long value, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0 -> {
+                final ServiceNotifier notifier = ((ServiceNotifier2)target).context;
+                NetworkStateManager helper = notifier.networkStateManager;
+                helper.getClass();
+                StringUtils.appendLongAndLog(new StringBuilder("tcpSocketRtt: "), value, "SNM");
+                if (helper.firstNetworkCheck) {
+                    // Only RTTs strictly above 300 on the first network check fetch system info.
+                    // For example, 301 fetches and 300 does not.
+                    if (value > 300) {
+                        helper.fetchSystemInfo();
+                    }
+                }
+            }
+            case 1 -> {
+                NetworkStateManager state = ((ServiceNotifier2)target).context.networkStateManager;
+                state.getClass();
+                Debugger.i("SNM", new StringBuilder("pingAck rtt=").append(value).toString());
+                // The next ping runs 5000 ms after each ack.
+                state.mainHandler.schedule(state.pingRunnable, 5000L);
+            }
+            default -> {
+                final com.google.android.material.datepicker.h_2 target = (com.google.android.material.datepicker.h_2)this.target;
+                target.getClass();
+                final long value = this.value;
+                // Spaces become char 160, a non-breaking space, so the formatted value does not
+                // wrap in the error text.
+                target.a.setError(String.format(target.e, StateNames.format(value).replace(' ', (char)160)));
+                target.a();
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.milalia.eptt.android.service;
+
+import java.util.concurrent.TimeUnit;
+
+import preferences.PreferenceActionListener;
+
+public final class RetryDelayFunction implements i6.o_2 {
+    public final int mode;
+
+    public RetryDelayFunction(int mode) {
+        this.mode = mode;
+    }
+
+    /**
+     * Mode 0 delays each item by 5 seconds and filters it with PreferenceActionListener(10). Any
+     * other mode returns the input unchanged.
+     */
+    @Override public final Object apply(Object o) {
+        switch (this.mode) {
+            case 0: {
+                io.reactivex.p_2 notificationHandler = (io.reactivex.p_2) o;
+                return notificationHandler.delay(5L, TimeUnit.SECONDS).filter(new PreferenceActionListener(10));
+            }
+            default:
+                return o;
+        }
+    }
+}

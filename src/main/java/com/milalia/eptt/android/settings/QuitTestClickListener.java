@@ -1,0 +1,50 @@
+package com.milalia.eptt.android.settings;
+
+import I0.g;
+
+import W6.Intrinsics;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.preference.Preference;
+
+import app.core.CommonUseCase;
+import app.injection.ServiceBinder;
+
+import com.milalia.eptt.android.service.ChatServiceBinder;
+import com.milalia.eptt.android.service.ESChatManager;
+
+/**
+ * Click handler for the quit-test preference.
+ */
+public final class QuitTestClickListener implements g {
+    public final SettingsFragment fragment;
+
+    public QuitTestClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // I0.g
+    public final void b(Preference preference) {
+        SettingsFragment fragment = this.fragment;
+        fragment.getClass();
+        // Starts the quit-test coroutine on the fragment's lifecycle scope. It runs whether or not
+        // the service is bound.
+        kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new SettingsFragment$setupForQuitTest$1(fragment, null), 3);
+        // Sign-out happens only when the service is bound and exposes a chat manager.
+        if (ServiceBinder.bound) {
+            ChatServiceBinder chatServiceBinder = ServiceBinder.service;
+            ESChatManager eSChatManager = chatServiceBinder != null ? chatServiceBinder.binding.chatManager : null;
+            if (eSChatManager != null) {
+                CommonUseCase commonUseCase = fragment.commonUseCase;
+                // Reaching here before commonUseCase is set ends the click with an exception, and
+                // signOut is not called.
+                if (commonUseCase == null) {
+                    Intrinsics.k("commonUseCase");
+                    throw null;
+                }
+                commonUseCase.signedOut = false;
+                eSChatManager.signOut(true, true, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.milalia.eptt.android.viewmodel;
+
+import app.callwidget.InitStateHolder;
+import app.callwidget.EnableState;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import com.milalia.eptt.android.service.ChatServiceBinder;
+import com.milalia.eptt.android.service.ESChatManager;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+import com.milalia.eptt.jcommon.Debugger;
+
+import app.injection.ServiceBinder;
+
+import app.core.CommonUseCase;
+import app.core.OauthStateChecker;
+
+import app.ui.snackbar.SingleLiveEvent;
+
+import dispatch.task.X_2;
+
+public final class ActivationViewModel extends ViewModel {
+    public boolean activating;
+    public boolean activated;
+    public String activationCode;
+    public boolean activationReady;
+    public g7.t_2 collectJob;
+    public final CommonUseCase commonUseCase;
+    public final OauthStateChecker oauthUseCase;
+    public final ESChatEventListener eschatEventListener;
+    public final SingleLiveEvent activationStateHolder;
+    public final SingleLiveEvent activationEvents;
+    public final MutableLiveData activationStateLive;
+    public final MutableLiveData activationLive;
+    public final MutableLiveData statusLive;
+
+    public ActivationViewModel(CommonUseCase commonUseCase, OauthStateChecker oauthStateChecker, ESChatEventListener eSChatEventListener) {
+        W6.f_2.f("commonUseCase", commonUseCase);
+        W6.f_2.f("oauthUseCase", oauthStateChecker);
+        W6.f_2.f("eschatEventListener", eSChatEventListener);
+        this.commonUseCase = commonUseCase;
+        this.oauthUseCase = oauthStateChecker;
+        this.eschatEventListener = eSChatEventListener;
+        // activationStateHolder and activationEvents are one SingleLiveEvent, and
+        // activationStateLive and activationLive are one MutableLiveData; posting through either
+        // name reaches the same observers.
+        SingleLiveEvent singleLiveEvent = new SingleLiveEvent();
+        this.activationStateHolder = singleLiveEvent;
+        this.activationEvents = singleLiveEvent;
+        MutableLiveData mutableLiveData = new MutableLiveData();
+        this.activationStateLive = mutableLiveData;
+        this.activationLive = mutableLiveData;
+        this.statusLive = new MutableLiveData();
+        Debugger.i("AVM", "init");
+        // Collection begins during construction, and the null check in onStarted keeps later calls
+        // from starting a second collector.
+        onStarted();
+    }
+
+    public final void onStarted() {
+        Debugger.i("AVM", "onStarted");
+        if (this.collectJob == null) {
+            Debugger.i("EVL", "collect AVM");
+            this.collectJob = kotlinx.coroutines.a_2.g(ViewModelKt.getViewModelScope(this), null, null, new ActivationViewModel$onStarted$1(this, null), 3);
+        }
+    }
+
+    @Override
+    public final void onCleared() {
+        // Cancels the collector and nulls the field.
+        X_2 job = this.collectJob;
+        if (job != null) {
+            job.b(null);
+        }
+        this.collectJob = null;
+    }
+
+    /**
+     * Yields "" when the service is unbound, there is no chat manager, or the debug info is null
+     * or the literal "UNKNOWN".
+     */
+    public static String getActivationCode() {
+        String debugInfo = null;
+        if (ServiceBinder.bound) {
+            ChatServiceBinder binder = ServiceBinder.binder;
+            if (binder != null) {
+                ESChatManager eSChatManager = binder.service.chatManager;
+                if (eSChatManager != null) {
+                    debugInfo = eSChatManager.getDebugInfo();
+                }
+            }
+        }
+        return debugInfo == null || debugInfo.equals("UNKNOWN") ? "" : debugInfo;
+    }
+
+    public final Object activate(String str, M6.b_2 continuation) {
+        return kotlinx.coroutines.a_2.m(g7.x_2.a, new ActivationViewModel$activate$2(str, this, null), continuation);
+    }
+
+    public final void enableActivationButton(InitStateHolder initStateHolder) {
+        W6.f_2.f("initState", initStateHolder);
+        Debugger.i("AVM", "enableActivationButton initState=" + initStateHolder);
+        // postValue lets this be called from any thread; observers receive an EnableState wrapping
+        // initState.
+        this.activationStateLive.postValue(new EnableState(initStateHolder));
+    }
+}

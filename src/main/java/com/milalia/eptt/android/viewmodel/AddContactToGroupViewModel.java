@@ -1,0 +1,106 @@
+package com.milalia.eptt.android.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import com.milalia.eptt.android.domain.ContactListUseCase;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+import com.milalia.eptt.android.sdklisteners.ListManagerEventListener;
+import com.milalia.eptt.core.common.GroupList;
+import com.milalia.eptt.jcommon.Debugger;
+
+import appstate.LogOutline;
+
+import usecase.ListManagementUseCase;
+
+import groupmembers.GroupMemberUseCase;
+import groupmembers.GroupMemberUseCaseImpl;
+
+import app.ui.snackbar.SingleLiveEvent;
+
+import dispatch.task.O_2;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+public final class AddContactToGroupViewModel extends ViewModel {
+    public GroupList.Entry selectedGroup;
+    public final MutableLiveData membersLive;
+    public final GroupMemberUseCase grpMembersUseCase;
+    public final ListManagementUseCase listManagementUseCase;
+    public final ContactListUseCase contactUseCase;
+    public boolean observing;
+    public final HashSet observerJobs;
+    public final ESChatEventListener eschatEventListener;
+    public final ListManagerEventListener listManagerEventListener;
+    public final ArrayList memberList;
+    public final ArrayList contactList;
+    public final ArrayList selectedContacts;
+    public final ArrayList pendingContacts;
+    public final SingleLiveEvent searchState;
+
+    /**
+     * Does nothing while no group is selected. grpMembersUseCase must be a GroupMemberUseCaseImpl;
+     * any other implementation fails the cast.
+     */
+    public final void requestGroupMembers() {
+        GroupList.Entry group = this.selectedGroup;
+        if (group != null) {
+            LogOutline.logWithValue(" getting group member list for group ", group != null ? group.name : null, "ACGPVM");
+            ((GroupMemberUseCaseImpl) this.grpMembersUseCase).getGroupMembers(group);
+        }
+    }
+
+    /**
+     * Starts both collectors only once. Every job goes into observerJobs so onCleared can cancel
+     * exactly these.
+     */
+    public final void observeGroupMemberList() {
+        if (!this.observing) {
+            g7.t_2 job = kotlinx.coroutines.a_2.g(ViewModelKt.getViewModelScope(this), null, null, new AddContactToGroupViewModel$observeGroupMemberList$1(this, null), 3);
+            HashSet jobs = this.observerJobs;
+            jobs.add(job);
+            jobs.add(kotlinx.coroutines.a_2.g(ViewModelKt.getViewModelScope(this), null, null, new AddContactToGroupViewModel$observeGroupMemberList$2(this, null), 3));
+            this.observing = true;
+        }
+    }
+
+    @Override
+    public final void onCleared() {
+        // Cancels every stored job, empties the set and resets the flag, leaving no tracked jobs
+        // after clearing.
+        super.onCleared();
+        if (this.observing) {
+            HashSet jobs = this.observerJobs;
+            for (O_2 job : (HashSet<O_2>) jobs) {
+                job.b(null);
+            }
+            jobs.clear();
+            this.observing = false;
+        }
+    }
+
+    public AddContactToGroupViewModel(ListManagementUseCase listManagementUseCase, GroupMemberUseCase groupMemberUseCase, ContactListUseCase contactListUseCase, ESChatEventListener eSChatEventListener, ListManagerEventListener listManagerEventListener) {
+        W6.f_2.f("listMngUsc", listManagementUseCase);
+        W6.f_2.f("grpMembersUsc", groupMemberUseCase);
+        W6.f_2.f("contactUsc", contactListUseCase);
+        W6.f_2.f("eschatEventListener", eSChatEventListener);
+        W6.f_2.f("listManagerEventListener", listManagerEventListener);
+        this.listManagementUseCase = listManagementUseCase;
+        this.grpMembersUseCase = groupMemberUseCase;
+        this.contactUseCase = contactListUseCase;
+        this.eschatEventListener = eSChatEventListener;
+        this.listManagerEventListener = listManagerEventListener;
+        this.memberList = new ArrayList();
+        this.contactList = new ArrayList();
+        this.selectedContacts = new ArrayList();
+        this.pendingContacts = new ArrayList();
+        this.membersLive = new MutableLiveData();
+        this.searchState = new SingleLiveEvent();
+        this.observerJobs = new HashSet();
+        Debugger.i("ACGPVM", "init");
+        // Observers start in the constructor, before any group is selected.
+        observeGroupMemberList();
+    }
+}

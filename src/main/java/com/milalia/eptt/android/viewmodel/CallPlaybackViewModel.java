@@ -1,0 +1,180 @@
+package com.milalia.eptt.android.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.milalia.eptt.android.common.BaseCallEntry;
+import com.milalia.eptt.android.domain.PlaybackUseCase;
+import com.milalia.eptt.android.service.ChatServiceBinder;
+import com.milalia.eptt.android.service.ESChatManager;
+import com.milalia.eptt.android.service.RecordingCallPlayer;
+import com.milalia.eptt.jcommon.Debugger;
+import com.milalia.eptt.jcommon.recording.RecordedTalkBurst;
+
+import app.injection.ServiceBinder;
+import app.injection.TextHelpers;
+
+import context.ExecutionContext;
+import dispatch.task.DispatcherProvider;
+import coroutines.Scope;
+import coroutines.SupervisorJobElement;
+import dispatch.task.SupervisorJobFactory;
+import playback.PlaybackTimerTask;
+import registry.TimerRegistry;
+import threading.Dispatcher;
+import timing.TimerManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+
+/**
+ * View model for call recording playback, handles communication between the view and the playback use case.
+ * The playback use case holds a reference to this view model while it is alive.
+ */
+public final class CallPlaybackViewModel extends ViewModel implements Scope {
+    /**
+     * Shared with the use case, which points back at this view model while it is alive.
+     */
+    public final PlaybackUseCase playBackUseCase;
+    public final Dispatcher threadDispatcher;
+
+    /**
+     * Registers this view model on the use case. onCleared clears that link again, so the use case
+     * reaches this instance only until it is cleared.
+     */
+    public CallPlaybackViewModel(final PlaybackUseCase playBackUsc, final Dispatcher threadDispatcher) {
+        playBackUseCase = playBackUsc;
+        this.threadDispatcher = threadDispatcher;
+        Debugger.w(TAG, "onStarted");
+        playBackUsc.viewModel = this;
+    }
+
+    private static final String TAG = "CPBVM";
+    public final MutableLiveData burstsLiveData = new MutableLiveData<>();
+    public final MutableLiveData playbackStateLiveData = new MutableLiveData<>();
+
+    @Override
+    public ExecutionContext getCoroutineContext() {
+        // Each call builds a new supervisor job paired with the default dispatcher, so separate
+        // calls never share one parent job.
+        SupervisorJobElement job = SupervisorJobFactory.create();
+        return kotlin.coroutines.a_2.c(job, DispatcherProvider.defaultDispatcher);
+    }
+
+    /**
+     * Loads the recorded talk bursts of a call and posts those that contain frames.
+     *
+     * @param callEntry selected {@link BaseCallEntry} to load talk bursts
+     */
+    public void loadRecordedTalkBursts(final BaseCallEntry callEntry) {
+        PlaybackUseCase useCase = playBackUseCase;
+        if (callEntry != null) {
+            RecordingCallPlayer player = useCase.getPlayer();
+            Iterable recordedTalkBursts;
+            // A missing player and a null result from the recorder both fall back to an empty
+            // list, so observers still get a posted value.
+            if (player == null || (recordedTalkBursts = player.recorder.getRecordedTalkBursts(callEntry)) == null) {
+                recordedTalkBursts = EmptyList.INSTANCE;
+            }
+            ArrayList list = new ArrayList<>();
+            for (Object burst : recordedTalkBursts) {
+                // Bursts with zero frames are left out of the posted list.
+                if (((RecordedTalkBurst) burst).totalFrames > 0) {
+                    list.add(burst);
+                }
+            }
+            // postValue may be called from any thread. The new list replaces the previous value as
+            // a whole.
+            burstsLiveData.postValue(list);
+        } else {
+            Debugger.i(TAG, "getRecordedTalkBurst null call entry");
+        }
+    }
+
+    /**
+     * Marks a burst as errored when the download failed or when no bursts are loaded. Otherwise
+     * the burst is left unchanged, and a null burst is ignored.
+     */
+    public void flagBurstError(final RecordedTalkBurst recordedTalkBurst, final boolean isDownloadError) {
+        List talkBursts = (List<RecordedTalkBurst>) burstsLiveData.getValue();
+        if (recordedTalkBurst == null) return;
+
+        // flag the burst when no bursts are loaded or the download failed
+        if (talkBursts == null || talkBursts.isEmpty() || isDownloadError) {
+            recordedTalkBurst.error = true;
+        }
+    }
+
+    /**
+     * Begin playing a talk burst.
+     *
+     * @param recordedTalkBurst Obtained from {@link #burstsLiveData}
+     */
+    public void playBurst(final RecordedTalkBurst recordedTalkBurst) {
+        kotlinx.coroutines.a_2.g(this, null, null, new CallPlaybackViewModel$play$1(this, recordedTalkBurst, null), 3);
+    }
+
+    /**
+     * Stores the burst to play next and cancels the current timer before anything is scheduled.
+     * nextBurst is set even when the service is unbound or the core is absent, in which case no
+     * timer is scheduled.
+     */
+    public void playNextBurstWithDelay(final RecordedTalkBurst recordedTalkBurst) {
+        Debugger.w(TAG, "playNextBurstWithDelay");
+        PlaybackUseCase useCase = playBackUseCase;
+        useCase.nextBurst = recordedTalkBurst;
+        useCase.cancelTimer();
+        if (ServiceBinder.bound) {
+            ChatServiceBinder binder = ServiceBinder.binder;
+            if (binder != null) {
+                ESChatManager core = binder.service.core;
+                if (core != null) {
+                    TimerManager timerManager = core.timerManager;
+                    PlaybackTimerTask timerTask = useCase.timerTask;
+                    // schedule the next burst only when its timer is not already pending
+                    if (!((TimerRegistry) timerManager.timers).contains(timerTask)) {
+                        Debugger.i("CPBUC", "scheduleTimer setting a timer for 1000 ms");
+                        if (ServiceBinder.bound) {
+                            ChatServiceBinder currentBinder = ServiceBinder.binder;
+                            if (currentBinder != null) {
+                                ESChatManager currentCore = currentBinder.service.core;
+                                if (currentCore != null) {
+                                    // The delay is in milliseconds, so the next burst starts about
+                                    // one second later.
+                                    currentCore.timerManager.schedule(timerTask, 1000L);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void resumePlayback() {
+        RecordingCallPlayer player = playBackUseCase.getPlayer();
+        // Logs false when there is no player, without calling resume.
+        TextHelpers.logDebugBoolean("resume playBackResumed =", TAG, player != null ? player.recorder.resume() : false);
+    }
+
+    public void stopPlayback() {
+        Debugger.i(TAG, "stop play Back ");
+        kotlinx.coroutines.a_2.g(this, null, null, new CallPlaybackViewModel$stop$1(this, null), 3);
+    }
+
+    @Override
+    public void onCleared() {
+        Debugger.w(TAG, "onCleared");
+        super.onCleared();
+        // Drops the back reference set in the constructor, so the use case no longer reaches a
+        // cleared view model.
+        playBackUseCase.viewModel = null;
+    }
+
+    public void pause() {
+        Debugger.i(TAG, "pause playBlack");
+        kotlinx.coroutines.a_2.g(this, null, null, new CallPlaybackViewModel$pause$1(this, null), 3);
+    }
+}

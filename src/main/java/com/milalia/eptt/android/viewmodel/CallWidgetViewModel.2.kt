@@ -1,0 +1,246 @@
+package com.milalia.eptt.android.viewmodel
+
+import androidx.lifecycle.asLiveData
+import app.di.actions.ClearableViewModel
+import app.contacts.CallItem
+import app.contacts.CallStatusEvent
+import app.contacts.ChannelItem
+import channelmodel.ChannelState
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase
+import com.milalia.eptt.android.domain.channels.LastTalker
+import com.milalia.eptt.android.model.CallWidgetBackground
+import com.milalia.eptt.android.model.DwellTimer.State
+import com.milalia.eptt.android.sdklisteners.CallEventListener
+import com.milalia.eptt.android.sdklisteners.CallManagerEventListener
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener
+import com.milalia.eptt.android.service.ActiveCall
+import com.milalia.eptt.jcommon.Debugger
+import app.events2.FloorTakenEvent
+import java.util.HashSet
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import listeners.DwellStateListener
+import app.channel.core.TxListener
+import app.core.CallManagerUseCase
+import app.core.CommonUseCase
+import widget.WidgetItem
+
+class CallWidgetViewModel(
+    private val common: CommonUseCase,
+    private val callManager: CallManagerUseCase,
+    private val channels: ChannelListUseCase,
+    private val eschatEventListener: ESChatEventListener,
+    private val callManagerEventListener: CallManagerEventListener,
+    private val callEventListener: CallEventListener,
+    private val lastTalker: LastTalker
+) : ClearableViewModel(), CoroutineScope, TxListener,
+    DwellStateListener {
+
+    /**
+     * Guards registerListeners: the collectors are launched only on the change to listening and
+     * cancelled only on the change back, so repeated calls with the same value do nothing.
+     */
+    private var listening = false
+
+    private val statusEvents = MutableSharedFlow<CallStatusEvent>()
+    private val txState = MutableStateFlow<Any>(Unit)
+
+    private val registeredJobs = HashSet<Job>()
+
+    override val coroutineContext: CoroutineContext
+        get() = Dispatchers.Main + SupervisorJob()
+
+    fun setupChannelMode() {
+        Debugger.i(LOGTAG, "setupChannelMode")
+        channels.secondaryListeners.register(this)
+        channels.txListeners.register(this)
+
+        val dwellActive: Boolean = channels.uiTunables.isDwellEnabled
+        lastTalker.registerCallListeners(dwellActive)
+    }
+
+    /**
+     * Speaking is blocked only while dwell is enabled and the dwell timer reports DWELLING; a
+     * missing dwell pair or state allows it.
+     */
+    fun canSpeak(): Boolean {
+        if (channels.uiTunables.isDwellEnabled) {
+            val state: State? = channels.dwellPair?.second?.state
+            if (state === State.DWELLING) return false
+        }
+        return true
+    }
+
+    fun registerListeners(register: Boolean) {
+        val registeredJobs = this.registeredJobs
+        if (register && !this.listening) {
+            registeredJobs.add(launch {
+                eschatEventListener.events.collect { restoreActiveCalls() }
+            })
+            registeredJobs.add(launch {
+                callManagerEventListener.events.collect { restoreActiveCalls() }
+            })
+            registeredJobs.add(launch {
+                callEventListener.events.collect { restoreActiveCalls() }
+            })
+
+            this.listening = true
+
+        } else if (!register && this.listening) {
+            // Every collector is cancelled and the set emptied, so a later register call starts
+            // three fresh collectors.
+            for (job in registeredJobs) {
+                job.cancel()
+            }
+            registeredJobs.clear()
+
+            this.listening = false
+        }
+    }
+
+    override fun onCleared() {
+        Debugger.i(LOGTAG, "onCleared called in CallWidgetVm")
+        this.registerListeners(false)
+        coroutineContext.cancel()
+    }
+
+    /**
+     * Emits one event per call while no call is transmitting, checked again for each call, then
+     * always one final event for currentCall().
+     */
+    fun restoreActiveCalls() {
+        val callManager = callManager
+        if (callManager.callCount > 0) {
+            val calls = callManager.calls
+            if (calls != null) {
+                for (call in calls) {
+                    if (!this.isTransmitting()) this.emitCallStatusEvent(call = call, reason = "call started")
+                }
+            }
+        }
+        this.emitCallStatusEvent(reason = "fetchActiveCalls")
+    }
+
+    fun activeCallCount(): Int {
+        return callManager.calls?.size ?: 0
+    }
+
+    fun currentCall(): ActiveCall? {
+        // Capability 23 selects channel mode, where the call comes from the tx channel instead of
+        // the call manager's first call.
+        return if (this.common.hasCapability(23)) {
+            channels.txChannel?.call
+        } else {
+            callManager.firstCall
+        }
+    }
+
+    override fun onTxChannelChanged(channel: ChannelState?) {
+        val txId = channel?.entry?.id
+        val rxId = callManager.calls?.firstOrNull { it.isSelected }?.groupEntry?.id
+        val widgetVal = statusEvents.asLiveData().value
+
+        Debugger.i(LOGTAG, "onTxChange: tx=" + txId + ",rx=" + rxId + ",widgetTx=" + widgetVal?.tx)
+        launch { txState.value = getTxState() }
+    }
+
+    fun onDwellStateChanged(state: State) {
+        Debugger.i(LOGTAG, "onDwellState $state")
+        // While dwelling, the widget shows the pending talker name for the tx channel's call;
+        // nothing changes if there is no call id or no pending name for it.
+        if (state === State.DWELLING) {
+            val callId = channels.txChannel?.call?.callSession?.id
+            if (callId != null) {
+                val talkerName = lastTalker.pendingCalls[callId]
+                if (talkerName != null) {
+                    launch {
+                        lastCallId = callId
+                        txState.value = talkerName
+                    }
+                }
+            }
+        } else if (!this.isTransmitting()) {
+            emitCallStatusEvent(call = channels.txChannel?.call, reason = "dwell expired")
+        }
+    }
+
+    fun currentBackground(): CallWidgetBackground =
+        if (this.callManager.isEmergencyCall)
+            CallWidgetBackground.Emergency
+        else
+            CallWidgetBackground.Idle
+
+    /**
+     * Position 2 is the one emitCallStatusEvent treats as granted; a null call list counts as not
+     * transmitting.
+     */
+    fun isTransmitting(): Boolean =
+        this.callManager.calls?.any { it.position == 2 } ?: false
+
+    private var lastCallId: Int = -1
+
+    /**
+     * The call defaults to currentCall(), evaluated on each invocation; an explicit null gives an
+     * event with granted, taken and trying all false.
+     */
+    private fun emitCallStatusEvent(
+        floorEvent: FloorTakenEvent? = null,
+        call: ActiveCall? = currentCall(),
+        reason: String
+    ) {
+        // -1 means no call or no session, and also drops the Call[...] tag from the log.
+        val callId = call?.callSession?.id ?: -1
+        val granted = (call?.position == 2)
+        val taken = (call?.position == 3)
+        val emergency = call?.callSession?.isEmergencyTalking ?: false
+        // Modes 1 and 2 count as trying while the floor is neither granted nor taken
+        val mode = call?.callSession?.mode
+        val trying = call != null && (mode == 1 || mode == 2) &&
+                !granted && !taken && !emergency
+
+        val callTag = if (callId > -1) "Call[$callId] " else ""
+        Debugger.i(
+            LOGTAG,
+            "emitCallStatusEvent $callTag" +
+                    "trying=$trying,grant=" + granted + ",taken=" + taken +
+                    ",emergency=" + emergency + ",reason=" + reason
+        )
+        // Both updates are launched on the main dispatcher, so they apply after this method
+        // returns, and getTxState() is read only when the emit runs.
+        launch {
+            lastCallId = callId
+        }
+        launch {
+            statusEvents.emit(CallStatusEvent(floorEvent, getTxState(), call, trying, granted, taken))
+        }
+    }
+
+    // In channel mode (capability 23) the widget shows the channel unless its call has exactly two participants
+    private fun getTxState(): WidgetItem {
+        if (common.hasCapability(23)) {
+            val item = channels.txChannel
+            if (item == null || !item.hasCall() || item.call?.participants?.size != 2) {
+                return ChannelItem(channels.txChannel?.entry)
+            }
+        }
+        // Reached in channel mode only when the tx channel's call has exactly two participants;
+        // then the first available call is used.
+        val channelMode = common.hasCapability(23)
+        return if (!channelMode) {
+            CallItem(callManager.firstCall)
+        } else {
+            CallItem(callManager.firstAvailableCall)
+        }
+    }
+
+    companion object {
+        const val LOGTAG = "CWVM"
+    }
+}

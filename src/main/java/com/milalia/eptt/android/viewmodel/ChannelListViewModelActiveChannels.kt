@@ -1,0 +1,17 @@
+package com.milalia.eptt.android.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import com.milalia.eptt.android.model.ESChatChannel
+import items.ChannelItem
+
+private fun ChannelListViewModel.activeChannels(channels: Map<Int, ChannelItem>): LiveData<Map<Int, ChannelItem>> =
+    liveData {
+        emit(
+            channels.filter {
+                // A channel counts as active if it has a call, has activity, or has its dwell
+                // timer running; the map is emitted once.
+                it.value.activeCall != null || it.value.hasActivity() || it.value.txState == ESChatChannel.TxState.DWELL_TIMER_ACTIVE
+            }
+        )
+    }

@@ -1,0 +1,22 @@
+package com.milalia.eptt.android.viewmodel
+
+import app.channel.core.ChannelUpdated
+import com.milalia.eptt.android.sdklisteners.event.MessageManagerEvent
+import com.milalia.eptt.jcommon.Debugger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+fun ChannelListViewModel.onMessageManagerEvent(event: MessageManagerEvent) {
+    CoroutineScope(Dispatchers.Main).launch {
+        // -1 marks an invalid channel id
+        val id = messageHandler.handleEvent(event).takeIf { it != -1 }
+        if (id != null) {
+            _channelUpdate.emit(ChannelUpdated(id))
+        } else {
+            Debugger.w("CHLVM", "onMessageManagerEvent invalid id")
+        }
+        // Runs whether or not the id was valid.
+        updateValidationState()
+    }
+}

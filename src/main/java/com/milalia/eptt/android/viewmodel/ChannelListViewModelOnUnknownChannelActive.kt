@@ -1,0 +1,14 @@
+package com.milalia.eptt.android.viewmodel
+
+import app.callwidget.UnknownChannelActive
+import items.ChannelItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+fun ChannelListViewModel.onUnknownChannelActive(channel: ChannelItem) {
+    // The emit runs on the main thread, so any thread may call this.
+    CoroutineScope(Dispatchers.Main).launch {
+        _channelEvent.emit(UnknownChannelActive(channel))
+    }
+}

@@ -1,0 +1,11 @@
+package com.milalia.eptt.android.viewmodel
+
+/**
+ * Events reach onCallEvent one at a time, in order. The next one is not collected until the
+ * current call returns.
+ */
+internal suspend fun CallDetailViewModel.collectCallEvents() {
+    callEventListener.events.collect { callEvent ->
+        onCallEvent(callEvent)
+    }
+}

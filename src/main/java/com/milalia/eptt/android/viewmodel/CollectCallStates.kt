@@ -1,0 +1,11 @@
+package com.milalia.eptt.android.viewmodel
+
+import app.callwidget.CallStateCollector
+
+// ActVm.setCoreObservers
+internal suspend fun ActVm.collectCallStates() {
+	with(callManagerEventListener) {
+		// Passes 0 here, and collectCallEvents passes 1 to the same collector type.
+		callStateFlow.collect(CallStateCollector(this@collectCallStates, 0))
+	}
+}

@@ -1,0 +1,10 @@
+package com.milalia.eptt.android.viewmodel
+
+import com.milalia.eptt.android.service.ActiveCall
+
+/**
+ * Emits the state that call.toUiCallModel() builds, unchanged.
+ */
+internal suspend fun CallDetailViewModel.emitCurrentCallAtInCallScreen(call: ActiveCall) {
+    floorStateFlow.emit(call.toUiCallModel())
+}

@@ -1,0 +1,284 @@
+package com.milalia.eptt.android.viewmodel;
+
+import app.callwidget.ChannelSelected;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import com.milalia.eptt.android.domain.DefaultCalleeUseCase;
+import com.milalia.eptt.android.domain.GroupListUseCaseImpl;
+import com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+import com.milalia.eptt.android.service.ChatServiceBinder;
+import com.milalia.eptt.android.service.ESChatManager;
+import com.milalia.eptt.core.common.Configuration;
+import com.milalia.eptt.core.common.GroupList;
+import com.milalia.eptt.core.common.List;
+import com.milalia.eptt.jcommon.Debugger;
+
+import app.injection.ServiceBinder;
+
+import app.di.actions.ClearableViewModel;
+import app.call.originate.GroupCallOriginator;
+import context.ExecutionContext;
+import coroutines.CancellableJob;
+import dispatch.task.DispatcherProvider;
+import coroutines.RunningJob;
+import coroutines.Scope;
+import dispatch.task.ScreenJob;
+import dispatch.task.SupervisorJobFactory;
+import app.ui.snackbar.SingleLiveEvent;
+import mainthread.MainDispatcherSource;
+import scheduling.DefaultDispatcher;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import app.core.CommonUseCase;
+import app.core.GroupListItem;
+import com.milalia.eptt.android.domain.GroupListUseCase;
+
+/**
+ * Exposes representation group list to the view.
+ *
+ * Fetches data to populate the view model on create.
+ */
+public final class GroupListViewModel extends ClearableViewModel implements Scope {
+
+    public final GroupListItem groupFilterUseCase;
+    public final ChannelSelectorEventListener channelSelectorEventListener;
+    public final CommonUseCase common;
+
+    public final DefaultCalleeUseCase defaultCallee;
+    public final GroupCallOriginator originateCallGroups;
+    public final ESChatEventListener eschatEventListener;
+    public final MutableLiveData groupListLiveData;
+    public final LiveData groupListResult;
+    public final ArrayList groupItems;
+    public final MutableLiveData groupIdsLiveData;
+    public final MutableLiveData configurationLiveData;
+    public final MutableLiveData groupStateLiveData;
+    public final MutableLiveData selectedGroupLiveData;
+    public final SingleLiveEvent channelSelectedEvent;
+    public final MutableLiveData groupEventsLiveData;
+    public final HashSet setupJobs;
+    public final GroupListUseCase groupListUseCase;
+    public ScreenJob loadJob;
+    public boolean isSetUp;
+    public GroupList.Entry selectedGroup;
+
+    /**
+     * Loads the groups via {@link #loadGroups()} and launches the initial coroutine if none is running.
+     */
+    public GroupListViewModel(final GroupListUseCase grpListUscCase,
+                              final CommonUseCase common,
+                              DefaultCalleeUseCase defaultCallee,
+                              GroupCallOriginator originateCallGroups,
+                              GroupListItem groupFilterUseCase,
+                              final ESChatEventListener eschatEventListener,
+                              ChannelSelectorEventListener channelSelectorEventListener) {
+        this.groupListUseCase = grpListUscCase;
+        this.common = common;
+        this.defaultCallee = defaultCallee;
+        this.originateCallGroups = originateCallGroups;
+        this.groupFilterUseCase = groupFilterUseCase;
+        this.eschatEventListener = eschatEventListener;
+        this.channelSelectorEventListener = channelSelectorEventListener;
+        this.groupListLiveData = new MutableLiveData();
+        this.groupListResult = Transformations.switchMap(groupListLiveData, new LiveDataMapper(this, 2));
+        this.groupItems = new ArrayList();
+        this.groupIdsLiveData = new MutableLiveData();
+        this.configurationLiveData = new MutableLiveData();
+        this.groupStateLiveData = new MutableLiveData();
+        this.selectedGroupLiveData = new MutableLiveData();
+        this.channelSelectedEvent = new SingleLiveEvent();
+        this.groupEventsLiveData = new MutableLiveData();
+        this.setupJobs = new HashSet();
+        this.loadGroups();
+
+        // loadJob is always null here, because only cleanup touches it before this point and
+        // cleanup sets it to null.
+        if (loadJob == null) {
+            loadJob = kotlinx.coroutines.a_2.g(this, null, null, new GroupListViewModel$1(this, null), 3);
+        }
+    }
+
+    @Override
+    public ExecutionContext getCoroutineContext() {
+        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
+        return MainDispatcherSource.main.plus(SupervisorJobFactory.create());
+    }
+
+    @Override
+    public void releaseResources() {
+        // Posts an empty GroupList rather than null, so refreshGroups later sees zero entries and
+        // fetches again.
+        groupListLiveData.postValue(new GroupList());
+        groupItems.clear();
+    }
+
+    /**
+     * Reads the channel selector only while the service is bound. Only a non-null selected group
+     * reaches onChannelSelected.
+     */
+    public final void applyCurrentChannelSelection() {
+        GroupList.Entry csmSelectedGroup = null;
+        if (ServiceBinder.bound) {
+            ChatServiceBinder binder = ServiceBinder.binder;
+            if (binder != null) {
+                ESChatManager core = binder.service.core;
+                if (core != null) {
+                    int channelNumber = core.channelSelector.getSelectedChannelNumber();
+                    List.Entry selectedEntry = core.channelSelector.getSelectedGroup();
+                    Integer id = selectedEntry != null ? Integer.valueOf(selectedEntry.id) : null;
+                    GroupList.Entry selectedGroupEntry = core.channelSelector.getSelectedGroup();
+                    String name = selectedGroupEntry != null ? selectedGroupEntry.name : null;
+                    Debugger.s("GLUC", "applyCurrentCsmSelectedChannel chanNum=" + channelNumber + " id=" + id + " name=" + name);
+                    csmSelectedGroup = core.channelSelector.getSelectedGroup();
+                }
+            }
+        }
+        if (csmSelectedGroup != null) {
+            onChannelSelected(csmSelectedGroup);
+        }
+    }
+
+    /**
+     * group must be non-null. The default callee and originator selection are set before the
+     * posts, so observers of the posted values see the updated state.
+     */
+    public final void onChannelSelected(final GroupList.Entry group) {
+        Debugger.i("GLVM", "channelSelected group=" + group.name + " channel=" + group.channelNumber);
+        defaultCallee.setDefaultCallee(group);
+        originateCallGroups.selectedGroup = group;
+        selectedGroupLiveData.postValue(group);
+        ChannelSelected channelSelected = new ChannelSelected(group);
+        channelSelectedEvent.postValue(channelSelected);
+    }
+
+    /**
+     * Setup jobs are cancelled only when setup has run, but loadJob is cancelled on every call,
+     * even when not set up.
+     */
+    public final void cleanup() {
+        if (isSetUp) {
+            Debugger.i("GLVM", "cleanup");
+            groupFilterUseCase.viewModel = null;
+            HashSet jobs = this.setupJobs;
+            for (RunningJob job : (HashSet<RunningJob>) jobs) {
+                job.cancel(null);
+            }
+
+            // Cleared after cancelling, so the next setup starts with an empty set.
+            jobs.clear();
+            this.isSetUp = false;
+        }
+
+        CancellableJob currentLoadJob = loadJob;
+        if (currentLoadJob != null) {
+            currentLoadJob.cancel(null);
+        }
+        loadJob = null;
+    }
+
+    /**
+     * A null list posts an empty GroupList and an empty id list. Null entries are skipped for ids
+     * but stay in the posted list, so [A(id 5), null, B(id 9)] gives ids [5, 9].
+     */
+    public final void postGroups(GroupList groupList) {
+        GroupList retList = new GroupList();
+        ArrayList grpNumList = new ArrayList();
+        if (groupList != null) {
+            List.Entry[] entries = groupList.entries;
+            for (List.Entry group : entries) {
+                if (group != null) {
+                    grpNumList.add(Integer.valueOf(group.id));
+                }
+            }
+        } else {
+            groupList = retList;
+        }
+        groupListLiveData.postValue(groupList);
+        groupIdsLiveData.postValue(grpNumList);
+    }
+
+    /**
+     * Posts the cached groups and configuration, then runs setup or cleanup according to fks[12].
+     * Neither runs without a bound service or feature keys, and fks must hold at least thirteen
+     * entries.
+     */
+    public final void loadGroups() {
+        GroupList grpList = ((GroupListUseCaseImpl) this.groupListUseCase).getGroupList();
+        if (grpList != null) {
+            groupListLiveData.postValue(grpList);
+        }
+        Configuration configuration = common.config.get();
+        if (configuration != null) {
+            configurationLiveData.postValue(configuration);
+        }
+        if (ServiceBinder.bound) {
+            ChatServiceBinder binder = ServiceBinder.binder;
+            if (binder != null) {
+                ESChatManager core = binder.service.core;
+                if (core != null) {
+                    Configuration coreConfiguration = core.getConfiguration();
+                    if (coreConfiguration != null) {
+                        boolean[] fks = coreConfiguration.featureKeys;
+                        if (fks != null) {
+                            if (fks[12]) {
+                                this.setup();
+                            } else {
+                                this.cleanup();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCleared() {
+        this.cleanup();
+        this.releaseResources();
+    }
+
+    /**
+     * Always posts something: a non-empty current list is posted again, and otherwise the use
+     * case's list is posted, which becomes an empty list when it is null.
+     */
+    public final void refreshGroups() {
+        Debugger.i("GLVM", "refreshGroups");
+        GroupList value = (GroupList) groupListLiveData.getValue();
+        GroupListUseCase useCase = groupListUseCase;
+        if (value != null) {
+            if (value.getEntryCount() > 0) {
+                this.postGroups(value);
+            } else {
+                Debugger.w("COLVM", "refreshGroups empty so getList");
+                this.postGroups(((GroupListUseCaseImpl) useCase).getGroupList());
+            }
+        } else {
+            Debugger.w("GLVM", "refreshGroups getList");
+            this.postGroups(((GroupListUseCaseImpl) useCase).getGroupList());
+        }
+
+    }
+
+    /**
+     * Runs once until cleanup. Both jobs are kept in setupJobs so cleanup can cancel them, and the
+     * filter use case link is set before either job is created.
+     */
+    public final void setup() {
+        if (!isSetUp) {
+            Debugger.i("GLVM", "setup");
+            groupFilterUseCase.viewModel = this;
+            ScreenJob setupJob = kotlinx.coroutines.a_2.g(this, null, null, new GroupListViewModel$setup$1(this, null), 3);
+            HashSet jobs = this.setupJobs;
+            jobs.add(setupJob);
+            jobs.add(kotlinx.coroutines.a_2.g(this, null, null, new GroupListViewModel$setup$2(this, null), 3));
+            isSetUp = true;
+        }
+    }
+}

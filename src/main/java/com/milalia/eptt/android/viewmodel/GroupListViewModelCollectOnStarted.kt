@@ -1,0 +1,12 @@
+package com.milalia.eptt.android.viewmodel
+
+import com.milalia.eptt.jcommon.Debugger
+
+/**
+ * Suspends until the coroutine is cancelled, handling events in order.
+ */
+private suspend fun GroupListViewModel.collectOnStarted(vm: GroupListViewModel) {
+    Debugger.i("EVL", "collect GLVM onStarted")
+
+    eschatEventListener.events.collect { event -> vm.handleStartedEvent(event) }
+}

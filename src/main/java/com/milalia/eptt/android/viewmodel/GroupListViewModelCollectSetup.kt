@@ -1,0 +1,12 @@
+package com.milalia.eptt.android.viewmodel
+
+import com.milalia.eptt.jcommon.Debugger
+
+/**
+ * Suspends until the coroutine is cancelled, handling events in order.
+ */
+private suspend fun GroupListViewModel.collectSetupEvents(vm: GroupListViewModel) {
+    Debugger.i("EVL", "collect GLVM setup")
+
+    eschatEventListener.events.collect { event -> vm.handleSetupEvent(event) }
+}

@@ -1,0 +1,12 @@
+package com.milalia.eptt.android.viewmodel
+
+import com.milalia.eptt.jcommon.Debugger
+
+/**
+ * Suspends until the coroutine is cancelled, handling events in order.
+ */
+private suspend fun GroupMembersViewModel.collectEschatEvents(vm: GroupMembersViewModel) {
+    Debugger.i("EVL", "collect GRPMVM")
+
+    eschatEventListener.events.collect { event -> vm.handleEschatEvent(event) }
+}

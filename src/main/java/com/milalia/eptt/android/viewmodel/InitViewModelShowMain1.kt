@@ -1,0 +1,13 @@
+package com.milalia.eptt.android.viewmodel
+
+import kotlinx.coroutines.withContext
+import uidispatch.MainDispatcherHolder
+
+private class InitViewModelShowMain1(private val viewModel: InitViewModel) {
+    suspend operator fun invoke() {
+        // The emit runs on the main dispatcher; the caller suspends until it returns.
+        withContext(MainDispatcherHolder.dispatcher) {
+            InitViewModelShowMain11(viewModel).invoke()
+        }
+    }
+}

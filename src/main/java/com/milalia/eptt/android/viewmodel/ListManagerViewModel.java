@@ -1,0 +1,218 @@
+package com.milalia.eptt.android.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.milalia.eptt.android.sdklisteners.ListManagerEventListener;
+import com.milalia.eptt.android.service.ChatServiceBinder;
+import com.milalia.eptt.android.service.ESChatManager;
+import com.milalia.eptt.android.service.ListManagerClient;
+import com.milalia.eptt.core.common.ListManagementResponse;
+import com.milalia.eptt.jcommon.Debugger;
+
+import app.injection.TextHelpers;
+import app.injection.ServiceBinder;
+
+import dispatch.task.Job;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+import app.core.ListManagerUseCase;
+import app.listmanagement.ListConnection;
+import app.listmanagement.SubmitEntryTask;
+import app.ui.snackbar.SingleLiveEvent;
+import app.dispatchers.Dispatcher;
+import app.di.actions.ClearableViewModel;
+import coroutines.context.CoroutineContext;
+import dispatch.main.IoDispatcher;
+import dispatch.scheduling.CoroutineDispatcherHolder;
+import dispatch.task.CoroutineScope;
+import dispatch.task.DispatcherProvider;
+import dispatch.task.SupervisorJobFactory;
+
+/**
+ * ListManagerViewModel
+ *
+ * Handles list manager entries and searches of contacts and groups.
+ */
+public final class ListManagerViewModel extends ClearableViewModel implements CoroutineScope {
+
+    private static final String TAG = "LMVM";
+
+    public final ListManagerUseCase listManagerUseCase;
+    public final Dispatcher dispatcher;
+    public final ListManagerEventListener listManagerEventListener;
+
+    public final MutableLiveData resultLiveData;
+    public final SingleLiveEvent contactResults;
+    public final SingleLiveEvent groupResults;
+
+    public ListManagerViewModel$Companion$SearchType searchType;
+    public boolean registered;
+
+    public final HashSet listenerJobs;
+
+    /**
+     * ListManagerViewModel constructor
+     *
+     * @param listManagerUseCase  UseCase for list manager calls
+     * @param dispatcher  Dispatcher class used with the coroutine scope
+     */
+    public ListManagerViewModel(ListManagerUseCase listManagerUseCase, Dispatcher dispatcher,
+                                ListManagerEventListener listManagerEventListener) {
+        this.listManagerUseCase = listManagerUseCase;
+        this.dispatcher = dispatcher;
+        this.listManagerEventListener = listManagerEventListener;
+
+        this.resultLiveData = new MutableLiveData();
+        this.contactResults = new SingleLiveEvent();
+        this.groupResults = new SingleLiveEvent();
+
+        // Stays UNKNOWN until the first search sets it.
+        this.searchType = ListManagerViewModel$Companion$SearchType.UNKNOWN;
+        this.listenerJobs = new HashSet();
+
+        // Listening begins at construction, and onCleared stops it.
+        this.setListening(true);
+    }
+
+    @Override
+    public final CoroutineContext getCoroutineContext() {
+        CoroutineDispatcherHolder defaultDispatcher = DispatcherProvider.defaultDispatcher;
+        // Coroutines launched through this scope, including the listener job, run on the IO
+        // dispatcher.
+        return IoDispatcher.dispatcher.plus(SupervisorJobFactory.create());
+    }
+
+    @Override
+    public final void onCleared() {
+        // Cancels the listener jobs and resets the registered flag.
+        this.setListening(false);
+    }
+
+    /** updateEntry
+     *
+     * Passes the entry to the list manager of the running service, if any
+     */
+    public final void updateEntry(ListManagementResponse.LmEntry item) {
+        // If the service, manager or list manager is missing, the entry is dropped without any
+        // result being reported.
+        if (ServiceBinder.bound) {
+            ChatServiceBinder svc = ServiceBinder.chatService;
+            if (svc != null) {
+                ESChatManager manager = svc.service.manager;
+                if (manager != null) {
+                    ListManagerClient listManager = manager.listManager;
+                    if (listManager != null) {
+                        listManager.update(item);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * submitEntry
+     *
+     * Queues the entry on the list connection, or reports error 17 when there is no connection
+     */
+    public final void submitEntry(ListManagementResponse.LmEntry item) {
+        // When the service, manager or list manager is missing, nothing is queued or reported.
+        if (ServiceBinder.bound) {
+            ChatServiceBinder svc = ServiceBinder.chatService;
+            if (svc != null) {
+                ESChatManager manager = svc.service.manager;
+                if (manager != null) {
+                    ListManagerClient listManager = manager.listManager;
+                    if (listManager != null) {
+                        // The list manager can exist without a list connection. In that case the
+                        // listener immediately gets result 17 with a null payload.
+                        ListConnection connection = listManager.engine.core.listConnection;
+                        if (connection != null) {
+                            SubmitEntryTask task = new SubmitEntryTask(connection, item);
+                            connection.queue.post(task);
+                        } else {
+                            listManager.listener.onResult(17, null);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Safe to call repeatedly: registered ensures only one listener job is running. Calling with
+     * false cancels it, and a later call with true launches a new one.
+     */
+    public final void setListening(boolean listen) {
+        TextHelpers.logDebugBoolean("registerListener ", TAG, listen);
+        if (listen && !this.registered) {
+            this.listenerJobs.add(kotlinx.coroutines.a_2.g(this, null, null, new ListManagerViewModel$registerListeners$1(this, null), 3));
+            this.registered = true;
+        } else if (!listen && this.registered) {
+            Debugger.i(TAG, "unregister ");
+
+            Iterator it = this.listenerJobs.iterator();
+            while (it.hasNext()) {
+                Job job = (Job) it.next();
+                job.cancel(null);
+            }
+            // Clearing the set stops cancelled jobs from piling up across register and unregister
+            // cycles.
+            this.listenerJobs.clear();
+            this.registered = false;
+        }
+    }
+
+    /**
+     * searchContacts
+     *
+     * Searches contacts for the trimmed constraints; blank constraints are ignored.
+     */
+    public final void searchContacts(String constraints) {
+        Debugger.v(TAG, "searchContacts " + constraints);
+
+        // searchType is updated even when the search is skipped for blank input or a missing
+        // manager.
+        this.searchType = ListManagerViewModel$Companion$SearchType.CONTACT;
+        if (ServiceBinder.bound) {
+            ChatServiceBinder svc = ServiceBinder.chatService;
+            if (svc != null) {
+                ESChatManager manager = svc.service.manager;
+                // Input that is blank after trimming (for example, "   ") is ignored. Only the
+                // trimmed text is sent.
+                if (manager != null && kotlin.text.b_2.u(constraints).toString().length() > 0) {
+                    ListManagerClient listManager = manager.listManager;
+                    if (listManager != null) {
+                        // The false flag marks a contact search. searchGroups passes true.
+                        listManager.search(kotlin.text.b_2.u(constraints).toString(), false);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * searchGroups
+     *
+     * Searches groups for the trimmed constraints; blank constraints are ignored.
+     */
+    public final void searchGroups(String constraints) {
+        // searchType is updated even when the search is skipped for blank input or a missing
+        // manager.
+        this.searchType = ListManagerViewModel$Companion$SearchType.GROUP;
+        if (ServiceBinder.bound) {
+            ChatServiceBinder svc = ServiceBinder.chatService;
+            if (svc != null) {
+                ESChatManager manager = svc.service.manager;
+                if (manager != null && kotlin.text.b_2.u(constraints).toString().length() > 0) {
+                    ListManagerClient listManager = manager.listManager;
+                    if (listManager != null) {
+                        // The true flag marks a group search. searchContacts passes false.
+                        listManager.search(kotlin.text.b_2.u(constraints).toString(), true);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.milalia.eptt.android.viewmodel
+
+import androidx.annotation.Keep
+
+@Keep
+enum class ListManagerViewModelSearchType { CONTACT, GROUP, UNKNOWN }

@@ -1,0 +1,21 @@
+package com.milalia.eptt.android.viewmodel
+
+import androidx.lifecycle.LiveDataScope
+import com.milalia.eptt.jcommon.Debugger
+import flows.wrapper
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.collectLatest
+import app.messaging.state.LoadingMoreState
+
+/**
+ * emit the loading state
+ */
+@ExperimentalCoroutinesApi
+suspend fun MessageComposeViewModel.messLoadingState(scope: LiveDataScope<LoadingMoreState>) {
+    messRepo.loadingStateFlow
+        .wrapper()
+        .collectLatest {
+            Debugger.i("MCVM", " messLoadingState $unOpenedMess")
+                scope.emit(it)
+        }
+}

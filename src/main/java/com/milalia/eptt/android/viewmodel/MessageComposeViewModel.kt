@@ -1,0 +1,414 @@
+package com.milalia.eptt.android.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.liveData
+import com.milalia.eptt.android.domain.ConversationThreadUseCase
+import com.milalia.eptt.android.domain.MessageUseCaseImpl
+import com.milalia.eptt.android.images.SendImageHelperImpl
+import com.milalia.eptt.android.messaging.MessageConfig
+import com.milalia.eptt.android.messaging.MessageRepo
+import com.milalia.eptt.core.common.Configuration
+import com.milalia.eptt.core.common.ContactList
+import com.milalia.eptt.core.common.GroupList
+import com.milalia.eptt.core.platform.PlatformLog
+import com.milalia.eptt.jcommon.Debugger
+import app.messaging.model.ConversationThread
+import app.ui.snackbar.SingleLiveEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.messaging.state.BannerAction
+import app.messaging.state.ConvLoadParam
+import app.messaging.state.ConvLoadResult
+import messages.ConversationContext
+import app.messaging.state.HideBannerState
+import messages.MessContactUseCase
+import messages.Message
+import app.messaging.state.MessagePagingConfig
+import app.messaging.state.ShowBannerState
+import threading.Dispatcher
+import tunable.UiTunables
+import app.core.CommonUseCase
+import usecase.MessageUseCase
+import java.util.ArrayList
+import java.util.Date
+
+private const val TAG = "MCVM"
+
+class MessageComposeViewModel(
+    private val commonUseCase: CommonUseCase,
+    private val dispatcher: Dispatcher,
+    private val messUsc: MessageUseCase,
+    private val messContactUsc: MessContactUseCase,
+    private val convThreadUsc: ConversationThreadUseCase,
+    private val messRepo: MessageRepo,
+    private val sendImageHelperImpl: SendImageHelperImpl,
+    private val appScope: CoroutineScope,
+    private val uiTunable: UiTunables
+) : ViewModel() {
+    private var isLoading = false
+    private var minExportDateText: String? = null
+    private var minExportDate: Date? = null
+    private var disableMessSoftKeys: Boolean = false
+
+    /**
+     * These -1 values stay until setUpMessageThread builds real parameters.
+     */
+    private var conversationParams = ConvLoadParam(-1, -1 , -1, -1)
+    var threadParams = ConvLoadResult(-1, -1 , -1, -1, -1 , -1 , false , false)
+    /**
+     * Page sizes are read from the tunables once, when the view model is built.
+     */
+    private val pageParams = MessagePagingConfig(uiTunable.pageConfig.pageSize, uiTunable.pageConfig.maxPageSize)
+    private var firstMessId: Long = -1
+    private var userId: Int? = -1
+    private val adhocContactIds = ArrayList<Int>()
+    private var conversationThreadId: Long = -1
+    private var pendingImages = ArrayList<String>()
+    private var messageConfig: MessageConfig = MessageConfig.NORMAL
+
+    val messageListState = SingleLiveEvent<Any>()
+    val bannerState = SingleLiveEvent<BannerAction>()
+
+    // Runs before the LiveData below are created
+    init {
+        onStarted()
+    }
+
+    /**
+     * toList copies each emission, so observers receive a list separate from the repo's
+     * collection.
+     */
+    val messagesLiveData: LiveData<List<Message>> =
+        messRepo.messages.map { it.toList() }.asLiveData(dispatcher.io())
+
+    val viewState = liveData {
+        // Disabled comms always give DISCONNECTED, whatever the network. The network is checked
+        // only when the comms flag emits.
+        val fetchCommsEnabled = commonUseCase.isCommsEnabled().map { commsEnabled ->
+            val status: ConnectionStatus = if (!commsEnabled) {
+                ConnectionStatus.DISCONNECTED
+            } else if (messUsc.isNetworkConnected()) {
+                ConnectionStatus.CONNECTED
+            } else {
+                ConnectionStatus.LOST
+            }
+            status
+        }
+        emitSource(fetchCommsEnabled.asLiveData())
+    }
+
+    val messLoadingState = liveData {
+        val flow = messRepo.messageState
+            .mapNotNull { it?.mPageState }
+        emitSource(flow.asLiveData(dispatcher.io()))
+    }
+
+    val unOpenedMess = liveData {
+        val flow = messRepo.messageState
+            .filterNotNull()
+            .map { state -> state.messages.count { m -> !m.opened && !m.isMyMessage } }
+        emitSource(flow.asLiveData(dispatcher.io()))
+    }
+
+    private fun onStarted() {
+        Debugger.i(TAG, "onStarted this=$this")
+        messRepo.start()
+        // onStarted runs from init, so userId and the repo's active thread are read once per view
+        // model.
+        val configuration: Configuration? = commonUseCase.configProvider.getConfiguration()
+        userId = configuration?.userId
+        // Takes over the thread the repo already marks active, which may be none (-1).
+        setConversationThreadId(messRepo.activeThreadId)
+    }
+
+    private fun resetMessageThread() {
+        Debugger.i(TAG, "resetMessageThread cid=$conversationThreadId this=$this")
+        firstMessId = -1
+        conversationThreadId = -1
+        // messagesLiveData is not yet assigned when this runs from init
+        (messagesLiveData as? MutableLiveData<List<Message>>)
+            ?.postValue(emptyList())
+    }
+
+    fun setUpMessageThread(messThread: ConversationThread) {
+        val messagesParam: ConvLoadParam
+        //(retrieve contextid from thread)
+        setConversationThreadId(messThread.info.context.id)
+        firstMessId = messThread.firstMessId
+        Debugger.i(TAG, " setUpMessageThread : firstMessId is = $firstMessId ")
+        Debugger.i(
+            TAG, " conversationParams : decompose thread is ${
+                PlatformLog.beSensitive(messThread.toString())
+            }"
+        )
+        Debugger.i(
+            TAG, " conversationParams :  pageSize = ${pageParams.pageSize}" +
+                    " maxPageSize = ${pageParams.maxPageSize}"
+        )
+        val contextId = messThread.info.context.id
+        val pageSize = pageParams.pageSize
+
+        // Unread messages only move the window when the thread is longer than one page. With
+        // messageCount 100, unreadCount 10, pageOffset 5 and pageSize 20, the range is 85..100, so
+        // five read messages show above the first unread one.
+        if (messThread.unreadCount > 0 && messThread.messageCount > pageSize) {
+            // Unread messages: start before the first unread one, less the tunable offset
+            val messagesCount = messThread.messageCount - messThread.unreadCount - uiTunable.pageOffset
+            // The start is clamped to 0 when the offset is larger than the number of read
+            // messages.
+            val pageStartPos = if (messagesCount < 0) 0 else messagesCount
+
+            messagesParam = conversationParams.copy(
+                startPos = pageStartPos,
+                endPos = messThread.messageCount,
+                contextId = contextId,
+                minMessageTime = messThread.firstMessId
+            )
+        } else if (messThread.lastSeenPos != -1 && messThread.lastSeenPos > pageSize) {
+            // Last seen message position > pageSize: start the tunable offset before it
+            Debugger.i(
+                TAG,
+                "conversationParams : last seen mess pos Case A"
+            )
+            // lastSeenPos -1 means no saved position. With lastSeenPos 40 and pageOffset 5, the
+            // range is 35..messageCount.
+            val messagesCount = messThread.lastSeenPos - uiTunable.pageOffset
+            val pageStartPos = if (messagesCount < 0) 0 else messagesCount
+
+            messagesParam = conversationParams.copy(
+                startPos = pageStartPos,
+                endPos = messThread.messageCount,
+                contextId = contextId,
+                minMessageTime = messThread.firstMessId
+            )
+        } else {
+            // Otherwise load from the start of the thread
+            Debugger.i(
+                TAG, "conversationParams :  free fall for all  "
+            )
+            // Short threads, or threads with no unread messages and no saved position past one
+            // page, load the whole range 0..messageCount.
+            messagesParam = conversationParams.copy(
+                startPos = 0,
+                endPos = messThread.messageCount,
+                contextId = contextId,
+                minMessageTime = messThread.firstMessId
+            )
+        }
+
+        // Stored so that later paging calls and checkIfFirstMessageIsDisplayed reuse the same
+        // context id and minMessageTime.
+        conversationParams = messagesParam
+        getThreadConversation(messagesParam)
+    }
+
+    private fun getThreadConversation(messagesParam: ConvLoadParam) {
+        Debugger.i(
+            TAG, " getThreadConversation : conv params $messagesParam "
+        )
+        // Launched in appScope, so the load continues even if this view model is cleared.
+        appScope.launch(dispatcher.main()) {
+            messRepo.loadConversation(messagesParam)
+        }
+    }
+
+    suspend fun loadMoreMessages(message: Message, loadOlder: Boolean) {
+        withContext(dispatcher.io()) {
+            messRepo.loadMoreMessages(message, loadOlder, conversationParams)
+        }
+    }
+
+    suspend fun loadPreviousMessages() {
+        withContext(dispatcher.io()) {
+            messRepo.loadPreviousMessages(conversationParams)
+        }
+    }
+
+    private fun emptyBannerState(showBannerState: BannerAction) {
+        Debugger.i(TAG,"emptyBannerState bannerState =${showBannerState.state} ")
+        bannerState.postValue(showBannerState)
+    }
+
+    fun checkIfFirstMessageIsDisplayed(messId: Long) {
+        Debugger.i(TAG,"checkIfFirstMessageIsDisplayed : " +
+                "firstMessId is = ${conversationParams.minMessageTime} messId = $messId")
+        // minMessageTime holds the thread's firstMessId. When another message is first on screen,
+        // older messages are still unloaded, so the previous page is requested.
+        if (conversationParams.minMessageTime != messId ){
+            Debugger.i(TAG,"checkIfFirstMessageIsDisplayed  pull first mess")
+            appScope.launch {
+                loadPreviousMessages()
+            }
+        }
+    }
+
+    suspend fun collectMinExportDate() {
+        // Each emitted date replaces the stored one. The call returns only when the flow completes
+        // or the caller is cancelled.
+        messRepo.minExportDate.collectLatest {
+            setMinimumExportDate(it)
+        }
+    }
+
+    suspend fun getActiveExportContext() =
+        withContext(dispatcher.io()) {
+            messRepo.getExportContext(conversationThreadId)
+        }
+
+    suspend fun isRemoteThreadCxt(contexts: Array<ConversationContext>) =
+        withContext(dispatcher.io()) {
+            messUsc.isRemoteThreadCxt(contexts)
+        }
+
+    fun processMessageEvent(optionalText: String?, images: ArrayList<String>) {
+        // Images are processed before sending, so the message carries the processed list. An empty
+        // image list sends with an empty list.
+        appScope.launch(dispatcher.main()) {
+            val listUris = processRemainingImages(images)
+            messContactUsc.sendMessage(optionalText, listUris)
+        }
+    }
+
+    /**
+     * Sends any images still waiting and returns their processed list;
+     * an empty list when there are none.
+     */
+    private suspend fun processRemainingImages(maybeImgUris: ArrayList<String>): ArrayList<String> {
+        val processed = ArrayList<String>()
+        // An empty input returns at once without calling the image helper.
+        if (maybeImgUris.isEmpty()) {
+            return processed
+        }
+
+        Debugger.i(TAG, "processRemainingImages : processing the remaining images")
+
+        return sendImageHelperImpl.processUris(maybeImgUris)
+    }
+
+    private fun setConversationThreadId(cid: Long) {
+        Debugger.i(TAG,"setConversationThreadId cid=$cid this=$this")
+        // A cid of -1 is ignored, so the current thread and the repo's active thread stay as they
+        // are. Any other id clears the paging state first and then becomes the repo's active
+        // thread.
+        if (cid != -1L) {
+            resetMessageThread()
+            conversationThreadId = cid
+            Debugger.i("MESSREPO", "setActiveThread cid=$cid")
+            messRepo.activeThreadId = cid
+        }
+    }
+
+    fun initAdhocMessageThread(contacts: ArrayList<ContactList.Entry>) {
+        Debugger.i(TAG, "initAdhocMessageThread size=${contacts.size}")
+        // Rebuilt from scratch on every call so that contacts from an earlier selection never take
+        // part in the thread lookup.
+        adhocContactIds.apply {
+            clear()
+            for (r in contacts) {
+                add(r.id)
+            }
+            // The adhoc thread also includes our own user id
+            if (!contains(userId)) {
+                userId?.let { add(it) }
+            }
+        }
+
+        val useCase = messUsc as MessageUseCaseImpl
+        useCase.getAdhocThreadId(adhocContactIds)
+            .also { adhocContextCid ->
+                Debugger.i(TAG, "initAdhocMessageThread cid=$adhocContextCid")
+                // -1 means no adhoc thread exists yet. An existing thread hides the banner and
+                // loads its history on the io dispatcher. A newly created one shows the banner and
+                // has nothing to load.
+                if (adhocContextCid != -1L) {
+                    Debugger.i(TAG, "initAdhocMessageThread existing cid=$adhocContextCid")
+                    setConversationThreadId(adhocContextCid)
+                    emptyBannerState(HideBannerState)
+                    appScope.launch (dispatcher.io()) {
+                        useCase.getConversationThread(adhocContextCid)?.let {
+                            setUpMessageThread(it)
+                        }
+                    }
+                }
+                else {
+                    useCase.createAdhocThread(contacts.toTypedArray()).also { newAdhocGroupCid ->
+                        Debugger.i(TAG, "initAdhocMessageThread new cid=$newAdhocGroupCid")
+                        // When creation also returns -1, the thread id, the banner and the repo
+                        // stay unchanged.
+                        if (newAdhocGroupCid != -1L) {
+                            Debugger.i(TAG, "initAdhocMessageThread : created a new contacts cxtId ")
+                            setConversationThreadId(newAdhocGroupCid)
+                            emptyBannerState(ShowBannerState)
+                        }
+                    }
+                }
+            }
+    }
+
+    fun initGroupMessageThread(group: GroupList.Entry) {
+        Debugger.i(TAG,"initGroupMessageThread : init groupMess")
+        val useCase = messUsc as MessageUseCaseImpl
+        useCase.getGroupThreadId(group.id).also { thread_id ->
+            if (thread_id != -1L) {
+                resetMessageThread()
+                setConversationThreadId(thread_id)
+                emptyBannerState(HideBannerState)
+                Debugger.i(TAG,"initGroupMessageThread : pulling prev grp ctx Mess ")
+                appScope.launch (dispatcher.io()) {
+                    useCase.getConversationThread(thread_id)?.let {
+                        setUpMessageThread(it)
+                    }
+                }
+            } else {
+                useCase.createGroupThread(group).also { grpMessThreadId ->
+                    if (grpMessThreadId != -1L) {
+                        resetMessageThread()
+                        setConversationThreadId(grpMessThreadId)
+                        Debugger.i(TAG,"initGroupMessageThread :created a new grp cxtId ")
+                        emptyBannerState(ShowBannerState)
+                    }
+                }
+            }
+        }
+    }
+
+    fun setMinimumExportDate(exportDate: Date?) {
+        val logTime = if (exportDate == null) {
+            "min export date is null"
+        } else {
+            "${exportDate.time}"
+        }
+        Debugger.i(TAG,"setMinimumExportDate exportDate=${logTime}")
+        // Date equality compares time values, so an equal date is not stored or logged again.
+        if (minExportDate != exportDate) {
+            Debugger.i(TAG, "minExportDate changed from ${minExportDate?.time} -> ${exportDate?.time}")
+            minExportDate = exportDate
+        }
+    }
+
+    fun setDisableMessSoftKeys(value: Boolean) {
+        // Only real changes are stored and logged.
+        if (disableMessSoftKeys != value) {
+            Debugger.i(TAG, "disableMessSoftKeys changed from $disableMessSoftKeys -> $value")
+            disableMessSoftKeys = value
+        }
+    }
+
+    suspend fun saveLastSeenMessage(lastSeenMessage: Message) {
+        withContext(dispatcher.io()) {
+            messRepo.saveLastSeenMessage(lastSeenMessage)
+        }
+    }
+
+    override fun onCleared() {
+        Debugger.i(TAG, "onCleared this=$this")
+    }
+}

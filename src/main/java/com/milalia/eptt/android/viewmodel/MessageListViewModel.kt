@@ -1,0 +1,420 @@
+package com.milalia.eptt.android.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.milalia.eptt.android.common.Message2
+import com.milalia.eptt.android.domain.ConversationThreadUseCase
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener
+import com.milalia.eptt.android.sdklisteners.MessageManagerEventListener
+import com.milalia.eptt.android.sdklisteners.event.ESChatEvent
+import com.milalia.eptt.core.common.GroupList
+import com.milalia.eptt.jcommon.Debugger
+
+import dispatch.task.DispatcherProvider
+import app.events2.ListDataEvent
+import app.events2.MessageManagerAvailableEvent
+import app.events2.SessionStateEvent
+import app.ui.snackbar.SingleLiveEvent
+import app.messaging.state.ChatMessageMetaData
+import messages.DbAction
+import messages.GroupMessageBlocked
+import messages.MessListEvent
+import app.messaging.state.MessageDeliveryInfo
+import messages.TaskRunner
+import usecases.GroupListUseCase
+import usecases.MessageUseCase
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.ClosedSendChannelException
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.actor
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import java.util.concurrent.ConcurrentHashMap
+
+import kotlin.coroutines.CoroutineContext
+
+private const val MESSL = "MESSAGELVM"
+
+class MessageListViewModel constructor(
+    private val messUseCase: MessageUseCase,
+    private val dispatcher: DispatcherProvider,
+    private val eschatEventListener: ESChatEventListener,
+    private val messageManagerEventListener: MessageManagerEventListener,
+    private val convThreadUsc: ConversationThreadUseCase,
+    private val grpListUseCase: GroupListUseCase,
+    private val grpMessBlocked: GroupMessageBlocked,
+) : ViewModel(), CoroutineScope {
+
+    private var listActor: SendChannel<MessListEvent>? = null
+
+    val eventLiveData: SingleLiveEvent<DbEvent> = SingleLiveEvent()
+
+    private val contextThreads = arrayListOf<Message2>()
+
+    val messageListLiveData = MutableLiveData<List<ChatMessageMetaData>>()
+
+    private val listenerJobs = hashSetOf<Job>()
+
+    // used to keep track of groups blocked contextIds
+    // that we receive later the group list is populated
+    private val groupContextIds: ConcurrentHashMap<Int, Int> = ConcurrentHashMap()
+    private var listenersRegistered = false
+
+    private val supervisorJob = SupervisorJob()
+
+    override val coroutineContext: CoroutineContext
+        get() {
+            // Launches use a SupervisorJob on the io dispatcher, so one failing child does not
+            // cancel the others, and cancelling this context in onCleared stops them all.
+            return supervisorJob + dispatcher.io
+        }
+
+    init {
+        // Creates the refresh actor and registers the listeners as soon as the view model exists.
+        onStart()
+    }
+
+    override fun onCleared() {
+        Debugger.i(MESSL, " onCleared : message list VM has been cleared")
+        // The shown list is cleared and the listeners are stopped before the coroutine context is
+        // cancelled.
+        resetMessLiveData()
+        setUpMessageListeners(false)
+        coroutineContext.cancel()
+        super.onCleared()
+    }
+
+    private suspend fun onContextDeleted(contextId: Long) {
+        Debugger.i(MESSL, "contextDeleted: contextId=$contextId")
+        synchronized(contextThreads) {
+            // Removes only the first thread with this cxtId, then refreshes through the actor.
+            val mess = contextThreads.firstOrNull {
+                it.contextInfo.cxtId == contextId
+            }
+
+            mess?.let {
+                val wasRemoved = contextThreads.remove(mess)
+                if (wasRemoved)
+                    Debugger.i(MESSL, "contextDeleted: contextId=$contextId thread was deleted")
+            }
+        }
+        sendMessListEvent(DbAction(false))
+    }
+
+    suspend fun resetMessageListVm() {
+        withContext(dispatcher.io) {
+            synchronized(contextThreads) {
+                contextThreads.clear()
+            }
+            resetMessLiveData()
+        }
+    }
+
+    fun deleteAllMessageThreads() {
+        Debugger.i(MESSL, "Deleting all messages in VM")
+        launch {
+            messUseCase.deleteAllMessageThreads()
+        }
+    }
+
+    private suspend fun deleteMessageThread(metaData: ChatMessageMetaData) {
+        Debugger.i(MESSL, "deleteMessage : deleting  message ${metaData.messageId} ")
+        messUseCase.deleteMessageThread(metaData.contextInfo.cxtId)
+        convThreadUsc.resetNewMessageCountForConversation(metaData.contextInfo.cxtId)
+        synchronized(contextThreads) {
+
+            val mess =
+                contextThreads.firstOrNull { it.mid == metaData.messageId.toLong() }
+            if (mess != null) {
+                val index = contextThreads.indexOf(mess)
+                // Removes only the thread whose mid matches the message id. The cached group
+                // context id is dropped with it.
+                if (index >= 0 && index < contextThreads.size) contextThreads.remove(mess)
+                // A cxtId below 0 gives grpId -1, which the check below skips, so no cached group
+                // entry is removed.
+                val grpId = metaData.contextInfo.takeIf {
+                    it.cxtId > -1L
+                }?.groupId
+                    ?: -1
+                Debugger.i(MESSL, "deleteCachedGroupCxtId grpId=$grpId")
+
+                if (groupContextIds.containsKey(grpId) && grpId > -1) {
+                    groupContextIds.remove(grpId)
+                }
+
+            } else {
+                Debugger.i(MESSL, "purgeContextThreadMessage null mess")
+            }
+        }
+        // The refresh runs through the actor after the lock is released.
+        sendMessListEvent(DbAction(false))
+        // delete the current message thread
+        withContext(dispatcher.main) {
+            // Posted on the main dispatcher after the thread is deleted in the core and removed
+            // here.
+            eventLiveData.postValue(DeleteContextEvent())
+        }
+    }
+
+    suspend fun emitMessageMetaData(hasMore: Boolean) {
+        Debugger.i(MESSL, "emitMessageMetaData pulling data from core hasMore=$hasMore")
+        val messMetaData = messUseCase.getMessagesForExport()
+        // A null or empty result clears the shown list and does not touch contextThreads.
+        if (messMetaData != null && messMetaData.isNotEmpty()) {
+            Debugger.i(MESSL, "emitMessageMetaData we got data from the core")
+            messMetaData.forEach {
+                updateContextThreadMessage(it)
+            }
+            // Caches the group context ids in the shared map off this coroutine, so blocked groups
+            // can be matched once the group list arrives.
+            TaskRunner.runTask {
+                grpMessBlocked.cacheGroupCxtIds(messMetaData, groupContextIds)
+            }
+            hideEmptyMessBannerState()
+            refreshMessageLiveData()
+        } else {
+            Debugger.i(MESSL, "emitMessageMetaData message meta emitted is null")
+            resetMessLiveData()
+        }
+    }
+
+    private suspend fun hideEmptyMessBannerState() {
+        withContext(dispatcher.main) {
+            convThreadUsc.hideEmptyMessUiBanner()
+        }
+    }
+
+    suspend fun getContextThreadsUnreadCount(): Int {
+        return withContext(dispatcher.io) {
+            messUseCase.getUnreadCountForCxtThreads()
+        }
+    }
+
+    fun initializeMessageList() {
+        Debugger.i(MESSL, "initializeMessageList pull data from core")
+        launch {
+            emitMessageMetaData(false)
+        }
+    }
+
+    fun markAllAsRead() {
+        launch {
+            messUseCase.markAllAsRead()
+        }
+    }
+
+    fun markAllContextMessAsRead(conversationId: Long) {
+        launch {
+            messUseCase.markAllAsReadForContext(conversationId)
+        }
+    }
+
+
+    fun onESChatEvent(event: ESChatEvent) {
+        when (event) {
+
+            is SessionStateEvent -> {
+                // session state 14: deregistering
+                if (event.state == 14) {
+                    Debugger.i(MESSL, "deregistering, clear message list")
+                    resetMessLiveData()
+                }
+            }
+            is MessageManagerAvailableEvent -> {
+                Debugger.i(MESSL, "onESChatEvent MessageManagerAvailable is available")
+                launch {
+                    onStart()
+                }
+            }
+
+            is ListDataEvent -> {
+                Debugger.i(MESSL, "onESChatEvent ListData")
+                if (event.list is GroupList) {
+                    TaskRunner.runTask {
+                        // Runs only for a GroupList and checks blocked groups against the context
+                        // ids cached so far.
+                        grpMessBlocked.updateBlockedGroups(grpListUseCase, groupContextIds)
+                    }
+                }
+            }
+
+        }
+    }
+
+    private fun onStart() {
+        Debugger.i(MESSL, "onStart")
+        // Makes a new actor only if none exists or the old one is closed, so a repeated onStart
+        // after MessageManagerAvailableEvent does not start a second consumer.
+        if (listActor == null || listActor?.isClosedForSend == true) {
+            Debugger.i(MESSL, "initCoverListActor messListActor=$listActor")
+            val scope = CoroutineScope(coroutineContext)
+            // The actor handles events one at a time, so list refreshes never overlap. Events
+            // other than DbAction are taken and dropped.
+            listActor = scope.actor(scope.coroutineContext) {
+                for (event in channel) {
+                    if (event is DbAction) refreshMessageLiveData()
+                }
+            }
+        }
+        // The listenersRegistered flag makes this call do nothing when the listeners are already
+        // running.
+        setUpMessageListeners(true)
+    }
+
+    private fun refreshMessageLiveData() {
+        // make a copy of the contextThreads
+        synchronized(contextThreads) {
+            val currentCxThreads = arrayListOf<ChatMessageMetaData>().also { list ->
+                contextThreads.forEach {
+                    val meta = messUseCase.toMessageInfo(it)
+                    if (meta != null)
+                        list.add(meta)
+                }
+            }
+            // Builds and posts a new list under the lock, so observers never get the list that
+            // later updates change. Threads that toMessageInfo maps to null are left out.
+            messageListLiveData.postValue(currentCxThreads.sortedWith(SortComparator()))
+        }
+    }
+
+    private fun resetMessLiveData() {
+        Debugger.i(MESSL, "resetMessLiveData : resetting messListVm")
+        messageListLiveData.postValue(emptyList())
+    }
+
+
+    private suspend fun sendMessListEvent(event: MessListEvent) {
+        Debugger.i(MESSL, "sendMessListEvent")
+        // With no actor, or a closed one, the event is dropped and no refresh happens. Otherwise
+        // send suspends until the actor takes the event.
+        val actor = listActor ?: return
+        if (actor.isClosedForSend) {
+            Debugger.i(MESSL, "sendMessListEvent closed for send")
+            return
+        }
+        try {
+            actor.send(event)
+        } catch (e: ClosedSendChannelException) {
+            Debugger.w(MESSL, "Skip sendMessListEvent $e")
+            Debugger.s(MESSL, "Skip sendMessListEvent event=$event")
+        }
+    }
+
+    private fun setUpMessageListeners(register: Boolean) {
+        Debugger.i(MESSL, "setUpMessageListeners : register listeners =$register")
+        // set up the listeners
+        if (register && !listenersRegistered) {
+            listenerJobs.add(launch {
+                eschatEventListener.onReady()
+            })
+            listenerJobs.add(launch {
+                messageManagerEventListener.onReady()
+            })
+            listenerJobs.add(launch {
+                messageManagerEventListener.onReady()
+            })
+            listenersRegistered = true
+        } else if (!register && listenersRegistered) {
+            Debugger.i(MESSL, "unregister ")
+            // Cancels the listener jobs and clears the set, so a later registration starts new
+            // jobs.
+            listenerJobs.forEach { it.cancel(null) }
+            listenerJobs.clear()
+            listenersRegistered = false
+        }
+    }
+
+    fun updateContextThreadMessage(message: Message2) {
+        Debugger.i(MESSL, "updateContextThreadMessage update cxt thread")
+        // Keeps one entry per cxtId. A thread for a known context replaces the old entry in place,
+        // and a new context is appended.
+        if (contextThreads.isEmpty()) {
+            contextThreads.add(message)
+        } else {
+            val aMess =
+                contextThreads.firstOrNull {
+                    it.contextInfo?.cxtId == message.contextInfo?.cxtId
+                }
+            if (aMess != null) {
+                // The lookup is done again under the lock, so the replacement uses the index as it
+                // stands while the lock is held.
+                synchronized(contextThreads) {
+                    val mess = contextThreads.firstOrNull {
+                        it.contextInfo.cxtId == message.contextInfo.cxtId
+                    }
+                    if (mess != null) {
+                        val index = contextThreads.indexOf(mess)
+                        if (index >= 0 && index < contextThreads.size) contextThreads[index] =
+                            message
+                    }
+                }
+            } else {
+                contextThreads.add(message)
+            }
+        }
+    }
+
+    /**
+     * Updates a current message thread
+     */
+    private suspend fun updateMessageData(message: Message2) {
+        synchronized(contextThreads) {
+            val msg = contextThreads.firstOrNull { it.mid == message.mid }
+            if (msg != null) {
+                val index = contextThreads.indexOf(msg)
+                // The stored entry is replaced only when the new message has voice URL data or
+                // emergency info. Otherwise the old entry stays.
+                if ((message.voiceURLData != null || message.emergencyInfo != null)
+                    && index != -1
+                ) {
+                    Debugger.i(MESSL, "upDateMessageData update index=$index")
+                    contextThreads[index] = message
+                }
+            } else {
+                Debugger.w(MESSL, "updateMessageData skip mid=${message.mid}")
+            }
+        }
+    }
+
+    private suspend fun updateMessageDeliveryStatus(meta: MessageDeliveryInfo) {
+        synchronized(contextThreads) {
+            val message = contextThreads.firstOrNull { it.mid == meta.messageId }
+            if (message != null) {
+                val index = contextThreads.indexOf(message)
+                // Changes the stored object itself, so the delivery counts change even before the
+                // index write.
+                message.total = meta.total
+                message.received = meta.received
+                message.opened = meta.opened
+                if (index != -1) {
+                    Debugger.i(MESSL, "updateMessageDeliveryStatus update index=$index")
+                    contextThreads[index] = message
+                }
+            } else {
+                Debugger.w(MESSL, "updateMessageDeliveryStatus skip mid=${meta.messageId}")
+            }
+        }
+    }
+
+    /**
+     * Entries without a timestampInfo sort first, then the rest by timestampInfo from newest to
+     * oldest.
+     */
+    private class SortComparator : Comparator<ChatMessageMetaData> {
+        override fun compare(f: ChatMessageMetaData?, s: ChatMessageMetaData?): Int {
+            return when {
+                (s?.timestampInfo == null && f?.timestampInfo == null) -> 0
+                (f?.timestampInfo != null && s?.timestampInfo == null) -> 1
+                (f?.timestampInfo == null && s?.timestampInfo != null) -> -1
+                else -> if (f?.timestampInfo!! > s!!.timestampInfo) -1 else 1
+            }
+        }
+    }
+
+}

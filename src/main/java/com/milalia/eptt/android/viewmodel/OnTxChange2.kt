@@ -1,0 +1,8 @@
+package com.milalia.eptt.android.viewmodel
+
+/**
+ * Refreshes the call status on any tx change.
+ */
+private fun CallWidgetViewModel.onTxChange() {
+    emitCallStatusEvent(null, "tx change", 3)
+}

@@ -1,0 +1,134 @@
+package com.milalia.eptt.android.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.di.actions.ClearableViewModel
+import com.milalia.eptt.android.domain.DefaultCalleeUseCase
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener
+import com.milalia.eptt.jcommon.Debugger
+import app.ui.snackbar.SaveTopItemAndLastSelectedItemId
+import app.ui.snackbar.SingleLiveEvent
+import app.injection.ServiceBinder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import listeners.CallManagerEventListener
+import logging.AppLog
+import app.core.CircuitSwitchCall
+import app.core.ContactListUseCase
+import app.core.Marker
+import usecases.RecentListUseCase
+
+/**
+ * The scope uses SupervisorJob, so one failed child coroutine does not cancel its siblings.
+ * onCleared cancels the whole scope.
+ */
+class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
+                           private val defaultCalleeUseCase: DefaultCalleeUseCase,
+                           private val contactListUseCase: ContactListUseCase,
+                           groupListUseCase: Marker,
+                           private val eschatEventListener: ESChatEventListener,
+                           private val callManagerEventListener: CallManagerEventListener)
+	:   ClearableViewModel(),
+		CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers.Main) {
+
+	/**
+	 * Guards against launching the collectors twice. setup runs only while this is false, and
+	 * cancelJobs resets it.
+	 */
+	private var active = false
+	private val recentsLiveData = MutableLiveData<List<*>>()
+	private val callListLiveData = MutableLiveData<List<*>>()
+	private val selectedEvent = SingleLiveEvent<SaveTopItemAndLastSelectedItemId>()
+
+	/**
+	 * -1 until setSelected is called.
+	 */
+	var selectedId: Long = -1
+
+	val cancelableJobs = hashSetOf<Job>()
+
+	private var recentsState = CircuitSwitchCall(null, false)
+
+	init {
+		AppLog.log("RLVM", "init")
+		viewModelScope.launch { emitList() }
+		onStarted()
+	}
+
+	fun cancelJobs() {
+		if (active) {
+			Debugger.i("RLVM", "cleanup")
+			cancelableJobs.forEach { it.cancel() }
+			cancelableJobs.clear()
+			active = false
+		}
+	}
+
+	private suspend fun emitList() {
+		Debugger.v("RLVM", "emitList selected=$selectedId")
+		recentsLiveData.postValue(recentUseCase.getRecentCalls(selectedId))
+	}
+
+	fun onStarted() {
+		// Any step of the configuration chain may be null. In that case setup is skipped, but
+		// onStartedRecents is still launched.
+		if (ServiceBinder.bound) {
+			with(ServiceBinder.service?.getServiceRef()?.core?.configuration) {
+				this?.featureKeys?.let { setup(it) }
+			}
+		}
+		launch { onStartedRecents() }
+	}
+
+	fun refreshRecents() {
+		Debugger.i("RLVM", "refreshRecents")
+		launch { refreshRecentsJob() }
+	}
+
+	fun setSelected(id: Long) {
+		Debugger.v("RLVM", "selected $selectedId -> $id")
+		selectedId = id
+	}
+
+	override fun releaseResources() {
+		recentsLiveData.postValue(emptyList<Any>())
+	}
+
+	// Cleanup
+	override fun onCleared() {
+		// Posted before teardown so the last selection is still delivered.
+		selectedEvent.postValue(SaveTopItemAndLastSelectedItemId(selectedId))
+		cancelJobs()
+		// Also cancels coroutines launched here but not tracked in cancelableJobs, such as refresh
+		// and onStarted work.
+		coroutineContext.cancel() // from CoroutineScope delegate
+		releaseResources()
+	}
+
+	/**
+	 * availableFeatures needs at least 14 entries, or the index throws
+	 * ArrayIndexOutOfBoundsException.
+	 */
+	private fun setup(availableFeatures: BooleanArray) {
+		if (!active) {
+			Debugger.i("RLVM", "setup")
+			// Feature key 13 switches the recents collectors on or off.
+			when (availableFeatures[13]) {
+				true -> {
+					Debugger.i("EVL", "collect RLVM onStarted")
+					// Tracked so that cancelJobs can stop both collectors together.
+					cancelableJobs += launch { this.setupRecentsCollect() }
+					cancelableJobs += launch { this.setupCallStateCollect() }
+					active = true
+				}
+				false -> {
+					cancelJobs()
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.milalia.eptt.android.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.di.actions.ClearableViewModel;
+
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+import com.milalia.eptt.core.common.Configuration;
+
+import app.core.CommonUseCase;
+
+import dispatch.task.X_2;
+
+public final class SettingsViewModel extends ClearableViewModel implements g7.q_2 {
+    public final CommonUseCase commonUseCase;
+    public g7.t_2 collectJob;
+    public final MutableLiveData<Configuration> configLiveData;
+    public final ESChatEventListener eschatEventListener;
+
+    @Override
+    public final M6.g getCoroutineContext() {
+        n7.d_2 dispatcher = g7.x_2.a;
+        return l7.l_2.a.plus(g7.r.b());
+    }
+
+    @Override
+    public final void onCleared() {
+        // Cancels the configuration collector and nulls the field.
+        X_2 job = this.collectJob;
+        if (job != null) {
+            job.b(null);
+        }
+        this.collectJob = null;
+    }
+
+    public SettingsViewModel(CommonUseCase commonUseCase, ESChatEventListener eSChatEventListener) {
+        W6.f_2.f("common", commonUseCase);
+        W6.f_2.f("eschatEventListener", eSChatEventListener);
+        this.commonUseCase = commonUseCase;
+        this.eschatEventListener = eSChatEventListener;
+        this.configLiveData = new MutableLiveData<>();
+        // Seeds the live data with the current configuration, if any, before the collector starts;
+        // postValue delivers it later on the main thread.
+        Configuration configuration = commonUseCase.configurationManager.getConfiguration();
+        if (configuration != null) {
+            this.configLiveData.postValue(configuration);
+        }
+        if (this.collectJob == null) {
+            // The collector runs in this object's own scope, from getCoroutineContext, not in
+            // viewModelScope.
+            this.collectJob = kotlinx.coroutines.a_2.g(this, null, null, new SettingsViewModel$1(this, null), 3);
+        }
+    }
+}

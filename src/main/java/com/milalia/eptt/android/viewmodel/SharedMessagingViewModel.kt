@@ -1,0 +1,190 @@
+package com.milalia.eptt.android.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.messaging.state.ChatMessageMetaData
+import com.milalia.eptt.android.domain.ConversationThreadUseCase
+import com.milalia.eptt.android.util.messaging.MessagingDestination
+import com.milalia.eptt.core.common.ContactList
+import com.milalia.eptt.core.common.GroupList
+import com.milalia.eptt.core.common.Participant
+import com.milalia.eptt.jcommon.Debugger
+import dispatch.task.DispatcherProvider
+import feature.FeatureManager
+import app.injection.TextHelpers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.ui.snackbar.SingleLiveEvent
+import app.messaging.model.CloseMessageActors
+import app.messaging.model.MessagingEvent
+import selection.SelectionState
+import app.util.StringUtils
+
+/**
+ * Shared messaging destination and selection state. Each setter returns false and leaves state
+ * alone when the same selection is already current.
+ */
+class SharedMessagingViewModel(
+    private val convThreadUsc: ConversationThreadUseCase,
+    private val featureMngL: FeatureManager,
+    private val dispatcher: DispatcherProvider
+) : ViewModel() {
+
+    private val _pendingDestination = MutableLiveData<MessagingDestination?>()
+    private val _messagingDestination = MutableLiveData<MessagingDestination?>()
+    private var _messagingInitialized = false
+    private var _messagingThreadId = -1L
+
+    val openEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val sendEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val resetEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val errorEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val adhocParticipants: SingleLiveEvent<Array<Participant>> =
+        SingleLiveEvent<Array<Participant>>()
+    val retryEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val cancelEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val closeActorsEvent: SingleLiveEvent<CloseMessageActors?> =
+        SingleLiveEvent<CloseMessageActors?>()
+    val groupSelection: MutableLiveData<SelectionState?> = MutableLiveData<SelectionState?>()
+    val contactSelection: MutableLiveData<SelectionState?> = MutableLiveData<SelectionState?>()
+    private val _messagingSelection = MutableLiveData<Any?>()
+    val dismissEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+
+    /**
+     * Creating the view model runs the startup coroutine in viewModelScope, so it is cancelled
+     * when the view model is cleared.
+     */
+    init {
+        onStarted()
+    }
+
+    /**
+     * Only a true flag raises the event; false is ignored and logs nothing.
+     */
+    fun closeMessageActors(closeActors: Boolean) {
+        if (closeActors) {
+            Debugger.i("SharedMessVM", "closeMessageActors closeActors = " + closeActors)
+            val closeEvent = CloseMessageActors(closeActors)
+            closeActorsEvent.setValue(closeEvent)
+        }
+    }
+
+    fun onStarted() {
+        val type = _messagingDestination.getValue()
+        TextHelpers.getLogDebugBoolean("_messagingInitialized get ", "SharedMessVM", _messagingInitialized)
+        val initialized = _messagingInitialized
+        Debugger.i("SharedMessVM", "onStarted type=" + type + " init=" + initialized)
+        viewModelScope.launch { messageViewModelOnStarted(this@SharedMessagingViewModel) }
+    }
+
+    /**
+     * Returns false only when the destination is already ADHOC_CALL and the new array has the same
+     * size, with each userId found exactly once among the last participants. Order does not
+     * matter: last [A, B] and new [B, A] gives false.
+     */
+    fun setAdhocParticipants(inCallAdhocPart: Array<Participant>): Boolean {
+        if ((_messagingDestination.getValue() === MessagingDestination.ADHOC_CALL)) {
+            val lastParticipants = adhocParticipants.getValue()
+            // No previous participants, or a different count, always counts as a change.
+            if (lastParticipants != null && inCallAdhocPart.size == lastParticipants.size) {
+                var match = true
+                for (participant in inCallAdhocPart) {
+                    if (lastParticipants.filter({ last: Participant -> last.userId == participant.userId }).size != 1) {
+                        match = false
+                    }
+                }
+                if (match) {
+                    return false
+                }
+            }
+        }
+        _messagingDestination.setValue(MessagingDestination.ADHOC_CALL)
+        adhocParticipants.setValue(inCallAdhocPart)
+        return true
+    }
+
+    /**
+     * Compares contact sets by id in the same way as setAdhocParticipants. data must be an
+     * ArrayList or the cast throws, and element types are not checked here.
+     */
+    fun setMessagingContacts(event: MessagingEvent): Boolean {
+        @Suppress("UNCHECKED_CAST")
+        val contacts = event.data as ArrayList<ContactList.Entry>
+        if ((_messagingDestination.getValue() === MessagingDestination.CONTACT_LIST)) {
+            val lastSelection = contactSelection.getValue()
+            @Suppress("UNCHECKED_CAST")
+            val selectedContacts = if (lastSelection != null) lastSelection.event.data as ArrayList<ContactList.Entry?>? else null
+
+            if (lastSelection != null && selectedContacts != null) {
+                var match = contacts.size == selectedContacts.size
+                if (match) {
+                    for (entry in contacts) {
+                        if (selectedContacts.filter(
+                                { it: ContactList.Entry? -> it!!.id == entry.id }
+                            ).size != 1
+                        ) {
+                            match = false
+                        }
+                    }
+                }
+                if (match) {
+                    return false
+                }
+            }
+        }
+        // State is replaced on every path that reaches here, including when the destination was
+        // something other than CONTACT_LIST.
+        val size = contacts.size
+        StringUtils.infoWithInt(size, "setMessagingContacts size=", "SharedMessVM")
+        _messagingDestination.setValue(MessagingDestination.CONTACT_LIST)
+        contactSelection.setValue(SelectionState(event))
+        return true
+    }
+
+    /**
+     * data must be a non-null GroupList.Entry or the cast throws. Returns false only when a group
+     * with the same id is already selected.
+     */
+    fun setMessagingGroup(event: MessagingEvent): Boolean {
+        val newGroup = event.data as GroupList.Entry
+        if ((_messagingDestination.getValue() === MessagingDestination.GROUP_CHANNEL_LIST)) {
+            val lastSelection = groupSelection.getValue()
+            if (lastSelection != null) {
+                val lastSelected = lastSelection.event.data as GroupList.Entry?
+                if (lastSelected != null && newGroup.id == lastSelected.id) {
+                    return false
+                }
+            }
+        }
+        _messagingDestination.setValue(MessagingDestination.GROUP_CHANNEL_LIST)
+        groupSelection.setValue(SelectionState(event))
+        val name = newGroup.name
+        TextHelpers.logWarnString("setMessagingGroup name=", name, "SharedMessVM")
+        return true
+    }
+
+    fun setMessagingInitialized(initialized: Boolean) {
+        StringUtils.infoBooleanMessage(
+            "_messagingInitialized set ",
+            _messagingInitialized,
+            " -> ",
+            initialized,
+            "SharedMessVM"
+        )
+        _messagingInitialized = initialized
+    }
+
+    /**
+     * Null metadata returns false without leaving the caller's dispatcher. Otherwise the update
+     * runs on the IO dispatcher and its result is returned.
+     */
+    suspend fun setMessagingThreadId(destination: MessagingDestination?, chatMetaData: ChatMessageMetaData?): Boolean {
+        val metaData = chatMetaData ?: return false
+
+        return withContext(dispatcher.io()) {
+            messagingThreadIdUpdate(metaData, this@SharedMessagingViewModel, destination)
+        }
+    }
+}

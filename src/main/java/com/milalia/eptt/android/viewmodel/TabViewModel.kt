@@ -1,0 +1,147 @@
+package com.milalia.eptt.android.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import app.di.actions.ClearableViewModel
+import com.milalia.eptt.android.common.ui.ParticipantDisplay
+import com.milalia.eptt.android.domain.TabFragmentUseCase
+import com.milalia.eptt.android.managers.TabFragmentManager
+import com.milalia.eptt.android.sdklisteners.SdkEventListener
+import com.milalia.eptt.jcommon.Debugger
+import app.ui.snackbar.SingleLiveEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import ui.menu.MessageManager
+import ui.menu.PositionListener
+import tabs.ViewPagerManager
+import threading.Dispatcher
+import app.channels.HeaderState
+import app.channels.ViewPagerState
+import app.core.CommonUseCase
+
+class TabViewModel(
+    private val vpm: ViewPagerManager,
+    private val tabFragMng: TabFragmentManager,
+    private val common: CommonUseCase,
+    private val tabFragmentUsc: TabFragmentUseCase,
+    private val dispatcher: Dispatcher,
+    private val newMessIcon: MessageManager,
+    private val appScope: CoroutineScope,
+    private val eschatEventListener: SdkEventListener
+) : ClearableViewModel(),
+    PositionListener {
+
+    private var state = 0
+
+    private var startJob: Job? = null
+
+    /**
+     * replay = 1 gives an observer that attaches late the last default view.
+     */
+    private val defaultViewEvents = MutableSharedFlow<Int?>(replay = 1)
+    val defaultViewLiveData = defaultViewEvents.asLiveData() // Exposed to the Fragment
+
+    private val fragmentConfigState = MutableStateFlow(0)
+    val fragmentConfigLiveData = fragmentConfigState.asLiveData()
+
+    /**
+     * replay = 1 keeps the latest icon map for observers that attach later.
+     */
+    private val tabIconEvents = MutableSharedFlow<Map<Int?, Int?>?>(replay = 1)
+    val tabIconLiveData = tabIconEvents.asLiveData()
+
+    val tabIconStateLiveData = MutableLiveData<Map<Int?, Int?>?>()
+
+
+    val userInfoLiveData = MutableLiveData<HeaderState?>()
+
+    init {
+        val singleLiveEvent = SingleLiveEvent<Any?>()
+        Debugger.i(TAG, "init")
+        // Start-up work runs at construction; onStarted may run again later, repeating everything
+        // except the event collector.
+        onStarted()
+    }
+
+    @Synchronized
+    fun defaultView(defaultView: Int) {
+        Debugger.i(TAG, "defaultView defaultView=$defaultView")
+        appScope.launch(dispatcher.main) { defaultViewEvents.emit(defaultView) }
+    }
+
+    @Synchronized
+    fun fragmentConfig(viewPagerState: ViewPagerState?) {
+        Debugger.i(TAG, "fragmentConfig viewPagerState=$viewPagerState")
+        appScope.launch(dispatcher.main) { tabFragmentUsc.fragmentConfig(viewPagerState) }
+    }
+
+    fun getTabPosition(tabId: Int): Int {
+        return vpm.getPositionForTab(tabId)
+    }
+
+    /**
+     * Does nothing while configuration is null; postValue allows calls from any thread.
+     */
+    fun postUserInfo(): Unit=run {
+        val cfg = common.configurationManager.configuration
+        if (cfg != null) {
+            val headerState = HeaderState(
+                ParticipantDisplay.formatDisplayName(
+                    cfg.username,
+                    cfg.firstname,
+                    cfg.lastname
+                ),
+                cfg.customer,
+                cfg.department
+            )
+            userInfoLiveData.postValue(headerState)
+        }
+    }
+
+    fun onStarted() {
+        Debugger.i(TAG, "onStarted called for TabViewModel")
+        // Guard keeps a single events collector across repeated onStarted calls; each SDK event
+        // re-posts the header.
+        if (startJob == null) {
+            startJob = appScope.launch {
+                eschatEventListener.events.collect { postUserInfo() }
+            }
+        }
+        Debugger.i(TAG, "setUpTabConfig")
+        vpm.resetFragments()
+        Debugger.i(TAG, "registerListeners")
+        vpm.setViewModel(this)
+        newMessIcon.messageStore.register(this)
+        tabFragMng.onStarted()
+        // Not awaited, so postUserInfo below can run before the tab config arrives.
+        appScope.launch { tabFragmentUsc.fetchTabConfig() }
+        postUserInfo()
+    }
+
+    override fun onCleared() {
+        Debugger.i(TAG, "onCleared")
+        newMessIcon.messageStore.unregister(this)
+
+        // Cleared to null so a later onStarted starts a fresh collector.
+        startJob?.cancel(null)
+        startJob = null
+    }
+
+    @Synchronized
+    fun tabIconConfig(tabIcon: MutableMap<Int?, Int?>) {
+        appScope.launch(dispatcher.main) { tabIconEvents.emit(tabIcon) }
+    }
+
+    override fun onPositionSelected(position: Int) {
+        // Position 0 hides the message pop-up; any later position shows it.
+        val showPopUp = position > 0
+        vpm.updateMessageIcon(showPopUp)
+    }
+
+    companion object {
+        private const val TAG = "TABVM"
+    }
+}

@@ -1,0 +1,6 @@
+package com.milalia.eptt.android.viewmodel
+
+/**
+ * Only updates fragmentConfigState; no event is emitted from here.
+ */
+fun TabViewModel.defaultView1(fragment: Int) = fragmentConfigState.update(fragment)

@@ -1,0 +1,21 @@
+package com.milalia.eptt.android.viewmodel
+
+import androidx.lifecycle.LiveDataScope
+import com.milalia.eptt.jcommon.Debugger
+import flows.wrapper
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.collectLatest
+import app.messaging.model.UnOpenedMessage
+
+/**
+ * emit a special message for unOpened mess
+ */
+@ExperimentalCoroutinesApi
+suspend fun MessageComposeViewModel.unOpenedMess(scope: LiveDataScope<UnOpenedMessage>) {
+    messRepo.pendingEventFlow
+        .wrapper()
+        .collectLatest {
+            Debugger.i("MCVM", " unOpened mess from repo " + it.newMessCount)
+            scope.emit(it)
+        }
+}

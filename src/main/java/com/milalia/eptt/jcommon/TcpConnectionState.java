@@ -1,0 +1,81 @@
+package com.milalia.eptt.jcommon;
+
+import com.milalia.eptt.core.platform.PlatformLog;
+
+/**
+ * Tracks two sockets, A and B, opened in parallel for one connection. The first to connect wins
+ * and the other is closed. Disconnection is reported to the handler at most once.
+ */
+public final class TcpConnectionState {
+    public final ChannelSelectorTarget connection;
+    public boolean connected;
+    public boolean disconnected;
+
+    public TcpConnectionState(final ChannelSelectorTarget connection) {
+        this.connection = connection;
+        connected = false;
+        disconnected = false;
+    }
+
+    public void onSocketConnected(final JobKey socket) {
+        synchronized(this) {
+            PlatformLog.debug4(8, "TCP[", connection.id, "]: socket ",
+                      socket == connection.socketA ? "A" : "B",
+                      " connected");
+            // Checked and set under the lock, so only one socket can win; a later connect is
+            // dropped.
+            if (connected) {
+                PlatformLog.debug2(2, "TCP[", connection.id, "]: socket already connected. Drop this one.");
+                return;
+            } else {
+                connected = true;
+            }
+        }
+        // The losing socket is closed outside the lock.
+        if (socket == connection.socketA) {
+            PlatformLog.debug2(8, "TCP[", connection.id, "]: close socket B");
+            connection.socketB.close();
+        } else if (socket == connection.socketB) {
+            PlatformLog.debug2(8, "TCP[", connection.id, "]: close socket A");
+            connection.socketA.close();
+        }
+
+        connection.handler.onTransportConnected();
+    }
+
+    public void onSocketDisconnected(final JobKey socket, final String error) {
+        boolean isolationError = false;
+        boolean last = false;
+        // A's disconnect marks the connection down only when B is connected, and B's only when A
+        // is connected. Any other report leaves disconnected false and is ignored.
+        if ((socket == connection.socketA) || connection.socketA.isConnected()) {
+            isolationError = true;
+        }
+        if ((socket == connection.socketB) || connection.socketB.isConnected()) {
+            last = true;
+        }
+
+        synchronized (this) {
+            PlatformLog.debug5(8, "TCP[", connection.id, "]: socket ",
+                      socket == connection.socketA ? "A" : "B",
+                      " disconnected. ", error);
+            if (disconnected) {
+                PlatformLog.debug2(2, "TCP[", connection.id, "]: socket already disconnected. Drop this one.");
+                return;
+            } else {
+                if ((socket == connection.socketA && last) ||
+                    (socket == connection.socketB && isolationError)) {
+                    disconnected = true;
+                }
+            }
+        }
+
+        if (disconnected) {
+            // The network error is logged only if no socket ever connected.
+            if (!connected && connection.probe.serviceState != null) {
+                Debugger.e("SNM", "Network error: " + AudioPathAdapter.describe(2));
+            }
+            connection.handler.onTransportDisconnected(error);
+        }
+    }
+}

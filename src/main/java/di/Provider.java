@@ -1,0 +1,13 @@
+package di;
+
+/**
+ * Supplies an instance on each call to {@link #get}.
+ */
+public interface Provider
+{
+
+  /**
+   * May return a new or the same instance per call, and callers must not assume either.
+   */
+  Object get();
+}

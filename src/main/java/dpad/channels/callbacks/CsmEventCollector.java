@@ -1,0 +1,55 @@
+package dpad.channels.callbacks;
+
+import channelcore.UpdateTimer;
+
+import coroutines.SuspendContext;
+
+import csmevents.CsmEvent;
+
+import events.EventCollector;
+
+import runtime.NullChecks;
+
+import app.core.types.UnitObject;
+
+import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;
+import com.milalia.eptt.jcommon.Debugger;
+
+/**
+ * Collector for CSM events. It scrolls to the event's group and focuses it, unless the rx update
+ * timer is running.
+ */
+public final class CsmEventCollector implements EventCollector {
+
+    public final DpadChannelsFragment fragment;
+
+    public CsmEventCollector(DpadChannelsFragment dpadChannelsFragment) {
+        this.fragment = dpadChannelsFragment;
+    }
+
+    @Override
+    public final Object emit(Object obj, SuspendContext continuation) {
+        CsmEvent csmEvent = (CsmEvent) obj;
+        String name = csmEvent.getName();
+        DpadChannelsFragment dpadChannelsFragment = this.fragment;
+        UpdateTimer updateTimer = dpadChannelsFragment.rxUpdateTimer;
+        if (updateTimer == null) {
+            NullChecks.throwUninitialized("rxUpdateTimer");
+            throw null;
+        }
+        Debugger.v("DCF", "observeCsmEvents received event=" + name + ",rxUpdate=" + updateTimer.isRunning());
+        UpdateTimer updateTimer2 = dpadChannelsFragment.rxUpdateTimer;
+        if (updateTimer2 == null) {
+            NullChecks.throwUninitialized("rxUpdateTimer");
+            throw null;
+        }
+        // While the timer runs, events are only logged so they cannot move focus. rxUpdateTimer
+        // must be initialized, or each read throws.
+        if (!updateTimer2.isRunning()) {
+            int i10 = csmEvent.group.id;
+            dpadChannelsFragment.scrollToChannel(i10);
+            dpadChannelsFragment.renderChannelFocus(i10);
+        }
+        return UnitObject.INSTANCE;
+    }
+}

@@ -1,0 +1,219 @@
+package dpad.channels.callbacks;
+
+import binding.MessageListBinding;
+import app.binding.SwipeRecyclerBinding;
+
+import app.channellist.adapter.TabIdAdapter;
+
+import app.contactlist.ContactListAdapter;
+
+import app.messaging.model.UnOpenedMessage;
+
+import observer.AdapterBase;
+
+import pager.TabPagerAdapter;
+
+import runtime.NullChecks;
+
+import tabs.TabMediator;
+
+import androidx.preference.Preference;
+
+import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;
+import com.milalia.eptt.android.dpad.contacts.DpadContactFragment;
+import com.milalia.eptt.android.dpad.messaging.DpadMessageListFragment;
+import com.milalia.eptt.android.dpad.recent.DpadRecentFragment;
+import com.milalia.eptt.android.fragment.MessageComposeFragment;
+import com.milalia.eptt.jcommon.Debugger;
+
+// One observer type shared by several screens; kind selects the target's type.
+public final class FragmentObserverCallback extends AdapterBase {
+
+    /**
+     * kind selects the target type: 0 channels, 1 contacts, 2 message list, 3 recents, 4 compose,
+     * 5 tab pager adapter, 6 tab mediator and 7 tab id adapter. A mismatched target throws
+     * ClassCastException on the first callback that casts it.
+     */
+    public final int kind;
+
+    public final Object target;
+
+    public FragmentObserverCallback(int i10, Object obj) {
+        this.kind = i10;
+        this.target = obj;
+    }
+
+    @Override
+    public void onChanged() {
+        // Kinds 5 and 6 rebuild on every change callback. Kind 7 reacts only here, where it
+        // recomputes its id list, and all other kinds ignore this callback.
+        switch (this.kind) {
+            case 5:
+                TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.target;
+                tabPagerAdapter.refresh(true);
+                break;
+            case 6:
+                ((TabMediator) this.target).setUpTabs();
+                break;
+            case 7:
+                TabIdAdapter tabIdAdapter = (TabIdAdapter) this.target;
+                tabIdAdapter.idList = tabIdAdapter.nextIds();
+                break;
+        }
+    }
+
+    @Override
+    public void onStateChanged() {
+        // Only kinds 5 and 6 react to state changes.
+        switch (this.kind) {
+            case 5:
+                TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.target;
+                tabPagerAdapter.refresh(true);
+                break;
+            case 6:
+                ((TabMediator) this.target).setUpTabs();
+                break;
+        }
+    }
+
+    @Override
+    public void onItemRangeChanged(int i10, int i11, Preference preference) {
+        // Kinds other than 5 and 6 fall back to the base implementation here, while the other
+        // callbacks simply ignore them.
+        switch (this.kind) {
+            case 5:
+                TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.target;
+                tabPagerAdapter.refresh(true);
+                break;
+            case 6:
+                ((TabMediator) this.target).setUpTabs();
+                break;
+            default:
+                super.onItemRangeChanged(i10, i11, preference);
+                break;
+        }
+    }
+
+    @Override
+    public void onItemRangeInserted(int i10, int i11) {
+        // Kinds 0 to 2 and 4 scroll once to the remembered focus when items arrive, and
+        // initialScrollDone keeps later inserts from jumping the list again.
+        switch (this.kind) {
+            case 0:
+                DpadChannelsFragment dpadChannelsFragment = (DpadChannelsFragment) this.target;
+                // An id of -1 means no channel is focused. The flag stays false in that case, so a
+                // later insert can still do the one scroll once an id is set.
+                if (dpadChannelsFragment.getListFocusUseCase().focusedChannelId != -1 && !dpadChannelsFragment.initialScrollDone) {
+                    dpadChannelsFragment.scrollToChannel(dpadChannelsFragment.getListFocusUseCase().focusedChannelId);
+                    dpadChannelsFragment.initialScrollDone = true;
+                    break;
+                }
+                break;
+            case 1:
+                DpadContactFragment dpadContactFragment = (DpadContactFragment) this.target;
+                // This follows the same rule as kind 0, using the adapter's index of the focused
+                // contact as the scroll position.
+                if (dpadContactFragment.getFocusState().focusedContactId != -1 && !dpadContactFragment.initialScrollDone) {
+                    SwipeRecyclerBinding binding = dpadContactFragment.getBinding();
+                    ContactListAdapter contactListAdapter = dpadContactFragment.viewAdapter;
+                    if (contactListAdapter == null) {
+                        NullChecks.throwUninitialized("viewAdapter");
+                        throw null;
+                    }
+                    binding.recyclerView.k0(contactListAdapter.indexOfId(dpadContactFragment.getFocusState().focusedContactId));
+                    dpadContactFragment.initialScrollDone = true;
+                    break;
+                }
+                break;
+            case 2:
+                DpadMessageListFragment dpadMessageListFragment = (DpadMessageListFragment) this.target;
+                // Here any id above -1 counts as focused.
+                if (dpadMessageListFragment.getFocusState().focusedMessageId > -1 && !dpadMessageListFragment.initialScrollDone) {
+                    MessageListBinding messageListBinding = dpadMessageListFragment.getBinding();
+                    int position = dpadMessageListFragment.getViewAdapter().positionOfId(dpadMessageListFragment.getFocusState().focusedMessageId);
+                    messageListBinding.recyclerView.k0(position);
+                    dpadMessageListFragment.initialScrollDone = true;
+                    break;
+                }
+                break;
+            case 3:
+                DpadRecentFragment dpadRecentFragment = (DpadRecentFragment) this.target;
+                if (dpadRecentFragment.getFocusState().focusedEntryId > -1 && dpadRecentFragment.getFocusState().focusedEntryId == -1) {
+                    Debugger.v("DRF", "onItemRangeInserted: positionStart=" + i10 + ",itemCount=" + i11 + " -> scrollToFocusedEntry");
+                    dpadRecentFragment.scrollToFocusedEntry();
+                    break;
+                }
+                break;
+            case 4:
+                MessageComposeFragment messageComposeFragment = (MessageComposeFragment) this.target;
+                UnOpenedMessage unOpenedMessage = messageComposeFragment.unOpenedMessage;
+                // With unread messages, the first arrival scrolls to the first unread and shows
+                // the indicator. Later arrivals only show the indicator when away from the bottom,
+                // or scroll to the last unread and reset the count to 0 when at the bottom. This
+                // path never sets initialScrollDone.
+                if (unOpenedMessage != null) {
+                    int i12 = unOpenedMessage.unreadCount;
+                    if (i12 >= 1 && !messageComposeFragment.initialScrollDone) {
+                        messageComposeFragment.scrollToMessage(unOpenedMessage.firstUnreadPosition);
+                        messageComposeFragment.showUnreadIndicator();
+                        break;
+                    } else if (i12 >= 1 && !messageComposeFragment.atBottom) {
+                        messageComposeFragment.showUnreadIndicator();
+                        break;
+                    } else if (i12 >= 1 && messageComposeFragment.atBottom) {
+                        messageComposeFragment.scrollToMessage(unOpenedMessage.lastUnreadPosition);
+                        messageComposeFragment.showingNewMessages = false;
+                        UnOpenedMessage unOpenedMessage2 = messageComposeFragment.unOpenedMessage;
+                        if (unOpenedMessage2 != null) {
+                            unOpenedMessage2.unreadCount = 0;
+                            break;
+                        }
+                    }
+                } else if (messageComposeFragment.lastSeenTimestamp != -1 && !messageComposeFragment.initialScrollDone && unOpenedMessage == null) {
+                    Debugger.i("MCF", " takeUserToLastSeen : taking user to last seen pos");
+                    long timestamp = messageComposeFragment.lastSeenTimestamp;
+                    int position = messageComposeFragment.getMessageAdapter().positionOfTimestamp(timestamp);
+                    if (position > 0) {
+                        messageComposeFragment.scrollToPosition(position);
+                    }
+                    messageComposeFragment.lastSeenTimestamp = -1L;
+                    messageComposeFragment.initialScrollDone = true;
+                    break;
+                }
+                break;
+            case 5:
+                TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.target;
+                tabPagerAdapter.refresh(true);
+                break;
+            case 6:
+                ((TabMediator) this.target).setUpTabs();
+                break;
+        }
+    }
+
+    @Override
+    public void onItemRangeRemoved(int i10, int i11) {
+        switch (this.kind) {
+            case 5:
+                TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.target;
+                tabPagerAdapter.refresh(true);
+                break;
+            case 6:
+                ((TabMediator) this.target).setUpTabs();
+                break;
+        }
+    }
+
+    @Override
+    public void onItemRangeMoved(int i10, int i11) {
+        switch (this.kind) {
+            case 5:
+                TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.target;
+                tabPagerAdapter.refresh(true);
+                break;
+            case 6:
+                ((TabMediator) this.target).setUpTabs();
+                break;
+        }
+    }
+}

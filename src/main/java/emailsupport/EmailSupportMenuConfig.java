@@ -1,0 +1,60 @@
+package emailsupport;
+
+import J6.d_2;
+import V6.l_2;
+import W6.f_2;
+import actions.Action;
+import actions.ActionGroupBuilder;
+import actions.ScreenActionBuilder;
+import app.dispatch.ServiceStateLambda;
+import com.milalia.eptt.android.R;
+import com.milalia.eptt.android.dpad.emailsupport.DpadEmailSupport;
+import com.milalia.eptt.android.navigation.ESChatScreen;
+import java.util.ArrayList;
+
+/**
+ * index 0 builds the EmailSupport action group. Any other index fills in the one action added
+ * inside that group.
+ */
+public final class EmailSupportMenuConfig implements l_2 {
+    public final int index;
+    public final DpadEmailSupport emailSupport;
+
+    public EmailSupportMenuConfig(DpadEmailSupport dpadEmailSupport, int i) {
+        this.index = i;
+        this.emailSupport = dpadEmailSupport;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.index) {
+            case 0:
+                ActionGroupBuilder actionGroupBuilder = (ActionGroupBuilder) obj;
+                f_2.f("$this$action_group", actionGroupBuilder);
+                actionGroupBuilder.id = ESChatScreen.EmailSupport.getId();
+                ArrayList arrayList = actionGroupBuilder.actions;
+                ScreenActionBuilder screenActionBuilder = new ScreenActionBuilder();
+                // The -1 id and title are overwritten just below. descriptionRes is never set
+                // here, so the Action gets whatever the builder holds.
+                screenActionBuilder.id = -1;
+                screenActionBuilder.titleRes = -1;
+                screenActionBuilder.selector = new ServiceStateLambda(1);
+                screenActionBuilder.id = R.id.esf_submit_message;
+                screenActionBuilder.titleRes = R.string.submit_button;
+                screenActionBuilder.iconRes = R.drawable.esf_submit_selector;
+                // The submit action goes into the list directly, ahead of the action added next.
+                arrayList.add(new Action(screenActionBuilder.id, screenActionBuilder.titleRes, screenActionBuilder.iconRes, screenActionBuilder.descriptionRes, screenActionBuilder.selector));
+                actionGroupBuilder.action(new EmailSupportMenuConfig(this.emailSupport, 1));
+                return d_2.a;
+            default:
+                ScreenActionBuilder screenActionBuilder2 = (ScreenActionBuilder) obj;
+                f_2.f("$this$action", screenActionBuilder2);
+                screenActionBuilder2.id = R.id.menu_cancel_if_already_registered;
+                screenActionBuilder2.titleRes = R.string.already_activated;
+                // Index 2 reaches the default branch of EmailSupportInvoker, which returns true
+                // while not registered.
+                screenActionBuilder2.selector = new EmailSupportInvoker(this.emailSupport, 2);
+                return d_2.a;
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package spcc;
+
+import app.aidl.ISpccService;
+import app.aidl.ServiceProxy;
+import app.aidl.ServiceStub;
+
+import app.ui.shape.DbOptions;
+
+import app.wrapper.ControllerHolder;
+
+import d2.ProxyFactory;
+
+import app.network.imei.ImeiReader;
+
+import service.ServiceClient;
+
+import spcc.service.AidlServiceProxy;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Binder;
+import android.os.Build;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.ServiceManager;
+import android.util.Log;
+
+import com.milalia.eptt.android.common.sonim.SonimSpccManager;
+import com.milalia.eptt.android.service.MultiActionReceiver;
+
+import java.util.HashMap;
+
+/**
+ * Connects to the "spccsystemservice" system binder, registers this package with it and builds a
+ * wrapper for each requested service type.
+ */
+public final class SpccServiceManager {
+    public SpccServiceManager(Context context, SonimSpccManager sonimSpccManager) {
+        this.sonimManager = null;
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("spcc_system_service_connection_state");
+        connectionReceiver = new MultiActionReceiver(3, this);
+        this.context = context;
+        this.sonimManager = sonimSpccManager;
+        Log.v("SPCC_LIB", "Loaded SPCC Lib. VersionName:  4.2.2");
+        connectService();
+        // Flag 2 is Context.RECEIVER_EXPORTED. The receiver is registered after the first
+        // connection attempt has already run.
+        context.registerReceiver(connectionReceiver, intentFilter, 2);
+    }
+
+    public final Object getSpccService(int serviceType) {
+        Object service = null;
+        // A failed earlier connection is retried on each call; null is returned while the service
+        // stays unavailable.
+        if (this.provider == null) {
+            Log.v("SPCC_LIB", "getSPCCService provider not null re-init interface obj");
+            connectService();
+            if (this.provider == null) {
+                Log.v("SPCC_LIB", "getSPCCService provider not null re-init interface fail");
+                return null;
+            }
+        }
+        // Service types not listed here yield null.
+        switch (serviceType) {
+            case 5:
+                return new AidlServiceProxy(this.provider);
+            case 16:
+                service = new com.google.gson.internal.c_2(13);
+                break;
+            case 14:
+                service = new ImeiReader(this.provider);
+                break;
+            case 9:
+                service = new ControllerHolder(this.provider);
+                break;
+            case 7:
+                service = new ProxyFactory(16);
+                new HashMap<>();
+                break;
+            case 13:
+                service = new ProxyFactory(7);
+                break;
+            case 8:
+                service = new com.google.gson.internal.c_2(16);
+                break;
+            case 12:
+                service = new com.google.gson.internal.c_2(2);
+                break;
+            case 18:
+                service = new DbOptions(16);
+                break;
+            case 1:
+                service = new ProxyFactory(22);
+                break;
+            case 11:
+                service = new ProxyFactory(24);
+                break;
+            case 15:
+                service = new com.google.gson.internal.c_2(11);
+                break;
+            case 10:
+                service = new ProxyFactory(23);
+                break;
+            case 17:
+                service = new ProxyFactory(21);
+                break;
+            case 6:
+                service = new DbOptions(22);
+                break;
+            case 2:
+                service = new com.google.gson.internal.c_2(18);
+                break;
+            case 3:
+                service = new ServiceClient(this.provider);
+                break;
+            case 4:
+                service = new com.google.gson.internal.b_2(18);
+                break;
+        }
+        return service;
+    }
+
+    public final void connectService() {
+        try {
+            Log.d("SPCC_LIB", "Build.VERSION.SDK_INT is " + Build.VERSION.SDK_INT);
+            // Null when the service is not registered; provider then stays null and connected
+            // becomes false.
+            IBinder iBinder = ServiceManager.getService("spccsystemservice");
+            int requestVersionCode = ServiceStub.NO_FLAGS;
+            ISpccService spccService = null;
+            if (iBinder != null) {
+                // A local interface exists only inside the service's own process; otherwise the
+                // raw binder is wrapped in a proxy.
+                IInterface queryLocalInterface = iBinder.queryLocalInterface("com.britetia.spccservice.aidl.IServiceInterface");
+                if (queryLocalInterface == null || !(queryLocalInterface instanceof ISpccService)) {
+                    spccService = new ServiceProxy(iBinder);
+                } else {
+                    spccService = (ISpccService) queryLocalInterface;
+                }
+            }
+            this.provider = spccService;
+            if (this.provider != null) {
+                ISpccService iSpccService = this.provider;
+                Binder token = this.token;
+                String EMPTY_VALUE = this.context.getPackageName();
+                // Registration writes directly on the proxy's binder, so it requires the
+                // ServiceProxy form of the provider.
+                ServiceProxy serviceProxy = (ServiceProxy) iSpccService;
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    // Write order must match what the service reads for transaction 20: interface
+                    // token, client binder, package name.
+                    obtain.writeInterfaceToken("com.britetia.spccservice.aidl.IServiceInterface");
+                    // The same Binder object is sent on every reconnect of this instance.
+                    obtain.writeStrongBinder(token);
+                    obtain.writeString(EMPTY_VALUE);
+                    serviceProxy.binder.transact(20, obtain, obtain2, 0);
+                    // Rethrows an exception reported by the remote side, which ends up in the
+                    // catch below.
+                    obtain2.readException();
+                } finally {
+                    // Recycled in finally so both parcels return to the pool even when the call
+                    // fails.
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+            // Static, so it reflects the last attempt made by any instance. It is left unchanged
+            // when an exception is thrown.
+            connected = this.provider != null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final Binder token = new Binder();
+    public ISpccService provider;
+
+    public final Context context;
+    public SonimSpccManager sonimManager;
+    public static SpccServiceManager instance;
+    public static boolean connected;
+
+    public final MultiActionReceiver connectionReceiver;
+
+}

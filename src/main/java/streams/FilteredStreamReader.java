@@ -1,0 +1,133 @@
+package streams;
+
+import K6.h_2;
+import V6.l_2;
+import W6.f_2;
+import util.Utils;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.text.Regex;
+
+/**
+ * Reads the whole stream as text. It then optionally keeps only lines passing filter and caps the
+ * count at maxLines. In maxLines and timeoutMillis, -1 means no limit.
+ */
+public final class FilteredStreamReader {
+
+    /**
+     * Splits on LF or CRLF, so a lone CR stays inside a line.
+     */
+    public static final Regex LINE_SPLIT = new Regex("\\r?\\n");
+
+    public final InputStream stream;
+    public int maxLines;
+    public l_2 filter;
+    public int timeoutMillis;
+
+    public FilteredStreamReader(InputStream inputStream) {
+        f_2.f("inputStream", inputStream);
+        this.stream = inputStream;
+        this.maxLines = -1;
+        this.timeoutMillis = -1;
+        this.filter = null;
+    }
+
+    public FilteredStreamReader(File file) throws FileNotFoundException {
+        this(new FileInputStream(file));
+    }
+
+    public final String readText() throws IOException {
+        InputStream inputStream = this.stream;
+        String result;
+
+        // With no timeout, reading blocks until end of stream.
+        if (this.timeoutMillis == -1) {
+            InputStreamReader reader = new InputStreamReader(
+                    inputStream,
+                    f7.a_2.a
+            );
+            BufferedReader bufReader = new BufferedReader(reader, 8192);
+            try {
+                result = com.bumptech.glide.c_2.z(bufReader);
+            } catch (Throwable t) {
+                try {
+                    throw t;
+                } finally {
+                    Utils.closeQuietly(bufReader, t);
+                }
+            }
+            Utils.closeQuietly(bufReader, null);
+        } else {
+            // For example, timeoutMillis 500 stops reading 500 ms after this call starts, even
+            // mid-stream.
+            long deadline = System.currentTimeMillis() + this.timeoutMillis;
+            try {
+                ByteArrayOutputStream bOut = new ByteArrayOutputStream();
+                byte[] buf = new byte[8192];
+                while (true) {
+                    int read;
+                    int totalRead = 0;
+                    while (System.currentTimeMillis() < deadline && totalRead < 8192) {
+                        // Requesting only available() bytes keeps read from blocking past the
+                        // deadline. When available() is 0 the request is for 0 bytes and returns
+                        // 0, so the loop repeats until data arrives or time runs out.
+                        read = inputStream.read(
+                                buf, totalRead, Math.min(inputStream.available(), 8192 - totalRead));
+                        if (read == -1) break;
+                        totalRead += read;
+                    }
+                    // Nothing read in a pass means end of stream or deadline passed.
+                    if (totalRead == 0) {
+                        // toString decodes with the platform default charset, not the charset used
+                        // in the other branch.
+                        result = bOut.toString();
+                        break;
+                    }
+                    bOut.write(buf, 0, totalRead);
+                }
+            } catch (Throwable t) {
+                try {
+                    throw t;
+                } finally {
+                    Utils.closeQuietly(inputStream, t);
+                }
+            }
+            Utils.closeQuietly(inputStream, null);
+            f_2.e("use(...)", result);
+        }
+
+        l_2 filterFn = this.filter;
+        Regex splitter = LINE_SPLIT;
+        if (filterFn != null) {
+            List lines = new ArrayList<>();
+            for (Object line : splitter.a(result)) {
+                if ((Boolean) filterFn.invoke(line)) {
+                    lines.add(line);
+                }
+            }
+            // The filter runs before maxLines is applied, so maxLines counts kept lines only.
+            result = h_2.a0(
+                    this.maxLines != -1
+                            ? h_2.l0(this.maxLines, lines)
+                            : lines,
+                    "\n", null, null, null, 62);
+        } else if (this.maxLines != -1) {
+            // Without a filter, the text is split and rejoined only when maxLines is set.
+            // Otherwise it is returned exactly as read.
+            result = h_2.a0(
+                    h_2.l0(this.maxLines, splitter.a(result)),
+                    "\n", null, null, null, 62);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,27 @@
+package ui.menu;
+
+import app.listeners.ListenerList;
+import com.milalia.eptt.android.sdklisteners.MessageManagerEventListener;
+
+import dispatch.task.t_2;
+
+/**
+ * Each instance owns its own ListenerList. messageSession stays null until something outside
+ * assigns it.
+ */
+public final class MessageManager {
+
+  public final MessageManagerEventListener messageManagerEventListener;
+
+  public t_2 messageSession;
+
+  public final ListenerList messageStore;
+
+  public MessageManager(
+        MessageManagerEventListener messageManagerEventListener
+     ) {
+      super();
+      this.messageManagerEventListener = messageManagerEventListener;
+      this.messageStore = new ListenerList();
+   }
+}
