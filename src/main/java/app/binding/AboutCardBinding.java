@@ -24,7 +24,10 @@ extends LegalCardBinding {
 
     public AboutCardBinding(View view) {
         // 4 is one more than the highest slot, 3.
-        Object[] objectArray = f_2.O(view, 4, includedLayouts, null);
+        this(view, f_2.O(view, 4, includedLayouts, null));
+    }
+
+    private AboutCardBinding(View view, Object[] objectArray) {
         super(null, view, (SixTextBinding)objectArray[3], (CardView)objectArray[0], (FrameBaseBinding)objectArray[2]);
         this.dirtyFlags = -1;
         SixTextBinding sixTextBinding = this.legalSection;

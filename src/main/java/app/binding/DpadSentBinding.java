@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.support.v4.media.session.s_2;
+
+import binding.SentMessageBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +16,7 @@ import n0.b_2;
  * textBinding.
  */
 public final class DpadSentBinding
-extends DpadSentBaseBinding {
+extends SentMessageBinding {
     public static final s_2 includedLayouts = new s_2(16);
     public static final SparseIntArray viewIndexById = new SparseIntArray();
     public long dirtyFlags;
@@ -43,8 +45,8 @@ extends DpadSentBaseBinding {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        this.imageBinding.I();
-        this.textBinding.I();
+        this.profileBinding.I();
+        this.constraintBinding.I();
     }
 
     @Override
@@ -56,10 +58,10 @@ extends DpadSentBaseBinding {
                 return true;
             }
         }
-        if (this.imageBinding.K()) {
+        if (this.profileBinding.K()) {
             return true;
         }
-        if (this.textBinding.K()) {
+        if (this.constraintBinding.K()) {
             return true;
         }
         return false;
@@ -71,8 +73,8 @@ extends DpadSentBaseBinding {
             // 4, as in the other composites; the nested bindings are marked before P runs.
             this.dirtyFlags = 4;
         }
-        this.imageBinding.M();
-        this.textBinding.M();
+        this.profileBinding.M();
+        this.constraintBinding.M();
         this.P();
     }
 

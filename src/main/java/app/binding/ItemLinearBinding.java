@@ -19,10 +19,13 @@ extends FrameBaseBinding {
 
     public ItemLinearBinding(View view) {
         // Two slots: slot 1 is read as a TextView and slot 0 as the root LinearLayout.
-        Object[] objectArray = f_2.O(view, 2, null, viewIndexById);
-        TextView textView = (TextView)objectArray[1];
         // Passes 0 and a null component to FrameBaseBinding, which forwards them to f_2.
+        this(view, f_2.O(view, 2, null, viewIndexById));
+    }
+
+    private ItemLinearBinding(View view, Object[] objectArray) {
         super(0, view, null);
+        TextView textView = (TextView)objectArray[1];
         // All bits are set until M stores 1.
         this.dirtyFlags = -1;
         LinearLayout linearLayout = (LinearLayout)objectArray[0];

@@ -20,9 +20,12 @@ extends DeviceBaseBinding {
     public ItemTextBinding2(View view) {
         // The 2 matches the table: slot 1 is read as a TextView and slot 0 as the root
         // LinearLayout.
-        Object[] objectArray = f_2.O(view, 2, null, viewIndexById);
-        TextView textView = (TextView)objectArray[1];
+        this(view, f_2.O(view, 2, null, viewIndexById));
+    }
+
+    private ItemTextBinding2(View view, Object[] objectArray) {
         super(0, view, null);
+        TextView textView = (TextView)objectArray[1];
         // All bits are set first, so the binding reads as dirty until M replaces the value.
         this.dirtyFlags = -1;
         LinearLayout linearLayout = (LinearLayout)objectArray[0];

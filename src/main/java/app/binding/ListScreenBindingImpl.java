@@ -1,5 +1,7 @@
 package app.binding;
 
+import com.milalia.eptt.android.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RadioButton;
@@ -16,7 +18,7 @@ import n0.b_2;
 /**
  * The concrete implementation of {@link ListScreenBindingBase}.
  */
-public final class ListScreenBindingImpl extends ListScreenBindingBase
+public final class ListScreenBindingImpl extends SearchBaseBinding
 {
 	/** A sparse array of resource IDs to bind. */
 	public static final SparseIntArray sViewsWithIds;

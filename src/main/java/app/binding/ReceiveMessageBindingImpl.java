@@ -1,5 +1,7 @@
 package app.binding;
 
+import com.milalia.eptt.android.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +14,7 @@ import n0.b_2;
 /**
  * The concrete implementation of {@link ReceiveMessageBindingBase}.
  */
-public final class ReceiveMessageBindingImpl extends ReceiveMessageBindingBase
+public final class ReceiveMessageBindingImpl extends DetailBaseBinding
 {
 	/** The included layouts. */
 	public static final s_2 sIncludes;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import com.milalia.eptt.android.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -107,8 +109,8 @@ public final class SentMessageBindingImpl extends SentMessageBindingBase
 
 		// The status binding is reset before the message item. Both are called without a null
 		// check.
-		this.statusBinding.I();
-		this.messageItemBinding.I();
+		this.imageBinding.I();
+		this.fullBinding.I();
 	}
 
 	/**
@@ -128,10 +130,10 @@ public final class SentMessageBindingImpl extends SentMessageBindingBase
 
 		// The first true ends the check, so the message item is asked only when the status binding
 		// reports false.
-		if (this.statusBinding.K())
+		if (this.imageBinding.K())
 			return true;
 
-		if (this.messageItemBinding.K())
+		if (this.fullBinding.K())
 			return true;
 
 		return false;
@@ -149,8 +151,8 @@ public final class SentMessageBindingImpl extends SentMessageBindingBase
 			mDirtyFlags = 4;
 		}
 
-		this.statusBinding.M();
-		this.messageItemBinding.M();
+		this.imageBinding.M();
+		this.fullBinding.M();
 
 		// P() runs last, after this binding and both included bindings have had their flags set.
 		P();

@@ -24,8 +24,11 @@ extends SixTextBinding {
 
     public TextRowBinding(View view) {
         // Slots 1 to 6 come from the table and slot 0 is the root, hence length 7.
-        Object[] objectArray = f_2.O(view, 7, null, viewIndexById);
         // Slots map out of order: title 2, value 6, label 4, secondary 5, footer 1, hint 3.
+        this(view, f_2.O(view, 7, null, viewIndexById));
+    }
+
+    private TextRowBinding(View view, Object[] objectArray) {
         super(null, view, (TextView)objectArray[2], (TextView)objectArray[6], (TextView)objectArray[4], (TextView)objectArray[5], (TextView)objectArray[1], (TextView)objectArray[3]);
         // Every bit is set until M stores 1.
         this.dirtyFlags = -1;

@@ -7,7 +7,7 @@ import android.view.View;
  * Holds one slot only. The constructor takes a version number and an Object store instead of a
  * binding component, and forwards both unchanged to MessageStore.
  */
-public final class ToolbarItemBinding2 extends MessageStore {
+public final class ToolbarItemBinding2 extends FrameBaseBinding {
     public long dirtyFlags;
     public static final SparseIntArray viewIds = new SparseIntArray();
 

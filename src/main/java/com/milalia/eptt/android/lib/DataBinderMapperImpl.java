@@ -62,10 +62,10 @@ import app.binding.ControlsBinding;
 import app.binding.DeviceCardBindingImpl;
 import app.binding.DeviceDetailBinding;
 import app.binding.DpadReceiveBinding;
-import binding.DpadReceiveImageBaseBinding;
-import binding.DpadReceiveImageTextBaseBinding;
-import binding.DpadSentImageBaseBinding;
-import binding.DpadSentImageTextBaseBinding;
+import app.binding.AlbumBaseBinding;
+import app.binding.ImageTextBaseBinding;
+import app.binding.ConstraintBaseBinding;
+import app.binding.DpadSentBinding;
 import app.binding.DrawerActivityBinding;
 import app.binding.DrawerContentBinding;
 import app.binding.DrawerMainBinding;
@@ -144,8 +144,8 @@ import app.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.DataBinderMapper;
-import databinding.ViewDataBinding;
+import n0.a_2;
+import n0.f_2;
 
 /**
  * Maps a layout id and its inflated view to the binding class for that layout. Every known layout
@@ -154,7 +154,7 @@ import databinding.ViewDataBinding;
  * tag string that the matching case expects, or binding fails with an exception and does not
  * return null.
  */
-public class DataBinderMapperImpl extends DataBinderMapper {
+public class DataBinderMapperImpl extends a_2 {
     // Maps layout resource ids to internal binding indexes.
     public static final SparseIntArray layoutIds = new SparseIntArray(86);
 
@@ -264,14 +264,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * strings expected for that index.
      */
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final f_2 b(View view, int layoutId) {
         // get() returns 0 for a layout id that is not in the table. Such an id skips the tag check
         // entirely and ends in the null return at the bottom. An unknown id is therefore never an
         // error here.
         int localizedLayoutId = layoutIds.get(layoutId);
         // Stays null when the index reaches the inner default, so indexes 87 to 100 return null
         // rather than throwing.
-        ViewDataBinding binding = null;
+        f_2 binding = null;
         // Only known layouts reach the tag check. A null tag throws this generic RuntimeException
         // before dispatch, so it never gets the per-layout "is invalid" message.
         if (localizedLayoutId > 0) {
@@ -305,7 +305,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             if (!"layout/image_view_0".equals(tag)) {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for image_view is invalid. Received: ", tag));
                             }
-                            Object[] mapBindings = ViewDataBinding.O(view, 3, null, ImagePairBinding.sViewsWithIds);
+                            Object[] mapBindings = f_2.O(view, 3, null, ImagePairBinding.viewIds);
                             // Each cast requires its slot to hold that view type. If a layout edit
                             // changes the type at a slot, binding throws ClassCastException here.
                             // The count passed with the id table (3 here) is one more than the
@@ -320,7 +320,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // after the tag string was checked above. If slot 0 is the view passed
                             // in, a second b() call on that view finds a null tag and throws "view
                             // must have a tag".
-                            imagePairBinding.mDirtyFlags = -1L;
+                            imagePairBinding.dirtyFlags = -1L;
                             ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
                             binding.setRootTag(view);
                             imagePairBinding.invalidateAll();
@@ -332,7 +332,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // Seven slots, 0 to 6. The root at slot 0 is a RelativeLayout and is
                             // passed to the constructor, which then clears the tag through
                             // rootView.
-                            Object[] mapBindings2 = ViewDataBinding.O(view, 7, null, GridBinding.sViewsWithIds);
+                            Object[] mapBindings2 = f_2.O(view, 7, null, GridBinding.viewIds);
                             RelativeLayout relativeLayout = (RelativeLayout) mapBindings2[0];
                             ImageView imageView3 = (ImageView) mapBindings2[5];
                             ImageView imageView4 = (ImageView) mapBindings2[2];
@@ -342,11 +342,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             TextView textView = (TextView) mapBindings2[3];
                             GridBinding inCallScreenFragmentBinding = new GridBinding(null, view, relativeLayout, imageView3, imageView4, imageView5, recyclerView, constraintLayout3, textView);
                             binding = inCallScreenFragmentBinding;
-                            inCallScreenFragmentBinding.mDirtyFlags = -1L;
+                            inCallScreenFragmentBinding.dirtyFlags = -1L;
                             // Here the root is reached through the binding's rootView field rather
                             // than through slot 0. In either form, the plain tag is cleared after
                             // the tag check and before the binding is attached to the view.
-                            inCallScreenFragmentBinding.rootView.setTag((Object) null);
+                            relativeLayout.setTag((Object) null);
                             binding.setRootTag(view);
                             inCallScreenFragmentBinding.invalidateAll();
                             break;
@@ -356,14 +356,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             // Three slots. The root at slot 0 is passed first, then the image at
                             // slot 1 and the text at slot 2.
-                            Object[] mapBindings3 = ViewDataBinding.O(view, 3, null, BadgeBinding.sViewsWithIds);
+                            Object[] mapBindings3 = f_2.O(view, 3, null, BadgeBinding.viewIds);
                             ConstraintLayout constraintLayout4 = (ConstraintLayout) mapBindings3[0];
                             ImageView imageView6 = (ImageView) mapBindings3[1];
                             TextView textView2 = (TextView) mapBindings3[2];
                             BadgeBinding inCallViewListItemBinding = new BadgeBinding(null, view, constraintLayout4, imageView6, textView2);
                             binding = inCallViewListItemBinding;
-                            inCallViewListItemBinding.mDirtyFlags = -1L;
-                            inCallViewListItemBinding.rootView.setTag((Object) null);
+                            inCallViewListItemBinding.dirtyFlags = -1L;
+                            constraintLayout4.setTag((Object) null);
                             binding.setRootTag(view);
                             inCallViewListItemBinding.invalidateAll();
                             break;
@@ -373,13 +373,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             // Two slots. The root LinearLayout at slot 0 is the only view passed
                             // to the constructor.
-                            Object[] mapBindings4 = ViewDataBinding.O(view, 2, null, LinearContainerBindingImpl.sViewsWithIds);
+                            Object[] mapBindings4 = f_2.O(view, 2, null, LinearContainerBindingImpl.sViewsWithIds);
                             LinearLayout linearLayout = (LinearLayout) mapBindings4[0];
                             TextView textView3 = (TextView) mapBindings4[1];
                             LinearContainerBindingImpl groupLastSeenViewBinding = new LinearContainerBindingImpl(null, view, linearLayout);
                             binding = groupLastSeenViewBinding;
                             groupLastSeenViewBinding.mDirtyFlags = -1L;
-                            groupLastSeenViewBinding.rootView.setTag((Object) null);
+                            linearLayout.setTag((Object) null);
                             binding.setRootTag(view);
                             groupLastSeenViewBinding.invalidateAll();
                             break;
@@ -389,7 +389,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             // Three slots under a CoordinatorLayout root. Only the Toolbar at slot
                             // 2 goes to the constructor.
-                            Object[] mapBindings5 = ViewDataBinding.O(view, 3, null, ToolbarBindingImpl.sViewsWithIds);
+                            Object[] mapBindings5 = f_2.O(view, 3, null, ToolbarBindingImpl.sViewsWithIds);
                             AppBarLayout appBarLayout = (AppBarLayout) mapBindings5[1];
                             Toolbar toolbar = (Toolbar) mapBindings5[2];
                             ToolbarBindingImpl aboutToolbarBinding = new ToolbarBindingImpl(null, view, toolbar);
@@ -404,13 +404,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for list_divider_item is invalid. Received: ", tag));
                             }
                             // Two slots. Slot 1 must be an AppCompatTextView.
-                            Object[] mapBindings6 = ViewDataBinding.O(view, 2, null, ConstraintContainerBindingImpl.sViewsWithIds);
+                            Object[] mapBindings6 = f_2.O(view, 2, null, ConstraintContainerBindingImpl.sViewsWithIds);
                             ConstraintLayout constraintLayout5 = (ConstraintLayout) mapBindings6[0];
                             AppCompatTextView appCompatTextView = (AppCompatTextView) mapBindings6[1];
                             ConstraintContainerBindingImpl listDividerItemBinding = new ConstraintContainerBindingImpl(null, view, constraintLayout5);
                             binding = listDividerItemBinding;
                             listDividerItemBinding.mDirtyFlags = -1L;
-                            listDividerItemBinding.rootView.setTag((Object) null);
+                            constraintLayout5.setTag((Object) null);
                             binding.setRootTag(view);
                             listDividerItemBinding.invalidateAll();
                             break;
@@ -420,14 +420,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             // Three slots. The ImageButton at slot 2 is passed before the root and
                             // the text at slot 1.
-                            Object[] mapBindings7 = ViewDataBinding.O(view, 3, null, ToolbarItemBinding.sViewsWithIds);
+                            Object[] mapBindings7 = f_2.O(view, 3, null, ToolbarItemBinding.sViewsWithIds);
                             ImageButton imageButton = (ImageButton) mapBindings7[2];
                             ConstraintLayout constraintLayout6 = (ConstraintLayout) mapBindings7[0];
                             AppCompatTextView appCompatTextView2 = (AppCompatTextView) mapBindings7[1];
                             ToolbarItemBinding actConferenceListItemBinding = new ToolbarItemBinding(null, view, imageButton, constraintLayout6, appCompatTextView2);
                             binding = actConferenceListItemBinding;
                             actConferenceListItemBinding.mDirtyFlags = -1L;
-                            actConferenceListItemBinding.rootView.setTag((Object) null);
+                            constraintLayout6.setTag((Object) null);
                             // Tags the root view with its binding.
                             view.setTag(2131296506, binding);
                             actConferenceListItemBinding.invalidateAll();
@@ -438,7 +438,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             // Six slots. Slots 1 and 5 must be Guidelines, and the three
                             // ImageButtons at slots 2, 3 and 4 are passed in that order.
-                            Object[] mapBindings8 = ViewDataBinding.O(view, 6, null, PlaybackControlsBinding.sViewsWithIds);
+                            Object[] mapBindings8 = f_2.O(view, 6, null, PlaybackControlsBinding.sViewsWithIds);
                             ConstraintLayout constraintLayout7 = (ConstraintLayout) mapBindings8[0];
                             ImageButton imageButton2 = (ImageButton) mapBindings8[2];
                             Guideline guideline = (Guideline) mapBindings8[1];
@@ -448,7 +448,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             PlaybackControlsBinding mapButtonsFragBinding = new PlaybackControlsBinding(null, view, constraintLayout7, imageButton2, imageButton3, imageButton4);
                             binding = mapButtonsFragBinding;
                             mapButtonsFragBinding.mDirtyFlags = -1L;
-                            mapButtonsFragBinding.rootView.setTag((Object) null);
+                            constraintLayout7.setTag((Object) null);
                             // This case, like list_search_item, stores the binding under the keyed
                             // view tag 2131296506 in place of calling setRootTag(view). All cases
                             // that use this key do it after clearing the root's plain tag and
@@ -462,7 +462,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             // Fourteen slots, 0 to 13. The NestedScrollView root at slot 0 is
                             // passed last.
-                            Object[] mapBindings9 = ViewDataBinding.O(view, 14, null, SettingsBinding2.sViewsWithIds);
+                            Object[] mapBindings9 = f_2.O(view, 14, null, SettingsBinding2.sViewsWithIds);
                             ImageView imageView7 = (ImageView) mapBindings9[13];
                             SeekBar seekBar = (SeekBar) mapBindings9[9];
                             TextView textView4 = (TextView) mapBindings9[12];
@@ -483,7 +483,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             SettingsBinding2 mapConfigurationFragBinding = new SettingsBinding2(null, view, imageView7, seekBar, button, button2, button3, button4, button5, nestedScrollView);
                             binding = mapConfigurationFragBinding;
                             mapConfigurationFragBinding.mDirtyFlags = -1L;
-                            mapConfigurationFragBinding.rootView.setTag((Object) null);
+                            nestedScrollView.setTag((Object) null);
                             view.setTag(2131296506, binding);
                             mapConfigurationFragBinding.invalidateAll();
                             break;
@@ -493,7 +493,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             // Eleven slots, 0 to 10. The buttons are passed as slots 5, 7, 6, 8,
                             // and the root NestedScrollView goes last.
-                            Object[] mapBindings10 = ViewDataBinding.O(view, 11, null, ControlsBinding.sViewsWithIds);
+                            Object[] mapBindings10 = f_2.O(view, 11, null, ControlsBinding.sViewsWithIds);
                             ImageView imageView8 = (ImageView) mapBindings10[9];
                             ImageView imageView9 = (ImageView) mapBindings10[10];
                             ConstraintLayout constraintLayout9 = (ConstraintLayout) mapBindings10[1];
@@ -508,7 +508,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             ControlsBinding mapContextsFragBinding = new ControlsBinding(null, view, imageView8, imageView9, button6, button7, button8, button9, nestedScrollView2);
                             binding = mapContextsFragBinding;
                             mapContextsFragBinding.mDirtyFlags = -1L;
-                            mapContextsFragBinding.rootView.setTag((Object) null);
+                            nestedScrollView2.setTag((Object) null);
                             view.setTag(2131296506, binding);
                             mapContextsFragBinding.invalidateAll();
                             break;
@@ -518,7 +518,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             // Nine slots, 0 to 8. The root at slot 0 is a LinearLayout, and slots
                             // 2, 3, 5 and 7 must be FragmentContainerViews.
-                            Object[] mapBindings11 = ViewDataBinding.O(view, 9, null, ContainerFragmentBinding.sViewsWithIds);
+                            Object[] mapBindings11 = f_2.O(view, 9, null, ContainerFragmentBinding.viewIndexById);
                             RelativeLayout relativeLayout2 = (RelativeLayout) mapBindings11[1];
                             FragmentContainerView fragmentContainerView = (FragmentContainerView) mapBindings11[3];
                             FragmentContainerView fragmentContainerView2 = (FragmentContainerView) mapBindings11[5];
@@ -529,7 +529,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             LinearLayout linearLayout4 = (LinearLayout) mapBindings11[8];
                             ContainerFragmentBinding mapFragBinding = new ContainerFragmentBinding(null, view, relativeLayout2, fragmentContainerView, linearLayout2, linearLayout3, linearLayout4);
                             binding = mapFragBinding;
-                            mapFragBinding.mDirtyFlags = -1L;
+                            mapFragBinding.dirtyFlags = -1L;
                             ((LinearLayout) mapBindings11[0]).setTag((Object) null);
                             binding.setRootTag(view);
                             mapFragBinding.invalidateAll();
@@ -540,12 +540,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             // Three slots under a LinearLayout root. Only slot 1 goes to the
                             // constructor.
-                            Object[] mapBindings12 = ViewDataBinding.O(view, 3, null, TitleBinding2.sViewsWithIds);
+                            Object[] mapBindings12 = f_2.O(view, 3, null, TitleBinding2.viewIndexById);
                             TextView textView10 = (TextView) mapBindings12[2];
                             TextView textView11 = (TextView) mapBindings12[1];
                             TitleBinding2 mapMarkerClusterInfoWindowBinding = new TitleBinding2(null, view, textView11);
                             binding = mapMarkerClusterInfoWindowBinding;
-                            mapMarkerClusterInfoWindowBinding.mDirtyFlags = -1L;
+                            mapMarkerClusterInfoWindowBinding.dirtyFlags = -1L;
                             ((LinearLayout) mapBindings12[0]).setTag((Object) null);
                             binding.setRootTag(view);
                             mapMarkerClusterInfoWindowBinding.invalidateAll();
@@ -555,11 +555,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for map_marker_info_window is invalid. Received: ", tag));
                             }
                             // Two slots under a LinearLayout root. Slot 1 must be a TextView.
-                            Object[] mapBindings13 = ViewDataBinding.O(view, 2, null, CaptionBinding.sViewsWithIds);
+                            Object[] mapBindings13 = f_2.O(view, 2, null, CaptionBinding.viewIndexById);
                             TextView textView12 = (TextView) mapBindings13[1];
                             CaptionBinding mapMarkerInfoWindowBinding = new CaptionBinding(null, view, textView12);
                             binding = mapMarkerInfoWindowBinding;
-                            mapMarkerInfoWindowBinding.mDirtyFlags = -1L;
+                            mapMarkerInfoWindowBinding.dirtyFlags = -1L;
                             ((LinearLayout) mapBindings13[0]).setTag((Object) null);
                             binding.setRootTag(view);
                             mapMarkerInfoWindowBinding.invalidateAll();
@@ -570,14 +570,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             // Three slots. The CoordinatorLayout root is passed first, then the
                             // recycler at slot 2 and the text at slot 1.
-                            Object[] mapBindings14 = ViewDataBinding.O(view, 3, null, ListScreenBinding.sViewsWithIds);
+                            Object[] mapBindings14 = f_2.O(view, 3, null, ListScreenBinding.viewIds);
                             CoordinatorLayout coordinatorLayout2 = (CoordinatorLayout) mapBindings14[0];
                             RecyclerView recyclerView2 = (RecyclerView) mapBindings14[2];
                             TextView textView13 = (TextView) mapBindings14[1];
                             ListScreenBinding messageListFragBinding = new ListScreenBinding(null, view, coordinatorLayout2, recyclerView2, textView13);
                             binding = messageListFragBinding;
-                            messageListFragBinding.mDirtyFlags = -1L;
-                            messageListFragBinding.rootView.setTag((Object) null);
+                            messageListFragBinding.dirtyFlags = -1L;
+                            coordinatorLayout2.setTag((Object) null);
                             view.setTag(2131296506, binding);
                             messageListFragBinding.invalidateAll();
                             break;
@@ -585,7 +585,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             if (!"layout/message_list_row_rx_0".equals(tag)) {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for message_list_row_rx is invalid. Received: ", tag));
                             }
-                            Object[] mapBindings15 = ViewDataBinding.O(view, 9, null, GalleryItemBinding.sViewsWithIds);
+                            Object[] mapBindings15 = f_2.O(view, 9, null, GalleryItemBinding.viewIds);
                             Guideline guideline5 = (Guideline) mapBindings15[1];
                             ImageView imageView10 = (ImageView) mapBindings15[3];
                             ImageView imageView11 = (ImageView) mapBindings15[4];
@@ -599,8 +599,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // slot 0 goes second.
                             GalleryItemBinding messageListRowRxBinding = new GalleryItemBinding(null, view, imageView10, imageView11, imageView12, constraintLayout10, constraintLayout11, textView14, textView15, textView16);
                             binding = messageListRowRxBinding;
-                            messageListRowRxBinding.mDirtyFlags = -1L;
-                            messageListRowRxBinding.rootView.setTag((Object) null);
+                            messageListRowRxBinding.dirtyFlags = -1L;
+                            constraintLayout11.setTag((Object) null);
                             view.setTag(2131296506, binding);
                             messageListRowRxBinding.invalidateAll();
                             break;
@@ -608,7 +608,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             if (!"layout/message_list_row_send_0".equals(tag)) {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for message_list_row_send is invalid. Received: ", tag));
                             }
-                            Object[] mapBindings16 = ViewDataBinding.O(view, 10, null, CardBinding3.sViewsWithIds);
+                            Object[] mapBindings16 = f_2.O(view, 10, null, CardBinding3.viewIds);
                             ImageView imageView13 = (ImageView) mapBindings16[2];
                             ImageView imageView14 = (ImageView) mapBindings16[3];
                             ImageView imageView15 = (ImageView) mapBindings16[1];
@@ -623,8 +623,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // root at slot 0 and one more text view. The count is 10.
                             CardBinding3 messageListRowSendBinding = new CardBinding3(null, view, imageView13, imageView14, imageView15, constraintLayout12, constraintLayout13, textView17, textView18, textView19, textView20, textView21);
                             binding = messageListRowSendBinding;
-                            messageListRowSendBinding.mDirtyFlags = -1L;
-                            messageListRowSendBinding.rootView.setTag((Object) null);
+                            messageListRowSendBinding.dirtyFlags = -1L;
+                            constraintLayout13.setTag((Object) null);
                             view.setTag(2131296506, binding);
                             messageListRowSendBinding.invalidateAll();
                             break;
@@ -634,13 +634,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             // Four slots under a CoordinatorLayout root. The Toolbar at slot 2 and
                             // the WebView at slot 3 go to the constructor.
-                            Object[] mapBindings17 = ViewDataBinding.O(view, 4, null, WebPageBinding.sViewsWithIds);
+                            Object[] mapBindings17 = f_2.O(view, 4, null, WebPageBinding.idToIndex);
                             AppBarLayout appBarLayout2 = (AppBarLayout) mapBindings17[1];
                             Toolbar toolbar2 = (Toolbar) mapBindings17[2];
                             WebView webView = (WebView) mapBindings17[3];
                             WebPageBinding oAuthFragBinding = new WebPageBinding(null, view, toolbar2, webView);
                             binding = oAuthFragBinding;
-                            oAuthFragBinding.mDirtyFlags = -1L;
+                            oAuthFragBinding.dirtyFlags = -1L;
                             ((CoordinatorLayout) mapBindings17[0]).setTag((Object) null);
                             binding.setRootTag(view);
                             oAuthFragBinding.invalidateAll();
@@ -649,7 +649,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             if (!"layout/permission_frag_0".equals(tag)) {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for permission_frag is invalid. Received: ", tag));
                             }
-                            Object[] mapBindings18 = ViewDataBinding.O(view, 9, null, ButtonToolbarScreenBinding.sViewsWithIds);
+                            Object[] mapBindings18 = f_2.O(view, 9, null, ButtonToolbarScreenBinding.idToIndex);
                             AppBarLayout appBarLayout3 = (AppBarLayout) mapBindings18[1];
                             TextView textView22 = (TextView) mapBindings18[7];
                             ConstraintLayout constraintLayout14 = (ConstraintLayout) mapBindings18[4];
@@ -662,7 +662,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // not take the views in ascending slot order.
                             ButtonToolbarScreenBinding permissionFragBinding = new ButtonToolbarScreenBinding(null, view, textView22, button10, textView23, textView24, toolbar3);
                             binding = permissionFragBinding;
-                            permissionFragBinding.mDirtyFlags = -1L;
+                            permissionFragBinding.dirtyFlags = -1L;
                             ((CoordinatorLayout) mapBindings18[0]).setTag((Object) null);
                             binding.setRootTag(view);
                             permissionFragBinding.invalidateAll();
@@ -673,7 +673,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             // Thirteen slots, 0 to 12. Only the ScrollView root at slot 0 goes to
                             // the constructor.
-                            Object[] mapBindings19 = ViewDataBinding.O(view, 13, null, ScrollScreenBinding.sViewsWithIds);
+                            Object[] mapBindings19 = f_2.O(view, 13, null, ScrollScreenBinding.idToIndex);
                             ConstraintLayout constraintLayout15 = (ConstraintLayout) mapBindings19[1];
                             ImageView imageView16 = (ImageView) mapBindings19[7];
                             TextView textView25 = (TextView) mapBindings19[8];
@@ -689,8 +689,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             ScrollView scrollView2 = (ScrollView) mapBindings19[0];
                             ScrollScreenBinding permissionHelpFragBinding = new ScrollScreenBinding(null, view, scrollView2);
                             binding = permissionHelpFragBinding;
-                            permissionHelpFragBinding.mDirtyFlags = -1L;
-                            permissionHelpFragBinding.rootView.setTag((Object) null);
+                            permissionHelpFragBinding.dirtyFlags = -1L;
+                            scrollView2.setTag((Object) null);
                             view.setTag(2131296506, binding);
                             permissionHelpFragBinding.invalidateAll();
                             break;
@@ -700,13 +700,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             // Two slots. The root and the AppCompatTextView at slot 1 are both
                             // passed.
-                            Object[] mapBindings20 = ViewDataBinding.O(view, 2, null, TextBannerBinding.sViewsWithIds);
+                            Object[] mapBindings20 = f_2.O(view, 2, null, TextBannerBinding.sViewsWithIds);
                             ConstraintLayout constraintLayout16 = (ConstraintLayout) mapBindings20[0];
                             AppCompatTextView appCompatTextView3 = (AppCompatTextView) mapBindings20[1];
                             TextBannerBinding bottomBannerBinding = new TextBannerBinding(null, view, constraintLayout16, appCompatTextView3);
                             binding = bottomBannerBinding;
                             bottomBannerBinding.mDirtyFlags = -1L;
-                            bottomBannerBinding.rootView.setTag((Object) null);
+                            constraintLayout16.setTag((Object) null);
                             view.setTag(2131296506, binding);
                             bottomBannerBinding.invalidateAll();
                             break;
@@ -716,7 +716,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             // Six slots under a CoordinatorLayout root. The recycler at slot 5 and
                             // the Toolbar at slot 2 are passed.
-                            Object[] mapBindings21 = ViewDataBinding.O(view, 6, null, ToolbarListBinding.sViewsWithIds);
+                            Object[] mapBindings21 = f_2.O(view, 6, null, ToolbarListBinding.sViewsWithIds);
                             AppBarLayout appBarLayout4 = (AppBarLayout) mapBindings21[1];
                             ConstraintLayout constraintLayout17 = (ConstraintLayout) mapBindings21[4];
                             RecyclerView recyclerView3 = (RecyclerView) mapBindings21[5];
@@ -735,14 +735,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             // Three slots. The text at slot 2 is passed before the image at slot
                             // 1.
-                            Object[] mapBindings22 = ViewDataBinding.O(view, 3, null, ItemRowBinding.sViewsWithIds);
+                            Object[] mapBindings22 = f_2.O(view, 3, null, ItemRowBinding.sViewsWithIds);
                             ConstraintLayout constraintLayout18 = (ConstraintLayout) mapBindings22[0];
                             AppCompatTextView appCompatTextView4 = (AppCompatTextView) mapBindings22[2];
                             ImageView imageView19 = (ImageView) mapBindings22[1];
                             ItemRowBinding permissionListItemBinding = new ItemRowBinding(null, view, constraintLayout18, appCompatTextView4, imageView19);
                             binding = permissionListItemBinding;
                             permissionListItemBinding.mDirtyFlags = -1L;
-                            permissionListItemBinding.rootView.setTag((Object) null);
+                            constraintLayout18.setTag((Object) null);
                             view.setTag(2131296506, binding);
                             permissionListItemBinding.invalidateAll();
                             break;
@@ -752,7 +752,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             // Twelve slots, 0 to 11. The ImageButtons go in as slots 11, 10, then
                             // 9, with the ProgressBar at slot 7 between them.
-                            Object[] mapBindings23 = ViewDataBinding.O(view, 12, null, MainScreenBinding.sViewsWithIds);
+                            Object[] mapBindings23 = f_2.O(view, 12, null, MainScreenBinding.sViewsWithIds);
                             AppBarLayout appBarLayout5 = (AppBarLayout) mapBindings23[1];
                             ConstraintLayout constraintLayout19 = (ConstraintLayout) mapBindings23[3];
                             ImageButton imageButton5 = (ImageButton) mapBindings23[11];
@@ -777,7 +777,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             // Six slots. The ProgressBar at slot 5 comes first, then the root,
                             // then the text views at slots 3, 4, 2 and 1.
-                            Object[] mapBindings24 = ViewDataBinding.O(view, 6, null, ProgressPanelBinding.sViewsWithIds);
+                            Object[] mapBindings24 = f_2.O(view, 6, null, ProgressPanelBinding.sViewsWithIds);
                             ProgressBar progressBar2 = (ProgressBar) mapBindings24[5];
                             ConstraintLayout constraintLayout21 = (ConstraintLayout) mapBindings24[0];
                             TextView textView31 = (TextView) mapBindings24[3];
@@ -787,7 +787,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             ProgressPanelBinding playBackItemBinding = new ProgressPanelBinding(null, view, progressBar2, constraintLayout21, textView31, textView32, textView33, textView34);
                             binding = playBackItemBinding;
                             playBackItemBinding.mDirtyFlags = -1L;
-                            playBackItemBinding.rootView.setTag((Object) null);
+                            constraintLayout21.setTag((Object) null);
                             view.setTag(2131296506, binding);
                             playBackItemBinding.invalidateAll();
                             break;
@@ -796,7 +796,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for ptt_act is invalid. Received: ", tag));
                             }
                             // Eleven slots, 0 to 10. Slot 3 must be an ESChatWidget.
-                            Object[] mapBindings25 = ViewDataBinding.O(view, 11, null, ChatWidgetBinding.sViewsWithIds);
+                            Object[] mapBindings25 = f_2.O(view, 11, null, ChatWidgetBinding.viewIds);
                             ESChatWidget eSChatWidget = (ESChatWidget) mapBindings25[3];
                             ConstraintLayout constraintLayout22 = (ConstraintLayout) mapBindings25[5];
                             FragmentContainerView fragmentContainerView5 = (FragmentContainerView) mapBindings25[8];
@@ -810,8 +810,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             ImageView imageView20 = (ImageView) mapBindings25[4];
                             ChatWidgetBinding pTTActBinding = new ChatWidgetBinding(null, view, eSChatWidget, constraintLayout22, fragmentContainerView5, constraintLayout23, linearLayout5, frameLayout2, textView35, textView36, imageView20);
                             binding = pTTActBinding;
-                            pTTActBinding.mDirtyFlags = -1L;
-                            pTTActBinding.rootView.setTag((Object) null);
+                            pTTActBinding.dirtyFlags = -1L;
+                            constraintLayout23.setTag((Object) null);
                             view.setTag(2131296506, binding);
                             pTTActBinding.invalidateAll();
                             break;
@@ -819,7 +819,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             if (!"layout/ptt_button_setting_fragment_0".equals(tag)) {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for ptt_button_setting_fragment is invalid. Received: ", tag));
                             }
-                            Object[] mapBindings26 = ViewDataBinding.O(view, 14, null, SettingsBinding.sViewsWithIds);
+                            Object[] mapBindings26 = f_2.O(view, 14, null, SettingsBinding.viewIds);
                             AppBarLayout appBarLayout6 = (AppBarLayout) mapBindings26[11];
                             Toolbar toolbar6 = (Toolbar) mapBindings26[12];
                             RadioGroup radioGroup = (RadioGroup) mapBindings26[2];
@@ -839,8 +839,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // slot 9 follow them.
                             SettingsBinding pTTButtonSettingFragmentBinding = new SettingsBinding(null, view, toolbar6, appCompatRadioButton, appCompatRadioButton2, appCompatRadioButton3, appCompatRadioButton4, appCompatRadioButton5, recyclerView5, linearProgressIndicator, nestedScrollView3, textView37);
                             binding = pTTButtonSettingFragmentBinding;
-                            pTTButtonSettingFragmentBinding.mDirtyFlags = -1L;
-                            pTTButtonSettingFragmentBinding.rootView.setTag((Object) null);
+                            pTTButtonSettingFragmentBinding.dirtyFlags = -1L;
+                            nestedScrollView3.setTag((Object) null);
                             view.setTag(2131296506, binding);
                             pTTButtonSettingFragmentBinding.invalidateAll();
                             break;
@@ -849,7 +849,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for receive_image_text_view is invalid. Received: ", tag));
                             }
                             // Six slots. The text views are passed as slots 5, 3 and 4.
-                            Object[] mapBindings27 = ViewDataBinding.O(view, 6, null, ItemInfoBinding.sViewsWithIds);
+                            Object[] mapBindings27 = f_2.O(view, 6, null, ItemInfoBinding.viewIds);
                             ImageView imageView21 = (ImageView) mapBindings27[1];
                             TextView textView39 = (TextView) mapBindings27[5];
                             TextView textView40 = (TextView) mapBindings27[3];
@@ -857,7 +857,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             ConstraintLayout constraintLayout25 = (ConstraintLayout) mapBindings27[2];
                             ItemInfoBinding receiveImageTextViewBinding = new ItemInfoBinding(null, view, imageView21, textView39, textView40, textView41);
                             binding = receiveImageTextViewBinding;
-                            receiveImageTextViewBinding.mDirtyFlags = -1L;
+                            receiveImageTextViewBinding.dirtyFlags = -1L;
                             ((ConstraintLayout) mapBindings27[0]).setTag((Object) null);
                             binding.setRootTag(view);
                             receiveImageTextViewBinding.invalidateAll();
@@ -868,14 +868,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             // Five slots. The image at slot 4 is passed before the text views at
                             // slots 2 and 3.
-                            Object[] mapBindings28 = ViewDataBinding.O(view, 5, null, ItemTextBinding.sViewsWithIds);
+                            Object[] mapBindings28 = f_2.O(view, 5, null, ItemTextBinding.viewIds);
                             ImageView imageView22 = (ImageView) mapBindings28[4];
                             ConstraintLayout constraintLayout26 = (ConstraintLayout) mapBindings28[1];
                             TextView textView42 = (TextView) mapBindings28[2];
                             TextView textView43 = (TextView) mapBindings28[3];
                             ItemTextBinding receiveImageViewBinding = new ItemTextBinding(null, view, imageView22, textView42, textView43);
                             binding = receiveImageViewBinding;
-                            receiveImageViewBinding.mDirtyFlags = -1L;
+                            receiveImageViewBinding.dirtyFlags = -1L;
                             ((ConstraintLayout) mapBindings28[0]).setTag((Object) null);
                             binding.setRootTag(view);
                             receiveImageViewBinding.invalidateAll();
@@ -888,7 +888,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // objects rather than views. Slot 2 is cast to ItemInfoBaseBinding and
                             // slot 1 to ItemTextBaseBinding. The count is 15, and the highest slot
                             // read is 14.
-                            Object[] mapBindings29 = ViewDataBinding.O(view, 15, ReceiveMessageBindingImpl.sIncludes, ReceiveMessageBindingImpl.sViewsWithIds);
+                            Object[] mapBindings29 = f_2.O(view, 15, ReceiveMessageBindingImpl.sIncludes, ReceiveMessageBindingImpl.sViewsWithIds);
                             Group group = (Group) mapBindings29[12];
                             LinearLayout linearLayout6 = (LinearLayout) mapBindings29[3];
                             ConstraintLayout constraintLayout27 = (ConstraintLayout) mapBindings29[5];
@@ -913,13 +913,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // mContainingBinding. A null include is skipped, and binding still
                             // continues. Both links are made before setRootTag and invalidateAll
                             // run on the outer binding.
-                            ViewDataBinding receivedImageTextInclude = receiveMessageViewBinding.imageTextInclude;
+                            f_2 receivedImageTextInclude = receiveMessageViewBinding.infoBinding;
                             if (receivedImageTextInclude != null) {
-                                receivedImageTextInclude.mContainingBinding = binding;
+                                receivedImageTextInclude.i = binding;
                             }
-                            ViewDataBinding receivedImageInclude = receiveMessageViewBinding.imageInclude;
+                            f_2 receivedImageInclude = receiveMessageViewBinding.textBinding;
                             if (receivedImageInclude != null) {
-                                receivedImageInclude.mContainingBinding = binding;
+                                receivedImageInclude.i = binding;
                             }
                             binding.setRootTag(view);
                             receiveMessageViewBinding.invalidateAll();
@@ -928,7 +928,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             if (!"layout/recent_list_item_0".equals(tag)) {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for recent_list_item is invalid. Received: ", tag));
                             }
-                            Object[] mapBindings30 = ViewDataBinding.O(view, 4, null, ImageTextBindingImpl.sViewsWithIds);
+                            Object[] mapBindings30 = f_2.O(view, 4, null, ImageTextBindingImpl.sViewsWithIds);
                             ImageView imageView23 = (ImageView) mapBindings30[1];
                             ConstraintLayout constraintLayout28 = (ConstraintLayout) mapBindings30[0];
                             TextView textView49 = (TextView) mapBindings30[2];
@@ -939,7 +939,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             ImageTextBindingImpl recentListItemBinding = new ImageTextBindingImpl(view, imageView23, textView49, textView50, constraintLayout28, null);
                             binding = recentListItemBinding;
                             recentListItemBinding.mDirtyFlags = -1L;
-                            recentListItemBinding.rootView.setTag((Object) null);
+                            constraintLayout28.setTag((Object) null);
                             view.setTag(2131296506, binding);
                             recentListItemBinding.invalidateAll();
                             break;
@@ -948,7 +948,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for recents_list_frag is invalid. Received: ", tag));
                             }
                             // Two slots. Only the RecyclerView at slot 1 goes to the constructor.
-                            Object[] mapBindings31 = ViewDataBinding.O(view, 2, null, RecyclerBindingImpl.sViewsWithIds);
+                            Object[] mapBindings31 = f_2.O(view, 2, null, RecyclerBindingImpl.sViewsWithIds);
                             RecyclerView recyclerView6 = (RecyclerView) mapBindings31[1];
                             RecyclerBindingImpl recentsListFragBinding = new RecyclerBindingImpl(null, view, recyclerView6);
                             binding = recentsListFragBinding;
@@ -964,7 +964,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // An include table is passed, so slot 2 is a MessageItemBinding and
                             // slot 1 a StatusBarBinding, not views. There are 16 slots, and the
                             // highest read is 15.
-                            Object[] mapBindings32 = ViewDataBinding.O(view, 16, SentMessageBindingImpl.sIncludes, SentMessageBindingImpl.sViewsWithIds);
+                            Object[] mapBindings32 = f_2.O(view, 16, SentMessageBindingImpl.sIncludes, SentMessageBindingImpl.sViewsWithIds);
                             Group group5 = (Group) mapBindings32[12];
                             MessageItemBinding message1 = (MessageItemBinding) mapBindings32[2];
                             Group group6 = (Group) mapBindings32[11];
@@ -988,14 +988,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // The image-text include is linked here before slot 0's tag is
                             // cleared. That is the reverse of receive_message_view, but both links
                             // still come before setRootTag and invalidateAll.
-                            ViewDataBinding sentImageTextInclude = sendMessageViewBinding.imageTextInclude;
+                            f_2 sentImageTextInclude = sendMessageViewBinding.fullBinding;
                             if (sentImageTextInclude != null) {
-                                sentImageTextInclude.mContainingBinding = binding;
+                                sentImageTextInclude.i = binding;
                             }
                             ((ConstraintLayout) mapBindings32[0]).setTag((Object) null);
-                            ViewDataBinding sentImageInclude = sendMessageViewBinding.imageInclude;
+                            f_2 sentImageInclude = sendMessageViewBinding.imageBinding;
                             if (sentImageInclude != null) {
-                                sentImageInclude.mContainingBinding = binding;
+                                sentImageInclude.i = binding;
                             }
                             binding.setRootTag(view);
                             sendMessageViewBinding.invalidateAll();
@@ -1005,7 +1005,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for sent_image_text_view is invalid. Received: ", tag));
                             }
                             // Seven slots. The text views are passed as slots 4, 6, 5 and 3.
-                            Object[] mapBindings33 = ViewDataBinding.O(view, 7, null, ItemSummaryBinding.sViewsWithIds);
+                            Object[] mapBindings33 = f_2.O(view, 7, null, ItemSummaryBinding.sViewsWithIds);
                             ImageView imageView24 = (ImageView) mapBindings33[1];
                             ConstraintLayout constraintLayout30 = (ConstraintLayout) mapBindings33[2];
                             TextView textView57 = (TextView) mapBindings33[4];
@@ -1025,7 +1025,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             // Six slots. The image at slot 5 is passed, then the text views at
                             // slots 3, 4 and 2.
-                            Object[] mapBindings34 = ViewDataBinding.O(view, 6, null, InfoPanelBinding.sViewsWithIds);
+                            Object[] mapBindings34 = f_2.O(view, 6, null, InfoPanelBinding.sViewsWithIds);
                             ImageView imageView25 = (ImageView) mapBindings34[5];
                             ConstraintLayout constraintLayout31 = (ConstraintLayout) mapBindings34[1];
                             TextView textView61 = (TextView) mapBindings34[3];
@@ -1047,7 +1047,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             }
                             // Five slots. The constructor takes slot 3, then the ProgressBar at
                             // slot 4, then slot 2.
-                            Object[] mapBindings35 = ViewDataBinding.O(view, 5, null, ProgressBinding.sViewsWithIds);
+                            Object[] mapBindings35 = f_2.O(view, 5, null, ProgressBinding.sViewsWithIds);
                             ImageView imageView26 = (ImageView) mapBindings35[1];
                             TextView textView64 = (TextView) mapBindings35[3];
                             ProgressBar progressBar3 = (ProgressBar) mapBindings35[4];
@@ -1069,7 +1069,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             if (str.equals(tag)) {
                                 // The landscape variant reads 12 slots, 0 to 11. Its root at slot
                                 // 0 is a DrawerLayout.
-                                Object[] mapBindings36 = ViewDataBinding.O(view, 12, null, DrawerContentBinding.sViewsWithIds);
+                                Object[] mapBindings36 = f_2.O(view, 12, null, DrawerContentBinding.viewIndexById);
                                 Button button13 = (Button) mapBindings36[3];
                                 Button button14 = (Button) mapBindings36[10];
                                 View divider = (View) mapBindings36[6];
@@ -1084,8 +1084,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 ViewPager2 viewPager2Land = (ViewPager2) mapBindings36[5];
                                 DrawerContentBinding tabFragLandBinding = new DrawerContentBinding(null, view, button13, button14, null, divider, drawerLayout2, navigationView2, fragmentContainerView7, linearLayout11, tabLayout2, toolbar8, textView67, constraintLayout32, viewPager2Land);
                                 binding = tabFragLandBinding;
-                                tabFragLandBinding.mDirtyFlags = -1L;
-                                tabFragLandBinding.rootView.setTag((Object) null);
+                                tabFragLandBinding.dirtyFlags = -1L;
+                                drawerLayout2.setTag((Object) null);
                                 view.setTag(2131296506, binding);
                                 tabFragLandBinding.invalidateAll();
                                 // This break leaves the inner switch, and the binding is returned
@@ -1097,7 +1097,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 }
                                 // The default variant reads 10 slots, 0 to 9. Its root at slot 0
                                 // is also a DrawerLayout.
-                                Object[] mapBindings37 = ViewDataBinding.O(view, 10, null, DrawerActivityBinding.sViewsWithIds);
+                                Object[] mapBindings37 = f_2.O(view, 10, null, DrawerActivityBinding.viewIndexById);
                                 Button button11 = (Button) mapBindings37[4];
                                 Button button12 = (Button) mapBindings37[8];
                                 CoordinatorLayout coordinatorLayout7 = (CoordinatorLayout) mapBindings37[1];
@@ -1110,8 +1110,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 ViewPager2 viewPager2 = (ViewPager2) mapBindings37[5];
                                 DrawerActivityBinding tabFragBinding = new DrawerActivityBinding(null, view, button11, button12, coordinatorLayout7, null, drawerLayout, navigationView, null, linearLayout10, tabLayout, toolbar7, textView66, null, viewPager2);
                                 binding = tabFragBinding;
-                                tabFragBinding.mDirtyFlags = -1L;
-                                tabFragBinding.rootView.setTag((Object) null);
+                                tabFragBinding.dirtyFlags = -1L;
+                                drawerLayout.setTag((Object) null);
                                 view.setTag(2131296506, binding);
                                 tabFragBinding.invalidateAll();
                                 break;
@@ -1137,7 +1137,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * null for every input that does not throw.
      */
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final f_2 c(View[] views, int layoutId) {
         // Returns before the table lookup, so an empty array is never an error, even for a known
         // layout id.
         if (views.length == 0) {
@@ -1162,8 +1162,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * that single entry.
      */
     @Override
-    public final List<DataBinderMapper> a() {
-        ArrayList<DataBinderMapper> result = new ArrayList<>(1);
+    public final List<a_2> a() {
+        ArrayList<a_2> result = new ArrayList<>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
@@ -1173,7 +1173,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * id. Any other value, including 0 and 51 and above, returns null from the default case. Each
      * case checks the tag before building anything.
      */
-    public static ViewDataBinding bindLayoutById(int layoutResId, View view, Object tag) {
+    public static f_2 bindLayoutById(int layoutResId, View view, Object tag) {
         switch (layoutResId) {
             case 1:
                 // Cases that only pass the view to a constructor still check the tag first. A
@@ -1193,7 +1193,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/about_frag_card_view_config_body_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for about_frag_card_view_config_body is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 12, null, DeviceCardBindingImpl.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 12, null, DeviceCardBindingImpl.sViewsWithIds);
                 TextView textView = (TextView) mapBindings[3];
                 TextView textView2 = (TextView) mapBindings[9];
                 TextView textView3 = (TextView) mapBindings[4];
@@ -1208,7 +1208,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView textView10 = (TextView) mapBindings[11];
                 DeviceCardBindingImpl configBodyBinding = new DeviceCardBindingImpl(null, view, textView2, textView3, textView4, textView6, textView9, constraintLayout, textView10);
                 configBodyBinding.mDirtyFlags = -1L;
-                configBodyBinding.rootView.setTag((Object) null);
+                constraintLayout.setTag((Object) null);
                 configBodyBinding.setRootTag(view);
                 configBodyBinding.invalidateAll();
                 return configBodyBinding;
@@ -1260,7 +1260,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Callers of this layout id can get any of the three classes.
             case 12: {
                 if ("layout/activation_frag_0".equals(tag)) {
-                    Object[] mapBindings = ViewDataBinding.O(view, 18, null, LoginFormBinding2.sViewsWithIds);
+                    Object[] mapBindings = f_2.O(view, 18, null, LoginFormBinding2.viewIds);
                     TextInputEditText textInputEditText = (TextInputEditText) mapBindings[7];
                     AppBarLayout appBarLayout = (AppBarLayout) mapBindings[2];
                     TextView textView = (TextView) mapBindings[16];
@@ -1280,8 +1280,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Toolbar toolbar = (Toolbar) mapBindings[3];
                     TextView textView5 = (TextView) mapBindings[17];
                     LoginFormBinding2 activationBinding = new LoginFormBinding2(null, view, textInputEditText, textView, floatingActionButton, coordinatorLayout, textView3, imageView, textView4, null, button, linearLayout, scrollView, textView5);
-                    activationBinding.mDirtyFlags = -1L;
-                    activationBinding.rootView.setTag((Object) null);
+                    activationBinding.dirtyFlags = -1L;
+                    scrollView.setTag((Object) null);
                     activationBinding.setRootTag(view);
                     activationBinding.invalidateAll();
                     return activationBinding;
@@ -1290,7 +1290,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // ConstraintLayout, not the TextView that sits at slot 10 in the default variant's
                 // table.
                 if ("layout-small-land-ldpi/activation_frag_0".equals(tag)) {
-                    Object[] mapBindings = ViewDataBinding.O(view, 13, null, SignupFormBinding.sViewsWithIds);
+                    Object[] mapBindings = f_2.O(view, 13, null, SignupFormBinding.viewIds);
                     TextInputEditText textInputEditText = (TextInputEditText) mapBindings[7];
                     AppBarLayout appBarLayout = (AppBarLayout) mapBindings[2];
                     TextView textView = (TextView) mapBindings[11];
@@ -1305,8 +1305,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Toolbar toolbar = (Toolbar) mapBindings[3];
                     TextView textView3 = (TextView) mapBindings[12];
                     SignupFormBinding activationLandBinding = new SignupFormBinding(null, view, textInputEditText, textView, null, null, textView2, null, null, imageView, button, null, scrollView, textView3);
-                    activationLandBinding.mDirtyFlags = -1L;
-                    activationLandBinding.rootView.setTag((Object) null);
+                    activationLandBinding.dirtyFlags = -1L;
+                    scrollView.setTag((Object) null);
                     activationLandBinding.setRootTag(view);
                     activationLandBinding.invalidateAll();
                     return activationLandBinding;
@@ -1318,7 +1318,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // The small-port variant has the same 13-slot shape as small-land but uses
                 // ResetFormBinding's id table.
-                Object[] mapBindings = ViewDataBinding.O(view, 13, null, ResetFormBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 13, null, ResetFormBinding.viewIds);
                 TextInputEditText textInputEditText = (TextInputEditText) mapBindings[7];
                 AppBarLayout appBarLayout = (AppBarLayout) mapBindings[2];
                 TextView textView = (TextView) mapBindings[11];
@@ -1333,8 +1333,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 Toolbar toolbar = (Toolbar) mapBindings[3];
                 TextView textView3 = (TextView) mapBindings[12];
                 ResetFormBinding activationPortBinding = new ResetFormBinding(null, view, textInputEditText, textView, null, null, textView2, null, null, imageView, button, null, scrollView, textView3);
-                activationPortBinding.mDirtyFlags = -1L;
-                activationPortBinding.rootView.setTag((Object) null);
+                activationPortBinding.dirtyFlags = -1L;
+                scrollView.setTag((Object) null);
                 activationPortBinding.setRootTag(view);
                 activationPortBinding.invalidateAll();
                 return activationPortBinding;
@@ -1354,7 +1354,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for audio_path_list_item is invalid. Received: ", tag));
                 }
                 // Six slots. The images are passed as slots 5, 2 and 4 after the root.
-                Object[] mapBindings = ViewDataBinding.O(view, 6, null, ConstraintImageScreenBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 6, null, ConstraintImageScreenBinding.idToIndex);
                 Guideline guideline = (Guideline) mapBindings[1];
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
                 ImageView imageView = (ImageView) mapBindings[5];
@@ -1362,8 +1362,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 ImageView imageView3 = (ImageView) mapBindings[4];
                 TextView textView = (TextView) mapBindings[3];
                 ConstraintImageScreenBinding audioPathListItemBinding = new ConstraintImageScreenBinding(null, view, constraintLayout, imageView, imageView2, imageView3, textView);
-                audioPathListItemBinding.mDirtyFlags = -1L;
-                audioPathListItemBinding.rootView.setTag((Object) null);
+                audioPathListItemBinding.dirtyFlags = -1L;
+                constraintLayout.setTag((Object) null);
                 audioPathListItemBinding.setRootTag(view);
                 audioPathListItemBinding.invalidateAll();
                 return audioPathListItemBinding;
@@ -1374,13 +1374,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // Three slots. The recycler at slot 2 is passed before the root and the text at
                 // slot 1.
-                Object[] mapBindings = ViewDataBinding.O(view, 3, null, ListHeaderBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 3, null, ListHeaderBinding.sViewsWithIds);
                 RecyclerView recyclerView = (RecyclerView) mapBindings[2];
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
                 TextView textView = (TextView) mapBindings[1];
                 ListHeaderBinding audioPathWidgetFragBinding = new ListHeaderBinding(null, view, recyclerView, constraintLayout, textView);
                 audioPathWidgetFragBinding.mDirtyFlags = -1L;
-                audioPathWidgetFragBinding.rootView.setTag((Object) null);
+                constraintLayout.setTag((Object) null);
                 audioPathWidgetFragBinding.setRootTag(view);
                 audioPathWidgetFragBinding.invalidateAll();
                 return audioPathWidgetFragBinding;
@@ -1389,7 +1389,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/ble_scan_result_item_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for ble_scan_result_item is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 4, null, ImageTextBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 4, null, ImageTextBinding.sViewsWithIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
                 ImageView imageView = (ImageView) mapBindings[1];
                 TextView textView = (TextView) mapBindings[2];
@@ -1398,7 +1398,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // 3, the root at slot 0, and null.
                 ImageTextBinding bleScanResultItemBinding = new ImageTextBinding(view, imageView, textView, textView2, constraintLayout, null);
                 bleScanResultItemBinding.mDirtyFlags = -1L;
-                bleScanResultItemBinding.rootView.setTag((Object) null);
+                constraintLayout.setTag((Object) null);
                 bleScanResultItemBinding.setRootTag(view);
                 bleScanResultItemBinding.invalidateAll();
                 return bleScanResultItemBinding;
@@ -1407,12 +1407,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/call_widget_frag_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for call_widget_frag is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 2, null, ContainerBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 2, null, ContainerBinding.sViewsWithIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
                 RecyclerView recyclerView = (RecyclerView) mapBindings[1];
                 ContainerBinding callWidgetFragBinding = new ContainerBinding(null, view, constraintLayout, recyclerView);
                 callWidgetFragBinding.mDirtyFlags = -1L;
-                callWidgetFragBinding.rootView.setTag((Object) null);
+                constraintLayout.setTag((Object) null);
                 callWidgetFragBinding.setRootTag(view);
                 callWidgetFragBinding.invalidateAll();
                 return callWidgetFragBinding;
@@ -1421,7 +1421,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/camera_gallery_icon_view_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for camera_gallery_icon_view is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 2, null, ImageBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 2, null, ImageBinding.sViewsWithIds);
                 ImageView imageView = (ImageView) mapBindings[1];
                 ImageBinding cameraGalleryIconViewBinding = new ImageBinding(null, view, imageView);
                 cameraGalleryIconViewBinding.mDirtyFlags = -1L;
@@ -1434,7 +1434,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/channel_list_frag_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for channel_list_frag is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 3, null, RefreshContainerBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 3, null, RefreshContainerBinding.sViewsWithIds);
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) mapBindings[1];
                 RecyclerView recyclerView = (RecyclerView) mapBindings[2];
                 // The recycler (slot 2) is passed before the refresh layout (slot 1), and null
@@ -1452,7 +1452,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // Ten slots, 0 to 9, passed in ascending slot order apart from the images at slots
                 // 4, 3 and 5.
-                Object[] mapBindings = ViewDataBinding.O(view, 10, null, PlayerControlsBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 10, null, PlayerControlsBinding.viewIds);
                 ImageButton imageButton = (ImageButton) mapBindings[1];
                 ImageButton imageButton2 = (ImageButton) mapBindings[2];
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
@@ -1464,8 +1464,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 AppCompatTextView appCompatTextView = (AppCompatTextView) mapBindings[8];
                 AppCompatTextView appCompatTextView2 = (AppCompatTextView) mapBindings[9];
                 PlayerControlsBinding channelListItemBinding = new PlayerControlsBinding(null, view, imageButton, imageButton2, constraintLayout, imageView, imageView2, imageView3, progressBar, progressBar2, appCompatTextView, appCompatTextView2);
-                channelListItemBinding.mDirtyFlags = -1L;
-                channelListItemBinding.rootView.setTag((Object) null);
+                channelListItemBinding.dirtyFlags = -1L;
+                constraintLayout.setTag((Object) null);
                 channelListItemBinding.setRootTag(view);
                 channelListItemBinding.invalidateAll();
                 return channelListItemBinding;
@@ -1474,12 +1474,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/contact_list_frag_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for contact_list_frag is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 3, null, RefreshListBinding2.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 3, null, RefreshListBinding2.viewIds);
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) mapBindings[1];
                 RecyclerView recyclerView = (RecyclerView) mapBindings[2];
                 // Same argument shape as channel_list_frag: view, slot 2, slot 1, null.
                 RefreshListBinding2 contactListFragBinding = new RefreshListBinding2(view, recyclerView, swipeRefreshLayout, null);
-                contactListFragBinding.mDirtyFlags = -1L;
+                contactListFragBinding.dirtyFlags = -1L;
                 ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
                 contactListFragBinding.setRootTag(view);
                 contactListFragBinding.invalidateAll();
@@ -1489,14 +1489,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/contact_list_item_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for contact_list_item is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 4, null, CardBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 4, null, CardBinding.viewIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
                 ImageView imageView = (ImageView) mapBindings[3];
                 ImageView imageView2 = (ImageView) mapBindings[1];
                 AppCompatTextView appCompatTextView = (AppCompatTextView) mapBindings[2];
                 CardBinding contactListItemBinding = new CardBinding(null, view, constraintLayout, imageView, imageView2, appCompatTextView);
-                contactListItemBinding.mDirtyFlags = -1L;
-                contactListItemBinding.rootView.setTag((Object) null);
+                contactListItemBinding.dirtyFlags = -1L;
+                constraintLayout.setTag((Object) null);
                 contactListItemBinding.setRootTag(view);
                 contactListItemBinding.invalidateAll();
                 return contactListItemBinding;
@@ -1505,12 +1505,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/conversation_item_header_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for conversation_item_header is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 2, null, SingleIdBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 2, null, SingleIdBinding.viewIds);
                 TextView textView = (TextView) mapBindings[1];
                 // This constructor form takes 0, the view and null. Slots 0 and 1 are still cast,
                 // so their types must match the layout.
                 SingleIdBinding conversationItemHeaderBinding = new SingleIdBinding(0, view, null);
-                conversationItemHeaderBinding.mDirtyFlags = -1L;
+                conversationItemHeaderBinding.dirtyFlags = -1L;
                 ((LinearLayout) mapBindings[0]).setTag((Object) null);
                 conversationItemHeaderBinding.setRootTag(view);
                 conversationItemHeaderBinding.invalidateAll();
@@ -1520,7 +1520,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/create_group_frag_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for create_group_frag is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 10, null, ListScreenBindingImpl.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 10, null, ListScreenBindingImpl.sViewsWithIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[2];
                 TextInputEditText textInputEditText = (TextInputEditText) mapBindings[4];
                 RadioGroup radioGroup = (RadioGroup) mapBindings[5];
@@ -1541,14 +1541,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/dialog_contact_info_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dialog_contact_info is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 4, null, ButtonBarBindingImpl.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 4, null, ButtonBarBindingImpl.sViewsWithIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[1];
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) mapBindings[0];
                 TextView textView = (TextView) mapBindings[2];
                 Button button = (Button) mapBindings[3];
                 ButtonBarBindingImpl dialogContactInfoBinding = new ButtonBarBindingImpl(null, view, constraintLayout, constraintLayout2, textView, button);
                 dialogContactInfoBinding.mDirtyFlags = -1L;
-                dialogContactInfoBinding.rootView.setTag((Object) null);
+                constraintLayout2.setTag((Object) null);
                 dialogContactInfoBinding.setRootTag(view);
                 dialogContactInfoBinding.invalidateAll();
                 return dialogContactInfoBinding;
@@ -1557,12 +1557,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/dpad_channel_list_fragment_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_channel_list_fragment is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 2, null, RecyclerContainerBindingImpl.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 2, null, RecyclerContainerBindingImpl.sViewsWithIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
                 RecyclerView recyclerView = (RecyclerView) mapBindings[1];
                 RecyclerContainerBindingImpl dpadChannelListBinding = new RecyclerContainerBindingImpl(null, view, constraintLayout, recyclerView);
                 dpadChannelListBinding.mDirtyFlags = -1L;
-                dpadChannelListBinding.rootView.setTag((Object) null);
+                constraintLayout.setTag((Object) null);
                 dpadChannelListBinding.setRootTag(view);
                 dpadChannelListBinding.invalidateAll();
                 return dpadChannelListBinding;
@@ -1571,7 +1571,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/dpad_contact_fragment_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_contact_fragment is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 3, null, SwipeRecyclerBindingImpl.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 3, null, SwipeRecyclerBindingImpl.sViewsWithIds);
                 RecyclerView recyclerView = (RecyclerView) mapBindings[2];
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) mapBindings[1];
                 // Same argument shape as channel_list_frag: view, slot 2, slot 1, null.
@@ -1586,7 +1586,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/dpad_export_fragment_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_export_fragment is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 11, null, PlayerControlsBinding2.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 11, null, PlayerControlsBinding2.sViewsWithIds);
                 Button button = (Button) mapBindings[9];
                 Button button2 = (Button) mapBindings[8];
                 Button button3 = (Button) mapBindings[10];
@@ -1608,7 +1608,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/dpad_message_list_fragment_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_message_list_fragment is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 3, null, ListItemBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 3, null, ListItemBinding.sViewsWithIds);
                 Button button = (Button) mapBindings[1];
                 TextView textView = (TextView) mapBindings[2];
                 // Same 0, view, null constructor form as conversation_item_header. Slots 1 and 2
@@ -1625,7 +1625,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_ptt_activity is invalid. Received: ", tag));
                 }
                 // Eight slots. The DrawerLayout root sits at slot 0 but is passed fourth.
-                Object[] mapBindings = ViewDataBinding.O(view, 8, null, DrawerMainBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 8, null, DrawerMainBinding.sViewsWithIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[2];
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) mapBindings[1];
                 AppBarLayout appBarLayout = (AppBarLayout) mapBindings[4];
@@ -1636,7 +1636,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 Toolbar toolbar = (Toolbar) mapBindings[5];
                 DrawerMainBinding dpadPttActivityBinding = new DrawerMainBinding(null, view, constraintLayout, coordinatorLayout, appBarLayout, drawerLayout, fragmentContainerView, navigationView, linearProgressIndicator, toolbar);
                 dpadPttActivityBinding.mDirtyFlags = -1L;
-                dpadPttActivityBinding.rootView.setTag((Object) null);
+                drawerLayout.setTag((Object) null);
                 dpadPttActivityBinding.setRootTag(view);
                 dpadPttActivityBinding.invalidateAll();
                 return dpadPttActivityBinding;
@@ -1645,7 +1645,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/dpad_receive_image_text_view_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_receive_image_text_view is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 6, null, ImageTextBinding3.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 6, null, ImageTextBinding3.sViewsWithIds);
                 ImageView imageView = (ImageView) mapBindings[1];
                 TextView textView = (TextView) mapBindings[5];
                 TextView textView2 = (TextView) mapBindings[4];
@@ -1662,13 +1662,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/dpad_receive_image_view_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_receive_image_view is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 5, null, ItemProfileBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 5, null, ImageTextItemBinding.viewIndexById);
                 ImageView imageView = (ImageView) mapBindings[4];
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[1];
                 TextView textView = (TextView) mapBindings[3];
                 TextView textView2 = (TextView) mapBindings[2];
-                ItemProfileBinding dpadReceiveImageBinding = new ItemProfileBinding(null, view, imageView, textView, textView2);
-                dpadReceiveImageBinding.mDirtyFlags = -1L;
+                ImageTextItemBinding dpadReceiveImageBinding = new ImageTextItemBinding(null, view, imageView, textView, textView2);
+                dpadReceiveImageBinding.dirtyFlags = -1L;
                 ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
                 dpadReceiveImageBinding.setRootTag(view);
                 dpadReceiveImageBinding.invalidateAll();
@@ -1681,13 +1681,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // An include table is passed, so slot 2 is a DpadReceiveImageTextBaseBinding and
                 // slot 1 a DpadReceiveImageBaseBinding. There are 15 slots, and the highest read
                 // is 14.
-                Object[] mapBindings = ViewDataBinding.O(view, 15, ProfileItemBaseBinding.sIncludes, ProfileItemBaseBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 15, DpadReceiveBinding.includedLayouts, DpadReceiveBinding.viewIndexById);
                 Group group = (Group) mapBindings[12];
                 LinearLayout linearLayout = (LinearLayout) mapBindings[3];
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[5];
                 LinearLayout linearLayout2 = (LinearLayout) mapBindings[13];
-                DpadReceiveImageTextBaseBinding imageTextBinding = (DpadReceiveImageTextBaseBinding) mapBindings[2];
-                DpadReceiveImageBaseBinding imageBinding = (DpadReceiveImageBaseBinding) mapBindings[1];
+                ImageTextBaseBinding imageTextBinding = (ImageTextBaseBinding) mapBindings[2];
+                AlbumBaseBinding imageBinding = (AlbumBaseBinding) mapBindings[1];
                 Group group2 = (Group) mapBindings[11];
                 Group group3 = (Group) mapBindings[10];
                 Group group4 = (Group) mapBindings[9];
@@ -1696,18 +1696,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView textView3 = (TextView) mapBindings[14];
                 TextView textView4 = (TextView) mapBindings[7];
                 TextView textView5 = (TextView) mapBindings[6];
-                ProfileItemBaseBinding dpadReceiveMessageBinding = new ProfileItemBaseBinding(null, view, group, imageTextBinding, imageBinding, group2, group3, group4, textView, textView2, textView3, textView4, textView5);
-                dpadReceiveMessageBinding.mDirtyFlags = -1L;
+                DpadReceiveBinding dpadReceiveMessageBinding = new DpadReceiveBinding(null, view, group, imageTextBinding, imageBinding, group2, group3, group4, textView, textView2, textView3, textView4, textView5);
+                dpadReceiveMessageBinding.dirtyFlags = -1L;
                 ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
                 // Each include field is null-checked before being linked back. Both links come
                 // before setRootTag.
-                ViewDataBinding imageTextInclude = dpadReceiveMessageBinding.imageTextInclude;
+                f_2 imageTextInclude = dpadReceiveMessageBinding.contentBinding;
                 if (imageTextInclude != null) {
-                    imageTextInclude.mContainingBinding = dpadReceiveMessageBinding;
+                    imageTextInclude.i = dpadReceiveMessageBinding;
                 }
-                ViewDataBinding imageInclude = dpadReceiveMessageBinding.imageInclude;
+                f_2 imageInclude = dpadReceiveMessageBinding.footerBinding;
                 if (imageInclude != null) {
-                    imageInclude.mContainingBinding = dpadReceiveMessageBinding;
+                    imageInclude.i = dpadReceiveMessageBinding;
                 }
                 dpadReceiveMessageBinding.setRootTag(view);
                 dpadReceiveMessageBinding.invalidateAll();
@@ -1717,11 +1717,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/dpad_recent_list_fragment_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_recent_list_fragment is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 2, null, SimpleItemBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 2, null, SimpleItemBinding.viewIndexById);
                 RecyclerView recyclerView = (RecyclerView) mapBindings[1];
                 // Same 0, view, null constructor form. Slot 1 must be a RecyclerView.
                 SimpleItemBinding dpadRecentListBinding = new SimpleItemBinding(0, view, null);
-                dpadRecentListBinding.mDirtyFlags = -1L;
+                dpadRecentListBinding.dirtyFlags = -1L;
                 ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
                 dpadRecentListBinding.setRootTag(view);
                 dpadRecentListBinding.invalidateAll();
@@ -1733,15 +1733,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // An include table is passed, so slot 2 is a DpadSentImageTextBaseBinding and slot
                 // 1 a DpadSentImageBaseBinding. There are 16 slots, and the highest read is 15.
-                Object[] mapBindings = ViewDataBinding.O(view, 16, DpadReceiveBinding.sIncludes, DpadReceiveBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 16, DpadSentBinding.includedLayouts, DpadSentBinding.viewIndexById);
                 Group group = (Group) mapBindings[12];
-                DpadSentImageTextBaseBinding imageTextBinding = (DpadSentImageTextBaseBinding) mapBindings[2];
+                ConstraintBaseBinding imageTextBinding = (ConstraintBaseBinding) mapBindings[2];
                 Group group2 = (Group) mapBindings[11];
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[5];
                 LinearLayout linearLayout = (LinearLayout) mapBindings[3];
                 LinearLayout linearLayout2 = (LinearLayout) mapBindings[14];
                 Group group3 = (Group) mapBindings[13];
-                DpadSentImageBaseBinding imageBinding = (DpadSentImageBaseBinding) mapBindings[1];
+                ProfileItemBaseBinding imageBinding = (ProfileItemBaseBinding) mapBindings[1];
                 Group group4 = (Group) mapBindings[10];
                 TextView textView = (TextView) mapBindings[7];
                 TextView textView2 = (TextView) mapBindings[9];
@@ -1749,18 +1749,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView textView4 = (TextView) mapBindings[15];
                 TextView textView5 = (TextView) mapBindings[8];
                 TextView textView6 = (TextView) mapBindings[6];
-                DpadReceiveBinding dpadSendMessageBinding = new DpadReceiveBinding(null, view, group, imageTextBinding, group2, group3, imageBinding, group4, textView, textView2, textView3, textView4, textView5, textView6);
-                dpadSendMessageBinding.mDirtyFlags = -1L;
+                DpadSentBinding dpadSendMessageBinding = new DpadSentBinding(null, view, group, imageTextBinding, group2, group3, imageBinding, group4, textView, textView2, textView3, textView4, textView5, textView6);
+                dpadSendMessageBinding.dirtyFlags = -1L;
                 // The image-text include is linked before slot 0's tag is cleared, and the image
                 // include after it. Both links come before setRootTag.
-                ViewDataBinding imageTextInclude = dpadSendMessageBinding.imageTextInclude;
+                f_2 imageTextInclude = dpadSendMessageBinding.constraintBinding;
                 if (imageTextInclude != null) {
-                    imageTextInclude.mContainingBinding = dpadSendMessageBinding;
+                    imageTextInclude.i = dpadSendMessageBinding;
                 }
                 ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
-                ViewDataBinding imageInclude = dpadSendMessageBinding.imageInclude;
+                f_2 imageInclude = dpadSendMessageBinding.profileBinding;
                 if (imageInclude != null) {
-                    imageInclude.mContainingBinding = dpadSendMessageBinding;
+                    imageInclude.i = dpadSendMessageBinding;
                 }
                 dpadSendMessageBinding.setRootTag(view);
                 dpadSendMessageBinding.invalidateAll();
@@ -1770,7 +1770,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/dpad_sent_image_text_view_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_sent_image_text_view is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 7, null, ProfileItemBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 7, null, ItemProfileBinding.viewIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
                 ImageView imageView = (ImageView) mapBindings[1];
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) mapBindings[2];
@@ -1778,9 +1778,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView textView2 = (TextView) mapBindings[6];
                 TextView textView3 = (TextView) mapBindings[5];
                 TextView textView4 = (TextView) mapBindings[3];
-                ProfileItemBinding dpadSentImageTextBinding = new ProfileItemBinding(null, view, constraintLayout, imageView, textView, textView2, textView3, textView4);
-                dpadSentImageTextBinding.mDirtyFlags = -1L;
-                dpadSentImageTextBinding.rootView.setTag((Object) null);
+                ItemProfileBinding dpadSentImageTextBinding = new ItemProfileBinding(null, view, constraintLayout, imageView, textView, textView2, textView3, textView4);
+                dpadSentImageTextBinding.dirtyFlags = -1L;
+                constraintLayout.setTag((Object) null);
                 dpadSentImageTextBinding.setRootTag(view);
                 dpadSentImageTextBinding.invalidateAll();
                 return dpadSentImageTextBinding;
@@ -1789,16 +1789,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/dpad_sent_image_view_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_sent_image_view is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 6, null, ImageTextItemBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 6, null, ProfileItemBinding.viewIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
                 ImageView imageView = (ImageView) mapBindings[5];
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) mapBindings[1];
                 TextView textView = (TextView) mapBindings[3];
                 TextView textView2 = (TextView) mapBindings[4];
                 TextView textView3 = (TextView) mapBindings[2];
-                ImageTextItemBinding dpadSentImageBinding = new ImageTextItemBinding(null, view, constraintLayout, imageView, textView, textView2, textView3);
-                dpadSentImageBinding.mDirtyFlags = -1L;
-                dpadSentImageBinding.rootView.setTag((Object) null);
+                ProfileItemBinding dpadSentImageBinding = new ProfileItemBinding(null, view, constraintLayout, imageView, textView, textView2, textView3);
+                dpadSentImageBinding.dirtyFlags = -1L;
+                constraintLayout.setTag((Object) null);
                 dpadSentImageBinding.setRootTag(view);
                 dpadSentImageBinding.invalidateAll();
                 return dpadSentImageBinding;
@@ -1807,11 +1807,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/dpad_tab_frag_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_tab_frag is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 2, null, ToolbarItemBinding2.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 2, null, ToolbarItemBinding2.viewIds);
                 TextView textView = (TextView) mapBindings[1];
                 // Same 0, view, null constructor form. Slot 1 must be a TextView.
                 ToolbarItemBinding2 dpadTabFragBinding = new ToolbarItemBinding2(0, view, null);
-                dpadTabFragBinding.mDirtyFlags = -1L;
+                dpadTabFragBinding.dirtyFlags = -1L;
                 ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
                 dpadTabFragBinding.setRootTag(view);
                 dpadTabFragBinding.invalidateAll();
@@ -1823,7 +1823,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // Eleven slots under a CoordinatorLayout root. The edit texts are passed as slots
                 // 6, 10 and 8.
-                Object[] mapBindings = ViewDataBinding.O(view, 11, null, LoginFormBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 11, null, LoginFormBinding.idToIndex);
                 AppBarLayout appBarLayout = (AppBarLayout) mapBindings[1];
                 TextInputLayout textInputLayout = (TextInputLayout) mapBindings[5];
                 TextInputEditText textInputEditText = (TextInputEditText) mapBindings[6];
@@ -1835,7 +1835,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextInputLayout textInputLayout3 = (TextInputLayout) mapBindings[9];
                 Toolbar toolbar = (Toolbar) mapBindings[2];
                 LoginFormBinding emailSupportFragBinding = new LoginFormBinding(null, view, textInputEditText, textInputEditText2, textInputEditText3, imageView, toolbar);
-                emailSupportFragBinding.mDirtyFlags = -1L;
+                emailSupportFragBinding.dirtyFlags = -1L;
                 ((CoordinatorLayout) mapBindings[0]).setTag((Object) null);
                 emailSupportFragBinding.setRootTag(view);
                 emailSupportFragBinding.invalidateAll();
@@ -1847,9 +1847,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // A count of 1 with no id table: only the root at slot 0 is read, and it must be a
                 // ConstraintLayout.
-                Object[] mapBindings = ViewDataBinding.O(view, 1, null, null);
+                Object[] mapBindings = f_2.O(view, 1, null, null);
                 EmptyStateBinding emptyFragBinding = new EmptyStateBinding(0, view, null);
-                emptyFragBinding.mDirtyFlags = -1L;
+                emptyFragBinding.dirtyFlags = -1L;
                 ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
                 emptyFragBinding.setRootTag(view);
                 emptyFragBinding.invalidateAll();
@@ -1861,7 +1861,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // There are 21 slots, 0 to 20. Slots 20 and 16 are read as plain View, so any view
                 // type is accepted there.
-                Object[] mapBindings = ViewDataBinding.O(view, 21, null, ContentScreenFullBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 21, null, ContentScreenFullBinding.idToIndex);
                 AppBarLayout appBarLayout = (AppBarLayout) mapBindings[1];
                 View divider = (View) mapBindings[20];
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[13];
@@ -1886,8 +1886,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // Twenty views are passed in an order unlike slot order. It starts with slots 1,
                 // 20 and 0, and ends with the text views 8, 7 and 3.
                 ContentScreenFullBinding messageComposeBinding = new ContentScreenFullBinding(null, view, appBarLayout, divider, coordinatorLayout, textInputEditText, group, group2, imageView, imageView2, imageView3, constraintLayout2, group3, recyclerView, recyclerView2, swipeRefreshLayout, toolbar, textView, textView2, textView3);
-                messageComposeBinding.mDirtyFlags = -1L;
-                messageComposeBinding.rootView.setTag((Object) null);
+                messageComposeBinding.dirtyFlags = -1L;
+                coordinatorLayout.setTag((Object) null);
                 messageComposeBinding.setRootTag(view);
                 messageComposeBinding.invalidateAll();
                 return messageComposeBinding;
@@ -1896,14 +1896,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/fragment_message_export_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for fragment_message_export is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 6, null, ProgressButtonScreenBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 6, null, ProgressButtonScreenBinding.idToIndex);
                 Button button = (Button) mapBindings[4];
                 Button button2 = (Button) mapBindings[5];
                 ProgressBar progressBar = (ProgressBar) mapBindings[3];
                 TextView textView = (TextView) mapBindings[2];
                 TextView textView2 = (TextView) mapBindings[1];
                 ProgressButtonScreenBinding messageExportBinding = new ProgressButtonScreenBinding(null, view, button, button2, progressBar, textView, textView2);
-                messageExportBinding.mDirtyFlags = -1L;
+                messageExportBinding.dirtyFlags = -1L;
                 ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
                 messageExportBinding.setRootTag(view);
                 messageExportBinding.invalidateAll();
@@ -1913,7 +1913,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/fragment_view_image_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for fragment_view_image is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 5, null, PhotoDetailBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 5, null, PhotoDetailBinding.sViewsWithIds);
                 AppBarLayout appBarLayout = (AppBarLayout) mapBindings[1];
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) mapBindings[0];
                 GestureImageView gestureImageView = (GestureImageView) mapBindings[4];
@@ -1921,7 +1921,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView textView = (TextView) mapBindings[3];
                 PhotoDetailBinding viewImageBinding = new PhotoDetailBinding(null, view, appBarLayout, coordinatorLayout, gestureImageView, toolbar, textView);
                 viewImageBinding.mDirtyFlags = -1L;
-                viewImageBinding.rootView.setTag((Object) null);
+                coordinatorLayout.setTag((Object) null);
                 viewImageBinding.setRootTag(view);
                 viewImageBinding.invalidateAll();
                 return viewImageBinding;
@@ -1930,7 +1930,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/group_list_frag_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for group_list_frag is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 3, null, RefreshListBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 3, null, RefreshListBinding.sViewsWithIds);
                 RecyclerView recyclerView = (RecyclerView) mapBindings[2];
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) mapBindings[1];
                 // Same argument shape as channel_list_frag: view, slot 2, slot 1, null.
@@ -1945,7 +1945,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/group_list_item_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for group_list_item is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 5, null, ItemCardBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 5, null, ItemCardBinding.sViewsWithIds);
                 ImageView imageView = (ImageView) mapBindings[4];
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
                 ImageView imageView2 = (ImageView) mapBindings[1];
@@ -1953,7 +1953,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 AppCompatTextView appCompatTextView2 = (AppCompatTextView) mapBindings[3];
                 ItemCardBinding groupListItemBinding = new ItemCardBinding(null, view, imageView, constraintLayout, imageView2, appCompatTextView, appCompatTextView2);
                 groupListItemBinding.mDirtyFlags = -1L;
-                groupListItemBinding.rootView.setTag((Object) null);
+                constraintLayout.setTag((Object) null);
                 groupListItemBinding.setRootTag(view);
                 groupListItemBinding.invalidateAll();
                 return groupListItemBinding;
@@ -1964,7 +1964,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // Six slots. The MaterialCheckBox at slot 5 is passed first, then slots 1, 3 and
                 // 2.
-                Object[] mapBindings = ViewDataBinding.O(view, 6, null, CheckItemBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 6, null, CheckItemBinding.sViewsWithIds);
                 MaterialCheckBox materialCheckBox = (MaterialCheckBox) mapBindings[5];
                 ImageView imageView = (ImageView) mapBindings[1];
                 TextView textView = (TextView) mapBindings[3];
@@ -1983,7 +1983,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // Ten slots, 0 to 9. Slot 5 is read as a plain View, so any view type is accepted
                 // there.
-                Object[] mapBindings = ViewDataBinding.O(view, 10, null, RefreshGridBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 10, null, RefreshGridBinding.sViewsWithIds);
                 View divider = (View) mapBindings[5];
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[1];
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) mapBindings[6];
@@ -2006,13 +2006,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // The root at slot 0 here is a FrameLayout, and so is slot 1. Slots 2 and 3 are
                 // passed to the constructor.
-                Object[] mapBindings = ViewDataBinding.O(view, 5, null, ImageSetBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 5, null, ImageSetBinding.viewIds);
                 ImageView imageView = (ImageView) mapBindings[2];
                 ImageView imageView2 = (ImageView) mapBindings[3];
                 ImageView imageView3 = (ImageView) mapBindings[4];
                 FrameLayout frameLayout = (FrameLayout) mapBindings[1];
                 ImageSetBinding imageAttachmentBinding = new ImageSetBinding(null, view, imageView, imageView2);
-                imageAttachmentBinding.mDirtyFlags = -1L;
+                imageAttachmentBinding.dirtyFlags = -1L;
                 ((FrameLayout) mapBindings[0]).setTag((Object) null);
                 imageAttachmentBinding.setRootTag(view);
                 imageAttachmentBinding.invalidateAll();
@@ -2023,7 +2023,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/image_picker_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for image_picker is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = ViewDataBinding.O(view, 8, null, ListPanelBinding.sViewsWithIds);
+                Object[] mapBindings = f_2.O(view, 8, null, ListPanelBinding.viewIds);
                 ImageButton imageButton = (ImageButton) mapBindings[2];
                 ImageButton imageButton2 = (ImageButton) mapBindings[4];
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[1];
@@ -2032,7 +2032,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView textView = (TextView) mapBindings[7];
                 TextView textView2 = (TextView) mapBindings[3];
                 ListPanelBinding imagePickerBinding = new ListPanelBinding(null, view, imageButton, imageButton2, progressBar, recyclerView, textView, textView2);
-                imagePickerBinding.mDirtyFlags = -1L;
+                imagePickerBinding.dirtyFlags = -1L;
                 ((LinearLayout) mapBindings[0]).setTag((Object) null);
                 imagePickerBinding.setRootTag(view);
                 imagePickerBinding.invalidateAll();
