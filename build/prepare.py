@@ -3,8 +3,8 @@
 
 1. Unpacks the AARs that Maven copied to target/aars and puts the classes of every unpacked AAR (target/aars/*/classes.jar and libs/*.jar) into
    target/classes, so that they are on the compile and test class paths.
-2. Copies each library's res/ with the small rewrites that Debian's aapt 1 needs, then links the
-   app's src/main/res with them: R.java for the app and every library package, and the resource
+2. Copies each library's res/ with a few rewrites (written for aapt 1, accepted by aapt2),
+   compiles them and the app's src/main/res with Debian's aapt2 and links them: R.java for the app and every library package, and the resource
    package that Robolectric loads (target/app.ap_, named in com/android/tools/test_config.properties).
 3. Lays out target/src: src/main/java less the paths listed in excluded-sources.txt.
 """
@@ -124,24 +124,66 @@ def library_res():
     return out
 
 
+def aapt2_compile(res, flat):
+    r = subprocess.run(['aapt2', 'compile', '--dir', res, '-o', flat], capture_output=True, text=True)
+    if r.returncode:
+        sys.stderr.write(r.stdout + r.stderr)
+        sys.exit('aapt2 compile failed: ' + res)
+
+
+def stable_ids(res, out):
+    """Turns the app's <public> entries into aapt2's stable ids, so that every literal id in the
+    code keeps its value."""
+    lines = []
+    values = os.path.join(res, 'values')
+    for f in sorted(os.listdir(values)) if os.path.isdir(values) else []:
+        if f.startswith('public') and f.endswith('.xml'):
+            text = open(os.path.join(values, f), encoding='utf-8').read()
+            text = re.sub(r'<!--.*?-->', '', text, flags=re.S)
+            for m in re.finditer(r'<public\b([^>]*)/>', text):
+                a = dict(re.findall(r'(\w+)="([^"]*)"', m.group(1)))
+                lines.append('%s:%s/%s = %s\n' % (APP_PACKAGE, a['type'], a['name'], a['id']))
+    open(out, 'w').write(''.join(lines))
+
+
 def link_resources():
     libs = library_res()
+    flats = os.path.join(T, 'libres-flat')
+    os.makedirs(flats, exist_ok=True)
+    overlays = []
+    for _, res in libs:
+        flat = os.path.join(flats, os.path.basename(res) + '.zip')
+        if not os.path.exists(flat) or os.path.getmtime(flat) < os.path.getmtime(res):
+            aapt2_compile(res, flat)
+        overlays.append(flat)
+    app_res = os.path.join(BASE, 'src', 'main', 'res')
+    # The app's res less the <public> files, which aapt2 takes as stable ids instead.
+    staged = os.path.join(T, 'appres')
+    shutil.rmtree(staged, ignore_errors=True)
+    shutil.copytree(app_res, staged, ignore=lambda d, names: [
+        n for n in names if os.path.basename(d) == 'values' and n.startswith('public')])
+    app_flat = os.path.join(T, 'appres.zip')
+    if os.path.exists(app_flat):
+        os.remove(app_flat)
+    aapt2_compile(staged, app_flat)
+    ids = os.path.join(T, 'stable-ids.txt')
+    stable_ids(app_res, ids)
     gen = os.path.join(T, 'generated-sources', 'r')
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     apk = os.path.join(T, 'app.ap_')
     manifest = os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml')
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-           '-M', manifest, '-I', FRAMEWORK, '-J', gen, '-F', apk,
-           '-S', os.path.join(BASE, 'src', 'main', 'res')]
-    for _, res in libs:
-        cmd += ['-S', res]
     packages = sorted({p for p, _ in libs if p != APP_PACKAGE})
-    cmd += ['--extra-packages', ':'.join(packages)]
+    cmd = ['aapt2', 'link', '-o', apk, '-I', FRAMEWORK, '--manifest', manifest, '--java', gen,
+           '--auto-add-overlay', '--no-version-vectors', '--stable-ids', ids,
+           '--extra-packages', ':'.join(packages)]
+    for flat in overlays:
+        cmd += ['-R', flat]
+    cmd += ['-R', app_flat]
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode:
         sys.stderr.write(r.stdout + r.stderr)
-        sys.exit('aapt failed')
+        sys.exit('aapt2 link failed')
     props = os.path.join(T, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(props, exist_ok=True)
     with open(os.path.join(props, 'test_config.properties'), 'w') as f:
