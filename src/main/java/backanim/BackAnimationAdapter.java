@@ -3,7 +3,7 @@ package backanim;
 import android.window.BackEvent;
 import android.window.OnBackAnimationCallback;
 
-import backpress.b_2;
+import androidx.activity.BackEventCompat;
 
 public final class BackAnimationAdapter implements OnBackAnimationCallback
 {
@@ -41,7 +41,7 @@ public final class BackAnimationAdapter implements OnBackAnimationCallback
     {
         if(owner.callback != null)
         {
-            callbacks.updateBack(new b_2(event));
+            callbacks.updateBack(new BackEventCompat(event));
         }
     }
 
@@ -49,7 +49,7 @@ public final class BackAnimationAdapter implements OnBackAnimationCallback
     {
         if(owner.callback != null)
         {
-            callbacks.startBack(new b_2(event));
+            callbacks.startBack(new BackEventCompat(event));
         }
     }
 

@@ -1,17 +1,17 @@
 package backanim;
 
-import backpress.b_2;
+import androidx.activity.BackEventCompat;
 
 /**
  * Receives the four stages of a back gesture: start, progress, commit and cancel.
  */
 public interface BackAnimationCallbacks
 {
-    void startBack(b_2 event);
+    void startBack(BackEventCompat event);
 
     void invokeBack();
 
-    void updateBack(b_2 event);
+    void updateBack(BackEventCompat event);
 
     void cancelBack();
 }

@@ -4,9 +4,9 @@ import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.view.View;
 
-import backpress.b_2;
+import androidx.activity.BackEventCompat;
 
-import e0.a_2;
+import androidx.core.view.animation.PathInterpolatorCompat;
 
 import v2.OrientationStrategy;
 
@@ -18,7 +18,7 @@ public abstract class BackAnimationHelper
      * Stays null until a back gesture is recorded; SlideBackHelper.cancelBackProgress2 treats null
      * as no gesture in progress.
      */
-    public b_2 backEvent;
+    public BackEventCompat backEvent;
 
     public final int shortDuration;
     public final int mediumDuration;
@@ -34,7 +34,7 @@ public abstract class BackAnimationHelper
     {
         this.view = view;
         Context context = view.getContext();
-        this.interpolator = OrientationStrategy.B(context, 2130969531, a_2.b(0.0F, 0.0F, 0.0F, 1.0F));
+        this.interpolator = OrientationStrategy.B(context, 2130969531, PathInterpolatorCompat.b(0.0F, 0.0F, 0.0F, 1.0F));
         this.longDuration = OrientationStrategy.A(context, 2130969514, 300);
         this.mediumDuration = OrientationStrategy.A(context, 2130969519, 150);
         this.shortDuration = OrientationStrategy.A(context, 2130969518, 100);

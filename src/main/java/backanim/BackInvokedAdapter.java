@@ -1,12 +1,13 @@
 package backanim;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.window.OnBackInvokedCallback;
 
-import V6.a_2;
+import kotlin.jvm.functions.Function0;
 
 import q.B_2;
 
-import W6.f_2;
 
 public final class BackInvokedAdapter implements OnBackInvokedCallback
 {
@@ -21,7 +22,7 @@ public final class BackInvokedAdapter implements OnBackInvokedCallback
 
 
     /**
-     * kind decides how target is cast: 0 BackAnimationCallbacks, 1 Runnable, 2 a_2, any other
+     * kind decides how target is cast: 0 BackAnimationCallbacks, 1 Runnable, 2 Function0, any other
      * value B_2. A target of the wrong type throws ClassCastException.
      */
     public void onBackInvoked()
@@ -37,8 +38,8 @@ public final class BackInvokedAdapter implements OnBackInvokedCallback
                 ((Runnable)target).run();
                 break;
             case 2:
-                a_2 function = (a_2)target;
-                f_2.f("$onBackInvoked", function);
+                Function0 function = (Function0)target;
+                Intrinsics.checkNotNullParameter(function, "$onBackInvoked");
                 function.invoke();
                 break;
             default:

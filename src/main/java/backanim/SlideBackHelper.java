@@ -10,9 +10,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import backpress.b_2;
+import androidx.activity.BackEventCompat;
 
-import c0.U_2;
+import androidx.core.view.ViewCompat;
 
 import B2.a_2;
 
@@ -49,7 +49,7 @@ public final class SlideBackHelper extends BackAnimationHelper
         {
             Log.w("MaterialBackHelper", "Must call startBackProgress() and updateBackProgress() before cancelBackProgress()");
         }
-        b_2 event = backEvent;
+        BackEventCompat event = backEvent;
         backEvent = null;
         if(event == null)
         {
@@ -75,11 +75,11 @@ public final class SlideBackHelper extends BackAnimationHelper
         restoreSet.start();
     }
 
-    public void animateBackCommit(b_2 backEvent, int swipeGravity, AnimatorListenerAdapter listener, ValueAnimator.AnimatorUpdateListener updateListener)
+    public void animateBackCommit(BackEventCompat backEvent, int swipeGravity, AnimatorListenerAdapter listener, ValueAnimator.AnimatorUpdateListener updateListener)
     {
         // fromLeft is true when the event's d field is 0; it goes to the end listener unchanged.
         boolean fromLeft = backEvent.d == 0;
-        WeakHashMap wMap = U_2.a;
+        WeakHashMap wMap = ViewCompat.a;
         View rootView = view;
         int absoluteGravity = Gravity.getAbsoluteGravity(swipeGravity, rootView.getLayoutDirection());
         // Gravity is resolved against layout direction, so START is left in LTR and right in RTL;
@@ -123,7 +123,7 @@ public final class SlideBackHelper extends BackAnimationHelper
     public void updateBackProgress2(float progress, boolean fromLeft, int gravity)
     {
         float progress1 = interpolator.getInterpolation(progress);
-        WeakHashMap map = U_2.a;
+        WeakHashMap map = ViewCompat.a;
         View rootView = view;
         int absoluteGravity = Gravity.getAbsoluteGravity(gravity, rootView.getLayoutDirection());
         boolean swipeFromLeft = (absoluteGravity & 3) == 3;

@@ -32,9 +32,9 @@ import dagger.android.HasAndroidInjector;
 import dagger.internal.Preconditions;
 
 import i0.d_2;
-import i0.e_2;
+import androidx.core.widget.EdgeEffectCompat.Api31Impl;
 
-import i6.o_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
@@ -69,7 +69,7 @@ public abstract class Utils {
      * usual way. Otherwise observer is fully served here. A null value from call() completes
      * without invoking the mapper.
      */
-    public static boolean tryAsCompletable(Object candidate, o_2 mapper, CompletableObserver observer) {
+    public static boolean tryAsCompletable(Object candidate, Function mapper, CompletableObserver observer) {
         EmptyDisposable disposable = EmptyDisposable.INSTANCE;
         if (candidate instanceof Callable) {
             Callable callable = (Callable) candidate;
@@ -106,7 +106,7 @@ public abstract class Utils {
      * Same contract as tryAsCompletable. A Maybe source reaches the Observer through
      * MaybeToObservable.
      */
-    public static boolean tryAsMaybe(Object candidate, o_2 mapper, Observer observer) {
+    public static boolean tryAsMaybe(Object candidate, Function mapper, Observer observer) {
         if (!(candidate instanceof Callable)) {
             return false;
         }
@@ -139,7 +139,7 @@ public abstract class Utils {
      * Same contract as tryAsCompletable. A Single source reaches the Observer through
      * SingleToObservable.
      */
-    public static boolean tryAsSingle(Object candidate, o_2 mapper, Observer observer) {
+    public static boolean tryAsSingle(Object candidate, Function mapper, Observer observer) {
         if (!(candidate instanceof Callable)) {
             return false;
         }
@@ -255,23 +255,23 @@ public abstract class Utils {
      * All these log helpers use the tag "a".
      */
     public static void logWarn(String msg) {
-        Intrinsics.f("msg", msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
         Log.w("a", msg);
     }
 
     public static void logWarnWithError(String msg, Throwable th) {
-        Intrinsics.f("msg", msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
         Log.w("a", msg, th);
     }
 
     public static void logInfo(String msg) {
-        Intrinsics.f("msg", msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
         Log.i("a", msg);
     }
 
     public static void logError(String msg, Throwable th) {
-        Intrinsics.f("msg", msg);
-        Intrinsics.f("tr", th);
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(th, "tr");
         Log.e("a", msg, th);
     }
 
@@ -396,7 +396,7 @@ public abstract class Utils {
         float distance;
         // 0x1F is API 31. Below it the distance is always reported as 0.
         if(Build.VERSION.SDK_INT >= 0x1F) {
-            return e_2.b(edgeEffect);
+            return Api31Impl.b(edgeEffect);
         }
         distance = 0.0f;
         return distance;
@@ -404,7 +404,7 @@ public abstract class Utils {
 
     public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         if(Build.VERSION.SDK_INT >= 0x1F) {
-            return e_2.c(edgeEffect, deltaDistance, displacement);
+            return Api31Impl.c(edgeEffect, deltaDistance, displacement);
         }
         // Below API 31 the pull goes through d_2.a, and the full deltaDistance is returned.
         d_2.a(edgeEffect, deltaDistance, displacement);
@@ -415,7 +415,7 @@ public abstract class Utils {
      * The application must implement HasAndroidInjector or a RuntimeException naming its class is
      * thrown. Any injector that is not a DispatchingAndroidInjector fails the cast.
      */
-    public static void injectActivity(q.l_2 activity) {
+    public static void injectActivity(androidx.appcompat.app.AppCompatActivity activity) {
         Application application = activity.getApplication();
         if(!(application instanceof HasAndroidInjector)) {
             throw new RuntimeException(application.getClass().getCanonicalName() + " does not implement " +
@@ -456,7 +456,7 @@ public abstract class Utils {
     }
 
     public static final void setViewTag(View view, g tag) {
-        Intrinsics.f("<this>", view);
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // Stored under a resource key so it does not clash with the view's plain tag.
         view.setTag(2131297390, tag);
     }
@@ -491,7 +491,7 @@ public abstract class Utils {
             closeable.close();
         }
         catch (Throwable th) {
-            com.bumptech.glide.c_2.c(c, th);
+            com.google.android.material.sidesheet.SheetDelegate.c(c, th);
         }
     }
 

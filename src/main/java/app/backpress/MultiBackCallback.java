@@ -1,18 +1,19 @@
 package app.backpress;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.talnedor.helpers.FragmentNavigator;
 
 import app.ui.PlayBackLifecycleHandler;
 
-import W6.f_2;
 
 import android.app.Activity;
 import android.util.Log;
 import android.view.Window;
 
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.e_2;
-import androidx.navigation.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.NavController;
 
 import app.helpers.AppHelpers;
 import app.util.StringUtils;
@@ -59,7 +60,7 @@ import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.Participant;
 import com.milalia.eptt.jcommon.Debugger;
 
-import backpress.n_2;
+import androidx.activity.OnBackPressedCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,14 +71,14 @@ import java.util.Set;
 
 import ui.menu.InCallNavigator;
 
-import w0.J_2;
-import w0.M_2;
-import w0.T_2;
-import w0.X_2;
-import w0.Y_2;
-import w0.a_2;
-import w0.k_2;
-import w0.y_2;
+import androidx.fragment.app.FragmentManager.OnBackStackChangedListener;
+import androidx.fragment.app.FragmentManager.PrepareBackStateOp;
+import androidx.fragment.app.FragmentTransaction.Op;
+import androidx.fragment.app.SpecialEffectsController.Effect;
+import androidx.fragment.app.SpecialEffectsController.Operation;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.SpecialEffectsController;
+import androidx.fragment.app.FragmentActivity;
 
 import I2.IndexedRunnable;
 
@@ -86,7 +87,7 @@ import I2.IndexedRunnable;
  * target's back handling runs, and any other value drives the fragment
  * manager's predictive back.
  */
-public final class MultiBackCallback extends n_2
+public final class MultiBackCallback extends OnBackPressedCallback
 {
   public final int kind;
   public final Object target;
@@ -113,12 +114,12 @@ public final class MultiBackCallback extends n_2
     {
       case 21:
         {
-          e_2 fragmentManager = (e_2) this.target;
+          FragmentManager fragmentManager = (FragmentManager) this.target;
           if (Log.isLoggable("FragmentManager", Log.DEBUG))
           {
             Log.d("FragmentManager", "handleOnBackCancelled. PREDICTIVE_BACK = true fragment manager " + fragmentManager);
           }
-          a_2 currentOp = fragmentManager.h;
+          BackStackRecord currentOp = fragmentManager.h;
           if (currentOp != null)
           {
             // The cancel runnable is queued on the op itself and created lazily when s is null.
@@ -161,7 +162,7 @@ public final class MultiBackCallback extends n_2
           {
             // A null navigation never falls through: if f_2.k returns, throw null raises a
             // NullPointerException.
-            f_2.k("navigation");
+            Intrinsics.throwUninitializedPropertyAccessException("navigation");
             throw null;
           }
           // Under Kotlin's $default convention, mask 5 gives defaults to the first and third
@@ -173,7 +174,7 @@ public final class MultiBackCallback extends n_2
 
       case 1:
         {
-          d_2 navController = (d_2) this.target;
+          NavController navController = (NavController) this.target;
           navController.o();
           return;
         }
@@ -187,7 +188,7 @@ public final class MultiBackCallback extends n_2
           ESChatNavigation nav = fragment.navigation;
           if (nav == null)
           {
-            f_2.k("navigation");
+            Intrinsics.throwUninitializedPropertyAccessException("navigation");
             throw null;
           }
           ESChatNavigation.navigateBack$default(nav, null, nav.isLastSeenCurrent(ESChatScreen.AudioPath), 5);
@@ -201,7 +202,7 @@ public final class MultiBackCallback extends n_2
           ESChatNavigation nav = fragment.navigation;
           if (nav == null)
           {
-            f_2.k("navigation");
+            Intrinsics.throwUninitializedPropertyAccessException("navigation");
             throw null;
           }
           ESChatNavigation.navigateBack$default(nav, null, nav.isLastSeenCurrent(ESChatScreen.EmailSupport), 5);
@@ -229,7 +230,7 @@ public final class MultiBackCallback extends n_2
           CommonUseCase commonUseCase = fragment.commonUseCase;
           if (commonUseCase == null)
           {
-            f_2.k("commonUseCase");
+            Intrinsics.throwUninitializedPropertyAccessException("commonUseCase");
             throw null;
           }
           // Capability 23 sends back to the channel list. Without it the screen steps back through
@@ -240,7 +241,7 @@ public final class MultiBackCallback extends n_2
             ESChatNavigation nav = fragment.eschatnav;
             if (nav == null)
             {
-              f_2.k("eschatnav");
+              Intrinsics.throwUninitializedPropertyAccessException("eschatnav");
               throw null;
             }
             nav.navigateTo(ESChatScreen.ChannelList);
@@ -252,7 +253,7 @@ public final class MultiBackCallback extends n_2
             ESChatNavigation nav = fragment.eschatnav;
             if (nav == null)
             {
-              f_2.k("eschatnav");
+              Intrinsics.throwUninitializedPropertyAccessException("eschatnav");
               throw null;
             }
             // Mask 7 gives defaults to all three parameters, so the null and false passed here are
@@ -282,7 +283,7 @@ public final class MultiBackCallback extends n_2
             }
           }
           MessagingDestination dest = ((MessageUseCaseImpl) fragment.getCommonUseCase().messageUseCase).destination;
-          f_2.f("destination", dest);
+          Intrinsics.checkNotNullParameter(dest, "destination");
           // Destinations without a case here fall back to the message list.
           ESChatScreen backUpDestination = switch (dest)
           {
@@ -303,7 +304,7 @@ public final class MultiBackCallback extends n_2
             // callMngUsc throws here.
             if (callMngUsc == null)
             {
-              f_2.k("callMngUsc");
+              Intrinsics.throwUninitializedPropertyAccessException("callMngUsc");
               throw null;
             }
             // Going back to CallDetail needs active media. Without it the desired screen is
@@ -313,7 +314,7 @@ public final class MultiBackCallback extends n_2
               ESChatNavigation eschatNav = fragment.eschatNav;
               if (eschatNav == null)
               {
-                f_2.k("eschatNav");
+                Intrinsics.throwUninitializedPropertyAccessException("eschatNav");
                 throw null;
               }
               ESChatNavigation.resumeDesiredScreen$default(eschatNav, null, null, 3);
@@ -323,7 +324,7 @@ public final class MultiBackCallback extends n_2
           ESChatNavigation eschatNav = fragment.eschatNav;
           if (eschatNav == null)
           {
-            f_2.k("eschatNav");
+            Intrinsics.throwUninitializedPropertyAccessException("eschatNav");
             throw null;
           }
           eschatNav.navigateTo(backUpDestination);
@@ -337,7 +338,7 @@ public final class MultiBackCallback extends n_2
           ESChatNavigation nav = fragment.navigation;
           if (nav == null)
           {
-            f_2.k("navigation");
+            Intrinsics.throwUninitializedPropertyAccessException("navigation");
             throw null;
           }
           nav.navigateTo(ESChatScreen.Settings);
@@ -348,7 +349,7 @@ public final class MultiBackCallback extends n_2
         {
           Debugger.i("ABF", "back press");
           AboutFragment fragment = (AboutFragment) this.target;
-          y_2 host = fragment.P();
+          FragmentActivity host = fragment.P();
           // Without an attached host, back is only logged and nothing is popped.
           if (host != null)
           {
@@ -365,7 +366,7 @@ public final class MultiBackCallback extends n_2
       case 8:
         {
           ActFragment fragment = (ActFragment) this.target;
-          y_2 host = fragment.P();
+          FragmentActivity host = fragment.P();
           if (host != null)
           {
             FragmentNavigator.popFragment$default(host, false, 3);
@@ -381,7 +382,7 @@ public final class MultiBackCallback extends n_2
           BackPressUseCase backPressUseCase = fragment.backPressUseCase;
           if (backPressUseCase == null)
           {
-            f_2.k("backPressUseCase");
+            Intrinsics.throwUninitializedPropertyAccessException("backPressUseCase");
             throw null;
           }
           // The add-contact state is reset before the right pane is popped and the popped state is
@@ -390,14 +391,14 @@ public final class MultiBackCallback extends n_2
           OrientationManager orientationManager = fragment.orientationManager;
           if (orientationManager == null)
           {
-            f_2.k("orientationManager");
+            Intrinsics.throwUninitializedPropertyAccessException("orientationManager");
             throw null;
           }
           orientationManager.popRightFragment(false);
           PttViewModelUseCase pttVmUseCase = fragment.pttVmUseCaseImpl;
           if (pttVmUseCase == null)
           {
-            f_2.k("pttVmUseCaseImpl");
+            Intrinsics.throwUninitializedPropertyAccessException("pttVmUseCaseImpl");
             throw null;
           }
           pttVmUseCase.setFragmentPopped();
@@ -411,14 +412,14 @@ public final class MultiBackCallback extends n_2
           BackPressUseCase backPressUsc = fragment.backPressUsc;
           if (backPressUsc == null)
           {
-            f_2.k("backPressUsc");
+            Intrinsics.throwUninitializedPropertyAccessException("backPressUsc");
             throw null;
           }
           backPressUsc.createGroupState.f(Boolean.FALSE);
           PttViewModelUseCase pttVmUseCase = fragment.pttVmUseCaseImpl;
           if (pttVmUseCase == null)
           {
-            f_2.k("pttVmUseCaseImpl");
+            Intrinsics.throwUninitializedPropertyAccessException("pttVmUseCaseImpl");
             throw null;
           }
           pttVmUseCase.setFragmentPopped();
@@ -430,7 +431,7 @@ public final class MultiBackCallback extends n_2
         {
           Debugger.i("ESF", "handleOnBackPressed ESF");
           EmailSupportFragment fragment = (EmailSupportFragment) this.target;
-          y_2 host = fragment.P();
+          FragmentActivity host = fragment.P();
           if (host != null)
           {
             FragmentNavigator.popFragment$default(host, false, 3);
@@ -529,11 +530,11 @@ public final class MultiBackCallback extends n_2
               // without feedback.
               if (fragment.R() != null)
               {
-                y_2 host = fragment.P();
+                FragmentActivity host = fragment.P();
                 if (host != null)
                 {
                   String string = fragment.X(R.string.feedback_emergency_cannot_leave);
-                  f_2.e("getString(...)", string);
+                  Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                   FragmentNavigator.showToastIfStarted(host, string, 0);
                 }
               }
@@ -559,7 +560,7 @@ public final class MultiBackCallback extends n_2
         {
           Debugger.i("BLEPREF", "back press");
           PTTButtonSettingFragment fragment = (PTTButtonSettingFragment) this.target;
-          y_2 host = fragment.P();
+          FragmentActivity host = fragment.P();
           if (host != null)
           {
             FragmentNavigator.popFragment$default(host, false, 3);
@@ -616,7 +617,7 @@ public final class MultiBackCallback extends n_2
       // unlisted kind.
       default:
         {
-          e_2 fragmentManager = (e_2) this.target;
+          FragmentManager fragmentManager = (FragmentManager) this.target;
           if (Log.isLoggable("FragmentManager", Log.DEBUG))
           {
             Log.d("FragmentManager", "handleOnBackPressed. PREDICTIVE_BACK = true fragment manager " + fragmentManager);
@@ -624,49 +625,49 @@ public final class MultiBackCallback extends n_2
           // A(true) runs before the current op is read, so the branches below see h as it stands
           // after that call.
           fragmentManager.A(true);
-          a_2 currentOp = fragmentManager.h;
-          n_2 mOnBackPressedCallback = fragmentManager.i;
+          BackStackRecord currentOp = fragmentManager.h;
+          OnBackPressedCallback mOnBackPressedCallback = fragmentManager.i;
           // A pending op in h takes precedence. Only without one does the enabled flag of
           // fragmentManager.i choose between X() and g.c().
           if (currentOp != null)
           {
-            ArrayList<J_2> listeners = (ArrayList<J_2>) fragmentManager.m;
+            ArrayList<OnBackStackChangedListener> listeners = (ArrayList<OnBackStackChangedListener>) fragmentManager.m;
             if (!(listeners.isEmpty()))
             {
               // The LinkedHashSet drops repeated fragments but keeps their order, so each listener
               // gets each affected fragment once, flagged true.
-              Set<b_2> affectedFragments = new LinkedHashSet<>(e_2.H(fragmentManager.h));
-              for (J_2 listener : listeners)
+              Set<Fragment> affectedFragments = new LinkedHashSet<>(FragmentManager.H(fragmentManager.h));
+              for (OnBackStackChangedListener listener : listeners)
               {
-                for (b_2 fragment : affectedFragments)
+                for (Fragment fragment : affectedFragments)
                 {
                   listener.a(fragment, true);
                 }
               }
             }
-            for (T_2 op : (ArrayList<T_2>) fragmentManager.h.c)
+            for (Op op : (ArrayList<Op>) fragmentManager.h.c)
             {
-              b_2 fragment = op.b;
+              Fragment fragment = op.b;
               if (fragment != null)
               {
                 fragment.n = false;
               }
             }
-            ArrayList<a_2> transitionList = new ArrayList<>(Collections.singletonList(fragmentManager.h));
-            for (k_2 controller : (HashSet<k_2>) fragmentManager.f(transitionList, 0, 1))
+            ArrayList<BackStackRecord> transitionList = new ArrayList<>(Collections.singletonList(fragmentManager.h));
+            for (SpecialEffectsController controller : (HashSet<SpecialEffectsController>) fragmentManager.f(transitionList, 0, 1))
             {
               controller.getClass();
               if (Log.isLoggable("FragmentManager", Log.DEBUG))
               {
                 Log.d("FragmentManager", "SpecialEffectsController: Completing Back ");
               }
-              ArrayList<Y_2> operations = (ArrayList<Y_2>) controller.c;
+              ArrayList<Operation> operations = (ArrayList<Operation>) controller.c;
               controller.m(operations);
               controller.c(operations);
             }
-            for (T_2 op : (ArrayList<T_2>) fragmentManager.h.c)
+            for (Op op : (ArrayList<Op>) fragmentManager.h.c)
             {
-              b_2 fragment = op.b;
+              Fragment fragment = op.b;
               if (fragment != null && fragment.I == null)
               {
                 fragmentManager.g(fragment).k();
@@ -704,13 +705,13 @@ public final class MultiBackCallback extends n_2
   }
 
   @Override
-  public void f(i.b_2 backEvent)
+  public void f(androidx.activity.BackEventCompat backEvent)
   {
     switch (this.kind)
     {
       case 21:
         {
-          e_2 fragmentManager = (e_2) this.target;
+          FragmentManager fragmentManager = (FragmentManager) this.target;
           if (Log.isLoggable("FragmentManager", Log.VERBOSE))
           {
             Log.v("FragmentManager", "handleOnBackProgressed. PREDICTIVE_BACK = true fragment manager " + fragmentManager);
@@ -719,27 +720,27 @@ public final class MultiBackCallback extends n_2
           // affected controllers gets the same backEvent together with that controller's a.
           if (fragmentManager.h != null)
           {
-            ArrayList<a_2> transitionList = new ArrayList<>(Collections.singletonList(fragmentManager.h));
-            for (k_2 controller : (HashSet<k_2>) fragmentManager.f(transitionList, 0, 1))
+            ArrayList<BackStackRecord> transitionList = new ArrayList<>(Collections.singletonList(fragmentManager.h));
+            for (SpecialEffectsController controller : (HashSet<SpecialEffectsController>) fragmentManager.f(transitionList, 0, 1))
             {
               controller.getClass();
-              f_2.f("backEvent", backEvent);
+              Intrinsics.checkNotNullParameter(backEvent, "backEvent");
               if (Log.isLoggable("FragmentManager", Log.VERBOSE))
               {
                 Log.v("FragmentManager", "SpecialEffectsController: Processing Progress " + backEvent.c);
               }
-              ArrayList<Y_2> operations = (ArrayList<Y_2>) controller.c;
-              List<X_2> animations = new ArrayList<>();
+              ArrayList<Operation> operations = (ArrayList<Operation>) controller.c;
+              List<Effect> animations = new ArrayList<>();
               for (Object obj : operations)
               {
-                K6.n_2.O(((Y_2) obj).k, animations);
+                kotlin.collections.CollectionsKt__MutableCollectionsKt.O(((Operation) obj).k, animations);
               }
-              for (X_2 animInfo : (List<X_2>) K6.h_2.p0(K6.h_2.t0(animations)))
+              for (Effect animInfo : (List<Effect>) kotlin.collections.CollectionsKt.p0(kotlin.collections.CollectionsKt.t0(animations)))
               {
                 animInfo.c(backEvent, controller.a);
               }
             }
-            for (J_2 listener : (ArrayList<J_2>) fragmentManager.m)
+            for (OnBackStackChangedListener listener : (ArrayList<OnBackStackChangedListener>) fragmentManager.m)
             {
               listener.getClass();
             }
@@ -756,20 +757,20 @@ public final class MultiBackCallback extends n_2
   }
 
   @Override
-  public void g(i.b_2 backEvent)
+  public void g(androidx.activity.BackEventCompat backEvent)
   {
     switch (this.kind)
     {
       case 21:
         {
-          e_2 fragmentManager = (e_2) this.target;
+          FragmentManager fragmentManager = (FragmentManager) this.target;
           if (Log.isLoggable("FragmentManager", Log.DEBUG))
           {
             Log.d("FragmentManager", "handleOnBackStarted. PREDICTIVE_BACK = true fragment manager " + fragmentManager);
           }
-          // x() runs before the M_2 built on this fragment manager is passed to y(..., false).
+          // x() runs before the PrepareBackStateOp built on this fragment manager is passed to y(..., false).
           fragmentManager.x();
-          fragmentManager.y(new M_2(fragmentManager), false);
+          fragmentManager.y(new PrepareBackStateOp(fragmentManager), false);
           return;
         }
 

@@ -1,5 +1,7 @@
 package app.chip;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.MenuItem;
 import android.widget.CompoundButton;
 
@@ -81,7 +83,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
               ConfigManager configManager = fragment.configManager;
               if (configManager == null) {
                 // An unset configManager always ends in an exception here.
-                W6.f_2.k("configManager");
+                Intrinsics.throwUninitializedPropertyAccessException("configManager");
                 throw null;
               }
               Configuration configuration = configManager.getConfiguration();

@@ -1,20 +1,20 @@
 package app.chip;
 
-import K2.f_2;
+import com.google.android.material.chip.ChipDrawable;
 
-import R2.u_2;
-import R2.v_2;
+import com.google.android.material.internal.TextDrawableHelper.TextDrawableDelegate;
+import com.google.android.material.internal.TextDrawableHelper;
 
-import U0.a_2;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import android.graphics.Typeface;
 
 import com.google.android.material.chip.Chip;
 
 /**
- * Kind 0 expects a Chip target; any other kind expects a v_2.
+ * Kind 0 expects a Chip target; any other kind expects a TextDrawableHelper.
  */
-public final class FontCallback extends a_2 {
+public final class FontCallback extends TextAppearanceFontCallback {
     public final int kind;
     public final Object target;
 
@@ -32,10 +32,10 @@ public final class FontCallback extends a_2 {
           // Kind 0 does nothing in s().
           break;
         default:
-          v_2 helper = (v_2)this.target;
+          TextDrawableHelper helper = (TextDrawableHelper)this.target;
           // The flag is set before the delegate is notified.
           helper.e = true;
-          u_2 delegate = (u_2)helper.f.get();
+          TextDrawableDelegate delegate = (TextDrawableDelegate)helper.f.get();
           // The delegate may be gone, in which case only the flag changes.
           if(delegate != null) {
             delegate.a();
@@ -49,7 +49,7 @@ public final class FontCallback extends a_2 {
       switch(this.kind) {
         case 0:
           Chip chip = (Chip)this.target;
-          f_2 drawable = chip.e;
+          ChipDrawable drawable = chip.e;
           // Setting the text again makes the chip re-measure with the new typeface. The drawable's
           // text is used when C0 is set.
           CharSequence text = (drawable.C0 ? drawable.E : chip.getText());
@@ -60,9 +60,9 @@ public final class FontCallback extends a_2 {
         default:
           // Other kinds act only when z is false.
           if (!z) {
-            v_2 helper = (v_2)this.target;
+            TextDrawableHelper helper = (TextDrawableHelper)this.target;
             helper.e = true;
-            u_2 delegate = (u_2)helper.f.get();
+            TextDrawableDelegate delegate = (TextDrawableDelegate)helper.f.get();
             if (delegate != null) {
               delegate.a();
             }

@@ -66,7 +66,7 @@ class DispatchRunnable(
                 val helper = target as ActivityHelper
                 var newUiLevel = value
                 AudioLog.logAppended(
-                    com.bumptech.glide.c_2.a(newUiLevel, "startTracking: ", " <- ")
+                    com.google.android.material.sidesheet.SheetDelegate.a(newUiLevel, "startTracking: ", " <- ")
                         .append(helper.currentLevelMs / 1000L)
                         .append(", core=").append(helper.core)
                         .append(", coreActive=").append(helper.coreActive)

@@ -1,6 +1,6 @@
 package app.drawing;
 
-import R.c_2;
+import androidx.core.graphics.ColorUtils;
 
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -21,9 +21,9 @@ public final class CirclePainter {
         paint = new Paint();
         int BLACK = Color.BLACK;
         // The derived color is stored so it can be read later alongside paint.
-        color = c_2.d(BLACK, 68);
-        c_2.d(BLACK, 20);
-        c_2.d(BLACK, 0);
+        color = ColorUtils.d(BLACK, 68);
+        ColorUtils.d(BLACK, 20);
+        ColorUtils.d(BLACK, 0);
 
         paint.setColor(color);
         paintClear.setColor(Color.TRANSPARENT);

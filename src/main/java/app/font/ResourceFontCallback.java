@@ -24,7 +24,7 @@ public final class ResourceFontCallback extends util.Satisfies {
         if (!this.cancelled) {
             // The cast requires viewHolder.target to be a b_2. Any other target throws
             // ClassCastException.
-            com.google.android.material.internal.b_2 helper = (com.google.android.material.internal.b_2) this.viewHolder.target;
+            com.google.android.material.internal.CollapsingTextHelper helper = (com.google.android.material.internal.CollapsingTextHelper) this.viewHolder.target;
             Typeface typeface = this.typeface;
             // h(false) runs only when j accepts the typeface.
             if (helper.j(typeface)) {
@@ -36,7 +36,7 @@ public final class ResourceFontCallback extends util.Satisfies {
     @Override
     public final void onTypefaceChanged(Typeface typeface, boolean z) {
         if (!this.cancelled) {
-            com.google.android.material.internal.b_2 helper = (com.google.android.material.internal.b_2) this.viewHolder.target;
+            com.google.android.material.internal.CollapsingTextHelper helper = (com.google.android.material.internal.CollapsingTextHelper) this.viewHolder.target;
             if (helper.j(typeface)) {
                 helper.h(false);
             }

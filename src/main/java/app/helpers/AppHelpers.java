@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.N0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
@@ -58,7 +58,7 @@ import hosts.ActivityHost;
 import icons.IconResolver;
 
 import io.reactivex.exceptions.MissingBackpressureException;
-import io.reactivex.observers.e_2;
+import io.reactivex.observers.SerializedObserver;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -334,7 +334,7 @@ public abstract class AppHelpers {
      * Loads a drawable resource by id
      */
     public static Drawable getAppCompatDrawable(Context ctx, int resid) {
-        return N0_2.b().c(ctx, resid);
+        return ResourceManagerInternal.b().c(ctx, resid);
     }
 
     public static Typeface adjustTypefaceWeight(
@@ -502,7 +502,7 @@ public abstract class AppHelpers {
         final SnackBarUtil util,
         final View layout,
         final boolean dlg,
-        M6.b_2 $completion
+        kotlin.coroutines.Continuation $completion
     ) {
         Debugger.v("DU", "handleErrorPopups e=" + errorCode
             + " extra=" + errorMessage
@@ -634,7 +634,7 @@ public abstract class AppHelpers {
 
     public static void writeTextToFile(final File file, final String text)
         throws IOException {
-        final Charset charset = f7.a_2.a;
+        final Charset charset = kotlin.text.Charsets.UTF_8;
 
         // On failure the stream is closed, given the throwable, before it propagates; on success
         // it is closed once with null.
@@ -720,13 +720,13 @@ public abstract class AppHelpers {
         throws IOException {
         // Uses the same charset field as writeTextToFile, so text written there reads back the
         // same.
-        final Charset charset = f7.a_2.a;
+        final Charset charset = kotlin.text.Charsets.UTF_8;
 
         InputStreamReader reader = new InputStreamReader(new FileInputStream(file), charset);
 
         String text;
         try {
-            text = com.bumptech.glide.c_2.z(reader);
+            text = com.google.android.material.sidesheet.SheetDelegate.z(reader);
         } catch (Throwable th) {
             try {
                 throw th;
@@ -762,7 +762,7 @@ public abstract class AppHelpers {
     public static boolean checkDrainDone(
         boolean done,
         boolean empty,
-        e_2 s,
+        SerializedObserver s,
         SupportContext q,
         DisposableHandle resource,
         ActScope qd
@@ -801,7 +801,7 @@ public abstract class AppHelpers {
 
     public static void drainBasicQueue(
         io.reactivex.internal.queue.a_2 q,
-        e_2 s,
+        SerializedObserver s,
         DisposableHandle resource,
         ActScope qd
     ) {
@@ -910,7 +910,7 @@ public abstract class AppHelpers {
      */
     public static boolean drainScheduledDeque(
         long fusionMode,
-        io.reactivex.j_2 child,
+        io.reactivex.FlowableSubscriber child,
         ArrayDeque queue,
         AtomicLong requested,
         ContactListener dis
@@ -1008,18 +1008,18 @@ public abstract class AppHelpers {
     /**
      * Empty hook; subclasses override only the events they need.
      */
-    public void onFragmentPreAttached(androidx.fragment.app.e_2 fm, androidx.fragment.app.b_2 f, ActivityHost context) {
+    public void onFragmentPreAttached(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f, ActivityHost context) {
     }
 
-    public void onFragmentCreated(androidx.fragment.app.e_2 fm, androidx.fragment.app.b_2 f) {
+    public void onFragmentCreated(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f) {
     }
 
-    public void onFragmentActivityCreated(androidx.fragment.app.e_2 fm, androidx.fragment.app.b_2 f) {
+    public void onFragmentActivityCreated(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f) {
     }
 
-    public void onFragmentViewCreated(androidx.fragment.app.e_2 fm, androidx.fragment.app.b_2 f, View v) {
+    public void onFragmentViewCreated(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f, View v) {
     }
 
-    public void onFragmentStarted(androidx.fragment.app.e_2 fm, androidx.fragment.app.b_2 f) {
+    public void onFragmentStarted(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f) {
     }
 }

@@ -1,6 +1,7 @@
 package app.random;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import java.util.Random;
 
@@ -11,7 +12,7 @@ public final class RandomProvider extends RandomSource {
     public final Random getRandom() {
         Object object = randomHolder.get();
         // Throws if the holder gives null, so the cast never returns null.
-        NullChecks.checkNotNullValue("get(...)", object);
+        Intrinsics.checkNotNullExpressionValue(object, "get(...)");
         return (Random) object;
     }
 }

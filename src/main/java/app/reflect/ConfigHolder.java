@@ -4,22 +4,22 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import y1.i_2;
-import y1.r;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
 
 public final class ConfigHolder {
-    public static final r defaultConfig;
+    public static final LoadPath defaultConfig;
 
-    public final D.b_2 state = new D.b_2();
+    public final androidx.collection.ArrayMap state = new androidx.collection.ArrayMap();
 
     public final AtomicReference holder = new AtomicReference();
 
     static {
-        // Runs once at class load. defaultConfig wraps exactly one i_2 entry, and all three of its
+        // Runs once at class load. defaultConfig wraps exactly one DecodePath entry, and all three of its
         // class slots are Object.class.
         List emptyList = Collections.emptyList();
-        i_2 inner = new i_2(Object.class, Object.class, Object.class, emptyList, new K1.d_2(0), null);
+        DecodePath inner = new DecodePath(Object.class, Object.class, Object.class, emptyList, new com.bumptech.glide.load.resource.transcode.UnitTranscoder(0), null);
         List singleList = Collections.singletonList(inner);
-        defaultConfig = new r(Object.class, Object.class, Object.class, singleList, null);
+        defaultConfig = new LoadPath(Object.class, Object.class, Object.class, singleList, null);
     }
 }

@@ -1,6 +1,7 @@
 package app.reflect2;
 
-import W6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import java.lang.reflect.Method;
 
@@ -22,7 +23,7 @@ public abstract class ThrowableReflection {
             Method method2 = methods[i];
             if (Intrinsics.areEqual(method2.getName(), "addSuppressed")) {
                 Class[] parameterTypes = method2.getParameterTypes();
-                Intrinsics.e("getParameterTypes(...)", parameterTypes);
+                Intrinsics.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
                 // Requires exactly one Throwable parameter; if no public method matches,
                 // addSuppressedMethod stays null, so callers must check it before invoking.
                 if (Intrinsics.areEqual(parameterTypes.length == 1 ? parameterTypes[0] : null, Throwable.class)) {

@@ -43,7 +43,7 @@ import app.feedback.DispatchTask;
 
 import app.dispatch.KindFilteringCollector;
 
-import io.reactivex.E_2;
+import io.reactivex.SingleObserver;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.operators.flowable.D_2;
 import io.reactivex.internal.operators.observable.ObserverResourceWrapper;
@@ -68,26 +68,26 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import logging.LogUtil;
 
-import t3.F_2;
-import t3.L_2;
-import t3.N_2;
+import com.google.crypto.tink.proto.EncryptedKeyset;
+import com.google.crypto.tink.proto.KeyData;
+import com.google.crypto.tink.proto.KeyTemplate;
 import t3.P_2;
-import t3.S_2;
-import t3.T_2;
+import com.google.crypto.tink.proto.Keyset.Key;
+import com.google.crypto.tink.proto.Keyset;
 
 import tasks.ServiceTask;
 
 import app.transaction.Transaction;
 import app.transaction.TransactionListener;
 
-import w0.y_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One class serves many callback interfaces. The kind fixed at construction selects the behaviour
  * of methods that switch on it. Each method casts target to the type it needs, so a wrapper used
  * through a method of another kind throws ClassCastException.
  */
-public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.q_2, i6.b_2, E_2, d0.r, TransactionListener, q.a_2 {
+public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutines.flow.Flow, io.reactivex.functions.Consumer, io.reactivex.functions.Predicate, io.reactivex.functions.BiConsumer, SingleObserver, androidx.core.view.accessibility.AccessibilityViewCommand, TransactionListener, androidx.appcompat.app.ActionBarDrawerToggle.Delegate {
     public static final int DEFAULT_KIND = 0;
     public final int kind;
     public Object target;
@@ -115,16 +115,16 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
     }
 
     public static MultiPurposeWrapper createTinkKey(String str, byte[] bArr) {
-        com.google.crypto.tink.shaded.protobuf.u_2 builder = N_2.t();
+        com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.Builder builder = KeyTemplate.t();
         builder.c();
-        N_2.m((N_2) builder.b, str);
+        KeyTemplate.m((KeyTemplate) builder.b, str);
         ByteString c = ByteString.c(0, bArr, bArr.length);
         builder.c();
-        N_2.n((N_2) builder.b, c);
+        KeyTemplate.n((KeyTemplate) builder.b, c);
         OutputPrefixType outputPrefixType = OutputPrefixType.TINK;
         builder.c();
-        N_2.o((N_2) builder.b, outputPrefixType);
-        return new MultiPurposeWrapper(15, (N_2) builder.a());
+        KeyTemplate.o((KeyTemplate) builder.b, outputPrefixType);
+        return new MultiPurposeWrapper(15, (KeyTemplate) builder.a());
     }
 
     // Random positive key id; zero is never returned.
@@ -146,15 +146,15 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
      * Rejects an empty ciphertext before decrypting and an empty keyset after. Protobuf parse
      * errors become GeneralSecurityException, so callers handle one exception type.
      */
-    public static final MultiPurposeWrapper fromEncryptedKeyset(Y.a_2 reader, n3.b_2 aead) throws InvalidProtocolBufferException, CharConversionException, FileNotFoundException, GeneralSecurityException {
-        F_2 encryptedKeyset = F_2.q(reader.p(), com.google.crypto.tink.shaded.protobuf.p_2.a());
+    public static final MultiPurposeWrapper fromEncryptedKeyset(Y.a_2 reader, com.google.crypto.tink.Aead aead) throws InvalidProtocolBufferException, CharConversionException, FileNotFoundException, GeneralSecurityException {
+        EncryptedKeyset encryptedKeyset = EncryptedKeyset.q(reader.p(), com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite.a());
         if (encryptedKeyset.o().size() == 0) {
             throw new GeneralSecurityException("empty keyset");
         }
         try {
             // Decrypts with empty associated data, so the keyset must have been encrypted with
             // empty associated data too.
-            T_2 keyset = T_2.t(aead.b(encryptedKeyset.o().l(), new byte[0]), com.google.crypto.tink.shaded.protobuf.p_2.a());
+            Keyset keyset = Keyset.t(aead.b(encryptedKeyset.o().l(), new byte[0]), com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite.a());
             if (keyset.p() <= 0) {
                 throw new GeneralSecurityException("empty keyset");
             }
@@ -185,8 +185,8 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
         try {
             switch (this.kind) {
                 case 7: {
-                    com.google.android.gms.common.internal.a_2 client = (i2.d_2) t;
-                    z2.b_2 taskSource = (z2.b_2) u;
+                    com.google.android.gms.common.internal.BaseGmsClient client = (i2.d_2) t;
+                    com.google.android.gms.tasks.TaskCompletionSource taskSource = (com.google.android.gms.tasks.TaskCompletionSource) u;
                     o2.a_2 service = (i2.a_2) client.o();
                     Parcel parcel = Parcel.obtain();
                     parcel.writeInterfaceToken(service.d);
@@ -212,10 +212,10 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
                     return;
                 }
                 case 11:
-                    ((Map) t).put(((i6.o_2) this.target).apply(u), u);
+                    ((Map) t).put(((io.reactivex.functions.Function) this.target).apply(u), u);
                     return;
                 default: {
-                    z2.b_2 taskSource = (z2.b_2) u;
+                    com.google.android.gms.tasks.TaskCompletionSource taskSource = (com.google.android.gms.tasks.TaskCompletionSource) u;
                     q2.e_2 client = (q2.e_2) t;
                     // The supported path sends a zzee request with the callback as a separate
                     // binder on code 89. The other path embeds the callback in a zzei request on
@@ -260,7 +260,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
 
     @Override
     public void c(Drawable drawable, int i) {
-        y_2 activity = (y_2) this.target;
+        FragmentActivity activity = (FragmentActivity) this.target;
         ActionBar actionBar = activity.getActionBar();
         if (actionBar != null) {
             actionBar.setHomeAsUpIndicator(drawable);
@@ -270,7 +270,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
 
     @Override
     public boolean e() {
-        y_2 activity = (y_2) this.target;
+        FragmentActivity activity = (FragmentActivity) this.target;
         ActionBar supportActionBar = activity.getActionBar();
         // Bit 4 is ActionBar.DISPLAY_HOME_AS_UP. Without an action bar the result is false.
         return (supportActionBar == null || (supportActionBar.getDisplayOptions() & 4) == 0) ? false : true;
@@ -294,7 +294,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
 
     @Override
     public void h(int i) {
-        y_2 activity = (y_2) this.target;
+        FragmentActivity activity = (FragmentActivity) this.target;
         ActionBar actionBar = activity.getActionBar();
         if (actionBar != null) {
             actionBar.setHomeActionContentDescription(i);
@@ -303,7 +303,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
 
     @Override
     public Context i() {
-        y_2 activity = (y_2) this.target;
+        FragmentActivity activity = (FragmentActivity) this.target;
         ActionBar actionBar = activity.getActionBar();
         // Falls back to the activity itself when there is no action bar.
         Context themedContext = actionBar != null ? actionBar.getThemedContext() : activity;
@@ -311,15 +311,15 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
     }
 
     @Override
-    public Object k(j7.c_2 collector, M6.b_2 continuation) {
+    public Object k(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         KindFilteringCollector kindFilteringCollector = new KindFilteringCollector(collector, 10);
         Object result = ((j7.j_2) this.target).k(kindFilteringCollector, continuation);
         // COROUTINE_SUSPENDED must be passed up unchanged so the caller suspends. Any completed
-        // result is replaced by J6.d_2.a.
+        // result is replaced by kotlin.Unit.INSTANCE.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -327,7 +327,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
      */
     public synchronized MultiPurposeWrapper copyKeyset() throws GeneralSecurityException {
         P_2 manager = (P_2) this.target;
-        T_2 keyset = (T_2) manager.a();
+        Keyset keyset = (Keyset) manager.a();
         if (keyset.p() <= 0) {
             throw new GeneralSecurityException("empty keyset");
         }
@@ -341,7 +341,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
      * Any rule violation throws GeneralSecurityException and builds nothing.
      */
     public Object getPrimitive(Class primitiveClass) throws GeneralSecurityException {
-        m3.h_2 wrapper = (m3.h_2) m3.j_2.e.get(primitiveClass);
+        com.google.crypto.tink.PrimitiveWrapper wrapper = (com.google.crypto.tink.PrimitiveWrapper) com.google.crypto.tink.Registry.e.get(primitiveClass);
         Class inputClass = null;
         if (wrapper != null) {
             inputClass = wrapper.a();
@@ -350,7 +350,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
             throw new GeneralSecurityException("No wrapper found for ".concat(primitiveClass.getName()));
         }
         int ignored = m3.k_2.a;
-        T_2 keyset = (T_2) this.target;
+        Keyset keyset = (Keyset) this.target;
         // Only ENABLED keys are checked and used below. Keys with any other status are skipped
         // without error.
         int primaryKeyId = keyset.r();
@@ -359,7 +359,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
         boolean hasPrimary = false;
         int enabledCount = 0;
         while (it.hasNext()) {
-            S_2 key = (S_2) it.next();
+            Key key = (Key) it.next();
             if (key.t() == KeyStatusType.ENABLED) {
                 if (!key.u()) {
                     throw new GeneralSecurityException(String.format("key %d has no key data", Integer.valueOf(key.r())));
@@ -392,16 +392,16 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
             throw new GeneralSecurityException("keyset doesn't contain a valid primary key");
         }
         android.support.v4.media.session.s_2 primitiveSet = new android.support.v4.media.session.s_2(inputClass);
-        for (S_2 key : (List<S_2>) keyset.q()) {
+        for (Key key : (List<Key>) keyset.q()) {
             if (key.t() == KeyStatusType.ENABLED) {
-                Object primitive = m3.j_2.c(key.q().r(), key.q().s(), inputClass);
+                Object primitive = com.google.crypto.tink.Registry.c(key.q().r(), key.q().s(), inputClass);
                 if (key.t() != KeyStatusType.ENABLED) {
                     throw new GeneralSecurityException("only ENABLED key is allowed");
                 }
                 // OutputPrefixType ordinals follow Tink's order: UNKNOWN_PREFIX 0, TINK 1, LEGACY
                 // 2, RAW 3, CRUNCHY 4. The prefix is a marker byte plus the 4-byte big-endian key
                 // id. For id 0x01020304, TINK gives 01 01 02 03 04, while LEGACY and CRUNCHY give
-                // 00 01 02 03 04. RAW uses m3.b_2.a.
+                // 00 01 02 03 04. RAW uses com.google.crypto.tink.CryptoFormat.a.
                 int ordinal = key.s().ordinal();
                 byte[] prefix;
                 if (ordinal == 1) {
@@ -409,13 +409,13 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
                 } else if (ordinal == 2) {
                     prefix = ByteBuffer.allocate(5).put((byte) 0).putInt(key.r()).array();
                 } else if (ordinal == 3) {
-                    prefix = m3.b_2.a;
+                    prefix = com.google.crypto.tink.CryptoFormat.a;
                 } else if (ordinal == 4) {
                     prefix = ByteBuffer.allocate(5).put((byte) 0).putInt(key.r()).array();
                 } else {
                     throw new GeneralSecurityException("unknown output prefix type");
                 }
-                m3.f_2 entry = new m3.f_2(primitive, prefix, key.t(), key.s());
+                com.google.crypto.tink.PrimitiveSet.Entry entry = new com.google.crypto.tink.PrimitiveSet.Entry(primitive, prefix, key.t(), key.s());
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(entry);
                 m3.g prefixKey = new m3.g(entry.a());
@@ -443,7 +443,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
                 }
             }
         }
-        m3.h_2 registeredWrapper = (m3.h_2) m3.j_2.e.get(primitiveClass);
+        com.google.crypto.tink.PrimitiveWrapper registeredWrapper = (com.google.crypto.tink.PrimitiveWrapper) com.google.crypto.tink.Registry.e.get(primitiveClass);
         Class setClass = (Class) primitiveSet.b;
         if (registeredWrapper == null) {
             throw new GeneralSecurityException("No wrapper found for ".concat(setClass.getName()));
@@ -653,9 +653,9 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
 
     public boolean hasKeyId(int i) {
         synchronized (this) {
-            Iterator it = Collections.unmodifiableList(((T_2) ((P_2) this.target).b).q()).iterator();
+            Iterator it = Collections.unmodifiableList(((Keyset) ((P_2) this.target).b).q()).iterator();
             while (it.hasNext()) {
-                if (((S_2) it.next()).r() == i) {
+                if (((Key) it.next()).r() == i) {
                     return true;
                 }
             }
@@ -665,12 +665,12 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
 
     @Override
     public void onError(Throwable th) {
-        ((io.reactivex.b_2) target).onError(th);
+        ((io.reactivex.CompletableObserver) target).onError(th);
     }
 
     @Override
-    public void onSubscribe(f6.b_2 disposable) {
-        ((io.reactivex.b_2) target).onSubscribe(disposable);
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+        ((io.reactivex.CompletableObserver) target).onSubscribe(disposable);
     }
 
     /**
@@ -678,15 +678,15 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
      */
     @Override
     public void onSuccess(Object obj) {
-        ((io.reactivex.b_2) target).onComplete();
+        ((io.reactivex.CompletableObserver) target).onComplete();
     }
 
     /**
      * Returns a new key with a fresh id but does not add it to the keyset, so hasKeyId won't see
      * that id until the caller adds the key.
      */
-    public synchronized S_2 createKey(N_2 keyFormat) throws GeneralSecurityException {
-        L_2 keyData = m3.j_2.d(keyFormat);
+    public synchronized Key createKey(KeyTemplate keyFormat) throws GeneralSecurityException {
+        KeyData keyData = com.google.crypto.tink.Registry.d(keyFormat);
         int iGenerateRandomId;
         synchronized (this) {
             iGenerateRandomId = generateRandomId();
@@ -701,16 +701,16 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
         if (outputPrefixTypeQ == OutputPrefixType.UNKNOWN_PREFIX) {
             outputPrefixTypeQ = OutputPrefixType.TINK;
         }
-        com.google.crypto.tink.shaded.protobuf.u_2 builder = S_2.v();
+        com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.Builder builder = Key.v();
         builder.c();
-        S_2.m((S_2) builder.b, keyData);
+        Key.m((Key) builder.b, keyData);
         builder.c();
-        S_2.p((S_2) builder.b, iGenerateRandomId);
+        Key.p((Key) builder.b, iGenerateRandomId);
         builder.c();
-        S_2.o((S_2) builder.b);
+        Key.o((Key) builder.b);
         builder.c();
-        S_2.n((S_2) builder.b, outputPrefixTypeQ);
-        S_2 key = (S_2) builder.a();
+        Key.n((Key) builder.b, outputPrefixTypeQ);
+        Key key = (Key) builder.a();
 
         return key;
     }
@@ -719,17 +719,17 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
      * Parses the serialized key format, validates it, creates the key and serializes it into
      * KeyData. A malformed format becomes GeneralSecurityException.
      */
-    public L_2 toKeyData(ByteString byteString) throws GeneralSecurityException {
+    public KeyData toKeyData(ByteString byteString) throws GeneralSecurityException {
         D.k_2 keyManager = (D.k_2) this.target;
         try {
             C1.g keyFactory = keyManager.m();
-            com.google.crypto.tink.shaded.protobuf.a_2 keyFormat = keyFactory.x(byteString);
+            com.google.crypto.tink.shaded.protobuf.AbstractMessageLite keyFormat = keyFactory.x(byteString);
             keyFactory.z(keyFormat);
-            com.google.crypto.tink.shaded.protobuf.a_2 key = (com.google.crypto.tink.shaded.protobuf.a_2) keyFactory.o(keyFormat);
-            com.google.crypto.tink.shaded.protobuf.u_2 builder = L_2.t();
+            com.google.crypto.tink.shaded.protobuf.AbstractMessageLite key = (com.google.crypto.tink.shaded.protobuf.AbstractMessageLite) keyFactory.o(keyFormat);
+            com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.Builder builder = KeyData.t();
             String strK = keyManager.k();
             builder.c();
-            L_2.m((L_2) builder.b, strK);
+            KeyData.m((KeyData) builder.b, strK);
             ByteString keyValue;
             try {
                 int size = key.a();
@@ -742,11 +742,11 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
                 throw new RuntimeException(key.b("ByteString"), e);
             }
             builder.c();
-            L_2.n((L_2) builder.b, keyValue);
+            KeyData.n((KeyData) builder.b, keyValue);
             KeyData$KeyMaterialType keyMaterialTypeN = keyManager.n();
             builder.c();
-            L_2.o((L_2) builder.b, keyMaterialTypeN);
-            return (L_2) builder.a();
+            KeyData.o((KeyData) builder.b, keyMaterialTypeN);
+            return (KeyData) builder.a();
         } catch (InvalidProtocolBufferException e2) {
             throw new GeneralSecurityException("Unexpected proto", e2);
         }
@@ -771,7 +771,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
 
     @Override
     public boolean test(Object obj) {
-        return !((i6.e_2) this.target).a();
+        return !((io.reactivex.functions.BooleanSupplier) this.target).a();
     }
 
     @Override
@@ -779,7 +779,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
         // Kind 16 prints m3.k_2.a's view of the keyset rather than the keyset object.
         switch (this.kind) {
             case 16:
-                return m3.k_2.a((T_2) this.target).toString();
+                return m3.k_2.a((Keyset) this.target).toString();
             default:
                 return super.toString();
         }
@@ -806,19 +806,19 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
     public void accept(Object obj) {
         switch (this.kind) {
             case 9:
-                ((i6.a_2) this.target).run();
+                ((io.reactivex.functions.Action) this.target).run();
                 return;
             case 19:
                 D_2 item = (D_2) obj;
                 ((ConcurrentLinkedQueue) this.target).offer(item);
                 return;
             case 20:
-                f6.b_2 disposable = (f6.b_2) obj;
+                io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) obj;
                 SubscriberResourceWrapper subscriberResourceWrapper = (SubscriberResourceWrapper) this.target;
                 DisposableHelper.d(subscriberResourceWrapper, disposable);
                 return;
             default:
-                f6.b_2 disposable2 = (f6.b_2) obj;
+                io.reactivex.disposables.Disposable disposable2 = (io.reactivex.disposables.Disposable) obj;
                 ObserverResourceWrapper observerResourceWrapper = (ObserverResourceWrapper) this.target;
                 DisposableHelper.d(observerResourceWrapper, disposable2);
         }

@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.actionmode.ActionModeHandle;
 
 import app.callbacks.Action;
@@ -28,7 +30,6 @@ import app.notifications.NotificationManagerHelper;
 import app.receivers.ReceiverRegistrar33;
 import app.receivers.ReceiverRegistrarLegacy;
 
-import app.validation.NullChecks;
 
 import app.viewtags.ViewTagHolder;
 
@@ -70,8 +71,8 @@ import com.milalia.eptt.jcommon.NetworkProbe;
 import io.reactivex.internal.observers.BlockingObserver;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.util.NotificationLite;
-import io.reactivex.p_2;
-import io.reactivex.w_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -350,11 +351,11 @@ public abstract class BaseState {
      * All three callbacks are required, and a null one throws before anything subscribes. The call
      * blocks the current thread until blockingSubscribe returns.
      */
-    public static void subscribeWithCallbacks(p_2 source, Consumer2 onNext, Consumer2 onError, Action onComplete) {
+    public static void subscribeWithCallbacks(ObservableSource source, Consumer2 onNext, Consumer2 onError, Action onComplete) {
         NullChecks.requireNonNull("onNext is null", onNext);
         NullChecks.requireNonNull("onError is null", onError);
         NullChecks.requireNonNull("onComplete is null", onComplete);
-        blockingSubscribe(source, new LambdaObserver(onNext, onError, onComplete, io.reactivex.internal.functions.a_2.d));
+        blockingSubscribe(source, new LambdaObserver(onNext, onError, onComplete, io.reactivex.internal.functions.Functions.d));
     }
 
     /**
@@ -377,7 +378,7 @@ public abstract class BaseState {
      * Blocks the calling thread, handing queued items to the observer until a stop condition below
      * is met.
      */
-    public static void blockingSubscribe(p_2 source, w_2 observer) {
+    public static void blockingSubscribe(ObservableSource source, Observer observer) {
         LinkedBlockingQueue linkedBlockingQueue = new LinkedBlockingQueue();
         BlockingObserver blockingObserver = new BlockingObserver(linkedBlockingQueue);
         // The observer receives the BlockingObserver as its disposable before the source

@@ -1,8 +1,10 @@
 package app.touch;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import K.ConstraintSetBuilder;
 
-import V6.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.callwidget.AudioPaths;
 
@@ -22,13 +24,12 @@ import kotlin.NoWhenBranchMatchedException;
 
 import w0.ActivityHost;
 
-import W6.f_2;
 
 /**
- * One l_2 serving three callbacks chosen by kind: 0 edits constraints, 1 updates the audio path
+ * One Function1 serving three callbacks chosen by kind: 0 edits constraints, 1 updates the audio path
  * list, any other value handles a canChangeAudioPaths value.
  */
-public final class AudioPathCallback implements l_2 {
+public final class AudioPathCallback implements Function1 {
 
     public final AudioPathWidgetFragment fragment;
     public final int kind;
@@ -48,7 +49,7 @@ public final class AudioPathCallback implements l_2 {
             case 0:
             {
                 ConstraintSetBuilder $this$modifyConstraints = (ConstraintSetBuilder)object;
-                f_2.f("$this$modifyConstraints", $this$modifyConstraints);
+                Intrinsics.checkNotNullParameter($this$modifyConstraints, "$this$modifyConstraints");
                 // The dimension is truncated to int before it is set on the rvAudioPaths
                 // constraint.
                 int width = (int)fragment.V().getDimension(2131166036);
@@ -90,7 +91,7 @@ public final class AudioPathCallback implements l_2 {
                         {
                             // viewAdapter must be set before this runs; if f_2.k returns, throw
                             // null raises NullPointerException.
-                            f_2.k("viewAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                             throw null;
                         }
                     }
@@ -115,7 +116,7 @@ public final class AudioPathCallback implements l_2 {
                     if(activityHost != null)
                     {
                         String message = fragment.X(2131886283);
-                        f_2.e("getString(...)", message);
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
 
                         FragmentNavigator.showToastIfStarted(activityHost, message, 0);
                     }

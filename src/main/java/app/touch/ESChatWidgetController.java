@@ -1,5 +1,7 @@
 package app.touch;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.callwidget.DefaultTitle;
 
 import app.channel.core.CallNameResolver;
@@ -22,7 +24,6 @@ import app.util4.AppUtils;
 import app.viewstate.CallDetailViewState;
 import app.viewstate.ViewStateController;
 
-import W6.f_2;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -54,9 +55,9 @@ public final class ESChatWidgetController {
 
     public ESChatWidgetController(CommonUseCase commonUseCase, CallManagerUseCase callManager, ViewStateController appViewStateManager, CallNameResolver widgetHelper) {
         super();
-        f_2.f("commonUseCase", commonUseCase);
-        f_2.f("callManager", callManager);
-        f_2.f("appViewStateManager", appViewStateManager);
+        Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
+        Intrinsics.checkNotNullParameter(callManager, "callManager");
+        Intrinsics.checkNotNullParameter(appViewStateManager, "appViewStateManager");
         this.commonUseCase = commonUseCase;
         this.callManager = callManager;
         this.appViewStateManager = appViewStateManager;
@@ -64,11 +65,11 @@ public final class ESChatWidgetController {
     }
 
     public final void updateBackground(ESChatWidget widget, CallWidgetViewModel viewModel) {
-        f_2.f("widget", widget);
-        f_2.f("viewModel", viewModel);
+        Intrinsics.checkNotNullParameter(widget, "widget");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         // The first colour applies only when the background is Emergency and txState equals
         // DefaultTitle.
-        widget.setModeTitleColor((viewModel.currentBackground() == CallWidgetBackground.Emergency && f_2.a(viewModel.txState.getValue(), DefaultTitle.INSTANCE)) ? 2131100519 : 2131100518, this.computeMode());
+        widget.setModeTitleColor((viewModel.currentBackground() == CallWidgetBackground.Emergency && Intrinsics.areEqual(viewModel.txState.getValue(), DefaultTitle.INSTANCE)) ? 2131100519 : 2131100518, this.computeMode());
     }
 
     public final ESChatWidgetMode computeMode() {
@@ -78,11 +79,11 @@ public final class ESChatWidgetController {
     }
 
     public final boolean shouldShowWidget(ESChatWidget widget, ViewState currentViewState) {
-        f_2.f("widget", widget);
+        Intrinsics.checkNotNullParameter(widget, "widget");
         // A null state falls back to the manager's current state. Never shown in
         // CallDetailViewState; otherwise shown while media is active or the widget is expanded.
         ViewState value = currentViewState == null ? this.appViewStateManager.currentState : currentViewState;
-        if (!f_2.a(value, CallDetailViewState.INSTANCE) && (this.callManager.getIsMediaActive() || widget.isExpanded())) {
+        if (!Intrinsics.areEqual(value, CallDetailViewState.INSTANCE) && (this.callManager.getIsMediaActive() || widget.isExpanded())) {
             return true;
         }
         return false;
@@ -91,9 +92,9 @@ public final class ESChatWidgetController {
     public final void updateOnCallStatusEvent(ESChatWidget widget, ConstraintLayout widgetContent, CallStatusEvent callStatusEvent) {
         String callTitle;
         String str;
-        f_2.f("widget", widget);
-        f_2.f("widgetContent", widgetContent);
-        f_2.f("callStatusEvent", callStatusEvent);
+        Intrinsics.checkNotNullParameter(widget, "widget");
+        Intrinsics.checkNotNullParameter(widgetContent, "widgetContent");
+        Intrinsics.checkNotNullParameter(callStatusEvent, "callStatusEvent");
         Debugger.v("EWTH", "updateOnCallStatusEvent");
         CallManagerUseCase callManager = this.callManager;
         ActiveCall[] calls = callManager.getCalls();
@@ -108,13 +109,13 @@ public final class ESChatWidgetController {
         widget.updateCallMode();
         // Visibility is recomputed only when the mode shows on active calls and capability 23 is
         // present; otherwise it stays as it was.
-        if (f_2.a(widget.getMode().getShowOnActiveCalls(), Boolean.TRUE) && this.commonUseCase.hasCapability(23)) {
+        if (Intrinsics.areEqual(widget.getMode().getShowOnActiveCalls(), Boolean.TRUE) && this.commonUseCase.hasCapability(23)) {
             widget.setVisibilityFlag("updateOnCallStatusEvent: " + callStatusEvent.reason, this.shouldShowWidget(widget, null));
         }
         boolean expanded = widget.isExpanded();
         Debugger.i("EWTH", "update widget index=" + callStatusEvent.index + ",expanded=" + expanded + ",reason=" + callStatusEvent.reason);
         Context context = widget.getContext();
-        f_2.e("getContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         StringBuilder stringBuilder = new StringBuilder();
         AppUtils tx = callStatusEvent.tx;
         if (tx instanceof ChannelItem) {
@@ -166,7 +167,7 @@ public final class ESChatWidgetController {
                 if (str.length() == 0) {
                     Debugger.v("EWTH", "unknown 1-1 call title index=" + activeCall.callSession.index);
                     str = context.getString(2131887423);
-                    f_2.e("getString(...)", str);
+                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                 }
             }
             else if (activeCall != null && (callTitle = CallUtilsKt.getCallTitle(activeCall, context)) != null) {
@@ -175,7 +176,7 @@ public final class ESChatWidgetController {
             else {
                 Debugger.v("EWTH", "unknown adhoc call index=" + ((activeCall != null) ? Integer.valueOf(activeCall.callSession.index) : null));
                 str = context.getString(2131887423);
-                f_2.e("getString(...)", str);
+                Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
             }
         }
         stringBuilder.append(str);
@@ -191,11 +192,11 @@ public final class ESChatWidgetController {
             stringBuilder.append(context.getString(2131886153));
         }
         String string = stringBuilder.toString();
-        f_2.e("toString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         widget.setSubtitleForMode(string, this.computeMode());
         // The event background applies only in modes shown on active calls; other modes use a
         // fixed drawable.
-        widgetContent.setBackground(AppHelpers.getAppCompatDrawable(widget.getContext(), f_2.a(widget.getMode().getShowOnActiveCalls(), Boolean.TRUE) ? callStatusEvent.background.getId() : 2131231375));
+        widgetContent.setBackground(AppHelpers.getAppCompatDrawable(widget.getContext(), Intrinsics.areEqual(widget.getMode().getShowOnActiveCalls(), Boolean.TRUE) ? callStatusEvent.background.getId() : 2131231375));
         Drawable background = widgetContent.getBackground();
         AnimationDrawable animationDrawable;
         // An AnimationDrawable does not run until started, so it is started each time the

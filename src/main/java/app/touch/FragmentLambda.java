@@ -31,7 +31,7 @@ public final class FragmentLambda implements Function1 {
         switch (kind) {
             case 0: {
                 ConstraintSet builder = (ConstraintSet)o;
-                Intrinsics.f("$this$modifyConstraints", builder);
+                Intrinsics.checkNotNullParameter(builder, "$this$modifyConstraints");
                 // getDimension returns pixels as a float, and the cast truncates, so 12.75 becomes
                 // 12.
                 int dimension = (int)fragment.getResources().getDimension(2131166036);

@@ -1,8 +1,10 @@
 package app.touch;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import K.ConstraintSetBuilder;
 
-import V6.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.core.types.UnitObject;
 
@@ -19,13 +21,12 @@ import com.milalia.eptt.android.eschatwidget.ESChatWidget;
 import com.milalia.eptt.android.eschatwidget.ESChatWidgetMode;
 import com.milalia.eptt.jcommon.Debugger;
 
-import W6.f_2;
 
 /**
  * kind picks the handler: 0 sets constraints and colour, 1 reacts to a mode change, 2 releases the
  * widget, any other value handles a Throwable.
  */
-public final class WidgetEventHandler implements l_2
+public final class WidgetEventHandler implements Function1
 {
 
     public final ESChatWidget widget;
@@ -45,7 +46,7 @@ public final class WidgetEventHandler implements l_2
             case 0:
                 ConstraintSetBuilder $this$modifyConstraints = (ConstraintSetBuilder)object;
                 int DEFAULT_VALUE = ESChatWidget.DEFAULT_VALUE;
-                f_2.f("$this$modifyConstraints", $this$modifyConstraints);
+                Intrinsics.checkNotNullParameter($this$modifyConstraints, "$this$modifyConstraints");
                 $this$modifyConstraints.g(2131296593).d.X = 1;
                 $this$modifyConstraints.g(2131296593).d.Y = 1;
 
@@ -54,9 +55,9 @@ public final class WidgetEventHandler implements l_2
             case 1:
                 MainActivityHolder $this$notify = (MainActivityHolder)object;
                 DEFAULT_VALUE = ESChatWidget.DEFAULT_VALUE;
-                f_2.f("$this$notify", $this$notify);
+                Intrinsics.checkNotNullParameter($this$notify, "$this$notify");
                 ESChatWidgetMode newMode = widget.mode;
-                f_2.f("mode", newMode);
+                Intrinsics.checkNotNullParameter(newMode, "mode");
                 Debugger.i("PTT", "onNewMode=" + newMode);
 
                 // Only MultiCalls and SingleCall show the call widget; other modes do nothing
@@ -101,7 +102,7 @@ public final class WidgetEventHandler implements l_2
                     }
                     else
                     {
-                        f_2.k("hostingActivity");
+                        Intrinsics.throwUninitializedPropertyAccessException("hostingActivity");
                         throw null;
                     }
                 }

@@ -42,7 +42,7 @@ public final class WidgetLambda implements Function1 {
             case 0: {
                 ConstraintSet builder = (ConstraintSet)p0;
                 int defaultValue = ESChatWidget.DEFAULT_VALUE;
-                Intrinsics.f("$this$modifyConstraints", builder);
+                Intrinsics.checkNotNullParameter(builder, "$this$modifyConstraints");
                 // When flag is true the view is hidden but keeps its space (INVISIBLE, 4). When
                 // false it is removed from layout (GONE, 8).
                 int visibility = flag ? 4 : 8;
@@ -56,7 +56,7 @@ public final class WidgetLambda implements Function1 {
                 // A null hostingActivity is fatal here. Intrinsics.k throws before any later
                 // constraint is applied.
                 if(activity == null) {
-                    Intrinsics.k("hostingActivity");
+                    Intrinsics.throwUninitializedPropertyAccessException("hostingActivity");
                     throw null;
                 }
                 // Both branches connect the same side (7). Only the else branch adds the 0.15
@@ -81,9 +81,9 @@ public final class WidgetLambda implements Function1 {
             case 1: {
                 MainActivityHolder holder = (MainActivityHolder)p0;
                 int defaultValue = ESChatWidget.DEFAULT_VALUE;
-                Intrinsics.f("$this$notify", holder);
+                Intrinsics.checkNotNullParameter(holder, "$this$notify");
                 ESChatWidgetMode mode = ((ESChatWidget)target).mode;
-                Intrinsics.f("mode", mode);
+                Intrinsics.checkNotNullParameter(mode, "mode");
                 StringBuilder builder2 = new StringBuilder("onExpanded mode=");
                 builder2.append(mode);
                 builder2.append(" expanded=");
@@ -108,7 +108,7 @@ public final class WidgetLambda implements Function1 {
             }
             default: {
                 MenuItem2 item = (MenuItem2)p0;
-                Intrinsics.f("$this$context_menu", item);
+                Intrinsics.checkNotNullParameter(item, "$this$context_menu");
                 item.id = 2131297394;
                 item.titleRes = 2131887452;
                 // Enabled only when flag is false and the number passes isValidNumber. A true flag

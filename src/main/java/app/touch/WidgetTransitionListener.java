@@ -1,7 +1,7 @@
 package app.touch;
 
-import S0.o_2;
-import S0.q_2;
+import androidx.transition.Transition.TransitionListener;
+import androidx.transition.Transition;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +12,7 @@ import com.milalia.eptt.jcommon.Debugger;
  * Only c, the transition-end callback, does any work. The other callbacks only null-check their
  * argument.
  */
-public final class WidgetTransitionListener implements o_2 {
+public final class WidgetTransitionListener implements TransitionListener {
     public final ESChatWidget widget;
 
 
@@ -20,14 +20,14 @@ public final class WidgetTransitionListener implements o_2 {
         this.widget = widget;
     }
 
-    @Override  // S0.o_2
-    public final void a(q_2 transition) {
-        Intrinsics.f("transition", transition);
+    @Override  // androidx.transition.Transition.TransitionListener
+    public final void a(Transition transition) {
+        Intrinsics.checkNotNullParameter(transition, "transition");
     }
 
-    @Override  // S0.o_2
-    public final void c(q_2 transition) {
-        Intrinsics.f("transition", transition);
+    @Override  // androidx.transition.Transition.TransitionListener
+    public final void c(Transition transition) {
+        Intrinsics.checkNotNullParameter(transition, "transition");
         ESChatWidget widget = this.widget;
         Debugger.i("EWT", "min transition end: move to " + widget.userPosition);
         // userPosition.a is used as x and .b as y. The widget animates back to that point over 500
@@ -35,18 +35,18 @@ public final class WidgetTransitionListener implements o_2 {
         widget.animate().x(((Number)widget.userPosition.a).floatValue()).y(((Number)widget.userPosition.b).floatValue()).setDuration(500L).start();
     }
 
-    @Override  // S0.o_2
-    public final void d(q_2 transition) {
-        Intrinsics.f("transition", transition);
+    @Override  // androidx.transition.Transition.TransitionListener
+    public final void d(Transition transition) {
+        Intrinsics.checkNotNullParameter(transition, "transition");
     }
 
-    @Override  // S0.o_2
-    public final void e(q_2 transition) {
-        Intrinsics.f("transition", transition);
+    @Override  // androidx.transition.Transition.TransitionListener
+    public final void e(Transition transition) {
+        Intrinsics.checkNotNullParameter(transition, "transition");
     }
 
-    @Override  // S0.o_2
-    public final void f(q_2 transition) {
-        Intrinsics.f("transition", transition);
+    @Override  // androidx.transition.Transition.TransitionListener
+    public final void f(Transition transition) {
+        Intrinsics.checkNotNullParameter(transition, "transition");
     }
 }

@@ -1,21 +1,22 @@
 package app.touch;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import V6.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.milalia.eptt.android.PttActivity2;
 import com.milalia.eptt.android.eschatwidget.ESChatWidget;
 
-import W6.f_2;
 
 /**
  * kind selects which view of the hosting activity's binding is returned: 0 the title, 1 the
  * subtitle, any other value the fragment container.
  */
-public final class WidgetViewProvider implements a_2
+public final class WidgetViewProvider implements Function0
 {
 
     public final ESChatWidget widget;
@@ -44,12 +45,12 @@ public final class WidgetViewProvider implements a_2
                 if(hostingActivity != null)
                 {
                     TextView title = hostingActivity.getBinding().tvWidgetTitle;
-                    f_2.e("tvWidgetTitle", title);
+                    Intrinsics.checkNotNullExpressionValue(title, "tvWidgetTitle");
                     object = title;
                 }
                 else
                 {
-                    f_2.k("hostingActivity");
+                    Intrinsics.throwUninitializedPropertyAccessException("hostingActivity");
                     throw null;
                 }
                 break;
@@ -58,12 +59,12 @@ public final class WidgetViewProvider implements a_2
                 if(hostingActivity != null)
                 {
                     TextView subtitle = hostingActivity.getBinding().tvWidgetSubtitle;
-                    f_2.e("tvWidgetSubtitle", subtitle);
+                    Intrinsics.checkNotNullExpressionValue(subtitle, "tvWidgetSubtitle");
                     object = subtitle;
                 }
                 else
                 {
-                    f_2.k("hostingActivity");
+                    Intrinsics.throwUninitializedPropertyAccessException("hostingActivity");
                     throw null;
                 }
                 break;
@@ -72,12 +73,12 @@ public final class WidgetViewProvider implements a_2
                 if(hostingActivity != null)
                 {
                     FragmentContainerView container = hostingActivity.getBinding().eschatWidgetFragmentContainer;
-                    f_2.e("eschatWidgetFragmentContainer", container);
+                    Intrinsics.checkNotNullExpressionValue(container, "eschatWidgetFragmentContainer");
                     object = container;
                 }
                 else
                 {
-                    f_2.k("hostingActivity");
+                    Intrinsics.throwUninitializedPropertyAccessException("hostingActivity");
                     throw null;
                 }
                 break;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 
@@ -12,7 +14,6 @@ import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.navigation.ESChatScreen;
 import com.milalia.eptt.jcommon.Debugger;
 
-import app.checks.NullChecks;
 import app.core.AttemptCounter;
 import app.talnedor.helpers.FragmentNavigator;
 import app.host.ActivityHost;
@@ -38,24 +39,24 @@ public final class AboutClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 String ossNoticesUrl = aboutFragment.getString(R.string.oss_notices_url);
-                NullChecks.checkExpressionNotNull("getString(...)", ossNoticesUrl);
+                Intrinsics.checkNotNullExpressionValue(ossNoticesUrl, "getString(...)");
                 aboutFragment.goToUrl(ossNoticesUrl);
                 break;
             case 1:
                 String privacyPolicyUrl = aboutFragment.getString(R.string.privacyPolicyUrl);
-                NullChecks.checkExpressionNotNull("getString(...)", privacyPolicyUrl);
+                Intrinsics.checkNotNullExpressionValue(privacyPolicyUrl, "getString(...)");
                 aboutFragment.goToUrl(privacyPolicyUrl);
                 break;
             case 2:
                 String termsUrl = aboutFragment.getString(R.string.termsAndConditionsUrl);
-                NullChecks.checkExpressionNotNull("getString(...)", termsUrl);
+                Intrinsics.checkNotNullExpressionValue(termsUrl, "getString(...)");
                 aboutFragment.goToUrl(termsUrl);
                 break;
             case 3:
                 UiTunables uiTunables = aboutFragment.uiTunables;
                 Fragment legalNotices = null;
                 if (uiTunables == null) {
-                    NullChecks.throwUninitialized("uiTunables");
+                    Intrinsics.throwUninitializedPropertyAccessException("uiTunables");
                     throw null;
                 }
                 // With navigation enabled, the navigation component handles the move. Otherwise
@@ -63,7 +64,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 if (uiTunables.navigationEnabled) {
                     ESChatNavigation navigation = aboutFragment.navigation;
                     if (navigation == null) {
-                        NullChecks.throwUninitialized("navigation");
+                        Intrinsics.throwUninitializedPropertyAccessException("navigation");
                         throw null;
                     }
                     navigation.navigateTo(ESChatScreen.LegalNotice);
@@ -94,13 +95,13 @@ public final class AboutClickListener implements View.OnClickListener {
             case 4:
                 AttemptCounter attemptCounter = aboutFragment.ninjaCounter;
                 if (attemptCounter == null) {
-                    NullChecks.throwUninitialized("ninjaCounter");
+                    Intrinsics.throwUninitializedPropertyAccessException("ninjaCounter");
                     throw null;
                 }
                 // Every tap is counted, even when no message can be shown.
                 attemptCounter.attempts++;
                 if (attemptCounter == null) {
-                    NullChecks.throwUninitialized("ninjaCounter");
+                    Intrinsics.throwUninitializedPropertyAccessException("ninjaCounter");
                     throw null;
                 }
                 // This is an equality test, not a threshold. The message shows on the sixth tap
@@ -110,7 +111,7 @@ public final class AboutClickListener implements View.OnClickListener {
                     // With no context, the sixth tap passes without a message.
                     if (context != null) {
                         String message = aboutFragment.getString(2131887063);
-                        NullChecks.checkExpressionNotNull("getString(...)", message);
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                         FragmentNavigator.showMessage(1, context, message);
                         break;
                     }

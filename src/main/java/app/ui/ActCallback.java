@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.milalia.eptt.android.R;
@@ -9,7 +11,6 @@ import com.milalia.eptt.core.common.GroupList;
 
 import app.act.EntryHolder;
 import app.callbacks.Consumer2;
-import app.checks.NullChecks;
 import app.core.types.UnitObject;
 
 /**
@@ -33,7 +34,7 @@ public final class ActCallback implements Consumer2 {
             case 0:
                 EntryHolder entryHolder = (EntryHolder) obj;
                 // Mode data must be non-null, but the group list below is passed on unchecked.
-                NullChecks.checkNotNull(entryHolder);
+                Intrinsics.checkNotNull(entryHolder);
                 actFragment.bindModeData(entryHolder);
                 break;
             case 1:
@@ -44,7 +45,7 @@ public final class ActCallback implements Consumer2 {
                 // Any state other than DISABLED counts as running.
                 boolean enabled = autoCallState != AutoCallState.DISABLED;
                 AppCompatButton appCompatButton = actFragment.getBinding().actStartStopButton;
-                NullChecks.checkExpressionNotNull("actStartStopButton", appCompatButton);
+                Intrinsics.checkNotNullExpressionValue(appCompatButton, "actStartStopButton");
                 // Selection and text change only on a transition, so a repeated state leaves the
                 // button untouched.
                 if (enabled) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.milalia.eptt.android.fragment.ActivationFragment;
 import com.milalia.eptt.core.common.ErrorCode;
 import com.milalia.eptt.jcommon.Debugger;
@@ -13,7 +15,7 @@ import app.core.PermissionResult;
  * One class serves three observers. The variant fixed at construction selects the branch, and the
  * value passed in must have the type that branch casts to, or a ClassCastException follows.
  */
-public final class ActivationCallback implements V6.l_2 {
+public final class ActivationCallback implements kotlin.jvm.functions.Function1 {
 
     public final int variant;
 
@@ -26,7 +28,7 @@ public final class ActivationCallback implements V6.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        J6.d_2 unitObject = J6.d_2.a;
+        kotlin.Unit unitObject = kotlin.Unit.INSTANCE;
         switch (this.variant) {
             case 0:
                 ChatMessage chatMessage = (ChatMessage) obj;
@@ -49,7 +51,7 @@ public final class ActivationCallback implements V6.l_2 {
                 return unitObject;
             default:
                 PermissionResult permissionResult = (PermissionResult) obj;
-                W6.f_2.f("permissionResult", permissionResult);
+                Intrinsics.checkNotNullParameter(permissionResult, "permissionResult");
                 ActivationFragment activationFragment3 = this.fragment;
                 activationFragment3.getClass();
                 Debugger.w("ACF", "processPermissionResult=" + permissionResult);

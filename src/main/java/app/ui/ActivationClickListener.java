@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Editable;
@@ -52,7 +54,7 @@ public final class ActivationClickListener implements View.OnClickListener {
                     text.clear();
                 }
                 String imei = fragment.getImei();
-                if (imei != null && !kotlin.text.b_2.h(imei)) {
+                if (imei != null && !kotlin.text.StringsKt.h(imei)) {
                     fragment.getBinding().inputField.setText(fragment.getImei());
                 }
                 FormBaseBinding binding = fragment.getBinding();
@@ -66,13 +68,13 @@ public final class ActivationClickListener implements View.OnClickListener {
                 this.fragment.onProvisionButtonClick();
                 return;
             case 2: {
-                androidx.fragment.app.b_2 fragment = this.fragment;
+                androidx.fragment.app.Fragment fragment = this.fragment;
                 fragment.getClass();
                 // A NoSuchFieldError is dropped silently. A failure to start the VIEW intent, for
                 // example when no app handles it, is only logged, so the click never throws.
                 try {
                     String url = fragment.X(2131886770);
-                    W6.f_2.e("getString(...)", url);
+                    Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
                     try {
                         fragment.P0(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     } catch (Exception e) {

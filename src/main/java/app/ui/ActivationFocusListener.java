@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.Resources;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
@@ -72,7 +74,7 @@ public final class ActivationFocusListener implements View.OnFocusChangeListener
                         throw new NoWhenBranchMatchedException();
                     }
                     String label = activationFragment.X(2131886769);
-                    W6.f_2.e("getString(...)", label);
+                    Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                     spannable = new SpannableString(label);
                     spannable.setSpan(new UnderlineSpan(), 0, spannable.length(), 0);
                 }
@@ -96,9 +98,9 @@ public final class ActivationFocusListener implements View.OnFocusChangeListener
                 if (activity != null) {
                     TextView textView = (TextView) this.extra;
                     if (hasFocus) {
-                        com.bumptech.glide.c_2.g(activity, textView, 2131100468);
+                        com.google.android.material.sidesheet.SheetDelegate.g(activity, textView, 2131100468);
                     } else {
-                        com.bumptech.glide.c_2.g(activity, textView, 2131099777);
+                        com.google.android.material.sidesheet.SheetDelegate.g(activity, textView, 2131099777);
                     }
                 } else {
                     Debugger.w("TABFRG", "setFocusability skip");

@@ -8,7 +8,7 @@ import app.core.types.UnitObject;
  * Kind 0 returns whatever R0() gives. Any other kind calls killMe with the tag "quitDialog" and
  * returns the unit object.
  */
-public final class ActivationFragmentAction implements V6.a_2 {
+public final class ActivationFragmentAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ActivationFragment fragment;
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import app.channels.ViewPaddingState;
@@ -22,10 +24,10 @@ public final class ActivationInsetsListener implements V6.q_2 {
     @Override
     public final Object a(Object viewArg, Object insets, Object paddingsArg) {
         View view = (View) viewArg;
-        c0.v0_2 windowInsets = (c0.v0_2) insets;
+        androidx.core.view.WindowInsetsCompat windowInsets = (androidx.core.view.WindowInsetsCompat) insets;
         ViewPaddingState cachedPaddings = (ViewPaddingState) paddingsArg;
-        W6.f_2.f("<unused var>", view);
-        W6.f_2.f("insets", windowInsets);
+        Intrinsics.checkNotNullParameter(view, "<unused var>");
+        Intrinsics.checkNotNullParameter(windowInsets, "insets");
         int topInset = windowInsets.a.f(7).b;
         FormBaseBinding binding = this.fragment.getBinding();
         // A top inset of zero leaves the layout untouched. The same value is returned in every
@@ -34,6 +36,6 @@ public final class ActivationInsetsListener implements V6.q_2 {
             StringUtils.infoWithInt(topInset, "onViewCreated refreshing layout topInset=", "ACF");
             binding.scrollArea.requestLayout();
         }
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.milalia.eptt.android.fragment.AddContactToGroupFragment;
@@ -27,7 +29,7 @@ import com.milalia.eptt.android.common.ui.StringResolver;
  * Variant 0 stores the contacts already selected, variant 1 refreshes the contact list, and any
  * other value reports the outcome of adding a member.
  */
-public final class AddContactToGroupCallback implements V6.l_2 {
+public final class AddContactToGroupCallback implements kotlin.jvm.functions.Function1 {
 
     public final int variant;
 
@@ -41,7 +43,7 @@ public final class AddContactToGroupCallback implements V6.l_2 {
     @Override
     public final Object invoke(Object obj) {
         DialogHelper dialogHelper;
-        J6.d_2 unitObject = J6.d_2.a;
+        kotlin.Unit unitObject = kotlin.Unit.INSTANCE;
         switch (this.variant) {
             case 0:
                 List list = (ContactList) obj;
@@ -53,7 +55,7 @@ public final class AddContactToGroupCallback implements V6.l_2 {
                     ArrayList arrayList = viewModel.selectedContacts;
                     arrayList.clear();
                     List.Entry[] entryArr = list.entries;
-                    W6.f_2.e("entries", entryArr);
+                    Intrinsics.checkNotNullExpressionValue(entryArr, "entries");
                     for (List.Entry entry : entryArr) {
                         if (entry != null) {
                             arrayList.add((ContactList.Entry) entry);
@@ -63,7 +65,7 @@ public final class AddContactToGroupCallback implements V6.l_2 {
                 return unitObject;
             case 1:
                 ArrayList arrayList2 = (ArrayList) obj;
-                W6.f_2.c(arrayList2);
+                Intrinsics.checkNotNull(arrayList2);
                 ArrayList arrayList3 = new ArrayList();
                 for (Object element : arrayList2) {
                     // Only items whose contact networkType is 0 are kept for display.
@@ -74,20 +76,20 @@ public final class AddContactToGroupCallback implements V6.l_2 {
                 AddContactToGroupFragment addContactToGroupFragment = this.fragment;
                 ContactAdapter contactAdapter = addContactToGroupFragment.contactsAdapter;
                 if (contactAdapter == null) {
-                    W6.f_2.k("contactsAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("contactsAdapter");
                     throw null;
                 }
                 // commonUseCase is not used below, but the update still ends in an exception if it
                 // was never set.
                 if (addContactToGroupFragment.commonUseCase == null) {
-                    W6.f_2.k("commonUseCase");
+                    Intrinsics.throwUninitializedPropertyAccessException("commonUseCase");
                     throw null;
                 }
                 ArrayList items = contactAdapter.items;
                 // The diff compares the new items with a copy of the current ones, taken before
                 // the clear below, so it still sees the old contents. Example: 3 old items and 2
                 // new ones produce the removals and changes between them.
-                L0.n_2 diffResult = L0.r.c(new ContactDiffCallback(arrayList3, K6.h_2.p0(items)));
+                androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.Callback.c(new ContactDiffCallback(arrayList3, kotlin.collections.CollectionsKt.p0(items)));
                 // removeAll on the list itself empties it.
                 items.removeAll(items);
                 items.addAll(arrayList3);
@@ -97,7 +99,7 @@ public final class AddContactToGroupCallback implements V6.l_2 {
                 return unitObject;
             default:
                 WidgetState widgetState = (WidgetState) obj;
-                W6.f_2.f("state", widgetState);
+                Intrinsics.checkNotNullParameter(widgetState, "state");
                 // NoneState means success. ResIdState carries the error's string resource. Any
                 // other state throws NoWhenBranchMatchedException.
                 boolean isSuccess = widgetState instanceof NoneState;
@@ -108,7 +110,7 @@ public final class AddContactToGroupCallback implements V6.l_2 {
                     if (dialogHelper != null) {
                         dialogHelper.showDialog(addContactToGroupFragment2.X(2131886457), addContactToGroupFragment2.X(2131886458), addContactToGroupFragment2.X(2131887092), new ServiceStateLambda(3), "TAG_CONTACT_ADDED_TO_GROUP");
                     } else {
-                        W6.f_2.k("dialogFactory");
+                        Intrinsics.throwUninitializedPropertyAccessException("dialogFactory");
                         throw null;
                     }
                 } else if (widgetState instanceof ResIdState) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.ViewModelProvider;
 
 import com.milalia.eptt.android.fragment.BaseExportFragment;
@@ -8,7 +10,7 @@ import com.milalia.eptt.android.fragment.BaseExportFragment;
  * Variant 0 supplies the view model factory and ends in an exception if none was injected. Any
  * other variant dismisses the export and cleans up its resources.
  */
-public final class BaseExportCallback implements V6.a_2 {
+public final class BaseExportCallback implements kotlin.jvm.functions.Function0 {
 
     public final int variant;
 
@@ -21,14 +23,14 @@ public final class BaseExportCallback implements V6.a_2 {
 
     @Override
     public final Object invoke() {
-        J6.d_2 unitObject = J6.d_2.a;
+        kotlin.Unit unitObject = kotlin.Unit.INSTANCE;
         switch (this.variant) {
             case 0:
                 ViewModelProvider.Factory factory = this.fragment.eschatFactory;
                 if (factory != null) {
                     return factory;
                 }
-                W6.f_2.k("eschatFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("eschatFactory");
                 throw null;
             default:
                 this.fragment.dismissAndCleanUpResources();

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.MenuItem;
 
 import app.callbacks.Consumer2;
@@ -19,7 +21,6 @@ import app.contacts.ChannelItem2;
 import app.core.types.UnitObject;
 import app.injection.TextHelpers;
 import app.messaging.model.InCallMessagingEvent;
-import app.runtime.RuntimeChecks;
 import app.ui.snackbar.ChannelSortUtil;
 import app.util.StringUtils;
 import app.viewstate.ChannelListViewState;
@@ -178,7 +179,7 @@ public final class ChannelListHandler implements Consumer2 {
                     final ChannelListAdapter adapter = channelListFragment.viewAdapter;
                     // Neither path reaches setData with a null adapter.
                     if (adapter == null) {
-                        RuntimeChecks.throwNotInitialized("viewAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                     adapter.setData(items, filtering);
@@ -186,7 +187,7 @@ public final class ChannelListHandler implements Consumer2 {
                     Debugger.i("CHLF", "received channel list");
                     final ChannelListAdapter adapter = channelListFragment.viewAdapter;
                     if (adapter == null) {
-                        RuntimeChecks.throwNotInitialized("viewAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                     adapter.setData(CollectionUtils.sortedWith(CollectionUtils.toList(map.values()),
@@ -245,7 +246,7 @@ public final class ChannelListHandler implements Consumer2 {
                 }
                 if (fragment.isUiReady()) {
                     final String string = fragment.getString(R.string.banner_no_groups_administrated);
-                    RuntimeChecks.checkNotNullExpressionValue("getString(...)", string);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     fragment.showBanner(0, string);
                 }
                 return UnitObject.INSTANCE;
@@ -253,10 +254,9 @@ public final class ChannelListHandler implements Consumer2 {
                 final Integer targetId = (Integer) obj;
                 final ChannelListFragment scrollFragment = this.fragment;
                 // Scrolls only while the list view state is current. targetId must not be null.
-                if (RuntimeChecks.matches(scrollFragment.getViewStateManager().currentState,
-                        ChannelListViewState.instance)) {
+                if (Intrinsics.areEqual(scrollFragment.getViewStateManager().currentState, ChannelListViewState.instance)) {
                     Debugger.i("CHLF", "scroll");
-                    RuntimeChecks.checkNotNull(targetId);
+                    Intrinsics.checkNotNull(targetId);
                     scrollFragment.scrollToChannel(targetId.intValue());
                 }
                 return UnitObject.INSTANCE;
@@ -269,12 +269,11 @@ public final class ChannelListHandler implements Consumer2 {
                     channelAdapter.refreshItem(channelUpdated.id);
                     return UnitObject.INSTANCE;
                 }
-                RuntimeChecks.throwNotInitialized("viewAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                 throw null;
             case 4:
                 InCallMessagingEvent inCallMessagingEvent = (InCallMessagingEvent) obj;
-                RuntimeChecks.checkParameter("it",
-                        inCallMessagingEvent);
+                Intrinsics.checkNotNullParameter(inCallMessagingEvent, "it");
                 final ChannelListViewModel channelListViewModel = this.fragment.getChannelListViewModel();
                 channelListViewModel.getClass();
                 Debugger.i("CHLVM", "messageReadEvent");
@@ -291,7 +290,7 @@ public final class ChannelListHandler implements Consumer2 {
                 configFragment.getChannelListViewModel().emitList();
                 final ChannelListAdapter currentAdapter = configFragment.viewAdapter;
                 if (currentAdapter == null) {
-                    RuntimeChecks.throwNotInitialized("viewAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                     throw null;
                 }
                 configFragment.configuration = configuration;
@@ -352,7 +351,7 @@ public final class ChannelListHandler implements Consumer2 {
                             int itemCount = listAdapter.items.size();
                             listAdapter.notifier.notifyRangeChanged(0, itemCount, null);
                         } else {
-                            RuntimeChecks.throwNotInitialized("viewAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                             throw null;
                         }
                     }

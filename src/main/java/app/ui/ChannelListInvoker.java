@@ -1,11 +1,13 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.channels.ChannelSortCallback;
 import app.color.DispatchRunnable;
 import com.milalia.eptt.android.fragment.ChannelListFragment;
-import L0.F_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-public final class ChannelListInvoker implements V6.a_2 {
+public final class ChannelListInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ChannelListFragment fragment;
 
@@ -22,12 +24,12 @@ public final class ChannelListInvoker implements V6.a_2 {
             case 1:
                 ChannelSortCallback userSortDragCallback = fragment.userSortDragCallback;
                 if (userSortDragCallback != null) {
-                    return new F_2(userSortDragCallback);
+                    return new ItemTouchHelper(userSortDragCallback);
                 }
-                W6.f_2.k("userSortDragCallback");
+                Intrinsics.throwUninitializedPropertyAccessException("userSortDragCallback");
                 throw null;
             case 0:
-                return new F_2(fragment.getSwipeCallBack());
+                return new ItemTouchHelper(fragment.getSwipeCallBack());
             default:
                 ChannelListFragment fragment = this.fragment;
                 Integer value = (Integer)fragment.getPermissionViewModel().getPositionData().getValue();
@@ -37,7 +39,7 @@ public final class ChannelListInvoker implements V6.a_2 {
                     int num = value.intValue();
                     fragment.handler.post(new DispatchRunnable(fragment, num, 1));
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

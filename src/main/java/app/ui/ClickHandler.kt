@@ -199,7 +199,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                 // The permission id comes from the clicked item's data.
                 pm.requestPermission(permissionId) }
 
-            2 -> { val t = target as c3.l_2
+            2 -> { val t = target as com.google.android.material.snackbar.Snackbar
                 val cl = extra as View.OnClickListener
                 // The extra listener always runs before t.b(1).
                 cl.onClick(view)
@@ -229,7 +229,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                     // Launch failures are only logged; the click has no other effect.
                     try {
                         val cropOptions = CropImageOptions()
-                        val contractOptions = U1.j_2(uri, cropOptions)
+                        val contractOptions = com.canhub.cropper.CropImageContractOptions(uri, cropOptions)
                         cropOptions.apply {
                             guidelines = CropImageView.Guidelines.ON
                             u = 1920

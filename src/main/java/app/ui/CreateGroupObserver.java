@@ -1,9 +1,10 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import app.callbacks.Consumer2;
-import app.checks.Checks;
 import app.core.types.UnitObject;
 import app.dialog.DialogHelper;
 import com.milalia.eptt.android.domain.PttViewModelUseCase;
@@ -59,7 +60,7 @@ public final class CreateGroupObserver implements Consumer2 {
                             if (string != null) {
                                 DialogHelper dialogHelper = createGroupFragment.dialogFactory;
                                 if (dialogHelper == null) {
-                                    Checks.throwUninitialized("dialogFactory");
+                                    Intrinsics.throwUninitializedPropertyAccessException("dialogFactory");
                                     throw null;
                                 }
                                 Context dialogContext = createGroupFragment.getContext();
@@ -76,7 +77,7 @@ public final class CreateGroupObserver implements Consumer2 {
                         createGroupFragment.getOrientationManager().setEnabled(false);
                         PttViewModelUseCase pttViewModelUseCase = createGroupFragment.pttVmUseCase;
                         if (pttViewModelUseCase == null) {
-                            Checks.throwUninitialized("pttVmUseCaseImpl");
+                            Intrinsics.throwUninitializedPropertyAccessException("pttVmUseCaseImpl");
                             throw null;
                         }
                         pttViewModelUseCase.setFragmentPopped();

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.milalia.eptt.android.domain.DialogUseCase;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase$UiRequestReason;
@@ -36,7 +38,7 @@ import java.util.HashMap;
  * Deferred callback where kind decides how target, argument and flag are cast. Callers must pass
  * the matching types, or invoke fails on a cast.
  */
-public final class DeferredAction implements V6.a_2 {
+public final class DeferredAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -45,7 +47,7 @@ public final class DeferredAction implements V6.a_2 {
     /**
      * Kind 1 runs the wrapped action, then redraws the clusters only when flag is set.
      */
-    public DeferredAction(V6.a_2 argument, boolean flag, MapFragment target) {
+    public DeferredAction(kotlin.jvm.functions.Function0 argument, boolean flag, MapFragment target) {
         this.kind = 1;
         this.argument = argument;
         this.flag = flag;
@@ -67,14 +69,14 @@ public final class DeferredAction implements V6.a_2 {
                 MapFragmentHelper companion = MapFragment.Companion;
                 MapContextEnum mapContext = (MapContextEnum) argument;
                 Collection pins = mapContext.getContext().pins.values();
-                W6.f_2.e("<get-values>(...)", pins);
+                Intrinsics.checkNotNullExpressionValue(pins, "<get-values>(...)");
                 MapFragment fragment = (MapFragment) target;
                 fragment.hidePins(pins);
                 if (flag) {
                     mapContext.getContext().setSelected(null);
                     android.support.v4.media.session.s_2 clusterManagerController = fragment.clusterManagerController;
                     if (clusterManagerController == null) {
-                        W6.f_2.k("clusterManagerController");
+                        Intrinsics.throwUninitializedPropertyAccessException("clusterManagerController");
                         throw null;
                     }
                     clusterManagerController.A();
@@ -83,19 +85,19 @@ public final class DeferredAction implements V6.a_2 {
             }
             case 1: {
                 MapFragmentHelper companion = MapFragment.Companion;
-                ((V6.a_2) argument).invoke();
+                ((kotlin.jvm.functions.Function0) argument).invoke();
                 if (flag) {
                     MapFragment fragment = (MapFragment) target;
                     MapViewModel mapViewModel = fragment.mapViewModel;
                     if (mapViewModel == null) {
-                        W6.f_2.k("mapViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapViewModel");
                         throw null;
                     }
                     StringUtils.logCount(mapViewModel.getMapState().getContext().getContext().pins.values().size(),
                             "drawOnMap pinSize=", "MF");
                     android.support.v4.media.session.s_2 clusterManagerController = fragment.clusterManagerController;
                     if (clusterManagerController == null) {
-                        W6.f_2.k("clusterManagerController");
+                        Intrinsics.throwUninitializedPropertyAccessException("clusterManagerController");
                         throw null;
                     }
                     // These counts are read only for the log line.
@@ -111,11 +113,11 @@ public final class DeferredAction implements V6.a_2 {
                 return unit;
             }
             case 2: {
-                androidx.fragment.app.e_2 fragmentManager = (HostFragmentManager) target;
+                androidx.fragment.app.FragmentManager fragmentManager = (HostFragmentManager) target;
                 String tag = (String) argument;
                 // Returns null when no fragment has the tag and the unit object otherwise, so the
                 // caller can tell whether anything was changed.
-                androidx.fragment.app.b_2 found = fragmentManager.F(tag);
+                androidx.fragment.app.Fragment found = fragmentManager.F(tag);
                 if (found != null) {
                     Debugger.i("LA", "hideRightFragmentByTag found tag=" + tag + " f=" + found + " remove=" + flag);
                     FragmentRecord transaction = new FragmentRecord(fragmentManager);
@@ -184,7 +186,7 @@ public final class DeferredAction implements V6.a_2 {
                         + " isConnectedToServer=" + isConnectedToServer + " fgStatus=" + fgStatus);
                 // Presence is refreshed only when connected and fgStatus matches
                 // LifecycleState.FOREGROUND. Otherwise only the log line is written.
-                if (isConnectedToServer && W6.f_2.a(fgStatus, LifecycleState.FOREGROUND)) {
+                if (isConnectedToServer && Intrinsics.areEqual(fgStatus, LifecycleState.FOREGROUND)) {
                     useCase.refreshPresence(flag, reason);
                 }
                 return unit;

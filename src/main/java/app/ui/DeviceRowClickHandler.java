@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.task.ChatDispatchTask;
@@ -10,7 +12,7 @@ import com.milalia.eptt.android.service.ESChatManager;
 import bluetooth.ScanListAdapter;
 import bluetooth.ScanListItem;
 
-public final class DeviceRowClickHandler implements V6.p_2 {
+public final class DeviceRowClickHandler implements kotlin.jvm.functions.Function2 {
     public final PTTButtonSettingFragment fragment;
     public final RecyclerView recyclerView;
 
@@ -27,8 +29,8 @@ public final class DeviceRowClickHandler implements V6.p_2 {
     public final Object invoke(Object arg1, Object arg2) {
         ScanListAdapter setOnRowClickedListener = (ScanListAdapter)arg1;
         ScanListItem device = (ScanListItem)arg2;
-        W6.f_2.f("$this$setOnRowClickedListener", setOnRowClickedListener);
-        W6.f_2.f("device", device);
+        Intrinsics.checkNotNullParameter(setOnRowClickedListener, "$this$setOnRowClickedListener");
+        Intrinsics.checkNotNullParameter(device, "device");
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
@@ -43,6 +45,6 @@ public final class DeviceRowClickHandler implements V6.p_2 {
                 }
             }
         }
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

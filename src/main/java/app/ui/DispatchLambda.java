@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.Button;
 
 import app.contacts.ChannelItem2;
@@ -42,7 +44,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Merged lambda; {@code $r8$classId} selects which behavior {@link #invoke} runs.
  */
-public final class DispatchLambda implements V6.l_2 {
+public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
     /**
      * The value of $r8$classId picks the branch in invoke. Values 0 to 5 have their own branches,
      * and any other value runs the dwell-timer branch. What f$0, f$1 and f$2 hold depends on the
@@ -59,7 +61,7 @@ public final class DispatchLambda implements V6.l_2 {
      */
     @Override
     public final Object invoke(Object p0) {
-        J6.d_2 unitObject = J6.d_2.a;
+        kotlin.Unit unitObject = kotlin.Unit.INSTANCE;
         boolean z = true;
         boolean rxMessages = true;
         String channelName = null;
@@ -71,7 +73,7 @@ public final class DispatchLambda implements V6.l_2 {
             case 0:
                 CallFloorState it = (CallFloorState) obj2;
                 Object obj3 = this.f$0;
-                W6.f_2.c(it);
+                Intrinsics.checkNotNull(it);
                 PttButtonUiState uiState = ((PttButtonUseCase) obj3).toUiState(it);
                 TabFragment.applyPttButtonState((Button) this.f$1, (TabFragment) this.f$2, uiState);
                 return unitObject;
@@ -128,7 +130,7 @@ public final class DispatchLambda implements V6.l_2 {
                 return unitObject;
             case 2:
                 final MenuItem2 context_menu = (MenuItem2) obj2;
-                W6.f_2.f("$this$context_menu", context_menu);
+                Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 context_menu.id = 2131297159;
                 context_menu.titleRes = 2131886933;
                 // Disconnected means the item is disabled. Otherwise it is enabled if this entry
@@ -161,7 +163,7 @@ public final class DispatchLambda implements V6.l_2 {
                 return unitObject;
             case 3:
                 MenuBuilder root = (MenuBuilder) obj2;
-                W6.f_2.f("$this$root", root);
+                Intrinsics.checkNotNullParameter(root, "$this$root");
                 final CommonUseCase commonUseCase = (CommonUseCase) this.f$0;
                 // With no configuration, the user id stays -1 and the username is null.
                 Configuration configuration = commonUseCase.configProvider.getConfiguration();
@@ -178,18 +180,18 @@ public final class DispatchLambda implements V6.l_2 {
                 return unitObject;
             case 4:
                 MenuItem2 context_menu2 = (MenuItem2) obj2;
-                W6.f_2.f("$this$context_menu", context_menu2);
+                Intrinsics.checkNotNullParameter(context_menu2, "$this$context_menu");
                 context_menu2.id = 2131297033;
                 context_menu2.titleRes = 2131887242;
                 // The item is enabled only if feature 4 is present and the group is not
                 // restricted. On top of that, the group must either have type 0, or have
                 // visibilityOption set with an owner that matches the username under
-                // kotlin.text.b_2.c.
-                context_menu2.enabled = ((CommonUseCase) this.f$0).hasFeature(4) && ((((GroupList.Entry) this.f$1).visibilityOption && kotlin.text.b_2.c(((GroupList.Entry) this.f$1).getOwner(), (String) this.f$2, true)) || ((GroupList.Entry) this.f$1).groupType == 0) && !GroupUiUtils.isRestricted((GroupList.Entry) this.f$1);
+                // kotlin.text.StringsKt.c.
+                context_menu2.enabled = ((CommonUseCase) this.f$0).hasFeature(4) && ((((GroupList.Entry) this.f$1).visibilityOption && kotlin.text.StringsKt.c(((GroupList.Entry) this.f$1).getOwner(), (String) this.f$2, true)) || ((GroupList.Entry) this.f$1).groupType == 0) && !GroupUiUtils.isRestricted((GroupList.Entry) this.f$1);
                 return unitObject;
             case 5:
                 MenuItem2 context_menu3 = (MenuItem2) obj2;
-                W6.f_2.f("$this$context_menu", context_menu3);
+                Intrinsics.checkNotNullParameter(context_menu3, "$this$context_menu");
                 context_menu3.id = 2131296994;
                 context_menu3.titleRes = 2131887170;
                 // The item is enabled only if the recording count is above 0, the bound service
@@ -229,7 +231,7 @@ public final class DispatchLambda implements V6.l_2 {
                 // timer and removes the timer reference before re-evaluating, so the next
                 // selection doesn't see the expired dwell.
                 DwellTimer dwellTimer = (DwellTimer) obj2;
-                W6.f_2.f("$this$DwellTimer", dwellTimer);
+                Intrinsics.checkNotNullParameter(dwellTimer, "$this$DwellTimer");
                 RxPriorityManager rxPriorityManager = (RxPriorityManager) this.f$0;
                 rxPriorityManager.getClass();
                 Debugger.i("CHLUC.RXPM", "dwell timer expired");

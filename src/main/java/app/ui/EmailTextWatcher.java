@@ -1,10 +1,11 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.checks.Checks;
 import app.util4.AppUtils;
 import com.milalia.eptt.android.fragment.EmailSupportFragment;
 import com.milalia.eptt.jcommon.Debugger;
@@ -40,7 +41,7 @@ public final class EmailTextWatcher implements TextWatcher {
                     Context context = emailSupportFragment.getContext();
                     // Preference key is the package name followed by "emailAddress".
                     String key = (context != null ? context.getPackageName() : null) + "emailAddress";
-                    Checks.checkParameter("key", key);
+                    Intrinsics.checkNotNullParameter(key, "key");
                     // apply() updates the preferences in memory at once and writes to disk in the
                     // background.
                     AppUtils.getDefaultPreferences(activityHost).edit().putString(key, valueOf).apply();

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.call.CallInstance;
 import app.core.Call;
 import app.delegates.EventDelegate;
@@ -57,11 +59,11 @@ public final class EndedCallTask implements Runnable {
                     // every participant except the own user
                     ArrayList arrayList2 = new ArrayList();
                     for (Participant participant : participants) {
-                        if (!W6.f_2.a(participant != null ? Integer.valueOf(participant.userId) : null, Call.defaultUserId)) {
+                        if (!Intrinsics.areEqual(participant != null ? Integer.valueOf(participant.userId) : null, Call.defaultUserId)) {
                             arrayList2.add(participant);
                         }
                     }
-                    K6.h_2.m0(arrayList2, arrayList);
+                    kotlin.collections.CollectionsKt.m0(arrayList2, arrayList);
                 }
                 ActiveCall activeCall2 = eventDelegate.activeCall;
                 int callPriority = activeCall2.callSession.getCallPriority();

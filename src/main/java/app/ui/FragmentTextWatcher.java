@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -40,7 +42,7 @@ public final class FragmentTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         switch (this.variant) {
             case 0:
-                W6.f_2.f("view", editable);
+                Intrinsics.checkNotNullParameter(editable, "view");
                 String string = editable.toString();
                 int length = string.length();
                 ActivationFragment activationFragment = (ActivationFragment) this.fragment;
@@ -74,7 +76,7 @@ public final class FragmentTextWatcher implements TextWatcher {
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         switch (this.variant) {
             case 0:
-                W6.f_2.f("s", s);
+                Intrinsics.checkNotNullParameter(s, "s");
                 return;
             default:
                 return;
@@ -85,7 +87,7 @@ public final class FragmentTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         switch (this.variant) {
             case 0:
-                W6.f_2.f("s", s);
+                Intrinsics.checkNotNullParameter(s, "s");
                 break;
             case 1:
                 break;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.MenuItem;
 
 import app.callwidget.ChannelSelected;
@@ -27,7 +29,7 @@ import kotlin.NoWhenBranchMatchedException;
  * All branches act on the same fragment. Ids 0 to 5 each handle one observed value, and any other
  * id handles channel-selector events.
  */
-public final class GroupListLambda implements V6.l_2 {
+public final class GroupListLambda implements kotlin.jvm.functions.Function1 {
     public final int $r8$classId;
     public final GroupListFragment f$0;
 
@@ -38,7 +40,7 @@ public final class GroupListLambda implements V6.l_2 {
 
     @Override
     public final Object invoke(Object p0) {
-        J6.d_2 unitObject = J6.d_2.a;
+        kotlin.Unit unitObject = kotlin.Unit.INSTANCE;
         switch (this.$r8$classId) {
             // The configuration is stored for later use by case 5. A null configuration hides the
             // selector item.
@@ -65,13 +67,13 @@ public final class GroupListLambda implements V6.l_2 {
                 sb.append(" name=");
                 sb.append(selectedName);
                 Debugger.s("GLF", sb.toString());
-                W6.f_2.c(entry);
+                Intrinsics.checkNotNull(entry);
                 groupListFragment2.selectGroup(entry);
                 break;
             case 2:
                 ArrayList arrayList = (ArrayList) p0;
                 GroupListAdapter viewAdapter = this.f$0.getViewAdapter();
-                W6.f_2.c(arrayList);
+                Intrinsics.checkNotNull(arrayList);
                 // The adapter's ids are replaced with the new list. An empty list clears the
                 // selected group and sets selection mode 1. Otherwise they are cleared only if the
                 // current group's id is missing from the list, and a null current group is also
@@ -106,7 +108,7 @@ public final class GroupListLambda implements V6.l_2 {
                 GroupListFragment groupListFragment3 = this.f$0;
                 // The new viewState is compared but not stored here. Any difference resets the
                 // selection, the filter and the clear item.
-                if (!W6.f_2.a(viewState, groupListFragment3.viewState)) {
+                if (!Intrinsics.areEqual(viewState, groupListFragment3.viewState)) {
                     groupListFragment3.getMainViewModel().setSelectionMode(1);
                     groupListFragment3.getViewAdapter().setSelectedGroup(null);
                     groupListFragment3.filterActive = false;
@@ -124,12 +126,12 @@ public final class GroupListLambda implements V6.l_2 {
                 if (lmEntryArr == null || lmEntryArr.length == 0 || !groupListFragment4.isUiReady()) {
                     if (groupListFragment4.isUiReady()) {
                         String string = groupListFragment4.getString(2131887076);
-                        W6.f_2.e("getString(...)", string);
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         groupListFragment4.showBanner(0, string);
                     }
                 } else {
                     ArrayList arrayList3 = new ArrayList();
-                    K6.n_2.P(arrayList3, lmEntryArr);
+                    kotlin.collections.CollectionsKt__MutableCollectionsKt.P(arrayList3, lmEntryArr);
                     GroupListViewModel viewModel = groupListFragment4.getViewModel();
                     GroupListItem groupListItem = viewModel.groupListItem;
                     groupListItem.getClass();
@@ -172,7 +174,7 @@ public final class GroupListLambda implements V6.l_2 {
                 // Only these three event types are handled. Any other type throws
                 // NoWhenBranchMatchedException.
                 ChannelState event = (ChannelState) p0;
-                W6.f_2.f("event", event);
+                Intrinsics.checkNotNullParameter(event, "event");
                 Debugger.i("GLF", "observeClassicGroupChannelSelectorEvents event=" + event);
                 GroupListFragment groupListFragment6 = this.f$0;
                 if (event instanceof ChannelSelectorAttachedState) {
@@ -188,7 +190,7 @@ public final class GroupListLambda implements V6.l_2 {
                         throw new NoWhenBranchMatchedException();
                     }
                     String stringY = groupListFragment6.getString(2131886822, ((InvalidChannel) event).channel);
-                    W6.f_2.e("getString(...)", stringY);
+                    Intrinsics.checkNotNullExpressionValue(stringY, "getString(...)");
                     BaseFragment.showToast(groupListFragment6, stringY);
                 }
                 break;

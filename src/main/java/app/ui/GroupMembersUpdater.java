@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.drawable.Drawable;
 
 import com.milalia.eptt.android.fragment.GroupMembersFragment;
@@ -21,7 +23,6 @@ import databinding.GroupMembersBinding;
 import functions.Function1;
 import app.callwidget.GroupDescriptor;
 import groupmember.GroupMemberUtil;
-import jvm.Intrinsics;
 import lang.Unit;
 
 import java.util.ArrayList;

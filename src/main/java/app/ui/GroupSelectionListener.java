@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -27,12 +29,12 @@ public final class GroupSelectionListener implements AdapterView.OnItemSelectedL
             ArrayList entries = this.entries;
             String name = ((GroupList.Entry) entries.get(0)).name;
             // Ignore selection while the list only holds the placeholder entry.
-            if (!W6.f_2.a(name, fragment.getResourceString(R.string.select_group))) {
+            if (!Intrinsics.areEqual(name, fragment.getResourceString(R.string.select_group))) {
                 AutoCallTesterViewModel viewModel = this.fragment.getViewModel();
                 // The position indexes this list directly, so it must hold the spinner's items in
                 // the same order.
                 Object item = this.entries.get(position);
-                W6.f_2.e("get(...)", item);
+                Intrinsics.checkNotNullExpressionValue(item, "get(...)");
                 GroupList.Entry selectedEntry = (GroupList.Entry) item;
                 viewModel.activeConfig.selectedEntry = selectedEntry;
             }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,18 +22,18 @@ public final class GroupSpinnerAdapter extends ArrayAdapter {
 
     @Override
     public View getDropDownView(int position, View view, ViewGroup parent) {
-        W6.f_2.f("parent", parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return getView(position, view, parent);
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        W6.f_2.f("parent", parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // A recycled view is reused, and only a null view inflates a new simple_spinner_item row.
         if (view == null) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             view = inflater.inflate(android.R.layout.simple_spinner_item, parent, false);
-            W6.f_2.e("inflate(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
         }
         View textView = view.findViewById(android.R.id.text1);
         // If the row has no TextView with id text1, it is returned without setting any text.

@@ -1,9 +1,10 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.net.Uri;
 
-import app.checks.NullChecks;
 import app.contracts.PickContract;
 import app.host.ActivityHost;
 
@@ -11,7 +12,7 @@ public final class ImagePickContract extends PickContract {
     @Override // app.contracts.PickContract
     public final Intent createPickIntent(ActivityHost activityHost, Uri uri) {
         // A null uri fails here, before the pick intent is built.
-        NullChecks.checkParameterNotNull("input", uri);
+        Intrinsics.checkNotNullParameter(uri, "input");
         return super.createPickIntent(activityHost, uri);
     }
 

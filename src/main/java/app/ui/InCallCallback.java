@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.ImageView;
 
 import androidx.lifecycle.MutableLiveData;
@@ -20,7 +22,7 @@ import app.telemetry.ViewUtils;
  * Variant 0 handles message-read events, 1 shows or hides the message icon, 2 picks its image, and
  * any other value starts a received call.
  */
-public final class InCallCallback implements V6.l_2 {
+public final class InCallCallback implements kotlin.jvm.functions.Function1 {
 
     public final int variant;
 
@@ -33,11 +35,11 @@ public final class InCallCallback implements V6.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        J6.d_2 unitObject = J6.d_2.a;
+        kotlin.Unit unitObject = kotlin.Unit.INSTANCE;
         switch (this.variant) {
             case 0:
                 InCallMessagingEvent it = (InCallMessagingEvent) obj;
-                W6.f_2.f("it", it);
+                Intrinsics.checkNotNullParameter(it, "it");
                 InCallScreenViewModel viewModel = this.fragment.getInCallViewModel();
                 viewModel.getClass();
                 StringBuilder sbBuildLongMessage = StringUtils.buildLongMessage(it.contextInfo.type, "messageReadEvent : ", " value is ");
@@ -58,7 +60,7 @@ public final class InCallCallback implements V6.l_2 {
                     int[] userIds = it.contextInfo.userIds;
                     // Without a group, the flag is set only when the event's user ids match the
                     // call's user ids and the message is unopened.
-                    mutableLiveData.postValue(new InCallMessageStatus(5, false, W6.f_2.a(userIds != null ? K6.h_2.i0(K6.f_2.K(userIds)) : null, K6.h_2.i0(viewModel.inCallUserIds)) && unopened, false));
+                    mutableLiveData.postValue(new InCallMessageStatus(5, false, Intrinsics.areEqual(userIds != null ? kotlin.collections.CollectionsKt.i0(kotlin.collections.ArraysKt.K(userIds)) : null, kotlin.collections.CollectionsKt.i0(viewModel.inCallUserIds)) && unopened, false));
                     Debugger.i("ICVM", "messageReadEvent :read event for current contacts " + unopened);
                 }
                 return unitObject;
@@ -66,9 +68,9 @@ public final class InCallCallback implements V6.l_2 {
                 Boolean inCallMessIcon = (Boolean) obj;
                 Debugger.i("BICSF", "setUpView inCallMessIcon=" + inCallMessIcon);
                 ImageView imvInClassicCallMess = this.fragment.getCallViewBinding().imvInClassicCallMess;
-                W6.f_2.e("imvInClassicCallMess", imvInClassicCallMess);
+                Intrinsics.checkNotNullExpressionValue(imvInClassicCallMess, "imvInClassicCallMess");
                 // The flag must not be null before it is unboxed.
-                W6.f_2.c(inCallMessIcon);
+                Intrinsics.checkNotNull(inCallMessIcon);
                 ViewUtils.setVisible(imvInClassicCallMess, inCallMessIcon.booleanValue());
                 return unitObject;
             case 2:

@@ -6,7 +6,7 @@ import com.milalia.eptt.android.fragment.BaseInCallScreenFragment;
  * Supplies the fragment's view-model factory on demand. Every kind, including unknown values,
  * returns the same factory.
  */
-public final class InCallScreenInvoker implements V6.a_2 {
+public final class InCallScreenInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public final BaseInCallScreenFragment fragment;

@@ -1,10 +1,11 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import app.callbacks.TripleArgFunction;
 import app.channels.ViewPaddingState;
-import app.checks.Checks;
 import app.core.types.UnitObject;
 import app.insets.InsetValues;
 import app.insets.InsetsWrapper;
@@ -19,8 +20,8 @@ public final class InsetsPaddingApplier implements TripleArgFunction {
         View view = (View) obj;
         InsetsWrapper insetsWrapper = (InsetsWrapper) obj2;
         ViewPaddingState viewPaddingState = (ViewPaddingState) obj3;
-        Checks.checkParameter("v", view);
-        Checks.checkParameter("insets", insetsWrapper);
+        Intrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(insetsWrapper, "insets");
         InsetValues insetValues = insetsWrapper.values;
         boolean overlayVisible = insetValues.isVisible(8);
         int barsBottom = insetValues.getInsets(7).bottom;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.milalia.eptt.android.fragment.PTTButtonSettingFragment;
 import com.milalia.eptt.jcommon.Debugger;
 
-public final class LocationSettingsInvoker implements V6.a_2 {
+public final class LocationSettingsInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final PTTButtonSettingFragment fragment;
 
@@ -27,7 +27,7 @@ public final class LocationSettingsInvoker implements V6.a_2 {
                 if (fragment1.g0()) {
                     try {
                         // Launch failures are logged and swallowed, so the caller always receives
-                        // J6.d_2.a.
+                        // kotlin.Unit.INSTANCE.
                         fragment1.bluetoothPermissionLauncher.a(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                     } catch (ActivityNotFoundException e) {
                         Debugger.e("BLEPREF", "Fail showEnableLocation launch " + e);
@@ -35,9 +35,9 @@ public final class LocationSettingsInvoker implements V6.a_2 {
                         Debugger.e("BLEPREF", "Fail showEnableLocation launch " + e);
                     }
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                androidx.activity.a_2 activity = this.fragment.P();
+                androidx.activity.ComponentActivity activity = this.fragment.P();
                 return activity != null ? activity.b() : null;
         }
     }

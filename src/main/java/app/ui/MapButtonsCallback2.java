@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.milalia.eptt.android.fragment.MapButtonsFragment;
 import com.milalia.eptt.android.googlemap.domain.LocationUseCase$Listener$TrackMeButtonStateEnum;
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel$Listener$GeoButtonStateEnum;
@@ -9,7 +11,7 @@ import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel$Listener$ShowAl
  * Observer callback that forwards map button states to the fragment, with the case number picking
  * the branch.
  */
-public final class MapButtonsCallback2 implements V6.l_2 {
+public final class MapButtonsCallback2 implements kotlin.jvm.functions.Function1 {
     // Selects which of the fragment's observers this instance serves.
     public final int caseId;
     public final MapButtonsFragment fragment;
@@ -27,26 +29,26 @@ public final class MapButtonsCallback2 implements V6.l_2 {
                 // Case 0 ignores its argument and disables the geo and show-all buttons together.
                 fragment.setGeoButtonState(MapViewModel$Listener$GeoButtonStateEnum.DISABLED);
                 fragment.setShowAllButtonState(MapViewModel$Listener$ShowAllButtonStateEnum.DISABLED);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // The cast throws ClassCastException if this case is wired to a source that emits
                 // another type.
                 MapViewModel$Listener$GeoButtonStateEnum geoButtonState = (MapViewModel$Listener$GeoButtonStateEnum)o;
-                W6.f_2.c(geoButtonState);
+                Intrinsics.checkNotNull(geoButtonState);
                 fragment.setGeoButtonState(geoButtonState);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 LocationUseCase$Listener$TrackMeButtonStateEnum trackMeButtonState = (LocationUseCase$Listener$TrackMeButtonStateEnum)o;
-                W6.f_2.c(trackMeButtonState);
+                Intrinsics.checkNotNull(trackMeButtonState);
                 fragment.setTrackMeButtonState(trackMeButtonState);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             // Any case number other than 0, 1 or 2 lands here and treats the argument as a
             // show-all state.
             default:
                 MapViewModel$Listener$ShowAllButtonStateEnum showAllButtonState = (MapViewModel$Listener$ShowAllButtonStateEnum)o;
-                W6.f_2.c(showAllButtonState);
+                Intrinsics.checkNotNull(showAllButtonState);
                 fragment.setShowAllButtonState(showAllButtonState);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.milalia.eptt.android.fragment.MapConfigurationFragment;
 
-public final class MapConfigCallback implements V6.l_2 {
+public final class MapConfigCallback implements kotlin.jvm.functions.Function1 {
     // Selects which of the fragment's observers this instance serves.
     public final int caseId;
     public final MapConfigurationFragment fragment;
@@ -20,13 +20,13 @@ public final class MapConfigCallback implements V6.l_2 {
         switch (this.caseId) {
             case 0:
                 fragment.refreshModeState();
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 fragment.refreshButtons();
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 fragment.refreshButtons();
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.Button;
 
 import binding.ContextsMapLayout;
@@ -12,7 +14,7 @@ import app.map.state.MenuVisibility;
  * Observer callback for the map context screen, with the case number selecting which observed
  * value it handles.
  */
-public final class MapContextsCallback implements V6.l_2 {
+public final class MapContextsCallback implements kotlin.jvm.functions.Function1 {
     // Selects which of the fragment's observers this instance serves.
     public final int caseId;
     public final MapContextsFragment fragment;
@@ -28,7 +30,7 @@ public final class MapContextsCallback implements V6.l_2 {
         switch (this.caseId) {
             case 0:
                 fragment.updateButtons((MapContextEnum)o);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // A null visibility falls back to the fragment's default button states.
                 MenuVisibility menuVisibility = (MenuVisibility)o;
@@ -37,40 +39,40 @@ public final class MapContextsCallback implements V6.l_2 {
                     menuVisibility = fragment1.defaultButtonStates;
                 }
                 ContextsMapLayout binding = fragment1.binding;
-                // If the binding or view model is unset, W6.f_2.k is called, and throw null raises
+                // If the binding or view model is unset, kotlin.jvm.internal.Intrinsics.k is called, and throw null raises
                 // NullPointerException if that call returns. These callbacks must only run while
                 // both are set.
                 if (binding == null) {
-                    W6.f_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The buttons map as follows: A is all contacts, B is selected contacts, C is in
                 // call and D is selected group.
                 Button mapsContextBtnMenuAllContacts = binding.mButtonA;
-                W6.f_2.e("mapsContextBtnMenuAllContacts", mapsContextBtnMenuAllContacts);
+                Intrinsics.checkNotNullExpressionValue(mapsContextBtnMenuAllContacts, "mapsContextBtnMenuAllContacts");
                 fragment1.styleButton(mapsContextBtnMenuAllContacts, menuVisibility.allContacts);
                 Button mapsContextBtnMenuInCall = binding.mButtonC;
-                W6.f_2.e("mapsContextBtnMenuInCall", mapsContextBtnMenuInCall);
+                Intrinsics.checkNotNullExpressionValue(mapsContextBtnMenuInCall, "mapsContextBtnMenuInCall");
                 fragment1.styleButton(mapsContextBtnMenuInCall, menuVisibility.inCall);
                 Button mapsContextBtnMenuAllSelectedContacts = binding.mButtonB;
-                W6.f_2.e("mapsContextBtnMenuAllSelectedContacts", mapsContextBtnMenuAllSelectedContacts);
+                Intrinsics.checkNotNullExpressionValue(mapsContextBtnMenuAllSelectedContacts, "mapsContextBtnMenuAllSelectedContacts");
                 fragment1.styleButton(mapsContextBtnMenuAllSelectedContacts, menuVisibility.selectedContacts);
                 Button mapsContextBtnMenuSelectedGroup = binding.mButtonD;
-                W6.f_2.e("mapsContextBtnMenuSelectedGroup", mapsContextBtnMenuSelectedGroup);
+                Intrinsics.checkNotNullExpressionValue(mapsContextBtnMenuSelectedGroup, "mapsContextBtnMenuSelectedGroup");
                 fragment1.styleButton(mapsContextBtnMenuSelectedGroup, menuVisibility.selectedGroup);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // This case ignores its argument and re-reads the current context from the view
                 // model.
                 GoogleMapViewModel mapViewModel = this.fragment.mapViewModel;
                 if (mapViewModel == null) {
-                    W6.f_2.k("mapViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapViewModel");
                     throw null;
                 }
                 MapContextEnum context = mapViewModel.getMapView().getContext();
                 MapContextsFragment fragment2 = this.fragment;
                 fragment2.updateButtons(context);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

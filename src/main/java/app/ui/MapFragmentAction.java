@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.location.Location;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -35,7 +37,7 @@ import java.util.Set;
  * button states. Kind 1 hides every pin. Kind 2 only calls A() on the cluster manager controller.
  * Any other value adds or updates the self pin.
  */
-public final class MapFragmentAction implements V6.a_2 {
+public final class MapFragmentAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MapFragment fragment;
 
@@ -52,7 +54,7 @@ public final class MapFragmentAction implements V6.a_2 {
                 MapFragment fragment = this.fragment;
                 MapViewModel viewModel = fragment.mapViewModel;
                 if (viewModel == null) {
-                    W6.f_2.k("mapViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapViewModel");
                     throw null;
                 }
                 // This is read before any state is written, so the check below compares against
@@ -62,13 +64,13 @@ public final class MapFragmentAction implements V6.a_2 {
                 MapController googleMap = fragment.googleMap;
                 viewModel = fragment.mapViewModel;
                 if (viewModel == null) {
-                    W6.f_2.k("mapViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapViewModel");
                     throw null;
                 }
                 MapContextEnum mapContext = viewModel.getMapState().getContext();
                 viewModel = fragment.mapViewModel;
                 if (viewModel == null) {
-                    W6.f_2.k("mapViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapViewModel");
                     throw null;
                 }
                 Map pins = viewModel.getMapState().getContext().getContext().pins;
@@ -104,27 +106,27 @@ public final class MapFragmentAction implements V6.a_2 {
                         || geoState == MapViewModel$Listener$GeoButtonStateEnum.DISABLED) {
                     viewModel = fragment.mapViewModel;
                     if (viewModel == null) {
-                        W6.f_2.k("mapViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapViewModel");
                         throw null;
                     }
                     viewModel.getMapState().setGeoButtonState(geoState);
                 }
                 viewModel = fragment.mapViewModel;
                 if (viewModel == null) {
-                    W6.f_2.k("mapViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapViewModel");
                     throw null;
                 }
                 MapState mapState = viewModel.getMapState();
                 MapController currentMap = fragment.googleMap;
                 viewModel = fragment.mapViewModel;
                 if (viewModel == null) {
-                    W6.f_2.k("mapViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapViewModel");
                     throw null;
                 }
                 MapContextEnum currentContext = viewModel.getMapState().getContext();
                 viewModel = fragment.mapViewModel;
                 if (viewModel == null) {
-                    W6.f_2.k("mapViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapViewModel");
                     throw null;
                 }
                 Map contextPins = viewModel.getMapState().getContext().getContext().pins;
@@ -158,7 +160,7 @@ public final class MapFragmentAction implements V6.a_2 {
                 mapState.setShowAllState(showAllState);
                 viewModel = fragment.mapViewModel;
                 if (viewModel == null) {
-                    W6.f_2.k("mapViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapViewModel");
                     throw null;
                 }
                 Object trackMeState = viewModel.trackMeState.getValue();
@@ -171,7 +173,7 @@ public final class MapFragmentAction implements V6.a_2 {
                     if (cameraPosition != null) {
                         TrackingStateHolder trackingUseCase = fragment.getTrackingUseCase();
                         LatLng target = cameraPosition.target;
-                        W6.f_2.e("target", target);
+                        Intrinsics.checkNotNullExpressionValue(target, "target");
                         movedAway = trackingUseCase.hasMovedBeyondThreshold(target);
                     } else {
                         movedAway = false;
@@ -182,7 +184,7 @@ public final class MapFragmentAction implements V6.a_2 {
                         fragment.getTrackingUseCase().reset();
                         viewModel = fragment.mapViewModel;
                         if (viewModel == null) {
-                            W6.f_2.k("mapViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("mapViewModel");
                             throw null;
                         }
                         viewModel.getMapState().setTrackMeState(normalTrackMe);
@@ -191,7 +193,7 @@ public final class MapFragmentAction implements V6.a_2 {
                         if (lastPosition != null) {
                             TrackingStateHolder trackingUseCase = fragment.getTrackingUseCase();
                             LatLng target = lastPosition.target;
-                            W6.f_2.e("target", target);
+                            Intrinsics.checkNotNullExpressionValue(target, "target");
                             trackingUseCase.startTracking(target);
                         }
                     }
@@ -202,7 +204,7 @@ public final class MapFragmentAction implements V6.a_2 {
                 MapFragment fragment = this.fragment;
                 MapViewModel viewModel = fragment.mapViewModel;
                 if (viewModel == null) {
-                    W6.f_2.k("mapViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapViewModel");
                     throw null;
                 }
                 // The self pin is hidden first, then the pins of every map context, and only then
@@ -214,12 +216,12 @@ public final class MapFragmentAction implements V6.a_2 {
                 Iterator iterator = MapContextEnum.getEntries().iterator();
                 while (iterator.hasNext()) {
                     Collection pins = ((MapContextEnum) iterator.next()).getContext().pins.values();
-                    W6.f_2.e("<get-values>(...)", pins);
+                    Intrinsics.checkNotNullExpressionValue(pins, "<get-values>(...)");
                     fragment.hidePins(pins);
                 }
                 android.support.v4.media.session.s_2 clusterManagerController = fragment.clusterManagerController;
                 if (clusterManagerController == null) {
-                    W6.f_2.k("clusterManagerController");
+                    Intrinsics.throwUninitializedPropertyAccessException("clusterManagerController");
                     throw null;
                 }
                 clusterManagerController.A();
@@ -228,7 +230,7 @@ public final class MapFragmentAction implements V6.a_2 {
             case 2: {
                 android.support.v4.media.session.s_2 clusterManagerController = this.fragment.clusterManagerController;
                 if (clusterManagerController == null) {
-                    W6.f_2.k("clusterManagerController");
+                    Intrinsics.throwUninitializedPropertyAccessException("clusterManagerController");
                     throw null;
                 }
                 clusterManagerController.A();
@@ -241,7 +243,7 @@ public final class MapFragmentAction implements V6.a_2 {
                 MapMarker addedMarker = null;
                 MarkerIcon noIcon = null;
                 if (viewModel == null) {
-                    W6.f_2.k("mapViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapViewModel");
                     throw null;
                 }
                 MapPin self = (MapPin) viewModel.selfPin.getValue();

@@ -12,7 +12,7 @@ import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel$Listener$GeoBut
  * map UI, so the casts just enforce the expected type. A value of the wrong type throws
  * ClassCastException.
  */
-public final class MapFragmentCallback2 implements V6.l_2 {
+public final class MapFragmentCallback2 implements kotlin.jvm.functions.Function1 {
 
     public final int variant;
 
@@ -25,7 +25,7 @@ public final class MapFragmentCallback2 implements V6.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        J6.d_2 unitObject = J6.d_2.a;
+        kotlin.Unit unitObject = kotlin.Unit.INSTANCE;
         switch (this.variant) {
             case 0:
                 Float lastLocationZoom = (Float) obj;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.constraintlayout.widget.Group;
 
 import com.milalia.eptt.android.fragment.MessageComposeFragment;
@@ -10,7 +12,7 @@ import com.milalia.eptt.jcommon.Debugger;
 /**
  * Variants 0 and 1 act on the fragment. Variant 2 and above only return its view model factory.
  */
-public final class MessageComposeCallback implements V6.a_2 {
+public final class MessageComposeCallback implements kotlin.jvm.functions.Function0 {
 
     public final int variant;
 
@@ -23,7 +25,7 @@ public final class MessageComposeCallback implements V6.a_2 {
 
     @Override
     public final Object invoke() {
-        J6.d_2 unitObject = J6.d_2.a;
+        kotlin.Unit unitObject = kotlin.Unit.INSTANCE;
         switch (this.variant) {
             case 0:
                 Group group = this.fragment.imageAttachmentView;
@@ -33,7 +35,7 @@ public final class MessageComposeCallback implements V6.a_2 {
                     ViewUtils.setVisible(group, false);
                     return unitObject;
                 }
-                W6.f_2.k("imageAttachmentView");
+                Intrinsics.throwUninitializedPropertyAccessException("imageAttachmentView");
                 throw null;
             case 1:
                 ImageScaler imageScaler = this.fragment.imageUtil;
@@ -44,7 +46,7 @@ public final class MessageComposeCallback implements V6.a_2 {
                     Debugger.i("MCF", "showScalingProgressDialog :: cancel on going scaling");
                     return unitObject;
                 }
-                W6.f_2.k("imageUtil");
+                Intrinsics.throwUninitializedPropertyAccessException("imageUtil");
                 throw null;
             case 2:
                 return this.fragment.getViewModelFactory();

@@ -61,7 +61,7 @@ class MessageComposeObserver(
                     // stay on screen.
                     if (messages.isNotEmpty()) {
                         // Diff the previous snapshot against the new list before swapping it in
-                        val diffResult = L0.r.c(MessageDiffCallback(K6.h_2.p0(adapter.messages), messages, 1))
+                        val diffResult = androidx.recyclerview.widget.DiffUtil.Callback.c(MessageDiffCallback(kotlin.collections.CollectionsKt.p0(adapter.messages), messages, 1))
                         // The diff is computed from the adapter's old list before this swap, so
                         // the list has to be replaced only afterwards. Dispatching after the swap
                         // means the adapter already holds the new list when it is notified.

@@ -5,7 +5,7 @@ import com.milalia.eptt.android.fragment.BaseMessageListFragment;
 /**
  * Every kind returns the fragment's view-model factory.
  */
-public final class MessageListInvoker implements V6.a_2 {
+public final class MessageListInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public final BaseMessageListFragment fragment;

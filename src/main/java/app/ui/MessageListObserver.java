@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.widget.TextView;
 
@@ -19,7 +21,7 @@ import java.util.List;
 /**
  * Kind 0 handles close-actor events. Any other kind applies a new message list to the adapter.
  */
-public final class MessageListObserver implements V6.l_2 {
+public final class MessageListObserver implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final BaseMessageListFragment fragment;
 
@@ -33,7 +35,7 @@ public final class MessageListObserver implements V6.l_2 {
         switch (kind) {
             case 0:
                 CloseMessageActors it = (CloseMessageActors)arg;
-                W6.f_2.f("event", it);
+                Intrinsics.checkNotNullParameter(it, "event");
                 // Nothing happens when closeActors is false.
                 boolean b = it.closeActors;
                 if (b) {
@@ -59,24 +61,24 @@ public final class MessageListObserver implements V6.l_2 {
                     } else {
                         // Throws when messageRepo is unset, after the list actor has already been
                         // cleared.
-                        W6.f_2.k("messRepo");
+                        Intrinsics.throwUninitializedPropertyAccessException("messRepo");
                         throw null;
                     }
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 List list = (List)arg;
                 // A null list is ignored. An empty list still hides the empty-thread text.
                 if (list != null) {
                     BaseMessageListFragment baseMessageListFragment = this.fragment;
                     TextView textView = baseMessageListFragment.getMessageBinding().txtEmptyMessageThread;
-                    W6.f_2.e("txtEmptyMessageThread", textView);
+                    Intrinsics.checkNotNullExpressionValue(textView, "txtEmptyMessageThread");
                     ViewUtils.setVisible(textView, false);
                     final MessageListAdapter messageListAdapter = baseMessageListFragment.getMessageListAdapter();
                     ArrayList data = messageListAdapter.items;
                     // The diff callback receives the adapter items before they are replaced.
                     // Clearing them first would leave no old list to compare against.
-                    L0.n_2 res = L0.r.c(new MessageDiffCallback(K6.h_2.p0(data), list, 0));
+                    androidx.recyclerview.widget.DiffUtil.DiffResult res = androidx.recyclerview.widget.DiffUtil.Callback.c(new MessageDiffCallback(kotlin.collections.CollectionsKt.p0(data), list, 0));
                     data.clear();
                     data.addAll(list);
                     // Updates are dispatched only after the adapter data already holds the new
@@ -89,7 +91,7 @@ public final class MessageListObserver implements V6.l_2 {
                         activity.invalidateOptionsMenu();
                     }
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -11,13 +13,13 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.util.StringUtils;
 
-import L0.f0_2;
+import androidx.recyclerview.widget.RecyclerView.OnScrollListener;
 
 /**
  * Watches the message list. It records whether the user is at the bottom, loads more messages near
  * the end of a scroll, and loads earlier messages from the database when pulled past the top.
  */
-public final class MessageListScrollListener extends f0_2 {
+public final class MessageListScrollListener extends OnScrollListener {
 
     public int totalItemCount;
 
@@ -35,7 +37,7 @@ public final class MessageListScrollListener extends f0_2 {
 
     @Override
     public final void a(RecyclerView recyclerView, int newState) {
-        W6.f_2.f("recyclerView", recyclerView);
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // When scrolling settles (state 0) with scrolledAwayFromBottom set, both paths clear it
         // and reset the pending new-message count, whether or not the user is at the bottom.
         if (newState == 0) {
@@ -60,14 +62,14 @@ public final class MessageListScrollListener extends f0_2 {
 
     @Override
     public final void b(RecyclerView rv, int dx, int dy) {
-        W6.f_2.f("rv", rv);
+        Intrinsics.checkNotNullParameter(rv, "rv");
         // The list cannot scroll further down, so the user is at the bottom.
         boolean atBottom = !rv.canScrollVertically(1);
         MessageComposeFragment messageComposeFragment = this.fragment;
         messageComposeFragment.userAtBottom = atBottom;
         View view = messageComposeFragment.messageList;
         if (view == null) {
-            W6.f_2.k("messageList");
+            Intrinsics.throwUninitializedPropertyAccessException("messageList");
             throw null;
         }
         view.canScrollVertically(-1);
@@ -75,15 +77,15 @@ public final class MessageListScrollListener extends f0_2 {
         // bottom state and button.
         if (dy > 10) {
             this.visibleItemCount = rv.getChildCount();
-            L0.a0_2 layoutManager = messageComposeFragment.messagesLayoutManager;
+            androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = messageComposeFragment.messagesLayoutManager;
             if (layoutManager == null) {
-                W6.f_2.k("messagesLayoutManager");
+                Intrinsics.throwUninitializedPropertyAccessException("messagesLayoutManager");
                 throw null;
             }
             this.totalItemCount = layoutManager.F();
             LinearLayoutManager linearLayoutManager = messageComposeFragment.messagesLayoutManager;
             if (linearLayoutManager == null) {
-                W6.f_2.k("messagesLayoutManager");
+                Intrinsics.throwUninitializedPropertyAccessException("messagesLayoutManager");
                 throw null;
             }
             this.firstVisibleItemPosition = linearLayoutManager.R0();

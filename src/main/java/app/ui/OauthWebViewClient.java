@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.Uri;
 import android.net.http.SslError;
 import android.webkit.CookieManager;
@@ -37,11 +39,11 @@ public final class OauthWebViewClient extends WebViewClient {
      */
     public final boolean handleRedirect(Uri uri) {
         Debugger.s("OF", "redirect uri=" + uri);
-        if (kotlin.text.b_2.c(uri.getScheme(), "https", false) && kotlin.text.b_2.c(uri.getHost(), "localhost", false)) {
+        if (kotlin.text.StringsKt.c(uri.getScheme(), "https", false) && kotlin.text.StringsKt.c(uri.getHost(), "localhost", false)) {
             boolean ok;
             // The fragment's method picks the flow: "code" reads a grant code, anything else reads
             // an access token.
-            if (W6.f_2.a(this.fragment.method, "code")) {
+            if (Intrinsics.areEqual(this.fragment.method, "code")) {
                 String queryParameter = uri.getQueryParameter("code");
                 // A missing parameter becomes the sentinel, so a literal "bad_code" value is also
                 // treated as failure.
@@ -51,14 +53,14 @@ public final class OauthWebViewClient extends WebViewClient {
                 ok = !(queryParameter.equals("bad_code"));
                 if (ok) {
                     String string = this.fragment.X(2131887344);
-                    W6.f_2.e("getString(...)", string);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     String string2 = this.fragment.X(2131887343);
-                    W6.f_2.e("getString(...)", string2);
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     this.fragment.showSigningInDialog(string, string2);
                     // Throws if useCase was never set, after the signing-in dialog is already
                     // shown.
                     if (this.fragment.useCase == null) {
-                        W6.f_2.k("useCase");
+                        Intrinsics.throwUninitializedPropertyAccessException("useCase");
                         throw null;
                     }
                     // If the service is unbound or has no chat manager, the dialog stays up and no
@@ -84,12 +86,12 @@ public final class OauthWebViewClient extends WebViewClient {
                 ok = !(queryParameter2.equals("bad_token"));
                 if (ok) {
                     String string3 = this.fragment.X(2131887344);
-                    W6.f_2.e("getString(...)", string3);
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                     String string4 = this.fragment.X(2131887343);
-                    W6.f_2.e("getString(...)", string4);
+                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                     this.fragment.showSigningInDialog(string3, string4);
                     if (this.fragment.useCase == null) {
-                        W6.f_2.k("useCase");
+                        Intrinsics.throwUninitializedPropertyAccessException("useCase");
                         throw null;
                     }
                     if (ServiceBinder.bound) {
@@ -116,9 +118,9 @@ public final class OauthWebViewClient extends WebViewClient {
                 this.fragment.loadAuthPage();
                 DialogHelper dialogFactory = this.fragment.getDialogFactory();
                 String string5 = this.fragment.X(2131886174);
-                W6.f_2.e("getString(...)", string5);
+                Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                 String string6 = this.fragment.X(2131886152);
-                W6.f_2.e("getString(...)", string6);
+                Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
                 DialogHelper.showInfoWithDefaults$default(dialogFactory, string5, string6, "ERROR", null, 8);
             }
             return true;
@@ -139,19 +141,19 @@ public final class OauthWebViewClient extends WebViewClient {
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        W6.f_2.f("view", webView);
-        W6.f_2.f("redirectUrl", str);
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(str, "redirectUrl");
         Uri parse = Uri.parse(str);
-        W6.f_2.e("parse(...)", parse);
+        Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
         return handleRedirect(parse) ? true : super.shouldOverrideUrlLoading(webView, str);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        W6.f_2.f("view", webView);
-        W6.f_2.f("request", webResourceRequest);
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         Uri url = webResourceRequest.getUrl();
-        W6.f_2.e("getUrl(...)", url);
+        Intrinsics.checkNotNullExpressionValue(url, "getUrl(...)");
         return handleRedirect(url) ? true : super.shouldOverrideUrlLoading(webView, webResourceRequest);
     }
 }

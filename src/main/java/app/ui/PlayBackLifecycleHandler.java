@@ -1,8 +1,9 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.callbacks.Consumer2;
 import app.callwidget.AudioPaths;
-import app.checks.Checks;
 import app.core.types.UnitObject;
 import backpress.BackPressCallback;
 import com.milalia.eptt.android.fragment.PlayBackFragment;
@@ -31,7 +32,7 @@ public final class PlayBackLifecycleHandler implements Consumer2 {
                 return UnitObject.INSTANCE;
             default:
                 // A back press stops playback, passing true to stopPlayer.
-                Checks.checkParameter("$this$addCallback", (BackPressCallback) obj);
+                Intrinsics.checkNotNullParameter((BackPressCallback) obj, "$this$addCallback");
                 this.fragment.stopPlayer(true);
                 return UnitObject.INSTANCE;
         }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,12 +28,12 @@ public final class PttMenuItemClickListener implements MenuItem.OnMenuItemClickL
     public final boolean onMenuItemClick(MenuItem menuItem) {
         switch (kind) {
             case 0:
-                W6.f_2.f("it", menuItem);
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 Debugger.i("BLEPREF", "start scan menu clicked");
                 ((PTTButtonSettingFragment) this.target).startScan();
                 return true;
             case 1:
-                W6.f_2.f("it", menuItem);
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 Debugger.i("BLEPREF", "show bluetooth os settings");
                 PTTButtonSettingFragment pTTButtonSettingFragment = (PTTButtonSettingFragment) this.target;
                 Intent intent = new Intent();
@@ -39,12 +41,12 @@ public final class PttMenuItemClickListener implements MenuItem.OnMenuItemClickL
                 pTTButtonSettingFragment.P0(intent);
                 return true;
             case 2:
-                W6.f_2.f("it", menuItem);
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 Debugger.i("BLEPREF", "stop scan menu clicked");
                 PTTButtonSettingFragment.stopScan();
                 return true;
             default:
-                W6.f_2.f("it", menuItem);
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 // Flips the item's switch when its action view is a SwitchCompat.
                 View actionView = ((MenuItem) this.target).getActionView();
                 SwitchCompat switchCompat = null;

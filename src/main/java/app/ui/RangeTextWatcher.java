@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -17,8 +19,8 @@ public final class RangeTextWatcher implements TextWatcher {
     public final TextInputEditText view;
 
     public RangeTextWatcher(ActFragment actFragment, TextInputEditText textInputEditText) {
-        W6.f_2.f("frag", actFragment);
-        W6.f_2.f("view", textInputEditText);
+        Intrinsics.checkNotNullParameter(actFragment, "frag");
+        Intrinsics.checkNotNullParameter(textInputEditText, "view");
         this.fragment = actFragment;
         this.view = textInputEditText;
     }
@@ -29,21 +31,21 @@ public final class RangeTextWatcher implements TextWatcher {
         TextInputEditText textInputEditText = this.view;
         // For the zip field in CUSTOM mode, clearing the text stores Integer.MAX_VALUE rather than
         // keeping the old value.
-        if (W6.f_2.a(textInputEditText, binding.zipInput) && this.fragment.getViewModel().activeConfig.modeType == ModeType.CUSTOM) {
-            this.fragment.getViewModel().activeConfig.zipValue = (editable == null || kotlin.text.b_2.h(editable)) ? Integer.MAX_VALUE : Integer.parseInt(editable.toString());
-        } else if (editable != null && !kotlin.text.b_2.h(editable)) {
+        if (Intrinsics.areEqual(textInputEditText, binding.zipInput) && this.fragment.getViewModel().activeConfig.modeType == ModeType.CUSTOM) {
+            this.fragment.getViewModel().activeConfig.zipValue = (editable == null || kotlin.text.StringsKt.h(editable)) ? Integer.MAX_VALUE : Integer.parseInt(editable.toString());
+        } else if (editable != null && !kotlin.text.StringsKt.h(editable)) {
             // Text that is not a valid int, such as "12a" or "3000000000", makes parseInt throw
             // NumberFormatException.
             int parseInt = Integer.parseInt(editable.toString());
-            if (W6.f_2.a(textInputEditText, this.fragment.getBinding().nameInput)) {
+            if (Intrinsics.areEqual(textInputEditText, this.fragment.getBinding().nameInput)) {
                 this.fragment.getViewModel().activeConfig.nameValue = parseInt;
-            } else if (W6.f_2.a(textInputEditText, this.fragment.getBinding().emailInput)) {
+            } else if (Intrinsics.areEqual(textInputEditText, this.fragment.getBinding().emailInput)) {
                 this.fragment.getViewModel().activeConfig.emailValue = parseInt;
-            } else if (W6.f_2.a(textInputEditText, this.fragment.getBinding().phoneInput)) {
+            } else if (Intrinsics.areEqual(textInputEditText, this.fragment.getBinding().phoneInput)) {
                 this.fragment.getViewModel().activeConfig.phoneValue = parseInt;
-            } else if (W6.f_2.a(textInputEditText, this.fragment.getBinding().addressInput)) {
+            } else if (Intrinsics.areEqual(textInputEditText, this.fragment.getBinding().addressInput)) {
                 this.fragment.getViewModel().activeConfig.addressValue = parseInt;
-            } else if (W6.f_2.a(textInputEditText, this.fragment.getBinding().cityInput)) {
+            } else if (Intrinsics.areEqual(textInputEditText, this.fragment.getBinding().cityInput)) {
                 this.fragment.getViewModel().activeConfig.cityValue = parseInt;
             }
         }

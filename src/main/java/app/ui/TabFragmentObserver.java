@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.ImageView;
 
 import app.callbacks.Consumer2;
@@ -11,7 +13,6 @@ import app.callwidget.InvalidSelection;
 import app.callwidget.UnknownChannelActive;
 import app.chat.task.ChatDispatchTask;
 import app.channels.ViewPagerState;
-import app.checks.Checks;
 import app.contacts.CallDetailState;
 import app.contacts.CallMessageEvent;
 import app.contacts.ChannelItem2;
@@ -64,7 +65,7 @@ public final class TabFragmentObserver implements Consumer2 {
                 // A channel list error is shown as banner 0, using the error's own string
                 // resource.
                 String errorText = tabFragment.getString(channelListUseCase$Error.getStringRes());
-                Checks.checkExpression("getString(...)", errorText);
+                Intrinsics.checkNotNullExpressionValue(errorText, "getString(...)");
                 tabFragment.showBanner(0, errorText);
                 return UnitObject.INSTANCE;
             case 1:
@@ -87,13 +88,13 @@ public final class TabFragmentObserver implements Consumer2 {
             case 2:
                 Integer defaultView = (Integer) obj;
                 // The default view must be non-null, or checkNotNull throws.
-                Checks.checkNotNull(defaultView);
+                Intrinsics.checkNotNull(defaultView);
                 int defaultPosition = defaultView.intValue();
                 TabFragment.navToPos(tabFragment, defaultPosition, "observeDefaultView", 2);
                 return UnitObject.INSTANCE;
             case 3:
                 CallMessageEvent callMessageEvent = (CallMessageEvent) obj;
-                Checks.checkParameter("it", callMessageEvent);
+                Intrinsics.checkNotNullParameter(callMessageEvent, "it");
                 Participant[] participants = callMessageEvent.participants;
                 // Participants and a group id are handled independently, so one event can navigate
                 // to the compose screen twice.
@@ -106,7 +107,7 @@ public final class TabFragmentObserver implements Consumer2 {
                     GroupListUseCase groupListUseCase = tabFragment.domainTracker;
                     GroupList.Entry entryByGid = null;
                     if (groupListUseCase == null) {
-                        Checks.throwUninitialized("groupListUseCase");
+                        Intrinsics.throwUninitializedPropertyAccessException("groupListUseCase");
                         throw null;
                     }
                     GroupList groupList = groupListUseCase.getGroupList();
@@ -120,7 +121,7 @@ public final class TabFragmentObserver implements Consumer2 {
                 return UnitObject.INSTANCE;
             case 4:
                 MessagingBackingOutEvent messagingBackingOutEvent = (MessagingBackingOutEvent) obj;
-                Checks.checkParameter("popped", messagingBackingOutEvent);
+                Intrinsics.checkNotNullParameter(messagingBackingOutEvent, "popped");
                 Debugger.i("TABFRG", "observeComposeFragmentBeingPopped : popped=" + messagingBackingOutEvent);
                 // Only an actual pop resumes the desired tab.
                 if (messagingBackingOutEvent.fragmentPopped) {
@@ -140,7 +141,7 @@ public final class TabFragmentObserver implements Consumer2 {
                 return UnitObject.INSTANCE;
             case 7:
                 ChannelEvent channelEvent = (ChannelEvent) obj;
-                Checks.checkParameter("event", channelEvent);
+                Intrinsics.checkNotNullParameter(channelEvent, "event");
                 // Focus dismisses any channel list error dialog, and an invalid selection shows a
                 // toast naming it. An unknown active channel has its entry renamed in place. Other
                 // events are ignored.
@@ -149,7 +150,7 @@ public final class TabFragmentObserver implements Consumer2 {
                     return UnitObject.INSTANCE;
                 } else if (channelEvent instanceof InvalidSelection) {
                     String failureText = tabFragment.getFormattedString(2131886822, ((InvalidSelection) channelEvent).selected);
-                    Checks.checkExpression("getString(...)", failureText);
+                    Intrinsics.checkNotNullExpressionValue(failureText, "getString(...)");
                     BaseFragment.showToast(tabFragment, failureText);
                     return UnitObject.INSTANCE;
                 } else if (channelEvent instanceof UnknownChannelActive) {
@@ -173,21 +174,21 @@ public final class TabFragmentObserver implements Consumer2 {
                 if (endedCallState.callState == UiCallState.CallEnded && !tabFragment.getCommonUseCase().isFeatureOn(23)) {
                     SharedCallEventsUseCase sharedCallEventsUseCase = tabFragment.domainHelper;
                     if (sharedCallEventsUseCase == null) {
-                        Checks.throwUninitialized("sharedCallEventsUsc");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedCallEventsUsc");
                         throw null;
                     }
-                    if (!Checks.areEqual(sharedCallEventsUseCase.viewState, MapViewState.instance) && endReason != 11) {
+                    if (!Intrinsics.areEqual(sharedCallEventsUseCase.viewState, MapViewState.instance) && endReason != 11) {
                         return UnitObject.INSTANCE;
                     }
                     SharedCallEventsUseCase originUseCase = tabFragment.domainHelper;
                     if (originUseCase == null) {
-                        Checks.throwUninitialized("sharedCallEventsUsc");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedCallEventsUsc");
                         throw null;
                     }
                     StringUtils.infoConcat("observeClassicCallEnd callOrigin=", originUseCase.viewState.getName(), "TABFRG");
                     InCallNavigator inCallNavigator = tabFragment.callWaitingTabNav;
                     if (inCallNavigator == null) {
-                        Checks.throwUninitialized("cwTabNavIn");
+                        Intrinsics.throwUninitializedPropertyAccessException("cwTabNavIn");
                         throw null;
                     }
                     inCallNavigator.processEndCallReason(endReason, TabViewState.instance);
@@ -207,10 +208,10 @@ public final class TabFragmentObserver implements Consumer2 {
                 // The view model is only checked for initialization here; the icon itself comes
                 // from a static lookup.
                 if (tabFragment.audioPathViewModel == null) {
-                    Checks.throwUninitialized("audioPathVm");
+                    Intrinsics.throwUninitializedPropertyAccessException("audioPathVm");
                     throw null;
                 }
-                Checks.checkNotNull(audioPaths);
+                Intrinsics.checkNotNull(audioPaths);
                 int activePathIconRes = AudioPathViewModel.getActivePathIconRes(audioPaths);
                 StringUtils.verboseWithInt(activePathIconRes, "audioPathIconResId ", "TABFRG");
                 // pendingTabIndex holds the icon resource last applied, so the tab bar image is
@@ -233,7 +234,7 @@ public final class TabFragmentObserver implements Consumer2 {
                 return UnitObject.INSTANCE;
             case 12:
                 Integer screenPosition = (Integer) obj;
-                Checks.checkNotNull(screenPosition);
+                Intrinsics.checkNotNull(screenPosition);
                 int screenIndex = screenPosition.intValue();
                 // Both the int index and the boxed Integer are used, the latter to pick the
                 // screen.
@@ -241,10 +242,10 @@ public final class TabFragmentObserver implements Consumer2 {
                 return UnitObject.INSTANCE;
             case 13:
                 InComingClassicCall inComingClassicCall = (InComingClassicCall) obj;
-                Checks.checkParameter("it", inComingClassicCall);
+                Intrinsics.checkNotNullParameter(inComingClassicCall, "it");
                 SharedCallEventsUseCase callEventsUseCase = tabFragment.domainHelper;
                 if (callEventsUseCase == null) {
-                    Checks.throwUninitialized("sharedCallEventsUsc");
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedCallEventsUsc");
                     throw null;
                 }
                 // The call origin is recorded before the feature 23 check, so it is stored even
@@ -257,15 +258,15 @@ public final class TabFragmentObserver implements Consumer2 {
                 ((ViewPagerManager) tabFragment.getViewPagerManager()).postVisibleTabs(true);
                 // The app moves to the in-call screen only from a tab view state other than call
                 // detail.
-                if (tabFragment.getTabStateManager().viewState.getTabState() && !Checks.areEqual(tabFragment.getTabStateManager().viewState, CallDetailViewState.instance)) {
+                if (tabFragment.getTabStateManager().viewState.getTabState() && !Intrinsics.areEqual(tabFragment.getTabStateManager().viewState, CallDetailViewState.instance)) {
                     Debugger.i("TABFRG", "observeIncomingCallInClassic : nav user to in call screen");
                     InCallNavigator incomingNavigator = tabFragment.callWaitingTabNav;
                     if (incomingNavigator == null) {
-                        Checks.throwUninitialized("cwTabNavIn");
+                        Intrinsics.throwUninitializedPropertyAccessException("cwTabNavIn");
                         throw null;
                     }
                     // fromMap compares the fragment's own viewState, not the tab state manager's.
-                    boolean fromMap = Checks.areEqual(tabFragment.viewState, MapViewState.instance);
+                    boolean fromMap = Intrinsics.areEqual(tabFragment.viewState, MapViewState.instance);
                     tabFragment.getOrientationManager();
                     incomingNavigator.navToInCallScreenFromIncomingCall(fromMap, CallManagerUseCase.isMediaActive());
                 } else {

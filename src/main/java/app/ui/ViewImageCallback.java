@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
@@ -14,7 +16,6 @@ import com.milalia.eptt.android.permissions.PermissionIdEnum;
 import com.milalia.eptt.jcommon.Debugger;
 
 import app.callbacks.Consumer2;
-import app.checks.NullChecks;
 import app.core.PermissionResult;
 import app.core.types.UnitObject;
 import app.imageload.LoadConfig;
@@ -51,7 +52,7 @@ public final class ViewImageCallback implements Consumer2 {
                     this.fragment.getClass();
                     Debugger.i("VIMF", "save image operation succeeded");
                     String message = this.fragment.getString(R.string.save_success_message);
-                    NullChecks.checkExpressionNotNull("getString(...)", message);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     this.fragment.showBanner(0, message);
                     break;
                 } else if (!saved) {
@@ -59,7 +60,7 @@ public final class ViewImageCallback implements Consumer2 {
                     viewImageFragment.getClass();
                     Debugger.i("VIMF", "save image operation failed");
                     String failedMessage = viewImageFragment.getString(R.string.save_retry_message);
-                    NullChecks.checkExpressionNotNull("getString(...)", failedMessage);
+                    Intrinsics.checkNotNullExpressionValue(failedMessage, "getString(...)");
                     viewImageFragment.showBanner(0, failedMessage);
                     break;
                 } else {
@@ -67,7 +68,7 @@ public final class ViewImageCallback implements Consumer2 {
                 }
             case 1:
                 PermissionResult result = (PermissionResult) it;
-                NullChecks.checkParameterNotNull("permissionResult", result);
+                Intrinsics.checkNotNullParameter(result, "permissionResult");
                 ViewImageFragment viewImageFragment2 = this.fragment;
                 viewImageFragment2.getClass();
                 PermissionItemData permissionItemData = result.data;
@@ -84,7 +85,7 @@ public final class ViewImageCallback implements Consumer2 {
                         if (viewImageFragment2.saveRequested) {
                             if (!allowed) {
                                 String saveDeniedMessage = viewImageFragment2.getString(R.string.save_permission_message);
-                                NullChecks.checkExpressionNotNull("getString(...)", saveDeniedMessage);
+                                Intrinsics.checkNotNullExpressionValue(saveDeniedMessage, "getString(...)");
                                 viewImageFragment2.showBanner(0, saveDeniedMessage);
                                 break;
                             } else {
@@ -95,7 +96,7 @@ public final class ViewImageCallback implements Consumer2 {
                             // A denial with no pending save shows the camera-permission text, not
                             // the save text.
                             String deniedMessage = viewImageFragment2.getString(R.string.permission_use_camera_message);
-                            NullChecks.checkExpressionNotNull("getString(...)", deniedMessage);
+                            Intrinsics.checkNotNullExpressionValue(deniedMessage, "getString(...)");
                             viewImageFragment2.showBanner(0, deniedMessage);
                             break;
                         } else {
@@ -113,7 +114,7 @@ public final class ViewImageCallback implements Consumer2 {
                 break;
             default:
                 String str = (String) it;
-                NullChecks.checkParameterNotNull("image", str);
+                Intrinsics.checkNotNullParameter(str, "image");
                 ViewImageFragment viewImageFragment3 = this.fragment;
                 viewImageFragment3.getClass();
                 Debugger.i("VIMF", "displayImageInFullScreen the image and displaying to user");
@@ -121,7 +122,7 @@ public final class ViewImageCallback implements Consumer2 {
                 if (context != null) {
                     ImageView imageView = viewImageFragment3.imageView;
                     if (imageView == null) {
-                        NullChecks.throwUninitialized("imageView");
+                        Intrinsics.throwUninitializedPropertyAccessException("imageView");
                         throw null;
                     }
                     // Clears the previous bitmap so the old image is not left showing while the
@@ -133,7 +134,7 @@ public final class ViewImageCallback implements Consumer2 {
                     // and '/'.
                     byte[] imageBytes = Base64.decode(str, 8);
                     LoadConfig loadConfig = ImageLoader.config;
-                    NullChecks.checkNotNull(imageBytes);
+                    Intrinsics.checkNotNull(imageBytes);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Reads only the image dimensions, so this decode allocates no pixel memory.
                     options.inJustDecodeBounds = true;
@@ -187,7 +188,7 @@ public final class ViewImageCallback implements Consumer2 {
                     Debugger.i("VIMF", "displayImageInFullScreen screenWidth=" + screenWidth + " screenHeight=" + screenHeight + " imageWidth=" + imageWidth + " imageHeight=" + imageHeight + " scaledWidth=" + scaledWidth + " scaledHeight=" + scaledHeight);
                     GestureImageView gestureImageView = viewImageFragment3.imageView;
                     if (gestureImageView == null) {
-                        NullChecks.throwUninitialized("imageView");
+                        Intrinsics.throwUninitializedPropertyAccessException("imageView");
                         throw null;
                     }
                     // Loads the full bytes at the computed size; the decode above only measured

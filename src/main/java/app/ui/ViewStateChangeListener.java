@@ -1,9 +1,10 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.milalia.eptt.android.fragment.InCallScreenFragment;
 import com.milalia.eptt.android.viewState.ViewState;
 
-import app.checks.NullChecks;
 import app.injection.CoroutineExceptions;
 import app.viewstate.CallDetailViewState;
 import app.viewstate.ViewStateListener;
@@ -17,8 +18,8 @@ public final class ViewStateChangeListener implements ViewStateListener {
 
     @Override // app.viewstate.ViewStateListener
     public final void onViewStateChanged(ViewState viewState, ViewState viewState2) {
-        NullChecks.checkParameterNotNull("viewState", viewState);
-        NullChecks.checkParameterNotNull("previousViewState", viewState2);
+        Intrinsics.checkNotNullParameter(viewState, "viewState");
+        Intrinsics.checkNotNullParameter(viewState2, "previousViewState");
         // Only the call detail view state counts as being on the call screen. The previous state
         // is null-checked but not otherwise used.
         boolean isCallScreen = viewState.equals(CallDetailViewState.instance);

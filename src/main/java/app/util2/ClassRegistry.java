@@ -4,7 +4,7 @@ import K1.b_2;
 
 import N1.d_2;
 
-import V6.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.milalia.eptt.android.service.IdentityComparable;
 
@@ -158,7 +158,7 @@ public final class ClassRegistry {
   /**
    * The builder fills a fresh bounds object, whose values are then copied into a new menu entry.
    */
-  public void addBuilt(l_2 builder) {
+  public void addBuilt(Function1 builder) {
     ArrayList items = this.items;
     MeasuredBounds menu = new MeasuredBounds();
     builder.invoke(menu);

@@ -1,12 +1,12 @@
 package app.util2;
 
-import w1.g;
+import com.bumptech.glide.load.Options;
 
-import y1.t_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An implementation may return the given resource itself, so callers must use the result.
  */
 public interface Transformer {
-  public abstract t_2 transform(t_2 i, g options);
+  public abstract Resource transform(Resource i, Options options);
 }

@@ -2,7 +2,7 @@ package app.util4
 
 import contacts.ContactListener
 
-import L0.s_2
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import G2.c_2
 
@@ -25,7 +25,7 @@ import android.os.OperationCanceledException
 import android.util.Log
 import android.view.View
 
-import androidx.fragment.app.b_2
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -34,11 +34,11 @@ import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper
 import com.milalia.eptt.android.service.ESChatService
 import com.milalia.eptt.core.common.LocationInfo
 
-import i6.o_2
+import io.reactivex.functions.Function
 
 import io.reactivex.internal.subscriptions.EmptySubscription
 import io.reactivex.internal.subscriptions.ScalarSubscription
-import io.reactivex.j_2
+import io.reactivex.FlowableSubscriber
 
 import k6.l_2
 
@@ -86,9 +86,9 @@ abstract class AppUtils {
 
         @JvmStatic
         fun subscribeScalarCallable(
-            source: P7.b_2<*>,
-            mapper: o_2<Any, *>,
-            subscriber: j_2<Any?>
+            source: org.reactivestreams.Publisher<*>,
+            mapper: Function<Any, *>,
+            subscriber: FlowableSubscriber<Any?>
         ): Boolean {
             // Returns true when this method has dealt with the subscriber itself, through an
             // error, completion or subscription. Returns false only when source is not a Callable,
@@ -107,11 +107,11 @@ abstract class AppUtils {
                     EmptySubscription.complete(subscriber)
                     return true
                 } else {
-                    val publisher: P7.b_2<*>
+                    val publisher: org.reactivestreams.Publisher<*>
                     try {
                         val mapped = mapper.apply(t)
                         l_2.b("The mapper returned a null Publisher", mapped)
-                        publisher = mapped as P7.b_2<*>
+                        publisher = mapped as org.reactivestreams.Publisher<*>
                     } catch (ex: Throwable) {
                         n2.b_2.h0(ex)
                         EmptySubscription.error(ex, subscriber)
@@ -251,7 +251,7 @@ abstract class AppUtils {
             // Any other layout manager gets no decoration.
             if (layoutManager is LinearLayoutManager) {
                 recyclerView.i(
-                   s_2(
+                   DividerItemDecoration(
                         recyclerView.context,
                         (recyclerView.layoutManager as LinearLayoutManager).p
                    )
@@ -463,30 +463,30 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun inject(fragment: b_2) {
+        fun inject(fragment: Fragment) {
             var parentFragment = fragment.y
             var hasAndroidInjectorFragment = false
             // Find the closest parent fragment that provides an injector.
             while (parentFragment != null) {
                 // The nearest ancestor wins. After that the activity is tried, then its
                 // application.
-                if (parentFragment is R5.d_2) {
+                if (parentFragment is dagger.android.HasAndroidInjector) {
                     hasAndroidInjectorFragment = true
                     break
                 }
                 parentFragment = parentFragment.y
             }
-            val injectorHolder: R5.d_2 = if (hasAndroidInjectorFragment) {
-                parentFragment as R5.d_2
+            val injectorHolder: dagger.android.HasAndroidInjector = if (hasAndroidInjectorFragment) {
+                parentFragment as dagger.android.HasAndroidInjector
             } else {
                 // Otherwise use the activity, then its application.
                 val activity: Activity = fragment.P()
                 when {
-                    activity is R5.d_2 -> {
+                    activity is dagger.android.HasAndroidInjector -> {
                         activity
                     }
-                    activity.application is R5.d_2 -> {
-                        activity.application as R5.d_2
+                    activity.application is dagger.android.HasAndroidInjector -> {
+                        activity.application as dagger.android.HasAndroidInjector
                     }
                     else -> {
                         throw IllegalArgumentException(
@@ -505,7 +505,7 @@ abstract class AppUtils {
                 )
             }
 
-            val injector: R5.b_2? = injectorHolder.d()
+            val injector: dagger.android.AndroidInjector? = injectorHolder.d()
 
             i2.b_2.f(
                 injector,
@@ -513,7 +513,7 @@ abstract class AppUtils {
                 injectorHolder.javaClass
             )
 
-            (injector as R5.c_2).a(fragment)
+            (injector as dagger.android.DispatchingAndroidInjector).a(fragment)
         }
 
         @JvmStatic
@@ -654,7 +654,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun readFontMetadata(mappedBuffer: MappedByteBuffer): s0.b_2 {
+        fun readFontMetadata(mappedBuffer: MappedByteBuffer): androidx.emoji2.text.flatbuffer.MetadataList {
             // duplicate() shares the bytes but has its own position and byte order, so the
             // caller's buffer is left as it was.
             val buffer = mappedBuffer.duplicate()
@@ -721,7 +721,7 @@ abstract class AppUtils {
                     if (1164798569 == tag || 1701669481 == tag) {
                         // A data map offset is relative to the start of the metadata table.
                         buffer.position((position + dataOffset).toInt())
-                        val metadataList = s0.b_2()
+                        val metadataList = androidx.emoji2.text.flatbuffer.MetadataList()
                         // The data inside the map is read little-endian, while the headers above
                         // are big-endian.
                         buffer.order(ByteOrder.LITTLE_ENDIAN)

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import T5.c_2
+import javax.inject.Provider
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
  * Resolves a requested model class to the provider registered for it.
  */
 class MapViewModelFactory(
-    private val creators: Map<Class<*>, @JvmSuppressWildcards c_2<ViewModel>>
+    private val creators: Map<Class<*>, @JvmSuppressWildcards Provider<ViewModel>>
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

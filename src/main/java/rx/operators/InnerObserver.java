@@ -5,7 +5,7 @@ import io.reactivex.SingleObserver;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 // kind 0 filters a success into a MaybeObserver, 1 runs a consumer after success, any other runs an action after success or error.
-public final class InnerObserver implements SingleObserver, f6.b_2 {
+public final class InnerObserver implements SingleObserver, io.reactivex.disposables.Disposable {
 
     public final Object downstream;
     public final int kind;
@@ -14,7 +14,7 @@ public final class InnerObserver implements SingleObserver, f6.b_2 {
      * Null until onSubscribe, so calling dispose or isDisposed before then throws
      * NullPointerException.
      */
-    public f6.b_2 upstream;
+    public io.reactivex.disposables.Disposable upstream;
 
     public InnerObserver(Object obj, int i, Object obj2) {
         this.kind = i;
@@ -26,7 +26,7 @@ public final class InnerObserver implements SingleObserver, f6.b_2 {
     public final void dispose() {
         switch (this.kind) {
             case 0:
-                f6.b_2 current = this.upstream;
+                io.reactivex.disposables.Disposable current = this.upstream;
                 // Kind 0 stores DISPOSED before disposing, so isDisposed reports true afterwards.
                 this.upstream = DisposableHelper.DISPOSED;
                 current.dispose();
@@ -67,7 +67,7 @@ public final class InnerObserver implements SingleObserver, f6.b_2 {
                 // downstream after that terminal signal, so it is passed to n2.b_2.h0 and L7.c_2.s
                 // instead.
                 try {
-                    ((i6.a_2) this.op).run();
+                    ((io.reactivex.functions.Action) this.op).run();
                     return;
                 } catch (Throwable error) {
                     n2.b_2.h0(error);
@@ -78,7 +78,7 @@ public final class InnerObserver implements SingleObserver, f6.b_2 {
     }
 
     @Override
-    public final void onSubscribe(f6.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         switch (this.kind) {
             case 0:
                 // Downstream is told of the subscription only when DisposableHelper.f accepts the
@@ -115,7 +115,7 @@ public final class InnerObserver implements SingleObserver, f6.b_2 {
                 // A throwing predicate becomes onError, and the value is never forwarded in that
                 // case.
                 try {
-                    passed = ((i6.q_2) this.op).test(obj);
+                    passed = ((io.reactivex.functions.Predicate) this.op).test(obj);
                 } catch (Throwable error) {
                     n2.b_2.h0(error);
                     observer.onError(error);
@@ -134,7 +134,7 @@ public final class InnerObserver implements SingleObserver, f6.b_2 {
                 // The consumer runs after downstream already has the value, so its failure is
                 // routed to n2.b_2.h0 and L7.c_2.s, not to downstream.
                 try {
-                    ((i6.g) this.op).accept(obj);
+                    ((io.reactivex.functions.Consumer) this.op).accept(obj);
                     return;
                 } catch (Throwable error) {
                     n2.b_2.h0(error);
@@ -146,7 +146,7 @@ public final class InnerObserver implements SingleObserver, f6.b_2 {
                 // Same order as in onError: the success is forwarded first, then the action runs,
                 // and a failing action cannot reach downstream.
                 try {
-                    ((i6.a_2) this.op).run();
+                    ((io.reactivex.functions.Action) this.op).run();
                     return;
                 } catch (Throwable error) {
                     n2.b_2.h0(error);

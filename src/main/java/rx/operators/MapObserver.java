@@ -1,6 +1,6 @@
 package rx.operators;
 
-import i6.o_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.MaybeObserver;
 import io.reactivex.Notification;
@@ -10,18 +10,18 @@ import io.reactivex.internal.disposables.DisposableHelper;
 import k6.l_2;
 
 // kind 0 maps the value, any other turns the selected Notification into a signal.
-public final class MapObserver implements MaybeObserver, f6.b_2, SingleObserver {
+public final class MapObserver implements MaybeObserver, io.reactivex.disposables.Disposable, SingleObserver {
 
     public final int kind;
     public final MaybeObserver downstream;
-    public final o_2 mapper;
+    public final Function mapper;
     /**
      * Null until onSubscribe, so calling dispose or isDisposed before then throws
      * NullPointerException.
      */
-    public f6.b_2 upstream;
+    public io.reactivex.disposables.Disposable upstream;
 
-    public MapObserver(MaybeObserver downstream, o_2 mapper, int i) {
+    public MapObserver(MaybeObserver downstream, Function mapper, int i) {
         this.kind = i;
         this.downstream = downstream;
         this.mapper = mapper;
@@ -31,7 +31,7 @@ public final class MapObserver implements MaybeObserver, f6.b_2, SingleObserver 
     public final void dispose() {
         switch (this.kind) {
             case 0:
-                f6.b_2 current = this.upstream;
+                io.reactivex.disposables.Disposable current = this.upstream;
                 // Kind 0 stores DISPOSED before disposing upstream, so isDisposed reports true
                 // afterwards.
                 this.upstream = DisposableHelper.DISPOSED;
@@ -74,7 +74,7 @@ public final class MapObserver implements MaybeObserver, f6.b_2, SingleObserver 
     }
 
     @Override
-    public final void onSubscribe(f6.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         switch (this.kind) {
             case 0:
                 if (DisposableHelper.f(this.upstream, disposable)) {

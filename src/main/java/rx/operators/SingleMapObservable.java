@@ -1,14 +1,14 @@
 package rx.operators;
 
-import i6.o_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Maybe;
 import io.reactivex.MaybeObserver;
 
 public final class SingleMapObservable extends UpstreamObservable {
-    public final o_2 mapper;
+    public final Function mapper;
 
-    public SingleMapObservable(Maybe source, o_2 mapper) {
+    public SingleMapObservable(Maybe source, Function mapper) {
         super(source);
         this.mapper = mapper;
     }

@@ -1,15 +1,16 @@
 package ui.listener;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import android.view.View;
 
 import androidx.preference.PreferenceHeaderFragmentCompat;
-import androidx.slidingpanelayout.widget.b_2;
+import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
 
-import backpress.n_2;
+import androidx.activity.OnBackPressedCallback;
 
 /**
  * With type 0, owner must be a BottomAppBar.Behavior. With any other type, it must be a
@@ -34,15 +35,15 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 ((BottomAppBar.Behavior) owner).getClass();
                 throw null;
             default:
-                f_2.g("view", view);
+                Intrinsics.checkParameterIsNotNull(view, "view");
                 // Removing itself first makes this run once per registration.
                 view.removeOnLayoutChangeListener(this);
                 PreferenceHeaderFragmentCompat preferenceHeaderFragmentCompat = (PreferenceHeaderFragmentCompat) owner;
-                n_2 onBackPressedCallback =
+                OnBackPressedCallback onBackPressedCallback =
                         preferenceHeaderFragmentCompat.b0;
-                f_2.c(onBackPressedCallback);
+                Intrinsics.checkNotNull(onBackPressedCallback);
                 // b0 is enabled only when J0()'s e is true and d() returns true.
-                onBackPressedCallback.h(((b_2) preferenceHeaderFragmentCompat.J0()).e && ((b_2) preferenceHeaderFragmentCompat.J0()).d());
+                onBackPressedCallback.h(((SlidingPaneLayout) preferenceHeaderFragmentCompat.J0()).e && ((SlidingPaneLayout) preferenceHeaderFragmentCompat.J0()).d());
         }
     }
 

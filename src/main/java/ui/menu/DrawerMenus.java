@@ -1,5 +1,7 @@
 package ui.menu;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 
 /**
@@ -30,7 +32,7 @@ public final class DrawerMenus {
       return true;
     } else if (!(other instanceof DrawerMenus)) {
       return false;
-    } else if (!W6.f_2.a(this.menuDrawers, ((DrawerMenus) other).menuDrawers)) {
+    } else if (!Intrinsics.areEqual(this.menuDrawers, ((DrawerMenus) other).menuDrawers)) {
       return false;
     } else {
       return true;

@@ -5,19 +5,19 @@ import app.messaging.model.CloseMessageActors;
 import com.milalia.eptt.android.managers.ViewPagerManagerImpl;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 
-import dispatch.task.q_2;
-import dispatch.task.x_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds the state and event flows. fragmentManager stays null until something outside assigns it.
  */
-public final class EschatStateHolder implements q_2 {
+public final class EschatStateHolder implements CoroutineScope {
    public final CommonUseCase cuc;
    public final MessageManager messageIconManager;
    public final ESChatEventListener eschatEventListener;
-   public final kotlinx.coroutines.flow.f_2 stateFlow;
-   public final kotlinx.coroutines.flow.f_2 state;
-   public final kotlinx.coroutines.flow.e_2 events;
+   public final kotlinx.coroutines.flow.MutableStateFlow stateFlow;
+   public final kotlinx.coroutines.flow.MutableStateFlow state;
+   public final kotlinx.coroutines.flow.MutableSharedFlow events;
    public ViewPagerManagerImpl fragmentManager;
 
    public EschatStateHolder(
@@ -37,7 +37,7 @@ public final class EschatStateHolder implements q_2 {
    }
 
    @Override
-   public final M6.g getCoroutineContext() {
-      return x_2.a;
+   public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
+      return Dispatchers.a;
    }
 }

@@ -3,7 +3,7 @@ package ui.menu;
 import app.listeners.ListenerList;
 import com.milalia.eptt.android.sdklisteners.MessageManagerEventListener;
 
-import dispatch.task.t_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Each instance owns its own ListenerList. messageSession stays null until something outside
@@ -13,7 +13,7 @@ public final class MessageManager {
 
   public final MessageManagerEventListener messageManagerEventListener;
 
-  public t_2 messageSession;
+  public Job messageSession;
 
   public final ListenerList messageStore;
 

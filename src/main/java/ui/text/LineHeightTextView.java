@@ -25,7 +25,7 @@ public final class LineHeightTextView extends AppCompatTextView {
         // the base call applied.
         if (b_2.t(context, 2130969851, true)) {
             TypedArray appearance = context.getTheme()
-                    .obtainStyledAttributes(resId, A2.a_2.w);
+                    .obtainStyledAttributes(resId, com.google.android.material.R.styleable.MaterialTextAppearance);
 
             // Use the first line height attribute of the appearance that is set
             int[] attrs = {1, 2};

@@ -1,7 +1,7 @@
 package app.talnedor.adapter;
 
 import C1.C_2;
-import C1.s_2;
+import com.bumptech.glide.load.model.ModelLoader;
 import C1.t_2;
 
 import android.content.Context;
@@ -9,12 +9,12 @@ import android.database.Cursor;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.widget.a1_2;
+import androidx.appcompat.widget.SearchView.OnQueryTextListener;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
-import c0.s0_2;
-import c0.v0_2;
+import androidx.core.view.WindowInsetsCompat.Impl;
+import androidx.core.view.WindowInsetsCompat;
 
 import call.CallData;
 import app.call.CallInstance;
@@ -51,7 +51,7 @@ import com.milalia.eptt.jcommon.PlaybackContext;
 
 import crypto.CryptoException;
 
-import d0.r;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import listener.AckListener;
 
@@ -88,8 +88,8 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 
 // One adapter class serving several roles; kind selects the role and target holds the delegate.
-public final class CallbackAdapter implements t_2, w1.a_2, c0.t_2, r,
-        F1.k_2, H2.a_2, J0.e_2, AckListener, CursorMapper, TransactionListener, a1_2 {
+public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.OnApplyWindowInsetsListener, AccessibilityViewCommand,
+        com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader, H2.a_2, J0.e_2, AckListener, CursorMapper, TransactionListener, OnQueryTextListener {
     /**
      * Methods that do not switch on kind assume target already has the type they cast to; a
      * mismatched pairing throws ClassCastException.
@@ -325,7 +325,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, c0.t_2, r,
         if (pattern.length() == 0) {
             return false;
         } else {
-            Matcher matcher = ((com.google.i18n.phonenumbers.internal.a_2) target).a(pattern).matcher(str);
+            Matcher matcher = ((com.google.i18n.phonenumbers.internal.RegexCache) target).a(pattern).matcher(str);
             return matcher.lookingAt() ? matcher.matches() : false;
         }
     }
@@ -398,7 +398,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, c0.t_2, r,
             int offset = shouldFlip ? -view.getWidth() : view.getWidth();
             view.offsetLeftAndRight(offset);
             view.setAlpha(0.0f);
-            c3.f_2 listener = behavior.b;
+            com.google.android.material.behavior.SwipeDismissBehavior.OnDismissListener listener = behavior.b;
             if (listener != null) {
                 listener.a(view);
             }
@@ -412,7 +412,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, c0.t_2, r,
      * constructor sets up.
      */
     @Override
-    public s_2 c(C1.z_2 factory) {
+    public ModelLoader c(com.bumptech.glide.load.model.MultiModelLoaderFactory factory) {
         switch (kind) {
             case 3: {
                 return new C1.c_2(1, (C_2) target);
@@ -882,15 +882,15 @@ public final class CallbackAdapter implements t_2, w1.a_2, c0.t_2, r,
     }
 
     /**
-     * Every branch returns insets unchanged. Kind 6 drives an AppBarLayout, kind 10 a G2.n_2 and
+     * Every branch returns insets unchanged. Kind 6 drives an AppBarLayout, kind 10 a com.google.android.material.bottomsheet.BottomSheetDialog and
      * any other kind a CoordinatorLayout.
      */
     @Override
-    public v0_2 o(View v, v0_2 insets) {
+    public WindowInsetsCompat o(View v, WindowInsetsCompat insets) {
         switch (this.kind) {
             case 6: {
                 AppBarLayout appBarLayout = (AppBarLayout) this.target;
-                v0_2 appliedInsets;
+                WindowInsetsCompat appliedInsets;
                 // Insets are kept only when the bar fits system windows; otherwise null is stored.
                 // Layout is redone only when the stored value changes.
                 if (appBarLayout.getFitsSystemWindows()) {
@@ -906,17 +906,17 @@ public final class CallbackAdapter implements t_2, w1.a_2, c0.t_2, r,
                 break;
             }
             case 10: {
-                G2.n_2 bottomSheetDialog = (G2.n_2) this.target;
+                com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog = (com.google.android.material.bottomsheet.BottomSheetDialog) this.target;
                 // The previous callback is removed before a new one is made, so the behavior holds
                 // only the current one; the contains check also stops duplicates.
-                G2.m previousCallback = bottomSheetDialog.n;
+                com.google.android.material.bottomsheet.BottomSheetDialog.EdgeToEdgeCallback previousCallback = bottomSheetDialog.n;
                 if (previousCallback != null) {
                     bottomSheetDialog.f.X.remove(previousCallback);
                 }
-                bottomSheetDialog.n = new G2.m(bottomSheetDialog.i, insets);
+                bottomSheetDialog.n = new com.google.android.material.bottomsheet.BottomSheetDialog.EdgeToEdgeCallback(bottomSheetDialog.i, insets);
                 bottomSheetDialog.n.e(bottomSheetDialog.getWindow());
                 BottomSheetBehavior behavior = bottomSheetDialog.f;
-                G2.m callback = bottomSheetDialog.n;
+                com.google.android.material.bottomsheet.BottomSheetDialog.EdgeToEdgeCallback callback = bottomSheetDialog.n;
                 ArrayList callbacks = behavior.X;
                 if (!callbacks.contains(callback)) {
                     callbacks.add(callback);
@@ -930,12 +930,12 @@ public final class CallbackAdapter implements t_2, w1.a_2, c0.t_2, r,
                     coordinatorLayout.n = insets;
                     coordinatorLayout.o = insets.d() > 0;
                     coordinatorLayout.setWillNotDraw(!coordinatorLayout.o && coordinatorLayout.getBackground() == null);
-                    s0_2 insetsImpl = insets.a;
+                    Impl insetsImpl = insets.a;
                     if (!insetsImpl.m()) {
                         int childCount = coordinatorLayout.getChildCount();
                         for (int i2 = 0; i2 < childCount; i2++) {
                             View child = coordinatorLayout.getChildAt(i2);
-                            if (child.getFitsSystemWindows() && ((M.e_2) child.getLayoutParams()).a != null
+                            if (child.getFitsSystemWindows() && ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) child.getLayoutParams()).a != null
                                     && insetsImpl.m()) {
                                 break;
                             }
@@ -977,9 +977,9 @@ public final class CallbackAdapter implements t_2, w1.a_2, c0.t_2, r,
      * only if every write and the close succeed; the input stream is left open.
      */
     @Override
-    public boolean t(Object data, File file, w1.g options) {
+    public boolean t(Object data, File file, com.bumptech.glide.load.Options options) {
         InputStream inputStream = (InputStream) data;
-        z1.f_2 arrayPool = (z1.f_2) this.target;
+        com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool = (com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool) this.target;
         byte[] bytes_arr = (byte[]) arrayPool.c(65536, byte[].class);
         boolean retval = false;
         FileOutputStream fos = null;
@@ -1079,7 +1079,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, c0.t_2, r,
 
     /**
      * Kind 7 wraps a kind 4 adapter, kind 3 gets a C_2, kind 4 a C1.p_2, and every other kind the
-     * com.google.i18n.phonenumbers.internal.a_2 that matchesPhoneNumber casts to.
+     * com.google.i18n.phonenumbers.internal.RegexCache that matchesPhoneNumber casts to.
      */
     public CallbackAdapter(int kind) {
         this.kind = kind;
@@ -1099,7 +1099,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, c0.t_2, r,
                 break;
             }
             default: {
-                this.target = new com.google.i18n.phonenumbers.internal.a_2();
+                this.target = new com.google.i18n.phonenumbers.internal.RegexCache();
                 break;
             }
         }

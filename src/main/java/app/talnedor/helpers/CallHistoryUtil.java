@@ -1,5 +1,7 @@
 package app.talnedor.helpers;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.milalia.eptt.android.common.BaseCallEntry;
 import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.android.service.ChatServiceBinder;
@@ -18,10 +20,10 @@ public abstract class CallHistoryUtil {
     /**
      * Three-valued result. Null covers no service, no manager, no call array, no first call, an
      * unknown kind or any exception. TRUE or FALSE comes only from comparing against the call
-     * returned by K6.f_2.G.
+     * returned by kotlin.collections.ArraysKt.G.
      */
     public static final Boolean matchesCurrentCallClassicMode(BaseCallEntry baseCallEntry) {
-        W6.f_2.f("<this>", baseCallEntry);
+        Intrinsics.checkNotNullParameter(baseCallEntry, "<this>");
         try {
             if (AppServiceHolder.bound) {
                 ChatServiceBinder chatServiceBinder = AppServiceHolder.service;
@@ -31,7 +33,7 @@ public abstract class CallHistoryUtil {
                     if (activeCalls == null) {
                         return null;
                     }
-                    ActiveCall firstOrNull = (ActiveCall) K6.f_2.G(activeCalls);
+                    ActiveCall firstOrNull = (ActiveCall) kotlin.collections.ArraysKt.G(activeCalls);
                     if (firstOrNull == null) {
                         return null;
                     }
@@ -43,7 +45,7 @@ public abstract class CallHistoryUtil {
                         CallHistEntry.Participant originator = baseCallEntry.originator;
                         Integer originatorId = originator != null ? Integer.valueOf(originator.userId) : null;
                         Participant participant = firstOrNull.getSpeakingParticipant();
-                        if (!W6.f_2.a(originatorId, participant != null ? Integer.valueOf(participant.userId) : null)) {
+                        if (!Intrinsics.areEqual(originatorId, participant != null ? Integer.valueOf(participant.userId) : null)) {
                             return Boolean.FALSE;
                         }
                         Participant[] participants = firstOrNull.getParticipants();
@@ -65,17 +67,17 @@ public abstract class CallHistoryUtil {
     }
 
     public static final boolean isIncomingCall(BaseCallEntry baseCallEntry) {
-        W6.f_2.f("<this>", baseCallEntry);
+        Intrinsics.checkNotNullParameter(baseCallEntry, "<this>");
         return baseCallEntry.getKind() == 0;
     }
 
     public static final boolean isOutgoingCall(BaseCallEntry baseCallEntry) {
-        W6.f_2.f("<this>", baseCallEntry);
+        Intrinsics.checkNotNullParameter(baseCallEntry, "<this>");
         return baseCallEntry.getKind() == 1;
     }
 
     public static final boolean isTwoParty(BaseCallEntry baseCallEntry) {
-        W6.f_2.f("<this>", baseCallEntry);
+        Intrinsics.checkNotNullParameter(baseCallEntry, "<this>");
         return baseCallEntry.retryCount == 2;
     }
 
@@ -84,7 +86,7 @@ public abstract class CallHistoryUtil {
      * other mobile-originated call returns null, and incoming calls return the originator.
      */
     public static final CallHistEntry.Participant getRemoteParticipant(BaseCallEntry baseCallEntry) {
-        W6.f_2.f("<this>", baseCallEntry);
+        Intrinsics.checkNotNullParameter(baseCallEntry, "<this>");
         if (isTwoParty(baseCallEntry) && baseCallEntry.mobileOriginated) {
             return getOtherParticipant(baseCallEntry);
         }
@@ -98,12 +100,12 @@ public abstract class CallHistoryUtil {
      * The last participant whose user id differs from the local user's.
      */
     public static final CallHistEntry.Participant getOtherParticipant(BaseCallEntry baseCallEntry) {
-        W6.f_2.f("<this>", baseCallEntry);
+        Intrinsics.checkNotNullParameter(baseCallEntry, "<this>");
         CallHistEntry.Participant participant = null;
         if (baseCallEntry.participants != null) {
             // No break, so the last non-matching participant wins. A null list yields null.
             for (CallHistEntry.Participant participant2 : baseCallEntry.participants) {
-                if (!W6.f_2.a(participant2 != null ? Integer.valueOf(participant2.userId) : null, CachedCallUseCase.defaultUserId)) {
+                if (!Intrinsics.areEqual(participant2 != null ? Integer.valueOf(participant2.userId) : null, CachedCallUseCase.defaultUserId)) {
                     participant = participant2;
                 }
             }
@@ -112,7 +114,7 @@ public abstract class CallHistoryUtil {
     }
 
     public static final int getRemoteUserId(BaseCallEntry baseCallEntry) {
-        W6.f_2.f("<this>", baseCallEntry);
+        Intrinsics.checkNotNullParameter(baseCallEntry, "<this>");
         CallHistEntry.Participant remoteParticipant = getRemoteParticipant(baseCallEntry);
         // -1 marks that no remote participant was found.
         return remoteParticipant != null ? remoteParticipant.userId : -1;

@@ -1,5 +1,7 @@
 package app.talnedor.helpers;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.text.SpannableString;
@@ -25,9 +27,9 @@ public final class ContactLinkSpan extends ClickableSpan {
     public final void onClick(View view) {
         switch (this.linkType) {
             case 0: {
-                W6.f_2.f("widget", view);
+                Intrinsics.checkNotNullParameter(view, "widget");
                 String phoneNumber = this.text.toString();
-                W6.f_2.e("toString(...)", phoneNumber);
+                Intrinsics.checkNotNullExpressionValue(phoneNumber, "toString(...)");
                 ContactInfoDialog contactInfoDialog = this.dialog;
                 try {
                     // The field text is used as-is after "tel:". Any exception from P0 is logged
@@ -40,13 +42,13 @@ public final class ContactLinkSpan extends ClickableSpan {
                 }
             }
             default: {
-                W6.f_2.f("widget", view);
+                Intrinsics.checkNotNullParameter(view, "widget");
                 ContactInfoDialog contactInfoDialog = this.dialog;
                 // EXTRA_EMAIL takes a String array, so the single address is wrapped in a
                 // one-element array.
                 String[] emails = new String[1];
                 String email = this.text.toString();
-                W6.f_2.e("toString(...)", email);
+                Intrinsics.checkNotNullExpressionValue(email, "toString(...)");
                 emails[0] = email;
                 try {
                     contactInfoDialog.P0(Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/html")

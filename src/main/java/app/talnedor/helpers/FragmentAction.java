@@ -1,27 +1,27 @@
 package app.talnedor.helpers;
 
-import V6.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.core.common.GroupMemberList;
 import com.milalia.eptt.jcommon.Debugger;
 import com.milalia.eptt.jcommon.lists.ListHelper;
 
-import w0.U_2;
-import w0.y_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * kind is fixed by the constructor used: 0 runs the fragment transaction and 1 configures a menu
  * item. The owner, key, item and id fields mean different things for each kind.
  */
-public final class FragmentAction implements l_2 {
+public final class FragmentAction implements Function1 {
     public final int kind;
     public final Object owner;
     public final String key;
     public final Object item;
     public final int id;
 
-    public FragmentAction(int id, androidx.fragment.app.b_2 item, String key, y_2 owner) {
+    public FragmentAction(int id, androidx.fragment.app.Fragment item, String key, FragmentActivity owner) {
         kind = 0;
         this.owner = owner;
         this.key = key;
@@ -31,7 +31,7 @@ public final class FragmentAction implements l_2 {
 
     @Override
     public final Object invoke(Object o) {
-        J6.d_2 unit = J6.d_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         boolean enabled = true;
         Object item = this.item;
         String key = this.key;
@@ -40,9 +40,9 @@ public final class FragmentAction implements l_2 {
         switch (this.kind) {
             case 0:
                 {
-                    U_2 transaction = (U_2) o;
-                    androidx.fragment.app.b_2 existing = ((y_2) owner).F().F(key);
-                    androidx.fragment.app.b_2 fragment = (androidx.fragment.app.b_2) item;
+                    FragmentTransaction transaction = (FragmentTransaction) o;
+                    androidx.fragment.app.Fragment existing = ((FragmentActivity) owner).F().F(key);
+                    androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) item;
                     // The transaction is changed only when nothing is found under key or when d0()
                     // on the given fragment is false; otherwise it is returned untouched.
                     if (existing == null || !fragment.d0()) {

@@ -1,10 +1,12 @@
 package app.talnedor.helpers;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
@@ -27,11 +29,11 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import audio.ContextUtils;
 
-import backpress.n_2;
+import androidx.activity.OnBackPressedCallback;
 
-import w0.L_2;
-import w0.N_2;
-import w0.y_2;
+import androidx.fragment.app.FragmentManager.PopBackStackState;
+import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
@@ -46,8 +48,8 @@ public abstract class FragmentNavigator {
      * as Toast's third argument.
      */
     public static final void showToast(int toastLendth, Context context, String mess) {
-        W6.f_2.f("context", context);
-        W6.f_2.f("message", mess);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mess, "message");
         Toast.makeText(context, mess, toastLendth).show();
     }
 
@@ -56,8 +58,8 @@ public abstract class FragmentNavigator {
      * RESUMED. In any earlier or destroyed state the message is dropped and only the state is
      * logged.
      */
-    public static final void showToastIfStarted(y_2 activityHost, String mess, int toastLendth) {
-        W6.f_2.f("<this>", activityHost);
+    public static final void showToastIfStarted(FragmentActivity activityHost, String mess, int toastLendth) {
+        Intrinsics.checkNotNullParameter(activityHost, "<this>");
         LifecycleRegistry lifecycleRegistry = activityHost.a_3;
         if (lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             showToast(toastLendth, activityHost, mess);
@@ -66,16 +68,16 @@ public abstract class FragmentNavigator {
         }
     }
 
-    public static final void replaceFragment(y_2 activityHost, ESChatDaggerFragment fragment, String tag) {
-        W6.f_2.f("<this>", activityHost);
-        N_2 fragmentManager = activityHost.F();
-        W6.f_2.e("getSupportFragmentManager(...)", fragmentManager);
+    public static final void replaceFragment(FragmentActivity activityHost, ESChatDaggerFragment fragment, String tag) {
+        Intrinsics.checkNotNullParameter(activityHost, "<this>");
+        FragmentManagerImpl fragmentManager = activityHost.F();
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
         ContextUtils.executeOnFragmentManager(fragmentManager, new FragmentTransactionBlock(fragment, tag, 1));
     }
 
     public static final void showViewImage(BaseActivity baseActivity, int containerId) {
-        W6.f_2.f("<this>", baseActivity);
-        b_2 findFragmentById = baseActivity.F().E(2131296625);
+        Intrinsics.checkNotNullParameter(baseActivity, "<this>");
+        Fragment findFragmentById = baseActivity.F().E(2131296625);
         // A null fragment, one flagged m_2, or one of another class is discarded. In those cases a
         // fresh ViewImageFragment is created below.
         if (findFragmentById == null || findFragmentById.m_2 || !(baseActivity.F().E(2131296625) instanceof ViewImageFragment)) {
@@ -88,8 +90,8 @@ public abstract class FragmentNavigator {
     }
 
     public static final void showMessageCompose(BaseActivity baseActivity, int containerId) {
-        W6.f_2.f("<this>", baseActivity);
-        b_2 findFragmentById = null;
+        Intrinsics.checkNotNullParameter(baseActivity, "<this>");
+        Fragment findFragmentById = null;
         // An existing compose fragment is only reused in the main container.
         if (containerId == 2131296625) {
             findFragmentById = baseActivity.F().E(containerId);
@@ -106,8 +108,8 @@ public abstract class FragmentNavigator {
     }
 
     public static final void showCreateGroup(BaseActivity baseActivity, int containerId) {
-        W6.f_2.f("<this>", baseActivity);
-        b_2 findFragmentById = baseActivity.F().E(2131296625);
+        Intrinsics.checkNotNullParameter(baseActivity, "<this>");
+        Fragment findFragmentById = baseActivity.F().E(2131296625);
         if (findFragmentById == null || findFragmentById.m_2 || !(baseActivity.F().E(2131296625) instanceof CreateGroupFragment)) {
             findFragmentById = null;
         }
@@ -118,8 +120,8 @@ public abstract class FragmentNavigator {
     }
 
     public static final void showAddContactToGroup(BaseActivity baseActivity, int containerId) {
-        W6.f_2.f("<this>", baseActivity);
-        b_2 findFragmentById = baseActivity.F().E(2131296625);
+        Intrinsics.checkNotNullParameter(baseActivity, "<this>");
+        Fragment findFragmentById = baseActivity.F().E(2131296625);
         if (findFragmentById == null || findFragmentById.m_2 || !(baseActivity.F().E(2131296625) instanceof AddContactToGroupFragment)) {
             findFragmentById = null;
         }
@@ -130,8 +132,8 @@ public abstract class FragmentNavigator {
     }
 
     public static final void showPlayBack(BaseActivity baseActivity, int containerId) {
-        W6.f_2.f("<this>", baseActivity);
-        b_2 findFragmentById = baseActivity.F().E(2131296625);
+        Intrinsics.checkNotNullParameter(baseActivity, "<this>");
+        Fragment findFragmentById = baseActivity.F().E(2131296625);
         if (findFragmentById == null || findFragmentById.m_2 || !(baseActivity.F().E(2131296625) instanceof PlayBackFragment)) {
             findFragmentById = null;
         }
@@ -145,7 +147,7 @@ public abstract class FragmentNavigator {
      * Bit 1 of mask forces showTabNavigation to false. For example, mask 1 passes false and mask 0
      * passes the given value. updateTabNavigation is always true here.
      */
-    public static void popFragmentAndNavBack$default(y_2 activityHost, boolean showTabNavigation, int mask) {
+    public static void popFragmentAndNavBack$default(FragmentActivity activityHost, boolean showTabNavigation, int mask) {
         popFragmentAndNavBack(activityHost, (mask & 1) != 0 ? false : showTabNavigation, true);
     }
 
@@ -153,8 +155,8 @@ public abstract class FragmentNavigator {
      * Only a PttActivity2 host gets its tab navigation updated, and the flag is inverted.
      * showTabNavigation true turns the off-state to false.
      */
-    public static final void popFragmentAndNavBack(y_2 activityHost, boolean showTabNavigation, boolean updateTabNavigation) {
-        W6.f_2.f("<this>", activityHost);
+    public static final void popFragmentAndNavBack(FragmentActivity activityHost, boolean showTabNavigation, boolean updateTabNavigation) {
+        Intrinsics.checkNotNullParameter(activityHost, "<this>");
         if (updateTabNavigation) {
             PttActivity2 pttActivity2 = activityHost instanceof PttActivity2 ? (PttActivity2) activityHost : null;
             if (pttActivity2 != null) {
@@ -170,27 +172,27 @@ public abstract class FragmentNavigator {
         }
     }
 
-    public static final b_2 getTopFragment(y_2 activityHost) {
-        W6.f_2.f("<this>", activityHost);
+    public static final Fragment getTopFragment(FragmentActivity activityHost) {
+        Intrinsics.checkNotNullParameter(activityHost, "<this>");
         // Returns null whenever J() is 0 or less, without looking at the fragment list.
         if (activityHost.F().J() <= 0) {
             return null;
         }
         List fragments = activityHost.F().c.t();
-        W6.f_2.e("getFragments(...)", fragments);
-        return (b_2) K6.h_2.d0(fragments);
+        Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
+        return (Fragment) kotlin.collections.CollectionsKt.d0(fragments);
     }
 
     /**
      * Whether the newest back-stack entry carries the given name.
      */
-    public static final boolean isOnTopOfBackStack(y_2 activityHost, String tag) {
-        W6.f_2.f("<this>", activityHost);
+    public static final boolean isOnTopOfBackStack(FragmentActivity activityHost, String tag) {
+        Intrinsics.checkNotNullParameter(activityHost, "<this>");
         if (activityHost.F().J() > 0) {
-            e_2 fragmentManager = activityHost.F();
+            FragmentManager fragmentManager = activityHost.F();
             int entryCount = activityHost.F().J();
             // entryCount - 1 indexes the newest entry. The guard above makes the index at least 0.
-            if (W6.f_2.a(((w0.a_2) fragmentManager.I(entryCount - 1)).k, tag)) {
+            if (Intrinsics.areEqual(((androidx.fragment.app.BackStackRecord) fragmentManager.I(entryCount - 1)).k, tag)) {
                 return true;
             }
         }
@@ -202,12 +204,12 @@ public abstract class FragmentNavigator {
      * instance. This helper commits through replaceFragment, which takes no container id.
      */
     public static void showOauth(PttActivity2 pttActivity2, String str, String str2) {
-        W6.f_2.f("url", str);
-        W6.f_2.f("method", str2);
-        b_2 findFragmentById = pttActivity2.F().E(2131296625);
+        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(str2, "method");
+        Fragment findFragmentById = pttActivity2.F().E(2131296625);
         OauthFragment oauthFragment = null;
         if (findFragmentById != null && !findFragmentById.m_2) {
-            b_2 current = pttActivity2.F().E(2131296625);
+            Fragment current = pttActivity2.F().E(2131296625);
             if (current instanceof OauthFragment) {
                 oauthFragment = (OauthFragment) current;
             }
@@ -218,8 +220,8 @@ public abstract class FragmentNavigator {
         replaceFragment(pttActivity2, oauthFragment, "oauth");
     }
 
-    public static final void showAbout(y_2 activityHost) {
-        b_2 findFragmentById = activityHost.F().E(2131296625);
+    public static final void showAbout(FragmentActivity activityHost) {
+        Fragment findFragmentById = activityHost.F().E(2131296625);
         if (findFragmentById == null || findFragmentById.m_2 || !(activityHost.F().E(2131296625) instanceof AboutFragment)) {
             findFragmentById = null;
         }
@@ -233,12 +235,12 @@ public abstract class FragmentNavigator {
      * Like showOauth, this goes through replaceFragment, and a reused ActivationFragment keeps its
      * current state.
      */
-    public static final void showActivation(y_2 activityHost) {
-        W6.f_2.f("<this>", activityHost);
-        b_2 findFragmentById = activityHost.F().E(2131296625);
+    public static final void showActivation(FragmentActivity activityHost) {
+        Intrinsics.checkNotNullParameter(activityHost, "<this>");
+        Fragment findFragmentById = activityHost.F().E(2131296625);
         ActivationFragment activationFragment = null;
         if (findFragmentById != null && !findFragmentById.m_2) {
-            b_2 current = activityHost.F().E(2131296625);
+            Fragment current = activityHost.F().E(2131296625);
             if (current instanceof ActivationFragment) {
                 activationFragment = (ActivationFragment) current;
             }
@@ -249,8 +251,8 @@ public abstract class FragmentNavigator {
         replaceFragment(activityHost, activationFragment, "activation");
     }
 
-    public static final void showEmailSupport(y_2 activityHost) {
-        b_2 findFragmentById = activityHost.F().E(2131296625);
+    public static final void showEmailSupport(FragmentActivity activityHost) {
+        Fragment findFragmentById = activityHost.F().E(2131296625);
         if (findFragmentById == null || findFragmentById.m_2 || !(activityHost.F().E(2131296625) instanceof EmailSupportFragment)) {
             findFragmentById = null;
         }
@@ -265,20 +267,20 @@ public abstract class FragmentNavigator {
      * container, fragment, tag and host. Every show* helper except showOauth and showActivation
      * commits through here.
      */
-    public static final void replaceFragmentInContainer(int containerId, b_2 fragment, String tag, y_2 activityHost) {
-        W6.f_2.f("<this>", activityHost);
-        N_2 fragmentManager = activityHost.F();
-        W6.f_2.e("getSupportFragmentManager(...)", fragmentManager);
+    public static final void replaceFragmentInContainer(int containerId, Fragment fragment, String tag, FragmentActivity activityHost) {
+        Intrinsics.checkNotNullParameter(activityHost, "<this>");
+        FragmentManagerImpl fragmentManager = activityHost.F();
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
         ContextUtils.executeOnFragmentManager(fragmentManager, new ReplaceFragmentTransaction(containerId, fragment, tag, activityHost));
     }
 
-    public static final void addBackPressCallback(y_2 activityHost, ESChatDaggerFragment eSChatDaggerFragment, n_2 onBackPressedCallback) {
-        W6.f_2.f("backPress", onBackPressedCallback);
+    public static final void addBackPressCallback(FragmentActivity activityHost, ESChatDaggerFragment eSChatDaggerFragment, OnBackPressedCallback onBackPressedCallback) {
+        Intrinsics.checkNotNullParameter(onBackPressedCallback, "backPress");
         activityHost.b().a(eSChatDaggerFragment, onBackPressedCallback);
     }
 
     public static final void showPermission(PttActivity2 pttActivity2) {
-        b_2 findFragmentById = pttActivity2.F().E(2131296625);
+        Fragment findFragmentById = pttActivity2.F().E(2131296625);
         if (findFragmentById == null || findFragmentById.m_2 || !(pttActivity2.F().E(2131296625) instanceof PermissionFragment)) {
             findFragmentById = null;
         }
@@ -288,8 +290,8 @@ public abstract class FragmentNavigator {
         replaceFragmentInContainer(2131296625, findFragmentById, "permission", pttActivity2);
     }
 
-    public static final void showPttButtonSetting(y_2 activityHost) {
-        b_2 findFragmentById = activityHost.F().E(2131296625);
+    public static final void showPttButtonSetting(FragmentActivity activityHost) {
+        Fragment findFragmentById = activityHost.F().E(2131296625);
         if (findFragmentById == null || findFragmentById.m_2 || !(activityHost.F().E(2131296625) instanceof PTTButtonSettingFragment)) {
             findFragmentById = null;
         }
@@ -301,8 +303,8 @@ public abstract class FragmentNavigator {
         replaceFragmentInContainer(2131296625, findFragmentById, "bluetooth_fragment", activityHost);
     }
 
-    public static final void showPermissionList(y_2 activityHost) {
-        b_2 findFragmentById = activityHost.F().E(2131296625);
+    public static final void showPermissionList(FragmentActivity activityHost) {
+        Fragment findFragmentById = activityHost.F().E(2131296625);
         if (findFragmentById == null || findFragmentById.m_2 || !(activityHost.F().E(2131296625) instanceof PermissionListFragment)) {
             findFragmentById = null;
         }
@@ -315,9 +317,9 @@ public abstract class FragmentNavigator {
     /**
      * Pops every entry off the back stack.
      */
-    public static final void popAllFragments(y_2 activityHost) {
-        W6.f_2.f("<this>", activityHost);
-        e_2 fragmentManager = activityHost.F();
-        fragmentManager.y(new L_2(fragmentManager, null, -1, 1), false);
+    public static final void popAllFragments(FragmentActivity activityHost) {
+        Intrinsics.checkNotNullParameter(activityHost, "<this>");
+        FragmentManager fragmentManager = activityHost.F();
+        fragmentManager.y(new PopBackStackState(fragmentManager, null, -1, 1), false);
     }
 }

@@ -1,13 +1,13 @@
 package app.talnedor.helpers;
 
-import V6.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.milalia.eptt.android.di.base.ESChatDaggerFragment;
 
-import w0.U_2;
+import androidx.fragment.app.FragmentTransaction;
 
 // Adds (mode 0) or replaces (other modes) the fragment in the main container
-public final class FragmentTransactionLambda implements l_2 {
+public final class FragmentTransactionLambda implements Function1 {
     public final int mode;
     public final ESChatDaggerFragment fragment;
     public final String tag;
@@ -21,16 +21,16 @@ public final class FragmentTransactionLambda implements l_2 {
     @Override
     public final Object invoke(Object o) {
         int mode = this.mode;
-        U_2 transaction = (U_2) o;
+        FragmentTransaction transaction = (FragmentTransaction) o;
         // Any mode other than 0, negatives included, takes the default branch. Both branches use
         // the same container id and tag and return the same shared result.
         switch (mode) {
             case 0:
                 transaction.d(2131296625, fragment, tag, 1);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 transaction.f(2131296625, fragment, tag);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

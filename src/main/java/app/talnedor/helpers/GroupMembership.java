@@ -1,5 +1,7 @@
 package app.talnedor.helpers;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
@@ -18,7 +20,7 @@ public abstract class GroupMembership {
      * array ends the loop at once with false.
      */
     public static final boolean isActiveGroupMember(GroupList.Entry entry) {
-        W6.f_2.f("<this>", entry);
+        Intrinsics.checkNotNullParameter(entry, "<this>");
         Boolean result = null;
         if (AppServiceHolder.bound) {
             ChatServiceBinder chatServiceBinder = AppServiceHolder.service;

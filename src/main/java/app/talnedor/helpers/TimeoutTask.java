@@ -153,7 +153,7 @@ public final class TimeoutTask extends ServiceBase {
                     // An emergency call is started only when none is active and no stop was
                     // requested; otherwise the current one is stopped.
                     boolean emergencyActive = CallManagerUseCase.isEmergencyActive();
-                    kotlinx.coroutines.flow.f_2 stopRequested = emergencyUseCase.stopRequested;
+                    kotlinx.coroutines.flow.MutableStateFlow stopRequested = emergencyUseCase.stopRequested;
                     if (!emergencyActive && !(Boolean) stopRequested.getValue()) {
                         if (ServiceBinder.bound) {
                             ChatServiceBinder binder = ServiceBinder.binder;

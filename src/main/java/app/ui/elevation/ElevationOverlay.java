@@ -1,13 +1,13 @@
 package app.ui.elevation;
 
-import R.c_2;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.Context;
 import android.graphics.Color;
 
 import app.telemetry.b_2;
 
-import y7.a_2;
+import com.google.android.material.color.MaterialColors;
 
 public final class ElevationOverlay {
     /**
@@ -24,9 +24,9 @@ public final class ElevationOverlay {
     public ElevationOverlay(Context context) {
         this.elevationEnabled =
                 b_2.t(context, 2130969067, false);
-        this.colorSurface = a_2.r(context, 2130969066, 0);
-        this.colorOverlay = a_2.r(context, 2130969065, 0);
-        this.colorPrimary = a_2.r(context, 2130968886, 0);
+        this.colorSurface = MaterialColors.r(context, 2130969066, 0);
+        this.colorOverlay = MaterialColors.r(context, 2130969065, 0);
+        this.colorPrimary = MaterialColors.r(context, 2130968886, 0);
         this.displayDensity = context.getResources().getDisplayMetrics().density;
     }
 
@@ -35,7 +35,7 @@ public final class ElevationOverlay {
         if (!elevationEnabled) {
             return backgroundColor;
         }
-        if (c_2.d(backgroundColor, 255) != colorPrimary)
+        if (ColorUtils.d(backgroundColor, 255) != colorPrimary)
             return backgroundColor;
 
         float overlayAlphaFraction = 0;
@@ -50,16 +50,16 @@ public final class ElevationOverlay {
         // Blending uses the opaque color; the caller's alpha is put back at the end.
         int backgroundAlpha = Color.alpha(backgroundColor);
         backgroundColor =
-                a_2.B(
-                        c_2.d(backgroundColor, 255),
+                MaterialColors.B(
+                        ColorUtils.d(backgroundColor, 255),
                         overlayAlphaFraction,
                         colorSurface);
         if (overlayAlphaFraction > 0 && colorOverlay != Color.TRANSPARENT) {
             backgroundColor =
-                    c_2.b(
-                            c_2.d(colorOverlay, OVERLAY_ALPHA), backgroundColor);
+                    ColorUtils.b(
+                            ColorUtils.d(colorOverlay, OVERLAY_ALPHA), backgroundColor);
         }
 
-        return c_2.d(backgroundColor, backgroundAlpha);
+        return ColorUtils.d(backgroundColor, backgroundAlpha);
     }
 }

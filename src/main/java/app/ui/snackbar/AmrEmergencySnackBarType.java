@@ -29,7 +29,7 @@ public final class AmrEmergencySnackBarType extends SnackBarType {
 		return "AmrEmergency";
 	}
 
-	public AmrEmergencySnackBarType(int type, W6.c_2 marker) {
+	public AmrEmergencySnackBarType(int type, kotlin.jvm.internal.DefaultConstructorMarker marker) {
 		super(type, marker);
 	}
 }

@@ -6,7 +6,7 @@ import app.util.StringUtils;
  * Snack bar callback that logs when the AMR emergency snack bar is shown and dismissed,
  * together with the emergency state.
  */
-public final class AmrSnackBarCallback extends c3.k_2 {
+public final class AmrSnackBarCallback extends com.google.android.material.snackbar.BaseTransientBottomBar.BaseCallback {
 	public final String emeState;
 
 	public AmrSnackBarCallback(String emeState) {
@@ -18,12 +18,12 @@ public final class AmrSnackBarCallback extends c3.k_2 {
 	 * used.
 	 */
 	@Override
-	public void a(c3.j_2 snackBarInstance, int event) {
+	public void a(com.google.android.material.snackbar.BaseTransientBottomBar snackBarInstance, int event) {
 		StringUtils.appendStringAndLog(new StringBuilder("AmrSnackBar onDismissed emeState = "), emeState, "SNBU");
 	}
 
 	@Override
-	public void b(c3.j_2 snackBar) {
+	public void b(com.google.android.material.snackbar.BaseTransientBottomBar snackBar) {
 		StringUtils.appendStringAndLog(new StringBuilder("AmrSnackBar onShown emeState = "), emeState, "SNBU");
 	}
 }

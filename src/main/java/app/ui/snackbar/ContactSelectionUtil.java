@@ -1,7 +1,8 @@
 package app.ui.snackbar;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.contacts.ContactItem;
-import app.runtime.RuntimeChecks;
 
 import com.milalia.eptt.core.common.ContactList;
 
@@ -14,7 +15,7 @@ public abstract class ContactSelectionUtil {
     public static final void markSelected(final ArrayList entriesIn, final ContactList.Entry[] entries) {
         // entries must be non-null and every element of entriesIn must be a ContactItem, or the
         // loops throw.
-        RuntimeChecks.checkNotNullParameter("entriesIn", entriesIn);
+        Intrinsics.checkNotNullParameter(entriesIn, "entriesIn");
         final ArrayList matching = new ArrayList();
         final Iterator iterator = entriesIn.iterator();
         while (iterator.hasNext()) {

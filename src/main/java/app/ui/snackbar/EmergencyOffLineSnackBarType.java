@@ -29,7 +29,7 @@ public final class EmergencyOffLineSnackBarType extends SnackBarType {
 		return "EmergencyOffLineState";
 	}
 
-	public EmergencyOffLineSnackBarType(int type, W6.c_2 marker) {
+	public EmergencyOffLineSnackBarType(int type, kotlin.jvm.internal.DefaultConstructorMarker marker) {
 		super(type, marker);
 	}
 }

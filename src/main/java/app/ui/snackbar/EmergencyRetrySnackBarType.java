@@ -29,7 +29,7 @@ public final class EmergencyRetrySnackBarType extends SnackBarType {
 		return "EmergencyRetry";
 	}
 
-	public EmergencyRetrySnackBarType(int type, W6.c_2 marker) {
+	public EmergencyRetrySnackBarType(int type, kotlin.jvm.internal.DefaultConstructorMarker marker) {
 		super(type, marker);
 	}
 }

@@ -1,6 +1,7 @@
 package app.ui.snackbar;
 
-import app.runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.core.common.MessageTemplate;
@@ -13,11 +14,11 @@ public abstract class GroupListEntryUtil {
     public static final boolean isSameEntry(final GroupList.Entry entry, final GroupList.Entry other) {
         // entry must be non-null, and a null other yields false. Every listed field, plus
         // templates, presence and uid, must match for the result to be true.
-        RuntimeChecks.checkNotNullParameter("entry", entry);
+        Intrinsics.checkNotNullParameter(entry, "entry");
         boolean same = false;
-        if (other != null && RuntimeChecks.areEqual(entry.name, other.name) && entry.groupType == other.groupType
-                && RuntimeChecks.areEqual(entry.description, other.description)
-                && RuntimeChecks.areEqual(entry.customer, other.customer)
+        if (other != null && Intrinsics.areEqual(entry.name, other.name) && entry.groupType == other.groupType
+                && Intrinsics.areEqual(entry.description, other.description)
+                && Intrinsics.areEqual(entry.customer, other.customer)
                 && entry.priority == other.priority && entry.initiateType == other.initiateType
                 && entry.canInitiate == other.canInitiate && entry.editorOption == other.editorOption
                 && entry.visibilityOption == other.visibilityOption
@@ -25,8 +26,8 @@ public abstract class GroupListEntryUtil {
                 && entry.cleanupCallCondition == other.cleanupCallCondition
                 && entry.floorTakenDuration == other.floorTakenDuration
                 && entry.callIdleTimeout == other.callIdleTimeout && entry.networkType == other.networkType
-                && RuntimeChecks.areEqual(entry.networkDisplayName, other.networkDisplayName)
-                && RuntimeChecks.areEqual(entry.externalAlias, other.externalAlias)
+                && Intrinsics.areEqual(entry.networkDisplayName, other.networkDisplayName)
+                && Intrinsics.areEqual(entry.externalAlias, other.externalAlias)
                 && entry.rxMessages == other.rxMessages
                 && entry.hasLocation == other.hasLocation && entry.viewGroupAllowed == other.viewGroupAllowed
                 && entry.listenOnly == other.listenOnly && entry.blockable == other.blockable

@@ -1,6 +1,7 @@
 package app.ui.snackbar;
 
-import app.runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import com.milalia.eptt.android.service.ActiveCall;
 
@@ -9,7 +10,7 @@ public final class GroupMemberAlertCallEvent {
 
     public GroupMemberAlertCallEvent(final ActiveCall alertCall) {
         // alertCall is never null, so hashCode needs no null guard.
-        RuntimeChecks.checkNotNullParameter("alertCall", alertCall);
+        Intrinsics.checkNotNullParameter(alertCall, "alertCall");
         this.alertCall = alertCall;
     }
 
@@ -22,7 +23,7 @@ public final class GroupMemberAlertCallEvent {
         final GroupMemberAlertCallEvent groupMemberAlertCallEvent = (GroupMemberAlertCallEvent) o;
         // Equality and hash both defer to ActiveCall, so two events match exactly when their calls
         // are equal.
-        if (!RuntimeChecks.areEqual(this.alertCall, groupMemberAlertCallEvent.alertCall)) {
+        if (!Intrinsics.areEqual(this.alertCall, groupMemberAlertCallEvent.alertCall)) {
             return false;
         }
         return true;

@@ -1,10 +1,10 @@
 package app.ui.snackbar;
 
-import com.milalia.eptt.android.util.SnackBarUtil$SnackBarEvent;
+import com.milalia.eptt.android.util.SnackBarUtil.SnackBarEvent;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class HideIndefiniteSnackBar extends SnackBarUtil$SnackBarEvent {
+public final class HideIndefiniteSnackBar extends SnackBarUtil.SnackBarEvent {
     /**
      * This is a shared instance. equals goes by type, so any other instance still equals it, and
      * the fixed hashCode stays consistent with that.

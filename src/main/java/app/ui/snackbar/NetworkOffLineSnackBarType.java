@@ -32,7 +32,7 @@ public final class NetworkOffLineSnackBarType extends SnackBarType {
 		return "NetworkOffLine";
 	}
 
-	public NetworkOffLineSnackBarType(int type, W6.c_2 marker) {
+	public NetworkOffLineSnackBarType(int type, kotlin.jvm.internal.DefaultConstructorMarker marker) {
 		super(type, marker);
 	}
 }

@@ -31,7 +31,7 @@ public final class NoneSnackBarType extends SnackBarType {
 		return "None";
 	}
 
-	public NoneSnackBarType(int type, W6.c_2 marker) {
+	public NoneSnackBarType(int type, kotlin.jvm.internal.DefaultConstructorMarker marker) {
 		super(type, marker);
 	}
 }

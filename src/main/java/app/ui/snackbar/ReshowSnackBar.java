@@ -1,12 +1,13 @@
 package app.ui.snackbar;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.LinearLayout;
 
-import app.runtime.RuntimeChecks;
 
-import com.milalia.eptt.android.util.SnackBarUtil$SnackBarEvent;
+import com.milalia.eptt.android.util.SnackBarUtil.SnackBarEvent;
 
-public final class ReshowSnackBar extends SnackBarUtil$SnackBarEvent {
+public final class ReshowSnackBar extends SnackBarUtil.SnackBarEvent {
     public final LinearLayout view;
 
     public ReshowSnackBar(final LinearLayout view) {
@@ -25,7 +26,7 @@ public final class ReshowSnackBar extends SnackBarUtil$SnackBarEvent {
         }
         final ReshowSnackBar reshowSnackBar = (ReshowSnackBar) o;
         // Equality rests solely on the view, so two reshow requests for the same view are equal.
-        if (!RuntimeChecks.areEqual(this.view, reshowSnackBar.view)) {
+        if (!Intrinsics.areEqual(this.view, reshowSnackBar.view)) {
             return false;
         }
         return true;

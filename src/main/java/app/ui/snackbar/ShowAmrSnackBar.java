@@ -1,13 +1,14 @@
 package app.ui.snackbar;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.LinearLayout;
 
-import com.milalia.eptt.android.util.SnackBarUtil$SnackBarEvent;
+import com.milalia.eptt.android.util.SnackBarUtil.SnackBarEvent;
 
 import app.injection.TextHelpers;
-import app.runtime.RuntimeChecks;
 
-public final class ShowAmrSnackBar extends SnackBarUtil$SnackBarEvent {
+public final class ShowAmrSnackBar extends SnackBarUtil.SnackBarEvent {
     public final String emeState;
     public final LinearLayout view;
 
@@ -28,10 +29,10 @@ public final class ShowAmrSnackBar extends SnackBarUtil$SnackBarEvent {
         }
         final ShowAmrSnackBar showAmrSnackBar = (ShowAmrSnackBar)o;
         // Two events are equal only when both view and emeState match.
-        if (!RuntimeChecks.areEqual(this.view, showAmrSnackBar.view)) {
+        if (!Intrinsics.areEqual(this.view, showAmrSnackBar.view)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.emeState, showAmrSnackBar.emeState)) {
+        if (!Intrinsics.areEqual(this.emeState, showAmrSnackBar.emeState)) {
             return false;
         }
         return true;

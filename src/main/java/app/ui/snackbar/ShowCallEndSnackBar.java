@@ -1,14 +1,15 @@
 package app.ui.snackbar;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.LinearLayout;
 
-import com.milalia.eptt.android.util.SnackBarUtil$SnackBarEvent;
+import com.milalia.eptt.android.util.SnackBarUtil.SnackBarEvent;
 
 import app.contacts.CallEndedEvent;
 import app.injection.TextHelpers;
-import app.runtime.RuntimeChecks;
 
-public final class ShowCallEndSnackBar extends SnackBarUtil$SnackBarEvent {
+public final class ShowCallEndSnackBar extends SnackBarUtil.SnackBarEvent {
     public final String callTitle;
     public final boolean doMessage;
     public final CallEndedEvent event;
@@ -19,7 +20,7 @@ public final class ShowCallEndSnackBar extends SnackBarUtil$SnackBarEvent {
         super(null);
         // Only event is checked for null. view, reason and callTitle may be null, and each null
         // one then adds 0 to the hash.
-        RuntimeChecks.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         this.view = view;
         this.reason = reason;
         this.callTitle = callTitle;
@@ -35,19 +36,19 @@ public final class ShowCallEndSnackBar extends SnackBarUtil$SnackBarEvent {
         }
         // All five fields must match, doMessage included, for two events to be equal.
         final ShowCallEndSnackBar showCallEndSnackBar = (ShowCallEndSnackBar)o;
-        if (!RuntimeChecks.areEqual(this.view, showCallEndSnackBar.view)) {
+        if (!Intrinsics.areEqual(this.view, showCallEndSnackBar.view)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.reason, showCallEndSnackBar.reason)) {
+        if (!Intrinsics.areEqual(this.reason, showCallEndSnackBar.reason)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.callTitle, showCallEndSnackBar.callTitle)) {
+        if (!Intrinsics.areEqual(this.callTitle, showCallEndSnackBar.callTitle)) {
             return false;
         }
         if (this.doMessage != showCallEndSnackBar.doMessage) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.event, showCallEndSnackBar.event)) {
+        if (!Intrinsics.areEqual(this.event, showCallEndSnackBar.event)) {
             return false;
         }
         return true;

@@ -1,14 +1,15 @@
 package app.ui.snackbar;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.LinearLayout;
 
-import com.milalia.eptt.android.util.SnackBarUtil$SnackBarEvent;
+import com.milalia.eptt.android.util.SnackBarUtil.SnackBarEvent;
 
 import app.injection.TextHelpers;
 import app.injection.UiStartupHandler;
-import app.runtime.RuntimeChecks;
 
-public final class ShowDisconnectedErrorSnackBar extends SnackBarUtil$SnackBarEvent {
+public final class ShowDisconnectedErrorSnackBar extends SnackBarUtil.SnackBarEvent {
     public final LinearLayout view;
     public final int error;
     public final UiStartupHandler isConnected;
@@ -28,7 +29,7 @@ public final class ShowDisconnectedErrorSnackBar extends SnackBarUtil$SnackBarEv
             return false;
         }
         final ShowDisconnectedErrorSnackBar showDisconnectedErrorSnackBar = (ShowDisconnectedErrorSnackBar) o;
-        if (!RuntimeChecks.areEqual(this.view, showDisconnectedErrorSnackBar.view)) {
+        if (!Intrinsics.areEqual(this.view, showDisconnectedErrorSnackBar.view)) {
             return false;
         }
         // error, view and isConnected must all match for equality. isConnected is compared with
@@ -36,7 +37,7 @@ public final class ShowDisconnectedErrorSnackBar extends SnackBarUtil$SnackBarEv
         if (this.error != showDisconnectedErrorSnackBar.error) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.isConnected, showDisconnectedErrorSnackBar.isConnected)) {
+        if (!Intrinsics.areEqual(this.isConnected, showDisconnectedErrorSnackBar.isConnected)) {
             return false;
         }
 

@@ -1,12 +1,13 @@
 package app.ui.snackbar;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.LinearLayout;
 
-import app.runtime.RuntimeChecks;
 
-import com.milalia.eptt.android.util.SnackBarUtil$SnackBarEvent;
+import com.milalia.eptt.android.util.SnackBarUtil.SnackBarEvent;
 
-public final class ShowEmergencyRetrySnackBar extends SnackBarUtil$SnackBarEvent {
+public final class ShowEmergencyRetrySnackBar extends SnackBarUtil.SnackBarEvent {
     public final LinearLayout view;
 
     public ShowEmergencyRetrySnackBar(final LinearLayout view) {
@@ -26,7 +27,7 @@ public final class ShowEmergencyRetrySnackBar extends SnackBarUtil$SnackBarEvent
         final ShowEmergencyRetrySnackBar showEmergencyRetrySnackBar = (ShowEmergencyRetrySnackBar) o;
         // Equality rests solely on the view, so repeated retry requests for one view are equal and
         // interchangeable in hash-based collections.
-        if (!RuntimeChecks.areEqual(this.view, showEmergencyRetrySnackBar.view)) {
+        if (!Intrinsics.areEqual(this.view, showEmergencyRetrySnackBar.view)) {
             return false;
         }
         return true;

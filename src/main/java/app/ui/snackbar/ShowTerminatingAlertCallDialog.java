@@ -1,6 +1,7 @@
 package app.ui.snackbar;
 
-import app.runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import com.milalia.eptt.android.service.ActiveCall;
 
@@ -10,7 +11,7 @@ public final class ShowTerminatingAlertCallDialog extends NamedEvent {
     public ShowTerminatingAlertCallDialog(final ActiveCall call) {
         super("ShowTerminatingAlertCallDialog");
         // call must be non-null, and the failure message names it eschatCall.
-        RuntimeChecks.checkNotNullParameter("eschatCall", call);
+        Intrinsics.checkNotNullParameter(call, "eschatCall");
         this.call = call;
     }
 }

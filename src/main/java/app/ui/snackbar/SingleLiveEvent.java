@@ -1,10 +1,11 @@
 package app.ui.snackbar;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import app.runtime.RuntimeChecks;
 
 import com.milalia.eptt.jcommon.Debugger;
 
@@ -22,8 +23,8 @@ public final class SingleLiveEvent extends MutableLiveData {
 
     @Override
     public final void observe(final LifecycleOwner lifecycleOwner, final Observer observer) {
-        RuntimeChecks.checkNotNullParameter("owner", lifecycleOwner);
-        RuntimeChecks.checkNotNullParameter("observer", observer);
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         // A second observer is still registered, only logged. Whichever wrapper is dispatched
         // first consumes the value.
         if (this.hasActiveObservers()) {

@@ -1,9 +1,10 @@
 package app.ui.snackbar;
 
-import com.milalia.eptt.android.util.SnackBarUtil$SnackBarType;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.milalia.eptt.android.util.SnackBarUtil.SnackBarType;
 
 import app.injection.TextHelpers;
-import app.runtime.RuntimeChecks;
 
 import kotlin.jvm.functions.Function0;
 
@@ -11,7 +12,7 @@ public final class SnackBarData {
     public final Integer error;
     public final Function0 isConnected;
     public final String extra;
-    public SnackBarUtil$SnackBarType snackBarType;
+    public SnackBarUtil.SnackBarType snackBarType;
     public final int sessionState;
 
     /**
@@ -21,8 +22,8 @@ public final class SnackBarData {
     public SnackBarData(final Integer error, final int sessionState, final String extra, final Function0 isConnected, final int n) {
         // snackBarType always starts as NoneSnackBarType.none, and it is the only mutable field.
         final NoneSnackBarType snackBarType = NoneSnackBarType.none;
-        RuntimeChecks.checkNotNullParameter("extra", extra);
-        RuntimeChecks.checkNotNullParameter("snackBarType", snackBarType);
+        Intrinsics.checkNotNullParameter(extra, "extra");
+        Intrinsics.checkNotNullParameter(snackBarType, "snackBarType");
         final Function0 isConnected2 = (n & 8) != 0 ? null : isConnected;
         this.error = error;
         this.sessionState = sessionState;
@@ -38,23 +39,23 @@ public final class SnackBarData {
             return false;
         }
         final SnackBarData snackBarData = (SnackBarData) o;
-        if (!RuntimeChecks.areEqual(this.error, snackBarData.error)) {
+        if (!Intrinsics.areEqual(this.error, snackBarData.error)) {
             return false;
         }
         if (this.sessionState != snackBarData.sessionState) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.extra, snackBarData.extra)) {
+        if (!Intrinsics.areEqual(this.extra, snackBarData.extra)) {
             return false;
         }
         // isConnected is compared with its own equals, so two data objects built with different
         // function instances are not equal.
-        if (!RuntimeChecks.areEqual(this.isConnected, snackBarData.isConnected)) {
+        if (!Intrinsics.areEqual(this.isConnected, snackBarData.isConnected)) {
             return false;
         }
         // snackBarType takes part in equals and hashCode, so changing it after the object is
         // stored in a hash-based collection leaves it filed under the old hash.
-        if (!RuntimeChecks.areEqual(this.snackBarType, snackBarData.snackBarType)) {
+        if (!Intrinsics.areEqual(this.snackBarType, snackBarData.snackBarType)) {
             return false;
         }
         return true;
@@ -77,7 +78,7 @@ public final class SnackBarData {
         final int sessionState = this.sessionState;
         final String extra = this.extra;
         final Function0 isConnected = this.isConnected;
-        final SnackBarUtil$SnackBarType snackBarType = this.snackBarType;
+        final SnackBarUtil.SnackBarType snackBarType = this.snackBarType;
         final StringBuilder sb = new StringBuilder("SnackBarData(error=");
         sb.append(error);
         sb.append(", sessionState=");
