@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.crypto.tink.shaded.protobuf.l_2;
+import com.google.crypto.tink.shaded.protobuf.CodedOutputStream;
 import com.milalia.eptt.jcommon.Debugger;
 
 import java.util.ArrayList;
@@ -163,7 +163,9 @@ public abstract class StringUtils {
     }
 
     public static String appendViewText(RecyclerView recyclerView, StringBuilder sb) {
-        return sb.append(recyclerView.D()).toString();
+        // RecyclerView's own label (package-private there): the view, its adapter, layout manager and context.
+        return sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:"
+                + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext()).toString();
     }
 
     public static String concatWithObject(String before, Object after) {
@@ -184,7 +186,7 @@ public abstract class StringUtils {
      * Plain int addition, so a large total wraps around instead of failing.
      */
     public static int sumSizes(int maxNewLen, int length, int size, int size1) {
-        return l_2.r0(maxNewLen) + length + size + size1;
+        return CodedOutputStream.computeUInt32SizeNoTag(maxNewLen) + length + size + size1;
     }
 
     public static Integer putDrawable(Context context, int newAcctImageResId, HashMap acctDrawables, Integer gotLostAccount, int size2) {
@@ -193,5 +195,229 @@ public abstract class StringUtils {
         acctDrawables.put(gotLostAccount, context.getDrawable(newAcctImageResId));
         // size2 is returned unchanged whatever was stored.
         return size2;
+    }
+
+    // The members below are the shared message outlines that callers across the app use. Values are
+    // taken as Object: StringBuilder.append(Object) writes the same text as the primitive appends.
+
+    /** prefix, first, middle, second and suffix, in that order, in a new builder for the caller to extend. */
+    private static StringBuilder five(String prefix, Object first, String middle, Object second, String suffix) {
+        return new StringBuilder(prefix).append(first).append(middle).append(second).append(suffix);
+    }
+
+    public static StringBuilder buildBoolMessage(String prefix, Object first, String middle, Object second, String suffix) {
+        return five(prefix, first, middle, second, suffix);
+    }
+
+    public static StringBuilder buildIntBoolMessage(String prefix, Object first, String middle, Object second, String suffix) {
+        return five(prefix, first, middle, second, suffix);
+    }
+
+    public static StringBuilder buildMessage(String prefix, Object first, String middle, Object second, String suffix) {
+        return five(prefix, first, middle, second, suffix);
+    }
+
+    public static StringBuilder buildStringMessage(String prefix, Object first, String middle, Object second, String suffix) {
+        return five(prefix, first, middle, second, suffix);
+    }
+
+    public static StringBuilder buildWithFlags(String prefix, Object first, String middle, Object second, String suffix) {
+        return five(prefix, first, middle, second, suffix);
+    }
+
+    public static StringBuilder builder(String prefix, Object first, String middle, Object second, String suffix) {
+        return five(prefix, first, middle, second, suffix);
+    }
+
+    public static StringBuilder builderOf(String prefix, Object first, String middle, Object second, String suffix) {
+        return five(prefix, first, middle, second, suffix);
+    }
+
+    public static StringBuilder builderWithCounts(String prefix, Object first, String middle, Object second, String suffix) {
+        return five(prefix, first, middle, second, suffix);
+    }
+
+    public static StringBuilder builderWithIdAndFlag(String prefix, Object first, String middle, Object second, String suffix) {
+        return five(prefix, first, middle, second, suffix);
+    }
+
+    public static StringBuilder booleanMessageBuilder(String prefix, Object first, String middle, Object second, String suffix) {
+        return five(prefix, first, middle, second, suffix);
+    }
+
+    public static StringBuilder concatToBuilder(String prefix, Object first, String middle, Object second, String suffix) {
+        return five(prefix, first, middle, second, suffix);
+    }
+
+    public static StringBuilder concatIntBool(String prefix, Object first, String middle, Object second, String suffix) {
+        return five(prefix, first, middle, second, suffix);
+    }
+
+    public static StringBuilder concatIntInt(String prefix, Object first, String middle, Object second, String suffix) {
+        return five(prefix, first, middle, second, suffix);
+    }
+
+    public static StringBuilder messageOf(String prefix, Object first, String middle, Object second, String suffix) {
+        return five(prefix, first, middle, second, suffix);
+    }
+
+    public static StringBuilder newBuilder(String prefix, Object first, String middle, Object second, String suffix) {
+        return five(prefix, first, middle, second, suffix);
+    }
+
+    /** prefix then value then middle, e.g. (7, "error: i=", ", e=") gives "error: i=7, e=". */
+    public static StringBuilder builderWithInt(Object value, String prefix, String middle) {
+        return new StringBuilder(prefix).append(value).append(middle);
+    }
+
+    /** Appends first, middle, second and suffix to the caller's builder. */
+    private static void appendFive(StringBuilder builder, Object first, String middle, Object second, String suffix) {
+        builder.append(first).append(middle).append(second).append(suffix);
+    }
+
+    public static void appendBooleanPair(StringBuilder builder, Object first, String middle, Object second, String suffix) {
+        appendFive(builder, first, middle, second, suffix);
+    }
+
+    public static void appendBooleans(StringBuilder builder, Object first, String middle, Object second, String suffix) {
+        appendFive(builder, first, middle, second, suffix);
+    }
+
+    public static void appendBools(StringBuilder builder, Object first, String middle, Object second, String suffix) {
+        appendFive(builder, first, middle, second, suffix);
+    }
+
+    public static void appendCounts(StringBuilder builder, Object first, String middle, Object second, String suffix) {
+        appendFive(builder, first, middle, second, suffix);
+    }
+
+    public static void appendFlags(StringBuilder builder, Object first, String middle, Object second, String suffix) {
+        appendFive(builder, first, middle, second, suffix);
+    }
+
+    public static void appendIntPair(StringBuilder builder, Object first, String middle, Object second, String suffix) {
+        appendFive(builder, first, middle, second, suffix);
+    }
+
+    public static void appendInts(StringBuilder builder, Object first, String middle, Object second, String suffix) {
+        appendFive(builder, first, middle, second, suffix);
+    }
+
+    /** Appends first, middle and second, then logs the whole builder with the last argument as the tag. */
+    public static void appendFlagsAndLog(StringBuilder builder, Object first, String middle, Object second, String tag) {
+        builder.append(first).append(middle).append(second);
+        Debugger.i(tag, builder.toString());
+    }
+
+    public static void appendBoolsAndLog(StringBuilder builder, Object first, String middle, Object second, String tag) {
+        appendFlagsAndLog(builder, first, middle, second, tag);
+    }
+
+    public static void logBooleanParts(StringBuilder builder, Object first, String middle, Object second, String tag) {
+        appendFlagsAndLog(builder, first, middle, second, tag);
+    }
+
+    /** Appends the value and logs the whole builder under the tag. */
+    public static void appendAndLog(StringBuilder builder, Object value, String tag) {
+        builder.append(value);
+        Debugger.i(tag, builder.toString());
+    }
+
+    /** Appends the value and the closing text, and returns the builder's whole text. */
+    public static String appendAndClose(StringBuilder builder, Object value, String closing) {
+        return builder.append(value).append(closing).toString();
+    }
+
+    public static String appendIntClosing(StringBuilder builder, Object value, String closing) {
+        return appendAndClose(builder, value, closing);
+    }
+
+    public static String appendToString(StringBuilder builder, Object value, String suffix) {
+        return appendAndClose(builder, value, suffix);
+    }
+
+    /** Logs prefix + value under the tag (prefix first). */
+    private static void logPrefixFirst(String prefix, Object value, String tag) {
+        Debugger.i(tag, prefix + value);
+    }
+
+    public static void log(String prefix, Object value, String tag) {
+        logPrefixFirst(prefix, value, tag);
+    }
+
+    public static void logConcat(String prefix, Object value, String tag) {
+        logPrefixFirst(prefix, value, tag);
+    }
+
+    public static void logInfo(String prefix, Object value, String tag) {
+        logPrefixFirst(prefix, value, tag);
+    }
+
+    public static void logPrefixed(String prefix, Object value, String tag) {
+        logPrefixFirst(prefix, value, tag);
+    }
+
+    /** Logs prefix + value under the tag (value first in the argument list). */
+    public static void logValue(Object value, String prefix, String tag) {
+        Debugger.i(tag, prefix + value);
+    }
+
+    public static void logCount(Object value, String prefix, String tag) {
+        logValue(value, prefix, tag);
+    }
+
+    public static void logId(Object value, String prefix, String tag) {
+        logValue(value, prefix, tag);
+    }
+
+    public static void logIntValue(Object value, String prefix, String tag) {
+        logValue(value, prefix, tag);
+    }
+
+    public static void logIntWithPrefix(Object value, String prefix, String tag) {
+        logValue(value, prefix, tag);
+    }
+
+    public static void logPrefixedValue(Object value, String prefix, String tag) {
+        logValue(value, prefix, tag);
+    }
+
+    public static void logWithInt(Object value, String prefix, String tag) {
+        logValue(value, prefix, tag);
+    }
+
+    /** Logs prefix, first, middle and second under the tag. */
+    public static void logValues(String prefix, Object first, String middle, Object second, String tag) {
+        Debugger.i(tag, prefix + first + middle + second);
+    }
+
+    public static void logBooleans(String prefix, Object first, String middle, Object second, String tag) {
+        logValues(prefix, first, middle, second, tag);
+    }
+
+    public static void logFlags(String prefix, Object first, String middle, Object second, String tag) {
+        logValues(prefix, first, middle, second, tag);
+    }
+
+    public static void logTwoBooleans(String prefix, Object first, String middle, Object second, String tag) {
+        logValues(prefix, first, middle, second, tag);
+    }
+
+    /** Plain concatenation; a null part is written as "null". */
+    public static String concat(Object first, Object second) {
+        return String.valueOf(first) + second;
+    }
+
+    public static String combine(Object first, Object second) {
+        return concat(first, second);
+    }
+
+    public static String joinStrings(Object first, Object second) {
+        return concat(first, second);
+    }
+
+    /** Same as putResolvedDrawable: stores the map icon for resId under key and returns next. */
+    public static Integer putIcon(Context context, int resId, HashMap map, Integer key, int next) {
+        return putResolvedDrawable(context, resId, map, key, next);
     }
 }
