@@ -1,5 +1,11 @@
 package util;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import io.reactivex.exceptions.Exceptions;
+
+import io.reactivex.internal.functions.ObjectHelper;
+
 import M0.g;
 
 import android.animation.Animator;
@@ -56,7 +62,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k6.l_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -78,13 +83,13 @@ public abstract class Utils {
                 Object value = callable.call();
                 if (value != null) {
                     Object mapped = mapper.apply(value);
-                    l_2.b("The mapper returned a null CompletableSource", mapped);
+                    ObjectHelper.requireNonNull(mapped, "The mapper returned a null CompletableSource");
                     source = (CompletableSource) mapped;
                 } else {
                     source = null;
                 }
             } catch (Throwable th) {
-                n2.b_2.h0(th);
+                Exceptions.throwIfFatal(th);
                 // onSubscribe must come before onError. The EmptyDisposable is the subscription
                 // handed over, since nothing is left to cancel.
                 observer.onSubscribe(disposable);
@@ -116,13 +121,13 @@ public abstract class Utils {
             Object value = callable.call();
             if (value != null) {
                 Object mapped = mapper.apply(value);
-                l_2.b("The mapper returned a null MaybeSource", mapped);
+                ObjectHelper.requireNonNull(mapped, "The mapper returned a null MaybeSource");
                 source = (MaybeSource) mapped;
             } else {
                 source = null;
             }
         } catch (Throwable th) {
-            n2.b_2.h0(th);
+            Exceptions.throwIfFatal(th);
             EmptyDisposable.error(th, observer);
             return true;
         }
@@ -149,13 +154,13 @@ public abstract class Utils {
             Object value = callable.call();
             if (value != null) {
                 Object mapped = mapper.apply(value);
-                l_2.b("The mapper returned a null SingleSource", mapped);
+                ObjectHelper.requireNonNull(mapped, "The mapper returned a null SingleSource");
                 source = (SingleSource) mapped;
             } else {
                 source = null;
             }
         } catch (Throwable th) {
-            n2.b_2.h0(th);
+            Exceptions.throwIfFatal(th);
             EmptyDisposable.error(th, observer);
             return true;
         }
@@ -184,7 +189,7 @@ public abstract class Utils {
                 valid = false;
             }
         }
-        g2.n_2.b(valid, "priority %d must be a Priority.PRIORITY_* constant", priority);
+        com.google.android.gms.common.internal.Preconditions.checkArgument(valid, "priority %d must be a Priority.PRIORITY_* constant", priority);
     }
 
     /**
@@ -290,7 +295,7 @@ public abstract class Utils {
      */
     public static void addErrorSubscriber(Subscriber subscriber, Throwable t, AtomicInteger wip, AtomicThrowable error) {
         if(!ExceptionHelper.addThrowable(error, t)) {
-            L7.c_2.s(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         if(wip.getAndIncrement() == 0) {
@@ -300,7 +305,7 @@ public abstract class Utils {
 
     public static void addErrorObserver(Observer observer, Throwable t, AtomicInteger wip, AtomicThrowable error) {
         if(!ExceptionHelper.addThrowable(error, t)) {
-            L7.c_2.s(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         if(wip.getAndIncrement() == 0) {

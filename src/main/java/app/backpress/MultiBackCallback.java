@@ -733,9 +733,9 @@ public final class MultiBackCallback extends OnBackPressedCallback
               List<Effect> animations = new ArrayList<>();
               for (Object obj : operations)
               {
-                kotlin.collections.CollectionsKt__MutableCollectionsKt.O(((Operation) obj).k, animations);
+                kotlin.collections.CollectionsKt.addAll(animations, ((Operation) obj).k);
               }
-              for (Effect animInfo : (List<Effect>) kotlin.collections.CollectionsKt.p0(kotlin.collections.CollectionsKt.t0(animations)))
+              for (Effect animInfo : (List<Effect>) kotlin.collections.CollectionsKt.toList(kotlin.collections.CollectionsKt.toSet(animations)))
               {
                 animInfo.c(backEvent, controller.a);
               }

@@ -1,5 +1,7 @@
 package app.helpers;
 
+import io.reactivex.exceptions.Exceptions;
+
 import actions.ViewActions;
 
 import android.Manifest;
@@ -927,7 +929,7 @@ public abstract class AppHelpers {
                     // which ends the drain.
                     isDisposed = dis.check();
                 } catch (Throwable ex) {
-                    n2.b_2.h0(ex);
+                    Exceptions.throwIfFatal(ex);
                     isDisposed = true;
                 }
 
@@ -952,7 +954,7 @@ public abstract class AppHelpers {
             try {
                 isDisposed = dis.check();
             } catch (Throwable ex) {
-                n2.b_2.h0(ex);
+                Exceptions.throwIfFatal(ex);
                 isDisposed = true;
             }
 

@@ -89,13 +89,13 @@ public final class AddContactToGroupCallback implements kotlin.jvm.functions.Fun
                 // The diff compares the new items with a copy of the current ones, taken before
                 // the clear below, so it still sees the old contents. Example: 3 old items and 2
                 // new ones produce the removals and changes between them.
-                androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.Callback.c(new ContactDiffCallback(arrayList3, kotlin.collections.CollectionsKt.p0(items)));
+                androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(new ContactDiffCallback(arrayList3, kotlin.collections.CollectionsKt.toList(items)));
                 // removeAll on the list itself empties it.
                 items.removeAll(items);
                 items.addAll(arrayList3);
                 // Dispatched after the items are swapped, so the adapter reads the new data when
                 // it is notified.
-                diffResult.a(contactAdapter);
+                diffResult.dispatchUpdatesTo(contactAdapter);
                 return unitObject;
             default:
                 WidgetState widgetState = (WidgetState) obj;

@@ -63,7 +63,7 @@ public final class EndedCallTask implements Runnable {
                             arrayList2.add(participant);
                         }
                     }
-                    kotlin.collections.CollectionsKt.m0(arrayList2, arrayList);
+                    kotlin.collections.CollectionsKt.toCollection(arrayList2, arrayList);
                 }
                 ActiveCall activeCall2 = eventDelegate.activeCall;
                 int callPriority = activeCall2.callSession.getCallPriority();

@@ -131,7 +131,7 @@ public final class GroupListLambda implements kotlin.jvm.functions.Function1 {
                     }
                 } else {
                     ArrayList arrayList3 = new ArrayList();
-                    kotlin.collections.CollectionsKt__MutableCollectionsKt.P(arrayList3, lmEntryArr);
+                    kotlin.collections.CollectionsKt.addAll(arrayList3, lmEntryArr);
                     GroupListViewModel viewModel = groupListFragment4.getViewModel();
                     GroupListItem groupListItem = viewModel.groupListItem;
                     groupListItem.getClass();

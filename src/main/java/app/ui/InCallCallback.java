@@ -60,7 +60,7 @@ public final class InCallCallback implements kotlin.jvm.functions.Function1 {
                     int[] userIds = it.contextInfo.userIds;
                     // Without a group, the flag is set only when the event's user ids match the
                     // call's user ids and the message is unopened.
-                    mutableLiveData.postValue(new InCallMessageStatus(5, false, Intrinsics.areEqual(userIds != null ? kotlin.collections.CollectionsKt.i0(kotlin.collections.ArraysKt.K(userIds)) : null, kotlin.collections.CollectionsKt.i0(viewModel.inCallUserIds)) && unopened, false));
+                    mutableLiveData.postValue(new InCallMessageStatus(5, false, Intrinsics.areEqual(userIds != null ? kotlin.collections.CollectionsKt.sorted(kotlin.collections.ArraysKt.toList(userIds)) : null, kotlin.collections.CollectionsKt.sorted(viewModel.inCallUserIds)) && unopened, false));
                     Debugger.i("ICVM", "messageReadEvent :read event for current contacts " + unopened);
                 }
                 return unitObject;

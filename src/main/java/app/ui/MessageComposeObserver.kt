@@ -61,12 +61,12 @@ class MessageComposeObserver(
                     // stay on screen.
                     if (messages.isNotEmpty()) {
                         // Diff the previous snapshot against the new list before swapping it in
-                        val diffResult = androidx.recyclerview.widget.DiffUtil.Callback.c(MessageDiffCallback(kotlin.collections.CollectionsKt.p0(adapter.messages), messages, 1))
+                        val diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(MessageDiffCallback(adapter.messages.toList(), messages, 1))
                         // The diff is computed from the adapter's old list before this swap, so
                         // the list has to be replaced only afterwards. Dispatching after the swap
                         // means the adapter already holds the new list when it is notified.
                         adapter.messages = messages
-                        diffResult.a(adapter)
+                        diffResult.dispatchUpdatesTo(adapter)
                     } else {
                         Debugger.w("MCF", "observeMessageFlow empty message list")
                     }

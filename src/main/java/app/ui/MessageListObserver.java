@@ -78,12 +78,12 @@ public final class MessageListObserver implements kotlin.jvm.functions.Function1
                     ArrayList data = messageListAdapter.items;
                     // The diff callback receives the adapter items before they are replaced.
                     // Clearing them first would leave no old list to compare against.
-                    androidx.recyclerview.widget.DiffUtil.DiffResult res = androidx.recyclerview.widget.DiffUtil.Callback.c(new MessageDiffCallback(kotlin.collections.CollectionsKt.p0(data), list, 0));
+                    androidx.recyclerview.widget.DiffUtil.DiffResult res = androidx.recyclerview.widget.DiffUtil.calculateDiff(new MessageDiffCallback(kotlin.collections.CollectionsKt.toList(data), list, 0));
                     data.clear();
                     data.addAll(list);
                     // Updates are dispatched only after the adapter data already holds the new
                     // list.
-                    res.a(messageListAdapter);
+                    res.dispatchUpdatesTo(messageListAdapter);
                     // The options menu is refreshed only while the fragment is attached to an
                     // activity.
                     Activity activity = baseMessageListFragment.P();

@@ -1,5 +1,9 @@
 package app.util4
 
+import io.reactivex.exceptions.Exceptions
+
+import io.reactivex.internal.functions.ObjectHelper
+
 import contacts.ContactListener
 
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -40,7 +44,6 @@ import io.reactivex.internal.subscriptions.EmptySubscription
 import io.reactivex.internal.subscriptions.ScalarSubscription
 import io.reactivex.FlowableSubscriber
 
-import k6.l_2
 
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -97,7 +100,7 @@ abstract class AppUtils {
                 val t = try {
                     source.call()
                 } catch (ex: Throwable) {
-                    n2.b_2.h0(ex)
+                    Exceptions.throwIfFatal(ex)
                     EmptySubscription.error(ex, subscriber)
                     return true
                 }
@@ -110,10 +113,10 @@ abstract class AppUtils {
                     val publisher: org.reactivestreams.Publisher<*>
                     try {
                         val mapped = mapper.apply(t)
-                        l_2.b("The mapper returned a null Publisher", mapped)
+                        ObjectHelper.requireNonNull(mapped, "The mapper returned a null Publisher")
                         publisher = mapped as org.reactivestreams.Publisher<*>
                     } catch (ex: Throwable) {
-                        n2.b_2.h0(ex)
+                        Exceptions.throwIfFatal(ex)
                         EmptySubscription.error(ex, subscriber)
                         return true
                     }
@@ -124,7 +127,7 @@ abstract class AppUtils {
                             try {
                                 publisher.call()
                             } catch (ex: Throwable) {
-                                n2.b_2.h0(ex)
+                                Exceptions.throwIfFatal(ex)
                                 EmptySubscription.error(ex, subscriber)
                                 return true
                             }

@@ -1,5 +1,9 @@
 package rx.operators;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import io.reactivex.exceptions.Exceptions;
+
 import io.reactivex.MaybeObserver;
 import io.reactivex.SingleObserver;
 import io.reactivex.internal.disposables.DisposableHelper;
@@ -70,8 +74,8 @@ public final class InnerObserver implements SingleObserver, io.reactivex.disposa
                     ((io.reactivex.functions.Action) this.op).run();
                     return;
                 } catch (Throwable error) {
-                    n2.b_2.h0(error);
-                    L7.c_2.s(error);
+                    Exceptions.throwIfFatal(error);
+                    RxJavaPlugins.onError(error);
                     return;
                 }
         }
@@ -117,7 +121,7 @@ public final class InnerObserver implements SingleObserver, io.reactivex.disposa
                 try {
                     passed = ((io.reactivex.functions.Predicate) this.op).test(obj);
                 } catch (Throwable error) {
-                    n2.b_2.h0(error);
+                    Exceptions.throwIfFatal(error);
                     observer.onError(error);
                     return;
                 }
@@ -137,8 +141,8 @@ public final class InnerObserver implements SingleObserver, io.reactivex.disposa
                     ((io.reactivex.functions.Consumer) this.op).accept(obj);
                     return;
                 } catch (Throwable error) {
-                    n2.b_2.h0(error);
-                    L7.c_2.s(error);
+                    Exceptions.throwIfFatal(error);
+                    RxJavaPlugins.onError(error);
                     return;
                 }
             default:
@@ -149,8 +153,8 @@ public final class InnerObserver implements SingleObserver, io.reactivex.disposa
                     ((io.reactivex.functions.Action) this.op).run();
                     return;
                 } catch (Throwable error) {
-                    n2.b_2.h0(error);
-                    L7.c_2.s(error);
+                    Exceptions.throwIfFatal(error);
+                    RxJavaPlugins.onError(error);
                     return;
                 }
         }

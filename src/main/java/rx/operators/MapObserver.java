@@ -1,5 +1,9 @@
 package rx.operators;
 
+import io.reactivex.exceptions.Exceptions;
+
+import io.reactivex.internal.functions.ObjectHelper;
+
 import io.reactivex.functions.Function;
 
 import io.reactivex.MaybeObserver;
@@ -7,7 +11,6 @@ import io.reactivex.Notification;
 import io.reactivex.SingleObserver;
 import io.reactivex.internal.disposables.DisposableHelper;
 
-import k6.l_2;
 
 // kind 0 maps the value, any other turns the selected Notification into a signal.
 public final class MapObserver implements MaybeObserver, io.reactivex.disposables.Disposable, SingleObserver {
@@ -102,9 +105,9 @@ public final class MapObserver implements MaybeObserver, io.reactivex.disposable
                 try {
                     // A mapper failure goes to onError, and no value is forwarded after it.
                     mapped = this.mapper.apply(obj);
-                    l_2.b("The mapper returned a null item", mapped);
+                    ObjectHelper.requireNonNull(mapped, "The mapper returned a null item");
                 } catch (Throwable error) {
-                    n2.b_2.h0(error);
+                    Exceptions.throwIfFatal(error);
                     observer.onError(error);
                     return;
                 }
@@ -117,10 +120,10 @@ public final class MapObserver implements MaybeObserver, io.reactivex.disposable
                 Notification notification;
                 try {
                     Object selected = this.mapper.apply(obj);
-                    l_2.b("The selector returned a null Notification", selected);
+                    ObjectHelper.requireNonNull(selected, "The selector returned a null Notification");
                     notification = (Notification) selected;
                 } catch (Throwable error) {
-                    n2.b_2.h0(error);
+                    Exceptions.throwIfFatal(error);
                     selectorObserver.onError(error);
                     return;
                 }

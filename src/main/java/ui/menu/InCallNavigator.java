@@ -133,7 +133,7 @@ public final class InCallNavigator {
         Debugger.i("ICSN", "navToInCallScreen inCall=" + inCall + " mapTabCall=" + mapTabCall);
         // Mask 40 (8+32) forces position to -1 and backFromGroupMembers to false. mapTabCall goes
         // in as showGroupMembers, so when it is true the current tab becomes positionOf(3).
-        ViewPagerManager.addOrReplaceFragments(this.vpm, kotlin.collections.CollectionsKt__CollectionsKt.G(new SwapFragment[]{new SwapFragment(4, FragmentTypeEnum.CALL_VIEW_FRAGMENT)}), true, inCall, 0, mapTabCall, false, 40);
+        ViewPagerManager.addOrReplaceFragments(this.vpm, kotlin.collections.CollectionsKt.arrayListOf(new SwapFragment[]{new SwapFragment(4, FragmentTypeEnum.CALL_VIEW_FRAGMENT)}), true, inCall, 0, mapTabCall, false, 40);
         manager.swapRecentsInCall(true);
       } else {
         Debugger.i("ICSN", "navToInCallScreenFromIncomingCall numOfConfiguredFrags=" + manager.fragmentTypes.size());
@@ -151,7 +151,7 @@ public final class InCallNavigator {
         // The flag is cleared before navigating, so a later endCall takes the default path.
         if (this.callFromGroupMembers) {
           this.callFromGroupMembers = false;
-          ViewPagerManager.addOrReplaceFragments(this.vpm, kotlin.collections.CollectionsKt__CollectionsKt.G(new SwapFragment[]{new SwapFragment(1, FragmentTypeEnum.GROUP_MEMBERS_FRAGMENT)}), true, false, 0, false, false, 60);
+          ViewPagerManager.addOrReplaceFragments(this.vpm, kotlin.collections.CollectionsKt.arrayListOf(new SwapFragment[]{new SwapFragment(1, FragmentTypeEnum.GROUP_MEMBERS_FRAGMENT)}), true, false, 0, false, false, 60);
         } else {
           navToChannelListScreen(this, false, 0, false, false, 15);
         }
@@ -165,7 +165,7 @@ public final class InCallNavigator {
             manager.cacheOrRemoveInCallScreen(false);
           } else {
             // Mask 62 resets every option, so no tab is made current (-1).
-            ViewPagerManager.addOrReplaceFragments(this.vpm, kotlin.collections.CollectionsKt__CollectionsKt.G(new SwapFragment[]{new SwapFragment(4, FragmentTypeEnum.RECENT_LIST_FRAGMENT)}), false, false, 0, false, false, 62);
+            ViewPagerManager.addOrReplaceFragments(this.vpm, kotlin.collections.CollectionsKt.arrayListOf(new SwapFragment[]{new SwapFragment(4, FragmentTypeEnum.RECENT_LIST_FRAGMENT)}), false, false, 0, false, false, 62);
             manager.cacheOrRemoveInCallScreen(false);
             manager.swapRecentsInCall(false);
           }
@@ -205,21 +205,21 @@ public final class InCallNavigator {
       Debugger.i("ICSN", "navToGroupMemberList backing from member list frag " + backFromGroupMemberScreen + " ");
       // Mask 30 keeps only backFromGroupMembers, which sets the current tab to 1 or 0 by
       // capability 11.
-      ViewPagerManager.addOrReplaceFragments(this.vpm, kotlin.collections.CollectionsKt__CollectionsKt.G(new SwapFragment[]{new SwapFragment(1, FragmentTypeEnum.GROUP_LIST_FRAGMENT)}), false, false, 0, false, backFromGroupMemberScreen, 30);
+      ViewPagerManager.addOrReplaceFragments(this.vpm, kotlin.collections.CollectionsKt.arrayListOf(new SwapFragment[]{new SwapFragment(1, FragmentTypeEnum.GROUP_LIST_FRAGMENT)}), false, false, 0, false, backFromGroupMemberScreen, 30);
     }
   }
 
   public final void navToRecentAndGroupMembersScreen() {
     // Swaps recents into position 4 and group members into position 1. With setCurrentTab kept,
     // the current tab comes from this list.
-    ViewPagerManager.addOrReplaceFragments(this.vpm, kotlin.collections.CollectionsKt__CollectionsKt.G(new SwapFragment[]{new SwapFragment(4, FragmentTypeEnum.RECENT_LIST_FRAGMENT), new SwapFragment(1, FragmentTypeEnum.GROUP_MEMBERS_FRAGMENT)}), true, false, 0, false, false, 60);
+    ViewPagerManager.addOrReplaceFragments(this.vpm, kotlin.collections.CollectionsKt.arrayListOf(new SwapFragment[]{new SwapFragment(4, FragmentTypeEnum.RECENT_LIST_FRAGMENT), new SwapFragment(1, FragmentTypeEnum.GROUP_MEMBERS_FRAGMENT)}), true, false, 0, false, false, 60);
   }
 
   public final void navToChannelModeInCallScreen(boolean fromMemberScreen) {
     TextHelpers.logDebugBoolean(" navToChannelModeInCallScreen : member screen flag ", "ICSN", fromMemberScreen);
     // Stored so that endCall returns to group members instead of the channel list.
     this.callFromGroupMembers = fromMemberScreen;
-    ViewPagerManager.addOrReplaceFragments(this.vpm, kotlin.collections.CollectionsKt__CollectionsKt.G(new SwapFragment[]{new SwapFragment(1, FragmentTypeEnum.CALL_VIEW_FRAGMENT)}), true, false, 0, false, false, 60);
+    ViewPagerManager.addOrReplaceFragments(this.vpm, kotlin.collections.CollectionsKt.arrayListOf(new SwapFragment[]{new SwapFragment(1, FragmentTypeEnum.CALL_VIEW_FRAGMENT)}), true, false, 0, false, false, 60);
   }
 
   // Each set bit of defaultsMask resets the matching argument to its default value.
@@ -242,7 +242,7 @@ public final class InCallNavigator {
     Debugger.i("ICSN",
         " navToChannelListScreen incall=" + inCall + " inCallViewState=" + inCallViewState + " setCurrentTab=" + setCurrentTab
             + " backFrmGrpMemberScreen =" + backFromGroupMemberScreen);
-    ArrayList list = kotlin.collections.CollectionsKt__CollectionsKt.G(new SwapFragment[]{new SwapFragment(1, FragmentTypeEnum.CHANNEL_LIST_FRAGMENT)});
+    ArrayList list = kotlin.collections.CollectionsKt.arrayListOf(new SwapFragment[]{new SwapFragment(1, FragmentTypeEnum.CHANNEL_LIST_FRAGMENT)});
     // inCallViewState is passed as the pager position. Mask 16 forces only showGroupMembers to
     // false.
     ViewPagerManager.addOrReplaceFragments(navigator.vpm, list, setCurrentTab, inCall, inCallViewState, false, backFromGroupMemberScreen, 16);

@@ -90,16 +90,16 @@ public interface ViewPagerManager {
             Debugger.i("VPM", "adjustGroupMemberScreenPos");
             currentPosition = commonUseCase.hasCapability(11) ? 1 : 0;
          } else if (setCurrentTab) {
-            currentPosition = ((SwapFragment) kotlin.collections.CollectionsKt.c0(swapFragmentList)).position;
+            currentPosition = ((SwapFragment) kotlin.collections.CollectionsKt.last(swapFragmentList)).position;
          } else {
             currentPosition = -1;
          }
          Debugger.i("VPM", "addOrReplaceFragments curPos=" + currentPosition);
          tabViewModel.updateViewPagerState(new ViewPagerState(manager.buildTabItems(position, inCall), true,
-               kotlin.collections.MapsKt.t0(fragmentTypes), currentPosition));
+               kotlin.collections.MapsKt.toMap(fragmentTypes), currentPosition));
       }
 
-      int currentPos = setCurrentTab ? ((SwapFragment) kotlin.collections.CollectionsKt.c0(swapFragmentList)).position : -1;
+      int currentPos = setCurrentTab ? ((SwapFragment) kotlin.collections.CollectionsKt.last(swapFragmentList)).position : -1;
       AppMode mode = commonUseCase.hasCapability(23) ? AppMode.CHANNEL : AppMode.CLASSIC;
       Debugger.i("VPM",
             StringUtils.messageOf("addOrReplaceFragment currentPos=", currentPos, " inCall=", inCall, " appMode=")
@@ -126,7 +126,7 @@ public interface ViewPagerManager {
          TabViewModel tabViewModel = manager.tabViewModel;
          if (tabViewModel != null) {
             tabViewModel.updateViewPagerState(new ViewPagerState(manager.buildTabItems(-1, false), true,
-                  kotlin.collections.MapsKt.t0(fragmentTypes), position));
+                  kotlin.collections.MapsKt.toMap(fragmentTypes), position));
          }
       }
    }

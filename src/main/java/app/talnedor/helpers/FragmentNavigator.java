@@ -180,7 +180,7 @@ public abstract class FragmentNavigator {
         }
         List fragments = activityHost.F().c.t();
         Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
-        return (Fragment) kotlin.collections.CollectionsKt.d0(fragments);
+        return (Fragment) kotlin.collections.CollectionsKt.lastOrNull(fragments);
     }
 
     /**

@@ -24,7 +24,7 @@ public abstract class ChannelSortUtil {
 		// left the sdk list.
 		int originalUserListSize = userSortList.size();
 
-		var ids = new ArrayList<Integer>(kotlin.collections.CollectionsKt__IterablesKt.M(newList, 10));
+		var ids = new ArrayList<Integer>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(newList, 10));
 		for (ChannelItem2 channelGroup : newList) {
 			Integer id = channelGroup.group.id;
 			ids.add(id);

@@ -24,7 +24,7 @@ public abstract class SnackBarIconResources {
 
 	static {
 		// Levels 1 and 6 map to the same resource, and so do levels 2 and 7.
-		levelIconMap = kotlin.collections.MapsKt.p0(new Pair[] {
+		levelIconMap = kotlin.collections.MapsKt.mapOf(new Pair[] {
 				new Pair<>(0, 2131231398),
 				new Pair<>(1, 2131231396),
 				new Pair<>(2, 2131231400),
@@ -34,7 +34,7 @@ public abstract class SnackBarIconResources {
 				new Pair<>(6, 2131231396),
 				new Pair<>(7, 2131231400),
 				new Pair<>(8, 2131231399)});
-		stateIconMap = kotlin.collections.MapsKt.p0(new Pair[] {
+		stateIconMap = kotlin.collections.MapsKt.mapOf(new Pair[] {
 				new Pair<>(1, 2131231398),
 				new Pair<>(2, 2131231396)});
 	}
