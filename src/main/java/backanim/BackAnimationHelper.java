@@ -8,7 +8,7 @@ import androidx.activity.BackEventCompat;
 
 import androidx.core.view.animation.PathInterpolatorCompat;
 
-import v2.OrientationStrategy;
+import com.google.android.material.motion.MotionUtils;
 
 public abstract class BackAnimationHelper
 {
@@ -34,9 +34,9 @@ public abstract class BackAnimationHelper
     {
         this.view = view;
         Context context = view.getContext();
-        this.interpolator = OrientationStrategy.B(context, 2130969531, PathInterpolatorCompat.b(0.0F, 0.0F, 0.0F, 1.0F));
-        this.longDuration = OrientationStrategy.A(context, 2130969514, 300);
-        this.mediumDuration = OrientationStrategy.A(context, 2130969519, 150);
-        this.shortDuration = OrientationStrategy.A(context, 2130969518, 100);
+        this.interpolator = MotionUtils.resolveThemeInterpolator(context, 2130969531, PathInterpolatorCompat.create(0.0F, 0.0F, 0.0F, 1.0F));
+        this.longDuration = MotionUtils.resolveThemeDuration(context, 2130969514, 300);
+        this.mediumDuration = MotionUtils.resolveThemeDuration(context, 2130969519, 150);
+        this.shortDuration = MotionUtils.resolveThemeDuration(context, 2130969518, 100);
     }
 }

@@ -6,9 +6,9 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 
-import B2.a_2;
+import com.google.android.material.animation.AnimationUtils;
 
-import y0.AnimationInterpolatorFactory;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Shrinks the view about its bottom edge during back progress, keeping children's vertical scale
@@ -48,7 +48,7 @@ public final class ShrinkBackHelper extends BackAnimationHelper
                 restoreSet.playTogether(ObjectAnimator.ofFloat(child, View.SCALE_Y, 1.0F));
             }
         }
-        restoreSet.setInterpolator(new AnimationInterpolatorFactory(1));
+        restoreSet.setInterpolator(new FastOutSlowInInterpolator());
 
         return restoreSet;
     }
@@ -68,8 +68,8 @@ public final class ShrinkBackHelper extends BackAnimationHelper
                 // gives xRate 0.1.
                 float xRate = maxXOffset / width;
                 float yRate = maxYOffset / height;
-                float scaleXRate = a_2.a(0.0F, xRate, progress1);
-                float scaleYRate = a_2.a(0.0F, yRate, progress1);
+                float scaleXRate = AnimationUtils.lerp(0.0F, xRate, progress1);
+                float scaleYRate = AnimationUtils.lerp(0.0F, yRate, progress1);
                 float scaleX = 1.0F - scaleXRate;
                 float scaleY = 1.0F - scaleYRate;
                 View rootView = view;

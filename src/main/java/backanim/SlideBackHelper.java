@@ -14,9 +14,9 @@ import androidx.activity.BackEventCompat;
 
 import androidx.core.view.ViewCompat;
 
-import B2.a_2;
+import com.google.android.material.animation.AnimationUtils;
 
-import y0.AnimationInterpolatorFactory;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import java.util.WeakHashMap;
 
@@ -78,8 +78,7 @@ public final class SlideBackHelper extends BackAnimationHelper
     public void animateBackCommit(BackEventCompat backEvent, int swipeGravity, AnimatorListenerAdapter listener, ValueAnimator.AnimatorUpdateListener updateListener)
     {
         // fromLeft is true when the event's d field is 0; it goes to the end listener unchanged.
-        boolean fromLeft = backEvent.d == 0;
-        WeakHashMap wMap = ViewCompat.a;
+        boolean fromLeft = backEvent.getSwipeEdge() == 0;
         View rootView = view;
         int absoluteGravity = Gravity.getAbsoluteGravity(swipeGravity, rootView.getLayoutDirection());
         // Gravity is resolved against layout direction, so START is left in LTR and right in RTL;
@@ -108,8 +107,8 @@ public final class SlideBackHelper extends BackAnimationHelper
             animator.addUpdateListener(updateListener);
         }
 
-        animator.setInterpolator(new AnimationInterpolatorFactory(1));
-        animator.setDuration(a_2.c(this.longDuration,backEvent.c,this.mediumDuration));
+        animator.setInterpolator(new FastOutSlowInInterpolator());
+        animator.setDuration(AnimationUtils.lerp(this.longDuration, this.mediumDuration, backEvent.getProgress()));
         // The reset listener is added before the caller's listener, so on end the view is restored
         // before that listener runs.
         animator.addListener(new ReleaseAnimatorListener(SlideBackHelper.this,fromLeft,swipeGravity));
@@ -123,7 +122,6 @@ public final class SlideBackHelper extends BackAnimationHelper
     public void updateBackProgress2(float progress, boolean fromLeft, int gravity)
     {
         float progress1 = interpolator.getInterpolation(progress);
-        WeakHashMap map = ViewCompat.a;
         View rootView = view;
         int absoluteGravity = Gravity.getAbsoluteGravity(gravity, rootView.getLayoutDirection());
         boolean swipeFromLeft = (absoluteGravity & 3) == 3;
@@ -145,10 +143,10 @@ public final class SlideBackHelper extends BackAnimationHelper
                 float scaleRate = maxScaleY / fHeight;
                 // Pivot on the swipe edge keeps that edge fixed while X scales.
                 rootView.setPivotX(swipeFromLeft ? 0.0F : fWidth);
-                float stretchX = a_2.a(0.0F, sameSide ? startFromFloat : -xRate, progress1);
+                float stretchX = AnimationUtils.lerp(0.0F, sameSide ? startFromFloat : -xRate, progress1);
                 float scaleX = 1.0F + stretchX;
                 rootView.setScaleX(scaleX);
-                float squish = a_2.a(0.0F, scaleRate, progress1);
+                float squish = AnimationUtils.lerp(0.0F, scaleRate, progress1);
                 float scaleY = 1.0F - squish;
                 rootView.setScaleY(scaleY);
 

@@ -1,5 +1,6 @@
 package backpress
 
+import androidx.activity.BackEventCompat
 import java.util.concurrent.CopyOnWriteArrayList
 
 abstract class OnBackPressedCallback constructor(enabled: Boolean) {
