@@ -7,7 +7,7 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import states.IdleState;
 import tasks.InitContext;
-import messages.TimerManager;
+import app.data.messages.TimerManager;
 import app.dispatch2.TypedAdapter;
 import app.util.StringUtils;
 import app.wrapper2.TypedWrapper;

@@ -2,7 +2,7 @@ package streams;
 
 import K6.h_2;
 import V6.l_2;
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import util.Utils;
 
 import java.io.BufferedReader;
@@ -35,7 +35,7 @@ public final class FilteredStreamReader {
     public int timeoutMillis;
 
     public FilteredStreamReader(InputStream inputStream) {
-        f_2.f("inputStream", inputStream);
+        Intrinsics.checkNotNullParameter(inputStream, "inputStream");
         this.stream = inputStream;
         this.maxLines = -1;
         this.timeoutMillis = -1;
@@ -103,7 +103,7 @@ public final class FilteredStreamReader {
                 }
             }
             Utils.closeQuietly(inputStream, null);
-            f_2.e("use(...)", result);
+            Intrinsics.checkNotNullExpressionValue(result, "use(...)");
         }
 
         l_2 filterFn = this.filter;

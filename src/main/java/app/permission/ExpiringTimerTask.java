@@ -23,7 +23,7 @@ import com.milalia.eptt.android.viewmodel.ContactListViewModel;
 import com.milalia.eptt.android.viewmodel.GroupListViewModel;
 import com.milalia.eptt.jcommon.Debugger;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Timer task whose expiry action depends on its kind.
@@ -71,7 +71,7 @@ public final class ExpiringTimerTask extends ServiceBase {
                     MapViewState mapState = MapViewState.instance;
                     // Tracking starts if either the view state manager or the orientation
                     // manager's holder reports the map view. Otherwise expiry does nothing.
-                    if (f_2.a(currentState, mapState) || f_2.a(owner.orientationManager.viewStateHolder.current(), mapState)) {
+                    if (Intrinsics.areEqual(currentState, mapState) || Intrinsics.areEqual(owner.orientationManager.viewStateHolder.current(), mapState)) {
                         Debugger.i("PR", "startRealTimeTracking");
                         PermissionComponent permissionComponent = (PermissionComponent) target;
                         permissionComponent.locationUseCase.prepareRealTimeTracking();

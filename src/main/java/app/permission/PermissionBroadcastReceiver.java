@@ -16,7 +16,7 @@ import app.dispatch2.TypedAdapter;
 import app.injection.ServiceBinder;
 import app.util.StringUtils;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives system broadcasts (Bluetooth, data saver, location, battery optimization,
@@ -43,8 +43,8 @@ public final class PermissionBroadcastReceiver extends BroadcastReceiver {
         switch (receiverType) {
             case 0:
                 {
-                    f_2.f("context", context);
-                    f_2.f("intent", intent);
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    Intrinsics.checkNotNullParameter(intent, "intent");
                     Boolean dActive = null;
                     // The Bluetooth-for-PTT flag is read only when the service is bound and every
                     // link in the chain is non-null; otherwise it is false. The flag is only
@@ -75,16 +75,16 @@ public final class PermissionBroadcastReceiver extends BroadcastReceiver {
                 }
             case 1:
                 {
-                    f_2.f("context", context);
-                    f_2.f("intent", intent);
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    Intrinsics.checkNotNullParameter(intent, "intent");
                     PermissionQueueUseCase.sendInput(
                             new CheckPermission(context, PermissionIdEnum.DATA_SAVER), owner.appScope);
                     return;
                 }
             case 2:
                 {
-                    f_2.f("context", context);
-                    f_2.f("intent", intent);
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    Intrinsics.checkNotNullParameter(intent, "intent");
                     // When the service is not bound, checkLocation and locSvcOn default to true,
                     // so a location check is still queued. locSvcOn is only logged.
                     boolean checkLocation;
@@ -172,24 +172,24 @@ public final class PermissionBroadcastReceiver extends BroadcastReceiver {
                 }
             case 3:
                 {
-                    f_2.f("context", context);
-                    f_2.f("intent", intent);
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    Intrinsics.checkNotNullParameter(intent, "intent");
                     PermissionQueueUseCase.sendInput(
                             new CheckPermission(context, PermissionIdEnum.IGNORE_BATTERY_OPTIMIZATIONS), owner.appScope);
                     return;
                 }
             case 4:
                 {
-                    f_2.f("context", context);
-                    f_2.f("intent", intent);
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    Intrinsics.checkNotNullParameter(intent, "intent");
                     PermissionQueueUseCase.sendInput(
                             new CheckPermission(context, PermissionIdEnum.POST_NOTIFICATIONS), owner.appScope);
                     return;
                 }
             default:
                 {
-                    f_2.f("context", context);
-                    f_2.f("intent", intent);
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    Intrinsics.checkNotNullParameter(intent, "intent");
                     PermissionQueueUseCase.sendInput(
                             new CheckPermission(context, PermissionIdEnum.SCHEDULE_EXACT_ALARM), owner.appScope);
                     return;

@@ -8,9 +8,9 @@ import app.core.CommonUseCase;
 import app.viewstate.ViewStateController;
 import app.dispatch2.TypedAdapter;
 
-import dispatch.task.q_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the dependencies used by PermissionBroadcastReceiver to react to GPS, Bluetooth,
@@ -22,7 +22,7 @@ public final class PermissionComponent {
     public final ViewStateController viewStateManager;
     public final OrientationManager orientationManager;
     public final PermissionQueueUseCase permissionQueueUseCase;
-    public final q_2 appScope;
+    public final CoroutineScope appScope;
 
     public final PermissionBroadcastReceiver batteryOptimizationReceiver;
     public final PermissionBroadcastReceiver dataSaverReceiver;
@@ -37,13 +37,13 @@ public final class PermissionComponent {
                 CommonUseCase useCase1,
                 ViewStateController controller,
                 OrientationManager manager,
-                LocationUseCase useCase2, q_2 wrapperScope) {
-        f_2.f("permissionQueueUseCase", useCase);
-        f_2.f("commonUseCase", useCase1);
-        f_2.f("viewStateManager", controller);
-        f_2.f("orientationManager", manager);
-        f_2.f("locationUseCase", useCase2);
-        f_2.f("appScope", wrapperScope);
+                LocationUseCase useCase2, CoroutineScope wrapperScope) {
+        Intrinsics.checkNotNullParameter(useCase, "permissionQueueUseCase");
+        Intrinsics.checkNotNullParameter(useCase1, "commonUseCase");
+        Intrinsics.checkNotNullParameter(controller, "viewStateManager");
+        Intrinsics.checkNotNullParameter(manager, "orientationManager");
+        Intrinsics.checkNotNullParameter(useCase2, "locationUseCase");
+        Intrinsics.checkNotNullParameter(wrapperScope, "appScope");
         this.permissionQueueUseCase = useCase;
         this.commonUseCase = useCase1;
         this.viewStateManager = controller;

@@ -16,7 +16,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import java.util.ArrayList;
 
 import l.b_2;
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles runtime permission requests, remembers whether the microphone was ever granted
@@ -40,7 +40,7 @@ public final class PermissionController {
      * Stores a granted microphone permission and logs whether it was ever granted.
      */
     public final void updateMicrophonePermission(PermissionIdEnum id, boolean micGranted) {
-        f_2.f("id", id);
+        Intrinsics.checkNotNullParameter(id, "id");
         switch (id) {
             case RECORD_AUDIO:
             case RECORD_AUDIO_BG:
@@ -82,9 +82,9 @@ public final class PermissionController {
      */
     public final boolean shouldShowRequestPermissionRationale(String permission, boolean locationAllowed,
             boolean storageAllowed) {
-        return (f_2.a(permission, "android.permission.ACCESS_FINE_LOCATION")
-                || f_2.a(permission, "android.permission.ACCESS_BACKGROUND_LOCATION")) && !locationAllowed
-                || f_2.a(permission, "android.permission.WRITE_EXTERNAL_STORAGE") && !storageAllowed;
+        return (Intrinsics.areEqual(permission, "android.permission.ACCESS_FINE_LOCATION")
+                || Intrinsics.areEqual(permission, "android.permission.ACCESS_BACKGROUND_LOCATION")) && !locationAllowed
+                || Intrinsics.areEqual(permission, "android.permission.WRITE_EXTERNAL_STORAGE") && !storageAllowed;
     }
 
     /** Opens the location, Bluetooth or application details settings screen for the given permission. */

@@ -4,7 +4,7 @@ import com.milalia.eptt.android.permissions.PermissionIdEnum;
 
 import app.injection.TextHelpers;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Couples a permission id with its UI state.
@@ -23,7 +23,7 @@ public final class PermissionItemData {
 
     public PermissionItemData(PermissionIdEnum id, boolean allowed, boolean dismissed,
                               int statusImageResId) {
-        f_2.f("id", id);
+        Intrinsics.checkNotNullParameter(id, "id");
         this.permissionId = id;
         this.allowed = allowed;
         this.dismissed = dismissed;

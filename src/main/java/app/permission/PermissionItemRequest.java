@@ -4,7 +4,7 @@ import com.milalia.eptt.android.permissions.PermissionScopeEnum;
 
 import app.injection.TextHelpers;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A queued permission request with its data and scope.
@@ -23,7 +23,7 @@ public final class PermissionItemRequest {
     public final PermissionScopeEnum requestScope;
 
     public PermissionItemRequest(int requestId, PermissionItemData data, PermissionScopeEnum scope) {
-        f_2.f("requestScope", scope);
+        Intrinsics.checkNotNullParameter(scope, "requestScope");
         this.requestId = requestId;
         this.requestType = false;
         // data is stored without a check. equals and hashCode dereference it, so a null data makes

@@ -1,6 +1,6 @@
 package app.reporting;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import collections.CollectionUtils;
 
@@ -21,7 +21,7 @@ public final class AcraCollectors {
     public final CoreConfiguration coreConfig;
 
     public AcraCollectors(Application application, CoreConfiguration config) {
-        f_2.f("context", application);
+        Intrinsics.checkNotNullParameter(application, "context");
         this.application = application;
         this.coreConfig = config;
         // Plugin-loaded collectors are sorted once by their declared Order, ahead of collection,

@@ -1,6 +1,6 @@
 package app.reporting;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.job.JobParameters;
 import android.media.MediaPlayer;
@@ -63,10 +63,10 @@ public final class AcraTask implements Runnable {
         switch (taskType) {
             case 0:
                 Collector collector = (Collector) owner;
-                f_2.f("$collector", collector);
+                Intrinsics.checkNotNullParameter(collector, "$collector");
                 AcraCollectors acraCollectors = (AcraCollectors) param1;
                 CrashReportBuilder reportBuilder = (CrashReportBuilder) param2;
-                f_2.f("$builder", reportBuilder);
+                Intrinsics.checkNotNullParameter(reportBuilder, "$builder");
                 org.acra.data.a_2 collectorData = (org.acra.data.a_2) param3;
 
                 // Failures are logged and swallowed, so one failing collector does not stop report
@@ -81,11 +81,11 @@ public final class AcraTask implements Runnable {
                 break;
             case 1:
                 JobSenderService service = (JobSenderService) owner;
-                f_2.f("this$0", service);
+                Intrinsics.checkNotNullParameter(service, "this$0");
                 CoreConfiguration coreConfig = (CoreConfiguration) param1;
                 PersistableBundle persistableBundle = (PersistableBundle) param2;
                 JobParameters parameters = (JobParameters) param3;
-                f_2.f("$params", parameters);
+                Intrinsics.checkNotNullParameter(parameters, "$params");
 
                 s_2 sender = new s_2(service, coreConfig, 8);
                 Bundle bundle = new Bundle(persistableBundle);

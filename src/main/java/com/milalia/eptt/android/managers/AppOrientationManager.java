@@ -1,8 +1,8 @@
 package com.milalia.eptt.android.managers;
 
-import M6.g;
+import kotlin.coroutines.CoroutineContext;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.core.common.Configuration;
@@ -10,28 +10,28 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.core.CommonUseCase;
 
-import dispatch.task.q_2;
+import kotlinx.coroutines.CoroutineScope;
 import dispatch.task.r;
-import dispatch.task.t_2;
-import dispatch.task.x_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
 
 import tunables.UiTunables;
 
 import app.util.StringUtils;
 
-public final class AppOrientationManager implements q_2 {
+public final class AppOrientationManager implements CoroutineScope {
 
     public final CommonUseCase commonUseCase;
     public final UiTunables uiTunable;
     public final ESChatEventListener eschatEventListener;
     public com.milalia.eptt.android.PttActivity2 eschatListener;
     public int orientationState;
-    public t_2 initJob;
+    public Job initJob;
 
     public AppOrientationManager(CommonUseCase commonUseCase, UiTunables uiTunable, ESChatEventListener eschatEventListener) {
-        f_2.f("cuc", commonUseCase);
-        f_2.f("uiTunable", uiTunable);
-        f_2.f("eschatEventListener", eschatEventListener);
+        Intrinsics.checkNotNullParameter(commonUseCase, "cuc");
+        Intrinsics.checkNotNullParameter(uiTunable, "uiTunable");
+        Intrinsics.checkNotNullParameter(eschatEventListener, "eschatEventListener");
         this.commonUseCase = commonUseCase;
         this.uiTunable = uiTunable;
         this.eschatEventListener = eschatEventListener;
@@ -88,6 +88,6 @@ public final class AppOrientationManager implements q_2 {
 
     @Override
     public g getCoroutineContext() {
-        return x_2.b.plus(r.b());
+        return Dispatchers.getIO().plus(r.b());
     }
 }

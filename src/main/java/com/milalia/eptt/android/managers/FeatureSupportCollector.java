@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.managers;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.milalia.eptt.android.sdklisteners.event.ESChatEvent;
 import com.milalia.eptt.jcommon.Debugger;
@@ -53,7 +53,7 @@ public final class FeatureSupportCollector implements j7.c_2 {
             ViewPagerManager viewPagerManager = listener.fragmentManager;
             if (viewPagerManager != null) {
                 if (feature == Feature.MESSAGING || feature == Feature.MAP) {
-                    f_2.f("featureKey", feature);
+                    Intrinsics.checkNotNullParameter(feature, "featureKey");
                     Debugger.v("VPM", "featuresSupported : feature key " + feature + "  value is = " + supported);
                     FeatureCheck state;
                     // Each flag is only ever set to true, whatever supported says. Nothing here

@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.managers;
 
+import kotlin.enums.EnumEntries;
 import androidx.annotation.Keep;
 
 /**
@@ -16,9 +17,9 @@ public enum FragmentTypeEnum {
     CONTACT_LIST_FRAGMENT,
     MESSAGE_LIST_FRAGMENT;
 
-    private static final P6.a_2 $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static P6.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,9 +2,9 @@ package com.milalia.eptt.android.managers;
 
 import android.os.Handler;
 
-import M6.g;
+import kotlin.coroutines.CoroutineContext;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.task.ChatDispatchTask;
 
@@ -19,10 +19,10 @@ import app.core.ListenerRegistry;
 
 import app.events2.ListDataEvent;
 
-import dispatch.task.q_2;
+import kotlinx.coroutines.CoroutineScope;
 import dispatch.task.r;
-import dispatch.task.t_2;
-import dispatch.task.x_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
 
 import app.injection.TextHelpers;
 
@@ -39,22 +39,22 @@ import app.util.StringUtils;
  * Pushes drawer state and emergency and PTT button state to the TabFragment through its main
  * handler.
  */
-public final class TabFragmentManager implements q_2 {
+public final class TabFragmentManager implements CoroutineScope {
 
     public final CommonUseCase commonUseCase;
     public final GroupListUseCase groupListUseCase;
     public final UiTunables uiTunables;
     public final ESChatEventListener eschatEventListener;
     public TabFragment tabFragment;
-    public t_2 initJob;
+    public Job initJob;
     public boolean emergencyButtonShown;
 
     public TabFragmentManager(CommonUseCase commonUseCase, ListenerRegistry listenerRegistry, GroupListUseCase groupListUseCase, UiTunables uiTunables, ESChatEventListener eschatEventListener) {
-        f_2.f("commonUseCase", commonUseCase);
-        f_2.f("listenerUseCase", listenerRegistry);
-        f_2.f("groupListUseCase", groupListUseCase);
-        f_2.f("uiTunables", uiTunables);
-        f_2.f("eschatEventListener", eschatEventListener);
+        Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
+        Intrinsics.checkNotNullParameter(listenerRegistry, "listenerUseCase");
+        Intrinsics.checkNotNullParameter(groupListUseCase, "groupListUseCase");
+        Intrinsics.checkNotNullParameter(uiTunables, "uiTunables");
+        Intrinsics.checkNotNullParameter(eschatEventListener, "eschatEventListener");
         this.commonUseCase = commonUseCase;
         this.groupListUseCase = groupListUseCase;
         this.uiTunables = uiTunables;
@@ -169,6 +169,6 @@ public final class TabFragmentManager implements q_2 {
 
     @Override
     public g getCoroutineContext() {
-        return x_2.a.plus(r.b());
+        return Dispatchers.getDefault().plus(r.b());
     }
 }

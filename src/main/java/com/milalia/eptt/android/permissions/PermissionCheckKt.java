@@ -5,7 +5,7 @@ import app.callwidget.FlowWrapper;
 import notification.NotificationSettings;
 import notification.NotificationManagerWrapper;
 
-import messages.TimerManager;
+import app.data.messages.TimerManager;
 
 import android.app.AlarmManager;
 import android.bluetooth.BluetoothAdapter;
@@ -43,7 +43,7 @@ import com.milalia.eptt.android.service.PlatformFeatureChecker;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.jcommon.Debugger;
 
-import dispatch.task.q_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -794,7 +794,7 @@ public final class PermissionCheckKt {
         }
     }
 
-    public static void output(OutputFlow outputFlow, q_2 scope) {
+    public static void output(OutputFlow outputFlow, CoroutineScope scope) {
         kotlinx.coroutines.a_2.g(scope, null, null, new PermissionStateEnum$Companion$output$1(outputFlow, null), 3);
     }
 
@@ -809,7 +809,7 @@ public final class PermissionCheckKt {
         int requestCounter = PermissionStateEnum.requestCounter;
         PermissionStateEnum.Companion.getClass();
         PermissionScopeEnum permissionScope = getPermissionScope();
-        q_2 uiScope = PermissionStateEnum.uiScope;
+        CoroutineScope uiScope = PermissionStateEnum.uiScope;
         TimerManager.logInfo(logTag, "queueSize=" + size + " stopping=" + stopping + " requestCounter=" + requestCounter + " permScope=" + permissionScope + " uiScope=" + uiScope);
         for (Object item : PermissionStateEnum.queue) {
             PermissionItemRequest permissionItemRequest = (PermissionItemRequest) item;
@@ -833,7 +833,7 @@ public final class PermissionCheckKt {
      * PROCESS_QUEUE, is acted on. Any other pair falls through to the warning and recovery path
      * below.
      */
-    public static void requestState(PermissionStateEnum state, PermissionAction event, q_2 uiScope) {
+    public static void requestState(PermissionStateEnum state, PermissionAction event, CoroutineScope uiScope) {
         switch (state) {
             case IDLE:
                 if (event instanceof InitPermission) {

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.permissions;
 
-import P6.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import androidx.annotation.Keep;
 
@@ -13,7 +13,7 @@ public enum PermissionStateUiEnum {
     ASKED,
     RESPONSE;
 
-    private static final EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.permissions;
 
-import P6.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import androidx.annotation.Keep;
 
@@ -12,7 +12,7 @@ public enum PermissionTypeEnum {
     PERMISSION(2131887417),
     FEATURE(2131887416);
 
-    private static final EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int labelResId;
 
     PermissionTypeEnum(int labelResId) {

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.pttbutton;
 
-import W6.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import androidx.annotation.Keep;
 

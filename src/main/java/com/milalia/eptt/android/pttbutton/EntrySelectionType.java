@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.pttbutton;
 
-import P6.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import androidx.annotation.Keep;
 
@@ -17,7 +17,7 @@ public enum EntrySelectionType {
     NONE,
     ALERT;
 
-    private static final EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

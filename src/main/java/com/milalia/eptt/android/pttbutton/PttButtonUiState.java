@@ -1,8 +1,8 @@
 package com.milalia.eptt.android.pttbutton;
 
-import P6.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import W6.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import androidx.annotation.Keep;
 
@@ -30,7 +30,7 @@ public enum PttButtonUiState {
     GREY_LISTEN_ONLY("monitor only", 2131886957, 2131231319, false),
     PUSH_TO_LISTEN("push to monitor", 2131887206, 2131231317, false, 8, null);
 
-    private static final EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int backgroundColor;
     private final String debug;
     private final int label;

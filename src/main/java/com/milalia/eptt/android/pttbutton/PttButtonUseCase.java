@@ -8,11 +8,11 @@ import G5.ViewStateController;
 import H6.CallInstance;
 import H6.FloorControl;
 
-import M6.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import W4.Dispatcher;
 
-import W6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
 import com.milalia.eptt.android.sdklisteners.CallEventListener;
@@ -25,11 +25,11 @@ import app.injection.TextHelpers;
 
 import dispatch.task.CoroutineScope;
 import dispatch.task.Job;
-import dispatch.task.x_2;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import call.floor.EndedState;
 import call.floor.FloorTaken;
@@ -52,7 +52,7 @@ public final class PttButtonUseCase implements CoroutineScope {
     public final CommonUseCase commonUseCase;
     public final ChannelListUseCase channelListUseCase;
     public final Dispatcher dispatchers;
-    public final f_2 uiStateFlow;
+    public final MutableStateFlow uiStateFlow;
     public boolean csCallActive;
     public EntrySelectionType selectionType;
     public final ViewStateController viewStateManager;
@@ -276,7 +276,7 @@ public final class PttButtonUseCase implements CoroutineScope {
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        n7.d_2 defaultDispatcher = x_2.a;
+        n7.d_2 defaultDispatcher = Dispatchers.getDefault();
         // main dispatcher with a supervisor job
         return l7.l_2.a.plus(g7.r.b());
     }

@@ -4,7 +4,7 @@ import app.backpress.ViewActionLambda;
 import app.call.CallInstance;
 import app.core.CallManagerUseCase;
 import app.core.StateProbe;
-import data.TimerManager;
+import app.data.messages.TimerManager;
 import app.talnedor.helpers.CallUtilsKt;
 import app.events2.CallStateChangedEvent;
 import app.events2.EmergencyCallEvent;
@@ -27,12 +27,12 @@ import com.milalia.eptt.core.common.Participant;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 
-import dispatch.task.q_2;
+import kotlinx.coroutines.CoroutineScope;
 import dispatch.task.r;
-import dispatch.task.x_2;
+import kotlinx.coroutines.Dispatchers;
 
-import kotlinx.coroutines.flow.e_2;
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.HashSet;
 import java.util.List;
@@ -42,7 +42,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Attaches one EventDelegate to every call the call manager reports. For group calls it records a
  * context id. It also holds the focused call id, where -1 means no call is focused.
  */
-public final class CallEventListener implements q_2 {
+public final class CallEventListener implements CoroutineScope {
     public final Dispatcher dispatcher;
     public final CallManagerUseCase callManagerUseCase;
     public final StateProbe messageUseCase;
@@ -51,9 +51,9 @@ public final class CallEventListener implements q_2 {
     public final ConcurrentHashMap handlers
         = new ConcurrentHashMap<>();
 
-    public final e_2 eventFlow =
+    public final MutableSharedFlow eventFlow =
             j7.l_2.b(0, 7, null);
-    public final e_2 callStateFlow =
+    public final MutableSharedFlow callStateFlow =
             j7.l_2.b(0, 7, null);
 
     /**
@@ -66,7 +66,7 @@ public final class CallEventListener implements q_2 {
     /**
      * Starts at -1 (no focus). While it stays -1, dispatchEvent forwards events from every call.
      */
-    public final f_2 focusedCallId =
+    public final MutableStateFlow focusedCallId =
             j7.l_2.c(-1);
 
     public CallEventListener(
@@ -74,10 +74,10 @@ public final class CallEventListener implements q_2 {
             StateProbe messageUseCase,
             CallManagerEventListener callManagerEventListener,
             Dispatcher dispatcher) {
-        W6.f_2.f("callManagerUseCase", callManagerUseCase);
-        W6.f_2.f("messageUseCase", messageUseCase);
-        W6.f_2.f("callManagerEventListener", callManagerEventListener);
-        W6.f_2.f("dispatcher", dispatcher);
+        Intrinsics.checkNotNullParameter(callManagerUseCase, "callManagerUseCase");
+        Intrinsics.checkNotNullParameter(messageUseCase, "messageUseCase");
+        Intrinsics.checkNotNullParameter(callManagerEventListener, "callManagerEventListener");
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.callManagerUseCase = callManagerUseCase;
         this.messageUseCase = messageUseCase;
         this.callManagerEventListener = callManagerEventListener;
@@ -167,7 +167,7 @@ public final class CallEventListener implements q_2 {
      * calls pass the focus filter again.
      */
     public final void onCallEnd(ActiveCall call) {
-        W6.f_2.f("call", call);
+        Intrinsics.checkNotNullParameter(call, "call");
         CallInstance cs = call.callSession;
         int mCallId = call.getSortKey();
         Object mCid = participantsByCallId.get(call.getSortKey());
@@ -205,8 +205,7 @@ public final class CallEventListener implements q_2 {
      * already has: non-zero call state, emergency marking, and transmit/receive position.
      */
     public final void onNewCall(ActiveCall call) {
-        W6.f_2.f("call",
-                call);
+        Intrinsics.checkNotNullParameter(call, "call");
         TimerManager.logInfo("CEL", "onNewCallEvent index=" + call.callSession.instanceId);
         Participant[] participants = call.getParticipants();
         Debugger.s("CEL",
@@ -288,7 +287,7 @@ public final class CallEventListener implements q_2 {
      * setFocusedCall(9, …) with no call 9 leaves it at 5.
      */
     public final void setFocusedCall(int callId, SetFocusedCallReason reason) {
-        W6.f_2.f("reason", reason);
+        Intrinsics.checkNotNullParameter(reason, "reason");
         int r = reason.getCode();
         Debugger.i("CEL", "setFocusedCall " + focusedCallId.getValue() + " -> " + callId +
                 " (r=" + r + ")");
@@ -319,9 +318,9 @@ public final class CallEventListener implements q_2 {
     }
 
     @Override
-    public final M6.g getCoroutineContext() {
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return (
-                x_2.a.plus(r.b())
+                Dispatchers.getDefault().plus(r.b())
         );
     }
 }

@@ -11,26 +11,26 @@ import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.android.service.AppComponent;
 import com.milalia.eptt.jcommon.Debugger;
 
-import dispatch.task.q_2;
+import kotlinx.coroutines.CoroutineScope;
 import dispatch.task.r;
-import dispatch.task.x_2;
+import kotlinx.coroutines.Dispatchers;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Receives call callbacks from the call manager and republishes events on its own coroutine scope.
  */
-public final class CallManagerEventListener extends AppComponent implements q_2, CallManagerCallback {
+public final class CallManagerEventListener extends AppComponent implements CoroutineScope, CallManagerCallback {
     public final AppLifecycleObserver backgroundUseCase;
-    public final e_2 eventFlow;
+    public final MutableSharedFlow eventFlow;
     public final Dispatcher dispatcher;
 
     public CallManagerEventListener(
             AppLifecycleObserver backgroundUseCase,
             Dispatcher dispatcher
     ) {
-        W6.f_2.f("backgroundUseCase", backgroundUseCase);
-        W6.f_2.f("dispatcher", dispatcher);
+        Intrinsics.checkNotNullParameter(backgroundUseCase, "backgroundUseCase");
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.backgroundUseCase = backgroundUseCase;
         this.dispatcher = dispatcher;
         this.eventFlow = j7.l_2.b(0, 7, null);
@@ -60,7 +60,7 @@ public final class CallManagerEventListener extends AppComponent implements q_2,
      * has returned.
      */
     public final void dispatchEvent(CallManagerEvent event) {
-        W6.f_2.f("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         Debugger.i("CMEL",
                 "dispatchEvent=" + event.getName() + " subCount=" + eventFlow.e(
                     ).getValue());
@@ -68,9 +68,9 @@ public final class CallManagerEventListener extends AppComponent implements q_2,
     }
 
     @Override
-    public final M6.g getCoroutineContext() {
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return (
-                x_2.a.plus(r.b())
+                Dispatchers.getDefault().plus(r.b())
         );
     }
 }

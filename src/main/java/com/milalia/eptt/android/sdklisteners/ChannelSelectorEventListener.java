@@ -14,10 +14,10 @@ import injection.AppServiceHolder;
 import app.injection.TextHelpers;
 import app.backpress.ViewActionLambda;
 
-import dispatch.task.q_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.flow.e_2;
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import listeners.ChannelSelectorActiveState;
 import listeners.ChannelSelectorIdleState;
@@ -28,14 +28,14 @@ import listeners.ChannelSelectorState;
  * listeners, it launches its events on the appScope passed in rather than on itself.
  */
 public final class ChannelSelectorEventListener implements ChannelSelectorTarget {
-    public final e_2 eventFlow;
-    public final f_2 channelSelectorState;
-    public final q_2 appScope;
+    public final MutableSharedFlow eventFlow;
+    public final MutableStateFlow channelSelectorState;
+    public final CoroutineScope appScope;
 
     public ChannelSelectorEventListener(
-            q_2 appScope
+            CoroutineScope appScope
     ) {
-        W6.f_2.f("appScope", appScope);
+        Intrinsics.checkNotNullParameter(appScope, "appScope");
         this.appScope = appScope;
         this.channelSelectorState = j7.l_2.c(ChannelSelectorIdleState.INSTANCE);
         this.eventFlow = j7.l_2.b(0, 7, null);
@@ -67,8 +67,8 @@ public final class ChannelSelectorEventListener implements ChannelSelectorTarget
             boolean selectionChanged,
             ESChatChannelSelectorListener$Source source,
             int api) {
-        W6.f_2.f("group", group);
-        W6.f_2.f("source", source);
+        Intrinsics.checkNotNullParameter(group, "group");
+        Intrinsics.checkNotNullParameter(source, "source");
         Debugger.s("CSEL",
                 "channelSelected group=" + group.name + ",source=" + source.name() + ",api=" +
                         api + " change=" + selectionChanged);

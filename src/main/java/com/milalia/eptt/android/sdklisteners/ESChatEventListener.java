@@ -15,12 +15,12 @@ import app.injection.TextHelpers;
 import dispatch.Dispatcher;
 
 import dispatch.task.X_2;
-import dispatch.task.q_2;
+import kotlinx.coroutines.CoroutineScope;
 import dispatch.task.r;
-import dispatch.task.x_2;
+import kotlinx.coroutines.Dispatchers;
 
-import kotlinx.coroutines.flow.e_2;
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import support.ListenerList;
 
@@ -32,7 +32,7 @@ import java.util.HashSet;
  * Groups the list, message and location listeners with configuration handling. readyState starts
  * false. Two coroutines are launched in the constructor.
  */
-public final class ESChatEventListener implements q_2 {
+public final class ESChatEventListener implements CoroutineScope {
     public final ListManagerEventListener listManagerEventListener;
     public final MessageManagerEventListener messageManagerEventListener;
     public final LocationManagerEventListener locationManagerEventListener;
@@ -43,8 +43,8 @@ public final class ESChatEventListener implements q_2 {
     public final Dispatcher dispatchers;
     public final CommonUseCase commonUseCase;
 
-    public final e_2 eventFlow;
-    public final f_2 readyState;
+    public final MutableSharedFlow eventFlow;
+    public final MutableStateFlow readyState;
 
     public final ListenerList eventListenerRegistry;
     public final HashSet listeners;
@@ -59,14 +59,14 @@ public final class ESChatEventListener implements q_2 {
             Dispatcher dispatchers,
             CommonUseCase commonUseCase
     ) {
-        W6.f_2.f("listManagerEventListener", listManagerEventListener);
-        W6.f_2.f("messageManagerEventListener", messageManagerEventListener);
-        W6.f_2.f("locationManagerEventListener", locationManagerEventListener);
-        W6.f_2.f("listenerUseCase", listenerUseCase);
-        W6.f_2.f("configurationManager", configurationManager);
-        W6.f_2.f("backgroundUseCase", backgroundUseCase);
-        W6.f_2.f("dispatchers", dispatchers);
-        W6.f_2.f("commonUseCase", commonUseCase);
+        Intrinsics.checkNotNullParameter(listManagerEventListener, "listManagerEventListener");
+        Intrinsics.checkNotNullParameter(messageManagerEventListener, "messageManagerEventListener");
+        Intrinsics.checkNotNullParameter(locationManagerEventListener, "locationManagerEventListener");
+        Intrinsics.checkNotNullParameter(listenerUseCase, "listenerUseCase");
+        Intrinsics.checkNotNullParameter(configurationManager, "configurationManager");
+        Intrinsics.checkNotNullParameter(backgroundUseCase, "backgroundUseCase");
+        Intrinsics.checkNotNullParameter(dispatchers, "dispatchers");
+        Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
         this.listManagerEventListener = listManagerEventListener;
         this.messageManagerEventListener = messageManagerEventListener;
         this.locationManagerEventListener = locationManagerEventListener;
@@ -85,7 +85,7 @@ public final class ESChatEventListener implements q_2 {
     }
 
     public final void dispatchEvent(ESChatEvent event) {
-        W6.f_2.f("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         kotlinx.coroutines.a_2.g(this, null, null, new ESChatEventListener$dispatchEvent$1(this, event, null), 3);
     }
 
@@ -130,9 +130,9 @@ public final class ESChatEventListener implements q_2 {
     }
 
     @Override
-    public final M6.g getCoroutineContext() {
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return (
-                x_2.a.plus(r.b())
+                Dispatchers.getDefault().plus(r.b())
         );
     }
 }

@@ -2,17 +2,17 @@ package com.milalia.eptt.android.sdklisteners;
 
 import com.milalia.eptt.android.common.AudioDevice;
 
-import dispatch.task.q_2;
-import dispatch.task.x_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
- * Publishes audio path changes through eventFlow. Its coroutine context is x_2.a alone, without
+ * Publishes audio path changes through eventFlow. Its coroutine context is Dispatchers.getDefault() alone, without
  * the r.b() that the Dispatcher-based listeners add.
  */
-public final class ESChatVoiceEventListener implements q_2 {
-    public final e_2 eventFlow;
+public final class ESChatVoiceEventListener implements CoroutineScope {
+    public final MutableSharedFlow eventFlow;
 
     public ESChatVoiceEventListener() {
         this.eventFlow = j7.l_2.b(0, 7, null);
@@ -27,7 +27,7 @@ public final class ESChatVoiceEventListener implements q_2 {
     }
 
     @Override
-    public final M6.g getCoroutineContext() {
-        return x_2.a;
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
+        return Dispatchers.getDefault();
     }
 }

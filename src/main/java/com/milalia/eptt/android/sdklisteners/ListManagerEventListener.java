@@ -6,22 +6,22 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import dispatch.Dispatcher;
 
-import dispatch.task.q_2;
+import kotlinx.coroutines.CoroutineScope;
 import dispatch.task.r;
-import dispatch.task.x_2;
+import kotlinx.coroutines.Dispatchers;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Publishes list manager events through eventFlow. It logs the whole event via toString rather
  * than getName().
  */
-public final class ListManagerEventListener extends ServiceBase2 implements q_2 {
-    public final e_2 eventFlow;
+public final class ListManagerEventListener extends ServiceBase2 implements CoroutineScope {
+    public final MutableSharedFlow eventFlow;
     public final Dispatcher dispatcher;
 
     public ListManagerEventListener(Dispatcher dispatcher) {
-        W6.f_2.f("dispatcher", dispatcher);
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.dispatcher = dispatcher;
         eventFlow = j7.l_2.b(0, 7, null);
     }
@@ -35,9 +35,9 @@ public final class ListManagerEventListener extends ServiceBase2 implements q_2 
     }
 
     @Override
-    public final M6.g getCoroutineContext() {
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return (
-                x_2.a.plus(r.b())
+                Dispatchers.getDefault().plus(r.b())
         );
     }
 }

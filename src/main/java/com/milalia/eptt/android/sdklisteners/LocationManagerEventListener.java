@@ -2,17 +2,17 @@ package com.milalia.eptt.android.sdklisteners;
 
 import com.milalia.eptt.android.sdklisteners.event.LocationManagerEvent;
 
-import dispatch.task.q_2;
-import dispatch.task.x_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
- * Publishes location events through eventFlow without logging. Its coroutine context is x_2.a
+ * Publishes location events through eventFlow without logging. Its coroutine context is Dispatchers.getDefault()
  * alone.
  */
-public final class LocationManagerEventListener implements q_2 {
-    public final e_2 eventFlow;
+public final class LocationManagerEventListener implements CoroutineScope {
+    public final MutableSharedFlow eventFlow;
 
     public LocationManagerEventListener() {
         this.eventFlow = j7.l_2.b(0, 7, null);
@@ -30,7 +30,7 @@ public final class LocationManagerEventListener implements q_2 {
     }
 
     @Override
-    public final M6.g getCoroutineContext() {
-        return x_2.a;
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
+        return Dispatchers.getDefault();
     }
 }

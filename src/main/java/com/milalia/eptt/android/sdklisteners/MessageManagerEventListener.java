@@ -4,21 +4,21 @@ import com.milalia.eptt.android.messaging.RemoteContactMessagingUseCase;
 import com.milalia.eptt.android.sdklisteners.event.MessageManagerEvent;
 import com.milalia.eptt.jcommon.Debugger;
 
-import dispatch.task.q_2;
+import kotlinx.coroutines.CoroutineScope;
 import dispatch.task.r;
-import dispatch.task.x_2;
+import kotlinx.coroutines.Dispatchers;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Publishes message manager events. It also launches metadata updates for a message's receivers.
  */
-public final class MessageManagerEventListener implements q_2 {
+public final class MessageManagerEventListener implements CoroutineScope {
     public final RemoteContactMessagingUseCase remoteContactUseCase;
-    public final e_2 eventFlow;
+    public final MutableSharedFlow eventFlow;
 
     public MessageManagerEventListener(RemoteContactMessagingUseCase remoteContactUsc) {
-        W6.f_2.f("remoteContactUsc", remoteContactUsc);
+        Intrinsics.checkNotNullParameter(remoteContactUsc, "remoteContactUsc");
         this.remoteContactUseCase = remoteContactUsc;
         this.eventFlow = j7.l_2.b(0, 7, null);
     }
@@ -44,9 +44,9 @@ public final class MessageManagerEventListener implements q_2 {
     }
 
     @Override
-    public final M6.g getCoroutineContext() {
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return (
-                x_2.a.plus(r.b())
+                Dispatchers.getDefault().plus(r.b())
         );
     }
 }

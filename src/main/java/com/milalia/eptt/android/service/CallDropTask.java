@@ -46,7 +46,7 @@ public final class CallDropTask implements Runnable {
                     List<Participant> filtered = new ArrayList<>();
                     for (Participant it : participants) {
                         Integer userId = (it != null) ? Integer.valueOf(it.userId) : null;
-                        if (!W6.f_2.a(userId, UserIds.excludedUserId)) {
+                        if (!Intrinsics.areEqual(userId, UserIds.excludedUserId)) {
                             filtered.add(it);
                         }
                     }

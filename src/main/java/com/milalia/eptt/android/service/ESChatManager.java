@@ -88,7 +88,7 @@ import app.chat.task.ChatDispatchTask;
 import app.data.messages.AndroidLogObserver;
 import utils.AndroidPlaybackContext;
 import app.data.messages.RecentsDatabase;
-import utils.TimerManager;
+import app.data.messages.TimerManager;
 import app.wrapper.ControllerHolder;
 
 import java.io.File;

@@ -28,7 +28,7 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.helpers.AppHelpers;
 import audio.AudioController;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import buttons.ButtonReceiverManager;
 import app.callmanager.KeysCreatedCallback;
 import dispatch.IndexedRunnable;
@@ -37,7 +37,7 @@ import permission.PermissionHelper;
 import app.chat.task.ChatDispatchTask;
 import app.injection.TextHelpers;
 import timer.ScheduledTimer;
-import timer.TimerManager;
+import app.data.messages.TimerManager;
 import app.util.StringUtils;
 import app.wrapper2.TypedWrapper;
 
@@ -464,7 +464,7 @@ public class ESChatService extends Service {
                     buttonManager.genericReceivers = null;
                 }
                 try {
-                    LocalBroadcaster.getInstance(buttonContext)
+                    LocalBroadcastManager.getInstance(buttonContext)
                             .unregisterReceiver((LocalEventReceiver) buttonManager.localReceiver);
                     buttonManager.localReceiver = null;
                 } catch (IllegalArgumentException ignored) {

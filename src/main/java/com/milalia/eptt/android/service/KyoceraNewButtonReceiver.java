@@ -7,8 +7,8 @@ import android.view.KeyEvent;
 
 import app.util4.AppUtils;
 import app.data.messages.TimerManager;
-import broadcast.LocalBroadcaster;
-import com.milalia.eptt.android.common.IntentUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.milalia.eptt.android.common.ButtonReceiverBase;
 import com.milalia.eptt.jcommon.Debugger;
 
 /**
@@ -57,7 +57,7 @@ public class KyoceraNewButtonReceiver extends BroadcastReceiver {
         if (Debugger.getInstance() == null) {
             ESChatManager.setDebugTagFromConfig(context);
         } else {
-            Debugger.i(TAG, IntentUtils.intentToString(intent));
+            Debugger.i(TAG, ButtonReceiverBase.intentToString(intent));
         }
         TimerManager.logInfo(TAG, " Broadcast received: " + intent.getAction());
 
@@ -79,10 +79,10 @@ public class KyoceraNewButtonReceiver extends BroadcastReceiver {
                 case INTENT_ACTION_PTT_KEY:
                     switch (keyEvent) {
                         case KeyEvent.ACTION_DOWN:
-                            LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("com.milalia.eptt.android.local.PTT.down"));
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.milalia.eptt.android.local.PTT.down"));
                             break;
                         case KeyEvent.ACTION_UP:
-                            LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("com.milalia.eptt.android.local.PTT.up"));
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.milalia.eptt.android.local.PTT.up"));
                             break;
                     }
                     break;
@@ -92,10 +92,10 @@ public class KyoceraNewButtonReceiver extends BroadcastReceiver {
                 case INTENT_ACTION_CAMERA_KEY:
                     switch (keyEvent) {
                         case KeyEvent.ACTION_DOWN:
-                            LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("com.milalia.eptt.android.local.SOS.down"));
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.milalia.eptt.android.local.SOS.down"));
                             break;
                         case KeyEvent.ACTION_UP:
-                            LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("com.milalia.eptt.android.local.SOS.up"));
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.milalia.eptt.android.local.SOS.up"));
                             break;
                     }
                     break;

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.data.messages.TimerManager;
 import app.util4.AppUtils;
-import com.milalia.eptt.android.common.IntentFormatter;
+import com.milalia.eptt.android.common.ButtonReceiverBase;
 import com.milalia.eptt.jcommon.Debugger;
 
 /**
@@ -33,7 +33,7 @@ public class McpttIntentButtonReceiver extends BroadcastReceiver {
 		if (Debugger.getInstance() == null) {
 			ESChatManager.setDebugTagFromConfig(context);
 		} else {
-			Debugger.i(TAG, IntentFormatter.intentToString(intent));
+			Debugger.i(TAG, ButtonReceiverBase.intentToString(intent));
 		}
 		TimerManager.logInfo(TAG, " Broadcast received: " + intent.getAction());
 		String action = intent.getAction();
@@ -54,20 +54,20 @@ public class McpttIntentButtonReceiver extends BroadcastReceiver {
 				// and sends nothing.
 				switch (keyAction) {
 					case KeyEvent.ACTION_DOWN:
-						LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("com.milalia.eptt.android.local.PTT.down"));
+						LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.milalia.eptt.android.local.PTT.down"));
 						break;
 					case KeyEvent.ACTION_UP:
-						LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("com.milalia.eptt.android.local.PTT.up"));
+						LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.milalia.eptt.android.local.PTT.up"));
 						break;
 				}
 				break;
 			case INTENT_ACTION_SOS:
 				switch (keyAction) {
 					case KeyEvent.ACTION_DOWN:
-						LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("com.milalia.eptt.android.local.SOS.down"));
+						LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.milalia.eptt.android.local.SOS.down"));
 						break;
 					case KeyEvent.ACTION_UP:
-						LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("com.milalia.eptt.android.local.SOS.up"));
+						LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.milalia.eptt.android.local.SOS.up"));
 						break;
 				}
 				break;

@@ -18,7 +18,7 @@ import app.data.messages.CursorResultHandler;
 import app.data.messages.DeleteTask;
 import app.data.messages.MessageCursorMapper;
 import app.data.messages.MessageDatabase;
-import messages.TimerManager;
+import app.data.messages.TimerManager;
 import app.data.messages.TimerTask2;
 import messaging.GetMessageTask;
 import messaging.MessagingManager;

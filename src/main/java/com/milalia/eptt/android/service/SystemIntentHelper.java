@@ -3,7 +3,7 @@ package com.milalia.eptt.android.service;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.milalia.eptt.android.common.IntentFormatter;
+import com.milalia.eptt.android.common.ButtonReceiverBase;
 import com.milalia.eptt.jcommon.Debugger;
 
 /**
@@ -35,7 +35,7 @@ public final class SystemIntentHelper {
             i.putExtras(extras);
         }
 
-        Debugger.v(TAG, "Sending intent: " + IntentFormatter.intentToString(i));
+        Debugger.v(TAG, "Sending intent: " + ButtonReceiverBase.intentToString(i));
         chatService.sendBroadcast(i);
     }
 }

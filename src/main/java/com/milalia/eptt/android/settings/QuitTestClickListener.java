@@ -2,7 +2,7 @@ package com.milalia.eptt.android.settings;
 
 import I0.g;
 
-import W6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.preference.Preference;
@@ -39,7 +39,7 @@ public final class QuitTestClickListener implements g {
                 // Reaching here before commonUseCase is set ends the click with an exception, and
                 // signOut is not called.
                 if (commonUseCase == null) {
-                    Intrinsics.k("commonUseCase");
+                    Intrinsics.throwUninitializedPropertyAccessException("commonUseCase");
                     throw null;
                 }
                 commonUseCase.signedOut = false;

@@ -5,7 +5,7 @@ import compat.NotificationStyle;
 
 import app.helpers.AppHelpers;
 import logging.LogUtils;
-import messages.TimerManager;
+import app.data.messages.TimerManager;
 import app.injection.TextHelpers;
 import app.util.StringUtils;
 import app.wrapper2.TypedWrapper;

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.common.tunable.platforms;
 
-import messages.TimerManager;
+import app.data.messages.TimerManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

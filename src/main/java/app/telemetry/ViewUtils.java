@@ -1,0 +1,52 @@
+package app.telemetry;
+
+import android.view.View;
+
+/**
+ * Small view helpers shared by the screens: visibility switches and a null-safe comparison.
+ */
+public final class ViewUtils {
+    private ViewUtils() {
+    }
+
+    /** VISIBLE when visible, else GONE; a null view is ignored. */
+    public static void setVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static void setVisibleOrGone(View view, boolean visible) {
+        setVisible(view, visible);
+    }
+
+    public static void show(View view) {
+        setVisible(view, true);
+    }
+
+    public static void hide(View view) {
+        setVisible(view, false);
+    }
+
+    /** Sets one of View.VISIBLE, View.INVISIBLE or View.GONE; a null view is ignored. */
+    public static void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    /** Orders null before any value, then by the values' natural order. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static int compareValues(Comparable a, Comparable b) {
+        if (a == b) {
+            return 0;
+        }
+        if (a == null) {
+            return -1;
+        }
+        if (b == null) {
+            return 1;
+        }
+        return a.compareTo(b);
+    }
+}

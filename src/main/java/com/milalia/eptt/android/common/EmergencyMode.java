@@ -1,0 +1,14 @@
+package com.milalia.eptt.android.common;
+
+/**
+ * This device's part in the current emergency: none, the one who raised it, a receiver of someone
+ * else's, or an emergency sent as recorded audio (AMR) while no call could be set up, before and
+ * after the recording was delivered.
+ */
+public enum EmergencyMode {
+    NONE,
+    INITIATOR,
+    RECEIVER,
+    AMR,
+    AMR_DELIVERED
+}
