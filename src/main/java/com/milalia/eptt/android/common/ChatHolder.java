@@ -4,7 +4,7 @@ package com.milalia.eptt.android.common;
  * Receives PTT button press and release from a ButtonEventSource.
  */
 public interface ChatHolder {
-    void onPttPressed();
+    void onPttDown();
 
-    void onPttReleased();
+    void onPttUp();
 }

@@ -4,6 +4,6 @@ package com.milalia.eptt.android.common;
  * Receives emergency start and end from a ButtonEventSource.
  */
 public interface EmergencyListener {
-    void onEmergencyStart();
-    void onEmergencyEnd();
+    void onEmergencyDown();
+    void onEmergencyUp();
 }

@@ -25,6 +25,8 @@ import com.milalia.eptt.android.common.tunable.platforms.SonimXPPro;
 import com.milalia.eptt.android.common.tunable.platforms.TeloxM6;
 import com.milalia.eptt.android.common.tunable.platforms.Zebra;
 
+import com.milalia.eptt.jcommon.Debugger;
+
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -83,6 +85,7 @@ public final class PlatformTunablesHelper {
             try {
                 return (PlatformTunables) clazz.getConstructor().newInstance();
             } catch (ReflectiveOperationException | RuntimeException e) {
+                Debugger.e("PT", "Fail to create " + clazz.getName(), e);
                 return new PlatformTunables();
             }
         }

@@ -99,10 +99,10 @@ public class ZebraButtonReceiver extends ButtonReceiverBase {
                     // onPttPressed again.
                     switch (state) {
                         case KeyEvent.ACTION_DOWN:
-                            pttListener.onPttPressed();
+                            pttListener.onPttDown();
                             break;
                         case KeyEvent.ACTION_UP:
-                            pttListener.onPttReleased();
+                            pttListener.onPttUp();
                             break;
                     }
                 } else {
