@@ -2,7 +2,9 @@ package audio;
 
 import android.content.Intent;
 import android.os.BaseBundle;
-import android.support.v4.media.session.l_2;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
 
 import com.milalia.eptt.jcommon.Debugger;
@@ -11,21 +13,21 @@ import com.milalia.eptt.jcommon.Debugger;
  * Media session callback that passes media button key events to the two-pulse handler kept in the
  * holder's callbacks field.
  */
-public final class ButtonCallback extends l_2 {
+public final class ButtonCallback extends MediaSessionCompat.Callback {
     public final MediaSessionHolder holder;
 
     public ButtonCallback(MediaSessionHolder mediaSessionHolder) {
-        super(0);
+        super();
         this.holder = mediaSessionHolder;
     }
 
-    @Override // android.support.v4.media.session.l_2
-    public final void b() {
+    @Override
+    public final void onCommand(String command, Bundle extras, ResultReceiver cb) {
         Debugger.i("MBA", "onCommand");
     }
 
-    @Override // android.support.v4.media.session.l_2
-    public final boolean d(Intent intent) {
+    @Override
+    public final boolean onMediaButtonEvent(Intent intent) {
         KeyEvent keyEvent;
         BaseBundle extras = intent.getExtras();
         // A broadcast without extras or without a key event is reported as not handled, so it can

@@ -1,6 +1,6 @@
 package streams;
 
-import x7.a_2;
+import org.acra.ACRA;
 import util.Utils;
 
 import java.lang.reflect.InvocationHandler;
@@ -14,7 +14,7 @@ public final class ErrorReporterHandler implements InvocationHandler {
 
     @Override
     public final Object invoke(Object proxy, Method method, Object[] args) {
-        String reason = a_2.a() ? "in SenderService process"
+        String reason = ACRA.isACRASenderServiceProcess() ? "in SenderService process"
                 : "before ACRA#init (if you did call #init, check if your configuration is valid)";
         Utils.logWarn("ErrorReporter#" + method.getName() + " called " + reason + ". THIS CALL WILL BE IGNORED!");
         return null;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Subclassing with a concrete argument keeps ArrayList<AudioDevice> readable at runtime through
  * getGenericSuperclass.
  */
-class AudioDeviceListType extends y3.a_2<ArrayList<AudioDevice>> {
+class AudioDeviceListType extends com.google.gson.reflect.TypeToken<ArrayList<AudioDevice>> {
 
 	public AudioDeviceListType() {
 		super();

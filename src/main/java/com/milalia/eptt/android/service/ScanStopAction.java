@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.service;
 
-public final class ScanStopAction implements i6.a_2 {
+public final class ScanStopAction implements io.reactivex.functions.Action {
     public final ESChatBleConnectionManager manager;
 
     public ScanStopAction(ESChatBleConnectionManager manager) {
@@ -14,7 +14,7 @@ public final class ScanStopAction implements i6.a_2 {
     @Override
     public final void run() {
         ESChatBleConnectionManager manager = this.manager;
-        f6.b_2 disposable = manager.scanSubscription;
+        io.reactivex.disposables.Disposable disposable = manager.scanSubscription;
         if (disposable != null) {
             disposable.dispose();
         }

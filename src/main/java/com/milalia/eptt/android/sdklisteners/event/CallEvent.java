@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.sdklisteners.event;
 
-import W6.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
@@ -20,7 +20,7 @@ public abstract class CallEvent {
     /**
      * The marker argument is not stored. Only the name and the call are kept.
      */
-    public CallEvent(String name, ActiveCall call, c_2 marker) {
+    public CallEvent(String name, ActiveCall call, DefaultConstructorMarker marker) {
         this(name, call);
     }
 
