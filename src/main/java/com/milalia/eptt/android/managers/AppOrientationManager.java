@@ -11,7 +11,6 @@ import com.milalia.eptt.jcommon.Debugger;
 import app.core.CommonUseCase;
 
 import kotlinx.coroutines.CoroutineScope;
-import dispatch.task.r;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Dispatchers;
 
@@ -39,7 +38,7 @@ public final class AppOrientationManager implements CoroutineScope {
         // initJob is always null during construction, so each instance starts exactly one init
         // coroutine.
         if (this.initJob == null) {
-            this.initJob = kotlinx.coroutines.a_2.g(this, null, null, new AppOrientationManager$init$1(this, null), 3);
+            this.initJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AppOrientationManager$init$1(this, null));
         }
     }
 
@@ -88,6 +87,6 @@ public final class AppOrientationManager implements CoroutineScope {
 
     @Override
     public g getCoroutineContext() {
-        return Dispatchers.getIO().plus(r.b());
+        return Dispatchers.getIO().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 }

@@ -27,7 +27,7 @@ public final class FeatureSupportCollector implements j7.c_2 {
     }
 
     @Override
-    public final Object emit(Object value, M6.b_2 continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         // Throws ClassCastException when a value is not an ESChatEvent.
         ESChatEvent eSChatEvent = (ESChatEvent) value;
         if (eSChatEvent instanceof FeatureSupportedEvent) {
@@ -84,8 +84,7 @@ public final class FeatureSupportCollector implements j7.c_2 {
                 }
                 if (feature == Feature.MAP) {
                     // A new map check coroutine starts on every MAP event, supported or not.
-                    kotlinx.coroutines.a_2.g(listener, null, null,
-                            new FeatureManagerListener$doFeatureSupportCheck$1$1(listener, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(listener, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FeatureManagerListener$doFeatureSupportCheck$1$1(listener, null));
                 }
                 if (feature == Feature.MESSAGING && supported) {
                     NewMessageIconManager messageIconManager = listener.messageIconManager;
@@ -93,8 +92,7 @@ public final class FeatureSupportCollector implements j7.c_2 {
                     // The null check keeps a second collector from starting. messageSession is
                     // never reset here, so a later supported event does not restart it.
                     if (messageIconManager.messageSession == null) {
-                        messageIconManager.messageSession = kotlinx.coroutines.a_2.g(listener, null, null,
-                                new NewMessageIconManager$collect$1(messageIconManager, null), 3);
+                        messageIconManager.messageSession = kotlinx.coroutines.BuildersKt.launch(listener, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NewMessageIconManager$collect$1(messageIconManager, null));
                     }
                 } else if (feature == Feature.MESSAGING && !supported) {
                     // Unsupported messaging closes the message actors through the state flow.

@@ -20,7 +20,6 @@ import app.core.ListenerRegistry;
 import app.events2.ListDataEvent;
 
 import kotlinx.coroutines.CoroutineScope;
-import dispatch.task.r;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Dispatchers;
 
@@ -69,7 +68,7 @@ public final class TabFragmentManager implements CoroutineScope {
         // Repeated onStarted calls reuse the existing job instead of starting a second init
         // coroutine.
         if (this.initJob == null) {
-            this.initJob = kotlinx.coroutines.a_2.g(this, null, null, new TabFragmentManager$onStarted$1(this, null), 3);
+            this.initJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TabFragmentManager$onStarted$1(this, null));
         }
     }
 
@@ -169,6 +168,6 @@ public final class TabFragmentManager implements CoroutineScope {
 
     @Override
     public g getCoroutineContext() {
-        return Dispatchers.getDefault().plus(r.b());
+        return Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 }

@@ -16,7 +16,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import app.injection.TextHelpers;
 import app.injection.ServiceBinder;
 
-import dispatch.task.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import dispatch.task.SupervisorJobFactory;
 import dispatch.task.ScreenHandle;
 import dispatch.task.DispatcherProvider;
@@ -143,12 +143,12 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
         this.state = new FeatureCheck(false, false);
         Debugger.i("VPM", "init");
         if (this.initJob == null) {
-            this.initJob = kotlinx.coroutines.a_2.g(this, null, null, new ViewPagerManager$init$1(this, null), 3);
+            this.initJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewPagerManager$init$1(this, null));
         }
         // Register this manager as the feature listener
         Debugger.i("FML", "registerFeatureListener : registering=" + this);
         featureMng.fragmentManager = this;
-        kotlinx.coroutines.a_2.g(featureMng, null, null, new FeatureManagerListener$registerFeatureListener$1(featureMng, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(featureMng, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FeatureManagerListener$registerFeatureListener$1(featureMng, null));
         this.adapterFilter = new ActionDispatcher(17, this);
     }
 

@@ -795,7 +795,7 @@ public final class PermissionCheckKt {
     }
 
     public static void output(OutputFlow outputFlow, CoroutineScope scope) {
-        kotlinx.coroutines.a_2.g(scope, null, null, new PermissionStateEnum$Companion$output$1(outputFlow, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PermissionStateEnum$Companion$output$1(outputFlow, null));
     }
 
     /**

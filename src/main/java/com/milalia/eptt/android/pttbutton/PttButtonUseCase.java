@@ -23,8 +23,8 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.injection.TextHelpers;
 
-import dispatch.task.CoroutineScope;
-import dispatch.task.Job;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -70,12 +70,12 @@ public final class PttButtonUseCase implements CoroutineScope {
         EntrySelectionType entrySelectionType = EntrySelectionType.NONE;
         this.selectionType = entrySelectionType;
         // Starts as Idle with no selection, so the button has a state before any event arrives.
-        this.uiStateFlow = j7.l_2.c(new Idle(entrySelectionType, CallManagerUseCase.isMediaActive()));
+        this.uiStateFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new Idle(entrySelectionType, CallManagerUseCase.isMediaActive()));
         // The collectors start at construction in this object's own scope, so they run as soon as
         // it exists.
-        kotlinx.coroutines.a_2.g(this, null, null, new PttButtonUseCase$collectESChatEvents$1(this, null), 3);
-        kotlinx.coroutines.a_2.g(this, null, null, new PttButtonUseCase$collectCallManagerEvents$1(this, null), 3);
-        kotlinx.coroutines.a_2.g(this, null, null, new PttButtonUseCase$collectCallExclusiveEvents$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PttButtonUseCase$collectESChatEvents$1(this, null));
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PttButtonUseCase$collectCallManagerEvents$1(this, null));
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PttButtonUseCase$collectCallExclusiveEvents$1(this, null));
         // Lets the ES chat listener call onEnable to start the multi-call job.
         eSChatEventListener.listeners.add(new MultiCallPttButtonHandler(this));
     }

@@ -28,7 +28,6 @@ import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 
 import kotlinx.coroutines.CoroutineScope;
-import dispatch.task.r;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -52,9 +51,9 @@ public final class CallEventListener implements CoroutineScope {
         = new ConcurrentHashMap<>();
 
     public final MutableSharedFlow eventFlow =
-            j7.l_2.b(0, 7, null);
+            kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     public final MutableSharedFlow callStateFlow =
-            j7.l_2.b(0, 7, null);
+            kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
 
     /**
      * Keyed by callSession.instanceId. participantsByCallId below is keyed by getSortKey()
@@ -67,7 +66,7 @@ public final class CallEventListener implements CoroutineScope {
      * Starts at -1 (no focus). While it stays -1, dispatchEvent forwards events from every call.
      */
     public final MutableStateFlow focusedCallId =
-            j7.l_2.c(-1);
+            kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(-1);
 
     public CallEventListener(
             CallManagerUseCase callManagerUseCase,
@@ -98,16 +97,8 @@ public final class CallEventListener implements CoroutineScope {
         );
 
         if (jobs.isEmpty()) {
-            jobs.add(kotlinx.coroutines.a_2.g(
-                    this,
-                    null,
-                    null,
-                    new CallEventListener$2(this, null), 3));
-            jobs.add(kotlinx.coroutines.a_2.g(
-                    this,
-                    null,
-                    null,
-                    new CallEventListener$3(this, null), 3));
+            jobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallEventListener$2(this, null)));
+            jobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallEventListener$3(this, null)));
         }
     }
 
@@ -127,22 +118,16 @@ public final class CallEventListener implements CoroutineScope {
             handler.listener.invoke(event);
         }
 
-        kotlinx.coroutines.a_2.g(
-                this,
-                null, null,
-                new CallEventListener$dispatchEvent$2(
-                        this, event, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallEventListener$dispatchEvent$2(
+                        this, event, null));
 
         // While a call is focused, only events of that call are forwarded
         if (((Number) focusedCallId.getValue()).intValue() != -1 &&
                 ((Number) focusedCallId.getValue()).intValue() != event.getCall().callSession.instanceId) {
             return;
         } else {
-            kotlinx.coroutines.a_2.g(
-                    this,
-                    null, null,
-                    new CallEventListener$dispatchEvent$3(
-                            this, event, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallEventListener$dispatchEvent$3(
+                            this, event, null));
         }
     }
 
@@ -320,7 +305,7 @@ public final class CallEventListener implements CoroutineScope {
     @Override
     public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return (
-                Dispatchers.getDefault().plus(r.b())
+                Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))
         );
     }
 }

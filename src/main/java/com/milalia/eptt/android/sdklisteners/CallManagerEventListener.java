@@ -12,7 +12,6 @@ import com.milalia.eptt.android.service.AppComponent;
 import com.milalia.eptt.jcommon.Debugger;
 
 import kotlinx.coroutines.CoroutineScope;
-import dispatch.task.r;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -33,9 +32,9 @@ public final class CallManagerEventListener extends AppComponent implements Coro
         Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.backgroundUseCase = backgroundUseCase;
         this.dispatcher = dispatcher;
-        this.eventFlow = j7.l_2.b(0, 7, null);
+        this.eventFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
 
-        kotlinx.coroutines.a_2.g(this, null, null, new CallManagerEventListener$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallManagerEventListener$1(this, null));
     }
 
     /**
@@ -64,13 +63,13 @@ public final class CallManagerEventListener extends AppComponent implements Coro
         Debugger.i("CMEL",
                 "dispatchEvent=" + event.getName() + " subCount=" + eventFlow.e(
                     ).getValue());
-        kotlinx.coroutines.a_2.g(this, null, null, new CallManagerEventListener$dispatchEvent$1(this, event, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallManagerEventListener$dispatchEvent$1(this, event, null));
     }
 
     @Override
     public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return (
-                Dispatchers.getDefault().plus(r.b())
+                Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))
         );
     }
 }

@@ -37,8 +37,8 @@ public final class ChannelSelectorEventListener implements ChannelSelectorTarget
     ) {
         Intrinsics.checkNotNullParameter(appScope, "appScope");
         this.appScope = appScope;
-        this.channelSelectorState = j7.l_2.c(ChannelSelectorIdleState.INSTANCE);
-        this.eventFlow = j7.l_2.b(0, 7, null);
+        this.channelSelectorState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(ChannelSelectorIdleState.INSTANCE);
+        this.eventFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
 
         AppServiceHolder.registerBoundCallback(
                 this.hashCode(),
@@ -112,9 +112,7 @@ public final class ChannelSelectorEventListener implements ChannelSelectorTarget
 
     public final void dispatchEvent(ChannelSelectorEvent event) {
         Debugger.i("CSEL", "dispatchEvent event=" + event.getName());
-        kotlinx.coroutines.a_2.g(this.appScope,
-                null, null,
-                new ChannelSelectorEventListener$dispatchEvent$1(
-                        this, event, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this.appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelSelectorEventListener$dispatchEvent$1(
+                        this, event, null));
     }
 }

@@ -16,7 +16,6 @@ import dispatch.Dispatcher;
 
 import dispatch.task.X_2;
 import kotlinx.coroutines.CoroutineScope;
-import dispatch.task.r;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -75,22 +74,22 @@ public final class ESChatEventListener implements CoroutineScope {
         this.backgroundUseCase = backgroundUseCase;
         this.dispatchers = dispatchers;
         this.commonUseCase = commonUseCase;
-        this.eventFlow = j7.l_2.b(0, 7, null);
-        this.readyState = j7.l_2.c(false);
+        this.eventFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+        this.readyState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(false);
         this.eventListenerRegistry = new ListenerList();
         this.listeners = new HashSet<>();
 
-        kotlinx.coroutines.a_2.g(this, null, null, new ESChatEventListener$1(this, null), 3);
-        kotlinx.coroutines.a_2.g(this, null, null, new ESChatEventListener$2(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ESChatEventListener$1(this, null));
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ESChatEventListener$2(this, null));
     }
 
     public final void dispatchEvent(ESChatEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
-        kotlinx.coroutines.a_2.g(this, null, null, new ESChatEventListener$dispatchEvent$1(this, event, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ESChatEventListener$dispatchEvent$1(this, event, null));
     }
 
     public final void ready() {
-        kotlinx.coroutines.a_2.g(this, null, null, new ESChatEventListener$ready$1(2, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ESChatEventListener$ready$1(2, null));
     }
 
     /**
@@ -132,7 +131,7 @@ public final class ESChatEventListener implements CoroutineScope {
     @Override
     public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return (
-                Dispatchers.getDefault().plus(r.b())
+                Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))
         );
     }
 }

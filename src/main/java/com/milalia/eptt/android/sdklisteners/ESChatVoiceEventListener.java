@@ -15,7 +15,7 @@ public final class ESChatVoiceEventListener implements CoroutineScope {
     public final MutableSharedFlow eventFlow;
 
     public ESChatVoiceEventListener() {
-        this.eventFlow = j7.l_2.b(0, 7, null);
+        this.eventFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     }
 
     /**
@@ -23,7 +23,7 @@ public final class ESChatVoiceEventListener implements CoroutineScope {
      * given.
      */
     public final void audioPathChange(AudioDevice[] devices) {
-        kotlinx.coroutines.a_2.g(this, null, null, new ESChatVoiceEventListener$audioPathChange$1(this, devices, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ESChatVoiceEventListener$audioPathChange$1(this, devices, null));
     }
 
     @Override

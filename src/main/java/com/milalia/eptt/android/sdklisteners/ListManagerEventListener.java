@@ -7,7 +7,6 @@ import com.milalia.eptt.jcommon.Debugger;
 import dispatch.Dispatcher;
 
 import kotlinx.coroutines.CoroutineScope;
-import dispatch.task.r;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -23,7 +22,7 @@ public final class ListManagerEventListener extends ServiceBase2 implements Coro
     public ListManagerEventListener(Dispatcher dispatcher) {
         Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.dispatcher = dispatcher;
-        eventFlow = j7.l_2.b(0, 7, null);
+        eventFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     }
 
     /**
@@ -31,13 +30,13 @@ public final class ListManagerEventListener extends ServiceBase2 implements Coro
      */
     public final void dispatchEvent(ListManagerEvent event) {
         Debugger.i("LMEVL", "dispatchEvent event=" + event);
-        kotlinx.coroutines.a_2.g(this, null, null, new ListManagerEventListener$dispatchEvent$1(this, event, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ListManagerEventListener$dispatchEvent$1(this, event, null));
     }
 
     @Override
     public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return (
-                Dispatchers.getDefault().plus(r.b())
+                Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))
         );
     }
 }

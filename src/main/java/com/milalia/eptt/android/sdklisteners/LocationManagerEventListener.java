@@ -15,18 +15,15 @@ public final class LocationManagerEventListener implements CoroutineScope {
     public final MutableSharedFlow eventFlow;
 
     public LocationManagerEventListener() {
-        this.eventFlow = j7.l_2.b(0, 7, null);
+        this.eventFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     }
 
     /**
      * Returns once the launch is issued.
      */
     public final void dispatchEvent(LocationManagerEvent event) {
-        kotlinx.coroutines.a_2.g(
-                this,
-                null, null,
-                new LocationManagerEventListener$dispatchEvent$1(
-                        this, event, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LocationManagerEventListener$dispatchEvent$1(
+                        this, event, null));
     }
 
     @Override

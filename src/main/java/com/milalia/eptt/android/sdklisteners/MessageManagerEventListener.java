@@ -5,7 +5,6 @@ import com.milalia.eptt.android.sdklisteners.event.MessageManagerEvent;
 import com.milalia.eptt.jcommon.Debugger;
 
 import kotlinx.coroutines.CoroutineScope;
-import dispatch.task.r;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -20,7 +19,7 @@ public final class MessageManagerEventListener implements CoroutineScope {
     public MessageManagerEventListener(RemoteContactMessagingUseCase remoteContactUsc) {
         Intrinsics.checkNotNullParameter(remoteContactUsc, "remoteContactUsc");
         this.remoteContactUseCase = remoteContactUsc;
-        this.eventFlow = j7.l_2.b(0, 7, null);
+        this.eventFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     }
 
     /**
@@ -33,20 +32,20 @@ public final class MessageManagerEventListener implements CoroutineScope {
                 "dispatchEvent messageMngEvent=" + messageMngEvent.getName() + " subCount ="
                         + eventFlow.e(
                 ).getValue());
-        kotlinx.coroutines.a_2.g(this, null, null, new MessageManagerEventListener$dispatchEvent$1(this, messageMngEvent, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageManagerEventListener$dispatchEvent$1(this, messageMngEvent, null));
     }
 
     /**
      * Asynchronous: this returns at once for the given messageId, before any update is made.
      */
     public final void updateMissingMetaDataForReceivers(long messageId) {
-        kotlinx.coroutines.a_2.g(this, null, null, new MessageManagerEventListener$updateMissingMetaDataForReceivers$1(this, messageId, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageManagerEventListener$updateMissingMetaDataForReceivers$1(this, messageId, null));
     }
 
     @Override
     public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return (
-                Dispatchers.getDefault().plus(r.b())
+                Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))
         );
     }
 }

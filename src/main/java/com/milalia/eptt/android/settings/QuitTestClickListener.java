@@ -29,7 +29,7 @@ public final class QuitTestClickListener implements g {
         fragment.getClass();
         // Starts the quit-test coroutine on the fragment's lifecycle scope. It runs whether or not
         // the service is bound.
-        kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new SettingsFragment$setupForQuitTest$1(fragment, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SettingsFragment$setupForQuitTest$1(fragment, null));
         // Sign-out happens only when the service is bound and exposes a chat manager.
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
