@@ -1,0 +1,5 @@
+package app.messaging.state
+
+object ExportCancelledState : ExportState() {
+    override fun toString(): String = "Cancelled"
+}

@@ -1,0 +1,5 @@
+package app.messaging.state
+
+object ExportCancellingState : ExportState() {
+    override fun toString(): String = "Cancelling"
+}

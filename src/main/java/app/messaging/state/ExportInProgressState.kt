@@ -1,0 +1,5 @@
+package app.messaging.state
+
+object ExportInProgressState : ExportState() {
+    override fun toString(): String = "InProgress"
+}

@@ -1,0 +1,5 @@
+package app.messaging.state
+
+object ExportLoadingState : ExportState() {
+    override fun toString(): String = "Loading"
+}

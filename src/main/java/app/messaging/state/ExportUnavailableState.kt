@@ -1,0 +1,5 @@
+package app.messaging.state
+
+object ExportUnavailableState : ExportState() {
+    override fun toString(): String = "Unavailable"
+}

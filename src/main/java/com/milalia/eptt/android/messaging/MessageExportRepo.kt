@@ -1,0 +1,13 @@
+package com.milalia.eptt.android.messaging
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * What the export screens read from the export repository: the flows of messages added to an
+ * export, of export states and of finished exports.
+ */
+interface MessageExportRepo {
+    val addMessagesSender: Flow<*>
+    val exportStateSender: Flow<*>
+    val exportCompleteSender: Flow<*>
+}

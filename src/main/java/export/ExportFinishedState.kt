@@ -1,0 +1,7 @@
+package export
+
+import app.messaging.state.ExportState
+
+object ExportFinishedState : ExportState() {
+    override fun toString(): String = "Finished"
+}
