@@ -1,7 +1,7 @@
 package emailsupport;
 
-import J6.d_2;
-import W6.f_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import app.dispatch.SoftKeyManager;
 import app.util.StringUtils;
 import com.milalia.eptt.android.dpad.DpadPttActivity2;
@@ -30,7 +30,7 @@ public final class EmailSupportActionCollector implements j7.c_2 {
 
     // Index 0 collects screen actions, any other index collects key events.
     @Override
-    public final Object emit(Object obj, M6.b_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.index) {
             case 0: {
                 ScreenAction screenAction = (ScreenAction) obj;
@@ -47,7 +47,7 @@ public final class EmailSupportActionCollector implements j7.c_2 {
                 } else if (screenAction == ScreenAction.Activate) {
                     ESChatToolbarController eSChatToolbarController = dpadEmailSupport.toolbarController;
                     if (eSChatToolbarController == null) {
-                        f_2.k("toolbarController");
+                        Intrinsics.throwUninitializedPropertyAccessException("toolbarController");
                         throw null;
                     }
                     DpadPttActivity2 activity = eSChatToolbarController.activity;
@@ -58,12 +58,12 @@ public final class EmailSupportActionCollector implements j7.c_2 {
                     }
                     ESChatNavigation navigation = dpadEmailSupport.navigation;
                     if (navigation == null) {
-                        f_2.k("navigation");
+                        Intrinsics.throwUninitializedPropertyAccessException("navigation");
                         throw null;
                     }
                     navigation.navigate(ESChatScreen.Activation);
                 }
-                return d_2.a;
+                return Unit.a;
             }
             default: {
                 KeyEventData keyEventData = (KeyEventData) obj;
@@ -72,7 +72,7 @@ public final class EmailSupportActionCollector implements j7.c_2 {
                 DpadEmailSupport dpadEmailSupport = this.emailSupport;
                 DpadDevice dpadDevice = dpadEmailSupport.dpadDevice;
                 if (dpadDevice == null) {
-                    f_2.k("dpadDevice");
+                    Intrinsics.throwUninitializedPropertyAccessException("dpadDevice");
                     throw null;
                 }
                 int softKeyCode = dpadDevice.getSoftKeyCode();
@@ -81,7 +81,7 @@ public final class EmailSupportActionCollector implements j7.c_2 {
                 if (keyEventData.keyCode == softKeyCode && Utils.isKeyHandlingEnabled()) {
                     SoftKeyManager softKeyManager = dpadEmailSupport.dpadSoftKeyMng;
                     if (softKeyManager == null) {
-                        f_2.k("dpadSoftKeyMng");
+                        Intrinsics.throwUninitializedPropertyAccessException("dpadSoftKeyMng");
                         throw null;
                     }
                     // This is the same state check as the menu path, so a key press and the menu
@@ -95,7 +95,7 @@ public final class EmailSupportActionCollector implements j7.c_2 {
                     }
                 }
                 // The result is the same whether or not anything was sent.
-                return d_2.a;
+                return Unit.a;
             }
         }
     }

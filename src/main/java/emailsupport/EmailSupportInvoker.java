@@ -1,7 +1,7 @@
 package emailsupport;
 
-import J6.d_2;
-import W6.f_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.CommonUseCase;
 import app.dispatch.SoftKeyManager;
 import com.milalia.eptt.android.dpad.SoftKeyStates;
@@ -12,7 +12,7 @@ import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
  * index picks the action: 0 opens the toolbar drawer, 1 submits the support form, and any other
  * value reports whether the user is not registered.
  */
-public final class EmailSupportInvoker implements V6.a_2 {
+public final class EmailSupportInvoker implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final DpadEmailSupport emailSupport;
 
@@ -28,15 +28,15 @@ public final class EmailSupportInvoker implements V6.a_2 {
                 ESChatToolbarController eSChatToolbarController = this.emailSupport.toolbarController;
                 if (eSChatToolbarController != null) {
                     eSChatToolbarController.setDrawerOpen("", true);
-                    return d_2.a;
+                    return Unit.a;
                 }
-                f_2.k("toolbarController");
+                Intrinsics.throwUninitializedPropertyAccessException("toolbarController");
                 throw null;
             case 1:
                 DpadEmailSupport dpadEmailSupport = this.emailSupport;
                 SoftKeyManager softKeyManager = dpadEmailSupport.dpadSoftKeyMng;
                 if (softKeyManager == null) {
-                    f_2.k("dpadSoftKeyMng");
+                    Intrinsics.throwUninitializedPropertyAccessException("dpadSoftKeyMng");
                     throw null;
                 }
                 // Submitting happens only while the soft keys are in EMAIL_SUPPORT state.
@@ -49,7 +49,7 @@ public final class EmailSupportInvoker implements V6.a_2 {
                         dpadEmailSupport.showMissingFieldsError(dpadEmailSupport.isEmailValid(), dpadEmailSupport.hasPhoneNumber());
                     }
                 }
-                return d_2.a;
+                return Unit.a;
             default:
                 this.emailSupport.getCommonUseCase();
                 // Used as the selector of the "already activated" action. It is true while not

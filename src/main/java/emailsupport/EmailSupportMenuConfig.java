@@ -1,8 +1,8 @@
 package emailsupport;
 
-import J6.d_2;
-import V6.l_2;
-import W6.f_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import actions.Action;
 import actions.ActionGroupBuilder;
 import actions.ScreenActionBuilder;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * index 0 builds the EmailSupport action group. Any other index fills in the one action added
  * inside that group.
  */
-public final class EmailSupportMenuConfig implements l_2 {
+public final class EmailSupportMenuConfig implements Function1 {
     public final int index;
     public final DpadEmailSupport emailSupport;
 
@@ -30,7 +30,7 @@ public final class EmailSupportMenuConfig implements l_2 {
         switch (this.index) {
             case 0:
                 ActionGroupBuilder actionGroupBuilder = (ActionGroupBuilder) obj;
-                f_2.f("$this$action_group", actionGroupBuilder);
+                Intrinsics.checkNotNullParameter(actionGroupBuilder, "$this$action_group");
                 actionGroupBuilder.id = ESChatScreen.EmailSupport.getId();
                 ArrayList arrayList = actionGroupBuilder.actions;
                 ScreenActionBuilder screenActionBuilder = new ScreenActionBuilder();
@@ -45,16 +45,16 @@ public final class EmailSupportMenuConfig implements l_2 {
                 // The submit action goes into the list directly, ahead of the action added next.
                 arrayList.add(new Action(screenActionBuilder.id, screenActionBuilder.titleRes, screenActionBuilder.iconRes, screenActionBuilder.descriptionRes, screenActionBuilder.selector));
                 actionGroupBuilder.action(new EmailSupportMenuConfig(this.emailSupport, 1));
-                return d_2.a;
+                return Unit.a;
             default:
                 ScreenActionBuilder screenActionBuilder2 = (ScreenActionBuilder) obj;
-                f_2.f("$this$action", screenActionBuilder2);
+                Intrinsics.checkNotNullParameter(screenActionBuilder2, "$this$action");
                 screenActionBuilder2.id = R.id.menu_cancel_if_already_registered;
                 screenActionBuilder2.titleRes = R.string.already_activated;
                 // Index 2 reaches the default branch of EmailSupportInvoker, which returns true
                 // while not registered.
                 screenActionBuilder2.selector = new EmailSupportInvoker(this.emailSupport, 2);
-                return d_2.a;
+                return Unit.a;
         }
     }
 }

@@ -6,10 +6,10 @@ import com.milalia.eptt.android.dpad.device.DpadDevice;
 import com.milalia.eptt.android.dpad.playback.DpadPlayBackFragment;
 import com.milalia.eptt.android.navigation.ScreenAction;
 import com.milalia.eptt.jcommon.Debugger;
-import M6.Continuation;
+import kotlin.coroutines.Continuation;
 import I4.KeyEventData;
-import J6.Unit;
-import W6.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant 0 expects ScreenAction values and any other variant expects KeyEventData; emitting the

@@ -1,12 +1,12 @@
 package app.playback;
 
-import V6.Function0;
-import J6.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.dpad.playback.DpadPlayBackFragment;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.navigation.ESChatScreen;
-import W6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback whose action depends on variant: 0 opens the toolbar drawer, 1 toggles playback, and

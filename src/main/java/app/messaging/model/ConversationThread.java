@@ -28,7 +28,7 @@ public final class ConversationThread {
      * be null.
      */
     public ConversationThread(int threadSize, int unOpenedCount, int lastSeenMessPos, long lastSeenMid, long firstMessIdInCov, ChatMessageMetaData message, Date minExportDate) {
-        W6.f_2.f("message", message);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         this.threadSize = threadSize;
         this.unOpenedCount = unOpenedCount;
         this.lastSeenMessPos = lastSeenMessPos;
@@ -73,10 +73,10 @@ public final class ConversationThread {
                 return false;
             } else if (this.firstMessIdInCov != that.firstMessIdInCov) {
                 return false;
-            } else if (!W6.f_2.a(this.message, that.message)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.message, that.message)) {
                 return false;
             } else {
-                return W6.f_2.a(this.minExportDate, that.minExportDate);
+                return kotlin.jvm.internal.Intrinsics.areEqual(this.minExportDate, that.minExportDate);
             }
         }
     }

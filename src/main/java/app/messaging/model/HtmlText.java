@@ -20,9 +20,9 @@ public abstract class HtmlText {
         CharSequence trimmed = result;
         if (s != null && s.length() != 0) {
             final Spanned fromHtml = Html.fromHtml(s, 1);
-            W6.f_2.e("fromHtml(...)", fromHtml);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fromHtml, "fromHtml(...)");
             String s3 = ANGLE_BRACKET.a.matcher(fromHtml).replaceAll("");
-            W6.f_2.e("replaceAll(...)", s3);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s3, "replaceAll(...)");
             // drop trailing whitespace
             int length = s3.length() - 1;
             if (length >= 0) {

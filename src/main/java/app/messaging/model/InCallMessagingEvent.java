@@ -13,7 +13,7 @@ public final class InCallMessagingEvent {
      * either value.
      */
     public InCallMessagingEvent(ConversationKey contextInfo, boolean unopened) {
-        W6.f_2.f("contextInfo", contextInfo);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contextInfo, "contextInfo");
         this.contextInfo = contextInfo;
         this.unopened = unopened;
     }
@@ -40,7 +40,7 @@ public final class InCallMessagingEvent {
             return false;
         } else {
             InCallMessagingEvent that = (InCallMessagingEvent) other;
-            if (!W6.f_2.a(this.contextInfo, that.contextInfo)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.contextInfo, that.contextInfo)) {
                 return false;
             } else {
                 return this.unopened == that.unopened;

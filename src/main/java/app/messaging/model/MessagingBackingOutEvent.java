@@ -13,7 +13,7 @@ public final class MessagingBackingOutEvent {
     public boolean fragmentPopped;
 
     public MessagingBackingOutEvent(MessagingDestination destination) {
-        W6.f_2.f("destination", destination);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(destination, "destination");
         this.destination = destination;
         // Every event starts as popped; only a later assignment can clear it.
         this.fragmentPopped = true;

@@ -13,7 +13,7 @@ public final class MessagingEvent {
      * may be null.
      */
     public MessagingEvent(MessagingDestination destination, Object data) {
-        W6.f_2.f("destination", destination);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(destination, "destination");
         this.destination = destination;
         this.data = data;
     }
@@ -37,6 +37,6 @@ public final class MessagingEvent {
         if (!(other instanceof MessagingEvent)) return false;
         MessagingEvent that = (MessagingEvent) other;
         if (this.destination != that.destination) return false;
-        return W6.f_2.a(this.data, that.data);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.data, that.data);
     }
 }

@@ -2,7 +2,7 @@ package app.messaging.state;
 
 import com.milalia.eptt.android.common.Message2;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash defer entirely to the wrapped message, so events wrapping equal messages
@@ -14,7 +14,7 @@ public final class AddMessageToQueue extends MessageQueueEvent {
    public AddMessageToQueue(Message2 message) {
       super();
       // hashCode uses message without a null case, so a message is required here.
-      Checks.checkParameter("message", message);
+      Intrinsics.checkNotNullParameter(message, "message");
       this.message = message;
    }
 
@@ -26,7 +26,7 @@ public final class AddMessageToQueue extends MessageQueueEvent {
          return false;
       } else {
          AddMessageToQueue that = (AddMessageToQueue)obj;
-         if (!Checks.isEqual(this.message, that.message)) {
+         if (!Intrinsics.areEqual(this.message, that.message)) {
             return false;
          }
 

@@ -1,7 +1,7 @@
 package app.messaging.state;
 
 import app.injection.TextHelpers;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConvLoadResult {
    public final long threadId;
@@ -59,7 +59,7 @@ public final class ConvLoadResult {
             return false;
          } else if (this.threadSize != that.threadSize) {
             return false;
-         } else if (!Checks.isEqual(this.nextMessKey, that.nextMessKey)) {
+         } else if (!Intrinsics.areEqual(this.nextMessKey, that.nextMessKey)) {
             return false;
          } else if (this.prevMessKey != that.prevMessKey) {
             return false;

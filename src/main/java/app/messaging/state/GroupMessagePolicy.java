@@ -10,15 +10,15 @@ import com.milalia.eptt.core.common.GroupList;
 import app.core.StateProbe;
 import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GroupMessagePolicy {
    public final StateProbe messageUseCase;
    public final GroupListUseCase groupListUseCase;
 
    public GroupMessagePolicy(StateProbe msguc, GroupListUseCase grplucq) {
-      Checks.checkParameter("messageUseCase", msguc);
-      Checks.checkParameter("grpLstUsc", grplucq);
+      Intrinsics.checkNotNullParameter(msguc, "messageUseCase");
+      Intrinsics.checkNotNullParameter(grplucq, "grpLstUsc");
       this.messageUseCase = msguc;
       this.groupListUseCase = grplucq;
    }

@@ -1,6 +1,6 @@
 package app.messaging.state;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GroupThreadContext {
    public final String grpName;
@@ -12,7 +12,7 @@ public final class GroupThreadContext {
 
    public GroupThreadContext(String grpName, boolean blocked) {
       // grpName is hashed directly in hashCode, so it has to be present from construction.
-      Checks.checkParameter("grpName", grpName);
+      Intrinsics.checkNotNullParameter(grpName, "grpName");
       this.grpName = grpName;
       this.blocked = blocked;
    }
@@ -25,7 +25,7 @@ public final class GroupThreadContext {
          return false;
       } else {
          GroupThreadContext that = (GroupThreadContext)obj;
-         if (!Checks.isEqual(this.grpName, that.grpName)) {
+         if (!Intrinsics.areEqual(this.grpName, that.grpName)) {
             return false;
          } else if (this.blocked != that.blocked) {
             return false;

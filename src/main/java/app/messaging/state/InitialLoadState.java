@@ -2,7 +2,7 @@ package app.messaging.state;
 
 import com.milalia.eptt.android.messaging.ComposeState;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class InitialLoadState extends ComposeState {
    public static final InitialLoadState initialLoad;
@@ -12,7 +12,7 @@ public final class InitialLoadState extends ComposeState {
       initialLoad = new InitialLoadState("Initial Load", null);
    }
 
-   public InitialLoadState(String name, ConstructorMarker marker) {
+   public InitialLoadState(String name, DefaultConstructorMarker marker) {
       super(name, marker);
    }
 }

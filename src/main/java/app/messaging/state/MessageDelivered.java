@@ -1,6 +1,6 @@
 package app.messaging.state;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageDelivered extends MessageEvent {
    /**
@@ -21,7 +21,7 @@ public final class MessageDelivered extends MessageEvent {
          return false;
       } else {
          MessageDelivered that = (MessageDelivered)obj;
-         if (!Checks.isEqual(this.delivered, that.delivered)) {
+         if (!Intrinsics.areEqual(this.delivered, that.delivered)) {
             return false;
          }
 

@@ -2,7 +2,7 @@ package app.messaging.state;
 
 import com.milalia.eptt.android.messaging.MessageListState;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MessageListIdleState extends MessageListState {
    /**
@@ -10,7 +10,7 @@ public final class MessageListIdleState extends MessageListState {
     */
    public static final MessageListIdleState idle = new MessageListIdleState(null);
 
-   public MessageListIdleState(ConstructorMarker marker) {
+   public MessageListIdleState(DefaultConstructorMarker marker) {
       super(marker);
    }
 }

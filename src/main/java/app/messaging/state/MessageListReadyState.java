@@ -2,7 +2,7 @@ package app.messaging.state;
 
 import com.milalia.eptt.android.messaging.MessageListState;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MessageListReadyState extends MessageListState {
    /**
@@ -10,7 +10,7 @@ public final class MessageListReadyState extends MessageListState {
     */
    public static final MessageListReadyState ready = new MessageListReadyState(null);
 
-   public MessageListReadyState(ConstructorMarker marker) {
+   public MessageListReadyState(DefaultConstructorMarker marker) {
       super(marker);
    }
 }

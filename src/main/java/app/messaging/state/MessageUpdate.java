@@ -2,7 +2,7 @@ package app.messaging.state;
 
 import com.milalia.eptt.android.common.Message2;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one updated message. Equality and hash defer to it entirely, so an update with equal
@@ -13,7 +13,7 @@ public final class MessageUpdate extends MessageEvent {
 
    public MessageUpdate(Message2 update) {
       super();
-      Checks.checkParameter("messUpdate", update);
+      Intrinsics.checkNotNullParameter(update, "messUpdate");
       this.update = update;
    }
 
@@ -25,7 +25,7 @@ public final class MessageUpdate extends MessageEvent {
          return false;
       } else {
          MessageUpdate that = (MessageUpdate)obj;
-         if (!Checks.isEqual(this.update, that.update)) {
+         if (!Intrinsics.areEqual(this.update, that.update)) {
             return false;
          }
 

@@ -2,7 +2,7 @@ package app.messaging.state;
 
 import com.milalia.eptt.android.messaging.ComposeState;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ResetComposeState extends ComposeState {
    public static final ResetComposeState resetCompose;
@@ -12,7 +12,7 @@ public final class ResetComposeState extends ComposeState {
       resetCompose = new ResetComposeState("Reset Compose", null);
    }
 
-   public ResetComposeState(String name, ConstructorMarker marker) {
+   public ResetComposeState(String name, DefaultConstructorMarker marker) {
       super(name, marker);
    }
 }

@@ -2,7 +2,7 @@ package app.messaging.state;
 
 import com.milalia.eptt.android.common.Message2;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All three fields decide equality, so the same message under a different tempId or realMid is a
@@ -31,7 +31,7 @@ public final class SendingMessage {
             return false;
          } else if (this.realMid != that.realMid) {
             return false;
-         } else if (!Checks.isEqual(this.message, that.message)) {
+         } else if (!Intrinsics.areEqual(this.message, that.message)) {
             return false;
          }
 

@@ -2,7 +2,7 @@ package app.messaging.state;
 
 import com.milalia.eptt.android.messaging.ComposeState;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SentState extends ComposeState {
    public static final SentState sent;
@@ -12,7 +12,7 @@ public final class SentState extends ComposeState {
       sent = new SentState("Sent State", null);
    }
 
-   public SentState(String name, ConstructorMarker marker) {
+   public SentState(String name, DefaultConstructorMarker marker) {
       super(name, marker);
    }
 }

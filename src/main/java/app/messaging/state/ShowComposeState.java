@@ -2,7 +2,7 @@ package app.messaging.state;
 
 import com.milalia.eptt.android.messaging.ComposeState;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ShowComposeState extends ComposeState {
    /**
@@ -31,7 +31,7 @@ public final class ShowComposeState extends ComposeState {
       return "ShowComposeState(showEmptyMessage=false)";
    }
 
-   public ShowComposeState(String name, ConstructorMarker marker) {
+   public ShowComposeState(String name, DefaultConstructorMarker marker) {
       super(name, marker);
    }
 }

@@ -2,7 +2,7 @@ package app.messaging.state;
 
 import com.milalia.eptt.android.messaging.ComposeState;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ShowJumpState extends ComposeState {
    public static final ShowJumpState showJump;
@@ -12,7 +12,7 @@ public final class ShowJumpState extends ComposeState {
       showJump = new ShowJumpState("Show Jump", null);
    }
 
-   public ShowJumpState(String name, ConstructorMarker marker) {
+   public ShowJumpState(String name, DefaultConstructorMarker marker) {
       super(name, marker);
    }
 }

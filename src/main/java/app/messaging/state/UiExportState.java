@@ -1,6 +1,6 @@
 package app.messaging.state;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equal title and message make two instances equal and give them the same hash.
@@ -22,9 +22,9 @@ public final class UiExportState {
          return false;
       } else {
          UiExportState that = (UiExportState)obj;
-         if (!Checks.isEqual(this.exportTitle, that.exportTitle)) {
+         if (!Intrinsics.areEqual(this.exportTitle, that.exportTitle)) {
             return false;
-         } else if (!Checks.isEqual(this.exportMessage, that.exportMessage)) {
+         } else if (!Intrinsics.areEqual(this.exportMessage, that.exportMessage)) {
             return false;
          }
 

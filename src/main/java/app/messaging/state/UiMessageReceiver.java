@@ -2,7 +2,7 @@ package app.messaging.state;
 
 import com.milalia.eptt.core.common.MessageReceiver;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality needs the same isRemote flag and an equal receiver.
@@ -26,7 +26,7 @@ public final class UiMessageReceiver {
          UiMessageReceiver that = (UiMessageReceiver)obj;
          if (this.isRemote != that.isRemote) {
             return false;
-         } else if (!Checks.isEqual(this.messageReceiver, that.messageReceiver)) {
+         } else if (!Intrinsics.areEqual(this.messageReceiver, that.messageReceiver)) {
             return false;
          }
 
