@@ -65,7 +65,7 @@ public final class ReplayBuffer {
      * Stops at the first null slot, so a null item would hide everything stored after it. The walk
      * ends early as soon as the action returns true.
      */
-    public void forEach(x6.a_2 action) {
+    public void forEach(io.reactivex.internal.util.AppendOnlyLinkedArrayList.NonThrowingPredicate action) {
         Object[] head = this.head;
         while (head != null) {
             for (int i = 0; i < 4; i++) {
@@ -85,13 +85,13 @@ public final class ReplayBuffer {
      * Returns true at the first item for which NotificationLite.d returns true. It has the same
      * null-slot cutoff as forEach.
      */
-    public boolean contains(P7.c_2 subscription) {
+    public boolean contains(org.reactivestreams.Subscriber subscription) {
         Object[] head = this.head;
         while (head != null) {
             for (int i = 0; i < 4; i++) {
                 Object item = head[i];
                 if (item == null) break;
-                if (NotificationLite.d(item, subscription)) {
+                if (NotificationLite.acceptFull(item, subscription)) {
                     return true;
                 }
             }

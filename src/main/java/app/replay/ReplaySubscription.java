@@ -6,7 +6,7 @@ import io.reactivex.Observer;
  * Delivers one subject's values to one observer and tracks whether the initial replay is still in
  * progress.
  */
-public final class ReplaySubscription implements f6.b_2, i6.q_2 {
+public final class ReplaySubscription implements io.reactivex.disposables.Disposable, io.reactivex.functions.Predicate {
     public final Observer downstream;
     public final ReplaySubject subject;
 

@@ -6,13 +6,13 @@ import io.reactivex.Observer;
  * Serializes accept calls onto relay. One caller emits while concurrent callers only queue.
  */
 public final class SerializedRelay extends SubjectBase {
-    public final com.jakewharton.rxrelay2.a_2 relay;
+    public final com.jakewharton.rxrelay2.Relay relay;
 
     public boolean emitting;
 
     public ReplayBuffer queue;
 
-    public SerializedRelay(com.jakewharton.rxrelay2.a_2 relay) {
+    public SerializedRelay(com.jakewharton.rxrelay2.Relay relay) {
         this.relay = relay;
     }
 
@@ -47,7 +47,7 @@ public final class SerializedRelay extends SubjectBase {
                 }
                 queue = null;
             }
-            com.jakewharton.rxrelay2.a_2 relay = this.relay;
+            com.jakewharton.rxrelay2.Relay relay = this.relay;
             Object[] head = buffer.head;
             while (head != null) {
                 for (int i = 0; i < 4; i++) {
@@ -62,7 +62,7 @@ public final class SerializedRelay extends SubjectBase {
 
     @Override
     public final boolean hasObservers() {
-        return this.relay.d();
+        return this.relay.hasObservers();
     }
 
     @Override

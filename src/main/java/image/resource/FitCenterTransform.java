@@ -2,17 +2,19 @@ package image.resource;
 
 import android.graphics.Bitmap;
 
-import image.load.CacheKey;
-import image.pool.BitmapRecycler;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
-public final class FitCenterTransform extends ImageTransform {
+public final class FitCenterTransform extends BitmapTransformation {
     /**
      * These bytes feed the disk cache key, so changing the string makes every cached fit-center
      * result unreachable.
      */
-    public static final byte[] FIT_CENTER_KEY = "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(CacheKey.CHARSET);
+    public static final byte[] FIT_CENTER_KEY = "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(Key.CHARSET);
 
     @Override
     public final void updateDiskCacheKey(MessageDigest messageDigest) {
@@ -20,8 +22,8 @@ public final class FitCenterTransform extends ImageTransform {
     }
 
     @Override
-    public final Bitmap transform(BitmapRecycler pool, Bitmap bitmap, int outWidth, int outHeight) {
-        return BitmapFitter.fitCenter(pool, bitmap, outWidth, outHeight);
+    public final Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
+        return TransformationUtils.fitCenter(pool, bitmap, outWidth, outHeight);
     }
 
     @Override public final boolean equals(Object obj) {

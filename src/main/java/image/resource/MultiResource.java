@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.AnimatedImageDrawable;
 import android.graphics.drawable.Drawable;
 
-import image.engine.HeldResource;
-import image.util.BitmapSizes;
-import image.util.Checks;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
 
 import java.io.File;
 
@@ -14,20 +14,20 @@ import java.io.File;
  * type decides what value holds: 0 a Bitmap, 1 a byte array, 2 an AnimatedImageDrawable, anything
  * else a File. Every switch casts by it, so a mismatched value throws ClassCastException.
  */
-public final class MultiResource implements HeldResource {
+public final class MultiResource implements Resource {
 
     public final Object value;
     public final int type;
 
     public MultiResource(byte[] bytes) {
         type = 1;
-        Checks.notNull("Argument must not be null", bytes);
+        Preconditions.checkNotNull(bytes, "Argument must not be null");
         this.value = bytes;
     }
 
     public MultiResource(File file) {
         type = 3;
-        Checks.notNull("Argument must not be null", file);
+        Preconditions.checkNotNull(file, "Argument must not be null");
         this.value = file;
     }
 
@@ -43,14 +43,14 @@ public final class MultiResource implements HeldResource {
     public int getSize() {
         switch (this.type) {
             case 0:
-                return BitmapSizes.byteSizeOf((Bitmap) value);
+                return Util.getBitmapByteSize((Bitmap) value);
             case 1:
                 return ((byte[]) value).length;
             case 2:
                 AnimatedImageDrawable a = (AnimatedImageDrawable) value;
                 // Example: a 100x50 drawable with 4 bytes per pixel counts 100*50*4*2 = 40000
                 // bytes.
-                return a.getIntrinsicWidth() * a.getIntrinsicHeight() * 1 * BitmapSizes.bytesPerPixel(Bitmap.Config.ARGB_8888) * 2;
+                return a.getIntrinsicWidth() * a.getIntrinsicHeight() * 1 * Util.getBytesPerPixel(Bitmap.Config.ARGB_8888) * 2;
             default:
                 // Files always count as size 1.
                 return 1;

@@ -4,16 +4,16 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import image.drawable.DrawableResourceHolder;
-import image.engine.HeldResource;
-import image.load.DecodeOptions;
-import image.load.SourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 
 /**
  * type picks the output: 0 wraps a Bitmap, 1 a Drawable, any other value a File.
  */
-public final class TypeDecoder implements SourceDecoder {
+public final class TypeDecoder implements ResourceDecoder {
 
     public final int type;
 
@@ -22,7 +22,7 @@ public final class TypeDecoder implements SourceDecoder {
     }
 
     @Override
-    public boolean isHandled(Object source, DecodeOptions options) {
+    public boolean handles(Object source, Options options) {
         // Every type accepts any source, so a wrong source type fails only at the cast in decode.
         switch (this.type) {
             case 0:
@@ -35,7 +35,7 @@ public final class TypeDecoder implements SourceDecoder {
     }
 
     @Override
-    public HeldResource decode(Object source, int width, int height, DecodeOptions options) {
+    public Resource decode(Object source, int width, int height, Options options) {
         switch (this.type) {
             case 0:
                 return new MultiResource(0, (Bitmap) source);
