@@ -1,6 +1,6 @@
 package app.chat.task;
 
-import executors.AppTaskExecutor;
+import androidx.arch.core.executor.ArchTaskExecutor;
 
 import java.util.concurrent.Executor;
 
@@ -22,7 +22,7 @@ final public class SwitchableExecutor implements Executor {
                 runnable.run();
                 return;
             default:
-                AppTaskExecutor.getInstance().delegate.ioExecutor.execute(runnable);
+                ArchTaskExecutor.getInstance().executeOnDiskIO(runnable);
                 return;
         }
     }

@@ -6,7 +6,7 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import net.sqlcipher.DatabaseUtils;
 import net.sqlcipher.database.SQLiteDatabase;
-import net.sqlcipher.database.SQLiteDiskIOException;
+import android.database.sqlite.SQLiteDiskIOException;
 
 /**
  * Runs one numbered operation against the encrypted message database and hands its outcome to

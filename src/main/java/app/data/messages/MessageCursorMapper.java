@@ -8,7 +8,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.sqlcipher.database.SQLiteDiskIOException;
+import android.database.sqlite.SQLiteDiskIOException;
 
 /**
  * Maps a cursor to a result by kind. Every branch closes the cursor and ignores close errors; most

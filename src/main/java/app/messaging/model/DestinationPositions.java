@@ -20,6 +20,6 @@ public abstract class DestinationPositions {
                 new Pair<>(MessagingDestination.MESSAGE_LIST, 2),
                 new Pair<>(MessagingDestination.MAP_LIST, 3),
                 new Pair<>(MessagingDestination.RECENT_LIST, 4)};
-        positions = kotlin.collections.b_2.p0(pairs);
+        positions = kotlin.collections.MapsKt.mapOf(pairs);
     }
 }
