@@ -8,7 +8,7 @@ public final class AlertTitle extends CallWidgetViewModel$Title {
      */
     public static final AlertTitle INSTANCE = new AlertTitle(2131886399, null);
 
-    public AlertTitle(int i, W6.c_2 marker) {
+    public AlertTitle(int i, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         super(i, marker);
     }
 }

@@ -10,8 +10,8 @@ public final class AudioPaths {
     public final CopyOnWriteArrayList availablePaths;
 
     public AudioPaths(CopyOnWriteArrayList activePaths, CopyOnWriteArrayList availablePaths) {
-        W6.f_2.f("activePaths", activePaths);
-        W6.f_2.f("availablePaths", availablePaths);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activePaths, "activePaths");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(availablePaths, "availablePaths");
         this.activePaths = activePaths;
         this.availablePaths = availablePaths;
     }
@@ -25,7 +25,7 @@ public final class AudioPaths {
             return false;
         }
         AudioPaths audioPaths = (AudioPaths) obj;
-        return W6.f_2.a(this.activePaths, audioPaths.activePaths) && W6.f_2.a(this.availablePaths, audioPaths.availablePaths);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.activePaths, audioPaths.activePaths) && kotlin.jvm.internal.Intrinsics.areEqual(this.availablePaths, audioPaths.availablePaths);
     }
 
     /**

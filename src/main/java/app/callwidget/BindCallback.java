@@ -8,7 +8,7 @@ import com.milalia.eptt.android.viewmodel.InitViewModel;
  * Bind and unbind callback for InitViewModel. switching_field 0 handles bind, and any other value
  * handles unbind.
  */
-public final class BindCallback implements V6.a_2 {
+public final class BindCallback implements kotlin.jvm.functions.Function0 {
     public final int switching_field;
     public final InitViewModel viewModel;
 
@@ -21,14 +21,14 @@ public final class BindCallback implements V6.a_2 {
                 AppLog.info("IVM", "init onBind");
                 initViewModel = this.viewModel;
                 initViewModel.check(true);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // On unbind, clears configUpdate. Nothing else on the view model is touched.
             default: {
                 AppLog.info("IVM", "init onUnBind");
                 initViewModel = this.viewModel;
                 initViewModel.configUpdate = false;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

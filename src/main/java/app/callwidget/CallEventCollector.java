@@ -25,7 +25,7 @@ import com.milalia.eptt.jcommon.Debugger;
  * Collects CallEvent items for CallViewModel. Each branch reacts to one event type; other types
  * are ignored.
  */
-public final class CallEventCollector implements j7.c_2 {
+public final class CallEventCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final CallViewModel viewModel;
 
     public CallEventCollector(CallViewModel callViewModel) {
@@ -33,7 +33,7 @@ public final class CallEventCollector implements j7.c_2 {
     }
 
     @Override
-    public final Object emit(Object obj, M6.b_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         CallEvent callEvent = (CallEvent) obj;
         CallViewModel callViewModel = this.viewModel;
         // While the "being alerted" dialog is up, a participant update swaps it for the
@@ -117,6 +117,6 @@ public final class CallEventCollector implements j7.c_2 {
                 pttButtonUseCase.emitCurrentState(emergencyCall);
             }
         }
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ import com.milalia.eptt.jcommon.Debugger;
  * config pushes; any other value handles CallManagerEvent call lifecycle. Each branch casts its
  * input first, so a kind attached to the wrong stream fails with ClassCastException.
  */
-public final class CallEventSink implements j7.c_2 {
+public final class CallEventSink implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final CallViewModel viewModel;
 
@@ -50,7 +50,7 @@ public final class CallEventSink implements j7.c_2 {
     }
 
     @Override
-    public final Object emit(Object obj, M6.b_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 {
@@ -94,7 +94,7 @@ public final class CallEventSink implements j7.c_2 {
                             // Values are posted only when they differ, so observers do not re-fire
                             // on every config push. postValue delivers later on the main thread,
                             // so a getValue right after may still return the old value.
-                            if (!W6.f_2.a(mutableLiveData.getValue(), configuration.enableSurveillanceCall.use)) {
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(mutableLiveData.getValue(), configuration.enableSurveillanceCall.use)) {
                                 mutableLiveData.postValue(configuration.enableSurveillanceCall.use);
                             }
                             // Brightness is synced only while surveillance is enabled; when it is
@@ -109,7 +109,7 @@ public final class CallEventSink implements j7.c_2 {
                             }
                         }
                     }
-                    return J6.d_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -186,7 +186,7 @@ public final class CallEventSink implements j7.c_2 {
                         handled: {
                             notCleared: {
                                 if (groupCall) {
-                                    if (!W6.f_2.a(viewStateController.currentState, ContactListViewState.INSTANCE)) {
+                                    if (!kotlin.jvm.internal.Intrinsics.areEqual(viewStateController.currentState, ContactListViewState.INSTANCE)) {
                                         break notCleared;
                                     }
                                     GroupList.Entry entry = activeCall.getGroupEntry();
@@ -194,7 +194,7 @@ public final class CallEventSink implements j7.c_2 {
                                         break notCleared;
                                     }
                                 }
-                                if (callSession.isOutgoing() && W6.f_2.a(viewStateController.currentState, ContactListViewState.INSTANCE)) {
+                                if (callSession.isOutgoing() && kotlin.jvm.internal.Intrinsics.areEqual(viewStateController.currentState, ContactListViewState.INSTANCE)) {
                                     ContactCallOriginator contactCallOriginator = callViewModel.contactCallOriginator;
                                     Debugger.i("OCC", "clearSelections");
                                     contactCallOriginator.selections.clear();
@@ -202,7 +202,7 @@ public final class CallEventSink implements j7.c_2 {
                                     break handled;
                                 }
                             }
-                            if (callSession.isGroupCall() && callSession.isOutgoing() && W6.f_2.a(viewStateController.currentState, GroupListViewState.INSTANCE)) {
+                            if (callSession.isGroupCall() && callSession.isOutgoing() && kotlin.jvm.internal.Intrinsics.areEqual(viewStateController.currentState, GroupListViewState.INSTANCE)) {
                                 callViewModel.groupSelectionEvent.postValue(valueTrue);
                             }
                         }
@@ -256,7 +256,7 @@ public final class CallEventSink implements j7.c_2 {
                         Debugger.e("CVM",
                                 StringUtils.builderWithInt(errorEvent.callId, "error: i=", ", e=").append(errorEvent.error).append(", x=").append(errorEvent.detail).toString());
                     }
-                    return J6.d_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -13,7 +13,7 @@ import app.events2.CallStartedEvent;
  * kind 0 expects CallManagerEvent values, and any other kind expects CallEvent values; a value of
  * the wrong type throws ClassCastException.
  */
-public final class CallStateCollector implements j7.c_2 {
+public final class CallStateCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final AutoCallTesterViewModel viewModel;
 
@@ -23,7 +23,7 @@ public final class CallStateCollector implements j7.c_2 {
     }
 
     @Override
-    public final Object emit(Object obj, M6.b_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 {
@@ -43,14 +43,14 @@ public final class CallStateCollector implements j7.c_2 {
                             autoCallTesterViewModel.autoCallStateLive.postValue(state);
                         }
                     }
-                    return J6.d_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 // Any call-ended event clears callManager, whichever call it belongs to.
                 if ((CallEvent) obj instanceof CallEndedEvent) {
                     this.viewModel.callManager = null;
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -19,24 +19,24 @@ import dispatch.Dispatcher;
  * Builds a PttActivityViewModel from eleven providers; field names do not match what they supply,
  * for example audioUseCase supplies the Dispatcher.
  */
-public final class CallViewModelFactory implements T5.c_2 {
-    public final T5.c_2 audioUseCase;
-    public final T5.c_2 callUseCase;
-    public final T5.c_2 commonUseCase;
-    public final T5.c_2 domainStateUseCase;
-    public final T5.c_2 domainUseCase;
-    public final T5.c_2 intentsProvider;
-    public final T5.c_2 sdkListenersA;
-    public final T5.c_2 sdkListenersB;
-    public final T5.c_2 sdkListenersC;
-    public final T5.c_2 serviceUseCase;
-    public final T5.c_2 settingsUseCase;
+public final class CallViewModelFactory implements javax.inject.Provider {
+    public final javax.inject.Provider audioUseCase;
+    public final javax.inject.Provider callUseCase;
+    public final javax.inject.Provider commonUseCase;
+    public final javax.inject.Provider domainStateUseCase;
+    public final javax.inject.Provider domainUseCase;
+    public final javax.inject.Provider intentsProvider;
+    public final javax.inject.Provider sdkListenersA;
+    public final javax.inject.Provider sdkListenersB;
+    public final javax.inject.Provider sdkListenersC;
+    public final javax.inject.Provider serviceUseCase;
+    public final javax.inject.Provider settingsUseCase;
 
     /**
      * Argument order is positional and must match the cast order in get(), or a ClassCastException
      * follows.
      */
-    public CallViewModelFactory(T5.c_2 domainUseCase, T5.c_2 commonUseCase, T5.c_2 callUseCase, T5.c_2 sdkListenersA, T5.c_2 sdkListenersB, T5.c_2 sdkListenersC, T5.c_2 intentsProvider, T5.c_2 settingsUseCase, T5.c_2 audioUseCase, T5.c_2 domainStateUseCase, T5.c_2 serviceUseCase) {
+    public CallViewModelFactory(javax.inject.Provider domainUseCase, javax.inject.Provider commonUseCase, javax.inject.Provider callUseCase, javax.inject.Provider sdkListenersA, javax.inject.Provider sdkListenersB, javax.inject.Provider sdkListenersC, javax.inject.Provider intentsProvider, javax.inject.Provider settingsUseCase, javax.inject.Provider audioUseCase, javax.inject.Provider domainStateUseCase, javax.inject.Provider serviceUseCase) {
         this.domainUseCase = domainUseCase;
         this.commonUseCase = commonUseCase;
         this.callUseCase = callUseCase;

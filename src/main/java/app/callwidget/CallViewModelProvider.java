@@ -33,38 +33,38 @@ import com.milalia.eptt.android.viewmodel.CallViewModel;
  * yields; the casts in get() hold the mapping. For example, selectionStateProvider yields the
  * ContactCallOriginator and callTimerProvider the ConfigManager.
  */
-public final class CallViewModelProvider implements T5.c_2 {
-    public final T5.c_2 callListenerProvider;
-    public final T5.c_2 callSessionManagerProvider;
-    public final T5.c_2 callSettingsStoreProvider;
-    public final T5.c_2 callTimerProvider;
-    public final T5.c_2 channelListUseCaseProvider;
-    public final T5.c_2 channelStoreProvider;
-    public final T5.c_2 chatListenerProvider;
-    public final T5.c_2 contactUseCaseProvider;
-    public final T5.c_2 eventBusProvider;
-    public final T5.c_2 groupListenerProvider;
-    public final T5.c_2 mediaPolicyProvider;
-    public final T5.c_2 networkStateManagerProvider;
-    public final T5.c_2 notificationUseCaseProvider;
-    public final T5.c_2 orientationControllerProvider;
-    public final T5.c_2 participantSelectionProvider;
-    public final T5.c_2 presenceUseCaseProvider;
-    public final T5.c_2 pttButtonControllerProvider;
-    public final T5.c_2 selectionFocusProvider;
-    public final T5.c_2 selectionHolder;
-    public final T5.c_2 selectionProvider;
-    public final T5.c_2 selectionRegistry;
-    public final T5.c_2 selectionSource;
-    public final T5.c_2 selectionStateProvider;
-    public final T5.c_2 sessionUseCaseProvider;
-    public final T5.c_2 viewStateHolderProvider;
+public final class CallViewModelProvider implements javax.inject.Provider {
+    public final javax.inject.Provider callListenerProvider;
+    public final javax.inject.Provider callSessionManagerProvider;
+    public final javax.inject.Provider callSettingsStoreProvider;
+    public final javax.inject.Provider callTimerProvider;
+    public final javax.inject.Provider channelListUseCaseProvider;
+    public final javax.inject.Provider channelStoreProvider;
+    public final javax.inject.Provider chatListenerProvider;
+    public final javax.inject.Provider contactUseCaseProvider;
+    public final javax.inject.Provider eventBusProvider;
+    public final javax.inject.Provider groupListenerProvider;
+    public final javax.inject.Provider mediaPolicyProvider;
+    public final javax.inject.Provider networkStateManagerProvider;
+    public final javax.inject.Provider notificationUseCaseProvider;
+    public final javax.inject.Provider orientationControllerProvider;
+    public final javax.inject.Provider participantSelectionProvider;
+    public final javax.inject.Provider presenceUseCaseProvider;
+    public final javax.inject.Provider pttButtonControllerProvider;
+    public final javax.inject.Provider selectionFocusProvider;
+    public final javax.inject.Provider selectionHolder;
+    public final javax.inject.Provider selectionProvider;
+    public final javax.inject.Provider selectionRegistry;
+    public final javax.inject.Provider selectionSource;
+    public final javax.inject.Provider selectionStateProvider;
+    public final javax.inject.Provider sessionUseCaseProvider;
+    public final javax.inject.Provider viewStateHolderProvider;
 
     /**
      * Parameters are positional and ordered differently from the field declarations. All share one
      * declared type, so swapping two compiles and only fails as a ClassCastException in get().
      */
-    public CallViewModelProvider(T5.c_2 selectionStateProvider, T5.c_2 selectionProvider, T5.c_2 selectionFocusProvider, T5.c_2 selectionSource, T5.c_2 selectionHolder, T5.c_2 selectionRegistry, T5.c_2 channelStoreProvider, T5.c_2 pttButtonControllerProvider, T5.c_2 orientationControllerProvider, T5.c_2 callTimerProvider, T5.c_2 participantSelectionProvider, T5.c_2 callSessionManagerProvider, T5.c_2 presenceUseCaseProvider, T5.c_2 channelListUseCaseProvider, T5.c_2 callSettingsStoreProvider, T5.c_2 mediaPolicyProvider, T5.c_2 viewStateHolderProvider, T5.c_2 callListenerProvider, T5.c_2 chatListenerProvider, T5.c_2 groupListenerProvider, T5.c_2 networkStateManagerProvider, T5.c_2 notificationUseCaseProvider, T5.c_2 eventBusProvider, T5.c_2 sessionUseCaseProvider, T5.c_2 contactUseCaseProvider) {
+    public CallViewModelProvider(javax.inject.Provider selectionStateProvider, javax.inject.Provider selectionProvider, javax.inject.Provider selectionFocusProvider, javax.inject.Provider selectionSource, javax.inject.Provider selectionHolder, javax.inject.Provider selectionRegistry, javax.inject.Provider channelStoreProvider, javax.inject.Provider pttButtonControllerProvider, javax.inject.Provider orientationControllerProvider, javax.inject.Provider callTimerProvider, javax.inject.Provider participantSelectionProvider, javax.inject.Provider callSessionManagerProvider, javax.inject.Provider presenceUseCaseProvider, javax.inject.Provider channelListUseCaseProvider, javax.inject.Provider callSettingsStoreProvider, javax.inject.Provider mediaPolicyProvider, javax.inject.Provider viewStateHolderProvider, javax.inject.Provider callListenerProvider, javax.inject.Provider chatListenerProvider, javax.inject.Provider groupListenerProvider, javax.inject.Provider networkStateManagerProvider, javax.inject.Provider notificationUseCaseProvider, javax.inject.Provider eventBusProvider, javax.inject.Provider sessionUseCaseProvider, javax.inject.Provider contactUseCaseProvider) {
         this.selectionStateProvider = selectionStateProvider;
         this.selectionProvider = selectionProvider;
         this.selectionFocusProvider = selectionFocusProvider;

@@ -15,7 +15,7 @@ import com.milalia.eptt.jcommon.Debugger;
  * Same two-stream layout as CallEventSink. Kind 0 handles ESChatEvent and any other kind handles
  * CallManagerEvent. The cast at the top of a branch fails if kind and stream disagree.
  */
-public final class CallWidgetEventSink implements j7.c_2 {
+public final class CallWidgetEventSink implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final CallWidgetViewModel widgetViewModel;
 
@@ -25,7 +25,7 @@ public final class CallWidgetEventSink implements j7.c_2 {
     }
 
     @Override
-    public final Object emit(Object obj, M6.b_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 {
@@ -44,7 +44,7 @@ public final class CallWidgetEventSink implements j7.c_2 {
                             callWidgetViewModel.lastTalker.setEnabled(false);
                         }
                     }
-                    return J6.d_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -62,7 +62,7 @@ public final class CallWidgetEventSink implements j7.c_2 {
                     } else if (event instanceof AdhocCallCanceledEvent || event instanceof GroupCallCanceledEvent) {
                         CallWidgetViewModel.emitCallStatus(callWidgetViewModel, null, "call canceled", 3);
                     }
-                    return J6.d_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

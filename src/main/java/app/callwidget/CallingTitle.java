@@ -8,7 +8,7 @@ public final class CallingTitle extends CallWidgetViewModel$Title {
      */
     public static final CallingTitle INSTANCE = new CallingTitle(2131886371, null);
 
-    public CallingTitle(int i, W6.c_2 marker) {
+    public CallingTitle(int i, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         super(i, marker);
     }
 }

@@ -23,7 +23,7 @@ import kotlin.NoWhenBranchMatchedException;
  * Forwards flow values to the group list view model. Variant fixes the cast applied to each value,
  * so each instance must collect a flow of the matching type.
  */
-public final class ChannelEventCollector implements j7.c_2 {
+public final class ChannelEventCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int Variant;
     public final GroupListViewModel viewModel;
 
@@ -36,7 +36,7 @@ public final class ChannelEventCollector implements j7.c_2 {
      * 0 expects an ESChatEvent carrying configuration, 1 an ESChatEvent with session or list data,
      * and any other value a ChannelSelectorEvent.
      */
-    public Object emit(Object value, M6.b_2 continuation) {
+    public Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         switch (this.Variant) {
             case 0:
                 return this.emitConfiguration((ESChatEvent)value, continuation);
@@ -47,7 +47,7 @@ public final class ChannelEventCollector implements j7.c_2 {
         }
     }
 
-    public Object emitConfiguration(ESChatEvent event, M6.b_2 continuation) {
+    public Object emitConfiguration(ESChatEvent event, kotlin.coroutines.Continuation continuation) {
         if (event instanceof SetConfigEvent) {
             SetConfigEvent setConfigEvent = (SetConfigEvent)event;
             Configuration configuration = setConfigEvent.configuration;
@@ -64,13 +64,13 @@ public final class ChannelEventCollector implements j7.c_2 {
             viewModel.configurationLiveData.postValue(setConfigEvent.configuration);
         }
 
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public Object emit(ESChatEvent event, M6.b_2 continuation) {
+    public Object emit(ESChatEvent event, kotlin.coroutines.Continuation continuation) {
         GroupListViewModel viewModel = this.viewModel;
         viewModel.getClass();
-        W6.f_2.f("event", event);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
         if (event instanceof SessionStateEvent) {
             int state = ((SessionStateEvent)event).state;
             // 14 is the deregistering state
@@ -89,10 +89,10 @@ public final class ChannelEventCollector implements j7.c_2 {
             }
         }
 
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public Object emit(ChannelSelectorEvent csmEvent, M6.b_2 continuation) {
+    public Object emit(ChannelSelectorEvent csmEvent, kotlin.coroutines.Continuation continuation) {
         GroupListViewModel groupListViewModel = this.viewModel;
         MutableLiveData channelSelectedEvent = groupListViewModel.channelSelectedEvent;
         if (csmEvent instanceof ChannelSelectedEvent) {
@@ -118,6 +118,6 @@ public final class ChannelEventCollector implements j7.c_2 {
             channelSelectedEvent.postValue(new InvalidChannel(channel));
         }
 
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

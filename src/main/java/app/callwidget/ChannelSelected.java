@@ -11,7 +11,7 @@ public final class ChannelSelected extends ChannelState {
 
     public ChannelSelected(GroupList.Entry group) {
         super();
-        W6.f_2.f("group", group);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(group, "group");
         this.group = group;
     }
 
@@ -22,7 +22,7 @@ public final class ChannelSelected extends ChannelState {
             return false;
         } else {
             ChannelSelected that = (ChannelSelected)other;
-            return W6.f_2.a(this.group, that.group);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.group, that.group);
         }
     }
 

@@ -7,7 +7,7 @@ import com.milalia.eptt.android.viewmodel.MessageListViewModel;
  * Both kinds forward the event to onESChatEvent in the same way. A value that is not an
  * ESChatEvent throws ClassCastException.
  */
-public final class ChatEventCollector implements j7.c_2 {
+public final class ChatEventCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final MessageListViewModel viewModel;
 
@@ -17,14 +17,14 @@ public final class ChatEventCollector implements j7.c_2 {
     }
 
     @Override
-    public final Object emit(Object obj, M6.b_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 this.viewModel.onESChatEvent((ESChatEvent) obj);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.viewModel.onESChatEvent((ESChatEvent) obj);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

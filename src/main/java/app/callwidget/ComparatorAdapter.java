@@ -8,7 +8,7 @@ import java.util.Comparator;
  */
 public final class ComparatorAdapter implements Comparator {
 
-    public final V6.p_2 delegate;
+    public final kotlin.jvm.functions.Function2 delegate;
 
 
     @Override
@@ -32,7 +32,7 @@ public final class ComparatorAdapter implements Comparator {
     }
 
 
-    public ComparatorAdapter(V6.p_2 function2, int i) {
+    public ComparatorAdapter(kotlin.jvm.functions.Function2 function2, int i) {
         this.switching_field = i;
         this.delegate = function2;
     }

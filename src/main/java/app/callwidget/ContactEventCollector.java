@@ -14,7 +14,7 @@ import com.milalia.eptt.jcommon.Debugger;
  * Forwards flow values to the contact list view model. Variant fixes how each value is cast, so
  * each instance must collect a flow of the matching type.
  */
-public final class ContactEventCollector implements j7.c_2 {
+public final class ContactEventCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int Variant;
     public final com.milalia.eptt.android.viewmodel.ContactListViewModel viewModel;
 
@@ -27,7 +27,7 @@ public final class ContactEventCollector implements j7.c_2 {
      * 0 expects an ESChatEvent carrying configuration, 1 a ContactList, and any other value an
      * ESChatEvent with session or list data. A mismatched value throws ClassCastException.
      */
-    public Object emit(Object value, M6.b_2 continuation) {
+    public Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         switch (this.Variant) {
             case 0:
                 return this.emitConfiguration((ESChatEvent)value, continuation);
@@ -38,7 +38,7 @@ public final class ContactEventCollector implements j7.c_2 {
         }
     }
 
-    public Object emitConfiguration(ESChatEvent event, M6.b_2 continuation) {
+    public Object emitConfiguration(ESChatEvent event, kotlin.coroutines.Continuation continuation) {
         if (event instanceof SetConfigEvent) {
             SetConfigEvent setConfigEvent = (SetConfigEvent)event;
             Configuration configuration = setConfigEvent.configuration;
@@ -55,18 +55,18 @@ public final class ContactEventCollector implements j7.c_2 {
             viewModel.configurationLiveData.postValue(setConfigEvent.configuration);
         }
 
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public Object emit(ContactList contacts, M6.b_2 continuation) {
+    public Object emit(ContactList contacts, kotlin.coroutines.Continuation continuation) {
         this.viewModel.emitList(contacts);
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public Object emit(ESChatEvent event, M6.b_2 continuation) {
+    public Object emit(ESChatEvent event, kotlin.coroutines.Continuation continuation) {
         com.milalia.eptt.android.viewmodel.ContactListViewModel viewModel = this.viewModel;
         viewModel.getClass();
-        W6.f_2.f("event", event);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
         if (event instanceof SessionStateEvent) {
             int state = ((SessionStateEvent)event).state;
             // 14 is the deregistering state
@@ -91,6 +91,6 @@ public final class ContactEventCollector implements j7.c_2 {
             }
         }
 
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -33,11 +33,11 @@ public final class ContactListViewModel extends ViewModel {
 
     public ContactListViewModel(CommonUseCase commonUseCase, GroupListUseCase groupUseCase, ContactListUseCase contactListUseCase, FineLocationCallback messageContactUseCase, StateProbe messageUseCase) {
         super();
-        W6.f_2.f("commonUseCase", commonUseCase);
-        W6.f_2.f("groupUsc", groupUseCase);
-        W6.f_2.f("contListUsc", contactListUseCase);
-        W6.f_2.f("messContactUsc", messageContactUseCase);
-        W6.f_2.f("messageUseCase", messageUseCase);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groupUseCase, "groupUsc");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contactListUseCase, "contListUsc");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageContactUseCase, "messContactUsc");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageUseCase, "messageUseCase");
         this.commonUseCase = commonUseCase;
         this.groupUseCase = groupUseCase;
         this.contactListUseCase = contactListUseCase;
@@ -87,7 +87,7 @@ public final class ContactListViewModel extends ViewModel {
                 result = ToolBarTitle.copy(this.defaultState, 0, K6.h_2.a0(this.contactNames, ",", null, null, null, 62), 1);
             } else if (this.contactNames.size() > 0) {
                 Object first = this.contactNames.get(0);
-                W6.f_2.e("get(...)", first);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(first, "get(...)");
                 result = ToolBarTitle.copy(defaultState, 0, (String) first, 1);
             } else {
                 result = ToolBarTitle.copy(this.defaultState, 2131886443, null, 2);

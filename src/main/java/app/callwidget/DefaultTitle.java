@@ -8,7 +8,7 @@ public final class DefaultTitle extends CallWidgetViewModel$Title {
      */
     public static final DefaultTitle INSTANCE = new DefaultTitle(2131886368, null);
 
-    public DefaultTitle(int i, W6.c_2 marker) {
+    public DefaultTitle(int i, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         super(i, marker);
     }
 }

@@ -24,19 +24,19 @@ import com.milalia.eptt.android.viewmodel.InCallScreenViewModel;
  * (any other value) from ten stored providers. The cast each provider must satisfy depends on the
  * case.
  */
-public final class DependencyProvider implements T5.c_2 {
+public final class DependencyProvider implements javax.inject.Provider {
 
     public final int switching_field;
-    public final T5.c_2 firstProvider;
-    public final T5.c_2 secondProvider;
-    public final T5.c_2 thirdProvider;
-    public final T5.c_2 fourthProvider;
-    public final T5.c_2 fifthProvider;
-    public final T5.c_2 sixthProvider;
-    public final T5.c_2 seventhProvider;
-    public final T5.c_2 eighthProvider;
-    public final T5.c_2 ninthProvider;
-    public final T5.c_2 tenthProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
+    public final javax.inject.Provider thirdProvider;
+    public final javax.inject.Provider fourthProvider;
+    public final javax.inject.Provider fifthProvider;
+    public final javax.inject.Provider sixthProvider;
+    public final javax.inject.Provider seventhProvider;
+    public final javax.inject.Provider eighthProvider;
+    public final javax.inject.Provider ninthProvider;
+    public final javax.inject.Provider tenthProvider;
 
     /**
      * Each call fetches from the providers in first-to-tenth order and returns a newly constructed
@@ -84,7 +84,7 @@ public final class DependencyProvider implements T5.c_2 {
      * The selector is the last argument. dependency1 through dependency10 map in order to
      * firstProvider through tenthProvider.
      */
-    public DependencyProvider(T5.c_2 dependency1, T5.c_2 dependency2, T5.c_2 dependency3, T5.c_2 dependency4, T5.c_2 dependency5, T5.c_2 dependency6, T5.c_2 dependency7, T5.c_2 dependency8, T5.c_2 dependency9, T5.c_2 dependency10, int i2) {
+    public DependencyProvider(javax.inject.Provider dependency1, javax.inject.Provider dependency2, javax.inject.Provider dependency3, javax.inject.Provider dependency4, javax.inject.Provider dependency5, javax.inject.Provider dependency6, javax.inject.Provider dependency7, javax.inject.Provider dependency8, javax.inject.Provider dependency9, javax.inject.Provider dependency10, int i2) {
      this.switching_field = i2;
         this.firstProvider = dependency1;
         this.secondProvider = dependency2;

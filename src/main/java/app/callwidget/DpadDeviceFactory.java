@@ -27,12 +27,12 @@ import dispatch.Dispatcher;
  * kind 0 builds a CallPlaybackViewModel; other kinds resolve a DpadDevice and cache it in the
  * holder.
  */
-public final class DpadDeviceFactory implements T5.c_2 {
+public final class DpadDeviceFactory implements javax.inject.Provider {
     public final int kind;
     public final Object holder;
-    public final T5.c_2 provider;
+    public final javax.inject.Provider provider;
 
-    public DpadDeviceFactory(Object holder, T5.c_2 provider, int kind) {
+    public DpadDeviceFactory(Object holder, javax.inject.Provider provider, int kind) {
         this.kind = kind;
         this.holder = holder;
         this.provider = provider;
@@ -40,7 +40,7 @@ public final class DpadDeviceFactory implements T5.c_2 {
 
     // Picks the device matching the platform once and caches it in the holder.
     public static DpadDevice resolveDevice(final CallbackAdapter holder, final UiTunables uiTunables) {
-        W6.f_2.f("uiTunables", uiTunables);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uiTunables, "uiTunables");
         // holder.target must be null or a DpadDevice, or this cast throws ClassCastException.
         DpadDevice dpadDeviceCandidate = (DpadDevice) holder.target;
         if (dpadDeviceCandidate == null) {

@@ -8,7 +8,7 @@ public final class EmergencyTitle extends CallWidgetViewModel$Title {
      */
     public static final EmergencyTitle INSTANCE = new EmergencyTitle(2131887412, null);
 
-    public EmergencyTitle(int i, W6.c_2 marker) {
+    public EmergencyTitle(int i, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         super(i, marker);
     }
 }

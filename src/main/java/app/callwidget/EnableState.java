@@ -8,7 +8,7 @@ public final class EnableState {
     public final InitStateHolder initState;
 
     public EnableState(InitStateHolder initStateHolder) {
-        W6.f_2.f("initState", initStateHolder);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(initStateHolder, "initState");
         this.initState = initStateHolder;
     }
 
@@ -22,7 +22,7 @@ public final class EnableState {
         }
         EnableState enableState = (EnableState) obj;
         enableState.getClass();
-        return W6.f_2.a(this.initState, enableState.initState);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.initState, enableState.initState);
     }
 
     @Override

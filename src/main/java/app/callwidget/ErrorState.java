@@ -6,7 +6,7 @@ import app.util.StringUtils;
  * Sheet state carrying one message resource id. Two instances are equal exactly when their ids
  * match.
  */
-public final class ErrorState extends SheetCallback {
+public final class ErrorState extends MembersUiState {
     public final int errorResId;
 
 	@Override

@@ -3,7 +3,7 @@ package app.callwidget;
 /**
  * Does not override equals or hashCode, unlike ErrorState.
  */
-public final class FlagState extends SheetCallback {
+public final class FlagState extends MembersUiState {
     public final boolean flag;
 
 	public FlagState(boolean z) {

@@ -8,8 +8,8 @@ public final class GroupDescriptor {
     public final String groupType;
 
     public GroupDescriptor(String name, String grpType) {
-        W6.f_2.f("name", name);
-        W6.f_2.f("grpType", grpType);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(grpType, "grpType");
         this.name = name;
         this.groupType = grpType;
     }
@@ -21,10 +21,10 @@ public final class GroupDescriptor {
             return false;
         } else {
             GroupDescriptor that = (GroupDescriptor)other;
-            if (!W6.f_2.a(this.name, that.name)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, that.name)) {
                 return false;
             } else {
-                return W6.f_2.a(this.groupType, that.groupType);
+                return kotlin.jvm.internal.Intrinsics.areEqual(this.groupType, that.groupType);
             }
         }
     }

@@ -6,7 +6,7 @@ import app.util.StringUtils;
  * Sheet state for a failed presence lookup in group gid. Equality and hash both depend only on
  * gid.
  */
-public final class GroupMemberPresenceError extends SheetCallback {
+public final class GroupMemberPresenceError extends MembersUiState {
     public final int gid;
 
 	@Override

@@ -1,6 +1,6 @@
 package app.callwidget;
 
-public final class IdleState extends SheetCallback {
+public final class IdleState extends MembersUiState {
     /**
      * Shared instance posted for the idle sheet state.
      */

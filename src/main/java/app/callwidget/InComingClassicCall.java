@@ -9,7 +9,7 @@ public final class InComingClassicCall {
     public final ActiveCall call;
 
     public InComingClassicCall(ActiveCall call) {
-        W6.f_2.f("call", call);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
         this.call = call;
     }
 
@@ -21,7 +21,7 @@ public final class InComingClassicCall {
         if (!(obj instanceof InComingClassicCall)) {
             return false;
         }
-        return W6.f_2.a(this.call, ((InComingClassicCall) obj).call);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.call, ((InComingClassicCall) obj).call);
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class InitStateHolder {
     public final InitViewModel.InitState.State state;
 
     public InitStateHolder(InitViewModel.InitState.State state) {
-        W6.f_2.f("state", state);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
         this.state = state;
     }
 

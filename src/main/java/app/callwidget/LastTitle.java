@@ -24,7 +24,7 @@ public final class LastTitle extends CallWidgetViewModel$Title {
         if (!(other instanceof LastTitle)) {
             return false;
         }
-        if (!W6.f_2.a(this.talker, ((LastTitle) other).talker)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.talker, ((LastTitle) other).talker)) {
             return false;
         }
         return true;

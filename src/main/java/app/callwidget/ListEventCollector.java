@@ -24,7 +24,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class ListEventCollector implements j7.c_2 {
+public final class ListEventCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final AddContactToGroupViewModel viewModel;
 
@@ -38,7 +38,7 @@ public final class ListEventCollector implements j7.c_2 {
      * ClassCastException at the cast.
      */
     @Override
-    public final Object emit(Object obj, M6.b_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         int kind = this.kind;
         AddContactToGroupViewModel addContactToGroupViewModel = this.viewModel;
         switch (kind) {
@@ -57,7 +57,7 @@ public final class ListEventCollector implements j7.c_2 {
                         // not linger.
                         addContactToGroupViewModel.memberList.clear();
                         List.Entry[] entries = groupMemberList.entries;
-                        W6.f_2.e("entries", entries);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(entries, "entries");
                         int index = 0;
                         // Entries are read through getEntry(index), so index has to advance
                         // exactly once per array element to stay aligned.
@@ -190,6 +190,6 @@ public final class ListEventCollector implements j7.c_2 {
                 break;
         }
         // The same value is returned for every event, handled or ignored.
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

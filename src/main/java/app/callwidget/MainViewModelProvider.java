@@ -14,22 +14,22 @@ import tunables.UiTunables;
 /**
  * Builds a new MessageComposeViewModel on every get() call.
  */
-public final class MainViewModelProvider implements T5.c_2 {
-    public final T5.c_2 first;
-    public final T5.c_2 second;
-    public final T5.c_2 third;
-    public final T5.c_2 fourth;
-    public final T5.c_2 fifth;
-    public final T5.c_2 sixth;
-    public final T5.c_2 seventh;
-    public final T5.c_2 eighth;
-    public final T5.c_2 ninth;
+public final class MainViewModelProvider implements javax.inject.Provider {
+    public final javax.inject.Provider first;
+    public final javax.inject.Provider second;
+    public final javax.inject.Provider third;
+    public final javax.inject.Provider fourth;
+    public final javax.inject.Provider fifth;
+    public final javax.inject.Provider sixth;
+    public final javax.inject.Provider seventh;
+    public final javax.inject.Provider eighth;
+    public final javax.inject.Provider ninth;
 
     /**
      * The order of the nine providers must match the order of the constructor arguments. A
      * provider in the wrong place fails only in get(), at the cast.
      */
-    public MainViewModelProvider(T5.c_2 provider, T5.c_2 provider2, T5.c_2 provider3, T5.c_2 provider4, T5.c_2 provider5, T5.c_2 provider6, T5.c_2 provider7, T5.c_2 provider8, T5.c_2 provider9) {
+    public MainViewModelProvider(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5, javax.inject.Provider provider6, javax.inject.Provider provider7, javax.inject.Provider provider8, javax.inject.Provider provider9) {
         this.first = provider;
         this.second = provider2;
         this.third = provider3;

@@ -13,7 +13,7 @@ public final class MessageViewModel extends ViewModel {
     public final CommonUseCase commonUseCase;
 
     public MessageViewModel(CommonUseCase commonUseCase) {
-        W6.f_2.f("commonUseCase", commonUseCase);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
         this.commonUseCase = commonUseCase;
         // Logs once for each instance created.
         Debugger.i("VIVM", " messageVm Is defined here");

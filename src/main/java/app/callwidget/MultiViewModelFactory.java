@@ -43,19 +43,19 @@ import com.milalia.eptt.android.viewmodel.TabViewModel;
  * kind picks the object get() builds; the field names describe one wiring only, and each branch
  * casts providers by position.
  */
-public final class MultiViewModelFactory implements T5.c_2 {
-    public final T5.c_2 callUseCaseProvider;
-    public final T5.c_2 channelsProvider;
-    public final T5.c_2 commonUseCaseProvider;
-    public final T5.c_2 dpadProvider;
-    public final T5.c_2 managerProvider;
-    public final T5.c_2 navigationProvider;
+public final class MultiViewModelFactory implements javax.inject.Provider {
+    public final javax.inject.Provider callUseCaseProvider;
+    public final javax.inject.Provider channelsProvider;
+    public final javax.inject.Provider commonUseCaseProvider;
+    public final javax.inject.Provider dpadProvider;
+    public final javax.inject.Provider managerProvider;
+    public final javax.inject.Provider navigationProvider;
     public final int kind;
-    public final T5.c_2 sdkListenerProvider;
-    public final T5.c_2 stateProvider;
+    public final javax.inject.Provider sdkListenerProvider;
+    public final javax.inject.Provider stateProvider;
 
-    public MultiViewModelFactory(T5.c_2 commonUseCaseProvider, T5.c_2 callUseCaseProvider, T5.c_2 channelsProvider,
-                                 T5.c_2 stateProvider, T5.c_2 managerProvider, T5.c_2 sdkListenerProvider, T5.c_2 navigationProvider, T5.c_2 dpadProvider, int kind) {
+    public MultiViewModelFactory(javax.inject.Provider commonUseCaseProvider, javax.inject.Provider callUseCaseProvider, javax.inject.Provider channelsProvider,
+                                 javax.inject.Provider stateProvider, javax.inject.Provider managerProvider, javax.inject.Provider sdkListenerProvider, javax.inject.Provider navigationProvider, javax.inject.Provider dpadProvider, int kind) {
         this.kind = kind;
         this.commonUseCaseProvider = commonUseCaseProvider;
         this.callUseCaseProvider = callUseCaseProvider;
@@ -71,8 +71,8 @@ public final class MultiViewModelFactory implements T5.c_2 {
      * Fixes kind at 6, so get() takes the default branch and this dpadDeviceFactory feeds the
      * navigation handler.
      */
-    public MultiViewModelFactory(T5.c_2 commonUseCaseProvider, DpadDeviceFactory dpadDeviceFactory, T5.c_2 callUseCaseProvider,
-                                 T5.c_2 channelsProvider, T5.c_2 stateProvider, T5.c_2 managerProvider, T5.c_2 sdkListenerProvider, T5.c_2 navigationProvider) {
+    public MultiViewModelFactory(javax.inject.Provider commonUseCaseProvider, DpadDeviceFactory dpadDeviceFactory, javax.inject.Provider callUseCaseProvider,
+                                 javax.inject.Provider channelsProvider, javax.inject.Provider stateProvider, javax.inject.Provider managerProvider, javax.inject.Provider sdkListenerProvider, javax.inject.Provider navigationProvider) {
         this.kind = 6;
         this.commonUseCaseProvider = commonUseCaseProvider;
         this.dpadProvider = dpadDeviceFactory;

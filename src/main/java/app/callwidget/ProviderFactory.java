@@ -45,14 +45,14 @@ import com.milalia.eptt.android.viewmodel.GroupListViewModel;
  * provider must supply depends on the chosen case, so its position in the constructor must match
  * the cast used in that case.
  */
-public final class ProviderFactory implements T5.c_2 {
+public final class ProviderFactory implements javax.inject.Provider {
     public final int switching_field;
-    public final T5.c_2 firstProvider;
-    public final T5.c_2 secondProvider;
-    public final T5.c_2 thirdProvider;
-    public final T5.c_2 fourthProvider;
-    public final T5.c_2 fifthProvider;
-    public final T5.c_2 sixthProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
+    public final javax.inject.Provider thirdProvider;
+    public final javax.inject.Provider fourthProvider;
+    public final javax.inject.Provider fifthProvider;
+    public final javax.inject.Provider sixthProvider;
 
 
     /**
@@ -145,7 +145,7 @@ public final class ProviderFactory implements T5.c_2 {
      * The selector comes last, after the six providers. Once built, the case and the providers
      * cannot change.
      */
-    public ProviderFactory(T5.c_2 firstProvider, T5.c_2 secondProvider, T5.c_2 thirdProvider, T5.c_2 fourthProvider, T5.c_2 fifthProvider, T5.c_2 sixthProvider, int i) {
+    public ProviderFactory(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, javax.inject.Provider fifthProvider, javax.inject.Provider sixthProvider, int i) {
         this.switching_field = i;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;

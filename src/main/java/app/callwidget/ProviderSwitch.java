@@ -20,21 +20,21 @@ import com.milalia.eptt.android.viewmodel.RecentsListViewModel;
 /**
  * kind picks what get() builds; each provider is cast by position, so its role depends on kind.
  */
-public final class ProviderSwitch implements T5.c_2 {
+public final class ProviderSwitch implements javax.inject.Provider {
     public final int kind;
-    public final T5.c_2 primaryProvider;
-    public final T5.c_2 domainProvider;
-    public final T5.c_2 stateProvider;
-    public final T5.c_2 sdkProvider;
-    public final T5.c_2 listenerProvider;
-    public final T5.c_2 extraProvider;
+    public final javax.inject.Provider primaryProvider;
+    public final javax.inject.Provider domainProvider;
+    public final javax.inject.Provider stateProvider;
+    public final javax.inject.Provider sdkProvider;
+    public final javax.inject.Provider listenerProvider;
+    public final javax.inject.Provider extraProvider;
 
     /**
      * The same six providers must suit both kinds, because each branch casts them to different
      * types.
      */
-    public ProviderSwitch(T5.c_2 primaryProvider, T5.c_2 domainProvider, T5.c_2 stateProvider,
-                          T5.c_2 sdkProvider, T5.c_2 listenerProvider, T5.c_2 extraProvider, int kind) {
+    public ProviderSwitch(javax.inject.Provider primaryProvider, javax.inject.Provider domainProvider, javax.inject.Provider stateProvider,
+                          javax.inject.Provider sdkProvider, javax.inject.Provider listenerProvider, javax.inject.Provider extraProvider, int kind) {
         this.kind = kind;
         this.primaryProvider = primaryProvider;
         this.domainProvider = domainProvider;

@@ -24,7 +24,7 @@ public final class RxTitle extends CallWidgetViewModel$Title {
         if (!(other instanceof RxTitle)) {
             return false;
         }
-        if (!W6.f_2.a(this.talker, ((RxTitle) other).talker)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.talker, ((RxTitle) other).talker)) {
             return false;
         }
         return true;

@@ -26,26 +26,26 @@ import com.milalia.eptt.android.viewmodel.ChannelListViewModel;
  * Builds either a ChannelListViewModel or an ESChatToolbarController, depending on the constructor
  * used. Every get call creates a new instance and calls get on each dependency it uses.
  */
-public final class ScreenFactory implements T5.c_2 {
+public final class ScreenFactory implements javax.inject.Provider {
     // 0 builds the channel list view model, 1 the toolbar controller
     public final int Variant;
-    public final T5.c_2 contextSource;
-    public final T5.c_2 firstDependency;
-    public final T5.c_2 secondDependency;
-    public final T5.c_2 thirdDependency;
-    public final T5.c_2 fourthDependency;
-    public final T5.c_2 fifthDependency;
-    public final T5.c_2 sixthDependency;
-    public final T5.c_2 seventhDependency;
-    public final T5.c_2 eighthDependency;
-    public final T5.c_2 ninthDependency;
+    public final javax.inject.Provider contextSource;
+    public final javax.inject.Provider firstDependency;
+    public final javax.inject.Provider secondDependency;
+    public final javax.inject.Provider thirdDependency;
+    public final javax.inject.Provider fourthDependency;
+    public final javax.inject.Provider fifthDependency;
+    public final javax.inject.Provider sixthDependency;
+    public final javax.inject.Provider seventhDependency;
+    public final javax.inject.Provider eighthDependency;
+    public final javax.inject.Provider ninthDependency;
 
     /**
      * Toolbar variant. contextSource must yield a Context. The nine dependencies must yield, in
      * this order: screen action controller, audio path, menu state, navigation, three listeners,
      * common use case, call manager use case.
      */
-    public ScreenFactory(T5.b_2 contextSource, T5.c_2 firstDependency, T5.c_2 secondDependency, T5.c_2 thirdDependency, T5.c_2 fourthDependency, T5.c_2 fifthDependency, T5.c_2 sixthDependency, T5.c_2 seventhDependency, T5.c_2 eighthDependency, T5.c_2 ninthDependency) {
+    public ScreenFactory(T5.b_2 contextSource, javax.inject.Provider firstDependency, javax.inject.Provider secondDependency, javax.inject.Provider thirdDependency, javax.inject.Provider fourthDependency, javax.inject.Provider fifthDependency, javax.inject.Provider sixthDependency, javax.inject.Provider seventhDependency, javax.inject.Provider eighthDependency, javax.inject.Provider ninthDependency) {
         this.Variant = 1;
         this.contextSource = contextSource;
         this.firstDependency = firstDependency;
@@ -63,7 +63,7 @@ public final class ScreenFactory implements T5.c_2 {
      * Channel list variant. The ProviderFactory is taken fifth, matching its place in the view
      * model arguments, but it is stored as contextSource and must yield the ChannelViewState.
      */
-    public ScreenFactory(T5.c_2 firstDependency, T5.c_2 secondDependency, T5.c_2 thirdDependency, T5.c_2 fourthDependency, ProviderFactory contextSource, T5.c_2 fifthDependency, T5.c_2 sixthDependency, T5.c_2 seventhDependency, T5.c_2 eighthDependency, T5.c_2 ninthDependency) {
+    public ScreenFactory(javax.inject.Provider firstDependency, javax.inject.Provider secondDependency, javax.inject.Provider thirdDependency, javax.inject.Provider fourthDependency, ProviderFactory contextSource, javax.inject.Provider fifthDependency, javax.inject.Provider sixthDependency, javax.inject.Provider seventhDependency, javax.inject.Provider eighthDependency, javax.inject.Provider ninthDependency) {
         this.Variant = 0;
         this.firstDependency = firstDependency;
         this.secondDependency = secondDependency;

@@ -16,7 +16,7 @@ import com.milalia.eptt.core.common.Participant;
  * Ordering rules selected by kind: 0 for group members, 1 for participants, 2 for contacts, any
  * other value for scan items. Results are returned boxed for ComparatorAdapter.
  */
-public final class SortComparators implements V6.p_2 {
+public final class SortComparators implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
 

@@ -19,7 +19,7 @@ public final class ToolBarTitle {
             string = toolBarTitle.string;
         }
         toolBarTitle.getClass();
-        W6.f_2.f("string", string);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string, "string");
         return new ToolBarTitle(resId, string);
     }
 
@@ -35,7 +35,7 @@ public final class ToolBarTitle {
         if (this.resId != messToolBarTitle.resId) {
             return false;
         }
-        return W6.f_2.a(this.string, messToolBarTitle.string);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.string, messToolBarTitle.string);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class UnknownChannelActive extends ChannelEvent {
             return false;
         } else {
             UnknownChannelActive that = (UnknownChannelActive)other;
-            return W6.f_2.a(this.channel, that.channel);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.channel, that.channel);
         }
     }
 

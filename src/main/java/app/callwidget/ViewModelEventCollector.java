@@ -31,7 +31,7 @@ import app.events2.ResultEvent;
  * kind 0 handles call manager events, kind 1 list manager events and kind 2 intent events. Every
  * other kind reports crashes.
  */
-public final class ViewModelEventCollector implements j7.c_2 {
+public final class ViewModelEventCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final PttActivityViewModel viewModel;
 
@@ -41,7 +41,7 @@ public final class ViewModelEventCollector implements j7.c_2 {
     }
 
     @Override
-    public final Object emit(Object obj, M6.b_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         // These are postValue calls, so several posts made before the main thread runs can merge
         // into one, and observers see only the last value.
         switch (this.kind) {
@@ -80,7 +80,7 @@ public final class ViewModelEventCollector implements j7.c_2 {
                             mutableLiveData.postValue(AmrEmergencyRecordStarted.INSTANCE);
                         }
                     }
-                    return J6.d_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -102,14 +102,14 @@ public final class ViewModelEventCollector implements j7.c_2 {
                         // The posted message holds both the numeric result and its name.
                         pttActivityViewModel2.recentStateLiveData.postValue(new ChatMessage(result, ListManagementResult.getName(result)));
                     }
-                    return J6.d_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 this.viewModel.errorLiveData.postValue((IntentEvent) obj);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.viewModel.fatalCrashUseCase.report((CrashReport) obj);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

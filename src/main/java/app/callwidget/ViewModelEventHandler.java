@@ -34,15 +34,15 @@ import java.util.ArrayList;
 /**
  * Collects events for a GroupMembersViewModel. kind 0 handles call manager events, 1 handles list
  * management events, and any other value handles general ESChat events. Every path returns
- * J6.d_2.a.
+ * kotlin.Unit.INSTANCE.
  */
-public final class ViewModelEventHandler implements j7.c_2 {
+public final class ViewModelEventHandler implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final GroupMembersViewModel viewModel;
 
 
     @Override
-    public final Object emit(Object evt, M6.b_2 continuation) {
+    public final Object emit(Object evt, kotlin.coroutines.Continuation continuation) {
         switch (kind) {
             case 0: {
                 CallManagerEvent event = (CallManagerEvent) evt;
@@ -61,7 +61,7 @@ public final class ViewModelEventHandler implements j7.c_2 {
                     // delivery, observers see only the last one.
                     groupMembersViewModel.callLiveData.postValue(callUiState);
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 ListManagerEvent event = (ListManagerEvent) evt;
@@ -183,7 +183,7 @@ public final class ViewModelEventHandler implements j7.c_2 {
                     }
                     emptyLiveData.postValue(new ErrorState(messageResId));
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ESChatEvent event = (ESChatEvent)evt;
@@ -324,7 +324,7 @@ public final class ViewModelEventHandler implements j7.c_2 {
                     }
                 }
 
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

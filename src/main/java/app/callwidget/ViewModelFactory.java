@@ -19,20 +19,20 @@ import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
  * Every get call builds a new instance. The dependency slots change meaning with Variant, so their
  * order must match the variant chosen.
  */
-public final class ViewModelFactory implements T5.c_2 {
+public final class ViewModelFactory implements javax.inject.Provider {
     // 0 builds the contact view model, 1 the group manager, others the channel context menu handler
     public final int Variant;
-    public final T5.c_2 commonUseCase;
-    public final T5.c_2 secondDependency;
-    public final T5.c_2 thirdDependency;
-    public final T5.c_2 fourthDependency;
-    public final T5.c_2 fifthDependency;
+    public final javax.inject.Provider commonUseCase;
+    public final javax.inject.Provider secondDependency;
+    public final javax.inject.Provider thirdDependency;
+    public final javax.inject.Provider fourthDependency;
+    public final javax.inject.Provider fifthDependency;
 
     /**
      * Pass dependencies in the order the chosen variant casts them. A mismatch throws
      * ClassCastException only later, when get runs.
      */
-    public ViewModelFactory(T5.c_2 commonUseCase, T5.c_2 secondDependency, T5.c_2 thirdDependency, T5.c_2 fourthDependency, T5.c_2 fifthDependency, int variant) {
+    public ViewModelFactory(javax.inject.Provider commonUseCase, javax.inject.Provider secondDependency, javax.inject.Provider thirdDependency, javax.inject.Provider fourthDependency, javax.inject.Provider fifthDependency, int variant) {
         this.Variant = variant;
         this.commonUseCase = commonUseCase;
         this.secondDependency = secondDependency;

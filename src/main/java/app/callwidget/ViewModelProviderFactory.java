@@ -36,18 +36,18 @@ import groups.GroupMemberUseCase;
  * The number of each kind selects which object get() builds. Every get() call makes a new instance
  * and asks each provider again.
  */
-public final class ViewModelProviderFactory implements T5.c_2 {
+public final class ViewModelProviderFactory implements javax.inject.Provider {
     public final int kind;
-    public final T5.c_2 first;
-    public final T5.c_2 second;
-    public final T5.c_2 third;
-    public final T5.c_2 fourth;
+    public final javax.inject.Provider first;
+    public final javax.inject.Provider second;
+    public final javax.inject.Provider third;
+    public final javax.inject.Provider fourth;
 
     /**
      * Which kind is passed decides what type each of the four providers must return. A mismatch
      * shows up only when get() runs, as ClassCastException.
      */
-    public ViewModelProviderFactory(T5.c_2 first, T5.c_2 second, T5.c_2 third, T5.c_2 fourth, int i) {
+    public ViewModelProviderFactory(javax.inject.Provider first, javax.inject.Provider second, javax.inject.Provider third, javax.inject.Provider fourth, int i) {
         this.kind = i;
         this.first = first;
         this.second = second;

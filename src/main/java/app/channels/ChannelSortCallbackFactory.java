@@ -1,6 +1,6 @@
 package app.channels;
 
-import T5.c_2;
+import javax.inject.Provider;
 
 public final class ChannelSortCallbackFactory implements c_2 {
     @Override

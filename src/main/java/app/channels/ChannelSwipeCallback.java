@@ -14,7 +14,6 @@ import com.milalia.eptt.android.managers.ViewPagerManager;
 import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.jcommon.Debugger;
 
-import W6.f_2;
 
 import recycler.ItemSwipeCallback;
 import recycler.MessageViewHolder;
@@ -49,9 +48,9 @@ public final class ChannelSwipeCallback extends ItemSwipeCallback {
         // 0 disables dragging. 4 is the swipe direction that onSwiped compares against.
         super(0, 4);
 
-        f_2.f("vpm", viewPagerManager);
-        f_2.f("callManagerUseCase", callManagerUseCase);
-        f_2.f("channelListUseCase", channelListUseCase);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewPagerManager, "vpm");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callManagerUseCase, "callManagerUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelListUseCase, "channelListUseCase");
 
         this.viewPagerManager = viewPagerManager;
         this.callManagerUseCase = callManagerUseCase;
@@ -60,8 +59,8 @@ public final class ChannelSwipeCallback extends ItemSwipeCallback {
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, MessageViewHolder messageViewHolder) {
-        f_2.f("recyclerView", recyclerView);
-        f_2.f("viewHolder", messageViewHolder);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageViewHolder, "viewHolder");
 
         int adapterPosition = messageViewHolder.getAdapterPosition();
         ChannelListAdapter channelListAdapter = channels;
@@ -118,8 +117,8 @@ public final class ChannelSwipeCallback extends ItemSwipeCallback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, MessageViewHolder viewHolder, MessageViewHolder messageViewHolder) {
-        f_2.f("recyclerView", recyclerView);
-        f_2.f("viewHolder", viewHolder);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
         // Rows never reorder.
         return false;
@@ -127,7 +126,7 @@ public final class ChannelSwipeCallback extends ItemSwipeCallback {
 
     @Override
     public void onSwiped(MessageViewHolder viewHolder, int direction) {
-        f_2.f("viewHolder", viewHolder);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
         int adapterPosition = viewHolder.getAdapterPosition();
         // 4 is the swipe direction registered in the constructor.

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.milalia.eptt.jcommon.Debugger;
 
-import W6.f_2;
 
 import compat.ContextColors;
 
@@ -26,7 +25,7 @@ public final class SnackBars {
 
         // message is checked before the activity, so a null message fails even without an
         // activity.
-        f_2.f("message", s);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s, "message");
         SnackBarInstance sb = null;
         if (a == null) {
             Debugger.w("ESB", "Skip showSimple msg=".concat(s));
@@ -35,7 +34,7 @@ public final class SnackBars {
             View parentView = activity.findViewById(android.R.id.content);
             sb = SnackBarInstance.make(parentView, s, duration);
             View sbView = sb.view;
-            f_2.e("getView(...)", sbView);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sbView, "getView(...)");
             TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
             // Background and text colors come from the app's color resource ids.
             sbView.setBackgroundColor(ContextColors.getColor(a, 2131099686));

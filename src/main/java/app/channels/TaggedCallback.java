@@ -1,6 +1,6 @@
 package app.channels;
 
-import V6.q_2;
+import kotlin.jvm.functions.Function3;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
@@ -137,7 +137,7 @@ public final class TaggedCallback implements t_2, CursorMapper, i6.g, I0.g {
 
     @Override
     public void b(Preference preference) {
-        ((V6.l_2) ((PreferenceAction) target).onClick).invoke((ExpandableGroupScope) extra);
+        ((kotlin.jvm.functions.Function1) ((PreferenceAction) target).onClick).invoke((ExpandableGroupScope) extra);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.channels;
 
-import V6.q_2;
+import kotlin.jvm.functions.Function3;
 
 import S0.u_2;
 
@@ -64,7 +64,7 @@ public abstract class ViewInsetsUtils {
         }
     }
 
-    public static final void modifyConstraints(ConstraintLayout layout, S0.q_2 constraintEx, V6.l_2 configure) {
+    public static final void modifyConstraints(ConstraintLayout layout, S0.q_2 constraintEx, kotlin.jvm.functions.Function1 configure) {
         // This returns before any constraints are read or changed.
         if (layout.getRootView() == null) {
             Debugger.e("CONSTEX", "modifyConstraints failed because it was provided a null root view");

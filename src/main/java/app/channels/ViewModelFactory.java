@@ -2,7 +2,7 @@ package app.channels;
 
 import android.content.Context;
 
-import T5.c_2;
+import javax.inject.Provider;
 
 import app.channel.core.ChannelCoordinator;
 import app.config2.ConfigManager;

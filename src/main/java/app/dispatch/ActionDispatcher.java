@@ -144,7 +144,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Flow collector shared by many observers; classId selects which handler
  * processes the emitted value for the given target object.
  */
-public final class ActionDispatcher implements j7.c_2 {
+public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowCollector {
     /**
      * Selects the handler in emit. Each value from 0 to 28 expects its own target type, and any
      * other value falls through to the MessageServiceApi handler. A target of the wrong type fails
@@ -163,10 +163,10 @@ public final class ActionDispatcher implements j7.c_2 {
      * case casts the emitted value to the type it expects.
      */
     @Override
-    public final Object emit(Object obj, M6.b_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         Object objC;
         int i = this.classId;
-        Object unit = J6.d_2.a;
+        Object unit = kotlin.Unit.INSTANCE;
         switch (i) {
             case 0:
                 // Focus is requested only when the value is false. A null RecyclerView target is
@@ -218,9 +218,9 @@ public final class ActionDispatcher implements j7.c_2 {
                         AudioPathViewModel audioPathViewModel = (AudioPathViewModel) this.target;
                         audioPathViewModel.getClass();
                         CopyOnWriteArrayList copyOnWriteArrayList = audioPathGroup.paths;
-                        W6.f_2.f("activePaths", copyOnWriteArrayList);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(copyOnWriteArrayList, "activePaths");
                         CopyOnWriteArrayList copyOnWriteArrayList2 = audioPathGroup2.paths;
-                        W6.f_2.f("availablePaths", copyOnWriteArrayList2);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(copyOnWriteArrayList2, "availablePaths");
                         Debugger.i("APVM", "updateAudioPaths activePaths=" + copyOnWriteArrayList.size() + " availablePath=" + copyOnWriteArrayList2.size());
                         // keep only the first path per device
                         HashSet hashSet = new HashSet();
@@ -252,7 +252,7 @@ public final class ActionDispatcher implements j7.c_2 {
                 CallManagerEvent callManagerEvent = (CallManagerEvent) obj;
                 CallDetailViewModel callDetailViewModel = (CallDetailViewModel) this.target;
                 callDetailViewModel.getClass();
-                W6.f_2.f("event", callManagerEvent);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callManagerEvent, "event");
                 StringUtils.logPrefixed("onESChatCallManagerEvent event=", callManagerEvent.getName(), "CDVM");
                 if (callManagerEvent instanceof CallStartedEvent) {
                     ActiveCall activeCall = ((CallStartedEvent) callManagerEvent).call;
@@ -321,7 +321,7 @@ public final class ActionDispatcher implements j7.c_2 {
                 MessageManagerEvent messageManagerEvent = (MessageManagerEvent) obj;
                 InCallScreenViewModel inCallScreenViewModel = (InCallScreenViewModel) this.target;
                 inCallScreenViewModel.getClass();
-                W6.f_2.f("event", messageManagerEvent);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageManagerEvent, "event");
                 if (messageManagerEvent instanceof ContextThreadUpdate) {
                     ContextThreadUpdate contextThreadUpdate = (ContextThreadUpdate) messageManagerEvent;
                     ((MessageUseCaseImpl) inCallScreenViewModel.messageUseCase).getClass();
@@ -351,7 +351,7 @@ public final class ActionDispatcher implements j7.c_2 {
                             mutableLiveData3.postValue(new InCallMessageStatus(6, (jArr != null ? jArr.length : 0) > 0, false, false));
                         } else {
                             int[] iArr = conversationKeyFindKey.uids;
-                            if (W6.f_2.a(iArr != null ? K6.h_2.i0(K6.f_2.K(iArr)) : null, K6.h_2.i0(inCallScreenViewModel.inCallUserIds))) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(iArr != null ? K6.h_2.i0(K6.f_2.K(iArr)) : null, K6.h_2.i0(inCallScreenViewModel.inCallUserIds))) {
                                 mutableLiveData3.postValue(new InCallMessageStatus(6, (jArr != null ? jArr.length : 0) > 0, false, false));
                             }
                         }
@@ -455,7 +455,7 @@ public final class ActionDispatcher implements j7.c_2 {
                 ESChatEvent eSChatEvent3 = (ESChatEvent) obj;
                 RecentsListViewModel recentsListViewModel = (RecentsListViewModel) this.target;
                 recentsListViewModel.getClass();
-                W6.f_2.f("event", eSChatEvent3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eSChatEvent3, "event");
                 // Only session state 14 clears the list. Every other state and event type leaves
                 // the recent list unchanged.
                 if ((eSChatEvent3 instanceof SessionStateEvent) && ((SessionStateEvent) eSChatEvent3).state == 14) {
@@ -490,7 +490,7 @@ public final class ActionDispatcher implements j7.c_2 {
                         // A null softKeyManager means the fragment was not set up. The branch ends
                         // in a throw instead of handling the key.
                         if (softKeyManager == null) {
-                            W6.f_2.k("dpadSoftKeyMng");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dpadSoftKeyMng");
                             throw null;
                         }
                         if (softKeyManager.softKeyState.getValue() == SoftKeyStates.ATTACHMENT) {
@@ -507,7 +507,7 @@ public final class ActionDispatcher implements j7.c_2 {
                 } else {
                     SoftKeyManager softKeyManager2 = dpadImagePickerFragment.softKeyManager;
                     if (softKeyManager2 == null) {
-                        W6.f_2.k("dpadSoftKeyMng");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dpadSoftKeyMng");
                         throw null;
                     }
                     if (softKeyManager2.softKeyState.getValue() == SoftKeyStates.ATTACHMENT) {
@@ -567,7 +567,7 @@ public final class ActionDispatcher implements j7.c_2 {
                     DialogHelper dialogHelper = dpadRecentFragment.getDialogHelper();
                     String string = dpadRecentFragment.getString(R.string.delete_all_recents);
                     String string2 = dpadRecentFragment.getString(R.string.delete_all_recent_details);
-                    W6.f_2.e("getString(...)", string2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     DialogHelper.showThreeButtonDialog(dialogHelper, string, string2, dpadRecentFragment.getString(R.string.yes), new DpadRecentFunction0(dpadRecentFragment, 2), dpadRecentFragment.getString(R.string.cancel_label_cap), new DpadRecentFunction0(dpadRecentFragment, 3), "TAG_DELETE_RECENTS_ALL", 896);
                 }
                 objC = unit;
@@ -600,7 +600,7 @@ public final class ActionDispatcher implements j7.c_2 {
                         PTTButtonSettingFragment.showBondedDevices(dpadPttButtonSettingFragment);
                         PttButtonSettingActions pttButtonSettingActions = dpadPttButtonSettingFragment.pttButtonSettingActions;
                         if (pttButtonSettingActions == null) {
-                            W6.f_2.k("pttButtonSettingActions");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pttButtonSettingActions");
                             throw null;
                         }
                         pttButtonSettingActions.filterEnabled = dpadPttButtonSettingFragment.filterEnabled;
@@ -627,7 +627,7 @@ public final class ActionDispatcher implements j7.c_2 {
                     ((ContactListFragment) this.target).getContactListViewModel().refresh();
                     AdapterBase adapterBase = ((ContactListFragment) this.target).viewAdapter;
                     if (adapterBase == null) {
-                        W6.f_2.k("viewAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                     adapterBase.notifyChanged();
@@ -647,7 +647,7 @@ public final class ActionDispatcher implements j7.c_2 {
                     }
                     AdapterBase adapterBase2 = ((GroupMembersFragment) this.target).membersAdapter;
                     if (adapterBase2 == null) {
-                        W6.f_2.k("membersAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("membersAdapter");
                         throw null;
                     }
                     adapterBase2.notifyChanged();
@@ -677,7 +677,7 @@ public final class ActionDispatcher implements j7.c_2 {
                             Debugger.w("IPF", "camera permission denied");
                         }
                     } else if (z5) {
-                        W6.f_2.c(t0.a_2.t(imagePickerFragment).y(imagePickerFragment));
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(t0.a_2.t(imagePickerFragment).y(imagePickerFragment));
                     } else {
                         imagePickerFragment.requestCameraPermission();
                     }
@@ -697,7 +697,7 @@ public final class ActionDispatcher implements j7.c_2 {
                     // only logged.
                     if ((permissionItemData2.permissionId == PermissionIdEnum.LOCATION && permissionItemData2.allowed) || (permissionItemData2.permissionId == PermissionIdEnum.LOCATION_FINE && permissionItemData2.allowed)) {
                         Debugger.i("MF", "processEventToUi : LOCATION* perm granted viewState=" + mapFragment.getViewStateManager2().viewState);
-                        if (W6.f_2.a(mapFragment.getViewStateManager2().viewState, MapViewState.instance)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(mapFragment.getViewStateManager2().viewState, MapViewState.instance)) {
                             mapFragment.startRealTimeTracking("processEventToUi");
                         }
                     }
@@ -781,7 +781,7 @@ public final class ActionDispatcher implements j7.c_2 {
                 MessageManagerEvent messageManagerEvent3 = (MessageManagerEvent) obj;
                 MessageManager messageManager = (MessageManager) this.target;
                 messageManager.getClass();
-                W6.f_2.f("event", messageManagerEvent3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageManagerEvent3, "event");
                 if (messageManagerEvent3 instanceof CallStateEvent) {
                     CallStateEvent callStateEvent2 = (CallStateEvent) messageManagerEvent3;
                     int i8 = callStateEvent2.newMessageCount;
@@ -803,7 +803,7 @@ public final class ActionDispatcher implements j7.c_2 {
                         // held.
                         synchronized (listenerList2) {
                             for (PositionListener positionListener : (ArrayList<PositionListener>) listenerList2.listeners) {
-                                W6.f_2.f("$this$notify", positionListener);
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(positionListener, "$this$notify");
                                 positionListener.onPositionSelected(callStateEvent2.unopenedCount);
                             }
                         }
@@ -868,7 +868,7 @@ public final class ActionDispatcher implements j7.c_2 {
                     // A missing configuration or parameter defaults to locked (true).
                     boolean z7 = booleanParameter == null ? true : booleanParameter.use;
                     TextHelpers.logDebugBoolean("emitViewPagerDividerState in VPM lockSplitScreen=", "VPM", z7);
-                    kotlinx.coroutines.flow.f_2 dividerLockedFlow = viewPagerManager.dividerLockedFlow;
+                    kotlinx.coroutines.flow.MutableStateFlow dividerLockedFlow = viewPagerManager.dividerLockedFlow;
                     // The flow is written only when its value changes, which avoids redundant
                     // emissions to collectors.
                     if (((Boolean) dividerLockedFlow.getValue()).booleanValue() != z7) {

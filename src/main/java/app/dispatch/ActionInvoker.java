@@ -68,7 +68,7 @@ import w0.T_2;
 import w0.y_2;
 
 /** Runs one of several deferred actions, chosen by {@code caseId}, on a receiver with an argument. */
-public final class ActionInvoker implements V6.a_2 {
+public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
     /**
      * caseId picks the branch, and each branch casts receiver and argument to its own types. A
      * mismatched pair fails with a ClassCastException when invoke runs, not at construction.
@@ -85,7 +85,7 @@ public final class ActionInvoker implements V6.a_2 {
 
     @Override
     public final Object invoke() {
-        J6.d_2 unit = J6.d_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
 
         Object argument = this.argument;
         Object receiver = this.receiver;
@@ -120,7 +120,7 @@ public final class ActionInvoker implements V6.a_2 {
                 // way.
                 if (activity != null) {
                     String s = fragment.getString(2131887247);
-                    W6.f_2.e("getString(...)", s);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "getString(...)");
                     FragmentNavigator.showToastIfStarted(activity, s, 0);
                 }
                 // The argument must be a ContactList.Entry array.
@@ -172,7 +172,7 @@ public final class ActionInvoker implements V6.a_2 {
                     Debugger.w("COLF", "Skipped removeContacts: context null");
                 } else {
                     String s = contactListFragment.getString(2131887247);
-                    W6.f_2.e("getString(...)", s);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "getString(...)");
                     contactListFragment.showBanner(0, s);
                     int length = entries.length;
                     int i = 0;
@@ -202,10 +202,10 @@ public final class ActionInvoker implements V6.a_2 {
                     for (ContactList.Entry entry : entries) {
                         ContactRecyclerAdapter adapter = contactListFragment.viewAdapter;
                         if (adapter == null) {
-                            W6.f_2.k("viewAdapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                             throw null;
                         }
-                        W6.f_2.f("contactEntry", entry);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "contactEntry");
                         java.util.Iterator it = adapter.items.iterator();
                         Object t;
                         while (true) {
@@ -246,11 +246,11 @@ public final class ActionInvoker implements V6.a_2 {
                 // Every pin in the context is offered to the fragment. A pin that addPin rejects
                 // is only logged and stays in the map.
                 java.util.Collection values = context.getContext().pins.values();
-                W6.f_2.e("<get-values>(...)", values);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
                 Iterator<MapPin> it = values.iterator();
                 while (it.hasNext()) {
                     MapPin pin = it.next();
-                    W6.f_2.c(pin);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(pin);
                     if (!((MapFragment) argument).addPin(pin)) {
                         Debugger.sv("MF", "showPin hide invalid location " + pin.owner.name);
                     }
@@ -269,7 +269,7 @@ public final class ActionInvoker implements V6.a_2 {
                 OauthFragment fragment = (OauthFragment) receiver;
                 // An unset useCase throws before any stored data is cleared.
                 if (fragment.useCase == null) {
-                    W6.f_2.k("useCase");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("useCase");
                     throw null;
                 }
                 // Cleanup runs only when the service is bound and each link in the chain is
@@ -380,14 +380,14 @@ public final class ActionInvoker implements V6.a_2 {
                 fragment.getPlayerViewModel().burstsLiveData.postValue(EmptyList.a);
                 Q_2 adapter = fragment.viewAdapter;
                 if (adapter == null) {
-                    W6.f_2.k("viewAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                     throw null;
                 }
                 adapter.d();
                 fragment.getOrientationManager().setEnabled(false);
-                // The argument must be a V6.a_2. It runs last, after the local cleanup, and its
+                // The argument must be a kotlin.jvm.functions.Function0. It runs last, after the local cleanup, and its
                 // result is returned.
-                return (J6.d_2) ((V6.a_2) argument).invoke();
+                return (kotlin.Unit) ((kotlin.jvm.functions.Function0) argument).invoke();
             }
             case 12: {
                 BaseRecentListFragment fragment = (BaseRecentListFragment) receiver;
@@ -443,7 +443,7 @@ public final class ActionInvoker implements V6.a_2 {
                 Debugger.i("DUC", "accept incoming alert call through yes button");
                 ActiveCall activeCall = (ActiveCall) argument;
                 DialogUseCase useCase = (DialogUseCase) receiver;
-                return (J6.d_2) useCase.acceptCallOp.invoke(activeCall);
+                return (kotlin.Unit) useCase.acceptCallOp.invoke(activeCall);
             }
             case 15: {
                 CallEndedEvent event = (CallEndedEvent) receiver;
@@ -451,7 +451,7 @@ public final class ActionInvoker implements V6.a_2 {
                 DialogUseCase useCase = (DialogUseCase) argument;
                 // callType 1 sends the alert message with no argument. Any other type sends the
                 // normal message with the event.
-                return callType == 1 ? (J6.d_2) useCase.sendMessageAlertOp.invoke() : (J6.d_2) useCase.sendMessageOp.invoke(event);
+                return callType == 1 ? (kotlin.Unit) useCase.sendMessageAlertOp.invoke() : (kotlin.Unit) useCase.sendMessageOp.invoke(event);
             }
             case 16: {
                 Debugger.i("TCU", "unregisterReceiver");

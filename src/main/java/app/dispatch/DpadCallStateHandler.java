@@ -23,7 +23,7 @@ import app.screens.ScreenMatcher;
 
 import java.util.ArrayList;
 
-public final class DpadCallStateHandler implements V6.l_2 {
+public final class DpadCallStateHandler implements kotlin.jvm.functions.Function1 {
     public final int selector;
     public final DpadPttActivity2 owner;
 
@@ -34,7 +34,7 @@ public final class DpadCallStateHandler implements V6.l_2 {
 
     @Override
     public final Object invoke(Object object) {
-        J6.d_2 unitObject = J6.d_2.a;
+        kotlin.Unit unitObject = kotlin.Unit.INSTANCE;
         DpadPttActivity2 activity = this.owner;
         switch (this.selector) {
             case 0: {
@@ -59,7 +59,7 @@ public final class DpadCallStateHandler implements V6.l_2 {
                 Debugger.i("DPTT", "unlockScreenAfterCallEndOrTimeout reason=" + reason);
                 OrientationManager orientationManager = activity.orientationManager;
                 if (orientationManager == null) {
-                    W6.f_2.k("orientationManager");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("orientationManager");
                     throw null;
                 }
                 // Runs for every state update, not just ended calls, and always passes false.
@@ -125,7 +125,7 @@ public final class DpadCallStateHandler implements V6.l_2 {
                     }
                     CallEndedUseCase callEndedUseCase = activity.callEndedUseCase;
                     if (callEndedUseCase == null) {
-                        W6.f_2.k("callEndedUseCase");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("callEndedUseCase");
                         throw null;
                     }
                     callEndedUseCase.handle(event, endedParticipants);
@@ -134,7 +134,7 @@ public final class DpadCallStateHandler implements V6.l_2 {
             }
             // Any selector other than 0 is treated as the service-bound event.
             default: {
-                W6.f_2.f("it", (J6.d_2) object);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((kotlin.Unit) object, "it");
                 TimerManager.logInfo("DPTT", "boundEvent");
                 activity.onServiceBound();
                 return unitObject;

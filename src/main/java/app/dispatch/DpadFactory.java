@@ -43,7 +43,7 @@ import tunables.UiTunables;
  * One class serves two products. The constructor fixes which one `get()` builds, and each call
  * constructs a fresh instance because nothing is cached here.
  */
-public final class DpadFactory implements T5.c_2 {
+public final class DpadFactory implements javax.inject.Provider {
     // 0 builds a DpadActivityViewModel, 1 a ChannelListUseCase
     public final int mode;
 
@@ -52,34 +52,34 @@ public final class DpadFactory implements T5.c_2 {
      * `contextProvider` yields a `ChannelSelectionManager`, in mode 1 a `Context`;
      * `resourcesProvider` and `deviceProvider` also change role.
      */
-    public final T5.c_2 contextProvider;
-    public final T5.c_2 navigationProvider;
-    public final T5.c_2 listenersProvider;
-    public final T5.c_2 sdkListenerProvider;
-    public final T5.c_2 intentProvider;
-    public final T5.c_2 uiTunableProvider;
-    public final T5.c_2 settingsProvider;
-    public final T5.c_2 sdkEventProvider;
-    public final T5.c_2 sessionProvider;
+    public final javax.inject.Provider contextProvider;
+    public final javax.inject.Provider navigationProvider;
+    public final javax.inject.Provider listenersProvider;
+    public final javax.inject.Provider sdkListenerProvider;
+    public final javax.inject.Provider intentProvider;
+    public final javax.inject.Provider uiTunableProvider;
+    public final javax.inject.Provider settingsProvider;
+    public final javax.inject.Provider sdkEventProvider;
+    public final javax.inject.Provider sessionProvider;
 
-    public final T5.c_2 stateProvider;
-    public final T5.c_2 dpadNavigationProvider;
-    public final T5.c_2 toolbarProvider;
-    public final T5.c_2 callProvider;
-    public final T5.c_2 channelsProvider;
-    public final T5.c_2 preferencesProvider;
-    public final T5.c_2 resourcesProvider;
-    public final T5.c_2 zoneProvider;
-    public final T5.c_2 domainProvider;
-    public final T5.c_2 deviceProvider;
-    public final T5.c_2 emergencyProvider;
+    public final javax.inject.Provider stateProvider;
+    public final javax.inject.Provider dpadNavigationProvider;
+    public final javax.inject.Provider toolbarProvider;
+    public final javax.inject.Provider callProvider;
+    public final javax.inject.Provider channelsProvider;
+    public final javax.inject.Provider preferencesProvider;
+    public final javax.inject.Provider resourcesProvider;
+    public final javax.inject.Provider zoneProvider;
+    public final javax.inject.Provider domainProvider;
+    public final javax.inject.Provider deviceProvider;
+    public final javax.inject.Provider emergencyProvider;
 
     /**
      * Sets mode 1. Three parameters are declared as `T5.b_2`, `ViewModelFactory` and
      * `ProviderFactory` because the mode-1 branch of `get()` casts those fields back to exactly
      * these types. Those casts hold only while these declared types stay.
      */
-    public DpadFactory(final T5.b_2 contextProvider, final T5.c_2 navigationProvider, final T5.c_2 listenersProvider, final T5.c_2 sdkListenerProvider, final T5.c_2 intentProvider, final T5.c_2 uiTunableProvider, final T5.c_2 settingsProvider, final T5.c_2 sdkEventProvider, final T5.c_2 sessionProvider, final T5.c_2 stateProvider, final T5.c_2 dpadNavigationProvider, final T5.c_2 toolbarProvider, final T5.c_2 callProvider, final T5.c_2 channelsProvider, final T5.c_2 preferencesProvider, final ViewModelFactory resourcesProvider, final T5.c_2 zoneProvider, final T5.c_2 domainProvider, final ProviderFactory deviceProvider, final T5.c_2 emergencyProvider) {
+    public DpadFactory(final T5.b_2 contextProvider, final javax.inject.Provider navigationProvider, final javax.inject.Provider listenersProvider, final javax.inject.Provider sdkListenerProvider, final javax.inject.Provider intentProvider, final javax.inject.Provider uiTunableProvider, final javax.inject.Provider settingsProvider, final javax.inject.Provider sdkEventProvider, final javax.inject.Provider sessionProvider, final javax.inject.Provider stateProvider, final javax.inject.Provider dpadNavigationProvider, final javax.inject.Provider toolbarProvider, final javax.inject.Provider callProvider, final javax.inject.Provider channelsProvider, final javax.inject.Provider preferencesProvider, final ViewModelFactory resourcesProvider, final javax.inject.Provider zoneProvider, final javax.inject.Provider domainProvider, final ProviderFactory deviceProvider, final javax.inject.Provider emergencyProvider) {
         super();
         this.mode = 1;
         this.contextProvider = contextProvider;
@@ -129,7 +129,7 @@ public final class DpadFactory implements T5.c_2 {
      * model's arguments. Swapping two providers here still compiles but fails with a cast error at
      * `get()`.
      */
-    public DpadFactory(final T5.c_2 navigationProvider, final T5.c_2 listenersProvider, final T5.c_2 sdkListenerProvider, final T5.c_2 intentProvider, final T5.c_2 uiTunableProvider, final T5.c_2 settingsProvider, final T5.c_2 sdkEventProvider, final T5.c_2 sessionProvider, final T5.c_2 stateProvider, final T5.c_2 dpadNavigationProvider, final T5.c_2 toolbarProvider, final T5.c_2 callProvider, final T5.c_2 channelsProvider, final T5.c_2 preferencesProvider, final T5.c_2 zoneProvider, final T5.c_2 domainProvider, final T5.c_2 emergencyProvider, final T5.c_2 contextProvider, final T5.c_2 resourcesProvider, final T5.c_2 deviceProvider) {
+    public DpadFactory(final javax.inject.Provider navigationProvider, final javax.inject.Provider listenersProvider, final javax.inject.Provider sdkListenerProvider, final javax.inject.Provider intentProvider, final javax.inject.Provider uiTunableProvider, final javax.inject.Provider settingsProvider, final javax.inject.Provider sdkEventProvider, final javax.inject.Provider sessionProvider, final javax.inject.Provider stateProvider, final javax.inject.Provider dpadNavigationProvider, final javax.inject.Provider toolbarProvider, final javax.inject.Provider callProvider, final javax.inject.Provider channelsProvider, final javax.inject.Provider preferencesProvider, final javax.inject.Provider zoneProvider, final javax.inject.Provider domainProvider, final javax.inject.Provider emergencyProvider, final javax.inject.Provider contextProvider, final javax.inject.Provider resourcesProvider, final javax.inject.Provider deviceProvider) {
         this.mode = 0;
         this.navigationProvider = navigationProvider;
         this.listenersProvider = listenersProvider;

@@ -9,7 +9,7 @@ import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 /**
  * The selector is fixed at construction and picks which single action invoke performs.
  */
-public final class DpadInvoker implements V6.a_2 {
+public final class DpadInvoker implements kotlin.jvm.functions.Function0 {
     public final int selector;
     public final DpadPttActivity2 owner;
 
@@ -26,7 +26,7 @@ public final class DpadInvoker implements V6.a_2 {
                 // the throw null below raises NullPointerException.
                 ViewModelProvider.Factory viewModelFactoryValue = this.owner.eschatViewModelFactory;
                 if (viewModelFactoryValue == null) {
-                    W6.f_2.k("eschatViewModelFactory");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("eschatViewModelFactory");
                     throw null;
                 }
                 return viewModelFactoryValue;
@@ -34,18 +34,18 @@ public final class DpadInvoker implements V6.a_2 {
             case 1: {
                 ESChatToolbarController toolbarController = this.owner.toolbarController;
                 if (toolbarController == null) {
-                    W6.f_2.k("toolbarController");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toolbarController");
                     throw null;
                 }
                 toolbarController.dismissDialog("DisconnectedErrorDialog", true);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 TimerManager.logInfo("DPTT", "sign out dialog clicked");
                 // The dialog click goes straight to sign out with true. The log line is written
                 // first, even if sign out fails.
                 this.owner.signOut(true);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 return this.owner.getViewModelExtras();
@@ -54,7 +54,7 @@ public final class DpadInvoker implements V6.a_2 {
                 // Returns the same factory as case 0, with the same null handling.
                 ViewModelProvider.Factory viewModelFactoryValue = this.owner.eschatViewModelFactory;
                 if (viewModelFactoryValue == null) {
-                    W6.f_2.k("eschatViewModelFactory");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("eschatViewModelFactory");
                     throw null;
                 }
                 return viewModelFactoryValue;
@@ -66,7 +66,7 @@ public final class DpadInvoker implements V6.a_2 {
                 activity.getMainViewModel().setPendingAction(null);
                 activity.getDpadState().dialogVisible = false;
                 activity.getIntentUseCase().setHandled(false);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

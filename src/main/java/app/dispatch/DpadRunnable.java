@@ -21,7 +21,7 @@ public final class DpadRunnable implements Runnable {
             case 0: {
                 DpadPttActivity2 dpadPttActivity2 = this.owner;
                 String string2 = dpadPttActivity2.getString(2131886356);
-                W6.f_2.e("getString(...)", string2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 FragmentNavigator.showToastIfStarted(dpadPttActivity2, string2, 1);
                 return;
             }
@@ -30,7 +30,7 @@ public final class DpadRunnable implements Runnable {
                 // NullPointerException.
                 MainLayoutBinding mainLayoutBinding = this.owner.binding;
                 if (mainLayoutBinding == null) {
-                    W6.f_2.k("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 mainLayoutBinding.mFragmentContainer.requestFocus();

@@ -30,7 +30,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import kotlin.NoWhenBranchMatchedException;
 
 /** Collects the activity's flows; {@code caseId} selects which flow's values are handled. */
-public final class EventCollector implements j7.c_2 {
+public final class EventCollector implements kotlinx.coroutines.flow.FlowCollector {
     /**
      * caseId selects which flow's values this collector handles, and it fixes the type that emit
      * casts each value to.
@@ -44,8 +44,8 @@ public final class EventCollector implements j7.c_2 {
     }
 
     @Override
-    public final Object emit(Object obj, M6.b_2 continuation) {
-        J6.d_2 unitObject = J6.d_2.a;
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+        kotlin.Unit unitObject = kotlin.Unit.INSTANCE;
         DpadPttActivity2 dpadPttActivity2 = target;
         switch (caseId) {
             case 0: {
@@ -88,7 +88,7 @@ public final class EventCollector implements j7.c_2 {
                     // is destroyed.
                     dpadPttActivity2.clearPendingDialogs();
                     Context baseContext = dpadPttActivity2.getBaseContext();
-                    W6.f_2.e("getBaseContext(...)", baseContext);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(baseContext, "getBaseContext(...)");
                     PermissionQueueUseCase.sendInput(new CheckPermissions(baseContext, null, 6), LifecycleOwnerKt.getLifecycleScope(dpadPttActivity2));
                 } else if (eSChatEvent instanceof FeatureSupportedEvent) {
                     int feature = ((FeatureSupportedEvent) eSChatEvent).feature;
@@ -125,7 +125,7 @@ public final class EventCollector implements j7.c_2 {
                 // is dropped.
                 if (CommonUseCase.isRegistered()) {
                     String string = dpadPttActivity2.getString(2131886822, new Integer(invalidChannelSelectionEvent.channelNumber));
-                    W6.f_2.e("getString(...)", string);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     SnackBars.showSimpleSnackBar(dpadPttActivity2, string, 0, 28);
                     NoneSnackBarType noneSnackBarType = NoneSnackBarType.none;
                 }

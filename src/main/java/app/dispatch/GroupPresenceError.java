@@ -14,7 +14,7 @@ public final class GroupPresenceError extends AudioLog {
 
     public GroupPresenceError(int i, String str) {
         super();
-        W6.f_2.f("groupDisplayName", str);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "groupDisplayName");
         this.stringResId = i;
         this.groupDisplayName = str;
     }
@@ -31,7 +31,7 @@ public final class GroupPresenceError extends AudioLog {
         if (this.stringResId != groupPresenceError.stringResId) {
             return false;
         }
-        return W6.f_2.a(this.groupDisplayName, groupPresenceError.groupDisplayName);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.groupDisplayName, groupPresenceError.groupDisplayName);
     }
 
     @Override

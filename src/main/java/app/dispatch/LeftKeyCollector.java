@@ -2,13 +2,13 @@ package app.dispatch;
 
 import com.milalia.eptt.android.dpad.DpadSoftKey;
 
-public final class LeftKeyCollector implements j7.c_2 {
+public final class LeftKeyCollector implements kotlinx.coroutines.flow.FlowCollector {
     // 0 reacts to the left soft key, any other value to the right one
     public final int kind;
 
-    public final V6.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public LeftKeyCollector(final int kind, final V6.a_2 action) {
+    public LeftKeyCollector(final int kind, final kotlin.jvm.functions.Function0 action) {
         this.kind = kind;
         this.action = action;
     }
@@ -18,7 +18,7 @@ public final class LeftKeyCollector implements j7.c_2 {
      * not the action ran.
      */
     @Override
-    public final Object emit(final Object value, final M6.b_2 continuation) {
+    public final Object emit(final Object value, final kotlin.coroutines.Continuation continuation) {
         switch (kind) {
             case 0: {
                 // A null value throws `NullPointerException` when switched on as an enum.
@@ -31,7 +31,7 @@ public final class LeftKeyCollector implements j7.c_2 {
                         break;
                 }
 
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 switch ((DpadSoftKey) value) {
@@ -43,7 +43,7 @@ public final class LeftKeyCollector implements j7.c_2 {
                         break;
                 }
 
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

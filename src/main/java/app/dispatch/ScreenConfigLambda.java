@@ -33,7 +33,7 @@ import w0.y_2;
  * The selector chooses which builder or listener action runs. Several selectors only check the
  * argument and return unit.
  */
-public final class ScreenConfigLambda implements V6.l_2 {
+public final class ScreenConfigLambda implements kotlin.jvm.functions.Function1 {
     public final int selector;
 
     public ScreenConfigLambda(int n) {
@@ -42,24 +42,24 @@ public final class ScreenConfigLambda implements V6.l_2 {
 
     @Override
     public final Object invoke(Object object) {
-        J6.d_2 unitObject = J6.d_2.a;
+        kotlin.Unit unitObject = kotlin.Unit.INSTANCE;
         switch (this.selector) {
             case 0: {
                 K.o_2 constraintSet = (K.o_2) object;
-                W6.f_2.f("$this$modifyConstraints", constraintSet);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintSet, "$this$modifyConstraints");
                 // Cases 0 and 1 write opposite values to the same field of the same constraint id.
                 constraintSet.g(2131296549).b.a = 8;
                 return unitObject;
             }
             case 1: {
                 K.o_2 constraintSet = (K.o_2) object;
-                W6.f_2.f("$this$modifyConstraints", constraintSet);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintSet, "$this$modifyConstraints");
                 constraintSet.g(2131296549).b.a = 0;
                 return unitObject;
             }
             case 2: {
                 MenuBuilder menuBuilder = (MenuBuilder) object;
-                W6.f_2.f("$this$root", menuBuilder);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuBuilder, "$this$root");
                 // Registers the items configured by cases 3 and 4, in that order.
                 menuBuilder.contextMenu(new ScreenConfigLambda(3));
                 menuBuilder.contextMenu(new ScreenConfigLambda(4));
@@ -67,21 +67,21 @@ public final class ScreenConfigLambda implements V6.l_2 {
             }
             case 3: {
                 MenuItem2 menuItem = (MenuItem2) object;
-                W6.f_2.f("$this$context_menu", menuItem);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "$this$context_menu");
                 menuItem.id = 2131296503;
                 menuItem.title = 2131887263;
                 return unitObject;
             }
             case 4: {
                 MenuItem2 menuItem = (MenuItem2) object;
-                W6.f_2.f("$this$context_menu", menuItem);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "$this$context_menu");
                 menuItem.id = 2131296504;
                 menuItem.title = 2131887321;
                 return unitObject;
             }
             case 5: {
                 ScreenActionBuilder actionBuilder = (ScreenActionBuilder) object;
-                W6.f_2.f("$this$action", actionBuilder);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionBuilder, "$this$action");
                 ScreenAction action = ScreenAction.DeleteRecordings;
                 actionBuilder.id = action.getId();
                 actionBuilder.title = action.getTitle();
@@ -89,7 +89,7 @@ public final class ScreenConfigLambda implements V6.l_2 {
             }
             case 6: {
                 ListFragmentListener listener = (ListFragmentListener) object;
-                W6.f_2.f("$this$notify", listener);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$this$notify");
                 // The listener must really be a RecentsListFragment, or this cast throws
                 // ClassCastException.
                 androidx.fragment.app.b_2 fragment = (RecentsListFragment) listener;
@@ -99,7 +99,7 @@ public final class ScreenConfigLambda implements V6.l_2 {
                     y_2 host = fragment.P();
                     if (host != null) {
                         String string2 = fragment.X(2131886162);
-                        W6.f_2.e("getString(...)", string2);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                         FragmentNavigator.showToastIfStarted(host, string2, 0);
                     }
                 }
@@ -107,39 +107,39 @@ public final class ScreenConfigLambda implements V6.l_2 {
             }
             case 7: {
                 K.o_2 constraintSet = (K.o_2) object;
-                W6.f_2.f("$this$modifyConstraints", constraintSet);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintSet, "$this$modifyConstraints");
                 // Writes the same value as case 0, but for a different constraint id.
                 constraintSet.g(2131297169).b.a = 8;
                 return unitObject;
             }
             case 8: {
                 // Cases 8 to 12 only check their argument and return unit, with no other effect.
-                W6.f_2.f("it", (ExpandableGroupScope) object);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ExpandableGroupScope) object, "it");
                 return unitObject;
             }
             case 9: {
-                W6.f_2.f("it", (CallEndedEvent) object);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((CallEndedEvent) object, "it");
                 return unitObject;
             }
             case 10: {
-                W6.f_2.f("it", (CallEndedEvent) object);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((CallEndedEvent) object, "it");
                 return unitObject;
             }
             case 11: {
-                W6.f_2.f("it", (ActiveCall) object);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ActiveCall) object, "it");
                 return unitObject;
             }
             case 12: {
-                W6.f_2.f("it", (ActiveCall) object);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ActiveCall) object, "it");
                 return unitObject;
             }
             case 13: {
                 ActivityHolder holder = (ActivityHolder) object;
-                W6.f_2.f("$this$notify", holder);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$this$notify");
                 Debugger.i("PTT", "show audio path widget");
                 BasePttActivity activity = holder.activity;
                 String string2 = activity.getString(2131886289);
-                W6.f_2.e("getString(...)", string2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 FragmentNavigator.showToastIfStarted(activity, string2, 0);
                 ActivityBinding binding = activity.getBinding();
                 ESChatWidgetMode mode = ESChatWidgetMode.AudioPath;
@@ -154,20 +154,20 @@ public final class ScreenConfigLambda implements V6.l_2 {
             }
             case 14: {
                 AudioDeviceItem item = (AudioDeviceItem) object;
-                W6.f_2.f("it", item);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "it");
                 // Returns the label instead of unit, so callers use this lambda's result as a
                 // value.
                 return item.label;
             }
             case 15: {
                 AudioDeviceItem item = (AudioDeviceItem) object;
-                W6.f_2.f("it", item);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "it");
                 // Returns the device's availability flag rather than unit.
                 return item.device.available;
             }
             case 16: {
                 ChannelListListener listener = (ChannelListListener) object;
-                W6.f_2.f("$this$notify", listener);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$this$notify");
                 listener.onError(ChannelListUseCase$Error.ToggleRxWhileOffline);
                 return unitObject;
             }
@@ -175,7 +175,7 @@ public final class ScreenConfigLambda implements V6.l_2 {
                 // Apart from the argument check, the observer is left untouched.
                 GroupMembersObserver observer = (GroupMembersObserver) object;
                 int n = ArrayListObservable.STATE;
-                W6.f_2.f("$this$notify", observer);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observer, "$this$notify");
                 return unitObject;
             }
             case 18: {
@@ -183,7 +183,7 @@ public final class ScreenConfigLambda implements V6.l_2 {
                 // ClassCastException.
                 SelectedContactsListener listener = (SelectedContactsListener) object;
                 int n = SelectedContactsMap.STATE;
-                W6.f_2.f("$this$notify", listener);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$this$notify");
                 ((ContactListFragment) listener).clearSelection();
                 return unitObject;
             }
@@ -191,7 +191,7 @@ public final class ScreenConfigLambda implements V6.l_2 {
             default: {
                 SelectedContactsListener listener = (SelectedContactsListener) object;
                 int n = SelectedContactsMap.STATE;
-                W6.f_2.f("$this$notify", listener);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$this$notify");
                 ((ContactListFragment) listener).clearSelection();
                 return unitObject;
             }

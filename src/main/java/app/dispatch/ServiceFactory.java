@@ -15,12 +15,12 @@ import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
  * `kind` picks the product, and the type expected from `dependencyProvider` changes with it. A
  * mismatch fails with `ClassCastException` in `get()`, and every call builds a new instance.
  */
-public final class ServiceFactory implements T5.c_2 {
+public final class ServiceFactory implements javax.inject.Provider {
     public final int kind;
     public final T5.b_2 contextProvider;
-    public final T5.c_2 dependencyProvider;
+    public final javax.inject.Provider dependencyProvider;
 
-    public ServiceFactory(final T5.b_2 contextProvider, final T5.c_2 dependencyProvider, final int kind) {
+    public ServiceFactory(final T5.b_2 contextProvider, final javax.inject.Provider dependencyProvider, final int kind) {
         this.kind = kind;
         this.contextProvider = contextProvider;
         this.dependencyProvider = dependencyProvider;

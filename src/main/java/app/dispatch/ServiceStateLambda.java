@@ -8,7 +8,7 @@ import app.injection.ServiceBinder;
 import com.milalia.eptt.android.dpad.DpadPttActivity2;
 import app.preferences.PreferenceActionListener;
 
-public final class ServiceStateLambda implements V6.a_2 {
+public final class ServiceStateLambda implements kotlin.jvm.functions.Function0 {
     public final int selector;
 
     public ServiceStateLambda(int n) {
@@ -17,7 +17,7 @@ public final class ServiceStateLambda implements V6.a_2 {
 
     @Override
     public final Object invoke() {
-        J6.d_2 unitObject = J6.d_2.a;
+        kotlin.Unit unitObject = kotlin.Unit.INSTANCE;
         switch (this.selector) {
             case 0: {
                 int n = DpadPttActivity2.DEFAULT_STATE;

@@ -15,12 +15,12 @@ import tunables.UiTunables;
 public final class SoftKeyManager {
     public final Context context;
     public final UiTunables uiTunable;
-    public final kotlinx.coroutines.flow.f_2 softKeyState;
+    public final kotlinx.coroutines.flow.MutableStateFlow softKeyState;
 
     public SoftKeyManager(final Context context, final UiTunables uiTunable) {
 
-        W6.f_2.f("cxt", (Object)context);
-        W6.f_2.f("uiTunable", (Object)uiTunable);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)context, "cxt");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)uiTunable, "uiTunable");
 
         this.context = context;
         this.uiTunable = uiTunable;
@@ -28,7 +28,7 @@ public final class SoftKeyManager {
     }
 
     public final void setDefaultOrUiSoftKey(final SoftKeyStates softKey, final Window window) {
-        W6.f_2.f("softKey", (Object)softKey);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)softKey, "softKey");
         Debugger.i("DPSKM", "setDefaultOrUiSoftKey softKeyName=" + softKey.name());
 
         // The state is recorded before any display work. Observers therefore see the new key set
@@ -68,7 +68,7 @@ public final class SoftKeyManager {
      * This updates only the observable state, and nothing on screen changes through this path.
      */
     public final void setSoftKeyState(final SoftKeyStates softState) {
-        W6.f_2.f("softState", (Object)softState);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)softState, "softState");
         StringUtils.logInfo("setSoftKeyState: softKeyName=", softState.name(), "DPSKM");
         softKeyState.f(softState);
     }

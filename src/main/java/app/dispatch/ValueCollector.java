@@ -2,28 +2,28 @@ package app.dispatch;
 
 import app.core.PermissionResult;
 
-public final class ValueCollector implements j7.c_2 {
+public final class ValueCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
-    public final V6.l_2 consumer;
+    public final kotlin.jvm.functions.Function1 consumer;
 
-    public ValueCollector(final int kind, final V6.l_2 consumer) {
+    public ValueCollector(final int kind, final kotlin.jvm.functions.Function1 consumer) {
         this.kind = kind;
         this.consumer = consumer;
     }
 
     @Override
-    public final Object emit(final Object value, final M6.b_2 continuation) {
+    public final Object emit(final Object value, final kotlin.coroutines.Continuation continuation) {
         // Kind 0 expects `Boolean` values and any other kind expects `PermissionResult`. Both pass
         // the value to the consumer unchanged.
         switch (kind) {
             case 0: {
                 ((Boolean) value).booleanValue();
                 consumer.invoke(value);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 consumer.invoke((PermissionResult) value);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

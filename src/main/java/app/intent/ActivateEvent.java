@@ -9,7 +9,7 @@ public final class ActivateEvent extends IntentEvent {
 
     public ActivateEvent(String str) {
         super(null);
-        W6.f_2.f("activationCode", str);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "activationCode");
         this.activationCode = str;
     }
 
@@ -22,7 +22,7 @@ public final class ActivateEvent extends IntentEvent {
             return false;
         }
         ActivateEvent activateEvent = (ActivateEvent) obj;
-        return W6.f_2.a(this.activationCode, activateEvent.activationCode);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.activationCode, activateEvent.activationCode);
     }
 
     @Override

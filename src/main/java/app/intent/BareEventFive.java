@@ -5,7 +5,7 @@ import com.milalia.eptt.android.intents.IntentEvent;
 public final class BareEventFive extends IntentEvent {
     public static final BareEventFive instance = new BareEventFive(null);
 
-    public BareEventFive(W6.c_2 marker) {
+    public BareEventFive(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         super(marker);
     }
 }

@@ -5,7 +5,7 @@ import com.milalia.eptt.android.intents.IntentEvent;
 public final class BareEventFour extends IntentEvent {
     public static final BareEventFour instance = new BareEventFour(null);
 
-    public BareEventFour(W6.c_2 marker) {
+    public BareEventFour(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         super(marker);
     }
 }

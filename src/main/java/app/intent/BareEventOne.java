@@ -4,7 +4,7 @@ import com.milalia.eptt.android.intents.IntentEvent;
 
 public final class BareEventOne extends IntentEvent {
     public static final BareEventOne instance = new BareEventOne(null);
-    public BareEventOne(W6.c_2 marker) {
+    public BareEventOne(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         super(marker);
     }
 }

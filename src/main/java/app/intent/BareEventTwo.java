@@ -5,7 +5,7 @@ import com.milalia.eptt.android.intents.IntentEvent;
 public final class BareEventTwo extends IntentEvent {
     public static final BareEventTwo instance = new BareEventTwo(null);
 
-    public BareEventTwo(W6.c_2 marker) {
+    public BareEventTwo(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         super(marker);
     }
 }

@@ -19,7 +19,7 @@ public final class ComposeMessageEvent extends IntentEvent {
             return false;
         }
         ComposeMessageEvent composeMessageEvent = (ComposeMessageEvent) obj;
-        return W6.f_2.a(this.data, composeMessageEvent.data);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.data, composeMessageEvent.data);
     }
 
     @Override

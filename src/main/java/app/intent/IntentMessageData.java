@@ -32,7 +32,7 @@ public final class IntentMessageData {
             return false;
         }
         IntentMessageData intentMessageData = (IntentMessageData) obj;
-        return W6.f_2.a(this.users, intentMessageData.users) && W6.f_2.a(this.group, intentMessageData.group) && W6.f_2.a(this.text, intentMessageData.text) && W6.f_2.a(this.imageUri, intentMessageData.imageUri) && this.requestCode == intentMessageData.requestCode;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.users, intentMessageData.users) && kotlin.jvm.internal.Intrinsics.areEqual(this.group, intentMessageData.group) && kotlin.jvm.internal.Intrinsics.areEqual(this.text, intentMessageData.text) && kotlin.jvm.internal.Intrinsics.areEqual(this.imageUri, intentMessageData.imageUri) && this.requestCode == intentMessageData.requestCode;
     }
 
     @Override

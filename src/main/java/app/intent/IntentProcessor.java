@@ -127,7 +127,7 @@ public final class IntentProcessor {
                 }
                 String action2 = intent.getAction();
                 if (action2 != null && action2.equals("android.intent.action.SEND_MULTIPLE")) {
-                    W6.f_2.a(type, "image/");
+                    kotlin.jvm.internal.Intrinsics.areEqual(type, "image/");
                 }
                 if (obj == null && uri == null) {
                     return;

@@ -19,7 +19,7 @@ public final class StartCallEvent extends IntentEvent {
             return false;
         }
         StartCallEvent startCallEvent = (StartCallEvent) obj;
-        return W6.f_2.a(this.data, startCallEvent.data);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.data, startCallEvent.data);
     }
 
     @Override

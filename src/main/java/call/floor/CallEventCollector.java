@@ -28,7 +28,7 @@ import app.injection.TextHelpers;
 import app.util.StringUtils;
 
 // kind 0 collects call events, 1 call manager events, any other ESChat events for the PTT button.
-public final class CallEventCollector implements j7.c_2 {
+public final class CallEventCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final PttButtonUseCase pttButtonUseCase;
 
@@ -38,8 +38,8 @@ public final class CallEventCollector implements j7.c_2 {
     }
 
     @Override
-    public final Object emit(Object obj, M6.b_2 continuation) {
-        J6.d_2 unit = J6.d_2.a;
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 CallEvent callEvent = (CallEvent) obj;

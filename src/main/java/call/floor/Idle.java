@@ -1,6 +1,5 @@
 package call.floor;
 
-import W6.f_2;
 
 import com.milalia.eptt.android.pttbutton.CallFloorState;
 import com.milalia.eptt.android.pttbutton.EntrySelectionType;
@@ -17,7 +16,7 @@ public final class Idle extends CallFloorState {
      */
     public Idle(EntrySelectionType enumType, boolean type) {
         super(null);
-        f_2.f("type", enumType);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(enumType, "type");
         this.enumType = enumType;
         this.type = type;
     }

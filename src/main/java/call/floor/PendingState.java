@@ -1,6 +1,6 @@
 package call.floor;
 
-import W6.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.milalia.eptt.android.pttbutton.CallFloorState;
 

@@ -37,7 +37,7 @@ import java.util.concurrent.PriorityBlockingQueue;
  * may change the active group and the TX and RX selection. A TX group change or an adhoc cancel
  * changes only TX selection. Any other event is only logged.
  */
-public final class CallEventHandler implements j7.c_2 {
+public final class CallEventHandler implements kotlinx.coroutines.flow.FlowCollector {
     public final ChannelListUseCase channelUseCase;
 
     public CallEventHandler(ChannelListUseCase channelListUseCase) {
@@ -45,7 +45,7 @@ public final class CallEventHandler implements j7.c_2 {
     }
 
     @Override
-    public final Object emit(Object obj, M6.b_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         CallManagerEvent callManagerEvent = (CallManagerEvent) obj;
         StringUtils.infoConcat("channel core use case ", callManagerEvent.getName(), "CHLUC");
         boolean isCallStarted = callManagerEvent instanceof CallStartedEvent;
@@ -137,7 +137,7 @@ public final class CallEventHandler implements j7.c_2 {
                 ViewState viewState = channelListUseCase.viewStateManager.currentState;
                 // The active-group change is pushed only while the contact list or the recents
                 // list is the current view state. A call without a group entry reports -3.
-                if (W6.f_2.a(viewState, ContactListViewState.instance) || W6.f_2.a(viewState, RecentsListViewState.INSTANCE)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(viewState, ContactListViewState.instance) || kotlin.jvm.internal.Intrinsics.areEqual(viewState, RecentsListViewState.INSTANCE)) {
                     ClearableViewModel clearableViewModel = channelListUseCase.callSelectionState;
                     if (clearableViewModel != null) {
                         List.Entry groupEntry3 = call.getGroupEntry();
@@ -214,6 +214,6 @@ public final class CallEventHandler implements j7.c_2 {
             // Cancelling an adhoc call falls back to selectTxAfterCall with null and false.
             channelListUseCase.selectTxAfterCall(null, false);
         }
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

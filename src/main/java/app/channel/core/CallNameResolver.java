@@ -13,7 +13,6 @@ import com.milalia.eptt.core.common.ContactList;
 import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.core.common.Participant;
 
-import W6.f_2;
 
 import java.util.Iterator;
 
@@ -21,7 +20,7 @@ public final class CallNameResolver {
     public final ContactListUseCase contactListUseCase;
 
     public CallNameResolver(ContactListUseCase contactListUseCase) {
-        f_2.f("contactListUseCase", contactListUseCase);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contactListUseCase, "contactListUseCase");
         this.contactListUseCase = contactListUseCase;
     }
 
@@ -33,7 +32,7 @@ public final class CallNameResolver {
     public final String callDisplayName(ActiveCall activeCall) {
         ContactList.Entry entry;
         Object match;
-        f_2.f("call", activeCall);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activeCall, "call");
         String name = "";
         if (activeCall.callSession.isGroup()) {
             GroupList.Entry groupEntry = activeCall.getGroupEntry();

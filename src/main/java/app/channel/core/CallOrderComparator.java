@@ -8,7 +8,6 @@ import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 
-import W6.f_2;
 
 import java.util.Comparator;
 import java.util.concurrent.ConcurrentHashMap;
@@ -81,13 +80,13 @@ public final class CallOrderComparator implements Comparator {
                 Debugger.i("CHLUC.RXPM", timeMessage.toString());
                 return timeResult;
             default:
-                f_2.c(activeCall2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(activeCall2);
                 RxPriorityManager rxPriorityManager = this.channelStore;
                 // The operands are swapped: the second call's score is compared against the
                 // first's. For example, scores 5 (first) and 3 (second) give score=3 and score2=5,
                 // so the result is -1 and the higher score sorts first.
                 int score = rxPriorityManager.getScore(activeCall2);
-                f_2.c(activeCall);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(activeCall);
                 int score2 = rxPriorityManager.getScore(activeCall);
                 int scoreResult = score < score2 ? -1 : score == score2 ? 0 : 1;
                 ChannelListUseCase channelListUseCase = this.channelControl;

@@ -14,9 +14,9 @@ public final class ChannelCoordinator {
     public g7.t_2 stateFlow;
 
     public ChannelCoordinator(CallEventListener callEventListener, CallManagerUseCase callManagerUseCase, g7.q_2 coroutineScope) {
-        W6.f_2.f("callEventListener", callEventListener);
-        W6.f_2.f("callManagerUseCase", callManagerUseCase);
-        W6.f_2.f("appScope", coroutineScope);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callEventListener, "callEventListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callManagerUseCase, "callManagerUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coroutineScope, "appScope");
         this.callEventListener = callEventListener;
         this.callManagerUseCase = callManagerUseCase;
         this.appScope = coroutineScope;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * One collector class serves two flows. The value of kind picks the branch, and any value other
  * than 0 takes the foreground-status path.
  */
-public final class ChannelEventCollector implements j7.c_2 {
+public final class ChannelEventCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final ChannelListUseCase collector;
 
@@ -26,7 +26,7 @@ public final class ChannelEventCollector implements j7.c_2 {
     }
 
     @Override
-    public final Object emit(Object obj, M6.b_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 State state = (State) obj;
@@ -39,7 +39,7 @@ public final class ChannelEventCollector implements j7.c_2 {
                         ((AudioPathController) listener).onDwellStateChanged(state);
                     }
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ForegroundStatus foregroundStatus = (ForegroundStatus) obj;
                 ChannelListUseCase channelListUseCase2 = this.collector;
@@ -48,10 +48,10 @@ public final class ChannelEventCollector implements j7.c_2 {
                 Debugger.i("CHLUC", "Received event " + foregroundStatus);
                 // Only this check against BackgroundState.INSTANCE leads to default TX group
                 // selection. Other statuses are logged and otherwise ignored.
-                if (W6.f_2.a(foregroundStatus, BackgroundState.INSTANCE)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(foregroundStatus, BackgroundState.INSTANCE)) {
                     channelListUseCase2.selectDefaultGroupForTx("onBackgroundEvent");
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

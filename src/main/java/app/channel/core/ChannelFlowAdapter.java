@@ -2,13 +2,13 @@ package app.channel.core;
 
 import app.dispatch.KindFilteringCollector;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Wraps every downstream collector in a KindFilteringCollector before handing it to the upstream
  * flow. Kind 0 passes 11, and any other kind passes 12.
  */
-public final class ChannelFlowAdapter implements j7.b_2 {
+public final class ChannelFlowAdapter implements kotlinx.coroutines.flow.Flow {
     public final int kind;
     public final e_2 arg;
 
@@ -18,7 +18,7 @@ public final class ChannelFlowAdapter implements j7.b_2 {
     }
 
     @Override
-    public final Object k(j7.c_2 flowCollector, M6.b_2 continuation) {
+    public final Object k(kotlinx.coroutines.flow.FlowCollector flowCollector, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 KindFilteringCollector kindFilteringCollector = new KindFilteringCollector(flowCollector, 11);

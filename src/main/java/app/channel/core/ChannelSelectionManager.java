@@ -27,12 +27,12 @@ public final class ChannelSelectionManager {
     public final ViewStateController viewStateManager;
 
     public ChannelSelectionManager(UiChannelSelectorObserver uiChannelSelectorObserver, UiTunables uiTunables, ESChatNavigation eSChatNavigation, ViewStateController viewStateController, CallManagerUseCase callManagerUseCase, AppLifecycleObserver appLifecycleObserver) {
-        W6.f_2.f("uiChannelSelectorObserver", uiChannelSelectorObserver);
-        W6.f_2.f("uiTunables", uiTunables);
-        W6.f_2.f("navigation", eSChatNavigation);
-        W6.f_2.f("viewStateManager", viewStateController);
-        W6.f_2.f("callManagerUseCase", callManagerUseCase);
-        W6.f_2.f("background", appLifecycleObserver);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uiChannelSelectorObserver, "uiChannelSelectorObserver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uiTunables, "uiTunables");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eSChatNavigation, "navigation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewStateController, "viewStateManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callManagerUseCase, "callManagerUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appLifecycleObserver, "background");
         this.channelSelector = uiChannelSelectorObserver;
         this.uiTunables = uiTunables;
         this.navigation = eSChatNavigation;

@@ -77,7 +77,7 @@ public final class ChannelSelectionObserver implements ChannelSelectorListener {
                     Debugger.v("ICCSM", "navigate to channel list using frag manager");
                     ViewState viewState = ChannelListViewState.instance;
                     ((ViewStateController) source).getClass();
-                    W6.f_2.f("viewState", viewState);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewState, "viewState");
                     Debugger.v("AVSM", "navigate dest=" + viewState.getName() + ",nav=" + (((ViewStateController) source).navController != null));
                     ConfigListener configListener = ((ViewStateController) source).navController;
                     // With no nav controller, kind 0 does nothing.

@@ -29,7 +29,7 @@ import app.util.StringUtils;
  * One collector class serves two streams. The mode picks the event type that emit casts to, so a
  * mode that doesn't match its stream fails with ClassCastException.
  */
-public final class ChannelSelectorEventHandler implements j7.c_2 {
+public final class ChannelSelectorEventHandler implements kotlinx.coroutines.flow.FlowCollector {
 
     // 0 collects ESChatEvents, any other value collects ChannelSelectorEvents
     public final int mode;
@@ -42,7 +42,7 @@ public final class ChannelSelectorEventHandler implements j7.c_2 {
     }
 
     @Override
-    public final Object emit(Object o, M6.b_2 continuation) {
+    public final Object emit(Object o, kotlin.coroutines.Continuation continuation) {
         switch (this.mode) {
             case 0: {
                 ESChatEvent event = (ESChatEvent) o;
@@ -60,7 +60,7 @@ public final class ChannelSelectorEventHandler implements j7.c_2 {
                     }
                     this.controller.setFeatureEnabled(enabled);
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ChannelSelectorEvent event = (ChannelSelectorEvent) o;
@@ -212,7 +212,7 @@ public final class ChannelSelectorEventHandler implements j7.c_2 {
                     throw new NoWhenBranchMatchedException();
                 }
 
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

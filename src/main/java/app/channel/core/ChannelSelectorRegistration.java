@@ -15,7 +15,7 @@ public final class ChannelSelectorRegistration {
 
     public final g7.q_2 scope;
 
-    public final kotlinx.coroutines.flow.e_2 channel;
+    public final kotlinx.coroutines.flow.MutableSharedFlow channel;
     public final RxUpdateTimer listener;
 
     public ChannelSelectorRegistration(g7.q_2 appScope) {

@@ -11,7 +11,6 @@ import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.viewmodel.ChannelListViewModel;
 import com.milalia.eptt.core.common.GroupList;
 
-import W6.f_2;
 
 import java.util.ArrayList;
 
@@ -27,8 +26,8 @@ public final class ChannelViewState {
     public String lastQuery;
 
     public ChannelViewState(UiTunables uiTunables, TxChannelController controller) {
-        f_2.f("uiTunables", uiTunables);
-        f_2.f("currentTX", controller);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uiTunables, "uiTunables");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controller, "currentTX");
         this.uiTunables = uiTunables;
         this.currentTX = controller;
         GroupList.Entry dividerEntry = new GroupList.Entry();
@@ -50,7 +49,7 @@ public final class ChannelViewState {
             ESChatManager eSChatManager = service != null ? service.service.manager : null;
             if (eSChatManager != null) {
                 util = eSChatManager.util;
-                f_2.e("getUtil(...)", util);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(util, "getUtil(...)");
                 TimerUtils.clearFor(util, this.callback);
             }
         }

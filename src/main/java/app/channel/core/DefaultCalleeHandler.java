@@ -16,7 +16,7 @@ import app.util.StringUtils;
  * On a SetConfigEvent, reapplies the configuration, then makes sure the default callee contact has
  * a channel. Other events are ignored.
  */
-public final class DefaultCalleeHandler implements j7.c_2 {
+public final class DefaultCalleeHandler implements kotlinx.coroutines.flow.FlowCollector {
     public final ChannelListUseCase channelUseCase;
 
     public DefaultCalleeHandler(ChannelListUseCase channelListUseCase) {
@@ -24,7 +24,7 @@ public final class DefaultCalleeHandler implements j7.c_2 {
     }
 
     @Override
-    public final Object emit(Object obj, M6.b_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         ESChatEvent eSChatEvent = (ESChatEvent) obj;
         if (eSChatEvent instanceof SetConfigEvent) {
             RxState rxState = ChannelListUseCase.defaultRxState;
@@ -59,6 +59,6 @@ public final class DefaultCalleeHandler implements j7.c_2 {
                 }
             }
         }
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,6 @@ import app.injection.TextHelpers;
 import com.milalia.eptt.android.model.ESChatChannel$TxState;
 import com.milalia.eptt.android.service.ActiveCall;
 
-import W6.f_2;
 
 /**
  * Value object for a pending adhoc call swap. Both equals and hashCode cover all four fields.
@@ -19,7 +18,7 @@ public final class PendingAdhocCallSwap {
     public PendingAdhocCallSwap(ActiveCall activeCall, int uid, ESChatChannel$TxState txState, DwellTimer dwellTimer) {
         // The call must be non-null, because hashCode dereferences it. txState and timer may be
         // null.
-        f_2.f("call", activeCall);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activeCall, "call");
         this.call = activeCall;
         this.uid = uid;
         this.txState = txState;
@@ -34,7 +33,7 @@ public final class PendingAdhocCallSwap {
             return false;
         }
         PendingAdhocCallSwap pendingAdhocCallSwap = (PendingAdhocCallSwap) obj;
-        if (!f_2.a(this.call, pendingAdhocCallSwap.call) || this.uid != pendingAdhocCallSwap.uid || this.txState != pendingAdhocCallSwap.txState || !f_2.a(this.timer, pendingAdhocCallSwap.timer)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.call, pendingAdhocCallSwap.call) || this.uid != pendingAdhocCallSwap.uid || this.txState != pendingAdhocCallSwap.txState || !kotlin.jvm.internal.Intrinsics.areEqual(this.timer, pendingAdhocCallSwap.timer)) {
             return false;
         }
         return true;

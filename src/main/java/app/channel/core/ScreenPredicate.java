@@ -15,7 +15,7 @@ public final class ScreenPredicate {
 
     public ScreenPredicate(ViewStateController viewStateController) {
         this.kind = 0;
-        W6.f_2.f("viewStateManager", viewStateController);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewStateController, "viewStateManager");
         this.source = viewStateController;
     }
 
@@ -24,7 +24,7 @@ public final class ScreenPredicate {
             case 0:
                 // Kind 0 compares the controller's current state with
                 // CallDetailViewState.instance.
-                return W6.f_2.a(((ViewStateController) this.source).currentState, CallDetailViewState.instance);
+                return kotlin.jvm.internal.Intrinsics.areEqual(((ViewStateController) this.source).currentState, CallDetailViewState.instance);
             default:
                 return ((ESChatNavigation) this.source).isCurrentScreen(ESChatScreen.CallDetail);
         }
@@ -32,7 +32,7 @@ public final class ScreenPredicate {
 
     public ScreenPredicate(ESChatNavigation eSChatNavigation) {
         this.kind = 1;
-        W6.f_2.f("navigation", eSChatNavigation);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eSChatNavigation, "navigation");
         this.source = eSChatNavigation;
     }
 }

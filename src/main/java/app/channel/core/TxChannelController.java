@@ -32,8 +32,8 @@ public final class TxChannelController {
     public final MultiActionReceiver unlockReceiver;
 
     public TxChannelController(Context context, ESChatEventListener eSChatEventListener) {
-        W6.f_2.f("context", context);
-        W6.f_2.f("eschatEventListener", eSChatEventListener);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eSChatEventListener, "eschatEventListener");
         this.context = context;
         this.eschatEventListener = eSChatEventListener;
         // -1 matches the default returned when the preference has no value.

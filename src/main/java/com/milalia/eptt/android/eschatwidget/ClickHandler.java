@@ -1,8 +1,7 @@
 package com.milalia.eptt.android.eschatwidget;
 
-import V6.l_2;
+import kotlin.jvm.functions.Function1;
 
-import W6.f_2;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -31,7 +30,7 @@ public final class ClickHandler implements l_2 {
         if (widget.mode == ESChatWidgetMode.SingleCall) {
             PttActivity2 hostingActivity = widget.hostingActivity;
             if (hostingActivity == null) {
-                f_2.k("hostingActivity");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hostingActivity");
                 throw null;
             }
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(hostingActivity);
@@ -48,6 +47,6 @@ public final class ClickHandler implements l_2 {
                 widget.setExpanded(false);
             }
         }
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

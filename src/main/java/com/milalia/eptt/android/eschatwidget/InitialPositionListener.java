@@ -1,6 +1,5 @@
 package com.milalia.eptt.android.eschatwidget;
 
-import W6.f_2;
 
 import android.view.ViewTreeObserver;
 
@@ -30,7 +29,7 @@ public final class InitialPositionListener implements ViewTreeObserver.OnGlobalL
         try {
             PttActivity2 hostingActivity = widget.hostingActivity;
             if (hostingActivity == null) {
-                f_2.k("hostingActivity");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hostingActivity");
                 throw null;
             }
             // removeOnGlobalLayoutListener throws IllegalStateException on a dead observer. If the
@@ -38,7 +37,7 @@ public final class InitialPositionListener implements ViewTreeObserver.OnGlobalL
             if (hostingActivity.getBinding().d.getViewTreeObserver().isAlive()) {
                 PttActivity2 activity = widget.hostingActivity;
                 if (activity == null) {
-                    f_2.k("hostingActivity");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hostingActivity");
                     throw null;
                 }
                 // The listener is removed before the coroutine starts, so later layout passes do
@@ -47,7 +46,7 @@ public final class InitialPositionListener implements ViewTreeObserver.OnGlobalL
                 TimerManager.logInfo("EWT", "setupInitialPosition onGlobalLayout");
                 PttActivity2 scopeOwner = widget.hostingActivity;
                 if (scopeOwner == null) {
-                    f_2.k("hostingActivity");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hostingActivity");
                     throw null;
                 }
                 LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(scopeOwner);
