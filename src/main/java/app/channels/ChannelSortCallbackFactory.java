@@ -2,7 +2,7 @@ package app.channels;
 
 import javax.inject.Provider;
 
-public final class ChannelSortCallbackFactory implements c_2 {
+public final class ChannelSortCallbackFactory implements Provider {
     @Override
     public final Object get() {
         // Drag flags 51 with no swipe. Both positions start at -1, which onMove treats as invalid.

@@ -2,16 +2,15 @@ package app.channels;
 
 import com.milalia.eptt.jcommon.Debugger;
 
-import snackbar.SnackBarBase;
-import snackbar.SnackBarInstance;
-import snackbar.SnackBarListener;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * kind only selects the log tag and message: 0 the simple snackbar from SnackBars, 1 the
  * disconnected error, 2 emergency offline, 3 emergency retry, and any other value network offline.
  * No kind does anything beyond logging.
  */
-public final class SnackBarCallback extends SnackBarListener {
+public final class SnackBarCallback extends BaseTransientBottomBar.BaseCallback<BaseTransientBottomBar> {
 
     public final int kind;
 
@@ -20,54 +19,54 @@ public final class SnackBarCallback extends SnackBarListener {
     }
 
     @Override
-    public void onDismissed(SnackBarBase snackBarBase, int event) {
+    public void onDismissed(BaseTransientBottomBar snackBarBase, int event) {
         switch (kind) {
             case 0:
-                // Each case casts to SnackBarInstance even where the result is unused, so any
-                // other SnackBarBase subtype throws ClassCastException.
-                SnackBarInstance snackBar = (SnackBarInstance) snackBarBase;
+                // Each case casts to Snackbar even where the result is unused, so any
+                // other BaseTransientBottomBar subtype throws ClassCastException.
+                Snackbar snackBar = (Snackbar) snackBarBase;
                 Debugger.i("ESB", "showSimple onDismissed sb=" + snackBar + " e=" + event);
                 return;
             case 1:
-                SnackBarInstance disconnectedErrorSnackbar = (SnackBarInstance) snackBarBase;
+                Snackbar disconnectedErrorSnackbar = (Snackbar) snackBarBase;
                 Debugger.i("SNBU", "disconnectedErrorSnackBar onDismissed");
                 return;
             case 2:
-                SnackBarInstance emergencyOfflineSnackbarNm = (SnackBarInstance) snackBarBase;
+                Snackbar emergencyOfflineSnackbarNm = (Snackbar) snackBarBase;
                 Debugger.i("SNBU", "showEmergencyOffLineSnackBar onDismissed");
                 return;
             case 3:
-                SnackBarInstance emergencyRetrySnackbarNm = (SnackBarInstance) snackBarBase;
+                Snackbar emergencyRetrySnackbarNm = (Snackbar) snackBarBase;
                 Debugger.i("SNBU", "showEmergencyRetrySnackBar onDismissed");
                 return;
             default:
-                SnackBarInstance networkSnackbar = (SnackBarInstance) snackBarBase;
+                Snackbar networkSnackbar = (Snackbar) snackBarBase;
                 Debugger.i("SNBU", "networkOffline snackBar onDismissed");
                 return;
         }
     }
 
     @Override
-    public void onShown(SnackBarBase instance) {
+    public void onShown(BaseTransientBottomBar instance) {
         switch (kind) {
             case 0:
-                SnackBarInstance snackBar = (SnackBarInstance) instance;
+                Snackbar snackBar = (Snackbar) instance;
                 Debugger.i("ESB", "showSimple onShown sb=" + snackBar);
                 break;
             case 1:
-                SnackBarInstance disconnectedErrorSnackbar = (SnackBarInstance) instance;
+                Snackbar disconnectedErrorSnackbar = (Snackbar) instance;
                 Debugger.i("SNBU", "disconnectedErrorSnackBar onShown");
                 break;
             case 2:
-                SnackBarInstance emergencyOfflineSnackbarNm = (SnackBarInstance) instance;
+                Snackbar emergencyOfflineSnackbarNm = (Snackbar) instance;
                 Debugger.i("SNBU", "showEmergencyOffLineSnackBar onShown");
                 break;
             case 3:
-                SnackBarInstance emergencyRetrySnackbarNm = (SnackBarInstance) instance;
+                Snackbar emergencyRetrySnackbarNm = (Snackbar) instance;
                 Debugger.i("SNBU", "showEmergencyRetrySnackBar onShown");
                 break;
             default:
-                SnackBarInstance networkSnackbar = (SnackBarInstance) instance;
+                Snackbar networkSnackbar = (Snackbar) instance;
                 Debugger.i("SNBU", "networkOffline snackBar onShown");
         }
     }

@@ -7,9 +7,10 @@ import android.widget.TextView;
 import com.milalia.eptt.jcommon.Debugger;
 
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
-import snackbar.SnackBarInstance;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 
 public final class SnackBars {
 
@@ -17,7 +18,7 @@ public final class SnackBars {
      * Returns null, after logging, when the activity is null, so callers must handle a null
      * result.
      */
-    public static SnackBarInstance showSimpleSnackBar(Activity a, String s, int duration, int fs) {
+    public static Snackbar showSimpleSnackBar(Activity a, String s, int duration, int fs) {
         // Bit 8 of fs means no duration was passed.
         if ((fs & 8) != 0) {
             duration = 0;
@@ -26,18 +27,18 @@ public final class SnackBars {
         // message is checked before the activity, so a null message fails even without an
         // activity.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(s, "message");
-        SnackBarInstance sb = null;
+        Snackbar sb = null;
         if (a == null) {
             Debugger.w("ESB", "Skip showSimple msg=".concat(s));
         } else {
             Activity activity = a;
             View parentView = activity.findViewById(android.R.id.content);
-            sb = SnackBarInstance.make(parentView, s, duration);
-            View sbView = sb.view;
+            sb = Snackbar.make(parentView, s, duration);
+            View sbView = sb.getView();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sbView, "getView(...)");
             TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
             // Background and text colors come from the app's color resource ids.
-            sbView.setBackgroundColor(ContextColors.getColor(a, 2131099686));
+            sbView.setBackgroundColor(ContextCompat.getColor(a, 2131099686));
             if (textView != null) {
                 textView.setMaxLines(10);
             }
@@ -47,10 +48,10 @@ public final class SnackBars {
             if (textView != null) {
                 textView.setTextAlignment(2);
             }
-            textView.setTextColor(ContextColors.getColor(a, 2131100522));
+            textView.setTextColor(ContextCompat.getColor(a, 2131100522));
             SnackBarCallback snackBarCallback1 = new SnackBarCallback(0);
             // The attached callback only logs the shown and dismissed events.
-            sb.addCallback(snackBarCallback1);
+            sb.addCallback((BaseTransientBottomBar.BaseCallback) snackBarCallback1);
             sb.show();
         }
         return sb;
