@@ -7,6 +7,7 @@
    compiles them and the app's src/main/res with Debian's aapt2 and links them: R.java for the app and every library package, and the resource
    package that Robolectric loads (target/app.ap_, named in com/android/tools/test_config.properties).
 3. Lays out target/src: src/main/java less the paths listed in excluded-sources.txt.
+4. Builds the native stand-ins in stubs/native into target/native (java.library.path of the tests).
 """
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -191,6 +192,16 @@ def link_resources():
                 % (apk, manifest, APP_PACKAGE))
 
 
+def native_stubs():
+    """Builds each native stand-in under stubs/native (its build.sh) into target/native."""
+    stubs = os.path.join(BASE, 'stubs', 'native')
+    out = os.path.join(T, 'native')
+    for lib in sorted(os.listdir(stubs)) if os.path.isdir(stubs) else []:
+        script = os.path.join(stubs, lib, 'build.sh')
+        if os.path.exists(script):
+            subprocess.run(['sh', script, out], check=True)
+
+
 def included_sources():
     src = os.path.join(BASE, 'src', 'main', 'java')
     dst = os.path.join(T, 'src')
@@ -219,3 +230,4 @@ if __name__ == '__main__':
     unpack_classes()
     link_resources()
     included_sources()
+    native_stubs()

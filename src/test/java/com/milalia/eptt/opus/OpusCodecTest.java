@@ -3,7 +3,6 @@ package com.milalia.eptt.opus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -13,21 +12,13 @@ import org.junit.Test;
  * Needs the jniopus library (stubs/native/jniopus) on java.library.path.
  */
 public class OpusCodecTest {
-    private static boolean loaded;
-
     @BeforeClass
     public static void load() {
-        try {
-            System.loadLibrary("jniopus");
-            loaded = true;
-        } catch (UnsatisfiedLinkError e) {
-            loaded = false;
-        }
+        System.loadLibrary("jniopus");
     }
 
     @Test
     public void narrowbandAndWidebandBlobsRoundTrip() {
-        Assume.assumeTrue("jniopus not built", loaded);
         for (int quality : new int[] {11, 9}) {
             Opus opus = new Opus();
             opus.init();
