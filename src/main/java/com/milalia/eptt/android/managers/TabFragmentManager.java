@@ -2,9 +2,9 @@ package com.milalia.eptt.android.managers;
 
 import android.os.Handler;
 
-import M6.g;
+import kotlin.coroutines.CoroutineContext;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.task.ChatDispatchTask;
 
@@ -19,10 +19,9 @@ import app.core.ListenerRegistry;
 
 import app.events2.ListDataEvent;
 
-import dispatch.task.q_2;
-import dispatch.task.r;
-import dispatch.task.t_2;
-import dispatch.task.x_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
 
 import app.injection.TextHelpers;
 
@@ -39,22 +38,22 @@ import app.util.StringUtils;
  * Pushes drawer state and emergency and PTT button state to the TabFragment through its main
  * handler.
  */
-public final class TabFragmentManager implements q_2 {
+public final class TabFragmentManager implements CoroutineScope {
 
     public final CommonUseCase commonUseCase;
     public final GroupListUseCase groupListUseCase;
     public final UiTunables uiTunables;
     public final ESChatEventListener eschatEventListener;
     public TabFragment tabFragment;
-    public t_2 initJob;
+    public Job initJob;
     public boolean emergencyButtonShown;
 
     public TabFragmentManager(CommonUseCase commonUseCase, ListenerRegistry listenerRegistry, GroupListUseCase groupListUseCase, UiTunables uiTunables, ESChatEventListener eschatEventListener) {
-        f_2.f("commonUseCase", commonUseCase);
-        f_2.f("listenerUseCase", listenerRegistry);
-        f_2.f("groupListUseCase", groupListUseCase);
-        f_2.f("uiTunables", uiTunables);
-        f_2.f("eschatEventListener", eschatEventListener);
+        Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
+        Intrinsics.checkNotNullParameter(listenerRegistry, "listenerUseCase");
+        Intrinsics.checkNotNullParameter(groupListUseCase, "groupListUseCase");
+        Intrinsics.checkNotNullParameter(uiTunables, "uiTunables");
+        Intrinsics.checkNotNullParameter(eschatEventListener, "eschatEventListener");
         this.commonUseCase = commonUseCase;
         this.groupListUseCase = groupListUseCase;
         this.uiTunables = uiTunables;
@@ -69,7 +68,7 @@ public final class TabFragmentManager implements q_2 {
         // Repeated onStarted calls reuse the existing job instead of starting a second init
         // coroutine.
         if (this.initJob == null) {
-            this.initJob = kotlinx.coroutines.a_2.g(this, null, null, new TabFragmentManager$onStarted$1(this, null), 3);
+            this.initJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TabFragmentManager$onStarted$1(this, null));
         }
     }
 
@@ -169,6 +168,6 @@ public final class TabFragmentManager implements q_2 {
 
     @Override
     public g getCoroutineContext() {
-        return x_2.a.plus(r.b());
+        return Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 }

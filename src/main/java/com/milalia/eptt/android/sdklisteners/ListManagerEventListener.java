@@ -6,24 +6,23 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import dispatch.Dispatcher;
 
-import dispatch.task.q_2;
-import dispatch.task.r;
-import dispatch.task.x_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Publishes list manager events through eventFlow. It logs the whole event via toString rather
  * than getName().
  */
-public final class ListManagerEventListener extends ServiceBase2 implements q_2 {
-    public final e_2 eventFlow;
+public final class ListManagerEventListener extends ServiceBase2 implements CoroutineScope {
+    public final MutableSharedFlow eventFlow;
     public final Dispatcher dispatcher;
 
     public ListManagerEventListener(Dispatcher dispatcher) {
-        W6.f_2.f("dispatcher", dispatcher);
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.dispatcher = dispatcher;
-        eventFlow = j7.l_2.b(0, 7, null);
+        eventFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     }
 
     /**
@@ -31,13 +30,13 @@ public final class ListManagerEventListener extends ServiceBase2 implements q_2 
      */
     public final void dispatchEvent(ListManagerEvent event) {
         Debugger.i("LMEVL", "dispatchEvent event=" + event);
-        kotlinx.coroutines.a_2.g(this, null, null, new ListManagerEventListener$dispatchEvent$1(this, event, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ListManagerEventListener$dispatchEvent$1(this, event, null));
     }
 
     @Override
-    public final M6.g getCoroutineContext() {
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return (
-                x_2.a.plus(r.b())
+                Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))
         );
     }
 }
