@@ -3,7 +3,7 @@
 // bindings override and call (d mRoot, i mContainingBinding, H executeBindings,
 // I executeBindingsInternal, K hasPendingBindings, L inflateInternal, M invalidateAll,
 // O mapBindings, P requestRebind, R setRootTag, S unbind) and the readable ones the screens call
-// (getRoot, executePendingBindings, invalidateAll, setRootTag, unbind, lifecycleOwner).
+// (root, getRoot, executePendingBindings, invalidateAll, setRootTag, unbind, lifecycleOwner).
 // mapBindings walks an inflated layout and puts each view into its slot: the root by its
 // "layout/<name>_0" tag, other bound views by their "binding_<n>" tags, views by id through the
 // binding's id table, and the root of each included layout as that layout's own binding.
@@ -30,8 +30,9 @@ public abstract class f_2 {
     private static final String BINDING_TAG_PREFIX = "binding_";
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    /** The root view of the layout (mRoot). */
+    /** The root view of the layout (mRoot), under both names its callers read. */
     public final View d;
+    public final View root;
 
     /** The binding whose layout includes this one (mContainingBinding), or null. */
     public f_2 i;
@@ -57,6 +58,7 @@ public abstract class f_2 {
     protected f_2(int localFieldCount, View root, Object bindingComponent) {
         this.localFieldCount = localFieldCount;
         this.d = root;
+        this.root = root;
         this.bindingComponent = bindingComponent;
     }
 

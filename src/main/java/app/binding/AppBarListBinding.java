@@ -33,4 +33,9 @@ public abstract class AppBarListBinding extends n0.f_2 {
     static {
         NUM_VIEWS = 0;
     }
+
+    /** Inflates the add_contact_to_group_fragment layout and binds its views. */
+    public static AppBarListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return (AppBarListBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.add_contact_to_group_fragment, root, attachToRoot, null);
+    }
 }

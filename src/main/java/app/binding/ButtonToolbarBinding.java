@@ -30,4 +30,9 @@ public abstract class ButtonToolbarBinding extends n0.f_2
         this.detailView = detailView;
         this.toolbar = toolbar;
     }
+
+    /** Inflates the permission_frag layout and binds its views. */
+    public static ButtonToolbarBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return (ButtonToolbarBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.permission_frag, root, attachToRoot, null);
+    }
 }

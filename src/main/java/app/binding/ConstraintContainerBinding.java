@@ -34,4 +34,9 @@ public abstract class ConstraintContainerBinding extends f_2
 		super(BINDING_ROOT_INDEX, root, bindingComponent);
 		this.containerLayout = containerLayout;
 	}
+
+	/** Inflates the list_divider_item layout and binds its views. */
+	public static ConstraintContainerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+		return (ConstraintContainerBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.list_divider_item, root, attachToRoot, null);
+	}
 }

@@ -30,4 +30,9 @@ public abstract class ConstraintImageBinding extends n0.f_2 {
     static {
         NUM_VIEWS = 0;
     }
+
+    /** Inflates the audio_path_list_item layout and binds its views. */
+    public static ConstraintImageBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return (ConstraintImageBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.audio_path_list_item, root, attachToRoot, null);
+    }
 }

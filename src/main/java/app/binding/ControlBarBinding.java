@@ -33,4 +33,9 @@ public abstract class ControlBarBinding extends f_2  {
 		this.btnPlayPause = btnPlayPause;
 		this.btnPrev = btnPrev;
 	}
+
+	/** Inflates the map_buttons_frag layout and binds its views. */
+	public static ControlBarBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+		return (ControlBarBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.map_buttons_frag, root, attachToRoot, null);
+	}
 }

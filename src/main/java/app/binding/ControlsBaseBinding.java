@@ -46,4 +46,9 @@ public abstract class ControlsBaseBinding extends f_2  {
 		this.btnFourth = btnFourth;
 		this.controlsScroll = controlsScroll;
 	}
+
+	/** Inflates the map_contexts_frag layout and binds its views. */
+	public static ControlsBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+		return (ControlsBaseBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.map_contexts_frag, root, attachToRoot, null);
+	}
 }

@@ -30,4 +30,9 @@ public abstract class EditorBaseBinding extends f_2 {
         this.avatar = avatar;
         this.toolbar = toolbar;
     }
+
+    /** Inflates the email_support_frag layout and binds its views. */
+    public static EditorBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return (EditorBaseBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.email_support_frag, root, attachToRoot, null);
+    }
 }

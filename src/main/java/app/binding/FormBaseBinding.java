@@ -52,4 +52,9 @@ public abstract class FormBaseBinding extends f_2 {
         this.scrollArea = scrollArea;
         this.footer = footer;
     }
+
+    /** Inflates the activation_frag layout and binds its views. */
+    public static FormBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return (FormBaseBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.activation_frag, root, attachToRoot, null);
+    }
 }

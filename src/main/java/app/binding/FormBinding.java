@@ -66,4 +66,9 @@ extends f_2 {
         this.switchField = switchMaterial;
         this.toolbar = toolbar;
     }
+
+    /** Inflates the act_frag layout and binds its views. */
+    public static FormBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return (FormBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.act_frag, root, attachToRoot, null);
+    }
 }

@@ -36,4 +36,9 @@ public abstract class GestureImageBinding extends n0.f_2 {
     static {
         NUM_VIEWS = 0;
     }
+
+    /** Inflates the fragment_view_image layout and binds its views. */
+    public static GestureImageBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return (GestureImageBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.fragment_view_image, root, attachToRoot, null);
+    }
 }

@@ -52,4 +52,9 @@ public abstract class GridBaseBinding extends f_2 {
     this.footer = footer;
     this.label = label;
   }
+
+    /** Inflates the in_call_screen_fragment layout and binds its views. */
+    public static GridBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return (GridBaseBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.in_call_screen_fragment, root, attachToRoot, null);
+    }
 }

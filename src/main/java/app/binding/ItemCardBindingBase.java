@@ -30,4 +30,9 @@ public abstract class ItemCardBindingBase extends n0.f_2 {
 		this.titleView = titleView;
 		this.subtitleView = subtitleView;
 	}
+
+	/** Inflates the group_list_item layout and binds its views. */
+	public static ItemCardBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+		return (ItemCardBindingBase) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.group_list_item, root, attachToRoot, null);
+	}
 }

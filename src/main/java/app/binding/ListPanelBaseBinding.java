@@ -48,4 +48,9 @@ public abstract class ListPanelBaseBinding extends f_2 {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
   }
+
+    /** Inflates the image_picker layout and binds its views. */
+    public static ListPanelBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return (ListPanelBaseBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.image_picker, root, attachToRoot, null);
+    }
 }

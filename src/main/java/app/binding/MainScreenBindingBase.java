@@ -45,4 +45,9 @@ public abstract class MainScreenBindingBase extends n0.f_2 {
 		this.recyclerView = recyclerView;
 		this.toolbar = toolbar;
 	}
+
+	/** Inflates the play_back_frag layout and binds its views. */
+	public static MainScreenBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+		return (MainScreenBindingBase) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.play_back_frag, root, attachToRoot, null);
+	}
 }

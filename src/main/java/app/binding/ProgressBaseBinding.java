@@ -28,4 +28,9 @@ public abstract class ProgressBaseBinding extends f_2  {
 		this.progress = progress;
 		this.title = title;
 	}
+
+	/** Inflates the splash_frag layout and binds its views. */
+	public static ProgressBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+		return (ProgressBaseBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.splash_frag, root, attachToRoot, null);
+	}
 }

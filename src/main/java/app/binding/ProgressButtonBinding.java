@@ -31,4 +31,9 @@ public abstract class ProgressButtonBinding extends n0.f_2 {
     static {
         NUM_VIEWS = 0;
     }
+
+    /** Inflates the fragment_message_export layout and binds its views. */
+    public static ProgressButtonBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return (ProgressButtonBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.fragment_message_export, root, attachToRoot, null);
+    }
 }

@@ -34,4 +34,9 @@ public abstract class RecyclerBinding extends f_2
 		super(BINDING_ROOT_INDEX, root, bindingComponent);
 		this.recyclerView = recyclerView;
 	}
+
+	/** Inflates the recents_list_frag layout and binds its views. */
+	public static RecyclerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+		return (RecyclerBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.recents_list_frag, root, attachToRoot, null);
+	}
 }

@@ -30,4 +30,9 @@ extends f_2 {
         this.recyclerList = recyclerView;
         this.emptyText = textView;
     }
+
+    /** Inflates the message_list_frag layout and binds its views. */
+    public static RecyclerBinding2 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return (RecyclerBinding2) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.message_list_frag, root, attachToRoot, null);
+    }
 }

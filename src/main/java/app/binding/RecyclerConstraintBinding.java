@@ -29,4 +29,13 @@ public abstract class RecyclerConstraintBinding extends n0.f_2 {
     static {
         NUM_VIEWS = 0;
     }
+
+    /** Inflates the audio_path_widget_frag layout and binds its views. */
+    public static RecyclerConstraintBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return (RecyclerConstraintBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.audio_path_widget_frag, root, attachToRoot, null);
+    }
+
+    public static RecyclerConstraintBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 }

@@ -41,4 +41,9 @@ public abstract class RecyclerContainerBinding extends f_2
 		this.containerLayout = containerLayout;
 		this.recyclerView = recyclerView;
 	}
+
+	/** Inflates the dpad_channel_list_fragment layout and binds its views. */
+	public static RecyclerContainerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+		return (RecyclerContainerBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.dpad_channel_list_fragment, root, attachToRoot, null);
+	}
 }

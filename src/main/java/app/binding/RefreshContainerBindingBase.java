@@ -23,4 +23,9 @@ public abstract class RefreshContainerBindingBase extends n0.f_2 {
 		this.swipeRefresh = swipeRefresh;
 		this.recyclerView = recyclerView;
 	}
+
+	/** Inflates the channel_list_frag layout and binds its views. */
+	public static RefreshContainerBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+		return (RefreshContainerBindingBase) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.channel_list_frag, root, attachToRoot, null);
+	}
 }

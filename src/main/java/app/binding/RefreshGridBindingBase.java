@@ -9,12 +9,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public abstract class RefreshGridBindingBase extends n0.f_2 {
 	public static final int CLASS_INIT;
-	public final ImageView imageView;
-	public final RecyclerView recyclerView;
+	public final ImageView presenceIcon;
+	public final RecyclerView rvGroupMembers;
 	public final SwipeRefreshLayout swipeRefresh;
-	public final TextView titleView;
-	public final TextView subtitleView;
-	public final TextView footerView;
+	public final TextView groupName;
+	public final TextView groupInfo;
+	public final TextView txtLoadingGrpMembers;
 
 	static {
 		CLASS_INIT = 0;
@@ -26,11 +26,16 @@ public abstract class RefreshGridBindingBase extends n0.f_2 {
 	 */
 	public RefreshGridBindingBase(n0.b_2 bindingComponent, View root, ImageView imageView, RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh, TextView titleView, TextView subtitleView, TextView footerView) {
 		super(0, root, bindingComponent);
-		this.imageView = imageView;
-		this.recyclerView = recyclerView;
+		this.presenceIcon = imageView;
+		this.rvGroupMembers = recyclerView;
 		this.swipeRefresh = swipeRefresh;
-		this.titleView = titleView;
-		this.subtitleView = subtitleView;
-		this.footerView = footerView;
+		this.groupName = titleView;
+		this.groupInfo = subtitleView;
+		this.txtLoadingGrpMembers = footerView;
+	}
+
+	/** Inflates the group_members_fragment layout and binds its views. */
+	public static RefreshGridBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+		return (RefreshGridBindingBase) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.group_members_fragment, root, attachToRoot, null);
 	}
 }

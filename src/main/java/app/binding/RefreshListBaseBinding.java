@@ -30,4 +30,9 @@ public abstract class RefreshListBaseBinding extends f_2 {
     this.refreshLayout = refreshLayout;
     this.itemList = itemList;
   }
+
+    /** Inflates the contact_list_frag layout and binds its views. */
+    public static RefreshListBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return (RefreshListBaseBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.contact_list_frag, root, attachToRoot, null);
+    }
 }

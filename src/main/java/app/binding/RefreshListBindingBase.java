@@ -23,4 +23,9 @@ public abstract class RefreshListBindingBase extends n0.f_2 {
 		this.recyclerView = recyclerView;
 		this.swipeRefresh = swipeRefresh;
 	}
+
+	/** Inflates the group_list_frag layout and binds its views. */
+	public static RefreshListBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+		return (RefreshListBindingBase) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.group_list_frag, root, attachToRoot, null);
+	}
 }

@@ -75,4 +75,9 @@ public abstract class ScreenBaseBinding extends f_2  {
 		this.constraintLayout = constraintLayout;
 		this.viewPager = viewPager;
 	}
+
+	/** Inflates the tab_frag layout and binds its views. */
+	public static ScreenBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+		return (ScreenBaseBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.tab_frag, root, attachToRoot, null);
+	}
 }

@@ -56,4 +56,9 @@ public abstract class SearchBaseBinding extends f_2 {
     this.optionOne = optionOne;
     this.optionTwo = optionTwo;
   }
+
+    /** Inflates the create_group_frag layout and binds its views. */
+    public static SearchBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return (SearchBaseBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.create_group_frag, root, attachToRoot, null);
+    }
 }

@@ -37,7 +37,7 @@ public abstract class SettingsBaseBinding extends f_2 {
 
   public final AppCompatRadioButton optionButton5;
 
-  public final RecyclerView itemList;
+  public final RecyclerView rvBleScanList;
 
   public final LinearProgressIndicator progressIndicator;
 
@@ -64,9 +64,18 @@ public abstract class SettingsBaseBinding extends f_2 {
     this.optionButton3 = optionButton3;
     this.optionButton4 = optionButton4;
     this.optionButton5 = optionButton5;
-    this.itemList = itemList;
+    this.rvBleScanList = itemList;
     this.progressIndicator = progressIndicator;
     this.scrollContainer = scrollContainer;
     this.footerText = footerText;
   }
+
+    /** Inflates the ptt_button_setting_fragment layout and binds its views. */
+    public static SettingsBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return (SettingsBaseBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.ptt_button_setting_fragment, root, attachToRoot, null);
+    }
+
+    public static SettingsBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 }

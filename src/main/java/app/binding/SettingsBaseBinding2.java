@@ -17,7 +17,7 @@ public abstract class SettingsBaseBinding2 extends f_2  {
 
 	public static final int ZERO;
 	public final ImageView imgAboutStart;
-	public final SeekBar seekbar;
+	public final SeekBar mSeekBar;
 	public final Button btnDiscoverDevices;
 	public final Button btnLookupDevice;
 	public final Button btnRegisterDevice;
@@ -42,12 +42,17 @@ public abstract class SettingsBaseBinding2 extends f_2  {
 		NestedScrollView settingsScrollView) {
 		super(0, root, bindingComponent);
 		this.imgAboutStart = imgAboutStart;
-		this.seekbar = seekbar;
+		this.mSeekBar = seekbar;
 		this.btnDiscoverDevices = btnDiscoverDevices;
 		this.btnLookupDevice = btnLookupDevice;
 		this.btnRegisterDevice = btnRegisterDevice;
 		this.btnRegisterService = btnRegisterService;
 		this.btnStartMediaPlayer = btnStartMediaPlayer;
 		this.settingsScrollView = settingsScrollView;
+	}
+
+	/** Inflates the map_configuration_frag layout and binds its views. */
+	public static SettingsBaseBinding2 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+		return (SettingsBaseBinding2) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.map_configuration_frag, root, attachToRoot, null);
 	}
 }

@@ -22,4 +22,13 @@ extends f_2 {
         super(0, view, dataBindingComponent);
         this.textView = textView;
     }
+
+    /** Inflates the map_marker_cluster_info_window layout and binds its views. */
+    public static SingleTextViewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return (SingleTextViewBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.map_marker_cluster_info_window, root, attachToRoot, null);
+    }
+
+    public static SingleTextViewBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 }

@@ -48,4 +48,9 @@ public abstract class ToolbarActionBinding extends f_2
 		this.containerLayout = containerLayout;
 		this.titleText = titleText;
 	}
+
+	/** Inflates the list_search_item layout and binds its views. */
+	public static ToolbarActionBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+		return (ToolbarActionBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.list_search_item, root, attachToRoot, null);
+	}
 }

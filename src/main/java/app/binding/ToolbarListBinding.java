@@ -53,4 +53,9 @@ public final class ToolbarListBinding extends ToolbarListBindingBase {
 		}
 		P();
 	}
+
+	/** Inflates the permission_list_frag layout and binds its views. */
+	public static ToolbarListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+		return (ToolbarListBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.permission_list_frag, root, attachToRoot, null);
+	}
 }

@@ -291,12 +291,12 @@ public final class MessageAdapter extends ThreadAdapter {
         // View types must match onBindViewHolder: 1 is sent, 2 is received. Any other value throws
         // IllegalArgumentException carrying the invalid_type string.
         if (viewType == 1) {
-            SentMessageBinding sentBinding = (SentMessageBinding) DataBindingUtil.inflate(inflaterFunction, R.layout.message_sent_item, viewGroup, false, null);
+            SentMessageBinding sentBinding = (SentMessageBinding) DataBindingUtil.inflate(inflaterFunction, R.layout.dpad_send_message_view, viewGroup, false, null);
             // Sent holders get a TextInputListener of Kind 0, received holders Kind 1.
             return new SendMessageViewHolder(sentBinding, this.dateFormatter, context, menuListener, new TextInputListener(this, 0));
         }
         if (viewType == 2) {
-            GroupedDetailBinding receivedBinding = (GroupedDetailBinding) DataBindingUtil.inflate(inflaterFunction, R.layout.message_received_item, viewGroup, false, null);
+            GroupedDetailBinding receivedBinding = (GroupedDetailBinding) DataBindingUtil.inflate(inflaterFunction, R.layout.dpad_receive_message_view, viewGroup, false, null);
             return new ReceivedMessageViewHolder(receivedBinding, this.dateFormatter, context, menuListener, new TextInputListener(this, 1));
         }
         String string = this.context.getString(R.string.invalid_type);

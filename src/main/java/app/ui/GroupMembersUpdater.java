@@ -19,7 +19,7 @@ import callmodel.CallObject;
 import callpanel.NoActiveCall;
 import callsdk.SdkCall;
 import callview.CallViewController;
-import databinding.GroupMembersBinding;
+import app.binding.RefreshGridBindingBase;
 import functions.Function1;
 import app.callwidget.GroupDescriptor;
 import groupmember.GroupMemberUtil;
@@ -53,7 +53,7 @@ public final class GroupMembersUpdater implements Function1 {
                     if (entry != null) {
                         Debugger.i("GMF",
                                 " observeGroupPresenceState : new group presence state : " + entry.presence + " ");
-                        GroupMembersBinding binding = fragment.grpMemberBinding;
+                        RefreshGridBindingBase binding = fragment.grpMemberBinding;
                         GroupMemberUtil util = fragment.grpMemberUtilImpl;
                         Drawable drawable = util.getPresenceDrawable(entry);
                         binding.presenceIcon.setBackground(drawable);
@@ -98,7 +98,7 @@ public final class GroupMembersUpdater implements Function1 {
             case 5:
                 {
                     GroupDescriptor descriptor = (GroupDescriptor) o;
-                    GroupMembersBinding binding = fragment.grpMemberBinding;
+                    RefreshGridBindingBase binding = fragment.grpMemberBinding;
                     String title = descriptor.title;
                     binding.groupName.setText(title);
                     binding.groupInfo.setText(descriptor.subtitle);

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.milalia.eptt.android.fragment.TabFragment;
 
-import databinding.TabFragmentBinding;
+import app.binding.ScreenBaseBinding;
 import panel.RightPanelManager;
 
 /** Page updates posted by {@link TabFragment}; {@code kind} selects which one runs. */
@@ -21,7 +21,7 @@ public final class TabPageUpdater implements Runnable {
             case 0:
                 {
                     TabFragment fragment = this.fragment;
-                    TabFragmentBinding binding = fragment.getBinding();
+                    ScreenBaseBinding binding = fragment.getBinding();
                     // positionOf maps the id 1 to its pager index. Passing false jumps straight to
                     // that page without a smooth scroll.
                     int position = fragment.getTabViewModel().positionOf(1);

@@ -109,17 +109,17 @@ public final class ChannelListAdapter extends Q_2 {
         W6.f_2.f("parent", viewGroup);
         if (viewType == ViewType.DIVIDER.ordinal()) {
             LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-            ConstraintContainerBinding binding = (ConstraintContainerBinding) n0.f_2.L(from, R.layout.constraint_container, viewGroup, false, null);
+            ConstraintContainerBinding binding = (ConstraintContainerBinding) n0.f_2.L(from, R.layout.list_divider_item, viewGroup, false, null);
             W6.f_2.e("inflate(...)", binding);
             return new EmptyContextMenuViewHolder(this, binding);
         } else if (viewType == ViewType.SEARCH_RESULT.ordinal()) {
             LayoutInflater from2 = LayoutInflater.from(viewGroup.getContext());
-            ToolbarActionBinding binding2 = (ToolbarActionBinding) n0.f_2.L(from2, R.layout.toolbar_action, viewGroup, false, null);
+            ToolbarActionBinding binding2 = (ToolbarActionBinding) n0.f_2.L(from2, R.layout.list_search_item, viewGroup, false, null);
             W6.f_2.e("inflate(...)", binding2);
             return new SearchResultViewHolder(this, binding2);
         } else {
             LayoutInflater from3 = LayoutInflater.from(viewGroup.getContext());
-            PlayerBaseBinding binding3 = (PlayerBaseBinding) n0.f_2.L(from3, R.layout.player_base, viewGroup, false, null);
+            PlayerBaseBinding binding3 = (PlayerBaseBinding) n0.f_2.L(from3, R.layout.channel_list_item, viewGroup, false, null);
             W6.f_2.e("inflate(...)", binding3);
             return new ChannelViewHolder(this, binding3);
         }

@@ -31,7 +31,7 @@ import com.milalia.eptt.core.common.ContactList;
 import com.milalia.eptt.core.common.List;
 import com.milalia.eptt.jcommon.Debugger;
 
-import databinding.BaseBinding;
+import n0.f_2;
 
 import drawables.IconResolver;
 
@@ -231,20 +231,20 @@ public final class ContactRecyclerAdapter extends AdapterBase {
             // Every view type except DIVIDER and SEARCH_RESULT, including UNKNOWN, gets a contact
             // card holder.
             if (viewType == ContactListAdapter$ViewType.DIVIDER.ordinal()) {
-                BaseBinding binding = (ConstraintContainerBinding) BaseBinding.inflate(
+                f_2 binding = (ConstraintContainerBinding) f_2.L(
                         layoutInflater, 2131492976, parent, false, null
                 );
 
                 View root = binding.root;
                 contextMenuViewHolder = new DividerHolder(this, root);
             } else if (viewType == ContactListAdapter$ViewType.SEARCH_RESULT.ordinal()) {
-                ToolbarActionBinding binding = (ToolbarActionBinding) BaseBinding.inflate(
+                ToolbarActionBinding binding = (ToolbarActionBinding) f_2.L(
                         layoutInflater, 2131492977, parent, false, null
                 );
 
                 contextMenuViewHolder = new SearchResultHolder(this, binding);
             } else {
-                CardBaseBinding binding = (CardBaseBinding) BaseBinding.inflate(
+                CardBaseBinding binding = (CardBaseBinding) f_2.L(
                         layoutInflater, 2131492918, parent, false, null
                 );
 

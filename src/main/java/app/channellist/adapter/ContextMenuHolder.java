@@ -10,7 +10,7 @@ import app.contacts.EntryItem;
 
 import com.milalia.eptt.android.adapter.GroupListAdapter;
 
-import databinding.BaseBinding;
+import n0.f_2;
 
 /**
  * Base for group-list rows that build a context menu from the item at the holder's current adapter
@@ -19,7 +19,7 @@ import databinding.BaseBinding;
 public abstract class ContextMenuHolder extends MessageViewHolder implements View.OnCreateContextMenuListener {
     public final GroupListAdapter adapter;
 
-    public ContextMenuHolder(GroupListAdapter adapter, BaseBinding binding) {
+    public ContextMenuHolder(GroupListAdapter adapter, f_2 binding) {
         super(binding.root);
         this.adapter = adapter;
     }

@@ -4,11 +4,11 @@ import app.contacts.EntryItem;
 
 import com.milalia.eptt.android.adapter.GroupListAdapter;
 
-import databinding.BaseBinding;
+import n0.f_2;
 
 public final class PlaceholderHolder extends ContextMenuHolder {
 
-    public PlaceholderHolder(GroupListAdapter adapter, BaseBinding binding) {
+    public PlaceholderHolder(GroupListAdapter adapter, f_2 binding) {
         super(adapter, binding);
     }
 

@@ -921,7 +921,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         Debugger.i("AOM", "setDesiredOrientation : appOrientation=$appOrientation -> finalOrientation=$finalOrientation = $orientationName listener=${appOrienMng.listener}")
         appOrienMng.listener?.onDesiredOrientationChanged(finalOrientation)
         orientationManager.attach(this)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
+        binding = DataBindingUtil.setContentView(this, R.layout.ptt_act)
 
         // Registered under this instance's hash code, and unregistered with the same key in
         // onDestroy.

@@ -14,9 +14,9 @@ import com.milalia.eptt.android.fragment.GroupListFragment
 import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.jcommon.Debugger
 import app.contacts.EntryItem
-import databinding.GroupDividerBinding
-import databinding.GroupEntryBinding
-import databinding.GroupSearchResultBinding
+import app.binding.ConstraintContainerBinding
+import app.binding.ItemCardBindingBase
+import app.binding.ToolbarActionBinding
 import app.diff.EntryDiffCallback
 import groupmember.GroupMemberUtil
 import listeners.ListenerList
@@ -62,20 +62,20 @@ class GroupListAdapter(private val fragment: GroupListFragment, val grpMemberUti
         // Any view type other than divider or search result gets a group entry holder.
         val viewHolder: ContextMenuHolder = if (viewType == ContactListAdapter.ViewType.DIVIDER.ordinal) {
             PlaceholderHolder(
-                this, GroupDividerBinding.inflate(
+                this, ConstraintContainerBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
             )
         } else if (viewType == ContactListAdapter.ViewType.SEARCH_RESULT.ordinal) {
             GroupSearchHolder(
-                this, GroupSearchResultBinding.inflate(
+                this, ToolbarActionBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
             )
         } else {
             GroupEntryHolder(
                 this,
-                GroupEntryBinding.inflate(
+                ItemCardBindingBase.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
             )

@@ -233,7 +233,7 @@ public final class ImageAdapter extends Q_2 {
         if (i == 1) {
             int i2 = ImageBindingBase.localFieldCount;
             DataBinderMapperImpl dataBinderMapperImpl = n0.c_2.a;
-            final ImageBindingBase imageBindingBase = (ImageBindingBase) n0.f_2.L(from, R.layout.holder_add_from_gallery, viewGroup, false, null);
+            final ImageBindingBase imageBindingBase = (ImageBindingBase) n0.f_2.L(from, R.layout.camera_gallery_icon_view, viewGroup, false, null);
             f_2.e("inflate(...)", imageBindingBase);
             final ClickCallbackFunction clickCallbackFunction = new ClickCallbackFunction(this, 0);
             View view = imageBindingBase.d;
@@ -244,7 +244,7 @@ public final class ImageAdapter extends Q_2 {
         } else if (i == 2) {
             int i3 = ImageBindingBase.localFieldCount;
             DataBinderMapperImpl dataBinderMapperImpl2 = n0.c_2.a;
-            final ImageBindingBase imageBindingBase2 = (ImageBindingBase) n0.f_2.L(from, R.layout.holder_add_from_gallery, viewGroup, false, null);
+            final ImageBindingBase imageBindingBase2 = (ImageBindingBase) n0.f_2.L(from, R.layout.camera_gallery_icon_view, viewGroup, false, null);
             f_2.e("inflate(...)", imageBindingBase2);
             final ClickCallbackFunction clickCallbackFunction2 = new ClickCallbackFunction(this, 1);
             View view2 = imageBindingBase2.d;
@@ -254,7 +254,7 @@ public final class ImageAdapter extends Q_2 {
             imageBindingBase2.imageView.setImageResource(R.drawable.ic_arrow_back_white_24dp);
         } else if (i != 3) {
             if (i == 4) {
-                final ImagePairBaseBinding imagePairBaseBinding = (ImagePairBaseBinding) n0.f_2.L(from, R.layout.holder_single_image, viewGroup, false, null);
+                final ImagePairBaseBinding imagePairBaseBinding = (ImagePairBaseBinding) n0.f_2.L(from, R.layout.image_view, viewGroup, false, null);
                 f_2.e("inflate(...)", imagePairBaseBinding);
                 return new ClickableViewHolder(imagePairBaseBinding);
             }
@@ -262,7 +262,7 @@ public final class ImageAdapter extends Q_2 {
         } else {
             int i4 = ImageBindingBase.localFieldCount;
             DataBinderMapperImpl dataBinderMapperImpl3 = n0.c_2.a;
-            final ImageBindingBase imageBindingBase3 = (ImageBindingBase) n0.f_2.L(from, R.layout.holder_add_from_gallery, viewGroup, false, null);
+            final ImageBindingBase imageBindingBase3 = (ImageBindingBase) n0.f_2.L(from, R.layout.camera_gallery_icon_view, viewGroup, false, null);
             f_2.e("inflate(...)", imageBindingBase3);
             final ClickCallbackFunction clickCallbackFunction3 = new ClickCallbackFunction(this, 2);
             View view3 = imageBindingBase3.d;

@@ -39,7 +39,7 @@ public final class PermissionHelpDialog extends DialogFragment {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         int numViews = ScrollBinding.NUM_VIEWS;
         DataBinderMapperImpl binderMapper = c_2.a;
-        ScrollBinding inflated = (ScrollBinding) f_2.L(layoutInflater, R.layout.dialog_scroll, null, false, null);
+        ScrollBinding inflated = (ScrollBinding) f_2.L(layoutInflater, R.layout.permission_help_frag, null, false, null);
         W6.f_2.f("<set-?>", inflated);
         // The binding is kept in a field so it remains reachable after the dialog is returned.
         binding = inflated;

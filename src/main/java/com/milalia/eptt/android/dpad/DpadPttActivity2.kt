@@ -564,7 +564,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
 
         // Must come before the NavHostFragment lookup, because that fragment is part of this
         // layout.
-        binding = DataBindingUtil.setContentView(this, R.layout.main_layout)
+        binding = DataBindingUtil.setContentView(this, R.layout.dpad_ptt_activity)
 
         val nav = supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
         navigation.controller = nav.navController

@@ -73,7 +73,7 @@ class ExpandedCallWidgetFragment : BaseWidgetFragment(), ChannelActionListener,
         // root.
         binding = DataBindingUtil.inflate(
                 layoutInflater,
-                R.layout.fragment_expanded_call_widget,
+                R.layout.call_widget_frag,
                 null,
                 false,
                 null

@@ -17,7 +17,7 @@ import com.milalia.eptt.android.di.base.BaseFragment
 import com.milalia.eptt.android.googlemap.domain.MapView
 import com.milalia.eptt.android.googlemap.viewmodel.ButtonStateEnum
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel
-import databinding.SettingsBaseBinding
+import app.binding.SettingsBaseBinding2
 import kotlin.math.roundToInt
 import viewstate.MapViewState
 
@@ -26,7 +26,7 @@ import viewstate.MapViewState
  * and a seek bar for the clustering zoom.
  */
 class MapConfigurationFragment : BaseFragment(MapViewState), View.OnClickListener, SeekBar.OnSeekBarChangeListener {
-    lateinit var binding: SettingsBaseBinding
+    lateinit var binding: SettingsBaseBinding2
     lateinit var mapViewModel: MapViewModel
 
     companion object {
@@ -90,7 +90,7 @@ class MapConfigurationFragment : BaseFragment(MapViewState), View.OnClickListene
         savedInstanceState: Bundle?
     ): View? {
         binding =
-            SettingsBaseBinding.inflate(inflater, container, false)
+            SettingsBaseBinding2.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }

@@ -29,7 +29,7 @@ import com.milalia.eptt.android.util.ext.collectPermissionResults
 import com.milalia.eptt.jcommon.Debugger
 import app.config2.ConfigManager
 import app.injection.ServiceBinder
-import databinding.PttButtonSettingBinding
+import app.binding.SettingsBaseBinding
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import app.viewstate.PTTButtonSettingViewState
@@ -46,7 +46,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
     @Inject
     lateinit var configManager: ConfigManager
 
-    private lateinit var binding: PttButtonSettingBinding
+    private lateinit var binding: SettingsBaseBinding
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -360,7 +360,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = PttButtonSettingBinding.inflate(inflater)
+        binding = SettingsBaseBinding.inflate(inflater)
         return binding.root
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import app.binding.EmptyStateBinding;
 
-import databinding.ViewDataBinding;
+import n0.f_2;
 
 import runtime.Intrinsics;
 
@@ -27,7 +27,7 @@ public final class EmptyFragment extends Fragment {
 
     // attachToParent is false because the fragment framework adds the returned view to the
     // container itself.
-    binding = (EmptyStateBinding) ViewDataBinding.inflateInternal(
+    binding = (EmptyStateBinding) f_2.L(
         inflater, 2131492956, container, false, null);
     return binding.d;
   }
