@@ -7,18 +7,18 @@ import android.widget.TextView;
 
 import com.milalia.eptt.android.R;
 
-import app.binding.MessageCountBinding;
+import binding.SentMessageBinding;
 import app.format.DateFormatter;
 
 public final class MessageCountMenu extends q0_2 {
-    public final MessageCountBinding item;
+    public final SentMessageBinding item;
     public final DateFormatter dateFormatter;
     public final Context context;
     public final ContextMenuPopulator dpadMenuHandler;
     public final TextInputListener menuCallback;
 
     public MessageCountMenu(
-      final MessageCountBinding item,
+      final SentMessageBinding item,
       final DateFormatter dateFormatter,
       final Context context,
       final ContextMenuPopulator dpadMenuHandler,

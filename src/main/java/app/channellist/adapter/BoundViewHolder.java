@@ -2,12 +2,12 @@ package app.channellist.adapter;
 
 import L0.q0_2;
 
-import app.binding.PermissionHeaderBinding;
+import app.binding.ConstraintTextBinding;
 
 public final class BoundViewHolder extends q0_2 {
-    public final PermissionHeaderBinding binding;
+    public final ConstraintTextBinding binding;
 
-    public BoundViewHolder(PermissionHeaderBinding binding){
+    public BoundViewHolder(ConstraintTextBinding binding){
         // Keeps the binding so later binds reach its views directly.
         super(binding.d);
         this.binding = binding;

@@ -2,17 +2,17 @@ package app.channellist.adapter;
 
 import L0.q0_2;
 
-import app.binding.AttachmentItemBinding;
+import app.binding.ImagePairBindingBase;
 
 public final class SectionViewHolder extends q0_2 {
-    public final AttachmentItemBinding binding;
+    public final ImagePairBindingBase binding;
 
     public final ContactListener owner;
 
     /**
      * Stores owner only, and this constructor attaches no click listener to the row.
      */
-    public SectionViewHolder(ContactListener contactListener, AttachmentItemBinding binding) {
+    public SectionViewHolder(ContactListener contactListener, ImagePairBindingBase binding) {
         super(binding.d);
         this.owner = contactListener;
         this.binding = binding;
