@@ -30,7 +30,7 @@ import maps.MarkerIcon;
 
 import markers.MarkerIconFactory;
 
-import res.IconResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public abstract class MapUtils {
 
@@ -45,7 +45,7 @@ public abstract class MapUtils {
         Context context,
         int iconResource
     ) {
-        Drawable drawable = IconResolver.getDrawable(
+        Drawable drawable = AppCompatResources.getDrawable(
             context,
             iconResource
         );
@@ -101,7 +101,7 @@ public abstract class MapUtils {
 
         Drawable cookDrawable = null;
         if (isSelected) {
-            cookDrawable = IconResolver.getDrawable(
+            cookDrawable = AppCompatResources.getDrawable(
                 context,
                 offsetDrawable
             );

@@ -7,7 +7,7 @@ import app.binding.RecyclerConstraintBinding
 import config.UiTunables
 import app.injection.ServiceBinder
 import layout.LayoutUtils
-import res.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import app.touch.AudioPathSwipeCallback
 import ui.setVisibleIf
 import app.util4.AppUtils
@@ -71,20 +71,20 @@ class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
         // Preload the icon drawables shared by the adapter
         context?.run {
             // Each drawable is cached under the same resource id it was loaded from.
-            AudioPathAdapter.drawableCache[2131231022] = DrawableLoader.load(this, 2131231022)
-            AudioPathAdapter.drawableCache[2131231033] = DrawableLoader.load(this, 2131231033)
-            AudioPathAdapter.drawableCache[2131231030] = DrawableLoader.load(this, 2131231030)
-            AudioPathAdapter.drawableCache[2131231015] = DrawableLoader.load(this, 2131231015)
-            AudioPathAdapter.drawableCache[2131231018] = DrawableLoader.load(this, 2131231018)
-            AudioPathAdapter.drawableCache[2131231011] = DrawableLoader.load(this, 2131231011)
-            AudioPathAdapter.drawableCache[2131231031] = DrawableLoader.load(this, 2131231031)
-            AudioPathAdapter.drawableCache[2131231016] = DrawableLoader.load(this, 2131231016)
-            AudioPathAdapter.drawableCache[2131231019] = DrawableLoader.load(this, 2131231019)
-            AudioPathAdapter.drawableCache[2131231012] = DrawableLoader.load(this, 2131231012)
-            AudioPathAdapter.drawableCache[2131231032] = DrawableLoader.load(this, 2131231032)
-            AudioPathAdapter.drawableCache[2131231017] = DrawableLoader.load(this, 2131231017)
-            AudioPathAdapter.drawableCache[2131231020] = DrawableLoader.load(this, 2131231020)
-            AudioPathAdapter.drawableCache[2131231013] = DrawableLoader.load(this, 2131231013)
+            AudioPathAdapter.drawableCache[2131231022] = AppCompatResources.getDrawable(this, 2131231022)
+            AudioPathAdapter.drawableCache[2131231033] = AppCompatResources.getDrawable(this, 2131231033)
+            AudioPathAdapter.drawableCache[2131231030] = AppCompatResources.getDrawable(this, 2131231030)
+            AudioPathAdapter.drawableCache[2131231015] = AppCompatResources.getDrawable(this, 2131231015)
+            AudioPathAdapter.drawableCache[2131231018] = AppCompatResources.getDrawable(this, 2131231018)
+            AudioPathAdapter.drawableCache[2131231011] = AppCompatResources.getDrawable(this, 2131231011)
+            AudioPathAdapter.drawableCache[2131231031] = AppCompatResources.getDrawable(this, 2131231031)
+            AudioPathAdapter.drawableCache[2131231016] = AppCompatResources.getDrawable(this, 2131231016)
+            AudioPathAdapter.drawableCache[2131231019] = AppCompatResources.getDrawable(this, 2131231019)
+            AudioPathAdapter.drawableCache[2131231012] = AppCompatResources.getDrawable(this, 2131231012)
+            AudioPathAdapter.drawableCache[2131231032] = AppCompatResources.getDrawable(this, 2131231032)
+            AudioPathAdapter.drawableCache[2131231017] = AppCompatResources.getDrawable(this, 2131231017)
+            AudioPathAdapter.drawableCache[2131231020] = AppCompatResources.getDrawable(this, 2131231020)
+            AudioPathAdapter.drawableCache[2131231013] = AppCompatResources.getDrawable(this, 2131231013)
         }
         // Registered before any setMode call so that forEachListener in setMode finds this
         // fragment and can supply currentPaths().

@@ -13,7 +13,7 @@ import app.ui.MapFragmentCallback2;
 import app.map.PinClusterRenderer;
 import app.map2.MapUtils;
 import app.util.StringUtils;
-import res.IconResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 import mapsdk.MapsSdk;
 import gms.PlayServicesAvailability;
 import gms.PlayServicesInfo;
@@ -133,13 +133,13 @@ public final class MapFragmentHelper {
             // The border drawables go in last because an empty map is the guard checked above.
             borderDrawables.put(
                     MapViewModel$Listener$BorderStateEnum.CALL,
-                    IconResolver.resolve(context, 2131230913));
+                    AppCompatResources.getDrawable(context, 2131230913));
             borderDrawables.put(
                     MapViewModel$Listener$BorderStateEnum.TALKING,
-                    IconResolver.resolve(context, 2131231384));
+                    AppCompatResources.getDrawable(context, 2131231384));
             borderDrawables.put(
                     MapViewModel$Listener$BorderStateEnum.NONE,
-                    IconResolver.resolve(context, 2131231274));
+                    AppCompatResources.getDrawable(context, 2131231274));
         }
     }
 
