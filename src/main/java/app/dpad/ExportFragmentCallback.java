@@ -52,7 +52,7 @@ public final class ExportFragmentCallback implements Consumer2 {
                     throw null;
                 }
                 String string = dpadExportFragment2.getString(R.string.export_screen_start_date, format);
-                playerControlsBaseBinding.startDateText.setText(string);
+                playerControlsBaseBinding.txtStartDate.setText(string);
                 Debugger.i("DXFRAG", "setExportStartDate startDate=".concat(format));
                 return UnitObject.INSTANCE;
             default:
@@ -67,7 +67,7 @@ public final class ExportFragmentCallback implements Consumer2 {
                     throw null;
                 }
                 String string2 = dpadExportFragment3.getString(R.string.export_screen_end_date, format2);
-                playerControlsBaseBinding2.endDateText.setText(string2);
+                playerControlsBaseBinding2.txtEndDate.setText(string2);
                 Debugger.i("DXFRAG", "setExportEndDate endDate=".concat(format2));
                 return UnitObject.INSTANCE;
         }

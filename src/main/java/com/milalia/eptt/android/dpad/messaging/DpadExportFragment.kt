@@ -24,7 +24,7 @@ import com.milalia.eptt.android.messaging.MessageExporter
 import com.milalia.eptt.android.messaging.ResumeSoftKey
 import com.milalia.eptt.android.messaging.TimeOfDay
 import com.milalia.eptt.jcommon.Debugger
-import databinding.FragmentDpadExportBinding
+import app.binding.PlayerControlsBaseBinding
 import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
@@ -42,7 +42,7 @@ class DpadExportFragment : BaseExportFragment(), View.OnClickListener {
     private var threadSize: Int = -1
 
     @Inject lateinit var softKeyState: SoftKeyStateHolder
-    private lateinit var binding: FragmentDpadExportBinding
+    private lateinit var binding: PlayerControlsBaseBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Only the last focus request holds, so focus ends on txtEndDate.
@@ -205,7 +205,7 @@ class DpadExportFragment : BaseExportFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentDpadExportBinding.inflate(inflater, container, false)
+        binding = PlayerControlsBaseBinding.inflate(inflater, container, false)
         return binding.root
     }
 
