@@ -1,8 +1,11 @@
 #!/usr/bin/env python3
-"""Build step run by Maven in generate-sources (see pom.xml).
+"""Build steps run by Maven in generate-sources (see pom.xml, build/libs and build/app).
 
-1. Unpacks the AARs that Maven copied to target/aars and puts the classes of every unpacked AAR (target/aars/*/classes.jar and libs/*.jar) into
-   target/classes, so that they are on the compile and test class paths.
+`prepare.py libs` (module build/libs):
+1. Unpacks the AARs that Maven copied to target/aars and puts the classes of each
+   (classes.jar and libs/*.jar) into target/libs/classes, the output of build/libs, which the app
+   has on its compile and test class paths.
+`prepare.py app` (module build/app):
 2. Copies each library's res/ with a few rewrites (written for aapt 1, accepted by aapt2),
    compiles them and the app's src/main/res with Debian's aapt2 and links them: R.java for the app and every library package, and the resource
    package that Robolectric loads (target/app.ap_, named in com/android/tools/test_config.properties).
@@ -38,11 +41,11 @@ def lib_dirs():
 
 
 def unpack_classes():
-    out = os.path.join(T, 'classes')
+    out = os.path.join(T, 'libs', 'classes')
     os.makedirs(out, exist_ok=True)
     for lib in lib_dirs():
         d = os.path.join(AARS, lib)
-        stamp = os.path.join(T, 'stamps', lib + '.classes')
+        stamp = os.path.join(T, 'libs', 'stamps', lib + '.classes')
         jars = [os.path.join(d, 'classes.jar')]
         libs = os.path.join(d, 'libs')
         if os.path.isdir(libs):
@@ -53,7 +56,8 @@ def unpack_classes():
         for j in jars:
             with zipfile.ZipFile(j) as z:
                 for n in z.namelist():
-                    if n.startswith('META-INF/') and not n.startswith('META-INF/services/'):
+                    if n.startswith('META-INF/') and not (n.startswith('META-INF/services/')
+                                                          or n.endswith('.kotlin_module')):
                         continue
                     z.extract(n, out)
         os.makedirs(os.path.dirname(stamp), exist_ok=True)
@@ -226,8 +230,14 @@ def included_sources():
 
 
 if __name__ == '__main__':
-    unpack_aars()
-    unpack_classes()
-    link_resources()
-    included_sources()
-    native_stubs()
+    if sys.argv[1:] == ['libs']:
+        unpack_aars()
+        unpack_classes()
+    else:
+        if os.path.isdir(os.path.join(T, 'stamps')):
+            # library classes of an older layout, unpacked into the app's own output
+            shutil.rmtree(os.path.join(T, 'classes'), ignore_errors=True)
+            shutil.rmtree(os.path.join(T, 'stamps'), ignore_errors=True)
+        link_resources()
+        included_sources()
+        native_stubs()
