@@ -1,0 +1,9 @@
+package com.milalia.eptt.core.common;
+
+/** Delivery counts of a sent message: receivers in all, how many received and opened it. */
+public class MessageStatusMetaData {
+    public int mid;
+    public int total;
+    public int received;
+    public int opened;
+}
