@@ -1,6 +1,6 @@
 package app.config;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceHardwareConfig {
     public final String hardware;
@@ -20,8 +20,8 @@ public final class DeviceHardwareConfig {
 
         DeviceHardwareConfig that = (DeviceHardwareConfig) o;
 
-        if (!f_2.a(hardware, that.hardware)) return false;
-        if (!f_2.a(androidRelease, that.androidRelease))
+        if (!Intrinsics.areEqual(hardware, that.hardware)) return false;
+        if (!Intrinsics.areEqual(androidRelease, that.androidRelease))
             return false;
 
         return true;

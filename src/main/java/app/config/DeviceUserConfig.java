@@ -1,6 +1,6 @@
 package app.config;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.injection.TextHelpers;
 
@@ -16,10 +16,10 @@ public final class DeviceUserConfig {
      * fullName is the only argument not passed to f_2.f.
      */
     public DeviceUserConfig(String userName, String fullName, String customer, String department, String server) {
-        f_2.f("userName", userName);
-        f_2.f("customer", customer);
-        f_2.f("department", department);
-        f_2.f("server", server);
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(customer, "customer");
+        Intrinsics.checkNotNullParameter(department, "department");
+        Intrinsics.checkNotNullParameter(server, "server");
         this.userName = userName;
         this.fullName = fullName;
         this.customer = customer;
@@ -35,11 +35,11 @@ public final class DeviceUserConfig {
         DeviceUserConfig that = (DeviceUserConfig) o;
 
         // All five fields take part, in declaration order, each compared through f_2.a.
-        if (!f_2.a(this.userName, that.userName)) return false;
-        if (!f_2.a(this.fullName, that.fullName)) return false;
-        if (!f_2.a(this.customer, that.customer)) return false;
-        if (!f_2.a(this.department, that.department)) return false;
-        if (!f_2.a(this.server, that.server)) return false;
+        if (!Intrinsics.areEqual(this.userName, that.userName)) return false;
+        if (!Intrinsics.areEqual(this.fullName, that.fullName)) return false;
+        if (!Intrinsics.areEqual(this.customer, that.customer)) return false;
+        if (!Intrinsics.areEqual(this.department, that.department)) return false;
+        if (!Intrinsics.areEqual(this.server, that.server)) return false;
         return true;
     }
 

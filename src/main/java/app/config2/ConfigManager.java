@@ -1,8 +1,7 @@
 package app.config2;
 
-import M6.g;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.milalia.eptt.android.common.ui.ParticipantDisplay;
 import com.milalia.eptt.android.service.ChatServiceBinder;
@@ -13,8 +12,6 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.injection.ServiceBinder;
 
-import dispatch.task.q_2;
-import dispatch.task.x_2;
 
 import app.core.CachedCallUseCase;
 import app.core.ConfigurationHolder;
@@ -23,7 +20,7 @@ import app.core.ConfigurationHolder;
  * Keeps the last stored Configuration and pushes user-visible settings into the running service's
  * ConfigHandler. updateConfig never changes the configuration field; only storeConfig does.
  */
-public final class ConfigManager implements q_2 {
+public final class ConfigManager implements kotlinx.coroutines.CoroutineScope {
     public Configuration configuration;
     public ConfigurationHolder controller;
 
@@ -65,7 +62,7 @@ public final class ConfigManager implements q_2 {
     public final void updateConfig(Configuration configuration2) {
         Debugger.v("CFM", "updateConfig " + this.controller);
         if (this.controller != null) {
-            f_2.f("configuration", configuration2);
+            Intrinsics.checkNotNullParameter(configuration2, "configuration");
             Debugger.v("CONFIGUC", "onConfigrationUpdated " + configuration2);
             if (ServiceBinder.bound) {
                 ChatServiceBinder binder = ServiceBinder.service;
@@ -233,7 +230,7 @@ public final class ConfigManager implements q_2 {
     }
 
     @Override
-    public final g getCoroutineContext() {
-        return x_2.a;
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
+        return kotlinx.coroutines.Dispatchers.getDefault();
     }
 }

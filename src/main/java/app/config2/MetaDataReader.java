@@ -1,6 +1,6 @@
 package app.config2;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -11,7 +11,7 @@ public final class MetaDataReader {
     public final Context context;
 
     public MetaDataReader(Context context) {
-        f_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -24,7 +24,7 @@ public final class MetaDataReader {
         try {
             // 128 is PackageManager.GET_META_DATA; without it metaData is not filled in.
             ApplicationInfo info = this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), 128);
-            f_2.e("getApplicationInfo(...)", info);
+            Intrinsics.checkNotNullExpressionValue(info, "getApplicationInfo(...)");
             result = info.metaData.getBoolean(parameter, false);
         } catch (Exception ignored) {
         }

@@ -50,7 +50,7 @@ public final class CachedCallUseCase {
   public final long createAdhocMessageCid(ActiveCall call) {
     Debugger.i("CEUSC", "createMoAdhocMessageCid");
     Participant[] participants = call.getParticipants();
-    ArrayList participantsAsList = participants != null ? K6.f_2.L(participants) : null;
+    ArrayList participantsAsList = participants != null ? kotlin.collections.ArraysKt.toMutableList(participants) : null;
     return ((MessageUseCaseImpl) messageUseCase).getContextIdForParticipants(participantsAsList);
   }
 
@@ -96,11 +96,11 @@ public final class CachedCallUseCase {
             Integer mUserId = p != null ? Integer.valueOf(p.userId) : null;
             // Null entries and entries matching defaultUserId are filtered here before the copy is
             // stored.
-            if (!W6.f_2.a(mUserId, defaultUserId)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(mUserId, defaultUserId)) {
               pParticipants.add(p);
             }
           }
-          poopParticipants = K6.h_2.q0(pParticipants);
+          poopParticipants = kotlin.collections.CollectionsKt.toMutableList(pParticipants);
         } else {
           poopParticipants = new ArrayList<>();
         }

@@ -5,7 +5,7 @@ import com.milalia.eptt.android.domain.WakeLockUseCase;
 import com.milalia.eptt.android.sdklisteners.event.CallEvent;
 import com.milalia.eptt.android.sdklisteners.event.CallManagerEvent;
 
-public final class CallEventCollector implements j7.c_2 {
+public final class CallEventCollector implements kotlinx.coroutines.flow.FlowCollector {
   public final int eventKind;
   public final WakeLockUseCase callStateUseCase;
 
@@ -15,7 +15,7 @@ public final class CallEventCollector implements j7.c_2 {
   }
 
   @Override
-  public final Object emit(Object it, M6.b_2 continuation) {
+  public final Object emit(Object it, kotlin.coroutines.Continuation continuation) {
     // Kind 0 expects CallManagerEvent items and any other kind expects CallEvent items. A
     // mismatched item fails at the cast.
     switch (eventKind) {
@@ -38,6 +38,6 @@ public final class CallEventCollector implements j7.c_2 {
         break;
       }
     }
-    return J6.d_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

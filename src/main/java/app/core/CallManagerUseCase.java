@@ -50,7 +50,7 @@ public final class CallManagerUseCase {
 
   public static ActiveCall getFirstCall() {
     ActiveCall[] calls = getCalls();
-    ActiveCall call = calls != null ? (ActiveCall) K6.f_2.G(calls) : null;
+    ActiveCall call = calls != null ? (ActiveCall) kotlin.collections.ArraysKt.firstOrNull(calls) : null;
     return call;
   }
 
@@ -253,7 +253,7 @@ public final class CallManagerUseCase {
    * first occurrence in order: ids 5, 7, 5 start a call with 5 and 7. The task is only queued, so
    * the result does not reflect whether the call succeeds.
    */
-  public static J6.d_2 originateAdhocCall(ContactList.Entry[] entries) {
+  public static kotlin.Unit originateAdhocCall(ContactList.Entry[] entries) {
     ESChatManager chatService = null;
     if (ServiceBinder.bound) {
       ChatServiceBinder binder = ServiceBinder.service;
@@ -284,7 +284,7 @@ public final class CallManagerUseCase {
       Debugger.s("CMUC", "originateAdhocCall " + contactNames);
       CallManager controller = chatService.callManager.controller;
       controller.taskQueue.enqueue(new AdhocCallTask(controller, resolvedEntryArray));
-      return J6.d_2.a;
+      return kotlin.Unit.INSTANCE;
     }
   }
 

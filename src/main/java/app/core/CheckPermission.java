@@ -15,9 +15,9 @@ public final class CheckPermission extends PermissionAction {
     public final PermissionScopeEnum scope;
 
     public CheckPermission(Context context, PermissionScopeEnum permissionScopeEnum, PermissionIdEnum permissionIdEnum) {
-        W6.f_2.f("context", context);
-        W6.f_2.f("id", permissionIdEnum);
-        W6.f_2.f("scope", permissionScopeEnum);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionIdEnum, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionScopeEnum, "scope");
         this.context = context;
         this.id = permissionIdEnum;
         this.scope = permissionScopeEnum;
@@ -43,7 +43,7 @@ public final class CheckPermission extends PermissionAction {
             return false;
         } else {
             CheckPermission checkPermission = (CheckPermission) object;
-            if (!W6.f_2.a(this.context, checkPermission.context)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.context, checkPermission.context)) {
                 return false;
             }
             // Ids and scopes are enums, so comparing by reference is enough.

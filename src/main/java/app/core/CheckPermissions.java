@@ -18,8 +18,8 @@ public final class CheckPermissions extends PermissionAction {
         // When bit 2 of i is set, the passed scope is replaced by the default before it is checked
         // or stored. For example, i=2 ignores the scope argument.
         permissionScopeEnum = (i & 2) != 0 ? PermissionCheckKt.getPermissionScope() : permissionScopeEnum;
-        W6.f_2.f("context", context);
-        W6.f_2.f("scope", permissionScopeEnum);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionScopeEnum, "scope");
         this.context = context;
         this.scope = permissionScopeEnum;
         // rescan is always true here, so in practice equality depends only on context and scope.
@@ -39,7 +39,7 @@ public final class CheckPermissions extends PermissionAction {
             return false;
         } else {
             CheckPermissions checkPermissions = (CheckPermissions) object;
-            if (!W6.f_2.a(this.context, checkPermissions.context)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.context, checkPermissions.context)) {
                 return false;
             }
             if (this.scope != checkPermissions.scope) {

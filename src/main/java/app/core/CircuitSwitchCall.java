@@ -29,7 +29,7 @@ public final class CircuitSwitchCall {
         return false;
       }
 
-      if (!W6.f_2.a(this.entry, otherCall.entry)) {
+      if (!kotlin.jvm.internal.Intrinsics.areEqual(this.entry, otherCall.entry)) {
         return false;
       }
 

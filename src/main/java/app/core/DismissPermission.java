@@ -19,7 +19,7 @@ public final class DismissPermission extends PermissionAction {
 
   public DismissPermission(Context context, PermissionIdEnum id, PermissionSourceEnum source) {
     super();
-    W6.f_2.f("id", id);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
     this.context = context;
     this.id = id;
     this.source = source;
@@ -41,7 +41,7 @@ public final class DismissPermission extends PermissionAction {
     }
 
     DismissPermission other = (DismissPermission) obj;
-    if (!W6.f_2.a(this.context, other.context)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.context, other.context)) {
       return false;
     }
 

@@ -14,17 +14,17 @@ import org.acra.config.CoreConfiguration;
 /**
  * Writes a fatal crash report to the app's private files directory instead of sending it anywhere.
  */
-public final class FatalCrashReporter implements J7.c_2, g7.q_2 {
+public final class FatalCrashReporter implements J7.c_2, kotlinx.coroutines.CoroutineScope {
     public final CoreConfiguration config;
 
     public FatalCrashReporter(CoreConfiguration coreConfiguration) {
-        W6.f_2.f("config", coreConfiguration);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coreConfiguration, "config");
         this.config = coreConfiguration;
     }
 
     @Override
-    public final M6.g getCoroutineContext() {
-        return kotlin.coroutines.a_2.c(g7.r.b(), g7.x_2.b);
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
+        return (kotlinx.coroutines.SupervisorKt.SupervisorJob(null)).plus(kotlinx.coroutines.Dispatchers.getIO());
     }
 
     /**
@@ -32,7 +32,7 @@ public final class FatalCrashReporter implements J7.c_2, g7.q_2 {
      */
     @Override
     public final void a(Context context, org.acra.data.a_2 crashReportData) {
-        W6.f_2.f("context", context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         TimerManager.logInfo("FCR", "FatalCrushReporter send received CrashReportData");
 
         boolean writeSuccess = writeToFile(context, crashReportData);

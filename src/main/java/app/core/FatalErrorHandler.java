@@ -29,8 +29,8 @@ public final class FatalErrorHandler {
   public FatalErrorHandler(DialogHelper dialogFactory, FatalCrashUseCase fatalCrashUseCase) {
     super();
 
-    W6.f_2.f("dialogFactory", dialogFactory);
-    W6.f_2.f("fatalCrashUseCase", fatalCrashUseCase);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogFactory, "dialogFactory");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fatalCrashUseCase, "fatalCrashUseCase");
 
     this.dialogFactory = dialogFactory;
     this.fatalCrashUseCase = fatalCrashUseCase;
@@ -52,7 +52,7 @@ public final class FatalErrorHandler {
         if (ecm != null) {
           TypedWrapper w = ecm.util;
 
-          W6.f_2.e("getUtil(...)", w);
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(w, "getUtil(...)");
 
           StateNames.bindTask(w, this.restartCallback);
         }
@@ -71,7 +71,7 @@ public final class FatalErrorHandler {
    *  Shows the fatal error dialog and schedules the restart callback after 3 seconds.
    */
   public final void showFatalAndScheduleRestartTimer(Context cxt, String fatalMessage) {
-    W6.f_2.f("cxt", cxt);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cxt, "cxt");
 
     Debugger.i("RAP", "showFatalAndScheduleRestartTimer app run into a fatal error");
 
@@ -88,7 +88,7 @@ public final class FatalErrorHandler {
     String title = cxt.getString(2131886750);
     String msg = cxt.getString(2131887418, cxt.getString(2131886191));
 
-    W6.f_2.e("getString(...)", msg);
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(msg, "getString(...)");
 
     String buttonText = cxt.getString(2131886562);
 

@@ -44,7 +44,7 @@ public final class GroupListItem {
                 ESChatManager eSChatManager = chatServiceBinder.service.coreManager;
                 if (eSChatManager != null) {
                     TypedWrapper util = eSChatManager.util;
-                    W6.f_2.e("getUtil(...)", util);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(util, "getUtil(...)");
                     StateNames.applyItemRequest(util, this.permissionItemRequest);
                 }
             }

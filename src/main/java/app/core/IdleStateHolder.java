@@ -1,13 +1,13 @@
 package app.core;
 
 public final class IdleStateHolder {
-  public final kotlinx.coroutines.flow.f_2 state;
+  public final kotlinx.coroutines.flow.MutableStateFlow state;
 
   /**
    * The state starts from the shared IDLE instance.
    */
   public IdleStateHolder() {
     super();
-    this.state = j7.l_2.c(IdleState.IDLE);
+    this.state = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(IdleState.IDLE);
   }
 }

@@ -15,7 +15,7 @@ public final class InitPermission extends PermissionAction {
   public InitPermission(Context context) {
     super();
     PermissionScopeEnum scope = PermissionScopeEnum.NECESSARY;
-    W6.f_2.f("scope", scope);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "scope");
     this.context = context;
     this.scope = scope;
   }
@@ -39,7 +39,7 @@ public final class InitPermission extends PermissionAction {
     }
 
     InitPermission other = (InitPermission) obj;
-    if (!W6.f_2.a(this.context, other.context)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.context, other.context)) {
       return false;
     }
 

@@ -41,7 +41,7 @@ public final class ListenerRegistry {
      * looked up only in the first matching list, with ESChatEventListener checked first.
      */
     public static boolean isRegistered(Object listener) {
-        W6.f_2.f("listener", listener);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         Boolean bool = null;
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
@@ -81,7 +81,7 @@ public final class ListenerRegistry {
      * the listener was not already in the list.
      */
     public static void processPendingAmrEvents(CallEventListener listener) {
-        W6.f_2.f("listener", listener);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         if (!ServiceBinder.bound) {
             return;
         }
@@ -118,7 +118,7 @@ public final class ListenerRegistry {
                 dispatcher.emergencyActive = false;
                 ActiveCall emergencyCall = emergencyCallManager.emergencyCall;
                 CallManagerEventListener callManagerEventListener = (CallManagerEventListener) listener;
-                W6.f_2.f("call", emergencyCall);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emergencyCall, "call");
                 callManagerEventListener.dispatchEvent(new AmrDeliveryStartEvent(emergencyCall));
             }
             if (dispatcher.recordingActive) {
@@ -137,7 +137,7 @@ public final class ListenerRegistry {
     }
 
     public static void addStateListener(ChannelSelectionListener listener) {
-        W6.f_2.f("listener", listener);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         if (!ServiceBinder.bound) {
             return;
         }
@@ -161,7 +161,7 @@ public final class ListenerRegistry {
      * away.
      */
     public static void addListener(ESChatEventListener listener) {
-        W6.f_2.f("listener", listener);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         if (!ServiceBinder.bound) {
             return;
         }
@@ -204,7 +204,7 @@ public final class ListenerRegistry {
     }
 
     public static void addListManagerListener(ServiceBase2 serviceBase2) {
-        W6.f_2.f("listener", serviceBase2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serviceBase2, "listener");
         if (!ServiceBinder.bound) {
             return;
         }
@@ -238,7 +238,7 @@ public final class ListenerRegistry {
     public static void addMessageListener(MessageManagerEventListener listener) {
         ESChatManager eSChatManager;
         MessageCache messageCache;
-        W6.f_2.f("listener", listener);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         if (ServiceBinder.bound && ServiceBinder.service != null && (eSChatManager = ServiceBinder.service.service.coreManager) != null && (messageCache = eSChatManager.messageCache) != null && !((ListenerList) messageCache.dispatcher.listeners).contains(listener)) {
             EventDispatcher eventDispatcher = messageCache.dispatcher;
             Debugger.v("MMO", "addListener: " + listener);
@@ -250,7 +250,7 @@ public final class ListenerRegistry {
      * Removal is skipped when the listener is not present.
      */
     public static void removeAmrListener(CallEventListener listener) {
-        W6.f_2.f("listener", listener);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         if (ServiceBinder.bound && ServiceBinder.service != null) {
             ESChatManager eSChatManager = ServiceBinder.service.service.coreManager;
             if (eSChatManager == null) {
@@ -263,7 +263,7 @@ public final class ListenerRegistry {
     }
 
     public static void removeStateListener(ChannelSelectionListener listener) {
-        W6.f_2.f("listener", listener);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         if (ServiceBinder.bound && ServiceBinder.service != null) {
             ESChatManager eSChatManager = ServiceBinder.service.service.coreManager;
             if (eSChatManager == null) {
@@ -276,7 +276,7 @@ public final class ListenerRegistry {
     }
 
     public static void removeListener(ESChatEventListener listener) {
-        W6.f_2.f("listener", listener);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         if (ServiceBinder.bound && ServiceBinder.service != null) {
             ESChatManager eSChatManager = ServiceBinder.service.service.coreManager;
             if (eSChatManager == null) {
@@ -291,7 +291,7 @@ public final class ListenerRegistry {
     }
 
     public static void removeListManagerListener(ServiceBase2 serviceBase2) {
-        W6.f_2.f("listener", serviceBase2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serviceBase2, "listener");
         if (ServiceBinder.bound && ServiceBinder.service != null) {
             ESChatManager eSChatManager = ServiceBinder.service.service.coreManager;
             if (eSChatManager == null) {
@@ -321,7 +321,7 @@ public final class ListenerRegistry {
     public static void removeMessageListener(MessageManagerEventListener listener) {
         ESChatManager eSChatManager;
         MessageCache messageCache;
-        W6.f_2.f("listener", listener);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         if (ServiceBinder.bound && ServiceBinder.service != null && (eSChatManager = ServiceBinder.service.service.coreManager) != null && (messageCache = eSChatManager.messageCache) != null) {
             if (((ListenerList) messageCache.dispatcher.listeners).contains(listener)) {
                 EventDispatcher eventDispatcher = messageCache.dispatcher;

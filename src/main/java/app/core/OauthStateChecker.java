@@ -12,7 +12,7 @@ public final class OauthStateChecker {
     public final CommonUseCase useCase;
 
     public OauthStateChecker(CommonUseCase commonUseCase) {
-        W6.f_2.f("commonUseCase", commonUseCase);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
         this.useCase = commonUseCase;
     }
 
@@ -39,6 +39,6 @@ public final class OauthStateChecker {
                 }
             }
         }
-        return W6.f_2.a(bool, Boolean.TRUE);
+        return kotlin.jvm.internal.Intrinsics.areEqual(bool, Boolean.TRUE);
     }
 }

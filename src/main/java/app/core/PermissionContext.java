@@ -11,7 +11,7 @@ public final class PermissionContext {
    */
   public PermissionContext(Context context) {
     super();
-    W6.f_2.f("context", context);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     this.context = context;
   }
 }

@@ -42,7 +42,7 @@ public interface PermissionHandler {
 
     void hidePermissionFragment(PermissionIdEnum id, boolean z, boolean z2, boolean z3);
 
-    void init(Context context, g7.q_2 coroutineScope);
+    void init(Context context, kotlinx.coroutines.CoroutineScope coroutineScope);
 
     void process(Context context, PermissionAction permissionAction);
 

@@ -12,8 +12,8 @@ public final class PermissionRegistration {
 
   public PermissionRegistration(PermissionController permissionFactory, PermissionComponent permissionReceivers) {
     super();
-    W6.f_2.f("permissionFactory", permissionFactory);
-    W6.f_2.f("permissionReceivers", permissionReceivers);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionFactory, "permissionFactory");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionReceivers, "permissionReceivers");
     this.permissionFactory = permissionFactory;
     this.permissionReceivers = permissionReceivers;
   }

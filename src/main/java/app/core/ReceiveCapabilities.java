@@ -31,10 +31,10 @@ public final class ReceiveCapabilities {
 
   public ReceiveCapabilities(CommonUseCase commonUseCase, ContactListUseCase contactListUseCase, 
                               GroupListUseCase groupListUseCase, DefaultCalleeUseCase callUseCase) {
-    W6.f_2.f("cuc", commonUseCase);
-    W6.f_2.f("cluc", contactListUseCase);
-    W6.f_2.f("gluc", groupListUseCase);
-    W6.f_2.f("dcu", callUseCase);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonUseCase, "cuc");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contactListUseCase, "cluc");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groupListUseCase, "gluc");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callUseCase, "dcu");
 
     this.commonUseCase = commonUseCase;
     this.contactListUseCase = contactListUseCase;
@@ -47,7 +47,7 @@ public final class ReceiveCapabilities {
    * with retryCount above 2. For example, retryCount 3 qualifies, while 2 does not.
    */
   public static boolean isAdhocSession(BaseCallEntry baseCallEntry) {
-    W6.f_2.f("rc", baseCallEntry);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseCallEntry, "rc");
     
     return CallHistoryUtil.isIncomingCall(baseCallEntry) && 
         (CallHistoryUtil.isTwoParty(baseCallEntry) || 
@@ -63,12 +63,12 @@ public final class ReceiveCapabilities {
     
     if (CallHistoryUtil.isIncomingCall(baseCallEntry)) { 
       CommonUseCase cuc = this.commonUseCase;
-      W6.f_2.f("cuc", cuc);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cuc, "cuc");
       
       ConfigManager cm = cuc.configManager;
       ContactListUseCase cluc = this.contactListUseCase;
 
-      W6.f_2.f("cluc", cluc);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cluc, "cluc");
 
       List<UiMessageReceiver> senders = new ArrayList<>();
       

@@ -17,7 +17,7 @@ public final class RecordingPlayback {
    */
   public final void setPlaybackState(
       RecordingPlaybackState.States value) {
-    W6.f_2.f("value", value);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
     
     Debugger.i("CPBUC", "changing playbackState from state=" + this.playbackState.name() + 
       "->" + value.name());

@@ -19,8 +19,8 @@ public final class RequestPermission extends PermissionAction {
   public RequestPermission(Context context, PermissionIdEnum id,
                             PermissionScopeEnum scope, PermissionController permissionFactory) {
     super();
-    W6.f_2.f("id", id);
-    W6.f_2.f("scope", scope);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "scope");
     this.context = context;
     this.id = id;
     this.scope = scope;
@@ -47,7 +47,7 @@ public final class RequestPermission extends PermissionAction {
     }
 
     RequestPermission other = (RequestPermission) obj;
-    if (!W6.f_2.a(this.context, other.context)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.context, other.context)) {
       return false;
     }
 
@@ -59,7 +59,7 @@ public final class RequestPermission extends PermissionAction {
       return false;
     }
 
-    return W6.f_2.a(this.permissionFactory, other.permissionFactory);
+    return kotlin.jvm.internal.Intrinsics.areEqual(this.permissionFactory, other.permissionFactory);
   }
 
   /**

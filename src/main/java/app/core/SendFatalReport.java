@@ -18,7 +18,7 @@ public final class SendFatalReport extends CrashReport {
             return false;
         } else {
             SendFatalReport sendFatalReport = (SendFatalReport) object;
-            if (!W6.f_2.a(this.message, sendFatalReport.message)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.message, sendFatalReport.message)) {
                 return false;
             }
             // Equality depends only on message, and hashCode uses the same field, so the two stay

@@ -24,7 +24,7 @@ public final class ShowPermissionDenied extends PermissionEvent {
     }
 
     ShowPermissionDenied other = (ShowPermissionDenied) obj;
-    return W6.f_2.a(this.request, other.request);
+    return kotlin.jvm.internal.Intrinsics.areEqual(this.request, other.request);
   }
 
   @Override

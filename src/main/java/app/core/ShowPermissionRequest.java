@@ -25,7 +25,7 @@ public final class ShowPermissionRequest extends PermissionEvent {
     }
 
     ShowPermissionRequest other = (ShowPermissionRequest) obj;
-    return W6.f_2.a(this.request, other.request);
+    return kotlin.jvm.internal.Intrinsics.areEqual(this.request, other.request);
   }
 
   @Override

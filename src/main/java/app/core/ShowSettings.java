@@ -16,7 +16,7 @@ public final class ShowSettings extends PermissionAction {
   public ShowSettings(Context context, PermissionIdEnum id,
                        PermissionController permissionFactory) {
     super();
-    W6.f_2.f("id", id);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
     this.context = context;
     this.id = id;
     this.permissionFactory = permissionFactory;
@@ -42,7 +42,7 @@ public final class ShowSettings extends PermissionAction {
     }
 
     ShowSettings other = (ShowSettings) obj;
-    if (!W6.f_2.a(this.context, other.context)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.context, other.context)) {
       return false;
     }
 
@@ -50,7 +50,7 @@ public final class ShowSettings extends PermissionAction {
       return false;
     }
 
-    return W6.f_2.a(this.permissionFactory, other.permissionFactory);
+    return kotlin.jvm.internal.Intrinsics.areEqual(this.permissionFactory, other.permissionFactory);
   }
 
   /**

@@ -18,10 +18,10 @@ public final class SignOutNavigator {
 
   public SignOutNavigator(DialogHelper dialogFactory, CommonUseCase commonUseCase, 
                            ESChatNavigation navigation, OauthStateChecker oauthUseCase) {
-    W6.f_2.f("dialogFactory", dialogFactory);
-    W6.f_2.f("commonUseCase", commonUseCase);
-    W6.f_2.f("navigation", navigation);
-    W6.f_2.f("oauthUseCase", oauthUseCase);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogFactory, "dialogFactory");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigation, "navigation");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oauthUseCase, "oauthUseCase");
 
     this.dialogFactory = dialogFactory;
     this.commonUseCase = commonUseCase;
@@ -34,7 +34,7 @@ public final class SignOutNavigator {
    * activation screen.
    */
   public final void navigateToSignOutScreen(ActivationViewModel activationViewModel) {
-    W6.f_2.f("activationViewModel", activationViewModel);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activationViewModel, "activationViewModel");
 
     OauthStateChecker oauthUseCase = this.oauthUseCase;
     LogUtils.logWithFlags("navigateToSignOutScreen isOauthActive=", oauthUseCase.isOauthActive(),

@@ -1,7 +1,7 @@
 package app.core;
 
 import app.dispatch.ScreenConfigLambda;
-import app.widgets.ListenerList;
+import listeners.ListenerList;
 import com.milalia.eptt.jcommon.Debugger;
 
 /**

@@ -1,21 +1,21 @@
 package app.core;
 
 public final class ViewState2 {
-  public final kotlinx.coroutines.flow.f_2 isLoading;
-  public final kotlinx.coroutines.flow.f_2 isError;
-  public final kotlinx.coroutines.flow.f_2 isDone;
-  public final kotlinx.coroutines.flow.f_2 isReady;
-  public final kotlinx.coroutines.flow.f_2 isBusy;
+  public final kotlinx.coroutines.flow.MutableStateFlow isLoading;
+  public final kotlinx.coroutines.flow.MutableStateFlow isError;
+  public final kotlinx.coroutines.flow.MutableStateFlow isDone;
+  public final kotlinx.coroutines.flow.MutableStateFlow isReady;
+  public final kotlinx.coroutines.flow.MutableStateFlow isBusy;
 
   /**
    * All five flags are created from false.
    */
   public ViewState2() {
     super();
-    this.isLoading = j7.l_2.c(false);
-    this.isError = j7.l_2.c(false);
-    this.isDone = j7.l_2.c(false);
-    this.isReady = j7.l_2.c(false);
-    this.isBusy = j7.l_2.c(false);
+    this.isLoading = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(false);
+    this.isError = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(false);
+    this.isDone = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(false);
+    this.isReady = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(false);
+    this.isBusy = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(false);
   }
 }

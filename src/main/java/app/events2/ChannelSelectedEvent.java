@@ -5,7 +5,7 @@ import com.milalia.eptt.android.service.ESChatChannelSelectorListener$Source;
 import com.milalia.eptt.core.common.GroupList;
 
 import app.injection.TextHelpers;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelSelectedEvent extends ChannelSelectorEvent {
     public final int apiSource;
@@ -17,9 +17,9 @@ public final class ChannelSelectedEvent extends ChannelSelectorEvent {
      * group and source are required to be non-null. change and apiSource are plain values.
      */
     public ChannelSelectedEvent(GroupList.Entry entry, boolean change, ESChatChannelSelectorListener$Source source, int apiSource) {
-        Checks.checkNotNull("group", entry);
-        Checks.checkNotNull("source", source);
         super("ChannelSelected", null);
+        Intrinsics.checkNotNullParameter(entry, "group");
+        Intrinsics.checkNotNullParameter(source, "source");
         this.group = entry;
         this.change = change;
         this.source = source;
@@ -34,7 +34,7 @@ public final class ChannelSelectedEvent extends ChannelSelectorEvent {
             return false;
         }
         ChannelSelectedEvent channelSelectedEvent = (ChannelSelectedEvent) obj;
-        if (!Checks.areEqual(this.group, channelSelectedEvent.group)) {
+        if (!Intrinsics.areEqual(this.group, channelSelectedEvent.group)) {
             return false;
         }
         if (this.change != channelSelectedEvent.change) {

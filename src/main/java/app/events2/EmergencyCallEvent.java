@@ -3,7 +3,7 @@ package app.events2;
 import com.milalia.eptt.android.sdklisteners.event.CallEvent;
 import com.milalia.eptt.android.service.ActiveCall;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmergencyCallEvent extends CallEvent {
     public final ActiveCall client;
@@ -14,8 +14,8 @@ public final class EmergencyCallEvent extends CallEvent {
      * client.
      */
     public EmergencyCallEvent(ActiveCall activeCall, boolean forMe) {
-        Checks.checkNotNull("c", activeCall);
         super("EmergencyCall", activeCall, null);
+        Intrinsics.checkNotNullParameter(activeCall, "c");
         this.client = activeCall;
         this.forMe = forMe;
     }
@@ -28,7 +28,7 @@ public final class EmergencyCallEvent extends CallEvent {
             return false;
         }
         EmergencyCallEvent emergencyCallEvent = (EmergencyCallEvent) obj;
-        if (!Checks.areEqual(this.client, emergencyCallEvent.client)) {
+        if (!Intrinsics.areEqual(this.client, emergencyCallEvent.client)) {
             return false;
         }
         return this.forMe == emergencyCallEvent.forMe;

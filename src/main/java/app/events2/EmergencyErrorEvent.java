@@ -3,7 +3,7 @@ package app.events2;
 import com.milalia.eptt.android.sdklisteners.event.CallEvent;
 import com.milalia.eptt.android.service.ActiveCall;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmergencyErrorEvent extends CallEvent {
     public final ActiveCall client;
@@ -13,8 +13,8 @@ public final class EmergencyErrorEvent extends CallEvent {
      * field.
      */
     public EmergencyErrorEvent(ActiveCall activeCall) {
-        Checks.checkNotNull("c", activeCall);
         super("EmergencyError", activeCall, null);
+        Intrinsics.checkNotNullParameter(activeCall, "c");
         this.client = activeCall;
     }
 
@@ -25,7 +25,7 @@ public final class EmergencyErrorEvent extends CallEvent {
         if (!(obj instanceof EmergencyErrorEvent)) {
             return false;
         }
-        return Checks.areEqual(this.client, ((EmergencyErrorEvent) obj).client);
+        return Intrinsics.areEqual(this.client, ((EmergencyErrorEvent) obj).client);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.events2;
 import com.milalia.eptt.android.sdklisteners.event.CallEvent;
 import com.milalia.eptt.android.service.ActiveCall;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmergencyEscalateEvent extends CallEvent {
     public final ActiveCall client;
@@ -13,8 +13,8 @@ public final class EmergencyEscalateEvent extends CallEvent {
      * field.
      */
     public EmergencyEscalateEvent(ActiveCall activeCall) {
-        Checks.checkNotNull("c", activeCall);
         super("EmergencyEscalate", activeCall, null);
+        Intrinsics.checkNotNullParameter(activeCall, "c");
         this.client = activeCall;
     }
 
@@ -25,7 +25,7 @@ public final class EmergencyEscalateEvent extends CallEvent {
         if (!(obj instanceof EmergencyEscalateEvent)) {
             return false;
         }
-        return Checks.areEqual(this.client, ((EmergencyEscalateEvent) obj).client);
+        return Intrinsics.areEqual(this.client, ((EmergencyEscalateEvent) obj).client);
     }
 
     /**

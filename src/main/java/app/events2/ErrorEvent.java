@@ -2,7 +2,7 @@ package app.events2;
 
 import com.milalia.eptt.android.sdklisteners.event.ESChatEvent;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error code plus optional extra text.
@@ -25,7 +25,7 @@ public final class ErrorEvent extends ESChatEvent {
             return false;
         }
         ErrorEvent errorEvent = (ErrorEvent) obj;
-        return this.error == errorEvent.error && Checks.areEqual(this.extra, errorEvent.extra);
+        return this.error == errorEvent.error && Intrinsics.areEqual(this.extra, errorEvent.extra);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.events2;
 
 import com.milalia.eptt.android.sdklisteners.event.ESChatEvent;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Carries no fields, so callers share INSTANCE instead of building new ones.
@@ -10,7 +10,7 @@ import runtime.ConstructorMarker;
 public final class IdleEvent extends ESChatEvent {
     public static final IdleEvent INSTANCE = new IdleEvent(null);
 
-    public IdleEvent(ConstructorMarker marker) {
+    public IdleEvent(DefaultConstructorMarker marker) {
         super(marker);
     }
 }

@@ -3,7 +3,7 @@ package app.events2;
 import com.milalia.eptt.android.sdklisteners.event.ESChatEvent;
 import com.milalia.eptt.core.common.List;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the core package's List type, not java.util.List. Equality and hash delegate to it.
@@ -23,7 +23,7 @@ public final class ListDataEvent extends ESChatEvent {
         if (!(obj instanceof ListDataEvent)) {
             return false;
         }
-        return Checks.areEqual(this.list, ((ListDataEvent) obj).list);
+        return Intrinsics.areEqual(this.list, ((ListDataEvent) obj).list);
     }
 
     public int hashCode() {

@@ -3,7 +3,7 @@ package app.events2;
 import com.milalia.eptt.android.sdklisteners.event.ListManagerEvent;
 
 import app.injection.TextHelpers;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List-manager error with an int code and optional extra text.
@@ -26,7 +26,7 @@ public final class ListErrorEvent extends ListManagerEvent {
             return false;
         }
         ListErrorEvent listErrorEvent = (ListErrorEvent) obj;
-        return this.error == listErrorEvent.error && Checks.areEqual(this.extra, listErrorEvent.extra);
+        return this.error == listErrorEvent.error && Intrinsics.areEqual(this.extra, listErrorEvent.extra);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.events2;
 import com.milalia.eptt.android.sdklisteners.event.ESChatEvent;
 import com.milalia.eptt.android.service.ListManagementDispatcher;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListManagerAvailableEvent extends ESChatEvent {
     public final ListManagementDispatcher listManager;
@@ -12,8 +12,8 @@ public final class ListManagerAvailableEvent extends ESChatEvent {
      * The dispatcher is required to be non-null, and the check reports it under the name lm.
      */
     public ListManagerAvailableEvent(ListManagementDispatcher listManagementDispatcher) {
-        Checks.checkNotNull("lm", listManagementDispatcher);
         super(null);
+        Intrinsics.checkNotNullParameter(listManagementDispatcher, "lm");
         this.listManager = listManagementDispatcher;
     }
 
@@ -28,7 +28,7 @@ public final class ListManagerAvailableEvent extends ESChatEvent {
         if (!(obj instanceof ListManagerAvailableEvent)) {
             return false;
         }
-        return Checks.areEqual(this.listManager, ((ListManagerAvailableEvent) obj).listManager);
+        return Intrinsics.areEqual(this.listManager, ((ListManagerAvailableEvent) obj).listManager);
     }
 
     public int hashCode() {

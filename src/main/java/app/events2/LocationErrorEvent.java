@@ -3,7 +3,7 @@ package app.events2;
 import com.milalia.eptt.android.sdklisteners.event.LocationManagerEvent;
 
 import app.injection.TextHelpers;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Location-manager error with an int code and optional extra text.
@@ -26,7 +26,7 @@ public final class LocationErrorEvent extends LocationManagerEvent {
             return false;
         }
         LocationErrorEvent locationErrorEvent = (LocationErrorEvent) obj;
-        return this.error == locationErrorEvent.error && Checks.areEqual(this.extra, locationErrorEvent.extra);
+        return this.error == locationErrorEvent.error && Intrinsics.areEqual(this.extra, locationErrorEvent.extra);
     }
 
     /**

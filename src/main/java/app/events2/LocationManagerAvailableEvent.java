@@ -3,7 +3,7 @@ package app.events2;
 import com.milalia.eptt.android.sdklisteners.event.ESChatEvent;
 import com.milalia.eptt.android.service.MediaSessionBinder;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite its name, the field holds a MediaSessionBinder. Equality and hash delegate to it.
@@ -15,8 +15,8 @@ public final class LocationManagerAvailableEvent extends ESChatEvent {
      * The binder is required to be non-null and is checked under the name lm.
      */
     public LocationManagerAvailableEvent(MediaSessionBinder mediaSessionBinder) {
-        Checks.checkNotNull("lm", mediaSessionBinder);
         super(null);
+        Intrinsics.checkNotNullParameter(mediaSessionBinder, "lm");
         this.locationManager = mediaSessionBinder;
     }
 
@@ -27,7 +27,7 @@ public final class LocationManagerAvailableEvent extends ESChatEvent {
         if (!(obj instanceof LocationManagerAvailableEvent)) {
             return false;
         }
-        return Checks.areEqual(this.locationManager, ((LocationManagerAvailableEvent) obj).locationManager);
+        return Intrinsics.areEqual(this.locationManager, ((LocationManagerAvailableEvent) obj).locationManager);
     }
 
     public int hashCode() {

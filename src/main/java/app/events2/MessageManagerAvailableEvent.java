@@ -3,7 +3,7 @@ package app.events2;
 import com.milalia.eptt.android.sdklisteners.event.ESChatEvent;
 import com.milalia.eptt.android.service.MessageCache;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality delegates to the cache, and hashCode uses its hash, so the two stay consistent.
@@ -15,8 +15,8 @@ public final class MessageManagerAvailableEvent extends ESChatEvent {
      * The MessageCache is required to be non-null and is checked under the name mm.
      */
     public MessageManagerAvailableEvent(MessageCache messageCache) {
-        Checks.checkNotNull("mm", messageCache);
         super(null);
+        Intrinsics.checkNotNullParameter(messageCache, "mm");
         this.messageManager = messageCache;
     }
 
@@ -27,7 +27,7 @@ public final class MessageManagerAvailableEvent extends ESChatEvent {
         if (!(obj instanceof MessageManagerAvailableEvent)) {
             return false;
         }
-        return Checks.areEqual(this.messageManager, ((MessageManagerAvailableEvent) obj).messageManager);
+        return Intrinsics.areEqual(this.messageManager, ((MessageManagerAvailableEvent) obj).messageManager);
     }
 
     public int hashCode() {

@@ -2,7 +2,7 @@ package app.events2;
 
 import com.milalia.eptt.android.sdklisteners.event.ESChatEvent;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Carries no fields, so callers share INSTANCE instead of building new ones.
@@ -10,7 +10,7 @@ import runtime.ConstructorMarker;
 public final class PausedEvent extends ESChatEvent {
     public static final PausedEvent INSTANCE = new PausedEvent(null);
 
-    public PausedEvent(ConstructorMarker marker) {
+    public PausedEvent(DefaultConstructorMarker marker) {
         super(marker);
     }
 }

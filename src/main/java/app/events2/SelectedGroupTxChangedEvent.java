@@ -3,7 +3,7 @@ package app.events2;
 import com.milalia.eptt.android.sdklisteners.event.CallManagerEvent;
 import com.milalia.eptt.core.common.GroupList;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Call-manager event carrying one group entry. Two events are equal when their group entries match
@@ -25,7 +25,7 @@ public final class SelectedGroupTxChangedEvent extends CallManagerEvent {
             return false;
         }
         SelectedGroupTxChangedEvent selectedGroupTxChangedEvent = (SelectedGroupTxChangedEvent) obj;
-        return Checks.areEqual(this.group, selectedGroupTxChangedEvent.group);
+        return Intrinsics.areEqual(this.group, selectedGroupTxChangedEvent.group);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.events2;
 import com.milalia.eptt.android.sdklisteners.event.ESChatEvent;
 import com.milalia.eptt.core.common.Configuration;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a Configuration that may be null. Equality goes through Checks.areEqual.
@@ -23,7 +23,7 @@ public final class SetConfigEvent extends ESChatEvent {
         if (!(obj instanceof SetConfigEvent)) {
             return false;
         }
-        return Checks.areEqual(this.configuration, ((SetConfigEvent) obj).configuration);
+        return Intrinsics.areEqual(this.configuration, ((SetConfigEvent) obj).configuration);
     }
 
     public int hashCode() {

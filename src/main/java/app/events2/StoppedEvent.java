@@ -2,7 +2,7 @@ package app.events2;
 
 import com.milalia.eptt.android.sdklisteners.event.ESChatEvent;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Carries no fields, so callers share INSTANCE instead of building new ones.
@@ -10,7 +10,7 @@ import runtime.ConstructorMarker;
 public final class StoppedEvent extends ESChatEvent {
     public static final StoppedEvent INSTANCE = new StoppedEvent(null);
 
-    public StoppedEvent(ConstructorMarker marker) {
+    public StoppedEvent(DefaultConstructorMarker marker) {
         super(marker);
     }
 }

@@ -2,7 +2,7 @@ package app.events2;
 
 import com.milalia.eptt.android.sdklisteners.event.ESChatEvent;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserAuthenticationRequiredEvent extends ESChatEvent {
     public final String method;
@@ -12,8 +12,8 @@ public final class UserAuthenticationRequiredEvent extends ESChatEvent {
      * Arguments come url first, then method. Only url is checked for non-null here.
      */
     public UserAuthenticationRequiredEvent(String url, String method) {
-        Checks.checkNotNull("url", url);
         super(null);
+        Intrinsics.checkNotNullParameter(url, "url");
         this.url = url;
         this.method = method;
     }
@@ -26,10 +26,10 @@ public final class UserAuthenticationRequiredEvent extends ESChatEvent {
             return false;
         }
         UserAuthenticationRequiredEvent userAuthenticationRequiredEvent = (UserAuthenticationRequiredEvent) obj;
-        if (!Checks.areEqual(this.url, userAuthenticationRequiredEvent.url)) {
+        if (!Intrinsics.areEqual(this.url, userAuthenticationRequiredEvent.url)) {
             return false;
         }
-        return Checks.areEqual(this.method, userAuthenticationRequiredEvent.method);
+        return Intrinsics.areEqual(this.method, userAuthenticationRequiredEvent.method);
     }
 
     public int hashCode() {

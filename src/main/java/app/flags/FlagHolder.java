@@ -1,6 +1,6 @@
 package app.flags;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -13,11 +13,11 @@ public final class FlagHolder {
      * Shared default with no flags; the constructor keeps only the flags set, never the map
      * argument.
      */
-    public static final FlagHolder DEFAULT = new FlagHolder(EmptySet.INSTANCE, kotlin.collections.b_2.l0());
+    public static final FlagHolder DEFAULT = new FlagHolder(EmptySet.INSTANCE, kotlin.collections.MapsKt.emptyMap());
     public final EmptySet flags;
 
     public FlagHolder(EmptySet flags, Map map) {
-        f_2.f("flags", flags);
+        Intrinsics.checkNotNullParameter(flags, "flags");
         this.flags = flags;
         new LinkedHashMap();
         ((EmptySet) map.entrySet()).getClass();

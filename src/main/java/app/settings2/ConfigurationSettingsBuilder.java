@@ -1,6 +1,5 @@
 package app.settings2;
 
-import V6.l_2;
 
 import android.content.Context;
 
@@ -14,16 +13,16 @@ import app.injection.TextHelpers;
 
 import app.helpers.AppHelpers;
 
-import J6.d_2;
+import kotlin.Unit;
 
 import kotlin.Pair;
 
 import dsl.SettingScope;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Builds one configuration-backed setting; caseIndex picks which one.
-public final class ConfigurationSettingsBuilder implements l_2 {
+public final class ConfigurationSettingsBuilder implements kotlin.jvm.functions.Function1 {
 
     public final Context context;
     public final Configuration configuration;
@@ -49,7 +48,7 @@ public final class ConfigurationSettingsBuilder implements l_2 {
         Context context = this.context;
         switch (i) {
             case 0:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg = configuration;
                 // Only this case reads defaultSoundProfile. Case 15 builds the headset counterpart
                 // with the same three string resources, so the two preferences differ only by key,
@@ -60,9 +59,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 TextHelpers.setSwitchSummaries(switchPreference2, 2131887149, switchPreference2, 2131887150);
                 switchPreference2.F(cfg.defaultSoundProfile.playDenyTone.use);
                 setting.preference = switchPreference2;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 1:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg2 = configuration;
                 setting.value = cfg2.headsetSoundProfile.ringGain;
                 SeekBarPreference seekBarPreference = new SeekBarPreference(context, null);
@@ -77,9 +76,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 // seek bar uses.
                 seekBarPreference.I(cfg2.headsetSoundProfile.ringGain.use, true);
                 setting.preference = seekBarPreference;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 2:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg3 = configuration;
                 setting.value = cfg3.headsetSoundProfile.playRevokeTone;
                 SwitchPreference switchPreference3 = new SwitchPreference(context, null);
@@ -87,9 +86,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 TextHelpers.setSwitchSummaries(switchPreference3, 2131887162, switchPreference3, 2131887163);
                 switchPreference3.F(cfg3.headsetSoundProfile.playRevokeTone.use);
                 setting.preference = switchPreference3;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 3:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg4 = configuration;
                 setting.value = cfg4.headsetSoundProfile.playCallLostTone;
                 SwitchPreference switchPreference4 = new SwitchPreference(context, null);
@@ -97,9 +96,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 TextHelpers.setSwitchSummaries(switchPreference4, 2131887143, switchPreference4, 2131887144);
                 switchPreference4.F(cfg4.headsetSoundProfile.playCallLostTone.use);
                 setting.preference = switchPreference4;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 4:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg5 = configuration;
                 setting.value = cfg5.headsetSoundProfile.playBusyBonk;
                 SwitchPreference switchPreference5 = new SwitchPreference(context, null);
@@ -107,9 +106,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 TextHelpers.setSwitchSummaries(switchPreference5, 2131887140, switchPreference5, 2131887141);
                 switchPreference5.F(cfg5.headsetSoundProfile.playBusyBonk.use);
                 setting.preference = switchPreference5;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 5:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg6 = configuration;
                 setting.value = cfg6.headsetSoundProfile.playChannelSounds;
                 SwitchPreference switchPreference6 = new SwitchPreference(context, null);
@@ -117,9 +116,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 TextHelpers.setSwitchSummaries(switchPreference6, 2131887146, switchPreference6, 2131887147);
                 switchPreference6.F(cfg6.headsetSoundProfile.playChannelSounds.use);
                 setting.preference = switchPreference6;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 6:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg7 = configuration;
                 setting.value = cfg7.headsetSoundProfile.playInterruptTone;
                 SwitchPreference switchPreference7 = new SwitchPreference(context, null);
@@ -129,9 +128,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 TextHelpers.setSwitchSummaries(switchPreference7, 2131887169, switchPreference7, 2131887168);
                 switchPreference7.F(cfg7.headsetSoundProfile.playInterruptTone.use);
                 setting.preference = switchPreference7;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 7:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg8 = configuration;
                 setting.value = cfg8.headsetSoundProfile.ringOnIncomingCall;
                 SwitchPreference switchPreference8 = new SwitchPreference(context, null);
@@ -139,9 +138,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 TextHelpers.setSwitchSummaries(switchPreference8, 2131887257, switchPreference8, 2131887258);
                 switchPreference8.F(cfg8.headsetSoundProfile.ringOnIncomingCall.use);
                 setting.preference = switchPreference8;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 8:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg9 = configuration;
                 setting.value = cfg9.headsetSoundProfile.vibrateOnIncomingCall;
                 SwitchPreference switchPreference9 = new SwitchPreference(context, null);
@@ -149,9 +148,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 TextHelpers.setSwitchSummaries(switchPreference9, 2131887444, switchPreference9, 2131887445);
                 switchPreference9.F(cfg9.headsetSoundProfile.vibrateOnIncomingCall.use);
                 setting.preference = switchPreference9;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 9:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg10 = configuration;
                 setting.value = cfg10.headsetSoundProfile.callVolume;
                 SeekBarPreference seekBarPreference2 = new SeekBarPreference(context, null);
@@ -165,9 +164,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 seekBarPreference2.I(cfg10.headsetSoundProfile.callVolume.use, true);
                 seekBarPreference2.H();
                 setting.preference = seekBarPreference2;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 10:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg11 = configuration;
                 setting.value = cfg11.headsetSoundProfile.toneGain;
                 SeekBarPreference seekBarPreference3 = new SeekBarPreference(context, null);
@@ -179,9 +178,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 seekBarPreference3.F(100);
                 seekBarPreference3.I(cfg11.headsetSoundProfile.toneGain.use, true);
                 setting.preference = seekBarPreference3;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 11:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg12 = configuration;
                 setting.value = cfg12.headsetSoundProfile.playGrantTone;
                 SwitchPreference switchPreference10 = new SwitchPreference(context, null);
@@ -189,9 +188,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 TextHelpers.setSwitchSummaries(switchPreference10, 2131887152, switchPreference10, 2131887153);
                 switchPreference10.F(cfg12.headsetSoundProfile.playGrantTone.use);
                 setting.preference = switchPreference10;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 12:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg13 = configuration;
                 setting.value = cfg13.headsetSoundProfile.vibrateOnGrant;
                 SwitchPreference switchPreference11 = new SwitchPreference(context, null);
@@ -199,9 +198,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 TextHelpers.setSwitchSummaries(switchPreference11, 2131887441, switchPreference11, 2131887442);
                 switchPreference11.F(cfg13.headsetSoundProfile.vibrateOnGrant.use);
                 setting.preference = switchPreference11;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 13:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg14 = configuration;
                 setting.value = cfg14.headsetSoundProfile.playTakenTone;
                 SwitchPreference switchPreference12 = new SwitchPreference(context, null);
@@ -209,9 +208,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 TextHelpers.setSwitchSummaries(switchPreference12, 2131887165, switchPreference12, 2131887166);
                 switchPreference12.F(cfg14.headsetSoundProfile.playTakenTone.use);
                 setting.preference = switchPreference12;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 14:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg15 = configuration;
                 setting.value = cfg15.headsetSoundProfile.playIdleTone;
                 SwitchPreference switchPreference13 = new SwitchPreference(context, null);
@@ -219,9 +218,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 TextHelpers.setSwitchSummaries(switchPreference13, 2131887155, switchPreference13, 2131887156);
                 switchPreference13.F(cfg15.headsetSoundProfile.playIdleTone.use);
                 setting.preference = switchPreference13;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 15:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg16 = configuration;
                 setting.value = cfg16.headsetSoundProfile.playDenyTone;
                 SwitchPreference switchPreference14 = new SwitchPreference(context, null);
@@ -229,9 +228,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 TextHelpers.setSwitchSummaries(switchPreference14, 2131887149, switchPreference14, 2131887150);
                 switchPreference14.F(cfg16.headsetSoundProfile.playDenyTone.use);
                 setting.preference = switchPreference14;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 16:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg17 = configuration;
                 setting.value = cfg17.missedCallEndlessAlert;
                 SwitchPreference switchPreference15 = new SwitchPreference(context, null);
@@ -239,9 +238,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 TextHelpers.setSwitchSummaries(switchPreference15, 2131886950, switchPreference15, 2131886949);
                 switchPreference15.F(cfg17.missedCallEndlessAlert.use);
                 setting.preference = switchPreference15;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 17:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg18 = configuration;
                 setting.value = cfg18.headsetSoundProfile.volumeBoost;
                 SeekBarPreference seekBarPreference4 = new SeekBarPreference(context, null);
@@ -254,9 +253,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 seekBarPreference4.F(120);
                 seekBarPreference4.I(cfg18.headsetSoundProfile.volumeBoost.use, true);
                 setting.preference = seekBarPreference4;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 18:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg19 = configuration;
                 setting.value = cfg19.headsetSoundProfile.playReadyTone;
                 SwitchPreference switchPreference16 = new SwitchPreference(context, null);
@@ -268,9 +267,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 // key "playReadyToneHeadset". The scope and the widget are therefore identified by
                 // different keys.
                 setting.key = "enablePushToReady";
-                return d_2.a;
+                return Unit.INSTANCE;
             case 19:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg20 = configuration;
                 setting.value = cfg20.callPriority;
                 ListPreference listPreference = new ListPreference(context, null);
@@ -281,9 +280,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 // current selection comes from cfg20.callPriority.use.
                 AppHelpers.populateListPreference(listPreference, context, cfg20.callPriority.use, new Pair[]{new Pair(Integer.valueOf(2131887065), 0), new Pair(Integer.valueOf(2131887198), 1), new Pair(Integer.valueOf(2131887451), 2), new Pair(Integer.valueOf(2131886507), 3)});
                 setting.preference = listPreference;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 20:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg21 = configuration;
                 setting.value = cfg21.foregroundAppOnIncomingCall;
                 SwitchPreference switchPreference17 = new SwitchPreference(context, null);
@@ -291,9 +290,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 TextHelpers.setSwitchSummaries(switchPreference17, 2131886764, switchPreference17, 2131886765);
                 switchPreference17.F(cfg21.foregroundAppOnIncomingCall.use);
                 setting.preference = switchPreference17;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 21:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg22 = configuration;
                 setting.value = cfg22.headsetSoundProfile.wakeLock;
                 SwitchPreference switchPreference18 = new SwitchPreference(context, null);
@@ -305,9 +304,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 switchPreference18.A(AppHelpers.getPreferenceString(switchPreference18, 2131887460));
                 switchPreference18.F(cfg22.headsetSoundProfile.wakeLock.use);
                 setting.preference = switchPreference18;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 22:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg23 = configuration;
                 setting.value = cfg23.alertCallRingTime;
                 ListPreference listPreference2 = new ListPreference(context, null);
@@ -318,9 +317,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 // entry. The current selection comes from cfg23.alertCallRingTime.use.
                 AppHelpers.populateListPreference(listPreference2, context, cfg23.alertCallRingTime.use, new Pair[]{new Pair(Integer.valueOf(2131886761), 15), new Pair(Integer.valueOf(2131887413), 20), new Pair(Integer.valueOf(2131887398), 30), new Pair(Integer.valueOf(2131886768), 45), new Pair(Integer.valueOf(2131887347), 60), new Pair(Integer.valueOf(2131887424), -1)});
                 setting.preference = listPreference2;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 23:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg24 = configuration;
                 // Visible only when both the show flag and featureKeys[18] are true. Because &&
                 // short-circuits, featureKeys is indexed only when show is true, and it then needs
@@ -333,9 +332,9 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 TextHelpers.setSwitchSummaries(switchPreference19, 2131886144, switchPreference19, 2131886145);
                 switchPreference19.F(cfg24.activateDndInSilentMode.use);
                 setting.preference = switchPreference19;
-                return d_2.a;
+                return Unit.INSTANCE;
             default:
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 Configuration cfg25 = configuration;
                 // Same show-and-featureKeys[18] gate as case 23, with the same short-circuit and
                 // the same minimum of 19 entries in featureKeys.
@@ -346,7 +345,7 @@ public final class ConfigurationSettingsBuilder implements l_2 {
                 TextHelpers.setSwitchSummaries(switchPreference20, 2131886147, switchPreference20, 2131886148);
                 switchPreference20.F(cfg25.activateDndInVibrateMode.use);
                 setting.preference = switchPreference20;
-                return d_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

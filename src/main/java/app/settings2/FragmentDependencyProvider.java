@@ -7,7 +7,7 @@ import com.milalia.eptt.android.settings.SettingsFragment;
 /**
  * Supplies objects the settings fragment needs on demand. caseIndex picks which one.
  */
-public final class FragmentDependencyProvider implements V6.a_2 {
+public final class FragmentDependencyProvider implements kotlin.jvm.functions.Function0 {
 
     public final SettingsFragment fragment;
     public final int caseIndex;
@@ -29,7 +29,7 @@ public final class FragmentDependencyProvider implements V6.a_2 {
                 if (factory != null) {
                     return factory;
                 }
-                W6.f_2.k("eschatViewModelFactory");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("eschatViewModelFactory");
                 // If the preceding call returns, throw null still raises NullPointerException, so
                 // an unset factory is never handed out as null.
                 throw null;

@@ -4,7 +4,6 @@ import listeners.PreferenceActionListener;
 
 import actions.ConfigListener;
 
-import V6.l_2;
 
 import android.content.Context;
 
@@ -14,7 +13,7 @@ import androidx.preference.PreferenceCategory;
 
 import app.helpers.AppHelpers;
 
-import J6.d_2;
+import kotlin.Unit;
 
 import com.milalia.eptt.android.settings.QuitTestClickListener;
 import com.milalia.eptt.android.settings.SettingsFragment;
@@ -26,10 +25,10 @@ import dsl.CategoryScope;
 import dsl.PreferenceGroupScope;
 import dsl.SettingScope;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Builds the preference groups, categories and test settings of the settings screen; caseIndex picks which one.
-public final class PreferenceItemFactory implements l_2 {
+public final class PreferenceItemFactory implements kotlin.jvm.functions.Function1 {
 
     /**
      * The same fragment and context are handed to every nested factory, so all items on the screen
@@ -65,17 +64,17 @@ public final class PreferenceItemFactory implements l_2 {
         switch (caseIndex) {
             case 0:
                 PreferenceGroupScope preferenceGroup = (PreferenceGroupScope) receiver;
-                f_2.f("$this$group", preferenceGroup);
+                Intrinsics.checkNotNullParameter(preferenceGroup, "$this$group");
                 Preference preference = new Preference(context, null);
                 preference.A(AppHelpers.getPreferenceString(preference, 2131887062));
                 preferenceGroup.preference = preference;
                 PreferenceGroupScope preferenceGroup2 = (PreferenceGroupScope) receiver;
                 // The group's only child is the category built by case 2.
                 preferenceGroup2.category(new PreferenceItemFactory(this.context, fragment, 2));
-                return d_2.a;
+                return Unit.INSTANCE;
             case 1:
                 CategoryScope categoryScope = (CategoryScope) receiver;
-                f_2.f("$this$category", categoryScope);
+                Intrinsics.checkNotNullParameter(categoryScope, "$this$category");
                 PreferenceCategory category = new PreferenceCategory(context, null);
                 category.A(AppHelpers.getPreferenceString(category, 2131887126));
                 categoryScope.category = category;
@@ -84,10 +83,10 @@ public final class PreferenceItemFactory implements l_2 {
                 Context context2 = this.context;
                 // Case 8 has no branch of its own, so this setting comes from the default case.
                 categoryScope2.setting(new PreferenceItemFactory(settingsFragment, context2, 8));
-                return d_2.a;
+                return Unit.INSTANCE;
             case 2:
                 CategoryScope categoryScope3 = (CategoryScope) receiver;
-                f_2.f("$this$category", categoryScope3);
+                Intrinsics.checkNotNullParameter(categoryScope3, "$this$category");
                 // This category gets no title.
                 PreferenceCategory category2 = new PreferenceCategory(context, null);
                 Context context3 = this.context;
@@ -116,10 +115,10 @@ public final class PreferenceItemFactory implements l_2 {
                 SettingsFragment settingsFragment6 = this.fragment;
                 Context context8 = this.context;
                 categoryScope8.setting(new PreferenceItemFactory(settingsFragment6, context8, 7));
-                return d_2.a;
+                return Unit.INSTANCE;
             case 3:
                 SettingScope setting = (SettingScope) receiver;
-                f_2.f("$this$setting", setting);
+                Intrinsics.checkNotNullParameter(setting, "$this$setting");
                 SettingScope settingScope = setting;
                 SettingsFragment settingsFragment7 = this.fragment;
                 // Test items 3 to 7 are shown only while the fragment's ninja counter reports
@@ -129,10 +128,10 @@ public final class PreferenceItemFactory implements l_2 {
                 preference2.A("Quit app");
                 preference2.f = new QuitTestClickListener(settingsFragment7);
                 setting.preference = preference2;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 4:
                 SettingScope setting2 = (SettingScope) receiver;
-                f_2.f("$this$setting", setting2);
+                Intrinsics.checkNotNullParameter(setting2, "$this$setting");
                 setting2.visible = this.fragment.getNinjaCounter().isUnlocked();
                 ListPreference preference3 = new ListPreference(context, null);
                 Context context9 = this.context;
@@ -149,10 +148,10 @@ public final class PreferenceItemFactory implements l_2 {
                 AppHelpers.populateListPreference(preference3, context9, 2, pairArr);
                 preference3.e = new PreferenceActionListener(14);
                 ((SettingScope) receiver).preference = preference3;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 5:
                 SettingScope setting3 = (SettingScope) receiver;
-                f_2.f("$this$setting", setting3);
+                Intrinsics.checkNotNullParameter(setting3, "$this$setting");
                 SettingScope settingScope2 = setting3;
                 SettingsFragment settingsFragment8 = this.fragment;
                 settingScope2.visible = settingsFragment8.getNinjaCounter().isUnlocked();
@@ -164,10 +163,10 @@ public final class PreferenceItemFactory implements l_2 {
                 preference4.A(context10.getString(2131886142));
                 preference4.f = new SupportContext(settingsFragment8, 2);
                 setting3.preference = preference4;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 6:
                 SettingScope setting4 = (SettingScope) receiver;
-                f_2.f("$this$setting", setting4);
+                Intrinsics.checkNotNullParameter(setting4, "$this$setting");
                 SettingScope settingScope3 = setting4;
                 SettingsFragment settingsFragment9 = this.fragment;
                 settingScope3.visible = settingsFragment9.getNinjaCounter().isUnlocked();
@@ -175,20 +174,20 @@ public final class PreferenceItemFactory implements l_2 {
                 preference5.A("Crash the App");
                 preference5.f = new SupportContext(settingsFragment9, 0);
                 setting4.preference = preference5;
-                return d_2.a;
+                return Unit.INSTANCE;
             case 7:
                 SettingScope setting5 = (SettingScope) receiver;
-                f_2.f("$this$setting", setting5);
+                Intrinsics.checkNotNullParameter(setting5, "$this$setting");
                 setting5.visible = this.fragment.getNinjaCounter().isUnlocked();
                 Preference preference6 = new Preference(this.context, null);
                 Context context11 = this.context;
                 preference6.A("Stop the service");
                 preference6.f = new ConfigListener(22, context11);
                 setting5.preference = preference6;
-                return d_2.a;
+                return Unit.INSTANCE;
             default:
                 SettingScope setting6 = (SettingScope) receiver;
-                f_2.f("$this$setting", setting6);
+                Intrinsics.checkNotNullParameter(setting6, "$this$setting");
                 // Always visible, unlike the unlock-gated test items.
                 setting6.visible = true;
                 SettingsFragment settingsFragment10 = this.fragment;
@@ -197,7 +196,7 @@ public final class PreferenceItemFactory implements l_2 {
                 preference7.A(AppHelpers.getPreferenceString(preference7, 2131887126));
                 preference7.f = new SupportContext(settingsFragment10, 3);
                 setting6.preference = preference7;
-                return d_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.settings2;
 
-import V6.l_2;
 
 import com.milalia.eptt.android.settings.SettingsFragment;
 import com.milalia.eptt.core.common.Configuration;
@@ -8,15 +7,15 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import dsl.ExpandableGroupScope;
 
-import J6.d_2;
+import kotlin.Unit;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback used by the settings fragment. caseIndex decides whether it reacts to a configuration
  * update or to a group tap.
  */
-public final class SettingsObserver implements l_2 {
+public final class SettingsObserver implements kotlin.jvm.functions.Function1 {
 
     public final SettingsFragment fragment;
     public final int caseIndex;
@@ -36,14 +35,14 @@ public final class SettingsObserver implements l_2 {
             case 0:
                 Debugger.i("SF", "observeConfiguration cfg=" + ((Configuration) receiver));
                 this.fragment.updatePreferences();
-                return d_2.a;
+                return Unit.INSTANCE;
             default:
                 ExpandableGroupScope group = (ExpandableGroupScope) receiver;
-                f_2.f("group", group);
+                Intrinsics.checkNotNullParameter(group, "group");
                 // Passing the negation toggles the group: an expanded group is asked to close and
                 // a collapsed one to open.
                 fragment.openGroup(group, !group.expanded);
-                return d_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

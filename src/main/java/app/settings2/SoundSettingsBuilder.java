@@ -1,6 +1,5 @@
 package app.settings2;
 
-import V6.l_2;
 
 import app.helpers.AppHelpers;
 import icons.IconResolver;
@@ -26,7 +25,7 @@ import kotlin.Pair;
  * Builds the pieces of the sound settings screen. Each instance is tied to one kind, and invoke
  * uses that kind to decide what to build and what type its argument must have.
  */
-public final class SoundSettingsBuilder implements l_2 {
+public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function1 {
     public final Configuration configuration;
     public final Context context;
     public final int kind;
@@ -60,7 +59,7 @@ public final class SoundSettingsBuilder implements l_2 {
         switch (this.kind) {
             case 0: {
                 PreferenceGroupScope preferenceGroupScope = (PreferenceGroupScope) obj;
-                W6.f_2.f("$this$group", preferenceGroupScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferenceGroupScope, "$this$group");
                 Preference preference = new Preference(context, null);
                 preference.y("defaultSound");
                 preference.A(AppHelpers.getPreferenceString(preference, R.string.default_sound_profile));
@@ -71,11 +70,11 @@ public final class SoundSettingsBuilder implements l_2 {
                 // This is the only call here that uses the context-first constructor. It yields
                 // the same builder as the other order would.
                 preferenceGroupScope.add(new SoundSettingsBuilder(context, configuration, 2));
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 CategoryScope categoryScope = (CategoryScope) obj;
-                W6.f_2.f("$this$category", categoryScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryScope, "$this$category");
                 PreferenceCategory preferenceCategory = new PreferenceCategory(context, null);
                 // Kind 4 uses the same simulate title, so the title alone does not tell the two
                 // categories apart.
@@ -85,11 +84,11 @@ public final class SoundSettingsBuilder implements l_2 {
                 categoryScope.add(new ConfigurationSettingsBuilder(configuration, context, 20));
                 categoryScope.add(new ConfigurationSettingsBuilder(configuration, context, 21));
                 categoryScope.add(new ConfigurationSettingsBuilder(configuration, context, 22));
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 CategoryScope categoryScope = (CategoryScope) obj;
-                W6.f_2.f("$this$category", categoryScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryScope, "$this$category");
                 PreferenceCategory preferenceCategory = new PreferenceCategory(context, null);
                 preferenceCategory.A(AppHelpers.getPreferenceString(preferenceCategory, R.string.default_sound_profile));
                 categoryScope.category = preferenceCategory;
@@ -113,11 +112,11 @@ public final class SoundSettingsBuilder implements l_2 {
                 categoryScope.add(new SoundSettingsBuilder(configuration, context, 19));
                 categoryScope.add(new SoundSettingsBuilder(configuration, context, 20));
                 categoryScope.add(new SoundSettingsBuilder(configuration, context, 21));
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 CategoryScope categoryScope = (CategoryScope) obj;
-                W6.f_2.f("$this$category", categoryScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryScope, "$this$category");
                 PreferenceCategory preferenceCategory = new PreferenceCategory(context, null);
                 preferenceCategory.A(AppHelpers.getPreferenceString(preferenceCategory, R.string.sound_routing));
                 categoryScope.category = preferenceCategory;
@@ -139,20 +138,20 @@ public final class SoundSettingsBuilder implements l_2 {
                 categoryScope.add(new ConfigurationSettingsBuilder(configuration, context, 4));
                 categoryScope.add(new ConfigurationSettingsBuilder(configuration, context, 5));
                 categoryScope.add(new ConfigurationSettingsBuilder(configuration, context, 6));
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 CategoryScope categoryScope = (CategoryScope) obj;
-                W6.f_2.f("$this$category", categoryScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryScope, "$this$category");
                 PreferenceCategory preferenceCategory = new PreferenceCategory(context, null);
                 preferenceCategory.A(AppHelpers.getPreferenceString(preferenceCategory, R.string.simulate));
                 categoryScope.category = preferenceCategory;
                 categoryScope.add(new ConfigurationSettingsBuilder(configuration, context, 16));
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 CategoryScope categoryScope = (CategoryScope) obj;
-                W6.f_2.f("$this$category", categoryScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryScope, "$this$category");
                 PreferenceCategory preferenceCategory = new PreferenceCategory(context, null);
                 // Kinds 23 and 24 here belong to ConfigurationSettingsBuilder. They are not the
                 // ring and vibrate switches that share those numbers in this class.
@@ -160,20 +159,20 @@ public final class SoundSettingsBuilder implements l_2 {
                 categoryScope.category = preferenceCategory;
                 categoryScope.add(new ConfigurationSettingsBuilder(configuration, context, 23));
                 categoryScope.add(new ConfigurationSettingsBuilder(configuration, context, 24));
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 CategoryScope categoryScope = (CategoryScope) obj;
-                W6.f_2.f("$this$category", categoryScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryScope, "$this$category");
                 PreferenceCategory preferenceCategory = new PreferenceCategory(context, null);
                 preferenceCategory.A(AppHelpers.getPreferenceString(preferenceCategory, R.string.bluetooth));
                 categoryScope.category = preferenceCategory;
                 categoryScope.add(new SoundSettingsBuilder(configuration, context, 15));
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 CategoryScope categoryScope = (CategoryScope) obj;
-                W6.f_2.f("$this$category", categoryScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryScope, "$this$category");
                 PreferenceCategory preferenceCategory = new PreferenceCategory(context, null);
                 preferenceCategory.A(AppHelpers.getPreferenceString(preferenceCategory, R.string.default_sound_profile));
                 categoryScope.category = preferenceCategory;
@@ -182,30 +181,30 @@ public final class SoundSettingsBuilder implements l_2 {
                 categoryScope.add(new SoundSettingsBuilder(configuration, context, 10));
                 categoryScope.add(new SoundSettingsBuilder(configuration, context, 11));
                 categoryScope.add(new SoundSettingsBuilder(configuration, context, 12));
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 CategoryScope categoryScope = (CategoryScope) obj;
-                W6.f_2.f("$this$category", categoryScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryScope, "$this$category");
                 PreferenceCategory preferenceCategory = new PreferenceCategory(context, null);
                 preferenceCategory.A(AppHelpers.getPreferenceString(preferenceCategory, R.string.sound_routing));
                 categoryScope.category = preferenceCategory;
                 categoryScope.add(new ConfigurationSettingsBuilder(configuration, context, 17));
                 categoryScope.add(new ConfigurationSettingsBuilder(configuration, context, 18));
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 CategoryScope categoryScope = (CategoryScope) obj;
-                W6.f_2.f("$this$category", categoryScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryScope, "$this$category");
                 PreferenceCategory preferenceCategory = new PreferenceCategory(context, null);
                 preferenceCategory.A(AppHelpers.getPreferenceString(preferenceCategory, R.string.voice_activation));
                 categoryScope.category = preferenceCategory;
                 categoryScope.add(new SoundSettingsBuilder(configuration, context, 13));
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
                 SettingScope settingScope = (SettingScope) obj;
-                W6.f_2.f("$this$setting", settingScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 // The volume boost bar passes 120 where the ringtone, call volume and tone gain
                 // bars (kinds 16, 24, 25) pass 100.
                 int maxVolumeBoost = 120;
@@ -221,11 +220,11 @@ public final class SoundSettingsBuilder implements l_2 {
                 seekBarPreference.F(maxVolumeBoost);
                 seekBarPreference.I(configuration.defaultSoundProfile.volumeBoost.use, true);
                 settingScope.preference = seekBarPreference;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 11: {
                 SettingScope settingScope = (SettingScope) obj;
-                W6.f_2.f("$this$setting", settingScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.micSource;
                 ListPreference listPreference = new ListPreference(context, null);
                 listPreference.y("micSource");
@@ -236,11 +235,11 @@ public final class SoundSettingsBuilder implements l_2 {
                 // micSource.use.
                 AppHelpers.populateListPreference(listPreference, context, configuration.defaultSoundProfile.micSource.use, new Pair[]{new Pair(R.string.auto, 0), new Pair(R.string.voice_communication, 7)});
                 settingScope.preference = listPreference;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 12: {
                 SettingScope settingScope = (SettingScope) obj;
-                W6.f_2.f("$this$setting", settingScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.playReadyTone;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.setSwitchText(switchPreference, "playReadyTone", switchPreference, R.string.play_ready_tone);
@@ -251,11 +250,11 @@ public final class SoundSettingsBuilder implements l_2 {
                 // switch. The switch text here is set under "playReadyTone", so the two names
                 // differ within this setting.
                 settingScope.key = "enablePushToReady";
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 13: {
                 SettingScope settingScope = (SettingScope) obj;
-                W6.f_2.f("$this$setting", settingScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 // This reads the top-level configuration, not defaultSoundProfile, unlike the tone
                 // and volume settings.
                 settingScope.value = configuration.enablePushToReady;
@@ -267,11 +266,11 @@ public final class SoundSettingsBuilder implements l_2 {
                 // switches use only the use flag.
                 switchPreference.B(configuration.enablePushToReady.show);
                 settingScope.preference = switchPreference;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 14: {
                 SettingScope settingScope = (SettingScope) obj;
-                W6.f_2.f("$this$setting", settingScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 // This reads the top-level configuration, not defaultSoundProfile.
                 settingScope.value = configuration.blockPttStartWhenInBackground;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
@@ -280,11 +279,11 @@ public final class SoundSettingsBuilder implements l_2 {
                 switchPreference.F(configuration.blockPttStartWhenInBackground.use);
                 switchPreference.B(configuration.blockPttStartWhenInBackground.show);
                 settingScope.preference = switchPreference;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 15: {
                 SettingScope settingScope = (SettingScope) obj;
-                W6.f_2.f("$this$setting", settingScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 // This reads the top-level configuration rather than defaultSoundProfile, although
                 // the switch is listed under a sound category.
                 settingScope.value = configuration.bluetoothAlwaysOn;
@@ -293,11 +292,11 @@ public final class SoundSettingsBuilder implements l_2 {
                 TextHelpers.setSwitchSummaries(switchPreference, R.string.bluetooth_will_stay_on_between_ptt_calls, switchPreference, R.string.bluetooth_may_be_turned_off_between_ptt_calls);
                 switchPreference.F(configuration.bluetoothAlwaysOn.use);
                 settingScope.preference = switchPreference;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 16: {
                 SettingScope settingScope = (SettingScope) obj;
-                W6.f_2.f("$this$setting", settingScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.ringGain;
                 SeekBarPreference seekBarPreference = new SeekBarPreference(context, null);
                 seekBarPreference.y("ringGain");
@@ -308,33 +307,33 @@ public final class SoundSettingsBuilder implements l_2 {
                 seekBarPreference.F(100);
                 seekBarPreference.I(configuration.defaultSoundProfile.ringGain.use, true);
                 settingScope.preference = seekBarPreference;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 17: {
                 SettingScope settingScope = (SettingScope) obj;
-                W6.f_2.f("$this$setting", settingScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.playRevokeTone;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.setSwitchText(switchPreference, "playRevokeTone", switchPreference, R.string.revoke_tone);
                 TextHelpers.setSwitchSummaries(switchPreference, R.string.play_an_audible_notification_when_the_ptt_channel_is_revoked, switchPreference, R.string.play_no_revoke_tone);
                 switchPreference.F(configuration.defaultSoundProfile.playRevokeTone.use);
                 settingScope.preference = switchPreference;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 18: {
                 SettingScope settingScope = (SettingScope) obj;
-                W6.f_2.f("$this$setting", settingScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.playCallLostTone;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.setSwitchText(switchPreference, "playCallLostTone", switchPreference, R.string.call_lost_tone);
                 TextHelpers.setSwitchSummaries(switchPreference, R.string.play_an_audible_notification_when_a_call_has_lost_transport, switchPreference, R.string.play_no_call_lost_tone);
                 switchPreference.F(configuration.defaultSoundProfile.playCallLostTone.use);
                 settingScope.preference = switchPreference;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 19: {
                 SettingScope settingScope = (SettingScope) obj;
-                W6.f_2.f("$this$setting", settingScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.playBusyBonk;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 // The name "playBusyBonkTone" passed here differs from the field playBusyBonk.
@@ -343,22 +342,22 @@ public final class SoundSettingsBuilder implements l_2 {
                 TextHelpers.setSwitchSummaries(switchPreference, R.string.play_an_audible_notification_when_speak_is_blocked_and_you_will_not_talk, switchPreference, R.string.play_no_busy_bonk_tone);
                 switchPreference.F(configuration.defaultSoundProfile.playBusyBonk.use);
                 settingScope.preference = switchPreference;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 20: {
                 SettingScope settingScope = (SettingScope) obj;
-                W6.f_2.f("$this$setting", settingScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.playChannelSounds;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.setSwitchText(switchPreference, "playChannelSounds", switchPreference, R.string.play_channel_sounds);
                 TextHelpers.setSwitchSummaries(switchPreference, R.string.play_distinct_sounds_for_each_channel, switchPreference, R.string.play_no_channel_sounds);
                 switchPreference.F(configuration.defaultSoundProfile.playChannelSounds.use);
                 settingScope.preference = switchPreference;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 21: {
                 SettingScope settingScope = (SettingScope) obj;
-                W6.f_2.f("$this$setting", settingScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.playInterruptTone;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 // The name "playChannelInterruptTone" passed here differs from the field
@@ -367,33 +366,33 @@ public final class SoundSettingsBuilder implements l_2 {
                 TextHelpers.setSwitchSummaries(switchPreference, R.string.you_will_know_when_your_transmission_is_being_interrupted_by_another_caller, switchPreference, R.string.play_no_channel_interrupt_tones);
                 switchPreference.F(configuration.defaultSoundProfile.playInterruptTone.use);
                 settingScope.preference = switchPreference;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 22: {
                 SettingScope settingScope = (SettingScope) obj;
-                W6.f_2.f("$this$setting", settingScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.ringOnIncomingCall;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.setSwitchText(switchPreference, "ringOnIncomingCall", switchPreference, R.string.ring_on_incoming_call);
                 TextHelpers.setSwitchSummaries(switchPreference, R.string.ring_on_incoming_calls, switchPreference, R.string.will_not_ring_on_incoming_calls);
                 switchPreference.F(configuration.defaultSoundProfile.ringOnIncomingCall.use);
                 settingScope.preference = switchPreference;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 23: {
                 SettingScope settingScope = (SettingScope) obj;
-                W6.f_2.f("$this$setting", settingScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.vibrateOnIncomingCall;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.setSwitchText(switchPreference, "vibrateOnIncomingCall", switchPreference, R.string.vibrate_on_incoming_call);
                 TextHelpers.setSwitchSummaries(switchPreference, R.string.vibrate_on_incoming_calls, switchPreference, R.string.will_not_vibrate_on_incoming_calls);
                 switchPreference.F(configuration.defaultSoundProfile.vibrateOnIncomingCall.use);
                 settingScope.preference = switchPreference;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 24: {
                 SettingScope settingScope = (SettingScope) obj;
-                W6.f_2.f("$this$setting", settingScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.callVolume;
                 SeekBarPreference seekBarPreference = new SeekBarPreference(context, null);
                 // The name "minimumCallVolume" passed here differs from the field callVolume.
@@ -408,11 +407,11 @@ public final class SoundSettingsBuilder implements l_2 {
                 seekBarPreference.I(configuration.defaultSoundProfile.callVolume.use, true);
                 seekBarPreference.H();
                 settingScope.preference = seekBarPreference;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 25: {
                 SettingScope settingScope = (SettingScope) obj;
-                W6.f_2.f("$this$setting", settingScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.toneGain;
                 SeekBarPreference seekBarPreference = new SeekBarPreference(context, null);
                 seekBarPreference.y("toneGain");
@@ -423,53 +422,53 @@ public final class SoundSettingsBuilder implements l_2 {
                 seekBarPreference.F(100);
                 seekBarPreference.I(configuration.defaultSoundProfile.toneGain.use, true);
                 settingScope.preference = seekBarPreference;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 26: {
                 SettingScope settingScope = (SettingScope) obj;
-                W6.f_2.f("$this$setting", settingScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.playGrantTone;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.setSwitchText(switchPreference, "playGrantTone", switchPreference, R.string.grant_tone);
                 TextHelpers.setSwitchSummaries(switchPreference, R.string.play_an_audible_notification_when_ptt_talking_is_granted, switchPreference, R.string.play_no_grant_tone);
                 switchPreference.F(configuration.defaultSoundProfile.playGrantTone.use);
                 settingScope.preference = switchPreference;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 27: {
                 SettingScope settingScope = (SettingScope) obj;
-                W6.f_2.f("$this$setting", settingScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.vibrateOnGrant;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.setSwitchText(switchPreference, "vibrateOnGrant", switchPreference, R.string.vibrate_on_grant);
                 TextHelpers.setSwitchSummaries(switchPreference, R.string.vibrate_when_ptt_talking_is_granted, switchPreference, R.string.will_not_vibrate_during_grant);
                 switchPreference.F(configuration.defaultSoundProfile.vibrateOnGrant.use);
                 settingScope.preference = switchPreference;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 28: {
                 SettingScope settingScope = (SettingScope) obj;
-                W6.f_2.f("$this$setting", settingScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.playTakenTone;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.setSwitchText(switchPreference, "playTakenTone", switchPreference, R.string.taken_tone);
                 TextHelpers.setSwitchSummaries(switchPreference, R.string.play_an_audible_notification_when_your_ptt_channel_is_taken, switchPreference, R.string.play_no_taken_tone);
                 switchPreference.F(configuration.defaultSoundProfile.playTakenTone.use);
                 settingScope.preference = switchPreference;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Kind 29 and every kind without its own case land here. Any unexpected kind therefore
             // also builds the idle tone switch.
             default: {
                 SettingScope settingScope = (SettingScope) obj;
-                W6.f_2.f("$this$setting", settingScope);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.playIdleTone;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.setSwitchText(switchPreference, "playIdleTone", switchPreference, R.string.idle_tone);
                 TextHelpers.setSwitchSummaries(switchPreference, R.string.play_an_audible_notification_when_ptt_talking_is_dropped, switchPreference, R.string.play_no_idle_tone);
                 switchPreference.F(configuration.defaultSoundProfile.playIdleTone.use);
                 settingScope.preference = switchPreference;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.splash;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -32,9 +32,9 @@ public final class SplashHierarchyListener implements ViewGroup.OnHierarchyChang
         }
         SplashScreenView splashScreenChild = (SplashScreenView) child;
         this.themeHelper.getClass();
-        f_2.f("child", splashScreenChild);
+        Intrinsics.checkNotNullParameter(splashScreenChild, "child");
         WindowInsets build = new WindowInsets.Builder().build();
-        f_2.e("Builder().build()", build);
+        Intrinsics.checkNotNullExpressionValue(build, "Builder().build()");
         Rect outContentInsets = new Rect(Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE);
         if (build == splashScreenChild.getRootView().computeSystemWindowInsets(build, outContentInsets)) {
             outContentInsets.isEmpty();

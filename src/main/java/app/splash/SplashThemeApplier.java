@@ -1,6 +1,6 @@
 package app.splash;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.res.Resources;
 import android.util.TypedValue;
@@ -24,7 +24,7 @@ public final class SplashThemeApplier extends ThemeApplier {
     public final void applyTheme() {
         PttActivity2 activity = this.activity;
         Resources.Theme theme = activity.getTheme();
-        f_2.e("activity.theme", theme);
+        Intrinsics.checkNotNullExpressionValue(theme, "activity.theme");
         // A fresh TypedValue is used, so no attribute resolved earlier affects the overlay lookup.
         applyThemeOverlay(theme, new TypedValue());
         ((ViewGroup) activity.getWindow().getDecorView()).setOnHierarchyChangeListener(this.insetsListener);

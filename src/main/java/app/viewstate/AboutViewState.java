@@ -1,16 +1,18 @@
 package app.viewstate;
 
 import com.milalia.eptt.android.viewState.ViewState;
-import W6.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AboutViewState extends ViewState {
     /**
      * Shared instance. The int and null are passed unchanged to ViewState, as in the constructor
      * below.
      */
-    public static final AboutViewState instance = new AboutViewState("AboutViewState", false, false, false, 14, null);
+    public static final AboutViewState INSTANCE = new AboutViewState("AboutViewState", false, false, false, 14, null);
+    /** The same object as INSTANCE. */
+    public static final AboutViewState instance = INSTANCE;
 
-    public AboutViewState(String str, boolean z6, boolean z7, boolean z8, int i7, c_2 defaultConstructorMarker) {
+    public AboutViewState(String str, boolean z6, boolean z7, boolean z8, int i7, DefaultConstructorMarker defaultConstructorMarker) {
         super(str, z6, z7, z8, i7, defaultConstructorMarker);
     }
 

@@ -1,15 +1,17 @@
 package app.viewstate;
 
 import com.milalia.eptt.android.viewState.ViewState;
-import W6.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ActivationViewState extends ViewState {
     /**
      * Shared instance. Equality below ignores the constructor arguments.
      */
-    public static final ActivationViewState instance = new ActivationViewState("ActivationViewState", false, false, false, 14, null);
+    public static final ActivationViewState INSTANCE = new ActivationViewState("ActivationViewState", false, false, false, 14, null);
+    /** The same object as INSTANCE. */
+    public static final ActivationViewState instance = INSTANCE;
 
-    public ActivationViewState(String str, boolean z6, boolean z7, boolean z8, int i7, c_2 defaultConstructorMarker) {
+    public ActivationViewState(String str, boolean z6, boolean z7, boolean z8, int i7, DefaultConstructorMarker defaultConstructorMarker) {
         super(str, z6, z7, z8, i7, defaultConstructorMarker);
     }
 

@@ -1,15 +1,17 @@
 package app.viewstate;
 
 import com.milalia.eptt.android.viewState.ViewState;
-import W6.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AddContactToGroupViewState extends ViewState {
     /**
      * Shared instance. Equality ignores the name and flags given here.
      */
-    public static final AddContactToGroupViewState instance = new AddContactToGroupViewState("AddContactToGroupViewState", false, false, false, 14, null);
+    public static final AddContactToGroupViewState INSTANCE = new AddContactToGroupViewState("AddContactToGroupViewState", false, false, false, 14, null);
+    /** The same object as INSTANCE. */
+    public static final AddContactToGroupViewState instance = INSTANCE;
 
-    public AddContactToGroupViewState(String str, boolean z6, boolean z7, boolean z8, int i7, c_2 defaultConstructorMarker) {
+    public AddContactToGroupViewState(String str, boolean z6, boolean z7, boolean z8, int i7, DefaultConstructorMarker defaultConstructorMarker) {
         super(str, z6, z7, z8, i7, defaultConstructorMarker);
     }
 

@@ -1,15 +1,17 @@
 package app.viewstate;
 
 import com.milalia.eptt.android.viewState.ViewState;
-import W6.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AudioPathWidgetViewState extends ViewState {
     /**
      * Shared instance. Its name and flags play no part in equals.
      */
-    public static final AudioPathWidgetViewState instance = new AudioPathWidgetViewState("AudioPathWidgetViewState", false, false, false, 14, null);
+    public static final AudioPathWidgetViewState INSTANCE = new AudioPathWidgetViewState("AudioPathWidgetViewState", false, false, false, 14, null);
+    /** The same object as INSTANCE. */
+    public static final AudioPathWidgetViewState instance = INSTANCE;
 
-    public AudioPathWidgetViewState(String str, boolean z6, boolean z7, boolean z8, int i7, c_2 defaultConstructorMarker) {
+    public AudioPathWidgetViewState(String str, boolean z6, boolean z7, boolean z8, int i7, DefaultConstructorMarker defaultConstructorMarker) {
         super(str, z6, z7, z8, i7, defaultConstructorMarker);
     }
 

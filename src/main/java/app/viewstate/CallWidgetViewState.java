@@ -1,15 +1,17 @@
 package app.viewstate;
 
 import com.milalia.eptt.android.viewState.ViewState;
-import W6.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CallWidgetViewState extends ViewState {
     /**
      * Shared instance. The constructor arguments do not affect equality.
      */
-    public static final CallWidgetViewState instance = new CallWidgetViewState("CallWidgetViewState", false, false, false, 14, null);
+    public static final CallWidgetViewState INSTANCE = new CallWidgetViewState("CallWidgetViewState", false, false, false, 14, null);
+    /** The same object as INSTANCE. */
+    public static final CallWidgetViewState instance = INSTANCE;
 
-    public CallWidgetViewState(String str, boolean z6, boolean z7, boolean z8, int i7, c_2 defaultConstructorMarker) {
+    public CallWidgetViewState(String str, boolean z6, boolean z7, boolean z8, int i7, DefaultConstructorMarker defaultConstructorMarker) {
         super(str, z6, z7, z8, i7, defaultConstructorMarker);
     }
 

@@ -1,15 +1,17 @@
 package app.viewstate;
 
 import com.milalia.eptt.android.viewState.ViewState;
-import W6.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ComposeViewState extends ViewState {
     /**
      * Shared instance. Name and flags are ignored when comparing.
      */
-    public static final ComposeViewState instance = new ComposeViewState("ComposeViewState", false, false, false, 14, null);
+    public static final ComposeViewState INSTANCE = new ComposeViewState("ComposeViewState", false, false, false, 14, null);
+    /** The same object as INSTANCE. */
+    public static final ComposeViewState instance = INSTANCE;
 
-    public ComposeViewState(String str, boolean z6, boolean z7, boolean z8, int i7, c_2 defaultConstructorMarker) {
+    public ComposeViewState(String str, boolean z6, boolean z7, boolean z8, int i7, DefaultConstructorMarker defaultConstructorMarker) {
         super(str, z6, z7, z8, i7, defaultConstructorMarker);
     }
 

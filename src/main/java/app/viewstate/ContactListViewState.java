@@ -1,15 +1,17 @@
 package app.viewstate;
 
 import com.milalia.eptt.android.viewState.ViewState;
-import W6.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ContactListViewState extends ViewState {
     /**
      * Shared instance. It passes true for the first flag and 12.
      */
-    public static final ContactListViewState instance = new ContactListViewState("ContactListViewState", true, false, false, 12, null);
+    public static final ContactListViewState INSTANCE = new ContactListViewState("ContactListViewState", true, false, false, 12, null);
+    /** The same object as INSTANCE. */
+    public static final ContactListViewState instance = INSTANCE;
 
-    public ContactListViewState(String str, boolean z6, boolean z7, boolean z8, int i7, c_2 defaultConstructorMarker) {
+    public ContactListViewState(String str, boolean z6, boolean z7, boolean z8, int i7, DefaultConstructorMarker defaultConstructorMarker) {
         super(str, z6, z7, z8, i7, defaultConstructorMarker);
     }
 

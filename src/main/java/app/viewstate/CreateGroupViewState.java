@@ -1,15 +1,17 @@
 package app.viewstate;
 
 import com.milalia.eptt.android.viewState.ViewState;
-import W6.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CreateGroupViewState extends ViewState {
     /**
      * Shared instance. The arguments given here do not take part in equals.
      */
-    public static final CreateGroupViewState instance = new CreateGroupViewState("CreateGroupViewState", false, false, false, 14, null);
+    public static final CreateGroupViewState INSTANCE = new CreateGroupViewState("CreateGroupViewState", false, false, false, 14, null);
+    /** The same object as INSTANCE. */
+    public static final CreateGroupViewState instance = INSTANCE;
 
-    public CreateGroupViewState(String str, boolean z6, boolean z7, boolean z8, int i7, c_2 defaultConstructorMarker) {
+    public CreateGroupViewState(String str, boolean z6, boolean z7, boolean z8, int i7, DefaultConstructorMarker defaultConstructorMarker) {
         super(str, z6, z7, z8, i7, defaultConstructorMarker);
     }
 

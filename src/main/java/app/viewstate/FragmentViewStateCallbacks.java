@@ -28,7 +28,7 @@ import logging.LogUtils;
 
 import host.ActivityHost;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment lifecycle hooks that drive the owner's view state and lock. Attach and pause only log.
@@ -42,23 +42,23 @@ public final class FragmentViewStateCallbacks extends AppHelpers {
 
     @Override
     public final void onFragmentAttached(androidx.fragment.app.e_2 fm, androidx.fragment.app.b_2 f, ActivityHost context) {
-        NullChecks.checkParameter("fm", fm);
-        NullChecks.checkParameter("f", f);
-        NullChecks.checkParameter("context", context);
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
+        Intrinsics.checkNotNullParameter(context, "context");
         Debugger.i("AVSM", "onFragmentAttached " + f);
     }
 
     @Override
     public final void onFragmentPaused(androidx.fragment.app.e_2 fm, androidx.fragment.app.b_2 f) {
-        NullChecks.checkParameter("fm", fm);
-        NullChecks.checkParameter("f", f);
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
         Debugger.i("AVSM", "onFragmentPause " + f);
     }
 
     @Override
     public final void onFragmentResumed(androidx.fragment.app.e_2 fm, androidx.fragment.app.b_2 f) {
-        NullChecks.checkParameter("fm", fm);
-        NullChecks.checkParameter("f", f);
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
         ViewStateController controller = this.owner;
         boolean lock = controller.locked;
         Debugger.i("AVSM", "onFragmentResume " + f + " lockStatus=" + lock);
@@ -109,8 +109,8 @@ public final class FragmentViewStateCallbacks extends AppHelpers {
 
     @Override
     public final void onFragmentViewDestroyed(androidx.fragment.app.e_2 fm, androidx.fragment.app.b_2 f) {
-        NullChecks.checkParameter("fm", fm);
-        NullChecks.checkParameter("f", f);
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
         // Widget fragments never affect the lock or the view state.
         if (f instanceof BaseWidgetFragment) return;
 

@@ -1,15 +1,17 @@
 package app.viewstate;
 
 import com.milalia.eptt.android.viewState.ViewState;
-import W6.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class GroupMembersViewState extends ViewState {
     /**
      * Shared instance. It passes true for the first flag and 12.
      */
-    public static final GroupMembersViewState instance = new GroupMembersViewState("GroupMembersViewState", true, false, false, 12, null);
+    public static final GroupMembersViewState INSTANCE = new GroupMembersViewState("GroupMembersViewState", true, false, false, 12, null);
+    /** The same object as INSTANCE. */
+    public static final GroupMembersViewState instance = INSTANCE;
 
-    public GroupMembersViewState(String str, boolean z6, boolean z7, boolean z8, int i7, c_2 defaultConstructorMarker) {
+    public GroupMembersViewState(String str, boolean z6, boolean z7, boolean z8, int i7, DefaultConstructorMarker defaultConstructorMarker) {
         super(str, z6, z7, z8, i7, defaultConstructorMarker);
     }
 

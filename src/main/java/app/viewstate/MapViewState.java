@@ -1,15 +1,17 @@
 package app.viewstate;
 
 import com.milalia.eptt.android.viewState.ViewState;
-import W6.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MapViewState extends ViewState {
     /**
      * Shared instance. It passes true for the first flag and 12.
      */
-    public static final MapViewState instance = new MapViewState("MapViewState", true, false, false, 12, null);
+    public static final MapViewState INSTANCE = new MapViewState("MapViewState", true, false, false, 12, null);
+    /** The same object as INSTANCE. */
+    public static final MapViewState instance = INSTANCE;
 
-    public MapViewState(String str, boolean z6, boolean z7, boolean z8, int i7, c_2 defaultConstructorMarker) {
+    public MapViewState(String str, boolean z6, boolean z7, boolean z8, int i7, DefaultConstructorMarker defaultConstructorMarker) {
         super(str, z6, z7, z8, i7, defaultConstructorMarker);
     }
 

@@ -1,15 +1,17 @@
 package app.viewstate;
 
 import com.milalia.eptt.android.viewState.ViewState;
-import W6.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MessagesViewState extends ViewState {
     /**
      * Shared instance. Equality below ignores the name string passed here.
      */
-    public static final MessagesViewState instance = new MessagesViewState("MessageViewState", true, false, false, 12, null);
+    public static final MessagesViewState INSTANCE = new MessagesViewState("MessageViewState", true, false, false, 12, null);
+    /** The same object as INSTANCE. */
+    public static final MessagesViewState instance = INSTANCE;
 
-    public MessagesViewState(String str, boolean z6, boolean z7, boolean z8, int i7, c_2 defaultConstructorMarker) {
+    public MessagesViewState(String str, boolean z6, boolean z7, boolean z8, int i7, DefaultConstructorMarker defaultConstructorMarker) {
         super(str, z6, z7, z8, i7, defaultConstructorMarker);
     }
 

@@ -1,15 +1,17 @@
 package app.viewstate;
 
 import com.milalia.eptt.android.viewState.ViewState;
-import W6.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PermissionViewState extends ViewState {
     /**
      * Shared instance. It passes true for the second flag and 10.
      */
-    public static final PermissionViewState instance = new PermissionViewState("PermissionViewState", false, true, false, 10, null);
+    public static final PermissionViewState INSTANCE = new PermissionViewState("PermissionViewState", false, true, false, 10, null);
+    /** The same object as INSTANCE. */
+    public static final PermissionViewState instance = INSTANCE;
 
-    public PermissionViewState(String str, boolean z6, boolean z7, boolean z8, int i7, c_2 defaultConstructorMarker) {
+    public PermissionViewState(String str, boolean z6, boolean z7, boolean z8, int i7, DefaultConstructorMarker defaultConstructorMarker) {
         super(str, z6, z7, z8, i7, defaultConstructorMarker);
     }
 

@@ -1,15 +1,17 @@
 package app.viewstate;
 
 import com.milalia.eptt.android.viewState.ViewState;
-import W6.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PermissionsViewState extends ViewState {
     /**
      * Shared instance. It passes true for the second flag and 10.
      */
-    public static final PermissionsViewState instance = new PermissionsViewState("PermissionsViewState", false, true, false, 10, null);
+    public static final PermissionsViewState INSTANCE = new PermissionsViewState("PermissionsViewState", false, true, false, 10, null);
+    /** The same object as INSTANCE. */
+    public static final PermissionsViewState instance = INSTANCE;
 
-    public PermissionsViewState(String str, boolean z6, boolean z7, boolean z8, int i7, c_2 defaultConstructorMarker) {
+    public PermissionsViewState(String str, boolean z6, boolean z7, boolean z8, int i7, DefaultConstructorMarker defaultConstructorMarker) {
         super(str, z6, z7, z8, i7, defaultConstructorMarker);
     }
 

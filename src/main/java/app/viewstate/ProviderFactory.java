@@ -35,13 +35,12 @@ import com.milalia.eptt.android.sdklisteners.MessageManagerEventListener;
 import com.milalia.eptt.android.viewmodel.AudioPathViewModel;
 import com.milalia.eptt.android.viewmodel.EmailSupportFragmentViewModel;
 import dispatch.Dispatcher;
-import dispatch.task.q_2;
 import launcher.ActivityClassResolver;
 import options.OptionsMenuHelper;
 import tunables.UiTunables;
 import ui.menu.MessageManager;
 import T5.c_2;
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Builds the object selected by kind from the dependency of the wrapped provider.
 public final class ProviderFactory implements c_2 {
@@ -119,8 +118,8 @@ public final class ProviderFactory implements c_2 {
                 CommonUseCase commonUseCase6 = (CommonUseCase) this.provider.get();
                 return new SessionWrapper(commonUseCase6);
             case 14:
-                // Case 14 and the default both take a q_2 and differ only in the class they build.
-                q_2 scope = (q_2) this.provider.get();
+                // Case 14 and the default both take a kotlinx.coroutines.CoroutineScope and differ only in the class they build.
+                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.provider.get();
                 return new ChannelSelectorEventListener(scope);
             case 15:
                 Dispatcher dispatcher = (Dispatcher) this.provider.get();
@@ -135,7 +134,7 @@ public final class ProviderFactory implements c_2 {
                 ConfigManager configManager = (ConfigManager) this.provider.get();
                 // The manager is passed to f_2.f with its field name before the holder is created
                 // and given it.
-                f_2.f("configurationManager", configManager);
+                Intrinsics.checkNotNullParameter(configManager, "configurationManager");
                 ConfigurationHolder configurationHolder = new ConfigurationHolder();
                 configurationHolder.configurationManager = configManager;
                 return configurationHolder;
@@ -169,7 +168,7 @@ public final class ProviderFactory implements c_2 {
             // Catches every kind not listed above, negative values included. An unexpected kind
             // therefore yields a ChannelSelectorRegistration rather than an error.
             default:
-                q_2 scope2 = (q_2) this.provider.get();
+                kotlinx.coroutines.CoroutineScope scope2 = (kotlinx.coroutines.CoroutineScope) this.provider.get();
                 return new ChannelSelectorRegistration(scope2);
         }
     }

@@ -2,7 +2,7 @@ package app.viewstate;
 
 import com.milalia.eptt.android.viewState.ViewState;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Singleton view state whose equality is by type, so any instance equals INSTANCE. The constant
@@ -14,8 +14,10 @@ public final class RecentsListViewState extends ViewState {
      * ViewState unchanged.
      */
     public static final RecentsListViewState INSTANCE = new RecentsListViewState("RecentsListViewState", true, false, false, 12, null);
+    /** The same object as INSTANCE. */
+    public static final RecentsListViewState instance = INSTANCE;
 
-    public RecentsListViewState(String name, boolean tabState, boolean nested, boolean setting, int defaultsMask, ConstructorMarker marker) {
+    public RecentsListViewState(String name, boolean tabState, boolean nested, boolean setting, int defaultsMask, DefaultConstructorMarker marker) {
         super(name, tabState, nested, setting, defaultsMask, marker);
     }
 

@@ -2,7 +2,7 @@ package app.viewstate;
 
 import com.milalia.eptt.android.viewState.ViewState;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Singleton view state with equality by type and a constant hashCode that matches it.
@@ -13,8 +13,10 @@ public final class SettingsViewState extends ViewState {
      * through unchanged.
      */
     public static final SettingsViewState INSTANCE = new SettingsViewState("SettingsViewState", false, false, true, 6, null);
+    /** The same object as INSTANCE. */
+    public static final SettingsViewState instance = INSTANCE;
 
-    public SettingsViewState(String name, boolean tabState, boolean nested, boolean setting, int defaultsMask, ConstructorMarker marker) {
+    public SettingsViewState(String name, boolean tabState, boolean nested, boolean setting, int defaultsMask, DefaultConstructorMarker marker) {
         super(name, tabState, nested, setting, defaultsMask, marker);
     }
 

@@ -2,7 +2,7 @@ package app.viewstate;
 
 import com.milalia.eptt.android.viewState.ViewState;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Singleton view state with equality by type and a constant hashCode that matches it.
@@ -13,8 +13,10 @@ public final class UnknownViewState extends ViewState {
      * provider.
      */
     public static final UnknownViewState INSTANCE = new UnknownViewState("UnknownViewState", false, false, false, 14, null);
+    /** The same object as INSTANCE. */
+    public static final UnknownViewState instance = INSTANCE;
 
-    public UnknownViewState(String name, boolean tabState, boolean nested, boolean setting, int defaultsMask, ConstructorMarker marker) {
+    public UnknownViewState(String name, boolean tabState, boolean nested, boolean setting, int defaultsMask, DefaultConstructorMarker marker) {
         super(name, tabState, nested, setting, defaultsMask, marker);
     }
 

@@ -2,7 +2,7 @@ package app.viewstate;
 
 import com.milalia.eptt.android.viewState.ViewState;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Singleton view state with equality by type and a constant hashCode that matches it.
@@ -12,8 +12,10 @@ public final class ViewImageViewState extends ViewState {
      * All three flags are false. The defaultsMask of 14 is passed through unchanged.
      */
     public static final ViewImageViewState INSTANCE = new ViewImageViewState("ViewImageViewState", false, false, false, 14, null);
+    /** The same object as INSTANCE. */
+    public static final ViewImageViewState instance = INSTANCE;
 
-    public ViewImageViewState(String name, boolean tabState, boolean nested, boolean setting, int defaultsMask, ConstructorMarker marker) {
+    public ViewImageViewState(String name, boolean tabState, boolean nested, boolean setting, int defaultsMask, DefaultConstructorMarker marker) {
         super(name, tabState, nested, setting, defaultsMask, marker);
     }
 

@@ -18,7 +18,7 @@ import logging.LogUtils;
 
 import navlistener.DestinationChangedListener;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the current view state and the lock that stops tab screens from replacing a non-tab
@@ -34,7 +34,7 @@ public final class ViewStateController implements DestinationChangedListener {
     public ViewState savedState;
 
     public ViewStateController(CommonUseCase commonUseCase) {
-        NullChecks.checkParameter("common", commonUseCase);
+        Intrinsics.checkNotNullParameter(commonUseCase, "common");
         this.common = commonUseCase;
         this.listeners = new ListenerList();
         // Starting as UnknownViewState means currentState is never null for the first log line or
@@ -45,8 +45,8 @@ public final class ViewStateController implements DestinationChangedListener {
 
     @Override
     public final void onDestinationChanged(androidx.navigation.d_2 controller, androidx.navigation.f_2 destination, Bundle bundle) {
-        NullChecks.checkParameter("controller", controller);
-        NullChecks.checkParameter("destination", destination);
+        Intrinsics.checkNotNullParameter(controller, "controller");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         // Routes that match no screen leave the state unchanged.
         ESChatScreen matched = ESChatScreen.Companion.fromRoute(destination.i);
         LogUtils.logValue("onDestinationChanged ", matched != null ? matched.name() : null, "AVSM");
@@ -56,7 +56,7 @@ public final class ViewStateController implements DestinationChangedListener {
     }
 
     public final void changeViewState(ViewState newState) {
-        NullChecks.checkParameter("value", newState);
+        Intrinsics.checkNotNullParameter(newState, "value");
         Debugger.i("AVSM", "changing view state " + this.currentState.getName() + " -> " + newState.getName());
         ViewState old = this.currentState;
         // The state is assigned before listeners are notified, so any listener reading
@@ -65,7 +65,7 @@ public final class ViewStateController implements DestinationChangedListener {
         this.currentState = newState;
         synchronized (this.listeners) {
             for (ViewStateListener listener : (ArrayList<ViewStateListener>) this.listeners.list) {
-                NullChecks.checkParameter("$this$notify", listener);
+                Intrinsics.checkNotNullParameter(listener, "$this$notify");
                 listener.onViewStateChanged(this.currentState, old);
             }
         }

@@ -71,18 +71,18 @@ public final class CallPlaybackUseCase implements TaskScope {
     public final Object startPlayBack(RecordedTalkBurst recordedTalkBurst, ResumeCallback continuationNew) {
         // Runs on the IO dispatcher; the block's result, or the suspension marker, is returned
         // unchanged.
-        return kotlinx.coroutines.a_2.m(DispatcherProvider.io, new CallPlaybackUseCase$startPlayBack$2(this, recordedTalkBurst, null), continuationNew);
+        return kotlinx.coroutines.BuildersKt.withContext(DispatcherProvider.io, new CallPlaybackUseCase$startPlayBack$2(this, recordedTalkBurst, null), continuationNew);
     }
 
     public final Object stopPlayBack(ResumeCallback continuationNew) {
         Object obj;
         // A suspension marker is passed up as is; any finished result is replaced by Unit.
-        return (kotlinx.coroutines.a_2.m(DispatcherProvider.io, new CallPlaybackUseCase$stopPlayBack$2(this, null), continuationNew) != (obj = CoroutineSingletons.COROUTINE_SUSPENDED)) ? UnitObject.INSTANCE : obj;
+        return (kotlinx.coroutines.BuildersKt.withContext(DispatcherProvider.io, new CallPlaybackUseCase$stopPlayBack$2(this, null), continuationNew) != (obj = CoroutineSingletons.COROUTINE_SUSPENDED)) ? UnitObject.INSTANCE : obj;
     }
 
     public final Object pausePlayBack(ResumeCallback continuationNew) {
         Object obj;
-        return (kotlinx.coroutines.a_2.m(DispatcherProvider.io, new CallPlaybackUseCase$pausePlayBack$2(this, null), continuationNew) != (obj = CoroutineSingletons.COROUTINE_SUSPENDED)) ? UnitObject.INSTANCE : obj;
+        return (kotlinx.coroutines.BuildersKt.withContext(DispatcherProvider.io, new CallPlaybackUseCase$pausePlayBack$2(this, null), continuationNew) != (obj = CoroutineSingletons.COROUTINE_SUSPENDED)) ? UnitObject.INSTANCE : obj;
     }
 
     @Override
@@ -90,6 +90,6 @@ public final class CallPlaybackUseCase implements TaskScope {
         // Every read builds a new supervisor job joined with the IO dispatcher, so launches here
         // share no parent job.
         TaskJob job = SupervisorJobFactory.newJob();
-        return kotlin.coroutines.a_2.c(job, DispatcherProvider.io);
+        return (job).plus(DispatcherProvider.io);
     }
 }

@@ -22,7 +22,7 @@ public enum CommonUseCase$ReconnectionEnum {
     /**
      * Built once from values(), so the entries follow declaration order.
      */
-    private static final /* synthetic */ EnumEntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final /* synthetic */ EnumEntryList $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntryList getEntries() {
         return $ENTRIES;

@@ -40,7 +40,7 @@ public final class ContactListUseCase implements TaskScope, ContactsSource {
     public boolean searching;
     public String query;
     public FilterType filterType;
-    public final kotlinx.coroutines.flow.e_2 eventChannel;
+    public final kotlinx.coroutines.flow.MutableSharedFlow eventChannel;
     public ExpiringTimerTask sorter;
     public final ContactItem dividerEntry;
 
@@ -60,7 +60,7 @@ public final class ContactListUseCase implements TaskScope, ContactsSource {
 
         // Launched last, so every field above is already assigned before the coroutine can read
         // it.
-        kotlinx.coroutines.a_2.g(this, null, null, new ContactListUseCase$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ContactListUseCase$1(this, null));
     }
 
     public final void notifyDefaultCalleeChanged() {

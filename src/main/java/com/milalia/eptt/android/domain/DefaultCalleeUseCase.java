@@ -50,7 +50,7 @@ public final class DefaultCalleeUseCase implements TaskScope {
         calleeListeners = new ListenerList();
         if (initJob == null) {
             // Starts the init coroutine once per instance, after every field above is assigned.
-            initJob = kotlinx.coroutines.a_2.g(this, null, null, new DefaultCalleeUseCase$init$1(this, null), 3);
+            initJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DefaultCalleeUseCase$init$1(this, null));
         }
     }
 

@@ -137,12 +137,7 @@ public final class DialogUseCase implements DefaultLifecycleObserver {
         // Attaches the helper before the collector is launched. The collector runs in the
         // activity's lifecycle scope, so it is cancelled when that activity is destroyed.
         dialogFactory.attach(appContextReference);
-        kotlinx.coroutines.a_2.g(
-                LifecycleOwnerKt.getLifecycleScope(appContextReference),
-                null, null,
-                new DialogUseCase$handleDialogEvents$1(this, appContextReference, activtyReference, uiAnchor, null),
-                3
-        );
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(appContextReference), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DialogUseCase$handleDialogEvents$1(this, appContextReference, activtyReference, uiAnchor, null));
     }
     
     /**

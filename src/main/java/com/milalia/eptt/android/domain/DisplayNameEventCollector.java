@@ -47,7 +47,7 @@ public final class DisplayNameEventCollector implements FlowCollector {
                 Debugger.i("DNUC", "emitRefreshState refreshState=" + isDirty);
                 // A refresh is emitted on every non-null configuration. isDirty is true only when
                 // the stored value actually changed.
-                kotlinx.coroutines.a_2.g(dnUseCase, null, null, new DisplayNameUseCase$emitRefreshState$1(dnUseCase, isDirty, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(dnUseCase, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DisplayNameUseCase$emitRefreshState$1(dnUseCase, isDirty, null));
             }
         }
         return UnitObject.INSTANCE;

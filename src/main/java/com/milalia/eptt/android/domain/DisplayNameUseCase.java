@@ -28,7 +28,7 @@ public final class DisplayNameUseCase implements CoroutineScope {
     public final ESChatEventListener eschatEventListener;
     public Job startedJob;
     public int displayNameUse;
-    public final kotlinx.coroutines.flow.e_2 eventFlow;
+    public final kotlinx.coroutines.flow.MutableSharedFlow eventFlow;
     
     public DisplayNameUseCase(Dispatcher threadDispatcher, ESChatEventListener eschatEventListeners) {
         this.threadDispatcher = threadDispatcher;
@@ -39,7 +39,7 @@ public final class DisplayNameUseCase implements CoroutineScope {
         if (startedJob == null) {
             // Collection starts as soon as the object is constructed. There is no separate start
             // call.
-            startedJob = kotlinx.coroutines.a_2.g(this, null, null, new DisplayNameUseCase$onStarted$1(this, null), 3);
+            startedJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DisplayNameUseCase$onStarted$1(this, null));
         }
     }
     
@@ -48,9 +48,6 @@ public final class DisplayNameUseCase implements CoroutineScope {
         CompletableJob supervisorJob = SupervisorJobFactory.create();
         threadDispatcher.getClass();
         DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-        return kotlin.coroutines.a_2.c(
-                supervisorJob,
-                MainDispatcherHolder.dispatcher
-        );
+        return (supervisorJob).plus(MainDispatcherHolder.dispatcher);
     }
 }

@@ -42,7 +42,7 @@ public final class FatalCrashUseCase {
      */
     public boolean upgraded;
     
-    public final kotlinx.coroutines.flow.f_2 fatalState;
+    public final kotlinx.coroutines.flow.MutableStateFlow fatalState;
 
     public FatalCrashUseCase(
             Context cxt,
@@ -94,7 +94,7 @@ public final class FatalCrashUseCase {
         dispatcher.getClass();
         IoDispatcher ioDispatcher = DispatcherProvider.io;
         FatalCrashUseCase$deleteFatalFile$1 operation = new FatalCrashUseCase$deleteFatalFile$1(this, null);
-        kotlinx.coroutines.a_2.g(appScope, ioDispatcher, null, operation, 2);
+        kotlinx.coroutines.BuildersKt.launch(appScope, ioDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, operation);
     }
     
     public final void deleteFatalCrashFile() {
@@ -115,7 +115,7 @@ public final class FatalCrashUseCase {
         // Any other state is ignored, and no email is launched.
         if (fatalState instanceof SendFatalReport) {
             FatalCrashUseCase$emailFatalCrashReport$1 operation = new FatalCrashUseCase$emailFatalCrashReport$1(this, fatalState, null);
-            kotlinx.coroutines.a_2.g(appScope, null, null, operation, 3);
+            kotlinx.coroutines.BuildersKt.launch(appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, operation);
         }
     }
     

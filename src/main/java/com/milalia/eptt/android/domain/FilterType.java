@@ -14,7 +14,7 @@ public enum FilterType {
     STANDARD_CONTACTS;
 
     private static final /* synthetic */ EnumEntryList $ENTRIES =
-            kotlin.enums.a_2.a(values());
+            kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntryList getEntries() {
         return $ENTRIES;

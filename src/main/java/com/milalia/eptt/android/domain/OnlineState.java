@@ -10,7 +10,7 @@ public enum OnlineState {
     OFFLINE,
     DEFAULT;
 
-    private static final /* synthetic */ EnumEntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final /* synthetic */ EnumEntryList $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntryList getEntries() {
         return $ENTRIES;

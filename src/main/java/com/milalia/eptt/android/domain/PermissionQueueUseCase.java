@@ -43,7 +43,7 @@ public final class PermissionQueueUseCase implements CoroutineScope {
         PermissionStateEnum.commonUseCase = commonUseCase;
         if (job == null) {
             // The init job is launched once, at construction.
-            job = kotlinx.coroutines.a_2.g(this, null, null, new PermissionQueueUseCase$init$1(this, null), 3);
+            job = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PermissionQueueUseCase$init$1(this, null));
         }
     }
     
@@ -67,7 +67,7 @@ public final class PermissionQueueUseCase implements CoroutineScope {
      * can drop the input.
      */
     public static void sendInput(PermissionAction input, CoroutineScope uiScope) {
-        kotlinx.coroutines.a_2.g(uiScope, null, null, new PermissionQueueUseCase$input$1(input, uiScope, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(uiScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PermissionQueueUseCase$input$1(input, uiScope, null));
     }
     
     @Override

@@ -22,8 +22,8 @@ import threading.Dispatcher;
 public final class PttViewModelUseCase {
 
     public final Dispatcher threadDispatcher;
-    public final kotlinx.coroutines.flow.e_2 fragmentPopped;
-    public final kotlinx.coroutines.flow.e_2 groupEntry;
+    public final kotlinx.coroutines.flow.MutableSharedFlow fragmentPopped;
+    public final kotlinx.coroutines.flow.MutableSharedFlow groupEntry;
     public final CoroutineScope appScope;
     
     public PttViewModelUseCase(Dispatcher dispatcher, CoroutineScope appScope) {
@@ -44,7 +44,7 @@ public final class PttViewModelUseCase {
         DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
         MainDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
         PttViewModelUseCaseImpl$setFragmentPopped$1 operation = new PttViewModelUseCaseImpl$setFragmentPopped$1(this, null);
-        kotlinx.coroutines.a_2.g(appScope, mainDispatcher, null, operation, 2);
+        kotlinx.coroutines.BuildersKt.launch(appScope, mainDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, operation);
     }
     
     public final void setGroupEntry(GroupList.Entry entry) {
@@ -52,7 +52,7 @@ public final class PttViewModelUseCase {
         TextHelpers.logConcat("setGroupEntry current grp entry is entry=", entry.name, "PTTVMUSC");
         threadDispatcher.getClass();
         DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-        kotlinx.coroutines.a_2.g(appScope, MainDispatcherHolder.dispatcher, null, new PttViewModelUseCaseImpl$setGroupEntry$1(this, entry, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(appScope, MainDispatcherHolder.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new PttViewModelUseCaseImpl$setGroupEntry$1(this, entry, null));
     }
     
 }

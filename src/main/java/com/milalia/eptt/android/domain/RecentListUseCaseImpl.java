@@ -6,8 +6,6 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import database.RecentCallsDao;
 
-import dispatch.task.f0_2;
-import dispatch.task.x_2;
 
 import app.injection.ServiceBinder;
 
@@ -22,19 +20,19 @@ import usecases.RecentListUseCase;
  * Recent-call actions. Each one reaches the chat service only while ServiceBinder is bound and a
  * chat manager exists; otherwise it does nothing.
  */
-public final class RecentListUseCaseImpl implements RecentListUseCase, g7.q_2 {
+public final class RecentListUseCaseImpl implements RecentListUseCase, kotlinx.coroutines.CoroutineScope {
     private static final String TAG = "RLUSC";
 
     public final CommonUseCase commonUseCase;
     public final Dispatcher dispatcher;
-    public final kotlinx.coroutines.flow.e_2 events;
+    public final kotlinx.coroutines.flow.MutableSharedFlow events;
 
     public RecentListUseCaseImpl(CommonUseCase commonUseCase, Dispatcher dispatcher) {
-        W6.f_2.f("commonUseCase", commonUseCase);
-        W6.f_2.f("dispatcher", dispatcher);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.commonUseCase = commonUseCase;
         this.dispatcher = dispatcher;
-        events = j7.l_2.b(1, 6, null);
+        events = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(1, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     }
 
     /**
@@ -68,7 +66,7 @@ public final class RecentListUseCaseImpl implements RecentListUseCase, g7.q_2 {
      */
     public final void dismissMissedCall() {
         Debugger.i(TAG, "dismissMissedCall");
-        kotlinx.coroutines.a_2.g(this, null, null, new RecentListUseCaseImpl$dismissMissedCall$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecentListUseCaseImpl$dismissMissedCall$1(this, null));
         if (ServiceBinder.isBound) {
             ChatServiceBinder binder = ServiceBinder.chatBinder;
             if (binder != null) {
@@ -83,13 +81,13 @@ public final class RecentListUseCaseImpl implements RecentListUseCase, g7.q_2 {
     /**
      * requestTime is passed to the coroutine unchanged. The caller suspends until it finishes.
      */
-    public final Object getRecentCalls(long requestTime, M6.b_2 continuation) {
-        return kotlinx.coroutines.a_2.m(x_2.b, new RecentListUseCaseImpl$getRecentCalls$2(requestTime, null), continuation);
+    public final Object getRecentCalls(long requestTime, kotlin.coroutines.Continuation continuation) {
+        return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new RecentListUseCaseImpl$getRecentCalls$2(requestTime, null), continuation);
     }
 
     @Override
-    public final M6.g getCoroutineContext() {
-        f0_2 job = g7.r.b();
-        return kotlin.coroutines.a_2.c(job, x_2.a);
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
+        kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
+        return (job).plus(kotlinx.coroutines.Dispatchers.getDefault());
     }
 }

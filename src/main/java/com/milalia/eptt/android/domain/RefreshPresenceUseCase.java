@@ -33,12 +33,12 @@ public final class RefreshPresenceUseCase {
      */
     public RefreshPresenceUseCase$UiRequestReason lastReason;
     public final AppLifecycleObserver backgroundUseCase;
-    public final kotlinx.coroutines.flow.e_2 refreshRequests;
+    public final kotlinx.coroutines.flow.MutableSharedFlow refreshRequests;
 
     public RefreshPresenceUseCase(AppLifecycleObserver backgroundUseCase) {
-        W6.f_2.f("backgroundUseCase", backgroundUseCase);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backgroundUseCase, "backgroundUseCase");
         this.backgroundUseCase = backgroundUseCase;
-        refreshRequests = j7.l_2.b(0, 7, null);
+        refreshRequests = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     }
 
     /**
@@ -47,7 +47,7 @@ public final class RefreshPresenceUseCase {
      * a request at 160000 is skipped and one at 160001 runs.
      */
     public final void refreshPresence(boolean immediately, RefreshPresenceUseCase$UiRequestReason reason) {
-        W6.f_2.f("reason", reason);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         if (ServiceBinder.isBound) {
             ChatServiceBinder chatBinder = ServiceBinder.chatBinder;
             if (chatBinder != null) {
@@ -84,21 +84,20 @@ public final class RefreshPresenceUseCase {
      * Builds the deferred refresh now and posts it to run after delayMillis.
      */
     public final void runTimer(long delayMillis, boolean immediately, RefreshPresenceUseCase$UiRequestReason reason) {
-        W6.f_2.f("reason", reason);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         DeferredAction action = new DeferredAction(this, immediately, reason);
         Debugger.v("ESC", "runTimer " + delayMillis);
         ServiceBinder.postDelayed(new TimeoutTask(4, action), delayMillis);
     }
 
-    public final Object setConnectedStatus(boolean connected, M6.b_2 continuation) {
+    public final Object setConnectedStatus(boolean connected, kotlin.coroutines.Continuation continuation) {
         TextHelpers.logDebugBoolean("setConnectedStatus connected=", "RFUSC", connected);
-        Object result = kotlinx.coroutines.a_2.m(l7.l_2.a,
-                new RefreshPresenceUseCase$setConnectedStatus$2(connected, this, null), continuation);
+        Object result = kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getMain(), new RefreshPresenceUseCase$setConnectedStatus$2(connected, this, null), continuation);
         // A suspended marker is returned as is so the caller suspends; any other result is
         // replaced by the fixed return value.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,14 +3,13 @@ package com.milalia.eptt.android.domain;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 
-import dispatch.task.f0_2;
 
 import threading.Dispatcher;
 
-public final class TabTitleUseCase implements g7.q_2 {
+public final class TabTitleUseCase implements kotlinx.coroutines.CoroutineScope {
     public final Dispatcher dispatcher;
-    public final kotlinx.coroutines.flow.e_2 titleFlow;
-    public final kotlinx.coroutines.flow.e_2 subTitleFlow;
+    public final kotlinx.coroutines.flow.MutableSharedFlow titleFlow;
+    public final kotlinx.coroutines.flow.MutableSharedFlow subTitleFlow;
     /**
      * Last emitted values. An update equal to the starting value emits nothing.
      */
@@ -18,10 +17,10 @@ public final class TabTitleUseCase implements g7.q_2 {
     public String subTitle;
 
     public TabTitleUseCase(Dispatcher dispatcher) {
-        W6.f_2.f("dispatcher", dispatcher);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.dispatcher = dispatcher;
-        titleFlow = j7.l_2.b(1, 6, null);
-        subTitleFlow = j7.l_2.b(1, 6, null);
+        titleFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(1, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+        subTitleFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(1, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
         title = "";
         subTitle = "";
     }
@@ -32,9 +31,9 @@ public final class TabTitleUseCase implements g7.q_2 {
      * @param value The value to be emitted
      * @param flow The flow for [value] to be emitted at
      */
-    public final void emitTitle(String value, kotlinx.coroutines.flow.e_2 flow) {
+    public final void emitTitle(String value, kotlinx.coroutines.flow.MutableSharedFlow flow) {
         Debugger.v("TABTLEUSC", "emitTitle = " + PlatformLog.beSensitive(value));
-        kotlinx.coroutines.a_2.g(this, l7.l_2.a, null, new TabTitleUseCase$emitTitle$1(flow, value, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new TabTitleUseCase$emitTitle$1(flow, value, null));
     }
 
     /**
@@ -44,7 +43,7 @@ public final class TabTitleUseCase implements g7.q_2 {
     public final void updateSubTabTitle(String subTitle) {
         Debugger.v("TABTLEUSC", "updateSubTabTitle subTitle=" + PlatformLog.beSensitive(subTitle));
         String str = this.subTitle;
-        if (!W6.f_2.a(str, subTitle)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(str, subTitle)) {
             Debugger.v("TABTLEUSC", "Title changed from " + PlatformLog.beSensitive(str) + " -> " + PlatformLog.beSensitive(subTitle));
             // Stored before emitting, so a repeated call made while the emission is still pending
             // is already filtered out.
@@ -59,7 +58,7 @@ public final class TabTitleUseCase implements g7.q_2 {
     public final void updateTabTitle(String title) {
         Debugger.v("TABTLEUSC", "updateTabTitle title=" + PlatformLog.beSensitive(title));
         String str = this.title;
-        if (!W6.f_2.a(str, title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(str, title)) {
             Debugger.v("TABTLEUSC", "Title changed from " + PlatformLog.beSensitive(str) + " -> " + PlatformLog.beSensitive(title));
             Debugger.v("TABTLEUSC", "updateTabTitle updatedTitle=" + PlatformLog.beSensitive(title));
             this.title = title;
@@ -68,8 +67,8 @@ public final class TabTitleUseCase implements g7.q_2 {
     }
 
     @Override
-    public final M6.g getCoroutineContext() {
-        f0_2 job = g7.r.b();
-        return kotlin.coroutines.a_2.c(job, l7.l_2.a);
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
+        kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
+        return (job).plus(kotlinx.coroutines.Dispatchers.getMain());
     }
 }

@@ -1,6 +1,5 @@
 package com.milalia.eptt.android.domain;
 
-import I5.e0_2;
 
 import android.content.Context;
 
@@ -13,11 +12,11 @@ import kotlinx.coroutines.channels.BufferOverflow;
  */
 public final class TimeChangedUseCase {
     public final Context context;
-    public final e0_2 timeChangedFlow;
+    public final kotlinx.coroutines.flow.SharedFlow timeChangedFlow;
 
-    public TimeChangedUseCase(Context context, g7.q_2 appScope) {
-        W6.f_2.f("context", context);
-        W6.f_2.f("appScope", appScope);
+    public TimeChangedUseCase(Context context, kotlinx.coroutines.CoroutineScope appScope) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appScope, "appScope");
         this.context = context;
         TimeChangedUseCase$getBroadcastReceiverFlow$1 receiverFlow = new TimeChangedUseCase$getBroadcastReceiverFlow$1(this, null);
         // With BufferOverflow.SUSPEND, the producer waits instead of dropping time-change events

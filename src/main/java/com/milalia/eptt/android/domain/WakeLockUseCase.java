@@ -5,7 +5,6 @@ import com.milalia.eptt.android.sdklisteners.CallEventListener;
 import com.milalia.eptt.android.sdklisteners.CallManagerEventListener;
 import com.milalia.eptt.core.common.Configuration;
 
-import dispatch.task.f0_2;
 
 import java.util.HashSet;
 
@@ -19,7 +18,7 @@ import app.core.CommonUseCase;
 /**
  * Wakes the device display during calls when the headset sound profile enables the wake lock.
  */
-public final class WakeLockUseCase implements g7.q_2 {
+public final class WakeLockUseCase implements kotlinx.coroutines.CoroutineScope {
     public final CommonUseCase commonUsc;
     public final CallManagerEventListener callManagerListener;
     public final CallEventListener callEventListener;
@@ -33,13 +32,13 @@ public final class WakeLockUseCase implements g7.q_2 {
      */
     public WakeLockUseCase(CommonUseCase commonUsc, CallManagerEventListener callMngListener, CallEventListener callEventListener,
             Dispatcher dispatcher, CallManagerUseCase callManager, OrientationManager orientationManager, UiTunables uiTunable) {
-        W6.f_2.f("commonUsc", commonUsc);
-        W6.f_2.f("callMngListener", callMngListener);
-        W6.f_2.f("callEventListener", callEventListener);
-        W6.f_2.f("dispatcher", dispatcher);
-        W6.f_2.f("callManager", callManager);
-        W6.f_2.f("orientationManager", orientationManager);
-        W6.f_2.f("uiTunable", uiTunable);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonUsc, "commonUsc");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callMngListener, "callMngListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callEventListener, "callEventListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callManager, "callManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orientationManager, "orientationManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uiTunable, "uiTunable");
         this.commonUsc = commonUsc;
         this.callManagerListener = callMngListener;
         this.callEventListener = callEventListener;
@@ -50,9 +49,9 @@ public final class WakeLockUseCase implements g7.q_2 {
         if (set.isEmpty()) {
             // The first coroutine is always started. The second is added only when the tunable
             // enables wake lock.
-            set.add(kotlinx.coroutines.a_2.g(this, null, null, new WakeLockUseCase$1(this, null), 3));
+            set.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WakeLockUseCase$1(this, null)));
             if (uiTunable.wakeLockEnabled) {
-                set.add(kotlinx.coroutines.a_2.g(this, null, null, new WakeLockUseCase$2(this, null), 3));
+                set.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WakeLockUseCase$2(this, null)));
             }
         }
     }
@@ -75,14 +74,14 @@ public final class WakeLockUseCase implements g7.q_2 {
             // Wake screen only when there is a call going on
             if (CallManagerUseCase.getCallCount() > 0) {
                 // Each call made while calls are active launches its own wake coroutine.
-                kotlinx.coroutines.a_2.g(this, null, null, new WakeLockUseCase$wakeDeviceDisplay$1(this, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WakeLockUseCase$wakeDeviceDisplay$1(this, null));
             }
         }
     }
 
     @Override
-    public final M6.g getCoroutineContext() {
-        f0_2 job = g7.r.b();
-        return kotlin.coroutines.a_2.c(job, l7.l_2.a);
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
+        kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
+        return (job).plus(kotlinx.coroutines.Dispatchers.getMain());
     }
 }

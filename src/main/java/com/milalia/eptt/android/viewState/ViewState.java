@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.viewState;
 
-import W6.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import androidx.annotation.Keep;
 
@@ -13,7 +13,7 @@ public abstract class ViewState {
     /**
      * The marker argument only selects this overload and is never read.
      */
-    public ViewState(String name, boolean tabState, boolean nested, boolean setting, c_2 marker) {
+    public ViewState(String name, boolean tabState, boolean nested, boolean setting, DefaultConstructorMarker marker) {
         this(name, tabState, nested, setting);
     }
 
@@ -43,7 +43,7 @@ public abstract class ViewState {
     private final String name;
 
     // Bits 2, 4 and 8 of the mask reset the matching flag to its default of false
-    public ViewState(String name, boolean tabState, boolean nested, boolean setting, int mask, c_2 marker) {
+    public ViewState(String name, boolean tabState, boolean nested, boolean setting, int mask, DefaultConstructorMarker marker) {
         // With mask 6, tabState and nested become false and setting keeps the passed value; bit 1
         // is not tested, so name always passes through.
         this(name, (mask & 2) != 0 ? false : tabState, (mask & 4) != 0 ? false : nested, (mask & 8) != 0 ? false : setting, null);

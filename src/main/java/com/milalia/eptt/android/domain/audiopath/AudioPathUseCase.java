@@ -13,12 +13,9 @@ import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.viewmodel.AudioPathViewModel;
 import com.milalia.eptt.jcommon.Debugger;
 
-import dispatch.task.r;
-import dispatch.task.x_2;
 
 import app.injection.ServiceBinder;
 
-import app.events.l_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +53,7 @@ public final class AudioPathUseCase implements CoroutineScope {
     public final ListenerList listeners;
 
     @NonNull
-    public final kotlinx.coroutines.flow.e_2 pathFlow;
+    public final kotlinx.coroutines.flow.MutableSharedFlow pathFlow;
 
     public int deviceCount;
 
@@ -67,7 +64,7 @@ public final class AudioPathUseCase implements CoroutineScope {
         this.activePaths = new AudioPathGroup(AudioPathList$Type.ACTIVE, 2131886287);
         this.availablePaths = new AudioPathGroup(AudioPathList$Type.AVAILABLE, 2131886288);
         this.listeners = new ListenerList();
-        this.pathFlow = l_2.b(0, 7, null);
+        this.pathFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
 
         // Groups are keyed by enum ordinal, so a lookup for UNINITIALIZED finds no group.
         this.pathsByType.put(AudioPathList$Type.ACTIVE.ordinal(), this.activePaths);
@@ -75,7 +72,7 @@ public final class AudioPathUseCase implements CoroutineScope {
 
         // Collection of SDK events starts as soon as the object is built, in this object's own
         // coroutine scope.
-        kotlinx.coroutines.a_2.g(this, null, null, new AudioPathUseCase$listenToSdk$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AudioPathUseCase$listenToSdk$1(this, null));
     }
 
     /**
@@ -205,6 +202,6 @@ public final class AudioPathUseCase implements CoroutineScope {
     @Override
     @NonNull
     public final CoroutineContext getCoroutineContext() {
-        return x_2.a.plus(r.b());
+        return kotlinx.coroutines.Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 }

@@ -1,6 +1,5 @@
 package com.milalia.eptt.android.domain.channels;
 
-import V6.l_2;
 
 import app.channel.core.ChannelListListener;
 
@@ -53,7 +52,7 @@ import java.util.concurrent.PriorityBlockingQueue;
  * It refreshes the channels of the active calls, deletes ended calls from their channels
  * and keeps the rx queue up to date.
  */
-public final class CallEventHandler implements l_2 {
+public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
     public final ChannelListUseCase useCase;
 
     public CallEventHandler(ChannelListUseCase useCase) {
@@ -93,7 +92,7 @@ public final class CallEventHandler implements l_2 {
             }
 
             if (it instanceof ParticipantsUpdatedEvent) {
-                kotlinx.coroutines.a_2.g(useCase, null, null, new ChannelListUseCase$onCallEvent$1(useCase, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(useCase, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelListUseCase$onCallEvent$1(useCase, null));
             } else if ((it instanceof EmergencyCallEvent) || (it instanceof EmergencyEscalateEvent) || (it instanceof EmergencyCancelEvent) || (it instanceof EmergencyErrorEvent) ||
                     (it instanceof FloorGrantedEvent) || (it instanceof FloorDenyEvent) || (it instanceof FloorRevokeEvent) || (it instanceof FloorIdleEvent) || (it instanceof FloorTakenEvent)) {
 
@@ -113,7 +112,7 @@ public final class CallEventHandler implements l_2 {
                         }
                     }
 
-                    ChannelItem emergencyChannel = (ChannelItem) K6.h_2.W(container.values());
+                    ChannelItem emergencyChannel = (ChannelItem) kotlin.collections.CollectionsKt.firstOrNull(container.values());
                     Boolean isPending = (emergencyChannel != null) ? Boolean.valueOf(emergencyChannel.emergencyPending) : null;
                     String nameConcatenated = TextHelpers.concatSensitive("name=", (emergencyChannel != null ? emergencyChannel.getName() : null), ",");
                     Integer id = (emergencyChannel != null ? Integer.valueOf(emergencyChannel.data.id) : null);
@@ -605,6 +604,6 @@ public final class CallEventHandler implements l_2 {
             }
         }
 
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import app.core.CommonUseCase;
 
 import device.DeviceInfo;
 
-import events.EventScope;
+import app.events.EventScope;
 
 import app.injection.AppLifecycleObserver;
 import app.injection.ServiceBinder;
@@ -160,8 +160,7 @@ public final class ChannelCallUseCase implements EventScope {
         // Setup runs once. Its job is kept in jobs[0] and a bind listener is added, keyed by the
         // use case's hash code.
         if (!channelListUseCase.isSetUp) {
-            Job job = kotlinx.coroutines.a_2.g(channelListUseCase, null, null,
-                    new ChannelListUseCase$setup$1(channelListUseCase, null), 3);
+            Job job = kotlinx.coroutines.BuildersKt.launch(channelListUseCase, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelListUseCase$setup$1(channelListUseCase, null));
             channelListUseCase.jobs[0] = job;
             ServiceBinder.addBindListener(hashCode, 0, new BindCallback(3, channelListUseCase));
         }

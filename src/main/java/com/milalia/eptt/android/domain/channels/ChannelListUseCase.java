@@ -59,11 +59,6 @@ import app.ui.snackbar.GroupListEntryUtil;
 
 import expiry.ExpiryCallback;
 
-import dispatch.task.O_2;
-import dispatch.task.X_2;
-import dispatch.task.q_2;
-import dispatch.task.t_2;
-import dispatch.task.x_2;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -125,10 +120,10 @@ import app.viewstate.ViewStateListener;
  * list. TX selection lives in txChannelManager.txGroupId and the dwell channel in dwellGroupId.
  * This class changes channel state and tells the channel, TX and view listeners about it.
  */
-public final class ChannelListUseCase implements q_2, ViewStateListener {
+public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineScope, ViewStateListener {
     public static final ESChatChannel$RxState DEFAULT_RX_STATE = ESChatChannel$RxState.ENABLED_UNPRESSABLE;
     public ActiveCall swipedCall;
-    public t_2 dwellJob;
+    public kotlinx.coroutines.Job dwellJob;
     /**
      * The first element is the gid and the second the DwellTimer, as adaptGroups and
      * startDwellTimer read them. Null means no dwell timer is running.
@@ -165,7 +160,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
     public final RefreshPresenceUseCase refreshPresenceUseCase;
     public final CallNameResolver channelDisplayName;
     public final Dispatcher dispatcher;
-    public final kotlinx.coroutines.flow.f_2 channelFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow channelFlow;
     public final ListenerList channelListeners;
     public final ListenerList secondaryListeners;
     public final ListenerList txListeners;
@@ -174,7 +169,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
      * how notifyRxChange flags channels.
      */
     public final boolean useSingleCall;
-    public final kotlinx.coroutines.sync.b_2 txMutex;
+    public final kotlinx.coroutines.sync.Mutex txMutex;
     /**
      * The last gid the user chose for TX, or -1 for none. restoreUserSetTx returns to it.
      */
@@ -195,7 +190,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
     /**
      * setConfig fills slots 1 to 3 on first initialization; slot 0 is not set in this class.
      */
-    public final O_2[] jobs;
+    public final kotlinx.coroutines.Job[] jobs;
     public boolean needsRefresh;
 
     public ChannelListUseCase(Context context, TxChannelController currentTx, CommonUseCase common,
@@ -206,27 +201,27 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
             DefaultCalleeUseCase defaultCalleeUseCase, AppLifecycleObserver backgroundUseCase,
             FocusedActiveChannel focusedActiveChannel, RxUpdateTimer rxUpdateTimer,
             RefreshPresenceUseCase refreshPresenceUseCase, CallNameResolver channelDisplayName, Dispatcher dispatcher) {
-        W6.f_2.f("context", context);
-        W6.f_2.f("currentTX", currentTx);
-        W6.f_2.f("common", common);
-        W6.f_2.f("contacts", contacts);
-        W6.f_2.f("groups", groups);
-        W6.f_2.f("callManager", callManager);
-        W6.f_2.f("messages", messages);
-        W6.f_2.f("configManager", configManager);
-        W6.f_2.f("uiTunables", uiTunables);
-        W6.f_2.f("listManagerUseCase", listManagerUseCase);
-        W6.f_2.f("eschatEventListener", eschatEventListener);
-        W6.f_2.f("callManagerEventListener", callManagerEventListener);
-        W6.f_2.f("callEventListener", callEventListener);
-        W6.f_2.f("viewStateManager", viewStateManager);
-        W6.f_2.f("defaultCalleeUseCase", defaultCalleeUseCase);
-        W6.f_2.f("backgroundUseCase", backgroundUseCase);
-        W6.f_2.f("focusedActiveChannel", focusedActiveChannel);
-        W6.f_2.f("rxUpdateTimer", rxUpdateTimer);
-        W6.f_2.f("refreshPresenceUseCase", refreshPresenceUseCase);
-        W6.f_2.f("channelDisplayName", channelDisplayName);
-        W6.f_2.f("dispatcher", dispatcher);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentTx, "currentTX");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(common, "common");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contacts, "contacts");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groups, "groups");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callManager, "callManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messages, "messages");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(configManager, "configManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uiTunables, "uiTunables");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listManagerUseCase, "listManagerUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eschatEventListener, "eschatEventListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callManagerEventListener, "callManagerEventListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callEventListener, "callEventListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewStateManager, "viewStateManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(defaultCalleeUseCase, "defaultCalleeUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backgroundUseCase, "backgroundUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(focusedActiveChannel, "focusedActiveChannel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rxUpdateTimer, "rxUpdateTimer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(refreshPresenceUseCase, "refreshPresenceUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelDisplayName, "channelDisplayName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.context = context;
         this.currentTx = currentTx;
         this.common = common;
@@ -248,14 +243,14 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
         this.refreshPresenceUseCase = refreshPresenceUseCase;
         this.channelDisplayName = channelDisplayName;
         this.dispatcher = dispatcher;
-        channelFlow = j7.l_2.c(null);
+        channelFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
         channelListeners = new ListenerList();
         secondaryListeners = new ListenerList();
         txListeners = new ListenerList();
         // The classic-mode part reads the bound service now, so it is false if the service is not
         // bound yet.
         useSingleCall = uiTunables.singleCallMode || UiTunables.isSciMode() || isClassicModeOnChannelScreen();
-        txMutex = new kotlinx.coroutines.sync.b_2(false);
+        txMutex = kotlinx.coroutines.sync.MutexKt.Mutex(false);
         // -1 stands for "user chose no TX"; restoreUserSetTx clears TX for it.
         userSetTx = -1;
         channelMap = new ConcurrentHashMap<>();
@@ -263,7 +258,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
         rxChannelManager = new RxChannelManager(this);
         pendingTxGid = new AtomicInteger(-1);
         focusedCallListener = new CalleeSetListener(this);
-        jobs = new O_2[4];
+        jobs = new kotlinx.coroutines.Job[4];
         needsRefresh = true;
         TimerManager.logInfo("CHLUC", "init adhocCall=" + (CallManagerUseCase.findAdHocCall() != null));
     }
@@ -352,7 +347,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
      * Items flagged removed still count while they are in the map.
      */
     public final boolean isContactInChannelList(ContactList.Entry contact) {
-        W6.f_2.f("contact", contact);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contact, "contact");
         Iterator iterator = channelMap.values().iterator();
         boolean found;
         Object candidate;
@@ -397,13 +392,13 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
      * own ChannelUpdated.
      */
     public final void notifyChannelUpdate(int gid, String reason) {
-        W6.f_2.f("reason", reason);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         StringUtils.appendStringAndLog(new StringBuilder("notifyChannelUpdate gid=").append(gid).append(" r="), reason,
                 "CHLUC");
         ListenerList listeners = this.channelListeners;
         synchronized (listeners) {
             for (ChannelListListener listener : (ArrayList<ChannelListListener>) listeners.listeners) {
-                W6.f_2.f("$this$notify", listener);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$this$notify");
                 listener.onChannelUpdated(new ChannelUpdated(gid));
             }
         }
@@ -440,7 +435,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
         ListenerList listeners = this.channelListeners;
         synchronized (listeners) {
             for (ChannelListListener listener : (ArrayList<ChannelListListener>) listeners.listeners) {
-                W6.f_2.f("$this$notify", listener);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$this$notify");
                 listener.onStructureChanged(adhoc);
             }
         }
@@ -488,7 +483,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
                     // When the ended call was on the default group, or both gids are null, the
                     // default callee is not reselected, and the emergency and user-set checks
                     // apply instead.
-                    if (!W6.f_2.a(callGid2, defaultGroup2 != null ? Integer.valueOf(defaultGroup2.id) : null)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(callGid2, defaultGroup2 != null ? Integer.valueOf(defaultGroup2.id) : null)) {
                         // The flag works once: it blocks exactly one default-callee reselection
                         // after a user TX change made during a call.
                         if (skipDefaultSelection) {
@@ -548,7 +543,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
      * is set, listeners get CannotRemoveChannel.
      */
     public final void removeFromChannelList(ContactList.Entry contact, boolean notify) {
-        W6.f_2.f("contact", contact);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contact, "contact");
         if (isChannelListEnabled()) {
             Debugger.i("CHLUC",
                     "removeFromChannelList " + TextHelpers.concatIntStrings(contact.id, "id=",
@@ -590,7 +585,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
                         // The item stays in the map as INITIATE_ONLY without RX messages;
                         // adaptGroups leaves removed items untouched until the list drops them.
                         ESChatChannel$RxState state = ESChatChannel$RxState.INITIATE_ONLY;
-                        W6.f_2.f("<set-?>", state);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "<set-?>");
                         channel.rxState = state;
                         channel.rxMessages = false;
                     }
@@ -603,7 +598,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
                 ListenerList listeners = this.channelListeners;
                 synchronized (listeners) {
                     for (ChannelListListener listener : (ArrayList<ChannelListListener>) listeners.listeners) {
-                        W6.f_2.f("$this$notify", listener);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$this$notify");
                         listener.onError(ChannelListUseCase$Error.CannotRemoveChannel);
                     }
                 }
@@ -674,7 +669,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
      * ignored. A default group missing from the map is only logged.
      */
     public final void selectDefaultGroupForTx(String reason) {
-        W6.f_2.f("reason", reason);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         boolean select;
         if (isSciEnabled()) {
             callManager.getClass();
@@ -708,7 +703,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
                     Debugger.v("CHLUC", "selectDefaultGroupForTx select contact");
                     ContactList.Entry contact = (ContactList.Entry) defaultCallee;
                     ChannelListUseCase$TxSelectionType type = ChannelListUseCase$TxSelectionType.USER;
-                    W6.f_2.f("selectionType", type);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "selectionType");
                     Debugger.i("CHLUC", "selectTxContact ".concat("Select default contact"));
                     Iterator iterator = channelMap.values().iterator();
                     while (iterator.hasNext()) {
@@ -759,7 +754,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
      * Gids missing from the map are logged and ignored.
      */
     public final void selectTx(int gid, ChannelListUseCase$TxSelectionType selectionType, String reason) {
-        W6.f_2.f("selectionType", selectionType);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionType, "selectionType");
         Integer key = gid;
         ChannelItem2 channel = (ChannelItem2) channelMap.get(key);
         if (channel != null) {
@@ -771,9 +766,9 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
 
     public final void selectTxGroup(GroupList.Entry group, ChannelListUseCase$TxSelectionType selectionType,
             String reason) {
-        W6.f_2.f("group", group);
-        W6.f_2.f("selectionType", selectionType);
-        W6.f_2.f("reason", reason);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(group, "group");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionType, "selectionType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         ChannelItem2 channel = (ChannelItem2) channelMap.get(group.id);
         if (channel != null) {
             selectTxChannelEntry(channel, selectionType, reason);
@@ -787,8 +782,8 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
 
     public final void selectTxChannelEntry(ChannelItem2 channel, ChannelListUseCase$TxSelectionType selectionType,
             String reason) {
-        W6.f_2.f("selectionType", selectionType);
-        W6.f_2.f("reason", reason);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionType, "selectionType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         List.Entry entry = channel.entry;
         boolean select;
         // Acts only when the channel does not already hold TX. While a TX channel is dwelling,
@@ -877,31 +872,27 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
                 if (!initialized) {
                     initialized = true;
                     TimerManager.logInfo("CHLUC", "init: register eventListener max=" + StateNames.getMax());
-                    t_2 initJob = kotlinx.coroutines.a_2.g(this, null, null, new ChannelListUseCase$init$1(this, null),
-                            3);
-                    O_2[] jobSlots = jobs;
+                    kotlinx.coroutines.Job initJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelListUseCase$init$1(this, null));
+                    kotlinx.coroutines.Job[] jobSlots = jobs;
                     jobSlots[1] = initJob;
                     TimerManager.logInfo("CHLUC", "register callManager");
-                    jobSlots[2] = kotlinx.coroutines.a_2.g(this, null, null, new ChannelListUseCase$init$2(this, null),
-                            3);
+                    jobSlots[2] = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelListUseCase$init$2(this, null));
                     TimerManager.logInfo("CHLUC", "register callEvents");
                     // This handler is keyed by this object's hashCode, in the same map that holds
                     // PendingTxJob handlers keyed by job hashCode.
                     callEventListener.handlers.put(hashCode(),
                             new NamedListener("ChannelListUseCase", new CallEventHandler(this)));
-                    jobSlots[3] = kotlinx.coroutines.a_2.g(this, null, null, new ChannelListUseCase$init$4(this, null),
-                            3);
+                    jobSlots[3] = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelListUseCase$init$4(this, null));
                     viewStateManager.listeners.add(this);
                     defaultCalleeUseCase.calleeListeners.add(focusedCallListener);
                     FocusedActiveChannel focused = this.focusedActiveChannel;
                     focused.getClass();
                     Debugger.i("FAC", "init");
                     FocusedActiveChannel$init$1 focusedInit = new FocusedActiveChannel$init$1(focused, null);
-                    focused.job = kotlinx.coroutines.a_2.g(focused.scope, null, null, focusedInit, 3);
+                    focused.job = kotlinx.coroutines.BuildersKt.launch(focused.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, focusedInit);
                 }
                 Debugger.v("CHLUC", "onSdkConfigurationChanged");
-                kotlinx.coroutines.a_2.g(this, null, null,
-                        new ChannelListUseCase$onSdkConfigurationChanged$1(this, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelListUseCase$onSdkConfigurationChanged$1(this, null));
             } else {
                 cleanup();
             }
@@ -915,13 +906,13 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
         Debugger.v("CHLUC", "notify dwell state " + dwellPair + " -> " + pair);
         dwellPair = pair;
         if (pair == null) {
-            X_2 job = dwellJob;
+            kotlinx.coroutines.Job job = dwellJob;
             if (job != null) {
                 job.b(null);
             }
             dwellJob = null;
         } else {
-            dwellJob = kotlinx.coroutines.a_2.g(this, null, null, new ChannelListUseCase$dwellTimer$1(this, null), 3);
+            dwellJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelListUseCase$dwellTimer$1(this, null));
         }
     }
 
@@ -930,7 +921,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
      * when a later adaptGroups sees the updated group list.
      */
     public final void setOnChannelList(ContactList.Entry contact) {
-        W6.f_2.f("contact", contact);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contact, "contact");
         if (isChannelListEnabled()) {
             if (!isContactInChannelList(contact)) {
                 Debugger.i("CHLUC",
@@ -954,7 +945,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
                 // timer are kept in pendingContactAdd. The ad-hoc channel is then deleted with its
                 // call still running, and isCallInContactChannel treats that call as the
                 // contact's.
-                if (W6.f_2.a(adhoc != null ? adhoc.getName() : null, ParticipantDisplay.formatEntryName(contact, false))) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(adhoc != null ? adhoc.getName() : null, ParticipantDisplay.formatEntryName(contact, false))) {
                     ChannelItem2 adhoc2 = getAdhocChannel();
                     if (adhoc2 != null) {
                         ActiveCall call = adhoc2.call;
@@ -974,7 +965,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
                 ListenerList listeners = this.channelListeners;
                 synchronized (listeners) {
                     for (ChannelListListener listener : (ArrayList<ChannelListListener>) listeners.listeners) {
-                        W6.f_2.f("$this$notify", listener);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$this$notify");
                         listener.onError(ChannelListUseCase$Error.ChannelNameExists);
                     }
                 }
@@ -988,8 +979,8 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
      */
     @Override
     public final void onAppViewStateChange(ViewState viewState, ViewState previousViewState) {
-        W6.f_2.f("viewState", viewState);
-        W6.f_2.f("previousViewState", previousViewState);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewState, "viewState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previousViewState, "previousViewState");
         Debugger.v("CHLUC",
                 "onAppViewStateChange callDetailVisible=" + callDetailVisible + " viewState=" + viewState.getName());
         boolean callDetail = viewState.equals(CallDetailViewState.instance);
@@ -1112,9 +1103,9 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
      * rxManager.logState it only reads state.
      */
     public final boolean shouldDwell(ActiveCall call) {
-        W6.f_2.f("<this>", call);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "<this>");
         ChannelItem2 tx = getTxChannel();
-        boolean isSelectedTx = W6.f_2.a(tx != null ? tx.call : null, call);
+        boolean isSelectedTx = kotlin.jvm.internal.Intrinsics.areEqual(tx != null ? tx.call : null, call);
         RxChannelManager rxManager = rxChannelManager;
         ChannelItem2 best = rxManager.getBestChannel();
         ChannelItem2 bestRx = rxManager.getBestRxChannel();
@@ -1127,8 +1118,8 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
             // The call counts as higher priority when it is the only call, when it is the best
             // channel's call, when it is the best RX call and outranks the dwelling TX call, or,
             // failing those, when no dwell timer channel exists.
-            if ((calls == null || calls.length != 1) && !W6.f_2.a(best != null ? best.call : null, call)) {
-                if (W6.f_2.a(bestRx != null ? bestRx.call : null, call)) {
+            if ((calls == null || calls.length != 1) && !kotlin.jvm.internal.Intrinsics.areEqual(best != null ? best.call : null, call)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(bestRx != null ? bestRx.call : null, call)) {
                     int callPriority = rxManager.getPriority(call);
                     ChannelItem2 dwellingTx = owner.getDwellingTxChannel();
                     ActiveCall dwellingCall;
@@ -1174,7 +1165,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
                     // dwell timer channel.
                     if (!higherPriority || call.isEmergency()) {
                         ChannelItem2 timerChannel = getDwellTimerChannel();
-                        if (!W6.f_2.a(timerChannel != null ? timerChannel.call : null, call)) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(timerChannel != null ? timerChannel.call : null, call)) {
                             break decide;
                         }
                     }
@@ -1195,7 +1186,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
         Integer bestRxGid = bestRx != null ? Integer.valueOf(bestRx.entry.id) : null;
         String bestRxName = TextHelpers.concatSensitive("bestRxName=", bestRx != null ? bestRx.getName() : null, ",");
         ChannelItem2 timerChannel = getDwellTimerChannel();
-        boolean timerCallMatch = W6.f_2.a(timerChannel != null ? timerChannel.call : null, call);
+        boolean timerCallMatch = kotlin.jvm.internal.Intrinsics.areEqual(timerChannel != null ? timerChannel.call : null, call);
         ChannelItem2 timerChannel2 = getDwellTimerChannel();
         Integer timerGid = timerChannel2 != null ? Integer.valueOf(timerChannel2.entry.id) : null;
         ChannelItem2 timerChannel3 = getDwellTimerChannel();
@@ -1321,7 +1312,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
             }
         }
         // Ad-hoc names that match the "UID:" test are replaced with the originator's display name.
-        if (adhocChannel != null && kotlin.text.b_2.q(adhocChannel.getName(), "UID:")) {
+        if (adhocChannel != null && kotlin.text.StringsKt.startsWith(adhocChannel.getName(), "UID:", false)) {
             ActiveCall call = adhocChannel.call;
             String name = ParticipantDisplay.formatParticipantName(call != null ? call.getOriginator() : null);
             adhocChannel.entry.name = name;
@@ -1396,7 +1387,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
             unreadContextIds = EmptyList.a;
         }
         List.Entry[] entries = list.entries;
-        W6.f_2.e("entries", entries);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(entries, "entries");
         // Entries that are not GroupList.Entry are skipped and never added to presentIds, so any
         // channel with their id is removed below.
         Iterator iterator = (entries.length == 0 ? EmptyList.a : new K6.g(0, entries)).iterator();
@@ -1432,12 +1423,12 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
                         boolean emergencyFlag = existing.emergencyFlag;
                         boolean ending = existing.ending;
                         boolean removed = existing.removed;
-                        W6.f_2.f("rx", rx);
-                        W6.f_2.f("tx", tx);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rx, "rx");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tx, "tx");
                         UiTunables itemTunables;
-                        W6.f_2.f("uiTunables", itemTunables = existing.uiTunables);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemTunables = existing.uiTunables, "uiTunables");
                         TxChannelController itemCurrentTx;
-                        W6.f_2.f("currentTX", itemCurrentTx = existing.currentTx);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemCurrentTx = existing.currentTx, "currentTX");
                         boolean holdsEmergency = existing.holdsEmergency;
                         boolean pinned = existing.pinned;
                         boolean txOnly = existing.txOnly;
@@ -1536,7 +1527,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
                     } else {
                         rxState = DEFAULT_RX_STATE;
                     }
-                    W6.f_2.f("<set-?>", rxState);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rxState, "<set-?>");
                     channel.rxState = rxState;
                     int id = group.id;
                     ESChatChannel$TxState txState;
@@ -1607,7 +1598,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
         Set removedIds;
         try {
             Set keys = ((AbstractMap) map).keySet();
-            W6.f_2.f("<this>", keys);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keys, "<this>");
             // The reserved keys -2 and -3 never appear in the group list, so they always end up in
             // removedIds and are dropped here. The ad-hoc channel is put back further down when it
             // is kept; the unknown channel comes back only through the active-call loop. Example:
@@ -1622,7 +1613,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
                 removedIds = missing;
             } else {
                 // An empty list makes every key count as missing, so the whole map is cleared.
-                removedIds = K6.h_2.t0(keys);
+                removedIds = kotlin.collections.CollectionsKt.toSet(keys);
             }
             Iterator removedIterator = removedIds.iterator();
             while (removedIterator.hasNext()) {
@@ -1639,15 +1630,15 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
                             // This loop is the only way the unknown channel returns to the map, so
                             // it stays gone when the service is unbound or reports no active
                             // calls.
-                            for (ActiveCall activeCall : (ArrayList<ActiveCall>) K6.f_2.F(activeCalls)) {
-                                W6.f_2.f("call", activeCall);
+                            for (ActiveCall activeCall : (ArrayList<ActiveCall>) kotlin.collections.ArraysKt.filterNotNull(activeCalls)) {
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activeCall, "call");
                                 ActiveCall unknownCall;
                                 if (unknownChannel != null) {
                                     unknownCall = unknownChannel.call;
                                 } else {
                                     unknownCall = null;
                                 }
-                                if (W6.f_2.a(unknownCall, activeCall)) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(unknownCall, activeCall)) {
                                     deleteUnknownChannel();
                                 } else if (unknownChannel != null) {
                                     map.put(-2, unknownChannel);
@@ -1836,7 +1827,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
         ChannelItem2 stored = (ChannelItem2) map.get(controller.selectedGid.get());
         Integer storedGid = stored != null ? Integer.valueOf(stored.entry.id) : null;
         ChannelItem2 tx = getTxChannel();
-        if (!W6.f_2.a(storedGid, tx != null ? Integer.valueOf(tx.entry.id) : null)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(storedGid, tx != null ? Integer.valueOf(tx.entry.id) : null)) {
             controller.store(gid);
             int key = controller.getPrefKey();
             ChannelItem2 tx2 = getTxChannel();
@@ -1959,7 +1950,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
                 }
             }
         }
-        kotlinx.coroutines.a_2.g(this, null, null, new ChannelListUseCase$startRxUpdateTimer$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelListUseCase$startRxUpdateTimer$1(this, null));
         if (common.isNotInUnavailableState()) {
             CommonUseCase.setDndState(entry, !entry.blocked);
         } else {
@@ -1967,12 +1958,12 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
             ActionInvoker retryBlock = new ActionInvoker(this, 17, channel);
             Debugger.v("RXUT", "register block " + retryBlock.hashCode());
             RxUpdateTimer$onExpire$1 onExpire = new RxUpdateTimer$onExpire$1(retryBlock, timer, null);
-            kotlinx.coroutines.a_2.g(timer.scope, null, null, onExpire, 3);
+            kotlinx.coroutines.BuildersKt.launch(timer.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, onExpire);
         }
     }
 
     public final void cleanup() {
-        kotlinx.coroutines.a_2.g(this, null, null, new ChannelListUseCase$cleanup$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelListUseCase$cleanup$1(this, null));
     }
 
     /**
@@ -1980,8 +1971,8 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
      * not in the map only affects the user-driven dwell and skip flags.
      */
     public final void transitionTxState(int gid, ChannelListUseCase$TxSelectionType selectionType, String reason) {
-        W6.f_2.f("selectionType", selectionType);
-        W6.f_2.f("reason", reason);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionType, "selectionType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         ConcurrentHashMap map = channelMap;
         boolean containsKey = map.containsKey(gid);
         Debugger.i("CHLUC",
@@ -2054,8 +2045,8 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
      * Does nothing when no channel holds TX.
      */
     public final void clearTxChannel(ChannelListUseCase$TxSelectionType selectionType, String reason) {
-        W6.f_2.f("selectionType", selectionType);
-        W6.f_2.f("reason", reason);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionType, "selectionType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         ChannelItem2 tx = getTxChannel();
         if (tx != null) {
             selectTxIfActive(tx, selectionType, reason);
@@ -2116,7 +2107,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
             }
             ActiveCall transmittingCall;
             if (transmittingCalls != null) {
-                transmittingCall = (ActiveCall) K6.h_2.X(transmittingCalls);
+                transmittingCall = (ActiveCall) kotlin.collections.CollectionsKt.firstOrNull(transmittingCalls);
             } else {
                 transmittingCall = null;
             }
@@ -2168,7 +2159,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
                             if (active2) {
                                 if (current.isActive()) {
                                     ActiveCall currentCall2 = current.call;
-                                    if (K6.h_2.S(releasableStates,
+                                    if (kotlin.collections.CollectionsKt.contains(releasableStates,
                                             currentCall2 != null ? Integer.valueOf(currentCall2.getFloorState()) : null)) {
                                         break release;
                                     }
@@ -2369,7 +2360,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
         ListenerList listeners = this.txListeners;
         synchronized (listeners) {
             for (TxListener listener : (ArrayList<TxListener>) listeners.listeners) {
-                W6.f_2.f("$this$notify", listener);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$this$notify");
                 listener.onTxChanged(getTxChannel());
             }
         }
@@ -2411,8 +2402,8 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
      */
     public final void selectTxIfActive(ChannelItem2 channel, ChannelListUseCase$TxSelectionType selectionType,
             String reason) {
-        W6.f_2.f("selectionType", selectionType);
-        W6.f_2.f("reason", reason);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionType, "selectionType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         if (channel.isSelectedTx()) {
             transitionTxState(channel.entry.id, selectionType, reason);
         }
@@ -2442,9 +2433,9 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
     }
 
     @Override
-    public final M6.g getCoroutineContext() {
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         dispatcher.getClass();
-        return x_2.a.plus(g7.r.b());
+        return kotlinx.coroutines.Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 
     public final void deleteUnknownChannel() {
@@ -2587,7 +2578,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
             }
         }
         Debugger.i("CHLUC", "dwell " + entry.id + " " + PlatformLog.beSensitive("name=".concat(channel.getName())));
-        if (W6.f_2.a(getTxChannel(), channel)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(getTxChannel(), channel)) {
             return;
         }
         ChannelItem2 previousTx = getTxChannel();
@@ -2692,7 +2683,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
                 int selectedGid = entry.id;
                 String selectedName = PlatformLog.beSensitive("name=".concat(channel.getName()));
                 RxChannelManager rxManager = rxChannelManager;
-                boolean highestPriority = W6.f_2.a(rxManager.getBestRxChannel(), channel);
+                boolean highestPriority = kotlin.jvm.internal.Intrinsics.areEqual(rxManager.getBestRxChannel(), channel);
                 if (rxManager.rxCalls.size() > 1) {
                     multipleActive = true;
                 }
@@ -2736,7 +2727,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
      * entry, or a contact call not yet attached to a channel, maps to -2.
      */
     public final ChannelItem2 getChannelForCall(ActiveCall call) {
-        W6.f_2.f("call", call);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
         ConcurrentHashMap map = channelMap;
         CallInstance session = call.callSession;
         boolean groupCall = session.isGroupCall();
@@ -2772,7 +2763,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
      * Returns the first channel whose uid is one of uids.
      */
     public final ChannelItem2 getChannelByUids(int[] uids) {
-        W6.f_2.f("uids", uids);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uids, "uids");
         Iterator iterator = getNonAdhocChannels().iterator();
         channels: while (true) {
             Object candidate;
@@ -2906,7 +2897,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
      * the caught exception, which counts as no participants.
      */
     public final boolean isCallInContactChannel(ActiveCall call) {
-        W6.f_2.f("adhoc", call);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "adhoc");
         boolean groupCall = call.callSession.isGroupCall();
         boolean result = false;
         if (groupCall) {
@@ -2937,12 +2928,12 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
             Integer pendingContact = pending.contactId;
             Participant first;
             Integer firstId;
-            if (others != null && (first = (Participant) K6.h_2.X(others)) != null) {
+            if (others != null && (first = (Participant) kotlin.collections.CollectionsKt.firstOrNull(others)) != null) {
                 firstId = first.userId;
             } else {
                 firstId = null;
             }
-            if (W6.f_2.a(pendingContact, firstId)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(pendingContact, firstId)) {
                 pendingMatch = true;
             } else {
                 pendingMatch = false;
@@ -2952,7 +2943,7 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
         }
         Participant firstOther;
         ChannelItem2 channel;
-        if (others != null && (firstOther = (Participant) K6.h_2.X(others)) != null) {
+        if (others != null && (firstOther = (Participant) kotlin.collections.CollectionsKt.firstOrNull(others)) != null) {
             channel = getChannelByUid(firstOther.userId);
         } else {
             channel = null;
@@ -2961,15 +2952,15 @@ public final class ChannelListUseCase implements q_2, ViewStateListener {
                 "isCallInContactChannel participants=" + hasParticipants + ", size=" + size + ", pending="
                 + pendingMatch + ",channel=" + channel);
         if (others != null && others.size() == 1) {
-            Participant only = (Participant) K6.h_2.X(others);
+            Participant only = (Participant) kotlin.collections.CollectionsKt.firstOrNull(others);
             if (getChannelByUid(only != null ? only.userId : -1) == null) {
                 PendingAdhocCallSwap pending2 = pendingContactAdd;
                 if (pending2 == null) {
                     return result;
                 }
                 Integer pendingContact = pending2.contactId;
-                Participant only2 = (Participant) K6.h_2.X(others);
-                if (!W6.f_2.a(pendingContact, only2 != null ? Integer.valueOf(only2.userId) : null)) {
+                Participant only2 = (Participant) kotlin.collections.CollectionsKt.firstOrNull(others);
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(pendingContact, only2 != null ? Integer.valueOf(only2.userId) : null)) {
                     return result;
                 }
             }

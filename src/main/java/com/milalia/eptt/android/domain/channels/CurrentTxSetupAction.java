@@ -45,13 +45,7 @@ public final class CurrentTxSetupAction implements Function0 {
                 if (configuration != null) {
                     channelController.updateUnlockReceiver(configuration);
                 }
-                kotlinx.coroutines.a_2.g(
-                        SupervisorJobFactory.createScope(DispatcherProvider.dispatcher),
-                        null,
-                        null,
-                        new CurrentTX$setupUnlockReceiver$1$1$2(channelController, null),
-                        3
-                );
+                kotlinx.coroutines.BuildersKt.launch(SupervisorJobFactory.createScope(DispatcherProvider.dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CurrentTX$setupUnlockReceiver$1$1$2(channelController, null));
             }
         }
         return UnitObject.INSTANCE;

@@ -36,7 +36,7 @@ public final class LastTalker {
                 job.cancel(null);
             }
             jobs.clear();
-            jobs.add(kotlinx.coroutines.a_2.g(appScope, null, null, new LastTalker$registerCallListeners$2(this, null), 3));
+            jobs.add(kotlinx.coroutines.BuildersKt.launch(appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LastTalker$registerCallListeners$2(this, null)));
         } else {
             for (Job job2 : jobs) {
                 job2.cancel(null);

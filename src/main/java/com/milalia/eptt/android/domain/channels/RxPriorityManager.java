@@ -86,7 +86,7 @@ public final class RxPriorityManager implements TxListener {
                 )
         );
         TimerManager.logInfo("CHLUC.RXPM", "init");
-        kotlinx.coroutines.a_2.g(channelListUseCase, null, null, new ChannelListUseCase$RxPriorityManager$1(this, channelListUseCase, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(channelListUseCase, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelListUseCase$RxPriorityManager$1(this, channelListUseCase, null));
         int hashCode = hashCode();
         ServiceBinder serviceBinder = ServiceBinder.instance;
         ServiceBinder.registerBoundCallback(hashCode, 0, new ContactListData(4, this));

@@ -25,6 +25,6 @@ public final class RxUpdateTimer extends ServiceBase {
         ChannelSelectorRegistration channelSelectorRegistration = owner;
         // The launched job is not kept, so nothing here can cancel the work once the timer has
         // expired.
-        kotlinx.coroutines.a_2.g(channelSelectorRegistration.scope, null, null, new RxUpdateTimer$waitingForRxUpdateTimer$1$expired$1(channelSelectorRegistration, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(channelSelectorRegistration.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RxUpdateTimer$waitingForRxUpdateTimer$1$expired$1(channelSelectorRegistration, null));
     }
 }

@@ -64,7 +64,7 @@ public final class UiChannelSelectorObserver implements CoroutineScope  {
         }
 
         // This launch happens whether or not collection started above.
-        kotlinx.coroutines.a_2.g(this, null, null, new UiChannelSelectorObserver$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UiChannelSelectorObserver$1(this, null));
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class UiChannelSelectorObserver implements CoroutineScope  {
         // The second flag is logged before any change, so it shows whether a job already existed.
         StringUtils.infoBooleanMessage("collectEvents ", collect, " ", collectJob == null, "CHLSO");
         if (collect && collectJob == null) {
-            collectJob = kotlinx.coroutines.a_2.g(this, null, null, new UiChannelSelectorObserver$collectEvents$1(this, null), 3);
+            collectJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UiChannelSelectorObserver$collectEvents$1(this, null));
         } else if (!collect) {
             ScreenJob collectJob2 = collectJob;
             if (collectJob2 != null) {

@@ -5,14 +5,10 @@ import com.milalia.eptt.android.sdklisteners.CallManagerEventListener;
 
 import app.core.CallManagerUseCase;
 
-import dispatch.task.q_2;
 
 import app.talnedor.helpers.TimeoutTask;
 
-import app.events.l_2;
 
-import kotlinx.coroutines.flow.e_2;
-import kotlinx.coroutines.flow.f_2;
 
 public final class EmergencyUseCase {
 
@@ -22,30 +18,29 @@ public final class EmergencyUseCase {
 
     public final CallManagerEventListener callManagerEventListener;
 
-    public final q_2 appScope;
+    public final kotlinx.coroutines.CoroutineScope appScope;
 
-    public final f_2 offLineSnackBarVisible;
+    public final kotlinx.coroutines.flow.MutableStateFlow offLineSnackBarVisible;
 
-    public final e_2 events;
+    public final kotlinx.coroutines.flow.MutableSharedFlow events;
     public final TimeoutTask offLineSnackBarTimer;
     public final OfflineSnackBarTimerListener offLineSnackBarTimerListener;
 
     public EmergencyUseCase(CallManagerUseCase callManager,
                             ChannelListUseCase channelListUseCase,
                             CallManagerEventListener callManagerEventListener,
-                            q_2 appScope) {
+                            kotlinx.coroutines.CoroutineScope appScope) {
         this.callManager = callManager;
         this.channelListUseCase = channelListUseCase;
         this.callManagerEventListener = callManagerEventListener;
         this.appScope = appScope;
         // Starts false, so the offline snackbar counts as hidden until something sets it.
-        this.offLineSnackBarVisible = l_2.c(Boolean.FALSE);
-        this.events = l_2.b(0, 7, null);
+        this.offLineSnackBarVisible = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        this.events = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
 
         // This block gets `this` while offLineSnackBarTimer and offLineSnackBarTimerListener are
         // still null, because both are assigned after this call.
-        kotlinx.coroutines.a_2.g(appScope, null, null,
-                new EmergencyUseCase$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EmergencyUseCase$1(this, null));
 
         // The timer and its listener both hold this use case, so they are built last, after every
         // field they may read.

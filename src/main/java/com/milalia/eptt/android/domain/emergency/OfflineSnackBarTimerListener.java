@@ -18,11 +18,9 @@ public final class OfflineSnackBarTimerListener extends ServiceBase {
         // The flag is read once, at expiry. Unboxing a null value would throw
         // NullPointerException; the flag starts as FALSE in EmergencyUseCase.
         if ((Boolean) useCase.offLineSnackBarVisible.getValue()) {
-            kotlinx.coroutines.a_2.g(useCase.appScope, null, null,
-                    new EmergencyUseCase$emgOffLineSnackBarTimer$1$expired$1(useCase, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(useCase.appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EmergencyUseCase$emgOffLineSnackBarTimer$1$expired$1(useCase, null));
         } else {
-            kotlinx.coroutines.a_2.g(useCase.appScope, null, null,
-                    new EmergencyUseCase$emgOffLineSnackBarTimer$1$expired$2(useCase, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(useCase.appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EmergencyUseCase$emgOffLineSnackBarTimer$1$expired$2(useCase, null));
         }
     }
 }

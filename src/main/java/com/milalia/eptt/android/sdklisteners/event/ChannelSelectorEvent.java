@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.sdklisteners.event;
 
-import W6.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
@@ -13,7 +13,7 @@ public abstract class ChannelSelectorEvent {
     /**
      * The marker argument is not stored. Only the name is kept.
      */
-    public ChannelSelectorEvent(String name, c_2 marker) {
+    public ChannelSelectorEvent(String name, DefaultConstructorMarker marker) {
         this(name);
     }
 

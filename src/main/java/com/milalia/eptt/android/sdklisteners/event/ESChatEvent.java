@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.sdklisteners.event;
 
-import W6.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import androidx.annotation.Keep;
 
@@ -10,7 +10,7 @@ public abstract class ESChatEvent {
     /**
      * The marker argument is not stored, and the event holds no state.
      */
-    public ESChatEvent(c_2 marker) {
+    public ESChatEvent(DefaultConstructorMarker marker) {
         this();
     }
 
