@@ -2,7 +2,7 @@ package com.milalia.eptt.android.settings;
 
 import I0.g;
 
-import W6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.preference.Preference;
@@ -29,7 +29,7 @@ public final class QuitTestClickListener implements g {
         fragment.getClass();
         // Starts the quit-test coroutine on the fragment's lifecycle scope. It runs whether or not
         // the service is bound.
-        kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new SettingsFragment$setupForQuitTest$1(fragment, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SettingsFragment$setupForQuitTest$1(fragment, null));
         // Sign-out happens only when the service is bound and exposes a chat manager.
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
@@ -39,7 +39,7 @@ public final class QuitTestClickListener implements g {
                 // Reaching here before commonUseCase is set ends the click with an exception, and
                 // signOut is not called.
                 if (commonUseCase == null) {
-                    Intrinsics.k("commonUseCase");
+                    Intrinsics.throwUninitializedPropertyAccessException("commonUseCase");
                     throw null;
                 }
                 commonUseCase.signedOut = false;
