@@ -1,9 +1,5 @@
 package com.milalia.eptt.android.domain;
 
-import dispatch.task.DispatcherProvider;
-import dispatch.task.SupervisorJobFactory;
-import async.TaskJob;
-import async.TaskScope;
 
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
@@ -12,18 +8,17 @@ import com.milalia.eptt.android.viewmodel.CallPlaybackViewModel;
 import com.milalia.eptt.jcommon.Debugger;
 import com.milalia.eptt.jcommon.recording.RecordedTalkBurst;
 
-import context.ExecutionContext;
 import context.ResumeCallback;
 
 import app.talnedor.helpers.TimeoutTask;
 import app.injection.ServiceBinder;
 import states.StateNames;
-import threading.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.core.types.UnitObject;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class CallPlaybackUseCase implements TaskScope {
+public final class CallPlaybackUseCase implements kotlinx.coroutines.CoroutineScope {
     public final Dispatcher threadDispatcher;
     public final TimeoutTask playBackTimer;
     public RecordedTalkBurst talkBurst;
@@ -71,25 +66,25 @@ public final class CallPlaybackUseCase implements TaskScope {
     public final Object startPlayBack(RecordedTalkBurst recordedTalkBurst, ResumeCallback continuationNew) {
         // Runs on the IO dispatcher; the block's result, or the suspension marker, is returned
         // unchanged.
-        return kotlinx.coroutines.BuildersKt.withContext(DispatcherProvider.io, new CallPlaybackUseCase$startPlayBack$2(this, recordedTalkBurst, null), continuationNew);
+        return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new CallPlaybackUseCase$startPlayBack$2(this, recordedTalkBurst, null), continuationNew);
     }
 
     public final Object stopPlayBack(ResumeCallback continuationNew) {
         Object obj;
         // A suspension marker is passed up as is; any finished result is replaced by Unit.
-        return (kotlinx.coroutines.BuildersKt.withContext(DispatcherProvider.io, new CallPlaybackUseCase$stopPlayBack$2(this, null), continuationNew) != (obj = CoroutineSingletons.COROUTINE_SUSPENDED)) ? UnitObject.INSTANCE : obj;
+        return (kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new CallPlaybackUseCase$stopPlayBack$2(this, null), continuationNew) != (obj = CoroutineSingletons.COROUTINE_SUSPENDED)) ? UnitObject.INSTANCE : obj;
     }
 
     public final Object pausePlayBack(ResumeCallback continuationNew) {
         Object obj;
-        return (kotlinx.coroutines.BuildersKt.withContext(DispatcherProvider.io, new CallPlaybackUseCase$pausePlayBack$2(this, null), continuationNew) != (obj = CoroutineSingletons.COROUTINE_SUSPENDED)) ? UnitObject.INSTANCE : obj;
+        return (kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new CallPlaybackUseCase$pausePlayBack$2(this, null), continuationNew) != (obj = CoroutineSingletons.COROUTINE_SUSPENDED)) ? UnitObject.INSTANCE : obj;
     }
 
     @Override
-    public final ExecutionContext getCoroutineContext() {
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         // Every read builds a new supervisor job joined with the IO dispatcher, so launches here
         // share no parent job.
-        TaskJob job = SupervisorJobFactory.newJob();
-        return (job).plus(DispatcherProvider.io);
+        kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
+        return (job).plus(kotlinx.coroutines.Dispatchers.getIO());
     }
 }

@@ -1,7 +1,5 @@
 package com.milalia.eptt.android.domain;
 
-import dispatch.task.DispatcherProvider;
-import async.TaskScope;
 
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.service.ChatServiceBinder;
@@ -14,7 +12,6 @@ import com.milalia.eptt.jcommon.Debugger;
 import app.callwidget.ComparatorAdapter;
 import app.callwidget.SortComparators;
 import app.contacts.ContactItem;
-import context.ExecutionContext;
 import core.ContactsSource;
 import app.events.FlowFactory;
 import helpers.PresentationUtilKt;
@@ -31,7 +28,7 @@ import java.util.ArrayList;
  * This class interacts with the ChatServiceBinder to retrive contact information,
  * applies filters, sorts list, and provides contact-realted operations.
  */
-public final class ContactListUseCase implements TaskScope, ContactsSource {
+public final class ContactListUseCase implements kotlinx.coroutines.CoroutineScope, ContactsSource {
 
     public final ESChatEventListener eventListener;
 
@@ -173,8 +170,8 @@ public final class ContactListUseCase implements TaskScope, ContactsSource {
     }
 
     @Override
-    public final ExecutionContext getCoroutineContext() {
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         // Only the IO dispatcher, with no job, so coroutines launched here have no shared parent.
-        return DispatcherProvider.io;
+        return kotlinx.coroutines.Dispatchers.getIO();
     }
 }

@@ -2,10 +2,10 @@ package com.milalia.eptt.android.domain
 
 import injection.AppServiceHolder
 import com.milalia.eptt.jcommon.Debugger
-import dispatch.task.DispatcherProvider
+import app.dispatch.Dispatcher
 import kotlinx.coroutines.withContext
 
-class ConversationThreadUseCase(private val dispatcher: DispatcherProvider) {
+class ConversationThreadUseCase(private val dispatcher: Dispatcher) {
     suspend fun getFirstMessageInConversation(cxtId: Long): Any? =
         withContext(dispatcher.io) {
             getFirstMessageInCxt(cxtId)

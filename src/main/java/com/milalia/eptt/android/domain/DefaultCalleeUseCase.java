@@ -1,9 +1,6 @@
 package com.milalia.eptt.android.domain;
 
-import dispatch.task.DispatcherProvider;
 import dispatch.task.ScreenHandle;
-import dispatch.task.SupervisorJobFactory;
-import async.TaskScope;
 
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.service.ChatServiceBinder;
@@ -15,7 +12,6 @@ import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.core.common.List;
 import com.milalia.eptt.jcommon.Debugger;
 
-import context.ExecutionContext;
 import com.milalia.eptt.android.domain.CommonUseCase;
 import app.core.ListEntryListener;
 import app.injection.ServiceBinder;
@@ -31,7 +27,7 @@ import java.util.Objects;
  * Reads and sets the manager's default callee, tells calleeListeners about changes and marks a new
  * callee as favorite.
  */
-public final class DefaultCalleeUseCase implements TaskScope {
+public final class DefaultCalleeUseCase implements kotlinx.coroutines.CoroutineScope {
     public final CommonUseCase common;
     public final ContactListUseCase contacts;
     public final GroupListUseCase groups;
@@ -270,9 +266,9 @@ public final class DefaultCalleeUseCase implements TaskScope {
     }
 
     @Override
-    public final ExecutionContext getCoroutineContext() {
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         // Every read joins the background dispatcher with a new supervisor job, so each launch is
         // independent of the others.
-        return DispatcherProvider.background.plus(SupervisorJobFactory.newJob());
+        return kotlinx.coroutines.Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 }

@@ -4,29 +4,22 @@ import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 
 import coroutines.context.CoroutineContext;
 
-import dispatch.CompletableJob;
-import dispatch.task.CoroutineScope;
-import dispatch.task.DispatcherProvider;
-import dispatch.Job;
-import dispatch.task.SupervisorJobFactory;
 
 import app.events.FlowFactory;
 
-import loaders.MainDispatcherHolder;
 
-import scheduling.DefaultDispatcher;
 
-import threading.Dispatcher;
+import app.dispatch.Dispatcher;
 
 /**
  * Holds the current display-name setting and runs its event collection on the main dispatcher
  * under a supervisor job.
  */
-public final class DisplayNameUseCase implements CoroutineScope {
+public final class DisplayNameUseCase implements kotlinx.coroutines.CoroutineScope {
     
     public final Dispatcher threadDispatcher;
     public final ESChatEventListener eschatEventListener;
-    public Job startedJob;
+    public kotlinx.coroutines.Job startedJob;
     public int displayNameUse;
     public final kotlinx.coroutines.flow.MutableSharedFlow eventFlow;
     
@@ -45,9 +38,9 @@ public final class DisplayNameUseCase implements CoroutineScope {
     
     @Override
     public final CoroutineContext getCoroutineContext() {
-        CompletableJob supervisorJob = SupervisorJobFactory.create();
+        kotlinx.coroutines.CompletableJob supervisorJob = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
         threadDispatcher.getClass();
-        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-        return (supervisorJob).plus(MainDispatcherHolder.dispatcher);
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        return (supervisorJob).plus(kotlinx.coroutines.Dispatchers.getMain());
     }
 }

@@ -5,8 +5,6 @@ import android.content.Context;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 
-import dispatch.task.CoroutineScope;
-import dispatch.task.DispatcherProvider;
 
 import app.events.FlowFactory;
 
@@ -14,9 +12,8 @@ import logging.LogUtil;
 
 import app.util4.AppUtils;
 
-import scheduling.IoDispatcher;
 
-import threading.Dispatcher;
+import app.dispatch.Dispatcher;
 
 import app.core.CrashReport;
 import usecases.EventLoggerUseCase;
@@ -34,7 +31,7 @@ public final class FatalCrashUseCase {
     public final Context context;
     public final Dispatcher dispatcher;
     public final EmailSupportUseCase emailSupportUseCase;
-    public final CoroutineScope appScope;
+    public final kotlinx.coroutines.CoroutineScope appScope;
     public final EventLoggerUseCase eventLoggerUseCase;
     
     /**
@@ -48,7 +45,7 @@ public final class FatalCrashUseCase {
             Context cxt,
             Dispatcher dispatcher,
             EmailSupportUseCase emailSupportUsc,
-            CoroutineScope appScope,
+            kotlinx.coroutines.CoroutineScope appScope,
             EventLoggerUseCase eventLoggerUseCase
     ) {
         this.context = cxt;
@@ -92,7 +89,7 @@ public final class FatalCrashUseCase {
     public final void deleteFatalFile(String reason) {
         Debugger.i("FCUC", "deleteFatalFile reason:" + reason);
         dispatcher.getClass();
-        IoDispatcher ioDispatcher = DispatcherProvider.io;
+        kotlinx.coroutines.CoroutineDispatcher ioDispatcher = kotlinx.coroutines.Dispatchers.getIO();
         FatalCrashUseCase$deleteFatalFile$1 operation = new FatalCrashUseCase$deleteFatalFile$1(this, null);
         kotlinx.coroutines.BuildersKt.launch(appScope, ioDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, operation);
     }

@@ -7,10 +7,10 @@ import listmanagement.DeleteGroupTask
 import sync.UpdateGroupTask
 import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.jcommon.Debugger
-import dispatch.task.DispatcherProvider
+import app.dispatch.Dispatcher
 import kotlinx.coroutines.withContext
 
-class GroupListUseCase(private val threadDispatcher: DispatcherProvider) : Marker {
+class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
     companion object {
         /**
          * The service must be bound and a chat manager present, or nothing happens. For a type-6

@@ -18,7 +18,7 @@ import database.CreateContactsContextTask
 import database.CreateGroupContextTask
 import app.data.messages.MessageDatabase
 import database.PendingMessage
-import dispatch.task.DispatcherProvider
+import app.dispatch.Dispatcher
 import app.messaging.model.HtmlText
 import listeners.ListenerRegistry
 import messaging.SendMessageTask
@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
  * lookups fall back to null, -1, false or an empty list instead of throwing.
  */
 class MessageUseCaseImpl(
-    private val dispatcher: DispatcherProvider,
+    private val dispatcher: Dispatcher,
     private val commonUsc: CommonUsc,
     convThreadUsc: ConversationThreadUseCase,
     @General private val appScope: CoroutineScope

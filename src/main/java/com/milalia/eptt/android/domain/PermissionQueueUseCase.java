@@ -9,15 +9,10 @@ import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 
 import coroutines.context.CoroutineContext;
 
-import dispatch.task.CoroutineScope;
-import dispatch.task.DispatcherProvider;
-import dispatch.Job;
-import dispatch.task.SupervisorJobFactory;
 
 import app.permission.PermissionItemData;
 import app.permission.PermissionItemRequest;
 
-import scheduling.IoDispatcher;
 
 import app.core.CommonUseCase;
 import app.core.PermissionAction;
@@ -26,11 +21,11 @@ import app.core.PermissionAction;
  * Loads the permission queue on the IO dispatcher. Request state is held statically in
  * PermissionStateEnum.
  */
-public final class PermissionQueueUseCase implements CoroutineScope {
+public final class PermissionQueueUseCase implements kotlinx.coroutines.CoroutineScope {
     
     public final CommonUseCase commonUseCase;
     public final ESChatEventListener eschatEventListener;
-    public Job job;
+    public kotlinx.coroutines.Job job;
     public String lastRequest;
     
     public PermissionQueueUseCase(CommonUseCase commonUseCase, ESChatEventListener eschatEventListener) {
@@ -66,16 +61,16 @@ public final class PermissionQueueUseCase implements CoroutineScope {
      * Runs in the caller's scope and returns before the input is processed. Cancelling that scope
      * can drop the input.
      */
-    public static void sendInput(PermissionAction input, CoroutineScope uiScope) {
+    public static void sendInput(PermissionAction input, kotlinx.coroutines.CoroutineScope uiScope) {
         kotlinx.coroutines.BuildersKt.launch(uiScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PermissionQueueUseCase$input$1(input, uiScope, null));
     }
     
     @Override
     public final CoroutineContext getCoroutineContext() {
         // The supervisor job keeps one failed child from cancelling the others in this scope.
-        IoDispatcher ioDispatcher = DispatcherProvider.io;
+        kotlinx.coroutines.CoroutineDispatcher ioDispatcher = kotlinx.coroutines.Dispatchers.getIO();
         CoroutineContext context = ioDispatcher.plus(
-                SupervisorJobFactory.create()
+                kotlinx.coroutines.SupervisorKt.SupervisorJob(null)
         );
         return context;
     }

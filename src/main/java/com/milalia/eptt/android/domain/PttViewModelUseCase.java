@@ -2,19 +2,14 @@ package com.milalia.eptt.android.domain;
 
 import com.milalia.eptt.core.common.GroupList;
 
-import dispatch.task.CoroutineScope;
-import dispatch.task.DispatcherProvider;
-import dispatch.MainDispatcher;
 
 import app.events.FlowFactory;
 
-import loaders.MainDispatcherHolder;
 
-import scheduling.DefaultDispatcher;
 
 import app.injection.TextHelpers;
 
-import threading.Dispatcher;
+import app.dispatch.Dispatcher;
 
 /**
  * Shares fragment-popped and group-entry updates through the app scope on the main dispatcher.
@@ -24,9 +19,9 @@ public final class PttViewModelUseCase {
     public final Dispatcher threadDispatcher;
     public final kotlinx.coroutines.flow.MutableSharedFlow fragmentPopped;
     public final kotlinx.coroutines.flow.MutableSharedFlow groupEntry;
-    public final CoroutineScope appScope;
+    public final kotlinx.coroutines.CoroutineScope appScope;
     
-    public PttViewModelUseCase(Dispatcher dispatcher, CoroutineScope appScope) {
+    public PttViewModelUseCase(Dispatcher dispatcher, kotlinx.coroutines.CoroutineScope appScope) {
         this.threadDispatcher = dispatcher;
         this.appScope = appScope;
         // Both flows use the same settings and are emitted from the app scope, so emissions
@@ -41,8 +36,8 @@ public final class PttViewModelUseCase {
      */
     public final void setFragmentPopped() {
         threadDispatcher.getClass();
-        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-        MainDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = kotlinx.coroutines.Dispatchers.getMain();
         PttViewModelUseCaseImpl$setFragmentPopped$1 operation = new PttViewModelUseCaseImpl$setFragmentPopped$1(this, null);
         kotlinx.coroutines.BuildersKt.launch(appScope, mainDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, operation);
     }
@@ -51,8 +46,8 @@ public final class PttViewModelUseCase {
         // entry must not be null. Its name is read for logging before anything is launched.
         TextHelpers.logConcat("setGroupEntry current grp entry is entry=", entry.name, "PTTVMUSC");
         threadDispatcher.getClass();
-        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-        kotlinx.coroutines.BuildersKt.launch(appScope, MainDispatcherHolder.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new PttViewModelUseCaseImpl$setGroupEntry$1(this, entry, null));
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        kotlinx.coroutines.BuildersKt.launch(appScope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PttViewModelUseCaseImpl$setGroupEntry$1(this, entry, null));
     }
     
 }

@@ -11,7 +11,7 @@ import app.injection.ServiceBinder;
 
 import recents.RecentCallsCache;
 
-import threading.Dispatcher;
+import app.dispatch.Dispatcher;
 
 import app.core.CommonUseCase;
 import usecases.RecentListUseCase;

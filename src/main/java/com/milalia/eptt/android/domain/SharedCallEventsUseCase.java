@@ -5,7 +5,7 @@ import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.jcommon.Debugger;
 
 
-import threading.Dispatcher;
+import app.dispatch.Dispatcher;
 
 import app.viewstate.UnknownViewState;
 

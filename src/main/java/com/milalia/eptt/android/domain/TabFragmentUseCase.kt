@@ -5,12 +5,12 @@ import app.core.StateProbe
 import app.util.StringUtils
 import pager.ViewPagerController
 import com.milalia.eptt.jcommon.Debugger
-import dispatch.task.DispatcherProvider
+import app.dispatch.Dispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.withContext
 
 class TabFragmentUseCase(
-    private val dispatcher: DispatcherProvider,
+    private val dispatcher: Dispatcher,
     private val messageUseCase: StateProbe,
     private val viewPageManager: ViewPagerController,
     private val navigationFlow: MutableSharedFlow<NavigationEvent>

@@ -4,7 +4,7 @@ import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 
 
-import threading.Dispatcher;
+import app.dispatch.Dispatcher;
 
 public final class TabTitleUseCase implements kotlinx.coroutines.CoroutineScope {
     public final Dispatcher dispatcher;

@@ -8,7 +8,7 @@ import com.milalia.eptt.core.common.Configuration;
 
 import java.util.HashSet;
 
-import threading.Dispatcher;
+import app.dispatch.Dispatcher;
 
 import tunables.UiTunables;
 

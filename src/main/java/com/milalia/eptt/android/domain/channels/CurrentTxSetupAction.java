@@ -7,8 +7,6 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.injection.ServiceBinder;
 
-import dispatch.task.SupervisorJobFactory;
-import dispatch.task.DispatcherProvider;
 
 import app.callbacks.Function0;
 import app.channel.core.TxChannelController;
@@ -45,7 +43,7 @@ public final class CurrentTxSetupAction implements Function0 {
                 if (configuration != null) {
                     channelController.updateUnlockReceiver(configuration);
                 }
-                kotlinx.coroutines.BuildersKt.launch(SupervisorJobFactory.createScope(DispatcherProvider.dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CurrentTX$setupUnlockReceiver$1$1$2(channelController, null));
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CurrentTX$setupUnlockReceiver$1$1$2(channelController, null));
             }
         }
         return UnitObject.INSTANCE;

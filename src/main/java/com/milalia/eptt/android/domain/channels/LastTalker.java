@@ -4,19 +4,18 @@ import com.milalia.eptt.android.sdklisteners.CallEventListener;
 import com.milalia.eptt.jcommon.Debugger;
 
 import dispatch.task.Job;
-import dispatch.task.CoroutineScope;
 
 import java.util.HashSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class LastTalker {
-    public final CoroutineScope appScope;
+    public final kotlinx.coroutines.CoroutineScope appScope;
     public final CallEventListener callEventListener;
     public final ConcurrentHashMap pendingCalls;
     public final HashSet<Job> jobs;
 
     public LastTalker(
-            CoroutineScope coroutineScope,
+            kotlinx.coroutines.CoroutineScope coroutineScope,
             CallEventListener callEventListener
     ) {
         appScope = coroutineScope;

@@ -18,15 +18,13 @@ import app.util.StringUtils;
 import coroutines.context.CoroutineContext;
 
 import dispatch.task.ScreenJob;
-import dispatch.task.CoroutineScope;
 import dispatch.task.ScreenHandle;
-import dispatch.task.DispatcherProvider;
 
 /**
- * A coroutine scope whose context is only DispatcherProvider.dispatcher. Event collection runs as
+ * A coroutine scope whose context is only kotlinx.coroutines.Dispatchers.getMain(). Event collection runs as
  * a single job held in collectJob.
  */
-public final class UiChannelSelectorObserver implements CoroutineScope  {
+public final class UiChannelSelectorObserver implements kotlinx.coroutines.CoroutineScope  {
     public final ChannelSelectorEventListener channelSelectorEventListener;
     public final ESChatEventListener eschatEventListener;
     public final ChannelListUseCase channels;
@@ -69,7 +67,7 @@ public final class UiChannelSelectorObserver implements CoroutineScope  {
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        return DispatcherProvider.dispatcher;
+        return kotlinx.coroutines.Dispatchers.getMain();
     }
 
     /**
