@@ -5,7 +5,7 @@ import app.injection.ServiceBinder;
 import app.tunables.UiTunables;
 import app.wrapper2.TypedWrapper;
 import audio.AudioController;
-import com.milalia.eptt.android.domain.CommonUseCase.ReconnectionEnum;
+import com.milalia.eptt.android.domain.CommonUseCase$ReconnectionEnum;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ChatServiceTask;
 import com.milalia.eptt.android.service.ESChatManager;
@@ -531,14 +531,14 @@ public final class CommonUseCase {
      */
     public final HashSet skipReconnectStates = SetsKt.hashSetOf(new Integer[]{11, 13, 12});
 
-    public final ReconnectionEnum getReconnectionType() {
-        ReconnectionEnum _enum;
+    public final CommonUseCase$ReconnectionEnum getReconnectionType() {
+        CommonUseCase$ReconnectionEnum _enum;
         final int sessionState = getSessionStateOrDefault(-1);
         switch (sessionState) {
             case 11:
             case 12:
             case 13:
-                _enum = ReconnectionEnum.RECONNECT_SKIP;
+                _enum = CommonUseCase$ReconnectionEnum.RECONNECT_SKIP;
                 break;
             default:
                 Configuration.ProvisionInfo provisionInfo = null;
@@ -555,9 +555,9 @@ public final class CommonUseCase {
                 // RECONNECT_NO_PROV_CONFIG.
                 final boolean isProvisioningInProgress = provisionInfo != null;
                 if (isProvisioningInProgress) {
-                    _enum = ReconnectionEnum.RECONNECT_FULL_CONFIG;
+                    _enum = CommonUseCase$ReconnectionEnum.RECONNECT_FULL_CONFIG;
                 } else if (!isProvisioningInProgress) {
-                    _enum = ReconnectionEnum.RECONNECT_NO_PROV_CONFIG;
+                    _enum = CommonUseCase$ReconnectionEnum.RECONNECT_NO_PROV_CONFIG;
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }

@@ -2,7 +2,7 @@ package com.milalia.eptt.android.domain;
 
 import androidx.annotation.Keep;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * The following are different reconnection states
@@ -22,9 +22,9 @@ public enum CommonUseCase$ReconnectionEnum {
     /**
      * Built once from values(), so the entries follow declaration order.
      */
-    private static final /* synthetic */ EnumEntryList $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final /* synthetic */ EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,7 +2,7 @@ package com.milalia.eptt.android.domain;
 
 import androidx.annotation.Keep;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 @Keep
 public enum FilterType {
@@ -13,10 +13,10 @@ public enum FilterType {
     RADIO_CONTACTS,
     STANDARD_CONTACTS;
 
-    private static final /* synthetic */ EnumEntryList $ENTRIES =
+    private static final /* synthetic */ EnumEntries $ENTRIES =
             kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

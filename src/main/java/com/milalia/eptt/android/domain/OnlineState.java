@@ -2,7 +2,7 @@ package com.milalia.eptt.android.domain;
 
 import androidx.annotation.Keep;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 @Keep
 public enum OnlineState {
@@ -10,9 +10,9 @@ public enum OnlineState {
     OFFLINE,
     DEFAULT;
 
-    private static final /* synthetic */ EnumEntryList $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final /* synthetic */ EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,7 +2,7 @@ package com.milalia.eptt.android.domain;
 
 import androidx.annotation.Keep;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 @Keep
 public enum RecordingPlaybackState$States {
@@ -13,10 +13,10 @@ public enum RecordingPlaybackState$States {
     /**
      * Entries keep declaration order: STOPPED, PLAYING, PAUSED.
      */
-    private static final /* synthetic */ EnumEntryList $ENTRIES =
+    private static final /* synthetic */ EnumEntries $ENTRIES =
             kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
