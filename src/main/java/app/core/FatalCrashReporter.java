@@ -14,7 +14,7 @@ import org.acra.config.CoreConfiguration;
 /**
  * Writes a fatal crash report to the app's private files directory instead of sending it anywhere.
  */
-public final class FatalCrashReporter implements J7.c_2, kotlinx.coroutines.CoroutineScope {
+public final class FatalCrashReporter implements org.acra.sender.ReportSender, kotlinx.coroutines.CoroutineScope {
     public final CoreConfiguration config;
 
     public FatalCrashReporter(CoreConfiguration coreConfiguration) {
@@ -31,7 +31,7 @@ public final class FatalCrashReporter implements J7.c_2, kotlinx.coroutines.Coro
      * The write result is only logged. A failed write is not reported back to the caller.
      */
     @Override
-    public final void a(Context context, org.acra.data.a_2 crashReportData) {
+    public final void send(Context context, org.acra.data.CrashReportData crashReportData) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         TimerManager.logInfo("FCR", "FatalCrushReporter send received CrashReportData");
 
@@ -43,12 +43,12 @@ public final class FatalCrashReporter implements J7.c_2, kotlinx.coroutines.Coro
      * Returns true only when the formatted report was written and both writers were closed without
      * an Exception. Error subclasses are not caught and propagate to the caller.
      */
-    private boolean writeToFile(Context context, org.acra.data.a_2 crashReportData) {
+    private boolean writeToFile(Context context, org.acra.data.CrashReportData crashReportData) {
         boolean z;
         try {
             TimerManager.logInfo("FCR", "begin writeToFile");
             CoreConfiguration coreConfiguration = this.config;
-            String string = coreConfiguration.w.toFormattedString(crashReportData, coreConfiguration.f, "\n", "\n\t", false);
+            String string = coreConfiguration.getReportFormat().toFormattedString(crashReportData, coreConfiguration.getReportContent(), "\n", "\n\t", false);
 
             // The file name is fixed and FileOutputStream opens without append, so each report
             // replaces the previous one.

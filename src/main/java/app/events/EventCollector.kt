@@ -74,8 +74,8 @@ class EventCollector(val type: Int, val target: Any?) : FlowCollector<Any?> {
                 throw AbortFlowException(this)
             }
             1 -> {
-                val entry = value as androidx.navigation.b_2
-                TimerManager.logInfo("ESNAV", "currentBackStackEntry=" + entry.b.d)
+                val entry = value as androidx.navigation.NavBackStackEntry
+                TimerManager.logInfo("ESNAV", "currentBackStackEntry=" + entry.destination.label)
                 val nav = target as ESChatNavigation
                 // Each emission overwrites the stored entry, so only the latest one is kept.
                 nav.backStackEntry = entry

@@ -6,5 +6,5 @@ public interface ReportSender {
     /**
      * Delivers one error report's content using the given context.
      */
-    void send(Context context, org.acra.data.a_2 config);
+    void send(Context context, org.acra.data.CrashReportData config);
 }

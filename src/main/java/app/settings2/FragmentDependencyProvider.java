@@ -34,7 +34,7 @@ public final class FragmentDependencyProvider implements kotlin.jvm.functions.Fu
                 // an unset factory is never handed out as null.
                 throw null;
             default:
-                androidx.activity.a_2 activity = this.fragment.P();
+                androidx.activity.ComponentActivity activity = this.fragment.getActivity();
                 return activity != null ? activity.b() : null;
         }
     }

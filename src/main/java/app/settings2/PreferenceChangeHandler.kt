@@ -1,6 +1,5 @@
 package app.settings2
 
-import I0.f_2
 
 import androidx.preference.ListPreference
 import androidx.preference.Preference
@@ -22,41 +21,42 @@ import app.preferences.ParameterHolder
 class PreferenceChangeHandler(
     private val binding: ParameterHolder,
     private val selector: Int,
-) : f_2 {
+) : Preference.OnPreferenceChangeListener {
     /**
      * Preference h is only logged here; the value is written to the bound parameter.
      */
-    override fun b(preference: Preference, o: Serializable?) {
+    override fun onPreferenceChange(preference: Preference, o: Any?): Boolean {
         when (selector) {
             0 -> {
                 // Selector 0 expects a Boolean value and a BooleanParameter binding; anything else
                 // throws ClassCastException.
-                Debugger.v("SF", "change pref ${preference.h}: $o")
+                Debugger.v("SF", "change pref ${preference.key}: $o")
 
                 val parameter = binding.parameter as Configuration.BooleanParameter
                 parameter.use = o as Boolean
 
-                (preference as SwitchPreference).F(parameter.use)
+                (preference as SwitchPreference).setChecked(parameter.use)
             }
 
             else -> {
-                Debugger.v("SF", "change pref ${preference.h}: $o")
+                Debugger.v("SF", "change pref ${preference.key}: $o")
                 // Preferences other than the seek bar and list types are logged but not written.
                 when (preference) {
                     is SeekBarPreference -> {
                         // A seek bar value must be an Int.
-                        preference.I(o as Int, true)
+                        preference.setValue(o as Int)
                         (binding.parameter as Configuration.IntParameter).use = (o as Number).toInt()
                     }
 
                     is ListPreference -> {
                         // A list value must be a numeric string; toInt throws
                         // NumberFormatException otherwise.
-                        preference.I(preference.F(o as String))
+                        preference.setValueIndex(preference.findIndexOfValue(o as String))
                         (binding.parameter as Configuration.IntParameter).use = o.toInt()
                     }
                 }
             }
         }
+        return true
     }
 }

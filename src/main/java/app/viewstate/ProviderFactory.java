@@ -39,11 +39,10 @@ import launcher.ActivityClassResolver;
 import options.OptionsMenuHelper;
 import tunables.UiTunables;
 import ui.menu.MessageManager;
-import T5.c_2;
 import kotlin.jvm.internal.Intrinsics;
 
 // Builds the object selected by kind from the dependency of the wrapped provider.
-public final class ProviderFactory implements c_2 {
+public final class ProviderFactory implements javax.inject.Provider {
     /**
      * Fixed at construction and selects what get() builds. Values 0 to 27 have their own case;
      * every other value falls to the default.
@@ -54,12 +53,12 @@ public final class ProviderFactory implements c_2 {
      * Its get() is called once per get() of this factory. Its result must match the type the
      * selected case casts to, or a ClassCastException is thrown.
      */
-    public final c_2 provider;
+    public final javax.inject.Provider provider;
 
     /**
      * The provider comes first and the kind second, the reverse of the field order.
      */
-    public ProviderFactory(c_2 provider, int i) {
+    public ProviderFactory(javax.inject.Provider provider, int i) {
         this.kind = i;
         this.provider = provider;
     }

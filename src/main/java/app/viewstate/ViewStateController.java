@@ -16,7 +16,6 @@ import listeners.ListenerList;
 
 import logging.LogUtils;
 
-import navlistener.DestinationChangedListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds the current view state and the lock that stops tab screens from replacing a non-tab
  * screen's state on resume. Listeners are told of every change.
  */
-public final class ViewStateController implements DestinationChangedListener {
+public final class ViewStateController implements androidx.navigation.NavController.OnDestinationChangedListener {
     public ConfigListener configListener;
     public final CommonUseCase common;
     public ViewState currentState;
@@ -44,11 +43,11 @@ public final class ViewStateController implements DestinationChangedListener {
     }
 
     @Override
-    public final void onDestinationChanged(androidx.navigation.d_2 controller, androidx.navigation.f_2 destination, Bundle bundle) {
+    public final void onDestinationChanged(androidx.navigation.NavController controller, androidx.navigation.NavDestination destination, Bundle bundle) {
         Intrinsics.checkNotNullParameter(controller, "controller");
         Intrinsics.checkNotNullParameter(destination, "destination");
         // Routes that match no screen leave the state unchanged.
-        ESChatScreen matched = ESChatScreen.Companion.fromRoute(destination.i);
+        ESChatScreen matched = ESChatScreen.Companion.fromRoute(destination.getRoute());
         LogUtils.logValue("onDestinationChanged ", matched != null ? matched.name() : null, "AVSM");
         if (matched != null) {
             changeViewState(matched.getViewState());
