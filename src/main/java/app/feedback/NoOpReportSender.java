@@ -14,7 +14,7 @@ import reporting.ErrorReporterHolder;
 public final class NoOpReportSender implements ReportSender {
     @Override
     public final void send(Context context, org.acra.data.CrashReportData errorContent) {
-        ErrorReporter errorReporter = ErrorReporterHolder.errorReporter;
+        ErrorReporter errorReporter = ErrorReporterHolder.reporter;
         Utils.logWarn(context.getPackageName() + " reports will NOT be sent - no valid ReportSender was found!");
     }
 }

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.domain
 
-import injection.AppServiceHolder
+import app.injection.ServiceBinder
 import com.milalia.eptt.jcommon.Debugger
 import app.dispatch.Dispatcher
 import kotlinx.coroutines.withContext
@@ -43,8 +43,8 @@ class ConversationThreadUseCase(private val dispatcher: Dispatcher) {
      * cache is null.
      */
     fun resetNewMessageCountForConversation(cxtId: Long) {
-        if (AppServiceHolder.isBound) {
-            AppServiceHolder.binder?.let { binder ->
+        if (ServiceBinder.bound) {
+            ServiceBinder.service?.let { binder ->
                 binder.service.esChatManager?.let { chatManager ->
                     Debugger.i("CONVTUS", "resetNewMessageCountForCxt")
                     chatManager.messageCache?.let { messageCache ->

@@ -146,7 +146,7 @@ public final class FatalCrashUseCase {
     public final void setFatalCrashState(CrashReport fatalState) {
         Debugger.i("FCUC", "setFatalCrashState fatalCrashState=" + fatalState);
         // Observers of fatalState receive the new value.
-        this.fatalState.f(fatalState);
+        this.fatalState.setValue(fatalState);
     }
     
     // Throws any throwable, checked or not, without declaring it

@@ -2,13 +2,13 @@ package com.milalia.eptt.android.domain
 
 import com.milalia.eptt.android.common.Message2
 
-import injection.AppServiceHolder
+import app.injection.ServiceBinder
 
 internal suspend fun getFirstMessageInCxt(cxtId: Long): Message2? =
-    if (AppServiceHolder.isBound)
+    if (ServiceBinder.bound)
         /**
          * Null when the service is unbound or any link in the chain is null.
          */
-        AppServiceHolder.instance?.service?.chatManager?.messageCache?.getMessagesByContext2(cxtId, 0, 1, false)?.first()
+        ServiceBinder.instance?.service?.chatManager?.messageCache?.getMessagesByContext2(cxtId, 0, 1, false)?.first()
     else
         null

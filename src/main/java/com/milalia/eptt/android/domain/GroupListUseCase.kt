@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.domain
 
-import injection.AppServiceHolder
+import app.injection.ServiceBinder
 import app.core.Marker
 import app.util.StringUtils
 import listmanagement.DeleteGroupTask
@@ -18,8 +18,8 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
          * runs before, and independently of, the existence check below.
          */
         fun notifyGroupAdded(group: GroupList.Entry) {
-            if (AppServiceHolder.isBound) {
-                AppServiceHolder.binder?.let { binder ->
+            if (ServiceBinder.bound) {
+                ServiceBinder.service?.let { binder ->
                     binder.service.esChatManager?.let { chatManager ->
                         if (group.groupType == 6) {
                             chatManager.getDefaultCallee()?.let { defaultCallee ->
@@ -50,8 +50,8 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
          * sync queue it falls back to message 17, as in notifyGroupAdded.
          */
         fun notifyGroupUpdated(group: GroupList.Entry) {
-            if (AppServiceHolder.isBound) {
-                AppServiceHolder.binder?.let { binder ->
+            if (ServiceBinder.bound) {
+                ServiceBinder.service?.let { binder ->
                     binder.service.esChatManager?.let { chatManager ->
                         if (chatManager.groupExists(group.id, group.name)) {
                             val listManagementDispatcher = chatManager.listManagementDispatcher
@@ -79,8 +79,8 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
      */
     fun getGroupEntryByGid(gid: Int): GroupList.Entry? {
         var groupEntry: GroupList.Entry? = null
-        if (AppServiceHolder.isBound) {
-            AppServiceHolder.binder?.let { binder ->
+        if (ServiceBinder.bound) {
+            ServiceBinder.service?.let { binder ->
                 binder.service.esChatManager?.let { chatManager ->
                     groupEntry = chatManager.groups?.getEntryByGid(gid)
                 }
@@ -103,8 +103,8 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
 
     fun getGroupList(): GroupList? {
         var groupList: GroupList? = null
-        if (AppServiceHolder.isBound) {
-            AppServiceHolder.binder?.let { binder ->
+        if (ServiceBinder.bound) {
+            ServiceBinder.service?.let { binder ->
                 binder.service.esChatManager?.let { chatManager ->
                     groupList = chatManager.groups
                 }
@@ -118,8 +118,8 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
      * there is no listManagementDispatcher.
      */
     fun setFavoriteGroup(groupEntry: GroupList.Entry, isFavorite: Boolean) {
-        if (AppServiceHolder.isBound) {
-            AppServiceHolder.binder?.let { binder ->
+        if (ServiceBinder.bound) {
+            ServiceBinder.service?.let { binder ->
                 binder.service.esChatManager?.let { chatManager ->
                     if (chatManager.groupExists(groupEntry.id, groupEntry.name)) {
                         Debugger.s("GLUC", "setFavoriteGroup name=${groupEntry.name}, state=$isFavorite")

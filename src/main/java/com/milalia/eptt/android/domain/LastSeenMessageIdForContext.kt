@@ -1,13 +1,13 @@
 package com.milalia.eptt.android.domain
 
-import injection.AppServiceHolder
+import app.injection.ServiceBinder
 
 /**
  * Returns -1 when unbound or when any link in the chain is null.
  */
 internal suspend fun getLastSeenMessageIdForCxt(cxtId: Long): Long {
-    return if (AppServiceHolder.isBound)
-        AppServiceHolder.instance?.service?.chatManager?.messageCache?.database?.getContextInfo(
+    return if (ServiceBinder.bound)
+        ServiceBinder.instance?.service?.chatManager?.messageCache?.database?.getContextInfo(
             cxtId
         )?.expiresAt
             ?: -1L

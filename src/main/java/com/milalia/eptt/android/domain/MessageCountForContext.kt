@@ -1,11 +1,11 @@
 package com.milalia.eptt.android.domain
 
-import injection.AppServiceHolder
+import app.injection.ServiceBinder
 
 internal suspend fun getMessageCountForCxt(cxtId: Long): Int {
     // Returns -1 only for cxtId -1; unbound or null links give 0.
-    return if (AppServiceHolder.isBound)
-        AppServiceHolder.instance?.service?.chatManager?.let { chatManager ->
+    return if (ServiceBinder.bound)
+        ServiceBinder.instance?.service?.chatManager?.let { chatManager ->
             if (cxtId != -1L)
                 chatManager.messageCache?.database?.helper?.count("cid=$cxtId", arrayOf("_id"))
             else

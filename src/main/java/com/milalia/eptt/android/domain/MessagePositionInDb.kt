@@ -2,7 +2,7 @@ package com.milalia.eptt.android.domain
 
 import com.milalia.eptt.jcommon.Debugger
 
-import injection.AppServiceHolder
+import app.injection.ServiceBinder
 
 import app.data.messages.MessagePositionMapper
 
@@ -10,8 +10,8 @@ import app.data.messages.MessagePositionMapper
  * Returns -1 when unbound or the database is unavailable.
  */
 internal suspend fun getMessagePositionInDb(cxtId: Long, messageId: Long): Int {
-    return if (AppServiceHolder.isBound)
-        AppServiceHolder.instance?.service?.chatManager?.messageCache?.database?.let { database ->
+    return if (ServiceBinder.bound)
+        ServiceBinder.instance?.service?.chatManager?.messageCache?.database?.let { database ->
             val cxtIdString = cxtId.toString()
             val selectionArgs = arrayOf(cxtIdString)
             Debugger.i("MDB", "getPositionOfMessageInContext cid=$cxtIdString, mid=$messageId")

@@ -4,13 +4,13 @@ import android.content.ContentValues
 
 import com.milalia.eptt.jcommon.Debugger
 
-import injection.AppServiceHolder
+import app.injection.ServiceBinder
 
 internal suspend fun setLastSeenMessageMidForCxt(messageId: Long, cxtId: Long) {
     // Logged before the bound check, so calls that write nothing still show up.
     Debugger.i("CONVTUS", "setLastSeenMessagePosForCxt saving last seen mid=$messageId for cxtId=$cxtId")
-    if (AppServiceHolder.isBound)
-        AppServiceHolder.instance?.service?.chatManager?.messageCache?.database?.let { database ->
+    if (ServiceBinder.bound)
+        ServiceBinder.instance?.service?.chatManager?.messageCache?.database?.let { database ->
             val cxtIdString = cxtId.toString()
             Debugger.i("MDB", "setLastSeenMessageForContext=$cxtIdString, mid=$messageId")
             val values = ContentValues()
