@@ -14,25 +14,25 @@ import org.acra.config.CoreConfiguration;
 /**
  * Writes a fatal crash report to the app's private files directory instead of sending it anywhere.
  */
-public final class FatalCrashReporter implements J7.c_2, g7.q_2 {
+public final class FatalCrashReporter implements org.acra.sender.ReportSender, kotlinx.coroutines.CoroutineScope {
     public final CoreConfiguration config;
 
     public FatalCrashReporter(CoreConfiguration coreConfiguration) {
-        W6.f_2.f("config", coreConfiguration);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coreConfiguration, "config");
         this.config = coreConfiguration;
     }
 
     @Override
-    public final M6.g getCoroutineContext() {
-        return kotlin.coroutines.a_2.c(g7.r.b(), g7.x_2.b);
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
+        return (kotlinx.coroutines.SupervisorKt.SupervisorJob(null)).plus(kotlinx.coroutines.Dispatchers.getIO());
     }
 
     /**
      * The write result is only logged. A failed write is not reported back to the caller.
      */
     @Override
-    public final void a(Context context, org.acra.data.a_2 crashReportData) {
-        W6.f_2.f("context", context);
+    public final void send(Context context, org.acra.data.CrashReportData crashReportData) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         TimerManager.logInfo("FCR", "FatalCrushReporter send received CrashReportData");
 
         boolean writeSuccess = writeToFile(context, crashReportData);
@@ -43,12 +43,12 @@ public final class FatalCrashReporter implements J7.c_2, g7.q_2 {
      * Returns true only when the formatted report was written and both writers were closed without
      * an Exception. Error subclasses are not caught and propagate to the caller.
      */
-    private boolean writeToFile(Context context, org.acra.data.a_2 crashReportData) {
+    private boolean writeToFile(Context context, org.acra.data.CrashReportData crashReportData) {
         boolean z;
         try {
             TimerManager.logInfo("FCR", "begin writeToFile");
             CoreConfiguration coreConfiguration = this.config;
-            String string = coreConfiguration.w.toFormattedString(crashReportData, coreConfiguration.f, "\n", "\n\t", false);
+            String string = coreConfiguration.getReportFormat().toFormattedString(crashReportData, coreConfiguration.getReportContent(), "\n", "\n\t", false);
 
             // The file name is fixed and FileOutputStream opens without append, so each report
             // replaces the previous one.

@@ -1,16 +1,16 @@
 package com.milalia.eptt.android.domain
 
-import injection.AppServiceHolder
+import app.injection.ServiceBinder
 import app.core.Marker
 import app.util.StringUtils
 import listmanagement.DeleteGroupTask
 import sync.UpdateGroupTask
 import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.jcommon.Debugger
-import dispatch.task.DispatcherProvider
+import app.dispatch.Dispatcher
 import kotlinx.coroutines.withContext
 
-class GroupListUseCase(private val threadDispatcher: DispatcherProvider) : Marker {
+class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
     companion object {
         /**
          * The service must be bound and a chat manager present, or nothing happens. For a type-6
@@ -18,8 +18,8 @@ class GroupListUseCase(private val threadDispatcher: DispatcherProvider) : Marke
          * runs before, and independently of, the existence check below.
          */
         fun notifyGroupAdded(group: GroupList.Entry) {
-            if (AppServiceHolder.isBound) {
-                AppServiceHolder.binder?.let { binder ->
+            if (ServiceBinder.bound) {
+                ServiceBinder.service?.let { binder ->
                     binder.service.esChatManager?.let { chatManager ->
                         if (group.groupType == 6) {
                             chatManager.getDefaultCallee()?.let { defaultCallee ->
@@ -50,8 +50,8 @@ class GroupListUseCase(private val threadDispatcher: DispatcherProvider) : Marke
          * sync queue it falls back to message 17, as in notifyGroupAdded.
          */
         fun notifyGroupUpdated(group: GroupList.Entry) {
-            if (AppServiceHolder.isBound) {
-                AppServiceHolder.binder?.let { binder ->
+            if (ServiceBinder.bound) {
+                ServiceBinder.service?.let { binder ->
                     binder.service.esChatManager?.let { chatManager ->
                         if (chatManager.groupExists(group.id, group.name)) {
                             val listManagementDispatcher = chatManager.listManagementDispatcher
@@ -79,8 +79,8 @@ class GroupListUseCase(private val threadDispatcher: DispatcherProvider) : Marke
      */
     fun getGroupEntryByGid(gid: Int): GroupList.Entry? {
         var groupEntry: GroupList.Entry? = null
-        if (AppServiceHolder.isBound) {
-            AppServiceHolder.binder?.let { binder ->
+        if (ServiceBinder.bound) {
+            ServiceBinder.service?.let { binder ->
                 binder.service.esChatManager?.let { chatManager ->
                     groupEntry = chatManager.groups?.getEntryByGid(gid)
                 }
@@ -103,8 +103,8 @@ class GroupListUseCase(private val threadDispatcher: DispatcherProvider) : Marke
 
     fun getGroupList(): GroupList? {
         var groupList: GroupList? = null
-        if (AppServiceHolder.isBound) {
-            AppServiceHolder.binder?.let { binder ->
+        if (ServiceBinder.bound) {
+            ServiceBinder.service?.let { binder ->
                 binder.service.esChatManager?.let { chatManager ->
                     groupList = chatManager.groups
                 }
@@ -118,8 +118,8 @@ class GroupListUseCase(private val threadDispatcher: DispatcherProvider) : Marke
      * there is no listManagementDispatcher.
      */
     fun setFavoriteGroup(groupEntry: GroupList.Entry, isFavorite: Boolean) {
-        if (AppServiceHolder.isBound) {
-            AppServiceHolder.binder?.let { binder ->
+        if (ServiceBinder.bound) {
+            ServiceBinder.service?.let { binder ->
                 binder.service.esChatManager?.let { chatManager ->
                     if (chatManager.groupExists(groupEntry.id, groupEntry.name)) {
                         Debugger.s("GLUC", "setFavoriteGroup name=${groupEntry.name}, state=$isFavorite")

@@ -2,19 +2,14 @@ package com.milalia.eptt.android.domain;
 
 import com.milalia.eptt.core.common.GroupList;
 
-import dispatch.task.CoroutineScope;
-import dispatch.task.DispatcherProvider;
-import dispatch.MainDispatcher;
 
 import app.events.FlowFactory;
 
-import loaders.MainDispatcherHolder;
 
-import scheduling.DefaultDispatcher;
 
 import app.injection.TextHelpers;
 
-import threading.Dispatcher;
+import app.dispatch.Dispatcher;
 
 /**
  * Shares fragment-popped and group-entry updates through the app scope on the main dispatcher.
@@ -22,11 +17,11 @@ import threading.Dispatcher;
 public final class PttViewModelUseCase {
 
     public final Dispatcher threadDispatcher;
-    public final kotlinx.coroutines.flow.e_2 fragmentPopped;
-    public final kotlinx.coroutines.flow.e_2 groupEntry;
-    public final CoroutineScope appScope;
+    public final kotlinx.coroutines.flow.MutableSharedFlow fragmentPopped;
+    public final kotlinx.coroutines.flow.MutableSharedFlow groupEntry;
+    public final kotlinx.coroutines.CoroutineScope appScope;
     
-    public PttViewModelUseCase(Dispatcher dispatcher, CoroutineScope appScope) {
+    public PttViewModelUseCase(Dispatcher dispatcher, kotlinx.coroutines.CoroutineScope appScope) {
         this.threadDispatcher = dispatcher;
         this.appScope = appScope;
         // Both flows use the same settings and are emitted from the app scope, so emissions
@@ -41,18 +36,18 @@ public final class PttViewModelUseCase {
      */
     public final void setFragmentPopped() {
         threadDispatcher.getClass();
-        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-        MainDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = kotlinx.coroutines.Dispatchers.getMain();
         PttViewModelUseCaseImpl$setFragmentPopped$1 operation = new PttViewModelUseCaseImpl$setFragmentPopped$1(this, null);
-        kotlinx.coroutines.a_2.g(appScope, mainDispatcher, null, operation, 2);
+        kotlinx.coroutines.BuildersKt.launch(appScope, mainDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, operation);
     }
     
     public final void setGroupEntry(GroupList.Entry entry) {
         // entry must not be null. Its name is read for logging before anything is launched.
         TextHelpers.logConcat("setGroupEntry current grp entry is entry=", entry.name, "PTTVMUSC");
         threadDispatcher.getClass();
-        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-        kotlinx.coroutines.a_2.g(appScope, MainDispatcherHolder.dispatcher, null, new PttViewModelUseCaseImpl$setGroupEntry$1(this, entry, null), 2);
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        kotlinx.coroutines.BuildersKt.launch(appScope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PttViewModelUseCaseImpl$setGroupEntry$1(this, entry, null));
     }
     
 }

@@ -4,19 +4,18 @@ import com.milalia.eptt.android.sdklisteners.CallEventListener;
 import com.milalia.eptt.jcommon.Debugger;
 
 import dispatch.task.Job;
-import dispatch.task.CoroutineScope;
 
 import java.util.HashSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class LastTalker {
-    public final CoroutineScope appScope;
+    public final kotlinx.coroutines.CoroutineScope appScope;
     public final CallEventListener callEventListener;
     public final ConcurrentHashMap pendingCalls;
     public final HashSet<Job> jobs;
 
     public LastTalker(
-            CoroutineScope coroutineScope,
+            kotlinx.coroutines.CoroutineScope coroutineScope,
             CallEventListener callEventListener
     ) {
         appScope = coroutineScope;
@@ -36,7 +35,7 @@ public final class LastTalker {
                 job.cancel(null);
             }
             jobs.clear();
-            jobs.add(kotlinx.coroutines.a_2.g(appScope, null, null, new LastTalker$registerCallListeners$2(this, null), 3));
+            jobs.add(kotlinx.coroutines.BuildersKt.launch(appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LastTalker$registerCallListeners$2(this, null)));
         } else {
             for (Job job2 : jobs) {
                 job2.cancel(null);
