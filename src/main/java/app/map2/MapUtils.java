@@ -304,4 +304,11 @@ public abstract class MapUtils {
         }
         return result;
     }
+
+    // Moved here from app.util.StringUtils, where the shrinker had placed it (it is map code).
+    // Stores the resolved resource under the given key and returns the last argument.
+    public static Integer putResolvedDrawable(Context context, int resId, HashMap map, Integer avatar_id, int avatar_image_default1) {
+        map.put(avatar_id, createBitmapDescriptor(context, resId));
+        return avatar_image_default1;
+    }
 }

@@ -1,7 +1,5 @@
 package app.util;
 
-import app.map2.MapUtils;
-
 import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,11 +70,6 @@ public abstract class StringUtils {
         return new StringBuilder(before).append(first).append(middle).append(second).append(after);
     }
 
-    // Stores the resolved resource under the given key and returns the last argument.
-    public static Integer putResolvedDrawable(Context context, int resId, HashMap map, Integer avatar_id, int avatar_image_default1) {
-        map.put(avatar_id, MapUtils.createBitmapDescriptor(context, resId));
-        return avatar_image_default1;
-    }
 
     public static void verboseWithInt(int newLevel, String sqStrings, String tag) {
         Debugger.v(tag, sqStrings + newLevel);
@@ -414,10 +407,5 @@ public abstract class StringUtils {
 
     public static String joinStrings(Object first, Object second) {
         return concat(first, second);
-    }
-
-    /** Same as putResolvedDrawable: stores the map icon for resId under key and returns next. */
-    public static Integer putIcon(Context context, int resId, HashMap map, Integer key, int next) {
-        return putResolvedDrawable(context, resId, map, key, next);
     }
 }
