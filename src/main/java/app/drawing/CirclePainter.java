@@ -21,9 +21,9 @@ public final class CirclePainter {
         paint = new Paint();
         int BLACK = Color.BLACK;
         // The derived color is stored so it can be read later alongside paint.
-        color = ColorUtils.d(BLACK, 68);
-        ColorUtils.d(BLACK, 20);
-        ColorUtils.d(BLACK, 0);
+        color = ColorUtils.setAlphaComponent(BLACK, 68);
+        ColorUtils.setAlphaComponent(BLACK, 20);
+        ColorUtils.setAlphaComponent(BLACK, 0);
 
         paint.setColor(color);
         paintClear.setColor(Color.TRANSPARENT);

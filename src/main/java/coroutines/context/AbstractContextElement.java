@@ -2,7 +2,7 @@ package coroutines.context;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.callbacks.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A single element acting as a whole context; the only state it keeps is its key.

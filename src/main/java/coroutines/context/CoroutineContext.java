@@ -1,6 +1,6 @@
 package coroutines.context;
 
-import app.callbacks.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * minusKey and plus return a CoroutineContext, so callers must use the result.

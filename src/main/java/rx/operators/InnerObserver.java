@@ -87,21 +87,21 @@ public final class InnerObserver implements SingleObserver, io.reactivex.disposa
             case 0:
                 // Downstream is told of the subscription only when DisposableHelper.f accepts the
                 // new disposable.
-                if (DisposableHelper.f(this.upstream, disposable)) {
+                if (DisposableHelper.validate(this.upstream, disposable)) {
                     this.upstream = disposable;
                     ((MaybeObserver) this.downstream).onSubscribe(this);
                     return;
                 }
                 return;
             case 1:
-                if (DisposableHelper.f(this.upstream, disposable)) {
+                if (DisposableHelper.validate(this.upstream, disposable)) {
                     this.upstream = disposable;
                     ((SingleObserver) this.downstream).onSubscribe(this);
                     return;
                 }
                 return;
             default:
-                if (DisposableHelper.f(this.upstream, disposable)) {
+                if (DisposableHelper.validate(this.upstream, disposable)) {
                     this.upstream = disposable;
                     ((SingleObserver) this.downstream).onSubscribe(this);
                     return;

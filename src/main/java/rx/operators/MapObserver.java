@@ -80,14 +80,14 @@ public final class MapObserver implements MaybeObserver, io.reactivex.disposable
     public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         switch (this.kind) {
             case 0:
-                if (DisposableHelper.f(this.upstream, disposable)) {
+                if (DisposableHelper.validate(this.upstream, disposable)) {
                     this.upstream = disposable;
                     this.downstream.onSubscribe(this);
                     return;
                 }
                 return;
             default:
-                if (DisposableHelper.f(this.upstream, disposable)) {
+                if (DisposableHelper.validate(this.upstream, disposable)) {
                     this.upstream = disposable;
                     this.downstream.onSubscribe(this);
                     return;
@@ -129,12 +129,12 @@ public final class MapObserver implements MaybeObserver, io.reactivex.disposable
                 }
                 // If d() holds, c() goes to onSuccess. If field a is null, the Maybe completes.
                 // Otherwise b() is sent to onError.
-                if (notification.d()) {
-                    selectorObserver.onSuccess(notification.c());
-                } else if (notification.a == null) {
+                if (notification.isOnNext()) {
+                    selectorObserver.onSuccess(notification.getValue());
+                } else if (notification.isOnComplete()) {
                     selectorObserver.onComplete();
                 } else {
-                    selectorObserver.onError(notification.b());
+                    selectorObserver.onError(notification.getError());
                 }
                 return;
         }

@@ -16,6 +16,6 @@ public final class SingleMapObservable extends UpstreamObservable {
     @Override
     public final void subscribeActual(MaybeObserver observer) {
         // Uses a kind 0 MapObserver, so every success is mapped before it reaches observer.
-        this.source.c(new MapObserver(observer, this.mapper, 0));
+        this.source.subscribe(new MapObserver(observer, this.mapper, 0));
     }
 }

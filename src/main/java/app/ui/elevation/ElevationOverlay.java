@@ -35,7 +35,7 @@ public final class ElevationOverlay {
         if (!elevationEnabled) {
             return backgroundColor;
         }
-        if (ColorUtils.d(backgroundColor, 255) != colorPrimary)
+        if (ColorUtils.setAlphaComponent(backgroundColor, 255) != colorPrimary)
             return backgroundColor;
 
         float overlayAlphaFraction = 0;
@@ -51,15 +51,15 @@ public final class ElevationOverlay {
         int backgroundAlpha = Color.alpha(backgroundColor);
         backgroundColor =
                 MaterialColors.B(
-                        ColorUtils.d(backgroundColor, 255),
+                        ColorUtils.setAlphaComponent(backgroundColor, 255),
                         overlayAlphaFraction,
                         colorSurface);
         if (overlayAlphaFraction > 0 && colorOverlay != Color.TRANSPARENT) {
             backgroundColor =
-                    ColorUtils.b(
-                            ColorUtils.d(colorOverlay, OVERLAY_ALPHA), backgroundColor);
+                    ColorUtils.compositeColors(
+                            ColorUtils.setAlphaComponent(colorOverlay, OVERLAY_ALPHA), backgroundColor);
         }
 
-        return ColorUtils.d(backgroundColor, backgroundAlpha);
+        return ColorUtils.setAlphaComponent(backgroundColor, backgroundAlpha);
     }
 }

@@ -6,7 +6,7 @@ import app.util.StringUtils;
  * Snack bar callback that logs when the AMR emergency snack bar is shown and dismissed,
  * together with the emergency state.
  */
-public final class AmrSnackBarCallback extends com.google.android.material.snackbar.BaseTransientBottomBar.BaseCallback {
+public final class AmrSnackBarCallback extends com.google.android.material.snackbar.BaseTransientBottomBar.BaseCallback<com.google.android.material.snackbar.Snackbar> {
 	public final String emeState;
 
 	public AmrSnackBarCallback(String emeState) {
@@ -18,12 +18,12 @@ public final class AmrSnackBarCallback extends com.google.android.material.snack
 	 * used.
 	 */
 	@Override
-	public void a(com.google.android.material.snackbar.BaseTransientBottomBar snackBarInstance, int event) {
+	public void onDismissed(com.google.android.material.snackbar.Snackbar snackBarInstance, int event) {
 		StringUtils.appendStringAndLog(new StringBuilder("AmrSnackBar onDismissed emeState = "), emeState, "SNBU");
 	}
 
 	@Override
-	public void b(com.google.android.material.snackbar.BaseTransientBottomBar snackBar) {
+	public void onShown(com.google.android.material.snackbar.Snackbar snackBar) {
 		StringUtils.appendStringAndLog(new StringBuilder("AmrSnackBar onShown emeState = "), emeState, "SNBU");
 	}
 }

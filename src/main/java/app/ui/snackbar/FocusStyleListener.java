@@ -27,9 +27,9 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
 			case 0: {
 				TextView sv = this.textView;
 				if (hasFocus) {
-					sv.setTextColor(androidx.core.content.ContextCompat.a(sv.getContext(), 2131100468));
+					sv.setTextColor(androidx.core.content.ContextCompat.getColor(sv.getContext(), 2131100468));
 				} else {
-					sv.setTextColor(androidx.core.content.ContextCompat.a(sv.getContext(), 2131099781));
+					sv.setTextColor(androidx.core.content.ContextCompat.getColor(sv.getContext(), 2131099781));
 				}
 			} break;
 
@@ -40,11 +40,11 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
 				if (hasFocus) {
 					// add underline attribute
 					_this.setPaintFlags(_this.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-					_this.setTextColor(androidx.core.content.ContextCompat.a(_this.getContext(), 2131100468));
+					_this.setTextColor(androidx.core.content.ContextCompat.getColor(_this.getContext(), 2131100468));
 				} else {
 					// remove underline attribute
 					_this.setPaintFlags(_this.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
-					_this.setTextColor(androidx.core.content.ContextCompat.a(_this.getContext(), 2131099777));
+					_this.setTextColor(androidx.core.content.ContextCompat.getColor(_this.getContext(), 2131099777));
 				}
 			} break;
 		}
