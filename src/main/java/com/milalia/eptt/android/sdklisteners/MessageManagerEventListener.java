@@ -4,23 +4,22 @@ import com.milalia.eptt.android.messaging.RemoteContactMessagingUseCase;
 import com.milalia.eptt.android.sdklisteners.event.MessageManagerEvent;
 import com.milalia.eptt.jcommon.Debugger;
 
-import dispatch.task.q_2;
-import dispatch.task.r;
-import dispatch.task.x_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Publishes message manager events. It also launches metadata updates for a message's receivers.
  */
-public final class MessageManagerEventListener implements q_2 {
+public final class MessageManagerEventListener implements CoroutineScope {
     public final RemoteContactMessagingUseCase remoteContactUseCase;
-    public final e_2 eventFlow;
+    public final MutableSharedFlow eventFlow;
 
     public MessageManagerEventListener(RemoteContactMessagingUseCase remoteContactUsc) {
-        W6.f_2.f("remoteContactUsc", remoteContactUsc);
+        Intrinsics.checkNotNullParameter(remoteContactUsc, "remoteContactUsc");
         this.remoteContactUseCase = remoteContactUsc;
-        this.eventFlow = j7.l_2.b(0, 7, null);
+        this.eventFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     }
 
     /**
@@ -33,20 +32,20 @@ public final class MessageManagerEventListener implements q_2 {
                 "dispatchEvent messageMngEvent=" + messageMngEvent.getName() + " subCount ="
                         + eventFlow.e(
                 ).getValue());
-        kotlinx.coroutines.a_2.g(this, null, null, new MessageManagerEventListener$dispatchEvent$1(this, messageMngEvent, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageManagerEventListener$dispatchEvent$1(this, messageMngEvent, null));
     }
 
     /**
      * Asynchronous: this returns at once for the given messageId, before any update is made.
      */
     public final void updateMissingMetaDataForReceivers(long messageId) {
-        kotlinx.coroutines.a_2.g(this, null, null, new MessageManagerEventListener$updateMissingMetaDataForReceivers$1(this, messageId, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageManagerEventListener$updateMissingMetaDataForReceivers$1(this, messageId, null));
     }
 
     @Override
-    public final M6.g getCoroutineContext() {
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return (
-                x_2.a.plus(r.b())
+                Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))
         );
     }
 }
