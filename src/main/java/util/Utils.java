@@ -496,7 +496,7 @@ public abstract class Utils {
             closeable.close();
         }
         catch (Throwable th) {
-            com.google.android.material.sidesheet.SheetDelegate.c(c, th);
+            kotlin.ExceptionsKt.addSuppressed(c, th);
         }
     }
 

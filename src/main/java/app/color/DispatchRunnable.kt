@@ -66,7 +66,7 @@ class DispatchRunnable(
                 val helper = target as ActivityHelper
                 var newUiLevel = value
                 AudioLog.logAppended(
-                    com.google.android.material.sidesheet.SheetDelegate.a(newUiLevel, "startTracking: ", " <- ")
+                    StringBuilder("startTracking: ").append(newUiLevel).append(" <- ")
                         .append(helper.currentLevelMs / 1000L)
                         .append(", core=").append(helper.core)
                         .append(", coreActive=").append(helper.coreActive)

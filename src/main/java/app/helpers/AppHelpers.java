@@ -728,7 +728,7 @@ public abstract class AppHelpers {
 
         String text;
         try {
-            text = com.google.android.material.sidesheet.SheetDelegate.z(reader);
+            text = kotlin.io.TextStreamsKt.readText(reader);
         } catch (Throwable th) {
             try {
                 throw th;

@@ -313,7 +313,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
     @Override
     public Object k(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         KindFilteringCollector kindFilteringCollector = new KindFilteringCollector(collector, 10);
-        Object result = ((j7.j_2) this.target).k(kindFilteringCollector, continuation);
+        Object result = ((kotlinx.coroutines.flow.Flow) this.target).collect(kindFilteringCollector, continuation);
         // COROUTINE_SUSPENDED must be passed up unchanged so the caller suspends. Any completed
         // result is replaced by kotlin.Unit.INSTANCE.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {

@@ -98,9 +98,9 @@ public final class ActivationFocusListener implements View.OnFocusChangeListener
                 if (activity != null) {
                     TextView textView = (TextView) this.extra;
                     if (hasFocus) {
-                        com.google.android.material.sidesheet.SheetDelegate.g(activity, textView, 2131100468);
+                        com.bumptech.glide.c_2.g(activity, textView, 2131100468);
                     } else {
-                        com.google.android.material.sidesheet.SheetDelegate.g(activity, textView, 2131099777);
+                        com.bumptech.glide.c_2.g(activity, textView, 2131099777);
                     }
                 } else {
                     Debugger.w("TABFRG", "setFocusability skip");

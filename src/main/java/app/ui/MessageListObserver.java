@@ -43,9 +43,9 @@ public final class MessageListObserver implements kotlin.jvm.functions.Function1
                     BaseMessageListFragment baseMessageListFragment = this.fragment;
                     MessageListViewModel viewModel = baseMessageListFragment.getMessageViewModel();
                     Debugger.i("MESSAGELVM", "closingMessageListActor");
-                    i7.o_2 listActor = viewModel.listActor;
+                    kotlinx.coroutines.channels.SendChannel listActor = viewModel.listActor;
                     if (listActor != null) {
-                        listActor.e(null);
+                        listActor.close(null);
                     }
                     // The reference is cleared even when it was already null, so later reads see
                     // null.
@@ -53,9 +53,9 @@ public final class MessageListObserver implements kotlin.jvm.functions.Function1
                     MessageRepo messageRepo = baseMessageListFragment.messageRepo;
                     if (messageRepo != null) {
                         Debugger.i("MESSREPO", "closingMessageActor");
-                        i7.o_2 messageActor = messageRepo.messageActor;
+                        kotlinx.coroutines.channels.SendChannel messageActor = messageRepo.messageActor;
                         if (messageActor != null) {
-                            messageActor.e(null);
+                            messageActor.close(null);
                         }
                         messageRepo.messageActor = null;
                     } else {

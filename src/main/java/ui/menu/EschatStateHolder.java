@@ -29,15 +29,15 @@ public final class EschatStateHolder implements CoroutineScope {
       this.cuc = cuc;
       this.messageIconManager = messageIconManager;
       this.eschatEventListener = eschatEventListener;
-      this.stateFlow = j7.l_2.c(new CloseMessageActors(false));
+      this.stateFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new CloseMessageActors(false));
       // state is the same object as stateFlow, whose initial value is a CloseMessageActors built
       // with false.
       this.state = this.stateFlow;
-      this.events = j7.l_2.b(0, 7, null);
+      this.events = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
    }
 
    @Override
    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
-      return Dispatchers.a;
+      return Dispatchers.getDefault();
    }
 }
