@@ -41,19 +41,16 @@ public final class FragmentAction implements Function1 {
             case 0:
                 {
                     FragmentTransaction transaction = (FragmentTransaction) o;
-                    androidx.fragment.app.Fragment existing = ((FragmentActivity) owner).F().F(key);
+                    androidx.fragment.app.Fragment existing = ((FragmentActivity) owner).getSupportFragmentManager().findFragmentByTag(key);
                     androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) item;
                     // The transaction is changed only when nothing is found under key or when d0()
                     // on the given fragment is false; otherwise it is returned untouched.
-                    if (existing == null || !fragment.d0()) {
+                    if (existing == null || !fragment.isAdded()) {
                         Debugger.v("FRGACTEXT", "addAndAddToBackstack add f=" + fragment);
-                        transaction.d(id, fragment, key, 1);
-                        transaction.d = android.R.animator.fade_in;
-                        transaction.e = android.R.animator.fade_out;
-                        transaction.f = 0;
-                        transaction.g = 0;
-                        transaction.r = true;
-                        transaction.c(key);
+                        transaction.add(id, fragment, key);
+                        transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out, 0, 0);
+                        transaction.setReorderingAllowed(true);
+                        transaction.addToBackStack(key);
                     }
                     return unit;
                 }

@@ -8,7 +8,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
 
 import com.milalia.eptt.android.PttActivity2;
 import com.milalia.eptt.android.di.base.BaseActivity;
@@ -27,12 +26,10 @@ import com.milalia.eptt.android.fragment.PlayBackFragment;
 import com.milalia.eptt.android.fragment.ViewImageFragment;
 import com.milalia.eptt.jcommon.Debugger;
 
-import audio.ContextUtils;
+import androidx.fragment.app.FragmentManagerKt;
 
 import androidx.activity.OnBackPressedCallback;
 
-import androidx.fragment.app.FragmentManager.PopBackStackState;
-import androidx.fragment.app.FragmentManagerImpl;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
@@ -60,7 +57,7 @@ public abstract class FragmentNavigator {
      */
     public static final void showToastIfStarted(FragmentActivity activityHost, String mess, int toastLendth) {
         Intrinsics.checkNotNullParameter(activityHost, "<this>");
-        LifecycleRegistry lifecycleRegistry = activityHost.a_3;
+        Lifecycle lifecycleRegistry = activityHost.getLifecycle();
         if (lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             showToast(toastLendth, activityHost, mess);
         } else {
@@ -70,17 +67,17 @@ public abstract class FragmentNavigator {
 
     public static final void replaceFragment(FragmentActivity activityHost, ESChatDaggerFragment fragment, String tag) {
         Intrinsics.checkNotNullParameter(activityHost, "<this>");
-        FragmentManagerImpl fragmentManager = activityHost.F();
+        FragmentManager fragmentManager = activityHost.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
-        ContextUtils.executeOnFragmentManager(fragmentManager, new FragmentTransactionBlock(fragment, tag, 1));
+        FragmentManagerKt.commit(fragmentManager, false, new FragmentTransactionLambda(fragment, tag, 1));
     }
 
     public static final void showViewImage(BaseActivity baseActivity, int containerId) {
         Intrinsics.checkNotNullParameter(baseActivity, "<this>");
-        Fragment findFragmentById = baseActivity.F().E(2131296625);
+        Fragment findFragmentById = baseActivity.getSupportFragmentManager().findFragmentById(2131296625);
         // A null fragment, one flagged m_2, or one of another class is discarded. In those cases a
         // fresh ViewImageFragment is created below.
-        if (findFragmentById == null || findFragmentById.m_2 || !(baseActivity.F().E(2131296625) instanceof ViewImageFragment)) {
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(baseActivity.getSupportFragmentManager().findFragmentById(2131296625) instanceof ViewImageFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -94,8 +91,8 @@ public abstract class FragmentNavigator {
         Fragment findFragmentById = null;
         // An existing compose fragment is only reused in the main container.
         if (containerId == 2131296625) {
-            findFragmentById = baseActivity.F().E(containerId);
-            if (findFragmentById == null || findFragmentById.m_2 || !(baseActivity.F().E(containerId) instanceof MessageComposeFragment)) {
+            findFragmentById = baseActivity.getSupportFragmentManager().findFragmentById(containerId);
+            if (findFragmentById == null || findFragmentById.isRemoving() || !(baseActivity.getSupportFragmentManager().findFragmentById(containerId) instanceof MessageComposeFragment)) {
                 findFragmentById = null;
             }
         }
@@ -109,8 +106,8 @@ public abstract class FragmentNavigator {
 
     public static final void showCreateGroup(BaseActivity baseActivity, int containerId) {
         Intrinsics.checkNotNullParameter(baseActivity, "<this>");
-        Fragment findFragmentById = baseActivity.F().E(2131296625);
-        if (findFragmentById == null || findFragmentById.m_2 || !(baseActivity.F().E(2131296625) instanceof CreateGroupFragment)) {
+        Fragment findFragmentById = baseActivity.getSupportFragmentManager().findFragmentById(2131296625);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(baseActivity.getSupportFragmentManager().findFragmentById(2131296625) instanceof CreateGroupFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -121,8 +118,8 @@ public abstract class FragmentNavigator {
 
     public static final void showAddContactToGroup(BaseActivity baseActivity, int containerId) {
         Intrinsics.checkNotNullParameter(baseActivity, "<this>");
-        Fragment findFragmentById = baseActivity.F().E(2131296625);
-        if (findFragmentById == null || findFragmentById.m_2 || !(baseActivity.F().E(2131296625) instanceof AddContactToGroupFragment)) {
+        Fragment findFragmentById = baseActivity.getSupportFragmentManager().findFragmentById(2131296625);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(baseActivity.getSupportFragmentManager().findFragmentById(2131296625) instanceof AddContactToGroupFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -133,8 +130,8 @@ public abstract class FragmentNavigator {
 
     public static final void showPlayBack(BaseActivity baseActivity, int containerId) {
         Intrinsics.checkNotNullParameter(baseActivity, "<this>");
-        Fragment findFragmentById = baseActivity.F().E(2131296625);
-        if (findFragmentById == null || findFragmentById.m_2 || !(baseActivity.F().E(2131296625) instanceof PlayBackFragment)) {
+        Fragment findFragmentById = baseActivity.getSupportFragmentManager().findFragmentById(2131296625);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(baseActivity.getSupportFragmentManager().findFragmentById(2131296625) instanceof PlayBackFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -165,8 +162,8 @@ public abstract class FragmentNavigator {
         }
         // When S() returns true nothing is popped and the call is only logged. The tab navigation
         // change above has already been applied by then.
-        if (!activityHost.F().S()) {
-            activityHost.F().V();
+        if (!activityHost.getSupportFragmentManager().isStateSaved()) {
+            activityHost.getSupportFragmentManager().popBackStack();
         } else {
             Debugger.w("FRGACTEXT", "popFragmentAndNavBack skip " + showTabNavigation + " " + updateTabNavigation);
         }
@@ -175,10 +172,10 @@ public abstract class FragmentNavigator {
     public static final Fragment getTopFragment(FragmentActivity activityHost) {
         Intrinsics.checkNotNullParameter(activityHost, "<this>");
         // Returns null whenever J() is 0 or less, without looking at the fragment list.
-        if (activityHost.F().J() <= 0) {
+        if (activityHost.getSupportFragmentManager().getBackStackEntryCount() <= 0) {
             return null;
         }
-        List fragments = activityHost.F().c.t();
+        List fragments = activityHost.getSupportFragmentManager().getFragments();
         Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
         return (Fragment) kotlin.collections.CollectionsKt.lastOrNull(fragments);
     }
@@ -188,11 +185,11 @@ public abstract class FragmentNavigator {
      */
     public static final boolean isOnTopOfBackStack(FragmentActivity activityHost, String tag) {
         Intrinsics.checkNotNullParameter(activityHost, "<this>");
-        if (activityHost.F().J() > 0) {
-            FragmentManager fragmentManager = activityHost.F();
-            int entryCount = activityHost.F().J();
+        if (activityHost.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            FragmentManager fragmentManager = activityHost.getSupportFragmentManager();
+            int entryCount = activityHost.getSupportFragmentManager().getBackStackEntryCount();
             // entryCount - 1 indexes the newest entry. The guard above makes the index at least 0.
-            if (Intrinsics.areEqual(((androidx.fragment.app.BackStackRecord) fragmentManager.I(entryCount - 1)).k, tag)) {
+            if (Intrinsics.areEqual(fragmentManager.getBackStackEntryAt(entryCount - 1).getName(), tag)) {
                 return true;
             }
         }
@@ -206,10 +203,10 @@ public abstract class FragmentNavigator {
     public static void showOauth(PttActivity2 pttActivity2, String str, String str2) {
         Intrinsics.checkNotNullParameter(str, "url");
         Intrinsics.checkNotNullParameter(str2, "method");
-        Fragment findFragmentById = pttActivity2.F().E(2131296625);
+        Fragment findFragmentById = pttActivity2.getSupportFragmentManager().findFragmentById(2131296625);
         OauthFragment oauthFragment = null;
-        if (findFragmentById != null && !findFragmentById.m_2) {
-            Fragment current = pttActivity2.F().E(2131296625);
+        if (findFragmentById != null && !findFragmentById.isRemoving()) {
+            Fragment current = pttActivity2.getSupportFragmentManager().findFragmentById(2131296625);
             if (current instanceof OauthFragment) {
                 oauthFragment = (OauthFragment) current;
             }
@@ -221,8 +218,8 @@ public abstract class FragmentNavigator {
     }
 
     public static final void showAbout(FragmentActivity activityHost) {
-        Fragment findFragmentById = activityHost.F().E(2131296625);
-        if (findFragmentById == null || findFragmentById.m_2 || !(activityHost.F().E(2131296625) instanceof AboutFragment)) {
+        Fragment findFragmentById = activityHost.getSupportFragmentManager().findFragmentById(2131296625);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(activityHost.getSupportFragmentManager().findFragmentById(2131296625) instanceof AboutFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -237,10 +234,10 @@ public abstract class FragmentNavigator {
      */
     public static final void showActivation(FragmentActivity activityHost) {
         Intrinsics.checkNotNullParameter(activityHost, "<this>");
-        Fragment findFragmentById = activityHost.F().E(2131296625);
+        Fragment findFragmentById = activityHost.getSupportFragmentManager().findFragmentById(2131296625);
         ActivationFragment activationFragment = null;
-        if (findFragmentById != null && !findFragmentById.m_2) {
-            Fragment current = activityHost.F().E(2131296625);
+        if (findFragmentById != null && !findFragmentById.isRemoving()) {
+            Fragment current = activityHost.getSupportFragmentManager().findFragmentById(2131296625);
             if (current instanceof ActivationFragment) {
                 activationFragment = (ActivationFragment) current;
             }
@@ -252,8 +249,8 @@ public abstract class FragmentNavigator {
     }
 
     public static final void showEmailSupport(FragmentActivity activityHost) {
-        Fragment findFragmentById = activityHost.F().E(2131296625);
-        if (findFragmentById == null || findFragmentById.m_2 || !(activityHost.F().E(2131296625) instanceof EmailSupportFragment)) {
+        Fragment findFragmentById = activityHost.getSupportFragmentManager().findFragmentById(2131296625);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(activityHost.getSupportFragmentManager().findFragmentById(2131296625) instanceof EmailSupportFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -269,19 +266,19 @@ public abstract class FragmentNavigator {
      */
     public static final void replaceFragmentInContainer(int containerId, Fragment fragment, String tag, FragmentActivity activityHost) {
         Intrinsics.checkNotNullParameter(activityHost, "<this>");
-        FragmentManagerImpl fragmentManager = activityHost.F();
+        FragmentManager fragmentManager = activityHost.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
-        ContextUtils.executeOnFragmentManager(fragmentManager, new ReplaceFragmentTransaction(containerId, fragment, tag, activityHost));
+        FragmentManagerKt.commit(fragmentManager, false, new FragmentAction(containerId, fragment, tag, activityHost));
     }
 
     public static final void addBackPressCallback(FragmentActivity activityHost, ESChatDaggerFragment eSChatDaggerFragment, OnBackPressedCallback onBackPressedCallback) {
         Intrinsics.checkNotNullParameter(onBackPressedCallback, "backPress");
-        activityHost.b().a(eSChatDaggerFragment, onBackPressedCallback);
+        activityHost.getOnBackPressedDispatcher().addCallback(eSChatDaggerFragment, onBackPressedCallback);
     }
 
     public static final void showPermission(PttActivity2 pttActivity2) {
-        Fragment findFragmentById = pttActivity2.F().E(2131296625);
-        if (findFragmentById == null || findFragmentById.m_2 || !(pttActivity2.F().E(2131296625) instanceof PermissionFragment)) {
+        Fragment findFragmentById = pttActivity2.getSupportFragmentManager().findFragmentById(2131296625);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(pttActivity2.getSupportFragmentManager().findFragmentById(2131296625) instanceof PermissionFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -291,8 +288,8 @@ public abstract class FragmentNavigator {
     }
 
     public static final void showPttButtonSetting(FragmentActivity activityHost) {
-        Fragment findFragmentById = activityHost.F().E(2131296625);
-        if (findFragmentById == null || findFragmentById.m_2 || !(activityHost.F().E(2131296625) instanceof PTTButtonSettingFragment)) {
+        Fragment findFragmentById = activityHost.getSupportFragmentManager().findFragmentById(2131296625);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(activityHost.getSupportFragmentManager().findFragmentById(2131296625) instanceof PTTButtonSettingFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -304,8 +301,8 @@ public abstract class FragmentNavigator {
     }
 
     public static final void showPermissionList(FragmentActivity activityHost) {
-        Fragment findFragmentById = activityHost.F().E(2131296625);
-        if (findFragmentById == null || findFragmentById.m_2 || !(activityHost.F().E(2131296625) instanceof PermissionListFragment)) {
+        Fragment findFragmentById = activityHost.getSupportFragmentManager().findFragmentById(2131296625);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(activityHost.getSupportFragmentManager().findFragmentById(2131296625) instanceof PermissionListFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -319,7 +316,7 @@ public abstract class FragmentNavigator {
      */
     public static final void popAllFragments(FragmentActivity activityHost) {
         Intrinsics.checkNotNullParameter(activityHost, "<this>");
-        FragmentManager fragmentManager = activityHost.F();
-        fragmentManager.y(new PopBackStackState(fragmentManager, null, -1, 1), false);
+        FragmentManager fragmentManager = activityHost.getSupportFragmentManager();
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 }

@@ -26,10 +26,10 @@ public final class FragmentTransactionLambda implements Function1 {
         // the same container id and tag and return the same shared result.
         switch (mode) {
             case 0:
-                transaction.d(2131296625, fragment, tag, 1);
+                transaction.add(2131296625, fragment, tag);
                 return kotlin.Unit.INSTANCE;
             default:
-                transaction.f(2131296625, fragment, tag);
+                transaction.replace(2131296625, fragment, tag);
                 return kotlin.Unit.INSTANCE;
         }
     }
