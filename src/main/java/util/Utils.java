@@ -6,7 +6,7 @@ import io.reactivex.exceptions.Exceptions;
 
 import io.reactivex.internal.functions.ObjectHelper;
 
-import M0.g;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -33,12 +33,11 @@ import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
 
 import dagger.android.AndroidInjector;
-import app.callback.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
 import dagger.internal.Preconditions;
 
-import i0.d_2;
-import androidx.core.widget.EdgeEffectCompat.Api31Impl;
+import androidx.core.widget.EdgeEffectCompat;
 
 import io.reactivex.functions.Function;
 
@@ -100,7 +99,7 @@ public abstract class Utils {
                 observer.onSubscribe(disposable);
                 observer.onComplete();
             } else {
-                ((Completable) source).d(observer);
+                ((Completable) source).subscribe(observer);
             }
             return true;
         }
@@ -136,7 +135,7 @@ public abstract class Utils {
             return true;
         }
         MaybeObserver maybeObserver = MaybeToObservable.create(observer);
-        ((Maybe) source).c(maybeObserver);
+        ((Maybe) source).subscribe(maybeObserver);
         return true;
     }
 
@@ -401,7 +400,7 @@ public abstract class Utils {
         float distance;
         // 0x1F is API 31. Below it the distance is always reported as 0.
         if(Build.VERSION.SDK_INT >= 0x1F) {
-            return Api31Impl.b(edgeEffect);
+            return EdgeEffectCompat.getDistance(edgeEffect);
         }
         distance = 0.0f;
         return distance;
@@ -409,10 +408,10 @@ public abstract class Utils {
 
     public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         if(Build.VERSION.SDK_INT >= 0x1F) {
-            return Api31Impl.c(edgeEffect, deltaDistance, displacement);
+            return EdgeEffectCompat.onPullDistance(edgeEffect, deltaDistance, displacement);
         }
         // Below API 31 the pull goes through d_2.a, and the full deltaDistance is returned.
-        d_2.a(edgeEffect, deltaDistance, displacement);
+        EdgeEffectCompat.onPull(edgeEffect, deltaDistance, displacement);
         return deltaDistance;
     }
 
@@ -431,7 +430,7 @@ public abstract class Utils {
         Object ref = dependencyInjector.getClass();
         Preconditions.checkNotNull(injector, "%s.androidInjector() returned null", ref);
         DispatchingAndroidInjector dispatchingActivityInjector = (DispatchingAndroidInjector)injector;
-        dispatchingActivityInjector.a(activity);
+        dispatchingActivityInjector.inject(activity);
     }
 
     public static final boolean isSonimOrKyoceraDevice() {
@@ -460,7 +459,7 @@ public abstract class Utils {
         return false;
     }
 
-    public static final void setViewTag(View view, g tag) {
+    public static final void setViewTag(View view, SavedStateRegistryOwner tag) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         // Stored under a resource key so it does not clash with the view's plain tag.
         view.setTag(2131297390, tag);
