@@ -33,14 +33,14 @@ class MenuItemConfigurator : (Any?) -> Unit {
 	private fun process(arg: MeasuredBounds) {
 		val contained = (source as ViewPagerManager).fragments.containsKey(4)
 		arg.enabled = contained
-		arg.itemId = 2131296897
+		arg.left = 2131296897
 		// The enabled flag only swaps the label and icon here. Visibility comes from fragment key
 		// 4.
-		arg.labelRes = if (enabled) 2131886810 else 2131887222
-		arg.iconRes = if (enabled) R.drawable.selector_tasks_tab_icon else R.drawable.selector_tasks_tab_icon_enabled
+		arg.top = if (enabled) 2131886810 else 2131887222
+		arg.right = if (enabled) R.drawable.selector_tasks_tab_icon else R.drawable.selector_tasks_tab_icon_enabled
 		// Uses the same counter scheme as the tab configurators, so only a contained tab advances
 		// the position.
-		arg.top = if (contained) (state as Ref.IntRef).element++ else (state as Ref.IntRef).element
+		arg.bottom = if (contained) (state as Ref.IntRef).element++ else (state as Ref.IntRef).element
 	}
 
 	private fun process(arg: MenuItem2) {

@@ -21,44 +21,44 @@ class TabMenuItemConfigurator(
             0 -> {
                 enabled = manager.fragments.containsKey(0)
                 arg.enabled = enabled
-                arg.itemId = 2131296888
-                arg.labelRes = R.string.managed_config_tab_settings_title_text
-                arg.iconRes = R.drawable.selector_settings_tab_icon
+                arg.left = 2131296888
+                arg.top = R.string.managed_config_tab_settings_title_text
+                arg.right = R.drawable.selector_settings_tab_icon
             }
             1 -> {
                 enabled = manager.tabs.containsValue(6)
                 arg.enabled = enabled
-                arg.itemId = 2131296887
-                arg.labelRes = R.string.contacts
-                arg.iconRes = R.drawable.selector_icon_contacts
+                arg.left = 2131296887
+                arg.top = R.string.contacts
+                arg.right = R.drawable.selector_icon_contacts
             }
             2 -> {
                 enabled = manager.tabs.containsValue(7)
                 arg.enabled = enabled
-                arg.itemId = 2131296891
-                arg.labelRes = R.string.recent
-                arg.iconRes = R.drawable.selector_recents_tab_icon
+                arg.left = 2131296891
+                arg.top = R.string.recent
+                arg.right = R.drawable.selector_recents_tab_icon
             }
             3 -> {
                 enabled = manager.fragments.containsKey(2)
                 arg.enabled = enabled
-                arg.itemId = 2131296895
-                arg.labelRes = R.string.news_tab_title
-                arg.iconRes = R.drawable.selector_news_tab_icon
+                arg.left = 2131296895
+                arg.top = R.string.news_tab_title
+                arg.right = R.drawable.selector_news_tab_icon
             }
             else -> {
                 enabled = manager.fragments.containsKey(3)
                 arg.enabled = enabled
-                arg.itemId = 2131296894
-                arg.labelRes = R.string.map_location_fragment_title
-                arg.iconRes = R.drawable.selector_icon_location
+                arg.left = 2131296894
+                arg.top = R.string.map_location_fragment_title
+                arg.right = R.drawable.selector_icon_location
             }
         }
         // Only present tabs take the next position
         with(arg) {
             // For example, if the counter starts at 0 and the tabs are enabled, disabled, enabled,
             // their tops are 0, 1 and 1, and the counter ends at 2.
-            top = if (enabled) unreadCounter.element++ else unreadCounter.element
+            bottom = if (enabled) unreadCounter.element++ else unreadCounter.element
         }
     }
 
