@@ -138,7 +138,7 @@ public final class ExtDisplayNotifier implements ExtDisplayListener {
 
 	public boolean shouldWakeUpDisplay() {
 		ESChatService service = chatService;
-		Configuration cf = service != null ? service.coreManager.getConfiguration() : null;
+		Configuration cf = service != null ? service.chatManager.getConfiguration() : null;
 		boolean wakeUp = false;
 		// In an emergency the initiator or receiver profile's wake lock decides. Otherwise the
 		// headset wake lock and foreground-on-incoming-call must both be in use. Without a

@@ -95,7 +95,7 @@ public final class MessageNotifier implements ServiceNotifier {
 	@SuppressWarnings("deprecation")
 	public void messageNotify(int messageNew, int messageUnopened, MessageMetaData[] messages) {
 
-		Configuration cf = chatService.coreManager.getConfiguration();
+		Configuration cf = chatService.chatManager.getConfiguration();
 		StringUtils.appendIntAndLog(StringUtils.buildTwoIntMessage("messageNotify new=", messageNew,
 			", unopened=", messageUnopened, ", SDK: "), Build.VERSION.SDK_INT, "26EN");
 		NotificationManager notificationManager = (NotificationManager)
@@ -164,7 +164,7 @@ public final class MessageNotifier implements ServiceNotifier {
 
 				if (sender != null) {
 					// Look the sender up by id first, then by user name
-					ESChatManager coreManager = chatService.coreManager;
+					ESChatManager coreManager = chatService.chatManager;
 					int uid = sender.uid;
 					String username = sender.username;
 					boolean exists;
@@ -185,7 +185,7 @@ public final class MessageNotifier implements ServiceNotifier {
 					}
 					inContacts = exists;
 				}
-				inGroup = chatService.coreManager.groupExists(messages[0].gid, messages[0].group);
+				inGroup = chatService.chatManager.groupExists(messages[0].gid, messages[0].group);
 
 				Debugger.s("26EN", "messageNotify action: " + (sender != null ? sender.username : chatService.getString(2131887423)) + ", " +
 					messages[0].group + ", " + mid + " (" + inContacts + "," + inGroup + ")");
@@ -242,8 +242,8 @@ public final class MessageNotifier implements ServiceNotifier {
 					}
 				}
 				if (styleService != null) {
-					style.summaryText = NotificationBuilder.limitCharSequenceLength(styleService.coreManager.getConfiguration() != null
-						? styleService.coreManager.getConfiguration().username : null);
+					style.summaryText = NotificationBuilder.limitCharSequenceLength(styleService.chatManager.getConfiguration() != null
+						? styleService.chatManager.getConfiguration().username : null);
 					style.summaryTextSet = true;
 				}
 			} else {
@@ -268,8 +268,8 @@ public final class MessageNotifier implements ServiceNotifier {
 					shown--;
 				}
 				if (styleService != null) {
-					String username = styleService.coreManager.getConfiguration() != null
-						? styleService.coreManager.getConfiguration().username : null;
+					String username = styleService.chatManager.getConfiguration() != null
+						? styleService.chatManager.getConfiguration().username : null;
 					// When messageNew does not exceed the shown count, the summary is only the
 					// user name.
 					style.summaryText = NotificationBuilder.limitCharSequenceLength(messageNew > shown

@@ -81,7 +81,7 @@ public class BootReceiver extends BroadcastReceiver {
             // The two checks are independent.
             if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
                 TimerManager.logInfo(TAG, "BootReceiver: BOOT_COMPLETED");
-                if (ESChatService.hasNoWayToStartApp(context)) {
+                if (ESChatService.noWayToStartApp(context)) {
                     TimerManager.logInfo(TAG, "BootReceiver: Power on start enabled: API=" + api);
                     ESChatService.checkKeyStoreAndStart(context, true);
                 } else {

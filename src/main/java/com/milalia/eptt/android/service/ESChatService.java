@@ -16,8 +16,8 @@ import com.milalia.eptt.android.common.ChannelBroadcastReceiver;
 import com.milalia.eptt.android.common.ChannelReceiver;
 import com.milalia.eptt.android.common.DeviceAdminButtonReceiver;
 import com.milalia.eptt.android.common.DeviceController;
-import com.milalia.eptt.android.common.GenericButtonReceiver;
-import com.milalia.eptt.android.common.LocalEventReceiver;
+import com.milalia.eptt.android.common.KeyEventReceiver;
+import com.milalia.eptt.android.common.ButtonReceiverBase;
 import com.milalia.eptt.android.common.PhoneListener;
 import com.milalia.eptt.android.common.sonim.SonimChannelSelector;
 import com.milalia.eptt.android.common.sonim.SonimSpccManager;
@@ -59,7 +59,7 @@ public class ESChatService extends Service {
      */
     public static boolean checkingKeyStore;
 
-    public ESChatManager coreManager;
+    public ESChatManager chatManager;
     public final ChatServiceBinder binder = new ChatServiceBinder(this);
     public ServiceResourcesReal resources;
     public ServiceNotifier notifier;
@@ -81,13 +81,13 @@ public class ESChatService extends Service {
      * first, and the context and onBoot flag go to KeysCreatedCallback. A call made while the flag
      * is set does nothing.
      */
-    public static void checkKeyStoreAndStartService(Context context, boolean onBoot) {
+    public static void checkKeyStoreAndStart(Context context, boolean onBoot) {
         TimerManager.logInfo("ESCSERV", "checkKeyStoreAndStartService, onBoot=" + onBoot);
         if (checkingKeyStore) {
             TimerManager.logWarning("ESCSERV", "already checking key store");
         } else if (ESChatManager.isLocalEncryptionDisabled()) {
             checkingKeyStore = true;
-            startService(context, onBoot);
+            startESChatService(context, onBoot);
         } else {
             TimerManager.logWarning("ESCSERV", "No key store yet. Create it");
             checkingKeyStore = true;
@@ -99,7 +99,7 @@ public class ESChatService extends Service {
      * Callers from checkKeyStoreAndStartService pass onBoot here as dozeMode. The platform expects
      * startForeground to follow startForegroundService within a short time.
      */
-    public static void startService(Context context, boolean dozeMode) {
+    public static void startESChatService(Context context, boolean dozeMode) {
         TimerManager.logWarning("ESCSERV", "Start ESChatService");
         Intent startIntent = new Intent(context, ESChatService.class);
         if (dozeMode) {
@@ -156,7 +156,7 @@ public class ESChatService extends Service {
      * hasNoWayToStartApp alone is enough to return true. Otherwise both a readable config.enc and
      * disabled local encryption are needed.
      */
-    public static boolean shouldStartService(Context context) {
+    public static boolean noWayToStartApp(Context context) {
         boolean b = false;
         if (!isServiceRunning(context, false)) {
             boolean configReadable;
@@ -191,7 +191,7 @@ public class ESChatService extends Service {
     public final IBinder onBind(Intent intent) {
         TimerManager.logInfo("ESCSERV", "onBind: " + intent + " isBound=" + boundClientCount);
         boundClientCount++;
-        ESChatManager manager = coreManager;
+        ESChatManager manager = chatManager;
         ESChatServiceNotification$Status status = manager != null ? manager.status : ESChatServiceNotification$Status.ERROR;
         int dutyMode = 1;
         if (manager != null) {
@@ -253,17 +253,17 @@ public class ESChatService extends Service {
 
         // Resources must be loaded first because the manager takes them in its constructor,
         // possibly as null.
-        coreManager = new ESChatManager(this, resources);
-        coreManager.service = this;
-        serviceHelper = new SystemIntentHelper(this, coreManager);
+        chatManager = new ESChatManager(this, resources);
+        chatManager.service = this;
+        serviceHelper = new SystemIntentHelper(this, chatManager);
 
         TimerManager.logInfo("ESCMan", "init");
         // Both tasks go to the same handler, so the init runnable runs before the create event.
         // post returns false once the looper is quitting.
-        coreManager.handler.post(new ManagerRunnable(coreManager, 6));
+        chatManager.handler.post(new ManagerRunnable(chatManager, 6));
 
         IndexedRunnable createEvent = new IndexedRunnable(12, this);
-        if (!coreManager.handler.post(createEvent)) {
+        if (!chatManager.handler.post(createEvent)) {
             Debugger.w("ESCMan", "postEvent fail event=" + createEvent);
         }
     }
@@ -281,12 +281,12 @@ public class ESChatService extends Service {
         }
         TimerManager.logWarning("ESCSERV", "onStartCommand: Intent: " + (
                 intent != null ? (intent.getPackage() + "/" + intent.getAction()) : "null"));
-        if (coreManager == null) {
-            TimerManager.logError("ESCSERV", "onStartCommand: coreManager null");
+        if (chatManager == null) {
+            TimerManager.logError("ESCSERV", "onStartCommand: chatManager null");
             onCreate();
         }
         ChatDispatchTask startTask = new ChatDispatchTask(this, 20, intent);
-        if (!coreManager.handler.post(startTask)) {
+        if (!chatManager.handler.post(startTask)) {
             Debugger.w("ESCMan", "postEvent fail event=" + startTask);
         }
         return START_REDELIVER_INTENT;
@@ -300,7 +300,7 @@ public class ESChatService extends Service {
     public final void onConfigurationChanged(Configuration newConfig) {
         Debugger.i("ESCSERV", "onConfigurationChanged");
         super.onConfigurationChanged(newConfig);
-        ESChatManager manager = coreManager;
+        ESChatManager manager = chatManager;
         int lastKeyboardHidden = manager.hardKeyboardHidden;
         int hardKeyboardHidden = newConfig.hardKeyboardHidden;
         if (lastKeyboardHidden != hardKeyboardHidden) {
@@ -316,17 +316,17 @@ public class ESChatService extends Service {
     }
 
     /**
-     * Tears down the manager's parts one by one, nulling each field after release. coreManager is
+     * Tears down the manager's parts one by one, nulling each field after release. chatManager is
      * set to null last, so a later onStartCommand rebuilds everything.
      */
     @Override
     public final void onDestroy() {
         Debugger.i("ESCSERV", "onDestroy");
         PlatformLog.event("APP_EXIT");
-        if (coreManager != null) {
+        if (chatManager != null) {
             // The core is shut down before its individual components are released.
-            coreManager.destroyCore(true, false);
-            ESChatManager manager = coreManager;
+            chatManager.destroyCore(true, false);
+            ESChatManager manager = chatManager;
             Debugger.i("ESCMan", "cleanup");
 
             VoiceController voice = manager.voiceController;
@@ -371,7 +371,7 @@ public class ESChatService extends Service {
 
             TimerManager timerManager = manager.timerManager;
             if (timerManager != null) {
-                timerManager.cancelAll();
+                timerManager.stopAllTimers();
             }
 
             Debugger.i("ESCMan", "unregisterReceivers");
@@ -451,7 +451,7 @@ public class ESChatService extends Service {
                 if (genericReceivers != null) {
                     Iterator iterator = genericReceivers.iterator();
                     while (iterator.hasNext()) {
-                        GenericButtonReceiver receiver = (GenericButtonReceiver) iterator.next();
+                        ButtonReceiverBase receiver = (ButtonReceiverBase) iterator.next();
                         if (receiver != null) {
                             try {
                                 buttonContext.unregisterReceiver(receiver);
@@ -465,7 +465,7 @@ public class ESChatService extends Service {
                 }
                 try {
                     LocalBroadcastManager.getInstance(buttonContext)
-                            .unregisterReceiver((LocalEventReceiver) buttonManager.localReceiver);
+                            .unregisterReceiver((KeyEventReceiver) buttonManager.localReceiver);
                     buttonManager.localReceiver = null;
                 } catch (IllegalArgumentException ignored) {
                     // not registered
@@ -527,7 +527,7 @@ public class ESChatService extends Service {
             Debugger.destroy();
             manager.handlerThread.quit();
             TimerManager.logInfo("ESCMan", "cleanup done");
-            coreManager = null;
+            chatManager = null;
         }
         super.onDestroy();
     }
@@ -538,11 +538,11 @@ public class ESChatService extends Service {
      * the missing ones. If nothing is missing, no activity starts.
      */
     public final void requestMissingPermissions(String[] permissions, int requestCode) {
-        if (coreManager != null) {
+        if (chatManager != null) {
             Class<?> uiClass = AppHelpers.loadUiClass(this, "uiPermissionsClass");
 
-            boolean needStorage = coreManager.chatHolder.isMessagingEnabled();
-            boolean needLocation = coreManager.chatHolder.isLocationOrMapEnabled(true);
+            boolean needStorage = chatManager.chatHolder.isMessagingEnabled();
+            boolean needLocation = chatManager.chatHolder.isLocationOrMapEnabled(true);
 
             List<String> list = new ArrayList<>(0);
             // Permission checks in the loop run under this app's identity rather than that of a
@@ -568,7 +568,7 @@ public class ESChatService extends Service {
                     // missing permission, the mic activity is used when it loads, and the request
                     // code becomes 13.
                     if (askPerm.equals(Manifest.permission.RECORD_AUDIO)) {
-                        VoiceController voice = coreManager.voiceController;
+                        VoiceController voice = chatManager.voiceController;
                         LogHelpers.logBoolean("setRecordingAllowed=", "ESCVoice", false);
                         voice.audio.setRecordingAllowed(false);
                         if (askPerms.length == 1) {
@@ -592,7 +592,7 @@ public class ESChatService extends Service {
                 }
             }
         } else {
-            Debugger.i("ESCSERV", "Skip requestPermission: coreManager null");
+            Debugger.i("ESCSERV", "Skip requestPermission: chatManager null");
         }
     }
 
@@ -611,7 +611,7 @@ public class ESChatService extends Service {
      * set.
      */
     public final boolean isCoreReady() {
-        ESChatManager manager = coreManager;
+        ESChatManager manager = chatManager;
         boolean managerReady = false;
         if (manager != null) {
             boolean ready = manager.ready;

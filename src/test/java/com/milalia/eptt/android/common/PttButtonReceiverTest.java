@@ -2,14 +2,19 @@ package com.milalia.eptt.android.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.milalia.eptt.android.common.zebra.ZebraButtonReceiver;
+
+import buttons.ButtonReceiverManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,18 +62,24 @@ public class PttButtonReceiverTest {
     }
 
     @Test
-    public void localPttBroadcastsReachTheListener() {
+    public void serviceButtonReceiversPassPttIntentsToTheListener() {
         Context context = RuntimeEnvironment.getApplication();
-        KeyEventReceiver receiver = new KeyEventReceiver(KeyEventReceiver.INTENTS_LOCAL);
-        receiver.registerPttListener(pttListener);
-        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(context);
-        broadcasts.registerReceiver(receiver, receiver.getIntentFilter());
+        ButtonReceiverManager manager = new ButtonReceiverManager(context);
+        manager.registerReceivers(pttListener, null);
 
+        // the platform's generic PTT intent; a repeated press while held is passed on once
+        context.sendBroadcast(new Intent("android.intent.action.PTT.down"));
+        context.sendBroadcast(new Intent("android.intent.action.ptt.down"));
+        context.sendBroadcast(new Intent("android.intent.action.PTT.up"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the app's local intents, which the manifest receivers forward vendor keys to
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(context);
         broadcasts.sendBroadcastSync(new Intent("com.milalia.eptt.android.local.PTT.down"));
         broadcasts.sendBroadcastSync(new Intent("com.milalia.eptt.android.local.PTT.up"));
-        // a general (non-local) PTT action is not in the local filter
-        broadcasts.sendBroadcastSync(new Intent("android.intent.action.PTT.down"));
 
-        assertEquals(List.of("down", "up"), events);
+        assertEquals(List.of("down", "up", "down", "up"), events);
+        // Zebra and device-admin receivers do not match the test device
+        assertEquals(1, manager.genericReceivers.size());
+        assertTrue(manager.deviceAdminReceivers.isEmpty());
     }
 }

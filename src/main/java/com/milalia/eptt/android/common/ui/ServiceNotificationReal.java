@@ -178,7 +178,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 		}
 
 		StringBuilder foregroundMsg = new StringBuilder("updateServiceNotification, serviceForeground=");
-		foregroundMsg.append(ESChatService.isServiceForeground(s, true));
+		foregroundMsg.append(ESChatService.isServiceRunning(s, true));
 		foregroundMsg.append(" hasStartedForeground=");
 		foregroundMsg.append(s.startedForeground).append(" inBackground=").append(isInBackground).append(" isBound=");
 		foregroundMsg.append(s.boundClientCount).append(" API=");
