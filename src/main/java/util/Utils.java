@@ -1,5 +1,11 @@
 package util;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import io.reactivex.exceptions.Exceptions;
+
+import io.reactivex.internal.functions.ObjectHelper;
+
 import M0.g;
 
 import android.animation.Animator;
@@ -32,9 +38,9 @@ import dagger.android.HasAndroidInjector;
 import dagger.internal.Preconditions;
 
 import i0.d_2;
-import i0.e_2;
+import androidx.core.widget.EdgeEffectCompat.Api31Impl;
 
-import i6.o_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
@@ -56,7 +62,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k6.l_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -69,7 +74,7 @@ public abstract class Utils {
      * usual way. Otherwise observer is fully served here. A null value from call() completes
      * without invoking the mapper.
      */
-    public static boolean tryAsCompletable(Object candidate, o_2 mapper, CompletableObserver observer) {
+    public static boolean tryAsCompletable(Object candidate, Function mapper, CompletableObserver observer) {
         EmptyDisposable disposable = EmptyDisposable.INSTANCE;
         if (candidate instanceof Callable) {
             Callable callable = (Callable) candidate;
@@ -78,13 +83,13 @@ public abstract class Utils {
                 Object value = callable.call();
                 if (value != null) {
                     Object mapped = mapper.apply(value);
-                    l_2.b("The mapper returned a null CompletableSource", mapped);
+                    ObjectHelper.requireNonNull(mapped, "The mapper returned a null CompletableSource");
                     source = (CompletableSource) mapped;
                 } else {
                     source = null;
                 }
             } catch (Throwable th) {
-                n2.b_2.h0(th);
+                Exceptions.throwIfFatal(th);
                 // onSubscribe must come before onError. The EmptyDisposable is the subscription
                 // handed over, since nothing is left to cancel.
                 observer.onSubscribe(disposable);
@@ -106,7 +111,7 @@ public abstract class Utils {
      * Same contract as tryAsCompletable. A Maybe source reaches the Observer through
      * MaybeToObservable.
      */
-    public static boolean tryAsMaybe(Object candidate, o_2 mapper, Observer observer) {
+    public static boolean tryAsMaybe(Object candidate, Function mapper, Observer observer) {
         if (!(candidate instanceof Callable)) {
             return false;
         }
@@ -116,13 +121,13 @@ public abstract class Utils {
             Object value = callable.call();
             if (value != null) {
                 Object mapped = mapper.apply(value);
-                l_2.b("The mapper returned a null MaybeSource", mapped);
+                ObjectHelper.requireNonNull(mapped, "The mapper returned a null MaybeSource");
                 source = (MaybeSource) mapped;
             } else {
                 source = null;
             }
         } catch (Throwable th) {
-            n2.b_2.h0(th);
+            Exceptions.throwIfFatal(th);
             EmptyDisposable.error(th, observer);
             return true;
         }
@@ -139,7 +144,7 @@ public abstract class Utils {
      * Same contract as tryAsCompletable. A Single source reaches the Observer through
      * SingleToObservable.
      */
-    public static boolean tryAsSingle(Object candidate, o_2 mapper, Observer observer) {
+    public static boolean tryAsSingle(Object candidate, Function mapper, Observer observer) {
         if (!(candidate instanceof Callable)) {
             return false;
         }
@@ -149,13 +154,13 @@ public abstract class Utils {
             Object value = callable.call();
             if (value != null) {
                 Object mapped = mapper.apply(value);
-                l_2.b("The mapper returned a null SingleSource", mapped);
+                ObjectHelper.requireNonNull(mapped, "The mapper returned a null SingleSource");
                 source = (SingleSource) mapped;
             } else {
                 source = null;
             }
         } catch (Throwable th) {
-            n2.b_2.h0(th);
+            Exceptions.throwIfFatal(th);
             EmptyDisposable.error(th, observer);
             return true;
         }
@@ -184,7 +189,7 @@ public abstract class Utils {
                 valid = false;
             }
         }
-        g2.n_2.b(valid, "priority %d must be a Priority.PRIORITY_* constant", priority);
+        com.google.android.gms.common.internal.Preconditions.checkArgument(valid, "priority %d must be a Priority.PRIORITY_* constant", priority);
     }
 
     /**
@@ -255,23 +260,23 @@ public abstract class Utils {
      * All these log helpers use the tag "a".
      */
     public static void logWarn(String msg) {
-        Intrinsics.f("msg", msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
         Log.w("a", msg);
     }
 
     public static void logWarnWithError(String msg, Throwable th) {
-        Intrinsics.f("msg", msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
         Log.w("a", msg, th);
     }
 
     public static void logInfo(String msg) {
-        Intrinsics.f("msg", msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
         Log.i("a", msg);
     }
 
     public static void logError(String msg, Throwable th) {
-        Intrinsics.f("msg", msg);
-        Intrinsics.f("tr", th);
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(th, "tr");
         Log.e("a", msg, th);
     }
 
@@ -290,7 +295,7 @@ public abstract class Utils {
      */
     public static void addErrorSubscriber(Subscriber subscriber, Throwable t, AtomicInteger wip, AtomicThrowable error) {
         if(!ExceptionHelper.addThrowable(error, t)) {
-            L7.c_2.s(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         if(wip.getAndIncrement() == 0) {
@@ -300,7 +305,7 @@ public abstract class Utils {
 
     public static void addErrorObserver(Observer observer, Throwable t, AtomicInteger wip, AtomicThrowable error) {
         if(!ExceptionHelper.addThrowable(error, t)) {
-            L7.c_2.s(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         if(wip.getAndIncrement() == 0) {
@@ -396,7 +401,7 @@ public abstract class Utils {
         float distance;
         // 0x1F is API 31. Below it the distance is always reported as 0.
         if(Build.VERSION.SDK_INT >= 0x1F) {
-            return e_2.b(edgeEffect);
+            return Api31Impl.b(edgeEffect);
         }
         distance = 0.0f;
         return distance;
@@ -404,7 +409,7 @@ public abstract class Utils {
 
     public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         if(Build.VERSION.SDK_INT >= 0x1F) {
-            return e_2.c(edgeEffect, deltaDistance, displacement);
+            return Api31Impl.c(edgeEffect, deltaDistance, displacement);
         }
         // Below API 31 the pull goes through d_2.a, and the full deltaDistance is returned.
         d_2.a(edgeEffect, deltaDistance, displacement);
@@ -415,7 +420,7 @@ public abstract class Utils {
      * The application must implement HasAndroidInjector or a RuntimeException naming its class is
      * thrown. Any injector that is not a DispatchingAndroidInjector fails the cast.
      */
-    public static void injectActivity(q.l_2 activity) {
+    public static void injectActivity(androidx.appcompat.app.AppCompatActivity activity) {
         Application application = activity.getApplication();
         if(!(application instanceof HasAndroidInjector)) {
             throw new RuntimeException(application.getClass().getCanonicalName() + " does not implement " +
@@ -456,7 +461,7 @@ public abstract class Utils {
     }
 
     public static final void setViewTag(View view, g tag) {
-        Intrinsics.f("<this>", view);
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // Stored under a resource key so it does not clash with the view's plain tag.
         view.setTag(2131297390, tag);
     }
@@ -491,7 +496,7 @@ public abstract class Utils {
             closeable.close();
         }
         catch (Throwable th) {
-            com.bumptech.glide.c_2.c(c, th);
+            com.google.android.material.sidesheet.SheetDelegate.c(c, th);
         }
     }
 
