@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.sdklisteners;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.backpress.ViewActionLambda;
 import app.call.CallInstance;
 import app.core.CallManagerUseCase;
@@ -97,8 +98,8 @@ public final class CallEventListener implements CoroutineScope {
         );
 
         if (jobs.isEmpty()) {
-            jobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallEventListener$2(this, null)));
-            jobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallEventListener$3(this, null)));
+            jobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new CallEventListenerCallWatcher(this).run(continuation)));
+            jobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new CallEventListenerSubCount(this).run(continuation)));
         }
     }
 
@@ -109,7 +110,7 @@ public final class CallEventListener implements CoroutineScope {
      */
     public final void dispatchEvent(CallEvent event) {
         Debugger.v("CEL", "dispatchEvent=" +
-                event.getName() + " subCount=" + eventFlow.e().getValue());
+                event.getName() + " subCount=" + eventFlow.getSubscriptionCount().getValue());
 
         for (EventHandler handler : (List<EventHandler>) K6.h_2.p0(handlers.values())) {
             TimerManager.logInfo("CEL", "dispatchEvent=" +
@@ -118,16 +119,14 @@ public final class CallEventListener implements CoroutineScope {
             handler.listener.invoke(event);
         }
 
-        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallEventListener$dispatchEvent$2(
-                        this, event, null));
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new CallEventListenerEmitEvent(this, event).run(continuation));
 
         // While a call is focused, only events of that call are forwarded
         if (((Number) focusedCallId.getValue()).intValue() != -1 &&
                 ((Number) focusedCallId.getValue()).intValue() != event.getCall().callSession.instanceId) {
             return;
         } else {
-            kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallEventListener$dispatchEvent$3(
-                            this, event, null));
+            kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new CallEventListenerEmitStateEvent(this, event).run(continuation));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.sdklisteners;
 
+import kotlin.jvm.internal.Intrinsics;
 import dispatch.Dispatcher;
 
 import app.injection.AppLifecycleObserver;
@@ -34,7 +35,7 @@ public final class CallManagerEventListener extends AppComponent implements Coro
         this.dispatcher = dispatcher;
         this.eventFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
 
-        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallManagerEventListener$1(this, null));
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new CallManagerEventListenerSubCount(this).run(continuation));
     }
 
     /**
@@ -45,7 +46,12 @@ public final class CallManagerEventListener extends AppComponent implements Coro
     public final boolean call(ActiveCall c) {
         Debugger.s("CMEL", "call title=" + c.getTitle() + " groupCall=" +
                 c.callSession.isGroupCall() + " bg=" + backgroundUseCase);
-        kotlinx.coroutines.a_2.j(new CallManagerEventListener$call$1(this, c, null));
+        try {
+            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new CallManagerEventListenerCallTimeout(this, c).run(continuation));
+        } catch (InterruptedException e) {
+            // Java sees runBlocking's InterruptedException as checked; the interrupt is kept.
+            Thread.currentThread().interrupt();
+        }
 
         if (backgroundUseCase.isInBackground()) {
             return false;
@@ -61,9 +67,8 @@ public final class CallManagerEventListener extends AppComponent implements Coro
     public final void dispatchEvent(CallManagerEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         Debugger.i("CMEL",
-                "dispatchEvent=" + event.getName() + " subCount=" + eventFlow.e(
-                    ).getValue());
-        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallManagerEventListener$dispatchEvent$1(this, event, null));
+                "dispatchEvent=" + event.getName() + " subCount=" + eventFlow.getSubscriptionCount().getValue());
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new CallManagerEventListenerEmitEvent(this, event).run(continuation));
     }
 
     @Override

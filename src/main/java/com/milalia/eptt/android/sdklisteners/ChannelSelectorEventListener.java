@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.sdklisteners;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.milalia.eptt.android.sdklisteners.event.ChannelSelectorEvent;
 import com.milalia.eptt.android.service.ChannelSelectorTarget;
 import com.milalia.eptt.android.service.ChatServiceBinder;
@@ -112,7 +113,6 @@ public final class ChannelSelectorEventListener implements ChannelSelectorTarget
 
     public final void dispatchEvent(ChannelSelectorEvent event) {
         Debugger.i("CSEL", "dispatchEvent event=" + event.getName());
-        kotlinx.coroutines.BuildersKt.launch(this.appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelSelectorEventListener$dispatchEvent$1(
-                        this, event, null));
+        kotlinx.coroutines.BuildersKt.launch(this.appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ChannelSelectorEventDispatch(this, event).dispatch(continuation));
     }
 }

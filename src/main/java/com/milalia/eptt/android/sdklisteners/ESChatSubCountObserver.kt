@@ -10,7 +10,7 @@ class ESChatSubCountObserver(private val listener: ESChatEventListener) {
     suspend fun observe() {
         // collectLatest cancels an unfinished block once a newer subCount arrives; returns only
         // when the flow completes.
-        listener.eventFlow.e().collectLatest { subCount ->
+        listener.eventFlow.subscriptionCount.collectLatest { subCount ->
             StringUtils.infoWithInt(subCount, "subCount=", "EVL")
         }
     }

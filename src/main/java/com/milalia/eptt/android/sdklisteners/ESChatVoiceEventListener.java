@@ -23,7 +23,7 @@ public final class ESChatVoiceEventListener implements CoroutineScope {
      * given.
      */
     public final void audioPathChange(AudioDevice[] devices) {
-        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ESChatVoiceEventListener$audioPathChange$1(this, devices, null));
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ESChatVoiceAudioPathDispatch(this, devices).dispatch(continuation));
     }
 
     @Override

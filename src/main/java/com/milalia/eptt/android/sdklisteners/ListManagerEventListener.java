@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.sdklisteners;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.milalia.eptt.android.sdklisteners.event.ListManagerEvent;
 import com.milalia.eptt.android.service.ServiceBase2;
 import com.milalia.eptt.jcommon.Debugger;
@@ -30,7 +31,7 @@ public final class ListManagerEventListener extends ServiceBase2 implements Coro
      */
     public final void dispatchEvent(ListManagerEvent event) {
         Debugger.i("LMEVL", "dispatchEvent event=" + event);
-        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ListManagerEventListener$dispatchEvent$1(this, event, null));
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ListManagerEventDispatch(this, event).dispatch(continuation));
     }
 
     @Override

@@ -22,8 +22,7 @@ public final class LocationManagerEventListener implements CoroutineScope {
      * Returns once the launch is issued.
      */
     public final void dispatchEvent(LocationManagerEvent event) {
-        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LocationManagerEventListener$dispatchEvent$1(
-                        this, event, null));
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new LocationManagerEventDispatch(this, event).dispatch(continuation));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.sdklisteners;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.milalia.eptt.android.messaging.RemoteContactMessagingUseCase;
 import com.milalia.eptt.android.sdklisteners.event.MessageManagerEvent;
 import com.milalia.eptt.jcommon.Debugger;
@@ -30,16 +31,15 @@ public final class MessageManagerEventListener implements CoroutineScope {
         Debugger.i(
                 "MMEVL",
                 "dispatchEvent messageMngEvent=" + messageMngEvent.getName() + " subCount ="
-                        + eventFlow.e(
-                ).getValue());
-        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageManagerEventListener$dispatchEvent$1(this, messageMngEvent, null));
+                        + eventFlow.getSubscriptionCount().getValue());
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new MessageManagerEventDispatch(this, messageMngEvent).dispatch(continuation));
     }
 
     /**
      * Asynchronous: this returns at once for the given messageId, before any update is made.
      */
     public final void updateMissingMetaDataForReceivers(long messageId) {
-        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageManagerEventListener$updateMissingMetaDataForReceivers$1(this, messageId, null));
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new MessageManagerMissingMetadataUpdate(this, messageId).update(continuation));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.service;
 
+import kotlin.jvm.internal.Intrinsics;
 import calldispatch.EventDelegate;
 import com.milalia.eptt.android.sdklisteners.CallEventListener;
 import com.milalia.eptt.core.common.Participant;

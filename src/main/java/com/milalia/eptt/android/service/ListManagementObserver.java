@@ -11,7 +11,7 @@ import runnables.ListResultRunnable;
 import tasks.DispatchRunnable;
 
 /**
- * Fans list-management results out to registered Result2 observers, posting each one to the
+ * Fans list-management results out to registered ServiceBase2 observers, posting each one to the
  * service looper.
  */
 public final class ListManagementObserver implements ListManagementListener {
@@ -39,10 +39,10 @@ public final class ListManagementObserver implements ListManagementListener {
             // Observers are copied under the lock and posted outside it. Observers added or
             // removed during delivery do not affect this round. Each runnable runs later on the
             // looper thread.
-            listeners = observers.toList().toArray(new Result2[0]);
+            listeners = observers.toList().toArray(new ServiceBase2[0]);
         }
 
-        for (Result2 temp : (Result2[]) listeners) {
+        for (ServiceBase2 temp : (ServiceBase2[]) listeners) {
             handler.post(new DispatchRunnable(temp, status, description, 4));
         }
 
@@ -53,9 +53,9 @@ public final class ListManagementObserver implements ListManagementListener {
         ClassRegistry observers = this.observers;
         Object[] listeners;
         synchronized (observers) {
-            listeners = observers.toList().toArray(new Result2[0]);
+            listeners = observers.toList().toArray(new ServiceBase2[0]);
         }
-        for (Result2 temp : (Result2[]) listeners) {
+        for (ServiceBase2 temp : (ServiceBase2[]) listeners) {
             handler.post(new ListResultRunnable(temp, returnStatus, 9));
         }
     }
@@ -65,9 +65,9 @@ public final class ListManagementObserver implements ListManagementListener {
         ClassRegistry observers = this.observers;
         Object[] listeners;
         synchronized (observers) {
-            listeners = observers.toList().toArray(new Result2[0]);
+            listeners = observers.toList().toArray(new ServiceBase2[0]);
         }
-        for (Result2 temp : (Result2[]) listeners) {
+        for (ServiceBase2 temp : (ServiceBase2[]) listeners) {
             handler.post(new ListNotifyTask(temp, transactionId, start, entries, 1));
         }
     }
