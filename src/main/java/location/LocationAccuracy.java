@@ -2,8 +2,6 @@ package location;
 
 import android.location.Location;
 
-import com.bumptech.glide.d_2;
-
 import java.lang.reflect.Field;
 
 /** Helper class to expose newer APIs from {@link Location}. */
@@ -50,18 +48,18 @@ public abstract class LocationAccuracy {
     }
 
     /**
-     * Clears the bit given by d_2.t() in the byte field from d_2.q(), keeping the other bits.
+     * Clears the bit given by getMask("HAS_VERTICAL_ACCURACY_MASK") in the byte field from getFieldsMaskField(), keeping the other bits.
      * Reflection failures come back as Errors, so callers need no throws clause.
      */
     public static void clearVerticalAccuracyBit(Location location) {
         try {
-            Field flagsField = d_2.q();
+            Field flagsField = getFieldsMaskField();
 
             // clear the appropriate bit, and then save it back
             byte flags = flagsField.getByte(location);
             // ~ widens to int, and the compound assignment narrows back to byte, keeping the low 8
             // bits.
-            flags &= ~(d_2.t());
+            flags &= ~(getMask("HAS_VERTICAL_ACCURACY_MASK"));
             flagsField.setByte(location, flags);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             IllegalAccessError error = new IllegalAccessError();
@@ -71,15 +69,15 @@ public abstract class LocationAccuracy {
     }
 
     /**
-     * Clears the bit given by d_2.s(), leaving the rest of the byte as it was.
+     * Clears the bit given by getMask("HAS_SPEED_ACCURACY_MASK"), leaving the rest of the byte as it was.
      */
     public static void clearSpeedAccuracyBit(Location location) {
         try {
-            Field flagsField = d_2.q();
+            Field flagsField = getFieldsMaskField();
 
             // clear the appropriate bit, and then save it back
             byte flags = flagsField.getByte(location);
-            flags &= ~(d_2.s());
+            flags &= ~(getMask("HAS_SPEED_ACCURACY_MASK"));
             flagsField.setByte(location, flags);
         } catch (NoSuchFieldException e) {
             NoSuchFieldError error = new NoSuchFieldError();
@@ -93,15 +91,15 @@ public abstract class LocationAccuracy {
     }
 
     /**
-     * Clears the bit given by d_2.r(), with the same error mapping as the speed variant.
+     * Clears the bit given by getMask("HAS_BEARING_ACCURACY_MASK"), with the same error mapping as the speed variant.
      */
     public static void clearBearingAccuracyBit(Location location) {
         try {
-            Field flagsField = d_2.q();
+            Field flagsField = getFieldsMaskField();
 
             // clear the appropriate bit, and then save it back
             byte flags = flagsField.getByte(location);
-            flags &= ~(d_2.r());
+            flags &= ~(getMask("HAS_BEARING_ACCURACY_MASK"));
             flagsField.setByte(location, flags);
         } catch (NoSuchFieldException e) {
             NoSuchFieldError error = new NoSuchFieldError();
@@ -112,5 +110,19 @@ public abstract class LocationAccuracy {
             error.initCause(e);
             throw error;
         }
+    }
+
+    /** Location's private field mask (a byte on the releases that need these helpers). */
+    private static Field getFieldsMaskField() throws NoSuchFieldException {
+        Field field = Location.class.getDeclaredField("mFieldsMask");
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** One of Location's private HAS_..._MASK constants. */
+    private static int getMask(String name) throws NoSuchFieldException, IllegalAccessException {
+        Field field = Location.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.getInt(null);
     }
 }

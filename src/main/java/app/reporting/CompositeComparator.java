@@ -1,7 +1,5 @@
 package app.reporting;
 
-import app.telemetry.ViewUtils;
-
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.milalia.eptt.android.service.ActiveCall;
@@ -45,14 +43,14 @@ public final class CompositeComparator implements Comparator {
                     secondOrder = Collector.Order.NORMAL;
                 }
 
-                return ViewUtils.compareValues(order, secondOrder);
+                return kotlin.comparisons.ComparisonsKt.compareValues(order, secondOrder);
             case 1:
                 MaterialButton materialButton = (MaterialButton) a;
                 MaterialButton secondMaterialButton = (MaterialButton) b;
 
                 // Buttons whose p flag is false sort first, then unpressed before pressed. Ties
                 // fall back to the child index in the group, so buttons in the group never tie.
-                int result = Boolean.valueOf(materialButton.p).compareTo(Boolean.valueOf(secondMaterialButton.p));
+                int result = Boolean.valueOf(materialButton.isChecked()).compareTo(Boolean.valueOf(secondMaterialButton.isChecked()));
                 if (result == 0) {
                     result = Boolean.valueOf(materialButton.isPressed()).compareTo(Boolean.valueOf(secondMaterialButton.isPressed()));
                     if (result == 0) {

@@ -3,7 +3,7 @@ package app.telemetry;
 import android.view.View;
 
 /**
- * Small view helpers shared by the screens: visibility switches and a null-safe comparison.
+ * Small view helpers shared by the screens: visibility switches.
  */
 public final class ViewUtils {
     private ViewUtils() {
@@ -33,20 +33,5 @@ public final class ViewUtils {
         if (view != null) {
             view.setVisibility(visibility);
         }
-    }
-
-    /** Orders null before any value, then by the values' natural order. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public static int compareValues(Comparable a, Comparable b) {
-        if (a == b) {
-            return 0;
-        }
-        if (a == null) {
-            return -1;
-        }
-        if (b == null) {
-            return 1;
-        }
-        return a.compareTo(b);
     }
 }

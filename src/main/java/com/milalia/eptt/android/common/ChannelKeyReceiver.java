@@ -12,7 +12,7 @@ import com.milalia.eptt.jcommon.Debugger;
 /**
  * Receives channel next, previous and select broadcasts and passes them to the channel selector.
  */
-public final class ChannelKeyReceiver extends ActScope {
+public final class ChannelKeyReceiver extends ChannelIntentReceiver {
 
     public final IntentFilter channelIntentFilter;
 

@@ -12,8 +12,8 @@ import android.os.IBinder;
 import android.os.SystemClock;
 
 import com.milalia.eptt.android.common.ButtonWatcher;
-import com.milalia.eptt.android.common.ChannelBroadcastReceiver;
-import com.milalia.eptt.android.common.ChannelReceiver;
+import com.milalia.eptt.android.common.ChannelIntentReceiver;
+import com.milalia.eptt.android.common.Channel;
 import com.milalia.eptt.android.common.DeviceAdminButtonReceiver;
 import com.milalia.eptt.android.common.DeviceController;
 import com.milalia.eptt.android.common.KeyEventReceiver;
@@ -482,10 +482,10 @@ public class ESChatService extends Service {
                     // receiver types are left untouched.
                     Iterator iterator = channelReceivers.iterator();
                     while (iterator.hasNext()) {
-                        ChannelReceiver receiver = (ChannelReceiver) iterator.next();
+                        Channel receiver = (Channel) iterator.next();
                         try {
-                            if (receiver instanceof ChannelBroadcastReceiver) {
-                                ChannelBroadcastReceiver broadcastReceiver = (ChannelBroadcastReceiver) receiver;
+                            if (receiver instanceof ChannelIntentReceiver) {
+                                ChannelIntentReceiver broadcastReceiver = (ChannelIntentReceiver) receiver;
                                 channelManager.context.unregisterReceiver(broadcastReceiver);
                                 iterator.remove();
                                 continue;

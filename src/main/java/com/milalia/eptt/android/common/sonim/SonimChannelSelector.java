@@ -6,7 +6,6 @@ import util.Utils;
 
 import android.content.Context;
 
-import com.milalia.eptt.android.common.SupportContext;
 import com.milalia.eptt.android.common.ChannelSelectorCallback;
 import com.milalia.eptt.android.common.tunable.PlatformTunables;
 import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper;
@@ -25,7 +24,7 @@ import com.britetia.spccservice.aidl.RSMInfo;
  * registered before or after the CSM connects, so setup and registerChannelKeyListener both report
  * whatever state already exists.
  */
-public class SonimChannelSelector extends SupportContext implements SonimSpccManager.ConnectionListener {
+public class SonimChannelSelector implements ChannelServiceAware, SonimSpccManager.ConnectionListener {
 
     private static final String TAG = "SCS";
 
