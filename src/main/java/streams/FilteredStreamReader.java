@@ -1,7 +1,7 @@
 package streams;
 
-import K6.h_2;
-import V6.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import util.Utils;
 
@@ -31,7 +31,7 @@ public final class FilteredStreamReader {
 
     public final InputStream stream;
     public int maxLines;
-    public l_2 filter;
+    public Function1 filter;
     public int timeoutMillis;
 
     public FilteredStreamReader(InputStream inputStream) {
@@ -54,11 +54,11 @@ public final class FilteredStreamReader {
         if (this.timeoutMillis == -1) {
             InputStreamReader reader = new InputStreamReader(
                     inputStream,
-                    f7.a_2.a
+                    kotlin.text.Charsets.UTF_8
             );
             BufferedReader bufReader = new BufferedReader(reader, 8192);
             try {
-                result = com.bumptech.glide.c_2.z(bufReader);
+                result = kotlin.io.TextStreamsKt.readText(bufReader);
             } catch (Throwable t) {
                 try {
                     throw t;
@@ -106,27 +106,27 @@ public final class FilteredStreamReader {
             Intrinsics.checkNotNullExpressionValue(result, "use(...)");
         }
 
-        l_2 filterFn = this.filter;
+        Function1 filterFn = this.filter;
         Regex splitter = LINE_SPLIT;
         if (filterFn != null) {
             List lines = new ArrayList<>();
-            for (Object line : splitter.a(result)) {
+            for (Object line : splitter.split(result, 0)) {
                 if ((Boolean) filterFn.invoke(line)) {
                     lines.add(line);
                 }
             }
             // The filter runs before maxLines is applied, so maxLines counts kept lines only.
-            result = h_2.a0(
+            result = CollectionsKt.joinToString(
                     this.maxLines != -1
-                            ? h_2.l0(this.maxLines, lines)
+                            ? CollectionsKt.takeLast(lines, this.maxLines)
                             : lines,
-                    "\n", null, null, null, 62);
+                    "\n", "", "", -1, "...", null);
         } else if (this.maxLines != -1) {
             // Without a filter, the text is split and rejoined only when maxLines is set.
             // Otherwise it is returned exactly as read.
-            result = h_2.a0(
-                    h_2.l0(this.maxLines, splitter.a(result)),
-                    "\n", null, null, null, 62);
+            result = CollectionsKt.joinToString(
+                    CollectionsKt.takeLast(splitter.split(result, 0), this.maxLines),
+                    "\n", "", "", -1, "...", null);
         }
         return result;
     }

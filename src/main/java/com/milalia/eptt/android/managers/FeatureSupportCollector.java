@@ -18,7 +18,7 @@ import app.messaging.model.CloseMessageActors;
 /**
  * Acts only on FeatureSupportedEvent; every other event passes through with no effect.
  */
-public final class FeatureSupportCollector implements j7.c_2 {
+public final class FeatureSupportCollector implements kotlinx.coroutines.flow.FlowCollector {
 
     public final FeatureManagerListener featureState;
 
@@ -105,6 +105,6 @@ public final class FeatureSupportCollector implements j7.c_2 {
                 Debugger.w("FML", "featureSupported : feature listener not registered");
             }
         }
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 import preferences.PreferenceActionListener;
 
-public final class RetryDelayFunction implements i6.o_2 {
+public final class RetryDelayFunction implements io.reactivex.functions.Function {
     public final int mode;
 
     public RetryDelayFunction(int mode) {
@@ -18,7 +18,7 @@ public final class RetryDelayFunction implements i6.o_2 {
     @Override public final Object apply(Object o) {
         switch (this.mode) {
             case 0: {
-                io.reactivex.p_2 notificationHandler = (io.reactivex.p_2) o;
+                io.reactivex.Observable notificationHandler = (io.reactivex.Observable) o;
                 return notificationHandler.delay(5L, TimeUnit.SECONDS).filter(new PreferenceActionListener(10));
             }
             default:

@@ -1,7 +1,5 @@
 package com.milalia.eptt.android.settings;
 
-import I0.g;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -16,15 +14,15 @@ import com.milalia.eptt.android.service.ESChatManager;
 /**
  * Click handler for the quit-test preference.
  */
-public final class QuitTestClickListener implements g {
+public final class QuitTestClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
     public QuitTestClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override // I0.g
-    public final void b(Preference preference) {
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment fragment = this.fragment;
         fragment.getClass();
         // Starts the quit-test coroutine on the fragment's lifecycle scope. It runs whether or not
@@ -46,5 +44,6 @@ public final class QuitTestClickListener implements g {
                 eSChatManager.signOut(true, true, true);
             }
         }
+        return true;
     }
 }
