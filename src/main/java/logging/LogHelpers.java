@@ -51,4 +51,18 @@ public final class LogHelpers {
     public static void logWarnString(String prefix, String value, String tag) {
         Debugger.w(tag, prefix + value);
     }
+
+    public static void appendAndLog(StringBuilder sb, Object value, String tag) {
+        Debugger.i(tag, sb.append(value).toString());
+    }
+
+    /** Logs first + a + second + b. */
+    public static void infoBooleanMessage(String first, boolean a, String second, boolean b, String tag) {
+        Debugger.i(tag, first + a + second + b);
+    }
+
+    /** Logs sb + first + middle + second. */
+    public static void appendAndLog(StringBuilder sb, Object first, String middle, Object second, String tag) {
+        Debugger.i(tag, sb.append(first).append(middle).append(second).toString());
+    }
 }

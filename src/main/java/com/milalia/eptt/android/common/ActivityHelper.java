@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.common;
 
+import logging.LogHelpers;
 import app.data.messages.TimerManager;
 import app.data.messages.TimerTask2;
 import app.task.IndexedRunnable;
@@ -19,7 +20,6 @@ import com.milalia.eptt.core.common.LocationInfo;
 import com.milalia.eptt.core.platform.LocationListener;
 import com.milalia.eptt.core.platform.LocationPlatformHost;
 import com.milalia.eptt.jcommon.Debugger;
-import logging.DebugLog;
 import util.Utils;
 
 import java.util.Date;
@@ -284,7 +284,7 @@ public abstract class ActivityHelper {
 
     public final void updateServiceState() {
         boolean enabled = isLocationEnabled(service);
-        DebugLog.logFlag("updateServiceState locationEnabled=: ", "RL", enabled);
+        LogHelpers.logBoolean("updateServiceState locationEnabled=: ", "RL", enabled);
         // Notice the service features state changing when the state really changes
         if (enabled) {
             if (serviceLocationState != 1) {
@@ -293,7 +293,7 @@ public abstract class ActivityHelper {
                     Debugger.i("RL", "notify listener location service is on");
                     // The listener is notified on its manager's handler
                     ServiceFeatureAdapter adapter = serviceListener;
-                    DebugLog.logFlag("service listener state change: ", "ESCMan", true);
+                    LogHelpers.logBoolean("service listener state change: ", "ESCMan", true);
                     adapter.manager.handler.post(new IndexedRunnable(11, adapter));
                 }
             }
@@ -306,7 +306,7 @@ public abstract class ActivityHelper {
                     Debugger.i("RL", "notify listener location service is off");
                     // The listener is notified on its manager's handler
                     ServiceFeatureAdapter adapter = serviceListener;
-                    DebugLog.logFlag("service listener state change: ", "ESCMan", false);
+                    LogHelpers.logBoolean("service listener state change: ", "ESCMan", false);
                     adapter.manager.handler.post(new IndexedRunnable(11, adapter));
                 }
             }

@@ -1,5 +1,7 @@
 package com.milalia.eptt.android.service;
 
+import app.util.StringUtils;
+import logging.LogHelpers;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
@@ -27,17 +29,14 @@ import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 
 import audio.AudioController;
-import audio.CountLogger;
 import app.call.AutoCallToggleTask;
 import app.call.CallInstance;
 import app.call.CallManager;
 import app.call.PendingTimer;
 import data.RecentsCache;
-import debug.LogFormatter;
 import dispatch.ListenerIntTask;
 import app.helpers.AppHelpers;
 import listeners.ListenerSet;
-import logging.BuilderLog;
 import permission.PermissionHelper;
 import app.data.messages.RecentsDatabase;
 import recents.RecentsThread;
@@ -122,7 +121,7 @@ public final class CallEventDispatcher {
         if (stopped) {
             return 0;
         }
-        LogFormatter.infoBooleanMessage("acceptIncomingCall: override/emergency=", emergency, ", isAdhoc=", isAdhoc, "CMO");
+        LogHelpers.infoBooleanMessage("acceptIncomingCall: override/emergency=", emergency, ", isAdhoc=", isAdhoc, "CMO");
 
         // This runs before the emergency bypass, so an emergency ad hoc call is still rejected
         // here.
@@ -288,7 +287,7 @@ public final class CallEventDispatcher {
         synchronized (listeners) {
             targets = (CallEventListener[]) listeners.snapshot().toArray(new CallEventListener[0]);
         }
-        CountLogger.log(new StringBuilder("deliver to "), targets.length, "CMO");
+        LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), targets.length, "CMO");
         for (CallEventListener listener : targets) {
             handler.post(new RequestErrorTask(listener, instanceId, errorCode, errorMessage, 0));
         }
@@ -304,7 +303,7 @@ public final class CallEventDispatcher {
     public final void groupCallCanceled(int callId, int errorCode, boolean isInitiator) {
         if (stopped) return;
 
-        BuilderLog.log(com.bumptech.glide.c_2.a(callId, "groupCallCanceled, gid=", ", reason=")
+        LogHelpers.logWithBoolean(StringUtils.buildLongMessage(callId, "groupCallCanceled, gid=", ", reason=")
                 .append(CallEndReason.getName(errorCode)).append("(").append(errorCode).append("), ear="),
                 isInitiator, "CMO");
 
@@ -314,7 +313,7 @@ public final class CallEventDispatcher {
         synchronized (listeners) {
             targets = (CallEventListener[]) listeners.snapshot().toArray(new CallEventListener[0]);
         }
-        CountLogger.log(new StringBuilder("deliver to "), targets.length, "CMO");
+        LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), targets.length, "CMO");
         for (CallEventListener listener : targets) {
             handler.post(new GroupCallCanceledTask(listener, callId, errorCode, isInitiator));
         }
@@ -644,7 +643,7 @@ public final class CallEventDispatcher {
         synchronized (listeners) {
             targets = (CallEventListener[]) listeners.snapshot().toArray(new CallEventListener[0]);
         }
-        CountLogger.log(new StringBuilder("deliver to "), targets.length, "CMO");
+        LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), targets.length, "CMO");
         for (CallEventListener listener : targets) {
             handler.post(new ListenerArrayTask(listener, adhocIds, reason, 2));
         }
@@ -678,7 +677,7 @@ public final class CallEventDispatcher {
         } else if (sonimPttCall != null) {
             StringBuilder builder = new StringBuilder("onPttCallEnded callPriority=");
             Configuration configuration = callManager.getConfiguration();
-            BuilderLog.log(builder, configuration != null ? configuration.callPriority.use : 3, "CMO");
+            LogHelpers.logWithInt(builder, configuration != null ? configuration.callPriority.use : 3, "CMO");
             SonimPttCall pttCall = sonimPttCall;
             if (pttCall != null) {
                 pttCall.setPttCallInProgress(false);
@@ -689,7 +688,7 @@ public final class CallEventDispatcher {
         synchronized (listeners) {
             targets = (CallEventListener[]) listeners.snapshot().toArray(new CallEventListener[0]);
         }
-        CountLogger.log(new StringBuilder("deliver to "), targets.length, "CMO");
+        LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), targets.length, "CMO");
         for (CallEventListener listener : targets) {
             handler.post(new ListenerIntTask(listener, state, 8));
         }

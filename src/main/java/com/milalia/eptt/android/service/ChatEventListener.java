@@ -1,9 +1,9 @@
 package com.milalia.eptt.android.service;
 
+import logging.LogHelpers;
 import com.milalia.eptt.android.common.OtherEventListener;
 import com.milalia.eptt.android.common.ServiceEventListener;
 import com.milalia.eptt.jcommon.Debugger;
-import logs.ValueLogger;
 
 /**
  * Handles other events on behalf of the chat manager.
@@ -21,7 +21,7 @@ public final class ChatEventListener implements OtherEventListener, ServiceEvent
      * @param event the event type
      */
     public void onOtherEvent(int event) {
-        ValueLogger.log(event, "otherEventFired=", "ESCMan");
+        LogHelpers.logInt(event, "otherEventFired=", "ESCMan");
         // Event 0 ends every active call with reason 2. Events 10 and 11 refresh the handler
         // before enabling or disabling its target. Any other value is only logged.
         if (event == 0) {

@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.service;
 
+import app.util.StringUtils;
 import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -75,14 +76,12 @@ import app.helpers.AppHelpers;
 import app.wrapper2.TypedWrapper;
 import app.network.imei.ImeiReader;
 import app.keystore.KeyStoreHelper;
-import logformat.LogFormat;
 import logging.LogHelpers;
 import netcompat.NetworkCompat;
 import notifycompat.NotificationsCompat;
 import notifycompat.NotificationsEnabledCheck;
 import permission.PermissionHelper;
 import sonimptt.PttService;
-import strbuild.LogBuilders;
 import strings.TextJoin;
 import app.chat.task.ChatDispatchTask;
 import app.data.messages.AndroidLogObserver;
@@ -362,7 +361,7 @@ public final class ESChatManager {
         } else if (config != null && (calls.canStartEmergency() || firstCallEligible)) {
             calls.timerManager.scheduleTimer(calls.emergencyTimer, config.emergencyCall.holdTimeStart.use);
         } else {
-            LogFormat.logBoolean("Skip emergencyButtonPress: ", "ESCCallMan", hasCalls);
+            LogHelpers.logBoolean("Skip emergencyButtonPress: ", "ESCCallMan", hasCalls);
         }
     }
 
@@ -591,7 +590,7 @@ public final class ESChatManager {
      * @param deleteDbs    purge all previously saved dbs
      */
     public final void signOut(boolean die, boolean deleteConfig, boolean deleteDbs) {
-        LogHelpers.logWithBoolean(LogBuilders.concat("signOut, die=", die, ", deleteConfig=", deleteConfig, ", deleteDbs="), deleteDbs, "ESCMan");
+        LogHelpers.logWithBoolean(StringUtils.newBuilder("signOut, die=", die, ", deleteConfig=", deleteConfig, ", deleteDbs="), deleteDbs, "ESCMan");
         com.bumptech.glide.d_2.d(false, service);
 
         // Emergency state is cancelled before ordinary calls are ended.
@@ -826,7 +825,7 @@ public final class ESChatManager {
             TypedWrapper headset = headsetAdapter;
             int headsetType = config.headsetSoundProfile.headsetType.use;
             ((WhpHandler) headset.value).buttonState = headsetType;
-            LogFormat.logInt(headsetType, "setHeadsetType=", "WHP");
+            LogHelpers.logInt(headsetType, "setHeadsetType=", "WHP");
             // The classic Bluetooth button is handled before the BLE button.
             doBluetoothButtonConnect();
 
@@ -974,7 +973,7 @@ public final class ESChatManager {
     }
 
     public final void destroyCore(boolean die, boolean turnRadioOff) {
-        LogFormat.logBoolean("destroyCore, die=", "ESCMan", die);
+        LogHelpers.logBoolean("destroyCore, die=", "ESCMan", die);
 
         // Restores the same values as the field initializers: serverError true and errorBits 4.
         serverError = true;
@@ -1103,7 +1102,7 @@ public final class ESChatManager {
         boolean permission = PermissionHelper.checkPermission(service, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         Configuration config = configManager.getConfig();
 
-        LogBuilders.appendAndLog(new StringBuilder("createLocation supported=").append(supported)
+        LogHelpers.appendAndLog(new StringBuilder("createLocation supported=").append(supported)
                 .append(", fkLocIdle=")
                 .append(config != null ? (Object) Boolean.valueOf(config.featureKeys[27]) : "false")
                 .append(", fkLocCall=")

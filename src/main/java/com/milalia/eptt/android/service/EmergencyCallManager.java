@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.service;
 
+import logging.LogHelpers;
 import android.os.Bundle;
 
 import app.call.AdhocCallTask;
@@ -21,7 +22,6 @@ import app.util2.ClassRegistry;
 import app.wrapper2.TypedWrapper;
 import audio.AudioController;
 import audio.AudioPlayer;
-import audio.LogFormat;
 import com.milalia.eptt.android.common.BaseCallEntry;
 import com.milalia.eptt.android.common.Channel;
 import com.milalia.eptt.android.common.DefaultCallEntry;
@@ -396,7 +396,7 @@ public final class EmergencyCallManager {
                     // none, the cancel is kept in amrCancelPending instead.
                     listeners = (AppComponent[]) observers.toList().toArray(new AppComponent[0]);
                 }
-                LogFormat.appendAndLog(new StringBuilder("deliver to "), listeners.length, "CMO");
+                LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), listeners.length, "CMO");
 
                 if (listeners.length > 0) {
                     for (AppComponent internal : listeners) {
@@ -438,7 +438,7 @@ public final class EmergencyCallManager {
                 synchronized (observers) {
                     listeners = (AppComponent[]) observers.toList().toArray(new AppComponent[0]);
                 }
-                LogFormat.appendAndLog(new StringBuilder("deliver to "), listeners.length, "CMO");
+                LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), listeners.length, "CMO");
                 for (AppComponent internal : listeners) {
                     dispatcher.handler.post(new ListenerNotifyTask(internal, 2, (byte) 0));
                 }
@@ -1062,7 +1062,7 @@ public final class EmergencyCallManager {
         synchronized (observers) {
             listeners = (AppComponent[]) observers.toList().toArray(new AppComponent[0]);
         }
-        LogFormat.appendAndLog(new StringBuilder("deliver to "), listeners.length, "CMO");
+        LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), listeners.length, "CMO");
 
         // With no listeners the audio request is kept in amrAudioPending.
         if (listeners.length > 0) {

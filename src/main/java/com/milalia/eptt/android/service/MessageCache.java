@@ -1,10 +1,10 @@
 package com.milalia.eptt.android.service;
 
+import logging.LogHelpers;
 import android.os.Handler;
 import android.util.LongSparseArray;
 import android.util.LruCache;
 
-import audio.LogUtils;
 import com.milalia.eptt.android.sdklisteners.MessagingListener;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.GroupList;
@@ -145,7 +145,7 @@ public final class MessageCache {
 							snapshot = listeners.getAll().toArray(empty);
 						}
 						final MessagingListener[] targets = (MessagingListener[]) snapshot;
-						LogUtils.logCount(new StringBuilder("deliver to "), targets.length, "MMO");
+						LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), targets.length, "MMO");
 						for (MessagingListener listener : targets)
 							((Handler) dispatcher.handler).post(new MessageListenerTask(listener, cid, 1));
 					}
@@ -168,7 +168,7 @@ public final class MessageCache {
 				statusSnapshot = statusListeners.getAll().toArray(emptyStatus);
 			}
 			final MessagingListener[] statusTargets = (MessagingListener[]) statusSnapshot;
-			LogUtils.logCount(new StringBuilder("deliver to "), statusTargets.length, "MMO");
+			LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), statusTargets.length, "MMO");
 			for (MessagingListener listener : statusTargets)
 				((Handler) dispatcher.handler).post(
 						new MessageStatusTask(listener, contextCount, unopenedCount, totalCount, busy, 1));

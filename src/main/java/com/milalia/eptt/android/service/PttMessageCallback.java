@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.service;
 
+import logging.LogHelpers;
 import android.os.Handler;
 import android.os.Message;
 
@@ -12,14 +13,11 @@ import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.AddressSet;
 import com.milalia.eptt.jcommon.Debugger;
 import events.EventCallback;
-import logutil.EventLog;
 import permission.PermissionUtil;
-import prefixlog.PrefixLog;
 import priming.SatellitePrimer;
 import satellite.SatelliteStatus;
 import task.PingTimer;
 import task.TaskThread;
-import textlog.TextLog;
 
 /**
  * Handles message 1 as a PTT press and message 2 as a release on the selected call. It returns
@@ -38,7 +36,7 @@ public final class PttMessageCallback implements Handler.Callback {
 
         PttBusyStateMachine bsm = this.pttBsm;
 
-        EventLog.logIntEvent(new StringBuilder("handleMessage "), msg.what, "PTTBSM");
+        LogHelpers.appendIntAndLog(new StringBuilder("handleMessage "), msg.what, "PTTBSM");
         var emergencyCalls = bsm.stateListener;
         boolean handled = false;
         switch (msg.what) {
@@ -55,7 +53,7 @@ public final class PttMessageCallback implements Handler.Callback {
                 // A floor request is sent only when the floor is not held and a call exists, so a
                 // repeated press does not send a second request.
                 if (!bsm.hasFloor && current != null) {
-                    EventLog.logIntEvent(new StringBuilder("Requesting Floor for call="), bsm.lastCallState, "PTTBSM");
+                    LogHelpers.appendIntAndLog(new StringBuilder("Requesting Floor for call="), bsm.lastCallState, "PTTBSM");
                     // The flag is set before requestFloor, so the value read later in this press
                     // already shows the request.
                     bsm.requestingFloor = true;
@@ -76,7 +74,7 @@ public final class PttMessageCallback implements Handler.Callback {
                     }
                     current.requestFloor();
                 } else {
-                    TextLog.appendAndLog(new StringBuilder("FloorRequester already in desired state or no call, hasFloor=")
+                    LogHelpers.appendAndLog(new StringBuilder("FloorRequester already in desired state or no call, hasFloor=")
                             .append(bsm.hasFloor)
                             .append(", requestingFloor=").append(bsm.requestingFloor)
                             .append(", call==null?"), current == null ? "Yes" : "No", "PTTBSM");
@@ -115,7 +113,7 @@ public final class PttMessageCallback implements Handler.Callback {
                         pushToReady: {
                             if (!ready && configuration != null && configuration.enablePushToReady.use) {
                                 int satelliteState = SatelliteStatus.getState();
-                                PrefixLog.log(satelliteState, "SatelliteState=", "MO");
+                                LogHelpers.logInt(satelliteState, "SatelliteState=", "MO");
                                 if (satelliteState != 0) {
                                     // The idle ping restarts only after the previous window has
                                     // passed. For example, a 30 s timeout sets idlePingUntil to
@@ -270,7 +268,7 @@ public final class PttMessageCallback implements Handler.Callback {
                 // 5.
                 if (bsm.hasFloor || bsm.requestingFloor ||
                         state == 1 || state == 5 || state == 2) {
-                    EventLog.logIntEvent(new StringBuilder("Releasing Floor for call="), bsm.lastCallState, "PTTBSM");
+                    LogHelpers.appendIntAndLog(new StringBuilder("Releasing Floor for call="), bsm.lastCallState, "PTTBSM");
                     // The flag is cleared even when no call exists, so a later press starts from a
                     // clean state.
                     bsm.requestingFloor = false;

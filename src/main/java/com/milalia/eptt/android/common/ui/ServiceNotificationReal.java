@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.common.ui;
 
+import logging.LogHelpers;
 import compat.NotificationBuilder;
 import compat.NotificationStyle;
 
@@ -183,7 +184,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 		foregroundMsg.append(s.startedForeground).append(" inBackground=").append(isInBackground).append(" isBound=");
 		foregroundMsg.append(s.boundClientCount).append(" API=");
 		int sdkInt = Build.VERSION.SDK_INT;
-		LogUtils.appendAndLog(foregroundMsg, sdkInt, "ESCSERV");
+		LogHelpers.appendIntAndLog(foregroundMsg, sdkInt, "ESCSERV");
 
 		// In background, startForeground is not called again. The notification is only refreshed,
 		// and only if foreground was already started once; otherwise nothing is posted.
