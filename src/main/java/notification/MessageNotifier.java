@@ -17,7 +17,8 @@ import app.util.StringUtils;
 import com.milalia.eptt.android.common.ui.ServiceNotificationReal;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.ESChatService;
-import com.milalia.eptt.android.service.ESChatServiceNotification;
+import com.milalia.eptt.android.service.ESChatServiceNotification$CallType;
+import com.milalia.eptt.android.service.ESChatServiceNotification$Status;
 import com.milalia.eptt.android.service.ServiceNotifier;
 import com.milalia.eptt.core.common.CallHistEntry;
 import com.milalia.eptt.core.common.Configuration;
@@ -50,7 +51,7 @@ public final class MessageNotifier implements ServiceNotifier {
 	}
 
 	@Override
-	public void startPttCall(int cid, ESChatServiceNotification.CallType ct,
+	public void startPttCall(int cid, ESChatServiceNotification$CallType ct,
 		String callerName, int callerId, String groupName, boolean add2Interrupts, boolean isEm) {
 	}
 	
@@ -67,7 +68,7 @@ public final class MessageNotifier implements ServiceNotifier {
 	}
 
 	@Override
-	public void statusUpdate(ESChatServiceNotification.Status status, int reason) {
+	public void statusUpdate(ESChatServiceNotification$Status status, int reason) {
 	}
 
 	@Override

@@ -172,7 +172,7 @@ public final class ESChatManager {
     public String pendingActivationCode = null;
     public String lastStatus = null;
     public boolean isOauth = false;
-    public ESChatServiceNotification.Status notificationStatus = ESChatServiceNotification.Status.ERROR;
+    public ESChatServiceNotification$Status notificationStatus = ESChatServiceNotification$Status.ERROR;
     public final ESChatService service;
     public final ServiceResourcesReal resources;
 

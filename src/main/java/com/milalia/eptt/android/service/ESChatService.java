@@ -192,12 +192,12 @@ public class ESChatService extends Service {
         TimerManager.logInfo("ESCSERV", "onBind: " + intent + " isBound=" + boundClientCount);
         boundClientCount++;
         ESChatManager manager = chatManager;
-        ESChatServiceNotification$Status status = manager != null ? manager.status : ESChatServiceNotification$Status.ERROR;
+        ESChatServiceNotification$Status status = manager != null ? manager.notificationStatus : ESChatServiceNotification$Status.ERROR;
         int dutyMode = 1;
         if (manager != null) {
-            DtmfStore dtmfStore = manager.dtmfStore;
+            ServiceStatesSharedPreferences dtmfStore = manager.statesPrefs;
             if (dtmfStore != null) {
-                dutyMode = dtmfStore.config.dutyMode;
+                dutyMode = dtmfStore.states.dutyMode;
             }
         }
         notifier.statusUpdate(status, dutyMode);
@@ -517,15 +517,15 @@ public class ESChatService extends Service {
                 ResourceCleaner.release(managerContext);
             }
 
-            SonimSpccManager spccManager = manager.sonimSpccManager;
+            SonimSpccManager spccManager = manager.sonimManager;
             if (spccManager != null) {
                 spccManager.close();
-                manager.sonimSpccManager = null;
+                manager.sonimManager = null;
             }
             // Quitting the looper discards messages still queued, so pending manager tasks never
             // run. Later posts to this handler return false.
             Debugger.destroy();
-            manager.handlerThread.quit();
+            manager.looper.quit();
             TimerManager.logInfo("ESCMan", "cleanup done");
             chatManager = null;
         }

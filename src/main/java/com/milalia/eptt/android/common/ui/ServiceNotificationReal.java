@@ -28,7 +28,8 @@ import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper;
 import com.milalia.eptt.android.common.tunable.platforms.SonimXP3P;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.service.ESChatService;
-import com.milalia.eptt.android.service.ESChatServiceNotification;
+import com.milalia.eptt.android.service.ESChatServiceNotification$CallType;
+import com.milalia.eptt.android.service.ESChatServiceNotification$Status;
 import com.milalia.eptt.android.service.SdkListenerManager;
 import com.milalia.eptt.android.service.ServiceFeatureAdapter;
 import com.milalia.eptt.android.service.ServiceNotifier;
@@ -85,7 +86,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 	}
 
 	@Override
-	public void statusUpdate(ESChatServiceNotification.Status status, int notifyDutyMode) {
+	public void statusUpdate(ESChatServiceNotification$Status status, int notifyDutyMode) {
 		int notifyIcon;
 		int notifyMsg;
 		// service is read once into s, and the later dereferences of s rely on the null check
@@ -101,12 +102,12 @@ public class ServiceNotificationReal implements ServiceNotifier {
 
 		Configuration config = service.core.getConfiguration();
 
-		if (status == ESChatServiceNotification.Status.ERROR) {
+		if (status == ESChatServiceNotification$Status.ERROR) {
 			Debugger.i(TAG, "set error status icon");
 			notifyIcon = 2131231372;
 			notifyMsg = 2131887091;
 		}
-		else if (status == ESChatServiceNotification.Status.DND) {
+		else if (status == ESChatServiceNotification$Status.DND) {
 			Debugger.i(TAG, "set dnd status icon");
 			notifyIcon = 2131231371;
 			notifyMsg = 2131886568;
@@ -573,16 +574,16 @@ public class ServiceNotificationReal implements ServiceNotifier {
 	}
 
 	@Override
-	public void startPttCall(int id, ESChatServiceNotification.CallType type, String name, int floorState, String talker, boolean emergency, boolean isEmergencyInitiator) {
+	public void startPttCall(int id, ESChatServiceNotification$CallType type, String name, int floorState, String talker, boolean emergency, boolean isEmergencyInitiator) {
 		ExtDisplayListener listener = gfs;
 		if (listener != null) {
 			ExtDisplayNotifier notifier = (ExtDisplayNotifier)listener;
 			Debugger.i("SFS", "Start PTT call: " + PlatformLog.beSensitive(name));
 			// Group calls show the humanized group name. Other call types show a fixed label, one
 			// for private calls and another for all remaining types.
-			notifier.callTitle = type == ESChatServiceNotification.CallType.GROUP
+			notifier.callTitle = type == ESChatServiceNotification$CallType.GROUP
 				? ListHelper.getHumanizedGroupName(name)
-				: notifier.context.getResources().getString(type == ESChatServiceNotification.CallType.PRIVATE ? 2131887192 : 2131886169);
+				: notifier.context.getResources().getString(type == ESChatServiceNotification$CallType.PRIVATE ? 2131887192 : 2131886169);
 			notifier.onUpdatePttCall(floorState, talker, emergency, isEmergencyInitiator);
 		}
 	}
