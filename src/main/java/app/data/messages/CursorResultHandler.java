@@ -63,7 +63,7 @@ public final class CursorResultHandler implements CursorMapper {
                             // ignore
                         }
                         cursor = null;
-                        owner.db.checkpoint();
+                        owner.db.reopen();
                     }
                 } finally {
                     if (cursor != null) {
@@ -106,7 +106,7 @@ public final class CursorResultHandler implements CursorMapper {
                             // ignore
                         }
                         cursor = null;
-                        owner.db.checkpoint();
+                        owner.db.reopen();
                     }
                 } finally {
                     if (cursor != null) {
@@ -158,7 +158,7 @@ public final class CursorResultHandler implements CursorMapper {
                             // ignore
                         }
                         cursor = null;
-                        owner.db.checkpoint();
+                        owner.db.reopen();
                     }
                 } finally {
                     if (cursor != null) {

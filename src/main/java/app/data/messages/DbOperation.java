@@ -3,7 +3,7 @@ package app.data.messages;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import app.data.db.DbAccess;
+import storage.DbAccess;
 
 import com.milalia.eptt.core.common.MessageStatusMetaData;
 import com.milalia.eptt.jcommon.Debugger;

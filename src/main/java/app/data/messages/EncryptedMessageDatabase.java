@@ -70,22 +70,22 @@ public final class EncryptedMessageDatabase extends DbAccess {
             helper = new MessageDbHelper(this, context, _name);
         }
         this.helper = helper;
-        submit(new DatabaseOperation(this, 1));
+        runOperation(new DatabaseOperation(this, 1));
     }
 
     @Override
-    public final String getPath() {
-        return (String) submit(new DatabaseOperation(this, 0));
+    public final String getDebugInfo() {
+        return (String) runOperation(new DatabaseOperation(this, 0));
     }
 
     @Override
     public final long insert(final String table, final ContentValues values) {
-        return (Long) submit(new DbOperation(this, table, values, 6));
+        return (Long) runOperation(new DbOperation(this, table, values, 6));
     }
 
     @Override
     public final int update(final String table, final ContentValues values, final String whereClause, final String[] whereArgs) {
-        return (Integer) submit(new UpdateOperation(this, table, values, whereClause, whereArgs, 1));
+        return (Integer) runOperation(new UpdateOperation(this, table, values, whereClause, whereArgs, 1));
     }
 
     @Override
@@ -94,34 +94,34 @@ public final class EncryptedMessageDatabase extends DbAccess {
     }
 
     @Override
-    public final int executeStatement(final String table, final String[] whereArgs) {
-        return (Integer) submit(new DbOperation(this, whereArgs, table, 4));
+    public final int count(final String table, final String[] whereArgs) {
+        return (Integer) runOperation(new DbOperation(this, whereArgs, table, 4));
     }
 
     @Override
-    public final Object queryTable(final String table, final CursorMapper mapper) {
-        return submit(new DbOperation(this, mapper, table, 5));
+    public final Object query(final String table, final CursorMapper mapper) {
+        return runOperation(new DbOperation(this, mapper, table, 5));
     }
 
     @Override
-    public final Object query(final String table, final String[] columns, final String selection, final String[] selectionArgs, final String groupBy, final String having, final String orderBy, final CursorMapper mapper) {
-        return submit(new QueryTask(this, mapper, table, columns, selection, selectionArgs, groupBy, having, orderBy, 1));
+    public final Object queryRows(final String table, final String[] columns, final String selection, final String[] selectionArgs, final String groupBy, final String having, final String orderBy, final CursorMapper mapper) {
+        return runOperation(new QueryTask(this, mapper, table, columns, selection, selectionArgs, groupBy, having, orderBy, 1));
     }
 
     @Override
-    public final Object runTask(final NamedRunnable namedRunnable, final Object o) {
+    public final Object execute(final NamedRunnable namedRunnable, final Object o) {
         // A non-null o makes the caller receive the task's result. Otherwise the task still runs
         // but null is returned.
         if (o != null) {
-            return submit(namedRunnable);
+            return runOperation(namedRunnable);
         }
-        this.submit(namedRunnable);
+        this.runOperation(namedRunnable);
         return null;
     }
 
     @Override
     public final void close() {
-        submit(new DatabaseOperation(this, 5));
+        runOperation(new DatabaseOperation(this, 5));
     }
 
     @Override
@@ -130,18 +130,18 @@ public final class EncryptedMessageDatabase extends DbAccess {
     }
 
     @Override
-    public final void reset() {
-        submit(new DatabaseOperation(this, 2));
+    public final void reopen() {
+        runOperation(new DatabaseOperation(this, 2));
     }
 
     @Override
-    public final void compact() {
-        submit(new DatabaseOperation(this, 3));
+    public final void vacuum() {
+        runOperation(new DatabaseOperation(this, 3));
     }
 
     @Override
-    public final long getSize() {
-        return (Long) submit(new DatabaseOperation(this, 4));
+    public final long getNumEntries() {
+        return (Long) runOperation(new DatabaseOperation(this, 4));
     }
 
     @Override

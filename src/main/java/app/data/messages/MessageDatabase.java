@@ -363,7 +363,7 @@ public final class MessageDatabase {
                         // ignore
                     }
                     cursor = null;
-                    db.checkpoint();
+                    db.reopen();
                 }
             } finally {
                 if (cursor != null) {

@@ -90,7 +90,7 @@ public final class MessageDatabase2 extends DbAccess {
     }
 
     @Override
-    public final Object select(final String s, final String[] array, final String s2, final String[] array2, final String s3, final String s4, final String s5, final CursorMapper cursorMapper) {
+    public final Object queryRows(final String s, final String[] array, final String s2, final String[] array2, final String s3, final String s4, final String s5, final CursorMapper cursorMapper) {
         return this.runOperation(new QueryTask(this, cursorMapper, s, array, s2, array2, s3, s4, s5, 0));
     }
 

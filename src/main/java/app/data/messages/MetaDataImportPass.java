@@ -107,7 +107,7 @@ public final class MetaDataImportPass extends NamedRunnable {
                 int namedReceivers;
                 if (contextIdFor >= 0L) {
                     final String[] columns = {"cid", "username"};
-                    namedReceivers = (Integer) owner.db.query("mesgrxers", columns, "username IS NOT NULL AND cid = ?", new String[]{Long.toString(contextIdFor)}, null, null, null, new MessageCursorMapper(owner, 4));
+                    namedReceivers = (Integer) owner.db.queryRows("mesgrxers", columns, "username IS NOT NULL AND cid = ?", new String[]{Long.toString(contextIdFor)}, null, null, null, new MessageCursorMapper(owner, 4));
                 } else {
                     namedReceivers = 0;
                 }
@@ -165,7 +165,7 @@ public final class MetaDataImportPass extends NamedRunnable {
                 final ParticipantCursorMapper mapper = new ParticipantCursorMapper(owner2, contextIdFor, uid);
                 // The sender is inserted only when no mesgrxers row matches both cid and uid. Any
                 // mapper result that is not a MessageParticipant counts as missing.
-                final Object row = owner2.db.query("mesgrxers", null, "cid=? AND uid=?", selectionArgs, null, null, null, mapper);
+                final Object row = owner2.db.queryRows("mesgrxers", null, "cid=? AND uid=?", selectionArgs, null, null, null, mapper);
                 MessageParticipant existingSender;
                 if (row instanceof MessageParticipant) {
                     existingSender = (MessageParticipant) row;

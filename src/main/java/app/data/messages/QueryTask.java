@@ -1,6 +1,6 @@
 package app.data.messages;
 
-import app.data.db.DbAccess;
+import storage.DbAccess;
 
 /**
  * Runs one query and publishes the mapped result to waiters. Mode 0 casts db to MessageDatabase2,
