@@ -1,11 +1,15 @@
 package rx.operators;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import io.reactivex.exceptions.Exceptions;
+
 import io.reactivex.MaybeObserver;
 import io.reactivex.SingleObserver;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 // kind 0 filters a success into a MaybeObserver, 1 runs a consumer after success, any other runs an action after success or error.
-public final class InnerObserver implements SingleObserver, f6.b_2 {
+public final class InnerObserver implements SingleObserver, io.reactivex.disposables.Disposable {
 
     public final Object downstream;
     public final int kind;
@@ -14,7 +18,7 @@ public final class InnerObserver implements SingleObserver, f6.b_2 {
      * Null until onSubscribe, so calling dispose or isDisposed before then throws
      * NullPointerException.
      */
-    public f6.b_2 upstream;
+    public io.reactivex.disposables.Disposable upstream;
 
     public InnerObserver(Object obj, int i, Object obj2) {
         this.kind = i;
@@ -26,7 +30,7 @@ public final class InnerObserver implements SingleObserver, f6.b_2 {
     public final void dispose() {
         switch (this.kind) {
             case 0:
-                f6.b_2 current = this.upstream;
+                io.reactivex.disposables.Disposable current = this.upstream;
                 // Kind 0 stores DISPOSED before disposing, so isDisposed reports true afterwards.
                 this.upstream = DisposableHelper.DISPOSED;
                 current.dispose();
@@ -67,18 +71,18 @@ public final class InnerObserver implements SingleObserver, f6.b_2 {
                 // downstream after that terminal signal, so it is passed to n2.b_2.h0 and L7.c_2.s
                 // instead.
                 try {
-                    ((i6.a_2) this.op).run();
+                    ((io.reactivex.functions.Action) this.op).run();
                     return;
                 } catch (Throwable error) {
-                    n2.b_2.h0(error);
-                    L7.c_2.s(error);
+                    Exceptions.throwIfFatal(error);
+                    RxJavaPlugins.onError(error);
                     return;
                 }
         }
     }
 
     @Override
-    public final void onSubscribe(f6.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         switch (this.kind) {
             case 0:
                 // Downstream is told of the subscription only when DisposableHelper.f accepts the
@@ -115,9 +119,9 @@ public final class InnerObserver implements SingleObserver, f6.b_2 {
                 // A throwing predicate becomes onError, and the value is never forwarded in that
                 // case.
                 try {
-                    passed = ((i6.q_2) this.op).test(obj);
+                    passed = ((io.reactivex.functions.Predicate) this.op).test(obj);
                 } catch (Throwable error) {
-                    n2.b_2.h0(error);
+                    Exceptions.throwIfFatal(error);
                     observer.onError(error);
                     return;
                 }
@@ -134,11 +138,11 @@ public final class InnerObserver implements SingleObserver, f6.b_2 {
                 // The consumer runs after downstream already has the value, so its failure is
                 // routed to n2.b_2.h0 and L7.c_2.s, not to downstream.
                 try {
-                    ((i6.g) this.op).accept(obj);
+                    ((io.reactivex.functions.Consumer) this.op).accept(obj);
                     return;
                 } catch (Throwable error) {
-                    n2.b_2.h0(error);
-                    L7.c_2.s(error);
+                    Exceptions.throwIfFatal(error);
+                    RxJavaPlugins.onError(error);
                     return;
                 }
             default:
@@ -146,11 +150,11 @@ public final class InnerObserver implements SingleObserver, f6.b_2 {
                 // Same order as in onError: the success is forwarded first, then the action runs,
                 // and a failing action cannot reach downstream.
                 try {
-                    ((i6.a_2) this.op).run();
+                    ((io.reactivex.functions.Action) this.op).run();
                     return;
                 } catch (Throwable error) {
-                    n2.b_2.h0(error);
-                    L7.c_2.s(error);
+                    Exceptions.throwIfFatal(error);
+                    RxJavaPlugins.onError(error);
                     return;
                 }
         }

@@ -8,11 +8,11 @@ import G5.ViewStateController;
 import H6.CallInstance;
 import H6.FloorControl;
 
-import M6.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import W4.Dispatcher;
 
-import W6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
 import com.milalia.eptt.android.sdklisteners.CallEventListener;
@@ -23,13 +23,13 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.injection.TextHelpers;
 
-import dispatch.task.CoroutineScope;
-import dispatch.task.Job;
-import dispatch.task.x_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import call.floor.EndedState;
 import call.floor.FloorTaken;
@@ -52,7 +52,7 @@ public final class PttButtonUseCase implements CoroutineScope {
     public final CommonUseCase commonUseCase;
     public final ChannelListUseCase channelListUseCase;
     public final Dispatcher dispatchers;
-    public final f_2 uiStateFlow;
+    public final MutableStateFlow uiStateFlow;
     public boolean csCallActive;
     public EntrySelectionType selectionType;
     public final ViewStateController viewStateManager;
@@ -70,12 +70,12 @@ public final class PttButtonUseCase implements CoroutineScope {
         EntrySelectionType entrySelectionType = EntrySelectionType.NONE;
         this.selectionType = entrySelectionType;
         // Starts as Idle with no selection, so the button has a state before any event arrives.
-        this.uiStateFlow = j7.l_2.c(new Idle(entrySelectionType, CallManagerUseCase.isMediaActive()));
+        this.uiStateFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new Idle(entrySelectionType, CallManagerUseCase.isMediaActive()));
         // The collectors start at construction in this object's own scope, so they run as soon as
         // it exists.
-        kotlinx.coroutines.a_2.g(this, null, null, new PttButtonUseCase$collectESChatEvents$1(this, null), 3);
-        kotlinx.coroutines.a_2.g(this, null, null, new PttButtonUseCase$collectCallManagerEvents$1(this, null), 3);
-        kotlinx.coroutines.a_2.g(this, null, null, new PttButtonUseCase$collectCallExclusiveEvents$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PttButtonUseCase$collectESChatEvents$1(this, null));
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PttButtonUseCase$collectCallManagerEvents$1(this, null));
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PttButtonUseCase$collectCallExclusiveEvents$1(this, null));
         // Lets the ES chat listener call onEnable to start the multi-call job.
         eSChatEventListener.listeners.add(new MultiCallPttButtonHandler(this));
     }
@@ -276,7 +276,7 @@ public final class PttButtonUseCase implements CoroutineScope {
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        n7.d_2 defaultDispatcher = x_2.a;
+        n7.d_2 defaultDispatcher = Dispatchers.getDefault();
         // main dispatcher with a supervisor job
         return l7.l_2.a.plus(g7.r.b());
     }
