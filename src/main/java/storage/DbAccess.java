@@ -72,7 +72,7 @@ public abstract class DbAccess {
     public abstract int delete(String table, String whereClause, String[] whereArgs);
 
     /** Number of metadata rows matching the selection. */
-    public abstract int count(String selection, String[] columns);
+    public abstract int getCount(String selection, String[] columns);
 
     /** Runs the raw query and returns what the mapper makes of its cursor. */
     public abstract Object query(String sql, CursorMapper mapper);

@@ -94,7 +94,7 @@ public final class EncryptedMessageDatabase extends DbAccess {
     }
 
     @Override
-    public final int count(final String table, final String[] whereArgs) {
+    public final int getCount(final String table, final String[] whereArgs) {
         return (Integer) runOperation(new DbOperation(this, whereArgs, table, 4));
     }
 

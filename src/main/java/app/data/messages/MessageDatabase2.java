@@ -64,7 +64,7 @@ public final class MessageDatabase2 extends DbAccess {
     }
 
     @Override
-    public final int count(final String s, final String[] array) {
+    public final int getCount(final String s, final String[] array) {
         return (int)this.runOperation(new DbOperation(this, array, s, 1));
     }
 

@@ -1,8 +1,9 @@
 package app.messaging.state
 
 import com.milalia.eptt.android.common.Message2
+import state.ExportEvent
 
-class AddExportMessagesEvent(val messages: Array<Message2>) : MessageExportEvent() {
+class AddExportMessagesEvent(val messages: Array<Message2>) : ExportEvent() {
     /**
      * Arrays compare by identity, so equality and hashing use element content. Two events holding
      * equal messages are equal.

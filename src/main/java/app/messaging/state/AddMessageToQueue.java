@@ -4,11 +4,13 @@ import com.milalia.eptt.android.common.Message2;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import state.ExportEvent;
+
 /**
  * Equality and hash defer entirely to the wrapped message, so events wrapping equal messages
  * compare equal.
  */
-public final class AddMessageToQueue extends MessageQueueEvent {
+public final class AddMessageToQueue extends ExportEvent {
    public final Message2 message;
 
    public AddMessageToQueue(Message2 message) {
