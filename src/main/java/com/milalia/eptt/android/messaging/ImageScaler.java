@@ -6,10 +6,16 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import java.io.ByteArrayOutputStream;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
-import models.ImageViewState;
-import models.ImageViewStates;
+import app.messaging.state.DialogAction;
+import app.messaging.state.NamedAction;
 
 import tunables.UiTunables;
 
@@ -19,18 +25,18 @@ public final class ImageScaler {
     public boolean scalingCancelled;
     public final CoroutineScope appScope;
     public final UiTunables uiTunable;
-    public final kotlinx.coroutines.flow.e_2 imageViewStates;
+    public final MutableSharedFlow imageViewStates;
 
     public ImageScaler(CoroutineScope appScope, UiTunables uiTunable) {
         this.appScope = appScope;
         this.uiTunable = uiTunable;
-        imageViewStates = j7.l_2.b(0, 7, null);
+        imageViewStates = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     }
 
-    public final void emitImageViewState(ImageViewState viewState) {
+    public final void emitImageViewState(NamedAction viewState) {
         Debugger.i(TAG, "emitImageViewState viewState = ".concat(viewState.name));
-        kotlinx.coroutines.a_2.g(appScope, null, null,
-                new ImageUtil$emitImageViewState$1(this, viewState, null), 3);
+        BuildersKt.launch(appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> imageViewStates.emit(viewState, continuation));
     }
 
     /**
@@ -75,11 +81,11 @@ public final class ImageScaler {
             int height = bitmap.getHeight();
             int width = bitmap.getWidth();
             if (uiTunable.showDialogs) {
-                emitImageViewState(ImageViewStates.showSizeDialog);
+                emitImageViewState(DialogAction.showSizeDialog);
             }
             int imageSizeJpegOrg = getJpegSize(bitmap);
             if (uiTunable.showDialogs) {
-                emitImageViewState(ImageViewStates.hideSizeDialog);
+                emitImageViewState(DialogAction.hideSizeDialog);
             }
             Debugger.i(TAG,
                     "resizeImage loop start width=" + width + " height=" + height
@@ -88,7 +94,7 @@ public final class ImageScaler {
                 // This uses max rather than the 1.1 threshold. A size between the two shows the
                 // scaling dialog, no pass runs, and the hide state below still clears it.
                 if (imageSizeJpegOrg > max) {
-                    emitImageViewState(ImageViewStates.showScalingDialog);
+                    emitImageViewState(DialogAction.showScalingDialog);
                 }
             }
             int imageSizeJpeg = imageSizeJpegOrg;
@@ -148,9 +154,9 @@ public final class ImageScaler {
             // Every run that showed dialogs ends with exactly one closing state: imageCancel if
             // cancelled, otherwise hideScalingDialog.
             if (uiTunable.showDialogs) {
-                ImageViewState progressBarState = ImageViewStates.hideScalingDialog;
+                NamedAction progressBarState = DialogAction.hideScalingDialog;
                 if (scalingCancelled) {
-                    progressBarState = ImageViewStates.imageCancel;
+                    progressBarState = DialogAction.imageCancel;
                 }
                 emitImageViewState(progressBarState);
                 Debugger.i(TAG, "resizeImage imageViewState = " + progressBarState.name);
