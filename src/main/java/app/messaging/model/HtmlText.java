@@ -3,8 +3,6 @@ package app.messaging.model;
 import android.text.Html;
 import android.text.Spanned;
 
-import audio.ContextUtils;
-
 import kotlin.text.Regex;
 
 public abstract class HtmlText {
@@ -21,14 +19,14 @@ public abstract class HtmlText {
         if (s != null && s.length() != 0) {
             final Spanned fromHtml = Html.fromHtml(s, 1);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fromHtml, "fromHtml(...)");
-            String s3 = ANGLE_BRACKET.a.matcher(fromHtml).replaceAll("");
+            String s3 = ANGLE_BRACKET.replace(fromHtml, "");
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s3, "replaceAll(...)");
             // drop trailing whitespace
             int length = s3.length() - 1;
             if (length >= 0) {
                 while (true) {
                     int previous = length - 1;
-                    if (!ContextUtils.isWhitespace(s3.charAt(length))) {
+                    if (!kotlin.text.CharsKt.isWhitespace(s3.charAt(length))) {
                         trimmed = s3.subSequence(0, length + 1);
                         break;
                     }
