@@ -1,6 +1,6 @@
 package app.chat.conversation;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 
@@ -8,14 +8,14 @@ import app.binding.DetailBaseBinding;
 
 import app.channellist.adapter.StringCallbackFunction;
 
-import app.format.DateFormatter;
+import app.messaging.state.DateFormatter;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * View holder whose clickCallback receives a message image from MessageStatusClickListener.
  */
-public final class MessageStatusHolder extends q0_2 {
+public final class MessageStatusHolder extends RecyclerView.ViewHolder {
     @NotNull
     public final DetailBaseBinding binding;
     public final DateFormatter dateFormatter;

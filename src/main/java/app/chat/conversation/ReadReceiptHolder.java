@@ -1,6 +1,6 @@
 package app.chat.conversation;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.widget.TextView;
@@ -9,13 +9,13 @@ import app.binding.SentMessageBindingBase;
 
 import app.channellist.adapter.StringCallbackFunction;
 
-import app.format.DateFormatter;
+import app.messaging.state.DateFormatter;
 
 import com.milalia.eptt.android.R;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ReadReceiptHolder extends q0_2 {
+public final class ReadReceiptHolder extends RecyclerView.ViewHolder {
     @NotNull
     public final SentMessageBindingBase     binding;
     public final DateFormatter dateFormatter;

@@ -1,6 +1,6 @@
 package app.chat.conversation;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.support.v4.media.session.s_2;
@@ -13,7 +13,7 @@ import app.binding.CardBaseBinding2;
 
 import app.channellist.adapter.IdSelectionListener;
 
-import app.format.DateFormatter;
+import app.messaging.state.DateFormatter;
 
 import app.messaging.state.ChatMessageMetaData;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Same behavior as ReceivedMessageHolder, but the constructor takes messages and context before
  * menuHandler.
  */
-public final class SentMessageHolder extends q0_2 implements View.OnCreateContextMenuListener, View.OnFocusChangeListener {
+public final class SentMessageHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener, View.OnFocusChangeListener {
 
 	@NotNull
 	public final CardBaseBinding2 binding;
@@ -77,8 +77,8 @@ public final class SentMessageHolder extends q0_2 implements View.OnCreateContex
 		// Nothing is added when menu is null or c() is outside messages.
 		ChatMessageMetaData msgData = null;
 		if (menu != null) {
-			if (c() >= 0 && c() < messages.size()) {
-				msgData = messages.get(c());
+			if (getBindingAdapterPosition() >= 0 && getBindingAdapterPosition() < messages.size()) {
+				msgData = messages.get(getBindingAdapterPosition());
 			}
 			if (msgData != null) {
 				Debugger.i("MLSVH", "onCreateContextMenu");
@@ -92,8 +92,8 @@ public final class SentMessageHolder extends q0_2 implements View.OnCreateContex
 		// Only gaining focus reports a selection; losing focus does nothing.
 		if (b) {
 			ChatMessageMetaData message = null;
-			if (c() >= 0 && c() < messages.size()) {
-				message = messages.get(c());
+			if (getBindingAdapterPosition() >= 0 && getBindingAdapterPosition() < messages.size()) {
+				message = messages.get(getBindingAdapterPosition());
 			}
 			if (message != null) {
 				// Read into a local once so the null check and the call use the same listener.
