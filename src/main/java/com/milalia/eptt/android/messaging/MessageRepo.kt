@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import messagestate.ConversationLoadRequest
 import app.messaging.state.LoadingMoreState
-import messagestate.MessageEvent
+import app.messaging.state.MessageEvent
 import app.messaging.state.OutgoingMessage2
 import messagestate.PagingState
 import app.messaging.state.PrevMessageLoad

@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.consumeEach
 import app.messaging.state.ClearMessages
 import app.messaging.state.CloseMessages
 import app.messaging.state.MessageDelivered2
-import messaging.MessageEvent
+import app.messaging.state.MessageEvent
 import app.messaging.state.MessageSent
 import app.messaging.state.MessageUpdate2
 import app.messaging.state.NewMessages
