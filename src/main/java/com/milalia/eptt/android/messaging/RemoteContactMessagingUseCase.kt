@@ -1,12 +1,117 @@
 package com.milalia.eptt.android.messaging
 
+import android.content.Context
+import com.milalia.eptt.android.R
+import com.milalia.eptt.android.common.Message2
+import com.milalia.eptt.android.common.ui.ParticipantDisplay
+import com.milalia.eptt.android.domain.MessageUseCaseImpl
+import com.milalia.eptt.jcommon.Debugger
+import dispatch.Dispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import app.messaging.state.RemoteMessage
 import app.callwidget.ToolBarTitle
+import app.core.CommonUseCase
+import usecase.MessageUseCase
+import java.util.concurrent.atomic.AtomicBoolean
 
-/**
- * Suspends the caller until toolBarTitleFlow accepts the title.
- */
-internal suspend fun RemoteContactMessagingUseCase.emitToolBarTitle(toolBarTitle: ToolBarTitle) {
-    toolBarTitleFlow.emit(
-        toolBarTitle
-    )
+class RemoteContactMessagingUseCase(private val cxt: Context, private val messageUsc : MessageUseCase,private val commonUsc: CommonUseCase,private val appScope:CoroutineScope,private val dispatcher: Dispatcher ){
+
+
+    /**
+     * replay = 1, so a collector that subscribes late still gets the latest title.
+     */
+    private val toolBarTitleFlow = MutableSharedFlow<ToolBarTitle>(replay = 1)
+    val remoteThreadFlag = AtomicBoolean(false)
+    val refreshToolBarFlag = AtomicBoolean(false)
+    var remoteMessageKey : RemoteMessage = RemoteMessage(-1,-1)
+    var toolBarTitle : ToolBarTitle = ToolBarTitle(-1, cxt.getString(R.string.title_tray))
+
+    private fun emitToolBarTitle(toolBarTitle: ToolBarTitle){
+        Debugger.i(TAG,"emitToolBarTitle=${toolBarTitle.string}")
+        // Fire-and-forget: this returns before the title is emitted on the main dispatcher.
+        appScope.launch(dispatcher.main) {
+            // Suspends the coroutine until toolBarTitleFlow accepts the title.
+            toolBarTitleFlow.emit(
+                toolBarTitle
+            )
+        }
+    }
+
+
+    suspend fun getRemoteThreadMessRxMetaData() {
+        Debugger.i(TAG,"getRemoteThreadMessRxMetaData")
+        val mid = remoteMessageKey.cxtThreadId
+        val messages =
+            (messageUsc as MessageUseCaseImpl).requestNextConversation(mid, 0, 1)
+        if (messages != null) {
+            val  message = messages.firstOrNull()
+            setRemoteThreadTitleBar(message)
+        }
+        else Debugger.w(TAG,"getRemoteThreadMessRxMetaData null messages")
+    }
+
+     private fun setRemoteThreadTitleBar(message: Message2?) {
+        Debugger.i(TAG, "setRemoteThreadTitleBar toolBarTitle=${toolBarTitle.string}")
+        val titles = mutableListOf<String>()
+        var title: String
+        val rxDoc = message?.receivers
+
+        // No receivers means no emission, and the previous title stays in place.
+        if (rxDoc == null || rxDoc.isEmpty()) {
+         Debugger.w(TAG,"setRemoteThreadTitleBar null mess rx")
+            return
+        }
+        // The current user is excluded, so the title lists only the other participants.
+        val currentUserFilter = rxDoc.filter {
+          val currentUserId = commonUsc.getUserId()
+            it.uid != currentUserId
+        }
+
+        // A thread whose only receiver is the current user leaves the title unchanged.
+        if(currentUserFilter.isEmpty()){
+            Debugger.w(TAG,"setRemoteThreadTitleBar null mess rx")
+            return
+        }
+        currentUserFilter.forEach {
+            val titleV = ParticipantDisplay.displayName(it)
+            titles.add(titleV)
+        }
+        if (titles.isNotEmpty()) {
+            if (titles.size > 1)
+                // Names are joined without spaces. For example, "Ann" and "Bo" give "Ann,Bo".
+                title = titles.joinToString(",")
+            else
+                title = titles[0]
+            toolBarTitle = toolBarTitle.copy(string = title)
+        } else toolBarTitle = toolBarTitle.copy(titleRes = R.string.uninitialized_title)
+
+        // Once a real title is set (non-empty and not the tray title, compared ignoring case), the
+        // remote flag is cleared, and MessageRepo.cacheRemoteMessage stops caching.
+        if (toolBarTitle.string.isNotEmpty() && !toolBarTitle.string.equals(
+                cxt.getString(
+                    R.string.title_tray
+                ), true)) {
+            remoteThreadFlag.set(false)
+
+        }
+        emitToolBarTitle(toolBarTitle)
+        Debugger.i(TAG, "setRemoteThreadTitleBar toolBarTitle=${toolBarTitle.string}")
+
+    }
+
+    /**
+     * The tray title is emitted first, as a placeholder until setRemoteThreadTitleBar resolves the
+     * participant names.
+     */
+    fun setRemoteToolBarTitle(remoteThread: Boolean,refreshToolBar:Boolean) {
+        Debugger.i(TAG,"setRemoteToolBarTitle : remoteThread=$remoteThread refreshToolBar=$refreshToolBar")
+        remoteThreadFlag.set(remoteThread)
+        refreshToolBarFlag.set(refreshToolBar)
+        emitToolBarTitle(ToolBarTitle(-1, cxt.getString(R.string.title_tray)))
+    }
+    companion object{
+        const val TAG = "RCUSC"
+    }
 }
