@@ -50,11 +50,11 @@ class MessageExportRepoImpl(
      * it keeps receiving it after cleanUpExportRepo, which never touches these flows.
      */
     private val addMessagesFlow : MutableSharedFlow<ExportEvent> = MutableSharedFlow(replay = 1)
-    private val addMessagesSender : FlowWrapper = FlowWrapper(addMessagesFlow, 1)
+    override val addMessagesSender : FlowWrapper = FlowWrapper(addMessagesFlow, 1)
     private val exportStateFlow : MutableSharedFlow<ExportState> = MutableSharedFlow(replay = 1)
-    private val exportStateSender : FlowWrapper = FlowWrapper(exportStateFlow, 1)
+    override val exportStateSender : FlowWrapper = FlowWrapper(exportStateFlow, 1)
     private val exportCompleteFlow : MutableSharedFlow<ChatExport> = MutableSharedFlow(replay = 1)
-    private val exportCompleteSender : FlowWrapper = FlowWrapper(exportCompleteFlow, 1)
+    override val exportCompleteSender : FlowWrapper = FlowWrapper(exportCompleteFlow, 1)
     private val pagingKey: ExportRange = ExportRange(-1L, 0, 0)
     private var initialized = false
     private var startDate: Date? = null
