@@ -54,7 +54,7 @@ public final class DependencyProvider implements javax.inject.Provider {
                 InCallNavigator inCallNavigator = (InCallNavigator) this.sixthProvider.get();
                 MessageManagerEventListener messageManagerEventListener = (MessageManagerEventListener) this.seventhProvider.get();
                 Dispatcher dispatcher = (Dispatcher) this.eighthProvider.get();
-                g7.q_2 scope = (g7.q_2) this.ninthProvider.get();
+                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.ninthProvider.get();
                 GroupMessagePolicy groupMessagePolicy = (GroupMessagePolicy) this.tenthProvider.get();
                 return new InCallScreenViewModel(conversationThreadUseCase, stateProbe, commonUseCase, callManagerUseCase, channelListUseCase, inCallNavigator, messageManagerEventListener, dispatcher, scope, groupMessagePolicy);
             }

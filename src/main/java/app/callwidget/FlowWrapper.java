@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.BufferOverflow;
  * kind 0 filters the upstream values through KindFilteringCollector, and any other kind passes the
  * upstream through as it is.
  */
-public final class FlowWrapper implements kotlinx.coroutines.flow.Flow, j7.j_2, k7.f_2 {
+public final class FlowWrapper implements kotlinx.coroutines.flow.Flow, kotlinx.coroutines.flow.CancellableFlow, kotlinx.coroutines.flow.internal.FusibleFlow {
     public final int kind;
     public final kotlinx.coroutines.flow.SharedFlow upstream;
 
@@ -18,24 +18,24 @@ public final class FlowWrapper implements kotlinx.coroutines.flow.Flow, j7.j_2, 
     }
 
     @Override
-    public kotlinx.coroutines.flow.Flow j(M6.g coroutineContext, int i, BufferOverflow bufferOverflow) {
+    public kotlinx.coroutines.flow.Flow fuse(kotlin.coroutines.CoroutineContext coroutineContext, int i, BufferOverflow bufferOverflow) {
         // Passes this flow on together with the given context, capacity and overflow policy.
-        return j7.l_2.e(this, coroutineContext, i, bufferOverflow);
+        return new kotlinx.coroutines.flow.internal.ChannelFlowOperatorImpl(this, coroutineContext, i, bufferOverflow);
     }
 
     @Override
-    public final Object k(kotlinx.coroutines.flow.FlowCollector flowCollector, kotlin.coroutines.Continuation continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector flowCollector, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 {
                     KindFilteringCollector collector = new KindFilteringCollector(flowCollector, 4);
-                    Object objCollect = this.upstream.k(collector, continuation);
+                    Object objCollect = this.upstream.collect(collector, continuation);
                     // The suspension marker is passed back unchanged so the caller suspends; every
                     // other result is reported as kotlin.Unit.INSTANCE.
                     return objCollect != CoroutineSingletons.COROUTINE_SUSPENDED ? kotlin.Unit.INSTANCE : objCollect;
                 }
             default:
-                return this.upstream.k(flowCollector, continuation);
+                return this.upstream.collect(flowCollector, continuation);
         }
     }
 }

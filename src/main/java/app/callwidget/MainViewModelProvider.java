@@ -51,7 +51,7 @@ public final class MainViewModelProvider implements javax.inject.Provider {
         MessageRepo messageRepo = (MessageRepo) this.sixth.get();
         SendImageHelperImpl sendImageHelper = (SendImageHelperImpl) this.seventh.get();
         // The eighth provider's g7.q_2 result is handed on as the view model's scope.
-        g7.q_2 scope = (g7.q_2) this.eighth.get();
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.eighth.get();
         UiTunables uiTunables = (UiTunables) this.ninth.get();
         return new MessageComposeViewModel(commonUseCase, dispatcher, stateProbe, fineLocationCallback, conversationThreadUseCase, messageRepo, sendImageHelper, scope, uiTunables);
     }

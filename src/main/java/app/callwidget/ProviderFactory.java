@@ -113,7 +113,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                 LocationUseCase locationUseCase = (LocationUseCase) this.fifthProvider.get();
                 // The sixth provider here must yield a g7.q_2, unlike the listener or use-case
                 // types it supplies in the other cases.
-                g7.q_2 scope = (g7.q_2) this.sixthProvider.get();
+                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.sixthProvider.get();
                 return new PermissionComponent(permissionQueueUseCase, commonUseCase, viewStateController, orientationManager, locationUseCase, scope);
             }
             case 5: {

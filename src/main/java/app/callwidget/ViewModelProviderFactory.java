@@ -133,7 +133,7 @@ public final class ViewModelProviderFactory implements javax.inject.Provider {
                     Dispatcher dispatcher = (Dispatcher) this.first.get();
                     CommonUseCase commonUseCase = (CommonUseCase) this.second.get();
                     ConversationThreadUseCase conversationThreadUseCase = (ConversationThreadUseCase) this.third.get();
-                    g7.q_2 scope = (g7.q_2) this.fourth.get();
+                    kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.fourth.get();
                     return new MessageUseCaseImpl(dispatcher, commonUseCase, conversationThreadUseCase, scope);
                 }
             case 9:
@@ -149,7 +149,7 @@ public final class ViewModelProviderFactory implements javax.inject.Provider {
                     CallManagerUseCase callManagerUseCase = (CallManagerUseCase) this.first.get();
                     ChannelListUseCase channelListUseCase = (ChannelListUseCase) this.second.get();
                     CallManagerEventListener callManagerEventListener = (CallManagerEventListener) this.third.get();
-                    g7.q_2 scope = (g7.q_2) this.fourth.get();
+                    kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.fourth.get();
                     return new EmergencyUseCase(callManagerUseCase, channelListUseCase, callManagerEventListener, scope);
                 }
         }

@@ -1,7 +1,5 @@
 package app.channels;
 
-import L0.D_2;
-import L0.q0_2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +16,7 @@ import java.util.List;
 /**
  * Drag-to-reorder for the channel list. h is empty, so swipes do nothing.
  */
-public final class ChannelSortCallback extends D_2 {
+public final class ChannelSortCallback extends androidx.recyclerview.widget.ItemTouchHelper.SimpleCallback {
     public int fromPosition;
     public int toPosition;
     public ChannelListFragment channelFragment;
@@ -28,7 +26,7 @@ public final class ChannelSortCallback extends D_2 {
     }
 
     @Override
-    public final boolean g(RecyclerView recyclerView, q0_2 viewHolder, q0_2 target) {
+    public final boolean g(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, androidx.recyclerview.widget.RecyclerView.ViewHolder target) {
         fromPosition = viewHolder.c();
         int newPos = target.c();
         toPosition = newPos;
@@ -68,7 +66,7 @@ public final class ChannelSortCallback extends D_2 {
                             // userSortList ends up as the ids in the swapped order. For example,
                             // ids [5,7,9] with 0 and 2 swapped become [9,7,5].
                             userSortList.clear();
-                            ArrayList ids = new ArrayList<>(K6.j_2.M(channelList, 10));
+                            ArrayList ids = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(channelList, 10));
                             for (ChannelItem2 item : (ArrayList<ChannelItem2>) channelList) {
                                 ids.add(Integer.valueOf(item.channel.id));
                             }
@@ -108,6 +106,6 @@ public final class ChannelSortCallback extends D_2 {
     }
 
     @Override
-    public final void h(q0_2 viewHolder, int direction) {
+    public final void h(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int direction) {
     }
 }

@@ -1,7 +1,5 @@
 package app.channels;
 
-import L0.D_2;
-import L0.q0_2;
 
 import android.view.MenuItem;
 
@@ -24,7 +22,7 @@ import ui.menu.ViewPagerManager;
  * Swipe handler for group rows. Rows are never dragged, and rows without a resolvable entry cannot
  * be swiped.
  */
-public final class GroupSwipeCallback extends D_2 {
+public final class GroupSwipeCallback extends androidx.recyclerview.widget.ItemTouchHelper.SimpleCallback {
     public GroupListAdapter adapter;
     public GroupListFragment fragment;
     public final ViewPagerManager vpm;
@@ -39,7 +37,7 @@ public final class GroupSwipeCallback extends D_2 {
     }
 
     @Override
-    public final int d(RecyclerView recyclerView, q0_2 viewHolder) {
+    public final int d(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
         int pos = viewHolder.c();
         GroupListAdapter adapter = this.adapter;
         GroupList.Entry group = null;
@@ -63,13 +61,13 @@ public final class GroupSwipeCallback extends D_2 {
     }
 
     @Override
-    public final boolean g(RecyclerView recyclerView, q0_2 viewHolder, q0_2 target) {
+    public final boolean g(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, androidx.recyclerview.widget.RecyclerView.ViewHolder target) {
         // Returning false rejects every move, so group rows are never reordered.
         return false;
     }
 
     @Override
-    public final void h(q0_2 viewHolder, int direction) {
+    public final void h(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int direction) {
         int pos = viewHolder.c();
 
         if (direction == 4) {

@@ -1,7 +1,5 @@
 package app.channels;
 
-import L0.D_2;
-import L0.q0_2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +14,7 @@ import ui.menu.ViewPagerManager;
 /**
  * A swipe on the member list pages away instead of removing a row. Drags are always rejected.
  */
-public final class MemberSwipeCallback extends D_2 {
+public final class MemberSwipeCallback extends androidx.recyclerview.widget.ItemTouchHelper.SimpleCallback {
     public final ViewPagerManagerImpl vpm;
     public final CommonUseCase commonUseCase;
 
@@ -27,12 +25,12 @@ public final class MemberSwipeCallback extends D_2 {
     }
 
     @Override
-    public final boolean g(RecyclerView recyclerView, q0_2 viewHolder, q0_2 target) {
+    public final boolean g(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, androidx.recyclerview.widget.RecyclerView.ViewHolder target) {
         return false;
     }
 
     @Override
-    public final void h(q0_2 viewHolder, int direction) {
+    public final void h(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int direction) {
         // user swiped to the left, move to the next page
         if (direction == 4) {
             Debugger.i("GMLSCB", " user swiped to the left ");

@@ -12,8 +12,6 @@ import androidx.preference.Preference;
 import app.data.messages.CursorMapper;
 import app.data.messages.MessageDatabase;
 
-import c0.t_2;
-import c0.v0_2;
 
 import callbacks.TaggedConsumer;
 
@@ -40,7 +38,7 @@ import java.util.UUID;
  * Each method casts target and extra to different types, so an instance works only through the
  * interface its constructor arguments were built for.
  */
-public final class TaggedCallback implements t_2, CursorMapper, i6.g, I0.g {
+public final class TaggedCallback implements androidx.core.view.OnApplyWindowInsetsListener, CursorMapper, i6.g, I0.g {
     public final int tag;
     public final Object target;
     public final Object extra;
@@ -114,7 +112,7 @@ public final class TaggedCallback implements t_2, CursorMapper, i6.g, I0.g {
             if (bleButton.getCharacteristicUuids() != null) {
                 // Any earlier notification subscription is disposed before the new ones are set
                 // up.
-                f6.b_2 disposable = manager.notificationDisposable;
+                io.reactivex.disposables.Disposable disposable = manager.notificationDisposable;
                 if (disposable != null) {
                     disposable.dispose();
                     manager.notificationDisposable = null;
@@ -234,7 +232,7 @@ public final class TaggedCallback implements t_2, CursorMapper, i6.g, I0.g {
     }
 
     @Override
-    public v0_2 o(View v, v0_2 insets) {
+    public androidx.core.view.WindowInsetsCompat o(View v, androidx.core.view.WindowInsetsCompat insets) {
         ((q_2) target).a(v, insets, (ViewPaddingState) extra);
         return insets;
     }

@@ -2,7 +2,6 @@ package app.channels;
 
 import kotlin.jvm.functions.Function3;
 
-import S0.u_2;
 
 import android.view.View;
 
@@ -12,7 +11,6 @@ import app.ui.widget2.ViewAttachListener;
 
 import c0.G_2;
 import c0.I_2;
-import c0.U_2;
 
 import com.milalia.eptt.jcommon.Debugger;
 
@@ -32,7 +30,7 @@ public abstract class ViewInsetsUtils {
         // Tag 0 with the padding as extra matches TaggedCallback.o, which casts extra to
         // ViewPaddingState.
         TaggedCallback callback = new TaggedCallback(listener, 0, padding);
-        WeakHashMap viewProperties = U_2.a;
+        WeakHashMap viewProperties = androidx.core.view.ViewCompat.a;
         I_2.u(view, callback);
         // An attached view is handled at once through G_2.c. A detached one gets an attach
         // listener instead.
@@ -43,7 +41,7 @@ public abstract class ViewInsetsUtils {
         }
     }
 
-    public static final void addIdsToConstraints(S0.q_2 constraintEx) {
+    public static final void addIdsToConstraints(androidx.transition.Transition constraintEx) {
         // Non-positive ids are skipped, and ids already present are not re-added, so repeated
         // calls leave the list unchanged.
         Integer[] ids = {2131297320, 2131297319, 2131296728, 2131297228, 2131296625, 2131297191, 2131297014};
@@ -64,25 +62,25 @@ public abstract class ViewInsetsUtils {
         }
     }
 
-    public static final void modifyConstraints(ConstraintLayout layout, S0.q_2 constraintEx, kotlin.jvm.functions.Function1 configure) {
+    public static final void modifyConstraints(ConstraintLayout layout, androidx.transition.Transition constraintEx, kotlin.jvm.functions.Function1 configure) {
         // This returns before any constraints are read or changed.
         if (layout.getRootView() == null) {
             Debugger.e("CONSTEX", "modifyConstraints failed because it was provided a null root view");
             return;
         }
-        K.o_2 constraintSet = new K.o_2();
+        androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
         // The order is: copy the current constraints, let configure edit the copy, add the extra
         // ids, then apply.
         constraintSet.b(layout);
         configure.invoke(constraintSet);
         if (constraintEx != null) {
             addIdsToConstraints(constraintEx);
-            u_2.a(layout, constraintEx);
+            androidx.transition.TransitionManager.a(layout, constraintEx);
         } else {
             // A null constraintEx falls back to a fresh S0.a_2 that receives the same ids.
-            S0.a_2 defaults = new S0.a_2();
+            androidx.transition.AutoTransition defaults = new androidx.transition.AutoTransition();
             addIdsToConstraints(defaults);
-            u_2.a(layout, defaults);
+            androidx.transition.TransitionManager.a(layout, defaults);
         }
         constraintSet.a(layout);
         layout.setConstraintSet(null);

@@ -34,7 +34,6 @@ import di.ProviderFactory;
 
 import dispatch.Dispatcher;
 
-import dispatch.task.q_2;
 
 import ui.menu.EschatStateHolder;
 import ui.menu.InCallNavigator;
@@ -126,7 +125,7 @@ public final class ViewModelFactory implements c_2 {
             case 10 -> new ChannelCoordinator(
                     (CallEventListener) first.get(),
                     (CallManagerUseCase) second.get(),
-                    (q_2) third.get());
+                    (kotlinx.coroutines.CoroutineScope) third.get());
             default -> new SendImageHelperImpl(
                     (Context) ((ProviderFactory) third).get(),
                     (Dispatcher) first.get(), (ImageScaler) second.get());

@@ -534,10 +534,10 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     androidx.slidingpanelayout.widget.b_2 slidingPaneLayout = (androidx.slidingpanelayout.widget.b_2) paneListener.b;
                     slidingPaneLayout.w = layoutFeature;
                     // animate the pane bounds change before relayout
-                    S0.q_2 transition = new S0.f_2();
+                    androidx.transition.Transition transition = new androidx.transition.ChangeBounds();
                     transition.c = 300L;
                     transition.d = e0.a_2.b(0.2f, 0.0f, 0.0f, 1.0f);
-                    S0.u_2.a(slidingPaneLayout, transition);
+                    androidx.transition.TransitionManager.a(slidingPaneLayout, transition);
                     // The transition is started before requestLayout so that it applies to the
                     // relayout that this call triggers.
                     slidingPaneLayout.requestLayout();

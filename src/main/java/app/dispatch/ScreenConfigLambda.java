@@ -45,14 +45,14 @@ public final class ScreenConfigLambda implements kotlin.jvm.functions.Function1 
         kotlin.Unit unitObject = kotlin.Unit.INSTANCE;
         switch (this.selector) {
             case 0: {
-                K.o_2 constraintSet = (K.o_2) object;
+                androidx.constraintlayout.widget.ConstraintSet constraintSet = (androidx.constraintlayout.widget.ConstraintSet) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintSet, "$this$modifyConstraints");
                 // Cases 0 and 1 write opposite values to the same field of the same constraint id.
                 constraintSet.g(2131296549).b.a = 8;
                 return unitObject;
             }
             case 1: {
-                K.o_2 constraintSet = (K.o_2) object;
+                androidx.constraintlayout.widget.ConstraintSet constraintSet = (androidx.constraintlayout.widget.ConstraintSet) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintSet, "$this$modifyConstraints");
                 constraintSet.g(2131296549).b.a = 0;
                 return unitObject;
@@ -106,7 +106,7 @@ public final class ScreenConfigLambda implements kotlin.jvm.functions.Function1 
                 return unitObject;
             }
             case 7: {
-                K.o_2 constraintSet = (K.o_2) object;
+                androidx.constraintlayout.widget.ConstraintSet constraintSet = (androidx.constraintlayout.widget.ConstraintSet) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintSet, "$this$modifyConstraints");
                 // Writes the same value as case 0, but for a different constraint id.
                 constraintSet.g(2131297169).b.a = 8;

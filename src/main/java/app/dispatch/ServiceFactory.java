@@ -39,7 +39,7 @@ public final class ServiceFactory implements javax.inject.Provider {
                 return new OptionsMenuState((Context) contextProvider.get(), (CommonUseCase) dependencyProvider.get());
             }
             case 3: {
-                return new TimeChangedUseCase((Context) contextProvider.get(), (g7.q_2) dependencyProvider.get());
+                return new TimeChangedUseCase((Context) contextProvider.get(), (kotlinx.coroutines.CoroutineScope) dependencyProvider.get());
             }
             case 4: {
                 return new UiTunables((Context) contextProvider.get(), (ChannelSelectorEventListener) dependencyProvider.get());

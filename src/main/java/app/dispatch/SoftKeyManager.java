@@ -24,7 +24,7 @@ public final class SoftKeyManager {
 
         this.context = context;
         this.uiTunable = uiTunable;
-        this.softKeyState = j7.l_2.c((Object)SoftKeyStates.DEFAULT);
+        this.softKeyState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow((Object)SoftKeyStates.DEFAULT);
     }
 
     public final void setDefaultOrUiSoftKey(final SoftKeyStates softKey, final Window window) {

@@ -37,7 +37,6 @@ import androidx.fragment.app.f_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import c0.F_2;
-import c0.U_2;
 
 import c3.m;
 
@@ -145,7 +144,7 @@ public final class CallEventDispatcher implements E_2 {
         // composite, disposes the composite, and then forwards the error. Any later error goes to
         // L7.c_2.s instead of downstream.
         if (((AtomicBoolean) this.listeners).compareAndSet(false, true)) {
-            f6.b_2 disposable = (f6.b_2) this.peer;
+            io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) this.peer;
             f6.a_2 composite = (f6.a_2) this.ref;
             composite.b(disposable);
             composite.dispose();
@@ -156,7 +155,7 @@ public final class CallEventDispatcher implements E_2 {
     }
 
     @Override
-    public void onSubscribe(f6.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         // The disposable is kept so that the terminal handlers can take it out of the composite.
         this.peer = disposable;
         ((f6.a_2) this.ref).a(disposable);
@@ -166,7 +165,7 @@ public final class CallEventDispatcher implements E_2 {
     public void onSuccess(Object o) {
         // A success that arrives after another terminal signal is dropped without a trace.
         if (((AtomicBoolean) this.listeners).compareAndSet(false, true)) {
-            f6.b_2 disposable = (f6.b_2) this.peer;
+            io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) this.peer;
             f6.a_2 composite = (f6.a_2) this.ref;
             composite.b(disposable);
             composite.dispose();
@@ -658,14 +657,14 @@ public final class CallEventDispatcher implements E_2 {
     public final void updatePageAccessibility() {
         // All four page actions are removed first, so none is left over when the pager has no
         // adapter, no items, or s is false.
-        U_2.g((View) this.peer, android.R.id.accessibilityActionPageLeft);
-        U_2.e((View) this.peer, 0);
-        U_2.g((View) this.peer, android.R.id.accessibilityActionPageRight);
-        U_2.e((View) this.peer, 0);
-        U_2.g((View) this.peer, android.R.id.accessibilityActionPageUp);
-        U_2.e((View) this.peer, 0);
-        U_2.g((View) this.peer, android.R.id.accessibilityActionPageDown);
-        U_2.e((View) this.peer, 0);
+        androidx.core.view.ViewCompat.g((View) this.peer, android.R.id.accessibilityActionPageLeft);
+        androidx.core.view.ViewCompat.e((View) this.peer, 0);
+        androidx.core.view.ViewCompat.g((View) this.peer, android.R.id.accessibilityActionPageRight);
+        androidx.core.view.ViewCompat.e((View) this.peer, 0);
+        androidx.core.view.ViewCompat.g((View) this.peer, android.R.id.accessibilityActionPageUp);
+        androidx.core.view.ViewCompat.e((View) this.peer, 0);
+        androidx.core.view.ViewCompat.g((View) this.peer, android.R.id.accessibilityActionPageDown);
+        androidx.core.view.ViewCompat.e((View) this.peer, 0);
         if (((ViewPager2) this.peer).getAdapter() == null) {
             return;
         }
@@ -696,17 +695,17 @@ public final class CallEventDispatcher implements E_2 {
                 // action only when d > 0. With 3 pages, d 0 gets only forward and d 2 gets only
                 // backward.
                 if (((ViewPager2) this.peer).d < item - 1) {
-                    U_2.h((View) this.peer, new d0.d_2(n, (String) null), (Y0.j_2) this.ref);
+                    androidx.core.view.ViewCompat.h((View) this.peer, new d0.d_2(n, (String) null), (Y0.j_2) this.ref);
                 }
                 if (((ViewPager2) this.peer).d > 0) {
-                    U_2.h((View) this.peer, new d0.d_2(n2, (String) null), (Y0.j_2) this.host);
+                    androidx.core.view.ViewCompat.h((View) this.peer, new d0.d_2(n2, (String) null), (Y0.j_2) this.host);
                 }
             } else {
                 if (((ViewPager2) this.peer).d < item - 1) {
-                    U_2.h((View) this.peer, new d0.d_2(android.R.id.accessibilityActionPageDown, (String) null), (Y0.j_2) this.ref);
+                    androidx.core.view.ViewCompat.h((View) this.peer, new d0.d_2(android.R.id.accessibilityActionPageDown, (String) null), (Y0.j_2) this.ref);
                 }
                 if (((ViewPager2) this.peer).d > 0) {
-                    U_2.h((View) this.peer, new d0.d_2(android.R.id.accessibilityActionPageUp, (String) null), (Y0.j_2) this.host);
+                    androidx.core.view.ViewCompat.h((View) this.peer, new d0.d_2(android.R.id.accessibilityActionPageUp, (String) null), (Y0.j_2) this.host);
                 }
             }
         }

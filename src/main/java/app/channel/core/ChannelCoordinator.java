@@ -10,10 +10,10 @@ import app.core.CallManagerUseCase;
 public final class ChannelCoordinator {
     public final CallEventListener callEventListener;
     public final CallManagerUseCase callManagerUseCase;
-    public final g7.q_2 appScope;
-    public g7.t_2 stateFlow;
+    public final kotlinx.coroutines.CoroutineScope appScope;
+    public kotlinx.coroutines.Job stateFlow;
 
-    public ChannelCoordinator(CallEventListener callEventListener, CallManagerUseCase callManagerUseCase, g7.q_2 coroutineScope) {
+    public ChannelCoordinator(CallEventListener callEventListener, CallManagerUseCase callManagerUseCase, kotlinx.coroutines.CoroutineScope coroutineScope) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callEventListener, "callEventListener");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callManagerUseCase, "callManagerUseCase");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coroutineScope, "appScope");

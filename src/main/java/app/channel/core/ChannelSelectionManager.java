@@ -19,7 +19,7 @@ public final class ChannelSelectionManager {
     public final UiChannelSelectorObserver channelSelector;
     public final AppLifecycleObserver background;
     public final CallManagerUseCase callManagerUseCase;
-    public final J6.b_2 lazyViewState;
+    public final kotlin.Lazy lazyViewState;
     public int lastChannelId;
     public final ChannelSelectionObserver observer;
     public final ESChatNavigation navigation;
@@ -42,7 +42,7 @@ public final class ChannelSelectionManager {
         this.observer = new ChannelSelectionObserver(this);
         // The observer casts the value read through lazyViewState to ScreenPredicate, so this
         // initializer must yield one.
-        this.lazyViewState = kotlin.a_2.a(new LazyInitializer(5, this));
+        this.lazyViewState = kotlin.LazyKt.lazy(new LazyInitializer(5, this));
         // Starts at -1 and changes only in onChannelSelected, so the first selection compares
         // against -1.
         this.lastChannelId = -1;

@@ -13,12 +13,12 @@ import timer.TimerRegistry;
  */
 public final class ChannelSelectorRegistration {
 
-    public final g7.q_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public final kotlinx.coroutines.flow.MutableSharedFlow channel;
     public final RxUpdateTimer listener;
 
-    public ChannelSelectorRegistration(g7.q_2 appScope) {
+    public ChannelSelectorRegistration(kotlinx.coroutines.CoroutineScope appScope) {
         super();
 
         this.scope = appScope;

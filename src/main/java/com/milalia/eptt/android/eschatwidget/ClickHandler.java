@@ -34,7 +34,7 @@ public final class ClickHandler implements l_2 {
                 throw null;
             }
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(hostingActivity);
-            kotlinx.coroutines.a_2.g(lifecycleScope, l7.l_2.a, null,
+            kotlinx.coroutines.a_2.g(lifecycleScope, kotlinx.coroutines.Dispatchers.getMain(), null,
                     new ESChatWidget$draggableTouchListener$1$1(widget, null), 2);
         }
 

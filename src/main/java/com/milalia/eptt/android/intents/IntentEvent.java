@@ -1,6 +1,5 @@
 package com.milalia.eptt.android.intents;
 
-import W6.c_2;
 
 import androidx.annotation.Keep;
 
@@ -10,7 +9,7 @@ import androidx.annotation.Keep;
 @Keep
 public abstract class IntentEvent {
     // Synthetic constructor used by subclasses
-    public IntentEvent(c_2 marker) {
+    public IntentEvent(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 
