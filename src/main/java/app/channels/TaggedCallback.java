@@ -232,8 +232,8 @@ public final class TaggedCallback implements androidx.core.view.OnApplyWindowIns
     }
 
     @Override
-    public androidx.core.view.WindowInsetsCompat o(View v, androidx.core.view.WindowInsetsCompat insets) {
-        ((q_2) target).a(v, insets, (ViewPaddingState) extra);
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View v, androidx.core.view.WindowInsetsCompat insets) {
+        ((Function3) target).invoke(v, insets, (ViewPaddingState) extra);
         return insets;
     }
 }

@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.widget2.ViewAttachListener;
 
-import c0.G_2;
-import c0.I_2;
+import androidx.core.view.ViewCompat;
 
 import com.milalia.eptt.jcommon.Debugger;
 
@@ -23,19 +22,18 @@ public abstract class ViewInsetsUtils {
      */
     public static final ChannelSortCallbackFactory factory = new ChannelSortCallbackFactory();
 
-    public static final void applyPaddingListener(View view, q_2 listener) {
+    public static final void applyPaddingListener(View view, Function3 listener) {
         // keep the initial padding so the listener can add the insets to it
         ViewPaddingState padding = new ViewPaddingState(view.getPaddingLeft(), view.getPaddingTop(),
                 view.getPaddingRight(), view.getPaddingBottom(), view.getPaddingStart(), view.getPaddingEnd());
         // Tag 0 with the padding as extra matches TaggedCallback.o, which casts extra to
         // ViewPaddingState.
         TaggedCallback callback = new TaggedCallback(listener, 0, padding);
-        WeakHashMap viewProperties = androidx.core.view.ViewCompat.a;
-        I_2.u(view, callback);
+        ViewCompat.setOnApplyWindowInsetsListener(view, callback);
         // An attached view is handled at once through G_2.c. A detached one gets an attach
         // listener instead.
         if (view.isAttachedToWindow()) {
-            G_2.c(view);
+            ViewCompat.requestApplyInsets(view);
         } else {
             view.addOnAttachStateChangeListener(new ViewAttachListener(0));
         }
@@ -47,7 +45,7 @@ public abstract class ViewInsetsUtils {
         Integer[] ids = {2131297320, 2131297319, 2131296728, 2131297228, 2131296625, 2131297191, 2131297014};
         for (int i = 0; i < ids.length; i++) {
             int id = ids[i].intValue();
-            ArrayList targetIds = constraintEx.g;
+            ArrayList targetIds = (ArrayList) constraintEx.getTargetIds();
             if (id > 0) {
                 Integer boxedId = id;
                 // A null id list is created here and written back to g.
@@ -58,7 +56,6 @@ public abstract class ViewInsetsUtils {
                     targetIds.add(boxedId);
                 }
             }
-            constraintEx.g = targetIds;
         }
     }
 
@@ -71,18 +68,18 @@ public abstract class ViewInsetsUtils {
         androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
         // The order is: copy the current constraints, let configure edit the copy, add the extra
         // ids, then apply.
-        constraintSet.b(layout);
+        constraintSet.clone(layout);
         configure.invoke(constraintSet);
         if (constraintEx != null) {
             addIdsToConstraints(constraintEx);
-            androidx.transition.TransitionManager.a(layout, constraintEx);
+            androidx.transition.TransitionManager.beginDelayedTransition(layout, constraintEx);
         } else {
             // A null constraintEx falls back to a fresh S0.a_2 that receives the same ids.
             androidx.transition.AutoTransition defaults = new androidx.transition.AutoTransition();
             addIdsToConstraints(defaults);
-            androidx.transition.TransitionManager.a(layout, defaults);
+            androidx.transition.TransitionManager.beginDelayedTransition(layout, defaults);
         }
-        constraintSet.a(layout);
+        constraintSet.applyTo(layout);
         layout.setConstraintSet(null);
         layout.requestLayout();
     }

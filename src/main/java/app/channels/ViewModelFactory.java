@@ -45,11 +45,11 @@ import ui.menu.ViewPagerNavigator;
  * must supply the dependency types in the order each case casts them, or get throws
  * ClassCastException.
  */
-public final class ViewModelFactory implements c_2 {
+public final class ViewModelFactory implements Provider {
 
-    public final c_2 first;
-    public final c_2 second;
-    public final c_2 third;
+    public final Provider first;
+    public final Provider second;
+    public final Provider third;
 
     /**
      * Values 0 to 10 select the cases below. Any other value, including the 11 set by the second
@@ -57,14 +57,14 @@ public final class ViewModelFactory implements c_2 {
      */
     public final int kind;
 
-    public ViewModelFactory(c_2 first, c_2 second, c_2 third, int kind) {
+    public ViewModelFactory(Provider first, Provider second, Provider third, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
         this.third = third;
     }
 
-    public ViewModelFactory(ProviderFactory p, c_2 dispatcherProvider, c_2 imageScaler) {
+    public ViewModelFactory(ProviderFactory p, Provider dispatcherProvider, Provider imageScaler) {
         kind = 11;
         // p is stored in third, not first, so the default case can read the Context from it. The
         // field order differs from the parameter order.

@@ -10,7 +10,7 @@ public final class EndedState extends CallFloorState {
      */
     public static final EndedState instance = new EndedState(null);
 
-    public EndedState(c_2 marker) {
+    public EndedState(DefaultConstructorMarker marker) {
         super(marker);
     }
 }

@@ -10,7 +10,7 @@ public final class PendingState extends CallFloorState {
      */
     public static final PendingState instance = new PendingState(null);
 
-    public PendingState(c_2 marker) {
+    public PendingState(DefaultConstructorMarker marker) {
         super(marker);
     }
 }

@@ -10,7 +10,7 @@ public final class ReleasedState extends CallFloorState {
      */
     public static final ReleasedState instance = new ReleasedState(null);
 
-    public ReleasedState(c_2 marker) {
+    public ReleasedState(DefaultConstructorMarker marker) {
         super(marker);
     }
 }

@@ -10,24 +10,24 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
  */
 public final class ChannelFlowAdapter implements kotlinx.coroutines.flow.Flow {
     public final int kind;
-    public final e_2 arg;
+    public final MutableSharedFlow arg;
 
-    public ChannelFlowAdapter(e_2 flow, int i) {
+    public ChannelFlowAdapter(MutableSharedFlow flow, int i) {
         this.kind = i;
         this.arg = flow;
     }
 
     @Override
-    public final Object k(kotlinx.coroutines.flow.FlowCollector flowCollector, kotlin.coroutines.Continuation continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector flowCollector, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 KindFilteringCollector kindFilteringCollector = new KindFilteringCollector(flowCollector, 11);
-                this.arg.k(kindFilteringCollector, continuation);
+                this.arg.collect(kindFilteringCollector, continuation);
                 // Reports suspended whatever the upstream call returned.
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
             default:
                 KindFilteringCollector kindFilteringCollector2 = new KindFilteringCollector(flowCollector, 12);
-                this.arg.k(kindFilteringCollector2, continuation);
+                this.arg.collect(kindFilteringCollector2, continuation);
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
         }
     }

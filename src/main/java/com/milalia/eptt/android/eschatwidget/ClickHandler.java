@@ -10,7 +10,7 @@ import com.milalia.eptt.android.PttActivity2;
 
 import app.util.StringUtils;
 
-public final class ClickHandler implements l_2 {
+public final class ClickHandler implements Function1 {
     public final ESChatWidget widget;
 
     public ClickHandler(ESChatWidget widget) {
