@@ -1,8 +1,8 @@
 package app.callwidget;
 
-import com.milalia.eptt.android.viewmodel.CallWidgetViewModel$Title;
+import com.milalia.eptt.android.viewmodel.CallWidgetViewModel;
 
-public final class DefaultTitle extends CallWidgetViewModel$Title {
+public final class DefaultTitle extends CallWidgetViewModel.Title {
     /**
      * Shared title without a talker; this single instance serves every use.
      */

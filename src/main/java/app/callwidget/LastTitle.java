@@ -1,6 +1,6 @@
 package app.callwidget;
 
-import com.milalia.eptt.android.viewmodel.CallWidgetViewModel$Title;
+import com.milalia.eptt.android.viewmodel.CallWidgetViewModel;
 
 import app.injection.TextHelpers;
 
@@ -8,7 +8,7 @@ import app.injection.TextHelpers;
  * Title carrying a talker name. Equality and hash go by talker only, so separate instances with
  * the same name compare equal.
  */
-public final class LastTitle extends CallWidgetViewModel$Title {
+public final class LastTitle extends CallWidgetViewModel.Title {
     public final String talker;
 
     public LastTitle(String str) {
