@@ -1,12 +1,11 @@
 package app.dispatch;
 
-import streams.AudioLog;
 
 /**
  * Value object holding a string resource id and a group name. Two instances are equal only when
  * both fields match.
  */
-public final class GroupPresenceError extends AudioLog {
+public final class GroupPresenceError extends UiError {
 
     public final int stringResId;
 

@@ -1,12 +1,11 @@
 package app.dispatch;
 
 import app.util.StringUtils;
-import streams.AudioLog;
 
 /**
  * Error identified by its numeric code alone.
  */
-public final class SdkError extends AudioLog {
+public final class SdkError extends UiError {
 
     public final int code;
 

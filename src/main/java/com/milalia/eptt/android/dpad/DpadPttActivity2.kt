@@ -54,7 +54,7 @@ import app.dispatch.GroupPresenceError
 import app.dispatch.ScreenConfigLambda
 import app.dispatch.SdkError
 import app.dispatch.ServiceStateLambda
-import streams.AudioLog
+import app.dispatch.UiError
 import app.events2.AdhocCallCanceled
 import app.events2.CallStateChangedEvent
 import events.GroupCallCanceled
@@ -303,7 +303,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         EmergencyOffLineSnackBarType
     }
 
-    fun showError(error: AudioLog, transient: Boolean) {
+    fun showError(error: UiError, transient: Boolean) {
         Debugger.i("DPTT", "showError error=$error transient=$transient")
         val msg: String = when (error) {
             is GroupPresenceError -> {
