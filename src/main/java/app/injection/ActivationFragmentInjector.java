@@ -25,7 +25,7 @@ import app.viewstate.ViewStateController;
  * difference is that the child injector map is taken from an InjectorComponent, so a dependency
  * added to one belongs in both.
  */
-public final class ActivationFragmentInjector implements R5.b_2 {
+public final class ActivationFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final InjectorComponent source;
 
@@ -35,7 +35,7 @@ public final class ActivationFragmentInjector implements R5.b_2 {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void inject(Object t) {
         // Any other argument type throws ClassCastException before a field is assigned.
         ActivationFragment instance = (ActivationFragment) t;
 

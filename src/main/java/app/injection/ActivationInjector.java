@@ -25,7 +25,7 @@ import app.viewstate.ViewStateController;
  * PttActivityInjector. ActivationFragmentInjector sets the same fields in the same order from an
  * InjectorComponent, so a new dependency belongs in both.
  */
-public final class ActivationInjector implements R5.b_2 {
+public final class ActivationInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final PttActivityInjector source;
 
@@ -35,7 +35,7 @@ public final class ActivationInjector implements R5.b_2 {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void inject(Object t) {
         // Any other argument type throws ClassCastException before a field is set.
         ActivationFragment instance = (ActivationFragment) t;
 

@@ -16,7 +16,7 @@ import app.dialog.DialogHelper;
  * Fills an AddContactToGroupFragment. Its map is built from the PttActivityInjector, so it shares
  * that injector's fragment-level providers.
  */
-public final class AddContactToGroupFragmentInjector implements R5.b_2 {
+public final class AddContactToGroupFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     public final PttActivityInjector injector;
 
@@ -26,7 +26,7 @@ public final class AddContactToGroupFragmentInjector implements R5.b_2 {
     }
 
     @Override
-    public final void a(Object target) {
+    public final void inject(Object target) {
         AddContactToGroupFragment fragment = (AddContactToGroupFragment) target;
         // A new map is created for each fragment injection.
         fragment.androidInjector = injector.createInjectorMap();

@@ -16,7 +16,7 @@ import app.dialog.DialogHelper;
  * Fills AddContactToGroupFragment from the app-wide component, with its child injector map taken
  * from the FragmentInjectorRegistry.
  */
-public final class AddContactToGroupInjector implements R5.b_2 {
+public final class AddContactToGroupInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final FragmentInjectorRegistry source;
 
@@ -26,7 +26,7 @@ public final class AddContactToGroupInjector implements R5.b_2 {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void inject(Object t) {
         // Any other argument type fails this cast with ClassCastException before a field is
         // assigned.
         AddContactToGroupFragment instance = (AddContactToGroupFragment) t;

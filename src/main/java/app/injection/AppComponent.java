@@ -109,173 +109,173 @@ public final class AppComponent {
     public final ManagerServiceProvider providerMapTriggerHandlerThread;
     public final ManagerServiceProvider providerMultiPointCleanupHandlerThread;
     /**
-     * Typed T5.b_2 rather than T5.c_2 because it holds the object built from the module directly,
+     * Typed T5.b_2 rather than javax.inject.Provider because it holds the object built from the module directly,
      * not the result of T5.a_2.a. Wrapping it would change the field type.
      */
     public final T5.b_2 contextProvider;
-    public final T5.c_2 appServicesProvider;
-    public final T5.c_2 appServicesAdapterProvider;
-    public final T5.c_2 platformInfoProvider;
-    public final T5.c_2 platformDetailsProvider;
-    public final T5.c_2 schedulerProvider;
-    public final T5.c_2 contextResourcesProvider;
-    public final T5.c_2 coreManagerProvider;
-    public final T5.c_2 settingsRepositoryProvider;
-    public final T5.c_2 settingsReaderProvider;
-    public final T5.c_2 settingsObserverProvider;
-    public final T5.c_2 sessionProvider;
-    public final T5.c_2 sessionContextProvider;
-    public final T5.c_2 sessionStateProvider;
-    public final T5.c_2 secondaryPresetProvider;
-    public final T5.c_2 coreDefaultsProvider;
-    public final T5.c_2 componentDefaultsProvider;
-    public final T5.c_2 dataRepositoryProvider;
-    public final T5.c_2 dataSourceProvider;
-    public final T5.c_2 settingsSnapshotProvider;
-    public final T5.c_2 stateStoreProvider;
-    public final T5.c_2 stateObserverProvider;
-    public final T5.c_2 routeTableProvider;
-    public final T5.c_2 defaultSettingsProvider;
-    public final T5.c_2 stateControllerProvider;
-    public final T5.c_2 coreAdapterProvider;
+    public final javax.inject.Provider appServicesProvider;
+    public final javax.inject.Provider appServicesAdapterProvider;
+    public final javax.inject.Provider platformInfoProvider;
+    public final javax.inject.Provider platformDetailsProvider;
+    public final javax.inject.Provider schedulerProvider;
+    public final javax.inject.Provider contextResourcesProvider;
+    public final javax.inject.Provider coreManagerProvider;
+    public final javax.inject.Provider settingsRepositoryProvider;
+    public final javax.inject.Provider settingsReaderProvider;
+    public final javax.inject.Provider settingsObserverProvider;
+    public final javax.inject.Provider sessionProvider;
+    public final javax.inject.Provider sessionContextProvider;
+    public final javax.inject.Provider sessionStateProvider;
+    public final javax.inject.Provider secondaryPresetProvider;
+    public final javax.inject.Provider coreDefaultsProvider;
+    public final javax.inject.Provider componentDefaultsProvider;
+    public final javax.inject.Provider dataRepositoryProvider;
+    public final javax.inject.Provider dataSourceProvider;
+    public final javax.inject.Provider settingsSnapshotProvider;
+    public final javax.inject.Provider stateStoreProvider;
+    public final javax.inject.Provider stateObserverProvider;
+    public final javax.inject.Provider routeTableProvider;
+    public final javax.inject.Provider defaultSettingsProvider;
+    public final javax.inject.Provider stateControllerProvider;
+    public final javax.inject.Provider coreAdapterProvider;
     /**
      * Held as the bare factory, without T5.a_2.a, and passed as-is into the main controller's wide
      * factory.
      */
     public final triplefactories.TripleDependencyFactory stateControllerFactory;
-    public final T5.c_2 appServicesHelperProvider;
-    public final T5.c_2 componentDefaultsHelperProvider;
-    public final T5.c_2 mainControllerProvider;
-    public final T5.c_2 callControllerProvider;
-    public final T5.c_2 eventBusProvider;
-    public final T5.c_2 dataCoordinatorProvider;
-    public final T5.c_2 dataCoordinatorHelperProvider;
-    public final T5.c_2 coreDataHelperProvider;
-    public final T5.c_2 primaryPresetProvider;
-    public final T5.c_2 schedulerHelperProvider;
-    public final T5.c_2 contextServiceProvider;
-    public final T5.c_2 contextAppServicesProvider;
-    public final T5.c_2 listenerRegistryProvider;
-    public final T5.c_2 statusViewModelProvider;
-    public final T5.c_2 coreStatusProvider;
-    public final T5.c_2 overviewViewModelProvider;
-    public final T5.c_2 configViewModelProvider;
-    public final T5.c_2 platformCoreProvider;
+    public final javax.inject.Provider appServicesHelperProvider;
+    public final javax.inject.Provider componentDefaultsHelperProvider;
+    public final javax.inject.Provider mainControllerProvider;
+    public final javax.inject.Provider callControllerProvider;
+    public final javax.inject.Provider eventBusProvider;
+    public final javax.inject.Provider dataCoordinatorProvider;
+    public final javax.inject.Provider dataCoordinatorHelperProvider;
+    public final javax.inject.Provider coreDataHelperProvider;
+    public final javax.inject.Provider primaryPresetProvider;
+    public final javax.inject.Provider schedulerHelperProvider;
+    public final javax.inject.Provider contextServiceProvider;
+    public final javax.inject.Provider contextAppServicesProvider;
+    public final javax.inject.Provider listenerRegistryProvider;
+    public final javax.inject.Provider statusViewModelProvider;
+    public final javax.inject.Provider coreStatusProvider;
+    public final javax.inject.Provider overviewViewModelProvider;
+    public final javax.inject.Provider configViewModelProvider;
+    public final javax.inject.Provider platformCoreProvider;
     public final pairfactories.PairDependencyFactory coreSettingsFactory;
-    public final T5.c_2 sessionSnapshotProvider;
-    public final T5.c_2 callCoordinatorProvider;
-    public final T5.c_2 callStateProvider;
-    public final T5.c_2 callHistoryProvider;
-    public final T5.c_2 callQueueProvider;
-    public final T5.c_2 callSettingsProvider;
-    public final T5.c_2 callAudioProvider;
-    public final T5.c_2 callMediaProvider;
-    public final T5.c_2 platformAdapterProvider;
-    public final T5.c_2 callRecordsProvider;
-    public final T5.c_2 dataSessionProvider;
-    public final T5.c_2 callViewModelProvider;
-    public final T5.c_2 controlViewModelProvider;
-    public final T5.c_2 notificationDefaultsProvider;
-    public final T5.c_2 notificationSettingsProvider;
-    public final T5.c_2 coreAlertsProvider;
-    public final T5.c_2 secondaryMediaDefaultsProvider;
-    public final T5.c_2 messagingProvider;
-    public final T5.c_2 locationTrackerProvider;
-    public final T5.c_2 locationListenersProvider;
-    public final T5.c_2 locationServiceProvider;
-    public final T5.c_2 networkStateProvider;
-    public final T5.c_2 connectionCoordinatorProvider;
-    public final T5.c_2 homeViewModelProvider;
+    public final javax.inject.Provider sessionSnapshotProvider;
+    public final javax.inject.Provider callCoordinatorProvider;
+    public final javax.inject.Provider callStateProvider;
+    public final javax.inject.Provider callHistoryProvider;
+    public final javax.inject.Provider callQueueProvider;
+    public final javax.inject.Provider callSettingsProvider;
+    public final javax.inject.Provider callAudioProvider;
+    public final javax.inject.Provider callMediaProvider;
+    public final javax.inject.Provider platformAdapterProvider;
+    public final javax.inject.Provider callRecordsProvider;
+    public final javax.inject.Provider dataSessionProvider;
+    public final javax.inject.Provider callViewModelProvider;
+    public final javax.inject.Provider controlViewModelProvider;
+    public final javax.inject.Provider notificationDefaultsProvider;
+    public final javax.inject.Provider notificationSettingsProvider;
+    public final javax.inject.Provider coreAlertsProvider;
+    public final javax.inject.Provider secondaryMediaDefaultsProvider;
+    public final javax.inject.Provider messagingProvider;
+    public final javax.inject.Provider locationTrackerProvider;
+    public final javax.inject.Provider locationListenersProvider;
+    public final javax.inject.Provider locationServiceProvider;
+    public final javax.inject.Provider networkStateProvider;
+    public final javax.inject.Provider connectionCoordinatorProvider;
+    public final javax.inject.Provider homeViewModelProvider;
     public final singlefactories.SingleDependencyFactory coreScreenViewModelFactory;
-    public final T5.c_2 sessionMonitorProvider;
-    public final T5.c_2 sessionCoreProvider;
-    public final T5.c_2 contextCoordinatorProvider;
-    public final T5.c_2 coreDataSettingsProvider;
-    public final T5.c_2 settingsSessionProvider;
-    public final T5.c_2 sessionViewModelProvider;
+    public final javax.inject.Provider sessionMonitorProvider;
+    public final javax.inject.Provider sessionCoreProvider;
+    public final javax.inject.Provider contextCoordinatorProvider;
+    public final javax.inject.Provider coreDataSettingsProvider;
+    public final javax.inject.Provider settingsSessionProvider;
+    public final javax.inject.Provider sessionViewModelProvider;
     public final viewmodelfactories.FourDependencyFactory dataViewModelFactory;
     public final pairfactories.PairDependencyFactory routeFactory;
-    public final T5.c_2 mainSessionProvider;
-    public final T5.c_2 controllerViewModelProvider;
+    public final javax.inject.Provider mainSessionProvider;
+    public final javax.inject.Provider controllerViewModelProvider;
     public final viewmodelfactories.SixDependencyFactory historyViewModelFactory;
-    public final T5.c_2 presetHelperProvider;
+    public final javax.inject.Provider presetHelperProvider;
     public final singlefactories.SingleDependencyFactory presetViewModelFactory;
-    public final T5.c_2 settingsViewModelProvider;
-    public final T5.c_2 dataSourceHelperProvider;
-    public final T5.c_2 sessionStateHelperProvider;
-    public final T5.c_2 sessionControllerProvider;
-    public final T5.c_2 appPlatformProvider;
+    public final javax.inject.Provider settingsViewModelProvider;
+    public final javax.inject.Provider dataSourceHelperProvider;
+    public final javax.inject.Provider sessionStateHelperProvider;
+    public final javax.inject.Provider sessionControllerProvider;
+    public final javax.inject.Provider appPlatformProvider;
     public final viewmodelfactories.SessionSettingsViewModelFactory sessionSettingsViewModelFactory;
     public final viewmodelfactories.FiveDependencyFactory listViewModelFactory;
     public final sevenfactories.SevenDependencyFactory sessionStatusViewModelFactory;
-    public final T5.c_2 platformSettingsProvider;
-    public final T5.c_2 contextCoreProvider;
+    public final javax.inject.Provider platformSettingsProvider;
+    public final javax.inject.Provider contextCoreProvider;
     public final sevenfactories.SevenDependencyFactory platformViewModelFactory;
-    public final T5.c_2 controllerStatusViewModelProvider;
-    public final T5.c_2 contextCoreHelperProvider;
+    public final javax.inject.Provider controllerStatusViewModelProvider;
+    public final javax.inject.Provider contextCoreHelperProvider;
     public final viewmodelfactories.TenDependencyFactory stateViewModelFactory;
     public final viewmodelfactories.FourDependencyFactory readerViewModelFactory;
-    public final T5.c_2 settingsReaderViewModelProvider;
+    public final javax.inject.Provider settingsReaderViewModelProvider;
     public final viewmodelfactories.SixDependencyContextFactory snapshotViewModelFactory;
     public final singlefactories.SingleDependencyFactory locationViewModelFactory;
     public final viewmodelfactories.FourDependencyFactory dataControllerViewModelFactory;
     public final pairfactories.PairDependencyFactory coreDataViewModelFactory;
     public final pairfactories.PairDependencyFactory sessionStateViewModelFactory;
-    public final T5.c_2 coreLocationProvider;
-    public final T5.c_2 mapViewModelProvider;
-    public final T5.c_2 eventsViewModelProvider;
-    public final T5.c_2 messagingViewModelProvider;
-    public final T5.c_2 platformCoreHelperProvider;
-    public final T5.c_2 controllerCoreProvider;
-    public final T5.c_2 coreHelperProvider;
-    public final T5.c_2 sessionStateCoreProvider;
-    public final T5.c_2 menuDefaultsProvider;
-    public final T5.c_2 networkObserverProvider;
-    public final T5.c_2 keyDefaultsProvider;
-    public final T5.c_2 keyHandlerProvider;
-    public final T5.c_2 dpadControllerProvider;
-    public final T5.c_2 locationEventsProvider;
-    public final T5.c_2 dpadNavigationProvider;
-    public final T5.c_2 dpadDefaultsProvider;
-    public final T5.c_2 dpadStateProvider;
-    public final T5.c_2 dpadViewModelProvider;
+    public final javax.inject.Provider coreLocationProvider;
+    public final javax.inject.Provider mapViewModelProvider;
+    public final javax.inject.Provider eventsViewModelProvider;
+    public final javax.inject.Provider messagingViewModelProvider;
+    public final javax.inject.Provider platformCoreHelperProvider;
+    public final javax.inject.Provider controllerCoreProvider;
+    public final javax.inject.Provider coreHelperProvider;
+    public final javax.inject.Provider sessionStateCoreProvider;
+    public final javax.inject.Provider menuDefaultsProvider;
+    public final javax.inject.Provider networkObserverProvider;
+    public final javax.inject.Provider keyDefaultsProvider;
+    public final javax.inject.Provider keyHandlerProvider;
+    public final javax.inject.Provider dpadControllerProvider;
+    public final javax.inject.Provider locationEventsProvider;
+    public final javax.inject.Provider dpadNavigationProvider;
+    public final javax.inject.Provider dpadDefaultsProvider;
+    public final javax.inject.Provider dpadStateProvider;
+    public final javax.inject.Provider dpadViewModelProvider;
     public final viewmodelfactories.ModuleDependencyFactory dpadDeviceFactory;
-    public final T5.c_2 contextPlatformProvider;
-    public final T5.c_2 dpadChannelsViewModelProvider;
-    public final T5.c_2 viewModelFactoryProvider;
-    public final T5.c_2 coreEventsProvider;
-    public final T5.c_2 eventsLocationProvider;
-    public final T5.c_2 platformDataProvider;
-    public final T5.c_2 networkEventsProvider;
-    public final T5.c_2 eventsDataProvider;
-    public final T5.c_2 stateDefaultsProvider;
-    public final T5.c_2 coreCacheProvider;
-    public final T5.c_2 settingsCacheProvider;
-    public final T5.c_2 settingsLocationProvider;
-    public final T5.c_2 contextStorageProvider;
-    public final T5.c_2 coreTimersProvider;
-    public final T5.c_2 moduleStorageProvider;
-    public final T5.c_2 settingsServicesProvider;
-    public final T5.c_2 settingsHelperProvider;
-    public final T5.c_2 messagingLocationProvider;
-    public final T5.c_2 callSessionProvider;
-    public final T5.c_2 contextControllerProvider;
-    public final T5.c_2 defaultsProvider;
-    public final T5.c_2 contextAssetsProvider;
-    public final T5.c_2 coreLoggerProvider;
-    public final T5.c_2 contextCoreCoordinatorProvider;
-    public final T5.c_2 coreMonitorProvider;
-    public final T5.c_2 contextCoordinatorHelperProvider;
-    public final T5.c_2 contextCoreServiceProvider;
-    public final T5.c_2 displayDefaultsProvider;
-    public final T5.c_2 primaryMediaDefaultsProvider;
-    public final T5.c_2 coreLocationServiceProvider;
-    public final T5.c_2 coreQueueProvider;
-    public final T5.c_2 dpadCoordinatorProvider;
-    public final T5.c_2 primaryNavigationDefaultsProvider;
-    public final T5.c_2 secondaryNavigationDefaultsProvider;
-    public final T5.c_2 dpadControllerHelperProvider;
-    public final T5.c_2 inputDefaultsProvider;
+    public final javax.inject.Provider contextPlatformProvider;
+    public final javax.inject.Provider dpadChannelsViewModelProvider;
+    public final javax.inject.Provider viewModelFactoryProvider;
+    public final javax.inject.Provider coreEventsProvider;
+    public final javax.inject.Provider eventsLocationProvider;
+    public final javax.inject.Provider platformDataProvider;
+    public final javax.inject.Provider networkEventsProvider;
+    public final javax.inject.Provider eventsDataProvider;
+    public final javax.inject.Provider stateDefaultsProvider;
+    public final javax.inject.Provider coreCacheProvider;
+    public final javax.inject.Provider settingsCacheProvider;
+    public final javax.inject.Provider settingsLocationProvider;
+    public final javax.inject.Provider contextStorageProvider;
+    public final javax.inject.Provider coreTimersProvider;
+    public final javax.inject.Provider moduleStorageProvider;
+    public final javax.inject.Provider settingsServicesProvider;
+    public final javax.inject.Provider settingsHelperProvider;
+    public final javax.inject.Provider messagingLocationProvider;
+    public final javax.inject.Provider callSessionProvider;
+    public final javax.inject.Provider contextControllerProvider;
+    public final javax.inject.Provider defaultsProvider;
+    public final javax.inject.Provider contextAssetsProvider;
+    public final javax.inject.Provider coreLoggerProvider;
+    public final javax.inject.Provider contextCoreCoordinatorProvider;
+    public final javax.inject.Provider coreMonitorProvider;
+    public final javax.inject.Provider contextCoordinatorHelperProvider;
+    public final javax.inject.Provider contextCoreServiceProvider;
+    public final javax.inject.Provider displayDefaultsProvider;
+    public final javax.inject.Provider primaryMediaDefaultsProvider;
+    public final javax.inject.Provider coreLocationServiceProvider;
+    public final javax.inject.Provider coreQueueProvider;
+    public final javax.inject.Provider dpadCoordinatorProvider;
+    public final javax.inject.Provider primaryNavigationDefaultsProvider;
+    public final javax.inject.Provider secondaryNavigationDefaultsProvider;
+    public final javax.inject.Provider dpadControllerHelperProvider;
+    public final javax.inject.Provider inputDefaultsProvider;
 
     /**
      * Builds the whole graph eagerly, in dependency order. Every provider field is a blank final,
@@ -379,187 +379,187 @@ public final class AppComponent {
         // Unlike most providers here, this one is not passed through T5.a_2.a. Every context-based
         // factory below takes this object.
         contextProvider = new T5.b_2(contextModule, applicationInstance);
-        appServicesProvider = T5.a_2.a(new modulefactories.ModuleBindingFactory(contextModule, 11));
-        appServicesAdapterProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(appServicesProvider, 14));
-        platformInfoProvider = T5.a_2.a(new contextfactories.ContextBindingFactory(contextProvider, appServicesAdapterProvider, 4));
-        platformDetailsProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(platformInfoProvider, 8));
+        appServicesProvider = dagger.internal.DoubleCheck.provider(new modulefactories.ModuleBindingFactory(contextModule, 11));
+        appServicesAdapterProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(appServicesProvider, 14));
+        platformInfoProvider = dagger.internal.DoubleCheck.provider(new contextfactories.ContextBindingFactory(contextProvider, appServicesAdapterProvider, 4));
+        platformDetailsProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(platformInfoProvider, 8));
         // SchedulerFactory.INSTANCE has no inputs. schedulerProvider only has to come before
         // coreManagerProvider, its first user.
-        schedulerProvider = T5.a_2.a(scheduling.SchedulerFactory.INSTANCE);
-        contextResourcesProvider = T5.a_2.a(new contextsources.ContextFactory(contextProvider, 5));
-        coreManagerProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(schedulerProvider, platformInfoProvider, contextResourcesProvider, 7));
+        schedulerProvider = dagger.internal.DoubleCheck.provider(scheduling.SchedulerFactory.INSTANCE);
+        contextResourcesProvider = dagger.internal.DoubleCheck.provider(new contextsources.ContextFactory(contextProvider, 5));
+        coreManagerProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(schedulerProvider, platformInfoProvider, contextResourcesProvider, 7));
         // settingsModule enters the graph only here. Every settings-based provider below goes
         // through settingsRepositoryProvider.
-        settingsRepositoryProvider = T5.a_2.a(new T5.b_2(3, settingsModule));
-        settingsReaderProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 15));
-        settingsObserverProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 20));
-        sessionProvider = T5.a_2.a(new viewmodelfactories.FourDependencyFactory(settingsRepositoryProvider, coreManagerProvider, settingsObserverProvider, appServicesProvider, 8));
-        sessionContextProvider = T5.a_2.a(new contextwiring.FiveDependencyContextFactory(contextProvider, sessionProvider, coreManagerProvider, appServicesProvider, settingsRepositoryProvider, 1));
-        sessionStateProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(sessionContextProvider, 16));
+        settingsRepositoryProvider = dagger.internal.DoubleCheck.provider(new T5.b_2(3, settingsModule));
+        settingsReaderProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 15));
+        settingsObserverProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 20));
+        sessionProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.FourDependencyFactory(settingsRepositoryProvider, coreManagerProvider, settingsObserverProvider, appServicesProvider, 8));
+        sessionContextProvider = dagger.internal.DoubleCheck.provider(new contextwiring.FiveDependencyContextFactory(contextProvider, sessionProvider, coreManagerProvider, appServicesProvider, settingsRepositoryProvider, 1));
+        sessionStateProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(sessionContextProvider, 16));
         // These three have no inputs. They only have to come before dataRepositoryProvider, which
         // takes all of them.
-        secondaryPresetProvider = T5.a_2.a(presets.PresetFactory.SECONDARY);
-        coreDefaultsProvider = T5.a_2.a(core.CoreFactories.DEFAULTS);
-        componentDefaultsProvider = T5.a_2.a(ComponentDefaults.INSTANCE);
-        dataRepositoryProvider = T5.a_2.a(new viewmodelfactories.EightDependencyFactory(settingsReaderProvider, sessionStateProvider, secondaryPresetProvider, coreDefaultsProvider, schedulerProvider, componentDefaultsProvider, settingsRepositoryProvider, coreManagerProvider, 3));
-        dataSourceProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(dataRepositoryProvider, 19));
-        settingsSnapshotProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 21));
-        stateStoreProvider = T5.a_2.a(new viewmodelfactories.FourDependencyFactory(coreManagerProvider, dataSourceProvider, settingsSnapshotProvider, dataRepositoryProvider, 7));
-        stateObserverProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(stateStoreProvider, coreManagerProvider, 16));
-        routeTableProvider = T5.a_2.a(new contextfactories.ContextBindingFactory(contextProvider, dataRepositoryProvider, 5));
-        defaultSettingsProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(componentDefaultsProvider, settingsRepositoryProvider, 14));
-        stateControllerProvider = T5.a_2.a(new viewmodelfactories.FourDependencyFactory(stateObserverProvider, sessionProvider, defaultSettingsProvider, settingsRepositoryProvider, 5));
-        coreAdapterProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(coreManagerProvider, 0));
+        secondaryPresetProvider = dagger.internal.DoubleCheck.provider(presets.PresetFactory.SECONDARY);
+        coreDefaultsProvider = dagger.internal.DoubleCheck.provider(core.CoreFactories.DEFAULTS);
+        componentDefaultsProvider = dagger.internal.DoubleCheck.provider(ComponentDefaults.INSTANCE);
+        dataRepositoryProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.EightDependencyFactory(settingsReaderProvider, sessionStateProvider, secondaryPresetProvider, coreDefaultsProvider, schedulerProvider, componentDefaultsProvider, settingsRepositoryProvider, coreManagerProvider, 3));
+        dataSourceProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(dataRepositoryProvider, 19));
+        settingsSnapshotProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 21));
+        stateStoreProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.FourDependencyFactory(coreManagerProvider, dataSourceProvider, settingsSnapshotProvider, dataRepositoryProvider, 7));
+        stateObserverProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(stateStoreProvider, coreManagerProvider, 16));
+        routeTableProvider = dagger.internal.DoubleCheck.provider(new contextfactories.ContextBindingFactory(contextProvider, dataRepositoryProvider, 5));
+        defaultSettingsProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(componentDefaultsProvider, settingsRepositoryProvider, 14));
+        stateControllerProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.FourDependencyFactory(stateObserverProvider, sessionProvider, defaultSettingsProvider, settingsRepositoryProvider, 5));
+        coreAdapterProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(coreManagerProvider, 0));
         // Needs stateControllerProvider, stateObserverProvider and appServicesProvider, all of
         // which are assigned above.
         stateControllerFactory = new triplefactories.TripleDependencyFactory(stateControllerProvider, stateObserverProvider, appServicesProvider, 10);
-        appServicesHelperProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(appServicesProvider, 28));
-        componentDefaultsHelperProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(componentDefaultsProvider, 23));
+        appServicesHelperProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(appServicesProvider, 28));
+        componentDefaultsHelperProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(componentDefaultsProvider, 23));
         // This is a local, so it is reachable only through mainControllerProvider, the one place
         // it is passed.
         singlefactories.SingleDependencyFactory dataSourceHelperFactory = new singlefactories.SingleDependencyFactory(dataSourceProvider, 27);
-        // The arguments are positional and twenty long. Many share the static type T5.c_2, so
+        // The arguments are positional and twenty long. Many share the static type javax.inject.Provider, so
         // swapping two of them still compiles and silently wires the wrong dependency; keep the
         // order in step with the factory's parameter list. Two of them, stateControllerFactory and
         // dataSourceHelperFactory, are passed as bare factories rather than through T5.a_2.a.
-        mainControllerProvider = T5.a_2.a(new contextfactories.WideBindingFactory(contextProvider, routeTableProvider, coreManagerProvider, dataSourceProvider, settingsSnapshotProvider, stateObserverProvider, sessionProvider, schedulerProvider, platformInfoProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, coreAdapterProvider, stateStoreProvider, componentDefaultsProvider, stateControllerFactory, appServicesHelperProvider, componentDefaultsHelperProvider, dataSourceHelperFactory, settingsRepositoryProvider));
-        callControllerProvider = T5.a_2.a(new sevenfactories.SevenDependencyFactory(coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 7));
-        eventBusProvider = T5.a_2.a(events.EventBusFactory.INSTANCE);
-        dataCoordinatorProvider = T5.a_2.a(new viewmodelfactories.FourDependencyFactory(appServicesAdapterProvider, dataRepositoryProvider, mainControllerProvider, eventBusProvider, 9));
-        dataCoordinatorHelperProvider = T5.a_2.a(new viewmodelfactories.SixDependencyFactory(dataRepositoryProvider, coreManagerProvider, callControllerProvider, mainControllerProvider, dataCoordinatorProvider, componentDefaultsProvider, 5));
-        coreDataHelperProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(coreManagerProvider, dataRepositoryProvider, 17));
-        primaryPresetProvider = T5.a_2.a(presets.PresetFactory.PRIMARY);
-        schedulerHelperProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(schedulerProvider, 18));
-        contextServiceProvider = T5.a_2.a(new contextsources.ContextFactory(contextProvider, 3));
-        contextAppServicesProvider = T5.a_2.a(new contextfactories.ContextBindingFactory(contextProvider, appServicesProvider, 3));
-        listenerRegistryProvider = T5.a_2.a(core.CoreFactories.LISTENER_REGISTRY);
-        statusViewModelProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(coreManagerProvider, dataRepositoryProvider, 4));
-        coreStatusProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(coreManagerProvider, 22));
-        overviewViewModelProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(coreManagerProvider, coreStatusProvider, dataRepositoryProvider, 1));
+        mainControllerProvider = dagger.internal.DoubleCheck.provider(new contextfactories.WideBindingFactory(contextProvider, routeTableProvider, coreManagerProvider, dataSourceProvider, settingsSnapshotProvider, stateObserverProvider, sessionProvider, schedulerProvider, platformInfoProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, coreAdapterProvider, stateStoreProvider, componentDefaultsProvider, stateControllerFactory, appServicesHelperProvider, componentDefaultsHelperProvider, dataSourceHelperFactory, settingsRepositoryProvider));
+        callControllerProvider = dagger.internal.DoubleCheck.provider(new sevenfactories.SevenDependencyFactory(coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 7));
+        eventBusProvider = dagger.internal.DoubleCheck.provider(events.EventBusFactory.INSTANCE);
+        dataCoordinatorProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.FourDependencyFactory(appServicesAdapterProvider, dataRepositoryProvider, mainControllerProvider, eventBusProvider, 9));
+        dataCoordinatorHelperProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.SixDependencyFactory(dataRepositoryProvider, coreManagerProvider, callControllerProvider, mainControllerProvider, dataCoordinatorProvider, componentDefaultsProvider, 5));
+        coreDataHelperProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(coreManagerProvider, dataRepositoryProvider, 17));
+        primaryPresetProvider = dagger.internal.DoubleCheck.provider(presets.PresetFactory.PRIMARY);
+        schedulerHelperProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(schedulerProvider, 18));
+        contextServiceProvider = dagger.internal.DoubleCheck.provider(new contextsources.ContextFactory(contextProvider, 3));
+        contextAppServicesProvider = dagger.internal.DoubleCheck.provider(new contextfactories.ContextBindingFactory(contextProvider, appServicesProvider, 3));
+        listenerRegistryProvider = dagger.internal.DoubleCheck.provider(core.CoreFactories.LISTENER_REGISTRY);
+        statusViewModelProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(coreManagerProvider, dataRepositoryProvider, 4));
+        coreStatusProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(coreManagerProvider, 22));
+        overviewViewModelProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(coreManagerProvider, coreStatusProvider, dataRepositoryProvider, 1));
         // This is a local, reachable only through configViewModelProvider on the next line.
         singlefactories.SingleDependencyFactory settingsLookupFactory = new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 17);
-        configViewModelProvider = T5.a_2.a(new viewmodelfactories.ModuleDependencyFactory(settingsLookupFactory, settingsRepositoryProvider, 0));
-        platformCoreProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(platformInfoProvider, coreManagerProvider, 24));
+        configViewModelProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.ModuleDependencyFactory(settingsLookupFactory, settingsRepositoryProvider, 0));
+        platformCoreProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(platformInfoProvider, coreManagerProvider, 24));
         coreSettingsFactory = new pairfactories.PairDependencyFactory(coreManagerProvider, settingsRepositoryProvider, 20);
-        sessionSnapshotProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(sessionProvider, settingsSnapshotProvider, 11));
+        sessionSnapshotProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(sessionProvider, settingsSnapshotProvider, 11));
         // This is a constructor with no trailing number, unlike most factory calls here.
         // coreSettingsFactory goes in as a bare factory.
-        callCoordinatorProvider = T5.a_2.a(new twelvefactories.TwelveDependencyFactory(contextProvider, eventBusProvider, coreManagerProvider, settingsSnapshotProvider, mainControllerProvider, dataSourceProvider, stateObserverProvider, dataRepositoryProvider, platformCoreProvider, platformInfoProvider, coreSettingsFactory, sessionSnapshotProvider));
-        callStateProvider = T5.a_2.a(new viewmodelfactories.EightDependencyFactory(coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, callCoordinatorProvider, 4));
-        callHistoryProvider = T5.a_2.a(new sevenfactories.SevenDependencyFactory(coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 9));
-        callQueueProvider = T5.a_2.a(new viewmodelfactories.TenDependencyFactory(coreManagerProvider, callHistoryProvider, callControllerProvider, coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 1));
-        callSettingsProvider = T5.a_2.a(new viewmodelfactories.EightDependencyFactory(settingsSnapshotProvider, coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 5));
-        callAudioProvider = T5.a_2.a(new sevenfactories.SevenDependencyFactory(coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 8));
-        callMediaProvider = T5.a_2.a(new viewmodelfactories.EightDependencyFactory(coreManagerProvider, stateObserverProvider, mainControllerProvider, coreAdapterProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, settingsRepositoryProvider, 2));
-        platformAdapterProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(coreManagerProvider, coreAdapterProvider, platformInfoProvider, 6));
-        callRecordsProvider = T5.a_2.a(new sevenfactories.SevenDependencyFactory(coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 10));
-        dataSessionProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(dataSourceProvider, sessionProvider, 15));
+        callCoordinatorProvider = dagger.internal.DoubleCheck.provider(new twelvefactories.TwelveDependencyFactory(contextProvider, eventBusProvider, coreManagerProvider, settingsSnapshotProvider, mainControllerProvider, dataSourceProvider, stateObserverProvider, dataRepositoryProvider, platformCoreProvider, platformInfoProvider, coreSettingsFactory, sessionSnapshotProvider));
+        callStateProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.EightDependencyFactory(coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, callCoordinatorProvider, 4));
+        callHistoryProvider = dagger.internal.DoubleCheck.provider(new sevenfactories.SevenDependencyFactory(coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 9));
+        callQueueProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.TenDependencyFactory(coreManagerProvider, callHistoryProvider, callControllerProvider, coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 1));
+        callSettingsProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.EightDependencyFactory(settingsSnapshotProvider, coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 5));
+        callAudioProvider = dagger.internal.DoubleCheck.provider(new sevenfactories.SevenDependencyFactory(coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 8));
+        callMediaProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.EightDependencyFactory(coreManagerProvider, stateObserverProvider, mainControllerProvider, coreAdapterProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, settingsRepositoryProvider, 2));
+        platformAdapterProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(coreManagerProvider, coreAdapterProvider, platformInfoProvider, 6));
+        callRecordsProvider = dagger.internal.DoubleCheck.provider(new sevenfactories.SevenDependencyFactory(coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 10));
+        dataSessionProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(dataSourceProvider, sessionProvider, 15));
         // Takes 25 positional arguments that cover every call provider built just above, so it
         // must stay below all of them. As with the wide factory, same-typed arguments can be
         // swapped without a compile error.
-        callViewModelProvider = T5.a_2.a(new app.callwidget.CallViewModelFactory(callStateProvider, callControllerProvider, callHistoryProvider, callQueueProvider, callSettingsProvider, callAudioProvider, settingsSnapshotProvider, callMediaProvider, platformAdapterProvider, schedulerProvider, callRecordsProvider, stateObserverProvider, stateStoreProvider, mainControllerProvider, coreManagerProvider, eventBusProvider, coreAdapterProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider,
+        callViewModelProvider = dagger.internal.DoubleCheck.provider(new app.callwidget.CallViewModelFactory(callStateProvider, callControllerProvider, callHistoryProvider, callQueueProvider, callSettingsProvider, callAudioProvider, settingsSnapshotProvider, callMediaProvider, platformAdapterProvider, schedulerProvider, callRecordsProvider, stateObserverProvider, stateStoreProvider, mainControllerProvider, coreManagerProvider, eventBusProvider, coreAdapterProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider,
                 dataSessionProvider, componentDefaultsHelperProvider, componentDefaultsProvider, callCoordinatorProvider, dataSourceProvider));
         // This is a local passed only into controlViewModelProvider.
         pairfactories.PairDependencyFactory appStateFactory = new pairfactories.PairDependencyFactory(appServicesProvider, stateControllerProvider, 23);
-        controlViewModelProvider = T5.a_2.a(new sevenfactories.SevenDependencyFactory(coreManagerProvider, stateObserverProvider, mainControllerProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, appStateFactory, 11));
-        notificationDefaultsProvider = T5.a_2.a(notifications.NotificationDefaults.INSTANCE);
-        notificationSettingsProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(notificationDefaultsProvider, settingsRepositoryProvider, 10));
-        coreAlertsProvider = T5.a_2.a(core.CoreFactories.ALERTS);
-        secondaryMediaDefaultsProvider = T5.a_2.a(media.MediaDefaults.SECONDARY);
+        controlViewModelProvider = dagger.internal.DoubleCheck.provider(new sevenfactories.SevenDependencyFactory(coreManagerProvider, stateObserverProvider, mainControllerProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, appStateFactory, 11));
+        notificationDefaultsProvider = dagger.internal.DoubleCheck.provider(notifications.NotificationDefaults.INSTANCE);
+        notificationSettingsProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(notificationDefaultsProvider, settingsRepositoryProvider, 10));
+        coreAlertsProvider = dagger.internal.DoubleCheck.provider(core.CoreFactories.ALERTS);
+        secondaryMediaDefaultsProvider = dagger.internal.DoubleCheck.provider(media.MediaDefaults.SECONDARY);
         // This is a local passed only into messagingProvider on the next line. It is not
         // registered anywhere else.
-        T5.c_2 messageStoreProvider = T5.a_2.a(new sevenfactories.SevenDependencyFactory(stateObserverProvider, mainControllerProvider, coreManagerProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, platformInfoProvider, 4));
-        messagingProvider = T5.a_2.a(new viewmodelfactories.SixDependencyFactory(secondaryMediaDefaultsProvider, messageStoreProvider, coreManagerProvider, dataSourceProvider, secondaryPresetProvider, dataRepositoryProvider, 1));
+        javax.inject.Provider messageStoreProvider = dagger.internal.DoubleCheck.provider(new sevenfactories.SevenDependencyFactory(stateObserverProvider, mainControllerProvider, coreManagerProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, platformInfoProvider, 4));
+        messagingProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.SixDependencyFactory(secondaryMediaDefaultsProvider, messageStoreProvider, coreManagerProvider, dataSourceProvider, secondaryPresetProvider, dataRepositoryProvider, 1));
         // This local feeds only locationTrackerProvider. It is the reason the messaging chain has
         // to be assigned before the location providers.
-        T5.c_2 messagingAdapterProvider = T5.a_2.a(new com.milalia.eptt.android.googlemap.domain.MapDomainFactory(messagingProvider, 4));
-        locationTrackerProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(messagingAdapterProvider, coreDataHelperProvider, platformInfoProvider, 8));
-        locationListenersProvider = T5.a_2.a(core.CoreFactories.LOCATION_LISTENERS);
-        locationServiceProvider = T5.a_2.a(new contextwiring.FiveDependencyContextFactory(contextProvider, settingsRepositoryProvider, locationTrackerProvider, appServicesProvider, locationListenersProvider, 3));
-        networkStateProvider = T5.a_2.a(new contextwiring.FiveDependencyContextFactory(contextProvider, appServicesProvider, stateObserverProvider, settingsRepositoryProvider, coreManagerProvider, 2));
-        connectionCoordinatorProvider = T5.a_2.a(new viewmodelfactories.SixDependencyFactory(dataCoordinatorProvider, platformInfoProvider, networkStateProvider, coreAdapterProvider, stateObserverProvider, componentDefaultsProvider, 6));
+        javax.inject.Provider messagingAdapterProvider = dagger.internal.DoubleCheck.provider(new com.milalia.eptt.android.googlemap.domain.MapDomainFactory(messagingProvider, 4));
+        locationTrackerProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(messagingAdapterProvider, coreDataHelperProvider, platformInfoProvider, 8));
+        locationListenersProvider = dagger.internal.DoubleCheck.provider(core.CoreFactories.LOCATION_LISTENERS);
+        locationServiceProvider = dagger.internal.DoubleCheck.provider(new contextwiring.FiveDependencyContextFactory(contextProvider, settingsRepositoryProvider, locationTrackerProvider, appServicesProvider, locationListenersProvider, 3));
+        networkStateProvider = dagger.internal.DoubleCheck.provider(new contextwiring.FiveDependencyContextFactory(contextProvider, appServicesProvider, stateObserverProvider, settingsRepositoryProvider, coreManagerProvider, 2));
+        connectionCoordinatorProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.SixDependencyFactory(dataCoordinatorProvider, platformInfoProvider, networkStateProvider, coreAdapterProvider, stateObserverProvider, componentDefaultsProvider, 6));
         // Depends on locationServiceProvider and connectionCoordinatorProvider. The messaging,
         // location and network chain above exists in part to have these ready here.
-        homeViewModelProvider = T5.a_2.a(new viewmodelfactories.HomeViewModelFactory(stateStoreProvider, coreManagerProvider, schedulerHelperProvider, dataRepositoryProvider, defaultSettingsProvider, settingsReaderProvider, notificationSettingsProvider, coreAlertsProvider, settingsRepositoryProvider, locationServiceProvider, connectionCoordinatorProvider));
+        homeViewModelProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.HomeViewModelFactory(stateStoreProvider, coreManagerProvider, schedulerHelperProvider, dataRepositoryProvider, defaultSettingsProvider, settingsReaderProvider, notificationSettingsProvider, coreAlertsProvider, settingsRepositoryProvider, locationServiceProvider, connectionCoordinatorProvider));
         // This is a bare factory, not wrapped by T5.a_2.a. It is registered in the view model map
         // as-is.
         coreScreenViewModelFactory = new singlefactories.SingleDependencyFactory(coreManagerProvider, 4);
-        sessionMonitorProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(sessionStateProvider, 9));
-        sessionCoreProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(coreManagerProvider, sessionMonitorProvider, dataRepositoryProvider, 4));
-        contextCoordinatorProvider = T5.a_2.a(new viewmodelfactories.SixDependencyContextFactory(contextProvider, coreManagerProvider, stateObserverProvider, sessionCoreProvider, dataRepositoryProvider, platformAdapterProvider, 1));
-        coreDataSettingsProvider = T5.a_2.a(new viewmodelfactories.FiveDependencyFactory(coreManagerProvider, coreDefaultsProvider, settingsSnapshotProvider, platformInfoProvider, dataRepositoryProvider, 1));
-        settingsSessionProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(settingsRepositoryProvider, sessionProvider, contextCoordinatorProvider, 9));
-        sessionViewModelProvider = T5.a_2.a(new viewmodelfactories.EightDependencyFactory(contextCoordinatorProvider, coreDataSettingsProvider, coreManagerProvider, settingsSessionProvider, settingsRepositoryProvider, sessionMonitorProvider, appServicesProvider, dataRepositoryProvider, 1));
+        sessionMonitorProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(sessionStateProvider, 9));
+        sessionCoreProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(coreManagerProvider, sessionMonitorProvider, dataRepositoryProvider, 4));
+        contextCoordinatorProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.SixDependencyContextFactory(contextProvider, coreManagerProvider, stateObserverProvider, sessionCoreProvider, dataRepositoryProvider, platformAdapterProvider, 1));
+        coreDataSettingsProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.FiveDependencyFactory(coreManagerProvider, coreDefaultsProvider, settingsSnapshotProvider, platformInfoProvider, dataRepositoryProvider, 1));
+        settingsSessionProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(settingsRepositoryProvider, sessionProvider, contextCoordinatorProvider, 9));
+        sessionViewModelProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.EightDependencyFactory(contextCoordinatorProvider, coreDataSettingsProvider, coreManagerProvider, settingsSessionProvider, settingsRepositoryProvider, sessionMonitorProvider, appServicesProvider, dataRepositoryProvider, 1));
         dataViewModelFactory = new viewmodelfactories.FourDependencyFactory(dataSourceProvider, mainControllerProvider, coreManagerProvider, dataRepositoryProvider, 2);
         routeFactory = new pairfactories.PairDependencyFactory(platformInfoProvider, routeTableProvider, 22);
-        mainSessionProvider = T5.a_2.a(new viewmodelfactories.FourDependencyFactory(mainControllerProvider, sessionProvider, settingsSnapshotProvider, settingsRepositoryProvider, 4));
+        mainSessionProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.FourDependencyFactory(mainControllerProvider, sessionProvider, settingsSnapshotProvider, settingsRepositoryProvider, 4));
         // ControllerFactory is also used for dpadControllerProvider with a different set of ten
         // providers. The class is the same, but each call is wired by its own argument order.
-        controllerViewModelProvider = T5.a_2.a(new viewmodelfactories.ControllerFactory(mainControllerProvider, coreManagerProvider, settingsSnapshotProvider, stateObserverProvider, routeFactory, dataCoordinatorProvider, dataRepositoryProvider, defaultSettingsProvider, sessionStateProvider, mainSessionProvider));
+        controllerViewModelProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.ControllerFactory(mainControllerProvider, coreManagerProvider, settingsSnapshotProvider, stateObserverProvider, routeFactory, dataCoordinatorProvider, dataRepositoryProvider, defaultSettingsProvider, sessionStateProvider, mainSessionProvider));
         historyViewModelFactory = new viewmodelfactories.SixDependencyFactory(settingsSnapshotProvider, coreManagerProvider, stateStoreProvider, callHistoryProvider, dataRepositoryProvider, appServicesAdapterProvider, 0);
-        presetHelperProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(primaryPresetProvider, 26));
+        presetHelperProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(primaryPresetProvider, 26));
         presetViewModelFactory = new singlefactories.SingleDependencyFactory(presetHelperProvider, 2);
-        settingsViewModelProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(settingsObserverProvider, sessionCoreProvider, settingsRepositoryProvider, 2));
-        dataSourceHelperProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(dataSourceProvider, 11));
-        sessionStateHelperProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(sessionStateProvider, 10));
-        sessionControllerProvider = T5.a_2.a(new viewmodelfactories.SixDependencyFactory(sessionStateHelperProvider, sessionProvider, settingsRepositoryProvider, settingsObserverProvider, platformInfoProvider, sessionContextProvider, 3));
-        appPlatformProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(appServicesProvider, platformInfoProvider, 12));
+        settingsViewModelProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(settingsObserverProvider, sessionCoreProvider, settingsRepositoryProvider, 2));
+        dataSourceHelperProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(dataSourceProvider, 11));
+        sessionStateHelperProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(sessionStateProvider, 10));
+        sessionControllerProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.SixDependencyFactory(sessionStateHelperProvider, sessionProvider, settingsRepositoryProvider, settingsObserverProvider, platformInfoProvider, sessionContextProvider, 3));
+        appPlatformProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(appServicesProvider, platformInfoProvider, 12));
         // This is the only TripleDependencyFactory call here without a trailing number, so it uses
         // a different constructor. The result is a local, reachable only through
         // sessionSettingsViewModelFactory.
-        T5.c_2 contextSettingsProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(contextProvider, settingsRepositoryProvider, appPlatformProvider));
+        javax.inject.Provider contextSettingsProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(contextProvider, settingsRepositoryProvider, appPlatformProvider));
         // This is a bare factory that feeds the SessionSettingsViewModel entry in the map.
         // contextSettingsProvider from the line above is passed in only here.
         sessionSettingsViewModelFactory = new viewmodelfactories.SessionSettingsViewModelFactory(coreManagerProvider, settingsRepositoryProvider, sessionProvider, dataSourceHelperProvider, settingsObserverProvider, sessionControllerProvider, contextSettingsProvider, appServicesProvider, platformInfoProvider);
         listViewModelFactory = new viewmodelfactories.FiveDependencyFactory(coreManagerProvider, settingsSnapshotProvider, dataSourceProvider, dataSourceHelperProvider, sessionProvider, 0);
         sessionStatusViewModelFactory = new sevenfactories.SevenDependencyFactory(sessionProvider, settingsRepositoryProvider, dataRepositoryProvider, sessionStateProvider, settingsObserverProvider, settingsSnapshotProvider, sessionSnapshotProvider, 2);
-        platformSettingsProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(settingsSnapshotProvider, platformInfoProvider, 25));
-        contextCoreProvider = T5.a_2.a(new contextfactories.ContextBindingFactory(contextProvider, coreManagerProvider, 1));
+        platformSettingsProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(settingsSnapshotProvider, platformInfoProvider, 25));
+        contextCoreProvider = dagger.internal.DoubleCheck.provider(new contextfactories.ContextBindingFactory(contextProvider, coreManagerProvider, 1));
         platformViewModelFactory = new sevenfactories.SevenDependencyFactory(platformSettingsProvider, stateObserverProvider, contextCoreProvider, settingsSnapshotProvider, dataRepositoryProvider, settingsReaderProvider, defaultSettingsProvider, 1);
-        controllerStatusViewModelProvider = T5.a_2.a(new viewmodelfactories.EightDependencyFactory(coreManagerProvider, stateObserverProvider, mainControllerProvider, defaultSettingsProvider, stateControllerProvider, coreAdapterProvider, settingsRepositoryProvider, dataSessionProvider, 0));
-        contextCoreHelperProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(coreManagerProvider, stateObserverProvider, contextCoordinatorProvider, 5));
+        controllerStatusViewModelProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.EightDependencyFactory(coreManagerProvider, stateObserverProvider, mainControllerProvider, defaultSettingsProvider, stateControllerProvider, coreAdapterProvider, settingsRepositoryProvider, dataSessionProvider, 0));
+        contextCoreHelperProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(coreManagerProvider, stateObserverProvider, contextCoordinatorProvider, 5));
         stateViewModelFactory = new viewmodelfactories.TenDependencyFactory(settingsObserverProvider, sessionProvider, coreManagerProvider, stateObserverProvider, mainControllerProvider, contextCoreHelperProvider, sessionStateProvider, settingsRepositoryProvider, appServicesProvider, sessionSnapshotProvider, 0);
         readerViewModelFactory = new viewmodelfactories.FourDependencyFactory(platformSettingsProvider, dataSourceProvider, dataRepositoryProvider, settingsReaderProvider, 1);
-        settingsReaderViewModelProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(settingsRepositoryProvider, settingsReaderProvider, 5));
+        settingsReaderViewModelProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(settingsRepositoryProvider, settingsReaderProvider, 5));
         snapshotViewModelFactory = new viewmodelfactories.SixDependencyContextFactory(coreSettingsFactory, stateStoreProvider, dataSourceProvider, settingsSnapshotProvider, dataRepositoryProvider, defaultSettingsProvider, 0);
         locationViewModelFactory = new singlefactories.SingleDependencyFactory(locationTrackerProvider, 3);
-        T5.c_2 contextDataProvider = T5.a_2.a(new contextsources.ContextFactory(contextProvider, 4));
+        javax.inject.Provider contextDataProvider = dagger.internal.DoubleCheck.provider(new contextsources.ContextFactory(contextProvider, 4));
         dataControllerViewModelFactory = new viewmodelfactories.FourDependencyFactory(contextDataProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, 0);
         coreDataViewModelFactory = new pairfactories.PairDependencyFactory(coreManagerProvider, dataRepositoryProvider, 7);
         // This is a local. It reaches the view model map only through sessionStateViewModelFactory
         // on the next line.
-        T5.c_2 sessionStateControllerProvider = T5.a_2.a(new sevenfactories.SevenDependencyFactory(sessionStateHelperProvider, settingsRepositoryProvider, sessionProvider, settingsObserverProvider, platformInfoProvider, settingsSnapshotProvider, dataSourceProvider, 5));
+        javax.inject.Provider sessionStateControllerProvider = dagger.internal.DoubleCheck.provider(new sevenfactories.SevenDependencyFactory(sessionStateHelperProvider, settingsRepositoryProvider, sessionProvider, settingsObserverProvider, platformInfoProvider, settingsSnapshotProvider, dataSourceProvider, 5));
         sessionStateViewModelFactory = new pairfactories.PairDependencyFactory(sessionStateControllerProvider, settingsRepositoryProvider, 6);
-        coreLocationProvider = T5.a_2.a(new com.milalia.eptt.android.googlemap.domain.MapDomainFactory(coreManagerProvider, 1));
-        T5.c_2 contextLocationProvider = T5.a_2.a(new contextsources.ContextFactory(contextProvider, 1));
-        mapViewModelProvider = T5.a_2.a(new sevenfactories.SevenDependencyFactory(coreLocationProvider, messagingProvider, contextLocationProvider, coreManagerProvider, settingsSnapshotProvider, platformSettingsProvider, componentDefaultsHelperProvider, 3));
-        eventsViewModelProvider = T5.a_2.a(new viewmodelfactories.FourDependencyFactory(stateObserverProvider, coreManagerProvider, dataSourceProvider, eventBusProvider, 3));
-        messagingViewModelProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(messagingProvider, 7));
-        platformCoreHelperProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(platformInfoProvider, coreManagerProvider, 0));
-        controllerCoreProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(mainControllerProvider, coreManagerProvider, 3));
-        coreHelperProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(coreManagerProvider, 1));
-        sessionStateCoreProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(sessionProvider, sessionStateProvider, 9));
-        menuDefaultsProvider = T5.a_2.a(menus.MenuDefaults.INSTANCE);
-        networkObserverProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(stateObserverProvider, networkStateProvider, 8));
-        keyDefaultsProvider = T5.a_2.a(keys.KeyDefaults.INSTANCE);
-        keyHandlerProvider = T5.a_2.a(new sevenfactories.SevenDependencyFactory(platformCoreHelperProvider, controllerCoreProvider, coreHelperProvider, sessionStateCoreProvider, menuDefaultsProvider, networkObserverProvider, keyDefaultsProvider, 0));
-        T5.c_2 coreResourcesProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(coreManagerProvider, 6));
-        dpadControllerProvider = T5.a_2.a(new viewmodelfactories.ControllerFactory(contextProvider, keyHandlerProvider, presetHelperProvider, coreResourcesProvider, networkStateProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, coreManagerProvider, stateObserverProvider));
-        locationEventsProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(eventBusProvider, locationServiceProvider, 21));
-        dpadNavigationProvider = T5.a_2.a(new contextwiring.FiveDependencyContextFactory(contextProvider, networkStateProvider, dpadControllerProvider, locationEventsProvider, coreManagerProvider, 0));
-        dpadDefaultsProvider = T5.a_2.a(modulefactories.StaticBindings.INSTANCE);
-        dpadStateProvider = T5.a_2.a(new viewmodelfactories.FourDependencyFactory(stateObserverProvider, mainControllerProvider, defaultSettingsProvider, appServicesProvider, 10));
+        coreLocationProvider = dagger.internal.DoubleCheck.provider(new com.milalia.eptt.android.googlemap.domain.MapDomainFactory(coreManagerProvider, 1));
+        javax.inject.Provider contextLocationProvider = dagger.internal.DoubleCheck.provider(new contextsources.ContextFactory(contextProvider, 1));
+        mapViewModelProvider = dagger.internal.DoubleCheck.provider(new sevenfactories.SevenDependencyFactory(coreLocationProvider, messagingProvider, contextLocationProvider, coreManagerProvider, settingsSnapshotProvider, platformSettingsProvider, componentDefaultsHelperProvider, 3));
+        eventsViewModelProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.FourDependencyFactory(stateObserverProvider, coreManagerProvider, dataSourceProvider, eventBusProvider, 3));
+        messagingViewModelProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(messagingProvider, 7));
+        platformCoreHelperProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(platformInfoProvider, coreManagerProvider, 0));
+        controllerCoreProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(mainControllerProvider, coreManagerProvider, 3));
+        coreHelperProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(coreManagerProvider, 1));
+        sessionStateCoreProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(sessionProvider, sessionStateProvider, 9));
+        menuDefaultsProvider = dagger.internal.DoubleCheck.provider(menus.MenuDefaults.INSTANCE);
+        networkObserverProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(stateObserverProvider, networkStateProvider, 8));
+        keyDefaultsProvider = dagger.internal.DoubleCheck.provider(keys.KeyDefaults.INSTANCE);
+        keyHandlerProvider = dagger.internal.DoubleCheck.provider(new sevenfactories.SevenDependencyFactory(platformCoreHelperProvider, controllerCoreProvider, coreHelperProvider, sessionStateCoreProvider, menuDefaultsProvider, networkObserverProvider, keyDefaultsProvider, 0));
+        javax.inject.Provider coreResourcesProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(coreManagerProvider, 6));
+        dpadControllerProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.ControllerFactory(contextProvider, keyHandlerProvider, presetHelperProvider, coreResourcesProvider, networkStateProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, coreManagerProvider, stateObserverProvider));
+        locationEventsProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(eventBusProvider, locationServiceProvider, 21));
+        dpadNavigationProvider = dagger.internal.DoubleCheck.provider(new contextwiring.FiveDependencyContextFactory(contextProvider, networkStateProvider, dpadControllerProvider, locationEventsProvider, coreManagerProvider, 0));
+        dpadDefaultsProvider = dagger.internal.DoubleCheck.provider(modulefactories.StaticBindings.INSTANCE);
+        dpadStateProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.FourDependencyFactory(stateObserverProvider, mainControllerProvider, defaultSettingsProvider, appServicesProvider, 10));
         // This is the same factory class as mainControllerProvider, with a different
         // twenty-argument wiring. Argument order decides which dependency lands where.
-        dpadViewModelProvider = T5.a_2.a(new contextfactories.WideBindingFactory(networkStateProvider, dataRepositoryProvider, defaultSettingsProvider, notificationSettingsProvider, schedulerHelperProvider, schedulerProvider, stateControllerProvider, coreManagerProvider, eventBusProvider, dpadNavigationProvider, dpadControllerProvider, contextResourcesProvider, mainControllerProvider, dpadDefaultsProvider, platformSettingsProvider, locationServiceProvider, dpadStateProvider, connectionCoordinatorProvider, componentDefaultsHelperProvider, componentDefaultsProvider));
+        dpadViewModelProvider = dagger.internal.DoubleCheck.provider(new contextfactories.WideBindingFactory(networkStateProvider, dataRepositoryProvider, defaultSettingsProvider, notificationSettingsProvider, schedulerHelperProvider, schedulerProvider, stateControllerProvider, coreManagerProvider, eventBusProvider, dpadNavigationProvider, dpadControllerProvider, contextResourcesProvider, mainControllerProvider, dpadDefaultsProvider, platformSettingsProvider, locationServiceProvider, dpadStateProvider, connectionCoordinatorProvider, componentDefaultsHelperProvider, componentDefaultsProvider));
         // This takes the same inputs as the static dpadDevice method, deviceModule and
         // platformInfoProvider. It is passed as a bare factory into dpadChannelsViewModelProvider
         // and dpadCoordinatorProvider.
         dpadDeviceFactory = new viewmodelfactories.ModuleDependencyFactory(deviceModule, platformInfoProvider, 1);
-        contextPlatformProvider = T5.a_2.a(new contextfactories.ContextBindingFactory(contextProvider, platformInfoProvider, 0));
+        contextPlatformProvider = dagger.internal.DoubleCheck.provider(new contextfactories.ContextBindingFactory(contextProvider, platformInfoProvider, 0));
         // This is a constructor with no trailing number. It needs dpadControllerProvider,
         // dpadDeviceFactory and contextPlatformProvider, so it must follow all three.
-        dpadChannelsViewModelProvider = T5.a_2.a(new twelvefactories.TwelveDependencyFactory(mainControllerProvider, settingsSnapshotProvider, stateObserverProvider, dataRepositoryProvider, networkStateProvider, dpadControllerProvider, dpadDeviceFactory, contextPlatformProvider, dataCoordinatorProvider, sessionStateProvider, mainSessionProvider, componentDefaultsHelperProvider));
+        dpadChannelsViewModelProvider = dagger.internal.DoubleCheck.provider(new twelvefactories.TwelveDependencyFactory(mainControllerProvider, settingsSnapshotProvider, stateObserverProvider, dataRepositoryProvider, networkStateProvider, dpadControllerProvider, dpadDeviceFactory, contextPlatformProvider, dataCoordinatorProvider, sessionStateProvider, mainSessionProvider, componentDefaultsHelperProvider));
         // View model class -> provider map consumed by the view model factory
         B3.a_2 viewModelMapBuilder = new B3.a_2();
         // 31 entries are registered. Values are a mix of providers wrapped by T5.a_2.a and bare
@@ -601,45 +601,45 @@ public final class AppComponent {
         // assigned above this point, and none of the providers assigned after
         // viewModelFactoryProvider is in it.
         T5.b_2 viewModelProviders = new T5.b_2(viewModelMapBuilder.a);
-        viewModelFactoryProvider = T5.a_2.a(new T5.b_2(4, viewModelProviders));
-        coreEventsProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(coreManagerProvider, eventBusProvider, 13));
+        viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(new T5.b_2(4, viewModelProviders));
+        coreEventsProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(coreManagerProvider, eventBusProvider, 13));
         // This is a local used only by eventsLocationProvider below. It needs
         // coreLocationProvider, which is assigned before the view model map.
-        T5.c_2 coreLocationHelperProvider = T5.a_2.a(new viewmodelfactories.SixDependencyFactory(coreDataHelperProvider, coreManagerProvider, coreAdapterProvider, platformAdapterProvider, coreLocationProvider, appServicesProvider, 4));
-        eventsLocationProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(coreEventsProvider, coreLocationHelperProvider, 18));
-        platformDataProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(coreManagerProvider, platformInfoProvider, dataRepositoryProvider, 3));
-        networkEventsProvider = T5.a_2.a(new viewmodelfactories.FourDependencyFactory(eventBusProvider, coreManagerProvider, networkStateProvider, coreStatusProvider, 6));
-        eventsDataProvider = T5.a_2.a(new viewmodelfactories.SixDependencyFactory(eventBusProvider, coreManagerProvider, stateObserverProvider, settingsSnapshotProvider, dataSourceProvider, coreDataHelperProvider, 2));
-        stateDefaultsProvider = T5.a_2.a(new sevenfactories.SevenDependencyFactory(coreManagerProvider, defaultSettingsProvider, stateControllerProvider, settingsRepositoryProvider, stateObserverProvider, platformAdapterProvider, platformInfoProvider, 6));
-        coreCacheProvider = T5.a_2.a(core.CoreFactories.CACHE);
-        settingsCacheProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 25));
-        settingsLocationProvider = T5.a_2.a(new com.milalia.eptt.android.googlemap.domain.MapDomainFactory(settingsRepositoryProvider, 3));
-        contextStorageProvider = T5.a_2.a(new contextsources.ContextFactory(contextProvider, 2));
-        coreTimersProvider = T5.a_2.a(core.CoreFactories.TIMERS);
-        moduleStorageProvider = T5.a_2.a(new modulefactories.ModuleBindingFactory(contextModule, 12));
-        settingsServicesProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(settingsRepositoryProvider, appServicesProvider, 19));
-        settingsHelperProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 24));
-        messagingLocationProvider = T5.a_2.a(new com.milalia.eptt.android.googlemap.domain.MapDomainFactory(messagingProvider, 2));
-        callSessionProvider = T5.a_2.a(new viewmodelfactories.FiveDependencyFactory(coreManagerProvider, stateStoreProvider, dataSourceProvider, mainControllerProvider, callCoordinatorProvider, 2));
-        contextControllerProvider = T5.a_2.a(new triplefactories.TripleDependencyFactory(contextCoordinatorProvider, stateObserverProvider, mainControllerProvider, 0));
-        defaultsProvider = T5.a_2.a(triplefactories.EmptyBindings.INSTANCE);
-        contextAssetsProvider = T5.a_2.a(new contextsources.ContextFactory(contextProvider, 0));
-        coreLoggerProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(coreManagerProvider, 13));
-        contextCoreCoordinatorProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(contextCoordinatorProvider, coreManagerProvider, 2));
-        coreMonitorProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(coreManagerProvider, 12));
-        contextCoordinatorHelperProvider = T5.a_2.a(new pairfactories.PairDependencyFactory(contextCoordinatorProvider, contextCoreHelperProvider, 1));
-        contextCoreServiceProvider = T5.a_2.a(new contextfactories.ContextBindingFactory(contextProvider, coreManagerProvider, 2));
-        displayDefaultsProvider = T5.a_2.a(display.DisplayDefaults.INSTANCE);
-        primaryMediaDefaultsProvider = T5.a_2.a(media.MediaDefaults.PRIMARY);
-        coreLocationServiceProvider = T5.a_2.a(new com.milalia.eptt.android.googlemap.domain.MapDomainFactory(coreManagerProvider, 0));
-        coreQueueProvider = T5.a_2.a(core.CoreFactories.QUEUE);
+        javax.inject.Provider coreLocationHelperProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.SixDependencyFactory(coreDataHelperProvider, coreManagerProvider, coreAdapterProvider, platformAdapterProvider, coreLocationProvider, appServicesProvider, 4));
+        eventsLocationProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(coreEventsProvider, coreLocationHelperProvider, 18));
+        platformDataProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(coreManagerProvider, platformInfoProvider, dataRepositoryProvider, 3));
+        networkEventsProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.FourDependencyFactory(eventBusProvider, coreManagerProvider, networkStateProvider, coreStatusProvider, 6));
+        eventsDataProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.SixDependencyFactory(eventBusProvider, coreManagerProvider, stateObserverProvider, settingsSnapshotProvider, dataSourceProvider, coreDataHelperProvider, 2));
+        stateDefaultsProvider = dagger.internal.DoubleCheck.provider(new sevenfactories.SevenDependencyFactory(coreManagerProvider, defaultSettingsProvider, stateControllerProvider, settingsRepositoryProvider, stateObserverProvider, platformAdapterProvider, platformInfoProvider, 6));
+        coreCacheProvider = dagger.internal.DoubleCheck.provider(core.CoreFactories.CACHE);
+        settingsCacheProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 25));
+        settingsLocationProvider = dagger.internal.DoubleCheck.provider(new com.milalia.eptt.android.googlemap.domain.MapDomainFactory(settingsRepositoryProvider, 3));
+        contextStorageProvider = dagger.internal.DoubleCheck.provider(new contextsources.ContextFactory(contextProvider, 2));
+        coreTimersProvider = dagger.internal.DoubleCheck.provider(core.CoreFactories.TIMERS);
+        moduleStorageProvider = dagger.internal.DoubleCheck.provider(new modulefactories.ModuleBindingFactory(contextModule, 12));
+        settingsServicesProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(settingsRepositoryProvider, appServicesProvider, 19));
+        settingsHelperProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 24));
+        messagingLocationProvider = dagger.internal.DoubleCheck.provider(new com.milalia.eptt.android.googlemap.domain.MapDomainFactory(messagingProvider, 2));
+        callSessionProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.FiveDependencyFactory(coreManagerProvider, stateStoreProvider, dataSourceProvider, mainControllerProvider, callCoordinatorProvider, 2));
+        contextControllerProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(contextCoordinatorProvider, stateObserverProvider, mainControllerProvider, 0));
+        defaultsProvider = dagger.internal.DoubleCheck.provider(triplefactories.EmptyBindings.INSTANCE);
+        contextAssetsProvider = dagger.internal.DoubleCheck.provider(new contextsources.ContextFactory(contextProvider, 0));
+        coreLoggerProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(coreManagerProvider, 13));
+        contextCoreCoordinatorProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(contextCoordinatorProvider, coreManagerProvider, 2));
+        coreMonitorProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(coreManagerProvider, 12));
+        contextCoordinatorHelperProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(contextCoordinatorProvider, contextCoreHelperProvider, 1));
+        contextCoreServiceProvider = dagger.internal.DoubleCheck.provider(new contextfactories.ContextBindingFactory(contextProvider, coreManagerProvider, 2));
+        displayDefaultsProvider = dagger.internal.DoubleCheck.provider(display.DisplayDefaults.INSTANCE);
+        primaryMediaDefaultsProvider = dagger.internal.DoubleCheck.provider(media.MediaDefaults.PRIMARY);
+        coreLocationServiceProvider = dagger.internal.DoubleCheck.provider(new com.milalia.eptt.android.googlemap.domain.MapDomainFactory(coreManagerProvider, 0));
+        coreQueueProvider = dagger.internal.DoubleCheck.provider(core.CoreFactories.QUEUE);
         // This is a constructor with no trailing number. It takes dpadDeviceFactory as a bare
         // factory alongside seven wrapped providers.
-        dpadCoordinatorProvider = T5.a_2.a(new viewmodelfactories.EightDependencyFactory(dataRepositoryProvider, dpadDeviceFactory, dpadControllerProvider, eventBusProvider, networkStateProvider, contextPlatformProvider, coreAdapterProvider, coreManagerProvider));
-        primaryNavigationDefaultsProvider = T5.a_2.a(navigation.NavigationDefaults.PRIMARY);
-        secondaryNavigationDefaultsProvider = T5.a_2.a(navigation.NavigationDefaults.SECONDARY);
-        dpadControllerHelperProvider = T5.a_2.a(new singlefactories.SingleDependencyFactory(dpadControllerProvider, 5));
-        inputDefaultsProvider = T5.a_2.a(input.InputDefaults.INSTANCE);
+        dpadCoordinatorProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.EightDependencyFactory(dataRepositoryProvider, dpadDeviceFactory, dpadControllerProvider, eventBusProvider, networkStateProvider, contextPlatformProvider, coreAdapterProvider, coreManagerProvider));
+        primaryNavigationDefaultsProvider = dagger.internal.DoubleCheck.provider(navigation.NavigationDefaults.PRIMARY);
+        secondaryNavigationDefaultsProvider = dagger.internal.DoubleCheck.provider(navigation.NavigationDefaults.SECONDARY);
+        dpadControllerHelperProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(dpadControllerProvider, 5));
+        inputDefaultsProvider = dagger.internal.DoubleCheck.provider(input.InputDefaults.INSTANCE);
     }
 
     /**
@@ -676,7 +676,7 @@ public final class AppComponent {
     }
 
     // Injector factories keyed by the class they inject; no entries are keyed by name.
-    public final R5.c_2 androidInjector() {
+    public final dagger.android.DispatchingAndroidInjector androidInjector() {
         // The expected size matches the 74 put calls below. It is only a capacity hint, so a
         // different count still works, but keep it in step when adding an entry. The map keeps
         // insertion order. Each call to this method builds a fresh map and a fresh injector.
@@ -761,6 +761,6 @@ public final class AppComponent {
         ImmutableMap injectorFactoriesByName = ImmutableMap.of();
         // The second map is always empty here, so every injector lookup goes through
         // injectorFactories.
-        return new R5.c_2(injectorFactories, injectorFactoriesByName);
+        return dagger.android.DispatchingAndroidInjector_Factory.newInstance(injectorFactories, injectorFactoriesByName);
     }
 }

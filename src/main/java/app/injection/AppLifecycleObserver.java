@@ -24,7 +24,7 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        W6.f_2.f("owner", owner);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
         PlatformLog.event("BACKGROUND");
         TimerManager.logInfo("BUC", "background");
         kotlinx.coroutines.flow.f_2 stateFlow = state;
@@ -37,7 +37,7 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
      */
     @Override
     public void onResume(LifecycleOwner owner) {
-        W6.f_2.f("owner", owner);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
         TimerManager.logInfo("BUC", "foreground");
         PlatformLog.event("FOREGROUND");
         kotlinx.coroutines.flow.f_2 stateFlow = state;

@@ -40,12 +40,12 @@ public final class CallPermissionHandler {
     public final PermissionQueueUseCase permissionQueueUseCase;
 
     public CallPermissionHandler(DialogHelper dialogFactory, CommonUseCase commonUsc, CallManagerUseCase callMngUsc, GroupListUseCase groupListUseCase, ContactListUseCase contactListUseCase, PermissionQueueUseCase permissionQueueUseCase) {
-        W6.f_2.f("dialogFactory", dialogFactory);
-        W6.f_2.f("commonUsc", commonUsc);
-        W6.f_2.f("callMngUsc", callMngUsc);
-        W6.f_2.f("groupListUseCase", groupListUseCase);
-        W6.f_2.f("contactListUseCase", contactListUseCase);
-        W6.f_2.f("permissionQueueUseCase", permissionQueueUseCase);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogFactory, "dialogFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonUsc, "commonUsc");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callMngUsc, "callMngUsc");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groupListUseCase, "groupListUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contactListUseCase, "contactListUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionQueueUseCase, "permissionQueueUseCase");
         this.dialogFactory = dialogFactory;
         this.commonUseCase = commonUsc;
         this.callManagementUseCase = callMngUsc;
@@ -67,7 +67,7 @@ public final class CallPermissionHandler {
      * RECORD_AUDIO_BG check is queued on uiScope.
      */
     public final void handlePermissionResult(String[] permissions, int requestCode, Context context, LifecycleCoroutineScope uiScope) {
-        W6.f_2.f("uiScope", uiScope);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uiScope, "uiScope");
         ArrayList<String> permissionList;
         // A null array is kept as null, so the log shows "perms=null" rather than an empty list.
         if (permissions != null) {
@@ -107,7 +107,7 @@ public final class CallPermissionHandler {
      * hoc call.
      */
     public final void handleMessageReceivers(IntentMessageData data) {
-        W6.f_2.f("data", data);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         MessageReceiver messageReceiver = data.group;
         if (messageReceiver != null) {
             GroupList.Entry groupEntryByGid = this.groupListUseCase.getGroupEntryByGid(messageReceiver.uid);

@@ -28,7 +28,7 @@ import app.viewstate.ViewStateController;
  * Injects ContactListFragment. Its child injector comes from a TabFragmentComponent and every
  * other dependency from AppComponent.
  */
-public final class ContactListFragmentInjector implements R5.b_2 {
+public final class ContactListFragmentInjector implements dagger.android.AndroidInjector {
   public final AppComponent appComponent;
   public final TabFragmentComponent fragmentModule;
 
@@ -43,7 +43,7 @@ public final class ContactListFragmentInjector implements R5.b_2 {
    * unset.
    */
   @Override
-  public final void a(Object target) {
+  public final void inject(Object target) {
     ContactListFragment instance = (ContactListFragment)target;
     instance.dispatchingAndroidInjector = fragmentModule.buildProviderMap();
     instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();

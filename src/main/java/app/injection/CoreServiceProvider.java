@@ -6,7 +6,7 @@ package app.injection;
  * InjectorFactory argument 0–29, SwitchingProvider argument 0–17 and ViewInjectorFactory argument
  * 0–25 occurs exactly once.
  */
-public final class CoreServiceProvider implements T5.c_2 {
+public final class CoreServiceProvider implements javax.inject.Provider {
     public final AppComponent component;
     public final int index;
 

@@ -16,7 +16,7 @@ import app.dialog.DialogHelper;
  * Sets the same fields as CreateGroupFragmentInjector, with the child injector taken from a
  * FragmentInjectorRegistry.
  */
-public final class CreateGroupFragmentAltInjector implements R5.b_2 {
+public final class CreateGroupFragmentAltInjector implements dagger.android.AndroidInjector {
   public final AppComponent appComponent;
   public final FragmentInjectorRegistry fragmentModule;
 
@@ -30,7 +30,7 @@ public final class CreateGroupFragmentAltInjector implements R5.b_2 {
    * failing provider leaves injection partial.
    */
   @Override
-  public final void a(Object target) {
+  public final void inject(Object target) {
     CreateGroupFragment instance = (CreateGroupFragment)target;
     // This is the only source that differs among the three CreateGroupFragment injectors.
     instance.dispatchingAndroidInjector = fragmentModule.createFactory();

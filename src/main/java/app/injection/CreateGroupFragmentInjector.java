@@ -17,7 +17,7 @@ import app.dialog.DialogHelper;
  * CreateGroupFragmentModuleInjector and CreateGroupFragmentAltInjector set the same fields and
  * differ only in that source.
  */
-public final class CreateGroupFragmentInjector implements R5.b_2 {
+public final class CreateGroupFragmentInjector implements dagger.android.AndroidInjector {
   public final AppComponent appComponent;
   public final InjectorComponent fragmentModule;
 
@@ -31,7 +31,7 @@ public final class CreateGroupFragmentInjector implements R5.b_2 {
    * field is set. A throwing provider leaves earlier fields assigned.
    */
   @Override
-  public final void a(Object target) {
+  public final void inject(Object target) {
     CreateGroupFragment instance = (CreateGroupFragment)target;
     // This is the only assignment that differs among the three CreateGroupFragment injectors.
     instance.dispatchingAndroidInjector = fragmentModule.createInjectorMap();

@@ -16,7 +16,7 @@ import app.dialog.DialogHelper;
  * Sets the same fields as CreateGroupFragmentInjector. Here the child injector comes from a
  * DpadPttActivityInjector's provider map.
  */
-public final class CreateGroupFragmentModuleInjector implements R5.b_2 {
+public final class CreateGroupFragmentModuleInjector implements dagger.android.AndroidInjector {
   public final AppComponent appComponent;
   public final DpadPttActivityInjector fragmentModule;
 
@@ -31,7 +31,7 @@ public final class CreateGroupFragmentModuleInjector implements R5.b_2 {
    * so a throwing provider stops injection partway.
    */
   @Override
-  public final void a(Object target) {
+  public final void inject(Object target) {
     CreateGroupFragment instance = (CreateGroupFragment)target;
     // This is the only line that differs from the other two CreateGroupFragment injectors.
     instance.dispatchingAndroidInjector = fragmentModule.buildProviderMap();

@@ -16,7 +16,7 @@ import tunables.UiTunables;
  * Injects three different target types by index without any sub-component. The child injector map
  * comes straight from the app-wide component.
  */
-public final class DpadImagePickerInjector implements R5.b_2 {
+public final class DpadImagePickerInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final int index;
 
@@ -26,7 +26,7 @@ public final class DpadImagePickerInjector implements R5.b_2 {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void inject(Object t) {
         // 0 means DpadImagePickerFragment, 1 means ViewHandlerActivity, and anything else means
         // BaseView. A mismatched argument fails the cast with ClassCastException.
         switch (index) {

@@ -17,7 +17,7 @@ import tunables.UiTunables;
  * Fills a DpadInCallScreenFragment. Its class-to-provider map comes from a
  * DpadPttActivityInjector, and every other field comes from the app component.
  */
-public final class DpadInCallScreenFragmentInjector implements R5.b_2 {
+public final class DpadInCallScreenFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     public final DpadPttActivityInjector mapSource;
 
@@ -27,7 +27,7 @@ public final class DpadInCallScreenFragmentInjector implements R5.b_2 {
     }
 
     @Override
-    public final void a(Object target) {
+    public final void inject(Object target) {
         DpadInCallScreenFragment fragment = (DpadInCallScreenFragment) target;
         // Taking the map from the activity-level injector gives the fragment the same class
         // entries as that activity. A new map is built on each injection.

@@ -26,7 +26,7 @@ import tunables.UiTunables;
  * DpadPttActivityInjector. Every other field except sessionHelper and dpadDevice comes from a
  * provider on the app-wide component.
  */
-public final class DpadMessageListInjector implements R5.b_2 {
+public final class DpadMessageListInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final DpadPttActivityInjector source;
 
@@ -36,7 +36,7 @@ public final class DpadMessageListInjector implements R5.b_2 {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void inject(Object t) {
         // Any other argument type throws ClassCastException before a field is set.
         DpadMessageListFragment instance = (DpadMessageListFragment) t;
 

@@ -16,7 +16,7 @@ import app.viewstate.ViewStateController;
  * Fills a DpadPermissionFragment's fields from the app-wide AppComponent alone. No fragment-level
  * module is involved.
  */
-public final class DpadPermissionFragmentInjector implements R5.b_2 {
+public final class DpadPermissionFragmentInjector implements dagger.android.AndroidInjector {
   public final AppComponent appComponent;
 
   public DpadPermissionFragmentInjector(AppComponent appComponent) {
@@ -29,7 +29,7 @@ public final class DpadPermissionFragmentInjector implements R5.b_2 {
    * ones assigned and the later ones unset.
    */
   @Override
-  public final void a(Object target) {
+  public final void inject(Object target) {
     DpadPermissionFragment instance = (DpadPermissionFragment)target;
     // The child injector comes from AppComponent itself, not from a fragment module.
     instance.dispatchingAndroidInjector = appComponent.createInjectorFactory();

@@ -18,7 +18,7 @@ import tuning.UiTunables;
  * DpadPermissionListFragmentModuleInjector and DpadPermissionListFragmentSubInjector assign the
  * same twelve fields and differ only in where dispatchingAndroidInjector comes from.
  */
-public final class DpadPermissionListFragmentInjector implements R5.b_2 {
+public final class DpadPermissionListFragmentInjector implements dagger.android.AndroidInjector {
   public final AppComponent appComponent;
   public final DpadPttActivityInjector fragmentModule;
 
@@ -33,7 +33,7 @@ public final class DpadPermissionListFragmentInjector implements R5.b_2 {
    * earlier fields assigned.
    */
   @Override
-  public final void a(Object target) {
+  public final void inject(Object target) {
     DpadPermissionListFragment instance = (DpadPermissionListFragment)target;
     instance.dispatchingAndroidInjector = fragmentModule.buildProviderMap();
     instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();

@@ -17,7 +17,7 @@ import tuning.UiTunables;
  * Sets the same twelve fields as DpadPermissionListFragmentInjector. Here the child injector comes
  * from an InjectorComponent's injector map.
  */
-public final class DpadPermissionListFragmentModuleInjector implements R5.b_2 {
+public final class DpadPermissionListFragmentModuleInjector implements dagger.android.AndroidInjector {
   public final AppComponent appComponent;
   public final InjectorComponent fragmentModule;
 
@@ -32,7 +32,7 @@ public final class DpadPermissionListFragmentModuleInjector implements R5.b_2 {
    * earlier fields set and later ones unset.
    */
   @Override
-  public final void a(Object target) {
+  public final void inject(Object target) {
     DpadPermissionListFragment instance = (DpadPermissionListFragment)target;
     instance.dispatchingAndroidInjector = fragmentModule.createInjectorMap();
     instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();

@@ -17,7 +17,7 @@ import tuning.UiTunables;
  * Sets the same twelve fields as the other DpadPermissionListFragment injectors but needs only
  * AppComponent, because the child injector comes from the component itself.
  */
-public final class DpadPermissionListFragmentSubInjector implements R5.b_2 {
+public final class DpadPermissionListFragmentSubInjector implements dagger.android.AndroidInjector {
   public final AppComponent appComponent;
 
   public DpadPermissionListFragmentSubInjector(AppComponent appComponent) {
@@ -29,7 +29,7 @@ public final class DpadPermissionListFragmentSubInjector implements R5.b_2 {
    * leaves the earlier ones assigned.
    */
   @Override
-  public final void a(Object target) {
+  public final void inject(Object target) {
     DpadPermissionListFragment instance = (DpadPermissionListFragment)target;
     instance.dispatchingAndroidInjector = appComponent.createInjectorFactory();
     instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();

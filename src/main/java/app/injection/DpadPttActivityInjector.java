@@ -141,7 +141,7 @@ import app.viewstate.ViewStateController;
  * fragments injected through buildProviderMap(). It owns 39 providers of its own; every other
  * provider, and every dependency set in a(), is read from appComponent.
  */
-public final class DpadPttActivityInjector implements R5.b_2 {
+public final class DpadPttActivityInjector implements dagger.android.AndroidInjector {
 
     /**
      * Field initializers run before the constructor body, so self already refers to this object
@@ -262,7 +262,7 @@ public final class DpadPttActivityInjector implements R5.b_2 {
      * appComponent or from this injector, and nothing is read back from the activity.
      */
     @Override
-    public final void a(Object instance) {
+    public final void inject(Object instance) {
       DpadPttActivity listener = (DpadPttActivity) instance;
       // A new map is built on each injection, but its values are the same provider objects this
       // injector created in its constructor.
@@ -328,7 +328,7 @@ public final class DpadPttActivityInjector implements R5.b_2 {
      * ExpandedCallWidgetDpadInjector also call this method, so those fragments get exactly the
      * bindings the activity gets.
      */
-    public final R5.c_2 buildProviderMap() {
+    public final dagger.android.DispatchingAndroidInjector buildProviderMap() {
       // The expected size of 96 equals the number of put calls below. It only presizes the
       // builder, so a wrong count changes allocation, not the result. Guava's build() throws
       // IllegalArgumentException if a class key is put twice, so each class can be registered only
@@ -431,6 +431,6 @@ public final class DpadPttActivityInjector implements R5.b_2 {
       .put(PermissionListFragment.class, permissionListProvider)
       .put(MessageExportFragment.class, messageExportProvider).build();
       // The second map is always empty here; every binding is keyed by Class in the first map.
-      return new R5.c_2(collectionOfProvidersOfListenerFactoryOf, ImmutableMap.of());
+      return dagger.android.DispatchingAndroidInjector_Factory.newInstance(collectionOfProvidersOfListenerFactoryOf, ImmutableMap.of());
     }
 }

@@ -25,7 +25,7 @@ import app.dialog.DialogHelper;
  * same class bindings as that activity. Apart from that map source, it sets the same fields as
  * DpadRecentFragmentSubcomponentInjector.
  */
-public final class DpadRecentFragmentInjector implements R5.b_2 {
+public final class DpadRecentFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     public final DpadPttActivityInjector dpadPttInjector;
 
@@ -35,7 +35,7 @@ public final class DpadRecentFragmentInjector implements R5.b_2 {
     }
 
     @Override
-    public final void a(Object instance) {
+    public final void inject(Object instance) {
         DpadRecentFragment listener = (DpadRecentFragment) instance;
         // A new map is built on every injection, but its providers are the shared injector's own.
         listener.androidInjector = dpadPttInjector.buildProviderMap();

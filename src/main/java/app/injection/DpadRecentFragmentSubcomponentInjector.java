@@ -24,7 +24,7 @@ import app.dialog.DialogHelper;
  * Injects DpadRecentFragment with a map from subcomponent.createInjectorMap(). Apart from that map
  * source, it sets the same fields as DpadRecentFragmentInjector, so the two must change together.
  */
-public final class DpadRecentFragmentSubcomponentInjector implements R5.b_2 {
+public final class DpadRecentFragmentSubcomponentInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     public final InjectorComponent subcomponent;
 
@@ -34,7 +34,7 @@ public final class DpadRecentFragmentSubcomponentInjector implements R5.b_2 {
     }
 
     @Override
-    public final void a(Object instance) {
+    public final void inject(Object instance) {
         DpadRecentFragment listener = (DpadRecentFragment) instance;
         // A map is requested from the subcomponent on every injection; it is not kept here.
         listener.androidInjector = subcomponent.createInjectorMap();

@@ -6,7 +6,7 @@ import com.milalia.eptt.android.dpad.settings.DpadSettingsFragment;
  * Injects DpadSettingsFragment from the app component alone. Unlike the other fragment injectors
  * here, it takes no activity-level injector.
  */
-public final class DpadSettingsFragmentInjector implements R5.b_2 {
+public final class DpadSettingsFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
 
     public DpadSettingsFragmentInjector(AppComponent appComponent) {
@@ -14,7 +14,7 @@ public final class DpadSettingsFragmentInjector implements R5.b_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void inject(Object object) {
         // Any type other than DpadSettingsFragment throws ClassCastException. Null fails on the
         // first field assignment.
         injectDpadSettingsFragment((DpadSettingsFragment) object);

@@ -6,7 +6,7 @@ import com.milalia.eptt.android.fragment.EmailSupportFragment;
  * Injects EmailSupportFragment. The provider map it receives belongs to the activity-level
  * injector passed in.
  */
-public final class EmailSupportFragmentInjector implements R5.b_2 {
+public final class EmailSupportFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
 
     public final DpadPttActivityInjector fragmentModule;
@@ -18,7 +18,7 @@ public final class EmailSupportFragmentInjector implements R5.b_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void inject(Object object) {
         injectEmailSupportFragment((EmailSupportFragment) object);
 
     }

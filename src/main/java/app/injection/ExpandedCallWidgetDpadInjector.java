@@ -15,7 +15,7 @@ import app.viewstate.ViewStateController;
  * Sets the same fields as ExpandedCallWidgetFragmentInjector2, but takes its map from a
  * DpadPttActivityInjector, which gives the fragment that activity's class bindings.
  */
-public final class ExpandedCallWidgetDpadInjector implements R5.b_2 {
+public final class ExpandedCallWidgetDpadInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     public final DpadPttActivityInjector dpadPttInjector;
 
@@ -25,7 +25,7 @@ public final class ExpandedCallWidgetDpadInjector implements R5.b_2 {
     }
 
     @Override
-    public final void a(Object instance) {
+    public final void inject(Object instance) {
         // Any other instance type fails this cast before a field is assigned.
         ExpandedCallWidgetFragment listener = (ExpandedCallWidgetFragment) instance;
         // A new map is built on each call, holding the same provider objects the

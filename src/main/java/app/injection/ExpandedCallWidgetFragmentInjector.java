@@ -15,7 +15,7 @@ import app.viewstate.ViewStateController;
  * Injects ExpandedCallWidgetFragment. The child injector comes from a PttActivityInjector and
  * every other dependency from AppComponent.
  */
-public final class ExpandedCallWidgetFragmentInjector implements R5.b_2 {
+public final class ExpandedCallWidgetFragmentInjector implements dagger.android.AndroidInjector {
   public final AppComponent appComponent;
   public final PttActivityInjector fragmentModule;
 
@@ -30,7 +30,7 @@ public final class ExpandedCallWidgetFragmentInjector implements R5.b_2 {
    * injection, leaving the fields above it assigned and those below unset.
    */
   @Override
-  public final void a(Object target) {
+  public final void inject(Object target) {
     ExpandedCallWidgetFragment instance = (ExpandedCallWidgetFragment)target;
     instance.dispatchingAndroidInjector = fragmentModule.createInjectorMap();
     instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();

@@ -16,7 +16,7 @@ import app.viewstate.ViewStateController;
  * fields match ExpandedCallWidgetDpadInjector, so a field added to only one of the two is left
  * unset when the other is used.
  */
-public final class ExpandedCallWidgetFragmentInjector2 implements R5.b_2 {
+public final class ExpandedCallWidgetFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     public final InjectorComponent subcomponent;
 
@@ -26,7 +26,7 @@ public final class ExpandedCallWidgetFragmentInjector2 implements R5.b_2 {
     }
 
     @Override
-    public final void a(Object instance) {
+    public final void inject(Object instance) {
         // Any other instance type fails this cast before a field is assigned.
         ExpandedCallWidgetFragment listener = (ExpandedCallWidgetFragment) instance;
         listener.androidInjector = subcomponent.createInjectorMap();

@@ -4,7 +4,7 @@ package app.injection;
  * This is a second index-to-factory table with the same contract as CoreServiceProvider. Each
  * get() builds a new object, and the case list alone fixes which argument each index maps to.
  */
-public final class ExtraServiceProvider implements T5.c_2 {
+public final class ExtraServiceProvider implements javax.inject.Provider {
     public final AppComponent component;
     public final int index;
 

@@ -4,7 +4,7 @@ package app.injection;
  * Returns a fragment injector chosen by the index fixed at construction. Every injector it returns
  * shares the same app component and activity-level injector.
  */
-public final class FragmentInjectorFactory implements R5.a_2 {
+public final class FragmentInjectorFactory implements dagger.android.AndroidInjector.Factory {
     public final int fragmentIndex;
     public final AppComponent appComponent;
     public final DpadPttActivityInjector fragmentModule;
@@ -16,7 +16,7 @@ public final class FragmentInjectorFactory implements R5.a_2 {
     }
 
     @Override
-    public final R5.b_2 a(Object instance) {
+    public final dagger.android.AndroidInjector create(Object instance) {
         switch (fragmentIndex) {
             case 0:
                 return new DpadAboutFragmentInjector(appComponent, fragmentModule);

@@ -12,7 +12,7 @@ import tunables.UiTunables;
  * Fills the fields of one of two image picker fragments. The index given at construction decides
  * which type the argument must be.
  */
-public final class ImagePickerFragmentInjector implements R5.b_2 {
+public final class ImagePickerFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final DpadPttActivityInjector source;
     public final int index;
@@ -24,7 +24,7 @@ public final class ImagePickerFragmentInjector implements R5.b_2 {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void inject(Object t) {
         // Index 0 expects a DpadImagePickerFragment, and every other index expects an
         // ImagePickerFragment. Passing the other type throws ClassCastException before any field
         // is set.

@@ -12,7 +12,7 @@ import tunables.UiTunables;
  * This matches ImagePickerFragmentInjector field for field. The only difference is that the child
  * injector map comes from an InjectorComponent instead of a DpadPttActivityInjector.
  */
-public final class ImagePickerFragmentInjectorB implements R5.b_2 {
+public final class ImagePickerFragmentInjectorB implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final InjectorComponent source;
     public final int index;
@@ -24,7 +24,7 @@ public final class ImagePickerFragmentInjectorB implements R5.b_2 {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void inject(Object t) {
         // Index 0 means a DpadImagePickerFragment, and any other value means an
         // ImagePickerFragment. A mismatched argument throws ClassCastException at the cast.
         switch (index) {

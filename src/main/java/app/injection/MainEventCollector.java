@@ -26,7 +26,7 @@ public final class MainEventCollector implements j7.c_2 {
     }
 
     @Override
-    public Object emit(Object value, M6.b_2 continuation) {
+    public Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         switch (index) {
             case 0:
                 {
@@ -42,11 +42,11 @@ public final class MainEventCollector implements j7.c_2 {
                     if (!app_.getCommonUseCase().canTransmit()) {
                         androidx.fragment.app.e_2 fragmentManager = app_.F();
                         Iterable _fragmentList = fragmentManager.c.t();
-                        W6.f_2.e("getFragments(...)", _fragmentList);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(_fragmentList, "getFragments(...)");
                         // Each fragment whose B equals "map" gets its own transaction, so several
                         // matches mean several transactions.
                         for (androidx.fragment.app.b_2 frg : (Iterable<androidx.fragment.app.b_2>) _fragmentList) {
-                            if (W6.f_2.a(frg.B, "map")) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(frg.B, "map")) {
                                 int hashCode = frg.hashCode();
                                 Debugger.i("PTT", "popCachedMapFragment frg=" + frg + " hash=" + hashCode);
                                 w0.a_2 fragmentTransaction = new w0.a_2(fragmentManager);
@@ -74,7 +74,7 @@ public final class MainEventCollector implements j7.c_2 {
                 } else {
                     // With no emergencyUseCase this branch never returns normally: throw null
                     // raises a NullPointerException if the call above returns.
-                    W6.f_2.k("emergencyUseCase");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emergencyUseCase");
                     throw null;
                 }
                 }

@@ -4,7 +4,7 @@ package app.injection;
  * This is the smallest of the three tables, covering indexes 0–12 plus the default. Each get()
  * builds a new object.
  */
-public final class ManagerServiceProvider implements T5.c_2 {
+public final class ManagerServiceProvider implements javax.inject.Provider {
     public final AppComponent component;
     public final int index;
 

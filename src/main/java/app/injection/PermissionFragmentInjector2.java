@@ -14,7 +14,7 @@ import app.viewstate.ViewStateController;
  * Fills a PermissionFragment, taking its class-to-provider map from an InjectorComponent rather
  * than from the activity injector.
  */
-public final class PermissionFragmentInjector2 implements R5.b_2 {
+public final class PermissionFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     public final InjectorComponent mapSource;
 
@@ -24,7 +24,7 @@ public final class PermissionFragmentInjector2 implements R5.b_2 {
     }
 
     @Override
-    public final void a(Object target) {
+    public final void inject(Object target) {
         PermissionFragment fragment = (PermissionFragment) target;
         // The map is built anew on each injection by the InjectorComponent given to the
         // constructor.

@@ -13,7 +13,7 @@ import app.viewstate.ViewStateController;
 /**
  * Fills PermissionFragment, with its child injector map taken from the FragmentInjectorRegistry.
  */
-public final class PermissionInjector implements R5.b_2 {
+public final class PermissionInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final FragmentInjectorRegistry source;
 
@@ -23,7 +23,7 @@ public final class PermissionInjector implements R5.b_2 {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void inject(Object t) {
         // Any other argument type throws ClassCastException before a field is set.
         PermissionFragment instance = (PermissionFragment) t;
 

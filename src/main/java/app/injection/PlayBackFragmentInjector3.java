@@ -16,7 +16,7 @@ import tunables.UiTunables;
  * Fills PlayBackFragment with the child injector map from a FragmentInjectorRegistry.
  * PlayBackInjector sets the same fields from a DpadPttActivityInjector.
  */
-public final class PlayBackFragmentInjector3 implements R5.b_2 {
+public final class PlayBackFragmentInjector3 implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final FragmentInjectorRegistry source;
 
@@ -26,7 +26,7 @@ public final class PlayBackFragmentInjector3 implements R5.b_2 {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void inject(Object t) {
         // A non-PlayBackFragment argument throws ClassCastException here, before any field is
         // assigned.
         PlayBackFragment instance = (PlayBackFragment) t;

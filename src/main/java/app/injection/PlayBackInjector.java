@@ -17,7 +17,7 @@ import tunables.UiTunables;
  * PlayBackFragmentInjector3 sets the same fields but takes the map from a
  * FragmentInjectorRegistry.
  */
-public final class PlayBackInjector implements R5.b_2 {
+public final class PlayBackInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final DpadPttActivityInjector source;
 
@@ -27,7 +27,7 @@ public final class PlayBackInjector implements R5.b_2 {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void inject(Object t) {
         // A non-PlayBackFragment argument throws ClassCastException here, before any field is
         // assigned.
         PlayBackFragment instance = (PlayBackFragment) t;

@@ -133,7 +133,7 @@ import app.touch.ESChatWidgetController;
  * the activity and its fragments receive. It also owns one ScopedProvider per fragment type that
  * it serves itself rather than through the app component.
  */
-public final class PttActivityInjector implements R5.b_2 {
+public final class PttActivityInjector implements dagger.android.AndroidInjector {
     public final PttActivityInjector self = this;
     public final AppComponent appComponent;
     /**
@@ -198,7 +198,7 @@ public final class PttActivityInjector implements R5.b_2 {
     }
 
     @Override
-    public final void a(Object target) {
+    public final void inject(Object target) {
         // Throws ClassCastException if target is not a PttActivity, before any field is set.
         PttActivity activity = (PttActivity) target;
         // Builds a new map on every injection. Only the map is new: the fragment-level providers
@@ -279,7 +279,7 @@ public final class PttActivityInjector implements R5.b_2 {
     }
 
     // Maps every injectable class to the provider of its injector factory.
-    public final R5.c_2 createInjectorMap() {
+    public final dagger.android.DispatchingAndroidInjector createInjectorMap() {
         // 96 matches the number of put calls below. It only presizes the builder: more entries
         // still work, but the hint should be updated with the list.
         ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(96);
@@ -392,6 +392,6 @@ public final class PttActivityInjector implements R5.b_2 {
         builder.put(PermissionListFragment.class, permissionListFragmentProvider);
         builder.put(MessageExportFragment.class, messageExportFragmentProvider);
         // The built map is passed as the first argument, with an empty ImmutableMap as the second.
-        return new R5.c_2(builder.a(), ImmutableMap.of());
+        return dagger.android.DispatchingAndroidInjector_Factory.newInstance(builder.a(), ImmutableMap.of());
     }
 }

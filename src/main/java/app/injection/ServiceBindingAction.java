@@ -18,7 +18,7 @@ import app.util4.AppUtils;
  * Callback for service binding. caseIndex 0 runs the bind path, and any other value runs the
  * unbind path.
  */
-public final class ServiceBindingAction implements V6.a_2 {
+public final class ServiceBindingAction implements kotlin.jvm.functions.Function0 {
     public final int caseIndex;
     public final com.milalia.eptt.android.PttAppBase activity;
 
@@ -29,7 +29,7 @@ public final class ServiceBindingAction implements V6.a_2 {
 
     @Override
     public final Object invoke() {
-        J6.d_2 unit = J6.d_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         com.milalia.eptt.android.PttAppBase activity = this.activity;
         // Only 0 selects the bind path. Every other index, negative ones included, unregisters the
         // SDK listeners.
@@ -37,7 +37,7 @@ public final class ServiceBindingAction implements V6.a_2 {
             case 0: {
                 TimerManager.logInfo("PTTAPP", "bound with service");
                 Context baseContext = activity.getBaseContext();
-                W6.f_2.e("getBaseContext(...)", baseContext);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(baseContext, "getBaseContext(...)");
                 SharedPreferences preferences = AppUtils.getDefaultPreferences(baseContext);
                 int unusedFlags = com.milalia.eptt.android.PttAppBase.unusedFlags;
                 Debugger.i("PTTAPP", "reset instance only prefs");

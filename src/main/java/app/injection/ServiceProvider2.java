@@ -4,7 +4,7 @@ package app.injection;
  * Creates a new SubcomponentFactory on each get() call. Nothing is cached, so repeated calls
  * return distinct objects.
  */
-public final class ServiceProvider2 implements T5.c_2 {
+public final class ServiceProvider2 implements javax.inject.Provider {
     public final int id;
 
     public final FactoryComponent factoryComponent;

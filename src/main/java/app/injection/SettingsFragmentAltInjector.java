@@ -17,7 +17,7 @@ import app.viewstate.ViewStateController;
  * Sets the same fields as SettingsFragmentInjector. Only the child injector source, a
  * FragmentInjectorRegistry, differs.
  */
-public final class SettingsFragmentAltInjector implements R5.b_2 {
+public final class SettingsFragmentAltInjector implements dagger.android.AndroidInjector {
   public final AppComponent appComponent;
   public final FragmentInjectorRegistry fragmentModule;
 
@@ -31,7 +31,7 @@ public final class SettingsFragmentAltInjector implements R5.b_2 {
    * SettingsFragmentInjector's order. A non-SettingsFragment target throws ClassCastException.
    */
   @Override
-  public final void a(Object target) {
+  public final void inject(Object target) {
     SettingsFragment instance = (SettingsFragment)target;
     instance.configurationManager = (ConfigManager)appComponent.configManager.get();
     instance.dispatchingAndroidInjector = fragmentModule.createFactory();

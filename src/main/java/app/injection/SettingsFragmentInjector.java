@@ -17,7 +17,7 @@ import app.viewstate.ViewStateController;
  * Injects SettingsFragment. SettingsFragmentAltInjector sets the same fields but takes the child
  * injector from a FragmentInjectorRegistry.
  */
-public final class SettingsFragmentInjector implements R5.b_2 {
+public final class SettingsFragmentInjector implements dagger.android.AndroidInjector {
   public final AppComponent appComponent;
   public final DpadPttActivityInjector fragmentModule;
 
@@ -32,7 +32,7 @@ public final class SettingsFragmentInjector implements R5.b_2 {
    * target throws ClassCastException.
    */
   @Override
-  public final void a(Object target) {
+  public final void inject(Object target) {
     SettingsFragment instance = (SettingsFragment)target;
     instance.configurationManager = (ConfigManager)appComponent.configManager.get();
     instance.dispatchingAndroidInjector = fragmentModule.buildProviderMap();

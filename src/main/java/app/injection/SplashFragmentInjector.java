@@ -10,7 +10,7 @@ import app.viewstate.ViewStateController;
  * Injects SplashFragment's four fields. SplashFragmentModuleInjector sets the same ones but takes
  * the child injector from a DpadPttActivityInjector.
  */
-public final class SplashFragmentInjector implements R5.b_2 {
+public final class SplashFragmentInjector implements dagger.android.AndroidInjector {
   public final AppComponent appComponent;
   public final InjectorComponent fragmentModule;
 
@@ -24,7 +24,7 @@ public final class SplashFragmentInjector implements R5.b_2 {
    * assigned.
    */
   @Override
-  public final void a(Object target) {
+  public final void inject(Object target) {
     SplashFragment instance = (SplashFragment)target;
     instance.dispatchingAndroidInjector = fragmentModule.createInjectorMap();
     instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();

@@ -11,7 +11,7 @@ import app.viewstate.ViewStateController;
  * Injects SplashFragment with a map from the registry's createFactory() and two app-wide
  * dependencies.
  */
-public final class SplashFragmentInjector2 implements R5.b_2 {
+public final class SplashFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     public final FragmentInjectorRegistry subcomponent;
 
@@ -21,7 +21,7 @@ public final class SplashFragmentInjector2 implements R5.b_2 {
     }
 
     @Override
-    public final void a(Object instance) {
+    public final void inject(Object instance) {
         // A non-SplashFragment instance fails this cast before anything is assigned.
         SplashFragment listener = (SplashFragment) instance;
         listener.androidInjector = subcomponent.createFactory();

@@ -10,7 +10,7 @@ import app.viewstate.ViewStateController;
  * Sets the same four fields as SplashFragmentInjector, but the child injector comes from a
  * DpadPttActivityInjector's provider map.
  */
-public final class SplashFragmentModuleInjector implements R5.b_2 {
+public final class SplashFragmentModuleInjector implements dagger.android.AndroidInjector {
   public final AppComponent appComponent;
   public final DpadPttActivityInjector fragmentModule;
 
@@ -23,7 +23,7 @@ public final class SplashFragmentModuleInjector implements R5.b_2 {
    * A non-SplashFragment target fails the cast with ClassCastException before any field is set.
    */
   @Override
-  public final void a(Object target) {
+  public final void inject(Object target) {
     SplashFragment instance = (SplashFragment)target;
     instance.dispatchingAndroidInjector = fragmentModule.buildProviderMap();
     instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();

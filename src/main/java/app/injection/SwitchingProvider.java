@@ -3,7 +3,7 @@ package app.injection;
 /**
  * The only state is an index, fixed at construction.
  */
-public final class SwitchingProvider implements R5.a_2
+public final class SwitchingProvider implements dagger.android.AndroidInjector.Factory
 {
   public SwitchingProvider(int id)
   {
@@ -16,7 +16,7 @@ public final class SwitchingProvider implements R5.a_2
    * default, so a() never returns a value.
    */
   @Override
-  public final R5.b_2 a(Object instance)
+  public final dagger.android.AndroidInjector create(Object instance)
   {
     switch (index) {
       case 0:

@@ -1,7 +1,7 @@
 package app.injection;
 
 // Each case builds the factory for one fixed injector index.
-public final class SwitchingProvider3 implements T5.c_2 {
+public final class SwitchingProvider3 implements javax.inject.Provider {
     /**
      * Selects which injector index this provider builds. The pairing is fixed and does not follow
      * the case order.

@@ -1,7 +1,7 @@
 package app.injection;
 
 /** Creates the fragment injector factory that belongs to the given provider index. */
-public final class SwitchingProviderA implements T5.c_2 {
+public final class SwitchingProviderA implements javax.inject.Provider {
   /**
    * Chooses which factory get() builds. Cases 0 to 28 are explicit, and any other value, negative
    * included, falls to the default branch instead of failing.

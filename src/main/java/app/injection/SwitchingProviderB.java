@@ -1,7 +1,7 @@
 package app.injection;
 
 /** Creates the fragment injector factory that belongs to the given provider index. */
-public final class SwitchingProviderB implements T5.c_2 {
+public final class SwitchingProviderB implements javax.inject.Provider {
   /**
    * Cases 0 to 7 are explicit. Index 8 and any other value, negative included, take the default
    * branch.

@@ -60,7 +60,7 @@ import com.taitradio.eptt.android.ui.dpad.DpadPttActivity;
  * Injects a TabFragment's fields and builds the class-keyed provider map handed to it. Holds two
  * components plus seven providers of its own.
  */
-public final class TabFragmentInjector2 implements R5.b_2 {
+public final class TabFragmentInjector2 implements dagger.android.AndroidInjector {
     /**
      * Refers to this same instance; nothing in this class reads it.
      */
@@ -109,7 +109,7 @@ public final class TabFragmentInjector2 implements R5.b_2 {
      * cast but throws NullPointerException on the first field assignment.
      */
     @Override
-    public final void a(Object object) {
+    public final void inject(Object object) {
         injectTabFragment((TabFragment) object);
 
     }
@@ -120,7 +120,7 @@ public final class TabFragmentInjector2 implements R5.b_2 {
      * keys.
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public final R5.c_2 buildProviderMap() {
+    public final dagger.android.DispatchingAndroidInjector buildProviderMap() {
         // 103 is exactly the number of put calls below. It is only a sizing hint, so an extra
         // entry still works without raising it.
         ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(103);
@@ -235,7 +235,7 @@ public final class TabFragmentInjector2 implements R5.b_2 {
         ImmutableMap map = builder.build();
         // The string-keyed map is always empty.
         ImmutableMap stringKeyMap = ImmutableMap.of();
-        return new R5.c_2(map, stringKeyMap);
+        return dagger.android.DispatchingAndroidInjector_Factory.newInstance(map, stringKeyMap);
     }
 
     /**

@@ -233,7 +233,7 @@ public final class TabFragmentInjector3 implements app.callback.Listener {
      * DpadPttActivityInjector, and the seven providers created in this class. Each call builds a
      * fresh map; nothing is cached between calls.
      */
-    public R5.c_2 viewModelFactories() {
+    public dagger.android.DispatchingAndroidInjector viewModelFactories() {
         // sized for the 103 injector entries registered below
         com.google.common.collect.g builder = ImmutableMap.a(103);
         // Every key below is a distinct class. Adding an entry means one more line here and
@@ -355,6 +355,6 @@ public final class TabFragmentInjector3 implements app.callback.Listener {
         // No entries are added to the name-keyed map here. It is passed alongside the class-keyed
         // map as it is.
         ImmutableMap injectorsByName = ImmutableMap.g();
-        return new R5.c_2(injectorsByClass, injectorsByName);
+        return dagger.android.DispatchingAndroidInjector_Factory.newInstance(injectorsByClass, injectorsByName);
     }
 }

@@ -5,7 +5,7 @@ import com.milalia.eptt.android.di.base.BaseFragment;
 /**
  * Every kind returns the same view-model factory. The kind only tells instances apart.
  */
-public final class FragmentGetter implements V6.a_2 {
+public final class FragmentGetter implements kotlin.jvm.functions.Function0 {
     public final int kind; public final BaseFragment fragment;
     public FragmentGetter(BaseFragment fragment, int kind2) { kind = kind2; this.fragment = fragment; }
     @Override

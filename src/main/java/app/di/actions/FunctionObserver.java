@@ -5,9 +5,9 @@ import androidx.lifecycle.Observer;
 /**
  * Wraps a function as a lifecycle Observer. Every kind forwards the value unchanged.
  */
-public final class FunctionObserver implements Observer, W6.d_2 {
-    public final int kind; public final V6.l_2 function;
-    public FunctionObserver(int kind0, V6.l_2 function0) { kind = kind0; function = function0; }
+public final class FunctionObserver implements Observer, kotlin.jvm.internal.FunctionAdapter {
+    public final int kind; public final kotlin.jvm.functions.Function1 function;
+    public FunctionObserver(int kind0, kotlin.jvm.functions.Function1 function0) { kind = kind0; function = function0; }
     @Override
     public final void onChanged(Object value) {
         switch(kind){
@@ -24,8 +24,8 @@ public final class FunctionObserver implements Observer, W6.d_2 {
     @Override
     public final boolean equals(Object other) {
         return (other instanceof Observer) &&
-                (other instanceof W6.d_2) &&
-                function.equals(((W6.d_2) other).getFunctionDelegate());
+                (other instanceof kotlin.jvm.internal.FunctionAdapter) &&
+                function.equals(((kotlin.jvm.internal.FunctionAdapter) other).getFunctionDelegate());
     }
 
     /**
@@ -37,7 +37,7 @@ public final class FunctionObserver implements Observer, W6.d_2 {
     }
 
     @Override
-    public final J6.a_2 getFunctionDelegate() {
+    public final kotlin.Function getFunctionDelegate() {
         return function;
     }
 }

@@ -41,7 +41,7 @@ public final class PermissionResultHandler implements AudioStateListener, l.a_2 
                 switch(kind){
                     case 1:{
                     final ActivityResult result = (ActivityResult)value;
-                    W6.f_2.f("result", result);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
                     final StringBuilder sb = new StringBuilder("featureLauncher result=");
                     final int getResultCode = result.a;
                     A3.a_2.v(sb, getResultCode, "BA");
@@ -75,7 +75,7 @@ public final class PermissionResultHandler implements AudioStateListener, l.a_2 
                     }
                     default:{
                     final Map<String, Boolean> successMap = (Map<String, Boolean>)value;
-                    W6.f_2.f("successMap", successMap);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(successMap, "successMap");
                     Debugger.i("BA", "permissionLauncher result.size=" + successMap.size());
 
                     PermissionItemRequest ir = host.getPermissionQueueUseCase().getCurrentRequest();
@@ -84,7 +84,7 @@ public final class PermissionResultHandler implements AudioStateListener, l.a_2 
                         PermissionIdEnum id = ir.data.id;
                         PermissionController permissionFactory = host.permissionFactory;
                         if (permissionFactory == null) {
-                            W6.f_2.k("permissionFactory");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("permissionFactory");
                             throw null;
                         }
                         Context baseContext = host.getBaseContext();
@@ -202,13 +202,13 @@ public final class PermissionResultHandler implements AudioStateListener, l.a_2 
                                 app.injection.V2_2.t("getAskablePermissions: check: ", permission, "PF");
                                 CommonUseCase commonUseCase = permissionFactory.commonUseCase;
                                 if (commonUseCase == null) {
-                                    W6.f_2.k("commonUseCase");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("commonUseCase");
                                     throw null;
                                 }
                                 boolean featureEnabled = commonUseCase.isPermissionFeatureEnabled();
                                 CommonUseCase commonUseCase2 = permissionFactory.commonUseCase;
                                 if (commonUseCase2 == null) {
-                                    W6.f_2.k("commonUseCase");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("commonUseCase");
                                     throw null;
                                 }
                                 if (!permissionFactory.isPermissionSkipped(permission, featureEnabled,

@@ -5,7 +5,7 @@ import com.milalia.eptt.android.di.base.BasePlayBackFragment;
 /**
  * Both kinds return the fragment's view-model factory.
  */
-public final class PlaybackFragmentGetter implements V6.a_2 {
+public final class PlaybackFragmentGetter implements kotlin.jvm.functions.Function0 {
     public final int kind; public final BasePlayBackFragment fragment;
     public PlaybackFragmentGetter(BasePlayBackFragment fragment, int kind2) { kind = kind2; this.fragment = fragment; }
     @Override

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Kind 0 observes whether a call is active. Any other kind receives the new talk-burst list.
  */
-public final class PlaybackObserver implements V6.l_2 {
+public final class PlaybackObserver implements kotlin.jvm.functions.Function1 {
     public final int kind; public final BasePlayBackFragment fragment;
     public PlaybackObserver(BasePlayBackFragment fragment, int kind2) { kind = kind2; this.fragment = fragment; }
     @Override
@@ -29,13 +29,13 @@ public final class PlaybackObserver implements V6.l_2 {
                         // call ends.
                         fragment.getPlayerViewModel().pause();
                     }
-                    return J6.d_2.a;
+                    return kotlin.Unit.INSTANCE;
                     }
                     default:{
                        List updatedTalkBursts = (List) value;
                                 TalkBurstAdapter adapter = fragment.viewAdapter;
                                 if (adapter != null) {
-                                    W6.f_2.c(updatedTalkBursts);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(updatedTalkBursts);
                                    // The diff must be taken against the old list before the
                                    // adapter's list is replaced. Applying it afterwards then
                                    // notifies only the changed rows.
@@ -43,11 +43,11 @@ public final class PlaybackObserver implements V6.l_2 {
                                     adapter.bursts = updatedTalkBursts;
                                     diffResult.a(adapter);
                                 } else {
-                                    W6.f_2.k("viewAdapter");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                                     throw null;
                                 }
                                 fragment.onTalkBurstListChanged();
-                                return J6.d_2.a;
+                                return kotlin.Unit.INSTANCE;
               }
           }
 }

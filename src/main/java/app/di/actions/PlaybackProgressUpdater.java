@@ -19,7 +19,7 @@ public final class PlaybackProgressUpdater implements Runnable {
                     L0.Q_2 viewAdapter = fragment.viewAdapter;
                     // Reached only with a non-null burst. An unset viewAdapter then throws.
                     if (viewAdapter == null) {
-                        W6.f_2.k("viewAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                     viewAdapter.e(burst.index);

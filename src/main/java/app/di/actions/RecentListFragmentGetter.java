@@ -5,7 +5,7 @@ import com.milalia.eptt.android.di.base.BaseRecentListFragment;
 /**
  * All kinds return the same view-model factory. The kind only distinguishes instances.
  */
-public final class RecentListFragmentGetter implements V6.a_2 {
+public final class RecentListFragmentGetter implements kotlin.jvm.functions.Function0 {
     public final int kind; public final BaseRecentListFragment fragment;
     public RecentListFragmentGetter(BaseRecentListFragment fragment, int kind2) { kind = kind2; this.fragment = fragment; }
     @Override

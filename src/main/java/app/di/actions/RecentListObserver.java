@@ -13,9 +13,9 @@ import java.util.List;
 
 /**
  * Kind 0 receives the recent list, and any other kind receives LastSelectedEvent actions. Every
- * path returns J6.d_2.a.
+ * path returns kotlin.Unit.INSTANCE.
  */
-public final class RecentListObserver implements V6.l_2 {
+public final class RecentListObserver implements kotlin.jvm.functions.Function1 {
     public final int kind; public final BaseRecentListFragment fragment;
     public RecentListObserver(BaseRecentListFragment fragment, int kind2) { kind = kind2; this.fragment = fragment; }
     @Override
@@ -45,7 +45,7 @@ public final class RecentListObserver implements V6.l_2 {
                                 }
                             }
                         } else {
-                            W6.f_2.k("uiTunables");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("uiTunables");
                             throw null;
                         }
                     }
@@ -53,7 +53,7 @@ public final class RecentListObserver implements V6.l_2 {
                     }
                     default:{
                    LastSelectedEvent action = (LastSelectedEvent) value;
-                            W6.f_2.f("action", action);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
                             // Other event types are ignored.
                             if (action instanceof SaveTopItemAndLastSelectedItemId) {
                                 SaveTopItemAndLastSelectedItemId saveTopItemAndLastSelectedItemId = (SaveTopItemAndLastSelectedItemId) action;
@@ -64,6 +64,6 @@ public final class RecentListObserver implements V6.l_2 {
         fragment.saveSelectedItemState(selected);
                             }
                             break;}}
-                    return J6.d_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 }

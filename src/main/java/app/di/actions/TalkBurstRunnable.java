@@ -31,7 +31,7 @@ public final class TalkBurstRunnable implements Runnable {
                                 if (adapterMain != null) {
                                     adapterMain.e(burst.index);
                                 } else {
-                                    W6.f_2.k("viewAdapter");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                                     throw null;
                                 }
                             }
@@ -43,7 +43,7 @@ public final class TalkBurstRunnable implements Runnable {
                                 if (viewAdapter != null) {
                                     viewAdapter.e(burst.index);
                                 } else {
-                                    W6.f_2.k("viewAdapter");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                                     throw null;
                                 }
                             }
@@ -57,7 +57,7 @@ public final class TalkBurstRunnable implements Runnable {
 
                     TalkBurstAdapter talkBurstAdapter = fragment.viewAdapter;
                     if (talkBurstAdapter == null) {
-                        W6.f_2.k("viewAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                     RecordingPlayback playback = talkBurstAdapter.playback;
@@ -71,7 +71,7 @@ public final class TalkBurstRunnable implements Runnable {
                                 if (viewAdapter != null) {
                                     viewAdapter.e(burst.index);
                                 } else {
-                                    W6.f_2.k("viewAdapter");throw null;
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");throw null;
                                 }
                             }
               }}

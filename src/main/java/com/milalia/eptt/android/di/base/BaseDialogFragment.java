@@ -1,32 +1,32 @@
 package com.milalia.eptt.android.di.base;
 
-import R5.b_2;
-import R5.c_2;
-import R5.d_2;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util4.AppUtils;
+import dagger.android.support.AndroidSupportInjection;
 import com.milalia.eptt.jcommon.Debugger;
 
-import w0.y_2;
+import android.content.Context;
 
-public abstract class BaseDialogFragment extends DialogFragment implements d_2 {
+public abstract class BaseDialogFragment extends DialogFragment implements HasAndroidInjector {
 
     public ViewModelProvider.Factory viewModelFactory;
 
-    public c_2 dispatchingAndroidInjector;
+    public DispatchingAndroidInjector dispatchingAndroidInjector;
 
     @Override
-    public final b_2 d() {
-        c_2 dispatchingAndroidInjector2 =
+    public final AndroidInjector androidInjector() {
+        DispatchingAndroidInjector dispatchingAndroidInjector2 =
                 this.dispatchingAndroidInjector;
         // Never returns null; an unset injector makes this method throw.
         if (dispatchingAndroidInjector2 == null) {
-            f_2.k("dispatchingAndroidInjector");
+            Intrinsics.throwUninitializedPropertyAccessException("dispatchingAndroidInjector");
             throw null;
         }
         return dispatchingAndroidInjector2;
@@ -34,15 +34,15 @@ public abstract class BaseDialogFragment extends DialogFragment implements d_2 {
 
 
     @Override
-    public final void k0(y_2 activityHost) {
-        f_2.f("context", activityHost);
+    public final void onAttach(Context activityHost) {
+        Intrinsics.checkNotNullParameter(activityHost, "context");
         // An injection failure is only logged. The superclass call still runs, so injected fields
         // may stay null.
         try {
-            AppUtils.inject(this);
+            AndroidSupportInjection.inject(this);
         } catch (Exception e) {
             Debugger.e("insetsUtil", "inject error injecting " + e);
         }
-        super.k0(activityHost);
+        super.onAttach(activityHost);
     }
 }

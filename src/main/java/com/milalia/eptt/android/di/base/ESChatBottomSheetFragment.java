@@ -1,42 +1,42 @@
 package com.milalia.eptt.android.di.base;
 
-import R5.b_2;
-import R5.c_2;
-import R5.d_2;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.util4.AppUtils;
-import w0.y_2;
+import dagger.android.support.AndroidSupportInjection;
+import android.content.Context;
 
 public abstract class ESChatBottomSheetFragment extends BottomSheetDialogFragment
-        implements d_2 {
+        implements HasAndroidInjector {
 
-    public c_2 dispatchingAndroidInjector;
+    public DispatchingAndroidInjector dispatchingAndroidInjector;
 
 
     @Override
-    public final b_2 d() {
-        c_2 dispatchingAndroidInjector1 = dispatchingAndroidInjector;
+    public final AndroidInjector androidInjector() {
+        DispatchingAndroidInjector dispatchingAndroidInjector1 = dispatchingAndroidInjector;
         // Never returns null; an unset injector makes this method throw.
         if (dispatchingAndroidInjector1 == null) {
-            f_2.k("dispatchingAndroidInjector");
+            Intrinsics.throwUninitializedPropertyAccessException("dispatchingAndroidInjector");
             throw null;
         }
         return dispatchingAndroidInjector1;
     }
 
     @Override
-    public void k0(y_2 activityHost) {
-        f_2.f("context", activityHost);
+    public void onAttach(Context activityHost) {
+        Intrinsics.checkNotNullParameter(activityHost, "context");
         // An injection exception is discarded without logging, and the superclass call still runs.
         try {
-            AppUtils.inject(this);
+            AndroidSupportInjection.inject(this);
         } catch (Exception e) {
 
         }
-        super.k0(activityHost);
+        super.onAttach(activityHost);
     }
 }

@@ -2,45 +2,47 @@ package com.milalia.eptt.android.di.base;
 
 import app.talnedor.helpers.FragmentNavigator;
 
-import R5.c_2;
-import R5.d_2;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util4.AppUtils;
-import w0.y_2;
+import dagger.android.support.AndroidSupportInjection;
+import android.content.Context;
 
-public abstract class ESChatDaggerFragment extends b_2 implements d_2 {
+public abstract class ESChatDaggerFragment extends Fragment implements HasAndroidInjector {
 
-    public c_2 dispatchingAndroidInjector;
+    public DispatchingAndroidInjector dispatchingAndroidInjector;
 
     public ViewModelProvider.Factory eschatViewModelFactory;
 
     @Override
-    public final R5.b_2 d() {
-        c_2 dispatchingAndroidInjector1 = dispatchingAndroidInjector;
+    public final AndroidInjector androidInjector() {
+        DispatchingAndroidInjector dispatchingAndroidInjector1 = dispatchingAndroidInjector;
         if (dispatchingAndroidInjector1 == null) {
-            f_2.k("dispatchingAndroidInjector");
+            Intrinsics.throwUninitializedPropertyAccessException("dispatchingAndroidInjector");
             throw null;
         }
         return dispatchingAndroidInjector1;
     }
 
     @Override
-    public void k0(y_2 activityHost) {
-        f_2.f("context", activityHost);
+    public void onAttach(Context activityHost) {
+        Intrinsics.checkNotNullParameter(activityHost, "context");
         // Exceptions from injection are ignored, so the superclass call always runs and injected
         // fields may stay null.
         try {
-            AppUtils.inject(this);
+            AndroidSupportInjection.inject(this);
         } catch (Exception e) {
 
         }
 
-        super.k0(activityHost);
+        super.onAttach(activityHost);
     }
 
     /**
@@ -48,17 +50,17 @@ public abstract class ESChatDaggerFragment extends b_2 implements d_2 {
      * null.
      */
     public final void showToast(int resourceId) {
-        if (R() == null) {
+        if (getContext() == null) {
             return;
         }
 
-        y_2 activityHost = P();
+        FragmentActivity activityHost = getActivity();
         if (activityHost == null) {
             return;
         }
 
-        String message = X(resourceId);
-        f_2.e("getString(...)", message);
+        String message = getString(resourceId);
+        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
         FragmentNavigator.showToastIfStarted(activityHost, message, 0);
     }
 
@@ -66,7 +68,7 @@ public abstract class ESChatDaggerFragment extends b_2 implements d_2 {
         ViewModelProvider.Factory eschatViewModelFactory1 = eschatViewModelFactory;
         // Reading the factory before it is set throws instead of returning null.
         if (eschatViewModelFactory1 == null) {
-            f_2.k("eschatViewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("eschatViewModelFactory");
             throw null;
         }
         return eschatViewModelFactory1;
