@@ -28,7 +28,7 @@ import app.events.EventScope
 import app.events2.PttButtonPressEvent
 import app.holder.ActivityHolder
 import app.init.InitStateHandler
-import app.injection.DebugLogs
+import app.injection.TextHelpers
 import app.injection.ServiceBinder
 import app.logging.LogUtils
 import app.messaging.state.CallStateEvent
@@ -273,7 +273,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
             if (oldMsg != null) {
                 val index = messages.indexOf(oldMsg)
                 if ((newMsg.metadata != null || newMsg.extraMetadata != null) && index > -1) {
-                    DebugLogs.logDebugLong(
+                    TextHelpers.debugInfoLong(
                         newMsg.mid,
                         "upDateMessageData : updating message metadata mid = ",
                         "MESSREPO"

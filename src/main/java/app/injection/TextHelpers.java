@@ -4,8 +4,6 @@ import android.util.Log;
 
 import androidx.preference.SwitchPreference;
 
-import app.helpers.AppHelpers;
-
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 
@@ -73,7 +71,7 @@ public abstract class TextHelpers {
         return new StringBuilder(s).append(i).toString();
     }
 
-    public static String concatObjectString(String prefix, androidx.fragment.app.b_2 fragmentVar, String s) {
+    public static String concatObjectString(String prefix, androidx.fragment.app.Fragment fragmentVar, String s) {
         return new StringBuilder(prefix)
                 .append(fragmentVar)
                 .append(s)
@@ -151,20 +149,20 @@ public abstract class TextHelpers {
      * results are set on switchPreference.
      */
     public static void setPreferenceTexts(SwitchPreference switchPreference, int i, SwitchPreference switchPreference2, int ix) {
-        switchPreference.H(AppHelpers.getPreferenceString(switchPreference, i));
-        switchPreference.G(AppHelpers.getPreferenceString(switchPreference2, ix));
+        switchPreference.setSummaryOn(switchPreference.getContext().getString(i));
+        switchPreference.setSummaryOff(switchPreference2.getContext().getString(ix));
     }
 
     public static void configurePreference(SwitchPreference switchPreference, String value, SwitchPreference switchPreference2, int i) {
-        switchPreference.y(value);
-        switchPreference.A(AppHelpers.getPreferenceString(switchPreference2, i));
+        switchPreference.setKey(value);
+        switchPreference.setTitle(switchPreference2.getContext().getString(i));
     }
 
     /**
      * ExceptionHelper.terminate leaves atomicThrowable2 holding RxJava's terminated marker. A
      * second call on the same holder would report that marker instead of the original error.
      */
-    public static void emitTerminalError(AtomicThrowable atomicThrowable, AtomicThrowable atomicThrowable2, io.reactivex.j_2 fVar) {
+    public static void emitTerminalError(AtomicThrowable atomicThrowable, AtomicThrowable atomicThrowable2, io.reactivex.FlowableSubscriber fVar) {
         fVar.onError(ExceptionHelper.terminate(atomicThrowable2));
     }
 

@@ -9,7 +9,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import app.callbacks.Function0;
 import app.core.CommonUseCase;
 import app.core.types.UnitObject;
-import app.injection.CoroutineExceptions;
+import app.injection.TextHelpers;
 
 public final class InCallScreenAction implements Function0 {
     public final int kind;
@@ -42,7 +42,7 @@ public final class InCallScreenAction implements Function0 {
                     boolean blocked = !entry.blocked;
                     inCallViewModel.commonUseCase.getClass();
                     CommonUseCase.setDndState(entry, blocked);
-                    CoroutineExceptions.logDebugBoolean("blockGroupCall: current value of call is ", "ICVM", !entry.blocked);
+                    TextHelpers.debugInfoBoolean("blockGroupCall: current value of call is ", "ICVM", !entry.blocked);
                     break;
                 }
                 break;

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.milalia.eptt.android.fragment.InCallScreenFragment;
 import com.milalia.eptt.android.viewState.ViewState;
 
-import app.injection.CoroutineExceptions;
+import app.injection.TextHelpers;
 import app.viewstate.CallDetailViewState;
 import app.viewstate.ViewStateListener;
 
@@ -23,7 +23,7 @@ public final class ViewStateChangeListener implements ViewStateListener {
         // Only the call detail view state counts as being on the call screen. The previous state
         // is null-checked but not otherwise used.
         boolean isCallScreen = viewState.equals(CallDetailViewState.instance);
-        CoroutineExceptions.logDebugBoolean("onAppViewStateChange callScreen=", "ICSF", isCallScreen);
+        TextHelpers.debugInfoBoolean("onAppViewStateChange callScreen=", "ICSF", isCallScreen);
         this.fragment.setUserAtInCallScreen(isCallScreen);
         // Back press is enabled only while the call screen is the current state.
         this.fragment.setBackPressEnabled(isCallScreen);

@@ -41,7 +41,7 @@ import com.milalia.eptt.core.common.ErrorCode;
 import com.milalia.eptt.core.common.SessionState;
 import com.milalia.eptt.jcommon.Debugger;
 
-import app.injection.StringOutlines;
+import app.injection.TextHelpers;
 
 import app.contacts.CallEndedEvent;
 import app.contacts.ErrorEvent;
@@ -127,10 +127,10 @@ public final class PttActivityEventHandler implements l_2 {
                     // callType 1 takes the alert path. Every other type takes the barge-call path.
                     if (callEnded.callType == 1) {
                         AlertPlayer.stop();
-                        StringBuilder builder = StringOutlines.builder("handleAlertCallEndEvent reason=",
+                        StringBuilder builder = TextHelpers.builderOfThree("handleAlertCallEndEvent reason=",
                                 CallEndReason.getName(reason), " isMobileOriginated=");
                         boolean mobileOriginated = callEnded.isMobileOriginated;
-                        StringOutlines.appendAndLog(builder, mobileOriginated, "PTT");
+                        TextHelpers.appendAndDebugInfo(builder, mobileOriginated, "PTT");
                         // Only the dialog for this device's side of the alert is dismissed.
                         if (!mobileOriginated) {
                             Debugger.i("PTT", "self is not originator");
@@ -229,7 +229,7 @@ public final class PttActivityEventHandler implements l_2 {
             case 3: {
                 ErrorEvent error = (ErrorEvent) param;
                 Debugger.e("PTT",
-                        StringOutlines.builder("errorEvent e=", ErrorCode.getName(error.code), ",(").append(error.code)
+                        TextHelpers.builderOfThree("errorEvent e=", ErrorCode.getName(error.code), ",(").append(error.code)
                         .append("),x=").append(error.extra).toString());
                 int code = error.code;
                 // Integer.MIN_VALUE is still stored as the last code, but nothing is shown for it.
@@ -238,7 +238,7 @@ public final class PttActivityEventHandler implements l_2 {
                     // No error UI appears when no fragment is attached at this id.
                     Fragment fragment = activity.F().E(2131296625);
                     if (fragment != null) {
-                        StringBuilder builder = StringOutlines.builder("showErrorDialog e=", ErrorCode.getName(code), ", x=");
+                        StringBuilder builder = TextHelpers.builderOfThree("showErrorDialog e=", ErrorCode.getName(code), ", x=");
                         String extra = error.extra;
                         Debugger.e("PTT", builder.append(extra).append(", f=").append(fragment).toString());
                         // On the activation screen, sign-in and sign-out dialogs are dropped.
@@ -332,7 +332,7 @@ public final class PttActivityEventHandler implements l_2 {
                 ESChatEvent event = (ESChatEvent) param;
                 if (event instanceof SessionStateEvent) {
                     SessionStateEvent sessionEvent = (SessionStateEvent) event;
-                    StringBuilder builder = StringOutlines.builder("observeSessionState state=",
+                    StringBuilder builder = TextHelpers.builderOfThree("observeSessionState state=",
                             SessionState.getName(sessionEvent.state), "(");
                     int state = sessionEvent.state;
                     Debugger.i("PTT", builder.append(state).append(")").toString());
