@@ -4,15 +4,14 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.data.messages.TimerManager;
-import app.events.FlowFactory;
 import com.milalia.eptt.core.platform.PlatformLog;
 
 public final class AppLifecycleObserver implements DefaultLifecycleObserver {
 
-    public final kotlinx.coroutines.flow.f_2 state;
+    public final kotlinx.coroutines.flow.MutableStateFlow state;
     {
         // Starts at INIT, so isInBackground is false until the first onPause.
-        state = FlowFactory.create(LifecycleState.INIT);
+        state = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(LifecycleState.INIT);
     }
 
     /**
@@ -27,9 +26,9 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
         PlatformLog.event("BACKGROUND");
         TimerManager.logInfo("BUC", "background");
-        kotlinx.coroutines.flow.f_2 stateFlow = state;
+        kotlinx.coroutines.flow.MutableStateFlow stateFlow = state;
         BackgroundState backgroundState = BackgroundState.INSTANCE;
-        stateFlow.f(backgroundState);
+        stateFlow.setValue(backgroundState);
     }
 
     /**
@@ -40,8 +39,8 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
         TimerManager.logInfo("BUC", "foreground");
         PlatformLog.event("FOREGROUND");
-        kotlinx.coroutines.flow.f_2 stateFlow = state;
+        kotlinx.coroutines.flow.MutableStateFlow stateFlow = state;
         LifecycleState lifecycleState = LifecycleState.FOREGROUND;
-        stateFlow.f(lifecycleState);
+        stateFlow.setValue(lifecycleState);
     }
 }

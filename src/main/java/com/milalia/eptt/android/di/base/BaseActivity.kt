@@ -72,7 +72,7 @@ import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
 
 import dagger.android.AndroidInjector
-import app.callback.DispatchingAndroidInjector
+import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 
 import java.io.File
