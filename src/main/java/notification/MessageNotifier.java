@@ -17,7 +17,8 @@ import app.util.StringUtils;
 import com.milalia.eptt.android.common.ui.ServiceNotificationReal;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.ESChatService;
-import com.milalia.eptt.android.service.ESChatServiceNotification;
+import com.milalia.eptt.android.service.ESChatServiceNotification$CallType;
+import com.milalia.eptt.android.service.ESChatServiceNotification$Status;
 import com.milalia.eptt.android.service.ServiceNotifier;
 import com.milalia.eptt.core.common.CallHistEntry;
 import com.milalia.eptt.core.common.Configuration;
@@ -50,7 +51,7 @@ public final class MessageNotifier implements ServiceNotifier {
 	}
 
 	@Override
-	public void startPttCall(int cid, ESChatServiceNotification.CallType ct,
+	public void startPttCall(int cid, ESChatServiceNotification$CallType ct,
 		String callerName, int callerId, String groupName, boolean add2Interrupts, boolean isEm) {
 	}
 	
@@ -67,7 +68,7 @@ public final class MessageNotifier implements ServiceNotifier {
 	}
 
 	@Override
-	public void statusUpdate(ESChatServiceNotification.Status status, int reason) {
+	public void statusUpdate(ESChatServiceNotification$Status status, int reason) {
 	}
 
 	@Override
@@ -95,7 +96,7 @@ public final class MessageNotifier implements ServiceNotifier {
 	@SuppressWarnings("deprecation")
 	public void messageNotify(int messageNew, int messageUnopened, MessageMetaData[] messages) {
 
-		Configuration cf = chatService.coreManager.getConfiguration();
+		Configuration cf = chatService.chatManager.getConfiguration();
 		StringUtils.appendIntAndLog(StringUtils.buildTwoIntMessage("messageNotify new=", messageNew,
 			", unopened=", messageUnopened, ", SDK: "), Build.VERSION.SDK_INT, "26EN");
 		NotificationManager notificationManager = (NotificationManager)
@@ -164,7 +165,7 @@ public final class MessageNotifier implements ServiceNotifier {
 
 				if (sender != null) {
 					// Look the sender up by id first, then by user name
-					ESChatManager coreManager = chatService.coreManager;
+					ESChatManager coreManager = chatService.chatManager;
 					int uid = sender.uid;
 					String username = sender.username;
 					boolean exists;
@@ -185,7 +186,7 @@ public final class MessageNotifier implements ServiceNotifier {
 					}
 					inContacts = exists;
 				}
-				inGroup = chatService.coreManager.groupExists(messages[0].gid, messages[0].group);
+				inGroup = chatService.chatManager.groupExists(messages[0].gid, messages[0].group);
 
 				Debugger.s("26EN", "messageNotify action: " + (sender != null ? sender.username : chatService.getString(2131887423)) + ", " +
 					messages[0].group + ", " + mid + " (" + inContacts + "," + inGroup + ")");
@@ -242,8 +243,8 @@ public final class MessageNotifier implements ServiceNotifier {
 					}
 				}
 				if (styleService != null) {
-					style.summaryText = NotificationBuilder.limitCharSequenceLength(styleService.coreManager.getConfiguration() != null
-						? styleService.coreManager.getConfiguration().username : null);
+					style.summaryText = NotificationBuilder.limitCharSequenceLength(styleService.chatManager.getConfiguration() != null
+						? styleService.chatManager.getConfiguration().username : null);
 					style.summaryTextSet = true;
 				}
 			} else {
@@ -268,8 +269,8 @@ public final class MessageNotifier implements ServiceNotifier {
 					shown--;
 				}
 				if (styleService != null) {
-					String username = styleService.coreManager.getConfiguration() != null
-						? styleService.coreManager.getConfiguration().username : null;
+					String username = styleService.chatManager.getConfiguration() != null
+						? styleService.chatManager.getConfiguration().username : null;
 					// When messageNew does not exceed the shown count, the summary is only the
 					// user name.
 					style.summaryText = NotificationBuilder.limitCharSequenceLength(messageNew > shown

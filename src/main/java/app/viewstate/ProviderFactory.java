@@ -35,16 +35,14 @@ import com.milalia.eptt.android.sdklisteners.MessageManagerEventListener;
 import com.milalia.eptt.android.viewmodel.AudioPathViewModel;
 import com.milalia.eptt.android.viewmodel.EmailSupportFragmentViewModel;
 import dispatch.Dispatcher;
-import dispatch.task.q_2;
 import launcher.ActivityClassResolver;
 import options.OptionsMenuHelper;
 import tunables.UiTunables;
 import ui.menu.MessageManager;
-import T5.c_2;
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Builds the object selected by kind from the dependency of the wrapped provider.
-public final class ProviderFactory implements c_2 {
+public final class ProviderFactory implements javax.inject.Provider {
     /**
      * Fixed at construction and selects what get() builds. Values 0 to 27 have their own case;
      * every other value falls to the default.
@@ -55,12 +53,12 @@ public final class ProviderFactory implements c_2 {
      * Its get() is called once per get() of this factory. Its result must match the type the
      * selected case casts to, or a ClassCastException is thrown.
      */
-    public final c_2 provider;
+    public final javax.inject.Provider provider;
 
     /**
      * The provider comes first and the kind second, the reverse of the field order.
      */
-    public ProviderFactory(c_2 provider, int i) {
+    public ProviderFactory(javax.inject.Provider provider, int i) {
         this.kind = i;
         this.provider = provider;
     }
@@ -119,8 +117,8 @@ public final class ProviderFactory implements c_2 {
                 CommonUseCase commonUseCase6 = (CommonUseCase) this.provider.get();
                 return new SessionWrapper(commonUseCase6);
             case 14:
-                // Case 14 and the default both take a q_2 and differ only in the class they build.
-                q_2 scope = (q_2) this.provider.get();
+                // Case 14 and the default both take a kotlinx.coroutines.CoroutineScope and differ only in the class they build.
+                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.provider.get();
                 return new ChannelSelectorEventListener(scope);
             case 15:
                 Dispatcher dispatcher = (Dispatcher) this.provider.get();
@@ -135,7 +133,7 @@ public final class ProviderFactory implements c_2 {
                 ConfigManager configManager = (ConfigManager) this.provider.get();
                 // The manager is passed to f_2.f with its field name before the holder is created
                 // and given it.
-                f_2.f("configurationManager", configManager);
+                Intrinsics.checkNotNullParameter(configManager, "configurationManager");
                 ConfigurationHolder configurationHolder = new ConfigurationHolder();
                 configurationHolder.configurationManager = configManager;
                 return configurationHolder;
@@ -169,7 +167,7 @@ public final class ProviderFactory implements c_2 {
             // Catches every kind not listed above, negative values included. An unexpected kind
             // therefore yields a ChannelSelectorRegistration rather than an error.
             default:
-                q_2 scope2 = (q_2) this.provider.get();
+                kotlinx.coroutines.CoroutineScope scope2 = (kotlinx.coroutines.CoroutineScope) this.provider.get();
                 return new ChannelSelectorRegistration(scope2);
         }
     }

@@ -10,7 +10,7 @@ import com.milalia.eptt.android.PttActivity2;
 
 import app.util.StringUtils;
 
-public final class ClickHandler implements l_2 {
+public final class ClickHandler implements Function1 {
     public final ESChatWidget widget;
 
     public ClickHandler(ESChatWidget widget) {
@@ -34,7 +34,7 @@ public final class ClickHandler implements l_2 {
                 throw null;
             }
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(hostingActivity);
-            kotlinx.coroutines.a_2.g(lifecycleScope, l7.l_2.a, null,
+            kotlinx.coroutines.a_2.g(lifecycleScope, kotlinx.coroutines.Dispatchers.getMain(), null,
                     new ESChatWidget$draggableTouchListener$1$1(widget, null), 2);
         }
 

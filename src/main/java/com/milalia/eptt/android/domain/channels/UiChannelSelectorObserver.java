@@ -18,15 +18,13 @@ import app.util.StringUtils;
 import coroutines.context.CoroutineContext;
 
 import dispatch.task.ScreenJob;
-import dispatch.task.CoroutineScope;
 import dispatch.task.ScreenHandle;
-import dispatch.task.DispatcherProvider;
 
 /**
- * A coroutine scope whose context is only DispatcherProvider.dispatcher. Event collection runs as
+ * A coroutine scope whose context is only kotlinx.coroutines.Dispatchers.getMain(). Event collection runs as
  * a single job held in collectJob.
  */
-public final class UiChannelSelectorObserver implements CoroutineScope  {
+public final class UiChannelSelectorObserver implements kotlinx.coroutines.CoroutineScope  {
     public final ChannelSelectorEventListener channelSelectorEventListener;
     public final ESChatEventListener eschatEventListener;
     public final ChannelListUseCase channels;
@@ -64,12 +62,12 @@ public final class UiChannelSelectorObserver implements CoroutineScope  {
         }
 
         // This launch happens whether or not collection started above.
-        kotlinx.coroutines.a_2.g(this, null, null, new UiChannelSelectorObserver$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UiChannelSelectorObserver$1(this, null));
     }
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        return DispatcherProvider.dispatcher;
+        return kotlinx.coroutines.Dispatchers.getMain();
     }
 
     /**
@@ -80,7 +78,7 @@ public final class UiChannelSelectorObserver implements CoroutineScope  {
         // The second flag is logged before any change, so it shows whether a job already existed.
         StringUtils.infoBooleanMessage("collectEvents ", collect, " ", collectJob == null, "CHLSO");
         if (collect && collectJob == null) {
-            collectJob = kotlinx.coroutines.a_2.g(this, null, null, new UiChannelSelectorObserver$collectEvents$1(this, null), 3);
+            collectJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UiChannelSelectorObserver$collectEvents$1(this, null));
         } else if (!collect) {
             ScreenJob collectJob2 = collectJob;
             if (collectJob2 != null) {
