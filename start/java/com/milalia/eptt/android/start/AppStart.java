@@ -1,0 +1,292 @@
+package com.milalia.eptt.android.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The program's start under Robolectric, its host here (see the README): Robolectric boots the
+ * Application from the manifest; this class does the rest of Android's part (starts the services
+ * the app starts, binds the app to its services, launches the launcher activity and each activity
+ * the app starts), runs the main looper, and shows the screen: each visible view with its id and
+ * text on standard output, and a PNG (target/screen.png, or -Dstart.png=...).
+ *
+ * An optional script of user actions, -Dstart.script="a; b; ...", each one of:
+ * click:TEXT_OR_ID, type:TEXT (into the focused or first text field), key:KEYCODE_NAME (e.g.
+ * key:KEYCODE_ENTER), wait:SECONDS, back, print (print the screen; also done at the end).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class AppStart {
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private Application app;
+    private ActivityController<? extends Activity> current;
+    private int startId;
+
+    @Test
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        bindServices();
+        settle(Duration.ZERO);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            System.out.println("START: the manifest names no launcher activity yet");
+            return;
+        }
+        launch(launch);
+        String last = "";
+        for (String action : System.getProperty("start.script", "").split(";")) {
+            action = action.trim();
+            if (!action.isEmpty()) {
+                run(action);
+                last = action;
+            }
+        }
+        if (!last.equals("print")) {
+            print();
+        }
+    }
+
+    /** Binds every service in the manifest as the system would: its onBind binder goes to the app. */
+    private void bindServices() throws Exception {
+        ServiceInfo[] declared = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+        if (declared == null) {
+            return;
+        }
+        ShadowApplication shadow = shadowOf(app);
+        for (ServiceInfo info : declared) {
+            ComponentName name = new ComponentName(info.packageName, info.name);
+            Intent intent = new Intent().setComponent(name);
+            IBinder binder = service(info.name).get().onBind(intent);
+            shadow.setComponentNameAndServiceForBindServiceForIntent(intent, name, binder);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private ServiceController<? extends Service> service(String className) throws Exception {
+        ServiceController<? extends Service> controller = services.get(className);
+        if (controller == null) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(className);
+            controller = Robolectric.buildService(type).create();
+            services.put(className, controller);
+        }
+        return controller;
+    }
+
+    /** Runs what the app asked of the system: started services and started activities. */
+    private void settle(Duration time) throws Exception {
+        long end = System.nanoTime() + time.toNanos();
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                if (started.getComponent() != null) {
+                    service(started.getComponent().getClassName()).withIntent(started)
+                            .startCommand(0, ++startId);
+                }
+            }
+            Intent next = current == null ? null : shadowOf(current.get()).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                launch(next);
+            }
+            if (time.isZero()) {
+                break;
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        } while (System.nanoTime() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) throws Exception {
+        Class<? extends Activity> type =
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (current != null) {
+            current.pause().stop();
+        }
+        current = Robolectric.buildActivity(type, intent).setup();
+        System.out.println("START: activity " + type.getName());
+        settle(Duration.ZERO);
+    }
+
+    private void run(String action) throws Exception {
+        System.out.println("START: " + action);
+        String verb = action.contains(":") ? action.substring(0, action.indexOf(':')) : action;
+        String arg = action.contains(":") ? action.substring(action.indexOf(':') + 1).trim() : "";
+        View root = current.get().getWindow().getDecorView();
+        switch (verb) {
+            case "click": {
+                View view = find(root, arg);
+                if (view == null) {
+                    throw new IllegalArgumentException("no view shows " + arg);
+                }
+                view.performClick();
+                break;
+            }
+            case "type": {
+                View focus = current.get().getCurrentFocus();
+                EditText field = focus instanceof EditText ? (EditText) focus : firstField(root);
+                if (field == null) {
+                    throw new IllegalArgumentException("no text field");
+                }
+                field.setText(arg);
+                break;
+            }
+            case "key": {
+                int code = KeyEvent.keyCodeFromString(arg);
+                current.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                current.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                break;
+            }
+            case "back":
+                current.get().onBackPressed();
+                break;
+            case "wait":
+                settle(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));
+                break;
+            case "print":
+                print();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown action " + action);
+        }
+        settle(Duration.ZERO);
+    }
+
+    private View find(View view, String key) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (key.equals(idName(view))
+                || view instanceof TextView && key.contentEquals(((TextView) view).getText())
+                || key.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), key);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private EditText firstField(View view) {
+        if (view instanceof EditText && view.isShown()) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = firstField(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private void print() throws Exception {
+        View root = current.get().getWindow().getDecorView();
+        System.out.println("SCREEN " + current.get().getClass().getName());
+        print(root, "  ");
+        File png = new File(System.getProperty("start.png", "target/screen.png"));
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            png.getAbsoluteFile().getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("PNG " + png.getAbsolutePath());
+        }
+    }
+
+    private void print(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        String id = idName(view);
+        if (id != null) {
+            line.append(" #").append(id);
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        } else if (view instanceof TextView && ((TextView) view).getHint() != null) {
+            line.append(" hint \"").append(((TextView) view).getHint()).append('"');
+        }
+        if (view.getContentDescription() != null) {
+            line.append(" [").append(view.getContentDescription()).append(']');
+        }
+        if (view instanceof Checkable) {
+            line.append(((Checkable) view).isChecked() ? " (on)" : " (off)");
+        }
+        if (!view.isEnabled()) {
+            line.append(" (disabled)");
+        }
+        if (!(view instanceof ViewGroup) || id != null || view instanceof TextView) {
+            System.out.println(line);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
