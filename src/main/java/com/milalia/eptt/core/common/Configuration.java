@@ -89,6 +89,10 @@ public class Configuration {
         public BooleanParameter ringOnIncomingCall = new BooleanParameter(true, false);
         public BooleanParameter vibrateOnGrant = new BooleanParameter();
         public BooleanParameter vibrateOnIncomingCall = new BooleanParameter();
+        public BooleanParameter coloredElement = new BooleanParameter();
+        public BooleanParameter flashVisualElement = new BooleanParameter();
+        public BooleanParameter blinkLed = new BooleanParameter();
+        public BooleanParameter blankScreen = new BooleanParameter();
     }
 
     /** The emergency call setup: the group it goes to and the button hold times. */
@@ -128,6 +132,8 @@ public class Configuration {
     public static class QosInfo {
         public int signalingToS;
         public int voiceToS;
+        /** Milliseconds of voice the jitter buffer holds. */
+        public int jitterBufferDuration;
     }
 
     public String encoding = "UTF-8";
@@ -157,7 +163,8 @@ public class Configuration {
     public String certificate;
     public String certBundle;
     public QosInfo qosInfo;
-    public CallTimers callTimers;
+    /** Call timers by call kind (the call setup names the index). */
+    public CallTimers[] callTimers;
 
     /** Feature switches by FeatureKey index. */
     public boolean[] featureKeys = new boolean[FeatureKey.NUM_FEATURE_KEYS];
@@ -181,6 +188,7 @@ public class Configuration {
     public IntParameter satellitePrimingTimeout = new IntParameter();
     public StringParameter displayName = new StringParameter();
     public StringParameter requestToTalkTarget = new StringParameter();
+    public StringParameter appSwitcher = new StringParameter();
 
     public BooleanParameter bluetoothAlwaysOn = new BooleanParameter();
     public BooleanParameter allowBluetooth = new BooleanParameter();
@@ -191,7 +199,6 @@ public class Configuration {
     public BooleanParameter foregroundAppOnFlip = new BooleanParameter();
     public BooleanParameter closeOnFlip = new BooleanParameter();
     public BooleanParameter disableSoftPtt = new BooleanParameter();
-    public BooleanParameter appSwitcher = new BooleanParameter();
     public BooleanParameter missedCallEndlessAlert = new BooleanParameter();
     public BooleanParameter lockSplitScreenSlider = new BooleanParameter();
     public BooleanParameter enablePushToReady = new BooleanParameter();

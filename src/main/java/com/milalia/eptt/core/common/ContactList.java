@@ -37,11 +37,28 @@ public class ContactList extends List {
         return (Entry) entries[index];
     }
 
+    /** The position of the contact {@code uid} in the list, -1 when it is not there. */
+    public int getIndex(int uid) {
+        if (entries != null) {
+            for (int i = 0; i < entries.length; i++) {
+                if (entries[i] != null && entries[i].id == uid) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
     public Entry getEntry(String name) {
         return (Entry) getEntryByName(name);
     }
 
     public Entry getEntryByUid(int uid) {
         return (Entry) getEntryById(uid);
+    }
+
+    @Override
+    public ContactList clone() {
+        return (ContactList) super.clone();
     }
 }

@@ -10,6 +10,18 @@ public class DepartmentList {
 
     public Department[] departments = new Department[0];
 
+    /** Logs the departments. */
+    public void dump() {
+        if (departments == null) {
+            return;
+        }
+        for (Department d : departments) {
+            if (d != null) {
+                com.milalia.eptt.core.platform.PlatformLog.debug0(32, "DL: department " + d.id + "=" + d.name);
+            }
+        }
+    }
+
     public Department getDepartment(int id) {
         if (departments == null) {
             return null;

@@ -104,6 +104,19 @@ public class GroupList extends List {
         return null;
     }
 
+    /** The server index of the group {@code gid}, -1 when the group is not in the list. */
+    public int getServerIndexOfEntry(int gid) {
+        Entry e = getEntryByGid(gid);
+        return e != null ? e.serverIndex : -1;
+    }
+
+    /** A copy of the list with its own entry array (the entries are shared). */
+    @Override
+    public GroupList clone() {
+        GroupList copy = (GroupList) super.clone();
+        return copy;
+    }
+
     /** How many groups are on a channel. */
     public int getChannelCount() {
         int count = 0;

@@ -75,4 +75,9 @@ public class GroupMemberList extends List {
         entries[index] = e;
         dirtyState = 1;
     }
+
+    @Override
+    public GroupMemberList clone() {
+        return (GroupMemberList) super.clone();
+    }
 }

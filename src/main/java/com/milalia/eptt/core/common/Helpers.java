@@ -116,6 +116,18 @@ public final class Helpers {
         return sb.toString();
     }
 
+    /** Hex of {@code length} bytes of {@code bytes} from {@code offset}. */
+    public static String toHexString(byte[] bytes, int offset, int length) {
+        if (bytes == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(length * 2);
+        for (int i = offset; i < offset + length && i < bytes.length; i++) {
+            sb.append(String.format(Locale.US, "%02x", bytes[i] & 0xff));
+        }
+        return sb.toString();
+    }
+
     /** Eight hex digits. */
     public static String toFixedHexString(int value) {
         return String.format(Locale.US, "%08x", value);

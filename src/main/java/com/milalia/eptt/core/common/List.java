@@ -6,7 +6,7 @@ package com.milalia.eptt.core.common;
  * class by the list it parses, so the entries are held as {@link Entry} here and each subclass
  * hands them out under its own entry type.
  */
-public class List {
+public class List implements Cloneable {
     public static final int TYPE_CONTACTS = 0;
     public static final int TYPE_GROUPS = 1;
     public static final int TYPE_GROUP_MEMBERS = 3;
@@ -91,6 +91,18 @@ public class List {
             }
         }
         return null;
+    }
+
+    /** A copy of the list with its own entry array (the entries are shared). */
+    @Override
+    public List clone() {
+        try {
+            List copy = (List) super.clone();
+            copy.entries = entries != null ? entries.clone() : null;
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Adds an entry at the end. */

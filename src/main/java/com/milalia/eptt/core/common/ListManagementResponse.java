@@ -7,8 +7,8 @@ public class ListManagementResponse {
     public static class LmEntry {
         public int id;
         public String name;
-        public String firstName;
-        public String lastName;
+        public String first;
+        public String last;
         public String customer;
     }
 

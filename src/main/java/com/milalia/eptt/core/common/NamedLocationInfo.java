@@ -4,4 +4,7 @@ package com.milalia.eptt.core.common;
 public class NamedLocationInfo extends LocationInfo {
     public int userId;
     public String username;
+    public String customer;
+    /** The groups the user shares with the asker. */
+    public int[] gids;
 }

@@ -37,6 +37,22 @@ public class Participant {
     public boolean isEmergency;
     public boolean listenOnly;
 
+    public Participant() {
+    }
+
+    /** A copy of {@code other}. */
+    public Participant(Participant other) {
+        this.index = other.index;
+        this.userId = other.userId;
+        this.name = other.name;
+        this.username = other.username;
+        this.firstName = other.firstName;
+        this.lastName = other.lastName;
+        this.state = other.state;
+        this.isEmergency = other.isEmergency;
+        this.listenOnly = other.listenOnly;
+    }
+
     @Override
     public String toString() {
         return "Participant{index=" + index + ", userId=" + userId + ", name=" + name + ", state=" + State.getName(state) + "}";
