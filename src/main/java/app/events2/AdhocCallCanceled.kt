@@ -8,7 +8,7 @@ import com.milalia.eptt.android.sdklisteners.event.CallManagerEvent
 data class AdhocCallCanceled(
     public val uids: IntArray?,
     public val reason: Int,
-) : CallManagerEvent("AdhocCallCanceled") {
+) : CallManagerEvent("AdhocCallCanceled", null) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -6,7 +6,7 @@ data class ContextThreadUpdate(
     public val contextId: Long,
     public val newMessageIds: LongArray?,
     public val hasMore: Boolean,
-) : MessageManagerEvent("ContextThreadUpdate") {
+) : MessageManagerEvent("ContextThreadUpdate", null) {
 
     // hasMore is not part of equality.
     override fun equals(other: Any?): Boolean {
