@@ -4,7 +4,7 @@ import com.milalia.eptt.android.util.SnackBarUtil.SnackBarEvent;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class HideIndefiniteSnackBar extends SnackBarUtil.SnackBarEvent {
+public final class HideIndefiniteSnackBar extends SnackBarEvent {
     /**
      * This is a shared instance. equals goes by type, so any other instance still equals it, and
      * the fixed hashCode stays consistent with that.

@@ -4,7 +4,7 @@ import com.milalia.eptt.android.util.SnackBarUtil.SnackBarEvent;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class ResetAmrState extends SnackBarUtil.SnackBarEvent {
+public final class ResetAmrState extends SnackBarEvent {
     /**
      * This is a shared instance. equals goes by type alone, and the fixed hashCode keeps every
      * instance hashing alike.

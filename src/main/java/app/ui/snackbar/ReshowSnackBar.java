@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.milalia.eptt.android.util.SnackBarUtil.SnackBarEvent;
 
-public final class ReshowSnackBar extends SnackBarUtil.SnackBarEvent {
+public final class ReshowSnackBar extends SnackBarEvent {
     public final LinearLayout view;
 
     public ReshowSnackBar(final LinearLayout view) {

@@ -8,7 +8,7 @@ import com.milalia.eptt.android.util.SnackBarUtil.SnackBarEvent;
 
 import app.injection.TextHelpers;
 
-public final class ShowAmrSnackBar extends SnackBarUtil.SnackBarEvent {
+public final class ShowAmrSnackBar extends SnackBarEvent {
     public final String emeState;
     public final LinearLayout view;
 

@@ -9,7 +9,7 @@ import com.milalia.eptt.android.util.SnackBarUtil.SnackBarEvent;
 import app.contacts.CallEndedEvent;
 import app.injection.TextHelpers;
 
-public final class ShowCallEndSnackBar extends SnackBarUtil.SnackBarEvent {
+public final class ShowCallEndSnackBar extends SnackBarEvent {
     public final String callTitle;
     public final boolean doMessage;
     public final CallEndedEvent event;

@@ -9,7 +9,7 @@ import com.milalia.eptt.android.util.SnackBarUtil.SnackBarEvent;
 import app.injection.TextHelpers;
 import app.injection.UiStartupHandler;
 
-public final class ShowDisconnectedErrorSnackBar extends SnackBarUtil.SnackBarEvent {
+public final class ShowDisconnectedErrorSnackBar extends SnackBarEvent {
     public final LinearLayout view;
     public final int error;
     public final UiStartupHandler isConnected;

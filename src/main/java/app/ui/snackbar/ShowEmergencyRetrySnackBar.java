@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.milalia.eptt.android.util.SnackBarUtil.SnackBarEvent;
 
-public final class ShowEmergencyRetrySnackBar extends SnackBarUtil.SnackBarEvent {
+public final class ShowEmergencyRetrySnackBar extends SnackBarEvent {
     public final LinearLayout view;
 
     public ShowEmergencyRetrySnackBar(final LinearLayout view) {

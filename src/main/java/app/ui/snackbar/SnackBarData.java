@@ -12,7 +12,7 @@ public final class SnackBarData {
     public final Integer error;
     public final Function0 isConnected;
     public final String extra;
-    public SnackBarUtil.SnackBarType snackBarType;
+    public SnackBarType snackBarType;
     public final int sessionState;
 
     /**
@@ -78,7 +78,7 @@ public final class SnackBarData {
         final int sessionState = this.sessionState;
         final String extra = this.extra;
         final Function0 isConnected = this.isConnected;
-        final SnackBarUtil.SnackBarType snackBarType = this.snackBarType;
+        final SnackBarType snackBarType = this.snackBarType;
         final StringBuilder sb = new StringBuilder("SnackBarData(error=");
         sb.append(error);
         sb.append(", sessionState=");

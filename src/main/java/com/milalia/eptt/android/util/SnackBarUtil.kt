@@ -1,19 +1,26 @@
 package com.milalia.eptt.android.util
 
 import androidx.annotation.Keep
+import kotlin.jvm.internal.DefaultConstructorMarker
 
 class SnackBarUtil {
 
     /**
      * Kept through code shrinking so the sealed type keeps its name.
      */
+    // Abstract rather than sealed: the bar types and events are Java classes (app.ui.snackbar), which
+    // build through these (…, DefaultConstructorMarker) constructors.
     @Keep
-    sealed class SnackBarType(
+    abstract class SnackBarType(
         val code: Int
-    )
+    ) {
+        constructor(code: Int, marker: DefaultConstructorMarker?) : this(code)
+    }
 
     @Keep
-    sealed class SnackBarEvent
+    abstract class SnackBarEvent() {
+        constructor(marker: DefaultConstructorMarker?) : this()
+    }
 
     suspend fun processSnackBarEvent(
         snackBarEvent: SnackBarEvent?
