@@ -4,15 +4,14 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.data.messages.TimerManager;
-import app.events.FlowFactory;
 import com.milalia.eptt.core.platform.PlatformLog;
 
 public final class AppLifecycleObserver implements DefaultLifecycleObserver {
 
-    public final kotlinx.coroutines.flow.f_2 state;
+    public final kotlinx.coroutines.flow.MutableStateFlow state;
     {
         // Starts at INIT, so isInBackground is false until the first onPause.
-        state = FlowFactory.create(LifecycleState.INIT);
+        state = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(LifecycleState.INIT);
     }
 
     /**
@@ -24,12 +23,12 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        W6.f_2.f("owner", owner);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
         PlatformLog.event("BACKGROUND");
         TimerManager.logInfo("BUC", "background");
-        kotlinx.coroutines.flow.f_2 stateFlow = state;
+        kotlinx.coroutines.flow.MutableStateFlow stateFlow = state;
         BackgroundState backgroundState = BackgroundState.INSTANCE;
-        stateFlow.f(backgroundState);
+        stateFlow.setValue(backgroundState);
     }
 
     /**
@@ -37,11 +36,11 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
      */
     @Override
     public void onResume(LifecycleOwner owner) {
-        W6.f_2.f("owner", owner);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
         TimerManager.logInfo("BUC", "foreground");
         PlatformLog.event("FOREGROUND");
-        kotlinx.coroutines.flow.f_2 stateFlow = state;
+        kotlinx.coroutines.flow.MutableStateFlow stateFlow = state;
         LifecycleState lifecycleState = LifecycleState.FOREGROUND;
-        stateFlow.f(lifecycleState);
+        stateFlow.setValue(lifecycleState);
     }
 }

@@ -1,11 +1,11 @@
 package com.milalia.eptt.android.domain
 
-import injection.AppServiceHolder
+import app.injection.ServiceBinder
 import com.milalia.eptt.jcommon.Debugger
-import dispatch.task.DispatcherProvider
+import app.dispatch.Dispatcher
 import kotlinx.coroutines.withContext
 
-class ConversationThreadUseCase(private val dispatcher: DispatcherProvider) {
+class ConversationThreadUseCase(private val dispatcher: Dispatcher) {
     suspend fun getFirstMessageInConversation(cxtId: Long): Any? =
         withContext(dispatcher.io) {
             getFirstMessageInCxt(cxtId)
@@ -43,8 +43,8 @@ class ConversationThreadUseCase(private val dispatcher: DispatcherProvider) {
      * cache is null.
      */
     fun resetNewMessageCountForConversation(cxtId: Long) {
-        if (AppServiceHolder.isBound) {
-            AppServiceHolder.binder?.let { binder ->
+        if (ServiceBinder.bound) {
+            ServiceBinder.service?.let { binder ->
                 binder.service.esChatManager?.let { chatManager ->
                     Debugger.i("CONVTUS", "resetNewMessageCountForCxt")
                     chatManager.messageCache?.let { messageCache ->
