@@ -60,6 +60,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import com.milalia.eptt.jcommon.RealJsonParser;
 
 import audio.AudioController;
+import buttons.ButtonReceiverManager;
 import audio.WhpHandler;
 import app.callmanager.ActivationCodeProvision;
 import app.callmanager.CmTask;
@@ -106,6 +107,8 @@ public final class ESChatManager {
     public ActiveNotifications activeNotifications;
     public EmergencyCallManager callManager;
     public ESChatBleConnectionManager bleButton;
+    /** The hardware button receivers (see ButtonReceiverManager); ESChatService.onDestroy unregisters them. */
+    public ButtonReceiverManager buttonReceiverManager;
     public LocationUseCase locationUseCase;
     public DebugReportBuilder debugReportBuilder;
     public ServiceFeatureAdapter featureAdapter;

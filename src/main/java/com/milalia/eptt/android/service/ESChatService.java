@@ -36,7 +36,7 @@ import logging.LogHelpers;
 import permission.PermissionHelper;
 import app.chat.task.ChatDispatchTask;
 import app.injection.TextHelpers;
-import timer.ScheduledTimer;
+import app.data.messages.TimerTask2;
 import app.data.messages.TimerManager;
 import app.util.StringUtils;
 import app.wrapper2.TypedWrapper;
@@ -254,7 +254,7 @@ public class ESChatService extends Service {
         // Resources must be loaded first because the manager takes them in its constructor,
         // possibly as null.
         chatManager = new ESChatManager(this, resources);
-        chatManager.service = this;
+        chatManager.chatService = this;
         serviceHelper = new SystemIntentHelper(this, chatManager);
 
         TimerManager.logInfo("ESCMan", "init");
@@ -329,19 +329,19 @@ public class ESChatService extends Service {
             ESChatManager manager = chatManager;
             Debugger.i("ESCMan", "cleanup");
 
-            VoiceController voice = manager.voiceController;
+            AudioRouteManager voice = manager.audioRouteManager;
             if (voice != null) {
                 Debugger.i("ESCVoice", "Cancel busy bonk timer");
-                ScheduledTimer busyBonkTimer = voice.busyBonkTimer;
+                TimerTask2 busyBonkTimer = voice.pendingTask;
                 if (busyBonkTimer != null) {
-                    voice.timers.cancel(busyBonkTimer);
-                    voice.busyBonkTimer = null;
+                    voice.timerManager.cancelTimer(busyBonkTimer);
+                    voice.pendingTask = null;
                 }
-                AudioController audio = voice.audio;
+                AudioController audio = voice.audioController;
                 audio.audioManager.unregisterAudioDeviceCallback(null);
-                audio.deviceListener = null;
-                voice.callListener = null;
-                manager.voiceController = null;
+                audio.configListener = null;
+                voice.listener = null;
+                manager.audioRouteManager = null;
             }
 
             DeviceController deviceController = manager.deviceController;
