@@ -736,7 +736,7 @@ public final class PermissionCheckKt {
                             Debugger.i("ESCVoice", "setRecordingAllowed=" + micGranted);
                             // Recording is enabled or disabled to match the current grant on every
                             // call.
-                            audioRouteManager.audioController.setRecordingEnabled(micGranted);
+                            audioRouteManager.audioController.setRecordPermissionAllowed(micGranted);
                         }
                     }
                 }

@@ -475,7 +475,7 @@ public class ESChatService extends Service {
 
             ChannelSelectionManager channelManager = manager.channelSelectionManager;
             if (channelManager != null) {
-                HashSet channelReceivers = channelManager.channelReceivers;
+                HashSet channelReceivers = channelManager.receivers;
                 if (channelReceivers != null) {
                     // Broadcast receivers are unregistered from the context and removed from the
                     // set. Sonim selectors are detached from the SPCC manager and closed. Other
@@ -486,13 +486,13 @@ public class ESChatService extends Service {
                         try {
                             if (receiver instanceof ChannelIntentReceiver) {
                                 ChannelIntentReceiver broadcastReceiver = (ChannelIntentReceiver) receiver;
-                                channelManager.context.unregisterReceiver(broadcastReceiver);
+                                channelManager.chatService.unregisterReceiver(broadcastReceiver);
                                 iterator.remove();
                                 continue;
                             }
                             if (receiver instanceof SonimChannelSelector) {
                                 SonimChannelSelector selector = (SonimChannelSelector) receiver;
-                                SonimSpccManager selectorSpccManager = channelManager.manager.sonimSpccManager;
+                                SonimSpccManager selectorSpccManager = channelManager.service.sonimManager;
                                 if (selectorSpccManager != null) {
                                     selectorSpccManager.deregisterListener(selector);
                                 }
@@ -502,7 +502,7 @@ public class ESChatService extends Service {
                             Debugger.w("ESCCSM", "Fail unregisterGenericChannelReceivers: " + receiver, e);
                         }
                     }
-                    channelManager.channelReceivers = null;
+                    channelManager.receivers = null;
                 }
                 manager.channelSelectionManager = null;
             }
@@ -568,9 +568,9 @@ public class ESChatService extends Service {
                     // missing permission, the mic activity is used when it loads, and the request
                     // code becomes 13.
                     if (askPerm.equals(Manifest.permission.RECORD_AUDIO)) {
-                        VoiceController voice = chatManager.voiceController;
+                        AudioRouteManager voice = chatManager.audioRouteManager;
                         LogHelpers.logBoolean("setRecordingAllowed=", "ESCVoice", false);
-                        voice.audio.setRecordingAllowed(false);
+                        voice.audioController.setRecordPermissionAllowed(false);
                         if (askPerms.length == 1) {
                             Class<?> micPermClass = AppHelpers.loadUiClass(this, "uiMicPermissionClass");
                             Debugger.i("ESCSERV", "requestPermission: micPermClass=" + micPermClass);
