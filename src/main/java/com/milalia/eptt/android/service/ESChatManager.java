@@ -355,14 +355,14 @@ public final class ESChatManager {
             hasCalls = calls.activeCalls.size() > 0;
             firstCallEligible = hasCalls && ((ActiveCall) calls.activeCalls.get(0)).callSession.isEmergencyEligible();
         }
-        Configuration config = calls.chatManager.getConfiguration();
+        Configuration config = calls.service.getConfiguration();
         // An active emergency arms the cancel hold time, and otherwise an eligible state arms the
         // start hold time. Both use the same timer object, so a release before expiry cancels
         // either. A null config skips both.
         if (config != null && calls.isEmergencyActive()) {
-            calls.timerManager.scheduleTimer(calls.emergencyTimer, config.emergencyCall.holdTimeCancel.use);
-        } else if (config != null && (calls.canStartEmergency() || firstCallEligible)) {
-            calls.timerManager.scheduleTimer(calls.emergencyTimer, config.emergencyCall.holdTimeStart.use);
+            calls.timeoutHandler.scheduleTimer(calls.emergencyTimeoutTask, config.emergencyCall.holdTimeCancel.use);
+        } else if (config != null && (calls.isEmergencyConfigValid() || firstCallEligible)) {
+            calls.timeoutHandler.scheduleTimer(calls.emergencyTimeoutTask, config.emergencyCall.holdTimeStart.use);
         } else {
             LogHelpers.logBoolean("Skip emergencyButtonPress: ", "ESCCallMan", hasCalls);
         }
@@ -377,9 +377,9 @@ public final class ESChatManager {
         }
         EmergencyCallManager calls = callManager;
         Debugger.i("ESCCallMan", "cancel emergency timer");
-        EmergencyTimerTask timer = calls.emergencyTimer;
+        EmergencyTimeoutTask timer = calls.emergencyTimeoutTask;
         // Cancelling is done whether or not the timer is scheduled.
-        calls.timerManager.cancelTimer(timer);
+        calls.timeoutHandler.cancelTimer(timer);
     }
 
     /**
@@ -471,40 +471,40 @@ public final class ESChatManager {
 
         PlatformFeatureChecker checker = featureChecker;
         int sdk = Build.VERSION.SDK_INT;
-        Context checkerContext = checker.context;
+        Context checkerContext = checker.chatService;
         StringBuilder features = new StringBuilder("\n\nAndroid App Features: api=").append(sdk)
                 .append("\nisIgnoringBatteryOptimizations: ")
                 .append(((PowerManager) checkerContext.getSystemService(Context.POWER_SERVICE))
                         .isIgnoringBatteryOptimizations(checkerContext.getPackageName()))
                 .append("\nisDataSaver (disabled / whitelisted): ")
-                .append(checker.isDataSaverDisabled()).append(" / ")
+                .append(checker.isDataUsageAllowed()).append(" / ")
                 .append(NetworkCompat.restrictBackgroundStatus(
-                        (ConnectivityManager) checker.context.getSystemService(Context.CONNECTIVITY_SERVICE)) == 2)
+                        (ConnectivityManager) checker.chatService.getSystemService(Context.CONNECTIVITY_SERVICE)) == 2)
                 .append("\nareNotificationsEnabled: ")
-                .append(NotificationsEnabledCheck.areEnabled(new NotificationsCompat(checker.context).notificationManager))
+                .append(NotificationsEnabledCheck.areEnabled(new NotificationsCompat(checker.chatService).notificationManager))
                 .append("\ncanDrawOverlays (enabled / checkable / skipOverlaysCheck): ")
-                .append(checker.skipOverlaysCheck || Settings.canDrawOverlays(checker.context)).append(" / ")
-                .append(checker.isOverlaysCheckable()).append(" / ").append(checker.skipOverlaysCheck)
+                .append(checker.overlayAllowed || Settings.canDrawOverlays(checker.chatService)).append(" / ")
+                .append(checker.shouldUseForegroundApp()).append(" / ").append(checker.overlayAllowed)
                 .append("\ngetGpsState (normal+perm / normal / forBleScan / checkable / alwaysHideMap): ")
-                .append(checker.getGpsState(false, true, true)).append(" / ")
-                .append(checker.getGpsState(false, true, false)).append(" / ")
-                .append(checker.getGpsState(true, true, false)).append(" / ")
-                .append(checker.isGpsCheckable(false, true)).append(" / ").append(checker.alwaysHideMap)
+                .append(checker.isLocationReady(false, true, true)).append(" / ")
+                .append(checker.isLocationReady(false, true, false)).append(" / ")
+                .append(checker.isLocationReady(true, true, false)).append(" / ")
+                .append(checker.isGpsEnabled(false, true)).append(" / ").append(checker.alwaysHideMap)
                 .append("\ngetGpsState skipping checkLocationSupported (normal / forBleScan / checkable): ")
-                .append(checker.getGpsState(false, false, false)).append(" / ")
-                .append(checker.getGpsState(true, false, false)).append(" / ")
-                .append(checker.isGpsCheckable(false, false)).append("\ncanScheduleExactAlarms: ")
-                .append(sdk <= 30 || ((AlarmManager) checker.context.getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms())
+                .append(checker.isLocationReady(false, false, false)).append(" / ")
+                .append(checker.isLocationReady(true, false, false)).append(" / ")
+                .append(checker.isGpsEnabled(false, false)).append("\ncanScheduleExactAlarms: ")
+                .append(sdk <= 30 || ((AlarmManager) checker.chatService.getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms())
                 .append("\nisBluetooth (enabled / checkable): ");
         // Without a Bluetooth adapter the value is reported as false.
-        BluetoothAdapter adapter = ((BluetoothManager) checker.context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        BluetoothAdapter adapter = ((BluetoothManager) checker.chatService.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         // info and withFeatures are the same builder.
         StringBuilder withFeatures = info.append(features.append(adapter != null && adapter.isEnabled()).append(" / ")
-                .append(checker.isBluetoothCheckable()).toString());
+                .append(checker.isBluetoothHeadsetActive()).toString());
 
         ServiceStatesSharedPreferences prefs = statesPrefs;
         StringBuilder dump = new StringBuilder("\n\n").append(AndroidLogObserver.tag).append(" SharedPreferences:");
-        SharedPreferences preferences = prefs.preferences;
+        SharedPreferences preferences = prefs.prefs;
         if (preferences != null) {
             // A failure while dumping is only logged. Entries appended so far stay in the report.
             try {
@@ -606,7 +606,7 @@ public final class ESChatManager {
             MessageCache mm = messageCache;
             // The pending purge is cancelled before the caches are evicted, so no purge runs
             // against the database that is closed below.
-            mm.scheduler.cancel(mm.purgeRunnable);
+            mm.scheduler.cancelTimer(mm.purgeRunnable);
             messageCache.midCache.evictAll();
             messageCache.imageCache.evictAll();
             messageCache.contextCache.evictAll();
@@ -1052,9 +1052,9 @@ public final class ESChatManager {
         ServiceNotifier2 currentNotifier = notifier;
         if (currentNotifier != null) {
             Debugger.i("MO", "reset");
-            currentNotifier.pendingEvents.clear();
-            currentNotifier.connected = false;
-            currentNotifier.initial = true;
+            currentNotifier.pendingList.clear();
+            currentNotifier.active = false;
+            currentNotifier.initialized = true;
         }
     }
 
@@ -1065,7 +1065,7 @@ public final class ESChatManager {
         // Listeners are copied under the lock and posted outside it, so a listener may register or
         // unregister without deadlocking. notifier must be non-null here.
         synchronized (currentNotifier.listeners) {
-            array = currentNotifier.listeners.snapshot().toArray(empty);
+            array = currentNotifier.listeners.toList().toArray(empty);
         }
         ESChatServiceEventListener[] lArray = (ESChatServiceEventListener[]) array;
         for (ESChatServiceEventListener l : lArray) {
@@ -1585,11 +1585,11 @@ public final class ESChatManager {
                         }
                         // The fallback is the first classic or dual-mode device connected on the
                         // headset profile.
-                        BluetoothHeadset headset = routes.bluetoothHeadset;
-                        ESChatManager manager = routes.manager;
+                        BluetoothHeadset headset = routes.headset;
+                        ESChatManager manager = routes.service;
                         if (headset != null) {
                             if (manager != null && PermissionHelper.hasBluetoothConnectPermission(manager.service)) {
-                                java.util.List<BluetoothDevice> connectedDevices = routes.bluetoothHeadset.getConnectedDevices();
+                                java.util.List<BluetoothDevice> connectedDevices = routes.headset.getConnectedDevices();
                                 Debugger.i("ESCVoice", "Check " + (connectedDevices == null ? 0 : connectedDevices.size()) + " devices for Bluetooth address");
                                 if (connectedDevices != null) {
                                     for (BluetoothDevice device : connectedDevices) {

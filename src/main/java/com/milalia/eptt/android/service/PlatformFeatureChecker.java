@@ -22,6 +22,10 @@ public final class PlatformFeatureChecker {
     public final ESChatManager manager;
     public final boolean teloxDevice;
     public final boolean ruggedDevice;
+    /** Set when drawing over other apps needs no system grant; otherwise Settings.canDrawOverlays decides. */
+    public boolean overlayAllowed;
+    /** Set when the map is never shown, whatever the location features say. */
+    public boolean alwaysHideMap;
 
     public PlatformFeatureChecker(ESChatService chatService, ESChatManager manager) {
         this.chatService = chatService;
