@@ -30,7 +30,7 @@ import maps.MarkerIcon;
 
 import markers.MarkerIconFactory;
 
-import res.IconResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public abstract class MapUtils {
 
@@ -45,7 +45,7 @@ public abstract class MapUtils {
         Context context,
         int iconResource
     ) {
-        Drawable drawable = IconResolver.getDrawable(
+        Drawable drawable = AppCompatResources.getDrawable(
             context,
             iconResource
         );
@@ -101,7 +101,7 @@ public abstract class MapUtils {
 
         Drawable cookDrawable = null;
         if (isSelected) {
-            cookDrawable = IconResolver.getDrawable(
+            cookDrawable = AppCompatResources.getDrawable(
                 context,
                 offsetDrawable
             );
@@ -303,5 +303,12 @@ public abstract class MapUtils {
             result = "0";
         }
         return result;
+    }
+
+    // Moved here from app.util.StringUtils, where the shrinker had placed it (it is map code).
+    // Stores the resolved resource under the given key and returns the last argument.
+    public static Integer putResolvedDrawable(Context context, int resId, HashMap map, Integer avatar_id, int avatar_image_default1) {
+        map.put(avatar_id, createBitmapDescriptor(context, resId));
+        return avatar_image_default1;
     }
 }
