@@ -36,7 +36,7 @@ import logging.LogHelpers;
 import permission.PermissionHelper;
 import app.chat.task.ChatDispatchTask;
 import app.injection.TextHelpers;
-import timer.ScheduledTimer;
+import app.data.messages.TimerTask2;
 import app.data.messages.TimerManager;
 import app.util.StringUtils;
 import app.wrapper2.TypedWrapper;
@@ -254,7 +254,7 @@ public class ESChatService extends Service {
         // Resources must be loaded first because the manager takes them in its constructor,
         // possibly as null.
         chatManager = new ESChatManager(this, resources);
-        chatManager.service = this;
+        chatManager.chatService = this;
         serviceHelper = new SystemIntentHelper(this, chatManager);
 
         TimerManager.logInfo("ESCMan", "init");
@@ -329,19 +329,19 @@ public class ESChatService extends Service {
             ESChatManager manager = chatManager;
             Debugger.i("ESCMan", "cleanup");
 
-            VoiceController voice = manager.voiceController;
+            AudioRouteManager voice = manager.audioRouteManager;
             if (voice != null) {
                 Debugger.i("ESCVoice", "Cancel busy bonk timer");
-                ScheduledTimer busyBonkTimer = voice.busyBonkTimer;
+                TimerTask2 busyBonkTimer = voice.pendingTask;
                 if (busyBonkTimer != null) {
-                    voice.timers.cancel(busyBonkTimer);
-                    voice.busyBonkTimer = null;
+                    voice.timerManager.cancelTimer(busyBonkTimer);
+                    voice.pendingTask = null;
                 }
-                AudioController audio = voice.audio;
+                AudioController audio = voice.audioController;
                 audio.audioManager.unregisterAudioDeviceCallback(null);
-                audio.deviceListener = null;
-                voice.callListener = null;
-                manager.voiceController = null;
+                audio.configListener = null;
+                voice.listener = null;
+                manager.audioRouteManager = null;
             }
 
             DeviceController deviceController = manager.deviceController;
@@ -475,7 +475,7 @@ public class ESChatService extends Service {
 
             ChannelSelectionManager channelManager = manager.channelSelectionManager;
             if (channelManager != null) {
-                HashSet channelReceivers = channelManager.channelReceivers;
+                HashSet channelReceivers = channelManager.receivers;
                 if (channelReceivers != null) {
                     // Broadcast receivers are unregistered from the context and removed from the
                     // set. Sonim selectors are detached from the SPCC manager and closed. Other
@@ -486,13 +486,13 @@ public class ESChatService extends Service {
                         try {
                             if (receiver instanceof ChannelIntentReceiver) {
                                 ChannelIntentReceiver broadcastReceiver = (ChannelIntentReceiver) receiver;
-                                channelManager.context.unregisterReceiver(broadcastReceiver);
+                                channelManager.chatService.unregisterReceiver(broadcastReceiver);
                                 iterator.remove();
                                 continue;
                             }
                             if (receiver instanceof SonimChannelSelector) {
                                 SonimChannelSelector selector = (SonimChannelSelector) receiver;
-                                SonimSpccManager selectorSpccManager = channelManager.manager.sonimSpccManager;
+                                SonimSpccManager selectorSpccManager = channelManager.service.sonimManager;
                                 if (selectorSpccManager != null) {
                                     selectorSpccManager.deregisterListener(selector);
                                 }
@@ -502,7 +502,7 @@ public class ESChatService extends Service {
                             Debugger.w("ESCCSM", "Fail unregisterGenericChannelReceivers: " + receiver, e);
                         }
                     }
-                    channelManager.channelReceivers = null;
+                    channelManager.receivers = null;
                 }
                 manager.channelSelectionManager = null;
             }
@@ -568,9 +568,9 @@ public class ESChatService extends Service {
                     // missing permission, the mic activity is used when it loads, and the request
                     // code becomes 13.
                     if (askPerm.equals(Manifest.permission.RECORD_AUDIO)) {
-                        VoiceController voice = chatManager.voiceController;
+                        AudioRouteManager voice = chatManager.audioRouteManager;
                         LogHelpers.logBoolean("setRecordingAllowed=", "ESCVoice", false);
-                        voice.audio.setRecordingAllowed(false);
+                        voice.audioController.setRecordPermissionAllowed(false);
                         if (askPerms.length == 1) {
                             Class<?> micPermClass = AppHelpers.loadUiClass(this, "uiMicPermissionClass");
                             Debugger.i("ESCSERV", "requestPermission: micPermClass=" + micPermClass);
