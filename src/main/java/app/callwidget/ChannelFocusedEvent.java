@@ -1,7 +1,7 @@
 package app.callwidget;
 
 import app.contacts.ChannelItem2;
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 final public class ChannelFocusedEvent extends ChannelEvent {
     public final ChannelItem2 channel;

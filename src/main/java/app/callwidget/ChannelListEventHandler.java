@@ -11,7 +11,7 @@ import app.events2.ListDataEvent;
 import app.events2.SessionStateEvent;
 import app.events2.SetConfigEvent;
 import app.events.FlowCollector;
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.types.UnitObject;
 import app.util.StringUtils;
 
