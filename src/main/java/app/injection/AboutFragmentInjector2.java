@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.AttemptCounter;
 import app.dispatch2.TypedAdapter;
 import app.tunables.UiTunables;
@@ -12,7 +11,7 @@ import com.milalia.eptt.android.navigation.ESChatNavigation;
 /**
  * Sets the injectable fields of an AboutFragment from the app component and the registry.
  */
-public final class AboutFragmentInjector2 implements Listener {
+public final class AboutFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final FragmentInjectorRegistry provider;
 
@@ -26,7 +25,7 @@ public final class AboutFragmentInjector2 implements Listener {
      * set. aboutUseCase gets a new TypedAdapter on every call instead of a component instance.
      */
     @Override
-    public final void accept2(/*AboutFragment*/ Object target) {
+    public final void inject(/*AboutFragment*/ Object target) {
         ((AboutFragment)target).upstreamMap = provider.createFactory();
         ((AboutFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
         ((AboutFragment)target).eschatNav = (ESChatNavigation)component.navigation.get();

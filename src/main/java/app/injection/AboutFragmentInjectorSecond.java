@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.AttemptCounter;
 import app.tunables.UiTunables;
 import com.milalia.eptt.android.fragment.AboutFragment;
@@ -13,7 +12,7 @@ import app.dispatch2.TypedAdapter;
  * Injects an AboutFragment. The injector map comes from DpadPttActivityInjector and the other
  * fields from AppComponent.
  */
-public final class AboutFragmentInjectorSecond implements Listener{
+public final class AboutFragmentInjectorSecond implements dagger.android.AndroidInjector{
     public final AppComponent component;
     public final DpadPttActivityInjector provider;
 
@@ -27,7 +26,7 @@ public final class AboutFragmentInjectorSecond implements Listener{
      * NullPointerException at the first assignment.
      */
     @Override
-    public final void accept2(final Object o) {
+    public final void inject(final Object o) {
         final AboutFragment aboutFragment = (AboutFragment) o;
         aboutFragment.dispatchingAndroidInjector = this.provider.buildProviderMap();
         aboutFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactory.get();

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import com.milalia.eptt.android.fragment.ActFragment;
 import app.tunables.UiTunables;
 
@@ -10,7 +9,7 @@ import app.tunables.UiTunables;
  * Same three fields as ActFragmentInjector, but the injector map comes from an InjectorComponent
  * instead of a PttActivityInjector.
  */
-public final class ActFragmentHelperInjector implements Listener {
+public final class ActFragmentHelperInjector implements dagger.android.AndroidInjector {
 
     public final AppComponent component;
     public final InjectorComponent provider;
@@ -21,7 +20,7 @@ public final class ActFragmentHelperInjector implements Listener {
     }
 
     @Override
-    public void accept2(Object entity) {
+    public void inject(Object entity) {
         ActFragment helper = (ActFragment) entity;
         helper.injectorMap = provider.createInjectorMap();
         helper.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import com.milalia.eptt.android.fragment.ActFragment;
 import tunables.UiTunables;
 
@@ -10,7 +9,7 @@ import tunables.UiTunables;
  * Sets injectorFactory, viewModelFactory and uiTunables on an ActFragment. The injector factory
  * comes from createFactory on the registry, and the other two come from AppComponent providers.
  */
-public final class ActFragmentMembersInjector implements Listener {
+public final class ActFragmentMembersInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
 
     public final FragmentInjectorRegistry dependency;
@@ -21,7 +20,7 @@ public final class ActFragmentMembersInjector implements Listener {
     }
 
     @Override
-    public void accept2(Object target) {
+    public void inject(Object target) {
         // Throws ClassCastException for any target that is not an ActFragment.
         ActFragment fragment = (ActFragment) target;
         injectViewActFragment(fragment);

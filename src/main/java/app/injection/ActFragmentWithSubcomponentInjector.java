@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import com.milalia.eptt.android.fragment.ActFragment;
 import tunables.UiTunables;
 
@@ -10,7 +9,7 @@ import tunables.UiTunables;
  * Like ActFragmentMembersInjector, but the injector factory is built by buildProviderMap on the
  * DpadPttActivityInjector dependency rather than by a FragmentInjectorRegistry.
  */
-public final class ActFragmentWithSubcomponentInjector implements Listener {
+public final class ActFragmentWithSubcomponentInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
 
     public final DpadPttActivityInjector dependency;
@@ -21,7 +20,7 @@ public final class ActFragmentWithSubcomponentInjector implements Listener {
     }
 
     @Override
-    public void accept2(Object target) {
+    public void inject(Object target) {
         // A target that is not an ActFragment throws ClassCastException before any field is
         // assigned.
         ActFragment fragment = (ActFragment) target;

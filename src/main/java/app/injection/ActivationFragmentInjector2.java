@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.config2.MetaDataReader;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
@@ -24,7 +23,7 @@ import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
  * Fills the fields of an ActivationFragment. The injector map comes from the DPAD activity
  * injector. Every other dependency comes from the shared AppComponent.
  */
-public final class ActivationFragmentInjector2 implements Listener{
+public final class ActivationFragmentInjector2 implements dagger.android.AndroidInjector{
     public final AppComponent component;
 
     public final DpadPttActivityInjector provider;
@@ -40,7 +39,7 @@ public final class ActivationFragmentInjector2 implements Listener{
      * provider's get() runs once per call, in the order written.
      */
     @Override
-    public final void accept2(final Object o) {
+    public final void inject(final Object o) {
         final ActivationFragment activationFragment = (ActivationFragment) o;
         // This is the only field not filled from AppComponent. It uses the provider passed to the
         // constructor.

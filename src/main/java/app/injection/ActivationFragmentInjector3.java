@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.config2.MetaDataReader;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
@@ -26,7 +25,7 @@ import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
  * PTTButtonSettingFragment injectors. metaDataReader and networkOnlineMonitor are specific to this
  * fragment.
  */
-public final class ActivationFragmentInjector3 implements Listener {
+public final class ActivationFragmentInjector3 implements dagger.android.AndroidInjector {
     public final AppComponent component;
     /**
      * Only its createFactory is used, once per accept2 call.
@@ -44,7 +43,7 @@ public final class ActivationFragmentInjector3 implements Listener {
      * stay unset, including networkOnlineMonitor, which is assigned last.
      */
     @Override
-    public final void accept2(/*ActivationFragment*/ Object target) {
+    public final void inject(/*ActivationFragment*/ Object target) {
         ((ActivationFragment)target).upstreamMap = provider.createFactory();
         ((ActivationFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
         ((ActivationFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCase.get();

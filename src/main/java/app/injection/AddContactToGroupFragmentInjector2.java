@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CommonUseCase;
 import app.core.ListenerRegistry;
 import app.core.ViewState2;
@@ -17,7 +16,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * AddContactToGroupFragmentSecondaryInjector sets the same service fields but takes its child
  * injector from DpadPttActivityInjector. A field added to one class is not set by the other.
  */
-public final class AddContactToGroupFragmentInjector2 implements Listener {
+public final class AddContactToGroupFragmentInjector2 implements dagger.android.AndroidInjector {
     public final InjectorComponent module;
     public final AppComponent component;
 

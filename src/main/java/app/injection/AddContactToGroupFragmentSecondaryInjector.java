@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CommonUseCase;
 import app.core.ListenerRegistry;
 import app.core.ViewState2;
@@ -17,7 +16,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * service fields are identical; only the child injector source differs. A field added in one class
  * is not set by the other.
  */
-public final class AddContactToGroupFragmentSecondaryInjector implements Listener {
+public final class AddContactToGroupFragmentSecondaryInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final DpadPttActivityInjector module;
 

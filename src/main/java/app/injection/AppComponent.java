@@ -676,7 +676,8 @@ public final class AppComponent {
     }
 
     // Injector factories keyed by the class they inject; no entries are keyed by name.
-    public final dagger.android.DispatchingAndroidInjector androidInjector() {
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public final dagger.android.DispatchingAndroidInjector<Object> androidInjector() {
         // The expected size matches the 74 put calls below. It is only a capacity hint, so a
         // different count still works, but keep it in step when adding an entry. The map keeps
         // insertion order. Each call to this method builds a fresh map and a fresh injector.

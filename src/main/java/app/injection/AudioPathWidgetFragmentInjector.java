@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment;
 import app.tunables.UiTunables;
 
@@ -10,7 +9,7 @@ import app.tunables.UiTunables;
  * Injects AudioPathWidgetFragment under DpadActivitySubcomponent. AudioPathWidgetSecondaryInjector
  * injects the same class under AdhocCall.
  */
-public final class AudioPathWidgetFragmentInjector implements Listener {
+public final class AudioPathWidgetFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
     public final DpadActivitySubcomponent module;
@@ -21,7 +20,7 @@ public final class AudioPathWidgetFragmentInjector implements Listener {
     }
 
     @Override
-    public final void accept2(Object instance) {
+    public final void inject(Object instance) {
         AudioPathWidgetFragment result = (AudioPathWidgetFragment)instance;
         // The child injector map comes from the held activity subcomponent, not from the app
         // component.

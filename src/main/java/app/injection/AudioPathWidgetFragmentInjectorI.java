@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.tunables.UiTunables;
 import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment;
 
@@ -10,7 +9,7 @@ import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment;
  * Injects an AudioPathWidgetFragment with just three fields. upstreamMap comes from
  * PttActivityInjector.createInjectorMap.
  */
-public final class AudioPathWidgetFragmentInjectorI implements Listener {
+public final class AudioPathWidgetFragmentInjectorI implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final PttActivityInjector provider;
 
@@ -23,7 +22,7 @@ public final class AudioPathWidgetFragmentInjectorI implements Listener {
      * Any target other than an AudioPathWidgetFragment throws at the first cast.
      */
     @Override
-    public final void accept2(/*AudioPathWidgetFragment*/ Object target) {
+    public final void inject(/*AudioPathWidgetFragment*/ Object target) {
         ((AudioPathWidgetFragment)target).upstreamMap = provider.createInjectorMap();
         ((AudioPathWidgetFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
         ((AudioPathWidgetFragment)target).configs = (UiTunables)component.uiTunables.get();

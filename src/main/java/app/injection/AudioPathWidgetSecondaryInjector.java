@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment;
 import app.tunables.UiTunables;
 
@@ -10,7 +9,7 @@ import app.tunables.UiTunables;
  * Injects AudioPathWidgetFragment under AdhocCall. It differs from AudioPathWidgetFragmentInjector
  * only in where the child injector map comes from.
  */
-public final class AudioPathWidgetSecondaryInjector implements Listener {
+public final class AudioPathWidgetSecondaryInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
     public final AdhocCall module;
@@ -21,7 +20,7 @@ public final class AudioPathWidgetSecondaryInjector implements Listener {
     }
 
     @Override
-    public final void accept2(Object instance) {
+    public final void inject(Object instance) {
         AudioPathWidgetFragment result = (AudioPathWidgetFragment)instance;
         // The map comes from createFactory() on the held AdhocCall module.
         result.dispatchingAndroidInjector = this.module.createFactory();

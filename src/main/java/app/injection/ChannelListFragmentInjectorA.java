@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.channels.ChannelSortCallback;
 import app.channels.ChannelSwipeCallback;
 import app.core.CallManagerUseCase;
@@ -30,7 +29,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * the same fields and differs only in taking upstreamMap from
  * TabFragmentComponent.buildProviderMap, so changes belong in both.
  */
-public final class ChannelListFragmentInjectorA implements Listener {
+public final class ChannelListFragmentInjectorA implements dagger.android.AndroidInjector {
     public final AppComponent component;
     /**
      * The same instance is shared by every tab injector that FragmentInjectorFactoryA creates.
@@ -50,7 +49,7 @@ public final class ChannelListFragmentInjectorA implements Listener {
      * preceding fields set.
      */
     @Override
-    public final void accept2(/*ChannelListFragment*/ Object target) {
+    public final void inject(/*ChannelListFragment*/ Object target) {
         ((ChannelListFragment)target).upstreamMap = provider.buildViewModelMap();
         ((ChannelListFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
         ((ChannelListFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCase.get();

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.channels.ChannelSortCallback;
 import app.channels.ChannelSwipeCallback;
 import app.core.CallManagerUseCase;
@@ -28,7 +27,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * Injects a ChannelListFragment with the same fields as ChannelListFragmentInjector. The injector
  * map here comes from TabFragmentInjector2, and the rest from AppComponent.
  */
-public final class ChannelListFragmentInjectorAlt implements Listener {
+public final class ChannelListFragmentInjectorAlt implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final TabFragmentInjector2 provider;
 
@@ -43,7 +42,7 @@ public final class ChannelListFragmentInjectorAlt implements Listener {
      * calls run in the order written.
      */
     @Override
-    public final void accept2(final Object o) {
+    public final void inject(final Object o) {
         final ChannelListFragment channelListFragment = (ChannelListFragment) o;
         // The result of createViewModelFactory() is stored as the fragment's injector map.
         channelListFragment.dispatchingAndroidInjector = this.provider.createViewModelFactory();

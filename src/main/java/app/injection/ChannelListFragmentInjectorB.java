@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.channels.ChannelSortCallback;
 import app.channels.ChannelSwipeCallback;
 import app.core.CallManagerUseCase;
@@ -29,7 +28,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * upstreamMap comes from TabFragmentComponent.buildProviderMap. ChannelListFragmentInjectorA sets
  * the same fields from TabFragmentInjector3, so changes belong in both.
  */
-public final class ChannelListFragmentInjectorB implements Listener {
+public final class ChannelListFragmentInjectorB implements dagger.android.AndroidInjector {
     public final AppComponent component;
     /**
      * The same instance is shared by every tab injector that FragmentInjectorFactoryB creates.
@@ -49,7 +48,7 @@ public final class ChannelListFragmentInjectorB implements Listener {
      * throws midway leaves the preceding fields set.
      */
     @Override
-    public final void accept2(/*ChannelListFragment*/ Object target) {
+    public final void inject(/*ChannelListFragment*/ Object target) {
         ((ChannelListFragment)target).upstreamMap = provider.buildProviderMap();
         ((ChannelListFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
         ((ChannelListFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCase.get();

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.DefaultCalleeSelector;
@@ -30,7 +29,7 @@ import app.device.Dispatcher;
  * ContactListFragmentInjector2 and ContactListTertiaryInjector; only the child injector map source
  * changes, so a field added to the fragment needs adding in all three.
  */
-public final class ContactListSecondaryInjector implements Listener {
+public final class ContactListSecondaryInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
     public final GroupListAltComponent module;
@@ -41,7 +40,7 @@ public final class ContactListSecondaryInjector implements Listener {
     }
 
     @Override
-    public final void accept2(Object instance) {
+    public final void inject(Object instance) {
         ContactListFragment result = (ContactListFragment)instance;
         // The child injector map comes from createViewModelFactory() on the held module.
         result.dispatchingAndroidInjector = this.module.createViewModelFactory();

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.DefaultCalleeSelector;
@@ -29,7 +28,7 @@ import app.device.Dispatcher;
  * Injects ContactListFragment under FactoryComponent. This is the third injector for this class,
  * and its fields match the other two apart from the child injector map.
  */
-public final class ContactListTertiaryInjector implements Listener {
+public final class ContactListTertiaryInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
     public final FactoryComponent module;
@@ -40,7 +39,7 @@ public final class ContactListTertiaryInjector implements Listener {
     }
 
     @Override
-    public final void accept2(Object instance) {
+    public final void inject(Object instance) {
         ContactListFragment result = (ContactListFragment)instance;
         // The child injector map comes from buildViewModelMap() on the held module.
         result.dispatchingAndroidInjector = this.module.buildViewModelMap();

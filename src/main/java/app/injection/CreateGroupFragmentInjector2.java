@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CommonUseCase;
 import app.core.ViewState2;
 import app.dialog.DialogHelper;
@@ -17,7 +16,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * Injects CreateGroupFragment under ActScope. Every field except the child injector map comes from
  * the app component.
  */
-public final class CreateGroupFragmentInjector2 implements Listener {
+public final class CreateGroupFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
     public final ActScope module;
@@ -28,7 +27,7 @@ public final class CreateGroupFragmentInjector2 implements Listener {
     }
 
     @Override
-    public final void accept2(Object instance) {
+    public final void inject(Object instance) {
         CreateGroupFragment result = (CreateGroupFragment)instance;
         // The child injector map comes from createInjectorMap() on the held ActScope.
         result.dispatchingAndroidInjector = this.module.createInjectorMap();

@@ -13,7 +13,7 @@ import com.milalia.eptt.android.navigation.ESChatNavigation;
  * Fills the injectable fields of a DpadAboutFragment. The injector map comes from the enclosing
  * DpadPttActivityInjector, and every other dependency comes from an AppComponent provider.
  */
-public final class DpadAboutFragmentInjector implements app.callback.Listener {
+public final class DpadAboutFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     public final DpadPttActivityInjector fragmentComponent;
 

@@ -3,13 +3,12 @@ package app.injection;
 import com.milalia.eptt.android.dpad.about.DpadAboutFragment;
 
 import app.dispatch2.TypedAdapter;
-import app.callback.Listener;
 
 /**
  * Injects a DpadAboutFragment with a smaller set than the other fragments here: navigation,
  * attempt counter, tunables and toolbar controller, but no permission or call use cases.
  */
-public final class DpadAboutFragmentInjector2 implements Listener {
+public final class DpadAboutFragmentInjector2 implements dagger.android.AndroidInjector {
 
     public final AppComponent appComponent;
 
@@ -21,7 +20,7 @@ public final class DpadAboutFragmentInjector2 implements Listener {
     }
 
     @Override
-    public final void accept2(Object from) {
+    public final void inject(Object from) {
         DpadAboutFragment dpadAboutFragment = (DpadAboutFragment) from;
         dpadAboutFragment.dispatchingAndroidInjector = this.injectorComponent.createInjectorMap();
         dpadAboutFragment.eschatViewModelFactory = this.appComponent.viewModelFactory.get();

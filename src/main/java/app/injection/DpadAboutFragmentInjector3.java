@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.AttemptCounter;
 import app.dispatch2.TypedAdapter;
 import app.tunables.UiTunables;
@@ -14,7 +13,7 @@ import com.milalia.eptt.android.navigation.AppNavigation;
  * Injects a DpadAboutFragment without a module. The child injector map comes from the component
  * itself.
  */
-public final class DpadAboutFragmentInjector3 implements Listener {
+public final class DpadAboutFragmentInjector3 implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
     public DpadAboutFragmentInjector3(AppComponent component) {
@@ -22,7 +21,7 @@ public final class DpadAboutFragmentInjector3 implements Listener {
     }
 
     @Override
-    public final void accept2(Object param) {
+    public final void inject(Object param) {
         DpadAboutFragment target = (DpadAboutFragment) param;
         target.dispatchingAndroidInjector = component.createInjectorFactory();
         target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();

@@ -25,7 +25,7 @@ import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
  * Populates a DpadActivationFragment. Its injector map comes from the parent
  * DpadPttActivityInjector's buildProviderMap(), and the remaining fields come from AppComponent.
  */
-public final class DpadActivationFragmentInjector implements app.callback.Listener {
+public final class DpadActivationFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     public final DpadPttActivityInjector fragmentComponent;
 

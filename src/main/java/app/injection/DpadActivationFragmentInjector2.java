@@ -2,13 +2,12 @@ package app.injection;
 
 import com.milalia.eptt.android.dpad.activation.DpadActivationFragment;
 
-import app.callback.Listener;
 
 /**
  * Injects a DpadActivationFragment. It writes the common fragment fields first, then the
  * activation and dpad fields.
  */
-public final class DpadActivationFragmentInjector2 implements Listener {
+public final class DpadActivationFragmentInjector2 implements dagger.android.AndroidInjector {
 
     public final AppComponent appComponent;
 
@@ -24,7 +23,7 @@ public final class DpadActivationFragmentInjector2 implements Listener {
      * the first field write. A failure partway leaves earlier fields set and later ones untouched.
      */
     @Override
-    public final void accept2(Object from) {
+    public final void inject(Object from) {
         DpadActivationFragment dpadActivationFragment = (DpadActivationFragment) from;
         dpadActivationFragment.dispatchingAndroidInjector = this.injectorComponent.createInjectorMap();
         dpadActivationFragment.eschatViewModelFactory = this.appComponent.viewModelFactory.get();

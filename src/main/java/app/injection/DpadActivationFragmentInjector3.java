@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.config2.MetaDataReader;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
@@ -26,7 +25,7 @@ import com.milalia.eptt.android.sdklisteners.SdkEventListener;
  * Injects a DpadActivationFragment without a module. The child injector map comes from the
  * component itself, and every other field comes from a component provider except dpadDevice.
  */
-public final class DpadActivationFragmentInjector3 implements Listener {
+public final class DpadActivationFragmentInjector3 implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
     public DpadActivationFragmentInjector3(AppComponent component) {
@@ -34,7 +33,7 @@ public final class DpadActivationFragmentInjector3 implements Listener {
     }
 
     @Override
-    public final void accept2(Object param) {
+    public final void inject(Object param) {
         // A param that is not a DpadActivationFragment throws ClassCastException, so no field is
         // written.
         DpadActivationFragment target = (DpadActivationFragment) param;

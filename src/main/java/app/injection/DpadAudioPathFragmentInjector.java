@@ -6,14 +6,13 @@ import com.milalia.eptt.android.dpad.audiopath.DpadAudioPathFragment;
 import com.milalia.eptt.android.dpad.navigation.toolbar.DpadToolbarController;
 import com.milalia.eptt.android.navigation.Navigator;
 
-import injection.Injector;
 import tunables.UiTunables;
 
 /**
  * Member injector for DpadAudioPathFragment. Its dispatching injector comes from the
  * activity-level helper rather than being built here.
  */
-public final class DpadAudioPathFragmentInjector implements Injector {
+public final class DpadAudioPathFragmentInjector implements dagger.android.AndroidInjector {
 
     public final AppComponent appComponent;
     public final DpadPttActivityInjector helper;

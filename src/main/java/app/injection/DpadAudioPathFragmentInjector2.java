@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.tunables.UiTunables;
 import com.milalia.eptt.android.dpad.audiopath.DpadAudioPathFragment;
 import com.milalia.eptt.android.dpad.navigation.toolbar.AppToolbarController;
@@ -12,7 +11,7 @@ import com.milalia.eptt.android.navigation.AppNavigation;
  * Injects a DpadAudioPathFragment. The child injector map comes from the InjectorComponent module;
  * the factory, tunables, toolbar controller and navigation come from the component.
  */
-public final class DpadAudioPathFragmentInjector2 implements Listener {
+public final class DpadAudioPathFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final InjectorComponent module;
 
@@ -22,7 +21,7 @@ public final class DpadAudioPathFragmentInjector2 implements Listener {
     }
 
     @Override
-    public final void accept2(Object param) {
+    public final void inject(Object param) {
         // Any other param type throws ClassCastException with nothing assigned.
         DpadAudioPathFragment target = (DpadAudioPathFragment) param;
         target.dispatchingAndroidInjector = module.createInjectorMap();

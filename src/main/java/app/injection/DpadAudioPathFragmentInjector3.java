@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import com.milalia.eptt.android.dpad.audiopath.DpadAudioPathFragment;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ToolbarController;
 import com.milalia.eptt.android.navigation.AppNavigation;
@@ -10,7 +9,7 @@ import com.milalia.eptt.android.navigation.AppNavigation;
 import tunables.UiTunables;
 
 //DpadAudioPathFragmentInjector3 injects the members of DpadAudioPathFragment
-public final class DpadAudioPathFragmentInjector3 implements Listener {
+public final class DpadAudioPathFragmentInjector3 implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
 
     public DpadAudioPathFragmentInjector3(AppComponent appComponent) {
@@ -22,7 +21,7 @@ public final class DpadAudioPathFragmentInjector3 implements Listener {
      * variants, its dispatching injector comes straight from the app component.
      */
     @Override
-    public final void accept2(Object target) {
+    public final void inject(Object target) {
         DpadAudioPathFragment innType = (DpadAudioPathFragment) target;
         innType.dispatchingAndroidInjector = appComponent.createInjectorFactory();
         innType.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();

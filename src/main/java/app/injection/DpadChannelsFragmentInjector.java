@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 
@@ -20,7 +19,7 @@ import app.channel.core.ChannelSelectorRegistration;
 import tunables.UiTunables;
 
 //DpadChannelsFragmentInjector injects the members of DpadChannelsFragment
-public final class DpadChannelsFragmentInjector implements Listener {
+public final class DpadChannelsFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     /**
      * The dpad activity injector supplies only the dispatching injector; every other field comes
@@ -38,7 +37,7 @@ public final class DpadChannelsFragmentInjector implements Listener {
      * DpadChannelsFragment, or the cast throws ClassCastException before any field is set.
      */
     @Override
-    public final void accept2(Object target) {
+    public final void inject(Object target) {
         DpadChannelsFragment innType = (DpadChannelsFragment) target;
         // The dispatching injector comes from the dpad activity injector's provider map.
         innType.dispatchingAndroidInjector = dpadInjector.buildProviderMap();

@@ -3,7 +3,6 @@ package app.injection;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.channel.core.ChannelSelectorRegistration;
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.dispatch.SoftKeyManager;
@@ -18,7 +17,7 @@ import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener;
 
 // Fills the injected fields of a DpadChannelsFragment.
-public final class DpadChannelsFragmentInjector2 implements Listener {
+public final class DpadChannelsFragmentInjector2 implements dagger.android.AndroidInjector {
 
     public final AppComponent component;
     public final InjectorComponent           provider;
@@ -33,7 +32,7 @@ public final class DpadChannelsFragmentInjector2 implements Listener {
      * register this injector only for that fragment type.
      */
     @Override
-    public final void accept2(Object o) {
+    public final void inject(Object o) {
         DpadChannelsFragment instance = (DpadChannelsFragment) o;
         // The child injector map comes from the InjectorComponent provider, so nested fragments
         // resolve through that scope.

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.focus.ContactFocusState;
@@ -23,7 +22,7 @@ import app.channel.core.ChannelSelectorRegistration;
  * Fills the dependency fields of a DpadChannelsFragment. It is given only appComponent, so the
  * child injector factory also comes from there.
  */
-public final class DpadChannelsFragmentInjector3 implements Listener {
+public final class DpadChannelsFragmentInjector3 implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
 
     public DpadChannelsFragmentInjector3(AppComponent appComponent) {

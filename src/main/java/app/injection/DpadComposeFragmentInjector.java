@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.StateProbe;
@@ -33,7 +32,7 @@ import app.dpad.navigation.ToolbarHolder;
 import tunables.UiTunables;
 
 //DpadComposeFragmentInjector injects the members of DpadComposeFragment
-public final class DpadComposeFragmentInjector implements Listener {
+public final class DpadComposeFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     /**
      * The dpad activity injector supplies only the dispatching injector; every other field comes
@@ -51,7 +50,7 @@ public final class DpadComposeFragmentInjector implements Listener {
      * DpadComposeFragment, or the cast throws ClassCastException before any field is set.
      */
     @Override
-    public final void accept2(Object target) {
+    public final void inject(Object target) {
         DpadComposeFragment innType = (DpadComposeFragment) target;
         // The dispatching injector comes from the dpad activity injector's provider map, as for
         // DpadChannelsFragment.

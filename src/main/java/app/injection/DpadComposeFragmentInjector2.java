@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.ListenerRegistry;
@@ -35,7 +34,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * Fills the dependency fields of a DpadComposeFragment when one is passed to accept. It holds the
  * app-wide component and the registry that supplies the fragment's own injector map.
  */
-public final class DpadComposeFragmentInjector2 implements Listener {
+public final class DpadComposeFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     public final InjectorComponent subComponentRegistry;
 

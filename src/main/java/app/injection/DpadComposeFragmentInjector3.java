@@ -1,6 +1,5 @@
 package app.injection;
 
-import app.callback.Listener;
 import com.milalia.eptt.android.dpad.messaging.DpadComposeFragment;
 
 /**
@@ -8,13 +7,13 @@ import com.milalia.eptt.android.dpad.messaging.DpadComposeFragment;
  * values from the owner's providers, so whether fragments share instances depends on those
  * providers.
  */
-public final class DpadComposeFragmentInjector3 implements Listener {
+public final class DpadComposeFragmentInjector3 implements dagger.android.AndroidInjector {
     public DpadComposeFragmentInjector3(final AppComponent owner) {
         this.owner = owner;
     }
 
     @Override
-    public void accept2(final Object event) {
+    public void inject(final Object event) {
         // Any other event type throws ClassCastException.
         final DpadComposeFragment fragment = (DpadComposeFragment) event;
         final AppComponent owner = this.owner;

@@ -3,7 +3,6 @@ package app.injection;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.call.originate.ContactCallOriginator;
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.DefaultCalleeSelector;
@@ -25,7 +24,7 @@ import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 
 // Fills the injected fields of a DpadContactFragment.
-public final class DpadContactFragmentInjector implements Listener {
+public final class DpadContactFragmentInjector implements dagger.android.AndroidInjector {
 
     public final AppComponent component;
     public final DpadPttActivityInjector provider;
@@ -40,7 +39,7 @@ public final class DpadContactFragmentInjector implements Listener {
      * register this injector only for that fragment type.
      */
     @Override
-    public final void accept2(Object o) {
+    public final void inject(Object o) {
         DpadContactFragment instance = (DpadContactFragment) o;
         // The child injector map comes from DpadPttActivityInjector, so nested fragments resolve
         // through the activity's scope.

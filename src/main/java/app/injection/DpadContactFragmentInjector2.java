@@ -3,7 +3,6 @@ package app.injection;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.call.originate.ContactCallOriginator;
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.DefaultCalleeSelector;
@@ -29,7 +28,7 @@ import com.milalia.eptt.android.sdklisteners.SdkEventListener;
  * Fills the dependency fields of a DpadContactFragment. Four of its fields are constructed here
  * with new rather than taken from a provider.
  */
-public final class DpadContactFragmentInjector2 implements Listener {
+public final class DpadContactFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     public final InjectorComponent subComponentRegistry;
 

@@ -1,18 +1,17 @@
 package app.injection;
 
-import app.callback.Listener;
 import app.core.DefaultCalleeSelector;
 import app.presenter.ContactContextMenu;
 import com.milalia.eptt.android.domain.DisplayNameUseCase;
 import com.milalia.eptt.android.dpad.contacts.DpadContactFragment;
 
-public final class DpadContactFragmentInjector3 implements Listener {
+public final class DpadContactFragmentInjector3 implements dagger.android.AndroidInjector {
     public DpadContactFragmentInjector3(final AppComponent owner) {
         this.owner = owner;
     }
 
     @Override
-    public void accept2(final Object event) {
+    public void inject(final Object event) {
         final DpadContactFragment fragment = (DpadContactFragment) event;
         final AppComponent owner = this.owner;
         fragment.injector = owner.createInjectorFactory();

@@ -1,13 +1,12 @@
 package app.injection;
 
-import app.callback.Listener;
 import com.milalia.eptt.android.dpad.emailsupport.DpadEmailSupport;
 
 /**
  * Injects DpadEmailSupport. The injector map comes from the D-pad activity subcomponent, and every
  * other field comes from the application component.
  */
-public final class DpadEmailSupportInjector implements Listener {
+public final class DpadEmailSupportInjector implements dagger.android.AndroidInjector {
     public DpadEmailSupportInjector(
             final AppComponent owner,
             final DpadActivitySubcomponent parameters) {
@@ -16,7 +15,7 @@ public final class DpadEmailSupportInjector implements Listener {
     }
 
     @Override
-    public void accept2(final Object event) {
+    public void inject(final Object event) {
         // Any other event type throws ClassCastException.
         final DpadEmailSupport fragment = (DpadEmailSupport) event;
 

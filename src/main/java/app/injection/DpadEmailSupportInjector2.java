@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.dialog.DialogHelper;
@@ -25,7 +24,7 @@ import app.screenaction.ScreenActionController;
  * Fills DpadEmailSupport with the shared fragment dependencies plus the navigation, soft-key,
  * toolbar and custom drawer fields.
  */
-public final class DpadEmailSupportInjector2 implements Listener {
+public final class DpadEmailSupportInjector2 implements dagger.android.AndroidInjector {
 
     public final AppComponent component;
     public final InjectorComponent provider;
@@ -40,7 +39,7 @@ public final class DpadEmailSupportInjector2 implements Listener {
      * later ones unset. entity must be a DpadEmailSupport, otherwise ClassCastException.
      */
     @Override
-    public void accept2(Object entity) {
+    public void inject(Object entity) {
         DpadEmailSupport helper = (DpadEmailSupport) entity;
         // The map comes from the InjectorComponent, and every other field comes from the app
         // component.

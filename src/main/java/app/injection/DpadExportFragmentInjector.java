@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.dialog.DialogHelper;
 import app.messaging.state.SoftKeyStateHolder;
 import com.milalia.eptt.android.dpad.messaging.DpadExportFragment;
@@ -11,7 +10,7 @@ import com.milalia.eptt.android.dpad.messaging.DpadExportFragment;
  * Injects four fields into DpadExportFragment. The map comes from the DpadPttActivityInjector's
  * buildProviderMap and the rest from the app component.
  */
-public final class DpadExportFragmentInjector implements Listener {
+public final class DpadExportFragmentInjector implements dagger.android.AndroidInjector {
 
     public final AppComponent component;
     public final DpadPttActivityInjector provider;
@@ -25,7 +24,7 @@ public final class DpadExportFragmentInjector implements Listener {
      * entity must be a DpadExportFragment or the cast throws ClassCastException.
      */
     @Override
-    public void accept2(Object entity) {
+    public void inject(Object entity) {
         DpadExportFragment helper = (DpadExportFragment) entity;
         helper.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         helper.injectorMap = provider.buildProviderMap();

@@ -3,7 +3,6 @@ package app.injection;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.actions.ScreenActionController;
-import app.callback.Listener;
 import app.core.CommonUseCase;
 import app.dispatch.SoftKeyManager;
 import app.menu.OptionsMenuState;
@@ -17,7 +16,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * Sets the same fields as DpadInCallScreenFragmentInjector2. Here the child injector comes from
  * AppComponent.createInjectorFactory, so this injector needs only the component and no module.
  */
-public final class DpadInCallScreenDirectInjector implements Listener {
+public final class DpadInCallScreenDirectInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
     public DpadInCallScreenDirectInjector(AppComponent component) {

@@ -3,7 +3,6 @@ package app.injection;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.actions.ScreenActionController;
-import app.callback.Listener;
 import app.core.CommonUseCase;
 import app.dispatch.SoftKeyManager;
 import app.menu.OptionsMenuState;
@@ -18,7 +17,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * InjectorComponent. DpadInCallScreenDirectInjector sets the same fields; the only difference is
  * where the child injector comes from.
  */
-public final class DpadInCallScreenFragmentInjector2 implements Listener {
+public final class DpadInCallScreenFragmentInjector2 implements dagger.android.AndroidInjector {
     public final InjectorComponent module;
     public final AppComponent component;
 

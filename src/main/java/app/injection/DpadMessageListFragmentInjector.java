@@ -3,7 +3,6 @@ package app.injection;
 import androidx.lifecycle.ViewModelProvider;
 
 import android.support.v4.media.session.s_2;
-import app.callback.Listener;
 import app.core.CommonUseCase;
 import app.dialog.DialogHelper;
 import app.dispatch.SoftKeyManager;
@@ -26,7 +25,7 @@ import ui.menu.MessageManager;
  * Injects a DpadMessageListFragment. The injector map comes from InjectorComponent and every other
  * dependency from AppComponent.
  */
-public final class DpadMessageListFragmentInjector implements Listener {
+public final class DpadMessageListFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final InjectorComponent provider;
 
@@ -40,7 +39,7 @@ public final class DpadMessageListFragmentInjector implements Listener {
      * the cast and then fails with NullPointerException at the first field assignment.
      */
     @Override
-    public final void accept2(final Object o) {
+    public final void inject(final Object o) {
         final DpadMessageListFragment dpadMessageListFragment = (DpadMessageListFragment) o;
         dpadMessageListFragment.dispatchingAndroidInjector = this.provider.createInjectorMap();
         dpadMessageListFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactory.get();

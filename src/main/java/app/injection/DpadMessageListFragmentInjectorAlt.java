@@ -3,7 +3,6 @@ package app.injection;
 import androidx.lifecycle.ViewModelProvider;
 
 import android.support.v4.media.session.s_2;
-import app.callback.Listener;
 import app.core.CommonUseCase;
 import app.dialog.DialogHelper;
 import app.dispatch.SoftKeyManager;
@@ -26,7 +25,7 @@ import ui.menu.MessageManager;
  * Fills the same fields as DpadMessageListFragmentInjector. It holds only AppComponent, so the
  * injector map also comes from the component.
  */
-public final class DpadMessageListFragmentInjectorAlt implements Listener {
+public final class DpadMessageListFragmentInjectorAlt implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
     public DpadMessageListFragmentInjectorAlt(AppComponent appComponent){
@@ -38,7 +37,7 @@ public final class DpadMessageListFragmentInjectorAlt implements Listener {
      * the cast and then fails with NullPointerException at the first field assignment.
      */
     @Override
-    public final void accept2(final Object o) {
+    public final void inject(final Object o) {
         final DpadMessageListFragment dpadMessageListFragment = (DpadMessageListFragment) o;
         // The map comes from createInjectorFactory() on the component itself, not from a separate
         // provider.

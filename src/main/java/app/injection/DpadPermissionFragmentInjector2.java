@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.dispatch.SoftKeyManager;
 import app.permission.PermissionController;
 import app.viewstate.ViewStateController;
@@ -17,7 +16,7 @@ import app.tunables.UiTunables;
  * Injects DpadPermissionFragment under DpadActivitySubcomponent. DpadPermissionSecondaryInjector
  * does the same with a DatabaseOpenHelper module.
  */
-public final class DpadPermissionFragmentInjector2 implements Listener {
+public final class DpadPermissionFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
     public final DpadActivitySubcomponent module;
@@ -28,7 +27,7 @@ public final class DpadPermissionFragmentInjector2 implements Listener {
     }
 
     @Override
-    public final void accept2(Object instance) {
+    public final void inject(Object instance) {
         DpadPermissionFragment result = (DpadPermissionFragment)instance;
         // The child injector map comes from the held activity subcomponent.
         result.dispatchingAndroidInjector = this.module.buildProviderMap();

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.dispatch.SoftKeyManager;
 import app.permission.PermissionController;
 import app.viewstate.ViewStateController;
@@ -17,7 +16,7 @@ import app.tunables.UiTunables;
  * Injects DpadPermissionFragment under a DatabaseOpenHelper module. The assignments match
  * DpadPermissionFragmentInjector2 apart from the child injector map.
  */
-public final class DpadPermissionSecondaryInjector implements Listener {
+public final class DpadPermissionSecondaryInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
     public final DatabaseOpenHelper module;
@@ -28,7 +27,7 @@ public final class DpadPermissionSecondaryInjector implements Listener {
     }
 
     @Override
-    public final void accept2(Object instance) {
+    public final void inject(Object instance) {
         DpadPermissionFragment result = (DpadPermissionFragment)instance;
         // The child injector map comes from createInjectorMap() on the held module.
         result.dispatchingAndroidInjector = this.module.createInjectorMap();

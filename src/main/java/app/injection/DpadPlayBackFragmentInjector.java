@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.dialog.DialogHelper;
 import app.dispatch.SoftKeyManager;
@@ -16,7 +15,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * Injects a DpadPlayBackFragment. The injector map comes from DpadPttActivityInjector and the
  * other fields from AppComponent.
  */
-public final class DpadPlayBackFragmentInjector implements Listener{
+public final class DpadPlayBackFragmentInjector implements dagger.android.AndroidInjector{
     public final AppComponent component;
     public final DpadPttActivityInjector provider;
 
@@ -30,7 +29,7 @@ public final class DpadPlayBackFragmentInjector implements Listener{
      * cast and then fails with NullPointerException at the first field assignment.
      */
     @Override
-    public final void accept2(final Object o) {
+    public final void inject(final Object o) {
         final DpadPlayBackFragment dpadPlayBackFragment = (DpadPlayBackFragment) o;
         dpadPlayBackFragment.dispatchingAndroidInjector = this.provider.buildProviderMap();
         dpadPlayBackFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactory.get();

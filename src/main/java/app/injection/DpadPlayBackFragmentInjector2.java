@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.dialog.DialogHelper;
 import app.dispatch.SoftKeyManager;
@@ -16,7 +15,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * Injects a DpadPlayBackFragment, taking upstreamMap from the InjectorComponent and the other
  * fields from the app component.
  */
-public final class DpadPlayBackFragmentInjector2 implements Listener {
+public final class DpadPlayBackFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final InjectorComponent provider;
 
@@ -31,7 +30,7 @@ public final class DpadPlayBackFragmentInjector2 implements Listener {
      * component provider. An exception partway leaves the earlier fields set.
      */
     @Override
-    public final void accept2(/*DpadPlayBackFragment*/ Object target) {
+    public final void inject(/*DpadPlayBackFragment*/ Object target) {
         ((DpadPlayBackFragment)target).upstreamMap = provider.createInjectorMap();
         ((DpadPlayBackFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
         // fetched but not stored

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.dialog.DialogHelper;
 import app.dispatch.SoftKeyManager;
@@ -16,7 +15,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * Sets the same fields as DpadPlayBackFragmentInjector2 but holds no second provider. upstreamMap
  * comes from the app component's own createInjectorFactory.
  */
-public final class DpadPlayBackFragmentInjectorB implements Listener {
+public final class DpadPlayBackFragmentInjectorB implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
     public DpadPlayBackFragmentInjectorB(AppComponent component) {
@@ -29,7 +28,7 @@ public final class DpadPlayBackFragmentInjectorB implements Listener {
      * taken from a provider.
      */
     @Override
-    public final void accept2(/*DpadPlayBackFragment*/ Object target) {
+    public final void inject(/*DpadPlayBackFragment*/ Object target) {
         ((DpadPlayBackFragment)target).upstreamMap = component.createInjectorFactory();
         ((DpadPlayBackFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
         // fetched but not stored

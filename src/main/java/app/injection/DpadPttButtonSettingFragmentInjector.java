@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.config2.ConfigManager;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
@@ -25,7 +24,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * Injects a DpadPttButtonSettingFragment. The injector map comes from DpadPttActivityInjector and
  * every other field from AppComponent.
  */
-public final class DpadPttButtonSettingFragmentInjector implements Listener {
+public final class DpadPttButtonSettingFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final DpadPttActivityInjector provider;
 
@@ -40,7 +39,7 @@ public final class DpadPttButtonSettingFragmentInjector implements Listener {
      * get() calls run in the order written.
      */
     @Override
-    public final void accept2(final Object o) {
+    public final void inject(final Object o) {
         final DpadPttButtonSettingFragment dpadPttButtonSettingFragment = (DpadPttButtonSettingFragment) o;
         dpadPttButtonSettingFragment.dispatchingAndroidInjector = this.provider.buildProviderMap();
         dpadPttButtonSettingFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactory.get();

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.config2.ConfigManager;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
@@ -26,7 +25,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * injectors. It then adds toolbarController, pttButtonSettings and eschatNav. upstreamMap comes
  * from InjectorComponent.createInjectorMap.
  */
-public final class DpadPttButtonSettingFragmentInjector2 implements Listener {
+public final class DpadPttButtonSettingFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final InjectorComponent provider;
 
@@ -45,7 +44,7 @@ public final class DpadPttButtonSettingFragmentInjector2 implements Listener {
      * as eschatNav, do not.
      */
     @Override
-    public final void accept2(/*DpadPttButtonSettingFragment*/ Object target) {
+    public final void inject(/*DpadPttButtonSettingFragment*/ Object target) {
         ((DpadPttButtonSettingFragment)target).upstreamMap = provider.createInjectorMap();
         ((DpadPttButtonSettingFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
         ((DpadPttButtonSettingFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCase.get();

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.config2.ConfigManager;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
@@ -25,7 +24,7 @@ import app.device.Dispatcher;
  * Member injector for DpadPttButtonSettingFragment. Every dependency comes from the app component;
  * unlike the other injectors here, it holds no subcomponent or module.
  */
-public final class DpadPttButtonSettingFragmentInjector3 implements Listener {
+public final class DpadPttButtonSettingFragmentInjector3 implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
     /**
@@ -37,7 +36,7 @@ public final class DpadPttButtonSettingFragmentInjector3 implements Listener {
     }
 
     @Override
-    public final void accept2(Object instance) {
+    public final void inject(Object instance) {
         // The cast throws ClassCastException for anything other than a
         // DpadPttButtonSettingFragment, before any field is assigned.
         DpadPttButtonSettingFragment result = (DpadPttButtonSettingFragment)instance;

@@ -20,7 +20,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * Populates an EmailSupportFragment hosted under the PttActivityInjector. The injector map comes
  * from that parent's createFactory(), and every other field comes from an AppComponent provider.
  */
-public final class EmailSupportFragmentInjector2 implements app.callback.Listener {
+public final class EmailSupportFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     public final PttActivityInjector fragmentComponent;
 

@@ -3,7 +3,6 @@ package app.injection;
 import androidx.lifecycle.ViewModelProvider;
 
 import actions.ScreenActionController;
-import app.callback.Listener;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.domain.TabTitleUseCase;
@@ -25,7 +24,7 @@ import app.viewstate.ViewStateController;
  * Fills nineteen DpadEmailSupport fields. It holds only AppComponent, so the injector factory and
  * the device manager also come from AppComponent rather than from an activity-level injector.
  */
-public final class EmailSupportFragmentInjector3 implements Listener {
+public final class EmailSupportFragmentInjector3 implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
 
     public EmailSupportFragmentInjector3(final AppComponent appComponent) {
@@ -33,7 +32,7 @@ public final class EmailSupportFragmentInjector3 implements Listener {
     }
 
     @Override
-    public void accept2(Object target) {
+    public void inject(Object target) {
         // A target of another class throws ClassCastException here, before any field is set.
         final DpadEmailSupport instance = (DpadEmailSupport) target;
         // The first thirteen steps fill the same fields as the first thirteen in

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import com.milalia.eptt.android.dpad.messaging.DpadExportFragment;
 import app.dialog.DialogHelper;
 import app.messaging.state.SoftKeyStateHolder;
@@ -11,7 +10,7 @@ import app.messaging.state.SoftKeyStateHolder;
  * Fills the same four DpadExportFragment fields as ExportFragmentWithSubcomponentInjector. Here
  * the injector factory comes straight from AppComponent, because no other dependency is held.
  */
-public final class ExportFragmentMembersInjector implements Listener {
+public final class ExportFragmentMembersInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
 
     public ExportFragmentMembersInjector(final AppComponent appComponent) {
@@ -19,7 +18,7 @@ public final class ExportFragmentMembersInjector implements Listener {
     }
 
     @Override
-    public void accept2(Object target) {
+    public void inject(Object target) {
         // A target that is not a DpadExportFragment throws ClassCastException.
         DpadExportFragment fragment = (DpadExportFragment) target;
         injectExportFragment(fragment);

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import com.milalia.eptt.android.dpad.messaging.DpadExportFragment;
 import app.dialog.DialogHelper;
 import app.messaging.state.SoftKeyStateHolder;
@@ -12,7 +11,7 @@ import app.messaging.state.SoftKeyStateHolder;
  * is that the injector factory comes from the InjectorComponent dependency rather than from
  * AppComponent.
  */
-public final class ExportFragmentWithSubcomponentInjector implements Listener {
+public final class ExportFragmentWithSubcomponentInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
 
     public final InjectorComponent dependency;
@@ -25,7 +24,7 @@ public final class ExportFragmentWithSubcomponentInjector implements Listener {
     }
 
     @Override
-    public void accept2(Object target) {
+    public void inject(Object target) {
         // A target other than DpadExportFragment throws ClassCastException before any field is
         // set.
         DpadExportFragment fragment = (DpadExportFragment) target;

@@ -31,15 +31,13 @@ import com.milalia.eptt.android.fragment.MapFragment;
 import com.milalia.eptt.android.fragment.MessageComposeFragment;
 import com.milalia.eptt.android.fragment.MessageExportFragment;
 
-import app.callback.Listener;
-import app.callback.ListenerFactory;
 
 /**
  * Creates the injector for one fragment type, fixed by index at construction. Every listener it
  * returns is built from the same two components, so all fragment types covered here share this
  * factory's appComponent and injectorComponent.
  */
-public final class FragmentInjectorFactory2 implements ListenerFactory {
+public final class FragmentInjectorFactory2 implements dagger.android.AndroidInjector.Factory {
 
     /**
      * Set once and never changed. Values 0 to 28 select a numbered case below. Every other value,
@@ -65,7 +63,7 @@ public final class FragmentInjectorFactory2 implements ListenerFactory {
      * injector.
      */
     @Override
-    public final Listener createListener(Object from) {
+    public final dagger.android.AndroidInjector create(Object from) {
         // The index selects which fragment type this factory creates an injector for
         switch (this.index) {
             // The type named on each case line must match the cast below it. Changing one without

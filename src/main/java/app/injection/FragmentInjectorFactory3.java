@@ -1,12 +1,10 @@
 package app.injection;
 
-import app.callback.Listener;
-import app.callback.ListenerFactory;
 
 /**
  * The index fixes which injector createListener builds; the target argument is never consulted.
  */
-public final class FragmentInjectorFactory3 implements ListenerFactory {
+public final class FragmentInjectorFactory3 implements dagger.android.AndroidInjector.Factory {
     public final int index;
 
     public FragmentInjectorFactory3(
@@ -19,7 +17,7 @@ public final class FragmentInjectorFactory3 implements ListenerFactory {
     }
 
     @Override
-    public Listener createListener(Object target) {
+    public dagger.android.AndroidInjector create(Object target) {
         // Each call returns a new injector that shares this factory's component and dependencies.
         switch (index) {
             case 0: {

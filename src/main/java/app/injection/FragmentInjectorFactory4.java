@@ -1,7 +1,5 @@
 package app.injection;
 
-import app.callback.Listener;
-import app.callback.ListenerFactory;
 import com.milalia.eptt.android.fragment.ChannelListFragment;
 import com.milalia.eptt.android.fragment.ContactListFragment;
 import com.milalia.eptt.android.fragment.GroupListFragment;
@@ -14,7 +12,7 @@ import com.milalia.eptt.android.fragment.RecentsListFragment;
  * Builds the injector for one tab fragment. The type is chosen by an index fixed at construction,
  * so a given factory always returns the same injector type.
  */
-public final class FragmentInjectorFactory4 implements ListenerFactory{
+public final class FragmentInjectorFactory4 implements dagger.android.AndroidInjector.Factory{
     public final int fragmentIndex;
     public final AppComponent component;
     public final TabFragmentInjector provider;
@@ -30,7 +28,7 @@ public final class FragmentInjectorFactory4 implements ListenerFactory{
     }
 
     @Override
-    public Listener createListener(Object o) {
+    public dagger.android.AndroidInjector create(Object o) {
         // Each branch casts the argument before building an injector. A fragment of the wrong type
         // therefore throws ClassCastException here, not later during injection. A null argument
         // still passes the cast.

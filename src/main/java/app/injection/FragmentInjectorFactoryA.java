@@ -1,13 +1,11 @@
 package app.injection;
 
-import app.callback.Listener;
-import app.callback.ListenerFactory;
 
 /**
  * Picks a tab-fragment injector by the type fixed at construction. Every injector it returns gets
  * the same component and TabFragmentInjector3.
  */
-public final class FragmentInjectorFactoryA implements ListenerFactory {
+public final class FragmentInjectorFactoryA implements dagger.android.AndroidInjector.Factory {
     public final int type;
 
     public final AppComponent component;
@@ -20,7 +18,7 @@ public final class FragmentInjectorFactoryA implements ListenerFactory {
     }
 
     @Override
-    public final Listener  createListener(/*Fragment*/ Object fragment) {
+    public final dagger.android.AndroidInjector  create(/*Fragment*/ Object fragment) {
         // Types 0 to 5 select their injectors. The fragment argument is never read.
         switch (type) {
             case 0:

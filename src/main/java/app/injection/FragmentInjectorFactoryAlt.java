@@ -1,7 +1,5 @@
 package app.injection;
 
-import app.callback.Listener;
-import app.callback.ListenerFactory;
 import com.milalia.eptt.android.fragment.ChannelListFragment;
 import com.milalia.eptt.android.fragment.ContactListFragment;
 import com.milalia.eptt.android.fragment.GroupListFragment;
@@ -14,7 +12,7 @@ import com.milalia.eptt.android.fragment.RecentsListFragment;
  * Builds the injector for one tab fragment, backed by TabFragmentInjector2. The type is chosen by
  * an index fixed at construction, so a given factory always returns the same injector type.
  */
-public final class FragmentInjectorFactoryAlt implements ListenerFactory{
+public final class FragmentInjectorFactoryAlt implements dagger.android.AndroidInjector.Factory{
     public final int fragmentIndex;
     public final AppComponent component;
     public final TabFragmentInjector2 provider;
@@ -30,7 +28,7 @@ public final class FragmentInjectorFactoryAlt implements ListenerFactory{
     }
 
     @Override
-    public Listener createListener(Object o) {
+    public dagger.android.AndroidInjector create(Object o) {
         // Each branch casts the argument before building an injector. A wrong fragment type
         // therefore throws ClassCastException here, not later during injection. A null argument
         // still passes the cast.

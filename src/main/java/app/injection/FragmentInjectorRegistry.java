@@ -13,7 +13,6 @@ import app.base2.BasePlaybackFragment;
 import app.base2.PlaybackScreen;
 import app.channel.core.CallNameResolver;
 import app.callback.InjectorDispatcher;
-import app.callback.Listener;
 import app.base4.BaseChatActivity;
 import app.base4.BaseViewComponent;
 import app.chatwidget.Dispatcher;
@@ -151,7 +150,7 @@ import com.taitradio.eptt.android.ui.dpad.DpadPttActivity;
  * createFactory merges these with the component-wide providers, so the activity's injector map
  * holds both sets. Each call to accept builds that map anew.
  */
-public final class FragmentInjectorRegistry implements Listener {
+public final class FragmentInjectorRegistry implements dagger.android.AndroidInjector {
     /**
      * Java runs field initializers before the constructor body, so self already refers to this
      * instance when the constructor hands it to each SwitchingProvider3.

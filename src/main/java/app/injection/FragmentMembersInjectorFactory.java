@@ -1,8 +1,6 @@
 package app.injection;
 
 import app.dispatch2.TypedAdapter;
-import app.callback.Listener;
-import app.callback.ListenerFactory;
 import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment;
 import com.milalia.eptt.android.eschatwidget.ExpandedCallWidgetFragment;
 import com.milalia.eptt.android.fragment.AboutFragment;
@@ -29,7 +27,7 @@ import com.milalia.eptt.android.settings.SettingsFragment;
 /*
  * Creates the members injector for a fragment, selected by type.
  */
-public final class FragmentMembersInjectorFactory implements ListenerFactory {
+public final class FragmentMembersInjectorFactory implements dagger.android.AndroidInjector.Factory {
 
     /**
      * Passed unchanged to every injector this factory creates.
@@ -62,7 +60,7 @@ public final class FragmentMembersInjectorFactory implements ListenerFactory {
      * fragment class with ClassCastException. A null target passes every cast.
      */
     @Override
-    public Listener createListener(Object target) {
+    public dagger.android.AndroidInjector create(Object target) {
         switch (type) {
             case 0:
                 ActFragment actFragment = (ActFragment) target;

@@ -27,7 +27,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * Populates a GroupListFragment. The injector map comes from the parent TabFragmentInjector's
  * viewModelFactories(), and all other dependencies come from AppComponent providers.
  */
-public final class GroupListFragmentInjector implements app.callback.Listener {
+public final class GroupListFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     public final TabFragmentInjector fragmentComponent;
 

@@ -17,7 +17,6 @@ import com.milalia.eptt.android.orientation.OrientationManager;
 import app.dialog.DialogHelper;
 import dispatch.Dispatcher;
 import groupmembers.GroupMemberUtil;
-import injection.Injector;
 import app.presenter.GroupListPresenter;
 import app.channels.GroupSwipeCallback;
 import tunables.UiTunables;
@@ -29,7 +28,7 @@ import app.viewstate.ViewStateController;
  * Injects a GroupListFragment. The first twelve assignments match LegalNoticesFragmentInjector2
  * and TabFragmentComponent.inject, so keep them in step when the shared fragment fields change.
  */
-public final class GroupListFragmentInjector2 implements Injector {
+public final class GroupListFragmentInjector2 implements dagger.android.AndroidInjector {
 
     public final AppComponent appComponent;
     public final GroupListFragmentComponent helper;

@@ -27,7 +27,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * Same field set as GroupListFragmentInjector, but the injector map comes from a
  * TabFragmentInjector2 parent. A GroupListFragment reached through that parent is wired here.
  */
-public final class GroupListFragmentInjector2 implements app.callback.Listener {
+public final class GroupListFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     public final TabFragmentInjector2 fragmentComponent;
 

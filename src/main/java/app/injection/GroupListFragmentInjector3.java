@@ -2,14 +2,13 @@ package app.injection;
 
 import com.milalia.eptt.android.fragment.GroupListFragment;
 
-import app.callback.Listener;
 import app.presenter.GroupListPresenter;
 
 /**
  * Fills the injected fields of a GroupListFragment. Nested injection comes from the tab component
  * it was built with, and everything else comes from appComponent.
  */
-public final class GroupListFragmentInjector3 implements Listener {
+public final class GroupListFragmentInjector3 implements dagger.android.AndroidInjector {
 
     public final AppComponent appComponent;
     public final TabFragmentComponent tabFragmentComponent;
@@ -25,7 +24,7 @@ public final class GroupListFragmentInjector3 implements Listener {
      * failure partway leaves earlier fields set and later ones untouched.
      */
     @Override
-    public final void accept2(Object obj) {
+    public final void inject(Object obj) {
         GroupListFragment groupListFragment = (GroupListFragment) obj;
         // The only field taken from tabFragmentComponent rather than appComponent.
         groupListFragment.dispatchingAndroidInjector = this.tabFragmentComponent.buildProviderMap();

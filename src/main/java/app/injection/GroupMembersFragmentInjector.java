@@ -3,14 +3,13 @@ package app.injection;
 import com.milalia.eptt.android.domain.DisplayNameUseCase;
 import com.milalia.eptt.android.fragment.GroupMembersFragment;
 
-import app.callback.Listener;
 
 /**
  * Fills a GroupMembersFragment, with nested injection drawn from the TabFragmentInjector it was
  * built with. GroupMembersFragmentInjectorAlt sets the same fields and differs only in that
  * source.
  */
-public final class GroupMembersFragmentInjector implements Listener {
+public final class GroupMembersFragmentInjector implements dagger.android.AndroidInjector {
 
     public final AppComponent appComponent;
     public final TabFragmentInjector tabFragmentInjector;
@@ -26,7 +25,7 @@ public final class GroupMembersFragmentInjector implements Listener {
      * partway leaves the earlier ones set.
      */
     @Override
-    public final void accept2(Object obj) {
+    public final void inject(Object obj) {
         GroupMembersFragment groupMembersFragment = (GroupMembersFragment) obj;
         // The only value not taken from appComponent.
         groupMembersFragment.dispatchingAndroidInjector = this.tabFragmentInjector.viewModelFactories();

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.channels.MemberSwipeCallback;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
@@ -35,7 +34,7 @@ import ui.menu.InCallNavigator;
  * TabFragmentInjector3 module and all other dependencies from the component, except
  * DisplayNameUseCase, which is built here.
  */
-public final class GroupMembersFragmentInjector1 implements Listener {
+public final class GroupMembersFragmentInjector1 implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final TabFragmentInjector3 module;
 
@@ -45,7 +44,7 @@ public final class GroupMembersFragmentInjector1 implements Listener {
     }
 
     @Override
-    public final void accept2(Object param) {
+    public final void inject(Object param) {
         // A param that is not a GroupMembersFragment throws ClassCastException before any field is
         // written.
         GroupMembersFragment target = (GroupMembersFragment) param;

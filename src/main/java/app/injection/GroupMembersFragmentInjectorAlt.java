@@ -3,13 +3,12 @@ package app.injection;
 import com.milalia.eptt.android.domain.DisplayNameUseCase;
 import com.milalia.eptt.android.fragment.GroupMembersFragment;
 
-import app.callback.Listener;
 
 /**
  * Sets the same fields as GroupMembersFragmentInjector. The only difference is that
  * dispatchingAndroidInjector comes from tabFragmentInjector2 here.
  */
-public final class GroupMembersFragmentInjectorAlt implements Listener {
+public final class GroupMembersFragmentInjectorAlt implements dagger.android.AndroidInjector {
 
     public final AppComponent appComponent;
 
@@ -26,7 +25,7 @@ public final class GroupMembersFragmentInjectorAlt implements Listener {
      * partway leaves the earlier ones set.
      */
     @Override
-    public final void accept2(Object from) {
+    public final void inject(Object from) {
         GroupMembersFragment groupMembersFragment = (GroupMembersFragment) from;
         // The only value not taken from appComponent.
         groupMembersFragment.dispatchingAndroidInjector = this.tabFragmentInjector2.createViewModelFactory();

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CommonUseCase;
 import app.core.StatusWidgetManager;
 import app.core.ViewState2;
@@ -22,7 +21,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
 import tunables.UiTunables;
 
 //InCallScreenFragmentAltInjector injects the members of InCallScreenFragment
-public final class InCallScreenFragmentAltInjector implements Listener {
+public final class InCallScreenFragmentAltInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     /**
      * The tab component supplies only the dispatching injector; every other field comes from the
@@ -41,7 +40,7 @@ public final class InCallScreenFragmentAltInjector implements Listener {
      * the cast throws ClassCastException.
      */
     @Override
-    public final void accept2(Object target) {
+    public final void inject(Object target) {
         InCallScreenFragment innType = (InCallScreenFragment) target;
         // The dispatching injector comes from the tab component's provider map.
         innType.dispatchingAndroidInjector = tabComponent.buildProviderMap();

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CommonUseCase;
 import app.core.StatusWidgetManager;
 import app.core.ViewState2;
@@ -22,7 +21,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
 import tunables.UiTunables;
 
 //InCallScreenFragmentInjector injects the members of InCallScreenFragment
-public final class InCallScreenFragmentInjector implements Listener {
+public final class InCallScreenFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     /**
      * The tab injector supplies only the dispatching injector; every other field comes from the
@@ -40,7 +39,7 @@ public final class InCallScreenFragmentInjector implements Listener {
      * InCallScreenFragment, or the cast throws ClassCastException before any field is set.
      */
     @Override
-    public final void accept2(Object target) {
+    public final void inject(Object target) {
         InCallScreenFragment innType = (InCallScreenFragment) target;
         // The dispatching injector comes from the tab injector, not from the activity or the app
         // component.

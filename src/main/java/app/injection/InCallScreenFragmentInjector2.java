@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CommonUseCase;
 import app.core.ViewState2;
 import app.core.StatusWidgetManager;
@@ -23,7 +22,7 @@ import ui.menu.InCallNavigator;
  * Fills the injected fields of an InCallScreenFragment. The child injector map comes from the
  * TabFragmentInjector2 module and every other field from a component provider.
  */
-public final class InCallScreenFragmentInjector2 implements Listener {
+public final class InCallScreenFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final TabFragmentInjector2 module;
 
@@ -33,7 +32,7 @@ public final class InCallScreenFragmentInjector2 implements Listener {
     }
 
     @Override
-    public final void accept2(Object param) {
+    public final void inject(Object param) {
         // A param that is not an InCallScreenFragment throws ClassCastException before any
         // assignment.
         InCallScreenFragment target = (InCallScreenFragment) param;

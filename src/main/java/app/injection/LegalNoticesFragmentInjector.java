@@ -20,7 +20,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * comes from that parent's createInjectorMap(), and every other field comes from an AppComponent
  * provider.
  */
-public final class LegalNoticesFragmentInjector implements app.callback.Listener {
+public final class LegalNoticesFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     public final ViewHandlerActivityInjector fragmentComponent;
 

@@ -11,7 +11,6 @@ import com.milalia.eptt.android.orientation.OrientationManager;
 
 import app.dialog.DialogHelper;
 import dispatch.Dispatcher;
-import injection.Injector;
 import tunables.UiTunables;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
@@ -22,7 +21,7 @@ import app.viewstate.ViewStateController;
  * open GroupListFragmentInjector2 and TabFragmentComponent.inject, so a change to one set should
  * be checked against the others.
  */
-public final class LegalNoticesFragmentInjector2 implements Injector {
+public final class LegalNoticesFragmentInjector2 implements dagger.android.AndroidInjector {
 
     public final AppComponent appComponent;
     public final LegalNoticesFragmentComponent helper;

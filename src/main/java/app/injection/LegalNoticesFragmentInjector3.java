@@ -2,13 +2,12 @@ package app.injection;
 
 import com.milalia.eptt.android.fragment.LegalNoticesFragment;
 
-import app.callback.Listener;
 
 /**
  * Sets the same fields as LegalNoticesFragmentInjectorAlt. The only difference is where
  * dispatchingAndroidInjector comes from, which here is the DpadPttActivityInjector passed in.
  */
-public final class LegalNoticesFragmentInjector3 implements Listener {
+public final class LegalNoticesFragmentInjector3 implements dagger.android.AndroidInjector {
 
     public final AppComponent appComponent;
     public final DpadPttActivityInjector dpadPttActivityInjector;
@@ -23,7 +22,7 @@ public final class LegalNoticesFragmentInjector3 implements Listener {
      * the first field write, and a failure partway leaves earlier fields already set.
      */
     @Override
-    public final void accept2(Object obj) {
+    public final void inject(Object obj) {
         LegalNoticesFragment legalNoticesFragment = (LegalNoticesFragment) obj;
         // The one value drawn from dpadPttActivityInjector; every other field comes from
         // appComponent.

@@ -2,13 +2,12 @@ package app.injection;
 
 import com.milalia.eptt.android.fragment.LegalNoticesFragment;
 
-import app.callback.Listener;
 
 /**
  * Sets the same fields as LegalNoticesFragmentInjector3. The only difference is that
  * dispatchingAndroidInjector comes from the FragmentInjectorRegistry passed in.
  */
-public final class LegalNoticesFragmentInjectorAlt implements Listener {
+public final class LegalNoticesFragmentInjectorAlt implements dagger.android.AndroidInjector {
 
     public final AppComponent appComponent;
 
@@ -24,7 +23,7 @@ public final class LegalNoticesFragmentInjectorAlt implements Listener {
      * the first field write.
      */
     @Override
-    public final void accept2(Object from) {
+    public final void inject(Object from) {
         LegalNoticesFragment legalNoticesFragment = (LegalNoticesFragment) from;
         // The one value drawn from fragmentInjectorRegistry; every other field comes from
         // appComponent.

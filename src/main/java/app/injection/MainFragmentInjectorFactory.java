@@ -1,7 +1,5 @@
 package app.injection;
 
-import app.callback.Listener;
-import app.callback.ListenerFactory;
 import app.dispatch2.TypedAdapter;
 import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment;
 import com.milalia.eptt.android.eschatwidget.ExpandedCallWidgetFragment;
@@ -30,7 +28,7 @@ import com.milalia.eptt.android.settings.SettingsFragment;
  * Builds the members injector for one fragment type, picked by the index fixed at construction.
  * Callers must pair each index with the matching fragment class.
  */
-public final class MainFragmentInjectorFactory implements ListenerFactory {
+public final class MainFragmentInjectorFactory implements dagger.android.AndroidInjector.Factory {
 
     public final AppComponent component;
     public final PttActivityInjector module;
@@ -54,7 +52,7 @@ public final class MainFragmentInjectorFactory implements ListenerFactory {
      * module, never the fragment.
      */
     @Override
-    public Listener createListener(Object injector) {
+    public dagger.android.AndroidInjector create(Object injector) {
         switch (index) {
             // Reordering these cases changes which injector an existing index yields, so indexes
             // handed out elsewhere would hit the wrong cast.

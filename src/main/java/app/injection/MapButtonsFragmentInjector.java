@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.dialog.DialogHelper;
@@ -21,7 +20,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * Fills the dependency fields of a MapButtonsFragment. No registry is passed in, so the child
  * injector factory is taken from appComponent.
  */
-public final class MapButtonsFragmentInjector implements Listener {
+public final class MapButtonsFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
 
     public MapButtonsFragmentInjector(AppComponent appComponent) {

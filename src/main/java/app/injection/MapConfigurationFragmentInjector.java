@@ -1,19 +1,18 @@
 package app.injection;
 
-import app.callback.Listener;
 import com.milalia.eptt.android.fragment.MapConfigurationFragment;
 
 /**
  * Injects a MapConfigurationFragment from application-level providers only. It takes no
  * activity-scoped parameters, so its injector comes from the owner.
  */
-public final class MapConfigurationFragmentInjector implements Listener {
+public final class MapConfigurationFragmentInjector implements dagger.android.AndroidInjector {
     public MapConfigurationFragmentInjector(final AppComponent owner) {
         this.owner = owner;
     }
 
     @Override
-    public void accept2(final Object event) {
+    public void inject(final Object event) {
         // Any other event type throws ClassCastException.
         final MapConfigurationFragment fragment = (MapConfigurationFragment) event;
         fragment.injector = owner.createInjectorFactory();

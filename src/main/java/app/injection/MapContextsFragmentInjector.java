@@ -1,19 +1,18 @@
 package app.injection;
 
-import app.callback.Listener;
 import com.milalia.eptt.android.fragment.MapContextsFragment;
 
 /**
  * Injects a MapContextsFragment from application-level providers only, with its injector taken
  * from the owner.
  */
-public final class MapContextsFragmentInjector implements Listener {
+public final class MapContextsFragmentInjector implements dagger.android.AndroidInjector {
     public MapContextsFragmentInjector(final AppComponent owner) {
         this.owner = owner;
     }
 
     @Override
-    public void accept2(final Object event) {
+    public void inject(final Object event) {
         // Any other event type throws ClassCastException.
         final MapContextsFragment fragment = (MapContextsFragment) event;
         fragment.injector = owner.createInjectorFactory();

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import core.EventLogger;
@@ -23,7 +22,7 @@ import app.map2.MapLocationHolder;
 import tunables.UiTunables;
 
 //MapFragmentAltInjector injects the members of MapFragment
-public final class MapFragmentAltInjector implements Listener {
+public final class MapFragmentAltInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     /**
      * The injector component supplies only the dispatching injector; every other field comes from
@@ -42,7 +41,7 @@ public final class MapFragmentAltInjector implements Listener {
      * ClassCastException before any field is set.
      */
     @Override
-    public final void accept2(Object target) {
+    public final void inject(Object target) {
 
         MapFragment innType = (MapFragment) target;
 

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import core.EventLogger;
@@ -23,7 +22,7 @@ import app.map2.MapLocationHolder;
 import tunables.UiTunables;
 
 //MapFragmentInjector injects the members of MapFragment
-public final class MapFragmentInjector implements Listener {
+public final class MapFragmentInjector implements dagger.android.AndroidInjector {
     /**
      * The app component supplies every field below; the activity injector supplies only the
      * dispatching injector.
@@ -42,7 +41,7 @@ public final class MapFragmentInjector implements Listener {
      * per field, so two fields share one instance only if that provider is scoped.
      */
     @Override
-    public final void accept2(Object target) {
+    public final void inject(Object target) {
 
         MapFragment innType = (MapFragment) target;
 

@@ -3,7 +3,6 @@ package app.injection;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.call.originate.MapContactCallOriginator;
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import core.EventLogger;
@@ -21,7 +20,7 @@ import com.milalia.eptt.android.googlemap.domain.TrackingStateHolder;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
 // Fills the injected fields of a MapFragment.
-public final class MapFragmentInjector2 implements Listener {
+public final class MapFragmentInjector2 implements dagger.android.AndroidInjector {
 
     public final AppComponent component;
     public final DpadPttActivityInjector provider;
@@ -36,7 +35,7 @@ public final class MapFragmentInjector2 implements Listener {
      * this injector only for that fragment type.
      */
     @Override
-    public final void accept2(Object o) {
+    public final void inject(Object o) {
         MapFragment instance = (MapFragment) o;
         // The child injector map comes from DpadPttActivityInjector, so nested fragments resolve
         // through the activity's scope.

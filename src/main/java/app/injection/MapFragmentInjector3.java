@@ -3,7 +3,6 @@ package app.injection;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.call.originate.MapContactCallOriginator;
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.EventLogger;
@@ -25,7 +24,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * Fills the dependency fields of a MapFragment. The child injector factory comes from the
  * FragmentInjectorRegistry passed in.
  */
-public final class MapFragmentInjector3 implements Listener {
+public final class MapFragmentInjector3 implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     public final FragmentInjectorRegistry subComponentRegistry;
 

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CommonUseCase;
 import app.core.ListenerRegistry;
 import app.core.StateProbe;
@@ -24,7 +23,7 @@ import dateformat.DateFormatter;
 import tunables.UiTunables;
 
 //MessageComposeFragmentInjector injects the members of MessageComposeFragment
-public final class MessageComposeFragmentInjector implements Listener {
+public final class MessageComposeFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     /**
      * The activity injector supplies only the dispatching injector; every other field comes from
@@ -42,7 +41,7 @@ public final class MessageComposeFragmentInjector implements Listener {
      * MessageComposeFragment, or the cast throws ClassCastException before any field is set.
      */
     @Override
-    public final void accept2(Object target) {
+    public final void inject(Object target) {
         MessageComposeFragment innType = (MessageComposeFragment) target;
         // The dispatching injector is built by the activity injector, as for MapFragment.
         innType.dispatchingAndroidInjector = activityInjector.createInjectorMap();

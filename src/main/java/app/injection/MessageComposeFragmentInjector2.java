@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CommonUseCase;
 import app.core.ListenerRegistry;
 import app.core.StateProbe;
@@ -26,7 +25,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * Fills the dependency fields of a MessageComposeFragment. The child injector factory comes from
  * the FragmentInjectorRegistry passed in, not from appComponent.
  */
-public final class MessageComposeFragmentInjector2 implements Listener {
+public final class MessageComposeFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     public final FragmentInjectorRegistry subComponentRegistry;
 

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CommonUseCase;
 import app.core.ListenerRegistry;
 import app.core.StateProbe;
@@ -22,7 +21,7 @@ import com.milalia.eptt.android.messaging.RemoteContactMessagingUseCase;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
 // Fills the injected fields of a MessageComposeFragment.
-public final class MessageComposeFragmentInjectorA implements Listener {
+public final class MessageComposeFragmentInjectorA implements dagger.android.AndroidInjector {
 
     public final AppComponent component;
     public final InjectorComponent provider;
@@ -37,7 +36,7 @@ public final class MessageComposeFragmentInjectorA implements Listener {
      * register this injector only for that fragment type.
      */
     @Override
-    public final void accept2(Object o) {
+    public final void inject(Object o) {
         MessageComposeFragment instance = (MessageComposeFragment) o;
         // The child injector map comes from the InjectorComponent provider, so nested fragments
         // resolve through that scope rather than the app component.

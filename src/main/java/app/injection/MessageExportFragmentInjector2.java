@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.dialog.DialogHelper;
 import com.milalia.eptt.android.fragment.MessageExportFragment;
 
@@ -10,7 +9,7 @@ import com.milalia.eptt.android.fragment.MessageExportFragment;
  * Injects a MessageExportFragment, taking its child injector map from the InjectorComponent module
  * and the other two fields from the component.
  */
-public final class MessageExportFragmentInjector2 implements Listener {
+public final class MessageExportFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final InjectorComponent module;
 
@@ -20,7 +19,7 @@ public final class MessageExportFragmentInjector2 implements Listener {
     }
 
     @Override
-    public final void accept2(Object param) {
+    public final void inject(Object param) {
         // Any other param type throws ClassCastException before assignment.
         MessageExportFragment target = (MessageExportFragment) param;
         target.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();

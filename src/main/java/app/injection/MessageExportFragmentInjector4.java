@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.dialog.DialogHelper;
 import com.milalia.eptt.android.fragment.MessageExportFragment;
 
@@ -10,7 +9,7 @@ import com.milalia.eptt.android.fragment.MessageExportFragment;
  * Injects a MessageExportFragment. The child injector map comes from the FragmentInjectorRegistry
  * module; the factory and dialog helper come from the component.
  */
-public final class MessageExportFragmentInjector4 implements Listener {
+public final class MessageExportFragmentInjector4 implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final FragmentInjectorRegistry module;
 
@@ -20,7 +19,7 @@ public final class MessageExportFragmentInjector4 implements Listener {
     }
 
     @Override
-    public final void accept2(Object param) {
+    public final void inject(Object param) {
         // A param of any other type throws ClassCastException before any field is set.
         MessageExportFragment target = (MessageExportFragment) param;
         target.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();

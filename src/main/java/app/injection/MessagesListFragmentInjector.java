@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CommonUseCase;
 import app.dialog.DialogHelper;
 import app.dispatch.Dispatcher;
@@ -26,7 +25,7 @@ import ui.menu.MessageManager;
  * Fills the dependency fields of a MessagesListFragment. Its child injector map comes from the
  * TabFragmentComponent passed in.
  */
-public final class MessagesListFragmentInjector implements Listener {
+public final class MessagesListFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     public final TabFragmentComponent subComponentRegistry;
 

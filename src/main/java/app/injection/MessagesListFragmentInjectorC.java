@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CommonUseCase;
 import app.dialog.DialogHelper;
 import dispatch.Dispatcher;
@@ -21,7 +20,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
 import ui.menu.MessageManager;
 
 // Fills the injected fields of a MessagesListFragment.
-public final class MessagesListFragmentInjectorC implements Listener {
+public final class MessagesListFragmentInjectorC implements dagger.android.AndroidInjector {
 
     public final AppComponent component;
     public final TabFragmentInjector3    provider;
@@ -36,7 +35,7 @@ public final class MessagesListFragmentInjectorC implements Listener {
      * register this injector only for that fragment type.
      */
     @Override
-    public final void accept2(Object o) {
+    public final void inject(Object o) {
         MessagesListFragment instance = (MessagesListFragment) o;
         // The child injector map comes from TabFragmentInjector3 rather than the app component.
         // This is the only wiring that differs between the MessagesListFragment injectors.

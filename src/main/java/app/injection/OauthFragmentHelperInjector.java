@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.NetworkOnlineMonitor;
@@ -22,7 +21,7 @@ import app.dispatcher.Dispatcher;
  * Same fields as OauthFragmentInjector2, except for the injector map, which is built by the
  * DpadPttActivityInjector's buildProviderMap. Other dependencies come from the app component.
  */
-public final class OauthFragmentHelperInjector implements Listener {
+public final class OauthFragmentHelperInjector implements dagger.android.AndroidInjector {
 
     public final AppComponent component;
     public final DpadPttActivityInjector provider;
@@ -38,7 +37,7 @@ public final class OauthFragmentHelperInjector implements Listener {
      * set.
      */
     @Override
-    public void accept2(Object entity) {
+    public void inject(Object entity) {
         OauthFragment helper = (OauthFragment) entity;
         helper.injectorMap = provider.buildProviderMap();
         helper.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();

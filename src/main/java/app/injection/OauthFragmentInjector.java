@@ -1,13 +1,12 @@
 package app.injection;
 
-import app.callback.Listener;
 import com.milalia.eptt.android.fragment.OauthFragment;
 
 /**
  * Only the injector map comes from the activity scope; every other field comes from the
  * application component.
  */
-public final class OauthFragmentInjector implements Listener {
+public final class OauthFragmentInjector implements dagger.android.AndroidInjector {
     public OauthFragmentInjector(
             final AppComponent owner,
             final ActScope parameters) {
@@ -16,7 +15,7 @@ public final class OauthFragmentInjector implements Listener {
     }
 
     @Override
-    public void accept2(final Object event) {
+    public void inject(final Object event) {
         final OauthFragment fragment = (OauthFragment) event;
 
         // This is the one value tied to the activity scope passed at construction.

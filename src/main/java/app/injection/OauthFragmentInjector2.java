@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.NetworkOnlineMonitor;
@@ -22,7 +21,7 @@ import app.dispatcher.Dispatcher;
  * Fills the OauthFragment fields. The injector map comes from the InjectorComponent and every
  * other dependency comes from the app component.
  */
-public final class OauthFragmentInjector2 implements Listener {
+public final class OauthFragmentInjector2 implements dagger.android.AndroidInjector {
 
     public final AppComponent component;
     public final InjectorComponent provider;
@@ -38,7 +37,7 @@ public final class OauthFragmentInjector2 implements Listener {
      * yields the wrong type, and entity must be an OauthFragment.
      */
     @Override
-    public void accept2(Object entity) {
+    public void inject(Object entity) {
         OauthFragment helper = (OauthFragment) entity;
         // OauthFragmentHelperInjector builds this map from a DpadPttActivityInjector instead.
         helper.injectorMap = provider.createInjectorMap();

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.domain.TabTitleUseCase;
@@ -22,7 +21,7 @@ import app.viewstate.ViewStateController;
  * Sets fourteen OauthFragment fields. Thirteen come from AppComponent providers, and the injector
  * factory comes from the FragmentInjectorRegistry dependency.
  */
-public final class OauthFragmentInjector3 implements Listener {
+public final class OauthFragmentInjector3 implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
 
     public final FragmentInjectorRegistry dependency;
@@ -33,7 +32,7 @@ public final class OauthFragmentInjector3 implements Listener {
     }
 
     @Override
-    public void accept2(Object target) {
+    public void inject(Object target) {
         // Casting first means a target of the wrong type throws ClassCastException before any
         // field is written.
         final OauthFragment instance = (OauthFragment) target;

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
 import com.milalia.eptt.android.fragment.PermissionFragment;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
@@ -14,7 +13,7 @@ import app.viewstate.ViewStateController;
  * Fills seven PermissionFragment fields. The injector factory comes from createInjectorMap on the
  * PttActivityInjector, and the rest come from AppComponent providers.
  */
-public final class PermissionFragmentInjector implements Listener {
+public final class PermissionFragmentInjector implements dagger.android.AndroidInjector {
 
     public final AppComponent appComponent;
 
@@ -33,7 +32,7 @@ public final class PermissionFragmentInjector implements Listener {
     }
 
     @Override
-    public void accept2(Object target) {
+    public void inject(Object target) {
         // The cast rejects any target that is not a PermissionFragment with ClassCastException,
         // before a field is set.
         PermissionFragment instance = (PermissionFragment) target;

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.permission.PermissionController;
 import app.ui.UiTunables;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
@@ -13,7 +12,7 @@ import com.milalia.eptt.android.navigation.ESChatNavigation;
  * Fills PermissionFragment fields under the DpadPttActivityInjector module. The child injector is
  * requested from that module on each injection.
  */
-public final class PermissionFragmentInjector3 implements Listener {
+public final class PermissionFragmentInjector3 implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final DpadPttActivityInjector module;
 

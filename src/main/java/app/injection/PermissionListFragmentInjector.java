@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.dialog.DialogHelper;
 import app.permission.PermissionController;
 import app.tunables.UiTunables;
@@ -15,7 +14,7 @@ import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
  * fields from AppComponent. The Alt, Second and Third injectors fill the same seven fields and
  * differ only in where the map comes from.
  */
-public final class PermissionListFragmentInjector implements Listener {
+public final class PermissionListFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final PttActivityInjector provider;
 
@@ -29,7 +28,7 @@ public final class PermissionListFragmentInjector implements Listener {
      * the cast and then fails with NullPointerException at the first assignment.
      */
     @Override
-    public final void accept2(final Object o) {
+    public final void inject(final Object o) {
         final PermissionListFragment permissionListFragment = (PermissionListFragment) o;
         permissionListFragment.dispatchingAndroidInjector = this.provider.createInjectorMap();
         permissionListFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactory.get();

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.dialog.DialogHelper;
 import app.permission.PermissionController;
 import app.tunables.UiTunables;
@@ -14,7 +13,7 @@ import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
  * Injects a PermissionListFragment with the same seven fields as the other permission-list
  * injectors. The injector map here comes from FragmentInjectorRegistry.
  */
-public final class PermissionListFragmentInjectorThird implements Listener {
+public final class PermissionListFragmentInjectorThird implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final FragmentInjectorRegistry provider;
 
@@ -28,7 +27,7 @@ public final class PermissionListFragmentInjectorThird implements Listener {
      * the cast and then fails with NullPointerException at the first assignment.
      */
     @Override
-    public final void accept2(final Object o) {
+    public final void inject(final Object o) {
         final PermissionListFragment permissionListFragment = (PermissionListFragment) o;
         permissionListFragment.dispatchingAndroidInjector = this.provider.createFactory();
         permissionListFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactory.get();

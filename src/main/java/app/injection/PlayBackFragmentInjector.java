@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import com.milalia.eptt.android.domain.TabFragmentUseCase;
 import com.milalia.eptt.android.domain.TabTitleUseCase;
 import com.milalia.eptt.android.fragment.PlayBackFragment;
@@ -15,7 +14,7 @@ import tunables.UiTunables;
 /**
  * Nine steps run, but only eight PlayBackFragment fields end up set.
  */
-public final class PlayBackFragmentInjector implements Listener {
+public final class PlayBackFragmentInjector implements dagger.android.AndroidInjector {
 
     public final AppComponent appComponent;
 
@@ -27,7 +26,7 @@ public final class PlayBackFragmentInjector implements Listener {
     }
 
     @Override
-    public void accept2(Object target) {
+    public void inject(Object target) {
         // A target that is not a PlayBackFragment throws ClassCastException before any step runs.
         final PlayBackFragment instance = (PlayBackFragment) target;
 

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.core.StatusWidgetManager;
 import app.dialog.DialogHelper;
@@ -16,7 +15,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * Fills PlayBackFragment fields for injection under InjectorComponent. The child injector map is
  * requested from the module on every call.
  */
-public final class PlayBackFragmentInjector2 implements Listener {
+public final class PlayBackFragmentInjector2 implements dagger.android.AndroidInjector {
     public final InjectorComponent module;
     public final AppComponent component;
 

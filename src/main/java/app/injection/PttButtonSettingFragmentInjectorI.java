@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.config2.ConfigManager;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
@@ -24,7 +23,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * fields and differ only in where upstreamMap comes from. A field added to the fragment must be
  * added to each of them.
  */
-public final class PttButtonSettingFragmentInjectorI implements Listener {
+public final class PttButtonSettingFragmentInjectorI implements dagger.android.AndroidInjector {
     public final AppComponent component;
     /**
      * Only its createInjectorMap is used, once per accept2 call.
@@ -42,7 +41,7 @@ public final class PttButtonSettingFragmentInjectorI implements Listener {
      * the later ones untouched.
      */
     @Override
-    public final void accept2(/*PTTButtonSettingFragment*/ Object target) {
+    public final void inject(/*PTTButtonSettingFragment*/ Object target) {
         ((PTTButtonSettingFragment)target).upstreamMap = provider.createInjectorMap();
         ((PTTButtonSettingFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
         ((PTTButtonSettingFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCase.get();

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.config2.ConfigManager;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
@@ -23,7 +22,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * Its field list matches the other PTTButtonSettingFragment injectors, which differ only in the
  * upstreamMap source. Keep them in step when the fragment changes.
  */
-public final class PttButtonSettingFragmentInjectorII implements Listener {
+public final class PttButtonSettingFragmentInjectorII implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final InjectorComponent provider;
 
@@ -41,7 +40,7 @@ public final class PttButtonSettingFragmentInjectorII implements Listener {
      * fragment partly injected.
      */
     @Override
-    public final void accept2(/*PTTButtonSettingFragment*/ Object target) {
+    public final void inject(/*PTTButtonSettingFragment*/ Object target) {
         ((PTTButtonSettingFragment)target).upstreamMap = provider.createInjectorMap();
         ((PTTButtonSettingFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
         ((PTTButtonSettingFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCase.get();

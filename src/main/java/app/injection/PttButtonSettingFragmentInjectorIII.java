@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.config2.ConfigManager;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
@@ -24,7 +23,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * PTTButtonSettingFragment injectors exactly. A field added to the fragment has to be added here
  * as well as in each of them.
  */
-public final class PttButtonSettingFragmentInjectorIII implements Listener {
+public final class PttButtonSettingFragmentInjectorIII implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final DpadPttActivityInjector provider;
 
@@ -42,7 +41,7 @@ public final class PttButtonSettingFragmentInjectorIII implements Listener {
      * partly injected.
      */
     @Override
-    public final void accept2(/*PTTButtonSettingFragment*/ Object target) {
+    public final void inject(/*PTTButtonSettingFragment*/ Object target) {
         ((PTTButtonSettingFragment)target).upstreamMap = provider.buildProviderMap();
         ((PTTButtonSettingFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
         ((PTTButtonSettingFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCase.get();

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.config2.ConfigManager;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
@@ -23,7 +22,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * FragmentInjectorRegistry.createFactory. The rest of the field list is shared with the other
  * PTTButtonSettingFragment injectors. Keep them in step when the fragment gains or loses a field.
  */
-public final class PttButtonSettingFragmentInjectorIV implements Listener {
+public final class PttButtonSettingFragmentInjectorIV implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final FragmentInjectorRegistry provider;
 
@@ -41,7 +40,7 @@ public final class PttButtonSettingFragmentInjectorIV implements Listener {
      * place.
      */
     @Override
-    public final void accept2(/*PTTButtonSettingFragment*/ Object target) {
+    public final void inject(/*PTTButtonSettingFragment*/ Object target) {
         ((PTTButtonSettingFragment)target).upstreamMap = provider.createFactory();
         ((PTTButtonSettingFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
         ((PTTButtonSettingFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCase.get();

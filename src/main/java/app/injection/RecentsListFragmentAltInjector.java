@@ -7,7 +7,6 @@ import app.core.CommonUseCase;
 import app.core.ReceiveCapabilities;
 import app.dialog.DialogHelper;
 import app.presenter.RecentCallsViewModel;
-import app.callback.Listener;
 import app.viewstate.ViewStateController;
 
 import com.milalia.eptt.android.domain.ContactListUseCase;
@@ -26,7 +25,7 @@ import dispatch.Dispatcher;
 import tunables.UiTunables;
 
 //RecentsListFragmentAltInjector injects the members of RecentsListFragment
-public final class RecentsListFragmentAltInjector implements Listener {
+public final class RecentsListFragmentAltInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
     /**
      * The tab component supplies only the dispatching injector; every other field comes from the
@@ -45,7 +44,7 @@ public final class RecentsListFragmentAltInjector implements Listener {
      * from. The target must be a RecentsListFragment, or the cast throws ClassCastException.
      */
     @Override
-    public final void accept2(Object target) {
+    public final void inject(Object target) {
         RecentsListFragment innType = (RecentsListFragment) target;
         // The dispatching injector comes from the tab component's provider map.
         innType.dispatchingAndroidInjector = tabComponent.buildProviderMap();

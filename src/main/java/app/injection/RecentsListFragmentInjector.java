@@ -7,7 +7,6 @@ import app.core.CommonUseCase;
 import app.core.ReceiveCapabilities;
 import app.dialog.DialogHelper;
 import app.presenter.RecentCallsViewModel;
-import app.callback.Listener;
 import app.viewstate.ViewStateController;
 
 import com.milalia.eptt.android.domain.ContactListUseCase;
@@ -26,7 +25,7 @@ import dispatch.Dispatcher;
 import tunables.UiTunables;
 
 //RecentsListFragmentInjector injects the members of RecentsListFragment
-public final class RecentsListFragmentInjector implements Listener {
+public final class RecentsListFragmentInjector implements dagger.android.AndroidInjector {
     /**
      * The tab injector supplies only the dispatching injector; every other field comes from the
      * app component.
@@ -44,7 +43,7 @@ public final class RecentsListFragmentInjector implements Listener {
      * RecentsListFragment, or the cast throws ClassCastException before any field is set.
      */
     @Override
-    public final void accept2(Object target) {
+    public final void inject(Object target) {
         RecentsListFragment innType = (RecentsListFragment) target;
 
         // The dispatching injector comes from the tab injector, not from the activity or the app

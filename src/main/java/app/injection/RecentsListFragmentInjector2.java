@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.ReceiveCapabilities;
@@ -28,7 +27,7 @@ import com.milalia.eptt.android.sdklisteners.SdkEventListener;
  * It builds a RecentCallsViewModel, a ReceiveCapabilities and a DisplayNameUseCase per injection
  * instead of taking them from providers.
  */
-public final class RecentsListFragmentInjector2 implements Listener {
+public final class RecentsListFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final TabFragmentInjector2 module;
 
@@ -38,7 +37,7 @@ public final class RecentsListFragmentInjector2 implements Listener {
     }
 
     @Override
-    public final void accept2(Object param) {
+    public final void inject(Object param) {
         RecentsListFragment target = (RecentsListFragment) param;
         target.dispatchingAndroidInjector = module.createViewModelFactory();
         target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();

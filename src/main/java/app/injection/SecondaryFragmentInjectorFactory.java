@@ -1,7 +1,5 @@
 package app.injection;
 
-import app.callback.Listener;
-import app.callback.ListenerFactory;
 import com.milalia.eptt.android.fragment.OauthFragment;
 import com.milalia.eptt.android.fragment.PTTButtonSettingFragment;
 import com.milalia.eptt.android.fragment.PermissionFragment;
@@ -16,7 +14,7 @@ import com.milalia.eptt.android.settings.SettingsFragment;
  * The DpadPttActivityInjector counterpart of MainFragmentInjectorFactory. It covers only nine
  * fragment types, with its own numbering.
  */
-public final class SecondaryFragmentInjectorFactory implements ListenerFactory {
+public final class SecondaryFragmentInjectorFactory implements dagger.android.AndroidInjector.Factory {
 
     public final AppComponent component;
     public final DpadPttActivityInjector module;
@@ -35,7 +33,7 @@ public final class SecondaryFragmentInjectorFactory implements ListenerFactory {
      * passes. The listener is built from component and module alone.
      */
     @Override
-    public Listener createListener(Object injector) {
+    public dagger.android.AndroidInjector create(Object injector) {
         // An index here is the main factory's index minus 13. OauthFragment is 0 here and 13
         // there, and TabFragment is 7 here and 20 there. Both factories send every other index to
         // ViewImageFragment.

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.config2.ConfigManager;
 import app.core.AttemptCounter;
 import app.core.CommonUseCase;
@@ -18,7 +17,7 @@ import app.tunables.UiTunables;
  * Injects SettingsFragment under ActScope. SettingsSecondaryInjector makes the same assignments
  * with a DatabaseOpenHelper module.
  */
-public final class SettingsFragmentInjector2 implements Listener {
+public final class SettingsFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
     public final ActScope module;
@@ -29,7 +28,7 @@ public final class SettingsFragmentInjector2 implements Listener {
     }
 
     @Override
-    public final void accept2(Object instance) {
+    public final void inject(Object instance) {
         SettingsFragment result = (SettingsFragment)instance;
         result.configurationManager = (ConfigManager)this.component.configManager.get();
         // Only this line reads the held module; every other field comes from the app component.

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.config2.ConfigManager;
 import app.core.AttemptCounter;
 import app.core.CommonUseCase;
@@ -18,7 +17,7 @@ import app.tunables.UiTunables;
  * Injects SettingsFragment under a DatabaseOpenHelper module. It mirrors SettingsFragmentInjector2
  * except for the source of the child injector map.
  */
-public final class SettingsSecondaryInjector implements Listener {
+public final class SettingsSecondaryInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
     public final DatabaseOpenHelper module;
@@ -29,7 +28,7 @@ public final class SettingsSecondaryInjector implements Listener {
     }
 
     @Override
-    public final void accept2(Object instance) {
+    public final void inject(Object instance) {
         SettingsFragment result = (SettingsFragment)instance;
         result.configurationManager = (ConfigManager)this.component.configManager.get();
         // This is the only line that reads the held module; the rest come from the app component.

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CommonUseCase;
 import app.viewstate.ViewStateController;
 import com.milalia.eptt.android.fragment.SplashFragment;
@@ -11,7 +10,7 @@ import com.milalia.eptt.android.fragment.SplashFragment;
  * Injects SplashFragment under ActScope with four fields: the child injector map, the view model
  * factory, the view state controller and the common use case.
  */
-public final class SplashFragmentInjector3 implements Listener {
+public final class SplashFragmentInjector3 implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
     public final ActScope module;
@@ -22,7 +21,7 @@ public final class SplashFragmentInjector3 implements Listener {
     }
 
     @Override
-    public final void accept2(Object instance) {
+    public final void inject(Object instance) {
         SplashFragment result = (SplashFragment)instance;
         result.dispatchingAndroidInjector = this.module.createInjectorMap();
         result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactory.get();

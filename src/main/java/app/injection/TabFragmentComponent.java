@@ -72,8 +72,6 @@ import com.taitradio.eptt.android.ui.dpad.DpadPttActivity;
 import app.config2.ConfigManager;
 import app.dialog.DialogHelper;
 import dispatch.Dispatcher;
-import injection.DispatchingInjector;
-import injection.Injector;
 import app.fragment2.LandscapeManager;
 import longpress.EmergencyLongPressListener;
 import ui.menu.InCallNavigator;
@@ -89,7 +87,7 @@ import app.viewstate.ViewStateController;
 /**
  * Injects a {@link TabFragment} and builds the injector map used by the fragments it hosts.
  */
-public final class TabFragmentComponent implements Injector {
+public final class TabFragmentComponent implements dagger.android.AndroidInjector {
 
     /**
      * SwitchingProvider2.get() reads these through this component. Both must therefore be assigned
@@ -212,7 +210,7 @@ public final class TabFragmentComponent implements Injector {
      * @return the dispatching injector for the fragments hosted by the {@link TabFragment}
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public final DispatchingInjector buildProviderMap() {
+    public final dagger.android.DispatchingAndroidInjector buildProviderMap() {
         // 103 is the exact entry count: 74 values from appComponent, 22 from fragmentModule and 7
         // tab-child providers. It is only a capacity hint, but keep it in step when entries are
         // added or removed.
@@ -333,8 +331,8 @@ public final class TabFragmentComponent implements Injector {
         // seven hosted fragments therefore get factories tied to this instance through self.
         builder.put(InCallScreenFragment.class, inCallScreenInjectorProvider);
 
-        // The second map is passed empty. A new map and DispatchingInjector are created on every
+        // The second map is passed empty. A new map and dagger.android.DispatchingAndroidInjector are created on every
         // call.
-        return new DispatchingInjector(builder.build(), ImmutableMap.of());
+        return new dagger.android.DispatchingAndroidInjector(builder.build(), ImmutableMap.of());
     }
 }

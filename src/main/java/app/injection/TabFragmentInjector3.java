@@ -139,7 +139,7 @@ import ui.menu.ViewPagerManager;
  * viewModelFactories() it publishes those providers together with the app-wide injectors and the
  * parent activity's fragment injectors.
  */
-public final class TabFragmentInjector3 implements app.callback.Listener {
+public final class TabFragmentInjector3 implements dagger.android.AndroidInjector {
     /**
      * Always refers to this same instance. It is set first in the constructor, before the
      * providers that are handed this are created.

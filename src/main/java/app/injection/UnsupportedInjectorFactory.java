@@ -1,12 +1,10 @@
 package app.injection;
 
-import app.callback.Listener;
-import app.callback.ListenerFactory;
 
 /**
  * This factory never yields a listener, because every call throws ClassCastException.
  */
-public final class UnsupportedInjectorFactory implements ListenerFactory {
+public final class UnsupportedInjectorFactory implements dagger.android.AndroidInjector.Factory {
 
     public final int index;
 
@@ -20,7 +18,7 @@ public final class UnsupportedInjectorFactory implements ListenerFactory {
      * read, so null behaves the same.
      */
     @Override
-    public Listener createListener(Object injector) {
+    public dagger.android.AndroidInjector create(Object injector) {
         switch (index) {
             case 0:
                 throw new ClassCastException();

@@ -2,13 +2,12 @@ package app.injection;
 
 import com.milalia.eptt.android.fragment.ViewImageFragment;
 
-import app.callback.Listener;
 
 /**
  * Sets the same fields as ViewImageFragmentInjectorAlt. The only difference is that
  * dispatchingAndroidInjector comes from pttActivityInjector here.
  */
-public final class ViewImageFragmentInjector implements Listener {
+public final class ViewImageFragmentInjector implements dagger.android.AndroidInjector {
 
     public final AppComponent appComponent;
     public final PttActivityInjector pttActivityInjector;
@@ -23,7 +22,7 @@ public final class ViewImageFragmentInjector implements Listener {
      * the first field write, leaving no field set.
      */
     @Override
-    public final void accept2(Object obj) {
+    public final void inject(Object obj) {
         ViewImageFragment viewImageFragment = (ViewImageFragment) obj;
         viewImageFragment.dispatchingAndroidInjector = this.pttActivityInjector.createInjectorMap();
         viewImageFragment.eschatViewModelFactory = this.appComponent.viewModelFactory.get();

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.Listener;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.dialog.DialogHelper;
@@ -21,7 +20,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  * Fills every injected field of a ViewImageFragment. Only the child injector map comes from the
  * FragmentInjectorRegistry module; the rest comes from the component's providers.
  */
-public final class ViewImageFragmentInjector2 implements Listener {
+public final class ViewImageFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent component;
     public final FragmentInjectorRegistry module;
 
@@ -31,7 +30,7 @@ public final class ViewImageFragmentInjector2 implements Listener {
     }
 
     @Override
-    public final void accept2(Object param) {
+    public final void inject(Object param) {
         // A param that is not a ViewImageFragment throws ClassCastException, so no field is
         // written.
         ViewImageFragment target = (ViewImageFragment) param;

@@ -2,13 +2,12 @@ package app.injection;
 
 import com.milalia.eptt.android.fragment.ViewImageFragment;
 
-import app.callback.Listener;
 
 /**
  * Sets the same fields as ViewImageFragmentInjector. The only difference is that
  * dispatchingAndroidInjector comes from injectorComponent here.
  */
-public final class ViewImageFragmentInjectorAlt implements Listener {
+public final class ViewImageFragmentInjectorAlt implements dagger.android.AndroidInjector {
 
     public final AppComponent appComponent;
 
@@ -24,7 +23,7 @@ public final class ViewImageFragmentInjectorAlt implements Listener {
      * the first field write.
      */
     @Override
-    public final void accept2(Object from) {
+    public final void inject(Object from) {
         ViewImageFragment viewImageFragment = (ViewImageFragment) from;
         viewImageFragment.dispatchingAndroidInjector = this.injectorComponent.createInjectorMap();
         viewImageFragment.eschatViewModelFactory = this.appComponent.viewModelFactory.get();

@@ -1,7 +1,5 @@
 package app.injection;
 
-import app.callback.Listener;
-import app.callback.ListenerFactory;
 import com.milalia.eptt.android.PttActivity2;
 import com.milalia.eptt.android.dpad.DpadPttActivity2;
 import com.milalia.eptt.android.dpad.about.DpadAboutFragment;
@@ -32,7 +30,7 @@ import view.BaseView;
 /*
  * Creates the members injector for an activity, fragment or view, selected by type.
  */
-public final class ViewInjectorFactory implements ListenerFactory {
+public final class ViewInjectorFactory implements dagger.android.AndroidInjector.Factory {
 
     /**
      * Shared by every injector this factory creates. Each createListener call hands it to a new
@@ -59,7 +57,7 @@ public final class ViewInjectorFactory implements ListenerFactory {
      * every cast.
      */
     @Override
-    public Listener createListener(Object target) {
+    public dagger.android.AndroidInjector create(Object target) {
         switch (type) {
             case 0:
                 PttActivity activity = (PttActivity) target;

@@ -13,13 +13,13 @@ import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.multidex.MultiDex
 
-import appcore.AppComponent
+import app.injection.AppComponent
 import app.injection.ServiceBinder
 import app.injection.TextHelpers
 import app.config2.ConfigManager
-import injection.AppInjector
+import dagger.android.DispatchingAndroidInjector
 import logging.TimerManager
-import modules.AppModule
+import modules.DeviceModule
 import launcher.ActivityClassResolver
 import app.core.AcraInitializer
 import app.core.CommonUseCase
@@ -55,7 +55,7 @@ private const val TAG = "PTTAPP"
 /** Initialises classes here. */
 abstract class PttAppBase : Application(), DefaultLifecycleObserver,
     Application.ActivityLifecycleCallbacks {
-    lateinit var appComponent: AppInjector
+    lateinit var appComponent: DispatchingAndroidInjector<Any>
 
     lateinit var dataStore: ActivityClassResolver
 
@@ -212,10 +212,10 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
         val dagger = AppComponent(
             com.google.gson.internal.c_2(10),
             com.google.gson.internal.b_2(11),
-            AppModule(15, false),
+            DeviceModule(15, false),
             app
         )
-        app.appComponent = dagger.createInjectorFactory()
+        app.appComponent = dagger.androidInjector()
 
         app.dataStore = dagger.activityClassResolver.get()
         app.sessionManager = dagger.commonUseCase.get()

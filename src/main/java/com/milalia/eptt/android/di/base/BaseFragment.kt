@@ -77,24 +77,24 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
   public open fun observeOffTabNavigation() {
     Debugger.v(TAG, "observeOffTabNavigation")
     // The observer is bound to a0()'s lifecycle. removeObservers2 clears it using the same owner.
-    this.offTabViewModel.offTabNavigation.observe(this.a0(), FunctionObserver(6, ActionDispatcher(22, this)))
+    this.offTabViewModel.offTabNavigation.observe(this.viewLifecycleOwner, FunctionObserver(6, ActionDispatcher(22, this)))
   }
 
   public open fun removeObservers2() {
     // This removes every observer registered with a0() as owner on these sources, not only the
     // ones added by this class.
-    this.offTabViewModel.offTabNavigation.removeObservers(this.a0())
+    this.offTabViewModel.offTabNavigation.removeObservers(this.viewLifecycleOwner)
     val tabViewModel: CallDetailViewModel = this.tabViewModel
-    tabViewModel.callDetailLive().removeObservers(this.a0())
-    tabViewModel.callEvents.removeObservers(this.a0())
+    tabViewModel.callDetailLive().removeObservers(this.viewLifecycleOwner)
+    tabViewModel.callEvents.removeObservers(this.viewLifecycleOwner)
   }
 
   override fun getViewState(): ViewState {
     return this.viewState
   }
 
-  override fun C0() {
-    super.C0()
+  override fun onStop() {
+    super.onStop()
     this.hideKeyboard()
   }
 
@@ -106,17 +106,17 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
     this.hideKeyboard()
   }
 
-  override fun n0(menu: Menu, inflater: MenuInflater) {
+  override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
     Debugger.v(TAG, "onCreateOptionsMenu $this")
   }
 
-  override fun q0() {
-    super.q0()
-    val activity: Activity? = this.P()
+  override fun onDestroyView() {
+    super.onDestroyView()
+    val activity: Activity? = this.activity
     if (activity != null) {
       activity.closeContextMenu()
     }
-    val activity2: Activity? = this.P()
+    val activity2: Activity? = this.activity
     if (activity2 != null) {
       activity2.closeOptionsMenu()
     }
@@ -140,7 +140,7 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
    * two apart.
    */
   public fun showBanner(type: Int, message: String?): Unit? {
-    val activity = this.P()
+    val activity = this.activity
     if (activity != null) {
       FragmentNavigator.showToastIfStarted(activity, message, type)
       return Unit
@@ -152,9 +152,9 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
   public fun refreshOptionsMenu() {
     // Any exception is logged and swallowed, so callers never see a failure from menu refresh.
     try {
-      val activity: Activity? = this.P()
+      val activity: Activity? = this.activity
       // Invalidation is skipped when P() gives null or d0() is false.
-      if (activity != null && this.d0()) {
+      if (activity != null && this.isAdded) {
         activity.invalidateOptionsMenu()
       }
     } catch (e: Exception) {
@@ -174,19 +174,19 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
     }
   }
 
-  override fun z0() {
-    super.z0()
+  override fun onResume() {
+    super.onResume()
     this.refreshOptionsMenu()
-    this.M0(true)
+    this.setHasOptionsMenu(true)
   }
 
   public fun hideKeyboard() {
-    val activity: Activity? = this.P()
+    val activity: Activity? = this.activity
     if (activity != null) {
       val currentFocusedView: View? = activity.currentFocus
       // Without a focused view there is no window token to hide input from, so nothing is done.
       if (currentFocusedView != null) {
-        val context: Context? = this.P()
+        val context: Context? = this.activity
         // "input_method" is the value of Context.INPUT_METHOD_SERVICE. A non-null service of
         // another type would throw at the cast.
         val systemService: Any? = context?.getSystemService("input_method")
@@ -200,14 +200,14 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
   }
 
   public fun isViewStateActive(): Boolean {
-    val activity: Activity? = this.P()
+    val activity: Activity? = this.activity
     // && binds tighter than ||, so a matching view state from the orientation strategy returns
     // true even when P() gives null.
     return activity != null && this.mainViewModel.viewStateLive.value == this.viewState || this.orientationManager.currentStrategy.currentViewState() == this.viewState
   }
 
   public fun isUiReady(): Boolean {
-    return this.g0() || this.isViewStateActive()
+    return this.isVisible || this.isViewStateActive()
   }
 
   public fun collapseSearchView(menuSearch: MenuItem, callback: (Any?, Long) -> Unit) {
@@ -226,7 +226,7 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
   public fun formatTitleWithSubtitle(title: String?, subTitle: String): String {
     // An empty subtitle adds nothing. For example, "x" becomes " [x]".
     val newSubTitle: String = if (subTitle.isNotEmpty()) " [$subTitle]" else ""
-    return this.Y(2131886832, title, newSubTitle)
+    return this.getString(2131886832, title, newSubTitle)
   }
 
   /**
@@ -234,7 +234,7 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
    * lifecycleScope and the method still returns false, even if the permission is granted later.
    */
   public fun requestPermission(id: PermissionIdEnum, permissionScope: PermissionScopeEnum): Boolean {
-    val context: Context? = this.R()
+    val context: Context? = this.context
     var isGranted: Boolean = false
     // With no context nothing is queued and the result is false.
     if (context != null) {
@@ -242,7 +242,7 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
       isGranted = permission.isGranted
       if (!isGranted) {
         val check: CheckPermission = CheckPermission(context, permissionScope, id)
-        this.permissionQueueUseCase.sendInput(check, this.a0().lifecycleScope)
+        this.permissionQueueUseCase.sendInput(check, this.viewLifecycleOwner.lifecycleScope)
       }
     } else {
       Debugger.w(TAG, "skip requestPermission id=$id context null")
@@ -294,14 +294,14 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
 
     @JvmStatic
     public fun showErrorDialog(fragment: BaseFragment, title: String?, message: String, detail: String?) {
-      val context: Context? = fragment.R()
+      val context: Context? = fragment.context
       // The button label is null when R() gives null.
       fragment.dialogFactory.showInfo(title, message, detail, if (context != null) context.getString(2131886373) else null)
     }
 
     @JvmStatic
     public fun showToast(fragment: BaseFragment, message: String?) {
-      SnackBars.showSimpleSnackBar(fragment.P(), message)
+      SnackBars.showSimpleSnackBar(fragment.activity, message)
     }
   }
 }

@@ -572,8 +572,8 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
                 // indexOf returns -1 when talkBurst is null or not in the list, which always falls
                 // outside the visible range.
                 val burstIndex = bursts.indexOf(viewAdapter.playbackState.talkBurst)
-                val firstPosition = layoutManager.R0()
-                val lastPosition = layoutManager.S0()
+                val firstPosition = layoutManager.findFirstVisibleItemPosition()
+                val lastPosition = layoutManager.findLastVisibleItemPosition()
                 val skipAutoScroll = (burstIndex < firstPosition
                         && burstIndex > lastPosition)
                         || scrollState == RecyclerView.SCROLL_STATE_DRAGGING
