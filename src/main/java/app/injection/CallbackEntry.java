@@ -1,14 +1,14 @@
 package app.injection;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import com.milalia.eptt.android.ESChatServiceConnection$Callback$Type;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 // A block registered to run when the service connection reaches the given state.
 public final class CallbackEntry {
 
     public final ESChatServiceConnection$Callback$Type type;
-    public final Action block;
+    public final Function0 block;
     public final int id;
     public final int priority;
 
@@ -16,8 +16,8 @@ public final class CallbackEntry {
      * Only type is null-checked. hashCode also dereferences block, and equals and toString print
      * or compare it.
      */
-    public CallbackEntry(ESChatServiceConnection$Callback$Type type, Action block, int id, int priority) {
-        Checks.checkNotNull("type", type);
+    public CallbackEntry(ESChatServiceConnection$Callback$Type type, Function0 block, int id, int priority) {
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
         this.block = block;
         this.id = id;
@@ -38,7 +38,7 @@ public final class CallbackEntry {
             CallbackEntry entry = (CallbackEntry) other;
             if (this.type != entry.type) {
                 return false;
-            } else if (!Checks.areEqual(this.block, entry.block)) {
+            } else if (!Intrinsics.areEqual(this.block, entry.block)) {
                 return false;
             } else if (this.id != entry.id) {
                 return false;

@@ -4,14 +4,14 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import checks.Checks;
-import collections.CollectionUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import com.milalia.eptt.android.ESChatServiceConnection$Callback$Type;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.ServiceBase;
 import com.milalia.eptt.jcommon.Debugger;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import sorting.SortComparator;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public final class ServiceBinder implements ServiceConnection {
 
         // Run order is decided by SortComparator(13), not by registration order. Only entries
         // present when the filter ran are invoked in this pass.
-        Iterator iterator = CollectionUtils.sortedWith(matching, new SortComparator(13)).iterator();
+        Iterator iterator = CollectionsKt.sortedWith(matching, new SortComparator(13)).iterator();
         while (iterator.hasNext()) {
             ((CallbackEntry) iterator.next()).block.invoke();
         }
@@ -100,7 +100,7 @@ public final class ServiceBinder implements ServiceConnection {
      * 1. Run immediately when already bound.
      * 2. Record the task unless one with the same id is already registered.
      */
-    public static void registerBoundCallback(int id, int priority, Action block) {
+    public static void registerBoundCallback(int id, int priority, Function0 block) {
         // When already bound with a live manager, the block runs immediately. It is still
         // registered, so it runs again on later Bound dispatches.
         if (instance.bound) {
@@ -131,7 +131,7 @@ public final class ServiceBinder implements ServiceConnection {
     }
 
     // Register task
-    public static void registerUnboundCallback(int id, Action block) {
+    public static void registerUnboundCallback(int id, Function0 block) {
         // The block runs at once only when not bound but a service with a manager is present. It
         // is then still queued for UnBound dispatch.
         if (!bound) {
@@ -184,7 +184,7 @@ public final class ServiceBinder implements ServiceConnection {
      * signal either way.
      */
     public static void scheduleTimer(ServiceBase timer, long delay) {
-        Checks.checkNotNull("timer", timer);
+        Intrinsics.checkNotNullParameter(timer, "timer");
         if (instance.bound) {
             if (service != null) {
                 ESChatManager manager = service.service.manager;
