@@ -14,7 +14,7 @@ import observer.CallObserver;
 import registry.ListenerSet;
 import app.util.StringUtils;
 
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 
 import listeners.EventDelegate;
 import listeners.EventHandler;

@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.sdklisteners;
 
 import kotlin.jvm.internal.Intrinsics;
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 
 import app.injection.AppLifecycleObserver;
 

@@ -13,7 +13,7 @@ import app.events2.SetConfigEvent;
 import app.injection.AppLifecycleObserver;
 import app.injection.TextHelpers;
 
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 
 import dispatch.task.X_2;
 import kotlinx.coroutines.CoroutineScope;
