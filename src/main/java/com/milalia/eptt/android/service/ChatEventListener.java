@@ -1,14 +1,13 @@
 package com.milalia.eptt.android.service;
 
 import logging.LogHelpers;
-import com.milalia.eptt.android.common.OtherEventListener;
-import com.milalia.eptt.android.common.ServiceEventListener;
+import com.milalia.eptt.android.common.AudioController;
 import com.milalia.eptt.jcommon.Debugger;
 
 /**
  * Handles other events on behalf of the chat manager.
  */
-public final class ChatEventListener implements OtherEventListener, ServiceEventListener {
+public final class ChatEventListener implements AudioController, ServiceEventListener {
     public final ESChatManager service;
 
     public ChatEventListener(ESChatManager service) {
