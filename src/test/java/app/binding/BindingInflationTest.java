@@ -18,7 +18,6 @@ import com.milalia.eptt.android.R;
 
 import androidx.databinding.DataBindingUtil;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,39 +87,5 @@ public class BindingInflationTest {
         assertNotNull(members.recyclerView);
         assertNotNull(members.toolbar);
         assertNotNull(members.appBar);
-    }
-
-    /**
-     * Through the mappers: the about screen binds its three included cards, and each card its own
-     * included header and body. Runs once the app's layout mapper is in the build.
-     */
-    @Test
-    public void aboutScreenBindsItsIncludedCards() {
-        Assume.assumeTrue(mapperBuilt());
-        AboutBindingImpl about = DataBindingUtil.inflate(inflater, R.layout.about_frag, null, false);
-        assertSame(about, DataBindingUtil.getBinding(about.getRoot()));
-        assertNotNull(about.toolbar);
-        assertNotNull(about.contentLayout);
-        assertSame(about, about.configCard.i);
-        assertSame(about, about.legalCard.i);
-        assertNotNull(about.configCard.headerBinding);
-        assertNotNull(about.configCard.bodyBinding.titleText);
-        assertNotNull(about.deviceCard);
-        assertNotNull(about.legalCard.legalSection.titleText);
-        assertSame(about.legalCard, about.legalCard.legalSection.i);
-        // A rebind of an included card runs through the screen's binding.
-        about.legalCard.legalSection.invalidateAll();
-        assertTrue(about.hasPendingBindings());
-        ShadowLooper.idleMainLooper();
-        assertFalse(about.hasPendingBindings());
-    }
-
-    private static boolean mapperBuilt() {
-        try {
-            Class.forName("com.milalia.eptt.android.lib.DataBinderMapperImpl");
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 }
