@@ -29,7 +29,7 @@ import java.util.Map;
  * decides how a() reads its value: 1 expects an ActivityResult, and any other kind expects a map
  * from permission name to granted flag.
  */
-public final class PermissionResultHandler implements AudioStateListener, l.a_2 {
+public final class PermissionResultHandler implements AudioStateListener, androidx.activity.result.ActivityResultCallback {
     public final int kind; public final BaseActivity host;
     public PermissionResultHandler(BaseActivity activity, int kind0) { kind = kind0; host = activity; }
  /**
@@ -37,13 +37,13 @@ public final class PermissionResultHandler implements AudioStateListener, l.a_2 
   * and dropped.
   */
  @Override
-            public void a(Object value) {
+            public void onActivityResult(Object value) {
                 switch(kind){
                     case 1:{
                     final ActivityResult result = (ActivityResult)value;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
                     final StringBuilder sb = new StringBuilder("featureLauncher result=");
-                    final int getResultCode = result.a;
+                    final int getResultCode = result.getResultCode();
                     A3.a_2.v(sb, getResultCode, "BA");
 
                     PermissionItemRequest ir = host.getPermissionQueueUseCase().getCurrentRequest();
@@ -52,7 +52,7 @@ public final class PermissionResultHandler implements AudioStateListener, l.a_2 
                         Context baseContext = host.getBaseContext();
                         PermissionIdEnum id = ir.data.id;
                         Debugger.i("PQC", "processFeatureResult id=" + id + " code=" + Integer.valueOf(getResultCode)
-                                + " data=" + result.b);
+                                + " data=" + result.getData());
                         // The outcome comes from a fresh grant check, not from the result code,
                         // which is only logged.
                         if (PermissionCheckKt.isPermissionGranted(baseContext, id)) {
@@ -100,7 +100,7 @@ public final class PermissionResultHandler implements AudioStateListener, l.a_2 
                         while (iterator.hasNext()) {
                             grantList.add(Integer.valueOf(iterator.next().booleanValue() ? 0 : -1));
                         }
-                        int[] grantResults = K6.h_2.o0(grantList);
+                        int[] grantResults = kotlin.collections.CollectionsKt.toIntArray(grantList);
 
                         // An empty map leaves this false, so an empty result is reported as a
                         // failure.
@@ -121,7 +121,7 @@ public final class PermissionResultHandler implements AudioStateListener, l.a_2 
                         // The stored flag is read when the factory has a base context. Otherwise
                         // the in-memory field is used.
                         if (factoryContext != null && (factoryBaseContext = factoryContext.getBaseContext()) != null) {
-                            wasMicGranted = l2.a_2.o(factoryBaseContext).getBoolean("MICROPHONE_PERMISSION_WAS_ALLOWED", false);
+                            wasMicGranted = androidx.preference.PreferenceManager.getDefaultSharedPreferences(factoryBaseContext).getBoolean("MICROPHONE_PERMISSION_WAS_ALLOWED", false);
                         } else {
                             wasMicGranted = permissionFactory.microphoneWasAllowed;
                         }
@@ -199,7 +199,7 @@ public final class PermissionResultHandler implements AudioStateListener, l.a_2 
                         if (!allGranted) {
                             ArrayList<String> askable = new ArrayList<>();
                             for (String permission : permissions) {
-                                app.injection.V2_2.t("getAskablePermissions: check: ", permission, "PF");
+                                app.injection.TextHelpers.debugConcat("getAskablePermissions: check: ", permission, "PF");
                                 CommonUseCase commonUseCase = permissionFactory.commonUseCase;
                                 if (commonUseCase == null) {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("commonUseCase");

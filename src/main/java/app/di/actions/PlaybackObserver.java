@@ -39,9 +39,9 @@ public final class PlaybackObserver implements kotlin.jvm.functions.Function1 {
                                    // The diff must be taken against the old list before the
                                    // adapter's list is replaced. Applying it afterwards then
                                    // notifies only the changed rows.
-                                   L0.n_2 diffResult = L0.r.c(new MessageDiffCallback(adapter.bursts, updatedTalkBursts, 2));
+                                   androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(new MessageDiffCallback(adapter.bursts, updatedTalkBursts, 2));
                                     adapter.bursts = updatedTalkBursts;
-                                    diffResult.a(adapter);
+                                    diffResult.dispatchUpdatesTo(adapter);
                                 } else {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                                     throw null;
