@@ -4,31 +4,24 @@ import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 
 import coroutines.context.CoroutineContext;
 
-import dispatch.CompletableJob;
-import dispatch.task.CoroutineScope;
-import dispatch.task.DispatcherProvider;
-import dispatch.Job;
-import dispatch.task.SupervisorJobFactory;
 
 import app.events.FlowFactory;
 
-import loaders.MainDispatcherHolder;
 
-import scheduling.DefaultDispatcher;
 
-import threading.Dispatcher;
+import app.dispatch.Dispatcher;
 
 /**
  * Holds the current display-name setting and runs its event collection on the main dispatcher
  * under a supervisor job.
  */
-public final class DisplayNameUseCase implements CoroutineScope {
+public final class DisplayNameUseCase implements kotlinx.coroutines.CoroutineScope {
     
     public final Dispatcher threadDispatcher;
     public final ESChatEventListener eschatEventListener;
-    public Job startedJob;
+    public kotlinx.coroutines.Job startedJob;
     public int displayNameUse;
-    public final kotlinx.coroutines.flow.e_2 eventFlow;
+    public final kotlinx.coroutines.flow.MutableSharedFlow eventFlow;
     
     public DisplayNameUseCase(Dispatcher threadDispatcher, ESChatEventListener eschatEventListeners) {
         this.threadDispatcher = threadDispatcher;
@@ -39,18 +32,15 @@ public final class DisplayNameUseCase implements CoroutineScope {
         if (startedJob == null) {
             // Collection starts as soon as the object is constructed. There is no separate start
             // call.
-            startedJob = kotlinx.coroutines.a_2.g(this, null, null, new DisplayNameUseCase$onStarted$1(this, null), 3);
+            startedJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DisplayNameUseCase$onStarted$1(this, null));
         }
     }
     
     @Override
     public final CoroutineContext getCoroutineContext() {
-        CompletableJob supervisorJob = SupervisorJobFactory.create();
+        kotlinx.coroutines.CompletableJob supervisorJob = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
         threadDispatcher.getClass();
-        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-        return kotlin.coroutines.a_2.c(
-                supervisorJob,
-                MainDispatcherHolder.dispatcher
-        );
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        return (supervisorJob).plus(kotlinx.coroutines.Dispatchers.getMain());
     }
 }

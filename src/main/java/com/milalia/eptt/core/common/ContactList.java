@@ -1,0 +1,64 @@
+package com.milalia.eptt.core.common;
+
+/** The user's contacts (list type 0). */
+public class ContactList extends List {
+
+    public static class Entry extends List.Entry {
+        public String username;
+        public String firstName;
+        public String lastName;
+        public String phoneNumber;
+
+        /** A contact goes by its username; the display name comes from the first and last name. */
+        @Override
+        public String getName() {
+            return username != null ? username : name;
+        }
+    }
+
+    public static class ContactListIterator extends List.EntryIterator<Entry> {
+        public ContactListIterator(ContactList list) {
+            super(list);
+        }
+    }
+
+    public ContactList() {
+        super(TYPE_CONTACTS);
+    }
+
+    public ContactListIterator iterator() {
+        return new ContactListIterator(this);
+    }
+
+    public Entry getEntry(int index) {
+        if (entries == null || index < 0 || index >= entries.length) {
+            return null;
+        }
+        return (Entry) entries[index];
+    }
+
+    /** The position of the contact {@code uid} in the list, -1 when it is not there. */
+    public int getIndex(int uid) {
+        if (entries != null) {
+            for (int i = 0; i < entries.length; i++) {
+                if (entries[i] != null && entries[i].id == uid) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
+    public Entry getEntry(String name) {
+        return (Entry) getEntryByName(name);
+    }
+
+    public Entry getEntryByUid(int uid) {
+        return (Entry) getEntryById(uid);
+    }
+
+    @Override
+    public ContactList clone() {
+        return (ContactList) super.clone();
+    }
+}
