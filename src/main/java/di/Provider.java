@@ -3,7 +3,7 @@ package di;
 /**
  * Supplies an instance on each call to {@link #get}.
  */
-public interface Provider
+public interface Provider extends javax.inject.Provider
 {
 
   /**

@@ -109,10 +109,10 @@ public final class AppComponent {
     public final ManagerServiceProvider providerMapTriggerHandlerThread;
     public final ManagerServiceProvider providerMultiPointCleanupHandlerThread;
     /**
-     * Typed T5.b_2 rather than javax.inject.Provider because it holds the object built from the module directly,
+     * Typed di.ProviderFactory rather than javax.inject.Provider because it holds the object built from the module directly,
      * not the result of T5.a_2.a. Wrapping it would change the field type.
      */
-    public final T5.b_2 contextProvider;
+    public final di.ProviderFactory contextProvider;
     public final javax.inject.Provider appServicesProvider;
     public final javax.inject.Provider appServicesAdapterProvider;
     public final javax.inject.Provider platformInfoProvider;
@@ -375,10 +375,10 @@ public final class AppComponent {
         }
         // application enters the graph only through this object, and it is created only after the
         // null check above.
-        T5.b_2 applicationInstance = new T5.b_2(0, application);
+        di.ProviderFactory applicationInstance = new di.ProviderFactory(0, application);
         // Unlike most providers here, this one is not passed through T5.a_2.a. Every context-based
         // factory below takes this object.
-        contextProvider = new T5.b_2(contextModule, applicationInstance);
+        contextProvider = new di.ProviderFactory(contextModule, applicationInstance);
         appServicesProvider = dagger.internal.DoubleCheck.provider(new modulefactories.ModuleBindingFactory(contextModule, 11));
         appServicesAdapterProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(appServicesProvider, 14));
         platformInfoProvider = dagger.internal.DoubleCheck.provider(new contextfactories.ContextBindingFactory(contextProvider, appServicesAdapterProvider, 4));
@@ -390,7 +390,7 @@ public final class AppComponent {
         coreManagerProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(schedulerProvider, platformInfoProvider, contextResourcesProvider, 7));
         // settingsModule enters the graph only here. Every settings-based provider below goes
         // through settingsRepositoryProvider.
-        settingsRepositoryProvider = dagger.internal.DoubleCheck.provider(new T5.b_2(3, settingsModule));
+        settingsRepositoryProvider = dagger.internal.DoubleCheck.provider(new di.ProviderFactory(3, settingsModule));
         settingsReaderProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 15));
         settingsObserverProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 20));
         sessionProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.FourDependencyFactory(settingsRepositoryProvider, coreManagerProvider, settingsObserverProvider, appServicesProvider, 8));
@@ -600,8 +600,8 @@ public final class AppComponent {
         // The map is handed on only after its last entry is added. Every provider it lists is
         // assigned above this point, and none of the providers assigned after
         // viewModelFactoryProvider is in it.
-        T5.b_2 viewModelProviders = new T5.b_2(viewModelMapBuilder.a);
-        viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(new T5.b_2(4, viewModelProviders));
+        di.ProviderFactory viewModelProviders = new di.ProviderFactory(viewModelMapBuilder.a);
+        viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(new di.ProviderFactory(4, viewModelProviders));
         coreEventsProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(coreManagerProvider, eventBusProvider, 13));
         // This is a local used only by eventsLocationProvider below. It needs
         // coreLocationProvider, which is assigned before the view model map.
