@@ -62,7 +62,7 @@ public final class ServiceBinder implements ServiceConnection {
                 // manager.
                 Object coreManager = service;
                 if (service != null) {
-                    ESChatManager manager = service.service.manager;
+                    ESChatManager manager = service.service.chatManager;
                     coreManager = manager;
                 }
                 Debugger.w("ESC", "checkSdkReady wait coreManager=" + coreManager);
@@ -104,7 +104,7 @@ public final class ServiceBinder implements ServiceConnection {
         // When already bound with a live manager, the block runs immediately. It is still
         // registered, so it runs again on later Bound dispatches.
         if (instance.bound) {
-            if (service != null && service.service.manager != null) {
+            if (service != null && service.service.chatManager != null) {
                 Debugger.i("ESC", "Already bound with service, run " + id);
                 block.invoke();
             }
@@ -135,7 +135,7 @@ public final class ServiceBinder implements ServiceConnection {
         // The block runs at once only when not bound but a service with a manager is present. It
         // is then still queued for UnBound dispatch.
         if (!bound) {
-            if (service != null && service.service.manager != null) {
+            if (service != null && service.service.chatManager != null) {
                 Debugger.i("ESC", "Already unbounded from service, run " + id);
                 block.invoke();
             }
@@ -187,7 +187,7 @@ public final class ServiceBinder implements ServiceConnection {
         Intrinsics.checkNotNullParameter(timer, "timer");
         if (instance.bound) {
             if (service != null) {
-                ESChatManager manager = service.service.manager;
+                ESChatManager manager = service.service.chatManager;
                 if (manager != null) {
                     manager.timers.schedule(timer, delay);
                 }
