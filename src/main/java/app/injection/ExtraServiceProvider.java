@@ -17,16 +17,16 @@ public final class ExtraServiceProvider implements javax.inject.Provider {
     public final Object get() {
         // This is passed only to the ViewInjectorFactory cases, which cover indexes 0, 3–12 and
         // 14–21.
-        AppComponent singleton = component.singleton;
+        AppComponent singleton = component.self;
         // From index 22 onward the cases mostly map to SwitchingProvider 10–16 in order. Index 24
         // is the exception and gives InjectorFactory(11).
         switch (index) {
             case 0:
                 return new ViewInjectorFactory(singleton, 2);
             case 1:
-                return new InjectorFactory(23);
+                return new UnsupportedInjectorFactory(23);
             case 2:
-                return new InjectorFactory(9);
+                return new UnsupportedInjectorFactory(9);
             case 3:
                 return new ViewInjectorFactory(singleton, 9);
             case 4:
@@ -48,7 +48,7 @@ public final class ExtraServiceProvider implements javax.inject.Provider {
             case 12:
                 return new ViewInjectorFactory(singleton, 10);
             case 13:
-                return new InjectorFactory(10);
+                return new UnsupportedInjectorFactory(10);
             case 14:
                 return new ViewInjectorFactory(singleton, 4);
             case 15:
@@ -70,7 +70,7 @@ public final class ExtraServiceProvider implements javax.inject.Provider {
             case 23:
                 return new SwitchingProvider(11);
             case 24:
-                return new InjectorFactory(11);
+                return new UnsupportedInjectorFactory(11);
             case 25:
                 return new SwitchingProvider(12);
             case 26:

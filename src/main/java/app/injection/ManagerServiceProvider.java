@@ -16,7 +16,7 @@ public final class ManagerServiceProvider implements javax.inject.Provider {
     @Override
     public final Object get() {
         // Only index 9 uses this, as the sole ViewInjectorFactory case (argument 24).
-        AppComponent singleton = component.singleton;
+        AppComponent singleton = component.self;
         switch (index) {
             case 0:
                 return new SwitchingProvider(17);
@@ -29,7 +29,7 @@ public final class ManagerServiceProvider implements javax.inject.Provider {
             case 4:
                 return new SwitchingProvider(5);
             case 5:
-                return new InjectorFactory(12);
+                return new UnsupportedInjectorFactory(12);
             case 6:
                 return new SwitchingProvider(6);
             case 7:
@@ -41,12 +41,12 @@ public final class ManagerServiceProvider implements javax.inject.Provider {
             case 10:
                 return new SwitchingProvider(9);
             case 11:
-                return new InjectorFactory(13);
+                return new UnsupportedInjectorFactory(13);
             case 12:
-                return new InjectorFactory(14);
+                return new UnsupportedInjectorFactory(14);
             // Indexes above 12 or below 0 yield InjectorFactory(15).
             default:
-                return new InjectorFactory(15);
+                return new UnsupportedInjectorFactory(15);
         }
     }
 }
