@@ -6,15 +6,15 @@ import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment;
 import app.tunables.UiTunables;
 
 /**
- * Injects AudioPathWidgetFragment under AdhocCall. It differs from AudioPathWidgetFragmentInjector
+ * Injects AudioPathWidgetFragment under FragmentInjectorRegistry. It differs from AudioPathWidgetFragmentInjector
  * only in where the child injector map comes from.
  */
 public final class AudioPathWidgetSecondaryInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
-    public final AdhocCall module;
+    public final FragmentInjectorRegistry module;
 
-    public AudioPathWidgetSecondaryInjector(AppComponent appComponent, AdhocCall adhocCall) {
+    public AudioPathWidgetSecondaryInjector(AppComponent appComponent, FragmentInjectorRegistry adhocCall) {
         this.component = appComponent;
         this.module = adhocCall;
     }
@@ -22,7 +22,7 @@ public final class AudioPathWidgetSecondaryInjector implements dagger.android.An
     @Override
     public final void inject(Object instance) {
         AudioPathWidgetFragment result = (AudioPathWidgetFragment)instance;
-        // The map comes from createFactory() on the held AdhocCall module.
+        // The map comes from createFactory() on the held FragmentInjectorRegistry module.
         result.dispatchingAndroidInjector = this.module.createFactory();
         result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactory.get();
         result.uiTunables = (UiTunables)this.component.uiTunables.get();

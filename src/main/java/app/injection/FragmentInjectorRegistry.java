@@ -12,7 +12,6 @@ import app.base5.BaseService;
 import app.base2.BasePlaybackFragment;
 import app.base2.PlaybackScreen;
 import app.channel.core.CallNameResolver;
-import app.callback.InjectorDispatcher;
 import app.base4.BaseChatActivity;
 import app.base4.BaseViewComponent;
 import app.chatwidget.Dispatcher;
@@ -300,7 +299,7 @@ public final class FragmentInjectorRegistry implements dagger.android.AndroidInj
     /**
      * Builds a new dispatcher with a new map on every call; nothing is cached between calls.
      */
-    public final InjectorDispatcher createFactory() {
+    public final dagger.android.DispatchingAndroidInjector createFactory() {
         // 96 is the exact number of entries: 74 component-wide providers plus the 22 owned here.
         // Guava treats the expected size only as a capacity hint, so a wrong count does not throw.
         ImmutableMap.Builder mapBuilder = ImmutableMap.builderWithExpectedSize(96);
@@ -414,7 +413,7 @@ public final class FragmentInjectorRegistry implements dagger.android.AndroidInj
         mapBuilder.put(MessageExportFragment.class, messageExportFragment);
 
         // The second map is always empty here; every binding goes into the first.
-        return new InjectorDispatcher(
+        return dagger.android.DispatchingAndroidInjector_Factory.newInstance(
                 mapBuilder.build(),
                 ImmutableMap.of()
         );

@@ -32,50 +32,50 @@ public final class ScopedProvider implements Provider {
     public Object get() {
         switch (idx) {
             case 0:
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 20);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 20);
             case 1:
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 6);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 6);
             case 2:
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 1);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 1);
             case 3:
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 8);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 8);
             case 4:
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 4);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 4);
             case 5:
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 12);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 12);
             case 6:
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 21);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 21);
             case 7:
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 18);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 18);
             case 8:
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 11);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 11);
             case 9:
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 17);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 17);
             case 10:
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 2);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 2);
             case 11:
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 14);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 14);
             case 12:
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 16);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 16);
             case 13:
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 10);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 10);
             case 14:
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 19);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 19);
             case 15:
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 13);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 13);
             case 16:
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 3);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 3);
             case 17:
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 0);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 0);
             case 18:
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 9);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 9);
             case 19:
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 7);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 7);
             case 20:
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 15);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 15);
             default:
                 // Index 21 and any out-of-range index yield the third argument 5.
-                return new ProviderArgs(this.component2.appComponent, this.component2.activityRef, 5);
+                return new MainFragmentInjectorFactory(this.component2.appComponent, this.component2.self, 5);
         }
     }
 }

@@ -1,15 +1,15 @@
 package app.injection;
 
 /**
- * Creates a new SubcomponentFactory on each get() call. Nothing is cached, so repeated calls
+ * Creates a new FragmentInjectorFactoryA on each get() call. Nothing is cached, so repeated calls
  * return distinct objects.
  */
 public final class ServiceProvider2 implements javax.inject.Provider {
     public final int id;
 
-    public final FactoryComponent factoryComponent;
+    public final TabFragmentInjector3 factoryComponent;
 
-    public ServiceProvider2(FactoryComponent factoryComponent, int id) {
+    public ServiceProvider2(TabFragmentInjector3 factoryComponent, int id) {
         this.id = id;
         this.factoryComponent = factoryComponent;
     }
@@ -24,31 +24,31 @@ public final class ServiceProvider2 implements javax.inject.Provider {
         // value → 4. Each factory shares the same two components and factoryComponent.self.
         switch (id) {
             case 0: {
-                return new SubcomponentFactory(factoryComponent.appComponent, factoryComponent.fragmentComponent, factoryComponent.self, 1);
+                return new FragmentInjectorFactoryA(factoryComponent.appComponent, factoryComponent.fragmentComponent, factoryComponent.self, 1);
             }
 
             case 1: {
-                return new SubcomponentFactory(factoryComponent.appComponent, factoryComponent.fragmentComponent, factoryComponent.self, 0);
+                return new FragmentInjectorFactoryA(factoryComponent.appComponent, factoryComponent.fragmentComponent, factoryComponent.self, 0);
             }
 
             case 2: {
-                return new SubcomponentFactory(factoryComponent.appComponent, factoryComponent.fragmentComponent, factoryComponent.self, 5);
+                return new FragmentInjectorFactoryA(factoryComponent.appComponent, factoryComponent.fragmentComponent, factoryComponent.self, 5);
             }
 
             case 3: {
-                return new SubcomponentFactory(factoryComponent.appComponent, factoryComponent.fragmentComponent, factoryComponent.self, 6);
+                return new FragmentInjectorFactoryA(factoryComponent.appComponent, factoryComponent.fragmentComponent, factoryComponent.self, 6);
             }
 
             case 4: {
-                return new SubcomponentFactory(factoryComponent.appComponent, factoryComponent.fragmentComponent, factoryComponent.self, 3);
+                return new FragmentInjectorFactoryA(factoryComponent.appComponent, factoryComponent.fragmentComponent, factoryComponent.self, 3);
             }
 
             case 5: {
-                return new SubcomponentFactory(factoryComponent.appComponent, factoryComponent.fragmentComponent, factoryComponent.self, 2);
+                return new FragmentInjectorFactoryA(factoryComponent.appComponent, factoryComponent.fragmentComponent, factoryComponent.self, 2);
             }
 
             default: {
-                return new SubcomponentFactory(factoryComponent.appComponent, factoryComponent.fragmentComponent, factoryComponent.self, 4);
+                return new FragmentInjectorFactoryA(factoryComponent.appComponent, factoryComponent.fragmentComponent, factoryComponent.self, 4);
             }
         }
     }

@@ -31,27 +31,27 @@ public final class SwitchingProvider2 implements Provider {
         // numbering, not index: case 0 passes 1 and case 1 passes 0, so the two cannot be swapped.
         switch (index) {
             case 0: // com.milalia.eptt.android.fragment.ContactListFragment
-                return new TabChildInjectorFactory(component.appComponent, component.fragmentModule, component.self, 1);
+                return new FragmentInjectorFactoryB(component.appComponent, component.fragmentModule, component.self, 1);
 
             case 1: // com.milalia.eptt.android.fragment.ChannelListFragment
-                return new TabChildInjectorFactory(component.appComponent, component.fragmentModule, component.self, 0);
+                return new FragmentInjectorFactoryB(component.appComponent, component.fragmentModule, component.self, 0);
 
             case 2: // com.milalia.eptt.android.fragment.MessagesListFragment
-                return new TabChildInjectorFactory(component.appComponent, component.fragmentModule, component.self, 5);
+                return new FragmentInjectorFactoryB(component.appComponent, component.fragmentModule, component.self, 5);
 
             case 3: // com.milalia.eptt.android.fragment.RecentsListFragment
-                return new TabChildInjectorFactory(component.appComponent, component.fragmentModule, component.self, 6);
+                return new FragmentInjectorFactoryB(component.appComponent, component.fragmentModule, component.self, 6);
 
             case 4: // com.milalia.eptt.android.fragment.GroupMembersFragment
-                return new TabChildInjectorFactory(component.appComponent, component.fragmentModule, component.self, 3);
+                return new FragmentInjectorFactoryB(component.appComponent, component.fragmentModule, component.self, 3);
 
             case 5: // com.milalia.eptt.android.fragment.GroupListFragment
-                return new TabChildInjectorFactory(component.appComponent, component.fragmentModule, component.self, 2);
+                return new FragmentInjectorFactoryB(component.appComponent, component.fragmentModule, component.self, 2);
 
             // Reached for index 6 and for any value outside 0 to 5, so an unexpected index yields
             // this factory instead of failing.
             default: // com.milalia.eptt.android.fragment.InCallScreenFragment
-                return new TabChildInjectorFactory(component.appComponent, component.fragmentModule, component.self, 4);
+                return new FragmentInjectorFactoryB(component.appComponent, component.fragmentModule, component.self, 4);
         }
     }
 }

@@ -7,9 +7,9 @@ public final class SwitchingProvider3 implements javax.inject.Provider {
      * the case order.
      */
     public final int caseIndex;
-    public final AdhocCall moduleContext;
+    public final FragmentInjectorRegistry moduleContext;
 
-    public SwitchingProvider3(AdhocCall moduleContext, int caseIndex) {
+    public SwitchingProvider3(FragmentInjectorRegistry moduleContext, int caseIndex) {
         this.caseIndex = caseIndex;
         this.moduleContext = moduleContext;
     }
@@ -23,51 +23,51 @@ public final class SwitchingProvider3 implements javax.inject.Provider {
     public final Object get() {
         switch (caseIndex) {
             case 0: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 20);
+                    moduleContext.component, moduleContext.self, 20);
             case 1: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 6);
+                    moduleContext.component, moduleContext.self, 6);
             case 2: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 1);
+                    moduleContext.component, moduleContext.self, 1);
             case 3: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 8);
+                    moduleContext.component, moduleContext.self, 8);
             case 4: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 4);
+                    moduleContext.component, moduleContext.self, 4);
             case 5: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 12);
+                    moduleContext.component, moduleContext.self, 12);
             case 6: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 21);
+                    moduleContext.component, moduleContext.self, 21);
             case 7: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 18);
+                    moduleContext.component, moduleContext.self, 18);
             case 8: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 11);
+                    moduleContext.component, moduleContext.self, 11);
             case 9: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 17);
+                    moduleContext.component, moduleContext.self, 17);
             case 10: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 3);
+                    moduleContext.component, moduleContext.self, 3);
             case 11: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 14);
+                    moduleContext.component, moduleContext.self, 14);
             case 12: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 16);
+                    moduleContext.component, moduleContext.self, 16);
             case 13: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 10);
+                    moduleContext.component, moduleContext.self, 10);
             case 14: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 19);
+                    moduleContext.component, moduleContext.self, 19);
             case 15: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 13);
+                    moduleContext.component, moduleContext.self, 13);
             case 16: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 2);
+                    moduleContext.component, moduleContext.self, 2);
             case 17: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 0);
+                    moduleContext.component, moduleContext.self, 0);
             case 18: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 9);
+                    moduleContext.component, moduleContext.self, 9);
             case 19: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 7);
+                    moduleContext.component, moduleContext.self, 7);
             case 20: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 15);
+                    moduleContext.component, moduleContext.self, 15);
             // Covers case 21 and any caseIndex outside 0 to 20, negatives included, all of which
             // yield index 5.
             default: return new FragmentMembersInjectorFactory(
-                    moduleContext.kind, moduleContext.component, 5);
+                    moduleContext.component, moduleContext.self, 5);
         }
     }
 }
