@@ -222,7 +222,7 @@ public final class FragmentInjectorRegistry implements dagger.android.AndroidInj
     @Override
     public final void accept(Object instance) {
         PttActivity2 activity = (PttActivity2) instance;
-        // Gets a fresh InjectorDispatcher from createFactory on every injection, so no two
+        // Gets a fresh DispatchingAndroidInjector from createFactory on every injection, so no two
         // activities share a map object.
         activity.androidInjector = this.createFactory();
         activity.launcher = (ActivityClassResolver) this.component.activityClassResolver.get();

@@ -8,7 +8,7 @@ import di.Provider;
 public final class ScopedProvider implements Provider {
 
     /**
-     * Its appComponent and activityRef are read on each get call, not captured at construction.
+     * Its appComponent and self are read on each get call, not captured at construction.
      */
     public final PttActivityInjector component2;
 
@@ -24,7 +24,7 @@ public final class ScopedProvider implements Provider {
     }
 
     /**
-     * Each call builds a new ProviderArgs and remaps the index, for example 0 to 20, 1 to 6 and 17
+     * Each call builds a new MainFragmentInjectorFactory and remaps the index, for example 0 to 20, 1 to 6 and 17
      * to 0. Over indexes 0 to 21 the third arguments cover 0 to 21 exactly once, so no two indexes
      * share a value.
      */
