@@ -8,7 +8,7 @@ import com.milalia.eptt.android.sdklisteners.event.ESChatVoiceEvent
  */
 data class AudioPathChange(
     public val paths: Array<AudioDevice>?,
-) : ESChatVoiceEvent() {
+) : ESChatVoiceEvent(null) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

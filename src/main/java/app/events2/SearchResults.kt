@@ -10,7 +10,7 @@ data class SearchResults(
     public val totalResults: Int,
     public val page: Int,
     public val entries: Array<ListManagementResponse.LmEntry>?,
-) : ListManagerEvent() {
+) : ListManagerEvent(null) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
