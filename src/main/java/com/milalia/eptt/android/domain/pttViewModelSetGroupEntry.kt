@@ -5,4 +5,4 @@ import com.milalia.eptt.core.common.GroupList
 /**
  * Publishes the entry to groupEntry collectors and suspends while the emit is pending.
  */
-suspend fun PttViewModelUseCaseImpl.setGroupEntry(entry: GroupList.Entry) = this.groupEntry.emit(entry)
+suspend fun PttViewModelUseCase.setGroupEntry(entry: GroupList.Entry) = this.groupEntry.emit(entry)
