@@ -3,7 +3,8 @@ package googlemap.presenter;
 import static java.util.Objects.requireNonNull;
 
 import com.milalia.eptt.android.googlemap.domain.MapContextEnum;
-import com.milalia.eptt.android.googlemap.domain.MapView;
+import com.milalia.eptt.android.googlemap.domain.MapView$Details;
+import com.milalia.eptt.android.googlemap.domain.MapView$Mode;
 import com.milalia.eptt.android.googlemap.viewmodel.MapScreenViewModel;
 
 import java.util.HashMap;
@@ -41,7 +42,7 @@ public final class ContextMapPresenter extends MapPresenter {
         }
     }
 
-    public ContextMapPresenter(MapScreenViewModel vm, HashMap<MapView.Details, Boolean> details, int v) {
+    public ContextMapPresenter(MapScreenViewModel vm, HashMap<MapView$Details, Boolean> details, int v) {
         super(contextFor(v), checkViewModel(vm), details);
         this.variant = v;
         this.viewModel = vm;

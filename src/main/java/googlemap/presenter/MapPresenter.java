@@ -28,7 +28,8 @@ import com.milalia.eptt.android.googlemap.domain.MapContext;
 import com.milalia.eptt.android.googlemap.domain.MapContextEnum;
 import com.milalia.eptt.android.googlemap.domain.MapPin;
 import com.milalia.eptt.android.googlemap.domain.MapUseCase;
-import com.milalia.eptt.android.googlemap.domain.MapView;
+import com.milalia.eptt.android.googlemap.domain.MapView$Details;
+import com.milalia.eptt.android.googlemap.domain.MapView$Mode;
 import com.milalia.eptt.android.googlemap.domain.MapViewState;
 import com.milalia.eptt.android.googlemap.viewmodel.MapScreenViewModel;
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel;
@@ -61,11 +62,11 @@ public abstract class MapPresenter implements MapPresenterApi {
      * Both the context and the view model must be non-null. The details map is accepted but this
      * constructor does not keep it.
      */
-    public MapPresenter(MapContextEnum c, MapScreenViewModel vm, HashMap<MapView.Details, Boolean> details) {
+    public MapPresenter(MapContextEnum c, MapScreenViewModel vm, HashMap<MapView$Details, Boolean> details) {
     requireNonNull(c, "mapContext");
     requireNonNull(vm, "vm");
         this.mapContext = c;
-        new HashMap<>(MapView.Details.values().length);
+        new HashMap<>(MapView$Details.values().length);
     }
 
     public abstract MapScreenViewModel getViewModel();
@@ -226,7 +227,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     }
 
     @Override
-    public final void onModeChanged(MapView.Mode mode) {
+    public final void onModeChanged(MapView$Mode mode) {
         requireNonNull(mode, "mode");
         getViewModel().updateView();
     }
@@ -331,7 +332,7 @@ public abstract class MapPresenter implements MapPresenterApi {
      * view's own map, not d.
      */
     @Override
-    public final void updatePins(Map<MapView.Details, Boolean> d) {
+    public final void updatePins(Map<MapView$Details, Boolean> d) {
         final MapScreenViewModel vm = getViewModel();
         final ConfigChange value = (ConfigChange) vm.configChange.getValue();
         if (value != null) {
@@ -366,8 +367,8 @@ public abstract class MapPresenter implements MapPresenterApi {
                 if (view != null) {
                     // Default details map; the result is not used
                     Pair[] pairs = new Pair[2];
-                    pairs[0] = new Pair<>(MapView.Details.TRAFFIC, Boolean.FALSE);
-                    pairs[1] = new Pair<>(MapView.Details.THREE_D, Boolean.FALSE);
+                    pairs[0] = new Pair<>(MapView$Details.TRAFFIC, Boolean.FALSE);
+                    pairs[1] = new Pair<>(MapView$Details.THREE_D, Boolean.FALSE);
                     kotlin.collections.b_2.q0(pairs);
                     final LatLng target = position.target;
                     // The clustering zoom is kept as it is, and only lat, lng and zoom take the
@@ -425,7 +426,7 @@ public abstract class MapPresenter implements MapPresenterApi {
      * mapContext.
      */
     @Override
-    public final void setMode(MapView.Mode mode) {
+    public final void setMode(MapView$Mode mode) {
         requireNonNull(mode, "mode");
         final MapScreenViewModel vm = getViewModel();
         final ConfigChange value = (ConfigChange) vm.configChange.getValue();
@@ -626,7 +627,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     }
 
     @Override
-    public final void onPinsUpdated(Map<MapView.Details, Boolean> details) {
+    public final void onPinsUpdated(Map<MapView$Details, Boolean> details) {
         requireNonNull(details, "details");
         getViewModel().updateView();
     }

@@ -4,7 +4,8 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.milalia.eptt.android.googlemap.domain.LocationListener;
 import com.milalia.eptt.android.googlemap.domain.LocationUseCase;
 import com.milalia.eptt.android.googlemap.domain.MapContextEnum;
-import com.milalia.eptt.android.googlemap.domain.MapView;
+import com.milalia.eptt.android.googlemap.domain.MapView$Details;
+import com.milalia.eptt.android.googlemap.domain.MapView$Mode;
 import com.milalia.eptt.android.googlemap.domain.MapViewCallback;
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel;
 import com.milalia.eptt.android.service.ActiveCall;
@@ -64,11 +65,11 @@ public interface MapPresenterApi extends MapViewCallback, LocationListener {
 
     void resume();
 
-    void updatePins(Map<MapView.Details, Boolean> d);
+    void updatePins(Map<MapView$Details, Boolean> d);
 
     void setZoom(float z);
 
-    void setMode(MapView.Mode mode);
+    void setMode(MapView$Mode mode);
 
     void stopLocationUpdates();
 

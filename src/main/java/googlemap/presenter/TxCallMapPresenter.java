@@ -4,7 +4,8 @@ import static java.util.Objects.requireNonNull;
 
 import com.milalia.eptt.android.googlemap.domain.MapContextEnum;
 import com.milalia.eptt.android.googlemap.domain.MapPin;
-import com.milalia.eptt.android.googlemap.domain.MapView;
+import com.milalia.eptt.android.googlemap.domain.MapView$Details;
+import com.milalia.eptt.android.googlemap.domain.MapView$Mode;
 import com.milalia.eptt.android.googlemap.viewmodel.MapScreenViewModel;
 import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.jcommon.Debugger;
@@ -33,7 +34,7 @@ public final class TxCallMapPresenter extends MapPresenter {
     public final MapScreenViewModel getViewModel() { return viewModel; }
 
 
-    public TxCallMapPresenter(MapScreenViewModel vm, HashMap<MapView.Details, Boolean> details) {
+    public TxCallMapPresenter(MapScreenViewModel vm, HashMap<MapView$Details, Boolean> details) {
         super(MapContextEnum.CURRENT_SELECTED_TX_CALL, checkViewModel(vm), details);
         this.viewModel = vm;
         logTag = "TMS";

@@ -14,7 +14,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.di.base.BaseFragment
-import com.milalia.eptt.android.googlemap.domain.MapView
+import com.milalia.eptt.android.googlemap.domain.`MapView$Details`
+import com.milalia.eptt.android.googlemap.domain.`MapView$Mode`
 import com.milalia.eptt.android.googlemap.viewmodel.ButtonStateEnum
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel
 import app.binding.SettingsBaseBinding2
@@ -35,12 +36,12 @@ class MapConfigurationFragment : BaseFragment(MapViewState), View.OnClickListene
          * onViewCreated so they point at the newest view's buttons. The icon maps are filled only
          * once.
          */
-        val disabledModeIcons = HashMap<MapView.Mode, Drawable?>()
-        val enabledModeIcons = HashMap<MapView.Mode, Drawable?>()
-        val disabledDetailIcons = HashMap<MapView.Details, Drawable?>()
-        val enabledDetailIcons = HashMap<MapView.Details, Drawable?>()
-        val modeButtons = HashMap<MapView.Mode, Button?>()
-        val detailButtons = HashMap<MapView.Details, Button>()
+        val disabledModeIcons = HashMap<`MapView$Mode`, Drawable?>()
+        val enabledModeIcons = HashMap<`MapView$Mode`, Drawable?>()
+        val disabledDetailIcons = HashMap<`MapView$Details`, Drawable?>()
+        val enabledDetailIcons = HashMap<`MapView$Details`, Drawable?>()
+        val modeButtons = HashMap<`MapView$Mode`, Button?>()
+        val detailButtons = HashMap<`MapView$Details`, Button>()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -53,26 +54,26 @@ class MapConfigurationFragment : BaseFragment(MapViewState), View.OnClickListene
         (context as Context).apply {
             // map the buttons; the icons are loaded only once
             binding.apply {
-                modeButtons[MapView.Mode.STANDARD] = mButtonD
-                modeButtons[MapView.Mode.SATELLITE] = mButtonC
-                modeButtons[MapView.Mode.TERRAIN] = mButtonE
+                modeButtons[`MapView$Mode`.STANDARD] = mButtonD
+                modeButtons[`MapView$Mode`.SATELLITE] = mButtonC
+                modeButtons[`MapView$Mode`.TERRAIN] = mButtonE
 
-                detailButtons[MapView.Details.TRAFFIC] = mButtonB
-                detailButtons[MapView.Details.THREE_D] = mButtonA
+                detailButtons[`MapView$Details`.TRAFFIC] = mButtonB
+                detailButtons[`MapView$Details`.THREE_D] = mButtonA
             }
             // All four icon maps are filled together, so an empty enabledDetailIcons means none
             // are loaded yet.
             if (enabledDetailIcons.size <= 0) {
-                disabledModeIcons[MapView.Mode.STANDARD] = getDrawable(R.drawable.ic_primary_map_default_off)
-                disabledModeIcons[MapView.Mode.SATELLITE] = getDrawable(R.drawable.ic_primary_map_satellite_off)
-                disabledModeIcons[MapView.Mode.TERRAIN] = getDrawable(R.drawable.ic_primary_map_terrain_off)
-                enabledModeIcons[MapView.Mode.STANDARD] = getDrawable(R.drawable.ic_primary_map_default_on)
-                enabledModeIcons[MapView.Mode.SATELLITE] = getDrawable(R.drawable.ic_primary_map_satellite_on)
-                enabledModeIcons[MapView.Mode.TERRAIN] = getDrawable(R.drawable.ic_primary_map_terrain_on)
-                disabledDetailIcons[MapView.Details.TRAFFIC] = getDrawable(R.drawable.ic_primary_map_traffic_off)
-                disabledDetailIcons[MapView.Details.THREE_D] = getDrawable(R.drawable.ic_primary_map_3d_off)
-                enabledDetailIcons[MapView.Details.TRAFFIC] = getDrawable(R.drawable.ic_primary_map_traffic_on)
-                enabledDetailIcons[MapView.Details.THREE_D] = getDrawable(R.drawable.ic_primary_map_3d_on)
+                disabledModeIcons[`MapView$Mode`.STANDARD] = getDrawable(R.drawable.ic_primary_map_default_off)
+                disabledModeIcons[`MapView$Mode`.SATELLITE] = getDrawable(R.drawable.ic_primary_map_satellite_off)
+                disabledModeIcons[`MapView$Mode`.TERRAIN] = getDrawable(R.drawable.ic_primary_map_terrain_off)
+                enabledModeIcons[`MapView$Mode`.STANDARD] = getDrawable(R.drawable.ic_primary_map_default_on)
+                enabledModeIcons[`MapView$Mode`.SATELLITE] = getDrawable(R.drawable.ic_primary_map_satellite_on)
+                enabledModeIcons[`MapView$Mode`.TERRAIN] = getDrawable(R.drawable.ic_primary_map_terrain_on)
+                disabledDetailIcons[`MapView$Details`.TRAFFIC] = getDrawable(R.drawable.ic_primary_map_traffic_off)
+                disabledDetailIcons[`MapView$Details`.THREE_D] = getDrawable(R.drawable.ic_primary_map_3d_off)
+                enabledDetailIcons[`MapView$Details`.TRAFFIC] = getDrawable(R.drawable.ic_primary_map_traffic_on)
+                enabledDetailIcons[`MapView$Details`.THREE_D] = getDrawable(R.drawable.ic_primary_map_3d_on)
             }
         }
         // Listeners go on only after the button maps point at this view. onDestroyView takes them
@@ -99,22 +100,22 @@ class MapConfigurationFragment : BaseFragment(MapViewState), View.OnClickListene
         v.also {
             when (it.id) {
                 R.id.mButtonD -> {
-                    mapViewModel.stateHolder.setMode(MapView.Mode.STANDARD)
+                    mapViewModel.stateHolder.setMode(`MapView$Mode`.STANDARD)
                 }
                 R.id.mButtonC -> {
-                    mapViewModel.stateHolder.setMode(MapView.Mode.SATELLITE)
+                    mapViewModel.stateHolder.setMode(`MapView$Mode`.SATELLITE)
                 }
 
                 R.id.mButtonE -> {
-                    mapViewModel.stateHolder.setMode(MapView.Mode.TERRAIN)
+                    mapViewModel.stateHolder.setMode(`MapView$Mode`.TERRAIN)
                 }
 
                 R.id.mButtonB -> { // traffic
-                    toggleDetail(MapView.Details.TRAFFIC)
+                    toggleDetail(`MapView$Details`.TRAFFIC)
                 }
 
                 R.id.mButtonA -> { // three D
-                    toggleDetail(MapView.Details.THREE_D)
+                    toggleDetail(`MapView$Details`.THREE_D)
                 }
 
                 R.id.mImage -> {
@@ -128,11 +129,11 @@ class MapConfigurationFragment : BaseFragment(MapViewState), View.OnClickListene
      * Flips the button's selected flag, then sends the state of every detail button, not just the
      * toggled one. A key with no button is not flipped.
      */
-    fun toggleDetail(key: MapView.Details) {
+    fun toggleDetail(key: `MapView$Details`) {
         detailButtons[key]?.apply {
             this.isSelected = !(detailButtons[key]?.isSelected ?: true)
         }
-        mapViewModel.stateHolder.updatePins(HashMap<MapView.Details, Boolean>().also {
+        mapViewModel.stateHolder.updatePins(HashMap<`MapView$Details`, Boolean>().also {
             detailButtons.forEach { ent ->
                 it[ent.key] = ent.value.isSelected
             }

@@ -31,7 +31,8 @@ import com.milalia.eptt.android.di.base.BaseFragment
 import com.milalia.eptt.android.googlemap.domain.LocationUseCase
 import com.milalia.eptt.android.googlemap.domain.MapContextEnum
 import com.milalia.eptt.android.googlemap.domain.MapPin
-import com.milalia.eptt.android.googlemap.domain.MapView
+import com.milalia.eptt.android.googlemap.domain.`MapView$Details`
+import com.milalia.eptt.android.googlemap.domain.`MapView$Mode`
 import com.milalia.eptt.android.googlemap.domain.TrackingStateHolder
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel
 import com.milalia.eptt.android.gps.location.GpsLocationManager
@@ -547,7 +548,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             }
             val details = display.details
             // A detail key that is missing counts as off, as it does for THREE_D.
-            val traffic = if (details[MapView.Details.TRAFFIC] == true) 1 else 0
+            val traffic = if (details[`MapView$Details`.TRAFFIC] == true) 1 else 0
             if ((if (map.isTrafficEnabled) 1 else 0) != traffic) {
                 try {
                     val parcel = delegate.obtainData()
@@ -557,7 +558,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                     throw RuntimeRemoteException(e)
                 }
             }
-            val buildings = if (details[MapView.Details.THREE_D] == true) 1 else 0
+            val buildings = if (details[`MapView$Details`.THREE_D] == true) 1 else 0
             if ((if (map.isBuildingsEnabled) 1 else 0) != buildings) {
                 try {
                     val parcel = delegate.obtainData()
@@ -1108,10 +1109,10 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
          * Map modes to Google map types
          */
         @JvmField
-        val MAP_STYLE_ID_MAP: HashMap<MapView.Mode, Int> = hashMapOf(
-            MapView.Mode.STANDARD to 1,
-            MapView.Mode.SATELLITE to 2,
-            MapView.Mode.TERRAIN to 3
+        val MAP_STYLE_ID_MAP: HashMap<`MapView$Mode`, Int> = hashMapOf(
+            `MapView$Mode`.STANDARD to 1,
+            `MapView$Mode`.SATELLITE to 2,
+            `MapView$Mode`.TERRAIN to 3
         )
 
         @JvmField

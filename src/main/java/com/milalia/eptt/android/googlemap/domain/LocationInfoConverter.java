@@ -49,7 +49,7 @@ public abstract class LocationInfoConverter {
                 int[] gids = namedLocationInfo2.gids;
                 if (gids != null) {
                     int[] gidsCopy = Arrays.copyOf(gids, gids.length);
-                    W6.f_2.e("copyOf(...)", gidsCopy);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(gidsCopy, "copyOf(...)");
                     namedLocationInfo.gids = gidsCopy;
                 }
             }

@@ -12,7 +12,7 @@ public enum LocationUseCase$Listener$Failure {
     FK_REPORT_LOCATION_DISABLED(2131886762),
     OS_LOCATION_DISABLED(2131887096);
 
-    private static final P6.a_2 $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     // String resource id of the text shown for this failure
     private final int uiText;
 
@@ -20,7 +20,7 @@ public enum LocationUseCase$Listener$Failure {
         this.uiText = uiText;
     }
 
-    public static P6.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

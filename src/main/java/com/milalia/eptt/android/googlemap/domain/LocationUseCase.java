@@ -23,7 +23,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
     public MapPresenter listener;
 
     public LocationUseCase(CommonUseCase commonUseCase) {
-        W6.f_2.f("commonUseCase", commonUseCase);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
         this.commonUseCase = commonUseCase;
     }
 

@@ -121,10 +121,10 @@ public final class MapContext {
         MapContext other = (MapContext) o;
         // Equality and hash cover every field, including the live pins map, so both change
         // whenever the pins change.
-        if (!W6.f_2.a(this.view, other.view)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.view, other.view)) {
             return false;
         }
-        if (!W6.f_2.a(this.pins, other.pins)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.pins, other.pins)) {
             return false;
         }
         if (this.gid != other.gid) {
@@ -178,7 +178,7 @@ public final class MapContext {
      * Runs the action while holding the same lock as the pin methods, so several pin operations
      * can act as one.
      */
-    public final synchronized void runLocked(V6.a_2 action) {
+    public final synchronized void runLocked(kotlin.jvm.functions.Function0 action) {
         action.invoke();
     }
 }

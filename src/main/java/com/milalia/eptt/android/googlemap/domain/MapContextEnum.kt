@@ -78,7 +78,7 @@ enum class MapContextEnum(val context: MapContext) {
             arrayListOf(
                 "mapView",
                 "lat=${view.lat}, lng=${view.lng}, zoom=${view.zoom}, clusterZoom=${view.clusterZoom}, mode=${view.mode}, " +
-                        "traffic=${view.details[MapView.Details.TRAFFIC]}, 3d=${view.details[MapView.Details.THREE_D]}}"
+                        "traffic=${view.details[`MapView$Details`.TRAFFIC]}, 3d=${view.details[`MapView$Details`.THREE_D]}}"
             )
         )
 

@@ -12,7 +12,7 @@ public final class MapNavigationUseCase implements g7.q_2 {
     public final Dispatcher threadDispatcher;
 
     public MapNavigationUseCase(Dispatcher threadDispatcher) {
-        W6.f_2.f("threadDispatcher", threadDispatcher);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(threadDispatcher, "threadDispatcher");
         this.threadDispatcher = threadDispatcher;
         this.tabEvents = j7.l_2.b(1, 6, null);
     }

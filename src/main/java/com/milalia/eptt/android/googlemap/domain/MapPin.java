@@ -7,18 +7,18 @@ import com.milalia.eptt.android.common.ui.ParticipantDisplay;
 import com.milalia.eptt.core.common.LocationInfo;
 import com.milalia.eptt.core.common.Participant;
 
-import markers.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Marker data for one participant. Equality, hash and ordering all use participant.userId only, so
  * two pins for the same user are equal.
  */
-public final class MapPin implements G3.b_2, Comparable {
+public final class MapPin implements com.google.maps.android.clustering.ClusterItem, Comparable {
     public Location alocation;
     public final boolean clusterable = false;
     public final boolean hidden = false;
     public LocationInfo location;
-    public MapMarker marker;
+    public Marker marker;
     public boolean selected;
     public boolean talking;
     /**
@@ -29,17 +29,17 @@ public final class MapPin implements G3.b_2, Comparable {
     /**
      * With no Android location, both coordinates are Double.MAX_VALUE instead of null.
      */
-    public final LatLng a() {
+    public final LatLng getPosition() {
         Location location = this.alocation;
         return location != null ? new LatLng(location.getLatitude(), location.getLongitude()) : new LatLng(Double.MAX_VALUE, Double.MAX_VALUE);
     }
 
-    public final String b() {
+    public final String getTitle() {
         return ParticipantDisplay.getDisplayName(this.participant);
     }
 
     // Talking pins rank above emergency pins, which rank above the rest
-    public final Float c() {
+    public final Float getZIndex() {
         return this.talking ? 4.0F : this.participant.isEmergency ? 2.0F : 1.0F;
     }
 
@@ -49,7 +49,7 @@ public final class MapPin implements G3.b_2, Comparable {
     @Override
     public final int compareTo(Object o) {
         MapPin other = (MapPin) o;
-        W6.f_2.f("other", other);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(other, "other");
         int userId = this.participant.userId;
         int otherUserId = other.participant.userId;
         return userId < otherUserId ? -1 : userId == otherUserId ? 0 : 1;
@@ -88,7 +88,7 @@ public final class MapPin implements G3.b_2, Comparable {
         Location location = this.alocation;
         boolean selected = this.selected;
         boolean talking = this.talking;
-        MapMarker mapMarker = this.marker;
+        Marker mapMarker = this.marker;
         StringBuilder builder = new StringBuilder("MapPin(p=");
         builder.append(participant);
         builder.append(", location=");

@@ -48,13 +48,13 @@ public final class MapSdkObserverUseCase implements TxListener, g7.q_2 {
     public final UiTunables uiTunables;
 
     public MapSdkObserverUseCase(CallManagerUseCase callManagerUseCase, ChannelListUseCase channelListUseCase, CommonUseCase commonUseCase, ESChatEventListener eschatEventListener, CallManagerEventListener callManagerEventListener, CallEventListener callEventListener, UiTunables uiTunables) {
-        W6.f_2.f("callManagerUseCase", callManagerUseCase);
-        W6.f_2.f("channelListUseCase", channelListUseCase);
-        W6.f_2.f("commonUseCase", commonUseCase);
-        W6.f_2.f("eschatEventListener", eschatEventListener);
-        W6.f_2.f("callManagerEventListener", callManagerEventListener);
-        W6.f_2.f("callEventListener", callEventListener);
-        W6.f_2.f("uiTunables", uiTunables);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callManagerUseCase, "callManagerUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelListUseCase, "channelListUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eschatEventListener, "eschatEventListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callManagerEventListener, "callManagerEventListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callEventListener, "callEventListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uiTunables, "uiTunables");
         this.callManagerUseCase = callManagerUseCase;
         this.channelListUseCase = channelListUseCase;
         this.commonUseCase = commonUseCase;

@@ -7,7 +7,7 @@ public final class MapUseCaseHolder {
     public final MapUseCase mapUseCase;
 
     public MapUseCaseHolder(MapUseCase mapUseCase) {
-        W6.f_2.f("mapUseCase", mapUseCase);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapUseCase, "mapUseCase");
         this.mapUseCase = mapUseCase;
     }
 }

@@ -16,14 +16,14 @@ public final class MapViewState {
     public double lng;
     public float zoom;
     public float clusteringZoomPercentage;
-    public MapView.Mode mode;
+    public MapView$Mode mode;
     public final Map details;
 
     public MapViewState() {
-        final MapView.Mode standard = MapView.Mode.STANDARD;
+        final MapView$Mode standard = MapView$Mode.STANDARD;
         final Pair[] array = {
-                new Pair(MapView.Details.TRAFFIC, Boolean.FALSE),
-                new Pair(MapView.Details.THREE_D, Boolean.FALSE)
+                new Pair(MapView$Details.TRAFFIC, Boolean.FALSE),
+                new Pair(MapView$Details.THREE_D, Boolean.FALSE)
         };
         final LinkedHashMap toMap = MapsKt.linkedMapOf(array);
         this.lat = 0.0;

@@ -1,0 +1,15 @@
+// Stand-in for the Google Maps SDK (not served by any registry here): plain model/camera/marker
+// state and callbacks so the map screens' own code runs; nothing is drawn.
+package com.google.android.gms.maps;
+
+import android.content.Context;
+
+/** Stands in for com.google.android.gms.maps.MapsInitializer. */
+public final class MapsInitializer {
+    private MapsInitializer() {
+    }
+
+    public static synchronized int initialize(Context context) {
+        return 0;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Google Maps SDK (not served by any registry here): plain model/camera/marker
+// state and callbacks so the map screens' own code runs; nothing is drawn.
+package com.google.android.gms.maps.model;
+
+import android.os.RemoteException;
+
+/** Stands in for com.google.android.gms.maps.model.RuntimeRemoteException. */
+public final class RuntimeRemoteException extends RuntimeException {
+    public RuntimeRemoteException(RemoteException e) {
+        super(e);
+    }
+}
