@@ -588,7 +588,7 @@ public abstract class MapPresenter implements MapPresenterApi {
         final MutableLiveData<MenuVisibility> s = vm.menuVisibility;
         MenuVisibility m = s.getValue();
         if (m != null) {
-            m.updateFor(vm.getCurrentPresenter().getContext());
+            m.applyContext(vm.getCurrentPresenter().getContext());
         } else {
             m = null;
         }

@@ -77,13 +77,13 @@ enum class MapContextEnum(val context: MapContext) {
         contextInfo.add(
             arrayListOf(
                 "mapView",
-                "lat=${view.lat}, lng=${view.lng}, zoom=${view.zoom}, clusterZoom=${view.clusterZoom}, mode=${view.mode}, " +
+                "lat=${view.lat}, lng=${view.lng}, zoom=${view.zoom}, clusterZoom=${view.clusteringZoomPercentage}, mode=${view.mode}, " +
                         "traffic=${view.details[`MapView$Details`.TRAFFIC]}, 3d=${view.details[`MapView$Details`.THREE_D]}}"
             )
         )
 
-        for (entry in context.pinSnapshot().entries) {
-            val pin = entry.value
+        for (entry in (context.copyPins() as Map<*, *>).entries) {
+            val pin = entry.value as MapPin
             val pinInfo = ArrayList<ArrayList<String>>()
             pinInfo.add(
                 arrayListOf(
@@ -100,8 +100,8 @@ enum class MapContextEnum(val context: MapContext) {
                             "first=${participant.firstName}, last=${participant.lastName}"
                 )
             )
-            pin.locationInfo?.let { pinInfo.addAll(it.debugInfo()) }
-            pin.location?.let { pinInfo.add(arrayListOf("alocation", it.toString())) }
+            pin.location?.let { pinInfo.addAll(it.debugInfo()) }
+            pin.alocation?.let { pinInfo.add(arrayListOf("alocation", it.toString())) }
             // Marker state may only be read on the main thread
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 pin.marker?.let { marker ->
