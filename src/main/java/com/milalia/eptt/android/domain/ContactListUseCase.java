@@ -1,7 +1,5 @@
 package com.milalia.eptt.android.domain;
 
-import dispatch.task.DispatcherProvider;
-import async.TaskScope;
 
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.service.ChatServiceBinder;
@@ -14,7 +12,6 @@ import com.milalia.eptt.jcommon.Debugger;
 import app.callwidget.ComparatorAdapter;
 import app.callwidget.SortComparators;
 import app.contacts.ContactItem;
-import context.ExecutionContext;
 import core.ContactsSource;
 import app.events.FlowFactory;
 import helpers.PresentationUtilKt;
@@ -31,7 +28,7 @@ import java.util.ArrayList;
  * This class interacts with the ChatServiceBinder to retrive contact information,
  * applies filters, sorts list, and provides contact-realted operations.
  */
-public final class ContactListUseCase implements TaskScope, ContactsSource {
+public final class ContactListUseCase implements kotlinx.coroutines.CoroutineScope, ContactsSource {
 
     public final ESChatEventListener eventListener;
 
@@ -40,7 +37,7 @@ public final class ContactListUseCase implements TaskScope, ContactsSource {
     public boolean searching;
     public String query;
     public FilterType filterType;
-    public final kotlinx.coroutines.flow.e_2 eventChannel;
+    public final kotlinx.coroutines.flow.MutableSharedFlow eventChannel;
     public ExpiringTimerTask sorter;
     public final ContactItem dividerEntry;
 
@@ -60,7 +57,7 @@ public final class ContactListUseCase implements TaskScope, ContactsSource {
 
         // Launched last, so every field above is already assigned before the coroutine can read
         // it.
-        kotlinx.coroutines.a_2.g(this, null, null, new ContactListUseCase$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ContactListUseCase$1(this, null));
     }
 
     public final void notifyDefaultCalleeChanged() {
@@ -173,8 +170,8 @@ public final class ContactListUseCase implements TaskScope, ContactsSource {
     }
 
     @Override
-    public final ExecutionContext getCoroutineContext() {
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         // Only the IO dispatcher, with no job, so coroutines launched here have no shared parent.
-        return DispatcherProvider.io;
+        return kotlinx.coroutines.Dispatchers.getIO();
     }
 }
