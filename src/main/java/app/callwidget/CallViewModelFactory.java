@@ -13,7 +13,7 @@ import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.sdklisteners.ListManagerEventListener;
 import com.milalia.eptt.android.viewmodel.PttActivityViewModel;
 
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 
 /**
  * Builds a PttActivityViewModel from eleven providers; field names do not match what they supply,

@@ -21,7 +21,7 @@ import devices.ISafe330Device;
 import devices.KyoceraE4831Device;
 import devices.DefaultDpadDevice;
 
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 
 /**
  * kind 0 builds a CallPlaybackViewModel; other kinds resolve a DpadDevice and cache it in the

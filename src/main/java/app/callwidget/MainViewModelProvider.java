@@ -7,7 +7,7 @@ import com.milalia.eptt.android.viewmodel.MessageComposeViewModel;
 
 import app.core.CommonUseCase;
 import app.core.StateProbe;
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 import location.FineLocationCallback;
 import tunables.UiTunables;
 

@@ -8,7 +8,7 @@ import app.core.CommonUseCase;
 import app.core.ListenerRegistry;
 import app.core.StateProbe;
 import app.dialog.DialogHelper;
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.injection.AppLifecycleObserver;
 import ui.menu.MessageManager;
 import menu.TabMenuManager;

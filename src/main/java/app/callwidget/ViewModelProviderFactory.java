@@ -29,7 +29,7 @@ import app.core.PermissionContext;
 import app.core.SignOutNavigator;
 import app.core.StateProbe;
 import app.dialog.DialogHelper;
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 import groups.GroupMemberUseCase;
 
 /**

@@ -32,7 +32,7 @@ import com.milalia.eptt.android.viewmodel.SharedMessagingViewModel;
 
 import di.ProviderFactory;
 
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 
 
 import ui.menu.EschatStateHolder;
