@@ -75,12 +75,12 @@ public final class IntentProcessor {
                         Uri data = intent.getData();
                         if (data != null && "activate".equals(data.getHost())) {
                             String host = data.getHost();
-                            if (host != null && kotlin.text.b_2.c(host, "activate", false)) {
+                            if (host != null && kotlin.text.StringsKt.equals(host, "activate", false)) {
                                 String path = data.getPath();
                                 String str = null;
                                 String substring = path != null ? path.substring(1) : null;
                                 if (substring != null) {
-                                    str = kotlin.text.b_2.u(substring).toString();
+                                    str = kotlin.text.StringsKt.trim((CharSequence) substring).toString();
                                 }
                                 if (str != null && str.length() != 0) {
                                     IntentCallbacks intentCallbacks = this.listener;
