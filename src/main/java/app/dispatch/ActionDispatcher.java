@@ -54,7 +54,7 @@ import app.dialog.DialogHelper;
 
 import app.viewstate.MapViewState;
 
-import app.listeners.ListenerList;
+import listeners.ListenerList;
 
 import app.adapters.AdapterBase;
 

@@ -3,7 +3,7 @@ package app.dpad;
 import android.view.ContextMenu;
 
 import app.dispatch.ScreenConfigLambda;
-import app.listeners.ListenerList;
+import listeners.ListenerList;
 import app.menu.ContextMenuItem;
 
 import java.util.ArrayList;

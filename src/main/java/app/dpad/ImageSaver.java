@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.milalia.eptt.android.dpad.messaging.ImageSaveState;
 
 import app.events.FlowFactory;
-import app.listeners.ListenerList;
+import listeners.ListenerList;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 

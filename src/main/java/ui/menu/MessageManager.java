@@ -1,6 +1,6 @@
 package ui.menu;
 
-import app.listeners.ListenerList;
+import listeners.ListenerList;
 import com.milalia.eptt.android.sdklisteners.MessageManagerEventListener;
 
 import kotlinx.coroutines.Job;

@@ -10,7 +10,7 @@ import app.events2.CallStartedEvent;
 import app.events2.SelectedGroupTxChangedEvent;
 import app.injection.TextHelpers;
 import app.util.StringUtils;
-import app.listeners.ListenerList;
+import listeners.ListenerList;
 import app.settings.UiTunables;
 
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase.UiRequestReason;

@@ -8,7 +8,7 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.injection.BackgroundState;
 import app.injection.ForegroundStatus;
-import app.listeners.ListenerList;
+import listeners.ListenerList;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import app.core.LazyInitializer;
 import app.injection.AppLifecycleObserver;
 import app.viewstate.ViewStateController;
 import app.settings.UiTunables;
-import app.listeners.ListenerList;
+import listeners.ListenerList;
 
 /**
  * Owns a single ChannelSelectionObserver and adds it to, or removes it from, the selector's

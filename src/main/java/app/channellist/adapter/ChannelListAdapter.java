@@ -14,7 +14,7 @@ import app.binding.ToolbarActionBinding;
 import app.contacts.ChannelItem;
 import app.core.CommonUseCase;
 import app.diff.ChannelDiffCallback;
-import app.listeners.ListenerList;
+import listeners.ListenerList;
 import app.sort.SortComparator;
 import app.state.MessageSlot;
 

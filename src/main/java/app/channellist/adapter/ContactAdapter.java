@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import app.binding.CardBaseBinding;
 import app.contacts.ContactItem;
-import app.listeners.ListenerList;
+import listeners.ListenerList;
 import app.ui.snackbar.SnackBarIconResources;
 
 import com.milalia.eptt.android.common.ui.ParticipantDisplay;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.contactlist.GroupItemAction;
 import app.contacts.ContactItem;
 import app.contacts.EntryItem;
-import app.listeners.ListenerList;
+import listeners.ListenerList;
 import app.ui.ContactCallbacks;
 
 import com.milalia.eptt.android.R;

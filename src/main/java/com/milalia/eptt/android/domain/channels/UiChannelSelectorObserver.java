@@ -12,7 +12,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import app.injection.ServiceBinder;
 
 import app.dialog.DialogHelper;
-import app.listeners.ListenerList;
+import listeners.ListenerList;
 import app.util.StringUtils;
 
 import coroutines.context.CoroutineContext;
