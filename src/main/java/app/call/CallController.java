@@ -23,7 +23,7 @@ import com.milalia.eptt.core.common.VoiceQualityRxReport;
 import com.milalia.eptt.core.common.VoiceQualityTxReport;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.NetworkProbe;
-import k.CallPhase;
+import callstate.CallStateName;
 import q5.EventDelegate;
 
 import java.util.Vector;
@@ -169,7 +169,7 @@ public final class CallController {
 	public final void onConnected() {
 		// Enter CONNECTED before sending the invite, so the connected state and its supervision
 		// timer are already in place when the call instance handles it.
-		changeState(CallPhase.CONNECTED, 0, 0);
+		changeState(CallStateName.CONNECTED, 0, 0);
 		// A pending ack means an adhoc invite. Otherwise the group invite is sent, and an aborted
 		// setup also raises the emergency state to the UI.
 		if (mtSetupState.ackPending) {
@@ -243,21 +243,21 @@ public final class CallController {
 	 * It will also stop all timers and clean the call if the call is ending (idle, stopped or offline state). 
 	 * It will then change the state of the Call Instance object. 
 	 */
-	public final void changeState(final CallPhase newPhase, final int reason, final int detail) {
+	public final void changeState(final CallStateName newPhase, final int reason, final int detail) {
 		// Exit actions of the old state always run before the entry actions of the new one. The
 		// statistics below are therefore reported before the idle entry resets callPhase through
 		// setState(0, -1, -1).
-		final CallPhase oldPhase = currentState.getState();
+		final CallStateName oldPhase = currentState.getState();
 		// CANCEL counts as ending for the exit callbacks, but it gets its own entry branch below
 		// and is not treated as idle.
-		final boolean endCall = (newPhase == CallPhase.IDLE || newPhase == CallPhase.CANCEL || newPhase == CallPhase.OFFLINE || newPhase == CallPhase.STOPPED);
+		final boolean endCall = (newPhase == CallStateName.IDLE || newPhase == CallStateName.CANCEL || newPhase == CallStateName.OFFLINE || newPhase == CallStateName.STOPPED);
 		
 		PlatformLog.debug7(4, "CP[", callId, "]: State Change: ", oldPhase, "->", newPhase, ", Reason=", reason);
 		
 		// Remove the 'old' state actions
 		
 		// Leaving IDLE state
-		if (oldPhase == CallPhase.IDLE) {
+		if (oldPhase == CallStateName.IDLE) {
 			// The call is just starting
 			groupId = -1;
 			// A fresh call must accept the first notify id it sees, so the duplicate filter is
@@ -265,7 +265,7 @@ public final class CallController {
 			lastNotifyMsgId = -1;
 		}
 		// Leaving TRYING state
-		else if (oldPhase == CallPhase.TRYING) {
+		else if (oldPhase == CallStateName.TRYING) {
 			timerScheduler.cancelTimer(tryingState.timer);
 			
 			// Send the last statistics
@@ -279,7 +279,7 @@ public final class CallController {
 			}
 		}
 		// Leaving RINGING state
-		else if (oldPhase == CallPhase.RINGING) {
+		else if (oldPhase == CallStateName.RINGING) {
 			// The floor request task is a ringing-only timer. It must not fire after the call has
 			// moved on.
 			floorRequestTask.callContext.timerScheduler.cancelTimer(floorRequestTask);
@@ -290,7 +290,7 @@ public final class CallController {
 			}
 		}
 		// Leaving MT_SETUP state
-		else if (oldPhase == CallPhase.MT_SETUP) {
+		else if (oldPhase == CallStateName.MT_SETUP) {
 			// Cancel the resend on the mtSetup request
 			timerScheduler.cancelTimer(mtSetupState.timer);
 			// Clearing the pending timer stops a resend that is already queued from being treated
@@ -313,7 +313,7 @@ public final class CallController {
 			}
 		}
 		// Leaving CONNECTED
-		else if (oldPhase == CallPhase.CONNECTED) {
+		else if (oldPhase == CallStateName.CONNECTED) {
 			// Cancel transmit messages
 			timerScheduler.cancelTimer(connectedState.timer);
 			connectedState.pendingTimer = null;
@@ -335,13 +335,13 @@ public final class CallController {
 			callInterface.onCallEnded(reason, detail);
 		}
 		// Leaving BYE
-		else if (oldPhase == CallPhase.BYE) {
+		else if (oldPhase == CallStateName.BYE) {
 			// To send the bye   
 			timerScheduler.cancelTimer(byeState.timer);
 			byeState.pendingTimer = null;
 		}
 		// Leaving CANCEL
-		else if (oldPhase == CallPhase.CANCEL) {
+		else if (oldPhase == CallStateName.CANCEL) {
 			// To send cancel 
 			timerScheduler.cancelTimer(cancelState.timer);
 			cancelState.pendingTimer = null;
@@ -350,14 +350,14 @@ public final class CallController {
 		// Set the new state actions
 		
 		// Entering TRYING state
-		if (newPhase == CallPhase.TRYING) {
+		if (newPhase == CallStateName.TRYING) {
 			// Start transit state monitoring timer
 			timeoutTask.callContext.timerScheduler.scheduleTimer(timeoutTask, timeoutTask.callContext.callTimers.supervisionTimer);
 			// Change to TRYING
 			currentState = tryingState;
 		}
 		// Entering RINGING state
-		else if (newPhase == CallPhase.RINGING) {
+		else if (newPhase == CallStateName.RINGING) {
 			// Start transit state monitoring timer
 			timeoutTask.callContext.timerScheduler.scheduleTimer(timeoutTask, timeoutTask.callContext.callTimers.supervisionTimer);
 			
@@ -365,7 +365,7 @@ public final class CallController {
 			currentState = ringingState;
 		}
 		// Entering MT_SETUP State
-		else if (newPhase == CallPhase.MT_SETUP) {
+		else if (newPhase == CallStateName.MT_SETUP) {
 			// The supervisionStarted flag makes onVoiceActiveChanged(true) fire once per call,
 			// even though both MT_SETUP and CONNECTED try to start it.
 			if (!supervisionStarted) {
@@ -380,7 +380,7 @@ public final class CallController {
 			currentState = mtSetupState;
 		}
 		// Entering CONNECTED state
-		else if (newPhase == CallPhase.CONNECTED) {
+		else if (newPhase == CallStateName.CONNECTED) {
 			if (!supervisionStarted) {
 				// Circuit supervision started
 				supervisionStarted = true;
@@ -393,7 +393,7 @@ public final class CallController {
 			currentState = connectedState;
 		}
 		// Entering BYE State
-		else if (newPhase == CallPhase.BYE) {
+		else if (newPhase == CallStateName.BYE) {
 			
 			// Leaving for BYE drops the connect, session and ACK timers. Only the BYE resend keeps
 			// running.
@@ -411,7 +411,7 @@ public final class CallController {
 			currentState = byeState;
 		}
 		// Entering CANCEL State
-		else if (newPhase == CallPhase.CANCEL) {
+		else if (newPhase == CallStateName.CANCEL) {
 			
 			connectTimeoutTask.callContext.timerScheduler.cancelTimer(connectTimeoutTask);
 			sessionTimer.callContext.timerScheduler.cancelTimer(sessionTimer);
@@ -426,7 +426,7 @@ public final class CallController {
 			currentState = cancelState;
 		} 
 		// Entering the idle, stopped or offline states
-		else if (newPhase == CallPhase.IDLE || newPhase == CallPhase.OFFLINE || newPhase == CallPhase.STOPPED) {
+		else if (newPhase == CallStateName.IDLE || newPhase == CallStateName.OFFLINE || newPhase == CallStateName.STOPPED) {
 			// Cancel circuit supervision
 			if (supervisionStarted) {
 				supervisionStarted = false;
@@ -462,11 +462,11 @@ public final class CallController {
 			
 			// STOPPED leads to idleState, OFFLINE to offlineState, and IDLE to inactiveState. The
 			// CallPhase used and the state object reached are not the same.
-			if (newPhase == CallPhase.STOPPED) {
+			if (newPhase == CallStateName.STOPPED) {
 				// Transition to the final idle state
 				currentState = idleState;
 			}
-			else if (newPhase == CallPhase.OFFLINE) {
+			else if (newPhase == CallStateName.OFFLINE) {
 				// Transition to the offline state
 				currentState = offlineState;
 			} else {
@@ -475,7 +475,7 @@ public final class CallController {
 			}
 		}
 		final CallInstance call = callInterface.call;
-		if (newPhase == CallPhase.STOPPED || newPhase == CallPhase.IDLE || newPhase == CallPhase.OFFLINE) {
+		if (newPhase == CallStateName.STOPPED || newPhase == CallStateName.IDLE || newPhase == CallStateName.OFFLINE) {
 			// Stop the audio still active for this call
 			if (call.callState != 0) {
 				final AudioController audio = call.socketFactory;
@@ -493,15 +493,15 @@ public final class CallController {
 			// Tell the Call Instance the call has ended
 			call.changeState(0);
 
-		} else if (newPhase == CallPhase.TRYING) {
+		} else if (newPhase == CallStateName.TRYING) {
 			// Call instance states: 0 ended, 1 trying, 2 ringing, 3 connected. MT_SETUP keeps
 			// whatever state the instance has.
 			call.changeState(1);
-		} else if (newPhase == CallPhase.RINGING) {
+		} else if (newPhase == CallStateName.RINGING) {
 			call.changeState(2);
-		} else if (newPhase == CallPhase.MT_SETUP) {
+		} else if (newPhase == CallStateName.MT_SETUP) {
 			// Do nothing
-		} else if (newPhase == CallPhase.CONNECTED) {
+		} else if (newPhase == CallStateName.CONNECTED) {
 			// Tell the Call Instance the call has connected
 			call.changeState(3);
 		}

@@ -9,7 +9,7 @@ import com.milalia.eptt.core.common.List;
 import com.milalia.eptt.core.common.Participant;
 import com.milalia.eptt.core.platform.PlatformLog;
 
-import callstate.CallState;
+import callstate.CallStateName;
 
 /**
  * Feeds list results into one CallInstance. A group member list is used only when its id equals
@@ -64,7 +64,7 @@ public final class CallListListener implements ListObserver {
                     cs.initGroupCall(gid, groupName);
 
                     // otherwise wait for the server to get back to us.
-                    if ((!cs.callData.outgoing && cs.callProcessor.currentState.getState() == CallState.CONNECTED) || cs.callRequested)
+                    if ((!cs.callData.outgoing && cs.callProcessor.currentState.getState() == CallStateName.CONNECTED) || cs.callRequested)
                         cs.doPendingUpdates();
                     else
                         PlatformLog.debug2(2, "CI[", cs.instanceId, "]: waiting for server, don't call doPendingUpdates");
@@ -182,7 +182,7 @@ public final class CallListListener implements ListObserver {
 
                         // Updates go out only for a connected incoming call or a requested call.
                         // Otherwise the server's reply drives them later.
-                        if ((!cs.callData.outgoing && cs.callProcessor.currentState.getState() == CallState.CONNECTED) ||
+                        if ((!cs.callData.outgoing && cs.callProcessor.currentState.getState() == CallStateName.CONNECTED) ||
                                 cs.callRequested) {
                             cs.doPendingUpdates();
                         }
@@ -193,12 +193,12 @@ public final class CallListListener implements ListObserver {
 
             // Reaching here means gid > 0, which only happens when callData was non-null. So ai is
             // usable below.
-            CallState pState = cs.callProcessor.currentState.getState();
+            CallStateName pState = cs.callProcessor.currentState.getState();
 
             // the requested callListData is no longer needed.
-            if (pState == CallState.STOPPED
-                    || pState == CallState.BYE
-                    || pState == CallState.CANCEL) {
+            if (pState == CallStateName.STOPPED
+                    || pState == CallStateName.BYE
+                    || pState == CallStateName.CANCEL) {
                 // Once the call is stopping, a late member list is ignored.
                 PlatformLog.debug3(32, "CI[", cs.instanceId, "]: CallProc state invalid for listData, drop it. state=", pState);
                 return;
@@ -356,7 +356,7 @@ public final class CallListListener implements ListObserver {
 
             // This is the same gate as above. An outgoing or not-yet-connected call waits for the
             // server.
-            if ((!cs.callData.outgoing && cs.callProcessor.currentState.getState() == CallState.CONNECTED) || cs.callRequested) {
+            if ((!cs.callData.outgoing && cs.callProcessor.currentState.getState() == CallStateName.CONNECTED) || cs.callRequested) {
                 cs.doPendingUpdates();
             } else {
                 PlatformLog.debug2(2, "CI[", cs.instanceId, "]: waiting for server, don't call doPendingUpdates");

@@ -14,7 +14,7 @@ import com.milalia.eptt.jcommon.NetworkProbe;
 import java.util.Vector;
 
 import role.CallRole;
-import state.CallStatus;
+import callstate.CallStateName;
 
 /**
  * One class serves several call states, chosen by kind (see getState). Events a kind does not
@@ -72,7 +72,7 @@ public final class CallState2 extends CallStateBase {
                     PlatformLog.debug3(8, "CP[", context.callId, "]: ringingMsgInd dup: ", seq);
                 } else {
                     controller.pendingFloorId = seq;
-                    controller.changeState(CallStatus.RINGING, 0, 0);
+                    controller.changeState(CallStateName.RINGING, 0, 0);
                 }
                 break;
             }
@@ -93,21 +93,21 @@ public final class CallState2 extends CallStateBase {
     }
 
     @Override
-    public final CallStatus getState() {
+    public final CallStateName getState() {
         switch (kind) {
             case 0: // Trying
-                return CallStatus.TRYING;
+                return CallStateName.TRYING;
             case 1: // Bye
-                return CallStatus.BYE;
+                return CallStateName.BYE;
             case 2: // Cancel
-                return CallStatus.CANCEL;
+                return CallStateName.CANCEL;
             case 3: // Idle
-                return CallStatus.IDLE;
+                return CallStateName.IDLE;
             case 4: // Ringing
-                return CallStatus.RINGING;
+                return CallStateName.RINGING;
             // Kind 5, and any kind outside 0..4, reports STOPPED.
             default:
-                return CallStatus.STOPPED;
+                return CallStateName.STOPPED;
         }
     }
 
@@ -129,7 +129,7 @@ public final class CallState2 extends CallStateBase {
         switch (kind) {
             case 5: // Stopped
                 PlatformLog.debug2(8, "CP[", context.callId, "]: start");
-                context.changeState(CallStatus.OFFLINE, 0, 0);
+                context.changeState(CallStateName.OFFLINE, 0, 0);
                 return true;
             default:
                 return super.start();
@@ -159,7 +159,7 @@ public final class CallState2 extends CallStateBase {
                 final CallController controller = context;
                 PlatformLog.debug2(2, "CP[", controller.callId,
                         "]: Timeout waiting for OK");
-                controller.changeState(CallStatus.IDLE, 12, 2);
+                controller.changeState(CallStateName.IDLE, 12, 2);
                 controller.callInterface.reportStop(5, null);
                 break;
             }
@@ -178,7 +178,7 @@ public final class CallState2 extends CallStateBase {
                     controller.timerScheduler.schedule(timer, delay);
                     break;
                 }
-                controller.changeState(CallStatus.IDLE, 0, 0);
+                controller.changeState(CallStateName.IDLE, 0, 0);
                 controller.callInterface.reportStop(4, null);
                 break;
             }
@@ -197,7 +197,7 @@ public final class CallState2 extends CallStateBase {
                     controller.timerScheduler.schedule(timer, delay2);
                     break;
                 }
-                controller.changeState(CallStatus.IDLE, 0, 0);
+                controller.changeState(CallStateName.IDLE, 0, 0);
                 if (controller.callEngine.started) {
                     controller.callInterface.reportStop(4, null);
                     break;
@@ -219,13 +219,13 @@ public final class CallState2 extends CallStateBase {
                 // The cancel packet uses the current txCount. It is stored before the state change
                 // so the Cancel state has it for resends; onCancelAck advances txCount afterwards.
                 controller.cancelState.packet = controller.callEngine.createSigPacket(controller.txCount, seq);
-                controller.changeState(CallStatus.CANCEL, seq, 0);
+                controller.changeState(CallStateName.CANCEL, seq, 0);
                 break;
             }
             case 4: { // Ringing
                 final CallController controller = context;
                 controller.cancelState.packet = controller.callEngine.createSigPacket(controller.txCount, seq);
-                controller.changeState(CallStatus.CANCEL, seq, 0);
+                controller.changeState(CallStateName.CANCEL, seq, 0);
                 break;
             }
             default:
@@ -239,13 +239,13 @@ public final class CallState2 extends CallStateBase {
             case 0: { // Trying
                 final CallController controller = context;
                 controller.callEngine.onError(seq);
-                controller.changeState(CallStatus.IDLE, reason, 1);
+                controller.changeState(CallStateName.IDLE, reason, 1);
                 break;
             }
             case 4: { // Ringing
                 final CallController controller = context;
                 controller.callEngine.onError(seq);
-                controller.changeState(CallStatus.IDLE, reason, 1);
+                controller.changeState(CallStateName.IDLE, reason, 1);
                 break;
             }
             default:
@@ -342,7 +342,7 @@ public final class CallState2 extends CallStateBase {
                         PlatformLog.debug3(8, "CP[", controller.callId, "]: tryingMsgInd dup: ", seq);
                     } else {
                         controller.lastSelectedId = seq;
-                        controller.changeState(CallStatus.TRYING, 0, 0);
+                        controller.changeState(CallStateName.TRYING, 0, 0);
                         // Only a new, non-duplicate trying with floorTaken raises the emergency
                         // notice.
                         if (floorTaken) {
@@ -353,7 +353,7 @@ public final class CallState2 extends CallStateBase {
                     break;
                 }
                 // On failure the call stays Idle and the stop is reported with the reason text.
-                controller.changeState(CallStatus.IDLE, 12, 0);
+                controller.changeState(CallStateName.IDLE, 12, 0);
                 controller.callInterface.reportStop(3, "Could not start data protocol");
                 break;
             }
@@ -426,7 +426,7 @@ public final class CallState2 extends CallStateBase {
                         controller.callEngine.onJitterBuffer(0);
                         final CallTimer floorRequestTask = controller.floorRequestTask;
                         floorRequestTask.callContext.timerScheduler.schedule(floorRequestTask, 1000L);
-                        controller.changeState(CallStatus.RINGING, 0, 0);
+                        controller.changeState(CallStateName.RINGING, 0, 0);
                         controller.callInterface.protocol.invite(overrideReq, priority, queuing, call_role, user_ids, group_ids, encrypt_data, false);
                         break;
                     }
@@ -449,7 +449,7 @@ public final class CallState2 extends CallStateBase {
                     mtSetupState.sessionKey = encrypt_data;
                     mtSetupState.sequenceNumber = 0;
                     mtSetupState.aborted = false;
-                    controller.changeState(CallStatus.MT_SETUP, 0, 0);
+                    controller.changeState(CallStateName.MT_SETUP, 0, 0);
                     break;
                 }
                 // No state change here: the call is already Idle.
@@ -512,7 +512,7 @@ public final class CallState2 extends CallStateBase {
                     mtSetupState.sessionKey = null;
                     mtSetupState.sequenceNumber = call_role;
                     mtSetupState.aborted = overrideReq;
-                    controller.changeState(CallStatus.MT_SETUP, 0, 0);
+                    controller.changeState(CallStateName.MT_SETUP, 0, 0);
                     break;
                 }
                 controller.callInterface.reportStop(3, "Could not start data protocol");
@@ -532,7 +532,7 @@ public final class CallState2 extends CallStateBase {
                 PlatformLog.debug3(8, "CP[", controller.callId, "]: byeMsgInd: reason=", reason);
                 // A Bye from the peer while ours is pending ends the call with the peer's reason.
                 controller.callEngine.onEmergencyAck(seq);
-                controller.changeState(CallStatus.IDLE, reason, 1);
+                controller.changeState(CallStateName.IDLE, reason, 1);
                 break;
             }
             default:
@@ -869,7 +869,7 @@ public final class CallState2 extends CallStateBase {
                 final CallStateBase connectedState = controller.connectedState;
                 connectedState.attempt = 0;
                 controller.timerScheduler.schedule(connectedState.timer, controller.callTimers.resendTimer);
-                controller.changeState(CallStatus.CONNECTED, 0, 0);
+                controller.changeState(CallStateName.CONNECTED, 0, 0);
                 return true;
             }
             default:
@@ -885,7 +885,7 @@ public final class CallState2 extends CallStateBase {
                 final CallController controller = context;
                 // Wraps 255 to 0.
                 controller.rxCount = (controller.rxCount + 1) % 256;
-                controller.changeState(CallStatus.IDLE, 0, 0);
+                controller.changeState(CallStateName.IDLE, 0, 0);
                 break;
             }
             default:
@@ -958,7 +958,7 @@ public final class CallState2 extends CallStateBase {
                 final CallController controller = context;
                 // Wraps 255 to 0, so the next cancel packet uses a new count.
                 controller.txCount = (controller.txCount + 1) % 256;
-                controller.changeState(CallStatus.IDLE, 0, 0);
+                controller.changeState(CallStateName.IDLE, 0, 0);
                 break;
             }
             default:
@@ -973,13 +973,13 @@ public final class CallState2 extends CallStateBase {
             case 0: { // Trying
                 final CallController controller = context;
                 PlatformLog.debug2(2, "CP[", controller.callId, "]: drop call with prejudice in Trying state");
-                controller.changeState(CallStatus.IDLE, 12, 5);
+                controller.changeState(CallStateName.IDLE, 12, 5);
                 break;
             }
             case 4: { // Ringing
                 final CallController controller = context;
                 PlatformLog.debug2(2, "CP[", controller.callId, "]: drop call with prejudice in Ringing state");
-                controller.changeState(CallStatus.IDLE, 12, 5);
+                controller.changeState(CallStateName.IDLE, 12, 5);
                 break;
             }
             default:
@@ -1003,7 +1003,7 @@ public final class CallState2 extends CallStateBase {
                     break;
                 }
                 controller.groupId = seq;
-                controller.changeState(CallStatus.CONNECTED, 0, 0);
+                controller.changeState(CallStateName.CONNECTED, 0, 0);
                 break;
             }
             default:

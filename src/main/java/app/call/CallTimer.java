@@ -6,7 +6,7 @@ import com.milalia.eptt.core.common.LocationInfo;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.core.platform.PlatformService;
 
-import callstate.CallState;
+import callstate.CallStateName;
 
 /**
  * Type 1 is the ringing resend timer and type 0 is the floor-taken ping. Any other type, including
@@ -39,10 +39,10 @@ public final class CallTimer extends PlatformService {
      * The timer is armed only in these states. In any other state this call only logs.
      */
     public void scheduleSupervision() {
-        if (callContext.currentState.getState() == CallState.CONNECTED ||
-                callContext.currentState.getState() == CallState.TRYING ||
-                callContext.currentState.getState() == CallState.RINGING ||
-                callContext.currentState.getState() == CallState.MT_SETUP) {
+        if (callContext.currentState.getState() == CallStateName.CONNECTED ||
+                callContext.currentState.getState() == CallStateName.TRYING ||
+                callContext.currentState.getState() == CallStateName.RINGING ||
+                callContext.currentState.getState() == CallStateName.MT_SETUP) {
 
             final long timeout = callContext.callTimers.supervisionTimer;
             callContext.timerScheduler.scheduleTimer(this, timeout);
@@ -61,7 +61,7 @@ public final class CallTimer extends PlatformService {
         switch (timerType) {
             case 1: {
 
-                if (callContext.currentState.getState() == CallState.RINGING) {
+                if (callContext.currentState.getState() == CallStateName.RINGING) {
                     // The ping sequence number advances once per ping.
                     callContext.callEngine.sendRingingPing(callContext.sequence++);
                     // keep repeating every second while ringing
@@ -74,20 +74,20 @@ public final class CallTimer extends PlatformService {
             // Case 0 below still matches even though default is written above it. The order of
             // switch labels does not affect matching.
             default: {
-                final CallState state = callContext.currentState.getState();
+                final CallStateName state = callContext.currentState.getState();
 
                 PlatformLog.debug3(2, "CP[", callContext.callId, "]: Supervision timer expired in state ", state);
 
-                if (state == CallState.TRYING ||
-                        state == CallState.RINGING ||
-                        state == CallState.CONNECTED) {
+                if (state == CallStateName.TRYING ||
+                        state == CallStateName.RINGING ||
+                        state == CallStateName.CONNECTED) {
                     // Expiry in an active call state passes 12 and 2. MT_SETUP and all other
                     // states pass 0 and 0.
-                    callContext.changeState(CallState.IDLE, 12, 2);
-                } else if (state == CallState.MT_SETUP) {
-                    callContext.changeState(CallState.IDLE, 0, 0);
+                    callContext.changeState(CallStateName.IDLE, 12, 2);
+                } else if (state == CallStateName.MT_SETUP) {
+                    callContext.changeState(CallStateName.IDLE, 0, 0);
                 } else {
-                    callContext.changeState(CallState.IDLE, 0, 0);
+                    callContext.changeState(CallStateName.IDLE, 0, 0);
                 }
 
                 // Event 5 is sent for every supervision expiry.

@@ -1,6 +1,6 @@
 package app.call;
 
-import app.status.CallStatus;
+import callstate.CallStateName;
 import app.util.StringUtils;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.core.platform.PlatformService;
@@ -46,10 +46,10 @@ public final class CpResendTimer extends PlatformService {
                 // CONNECTED goes idle with 12 and 3, any other status with 0 and 0, then listeners
                 // get event 4.
                 if (++resendCount > cp.callTimers.maxResends) {
-                    CallStatus currentStatus = cp.currentState.getStatus();
-                    boolean inCall = (currentStatus == CallStatus.TRYING) || (currentStatus == CallStatus.RINGING) || currentStatus == CallStatus.CONNECTED;
+                    CallStateName currentStatus = cp.currentState.getStatus();
+                    boolean inCall = (currentStatus == CallStateName.TRYING) || (currentStatus == CallStateName.RINGING) || currentStatus == CallStateName.CONNECTED;
 
-                    cp.changeState(CallStatus.IDLE,
+                    cp.changeState(CallStateName.IDLE,
                             inCall ? 12
                                     : 0, inCall ? 3
                                     : 0);
@@ -74,10 +74,10 @@ public final class CpResendTimer extends PlatformService {
                         cp.currentState.getStatus());
 
                 if (++resendCount > cp.callTimers.maxResends) {
-                    CallStatus currentStatus = cp.currentState.getStatus();
+                    CallStateName currentStatus = cp.currentState.getStatus();
                     // Unlike the talker name case, MT_SETUP also counts as being in a call.
-                    boolean inCall = currentStatus == CallStatus.TRYING || currentStatus == CallStatus.RINGING || currentStatus == CallStatus.MT_SETUP || currentStatus == CallStatus.CONNECTED;
-                    cp.changeState(CallStatus.IDLE, inCall
+                    boolean inCall = currentStatus == CallStateName.TRYING || currentStatus == CallStateName.RINGING || currentStatus == CallStateName.MT_SETUP || currentStatus == CallStateName.CONNECTED;
+                    cp.changeState(CallStateName.IDLE, inCall
                                     ? 12 : 0, inCall
                                     ? 3 : 0);
                     cp.callInterface.notifyListeners(4, null);

@@ -2,7 +2,7 @@ package app.call;
 
 import app.callmanager.ChannelManager;
 import app.model.CallSlot;
-import app.status.CallStatus;
+import callstate.CallStateName;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.core.platform.PlatformService;
 
@@ -46,11 +46,11 @@ public final class EmergencyCallTimer extends PlatformService {
                     CallInstance normalCall = cm.findCallByCallId(cm.pendingInviteId);
 
                     if (normalCall != null) {
-                        CallStatus currentStatus = normalCall.callProcessor.currentState.getStatus();
+                        CallStateName currentStatus = normalCall.callProcessor.currentState.getStatus();
 
                         // A group already in a call is escalated to emergency rather than called
                         // again, and no retry is scheduled.
-                        if (currentStatus == CallStatus.CONNECTED || (currentStatus == CallStatus.TRYING) || (currentStatus == CallStatus.MT_SETUP || currentStatus == CallStatus.RINGING)) {
+                        if (currentStatus == CallStateName.CONNECTED || (currentStatus == CallStateName.TRYING) || (currentStatus == CallStateName.MT_SETUP || currentStatus == CallStateName.RINGING)) {
                             PlatformLog.debug0(2, "CMI: Emergency group already in call. Escalate ourselves into emergency");
                             TimerManager td = new TimerManager(normalCall, true, true);
                             normalCall.taskQueue.enqueue(td);

@@ -3,7 +3,7 @@ package app.call;
 import app.util.StringUtils;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.core.platform.PlatformService;
-import callstate.CallState;
+import callstate.CallStateName;
 
 /**
  * Resends a floor message with doubling delays. When the resend limit is reached, the call drops
@@ -55,16 +55,16 @@ public final class FloorResendTimer extends PlatformService {
             }
         } else {
 
-            final CallState state = callContext.currentState.getState();
+            final CallStateName state = callContext.currentState.getState();
 
-            if (state == CallState.TRYING ||
-                    state == CallState.RINGING ||
-                    state == CallState.CONNECTED) {
+            if (state == CallStateName.TRYING ||
+                    state == CallStateName.RINGING ||
+                    state == CallStateName.CONNECTED) {
                 // Giving up in TRYING, RINGING or CONNECTED passes 12 and 3. Any other state
                 // passes 0 and 0.
-                callContext.changeState(CallState.IDLE, 12, 3);
+                callContext.changeState(CallStateName.IDLE, 12, 3);
             } else {
-                callContext.changeState(CallState.IDLE, 0, 0);
+                callContext.changeState(CallStateName.IDLE, 0, 0);
             }
 
             // Event 4 is sent whichever state the call was in.

@@ -6,7 +6,7 @@ import com.milalia.eptt.core.common.LocationInfo;
 import com.milalia.eptt.core.platform.PlatformLog;
 
 import role.CallRole;
-import state.CallState;
+import callstate.CallStateName;
 
 /**
  * State where a call is trying to be setup for a mobile <br>
@@ -33,8 +33,8 @@ public final class MtSetupState extends CallStateBase {
   public boolean aborted = false;
 
   @Override
-  public final CallState getState() {
-    return CallState.MT_SETUP;
+  public final CallStateName getState() {
+    return CallStateName.MT_SETUP;
   }
 
   /**
@@ -58,7 +58,7 @@ public final class MtSetupState extends CallStateBase {
     } else {
       // Once resends are used up, the call drops to IDLE and the interface is told. A drop via
       // onDropCall goes to IDLE without that notification.
-      callCtl.changeState(CallState.IDLE,
+      callCtl.changeState(CallStateName.IDLE,
           12,
           3);
       callCtl.callInterface.notifyCallState(
@@ -241,7 +241,7 @@ public final class MtSetupState extends CallStateBase {
         "CP[", callCtl.callId, "]: drop call with prejudice in MtSetup state");
     // Reason 5 here, against 3 for the resend timeout. No call-state notification is sent on this
     // path.
-    callCtl.changeState(CallState.IDLE,
+    callCtl.changeState(CallStateName.IDLE,
         12,
         5);
   }

@@ -1,6 +1,6 @@
 package app.call;
 
-import app.status.CallStatus;
+import callstate.CallStateName;
 
 /**
  * Offline state of a call processor.
@@ -14,7 +14,7 @@ public final class OfflineCpState extends CallStateBase {
      * Always OFFLINE, whatever the controller passed in holds.
      */
     @Override
-    public final CallStatus getStatus() {
-        return CallStatus.OFFLINE;
+    public final CallStateName getStatus() {
+        return CallStateName.OFFLINE;
     }
 }

@@ -9,7 +9,7 @@ import com.milalia.eptt.core.platform.PlatformService;
 import java.util.Random;
 
 import app.rp.state.RegistrationProtocol;
-import callproc.CallState;
+import callstate.CallStateName;
 
 /**
  * kind selects what expiry does: 0 resends for a CallStateBase, 1 re-registers a
@@ -32,7 +32,7 @@ public final class PendingTimer extends PlatformService {
         this.payload = new Random();
         this.name = "ReRegTimer";
     }
-    public PendingTimer(CallStateBase owner, CallState aName) {
+    public PendingTimer(CallStateBase owner, CallStateName aName) {
         this.kind = 0;
         this.owner = owner;
         this.payload = aName;
@@ -46,13 +46,13 @@ public final class PendingTimer extends PlatformService {
                 CallStateBase owner = (CallStateBase) this.owner;
                 CallProcessor machine = owner.processor;
                 PlatformLog.debug4(8, "CP[", machine.callId, "]: ", machine.currentState.getState(), ": ResendTimer expired");
-                CallState timerState = (CallState)this.payload;
+                CallStateName timerState = (CallStateName)this.payload;
                 // A timer armed in one state must not resend after the machine has moved on, so a
                 // stale expiry is only logged.
                 if (machine.currentState.getState() != timerState) {
                     PlatformLog.debug7(2, "CP[", machine.callId, "]: State changed before timer processed: ",
                             machine.currentState.getState(), " != ",
-                            (CallState)payload,
+                            (CallStateName)payload,
                             ", ",
                             owner.getState());
                 } else {

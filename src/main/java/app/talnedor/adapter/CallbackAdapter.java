@@ -23,7 +23,7 @@ import call.CallProcessor;
 import app.call.CallStateBase;
 import call.EmergencyTask;
 
-import callstate.CallState;
+import callstate.CallStateName;
 
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser$Reader$EndOfFileException;
 import com.google.android.material.appbar.AppBarLayout;
@@ -175,7 +175,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD emergencyStateNackMsgInd");
         CallStateBase state = controller.currentState;
         // A nack ends the call with reason 6 unless it has already stopped.
-        if (state.getState() != CallState.STOPPED) {
+        if (state.getState() != CallStateName.STOPPED) {
             state.processor.callInterface.endCall(6, null);
         }
     }
@@ -187,7 +187,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
     public void handleProtocolEvent(int event) {
         CallProcessor controller = (CallProcessor) target;
         if (event == 0) {
-            if (controller.currentState.getState() == CallState.CONNECTED) {
+            if (controller.currentState.getState() == CallStateName.CONNECTED) {
                 controller.callEngine.onConnected();
             }
         } else if (event == 2) {
@@ -246,7 +246,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
         CallProcessor controller = (CallProcessor) target;
         PlatformLog.debug5(8, "CP[", controller.callId, "]: SoD playTones, floorState=", FloorState.getName(controller.callPhase), " playedTones", controller.tonesPlayed);
         CallStateBase state = controller.currentState;
-        if (state.getState() != CallState.STOPPED) {
+        if (state.getState() != CallStateName.STOPPED) {
             CallProcessor processor = state.processor;
             // Tones are handled once per processor; later calls do nothing, and nothing happens
             // once the call is STOPPED.
