@@ -4,8 +4,8 @@ import audio.AudioController;
 import com.milalia.eptt.core.common.EmergencyState;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
-import v7.Task;
-import x.CryptoException;
+import tasks.Task;
+import crypto.CryptoException;
 
 /** This is the asynchronous call action that is used to answer the call,
     request and release the call floor, cancel an emergency and select the talker */

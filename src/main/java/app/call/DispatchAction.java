@@ -2,7 +2,7 @@ package app.call;
 
 import app.callmanager.CoreManager;
 import app.rp.state.RegistrationProtocol;
-import app.task.Task;
+import tasks.Task;
 import com.milalia.eptt.android.service.CallEventDispatcher;
 import com.milalia.eptt.core.common.SessionState;
 import com.milalia.eptt.core.common.SignalStrengthReport;

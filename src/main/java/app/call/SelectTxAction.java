@@ -1,7 +1,7 @@
 package app.call;
 
 import app.model.CallSlot;
-import app.task.Task;
+import tasks.Task;
 import com.milalia.eptt.core.platform.PlatformLog;
 
 /**

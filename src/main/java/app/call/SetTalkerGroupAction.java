@@ -1,6 +1,6 @@
 package app.call;
 
-import app.task.Task;
+import tasks.Task;
 import com.milalia.eptt.core.common.GroupList;
 
 /**

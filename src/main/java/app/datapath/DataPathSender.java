@@ -15,7 +15,7 @@ import com.milalia.eptt.jcommon.DataSocket;
 import com.milalia.eptt.jcommon.NetworkProbe;
 import media.CallRole;
 import packing.PacketBytes;
-import security.CryptoException;
+import crypto.CryptoException;
 
 import java.util.UUID;
 

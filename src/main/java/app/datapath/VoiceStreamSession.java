@@ -23,7 +23,7 @@ import role.CallRole;
 
 import context.CallContext;
 
-import security.CryptoException;
+import crypto.CryptoException;
 
 import callstate.StateNames;
 
