@@ -1,7 +1,5 @@
 package com.milalia.eptt.jcommon.lists;
 
-import app.wrapper2.TypedWrapper;
-
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.InstanceCreator;
@@ -14,8 +12,6 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.internal.bind.JsonTreeWriter;
-import com.google.gson.internal.bind.TreeTypeAdapter;
 import com.milalia.eptt.core.common.ContactList;
 import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.core.common.GroupMemberList;
@@ -113,10 +109,7 @@ public class ListParser {
 			// The concrete class is passed so that subclass fields are written, and because the
 			// adapter is registered for List.class only, the subclass does not come back here.
 			Class customClass = src.getClass();
-			Gson contextGson = ((TreeTypeAdapter) ((TypedWrapper) context).target).gson;
-			JsonTreeWriter writer = new JsonTreeWriter();
-			contextGson.toJson(src, customClass, writer);
-			return writer.get();
+			return context.serialize(src, customClass);
 		}
 
 		/** {@inheritDoc} */
@@ -148,7 +141,7 @@ public class ListParser {
 				try {
 					final String listClassName = "com.milalia.eptt.core.common." + className;
 					Class listClass = Class.forName(listClassName);
-					list = (List) ((TypedWrapper) context).fromJsonElement(jo, listClass);
+					list = (List) context.deserialize(jo, listClass);
 				} catch (ClassNotFoundException e) {
 					PlatformLog.debug0(2, "LIP: Fail List deserialize: " + type + ": " + e);
 					throw new JsonParseException("LIP: Fail List deserialize: " + type + ": " + e, e);
@@ -186,10 +179,7 @@ public class ListParser {
 		@Override
 		public JsonElement serialize(List.Entry src, Type typeOfSrc, JsonSerializationContext context) {
 			Class customClass = src.getClass();
-			Gson contextGson = ((TreeTypeAdapter) ((TypedWrapper) context).target).gson;
-			JsonTreeWriter writer = new JsonTreeWriter();
-			contextGson.toJson(src, customClass, writer);
-			return writer.get();
+			return context.serialize(src, customClass);
 		}
 
 		/** {@inheritDoc} */
@@ -223,7 +213,7 @@ public class ListParser {
 					try {
 						final String listClassName = "com.milalia.eptt.core.common." + className + "$Entry";
 						Class entryClass = Class.forName(listClassName);
-						entry = (List.Entry) ((TypedWrapper) context).fromJsonElement(jo, entryClass);
+						entry = (List.Entry) context.deserialize(jo, entryClass);
 					} catch (ClassNotFoundException e) {
 						PlatformLog.debug0(2, "LIP: Fail Entry deserialize: " + listType + ": " + e);
 						throw new JsonParseException("LIP: Fail Entry deserialize: " + listType + ": " + e, e);
@@ -315,7 +305,7 @@ public class ListParser {
 			try {
 				// The declared type is List.class, so ListAdapter picks the subclass from the
 				// file's own "type" field.
-				list = (List) gson.b(List.class, str);
+				list = (List) gson.fromJson(str, List.class);
 				if ((listType == 1) && (list instanceof GroupList)) {
 					// A group list file without receiver info gets version 0 so it is fetched again
 					GroupList gl = (GroupList) list;
@@ -398,7 +388,7 @@ public class ListParser {
 		WebserviceFailureResponse.Failure failure = null;
 		if (str != null) {
 			try {
-				WebserviceFailureResponse failureResponse = (WebserviceFailureResponse) webserviceGson.b(WebserviceFailureResponse.class, str);
+				WebserviceFailureResponse failureResponse = (WebserviceFailureResponse) webserviceGson.fromJson(str, WebserviceFailureResponse.class);
 				if (failureResponse != null)
 					failure = failureResponse.failure;
 				if (failureResponse == null) {
@@ -424,7 +414,7 @@ public class ListParser {
 			}
 			ListContactsResponse listContactsResponse;
 			try {
-				listContactsResponse = (ListContactsResponse) gson.b(ListContactsResponse.class, contactListFile);
+				listContactsResponse = (ListContactsResponse) gson.fromJson(contactListFile, ListContactsResponse.class);
 				if (listContactsResponse == null) {
 					break;
 				}
@@ -468,7 +458,7 @@ public class ListParser {
 			}
 			ListGroupsResponse listGroupsResponse;
 			try {
-				listGroupsResponse = (ListGroupsResponse) gson.b(ListGroupsResponse.class, groupListFile);
+				listGroupsResponse = (ListGroupsResponse) gson.fromJson(groupListFile, ListGroupsResponse.class);
 				if (listGroupsResponse == null) {
 					break;
 				}
@@ -495,7 +485,7 @@ public class ListParser {
 			}
 			ListGroupMembersResponse listGroupMembersResponse;
 			try {
-				listGroupMembersResponse = (ListGroupMembersResponse) gson.b(ListGroupMembersResponse.class, groupMemberListFile);
+				listGroupMembersResponse = (ListGroupMembersResponse) gson.fromJson(groupMemberListFile, ListGroupMembersResponse.class);
 				if (listGroupMembersResponse == null) {
 					break;
 				}
