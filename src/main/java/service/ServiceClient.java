@@ -26,7 +26,7 @@ public final class ServiceClient {
                 // The token must match the descriptor the remote side checks, or it rejects the
                 // call.
                 data.writeInterfaceToken("com.britetia.spccservice.aidl.IServiceInterface");
-                proxy.remote.transact(160, data, reply, 0);
+                proxy.mRemote.transact(160, data, reply, 0);
                 // Rethrows a failure reported by the service before the reply is read. Only
                 // RemoteException is swallowed below; runtime exceptions propagate.
                 reply.readException();
