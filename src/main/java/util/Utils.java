@@ -1,6 +1,12 @@
 package util;
 
-import M0.g;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import io.reactivex.exceptions.Exceptions;
+
+import io.reactivex.internal.functions.ObjectHelper;
+
+import androidx.savedstate.SavedStateRegistryOwner;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -27,14 +33,13 @@ import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
 
 import dagger.android.AndroidInjector;
-import app.callback.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
 import dagger.internal.Preconditions;
 
-import i0.d_2;
-import i0.e_2;
+import androidx.core.widget.EdgeEffectCompat;
 
-import i6.o_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
@@ -56,7 +61,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k6.l_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -69,7 +73,7 @@ public abstract class Utils {
      * usual way. Otherwise observer is fully served here. A null value from call() completes
      * without invoking the mapper.
      */
-    public static boolean tryAsCompletable(Object candidate, o_2 mapper, CompletableObserver observer) {
+    public static boolean tryAsCompletable(Object candidate, Function mapper, CompletableObserver observer) {
         EmptyDisposable disposable = EmptyDisposable.INSTANCE;
         if (candidate instanceof Callable) {
             Callable callable = (Callable) candidate;
@@ -78,13 +82,13 @@ public abstract class Utils {
                 Object value = callable.call();
                 if (value != null) {
                     Object mapped = mapper.apply(value);
-                    l_2.b("The mapper returned a null CompletableSource", mapped);
+                    ObjectHelper.requireNonNull(mapped, "The mapper returned a null CompletableSource");
                     source = (CompletableSource) mapped;
                 } else {
                     source = null;
                 }
             } catch (Throwable th) {
-                n2.b_2.h0(th);
+                Exceptions.throwIfFatal(th);
                 // onSubscribe must come before onError. The EmptyDisposable is the subscription
                 // handed over, since nothing is left to cancel.
                 observer.onSubscribe(disposable);
@@ -95,7 +99,7 @@ public abstract class Utils {
                 observer.onSubscribe(disposable);
                 observer.onComplete();
             } else {
-                ((Completable) source).d(observer);
+                ((Completable) source).subscribe(observer);
             }
             return true;
         }
@@ -106,7 +110,7 @@ public abstract class Utils {
      * Same contract as tryAsCompletable. A Maybe source reaches the Observer through
      * MaybeToObservable.
      */
-    public static boolean tryAsMaybe(Object candidate, o_2 mapper, Observer observer) {
+    public static boolean tryAsMaybe(Object candidate, Function mapper, Observer observer) {
         if (!(candidate instanceof Callable)) {
             return false;
         }
@@ -116,13 +120,13 @@ public abstract class Utils {
             Object value = callable.call();
             if (value != null) {
                 Object mapped = mapper.apply(value);
-                l_2.b("The mapper returned a null MaybeSource", mapped);
+                ObjectHelper.requireNonNull(mapped, "The mapper returned a null MaybeSource");
                 source = (MaybeSource) mapped;
             } else {
                 source = null;
             }
         } catch (Throwable th) {
-            n2.b_2.h0(th);
+            Exceptions.throwIfFatal(th);
             EmptyDisposable.error(th, observer);
             return true;
         }
@@ -131,7 +135,7 @@ public abstract class Utils {
             return true;
         }
         MaybeObserver maybeObserver = MaybeToObservable.create(observer);
-        ((Maybe) source).c(maybeObserver);
+        ((Maybe) source).subscribe(maybeObserver);
         return true;
     }
 
@@ -139,7 +143,7 @@ public abstract class Utils {
      * Same contract as tryAsCompletable. A Single source reaches the Observer through
      * SingleToObservable.
      */
-    public static boolean tryAsSingle(Object candidate, o_2 mapper, Observer observer) {
+    public static boolean tryAsSingle(Object candidate, Function mapper, Observer observer) {
         if (!(candidate instanceof Callable)) {
             return false;
         }
@@ -149,13 +153,13 @@ public abstract class Utils {
             Object value = callable.call();
             if (value != null) {
                 Object mapped = mapper.apply(value);
-                l_2.b("The mapper returned a null SingleSource", mapped);
+                ObjectHelper.requireNonNull(mapped, "The mapper returned a null SingleSource");
                 source = (SingleSource) mapped;
             } else {
                 source = null;
             }
         } catch (Throwable th) {
-            n2.b_2.h0(th);
+            Exceptions.throwIfFatal(th);
             EmptyDisposable.error(th, observer);
             return true;
         }
@@ -184,7 +188,7 @@ public abstract class Utils {
                 valid = false;
             }
         }
-        g2.n_2.b(valid, "priority %d must be a Priority.PRIORITY_* constant", priority);
+        com.google.android.gms.common.internal.Preconditions.checkArgument(valid, "priority %d must be a Priority.PRIORITY_* constant", priority);
     }
 
     /**
@@ -255,23 +259,23 @@ public abstract class Utils {
      * All these log helpers use the tag "a".
      */
     public static void logWarn(String msg) {
-        Intrinsics.f("msg", msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
         Log.w("a", msg);
     }
 
     public static void logWarnWithError(String msg, Throwable th) {
-        Intrinsics.f("msg", msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
         Log.w("a", msg, th);
     }
 
     public static void logInfo(String msg) {
-        Intrinsics.f("msg", msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
         Log.i("a", msg);
     }
 
     public static void logError(String msg, Throwable th) {
-        Intrinsics.f("msg", msg);
-        Intrinsics.f("tr", th);
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(th, "tr");
         Log.e("a", msg, th);
     }
 
@@ -290,7 +294,7 @@ public abstract class Utils {
      */
     public static void addErrorSubscriber(Subscriber subscriber, Throwable t, AtomicInteger wip, AtomicThrowable error) {
         if(!ExceptionHelper.addThrowable(error, t)) {
-            L7.c_2.s(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         if(wip.getAndIncrement() == 0) {
@@ -300,7 +304,7 @@ public abstract class Utils {
 
     public static void addErrorObserver(Observer observer, Throwable t, AtomicInteger wip, AtomicThrowable error) {
         if(!ExceptionHelper.addThrowable(error, t)) {
-            L7.c_2.s(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         if(wip.getAndIncrement() == 0) {
@@ -396,7 +400,7 @@ public abstract class Utils {
         float distance;
         // 0x1F is API 31. Below it the distance is always reported as 0.
         if(Build.VERSION.SDK_INT >= 0x1F) {
-            return e_2.b(edgeEffect);
+            return EdgeEffectCompat.getDistance(edgeEffect);
         }
         distance = 0.0f;
         return distance;
@@ -404,10 +408,10 @@ public abstract class Utils {
 
     public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         if(Build.VERSION.SDK_INT >= 0x1F) {
-            return e_2.c(edgeEffect, deltaDistance, displacement);
+            return EdgeEffectCompat.onPullDistance(edgeEffect, deltaDistance, displacement);
         }
         // Below API 31 the pull goes through d_2.a, and the full deltaDistance is returned.
-        d_2.a(edgeEffect, deltaDistance, displacement);
+        EdgeEffectCompat.onPull(edgeEffect, deltaDistance, displacement);
         return deltaDistance;
     }
 
@@ -415,7 +419,7 @@ public abstract class Utils {
      * The application must implement HasAndroidInjector or a RuntimeException naming its class is
      * thrown. Any injector that is not a DispatchingAndroidInjector fails the cast.
      */
-    public static void injectActivity(q.l_2 activity) {
+    public static void injectActivity(androidx.appcompat.app.AppCompatActivity activity) {
         Application application = activity.getApplication();
         if(!(application instanceof HasAndroidInjector)) {
             throw new RuntimeException(application.getClass().getCanonicalName() + " does not implement " +
@@ -426,7 +430,7 @@ public abstract class Utils {
         Object ref = dependencyInjector.getClass();
         Preconditions.checkNotNull(injector, "%s.androidInjector() returned null", ref);
         DispatchingAndroidInjector dispatchingActivityInjector = (DispatchingAndroidInjector)injector;
-        dispatchingActivityInjector.a(activity);
+        dispatchingActivityInjector.inject(activity);
     }
 
     public static final boolean isSonimOrKyoceraDevice() {
@@ -455,8 +459,8 @@ public abstract class Utils {
         return false;
     }
 
-    public static final void setViewTag(View view, g tag) {
-        Intrinsics.f("<this>", view);
+    public static final void setViewTag(View view, SavedStateRegistryOwner tag) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // Stored under a resource key so it does not clash with the view's plain tag.
         view.setTag(2131297390, tag);
     }
@@ -491,7 +495,7 @@ public abstract class Utils {
             closeable.close();
         }
         catch (Throwable th) {
-            com.bumptech.glide.c_2.c(c, th);
+            kotlin.ExceptionsKt.addSuppressed(c, th);
         }
     }
 

@@ -1,14 +1,14 @@
 package app.callwidget;
 
-import com.milalia.eptt.android.viewmodel.CallWidgetViewModel$Title;
+import com.milalia.eptt.android.viewmodel.CallWidgetViewModel;
 
-public final class CallingTitle extends CallWidgetViewModel$Title {
+public final class CallingTitle extends CallWidgetViewModel.Title {
     /**
      * Shared title without a talker; this single instance serves every use.
      */
     public static final CallingTitle INSTANCE = new CallingTitle(2131886371, null);
 
-    public CallingTitle(int i, W6.c_2 marker) {
+    public CallingTitle(int i, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         super(i, marker);
     }
 }

@@ -1,6 +1,6 @@
 package app.callwidget;
 
-import com.milalia.eptt.android.viewmodel.CallWidgetViewModel$Title;
+import com.milalia.eptt.android.viewmodel.CallWidgetViewModel;
 
 import app.injection.TextHelpers;
 
@@ -8,7 +8,7 @@ import app.injection.TextHelpers;
  * Title carrying a talker name. Equality and hash go by talker only, so separate instances with
  * the same name compare equal.
  */
-public final class LastTitle extends CallWidgetViewModel$Title {
+public final class LastTitle extends CallWidgetViewModel.Title {
     public final String talker;
 
     public LastTitle(String str) {
@@ -24,7 +24,7 @@ public final class LastTitle extends CallWidgetViewModel$Title {
         if (!(other instanceof LastTitle)) {
             return false;
         }
-        if (!W6.f_2.a(this.talker, ((LastTitle) other).talker)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.talker, ((LastTitle) other).talker)) {
             return false;
         }
         return true;

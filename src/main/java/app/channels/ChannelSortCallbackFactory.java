@@ -1,8 +1,8 @@
 package app.channels;
 
-import T5.c_2;
+import javax.inject.Provider;
 
-public final class ChannelSortCallbackFactory implements c_2 {
+public final class ChannelSortCallbackFactory implements Provider {
     @Override
     public final Object get() {
         // Drag flags 51 with no swipe. Both positions start at -1, which onMove treats as invalid.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.Resources;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
@@ -72,7 +74,7 @@ public final class ActivationFocusListener implements View.OnFocusChangeListener
                         throw new NoWhenBranchMatchedException();
                     }
                     String label = activationFragment.X(2131886769);
-                    W6.f_2.e("getString(...)", label);
+                    Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                     spannable = new SpannableString(label);
                     spannable.setSpan(new UnderlineSpan(), 0, spannable.length(), 0);
                 }

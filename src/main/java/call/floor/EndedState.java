@@ -1,6 +1,6 @@
 package call.floor;
 
-import W6.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.milalia.eptt.android.pttbutton.CallFloorState;
 
@@ -10,7 +10,7 @@ public final class EndedState extends CallFloorState {
      */
     public static final EndedState instance = new EndedState(null);
 
-    public EndedState(c_2 marker) {
+    public EndedState(DefaultConstructorMarker marker) {
         super(marker);
     }
 }

@@ -1,6 +1,6 @@
 package call.floor;
 
-import W6.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.milalia.eptt.android.pttbutton.CallFloorState;
 
@@ -10,7 +10,7 @@ public final class PendingState extends CallFloorState {
      */
     public static final PendingState instance = new PendingState(null);
 
-    public PendingState(c_2 marker) {
+    public PendingState(DefaultConstructorMarker marker) {
         super(marker);
     }
 }

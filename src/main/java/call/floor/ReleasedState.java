@@ -1,6 +1,6 @@
 package call.floor;
 
-import W6.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.milalia.eptt.android.pttbutton.CallFloorState;
 
@@ -10,7 +10,7 @@ public final class ReleasedState extends CallFloorState {
      */
     public static final ReleasedState instance = new ReleasedState(null);
 
-    public ReleasedState(c_2 marker) {
+    public ReleasedState(DefaultConstructorMarker marker) {
         super(marker);
     }
 }

@@ -1,14 +1,14 @@
 package rx.operators;
 
-import i6.o_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Maybe;
 import io.reactivex.MaybeObserver;
 
 public final class SingleMapObservable extends UpstreamObservable {
-    public final o_2 mapper;
+    public final Function mapper;
 
-    public SingleMapObservable(Maybe source, o_2 mapper) {
+    public SingleMapObservable(Maybe source, Function mapper) {
         super(source);
         this.mapper = mapper;
     }
@@ -16,6 +16,6 @@ public final class SingleMapObservable extends UpstreamObservable {
     @Override
     public final void subscribeActual(MaybeObserver observer) {
         // Uses a kind 0 MapObserver, so every success is mapped before it reaches observer.
-        this.source.c(new MapObserver(observer, this.mapper, 0));
+        this.source.subscribe(new MapObserver(observer, this.mapper, 0));
     }
 }

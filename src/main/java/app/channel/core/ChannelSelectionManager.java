@@ -19,7 +19,7 @@ public final class ChannelSelectionManager {
     public final UiChannelSelectorObserver channelSelector;
     public final AppLifecycleObserver background;
     public final CallManagerUseCase callManagerUseCase;
-    public final J6.b_2 lazyViewState;
+    public final kotlin.Lazy lazyViewState;
     public int lastChannelId;
     public final ChannelSelectionObserver observer;
     public final ESChatNavigation navigation;
@@ -27,12 +27,12 @@ public final class ChannelSelectionManager {
     public final ViewStateController viewStateManager;
 
     public ChannelSelectionManager(UiChannelSelectorObserver uiChannelSelectorObserver, UiTunables uiTunables, ESChatNavigation eSChatNavigation, ViewStateController viewStateController, CallManagerUseCase callManagerUseCase, AppLifecycleObserver appLifecycleObserver) {
-        W6.f_2.f("uiChannelSelectorObserver", uiChannelSelectorObserver);
-        W6.f_2.f("uiTunables", uiTunables);
-        W6.f_2.f("navigation", eSChatNavigation);
-        W6.f_2.f("viewStateManager", viewStateController);
-        W6.f_2.f("callManagerUseCase", callManagerUseCase);
-        W6.f_2.f("background", appLifecycleObserver);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uiChannelSelectorObserver, "uiChannelSelectorObserver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uiTunables, "uiTunables");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eSChatNavigation, "navigation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewStateController, "viewStateManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callManagerUseCase, "callManagerUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appLifecycleObserver, "background");
         this.channelSelector = uiChannelSelectorObserver;
         this.uiTunables = uiTunables;
         this.navigation = eSChatNavigation;
@@ -42,7 +42,7 @@ public final class ChannelSelectionManager {
         this.observer = new ChannelSelectionObserver(this);
         // The observer casts the value read through lazyViewState to ScreenPredicate, so this
         // initializer must yield one.
-        this.lazyViewState = kotlin.a_2.a(new LazyInitializer(5, this));
+        this.lazyViewState = kotlin.LazyKt.lazy(new LazyInitializer(5, this));
         // Starts at -1 and changes only in onChannelSelected, so the first selection compares
         // against -1.
         this.lastChannelId = -1;

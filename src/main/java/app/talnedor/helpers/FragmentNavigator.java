@@ -1,12 +1,13 @@
 package app.talnedor.helpers;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
 
 import com.milalia.eptt.android.PttActivity2;
 import com.milalia.eptt.android.di.base.BaseActivity;
@@ -25,13 +26,11 @@ import com.milalia.eptt.android.fragment.PlayBackFragment;
 import com.milalia.eptt.android.fragment.ViewImageFragment;
 import com.milalia.eptt.jcommon.Debugger;
 
-import audio.ContextUtils;
+import androidx.fragment.app.FragmentManagerKt;
 
-import backpress.n_2;
+import androidx.activity.OnBackPressedCallback;
 
-import w0.L_2;
-import w0.N_2;
-import w0.y_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
@@ -46,8 +45,8 @@ public abstract class FragmentNavigator {
      * as Toast's third argument.
      */
     public static final void showToast(int toastLendth, Context context, String mess) {
-        W6.f_2.f("context", context);
-        W6.f_2.f("message", mess);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mess, "message");
         Toast.makeText(context, mess, toastLendth).show();
     }
 
@@ -56,9 +55,9 @@ public abstract class FragmentNavigator {
      * RESUMED. In any earlier or destroyed state the message is dropped and only the state is
      * logged.
      */
-    public static final void showToastIfStarted(y_2 activityHost, String mess, int toastLendth) {
-        W6.f_2.f("<this>", activityHost);
-        LifecycleRegistry lifecycleRegistry = activityHost.a_3;
+    public static final void showToastIfStarted(FragmentActivity activityHost, String mess, int toastLendth) {
+        Intrinsics.checkNotNullParameter(activityHost, "<this>");
+        Lifecycle lifecycleRegistry = activityHost.getLifecycle();
         if (lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             showToast(toastLendth, activityHost, mess);
         } else {
@@ -66,19 +65,19 @@ public abstract class FragmentNavigator {
         }
     }
 
-    public static final void replaceFragment(y_2 activityHost, ESChatDaggerFragment fragment, String tag) {
-        W6.f_2.f("<this>", activityHost);
-        N_2 fragmentManager = activityHost.F();
-        W6.f_2.e("getSupportFragmentManager(...)", fragmentManager);
-        ContextUtils.executeOnFragmentManager(fragmentManager, new FragmentTransactionBlock(fragment, tag, 1));
+    public static final void replaceFragment(FragmentActivity activityHost, ESChatDaggerFragment fragment, String tag) {
+        Intrinsics.checkNotNullParameter(activityHost, "<this>");
+        FragmentManager fragmentManager = activityHost.getSupportFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
+        FragmentManagerKt.commit(fragmentManager, false, new FragmentTransactionLambda(fragment, tag, 1));
     }
 
     public static final void showViewImage(BaseActivity baseActivity, int containerId) {
-        W6.f_2.f("<this>", baseActivity);
-        b_2 findFragmentById = baseActivity.F().E(2131296625);
+        Intrinsics.checkNotNullParameter(baseActivity, "<this>");
+        Fragment findFragmentById = baseActivity.getSupportFragmentManager().findFragmentById(2131296625);
         // A null fragment, one flagged m_2, or one of another class is discarded. In those cases a
         // fresh ViewImageFragment is created below.
-        if (findFragmentById == null || findFragmentById.m_2 || !(baseActivity.F().E(2131296625) instanceof ViewImageFragment)) {
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(baseActivity.getSupportFragmentManager().findFragmentById(2131296625) instanceof ViewImageFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -88,12 +87,12 @@ public abstract class FragmentNavigator {
     }
 
     public static final void showMessageCompose(BaseActivity baseActivity, int containerId) {
-        W6.f_2.f("<this>", baseActivity);
-        b_2 findFragmentById = null;
+        Intrinsics.checkNotNullParameter(baseActivity, "<this>");
+        Fragment findFragmentById = null;
         // An existing compose fragment is only reused in the main container.
         if (containerId == 2131296625) {
-            findFragmentById = baseActivity.F().E(containerId);
-            if (findFragmentById == null || findFragmentById.m_2 || !(baseActivity.F().E(containerId) instanceof MessageComposeFragment)) {
+            findFragmentById = baseActivity.getSupportFragmentManager().findFragmentById(containerId);
+            if (findFragmentById == null || findFragmentById.isRemoving() || !(baseActivity.getSupportFragmentManager().findFragmentById(containerId) instanceof MessageComposeFragment)) {
                 findFragmentById = null;
             }
         }
@@ -106,9 +105,9 @@ public abstract class FragmentNavigator {
     }
 
     public static final void showCreateGroup(BaseActivity baseActivity, int containerId) {
-        W6.f_2.f("<this>", baseActivity);
-        b_2 findFragmentById = baseActivity.F().E(2131296625);
-        if (findFragmentById == null || findFragmentById.m_2 || !(baseActivity.F().E(2131296625) instanceof CreateGroupFragment)) {
+        Intrinsics.checkNotNullParameter(baseActivity, "<this>");
+        Fragment findFragmentById = baseActivity.getSupportFragmentManager().findFragmentById(2131296625);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(baseActivity.getSupportFragmentManager().findFragmentById(2131296625) instanceof CreateGroupFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -118,9 +117,9 @@ public abstract class FragmentNavigator {
     }
 
     public static final void showAddContactToGroup(BaseActivity baseActivity, int containerId) {
-        W6.f_2.f("<this>", baseActivity);
-        b_2 findFragmentById = baseActivity.F().E(2131296625);
-        if (findFragmentById == null || findFragmentById.m_2 || !(baseActivity.F().E(2131296625) instanceof AddContactToGroupFragment)) {
+        Intrinsics.checkNotNullParameter(baseActivity, "<this>");
+        Fragment findFragmentById = baseActivity.getSupportFragmentManager().findFragmentById(2131296625);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(baseActivity.getSupportFragmentManager().findFragmentById(2131296625) instanceof AddContactToGroupFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -130,9 +129,9 @@ public abstract class FragmentNavigator {
     }
 
     public static final void showPlayBack(BaseActivity baseActivity, int containerId) {
-        W6.f_2.f("<this>", baseActivity);
-        b_2 findFragmentById = baseActivity.F().E(2131296625);
-        if (findFragmentById == null || findFragmentById.m_2 || !(baseActivity.F().E(2131296625) instanceof PlayBackFragment)) {
+        Intrinsics.checkNotNullParameter(baseActivity, "<this>");
+        Fragment findFragmentById = baseActivity.getSupportFragmentManager().findFragmentById(2131296625);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(baseActivity.getSupportFragmentManager().findFragmentById(2131296625) instanceof PlayBackFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -145,7 +144,7 @@ public abstract class FragmentNavigator {
      * Bit 1 of mask forces showTabNavigation to false. For example, mask 1 passes false and mask 0
      * passes the given value. updateTabNavigation is always true here.
      */
-    public static void popFragmentAndNavBack$default(y_2 activityHost, boolean showTabNavigation, int mask) {
+    public static void popFragmentAndNavBack$default(FragmentActivity activityHost, boolean showTabNavigation, int mask) {
         popFragmentAndNavBack(activityHost, (mask & 1) != 0 ? false : showTabNavigation, true);
     }
 
@@ -153,8 +152,8 @@ public abstract class FragmentNavigator {
      * Only a PttActivity2 host gets its tab navigation updated, and the flag is inverted.
      * showTabNavigation true turns the off-state to false.
      */
-    public static final void popFragmentAndNavBack(y_2 activityHost, boolean showTabNavigation, boolean updateTabNavigation) {
-        W6.f_2.f("<this>", activityHost);
+    public static final void popFragmentAndNavBack(FragmentActivity activityHost, boolean showTabNavigation, boolean updateTabNavigation) {
+        Intrinsics.checkNotNullParameter(activityHost, "<this>");
         if (updateTabNavigation) {
             PttActivity2 pttActivity2 = activityHost instanceof PttActivity2 ? (PttActivity2) activityHost : null;
             if (pttActivity2 != null) {
@@ -163,34 +162,34 @@ public abstract class FragmentNavigator {
         }
         // When S() returns true nothing is popped and the call is only logged. The tab navigation
         // change above has already been applied by then.
-        if (!activityHost.F().S()) {
-            activityHost.F().V();
+        if (!activityHost.getSupportFragmentManager().isStateSaved()) {
+            activityHost.getSupportFragmentManager().popBackStack();
         } else {
             Debugger.w("FRGACTEXT", "popFragmentAndNavBack skip " + showTabNavigation + " " + updateTabNavigation);
         }
     }
 
-    public static final b_2 getTopFragment(y_2 activityHost) {
-        W6.f_2.f("<this>", activityHost);
+    public static final Fragment getTopFragment(FragmentActivity activityHost) {
+        Intrinsics.checkNotNullParameter(activityHost, "<this>");
         // Returns null whenever J() is 0 or less, without looking at the fragment list.
-        if (activityHost.F().J() <= 0) {
+        if (activityHost.getSupportFragmentManager().getBackStackEntryCount() <= 0) {
             return null;
         }
-        List fragments = activityHost.F().c.t();
-        W6.f_2.e("getFragments(...)", fragments);
-        return (b_2) K6.h_2.d0(fragments);
+        List fragments = activityHost.getSupportFragmentManager().getFragments();
+        Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
+        return (Fragment) kotlin.collections.CollectionsKt.lastOrNull(fragments);
     }
 
     /**
      * Whether the newest back-stack entry carries the given name.
      */
-    public static final boolean isOnTopOfBackStack(y_2 activityHost, String tag) {
-        W6.f_2.f("<this>", activityHost);
-        if (activityHost.F().J() > 0) {
-            e_2 fragmentManager = activityHost.F();
-            int entryCount = activityHost.F().J();
+    public static final boolean isOnTopOfBackStack(FragmentActivity activityHost, String tag) {
+        Intrinsics.checkNotNullParameter(activityHost, "<this>");
+        if (activityHost.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            FragmentManager fragmentManager = activityHost.getSupportFragmentManager();
+            int entryCount = activityHost.getSupportFragmentManager().getBackStackEntryCount();
             // entryCount - 1 indexes the newest entry. The guard above makes the index at least 0.
-            if (W6.f_2.a(((w0.a_2) fragmentManager.I(entryCount - 1)).k, tag)) {
+            if (Intrinsics.areEqual(fragmentManager.getBackStackEntryAt(entryCount - 1).getName(), tag)) {
                 return true;
             }
         }
@@ -202,12 +201,12 @@ public abstract class FragmentNavigator {
      * instance. This helper commits through replaceFragment, which takes no container id.
      */
     public static void showOauth(PttActivity2 pttActivity2, String str, String str2) {
-        W6.f_2.f("url", str);
-        W6.f_2.f("method", str2);
-        b_2 findFragmentById = pttActivity2.F().E(2131296625);
+        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(str2, "method");
+        Fragment findFragmentById = pttActivity2.getSupportFragmentManager().findFragmentById(2131296625);
         OauthFragment oauthFragment = null;
-        if (findFragmentById != null && !findFragmentById.m_2) {
-            b_2 current = pttActivity2.F().E(2131296625);
+        if (findFragmentById != null && !findFragmentById.isRemoving()) {
+            Fragment current = pttActivity2.getSupportFragmentManager().findFragmentById(2131296625);
             if (current instanceof OauthFragment) {
                 oauthFragment = (OauthFragment) current;
             }
@@ -218,9 +217,9 @@ public abstract class FragmentNavigator {
         replaceFragment(pttActivity2, oauthFragment, "oauth");
     }
 
-    public static final void showAbout(y_2 activityHost) {
-        b_2 findFragmentById = activityHost.F().E(2131296625);
-        if (findFragmentById == null || findFragmentById.m_2 || !(activityHost.F().E(2131296625) instanceof AboutFragment)) {
+    public static final void showAbout(FragmentActivity activityHost) {
+        Fragment findFragmentById = activityHost.getSupportFragmentManager().findFragmentById(2131296625);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(activityHost.getSupportFragmentManager().findFragmentById(2131296625) instanceof AboutFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -233,12 +232,12 @@ public abstract class FragmentNavigator {
      * Like showOauth, this goes through replaceFragment, and a reused ActivationFragment keeps its
      * current state.
      */
-    public static final void showActivation(y_2 activityHost) {
-        W6.f_2.f("<this>", activityHost);
-        b_2 findFragmentById = activityHost.F().E(2131296625);
+    public static final void showActivation(FragmentActivity activityHost) {
+        Intrinsics.checkNotNullParameter(activityHost, "<this>");
+        Fragment findFragmentById = activityHost.getSupportFragmentManager().findFragmentById(2131296625);
         ActivationFragment activationFragment = null;
-        if (findFragmentById != null && !findFragmentById.m_2) {
-            b_2 current = activityHost.F().E(2131296625);
+        if (findFragmentById != null && !findFragmentById.isRemoving()) {
+            Fragment current = activityHost.getSupportFragmentManager().findFragmentById(2131296625);
             if (current instanceof ActivationFragment) {
                 activationFragment = (ActivationFragment) current;
             }
@@ -249,9 +248,9 @@ public abstract class FragmentNavigator {
         replaceFragment(activityHost, activationFragment, "activation");
     }
 
-    public static final void showEmailSupport(y_2 activityHost) {
-        b_2 findFragmentById = activityHost.F().E(2131296625);
-        if (findFragmentById == null || findFragmentById.m_2 || !(activityHost.F().E(2131296625) instanceof EmailSupportFragment)) {
+    public static final void showEmailSupport(FragmentActivity activityHost) {
+        Fragment findFragmentById = activityHost.getSupportFragmentManager().findFragmentById(2131296625);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(activityHost.getSupportFragmentManager().findFragmentById(2131296625) instanceof EmailSupportFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -265,21 +264,21 @@ public abstract class FragmentNavigator {
      * container, fragment, tag and host. Every show* helper except showOauth and showActivation
      * commits through here.
      */
-    public static final void replaceFragmentInContainer(int containerId, b_2 fragment, String tag, y_2 activityHost) {
-        W6.f_2.f("<this>", activityHost);
-        N_2 fragmentManager = activityHost.F();
-        W6.f_2.e("getSupportFragmentManager(...)", fragmentManager);
-        ContextUtils.executeOnFragmentManager(fragmentManager, new ReplaceFragmentTransaction(containerId, fragment, tag, activityHost));
+    public static final void replaceFragmentInContainer(int containerId, Fragment fragment, String tag, FragmentActivity activityHost) {
+        Intrinsics.checkNotNullParameter(activityHost, "<this>");
+        FragmentManager fragmentManager = activityHost.getSupportFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
+        FragmentManagerKt.commit(fragmentManager, false, new FragmentAction(containerId, fragment, tag, activityHost));
     }
 
-    public static final void addBackPressCallback(y_2 activityHost, ESChatDaggerFragment eSChatDaggerFragment, n_2 onBackPressedCallback) {
-        W6.f_2.f("backPress", onBackPressedCallback);
-        activityHost.b().a(eSChatDaggerFragment, onBackPressedCallback);
+    public static final void addBackPressCallback(FragmentActivity activityHost, ESChatDaggerFragment eSChatDaggerFragment, OnBackPressedCallback onBackPressedCallback) {
+        Intrinsics.checkNotNullParameter(onBackPressedCallback, "backPress");
+        activityHost.getOnBackPressedDispatcher().addCallback(eSChatDaggerFragment, onBackPressedCallback);
     }
 
     public static final void showPermission(PttActivity2 pttActivity2) {
-        b_2 findFragmentById = pttActivity2.F().E(2131296625);
-        if (findFragmentById == null || findFragmentById.m_2 || !(pttActivity2.F().E(2131296625) instanceof PermissionFragment)) {
+        Fragment findFragmentById = pttActivity2.getSupportFragmentManager().findFragmentById(2131296625);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(pttActivity2.getSupportFragmentManager().findFragmentById(2131296625) instanceof PermissionFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -288,9 +287,9 @@ public abstract class FragmentNavigator {
         replaceFragmentInContainer(2131296625, findFragmentById, "permission", pttActivity2);
     }
 
-    public static final void showPttButtonSetting(y_2 activityHost) {
-        b_2 findFragmentById = activityHost.F().E(2131296625);
-        if (findFragmentById == null || findFragmentById.m_2 || !(activityHost.F().E(2131296625) instanceof PTTButtonSettingFragment)) {
+    public static final void showPttButtonSetting(FragmentActivity activityHost) {
+        Fragment findFragmentById = activityHost.getSupportFragmentManager().findFragmentById(2131296625);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(activityHost.getSupportFragmentManager().findFragmentById(2131296625) instanceof PTTButtonSettingFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -301,9 +300,9 @@ public abstract class FragmentNavigator {
         replaceFragmentInContainer(2131296625, findFragmentById, "bluetooth_fragment", activityHost);
     }
 
-    public static final void showPermissionList(y_2 activityHost) {
-        b_2 findFragmentById = activityHost.F().E(2131296625);
-        if (findFragmentById == null || findFragmentById.m_2 || !(activityHost.F().E(2131296625) instanceof PermissionListFragment)) {
+    public static final void showPermissionList(FragmentActivity activityHost) {
+        Fragment findFragmentById = activityHost.getSupportFragmentManager().findFragmentById(2131296625);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(activityHost.getSupportFragmentManager().findFragmentById(2131296625) instanceof PermissionListFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -315,9 +314,9 @@ public abstract class FragmentNavigator {
     /**
      * Pops every entry off the back stack.
      */
-    public static final void popAllFragments(y_2 activityHost) {
-        W6.f_2.f("<this>", activityHost);
-        e_2 fragmentManager = activityHost.F();
-        fragmentManager.y(new L_2(fragmentManager, null, -1, 1), false);
+    public static final void popAllFragments(FragmentActivity activityHost) {
+        Intrinsics.checkNotNullParameter(activityHost, "<this>");
+        FragmentManager fragmentManager = activityHost.getSupportFragmentManager();
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 }

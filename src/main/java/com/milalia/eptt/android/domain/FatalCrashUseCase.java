@@ -5,8 +5,6 @@ import android.content.Context;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 
-import dispatch.task.CoroutineScope;
-import dispatch.task.DispatcherProvider;
 
 import app.events.FlowFactory;
 
@@ -14,9 +12,8 @@ import logging.LogUtil;
 
 import app.util4.AppUtils;
 
-import scheduling.IoDispatcher;
 
-import threading.Dispatcher;
+import app.dispatch.Dispatcher;
 
 import app.core.CrashReport;
 import usecases.EventLoggerUseCase;
@@ -34,7 +31,7 @@ public final class FatalCrashUseCase {
     public final Context context;
     public final Dispatcher dispatcher;
     public final EmailSupportUseCase emailSupportUseCase;
-    public final CoroutineScope appScope;
+    public final kotlinx.coroutines.CoroutineScope appScope;
     public final EventLoggerUseCase eventLoggerUseCase;
     
     /**
@@ -42,13 +39,13 @@ public final class FatalCrashUseCase {
      */
     public boolean upgraded;
     
-    public final kotlinx.coroutines.flow.f_2 fatalState;
+    public final kotlinx.coroutines.flow.MutableStateFlow fatalState;
 
     public FatalCrashUseCase(
             Context cxt,
             Dispatcher dispatcher,
             EmailSupportUseCase emailSupportUsc,
-            CoroutineScope appScope,
+            kotlinx.coroutines.CoroutineScope appScope,
             EventLoggerUseCase eventLoggerUseCase
     ) {
         this.context = cxt;
@@ -92,9 +89,9 @@ public final class FatalCrashUseCase {
     public final void deleteFatalFile(String reason) {
         Debugger.i("FCUC", "deleteFatalFile reason:" + reason);
         dispatcher.getClass();
-        IoDispatcher ioDispatcher = DispatcherProvider.io;
+        kotlinx.coroutines.CoroutineDispatcher ioDispatcher = kotlinx.coroutines.Dispatchers.getIO();
         FatalCrashUseCase$deleteFatalFile$1 operation = new FatalCrashUseCase$deleteFatalFile$1(this, null);
-        kotlinx.coroutines.a_2.g(appScope, ioDispatcher, null, operation, 2);
+        kotlinx.coroutines.BuildersKt.launch(appScope, ioDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, operation);
     }
     
     public final void deleteFatalCrashFile() {
@@ -115,7 +112,7 @@ public final class FatalCrashUseCase {
         // Any other state is ignored, and no email is launched.
         if (fatalState instanceof SendFatalReport) {
             FatalCrashUseCase$emailFatalCrashReport$1 operation = new FatalCrashUseCase$emailFatalCrashReport$1(this, fatalState, null);
-            kotlinx.coroutines.a_2.g(appScope, null, null, operation, 3);
+            kotlinx.coroutines.BuildersKt.launch(appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, operation);
         }
     }
     
@@ -149,7 +146,7 @@ public final class FatalCrashUseCase {
     public final void setFatalCrashState(CrashReport fatalState) {
         Debugger.i("FCUC", "setFatalCrashState fatalCrashState=" + fatalState);
         // Observers of fatalState receive the new value.
-        this.fatalState.f(fatalState);
+        this.fatalState.setValue(fatalState);
     }
     
     // Throws any throwable, checked or not, without declaring it

@@ -54,7 +54,7 @@ import app.dispatch.GroupPresenceError
 import app.dispatch.ScreenConfigLambda
 import app.dispatch.SdkError
 import app.dispatch.ServiceStateLambda
-import streams.AudioLog
+import app.dispatch.UiError
 import app.events2.AdhocCallCanceled
 import app.events2.CallStateChangedEvent
 import events.GroupCallCanceled
@@ -303,7 +303,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         EmergencyOffLineSnackBarType
     }
 
-    fun showError(error: AudioLog, transient: Boolean) {
+    fun showError(error: UiError, transient: Boolean) {
         Debugger.i("DPTT", "showError error=$error transient=$transient")
         val msg: String = when (error) {
             is GroupPresenceError -> {
@@ -564,7 +564,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
 
         // Must come before the NavHostFragment lookup, because that fragment is part of this
         // layout.
-        binding = DataBindingUtil.setContentView(this, R.layout.main_layout)
+        binding = DataBindingUtil.setContentView(this, R.layout.dpad_ptt_activity)
 
         val nav = supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
         navigation.controller = nav.navController

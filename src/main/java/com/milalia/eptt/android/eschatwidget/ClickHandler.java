@@ -1,8 +1,7 @@
 package com.milalia.eptt.android.eschatwidget;
 
-import V6.l_2;
+import kotlin.jvm.functions.Function1;
 
-import W6.f_2;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -11,7 +10,7 @@ import com.milalia.eptt.android.PttActivity2;
 
 import app.util.StringUtils;
 
-public final class ClickHandler implements l_2 {
+public final class ClickHandler implements Function1 {
     public final ESChatWidget widget;
 
     public ClickHandler(ESChatWidget widget) {
@@ -31,11 +30,11 @@ public final class ClickHandler implements l_2 {
         if (widget.mode == ESChatWidgetMode.SingleCall) {
             PttActivity2 hostingActivity = widget.hostingActivity;
             if (hostingActivity == null) {
-                f_2.k("hostingActivity");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hostingActivity");
                 throw null;
             }
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(hostingActivity);
-            kotlinx.coroutines.a_2.g(lifecycleScope, l7.l_2.a, null,
+            kotlinx.coroutines.a_2.g(lifecycleScope, kotlinx.coroutines.Dispatchers.getMain(), null,
                     new ESChatWidget$draggableTouchListener$1$1(widget, null), 2);
         }
 
@@ -48,6 +47,6 @@ public final class ClickHandler implements l_2 {
                 widget.setExpanded(false);
             }
         }
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.sdklisteners;
 
+import kotlin.jvm.internal.Intrinsics;
 import dispatch.Dispatcher;
 
 import app.injection.AppLifecycleObserver;
@@ -11,31 +12,30 @@ import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.android.service.AppComponent;
 import com.milalia.eptt.jcommon.Debugger;
 
-import dispatch.task.q_2;
-import dispatch.task.r;
-import dispatch.task.x_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Receives call callbacks from the call manager and republishes events on its own coroutine scope.
  */
-public final class CallManagerEventListener extends AppComponent implements q_2, CallManagerCallback {
+public final class CallManagerEventListener extends AppComponent implements CoroutineScope, CallManagerCallback {
     public final AppLifecycleObserver backgroundUseCase;
-    public final e_2 eventFlow;
+    public final MutableSharedFlow eventFlow;
     public final Dispatcher dispatcher;
 
     public CallManagerEventListener(
             AppLifecycleObserver backgroundUseCase,
             Dispatcher dispatcher
     ) {
-        W6.f_2.f("backgroundUseCase", backgroundUseCase);
-        W6.f_2.f("dispatcher", dispatcher);
+        Intrinsics.checkNotNullParameter(backgroundUseCase, "backgroundUseCase");
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.backgroundUseCase = backgroundUseCase;
         this.dispatcher = dispatcher;
-        this.eventFlow = j7.l_2.b(0, 7, null);
+        this.eventFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
 
-        kotlinx.coroutines.a_2.g(this, null, null, new CallManagerEventListener$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new CallManagerEventListenerSubCount(this).run(continuation));
     }
 
     /**
@@ -46,7 +46,12 @@ public final class CallManagerEventListener extends AppComponent implements q_2,
     public final boolean call(ActiveCall c) {
         Debugger.s("CMEL", "call title=" + c.getTitle() + " groupCall=" +
                 c.callSession.isGroupCall() + " bg=" + backgroundUseCase);
-        kotlinx.coroutines.a_2.j(new CallManagerEventListener$call$1(this, c, null));
+        try {
+            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new CallManagerEventListenerCallTimeout(this, c).run(continuation));
+        } catch (InterruptedException e) {
+            // Java sees runBlocking's InterruptedException as checked; the interrupt is kept.
+            Thread.currentThread().interrupt();
+        }
 
         if (backgroundUseCase.isInBackground()) {
             return false;
@@ -60,17 +65,16 @@ public final class CallManagerEventListener extends AppComponent implements q_2,
      * has returned.
      */
     public final void dispatchEvent(CallManagerEvent event) {
-        W6.f_2.f("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         Debugger.i("CMEL",
-                "dispatchEvent=" + event.getName() + " subCount=" + eventFlow.e(
-                    ).getValue());
-        kotlinx.coroutines.a_2.g(this, null, null, new CallManagerEventListener$dispatchEvent$1(this, event, null), 3);
+                "dispatchEvent=" + event.getName() + " subCount=" + eventFlow.getSubscriptionCount().getValue());
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new CallManagerEventListenerEmitEvent(this, event).run(continuation));
     }
 
     @Override
-    public final M6.g getCoroutineContext() {
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return (
-                x_2.a.plus(r.b())
+                Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))
         );
     }
 }

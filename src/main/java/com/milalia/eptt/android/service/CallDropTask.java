@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.service;
 
+import kotlin.jvm.internal.Intrinsics;
 import calldispatch.EventDelegate;
 import com.milalia.eptt.android.sdklisteners.CallEventListener;
 import com.milalia.eptt.core.common.Participant;
@@ -46,7 +47,7 @@ public final class CallDropTask implements Runnable {
                     List<Participant> filtered = new ArrayList<>();
                     for (Participant it : participants) {
                         Integer userId = (it != null) ? Integer.valueOf(it.userId) : null;
-                        if (!W6.f_2.a(userId, UserIds.excludedUserId)) {
+                        if (!Intrinsics.areEqual(userId, UserIds.excludedUserId)) {
                             filtered.add(it);
                         }
                     }

@@ -1,8 +1,6 @@
 package com.milalia.eptt.android.settings;
 
-import I0.g;
-
-import W6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.preference.Preference;
@@ -16,20 +14,20 @@ import com.milalia.eptt.android.service.ESChatManager;
 /**
  * Click handler for the quit-test preference.
  */
-public final class QuitTestClickListener implements g {
+public final class QuitTestClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
     public QuitTestClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override // I0.g
-    public final void b(Preference preference) {
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment fragment = this.fragment;
         fragment.getClass();
         // Starts the quit-test coroutine on the fragment's lifecycle scope. It runs whether or not
         // the service is bound.
-        kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new SettingsFragment$setupForQuitTest$1(fragment, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SettingsFragment$setupForQuitTest$1(fragment, null));
         // Sign-out happens only when the service is bound and exposes a chat manager.
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
@@ -39,12 +37,13 @@ public final class QuitTestClickListener implements g {
                 // Reaching here before commonUseCase is set ends the click with an exception, and
                 // signOut is not called.
                 if (commonUseCase == null) {
-                    Intrinsics.k("commonUseCase");
+                    Intrinsics.throwUninitializedPropertyAccessException("commonUseCase");
                     throw null;
                 }
                 commonUseCase.signedOut = false;
                 eSChatManager.signOut(true, true, true);
             }
         }
+        return true;
     }
 }
