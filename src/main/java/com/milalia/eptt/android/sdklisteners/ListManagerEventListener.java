@@ -5,7 +5,7 @@ import com.milalia.eptt.android.sdklisteners.event.ListManagerEvent;
 import com.milalia.eptt.android.service.ServiceBase2;
 import com.milalia.eptt.jcommon.Debugger;
 
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
