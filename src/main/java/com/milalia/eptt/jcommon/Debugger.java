@@ -117,6 +117,16 @@ public class Debugger {
         }
     }
 
+    public static void w(String tag, String msg, Throwable t) {
+        Log.w(tag, String.valueOf(msg), t);
+        Debugger d = instance;
+        if (d != null) {
+            String line = tag + " " + msg + " " + t;
+            d.observerLine('w', line, null);
+            d.debugLine("W", line + " " + Log.getStackTraceString(t));
+        }
+    }
+
     public static void v(String tag, String msg) {
         Log.v(tag, String.valueOf(msg));
         Debugger d = instance;
