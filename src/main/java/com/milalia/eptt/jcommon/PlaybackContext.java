@@ -1,0 +1,67 @@
+package com.milalia.eptt.jcommon;
+
+import com.milalia.eptt.vplib.JniVoicePrivacy;
+
+/**
+ * The voice-privacy context of the core: the one {@link JniVoicePrivacy} instance that signs,
+ * encrypts and checks (the callers reach it as {@link #core}, {@link #cipher},
+ * {@link #nativeLib}, {@link #nativeLayer} or {@link #nativeApi}; all are the same object), the
+ * negotiated protocol version, and per data session the HMAC packet counters and the voice
+ * sequence starts and trackers.
+ */
+public class PlaybackContext {
+    /** Data sessions (call instances) the counters and trackers are kept for. */
+    public static final int MAX_SESSIONS = 16;
+
+    /** Tracks a session's received voice sequence numbers from their start. */
+    public static final class SequenceTracker {
+        private int start;
+        private int highest;
+        private boolean any;
+
+        public void reset(int start) {
+            this.start = start;
+            this.highest = start;
+            this.any = false;
+        }
+
+        /** Whether {@code seq} is new: at or after the start and after every one seen so far. */
+        public boolean accept(int seq) {
+            if (seq - start < 0) {
+                return false;
+            }
+            if (any && seq - highest <= 0) {
+                return false;
+            }
+            highest = seq;
+            any = true;
+            return true;
+        }
+    }
+
+    public final JniVoicePrivacy core;
+    public final JniVoicePrivacy cipher;
+    public final JniVoicePrivacy nativeLib;
+    public final JniVoicePrivacy nativeLayer;
+    public final JniVoicePrivacy nativeApi;
+
+    public int protocolVersion;
+    public final int[] counters = new int[MAX_SESSIONS];
+    public final int[] sequenceStarts = new int[MAX_SESSIONS];
+    public final SequenceTracker[] sequenceTrackers = new SequenceTracker[MAX_SESSIONS];
+
+    public PlaybackContext() {
+        this(new JniVoicePrivacy());
+    }
+
+    public PlaybackContext(JniVoicePrivacy vp) {
+        core = vp;
+        cipher = vp;
+        nativeLib = vp;
+        nativeLayer = vp;
+        nativeApi = vp;
+        for (int i = 0; i < MAX_SESSIONS; i++) {
+            sequenceTrackers[i] = new SequenceTracker();
+        }
+    }
+}
