@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.milalia.eptt.android.R;
 
+import androidx.databinding.DataBindingUtil;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
