@@ -157,7 +157,7 @@ public final class SpccServiceManager {
                     // The same Binder object is sent on every reconnect of this instance.
                     obtain.writeStrongBinder(token);
                     obtain.writeString(EMPTY_VALUE);
-                    serviceProxy.binder.transact(20, obtain, obtain2, 0);
+                    serviceProxy.mRemote.transact(20, obtain, obtain2, 0);
                     // Rethrows an exception reported by the remote side, which ends up in the
                     // catch below.
                     obtain2.readException();

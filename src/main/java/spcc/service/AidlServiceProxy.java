@@ -27,7 +27,7 @@ public final class AidlServiceProxy {
             boolean z2;
             try {
                 _data.writeInterfaceToken("com.britetia.spccservice.aidl.IServiceInterface");
-                serviceProxy.binder.transact(15, _data, _reply, 0);
+                serviceProxy.mRemote.transact(15, _data, _reply, 0);
                 // Rethrows any exception the service wrote into the reply before the result int is
                 // read.
                 _reply.readException();
