@@ -50,6 +50,22 @@ public class PlaybackContext {
     public final int[] sequenceStarts = new int[MAX_SESSIONS];
     public final SequenceTracker[] sequenceTrackers = new SequenceTracker[MAX_SESSIONS];
 
+    /**
+     * Checks the HMAC of a data-plane packet of session {@code sessionId}: the packet bytes up to
+     * the signature element at {@code sigStart}, against {@code hmac}; {@code packetCount} is the
+     * sender's HMAC counter, which must not go back.
+     */
+    public boolean verifyHmac(int sessionId, com.milalia.eptt.core.common.Packet packet, int sigStart, int packetCount,
+            byte[] hmac) {
+        if (sessionId < 0 || sessionId >= MAX_SESSIONS) {
+            return false;
+        }
+        if (!cipher.verifySodHmacSignature(sessionId, packet.data, 0, sigStart, hmac)) {
+            return false;
+        }
+        return sequenceTrackers[sessionId].accept(packetCount);
+    }
+
     public PlaybackContext() {
         this(new JniVoicePrivacy());
     }
