@@ -123,7 +123,7 @@ public class Debugger {
         if (d != null) {
             String line = tag + " " + msg + " " + t;
             d.observerLine('w', line, null);
-            d.debugLine("W", line);
+            d.debugLine("W", line + " " + Log.getStackTraceString(t));
         }
     }
 
