@@ -1,17 +1,17 @@
 package app.font;
 
-import app.color.FontLoadCallback;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.graphics.Typeface;
 
 /**
  * Adapts font-loader results to a Satisfies callback.
  */
-public final class FontRequestCallback extends FontLoadCallback {
-    public final util.Satisfies callback;
+public final class FontRequestCallback extends ResourcesCompat.FontCallback {
+    public final com.google.android.material.resources.TextAppearanceFontCallback callback;
     public final app.font.TextAppearance textAppearance;
 
-    public FontRequestCallback(app.font.TextAppearance textAppearance, util.Satisfies satisfies) {
+    public FontRequestCallback(app.font.TextAppearance textAppearance, com.google.android.material.resources.TextAppearanceFontCallback satisfies) {
         this.textAppearance = textAppearance;
         this.callback = satisfies;
     }
@@ -20,7 +20,7 @@ public final class FontRequestCallback extends FontLoadCallback {
     public final void onFontRetrievalFailed(int i) {
         // Failure also counts as resolved, so getFont returns the cached font without retrying.
         this.textAppearance.fontResolved = true;
-        this.callback.onPriority(i);
+        this.callback.onFontRetrievalFailed(i);
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class FontRequestCallback extends FontLoadCallback {
         textAppearance.font = Typeface.create(typeface, textAppearance.textStyle);
         textAppearance.fontResolved = true;
         Typeface typeface2 = textAppearance.font;
-        this.callback.onTypefaceChanged(typeface2, false);
+        this.callback.onFontRetrieved(typeface2, false);
     }
 }

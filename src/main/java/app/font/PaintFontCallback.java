@@ -6,13 +6,13 @@ import android.graphics.Typeface;
  * Applies each delivered typeface to the paint, then notifies the wrapped callback. Failures pass
  * straight through and leave the paint untouched.
  */
-public final class PaintFontCallback extends util.Satisfies {
+public final class PaintFontCallback extends com.google.android.material.resources.TextAppearanceFontCallback {
     public final android.content.Context context;
-    public final util.Satisfies callback;
+    public final com.google.android.material.resources.TextAppearanceFontCallback callback;
     public final app.font.TextAppearance textAppearance;
     public final android.text.TextPaint paint;
 
-    public PaintFontCallback(app.font.TextAppearance textAppearance, android.content.Context context, android.text.TextPaint textPaint, util.Satisfies satisfies) {
+    public PaintFontCallback(app.font.TextAppearance textAppearance, android.content.Context context, android.text.TextPaint textPaint, com.google.android.material.resources.TextAppearanceFontCallback satisfies) {
         this.textAppearance = textAppearance;
         this.context = context;
         this.paint = textPaint;
@@ -20,18 +20,18 @@ public final class PaintFontCallback extends util.Satisfies {
     }
 
     @Override
-    public final void onPriority(int i) {
-        this.callback.onPriority(i);
+    public final void onFontRetrievalFailed(int i) {
+        this.callback.onFontRetrievalFailed(i);
     }
 
     @Override
-    public final void onTypefaceChanged(Typeface typeface, boolean z) {
+    public final void onFontRetrieved(Typeface typeface, boolean z) {
         app.font.TextAppearance textAppearance = this.textAppearance;
         android.content.Context context = this.context;
         android.text.TextPaint textPaint = this.paint;
         // The paint is updated first, so the wrapped callback sees the new typeface already
         // applied.
         textAppearance.applyTypefaceToPaint(context, textPaint, typeface);
-        this.callback.onTypefaceChanged(typeface, z);
+        this.callback.onFontRetrieved(typeface, z);
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.Typeface;
  * Passes a typeface to the helper held by viewHolder.target. Setting cancelled makes both
  * callbacks do nothing.
  */
-public final class ResourceFontCallback extends util.Satisfies {
+public final class ResourceFontCallback extends com.google.android.material.resources.TextAppearanceFontCallback {
     public boolean cancelled;
     public final Typeface typeface;
     public final CallbackAdapter viewHolder;
@@ -20,7 +20,7 @@ public final class ResourceFontCallback extends util.Satisfies {
 
     // Loading failed: apply the fallback typeface instead.
     @Override
-    public final void onPriority(int i) {
+    public final void onFontRetrievalFailed(int i) {
         if (!this.cancelled) {
             // The cast requires viewHolder.target to be a b_2. Any other target throws
             // ClassCastException.
@@ -34,7 +34,7 @@ public final class ResourceFontCallback extends util.Satisfies {
     }
 
     @Override
-    public final void onTypefaceChanged(Typeface typeface, boolean z) {
+    public final void onFontRetrieved(Typeface typeface, boolean z) {
         if (!this.cancelled) {
             com.google.android.material.internal.CollapsingTextHelper helper = (com.google.android.material.internal.CollapsingTextHelper) this.viewHolder.target;
             if (helper.j(typeface)) {

@@ -1,9 +1,8 @@
 package app.font;
 
-import app.color.FontResources;
-import app.helpers.AppHelpers;
-import app.styles.Styleables;
-import streams.AudioLog;
+import androidx.core.content.res.ResourcesCompat;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TypefaceUtils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -35,11 +34,11 @@ public final class TextAppearance {
     public final int typefaceIndex;
 
     public TextAppearance(android.content.Context context, int i) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(i, Styleables.TEXT_APPEARANCE);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(i, com.google.android.material.R.styleable.TextAppearance);
         this.textSize = obtainStyledAttributes.getDimension(0, 0.0f);
-        this.textColor = AudioLog.getColorStateList(context, obtainStyledAttributes, 3);
-        AudioLog.getColorStateList(context, obtainStyledAttributes, 4);
-        AudioLog.getColorStateList(context, obtainStyledAttributes, 5);
+        this.textColor = MaterialResources.getColorStateList(context, obtainStyledAttributes, 3);
+        MaterialResources.getColorStateList(context, obtainStyledAttributes, 4);
+        MaterialResources.getColorStateList(context, obtainStyledAttributes, 5);
         this.textStyle = obtainStyledAttributes.getInt(2, 0);
         // Default 1 selects SANS_SERIF in ensureTypeface.
         this.typefaceIndex = obtainStyledAttributes.getInt(1, 1);
@@ -49,14 +48,14 @@ public final class TextAppearance {
         this.fontResId = obtainStyledAttributes.getResourceId(i2, 0);
         this.fontFamily = obtainStyledAttributes.getString(i2);
         obtainStyledAttributes.getBoolean(14, false);
-        this.shadowColor = AudioLog.getColorStateList(context, obtainStyledAttributes, 6);
+        this.shadowColor = MaterialResources.getColorStateList(context, obtainStyledAttributes, 6);
         this.shadowDx = obtainStyledAttributes.getFloat(7, 0.0f);
         this.shadowDy = obtainStyledAttributes.getFloat(8, 0.0f);
         this.shadowRadius = obtainStyledAttributes.getFloat(9, 0.0f);
         // The first array is recycled before the second is obtained and must not be read after
         // this.
         obtainStyledAttributes.recycle();
-        TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(i, Styleables.LETTER_SPACING);
+        TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(i, com.google.android.material.R.styleable.MaterialTextAppearance);
         this.hasLetterSpacing = obtainStyledAttributes2.hasValue(0);
         this.letterSpacing = obtainStyledAttributes2.getFloat(0, 0.0f);
         obtainStyledAttributes2.recycle();
@@ -90,7 +89,7 @@ public final class TextAppearance {
             // A missing or unsupported resource is ignored and other errors are only logged.
             // Either way, ensureTypeface then supplies a font.
             try {
-                Typeface typeface = FontResources.getFont(context, this.fontResId);
+                Typeface typeface = ResourcesCompat.getFont(context, this.fontResId);
                 this.font = typeface;
                 if (typeface != null) {
                     this.font = Typeface.create(typeface, this.textStyle);
@@ -111,7 +110,7 @@ public final class TextAppearance {
      * Delivers a typeface to satisfies at once when it is already known, otherwise through an
      * asynchronous load.
      */
-    public final void fetchFont(android.content.Context context, util.Satisfies satisfies) {
+    public final void fetchFont(android.content.Context context, com.google.android.material.resources.TextAppearanceFontCallback satisfies) {
         if (hasFontResource(context)) {
             getFont(context);
         } else {
@@ -124,28 +123,27 @@ public final class TextAppearance {
         }
         if (this.fontResolved) {
             // true marks an immediate delivery. The asynchronous path passes false.
-            satisfies.onTypefaceChanged(this.font, true);
+            satisfies.onFontRetrieved(this.font, true);
             return;
         }
         try {
             int i2 = this.fontResId;
             FontRequestCallback fontRequestCallback = new FontRequestCallback(this, satisfies);
-            ThreadLocal threadLocal = FontResources.threadLocal;
             if (context.isRestricted()) {
                 // A restricted context reports failure code -4 instead of loading.
-                fontRequestCallback.callbackFailAsync(-4);
+                fontRequestCallback.callbackFailAsync(-4, null);
             } else {
-                FontResources.loadFont(context, i2, new TypedValue(), i, fontRequestCallback, false, false);
+                ResourcesCompat.getFont(context, i2, fontRequestCallback, null);
             }
         } catch (Resources.NotFoundException unused) {
             // Failures still mark the font resolved. A missing resource reports 1 and any other
             // error reports -3.
             this.fontResolved = true;
-            satisfies.onPriority(1);
+            satisfies.onFontRetrievalFailed(1);
         } catch (Exception e) {
             Log.d("TextAppearance", "Error loading font " + this.fontFamily, e);
             this.fontResolved = true;
-            satisfies.onPriority(-3);
+            satisfies.onFontRetrievalFailed(-3);
         }
     }
 
@@ -155,15 +153,14 @@ public final class TextAppearance {
         Typeface typeface = null;
         // A zero id or a restricted context returns false without loading.
         if (i != 0) {
-            ThreadLocal threadLocal = FontResources.threadLocal;
             if (!context.isRestricted()) {
-                typeface = FontResources.loadFont(context, i, new TypedValue(), 0, null, false, true);
+                typeface = ResourcesCompat.getCachedFont(context, i);
             }
         }
         return typeface != null;
     }
 
-    public final void applyToPaint(android.content.Context context, android.text.TextPaint textPaint, util.Satisfies satisfies) {
+    public final void applyToPaint(android.content.Context context, android.text.TextPaint textPaint, com.google.android.material.resources.TextAppearanceFontCallback satisfies) {
         int defaultColor;
         // The font is applied first. The colours then follow the paint's drawableState.
         applyFontOrFetch(context, textPaint, satisfies);
@@ -180,7 +177,7 @@ public final class TextAppearance {
         textPaint.setShadowLayer(this.shadowRadius, this.shadowDx, this.shadowDy, colorStateList2 != null ? colorStateList2.getColorForState(textPaint.drawableState, colorStateList2.getDefaultColor()) : 0);
     }
 
-    public final void applyFontOrFetch(android.content.Context context, android.text.TextPaint textPaint, util.Satisfies satisfies) {
+    public final void applyFontOrFetch(android.content.Context context, android.text.TextPaint textPaint, com.google.android.material.resources.TextAppearanceFontCallback satisfies) {
         // An immediately available font is applied as final. Otherwise a placeholder is applied
         // now and replaced when fetchFont delivers.
         if (hasFontResource(context)) {
@@ -193,7 +190,7 @@ public final class TextAppearance {
     }
 
     public final void applyTypefaceToPaint(Context context, TextPaint textPaint, Typeface typeface) {
-        Typeface adjustTypefaceWeight = AppHelpers.adjustTypefaceWeight(context.getResources().getConfiguration(), typeface);
+        Typeface adjustTypefaceWeight = TypefaceUtils.maybeCopyWithFontWeightAdjustment(context.getResources().getConfiguration(), typeface);
         // A null adjustment keeps the original typeface.
         if (adjustTypefaceWeight != null) {
             typeface = adjustTypefaceWeight;

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * LiveData that delivers each value that is set only once, to a single observer.
  */
-public final class SingleLiveEvent extends MutableLiveData {
+public final class SingleLiveEvent<T> extends MutableLiveData<T> {
     public final AtomicBoolean pending;
 
     public SingleLiveEvent() {
@@ -22,7 +22,7 @@ public final class SingleLiveEvent extends MutableLiveData {
     }
 
     @Override
-    public final void observe(final LifecycleOwner lifecycleOwner, final Observer observer) {
+    public final void observe(final LifecycleOwner lifecycleOwner, final Observer<? super T> observer) {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
         Intrinsics.checkNotNullParameter(observer, "observer");
         // A second observer is still registered, only logged. Whichever wrapper is dispatched
@@ -34,7 +34,7 @@ public final class SingleLiveEvent extends MutableLiveData {
     }
 
     @Override // setValue(Ljava/lang/Object;)V
-    public final void setValue(final Object o) {
+    public final void setValue(final T o) {
         // pending must be raised before super.setValue, because that call dispatches to active
         // observers at once, and they would otherwise find pending false.
         this.pending.set(true);
