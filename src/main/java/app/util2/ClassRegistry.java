@@ -1,8 +1,6 @@
 package app.util2;
 
-import K1.b_2;
 
-import N1.d_2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -15,7 +13,6 @@ import java.util.Iterator;
 import ui.menu.DrawerTabMenu;
 import ui.menu.MeasuredBounds;
 
-import w1.i_2;
 
 /**
  * One list serves several kinds of entry, and each method casts entries to its own type, so one
@@ -113,47 +110,9 @@ public final class ClassRegistry {
     return this.toList().toArray(r);
   }
 
-  /**
-   * The first matching entry wins, so list order decides between overlapping classes. Returns null
-   * when none match.
-   */
-  public final i_2 getByClass(Class type) {
-    synchronized (this) {
-      int n = this.items.size();
-
-      for(int i = 0; i < n; ++i) {
-        Object obj = this.items.get(i);
-        d_2 it = (d_2)obj;
-        if(it.a.isAssignableFrom(type)) {
-          return it.b;
-        }
-      }
-
-      return null;
-    }
-  }
-
-  public final synchronized ArrayList getAssignable(Class type, Class base) {
-    ArrayList result = new ArrayList();
-
-    // When type already fits base, base alone is returned and the bindings are never consulted.
-    if(base.isAssignableFrom(type)) {
-      result.add(base);
-      return result;
-    } else {
-      Iterator iterator = this.items.iterator();
-      b_2 binding;
-      while(iterator.hasNext()) {
-        binding = (b_2)iterator.next();
-        // Each target is collected once, in binding order.
-        if(binding.a.isAssignableFrom(type) && base.isAssignableFrom(binding.b) && !result.contains(binding.b)) {
-          result.add(binding.b);
-        }
-      }
-
-      return result;
-    }
-  }
+  // The shrinker had also merged two of Glide's registry lookups into this class (an encoder by data
+  // class, and transcodable target classes); nothing in the app calls them and their entry types are
+  // private to Glide, so they are not carried here.
 
   /**
    * The builder fills a fresh bounds object, whose values are then copied into a new menu entry.
