@@ -20,5 +20,5 @@ public final class AtomicDisposable implements DisposableHandle {
     }
 
 
-    public final AtomicReference<DisposableHandle> resource = new AtomicReference<DisposableHandle>();
+    public final AtomicReference<io.reactivex.disposables.Disposable> resource = new AtomicReference<io.reactivex.disposables.Disposable>();
 }

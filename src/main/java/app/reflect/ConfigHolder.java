@@ -18,7 +18,7 @@ public final class ConfigHolder {
         // Runs once at class load. defaultConfig wraps exactly one DecodePath entry, and all three of its
         // class slots are Object.class.
         List emptyList = Collections.emptyList();
-        DecodePath inner = new DecodePath(Object.class, Object.class, Object.class, emptyList, new com.bumptech.glide.load.resource.transcode.UnitTranscoder(0), null);
+        DecodePath inner = new DecodePath(Object.class, Object.class, Object.class, emptyList, com.bumptech.glide.load.resource.transcode.UnitTranscoder.get(), null);
         List singleList = Collections.singletonList(inner);
         defaultConfig = new LoadPath(Object.class, Object.class, Object.class, singleList, null);
     }

@@ -54,7 +54,7 @@ public final class ActivationClickListener implements View.OnClickListener {
                     text.clear();
                 }
                 String imei = fragment.getImei();
-                if (imei != null && !kotlin.text.StringsKt.h(imei)) {
+                if (imei != null && !kotlin.text.StringsKt.isBlank(imei)) {
                     fragment.getBinding().inputField.setText(fragment.getImei());
                 }
                 FormBaseBinding binding = fragment.getBinding();

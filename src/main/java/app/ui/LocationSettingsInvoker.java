@@ -28,7 +28,7 @@ public final class LocationSettingsInvoker implements kotlin.jvm.functions.Funct
                     try {
                         // Launch failures are logged and swallowed, so the caller always receives
                         // kotlin.Unit.INSTANCE.
-                        fragment1.bluetoothPermissionLauncher.a(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                        fragment1.bluetoothPermissionLauncher.launch(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                     } catch (ActivityNotFoundException e) {
                         Debugger.e("BLEPREF", "Fail showEnableLocation launch " + e);
                     } catch (IllegalStateException e) {
@@ -37,8 +37,8 @@ public final class LocationSettingsInvoker implements kotlin.jvm.functions.Funct
                 }
                 return kotlin.Unit.INSTANCE;
             default:
-                androidx.activity.ComponentActivity activity = this.fragment.P();
-                return activity != null ? activity.b() : null;
+                androidx.activity.ComponentActivity activity = this.fragment.getActivity();
+                return activity != null ? activity.getOnBackPressedDispatcher() : null;
         }
     }
 }

@@ -39,7 +39,7 @@ public final class OauthWebViewClient extends WebViewClient {
      */
     public final boolean handleRedirect(Uri uri) {
         Debugger.s("OF", "redirect uri=" + uri);
-        if (kotlin.text.StringsKt.c(uri.getScheme(), "https", false) && kotlin.text.StringsKt.c(uri.getHost(), "localhost", false)) {
+        if (kotlin.text.StringsKt.equals(uri.getScheme(), "https", false) && kotlin.text.StringsKt.equals(uri.getHost(), "localhost", false)) {
             boolean ok;
             // The fragment's method picks the flow: "code" reads a grant code, anything else reads
             // an access token.

@@ -32,8 +32,8 @@ public final class RangeTextWatcher implements TextWatcher {
         // For the zip field in CUSTOM mode, clearing the text stores Integer.MAX_VALUE rather than
         // keeping the old value.
         if (Intrinsics.areEqual(textInputEditText, binding.zipInput) && this.fragment.getViewModel().activeConfig.modeType == ModeType.CUSTOM) {
-            this.fragment.getViewModel().activeConfig.zipValue = (editable == null || kotlin.text.StringsKt.h(editable)) ? Integer.MAX_VALUE : Integer.parseInt(editable.toString());
-        } else if (editable != null && !kotlin.text.StringsKt.h(editable)) {
+            this.fragment.getViewModel().activeConfig.zipValue = (editable == null || kotlin.text.StringsKt.isBlank(editable)) ? Integer.MAX_VALUE : Integer.parseInt(editable.toString());
+        } else if (editable != null && !kotlin.text.StringsKt.isBlank(editable)) {
             // Text that is not a valid int, such as "12a" or "3000000000", makes parseInt throw
             // NumberFormatException.
             int parseInt = Integer.parseInt(editable.toString());
