@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import view.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeOverlays {
 
@@ -23,10 +23,10 @@ public abstract class ThemeOverlays {
 
         // If the context already wraps this exact overlay, it is not wrapped again, so nested
         // views don't stack identical wrappers.
-        boolean alreadyWrapped = context instanceof ThemedContextWrapper && ((ThemedContextWrapper) context).themeResource == themeResIdOverlay;
+        boolean alreadyWrapped = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeResIdOverlay;
 
         if (themeResIdOverlay != 0 && !alreadyWrapped) {
-            context = new ThemedContextWrapper(baseContext, themeResIdOverlay);
+            context = new ContextThemeWrapper(baseContext, themeResIdOverlay);
 
             TypedArray themeArray = baseContext.obtainStyledAttributes(set, THEME_ATTRS);
             int androidTheme = themeArray.getResourceId(0, 0);

@@ -18,8 +18,8 @@ public final class LayeredDrawable extends Drawable {
     public final Drawable overlayDrawable;
 
     public LayeredDrawable(Context context) {
-        this.baseDrawable = P.a_2.b(context, R.drawable.tg_gradient_selector);
-        this.overlayDrawable = P.a_2.b(context, R.drawable.tg_gradient_overlay_selector);
+        this.baseDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.tg_gradient_selector);
+        this.overlayDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.tg_gradient_overlay_selector);
     }
 
     @Override
