@@ -18,8 +18,8 @@ class AudioPathSwipeCallback(val fragment: AudioPathWidgetFragment) : ItemTouchH
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
     ): Boolean {
-        val from = viewHolder.c()
-        val to = target.c()
+        val from = viewHolder.bindingAdapterPosition
+        val to = target.bindingAdapterPosition
 
         // Returning false for the same position tells ItemTouchHelper that no move happened.
         return if (from != to) {
@@ -32,7 +32,7 @@ class AudioPathSwipeCallback(val fragment: AudioPathWidgetFragment) : ItemTouchH
     }
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-        val position = viewHolder.c()
+        val position = viewHolder.bindingAdapterPosition
 
         // Update data first.
         val viewAdapter = fragment.viewAdapter

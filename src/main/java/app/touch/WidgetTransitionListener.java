@@ -21,12 +21,12 @@ public final class WidgetTransitionListener implements TransitionListener {
     }
 
     @Override  // androidx.transition.Transition.TransitionListener
-    public final void a(Transition transition) {
+    public final void onTransitionCancel(Transition transition) {
         Intrinsics.checkNotNullParameter(transition, "transition");
     }
 
     @Override  // androidx.transition.Transition.TransitionListener
-    public final void c(Transition transition) {
+    public final void onTransitionEnd(Transition transition) {
         Intrinsics.checkNotNullParameter(transition, "transition");
         ESChatWidget widget = this.widget;
         Debugger.i("EWT", "min transition end: move to " + widget.userPosition);
@@ -36,17 +36,17 @@ public final class WidgetTransitionListener implements TransitionListener {
     }
 
     @Override  // androidx.transition.Transition.TransitionListener
-    public final void d(Transition transition) {
+    public final void onTransitionPause(Transition transition) {
         Intrinsics.checkNotNullParameter(transition, "transition");
     }
 
     @Override  // androidx.transition.Transition.TransitionListener
-    public final void e(Transition transition) {
+    public final void onTransitionResume(Transition transition) {
         Intrinsics.checkNotNullParameter(transition, "transition");
     }
 
     @Override  // androidx.transition.Transition.TransitionListener
-    public final void f(Transition transition) {
+    public final void onTransitionStart(Transition transition) {
         Intrinsics.checkNotNullParameter(transition, "transition");
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.milalia.eptt.android.fragment.ImagePickerFragment;
 
-import app.sheet.SheetCallback;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-public final class ImagePickerSheetCallback extends SheetCallback {
+public final class ImagePickerSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final ImagePickerFragment fragment;
 
     public ImagePickerSheetCallback(ImagePickerFragment imagePickerFragment) {

@@ -36,7 +36,7 @@ public final class MessageListScrollListener extends OnScrollListener {
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, int newState) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // When scrolling settles (state 0) with scrolledAwayFromBottom set, both paths clear it
         // and reset the pending new-message count, whether or not the user is at the bottom.
@@ -61,7 +61,7 @@ public final class MessageListScrollListener extends OnScrollListener {
     }
 
     @Override
-    public final void b(RecyclerView rv, int dx, int dy) {
+    public final void onScrolled(RecyclerView rv, int dx, int dy) {
         Intrinsics.checkNotNullParameter(rv, "rv");
         // The list cannot scroll further down, so the user is at the bottom.
         boolean atBottom = !rv.canScrollVertically(1);
@@ -82,13 +82,13 @@ public final class MessageListScrollListener extends OnScrollListener {
                 Intrinsics.throwUninitializedPropertyAccessException("messagesLayoutManager");
                 throw null;
             }
-            this.totalItemCount = layoutManager.F();
+            this.totalItemCount = layoutManager.getItemCount();
             LinearLayoutManager linearLayoutManager = messageComposeFragment.messagesLayoutManager;
             if (linearLayoutManager == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("messagesLayoutManager");
                 throw null;
             }
-            this.firstVisibleItemPosition = linearLayoutManager.R0();
+            this.firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
             // A pending read clears only when the item count has grown past the last recorded
             // total. Until then no further load is triggered.
             if (messageComposeFragment.pendingMessageRead) {

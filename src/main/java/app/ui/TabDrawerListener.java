@@ -5,13 +5,13 @@ import android.view.View;
 import com.milalia.eptt.android.fragment.TabFragment;
 
 import app.backpress.MultiBackCallback;
-import drawerlayout.DrawerListener;
-import usecase.BackPressUseCase;
+import androidx.drawerlayout.widget.DrawerLayout;
+import app.core.BackPressUseCase;
 
 /**
  * Keeps the drawer back callback and the back-press use case in step with the drawer's open state.
  */
-public final class TabDrawerListener implements DrawerListener {
+public final class TabDrawerListener implements DrawerLayout.DrawerListener {
     public final TabFragment fragment;
     public final MultiBackCallback drawerHelper;
 
@@ -28,7 +28,7 @@ public final class TabDrawerListener implements DrawerListener {
 
     // Drawer opened.
     @Override
-    public final void c(View view) {
+    public final void onDrawerOpened(View view) {
         TabFragment fragment = this.fragment;
         // The keyboard is hidden before the back callback and drawerOpen switch to the open state.
         fragment.hideKeyboard();
@@ -40,7 +40,7 @@ public final class TabDrawerListener implements DrawerListener {
 
     // Drawer closed.
     @Override
-    public final void d(View view) {
+    public final void onDrawerClosed(View view) {
         // The back callback is enabled only while the drawer is open. drawerOpen mirrors the same
         // state.
         drawerHelper.setEnabled(false);

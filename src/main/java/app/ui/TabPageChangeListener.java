@@ -7,7 +7,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import logging.LogHelper;
 import pageradapter.FragmentMaxLifecycleEnforcer;
 import panel.RightPanelManager;
-import viewpager.OnPageChangeCallback;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
@@ -16,7 +16,7 @@ import java.util.ConcurrentModificationException;
  * Page change callback: kind 0 initializes pages of a {@link TabFragment}, kind 1 updates a
  * {@link FragmentMaxLifecycleEnforcer}, kind 2 forwards every event to a list of callbacks.
  */
-public final class TabPageChangeListener extends OnPageChangeCallback {
+public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final int kind;
     public final Object target;
 
@@ -27,7 +27,7 @@ public final class TabPageChangeListener extends OnPageChangeCallback {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
         switch (kind) {
             case 1:
                 ((FragmentMaxLifecycleEnforcer) target).updateFragmentMaxLifecycle(false);
@@ -73,7 +73,7 @@ public final class TabPageChangeListener extends OnPageChangeCallback {
     }
 
     @Override
-    public final void c(int i) {
+    public final void onPageSelected(int i) {
         switch (kind) {
             case 0:
                 // Selecting a page does a full init.
