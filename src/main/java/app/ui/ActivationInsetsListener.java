@@ -13,7 +13,7 @@ import app.util.StringUtils;
  * Requests a fresh layout of the scroll area whenever the applied insets carry a positive top
  * inset.
  */
-public final class ActivationInsetsListener implements V6.q_2 {
+public final class ActivationInsetsListener implements kotlin.jvm.functions.Function3 {
 
     public final ActivationFragment fragment;
 
@@ -22,7 +22,7 @@ public final class ActivationInsetsListener implements V6.q_2 {
     }
 
     @Override
-    public final Object a(Object viewArg, Object insets, Object paddingsArg) {
+    public final Object invoke(Object viewArg, Object insets, Object paddingsArg) {
         View view = (View) viewArg;
         androidx.core.view.WindowInsetsCompat windowInsets = (androidx.core.view.WindowInsetsCompat) insets;
         ViewPaddingState cachedPaddings = (ViewPaddingState) paddingsArg;

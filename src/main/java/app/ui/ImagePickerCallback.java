@@ -11,10 +11,10 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import collections.CollectionUtils;
 import app.injection.TextHelpers;
-import fragmentlib.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import logging.LogHelper;
 import messages.Toasts;
-import result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.util.List;
 
