@@ -1,6 +1,6 @@
 package ui.text;
 
-import L7.c_2;
+import com.google.android.material.resources.MaterialResources;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.telemetry.b_2;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * TextView, allowing to set custom line height attribute.
@@ -23,7 +23,7 @@ public final class LineHeightTextView extends AppCompatTextView {
 
         // Everything below is skipped unless this check passes, and the text then keeps only what
         // the base call applied.
-        if (b_2.t(context, 2130969851, true)) {
+        if (MaterialAttributes.resolveBoolean(context, 2130969851, true)) {
             TypedArray appearance = context.getTheme()
                     .obtainStyledAttributes(resId, com.google.android.material.R.styleable.MaterialTextAppearance);
 
@@ -33,7 +33,7 @@ public final class LineHeightTextView extends AppCompatTextView {
             // non-negative value, and later ones are not read.
             int height = -1;
             for (int i = 0; i < attrs.length && height < 0; i++) {
-                height = c_2.k(getContext(), appearance, attrs[i], -1);
+                height = MaterialResources.getDimensionPixelSize(getContext(), appearance, attrs[i], -1);
             }
 
             // Recycled before the value is used, which is safe because the height is already held

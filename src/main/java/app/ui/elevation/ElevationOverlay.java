@@ -5,7 +5,7 @@ import androidx.core.graphics.ColorUtils;
 import android.content.Context;
 import android.graphics.Color;
 
-import app.telemetry.b_2;
+import com.google.android.material.resources.MaterialAttributes;
 
 import com.google.android.material.color.MaterialColors;
 
@@ -23,10 +23,10 @@ public final class ElevationOverlay {
 
     public ElevationOverlay(Context context) {
         this.elevationEnabled =
-                b_2.t(context, 2130969067, false);
-        this.colorSurface = MaterialColors.r(context, 2130969066, 0);
-        this.colorOverlay = MaterialColors.r(context, 2130969065, 0);
-        this.colorPrimary = MaterialColors.r(context, 2130968886, 0);
+                MaterialAttributes.resolveBoolean(context, 2130969067, false);
+        this.colorSurface = MaterialColors.getColor(context, 2130969066, 0);
+        this.colorOverlay = MaterialColors.getColor(context, 2130969065, 0);
+        this.colorPrimary = MaterialColors.getColor(context, 2130968886, 0);
         this.displayDensity = context.getResources().getDisplayMetrics().density;
     }
 
@@ -50,10 +50,10 @@ public final class ElevationOverlay {
         // Blending uses the opaque color; the caller's alpha is put back at the end.
         int backgroundAlpha = Color.alpha(backgroundColor);
         backgroundColor =
-                MaterialColors.B(
+                MaterialColors.layer(
                         ColorUtils.setAlphaComponent(backgroundColor, 255),
-                        overlayAlphaFraction,
-                        colorSurface);
+                        colorSurface,
+                        overlayAlphaFraction);
         if (overlayAlphaFraction > 0 && colorOverlay != Color.TRANSPARENT) {
             backgroundColor =
                     ColorUtils.compositeColors(
