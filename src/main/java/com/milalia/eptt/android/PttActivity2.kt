@@ -71,7 +71,7 @@ import app.injection.ServiceBinder
 import core.ShowWidgetListener
 import core.WidgetListener
 import databinding.ActivityMainBinding
-import databinding.FragmentTabBinding
+import app.binding.ScreenBaseBinding
 import destinations.MessagingDestinationData
 import feature.FeatureManager
 import feature.FeatureUseCase
@@ -237,11 +237,11 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     fun getSnackbarAnchor(): LinearLayout {
         // A detached nav host counts as absent, so the activity's own anchor is used.
         val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.let { navHostFragment -> if (!navHostFragment.isDetached) navHostFragment else null }
-        return if (fragment is TabFragment) fragment.getTabBinder().snackbarAnchor
+        return if (fragment is TabFragment) fragment.getTabBinder().linearLayout
         else binding.snackbarAnchorActivity
     }
 
-    fun getTabViewModel(): FragmentTabBinding? {
+    fun getTabViewModel(): ScreenBaseBinding? {
         // This looks up the "tabs" tag given in navigateToTabFragment. It returns null until that
         // fragment exists.
         val navFragment = supportFragmentManager.findFragmentByTag("tabs")
@@ -879,7 +879,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // Only the first matching case handles back. An open drawer is closed before any screen
         // pops. With nothing to pop, the task goes to the background instead of finishing.
         when {
-            drawerOpened -> getTabViewModel()?.drawerLayout?.closeDrawers()
+            drawerOpened -> getTabViewModel()?.drawer?.closeDrawers()
             getViewStateManager().currentState == PoppableScreen -> super.onBackPressed()
             getViewStateManager().currentState == ReturnToTabsScreen -> returnToTabs(false)
             memberScreen -> super.onBackPressed()

@@ -151,7 +151,7 @@ abstract class BaseInCallScreenFragment(val viewState: CallDetailViewState) : ES
             inCallViewModel.activeCall = call
             if (callState != null) {
                 val color = callState.floorState.inCallBorderId
-                callViewBinding.inCallBorder.background = AppCompatResources.getDrawable(callViewBinding.inCallBorder.context,color)
+                callViewBinding.imageB.background = AppCompatResources.getDrawable(callViewBinding.imageB.context,color)
             }
         } else {
             Debugger.w("BICSF","current call is null")
@@ -264,7 +264,7 @@ abstract class BaseInCallScreenFragment(val viewState: CallDetailViewState) : ES
 
         }
         val color = floorState.inCallBorderId
-        callViewBinding.inCallBorder.background = AppCompatResources.getDrawable(callViewBinding.inCallBorder.context,color)
+        callViewBinding.imageB.background = AppCompatResources.getDrawable(callViewBinding.imageB.context,color)
         
         processParticipants(callScreenState = callScreenState)
     }
@@ -331,17 +331,17 @@ abstract class BaseInCallScreenFragment(val viewState: CallDetailViewState) : ES
         // The talking animation shows only when the licensed feature is present and the floor is
         // not IDLE. Otherwise the icon is hidden but keeps its layout space.
         if (inCallViewModel.commonUseCase.hasLicensedFeature() && (callScreenState.floorState != UiCallFloorStates.IDLE)) {
-            with(callViewBinding.imvInCallRecoding) {
+            with(callViewBinding.imageA) {
                 ViewUtils.setVisible(this, true)
                 setBackgroundResource(R.drawable.talking_animation)
             }
             // The cast depends on the talking_animation background set just above.
-            val frameAnimation = callViewBinding.imvInCallRecoding.background as AnimationDrawable
+            val frameAnimation = callViewBinding.imageA.background as AnimationDrawable
             talkerAnimation = frameAnimation
             talkerAnimation?.start()
             callViewBinding.label.text = takenName
         } else {
-            with(callViewBinding.imvInCallRecoding) {
+            with(callViewBinding.imageA) {
                 visibility = View.INVISIBLE
             }
             talkerAnimation?.stop()

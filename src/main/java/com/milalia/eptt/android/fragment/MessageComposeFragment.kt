@@ -56,7 +56,9 @@ import com.milalia.eptt.core.common.Participant
 import com.milalia.eptt.core.platform.SensitiveLog
 import com.milalia.eptt.jcommon.Debugger
 import composeui.AttachmentAdapterListener
-import databinding.MessageComposeBinding
+import app.binding.ContentScreenBinding
+import androidx.databinding.DataBindingUtil
+import com.milalia.eptt.android.R
 import dateformat.DateFormatter
 import dialog.DialogFactory
 import javax.inject.Inject
@@ -166,7 +168,7 @@ open class MessageComposeFragment :
     lateinit var grpListUseCase: GroupListUseCase
 
     lateinit var threadAdapter: ThreadAdapter
-    lateinit var composeBinding: MessageComposeBinding
+    lateinit var composeBinding: ContentScreenBinding
     lateinit var messageList: RecyclerView
     lateinit var scrollToBottom: ImageView
     lateinit var emptyStateGroup: Group
@@ -249,7 +251,7 @@ open class MessageComposeFragment :
         get() = ComposeViewState
 
     fun setSendIcon(userEnteredText: Boolean) {
-        composeBinding.sendMessBtn.setImageResource(
+        composeBinding.iconRight.setImageResource(
             if (userEnteredText) 2131230973 else 2131230975,
         )
     }
@@ -295,18 +297,18 @@ open class MessageComposeFragment :
         }
 
         val binding = composeBinding
-        binding.tabModeHeader.visibility =
+        binding.constraintRoot.visibility =
             if (orientationManager.isUsingDefaultStrategy()) View.GONE else View.VISIBLE
-        messageList = binding.messageList
-        scrollToBottom = binding.scrollToBottom
-        sendMessBtn = binding.sendMessBtn
-        emptyStateGroup = binding.emptyStateGroup
-        scrollToBottomVisibility = binding.scrollToBottomVisibility
-        attachImage = binding.attachImage
-        messageInput = binding.edtMessageCompose
-        imageAttachmentView = binding.imageAttachmentView
-        pullToRefresh = binding.pullToRefresh
-        txtPullToLoadPrevious = binding.txtPullToLoadPrevious
+        messageList = binding.gridView
+        scrollToBottom = binding.iconLeft
+        sendMessBtn = binding.iconRight
+        emptyStateGroup = binding.groupA
+        scrollToBottomVisibility = binding.footerGroup
+        attachImage = binding.iconClose
+        messageInput = binding.searchInput
+        imageAttachmentView = binding.groupB
+        pullToRefresh = binding.refreshLayout
+        txtPullToLoadPrevious = binding.titleView
 
         if (orientationManager.isUsingDefaultStrategy()) {
             val host = activity as? AppCompatActivity
@@ -405,12 +407,12 @@ open class MessageComposeFragment :
         }
 
         val attachments = imagesAdapter
-        val imagesList = composeBinding.attachedImages
+        val imagesList = composeBinding.listView
         imagesList.adapter = attachments
         imagesList.layoutManager =
             LinearLayoutManager(imagesList.context, LinearLayoutManager.HORIZONTAL, false)
 
-        val input = composeBinding.edtMessageCompose
+        val input = composeBinding.searchInput
         // Null or empty text selects the other send icon.
         input.doAfterTextChanged { text -> setSendIcon(!text.isNullOrEmpty()) }
 
@@ -440,11 +442,11 @@ open class MessageComposeFragment :
         val ctx = context
         if (ctx != null) {
             val binding = composeBinding
-            val send = binding.sendMessBtn
+            val send = binding.iconRight
             send.isEnabled = false
-            val attach = binding.attachImage
+            val attach = binding.iconClose
             attach.isEnabled = false
-            val input = binding.edtMessageCompose
+            val input = binding.searchInput
             input.isEnabled = false
 
             send.setImageResource(2131230974)
@@ -594,7 +596,7 @@ open class MessageComposeFragment :
      * null, and with no text either a snackbar is shown instead of sending.
      */
     fun sendMessage() {
-        val text = composeBinding.edtMessageCompose.text.toString()
+        val text = composeBinding.searchInput.text.toString()
         val images = imagesAdapter.images.takeIf { it.isNotEmpty() }
         if (text.isEmpty() && images.isNullOrEmpty()) {
             Snackbar.make(composeBinding.root, getString(2131886609), Snackbar.LENGTH_SHORT)
@@ -774,7 +776,7 @@ open class MessageComposeFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        composeBinding = MessageComposeBinding.inflate(inflater, container, false)
+        composeBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_message_compose, container, false)
         return composeBinding.root
     }
 
@@ -1233,7 +1235,7 @@ open class MessageComposeFragment :
             if (title.isEmpty()) {
                 title = getString(2131886443)
             }
-            binding.toolbarTitle.text = title
+            binding.captionView.text = title
         } else {
             val titleUseCase = tabTitleUseCase
             if (title.isEmpty()) {

@@ -187,7 +187,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
     private val mainHandler = Handler(Looper.getMainLooper())
 
     fun findViewInTabBar(i: Int): View {
-        return tabBinder.mNavigation.getHeaderView(0).findViewById(i)
+        return tabBinder.navigationView.getHeaderView(0).findViewById(i)
     }
 
     override fun onAttach(context: Context) {
@@ -233,7 +233,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
         // is destroyed. The drawer listener receives the same callback instance.
         val backPressAction = MultiBackCallback(18, this, false)
         val drawerListener = TabDrawerListener(this, backPressAction)
-        tabBinder.mDrawer.addDrawerListener(drawerListener)
+        tabBinder.drawer.addDrawerListener(drawerListener)
         (backPressedDispatcher as OnBackPressedDispatcher?)?.let {
             it.addCallback(viewLifecycleOwner, backPressAction)
         }
@@ -249,7 +249,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
         setUpAdapter()
         initToolBar()
 
-        tabBinder.mPager.apply {
+        tabBinder.viewPager.apply {
             adapter = viewPagerAdapter
             // Swiping is disabled, so pages change only through programmatic navigation such as
             // navToPos.
@@ -272,7 +272,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
             configurationUseCase.configSource.getConfiguration()?.lockSplitScreenSlider?.use ?: true
         )
 
-        val pttButton = tabBinder.mButtonB
+        val pttButton = tabBinder.btnB
         pttButton.setOnTouchListener(PttTouchListener(1, this))
 
         pttButtonUsecase.apply {
@@ -300,7 +300,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
         observeLiveData(channelListViewModel.channelsFlow.asLiveData(), TabFragmentObserver(this, 7))
         observeChannelListErrors()
 
-        val menu = tabBinder.mNavigation.menu
+        val menu = tabBinder.navigationView.menu
         tabViewModel.menuConfig.observe(viewLifecycleOwner, FunctionObserver(26, LiveDataAction(menu, 6, this)))
 
         observeTabTitle()
@@ -381,12 +381,12 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
             // Each collector reads the other flow's current value, so a change to either the title
             // or the subtitle rebuilds the full toolbar title.
             tabViewModel.tabTitle.collect { title ->
-                tabBinder.mToolbar.title = buildTabTitle(this@TabFragment, title, tabViewModel.tabSubtitle.value)
+                tabBinder.toolbar.title = buildTabTitle(this@TabFragment, title, tabViewModel.tabSubtitle.value)
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             tabViewModel.tabSubtitle.collect { subtitle ->
-                tabBinder.mToolbar.title = buildTabTitle(this@TabFragment, tabViewModel.tabTitle.value, subtitle)
+                tabBinder.toolbar.title = buildTabTitle(this@TabFragment, tabViewModel.tabTitle.value, subtitle)
             }
         }
     }
@@ -418,7 +418,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
     private fun collectViewPagerDividerState() {
         viewLifecycleOwner.lifecycleScope.launch {
             landscapeManager.dividerState.collect { visible ->
-                tabBinder.mLandscapeDivider?.isVisible = visible
+                tabBinder.divider?.isVisible = visible
             }
         }
     }
@@ -437,7 +437,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
 
     private fun initEmergencyButton() {
         Debugger.v(TAG, "initEmergencyButton dedicated=${uiTunables.dedicatedEmergencyButton}")
-        val emergencyButton = tabBinder.mButtonA
+        val emergencyButton = tabBinder.btnA
         // The on-screen emergency button is hidden when a dedicated emergency button is
         // configured.
         ViewUtils.setVisible(emergencyButton, !uiTunables.dedicatedEmergencyButton)
@@ -469,7 +469,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
         dynamicVpa.itemIds = dynamicVpa.createItemIds()
         dynamicVpa.registerAdapterDataObserver(AdapterObserver(7, dynamicVpa))
         viewPagerAdapter = dynamicVpa
-        tabBinder.mToolbar.title = getString(R.string.app_name)
+        tabBinder.toolbar.title = getString(R.string.app_name)
     }
 
     fun goToChannelsTab() {
@@ -482,7 +482,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
             inCallScreenNav.dismissState(viewStateMng.currentViewState)
         }
         // The runnable is posted, so it runs on a later looper pass than the dismiss calls above.
-        tabBinder.mPager.postDelayed(TabFragmentRunnable(this, 0), 1L)
+        tabBinder.viewPager.postDelayed(TabFragmentRunnable(this, 0), 1L)
     }
 
     fun initToolBar() {
@@ -490,17 +490,17 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
         // With no activity the whole toolbar, DND, duty and location setup is skipped and only a
         // warning is logged.
         if (activity != null) {
-            (activity as AppCompatActivity).setSupportActionBar(tabBinder.mToolbar)
+            (activity as AppCompatActivity).setSupportActionBar(tabBinder.toolbar)
             val toggleActivity = this.activity
             if (toggleActivity != null) {
-                actionBar = q.c_2(toggleActivity, tabBinder.mDrawer, tabBinder.mToolbar)
+                actionBar = q.c_2(toggleActivity, tabBinder.drawer, tabBinder.toolbar)
             } else {
                 Debugger.w(TAG, "ActionBarDrawerToggle skip")
             }
             // Removing the toggle before adding it keeps repeated initToolBar calls from stacking
             // duplicate drawer listeners.
-            tabBinder.mDrawer.removeDrawerListener(actionBar)
-            tabBinder.mDrawer.addDrawerListener(actionBar)
+            tabBinder.drawer.removeDrawerListener(actionBar)
+            tabBinder.drawer.addDrawerListener(actionBar)
             actionBar.f()
 
             val floorTitleLayout = findViewInTabBar(R.id.channelStatusLayout) as ConstraintLayout
@@ -735,7 +735,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
             map.size == (tabViewModel.viewPagerManager as ViewPagerManagerImpl).fragmentConfig.size
         ) {
             Debugger.i(TAG, "setUpTabLayout: setting tab layout icons ${map.size}")
-            tabBinder.mTabLayout.f()
+            tabBinder.tabLayout.removeAllTabs()
             // The previous mediator is detached first, so only one mediator links the tab layout
             // to the pager at a time.
             tabLayoutMediator?.let {
@@ -743,7 +743,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
                     it.detach()
                 }
             }
-            val mediator = TabLayoutMediator(tabBinder.mTabLayout, tabBinder.mPager, ViewStateCallback(10, map))
+            val mediator = TabLayoutMediator(tabBinder.tabLayout, tabBinder.viewPager, ViewStateCallback(10, map))
             tabLayoutMediator = mediator
             mediator.attach()
         } else {
@@ -829,7 +829,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
         tabViewModel.currentVisibleView = visibleView
         Debugger.i(TAG, "getCurrentVisibleView : visible view is $visibleView")
 
-        tabBinder.mDrawer.closeDrawers()
+        tabBinder.drawer.closeDrawers()
         return true
     }
 
@@ -949,7 +949,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
         super.onResume()
         Debugger.i(TAG, "onResume")
 
-        tabBinder.mNavigation.setNavigationItemSelectedListener(this)
+        tabBinder.navigationView.setNavigationItemSelectedListener(this)
         Debugger.i("TABFMNG", "setTabFragmentListener=$this")
         // Set on every resume and cleared in onDestroyView.
         tabFrgMng.tabFragmentListener = this
@@ -1021,13 +1021,13 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
         tabLayoutMediator = null
 
         Debugger.i(TAG, "unregisterListeners")
-        tabBinder.mButtonA.setOnTouchListener(null)
+        tabBinder.btnA.setOnTouchListener(null)
         val fragmentManager = tabFrgMng
         Debugger.i("TABFMNG", "setTabFragmentListener=null")
         fragmentManager.tabFragmentListener = null
-        tabBinder.mDrawer.removeDrawerListener(actionBar)
-        tabBinder.mNavigation.setNavigationItemSelectedListener(null)
-        tabBinder.mPager.apply {
+        tabBinder.drawer.removeDrawerListener(actionBar)
+        tabBinder.navigationView.setNavigationItemSelectedListener(null)
+        tabBinder.viewPager.apply {
             unregisterOnPageChangeCallback(pageChangeCallback)
             // The adapter is dropped together with the view. onViewCreated builds a new one
             // through setUpAdapter.
@@ -1054,7 +1054,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
         tabBinder.S()
 
         val manager = landscapeManager
-        tabBinder.mLandscapeDivider?.setOnTouchListener(null)
+        tabBinder.divider?.setOnTouchListener(null)
         // The divider slider offset starts again from 0 on the next view.
         manager.sliderOffset = 0.0f
 
