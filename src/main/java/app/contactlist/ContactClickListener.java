@@ -17,7 +17,7 @@ public final class ContactClickListener implements L0.c0_2 {
 
     @Override
     public final void a(View v) {
-        W6.f_2.f("v", v);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");
         DpadContactFragment dpadContactFragment = fragment;
         dpadContactFragment.removeFocusListener();
         dpadContactFragment.restoreFocusedItem();
@@ -25,6 +25,6 @@ public final class ContactClickListener implements L0.c0_2 {
 
     @Override
     public final void d(View v) {
-        W6.f_2.f("v", v);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");
     }
 }

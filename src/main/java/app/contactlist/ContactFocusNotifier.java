@@ -29,7 +29,7 @@ public final class ContactFocusNotifier implements V6.l_2 {
         switch (this.kind) {
             case 0: {
                 DpadContactObserver dpadContactObserver = (DpadContactObserver) obj;
-                W6.f_2.f("$this$notify", dpadContactObserver);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dpadContactObserver, "$this$notify");
                 // Only DpadContactFragment is accepted here; any other observer type fails the
                 // cast.
                 DpadContactFragment dpadContactFragment = (DpadContactFragment) dpadContactObserver;
@@ -74,15 +74,15 @@ public final class ContactFocusNotifier implements V6.l_2 {
             }
             default: {
                 ListObserver listObserver = (ListObserver) obj;
-                W6.f_2.f("$this$notify", listObserver);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listObserver, "$this$notify");
                 ContactItem contactItem = this.contact;
                 ContactListFragment contactListFragment = (ContactListFragment) listObserver;
                 // contact must not be null in this branch, because its entry is read without a
                 // check.
                 ContactList.Entry entry = contactItem.entry;
-                W6.f_2.f("entry", entry);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "entry");
                 String message = contactListFragment.X(2131886162);
-                W6.f_2.e("getString(...)", message);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 contactListFragment.showBanner(0, message);
                 ListManagementResponse.LmEntry entryToAdd = new ListManagementResponse.LmEntry();
                 entryToAdd.id = entry.id;
@@ -93,7 +93,7 @@ public final class ContactFocusNotifier implements V6.l_2 {
                 // This check only fails fast when viewAdapter is unset; the adapter itself is not
                 // used.
                 if (contactListFragment.viewAdapter == null) {
-                    W6.f_2.k("viewAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                     throw null;
                 }
                 // The view model is told about the added contact before the contacts are reloaded.

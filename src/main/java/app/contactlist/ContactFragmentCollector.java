@@ -34,7 +34,7 @@ public final class ContactFragmentCollector implements j7.c_2 {
                     dpadContactFragment.getContactListViewModel().refreshContacts();
                     L0.Q_2 adapter = dpadContactFragment.viewAdapter;
                     if (adapter == null) {
-                        W6.f_2.k("viewAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                     adapter.d();
@@ -61,7 +61,7 @@ public final class ContactFragmentCollector implements j7.c_2 {
                         "collectForeGroundStatus fgStatus=" + foregroundStatus + " isConnectedToServer=" + isConnected);
                 // Entering the foreground schedules a presence refresh with zero delay. Every
                 // other status does nothing.
-                if (W6.f_2.a(foregroundStatus, LifecycleState.FOREGROUND)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(foregroundStatus, LifecycleState.FOREGROUND)) {
                     dpadContactFragment.getRefreshPresenceUseCase().scheduleRefresh(0L, false,
                             RefreshPresenceUseCase.UiRequestReason.OnResumeDpadContactListFragment);
                 }

@@ -71,9 +71,9 @@ public final class ContactListAdapter extends Q_2 {
 	public int c(int position) {
 		// The divider flag wins over searchResult; other in-range items are contact entries,
 		// out-of-range positions UNKNOWN.
-		return position > -1 && position < items.size() ? items.get(position).divider ?
+		return position > -1 && position < items.size() ? items.get(position).isHeader ?
 				ViewType.DIVIDER.ordinal() :
-				items.get(position).searchResult ?
+				items.get(position).isSearchResult ?
 						ViewType.SEARCH_RESULT.ordinal() :
 						ViewType.CONTACT_ENTRY.ordinal() : ViewType.UNKNOWN.ordinal();
 	}

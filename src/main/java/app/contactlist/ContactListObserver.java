@@ -55,7 +55,7 @@ public final class ContactListObserver implements V6.l_2 {
                             // Without a context the toast is skipped and nothing else happens.
                             if (context != null) {
                                 String message = dpadContactFragment.X(2131887076);
-                                W6.f_2.e("getString(...)", message);
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                                 FragmentNavigator.showToast(0, context, message);
                             }
                         } else {
@@ -78,7 +78,7 @@ public final class ContactListObserver implements V6.l_2 {
                 if (!empty) {
                     ContactListAdapter adapter = dpadContactFragment.viewAdapter;
                     if (adapter == null) {
-                        W6.f_2.k("viewAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                     // Hidden items are dropped first, so the diff, the adapter and the default
@@ -95,7 +95,7 @@ public final class ContactListObserver implements V6.l_2 {
                     // marking.
                     ContactList.Entry[] selectedEntries = ((CallViewModel) dpadContactFragment.actionViewModel.getValue())
                             .originateCallContacts.getEntries();
-                    W6.f_2.f("selectedEntries", selectedEntries);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedEntries, "selectedEntries");
                     ArrayList marked = new ArrayList<>();
                     K6.h_2.m0(visible, marked);
                     ContactSelectionUtil.markSelectedContacts(marked, selectedEntries);
@@ -122,7 +122,7 @@ public final class ContactListObserver implements V6.l_2 {
                         ContactFocusState focusState = dpadContactFragment.getListFocusUseCase();
                         ContactListAdapter adapter1 = dpadContactFragment.viewAdapter;
                         if (adapter1 == null) {
-                            W6.f_2.k("viewAdapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                             throw null;
                         }
                         ContactItem first = (ContactItem) K6.h_2.X(adapter1.items);
@@ -135,7 +135,7 @@ public final class ContactListObserver implements V6.l_2 {
                         focusState.focusedId = id;
                         ContactListAdapter adapter2 = dpadContactFragment.viewAdapter;
                         if (adapter2 == null) {
-                            W6.f_2.k("viewAdapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                             throw null;
                         }
                         // Keeps the adapter's selectedId equal to the focus use case's focusedId.
@@ -143,7 +143,7 @@ public final class ContactListObserver implements V6.l_2 {
                         SwipeRecyclerBinding binding = dpadContactFragment.getBinding();
                         ContactListAdapter adapter3 = dpadContactFragment.viewAdapter;
                         if (adapter3 == null) {
-                            W6.f_2.k("viewAdapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                             throw null;
                         }
                         int position = adapter3.indexOfId(dpadContactFragment.getListFocusUseCase().focusedId);
@@ -179,7 +179,7 @@ public final class ContactListObserver implements V6.l_2 {
                         dpadContactFragment.getContactListViewModel().lastSelectedItem = null;
                         ContactListAdapter adapter = dpadContactFragment.viewAdapter;
                         if (adapter == null) {
-                            W6.f_2.k("viewAdapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                             throw null;
                         }
                         adapter.pendingFocusId = -1L;
@@ -190,7 +190,7 @@ public final class ContactListObserver implements V6.l_2 {
                     // index 0 in favour of index 1.
                     ContactListAdapter adapter = dpadContactFragment.viewAdapter;
                     if (adapter == null) {
-                        W6.f_2.k("viewAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                     ArrayList items = adapter.items;
@@ -204,7 +204,7 @@ public final class ContactListObserver implements V6.l_2 {
                         if (top.isHeader) {
                             ContactListAdapter adapter1 = dpadContactFragment.viewAdapter;
                             if (adapter1 == null) {
-                                W6.f_2.k("viewAdapter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                                 throw null;
                             }
                             ArrayList items1 = adapter1.items;

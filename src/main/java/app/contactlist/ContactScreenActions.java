@@ -29,7 +29,7 @@ public final class ContactScreenActions implements V6.l_2 {
         switch (kind) {
             case 0: {
                 ActionGroupBuilder group = (ActionGroupBuilder) o;
-                W6.f_2.f("$this$action_group", group);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(group, "$this$action_group");
                 group.screenId = ESChatScreen.ContactList.getId();
                 // Passes kind 1, so the default branch below sets up the refresh action with this
                 // same owner.
@@ -50,7 +50,7 @@ public final class ContactScreenActions implements V6.l_2 {
             }
             default: {
                 ScreenActionBuilder builder = (ScreenActionBuilder) o;
-                W6.f_2.f("$this$action", builder);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builder, "$this$action");
                 ScreenAction screenAction = ScreenAction.RefreshPresence;
                 builder.id = screenAction.getId();
                 builder.title = screenAction.getTitle();

@@ -8,7 +8,7 @@ public final class ContactScreenModel {
     public final ActionGroup actionGroup;
 
     public ContactScreenModel(CommonUseCase commonUseCase) {
-        W6.f_2.f("commonUseCase", commonUseCase);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
         this.commonUseCase = commonUseCase;
         // The action group is built once, at construction, with this model as its owner.
         this.actionGroup = com.bumptech.glide.c_2.b(new ContactScreenActions(this, 0));

@@ -13,10 +13,10 @@ public final class ContactSelectionListener implements ContactSelectionCallback 
 
     @Override
     public final void onContactSelected(ContactList.Entry defaultContact) {
-        W6.f_2.f("defaultContact", defaultContact);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(defaultContact, "defaultContact");
         ContactListAdapter contactListAdapter = this.fragment.viewAdapter;
         if (contactListAdapter == null) {
-            W6.f_2.k("viewAdapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
             throw null;
         }
         contactListAdapter.selectContact(defaultContact);

@@ -140,7 +140,7 @@ public final class KeyEventProcessor implements j7.c_2 {
                                 }
                             } else {
                                 String message = dpadContactFragment.X(2131886506);
-                                W6.f_2.e("getString(...)", message);
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                                 FragmentNavigator.showToast(0, context, message);
                                 handled = unitObject;
                             }

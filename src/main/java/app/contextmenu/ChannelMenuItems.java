@@ -26,7 +26,7 @@ public final class ChannelMenuItems implements V6.l_2 {
         MenuItem2 context_menu = (MenuItem2) obj;
         switch (i) {
             case 0:
-                W6.f_2.f("$this$context_menu", context_menu);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 context_menu.id = R.id.menu_channel_enable;
                 context_menu.titleRes = R.string.menu_channel_enable;
                 UiTunables uiTunables = this.common.uiTunables;
@@ -38,7 +38,7 @@ public final class ChannelMenuItems implements V6.l_2 {
                 context_menu.enabled = UiTunables.isSupported() && this.item.rxState == ESChatChannel$RxState.DISABLED && !this.item.isMonitored() && !this.common.hasCapability(24);
                 return J6.d_2.a;
             case 1:
-                W6.f_2.f("$this$context_menu", context_menu);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 context_menu.id = R.id.menu_channel_disable;
                 context_menu.titleRes = R.string.menu_channel_disable;
                 UiTunables uiTunables2 = this.common.uiTunables;
@@ -46,14 +46,14 @@ public final class ChannelMenuItems implements V6.l_2 {
                 context_menu.enabled = UiTunables.isSupported() && (this.item.rxState == ESChatChannel$RxState.ENABLED || this.item.isMonitored()) && !this.common.hasCapability(24);
                 return J6.d_2.a;
             case 2:
-                W6.f_2.f("$this$context_menu", context_menu);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 context_menu.id = R.id.menu_channel_delete;
                 context_menu.titleRes = R.string.menu_channel_delete;
                 // Delete needs a monitored channel and locked tunables.
                 context_menu.enabled = this.item.isMonitored() && this.common.uiTunables.locked;
                 return J6.d_2.a;
             default:
-                W6.f_2.f("$this$context_menu", context_menu);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 context_menu.id = R.id.menu_channel_edit;
                 context_menu.titleRes = R.string.menu_channel_edit;
                 context_menu.enabled = this.common.hasCapability(4) && this.item.entry.groupType == 6;

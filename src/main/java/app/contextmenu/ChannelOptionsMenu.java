@@ -29,13 +29,13 @@ public final class ChannelOptionsMenu implements V6.l_2 {
         MenuItem2 context_menu = (MenuItem2) obj;
         switch (i) {
             case 0:
-                W6.f_2.f("$this$context_menu", context_menu);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 context_menu.id = R.id.menu_channel_rx_history;
                 context_menu.titleRes = R.string.menu_channel_rx_history;
                 context_menu.enabled = !this.omniguardActive && this.common.isSessionReady() && this.item.entry.rxMessages;
                 return J6.d_2.a;
             case 1:
-                W6.f_2.f("$this$context_menu", context_menu);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 context_menu.id = R.id.menu_group_send_location;
                 context_menu.titleRes = R.string.menu_send_my_location;
                 // Any one of these disables sending location: omniguard, no transmit, no location
@@ -43,7 +43,7 @@ public final class ChannelOptionsMenu implements V6.l_2 {
                 context_menu.enabled = (this.omniguardActive || !this.common.canTransmit() || !this.item.entry.hasLocation || this.item.entry.largeGroup || this.common.uiTunables.locked) ? false : true;
                 return J6.d_2.a;
             case 2: {
-                W6.f_2.f("$this$context_menu", context_menu);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 context_menu.id = R.id.menu_channel_create;
                 context_menu.titleRes = R.string.menu_channel_create;
                 // Create and manage take opposite results of the same owner-versus-username
@@ -55,7 +55,7 @@ public final class ChannelOptionsMenu implements V6.l_2 {
                     Configuration configuration = this.common.configurationManager.getConfiguration();
                     // Create also needs editorOption and an item that is not read-only. Locked
                     // tunables disable both create and manage.
-                    if (W6.f_2.a(owner, configuration != null ? configuration.username : null) || this.common.uiTunables.locked) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(owner, configuration != null ? configuration.username : null) || this.common.uiTunables.locked) {
                         z = false;
                     }
                 } else {
@@ -65,13 +65,13 @@ public final class ChannelOptionsMenu implements V6.l_2 {
                 return J6.d_2.a;
             }
             default: {
-                W6.f_2.f("$this$context_menu", context_menu);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 context_menu.id = R.id.menu_channel_manage;
                 context_menu.titleRes = R.string.menu_channel_manage;
                 if (!this.omniguardActive && CommonUseCase.getSession() != null && this.common.hasCapability(4)) {
                     String owner = this.item.entry.getOwner();
                     Configuration configuration = this.common.configurationManager.getConfiguration();
-                    if (!W6.f_2.a(owner, configuration != null ? configuration.username : null) || this.item.isReadOnly() || this.common.uiTunables.locked) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(owner, configuration != null ? configuration.username : null) || this.item.isReadOnly() || this.common.uiTunables.locked) {
                         z = false;
                     }
                 } else {

@@ -17,7 +17,7 @@ public final class ConferenceMenuItem implements V6.l_2 {
     @Override
     public final Object invoke(Object obj) {
         MenuItem2 context_menu = (MenuItem2) obj;
-        W6.f_2.f("$this$context_menu", context_menu);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
         context_menu.id = R.id.menu_contact_conference;
         context_menu.titleRes = R.string.menu_host_conference_call;
         // Needs capability 3 and both constructor flags true; either flag false disables

@@ -39,7 +39,7 @@ public final class ContactCallMenuItem implements V6.l_2 {
         MenuItem2 context_menu = (MenuItem2) obj;
         switch (this.id) {
             case 0: {
-                W6.f_2.f("$this$context_menu", context_menu);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 context_menu.id = R.id.menu_group_call;
                 context_menu.titleRes = R.string.menu_group_call;
                 boolean enabled = false;
@@ -57,7 +57,7 @@ public final class ContactCallMenuItem implements V6.l_2 {
                 return J6.d_2.a;
             }
             default: {
-                W6.f_2.f("$this$context_menu", context_menu);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 context_menu.id = R.id.menu_group_map;
                 context_menu.titleRes = R.string.menu_group_map;
                 boolean enabled = false;

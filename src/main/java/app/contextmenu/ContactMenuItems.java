@@ -46,7 +46,7 @@ public final class ContactMenuItems implements V6.l_2 {
         MenuItem2 context_menu = (MenuItem2) obj;
         switch (this.id) {
             case 0:
-                W6.f_2.f("$this$context_menu", context_menu);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 context_menu.id = R.id.menu_contact_remove;
                 // Blocked contacts show the unblock title but keep the remove item id, so one id
                 // covers both actions.
@@ -56,7 +56,7 @@ public final class ContactMenuItems implements V6.l_2 {
                 context_menu.enabled = !this.isBlindTx && this.common.hasCapability(22) && MenuPredicatesKt.isOnlySelection(this.contact, this.selections) && (!this.common.hasCapability(23) || !this.common.hasCapability(24) || !this.channels.isContactInChannelList(this.contact));
                 return J6.d_2.a;
             case 1: {
-                W6.f_2.f("$this$context_menu", context_menu);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 context_menu.id = R.id.menu_contact_add;
                 context_menu.titleRes = R.string.menu_contact_add;
 
@@ -75,7 +75,7 @@ public final class ContactMenuItems implements V6.l_2 {
                 return J6.d_2.a;
             }
             default: {
-                W6.f_2.f("$this$context_menu", context_menu);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 // Uses the same edit id as the channel menu's edit item.
                 context_menu.id = R.id.menu_channel_edit;
                 context_menu.titleRes = R.string.menu_channel_edit;

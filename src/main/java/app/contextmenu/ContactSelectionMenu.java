@@ -31,7 +31,7 @@ public final class ContactSelectionMenu implements V6.l_2 {
     public final Object invoke(Object obj) {
         Iterator it;
         MenuItem2 context_menu = (MenuItem2) obj;
-        W6.f_2.f("$this$context_menu", context_menu);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
         context_menu.id = R.id.menu_group_send_location;
         context_menu.titleRes = R.string.menu_send_my_location;
         boolean z = false;

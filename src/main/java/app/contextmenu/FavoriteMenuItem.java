@@ -36,7 +36,7 @@ public final class FavoriteMenuItem implements V6.l_2 {
     public final Object invoke(Object obj) {
         if (this.id == 0) {
             MenuItem2 context_menu = (MenuItem2) obj;
-            W6.f_2.f("$this$context_menu", context_menu);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
             context_menu.id = R.id.menu_contact_favorite;
             context_menu.titleRes = this.contact.favorite ? R.string.menu_contact_unfavorite : R.string.menu_contact_favorite;
             // Favourite needs blindTx true and block needs it false, so the two are never both
@@ -46,7 +46,7 @@ public final class FavoriteMenuItem implements V6.l_2 {
         }
 
         MenuItem2 context_menu2 = (MenuItem2) obj;
-        W6.f_2.f("$this$context_menu", context_menu2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu2, "$this$context_menu");
         context_menu2.id = R.id.menu_contact_block;
         context_menu2.titleRes = R.string.menu_contact_block;
         context_menu2.enabled = !this.blindTx && MenuPredicatesKt.isOnlySelection(this.contact, this.selections) && !this.isBlocked;

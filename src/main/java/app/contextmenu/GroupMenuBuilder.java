@@ -36,7 +36,7 @@ public final class GroupMenuBuilder implements V6.l_2 {
         switch (i) {
             case 0: {
                 MenuBuilder root = (MenuBuilder) obj;
-                W6.f_2.f("$this$root", root);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(root, "$this$root");
                 ChannelItem2 channel = this.item;
                 CommonUseCase commonUseCase = this.common;
                 boolean omniguardActive = this.omniguardActive;
@@ -57,7 +57,7 @@ public final class GroupMenuBuilder implements V6.l_2 {
             }
             case 1: {
                 MenuItem2 context_menu = (MenuItem2) obj;
-                W6.f_2.f("$this$context_menu", context_menu);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 context_menu.id = R.id.menu_group_map;
                 context_menu.titleRes = R.string.menu_group_map;
                 boolean enabled = false;
@@ -77,7 +77,7 @@ public final class GroupMenuBuilder implements V6.l_2 {
             }
             default: {
                 MenuItem2 context_menu2 = (MenuItem2) obj;
-                W6.f_2.f("$this$context_menu", context_menu2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu2, "$this$context_menu");
                 context_menu2.id = R.id.menu_group_call;
                 context_menu2.titleRes = R.string.menu_group_call;
                 boolean enabled = false;

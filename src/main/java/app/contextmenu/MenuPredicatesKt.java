@@ -9,8 +9,8 @@ import java.util.ArrayList;
 
 public abstract class MenuPredicatesKt {
     public static final boolean isOnlySelection(ContactList.Entry entry, ArrayList arrayList) {
-        W6.f_2.f("contact", entry);
-        W6.f_2.f("otherSelections", arrayList);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "contact");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arrayList, "otherSelections");
         // && binds before ||, so this is true for an empty list or exactly one element equal to
         // the contact. [] and [contact] give true; [other] and [contact, other] give false.
         return arrayList.size() == 1 && arrayList.contains(entry) || arrayList.isEmpty();
@@ -19,7 +19,7 @@ public abstract class MenuPredicatesKt {
     // True when both the default callee id and type parameters are shown in the configuration.
     public static final boolean hasDefaultCallee(CommonUseCase commonUseCase) {
         Configuration.Parameter parameter;
-        W6.f_2.f("common", commonUseCase);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonUseCase, "common");
         ConfigManager configManager = commonUseCase.configurationManager;
         // A null configuration, or a missing or unshown parameter, gives false.
         Configuration configuration = configManager.getConfiguration();

@@ -37,7 +37,7 @@ public final class MenuRootBuilder implements V6.l_2 {
     @Override
     public final Object invoke(Object obj) {
         MenuBuilder root = (MenuBuilder) obj;
-        W6.f_2.f("$this$root", root);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(root, "$this$root");
         // Several item classes choose their variant by constructor argument order or a trailing
         // id. Reordering arguments changes which item is built and which flag each field receives.
         root.add(new ConferenceMenuItem(this.common, this.isBlindTx, this.isBlocked));

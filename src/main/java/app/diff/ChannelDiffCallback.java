@@ -1,6 +1,6 @@
 package app.diff;
 
-import L0.r;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.contacts.ChannelItem2;
 import app.ui.snackbar.GroupListEntryUtil;
@@ -8,7 +8,7 @@ import app.ui.snackbar.GroupListEntryUtil;
 import java.util.ArrayList;
 
 // DiffUtil callback to track changes to the channel list
-public final class ChannelDiffCallback extends r {
+public final class ChannelDiffCallback extends DiffUtil.Callback {
     /**
      * Both lists are kept as given; h and g report their sizes, and positions passed to b and a
      * index into them.
@@ -21,18 +21,18 @@ public final class ChannelDiffCallback extends r {
      * through the named check.
      */
     public ChannelDiffCallback(ArrayList<ChannelItem2> arrayList, ArrayList<ChannelItem2> arrayList2) {
-        W6.f_2.f("oldChannelList", arrayList);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arrayList, "oldChannelList");
         this.oldChannels = arrayList;
         this.newChannels = arrayList2;
     }
 
     @Override
-    public int h() {
+    public int getOldListSize() {
         return this.oldChannels.size();
     }
 
     @Override
-    public int g() {
+    public int getNewListSize() {
         return this.newChannels.size();
     }
 
@@ -41,7 +41,7 @@ public final class ChannelDiffCallback extends r {
      * decides whether that row must be redrawn.
      */
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         return this.oldChannels.get(oldItemPosition).channel.id == this.newChannels.get(newItemPosition).channel.id;
     }
 
@@ -51,20 +51,20 @@ public final class ChannelDiffCallback extends r {
      * go through GroupListEntryUtil.entriesEqual, the same rule EntryDiffCallback uses.
      */
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // The call position and connected flag are read apart from the call itself; with no active
         // call that side becomes null. A missing dwell timer likewise gives a null state.
         return GroupListEntryUtil.entriesEqual(this.oldChannels.get(oldItemPosition).channel, this.newChannels.get(newItemPosition).channel)
                 && this.oldChannels.get(oldItemPosition).getStatusText() == this.newChannels.get(newItemPosition).getStatusText()
-                && W6.f_2.a(this.oldChannels.get(oldItemPosition).activeCall, this.newChannels.get(newItemPosition).activeCall)
-                && W6.f_2.a((this.oldChannels.get(oldItemPosition).activeCall == null ? null : Integer.valueOf(this.oldChannels.get(oldItemPosition).activeCall.getPosition())),
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.oldChannels.get(oldItemPosition).activeCall, this.newChannels.get(newItemPosition).activeCall)
+                && kotlin.jvm.internal.Intrinsics.areEqual((this.oldChannels.get(oldItemPosition).activeCall == null ? null : Integer.valueOf(this.oldChannels.get(oldItemPosition).activeCall.getPosition())),
                 (this.newChannels.get(newItemPosition).activeCall == null ? null : Integer.valueOf(this.newChannels.get(newItemPosition).activeCall.getPosition())))
-                && W6.f_2.a((this.oldChannels.get(oldItemPosition).activeCall == null ? null : Boolean.valueOf(this.oldChannels.get(oldItemPosition).activeCall.callSession.isConnected())),
+                && kotlin.jvm.internal.Intrinsics.areEqual((this.oldChannels.get(oldItemPosition).activeCall == null ? null : Boolean.valueOf(this.oldChannels.get(oldItemPosition).activeCall.callSession.isConnected())),
                 (this.newChannels.get(newItemPosition).activeCall == null ? null : Boolean.valueOf(this.newChannels.get(newItemPosition).activeCall.callSession.isConnected())))
                 && this.oldChannels.get(oldItemPosition).isExpandable() == this.newChannels.get(newItemPosition).isExpandable()
                 && this.oldChannels.get(oldItemPosition).collapsed == this.newChannels.get(newItemPosition).collapsed
                 && this.oldChannels.get(oldItemPosition).hidden == this.newChannels.get(newItemPosition).hidden
-                && W6.f_2.a(this.oldChannels.get(oldItemPosition).dwellTimer, this.newChannels.get(newItemPosition).dwellTimer)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.oldChannels.get(oldItemPosition).dwellTimer, this.newChannels.get(newItemPosition).dwellTimer)
                 && (this.oldChannels.get(oldItemPosition).dwellTimer != null ? this.oldChannels.get(oldItemPosition).dwellTimer.state : null) ==
                 (this.newChannels.get(newItemPosition).dwellTimer == null ? null : this.newChannels.get(newItemPosition).dwellTimer.state)
                 && this.oldChannels.get(oldItemPosition).priority == this.newChannels.get(newItemPosition).priority

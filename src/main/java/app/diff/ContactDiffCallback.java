@@ -1,6 +1,6 @@
 package app.diff;
 
-import L0.r;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.contacts.ContactItem;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // DiffUtil callback to track changes to the contact list
-public final class ContactDiffCallback extends r {
+public final class ContactDiffCallback extends DiffUtil.Callback {
     public final List<ContactItem> oldContacts;
     public final ArrayList<ContactItem> newContacts;
 
@@ -17,46 +17,46 @@ public final class ContactDiffCallback extends r {
      * callbacks here; only the old list goes through the named check.
      */
     public ContactDiffCallback(ArrayList<ContactItem> arrayList, List<ContactItem> list) {
-        W6.f_2.f("oldContactList", list);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "oldContactList");
         this.oldContacts = list;
         this.newContacts = arrayList;
     }
 
     @Override
-    public int h() {
+    public int getOldListSize() {
         return this.oldContacts.size();
     }
 
     @Override
-    public int g() {
+    public int getNewListSize() {
         return this.newContacts.size();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Identity is the entry id alone; any other change is left to a.
         return this.oldContacts.get(oldItemPosition).entry.id == this.newContacts.get(newItemPosition).entry.id;
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // Only fields of entry are compared, and every one must match. Anything else on
         // ContactItem never makes a row redraw.
         ContactItem oldItem = this.oldContacts.get(oldItemPosition);
         ContactItem newItem = this.newContacts.get(newItemPosition);
-        W6.f_2.f("entry", oldItem);
-        W6.f_2.f("other", newItem);
-        return W6.f_2.a(oldItem.entry.username, newItem.entry.username)
-                && W6.f_2.a(oldItem.entry.firstName, newItem.entry.firstName)
-                && W6.f_2.a(oldItem.entry.lastName, newItem.entry.lastName)
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oldItem, "entry");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newItem, "other");
+        return kotlin.jvm.internal.Intrinsics.areEqual(oldItem.entry.username, newItem.entry.username)
+                && kotlin.jvm.internal.Intrinsics.areEqual(oldItem.entry.firstName, newItem.entry.firstName)
+                && kotlin.jvm.internal.Intrinsics.areEqual(oldItem.entry.lastName, newItem.entry.lastName)
                 && oldItem.entry.hasPresence == newItem.entry.hasPresence
-                && W6.f_2.a(oldItem.entry.countryCode, newItem.entry.countryCode)
-                && W6.f_2.a(oldItem.entry.phoneNumber, newItem.entry.phoneNumber)
-                && W6.f_2.a(oldItem.entry.emailAddress, newItem.entry.emailAddress)
-                && W6.f_2.a(oldItem.entry.customer, newItem.entry.customer)
+                && kotlin.jvm.internal.Intrinsics.areEqual(oldItem.entry.countryCode, newItem.entry.countryCode)
+                && kotlin.jvm.internal.Intrinsics.areEqual(oldItem.entry.phoneNumber, newItem.entry.phoneNumber)
+                && kotlin.jvm.internal.Intrinsics.areEqual(oldItem.entry.emailAddress, newItem.entry.emailAddress)
+                && kotlin.jvm.internal.Intrinsics.areEqual(oldItem.entry.customer, newItem.entry.customer)
                 && oldItem.entry.networkType == newItem.entry.networkType
-                && W6.f_2.a(oldItem.entry.networkDisplayName, newItem.entry.networkDisplayName)
-                && W6.f_2.a(oldItem.entry.externalAlias, newItem.entry.externalAlias)
+                && kotlin.jvm.internal.Intrinsics.areEqual(oldItem.entry.networkDisplayName, newItem.entry.networkDisplayName)
+                && kotlin.jvm.internal.Intrinsics.areEqual(oldItem.entry.externalAlias, newItem.entry.externalAlias)
                 && oldItem.entry.rxMessages == newItem.entry.rxMessages
                 && oldItem.entry.hasLocationIdle == newItem.entry.hasLocationIdle
                 && oldItem.entry.hasLocationCall == newItem.entry.hasLocationCall

@@ -1,6 +1,6 @@
 package app.diff;
 
-import L0.r;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.contacts.EntryItem;
 import app.ui.snackbar.GroupListEntryUtil;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // DiffUtil callback to track changes to the entry list
-public final class EntryDiffCallback extends r {
+public final class EntryDiffCallback extends DiffUtil.Callback {
     public final ArrayList<EntryItem> oldList;
     public final List<EntryItem> newList;
 
@@ -17,24 +17,24 @@ public final class EntryDiffCallback extends r {
      * Both lists go through the named check. The first argument is the old list.
      */
     public EntryDiffCallback(ArrayList<EntryItem> arrayList, List<EntryItem> list) {
-        W6.f_2.f("oldList", arrayList);
-        W6.f_2.f("newList", list);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arrayList, "oldList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "newList");
         this.oldList = arrayList;
         this.newList = list;
     }
 
     @Override
-    public int h() {
+    public int getOldListSize() {
         return this.oldList.size();
     }
 
     @Override
-    public int g() {
+    public int getNewListSize() {
         return this.newList.size();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         return this.oldList.get(oldItemPosition).entry.id == this.newList.get(newItemPosition).entry.id;
     }
 
@@ -43,11 +43,11 @@ public final class EntryDiffCallback extends r {
      * ChannelDiffCallback also applies to its channels.
      */
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         EntryItem oldItem = this.oldList.get(oldItemPosition);
         EntryItem newItem = this.newList.get(newItemPosition);
-        W6.f_2.f("entry", oldItem);
-        W6.f_2.f("other", newItem);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oldItem, "entry");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newItem, "other");
         return GroupListEntryUtil.entriesEqual(oldItem.entry, newItem.entry);
     }
 }

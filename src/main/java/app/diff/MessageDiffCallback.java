@@ -1,6 +1,6 @@
 package app.diff;
 
-import L0.r;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.milalia.eptt.jcommon.recording.RecordedTalkBurst;
 
@@ -11,7 +11,7 @@ import app.messaging.state.ChatMessage;
 import app.messaging.state.ChatMessageMetaData;
 
 // DiffUtil callback to track changes to the message list
-public final class MessageDiffCallback extends r {
+public final class MessageDiffCallback extends DiffUtil.Callback {
     /**
      * Both lists are raw. The element type is fixed by mode: 0 is ChatMessageMetaData, 1 is
      * ChatMessage, anything else is RecordedTalkBurst.
@@ -29,20 +29,20 @@ public final class MessageDiffCallback extends r {
         this.mode = m;
         switch (m) {
             case 1:
-                W6.f_2.f("oldMessList", list);
-                W6.f_2.f("newMessList", list2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "oldMessList");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list2, "newMessList");
                 this.oldMessages = list;
                 this.newMessages = list2;
                 break;
             case 2:
-                W6.f_2.f("oldList", list);
-                W6.f_2.f("newList", list2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "oldList");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list2, "newList");
                 this.oldMessages = list;
                 this.newMessages = list2;
                 break;
             default:
-                W6.f_2.f("oldMessList", list);
-                W6.f_2.f("newMessList", list2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "oldMessList");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list2, "newMessList");
                 this.oldMessages = list;
                 this.newMessages = list2;
                 break;
@@ -50,7 +50,7 @@ public final class MessageDiffCallback extends r {
     }
 
     @Override
-    public int h() {
+    public int getOldListSize() {
         // The size does not depend on mode.
         switch (this.mode) {
             case 0:
@@ -63,7 +63,7 @@ public final class MessageDiffCallback extends r {
     }
 
     @Override
-    public int g() {
+    public int getNewListSize() {
         switch (this.mode) {
             case 0:
                 return this.newMessages.size();
@@ -75,7 +75,7 @@ public final class MessageDiffCallback extends r {
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         switch (this.mode) {
             case 0:
                 return ((ChatMessageMetaData) this.oldMessages.get(oldItemPosition)).messageId
@@ -86,7 +86,7 @@ public final class MessageDiffCallback extends r {
             default:
                 // A recorded talk burst is identified by uuid and index together, so two bursts
                 // with the same uuid but different index are separate rows.
-                return W6.f_2.a(((RecordedTalkBurst) this.oldMessages.get(oldItemPosition)).uuid,
+                return kotlin.jvm.internal.Intrinsics.areEqual(((RecordedTalkBurst) this.oldMessages.get(oldItemPosition)).uuid,
                         ((RecordedTalkBurst) this.newMessages.get(newItemPosition)).uuid)
                         && ((RecordedTalkBurst) this.oldMessages.get(oldItemPosition)).index
                         == ((RecordedTalkBurst) this.newMessages.get(newItemPosition)).index;
@@ -94,35 +94,35 @@ public final class MessageDiffCallback extends r {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         switch (this.mode) {
             case 0:
                 ChatMessageMetaData oldMessages = (ChatMessageMetaData) this.oldMessages.get(oldItemPosition);
                 ChatMessageMetaData newMessages = (ChatMessageMetaData) this.newMessages.get(newItemPosition);
                 // messageParticipants is compared element by element with Arrays.equals, not by
                 // array reference.
-                return oldMessages.messageId == newMessages.messageId && oldMessages.opened == newMessages.opened && oldMessages.received == newMessages.received && oldMessages.total == newMessages.total && W6.f_2.a(oldMessages.summary, newMessages.summary) && W6.f_2.a(oldMessages.text, newMessages.text) && Arrays.equals(oldMessages.messageParticipants, newMessages.messageParticipants);
+                return oldMessages.messageId == newMessages.messageId && oldMessages.opened == newMessages.opened && oldMessages.received == newMessages.received && oldMessages.total == newMessages.total && kotlin.jvm.internal.Intrinsics.areEqual(oldMessages.summary, newMessages.summary) && kotlin.jvm.internal.Intrinsics.areEqual(oldMessages.text, newMessages.text) && Arrays.equals(oldMessages.messageParticipants, newMessages.messageParticipants);
             case 1:
                 ChatMessage oldChatMessage = (ChatMessage) this.oldMessages.get(oldItemPosition);
                 ChatMessage newChatMessage = (ChatMessage) this.newMessages.get(newItemPosition);
                 // Unlike mode 0, image is compared here and participants are not.
-                return oldChatMessage.mid == newChatMessage.mid && oldChatMessage.opened == newChatMessage.opened && oldChatMessage.received == newChatMessage.received && oldChatMessage.total == newChatMessage.total && W6.f_2.a(oldChatMessage.summary, newChatMessage.summary) && W6.f_2.a(oldChatMessage.image, newChatMessage.image) && W6.f_2.a(oldChatMessage.text, newChatMessage.text);
+                return oldChatMessage.mid == newChatMessage.mid && oldChatMessage.opened == newChatMessage.opened && oldChatMessage.received == newChatMessage.received && oldChatMessage.total == newChatMessage.total && kotlin.jvm.internal.Intrinsics.areEqual(oldChatMessage.summary, newChatMessage.summary) && kotlin.jvm.internal.Intrinsics.areEqual(oldChatMessage.image, newChatMessage.image) && kotlin.jvm.internal.Intrinsics.areEqual(oldChatMessage.text, newChatMessage.text);
             default:
                 RecordedTalkBurst oldItem = (RecordedTalkBurst) this.oldMessages.get(oldItemPosition);
                 RecordedTalkBurst newItem = (RecordedTalkBurst) this.newMessages.get(newItemPosition);
-                W6.f_2.f("entry", oldItem);
-                W6.f_2.f("other", newItem);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oldItem, "entry");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newItem, "other");
                 // key and nonce are arrays, so Arrays.equals compares their contents, and two null
                 // arrays count as equal.
-                return W6.f_2.a(oldItem.username, newItem.username)
+                return kotlin.jvm.internal.Intrinsics.areEqual(oldItem.username, newItem.username)
                         && oldItem.userId == newItem.userId
-                        && W6.f_2.a(oldItem.firstName, newItem.firstName)
-                        && W6.f_2.a(oldItem.lastName, newItem.lastName)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(oldItem.firstName, newItem.firstName)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(oldItem.lastName, newItem.lastName)
                         && oldItem.totalFrames == newItem.totalFrames
-                        && W6.f_2.a(oldItem.timestamp, newItem.timestamp)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(oldItem.timestamp, newItem.timestamp)
                         && oldItem.isOriginator == newItem.isOriginator
                         && oldItem.error == newItem.error
-                        && W6.f_2.a(oldItem.uuid, newItem.uuid)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(oldItem.uuid, newItem.uuid)
                         && oldItem.ts == newItem.ts
                         && oldItem.globalSequenceStart == newItem.globalSequenceStart
                         && Arrays.equals(oldItem.key, newItem.key)

@@ -1,6 +1,6 @@
 package app.diff;
 
-import L0.r;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.milalia.eptt.core.common.Participant;
 
@@ -13,7 +13,7 @@ import app.permission.PermissionItemData;
 import v4.AudioDeviceItem;
 
 // mode 0: participants, mode 1: permissions, mode 2: audio devices
-public final class MultiTypeDiffCallback extends r {
+public final class MultiTypeDiffCallback extends DiffUtil.Callback {
     /**
      * oldItems is typed Object and newItems is a raw List. Each mode casts them to its own types,
      * so a list of the wrong type only fails, with ClassCastException, when a size or an item is
@@ -31,19 +31,19 @@ public final class MultiTypeDiffCallback extends r {
         this.mode = m;
         switch (m) {
             case 0:
-                W6.f_2.f("oldList", arrayList);
-                W6.f_2.f("newList", list);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arrayList, "oldList");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "newList");
                 this.oldItems = arrayList;
                 this.newItems = list;
                 break;
             case 1:
-                W6.f_2.f("oldList", arrayList);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arrayList, "oldList");
                 this.oldItems = arrayList;
                 this.newItems = list;
                 break;
             default:
-                W6.f_2.f("oldList", arrayList);
-                W6.f_2.f("newList", list);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arrayList, "oldList");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "newList");
                 this.oldItems = arrayList;
                 this.newItems = list;
                 break;
@@ -52,14 +52,14 @@ public final class MultiTypeDiffCallback extends r {
 
     public MultiTypeDiffCallback(CopyOnWriteArrayList<AudioDeviceItem> copyOnWriteArrayList, CopyOnWriteArrayList<AudioDeviceItem> copyOnWriteArrayList2) {
         this.mode = 2;
-        W6.f_2.f("oldList", copyOnWriteArrayList);
-        W6.f_2.f("newList", copyOnWriteArrayList2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(copyOnWriteArrayList, "oldList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(copyOnWriteArrayList2, "newList");
         this.oldItems = copyOnWriteArrayList;
         this.newItems = copyOnWriteArrayList2;
     }
 
     @Override
-    public int h() {
+    public int getOldListSize() {
         switch (this.mode) {
             case 0:
                 // Modes 0 and 1 need oldItems to be an ArrayList; every other mode needs a
@@ -73,7 +73,7 @@ public final class MultiTypeDiffCallback extends r {
     }
 
     @Override
-    public int g() {
+    public int getNewListSize() {
         switch (this.mode) {
             case 0:
                 return this.newItems.size();
@@ -85,7 +85,7 @@ public final class MultiTypeDiffCallback extends r {
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         switch (this.mode) {
             case 0:
                 // Participants are the same row when their index values match.
@@ -104,25 +104,25 @@ public final class MultiTypeDiffCallback extends r {
                 // then match by key.
                 return oldItemPosition < ((CopyOnWriteArrayList) this.oldItems).size()
                         && newItemPosition < ((CopyOnWriteArrayList) this.newItems).size()
-                        && W6.f_2.a(((CopyOnWriteArrayList<AudioDeviceItem>) this.oldItems).get(oldItemPosition).key,
+                        && kotlin.jvm.internal.Intrinsics.areEqual(((CopyOnWriteArrayList<AudioDeviceItem>) this.oldItems).get(oldItemPosition).key,
                         ((CopyOnWriteArrayList<AudioDeviceItem>) this.newItems).get(newItemPosition).key);
         }
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         switch (this.mode) {
             case 0:
                 Participant participant = (Participant) ((ArrayList) this.oldItems).get(oldItemPosition);
                 Participant participant2 = (Participant) this.newItems.get(newItemPosition);
-                W6.f_2.f("entry", participant);
-                W6.f_2.f("other", participant2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(participant, "entry");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(participant2, "other");
                 // A participant counts as unchanged only when all the listed fields match.
-                return W6.f_2.a(participant.name, participant2.name)
+                return kotlin.jvm.internal.Intrinsics.areEqual(participant.name, participant2.name)
                         && participant.index == participant2.userId
                         && participant.userId == participant2.userId
-                        && W6.f_2.a(participant.firstName, participant2.firstName)
-                        && W6.f_2.a(participant.lastName, participant2.lastName)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(participant.firstName, participant2.firstName)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(participant.lastName, participant2.lastName)
                         && participant.isEmergency == participant2.isEmergency
                         && participant.state == participant2.state
                         && participant.listenOnly == participant2.listenOnly;
@@ -135,10 +135,10 @@ public final class MultiTypeDiffCallback extends r {
                 PermissionItemData newPermission = this.newItems.size() > newItemPosition ? (PermissionItemData) this.newItems.get(newItemPosition) : null;
                 Boolean oldSupported = oldPermission == null || oldPermission.permissionId == null ? null : oldPermission.permissionId.getSupported();
                 Boolean newSupported = newPermission == null || newPermission.permissionId == null ? null : newPermission.permissionId.getSupported();
-                return W6.f_2.a(oldSupported, newSupported)
-                        && W6.f_2.a(oldPermission == null ? null : Boolean.valueOf(oldPermission.allowed),
+                return kotlin.jvm.internal.Intrinsics.areEqual(oldSupported, newSupported)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(oldPermission == null ? null : Boolean.valueOf(oldPermission.allowed),
                         newPermission == null ? null : Boolean.valueOf(newPermission.allowed))
-                        && W6.f_2.a(oldPermission == null ? null : Boolean.valueOf(oldPermission.dismissed),
+                        && kotlin.jvm.internal.Intrinsics.areEqual(oldPermission == null ? null : Boolean.valueOf(oldPermission.dismissed),
                         newPermission == null ? null : Boolean.valueOf(newPermission.dismissed));
             default:
                 AudioDeviceItem oldItem;
@@ -155,11 +155,11 @@ public final class MultiTypeDiffCallback extends r {
                 } else {
                     newItem = ((CopyOnWriteArrayList<AudioDeviceItem>) this.newItems).get(newItemPosition);
                 }
-                return W6.f_2.a(oldItem == null || oldItem.device == null ? null : oldItem.device.available, newItem == null || newItem.device == null ? null : newItem.device.available)
-                        && W6.f_2.a(oldItem == null || oldItem.device == null ? null : oldItem.device.inUse, newItem == null || newItem.device == null ? null : newItem.device.inUse)
-                        && W6.f_2.a(oldItem == null || oldItem.device == null ? null : oldItem.device.isRemoveable, newItem == null || newItem.device == null ? null : newItem.device.isRemoveable)
-                        && W6.f_2.a(oldItem == null ? null : Integer.valueOf(oldItem.position), newItem != null ? Integer.valueOf(newItem.position) : null)
-                        && W6.f_2.a(oldItem == null || oldItem.device == null ? null : oldItem.device.name, newItem != null && newItem.device != null ? newItem.device.name : null);
+                return kotlin.jvm.internal.Intrinsics.areEqual(oldItem == null || oldItem.device == null ? null : oldItem.device.available, newItem == null || newItem.device == null ? null : newItem.device.available)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(oldItem == null || oldItem.device == null ? null : oldItem.device.inUse, newItem == null || newItem.device == null ? null : newItem.device.inUse)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(oldItem == null || oldItem.device == null ? null : oldItem.device.isRemoveable, newItem == null || newItem.device == null ? null : newItem.device.isRemoveable)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(oldItem == null ? null : Integer.valueOf(oldItem.position), newItem != null ? Integer.valueOf(newItem.position) : null)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(oldItem == null || oldItem.device == null ? null : oldItem.device.name, newItem != null && newItem.device != null ? newItem.device.name : null);
         }
     }
 }

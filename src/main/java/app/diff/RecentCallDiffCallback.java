@@ -1,6 +1,6 @@
 package app.diff;
 
-import L0.r;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.milalia.eptt.android.common.BaseCallEntry;
 import com.milalia.eptt.core.common.CallHistEntry;
@@ -13,7 +13,7 @@ import java.util.Collection;
 import java.util.List;
 
 // DiffUtil callback to track changes to the recent call list
-public final class RecentCallDiffCallback extends r {
+public final class RecentCallDiffCallback extends DiffUtil.Callback {
     public final ArrayList<RecentCallItem> oldRecents;
     public final List<RecentCallItem> newRecents;
 
@@ -22,31 +22,31 @@ public final class RecentCallDiffCallback extends r {
      * check.
      */
     public RecentCallDiffCallback(ArrayList<RecentCallItem> arrayList, List<RecentCallItem> list) {
-        W6.f_2.f("oldRecentList", arrayList);
-        W6.f_2.f("newRecentList", list);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arrayList, "oldRecentList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "newRecentList");
         this.oldRecents = arrayList;
         this.newRecents = list;
     }
 
     @Override
-    public int h() {
+    public int getOldListSize() {
         return this.oldRecents.size();
     }
 
     @Override
-    public int g() {
+    public int getNewListSize() {
         return this.newRecents.size();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Two rows are the same call when their entryId values match.
         return this.oldRecents.get(oldItemPosition).callEntry.entryId
                 == this.newRecents.get(newItemPosition).callEntry.entryId;
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // z stays false unless selected and expanded match and the group and voice recorder checks
         // at the end all hold.
         boolean z = false;
@@ -64,13 +64,13 @@ public final class RecentCallDiffCallback extends r {
                     && baseCallEntry.endReason == baseCallEntry2.endReason
                     && baseCallEntry.duration == baseCallEntry2.duration
                     && baseCallEntry.timestamp == baseCallEntry2.timestamp
-                    && W6.f_2.a(baseCallEntry.originator == null ? null : Integer.valueOf(baseCallEntry.originator.userId),
+                    && kotlin.jvm.internal.Intrinsics.areEqual(baseCallEntry.originator == null ? null : Integer.valueOf(baseCallEntry.originator.userId),
                     baseCallEntry2.originator == null ? null : Integer.valueOf(baseCallEntry2.originator.userId))
-                    && W6.f_2.a((baseCallEntry.originator == null ? null : baseCallEntry.originator.username),
+                    && kotlin.jvm.internal.Intrinsics.areEqual((baseCallEntry.originator == null ? null : baseCallEntry.originator.username),
                     (baseCallEntry2.originator == null ? null : baseCallEntry2.originator.username))
-                    && W6.f_2.a((baseCallEntry.originator == null ? null : baseCallEntry.originator.firstName),
+                    && kotlin.jvm.internal.Intrinsics.areEqual((baseCallEntry.originator == null ? null : baseCallEntry.originator.firstName),
                     (baseCallEntry2.originator == null ? null : baseCallEntry2.originator.firstName))
-                    && W6.f_2.a((baseCallEntry.originator == null ? null : baseCallEntry.originator.lastName),
+                    && kotlin.jvm.internal.Intrinsics.areEqual((baseCallEntry.originator == null ? null : baseCallEntry.originator.lastName),
                     (baseCallEntry2.originator == null ? null : baseCallEntry2.originator.lastName))) {
                 Collection<CallHistEntry.Participant> collection = baseCallEntry.participants;
                 if (collection == null) {
@@ -87,7 +87,7 @@ public final class RecentCallDiffCallback extends r {
             }
             // This check runs after the block above whatever its outcome. Key and nonce are
             // compared by content, and two null arrays count as equal.
-            if (baseCallEntry.groupId == baseCallEntry2.groupId && W6.f_2.a(baseCallEntry.groupName, baseCallEntry2.groupName) && W6.f_2.a(baseCallEntry.voiceRecorderUuid, baseCallEntry2.voiceRecorderUuid) && Arrays.equals(baseCallEntry.voiceRecorderKey, baseCallEntry2.voiceRecorderKey) && Arrays.equals(baseCallEntry.voiceRecorderNonce, baseCallEntry2.voiceRecorderNonce)) {
+            if (baseCallEntry.groupId == baseCallEntry2.groupId && kotlin.jvm.internal.Intrinsics.areEqual(baseCallEntry.groupName, baseCallEntry2.groupName) && kotlin.jvm.internal.Intrinsics.areEqual(baseCallEntry.voiceRecorderUuid, baseCallEntry2.voiceRecorderUuid) && Arrays.equals(baseCallEntry.voiceRecorderKey, baseCallEntry2.voiceRecorderKey) && Arrays.equals(baseCallEntry.voiceRecorderNonce, baseCallEntry2.voiceRecorderNonce)) {
                 z = true;
             }
         }

@@ -214,7 +214,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                                 break;
                             }
                             t = it.next();
-                            if (((ContactItem) t).contact.id == entry.id) {
+                            if (((ContactItem) t).entry.id == entry.id) {
                                 break;
                             }
                         }

@@ -69,7 +69,7 @@ public final class AddContactToGroupCallback implements kotlin.jvm.functions.Fun
                 ArrayList arrayList3 = new ArrayList();
                 for (Object element : arrayList2) {
                     // Only items whose contact networkType is 0 are kept for display.
-                    if (((ContactItem) element).contact.networkType == 0) {
+                    if (((ContactItem) element).entry.networkType == 0) {
                         arrayList3.add(element);
                     }
                 }

@@ -58,8 +58,8 @@ public final class ContactCallOriginator extends CallOriginator {
 
         if (!canOriginateToSelection()) return false;
         String debugList = null;
-        if (focusedContactUseCase != null && focusedContactUseCase.contact != null) {
-            ContactList.Entry focusedUUID = focusedContactUseCase.contact;
+        if (focusedContactUseCase != null && focusedContactUseCase.entry != null) {
+            ContactList.Entry focusedUUID = focusedContactUseCase.entry;
             debugList = focusedUUID.username;
         }
         ArrayList<String> entryNames = new ArrayList<>(CollectionMapper.sizeOrDefault(selectedEntries, 10));
@@ -93,7 +93,7 @@ public final class ContactCallOriginator extends CallOriginator {
             // The focused contact is placed first. For example, focus F with selection A and B
             // sends F, A, B.
             if (focusedContactUseCase != null) {
-                ContactList.Entry[] focusedEntries = {focusedContactUseCase.contact};
+                ContactList.Entry[] focusedEntries = {focusedContactUseCase.entry};
                 ContactList.Entry[] selectedEntryArray = selectedEntries.toArray(new ContactList.Entry[0]);
                 int length = selectedEntryArray.length;
                 ContactList.Entry[] allEntries = Arrays.copyOf(focusedEntries, 1 + length);

@@ -42,7 +42,7 @@ public final class AudioPathCallback implements V6.l_2 {
                 return J6.d_2.a;
             }
             default:
-                return W6.f_2.a(((AudioDeviceItem) obj).id, this.owner.id);
+                return kotlin.jvm.internal.Intrinsics.areEqual(((AudioDeviceItem) obj).id, this.owner.id);
         }
     }
 }

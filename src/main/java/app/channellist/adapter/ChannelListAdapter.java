@@ -64,7 +64,7 @@ public final class ChannelListAdapter extends Q_2 {
      * z sets sortEnabled; z2 sets showHighlight.
      */
     public ChannelListAdapter(CommonUseCase commonUseCase, boolean z, boolean z2) {
-        W6.f_2.f("commonUseCase", commonUseCase);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
         this.sortEnabled = z;
         this.commonUseCase = commonUseCase;
         this.showHighlight = z2;
@@ -100,27 +100,27 @@ public final class ChannelListAdapter extends Q_2 {
         ContextMenuViewHolder itemViewHolder = (ContextMenuViewHolder) holder;
         c(position);
         Object obj = this.items.get(position);
-        W6.f_2.e("get(...)", obj);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         itemViewHolder.bindItem((ChannelItem) obj);
     }
 
     @Override
     public final q0_2 h(ViewGroup viewGroup, int viewType) {
-        W6.f_2.f("parent", viewGroup);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (viewType == ViewType.DIVIDER.ordinal()) {
             LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
             ConstraintContainerBinding binding = (ConstraintContainerBinding) n0.f_2.L(from, R.layout.list_divider_item, viewGroup, false, null);
-            W6.f_2.e("inflate(...)", binding);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
             return new EmptyContextMenuViewHolder(this, binding);
         } else if (viewType == ViewType.SEARCH_RESULT.ordinal()) {
             LayoutInflater from2 = LayoutInflater.from(viewGroup.getContext());
             ToolbarActionBinding binding2 = (ToolbarActionBinding) n0.f_2.L(from2, R.layout.list_search_item, viewGroup, false, null);
-            W6.f_2.e("inflate(...)", binding2);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding2, "inflate(...)");
             return new SearchResultViewHolder(this, binding2);
         } else {
             LayoutInflater from3 = LayoutInflater.from(viewGroup.getContext());
             PlayerBaseBinding binding3 = (PlayerBaseBinding) n0.f_2.L(from3, R.layout.channel_list_item, viewGroup, false, null);
-            W6.f_2.e("inflate(...)", binding3);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding3, "inflate(...)");
             return new ChannelViewHolder(this, binding3);
         }
     }
@@ -180,7 +180,7 @@ public final class ChannelListAdapter extends Q_2 {
      * has more than one item.
      */
     public final void setData(List list, boolean z) {
-        W6.f_2.f("data", list);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "data");
         Debugger.v("CHLA", "setListData filter=" + z);
         if (z) {
             ArrayList visible = new ArrayList();

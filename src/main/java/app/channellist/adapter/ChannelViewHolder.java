@@ -96,7 +96,7 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
         // Action codes used in this file: 0 row controls, 1 cover image, 2 PTT button, 3 rx
         // button, 4 search result.
         playerBaseBinding.controlsLayout.setOnClickListener(new ListActionClickListener(this.adapter, channelItem, 0));
-        W6.f_2.c(context);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(context);
         // Colors are cached per resource id for the adapter's lifetime, so each id is resolved
         // only once.
         int colorRes = channelItem.isActive() ? R.color.custom_text_primary : R.color.custom_text_disabled;
@@ -117,7 +117,7 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
         // An empty title falls back to the no_name string, so the title is never blank.
         if (concatStrings.length() == 0) {
             concatStrings = context.getString(R.string.no_name);
-            W6.f_2.e("getString(...)", concatStrings);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(concatStrings, "getString(...)");
         }
         textView.setText(concatStrings);
         ImageView imageView = playerBaseBinding.iconImage;
@@ -171,11 +171,11 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
             }
             if (kotlin.text.b_2.h(k)) {
                 k = context.getString(channelItem.getStatusTextRes());
-                W6.f_2.e("getString(...)", k);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(k, "getString(...)");
             }
         } else {
             k = context.getString(channelItem.getStatusTextRes());
-            W6.f_2.c(k);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(k);
         }
         playerBaseBinding.subtitleText.setText(k);
         playerBaseBinding.subtitleText.setTextColor(context.getColor(channelItem.getStatusColorRes()));
@@ -204,7 +204,7 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
                 // The accessibility text is rx_state_single_channel for the volume_up_24px
                 // drawable, and otherwise the rx enum constant name.
                 String rxDescription = channelItem.getRxButtonRes() == R.drawable.volume_up_24px ? root.getContext().getString(R.string.rx_state_single_channel) : channelItem.rxState.name();
-                W6.f_2.c(rxDescription);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(rxDescription);
                 imageButton.setContentDescription(rxDescription);
                 bindTouchListener(imageButton, channelItem);
                 imageButton.setOnClickListener(new ListActionClickListener(this.adapter, channelItem, 3));
@@ -228,7 +228,7 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
         // A button bound for touch is always enabled. Otherwise isPttEnabled decides, with no
         // touch listener.
         if (touchMode && channelItem.usesPttTouch()) {
-            W6.f_2.c(imageButton3);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(imageButton3);
             bindTouchListener(imageButton3, channelItem);
             pttEnabled = true;
         } else {
@@ -242,8 +242,8 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
         imageButton3.setBackground(ChannelListAdapter.loadDrawable(this.adapter, context, channelItem.getPttButtonRes()));
         imageButton3.setTag(Integer.valueOf(channelItem.getPttButtonRes()));
         // This reads the tag set just above, so the tag must be assigned first.
-        String pttDescription = W6.f_2.a(imageButton3.getTag(), Integer.valueOf(R.drawable.square)) ? root.getContext().getString(R.string.stop) : channelItem.txState.name();
-        W6.f_2.c(pttDescription);
+        String pttDescription = kotlin.jvm.internal.Intrinsics.areEqual(imageButton3.getTag(), Integer.valueOf(R.drawable.square)) ? root.getContext().getString(R.string.stop) : channelItem.txState.name();
+        kotlin.jvm.internal.Intrinsics.checkNotNull(pttDescription);
         imageButton3.setContentDescription(pttDescription);
         if (imageButton3.isEnabled()) {
             imageButton3.setOnClickListener(new ListActionClickListener(this.adapter, channelItem, 2));

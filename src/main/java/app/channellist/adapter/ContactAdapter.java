@@ -17,7 +17,6 @@ import com.milalia.eptt.android.common.ui.ParticipantDisplay;
 import com.milalia.eptt.core.common.ContactList;
 
 import streams.AudioLog;
-import W6.f_2;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -49,7 +48,7 @@ public final class ContactAdapter extends Q_2 {
             case 0: {
                 ContactViewHolder holder = (ContactViewHolder) holderVal;
                 ContactItem contactItem = this.items.get(i4);
-                f_2.e("get(...)", contactItem);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(contactItem, "get(...)");
                 ContactItem contact = contactItem;
                 CardBaseBinding binding = holder.binding;
                 // The activated state mirrors selection. ArrayList.contains compares with equals,
@@ -75,7 +74,7 @@ public final class ContactAdapter extends Q_2 {
             default: {
                 ContactEntryHolder holder2 = (ContactEntryHolder) holderVal;
                 ContactItem contactItem2 = this.items.get(i4);
-                f_2.e("get(...)", contactItem2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(contactItem2, "get(...)");
                 ContactItem contactItem3 = contactItem2;
                 CardBaseBinding binding2 = holder2.binding;
                 binding2.d.setActivated(holder2.callbacks.selectedItems.contains(contactItem3));
@@ -87,7 +86,7 @@ public final class ContactAdapter extends Q_2 {
                 if (entry2.blocked) {
                     rightImage.setBackgroundResource(2131231393);
                     String string = view.getContext().getResources().getString(2131887384);
-                    f_2.e("getString(...)", string);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     rightImage.setTag(string);
                 } else if (entry2.hasPresence || entry2.presence == 2) {
                     int i7 = entry2.presence;
@@ -98,7 +97,7 @@ public final class ContactAdapter extends Q_2 {
                         rightImage.setTag(Integer.valueOf(intValue2));
                     }
                     Context context = view.getContext();
-                    f_2.e("getContext(...)", context);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     String n6 = AudioLog.presenceText(context, entry2.presence);
                     if (rightImage != null) {
                         rightImage.setTag(n6);
@@ -106,14 +105,14 @@ public final class ContactAdapter extends Q_2 {
                 } else {
                     rightImage.setBackgroundResource(2131231394);
                     String string = view.getContext().getResources().getString(2131887389);
-                    f_2.e("getString(...)", string);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     rightImage.setTag(string);
                 }
                 String a6 = ParticipantDisplay.entryName(entry2, false);
                 // An empty display name falls back to a string resource.
                 if (a6.length() == 0) {
                     a6 = view.getContext().getString(2131887423);
-                    f_2.e("getString(...)", a6);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(a6, "getString(...)");
                 }
                 binding2.caption.setText(a6);
                 return;
@@ -125,17 +124,17 @@ public final class ContactAdapter extends Q_2 {
     public final q0_2 h(ViewGroup parent, int i4) {
         switch (this.viewType) {
             case 0:
-                f_2.f("parent", parent);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater from = LayoutInflater.from(parent.getContext());
                 // Both view types inflate the same layout, and only the holder class differs.
                 CardBaseBinding inflate = (CardBaseBinding) n0.f_2.L(from, 2131492918, parent, false, null);
-                f_2.e("inflate(...)", inflate);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
                 return new ContactViewHolder(this, inflate);
             default:
-                f_2.f("parent", parent);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
                 LayoutInflater from2 = LayoutInflater.from(parent.getContext());
                 CardBaseBinding inflate2 = (CardBaseBinding) n0.f_2.L(from2, 2131492918, parent, false, null);
-                f_2.e("inflate(...)", inflate2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
                 return new ContactEntryHolder(this, inflate2);
         }
     }

@@ -19,7 +19,7 @@ public abstract class ContactMenuViewHolder extends q0_2 implements View.OnCreat
     public ContactMenuViewHolder(ContactRecyclerAdapter contactRecyclerAdapter, View view) {
         super(view);
         this.adapter = contactRecyclerAdapter;
-        W6.f_2.f("itemView", view);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "itemView");
         view.setOnClickListener(new ClickHandler(this, 7, contactRecyclerAdapter));
         view.setOnCreateContextMenuListener(this);
     }

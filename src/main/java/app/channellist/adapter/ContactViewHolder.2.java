@@ -21,7 +21,7 @@ public final class ContactViewHolder extends ContactMenuViewHolder {
         super(contactRecyclerAdapter, cardBaseBinding.d);
         this.contactAdapter = contactRecyclerAdapter;
         View view = cardBaseBinding.d;
-        W6.f_2.e("getRoot(...)", view);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
         this.binding = cardBaseBinding;
     }
 

@@ -50,7 +50,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 ContactItem contactItem = (ContactItem) this.second;
                 callbacks.getClass();
                 List.Entry contact = contactItem.entry;
-                W6.f_2.f("contact", contact);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contact, "contact");
                 callbacks.fragment.getDefaultCalleeUseCase();
                 List.Entry defaultContact = DefaultCalleeUseCase.getDefaultContact();
                 // The default callee is never toggled. The favorite flag is read from the holder's
@@ -64,12 +64,12 @@ public final class ItemClickHandler implements View.OnClickListener {
                         // The banner text reflects the state before the change.
                         if (favorite) {
                             String s = fragment.X(R.string.favorites_removed);
-                            W6.f_2.e("getString(...)", s);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "getString(...)");
                             fragment.showBanner(0, s);
                             fragment.getContactListViewModel().setContactFavorite(entry, false);
                         } else {
                             String s = fragment.X(R.string.favorites_added);
-                            W6.f_2.e("getString(...)", s);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "getString(...)");
                             fragment.showBanner(0, s);
                             fragment.getContactListViewModel().setContactFavorite(entry, true);
                         }
@@ -88,7 +88,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                         int messageRes = entry2.favorite ? R.string.favorites_removed : R.string.favorites_added;
                         GroupListFragment groupListFragment = groupListAdapter.fragment;
                         String s = groupListFragment.X(messageRes);
-                        W6.f_2.e("getString(...)", s);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "getString(...)");
                         groupListFragment.showBanner(0, s);
                         // The new favorite state is the inverse of the current one.
                         boolean z = !entry2.favorite;
@@ -109,7 +109,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 // BaseFragment. The observer dispatch runs after the lock is released.
                 synchronized (listeners) {
                     for (AdapterListener listener : (ArrayList<AdapterListener>) listeners.listeners) {
-                        W6.f_2.f("$this$notify", listener);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$this$notify");
                         ((BaseFragment) listener).onListItemTapped();
                     }
                 }

@@ -26,7 +26,7 @@ public final class MemberCheckListener implements CompoundButton.OnCheckedChange
         // Ignored when the holder has no valid adapter position.
         if (selectedMember != null) {
             GroupMemberListAdapter groupMemberListAdapter = this.adapter;
-            GroupMemberList.Entry member = selectedMember.member;
+            GroupMemberList.Entry member = selectedMember.entry;
 
             if (isChecked) {
                 // The contains check means a member is never listed twice. Unchecking a member

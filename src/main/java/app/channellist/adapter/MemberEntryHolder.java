@@ -47,7 +47,7 @@ public final class MemberEntryHolder extends MessageViewHolder implements View.O
             GroupMemberItem script = getSelectedMember();
 
             if (script != null) {
-                GroupMemberList.Entry selectedMember = script.member;
+                GroupMemberList.Entry selectedMember = script.entry;
                 if (selectedMember.userId != this.adapter.dataSource.getUserId()) {
                     TextHelpers.logWarnString("selected entry is ", selectedMember.username, "GMLAD");
 
@@ -104,7 +104,7 @@ public final class MemberEntryHolder extends MessageViewHolder implements View.O
 
                     // Every member except the current user becomes checkable
                     for (GroupMemberItem memberItem : (ArrayList<GroupMemberItem>) this.adapter.items) {
-                        memberItem.checked = memberItem.member.userId != this.adapter.dataSource.getUserId();
+                        memberItem.checked = memberItem.entry.userId != this.adapter.dataSource.getUserId();
                     }
 
                     // One full refresh after every flag has been set, rather than one per item.
@@ -120,7 +120,7 @@ public final class MemberEntryHolder extends MessageViewHolder implements View.O
             GroupMemberItem script = getSelectedMember();
 
             if (script != null) {
-                GroupMemberList.Entry selectedMember = script.member;
+                GroupMemberList.Entry selectedMember = script.entry;
                 // Stored on the adapter because onMenuItemClick receives only the MenuItem. It
                 // must be set before the popup is shown.
                 this.adapter.selectedMember = selectedMember;

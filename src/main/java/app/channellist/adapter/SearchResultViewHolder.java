@@ -41,7 +41,7 @@ public final class SearchResultViewHolder extends ContextMenuViewHolder {
         }
         if (title.length() == 0) {
             title = toolbarActionBinding.d.getContext().getString(R.string.no_name);
-            W6.f_2.e("getString(...)", title);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         }
         titleText.setText(title);
         // A container tap uses action 4, and the close button uses the two-argument listener.

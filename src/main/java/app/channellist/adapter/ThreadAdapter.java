@@ -41,7 +41,6 @@ import app.messaging.model.UnOpenedMessage;
 import app.messaging.state.ChatMessage;
 import app.telemetry.ViewUtils;
 
-import W6.f_2;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -101,7 +100,7 @@ public class ThreadAdapter extends Q_2 {
         ChatMessage item = getItem(i4);
         Integer valueOf = item != null ? Integer.valueOf(item.senderUid) : null;
         Configuration a6 = this.session.configurationManager.getConfiguration();
-        if (f_2.a(valueOf, a6 != null ? Integer.valueOf(a6.userId) : null)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(valueOf, a6 != null ? Integer.valueOf(a6.userId) : null)) {
             i6 = 1;
         } else {
             i6 = 2;
@@ -136,7 +135,7 @@ public class ThreadAdapter extends Q_2 {
                 // shouldShowDateBar accepts the previous and current timestamps.
                 boolean a6 = DateFormatter.shouldShowDateBar(j5, item.timestamp);
                 TextView txtMessageTimeStamp = binding.timeStampText;
-                f_2.e("txtMessageTimeStamp", txtMessageTimeStamp);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(txtMessageTimeStamp, "txtMessageTimeStamp");
                 ViewUtils.setVisible(txtMessageTimeStamp, a6);
                 Debugger.v("SendMessVH", "bindSentMessage showDateBar=" + a6);
                 TextView txtMessageContent = binding.messageText;
@@ -162,20 +161,20 @@ public class ThreadAdapter extends Q_2 {
                     // image may be empty, and every decode below is skipped for an empty string.
                     String base64Image = item.image;
                     if (i9 != 2) {
-                        f_2.e("fullMessageGroup", textBeingSent);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textBeingSent, "fullMessageGroup");
                         ViewUtils.setVisible(textBeingSent, true);
-                        f_2.e("imageSentGroup", imageBeingSend);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageBeingSend, "imageSentGroup");
                         ViewUtils.setVisible(imageBeingSend, false);
-                        f_2.e("textSentGroup", imageSentGroup);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageSentGroup, "textSentGroup");
                         ViewUtils.setVisible(imageSentGroup, false);
                         messageItemBinding.footerText.setText(holder.dateFormatter.formatTime(item.timestamp));
                         TextView txtRead = messageItemBinding.detailText;
-                        f_2.e("txtRead", txtRead);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(txtRead, "txtRead");
                         TextView txtDeliveredState = messageItemBinding.titleText;
-                        f_2.e("txtDeliveredState", txtDeliveredState);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(txtDeliveredState, "txtDeliveredState");
                         holder.updateStatus(txtRead, txtDeliveredState, i6, i7, i8);
                         TextView txtMessageContent2 = messageItemBinding.subtitleText;
-                        f_2.e("txtMessageContent", txtMessageContent2);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(txtMessageContent2, "txtMessageContent");
                         // prefer the full text, then the summary, else a blank
                         if (originalContent.length() > 0) {
                             content = originalContent;
@@ -185,14 +184,14 @@ public class ThreadAdapter extends Q_2 {
                                     content = " ";
                                 } else {
                                     content = txtMessageContent2.getContext().getString(2131886849);
-                                    f_2.e("getString(...)", content);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
                                 }
                             }
                         }
                         txtMessageContent2.setText(content);
                         if (base64Image.length() != 0) {
                             ImageView imageFullMessSent = messageItemBinding.iconImage;
-                            f_2.e("imageFullMessSent", imageFullMessSent);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageFullMessSent, "imageFullMessSent");
                             // Flag 8 is Base64.URL_SAFE, so the data must use '-' and '_'.
                             // Malformed input makes decode throw IllegalArgumentException, which
                             // propagates out of g.
@@ -201,21 +200,21 @@ public class ThreadAdapter extends Q_2 {
                             ImageLoader.loadImage(null, imageFullMessSent, decode, context, 480, 320, false);
                         }
                     } else {
-                        f_2.e("imageSentGroup", imageBeingSend);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageBeingSend, "imageSentGroup");
                         ViewUtils.setVisible(imageBeingSend, true);
-                        f_2.e("textSentGroup", imageSentGroup);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageSentGroup, "textSentGroup");
                         ViewUtils.setVisible(imageSentGroup, false);
-                        f_2.e("fullMessageGroup", textBeingSent);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textBeingSent, "fullMessageGroup");
                         ViewUtils.setVisible(textBeingSent, false);
                         imageBinding.mValue.setText(holder.dateFormatter.formatTime(item.timestamp));
                         TextView txtReadImageSent = imageBinding.mSubtitle;
-                        f_2.e("txtReadImageSent", txtReadImageSent);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(txtReadImageSent, "txtReadImageSent");
                         TextView txtDeliveredStateImgSent = imageBinding.mTitle;
-                        f_2.e("txtDeliveredStateImgSent", txtDeliveredStateImgSent);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(txtDeliveredStateImgSent, "txtDeliveredStateImgSent");
                         holder.updateStatus(txtReadImageSent, txtDeliveredStateImgSent, i6, i7, i8);
                         if (base64Image.length() != 0) {
                             ImageView imageOnlyMessSent = imageBinding.mIcon;
-                            f_2.e("imageOnlyMessSent", imageOnlyMessSent);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageOnlyMessSent, "imageOnlyMessSent");
                             byte[] decode2 = Base64.decode(base64Image, 8);
                             Context context2 = holder.context;
                             ImageLoader.loadImage(null, imageOnlyMessSent, decode2, context2, 480, 320, false);
@@ -223,19 +222,19 @@ public class ThreadAdapter extends Q_2 {
                     }
                 } else {
                     Debugger.i("SendMessVH", " message of type text " + i9);
-                    f_2.e("textSentGroup", imageSentGroup);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageSentGroup, "textSentGroup");
                     ViewUtils.setVisible(imageSentGroup, true);
-                    f_2.e("imageSentGroup", imageBeingSend);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageBeingSend, "imageSentGroup");
                     ViewUtils.setVisible(imageBeingSend, false);
-                    f_2.e("fullMessageGroup", textBeingSent);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textBeingSent, "fullMessageGroup");
                     ViewUtils.setVisible(textBeingSent, false);
                     binding.footerText.setText(holder.dateFormatter.formatTime(item.timestamp));
                     TextView txtRead2 = binding.readText;
-                    f_2.e("txtRead", txtRead2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(txtRead2, "txtRead");
                     TextView txtDeliveredState2 = binding.deliveredText;
-                    f_2.e("txtDeliveredState", txtDeliveredState2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(txtDeliveredState2, "txtDeliveredState");
                     holder.updateStatus(txtRead2, txtDeliveredState2, i6, i7, i8);
-                    f_2.e("txtMessageContent", txtMessageContent);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(txtMessageContent, "txtMessageContent");
                     // Example: text "" with summary "hi" shows "hi", and both empty shows " ".
                     if (originalContent.length() > 0) {
                         content = originalContent;
@@ -245,7 +244,7 @@ public class ThreadAdapter extends Q_2 {
                                 content = " ";
                             } else {
                                 content = txtMessageContent.getContext().getString(2131886849);
-                                f_2.e("getString(...)", content);
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
                             }
                         }
                     }
@@ -259,9 +258,9 @@ public class ThreadAdapter extends Q_2 {
             // The unread bar is evaluated for every sent row that has an item, whatever its type.
             if (item != null) {
                 TextView txtNewMessCount = binding.newMessCountText;
-                f_2.e("txtNewMessCount", txtNewMessCount);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(txtNewMessCount, "txtNewMessCount");
                 Group sendNewMessageViewGroup = binding.sendNewMessageViewGroup;
-                f_2.e("sendNewMessageViewGroup", sendNewMessageViewGroup);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sendNewMessageViewGroup, "sendNewMessageViewGroup");
                 bindNewMessageCount(item, txtNewMessCount, sendNewMessageViewGroup);
             }
         } else if (i4 == 2 && item != null) {
@@ -281,7 +280,7 @@ public class ThreadAdapter extends Q_2 {
                 boolean a7 = DateFormatter.shouldShowDateBar(j6, item.timestamp);
                 DetailBaseBinding binding2 = holder2.binding;
                 TextView txtMessageTimeStamp2 = binding2.subtitleText;
-                f_2.e("txtMessageTimeStamp", txtMessageTimeStamp2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(txtMessageTimeStamp2, "txtMessageTimeStamp");
                 ViewUtils.setVisible(txtMessageTimeStamp2, a7);
                 binding2.subtitleText.setText(dateFormatter.formatDate(item.timestamp));
                 TextView txtMessageContent3 = binding2.titleText;
@@ -298,33 +297,33 @@ public class ThreadAdapter extends Q_2 {
                 // with the sender name. Any other type shows the full layout.
                 if (i10 != 1) {
                     if (i10 == 2) {
-                        f_2.e("rxImagedGroup", rxImagedGroup);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rxImagedGroup, "rxImagedGroup");
                         ViewUtils.setVisible(rxImagedGroup, true);
-                        f_2.e("rxTextGroup", rxTextGroup);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rxTextGroup, "rxTextGroup");
                         ViewUtils.setVisible(rxTextGroup, false);
-                        f_2.e("fullRxMessageGroup", gRxMessageGroup);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(gRxMessageGroup, "fullRxMessageGroup");
                         ViewUtils.setVisible(gRxMessageGroup, false);
                         itemTextBaseBinding.detailText.setText(dateFormatter.formatTime(item.timestamp));
                         itemTextBaseBinding.titleText.setText(ParticipantDisplay.participantName(messageParticipant));
                         if (image.length() != 0) {
                             ImageView imageBeingReceivedImv = itemTextBaseBinding.icon;
-                            f_2.e("imageBeingReceivedImv", imageBeingReceivedImv);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageBeingReceivedImv, "imageBeingReceivedImv");
                             byte[] decode3 = Base64.decode(image, 8);
                             Context context3 = holder2.context;
                             ImageLoader.loadImage(null, imageBeingReceivedImv, decode3, context3, 480, 320, false);
                         }
                     } else {
-                        f_2.e("fullRxMessageGroup", gRxMessageGroup);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(gRxMessageGroup, "fullRxMessageGroup");
                         ViewUtils.setVisible(gRxMessageGroup, true);
-                        f_2.e("rxTextGroup", rxTextGroup);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rxTextGroup, "rxTextGroup");
                         ViewUtils.setVisible(rxTextGroup, false);
-                        f_2.e("rxImagedGroup", rxImagedGroup);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rxImagedGroup, "rxImagedGroup");
                         ViewUtils.setVisible(rxImagedGroup, false);
                         itemInfoBaseBinding.statusText.setText(dateFormatter.formatTime(item.timestamp));
                         String c6 = ParticipantDisplay.participantName(messageParticipant);
                         itemInfoBaseBinding.detailText.setText(c6);
                         TextView fullTxtMessageContent = itemInfoBaseBinding.titleText;
-                        f_2.e("fullTxtMessageContent", fullTxtMessageContent);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fullTxtMessageContent, "fullTxtMessageContent");
                         if (originalContent2.length() > 0) {
                             content2 = originalContent2;
                         } else {
@@ -333,29 +332,29 @@ public class ThreadAdapter extends Q_2 {
                                     content2 = " ";
                                 } else {
                                     content2 = fullTxtMessageContent.getContext().getString(2131886849);
-                                    f_2.e("getString(...)", content2);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(content2, "getString(...)");
                                 }
                             }
                         }
                         fullTxtMessageContent.setText(content2);
                         if (image.length() != 0) {
                             ImageView fullImageBeingReceived = itemInfoBaseBinding.icon;
-                            f_2.e("fullImageBeingReceived", fullImageBeingReceived);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fullImageBeingReceived, "fullImageBeingReceived");
                             byte[] decode4 = Base64.decode(image, 8);
                             Context context4 = holder2.context;
                             ImageLoader.loadImage(null, fullImageBeingReceived, decode4, context4, 480, 320, false);
                         }
                     }
                 } else {
-                    f_2.e("rxImagedGroup", rxImagedGroup);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rxImagedGroup, "rxImagedGroup");
                     ViewUtils.setVisible(rxImagedGroup, false);
-                    f_2.e("fullRxMessageGroup", gRxMessageGroup);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(gRxMessageGroup, "fullRxMessageGroup");
                     ViewUtils.setVisible(gRxMessageGroup, false);
                     binding2.noteText.setText(dateFormatter.formatTime(item.timestamp));
                     binding2.detailText.setText(ParticipantDisplay.participantName(messageParticipant));
-                    f_2.e("rxTextGroup", rxTextGroup);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rxTextGroup, "rxTextGroup");
                     ViewUtils.setVisible(rxTextGroup, true);
-                    f_2.e("txtMessageContent", txtMessageContent3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(txtMessageContent3, "txtMessageContent");
                     if (originalContent2.length() > 0) {
                         content2 = originalContent2;
                     } else {
@@ -364,7 +363,7 @@ public class ThreadAdapter extends Q_2 {
                                 content2 = " ";
                             } else {
                                 content2 = txtMessageContent3.getContext().getString(2131886849);
-                                f_2.e("getString(...)", content2);
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(content2, "getString(...)");
                             }
                         }
                     }
@@ -373,9 +372,9 @@ public class ThreadAdapter extends Q_2 {
                 itemInfoBaseBinding.icon.setOnClickListener(new MessageStatusClickListener(holder2, item, 0));
                 itemTextBaseBinding.icon.setOnClickListener(new MessageStatusClickListener(holder2, item, 1));
                 TextView txtNewMessCount2 = binding2.valueText;
-                f_2.e("txtNewMessCount", txtNewMessCount2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(txtNewMessCount2, "txtNewMessCount");
                 Group rxNewMessageViewGroup = binding2.bodyGroup;
-                f_2.e("rxNewMessageViewGroup", rxNewMessageViewGroup);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rxNewMessageViewGroup, "rxNewMessageViewGroup");
                 bindNewMessageCount(item, txtNewMessCount2, rxNewMessageViewGroup);
             }
         }
@@ -404,14 +403,14 @@ public class ThreadAdapter extends Q_2 {
     @Override
     public q0_2 h(ViewGroup parent, int i4) {
         q0_2 holder;
-        f_2.f("parent", parent);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         DateFormatter dateFormatter = this.dateFormatter;
         Context context = this.context;
         if (i4 != 1) {
             if (i4 == 2) {
                 DetailBaseBinding inflate = (DetailBaseBinding) n0.f_2.L(from, 2131493085, parent, false, null);
-                f_2.e("inflate(...)", inflate);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
                 holder = new MessageStatusHolder(inflate, dateFormatter, context, new MessageClickCallback(this, 1));
             } else {
                 String string = context.getString(2131886826);
@@ -419,7 +418,7 @@ public class ThreadAdapter extends Q_2 {
             }
         } else {
             SentMessageBindingBase inflate2 = (SentMessageBindingBase) n0.f_2.L(from, 2131493093, parent, false, null);
-            f_2.e("inflate(...)", inflate2);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
             holder = new ReadReceiptHolder(inflate2, dateFormatter, context, new MessageClickCallback(this, 0));
         }
         return holder;
@@ -431,12 +430,12 @@ public class ThreadAdapter extends Q_2 {
      */
     @Override
     public final void m(q0_2 holder) {
-        f_2.f("holder", holder);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         boolean z6 = holder instanceof ReadReceiptHolder;
         View view = holder.a;
         if (z6) {
             Group group = (Group) view.findViewById(R.id.bottom_sheet_group);
-            f_2.c(group);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(group);
             if (group.getVisibility() == 0) {
                 ViewUtils.hide(group);
                 return;
@@ -445,7 +444,7 @@ public class ThreadAdapter extends Q_2 {
         }
         if (holder instanceof MessageStatusHolder) {
             Group group2 = (Group) view.findViewById(R.id.group_new_message);
-            f_2.c(group2);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(group2);
             if (group2.getVisibility() == 0) {
                 ViewUtils.hide(group2);
             }
@@ -454,8 +453,8 @@ public class ThreadAdapter extends Q_2 {
 
     // shows the unread-count bar once, on the row of the last unopened message
     public final void bindNewMessageCount(ChatMessage info, TextView txtNewMessCount, Group viewGrp) {
-        f_2.f("txtNewMessCount", txtNewMessCount);
-        f_2.f("viewGrp", viewGrp);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(txtNewMessCount, "txtNewMessCount");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGrp, "viewGrp");
         UnOpenedMessage unOpenedMessage = this.newMessageInfo;
         if (unOpenedMessage != null) {
             // Three conditions must all hold: a positive count, no bar shown yet, and this row's
@@ -467,7 +466,7 @@ public class ThreadAdapter extends Q_2 {
                 Debugger.i("MESTHADR", "resetNewMessageCount");
                 this.newMessageInfo = null;
                 String string = this.context.getString(2131887058);
-                f_2.e("getString(...)", string);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 // Example: with newMessCount 3 the resource's format receives 3. String.format
                 // uses the default locale.
                 String format = String.format(string, Arrays.copyOf(new Object[]{Integer.valueOf(unOpenedMessage.newMessCount)}, 1));
@@ -489,7 +488,7 @@ public class ThreadAdapter extends Q_2 {
         if (messageComposeFragment != null) {
             return messageComposeFragment;
         }
-        f_2.k("threadAdapterLis");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("threadAdapterLis");
         throw null;
     }
 

@@ -26,7 +26,7 @@ public abstract class ContactSelectionUtil {
             for (final ContactList.Entry entry : entries) {
                 ids.add(Integer.valueOf(entry.id));
             }
-            if (ids.contains(item.contact.id)) {
+            if (ids.contains(item.entry.id)) {
                 matching.add(next);
             }
         }
@@ -47,7 +47,7 @@ public abstract class ContactSelectionUtil {
             for (final ContactList.Entry entry : entries) {
                 ids.add(Integer.valueOf(entry.id));
             }
-            if (!ids.contains(item.contact.id)) {
+            if (!ids.contains(item.entry.id)) {
                 remaining.add(next);
             }
         }

@@ -1,0 +1,41 @@
+package app.contacts;
+
+import com.milalia.eptt.core.common.ContactList;
+
+/**
+ * One row of the contact list: a contact entry with its row state. A row is selected, hidden
+ * (left out of the visible list), a search result, or the header row that divides the list.
+ */
+public final class ContactItem {
+    public final ContactList.Entry entry;
+    public boolean selected;
+    public boolean isHidden;
+    public final boolean isSearchResult;
+    public final boolean isHeader;
+
+    public ContactItem(ContactList.Entry entry, boolean selected, boolean isHidden, boolean isSearchResult, boolean isHeader) {
+        this.entry = entry;
+        this.selected = selected;
+        this.isHidden = isHidden;
+        this.isSearchResult = isSearchResult;
+        this.isHeader = isHeader;
+    }
+
+    /**
+     * Callers give the search-result and header flags; defaults has a bit set for each state
+     * left at false (bit 1 selected, bit 2 hidden, bit 3 search result, bit 4 header).
+     */
+    public ContactItem(ContactList.Entry entry, boolean isSearchResult, boolean isHeader, int defaults) {
+        this(entry, false, false, (defaults & 8) == 0 && isSearchResult, (defaults & 16) == 0 && isHeader);
+    }
+
+    public ContactItem copy() {
+        return new ContactItem(entry, selected, isHidden, isSearchResult, isHeader);
+    }
+
+    @Override
+    public String toString() {
+        return "ContactItem(entry=" + entry + ", selected=" + selected + ", isHidden=" + isHidden
+                + ", isSearchResult=" + isSearchResult + ", isHeader=" + isHeader + ")";
+    }
+}
