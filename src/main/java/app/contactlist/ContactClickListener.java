@@ -2,13 +2,15 @@ package app.contactlist;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.milalia.eptt.android.dpad.contacts.DpadContactFragment;
 
 /**
  * a(View) removes the focus listener and then restores the stored focused item. d(View) only
  * checks its argument.
  */
-public final class ContactClickListener implements L0.c0_2 {
+public final class ContactClickListener implements RecyclerView.OnChildAttachStateChangeListener {
     public final DpadContactFragment fragment;
 
     public ContactClickListener(DpadContactFragment dpadContactFragment) {
@@ -16,7 +18,7 @@ public final class ContactClickListener implements L0.c0_2 {
     }
 
     @Override
-    public final void a(View v) {
+    public final void onChildViewAttachedToWindow(View v) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");
         DpadContactFragment dpadContactFragment = fragment;
         dpadContactFragment.removeFocusListener();
@@ -24,7 +26,7 @@ public final class ContactClickListener implements L0.c0_2 {
     }
 
     @Override
-    public final void d(View v) {
+    public final void onChildViewDetachedFromWindow(View v) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");
     }
 }

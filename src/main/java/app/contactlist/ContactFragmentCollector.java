@@ -1,5 +1,7 @@
 package app.contactlist;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.injection.ForegroundStatus;
 import app.injection.LifecycleState;
 import app.injection.ServiceBinder;
@@ -32,7 +34,7 @@ public final class ContactFragmentCollector implements j7.c_2 {
                 // Only true reloads the contacts and touches the adapter; false is ignored.
                 if ((Boolean) object) {
                     dpadContactFragment.getContactListViewModel().refreshContacts();
-                    L0.Q_2 adapter = dpadContactFragment.viewAdapter;
+                    RecyclerView.Adapter adapter = dpadContactFragment.viewAdapter;
                     if (adapter == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;

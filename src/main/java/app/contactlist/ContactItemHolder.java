@@ -1,6 +1,7 @@
 package app.contactlist;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import androidx.annotation.NonNull;
 
@@ -10,7 +11,7 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import n0.f_2;
 
-public abstract class ContactItemHolder extends q0_2 {
+public abstract class ContactItemHolder extends RecyclerView.ViewHolder {
 	public final ContactListAdapter adapter;
 
 	public ContactItemHolder(@NonNull ContactListAdapter adapter, @NonNull f_2 binding) {

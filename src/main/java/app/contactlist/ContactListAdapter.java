@@ -1,7 +1,7 @@
 package app.contactlist;
 
-import L0.Q_2;
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import n0.f_2;
 
 import java.util.ArrayList;
 
-public final class ContactListAdapter extends Q_2 {
+public final class ContactListAdapter extends RecyclerView.Adapter {
 	static final String TAG = "DCLA";
 
 	/**
@@ -56,19 +56,19 @@ public final class ContactListAdapter extends Q_2 {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return items.size();
 	}
 
 	@Override
-	public long b(int position) {
+	public long getItemId(int position) {
 		// Out-of-range positions give -1; in range, every item needs a non-null entry or this
 		// throws.
 		return position > -1 && position < items.size() ? items.get(position).entry.id : -1L;
 	}
 
 	@Override
-	public int c(int position) {
+	public int getItemViewType(int position) {
 		// The divider flag wins over searchResult; other in-range items are contact entries,
 		// out-of-range positions UNKNOWN.
 		return position > -1 && position < items.size() ? items.get(position).isHeader ?
@@ -79,13 +79,13 @@ public final class ContactListAdapter extends Q_2 {
 	}
 
 	@Override
-	public void g(@NonNull q0_2 holder, int position) {
+	public void g(@NonNull RecyclerView.ViewHolder holder, int position) {
 		((ContactItemHolder) holder).bind(items.get(position));
 	}
 
 	@NonNull
 	@Override
-	public q0_2 h(@NonNull ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder h(@NonNull ViewGroup parent, int viewType) {
 		var inflater = LayoutInflater.from(parent.getContext());
 		// layouts are inflated through the data binding runtime
 		if (viewType == ViewType.DIVIDER.ordinal()) {
@@ -101,7 +101,7 @@ public final class ContactListAdapter extends Q_2 {
 	}
 
 	@Override
-	public void l(@NonNull q0_2 holder) {
+	public void l(@NonNull RecyclerView.ViewHolder holder) {
 		final var contactItemHolder = (ContactItemHolder) holder;
 		// Focus is requested only while pendingFocusId is above -1; the value is not changed here.
 		if (pendingFocusId > -1 && contactItemHolder.e == pendingFocusId) {

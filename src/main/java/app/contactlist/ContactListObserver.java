@@ -109,7 +109,7 @@ public final class ContactListObserver implements V6.l_2 {
                     // The callback holds the adapter's own list, not a copy. Its result is
                     // therefore taken before that list is cleared and refilled, and the result is
                     // dispatched only after the refill.
-                    L0.n_2 diffResult = L0.r.c(new ContactDiffCallback(copies, items = adapter.items));
+                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ContactDiffCallback(copies, items = adapter.items));
                     items.clear();
                     items.addAll(copies);
                     diffResult.a(adapter);

@@ -1,6 +1,7 @@
 package app.channellist.adapter;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import android.content.Context;
 import android.net.Uri;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
  * Shows the attachment Uris being composed, each as a thumbnail with a detach control.
  * countListener receives the item count after each removal.
  */
-public final class AttachmentAdapter extends L0.Q_2 {
+public final class AttachmentAdapter extends RecyclerView.Adapter {
 
     public ArrayList attachments;
 
@@ -43,12 +44,12 @@ public final class AttachmentAdapter extends L0.Q_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.attachments.size();
     }
 
     @Override
-    public final void g(q0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SectionViewHolder holder = (SectionViewHolder) viewHolder;
         Uri uri = (Uri) this.attachments.get(position);
         ImagePairBindingBase binding = holder.binding;
@@ -69,7 +70,7 @@ public final class AttachmentAdapter extends L0.Q_2 {
     }
 
     @Override
-    public final q0_2 h(ViewGroup group, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(group.getContext());
         ImagePairBindingBase inflate = (ImagePairBindingBase) n0.f_2.L(inflater, 2131492965, group, false, null);
         return new SectionViewHolder(this, inflate);

@@ -1,10 +1,11 @@
 package app.channellist.adapter;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import app.binding.ConstraintTextBinding;
 
-public final class BoundViewHolder extends q0_2 {
+public final class BoundViewHolder extends RecyclerView.ViewHolder {
     public final ConstraintTextBinding binding;
 
     public BoundViewHolder(ConstraintTextBinding binding){

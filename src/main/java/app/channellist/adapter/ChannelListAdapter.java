@@ -1,7 +1,7 @@
 package app.channellist.adapter;
 
-import L0.Q_2;
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -35,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Channel rows with three view types. Drawables and colors are cached by resource id, and each
  * holder's bind records its value under its group id.
  */
-public final class ChannelListAdapter extends Q_2 {
+public final class ChannelListAdapter extends RecyclerView.Adapter {
     public ChannelListFragment channelListFragment;
     public ESChatDaggerFragment daggerFragment;
     public DpadChannelsFragment dpadFragment;
@@ -78,25 +78,25 @@ public final class ChannelListAdapter extends Q_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         // The per-row id is the group entry id.
         return ((ChannelItem) this.items.get(i)).entry.id;
     }
 
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         // divider is checked before searchResult, and anything else is a group entry. h must
         // create a holder for each of these values.
         return ((ChannelItem) this.items.get(i)).divider ? ViewType.DIVIDER.ordinal() : ((ChannelItem) this.items.get(i)).searchResult ? ViewType.SEARCH_RESULT.ordinal() : ViewType.GROUP_ENTRY.ordinal();
     }
 
     @Override
-    public final void g(q0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContextMenuViewHolder itemViewHolder = (ContextMenuViewHolder) holder;
         c(position);
         Object obj = this.items.get(position);
@@ -105,7 +105,7 @@ public final class ChannelListAdapter extends Q_2 {
     }
 
     @Override
-    public final q0_2 h(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (viewType == ViewType.DIVIDER.ordinal()) {
             LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
@@ -126,8 +126,8 @@ public final class ChannelListAdapter extends Q_2 {
     }
 
     @Override
-    public final void l(q0_2 messageViewHolder) {
-        q0_2 itemViewHolder = (ContextMenuViewHolder) messageViewHolder;
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder messageViewHolder) {
+        RecyclerView.ViewHolder itemViewHolder = (ContextMenuViewHolder) messageViewHolder;
         // The holder whose channel id matches the recorded focus asks for focus again.
         if (itemViewHolder instanceof ChannelViewHolder && ((ChannelViewHolder) itemViewHolder).channelId == this.focusedPosition) {
             itemViewHolder.a.requestFocus();
@@ -199,7 +199,7 @@ public final class ChannelListAdapter extends Q_2 {
         }
         // The diff callback holds this.items itself, so the diff is computed before items is
         // cleared and refilled.
-        L0.n_2 diff = L0.r.c(new ChannelDiffCallback(this.items, arrayList));
+        DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new ChannelDiffCallback(this.items, arrayList));
         this.items.clear();
         this.items.addAll(arrayList);
         diff.a(this);

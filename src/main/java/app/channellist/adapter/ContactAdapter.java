@@ -1,7 +1,7 @@
 package app.channellist.adapter;
 
-import L0.Q_2;
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 // viewType 0 binds ContactViewHolder rows, any other value binds ContactEntryHolder rows
-public final class ContactAdapter extends Q_2 {
+public final class ContactAdapter extends RecyclerView.Adapter {
     /**
      * Set to a new ListenerList for every viewType except 1, where it stays null.
      */
@@ -36,12 +36,12 @@ public final class ContactAdapter extends Q_2 {
     public final int viewType;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void g(q0_2 holderVal, int i4) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holderVal, int i4) {
         // Holder casts follow this adapter's viewType, so g must only receive holders built by
         // this adapter's h.
         switch (this.viewType) {
@@ -121,7 +121,7 @@ public final class ContactAdapter extends Q_2 {
     }
 
     @Override
-    public final q0_2 h(ViewGroup parent, int i4) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i4) {
         switch (this.viewType) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");

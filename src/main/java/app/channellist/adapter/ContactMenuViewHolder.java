@@ -1,6 +1,7 @@
 package app.channellist.adapter;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import android.view.ContextMenu;
 import android.view.View;
@@ -13,7 +14,7 @@ import app.ui.ClickHandler;
  * The constructor routes the whole item view's clicks (ClickHandler kind 7) and its context menu
  * through this holder.
  */
-public abstract class ContactMenuViewHolder extends q0_2 implements View.OnCreateContextMenuListener {
+public abstract class ContactMenuViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener {
     public final ContactRecyclerAdapter adapter;
 
     public ContactMenuViewHolder(ContactRecyclerAdapter contactRecyclerAdapter, View view) {

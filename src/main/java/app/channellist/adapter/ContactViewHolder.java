@@ -1,11 +1,12 @@
 package app.channellist.adapter;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import app.binding.CardBaseBinding;
 import app.ui.ClickHandler;
 
-public final class ContactViewHolder extends q0_2 {
+public final class ContactViewHolder extends RecyclerView.ViewHolder {
 
     public final ContactAdapter adapter;
     public final CardBaseBinding binding;

@@ -1,6 +1,7 @@
 package app.channellist.adapter;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import android.view.ContextMenu;
 import android.view.View;
@@ -10,7 +11,7 @@ import app.contactlist.ContactMenuAction;
 import app.menu.MessageSlot;
 
 @SuppressWarnings("WeakerAccess")
-public abstract class ContextMenuViewHolder extends q0_2 implements View.OnCreateContextMenuListener {
+public abstract class ContextMenuViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener {
 
     public final CallHolder presenter;
     public final n0.f_2 binding;

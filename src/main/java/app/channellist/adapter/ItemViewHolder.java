@@ -1,12 +1,13 @@
 package app.channellist.adapter;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import app.binding.ItemRowBindingBase;
 import app.dpad.ActionDispatcher;
 import app.navigation.dpad.RowClickHandler;
 
-public final class ItemViewHolder extends q0_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final ItemRowBindingBase binding;
     public final ActionDispatcher presenter;
 

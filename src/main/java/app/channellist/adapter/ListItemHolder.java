@@ -1,10 +1,11 @@
 package app.channellist.adapter;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import app.binding.ConstraintImageBinding;
 
-public final class ListItemHolder extends q0_2 {
+public final class ListItemHolder extends RecyclerView.ViewHolder {
 
     public final AudioPathAdapter adapter;
 

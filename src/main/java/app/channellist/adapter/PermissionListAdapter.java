@@ -1,6 +1,7 @@
 package app.channellist.adapter;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -23,7 +24,7 @@ import java.util.HashMap;
  * Lists permissions in two row styles. Each PermissionItemData's statusImageResId picks the style:
  * a non-negative value is an iconCache key and a negative value is a status code.
  */
-public final class PermissionListAdapter extends L0.Q_2 {
+public final class PermissionListAdapter extends RecyclerView.Adapter {
 
     public final ArrayList items;
 
@@ -41,12 +42,12 @@ public final class PermissionListAdapter extends L0.Q_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void g(q0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         int viewType = viewHolder.f;
         ArrayList items = this.items;
         if (viewType != 0) {
@@ -78,15 +79,15 @@ public final class PermissionListAdapter extends L0.Q_2 {
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // A non-negative status selects type 0 and a negative one type 1. Position -1 gives -1,
         // for which g binds nothing.
         return position != -1 ? ((PermissionItemData) this.items.get(position)).statusImageResId >= 0 ? 0 : 1 : -1;
     }
 
     @Override
-    public final q0_2 h(ViewGroup group, int viewType) {
-        q0_2 holder;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
+        RecyclerView.ViewHolder holder;
         // Only type 0 gets the icon row and an ActionDispatcher; every other type is built as a
         // text row.
         if (viewType == 0) {

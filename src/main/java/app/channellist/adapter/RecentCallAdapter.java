@@ -1,7 +1,7 @@
 package app.channellist.adapter;
 
-import L0.Q_2;
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import android.content.Context;
 import android.text.format.DateFormat;
@@ -40,7 +40,7 @@ import java.util.Objects;
 import kotlin.Pair;
 
 @SuppressWarnings("NullableProblems")
-public final class RecentCallAdapter extends Q_2 {
+public final class RecentCallAdapter extends RecyclerView.Adapter {
 
     public final BaseRecentListFragment fragment;
     public final boolean useAltIcons;
@@ -79,19 +79,19 @@ public final class RecentCallAdapter extends Q_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return entries.size();
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         // Returns the entry's itemId, the same key used by indexOfId, selection, activation and
         // focus.
         return entries.get(position).entry.itemId;
     }
 
     @Override
-    public final void g(q0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RecentEntryViewHolder entryViewHolder = (RecentEntryViewHolder) holder;
         BaseCallEntry callEntry = entries.get(position).entry;
         ImageTextBinding2 binding = entryViewHolder.binding;
@@ -261,14 +261,14 @@ public final class RecentCallAdapter extends Q_2 {
     }
 
     @Override
-    public final q0_2 h(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         ImageTextBinding2 inflate = (ImageTextBinding2) n0.f_2.L(inflater, 2131493086, parent, false, null);
         return new RecentEntryViewHolder(this, inflate);
     }
 
     @Override
-    public final void l(q0_2 holder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         RecentEntryViewHolder holderCast = (RecentEntryViewHolder) holder;
         // itemId is set when the row is bound, so focus is restored only on a row that has been
         // bound.
@@ -294,7 +294,7 @@ public final class RecentCallAdapter extends Q_2 {
     public final void setListData(List newEntries) {
         Debugger.v("RLV", "setListData size=" + newEntries.size());
         // The diff is built before entries is cleared, while it still holds the old items.
-        L0.n_2 diff = L0.r.c(new RecentCallDiffCallback(entries, newEntries));
+        DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new RecentCallDiffCallback(entries, newEntries));
         entries.removeAll(entries);
         entries.addAll(newEntries);
         diff.a(this);

@@ -1,6 +1,7 @@
 package app.channellist.adapter;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import app.binding.ImageTextBinding2;
 import app.contacts.RecentCallItem;
@@ -46,7 +47,7 @@ import java.util.List;
  * Row holder for a recent call. It is its own click, long-click, focus and context-menu listener,
  * and the constructor registers all four on the binding root.
  */
-public final class RecentEntryViewHolder extends q0_2 implements View.OnCreateContextMenuListener, View.OnClickListener, View.OnLongClickListener, View.OnFocusChangeListener {
+public final class RecentEntryViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener, View.OnClickListener, View.OnLongClickListener, View.OnFocusChangeListener {
 
     public final RecentCallAdapter adapter;
 

@@ -1,10 +1,11 @@
 package app.channellist.adapter;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import app.binding.ImagePairBindingBase;
 
-public final class SectionViewHolder extends q0_2 {
+public final class SectionViewHolder extends RecyclerView.ViewHolder {
     public final ImagePairBindingBase binding;
 
     public final ContactListener owner;

@@ -1,6 +1,7 @@
 package app.channellist.adapter;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import app.binding.ProgressPanelBindingBase;
 import app.core.RecordingPlayback;
@@ -26,7 +27,7 @@ import java.util.List;
  * Binds recorded talk bursts. bursts, both formats and playbackState are assigned from outside and
  * must be set before the first count or bind.
  */
-public final class TalkBurstAdapter extends L0.Q_2 {
+public final class TalkBurstAdapter extends RecyclerView.Adapter {
     public BasePlayBackFragment fragment;
     public List bursts;
     public SimpleDateFormat timestampFormat;
@@ -34,12 +35,12 @@ public final class TalkBurstAdapter extends L0.Q_2 {
     public RecordingPlayback playbackState;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return bursts.size();
     }
 
     @Override
-    public final void g(q0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TalkBurstViewHolder viewHolder = (TalkBurstViewHolder) holder;
         RecordedTalkBurst talkBurst = (RecordedTalkBurst) bursts.get(position);
         ProgressPanelBindingBase binding = viewHolder.binding;
@@ -108,7 +109,7 @@ public final class TalkBurstAdapter extends L0.Q_2 {
     }
 
     @Override
-    public final q0_2 h(ViewGroup group, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(group.getContext());
         ProgressPanelBindingBase binding = (ProgressPanelBindingBase) n0.f_2.L(inflater, 2131493063, group, false, null);
         return new TalkBurstViewHolder(this, binding);

@@ -1,13 +1,14 @@
 package app.channellist.adapter;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import app.binding.ProgressPanelBindingBase;
 
 /**
  * Holds a talk-burst row binding plus the adapter whose formats and playback state g reads.
  */
-public final class TalkBurstViewHolder extends q0_2 {
+public final class TalkBurstViewHolder extends RecyclerView.ViewHolder {
 
     public final TalkBurstAdapter adapter;
 

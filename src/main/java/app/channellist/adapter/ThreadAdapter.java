@@ -1,7 +1,7 @@
 package app.channellist.adapter;
 
-import L0.Q_2;
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import android.content.Context;
 import android.util.Base64;
@@ -53,7 +53,7 @@ import kotlin.collections.EmptyList;
  * the configured user, and type 2 is for the rest. Binding a row also fetches its content and may
  * mark it read. The adapter can show a one-time unread-count bar.
  */
-public class ThreadAdapter extends Q_2 {
+public class ThreadAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final StateProbe controller;
     public final DateFormatter dateFormatter;
@@ -79,12 +79,12 @@ public class ThreadAdapter extends Q_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.messages.size();
     }
 
     @Override
-    public final long b(int i4) {
+    public final long getItemId(int i4) {
         // Returns the message's mid, or -1 for a position outside the list.
         ChatMessage item = getItem(i4);
         if (item != null) {
@@ -95,7 +95,7 @@ public class ThreadAdapter extends Q_2 {
 
     // 1 for messages sent by the configured user, 2 for everything else
     @Override
-    public final int c(int i4) {
+    public final int getItemViewType(int i4) {
         int i6;
         ChatMessage item = getItem(i4);
         Integer valueOf = item != null ? Integer.valueOf(item.senderUid) : null;
@@ -109,7 +109,7 @@ public class ThreadAdapter extends Q_2 {
     }
 
     @Override
-    public void g(q0_2 holderVal, int positionVal) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holderVal, int positionVal) {
         ChatMessage item = getItem(positionVal);
         // The previous message decides whether this row shows its date line. The first row has no
         // previous message, so it is compared against timestamp 0.
@@ -401,8 +401,8 @@ public class ThreadAdapter extends Q_2 {
      * one. Any other value throws IllegalArgumentException with a string resource as its message.
      */
     @Override
-    public q0_2 h(ViewGroup parent, int i4) {
-        q0_2 holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i4) {
+        RecyclerView.ViewHolder holder;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         DateFormatter dateFormatter = this.dateFormatter;
@@ -429,7 +429,7 @@ public class ThreadAdapter extends Q_2 {
      * other classes are left untouched.
      */
     @Override
-    public final void m(q0_2 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         boolean z6 = holder instanceof ReadReceiptHolder;
         View view = holder.a;
