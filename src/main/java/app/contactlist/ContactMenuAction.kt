@@ -10,7 +10,7 @@ import app.channellist.adapter.ChannelRecyclerAdapter
 import app.channellist.adapter.ContactRecyclerAdapter
 import app.channellist.adapter.ContextMenuHolder
 import app.channellist.adapter.ContextMenuViewHolder
-import app.channellist.adapter.ContextMenuViewHolder2
+import app.channellist.adapter.ContactMenuViewHolder
 import app.channellist.adapter.GroupEntryHolder
 import app.channellist.adapter.GroupListScope
 import app.channellist.adapter.MessageListViewModel
@@ -168,7 +168,7 @@ class ContactMenuAction : (Any?) -> Unit {
             3 -> {
                 val channelActionListener = option as ChannelActionListener
                 val contextMenuViewHolder = source as ContextMenuViewHolder
-                val position = contextMenuViewHolder.c()
+                val position = contextMenuViewHolder.bindingAdapterPosition
                 // The view-type check uses the channel adapter's SEARCH_RESULT, not the contact
                 // one.
                 val isSearchResult = (owner as ChannelRecyclerAdapter).getItemViewType(position) == ChannelListAdapter.ViewType.SEARCH_RESULT.ordinal
@@ -183,8 +183,8 @@ class ContactMenuAction : (Any?) -> Unit {
                 val selectedContactItems = contactRecyclerAdapter.items.filter { (it.selected) }
                 val selectedContactEntries = selectedContactItems.map { it.entry }
 
-                val contextMenuViewHolder = source as ContextMenuViewHolder2
-                val position = contextMenuViewHolder.c()
+                val contextMenuViewHolder = source as ContactMenuViewHolder
+                val position = contextMenuViewHolder.bindingAdapterPosition
                 val isSearchResult = contactRecyclerAdapter.getItemViewType(position) == ContactListAdapter.ViewType.SEARCH_RESULT.ordinal
                 val fragment = model as ContactListFragment
                 val contactEntry = contactItem.entry

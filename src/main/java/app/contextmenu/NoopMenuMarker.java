@@ -3,4 +3,4 @@ package app.contextmenu;
 /**
  * Has no fields or methods; any use rests on its type alone.
  */
-public final class NoopMenuMarker implements J6.a_2 {}
+public final class NoopMenuMarker implements kotlin.Function {}

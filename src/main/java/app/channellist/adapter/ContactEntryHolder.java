@@ -1,11 +1,12 @@
 package app.channellist.adapter;
 
-import recycler.MessageViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import app.binding.CardBaseBinding;
 import app.ui.ClickHandler;
 
-public final class ContactEntryHolder extends MessageViewHolder {
+public final class ContactEntryHolder extends RecyclerView.ViewHolder {
 
     public final ContactEntryAdapter callbacks;
     public final CardBaseBinding binding;

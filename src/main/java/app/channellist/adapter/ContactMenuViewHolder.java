@@ -39,11 +39,11 @@ public abstract class ContactMenuViewHolder extends RecyclerView.ViewHolder impl
      * Gives null when c() is negative or not below the item count.
      */
     public final ContactItem getItem() {
-        int c = c();
+        int c = getBindingAdapterPosition();
         ContactRecyclerAdapter contactRecyclerAdapter = this.adapter;
-        if (c < 0 || c() >= contactRecyclerAdapter.items.size()) {
+        if (c < 0 || getBindingAdapterPosition() >= contactRecyclerAdapter.items.size()) {
             return null;
         }
-        return (ContactItem) contactRecyclerAdapter.items.get(c());
+        return (ContactItem) contactRecyclerAdapter.items.get(getBindingAdapterPosition());
     }
 }

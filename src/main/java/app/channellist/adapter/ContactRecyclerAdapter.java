@@ -1,9 +1,9 @@
 package app.channellist.adapter;
 
-import recycler.AdapterBase;
-import recycler.DiffCalculator;
-import recycler.DiffUpdate;
-import recycler.MessageViewHolder;
+import androidx.recyclerview.widget.DiffUtil;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -46,7 +46,7 @@ import kotlin.Pair;
  * Adapter for contact rows of three kinds: dividers, search results and contact entries. Every
  * element of items is a ContactItem.
  */
-public final class ContactRecyclerAdapter extends AdapterBase {
+public final class ContactRecyclerAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ContactListFragment fragment;
     public final ContactActionHandler callbacks;
@@ -112,7 +112,7 @@ public final class ContactRecyclerAdapter extends AdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(MessageViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Unlike getItemViewType, there is no bounds check here, so position must be valid.
         Object item = items.get(position);
 
@@ -221,9 +221,9 @@ public final class ContactRecyclerAdapter extends AdapterBase {
     }
 
     @Override
-    public final MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        ContextMenuViewHolder2 contextMenuViewHolder;
+        ContactMenuViewHolder contextMenuViewHolder;
 
         try {
             Trace.beginSection("MultiTypeAdapter.onCreateViewHolder");
@@ -327,7 +327,7 @@ public final class ContactRecyclerAdapter extends AdapterBase {
             copies.add(((ContactItem) newItem).copy());
         }
 
-        DiffUpdate diffResult = DiffCalculator.calculateDiff(new ContactDiffCallback(
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ContactDiffCallback(
                 copies, this.items
         ));
         this.items.clear();

@@ -1,6 +1,7 @@
 package app.channellist.adapter;
 
-import recycler.MessageViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import android.view.ContextMenu;
 import android.view.View;
@@ -16,7 +17,7 @@ import n0.f_2;
  * Base for group-list rows that build a context menu from the item at the holder's current adapter
  * position.
  */
-public abstract class ContextMenuHolder extends MessageViewHolder implements View.OnCreateContextMenuListener {
+public abstract class ContextMenuHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener {
     public final GroupListAdapter adapter;
 
     public ContextMenuHolder(GroupListAdapter adapter, f_2 binding) {

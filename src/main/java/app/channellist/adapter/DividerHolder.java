@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Divider rows bind no data; this holder only carries the inflated view.
  */
-public final class DividerHolder extends ContextMenuViewHolder2 {
+public final class DividerHolder extends ContactMenuViewHolder {
 
     public DividerHolder(ContactRecyclerAdapter adapter, View view) {
         super(adapter, view);

@@ -14,8 +14,8 @@ public final class ListItemHolder extends RecyclerView.ViewHolder {
     public int position;
 
     public ListItemHolder(AudioPathAdapter adapter, ConstraintImageBinding constraintImageBinding) {
-        this.adapter = adapter;
         super(constraintImageBinding.constraintRoot);
+        this.adapter = adapter;
         this.binding = constraintImageBinding;
         // -1 marks a holder with no position stored yet.
         this.position = -1;

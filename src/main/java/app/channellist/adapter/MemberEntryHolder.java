@@ -1,6 +1,7 @@
 package app.channellist.adapter;
 
-import recycler.MessageViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import android.view.MenuItem;
 import android.view.View;
@@ -35,7 +36,7 @@ import kotlin.text.StringsKt;
  * Row for one group member. A tap toggles the member in observableItems. A long press either
  * enters multi-delete mode or opens a popup menu for the member.
  */
-public final class MemberEntryHolder extends MessageViewHolder implements View.OnClickListener, View.OnLongClickListener, PopupMenu.OnMenuItemClickListener {
+public final class MemberEntryHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener, PopupMenu.OnMenuItemClickListener {
 
     public final CheckItemBindingBase binding;
     public final GroupMemberListAdapter adapter;

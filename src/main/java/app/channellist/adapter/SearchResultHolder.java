@@ -6,7 +6,7 @@ import app.binding.ToolbarActionBinding;
  * Holder for search-result rows. It keeps the adapter so the close button's click handler can
  * reach it.
  */
-public final class SearchResultHolder extends ContextMenuViewHolder2 {
+public final class SearchResultHolder extends ContactMenuViewHolder {
 
     public final ContactRecyclerAdapter contactAdapter;
 

@@ -15,8 +15,8 @@ public final class TalkBurstViewHolder extends RecyclerView.ViewHolder {
     public final ProgressPanelBindingBase binding;
 
     public TalkBurstViewHolder(TalkBurstAdapter adapter, ProgressPanelBindingBase progressPanelBindingBase) {
-        this.adapter = adapter;
         super(progressPanelBindingBase.container);
+        this.adapter = adapter;
         this.binding = progressPanelBindingBase;
     }
 
