@@ -425,7 +425,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val scope = item as GroupListScope
                 // The delete request carries only the group's id and name.
                 val lmEntry = ListManagementResponse.LmEntry()
-                val group = (this.target as EntryItem).group
+                val group = (this.target as EntryItem).entry
                 lmEntry.id = group.id
                 lmEntry.name = group.name
                 val fragment = scope as GroupListFragment
