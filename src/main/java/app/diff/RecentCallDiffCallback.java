@@ -41,8 +41,8 @@ public final class RecentCallDiffCallback extends DiffUtil.Callback {
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Two rows are the same call when their entryId values match.
-        return this.oldRecents.get(oldItemPosition).callEntry.entryId
-                == this.newRecents.get(newItemPosition).callEntry.entryId;
+        return this.oldRecents.get(oldItemPosition).entry.entryId
+                == this.newRecents.get(newItemPosition).entry.entryId;
     }
 
     @Override
@@ -51,8 +51,8 @@ public final class RecentCallDiffCallback extends DiffUtil.Callback {
         // at the end all hold.
         boolean z = false;
         if (this.oldRecents.get(oldItemPosition).selected == this.newRecents.get(newItemPosition).selected && this.oldRecents.get(oldItemPosition).expanded == this.newRecents.get(newItemPosition).expanded) {
-            BaseCallEntry baseCallEntry = this.oldRecents.get(oldItemPosition).callEntry;
-            BaseCallEntry baseCallEntry2 = this.newRecents.get(newItemPosition).callEntry;
+            BaseCallEntry baseCallEntry = this.oldRecents.get(oldItemPosition).entry;
+            BaseCallEntry baseCallEntry2 = this.newRecents.get(newItemPosition).entry;
             // This block never sets z, so a match or mismatch in these call fields does not decide
             // the result. A null originator on either side gives null for each originator field.
             if (baseCallEntry.entryId == baseCallEntry2.entryId
