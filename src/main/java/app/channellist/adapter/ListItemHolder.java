@@ -1,10 +1,11 @@
 package app.channellist.adapter;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import app.binding.ConstraintImageBinding;
 
-public final class ListItemHolder extends q0_2 {
+public final class ListItemHolder extends RecyclerView.ViewHolder {
 
     public final AudioPathAdapter adapter;
 
@@ -13,8 +14,8 @@ public final class ListItemHolder extends q0_2 {
     public int position;
 
     public ListItemHolder(AudioPathAdapter adapter, ConstraintImageBinding constraintImageBinding) {
-        this.adapter = adapter;
         super(constraintImageBinding.constraintRoot);
+        this.adapter = adapter;
         this.binding = constraintImageBinding;
         // -1 marks a holder with no position stored yet.
         this.position = -1;

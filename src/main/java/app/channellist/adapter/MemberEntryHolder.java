@@ -1,6 +1,7 @@
 package app.channellist.adapter;
 
-import recycler.MessageViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import android.view.MenuItem;
 import android.view.View;
@@ -35,7 +36,7 @@ import kotlin.text.StringsKt;
  * Row for one group member. A tap toggles the member in observableItems. A long press either
  * enters multi-delete mode or opens a popup menu for the member.
  */
-public final class MemberEntryHolder extends MessageViewHolder implements View.OnClickListener, View.OnLongClickListener, PopupMenu.OnMenuItemClickListener {
+public final class MemberEntryHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener, PopupMenu.OnMenuItemClickListener {
 
     public final CheckItemBindingBase binding;
     public final GroupMemberListAdapter adapter;
@@ -47,7 +48,7 @@ public final class MemberEntryHolder extends MessageViewHolder implements View.O
             GroupMemberItem script = getSelectedMember();
 
             if (script != null) {
-                GroupMemberList.Entry selectedMember = script.member;
+                GroupMemberList.Entry selectedMember = script.entry;
                 if (selectedMember.userId != this.adapter.dataSource.getUserId()) {
                     TextHelpers.logWarnString("selected entry is ", selectedMember.username, "GMLAD");
 
@@ -104,7 +105,7 @@ public final class MemberEntryHolder extends MessageViewHolder implements View.O
 
                     // Every member except the current user becomes checkable
                     for (GroupMemberItem memberItem : (ArrayList<GroupMemberItem>) this.adapter.items) {
-                        memberItem.checked = memberItem.member.userId != this.adapter.dataSource.getUserId();
+                        memberItem.checked = memberItem.entry.userId != this.adapter.dataSource.getUserId();
                     }
 
                     // One full refresh after every flag has been set, rather than one per item.
@@ -120,7 +121,7 @@ public final class MemberEntryHolder extends MessageViewHolder implements View.O
             GroupMemberItem script = getSelectedMember();
 
             if (script != null) {
-                GroupMemberList.Entry selectedMember = script.member;
+                GroupMemberList.Entry selectedMember = script.entry;
                 // Stored on the adapter because onMenuItemClick receives only the MenuItem. It
                 // must be set before the popup is shown.
                 this.adapter.selectedMember = selectedMember;
