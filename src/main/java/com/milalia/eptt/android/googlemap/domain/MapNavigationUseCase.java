@@ -2,27 +2,27 @@ package com.milalia.eptt.android.googlemap.domain;
 
 import com.milalia.eptt.jcommon.Debugger;
 
-import threading.Dispatcher;
+import app.dispatch.Dispatcher;
 
 /**
  * Sends map tab navigation events from coroutines launched on its own scope.
  */
-public final class MapNavigationUseCase implements g7.q_2 {
-    public final kotlinx.coroutines.flow.e_2 tabEvents;
+public final class MapNavigationUseCase implements kotlinx.coroutines.CoroutineScope {
+    public final kotlinx.coroutines.flow.MutableSharedFlow tabEvents;
     public final Dispatcher threadDispatcher;
 
     public MapNavigationUseCase(Dispatcher threadDispatcher) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(threadDispatcher, "threadDispatcher");
         this.threadDispatcher = threadDispatcher;
-        this.tabEvents = j7.l_2.b(1, 6, null);
+        this.tabEvents = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(1, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     }
 
     @Override
-    public final M6.g getCoroutineContext() {
-        g7.f0_2 job = g7.r.b();
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
+        kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
         this.threadDispatcher.getClass();
-        n7.d_2 defaultDispatcher = g7.x_2.a;
-        return kotlin.coroutines.a_2.c(job, l7.l_2.a);
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        return job.plus(kotlinx.coroutines.Dispatchers.getMain());
     }
 
     /**
@@ -30,6 +30,6 @@ public final class MapNavigationUseCase implements g7.q_2 {
      */
     public final void navigateToTab(int tabId) {
         Debugger.i("MAPNAVUSC", "navigateToTab tabId=3");
-        kotlinx.coroutines.a_2.g(this, null, null, new MapNavigationUseCase$navigateToTab$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MapNavigationUseCase$navigateToTab$1(this, null));
     }
 }
