@@ -1,5 +1,10 @@
 package googlemap.presenter;
 
+import com.milalia.eptt.android.googlemap.domain.LocationUseCase$Listener$Failure;
+import com.milalia.eptt.android.googlemap.domain.LocationUseCase$Listener$TrackMeButtonStateEnum;
+import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel$Listener$GeoButtonStateEnum;
+import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel$Listener$ShowAllButtonStateEnum;
+
 import static java.util.Objects.requireNonNull;
 
 import android.content.SharedPreferences;
@@ -95,9 +100,9 @@ public abstract class MapPresenter implements MapPresenterApi {
      */
     @Override
     public final void refreshMap() {
-        final LocationUseCase.Listener.TrackMeButtonStateEnum trackMeButtonStateEnum = LocationUseCase.Listener.TrackMeButtonStateEnum.NORMAL;
-        final MapViewModel.Listener.GeoButtonStateEnum geoButtonStateEnum = MapViewModel.Listener.GeoButtonStateEnum.NORMAL;
-        final MapViewModel.Listener.ShowAllButtonStateEnum showAllButtonStateEnum = MapViewModel.Listener.ShowAllButtonStateEnum.SHOW_ALL;
+        final LocationUseCase$Listener$TrackMeButtonStateEnum trackMeButtonStateEnum = LocationUseCase$Listener$TrackMeButtonStateEnum.NORMAL;
+        final MapViewModel$Listener$GeoButtonStateEnum geoButtonStateEnum = MapViewModel$Listener$GeoButtonStateEnum.NORMAL;
+        final MapViewModel$Listener$ShowAllButtonStateEnum showAllButtonStateEnum = MapViewModel$Listener$ShowAllButtonStateEnum.SHOW_ALL;
         MapContextEnum c = this.mapContext;
 
         GroupList.Entry e = null;
@@ -147,10 +152,10 @@ public abstract class MapPresenter implements MapPresenterApi {
     @Override
     public final void resetTrackMe() {
         MapScreenViewModel vm = getViewModel();
-        final LocationUseCase.Listener.TrackMeButtonStateEnum state = LocationUseCase.Listener.TrackMeButtonStateEnum.NORMAL;
+        final LocationUseCase$Listener$TrackMeButtonStateEnum state = LocationUseCase$Listener$TrackMeButtonStateEnum.NORMAL;
         vm.trackMeButtonState.postValue(state);
-        vm.mapState.postValue(new MapUiState(MapViewModel.Listener.GeoButtonStateEnum.NORMAL,
-                MapViewModel.Listener.ShowAllButtonStateEnum.SHOW_ALL, state));
+        vm.mapState.postValue(new MapUiState(MapViewModel$Listener$GeoButtonStateEnum.NORMAL,
+                MapViewModel$Listener$ShowAllButtonStateEnum.SHOW_ALL, state));
     }
 
     /**
@@ -158,12 +163,12 @@ public abstract class MapPresenter implements MapPresenterApi {
      * show-all state held in mapState.
      */
     @Override
-    public final void setTrackMeState(LocationUseCase.Listener.TrackMeButtonStateEnum s) {
+    public final void setTrackMeState(LocationUseCase$Listener$TrackMeButtonStateEnum s) {
         requireNonNull(s, "s");
         MapScreenViewModel vm = getViewModel();
         vm.trackMeButtonState.postValue(s);
-        vm.mapState.postValue(new MapUiState(MapViewModel.Listener.GeoButtonStateEnum.NORMAL,
-                MapViewModel.Listener.ShowAllButtonStateEnum.SHOW_ALL, s));
+        vm.mapState.postValue(new MapUiState(MapViewModel$Listener$GeoButtonStateEnum.NORMAL,
+                MapViewModel$Listener$ShowAllButtonStateEnum.SHOW_ALL, s));
     }
 
     /**
@@ -171,12 +176,12 @@ public abstract class MapPresenter implements MapPresenterApi {
      * DISABLED, whatever s is.
      */
     @Override
-    public final void setGeoButtonState(MapViewModel.Listener.GeoButtonStateEnum s) {
+    public final void setGeoButtonState(MapViewModel$Listener$GeoButtonStateEnum s) {
         requireNonNull(s, "s");
         switch (mapContext) {
             case CONTACTS:
             case ALL_CONTACTS: getViewModel().geoButtonState.postValue(s); break;
-            default: getViewModel().geoButtonState.postValue(MapViewModel.Listener.GeoButtonStateEnum.DISABLED); break;
+            default: getViewModel().geoButtonState.postValue(MapViewModel$Listener$GeoButtonStateEnum.DISABLED); break;
         }
     }
 
@@ -184,7 +189,7 @@ public abstract class MapPresenter implements MapPresenterApi {
      * Ignored outside the contact contexts, although s must still be non-null.
      */
     @Override
-    public final void setAllContactsGeoState(MapViewModel.Listener.GeoButtonStateEnum s) {
+    public final void setAllContactsGeoState(MapViewModel$Listener$GeoButtonStateEnum s) {
         requireNonNull(s, "s");
         switch (mapContext) {
             case CONTACTS:
@@ -194,7 +199,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     }
 
     @Override
-    public final void setShowAllState(MapViewModel.Listener.ShowAllButtonStateEnum s) {
+    public final void setShowAllState(MapViewModel$Listener$ShowAllButtonStateEnum s) {
         requireNonNull(s, "s");
         getViewModel().showAllButtonState.postValue(s);
     }
@@ -402,9 +407,9 @@ public abstract class MapPresenter implements MapPresenterApi {
     public final void resetSelectedContext() {
         final MapScreenViewModel vm = getViewModel();
         vm.selectedContext.postValue(vm.getCurrentPresenter().getContext());
-        final LocationUseCase.Listener.TrackMeButtonStateEnum trackMeState = LocationUseCase.Listener.TrackMeButtonStateEnum.NORMAL;
-        vm.mapState.postValue(new MapUiState(MapViewModel.Listener.GeoButtonStateEnum.NORMAL,
-                MapViewModel.Listener.ShowAllButtonStateEnum.SHOW_ALL, trackMeState));
+        final LocationUseCase$Listener$TrackMeButtonStateEnum trackMeState = LocationUseCase$Listener$TrackMeButtonStateEnum.NORMAL;
+        vm.mapState.postValue(new MapUiState(MapViewModel$Listener$GeoButtonStateEnum.NORMAL,
+                MapViewModel$Listener$ShowAllButtonStateEnum.SHOW_ALL, trackMeState));
     }
 
     /**
@@ -457,7 +462,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     }
 
     @Override
-    public final void onLocationUpdated(LocationInfo info, LocationUseCase.Listener.TrackMeButtonStateEnum trackMeState) {
+    public final void onLocationUpdated(LocationInfo info, LocationUseCase$Listener$TrackMeButtonStateEnum trackMeState) {
         requireNonNull(info, "info");
         requireNonNull(trackMeState, "trackMeState");
         getViewModel().onLocationUpdated(info, trackMeState);
@@ -597,7 +602,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     }
 
     @Override
-    public final void onFailure(LocationUseCase.Listener.Failure failure) {
+    public final void onFailure(LocationUseCase$Listener$Failure failure) {
         requireNonNull(failure, "failure");
         getViewModel().onFailure(failure);
     }

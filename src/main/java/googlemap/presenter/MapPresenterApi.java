@@ -1,5 +1,9 @@
 package googlemap.presenter;
 
+import com.milalia.eptt.android.googlemap.domain.LocationUseCase$Listener$TrackMeButtonStateEnum;
+import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel$Listener$GeoButtonStateEnum;
+import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel$Listener$ShowAllButtonStateEnum;
+
 import com.google.android.gms.maps.model.CameraPosition;
 import com.milalia.eptt.android.googlemap.domain.LocationListener;
 import com.milalia.eptt.android.googlemap.domain.LocationUseCase;
@@ -25,19 +29,19 @@ public interface MapPresenterApi extends MapViewCallback, LocationListener {
 
     void showBusy();
 
-    void setGeoButtonState(MapViewModel.Listener.GeoButtonStateEnum s);
+    void setGeoButtonState(MapViewModel$Listener$GeoButtonStateEnum s);
 
     void hideBusy();
 
-    void setAllContactsGeoState(MapViewModel.Listener.GeoButtonStateEnum s);
+    void setAllContactsGeoState(MapViewModel$Listener$GeoButtonStateEnum s);
 
     void refreshMap();
 
     void resetTrackMe();
 
-    void setTrackMeState(LocationUseCase.Listener.TrackMeButtonStateEnum s);
+    void setTrackMeState(LocationUseCase$Listener$TrackMeButtonStateEnum s);
 
-    void setShowAllState(MapViewModel.Listener.ShowAllButtonStateEnum s);
+    void setShowAllState(MapViewModel$Listener$ShowAllButtonStateEnum s);
 
     MapContextEnum getContext();
 

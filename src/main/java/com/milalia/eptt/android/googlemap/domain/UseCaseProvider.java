@@ -28,7 +28,7 @@ public final class UseCaseProvider implements Provider {
                 this.provider.get();
                 // The new holder starts in the same state reset() produces.
                 final TrackingStateHolder trackingStateHolder = new TrackingStateHolder();
-                trackingStateHolder.state = TrackingUseCase.State.NORMAL;
+                trackingStateHolder.state = TrackingUseCase$State.NORMAL;
                 trackingStateHolder.position = new LatLng(Double.MAX_VALUE, Double.MAX_VALUE);
                 return trackingStateHolder;
             }
