@@ -120,7 +120,7 @@ public final class CallEventSink implements kotlinx.coroutines.flow.FlowCollecto
                         // The wake lock is taken only if the service is bound, the binder and its
                         // chat manager exist, a configuration is present and the headset profile's
                         // wakeLock is set. Any missing link skips it without error.
-                        if (ServiceBinder.isBound) {
+                        if (ServiceBinder.bound) {
                             ChatServiceBinder binder = ServiceBinder.service;
                             if (binder != null) {
                                 ESChatManager chatManager = binder.connection.chatManager;
@@ -216,7 +216,7 @@ public final class CallEventSink implements kotlinx.coroutines.flow.FlowCollecto
                         // channel, TX is locked, the call is outgoing or the call is a TX
                         // candidate.
                         if (channelListUseCase.getTxChannel() == null || ChannelListUseCase.isTxLocked() || callSession.isOutgoing() || callSession.isTxCandidate()) {
-                            if (ServiceBinder.isBound) {
+                            if (ServiceBinder.bound) {
                                 ChatServiceBinder binder = ServiceBinder.service;
                                 if (binder != null) {
                                     ESChatManager chatManager = binder.connection.chatManager;

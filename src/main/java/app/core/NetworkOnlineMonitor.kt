@@ -64,7 +64,7 @@ class NetworkOnlineMonitor(context: Context) {
 	companion object {
 		@JvmStatic
 		fun checkOnlineState(networkAvailable: Boolean): Boolean {
-			if (ServiceBinder.isBound) {
+			if (ServiceBinder.bound) {
 				val service = ServiceBinder.service
 				if (service != null) {
 					val chatManager = service.service.chatManager

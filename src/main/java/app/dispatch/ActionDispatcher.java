@@ -332,7 +332,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     // The conversation key can be resolved only while the service is bound and
                     // binder, chat manager and message cache are all non-null. Otherwise the key
                     // is null and nothing is posted.
-                    if (ServiceBinder.bound && (chatServiceBinder = ServiceBinder.binder) != null
+                    if (ServiceBinder.bound && (chatServiceBinder = ServiceBinder.service) != null
                             && (eSChatManager = chatServiceBinder.service.chatManager) != null
                             && (messageCache = eSChatManager.messageCache) != null) {
                         conversationKeyFindKey = messageCache.conversations.findKey(contextThreadUpdate.contextId);

@@ -60,8 +60,8 @@ public final class UiStartupHandler implements Function0 {
                 activity.finishIfNeeded();
                 // The listener is set only when bound and binder, chat manager and BLE manager all
                 // exist. If any link is missing, nothing is attached.
-                if (AppServiceHolder.bound) {
-                    final ChatServiceBinder binder = AppServiceHolder.binder;
+                if (ServiceBinder.bound) {
+                    final ChatServiceBinder binder = ServiceBinder.service;
                     if (binder != null) {
                         final ChatManager chatManager = binder.service.chatManager;
                         if (chatManager != null) {

@@ -161,8 +161,8 @@ public final class ExpiringTimerTask extends ServiceBase {
                     // while the service is bound. The channel update notification is sent in every
                     // case.
                     if (activeCall != null && activeCall.session.isActive()) {
-                        if (ServiceBinder.isBound) {
-                            ChatServiceBinder chatServiceBinder = ServiceBinder.binder;
+                        if (ServiceBinder.bound) {
+                            ChatServiceBinder chatServiceBinder = ServiceBinder.service;
                             if (chatServiceBinder != null) {
                                 ESChatManager chatManager = chatServiceBinder.service.chatManager;
                                 if (chatManager != null) {

@@ -49,8 +49,8 @@ public final class PermissionBroadcastReceiver extends BroadcastReceiver {
                     // The Bluetooth-for-PTT flag is read only when the service is bound and every
                     // link in the chain is non-null; otherwise it is false. The flag is only
                     // logged.
-                    if (ServiceBinder.isBound) {
-                        ChatServiceBinder chatServiceBinder = ServiceBinder.binder;
+                    if (ServiceBinder.bound) {
+                        ChatServiceBinder chatServiceBinder = ServiceBinder.service;
                         if (chatServiceBinder != null) {
                             ESChatManager chatManager = chatServiceBinder.service.chatManager;
                             if (chatManager != null) {
@@ -88,12 +88,12 @@ public final class PermissionBroadcastReceiver extends BroadcastReceiver {
                     // When the service is not bound, checkLocation and locSvcOn default to true,
                     // so a location check is still queued. locSvcOn is only logged.
                     boolean checkLocation;
-                    if (ServiceBinder.isBound) {
+                    if (ServiceBinder.bound) {
                         checkLocation = owner.commonUseCase.shouldCheckLocation();
                     } else {
                         checkLocation = true;
                     }
-                    boolean locSvcOn = ServiceBinder.isBound ? owner.commonUseCase.isLocationInUse() : true;
+                    boolean locSvcOn = ServiceBinder.bound ? owner.commonUseCase.isLocationInUse() : true;
                     int api = Build.VERSION.SDK_INT;
                     boolean enabledOs = false;
                     // The extra is read only on API 30 and above; below that, enabled is false.
@@ -102,8 +102,8 @@ public final class PermissionBroadcastReceiver extends BroadcastReceiver {
                             ? intent.getBooleanExtra("android.location.extra.LOCATION_ENABLED", false)
                             : false;
                     Boolean bEnabled = null;
-                    if (ServiceBinder.isBound) {
-                        ChatServiceBinder chatServiceBinder = ServiceBinder.binder;
+                    if (ServiceBinder.bound) {
+                        ChatServiceBinder chatServiceBinder = ServiceBinder.service;
                         if (chatServiceBinder != null) {
                             ESChatManager chatManager = chatServiceBinder.service.chatManager;
                             if (chatManager != null) {
@@ -142,19 +142,19 @@ public final class PermissionBroadcastReceiver extends BroadcastReceiver {
                         if (enabledOs) {
                             // Restart the real-time tracking timer one second from now
                             TypedAdapter timerHolder = owner.timerHolder;
-                            if (ServiceBinder.isBound) {
-                                ChatServiceBinder chatServiceBinder = ServiceBinder.binder;
+                            if (ServiceBinder.bound) {
+                                ChatServiceBinder chatServiceBinder = ServiceBinder.service;
                                 if (chatServiceBinder != null) {
                                     ESChatManager chatManager = chatServiceBinder.service.chatManager;
                                     if (chatManager != null) {
-                                        boolean bound = ServiceBinder.isBound;
+                                        boolean bound = ServiceBinder.bound;
                                         // timerTask must be an ExpiringTimerTask or this cast
                                         // throws ClassCastException. The task is cancelled before
                                         // it is scheduled again, so each location broadcast
                                         // restarts the same task's one-second delay.
                                         ExpiringTimerTask task = (ExpiringTimerTask) timerHolder.timerTask;
                                         if (bound) {
-                                            ChatServiceBinder currentBinder = ServiceBinder.binder;
+                                            ChatServiceBinder currentBinder = ServiceBinder.service;
                                             if (currentBinder != null) {
                                                 ESChatManager currentManager = currentBinder.service.chatManager;
                                                 if (currentManager != null) {

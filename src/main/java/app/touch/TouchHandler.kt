@@ -40,7 +40,7 @@ class TouchHandler : View.OnTouchListener {
                     // Both steps need a bound service with a live connection; without one, the
                     // touch changes nothing.
                     if (bound) {
-                        val binder = ServiceBinder.binder
+                        val binder = ServiceBinder.service
                         if (binder != null) {
                             val service = binder.connection.service
                             if (service != null) {
@@ -49,7 +49,7 @@ class TouchHandler : View.OnTouchListener {
                         }
                     }
                     if (ServiceBinder.bound) {
-                        val binder = ServiceBinder.binder
+                        val binder = ServiceBinder.service
                         if (binder != null) {
                             val service = binder.connection.service
                             if (service != null) {
@@ -74,7 +74,7 @@ class TouchHandler : View.OnTouchListener {
                             if (pttButtonUseCase.buttonStateFor(state.value as CallFloorState).pressable) {
                                 Debugger.i("PBUC", "press state=" + state.value)
                                 if (ServiceBinder.bound) {
-                                    val binder = ServiceBinder.binder
+                                    val binder = ServiceBinder.service
                                     if (binder != null) {
                                         val service = binder.connection.service
                                         if (service != null) {
@@ -110,7 +110,7 @@ class TouchHandler : View.OnTouchListener {
                             val state = pttButtonUseCase.uiStateFlow
                             Debugger.i("PBUC", "release state=" + state.value)
                             if (ServiceBinder.bound) {
-                                val binder = ServiceBinder.binder
+                                val binder = ServiceBinder.service
                                 if (binder != null) {
                                     val service = binder.connection.service
                                     if (service != null) {

@@ -24,7 +24,7 @@ import app.contacts.CallEndedEvent
 import app.contacts.ContactItem
 import app.contacts.EntryItem
 import app.helpers.ListenerList
-import app.injection.AppServiceHolder
+import app.injection.ServiceBinder
 import app.log.LogUtil
 import app.messaging.state.ChatMessageMetaData
 import app.permission.PermissionItemRequest
@@ -108,8 +108,8 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                             coreConfig.recordTimeout = config.recordTimeout
                             coreConfig.interBurstDelay = config.interBurstDelay
                             // hand the tester settings to the running service
-                            if (AppServiceHolder.isBound) {
-                                val service = AppServiceHolder.connection?.binder?.service
+                            if (ServiceBinder.bound) {
+                                val service = ServiceBinder.service?.service?.service
                                 if (service != null) {
                                     val tester = service.callManager.engine.autoCallTester
                                     val testerConfig = tester.config
@@ -128,8 +128,8 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                                     PlatformLog.debug2(8, "ACT", " setConfig startupDelay=", updatedConfig.startupDelay)
                                 }
                             }
-                            if (AppServiceHolder.isBound) {
-                                val service = AppServiceHolder.connection?.binder?.service
+                            if (ServiceBinder.bound) {
+                                val service = ServiceBinder.service?.service?.service
                                 if (service != null) {
                                     val engine = service.callManager.engine
                                     // The group change runs on the engine executor, not the UI
@@ -139,8 +139,8 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                             }
                             val emailCondition = config.emailCondition
                             val emailAfterCallNum = config.emailAfterCallNum
-                            if (AppServiceHolder.isBound) {
-                                val service = AppServiceHolder.connection?.binder?.service
+                            if (ServiceBinder.bound) {
+                                val service = ServiceBinder.service?.service?.service
                                 if (service != null) {
                                     val callManager = service.callManager
                                     callManager.emailCondition = emailCondition
@@ -166,8 +166,8 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                             // like a missing entry, disables autocall, and both paths use the same
                             // log text.
                             var started = false
-                            if (AppServiceHolder.isBound) {
-                                val backServ = AppServiceHolder.connection?.binder?.service
+                            if (ServiceBinder.bound) {
+                                val backServ = ServiceBinder.service?.service?.service
                                 if (backServ != null) {
                                     val callManager = backServ.callManager
                                     // The cancel count is reset to 0 on every start.

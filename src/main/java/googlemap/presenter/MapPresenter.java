@@ -278,8 +278,8 @@ public abstract class MapPresenter implements MapPresenterApi {
     public final void clearInitialLocation() {
         final PinLocationSource c = getViewModel().mapUseCase.pinLocationSource;
         c.initialLocation = null;
-        if (ServiceBinder.isBound) {
-            final ChatServiceBinder b = ServiceBinder.chatServiceBinder;
+        if (ServiceBinder.bound) {
+            final ChatServiceBinder b = ServiceBinder.service;
             if(b != null) {
                 ESChatManager mgr = b.service.manager;
                 if(mgr != null) mgr.eventDispatcher.unregisterEventListener(c.eventHandler);
@@ -607,8 +607,8 @@ public abstract class MapPresenter implements MapPresenterApi {
      */
     @Override
     public final void stopLocationUpdates() {
-        if (ServiceBinder.isBound) {
-            final ChatServiceBinder binder = ServiceBinder.chatServiceBinder;
+        if (ServiceBinder.bound) {
+            final ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
                 final ESChatManager mgr = binder.service.manager;
                 if (mgr != null) {

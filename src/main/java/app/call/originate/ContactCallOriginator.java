@@ -3,7 +3,7 @@ package app.call.originate;
 import app.contacts.CallEndedEvent;
 import app.contacts.ContactItem;
 import app.talnedor.helpers.ContactEntryKt;
-import app.injection.AppServiceHolder;
+import app.injection.ServiceBinder;
 import com.milalia.eptt.android.domain.DialogUseCase;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
@@ -76,8 +76,8 @@ public final class ContactCallOriginator extends CallOriginator {
                 getCallManager();
                 ContactList.Entry entry = (ContactList.Entry) CollectionUtils.first(selectedEntries);
                 // Single adhoc call goes straight through the bound chat service
-                if (AppServiceHolder.bound) {
-                    ChatServiceBinder binder = AppServiceHolder.binder;
+                if (ServiceBinder.bound) {
+                    ChatServiceBinder binder = ServiceBinder.service;
                     if (binder != null) {
                         ESChatManager chatManager = binder.service.chatManager;
                         if (chatManager != null) {

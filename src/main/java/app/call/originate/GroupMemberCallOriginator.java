@@ -114,8 +114,8 @@ public final class GroupMemberCallOriginator extends CallOriginator {
         if (selectedMember != null) {
             Debugger.s("OCGM", " start call to selected group members " + selectedMember.username);
             getCallManagerUseCase();
-            if (ServiceBinder.isBound) {
-                ChatServiceBinder binder = ServiceBinder.binder;
+            if (ServiceBinder.bound) {
+                ChatServiceBinder binder = ServiceBinder.service;
                 if (binder != null) {
                     ESChatManager chatManager = binder.service.chatManager;
                     if (chatManager != null) {

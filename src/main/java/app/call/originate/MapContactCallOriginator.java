@@ -118,8 +118,8 @@ public final class MapContactCallOriginator extends CallOriginator {
                     // The old target is cleared and, when the service is bound, tracking is
                     // stopped before the switch. When unbound, only the local target is cleared.
                     tracking.target = null;
-                    if (ServiceBinder.isBound) {
-                        ChatServiceBinder binder = ServiceBinder.binder;
+                    if (ServiceBinder.bound) {
+                        ChatServiceBinder binder = ServiceBinder.service;
                         if (binder != null) {
                             ESChatManager chatManager = binder.service.chatManager;
                             if (chatManager != null) {

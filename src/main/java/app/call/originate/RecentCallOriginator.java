@@ -114,8 +114,8 @@ public final class RecentCallOriginator extends CallOriginator {
                 BaseCallEntry recent = selectedRecent;
                 if (recent != null) {
                     getCallManagerUseCase();
-                    if (ServiceBinder.isBound) {
-                        ChatServiceBinder binder = ServiceBinder.binder;
+                    if (ServiceBinder.bound) {
+                        ChatServiceBinder binder = ServiceBinder.service;
                         if (binder != null) {
                             ESChatManager chatManager = binder.service.chatManager;
                             if (chatManager != null) {

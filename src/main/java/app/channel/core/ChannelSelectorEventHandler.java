@@ -89,7 +89,7 @@ public final class ChannelSelectorEventHandler implements kotlinx.coroutines.flo
                     // connection or manager is missing.
                     Integer chanNum = null;
                     if (ServiceBinder.bound) {
-                        ChatServiceBinder binder = ServiceBinder.connection;
+                        ChatServiceBinder binder = ServiceBinder.service;
                         if (binder != null) {
                             ESChatManager manager = binder.service.manager;
                             if (manager != null) {
@@ -129,7 +129,7 @@ public final class ChannelSelectorEventHandler implements kotlinx.coroutines.flo
                             channels.clearTxChannel(type, "csm selecting a listen only channel");
 
                             if (ServiceBinder.bound) {
-                                ChatServiceBinder binder = ServiceBinder.connection;
+                                ChatServiceBinder binder = ServiceBinder.service;
                                 if (binder != null) {
                                     ESChatManager manager = binder.service.manager;
                                     if (manager != null) {
@@ -163,7 +163,7 @@ public final class ChannelSelectorEventHandler implements kotlinx.coroutines.flo
 
                     Integer chanNum = null;
                     if (ServiceBinder.bound) {
-                        ChatServiceBinder binder = ServiceBinder.connection;
+                        ChatServiceBinder binder = ServiceBinder.service;
                         if (binder != null) {
                             ESChatManager manager = binder.service.manager;
                             if (manager != null) {

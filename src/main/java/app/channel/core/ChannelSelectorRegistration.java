@@ -33,7 +33,7 @@ public final class ChannelSelectorRegistration {
     public final boolean isRegistered() {
         Boolean valueOf = null;
         if (ServiceBinder.bound) {
-            ChatServiceBinder binder = ServiceBinder.connection;
+            ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
                 ESChatManager manager = binder.service.manager;
                 if (manager != null) {
@@ -52,7 +52,7 @@ public final class ChannelSelectorRegistration {
         if (!isRegistered()) return;
         Debugger.v("RXUT", "cancel");
         if (ServiceBinder.bound) {
-            ChatServiceBinder binder = ServiceBinder.connection;
+            ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
                 ESChatManager manager = binder.service.manager;
                 if (manager != null) {

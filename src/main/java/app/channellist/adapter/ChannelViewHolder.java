@@ -149,7 +149,7 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
             String formatFullName;
             // Without a bound service and session, formatFullName stays null and no name is
             // suppressed.
-            if (ServiceBinder.bound && (serviceHandle = ServiceBinder.connection) != null && (sessionManager = serviceHandle.controller.session) != null) {
+            if (ServiceBinder.bound && (serviceHandle = ServiceBinder.service) != null && (sessionManager = serviceHandle.controller.session) != null) {
                 Configuration configuration = sessionManager.getConfiguration();
                 String username = configuration != null ? configuration.username : null;
                 Configuration configuration1 = sessionManager.getConfiguration();

@@ -177,7 +177,7 @@ public final class MemberEntryHolder extends MessageViewHolder implements View.O
                     Debugger.i("GRPMVM", "starting an alert call ");
 
                     // The alert call goes through the chat manager of the bound service, if any
-                    if (ServiceBinder.isBound) {
+                    if (ServiceBinder.bound) {
                         ChatServiceBinder serviceBinder = ServiceBinder.service;
                         if (serviceBinder != null) {
                             ESChatManager chatManager = serviceBinder.connection.chatManager;

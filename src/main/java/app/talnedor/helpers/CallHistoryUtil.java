@@ -11,7 +11,7 @@ import com.milalia.eptt.core.common.Participant;
 import com.milalia.eptt.jcommon.Debugger;
 
 import app.core.CachedCallUseCase;
-import app.injection.AppServiceHolder;
+import app.injection.ServiceBinder;
 
 /**
  * Call-history helpers: call kind checks, the remote participant and matching against the current call.
@@ -25,8 +25,8 @@ public abstract class CallHistoryUtil {
     public static final Boolean matchesCurrentCallClassicMode(BaseCallEntry baseCallEntry) {
         Intrinsics.checkNotNullParameter(baseCallEntry, "<this>");
         try {
-            if (AppServiceHolder.bound) {
-                ChatServiceBinder chatServiceBinder = AppServiceHolder.service;
+            if (ServiceBinder.bound) {
+                ChatServiceBinder chatServiceBinder = ServiceBinder.service;
                 if (chatServiceBinder != null) {
                     ESChatManager eSChatManager = chatServiceBinder.service.manager;
                     ActiveCall[] activeCalls = eSChatManager != null ? eSChatManager.callManager.getActiveCalls() : null;

@@ -114,7 +114,7 @@ public abstract class CallUtilsKt {
         // If the service is unbound or the manager is null, nothing is cancelled and alertTimeout
         // keeps its old value.
         if (ServiceBinder.bound) {
-            ChatServiceBinder binder = ServiceBinder.binder;
+            ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
                 ESChatManager manager = binder.service.chatManager;
                 if (manager != null) {

@@ -8,7 +8,7 @@ import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.core.common.List;
 
-import app.injection.AppServiceHolder;
+import app.injection.ServiceBinder;
 
 /**
  * Returns whether one of the active calls has a running session for [this] group;
@@ -22,8 +22,8 @@ public abstract class GroupMembership {
     public static final boolean isActiveGroupMember(GroupList.Entry entry) {
         Intrinsics.checkNotNullParameter(entry, "<this>");
         Boolean result = null;
-        if (AppServiceHolder.bound) {
-            ChatServiceBinder chatServiceBinder = AppServiceHolder.service;
+        if (ServiceBinder.bound) {
+            ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
                 ESChatManager eSChatManager = chatServiceBinder.service.manager;
                 ActiveCall[] activeCalls = eSChatManager != null ? eSChatManager.callManager.getActiveCalls() : null;

@@ -61,7 +61,7 @@ public final class TimeoutTask extends ServiceBase {
                 // When the service is unbound or the binder or manager is null, the priority
                 // change is skipped, but the orientation update above has already run.
                 if (ServiceBinder.bound) {
-                    ChatServiceBinder binder = ServiceBinder.binder;
+                    ChatServiceBinder binder = ServiceBinder.service;
                     if (binder != null) {
                         ESChatManager manager = binder.service.chatManager;
                         if (manager != null) {
@@ -156,7 +156,7 @@ public final class TimeoutTask extends ServiceBase {
                     kotlinx.coroutines.flow.MutableStateFlow stopRequested = emergencyUseCase.stopRequested;
                     if (!emergencyActive && !(Boolean) stopRequested.getValue()) {
                         if (ServiceBinder.bound) {
-                            ChatServiceBinder binder = ServiceBinder.binder;
+                            ChatServiceBinder binder = ServiceBinder.service;
                             if (binder != null) {
                                 ESChatManager manager = binder.service.chatManager;
                                 if (manager != null) {
@@ -167,7 +167,7 @@ public final class TimeoutTask extends ServiceBase {
                         }
                     } else {
                         if (ServiceBinder.bound) {
-                            ChatServiceBinder binder = ServiceBinder.binder;
+                            ChatServiceBinder binder = ServiceBinder.service;
                             if (binder != null) {
                                 ESChatManager manager = binder.service.chatManager;
                                 if (manager != null) {

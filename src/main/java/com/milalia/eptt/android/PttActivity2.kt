@@ -328,7 +328,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                     // The core is started only when the lower layer is up, the service is bound
                     // with a manager, the core is not running and a provision config exists.
                     if (networkUseCase.isLowerLayerUp()) {
-                        val manager = if (ServiceBinder.bound) ServiceBinder.connection?.binder?.manager else null
+                        val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager else null
                         if (manager != null) {
                             Debugger.i(LOG, "startCoreWithProvisionConfig isCoreRunning=${manager.isCoreRunning()} provisionConfig=${manager.provisionStore.getProvisionConfig()}")
                             if (!manager.isCoreRunning() && manager.provisionStore.getProvisionConfig() != null) {
@@ -351,8 +351,8 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                 // attempt failed.
                 if (!atOauthScreen && !getActivationVm().oauthFailure) {
                     Debugger.i(LOG, "navigateToOauthScreenOnActivatingIfApplicable show")
-                    val oauthMethod = if (ServiceBinder.bound) ServiceBinder.connection?.binder?.manager?.oauthMethod else null
-                    val oauthUrl = if (ServiceBinder.bound) ServiceBinder.connection?.binder?.manager?.oauthUrl else null
+                    val oauthMethod = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.oauthMethod else null
+                    val oauthUrl = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.oauthUrl else null
                     try {
                         // Both the method and the URL must be non-empty. Otherwise the screen is
                         // not opened and only a warning is logged.
@@ -410,8 +410,8 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     fun processPendingActivation() {
         val pending = activationPending
         val signingInState = getActivationViewModel().signOutState
-        val cfg = if (ServiceBinder.bound) ServiceBinder.connection?.binder?.manager?.getConfiguration() else null
-        val pCfg = if (ServiceBinder.bound) ServiceBinder.connection?.binder?.manager?.provisionStore?.getProvisionConfig() else null
+        val cfg = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.getConfiguration() else null
+        val pCfg = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.provisionStore?.getProvisionConfig() else null
         val ss = getCommonUseCase().sessionState(-1)
         Debugger.v(LOG, "processPendingActivation do=$pending signOutState=$signingInState cfg=$cfg pCfg=$pCfg ss=$ss")
         // This uses the activity's own flag, not the activation view model's flag. It runs only
@@ -1065,8 +1065,8 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             }
             handleRegisteredState()
         } else if (ServiceBinder.bound) {
-            val connection = ServiceBinder.connection
-            if (connection != null && connection.binder.manager != null) {
+            val connection = ServiceBinder.service
+            if (connection != null && connection.service.manager != null) {
                 changeViewState()
                 UseCaseRunner.run(RefreshStateUseCase(baseContext), lifecycleScope)
             }
@@ -1136,7 +1136,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     override fun isCoreRunning(): Boolean {
         // Unbound, no connection or no manager all count as not running.
-        return if (ServiceBinder.bound) ServiceBinder.connection?.binder?.manager?.isCoreRunning() == true else false
+        return if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.isCoreRunning() == true else false
     }
 
     override fun onIntentViewFirstTab() {

@@ -8,8 +8,8 @@ import app.core.SessionHelper
 
 internal fun PttActivity2.reconnect(reconState: ReconnectionEnum) {
     // Does nothing if the service is unbound or has no chat manager.
-    if (ServiceBinder.isBound) {
-        ServiceBinder.boundService?.let { it.service.chatManager }?.apply {
+    if (ServiceBinder.bound) {
+        ServiceBinder.service?.let { it.service.chatManager }?.apply {
             // The core is always stopped; only the two listed states restart it, so any other
             // state leaves it stopped.
             stopCore()

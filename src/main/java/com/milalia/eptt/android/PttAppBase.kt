@@ -101,8 +101,8 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
             val voiceListener = voiceEventListener
             // The voice listener is attached only when the service is bound and its manager
             // exists. If not, this call attaches nothing and does not retry.
-            if (ServiceBinder.isBound) {
-                val manager = ServiceBinder.binder?.service?.eschatManager
+            if (ServiceBinder.bound) {
+                val manager = ServiceBinder.service?.service?.eschatManager
                 if (manager != null) {
                     manager.voiceController.voiceEventListener = voiceListener
                 }
@@ -115,8 +115,8 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
             registry.removeChannelSelectorEventListener(channelSelectorEventListener)
             registry.removeListManagerEventListener(listManagerEventListener)
             val locationListener = locationManagerEventListener
-            if (ServiceBinder.isBound) {
-                val manager = ServiceBinder.binder?.service?.eschatManager
+            if (ServiceBinder.bound) {
+                val manager = ServiceBinder.service?.service?.eschatManager
                 if (manager != null) {
                     val helper = manager.locationHelper
                     if (helper != null && helper.listenerHolder.listeners.contains(locationListener)) {
@@ -143,10 +143,10 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
         // the platform's time limit, or the process is stopped.
         startForegroundService(intent)
         TimerManager.logInfo(TAG, "init bind")
-        TimerManager.logInfo("ESC", "app.bind: bound=" + ServiceBinder.isBound)
+        TimerManager.logInfo("ESC", "app.bind: bound=" + ServiceBinder.bound)
         // Binding is requested only once while bound. BIND_AUTO_CREATE creates the service if it
         // is not running, and the extra 512 flag is added only on API 34 and above.
-        if (!ServiceBinder.isBound) {
+        if (!ServiceBinder.bound) {
             TimerManager.logInfo(
                 "ESC",
                 "app.bind result=" + bindService(

@@ -2,7 +2,7 @@ package com.milalia.eptt.android.domain
 
 import app.injection.ServiceBinder
 
-internal suspend fun channelSelectorAvailable() = ServiceBinder.run {
+internal suspend fun channelSelectorAvailable() = ServiceBinder.instance.run {
 	// False when unbound or when any link of the chain is null.
-	bound && service?.service?.chatManager?.channelSelectionManager?.isAnyReceiverAvailable() ?: false
+	ServiceBinder.bound && ServiceBinder.service?.service?.chatManager?.channelSelectionManager?.isAnyReceiverAvailable() ?: false
 }

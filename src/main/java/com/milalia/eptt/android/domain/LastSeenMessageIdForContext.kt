@@ -7,7 +7,7 @@ import app.injection.ServiceBinder
  */
 internal suspend fun getLastSeenMessageIdForCxt(cxtId: Long): Long {
     return if (ServiceBinder.bound)
-        ServiceBinder.instance?.service?.chatManager?.messageCache?.database?.getContextInfo(
+        ServiceBinder.service?.service?.chatManager?.messageCache?.database?.getContextInfo(
             cxtId
         )?.expiresAt
             ?: -1L

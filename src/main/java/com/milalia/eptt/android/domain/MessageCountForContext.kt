@@ -5,7 +5,7 @@ import app.injection.ServiceBinder
 internal suspend fun getMessageCountForCxt(cxtId: Long): Int {
     // Returns -1 only for cxtId -1; unbound or null links give 0.
     return if (ServiceBinder.bound)
-        ServiceBinder.instance?.service?.chatManager?.let { chatManager ->
+        ServiceBinder.service?.service?.chatManager?.let { chatManager ->
             if (cxtId != -1L)
                 chatManager.messageCache?.database?.helper?.count("cid=$cxtId", arrayOf("_id"))
             else

@@ -11,7 +11,7 @@ import app.data.messages.MessagePositionMapper
  */
 internal suspend fun getMessagePositionInDb(cxtId: Long, messageId: Long): Int {
     return if (ServiceBinder.bound)
-        ServiceBinder.instance?.service?.chatManager?.messageCache?.database?.let { database ->
+        ServiceBinder.service?.service?.chatManager?.messageCache?.database?.let { database ->
             val cxtIdString = cxtId.toString()
             val selectionArgs = arrayOf(cxtIdString)
             Debugger.i("MDB", "getPositionOfMessageInContext cid=$cxtIdString, mid=$messageId")

@@ -40,8 +40,8 @@ public final class RecentListUseCaseImpl implements RecentListUseCase, kotlinx.c
      * a reload after the reset reads the already-emptied store.
      */
     public final void deleteAllRecentCalls() {
-        if (ServiceBinder.isBound) {
-            ChatServiceBinder binder = ServiceBinder.chatBinder;
+        if (ServiceBinder.bound) {
+            ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
                 ESChatManager chatManager = binder.service.chatManager;
                 if (chatManager != null) {
@@ -67,8 +67,8 @@ public final class RecentListUseCaseImpl implements RecentListUseCase, kotlinx.c
     public final void dismissMissedCall() {
         Debugger.i(TAG, "dismissMissedCall");
         kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecentListUseCaseImpl$dismissMissedCall$1(this, null));
-        if (ServiceBinder.isBound) {
-            ChatServiceBinder binder = ServiceBinder.chatBinder;
+        if (ServiceBinder.bound) {
+            ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
                 ESChatManager chatManager = binder.service.chatManager;
                 if (chatManager != null) {

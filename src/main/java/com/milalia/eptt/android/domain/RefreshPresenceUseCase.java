@@ -48,8 +48,8 @@ public final class RefreshPresenceUseCase {
      */
     public final void refreshPresence(boolean immediately, RefreshPresenceUseCase$UiRequestReason reason) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
-        if (ServiceBinder.isBound) {
-            ChatServiceBinder chatBinder = ServiceBinder.chatBinder;
+        if (ServiceBinder.bound) {
+            ChatServiceBinder chatBinder = ServiceBinder.service;
             if (chatBinder != null) {
                 ESChatManager chatManager = chatBinder.service.chatManager;
                 if (chatManager != null) {
@@ -87,7 +87,7 @@ public final class RefreshPresenceUseCase {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         DeferredAction action = new DeferredAction(this, immediately, reason);
         Debugger.v("ESC", "runTimer " + delayMillis);
-        ServiceBinder.postDelayed(new TimeoutTask(4, action), delayMillis);
+        ServiceBinder.scheduleTimer(new TimeoutTask(4, action), delayMillis);
     }
 
     public final Object setConnectedStatus(boolean connected, kotlin.coroutines.Continuation continuation) {

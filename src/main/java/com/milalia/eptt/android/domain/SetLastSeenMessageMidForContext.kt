@@ -10,7 +10,7 @@ internal suspend fun setLastSeenMessageMidForCxt(messageId: Long, cxtId: Long) {
     // Logged before the bound check, so calls that write nothing still show up.
     Debugger.i("CONVTUS", "setLastSeenMessagePosForCxt saving last seen mid=$messageId for cxtId=$cxtId")
     if (ServiceBinder.bound)
-        ServiceBinder.instance?.service?.chatManager?.messageCache?.database?.let { database ->
+        ServiceBinder.service?.service?.chatManager?.messageCache?.database?.let { database ->
             val cxtIdString = cxtId.toString()
             Debugger.i("MDB", "setLastSeenMessageForContext=$cxtIdString, mid=$messageId")
             val values = ContentValues()

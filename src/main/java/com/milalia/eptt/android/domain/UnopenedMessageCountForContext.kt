@@ -7,7 +7,7 @@ import app.injection.ServiceBinder
  */
 internal suspend fun getUnOpenedMessageCountForCxt(cxtId: Long): Int {
     return if (ServiceBinder.bound)
-        ServiceBinder.instance?.service?.chatManager?.messageCache?.getUnopenedMessageCountForContext(
+        ServiceBinder.service?.service?.chatManager?.messageCache?.getUnopenedMessageCountForContext(
             cxtId
         ) ?: 0
     else

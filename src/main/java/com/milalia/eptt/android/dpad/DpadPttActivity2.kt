@@ -470,14 +470,14 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         val curCode = commonUseCase.sessionKey
         val sessionStopped = intentUsc.isRecordingAllowed()
         val reactivationAllowed = intentUsc.isCallRequestCode(lastReactivationCode)
-        logInfo("DPTT", "onIntentActivate code=" + PlatformLog.beSensitive(activationCode) + " curCode=" + PlatformLog.beSensitive(curCode) + " sessionState=" + SessionState.getName(commonUseCase.getSessionState(-1)) + " sessionStopped=" + sessionStopped + " reactivationAllowed=" + reactivationAllowed + " bound=" + ServiceBinder.isBound)
+        logInfo("DPTT", "onIntentActivate code=" + PlatformLog.beSensitive(activationCode) + " curCode=" + PlatformLog.beSensitive(curCode) + " sessionState=" + SessionState.getName(commonUseCase.getSessionState(-1)) + " sessionStopped=" + sessionStopped + " reactivationAllowed=" + reactivationAllowed + " bound=" + ServiceBinder.bound)
         // Branch order matters because only the first match runs. An unbound service or a stopped
         // session with no configuration starts a fresh activation. A different code is parked as
         // the pending intent code for onResume to confirm. The same code while stopped is
         // reapplied only if lastReactivationCode passes the check. Anything else is dropped as a
         // duplicate.
         when {
-            !ServiceBinder.isBound -> {
+            !ServiceBinder.bound -> {
                 activationViewModel.activating = true
                 prepareForActivation(activationCode)
             }
@@ -534,7 +534,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val bound = ServiceBinder.isBound
+        val bound = ServiceBinder.bound
         // Stays null when unbound or when the manager is unavailable. It is only logged.
         var isFlipClosed: Boolean? = null
         if (bound) {
@@ -547,7 +547,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        logInfo("DPTT", "onCreate this=$this bound=" + ServiceBinder.isBound)
+        logInfo("DPTT", "onCreate this=$this bound=" + ServiceBinder.bound)
 
         super.onCreate(savedInstanceState)
 
@@ -670,7 +670,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         // With a bound manager, a running core or an existing configuration resumes the last
         // screen (adding the offline bar if there is no transport). Otherwise the sign-out screen
         // is shown. A null manager leaves navigation to the splash flow.
-        if (ServiceBinder.isBound) {
+        if (ServiceBinder.bound) {
             val manager = ServiceBinder.service?.service?.manager
             when {
                 manager == null -> {
@@ -723,7 +723,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         // && binds tighter than ||. The result is ready when the service is unbound, or when both
         // the session-source state is not 1 and the session state is not 0. For example, bound
         // with source state 2 and session state 0 gives false.
-        activationViewModel.activationReady = !ServiceBinder.isBound ||
+        activationViewModel.activationReady = !ServiceBinder.bound ||
                 CommonUseCaseImpl.sessionStateOf(intentUsc.sessionSource) != 1 &&
                 commonUseCase.getSessionState(-1) != 0
         val reactivate = activationViewModel.activationReady
@@ -739,7 +739,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
     }
 
     override fun isActivated() =
-        if (ServiceBinder.isBound) {
+        if (ServiceBinder.bound) {
             // False when unbound or when any link down to the manager is null.
             ServiceBinder.service?.service?.manager?.isCoreRegistered ?: false
         } else {
@@ -905,7 +905,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             if (navigation.isLastSeenScreen(ESChatScreen.EmailSupport)) openEmailSupport()
         }
 
-        if (ServiceBinder.isBound) {
+        if (ServiceBinder.bound) {
             ServiceBinder.service?.service?.manager?.let {
                 permissionQueueUseCase.sendInput(
                     CheckPermissions(baseContext),

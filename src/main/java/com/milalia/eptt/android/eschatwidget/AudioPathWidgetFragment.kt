@@ -99,7 +99,7 @@ class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
         with(viewModel.audioPathUseCase) {
 
             // Paths reported by the running service, if it is bound
-            val sdkPaths = if (ServiceBinder.isBound) {
+            val sdkPaths = if (ServiceBinder.bound) {
                 ServiceBinder.service?.engine?.audio?.pathSource?.getPaths()
             } else {
                 null
@@ -180,7 +180,7 @@ class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
 
     override fun onPause() {
         super.onPause()
-        if (ServiceBinder.isBound) {
+        if (ServiceBinder.bound) {
             // The service may be gone after unbinding, so removal is skipped then.
             ServiceBinder.service?.engine?.audio?.events?.removeListener(pathController.pathListener)
         }

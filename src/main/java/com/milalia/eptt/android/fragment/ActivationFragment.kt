@@ -289,9 +289,9 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
             // Returns null when the service is not bound or when the connection or its service is
             // null.
             if (ServiceBinder.bound) {
-                val connection = ServiceBinder.connection
+                val connection = ServiceBinder.service
                 if (connection != null) {
-                    val service = connection.binder.service
+                    val service = connection.service.service
                     if (service != null) {
                         imei = service.getImei()
                     }

@@ -205,8 +205,8 @@ class AddContactToGroupFragment : ESChatDaggerFragment(), ContactSelectionListen
                     val contacts = selectedContacts.toTypedArray()
                     Debugger.i("ACGPVM", " adding members to group")
                     val entries = contacts.map { it.entry }.toTypedArray()
-                    if (ServiceBinder.isBound) {
-                        val dispatcher = ServiceBinder.binder?.service?.chatManager?.listManagementDispatcher
+                    if (ServiceBinder.bound) {
+                        val dispatcher = ServiceBinder.service?.service?.chatManager?.listManagementDispatcher
                         if (dispatcher != null) {
                             val syncQueue = dispatcher.session.client.contactSyncQueue
                             if (syncQueue != null) {

@@ -158,10 +158,10 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
                 filter.searchTask = task
                 // The task is scheduled only through a bound service. Without one, searchTask is
                 // still set but the search never runs.
-                if (ServiceBinder.isBound) {
-                    val connection = ServiceBinder.connection
+                if (ServiceBinder.bound) {
+                    val connection = ServiceBinder.service
                     if (connection != null) {
-                        val service = connection.holder.service
+                        val service = connection.service.service
                         if (service != null) {
                             service.scheduler.schedule(task, delay)
                         }

@@ -337,7 +337,7 @@ class EmailSupportFragment : BaseFragment(EmailSupportViewState) {
         if (name != null) {
             // The profile is read only while the service is bound. Otherwise no secondary
             // addresses are added.
-            val profile = if (ServiceBinder.isBound) ServiceBinder.service?.engine?.profile else null
+            val profile = if (ServiceBinder.bound) ServiceBinder.service?.engine?.profile else null
             val emailAddresses = profile?.emailAddresses()
             if (emailAddresses != null) {
                 for (address in emailAddresses) {

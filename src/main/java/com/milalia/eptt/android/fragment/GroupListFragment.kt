@@ -509,8 +509,8 @@ class GroupListFragment : BaseFragment<GroupListViewState>(GroupListViewState),
                         val group = entry
                         // Each link (bound service, binder, chat manager knowing the group,
                         // dispatcher) must be present. Otherwise the item does nothing.
-                        if (ServiceBinder.isBound) {
-                            val binder = ServiceBinder.binder
+                        if (ServiceBinder.bound) {
+                            val binder = ServiceBinder.service
                             if (binder != null) {
                                 val manager = binder.service.chatManager
                                 if (manager != null && manager.groupExists(group.id, group.name)) {
@@ -569,8 +569,8 @@ class GroupListFragment : BaseFragment<GroupListViewState>(GroupListViewState),
                         // pendingQuery is set even when the service is unbound, in which case
                         // nothing gets posted.
                         filterUseCase.pendingQuery = query
-                        if (ServiceBinder.isBound) {
-                            val binder = ServiceBinder.binder
+                        if (ServiceBinder.bound) {
+                            val binder = ServiceBinder.service
                             if (binder != null) {
                                 val manager = binder.service.chatManager
                                 if (manager != null) {

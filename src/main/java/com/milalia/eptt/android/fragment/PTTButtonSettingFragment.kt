@@ -153,8 +153,8 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
         if (isBleHeadset) {
             // When the service is unbound the state is null and falls to the empty branch, so
             // nothing happens.
-            val state = if (ServiceBinder.isBound) {
-                ServiceBinder.binder?.service?.manager?.bleConnectionManager?.rxBleClient?.state
+            val state = if (ServiceBinder.bound) {
+                ServiceBinder.service?.service?.manager?.bleConnectionManager?.rxBleClient?.state
             } else {
                 null
             }
@@ -167,7 +167,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
         } else if (isSppHeadset()) {
             // For an SPP headset any BLE scan and connection is dropped before permissions are
             // re-checked.
-            val manager = if (ServiceBinder.isBound) ServiceBinder.binder?.service?.manager else null
+            val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager else null
             if (manager != null) {
                 stopScan()
                 manager.bleConnectionManager?.disconnect()
@@ -177,7 +177,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
     }
 
     private fun showRequestLocationPermission() {
-        val manager = if (ServiceBinder.isBound) ServiceBinder.binder?.service?.manager else null
+        val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager else null
         manager?.apply {
             context?.apply {
                 val recommendedScanRuntimePermissions =
@@ -239,8 +239,8 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
                 setVisible(showItem)
             }
             scanMenuItem?.apply {
-                val showItem = isVisible && ServiceBinder.isBound &&
-                    ServiceBinder.binder?.service?.manager?.bleConnectionManager?.isScanning() == false
+                val showItem = isVisible && ServiceBinder.bound &&
+                    ServiceBinder.service?.service?.manager?.bleConnectionManager?.isScanning() == false
                 setVisible(showItem)
             }
             filterMenuItem?.apply {
@@ -250,8 +250,8 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val headsetType = if (ServiceBinder.isBound) {
-            ServiceBinder.binder?.service?.manager?.configuration?.headsetSoundProfile?.headsetType?.use
+        val headsetType = if (ServiceBinder.bound) {
+            ServiceBinder.service?.service?.manager?.configuration?.headsetSoundProfile?.headsetType?.use
         } else {
             null
         }
@@ -366,10 +366,10 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
 
     override fun onDestroyView() {
         Debugger.i(TAG, "onDestroyView")
-        if (ServiceBinder.isBound) {
+        if (ServiceBinder.bound) {
             // Detaches the callback before the binding is released, so the manager no longer calls
             // into this view.
-            ServiceBinder.binder?.service?.manager?.bleConnectionManager?.rxCallback = null
+            ServiceBinder.service?.service?.manager?.bleConnectionManager?.rxCallback = null
         }
         permissionLauncher.unregister()
         binding.unbind()
@@ -406,7 +406,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
             else -> null
         }
         rb?.isChecked = true
-        val manager = if (ServiceBinder.isBound) ServiceBinder.binder?.service?.manager else null
+        val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager else null
         if (manager != null) {
             // Registered on every resume but cleared only in onDestroyView, so callbacks keep
             // arriving while paused.
@@ -424,7 +424,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
                 }
                 setListVisible(true)
             } else if (binding.optionButton4.isChecked) {
-                val sppManager = if (ServiceBinder.isBound) ServiceBinder.binder?.service?.manager else null
+                val sppManager = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager else null
                 if (sppManager != null) {
                     stopScan()
                     sppManager.bleConnectionManager?.disconnect()
@@ -468,8 +468,8 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
     private fun startScan() {
         val hasPermissions = requestBluetoothPermissions()
         Debugger.i(TAG, "startScan hasPermissions=$hasPermissions")
-        if (hasPermissions && ServiceBinder.isBound) {
-            val manager = ServiceBinder.binder?.service?.manager
+        if (hasPermissions && ServiceBinder.bound) {
+            val manager = ServiceBinder.service?.service?.manager
             // A null manager or an unknown scanning state (null) skips starting a scan; only an
             // explicit false starts one.
             if (manager != null && manager.bleConnectionManager?.isScanning() == false) {
@@ -553,8 +553,8 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
         @JvmStatic
         fun stopScan() {
             Debugger.i(TAG, "stopScan")
-            if (ServiceBinder.isBound) {
-                val manager = ServiceBinder.binder?.service?.manager
+            if (ServiceBinder.bound) {
+                val manager = ServiceBinder.service?.service?.manager
                 // Only a scan reported as running gets a stop request, so calling this repeatedly
                 // is harmless.
                 if (manager != null && manager.bleConnectionManager?.isScanning() == true) {
@@ -565,8 +565,8 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
 
         @JvmStatic
         val isScanActive: Boolean
-            get() = (if (ServiceBinder.isBound) {
-                ServiceBinder.binder?.service?.manager?.bleConnectionManager?.isScanning()
+            get() = (if (ServiceBinder.bound) {
+                ServiceBinder.service?.service?.manager?.bleConnectionManager?.isScanning()
             } else {
                 null
             }) == true
@@ -588,7 +588,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
             val filter = instance.filterEnabled
             Debugger.i(TAG, "showBondedDevices filter=$filter")
             Debugger.s(TAG, "showBondedDevices devices=${instance.devicesByAddress.values.map { "${it.name},supported=${isSupportedDevice(it)}" }}")
-            val manager = if (ServiceBinder.isBound) ServiceBinder.binder?.service?.manager else null
+            val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager else null
             manager?.apply {
                 val bonded = when {
                     filter -> {

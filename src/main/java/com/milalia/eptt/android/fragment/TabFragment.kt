@@ -337,9 +337,9 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
 
         // The callback is registered only while ServiceBinder reports not bound and a service is
         // reachable. It is keyed by the service's hash code.
-        if (!ServiceBinder.isBound) {
-            ServiceBinder.connection?.binder?.service?.let {
-                ServiceBinder.registerCallback(it.hashCode(), 0, TabFragmentSupplier(this, 0))
+        if (!ServiceBinder.bound) {
+            ServiceBinder.service?.service?.service?.let {
+                ServiceBinder.registerBoundCallback(it.hashCode(), 0, TabFragmentSupplier(this, 0))
             }
         }
 
@@ -523,8 +523,8 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
             val dndContext = context
             if (dndContext != null) {
                 // DND is read only while the service is bound. Otherwise it is treated as off.
-                val dndSetting: Boolean? = if (ServiceBinder.isBound) {
-                    ServiceBinder.connection?.binder?.service?.dndState?.value?.enabled
+                val dndSetting: Boolean? = if (ServiceBinder.bound) {
+                    ServiceBinder.service?.service?.service?.dndState?.value?.enabled
                 } else {
                     null
                 }
@@ -954,7 +954,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
         // Set on every resume and cleared in onDestroyView.
         tabFrgMng.tabFragmentListener = this
         tabFrgMng.updateConfiguration(
-            if (ServiceBinder.isBound) ServiceBinder.connection?.binder?.service?.getConfiguration() else null
+            if (ServiceBinder.bound) ServiceBinder.service?.service?.service?.getConfiguration() else null
         )
 
         val manager = vpm
@@ -1060,7 +1060,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
 
         orientationManager.setTabFragment(null)
         // This unregisters by this fragment's hash code.
-        ServiceBinder.unregisterCallback(hashCode())
+        ServiceBinder.removeCallbacks(hashCode())
         super.onDestroyView()
     }
 

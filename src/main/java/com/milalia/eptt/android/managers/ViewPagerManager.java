@@ -374,7 +374,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
             Boolean recentsEnabled;
             // When the service is unbound or has no chat manager, recentsEnabled stays null and no
             // recents tab is added.
-            if (ServiceBinder.isBound && (binder = ServiceBinder.service) != null && (chatManager = binder.core.chatManager) != null) {
+            if (ServiceBinder.bound && (binder = ServiceBinder.service) != null && (chatManager = binder.core.chatManager) != null) {
                 recentsEnabled = chatManager.features.isEnabled(13);
             } else {
                 recentsEnabled = null;

@@ -141,7 +141,7 @@ public final class ESChatNavigation {
         if ((mask & 1) != 0) {
             configuration = null;
             if (ServiceBinder.bound) {
-                ChatServiceBinder binder = ServiceBinder.binder;
+                ChatServiceBinder binder = ServiceBinder.service;
                 if (binder != null) {
                     ESChatManager manager = binder.service.manager;
                     if (manager != null) {
@@ -282,7 +282,7 @@ public final class ESChatNavigation {
         if ((mask & 2) != 0) {
             configuration = null;
             if (ServiceBinder.bound) {
-                ChatServiceBinder binder = ServiceBinder.binder;
+                ChatServiceBinder binder = ServiceBinder.service;
                 if (binder != null) {
                     ESChatManager manager = binder.service.manager;
                     if (manager != null) {
@@ -449,7 +449,7 @@ public final class ESChatNavigation {
     public static int getFeatureKey() {
         Integer fk = null;
         if (ServiceBinder.bound) {
-            ChatServiceBinder binder = ServiceBinder.binder;
+            ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
                 ESChatManager manager = binder.service.manager;
                 if (manager != null) {
@@ -475,7 +475,7 @@ public final class ESChatNavigation {
     public static ESChatScreen getStartScreen() {
         Configuration configuration = null;
         if (ServiceBinder.bound) {
-            ChatServiceBinder binder = ServiceBinder.binder;
+            ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
                 ESChatManager manager = binder.service.manager;
                 if (manager != null) {

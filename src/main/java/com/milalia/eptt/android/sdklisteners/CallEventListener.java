@@ -9,7 +9,7 @@ import app.data.messages.TimerManager;
 import app.talnedor.helpers.CallUtilsKt;
 import app.events2.CallStateChangedEvent;
 import app.events2.EmergencyCallEvent;
-import injection.AppServiceHolder;
+import injection.ServiceBinder;
 import observer.CallObserver;
 import registry.ListenerSet;
 import app.util.StringUtils;
@@ -91,7 +91,7 @@ public final class CallEventListener implements CoroutineScope {
         // their current state, the same as new calls.
         loadExistingCalls();
 
-        AppServiceHolder.registerBoundCallback(
+        ServiceBinder.registerBoundCallback(
                 this.hashCode(),
                 0,
                 new ViewActionLambda(21, this)

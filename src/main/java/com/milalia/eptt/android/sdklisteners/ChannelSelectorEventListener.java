@@ -11,7 +11,7 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.events2.ChannelSelectedEvent;
 import app.events2.ChannelSelectorAttachStateChangeEvent;
-import injection.AppServiceHolder;
+import injection.ServiceBinder;
 import app.injection.TextHelpers;
 import app.backpress.ViewActionLambda;
 
@@ -41,7 +41,7 @@ public final class ChannelSelectorEventListener implements ChannelSelectorTarget
         this.channelSelectorState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(ChannelSelectorIdleState.INSTANCE);
         this.eventFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
 
-        AppServiceHolder.registerBoundCallback(
+        ServiceBinder.registerBoundCallback(
                 this.hashCode(),
                 0,
                 new ViewActionLambda(22, this)
@@ -87,8 +87,8 @@ public final class ChannelSelectorEventListener implements ChannelSelectorTarget
         // unbound, when the binder or chat manager is null, or when the value is null.
         if (isAttach) {
             Boolean b = null;
-            if (AppServiceHolder.bound) {
-                ChatServiceBinder service = AppServiceHolder.service;
+            if (ServiceBinder.bound) {
+                ChatServiceBinder service = ServiceBinder.service;
                 if (service != null) {
                     ESChatManager chatService = service.service.chatManager;
                     if (chatService != null) {

@@ -84,7 +84,7 @@ public final class ActivationViewModel extends ViewModel {
     public static String getActivationCode() {
         String debugInfo = null;
         if (ServiceBinder.bound) {
-            ChatServiceBinder binder = ServiceBinder.binder;
+            ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
                 ESChatManager eSChatManager = binder.service.chatManager;
                 if (eSChatManager != null) {

@@ -10,7 +10,7 @@ private suspend fun AudioPathViewModel.fetchPathsAsync() {
     val useCase = audioPathUseCase
     Debugger.i("APUC", "getPathsAsync")
     // If the service is bound, pull the current paths from it
-    val paths = if (ServiceBinder.isBound) {
+    val paths = if (ServiceBinder.bound) {
         ServiceBinder.service?.core?.components?.audioPaths?.getPaths()
     } else {
         null

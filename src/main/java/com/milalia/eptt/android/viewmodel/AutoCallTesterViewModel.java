@@ -84,7 +84,7 @@ public final class AutoCallTesterViewModel extends ViewModel {
     public static AutoCallTesterConfig getAutoCallTesterConfig() {
         AutoCallTesterConfig autoCallTesterConfig = null;
         if (ServiceBinder.bound) {
-            ChatServiceBinder binder = ServiceBinder.binder;
+            ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
                 ESChatManager eSChatManager = binder.service.chatManager;
                 if (eSChatManager != null) {
@@ -155,7 +155,7 @@ public final class AutoCallTesterViewModel extends ViewModel {
         AutoCallState autoCallState = null;
         autoCallTesterViewModel.autoCallStateLive.postValue(AutoCallState.DISABLED);
         if (ServiceBinder.bound) {
-            ChatServiceBinder binder = ServiceBinder.binder;
+            ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
                 ESChatManager eSChatManager = binder.service.chatManager;
                 if (eSChatManager != null) {
@@ -166,7 +166,7 @@ public final class AutoCallTesterViewModel extends ViewModel {
         // A null state, when there is no chat manager, also passes the first test; the repeated
         // binder checks then skip the toggle.
         if (autoCallState != AutoCallState.DISABLED && ServiceBinder.bound) {
-            ChatServiceBinder binder2 = ServiceBinder.binder;
+            ChatServiceBinder binder2 = ServiceBinder.service;
             if (binder2 != null) {
                 ESChatManager eSChatManager2 = binder2.service.chatManager;
                 if (eSChatManager2 != null) {

@@ -127,7 +127,7 @@ public final class CallPlaybackViewModel extends ViewModel implements Scope {
         useCase.nextBurst = recordedTalkBurst;
         useCase.cancelTimer();
         if (ServiceBinder.bound) {
-            ChatServiceBinder binder = ServiceBinder.binder;
+            ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
                 ESChatManager core = binder.service.core;
                 if (core != null) {
@@ -137,7 +137,7 @@ public final class CallPlaybackViewModel extends ViewModel implements Scope {
                     if (!((TimerRegistry) timerManager.timers).contains(timerTask)) {
                         Debugger.i("CPBUC", "scheduleTimer setting a timer for 1000 ms");
                         if (ServiceBinder.bound) {
-                            ChatServiceBinder currentBinder = ServiceBinder.binder;
+                            ChatServiceBinder currentBinder = ServiceBinder.service;
                             if (currentBinder != null) {
                                 ESChatManager currentCore = currentBinder.service.core;
                                 if (currentCore != null) {

@@ -740,8 +740,8 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
         }
         this.callStartMode = newMode;
         if (!Objects.equals(previousMode, newMode)) {
-            if (ServiceBinder.isBound) {
-                ChatServiceBinder connection = ServiceBinder.connection;
+            if (ServiceBinder.bound) {
+                ChatServiceBinder connection = ServiceBinder.service;
                 if (connection != null) {
                     ChatService service = connection.binder.service;
                     // The service's selected TX call is reset only when more than one call exists.
@@ -918,8 +918,8 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
         if (commonUseCase.hasCapability(23)) {
             // In start mode outside the map view, the service's selected TX call is cleared.
             if (Objects.equals(this.callStartMode, startMode) && !Objects.equals(viewStateManager.currentState, MapViewState.INSTANCE)) {
-                if (ServiceBinder.isBound) {
-                    ChatServiceBinder connection = ServiceBinder.connection;
+                if (ServiceBinder.bound) {
+                    ChatServiceBinder connection = ServiceBinder.service;
                     if (connection != null) {
                         ChatService chatService = connection.binder.service;
                         if (chatService != null) {
@@ -935,8 +935,8 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
                     Debugger.i("CVM", "updateMode TX channel inCall=" + txChannel.isInCall());
                     // Only a TX channel that is in a call becomes the selected TX call. Otherwise
                     // the service's selection is left as it was.
-                    if (txChannel.isInCall() && ServiceBinder.isBound) {
-                        ChatServiceBinder connection = ServiceBinder.connection;
+                    if (txChannel.isInCall() && ServiceBinder.bound) {
+                        ChatServiceBinder connection = ServiceBinder.service;
                         if (connection != null) {
                             ChatService chatService = connection.binder.service;
                             if (chatService != null) {

@@ -208,7 +208,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Sc
         Debugger.i("COLVM", "onStart this=" + this);
         boolean[] fks;
         if (ServiceBinder.bound) {
-            ChatServiceBinder binder = ServiceBinder.binder;
+            ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
                 ESChatManager core = binder.service.core;
                 if (core != null) {
@@ -271,7 +271,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Sc
             if (searchString.length() > 0 && (searchString.length() > 2 || searchDelay == 0L) && allowLmContacts) {
                 ContactSearchTask searchTask = useCase.searchTask = new ContactSearchTask(1, searchString, useCase);
                 if (ServiceBinder.bound) {
-                    ChatServiceBinder binder = ServiceBinder.binder;
+                    ChatServiceBinder binder = ServiceBinder.service;
                     if (binder != null) {
                         ESChatManager core = binder.service.core;
                         if (core != null) {
@@ -331,7 +331,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Sc
      */
     public final void updateContacts(ContactList.Entry[] entries) {
         if (ServiceBinder.bound) {
-            ChatServiceBinder binder = ServiceBinder.binder;
+            ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
                 ESChatManager core = binder.service.core;
                 if (core != null) {
@@ -379,7 +379,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Sc
 
     public final void setFavoriteContact(ContactList.Entry contact, boolean isFavorite) {
         if (ServiceBinder.bound) {
-            ChatServiceBinder binder = ServiceBinder.binder;
+            ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
                 ESChatManager core = binder.service.core;
                 if (core != null) {

@@ -80,10 +80,10 @@ suspend fun LiveDataScope<ArrayList<ContactItem>>.filterContacts(viewModel: Cont
 
 
             // Do filterStringParam in ContactList
-            val esChatService = if (ServiceBinder.isServiceInitializedAndBound) ServiceBinder.service?.service else null
+            val esChatService = if (ServiceBinder.bound) ServiceBinder.service?.service else null
             val esChatManager = esChatService?.esChatManager
             val contactList: ContactList? =
-                if (!ServiceBinder.isServiceInitializedAndBound || esChatManager == null) null else esChatManager.contacts
+                if (!ServiceBinder.bound || esChatManager == null) null else esChatManager.contacts
 
             // If the service is unbound or has no manager, department-name matching is skipped for
             // this term.
@@ -103,10 +103,10 @@ suspend fun LiveDataScope<ArrayList<ContactItem>>.filterContacts(viewModel: Cont
 
                 matchDept?.forEach {
                     val dId = it.dId
-                    val esChatService = if (ServiceBinder.isServiceInitializedAndBound) ServiceBinder.service?.service else null
+                    val esChatService = if (ServiceBinder.bound) ServiceBinder.service?.service else null
                     val esChatManager = esChatService?.esChatManager
                     val contactList: ContactList? =
-                        if (!ServiceBinder.isServiceInitializedAndBound || esChatManager == null) null else esChatManager.contacts
+                        if (!ServiceBinder.bound || esChatManager == null) null else esChatManager.contacts
 
                     val ecl: Array<ContactList.Entry>? =
                         contactList?.getEntriesUnderDepartment(dId)

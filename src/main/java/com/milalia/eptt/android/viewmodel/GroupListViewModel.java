@@ -125,7 +125,7 @@ public final class GroupListViewModel extends ClearableViewModel implements Scop
     public final void applyCurrentChannelSelection() {
         GroupList.Entry csmSelectedGroup = null;
         if (ServiceBinder.bound) {
-            ChatServiceBinder binder = ServiceBinder.binder;
+            ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
                 ESChatManager core = binder.service.core;
                 if (core != null) {
@@ -218,7 +218,7 @@ public final class GroupListViewModel extends ClearableViewModel implements Scop
             configurationLiveData.postValue(configuration);
         }
         if (ServiceBinder.bound) {
-            ChatServiceBinder binder = ServiceBinder.binder;
+            ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
                 ESChatManager core = binder.service.core;
                 if (core != null) {

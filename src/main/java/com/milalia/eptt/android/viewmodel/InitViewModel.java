@@ -87,7 +87,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
         // Any missing link (unbound service, no binder, no manager) or a null code yields
         // "UNKNOWN", so callers never receive null.
         if (ServiceBinder.bound) {
-            ChatServiceBinder svc = ServiceBinder.chatService;
+            ChatServiceBinder svc = ServiceBinder.service;
             if (svc != null) {
                 ESChatManager esChatManager = svc.service.manager;
                 if (esChatManager != null) {
@@ -135,7 +135,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
             if (!this.keyStoreReady) {
                 ChatServiceBinder svc;
                 Boolean keyStoreState;
-                if (ServiceBinder.bound && (svc = ServiceBinder.chatService) != null && svc.service.manager != null) {
+                if (ServiceBinder.bound && (svc = ServiceBinder.service) != null && svc.service.manager != null) {
                     keyStoreState = ESChatManager.isKeyStoreReady();
                 } else {
                     keyStoreState = null;
@@ -164,7 +164,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
             }
 
             if (ServiceBinder.bound) {
-                ChatServiceBinder svc = ServiceBinder.chatService;
+                ChatServiceBinder svc = ServiceBinder.service;
                 if (svc != null) {
                     ESChatManager manager = svc.service.manager;
                     if (manager != null) {
@@ -216,7 +216,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
                 boolean isActivating = this.activating;
                 TimerManager.logInfo(TAG, "checkActivation: ready is=" + readyState + " rxCfg=" + rxCfg + " bound=" + bound + " activating=" + isActivating);
                 if (ServiceBinder.bound) {
-                    ChatServiceBinder svc = ServiceBinder.chatService;
+                    ChatServiceBinder svc = ServiceBinder.service;
                     if (svc != null) {
                         ESChatManager manager = svc.service.manager;
                         if (manager != null) {
@@ -292,9 +292,9 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
         // fallback. Returns null when neither has a configuration.
         Configuration configuration = this.useCase.configurationManager.getConfiguration();
         if (configuration == null) {
-            ServiceBinder serviceBinder = ServiceBinder.INSTANCE;
+            ServiceBinder serviceBinder = ServiceBinder.instance;
             if (ServiceBinder.bound) {
-                ChatServiceBinder svc = ServiceBinder.chatService;
+                ChatServiceBinder svc = ServiceBinder.service;
                 if (svc != null) {
                     ESChatManager manager = svc.service.manager;
                     if (manager != null) {
@@ -343,7 +343,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
         }
 
         this.startJob = null;
-        ServiceBinder serviceBinder = ServiceBinder.INSTANCE;
+        ServiceBinder serviceBinder = ServiceBinder.instance;
         serviceBinder.removeCallbacks(this.hashCode());
     }
 
@@ -358,7 +358,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
         // Runs once while startJob is set. The constructor already calls it, so later calls are
         // no-ops until onCleared.
         if (this.startJob == null) {
-            ServiceBinder serviceBinder = ServiceBinder.INSTANCE;
+            ServiceBinder serviceBinder = ServiceBinder.instance;
             // Callbacks are keyed by hashCode(), and onCleared removes them with the same key.
             serviceBinder.registerBoundCallback(this.hashCode(), 0, new BindCallback(this, 0));
             serviceBinder.registerUnboundCallback(this.hashCode(), new BindCallback(this, 1));
@@ -417,7 +417,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
             case 1: {
                 Boolean probeActive = null;
                 if (ServiceBinder.bound) {
-                    ChatServiceBinder svc = ServiceBinder.chatService;
+                    ChatServiceBinder svc = ServiceBinder.service;
                     if (svc != null) {
                         ESChatManager manager = svc.service.manager;
                         if (manager != null) {
@@ -458,7 +458,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
             case 9:
                 TextHelpers.logDebugBoolean("cancel timer online=", TAG, this.useCase.isNotInUnavailableState());
                 if (ServiceBinder.bound) {
-                    ChatServiceBinder svc = ServiceBinder.chatService;
+                    ChatServiceBinder svc = ServiceBinder.service;
                     if (svc != null) {
                         ESChatManager manager = svc.service.manager;
                         if (manager != null) {
@@ -532,7 +532,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
     // Starts the activation timeout unless it is already pending
     public final InitViewModel$InitState$State scheduleActivation() {
         if (ServiceBinder.bound) {
-            ChatServiceBinder svc = ServiceBinder.chatService;
+            ChatServiceBinder svc = ServiceBinder.service;
             if (svc != null) {
                 ESChatManager manager = svc.service.manager;
                 if (manager != null) {

@@ -98,7 +98,7 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
         // If the service, manager or list manager is missing, the entry is dropped without any
         // result being reported.
         if (ServiceBinder.bound) {
-            ChatServiceBinder svc = ServiceBinder.chatService;
+            ChatServiceBinder svc = ServiceBinder.service;
             if (svc != null) {
                 ESChatManager manager = svc.service.manager;
                 if (manager != null) {
@@ -119,7 +119,7 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
     public final void submitEntry(ListManagementResponse.LmEntry item) {
         // When the service, manager or list manager is missing, nothing is queued or reported.
         if (ServiceBinder.bound) {
-            ChatServiceBinder svc = ServiceBinder.chatService;
+            ChatServiceBinder svc = ServiceBinder.service;
             if (svc != null) {
                 ESChatManager manager = svc.service.manager;
                 if (manager != null) {
@@ -176,7 +176,7 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
         // manager.
         this.searchType = ListManagerViewModel$Companion$SearchType.CONTACT;
         if (ServiceBinder.bound) {
-            ChatServiceBinder svc = ServiceBinder.chatService;
+            ChatServiceBinder svc = ServiceBinder.service;
             if (svc != null) {
                 ESChatManager manager = svc.service.manager;
                 // Input that is blank after trimming (for example, "   ") is ignored. Only the
@@ -202,7 +202,7 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
         // manager.
         this.searchType = ListManagerViewModel$Companion$SearchType.GROUP;
         if (ServiceBinder.bound) {
-            ChatServiceBinder svc = ServiceBinder.chatService;
+            ChatServiceBinder svc = ServiceBinder.service;
             if (svc != null) {
                 ESChatManager manager = svc.service.manager;
                 if (manager != null && kotlin.text.b_2.u(constraints).toString().length() > 0) {

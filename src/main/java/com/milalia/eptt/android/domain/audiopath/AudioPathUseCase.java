@@ -130,7 +130,7 @@ public final class AudioPathUseCase implements CoroutineScope {
      */
     public final void storePaths(final boolean updateOnly) {
         ListenerList listeners = this.listeners;
-        if (updateOnly && ServiceBinder.isBound) {
+        if (updateOnly && ServiceBinder.bound) {
             ChatServiceBinder service = ServiceBinder.service;
             if (service != null) {
                 ESChatManager eschatManager = service.session.eschatManager;

@@ -162,11 +162,11 @@ public final class ChannelCallUseCase implements EventScope {
         if (!channelListUseCase.isSetUp) {
             Job job = kotlinx.coroutines.BuildersKt.launch(channelListUseCase, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelListUseCase$setup$1(channelListUseCase, null));
             channelListUseCase.jobs[0] = job;
-            ServiceBinder.addBindListener(hashCode, 0, new BindCallback(3, channelListUseCase));
+            ServiceBinder.registerBoundCallback(hashCode, 0, new BindCallback(3, channelListUseCase));
         }
         // When already bound, onServiceBound runs on every registration, not only on the first
         // one.
-        if (ServiceBinder.isBound) {
+        if (ServiceBinder.bound) {
             channelListUseCase.onServiceBound();
         }
 

@@ -34,7 +34,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
      */
     public final void attachTrackingListeners() {
         if (ServiceBinder.bound) {
-            ChatServiceBinder binder = ServiceBinder.binder;
+            ChatServiceBinder binder = ServiceBinder.service;
             if (binder == null) {
                 return;
             }
@@ -82,7 +82,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
         if (!ServiceBinder.bound) {
             return;
         }
-        ChatServiceBinder binder = ServiceBinder.binder;
+        ChatServiceBinder binder = ServiceBinder.service;
         if (binder == null) {
             return;
         }
@@ -103,7 +103,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
         // The manager is looked up again. If it is gone by now, location is treated as available.
         boolean locationDisabled = false;
         if (ServiceBinder.bound) {
-            ChatServiceBinder currentBinder = ServiceBinder.binder;
+            ChatServiceBinder currentBinder = ServiceBinder.service;
             if (currentBinder != null) {
                 ESChatManager currentManager = currentBinder.service.manager;
                 if (currentManager != null) {

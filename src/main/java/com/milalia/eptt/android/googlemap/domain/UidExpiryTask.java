@@ -40,7 +40,7 @@ public final class UidExpiryTask extends ServiceBase {
     // Timer bookkeeping happens only while the context is active and the service is bound;
     // otherwise the timers entry is left in place.
     if (initContext.active && ServiceBinder.bound) {
-      ChatServiceBinder chatService = ServiceBinder.chatService;
+      ChatServiceBinder chatService = ServiceBinder.service;
       if (chatService != null) {
         ESChatManager eSChatManager = chatService.service.chatManager;
         if (eSChatManager != null) {
