@@ -14,7 +14,7 @@ import app.helpers.AppHelpers;
 import com.milalia.eptt.android.common.ui.ServiceResourcesReal;
 import com.milalia.eptt.android.util.ext.FragmentExtKt;
 
-import v5.UiTunables;
+import app.tunables.UiTunables;
 
 /**
  * Chooses the touch or dpad main activity from manifest meta-data according to uiTunables.isDpad,

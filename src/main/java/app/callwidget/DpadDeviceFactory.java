@@ -11,7 +11,7 @@ import com.milalia.eptt.android.dpad.device.DpadDevice;
 import com.milalia.eptt.android.domain.PlaybackUseCase;
 import com.milalia.eptt.android.viewmodel.CallPlaybackViewModel;
 import viewstate.ProviderFactory;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import app.talnedor.adapter.CallbackAdapter;
 
 import devices.SonimXP3PDevice;

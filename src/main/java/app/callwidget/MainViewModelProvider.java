@@ -9,7 +9,7 @@ import app.core.CommonUseCase;
 import app.core.StateProbe;
 import dispatch.Dispatcher;
 import location.FineLocationCallback;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 /**
  * Builds a new MessageComposeViewModel on every get() call.

@@ -8,7 +8,7 @@ import app.dialog.DialogHelper;
 import app.injection.AppLifecycleObserver;
 import app.injection.CallPermissionHandler;
 import app.map2.MapController;
-import app.model.UiTunables;
+import app.tunables.UiTunables;
 import app.call.originate.ChannelCallOriginator;
 import app.call.originate.GroupCallOriginator;
 import app.permission.PermissionComponent;

@@ -9,7 +9,7 @@ import app.core.CommonUseCase;
 import app.core.ReceiveCapabilities;
 import app.talnedor.helpers.CallHistoryUtil;
 import menu.MenuItem;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import app.core.types.UnitObject;
 
 import java.util.Iterator;

@@ -50,7 +50,7 @@ public final class ChannelMenuItems implements V6.l_2 {
                 context_menu.id = R.id.menu_channel_delete;
                 context_menu.titleRes = R.string.menu_channel_delete;
                 // Delete needs a monitored channel and locked tunables.
-                context_menu.enabled = this.item.isMonitored() && this.common.uiTunables.locked;
+                context_menu.enabled = this.item.isMonitored() && this.common.uiTunables.isLocked();
                 return J6.d_2.a;
             default:
                 W6.f_2.f("$this$context_menu", context_menu);

@@ -14,7 +14,7 @@ import menu.MenuEntry;
 import menu.MenuItem;
 import menu.MenuRoot;
 import playback.MenuPlayback;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import app.core.types.UnitObject;
 
 import java.util.ArrayList;

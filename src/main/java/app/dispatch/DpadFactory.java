@@ -37,7 +37,7 @@ import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import routing.Dispatcher;
 import contacts.ContactFocusState;
 import groups.GroupMemberUseCase;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 /**
  * One class serves two products. The constructor fixes which one `get()` builds, and each call

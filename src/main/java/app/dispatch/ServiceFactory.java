@@ -6,7 +6,7 @@ import members.GroupMemberUtil;
 import app.channel.core.TxChannelController;
 import app.core.CommonUseCase;
 import menu.OptionsMenuState;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import com.milalia.eptt.android.domain.TimeChangedUseCase;
 import com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;

@@ -10,7 +10,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import jp.kyocera.kcfp.util.KCfpSoftkeyGuide;
 
 import app.util.StringUtils;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 public final class SoftKeyManager {
     public final Context context;

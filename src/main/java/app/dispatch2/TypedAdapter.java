@@ -133,7 +133,7 @@ import refs.IndexedRef;
 
 import runnables.DispatchRunnable;
 
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 import viewcompat.AudioPathWidgetBinding;
 import viewcompat.ViewAnimator;

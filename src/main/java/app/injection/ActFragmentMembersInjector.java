@@ -3,7 +3,7 @@ package app.injection;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.milalia.eptt.android.fragment.ActFragment;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 /**
  * Sets injectorFactory, viewModelFactory and uiTunables on an ActFragment. The injector factory

@@ -3,7 +3,7 @@ package app.injection;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.milalia.eptt.android.fragment.ActFragment;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 /**
  * Like ActFragmentMembersInjector, but the injector factory is built by buildProviderMap on the

@@ -17,7 +17,7 @@ import app.core.CommonUseCase;
 import app.core.NetworkOnlineMonitor;
 import app.dialog.DialogHelper;
 import events.Dispatcher;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 
 /**

@@ -21,7 +21,7 @@ import app.core.DefaultCalleeSelector;
 import app.dialog.DialogHelper;
 import events.Dispatcher;
 import app.presenter.ContactContextMenu;
-import tuning.UiTunables;
+import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 
 /**

@@ -6,7 +6,7 @@ import com.milalia.eptt.android.dpad.audiopath.DpadAudioPathFragment;
 import com.milalia.eptt.android.dpad.navigation.toolbar.DpadToolbarController;
 import com.milalia.eptt.android.navigation.Navigator;
 
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 /**
  * Member injector for DpadAudioPathFragment. Its dispatching injector comes from the

@@ -6,7 +6,7 @@ import com.milalia.eptt.android.dpad.audiopath.DpadAudioPathFragment;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ToolbarController;
 import com.milalia.eptt.android.navigation.AppNavigation;
 
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 //DpadAudioPathFragmentInjector3 injects the members of DpadAudioPathFragment
 public final class DpadAudioPathFragmentInjector3 implements dagger.android.AndroidInjector {

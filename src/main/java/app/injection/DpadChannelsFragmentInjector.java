@@ -16,7 +16,7 @@ import screenactions.ScreenActions;
 import focus.ContactFocusState;
 import app.presenter.ChannelContextMenuHandler;
 import app.channel.core.ChannelSelectorRegistration;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 //DpadChannelsFragmentInjector injects the members of DpadChannelsFragment
 public final class DpadChannelsFragmentInjector implements dagger.android.AndroidInjector {

@@ -8,7 +8,7 @@ import app.core.CommonUseCase;
 import app.dispatch.SoftKeyManager;
 import focus.ContactFocusState;
 import app.presenter.ChannelContextMenuHandler;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;
 import actions.ScreenActions;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;

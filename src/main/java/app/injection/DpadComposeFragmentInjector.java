@@ -29,7 +29,7 @@ import dateformat.DateFormatter;
 import app.dpad.ContextMenuPopulator;
 import app.dpad.ImageSaver;
 import app.dpad.navigation.ToolbarHolder;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 //DpadComposeFragmentInjector injects the members of DpadComposeFragment
 public final class DpadComposeFragmentInjector implements dagger.android.AndroidInjector {

@@ -11,7 +11,7 @@ import dispatch.Dispatcher;
 import app.dispatch.SoftKeyManager;
 import focus.ContactFocusState;
 import app.presenter.ContactContextMenu;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import com.milalia.eptt.android.dpad.contacts.DpadContactFragment;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.domain.ContactListUseCase;

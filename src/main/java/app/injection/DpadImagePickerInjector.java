@@ -10,7 +10,7 @@ import app.core.PermissionState;
 import app.dialog.DialogHelper;
 import app.dispatch.SoftKeyManager;
 import launcher.ActivityClassResolver;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 /**
  * Injects three different target types by index without any sub-component. The child injector map

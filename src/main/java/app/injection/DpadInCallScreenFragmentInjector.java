@@ -11,7 +11,7 @@ import actions.ScreenActionController;
 import common.AppStateHolder;
 import menu.OptionsMenuState;
 import app.dispatch.SoftKeyManager;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 /**
  * Fills a DpadInCallScreenFragment. Its class-to-provider map comes from a

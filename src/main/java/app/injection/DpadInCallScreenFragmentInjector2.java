@@ -6,7 +6,7 @@ import app.actions.ScreenActionController;
 import app.core.CommonUseCase;
 import app.dispatch.SoftKeyManager;
 import app.menu.OptionsMenuState;
-import app.ui.UiTunables;
+import app.tunables.UiTunables;
 import com.milalia.eptt.android.dpad.incallscreen.DpadInCallScreenFragment;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.navigation.ESChatNavigation;

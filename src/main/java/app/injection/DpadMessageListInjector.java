@@ -19,7 +19,7 @@ import events.Dispatcher;
 import format.DateFormatter;
 import ui.menu.MessageManager;
 import app.messaging.state.GroupMessagePolicy;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 /**
  * Fills the D-pad message list fragment, taking its child injector map from the

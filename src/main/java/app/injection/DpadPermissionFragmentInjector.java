@@ -9,7 +9,7 @@ import com.milalia.eptt.android.domain.PermissionQueueUseCase;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
 import app.dispatch.SoftKeyManager;
 import app.permission.PermissionController;
-import tuning.UiTunables;
+import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 
 /**

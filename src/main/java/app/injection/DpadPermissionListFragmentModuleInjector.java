@@ -11,7 +11,7 @@ import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import app.dialog.DialogHelper;
 import app.dispatch.SoftKeyManager;
 import app.permission.PermissionController;
-import tuning.UiTunables;
+import app.tunables.UiTunables;
 
 /**
  * Sets the same twelve fields as DpadPermissionListFragmentInjector. Here the child injector comes

@@ -17,7 +17,7 @@ import app.dialog.DialogHelper;
 import app.dispatch.SoftKeyManager;
 import app.dpad.navigation.ToolbarHolder;
 import events.Dispatcher;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 
 /**

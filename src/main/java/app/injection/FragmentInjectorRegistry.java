@@ -69,7 +69,7 @@ import app.shortcut.ShortcutActivity;
 import app.shortcut.ShortcutService;
 import app.start.StartActivity;
 import app.start.StartService;
-import app.ui.UiTunables;
+import app.tunables.UiTunables;
 import app.view.BaseView;
 import app.viewer.ViewerActivity;
 import app.viewer.ViewerService;

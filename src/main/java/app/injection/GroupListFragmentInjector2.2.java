@@ -19,7 +19,7 @@ import dispatch.Dispatcher;
 import groupmembers.GroupMemberUtil;
 import app.presenter.GroupListPresenter;
 import app.channels.GroupSwipeCallback;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.viewstate.ViewStateController;

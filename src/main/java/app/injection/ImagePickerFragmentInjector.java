@@ -6,7 +6,7 @@ import com.milalia.eptt.android.fragment.ImagePickerFragment;
 
 import app.dialog.DialogHelper;
 import app.dispatch.SoftKeyManager;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 /**
  * Fills the fields of one of two image picker fragments. The index given at construction decides

@@ -6,7 +6,7 @@ import com.milalia.eptt.android.fragment.ImagePickerFragment;
 
 import app.dialog.DialogHelper;
 import app.dispatch.SoftKeyManager;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 /**
  * This matches ImagePickerFragmentInjector field for field. The only difference is that the child

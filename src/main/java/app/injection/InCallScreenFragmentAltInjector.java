@@ -18,7 +18,7 @@ import com.milalia.eptt.android.managers.ViewPagerManager;
 import com.milalia.eptt.android.navigation.AppNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 //InCallScreenFragmentAltInjector injects the members of InCallScreenFragment
 public final class InCallScreenFragmentAltInjector implements dagger.android.AndroidInjector {

@@ -18,7 +18,7 @@ import com.milalia.eptt.android.managers.ViewPagerManager;
 import com.milalia.eptt.android.navigation.AppNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 //InCallScreenFragmentInjector injects the members of InCallScreenFragment
 public final class InCallScreenFragmentInjector implements dagger.android.AndroidInjector {

@@ -11,7 +11,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
 
 import app.dialog.DialogHelper;
 import dispatch.Dispatcher;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.viewstate.ViewStateController;

@@ -19,7 +19,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
 
 import dispatch.Dispatcher;
 import app.map2.MapLocationHolder;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 //MapFragmentInjector injects the members of MapFragment
 public final class MapFragmentInjector implements dagger.android.AndroidInjector {

@@ -9,7 +9,7 @@ import core.EventLogger;
 import app.dialog.DialogHelper;
 import dispatch.Dispatcher;
 import app.map2.MapLocationHolder;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;

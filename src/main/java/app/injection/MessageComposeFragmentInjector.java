@@ -20,7 +20,7 @@ import com.milalia.eptt.android.messaging.RemoteContactMessagingUseCase;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
 import dateformat.DateFormatter;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 //MessageComposeFragmentInjector injects the members of MessageComposeFragment
 public final class MessageComposeFragmentInjector implements dagger.android.AndroidInjector {

@@ -8,7 +8,7 @@ import app.core.StateProbe;
 import app.dialog.DialogHelper;
 import format.DateFormatter;
 import app.messaging.state.GroupMessagePolicy;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import com.milalia.eptt.android.domain.ConversationThreadUseCase;
 import com.milalia.eptt.android.domain.GroupListUseCase;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;

@@ -7,7 +7,7 @@ import app.dialog.DialogHelper;
 import dispatch.Dispatcher;
 import format.DateFormatter;
 import app.messaging.state.GroupMessagePolicy;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 import com.milalia.eptt.android.domain.ContactListUseCase;
 import com.milalia.eptt.android.domain.ConversationThreadUseCase;

@@ -14,7 +14,7 @@ import app.core.NetworkOnlineMonitor;
 import core.OauthUseCase;
 import app.dialog.DialogHelper;
 import events.Dispatcher;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 
 /**

@@ -6,7 +6,7 @@ import com.milalia.eptt.android.domain.PermissionQueueUseCase;
 import com.milalia.eptt.android.fragment.PermissionFragment;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
 import permission.PermissionFactory;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 
 /**

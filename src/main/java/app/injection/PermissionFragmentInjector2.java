@@ -7,7 +7,7 @@ import com.milalia.eptt.android.fragment.PermissionFragment;
 import com.milalia.eptt.android.navigation.Navigator;
 
 import app.permission.PermissionController;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 
 /**

@@ -3,7 +3,7 @@ package app.injection;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.permission.PermissionController;
-import app.ui.UiTunables;
+import app.tunables.UiTunables;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
 import com.milalia.eptt.android.fragment.PermissionFragment;
 import com.milalia.eptt.android.navigation.ESChatNavigation;

@@ -9,7 +9,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
 import app.core.CallManagerUseCase;
 import app.core.StatusWidgetManager;
 import app.dialog.DialogHelper;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 /**
  * Nine steps run, but only eight PlayBackFragment fields end up set.

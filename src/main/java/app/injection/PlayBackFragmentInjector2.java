@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.core.CallManagerUseCase;
 import app.core.StatusWidgetManager;
 import app.dialog.DialogHelper;
-import app.ui.UiTunables;
+import app.tunables.UiTunables;
 import com.milalia.eptt.android.domain.TabFragmentUseCase;
 import com.milalia.eptt.android.domain.TabTitleUseCase;
 import com.milalia.eptt.android.fragment.PlayBackFragment;

@@ -10,7 +10,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
 import app.core.CallManagerUseCase;
 import app.core.StatusWidgetManager;
 import app.dialog.DialogHelper;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 /**
  * Fills PlayBackFragment, taking the child injector map from the DpadPttActivityInjector.

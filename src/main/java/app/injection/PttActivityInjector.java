@@ -124,7 +124,7 @@ import app.base.BaseController;
 import screen.BaseScreen;
 import screens.ScreenController;
 import screens.ScreenStateHolder;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 import app.touch.ESChatWidgetController;
 

@@ -22,7 +22,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
 import com.milalia.eptt.android.sdklisteners.SdkEventListener;
 
 import dispatch.Dispatcher;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 //RecentsListFragmentInjector injects the members of RecentsListFragment
 public final class RecentsListFragmentInjector implements dagger.android.AndroidInjector {

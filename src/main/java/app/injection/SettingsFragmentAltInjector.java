@@ -10,7 +10,7 @@ import app.core.AttemptCounter;
 import app.core.CommonUseCase;
 import app.core.FatalErrorHandler;
 import app.settings2.SettingsFragmentEventBus;
-import tuning.UiTunables;
+import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 
 /**

@@ -76,7 +76,7 @@ import app.fragment2.LandscapeManager;
 import longpress.EmergencyLongPressListener;
 import ui.menu.InCallNavigator;
 import ui.menu.ViewPagerManager;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.NetworkOnlineMonitor;

@@ -19,7 +19,7 @@ import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.ReceiveCapabilities;
 import app.messaging.state.UiMessageReceiver;
-import tuning.UiTunables;
+import app.tunables.UiTunables;
 import listeners.ListenerList;
 
 import java.util.ArrayList;

@@ -37,7 +37,7 @@ import com.milalia.eptt.android.viewmodel.EmailSupportFragmentViewModel;
 import dispatch.Dispatcher;
 import launcher.ActivityClassResolver;
 import options.OptionsMenuHelper;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import ui.menu.MessageManager;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import state.StateNames;
 import targets.CallTargets;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 /**
  * Base for the call originators. Each use-case field must be assigned before use, and every getter

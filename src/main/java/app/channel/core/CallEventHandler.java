@@ -11,7 +11,7 @@ import app.events2.SelectedGroupTxChangedEvent;
 import app.injection.TextHelpers;
 import app.util.StringUtils;
 import app.listeners.ListenerList;
-import app.settings.UiTunables;
+import app.tunables.UiTunables;
 
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase.UiRequestReason;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;

@@ -8,7 +8,7 @@ import app.core.CallManagerUseCase;
 import app.core.LazyInitializer;
 import app.injection.AppLifecycleObserver;
 import app.viewstate.ViewStateController;
-import app.settings.UiTunables;
+import app.tunables.UiTunables;
 import app.listeners.ListenerList;
 
 /**

@@ -11,7 +11,7 @@ import app.contacts.ChannelItem2;
 import app.core.CallManagerUseCase;
 import app.injection.AppLifecycleObserver;
 import app.navigation.ConfigListener;
-import app.settings.UiTunables;
+import app.tunables.UiTunables;
 import app.util.StringUtils;
 import app.viewstate.ChannelListViewState;
 import app.viewstate.ViewStateController;
@@ -42,8 +42,8 @@ public final class ChannelSelectionObserver implements ChannelSelectorListener {
         // isFixed and isInfinite only go into the log; the decision below never reads them.
         boolean isFixed = channelSelectionManager.uiTunables.isFixedMode();
         UiTunables uiTunables = channelSelectionManager.uiTunables;
-        boolean isAvailable = uiTunables.settings.isAvailable();
-        boolean isInfinite = uiTunables.isInfinite();
+        boolean isAvailable = uiTunables.featureFlags.isAttached();
+        boolean isInfinite = uiTunables.isCsmInfinite();
         boolean isViewStateActive = ((ScreenPredicate) channelSelectionManager.lazyViewState.getValue()).isViewStateActive();
         boolean isActive = channelItem2.isActive();
         AppLifecycleObserver appLifecycleObserver = channelSelectionManager.background;
@@ -59,7 +59,7 @@ public final class ChannelSelectionObserver implements ChannelSelectorListener {
         // Navigation requires all of these: settings available, app in foreground, call detail
         // screen current, and the channel either inactive or different from the last selected one.
         // Selecting the same active channel again does nothing.
-        if (channelSelectionManager.uiTunables.settings.isAvailable() && !appLifecycleObserver.isInBackground() && ((ScreenPredicate) channelSelectionManager.lazyViewState.getValue()).isViewStateActive() && (!channelItem2.isActive() || channelSelectionManager.lastChannelId != channelItem2.entry.id)) {
+        if (channelSelectionManager.uiTunables.featureFlags.isAttached() && !appLifecycleObserver.isInBackground() && ((ScreenPredicate) channelSelectionManager.lazyViewState.getValue()).isViewStateActive() && (!channelItem2.isActive() || channelSelectionManager.lastChannelId != channelItem2.entry.id)) {
             channelSelectionManager.callManagerUseCase.getClass();
             // The first available call, if any, is set to priority 2 before navigating.
             ActiveCall firstAvailableCall = CallManagerUseCase.getFirstAvailableCall();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.binding.PlayerBaseBinding;
 import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
-import app.config.UiTunables;
+import app.tunables.UiTunables;
 import app.contacts.ChannelItem;
 import app.touch.PttTouchListener;
 import app.util.StringUtils;

@@ -10,7 +10,7 @@ import app.binding.BadgeBaseBinding;
 import app.callwidget.ComparatorAdapter;
 import app.callwidget.SortComparators;
 
-import settings.UiTunables;
+import app.tunables.UiTunables;
 
 import com.milalia.eptt.core.common.Participant;
 import com.milalia.eptt.jcommon.Debugger;

@@ -1,6 +1,6 @@
 package app.dpad.permissions;
 
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import util.Utils;
 
 import app.permission.PermissionItemRequest;

@@ -11,7 +11,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import dispatch.task.q_2;
 import dispatch.task.x_2;
 
-import v5.UiTunables;
+import app.tunables.UiTunables;
 
 public final class VolumeObserver extends ContentObserver implements q_2 {
     public final UiTunables owner;

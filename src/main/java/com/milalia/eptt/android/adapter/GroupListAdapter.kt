@@ -20,7 +20,7 @@ import app.binding.ToolbarActionBinding
 import app.diff.EntryDiffCallback
 import groupmember.GroupMemberUtil
 import listeners.ListenerList
-import tunables.UiTunables
+import app.tunables.UiTunables
 
 /**
  * Adapter for the group list. Each row is a divider, a search result or a group entry, chosen from

@@ -50,7 +50,7 @@ import app.util.StringUtils;
 import support.ServiceBinding;
 import app.injection.TextHelpers;
 
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;

@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.domain
 
 import com.milalia.eptt.android.googlemap.domain.MapUseCaseHolder
-import config.UiTunables
+import app.tunables.UiTunables
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -10,7 +10,7 @@ import java.util.HashSet;
 
 import app.dispatch.Dispatcher;
 
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;

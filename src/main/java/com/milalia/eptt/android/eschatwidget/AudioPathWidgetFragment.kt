@@ -4,7 +4,7 @@ import adapter.AudioPathAdapter
 import app.channellist.adapter.AudioPathView
 import audio.AudioDeviceItem
 import app.binding.RecyclerConstraintBinding
-import config.UiTunables
+import app.tunables.UiTunables
 import app.injection.ServiceBinder
 import layout.LayoutUtils
 import androidx.appcompat.content.res.AppCompatResources
@@ -48,7 +48,7 @@ class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
 
         Debugger.i("APWF", "onViewCreated")
         apwList = binding.apwList
-        viewAdapter = AudioPathAdapter(uiTunables.compactMode)
+        viewAdapter = AudioPathAdapter(UiTunables.isCompactMode())
 
         // Returning false leaves the touch unconsumed, so the RecyclerView and ItemTouchHelper
         // still receive it.

@@ -46,7 +46,7 @@ import streams.AudioLog;
 
 import app.telemetry.ViewUtils;
 
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 import app.ui.AboutClickListener;
 

@@ -29,7 +29,7 @@ import app.dispatch.FunctionObserver
 import prefs.Prefs
 import app.di.actions.ViewStateProvider
 import services.ServiceHolder
-import tunables.UiTunables
+import app.tunables.UiTunables
 import app.ui.ActCallback
 import ui.ClickHandler
 import app.ui.EditorDoneListener

@@ -42,7 +42,7 @@ import app.messaging.model.MessagingEvent
 import javax.inject.Inject
 import menu.OptionsMenuState
 import app.di.actions.ViewStateProvider
-import tunables.UiTunables
+import app.tunables.UiTunables
 import app.core.CommonUseCase
 import app.telemetry.ViewUtils
 import app.viewstate.CallDetailViewState

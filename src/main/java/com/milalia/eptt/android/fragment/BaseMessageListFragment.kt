@@ -45,7 +45,7 @@ import app.messaging.state.ChatMessageMetaData
 import app.messaging.state.GroupMessagePolicy
 import app.messaging.state.MessListUpdate
 import app.telemetry.ViewUtils
-import tunables.UiTunables
+import app.tunables.UiTunables
 import app.viewstate.ComposeViewState
 
 private const val TAG = "BMESFR"

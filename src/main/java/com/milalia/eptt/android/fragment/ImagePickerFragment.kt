@@ -35,7 +35,7 @@ import app.ui.BottomSheetShowListener
 import app.core.CheckPermission
 import app.dialog.DialogHelper
 import app.media.ImageLoaderManager
-import app.set.UiTunables
+import app.tunables.UiTunables
 import app.ui.ComposeTarget
 import app.ui.GalleryPickContract
 import app.ui.ImagePickContract

@@ -78,7 +78,7 @@ import app.channellist.adapter.AttachmentAdapter
 import app.channellist.adapter.ThreadAdapter
 import app.channellist.adapter.ThreadAdapterListener
 import threadtitle.ThreadTitleFactory
-import tunables.UiTunables
+import app.tunables.UiTunables
 import U1.i_2
 import app.core.CheckPermission
 import usecase.CommunicationUseCase

@@ -39,7 +39,7 @@ import app.core.RequestPermission
 import app.core.ShowSettings
 import app.permission.PermissionController
 import app.permission.PermissionItemRequest
-import tunables.UiTunables
+import app.tunables.UiTunables
 import app.viewstate.PermissionViewState
 import app.viewstate.ViewStateController
 

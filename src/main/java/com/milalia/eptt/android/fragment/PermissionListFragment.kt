@@ -38,7 +38,7 @@ import app.permission.PermissionController
 import app.permission.PermissionItemData
 import app.dialog.SettingsProvider
 import app.diff.MultiTypeDiffCallback
-import v5.UiTunables
+import app.tunables.UiTunables
 
 open class PermissionListFragment : ESChatDaggerFragment()
 {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Dispatchers;
 
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 import app.util.StringUtils;
 

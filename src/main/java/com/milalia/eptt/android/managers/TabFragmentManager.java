@@ -28,7 +28,7 @@ import app.injection.TextHelpers;
 import app.channels.DrawerState;
 import app.channels.UiTunableState;
 
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 import app.ui.UiEventRunnable;
 

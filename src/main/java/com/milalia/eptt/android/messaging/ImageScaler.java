@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.SharedFlowKt;
 import app.messaging.state.DialogAction;
 import app.messaging.state.NamedAction;
 
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 public final class ImageScaler {
     private static final String TAG = "IU";

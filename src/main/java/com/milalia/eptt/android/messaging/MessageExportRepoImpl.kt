@@ -23,7 +23,7 @@ import app.messaging.state.ExportState
 import state.GetIncompleteMessages
 import app.messaging.state.StateMarker
 import state.UpdateMessagesInQueue
-import ui.UiTunables
+import app.tunables.UiTunables
 import app.core.ContactListUseCase
 import app.core.Marker
 import app.core.StateProbe

@@ -20,7 +20,7 @@ import app.messaging.state.OutgoingMessage2
 import messagestate.PagingState
 import app.messaging.state.PrevMessageLoad
 import app.messaging.state.RemoteMessage
-import tunables.UiTunables
+import app.tunables.UiTunables
 import usecase.MessageUseCase
 import kotlin.coroutines.CoroutineContext
 

@@ -33,7 +33,7 @@ import app.core.CommonUseCase;
 
 import v2.OrientationStrategy;
 
-import v5.UiTunables;
+import app.tunables.UiTunables;
 
 /**
  * Routes every right-panel call to the current strategy, which processOrientation picks from the

@@ -49,7 +49,7 @@ import settingsui.ConfigGroupEntry
 import settingsui.FragmentGroupEntry
 import settingsui.GroupEntry
 import settingsui.SettingsEvents
-import tunables.UiTunables
+import app.tunables.UiTunables
 import app.core.CommonUseCase
 import usecase.NinjaCounter
 import usecase.SettingsStore

@@ -39,7 +39,7 @@ import app.ui.snackbar.ShowErrorSnackBar
 import app.ui.snackbar.ShowNetworkOfflineSnackBar
 import app.ui.snackbar.ShowOffLineEmgCallSnackBar
 import app.ui.snackbar.SnackBarData
-import tunables.UiTunables
+import app.tunables.UiTunables
 import app.core.CommonUseCase
 
 /**

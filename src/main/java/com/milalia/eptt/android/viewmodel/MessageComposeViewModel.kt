@@ -34,7 +34,7 @@ import messages.Message
 import app.messaging.state.MessagePagingConfig
 import app.messaging.state.ShowBannerState
 import threading.Dispatcher
-import tunable.UiTunables
+import app.tunables.UiTunables
 import app.core.CommonUseCase
 import usecase.MessageUseCase
 import java.util.ArrayList

@@ -38,7 +38,7 @@ import app.viewstate.ViewStateListener
 import app.core.CallEndedEvent as CoreCallEndedEvent
 import launcher.ActivityClassResolver
 import preferences.PreferenceHelper
-import tunables.UiTunables
+import app.tunables.UiTunables
 import util.Utils
 
 import com.milalia.eptt.android.R
@@ -470,7 +470,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
     fun processVolumeControl(keyCode: Int, event: KeyEvent?): Boolean {
         // With absolute volume control all keys take the default handling and the volume stream is
         // left as it is.
-        if (uiTunables.features.hasAbsoluteVolumeControl) {
+        if (uiTunables.platformTunables.hasAbsoluteVolumeControl) {
             return super.onKeyDown(keyCode, event)
         }
 

@@ -12,7 +12,7 @@ import app.dpad.ActionDispatcher
 import app.dpad.FunctionObserver
 import app.talnedor.helpers.FragmentNavigator
 import app.settings.Dispatcher
-import app.ui.UiTunables
+import app.tunables.UiTunables
 import app.util.StringUtils
 import app.viewstate.ViewStateController
 import android.app.Activity

@@ -4,7 +4,7 @@ import app.di.actions.PlaybackProgressUpdater
 import app.di.actions.PlaybackStateRunnable
 import app.di.actions.TalkBurstRunnable
 import app.channellist.adapter.TalkBurstAdapter
-import config.UiTunables
+import app.tunables.UiTunables
 import app.binding.MainScreenBindingBase
 import decoration.showDividers
 import app.dialog.DialogHelper

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.channellist.adapter.PlaybackController
 import app.channellist.adapter.RecentCallAdapter
-import config.UiTunables
+import app.tunables.UiTunables
 import app.binding.RecyclerBinding
 import app.dialog.DialogHelper
 import app.messaging.model.MessagingEvent

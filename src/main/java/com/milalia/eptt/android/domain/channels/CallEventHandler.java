@@ -27,7 +27,7 @@ import app.injection.TextHelpers;
 
 import listeners.ListenerList;
 
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 import app.util.StringUtils;
 
@@ -139,7 +139,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                     }
                 } else if (it instanceof EmergencyCallEvent) {
                     // An sos call takes tx while in sci
-                    if (UiTunables.isSciEnabled()) {
+                    if (UiTunables.isSciMode()) {
                         ChannelItem sciChannel = useCase.getChannelForCall(it.getCall());
                         if (sciChannel != null) {
                             useCase.selectTxChannel(sciChannel, ChannelListUseCase$TxSelectionType.APP, "received sos call while in sci");
@@ -161,7 +161,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 Integer currentCsm = ChannelListUseCase.getCurrentChannelNumber();
                 UiTunables uiTunables = useCase.uiTunables;
 
-                boolean csmAvailable = uiTunables.csmConfig.isAvailable();
+                boolean csmAvailable = uiTunables.featureFlags.isAttached();
                 boolean csmInfinite = uiTunables.isCsmInfinite();
                 CallEndedEvent endedEvent = (CallEndedEvent) it;
                 int endReason = endedEvent.endReason;

@@ -100,7 +100,7 @@ import tasks.ScheduledTask;
 
 import timers.TimerWrapper;
 
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
@@ -454,7 +454,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         select: {
             // The whole choice is skipped for an interrupt while media is still active, and
             // whenever feature flags are available and not locked.
-            if ((!mediaActive || !interrupted) && (!tunables.featureFlags.isAvailable() || tunables.isLocked())) {
+            if ((!mediaActive || !interrupted) && (!tunables.featureFlags.isAttached() || tunables.isLocked())) {
                 boolean defaultCalleeEnabled = isSciEnabled();
                 boolean sciMode = UiTunables.isSciMode();
                 List.Entry callEntry;
@@ -2115,7 +2115,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                     "transitionTxState: Cannot change TX while transmitting to i="
                     + String.valueOf(transmittingCall != null ? Integer.valueOf(transmittingCall.callSession.instanceId)
                     : null));
-            if (channel.txState == ESChatChannel$TxState.NOT_SELECTED && tunables.featureFlags.isAvailable()
+            if (channel.txState == ESChatChannel$TxState.NOT_SELECTED && tunables.featureFlags.isAttached()
                     && !tunables.isLocked()) {
                 channel.txCsmPending = type == ChannelListUseCase$TxSelectionType.USER_CSM;
             }

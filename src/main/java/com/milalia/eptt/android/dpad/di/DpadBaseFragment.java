@@ -7,7 +7,7 @@ import com.milalia.eptt.android.navigation.ESChatNavigation;
 
 import intrinsics.Intrinsics;
 
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 /**
  * These fields are assigned from outside after construction. Each getter throws

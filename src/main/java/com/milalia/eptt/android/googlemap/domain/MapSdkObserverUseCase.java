@@ -16,7 +16,7 @@ import events.ListenerList;
 import app.channel.core.TxListener;
 import mapui.MapPresenter;
 import pins.PinAger;
-import tuning.UiTunables;
+import app.tunables.UiTunables;
 
 import java.util.ArrayList;
 import java.util.HashSet;
