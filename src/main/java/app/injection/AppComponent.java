@@ -22,7 +22,6 @@ import com.milalia.eptt.android.fragment.MapButtonsFragment;
 import com.milalia.eptt.android.fragment.MapConfigurationFragment;
 import com.milalia.eptt.android.fragment.MapContextsFragment;
 import com.taitradio.eptt.android.ui.PttActivity;
-import com.taitradio.eptt.android.ui.ViewHandlerActivity;
 import com.taitradio.eptt.android.ui.dpad.DpadPttActivity;
 
 // Application-wide dependency graph: builds all providers once and exposes the injector and view model maps.
@@ -562,41 +561,14 @@ public final class AppComponent {
         dpadChannelsViewModelProvider = dagger.internal.DoubleCheck.provider(new twelvefactories.TwelveDependencyFactory(mainControllerProvider, settingsSnapshotProvider, stateObserverProvider, dataRepositoryProvider, networkStateProvider, dpadControllerProvider, dpadDeviceFactory, contextPlatformProvider, dataCoordinatorProvider, sessionStateProvider, mainSessionProvider, componentDefaultsHelperProvider));
         // View model class -> provider map consumed by the view model factory
         B3.a_2 viewModelMapBuilder = new B3.a_2();
-        // 31 entries are registered. Values are a mix of providers wrapped by T5.a_2.a and bare
+        // 4 entries are registered. Values are a mix of providers wrapped by T5.a_2.a and bare
         // factories such as coreScreenViewModelFactory and historyViewModelFactory, so an entry
         // may be either kind. A view model is reachable through this map only if it is listed
         // here.
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.StatusViewModel.class, statusViewModelProvider);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.OverviewViewModel.class, overviewViewModelProvider);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.ConfigViewModel.class, configViewModelProvider);
         viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.CallViewModel.class, callViewModelProvider);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.ControlViewModel.class, controlViewModelProvider);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.HomeViewModel.class, homeViewModelProvider);
-        viewModelMapBuilder.a(viewmodelfactories.CoreScreenViewModel.class, coreScreenViewModelFactory);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.SessionViewModel.class, sessionViewModelProvider);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.DataViewModel.class, dataViewModelFactory);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.ControllerViewModel.class, controllerViewModelProvider);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.HistoryViewModel.class, historyViewModelFactory);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.PresetViewModel.class, presetViewModelFactory);
         viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.SettingsViewModel.class, settingsViewModelProvider);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.SessionSettingsViewModel.class, sessionSettingsViewModelFactory);
-        viewModelMapBuilder.a(viewmodelfactories.ListViewModel.class, listViewModelFactory);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.SessionStatusViewModel.class, sessionStatusViewModelFactory);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.PlatformViewModel.class, platformViewModelFactory);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.ControllerStatusViewModel.class, controllerStatusViewModelProvider);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.StateViewModel.class, stateViewModelFactory);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.ReaderViewModel.class, readerViewModelFactory);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.SettingsReaderViewModel.class, settingsReaderViewModelProvider);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.SnapshotViewModel.class, snapshotViewModelFactory);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.LocationViewModel.class, locationViewModelFactory);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.DataControllerViewModel.class, dataControllerViewModelFactory);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.CoreDataViewModel.class, coreDataViewModelFactory);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.SessionStateViewModel.class, sessionStateViewModelFactory);
         viewModelMapBuilder.a(com.milalia.eptt.android.googlemap.viewmodel.MapViewModel.class, mapViewModelProvider);
-        viewModelMapBuilder.a(panels.EventsViewModel.class, eventsViewModelProvider);
-        viewModelMapBuilder.a(panels.MessagingViewModel.class, messagingViewModelProvider);
-        viewModelMapBuilder.a(com.milalia.eptt.android.dpad.DpadViewModel.class, dpadViewModelProvider);
-        viewModelMapBuilder.a(com.milalia.eptt.android.dpad.channels.DpadChannelsViewModel.class, dpadChannelsViewModelProvider);
+        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.MessagingViewModel.class, messagingViewModelProvider);
         // The map is handed on only after its last entry is added. Every provider it lists is
         // assigned above this point, and none of the providers assigned after
         // viewModelFactoryProvider is in it.
@@ -678,49 +650,15 @@ public final class AppComponent {
     // Injector factories keyed by the class they inject; no entries are keyed by name.
     @SuppressWarnings({"rawtypes", "unchecked"})
     public final dagger.android.DispatchingAndroidInjector<Object> androidInjector() {
-        // The expected size matches the 74 put calls below. It is only a capacity hint, so a
+        // The expected size matches the 22 put calls below. It is only a capacity hint, so a
         // different count still works, but keep it in step when adding an entry. The map keeps
         // insertion order. Each call to this method builds a fresh map and a fresh injector.
-        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(74);
-        builder.put(com.milalia.eptt.android.CustomApplicationCertificateHelper.class, providerCustomApplicationCertificateHelper);
-        builder.put(permissioncheck.EptPermissionCheckSender.class, providerEptPermissionCheckSender);
-        builder.put(join.JoinService.class, providerJoinService);
-        builder.put(logout.LogoutService.class, providerLogoutService);
-        builder.put(userlogout.UserLogoutIntentService.class, providerUserLogoutIntentService);
-        builder.put(mapcalc.MapCalcService.class, providerMapCalcService);
-        builder.put(mapcalci.MapCalcServiceI.class, providerMapCalcServiceI);
-        builder.put(mapcalcj.MapCalcServiceJ.class, providerMapCalcServiceJ);
-        builder.put(mapcalck.MapCalcServiceK.class, providerMapCalcServiceK);
-        builder.put(btstate.BtStateReceiver.class, providerBtStateReceiver);
-        builder.put(callstate.CallStateReceiver.class, providerCallStateReceiver);
-        builder.put(closeservice.CloseServiceReceiver.class, providerCloseServiceReceiver);
-        builder.put(lockpermission.LockPermissionHandlerReceiver.class, providerLockPermissionHandlerReceiver);
-        builder.put(wifi.EpttWifiReceiver.class, providerEpttWifiReceiver);
-        builder.put(certsinstall.CertsInstallReceiver.class, providerCertsInstallReceiver);
-        builder.put(timer.TimerThread1.class, providerTimerThread1);
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(22);
         builder.put(PttActivity.class, providerTimerThread1I);
-        builder.put(mapcalcthread.MapCalcThread2.class, providerMapCalcThread2);
         builder.put(MapButtonsFragment.class, providerMapCalcThreadII);
         builder.put(MapContextsFragment.class, providerMapParamHandlerThreadIK);
         builder.put(MapConfigurationFragment.class, providerMapUpdateHandlerThreadIK);
-        builder.put(com.milalia.eptt.android.dpad.HndlrThreadK.class, providerHndlrThreadK);
-        builder.put(epttservice.EpttService.class, providerEpttService);
-        builder.put(epttlogin.EpttLoginService.class, providerEpttLoginService);
-        builder.put(lockpermissions.LockPermissionsService.class, providerLockPermissionsService);
-        builder.put(epuserlogout.EpUserLogoutIntentService.class, providerEpUserLogoutIntentService);
-        builder.put(keepalive.EptKeepAliveService.class, providerEptKeepAliveService);
-        builder.put(epttlogini.EpttLoginServiceI.class, providerEpttLoginServiceI);
-        builder.put(epttlogouti.EpttLogoutServiceI.class, providerEpttLogoutServiceI);
-        builder.put(userlogouti.UserLogoutIntentServiceI.class, providerUserLogoutIntentServiceI);
-        builder.put(epuserlogouti.EpUserLogoutIntentServiceI.class, providerEpUserLogoutIntentServiceI);
-        builder.put(allcall.AllCallService.class, providerAllCallService);
-        builder.put(emergencycall.EmergencyCallService.class, providerEmergencyCallService);
-        builder.put(createinccall.CreateIncCallService.class, providerCreateIncCallService);
-        builder.put(calltransfer.EpttCallTransferService.class, providerEpttCallTransferService);
-        builder.put(epttlogoutj.EpttLogoutServiceJ.class, providerEpttLogoutServiceJ);
-        builder.put(epuserlogoutj.EpUserLogoutIntentServiceJ.class, providerEpUserLogoutIntentServiceJ);
         builder.put(DpadPttActivity.class, providerIncCallFilterReceiver);
-        builder.put(obubutton.CallServiceOBUButtonReceiver.class, providerCallServiceOBUButtonReceiver);
         builder.put(DpadContactFragment.class, providerBehindWiFiReceiver);
         builder.put(DpadMessageListFragment.class, providerPptAccessNetworkInfoReceiver);
         builder.put(DpadComposeFragment.class, providerAudioFocusReceiver);
@@ -738,24 +676,6 @@ public final class AppComponent {
         builder.put(DpadPermissionFragment.class, providerPttLocationService);
         builder.put(DpadPermissionListFragment.class, providerEpttHandlerThread);
         builder.put(DpadExportFragment.class, providerDynamicGroupHandlerThread);
-        builder.put(creategroup.CreateGrpHandlerThread.class, providerCreateGrpHandlerThread);
-        builder.put(permissioncheck.AddMemberHandlerThread.class, providerAddMemberHandlerThread);
-        builder.put(join.DeleteMemberHandlerThread.class, providerDeleteMemberHandlerThread);
-        builder.put(logout.LocationServiceHandlerThread.class, providerLocationServiceHandlerThread);
-        builder.put(userlogout.RequestLocationServiceHandlerThread.class, providerRequestLocationServiceHandlerThread);
-        builder.put(mapcalc.PttHandlerThread.class, providerPttHandlerThread);
-        builder.put(mapcalci.ScreenReceiverHandlerThread.class, providerScreenReceiverHandlerThread);
-        builder.put(mapcalcj.EptNotificationReceiverHandlerThread.class, providerEptNotificationReceiverHandlerThread);
-        builder.put(mapcalck.EptModuleDynamicMgr.class, providerEptModuleDynamicMgr);
-        builder.put(btstate.DMRReadJsonThread.class, providerDMRReadJsonThread);
-        builder.put(callstate.MapCalcThread.class, providerMapCalcThread);
-        builder.put(closeservice.TimerThread.class, providerTimerThread);
-        builder.put(lockpermission.RedialCallListenerThread.class, providerRedialCallListenerThread);
-        builder.put(wifi.MapThread.class, providerMapThread);
-        builder.put(certsinstall.MapUpdateThread.class, providerMapUpdateThread);
-        builder.put(timer.MapParamThread.class, providerMapParamThread);
-        builder.put(ViewHandlerActivity.class, providerMapTriggerHandlerThread);
-        builder.put(mapcalcthread.MultiPointCleanupHandlerThread.class, providerMultiPointCleanupHandlerThread);
         // Guava's build throws IllegalArgumentException if any class was put twice, so each
         // injected class may appear only once above.
         ImmutableMap injectorFactories = builder.build();
