@@ -30,12 +30,12 @@ public final class AboutFragmentInjector implements dagger.android.AndroidInject
     public final void inject(final Object o) {
         final AboutFragment aboutFragment = (AboutFragment) o;
         aboutFragment.dispatchingAndroidInjector = this.provider.createInjectorMap();
-        aboutFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactory.get();
-        aboutFragment.navigator = (ESChatNavigation)this.component.navigation.get();
+        aboutFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
+        aboutFragment.navigator = (ESChatNavigation)this.component.navigationProvider.get();
         // Each injection builds a new TypedAdapter rather than using a binding. All three About
         // injectors pass the same argument, 19.
         aboutFragment.aboutUseCase = new TypedAdapter(19);
-        aboutFragment.useCase = (AttemptCounter)this.component.attemptCounter.get();
-        aboutFragment.preferences = (UiTunables)this.component.uiTunables.get();
+        aboutFragment.useCase = (AttemptCounter)this.component.attemptCounterProvider.get();
+        aboutFragment.preferences = (UiTunables)this.component.uiTunablesProvider.get();
     }
 }

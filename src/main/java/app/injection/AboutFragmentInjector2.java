@@ -27,10 +27,10 @@ public final class AboutFragmentInjector2 implements dagger.android.AndroidInjec
     @Override
     public final void inject(/*AboutFragment*/ Object target) {
         ((AboutFragment)target).upstreamMap = provider.createFactory();
-        ((AboutFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
-        ((AboutFragment)target).eschatNav = (ESChatNavigation)component.navigation.get();
+        ((AboutFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
+        ((AboutFragment)target).eschatNav = (ESChatNavigation)component.navigationProvider.get();
         ((AboutFragment)target).aboutUseCase = new TypedAdapter(19);
-        ((AboutFragment)target).debugUseCase = (AttemptCounter)component.attemptCounter.get();
-        ((AboutFragment)target).configs = (UiTunables)component.uiTunables.get();
+        ((AboutFragment)target).debugUseCase = (AttemptCounter)component.attemptCounterProvider.get();
+        ((AboutFragment)target).configs = (UiTunables)component.uiTunablesProvider.get();
     }
 }

@@ -44,22 +44,22 @@ public final class ActivationFragmentInjector2 implements dagger.android.Android
         // This is the only field not filled from AppComponent. It uses the provider passed to the
         // constructor.
         activationFragment.dispatchingAndroidInjector = this.provider.buildProviderMap();
-        activationFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactory.get();
-        activationFragment.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCase.get();
-        activationFragment.viewStateController = (ViewStateController)this.component.viewStateController.get();
-        activationFragment.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCase.get();
-        activationFragment.uiTunables = (UiTunables)this.component.uiTunables.get();
-        activationFragment.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCase.get();
-        activationFragment.commonUseCase = (CommonUseCase)this.component.commonUseCase.get();
-        activationFragment.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCase.get();
-        activationFragment.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCase.get();
-        activationFragment.dispatcher = (Dispatcher)this.component.dispatcher.get();
-        activationFragment.dialogHelper = (DialogHelper)this.component.dialogHelper.get();
-        activationFragment.orientationManager = (OrientationManager)this.component.orientationManager.get();
-        activationFragment.metaData = (MetaDataReader)this.component.metaDataReader.get();
-        final ESChatNavigation navigation = (ESChatNavigation)this.component.navigation.get();
-        final ESChatEventListener eschatEventListener = (ESChatEventListener) this.component.eschatEventListener.get();
+        activationFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
+        activationFragment.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
+        activationFragment.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
+        activationFragment.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCaseProvider.get();
+        activationFragment.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
+        activationFragment.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCaseProvider.get();
+        activationFragment.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
+        activationFragment.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCaseProvider.get();
+        activationFragment.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCaseProvider.get();
+        activationFragment.dispatcher = (Dispatcher)this.component.dispatcherProvider.get();
+        activationFragment.dialogHelper = (DialogHelper)this.component.dialogHelperProvider.get();
+        activationFragment.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
+        activationFragment.metaData = (MetaDataReader)this.component.metaDataReaderProvider.get();
+        final ESChatNavigation navigation = (ESChatNavigation)this.component.navigationProvider.get();
+        final ESChatEventListener eschatEventListener = (ESChatEventListener) this.component.eschatEventListenerProvider.get();
         // The fragment's networkUseCase field is filled from the networkOnlineMonitor binding.
-        activationFragment.networkUseCase = (NetworkOnlineMonitor)this.component.networkOnlineMonitor.get();
+        activationFragment.networkUseCase = (NetworkOnlineMonitor)this.component.networkOnlineMonitorProvider.get();
     }
 }

@@ -45,22 +45,22 @@ public final class ActivationFragmentInjector3 implements dagger.android.Android
     @Override
     public final void inject(/*ActivationFragment*/ Object target) {
         ((ActivationFragment)target).upstreamMap = provider.createFactory();
-        ((ActivationFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
-        ((ActivationFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCase.get();
-        ((ActivationFragment)target).viewUpdateUseCase = (ViewStateController)component.viewStateController.get();
-        ((ActivationFragment)target).tabTitleUseCase = (TabTitleUseCase)component.tabTitleUseCase.get();
-        ((ActivationFragment)target).flags = (UiTunables)component.uiTunables.get();
-        ((ActivationFragment)target).googleMapUseCase = (MapNavigationUseCase)component.mapNavigationUseCase.get();
-        ((ActivationFragment)target).commonUseCase = (CommonUseCase)component.commonUseCase.get();
-        ((ActivationFragment)target).callManagerUseCase = (CallManagerUseCase)component.callManagerUseCase.get();
-        ((ActivationFragment)target).refreshPresenceUseCase = (RefreshPresenceUseCase)component.refreshPresenceUseCase.get();
-        ((ActivationFragment)target).deviceSettings = (Dispatcher)component.dispatcher.get();
-        ((ActivationFragment)target).dialogManager = (DialogHelper)component.dialogHelper.get();
-        ((ActivationFragment)target).orientationUtil = (OrientationManager)component.orientationManager.get();
-        ((ActivationFragment)target).metaDataReader = (MetaDataReader)component.metaDataReader.get();
+        ((ActivationFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
+        ((ActivationFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCaseProvider.get();
+        ((ActivationFragment)target).viewUpdateUseCase = (ViewStateController)component.viewStateControllerProvider.get();
+        ((ActivationFragment)target).tabTitleUseCase = (TabTitleUseCase)component.tabTitleUseCaseProvider.get();
+        ((ActivationFragment)target).flags = (UiTunables)component.uiTunablesProvider.get();
+        ((ActivationFragment)target).googleMapUseCase = (MapNavigationUseCase)component.mapNavigationUseCaseProvider.get();
+        ((ActivationFragment)target).commonUseCase = (CommonUseCase)component.commonUseCaseProvider.get();
+        ((ActivationFragment)target).callManagerUseCase = (CallManagerUseCase)component.callManagerUseCaseProvider.get();
+        ((ActivationFragment)target).refreshPresenceUseCase = (RefreshPresenceUseCase)component.refreshPresenceUseCaseProvider.get();
+        ((ActivationFragment)target).deviceSettings = (Dispatcher)component.dispatcherProvider.get();
+        ((ActivationFragment)target).dialogManager = (DialogHelper)component.dialogHelperProvider.get();
+        ((ActivationFragment)target).orientationUtil = (OrientationManager)component.orientationManagerProvider.get();
+        ((ActivationFragment)target).metaDataReader = (MetaDataReader)component.metaDataReaderProvider.get();
         // fetched but not stored
-        ESChatNavigation eschatNav = (ESChatNavigation)component.navigation.get();
-        ESChatEventListener eschatEventListener = (ESChatEventListener)component.eschatEventListener.get();
-        ((ActivationFragment)target).networkOnlineMonitor = (NetworkOnlineMonitor)component.networkOnlineMonitor.get();
+        ESChatNavigation eschatNav = (ESChatNavigation)component.navigationProvider.get();
+        ESChatEventListener eschatEventListener = (ESChatEventListener)component.eschatEventListenerProvider.get();
+        ((ActivationFragment)target).networkOnlineMonitor = (NetworkOnlineMonitor)component.networkOnlineMonitorProvider.get();
     }
 }

@@ -31,13 +31,13 @@ public final class AddContactToGroupFragmentInjector2 implements dagger.android.
         // unset.
         AddContactToGroupFragment fragment = (AddContactToGroupFragment) instance;
         fragment.dispatchingAndroidInjector = this.module.createInjectorMap();
-        fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactory.get();
-        ListenerRegistry listenerRegistry = (ListenerRegistry) this.component.listenerRegistry.get();
-        fragment.contactsUseCase = (CommonUseCase) this.component.commonUseCase.get();
-        fragment.dialogFactory = (DialogHelper) this.component.dialogFactory.get();
-        fragment.tabTitleUseCase = (TabTitleUseCase) this.component.tabTitleUseCase.get();
-        fragment.backPressUseCase = (ViewState2) this.component.viewState2.get();
-        fragment.pttVmUseCase = (PttViewModelUseCase) this.component.pttViewModelUseCase.get();
-        fragment.orientationManager = (OrientationManager) this.component.orientationManager.get();
+        fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
+        ListenerRegistry listenerRegistry = (ListenerRegistry) this.component.listenerRegistryProvider.get();
+        fragment.contactsUseCase = (CommonUseCase) this.component.commonUseCaseProvider.get();
+        fragment.dialogFactory = (DialogHelper) this.component.dialogFactoryProvider.get();
+        fragment.tabTitleUseCase = (TabTitleUseCase) this.component.tabTitleUseCaseProvider.get();
+        fragment.backPressUseCase = (ViewState2) this.component.viewState2Provider.get();
+        fragment.pttVmUseCase = (PttViewModelUseCase) this.component.pttViewModelUseCaseProvider.get();
+        fragment.orientationManager = (OrientationManager) this.component.orientationManagerProvider.get();
     }
 }

@@ -32,13 +32,13 @@ public final class AddContactToGroupFragmentSecondaryInjector implements dagger.
         // The child injector map is requested from DpadPttActivityInjector on every injection.
         fragment.dispatchingAndroidInjector = this.module.buildProviderMap();
 
-        fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactory.get();
-        ListenerRegistry listenerRegistry = (ListenerRegistry) this.component.listenerRegistry.get();
-        fragment.contactsUseCase = (CommonUseCase) this.component.commonUseCase.get();
-        fragment.dialogFactory = (DialogHelper) this.component.dialogFactory.get();
-        fragment.tabTitleUseCase = (TabTitleUseCase) this.component.tabTitleUseCase.get();
-        fragment.backPressUseCase = (ViewState2) this.component.viewState2.get();
-        fragment.pttVmUseCase = (PttViewModelUseCase) this.component.pttViewModelUseCase.get();
-        fragment.orientationManager = (OrientationManager) this.component.orientationManager.get();
+        fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
+        ListenerRegistry listenerRegistry = (ListenerRegistry) this.component.listenerRegistryProvider.get();
+        fragment.contactsUseCase = (CommonUseCase) this.component.commonUseCaseProvider.get();
+        fragment.dialogFactory = (DialogHelper) this.component.dialogFactoryProvider.get();
+        fragment.tabTitleUseCase = (TabTitleUseCase) this.component.tabTitleUseCaseProvider.get();
+        fragment.backPressUseCase = (ViewState2) this.component.viewState2Provider.get();
+        fragment.pttVmUseCase = (PttViewModelUseCase) this.component.pttViewModelUseCaseProvider.get();
+        fragment.orientationManager = (OrientationManager) this.component.orientationManagerProvider.get();
     }
 }

@@ -24,7 +24,7 @@ public final class AudioPathWidgetFragmentInjectorII implements dagger.android.A
     @Override
     public final void inject(/*AudioPathWidgetFragment*/ Object target) {
         ((AudioPathWidgetFragment)target).upstreamMap = provider.createInjectorMap();
-        ((AudioPathWidgetFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
-        ((AudioPathWidgetFragment)target).configs = (UiTunables)component.uiTunables.get();
+        ((AudioPathWidgetFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
+        ((AudioPathWidgetFragment)target).configs = (UiTunables)component.uiTunablesProvider.get();
     }
 }

@@ -51,26 +51,26 @@ public final class ChannelListFragmentInjectorA implements dagger.android.Androi
     @Override
     public final void inject(/*ChannelListFragment*/ Object target) {
         ((ChannelListFragment)target).upstreamMap = provider.buildViewModelMap();
-        ((ChannelListFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
-        ((ChannelListFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCase.get();
-        ((ChannelListFragment)target).viewUpdateUseCase = (ViewStateController)component.viewStateController.get();
-        ((ChannelListFragment)target).tabTitleUseCase = (TabTitleUseCase)component.tabTitleUseCase.get();
-        ((ChannelListFragment)target).flags = (UiTunables)component.uiTunables.get();
-        ((ChannelListFragment)target).googleMapUseCase = (MapNavigationUseCase)component.mapNavigationUseCase.get();
-        ((ChannelListFragment)target).commonUseCase = (CommonUseCase)component.commonUseCase.get();
-        ((ChannelListFragment)target).callManagerUseCase = (CallManagerUseCase)component.callManagerUseCase.get();
-        ((ChannelListFragment)target).refreshPresenceUseCase = (RefreshPresenceUseCase)component.refreshPresenceUseCase.get();
-        ((ChannelListFragment)target).deviceSettings = (Dispatcher)component.dispatcher.get();
-        ((ChannelListFragment)target).dialogManager = (DialogHelper)component.dialogHelper.get();
-        ((ChannelListFragment)target).orientationUtil = (OrientationManager)component.orientationManager.get();
-        ((ChannelListFragment)target).contextMenuHandler = (ChannelContextMenuHandler) component.channelContextMenuHandler.get();
-        ((ChannelListFragment)target).swipeCallback = (ChannelSwipeCallback) component.channelSwipeCallback.get();
-        ((ChannelListFragment)target).sortCallback = (ChannelSortCallback) component.channelSortCallback.get();
-        ((ChannelListFragment)target).contactListUseCase = (ContactListUseCase) component.contactListUseCase.get();
-        ((ChannelListFragment)target).channelListUseCase = (ChannelListUseCase) component.channelListUseCase.get();
-        ((ChannelListFragment)target).emergencyUseCase = (EmergencyUseCase) component.emergencyUseCase.get();
-        ((ChannelListFragment)target).sharedCallEventsUseCase = (SharedCallEventsUseCase) component.sharedCallEventsUseCase.get();
-        ((ChannelListFragment)target).mapContextUpdater = (MapContextUpdater) component.mapContextUpdater.get();
+        ((ChannelListFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
+        ((ChannelListFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCaseProvider.get();
+        ((ChannelListFragment)target).viewUpdateUseCase = (ViewStateController)component.viewStateControllerProvider.get();
+        ((ChannelListFragment)target).tabTitleUseCase = (TabTitleUseCase)component.tabTitleUseCaseProvider.get();
+        ((ChannelListFragment)target).flags = (UiTunables)component.uiTunablesProvider.get();
+        ((ChannelListFragment)target).googleMapUseCase = (MapNavigationUseCase)component.mapNavigationUseCaseProvider.get();
+        ((ChannelListFragment)target).commonUseCase = (CommonUseCase)component.commonUseCaseProvider.get();
+        ((ChannelListFragment)target).callManagerUseCase = (CallManagerUseCase)component.callManagerUseCaseProvider.get();
+        ((ChannelListFragment)target).refreshPresenceUseCase = (RefreshPresenceUseCase)component.refreshPresenceUseCaseProvider.get();
+        ((ChannelListFragment)target).deviceSettings = (Dispatcher)component.dispatcherProvider.get();
+        ((ChannelListFragment)target).dialogManager = (DialogHelper)component.dialogHelperProvider.get();
+        ((ChannelListFragment)target).orientationUtil = (OrientationManager)component.orientationManagerProvider.get();
+        ((ChannelListFragment)target).contextMenuHandler = (ChannelContextMenuHandler) component.channelContextMenuHandlerProvider.get();
+        ((ChannelListFragment)target).swipeCallback = (ChannelSwipeCallback) component.channelSwipeCallbackProvider.get();
+        ((ChannelListFragment)target).sortCallback = (ChannelSortCallback) component.channelSortCallbackProvider.get();
+        ((ChannelListFragment)target).contactListUseCase = (ContactListUseCase) component.contactListUseCaseProvider.get();
+        ((ChannelListFragment)target).channelListUseCase = (ChannelListUseCase) component.channelListUseCaseProvider.get();
+        ((ChannelListFragment)target).emergencyUseCase = (EmergencyUseCase) component.emergencyUseCaseProvider.get();
+        ((ChannelListFragment)target).sharedCallEventsUseCase = (SharedCallEventsUseCase) component.sharedCallEventsUseCaseProvider.get();
+        ((ChannelListFragment)target).mapContextUpdater = (MapContextUpdater) component.mapContextUpdaterProvider.get();
         ((ChannelListFragment)target).filterUseCase = AppComponent.createSessionRepository(component);
     }
 }

@@ -46,29 +46,29 @@ public final class ChannelListFragmentInjectorAlt implements dagger.android.Andr
         final ChannelListFragment channelListFragment = (ChannelListFragment) o;
         // The result of createViewModelFactory() is stored as the fragment's injector map.
         channelListFragment.dispatchingAndroidInjector = this.provider.createViewModelFactory();
-        channelListFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactory.get();
-        channelListFragment.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCase.get();
-        channelListFragment.viewStateController = (ViewStateController)this.component.viewStateController.get();
-        channelListFragment.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCase.get();
-        channelListFragment.uiTunables = (UiTunables)this.component.uiTunables.get();
-        channelListFragment.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCase.get();
-        channelListFragment.commonUseCase = (CommonUseCase)this.component.commonUseCase.get();
-        channelListFragment.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCase.get();
-        channelListFragment.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCase.get();
-        channelListFragment.dispatcher = (Dispatcher)this.component.dispatcher.get();
-        channelListFragment.dialogHelper = (DialogHelper)this.component.dialogHelper.get();
-        channelListFragment.orientationManager = (OrientationManager)this.component.orientationManager.get();
+        channelListFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
+        channelListFragment.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
+        channelListFragment.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
+        channelListFragment.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCaseProvider.get();
+        channelListFragment.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
+        channelListFragment.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCaseProvider.get();
+        channelListFragment.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
+        channelListFragment.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCaseProvider.get();
+        channelListFragment.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCaseProvider.get();
+        channelListFragment.dispatcher = (Dispatcher)this.component.dispatcherProvider.get();
+        channelListFragment.dialogHelper = (DialogHelper)this.component.dialogHelperProvider.get();
+        channelListFragment.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
         // The context-menu, swipe and sort-drag handlers are three separate bindings, each fetched
         // once per injection.
-        channelListFragment.menuHandler = (ChannelContextMenuHandler)this.component.channelContextMenuHandler.get();
-        channelListFragment.swipeCallBack = (ChannelSwipeCallback)this.component.channelSwipeCallback.get();
-        channelListFragment.userSortDragCallback = (ChannelSortCallback)this.component.channelSortCallback.get();
-        channelListFragment.contactUseCase = (ContactListUseCase)this.component.contactListUseCase.get();
-        channelListFragment.channelUseCase = (ChannelListUseCase)this.component.channelListUseCase.get();
-        channelListFragment.emergencyUseCase = (EmergencyUseCase)this.component.emergencyUseCase.get();
-        channelListFragment.sharedCallEventsUseCase = (SharedCallEventsUseCase)this.component.sharedCallEventsUseCase.get();
+        channelListFragment.menuHandler = (ChannelContextMenuHandler)this.component.channelContextMenuHandlerProvider.get();
+        channelListFragment.swipeCallBack = (ChannelSwipeCallback)this.component.channelSwipeCallbackProvider.get();
+        channelListFragment.userSortDragCallback = (ChannelSortCallback)this.component.channelSortCallbackProvider.get();
+        channelListFragment.contactUseCase = (ContactListUseCase)this.component.contactListUseCaseProvider.get();
+        channelListFragment.channelUseCase = (ChannelListUseCase)this.component.channelListUseCaseProvider.get();
+        channelListFragment.emergencyUseCase = (EmergencyUseCase)this.component.emergencyUseCaseProvider.get();
+        channelListFragment.sharedCallEventsUseCase = (SharedCallEventsUseCase)this.component.sharedCallEventsUseCaseProvider.get();
         // The mapContactUseCase field receives the MapContextUpdater binding.
-        channelListFragment.mapContactUseCase = (MapContextUpdater)this.component.mapContextUpdater.get();
+        channelListFragment.mapContactUseCase = (MapContextUpdater)this.component.mapContextUpdaterProvider.get();
         // filterUseCase comes from a static AppComponent helper that takes the component, not from
         // a provider field.
         channelListFragment.filterUseCase = AppComponent.createSessionRepository(this.component);

@@ -46,33 +46,33 @@ public final class ContactListFragmentInjector implements dagger.android.Android
   public final void inject(Object target) {
     ContactListFragment instance = (ContactListFragment)target;
     instance.dispatchingAndroidInjector = fragmentModule.buildProviderMap();
-    instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();
-    instance.permissionQueueUseCase = (PermissionQueueUseCase)appComponent.permissionQueueUseCase.get();
-    instance.viewStateController = (ViewStateController)appComponent.viewStateController.get();
-    instance.tabTitleUseCase = (TabTitleUseCase)appComponent.tabTitleUseCase.get();
-    instance.uiTunables = (UiTunables)appComponent.uiTunables.get();
-    instance.googleMapUseCase = (MapNavigationUseCase)appComponent.googleMapUseCase.get();
-    instance.commonUseCase = (CommonUseCase)appComponent.commonUseCase.get();
-    instance.callManagerUseCase = (CallManagerUseCase)appComponent.callManagerUseCase.get();
-    instance.refreshPresenceUseCase = (RefreshPresenceUseCase)appComponent.refreshPresenceUseCase.get();
-    instance.dispatcher = (Dispatcher)appComponent.dispatcher.get();
-    instance.dialogFactory = (DialogHelper)appComponent.dialogHelper.get();
-    instance.orientationManager = (OrientationManager)appComponent.orientationManager.get();
+    instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
+    instance.permissionQueueUseCase = (PermissionQueueUseCase)appComponent.permissionQueueUseCaseProvider.get();
+    instance.viewStateController = (ViewStateController)appComponent.viewStateControllerProvider.get();
+    instance.tabTitleUseCase = (TabTitleUseCase)appComponent.tabTitleUseCaseProvider.get();
+    instance.uiTunables = (UiTunables)appComponent.uiTunablesProvider.get();
+    instance.googleMapUseCase = (MapNavigationUseCase)appComponent.googleMapUseCaseProvider.get();
+    instance.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
+    instance.callManagerUseCase = (CallManagerUseCase)appComponent.callManagerUseCaseProvider.get();
+    instance.refreshPresenceUseCase = (RefreshPresenceUseCase)appComponent.refreshPresenceUseCaseProvider.get();
+    instance.dispatcher = (Dispatcher)appComponent.dispatcherProvider.get();
+    instance.dialogFactory = (DialogHelper)appComponent.dialogHelperProvider.get();
+    instance.orientationManager = (OrientationManager)appComponent.orientationManagerProvider.get();
     // The context menu is built here with new, so every injection gets its own ContactContextMenu.
     // Its six collaborators are fetched from their providers at that moment. commonUseCase and
     // callManagerUseCase are requested again here, separately from the field assignments above.
-    instance.menuHandler = new ContactContextMenu((CommonUseCase)appComponent.commonUseCase.get(), (ContactListUseCase)appComponent.contactListUseCase.get(),
-        (ChannelListUseCase)appComponent.channelListUseCase.get(),
-        (DefaultCalleeUseCase)appComponent.defaultCalleeUseCase.get(), (CallManagerUseCase)appComponent.callManagerUseCase.get(),
-        (DialogUseCase)appComponent.dialogUseCase.get());
-    instance.defaultCalleeUseCase = (DefaultCalleeUseCase)appComponent.defaultCalleeUseCase.get();
+    instance.menuHandler = new ContactContextMenu((CommonUseCase)appComponent.commonUseCaseProvider.get(), (ContactListUseCase)appComponent.contactListUseCaseProvider.get(),
+        (ChannelListUseCase)appComponent.channelListUseCaseProvider.get(),
+        (DefaultCalleeUseCase)appComponent.defaultCalleeUseCaseProvider.get(), (CallManagerUseCase)appComponent.callManagerUseCaseProvider.get(),
+        (DialogUseCase)appComponent.dialogUseCaseProvider.get());
+    instance.defaultCalleeUseCase = (DefaultCalleeUseCase)appComponent.defaultCalleeUseCaseProvider.get();
     // Also constructed with new on each injection, from the dispatcher and event-listener
     // providers.
-    instance.displayNameUseCase = new DisplayNameUseCase((Dispatcher)appComponent.dispatcher.get(),
-        (ESChatEventListener)appComponent.eschatEventListener.get());
+    instance.displayNameUseCase = new DisplayNameUseCase((Dispatcher)appComponent.dispatcherProvider.get(),
+        (ESChatEventListener)appComponent.eschatEventListenerProvider.get());
     // Wraps a fresh DefaultCalleeSelector around defaultCalleeUseCase. This is the third separate
     // get() on that provider in this method.
-    instance.contactDefaultCalleeUseCase = new DefaultCalleeSelector((DefaultCalleeUseCase)appComponent.defaultCalleeUseCase.get());
-    instance.mapContactUseCase = (MapContextUpdater)appComponent.mapContextUpdater.get();
+    instance.contactDefaultCalleeUseCase = new DefaultCalleeSelector((DefaultCalleeUseCase)appComponent.defaultCalleeUseCaseProvider.get());
+    instance.mapContactUseCase = (MapContextUpdater)appComponent.mapContextUpdaterProvider.get();
   }
 }

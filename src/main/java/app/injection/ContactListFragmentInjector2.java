@@ -44,28 +44,28 @@ public final class ContactListFragmentInjector2 implements dagger.android.Androi
         ContactListFragment result = (ContactListFragment)instance;
         // The child injector map is taken from viewModelFactories() on the held module.
         result.dispatchingAndroidInjector = this.module.viewModelFactories();
-        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactory.get();
-        result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCase.get();
-        result.viewStateController = (ViewStateController)this.component.viewStateController.get();
-        result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCase.get();
-        result.uiTunables = (UiTunables)this.component.uiTunables.get();
-        result.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCase.get();
-        result.commonUseCase = (CommonUseCase)this.component.commonUseCase.get();
-        result.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCase.get();
-        result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCase.get();
-        result.deviceSettings = (Dispatcher)this.component.deviceSettings.get();
-        result.dialogFactory = (DialogHelper)this.component.dialogFactory.get();
-        result.orientationManager = (OrientationManager)this.component.orientationManager.get();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactoryProvider.get();
+        result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
+        result.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
+        result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCaseProvider.get();
+        result.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
+        result.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCaseProvider.get();
+        result.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
+        result.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCaseProvider.get();
+        result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCaseProvider.get();
+        result.deviceSettings = (Dispatcher)this.component.deviceSettingsProvider.get();
+        result.dialogFactory = (DialogHelper)this.component.dialogFactoryProvider.get();
+        result.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
         // Built with new on every injection, so each fragment gets its own ContactContextMenu. Its
         // six dependencies are fetched again through get(). Whether they are the same objects as
         // the fields set above depends on each provider's scope.
-        result.menuHandler = new ContactContextMenu((CommonUseCase)this.component.commonUseCase.get(), (ContactListUseCase)this.component.contactListUseCase.get(), (ChannelListUseCase)this.component.channelListUseCase.get(), (DefaultCalleeUseCase)this.component.defaultCalleeUseCase.get(), (CallManagerUseCase)this.component.callManagerUseCase.get(), (DialogUseCase)this.component.dialogUseCase.get());
-        result.defaultCalleeUseCase = (DefaultCalleeUseCase)this.component.defaultCalleeUseCase.get();
+        result.menuHandler = new ContactContextMenu((CommonUseCase)this.component.commonUseCaseProvider.get(), (ContactListUseCase)this.component.contactListUseCaseProvider.get(), (ChannelListUseCase)this.component.channelListUseCaseProvider.get(), (DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get(), (CallManagerUseCase)this.component.callManagerUseCaseProvider.get(), (DialogUseCase)this.component.dialogUseCaseProvider.get());
+        result.defaultCalleeUseCase = (DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get();
         // Also constructed per injection, from the device settings and event listener providers.
-        result.displayNameUseCase = new DisplayNameUseCase((Dispatcher)this.component.deviceSettings.get(), (ESChatEventListener)this.component.eschatEventListener.get());
+        result.displayNameUseCase = new DisplayNameUseCase((Dispatcher)this.component.deviceSettingsProvider.get(), (ESChatEventListener)this.component.eschatEventListenerProvider.get());
         // Wraps a separate get() of defaultCalleeUseCase rather than reading the field assigned on
         // the previous line.
-        result.contactDefaultCalleeUseCase = new DefaultCalleeSelector((DefaultCalleeUseCase)this.component.defaultCalleeUseCase.get());
-        result.mapContactUseCase = (MapContextUpdater)this.component.mapContextUpdater.get();
+        result.contactDefaultCalleeUseCase = new DefaultCalleeSelector((DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get());
+        result.mapContactUseCase = (MapContextUpdater)this.component.mapContextUpdaterProvider.get();
     }
 }

@@ -44,28 +44,28 @@ public final class ContactListSecondaryInjector implements dagger.android.Androi
         ContactListFragment result = (ContactListFragment)instance;
         // The child injector map comes from createViewModelFactory() on the held module.
         result.dispatchingAndroidInjector = this.module.createViewModelFactory();
-        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactory.get();
-        result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCase.get();
-        result.viewStateController = (ViewStateController)this.component.viewStateController.get();
-        result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCase.get();
-        result.uiTunables = (UiTunables)this.component.uiTunables.get();
-        result.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCase.get();
-        result.commonUseCase = (CommonUseCase)this.component.commonUseCase.get();
-        result.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCase.get();
-        result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCase.get();
-        result.deviceSettings = (Dispatcher)this.component.deviceSettings.get();
-        result.dialogFactory = (DialogHelper)this.component.dialogFactory.get();
-        result.orientationManager = (OrientationManager)this.component.orientationManager.get();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactoryProvider.get();
+        result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
+        result.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
+        result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCaseProvider.get();
+        result.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
+        result.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCaseProvider.get();
+        result.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
+        result.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCaseProvider.get();
+        result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCaseProvider.get();
+        result.deviceSettings = (Dispatcher)this.component.deviceSettingsProvider.get();
+        result.dialogFactory = (DialogHelper)this.component.dialogFactoryProvider.get();
+        result.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
         // A new ContactContextMenu is created per injection. Its arguments are separate get()
         // calls, so whether they share objects with the fields above depends on provider scope.
-        result.menuHandler = new ContactContextMenu((CommonUseCase)this.component.commonUseCase.get(), (ContactListUseCase)this.component.contactListUseCase.get(), (ChannelListUseCase)this.component.channelListUseCase.get(), (DefaultCalleeUseCase)this.component.defaultCalleeUseCase.get(), (CallManagerUseCase)this.component.callManagerUseCase.get(), (DialogUseCase)this.component.dialogUseCase.get());
-        result.defaultCalleeUseCase = (DefaultCalleeUseCase)this.component.defaultCalleeUseCase.get();
+        result.menuHandler = new ContactContextMenu((CommonUseCase)this.component.commonUseCaseProvider.get(), (ContactListUseCase)this.component.contactListUseCaseProvider.get(), (ChannelListUseCase)this.component.channelListUseCaseProvider.get(), (DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get(), (CallManagerUseCase)this.component.callManagerUseCaseProvider.get(), (DialogUseCase)this.component.dialogUseCaseProvider.get());
+        result.defaultCalleeUseCase = (DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get();
         // A new DisplayNameUseCase is built per injection from the device settings and event
         // listener providers.
-        result.displayNameUseCase = new DisplayNameUseCase((Dispatcher)this.component.deviceSettings.get(), (ESChatEventListener)this.component.eschatEventListener.get());
+        result.displayNameUseCase = new DisplayNameUseCase((Dispatcher)this.component.deviceSettingsProvider.get(), (ESChatEventListener)this.component.eschatEventListenerProvider.get());
         // Takes its own get() of defaultCalleeUseCase rather than reading the field set just
         // above.
-        result.contactDefaultCalleeUseCase = new DefaultCalleeSelector((DefaultCalleeUseCase)this.component.defaultCalleeUseCase.get());
-        result.mapContactUseCase = (MapContextUpdater)this.component.mapContextUpdater.get();
+        result.contactDefaultCalleeUseCase = new DefaultCalleeSelector((DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get());
+        result.mapContactUseCase = (MapContextUpdater)this.component.mapContextUpdaterProvider.get();
     }
 }

@@ -31,16 +31,16 @@ public final class CreateGroupFragmentInjector2 implements dagger.android.Androi
         CreateGroupFragment result = (CreateGroupFragment)instance;
         // The child injector map comes from createInjectorMap() on the held ActScope.
         result.dispatchingAndroidInjector = this.module.createInjectorMap();
-        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactory.get();
-        result.groupListUseCase = (GroupListUseCase)this.component.groupListUseCase.get();
-        result.commonUseCase = (CommonUseCase)this.component.commonUseCase.get();
-        result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCase.get();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactoryProvider.get();
+        result.groupListUseCase = (GroupListUseCase)this.component.groupListUseCaseProvider.get();
+        result.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
+        result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCaseProvider.get();
         // The ViewState2 binding is stored in backPressUseCase, so that field's declared type must
         // accept ViewState2.
-        result.backPressUseCase = (ViewState2)this.component.viewState2.get();
-        result.dialogFactory = (DialogHelper)this.component.dialogFactory.get();
-        result.orientationManager = (OrientationManager)this.component.orientationManager.get();
-        result.pttVmUseCase = (PttViewModelUseCase)this.component.pttViewModelUseCase.get();
-        result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCase.get();
+        result.backPressUseCase = (ViewState2)this.component.viewState2Provider.get();
+        result.dialogFactory = (DialogHelper)this.component.dialogFactoryProvider.get();
+        result.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
+        result.pttVmUseCase = (PttViewModelUseCase)this.component.pttViewModelUseCaseProvider.get();
+        result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCaseProvider.get();
     }
 }

@@ -35,14 +35,14 @@ public final class CreateGroupFragmentModuleInjector implements dagger.android.A
     CreateGroupFragment instance = (CreateGroupFragment)target;
     // This is the only line that differs from the other two CreateGroupFragment injectors.
     instance.dispatchingAndroidInjector = fragmentModule.buildProviderMap();
-    instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();
-    instance.groupListUseCase = (GroupListUseCase)appComponent.groupListUseCase.get();
-    instance.commonUseCase = (CommonUseCase)appComponent.commonUseCase.get();
-    instance.tabTitleUseCase = (TabTitleUseCase)appComponent.tabTitleUseCase.get();
-    instance.viewState = (ViewState2)appComponent.viewState.get();
-    instance.dialogHelper = (DialogHelper)appComponent.dialogHelper.get();
-    instance.orientationManager = (OrientationManager)appComponent.orientationManager.get();
-    instance.pttVmUseCase = (PttViewModelUseCase)appComponent.pttVmUseCase.get();
-    instance.refreshPresenceUseCase = (RefreshPresenceUseCase)appComponent.refreshPresenceUseCase.get();
+    instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
+    instance.groupListUseCase = (GroupListUseCase)appComponent.groupListUseCaseProvider.get();
+    instance.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
+    instance.tabTitleUseCase = (TabTitleUseCase)appComponent.tabTitleUseCaseProvider.get();
+    instance.viewState = (ViewState2)appComponent.viewStateProvider.get();
+    instance.dialogHelper = (DialogHelper)appComponent.dialogHelperProvider.get();
+    instance.orientationManager = (OrientationManager)appComponent.orientationManagerProvider.get();
+    instance.pttVmUseCase = (PttViewModelUseCase)appComponent.pttVmUseCaseProvider.get();
+    instance.refreshPresenceUseCase = (RefreshPresenceUseCase)appComponent.refreshPresenceUseCaseProvider.get();
   }
 }

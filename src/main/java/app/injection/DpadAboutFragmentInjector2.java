@@ -23,13 +23,13 @@ public final class DpadAboutFragmentInjector2 implements dagger.android.AndroidI
     public final void inject(Object from) {
         DpadAboutFragment dpadAboutFragment = (DpadAboutFragment) from;
         dpadAboutFragment.dispatchingAndroidInjector = this.injectorComponent.createInjectorMap();
-        dpadAboutFragment.eschatViewModelFactory = this.appComponent.viewModelFactory.get();
-        dpadAboutFragment.navigation = this.appComponent.eschatNavigation.get();
+        dpadAboutFragment.eschatViewModelFactory = this.appComponent.viewModelFactoryProvider.get();
+        dpadAboutFragment.navigation = this.appComponent.eschatNavigationProvider.get();
         // Constructed directly, so each injected fragment gets its own adapter instead of one
         // shared through appComponent.
         dpadAboutFragment.typedAdapter = new TypedAdapter(19);
-        dpadAboutFragment.attemptCounter = this.appComponent.attemptCounter.get();
-        dpadAboutFragment.uiTunables = this.appComponent.uiTunables.get();
-        dpadAboutFragment.toolbarController = this.appComponent.toolbarController.get();
+        dpadAboutFragment.attemptCounter = this.appComponent.attemptCounterProvider.get();
+        dpadAboutFragment.uiTunables = this.appComponent.uiTunablesProvider.get();
+        dpadAboutFragment.toolbarController = this.appComponent.toolbarControllerProvider.get();
     }
 }

@@ -24,13 +24,13 @@ public final class DpadAboutFragmentInjector3 implements dagger.android.AndroidI
     public final void inject(Object param) {
         DpadAboutFragment target = (DpadAboutFragment) param;
         target.dispatchingAndroidInjector = component.createInjectorFactory();
-        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
-        target.navigation = (AppNavigation) component.appNavigation.get();
+        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        target.navigation = (AppNavigation) component.appNavigationProvider.get();
         // A new TypedAdapter is created on each injection with the constant 19 passed as is,
         // rather than being taken from a provider.
         target.typedAdapter = new TypedAdapter(19);
-        target.attemptCounter = (AttemptCounter) component.attemptCounter.get();
-        target.uiTunables = (UiTunables) component.uiTunables.get();
-        target.toolbarController = (AppToolbarController) component.appToolbarController.get();
+        target.attemptCounter = (AttemptCounter) component.attemptCounterProvider.get();
+        target.uiTunables = (UiTunables) component.uiTunablesProvider.get();
+        target.toolbarController = (AppToolbarController) component.appToolbarControllerProvider.get();
     }
 }

@@ -26,27 +26,27 @@ public final class DpadActivationFragmentInjector2 implements dagger.android.And
     public final void inject(Object from) {
         DpadActivationFragment dpadActivationFragment = (DpadActivationFragment) from;
         dpadActivationFragment.dispatchingAndroidInjector = this.injectorComponent.createInjectorMap();
-        dpadActivationFragment.eschatViewModelFactory = this.appComponent.viewModelFactory.get();
-        dpadActivationFragment.permissionQueueUseCase = this.appComponent.permissionQueueUseCase.get();
-        dpadActivationFragment.viewStateManager = this.appComponent.viewStateController.get();
-        dpadActivationFragment.tabTitleUseCase = this.appComponent.tabTitleUseCase.get();
-        dpadActivationFragment.uiTunables = this.appComponent.uiTunables.get();
-        dpadActivationFragment.googleMapUseCase = this.appComponent.mapNavigationUseCase.get();
-        dpadActivationFragment.commonUseCase = this.appComponent.commonUseCase.get();
-        dpadActivationFragment.callManagerUseCase = this.appComponent.callManagerUseCase.get();
-        dpadActivationFragment.refreshPresenceUseCase = this.appComponent.refreshPresenceUseCase.get();
-        dpadActivationFragment.deviceSettings = this.appComponent.dispatcher.get();
-        dpadActivationFragment.dialogFactory = this.appComponent.dialogHelper.get();
-        dpadActivationFragment.orientationManager = this.appComponent.orientationManager.get();
-        dpadActivationFragment.metaData = this.appComponent.metaDataReader.get();
+        dpadActivationFragment.eschatViewModelFactory = this.appComponent.viewModelFactoryProvider.get();
+        dpadActivationFragment.permissionQueueUseCase = this.appComponent.permissionQueueUseCaseProvider.get();
+        dpadActivationFragment.viewStateManager = this.appComponent.viewStateControllerProvider.get();
+        dpadActivationFragment.tabTitleUseCase = this.appComponent.tabTitleUseCaseProvider.get();
+        dpadActivationFragment.uiTunables = this.appComponent.uiTunablesProvider.get();
+        dpadActivationFragment.googleMapUseCase = this.appComponent.mapNavigationUseCaseProvider.get();
+        dpadActivationFragment.commonUseCase = this.appComponent.commonUseCaseProvider.get();
+        dpadActivationFragment.callManagerUseCase = this.appComponent.callManagerUseCaseProvider.get();
+        dpadActivationFragment.refreshPresenceUseCase = this.appComponent.refreshPresenceUseCaseProvider.get();
+        dpadActivationFragment.deviceSettings = this.appComponent.dispatcherProvider.get();
+        dpadActivationFragment.dialogFactory = this.appComponent.dialogHelperProvider.get();
+        dpadActivationFragment.orientationManager = this.appComponent.orientationManagerProvider.get();
+        dpadActivationFragment.metaData = this.appComponent.metaDataReaderProvider.get();
         // Resolved without being stored on the fragment
-        this.appComponent.eschatNavigation.get();
-        this.appComponent.eschatEventListener.get();
-        dpadActivationFragment.networkOnlineMonitor = this.appComponent.networkOnlineMonitor.get();
+        this.appComponent.eschatNavigationProvider.get();
+        this.appComponent.eschatEventListenerProvider.get();
+        dpadActivationFragment.networkOnlineMonitor = this.appComponent.networkOnlineMonitorProvider.get();
         // Obtained through a static helper on AppComponent rather than a provider field, so the
         // helper runs on every injection.
         dpadActivationFragment.dpadDevice = AppComponent.createDeviceManager(this.appComponent);
-        dpadActivationFragment.softKeyMng = this.appComponent.softKeyManager.get();
-        dpadActivationFragment.toolbarController = this.appComponent.toolbarController.get();
+        dpadActivationFragment.softKeyMng = this.appComponent.softKeyManagerProvider.get();
+        dpadActivationFragment.toolbarController = this.appComponent.toolbarControllerProvider.get();
     }
 }

@@ -40,27 +40,27 @@ public final class DpadActivationFragmentInjector3 implements dagger.android.And
         // Fields are assigned in this order. If a provider throws, the earlier fields stay set and
         // the later ones are left unassigned.
         target.dispatchingAndroidInjector = component.createInjectorFactory();
-        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
-        target.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCase.get();
-        target.viewStateManager = (ViewStateController) component.viewStateController.get();
-        target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCase.get();
-        target.uiTunables = (UiTunables) component.uiTunables.get();
-        target.googleMapUseCase = (MapNavigationUseCase) component.mapNavigationUseCase.get();
-        target.commonUseCase = (CommonUseCase) component.commonUseCase.get();
-        target.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCase.get();
-        target.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCase.get();
-        target.deviceSettings = (Dispatcher) component.dispatcher.get();
-        target.dialogFactory = (DialogHelper) component.dialogHelper.get();
-        target.orientationManager = (OrientationManager) component.orientationManager.get();
-        target.metaDataReader = (MetaDataReader) component.metaDataReader.get();
+        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        target.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
+        target.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();
+        target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
+        target.uiTunables = (UiTunables) component.uiTunablesProvider.get();
+        target.googleMapUseCase = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
+        target.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
+        target.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
+        target.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCaseProvider.get();
+        target.deviceSettings = (Dispatcher) component.dispatcherProvider.get();
+        target.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
+        target.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
+        target.metaDataReader = (MetaDataReader) component.metaDataReaderProvider.get();
         // Resolved from their providers but not assigned to the fragment
-        AppNavigation appNavigation = (AppNavigation) component.appNavigation.get();
-        SdkEventListener sdkEventListener = (SdkEventListener) component.sdkEventListener.get();
-        target.networkOnlineMonitor = (NetworkOnlineMonitor) component.networkOnlineMonitor.get();
+        AppNavigation appNavigation = (AppNavigation) component.appNavigationProvider.get();
+        SdkEventListener sdkEventListener = (SdkEventListener) component.sdkEventListenerProvider.get();
+        target.networkOnlineMonitor = (NetworkOnlineMonitor) component.networkOnlineMonitorProvider.get();
         // dpadDevice is produced by the static AppComponent.createDeviceManager on each injection
         // rather than read from a provider field.
         target.dpadDevice = AppComponent.createDeviceManager(component);
-        target.softKeyMng = (SoftKeyManager) component.softKeyManager.get();
-        target.toolbarController = (AppToolbarController) component.appToolbarController.get();
+        target.softKeyMng = (SoftKeyManager) component.softKeyManagerProvider.get();
+        target.toolbarController = (AppToolbarController) component.appToolbarControllerProvider.get();
     }
 }

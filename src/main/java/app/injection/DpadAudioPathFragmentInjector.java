@@ -36,10 +36,10 @@ public final class DpadAudioPathFragmentInjector implements dagger.android.Andro
         // below is read from its provider at the time of injection.
         DpadAudioPathFragment fragment = (DpadAudioPathFragment) i;
         fragment.dispatchingAndroidInjector = helper.buildProviderMap();
-        fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactory.get();
-        fragment.uiTunables = (UiTunables) appComponent.uiTunables.get();
+        fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+        fragment.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
         fragment.toolbarController = (DpadToolbarController)
-                appComponent.toolbarController.get();
-        fragment.navigation = (Navigator) appComponent.navigation.get();
+                appComponent.toolbarControllerProvider.get();
+        fragment.navigation = (Navigator) appComponent.navigationProvider.get();
     }
 }

@@ -25,9 +25,9 @@ public final class DpadAudioPathFragmentInjector2 implements dagger.android.Andr
         // Any other param type throws ClassCastException with nothing assigned.
         DpadAudioPathFragment target = (DpadAudioPathFragment) param;
         target.dispatchingAndroidInjector = module.createInjectorMap();
-        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
-        target.uiTunables = (UiTunables) component.uiTunables.get();
-        target.toolbarController = (AppToolbarController) component.appToolbarController.get();
-        target.navigation = (AppNavigation) component.appNavigation.get();
+        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        target.uiTunables = (UiTunables) component.uiTunablesProvider.get();
+        target.toolbarController = (AppToolbarController) component.appToolbarControllerProvider.get();
+        target.navigation = (AppNavigation) component.appNavigationProvider.get();
     }
 }

@@ -37,23 +37,23 @@ public final class DpadChannelsFragmentInjector2 implements dagger.android.Andro
         // The child injector map comes from the InjectorComponent provider, so nested fragments
         // resolve through that scope.
         instance.dispatchingAndroidInjector = provider.createInjectorMap();
-        instance.eschatViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
-        instance.navigation = (ESChatNavigation) component.eschatNavigation.get();
-        instance.toolbarController = (ESChatToolbarController) component.toolbarController.get();
-        instance.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCase.get();
-        instance.uiTunables = (UiTunables) component.uiTunables.get();
-        instance.dpadSoftKeyMng = (SoftKeyManager) component.softKeyManager.get();
-        instance.screenActions = (ScreenActions) component.screenActions.get();
+        instance.eschatViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        instance.navigation = (ESChatNavigation) component.eschatNavigationProvider.get();
+        instance.toolbarController = (ESChatToolbarController) component.toolbarControllerProvider.get();
+        instance.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCaseProvider.get();
+        instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
+        instance.dpadSoftKeyMng = (SoftKeyManager) component.softKeyManagerProvider.get();
+        instance.screenActions = (ScreenActions) component.screenActionsProvider.get();
         // Unlike the contact fragment, the context menu handler here is taken from a component
         // binding rather than constructed per fragment.
-        instance.menuHandler = (ChannelContextMenuHandler) component.channelContextMenuHandler.get();
-        instance.commonUseCase = (CommonUseCase) component.commonUseCase.get();
+        instance.menuHandler = (ChannelContextMenuHandler) component.channelContextMenuHandlerProvider.get();
+        instance.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
         AppComponent.createDeviceManager(component);
         // Field names differ from bound types. csmEventListener takes the
         // ChannelSelectorEventListener binding and listFocusUseCase the ContactFocusState.
-        instance.csmEventListener = (ChannelSelectorEventListener) component.channelSelectorEventListener.get();
-        instance.listFocusUseCase = (ContactFocusState) component.contactFocusState.get();
-        instance.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCase.get();
-        instance.channelSelectorRegistration = (ChannelSelectorRegistration) component.channelSelectorRegistration.get();
+        instance.csmEventListener = (ChannelSelectorEventListener) component.channelSelectorEventListenerProvider.get();
+        instance.listFocusUseCase = (ContactFocusState) component.contactFocusStateProvider.get();
+        instance.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
+        instance.channelSelectorRegistration = (ChannelSelectorRegistration) component.channelSelectorRegistrationProvider.get();
     }
 }

@@ -38,19 +38,19 @@ public final class DpadChannelsFragmentInjector3 implements dagger.android.Andro
         // Calling accept again on the same fragment reassigns this and every field below from the
         // providers.
         f.dispatchingAndroidInjector = this.appComponent.createInjectorFactory();
-        f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactory.get();
-        f.mainNavigation = (MainNavigation) this.appComponent.mainNavigation.get();
-        f.toolbarController = (ToolbarController) this.appComponent.toolbarController.get();
-        f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCase.get();
-        f.uiTunables = (UiTunables) this.appComponent.uiTunables.get();
-        f.softKeyManager = (SoftKeyManager) this.appComponent.softKeyManager.get();
-        f.screenActions = (ScreenActions) this.appComponent.screenActions.get();
-        f.channelContextMenuHandler = (ChannelContextMenuHandler) this.appComponent.channelContextMenuHandler.get();
-        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCase.get();
+        f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
+        f.mainNavigation = (MainNavigation) this.appComponent.mainNavigationProvider.get();
+        f.toolbarController = (ToolbarController) this.appComponent.toolbarControllerProvider.get();
+        f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCaseProvider.get();
+        f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
+        f.softKeyManager = (SoftKeyManager) this.appComponent.softKeyManagerProvider.get();
+        f.screenActions = (ScreenActions) this.appComponent.screenActionsProvider.get();
+        f.channelContextMenuHandler = (ChannelContextMenuHandler) this.appComponent.channelContextMenuHandlerProvider.get();
+        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
         AppComponent.createFragmentHelper(this.appComponent);
-        f.channelSelectorEventListener = (ChannelSelectorEventListener) this.appComponent.channelSelectorEventListener.get();
-        f.contactFocusState = (ContactFocusState) this.appComponent.contactFocusState.get();
-        f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCase.get();
-        f.channelSelectorRegistration = (ChannelSelectorRegistration) this.appComponent.channelSelectorRegistration.get();
+        f.channelSelectorEventListener = (ChannelSelectorEventListener) this.appComponent.channelSelectorEventListenerProvider.get();
+        f.contactFocusState = (ContactFocusState) this.appComponent.contactFocusStateProvider.get();
+        f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCaseProvider.get();
+        f.channelSelectorRegistration = (ChannelSelectorRegistration) this.appComponent.channelSelectorRegistrationProvider.get();
     }
 }

@@ -54,34 +54,34 @@ public final class DpadComposeFragmentInjector2 implements dagger.android.Androi
         f.dispatchingAndroidInjector = this.subComponentRegistry.createInjectorMap();
         // Every field below is read from an appComponent provider at the moment accept runs.
         // Calling accept again on the same fragment overwrites all of them.
-        f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactory.get();
-        f.dateFormatter = (DateFormatter) this.appComponent.dateFormatter.get();
-        f.uiTunables = (UiTunables) this.appComponent.uiTunables.get();
-        f.imageScaler = (ImageScaler) this.appComponent.imageScaler.get();
-        f.stateProbe = (StateProbe) this.appComponent.stateProbe.get();
-        f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCase.get();
-        f.listenerRegistry = (ListenerRegistry) this.appComponent.listenerRegistry.get();
-        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCase.get();
-        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactory.get();
-        f.orientationManager = (OrientationManager) this.appComponent.orientationManager.get();
-        f.tabFragmentUseCase = (TabFragmentUseCase) this.appComponent.tabFragmentUseCase.get();
-        f.conversationThreadUseCase = (ConversationThreadUseCase) this.appComponent.conversationThreadUseCase.get();
-        f.messageServiceApi = (MessageServiceApi) this.appComponent.messageServiceApi.get();
-        f.remoteContactMessagingUseCase = (RemoteContactMessagingUseCase) this.appComponent.remoteContactMessagingUseCase.get();
-        f.permissionQueueUseCase = (PermissionQueueUseCase) this.appComponent.permissionQueueUseCase.get();
-        f.groupMessagePolicy = (GroupMessagePolicy) this.appComponent.groupMessagePolicy.get();
-        f.groupListUseCase = (GroupListUseCase) this.appComponent.groupListUseCase.get();
+        f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
+        f.dateFormatter = (DateFormatter) this.appComponent.dateFormatterProvider.get();
+        f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
+        f.imageScaler = (ImageScaler) this.appComponent.imageScalerProvider.get();
+        f.stateProbe = (StateProbe) this.appComponent.stateProbeProvider.get();
+        f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCaseProvider.get();
+        f.listenerRegistry = (ListenerRegistry) this.appComponent.listenerRegistryProvider.get();
+        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
+        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactoryProvider.get();
+        f.orientationManager = (OrientationManager) this.appComponent.orientationManagerProvider.get();
+        f.tabFragmentUseCase = (TabFragmentUseCase) this.appComponent.tabFragmentUseCaseProvider.get();
+        f.conversationThreadUseCase = (ConversationThreadUseCase) this.appComponent.conversationThreadUseCaseProvider.get();
+        f.messageServiceApi = (MessageServiceApi) this.appComponent.messageServiceApiProvider.get();
+        f.remoteContactMessagingUseCase = (RemoteContactMessagingUseCase) this.appComponent.remoteContactMessagingUseCaseProvider.get();
+        f.permissionQueueUseCase = (PermissionQueueUseCase) this.appComponent.permissionQueueUseCaseProvider.get();
+        f.groupMessagePolicy = (GroupMessagePolicy) this.appComponent.groupMessagePolicyProvider.get();
+        f.groupListUseCase = (GroupListUseCase) this.appComponent.groupListUseCaseProvider.get();
         // fragmentHelper is the only field not read from a provider. It is built by the static
         // factory from appComponent on each call.
         f.fragmentHelper = AppComponent.createFragmentHelper(this.appComponent);
-        f.softKeyManager = (SoftKeyManager) this.appComponent.softKeyManager.get();
-        f.contextMenuPopulator = (ContextMenuPopulator) this.appComponent.contextMenuPopulator.get();
-        f.imageSaver = (ImageSaver) this.appComponent.imageSaver.get();
-        f.screenActionController = (ScreenActionController) this.appComponent.screenActionController.get();
-        f.toolbarHolder = (ToolbarHolder) this.appComponent.toolbarHolder.get();
-        f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCase.get();
-        f.mainNavigation = (MainNavigation) this.appComponent.mainNavigation.get();
-        f.toolbarController = (ToolbarController) this.appComponent.toolbarController.get();
-        f.softKeyStateHolder = (SoftKeyStateHolder) this.appComponent.softKeyStateHolder.get();
+        f.softKeyManager = (SoftKeyManager) this.appComponent.softKeyManagerProvider.get();
+        f.contextMenuPopulator = (ContextMenuPopulator) this.appComponent.contextMenuPopulatorProvider.get();
+        f.imageSaver = (ImageSaver) this.appComponent.imageSaverProvider.get();
+        f.screenActionController = (ScreenActionController) this.appComponent.screenActionControllerProvider.get();
+        f.toolbarHolder = (ToolbarHolder) this.appComponent.toolbarHolderProvider.get();
+        f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCaseProvider.get();
+        f.mainNavigation = (MainNavigation) this.appComponent.mainNavigationProvider.get();
+        f.toolbarController = (ToolbarController) this.appComponent.toolbarControllerProvider.get();
+        f.softKeyStateHolder = (SoftKeyStateHolder) this.appComponent.softKeyStateHolderProvider.get();
     }
 }

@@ -44,34 +44,34 @@ public final class DpadContactFragmentInjector implements dagger.android.Android
         // The child injector map comes from DpadPttActivityInjector, so nested fragments resolve
         // through the activity's scope.
         instance.dispatchingAndroidInjector = provider.buildProviderMap();
-        instance.eschatViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
-        instance.navigation = (ESChatNavigation) component.eschatNavigation.get();
-        instance.toolbarController = (ESChatToolbarController) component.toolbarController.get();
-        instance.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCase.get();
-        instance.uiTunables = (UiTunables) component.uiTunables.get();
-        instance.dpadSoftKeyMng = (SoftKeyManager) component.softKeyManager.get();
+        instance.eschatViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        instance.navigation = (ESChatNavigation) component.eschatNavigationProvider.get();
+        instance.toolbarController = (ESChatToolbarController) component.toolbarControllerProvider.get();
+        instance.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCaseProvider.get();
+        instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
+        instance.dpadSoftKeyMng = (SoftKeyManager) component.softKeyManagerProvider.get();
         // The context menu is built per fragment from six component bindings. The argument order
         // must follow ContactContextMenu's constructor parameters.
-        instance.menuHandler = new ContactContextMenu((CommonUseCase) component.commonUseCase.get(),
-                (ContactListUseCase) component.contactListUseCase.get(),
-                (ChannelListUseCase) component.channelListUseCase.get(),
-                (DefaultCalleeUseCase) component.defaultCalleeUseCase.get(),
-                (CallManagerUseCase) component.callManagerUseCase.get(),
-                (DialogUseCase) component.dialogUseCase.get());
-        instance.callUseCase = (CommonUseCase) component.commonUseCase.get();
-        instance.dialogFactory = (DialogHelper) component.dialogHelper.get();
+        instance.menuHandler = new ContactContextMenu((CommonUseCase) component.commonUseCaseProvider.get(),
+                (ContactListUseCase) component.contactListUseCaseProvider.get(),
+                (ChannelListUseCase) component.channelListUseCaseProvider.get(),
+                (DefaultCalleeUseCase) component.defaultCalleeUseCaseProvider.get(),
+                (CallManagerUseCase) component.callManagerUseCaseProvider.get(),
+                (DialogUseCase) component.dialogUseCaseProvider.get());
+        instance.callUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
+        instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         // The device manager comes from a static factory on AppComponent each time, not from a
         // provider field.
         instance.dpadDevice = AppComponent.createDeviceManager(component);
-        instance.originateCallContacts = (ContactCallOriginator) component.contactCallOriginator.get();
+        instance.originateCallContacts = (ContactCallOriginator) component.contactCallOriginatorProvider.get();
         // The DefaultCalleeUseCase binding is also fed to the menu handler above and to the
         // DefaultCalleeSelector below.
-        instance.contactFilter = (DefaultCalleeUseCase) component.defaultCalleeUseCase.get();
+        instance.contactFilter = (DefaultCalleeUseCase) component.defaultCalleeUseCaseProvider.get();
         // DisplayNameUseCase and DefaultCalleeSelector are new objects per fragment, each built
         // from component bindings.
-        instance.displayNameUseCase = new DisplayNameUseCase((Dispatcher) component.dispatcher.get(), (ESChatEventListener) component.eschatEventListener.get());
-        instance.listFocusUseCase = (ContactFocusState) component.contactFocusState.get();
-        instance.contactDefaultCallee = new DefaultCalleeSelector((DefaultCalleeUseCase) component.defaultCalleeUseCase.get());
+        instance.displayNameUseCase = new DisplayNameUseCase((Dispatcher) component.dispatcherProvider.get(), (ESChatEventListener) component.eschatEventListenerProvider.get());
+        instance.listFocusUseCase = (ContactFocusState) component.contactFocusStateProvider.get();
+        instance.contactDefaultCallee = new DefaultCalleeSelector((DefaultCalleeUseCase) component.defaultCalleeUseCaseProvider.get());
         // A new instance is created for every injection, with 16 as its argument.
         instance.gsonCache = new com.google.gson.internal.b_2(16);
     }

@@ -43,27 +43,27 @@ public final class DpadContactFragmentInjector2 implements dagger.android.Androi
         // ClassCastException for any other target type, before any field is set.
         DpadContactFragment f = (DpadContactFragment) target;
         f.dispatchingAndroidInjector = this.subComponentRegistry.createInjectorMap();
-        f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactory.get();
-        f.mainNavigation = (MainNavigation) this.appComponent.mainNavigation.get();
-        f.toolbarController = (ToolbarController) this.appComponent.toolbarController.get();
-        f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCase.get();
-        f.uiTunables = (UiTunables) this.appComponent.uiTunables.get();
-        f.softKeyManager = (SoftKeyManager) this.appComponent.softKeyManager.get();
+        f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
+        f.mainNavigation = (MainNavigation) this.appComponent.mainNavigationProvider.get();
+        f.toolbarController = (ToolbarController) this.appComponent.toolbarControllerProvider.get();
+        f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCaseProvider.get();
+        f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
+        f.softKeyManager = (SoftKeyManager) this.appComponent.softKeyManagerProvider.get();
         // A fresh ContactContextMenu is built on each call from six providers. It is not shared
         // with other fragments through appComponent.
-        f.contactContextMenu = new ContactContextMenu((CommonUseCase) this.appComponent.commonUseCase.get(), (ContactListUseCase) this.appComponent.contactListUseCase.get(), (ChannelListUseCase) this.appComponent.channelListUseCase.get(), (DefaultCalleeUseCase) this.appComponent.defaultCalleeUseCase.get(), (CallManagerUseCase) this.appComponent.callManagerUseCase.get(), (DialogUseCase) this.appComponent.dialogUseCase.get());
-        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCase.get();
-        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactory.get();
+        f.contactContextMenu = new ContactContextMenu((CommonUseCase) this.appComponent.commonUseCaseProvider.get(), (ContactListUseCase) this.appComponent.contactListUseCaseProvider.get(), (ChannelListUseCase) this.appComponent.channelListUseCaseProvider.get(), (DefaultCalleeUseCase) this.appComponent.defaultCalleeUseCaseProvider.get(), (CallManagerUseCase) this.appComponent.callManagerUseCaseProvider.get(), (DialogUseCase) this.appComponent.dialogUseCaseProvider.get());
+        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
+        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactoryProvider.get();
         f.fragmentHelper = AppComponent.createFragmentHelper(this.appComponent);
-        f.contactCallOriginator = (ContactCallOriginator) this.appComponent.contactCallOriginator.get();
-        f.defaultCalleeUseCase = (DefaultCalleeUseCase) this.appComponent.defaultCalleeUseCase.get();
+        f.contactCallOriginator = (ContactCallOriginator) this.appComponent.contactCallOriginatorProvider.get();
+        f.defaultCalleeUseCase = (DefaultCalleeUseCase) this.appComponent.defaultCalleeUseCaseProvider.get();
         // Also built with new on each call, so this fragment gets its own DisplayNameUseCase
         // instance.
-        f.displayNameUseCase = new DisplayNameUseCase((Dispatcher) this.appComponent.dispatcher.get(), (SdkEventListener) this.appComponent.sdkEventListener.get());
-        f.contactFocusState = (ContactFocusState) this.appComponent.contactFocusState.get();
+        f.displayNameUseCase = new DisplayNameUseCase((Dispatcher) this.appComponent.dispatcherProvider.get(), (SdkEventListener) this.appComponent.sdkEventListenerProvider.get());
+        f.contactFocusState = (ContactFocusState) this.appComponent.contactFocusStateProvider.get();
         // Makes its own get() on the default callee provider, separate from the one stored in
         // f.defaultCalleeUseCase just above.
-        f.defaultCalleeSelector = new DefaultCalleeSelector((DefaultCalleeUseCase) this.appComponent.defaultCalleeUseCase.get());
+        f.defaultCalleeSelector = new DefaultCalleeSelector((DefaultCalleeUseCase) this.appComponent.defaultCalleeUseCaseProvider.get());
         // Like the other objects built here, this is created anew on every injection.
         f.gsonHelper = new com.google.gson.internal.b_2(16);
     }

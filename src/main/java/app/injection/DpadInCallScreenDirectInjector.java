@@ -31,21 +31,21 @@ public final class DpadInCallScreenDirectInjector implements dagger.android.Andr
         // The child injector is taken from the component, unlike the module-scoped variant.
         fragment.dispatchingAndroidInjector = this.component.createInjectorFactory();
 
-        fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactory.get();
-        fragment.uiTunables = (UiTunables) this.component.uiTunables.get();
-        fragment.commonUseCase = (CommonUseCase) this.component.commonUseCase.get();
-        fragment.orientationManager = (OrientationManager) this.component.orientationManager.get();
-        fragment.optionsMenuState = (OptionsMenuState) this.component.optionsMenuState.get();
+        fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
+        fragment.uiTunables = (UiTunables) this.component.uiTunablesProvider.get();
+        fragment.commonUseCase = (CommonUseCase) this.component.commonUseCaseProvider.get();
+        fragment.orientationManager = (OrientationManager) this.component.orientationManagerProvider.get();
+        fragment.optionsMenuState = (OptionsMenuState) this.component.optionsMenuStateProvider.get();
         // navigator, navigator2 and secondaryNavigator all read the navigation provider, and
         // commonUseCase and keyHandler both read commonUseCase. Whether they share instances
         // depends on those providers' scope.
-        fragment.navigator = (ESChatNavigation) this.component.navigation.get();
+        fragment.navigator = (ESChatNavigation) this.component.navigationProvider.get();
         fragment.dpadDevice = AppComponent.createDeviceManager(this.component);
-        fragment.viewModel = (SoftKeyManager) this.component.softKeyManager.get();
-        fragment.navigator2 = (ESChatNavigation) this.component.navigation.get();
-        fragment.toolBarCtrl = (ESChatToolbarController) this.component.toolbarController.get();
-        fragment.screenActions = (ScreenActionController) this.component.screenActionController.get();
-        fragment.secondaryNavigator = (ESChatNavigation) this.component.navigation.get();
-        fragment.keyHandler = (CommonUseCase) this.component.commonUseCase.get();
+        fragment.viewModel = (SoftKeyManager) this.component.softKeyManagerProvider.get();
+        fragment.navigator2 = (ESChatNavigation) this.component.navigationProvider.get();
+        fragment.toolBarCtrl = (ESChatToolbarController) this.component.toolbarControllerProvider.get();
+        fragment.screenActions = (ScreenActionController) this.component.screenActionControllerProvider.get();
+        fragment.secondaryNavigator = (ESChatNavigation) this.component.navigationProvider.get();
+        fragment.keyHandler = (CommonUseCase) this.component.commonUseCaseProvider.get();
     }
 }

@@ -34,20 +34,20 @@ public final class DpadInCallScreenFragmentInjector2 implements dagger.android.A
         // The child injector is requested from the module on each injection, not from the
         // component.
         fragment.dispatchingAndroidInjector = this.module.createInjectorMap();
-        fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactory.get();
-        fragment.uiTunables = (UiTunables) this.component.uiTunables.get();
-        fragment.commonUseCase = (CommonUseCase) this.component.commonUseCase.get();
-        fragment.orientationManager = (OrientationManager) this.component.orientationManager.get();
-        fragment.optionsMenuState = (OptionsMenuState) this.component.optionsMenuState.get();
+        fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
+        fragment.uiTunables = (UiTunables) this.component.uiTunablesProvider.get();
+        fragment.commonUseCase = (CommonUseCase) this.component.commonUseCaseProvider.get();
+        fragment.orientationManager = (OrientationManager) this.component.orientationManagerProvider.get();
+        fragment.optionsMenuState = (OptionsMenuState) this.component.optionsMenuStateProvider.get();
         // navigator, navigator2 and secondaryNavigator all come from the same navigation provider.
         // Whether they end up holding one object or three depends on that provider's scope.
-        fragment.navigator = (ESChatNavigation) this.component.navigation.get();
+        fragment.navigator = (ESChatNavigation) this.component.navigationProvider.get();
         fragment.dpadDevice = AppComponent.createDeviceManager(this.component);
-        fragment.viewModel = (SoftKeyManager) this.component.softKeyManager.get();
-        fragment.navigator2 = (ESChatNavigation) this.component.navigation.get();
-        fragment.toolBarCtrl = (ESChatToolbarController) this.component.toolbarController.get();
-        fragment.screenActions = (ScreenActionController) this.component.screenActionController.get();
-        fragment.secondaryNavigator = (ESChatNavigation) this.component.navigation.get();
-        fragment.keyHandler = (CommonUseCase) this.component.commonUseCase.get();
+        fragment.viewModel = (SoftKeyManager) this.component.softKeyManagerProvider.get();
+        fragment.navigator2 = (ESChatNavigation) this.component.navigationProvider.get();
+        fragment.toolBarCtrl = (ESChatToolbarController) this.component.toolbarControllerProvider.get();
+        fragment.screenActions = (ScreenActionController) this.component.screenActionControllerProvider.get();
+        fragment.secondaryNavigator = (ESChatNavigation) this.component.navigationProvider.get();
+        fragment.keyHandler = (CommonUseCase) this.component.commonUseCaseProvider.get();
     }
 }

@@ -42,31 +42,31 @@ public final class DpadMessageListFragmentInjector implements dagger.android.And
     public final void inject(final Object o) {
         final DpadMessageListFragment dpadMessageListFragment = (DpadMessageListFragment) o;
         dpadMessageListFragment.dispatchingAndroidInjector = this.provider.createInjectorMap();
-        dpadMessageListFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactory.get();
-        dpadMessageListFragment.uiTunables = (UiTunables)this.component.uiTunables.get();
-        dpadMessageListFragment.dialogHelper = (DialogHelper)this.component.dialogHelper.get();
+        dpadMessageListFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
+        dpadMessageListFragment.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
+        dpadMessageListFragment.dialogHelper = (DialogHelper)this.component.dialogHelperProvider.get();
         // keyHandler is constructed here rather than fetched from a binding, so each injection
         // creates a new one. It takes its own uiTunables.get() result, separate from the call that
         // filled uiTunables above.
-        dpadMessageListFragment.keyHandler = new s_2((UiTunables)this.component.uiTunables.get());
-        dpadMessageListFragment.dispatcher = (Dispatcher)this.component.dispatcher.get();
-        dpadMessageListFragment.messageManager = (MessageManager)this.component.messageManager.get();
-        dpadMessageListFragment.messageRepo = (MessageRepo)this.component.messageRepo.get();
-        dpadMessageListFragment.dateFormatter = (DateFormatter)this.component.dateFormatter.get();
-        dpadMessageListFragment.orientationManager = (OrientationManager)this.component.orientationManager.get();
-        dpadMessageListFragment.conversationThreadUseCase = (ConversationThreadUseCase)this.component.conversationThreadUseCase.get();
-        dpadMessageListFragment.contactListUseCase = (ContactListUseCase)this.component.contactListUseCase.get();
-        dpadMessageListFragment.groupListUseCase = (GroupListUseCase)this.component.groupListUseCase.get();
-        dpadMessageListFragment.groupMessagePolicy = (GroupMessagePolicy)this.component.groupMessagePolicy.get();
-        dpadMessageListFragment.commonUseCase = (CommonUseCase)this.component.commonUseCase.get();
-        dpadMessageListFragment.softKeyManager = (SoftKeyManager)this.component.softKeyManager.get();
+        dpadMessageListFragment.keyHandler = new s_2((UiTunables)this.component.uiTunablesProvider.get());
+        dpadMessageListFragment.dispatcher = (Dispatcher)this.component.dispatcherProvider.get();
+        dpadMessageListFragment.messageManager = (MessageManager)this.component.messageManagerProvider.get();
+        dpadMessageListFragment.messageRepo = (MessageRepo)this.component.messageRepoProvider.get();
+        dpadMessageListFragment.dateFormatter = (DateFormatter)this.component.dateFormatterProvider.get();
+        dpadMessageListFragment.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
+        dpadMessageListFragment.conversationThreadUseCase = (ConversationThreadUseCase)this.component.conversationThreadUseCaseProvider.get();
+        dpadMessageListFragment.contactListUseCase = (ContactListUseCase)this.component.contactListUseCaseProvider.get();
+        dpadMessageListFragment.groupListUseCase = (GroupListUseCase)this.component.groupListUseCaseProvider.get();
+        dpadMessageListFragment.groupMessagePolicy = (GroupMessagePolicy)this.component.groupMessagePolicyProvider.get();
+        dpadMessageListFragment.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
+        dpadMessageListFragment.softKeyManager = (SoftKeyManager)this.component.softKeyManagerProvider.get();
         // dpadDevice comes from a static AppComponent helper that takes the component, not from a
         // provider field.
         dpadMessageListFragment.dpadDevice = AppComponent.createDeviceManager(this.component);
         // The messageAdapter field receives the dpadMessageListActions binding.
-        dpadMessageListFragment.messageAdapter = (DpadMessageListActions)this.component.dpadMessageListActions.get();
+        dpadMessageListFragment.messageAdapter = (DpadMessageListActions)this.component.dpadMessageListActionsProvider.get();
         // The toolbar controller is the DPAD-specific toolbar binding.
-        dpadMessageListFragment.toolbarController = (ESChatToolbarController)this.component.dpadToolbarController.get();
-        dpadMessageListFragment.navigation = (ESChatNavigation)this.component.navigation.get();
+        dpadMessageListFragment.toolbarController = (ESChatToolbarController)this.component.dpadToolbarControllerProvider.get();
+        dpadMessageListFragment.navigation = (ESChatNavigation)this.component.navigationProvider.get();
     }
 }

@@ -42,28 +42,28 @@ public final class DpadMessageListFragmentInjectorAlt implements dagger.android.
         // The map comes from createInjectorFactory() on the component itself, not from a separate
         // provider.
         dpadMessageListFragment.dispatchingAndroidInjector = this.component.createInjectorFactory();
-        dpadMessageListFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactory.get();
-        dpadMessageListFragment.uiTunables = (UiTunables)this.component.uiTunables.get();
-        dpadMessageListFragment.dialogHelper = (DialogHelper)this.component.dialogHelper.get();
+        dpadMessageListFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
+        dpadMessageListFragment.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
+        dpadMessageListFragment.dialogHelper = (DialogHelper)this.component.dialogHelperProvider.get();
         // A new keyHandler is built on every injection. It takes its own uiTunables.get() result,
         // separate from the call that filled uiTunables above.
-        dpadMessageListFragment.keyHandler = new s_2((UiTunables)this.component.uiTunables.get());
-        dpadMessageListFragment.dispatcher = (Dispatcher)this.component.dispatcher.get();
-        dpadMessageListFragment.messageManager = (MessageManager)this.component.messageManager.get();
-        dpadMessageListFragment.messageRepo = (MessageRepo)this.component.messageRepo.get();
-        dpadMessageListFragment.dateFormatter = (DateFormatter)this.component.dateFormatter.get();
-        dpadMessageListFragment.orientationManager = (OrientationManager)this.component.orientationManager.get();
-        dpadMessageListFragment.conversationThreadUseCase = (ConversationThreadUseCase)this.component.conversationThreadUseCase.get();
-        dpadMessageListFragment.contactListUseCase = (ContactListUseCase)this.component.contactListUseCase.get();
-        dpadMessageListFragment.groupListUseCase = (GroupListUseCase)this.component.groupListUseCase.get();
-        dpadMessageListFragment.groupMessagePolicy = (GroupMessagePolicy)this.component.groupMessagePolicy.get();
-        dpadMessageListFragment.commonUseCase = (CommonUseCase)this.component.commonUseCase.get();
-        dpadMessageListFragment.softKeyManager = (SoftKeyManager)this.component.softKeyManager.get();
+        dpadMessageListFragment.keyHandler = new s_2((UiTunables)this.component.uiTunablesProvider.get());
+        dpadMessageListFragment.dispatcher = (Dispatcher)this.component.dispatcherProvider.get();
+        dpadMessageListFragment.messageManager = (MessageManager)this.component.messageManagerProvider.get();
+        dpadMessageListFragment.messageRepo = (MessageRepo)this.component.messageRepoProvider.get();
+        dpadMessageListFragment.dateFormatter = (DateFormatter)this.component.dateFormatterProvider.get();
+        dpadMessageListFragment.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
+        dpadMessageListFragment.conversationThreadUseCase = (ConversationThreadUseCase)this.component.conversationThreadUseCaseProvider.get();
+        dpadMessageListFragment.contactListUseCase = (ContactListUseCase)this.component.contactListUseCaseProvider.get();
+        dpadMessageListFragment.groupListUseCase = (GroupListUseCase)this.component.groupListUseCaseProvider.get();
+        dpadMessageListFragment.groupMessagePolicy = (GroupMessagePolicy)this.component.groupMessagePolicyProvider.get();
+        dpadMessageListFragment.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
+        dpadMessageListFragment.softKeyManager = (SoftKeyManager)this.component.softKeyManagerProvider.get();
         // dpadDevice comes from a static AppComponent helper that takes the component.
         dpadMessageListFragment.dpadDevice = AppComponent.createDeviceManager(this.component);
         // The messageAdapter field receives the dpadMessageListActions binding.
-        dpadMessageListFragment.messageAdapter = (DpadMessageListActions)this.component.dpadMessageListActions.get();
-        dpadMessageListFragment.toolbarController = (ESChatToolbarController)this.component.dpadToolbarController.get();
-        dpadMessageListFragment.navigation = (ESChatNavigation)this.component.navigation.get();
+        dpadMessageListFragment.messageAdapter = (DpadMessageListActions)this.component.dpadMessageListActionsProvider.get();
+        dpadMessageListFragment.toolbarController = (ESChatToolbarController)this.component.dpadToolbarControllerProvider.get();
+        dpadMessageListFragment.navigation = (ESChatNavigation)this.component.navigationProvider.get();
     }
 }

@@ -33,17 +33,17 @@ public final class DpadPermissionFragmentInjector implements dagger.android.Andr
     DpadPermissionFragment instance = (DpadPermissionFragment)target;
     // The child injector comes from AppComponent itself, not from a fragment module.
     instance.dispatchingAndroidInjector = appComponent.createInjectorFactory();
-    instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();
-    instance.navigation = (ESChatNavigation)appComponent.navigation.get();
-    instance.permissionQueueUseCase = (PermissionQueueUseCase)appComponent.permissionQueueUseCase.get();
-    instance.ncs = (PermissionController)appComponent.permissionController.get();
-    instance.viewStateController = (ViewStateController)appComponent.viewStateController.get();
-    instance.uiTunables = (UiTunables)appComponent.uiTunables.get();
+    instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
+    instance.navigation = (ESChatNavigation)appComponent.navigationProvider.get();
+    instance.permissionQueueUseCase = (PermissionQueueUseCase)appComponent.permissionQueueUseCaseProvider.get();
+    instance.ncs = (PermissionController)appComponent.permissionControllerProvider.get();
+    instance.viewStateController = (ViewStateController)appComponent.viewStateControllerProvider.get();
+    instance.uiTunables = (UiTunables)appComponent.uiTunablesProvider.get();
     // device comes from a static AppComponent helper that is given the component, not from one of
     // its provider fields.
     instance.device = AppComponent.createDeviceManager(appComponent);
-    instance.softKeyManager = (SoftKeyManager)appComponent.softKeyManager.get();
-    instance.toolbarController = (ESChatToolbarController)appComponent.toolbarController.get();
-    instance.screenActions = (ScreenActionController)appComponent.screenActionController.get();
+    instance.softKeyManager = (SoftKeyManager)appComponent.softKeyManagerProvider.get();
+    instance.toolbarController = (ESChatToolbarController)appComponent.toolbarControllerProvider.get();
+    instance.screenActions = (ScreenActionController)appComponent.screenActionControllerProvider.get();
   }
 }

@@ -36,18 +36,18 @@ public final class DpadPermissionListFragmentInjector implements dagger.android.
   public final void inject(Object target) {
     DpadPermissionListFragment instance = (DpadPermissionListFragment)target;
     instance.dispatchingAndroidInjector = fragmentModule.buildProviderMap();
-    instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();
-    instance.uiTunables = (UiTunables)appComponent.uiTunables.get();
-    instance.dialogFactory = (DialogHelper)appComponent.dialogHelper.get();
-    instance.permissionQueueUseCase = (PermissionQueueUseCase)appComponent.permissionQueueUseCase.get();
-    instance.ncs = (PermissionController)appComponent.permissionController.get();
-    instance.eschatEventListener = (ESChatEventListener)appComponent.eschatEventListener.get();
+    instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
+    instance.uiTunables = (UiTunables)appComponent.uiTunablesProvider.get();
+    instance.dialogFactory = (DialogHelper)appComponent.dialogHelperProvider.get();
+    instance.permissionQueueUseCase = (PermissionQueueUseCase)appComponent.permissionQueueUseCaseProvider.get();
+    instance.ncs = (PermissionController)appComponent.permissionControllerProvider.get();
+    instance.eschatEventListener = (ESChatEventListener)appComponent.eschatEventListenerProvider.get();
     // device comes from a static AppComponent helper given the component, not from a provider
     // field.
     instance.device = AppComponent.createDeviceManager(appComponent);
-    instance.navigation = (ESChatNavigation)appComponent.navigation.get();
-    instance.softKeyManager = (SoftKeyManager)appComponent.softKeyManager.get();
-    instance.toolbarController = (ESChatToolbarController)appComponent.toolbarController.get();
-    instance.screenActions = (ScreenActionController)appComponent.screenActionController.get();
+    instance.navigation = (ESChatNavigation)appComponent.navigationProvider.get();
+    instance.softKeyManager = (SoftKeyManager)appComponent.softKeyManagerProvider.get();
+    instance.toolbarController = (ESChatToolbarController)appComponent.toolbarControllerProvider.get();
+    instance.screenActions = (ScreenActionController)appComponent.screenActionControllerProvider.get();
   }
 }

@@ -31,17 +31,17 @@ public final class DpadPermissionSecondaryInjector implements dagger.android.And
         DpadPermissionFragment result = (DpadPermissionFragment)instance;
         // The child injector map comes from createInjectorMap() on the held module.
         result.dispatchingAndroidInjector = this.module.createInjectorMap();
-        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactory.get();
-        result.navigation = (ESChatNavigation)this.component.navigation.get();
-        result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCase.get();
-        result.permissionController = (PermissionController)this.component.permissionController.get();
-        result.viewStateController = (ViewStateController)this.component.viewStateController.get();
-        result.uiTunables = (UiTunables)this.component.uiTunables.get();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactoryProvider.get();
+        result.navigation = (ESChatNavigation)this.component.navigationProvider.get();
+        result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
+        result.permissionController = (PermissionController)this.component.permissionControllerProvider.get();
+        result.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
+        result.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
         // dpadDevice comes from a static AppComponent call given this component, not from a
         // provider field.
         result.dpadDevice = AppComponent.createDeviceManager(this.component);
-        result.dpadSoftKeyMng = (SoftKeyManager)this.component.softKeyManager.get();
-        result.toolBarCtrl = (ESChatToolbarController)this.component.toolbarController.get();
-        result.screenActions = (ScreenActionController)this.component.screenActionController.get();
+        result.dpadSoftKeyMng = (SoftKeyManager)this.component.softKeyManagerProvider.get();
+        result.toolBarCtrl = (ESChatToolbarController)this.component.toolbarControllerProvider.get();
+        result.screenActions = (ScreenActionController)this.component.screenActionControllerProvider.get();
     }
 }

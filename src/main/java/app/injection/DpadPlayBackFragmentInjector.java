@@ -32,17 +32,17 @@ public final class DpadPlayBackFragmentInjector implements dagger.android.Androi
     public final void inject(final Object o) {
         final DpadPlayBackFragment dpadPlayBackFragment = (DpadPlayBackFragment) o;
         dpadPlayBackFragment.dispatchingAndroidInjector = this.provider.buildProviderMap();
-        dpadPlayBackFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactory.get();
-        final CallManagerUseCase callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCase.get();
-        dpadPlayBackFragment.uiTunables = (UiTunables)this.component.uiTunables.get();
-        dpadPlayBackFragment.dialogHelper = (DialogHelper)this.component.dialogHelper.get();
-        dpadPlayBackFragment.orientationManager = (OrientationManager)this.component.orientationManager.get();
+        dpadPlayBackFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
+        final CallManagerUseCase callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCaseProvider.get();
+        dpadPlayBackFragment.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
+        dpadPlayBackFragment.dialogHelper = (DialogHelper)this.component.dialogHelperProvider.get();
+        dpadPlayBackFragment.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
         // dpadDevice comes from a static AppComponent helper that takes the component, not from a
         // provider field.
         dpadPlayBackFragment.dpadDevice = AppComponent.createDeviceManager(this.component);
-        dpadPlayBackFragment.toolbarController = (ESChatToolbarController)this.component.dpadToolbarController.get();
-        dpadPlayBackFragment.navigation = (ESChatNavigation)this.component.navigation.get();
+        dpadPlayBackFragment.toolbarController = (ESChatToolbarController)this.component.dpadToolbarControllerProvider.get();
+        dpadPlayBackFragment.navigation = (ESChatNavigation)this.component.navigationProvider.get();
         // The dpadSoftKeyMng field receives the softKeyManager binding.
-        dpadPlayBackFragment.dpadSoftKeyMng = (SoftKeyManager)this.component.softKeyManager.get();
+        dpadPlayBackFragment.dpadSoftKeyMng = (SoftKeyManager)this.component.softKeyManagerProvider.get();
     }
 }

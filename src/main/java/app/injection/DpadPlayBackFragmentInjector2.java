@@ -32,15 +32,15 @@ public final class DpadPlayBackFragmentInjector2 implements dagger.android.Andro
     @Override
     public final void inject(/*DpadPlayBackFragment*/ Object target) {
         ((DpadPlayBackFragment)target).upstreamMap = provider.createInjectorMap();
-        ((DpadPlayBackFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
+        ((DpadPlayBackFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
         // fetched but not stored
-        CallManagerUseCase callManagerUseCase = (CallManagerUseCase)component.callManagerUseCase.get();
-        ((DpadPlayBackFragment)target).playerDialogs = (UiTunables)component.uiTunables.get();
-        ((DpadPlayBackFragment)target).dialogFactory = (DialogHelper)component.dialogHelper.get();
-        ((DpadPlayBackFragment)target).orientationManager = (OrientationManager)component.orientationManager.get();
+        CallManagerUseCase callManagerUseCase = (CallManagerUseCase)component.callManagerUseCaseProvider.get();
+        ((DpadPlayBackFragment)target).playerDialogs = (UiTunables)component.uiTunablesProvider.get();
+        ((DpadPlayBackFragment)target).dialogFactory = (DialogHelper)component.dialogHelperProvider.get();
+        ((DpadPlayBackFragment)target).orientationManager = (OrientationManager)component.orientationManagerProvider.get();
         ((DpadPlayBackFragment)target).dpadDevice = AppComponent.createDeviceManager(component);
-        ((DpadPlayBackFragment)target).toolbarController = (ESChatToolbarController)component.toolbarController.get();
-        ((DpadPlayBackFragment)target).eschatNav = (ESChatNavigation)component.navigation.get();
-        ((DpadPlayBackFragment)target).dpadSoftKeyMng = (SoftKeyManager)component.softKeyManager.get();
+        ((DpadPlayBackFragment)target).toolbarController = (ESChatToolbarController)component.toolbarControllerProvider.get();
+        ((DpadPlayBackFragment)target).eschatNav = (ESChatNavigation)component.navigationProvider.get();
+        ((DpadPlayBackFragment)target).dpadSoftKeyMng = (SoftKeyManager)component.softKeyManagerProvider.get();
     }
 }

@@ -42,26 +42,26 @@ public final class DpadPttButtonSettingFragmentInjector implements dagger.androi
     public final void inject(final Object o) {
         final DpadPttButtonSettingFragment dpadPttButtonSettingFragment = (DpadPttButtonSettingFragment) o;
         dpadPttButtonSettingFragment.dispatchingAndroidInjector = this.provider.buildProviderMap();
-        dpadPttButtonSettingFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactory.get();
+        dpadPttButtonSettingFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         // This block, through orientationManager, fills the same twelve fields that
         // ActivationFragmentInjector2 fills.
-        dpadPttButtonSettingFragment.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCase.get();
-        dpadPttButtonSettingFragment.viewStateController = (ViewStateController)this.component.viewStateController.get();
-        dpadPttButtonSettingFragment.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCase.get();
-        dpadPttButtonSettingFragment.uiTunables = (UiTunables)this.component.uiTunables.get();
-        dpadPttButtonSettingFragment.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCase.get();
-        dpadPttButtonSettingFragment.commonUseCase = (CommonUseCase)this.component.commonUseCase.get();
-        dpadPttButtonSettingFragment.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCase.get();
-        dpadPttButtonSettingFragment.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCase.get();
-        dpadPttButtonSettingFragment.dispatcher = (Dispatcher)this.component.dispatcher.get();
-        dpadPttButtonSettingFragment.dialogHelper = (DialogHelper)this.component.dialogHelper.get();
-        dpadPttButtonSettingFragment.orientationManager = (OrientationManager)this.component.orientationManager.get();
+        dpadPttButtonSettingFragment.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
+        dpadPttButtonSettingFragment.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
+        dpadPttButtonSettingFragment.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCaseProvider.get();
+        dpadPttButtonSettingFragment.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
+        dpadPttButtonSettingFragment.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCaseProvider.get();
+        dpadPttButtonSettingFragment.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
+        dpadPttButtonSettingFragment.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCaseProvider.get();
+        dpadPttButtonSettingFragment.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCaseProvider.get();
+        dpadPttButtonSettingFragment.dispatcher = (Dispatcher)this.component.dispatcherProvider.get();
+        dpadPttButtonSettingFragment.dialogHelper = (DialogHelper)this.component.dialogHelperProvider.get();
+        dpadPttButtonSettingFragment.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
         // The config, idle-state, toolbar and navigation fields are specific to this fragment.
-        dpadPttButtonSettingFragment.configManager = (ConfigManager)this.component.configManager.get();
-        dpadPttButtonSettingFragment.idleStateHolder = (IdleStateHolder)this.component.idleStateHolder.get();
-        dpadPttButtonSettingFragment.toolbarController = (ESChatToolbarController)this.component.dpadToolbarController.get();
+        dpadPttButtonSettingFragment.configManager = (ConfigManager)this.component.configManagerProvider.get();
+        dpadPttButtonSettingFragment.idleStateHolder = (IdleStateHolder)this.component.idleStateHolderProvider.get();
+        dpadPttButtonSettingFragment.toolbarController = (ESChatToolbarController)this.component.dpadToolbarControllerProvider.get();
         // The pttButtonSettings field receives the headsetMonitor binding.
-        dpadPttButtonSettingFragment.pttButtonSettings = (HeadsetMonitor)this.component.headsetMonitor.get();
-        dpadPttButtonSettingFragment.navigation = (ESChatNavigation)this.component.navigation.get();
+        dpadPttButtonSettingFragment.pttButtonSettings = (HeadsetMonitor)this.component.headsetMonitorProvider.get();
+        dpadPttButtonSettingFragment.navigation = (ESChatNavigation)this.component.navigationProvider.get();
     }
 }

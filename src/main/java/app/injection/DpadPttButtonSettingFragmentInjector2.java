@@ -46,22 +46,22 @@ public final class DpadPttButtonSettingFragmentInjector2 implements dagger.andro
     @Override
     public final void inject(/*DpadPttButtonSettingFragment*/ Object target) {
         ((DpadPttButtonSettingFragment)target).upstreamMap = provider.createInjectorMap();
-        ((DpadPttButtonSettingFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
-        ((DpadPttButtonSettingFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCase.get();
-        ((DpadPttButtonSettingFragment)target).viewUpdateUseCase = (ViewStateController)component.viewStateController.get();
-        ((DpadPttButtonSettingFragment)target).tabTitleUseCase = (TabTitleUseCase)component.tabTitleUseCase.get();
-        ((DpadPttButtonSettingFragment)target).flags = (UiTunables)component.uiTunables.get();
-        ((DpadPttButtonSettingFragment)target).googleMapUseCase = (MapNavigationUseCase)component.mapNavigationUseCase.get();
-        ((DpadPttButtonSettingFragment)target).commonUseCase = (CommonUseCase)component.commonUseCase.get();
-        ((DpadPttButtonSettingFragment)target).callManagerUseCase = (CallManagerUseCase)component.callManagerUseCase.get();
-        ((DpadPttButtonSettingFragment)target).refreshPresenceUseCase = (RefreshPresenceUseCase)component.refreshPresenceUseCase.get();
-        ((DpadPttButtonSettingFragment)target).deviceSettings = (Dispatcher)component.dispatcher.get();
-        ((DpadPttButtonSettingFragment)target).dialogManager = (DialogHelper)component.dialogHelper.get();
-        ((DpadPttButtonSettingFragment)target).orientationUtil = (OrientationManager)component.orientationManager.get();
-        ((DpadPttButtonSettingFragment)target).configManager = (ConfigManager)component.configManager.get();
-        ((DpadPttButtonSettingFragment)target).serviceSupport = (IdleStateHolder)component.idleStateHolder.get();
-        ((DpadPttButtonSettingFragment)target).toolbarController = (ESChatToolbarController)component.toolbarController.get();
-        ((DpadPttButtonSettingFragment)target).pttButtonSettings = (HeadsetMonitor)component.headsetMonitor.get();
-        ((DpadPttButtonSettingFragment)target).eschatNav = (ESChatNavigation)component.navigation.get();
+        ((DpadPttButtonSettingFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
+        ((DpadPttButtonSettingFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCaseProvider.get();
+        ((DpadPttButtonSettingFragment)target).viewUpdateUseCase = (ViewStateController)component.viewStateControllerProvider.get();
+        ((DpadPttButtonSettingFragment)target).tabTitleUseCase = (TabTitleUseCase)component.tabTitleUseCaseProvider.get();
+        ((DpadPttButtonSettingFragment)target).flags = (UiTunables)component.uiTunablesProvider.get();
+        ((DpadPttButtonSettingFragment)target).googleMapUseCase = (MapNavigationUseCase)component.mapNavigationUseCaseProvider.get();
+        ((DpadPttButtonSettingFragment)target).commonUseCase = (CommonUseCase)component.commonUseCaseProvider.get();
+        ((DpadPttButtonSettingFragment)target).callManagerUseCase = (CallManagerUseCase)component.callManagerUseCaseProvider.get();
+        ((DpadPttButtonSettingFragment)target).refreshPresenceUseCase = (RefreshPresenceUseCase)component.refreshPresenceUseCaseProvider.get();
+        ((DpadPttButtonSettingFragment)target).deviceSettings = (Dispatcher)component.dispatcherProvider.get();
+        ((DpadPttButtonSettingFragment)target).dialogManager = (DialogHelper)component.dialogHelperProvider.get();
+        ((DpadPttButtonSettingFragment)target).orientationUtil = (OrientationManager)component.orientationManagerProvider.get();
+        ((DpadPttButtonSettingFragment)target).configManager = (ConfigManager)component.configManagerProvider.get();
+        ((DpadPttButtonSettingFragment)target).serviceSupport = (IdleStateHolder)component.idleStateHolderProvider.get();
+        ((DpadPttButtonSettingFragment)target).toolbarController = (ESChatToolbarController)component.toolbarControllerProvider.get();
+        ((DpadPttButtonSettingFragment)target).pttButtonSettings = (HeadsetMonitor)component.headsetMonitorProvider.get();
+        ((DpadPttButtonSettingFragment)target).eschatNav = (ESChatNavigation)component.navigationProvider.get();
     }
 }

@@ -43,24 +43,24 @@ public final class DpadPttButtonSettingFragmentInjector3 implements dagger.andro
         // The child injector map is requested from the app component on every call, not from a
         // held module.
         result.dispatchingAndroidInjector = this.component.createInjectorFactory();
-        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactory.get();
-        result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCase.get();
-        result.viewStateController = (ViewStateController)this.component.viewStateController.get();
-        result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCase.get();
-        result.uiTunables = (UiTunables)this.component.uiTunables.get();
-        result.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCase.get();
-        result.commonUseCase = (CommonUseCase)this.component.commonUseCase.get();
-        result.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCase.get();
-        result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCase.get();
-        result.deviceSettings = (Dispatcher)this.component.deviceSettings.get();
-        result.dialogFactory = (DialogHelper)this.component.dialogFactory.get();
-        result.orientationManager = (OrientationManager)this.component.orientationManager.get();
-        result.configManager = (ConfigManager)this.component.configManager.get();
-        result.idleStateHolder = (IdleStateHolder)this.component.idleStateHolder.get();
-        result.toolbarController = (ESChatToolbarController)this.component.toolbarController.get();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactoryProvider.get();
+        result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
+        result.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
+        result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCaseProvider.get();
+        result.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
+        result.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCaseProvider.get();
+        result.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
+        result.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCaseProvider.get();
+        result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCaseProvider.get();
+        result.deviceSettings = (Dispatcher)this.component.deviceSettingsProvider.get();
+        result.dialogFactory = (DialogHelper)this.component.dialogFactoryProvider.get();
+        result.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
+        result.configManager = (ConfigManager)this.component.configManagerProvider.get();
+        result.idleStateHolder = (IdleStateHolder)this.component.idleStateHolderProvider.get();
+        result.toolbarController = (ESChatToolbarController)this.component.toolbarControllerProvider.get();
         // The field named pttButtonSettings receives the HeadsetMonitor binding, so its declared
         // type must accept HeadsetMonitor.
-        result.pttButtonSettings = (HeadsetMonitor)this.component.pttButtonSettings.get();
-        result.navigation = (ESChatNavigation)this.component.navigation.get();
+        result.pttButtonSettings = (HeadsetMonitor)this.component.pttButtonSettingsProvider.get();
+        result.navigation = (ESChatNavigation)this.component.navigationProvider.get();
     }
 }

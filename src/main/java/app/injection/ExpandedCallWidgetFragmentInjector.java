@@ -33,14 +33,14 @@ public final class ExpandedCallWidgetFragmentInjector implements dagger.android.
   public final void inject(Object target) {
     ExpandedCallWidgetFragment instance = (ExpandedCallWidgetFragment)target;
     instance.dispatchingAndroidInjector = fragmentModule.createInjectorMap();
-    instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();
-    instance.appViewState = (ViewStateController)appComponent.viewStateController.get();
+    instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
+    instance.appViewState = (ViewStateController)appComponent.viewStateControllerProvider.get();
     // Resolved from the provider but not assigned to the fragment
-    ChannelListUseCase channelListUseCase = (ChannelListUseCase)appComponent.channelListUseCase.get();
-    instance.configurationManager = (ConfigManager)appComponent.configManager.get();
-    instance.commonUseCase = (CommonUseCase)appComponent.commonUseCase.get();
-    instance.orientationManager = (OrientationManager)appComponent.orientationManager.get();
-    instance.emergencyUseCase = (EmergencyUseCase)appComponent.emergencyUseCase.get();
-    instance.showWidgetManager = (StatusWidgetManager)appComponent.statusWidgetManager.get();
+    ChannelListUseCase channelListUseCase = (ChannelListUseCase)appComponent.channelListUseCaseProvider.get();
+    instance.configurationManager = (ConfigManager)appComponent.configManagerProvider.get();
+    instance.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
+    instance.orientationManager = (OrientationManager)appComponent.orientationManagerProvider.get();
+    instance.emergencyUseCase = (EmergencyUseCase)appComponent.emergencyUseCaseProvider.get();
+    instance.showWidgetManager = (StatusWidgetManager)appComponent.statusWidgetManagerProvider.get();
   }
 }

@@ -225,75 +225,75 @@ public final class FragmentInjectorRegistry implements dagger.android.AndroidInj
         // Gets a fresh DispatchingAndroidInjector from createFactory on every injection, so no two
         // activities share a map object.
         activity.androidInjector = this.createFactory();
-        activity.launcher = (ActivityClassResolver) this.component.activityClassResolver.get();
+        activity.launcher = (ActivityClassResolver) this.component.activityClassResolverProvider.get();
         // eschatFactory and viewModelFactory are both read from the viewModelFactory provider.
         // Whether they hold the same object depends on that provider's scope.
-        activity.eschatFactory = (ViewModelProvider.Factory) this.component.viewModelFactory.get();
-        activity.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactory.get();
-        activity.permissionController = (PermissionController) this.component.permissionController.get();
-        activity.permissionUseCase = (PermissionRegistration) this.component.permissionRegistration.get();
-        activity.permissionQueueUseCase = (PermissionQueueUseCase) this.component.permissionQueueUseCase.get();
-        activity.dialogFactory = (DialogHelper) this.component.dialogFactory.get();
-        activity.commonUseCase = (CommonUseCase) this.component.commonUseCase.get();
-        activity.callManagerUseCase = (CallManagerUseCase) this.component.callManagerUseCase.get();
-        activity.dialogUseCase = (DialogUseCase) this.component.dialogUseCase.get();
-        activity.uiTunables = (UiTunables) this.component.uiTunables.get();
+        activity.eschatFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
+        activity.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
+        activity.permissionController = (PermissionController) this.component.permissionControllerProvider.get();
+        activity.permissionUseCase = (PermissionRegistration) this.component.permissionRegistrationProvider.get();
+        activity.permissionQueueUseCase = (PermissionQueueUseCase) this.component.permissionQueueUseCaseProvider.get();
+        activity.dialogFactory = (DialogHelper) this.component.dialogFactoryProvider.get();
+        activity.commonUseCase = (CommonUseCase) this.component.commonUseCaseProvider.get();
+        activity.callManagerUseCase = (CallManagerUseCase) this.component.callManagerUseCaseProvider.get();
+        activity.dialogUseCase = (DialogUseCase) this.component.dialogUseCaseProvider.get();
+        activity.uiTunables = (UiTunables) this.component.uiTunablesProvider.get();
         // connectionUseCase comes from a static factory on AppComponent rather than a provider
         // field, so the factory runs on each injection.
         activity.connectionUseCase = AppComponent.createDomainService(this.component);
-        activity.fatalCrashUseCase = (FatalCrashUseCase) this.component.fatalCrashUseCase.get();
+        activity.fatalCrashUseCase = (FatalCrashUseCase) this.component.fatalCrashUseCaseProvider.get();
         // messageUseCase and recentUseCase both come from the stateProbe provider.
-        activity.messageUseCase = (StateProbe) this.component.stateProbe.get();
-        activity.navigation = (ESChatNavigation) this.component.navigation.get();
-        activity.viewStateController = (ViewStateController) this.component.viewStateController.get();
-        activity.eventLogger = (EventLogger) this.component.eventLogger.get();
-        TimeChangedUseCase timeChangedUseCase = (TimeChangedUseCase) this.component.timeChangedUseCase.get();
-        activity.channelSelectorEventListener = (ChannelSelectorEventListener) this.component.channelSelectorEventListener.get();
-        activity.messagingListener = (MessageRepo) this.component.messageRepo.get();
-        activity.callStateUseCase = (ContactListUseCase) this.component.contactListUseCase.get();
-        activity.acraUseCase = (AcraInitializer) this.component.acraUseCase.get();
-        activity.intentProcessor = (IntentProcessor) this.component.intentProcessor.get();
-        activity.groupListUseCase = (GroupListUseCase) this.component.groupListUseCase.get();
-        activity.recentUseCase = (StateProbe) this.component.stateProbe.get();
+        activity.messageUseCase = (StateProbe) this.component.stateProbeProvider.get();
+        activity.navigation = (ESChatNavigation) this.component.navigationProvider.get();
+        activity.viewStateController = (ViewStateController) this.component.viewStateControllerProvider.get();
+        activity.eventLogger = (EventLogger) this.component.eventLoggerProvider.get();
+        TimeChangedUseCase timeChangedUseCase = (TimeChangedUseCase) this.component.timeChangedUseCaseProvider.get();
+        activity.channelSelectorEventListener = (ChannelSelectorEventListener) this.component.channelSelectorEventListenerProvider.get();
+        activity.messagingListener = (MessageRepo) this.component.messageRepoProvider.get();
+        activity.callStateUseCase = (ContactListUseCase) this.component.contactListUseCaseProvider.get();
+        activity.acraUseCase = (AcraInitializer) this.component.acraUseCaseProvider.get();
+        activity.intentProcessor = (IntentProcessor) this.component.intentProcessorProvider.get();
+        activity.groupListUseCase = (GroupListUseCase) this.component.groupListUseCaseProvider.get();
+        activity.recentUseCase = (StateProbe) this.component.stateProbeProvider.get();
         // callManager reads the same callManagerUseCase provider as callManagerUseCase above.
-        activity.callManager = (CallManagerUseCase) this.component.callManagerUseCase.get();
-        activity.appOrientationManager = (AppOrientationManager) this.component.appOrientationManager.get();
+        activity.callManager = (CallManagerUseCase) this.component.callManagerUseCaseProvider.get();
+        activity.appOrientationManager = (AppOrientationManager) this.component.appOrientationManagerProvider.get();
         // This is built directly, not taken from a provider, so every injected activity gets its
         // own ESChatWidgetController and CallNameResolver. Their four inputs still come from the
         // component's providers: commonUseCase, callManagerUseCase, viewStateController, and
         // contactListUseCase wrapped in the resolver.
-        activity.callWidgetHelper = new ESChatWidgetController((CommonUseCase) this.component.commonUseCase.get(), (CallManagerUseCase) this.component.callManagerUseCase.get(), (ViewStateController) this.component.viewStateController.get(), new CallNameResolver((ContactListUseCase) this.component.contactListUseCase.get()));
-        activity.chatWidgetHelper = (Dispatcher) this.component.dispatcher.get();
-        activity.orientationManager = (OrientationManager) this.component.orientationManager.get();
-        activity.channelListUseCase = (ChannelListUseCase) this.component.channelListUseCase.get();
+        activity.callWidgetHelper = new ESChatWidgetController((CommonUseCase) this.component.commonUseCaseProvider.get(), (CallManagerUseCase) this.component.callManagerUseCaseProvider.get(), (ViewStateController) this.component.viewStateControllerProvider.get(), new CallNameResolver((ContactListUseCase) this.component.contactListUseCaseProvider.get()));
+        activity.chatWidgetHelper = (Dispatcher) this.component.dispatcherProvider.get();
+        activity.orientationManager = (OrientationManager) this.component.orientationManagerProvider.get();
+        activity.channelListUseCase = (ChannelListUseCase) this.component.channelListUseCaseProvider.get();
         // binding is typed InCallNavigator and filled from the inCallNavigator provider.
-        activity.binding = (InCallNavigator) this.component.inCallNavigator.get();
-        activity.vpmManager = (ViewPagerManager) this.component.viewPagerManager.get();
-        activity.eschatEventListener = (ESChatEventListener) this.component.eschatEventListener.get();
+        activity.binding = (InCallNavigator) this.component.inCallNavigatorProvider.get();
+        activity.vpmManager = (ViewPagerManager) this.component.viewPagerManagerProvider.get();
+        activity.eschatEventListener = (ESChatEventListener) this.component.eschatEventListenerProvider.get();
         // AudioPathController is not imported, so Java resolves it in app.injection. The same
         // applies to CallPermissionHandler below.
-        activity.backgroundUseCase = (AudioPathController) this.component.backgroundUseCase.get();
-        activity.snackbarUtil = (SnackBarUtil) this.component.snackbarUtil.get();
-        activity.activationUseCase = (SignOutNavigator) this.component.signOutNavigator.get();
+        activity.backgroundUseCase = (AudioPathController) this.component.backgroundUseCaseProvider.get();
+        activity.snackbarUtil = (SnackBarUtil) this.component.snackbarUtilProvider.get();
+        activity.activationUseCase = (SignOutNavigator) this.component.signOutNavigatorProvider.get();
         // intentUseCase is typed CallPermissionHandler, resolved from this package like
         // AudioPathController.
-        activity.intentUseCase = (CallPermissionHandler) this.component.callPermissionHandler.get();
-        activity.wakeLockUseCase = (WakeLockUseCase) this.component.wakeLockUseCase.get();
-        activity.networkUseCase = (NetworkOnlineMonitor) this.component.networkOnlineMonitor.get();
-        activity.oauthUseCase = (OauthStateChecker) this.component.oauthStateChecker.get();
-        activity.emergencyUseCase = (EmergencyUseCase) this.component.emergencyUseCase.get();
-        activity.callStateListener = (CallManagerEventListener) this.component.callManagerEventListener.get();
-        CallEventListener callEventListener = (CallEventListener) this.component.callEventListener.get();
-        activity.chatScreenHolder = (EschatStateHolder) this.component.chatScreenHolder.get();
+        activity.intentUseCase = (CallPermissionHandler) this.component.callPermissionHandlerProvider.get();
+        activity.wakeLockUseCase = (WakeLockUseCase) this.component.wakeLockUseCaseProvider.get();
+        activity.networkUseCase = (NetworkOnlineMonitor) this.component.networkOnlineMonitorProvider.get();
+        activity.oauthUseCase = (OauthStateChecker) this.component.oauthStateCheckerProvider.get();
+        activity.emergencyUseCase = (EmergencyUseCase) this.component.emergencyUseCaseProvider.get();
+        activity.callStateListener = (CallManagerEventListener) this.component.callManagerEventListenerProvider.get();
+        CallEventListener callEventListener = (CallEventListener) this.component.callEventListenerProvider.get();
+        activity.chatScreenHolder = (EschatStateHolder) this.component.chatScreenHolderProvider.get();
         // groupUseCase reads the viewState2 provider, the same one AddContactToGroupFragment
         // receives as backPressUseCase.
-        activity.groupUseCase = (ViewState2) this.component.viewState2.get();
-        activity.orientationUseCase = (RefreshPresenceUseCase) this.component.refreshPresenceUseCase.get();
-        activity.callEndedUseCase = (CachedCallUseCase) this.component.cachedCallUseCase.get();
+        activity.groupUseCase = (ViewState2) this.component.viewState2Provider.get();
+        activity.orientationUseCase = (RefreshPresenceUseCase) this.component.refreshPresenceUseCaseProvider.get();
+        activity.callEndedUseCase = (CachedCallUseCase) this.component.cachedCallUseCaseProvider.get();
         // showWidgetManager reads the same StatusWidgetManager provider that
         // PlayBackFragmentInjector2 uses.
-        activity.showWidgetManager = (StatusWidgetManager) this.component.statusWidgetManager.get();
-        activity.grpMessagingBlocked = (GroupMessagePolicy) this.component.groupMessagingPolicy.get();
+        activity.showWidgetManager = (StatusWidgetManager) this.component.statusWidgetManagerProvider.get();
+        activity.grpMessagingBlocked = (GroupMessagePolicy) this.component.groupMessagingPolicyProvider.get();
     }
 
     /**

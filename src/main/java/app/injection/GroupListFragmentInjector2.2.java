@@ -53,55 +53,55 @@ public final class GroupListFragmentInjector2 implements dagger.android.AndroidI
         // The dispatching injector is taken from the helper component, not from appComponent.
         fragment.dispatchingAndroidInjector = helper.createFactory();
 
-        fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactory.get();
+        fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
 
         fragment.permissionQueueUseCase =
-                (PermissionQueueUseCase) appComponent.permissionQueueUseCase.get();
+                (PermissionQueueUseCase) appComponent.permissionQueueUseCaseProvider.get();
 
         fragment.viewStateController =
-                (ViewStateController) appComponent.viewStateController.get();
+                (ViewStateController) appComponent.viewStateControllerProvider.get();
 
-        fragment.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCase.get();
+        fragment.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCaseProvider.get();
 
-        fragment.uiTunables = (UiTunables) appComponent.uiTunables.get();
+        fragment.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
 
         fragment.mapNavigationUseCase =
-                (MapNavigationUseCase) appComponent.mapNavigationUseCase.get();
+                (MapNavigationUseCase) appComponent.mapNavigationUseCaseProvider.get();
 
-        fragment.commonUseCase = (CommonUseCase) appComponent.commonUseCase.get();
+        fragment.commonUseCase = (CommonUseCase) appComponent.commonUseCaseProvider.get();
 
-        fragment.callManagerUseCase = (CallManagerUseCase) appComponent.callManagerUseCase.get();
+        fragment.callManagerUseCase = (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get();
 
         fragment.refreshPresenceUseCase =
-                (RefreshPresenceUseCase) appComponent.refreshPresenceUseCase.get();
+                (RefreshPresenceUseCase) appComponent.refreshPresenceUseCaseProvider.get();
 
-        fragment.dispatcher = (Dispatcher) appComponent.dispatcher.get();
+        fragment.dispatcher = (Dispatcher) appComponent.dispatcherProvider.get();
 
-        fragment.dialogFactory = (DialogHelper) appComponent.dialogFactory.get();
+        fragment.dialogFactory = (DialogHelper) appComponent.dialogFactoryProvider.get();
 
-        fragment.orientationManager = (OrientationManager) appComponent.orientationManager.get();
+        fragment.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
 
         // A new presenter is made on every injection. Its arguments are separate get() calls. It
         // shares instances with the fragment's own commonUseCase, groupListUseCase and
         // defaultCalleeUseCase fields only if those providers return the same object.
         fragment.menuHandler = new GroupListPresenter(
-                (CommonUseCase) appComponent.commonUseCase.get(),
-                (GroupListUseCase) appComponent.groupListUseCase.get(),
-                (DefaultCalleeUseCase) appComponent.defaultCalleeUseCase.get(),
-                (DialogUseCase) appComponent.dialogUseCase.get());
+                (CommonUseCase) appComponent.commonUseCaseProvider.get(),
+                (GroupListUseCase) appComponent.groupListUseCaseProvider.get(),
+                (DefaultCalleeUseCase) appComponent.defaultCalleeUseCaseProvider.get(),
+                (DialogUseCase) appComponent.dialogUseCaseProvider.get());
 
-        fragment.groupSwipeCallback = (GroupSwipeCallback) appComponent.groupSwipeCallback.get();
+        fragment.groupSwipeCallback = (GroupSwipeCallback) appComponent.groupSwipeCallbackProvider.get();
 
-        fragment.defaultCalleeUseCase = (DefaultCalleeUseCase) appComponent.defaultCalleeUseCase.get();
+        fragment.defaultCalleeUseCase = (DefaultCalleeUseCase) appComponent.defaultCalleeUseCaseProvider.get();
 
-        fragment.groupMemberUtil = (GroupMemberUtil) appComponent.groupMemberUtil.get();
+        fragment.groupMemberUtil = (GroupMemberUtil) appComponent.groupMemberUtilProvider.get();
 
-        fragment.groupListUseCase = (GroupListUseCase) appComponent.groupListUseCase.get();
+        fragment.groupListUseCase = (GroupListUseCase) appComponent.groupListUseCaseProvider.get();
 
         // Field and provider names differ here and on the last assignment; the values come from
         // sharedCallEventsUseCase and mapContextUpdater.
-        fragment.groupCallUseCase = (SharedCallEventsUseCase) appComponent.sharedCallEventsUseCase.get();
+        fragment.groupCallUseCase = (SharedCallEventsUseCase) appComponent.sharedCallEventsUseCaseProvider.get();
 
-        fragment.mapContactUseCase = (MapContextUpdater) appComponent.mapContextUpdater.get();
+        fragment.mapContactUseCase = (MapContextUpdater) appComponent.mapContextUpdaterProvider.get();
     }
 }

@@ -28,27 +28,27 @@ public final class GroupListFragmentInjector3 implements dagger.android.AndroidI
         GroupListFragment groupListFragment = (GroupListFragment) obj;
         // The only field taken from tabFragmentComponent rather than appComponent.
         groupListFragment.dispatchingAndroidInjector = this.tabFragmentComponent.buildProviderMap();
-        groupListFragment.eschatViewModelFactory = this.appComponent.viewModelFactory.get();
-        groupListFragment.permissionQueueUseCase = this.appComponent.permissionQueueUseCase.get();
-        groupListFragment.viewStateManager = this.appComponent.viewStateController.get();
-        groupListFragment.tabTitleUseCase = this.appComponent.tabTitleUseCase.get();
-        groupListFragment.uiTunables = this.appComponent.uiTunables.get();
-        groupListFragment.googleMapUseCase = this.appComponent.mapNavigationUseCase.get();
-        groupListFragment.commonUseCase = this.appComponent.commonUseCase.get();
-        groupListFragment.callManagerUseCase = this.appComponent.callManagerUseCase.get();
-        groupListFragment.refreshPresenceUseCase = this.appComponent.refreshPresenceUseCase.get();
-        groupListFragment.deviceSettings = this.appComponent.dispatcher.get();
-        groupListFragment.dialogFactory = this.appComponent.dialogHelper.get();
-        groupListFragment.orientationManager = this.appComponent.orientationManager.get();
+        groupListFragment.eschatViewModelFactory = this.appComponent.viewModelFactoryProvider.get();
+        groupListFragment.permissionQueueUseCase = this.appComponent.permissionQueueUseCaseProvider.get();
+        groupListFragment.viewStateManager = this.appComponent.viewStateControllerProvider.get();
+        groupListFragment.tabTitleUseCase = this.appComponent.tabTitleUseCaseProvider.get();
+        groupListFragment.uiTunables = this.appComponent.uiTunablesProvider.get();
+        groupListFragment.googleMapUseCase = this.appComponent.mapNavigationUseCaseProvider.get();
+        groupListFragment.commonUseCase = this.appComponent.commonUseCaseProvider.get();
+        groupListFragment.callManagerUseCase = this.appComponent.callManagerUseCaseProvider.get();
+        groupListFragment.refreshPresenceUseCase = this.appComponent.refreshPresenceUseCaseProvider.get();
+        groupListFragment.deviceSettings = this.appComponent.dispatcherProvider.get();
+        groupListFragment.dialogFactory = this.appComponent.dialogHelperProvider.get();
+        groupListFragment.orientationManager = this.appComponent.orientationManagerProvider.get();
         // A new presenter on every injection. Its use cases come from get() calls separate from
         // the defaultCalleeUsc and groupListUseCase writes below, so whether they share instances
         // depends on how those providers are scoped.
-        groupListFragment.menuHandler = new GroupListPresenter(this.appComponent.commonUseCase.get(), this.appComponent.groupListUseCase.get(), this.appComponent.defaultCalleeUseCase.get(), this.appComponent.dialogUseCase.get());
-        groupListFragment.swipeCallBack = this.appComponent.groupSwipeCallback.get();
-        groupListFragment.defaultCalleeUsc = this.appComponent.defaultCalleeUseCase.get();
-        groupListFragment.grpMemberUtil = this.appComponent.groupMemberUtil.get();
-        groupListFragment.groupListUseCase = this.appComponent.groupListUseCase.get();
-        groupListFragment.groupCallUseCase = this.appComponent.sharedCallEventsUseCase.get();
-        groupListFragment.mapContactUseCase = this.appComponent.mapContextUpdater.get();
+        groupListFragment.menuHandler = new GroupListPresenter(this.appComponent.commonUseCaseProvider.get(), this.appComponent.groupListUseCaseProvider.get(), this.appComponent.defaultCalleeUseCaseProvider.get(), this.appComponent.dialogUseCaseProvider.get());
+        groupListFragment.swipeCallBack = this.appComponent.groupSwipeCallbackProvider.get();
+        groupListFragment.defaultCalleeUsc = this.appComponent.defaultCalleeUseCaseProvider.get();
+        groupListFragment.grpMemberUtil = this.appComponent.groupMemberUtilProvider.get();
+        groupListFragment.groupListUseCase = this.appComponent.groupListUseCaseProvider.get();
+        groupListFragment.groupCallUseCase = this.appComponent.sharedCallEventsUseCaseProvider.get();
+        groupListFragment.mapContactUseCase = this.appComponent.mapContextUpdaterProvider.get();
     }
 }

@@ -51,34 +51,34 @@ public final class GroupMembersFragmentInjector1 implements dagger.android.Andro
         // Assignments run top to bottom. If a provider throws partway through, the fragment is
         // left with only the fields above that point.
         target.dispatchingAndroidInjector = module.buildViewModelMap();
-        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
-        target.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCase.get();
-        target.viewStateManager = (ViewStateController) component.viewStateController.get();
-        target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCase.get();
-        target.uiTunables = (UiTunables) component.uiTunables.get();
-        target.googleMapUseCase = (MapNavigationUseCase) component.mapNavigationUseCase.get();
-        target.commonUseCase = (CommonUseCase) component.commonUseCase.get();
-        target.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCase.get();
-        target.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCase.get();
-        target.deviceSettings = (Dispatcher) component.dispatcher.get();
-        target.dialogFactory = (DialogHelper) component.dialogHelper.get();
-        target.orientationManager = (OrientationManager) component.orientationManager.get();
-        target.menuHandler = (SessionWrapper) component.sessionWrapper.get();
-        target.backPressUseCase = (ViewState2) component.viewState2.get();
-        target.pttVmUseCase = (PttViewModelUseCase) component.pttViewModelUseCase.get();
-        target.voicePathManager = (ViewPagerManager) component.viewPagerManager.get();
-        target.swipeCallBack = (MemberSwipeCallback) component.memberSwipeCallback.get();
-        target.sharedCallEventsUsc = (SharedCallEventsUseCase) component.sharedCallEventsUseCase.get();
-        target.channelUse = (ChannelListUseCase) component.channelListUseCase.get();
-        target.optionsMenuHelper = (OptionsMenuHelper) component.optionsMenuHelper.get();
-        target.grpMemberUtil = (GroupMemberUtil) component.groupMemberUtil.get();
-        target.inCallScreenNav = (InCallNavigator) component.inCallNavigator.get();
+        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        target.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
+        target.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();
+        target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
+        target.uiTunables = (UiTunables) component.uiTunablesProvider.get();
+        target.googleMapUseCase = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
+        target.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
+        target.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
+        target.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCaseProvider.get();
+        target.deviceSettings = (Dispatcher) component.dispatcherProvider.get();
+        target.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
+        target.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
+        target.menuHandler = (SessionWrapper) component.sessionWrapperProvider.get();
+        target.backPressUseCase = (ViewState2) component.viewState2Provider.get();
+        target.pttVmUseCase = (PttViewModelUseCase) component.pttViewModelUseCaseProvider.get();
+        target.voicePathManager = (ViewPagerManager) component.viewPagerManagerProvider.get();
+        target.swipeCallBack = (MemberSwipeCallback) component.memberSwipeCallbackProvider.get();
+        target.sharedCallEventsUsc = (SharedCallEventsUseCase) component.sharedCallEventsUseCaseProvider.get();
+        target.channelUse = (ChannelListUseCase) component.channelListUseCaseProvider.get();
+        target.optionsMenuHelper = (OptionsMenuHelper) component.optionsMenuHelperProvider.get();
+        target.grpMemberUtil = (GroupMemberUtil) component.groupMemberUtilProvider.get();
+        target.inCallScreenNav = (InCallNavigator) component.inCallNavigatorProvider.get();
         // DisplayNameUseCase is created with new on every injection, so each fragment gets its own
         // instance. Its dispatcher argument comes from a separate get() call, not from the value
         // assigned to deviceSettings.
-        target.displayNameUseCase = new DisplayNameUseCase((Dispatcher) component.dispatcher.get(),
-                (SdkEventListener) component.sdkEventListener.get());
-        target.groupMemberUseCase = (GroupMemberUseCase) component.groupMemberUseCase.get();
-        target.groupListUseCase = (GroupListUseCase) component.groupListUseCase.get();
+        target.displayNameUseCase = new DisplayNameUseCase((Dispatcher) component.dispatcherProvider.get(),
+                (SdkEventListener) component.sdkEventListenerProvider.get());
+        target.groupMemberUseCase = (GroupMemberUseCase) component.groupMemberUseCaseProvider.get();
+        target.groupListUseCase = (GroupListUseCase) component.groupListUseCaseProvider.get();
     }
 }

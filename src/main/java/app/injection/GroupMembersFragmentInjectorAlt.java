@@ -29,33 +29,33 @@ public final class GroupMembersFragmentInjectorAlt implements dagger.android.And
         GroupMembersFragment groupMembersFragment = (GroupMembersFragment) from;
         // The only value not taken from appComponent.
         groupMembersFragment.dispatchingAndroidInjector = this.tabFragmentInjector2.createViewModelFactory();
-        groupMembersFragment.eschatViewModelFactory = this.appComponent.viewModelFactory.get();
-        groupMembersFragment.permissionQueueUseCase = this.appComponent.permissionQueueUseCase.get();
-        groupMembersFragment.viewStateManager = this.appComponent.viewStateController.get();
-        groupMembersFragment.tabTitleUseCase = this.appComponent.tabTitleUseCase.get();
-        groupMembersFragment.uiTunables = this.appComponent.uiTunables.get();
-        groupMembersFragment.googleMapUseCase = this.appComponent.mapNavigationUseCase.get();
-        groupMembersFragment.commonUseCase = this.appComponent.commonUseCase.get();
-        groupMembersFragment.callManagerUseCase = this.appComponent.callManagerUseCase.get();
-        groupMembersFragment.refreshPresenceUseCase = this.appComponent.refreshPresenceUseCase.get();
-        groupMembersFragment.deviceSettings = this.appComponent.dispatcher.get();
-        groupMembersFragment.dialogFactory = this.appComponent.dialogHelper.get();
-        groupMembersFragment.orientationManager = this.appComponent.orientationManager.get();
-        groupMembersFragment.menuHandler = this.appComponent.sessionWrapper.get();
-        groupMembersFragment.backPressUseCase = this.appComponent.viewState2.get();
-        groupMembersFragment.pttVmUseCase = this.appComponent.pttViewModelUseCase.get();
-        groupMembersFragment.voicePathManager = this.appComponent.viewPagerManager.get();
-        groupMembersFragment.swipeCallBack = this.appComponent.memberSwipeCallback.get();
-        groupMembersFragment.sharedCallEventsUsc = this.appComponent.sharedCallEventsUseCase.get();
-        groupMembersFragment.channelUse = this.appComponent.channelListUseCase.get();
-        groupMembersFragment.optionsMenuHelper = this.appComponent.optionsMenuHelper.get();
-        groupMembersFragment.grpMemberUtil = this.appComponent.groupMemberUtil.get();
-        groupMembersFragment.inCallScreenNav = this.appComponent.inCallNavigator.get();
+        groupMembersFragment.eschatViewModelFactory = this.appComponent.viewModelFactoryProvider.get();
+        groupMembersFragment.permissionQueueUseCase = this.appComponent.permissionQueueUseCaseProvider.get();
+        groupMembersFragment.viewStateManager = this.appComponent.viewStateControllerProvider.get();
+        groupMembersFragment.tabTitleUseCase = this.appComponent.tabTitleUseCaseProvider.get();
+        groupMembersFragment.uiTunables = this.appComponent.uiTunablesProvider.get();
+        groupMembersFragment.googleMapUseCase = this.appComponent.mapNavigationUseCaseProvider.get();
+        groupMembersFragment.commonUseCase = this.appComponent.commonUseCaseProvider.get();
+        groupMembersFragment.callManagerUseCase = this.appComponent.callManagerUseCaseProvider.get();
+        groupMembersFragment.refreshPresenceUseCase = this.appComponent.refreshPresenceUseCaseProvider.get();
+        groupMembersFragment.deviceSettings = this.appComponent.dispatcherProvider.get();
+        groupMembersFragment.dialogFactory = this.appComponent.dialogHelperProvider.get();
+        groupMembersFragment.orientationManager = this.appComponent.orientationManagerProvider.get();
+        groupMembersFragment.menuHandler = this.appComponent.sessionWrapperProvider.get();
+        groupMembersFragment.backPressUseCase = this.appComponent.viewState2Provider.get();
+        groupMembersFragment.pttVmUseCase = this.appComponent.pttViewModelUseCaseProvider.get();
+        groupMembersFragment.voicePathManager = this.appComponent.viewPagerManagerProvider.get();
+        groupMembersFragment.swipeCallBack = this.appComponent.memberSwipeCallbackProvider.get();
+        groupMembersFragment.sharedCallEventsUsc = this.appComponent.sharedCallEventsUseCaseProvider.get();
+        groupMembersFragment.channelUse = this.appComponent.channelListUseCaseProvider.get();
+        groupMembersFragment.optionsMenuHelper = this.appComponent.optionsMenuHelperProvider.get();
+        groupMembersFragment.grpMemberUtil = this.appComponent.groupMemberUtilProvider.get();
+        groupMembersFragment.inCallScreenNav = this.appComponent.inCallNavigatorProvider.get();
         // Built new on every injection, so each fragment has its own instance. Its dispatcher
         // comes from the same provider as deviceSettings above, through a separate get() call.
-        DisplayNameUseCase displayNameUseCase = new DisplayNameUseCase(this.appComponent.dispatcher.get(), this.appComponent.eschatEventListener.get());
+        DisplayNameUseCase displayNameUseCase = new DisplayNameUseCase(this.appComponent.dispatcherProvider.get(), this.appComponent.eschatEventListenerProvider.get());
         groupMembersFragment.displayNameUseCase = displayNameUseCase;
-        groupMembersFragment.groupMemberUseCase = this.appComponent.groupMemberUseCase.get();
-        groupMembersFragment.groupListUseCase = this.appComponent.groupListUseCase.get();
+        groupMembersFragment.groupMemberUseCase = this.appComponent.groupMemberUseCaseProvider.get();
+        groupMembersFragment.groupListUseCase = this.appComponent.groupListUseCaseProvider.get();
     }
 }

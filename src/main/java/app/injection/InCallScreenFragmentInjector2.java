@@ -39,20 +39,20 @@ public final class InCallScreenFragmentInjector2 implements dagger.android.Andro
         // Fields are set in this order. If a provider throws, the fields above it stay assigned
         // and those below it stay unset.
         target.dispatchingAndroidInjector = module.createViewModelFactory();
-        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
-        target.uiTunables = (UiTunables) component.uiTunables.get();
-        target.cuc = (CommonUseCase) component.commonUseCase.get();
-        target.orientationManager = (OrientationManager) component.orientationManager.get();
-        target.inCallHelper = (OptionsMenuState) component.optionsMenuState.get();
-        target.navigator = (AppNavigation) component.appNavigation.get();
-        target.appViewState = (ViewStateController) component.viewStateController.get();
-        target.inCallScreenNav = (InCallNavigator) component.inCallNavigator.get();
-        target.viewPreferenceManager = (ViewPagerManager) component.viewPagerManager.get();
-        target.dialogFactory = (DialogHelper) component.dialogHelper.get();
-        target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCase.get();
-        target.sharedCallEventsUsc = (SharedCallEventsUseCase) component.sharedCallEventsUseCase.get();
-        target.channelListUseCase = (ChannelListUseCase) component.channelListUseCase.get();
-        target.showWidgetManager = (StatusWidgetManager) component.statusWidgetManager.get();
-        target.backPressUseCase = (ViewState2) component.viewState2.get();
+        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        target.uiTunables = (UiTunables) component.uiTunablesProvider.get();
+        target.cuc = (CommonUseCase) component.commonUseCaseProvider.get();
+        target.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
+        target.inCallHelper = (OptionsMenuState) component.optionsMenuStateProvider.get();
+        target.navigator = (AppNavigation) component.appNavigationProvider.get();
+        target.appViewState = (ViewStateController) component.viewStateControllerProvider.get();
+        target.inCallScreenNav = (InCallNavigator) component.inCallNavigatorProvider.get();
+        target.viewPreferenceManager = (ViewPagerManager) component.viewPagerManagerProvider.get();
+        target.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
+        target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
+        target.sharedCallEventsUsc = (SharedCallEventsUseCase) component.sharedCallEventsUseCaseProvider.get();
+        target.channelListUseCase = (ChannelListUseCase) component.channelListUseCaseProvider.get();
+        target.showWidgetManager = (StatusWidgetManager) component.statusWidgetManagerProvider.get();
+        target.backPressUseCase = (ViewState2) component.viewState2Provider.get();
     }
 }

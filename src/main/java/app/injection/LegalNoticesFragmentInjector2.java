@@ -46,30 +46,30 @@ public final class LegalNoticesFragmentInjector2 implements dagger.android.Andro
         // The dispatching injector is taken from the helper component's factory rather than from
         // appComponent.
         fragment.dispatchingAndroidInjector = helper.createFactory();
-        fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactory.get();
+        fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
 
         fragment.permissionQueueUseCase =
-                (PermissionQueueUseCase) appComponent.permissionQueueUseCase.get();
+                (PermissionQueueUseCase) appComponent.permissionQueueUseCaseProvider.get();
 
-        fragment.viewStateController = (ViewStateController) appComponent.viewStateController.get();
+        fragment.viewStateController = (ViewStateController) appComponent.viewStateControllerProvider.get();
 
-        fragment.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCase.get();
+        fragment.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCaseProvider.get();
 
-        fragment.uiTunables = (UiTunables) appComponent.uiTunables.get();
+        fragment.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
 
-        fragment.mapNavigationUseCase = (MapNavigationUseCase) appComponent.mapNavigationUseCase.get();
+        fragment.mapNavigationUseCase = (MapNavigationUseCase) appComponent.mapNavigationUseCaseProvider.get();
 
-        fragment.commonUseCase = (CommonUseCase) appComponent.commonUseCase.get();
+        fragment.commonUseCase = (CommonUseCase) appComponent.commonUseCaseProvider.get();
 
-        fragment.callManagerUseCase = (CallManagerUseCase) appComponent.callManagerUseCase.get();
+        fragment.callManagerUseCase = (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get();
 
         fragment.refreshPresenceUseCase =
-                (RefreshPresenceUseCase) appComponent.refreshPresenceUseCase.get();
+                (RefreshPresenceUseCase) appComponent.refreshPresenceUseCaseProvider.get();
 
-        fragment.dispatcher = (Dispatcher) appComponent.dispatcher.get();
+        fragment.dispatcher = (Dispatcher) appComponent.dispatcherProvider.get();
 
-        fragment.dialogFactory = (DialogHelper) appComponent.dialogFactory.get();
+        fragment.dialogFactory = (DialogHelper) appComponent.dialogFactoryProvider.get();
 
-        fragment.orientationManager = (OrientationManager) appComponent.orientationManager.get();
+        fragment.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
     }
 }

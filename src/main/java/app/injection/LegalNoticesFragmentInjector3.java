@@ -27,17 +27,17 @@ public final class LegalNoticesFragmentInjector3 implements dagger.android.Andro
         // The one value drawn from dpadPttActivityInjector; every other field comes from
         // appComponent.
         legalNoticesFragment.dispatchingAndroidInjector = this.dpadPttActivityInjector.buildProviderMap();
-        legalNoticesFragment.eschatViewModelFactory = this.appComponent.viewModelFactory.get();
-        legalNoticesFragment.permissionQueueUseCase = this.appComponent.permissionQueueUseCase.get();
-        legalNoticesFragment.viewStateManager = this.appComponent.viewStateController.get();
-        legalNoticesFragment.tabTitleUseCase = this.appComponent.tabTitleUseCase.get();
-        legalNoticesFragment.uiTunables = this.appComponent.uiTunables.get();
-        legalNoticesFragment.googleMapUseCase = this.appComponent.mapNavigationUseCase.get();
-        legalNoticesFragment.commonUseCase = this.appComponent.commonUseCase.get();
-        legalNoticesFragment.callManagerUseCase = this.appComponent.callManagerUseCase.get();
-        legalNoticesFragment.refreshPresenceUseCase = this.appComponent.refreshPresenceUseCase.get();
-        legalNoticesFragment.deviceSettings = this.appComponent.dispatcher.get();
-        legalNoticesFragment.dialogFactory = this.appComponent.dialogHelper.get();
-        legalNoticesFragment.orientationManager = this.appComponent.orientationManager.get();
+        legalNoticesFragment.eschatViewModelFactory = this.appComponent.viewModelFactoryProvider.get();
+        legalNoticesFragment.permissionQueueUseCase = this.appComponent.permissionQueueUseCaseProvider.get();
+        legalNoticesFragment.viewStateManager = this.appComponent.viewStateControllerProvider.get();
+        legalNoticesFragment.tabTitleUseCase = this.appComponent.tabTitleUseCaseProvider.get();
+        legalNoticesFragment.uiTunables = this.appComponent.uiTunablesProvider.get();
+        legalNoticesFragment.googleMapUseCase = this.appComponent.mapNavigationUseCaseProvider.get();
+        legalNoticesFragment.commonUseCase = this.appComponent.commonUseCaseProvider.get();
+        legalNoticesFragment.callManagerUseCase = this.appComponent.callManagerUseCaseProvider.get();
+        legalNoticesFragment.refreshPresenceUseCase = this.appComponent.refreshPresenceUseCaseProvider.get();
+        legalNoticesFragment.deviceSettings = this.appComponent.dispatcherProvider.get();
+        legalNoticesFragment.dialogFactory = this.appComponent.dialogHelperProvider.get();
+        legalNoticesFragment.orientationManager = this.appComponent.orientationManagerProvider.get();
     }
 }

@@ -33,20 +33,20 @@ public final class MapButtonsFragmentInjector implements dagger.android.AndroidI
         // ClassCastException for any other target, before any field is set.
         MapButtonsFragment f = (MapButtonsFragment) target;
         f.dispatchingAndroidInjector = this.appComponent.createInjectorFactory();
-        f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactory.get();
-        f.permissionQueueUseCase = (PermissionQueueUseCase) this.appComponent.permissionQueueUseCase.get();
-        f.viewStateController = (ViewStateController) this.appComponent.viewStateController.get();
-        f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCase.get();
-        f.uiTunables = (UiTunables) this.appComponent.uiTunables.get();
-        f.mapNavigationUseCase = (MapNavigationUseCase) this.appComponent.mapNavigationUseCase.get();
-        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCase.get();
-        f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCase.get();
-        f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCase.get();
-        f.dispatcher = (Dispatcher) this.appComponent.dispatcher.get();
-        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactory.get();
-        f.orientationManager = (OrientationManager) this.appComponent.orientationManager.get();
+        f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
+        f.permissionQueueUseCase = (PermissionQueueUseCase) this.appComponent.permissionQueueUseCaseProvider.get();
+        f.viewStateController = (ViewStateController) this.appComponent.viewStateControllerProvider.get();
+        f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCaseProvider.get();
+        f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
+        f.mapNavigationUseCase = (MapNavigationUseCase) this.appComponent.mapNavigationUseCaseProvider.get();
+        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
+        f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCaseProvider.get();
+        f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCaseProvider.get();
+        f.dispatcher = (Dispatcher) this.appComponent.dispatcherProvider.get();
+        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactoryProvider.get();
+        f.orientationManager = (OrientationManager) this.appComponent.orientationManagerProvider.get();
         // This is a second get() on the viewStateController provider. It equals
         // f.viewStateController only if the provider returns a shared instance.
-        f.buttonsViewStateController = (ViewStateController) this.appComponent.viewStateController.get();
+        f.buttonsViewStateController = (ViewStateController) this.appComponent.viewStateControllerProvider.get();
     }
 }

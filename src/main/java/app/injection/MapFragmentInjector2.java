@@ -40,26 +40,26 @@ public final class MapFragmentInjector2 implements dagger.android.AndroidInjecto
         // The child injector map comes from DpadPttActivityInjector, so nested fragments resolve
         // through the activity's scope.
         instance.dispatchingAndroidInjector = provider.buildProviderMap();
-        instance.eschatViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
-        instance.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCase.get();
+        instance.eschatViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        instance.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
         // Both viewStateController here and viewStateManager3 at the end take the same
         // viewStateController binding. Keep them in step if that binding changes.
-        instance.viewStateController = (ViewStateController) component.viewStateController.get();
-        instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCase.get();
-        instance.uiTunables = (UiTunables) component.uiTunables.get();
-        instance.mapNavigationUseCase = (MapNavigationUseCase) component.mapNavigationUseCase.get();
-        instance.commonUseCase = (CommonUseCase) component.commonUseCase.get();
-        instance.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCase.get();
-        instance.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCase.get();
-        instance.dispatcher = (Dispatcher) component.dispatcher.get();
-        instance.dialogFactory = (DialogHelper) component.dialogHelper.get();
-        instance.orientationManager = (OrientationManager) component.orientationManager.get();
+        instance.viewStateController = (ViewStateController) component.viewStateControllerProvider.get();
+        instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
+        instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
+        instance.mapNavigationUseCase = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
+        instance.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
+        instance.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
+        instance.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCaseProvider.get();
+        instance.dispatcher = (Dispatcher) component.dispatcherProvider.get();
+        instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
+        instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         // Field names differ from bound types. mapContextHelper takes MapLocationHolder and
         // trackingUseCase takes TrackingStateHolder.
-        instance.mapContextHelper = (MapLocationHolder) component.mapLocationHolder.get();
-        instance.trackingUseCase = (TrackingStateHolder) component.trackingStateHolder.get();
-        instance.eventLogger = (EventLogger) component.eventLogger.get();
-        instance.originateCallMaps = (MapContactCallOriginator) component.mapContactCallOriginator.get();
-        instance.viewStateManager3 = (ViewStateController) component.viewStateController.get();
+        instance.mapContextHelper = (MapLocationHolder) component.mapLocationHolderProvider.get();
+        instance.trackingUseCase = (TrackingStateHolder) component.trackingStateHolderProvider.get();
+        instance.eventLogger = (EventLogger) component.eventLoggerProvider.get();
+        instance.originateCallMaps = (MapContactCallOriginator) component.mapContactCallOriginatorProvider.get();
+        instance.viewStateManager3 = (ViewStateController) component.viewStateControllerProvider.get();
     }
 }

@@ -41,25 +41,25 @@ public final class MapFragmentInjector3 implements dagger.android.AndroidInjecto
         MapFragment f = (MapFragment) target;
         // Unlike every other field, this one is not read from appComponent.
         f.dispatchingAndroidInjector = this.subComponentRegistry.createFactory();
-        f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactory.get();
-        f.permissionQueueUseCase = (PermissionQueueUseCase) this.appComponent.permissionQueueUseCase.get();
-        f.viewStateController = (ViewStateController) this.appComponent.viewStateController.get();
-        f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCase.get();
-        f.uiTunables = (UiTunables) this.appComponent.uiTunables.get();
-        f.mapNavigationUseCase = (MapNavigationUseCase) this.appComponent.mapNavigationUseCase.get();
-        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCase.get();
-        f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCase.get();
-        f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCase.get();
-        f.dispatcher = (Dispatcher) this.appComponent.dispatcher.get();
-        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactory.get();
-        f.orientationManager = (OrientationManager) this.appComponent.orientationManager.get();
-        f.mapLocationHolder = (MapLocationHolder) this.appComponent.mapLocationHolder.get();
-        f.trackingStateHolder = (TrackingStateHolder) this.appComponent.trackingStateHolder.get();
-        f.eventLogger = (EventLogger) this.appComponent.eventLogger.get();
-        f.mapContactCallOriginator = (MapContactCallOriginator) this.appComponent.mapContactCallOriginator.get();
+        f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
+        f.permissionQueueUseCase = (PermissionQueueUseCase) this.appComponent.permissionQueueUseCaseProvider.get();
+        f.viewStateController = (ViewStateController) this.appComponent.viewStateControllerProvider.get();
+        f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCaseProvider.get();
+        f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
+        f.mapNavigationUseCase = (MapNavigationUseCase) this.appComponent.mapNavigationUseCaseProvider.get();
+        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
+        f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCaseProvider.get();
+        f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCaseProvider.get();
+        f.dispatcher = (Dispatcher) this.appComponent.dispatcherProvider.get();
+        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactoryProvider.get();
+        f.orientationManager = (OrientationManager) this.appComponent.orientationManagerProvider.get();
+        f.mapLocationHolder = (MapLocationHolder) this.appComponent.mapLocationHolderProvider.get();
+        f.trackingStateHolder = (TrackingStateHolder) this.appComponent.trackingStateHolderProvider.get();
+        f.eventLogger = (EventLogger) this.appComponent.eventLoggerProvider.get();
+        f.mapContactCallOriginator = (MapContactCallOriginator) this.appComponent.mapContactCallOriginatorProvider.get();
         // viewStateController and mapViewStateController come from two separate get() calls on the
         // same provider. They hold one object only if that provider returns the same instance each
         // time.
-        f.mapViewStateController = (ViewStateController) this.appComponent.viewStateController.get();
+        f.mapViewStateController = (ViewStateController) this.appComponent.viewStateControllerProvider.get();
     }
 }

@@ -43,22 +43,22 @@ public final class MessageComposeFragmentInjector2 implements dagger.android.And
         f.dispatchingAndroidInjector = this.subComponentRegistry.createFactory();
         // All remaining fields come straight from appComponent providers. Repeating accept on the
         // same fragment reassigns each of them.
-        f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactory.get();
-        f.dateFormatter = (DateFormatter) this.appComponent.dateFormatter.get();
-        f.uiTunables = (UiTunables) this.appComponent.uiTunables.get();
-        f.imageScaler = (ImageScaler) this.appComponent.imageScaler.get();
-        f.stateProbe = (StateProbe) this.appComponent.stateProbe.get();
-        f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCase.get();
-        f.listenerRegistry = (ListenerRegistry) this.appComponent.listenerRegistry.get();
-        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCase.get();
-        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactory.get();
-        f.orientationManager = (OrientationManager) this.appComponent.orientationManager.get();
-        f.tabFragmentUseCase = (TabFragmentUseCase) this.appComponent.tabFragmentUseCase.get();
-        f.conversationThreadUseCase = (ConversationThreadUseCase) this.appComponent.conversationThreadUseCase.get();
-        f.messageServiceApi = (MessageServiceApi) this.appComponent.messageServiceApi.get();
-        f.remoteContactMessagingUseCase = (RemoteContactMessagingUseCase) this.appComponent.remoteContactMessagingUseCase.get();
-        f.permissionQueueUseCase = (PermissionQueueUseCase) this.appComponent.permissionQueueUseCase.get();
-        f.groupMessagePolicy = (GroupMessagePolicy) this.appComponent.groupMessagePolicy.get();
-        f.groupListUseCase = (GroupListUseCase) this.appComponent.groupListUseCase.get();
+        f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
+        f.dateFormatter = (DateFormatter) this.appComponent.dateFormatterProvider.get();
+        f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
+        f.imageScaler = (ImageScaler) this.appComponent.imageScalerProvider.get();
+        f.stateProbe = (StateProbe) this.appComponent.stateProbeProvider.get();
+        f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCaseProvider.get();
+        f.listenerRegistry = (ListenerRegistry) this.appComponent.listenerRegistryProvider.get();
+        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
+        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactoryProvider.get();
+        f.orientationManager = (OrientationManager) this.appComponent.orientationManagerProvider.get();
+        f.tabFragmentUseCase = (TabFragmentUseCase) this.appComponent.tabFragmentUseCaseProvider.get();
+        f.conversationThreadUseCase = (ConversationThreadUseCase) this.appComponent.conversationThreadUseCaseProvider.get();
+        f.messageServiceApi = (MessageServiceApi) this.appComponent.messageServiceApiProvider.get();
+        f.remoteContactMessagingUseCase = (RemoteContactMessagingUseCase) this.appComponent.remoteContactMessagingUseCaseProvider.get();
+        f.permissionQueueUseCase = (PermissionQueueUseCase) this.appComponent.permissionQueueUseCaseProvider.get();
+        f.groupMessagePolicy = (GroupMessagePolicy) this.appComponent.groupMessagePolicyProvider.get();
+        f.groupListUseCase = (GroupListUseCase) this.appComponent.groupListUseCaseProvider.get();
     }
 }

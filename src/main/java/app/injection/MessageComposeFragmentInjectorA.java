@@ -41,25 +41,25 @@ public final class MessageComposeFragmentInjectorA implements dagger.android.And
         // The child injector map comes from the InjectorComponent provider, so nested fragments
         // resolve through that scope rather than the app component.
         instance.dispatchingAndroidInjector = provider.createInjectorMap();
-        instance.eschatViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
-        instance.dateFormatter = (DateFormatter) component.dateFormatter.get();
-        instance.uiTunables = (UiTunables) component.uiTunables.get();
-        instance.imageUtil = (ImageScaler) component.imageScaler.get();
+        instance.eschatViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        instance.dateFormatter = (DateFormatter) component.dateFormatterProvider.get();
+        instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
+        instance.imageUtil = (ImageScaler) component.imageScalerProvider.get();
         // Field names here do not match the bound types. messagingUseCase takes the StateProbe
         // binding, contactUseCase the TabFragmentUseCase and composeUseCase the
         // ConversationThreadUseCase. When rewiring, go by the cast type, not the field name.
-        instance.messagingUseCase = (StateProbe) component.stateProbe.get();
-        instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCase.get();
-        instance.listenerRegistry = (ListenerRegistry) component.listenerRegistry.get();
-        instance.communicationUseCase = (CommonUseCase) component.commonUseCase.get();
-        instance.dialogFactory = (DialogHelper) component.dialogHelper.get();
-        instance.orientationManager = (OrientationManager) component.orientationManager.get();
-        instance.contactUseCase = (TabFragmentUseCase) component.tabFragmentUseCase.get();
-        instance.composeUseCase = (ConversationThreadUseCase) component.conversationThreadUseCase.get();
-        instance.messagingServiceApi = (MessageServiceApi) component.messageServiceApi.get();
-        instance.remoteContactUseCase = (RemoteContactMessagingUseCase) component.remoteContactMessagingUseCase.get();
-        instance.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCase.get();
-        instance.groupMessagingBlocked = (GroupMessagePolicy) component.groupMessagePolicy.get();
-        instance.groupListUseCase = (GroupListUseCase) component.groupListUseCase.get();
+        instance.messagingUseCase = (StateProbe) component.stateProbeProvider.get();
+        instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
+        instance.listenerRegistry = (ListenerRegistry) component.listenerRegistryProvider.get();
+        instance.communicationUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
+        instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
+        instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
+        instance.contactUseCase = (TabFragmentUseCase) component.tabFragmentUseCaseProvider.get();
+        instance.composeUseCase = (ConversationThreadUseCase) component.conversationThreadUseCaseProvider.get();
+        instance.messagingServiceApi = (MessageServiceApi) component.messageServiceApiProvider.get();
+        instance.remoteContactUseCase = (RemoteContactMessagingUseCase) component.remoteContactMessagingUseCaseProvider.get();
+        instance.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
+        instance.groupMessagingBlocked = (GroupMessagePolicy) component.groupMessagePolicyProvider.get();
+        instance.groupListUseCase = (GroupListUseCase) component.groupListUseCaseProvider.get();
     }
 }

@@ -41,24 +41,24 @@ public final class MessageComposeFragmentInjectorB implements dagger.android.And
         // The child injector map comes from DpadPttActivityInjector. Everything else matches the
         // InjectorComponent-based compose injector.
         instance.dispatchingAndroidInjector = provider.buildProviderMap();
-        instance.eschatViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
-        instance.dateFormatter = (DateFormatter) component.dateFormatter.get();
-        instance.uiTunables = (UiTunables) component.uiTunables.get();
-        instance.imageUtil = (ImageScaler) component.imageScaler.get();
+        instance.eschatViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        instance.dateFormatter = (DateFormatter) component.dateFormatterProvider.get();
+        instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
+        instance.imageUtil = (ImageScaler) component.imageScalerProvider.get();
         // Field names differ from bound types. messagingUseCase takes StateProbe, contactUseCase
         // takes TabFragmentUseCase and composeUseCase takes ConversationThreadUseCase.
-        instance.messagingUseCase = (StateProbe) component.stateProbe.get();
-        instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCase.get();
-        instance.listenerRegistry = (ListenerRegistry) component.listenerRegistry.get();
-        instance.communicationUseCase = (CommonUseCase) component.commonUseCase.get();
-        instance.dialogFactory = (DialogHelper) component.dialogHelper.get();
-        instance.orientationManager = (OrientationManager) component.orientationManager.get();
-        instance.contactUseCase = (TabFragmentUseCase) component.tabFragmentUseCase.get();
-        instance.composeUseCase = (ConversationThreadUseCase) component.conversationThreadUseCase.get();
-        instance.messagingServiceApi = (MessageServiceApi) component.messageServiceApi.get();
-        instance.remoteContactUseCase = (RemoteContactMessagingUseCase) component.remoteContactMessagingUseCase.get();
-        instance.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCase.get();
-        instance.groupMessagingBlocked = (GroupMessagePolicy) component.groupMessagePolicy.get();
-        instance.groupListUseCase = (GroupListUseCase) component.groupListUseCase.get();
+        instance.messagingUseCase = (StateProbe) component.stateProbeProvider.get();
+        instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
+        instance.listenerRegistry = (ListenerRegistry) component.listenerRegistryProvider.get();
+        instance.communicationUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
+        instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
+        instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
+        instance.contactUseCase = (TabFragmentUseCase) component.tabFragmentUseCaseProvider.get();
+        instance.composeUseCase = (ConversationThreadUseCase) component.conversationThreadUseCaseProvider.get();
+        instance.messagingServiceApi = (MessageServiceApi) component.messageServiceApiProvider.get();
+        instance.remoteContactUseCase = (RemoteContactMessagingUseCase) component.remoteContactMessagingUseCaseProvider.get();
+        instance.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
+        instance.groupMessagingBlocked = (GroupMessagePolicy) component.groupMessagePolicyProvider.get();
+        instance.groupListUseCase = (GroupListUseCase) component.groupListUseCaseProvider.get();
     }
 }

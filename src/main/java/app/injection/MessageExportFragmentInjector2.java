@@ -22,8 +22,8 @@ public final class MessageExportFragmentInjector2 implements dagger.android.Andr
     public final void inject(Object param) {
         // Any other param type throws ClassCastException before assignment.
         MessageExportFragment target = (MessageExportFragment) param;
-        target.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
+        target.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         target.dispatchingAndroidInjector = module.createInjectorMap();
-        target.dialogFactory = (DialogHelper) component.dialogHelper.get();
+        target.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
     }
 }

@@ -22,8 +22,8 @@ public final class MessageExportFragmentInjector4 implements dagger.android.Andr
     public final void inject(Object param) {
         // A param of any other type throws ClassCastException before any field is set.
         MessageExportFragment target = (MessageExportFragment) param;
-        target.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
+        target.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         target.dispatchingAndroidInjector = module.createFactory();
-        target.dialogFactory = (DialogHelper) component.dialogHelper.get();
+        target.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
     }
 }

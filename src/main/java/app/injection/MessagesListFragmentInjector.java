@@ -43,24 +43,24 @@ public final class MessagesListFragmentInjector implements dagger.android.Androi
         // This map is built from the tab fragment component, not from appComponent or the other
         // registries.
         f.dispatchingAndroidInjector = this.subComponentRegistry.buildProviderMap();
-        f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactory.get();
-        f.uiTunables = (UiTunables) this.appComponent.uiTunables.get();
-        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactory.get();
+        f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
+        f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
+        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactoryProvider.get();
         // A new tunablesHelper is constructed on every call. It wraps its own get() of the
         // uiTunables provider rather than the value already assigned to f.uiTunables above.
-        f.tunablesHelper = new android.support.v4.media.session.s_2((UiTunables) this.appComponent.uiTunables.get());
-        f.dispatcher = (Dispatcher) this.appComponent.dispatcher.get();
-        f.messageManager = (MessageManager) this.appComponent.messageManager.get();
-        f.messageRepo = (MessageRepo) this.appComponent.messageRepo.get();
-        f.dateFormatter = (DateFormatter) this.appComponent.dateFormatter.get();
-        f.orientationManager = (OrientationManager) this.appComponent.orientationManager.get();
-        f.conversationThreadUseCase = (ConversationThreadUseCase) this.appComponent.conversationThreadUseCase.get();
-        f.contactListUseCase = (ContactListUseCase) this.appComponent.contactListUseCase.get();
-        f.groupListUseCase = (GroupListUseCase) this.appComponent.groupListUseCase.get();
-        f.groupMessagePolicy = (GroupMessagePolicy) this.appComponent.groupMessagePolicy.get();
-        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCase.get();
-        f.viewStateController = (ViewStateController) this.appComponent.viewStateController.get();
-        f.tabFragmentUseCase = (TabFragmentUseCase) this.appComponent.tabFragmentUseCase.get();
-        f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCase.get();
+        f.tunablesHelper = new android.support.v4.media.session.s_2((UiTunables) this.appComponent.uiTunablesProvider.get());
+        f.dispatcher = (Dispatcher) this.appComponent.dispatcherProvider.get();
+        f.messageManager = (MessageManager) this.appComponent.messageManagerProvider.get();
+        f.messageRepo = (MessageRepo) this.appComponent.messageRepoProvider.get();
+        f.dateFormatter = (DateFormatter) this.appComponent.dateFormatterProvider.get();
+        f.orientationManager = (OrientationManager) this.appComponent.orientationManagerProvider.get();
+        f.conversationThreadUseCase = (ConversationThreadUseCase) this.appComponent.conversationThreadUseCaseProvider.get();
+        f.contactListUseCase = (ContactListUseCase) this.appComponent.contactListUseCaseProvider.get();
+        f.groupListUseCase = (GroupListUseCase) this.appComponent.groupListUseCaseProvider.get();
+        f.groupMessagePolicy = (GroupMessagePolicy) this.appComponent.groupMessagePolicyProvider.get();
+        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
+        f.viewStateController = (ViewStateController) this.appComponent.viewStateControllerProvider.get();
+        f.tabFragmentUseCase = (TabFragmentUseCase) this.appComponent.tabFragmentUseCaseProvider.get();
+        f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCaseProvider.get();
     }
 }

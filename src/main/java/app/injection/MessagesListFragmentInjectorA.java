@@ -40,24 +40,24 @@ public final class MessagesListFragmentInjectorA implements dagger.android.Andro
         // The child injector map comes from the enclosing TabFragmentInjector, not the app
         // component, so fragments nested in this one resolve through this tab's scope.
         instance.dispatchingAndroidInjector = provider.viewModelFactories();
-        instance.eschatViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
-        instance.uiTunables = (UiTunables) component.uiTunables.get();
-        instance.dialogFactory = (DialogHelper) component.dialogHelper.get();
+        instance.eschatViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
+        instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         // The menu handler is constructed fresh for every injection instead of being fetched from
         // the component. It is fed the component's UiTunables binding.
-        instance.menuHandler = new android.support.v4.media.session.s_2((UiTunables) component.uiTunables.get());
-        instance.dispatcher = (Dispatcher) component.dispatcher.get();
-        instance.messageManager = (MessageManager) component.messageManager.get();
-        instance.messageRepo = (MessageRepo) component.messageRepo.get();
-        instance.dateFormatter = (DateFormatter) component.dateFormatter.get();
-        instance.orientationManager = (OrientationManager) component.orientationManager.get();
-        instance.convThreadUsc = (ConversationThreadUseCase) component.conversationThreadUseCase.get();
-        instance.contactLstUsc = (ContactListUseCase) component.contactListUseCase.get();
-        instance.groupLstUsc = (GroupListUseCase) component.groupListUseCase.get();
-        instance.groupMessBlocked = (GroupMessagePolicy) component.groupMessagePolicy.get();
-        instance.commonUsc = (CommonUseCase) component.commonUseCase.get();
-        instance.appViewState = (ViewStateController) component.viewStateController.get();
-        instance.tabFragmentUsc = (TabFragmentUseCase) component.tabFragmentUseCase.get();
-        instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCase.get();
+        instance.menuHandler = new android.support.v4.media.session.s_2((UiTunables) component.uiTunablesProvider.get());
+        instance.dispatcher = (Dispatcher) component.dispatcherProvider.get();
+        instance.messageManager = (MessageManager) component.messageManagerProvider.get();
+        instance.messageRepo = (MessageRepo) component.messageRepoProvider.get();
+        instance.dateFormatter = (DateFormatter) component.dateFormatterProvider.get();
+        instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
+        instance.convThreadUsc = (ConversationThreadUseCase) component.conversationThreadUseCaseProvider.get();
+        instance.contactLstUsc = (ContactListUseCase) component.contactListUseCaseProvider.get();
+        instance.groupLstUsc = (GroupListUseCase) component.groupListUseCaseProvider.get();
+        instance.groupMessBlocked = (GroupMessagePolicy) component.groupMessagePolicyProvider.get();
+        instance.commonUsc = (CommonUseCase) component.commonUseCaseProvider.get();
+        instance.appViewState = (ViewStateController) component.viewStateControllerProvider.get();
+        instance.tabFragmentUsc = (TabFragmentUseCase) component.tabFragmentUseCaseProvider.get();
+        instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
     }
 }

@@ -27,13 +27,13 @@ public final class PermissionFragmentInjector3 implements dagger.android.Android
         PermissionFragment fragment = (PermissionFragment) instance;
         fragment.dispatchingAndroidInjector = this.module.buildProviderMap();
 
-        fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactory.get();
-        fragment.navigator = (ESChatNavigation) this.component.navigation.get();
-        fragment.permissionQueueUseCase = (PermissionQueueUseCase) this.component.permissionQueueUseCase.get();
-        fragment.permissionFactory = (PermissionController) this.component.permissionController.get();
+        fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
+        fragment.navigator = (ESChatNavigation) this.component.navigationProvider.get();
+        fragment.permissionQueueUseCase = (PermissionQueueUseCase) this.component.permissionQueueUseCaseProvider.get();
+        fragment.permissionFactory = (PermissionController) this.component.permissionControllerProvider.get();
         // The type is written fully qualified because ViewStateController is not imported in this
         // file.
-        fragment.viewStateManager = (app.viewstate.ViewStateController) this.component.viewStateController.get();
-        fragment.uiTunables = (UiTunables) this.component.uiTunables.get();
+        fragment.viewStateManager = (app.viewstate.ViewStateController) this.component.viewStateControllerProvider.get();
+        fragment.uiTunables = (UiTunables) this.component.uiTunablesProvider.get();
     }
 }

@@ -30,12 +30,12 @@ public final class PermissionListFragmentInjectorThird implements dagger.android
     public final void inject(final Object o) {
         final PermissionListFragment permissionListFragment = (PermissionListFragment) o;
         permissionListFragment.dispatchingAndroidInjector = this.provider.createFactory();
-        permissionListFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactory.get();
-        permissionListFragment.uiTunables = (UiTunables)this.component.uiTunables.get();
+        permissionListFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
+        permissionListFragment.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
         // The settingsProvider field receives the dialogHelper binding.
-        permissionListFragment.settingsProvider = (DialogHelper)this.component.dialogHelper.get();
-        permissionListFragment.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCase.get();
-        permissionListFragment.permissionFactory = (PermissionController)this.component.permissionController.get();
-        permissionListFragment.eschatEventListener = (ESChatEventListener)this.component.eschatEventListener.get();
+        permissionListFragment.settingsProvider = (DialogHelper)this.component.dialogHelperProvider.get();
+        permissionListFragment.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
+        permissionListFragment.permissionFactory = (PermissionController)this.component.permissionControllerProvider.get();
+        permissionListFragment.eschatEventListener = (ESChatEventListener)this.component.eschatEventListenerProvider.get();
     }
 }

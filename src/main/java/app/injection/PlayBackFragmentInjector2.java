@@ -30,15 +30,15 @@ public final class PlayBackFragmentInjector2 implements dagger.android.AndroidIn
         // written.
         PlayBackFragment fragment = (PlayBackFragment) instance;
         fragment.dispatchingAndroidInjector = this.module.createInjectorMap();
-        fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactory.get();
-        CallManagerUseCase callManagerUseCase = (CallManagerUseCase) this.component.callManagerUseCase.get();
-        fragment.uiTunables = (UiTunables) this.component.uiTunables.get();
-        fragment.dialogFactory = (DialogHelper) this.component.dialogFactory.get();
-        fragment.orientationManager = (OrientationManager) this.component.orientationManager.get();
-        fragment.tabTitleUseCase = (TabTitleUseCase) this.component.tabTitleUseCase.get();
+        fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
+        CallManagerUseCase callManagerUseCase = (CallManagerUseCase) this.component.callManagerUseCaseProvider.get();
+        fragment.uiTunables = (UiTunables) this.component.uiTunablesProvider.get();
+        fragment.dialogFactory = (DialogHelper) this.component.dialogFactoryProvider.get();
+        fragment.orientationManager = (OrientationManager) this.component.orientationManagerProvider.get();
+        fragment.tabTitleUseCase = (TabTitleUseCase) this.component.tabTitleUseCaseProvider.get();
         // The StatusWidgetManager provider is also read for PttActivity2's showWidgetManager in
         // FragmentInjectorRegistry.
-        fragment.showWidgetManager = (StatusWidgetManager) this.component.statusWidgetManager.get();
-        fragment.tabFragmentUseCase = (TabFragmentUseCase) this.component.tabFragmentUseCase.get();
+        fragment.showWidgetManager = (StatusWidgetManager) this.component.statusWidgetManagerProvider.get();
+        fragment.tabFragmentUseCase = (TabFragmentUseCase) this.component.tabFragmentUseCaseProvider.get();
     }
 }

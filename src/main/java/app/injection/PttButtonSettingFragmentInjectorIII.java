@@ -43,19 +43,19 @@ public final class PttButtonSettingFragmentInjectorIII implements dagger.android
     @Override
     public final void inject(/*PTTButtonSettingFragment*/ Object target) {
         ((PTTButtonSettingFragment)target).upstreamMap = provider.buildProviderMap();
-        ((PTTButtonSettingFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactory.get();
-        ((PTTButtonSettingFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCase.get();
-        ((PTTButtonSettingFragment)target).viewUpdateUseCase = (ViewStateController)component.viewStateController.get();
-        ((PTTButtonSettingFragment)target).tabTitleUseCase = (TabTitleUseCase)component.tabTitleUseCase.get();
-        ((PTTButtonSettingFragment)target).flags = (UiTunables)component.uiTunables.get();
-        ((PTTButtonSettingFragment)target).googleMapUseCase = (MapNavigationUseCase)component.mapNavigationUseCase.get();
-        ((PTTButtonSettingFragment)target).commonUseCase = (CommonUseCase)component.commonUseCase.get();
-        ((PTTButtonSettingFragment)target).callManagerUseCase = (CallManagerUseCase)component.callManagerUseCase.get();
-        ((PTTButtonSettingFragment)target).refreshPresenceUseCase = (RefreshPresenceUseCase)component.refreshPresenceUseCase.get();
-        ((PTTButtonSettingFragment)target).deviceSettings = (Dispatcher)component.dispatcher.get();
-        ((PTTButtonSettingFragment)target).dialogManager = (DialogHelper)component.dialogHelper.get();
-        ((PTTButtonSettingFragment)target).orientationUtil = (OrientationManager)component.orientationManager.get();
-        ((PTTButtonSettingFragment)target).configManager = (ConfigManager)component.configManager.get();
-        ((PTTButtonSettingFragment)target).serviceSupport = (IdleStateHolder)component.idleStateHolder.get();
+        ((PTTButtonSettingFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
+        ((PTTButtonSettingFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCaseProvider.get();
+        ((PTTButtonSettingFragment)target).viewUpdateUseCase = (ViewStateController)component.viewStateControllerProvider.get();
+        ((PTTButtonSettingFragment)target).tabTitleUseCase = (TabTitleUseCase)component.tabTitleUseCaseProvider.get();
+        ((PTTButtonSettingFragment)target).flags = (UiTunables)component.uiTunablesProvider.get();
+        ((PTTButtonSettingFragment)target).googleMapUseCase = (MapNavigationUseCase)component.mapNavigationUseCaseProvider.get();
+        ((PTTButtonSettingFragment)target).commonUseCase = (CommonUseCase)component.commonUseCaseProvider.get();
+        ((PTTButtonSettingFragment)target).callManagerUseCase = (CallManagerUseCase)component.callManagerUseCaseProvider.get();
+        ((PTTButtonSettingFragment)target).refreshPresenceUseCase = (RefreshPresenceUseCase)component.refreshPresenceUseCaseProvider.get();
+        ((PTTButtonSettingFragment)target).deviceSettings = (Dispatcher)component.dispatcherProvider.get();
+        ((PTTButtonSettingFragment)target).dialogManager = (DialogHelper)component.dialogHelperProvider.get();
+        ((PTTButtonSettingFragment)target).orientationUtil = (OrientationManager)component.orientationManagerProvider.get();
+        ((PTTButtonSettingFragment)target).configManager = (ConfigManager)component.configManagerProvider.get();
+        ((PTTButtonSettingFragment)target).serviceSupport = (IdleStateHolder)component.idleStateHolderProvider.get();
     }
 }

@@ -40,44 +40,44 @@ public final class RecentsListFragmentInjector1 implements dagger.android.Androi
     public final void inject(Object param) {
         RecentsListFragment target = (RecentsListFragment) param;
         target.dispatchingAndroidInjector = module.viewModelFactories();
-        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
+        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         // The view model is built here from the component's providers. The contact list and group
         // list providers are each queried twice for separate constructor arguments, and the view
         // model gets its own ReceiveCapabilities from createRecentsHelper.
-        target.recentCallsViewModel = new RecentCallsViewModel((GroupListUseCase) component.groupListUseCase.get(),
-                (CommonUseCase) component.commonUseCase.get(), createRecentsHelper(),
-                (ContactListUseCase) component.contactListUseCase.get(),
-                (ContactListUseCase) component.contactListUseCase.get(), AppComponent.createAccountDomain(component),
-                (GroupListUseCase) component.groupListUseCase.get(),
-                (CallManagerUseCase) component.callManagerUseCase.get(),
-                (DialogUseCase) component.dialogUseCase.get(), (UiTunables) component.uiTunables.get());
-        target.groupListUseCase = (GroupListUseCase) component.groupListUseCase.get();
-        target.contactListUseCase = (ContactListUseCase) component.contactListUseCase.get();
-        target.commonUseCase = (CommonUseCase) component.commonUseCase.get();
-        target.uiTunables = (UiTunables) component.uiTunables.get();
-        target.dialogHelper = (DialogHelper) component.dialogHelper.get();
+        target.recentCallsViewModel = new RecentCallsViewModel((GroupListUseCase) component.groupListUseCaseProvider.get(),
+                (CommonUseCase) component.commonUseCaseProvider.get(), createRecentsHelper(),
+                (ContactListUseCase) component.contactListUseCaseProvider.get(),
+                (ContactListUseCase) component.contactListUseCaseProvider.get(), AppComponent.createAccountDomain(component),
+                (GroupListUseCase) component.groupListUseCaseProvider.get(),
+                (CallManagerUseCase) component.callManagerUseCaseProvider.get(),
+                (DialogUseCase) component.dialogUseCaseProvider.get(), (UiTunables) component.uiTunablesProvider.get());
+        target.groupListUseCase = (GroupListUseCase) component.groupListUseCaseProvider.get();
+        target.contactListUseCase = (ContactListUseCase) component.contactListUseCaseProvider.get();
+        target.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
+        target.uiTunables = (UiTunables) component.uiTunablesProvider.get();
+        target.dialogHelper = (DialogHelper) component.dialogHelperProvider.get();
         // This is a new createAccountDomain call, separate from the one made for the view model
         // argument above.
         target.accountDomain = AppComponent.createAccountDomain(component);
         // createRecentsHelper builds a new object on every call, so this field and the helper
         // inside recentCallsViewModel are two distinct ReceiveCapabilities instances.
         target.recentsHelper = createRecentsHelper();
-        target.viewStateManager = (ViewStateController) component.viewStateController.get();
-        target.displayNameUseCase = new DisplayNameUseCase((Dispatcher) component.dispatcher.get(),
-                (SdkEventListener) component.sdkEventListener.get());
-        target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCase.get();
-        target.googleMapUseCase = (MapContextUpdater) component.mapContextUpdater.get();
-        target.googleMapRepository = (MapNavigationUseCase) component.mapNavigationUseCase.get();
-        target.orientationManager = (OrientationManager) component.orientationManager.get();
+        target.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();
+        target.displayNameUseCase = new DisplayNameUseCase((Dispatcher) component.dispatcherProvider.get(),
+                (SdkEventListener) component.sdkEventListenerProvider.get());
+        target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
+        target.googleMapUseCase = (MapContextUpdater) component.mapContextUpdaterProvider.get();
+        target.googleMapRepository = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
+        target.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
     }
 
     /**
      * Returns a new ReceiveCapabilities from four providers on every call. Nothing is cached.
      */
     public final ReceiveCapabilities createRecentsHelper() {
-        return new ReceiveCapabilities((CommonUseCase) component.commonUseCase.get(),
-                (ContactListUseCase) component.contactListUseCase.get(),
-                (GroupListUseCase) component.groupListUseCase.get(),
-                (DefaultCalleeUseCase) component.defaultCalleeUseCase.get());
+        return new ReceiveCapabilities((CommonUseCase) component.commonUseCaseProvider.get(),
+                (ContactListUseCase) component.contactListUseCaseProvider.get(),
+                (GroupListUseCase) component.groupListUseCaseProvider.get(),
+                (DefaultCalleeUseCase) component.defaultCalleeUseCaseProvider.get());
     }
 }

@@ -34,19 +34,19 @@ public final class SettingsFragmentInjector implements dagger.android.AndroidInj
   @Override
   public final void inject(Object target) {
     SettingsFragment instance = (SettingsFragment)target;
-    instance.configurationManager = (ConfigManager)appComponent.configManager.get();
+    instance.configurationManager = (ConfigManager)appComponent.configManagerProvider.get();
     instance.dispatchingAndroidInjector = fragmentModule.buildProviderMap();
-    instance.uiTunables = (UiTunables)appComponent.uiTunables.get();
+    instance.uiTunables = (UiTunables)appComponent.uiTunablesProvider.get();
     // This fragment's field is viewModelFactory rather than eschatViewModelFactory, though it
     // receives the same provider.
-    instance.viewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();
+    instance.viewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
     // Resolved from the provider but not assigned to the fragment
-    ViewStateController viewStateController = (ViewStateController)appComponent.viewStateController.get();
-    instance.navigation = (ESChatNavigation)appComponent.navigation.get();
-    instance.settingsFragmentEvents = (SettingsFragmentEventBus)appComponent.settingsFragmentEvents.get();
-    instance.ninjaCounter = (AttemptCounter)appComponent.attemptCounter.get();
-    instance.eschatEventListener = (ESChatEventListener)appComponent.eschatEventListener.get();
-    instance.configurationUpdater = (CommonUseCase)appComponent.commonUseCase.get();
-    instance.settingsStore = (FatalErrorHandler)appComponent.fatalErrorHandler.get();
+    ViewStateController viewStateController = (ViewStateController)appComponent.viewStateControllerProvider.get();
+    instance.navigation = (ESChatNavigation)appComponent.navigationProvider.get();
+    instance.settingsFragmentEvents = (SettingsFragmentEventBus)appComponent.settingsFragmentEventsProvider.get();
+    instance.ninjaCounter = (AttemptCounter)appComponent.attemptCounterProvider.get();
+    instance.eschatEventListener = (ESChatEventListener)appComponent.eschatEventListenerProvider.get();
+    instance.configurationUpdater = (CommonUseCase)appComponent.commonUseCaseProvider.get();
+    instance.settingsStore = (FatalErrorHandler)appComponent.fatalErrorHandlerProvider.get();
   }
 }

@@ -30,19 +30,19 @@ public final class SettingsFragmentInjector2 implements dagger.android.AndroidIn
     @Override
     public final void inject(Object instance) {
         SettingsFragment result = (SettingsFragment)instance;
-        result.configurationManager = (ConfigManager)this.component.configManager.get();
+        result.configurationManager = (ConfigManager)this.component.configManagerProvider.get();
         // Only this line reads the held module; every other field comes from the app component.
         result.dispatchingAndroidInjector = this.module.createInjectorMap();
-        result.uiTunables = (UiTunables)this.component.uiTunables.get();
-        result.viewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactory.get();
-        ViewStateController viewStateController = (ViewStateController)this.component.viewStateController.get();
-        result.navigation = (ESChatNavigation)this.component.navigation.get();
-        result.settingsFragmentEvents = (SettingsFragmentEventBus)this.component.settingsFragmentEvents.get();
-        result.ninjaCounter = (AttemptCounter)this.component.ninjaCounter.get();
-        result.eschatEventListener = (ESChatEventListener)this.component.eschatEventListener.get();
+        result.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
+        result.viewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactoryProvider.get();
+        ViewStateController viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
+        result.navigation = (ESChatNavigation)this.component.navigationProvider.get();
+        result.settingsFragmentEvents = (SettingsFragmentEventBus)this.component.settingsFragmentEventsProvider.get();
+        result.ninjaCounter = (AttemptCounter)this.component.ninjaCounterProvider.get();
+        result.eschatEventListener = (ESChatEventListener)this.component.eschatEventListenerProvider.get();
         // The CommonUseCase binding goes into configurationUpdater, and the FatalErrorHandler
         // binding into settingsStore. The field names do not match the bound types.
-        result.configurationUpdater = (CommonUseCase)this.component.commonUseCase.get();
-        result.settingsStore = (FatalErrorHandler)this.component.fatalErrorHandler.get();
+        result.configurationUpdater = (CommonUseCase)this.component.commonUseCaseProvider.get();
+        result.settingsStore = (FatalErrorHandler)this.component.fatalErrorHandlerProvider.get();
     }
 }

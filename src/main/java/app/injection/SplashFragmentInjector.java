@@ -27,8 +27,8 @@ public final class SplashFragmentInjector implements dagger.android.AndroidInjec
   public final void inject(Object target) {
     SplashFragment instance = (SplashFragment)target;
     instance.dispatchingAndroidInjector = fragmentModule.createInjectorMap();
-    instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactory.get();
-    instance.appViewState = (ViewStateController)appComponent.viewStateController.get();
-    instance.commonUseCase = (CommonUseCase)appComponent.commonUseCase.get();
+    instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
+    instance.appViewState = (ViewStateController)appComponent.viewStateControllerProvider.get();
+    instance.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
   }
 }

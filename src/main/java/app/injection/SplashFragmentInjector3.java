@@ -24,9 +24,9 @@ public final class SplashFragmentInjector3 implements dagger.android.AndroidInje
     public final void inject(Object instance) {
         SplashFragment result = (SplashFragment)instance;
         result.dispatchingAndroidInjector = this.module.createInjectorMap();
-        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactory.get();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactoryProvider.get();
         // The ViewStateController binding is stored in a field named appViewState.
-        result.appViewState = (ViewStateController)this.component.viewStateController.get();
-        result.commonUseCase = (CommonUseCase)this.component.commonUseCase.get();
+        result.appViewState = (ViewStateController)this.component.viewStateControllerProvider.get();
+        result.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
     }
 }

@@ -155,53 +155,53 @@ public final class TabFragmentComponent implements dagger.android.AndroidInjecto
         TabFragment fragment = (TabFragment) o;
         // A new dispatching injector is built on every injection and is not cached.
         fragment.dispatchingAndroidInjector = buildProviderMap();
-        fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactory.get();
-        fragment.permissionQueueUseCase = (PermissionQueueUseCase) appComponent.permissionQueueUseCase.get();
-        fragment.viewStateController = (ViewStateController) appComponent.viewStateController.get();
-        fragment.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCase.get();
-        fragment.uiTunables = (UiTunables) appComponent.uiTunables.get();
-        fragment.mapNavigationUseCase = (MapNavigationUseCase) appComponent.mapNavigationUseCase.get();
-        fragment.commonUseCase = (CommonUseCase) appComponent.commonUseCase.get();
-        fragment.callManagerUseCase = (CallManagerUseCase) appComponent.callManagerUseCase.get();
+        fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+        fragment.permissionQueueUseCase = (PermissionQueueUseCase) appComponent.permissionQueueUseCaseProvider.get();
+        fragment.viewStateController = (ViewStateController) appComponent.viewStateControllerProvider.get();
+        fragment.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCaseProvider.get();
+        fragment.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
+        fragment.mapNavigationUseCase = (MapNavigationUseCase) appComponent.mapNavigationUseCaseProvider.get();
+        fragment.commonUseCase = (CommonUseCase) appComponent.commonUseCaseProvider.get();
+        fragment.callManagerUseCase = (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get();
         fragment.refreshPresenceUseCase =
-                (RefreshPresenceUseCase) appComponent.refreshPresenceUseCase.get();
-        fragment.dispatcher = (Dispatcher) appComponent.dispatcher.get();
-        fragment.dialogFactory = (DialogHelper) appComponent.dialogFactory.get();
-        fragment.orientationManager = (OrientationManager) appComponent.orientationManager.get();
+                (RefreshPresenceUseCase) appComponent.refreshPresenceUseCaseProvider.get();
+        fragment.dispatcher = (Dispatcher) appComponent.dispatcherProvider.get();
+        fragment.dialogFactory = (DialogHelper) appComponent.dialogFactoryProvider.get();
+        fragment.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
         // tabSettings is read from viewState2, not from a provider named after TabSettings.
-        fragment.tabSettings = (TabSettings) appComponent.viewState2.get();
-        fragment.domainState = (PttViewModelUseCase) appComponent.pttViewModelUseCase.get();
-        fragment.viewPagerManager = (ViewPagerManager) appComponent.viewPagerManager.get();
+        fragment.tabSettings = (TabSettings) appComponent.viewState2Provider.get();
+        fragment.domainState = (PttViewModelUseCase) appComponent.pttViewModelUseCaseProvider.get();
+        fragment.viewPagerManager = (ViewPagerManager) appComponent.viewPagerManagerProvider.get();
         // callWaitingTabNav and inCallScreenNav both come from inCallNavigator, and
         // viewStateManager4 repeats viewStateController. Each pair is the same object only if that
         // provider returns one.
-        fragment.callWaitingTabNav = (InCallNavigator) appComponent.inCallNavigator.get();
-        fragment.orientationManager2 = (AppOrientationManager) appComponent.appOrientationManager.get();
-        fragment.inCallScreenNav = (InCallNavigator) appComponent.inCallNavigator.get();
-        fragment.viewStateManager4 = (ViewStateController) appComponent.viewStateController.get();
+        fragment.callWaitingTabNav = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
+        fragment.orientationManager2 = (AppOrientationManager) appComponent.appOrientationManagerProvider.get();
+        fragment.inCallScreenNav = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
+        fragment.viewStateManager4 = (ViewStateController) appComponent.viewStateControllerProvider.get();
         // A new LandscapeManager is made per injection around the UiTunables returned at this
         // moment.
-        fragment.landscapeManager = new LandscapeManager((UiTunables) appComponent.uiTunables.get());
+        fragment.landscapeManager = new LandscapeManager((UiTunables) appComponent.uiTunablesProvider.get());
 
-        fragment.domainHelper = (SharedCallEventsUseCase) appComponent.sharedCallEventsUseCase.get();
+        fragment.domainHelper = (SharedCallEventsUseCase) appComponent.sharedCallEventsUseCaseProvider.get();
 
-        fragment.pttButtonUseCase = (PttButtonUseCase) appComponent.pttButtonUseCase.get();
+        fragment.pttButtonUseCase = (PttButtonUseCase) appComponent.pttButtonUseCaseProvider.get();
 
-        fragment.tabFragmentManager = (TabFragmentManager) appComponent.tabFragmentManager.get();
-        fragment.domainRepository = (TabFragmentUseCase) appComponent.tabFragmentUseCase.get();
+        fragment.tabFragmentManager = (TabFragmentManager) appComponent.tabFragmentManagerProvider.get();
+        fragment.domainRepository = (TabFragmentUseCase) appComponent.tabFragmentUseCaseProvider.get();
 
-        fragment.navigationHelper = (StatusWidgetManager) appComponent.statusWidgetManager.get();
+        fragment.navigationHelper = (StatusWidgetManager) appComponent.statusWidgetManagerProvider.get();
 
-        fragment.emergencyUseCase = (EmergencyUseCase) appComponent.emergencyUseCase.get();
+        fragment.emergencyUseCase = (EmergencyUseCase) appComponent.emergencyUseCaseProvider.get();
         // A new listener is made per injection. Its three arguments are fetched by separate get()
         // calls, apart from the emergencyUseCase and callManagerUseCase fields set on the
         // fragment.
         fragment.emergencyLongPressListener = new EmergencyLongPressListener(
-                (EmergencyUseCase) appComponent.emergencyUseCase.get(),
-                (ConfigManager) appComponent.configManager.get(),
-                (CallManagerUseCase) appComponent.callManagerUseCase.get());
-        fragment.serviceHelper = (NetworkOnlineMonitor) appComponent.networkOnlineMonitor.get();
-        fragment.domainTracker = (GroupListUseCase) appComponent.groupListUseCase.get();
+                (EmergencyUseCase) appComponent.emergencyUseCaseProvider.get(),
+                (ConfigManager) appComponent.configManagerProvider.get(),
+                (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get());
+        fragment.serviceHelper = (NetworkOnlineMonitor) appComponent.networkOnlineMonitorProvider.get();
+        fragment.domainTracker = (GroupListUseCase) appComponent.groupListUseCaseProvider.get();
     }
 
     /**

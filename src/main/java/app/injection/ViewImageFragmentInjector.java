@@ -25,21 +25,21 @@ public final class ViewImageFragmentInjector implements dagger.android.AndroidIn
     public final void inject(Object obj) {
         ViewImageFragment viewImageFragment = (ViewImageFragment) obj;
         viewImageFragment.dispatchingAndroidInjector = this.pttActivityInjector.createInjectorMap();
-        viewImageFragment.eschatViewModelFactory = this.appComponent.viewModelFactory.get();
-        viewImageFragment.permissionQueueUseCase = this.appComponent.permissionQueueUseCase.get();
-        viewImageFragment.viewStateManager = this.appComponent.viewStateController.get();
-        viewImageFragment.tabTitleUseCase = this.appComponent.tabTitleUseCase.get();
-        viewImageFragment.uiTunables = this.appComponent.uiTunables.get();
-        viewImageFragment.googleMapUseCase = this.appComponent.mapNavigationUseCase.get();
-        viewImageFragment.commonUseCase = this.appComponent.commonUseCase.get();
-        viewImageFragment.callManagerUseCase = this.appComponent.callManagerUseCase.get();
-        viewImageFragment.refreshPresenceUseCase = this.appComponent.refreshPresenceUseCase.get();
-        viewImageFragment.deviceSettings = this.appComponent.dispatcher.get();
-        viewImageFragment.dialogFactory = this.appComponent.dialogHelper.get();
-        viewImageFragment.orientationManager = this.appComponent.orientationManager.get();
+        viewImageFragment.eschatViewModelFactory = this.appComponent.viewModelFactoryProvider.get();
+        viewImageFragment.permissionQueueUseCase = this.appComponent.permissionQueueUseCaseProvider.get();
+        viewImageFragment.viewStateManager = this.appComponent.viewStateControllerProvider.get();
+        viewImageFragment.tabTitleUseCase = this.appComponent.tabTitleUseCaseProvider.get();
+        viewImageFragment.uiTunables = this.appComponent.uiTunablesProvider.get();
+        viewImageFragment.googleMapUseCase = this.appComponent.mapNavigationUseCaseProvider.get();
+        viewImageFragment.commonUseCase = this.appComponent.commonUseCaseProvider.get();
+        viewImageFragment.callManagerUseCase = this.appComponent.callManagerUseCaseProvider.get();
+        viewImageFragment.refreshPresenceUseCase = this.appComponent.refreshPresenceUseCaseProvider.get();
+        viewImageFragment.deviceSettings = this.appComponent.dispatcherProvider.get();
+        viewImageFragment.dialogFactory = this.appComponent.dialogHelperProvider.get();
+        viewImageFragment.orientationManager = this.appComponent.orientationManagerProvider.get();
         // Filled from the same viewModelFactory provider as eschatViewModelFactory, through a
         // second get() call. Whether both fields hold one instance depends on that provider.
-        viewImageFragment.viewModelFactory = this.appComponent.viewModelFactory.get();
-        viewImageFragment.imageUtil = this.appComponent.imageScaler.get();
+        viewImageFragment.viewModelFactory = this.appComponent.viewModelFactoryProvider.get();
+        viewImageFragment.imageUtil = this.appComponent.imageScalerProvider.get();
     }
 }

@@ -37,21 +37,21 @@ public final class ViewImageFragmentInjector2 implements dagger.android.AndroidI
         // Fields are assigned in this order. If a provider throws, the earlier fields stay set and
         // the later ones are left unassigned.
         target.dispatchingAndroidInjector = module.createFactory();
-        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
-        target.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCase.get();
-        target.viewStateManager = (ViewStateController) component.viewStateController.get();
-        target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCase.get();
-        target.uiTunables = (UiTunables) component.uiTunables.get();
-        target.googleMapUseCase = (MapNavigationUseCase) component.mapNavigationUseCase.get();
-        target.commonUseCase = (CommonUseCase) component.commonUseCase.get();
-        target.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCase.get();
-        target.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCase.get();
-        target.deviceSettings = (Dispatcher) component.dispatcher.get();
-        target.dialogFactory = (DialogHelper) component.dialogHelper.get();
-        target.orientationManager = (OrientationManager) component.orientationManager.get();
+        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        target.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
+        target.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();
+        target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
+        target.uiTunables = (UiTunables) component.uiTunablesProvider.get();
+        target.googleMapUseCase = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
+        target.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
+        target.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
+        target.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCaseProvider.get();
+        target.deviceSettings = (Dispatcher) component.dispatcherProvider.get();
+        target.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
+        target.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         // This is a second get() on the provider used for appViewModelFactory. Whether both fields
         // share one instance depends on that provider's scoping.
-        target.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
-        target.imageUtil = (ImageScaler) component.imageScaler.get();
+        target.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        target.imageUtil = (ImageScaler) component.imageScalerProvider.get();
     }
 }

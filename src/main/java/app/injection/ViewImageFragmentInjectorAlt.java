@@ -26,21 +26,21 @@ public final class ViewImageFragmentInjectorAlt implements dagger.android.Androi
     public final void inject(Object from) {
         ViewImageFragment viewImageFragment = (ViewImageFragment) from;
         viewImageFragment.dispatchingAndroidInjector = this.injectorComponent.createInjectorMap();
-        viewImageFragment.eschatViewModelFactory = this.appComponent.viewModelFactory.get();
-        viewImageFragment.permissionQueueUseCase = this.appComponent.permissionQueueUseCase.get();
-        viewImageFragment.viewStateManager = this.appComponent.viewStateController.get();
-        viewImageFragment.tabTitleUseCase = this.appComponent.tabTitleUseCase.get();
-        viewImageFragment.uiTunables = this.appComponent.uiTunables.get();
-        viewImageFragment.googleMapUseCase = this.appComponent.mapNavigationUseCase.get();
-        viewImageFragment.commonUseCase = this.appComponent.commonUseCase.get();
-        viewImageFragment.callManagerUseCase = this.appComponent.callManagerUseCase.get();
-        viewImageFragment.refreshPresenceUseCase = this.appComponent.refreshPresenceUseCase.get();
-        viewImageFragment.deviceSettings = this.appComponent.dispatcher.get();
-        viewImageFragment.dialogFactory = this.appComponent.dialogHelper.get();
-        viewImageFragment.orientationManager = this.appComponent.orientationManager.get();
+        viewImageFragment.eschatViewModelFactory = this.appComponent.viewModelFactoryProvider.get();
+        viewImageFragment.permissionQueueUseCase = this.appComponent.permissionQueueUseCaseProvider.get();
+        viewImageFragment.viewStateManager = this.appComponent.viewStateControllerProvider.get();
+        viewImageFragment.tabTitleUseCase = this.appComponent.tabTitleUseCaseProvider.get();
+        viewImageFragment.uiTunables = this.appComponent.uiTunablesProvider.get();
+        viewImageFragment.googleMapUseCase = this.appComponent.mapNavigationUseCaseProvider.get();
+        viewImageFragment.commonUseCase = this.appComponent.commonUseCaseProvider.get();
+        viewImageFragment.callManagerUseCase = this.appComponent.callManagerUseCaseProvider.get();
+        viewImageFragment.refreshPresenceUseCase = this.appComponent.refreshPresenceUseCaseProvider.get();
+        viewImageFragment.deviceSettings = this.appComponent.dispatcherProvider.get();
+        viewImageFragment.dialogFactory = this.appComponent.dialogHelperProvider.get();
+        viewImageFragment.orientationManager = this.appComponent.orientationManagerProvider.get();
         // Second get() on the viewModelFactory provider that also fills eschatViewModelFactory.
         // The two fields match only if that provider returns one instance.
-        viewImageFragment.viewModelFactory = this.appComponent.viewModelFactory.get();
-        viewImageFragment.imageUtil = this.appComponent.imageScaler.get();
+        viewImageFragment.viewModelFactory = this.appComponent.viewModelFactoryProvider.get();
+        viewImageFragment.imageUtil = this.appComponent.imageScalerProvider.get();
     }
 }
