@@ -28,7 +28,7 @@ public final class AboutFragmentInjector2 implements dagger.android.AndroidInjec
     public final void inject(/*AboutFragment*/ Object target) {
         ((AboutFragment)target).upstreamMap = provider.createFactory();
         ((AboutFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
-        ((AboutFragment)target).eschatNav = (ESChatNavigation)component.navigationProvider.get();
+        ((AboutFragment)target).eschatNav = (ESChatNavigation)component.eschatNavigationProvider.get();
         ((AboutFragment)target).aboutUseCase = new TypedAdapter(19);
         ((AboutFragment)target).debugUseCase = (AttemptCounter)component.attemptCounterProvider.get();
         ((AboutFragment)target).configs = (UiTunables)component.uiTunablesProvider.get();

@@ -56,8 +56,8 @@ public final class ActivationFragmentInjector implements dagger.android.AndroidI
         instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         // metaData receives the MetaDataReader and networkUseCase the NetworkOnlineMonitor.
         instance.metaData = (MetaDataReader) component.metaDataReaderProvider.get();
-        AppNavigation navigation = (AppNavigation) component.navigationProvider.get();
-        SdkEventListener eventListener = (SdkEventListener) component.eventListenerProvider.get();
+        AppNavigation navigation = (AppNavigation) component.appNavigationProvider.get();
+        SdkEventListener eventListener = (SdkEventListener) component.sdkEventListenerProvider.get();
         instance.networkUseCase = (NetworkOnlineMonitor) component.networkOnlineMonitorProvider.get();
     }
 }

@@ -57,7 +57,7 @@ public final class ActivationFragmentInjector2 implements dagger.android.Android
         activationFragment.dialogHelper = (DialogHelper)this.component.dialogHelperProvider.get();
         activationFragment.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
         activationFragment.metaData = (MetaDataReader)this.component.metaDataReaderProvider.get();
-        final ESChatNavigation navigation = (ESChatNavigation)this.component.navigationProvider.get();
+        final ESChatNavigation navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
         final ESChatEventListener eschatEventListener = (ESChatEventListener) this.component.eschatEventListenerProvider.get();
         // The fragment's networkUseCase field is filled from the networkOnlineMonitor binding.
         activationFragment.networkUseCase = (NetworkOnlineMonitor)this.component.networkOnlineMonitorProvider.get();

@@ -59,7 +59,7 @@ public final class ActivationFragmentInjector3 implements dagger.android.Android
         ((ActivationFragment)target).orientationUtil = (OrientationManager)component.orientationManagerProvider.get();
         ((ActivationFragment)target).metaDataReader = (MetaDataReader)component.metaDataReaderProvider.get();
         // fetched but not stored
-        ESChatNavigation eschatNav = (ESChatNavigation)component.navigationProvider.get();
+        ESChatNavigation eschatNav = (ESChatNavigation)component.eschatNavigationProvider.get();
         ESChatEventListener eschatEventListener = (ESChatEventListener)component.eschatEventListenerProvider.get();
         ((ActivationFragment)target).networkOnlineMonitor = (NetworkOnlineMonitor)component.networkOnlineMonitorProvider.get();
     }

@@ -35,7 +35,7 @@ public final class AddContactToGroupFragmentSecondaryInjector implements dagger.
         fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
         ListenerRegistry listenerRegistry = (ListenerRegistry) this.component.listenerRegistryProvider.get();
         fragment.contactsUseCase = (CommonUseCase) this.component.commonUseCaseProvider.get();
-        fragment.dialogFactory = (DialogHelper) this.component.dialogFactoryProvider.get();
+        fragment.dialogFactory = (DialogHelper) this.component.dialogHelperProvider.get();
         fragment.tabTitleUseCase = (TabTitleUseCase) this.component.tabTitleUseCaseProvider.get();
         fragment.backPressUseCase = (ViewState2) this.component.viewState2Provider.get();
         fragment.pttVmUseCase = (PttViewModelUseCase) this.component.pttViewModelUseCaseProvider.get();

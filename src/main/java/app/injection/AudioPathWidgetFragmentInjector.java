@@ -25,7 +25,7 @@ public final class AudioPathWidgetFragmentInjector implements dagger.android.And
         // The child injector map comes from the held activity subcomponent, not from the app
         // component.
         result.dispatchingAndroidInjector = this.module.buildProviderMap();
-        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactoryProvider.get();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         result.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
     }
 }

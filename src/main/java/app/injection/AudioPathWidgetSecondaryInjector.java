@@ -24,7 +24,7 @@ public final class AudioPathWidgetSecondaryInjector implements dagger.android.An
         AudioPathWidgetFragment result = (AudioPathWidgetFragment)instance;
         // The map comes from createFactory() on the held FragmentInjectorRegistry module.
         result.dispatchingAndroidInjector = this.module.createFactory();
-        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactoryProvider.get();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         result.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
     }
 }

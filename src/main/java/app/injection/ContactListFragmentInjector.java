@@ -51,7 +51,7 @@ public final class ContactListFragmentInjector implements dagger.android.Android
     instance.viewStateController = (ViewStateController)appComponent.viewStateControllerProvider.get();
     instance.tabTitleUseCase = (TabTitleUseCase)appComponent.tabTitleUseCaseProvider.get();
     instance.uiTunables = (UiTunables)appComponent.uiTunablesProvider.get();
-    instance.googleMapUseCase = (MapNavigationUseCase)appComponent.googleMapUseCaseProvider.get();
+    instance.googleMapUseCase = (MapNavigationUseCase)appComponent.mapNavigationUseCaseProvider.get();
     instance.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
     instance.callManagerUseCase = (CallManagerUseCase)appComponent.callManagerUseCaseProvider.get();
     instance.refreshPresenceUseCase = (RefreshPresenceUseCase)appComponent.refreshPresenceUseCaseProvider.get();

@@ -44,7 +44,7 @@ public final class ContactListFragmentInjector2 implements dagger.android.Androi
         ContactListFragment result = (ContactListFragment)instance;
         // The child injector map is taken from viewModelFactories() on the held module.
         result.dispatchingAndroidInjector = this.module.viewModelFactories();
-        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactoryProvider.get();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
         result.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
         result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCaseProvider.get();
@@ -53,8 +53,8 @@ public final class ContactListFragmentInjector2 implements dagger.android.Androi
         result.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
         result.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCaseProvider.get();
         result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCaseProvider.get();
-        result.deviceSettings = (Dispatcher)this.component.deviceSettingsProvider.get();
-        result.dialogFactory = (DialogHelper)this.component.dialogFactoryProvider.get();
+        result.deviceSettings = (Dispatcher)this.component.dispatcherProvider.get();
+        result.dialogFactory = (DialogHelper)this.component.dialogHelperProvider.get();
         result.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
         // Built with new on every injection, so each fragment gets its own ContactContextMenu. Its
         // six dependencies are fetched again through get(). Whether they are the same objects as
@@ -62,7 +62,7 @@ public final class ContactListFragmentInjector2 implements dagger.android.Androi
         result.menuHandler = new ContactContextMenu((CommonUseCase)this.component.commonUseCaseProvider.get(), (ContactListUseCase)this.component.contactListUseCaseProvider.get(), (ChannelListUseCase)this.component.channelListUseCaseProvider.get(), (DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get(), (CallManagerUseCase)this.component.callManagerUseCaseProvider.get(), (DialogUseCase)this.component.dialogUseCaseProvider.get());
         result.defaultCalleeUseCase = (DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get();
         // Also constructed per injection, from the device settings and event listener providers.
-        result.displayNameUseCase = new DisplayNameUseCase((Dispatcher)this.component.deviceSettingsProvider.get(), (ESChatEventListener)this.component.eschatEventListenerProvider.get());
+        result.displayNameUseCase = new DisplayNameUseCase((Dispatcher)this.component.dispatcherProvider.get(), (ESChatEventListener)this.component.eschatEventListenerProvider.get());
         // Wraps a separate get() of defaultCalleeUseCase rather than reading the field assigned on
         // the previous line.
         result.contactDefaultCalleeUseCase = new DefaultCalleeSelector((DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get());

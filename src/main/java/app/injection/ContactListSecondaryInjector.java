@@ -44,7 +44,7 @@ public final class ContactListSecondaryInjector implements dagger.android.Androi
         ContactListFragment result = (ContactListFragment)instance;
         // The child injector map comes from createViewModelFactory() on the held module.
         result.dispatchingAndroidInjector = this.module.createViewModelFactory();
-        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactoryProvider.get();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
         result.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
         result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCaseProvider.get();
@@ -53,8 +53,8 @@ public final class ContactListSecondaryInjector implements dagger.android.Androi
         result.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
         result.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCaseProvider.get();
         result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCaseProvider.get();
-        result.deviceSettings = (Dispatcher)this.component.deviceSettingsProvider.get();
-        result.dialogFactory = (DialogHelper)this.component.dialogFactoryProvider.get();
+        result.deviceSettings = (Dispatcher)this.component.dispatcherProvider.get();
+        result.dialogFactory = (DialogHelper)this.component.dialogHelperProvider.get();
         result.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
         // A new ContactContextMenu is created per injection. Its arguments are separate get()
         // calls, so whether they share objects with the fields above depends on provider scope.
@@ -62,7 +62,7 @@ public final class ContactListSecondaryInjector implements dagger.android.Androi
         result.defaultCalleeUseCase = (DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get();
         // A new DisplayNameUseCase is built per injection from the device settings and event
         // listener providers.
-        result.displayNameUseCase = new DisplayNameUseCase((Dispatcher)this.component.deviceSettingsProvider.get(), (ESChatEventListener)this.component.eschatEventListenerProvider.get());
+        result.displayNameUseCase = new DisplayNameUseCase((Dispatcher)this.component.dispatcherProvider.get(), (ESChatEventListener)this.component.eschatEventListenerProvider.get());
         // Takes its own get() of defaultCalleeUseCase rather than reading the field set just
         // above.
         result.contactDefaultCalleeUseCase = new DefaultCalleeSelector((DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get());

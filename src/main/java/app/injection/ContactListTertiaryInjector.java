@@ -43,7 +43,7 @@ public final class ContactListTertiaryInjector implements dagger.android.Android
         ContactListFragment result = (ContactListFragment)instance;
         // The child injector map comes from buildViewModelMap() on the held module.
         result.dispatchingAndroidInjector = this.module.buildViewModelMap();
-        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactoryProvider.get();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
         result.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
         result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCaseProvider.get();
@@ -52,8 +52,8 @@ public final class ContactListTertiaryInjector implements dagger.android.Android
         result.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
         result.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCaseProvider.get();
         result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCaseProvider.get();
-        result.deviceSettings = (Dispatcher)this.component.deviceSettingsProvider.get();
-        result.dialogFactory = (DialogHelper)this.component.dialogFactoryProvider.get();
+        result.deviceSettings = (Dispatcher)this.component.dispatcherProvider.get();
+        result.dialogFactory = (DialogHelper)this.component.dialogHelperProvider.get();
         result.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
         // Each injection builds a new ContactContextMenu from six fresh get() calls. Whether those
         // match the fields above depends on provider scope.
@@ -61,7 +61,7 @@ public final class ContactListTertiaryInjector implements dagger.android.Android
         result.defaultCalleeUseCase = (DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get();
         // DisplayNameUseCase is instantiated here per injection from the device settings and event
         // listener providers.
-        result.displayNameUseCase = new DisplayNameUseCase((Dispatcher)this.component.deviceSettingsProvider.get(), (ESChatEventListener)this.component.eschatEventListenerProvider.get());
+        result.displayNameUseCase = new DisplayNameUseCase((Dispatcher)this.component.dispatcherProvider.get(), (ESChatEventListener)this.component.eschatEventListenerProvider.get());
         // The selector wraps its own get() of defaultCalleeUseCase, not the field assigned one
         // line up.
         result.contactDefaultCalleeUseCase = new DefaultCalleeSelector((DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get());

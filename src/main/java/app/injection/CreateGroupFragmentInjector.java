@@ -39,10 +39,10 @@ public final class CreateGroupFragmentInjector implements dagger.android.Android
     instance.groupListUseCase = (GroupListUseCase)appComponent.groupListUseCaseProvider.get();
     instance.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
     instance.tabTitleUseCase = (TabTitleUseCase)appComponent.tabTitleUseCaseProvider.get();
-    instance.viewState = (ViewState2)appComponent.viewStateProvider.get();
+    instance.viewState = (ViewState2)appComponent.viewState2Provider.get();
     instance.dialogHelper = (DialogHelper)appComponent.dialogHelperProvider.get();
     instance.orientationManager = (OrientationManager)appComponent.orientationManagerProvider.get();
-    instance.pttVmUseCase = (PttViewModelUseCase)appComponent.pttVmUseCaseProvider.get();
+    instance.pttVmUseCase = (PttViewModelUseCase)appComponent.pttViewModelUseCaseProvider.get();
     instance.refreshPresenceUseCase = (RefreshPresenceUseCase)appComponent.refreshPresenceUseCaseProvider.get();
   }
 }

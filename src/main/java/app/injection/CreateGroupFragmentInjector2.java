@@ -31,14 +31,14 @@ public final class CreateGroupFragmentInjector2 implements dagger.android.Androi
         CreateGroupFragment result = (CreateGroupFragment)instance;
         // The child injector map comes from createInjectorMap() on the held ActScope.
         result.dispatchingAndroidInjector = this.module.createInjectorMap();
-        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactoryProvider.get();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         result.groupListUseCase = (GroupListUseCase)this.component.groupListUseCaseProvider.get();
         result.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
         result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCaseProvider.get();
         // The ViewState2 binding is stored in backPressUseCase, so that field's declared type must
         // accept ViewState2.
         result.backPressUseCase = (ViewState2)this.component.viewState2Provider.get();
-        result.dialogFactory = (DialogHelper)this.component.dialogFactoryProvider.get();
+        result.dialogFactory = (DialogHelper)this.component.dialogHelperProvider.get();
         result.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
         result.pttVmUseCase = (PttViewModelUseCase)this.component.pttViewModelUseCaseProvider.get();
         result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCaseProvider.get();

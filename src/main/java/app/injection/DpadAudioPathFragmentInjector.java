@@ -40,6 +40,6 @@ public final class DpadAudioPathFragmentInjector implements dagger.android.Andro
         fragment.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
         fragment.toolbarController = (DpadToolbarController)
                 appComponent.toolbarControllerProvider.get();
-        fragment.navigation = (Navigator) appComponent.navigationProvider.get();
+        fragment.navigation = (Navigator) appComponent.navigatorProvider.get();
     }
 }

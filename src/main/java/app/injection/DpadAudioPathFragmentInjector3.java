@@ -27,6 +27,6 @@ public final class DpadAudioPathFragmentInjector3 implements dagger.android.Andr
         innType.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
         innType.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
         innType.toolbarController = (ToolbarController) appComponent.toolbarControllerProvider.get();
-        innType.navigation = (AppNavigation) appComponent.navigationProvider.get();
+        innType.navigation = (AppNavigation) appComponent.appNavigationProvider.get();
     }
 }

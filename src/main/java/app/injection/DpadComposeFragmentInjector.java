@@ -86,7 +86,7 @@ public final class DpadComposeFragmentInjector implements dagger.android.Android
         innType.customDrawer = (ToolbarHolder) appComponent.toolbarHolderProvider.get();
         // messageUsc holds the CallManagerUseCase; go by the cast type, not the field name.
         innType.messageUsc = (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get();
-        innType.navigationController = (AppNavigation) appComponent.navigationProvider.get();
+        innType.navigationController = (AppNavigation) appComponent.appNavigationProvider.get();
         innType.toolbarController = (ToolbarController) appComponent.toolbarControllerProvider.get();
         // The soft key state comes from its own holder, separate from dpadSoftKeyManager above.
         innType.softKeyStateUsc = (SoftKeyStateHolder) appComponent.softKeyStateHolderProvider.get();

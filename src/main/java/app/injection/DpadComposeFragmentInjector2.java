@@ -62,7 +62,7 @@ public final class DpadComposeFragmentInjector2 implements dagger.android.Androi
         f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCaseProvider.get();
         f.listenerRegistry = (ListenerRegistry) this.appComponent.listenerRegistryProvider.get();
         f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
-        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactoryProvider.get();
+        f.dialogFactory = (DialogHelper) this.appComponent.dialogHelperProvider.get();
         f.orientationManager = (OrientationManager) this.appComponent.orientationManagerProvider.get();
         f.tabFragmentUseCase = (TabFragmentUseCase) this.appComponent.tabFragmentUseCaseProvider.get();
         f.conversationThreadUseCase = (ConversationThreadUseCase) this.appComponent.conversationThreadUseCaseProvider.get();

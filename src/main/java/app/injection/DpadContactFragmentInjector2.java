@@ -53,7 +53,7 @@ public final class DpadContactFragmentInjector2 implements dagger.android.Androi
         // with other fragments through appComponent.
         f.contactContextMenu = new ContactContextMenu((CommonUseCase) this.appComponent.commonUseCaseProvider.get(), (ContactListUseCase) this.appComponent.contactListUseCaseProvider.get(), (ChannelListUseCase) this.appComponent.channelListUseCaseProvider.get(), (DefaultCalleeUseCase) this.appComponent.defaultCalleeUseCaseProvider.get(), (CallManagerUseCase) this.appComponent.callManagerUseCaseProvider.get(), (DialogUseCase) this.appComponent.dialogUseCaseProvider.get());
         f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
-        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactoryProvider.get();
+        f.dialogFactory = (DialogHelper) this.appComponent.dialogHelperProvider.get();
         f.fragmentHelper = AppComponent.createFragmentHelper(this.appComponent);
         f.contactCallOriginator = (ContactCallOriginator) this.appComponent.contactCallOriginatorProvider.get();
         f.defaultCalleeUseCase = (DefaultCalleeUseCase) this.appComponent.defaultCalleeUseCaseProvider.get();

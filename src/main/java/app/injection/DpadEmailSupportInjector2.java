@@ -56,7 +56,7 @@ public final class DpadEmailSupportInjector2 implements dagger.android.AndroidIn
         helper.dispatcher = (Dispatcher) component.dispatcherProvider.get();
         helper.dialogHelper = (DialogHelper) component.dialogHelperProvider.get();
         helper.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
-        helper.navigation = (ESChatNavigation) component.navigationProvider.get();
+        helper.navigation = (ESChatNavigation) component.eschatNavigationProvider.get();
         helper.dpadSoftKeyManager = (SoftKeyManager) component.softKeyManagerProvider.get();
         // This is the only field not taken from a provider. It comes from a static AppComponent
         // call, made on each injection.

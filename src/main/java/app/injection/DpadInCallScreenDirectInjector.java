@@ -39,13 +39,13 @@ public final class DpadInCallScreenDirectInjector implements dagger.android.Andr
         // navigator, navigator2 and secondaryNavigator all read the navigation provider, and
         // commonUseCase and keyHandler both read commonUseCase. Whether they share instances
         // depends on those providers' scope.
-        fragment.navigator = (ESChatNavigation) this.component.navigationProvider.get();
+        fragment.navigator = (ESChatNavigation) this.component.eschatNavigationProvider.get();
         fragment.dpadDevice = AppComponent.createDeviceManager(this.component);
         fragment.viewModel = (SoftKeyManager) this.component.softKeyManagerProvider.get();
-        fragment.navigator2 = (ESChatNavigation) this.component.navigationProvider.get();
+        fragment.navigator2 = (ESChatNavigation) this.component.eschatNavigationProvider.get();
         fragment.toolBarCtrl = (ESChatToolbarController) this.component.toolbarControllerProvider.get();
         fragment.screenActions = (ScreenActionController) this.component.screenActionControllerProvider.get();
-        fragment.secondaryNavigator = (ESChatNavigation) this.component.navigationProvider.get();
+        fragment.secondaryNavigator = (ESChatNavigation) this.component.eschatNavigationProvider.get();
         fragment.keyHandler = (CommonUseCase) this.component.commonUseCaseProvider.get();
     }
 }

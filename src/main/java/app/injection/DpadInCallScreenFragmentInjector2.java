@@ -41,13 +41,13 @@ public final class DpadInCallScreenFragmentInjector2 implements dagger.android.A
         fragment.optionsMenuState = (OptionsMenuState) this.component.optionsMenuStateProvider.get();
         // navigator, navigator2 and secondaryNavigator all come from the same navigation provider.
         // Whether they end up holding one object or three depends on that provider's scope.
-        fragment.navigator = (ESChatNavigation) this.component.navigationProvider.get();
+        fragment.navigator = (ESChatNavigation) this.component.eschatNavigationProvider.get();
         fragment.dpadDevice = AppComponent.createDeviceManager(this.component);
         fragment.viewModel = (SoftKeyManager) this.component.softKeyManagerProvider.get();
-        fragment.navigator2 = (ESChatNavigation) this.component.navigationProvider.get();
+        fragment.navigator2 = (ESChatNavigation) this.component.eschatNavigationProvider.get();
         fragment.toolBarCtrl = (ESChatToolbarController) this.component.toolbarControllerProvider.get();
         fragment.screenActions = (ScreenActionController) this.component.screenActionControllerProvider.get();
-        fragment.secondaryNavigator = (ESChatNavigation) this.component.navigationProvider.get();
+        fragment.secondaryNavigator = (ESChatNavigation) this.component.eschatNavigationProvider.get();
         fragment.keyHandler = (CommonUseCase) this.component.commonUseCaseProvider.get();
     }
 }

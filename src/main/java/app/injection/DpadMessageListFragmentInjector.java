@@ -66,7 +66,7 @@ public final class DpadMessageListFragmentInjector implements dagger.android.And
         // The messageAdapter field receives the dpadMessageListActions binding.
         dpadMessageListFragment.messageAdapter = (DpadMessageListActions)this.component.dpadMessageListActionsProvider.get();
         // The toolbar controller is the DPAD-specific toolbar binding.
-        dpadMessageListFragment.toolbarController = (ESChatToolbarController)this.component.dpadToolbarControllerProvider.get();
-        dpadMessageListFragment.navigation = (ESChatNavigation)this.component.navigationProvider.get();
+        dpadMessageListFragment.toolbarController = (ESChatToolbarController)this.component.toolbarControllerProvider.get();
+        dpadMessageListFragment.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
     }
 }

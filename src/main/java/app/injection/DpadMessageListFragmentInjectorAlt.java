@@ -63,7 +63,7 @@ public final class DpadMessageListFragmentInjectorAlt implements dagger.android.
         dpadMessageListFragment.dpadDevice = AppComponent.createDeviceManager(this.component);
         // The messageAdapter field receives the dpadMessageListActions binding.
         dpadMessageListFragment.messageAdapter = (DpadMessageListActions)this.component.dpadMessageListActionsProvider.get();
-        dpadMessageListFragment.toolbarController = (ESChatToolbarController)this.component.dpadToolbarControllerProvider.get();
-        dpadMessageListFragment.navigation = (ESChatNavigation)this.component.navigationProvider.get();
+        dpadMessageListFragment.toolbarController = (ESChatToolbarController)this.component.toolbarControllerProvider.get();
+        dpadMessageListFragment.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
     }
 }

@@ -64,6 +64,6 @@ public final class DpadMessageListInjector implements dagger.android.AndroidInje
         // messageAdapter receives the DpadMessageListActions.
         instance.messageAdapter = (DpadMessageListActions) component.dpadMessageListActionsProvider.get();
         instance.toolbarController = (ToolbarController) component.toolbarControllerProvider.get();
-        instance.navigation = (AppNavigation) component.navigationProvider.get();
+        instance.navigation = (AppNavigation) component.appNavigationProvider.get();
     }
 }

@@ -34,7 +34,7 @@ public final class DpadPermissionFragmentInjector implements dagger.android.Andr
     // The child injector comes from AppComponent itself, not from a fragment module.
     instance.dispatchingAndroidInjector = appComponent.createInjectorFactory();
     instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
-    instance.navigation = (ESChatNavigation)appComponent.navigationProvider.get();
+    instance.navigation = (ESChatNavigation)appComponent.eschatNavigationProvider.get();
     instance.permissionQueueUseCase = (PermissionQueueUseCase)appComponent.permissionQueueUseCaseProvider.get();
     instance.ncs = (PermissionController)appComponent.permissionControllerProvider.get();
     instance.viewStateController = (ViewStateController)appComponent.viewStateControllerProvider.get();

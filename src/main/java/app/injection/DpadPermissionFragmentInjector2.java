@@ -31,8 +31,8 @@ public final class DpadPermissionFragmentInjector2 implements dagger.android.And
         DpadPermissionFragment result = (DpadPermissionFragment)instance;
         // The child injector map comes from the held activity subcomponent.
         result.dispatchingAndroidInjector = this.module.buildProviderMap();
-        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactoryProvider.get();
-        result.navigation = (ESChatNavigation)this.component.navigationProvider.get();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
+        result.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
         result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
         result.permissionController = (PermissionController)this.component.permissionControllerProvider.get();
         result.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();

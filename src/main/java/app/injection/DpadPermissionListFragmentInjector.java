@@ -45,7 +45,7 @@ public final class DpadPermissionListFragmentInjector implements dagger.android.
     // device comes from a static AppComponent helper given the component, not from a provider
     // field.
     instance.device = AppComponent.createDeviceManager(appComponent);
-    instance.navigation = (ESChatNavigation)appComponent.navigationProvider.get();
+    instance.navigation = (ESChatNavigation)appComponent.eschatNavigationProvider.get();
     instance.softKeyManager = (SoftKeyManager)appComponent.softKeyManagerProvider.get();
     instance.toolbarController = (ESChatToolbarController)appComponent.toolbarControllerProvider.get();
     instance.screenActions = (ScreenActionController)appComponent.screenActionControllerProvider.get();

@@ -43,7 +43,7 @@ public final class DpadPermissionListFragmentModuleInjector implements dagger.an
     instance.eschatEventListener = (ESChatEventListener)appComponent.eschatEventListenerProvider.get();
     // device is produced by a static AppComponent helper, not a provider field.
     instance.device = AppComponent.createDeviceManager(appComponent);
-    instance.navigation = (ESChatNavigation)appComponent.navigationProvider.get();
+    instance.navigation = (ESChatNavigation)appComponent.eschatNavigationProvider.get();
     instance.softKeyManager = (SoftKeyManager)appComponent.softKeyManagerProvider.get();
     instance.toolbarController = (ESChatToolbarController)appComponent.toolbarControllerProvider.get();
     instance.screenActions = (ScreenActionController)appComponent.screenActionControllerProvider.get();

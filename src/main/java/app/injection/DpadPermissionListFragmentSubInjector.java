@@ -40,7 +40,7 @@ public final class DpadPermissionListFragmentSubInjector implements dagger.andro
     instance.eschatEventListener = (ESChatEventListener)appComponent.eschatEventListenerProvider.get();
     // This is a static helper call, not a provider lookup.
     instance.device = AppComponent.createDeviceManager(appComponent);
-    instance.navigation = (ESChatNavigation)appComponent.navigationProvider.get();
+    instance.navigation = (ESChatNavigation)appComponent.eschatNavigationProvider.get();
     instance.softKeyManager = (SoftKeyManager)appComponent.softKeyManagerProvider.get();
     instance.toolbarController = (ESChatToolbarController)appComponent.toolbarControllerProvider.get();
     instance.screenActions = (ScreenActionController)appComponent.screenActionControllerProvider.get();

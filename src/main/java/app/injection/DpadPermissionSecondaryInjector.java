@@ -31,8 +31,8 @@ public final class DpadPermissionSecondaryInjector implements dagger.android.And
         DpadPermissionFragment result = (DpadPermissionFragment)instance;
         // The child injector map comes from createInjectorMap() on the held module.
         result.dispatchingAndroidInjector = this.module.createInjectorMap();
-        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactoryProvider.get();
-        result.navigation = (ESChatNavigation)this.component.navigationProvider.get();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
+        result.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
         result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
         result.permissionController = (PermissionController)this.component.permissionControllerProvider.get();
         result.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();

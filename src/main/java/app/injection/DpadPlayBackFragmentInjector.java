@@ -40,8 +40,8 @@ public final class DpadPlayBackFragmentInjector implements dagger.android.Androi
         // dpadDevice comes from a static AppComponent helper that takes the component, not from a
         // provider field.
         dpadPlayBackFragment.dpadDevice = AppComponent.createDeviceManager(this.component);
-        dpadPlayBackFragment.toolbarController = (ESChatToolbarController)this.component.dpadToolbarControllerProvider.get();
-        dpadPlayBackFragment.navigation = (ESChatNavigation)this.component.navigationProvider.get();
+        dpadPlayBackFragment.toolbarController = (ESChatToolbarController)this.component.toolbarControllerProvider.get();
+        dpadPlayBackFragment.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
         // The dpadSoftKeyMng field receives the softKeyManager binding.
         dpadPlayBackFragment.dpadSoftKeyMng = (SoftKeyManager)this.component.softKeyManagerProvider.get();
     }

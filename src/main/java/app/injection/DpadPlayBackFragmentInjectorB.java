@@ -38,7 +38,7 @@ public final class DpadPlayBackFragmentInjectorB implements dagger.android.Andro
         ((DpadPlayBackFragment)target).orientationManager = (OrientationManager)component.orientationManagerProvider.get();
         ((DpadPlayBackFragment)target).dpadDevice = AppComponent.createDeviceManager(component);
         ((DpadPlayBackFragment)target).toolbarController = (ESChatToolbarController)component.toolbarControllerProvider.get();
-        ((DpadPlayBackFragment)target).eschatNav = (ESChatNavigation)component.navigationProvider.get();
+        ((DpadPlayBackFragment)target).eschatNav = (ESChatNavigation)component.eschatNavigationProvider.get();
         ((DpadPlayBackFragment)target).dpadSoftKeyMng = (SoftKeyManager)component.softKeyManagerProvider.get();
     }
 }

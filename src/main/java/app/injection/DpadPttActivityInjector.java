@@ -286,7 +286,7 @@ public final class DpadPttActivityInjector implements dagger.android.AndroidInje
       listener.fatalCrashUseCase = (FatalCrashUseCase) appComponent.fatalCrashUseCaseProvider.get();
       // dpadStateProbe further down is filled from the same stateProbeProvider.
       listener.stateProbe = (StateProbe) appComponent.stateProbeProvider.get();
-      listener.esChatNavigation = (ESChatNavigation) appComponent.esChatNavigationProvider.get();
+      listener.esChatNavigation = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
       listener.viewStateController = (ViewStateController) appComponent.viewStateControllerProvider.get();
       listener.messageReceiver = (MessageReceiver) appComponent.messageReceiverProvider.get();
       // Resolved, but the value is not stored
@@ -300,7 +300,7 @@ public final class DpadPttActivityInjector implements dagger.android.AndroidInje
       listener.signOutNavigator = (SignOutNavigator) appComponent.signOutNavigatorProvider.get();
       listener.groupListUseCase = (GroupListUseCase) appComponent.groupListUseCaseProvider.get();
       listener.chatNavigationGraph = (ChatNavigationGraph) appComponent.chatNavigationGraphProvider.get();
-      listener.esChatToolbarController = (ESChatToolbarController) appComponent.esChatToolbarControllerProvider.get();
+      listener.esChatToolbarController = (ESChatToolbarController) appComponent.toolbarControllerProvider.get();
       listener.intentProcessor = (IntentProcessor) appComponent.intentProcessorProvider.get();
       listener.audioPathController = (AudioPathController) appComponent.audioPathControllerProvider.get();
       listener.idleStateHolder = (IdleStateHolder) appComponent.idleStateHolderProvider.get();
@@ -309,7 +309,7 @@ public final class DpadPttActivityInjector implements dagger.android.AndroidInje
       // Same provider as stateProbe above; the two fields hold the same object only if that
       // provider returns one each time.
       listener.dpadStateProbe = (StateProbe) appComponent.stateProbeProvider.get();
-      listener.esChatEventListener = (ESChatEventListener) appComponent.esChatEventListenerProvider.get();
+      listener.esChatEventListener = (ESChatEventListener) appComponent.eschatEventListenerProvider.get();
       listener.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
       listener.contactCallOriginator = (ContactCallOriginator) appComponent.contactCallOriginatorProvider.get();
       listener.groupCallOriginator = (GroupCallOriginator) appComponent.groupCallOriginatorProvider.get();

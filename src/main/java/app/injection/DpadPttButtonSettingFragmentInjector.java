@@ -59,9 +59,9 @@ public final class DpadPttButtonSettingFragmentInjector implements dagger.androi
         // The config, idle-state, toolbar and navigation fields are specific to this fragment.
         dpadPttButtonSettingFragment.configManager = (ConfigManager)this.component.configManagerProvider.get();
         dpadPttButtonSettingFragment.idleStateHolder = (IdleStateHolder)this.component.idleStateHolderProvider.get();
-        dpadPttButtonSettingFragment.toolbarController = (ESChatToolbarController)this.component.dpadToolbarControllerProvider.get();
+        dpadPttButtonSettingFragment.toolbarController = (ESChatToolbarController)this.component.toolbarControllerProvider.get();
         // The pttButtonSettings field receives the headsetMonitor binding.
         dpadPttButtonSettingFragment.pttButtonSettings = (HeadsetMonitor)this.component.headsetMonitorProvider.get();
-        dpadPttButtonSettingFragment.navigation = (ESChatNavigation)this.component.navigationProvider.get();
+        dpadPttButtonSettingFragment.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
     }
 }

@@ -62,6 +62,6 @@ public final class DpadPttButtonSettingFragmentInjector2 implements dagger.andro
         ((DpadPttButtonSettingFragment)target).serviceSupport = (IdleStateHolder)component.idleStateHolderProvider.get();
         ((DpadPttButtonSettingFragment)target).toolbarController = (ESChatToolbarController)component.toolbarControllerProvider.get();
         ((DpadPttButtonSettingFragment)target).pttButtonSettings = (HeadsetMonitor)component.headsetMonitorProvider.get();
-        ((DpadPttButtonSettingFragment)target).eschatNav = (ESChatNavigation)component.navigationProvider.get();
+        ((DpadPttButtonSettingFragment)target).eschatNav = (ESChatNavigation)component.eschatNavigationProvider.get();
     }
 }

@@ -43,7 +43,7 @@ public final class DpadPttButtonSettingFragmentInjector3 implements dagger.andro
         // The child injector map is requested from the app component on every call, not from a
         // held module.
         result.dispatchingAndroidInjector = this.component.createInjectorFactory();
-        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactoryProvider.get();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
         result.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
         result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCaseProvider.get();
@@ -52,15 +52,15 @@ public final class DpadPttButtonSettingFragmentInjector3 implements dagger.andro
         result.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
         result.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCaseProvider.get();
         result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCaseProvider.get();
-        result.deviceSettings = (Dispatcher)this.component.deviceSettingsProvider.get();
-        result.dialogFactory = (DialogHelper)this.component.dialogFactoryProvider.get();
+        result.deviceSettings = (Dispatcher)this.component.dispatcherProvider.get();
+        result.dialogFactory = (DialogHelper)this.component.dialogHelperProvider.get();
         result.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
         result.configManager = (ConfigManager)this.component.configManagerProvider.get();
         result.idleStateHolder = (IdleStateHolder)this.component.idleStateHolderProvider.get();
         result.toolbarController = (ESChatToolbarController)this.component.toolbarControllerProvider.get();
         // The field named pttButtonSettings receives the HeadsetMonitor binding, so its declared
         // type must accept HeadsetMonitor.
-        result.pttButtonSettings = (HeadsetMonitor)this.component.pttButtonSettingsProvider.get();
-        result.navigation = (ESChatNavigation)this.component.navigationProvider.get();
+        result.pttButtonSettings = (HeadsetMonitor)this.component.headsetMonitorProvider.get();
+        result.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
     }
 }

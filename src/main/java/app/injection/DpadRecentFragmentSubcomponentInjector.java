@@ -63,10 +63,10 @@ public final class DpadRecentFragmentSubcomponentInjector implements dagger.andr
         // call creates a new one.
         listener.receiveCapabilities = createRecentDependencies();
         listener.softKeyManager = (SoftKeyManager)appComponent.softKeyManagerProvider.get();
-        listener.esChatNavigation = (ESChatNavigation)appComponent.esChatNavigationProvider.get();
+        listener.esChatNavigation = (ESChatNavigation)appComponent.eschatNavigationProvider.get();
         listener.deviceManager = AppComponent.createDeviceManager(appComponent);
         listener.screenActionController = (ScreenActionController)appComponent.screenActionControllerProvider.get();
-        listener.esChatToolbarController = (ESChatToolbarController)appComponent.esChatToolbarControllerProvider.get();
+        listener.esChatToolbarController = (ESChatToolbarController)appComponent.toolbarControllerProvider.get();
         listener.contactFocusState = (ContactFocusState)appComponent.contactFocusStateProvider.get();
     }
 

@@ -42,7 +42,7 @@ public final class DpadSettingsFragmentInjector implements dagger.android.Androi
         // The view state controller is resolved here but not stored on the fragment.
         appComponent.viewStateControllerProvider.get();
         instance.navigation = appComponent.navigationProvider.get();
-        instance.settingsFragmentEvents = appComponent.settingsFragmentEventsProvider.get();
+        instance.settingsFragmentEvents = appComponent.settingsFragmentEventBusProvider.get();
         instance.attemptCounter = appComponent.attemptCounterProvider.get();
         instance.eschatEventListener = appComponent.eschatEventListenerProvider.get();
         instance.commonUseCase = appComponent.commonUseCaseProvider.get();

@@ -45,7 +45,7 @@ public final class EmailSupportFragmentInjector implements dagger.android.Androi
         instance.callManagerUseCase = appComponent.callManagerUseCaseProvider.get();
         instance.refreshPresenceUseCase = appComponent.refreshPresenceUseCaseProvider.get();
         instance.dispatcher = appComponent.dispatcherProvider.get();
-        instance.dialogFactory = appComponent.dialogFactoryProvider.get();
+        instance.dialogFactory = appComponent.dialogHelperProvider.get();
         instance.orientationManager = appComponent.orientationManagerProvider.get();
         return instance;
     }

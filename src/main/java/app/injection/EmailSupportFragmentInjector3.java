@@ -110,7 +110,7 @@ public final class EmailSupportFragmentInjector3 implements dagger.android.Andro
     }
 
     private void injectEventBus(final DpadEmailSupport instance) {
-        final Dispatcher eventBus = (Dispatcher) appComponent.eventBusProvider.get();
+        final Dispatcher eventBus = (Dispatcher) appComponent.dispatcherProvider.get();
         instance.eventBus = eventBus;
     }
 
@@ -125,7 +125,7 @@ public final class EmailSupportFragmentInjector3 implements dagger.android.Andro
     }
 
     private void injectNavigationHelper(final DpadEmailSupport instance) {
-        final ESChatNavigation navigationHelper = (ESChatNavigation) appComponent.navigationProvider.get();
+        final ESChatNavigation navigationHelper = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
         // The field is navigator, even though the step and the local are named for a navigation
         // helper.
         instance.navigator = navigationHelper;

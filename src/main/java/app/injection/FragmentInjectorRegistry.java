@@ -233,7 +233,7 @@ public final class FragmentInjectorRegistry implements dagger.android.AndroidInj
         activity.permissionController = (PermissionController) this.component.permissionControllerProvider.get();
         activity.permissionUseCase = (PermissionRegistration) this.component.permissionRegistrationProvider.get();
         activity.permissionQueueUseCase = (PermissionQueueUseCase) this.component.permissionQueueUseCaseProvider.get();
-        activity.dialogFactory = (DialogHelper) this.component.dialogFactoryProvider.get();
+        activity.dialogFactory = (DialogHelper) this.component.dialogHelperProvider.get();
         activity.commonUseCase = (CommonUseCase) this.component.commonUseCaseProvider.get();
         activity.callManagerUseCase = (CallManagerUseCase) this.component.callManagerUseCaseProvider.get();
         activity.dialogUseCase = (DialogUseCase) this.component.dialogUseCaseProvider.get();
@@ -244,14 +244,14 @@ public final class FragmentInjectorRegistry implements dagger.android.AndroidInj
         activity.fatalCrashUseCase = (FatalCrashUseCase) this.component.fatalCrashUseCaseProvider.get();
         // messageUseCase and recentUseCase both come from the stateProbe provider.
         activity.messageUseCase = (StateProbe) this.component.stateProbeProvider.get();
-        activity.navigation = (ESChatNavigation) this.component.navigationProvider.get();
+        activity.navigation = (ESChatNavigation) this.component.eschatNavigationProvider.get();
         activity.viewStateController = (ViewStateController) this.component.viewStateControllerProvider.get();
         activity.eventLogger = (EventLogger) this.component.eventLoggerProvider.get();
         TimeChangedUseCase timeChangedUseCase = (TimeChangedUseCase) this.component.timeChangedUseCaseProvider.get();
         activity.channelSelectorEventListener = (ChannelSelectorEventListener) this.component.channelSelectorEventListenerProvider.get();
         activity.messagingListener = (MessageRepo) this.component.messageRepoProvider.get();
         activity.callStateUseCase = (ContactListUseCase) this.component.contactListUseCaseProvider.get();
-        activity.acraUseCase = (AcraInitializer) this.component.acraUseCaseProvider.get();
+        activity.acraUseCase = (AcraInitializer) this.component.acraInitializerProvider.get();
         activity.intentProcessor = (IntentProcessor) this.component.intentProcessorProvider.get();
         activity.groupListUseCase = (GroupListUseCase) this.component.groupListUseCaseProvider.get();
         activity.recentUseCase = (StateProbe) this.component.stateProbeProvider.get();
@@ -272,8 +272,8 @@ public final class FragmentInjectorRegistry implements dagger.android.AndroidInj
         activity.eschatEventListener = (ESChatEventListener) this.component.eschatEventListenerProvider.get();
         // AudioPathController is not imported, so Java resolves it in app.injection. The same
         // applies to CallPermissionHandler below.
-        activity.backgroundUseCase = (AudioPathController) this.component.backgroundUseCaseProvider.get();
-        activity.snackbarUtil = (SnackBarUtil) this.component.snackbarUtilProvider.get();
+        activity.backgroundUseCase = (AudioPathController) this.component.audioPathControllerProvider.get();
+        activity.snackbarUtil = (SnackBarUtil) this.component.snackBarUtilProvider.get();
         activity.activationUseCase = (SignOutNavigator) this.component.signOutNavigatorProvider.get();
         // intentUseCase is typed CallPermissionHandler, resolved from this package like
         // AudioPathController.
@@ -293,7 +293,7 @@ public final class FragmentInjectorRegistry implements dagger.android.AndroidInj
         // showWidgetManager reads the same StatusWidgetManager provider that
         // PlayBackFragmentInjector2 uses.
         activity.showWidgetManager = (StatusWidgetManager) this.component.statusWidgetManagerProvider.get();
-        activity.grpMessagingBlocked = (GroupMessagePolicy) this.component.groupMessagingPolicyProvider.get();
+        activity.grpMessagingBlocked = (GroupMessagePolicy) this.component.groupMessagePolicyProvider.get();
     }
 
     /**

@@ -55,8 +55,8 @@ public final class GroupListFragmentInjector implements dagger.android.AndroidIn
         fragment.commonUseCase = (CommonUseCase)this.appComponent.commonUseCaseProvider.get();
         fragment.callManagerUseCase = (CallManagerUseCase)this.appComponent.callManagerUseCaseProvider.get();
         fragment.refreshPresenceUseCase = (RefreshPresenceUseCase)this.appComponent.refreshPresenceUseCaseProvider.get();
-        fragment.dispatcher = (Dispatcher)this.appComponent.newDispatcherProvider.get();
-        fragment.dialogFactory = (DialogHelper)this.appComponent.dialogFactoryProvider.get();
+        fragment.dispatcher = (Dispatcher)this.appComponent.dispatcherProvider.get();
+        fragment.dialogFactory = (DialogHelper)this.appComponent.dialogHelperProvider.get();
         fragment.orientationManager = (OrientationManager)this.appComponent.orientationManagerProvider.get();
         // The presenter is constructed anew per injection. Its four arguments are separate
         // provider calls, so they are the same instances as commonUseCase, groupListUseCase and

@@ -77,7 +77,7 @@ public final class GroupListFragmentInjector2 implements dagger.android.AndroidI
 
         fragment.dispatcher = (Dispatcher) appComponent.dispatcherProvider.get();
 
-        fragment.dialogFactory = (DialogHelper) appComponent.dialogFactoryProvider.get();
+        fragment.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
 
         fragment.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
 

@@ -53,8 +53,8 @@ public final class GroupListFragmentInjector2 implements dagger.android.AndroidI
         fragment.commonUseCase = (CommonUseCase)this.appComponent.commonUseCaseProvider.get();
         fragment.callManagerUseCase = (CallManagerUseCase)this.appComponent.callManagerUseCaseProvider.get();
         fragment.refreshPresenceUseCase = (RefreshPresenceUseCase)this.appComponent.refreshPresenceUseCaseProvider.get();
-        fragment.dispatcher = (Dispatcher)this.appComponent.newDispatcherProvider.get();
-        fragment.dialogFactory = (DialogHelper)this.appComponent.dialogFactoryProvider.get();
+        fragment.dispatcher = (Dispatcher)this.appComponent.dispatcherProvider.get();
+        fragment.dialogFactory = (DialogHelper)this.appComponent.dialogHelperProvider.get();
         fragment.orientationManager = (OrientationManager)this.appComponent.orientationManagerProvider.get();
         // A new presenter per injection, built from its own four provider calls. Whether these
         // match the instances stored in the fields below depends on how those providers are

@@ -49,7 +49,7 @@ public final class InCallScreenFragmentAltInjector implements dagger.android.And
         innType.cuc = (CommonUseCase) appComponent.commonUseCaseProvider.get();
         innType.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
         innType.inCallHelper = (OptionsMenuState) appComponent.optionsMenuStateProvider.get();
-        innType.navigator = (AppNavigation) appComponent.navigationProvider.get();
+        innType.navigator = (AppNavigation) appComponent.appNavigationProvider.get();
         innType.appViewState = (ViewStateController) appComponent.viewStateControllerProvider.get();
         innType.inCallScreenNav = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
         innType.viewPreferenceManager = (ViewPagerManager) appComponent.viewPagerManagerProvider.get();
@@ -60,6 +60,6 @@ public final class InCallScreenFragmentAltInjector implements dagger.android.And
         innType.showWidgetManager = (StatusWidgetManager) appComponent.statusWidgetManagerProvider.get();
         // backPressUseCase is typed ViewState2. If backPressUseCaseProvider yields any other type,
         // the cast throws during injection.
-        innType.backPressUseCase = (ViewState2) appComponent.backPressUseCaseProvider.get();
+        innType.backPressUseCase = (ViewState2) appComponent.viewState2Provider.get();
     }
 }

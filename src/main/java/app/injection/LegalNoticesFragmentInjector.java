@@ -45,8 +45,8 @@ public final class LegalNoticesFragmentInjector implements dagger.android.Androi
         fragment.commonUseCase = (CommonUseCase)this.appComponent.commonUseCaseProvider.get();
         fragment.callManagerUseCase = (CallManagerUseCase)this.appComponent.callManagerUseCaseProvider.get();
         fragment.refreshPresenceUseCase = (RefreshPresenceUseCase)this.appComponent.refreshPresenceUseCaseProvider.get();
-        fragment.dispatcher = (Dispatcher)this.appComponent.newDispatcherProvider.get();
-        fragment.dialogFactory = (DialogHelper)this.appComponent.dialogFactoryProvider.get();
+        fragment.dispatcher = (Dispatcher)this.appComponent.dispatcherProvider.get();
+        fragment.dialogFactory = (DialogHelper)this.appComponent.dialogHelperProvider.get();
         fragment.orientationManager = (OrientationManager)this.appComponent.orientationManagerProvider.get();
     }
 }

@@ -68,7 +68,7 @@ public final class LegalNoticesFragmentInjector2 implements dagger.android.Andro
 
         fragment.dispatcher = (Dispatcher) appComponent.dispatcherProvider.get();
 
-        fragment.dialogFactory = (DialogHelper) appComponent.dialogFactoryProvider.get();
+        fragment.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
 
         fragment.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
     }

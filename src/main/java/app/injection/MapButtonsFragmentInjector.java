@@ -43,7 +43,7 @@ public final class MapButtonsFragmentInjector implements dagger.android.AndroidI
         f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCaseProvider.get();
         f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCaseProvider.get();
         f.dispatcher = (Dispatcher) this.appComponent.dispatcherProvider.get();
-        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactoryProvider.get();
+        f.dialogFactory = (DialogHelper) this.appComponent.dialogHelperProvider.get();
         f.orientationManager = (OrientationManager) this.appComponent.orientationManagerProvider.get();
         // This is a second get() on the viewStateController provider. It equals
         // f.viewStateController only if the provider returns a shared instance.

@@ -51,7 +51,7 @@ public final class MapFragmentInjector3 implements dagger.android.AndroidInjecto
         f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCaseProvider.get();
         f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCaseProvider.get();
         f.dispatcher = (Dispatcher) this.appComponent.dispatcherProvider.get();
-        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactoryProvider.get();
+        f.dialogFactory = (DialogHelper) this.appComponent.dialogHelperProvider.get();
         f.orientationManager = (OrientationManager) this.appComponent.orientationManagerProvider.get();
         f.mapLocationHolder = (MapLocationHolder) this.appComponent.mapLocationHolderProvider.get();
         f.trackingStateHolder = (TrackingStateHolder) this.appComponent.trackingStateHolderProvider.get();

@@ -51,7 +51,7 @@ public final class MessageComposeFragmentInjector2 implements dagger.android.And
         f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCaseProvider.get();
         f.listenerRegistry = (ListenerRegistry) this.appComponent.listenerRegistryProvider.get();
         f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
-        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactoryProvider.get();
+        f.dialogFactory = (DialogHelper) this.appComponent.dialogHelperProvider.get();
         f.orientationManager = (OrientationManager) this.appComponent.orientationManagerProvider.get();
         f.tabFragmentUseCase = (TabFragmentUseCase) this.appComponent.tabFragmentUseCaseProvider.get();
         f.conversationThreadUseCase = (ConversationThreadUseCase) this.appComponent.conversationThreadUseCaseProvider.get();

@@ -45,7 +45,7 @@ public final class MessagesListFragmentInjector implements dagger.android.Androi
         f.dispatchingAndroidInjector = this.subComponentRegistry.buildProviderMap();
         f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
         f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
-        f.dialogFactory = (DialogHelper) this.appComponent.dialogFactoryProvider.get();
+        f.dialogFactory = (DialogHelper) this.appComponent.dialogHelperProvider.get();
         // A new tunablesHelper is constructed on every call. It wraps its own get() of the
         // uiTunables provider rather than the value already assigned to f.uiTunables above.
         f.tunablesHelper = new android.support.v4.media.session.s_2((UiTunables) this.appComponent.uiTunablesProvider.get());

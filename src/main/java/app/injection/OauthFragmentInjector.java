@@ -25,7 +25,7 @@ public final class OauthFragmentInjector implements dagger.android.AndroidInject
         fragment.viewStateController = owner.viewStateControllerProvider.get();
         fragment.tabTitleUseCase = owner.tabTitleUseCaseProvider.get();
         fragment.uiTunables = owner.uiTunablesProvider.get();
-        fragment.mapNavigationUseCase = owner.googleMapUseCaseProvider.get();
+        fragment.mapNavigationUseCase = owner.mapNavigationUseCaseProvider.get();
         fragment.commonUseCase = owner.commonUseCaseProvider.get();
         fragment.callManagerUseCase = owner.callManagerUseCaseProvider.get();
         fragment.refreshPresenceUseCase = owner.refreshPresenceUseCaseProvider.get();

@@ -107,7 +107,7 @@ public final class OauthFragmentInjector3 implements dagger.android.AndroidInjec
     }
 
     private void injectEventBus(final OauthFragment instance) {
-        final Dispatcher eventBus = (Dispatcher) appComponent.eventBusProvider.get();
+        final Dispatcher eventBus = (Dispatcher) appComponent.dispatcherProvider.get();
         instance.eventBus = eventBus;
     }
 

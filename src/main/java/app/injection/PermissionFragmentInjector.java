@@ -56,7 +56,7 @@ public final class PermissionFragmentInjector implements dagger.android.AndroidI
     }
 
     private void injectNavigationHelper(final PermissionFragment instance) {
-        ESChatNavigation navigationHelper = (ESChatNavigation) appComponent.navigationProvider.get();
+        ESChatNavigation navigationHelper = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
         // The navigation helper is stored in the field navigator.
         instance.navigator = navigationHelper;
     }

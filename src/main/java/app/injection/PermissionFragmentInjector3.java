@@ -28,7 +28,7 @@ public final class PermissionFragmentInjector3 implements dagger.android.Android
         fragment.dispatchingAndroidInjector = this.module.buildProviderMap();
 
         fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
-        fragment.navigator = (ESChatNavigation) this.component.navigationProvider.get();
+        fragment.navigator = (ESChatNavigation) this.component.eschatNavigationProvider.get();
         fragment.permissionQueueUseCase = (PermissionQueueUseCase) this.component.permissionQueueUseCaseProvider.get();
         fragment.permissionFactory = (PermissionController) this.component.permissionControllerProvider.get();
         // The type is written fully qualified because ViewStateController is not imported in this

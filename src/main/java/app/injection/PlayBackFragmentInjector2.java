@@ -33,7 +33,7 @@ public final class PlayBackFragmentInjector2 implements dagger.android.AndroidIn
         fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
         CallManagerUseCase callManagerUseCase = (CallManagerUseCase) this.component.callManagerUseCaseProvider.get();
         fragment.uiTunables = (UiTunables) this.component.uiTunablesProvider.get();
-        fragment.dialogFactory = (DialogHelper) this.component.dialogFactoryProvider.get();
+        fragment.dialogFactory = (DialogHelper) this.component.dialogHelperProvider.get();
         fragment.orientationManager = (OrientationManager) this.component.orientationManagerProvider.get();
         fragment.tabTitleUseCase = (TabTitleUseCase) this.component.tabTitleUseCaseProvider.get();
         // The StatusWidgetManager provider is also read for PttActivity2's showWidgetManager in

@@ -255,7 +255,7 @@ public final class PttActivityInjector implements dagger.android.AndroidInjector
         activity.channelListUseCase = (ChannelListUseCase) appComponent.channelListUseCaseProvider.get();
         activity.screenController = (ScreenController) appComponent.screenControllerProvider.get();
         activity.viewPagerManager = (ViewPagerManager) appComponent.viewPagerManagerProvider.get();
-        activity.esChatEventListener = (ESChatEventListener) appComponent.esChatEventListenerProvider.get();
+        activity.esChatEventListener = (ESChatEventListener) appComponent.eschatEventListenerProvider.get();
         // Fields from here to the end follow the same pattern: one provider get() and a cast per
         // field. The order between them carries no dependency, since no field reads another.
         activity.pttActivityHelper = (PttActivityHelper) appComponent.pttActivityHelperProvider.get();

@@ -41,8 +41,8 @@ public final class SettingsFragmentAltInjector implements dagger.android.Android
     instance.viewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
     // Resolved from the provider but not assigned to the fragment
     ViewStateController viewStateController = (ViewStateController)appComponent.viewStateControllerProvider.get();
-    instance.navigation = (ESChatNavigation)appComponent.navigationProvider.get();
-    instance.settingsFragmentEvents = (SettingsFragmentEventBus)appComponent.settingsFragmentEventsProvider.get();
+    instance.navigation = (ESChatNavigation)appComponent.eschatNavigationProvider.get();
+    instance.settingsFragmentEvents = (SettingsFragmentEventBus)appComponent.settingsFragmentEventBusProvider.get();
     instance.ninjaCounter = (AttemptCounter)appComponent.attemptCounterProvider.get();
     instance.eschatEventListener = (ESChatEventListener)appComponent.eschatEventListenerProvider.get();
     instance.configurationUpdater = (CommonUseCase)appComponent.commonUseCaseProvider.get();

@@ -34,11 +34,11 @@ public final class SettingsFragmentInjector2 implements dagger.android.AndroidIn
         // Only this line reads the held module; every other field comes from the app component.
         result.dispatchingAndroidInjector = this.module.createInjectorMap();
         result.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
-        result.viewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactoryProvider.get();
+        result.viewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         ViewStateController viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
-        result.navigation = (ESChatNavigation)this.component.navigationProvider.get();
-        result.settingsFragmentEvents = (SettingsFragmentEventBus)this.component.settingsFragmentEventsProvider.get();
-        result.ninjaCounter = (AttemptCounter)this.component.ninjaCounterProvider.get();
+        result.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
+        result.settingsFragmentEvents = (SettingsFragmentEventBus)this.component.settingsFragmentEventBusProvider.get();
+        result.ninjaCounter = (AttemptCounter)this.component.attemptCounterProvider.get();
         result.eschatEventListener = (ESChatEventListener)this.component.eschatEventListenerProvider.get();
         // The CommonUseCase binding goes into configurationUpdater, and the FatalErrorHandler
         // binding into settingsStore. The field names do not match the bound types.

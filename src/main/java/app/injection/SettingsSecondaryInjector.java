@@ -34,11 +34,11 @@ public final class SettingsSecondaryInjector implements dagger.android.AndroidIn
         // This is the only line that reads the held module; the rest come from the app component.
         result.dispatchingAndroidInjector = this.module.createInjectorMap();
         result.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
-        result.viewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactoryProvider.get();
+        result.viewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         ViewStateController viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
-        result.navigation = (ESChatNavigation)this.component.navigationProvider.get();
-        result.settingsFragmentEvents = (SettingsFragmentEventBus)this.component.settingsFragmentEventsProvider.get();
-        result.ninjaCounter = (AttemptCounter)this.component.ninjaCounterProvider.get();
+        result.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
+        result.settingsFragmentEvents = (SettingsFragmentEventBus)this.component.settingsFragmentEventBusProvider.get();
+        result.ninjaCounter = (AttemptCounter)this.component.attemptCounterProvider.get();
         result.eschatEventListener = (ESChatEventListener)this.component.eschatEventListenerProvider.get();
         // configurationUpdater receives the CommonUseCase binding and settingsStore the
         // FatalErrorHandler binding, whatever the names suggest.

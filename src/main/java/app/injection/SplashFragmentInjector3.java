@@ -24,7 +24,7 @@ public final class SplashFragmentInjector3 implements dagger.android.AndroidInje
     public final void inject(Object instance) {
         SplashFragment result = (SplashFragment)instance;
         result.dispatchingAndroidInjector = this.module.createInjectorMap();
-        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.eschatViewModelFactoryProvider.get();
+        result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         // The ViewStateController binding is stored in a field named appViewState.
         result.appViewState = (ViewStateController)this.component.viewStateControllerProvider.get();
         result.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();

@@ -166,7 +166,7 @@ public final class TabFragmentComponent implements dagger.android.AndroidInjecto
         fragment.refreshPresenceUseCase =
                 (RefreshPresenceUseCase) appComponent.refreshPresenceUseCaseProvider.get();
         fragment.dispatcher = (Dispatcher) appComponent.dispatcherProvider.get();
-        fragment.dialogFactory = (DialogHelper) appComponent.dialogFactoryProvider.get();
+        fragment.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
         fragment.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
         // tabSettings is read from viewState2, not from a provider named after TabSettings.
         fragment.tabSettings = (TabSettings) appComponent.viewState2Provider.get();

@@ -262,13 +262,13 @@ public final class TabFragmentInjector2 implements dagger.android.AndroidInjecto
         instance.callManagerUseCase = appComponent.callManagerUseCaseProvider.get();
         instance.refreshPresenceUseCase = appComponent.refreshPresenceUseCaseProvider.get();
         instance.dispatcher = appComponent.dispatcherProvider.get();
-        instance.dialogFactory = appComponent.dialogFactoryProvider.get();
+        instance.dialogFactory = appComponent.dialogHelperProvider.get();
         return instance;
     }
 
     private TabFragment injectTabFragment2(TabFragment instance) {
         instance.orientationManager = appComponent.orientationManagerProvider.get();
-        instance.viewState = appComponent.viewStateProvider.get();
+        instance.viewState = appComponent.viewState2Provider.get();
         instance.pttViewModelUseCase = appComponent.pttViewModelUseCaseProvider.get();
         instance.viewPagerManager = appComponent.viewPagerManagerProvider.get();
         // This field and inCallScreenNav below both come from inCallNavigatorProvider through

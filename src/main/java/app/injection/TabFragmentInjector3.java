@@ -191,8 +191,8 @@ public final class TabFragmentInjector3 implements dagger.android.AndroidInjecto
         fragment.commonUseCase = (CommonUseCase)this.appComponent.commonUseCaseProvider.get();
         fragment.callManagerUseCase = (CallManagerUseCase)this.appComponent.callManagerUseCaseProvider.get();
         fragment.refreshPresenceUseCase = (RefreshPresenceUseCase)this.appComponent.refreshPresenceUseCaseProvider.get();
-        fragment.dispatcher = (Dispatcher)this.appComponent.newDispatcherProvider.get();
-        fragment.dialogFactory = (DialogHelper)this.appComponent.dialogFactoryProvider.get();
+        fragment.dispatcher = (Dispatcher)this.appComponent.dispatcherProvider.get();
+        fragment.dialogFactory = (DialogHelper)this.appComponent.dialogHelperProvider.get();
         fragment.orientationManager = (OrientationManager)this.appComponent.orientationManagerProvider.get();
         fragment.tabSettings = (ViewState2)this.appComponent.viewState2Provider.get();
         fragment.domainState = (PttViewModelUseCase)this.appComponent.pttViewModelUseCaseProvider.get();
@@ -223,7 +223,7 @@ public final class TabFragmentInjector3 implements dagger.android.AndroidInjecto
         );
         // The provider name and the field type differ. The cast succeeds only while that binding
         // yields a NetworkOnlineMonitor.
-        fragment.serviceHelper = (NetworkOnlineMonitor)this.appComponent.eschatServiceHelperProvider.get();
+        fragment.serviceHelper = (NetworkOnlineMonitor)this.appComponent.networkOnlineMonitorProvider.get();
         fragment.domainTracker = (GroupListUseCase)this.appComponent.groupListUseCaseProvider.get();
     }
 
