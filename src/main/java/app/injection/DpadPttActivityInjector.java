@@ -63,12 +63,9 @@ import com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.settings.SettingsFragment;
 import com.taitradio.eptt.android.ui.PttActivity;
-import com.taitradio.eptt.android.ui.ViewHandlerActivity;
 import com.taitradio.eptt.android.ui.dpad.DpadPttActivity;
 
 import app.widget2.AppWidget;
-import app.appwidget.AppWidgetActivity;
-import app.base.BaseActivity;
 import app.base5.BaseService;
 import app.call.originate.ContactCallOriginator;
 import app.call.originate.GroupCallOriginator;
@@ -84,23 +81,13 @@ import app.core.NetworkOnlineMonitor;
 import app.core.PermissionRegistration;
 import app.core.SignOutNavigator;
 import app.core.StateProbe;
-import app.dialog.DialogHostActivity;
 import app.settings.PttBaseDialog;
 import app.dispatch.Dispatcher;
-import app.dpadappwidget.DpadAppWidgetActivity;
-import app.dpadbase.DpadBase;
-import app.dpadchat.DpadChatActivity;
 import app.dpad3.DpadFragmentCompat;
-import app.dpadcore.DpadCoreActivity;
-import app.dpadeptt.DpadEpttComponent;
 import app.dpad4.DpadHandler;
-import app.dpadhome.DpadHomeActivity;
 import app.ui.dpad.DpadBaseActivity;
 import app.dpad.legacy.DpadLegacyBase;
-import app.dpadnotification.DpadNotificationActivity;
-import app.dpadoverlay.DpadOverlayActivity;
 import dpad.base.DpadBaseScreen;
-import app.dpadshell.DpadShellActivity;
 import app.dpad.base.BaseDpadScreen;
 import app.talnedor.base.BaseEpttComponent;
 import app.talnedor.base.BaseServiceHelper;
@@ -108,32 +95,19 @@ import base.EpttBaseActivity;
 import base.EpttBaseService;
 import app.fragment.AppFragment;
 import app.fragment.AppFragmentBase;
-import app.home.HomeActivity;
-import app.home.HomeService;
 import activities.BaseHostActivity;
 import activities.BaseViewModel;
 import app.intent.IntentProcessor;
 import app.dpad2.NavigationBase;
-import app.notification.NotificationActivity;
-import app.notification.NotificationService;
-import app.overlay.OverlayActivity;
-import app.overlay.OverlayService;
 import app.permission.PermissionController;
 import app.base2.BasePlaybackFragment;
-import app.playback.BasePlaybackService;
 import app.base3.PttBaseActivity;
 import app.base3.PttBaseService;
-import app.pttscreen.PttScreenActivity;
-import app.pttscreen.PttScreenService;
 import launcher.ActivityClassResolver;
 import app.base.BaseController;
-import app.screen.BaseScreen;
 import app.settings2.SettingsFragmentEventBus;
-import app.shell.ShellActivity;
-import app.shell.ShellService;
 import app.tunables.UiTunables;
 import app.dialog.DialogHelper;
-import app.view.BaseView;
 import app.viewstate.ViewStateController;
 
 /**
@@ -329,47 +303,30 @@ public final class DpadPttActivityInjector implements dagger.android.AndroidInje
      * bindings the activity gets.
      */
     public final dagger.android.DispatchingAndroidInjector buildProviderMap() {
-      // The expected size of 96 equals the number of put calls below. It only presizes the
+      // The expected size of 70 equals the number of put calls below. It only presizes the
       // builder, so a wrong count changes allocation, not the result. Guava's build() throws
       // IllegalArgumentException if a class key is put twice, so each class can be registered only
       // once. Iteration follows insertion order.
-      ImmutableMap collectionOfProvidersOfListenerFactoryOf = ImmutableMap.builderWithExpectedSize(96)
+      ImmutableMap collectionOfProvidersOfListenerFactoryOf = ImmutableMap.builderWithExpectedSize(70)
       .put(PttActivity2.class, appComponent.pttActivity2InjectorProvider)
-      .put(HomeActivity.class, appComponent.homeActivityInjectorProvider)
-      .put(ShellActivity.class, appComponent.shellActivityInjectorProvider)
-      .put(BaseActivity.class, appComponent.baseActivityInjectorProvider)
       .put(PttBaseActivity.class, appComponent.pttBaseActivityInjectorProvider)
-      .put(AppWidgetActivity.class, appComponent.appWidgetActivityInjectorProvider)
-      .put(BaseScreen.class, appComponent.baseScreenInjectorProvider)
       .put(BasePlaybackFragment.class, appComponent.basePlaybackFragmentInjectorProvider)
       .put(BaseChatActivity.class, appComponent.baseChatActivityInjectorProvider)
       .put(BaseHostActivity.class, appComponent.baseHostActivityInjectorProvider)
-      .put(OverlayActivity.class, appComponent.overlayActivityInjectorProvider)
       .put(PttBaseDialog.class, appComponent.pttBaseDialogInjectorProvider)
       .put(AppFragment.class, appComponent.appFragmentInjectorProvider)
-      .put(NotificationActivity.class, appComponent.notificationActivityInjectorProvider)
       .put(BaseEpttComponent.class, appComponent.baseEpttComponentInjectorProvider)
       .put(EpttBaseActivity.class, appComponent.epttBaseActivityInjectorProvider)
       .put(PttActivity.class, appComponent.pttActivityInjectorProvider)
-      .put(PttScreenActivity.class, appComponent.pttScreenActivityInjectorProvider)
       .put(MapButtonsFragment.class, appComponent.mapButtonsFragmentInjectorProvider)
       .put(MapContextsFragment.class, appComponent.mapContextsFragmentInjectorProvider)
       .put(MapConfigurationFragment.class, appComponent.mapConfigurationFragmentInjectorProvider)
       .put(DpadPttActivity2.class, appComponent.dpadPttActivity2InjectorProvider)
-      .put(DpadHomeActivity.class, appComponent.dpadHomeActivityInjectorProvider)
-      .put(DpadShellActivity.class, appComponent.dpadShellActivityInjectorProvider)
-      .put(DpadCoreActivity.class, appComponent.dpadCoreActivityInjectorProvider)
-      .put(DpadBase.class, appComponent.dpadBaseInjectorProvider)
-      .put(DpadAppWidgetActivity.class, appComponent.dpadAppWidgetActivityInjectorProvider)
       .put(NavigationBase.class, appComponent.navigationBaseInjectorProvider)
       .put(DpadFragmentCompat.class, appComponent.dpadFragmentCompatInjectorProvider)
-      .put(DpadChatActivity.class, appComponent.dpadChatActivityInjectorProvider)
       .put(DpadBaseActivity.class, appComponent.dpadBaseActivityInjectorProvider)
-      .put(DpadOverlayActivity.class, appComponent.dpadOverlayActivityInjectorProvider)
       .put(DpadLegacyBase.class, appComponent.dpadLegacyBaseInjectorProvider)
       .put(DpadHandler.class, appComponent.dpadHandlerInjectorProvider)
-      .put(DpadNotificationActivity.class, appComponent.dpadNotificationActivityInjectorProvider)
-      .put(DpadEpttComponent.class, appComponent.dpadEpttComponentInjectorProvider)
       .put(DpadBaseScreen.class, appComponent.dpadBaseScreenInjectorProvider)
       .put(DpadPttActivity.class, appComponent.dpadPttActivityInjectorProvider)
       .put(BaseDpadScreen.class, appComponent.baseDpadScreenInjectorProvider)
@@ -390,24 +347,15 @@ public final class DpadPttActivityInjector implements dagger.android.AndroidInje
       .put(DpadPermissionFragment.class, dpadPermissionProvider)
       .put(DpadPermissionListFragment.class, dpadPermissionListProvider)
       .put(DpadExportFragment.class, dpadExportProvider)
-      .put(BaseView.class, appComponent.baseViewInjectorProvider)
-      .put(HomeService.class, appComponent.homeServiceInjectorProvider)
-      .put(ShellService.class, appComponent.shellServiceInjectorProvider)
       .put(BaseService.class, appComponent.baseServiceInjectorProvider)
       .put(PttBaseService.class, appComponent.pttBaseServiceInjectorProvider)
       .put(AppWidget.class, appComponent.appWidgetInjectorProvider)
       .put(BaseController.class, appComponent.baseControllerInjectorProvider)
-      .put(BasePlaybackService.class, appComponent.basePlaybackServiceInjectorProvider)
       .put(BaseViewComponent.class, appComponent.baseViewComponentInjectorProvider)
       .put(BaseViewModel.class, appComponent.baseViewModelInjectorProvider)
-      .put(OverlayService.class, appComponent.overlayServiceInjectorProvider)
-      .put(DialogHostActivity.class, appComponent.dialogHostActivityInjectorProvider)
       .put(AppFragmentBase.class, appComponent.appFragmentBaseInjectorProvider)
-      .put(NotificationService.class, appComponent.notificationServiceInjectorProvider)
       .put(BaseServiceHelper.class, appComponent.baseServiceHelperInjectorProvider)
       .put(EpttBaseService.class, appComponent.epttBaseServiceInjectorProvider)
-      .put(ViewHandlerActivity.class, appComponent.viewHandlerActivityInjectorProvider)
-      .put(PttScreenService.class, appComponent.pttScreenServiceInjectorProvider)
       .put(ActivationFragment.class, activationProvider)
       .put(SplashFragment.class, splashProvider)
       .put(OauthFragment.class, oauthProvider)

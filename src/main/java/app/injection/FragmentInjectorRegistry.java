@@ -6,11 +6,8 @@ import launcher.ActivityClassResolver;
 import app.fragment.AppFragment;
 import app.fragment.AppFragmentBase;
 import app.widget2.AppWidget;
-import app.appwidget.AppWidgetActivity;
-import app.base.BaseActivity;
 import app.base5.BaseService;
 import app.base2.BasePlaybackFragment;
-import app.base2.PlaybackScreen;
 import app.channel.core.CallNameResolver;
 import app.base4.BaseChatActivity;
 import app.base4.BaseViewComponent;
@@ -28,21 +25,12 @@ import app.core.StateProbe;
 import app.core.StatusWidgetManager;
 import app.core.ViewState2;
 import app.dialog.DialogHelper;
-import app.dpadbase.DpadActivity;
-import app.dpadchat.DpadChatActivity;
 import app.dpad3.DpadFragmentCompat;
-import app.dpadeptt.DpadEpttComponent;
 import app.dpad4.DpadHandler;
 import app.ui.dpad.DpadBaseActivity;
-import app.dpadlaunch.DpadLaunchActivity;
 import app.dpad.legacy.DpadLegacyBase;
-import app.dpadpttbase.DpadBase;
 import dpad.base.DpadBaseScreen;
 import app.dpad.base.BaseDpadScreen;
-import app.dpadshortcut.DpadShortcutActivity;
-import app.dpadstart.DpadStartActivity;
-import app.dpadviewer.DpadViewerActivity;
-import app.dpadwidget.DpadWidgetActivity;
 import app.talnedor.base.BaseEpttComponent;
 import app.talnedor.base.BaseServiceHelper;
 import base.EpttBaseActivity;
@@ -52,8 +40,6 @@ import activities.BaseViewModel;
 import ui.menu.EschatStateHolder;
 import ui.menu.InCallNavigator;
 import app.intent.IntentProcessor;
-import app.launch.LaunchActivity;
-import app.launch.LaunchService;
 import app.dpad2.NavigationBase;
 import app.permission.PermissionController;
 import app.messaging.state.GroupMessagePolicy;
@@ -62,17 +48,7 @@ import app.base3.PttBaseService;
 import app.settings.PttBaseDialog;
 import app.settings.PttBaseFragment;
 import app.base.BaseController;
-import app.screen.BaseScreen;
-import app.share.ShareActivity;
-import app.share.ShareService;
-import app.shortcut.ShortcutActivity;
-import app.shortcut.ShortcutService;
-import app.start.StartActivity;
-import app.start.StartService;
 import app.tunables.UiTunables;
-import app.view.BaseView;
-import app.viewer.ViewerActivity;
-import app.viewer.ViewerService;
 import app.viewstate.ViewStateController;
 import app.touch.ESChatWidgetController;
 import com.google.common.collect.ImmutableMap;
@@ -141,7 +117,6 @@ import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.settings.SettingsFragment;
 import com.milalia.eptt.android.util.SnackBarUtil;
 import com.taitradio.eptt.android.ui.PttActivity;
-import com.taitradio.eptt.android.ui.ViewHandlerActivity;
 import com.taitradio.eptt.android.ui.dpad.DpadPttActivity;
 
 /**
@@ -300,51 +275,34 @@ public final class FragmentInjectorRegistry implements dagger.android.AndroidInj
      * Builds a new dispatcher with a new map on every call; nothing is cached between calls.
      */
     public final dagger.android.DispatchingAndroidInjector createFactory() {
-        // 96 is the exact number of entries: 74 component-wide providers plus the 22 owned here.
+        // 71 is the exact number of entries.
         // Guava treats the expected size only as a capacity hint, so a wrong count does not throw.
-        ImmutableMap.Builder mapBuilder = ImmutableMap.builderWithExpectedSize(96);
+        ImmutableMap.Builder mapBuilder = ImmutableMap.builderWithExpectedSize(71);
 
         // Keys must be unique: build() throws IllegalArgumentException on a repeated class. A
         // class therefore belongs either in this component-wide block or among the owned fragments
         // below, never in both. The built map keeps this insertion order.
         mapBuilder.put(PttActivity2.class, component.pttActivity2Provider);
-        mapBuilder.put(LaunchActivity.class, component.launchActivityProvider);
-        mapBuilder.put(StartActivity.class, component.startActivityProvider);
-        mapBuilder.put(BaseActivity.class, component.baseActivityProvider);
         mapBuilder.put(PttBaseActivity.class, component.pttBaseActivityProvider);
-        mapBuilder.put(AppWidgetActivity.class, component.appWidgetActivityProvider);
         // Base, screen and view types share the map with concrete activities. Only the exact class
         // key matters for the lookup, not the inheritance between them.
-        mapBuilder.put(BaseScreen.class, component.baseScreenProvider);
         mapBuilder.put(BasePlaybackFragment.class, component.basePlaybackFragmentProvider);
         mapBuilder.put(BaseChatActivity.class, component.baseChatActivityProvider);
         mapBuilder.put(BaseHostActivity.class, component.baseHostActivityProvider);
-        mapBuilder.put(ViewerActivity.class, component.viewerActivityProvider);
         mapBuilder.put(PttBaseDialog.class, component.pttBaseDialogProvider);
         mapBuilder.put(AppFragment.class, component.appFragmentProvider);
-        mapBuilder.put(ShortcutActivity.class, component.shortcutActivityProvider);
         mapBuilder.put(BaseEpttComponent.class, component.baseEpttComponentProvider);
         mapBuilder.put(EpttBaseActivity.class, component.epttBaseActivityProvider);
         mapBuilder.put(PttActivity.class, component.pttActivityProvider);
-        mapBuilder.put(ShareActivity.class, component.shareActivityProvider);
         mapBuilder.put(MapButtonsFragment.class, component.mapButtonsFragmentProvider);
         mapBuilder.put(MapContextsFragment.class, component.mapContextsFragmentProvider);
         mapBuilder.put(MapConfigurationFragment.class, component.mapConfigurationFragmentProvider);
         mapBuilder.put(DpadPttActivity2.class, component.dpadPttActivity2Provider);
-        mapBuilder.put(DpadLaunchActivity.class, component.dpadLaunchActivityProvider);
-        mapBuilder.put(DpadStartActivity.class, component.dpadStartActivityProvider);
-        mapBuilder.put(DpadActivity.class, component.dpadActivityProvider);
-        mapBuilder.put(DpadBase.class, component.dpadBaseProvider);
-        mapBuilder.put(DpadWidgetActivity.class, component.dpadWidgetActivityProvider);
         mapBuilder.put(NavigationBase.class, component.navigationBaseProvider);
         mapBuilder.put(DpadFragmentCompat.class, component.dpadFragmentCompatProvider);
-        mapBuilder.put(DpadChatActivity.class, component.dpadChatActivityProvider);
         mapBuilder.put(DpadBaseActivity.class, component.dpadBaseActivityProvider);
-        mapBuilder.put(DpadViewerActivity.class, component.dpadViewerActivityProvider);
         mapBuilder.put(DpadLegacyBase.class, component.dpadLegacyBaseProvider);
         mapBuilder.put(DpadHandler.class, component.dpadHandlerProvider);
-        mapBuilder.put(DpadShortcutActivity.class, component.dpadShortcutActivityProvider);
-        mapBuilder.put(DpadEpttComponent.class, component.dpadEpttComponentProvider);
         mapBuilder.put(DpadBaseScreen.class, component.dpadBaseScreenProvider);
         mapBuilder.put(DpadPttActivity.class, component.dpadPttActivityProvider);
         mapBuilder.put(BaseDpadScreen.class, component.baseDpadScreenProvider);
@@ -367,24 +325,16 @@ public final class FragmentInjectorRegistry implements dagger.android.AndroidInj
         mapBuilder.put(DpadExportFragment.class, component.dpadExportFragmentProvider);
         // Views, services and controllers are in the same map as activities and fragments; the
         // class key is the only thing that tells them apart.
-        mapBuilder.put(BaseView.class, component.baseViewProvider);
-        mapBuilder.put(LaunchService.class, component.launchServiceProvider);
-        mapBuilder.put(StartService.class, component.startServiceProvider);
         mapBuilder.put(BaseService.class, component.baseServiceProvider);
         mapBuilder.put(PttBaseService.class, component.pttBaseServiceProvider);
         mapBuilder.put(AppWidget.class, component.appWidgetProvider);
         mapBuilder.put(BaseController.class, component.baseControllerProvider);
-        mapBuilder.put(PlaybackScreen.class, component.playbackScreenProvider);
         mapBuilder.put(BaseViewComponent.class, component.baseViewComponentProvider);
         mapBuilder.put(BaseViewModel.class, component.baseViewModelProvider);
-        mapBuilder.put(ViewerService.class, component.viewerServiceProvider);
         mapBuilder.put(PttBaseFragment.class, component.pttBaseFragmentProvider);
         mapBuilder.put(AppFragmentBase.class, component.appFragmentBaseProvider);
-        mapBuilder.put(ShortcutService.class, component.shortcutServiceProvider);
         mapBuilder.put(BaseServiceHelper.class, component.baseServiceHelperProvider);
         mapBuilder.put(EpttBaseService.class, component.epttBaseServiceProvider);
-        mapBuilder.put(ViewHandlerActivity.class, component.viewHandlerActivityProvider);
-        mapBuilder.put(ShareService.class, component.shareServiceProvider);
 
         // Fragment providers owned by this injector
         mapBuilder.put(ActivationFragment.class, activationFragment);

@@ -49,7 +49,6 @@ import com.milalia.eptt.android.fragment.TabFragment;
 import com.milalia.eptt.android.fragment.ViewImageFragment;
 import com.milalia.eptt.android.settings.SettingsFragment;
 import com.taitradio.eptt.android.ui.PttActivity;
-import com.taitradio.eptt.android.ui.ViewHandlerActivity;
 import com.taitradio.eptt.android.ui.dpad.DpadPttActivity;
 import dagger.android.AndroidInjector;
 import app.callback.DispatchingAndroidInjector;
@@ -121,48 +120,32 @@ public final class InjectorComponent implements AndroidInjector<Object> {
      * injectors each get their own instance over the same providers.
      */
     public DispatchingAndroidInjector<Object> createInjectorMap() {
-      // The 96 matches the number of put calls below. It is only a sizing hint, so a mismatch
+      // The 72 matches the number of put calls below. It is only a sizing hint, so a mismatch
       // costs resizing, not correctness.
-      ImmutableMap.Builder<Class<?>, Provider<AndroidInjector.Factory<?>>> b = ImmutableMap.builderWithExpectedSize(96);
+      ImmutableMap.Builder<Class<?>, Provider<AndroidInjector.Factory<?>>> b = ImmutableMap.builderWithExpectedSize(72);
       // Each class may appear only once, because build() throws IllegalArgumentException on a
       // duplicate key. Entries that read component.* use the app-wide providers, and bare field
       // names use this component's own providers.
       b.put(PttActivity2.class, component.pttActivity2Provider);
-      b.put(app.screen.DpadScreenHost.class, component.dpadScreenHostProvider);
-      b.put(app.playback.ScreenHost.class, component.screenHostProvider);
-      b.put(app.base2.BaseActivity.class, component.baseActivityProvider);
       b.put(PttBaseActivity.class, component.pttBaseActivityProvider);
-      b.put(app.widget.AppHost.class, component.appHostProvider);
       b.put(BaseScreen.class, component.baseScreenProvider);
       b.put(app.base2.BasePlaybackFragment.class, component.basePlaybackFragmentProvider);
       b.put(app.base4.BaseChatActivity.class, component.baseChatActivityProvider);
       b.put(activities.BaseHostActivity.class, component.baseHostActivityProvider);
-      b.put(app.chathost.ChatHost.class, component.chatHostProvider);
       b.put(app.settings.PttBaseDialog.class, component.pttBaseDialogProvider);
       b.put(app.fragment.AppFragment.class, component.appFragmentProvider);
-      b.put(app.viewhost.ViewHost.class, component.viewHostProvider);
       b.put(app.talnedor.base.BaseEpttComponent.class, component.baseEpttComponentProvider);
       b.put(base.EpttBaseActivity.class, component.epttBaseActivityProvider);
       b.put(PttActivity.class, component.pttActivityProvider);
-      b.put(app.service.ServiceHost.class, component.serviceHostProvider);
       b.put(MapButtonsFragment.class, component.mapButtonsFragmentProvider);
       b.put(MapContextsFragment.class, component.mapContextsFragmentProvider);
       b.put(MapConfigurationFragment.class, component.mapConfigurationFragmentProvider);
       b.put(DpadPttActivity2.class, component.dpadPttActivity2Provider);
-      b.put(app.panel.PanelHost.class, component.panelHostProvider);
-      b.put(app.record.RecordHost.class, component.recordHostProvider);
-      b.put(app.timer.TimerHost.class, component.timerHostProvider);
-      b.put(app.dpad.DpadBase.class, component.dpadBaseProvider);
-      b.put(app.viewhost2.ViewHost2.class, component.viewHost2Provider);
       b.put(app.dpad2.NavigationBase.class, component.navigationBaseProvider);
       b.put(app.dpad3.DpadFragmentCompat.class, component.dpadFragmentCompatProvider);
-      b.put(app.context.ContextHost.class, component.contextHostProvider);
       b.put(app.ui.dpad.DpadBaseActivity.class, component.dpadBaseActivityProvider);
-      b.put(app.dialoghost.DialogHost.class, component.dialogHostProvider);
       b.put(app.dpad.legacy.DpadLegacyBase.class, component.dpadLegacyBaseProvider);
       b.put(app.dpad4.DpadHandler.class, component.dpadHandlerProvider);
-      b.put(app.dpadview.DpadBaseView.class, component.dpadBaseViewProvider);
-      b.put(app.key.KeyHost.class, component.keyHostProvider);
       b.put(dpad.base.DpadBaseScreen.class, component.dpadBaseScreenProvider);
       b.put(DpadPttActivity.class, component.dpadPttActivityProvider);
       b.put(app.dpad.base.BaseDpadScreen.class, component.baseDpadScreenProvider);
@@ -185,24 +168,16 @@ public final class InjectorComponent implements AndroidInjector<Object> {
       b.put(DpadPermissionFragment.class, dpadPermissionProvider);
       b.put(DpadPermissionListFragment.class, dpadPermissionListProvider);
       b.put(DpadExportFragment.class, dpadExportProvider);
-      b.put(app.view.BaseView.class, component.baseViewProvider);
-      b.put(app.screen.ScreenView.class, component.screenViewProvider);
-      b.put(app.playback.PlaybackScreenView.class, component.playbackScreenViewProvider);
       b.put(app.base5.BaseService.class, component.baseServiceProvider);
       b.put(app.base3.PttBaseService.class, component.pttBaseServiceProvider);
       b.put(app.widget2.AppWidget.class, component.appWidgetProvider);
       b.put(BaseController.class, component.baseControllerProvider);
-      b.put(app.screenview.BaseScreenView.class, component.baseScreenViewProvider);
       b.put(app.base4.BaseViewComponent.class, component.baseViewComponentProvider);
       b.put(activities.BaseViewModel.class, component.baseViewModelProvider);
-      b.put(app.chathost.ViewModelHost.class, component.viewModelHostProvider);
       b.put(app.settings.PttBaseFragment.class, component.pttBaseFragmentProvider);
       b.put(app.fragment.AppFragmentBase.class, component.appFragmentBaseProvider);
-      b.put(app.viewhost.ViewComponent.class, component.viewComponentProvider);
       b.put(app.talnedor.base.BaseServiceHelper.class, component.baseServiceHelperProvider);
       b.put(base.EpttBaseService.class, component.epttBaseServiceProvider);
-      b.put(ViewHandlerActivity.class, component.viewHandlerActivityProvider);
-      b.put(app.service.ServiceHelper.class, component.serviceHelperProvider);
       b.put(ActivationFragment.class, activationProvider);
       b.put(SplashFragment.class, splashProvider);
       b.put(OauthFragment.class, oauthProvider);

@@ -14,7 +14,7 @@ import com.milalia.eptt.android.domain.TimeChangedUseCase;
 import com.milalia.eptt.android.domain.WakeLockUseCase;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
 import com.milalia.eptt.android.domain.emergency.EmergencyUseCase;
-import com.milalia.eptt.android.dpad.DPadPttActivity2;
+import com.milalia.eptt.android.dpad.DpadPttActivity2;
 import com.milalia.eptt.android.dpad.about.DpadAboutFragment;
 import com.milalia.eptt.android.dpad.activation.DpadActivationFragment;
 import com.milalia.eptt.android.dpad.audiopath.DpadAudioPathFragment;
@@ -68,16 +68,12 @@ import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.settings.SettingsFragment;
 import com.milalia.eptt.android.util.SnackBarUtil;
 import com.taitradio.eptt.android.ui.PttActivity;
-import com.taitradio.eptt.android.ui.ViewHandlerActivity;
 import com.taitradio.eptt.android.ui.dpad.DpadPttActivity;
 
 import app.fragment.AppFragment;
 import app.fragment.AppFragmentBase;
 import app.widget2.AppWidget;
-import appwidget.WidgetComponent;
-import base.BaseActivity;
 import app.base5.BaseService;
-import baseview.BaseView;
 import app.channel.core.CallNameResolver;
 import app.base4.BaseChatActivity;
 import app.base4.BaseViewComponent;
@@ -98,14 +94,12 @@ import app.settings.PttBaseDialog;
 import app.settings.PttBaseFragment;
 import dispatch.Dispatcher;
 import app.ui.dpad.DpadBaseActivity;
-import dpadbase.DpadBase;
 import app.dpad3.DpadFragmentCompat;
 import app.dpad4.DpadHandler;
 import app.dpad.legacy.DpadLegacyBase;
 import app.dpad2.NavigationBase;
 import dpad.base.DpadBaseScreen;
 import app.dpad.base.BaseDpadScreen;
-import dpadview.DpadBaseView;
 import base.EpttBaseActivity;
 import base.EpttBaseService;
 import app.talnedor.base.BaseEpttComponent;
@@ -116,12 +110,10 @@ import app.intent.IntentProcessor;
 import lifecycle.ActivityTracker;
 import app.permission.PermissionController;
 import app.base2.BasePlaybackFragment;
-import playbackbase.PlaybackBaseScreen;
 import app.messaging.state.GroupMessagePolicy;
 import app.base3.PttBaseActivity;
 import app.base3.PttBaseService;
 import app.base.BaseController;
-import screen.BaseScreen;
 import screens.ScreenController;
 import screens.ScreenStateHolder;
 import app.tunables.UiTunables;
@@ -280,52 +272,35 @@ public final class PttActivityInjector implements dagger.android.AndroidInjector
 
     // Maps every injectable class to the provider of its injector factory.
     public final dagger.android.DispatchingAndroidInjector createInjectorMap() {
-        // 96 matches the number of put calls below. It only presizes the builder: more entries
+        // 71 matches the number of put calls below. It only presizes the builder: more entries
         // still work, but the hint should be updated with the list.
-        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(96);
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(71);
         // Keys must stay distinct. ImmutableMap does not accept two entries for one class, so a
         // class added twice makes the build fail instead of overriding.
         builder.put(PttActivity2.class, appComponent.pttActivity2InjectorProvider);
         // Nested Subcomponent and SubcomponentBuilder classes from several packages share simple
         // names. They are kept apart by their package qualifier, so the qualifier must stay when
         // entries are edited.
-        builder.put(core.Subcomponent.class, appComponent.coreSubcomponentInjectorProvider);
-        builder.put(shell.Subcomponent.class, appComponent.shellSubcomponentInjectorProvider);
-        builder.put(BaseActivity.class, appComponent.baseActivityInjectorProvider);
         builder.put(PttBaseActivity.class, appComponent.pttBaseActivityInjectorProvider);
-        builder.put(WidgetComponent.class, appComponent.widgetComponentInjectorProvider);
-        builder.put(BaseScreen.class, appComponent.baseScreenInjectorProvider);
         builder.put(BasePlaybackFragment.class, appComponent.basePlaybackFragmentInjectorProvider);
         builder.put(BaseChatActivity.class, appComponent.baseChatActivityInjectorProvider);
         builder.put(BaseHostActivity.class, appComponent.baseHostActivityInjectorProvider);
-        builder.put(scope.Subcomponent.class, appComponent.scopeSubcomponentInjectorProvider);
         builder.put(PttBaseDialog.class, appComponent.pttBaseDialogInjectorProvider);
         builder.put(AppFragment.class, appComponent.appFragmentInjectorProvider);
-        builder.put(contrib.Subcomponent.class, appComponent.contribSubcomponentInjectorProvider);
         builder.put(BaseEpttComponent.class, appComponent.baseEpttComponentInjectorProvider);
         builder.put(EpttBaseActivity.class, appComponent.epttBaseActivityInjectorProvider);
         builder.put(PttActivity.class, appComponent.pttActivityInjectorProvider);
-        builder.put(binding.Subcomponent.class, appComponent.bindingSubcomponentInjectorProvider);
         builder.put(MapButtonsFragment.class, appComponent.mapButtonsFragmentInjectorProvider);
         builder.put(MapContextsFragment.class, appComponent.mapContextsFragmentInjectorProvider);
         builder.put(MapConfigurationFragment.class, appComponent.mapConfigurationFragmentInjectorProvider);
         // Dpad classes are mapped to their own app-component providers, separate from the entries
         // for the touch-screen classes of the same role.
-        builder.put(DPadPttActivity2.class, appComponent.dPadPttActivity2InjectorProvider);
-        builder.put(dpadcore.Subcomponent.class, appComponent.dpadCoreSubcomponentInjectorProvider);
-        builder.put(dpadshell.Subcomponent.class, appComponent.dpadShellSubcomponentInjectorProvider);
-        builder.put(dpadframe.Subcomponent.class, appComponent.dpadFrameSubcomponentInjectorProvider);
-        builder.put(DpadBase.class, appComponent.dpadBaseInjectorProvider);
-        builder.put(dpadcontrib.Subcomponent.class, appComponent.dpadContribSubcomponentInjectorProvider);
+        builder.put(DpadPttActivity2.class, appComponent.dPadPttActivity2InjectorProvider);
         builder.put(NavigationBase.class, appComponent.navigationBaseInjectorProvider);
         builder.put(DpadFragmentCompat.class, appComponent.dpadFragmentCompatInjectorProvider);
-        builder.put(dpadbinding.Subcomponent.class, appComponent.dpadBindingSubcomponentInjectorProvider);
         builder.put(DpadBaseActivity.class, appComponent.dpadBaseActivityInjectorProvider);
-        builder.put(dpadmodule.Subcomponent.class, appComponent.dpadModuleSubcomponentInjectorProvider);
         builder.put(DpadLegacyBase.class, appComponent.dpadLegacyBaseInjectorProvider);
         builder.put(DpadHandler.class, appComponent.dpadHandlerInjectorProvider);
-        builder.put(DpadBaseView.class, appComponent.dpadBaseViewInjectorProvider);
-        builder.put(dpadinject.Subcomponent.class, appComponent.dpadInjectSubcomponentInjectorProvider);
         builder.put(DpadBaseScreen.class, appComponent.dpadBaseScreenInjectorProvider);
         builder.put(DpadPttActivity.class, appComponent.dpadPttActivityInjectorProvider);
         builder.put(BaseDpadScreen.class, appComponent.baseDpadScreenInjectorProvider);
@@ -346,26 +321,18 @@ public final class PttActivityInjector implements dagger.android.AndroidInjector
         builder.put(DpadPermissionFragment.class, appComponent.dpadPermissionFragmentInjectorProvider);
         builder.put(DpadPermissionListFragment.class, appComponent.dpadPermissionListFragmentInjectorProvider);
         builder.put(DpadExportFragment.class, appComponent.dpadExportFragmentInjectorProvider);
-        builder.put(BaseView.class, appComponent.baseViewInjectorProvider);
         // Builder classes get entries of their own next to the matching Subcomponent entries
         // above. Both must be present for lookups by either class to succeed.
-        builder.put(core.SubcomponentBuilder.class, appComponent.coreSubcomponentBuilderInjectorProvider);
-        builder.put(shell.SubcomponentBuilder.class, appComponent.shellSubcomponentBuilderInjectorProvider);
         builder.put(BaseService.class, appComponent.baseServiceInjectorProvider);
         builder.put(PttBaseService.class, appComponent.pttBaseServiceInjectorProvider);
         builder.put(AppWidget.class, appComponent.appWidgetInjectorProvider);
         builder.put(BaseController.class, appComponent.baseControllerInjectorProvider);
-        builder.put(PlaybackBaseScreen.class, appComponent.playbackBaseScreenInjectorProvider);
         builder.put(BaseViewComponent.class, appComponent.baseViewComponentInjectorProvider);
         builder.put(BaseViewModel.class, appComponent.baseViewModelInjectorProvider);
-        builder.put(scope.SubcomponentBuilder.class, appComponent.scopeSubcomponentBuilderInjectorProvider);
         builder.put(PttBaseFragment.class, appComponent.pttBaseFragmentInjectorProvider);
         builder.put(AppFragmentBase.class, appComponent.appFragmentBaseInjectorProvider);
-        builder.put(contrib.SubcomponentBuilder.class, appComponent.contribSubcomponentBuilderInjectorProvider);
         builder.put(BaseServiceHelper.class, appComponent.baseServiceHelperInjectorProvider);
         builder.put(EpttBaseService.class, appComponent.epttBaseServiceInjectorProvider);
-        builder.put(ViewHandlerActivity.class, appComponent.viewHandlerActivityInjectorProvider);
-        builder.put(binding.SubcomponentBuilder.class, appComponent.bindingSubcomponentBuilderInjectorProvider);
         // From here on the values are this injector's own ScopedProvider fields rather than
         // app-component providers. These fragment types are therefore resolved through this
         // injector and the index each provider was given.

@@ -66,7 +66,6 @@ import com.milalia.eptt.android.orientation.OrientationManager;
 import com.milalia.eptt.android.pttbutton.PttButtonUseCase;
 import com.milalia.eptt.android.settings.SettingsFragment;
 import com.taitradio.eptt.android.ui.PttActivity;
-import com.taitradio.eptt.android.ui.ViewHandlerActivity;
 import com.taitradio.eptt.android.ui.dpad.DpadPttActivity;
 
 import app.config2.ConfigManager;
@@ -211,52 +210,18 @@ public final class TabFragmentComponent implements dagger.android.AndroidInjecto
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public final dagger.android.DispatchingAndroidInjector buildProviderMap() {
-        // 103 is the exact entry count: 74 values from appComponent, 22 from fragmentModule and 7
-        // tab-child providers. It is only a capacity hint, but keep it in step when entries are
+        // 51 is the exact entry count.
+        // It is only a capacity hint, but keep it in step when entries are
         // added or removed.
-        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(103);
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(51);
         // Guava's ImmutableMap rejects a null value at put and a duplicate key at build. Each
         // class may therefore appear only once, and every injector field read here must already be
         // set.
-        builder.put(com.milalia.eptt.android.DefaultActivity.class, appComponent.defaultActivityInjector);
-        builder.put(alder.AlderActivity.class, appComponent.alderActivityInjector);
-        builder.put(birch.BirchActivity.class, appComponent.birchActivityInjector);
-        builder.put(cedar.CedarActivity.class, appComponent.cedarActivityInjector);
-        builder.put(elm.ElmActivity.class, appComponent.elmActivityInjector);
-        builder.put(fir.FirActivity.class, appComponent.firActivityInjector);
-        builder.put(hazel.HazelActivity.class, appComponent.hazelActivityInjector);
-        builder.put(linden.LindenActivity.class, appComponent.lindenActivityInjector);
-        builder.put(larch.LarchActivity.class, appComponent.larchActivityInjector);
-        builder.put(maple.MapleActivity.class, appComponent.mapleActivityInjector);
-        builder.put(oak.OakActivity.class, appComponent.oakActivityInjector);
-        builder.put(pine.PineActivity.class, appComponent.pineActivityInjector);
-        builder.put(rowan.RowanActivity.class, appComponent.rowanActivityInjector);
-        builder.put(spruce.SpruceActivity.class, appComponent.spruceActivityInjector);
-        builder.put(willow.WillowActivity.class, appComponent.willowActivityInjector);
-        builder.put(yew.YewActivity.class, appComponent.yewActivityInjector);
         builder.put(PttActivity.class, appComponent.pttActivityInjector);
-        builder.put(aspen.AspenActivity.class, appComponent.aspenActivityInjector);
         builder.put(MapButtonsFragment.class, appComponent.mapButtonsFragmentInjector);
         builder.put(MapContextsFragment.class, appComponent.mapContextsFragmentInjector);
         builder.put(MapConfigurationFragment.class, appComponent.mapConfigurationFragmentInjector);
-        builder.put(com.milalia.eptt.android.dpad.DefaultDpadActivity.class, appComponent.defaultDpadActivityInjector);
-        builder.put(alderdpad.AlderDpadActivity.class, appComponent.alderDpadActivityInjector);
-        builder.put(birchdpad.BirchDpadActivity.class, appComponent.birchDpadActivityInjector);
-        builder.put(cedardpad.CedarDpadActivity.class, appComponent.cedarDpadActivityInjector);
-        builder.put(elmdpad.ElmDpadActivity.class, appComponent.elmDpadActivityInjector);
-        builder.put(firdpad.FirDpadActivity.class, appComponent.firDpadActivityInjector);
-        builder.put(hazeldpad.HazelDpadActivity.class, appComponent.hazelDpadActivityInjector);
-        builder.put(lindendpad.LindenDpadActivity.class, appComponent.lindenDpadActivityInjector);
-        builder.put(larchdpad.LarchDpadActivity.class, appComponent.larchDpadActivityInjector);
-        builder.put(mapledpad.MapleDpadActivity.class, appComponent.mapleDpadActivityInjector);
-        builder.put(oakdpad.OakDpadActivity.class, appComponent.oakDpadActivityInjector);
-        builder.put(pinedpad.PineDpadActivity.class, appComponent.pineDpadActivityInjector);
-        builder.put(rowandpad.RowanDpadActivity.class, appComponent.rowanDpadActivityInjector);
-        builder.put(sprucedpad.SpruceDpadActivity.class, appComponent.spruceDpadActivityInjector);
-        builder.put(willowdpad.WillowDpadActivity.class, appComponent.willowDpadActivityInjector);
-        builder.put(yewdpad.YewDpadActivity.class, appComponent.yewDpadActivityInjector);
         builder.put(DpadPttActivity.class, appComponent.dpadPttActivityInjector);
-        builder.put(aspendpad.AspenDpadActivity.class, appComponent.aspenDpadActivityInjector);
         builder.put(DpadContactFragment.class, appComponent.dpadContactFragmentInjector);
         builder.put(DpadMessageListFragment.class, appComponent.dpadMessageListFragmentInjector);
         builder.put(DpadComposeFragment.class, appComponent.dpadComposeFragmentInjector);
@@ -274,24 +239,6 @@ public final class TabFragmentComponent implements dagger.android.AndroidInjecto
         builder.put(DpadPermissionFragment.class, appComponent.dpadPermissionFragmentInjector);
         builder.put(DpadPermissionListFragment.class, appComponent.dpadPermissionListFragmentInjector);
         builder.put(DpadExportFragment.class, appComponent.dpadExportFragmentInjector);
-        builder.put(viewhandler.DefaultViewHandlerActivity.class, appComponent.defaultViewHandlerActivityInjector);
-        builder.put(alder.AlderViewHandlerActivity.class, appComponent.alderViewHandlerActivityInjector);
-        builder.put(birch.BirchViewHandlerActivity.class, appComponent.birchViewHandlerActivityInjector);
-        builder.put(cedar.CedarViewHandlerActivity.class, appComponent.cedarViewHandlerActivityInjector);
-        builder.put(elm.ElmViewHandlerActivity.class, appComponent.elmViewHandlerActivityInjector);
-        builder.put(fir.FirViewHandlerActivity.class, appComponent.firViewHandlerActivityInjector);
-        builder.put(hazel.HazelViewHandlerActivity.class, appComponent.hazelViewHandlerActivityInjector);
-        builder.put(linden.LindenViewHandlerActivity.class, appComponent.lindenViewHandlerActivityInjector);
-        builder.put(larch.LarchViewHandlerActivity.class, appComponent.larchViewHandlerActivityInjector);
-        builder.put(maple.MapleViewHandlerActivity.class, appComponent.mapleViewHandlerActivityInjector);
-        builder.put(oak.OakViewHandlerActivity.class, appComponent.oakViewHandlerActivityInjector);
-        builder.put(pine.PineViewHandlerActivity.class, appComponent.pineViewHandlerActivityInjector);
-        builder.put(rowan.RowanViewHandlerActivity.class, appComponent.rowanViewHandlerActivityInjector);
-        builder.put(spruce.SpruceViewHandlerActivity.class, appComponent.spruceViewHandlerActivityInjector);
-        builder.put(willow.WillowViewHandlerActivity.class, appComponent.willowViewHandlerActivityInjector);
-        builder.put(yew.YewViewHandlerActivity.class, appComponent.yewViewHandlerActivityInjector);
-        builder.put(ViewHandlerActivity.class, appComponent.viewHandlerActivityInjector);
-        builder.put(aspen.AspenViewHandlerActivity.class, appComponent.aspenViewHandlerActivityInjector);
 
         // From here on, the values come from fragmentModule instead of appComponent.
         builder.put(ActivationFragment.class, fragmentModule.activationFragment);

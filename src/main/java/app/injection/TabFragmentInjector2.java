@@ -53,7 +53,6 @@ import com.milalia.eptt.android.fragment.TabFragment;
 import com.milalia.eptt.android.fragment.ViewImageFragment;
 import com.milalia.eptt.android.settings.SettingsFragment;
 import com.taitradio.eptt.android.ui.PttActivity;
-import com.taitradio.eptt.android.ui.ViewHandlerActivity;
 import com.taitradio.eptt.android.ui.dpad.DpadPttActivity;
 
 /**
@@ -121,45 +120,28 @@ public final class TabFragmentInjector2 implements dagger.android.AndroidInjecto
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public final dagger.android.DispatchingAndroidInjector buildProviderMap() {
-        // 103 is exactly the number of put calls below. It is only a sizing hint, so an extra
+        // 78 is exactly the number of put calls below. It is only a sizing hint, so an extra
         // entry still works without raising it.
-        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(103);
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(78);
         builder.put(PttActivity2.class, appComponent.pttActivity2Injector);
-        builder.put(entry.EntryPoint.class, appComponent.entryPointInjector);
-        builder.put(launch.LaunchTarget.class, appComponent.launchTargetInjector);
-        builder.put(base.BaseActivity.class, appComponent.baseActivityInjector);
         builder.put(app.base3.PttBaseActivity.class, appComponent.pttBaseActivityInjector);
-        builder.put(widget.WidgetComponent.class, appComponent.widgetComponentInjector);
-        builder.put(screen.BaseScreen.class, appComponent.baseScreenInjector);
         builder.put(app.base2.BasePlaybackFragment.class, appComponent.basePlaybackFragmentInjector);
         builder.put(app.base4.BaseChatActivity.class, appComponent.baseChatActivityInjector);
         builder.put(activities.BaseHostActivity.class, appComponent.baseHostActivityInjector);
-        builder.put(shared.SharedComponent.class, appComponent.sharedComponentInjector);
         builder.put(app.settings.PttBaseDialog.class, appComponent.pttBaseDialogInjector);
         builder.put(app.fragment.AppFragment.class, appComponent.appFragmentInjector);
-        builder.put(common.CommonComponent.class, appComponent.commonComponentInjector);
         builder.put(app.talnedor.base.BaseEpttComponent.class, appComponent.baseEpttComponentInjector);
         builder.put(base.EpttBaseActivity.class, appComponent.epttBaseActivityInjector);
         builder.put(PttActivity.class, appComponent.pttActivityInjector);
-        builder.put(frame.FrameComponent.class, appComponent.frameComponentInjector);
         builder.put(MapButtonsFragment.class, appComponent.mapButtonsInjector);
         builder.put(MapContextsFragment.class, appComponent.mapContextsInjector);
         builder.put(MapConfigurationFragment.class, appComponent.mapConfigurationInjector);
         builder.put(DpadPttActivity2.class, appComponent.dpadPttActivity2Injector);
-        builder.put(dpadentry.DpadEntryPoint.class, appComponent.dpadEntryPointInjector);
-        builder.put(dpadlaunch.DpadLaunchTarget.class, appComponent.dpadLaunchTargetInjector);
-        builder.put(dpadbase.DpadBaseComponent.class, appComponent.dpadBaseComponentInjector);
-        builder.put(dpadptt.DpadBase2.class, appComponent.dpadBase2Injector);
-        builder.put(dpadwidget.DpadWidgetComponent.class, appComponent.dpadWidgetComponentInjector);
         builder.put(app.dpad2.NavigationBase.class, appComponent.navigationBaseInjector);
         builder.put(app.dpad3.DpadFragmentCompat.class, appComponent.dpadFragmentCompatInjector);
-        builder.put(dpadchat.DpadChatComponent.class, appComponent.dpadChatComponentInjector);
         builder.put(app.ui.dpad.DpadBaseActivity.class, appComponent.dpadBaseActivityInjector);
-        builder.put(dpadshared.DpadSharedComponent.class, appComponent.dpadSharedComponentInjector);
         builder.put(app.dpad.legacy.DpadLegacyBase.class, appComponent.dpadLegacyBaseInjector);
         builder.put(app.dpad4.DpadHandler.class, appComponent.dpadHandlerInjector);
-        builder.put(dpadcommon.DpadBase.class, appComponent.dpadBaseInjector);
-        builder.put(dpadeptt.DpadEpttComponent.class, appComponent.dpadEpttComponentInjector);
         builder.put(dpad.base.DpadBaseScreen.class, appComponent.dpadBaseScreenInjector);
         builder.put(DpadPttActivity.class, appComponent.dpadPttActivityInjector);
         builder.put(app.dpad.base.BaseDpadScreen.class, appComponent.baseDpadScreenInjector);
@@ -182,24 +164,16 @@ public final class TabFragmentInjector2 implements dagger.android.AndroidInjecto
         builder.put(DpadPermissionFragment.class, fragmentComponent.dpadPermissionProvider);
         builder.put(DpadPermissionListFragment.class, fragmentComponent.dpadPermissionListProvider);
         builder.put(DpadExportFragment.class, fragmentComponent.dpadExportProvider);
-        builder.put(viewhandler.BaseView.class, appComponent.baseViewInjector);
-        builder.put(entry.ViewHandlerEntryPoint.class, appComponent.viewHandlerEntryPointInjector);
-        builder.put(launch.ViewHandlerLaunchTarget.class, appComponent.viewHandlerLaunchTargetInjector);
         builder.put(app.base5.BaseService.class, appComponent.baseServiceInjector);
         builder.put(app.base3.PttBaseService.class, appComponent.pttBaseServiceInjector);
         builder.put(app.widget2.AppWidget.class, appComponent.appWidgetInjector);
         builder.put(app.base.BaseController.class, appComponent.baseControllerInjector);
-        builder.put(playback.BaseScreen2.class, appComponent.baseScreen2Injector);
         builder.put(app.base4.BaseViewComponent.class, appComponent.baseViewComponentInjector);
         builder.put(activities.BaseViewModel.class, appComponent.baseViewModelInjector);
-        builder.put(shared.ViewHandlerSharedComponent.class, appComponent.viewHandlerSharedComponentInjector);
         builder.put(app.settings.PttBaseFragment.class, appComponent.pttBaseFragmentInjector);
         builder.put(app.fragment.AppFragmentBase.class, appComponent.appFragmentBaseInjector);
-        builder.put(common.ViewHandlerCommonComponent.class, appComponent.viewHandlerCommonComponentInjector);
         builder.put(app.talnedor.base.BaseServiceHelper.class, appComponent.baseServiceHelperInjector);
         builder.put(base.EpttBaseService.class, appComponent.epttBaseServiceInjector);
-        builder.put(ViewHandlerActivity.class, appComponent.viewHandlerActivityInjector);
-        builder.put(frame.ViewHandlerFrameComponent.class, appComponent.viewHandlerFrameComponentInjector);
         builder.put(ActivationFragment.class, fragmentComponent.activationProvider);
         builder.put(SplashFragment.class, fragmentComponent.splashProvider);
         builder.put(OauthFragment.class, fragmentComponent.oauthProvider);
@@ -249,7 +223,7 @@ public final class TabFragmentInjector2 implements dagger.android.AndroidInjecto
     }
 
     private TabFragment injectTabFragment1(TabFragment instance) {
-        // Rebuilt on every injection rather than cached, so each call allocates a fresh map of 103
+        // Rebuilt on every injection rather than cached, so each call allocates a fresh map of 78
         // entries.
         instance.dispatchingAndroidInjector = buildProviderMap();
         instance.viewModelFactory = appComponent.viewModelFactoryProvider.get();
