@@ -32,7 +32,7 @@ public final class ServiceStateLambda implements kotlin.jvm.functions.Function0 
                 if (ServiceBinder.bound) {
                     ChatServiceBinder chatServiceBinder = ServiceBinder.service;
                     if (chatServiceBinder != null) {
-                        ESChatManager eSChatManager = chatServiceBinder.core.chatManager;
+                        ESChatManager eSChatManager = chatServiceBinder.service.chatManager;
                         if (eSChatManager != null) {
                             eSChatManager.logcatWriter.callback = new PreferenceActionListener(13);
                         }

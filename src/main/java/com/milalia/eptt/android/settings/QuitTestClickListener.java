@@ -31,7 +31,7 @@ public final class QuitTestClickListener implements Preference.OnPreferenceClick
         // Sign-out happens only when the service is bound and exposes a chat manager.
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
-            ESChatManager eSChatManager = chatServiceBinder != null ? chatServiceBinder.binding.chatManager : null;
+            ESChatManager eSChatManager = chatServiceBinder != null ? chatServiceBinder.service.chatManager : null;
             if (eSChatManager != null) {
                 CommonUseCase commonUseCase = fragment.commonUseCase;
                 // Reaching here before commonUseCase is set ends the click with an exception, and
