@@ -17,7 +17,7 @@ import app.core.CommonUseCase;
 import app.core.NetworkOnlineMonitor;
 import app.dialog.DialogHelper;
 import events.Dispatcher;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 
 /**
@@ -56,8 +56,8 @@ public final class ActivationFragmentInjector implements dagger.android.AndroidI
         instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         // metaData receives the MetaDataReader and networkUseCase the NetworkOnlineMonitor.
         instance.metaData = (MetaDataReader) component.metaDataReaderProvider.get();
-        AppNavigation navigation = (AppNavigation) component.navigationProvider.get();
-        SdkEventListener eventListener = (SdkEventListener) component.eventListenerProvider.get();
+        AppNavigation navigation = (AppNavigation) component.appNavigationProvider.get();
+        SdkEventListener eventListener = (SdkEventListener) component.sdkEventListenerProvider.get();
         instance.networkUseCase = (NetworkOnlineMonitor) component.networkOnlineMonitorProvider.get();
     }
 }

@@ -16,7 +16,7 @@ import screenactions.ScreenActions;
 import focus.ContactFocusState;
 import app.presenter.ChannelContextMenuHandler;
 import app.channel.core.ChannelSelectorRegistration;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 //DpadChannelsFragmentInjector injects the members of DpadChannelsFragment
 public final class DpadChannelsFragmentInjector implements dagger.android.AndroidInjector {
@@ -43,7 +43,7 @@ public final class DpadChannelsFragmentInjector implements dagger.android.Androi
         innType.dispatchingAndroidInjector = dpadInjector.buildProviderMap();
 
         innType.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
-        innType.appNavigation = (AppNavigation) appComponent.navigationProvider.get();
+        innType.appNavigation = (AppNavigation) appComponent.appNavigationProvider.get();
         innType.toolbarController = (ToolbarController) appComponent.toolbarControllerProvider.get();
         innType.refreshPresenceUseCase = (RefreshPresenceUseCase) appComponent.refreshPresenceUseCaseProvider.get();
         innType.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();

@@ -29,7 +29,7 @@ import dateformat.DateFormatter;
 import app.dpad.ContextMenuPopulator;
 import app.dpad.ImageSaver;
 import app.dpad.navigation.ToolbarHolder;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 //DpadComposeFragmentInjector injects the members of DpadComposeFragment
 public final class DpadComposeFragmentInjector implements dagger.android.AndroidInjector {
@@ -86,7 +86,7 @@ public final class DpadComposeFragmentInjector implements dagger.android.Android
         innType.customDrawer = (ToolbarHolder) appComponent.toolbarHolderProvider.get();
         // messageUsc holds the CallManagerUseCase; go by the cast type, not the field name.
         innType.messageUsc = (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get();
-        innType.navigationController = (AppNavigation) appComponent.navigationProvider.get();
+        innType.navigationController = (AppNavigation) appComponent.appNavigationProvider.get();
         innType.toolbarController = (ToolbarController) appComponent.toolbarControllerProvider.get();
         // The soft key state comes from its own holder, separate from dpadSoftKeyManager above.
         innType.softKeyStateUsc = (SoftKeyStateHolder) appComponent.softKeyStateHolderProvider.get();

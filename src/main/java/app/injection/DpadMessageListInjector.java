@@ -19,7 +19,7 @@ import events.Dispatcher;
 import format.DateFormatter;
 import ui.menu.MessageManager;
 import app.messaging.state.GroupMessagePolicy;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 /**
  * Fills the D-pad message list fragment, taking its child injector map from the
@@ -64,6 +64,6 @@ public final class DpadMessageListInjector implements dagger.android.AndroidInje
         // messageAdapter receives the DpadMessageListActions.
         instance.messageAdapter = (DpadMessageListActions) component.dpadMessageListActionsProvider.get();
         instance.toolbarController = (ToolbarController) component.toolbarControllerProvider.get();
-        instance.navigation = (AppNavigation) component.navigationProvider.get();
+        instance.navigation = (AppNavigation) component.appNavigationProvider.get();
     }
 }
