@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Kind 0 sets the toolbar title, kind 1 builds the Compose action group, and kinds 2 and up
  * configure single actions.
  */
-public final class ComposeActionBuilder implements V6.l_2 {
+public final class ComposeActionBuilder implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final DpadComposeFragment fragment;
 
@@ -67,17 +67,17 @@ public final class ComposeActionBuilder implements V6.l_2 {
                 if (text != null && composeFragment.getOrientationManager().isActive()) {
                     ESChatToolbarController controller = composeFragment.toolbarController;
                     if (controller == null) {
-                        W6.f_2.k("toolbarController");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toolbarController");
                         throw null;
                     }
                     controller.setToolbarTitle(text);
                 }
 
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 ActionGroupBuilder group = (ActionGroupBuilder)value;
-                W6.f_2.f("$this$action_group", group);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(group, "$this$action_group");
                 group.screenId = ESChatScreen.Compose.getId();
                 DpadComposeFragment composeFragment = this.fragment;
                 // The three kinds used here configure RemoveImageSelection, NewMessage and
@@ -106,39 +106,39 @@ public final class ComposeActionBuilder implements V6.l_2 {
                 exportMessages.id = exportAction.getId();
                 exportMessages.title = exportAction.getTitle();
                 actions.add(new Action(exportMessages.id, exportMessages.title, exportMessages.icon, exportMessages.listener, exportMessages.handler));
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 ScreenActionBuilder builder = (ScreenActionBuilder)value;
-                W6.f_2.f("$this$action", builder);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builder, "$this$action");
                 ScreenAction action = ScreenAction.RemoveImageSelection;
                 builder.id = action.getId();
                 builder.title = action.getTitle();
                 // Kind 5 falls to the ComposeFunction default, so it is true only while images are
                 // attached.
                 builder.handler = new ComposeFunction(this.fragment, 5);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 ScreenActionBuilder builder = (ScreenActionBuilder)value;
-                W6.f_2.f("$this$action", builder);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builder, "$this$action");
                 ScreenAction action = ScreenAction.NewMessage;
                 builder.id = action.getId();
                 builder.title = action.getTitle();
                 // ComposeFunction kind 2 is true only when the search input lacks focus and
                 // uiTunables are off.
                 builder.handler = new ComposeFunction(this.fragment, 2);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ScreenActionBuilder builder = (ScreenActionBuilder)value;
-                W6.f_2.f("$this$action", builder);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builder, "$this$action");
                 ScreenAction action = ScreenAction.JumpToNewMessages;
                 builder.id = action.getId();
                 builder.title = action.getTitle();
                 // ComposeFunction kind 1 is true only with more than one new message.
                 builder.handler = new ComposeFunction(this.fragment, 1);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

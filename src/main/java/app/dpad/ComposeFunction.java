@@ -9,7 +9,7 @@ import com.milalia.eptt.android.fragment.MessageComposeFragment;
  * Kind 0 opens the drawer and kind 3 runs the soft-key action; kind 4 returns the view model
  * factory; the other kinds return booleans.
  */
-public final class ComposeFunction implements V6.a_2 {
+public final class ComposeFunction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final DpadComposeFragment fragment;
 
@@ -25,12 +25,12 @@ public final class ComposeFunction implements V6.a_2 {
                 ESChatToolbarController controller = this.fragment.toolbarController;
                 if (controller != null) {
                     controller.setDrawerOpen("", true);
-                    return J6.d_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 // The throw null after this means a missing toolbarController never returns
                 // normally.
-                W6.f_2.k("toolbarController");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toolbarController");
                 throw null;
             case 1:
                 UnOpenedMessage message = (UnOpenedMessage)this.fragment.getComposeViewModel().unOpenedMessageFlow.getValue();
@@ -49,7 +49,7 @@ public final class ComposeFunction implements V6.a_2 {
                 return !composeFragment.getComposeBinding().searchInput.hasFocus() && !composeFragment.getUiTunables().enabled;
             case 3:
                 this.fragment.handleSoftKeyAction();
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 return this.fragment.getEschatViewModelFactory();
             default:

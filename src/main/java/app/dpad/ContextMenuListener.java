@@ -1,6 +1,6 @@
 package app.dpad;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.ContextMenu;
 import android.view.View;
@@ -12,10 +12,10 @@ import android.view.View;
 public final class ContextMenuListener implements View.OnCreateContextMenuListener {
     // Selects which view holder type owns the menu.
     public final int kind;
-    public final q0_2 owner;
+    public final RecyclerView.ViewHolder owner;
     public final String payload;
 
-    public ContextMenuListener(q0_2 owner, String payload, int kind) {
+    public ContextMenuListener(RecyclerView.ViewHolder owner, String payload, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.payload = payload;

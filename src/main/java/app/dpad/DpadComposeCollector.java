@@ -24,7 +24,7 @@ import kotlin.NoWhenBranchMatchedException;
  * Kind 0 handles image save results, 1 resume soft keys, 2 soft-key state changes, and any other
  * kind key events.
  */
-public final class DpadComposeCollector implements j7.c_2 {
+public final class DpadComposeCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final DpadComposeFragment fragment;
 
@@ -34,7 +34,7 @@ public final class DpadComposeCollector implements j7.c_2 {
     }
 
     @Override
-    public final Object emit(Object value, M6.b_2 continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 ImageSaveState state = (ImageSaveState)value;
@@ -58,7 +58,7 @@ public final class DpadComposeCollector implements j7.c_2 {
                         throw new NoWhenBranchMatchedException();
                 }
 
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 ResumeSoftKey key = (ResumeSoftKey)value;
@@ -77,13 +77,13 @@ public final class DpadComposeCollector implements j7.c_2 {
                     composeFragment.resumeSoftKeyState(scroll);
                     SoftKeyStateHolder holder = composeFragment.softKeyStateUsc;
                     if (holder == null) {
-                        W6.f_2.k("softKeyStateUsc");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("softKeyStateUsc");
                         throw null;
                     }
                     holder.emitSoftKeyState(ResumeSoftKey.DEFAULT);
                 }
 
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 SoftKeyStates states = (SoftKeyStates)value;
@@ -100,7 +100,7 @@ public final class DpadComposeCollector implements j7.c_2 {
                     }
                 }
 
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 KeyEventData event = (KeyEventData)value;
@@ -113,7 +113,7 @@ public final class DpadComposeCollector implements j7.c_2 {
                     // Each comparison reads dpadDevice again; if it is null, the throw null ends
                     // the call.
                     if (device == null) {
-                        W6.f_2.k("dpadDevice");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dpadDevice");
                         throw null;
                     }
 
@@ -137,7 +137,7 @@ public final class DpadComposeCollector implements j7.c_2 {
                     } else {
                         DpadDevice secondDevice = composeFragment.dpadDevice;
                         if (secondDevice == null) {
-                            W6.f_2.k("dpadDevice");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dpadDevice");
                             throw null;
                         }
 
@@ -147,7 +147,7 @@ public final class DpadComposeCollector implements j7.c_2 {
                         } else {
                             DpadDevice thirdDevice = composeFragment.dpadDevice;
                             if (thirdDevice == null) {
-                                W6.f_2.k("dpadDevice");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dpadDevice");
                                 throw null;
                             }
 
@@ -183,7 +183,7 @@ public final class DpadComposeCollector implements j7.c_2 {
                 }
 
                 LogHelper.log("processKeyCode disableMessSoftKeys=", "DMCF", composeFragment.getComposeViewModel().disableMessSoftKeys);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

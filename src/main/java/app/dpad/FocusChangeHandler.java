@@ -72,7 +72,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     }
                 }
 
-                InputMethodManager manager = P.b_2.b(view.getContext(), InputMethodManager.class);
+                InputMethodManager manager = androidx.core.content.ContextCompat.getSystemService(view.getContext(), InputMethodManager.class);
                 if (manager != null) {
                     // Flag 0 passes no extra hide flags.
                     manager.hideSoftInputFromWindow(view.getWindowToken(), 0);

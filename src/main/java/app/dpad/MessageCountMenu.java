@@ -1,6 +1,6 @@
 package app.dpad;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.milalia.eptt.android.R;
 import binding.SentMessageBinding;
 import app.format.DateFormatter;
 
-public final class MessageCountMenu extends q0_2 {
+public final class MessageCountMenu extends RecyclerView.ViewHolder {
     public final SentMessageBinding item;
     public final DateFormatter dateFormatter;
     public final Context context;
@@ -25,9 +25,9 @@ public final class MessageCountMenu extends q0_2 {
       final TextInputListener menuCallback
     ) {
         super(item.d);
-        W6.f_2.f("dateFormatter", dateFormatter);
-        W6.f_2.f("ctx", context);
-        W6.f_2.f("dpadMenuHandler", dpadMenuHandler);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dateFormatter, "dateFormatter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "ctx");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dpadMenuHandler, "dpadMenuHandler");
         this.item = item;
         this.dateFormatter = dateFormatter;
         this.context = context;

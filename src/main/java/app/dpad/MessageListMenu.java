@@ -1,13 +1,13 @@
 package app.dpad;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 
 import app.binding.GroupedDetailBinding;
 import app.format.DateFormatter;
 
-public final class MessageListMenu extends q0_2 {
+public final class MessageListMenu extends RecyclerView.ViewHolder {
     public final GroupedDetailBinding item;
     public final DateFormatter dateFormatter;
     public final Context context;
@@ -22,11 +22,11 @@ public final class MessageListMenu extends q0_2 {
       final TextInputListener menuCallback
     ) {
         // item is dereferenced for the superclass call, so a null item fails before any argument
-        // check runs. item and menuCallback are not passed to W6.f_2.f.
+        // check runs. item and menuCallback are not passed to kotlin.jvm.internal.Intrinsics.f.
         super(item.d);
-        W6.f_2.f("dateFormatter", dateFormatter);
-        W6.f_2.f("cxt", context);
-        W6.f_2.f("dpadMenuHandler", dpadMenuHandler);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dateFormatter, "dateFormatter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "cxt");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dpadMenuHandler, "dpadMenuHandler");
         this.item = item;
         this.dateFormatter = dateFormatter;
         this.context = context;

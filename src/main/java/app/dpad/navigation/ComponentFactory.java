@@ -20,20 +20,20 @@ import app.core.StateProbe;
 import dispatch.Dispatcher;
 
 import T5.b_2;
-import T5.c_2;
+import javax.inject.Provider;
 
 /**
  * One provider class for four types picked by kind: 0 ChatNavigationGraph, 1
  * RemoteContactMessagingUseCase, 2 ESChatNavigation, any other FatalCrashUseCase. Every get()
  * builds a new object and calls all five providers.
  */
-public final class ComponentFactory implements c_2 {
+public final class ComponentFactory implements Provider {
 
     public final b_2 firstProvider;
-    public final c_2 secondProvider;
-    public final c_2 thirdProvider;
-    public final c_2 fourthProvider;
-    public final c_2 fifthProvider;
+    public final Provider secondProvider;
+    public final Provider thirdProvider;
+    public final Provider fourthProvider;
+    public final Provider fifthProvider;
     public final int kind;
 
     /**
@@ -41,7 +41,7 @@ public final class ComponentFactory implements c_2 {
      * kind 2 the second provider must give a q_2, for kind 1 a StateProbe. A mismatch fails with
      * ClassCastException at get(), not here.
      */
-    public ComponentFactory(b_2 firstProvider, c_2 secondProvider, c_2 thirdProvider, c_2 fourthProvider, c_2 fifthProvider, int kind) {
+    public ComponentFactory(b_2 firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider, int kind) {
         this.kind = kind;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;

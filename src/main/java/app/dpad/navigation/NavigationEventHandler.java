@@ -22,9 +22,9 @@ import app.core.CommonUseCase;
 
 /**
  * Serves two flows by kind: 0 reacts to configuration events, any other value to key presses.
- * Other event types are ignored and still return J6.d_2.a.
+ * Other event types are ignored and still return kotlin.Unit.INSTANCE.
  */
-public final class NavigationEventHandler implements j7.c_2 {
+public final class NavigationEventHandler implements kotlinx.coroutines.flow.FlowCollector {
 
     public final int kind;
 
@@ -36,7 +36,7 @@ public final class NavigationEventHandler implements j7.c_2 {
     }
 
     @Override
-    public final Object emit(Object entries, M6.b_2 continuation) {
+    public final Object emit(Object entries, kotlin.coroutines.Continuation continuation) {
         switch(this.kind) {
             case 0: {
                 ESChatEvent event = (ESChatEvent)entries;
@@ -63,7 +63,7 @@ public final class NavigationEventHandler implements j7.c_2 {
                     }
                 }
 
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 KeyEventData key = (KeyEventData)entries;
@@ -110,7 +110,7 @@ public final class NavigationEventHandler implements j7.c_2 {
                     }
                 }
 
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

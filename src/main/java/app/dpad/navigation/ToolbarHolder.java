@@ -2,7 +2,7 @@ package app.dpad.navigation;
 
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one toolbar controller; the reference never changes after construction.
@@ -11,7 +11,7 @@ public final class ToolbarHolder {
     public final ESChatToolbarController toolBar;
 
     public ToolbarHolder(ESChatToolbarController toolBarCtrl) {
-        f_2.f("toolBarCtrl", toolBarCtrl);
+        Intrinsics.checkNotNullParameter(toolBarCtrl, "toolBarCtrl");
         this.toolBar = toolBarCtrl;
     }
 }

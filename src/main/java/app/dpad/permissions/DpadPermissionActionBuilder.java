@@ -10,7 +10,7 @@ import com.milalia.eptt.android.navigation.ScreenAction;
 /**
  * Kind 0 reacts to a boolean. Kind 1 and other kinds configure one screen action each.
  */
-public final class DpadPermissionActionBuilder implements V6.l_2 {
+public final class DpadPermissionActionBuilder implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final DpadPermissionFragment fragment;
 
@@ -29,7 +29,7 @@ public final class DpadPermissionActionBuilder implements V6.l_2 {
                     DpadPermissionFragment dpadPermissionFragment = this.fragment;
                     if (dpadPermissionFragment.J != null) {
                         View next = dpadPermissionFragment.getBinding().next;
-                        W6.f_2.e("next", next);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next, "next");
                         if (next.getVisibility() != View.GONE) {
                             next.requestFocus();
                         }
@@ -41,7 +41,7 @@ public final class DpadPermissionActionBuilder implements V6.l_2 {
                 break;
             case 1:
                 ScreenActionBuilder screenActionBuilder = (ScreenActionBuilder) obj;
-                W6.f_2.f("$this$action", screenActionBuilder);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screenActionBuilder, "$this$action");
                 // Listed at position 0. Its enabled check is supplier kind 3, which falls to that
                 // supplier's default branch.
                 ScreenAction screenAction = ScreenAction.AllowPermission;
@@ -52,7 +52,7 @@ public final class DpadPermissionActionBuilder implements V6.l_2 {
                 break;
             default:
                 ScreenActionBuilder screenActionBuilder2 = (ScreenActionBuilder) obj;
-                W6.f_2.f("$this$action", screenActionBuilder2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screenActionBuilder2, "$this$action");
                 // Listed at position 1. Its enabled check is supplier kind 2, which ignores
                 // whether a permission is pending.
                 ScreenAction screenAction2 = ScreenAction.ShowPermissionSettings;
@@ -61,6 +61,6 @@ public final class DpadPermissionActionBuilder implements V6.l_2 {
                 screenActionBuilder2.position = 1;
                 screenActionBuilder2.enabledCheck = new DpadPermissionEnabledSupplier(this.fragment, 2);
         }
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

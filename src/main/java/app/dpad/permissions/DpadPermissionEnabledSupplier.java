@@ -9,10 +9,10 @@ import com.milalia.eptt.android.dpad.settings.DpadPermissionFragment;
 import com.milalia.eptt.android.fragment.PermissionFragment;
 
 /**
- * Kinds 0 and 1 perform an action and return J6.d_2.a. Kind 2 and other kinds return a Boolean
+ * Kinds 0 and 1 perform an action and return kotlin.Unit.INSTANCE. Kind 2 and other kinds return a Boolean
  * enabled flag.
  */
-public final class DpadPermissionEnabledSupplier implements V6.a_2 {
+public final class DpadPermissionEnabledSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final DpadPermissionFragment fragment;
 
@@ -32,7 +32,7 @@ public final class DpadPermissionEnabledSupplier implements V6.a_2 {
                     break;
                 } else {
                     // A missing toolBarCtrl ends in an exception instead of a silent no-op.
-                    W6.f_2.k("toolBarCtrl");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toolBarCtrl");
                     throw null;
                 }
             case 1:
@@ -48,7 +48,7 @@ public final class DpadPermissionEnabledSupplier implements V6.a_2 {
                 DpadPermissionFragment dpadPermissionFragment = this.fragment;
                 UiTunables uiTunables = dpadPermissionFragment.uiTunables;
                 if (uiTunables == null) {
-                    W6.f_2.k("uiTunables");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("uiTunables");
                     throw null;
                 }
                 // Enabled only when actions are not disabled and the device is not restricted.
@@ -63,7 +63,7 @@ public final class DpadPermissionEnabledSupplier implements V6.a_2 {
                 if (permissionFragment2.isPermissionPending()) {
                     UiTunables uiTunables2 = permissionFragment2.uiTunables;
                     if (uiTunables2 == null) {
-                        W6.f_2.k("uiTunables");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("uiTunables");
                         throw null;
                     }
                     if (!uiTunables2.actionsDisabled && !Utils.isRestrictedDevice()) {
@@ -72,6 +72,6 @@ public final class DpadPermissionEnabledSupplier implements V6.a_2 {
                 }
                 return Boolean.valueOf(enabled);
         }
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

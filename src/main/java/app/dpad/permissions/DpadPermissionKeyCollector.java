@@ -14,7 +14,7 @@ import com.milalia.eptt.jcommon.Debugger;
 /**
  * Kind 0 handles screen action clicks. Other kinds handle key events.
  */
-public final class DpadPermissionKeyCollector implements j7.c_2 {
+public final class DpadPermissionKeyCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final DpadPermissionFragment fragment;
 
@@ -24,8 +24,8 @@ public final class DpadPermissionKeyCollector implements j7.c_2 {
     }
 
     @Override
-    public final Object emit(Object obj, M6.b_2 continuation) {
-        J6.d_2 unit = J6.d_2.a;
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 ScreenAction screenAction = (ScreenAction) obj;
@@ -55,7 +55,7 @@ public final class DpadPermissionKeyCollector implements j7.c_2 {
                 DpadPermissionFragment dpadPermissionFragment2 = this.fragment;
                 DpadDevice dpadDevice = dpadPermissionFragment2.dpadDevice;
                 if (dpadDevice == null) {
-                    W6.f_2.k("dpadDevice");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dpadDevice");
                     throw null;
                 }
                 // Checks run in order: button1 requests the permission, then button2 shows
@@ -69,7 +69,7 @@ public final class DpadPermissionKeyCollector implements j7.c_2 {
                 } else {
                     DpadDevice dpadDevice2 = this.fragment.dpadDevice;
                     if (dpadDevice2 == null) {
-                        W6.f_2.k("dpadDevice");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dpadDevice");
                         throw null;
                     }
                     if (keyCode == dpadDevice2.button2KeyCode()) {
@@ -83,7 +83,7 @@ public final class DpadPermissionKeyCollector implements j7.c_2 {
                         // check does not use the device.
                         DpadDevice dpadDevice3 = this.fragment.dpadDevice;
                         if (dpadDevice3 == null) {
-                            W6.f_2.k("dpadDevice");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dpadDevice");
                             throw null;
                         }
                         // 4 is Android's back key code.

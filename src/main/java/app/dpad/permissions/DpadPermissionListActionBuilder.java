@@ -9,7 +9,7 @@ import com.milalia.eptt.android.navigation.ScreenAction;
  * Kind 0 reacts to a boolean. Kinds 1, 2 and other kinds configure the Refresh, Settings and Help
  * actions.
  */
-public final class DpadPermissionListActionBuilder implements V6.l_2 {
+public final class DpadPermissionListActionBuilder implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final DpadPermissionListFragment fragment;
 
@@ -35,7 +35,7 @@ public final class DpadPermissionListActionBuilder implements V6.l_2 {
                 break;
             case 1:
                 ScreenActionBuilder screenActionBuilder = (ScreenActionBuilder) obj;
-                W6.f_2.f("$this$action", screenActionBuilder);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screenActionBuilder, "$this$action");
                 ScreenAction screenAction = ScreenAction.RefreshPermissions;
                 screenActionBuilder.id = screenAction.getId();
                 screenActionBuilder.title = screenAction.getTitle();
@@ -47,7 +47,7 @@ public final class DpadPermissionListActionBuilder implements V6.l_2 {
                 break;
             case 2:
                 ScreenActionBuilder screenActionBuilder2 = (ScreenActionBuilder) obj;
-                W6.f_2.f("$this$action", screenActionBuilder2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screenActionBuilder2, "$this$action");
                 ScreenAction screenAction2 = ScreenAction.ShowPermissionSettings;
                 screenActionBuilder2.id = screenAction2.getId();
                 screenActionBuilder2.title = screenAction2.getTitle();
@@ -56,7 +56,7 @@ public final class DpadPermissionListActionBuilder implements V6.l_2 {
                 break;
             default:
                 ScreenActionBuilder screenActionBuilder3 = (ScreenActionBuilder) obj;
-                W6.f_2.f("$this$action", screenActionBuilder3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screenActionBuilder3, "$this$action");
                 ScreenAction screenAction3 = ScreenAction.Help;
                 screenActionBuilder3.id = screenAction3.getId();
                 screenActionBuilder3.title = screenAction3.getTitle();
@@ -65,6 +65,6 @@ public final class DpadPermissionListActionBuilder implements V6.l_2 {
                 // devices.
                 screenActionBuilder3.enabledCheck = new DpadPermissionListSupplier(this.fragment, 2);
         }
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

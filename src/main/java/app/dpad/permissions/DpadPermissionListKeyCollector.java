@@ -11,7 +11,7 @@ import com.milalia.eptt.jcommon.Debugger;
 /**
  * Kind 0 handles screen action clicks. Other kinds handle key events.
  */
-public final class DpadPermissionListKeyCollector implements j7.c_2 {
+public final class DpadPermissionListKeyCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final DpadPermissionListFragment fragment;
 
@@ -21,7 +21,7 @@ public final class DpadPermissionListKeyCollector implements j7.c_2 {
     }
 
     @Override
-    public final Object emit(Object obj, M6.b_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 ScreenAction screenAction = (ScreenAction) obj;
@@ -42,7 +42,7 @@ public final class DpadPermissionListKeyCollector implements j7.c_2 {
                         if (dialogHelper != null) {
                             DialogHelper.showPermissionHelp(dialogHelper);
                         } else {
-                            W6.f_2.k("dialogFactory");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialogFactory");
                             throw null;
                         }
                 }
@@ -52,7 +52,7 @@ public final class DpadPermissionListKeyCollector implements j7.c_2 {
                 DpadPermissionListFragment dpadPermissionListFragment2 = this.fragment;
                 DpadDevice dpadDevice = dpadPermissionListFragment2.dpadDevice;
                 if (dpadDevice == null) {
-                    W6.f_2.k("dpadDevice");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dpadDevice");
                     throw null;
                 }
                 // Button1 refreshes and button2 opens settings. Unlike the single-permission
@@ -62,7 +62,7 @@ public final class DpadPermissionListKeyCollector implements j7.c_2 {
                 } else {
                     DpadDevice dpadDevice2 = this.fragment.dpadDevice;
                     if (dpadDevice2 == null) {
-                        W6.f_2.k("dpadDevice");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dpadDevice");
                         throw null;
                     }
                     if (keyCode == dpadDevice2.button2KeyCode()) {
@@ -70,6 +70,6 @@ public final class DpadPermissionListKeyCollector implements j7.c_2 {
                     }
                 }
         }
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,10 +6,10 @@ import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.dpad.settings.DpadPermissionListFragment;
 
 /**
- * Kinds 0 and 1 perform an action and return J6.d_2.a. Kinds 2, 3 and other kinds return a Boolean
+ * Kinds 0 and 1 perform an action and return kotlin.Unit.INSTANCE. Kinds 2, 3 and other kinds return a Boolean
  * enabled flag.
  */
-public final class DpadPermissionListSupplier implements V6.a_2 {
+public final class DpadPermissionListSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final DpadPermissionListFragment fragment;
 
@@ -26,7 +26,7 @@ public final class DpadPermissionListSupplier implements V6.a_2 {
                 if (eSChatToolbarController != null) {
                     eSChatToolbarController.setDrawerOpen("", true);
                 } else {
-                    W6.f_2.k("toolBarCtrl");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toolBarCtrl");
                     throw null;
                 }
                 break;
@@ -45,6 +45,6 @@ public final class DpadPermissionListSupplier implements V6.a_2 {
                 DpadPermissionListFragment dpadPermissionListFragment2 = this.fragment;
                 return Boolean.valueOf((dpadPermissionListFragment2.getUiTunables().actionsDisabled || Utils.isRestrictedDevice()) ? false : true);
         }
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import com.milalia.eptt.android.navigation.ScreenAction;
 /**
  * Kind 0 builds the action group. Kinds 1 through 4 and the default each configure one action.
  */
-public final class PttButtonActionBuilder implements V6.l_2 {
+public final class PttButtonActionBuilder implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final HeadsetMonitor owner;
 
@@ -23,7 +23,7 @@ public final class PttButtonActionBuilder implements V6.l_2 {
         switch (this.kind) {
             case 0:
                 ActionGroupBuilder actionGroupBuilder = (ActionGroupBuilder) obj;
-                W6.f_2.f("$this$action_group", actionGroupBuilder);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionGroupBuilder, "$this$action_group");
                 // The group takes the PttButtonSetting screen id.
                 actionGroupBuilder.id = ESChatScreen.PttButtonSetting.getId();
                 HeadsetMonitor headsetMonitor = this.owner;
@@ -37,7 +37,7 @@ public final class PttButtonActionBuilder implements V6.l_2 {
                 break;
             case 1:
                 ScreenActionBuilder screenActionBuilder = (ScreenActionBuilder) obj;
-                W6.f_2.f("$this$action", screenActionBuilder);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screenActionBuilder, "$this$action");
                 ScreenAction screenAction = ScreenAction.ScanBle;
                 screenActionBuilder.id = screenAction.getId();
                 screenActionBuilder.title = screenAction.getTitle();
@@ -48,7 +48,7 @@ public final class PttButtonActionBuilder implements V6.l_2 {
                 break;
             case 2:
                 ScreenActionBuilder screenActionBuilder2 = (ScreenActionBuilder) obj;
-                W6.f_2.f("$this$action", screenActionBuilder2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screenActionBuilder2, "$this$action");
                 ScreenAction screenAction2 = ScreenAction.StopScanBle;
                 screenActionBuilder2.id = screenAction2.getId();
                 screenActionBuilder2.title = screenAction2.getTitle();
@@ -56,7 +56,7 @@ public final class PttButtonActionBuilder implements V6.l_2 {
                 break;
             case 3:
                 ScreenActionBuilder screenActionBuilder3 = (ScreenActionBuilder) obj;
-                W6.f_2.f("$this$action", screenActionBuilder3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screenActionBuilder3, "$this$action");
                 // Added third in the group, before both filter actions. BluetoothScreenActionMap
                 // numbers it 5, after them.
                 ScreenAction screenAction3 = ScreenAction.ShowBluetoothSettings;
@@ -66,7 +66,7 @@ public final class PttButtonActionBuilder implements V6.l_2 {
                 break;
             case 4:
                 ScreenActionBuilder screenActionBuilder4 = (ScreenActionBuilder) obj;
-                W6.f_2.f("$this$action", screenActionBuilder4);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screenActionBuilder4, "$this$action");
                 ScreenAction screenAction4 = ScreenAction.BondedBleFilterActive;
                 screenActionBuilder4.id = screenAction4.getId();
                 screenActionBuilder4.title = screenAction4.getTitle();
@@ -74,13 +74,13 @@ public final class PttButtonActionBuilder implements V6.l_2 {
                 break;
             default:
                 ScreenActionBuilder screenActionBuilder5 = (ScreenActionBuilder) obj;
-                W6.f_2.f("$this$action", screenActionBuilder5);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screenActionBuilder5, "$this$action");
                 // Kind 5 and any other kind outside 0 to 4 reach this branch.
                 ScreenAction screenAction5 = ScreenAction.BondedFilterDisabled;
                 screenActionBuilder5.id = screenAction5.getId();
                 screenActionBuilder5.title = screenAction5.getTitle();
                 screenActionBuilder5.enabledCheck = new HeadsetCondition(this.owner, 3);
         }
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

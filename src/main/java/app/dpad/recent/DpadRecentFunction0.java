@@ -1,10 +1,10 @@
 package app.dpad.recent;
 
-import J6.d_2;
+import kotlin.Unit;
 
-import V6.a_2;
+import kotlin.jvm.functions.Function0;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.milalia.eptt.android.domain.RecentListUseCaseImpl;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
@@ -16,7 +16,7 @@ import kotlin.collections.EmptyList;
 /**
  * No-argument callbacks of DpadRecentFragment, selected by kind.
  */
-public final class DpadRecentFunction0 implements a_2 {
+public final class DpadRecentFunction0 implements Function0 {
     public final int kind;
     public final DpadRecentFragment fragment;
 
@@ -35,11 +35,11 @@ public final class DpadRecentFunction0 implements a_2 {
                     ESChatToolbarController toolbarController = this.fragment.toolbarController;
                     // A missing toolbarController always ends in a throw, never a silent skip.
                     if (toolbarController == null) {
-                        f_2.k("toolbarController");
+                        Intrinsics.throwUninitializedPropertyAccessException("toolbarController");
                         throw null;
                     }
                     toolbarController.setTitle("", true);
-                    return d_2.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 return this.fragment.hasRecentItems;
@@ -50,13 +50,13 @@ public final class DpadRecentFunction0 implements a_2 {
                     // Posting an empty list lets observers see the cleared state without reloading
                     // from the use case.
                     viewModel.recentList.postValue(EmptyList.a);
-                    return d_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 // DpadRecentKeyCollector checks this same tag before deleting, so both must change
                 // together.
                 this.fragment.getDialogController().showDialog("TAG_DELETE_RECENTS_ALL");
-                return d_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -8,15 +8,15 @@ import app.dpad.screen.ScreenActionController;
 
 import app.dpad.focus.ContactFocusState;
 
-import J6.d_2;
+import kotlin.Unit;
 
 import K6.h_2;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import V6.l_2;
+import kotlin.jvm.functions.Function1;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * One-argument callbacks of DpadRecentFragment, selected by kind.
  */
-public final class DpadRecentFunction1 implements l_2 {
+public final class DpadRecentFunction1 implements Function1 {
     public final int kind;
     public final DpadRecentFragment fragment;
 
@@ -59,7 +59,7 @@ public final class DpadRecentFunction1 implements l_2 {
                     dpadRecentFragment.hasRecentItems = !empty;
                     ScreenActionController screenActions = dpadRecentFragment.screenActions;
                     if (screenActions == null) {
-                        f_2.k("screenActions");
+                        Intrinsics.throwUninitializedPropertyAccessException("screenActions");
                         throw null;
                     }
                     if (!empty) {
@@ -92,19 +92,19 @@ public final class DpadRecentFunction1 implements l_2 {
                         focusState.focusedId = first != null ? first.entry.id : noFocus;
                         dpadRecentFragment.applyFocus();
                     }
-                    return d_2.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
                     ScreenActionBuilder action = (ScreenActionBuilder) obj;
-                    f_2.f("$this$action", action);
+                    Intrinsics.checkNotNullParameter(action, "$this$action");
                     ScreenAction screenAction = ScreenAction.EmptyRecentList;
                     action.id = screenAction.getId();
                     action.title = screenAction.getTitle();
                     DpadRecentFragment dpadRecentFragment = this.fragment;
                     // The callback reports hasRecentItems, which kind 0 keeps current.
                     action.callback = new DpadRecentFunction0(dpadRecentFragment, 1);
-                    return d_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -116,7 +116,7 @@ public final class DpadRecentFunction1 implements l_2 {
                         Debugger.v("DRF", "setRecentFocus");
                         RecyclerBinding recyclerBinding = dpadRecentFragment.getRecyclerBinding();
                         long focusedId = dpadRecentFragment.getListFocusUseCase().focusedId;
-                        q0_2 holder = recyclerBinding.recyclerView.K(focusedId);
+                        RecyclerView.ViewHolder holder = recyclerBinding.recyclerView.K(focusedId);
                         // If no holder exists for the focused id, focus is left unchanged.
                         if (holder != null) {
                             View view = holder.a;
@@ -128,7 +128,7 @@ public final class DpadRecentFunction1 implements l_2 {
                         // Opening the drawer sets ignoreFocusChange; closing never clears it here.
                         dpadRecentFragment.ignoreFocusChange = true;
                     }
-                    return d_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -8,11 +8,11 @@ import app.dpad.key.KeyEventData;
 import app.logging.DebugLog;
 import app.ui.snackbar.CallLauncher;
 
-import J6.d_2;
+import kotlin.Unit;
 
-import M6.b_2;
+import kotlin.coroutines.Continuation;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -44,19 +44,19 @@ public final class DpadRecentKeyCollector implements c_2 {
     }
 
     @Override
-    public final Object emit(Object obj, b_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         KeyEventData keyEventData = (KeyEventData) obj;
         DebugLog.logInt(keyEventData.keyCode, "processKeyCode keyCode=", "DRF");
         DpadRecentFragment dpadRecentFragment = this.fragment;
         DpadDevice dpadDevice = dpadRecentFragment.dpadDevice;
-        d_2 result = null;
+        Unit result = null;
         if (dpadDevice == null) {
-            f_2.k("dpadDevice");
+            Intrinsics.throwUninitializedPropertyAccessException("dpadDevice");
             throw null;
         }
         // The center key code comes from the device, so it is compared before the fixed call key.
         int centerKeyCode = dpadDevice.centerKeyCode();
-        d_2 unit = d_2.a;
+        Unit unit = Unit.INSTANCE;
         int keyCode = keyEventData.keyCode;
         if (keyCode == centerKeyCode) {
             // On KyoceraE4831 the center key acts as confirmation: it deletes all recents only
@@ -72,7 +72,7 @@ public final class DpadRecentKeyCollector implements c_2 {
             }
         } else {
             if (dpadRecentFragment.dpadDevice == null) {
-                f_2.k("dpadDevice");
+                Intrinsics.throwUninitializedPropertyAccessException("dpadDevice");
                 throw null;
             }
             // KeyEvent.KEYCODE_CALL
@@ -93,7 +93,7 @@ public final class DpadRecentKeyCollector implements c_2 {
                             if (participant != null) {
                                 int userId = participant.userId;
                                 ContactList.Entry entry = ((ContactListUseCase) viewModel.contactListUseCase).getContactByUserId(userId);
-                                d_2 found;
+                                Unit found;
                                 if (entry != null) {
                                     boolean validNumber = ListHelper.isValidNumber(entry.phoneNumber);
                                     boolean validNumber1 = ListHelper.isValidNumber(entry.phoneNumber);
@@ -131,7 +131,7 @@ public final class DpadRecentKeyCollector implements c_2 {
                         }
                     } else {
                         String message = dpadRecentFragment.X(2131886506);
-                        f_2.e("getString(...)", message);
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                         ToastHelper.show(0, context, message);
                         result = unit;
                     }

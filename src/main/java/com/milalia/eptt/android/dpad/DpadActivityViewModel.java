@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.dpad;
 
-import M6.g;
+import kotlin.coroutines.CoroutineContext;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -117,10 +117,10 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
 
     public final AppLifecycleObserver backgroundUseCase;
 
-    public final g coroutineContext;
+    public final CoroutineContext coroutineContext;
 
     @Override
-    public final g getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
         return coroutineContext;
     }
 

@@ -14,7 +14,7 @@ import app.injection.ServiceBinder;
  * Runs as the bound-service callback that DpadActivityViewModel.setup registers under its
  * hashCode.
  */
-public final class DpadSetupAction implements V6.a_2 {
+public final class DpadSetupAction implements kotlin.jvm.functions.Function0 {
     public final DpadActivityViewModel viewModel;
 
     public DpadSetupAction(DpadActivityViewModel viewModel) {
@@ -67,6 +67,6 @@ public final class DpadSetupAction implements V6.a_2 {
             }
         }
 
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.dpad;
 
-import V6.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.app.Activity;
 import android.view.Window;
@@ -47,7 +47,7 @@ public abstract class DpadUiUtilKt {
 
     public static final void kyoceraMenuSoftKey(
             b_2 fragment,
-            V6.a_2 action) {
+            kotlin.jvm.functions.Function0 action) {
 
         // On other platforms this does nothing. The scope comes from fragment.a0(), not from the
         // fragment as in the focus helpers below.
@@ -60,7 +60,7 @@ public abstract class DpadUiUtilKt {
 
     public static final void rightSoftKey(
             ESChatDaggerFragment fragment,
-            V6.a_2 action) {
+            kotlin.jvm.functions.Function0 action) {
 
         if (PlatformTunablesHelper.tunables() instanceof KyoceraE4831) {
             kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment.a0()), null, null,
@@ -84,7 +84,7 @@ public abstract class DpadUiUtilKt {
     public static final t_2 focusFirstAfterDrawerClose(
             ESChatDaggerFragment fragment,
             ESChatToolbarController toolbarController,
-            l_2 requestFocus) {
+            Function1 requestFocus) {
 
         // Returns the job, so the caller can keep it.
         return kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment), null, null,

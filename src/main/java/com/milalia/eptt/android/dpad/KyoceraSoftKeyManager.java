@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.dpad;
 
-import M6.g;
+import kotlin.coroutines.CoroutineContext;
 
 import dispatch.task.f0_2;
 import dispatch.task.q_2;
@@ -16,7 +16,7 @@ public final class KyoceraSoftKeyManager implements
         KCfpSoftkeyGuide.SoftkeyEventListener, q_2 {
 
     @Override
-    public final g getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
 
         // Built on every call rather than stored, so separate launches do not share one context
         // object.

@@ -38,7 +38,7 @@ public enum SoftKeyStates {
     PERMISSION(R.string.CALL, R.string.ADMIN_PERMISSIONS, R.string.PERMISSIONS), // 19
     PERMISSION_DENIED(R.string.CALL, R.string.EMPTY, R.string.PERMISSIONS); // 20
 
-    private static final P6.a_2 $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int leftMenu;
     private final int centerMenu;
     private final int rightMenu;
@@ -49,7 +49,7 @@ public enum SoftKeyStates {
         this.rightMenu = rightMenu;
     }
 
-    public static P6.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

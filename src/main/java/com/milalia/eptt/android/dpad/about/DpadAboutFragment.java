@@ -24,7 +24,7 @@ import app.binding.DeviceCardBinding;
 
 import backpress.n_2;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dpad version of the about screen: restyles the base fragment's text rows and wires the soft
@@ -37,54 +37,54 @@ public final class DpadAboutFragment extends AboutFragment {
 
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
-        f_2.f("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         // Runs before any restyling below, so the base setup happens first and the styles set here
         // are the last ones applied.
         super.onViewCreated(view, savedInstanceState);
 
         Toolbar toolbar = getBinding().toolbar;
-        f_2.e("toolbar", toolbar);
+        Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
         ViewUtils.setupToolbar(toolbar);
 
         AboutUserInfoBinding userInfo = getBinding().userSection.card;
         TextView aboutUsernameVal = userInfo.aboutUsernameVal;
-        f_2.e("aboutUsernameVal", aboutUsernameVal);
+        Intrinsics.checkNotNullExpressionValue(aboutUsernameVal, "aboutUsernameVal");
         // User and device values get the plain style, while the five app-info rows (version, web
         // site, license, privacy, legal) get the link style.
         TextStyleUtil.applyPlainStyle(aboutUsernameVal);
         TextView aboutFullNameVal = userInfo.aboutFullNameVal;
-        f_2.e("aboutFullNameVal", aboutFullNameVal);
+        Intrinsics.checkNotNullExpressionValue(aboutFullNameVal, "aboutFullNameVal");
         TextStyleUtil.applyPlainStyle(aboutFullNameVal);
         TextView aboutCustomerVal = userInfo.aboutCustomerVal;
-        f_2.e("aboutCustomerVal", aboutCustomerVal);
+        Intrinsics.checkNotNullExpressionValue(aboutCustomerVal, "aboutCustomerVal");
         TextStyleUtil.applyPlainStyle(aboutCustomerVal);
         TextView serverVal = userInfo.serverVal;
-        f_2.e("serverVal", serverVal);
+        Intrinsics.checkNotNullExpressionValue(serverVal, "serverVal");
         TextStyleUtil.applyPlainStyle(serverVal);
 
         DeviceCardBinding deviceInfo = getBinding().hardwareSection.title;
         TextView aboutHardwareVal = deviceInfo.aboutHardwareVal;
-        f_2.e("aboutHardwareVal", aboutHardwareVal);
+        Intrinsics.checkNotNullExpressionValue(aboutHardwareVal, "aboutHardwareVal");
         TextStyleUtil.applyPlainStyle(aboutHardwareVal);
         TextView aboutAndroidVal = deviceInfo.aboutAndroidVal;
-        f_2.e("aboutAndroidVal", aboutAndroidVal);
+        Intrinsics.checkNotNullExpressionValue(aboutAndroidVal, "aboutAndroidVal");
         TextStyleUtil.applyPlainStyle(aboutAndroidVal);
 
         AboutAppInfoBinding appInfo = getBinding().versionSection.card;
         TextView aboutVersionVal = appInfo.aboutVersionVal;
-        f_2.e("aboutVersionVal", aboutVersionVal);
+        Intrinsics.checkNotNullExpressionValue(aboutVersionVal, "aboutVersionVal");
         TextStyleUtil.applyLinkStyle(aboutVersionVal);
         TextView aboutWebSite = appInfo.aboutWebSite;
-        f_2.e("aboutWebSite", aboutWebSite);
+        Intrinsics.checkNotNullExpressionValue(aboutWebSite, "aboutWebSite");
         TextStyleUtil.applyLinkStyle(aboutWebSite);
         TextView aboutLicenseInfo = appInfo.aboutLicenseInfo;
-        f_2.e("aboutLicenseInfo", aboutLicenseInfo);
+        Intrinsics.checkNotNullExpressionValue(aboutLicenseInfo, "aboutLicenseInfo");
         TextStyleUtil.applyLinkStyle(aboutLicenseInfo);
         TextView aboutPrivacyPolicy = appInfo.aboutPrivacyPolicy;
-        f_2.e("aboutPrivacyPolicy", aboutPrivacyPolicy);
+        Intrinsics.checkNotNullExpressionValue(aboutPrivacyPolicy, "aboutPrivacyPolicy");
         TextStyleUtil.applyLinkStyle(aboutPrivacyPolicy);
         TextView aboutLegalNotice = appInfo.aboutLegalNotice;
-        f_2.e("aboutLegalNotice", aboutLegalNotice);
+        Intrinsics.checkNotNullExpressionValue(aboutLegalNotice, "aboutLegalNotice");
         TextStyleUtil.applyLinkStyle(aboutLegalNotice);
 
         // The listener set here is cleared to null in q0, so these two calls must stay paired.

@@ -2,7 +2,7 @@ package com.milalia.eptt.android.dpad.audiopath;
 
 import app.backpress.MultiBackCallback;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.View;
@@ -35,7 +35,7 @@ public final class DpadAudioPathFragment extends AudioPathWidgetFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        f_2.f("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         ESChatToolbarController eSChatToolbarController = this.toolbarController;
@@ -45,7 +45,7 @@ public final class DpadAudioPathFragment extends AudioPathWidgetFragment {
             DpadUiUtilKt.attachToolbar(this, eSChatToolbarController, getBinding().recyclerView);
             return;
         }
-        f_2.k("toolbarController");
+        Intrinsics.throwUninitializedPropertyAccessException("toolbarController");
         throw null;
     }
 

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.dpad.channels;
 
-import J6.d_2;
+import kotlin.Unit;
 
 import callbacks.CompletionCallback;
 
@@ -38,8 +38,8 @@ public final class DpadChannelListCollector implements c_2 {
     }
 
     @Override
-    public final Object emit(final Object value, final M6.b_2 continuation) {
-        d_2 unit = d_2.a;
+    public final Object emit(final Object value, final kotlin.coroutines.Continuation continuation) {
+        Unit unit = Unit.INSTANCE;
         DpadChannelListViewModel viewModel = this.viewModel;
         switch (collectorType) {
             case 0: {

@@ -1,8 +1,8 @@
 package com.milalia.eptt.android.dpad.channels;
 
-import M6.g;
+import kotlin.coroutines.CoroutineContext;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import callbacks.CompletionCallback;
 
@@ -83,18 +83,18 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
             RefreshPresenceUseCase refreshPresenceUseCase
     ) {
         super();
-        f_2.f("channelListUseCase", channelListUseCase);
-        f_2.f("groupListUseCase", groupListUseCase);
-        f_2.f("callManagerUseCase", callManagerUseCase);
-        f_2.f("eschatEventListener", eschatEventListener);
-        f_2.f("navigation", navigation);
-        f_2.f("toolbarController", toolbarController);
-        f_2.f("dpadDevice", dpadDevice);
-        f_2.f("dpadSoftKeyMng", dpadSoftKeyMng);
-        f_2.f("uiChannelSelectorObserver", uiChannelSelectorObserver);
-        f_2.f("messageManagerEventListener", messageManagerEventListener);
-        f_2.f("inCallMessaging", inCallMessaging);
-        f_2.f("refreshPresenceUseCase", refreshPresenceUseCase);
+        Intrinsics.checkNotNullParameter(channelListUseCase, "channelListUseCase");
+        Intrinsics.checkNotNullParameter(groupListUseCase, "groupListUseCase");
+        Intrinsics.checkNotNullParameter(callManagerUseCase, "callManagerUseCase");
+        Intrinsics.checkNotNullParameter(eschatEventListener, "eschatEventListener");
+        Intrinsics.checkNotNullParameter(navigation, "navigation");
+        Intrinsics.checkNotNullParameter(toolbarController, "toolbarController");
+        Intrinsics.checkNotNullParameter(dpadDevice, "dpadDevice");
+        Intrinsics.checkNotNullParameter(dpadSoftKeyMng, "dpadSoftKeyMng");
+        Intrinsics.checkNotNullParameter(uiChannelSelectorObserver, "uiChannelSelectorObserver");
+        Intrinsics.checkNotNullParameter(messageManagerEventListener, "messageManagerEventListener");
+        Intrinsics.checkNotNullParameter(inCallMessaging, "inCallMessaging");
+        Intrinsics.checkNotNullParameter(refreshPresenceUseCase, "refreshPresenceUseCase");
         this.channelListUseCase = channelListUseCase;
         this.groupListUseCase = groupListUseCase;
         this.callManagerUseCase = callManagerUseCase;
@@ -137,7 +137,7 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
 
     @Override
     public final void onError(ChannelListUseCase$Error error) {
-        f_2.f("error", error);
+        Intrinsics.checkNotNullParameter(error, "error");
         StringUtils.verboseWithInt(error.getCode(), "error code=", "DCHLVM");
         // Only ToggleRxWhileOffline gets extra handling; every error still ends in refresh.
         switch (error) {
@@ -163,7 +163,7 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
     }
 
     @Override
-    public final g getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
         n7.d_2 defaultDispatcher = x_2.a;
         return l7.l_2.a.plus(r.b());
     }
@@ -238,7 +238,7 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
     }
 
     public final void setChannelRx(ChannelItem2 channelItem2, boolean rx) {
-        f_2.f("channel", channelItem2);
+        Intrinsics.checkNotNullParameter(channelItem2, "channel");
         GroupList.Entry entry = channelItem2.entry;
         int id = entry.id;
         boolean isActive = channelItem2.isActive();

@@ -17,7 +17,7 @@ import app.events.FlowFactory;
 
 import app.injection.TextHelpers;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import screens.ScreenMatcher;
 

@@ -5,7 +5,7 @@ import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tunables.UiTunables;
 

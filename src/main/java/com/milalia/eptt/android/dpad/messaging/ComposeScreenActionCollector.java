@@ -17,7 +17,7 @@ import coroutines.context.Continuation;
 
 import app.events.FlowCollector;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import holders.CoroutineDispatcherHolder;
 
 import app.injection.ServiceBinder;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import scheduling.IoDispatcher;
 

@@ -2,7 +2,7 @@ package com.milalia.eptt.android.dpad.messaging;
 
 import androidx.annotation.Keep;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 @Keep
 public enum ImageSaveState {
@@ -10,7 +10,7 @@ public enum ImageSaveState {
     FAILED,
     DEFAULT;
 
-    private static final EnumEntries entries = kotlin.enums.a_2.a(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

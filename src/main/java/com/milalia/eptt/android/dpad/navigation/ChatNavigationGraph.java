@@ -5,14 +5,14 @@ import F0.r;
 
 import H0.k_2;
 
-import K6.i_2;
+import kotlin.collections.CollectionsKt;
 import K6.j_2;
 
-import M6.g;
+import kotlin.coroutines.CoroutineContext;
 
 import app.data.messages.TimerManager;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Looper;
@@ -143,7 +143,7 @@ public final class ChatNavigationGraph implements q_2 {
         for (Object obj : (Iterable) ((kotlinx.coroutines.flow.f_2) backStack4.a).getValue()) {
             int i9 = i + 1;
             if (i < 0) {
-                i_2.L();
+                CollectionsKt.L();
                 throw null;
             }
             Debugger.i("ESNG", "currentBackStack[" + i + "]=" + ((NavBackStackEntry) obj).b.d);
@@ -188,7 +188,7 @@ public final class ChatNavigationGraph implements q_2 {
         boolean z11 = eSChatNavigation.permissionScreenStarting;
         boolean z12 = eSChatNavigation.permissionScreenDismissed;
         long id = Thread.currentThread().getId();
-        boolean zAreEqual = f_2.a(Looper.myLooper(), Looper.getMainLooper());
+        boolean zAreEqual = Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
         StringBuilder sbM = TextHelpers.startBuilder("create r=", reason, ",c=", z10, ",default=");
         sbM.append(defaultViewScreen2);
         sbM.append(",start=");
@@ -241,7 +241,7 @@ public final class ChatNavigationGraph implements q_2 {
                 Debugger.i("ESNG", "addScreen " + name2 + ": ignoreFk=" + ignoreFkCheck + " fk=" + null);
                 // Each destination uses the builder's FragmentNavigator, the screen's route and
                 // its fragment class. Its label is the screen's title string resource.
-                k_2 fragmentDestinationBuilder = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen4.getRoute(), W6.h_2.a(SplashFragment.class));
+                k_2 fragmentDestinationBuilder = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen4.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SplashFragment.class));
                 fragmentDestinationBuilder.b(getContext(this).getString(eSChatScreen4.getTitle()));
                 navGraphBuilder.d(fragmentDestinationBuilder);
                 if (eSChatScreen4.getFk() != null) {
@@ -252,7 +252,7 @@ public final class ChatNavigationGraph implements q_2 {
                 boolean ignoreFkCheck2 = eSChatScreen5.getIgnoreFkCheck();
                 eSChatScreen5.getFk();
                 Debugger.i("ESNG", "addScreen " + name3 + ": ignoreFk=" + ignoreFkCheck2 + " fk=" + null);
-                k_2 fragmentDestinationBuilder2 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen5.getRoute(), W6.h_2.a(DpadActivationFragment.class));
+                k_2 fragmentDestinationBuilder2 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen5.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadActivationFragment.class));
                 fragmentDestinationBuilder2.b(getContext(this).getString(eSChatScreen5.getTitle()));
                 navGraphBuilder.d(fragmentDestinationBuilder2);
                 if (eSChatScreen5.getFk() != null) {
@@ -263,7 +263,7 @@ public final class ChatNavigationGraph implements q_2 {
                 boolean ignoreFkCheck3 = eSChatScreen6.getIgnoreFkCheck();
                 eSChatScreen6.getFk();
                 Debugger.i("ESNG", "addScreen " + name4 + ": ignoreFk=" + ignoreFkCheck3 + " fk=" + null);
-                k_2 fragmentDestinationBuilder3 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen6.getRoute(), W6.h_2.a(OauthFragment.class));
+                k_2 fragmentDestinationBuilder3 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen6.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(OauthFragment.class));
                 fragmentDestinationBuilder3.b(getContext(this).getString(eSChatScreen6.getTitle()));
                 navGraphBuilder.d(fragmentDestinationBuilder3);
                 if (eSChatScreen6.getFk() != null) {
@@ -274,7 +274,7 @@ public final class ChatNavigationGraph implements q_2 {
                 boolean ignoreFkCheck4 = eSChatScreen7.getIgnoreFkCheck();
                 eSChatScreen7.getFk();
                 Debugger.i("ESNG", "addScreen " + name5 + ": ignoreFk=" + ignoreFkCheck4 + " fk=" + null);
-                k_2 fragmentDestinationBuilder4 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen7.getRoute(), W6.h_2.a(EmptyFragment.class));
+                k_2 fragmentDestinationBuilder4 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen7.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EmptyFragment.class));
                 fragmentDestinationBuilder4.b(getContext(this).getString(eSChatScreen7.getTitle()));
                 navGraphBuilder.d(fragmentDestinationBuilder4);
                 if (eSChatScreen7.getFk() != null) {
@@ -290,7 +290,7 @@ public final class ChatNavigationGraph implements q_2 {
                 // array length throws, which reaches the outer catch and the fatal path.
                 Boolean fkEnabled5 = fk5 != null && config != null && config.featureKeys != null ? Boolean.valueOf(config.featureKeys[fk5.intValue()]) : null;
                 Debugger.i("ESNG", "addScreen " + name6 + ": ignoreFk=" + ignoreFkCheck5 + " fk=" + fkEnabled5);
-                k_2 fragmentDestinationBuilder5 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen8.getRoute(), W6.h_2.a(DpadContactFragment.class));
+                k_2 fragmentDestinationBuilder5 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen8.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadContactFragment.class));
                 fragmentDestinationBuilder5.b(getContext(this).getString(eSChatScreen8.getTitle()));
                 navGraphBuilder.d(fragmentDestinationBuilder5);
                 // Membership depends only on getFk() being non-null, not on whether the feature
@@ -304,7 +304,7 @@ public final class ChatNavigationGraph implements q_2 {
                 Number fk6 = eSChatScreen9.getFk();
                 Boolean fkEnabled6 = fk6 != null && config != null && config.featureKeys != null ? Boolean.valueOf(config.featureKeys[fk6.intValue()]) : null;
                 Debugger.i("ESNG", "addScreen " + name7 + ": ignoreFk=" + ignoreFkCheck6 + " fk=" + fkEnabled6);
-                k_2 fragmentDestinationBuilder6 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen9.getRoute(), W6.h_2.a(DpadChannelsFragment.class));
+                k_2 fragmentDestinationBuilder6 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen9.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadChannelsFragment.class));
                 fragmentDestinationBuilder6.b(getContext(this).getString(eSChatScreen9.getTitle()));
                 navGraphBuilder.d(fragmentDestinationBuilder6);
                 if (eSChatScreen9.getFk() != null) {
@@ -316,7 +316,7 @@ public final class ChatNavigationGraph implements q_2 {
                 Number fk7 = eSChatScreen10.getFk();
                 Boolean fkEnabled7 = fk7 != null && config != null && config.featureKeys != null ? Boolean.valueOf(config.featureKeys[fk7.intValue()]) : null;
                 Debugger.i("ESNG", "addScreen " + name8 + ": ignoreFk=" + ignoreFkCheck7 + " fk=" + fkEnabled7);
-                k_2 fragmentDestinationBuilder7 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen10.getRoute(), W6.h_2.a(DpadMessageListFragment.class));
+                k_2 fragmentDestinationBuilder7 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen10.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadMessageListFragment.class));
                 fragmentDestinationBuilder7.b(getContext(this).getString(eSChatScreen10.getTitle()));
                 navGraphBuilder.d(fragmentDestinationBuilder7);
                 if (eSChatScreen10.getFk() != null) {
@@ -328,7 +328,7 @@ public final class ChatNavigationGraph implements q_2 {
                 Number fk8 = eSChatScreen11.getFk();
                 Boolean fkEnabled8 = fk8 != null && config != null && config.featureKeys != null ? Boolean.valueOf(config.featureKeys[fk8.intValue()]) : null;
                 Debugger.i("ESNG", "addScreen " + name9 + ": ignoreFk=" + ignoreFkCheck8 + " fk=" + fkEnabled8);
-                k_2 fragmentDestinationBuilder8 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen11.getRoute(), W6.h_2.a(DpadComposeFragment.class));
+                k_2 fragmentDestinationBuilder8 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen11.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadComposeFragment.class));
                 fragmentDestinationBuilder8.b(getContext(this).getString(eSChatScreen11.getTitle()));
                 navGraphBuilder.d(fragmentDestinationBuilder8);
                 if (eSChatScreen11.getFk() != null) {
@@ -340,7 +340,7 @@ public final class ChatNavigationGraph implements q_2 {
                 Number fk9 = eSChatScreen12.getFk();
                 Boolean fkEnabled9 = fk9 != null && config != null && config.featureKeys != null ? Boolean.valueOf(config.featureKeys[fk9.intValue()]) : null;
                 Debugger.i("ESNG", "addScreen " + name10 + ": ignoreFk=" + ignoreFkCheck9 + " fk=" + fkEnabled9);
-                k_2 fragmentDestinationBuilder9 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen12.getRoute(), W6.h_2.a(DpadRecentFragment.class));
+                k_2 fragmentDestinationBuilder9 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen12.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadRecentFragment.class));
                 fragmentDestinationBuilder9.b(getContext(this).getString(eSChatScreen12.getTitle()));
                 navGraphBuilder.d(fragmentDestinationBuilder9);
                 if (eSChatScreen12.getFk() != null) {
@@ -352,7 +352,7 @@ public final class ChatNavigationGraph implements q_2 {
                 Number fk10 = eSChatScreen13.getFk();
                 Boolean fkEnabled10 = fk10 != null && config != null && config.featureKeys != null ? Boolean.valueOf(config.featureKeys[fk10.intValue()]) : null;
                 Debugger.i("ESNG", "addScreen " + name11 + ": ignoreFk=" + ignoreFkCheck10 + " fk=" + fkEnabled10);
-                k_2 fragmentDestinationBuilder10 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen13.getRoute(), W6.h_2.a(DpadPlayBackFragment.class));
+                k_2 fragmentDestinationBuilder10 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen13.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadPlayBackFragment.class));
                 fragmentDestinationBuilder10.b(getContext(this).getString(eSChatScreen13.getTitle()));
                 navGraphBuilder.d(fragmentDestinationBuilder10);
                 if (eSChatScreen13.getFk() != null) {
@@ -366,7 +366,7 @@ public final class ChatNavigationGraph implements q_2 {
                 boolean ignoreFkCheck11 = eSChatScreen14.getIgnoreFkCheck();
                 eSChatScreen14.getFk();
                 Debugger.i("ESNG", "addScreen " + name12 + ": ignoreFk=" + ignoreFkCheck11 + " fk=" + null);
-                k_2 fragmentDestinationBuilder11 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen14.getRoute(), W6.h_2.a(DpadInCallScreenFragment.class));
+                k_2 fragmentDestinationBuilder11 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen14.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadInCallScreenFragment.class));
                 fragmentDestinationBuilder11.b(getContext(this).getString(eSChatScreen14.getTitle()));
                 navGraphBuilder.d(fragmentDestinationBuilder11);
                 if (eSChatScreen14.getFk() != null) {
@@ -377,7 +377,7 @@ public final class ChatNavigationGraph implements q_2 {
                 boolean ignoreFkCheck12 = eSChatScreen15.getIgnoreFkCheck();
                 eSChatScreen15.getFk();
                 Debugger.i("ESNG", "addScreen " + name13 + ": ignoreFk=" + ignoreFkCheck12 + " fk=" + null);
-                k_2 fragmentDestinationBuilder12 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen15.getRoute(), W6.h_2.a(DpadSettingsFragment.class));
+                k_2 fragmentDestinationBuilder12 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen15.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadSettingsFragment.class));
                 fragmentDestinationBuilder12.b(getContext(this).getString(eSChatScreen15.getTitle()));
                 navGraphBuilder.d(fragmentDestinationBuilder12);
                 if (eSChatScreen15.getFk() != null) {
@@ -388,7 +388,7 @@ public final class ChatNavigationGraph implements q_2 {
                 boolean ignoreFkCheck13 = eSChatScreen16.getIgnoreFkCheck();
                 eSChatScreen16.getFk();
                 Debugger.i("ESNG", "addScreen " + name14 + ": ignoreFk=" + ignoreFkCheck13 + " fk=" + null);
-                k_2 fragmentDestinationBuilder13 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen16.getRoute(), W6.h_2.a(DpadPttButtonSettingFragment.class));
+                k_2 fragmentDestinationBuilder13 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen16.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadPttButtonSettingFragment.class));
                 fragmentDestinationBuilder13.b(getContext(this).getString(eSChatScreen16.getTitle()));
                 navGraphBuilder.d(fragmentDestinationBuilder13);
                 if (eSChatScreen16.getFk() != null) {
@@ -399,7 +399,7 @@ public final class ChatNavigationGraph implements q_2 {
                 boolean ignoreFkCheck14 = eSChatScreen17.getIgnoreFkCheck();
                 eSChatScreen17.getFk();
                 Debugger.i("ESNG", "addScreen " + name15 + ": ignoreFk=" + ignoreFkCheck14 + " fk=" + null);
-                k_2 fragmentDestinationBuilder14 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen17.getRoute(), W6.h_2.a(DpadPermissionListFragment.class));
+                k_2 fragmentDestinationBuilder14 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen17.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadPermissionListFragment.class));
                 fragmentDestinationBuilder14.b(getContext(this).getString(eSChatScreen17.getTitle()));
                 navGraphBuilder.d(fragmentDestinationBuilder14);
                 if (eSChatScreen17.getFk() != null) {
@@ -410,7 +410,7 @@ public final class ChatNavigationGraph implements q_2 {
                 boolean ignoreFkCheck15 = eSChatScreen18.getIgnoreFkCheck();
                 eSChatScreen18.getFk();
                 Debugger.i("ESNG", "addScreen " + name16 + ": ignoreFk=" + ignoreFkCheck15 + " fk=" + null);
-                k_2 fragmentDestinationBuilder15 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen18.getRoute(), W6.h_2.a(DpadPermissionFragment.class));
+                k_2 fragmentDestinationBuilder15 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen18.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadPermissionFragment.class));
                 fragmentDestinationBuilder15.b(getContext(this).getString(eSChatScreen18.getTitle()));
                 navGraphBuilder.d(fragmentDestinationBuilder15);
                 if (eSChatScreen18.getFk() != null) {
@@ -421,7 +421,7 @@ public final class ChatNavigationGraph implements q_2 {
                 boolean ignoreFkCheck16 = eSChatScreen19.getIgnoreFkCheck();
                 eSChatScreen19.getFk();
                 Debugger.i("ESNG", "addScreen " + name17 + ": ignoreFk=" + ignoreFkCheck16 + " fk=" + null);
-                k_2 fragmentDestinationBuilder16 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen19.getRoute(), W6.h_2.a(ActFragment.class));
+                k_2 fragmentDestinationBuilder16 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen19.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ActFragment.class));
                 fragmentDestinationBuilder16.b(getContext(this).getString(eSChatScreen19.getTitle()));
                 navGraphBuilder.d(fragmentDestinationBuilder16);
                 if (eSChatScreen19.getFk() != null) {
@@ -432,7 +432,7 @@ public final class ChatNavigationGraph implements q_2 {
                 boolean ignoreFkCheck17 = eSChatScreen20.getIgnoreFkCheck();
                 eSChatScreen20.getFk();
                 Debugger.i("ESNG", "addScreen " + name18 + ": ignoreFk=" + ignoreFkCheck17 + " fk=" + null);
-                k_2 fragmentDestinationBuilder17 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen20.getRoute(), W6.h_2.a(DpadEmailSupport.class));
+                k_2 fragmentDestinationBuilder17 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen20.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadEmailSupport.class));
                 fragmentDestinationBuilder17.b(getContext(this).getString(eSChatScreen20.getTitle()));
                 navGraphBuilder.d(fragmentDestinationBuilder17);
                 if (eSChatScreen20.getFk() != null) {
@@ -443,7 +443,7 @@ public final class ChatNavigationGraph implements q_2 {
                 boolean ignoreFkCheck18 = eSChatScreen21.getIgnoreFkCheck();
                 eSChatScreen21.getFk();
                 Debugger.i("ESNG", "addScreen " + name19 + ": ignoreFk=" + ignoreFkCheck18 + " fk=" + null);
-                k_2 fragmentDestinationBuilder18 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen21.getRoute(), W6.h_2.a(DpadAboutFragment.class));
+                k_2 fragmentDestinationBuilder18 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen21.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadAboutFragment.class));
                 fragmentDestinationBuilder18.b(getContext(this).getString(eSChatScreen21.getTitle()));
                 navGraphBuilder.d(fragmentDestinationBuilder18);
                 if (eSChatScreen21.getFk() != null) {
@@ -454,7 +454,7 @@ public final class ChatNavigationGraph implements q_2 {
                 boolean ignoreFkCheck19 = eSChatScreen22.getIgnoreFkCheck();
                 eSChatScreen22.getFk();
                 Debugger.i("ESNG", "addScreen " + name20 + ": ignoreFk=" + ignoreFkCheck19 + " fk=" + null);
-                k_2 fragmentDestinationBuilder19 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen22.getRoute(), W6.h_2.a(DpadAudioPathFragment.class));
+                k_2 fragmentDestinationBuilder19 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen22.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadAudioPathFragment.class));
                 fragmentDestinationBuilder19.b(getContext(this).getString(eSChatScreen22.getTitle()));
                 navGraphBuilder.d(fragmentDestinationBuilder19);
                 if (eSChatScreen22.getFk() != null) {
@@ -465,7 +465,7 @@ public final class ChatNavigationGraph implements q_2 {
                 boolean ignoreFkCheck20 = eSChatScreen23.getIgnoreFkCheck();
                 eSChatScreen23.getFk();
                 Debugger.i("ESNG", "addScreen " + name21 + ": ignoreFk=" + ignoreFkCheck20 + " fk=" + null);
-                k_2 fragmentDestinationBuilder20 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen23.getRoute(), W6.h_2.a(LegalNoticesFragment.class));
+                k_2 fragmentDestinationBuilder20 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen23.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LegalNoticesFragment.class));
                 fragmentDestinationBuilder20.b(getContext(this).getString(eSChatScreen23.getTitle()));
                 navGraphBuilder.d(fragmentDestinationBuilder20);
                 if (eSChatScreen23.getFk() != null) {
@@ -474,7 +474,7 @@ public final class ChatNavigationGraph implements q_2 {
                 // The graph is built only after all destinations are added. The loop below only
                 // collects each destination's value for the log line.
                 F0.q_2 navGraphC = navGraphBuilder.c();
-                boolean zAreEqual2 = f_2.a(Looper.myLooper(), Looper.getMainLooper());
+                boolean zAreEqual2 = Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
                 ArrayList arrayList = new ArrayList(j_2.M(navGraphC, 10));
                 Iterator it2 = navGraphC.iterator();
                 while (true) {
@@ -496,7 +496,7 @@ public final class ChatNavigationGraph implements q_2 {
                 // string or an out-of-range feature key are examples. The failure is logged and
                 // reported, and the fatal handler gets e2.getMessage(), which may be null.
                 e2.printStackTrace();
-                J6.d_2 trace = J6.d_2.a;
+                kotlin.Unit trace = kotlin.Unit.INSTANCE;
                 Debugger.e("ESNG", "create graph e=" + e2 + " trace=" + trace);
                 PlatformLog.exception(e2);
                 this.recoverAppOnFatal.showFatalAndScheduleRestartTimer(this.context, e2.getMessage());
@@ -521,7 +521,7 @@ public final class ChatNavigationGraph implements q_2 {
     }
 
     @Override
-    public final g getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
         f0_2 job = g7.r.b();
         n7.d_2 dispatcher = x_2.a;
         return kotlin.coroutines.a_2.c(job, l_2.a);

@@ -40,7 +40,7 @@ import app.helpers.AppHelpers;
 
 import app.injection.ServiceBinder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.dispatch.SoftKeyManager;
 
@@ -83,14 +83,14 @@ public final class ESChatNavigationEventHandler
 
     // Every dependency is checked for null up front, so a missing one fails here rather than later
     // during navigation.
-    Intrinsics.f("eschatEventListener", eventListener);
-    Intrinsics.f("dpadDevice", dpadDevice);
-    Intrinsics.f("toolbarController", toolbarController);
-    Intrinsics.f("dialogFactory", dialogFactory);
-    Intrinsics.f("navigation", navigation);
-    Intrinsics.f("dpadSoftKeyMng", dpadSoftKeyManager);
-    Intrinsics.f("appViewStateManager", appViewStateManager);
-    Intrinsics.f("commonUseCase", commonUseCase);
+    Intrinsics.checkNotNullParameter(eventListener, "eschatEventListener");
+    Intrinsics.checkNotNullParameter(dpadDevice, "dpadDevice");
+    Intrinsics.checkNotNullParameter(toolbarController, "toolbarController");
+    Intrinsics.checkNotNullParameter(dialogFactory, "dialogFactory");
+    Intrinsics.checkNotNullParameter(navigation, "navigation");
+    Intrinsics.checkNotNullParameter(dpadSoftKeyManager, "dpadSoftKeyMng");
+    Intrinsics.checkNotNullParameter(appViewStateManager, "appViewStateManager");
+    Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
 
     this.eventListener = eventListener;
     this.dpadDevice = dpadDevice;
@@ -121,8 +121,8 @@ public final class ESChatNavigationEventHandler
                                          NavDestination destination,
                                          Bundle arguments) {
 
-    Intrinsics.f("controller", controller);
-    Intrinsics.f("destination", destination);
+    Intrinsics.checkNotNullParameter(controller, "controller");
+    Intrinsics.checkNotNullParameter(destination, "destination");
 
     Debugger.i("ENC",
         "destinationChanged" +
@@ -153,7 +153,7 @@ public final class ESChatNavigationEventHandler
       Activity uiHandler = toolbarController.uiHandler;
       if (uiHandler != null) {
         window = uiHandler.getWindow();
-        Intrinsics.e("getWindow(...)", window);
+        Intrinsics.checkNotNullExpressionValue(window, "getWindow(...)");
       }
       AppHelpers.applyDefaultSoftKeys(dpadSoftKeyManager, window);
     }
@@ -187,8 +187,8 @@ public final class ESChatNavigationEventHandler
       Toolbar toolbar,
       DpadPttActivity uiHandler
   ) {
-    Intrinsics.f("drawerLayout", drawerLayout);
-    Intrinsics.f("toolbar", toolbar);
+    Intrinsics.checkNotNullParameter(drawerLayout, "drawerLayout");
+    Intrinsics.checkNotNullParameter(toolbar, "toolbar");
 
     Debugger.i("ENC", "setupUi");
 

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.dpad.settings;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.View;
@@ -17,7 +17,7 @@ public final class DpadSettingsFragment extends SettingsFragment {
 
     @Override
     public final void D0(View view, Bundle bundle) {
-        f_2.f("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         super.D0(view, bundle);
         // The soft-key manager is attached only after the base view setup has finished. q0 clears
         // it again, so it is set only while this view exists.

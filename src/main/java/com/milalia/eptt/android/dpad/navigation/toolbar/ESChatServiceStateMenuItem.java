@@ -6,7 +6,7 @@ import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.ServiceStatesSharedPreferences;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import app.injection.ServiceBinder;
 
@@ -196,5 +196,5 @@ public enum ESChatServiceStateMenuItem {
   }
 
   private static final EnumEntries entries =
-      kotlin.enums.a_2.a(values());
+      kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

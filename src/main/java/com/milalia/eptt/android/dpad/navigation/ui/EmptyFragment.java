@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment;
 
 import app.binding.EmptyStateBinding;
 
-import n0.f_2;
+import androidx.databinding.ViewDataBinding;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmptyFragment extends Fragment {
 
@@ -23,11 +23,11 @@ public final class EmptyFragment extends Fragment {
       ViewGroup container,
       Bundle savedInstanceState) {
 
-    Intrinsics.f("inflater", inflater);
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
 
     // attachToParent is false because the fragment framework adds the returned view to the
     // container itself.
-    binding = (EmptyStateBinding) f_2.L(
+    binding = (EmptyStateBinding) ViewDataBinding.L(
         inflater, 2131492956, container, false, null);
     return binding.d;
   }
