@@ -49,6 +49,9 @@ public class PlaybackContext {
     public final int[] counters = new int[MAX_SESSIONS];
     public final int[] sequenceStarts = new int[MAX_SESSIONS];
     public final SequenceTracker[] sequenceTrackers = new SequenceTracker[MAX_SESSIONS];
+    /** The last HMAC counter received per session. */
+    private final int[] rxCounters = new int[MAX_SESSIONS];
+    private final boolean[] rxCountersSeen = new boolean[MAX_SESSIONS];
 
     /**
      * Checks the HMAC of a data-plane packet of session {@code sessionId}: the packet bytes up to
@@ -63,7 +66,12 @@ public class PlaybackContext {
         if (!cipher.verifySodHmacSignature(sessionId, packet.data, 0, sigStart, hmac)) {
             return false;
         }
-        return sequenceTrackers[sessionId].accept(packetCount);
+        if (rxCountersSeen[sessionId] && packetCount - rxCounters[sessionId] <= 0) {
+            return false;
+        }
+        rxCounters[sessionId] = packetCount;
+        rxCountersSeen[sessionId] = true;
+        return true;
     }
 
     public PlaybackContext() {
