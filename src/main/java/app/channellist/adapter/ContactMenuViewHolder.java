@@ -1,6 +1,7 @@
 package app.channellist.adapter;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import android.view.ContextMenu;
 import android.view.View;
@@ -13,13 +14,13 @@ import app.ui.ClickHandler;
  * The constructor routes the whole item view's clicks (ClickHandler kind 7) and its context menu
  * through this holder.
  */
-public abstract class ContactMenuViewHolder extends q0_2 implements View.OnCreateContextMenuListener {
+public abstract class ContactMenuViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener {
     public final ContactRecyclerAdapter adapter;
 
     public ContactMenuViewHolder(ContactRecyclerAdapter contactRecyclerAdapter, View view) {
         super(view);
         this.adapter = contactRecyclerAdapter;
-        W6.f_2.f("itemView", view);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "itemView");
         view.setOnClickListener(new ClickHandler(this, 7, contactRecyclerAdapter));
         view.setOnCreateContextMenuListener(this);
     }
@@ -38,11 +39,11 @@ public abstract class ContactMenuViewHolder extends q0_2 implements View.OnCreat
      * Gives null when c() is negative or not below the item count.
      */
     public final ContactItem getItem() {
-        int c = c();
+        int c = getBindingAdapterPosition();
         ContactRecyclerAdapter contactRecyclerAdapter = this.adapter;
-        if (c < 0 || c() >= contactRecyclerAdapter.items.size()) {
+        if (c < 0 || getBindingAdapterPosition() >= contactRecyclerAdapter.items.size()) {
             return null;
         }
-        return (ContactItem) contactRecyclerAdapter.items.get(c());
+        return (ContactItem) contactRecyclerAdapter.items.get(getBindingAdapterPosition());
     }
 }

@@ -1,21 +1,22 @@
 package app.channellist.adapter;
 
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import app.binding.ProgressPanelBindingBase;
 
 /**
  * Holds a talk-burst row binding plus the adapter whose formats and playback state g reads.
  */
-public final class TalkBurstViewHolder extends q0_2 {
+public final class TalkBurstViewHolder extends RecyclerView.ViewHolder {
 
     public final TalkBurstAdapter adapter;
 
     public final ProgressPanelBindingBase binding;
 
     public TalkBurstViewHolder(TalkBurstAdapter adapter, ProgressPanelBindingBase progressPanelBindingBase) {
-        this.adapter = adapter;
         super(progressPanelBindingBase.container);
+        this.adapter = adapter;
         this.binding = progressPanelBindingBase;
     }
 
