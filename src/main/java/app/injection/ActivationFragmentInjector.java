@@ -16,7 +16,7 @@ import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.NetworkOnlineMonitor;
 import app.dialog.DialogHelper;
-import events.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 

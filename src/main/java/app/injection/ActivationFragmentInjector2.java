@@ -7,7 +7,7 @@ import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.NetworkOnlineMonitor;
 import app.dialog.DialogHelper;
-import app.dispatcher.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;

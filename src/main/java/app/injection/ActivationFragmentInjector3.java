@@ -6,7 +6,7 @@ import app.config2.MetaDataReader;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.NetworkOnlineMonitor;
-import app.device.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.dialog.DialogHelper;
 import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;

@@ -6,7 +6,7 @@ import app.channels.ChannelSortCallback;
 import app.channels.ChannelSwipeCallback;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
-import app.device.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.dialog.DialogHelper;
 import app.presenter.ChannelContextMenuHandler;
 import app.tunables.UiTunables;

@@ -7,7 +7,7 @@ import app.channels.ChannelSwipeCallback;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.dialog.DialogHelper;
-import app.dispatcher.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.presenter.ChannelContextMenuHandler;
 import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;

@@ -19,7 +19,7 @@ import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.DefaultCalleeSelector;
 import app.dialog.DialogHelper;
-import events.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.presenter.ContactContextMenu;
 import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;

@@ -22,7 +22,7 @@ import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.orientation.OrientationManager;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import app.tunables.UiTunables;
-import app.device.Dispatcher;
+import app.dispatch.Dispatcher;
 
 /**
  * Injects ContactListFragment under GroupListAltComponent. The field assignments match

@@ -8,7 +8,7 @@ import app.core.NetworkOnlineMonitor;
 import app.dispatch.SoftKeyManager;
 import app.viewstate.ViewStateController;
 import app.config2.MetaDataReader;
-import app.dispatcher.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.dialog.DialogHelper;
 import app.tunables.UiTunables;
 import com.milalia.eptt.android.dpad.activation.DpadActivationFragment;

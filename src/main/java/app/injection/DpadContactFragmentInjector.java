@@ -7,7 +7,7 @@ import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.DefaultCalleeSelector;
 import app.dialog.DialogHelper;
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.dispatch.SoftKeyManager;
 import focus.ContactFocusState;
 import app.presenter.ContactContextMenu;

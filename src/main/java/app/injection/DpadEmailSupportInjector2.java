@@ -17,7 +17,7 @@ import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 import app.tunables.UiTunables;
-import app.dispatcher.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.screenaction.ScreenActionController;
 
 /**

@@ -6,7 +6,7 @@ import android.support.v4.media.session.s_2;
 import app.core.CommonUseCase;
 import app.dialog.DialogHelper;
 import app.dispatch.SoftKeyManager;
-import app.dispatcher.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.formatter.DateFormatter;
 import app.messaging.state.GroupMessagePolicy;
 import app.tunables.UiTunables;

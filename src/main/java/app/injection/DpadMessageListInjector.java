@@ -15,7 +15,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
 import app.core.CommonUseCase;
 import app.dialog.DialogHelper;
 import app.dispatch.SoftKeyManager;
-import events.Dispatcher;
+import app.dispatch.Dispatcher;
 import format.DateFormatter;
 import ui.menu.MessageManager;
 import app.messaging.state.GroupMessagePolicy;

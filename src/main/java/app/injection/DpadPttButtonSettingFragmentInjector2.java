@@ -6,7 +6,7 @@ import app.config2.ConfigManager;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.IdleStateHolder;
-import app.device.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.dialog.DialogHelper;
 import app.dpad.permissions.HeadsetMonitor;
 import app.tunables.UiTunables;

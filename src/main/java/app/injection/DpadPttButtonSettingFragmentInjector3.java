@@ -18,7 +18,7 @@ import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 import app.tunables.UiTunables;
-import app.device.Dispatcher;
+import app.dispatch.Dispatcher;
 
 /**
  * Member injector for DpadPttButtonSettingFragment. Every dependency comes from the app component;

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.viewstate.ViewStateController;
-import app.dispatcher.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.dialog.DialogHelper;
 import app.tunables.UiTunables;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;

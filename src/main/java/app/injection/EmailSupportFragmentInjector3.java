@@ -16,7 +16,7 @@ import app.core.CommonUseCase;
 import app.dialog.DialogHelper;
 import app.dispatch.SoftKeyManager;
 import app.dpad.navigation.ToolbarHolder;
-import events.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 

@@ -11,7 +11,7 @@ import app.base2.BasePlaybackFragment;
 import app.channel.core.CallNameResolver;
 import app.base4.BaseChatActivity;
 import app.base4.BaseViewComponent;
-import app.chatwidget.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.core.AcraInitializer;
 import app.core.CachedCallUseCase;
 import app.core.CallManagerUseCase;

@@ -7,7 +7,7 @@ import app.core.CommonUseCase;
 import app.presenter.GroupListPresenter;
 import app.viewstate.ViewStateController;
 import app.groups.GroupMemberUtil;
-import app.dispatcher.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.channels.GroupSwipeCallback;
 import app.dialog.DialogHelper;
 import app.tunables.UiTunables;

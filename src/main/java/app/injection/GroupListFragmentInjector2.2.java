@@ -15,7 +15,7 @@ import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
 import app.dialog.DialogHelper;
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 import groupmembers.GroupMemberUtil;
 import app.presenter.GroupListPresenter;
 import app.channels.GroupSwipeCallback;

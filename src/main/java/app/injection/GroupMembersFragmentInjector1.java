@@ -8,7 +8,7 @@ import app.core.CommonUseCase;
 import app.core.ViewState2;
 import app.contextmenu.SessionWrapper;
 import app.dialog.DialogHelper;
-import app.dispatcher.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.groups.GroupMemberUseCase;
 import app.members.GroupMemberUtil;
 import app.optionsmenu.OptionsMenuHelper;

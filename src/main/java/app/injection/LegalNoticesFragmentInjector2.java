@@ -10,7 +10,7 @@ import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
 import app.dialog.DialogHelper;
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.tunables.UiTunables;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;

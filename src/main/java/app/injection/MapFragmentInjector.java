@@ -17,7 +17,7 @@ import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.googlemap.domain.TrackingStateHolder;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.map2.MapLocationHolder;
 import app.tunables.UiTunables;
 

@@ -7,7 +7,7 @@ import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import core.EventLogger;
 import app.dialog.DialogHelper;
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.map2.MapLocationHolder;
 import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.core.CommonUseCase;
 import app.dialog.DialogHelper;
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 import format.DateFormatter;
 import app.messaging.state.GroupMessagePolicy;
 import app.tunables.UiTunables;

@@ -15,7 +15,7 @@ import com.milalia.eptt.android.fragment.OauthFragment;
 import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.orientation.OrientationManager;
 import app.tunables.UiTunables;
-import app.dispatcher.Dispatcher;
+import app.dispatch.Dispatcher;
 
 /**
  * Same fields as OauthFragmentInjector2, except for the injector map, which is built by the

@@ -15,7 +15,7 @@ import com.milalia.eptt.android.fragment.OauthFragment;
 import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.orientation.OrientationManager;
 import app.tunables.UiTunables;
-import app.dispatcher.Dispatcher;
+import app.dispatch.Dispatcher;
 
 /**
  * Fills the OauthFragment fields. The injector map comes from the InjectorComponent and every

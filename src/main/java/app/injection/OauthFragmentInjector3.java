@@ -13,7 +13,7 @@ import app.core.CommonUseCase;
 import app.core.NetworkOnlineMonitor;
 import core.OauthUseCase;
 import app.dialog.DialogHelper;
-import events.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 

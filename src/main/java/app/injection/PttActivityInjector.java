@@ -92,7 +92,7 @@ import app.core.ViewState2;
 import app.dialog.DialogHelper;
 import app.settings.PttBaseDialog;
 import app.settings.PttBaseFragment;
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.ui.dpad.DpadBaseActivity;
 import app.dpad3.DpadFragmentCompat;
 import app.dpad4.DpadHandler;

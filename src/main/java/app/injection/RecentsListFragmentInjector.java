@@ -21,7 +21,7 @@ import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.orientation.OrientationManager;
 import com.milalia.eptt.android.sdklisteners.SdkEventListener;
 
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.tunables.UiTunables;
 
 //RecentsListFragmentInjector injects the members of RecentsListFragment

@@ -6,7 +6,7 @@ import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.ReceiveCapabilities;
 import app.dialog.DialogHelper;
-import app.dispatcher.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.presenter.RecentCallsViewModel;
 import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;

@@ -70,7 +70,7 @@ import com.taitradio.eptt.android.ui.dpad.DpadPttActivity;
 
 import app.config2.ConfigManager;
 import app.dialog.DialogHelper;
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.fragment2.LandscapeManager;
 import longpress.EmergencyLongPressListener;
 import ui.menu.InCallNavigator;

@@ -20,7 +20,7 @@ import app.core.NetworkOnlineMonitor;
 import app.core.StatusWidgetManager;
 import app.core.ViewState2;
 import app.dialog.DialogHelper;
-import app.dispatcher.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.dpad.DpadBase;
 import app.dpadalert.DpadBase5;
 import app.dpadbase.DpadActivity;
