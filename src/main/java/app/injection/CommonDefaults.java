@@ -1,6 +1,6 @@
 package app.injection;
 
-import app.buffer.BufferPool;
+import com.milalia.eptt.core.common.BufferPool;
 
 public abstract class CommonDefaults {
 

@@ -25,7 +25,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
 
 import app.dispatch.SoftKeyManager;
 import screencontrol.ScreenActionController;
-import dateformat.DateFormatter;
+import app.messaging.state.DateFormatter;
 import app.dpad.ContextMenuPopulator;
 import app.dpad.ImageSaver;
 import app.dpad.navigation.ToolbarHolder;

@@ -10,7 +10,7 @@ import app.dialog.DialogHelper;
 import app.dpad.ContextMenuPopulator;
 import app.dpad.ImageSaver;
 import app.dpad.navigation.ToolbarHolder;
-import app.format.DateFormatter;
+import app.messaging.state.DateFormatter;
 import app.messaging.state.GroupMessagePolicy;
 import app.messaging.state.SoftKeyStateHolder;
 import app.screen.ScreenActionController;

@@ -7,7 +7,7 @@ import app.core.CommonUseCase;
 import app.dialog.DialogHelper;
 import app.dispatch.SoftKeyManager;
 import app.dispatch.Dispatcher;
-import app.formatter.DateFormatter;
+import app.messaging.state.DateFormatter;
 import app.messaging.state.GroupMessagePolicy;
 import app.tunables.UiTunables;
 import com.milalia.eptt.android.domain.ContactListUseCase;

@@ -16,7 +16,7 @@ import app.core.CommonUseCase;
 import app.dialog.DialogHelper;
 import app.dispatch.SoftKeyManager;
 import app.dispatch.Dispatcher;
-import format.DateFormatter;
+import app.messaging.state.DateFormatter;
 import ui.menu.MessageManager;
 import app.messaging.state.GroupMessagePolicy;
 import app.tunables.UiTunables;

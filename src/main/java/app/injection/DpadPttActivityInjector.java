@@ -76,7 +76,7 @@ import app.core.CachedCallUseCase;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.IdleStateHolder;
-import app.core.MessageReceiver;
+import com.milalia.eptt.core.common.MessageReceiver;
 import app.core.NetworkOnlineMonitor;
 import app.core.PermissionRegistration;
 import app.core.SignOutNavigator;

@@ -19,7 +19,7 @@ import com.milalia.eptt.android.messaging.MessageServiceApi;
 import com.milalia.eptt.android.messaging.RemoteContactMessagingUseCase;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
-import dateformat.DateFormatter;
+import app.messaging.state.DateFormatter;
 import app.tunables.UiTunables;
 
 //MessageComposeFragmentInjector injects the members of MessageComposeFragment

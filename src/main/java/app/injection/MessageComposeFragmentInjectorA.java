@@ -6,7 +6,7 @@ import app.core.CommonUseCase;
 import app.core.ListenerRegistry;
 import app.core.StateProbe;
 import app.dialog.DialogHelper;
-import format.DateFormatter;
+import app.messaging.state.DateFormatter;
 import app.messaging.state.GroupMessagePolicy;
 import app.tunables.UiTunables;
 import com.milalia.eptt.android.domain.ConversationThreadUseCase;

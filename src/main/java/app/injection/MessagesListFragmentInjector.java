@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.core.CommonUseCase;
 import app.dialog.DialogHelper;
 import app.dispatch.Dispatcher;
-import app.format.DateFormatter;
+import app.messaging.state.DateFormatter;
 import app.messaging.state.GroupMessagePolicy;
 import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;

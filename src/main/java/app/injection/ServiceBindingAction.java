@@ -11,7 +11,7 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import java.util.Set;
 
-import logging.TimerManager;
+import app.data.messages.TimerManager;
 import app.util4.AppUtils;
 
 /**
