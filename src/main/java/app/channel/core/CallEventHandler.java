@@ -10,8 +10,8 @@ import app.events2.CallStartedEvent;
 import app.events2.SelectedGroupTxChangedEvent;
 import app.injection.TextHelpers;
 import app.util.StringUtils;
-import app.listeners.ListenerList;
 import app.tunables.UiTunables;
+import listeners.ListenerList;
 
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase.UiRequestReason;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
