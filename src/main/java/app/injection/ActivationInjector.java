@@ -7,7 +7,7 @@ import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.domain.TabTitleUseCase;
 import com.milalia.eptt.android.fragment.ActivationFragment;
 import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
-import com.milalia.eptt.android.navigation.AppNavigation;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 import com.milalia.eptt.android.sdklisteners.SdkEventListener;
 
@@ -56,7 +56,7 @@ public final class ActivationInjector implements dagger.android.AndroidInjector 
         instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         // metaData receives the MetaDataReader and networkUseCase the NetworkOnlineMonitor.
         instance.metaData = (MetaDataReader) component.metaDataReaderProvider.get();
-        AppNavigation navigation = (AppNavigation) component.appNavigationProvider.get();
+        ESChatNavigation navigation = (ESChatNavigation) component.eschatNavigationProvider.get();
         SdkEventListener eventListener = (SdkEventListener) component.sdkEventListenerProvider.get();
         instance.networkUseCase = (NetworkOnlineMonitor) component.networkOnlineMonitorProvider.get();
     }

@@ -6,8 +6,8 @@ import app.core.AttemptCounter;
 import app.dispatch2.TypedAdapter;
 import app.tunables.UiTunables;
 import com.milalia.eptt.android.dpad.about.DpadAboutFragment;
-import com.milalia.eptt.android.dpad.navigation.toolbar.AppToolbarController;
-import com.milalia.eptt.android.navigation.AppNavigation;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
 
 /**
  * Injects a DpadAboutFragment without a module. The child injector map comes from the component
@@ -25,12 +25,12 @@ public final class DpadAboutFragmentInjector3 implements dagger.android.AndroidI
         DpadAboutFragment target = (DpadAboutFragment) param;
         target.dispatchingAndroidInjector = component.createInjectorFactory();
         target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
-        target.navigation = (AppNavigation) component.appNavigationProvider.get();
+        target.navigation = (ESChatNavigation) component.eschatNavigationProvider.get();
         // A new TypedAdapter is created on each injection with the constant 19 passed as is,
         // rather than being taken from a provider.
         target.typedAdapter = new TypedAdapter(19);
         target.attemptCounter = (AttemptCounter) component.attemptCounterProvider.get();
         target.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-        target.toolbarController = (AppToolbarController) component.appToolbarControllerProvider.get();
+        target.toolbarController = (ESChatToolbarController) component.toolbarControllerProvider.get();
     }
 }

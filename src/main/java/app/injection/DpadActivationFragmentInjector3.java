@@ -15,9 +15,9 @@ import com.milalia.eptt.android.domain.PermissionQueueUseCase;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.domain.TabTitleUseCase;
 import com.milalia.eptt.android.dpad.activation.DpadActivationFragment;
-import com.milalia.eptt.android.dpad.navigation.toolbar.AppToolbarController;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
-import com.milalia.eptt.android.navigation.AppNavigation;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 import com.milalia.eptt.android.sdklisteners.SdkEventListener;
 
@@ -54,13 +54,13 @@ public final class DpadActivationFragmentInjector3 implements dagger.android.And
         target.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         target.metaDataReader = (MetaDataReader) component.metaDataReaderProvider.get();
         // Resolved from their providers but not assigned to the fragment
-        AppNavigation appNavigation = (AppNavigation) component.appNavigationProvider.get();
+        ESChatNavigation appNavigation = (ESChatNavigation) component.eschatNavigationProvider.get();
         SdkEventListener sdkEventListener = (SdkEventListener) component.sdkEventListenerProvider.get();
         target.networkOnlineMonitor = (NetworkOnlineMonitor) component.networkOnlineMonitorProvider.get();
         // dpadDevice is produced by the static AppComponent.createDeviceManager on each injection
         // rather than read from a provider field.
         target.dpadDevice = AppComponent.createDeviceManager(component);
         target.softKeyMng = (SoftKeyManager) component.softKeyManagerProvider.get();
-        target.toolbarController = (AppToolbarController) component.appToolbarControllerProvider.get();
+        target.toolbarController = (ESChatToolbarController) component.toolbarControllerProvider.get();
     }
 }

@@ -3,8 +3,8 @@ package app.injection;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.milalia.eptt.android.dpad.audiopath.DpadAudioPathFragment;
-import com.milalia.eptt.android.dpad.navigation.toolbar.DpadToolbarController;
-import com.milalia.eptt.android.navigation.Navigator;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
 
 import app.tunables.UiTunables;
 
@@ -38,8 +38,8 @@ public final class DpadAudioPathFragmentInjector implements dagger.android.Andro
         fragment.dispatchingAndroidInjector = helper.buildProviderMap();
         fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
         fragment.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
-        fragment.toolbarController = (DpadToolbarController)
+        fragment.toolbarController = (ESChatToolbarController)
                 appComponent.toolbarControllerProvider.get();
-        fragment.navigation = (Navigator) appComponent.navigatorProvider.get();
+        fragment.navigation = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
     }
 }

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.tunables.UiTunables;
 import com.milalia.eptt.android.dpad.audiopath.DpadAudioPathFragment;
-import com.milalia.eptt.android.dpad.navigation.toolbar.AppToolbarController;
-import com.milalia.eptt.android.navigation.AppNavigation;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
 
 /**
  * Injects a DpadAudioPathFragment. The child injector map comes from the InjectorComponent module;
@@ -27,7 +27,7 @@ public final class DpadAudioPathFragmentInjector2 implements dagger.android.Andr
         target.dispatchingAndroidInjector = module.createInjectorMap();
         target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         target.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-        target.toolbarController = (AppToolbarController) component.appToolbarControllerProvider.get();
-        target.navigation = (AppNavigation) component.appNavigationProvider.get();
+        target.toolbarController = (ESChatToolbarController) component.toolbarControllerProvider.get();
+        target.navigation = (ESChatNavigation) component.eschatNavigationProvider.get();
     }
 }

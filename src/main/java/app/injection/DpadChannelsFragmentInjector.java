@@ -6,9 +6,9 @@ import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 
 import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;
-import com.milalia.eptt.android.dpad.navigation.toolbar.ToolbarController;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
-import com.milalia.eptt.android.navigation.AppNavigation;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener;
 
 import app.dispatch.SoftKeyManager;
@@ -43,8 +43,8 @@ public final class DpadChannelsFragmentInjector implements dagger.android.Androi
         innType.dispatchingAndroidInjector = dpadInjector.buildProviderMap();
 
         innType.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
-        innType.appNavigation = (AppNavigation) appComponent.appNavigationProvider.get();
-        innType.toolbarController = (ToolbarController) appComponent.toolbarControllerProvider.get();
+        innType.appNavigation = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
+        innType.toolbarController = (ESChatToolbarController) appComponent.toolbarControllerProvider.get();
         innType.refreshPresenceUseCase = (RefreshPresenceUseCase) appComponent.refreshPresenceUseCaseProvider.get();
         innType.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
         innType.dpadSoftKeyMng = (SoftKeyManager) appComponent.softKeyManagerProvider.get();

@@ -12,9 +12,9 @@ import app.tunables.UiTunables;
 
 import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
-import com.milalia.eptt.android.navigation.MainNavigation;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener;
-import com.milalia.eptt.android.dpad.navigation.toolbar.ToolbarController;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 
 import app.channel.core.ChannelSelectorRegistration;
 
@@ -39,8 +39,8 @@ public final class DpadChannelsFragmentInjector3 implements dagger.android.Andro
         // providers.
         f.dispatchingAndroidInjector = this.appComponent.createInjectorFactory();
         f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
-        f.mainNavigation = (MainNavigation) this.appComponent.mainNavigationProvider.get();
-        f.toolbarController = (ToolbarController) this.appComponent.toolbarControllerProvider.get();
+        f.mainNavigation = (ESChatNavigation) this.appComponent.eschatNavigationProvider.get();
+        f.toolbarController = (ESChatToolbarController) this.appComponent.toolbarControllerProvider.get();
         f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCaseProvider.get();
         f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
         f.softKeyManager = (SoftKeyManager) this.appComponent.softKeyManagerProvider.get();

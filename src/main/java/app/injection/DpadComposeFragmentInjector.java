@@ -11,7 +11,7 @@ import app.messaging.state.GroupMessagePolicy;
 import app.messaging.state.SoftKeyStateHolder;
 
 import com.milalia.eptt.android.dpad.messaging.DpadComposeFragment;
-import com.milalia.eptt.android.dpad.navigation.toolbar.ToolbarController;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.domain.ConversationThreadUseCase;
 import com.milalia.eptt.android.domain.GroupListUseCase;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
@@ -20,7 +20,7 @@ import com.milalia.eptt.android.domain.TabTitleUseCase;
 import com.milalia.eptt.android.messaging.ImageScaler;
 import com.milalia.eptt.android.messaging.MessageServiceApi;
 import com.milalia.eptt.android.messaging.RemoteContactMessagingUseCase;
-import com.milalia.eptt.android.navigation.AppNavigation;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
 import app.dispatch.SoftKeyManager;
@@ -86,8 +86,8 @@ public final class DpadComposeFragmentInjector implements dagger.android.Android
         innType.customDrawer = (ToolbarHolder) appComponent.toolbarHolderProvider.get();
         // messageUsc holds the CallManagerUseCase; go by the cast type, not the field name.
         innType.messageUsc = (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get();
-        innType.navigationController = (AppNavigation) appComponent.appNavigationProvider.get();
-        innType.toolbarController = (ToolbarController) appComponent.toolbarControllerProvider.get();
+        innType.navigationController = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
+        innType.toolbarController = (ESChatToolbarController) appComponent.toolbarControllerProvider.get();
         // The soft key state comes from its own holder, separate from dpadSoftKeyManager above.
         innType.softKeyStateUsc = (SoftKeyStateHolder) appComponent.softKeyStateHolderProvider.get();
     }

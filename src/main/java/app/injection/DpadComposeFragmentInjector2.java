@@ -18,7 +18,7 @@ import app.dispatch.SoftKeyManager;
 import app.tunables.UiTunables;
 
 import com.milalia.eptt.android.dpad.messaging.DpadComposeFragment;
-import com.milalia.eptt.android.dpad.navigation.toolbar.ToolbarController;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.domain.ConversationThreadUseCase;
 import com.milalia.eptt.android.domain.GroupListUseCase;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
@@ -27,7 +27,7 @@ import com.milalia.eptt.android.domain.TabTitleUseCase;
 import com.milalia.eptt.android.messaging.ImageScaler;
 import com.milalia.eptt.android.messaging.MessageServiceApi;
 import com.milalia.eptt.android.messaging.RemoteContactMessagingUseCase;
-import com.milalia.eptt.android.navigation.MainNavigation;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
 /**
@@ -80,8 +80,8 @@ public final class DpadComposeFragmentInjector2 implements dagger.android.Androi
         f.screenActionController = (ScreenActionController) this.appComponent.screenActionControllerProvider.get();
         f.toolbarHolder = (ToolbarHolder) this.appComponent.toolbarHolderProvider.get();
         f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCaseProvider.get();
-        f.mainNavigation = (MainNavigation) this.appComponent.mainNavigationProvider.get();
-        f.toolbarController = (ToolbarController) this.appComponent.toolbarControllerProvider.get();
+        f.mainNavigation = (ESChatNavigation) this.appComponent.eschatNavigationProvider.get();
+        f.toolbarController = (ESChatToolbarController) this.appComponent.toolbarControllerProvider.get();
         f.softKeyStateHolder = (SoftKeyStateHolder) this.appComponent.softKeyStateHolderProvider.get();
     }
 }

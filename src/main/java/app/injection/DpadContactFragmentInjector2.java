@@ -20,8 +20,8 @@ import com.milalia.eptt.android.domain.DialogUseCase;
 import com.milalia.eptt.android.domain.DisplayNameUseCase;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
-import com.milalia.eptt.android.navigation.MainNavigation;
-import com.milalia.eptt.android.dpad.navigation.toolbar.ToolbarController;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.sdklisteners.SdkEventListener;
 
 /**
@@ -44,8 +44,8 @@ public final class DpadContactFragmentInjector2 implements dagger.android.Androi
         DpadContactFragment f = (DpadContactFragment) target;
         f.dispatchingAndroidInjector = this.subComponentRegistry.createInjectorMap();
         f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
-        f.mainNavigation = (MainNavigation) this.appComponent.mainNavigationProvider.get();
-        f.toolbarController = (ToolbarController) this.appComponent.toolbarControllerProvider.get();
+        f.mainNavigation = (ESChatNavigation) this.appComponent.eschatNavigationProvider.get();
+        f.toolbarController = (ESChatToolbarController) this.appComponent.toolbarControllerProvider.get();
         f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCaseProvider.get();
         f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
         f.softKeyManager = (SoftKeyManager) this.appComponent.softKeyManagerProvider.get();

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.milalia.eptt.android.dpad.incallscreen.DpadInCallScreenFragment;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
-import com.milalia.eptt.android.navigation.Navigator;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
 import actions.ScreenActionController;
@@ -41,16 +41,16 @@ public final class DpadInCallScreenFragmentInjector implements dagger.android.An
         fragment.optionsMenuState = (OptionsMenuState) appComponent.optionsMenuStateProvider.get();
         // navigation, navigator2 and secondaryNavigator are all drawn from navigatorProvider
         // through three separate get() calls.
-        fragment.navigation = (Navigator) appComponent.navigatorProvider.get();
+        fragment.navigation = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
         // Obtained from the static AppComponent.createDeviceManager call on each injection, not
         // from a provider.
         fragment.dpadDevice = AppComponent.createDeviceManager(appComponent);
         // viewModel holds a SoftKeyManager, whatever its name suggests.
         fragment.viewModel = (SoftKeyManager) appComponent.softKeyManagerProvider.get();
-        fragment.navigator2 = (Navigator) appComponent.navigatorProvider.get();
+        fragment.navigator2 = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
         fragment.toolBarCtrl = (ESChatToolbarController) appComponent.toolbarControllerProvider.get();
         fragment.screenActions = (ScreenActionController) appComponent.screenActionControllerProvider.get();
-        fragment.secondaryNavigator = (Navigator) appComponent.navigatorProvider.get();
+        fragment.secondaryNavigator = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
         fragment.keyHandler = (AppStateHolder) appComponent.appStateHolderProvider.get();
     }
 }

@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.milalia.eptt.android.dpad.messaging.DpadMessageListActions;
 import com.milalia.eptt.android.dpad.messaging.DpadMessageListFragment;
-import com.milalia.eptt.android.dpad.navigation.toolbar.ToolbarController;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.domain.ContactListUseCase;
 import com.milalia.eptt.android.domain.ConversationThreadUseCase;
 import com.milalia.eptt.android.domain.GroupListUseCase;
 import com.milalia.eptt.android.messaging.MessageRepo;
-import com.milalia.eptt.android.navigation.AppNavigation;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
 import app.core.CommonUseCase;
@@ -63,7 +63,7 @@ public final class DpadMessageListInjector implements dagger.android.AndroidInje
         instance.dpadDevice = AppComponent.createDeviceManager(component);
         // messageAdapter receives the DpadMessageListActions.
         instance.messageAdapter = (DpadMessageListActions) component.dpadMessageListActionsProvider.get();
-        instance.toolbarController = (ToolbarController) component.toolbarControllerProvider.get();
-        instance.navigation = (AppNavigation) component.appNavigationProvider.get();
+        instance.toolbarController = (ESChatToolbarController) component.toolbarControllerProvider.get();
+        instance.navigation = (ESChatNavigation) component.eschatNavigationProvider.get();
     }
 }

@@ -15,7 +15,7 @@ import com.milalia.eptt.android.domain.TabTitleUseCase;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
 import com.milalia.eptt.android.fragment.InCallScreenFragment;
 import com.milalia.eptt.android.managers.ViewPagerManager;
-import com.milalia.eptt.android.navigation.AppNavigation;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
 import app.tunables.UiTunables;
@@ -50,7 +50,7 @@ public final class InCallScreenFragmentInjector implements dagger.android.Androi
         innType.cuc = (CommonUseCase) appComponent.commonUseCaseProvider.get();
         innType.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
         innType.inCallHelper = (OptionsMenuState) appComponent.optionsMenuStateProvider.get();
-        innType.navigator = (AppNavigation) appComponent.appNavigationProvider.get();
+        innType.navigator = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
         innType.appViewState = (ViewStateController) appComponent.viewStateControllerProvider.get();
         innType.inCallScreenNav = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
         innType.viewPreferenceManager = (ViewPagerManager) appComponent.viewPagerManagerProvider.get();

@@ -14,7 +14,7 @@ import com.milalia.eptt.android.domain.TabTitleUseCase;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
 import com.milalia.eptt.android.fragment.InCallScreenFragment;
 import com.milalia.eptt.android.managers.ViewPagerManager;
-import com.milalia.eptt.android.navigation.AppNavigation;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 import ui.menu.InCallNavigator;
 
@@ -44,7 +44,7 @@ public final class InCallScreenFragmentInjector2 implements dagger.android.Andro
         target.cuc = (CommonUseCase) component.commonUseCaseProvider.get();
         target.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         target.inCallHelper = (OptionsMenuState) component.optionsMenuStateProvider.get();
-        target.navigator = (AppNavigation) component.appNavigationProvider.get();
+        target.navigator = (ESChatNavigation) component.eschatNavigationProvider.get();
         target.appViewState = (ViewStateController) component.viewStateControllerProvider.get();
         target.inCallScreenNav = (InCallNavigator) component.inCallNavigatorProvider.get();
         target.viewPreferenceManager = (ViewPagerManager) component.viewPagerManagerProvider.get();

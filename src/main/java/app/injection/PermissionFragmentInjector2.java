@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
 import com.milalia.eptt.android.fragment.PermissionFragment;
-import com.milalia.eptt.android.navigation.Navigator;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
 
 import app.permission.PermissionController;
 import app.tunables.UiTunables;
@@ -30,7 +30,7 @@ public final class PermissionFragmentInjector2 implements dagger.android.Android
         // constructor.
         fragment.androidInjector = mapSource.createInjectorMap();
         fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
-        fragment.navigator = (Navigator) appComponent.navigatorProvider.get();
+        fragment.navigator = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
         fragment.permissionQueueUseCase = (PermissionQueueUseCase) appComponent.permissionQueueUseCaseProvider.get();
         // permissionFactory holds a PermissionController, and viewStateManager below holds a
         // ViewStateController.

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
 import com.milalia.eptt.android.fragment.PermissionFragment;
-import com.milalia.eptt.android.navigation.AppNavigation;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
 
 import app.permission.PermissionController;
 import app.tunables.UiTunables;
@@ -29,9 +29,9 @@ public final class PermissionInjector implements dagger.android.AndroidInjector 
 
         instance.dispatchingAndroidInjector = source.createFactory();
         instance.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
-        // Field names differ from the types. navigator takes AppNavigation, permissionFactory the
+        // Field names differ from the types. navigator takes ESChatNavigation, permissionFactory the
         // PermissionController and viewStateManager the ViewStateController.
-        instance.navigator = (AppNavigation) component.appNavigationProvider.get();
+        instance.navigator = (ESChatNavigation) component.eschatNavigationProvider.get();
         instance.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
         instance.permissionFactory = (PermissionController) component.permissionControllerProvider.get();
         instance.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();

@@ -59,7 +59,7 @@ import com.milalia.eptt.android.fragment.ViewImageFragment;
 import com.milalia.eptt.android.managers.AppOrientationManager;
 import com.milalia.eptt.android.managers.ViewPagerManager;
 import com.milalia.eptt.android.messaging.MessageRepo;
-import com.milalia.eptt.android.navigation.Navigator;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 import com.milalia.eptt.android.sdklisteners.CallEventListener;
 import com.milalia.eptt.android.sdklisteners.CallManagerEventListener;
@@ -214,7 +214,7 @@ public final class PttActivityInjector implements dagger.android.AndroidInjector
         activity.domainService = AppComponent.createDomainService(appComponent);
         activity.fatalCrashUseCase = (FatalCrashUseCase) appComponent.fatalCrashUseCaseProvider.get();
         activity.stateProbe = (StateProbe) appComponent.stateProbeProvider.get();
-        activity.navigator = (Navigator) appComponent.navigatorProvider.get();
+        activity.navigator = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
         activity.viewStateController = (ViewStateController) appComponent.viewStateControllerProvider.get();
         activity.connectionMonitor = (ConnectionMonitor) appComponent.connectionMonitorProvider.get();
         // Resolved through the provider only; the instance is not kept.
