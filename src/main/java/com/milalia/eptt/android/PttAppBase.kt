@@ -217,31 +217,31 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
         )
         app.appComponent = dagger.androidInjector()
 
-        app.dataStore = dagger.activityClassResolver.get()
-        app.sessionManager = dagger.commonUseCase.get()
-        app.configurationManager = dagger.configmanager.get()
-        val channelcore = dagger.channelCallCore.get()
+        app.dataStore = dagger.activityClassResolverProvider.get()
+        app.sessionManager = dagger.commonUseCaseProvider.get()
+        app.configurationManager = dagger.configManagerProvider.get()
+        val channelcore = dagger.channelCallUseCaseProvider.get()
         app.channelCoreUseCase = channelcore
-        val registry = dagger.listenerRegistry.get()
+        val registry = dagger.listenerRegistryProvider.get()
         app.listenerUseCase = registry
-        app.sessionUseCase = dagger.chatSessionUseCase.get()
-        app.eschatEventListener = dagger.eSchatEventListener.get()
-        app.callManagerEventListener = dagger.callManagerEventListener.get()
-        app.channelSelectorEventListener = dagger.channelSelectorEventListener.get()
-        app.listManagerEventListener = dagger.listManagerEventListener.get()
-        app.locationManagerEventListener = dagger.locationManagerEventListener.get()
-        app.messageManagerManagerEventListener = dagger.messageManagerEventListener.get()
-        app.voiceEventListener = dagger.esChatVoiceEventListener.get()
-        val dataigniter = dagger.configurationHolder.get()
-        val acraUseCase = dagger.acraUseCase.get()
+        app.sessionUseCase = dagger.permissionQueueUseCaseProvider.get()
+        app.eschatEventListener = dagger.eschatEventListenerProvider.get()
+        app.callManagerEventListener = dagger.callManagerEventListenerProvider.get()
+        app.channelSelectorEventListener = dagger.channelSelectorEventListenerProvider.get()
+        app.listManagerEventListener = dagger.listManagerEventListenerProvider.get()
+        app.locationManagerEventListener = dagger.locationManagerEventListenerProvider.get()
+        app.messageManagerManagerEventListener = dagger.messageManagerEventListenerProvider.get()
+        app.voiceEventListener = dagger.eschatVoiceEventListenerProvider.get()
+        val dataigniter = dagger.configurationHolderProvider.get()
+        val acraUseCase = dagger.acraInitializerProvider.get()
         app.acraUsc = acraUseCase
-        val channellistener = dagger.channelListener.get()
-        val appSettings = dagger.appSettings.get()
+        val channellistener = dagger.channelListenerProvider.get()
+        val appSettings = dagger.timeChangedUseCaseProvider.get()
         app.appSettings = appSettings
         // All lateinit fields must be assigned before registerActivityLifecycleCallbacks. The
         // activity callbacks read activityLifecycleUseCase, and touching it earlier throws
         // UninitializedPropertyAccessException.
-        app.activityLifecycleUseCase = dagger.pushManager.get()
+        app.activityLifecycleUseCase = dagger.permissionStateProvider.get()
         // Initialize callbacks for Activity lifecycle
         registerActivityLifecycleCallbacks(this)
 
