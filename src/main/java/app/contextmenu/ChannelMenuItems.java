@@ -50,7 +50,7 @@ public final class ChannelMenuItems implements V6.l_2 {
                 context_menu.id = R.id.menu_channel_delete;
                 context_menu.titleRes = R.string.menu_channel_delete;
                 // Delete needs a monitored channel and locked tunables.
-                context_menu.enabled = this.item.isMonitored() && this.common.uiTunables.locked;
+                context_menu.enabled = this.item.isMonitored() && this.common.uiTunables.isLocked();
                 return J6.d_2.a;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
