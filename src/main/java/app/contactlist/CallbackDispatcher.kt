@@ -18,7 +18,7 @@ import app.channellist.adapter.GroupEntryHolder
 import app.contacts.ChannelItem2
 import app.contextmenu.ContextMenuItem
 import app.contextmenu.MenuBuilder
-import app.contextmenu.MenuItem2
+import app.menu.MenuItem2
 import app.core.CommonUseCase
 import app.data.messages.TimerManager
 import app.dispatch.ServiceStateLambda
@@ -287,7 +287,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
             return@run }
         10 -> run {
             val builder = arg as OptionsMenuBuilder
-            builder.itemId = 2131296952
+            builder.id = 2131296952
             val activeCall = owner as ActiveCall?
             val isVisible =
                 (activeCall!!.callSession.isGroupCall
@@ -307,29 +307,29 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                 val mi18 = MenuItem2()
                 mi18.enabled = true
                 val cb = ServiceStateLambda(3)
-                mi18.itemId = 2131296520
+                mi18.id = 2131296520
                 mi18.titleRes = R.string.copy
-                ContextMenuItem(mi18.itemId, mi18.titleRes, mi18.enabled, cb)
+                ContextMenuItem(mi18.id, mi18.titleRes, mi18.enabled, cb)
             })
             builder.items.add(run {
                 val mi18 = MenuItem2()
                 mi18.enabled = true
                 val cb = ServiceStateLambda(3)
-                mi18.itemId = 2131296806
+                mi18.id = 2131296806
                 mi18.titleRes = R.string.context_file_download
                 // Download is enabled only while downloadState is 0.
                 mi18.enabled = (owner as ChatMessageMetaData).downloadState == 0
-                ContextMenuItem(mi18.itemId, mi18.titleRes, mi18.enabled, cb)
+                ContextMenuItem(mi18.id, mi18.titleRes, mi18.enabled, cb)
             })
             builder.items.add(run {
                 val mi18 = MenuItem2()
                 mi18.enabled = true
                 val cb = ServiceStateLambda(3)
-                mi18.itemId = 2131296901
+                mi18.id = 2131296901
                 mi18.titleRes = R.string.action_toggle_timestamp
                 // Null tunables throw here.
                 mi18.enabled = (captured as UiTunables?)!!.timestampToggleEnabled
-                ContextMenuItem(mi18.itemId, mi18.titleRes, mi18.enabled, cb)
+                ContextMenuItem(mi18.id, mi18.titleRes, mi18.enabled, cb)
             })
             return@run }
         12 -> run {

@@ -15,7 +15,7 @@ import app.util.StringUtils;
  * Notifies observers about one contact: kind 0 handles a focus change in the d-pad contact list,
  * and any other kind adds the contact through a ContactListFragment.
  */
-public final class ContactFocusNotifier implements V6.l_2 {
+public final class ContactFocusNotifier implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final ContactItem contact;
 
@@ -70,7 +70,7 @@ public final class ContactFocusNotifier implements V6.l_2 {
                             ? SoftKeyStates.ADD_CONTACT
                             : dpadContactFragment.computeSoftKeyState());
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ListObserver listObserver = (ListObserver) obj;
@@ -99,7 +99,7 @@ public final class ContactFocusNotifier implements V6.l_2 {
                 // The view model is told about the added contact before the contacts are reloaded.
                 contactListFragment.getContactListViewModel().onContactAdded(entry);
                 contactListFragment.getContactListViewModel().refreshContacts();
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -9,7 +9,7 @@ import util.Utils;
  * A zero-argument callback whose behaviour is chosen by kind. Kinds 0, 2, 3 and 4 all return the
  * fragment's navigator, and any kind above 5 refreshes presence.
  */
-public final class ContactFragmentCallback implements V6.a_2 {
+public final class ContactFragmentCallback implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final DpadContactFragment fragment;
 
@@ -29,7 +29,7 @@ public final class ContactFragmentCallback implements V6.a_2 {
                     Debugger.i("DCOF", "cancel filter");
                     fragment.clearFilter();
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 return fragment.getFragmentNavigator();
             case 3:
@@ -38,10 +38,10 @@ public final class ContactFragmentCallback implements V6.a_2 {
                 return fragment.getFragmentNavigator();
             case 5:
                 fragment.getToolbarController().setQuery("", true);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 fragment.refreshPresenceOnSoftKey();
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -41,7 +41,7 @@ public final class ContactFragmentCollector implements j7.c_2 {
                     }
                     adapter.d();
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 ForegroundStatus foregroundStatus = (ForegroundStatus) object;
@@ -67,7 +67,7 @@ public final class ContactFragmentCollector implements j7.c_2 {
                     dpadContactFragment.getRefreshPresenceUseCase().scheduleRefresh(0L, false,
                             RefreshPresenceUseCase.UiRequestReason.OnResumeDpadContactListFragment);
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ScreenAction action = (ScreenAction) object;
@@ -86,7 +86,7 @@ public final class ContactFragmentCollector implements j7.c_2 {
                     default:
                         break;
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -25,7 +25,7 @@ import java.util.Iterator;
  * Observer with three roles chosen by kind: 0 recomputes the soft key, 1 handles contact search
  * results, and any other kind applies a new contact list and then checks focus.
  */
-public final class ContactListObserver implements V6.l_2 {
+public final class ContactListObserver implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final DpadContactFragment fragment;
 
@@ -40,7 +40,7 @@ public final class ContactListObserver implements V6.l_2 {
         switch (kind) {
             case 0: {
                 dpadContactFragment.setSoftKey(dpadContactFragment.computeSoftKeyState());
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 ListManagementResponse.LmEntry[] results = (ListManagementResponse.LmEntry[]) mode;
@@ -61,18 +61,18 @@ public final class ContactListObserver implements V6.l_2 {
                         } else {
                             ContactListViewModel viewModel = dpadContactFragment.getContactListViewModel();
                             ArrayList contacts = new ArrayList<>();
-                            K6.n_2.P(contacts, results);
+                            kotlin.collections.CollectionsKt.addAll(contacts, results);
                             viewModel.observeContactSearchResults(contacts);
                         }
                     }
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ArrayList result = (ArrayList) mode;
                 Debugger.v("DCOF", "emitContactList contact list size=" + result.size());
                 boolean empty = result.isEmpty();
-                J6.d_2 focused = null;
+                kotlin.Unit focused = null;
                 // An empty list skips the adapter update, so the adapter keeps its previous items.
                 // The focus check further down still runs.
                 if (!empty) {
@@ -97,7 +97,7 @@ public final class ContactListObserver implements V6.l_2 {
                             .originateCallContacts.getEntries();
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedEntries, "selectedEntries");
                     ArrayList marked = new ArrayList<>();
-                    K6.h_2.m0(visible, marked);
+                    kotlin.collections.CollectionsKt.toCollection(visible, marked);
                     ContactSelectionUtil.markSelectedContacts(marked, selectedEntries);
                     Debugger.i("DCLA", "setContactList hasFixedCSM=" + adapter.hasFixedCsm);
                     // The adapter receives copies, not the objects from the emitted list.
@@ -125,7 +125,7 @@ public final class ContactListObserver implements V6.l_2 {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                             throw null;
                         }
-                        ContactItem first = (ContactItem) K6.h_2.X(adapter1.items);
+                        ContactItem first = (ContactItem) kotlin.collections.CollectionsKt.firstOrNull(adapter1.items);
                         if (first != null) {
                             List.Entry entry = first.entry;
                             if (entry != null) {
@@ -153,7 +153,7 @@ public final class ContactListObserver implements V6.l_2 {
                 // A focused contact must still be in the new list, matched by entry id, or focus
                 // is dropped. With an empty list the focused contact is kept as it is.
                 ContactItem focusedContact = dpadContactFragment.getOriginateCallContacts().focusedContact;
-                J6.d_2 unit = J6.d_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 if (focusedContact != null) {
                     if (!result.isEmpty()) {
                         search: {

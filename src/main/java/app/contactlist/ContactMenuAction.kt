@@ -241,8 +241,8 @@ class ContactMenuAction : (Any?) -> Unit {
                 // visible only when canSendToChannel allows it. When feature 23 is reported, the
                 // channel list must also not already contain the contact.
                 val menuItem2 = option as MenuItem2
-                menuItem2.itemId = R.id.contextmenu_to_channel
-                menuItem2.title = 2131886177
+                menuItem2.id = R.id.contextmenu_to_channel
+                menuItem2.titleRes = 2131886177
                 val contact = target as ContactList.Entry
                 // Here owner carries the other selected entries and menu carries the channel use
                 // case.

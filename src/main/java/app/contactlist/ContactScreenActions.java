@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * One function class with two roles chosen by kind: 0 builds the contact-list action group, and
  * any other value fills in the RefreshPresence action builder.
  */
-public final class ContactScreenActions implements V6.l_2 {
+public final class ContactScreenActions implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final ContactScreenModel owner;
 
@@ -46,7 +46,7 @@ public final class ContactScreenActions implements V6.l_2 {
                 builder.title = screenAction.getTitle();
                 // The search Action is built here and appended straight to the group's list.
                 actions.add(new Action(builder.id, builder.title, builder.icon, builder.showAsAction, builder.onClick));
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ScreenActionBuilder builder = (ScreenActionBuilder) o;
@@ -55,7 +55,7 @@ public final class ContactScreenActions implements V6.l_2 {
                 builder.id = screenAction.getId();
                 builder.title = screenAction.getTitle();
                 builder.onClick = new ViewActionLambda(3, owner);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -37,7 +37,7 @@ public final class KeyEventProcessor implements j7.c_2 {
         Debugger.i("DCOF", "processKeyCode keyCode=" + keyCode + " softKeyState="
                 + ((SoftKeyStates) dpadContactFragment.getSoftKeyManager().state.getValue()).name());
         int leftSoftKey = dpadContactFragment.getDpadDevice().leftSoftKeyCode();
-        J6.d_2 unitObject = J6.d_2.a;
+        kotlin.Unit unitObject = kotlin.Unit.INSTANCE;
         int code = data.keyCode;
         // The soft key codes come from the device and are compared first. A device that maps a
         // soft key onto a navigation or call code therefore gets the soft-key behaviour.
@@ -108,9 +108,9 @@ public final class KeyEventProcessor implements j7.c_2 {
                                     entry = null;
                                 }
                             } else {
-                                J6.b_2 actionViewModel = dpadContactFragment.actionViewModel;
+                                kotlin.Lazy actionViewModel = dpadContactFragment.actionViewModel;
                                 if (((CallViewModel) actionViewModel.getValue()).originateCallContacts.getEntries().length == 1) {
-                                    entry = (ContactList.Entry) K6.f_2.G(((CallViewModel) actionViewModel.getValue())
+                                    entry = (ContactList.Entry) kotlin.collections.ArraysKt.firstOrNull(((CallViewModel) actionViewModel.getValue())
                                             .originateCallContacts.getEntries());
                                 } else {
                                     entry = null;

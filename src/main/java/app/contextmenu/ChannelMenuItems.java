@@ -1,5 +1,7 @@
 package app.contextmenu;
 
+import com.milalia.eptt.android.R;
+
 import app.contacts.ChannelItem2;
 import app.core.CommonUseCase;
 import app.menu.MenuItem2;
@@ -9,7 +11,7 @@ import com.milalia.eptt.android.model.ESChatChannel$RxState;
 /**
  * The id picks the item: 0 enable, 1 disable, 2 delete, any other edit.
  */
-public final class ChannelMenuItems implements V6.l_2 {
+public final class ChannelMenuItems implements kotlin.jvm.functions.Function1 {
     public final int id;
     public final CommonUseCase common;
     public final ChannelItem2 item;
@@ -36,7 +38,7 @@ public final class ChannelMenuItems implements V6.l_2 {
                 // Enable and disable split on rx state. A monitored channel offers only disable,
                 // and capability 24 blocks both.
                 context_menu.enabled = UiTunables.isSupported() && this.item.rxState == ESChatChannel$RxState.DISABLED && !this.item.isMonitored() && !this.common.hasCapability(24);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 context_menu.id = R.id.menu_channel_disable;
@@ -44,20 +46,20 @@ public final class ChannelMenuItems implements V6.l_2 {
                 UiTunables uiTunables2 = this.common.uiTunables;
                 uiTunables2.getClass();
                 context_menu.enabled = UiTunables.isSupported() && (this.item.rxState == ESChatChannel$RxState.ENABLED || this.item.isMonitored()) && !this.common.hasCapability(24);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 context_menu.id = R.id.menu_channel_delete;
                 context_menu.titleRes = R.string.menu_channel_delete;
                 // Delete needs a monitored channel and locked tunables.
                 context_menu.enabled = this.item.isMonitored() && this.common.uiTunables.locked;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 context_menu.id = R.id.menu_channel_edit;
                 context_menu.titleRes = R.string.menu_channel_edit;
                 context_menu.enabled = this.common.hasCapability(4) && this.item.entry.groupType == 6;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

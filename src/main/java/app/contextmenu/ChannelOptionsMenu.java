@@ -1,5 +1,7 @@
 package app.contextmenu;
 
+import com.milalia.eptt.android.R;
+
 import app.contacts.ChannelItem2;
 import app.core.CommonUseCase;
 import app.menu.MenuItem2;
@@ -8,7 +10,7 @@ import com.milalia.eptt.core.common.Configuration;
 /**
  * The id picks the item: 0 rx history, 1 send location, 2 create, any other manage.
  */
-public final class ChannelOptionsMenu implements V6.l_2 {
+public final class ChannelOptionsMenu implements kotlin.jvm.functions.Function1 {
     public final CommonUseCase common;
     public final int id;
     public final ChannelItem2 item;
@@ -33,7 +35,7 @@ public final class ChannelOptionsMenu implements V6.l_2 {
                 context_menu.id = R.id.menu_channel_rx_history;
                 context_menu.titleRes = R.string.menu_channel_rx_history;
                 context_menu.enabled = !this.omniguardActive && this.common.isSessionReady() && this.item.entry.rxMessages;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 context_menu.id = R.id.menu_group_send_location;
@@ -41,7 +43,7 @@ public final class ChannelOptionsMenu implements V6.l_2 {
                 // Any one of these disables sending location: omniguard, no transmit, no location
                 // on the entry, a large group, or locked tunables.
                 context_menu.enabled = (this.omniguardActive || !this.common.canTransmit() || !this.item.entry.hasLocation || this.item.entry.largeGroup || this.common.uiTunables.locked) ? false : true;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 context_menu.id = R.id.menu_channel_create;
@@ -62,7 +64,7 @@ public final class ChannelOptionsMenu implements V6.l_2 {
                     z = false;
                 }
                 context_menu.enabled = z;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
@@ -78,7 +80,7 @@ public final class ChannelOptionsMenu implements V6.l_2 {
                     z = false;
                 }
                 context_menu.enabled = z;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,9 +1,11 @@
 package app.contextmenu;
 
+import com.milalia.eptt.android.R;
+
 import app.core.CommonUseCase;
 import app.menu.MenuItem2;
 
-public final class ConferenceMenuItem implements V6.l_2 {
+public final class ConferenceMenuItem implements kotlin.jvm.functions.Function1 {
     public final CommonUseCase common;
     public final boolean isBlindTx;
     public final boolean isBlocked;
@@ -23,6 +25,6 @@ public final class ConferenceMenuItem implements V6.l_2 {
         // Needs capability 3 and both constructor flags true; either flag false disables
         // conference.
         context_menu.enabled = this.common.hasCapability(3) && this.isBlindTx && this.isBlocked;
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

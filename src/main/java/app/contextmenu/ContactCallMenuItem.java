@@ -1,5 +1,7 @@
 package app.contextmenu;
 
+import com.milalia.eptt.android.R;
+
 import app.contacts.ChannelItem2;
 import app.core.CommonUseCase;
 import app.talnedor.helpers.ContactEntryKt;
@@ -15,7 +17,7 @@ import java.util.ArrayList;
  * Id 0 is the call item and any other id is map. Both need no blind tx, no network type on the
  * contact, a shown default callee, and the contact as the only selection.
  */
-public final class ContactCallMenuItem implements V6.l_2 {
+public final class ContactCallMenuItem implements kotlin.jvm.functions.Function1 {
     public final boolean blindTx;
     public final ContactList.Entry contact;
     public final CommonUseCase common;
@@ -54,7 +56,7 @@ public final class ContactCallMenuItem implements V6.l_2 {
                     }
                 }
                 context_menu.enabled = enabled;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
@@ -72,7 +74,7 @@ public final class ContactCallMenuItem implements V6.l_2 {
                     }
                 }
                 context_menu.enabled = enabled;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.contextmenu;
 
+import com.milalia.eptt.android.R;
+
 import app.contacts.ChannelItem2;
 import app.core.CommonUseCase;
 import app.talnedor.helpers.ContactEntryKt;
@@ -12,7 +14,7 @@ import java.util.ArrayList;
 /**
  * The id picks the item: 0 remove or unblock, 1 add to channel, any other edit channel.
  */
-public final class ContactMenuItems implements V6.l_2 {
+public final class ContactMenuItems implements kotlin.jvm.functions.Function1 {
     public final CommonUseCase common;
     public final ChannelListUseCase channels;
     public final ContactList.Entry contact;
@@ -54,7 +56,7 @@ public final class ContactMenuItems implements V6.l_2 {
                 // When capabilities 23 and 24 are both held, a contact already in the channel list
                 // cannot be removed.
                 context_menu.enabled = !this.isBlindTx && this.common.hasCapability(22) && MenuPredicatesKt.isOnlySelection(this.contact, this.selections) && (!this.common.hasCapability(23) || !this.common.hasCapability(24) || !this.channels.isContactInChannelList(this.contact));
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 context_menu.id = R.id.menu_contact_add;
@@ -72,7 +74,7 @@ public final class ContactMenuItems implements V6.l_2 {
                 }
                 context_menu.enabled = z;
 
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
@@ -88,7 +90,7 @@ public final class ContactMenuItems implements V6.l_2 {
                 }
                 context_menu.enabled = z2;
 
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

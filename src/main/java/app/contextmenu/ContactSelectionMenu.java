@@ -1,5 +1,7 @@
 package app.contextmenu;
 
+import com.milalia.eptt.android.R;
+
 import app.core.CommonUseCase;
 import app.talnedor.helpers.ContactEntryKt;
 import app.menu.MenuItem2;
@@ -12,7 +14,7 @@ import java.util.Iterator;
  * Send-location item for a contact. It is enabled only when transmit is possible and both isBusy
  * and isSelf are false.
  */
-public final class ContactSelectionMenu implements V6.l_2 {
+public final class ContactSelectionMenu implements kotlin.jvm.functions.Function1 {
     public final CommonUseCase common;
     public final ContactList.Entry contact;
     public final ArrayList selections;
@@ -43,7 +45,7 @@ public final class ContactSelectionMenu implements V6.l_2 {
                 // failed the idle check.
                 if (selections != null && selections.isEmpty()) {
                     context_menu.enabled = false;
-                    return J6.d_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 it = selections.iterator();
                 // The loop stops at the first idle selection. Running out of selections disables
@@ -51,7 +53,7 @@ public final class ContactSelectionMenu implements V6.l_2 {
                 do {
                     if (!it.hasNext()) {
                         context_menu.enabled = false;
-                        return J6.d_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 } while (!ContactEntryKt.isLocationIdle((ContactList.Entry) it.next()));
             }
@@ -60,6 +62,6 @@ public final class ContactSelectionMenu implements V6.l_2 {
             }
         }
         context_menu.enabled = z;
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.contextmenu;
 
+import com.milalia.eptt.android.R;
+
 import app.menu.MenuItem2;
 import com.milalia.eptt.core.common.ContactList;
 
@@ -9,7 +11,7 @@ import java.util.ArrayList;
  * The overloads differ only in parameter order. (contact, blindTx, isBlocked, selections) gives id
  * 0, favourite; (blindTx, contact, selections, isBlocked) gives id 1, block.
  */
-public final class FavoriteMenuItem implements V6.l_2 {
+public final class FavoriteMenuItem implements kotlin.jvm.functions.Function1 {
     public final boolean blindTx;
     public final ContactList.Entry contact;
     public final int id;
@@ -42,7 +44,7 @@ public final class FavoriteMenuItem implements V6.l_2 {
             // Favourite needs blindTx true and block needs it false, so the two are never both
             // enabled.
             context_menu.enabled = this.blindTx && !this.isBlocked && MenuPredicatesKt.isOnlySelection(this.contact, this.selections);
-            return J6.d_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         MenuItem2 context_menu2 = (MenuItem2) obj;
@@ -50,6 +52,6 @@ public final class FavoriteMenuItem implements V6.l_2 {
         context_menu2.id = R.id.menu_contact_block;
         context_menu2.titleRes = R.string.menu_contact_block;
         context_menu2.enabled = !this.blindTx && MenuPredicatesKt.isOnlySelection(this.contact, this.selections) && !this.isBlocked;
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.contextmenu;
 
+import com.milalia.eptt.android.R;
+
 import app.contacts.ChannelItem2;
 import app.core.CommonUseCase;
 import app.menu.MenuBuilder;
@@ -12,7 +14,7 @@ import com.milalia.eptt.core.common.List;
  * One class serves three menu callbacks. The id, fixed by whichever constructor ran, picks the
  * branch in invoke: 0 builds the group menu, 1 the map item and 2 the call item.
  */
-public final class GroupMenuBuilder implements V6.l_2 {
+public final class GroupMenuBuilder implements kotlin.jvm.functions.Function1 {
     public final int id;
     public final CommonUseCase common;
     public final ChannelItem2 item;
@@ -53,7 +55,7 @@ public final class GroupMenuBuilder implements V6.l_2 {
                 root.add(new ChannelMenuItems(commonUseCase, channel, 3));
                 root.add(new GroupMenuBuilder(omniguardActive, channel, commonUseCase, defaultCalleeType));
                 root.add(new GroupMenuBuilder(omniguardActive, commonUseCase, channel, defaultCalleeType));
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 MenuItem2 context_menu = (MenuItem2) obj;
@@ -70,10 +72,10 @@ public final class GroupMenuBuilder implements V6.l_2 {
                     // Call runs the same test on the group ids and the default group callee, but
                     // negated. So for one default callee, map and call are never both enabled. A
                     // missing callee passes null to the test, and group id -3 disables the item.
-                    enabled = K6.f_2.D(ids, defaultCallee != null ? Integer.valueOf(defaultCallee.id) : null) && group.id != -3;
+                    enabled = kotlin.collections.ArraysKt.contains(ids, defaultCallee != null ? Integer.valueOf(defaultCallee.id) : null) && group.id != -3;
                 }
                 context_menu.enabled = enabled;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 MenuItem2 context_menu2 = (MenuItem2) obj;
@@ -88,12 +90,12 @@ public final class GroupMenuBuilder implements V6.l_2 {
                     if (!group.listenOnly && group.canInitiate && MenuPredicatesKt.hasDefaultCallee(this.common)) {
                         Integer[] ids = {group.id, group.uid};
                         List.Entry defaultCallee = DefaultCalleeUseCase.getDefaultGroupCallee();
-                        enabled = !K6.f_2.D(ids, defaultCallee != null ? Integer.valueOf(defaultCallee.id) : null)
+                        enabled = !kotlin.collections.ArraysKt.contains(ids, defaultCallee != null ? Integer.valueOf(defaultCallee.id) : null)
                                 && !this.common.uiTunables.isRestricted() && group.id != -3;
                     }
                 }
                 context_menu2.enabled = enabled;
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Builds the contact context menu, adding items in the order they appear below.
  */
-public final class MenuRootBuilder implements V6.l_2 {
+public final class MenuRootBuilder implements kotlin.jvm.functions.Function1 {
     public final CommonUseCase common;
     public final boolean isBlindTx;
     public final boolean isBlocked;
@@ -55,6 +55,6 @@ public final class MenuRootBuilder implements V6.l_2 {
         root.add(new ContactCallMenuItem(this.isBlindTx, this.contact, this.common, this.domain, this.selections, this.channels, 0));
         root.add(new ContactCallMenuItem(this.isBlindTx, this.contact, this.common, this.domain, this.selections, this.channels, 1));
         root.add(new MenuItemConfigurator(this.selections, this.common, this.isBlindTx));
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

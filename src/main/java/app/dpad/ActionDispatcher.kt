@@ -17,7 +17,7 @@ import app.channellist.adapter.GroupListScope
 import app.channellist.adapter.PermissionListAdapter
 import app.contacts.ChannelItem2
 import app.contacts.EntryItem
-import app.contextmenu.MenuItem2
+import app.menu.MenuItem2
 import app.core.CallAlertAction
 import app.core.CallManagerUseCase
 import app.core.CheckPermission
@@ -476,7 +476,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
 
             18 -> {
                 val menuItem = item as MenuItem2
-                menuItem.itemId = 2131296362
+                menuItem.id = 2131296362
                 menuItem.titleRes = 2131886177
                 // The item is visible only for entries that belong to an adhoc session.
                 menuItem.visible = ReceiveCapabilities.isAdhocSession(this.target as BaseCallEntry)

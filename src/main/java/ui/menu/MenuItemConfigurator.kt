@@ -3,7 +3,7 @@ package ui.menu
 import app.core.CommonUseCase
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.managers.ViewPagerManager
-import contextmenu.MenuItem2
+import app.menu.MenuItem2
 import kotlin.jvm.internal.Ref
 
 /**
@@ -45,8 +45,8 @@ class MenuItemConfigurator : (Any?) -> Unit {
 
 	private fun process(arg: MenuItem2) {
 		with(arg) {
-			itemId = 2131297033
-			title = if ((source as ArrayList<*>).isNotEmpty()) R.string.name_txt else R.string.brand_txt
+			id = 2131297033
+			titleRes = if ((source as ArrayList<*>).isNotEmpty()) R.string.name_txt else R.string.brand_txt
 		}
 		val capable = CommonUseCase.getBinder() != null && (state as CommonUseCase).hasCapability(3)
 		// The item is enabled only when a binder exists, capability 3 is present, and the enabled

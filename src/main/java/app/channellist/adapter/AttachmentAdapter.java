@@ -28,7 +28,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
 
     public ArrayList attachments;
 
-    public final V6.l_2 countListener;
+    public final kotlin.jvm.functions.Function1 countListener;
 
     public final Context context;
 
@@ -36,7 +36,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
 
     public final UiTunables settings;
 
-    public AttachmentAdapter(V6.l_2 countListener, Context context, UiTunables settings) {
+    public AttachmentAdapter(kotlin.jvm.functions.Function1 countListener, Context context, UiTunables settings) {
         this.countListener = countListener;
         this.context = context;
         this.settings = settings;

@@ -10,7 +10,7 @@ import com.milalia.eptt.android.viewmodel.AudioPathViewModel;
  * Kind 0 acts on an audio-path widget fragment. Any other kind compares an item's id with owner's
  * id.
  */
-public final class AudioPathCallback implements V6.l_2 {
+public final class AudioPathCallback implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
 
@@ -33,13 +33,13 @@ public final class AudioPathCallback implements V6.l_2 {
                 AudioPathViewModel viewModel = fragment.getViewModel();
                 AudioPathUseCase useCase = viewModel.audioPathUseCase;
                 // move the matching device from one list to the other and refresh
-                if (K6.n_2.R(useCase.availablePaths.items, new AudioPathCallback(item, 1))) {
+                if (kotlin.collections.CollectionsKt.removeAll(useCase.availablePaths.items, new AudioPathCallback(item, 1))) {
                     // Only when the call above returns true does owner join removedPaths and the
                     // use case refresh.
                     useCase.removedPaths.items.add(item);
                     useCase.refresh(true);
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default:
                 return kotlin.jvm.internal.Intrinsics.areEqual(((AudioDeviceItem) obj).id, this.owner.id);

@@ -195,7 +195,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         }
         ArrayList arrayList = new ArrayList(list);
         if (this.sortEnabled && arrayList.size() > 1) {
-            K6.m.N(arrayList, new SortComparator(14));
+            kotlin.collections.CollectionsKt.sortWith(arrayList, new SortComparator(14));
         }
         // The diff callback holds this.items itself, so the diff is computed before items is
         // cleared and refilled.
@@ -207,7 +207,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         for (Object obj : this.items) {
             int next = index + 1;
             if (index < 0) {
-                K6.i_2.L();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // After the diff is applied, e runs once for every row.

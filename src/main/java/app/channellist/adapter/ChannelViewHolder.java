@@ -106,7 +106,7 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
         if (num != null) {
             color = num.intValue();
         } else {
-            color = P.b_2.a(context, colorRes);
+            color = androidx.core.content.ContextCompat.getColor(context, colorRes);
             hashMap.put(colorRes, Integer.valueOf(color));
         }
         TextView textView = playerBaseBinding.titleText;

@@ -40,7 +40,7 @@ public final class InCallPartsAdapter extends RecyclerView.Adapter {
                 }
             }
             SortComparators comparators = new SortComparators(1);
-            return K6.h_2.j0(filtered, new ComparatorAdapter(comparators, 1));
+            return kotlin.collections.CollectionsKt.sortedWith(filtered, new ComparatorAdapter(comparators, 1));
         } catch (Exception e) {
             Debugger.e("ICSA", "sortInCallParts failed size=" + participants.size() + " due to " + e);
             return participants;

@@ -302,7 +302,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         // An empty list leaves the selection state untouched.
         if (!entries.isEmpty()) {
             long firstId = -1L;
-            RecentCallItem firstEntry = (RecentCallItem) K6.h_2.X(entries);
+            RecentCallItem firstEntry = (RecentCallItem) kotlin.collections.CollectionsKt.firstOrNull(entries);
             if (firstEntry != null) {
                 firstId = firstEntry.entry.itemId;
             }

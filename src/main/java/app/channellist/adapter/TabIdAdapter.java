@@ -26,7 +26,7 @@ public final class TabIdAdapter extends X0.g {
     // one fresh id for each entry in idMap
     public final ArrayList nextIds() {
         c7.a_2 range = new c7.c_2(1, idMap.size(), 1);
-        ArrayList ret = new ArrayList<>(K6.j_2.M(range, 10));
+        ArrayList ret = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
         while (((c7.b_2) iterator).c) {
             ((K6.q_2) iterator).a();
