@@ -48,13 +48,13 @@ public final class ChannelDiffCallback extends DiffUtil.Callback {
     /**
      * Contents count as unchanged only when every listed term holds. A new ChannelItem2 field that
      * the row displays needs a term here, or changes to it will not redraw the row. Channel fields
-     * go through GroupListEntryUtil.entriesEqual, the same rule EntryDiffCallback uses.
+     * go through GroupListEntryUtil.isSameEntry, the same rule EntryDiffCallback uses.
      */
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // The call position and connected flag are read apart from the call itself; with no active
         // call that side becomes null. A missing dwell timer likewise gives a null state.
-        return GroupListEntryUtil.entriesEqual(this.oldChannels.get(oldItemPosition).channel, this.newChannels.get(newItemPosition).channel)
+        return GroupListEntryUtil.isSameEntry(this.oldChannels.get(oldItemPosition).channel, this.newChannels.get(newItemPosition).channel)
                 && this.oldChannels.get(oldItemPosition).getStatusText() == this.newChannels.get(newItemPosition).getStatusText()
                 && kotlin.jvm.internal.Intrinsics.areEqual(this.oldChannels.get(oldItemPosition).activeCall, this.newChannels.get(newItemPosition).activeCall)
                 && kotlin.jvm.internal.Intrinsics.areEqual((this.oldChannels.get(oldItemPosition).activeCall == null ? null : Integer.valueOf(this.oldChannels.get(oldItemPosition).activeCall.getPosition())),

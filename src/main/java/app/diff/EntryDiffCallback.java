@@ -39,7 +39,7 @@ public final class EntryDiffCallback extends DiffUtil.Callback {
     }
 
     /**
-     * Contents are judged only by GroupListEntryUtil.entriesEqual on the entries, the rule
+     * Contents are judged only by GroupListEntryUtil.isSameEntry on the entries, the rule
      * ChannelDiffCallback also applies to its channels.
      */
     @Override
@@ -48,6 +48,6 @@ public final class EntryDiffCallback extends DiffUtil.Callback {
         EntryItem newItem = this.newList.get(newItemPosition);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oldItem, "entry");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newItem, "other");
-        return GroupListEntryUtil.entriesEqual(oldItem.entry, newItem.entry);
+        return GroupListEntryUtil.isSameEntry(oldItem.entry, newItem.entry);
     }
 }

@@ -1409,7 +1409,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                 // A rebuilt item copies the call, RX and TX state, dwell timer and every flag from
                 // the old item. A change to the entry therefore never drops a running call or the
                 // selection.
-                if (!GroupListEntryUtil.entriesEqual(group, existing != null ? existing.entry : null)) {
+                if (!GroupListEntryUtil.isSameEntry(group, existing != null ? existing.entry : null)) {
                     if (existing != null) {
                         ActiveCall call = existing.call;
                         ESChatChannel$RxState rx = existing.rxState;
