@@ -52,7 +52,7 @@ public final class ChannelMenuItems implements kotlin.jvm.functions.Function1 {
                 context_menu.id = R.id.menu_channel_delete;
                 context_menu.titleRes = R.string.menu_channel_delete;
                 // Delete needs a monitored channel and locked tunables.
-                context_menu.enabled = this.item.isMonitored() && this.common.uiTunables.locked;
+                context_menu.enabled = this.item.isMonitored() && this.common.uiTunables.isLocked();
                 return kotlin.Unit.INSTANCE;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");

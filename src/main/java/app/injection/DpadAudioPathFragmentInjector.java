@@ -3,10 +3,10 @@ package app.injection;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.milalia.eptt.android.dpad.audiopath.DpadAudioPathFragment;
-import com.milalia.eptt.android.dpad.navigation.toolbar.DpadToolbarController;
-import com.milalia.eptt.android.navigation.Navigator;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
 
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 /**
  * Member injector for DpadAudioPathFragment. Its dispatching injector comes from the
@@ -36,10 +36,10 @@ public final class DpadAudioPathFragmentInjector implements dagger.android.Andro
         // below is read from its provider at the time of injection.
         DpadAudioPathFragment fragment = (DpadAudioPathFragment) i;
         fragment.dispatchingAndroidInjector = helper.buildProviderMap();
-        fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactory.get();
-        fragment.uiTunables = (UiTunables) appComponent.uiTunables.get();
-        fragment.toolbarController = (DpadToolbarController)
-                appComponent.toolbarController.get();
-        fragment.navigation = (Navigator) appComponent.navigation.get();
+        fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+        fragment.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
+        fragment.toolbarController = (ESChatToolbarController)
+                appComponent.toolbarControllerProvider.get();
+        fragment.navigation = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
     }
 }

@@ -4,22 +4,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.milalia.eptt.android.dpad.messaging.DpadMessageListActions;
 import com.milalia.eptt.android.dpad.messaging.DpadMessageListFragment;
-import com.milalia.eptt.android.dpad.navigation.toolbar.ToolbarController;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.domain.ContactListUseCase;
 import com.milalia.eptt.android.domain.ConversationThreadUseCase;
 import com.milalia.eptt.android.domain.GroupListUseCase;
 import com.milalia.eptt.android.messaging.MessageRepo;
-import com.milalia.eptt.android.navigation.AppNavigation;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
 import app.core.CommonUseCase;
 import app.dialog.DialogHelper;
 import app.dispatch.SoftKeyManager;
-import events.Dispatcher;
-import format.DateFormatter;
+import app.dispatch.Dispatcher;
+import app.messaging.state.DateFormatter;
 import ui.menu.MessageManager;
 import app.messaging.state.GroupMessagePolicy;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 /**
  * Fills the D-pad message list fragment, taking its child injector map from the
@@ -63,7 +63,7 @@ public final class DpadMessageListInjector implements dagger.android.AndroidInje
         instance.dpadDevice = AppComponent.createDeviceManager(component);
         // messageAdapter receives the DpadMessageListActions.
         instance.messageAdapter = (DpadMessageListActions) component.dpadMessageListActionsProvider.get();
-        instance.toolbarController = (ToolbarController) component.toolbarControllerProvider.get();
-        instance.navigation = (AppNavigation) component.navigationProvider.get();
+        instance.toolbarController = (ESChatToolbarController) component.toolbarControllerProvider.get();
+        instance.navigation = (ESChatNavigation) component.eschatNavigationProvider.get();
     }
 }

@@ -6,15 +6,12 @@ import launcher.ActivityClassResolver;
 import app.fragment.AppFragment;
 import app.fragment.AppFragmentBase;
 import app.widget2.AppWidget;
-import app.appwidget.AppWidgetActivity;
-import app.base.BaseActivity;
 import app.base5.BaseService;
 import app.base2.BasePlaybackFragment;
-import app.base2.PlaybackScreen;
 import app.channel.core.CallNameResolver;
 import app.base4.BaseChatActivity;
 import app.base4.BaseViewComponent;
-import app.chatwidget.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.core.AcraInitializer;
 import app.core.CachedCallUseCase;
 import app.core.CallManagerUseCase;
@@ -28,21 +25,12 @@ import app.core.StateProbe;
 import app.core.StatusWidgetManager;
 import app.core.ViewState2;
 import app.dialog.DialogHelper;
-import app.dpadbase.DpadActivity;
-import app.dpadchat.DpadChatActivity;
 import app.dpad3.DpadFragmentCompat;
-import app.dpadeptt.DpadEpttComponent;
 import app.dpad4.DpadHandler;
 import app.ui.dpad.DpadBaseActivity;
-import app.dpadlaunch.DpadLaunchActivity;
 import app.dpad.legacy.DpadLegacyBase;
-import app.dpadpttbase.DpadBase;
 import dpad.base.DpadBaseScreen;
 import app.dpad.base.BaseDpadScreen;
-import app.dpadshortcut.DpadShortcutActivity;
-import app.dpadstart.DpadStartActivity;
-import app.dpadviewer.DpadViewerActivity;
-import app.dpadwidget.DpadWidgetActivity;
 import app.talnedor.base.BaseEpttComponent;
 import app.talnedor.base.BaseServiceHelper;
 import base.EpttBaseActivity;
@@ -52,8 +40,6 @@ import activities.BaseViewModel;
 import ui.menu.EschatStateHolder;
 import ui.menu.InCallNavigator;
 import app.intent.IntentProcessor;
-import app.launch.LaunchActivity;
-import app.launch.LaunchService;
 import app.dpad2.NavigationBase;
 import app.permission.PermissionController;
 import app.messaging.state.GroupMessagePolicy;
@@ -62,17 +48,7 @@ import app.base3.PttBaseService;
 import app.settings.PttBaseDialog;
 import app.settings.PttBaseFragment;
 import app.base.BaseController;
-import app.screen.BaseScreen;
-import app.share.ShareActivity;
-import app.share.ShareService;
-import app.shortcut.ShortcutActivity;
-import app.shortcut.ShortcutService;
-import app.start.StartActivity;
-import app.start.StartService;
-import app.ui.UiTunables;
-import app.view.BaseView;
-import app.viewer.ViewerActivity;
-import app.viewer.ViewerService;
+import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 import app.touch.ESChatWidgetController;
 import com.google.common.collect.ImmutableMap;
@@ -141,7 +117,6 @@ import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.settings.SettingsFragment;
 import com.milalia.eptt.android.util.SnackBarUtil;
 import com.taitradio.eptt.android.ui.PttActivity;
-import com.taitradio.eptt.android.ui.ViewHandlerActivity;
 import com.taitradio.eptt.android.ui.dpad.DpadPttActivity;
 
 /**
@@ -225,126 +200,109 @@ public final class FragmentInjectorRegistry implements dagger.android.AndroidInj
         // Gets a fresh DispatchingAndroidInjector from createFactory on every injection, so no two
         // activities share a map object.
         activity.androidInjector = this.createFactory();
-        activity.launcher = (ActivityClassResolver) this.component.activityClassResolver.get();
+        activity.launcher = (ActivityClassResolver) this.component.activityClassResolverProvider.get();
         // eschatFactory and viewModelFactory are both read from the viewModelFactory provider.
         // Whether they hold the same object depends on that provider's scope.
-        activity.eschatFactory = (ViewModelProvider.Factory) this.component.viewModelFactory.get();
-        activity.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactory.get();
-        activity.permissionController = (PermissionController) this.component.permissionController.get();
-        activity.permissionUseCase = (PermissionRegistration) this.component.permissionRegistration.get();
-        activity.permissionQueueUseCase = (PermissionQueueUseCase) this.component.permissionQueueUseCase.get();
-        activity.dialogFactory = (DialogHelper) this.component.dialogFactory.get();
-        activity.commonUseCase = (CommonUseCase) this.component.commonUseCase.get();
-        activity.callManagerUseCase = (CallManagerUseCase) this.component.callManagerUseCase.get();
-        activity.dialogUseCase = (DialogUseCase) this.component.dialogUseCase.get();
-        activity.uiTunables = (UiTunables) this.component.uiTunables.get();
+        activity.eschatFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
+        activity.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
+        activity.permissionController = (PermissionController) this.component.permissionControllerProvider.get();
+        activity.permissionUseCase = (PermissionRegistration) this.component.permissionRegistrationProvider.get();
+        activity.permissionQueueUseCase = (PermissionQueueUseCase) this.component.permissionQueueUseCaseProvider.get();
+        activity.dialogFactory = (DialogHelper) this.component.dialogHelperProvider.get();
+        activity.commonUseCase = (CommonUseCase) this.component.commonUseCaseProvider.get();
+        activity.callManagerUseCase = (CallManagerUseCase) this.component.callManagerUseCaseProvider.get();
+        activity.dialogUseCase = (DialogUseCase) this.component.dialogUseCaseProvider.get();
+        activity.uiTunables = (UiTunables) this.component.uiTunablesProvider.get();
         // connectionUseCase comes from a static factory on AppComponent rather than a provider
         // field, so the factory runs on each injection.
         activity.connectionUseCase = AppComponent.createDomainService(this.component);
-        activity.fatalCrashUseCase = (FatalCrashUseCase) this.component.fatalCrashUseCase.get();
+        activity.fatalCrashUseCase = (FatalCrashUseCase) this.component.fatalCrashUseCaseProvider.get();
         // messageUseCase and recentUseCase both come from the stateProbe provider.
-        activity.messageUseCase = (StateProbe) this.component.stateProbe.get();
-        activity.navigation = (ESChatNavigation) this.component.navigation.get();
-        activity.viewStateController = (ViewStateController) this.component.viewStateController.get();
-        activity.eventLogger = (EventLogger) this.component.eventLogger.get();
-        TimeChangedUseCase timeChangedUseCase = (TimeChangedUseCase) this.component.timeChangedUseCase.get();
-        activity.channelSelectorEventListener = (ChannelSelectorEventListener) this.component.channelSelectorEventListener.get();
-        activity.messagingListener = (MessageRepo) this.component.messageRepo.get();
-        activity.callStateUseCase = (ContactListUseCase) this.component.contactListUseCase.get();
-        activity.acraUseCase = (AcraInitializer) this.component.acraUseCase.get();
-        activity.intentProcessor = (IntentProcessor) this.component.intentProcessor.get();
-        activity.groupListUseCase = (GroupListUseCase) this.component.groupListUseCase.get();
-        activity.recentUseCase = (StateProbe) this.component.stateProbe.get();
+        activity.messageUseCase = (StateProbe) this.component.stateProbeProvider.get();
+        activity.navigation = (ESChatNavigation) this.component.eschatNavigationProvider.get();
+        activity.viewStateController = (ViewStateController) this.component.viewStateControllerProvider.get();
+        activity.eventLogger = (EventLogger) this.component.eventLoggerProvider.get();
+        TimeChangedUseCase timeChangedUseCase = (TimeChangedUseCase) this.component.timeChangedUseCaseProvider.get();
+        activity.channelSelectorEventListener = (ChannelSelectorEventListener) this.component.channelSelectorEventListenerProvider.get();
+        activity.messagingListener = (MessageRepo) this.component.messageRepoProvider.get();
+        activity.callStateUseCase = (ContactListUseCase) this.component.contactListUseCaseProvider.get();
+        activity.acraUseCase = (AcraInitializer) this.component.acraInitializerProvider.get();
+        activity.intentProcessor = (IntentProcessor) this.component.intentProcessorProvider.get();
+        activity.groupListUseCase = (GroupListUseCase) this.component.groupListUseCaseProvider.get();
+        activity.recentUseCase = (StateProbe) this.component.stateProbeProvider.get();
         // callManager reads the same callManagerUseCase provider as callManagerUseCase above.
-        activity.callManager = (CallManagerUseCase) this.component.callManagerUseCase.get();
-        activity.appOrientationManager = (AppOrientationManager) this.component.appOrientationManager.get();
+        activity.callManager = (CallManagerUseCase) this.component.callManagerUseCaseProvider.get();
+        activity.appOrientationManager = (AppOrientationManager) this.component.appOrientationManagerProvider.get();
         // This is built directly, not taken from a provider, so every injected activity gets its
         // own ESChatWidgetController and CallNameResolver. Their four inputs still come from the
         // component's providers: commonUseCase, callManagerUseCase, viewStateController, and
         // contactListUseCase wrapped in the resolver.
-        activity.callWidgetHelper = new ESChatWidgetController((CommonUseCase) this.component.commonUseCase.get(), (CallManagerUseCase) this.component.callManagerUseCase.get(), (ViewStateController) this.component.viewStateController.get(), new CallNameResolver((ContactListUseCase) this.component.contactListUseCase.get()));
-        activity.chatWidgetHelper = (Dispatcher) this.component.dispatcher.get();
-        activity.orientationManager = (OrientationManager) this.component.orientationManager.get();
-        activity.channelListUseCase = (ChannelListUseCase) this.component.channelListUseCase.get();
+        activity.callWidgetHelper = new ESChatWidgetController((CommonUseCase) this.component.commonUseCaseProvider.get(), (CallManagerUseCase) this.component.callManagerUseCaseProvider.get(), (ViewStateController) this.component.viewStateControllerProvider.get(), new CallNameResolver((ContactListUseCase) this.component.contactListUseCaseProvider.get()));
+        activity.chatWidgetHelper = (Dispatcher) this.component.dispatcherProvider.get();
+        activity.orientationManager = (OrientationManager) this.component.orientationManagerProvider.get();
+        activity.channelListUseCase = (ChannelListUseCase) this.component.channelListUseCaseProvider.get();
         // binding is typed InCallNavigator and filled from the inCallNavigator provider.
-        activity.binding = (InCallNavigator) this.component.inCallNavigator.get();
-        activity.vpmManager = (ViewPagerManager) this.component.viewPagerManager.get();
-        activity.eschatEventListener = (ESChatEventListener) this.component.eschatEventListener.get();
+        activity.binding = (InCallNavigator) this.component.inCallNavigatorProvider.get();
+        activity.vpmManager = (ViewPagerManager) this.component.viewPagerManagerProvider.get();
+        activity.eschatEventListener = (ESChatEventListener) this.component.eschatEventListenerProvider.get();
         // AudioPathController is not imported, so Java resolves it in app.injection. The same
         // applies to CallPermissionHandler below.
-        activity.backgroundUseCase = (AudioPathController) this.component.backgroundUseCase.get();
-        activity.snackbarUtil = (SnackBarUtil) this.component.snackbarUtil.get();
-        activity.activationUseCase = (SignOutNavigator) this.component.signOutNavigator.get();
+        activity.backgroundUseCase = (AudioPathController) this.component.audioPathControllerProvider.get();
+        activity.snackbarUtil = (SnackBarUtil) this.component.snackBarUtilProvider.get();
+        activity.activationUseCase = (SignOutNavigator) this.component.signOutNavigatorProvider.get();
         // intentUseCase is typed CallPermissionHandler, resolved from this package like
         // AudioPathController.
-        activity.intentUseCase = (CallPermissionHandler) this.component.callPermissionHandler.get();
-        activity.wakeLockUseCase = (WakeLockUseCase) this.component.wakeLockUseCase.get();
-        activity.networkUseCase = (NetworkOnlineMonitor) this.component.networkOnlineMonitor.get();
-        activity.oauthUseCase = (OauthStateChecker) this.component.oauthStateChecker.get();
-        activity.emergencyUseCase = (EmergencyUseCase) this.component.emergencyUseCase.get();
-        activity.callStateListener = (CallManagerEventListener) this.component.callManagerEventListener.get();
-        CallEventListener callEventListener = (CallEventListener) this.component.callEventListener.get();
-        activity.chatScreenHolder = (EschatStateHolder) this.component.chatScreenHolder.get();
+        activity.intentUseCase = (CallPermissionHandler) this.component.callPermissionHandlerProvider.get();
+        activity.wakeLockUseCase = (WakeLockUseCase) this.component.wakeLockUseCaseProvider.get();
+        activity.networkUseCase = (NetworkOnlineMonitor) this.component.networkOnlineMonitorProvider.get();
+        activity.oauthUseCase = (OauthStateChecker) this.component.oauthStateCheckerProvider.get();
+        activity.emergencyUseCase = (EmergencyUseCase) this.component.emergencyUseCaseProvider.get();
+        activity.callStateListener = (CallManagerEventListener) this.component.callManagerEventListenerProvider.get();
+        CallEventListener callEventListener = (CallEventListener) this.component.callEventListenerProvider.get();
+        activity.chatScreenHolder = (EschatStateHolder) this.component.chatScreenHolderProvider.get();
         // groupUseCase reads the viewState2 provider, the same one AddContactToGroupFragment
         // receives as backPressUseCase.
-        activity.groupUseCase = (ViewState2) this.component.viewState2.get();
-        activity.orientationUseCase = (RefreshPresenceUseCase) this.component.refreshPresenceUseCase.get();
-        activity.callEndedUseCase = (CachedCallUseCase) this.component.cachedCallUseCase.get();
+        activity.groupUseCase = (ViewState2) this.component.viewState2Provider.get();
+        activity.orientationUseCase = (RefreshPresenceUseCase) this.component.refreshPresenceUseCaseProvider.get();
+        activity.callEndedUseCase = (CachedCallUseCase) this.component.cachedCallUseCaseProvider.get();
         // showWidgetManager reads the same StatusWidgetManager provider that
         // PlayBackFragmentInjector2 uses.
-        activity.showWidgetManager = (StatusWidgetManager) this.component.statusWidgetManager.get();
-        activity.grpMessagingBlocked = (GroupMessagePolicy) this.component.groupMessagingPolicy.get();
+        activity.showWidgetManager = (StatusWidgetManager) this.component.statusWidgetManagerProvider.get();
+        activity.grpMessagingBlocked = (GroupMessagePolicy) this.component.groupMessagePolicyProvider.get();
     }
 
     /**
      * Builds a new dispatcher with a new map on every call; nothing is cached between calls.
      */
     public final dagger.android.DispatchingAndroidInjector createFactory() {
-        // 96 is the exact number of entries: 74 component-wide providers plus the 22 owned here.
+        // 71 is the exact number of entries.
         // Guava treats the expected size only as a capacity hint, so a wrong count does not throw.
-        ImmutableMap.Builder mapBuilder = ImmutableMap.builderWithExpectedSize(96);
+        ImmutableMap.Builder mapBuilder = ImmutableMap.builderWithExpectedSize(71);
 
         // Keys must be unique: build() throws IllegalArgumentException on a repeated class. A
         // class therefore belongs either in this component-wide block or among the owned fragments
         // below, never in both. The built map keeps this insertion order.
         mapBuilder.put(PttActivity2.class, component.pttActivity2Provider);
-        mapBuilder.put(LaunchActivity.class, component.launchActivityProvider);
-        mapBuilder.put(StartActivity.class, component.startActivityProvider);
-        mapBuilder.put(BaseActivity.class, component.baseActivityProvider);
         mapBuilder.put(PttBaseActivity.class, component.pttBaseActivityProvider);
-        mapBuilder.put(AppWidgetActivity.class, component.appWidgetActivityProvider);
         // Base, screen and view types share the map with concrete activities. Only the exact class
         // key matters for the lookup, not the inheritance between them.
-        mapBuilder.put(BaseScreen.class, component.baseScreenProvider);
         mapBuilder.put(BasePlaybackFragment.class, component.basePlaybackFragmentProvider);
         mapBuilder.put(BaseChatActivity.class, component.baseChatActivityProvider);
         mapBuilder.put(BaseHostActivity.class, component.baseHostActivityProvider);
-        mapBuilder.put(ViewerActivity.class, component.viewerActivityProvider);
         mapBuilder.put(PttBaseDialog.class, component.pttBaseDialogProvider);
         mapBuilder.put(AppFragment.class, component.appFragmentProvider);
-        mapBuilder.put(ShortcutActivity.class, component.shortcutActivityProvider);
         mapBuilder.put(BaseEpttComponent.class, component.baseEpttComponentProvider);
         mapBuilder.put(EpttBaseActivity.class, component.epttBaseActivityProvider);
         mapBuilder.put(PttActivity.class, component.pttActivityProvider);
-        mapBuilder.put(ShareActivity.class, component.shareActivityProvider);
         mapBuilder.put(MapButtonsFragment.class, component.mapButtonsFragmentProvider);
         mapBuilder.put(MapContextsFragment.class, component.mapContextsFragmentProvider);
         mapBuilder.put(MapConfigurationFragment.class, component.mapConfigurationFragmentProvider);
         mapBuilder.put(DpadPttActivity2.class, component.dpadPttActivity2Provider);
-        mapBuilder.put(DpadLaunchActivity.class, component.dpadLaunchActivityProvider);
-        mapBuilder.put(DpadStartActivity.class, component.dpadStartActivityProvider);
-        mapBuilder.put(DpadActivity.class, component.dpadActivityProvider);
-        mapBuilder.put(DpadBase.class, component.dpadBaseProvider);
-        mapBuilder.put(DpadWidgetActivity.class, component.dpadWidgetActivityProvider);
         mapBuilder.put(NavigationBase.class, component.navigationBaseProvider);
         mapBuilder.put(DpadFragmentCompat.class, component.dpadFragmentCompatProvider);
-        mapBuilder.put(DpadChatActivity.class, component.dpadChatActivityProvider);
         mapBuilder.put(DpadBaseActivity.class, component.dpadBaseActivityProvider);
-        mapBuilder.put(DpadViewerActivity.class, component.dpadViewerActivityProvider);
         mapBuilder.put(DpadLegacyBase.class, component.dpadLegacyBaseProvider);
         mapBuilder.put(DpadHandler.class, component.dpadHandlerProvider);
-        mapBuilder.put(DpadShortcutActivity.class, component.dpadShortcutActivityProvider);
-        mapBuilder.put(DpadEpttComponent.class, component.dpadEpttComponentProvider);
         mapBuilder.put(DpadBaseScreen.class, component.dpadBaseScreenProvider);
         mapBuilder.put(DpadPttActivity.class, component.dpadPttActivityProvider);
         mapBuilder.put(BaseDpadScreen.class, component.baseDpadScreenProvider);
@@ -367,24 +325,16 @@ public final class FragmentInjectorRegistry implements dagger.android.AndroidInj
         mapBuilder.put(DpadExportFragment.class, component.dpadExportFragmentProvider);
         // Views, services and controllers are in the same map as activities and fragments; the
         // class key is the only thing that tells them apart.
-        mapBuilder.put(BaseView.class, component.baseViewProvider);
-        mapBuilder.put(LaunchService.class, component.launchServiceProvider);
-        mapBuilder.put(StartService.class, component.startServiceProvider);
         mapBuilder.put(BaseService.class, component.baseServiceProvider);
         mapBuilder.put(PttBaseService.class, component.pttBaseServiceProvider);
         mapBuilder.put(AppWidget.class, component.appWidgetProvider);
         mapBuilder.put(BaseController.class, component.baseControllerProvider);
-        mapBuilder.put(PlaybackScreen.class, component.playbackScreenProvider);
         mapBuilder.put(BaseViewComponent.class, component.baseViewComponentProvider);
         mapBuilder.put(BaseViewModel.class, component.baseViewModelProvider);
-        mapBuilder.put(ViewerService.class, component.viewerServiceProvider);
         mapBuilder.put(PttBaseFragment.class, component.pttBaseFragmentProvider);
         mapBuilder.put(AppFragmentBase.class, component.appFragmentBaseProvider);
-        mapBuilder.put(ShortcutService.class, component.shortcutServiceProvider);
         mapBuilder.put(BaseServiceHelper.class, component.baseServiceHelperProvider);
         mapBuilder.put(EpttBaseService.class, component.epttBaseServiceProvider);
-        mapBuilder.put(ViewHandlerActivity.class, component.viewHandlerActivityProvider);
-        mapBuilder.put(ShareService.class, component.shareServiceProvider);
 
         // Fragment providers owned by this injector
         mapBuilder.put(ActivationFragment.class, activationFragment);

@@ -15,10 +15,10 @@ import com.milalia.eptt.android.domain.TabTitleUseCase;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
 import com.milalia.eptt.android.fragment.InCallScreenFragment;
 import com.milalia.eptt.android.managers.ViewPagerManager;
-import com.milalia.eptt.android.navigation.AppNavigation;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 //InCallScreenFragmentAltInjector injects the members of InCallScreenFragment
 public final class InCallScreenFragmentAltInjector implements dagger.android.AndroidInjector {
@@ -49,7 +49,7 @@ public final class InCallScreenFragmentAltInjector implements dagger.android.And
         innType.cuc = (CommonUseCase) appComponent.commonUseCaseProvider.get();
         innType.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
         innType.inCallHelper = (OptionsMenuState) appComponent.optionsMenuStateProvider.get();
-        innType.navigator = (AppNavigation) appComponent.navigationProvider.get();
+        innType.navigator = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
         innType.appViewState = (ViewStateController) appComponent.viewStateControllerProvider.get();
         innType.inCallScreenNav = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
         innType.viewPreferenceManager = (ViewPagerManager) appComponent.viewPagerManagerProvider.get();
@@ -60,6 +60,6 @@ public final class InCallScreenFragmentAltInjector implements dagger.android.And
         innType.showWidgetManager = (StatusWidgetManager) appComponent.statusWidgetManagerProvider.get();
         // backPressUseCase is typed ViewState2. If backPressUseCaseProvider yields any other type,
         // the cast throws during injection.
-        innType.backPressUseCase = (ViewState2) appComponent.backPressUseCaseProvider.get();
+        innType.backPressUseCase = (ViewState2) appComponent.viewState2Provider.get();
     }
 }

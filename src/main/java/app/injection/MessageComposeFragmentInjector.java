@@ -19,8 +19,8 @@ import com.milalia.eptt.android.messaging.MessageServiceApi;
 import com.milalia.eptt.android.messaging.RemoteContactMessagingUseCase;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
-import dateformat.DateFormatter;
-import tunables.UiTunables;
+import app.messaging.state.DateFormatter;
+import app.tunables.UiTunables;
 
 //MessageComposeFragmentInjector injects the members of MessageComposeFragment
 public final class MessageComposeFragmentInjector implements dagger.android.AndroidInjector {

@@ -21,8 +21,8 @@ import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.orientation.OrientationManager;
 import com.milalia.eptt.android.sdklisteners.SdkEventListener;
 
-import dispatch.Dispatcher;
-import tunables.UiTunables;
+import app.dispatch.Dispatcher;
+import app.tunables.UiTunables;
 
 //RecentsListFragmentAltInjector injects the members of RecentsListFragment
 public final class RecentsListFragmentAltInjector implements dagger.android.AndroidInjector {

@@ -4,7 +4,7 @@ import adapter.AudioPathAdapter
 import app.channellist.adapter.AudioPathView
 import audio.AudioDeviceItem
 import app.binding.RecyclerConstraintBinding
-import config.UiTunables
+import app.tunables.UiTunables
 import app.injection.ServiceBinder
 import layout.LayoutUtils
 import androidx.appcompat.content.res.AppCompatResources
@@ -48,7 +48,7 @@ class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
 
         Debugger.i("APWF", "onViewCreated")
         apwList = binding.apwList
-        viewAdapter = AudioPathAdapter(uiTunables.compactMode)
+        viewAdapter = AudioPathAdapter(UiTunables.isCompactMode())
 
         // Returning false leaves the touch unconsumed, so the RecyclerView and ItemTouchHelper
         // still receive it.
@@ -99,7 +99,7 @@ class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
         with(viewModel.audioPathUseCase) {
 
             // Paths reported by the running service, if it is bound
-            val sdkPaths = if (ServiceBinder.isBound) {
+            val sdkPaths = if (ServiceBinder.bound) {
                 ServiceBinder.service?.engine?.audio?.pathSource?.getPaths()
             } else {
                 null
@@ -180,7 +180,7 @@ class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
 
     override fun onPause() {
         super.onPause()
-        if (ServiceBinder.isBound) {
+        if (ServiceBinder.bound) {
             // The service may be gone after unbinding, so removal is skipped then.
             ServiceBinder.service?.engine?.audio?.events?.removeListener(pathController.pathListener)
         }

@@ -5,9 +5,9 @@ import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 /**
  * These fields are assigned from outside after construction. Each getter throws
