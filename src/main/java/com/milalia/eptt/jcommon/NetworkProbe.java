@@ -24,7 +24,7 @@ import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.core.platform.ResolveCallback;
 import com.milalia.eptt.core.platform.ResolvedAddress;
 import com.milalia.eptt.jcommon.socket.SocketProvider;
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import sockets.DefaultSocketProvider;
 
 import java.net.Inet4Address;
@@ -295,7 +295,7 @@ public final class NetworkProbe {
                 final List<CellInfo> allCellInfo;
                 // getAllCellInfo needs ACCESS_FINE_LOCATION. A result of 0 is PERMISSION_GRANTED,
                 // and without it the fresh list is skipped.
-                if (sdk >= 30 && PermissionCompat.checkSelfPermission(context,
+                if (sdk >= 30 && ContextCompat.checkSelfPermission(context,
                         "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     allCellInfo = handler.telephonyManager.getAllCellInfo();
                 } else {
