@@ -3,7 +3,7 @@ package app.callmanager;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.platform.PlatformLog;
 
-import app.task.Task;
+import tasks.Task;
 
 /**
  * Passes an OAuth access token to the QoS stack, which uses it with the device token and the OAuth

@@ -11,7 +11,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import com.milalia.eptt.jcommon.NetworkProbe;
 
 import app.injection.TextHelpers;
-import app.task.Task;
+import tasks.Task;
 import app.transaction.HttpTransaction;
 import app.transaction.Transaction;
 

@@ -10,7 +10,7 @@ import app.rp.state.RegistrationProtocol;
 import app.rp.state.RetryTask;
 import app.signaling.PacketSender;
 import app.signaling.SignalingClient;
-import app.task.Task;
+import tasks.Task;
 import app.telemetry.ViewUtils;
 import com.milalia.eptt.android.service.ListenerNotifier;
 import com.milalia.eptt.android.service.ServiceNotifier2;

@@ -9,7 +9,7 @@ import com.milalia.eptt.core.common.ServiceStates;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 
-import app.task.Task;
+import tasks.Task;
 
 /**
  * Starts the core in the normal way from a complete configuration supplied by the caller.

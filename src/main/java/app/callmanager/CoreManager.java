@@ -39,7 +39,7 @@ import com.milalia.eptt.jcommon.NetworkProbe;
 import com.milalia.eptt.jcommon.RealJsonParser;
 import environment.CmE;
 import events.CallContext;
-import events.Task;
+import tasks.Task;
 import java.util.Enumeration;
 import java.util.HashMap;
 import listmanagement.ContactSyncQueue;

@@ -8,7 +8,7 @@ import com.milalia.eptt.core.common.List;
 import com.milalia.eptt.core.platform.PlatformLog;
 
 import app.call.CallInstance;
-import app.task.Task;
+import tasks.Task;
 import listmanagement.ListManager;
 import listmanagement.SetDndTask;
 

@@ -3,7 +3,7 @@ package app.callmanager;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.platform.PlatformLog;
 
-import app.task.Task;
+import tasks.Task;
 import app.transaction.HttpTransaction;
 import app.transaction.Transaction;
 

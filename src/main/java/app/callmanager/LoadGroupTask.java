@@ -1,6 +1,6 @@
 package app.callmanager;
 
-import app.task.Task;
+import tasks.Task;
 import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.core.platform.PlatformLog;
 

@@ -10,7 +10,7 @@ import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 import com.milalia.eptt.jcommon.NetworkProbe;
 
-import app.task.Task;
+import tasks.Task;
 
 /**
  * Starts the core from provisioning info by asking the QoS stack to fetch the configuration from

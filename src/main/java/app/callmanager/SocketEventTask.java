@@ -8,7 +8,7 @@ import app.net.ConnectionState;
 import app.rp.state.RegistrationProtocol;
 import app.signaling.PacketSender;
 import app.signaling.SignalingClient;
-import app.task.Task;
+import tasks.Task;
 import app.transaction.HttpTransaction;
 import app.transaction.Transaction;
 import app.transaction.TransactionProcessor;

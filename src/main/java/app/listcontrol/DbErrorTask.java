@@ -2,7 +2,7 @@ package app.listcontrol;
 
 import app.datapath.VoiceStreamSession;
 import app.states.StateNames;
-import app.tasks.Task;
+import tasks.Task;
 import com.milalia.eptt.core.platform.PlatformLog;
 
 /**

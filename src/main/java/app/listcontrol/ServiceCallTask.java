@@ -1,6 +1,6 @@
 package app.listcontrol;
 
-import app.tasks.Task;
+import tasks.Task;
 import com.milalia.eptt.core.platform.PlatformService;
 
 /**

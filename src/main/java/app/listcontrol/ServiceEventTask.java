@@ -4,7 +4,7 @@ import app.connection.ConnectionState;
 import app.datapath.VoiceStreamSession;
 import app.signaling.SignalingClient;
 import app.states.StateNames;
-import app.tasks.Task;
+import tasks.Task;
 import app.transaction.Transaction;
 import app.transaction.TransactionProcessor;
 import com.milalia.eptt.core.common.List;

@@ -1,7 +1,7 @@
 package app.transaction;
 
 import app.data.messages.TimerTask2;
-import app.tasks.Task;
+import tasks.Task;
 
 import com.milalia.eptt.core.platform.PlatformLog;
 

@@ -4,7 +4,7 @@ import com.milalia.eptt.core.common.Helpers;
 import com.milalia.eptt.core.webservice.GroupLocationRequest;
 import com.milalia.eptt.core.webservice.WebserviceRequest;
 
-import app.task.Task;
+import tasks.Task;
 import app.transaction.Transaction;
 
 //
