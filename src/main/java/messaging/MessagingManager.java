@@ -6,7 +6,7 @@ import app.data.messages.EcDsaKeyManager;
 import app.ui.shape.DbOptions;
 import app.listcontrol.GroupStore;
 import status.State;
-import tasks.CallContext;
+import events.CallContext;
 import app.transaction.Transaction;
 import app.transaction.TransactionProcessor;
 import app.wrapper2.TypedWrapper;

@@ -27,7 +27,7 @@ import listmanagement.LookupContactsTask;
 import datapath.DataPathState;
 import app.chat.task.ChatDispatchTask;
 import recording.RecordingStore;
-import tasks.CallContext;
+import events.CallContext;
 import app.datapath.DataPathSender;
 import app.datapath.SodDataPlane;
 import app.datapath.VoiceStreamSession;

@@ -22,7 +22,7 @@ import app.signaling.PacketSender;
 import app.signaling.Transport;
 import audio.AudioController;
 import callslot.CallSlot;
-import context.CallContext;
+import events.CallContext;
 import recording.RecordingStore;
 import timeout.CallTimeoutHelper;
 

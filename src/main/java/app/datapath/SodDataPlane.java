@@ -2,7 +2,7 @@ package app.datapath;
 
 import app.data.messages.EcDsaKeyManager;
 import audio.AudioController;
-import call.CallContext;
+import events.CallContext;
 import com.milalia.eptt.core.common.EmergencyState;
 import com.milalia.eptt.core.common.Helpers;
 import com.milalia.eptt.core.common.LocationInfo;

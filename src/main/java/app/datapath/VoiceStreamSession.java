@@ -21,7 +21,7 @@ import com.milalia.eptt.jcommon.PacketTransport;
 
 import role.CallRole;
 
-import context.CallContext;
+import events.CallContext;
 
 import crypto.CryptoException;
 

@@ -6,7 +6,7 @@ import app.talnedor.adapter.MetadataRegistry;
 import app.injection.TextHelpers;
 import app.rp.state.RegistrationProtocol;
 
-import call.CallContext;
+import events.CallContext;
 
 import com.milalia.eptt.android.service.WakeLockReleaser;
 import com.milalia.eptt.core.common.Packet;

@@ -1,6 +1,6 @@
 package app.transaction;
 
-import app.call.CallContext;
+import events.CallContext;
 import app.callmanager.CallEventHandler;
 import app.data.messages.EcDsaKeyManager;
 import app.data.messages.TimerManager;

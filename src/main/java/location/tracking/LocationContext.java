@@ -5,7 +5,7 @@ import com.milalia.eptt.jcommon.RealJsonParser;
 
 import app.data.messages.EcDsaKeyManager;
 import app.errors.ErrorSink;
-import app.task.CallContext;
+import events.CallContext;
 import app.transaction.TransactionProcessor;
 import app.ui.shape.DbOptions;
 import app.wrapper2.TypedWrapper;

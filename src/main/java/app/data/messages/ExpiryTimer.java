@@ -4,7 +4,7 @@ import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.core.platform.PlatformService;
 import com.milalia.eptt.jcommon.Debugger;
 
-import calls.CallContext;
+import events.CallContext;
 import app.listcontrol.ServiceCallTask;
 import pending.PendingMapCall;
 

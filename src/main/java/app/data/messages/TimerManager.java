@@ -28,7 +28,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import callbacks.PendingMapCall;
-import eventqueue.CallContext;
+import events.CallContext;
 import events.CoreEvent;
 
 /**
