@@ -1,11 +1,10 @@
 package tasks;
 
 /**
- * A unit of work that the core's managers (call, messaging, list management) put on their
- * event queues; the queue's thread runs it.
+ * One unit of work for a core event queue (events.CallContext): callers enqueue it, and the
+ * queue's thread calls run, one task at a time in order.
  */
 public abstract class Task implements Runnable {
-
     @Override
     public abstract void run();
 }
