@@ -8,6 +8,13 @@ public class ContactList extends List {
         public String firstName;
         public String lastName;
         public String phoneNumber;
+        public String countryCode;
+        public String emailAddress;
+        public String networkDisplayName;
+        /** Whether the contact takes alert, barge and multi-party ad hoc calls. */
+        public boolean rxAlertCalls;
+        public boolean rxBargeCalls;
+        public boolean rxMultiAdhocCalls;
 
         /** A contact goes by its username; the display name comes from the first and last name. */
         @Override

@@ -13,6 +13,11 @@ public class GroupMemberList extends List {
         public String lastName;
         /** The member's department, see {@link DepartmentList}. */
         public int dId;
+        public String phoneNumber;
+        public String countryCode;
+        /** Whether the member may start calls in the group, and the member's talker priority. */
+        public boolean canInitiate;
+        public int talkerPrioirty;
 
         @Override
         public String getName() {
