@@ -7,7 +7,7 @@ import android.content.Intent;
 import app.dispatch2.TypedAdapter;
 import states.IdleState;
 import streams.AudioLog;
-import com.milalia.eptt.android.common.ManagedReceiver;
+import com.milalia.eptt.android.common.HeadsetStateListener;
 import com.milalia.eptt.android.service.PttBusyStateMachine;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.jcommon.Debugger;
@@ -16,7 +16,7 @@ import com.milalia.eptt.jcommon.Debugger;
  * Handles headset plug broadcasts. It records the plug and microphone state, may reset the
  * two-pulse button handler, and then lets the controller re-evaluate the audio route.
  */
-public final class HeadsetReceiver extends BroadcastReceiver implements ManagedReceiver {
+public final class HeadsetReceiver extends BroadcastReceiver implements HeadsetStateListener {
     public AudioController controller;
     public int headsetState;
     public int micState;

@@ -375,7 +375,7 @@ public class ESChatService extends Service {
             }
 
             Debugger.i("ESCMan", "unregisterReceivers");
-            SystemStateMonitor monitor = manager.systemStateMonitor;
+            NetworkStateManager monitor = manager.networkStateManager;
             if (monitor != null) {
                 Context monitorContext = monitor.context;
                 Debugger.i("SNM", "unregisterReceivers");
@@ -417,7 +417,7 @@ public class ESChatService extends Service {
                     // not registered
                 }
                 monitor.registered = false;
-                manager.systemStateMonitor = null;
+                manager.networkStateManager = null;
             }
 
             ButtonReceiverManager buttonManager = manager.buttonReceiverManager;
@@ -541,8 +541,8 @@ public class ESChatService extends Service {
         if (chatManager != null) {
             Class<?> uiClass = AppHelpers.loadUiClass(this, "uiPermissionsClass");
 
-            boolean needStorage = chatManager.chatHolder.isMessagingEnabled();
-            boolean needLocation = chatManager.chatHolder.isLocationOrMapEnabled(true);
+            boolean needStorage = chatManager.featureAdapter.isMessagingEnabled();
+            boolean needLocation = chatManager.featureAdapter.isLocationOrMapEnabled(true);
 
             List<String> list = new ArrayList<>(0);
             // Permission checks in the loop run under this app's identity rather than that of a
