@@ -15,7 +15,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import v2.OrientationStrategy;
+import androidx.core.content.ContextCompat;
 
 /**
  * Chooses which runtime permissions to request for the running API level, and checks which ones
@@ -44,7 +44,7 @@ public abstract class PermissionHelper {
          long token = Binder.clearCallingIdentity();
          int result = -1;
          try {
-            result = OrientationStrategy.checkSelfPermission(context.getApplicationContext(), permission);
+            result = ContextCompat.checkSelfPermission(context.getApplicationContext(), permission);
             Debugger.i("PH", "checkPermission: p=" + permission + ", r=" + result);
          } catch (Exception e) {
             Debugger.w("PH", "Fail checkPermission: p=" + permission + ", e=" + e);
