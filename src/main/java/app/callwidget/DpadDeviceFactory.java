@@ -11,7 +11,7 @@ import com.milalia.eptt.android.dpad.device.DpadDevice;
 import com.milalia.eptt.android.domain.PlaybackUseCase;
 import com.milalia.eptt.android.viewmodel.CallPlaybackViewModel;
 import viewstate.ProviderFactory;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import app.talnedor.adapter.CallbackAdapter;
 
 import devices.SonimXP3PDevice;
@@ -21,7 +21,7 @@ import devices.ISafe330Device;
 import devices.KyoceraE4831Device;
 import devices.DefaultDpadDevice;
 
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 
 /**
  * kind 0 builds a CallPlaybackViewModel; other kinds resolve a DpadDevice and cache it in the

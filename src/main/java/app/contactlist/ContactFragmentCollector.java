@@ -1,5 +1,7 @@
 package app.contactlist;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.injection.ForegroundStatus;
 import app.injection.LifecycleState;
 import app.injection.ServiceBinder;
@@ -32,9 +34,9 @@ public final class ContactFragmentCollector implements j7.c_2 {
                 // Only true reloads the contacts and touches the adapter; false is ignored.
                 if ((Boolean) object) {
                     dpadContactFragment.getContactListViewModel().refreshContacts();
-                    L0.Q_2 adapter = dpadContactFragment.viewAdapter;
+                    RecyclerView.Adapter adapter = dpadContactFragment.viewAdapter;
                     if (adapter == null) {
-                        W6.f_2.k("viewAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                     adapter.d();
@@ -61,7 +63,7 @@ public final class ContactFragmentCollector implements j7.c_2 {
                         "collectForeGroundStatus fgStatus=" + foregroundStatus + " isConnectedToServer=" + isConnected);
                 // Entering the foreground schedules a presence refresh with zero delay. Every
                 // other status does nothing.
-                if (W6.f_2.a(foregroundStatus, LifecycleState.FOREGROUND)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(foregroundStatus, LifecycleState.FOREGROUND)) {
                     dpadContactFragment.getRefreshPresenceUseCase().scheduleRefresh(0L, false,
                             RefreshPresenceUseCase.UiRequestReason.OnResumeDpadContactListFragment);
                 }

@@ -17,7 +17,7 @@ import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 import app.tunables.UiTunables;
-import app.dispatcher.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.screenaction.ScreenActionController;
 
 /**
@@ -56,7 +56,7 @@ public final class DpadEmailSupportInjector2 implements dagger.android.AndroidIn
         helper.dispatcher = (Dispatcher) component.dispatcherProvider.get();
         helper.dialogHelper = (DialogHelper) component.dialogHelperProvider.get();
         helper.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
-        helper.navigation = (ESChatNavigation) component.navigationProvider.get();
+        helper.navigation = (ESChatNavigation) component.eschatNavigationProvider.get();
         helper.dpadSoftKeyManager = (SoftKeyManager) component.softKeyManagerProvider.get();
         // This is the only field not taken from a provider. It comes from a static AppComponent
         // call, made on each injection.

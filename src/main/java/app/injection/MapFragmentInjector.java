@@ -17,9 +17,9 @@ import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.googlemap.domain.TrackingStateHolder;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.map2.MapLocationHolder;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 
 //MapFragmentInjector injects the members of MapFragment
 public final class MapFragmentInjector implements dagger.android.AndroidInjector {

@@ -1,5 +1,10 @@
 package googlemap.presenter;
 
+import com.milalia.eptt.android.googlemap.domain.LocationUseCase$Listener$Failure;
+import com.milalia.eptt.android.googlemap.domain.LocationUseCase$Listener$TrackMeButtonStateEnum;
+import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel$Listener$GeoButtonStateEnum;
+import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel$Listener$ShowAllButtonStateEnum;
+
 import static java.util.Objects.requireNonNull;
 
 import android.content.SharedPreferences;
@@ -28,7 +33,8 @@ import com.milalia.eptt.android.googlemap.domain.MapContext;
 import com.milalia.eptt.android.googlemap.domain.MapContextEnum;
 import com.milalia.eptt.android.googlemap.domain.MapPin;
 import com.milalia.eptt.android.googlemap.domain.MapUseCase;
-import com.milalia.eptt.android.googlemap.domain.MapView;
+import com.milalia.eptt.android.googlemap.domain.MapView$Details;
+import com.milalia.eptt.android.googlemap.domain.MapView$Mode;
 import com.milalia.eptt.android.googlemap.domain.MapViewState;
 import com.milalia.eptt.android.googlemap.viewmodel.MapScreenViewModel;
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel;
@@ -61,11 +67,11 @@ public abstract class MapPresenter implements MapPresenterApi {
      * Both the context and the view model must be non-null. The details map is accepted but this
      * constructor does not keep it.
      */
-    public MapPresenter(MapContextEnum c, MapScreenViewModel vm, HashMap<MapView.Details, Boolean> details) {
+    public MapPresenter(MapContextEnum c, MapScreenViewModel vm, HashMap<MapView$Details, Boolean> details) {
     requireNonNull(c, "mapContext");
     requireNonNull(vm, "vm");
         this.mapContext = c;
-        new HashMap<>(MapView.Details.values().length);
+        new HashMap<>(MapView$Details.values().length);
     }
 
     public abstract MapScreenViewModel getViewModel();
@@ -94,9 +100,9 @@ public abstract class MapPresenter implements MapPresenterApi {
      */
     @Override
     public final void refreshMap() {
-        final LocationUseCase.Listener.TrackMeButtonStateEnum trackMeButtonStateEnum = LocationUseCase.Listener.TrackMeButtonStateEnum.NORMAL;
-        final MapViewModel.Listener.GeoButtonStateEnum geoButtonStateEnum = MapViewModel.Listener.GeoButtonStateEnum.NORMAL;
-        final MapViewModel.Listener.ShowAllButtonStateEnum showAllButtonStateEnum = MapViewModel.Listener.ShowAllButtonStateEnum.SHOW_ALL;
+        final LocationUseCase$Listener$TrackMeButtonStateEnum trackMeButtonStateEnum = LocationUseCase$Listener$TrackMeButtonStateEnum.NORMAL;
+        final MapViewModel$Listener$GeoButtonStateEnum geoButtonStateEnum = MapViewModel$Listener$GeoButtonStateEnum.NORMAL;
+        final MapViewModel$Listener$ShowAllButtonStateEnum showAllButtonStateEnum = MapViewModel$Listener$ShowAllButtonStateEnum.SHOW_ALL;
         MapContextEnum c = this.mapContext;
 
         GroupList.Entry e = null;
@@ -146,10 +152,10 @@ public abstract class MapPresenter implements MapPresenterApi {
     @Override
     public final void resetTrackMe() {
         MapScreenViewModel vm = getViewModel();
-        final LocationUseCase.Listener.TrackMeButtonStateEnum state = LocationUseCase.Listener.TrackMeButtonStateEnum.NORMAL;
+        final LocationUseCase$Listener$TrackMeButtonStateEnum state = LocationUseCase$Listener$TrackMeButtonStateEnum.NORMAL;
         vm.trackMeButtonState.postValue(state);
-        vm.mapState.postValue(new MapUiState(MapViewModel.Listener.GeoButtonStateEnum.NORMAL,
-                MapViewModel.Listener.ShowAllButtonStateEnum.SHOW_ALL, state));
+        vm.mapState.postValue(new MapUiState(MapViewModel$Listener$GeoButtonStateEnum.NORMAL,
+                MapViewModel$Listener$ShowAllButtonStateEnum.SHOW_ALL, state));
     }
 
     /**
@@ -157,12 +163,12 @@ public abstract class MapPresenter implements MapPresenterApi {
      * show-all state held in mapState.
      */
     @Override
-    public final void setTrackMeState(LocationUseCase.Listener.TrackMeButtonStateEnum s) {
+    public final void setTrackMeState(LocationUseCase$Listener$TrackMeButtonStateEnum s) {
         requireNonNull(s, "s");
         MapScreenViewModel vm = getViewModel();
         vm.trackMeButtonState.postValue(s);
-        vm.mapState.postValue(new MapUiState(MapViewModel.Listener.GeoButtonStateEnum.NORMAL,
-                MapViewModel.Listener.ShowAllButtonStateEnum.SHOW_ALL, s));
+        vm.mapState.postValue(new MapUiState(MapViewModel$Listener$GeoButtonStateEnum.NORMAL,
+                MapViewModel$Listener$ShowAllButtonStateEnum.SHOW_ALL, s));
     }
 
     /**
@@ -170,12 +176,12 @@ public abstract class MapPresenter implements MapPresenterApi {
      * DISABLED, whatever s is.
      */
     @Override
-    public final void setGeoButtonState(MapViewModel.Listener.GeoButtonStateEnum s) {
+    public final void setGeoButtonState(MapViewModel$Listener$GeoButtonStateEnum s) {
         requireNonNull(s, "s");
         switch (mapContext) {
             case CONTACTS:
             case ALL_CONTACTS: getViewModel().geoButtonState.postValue(s); break;
-            default: getViewModel().geoButtonState.postValue(MapViewModel.Listener.GeoButtonStateEnum.DISABLED); break;
+            default: getViewModel().geoButtonState.postValue(MapViewModel$Listener$GeoButtonStateEnum.DISABLED); break;
         }
     }
 
@@ -183,7 +189,7 @@ public abstract class MapPresenter implements MapPresenterApi {
      * Ignored outside the contact contexts, although s must still be non-null.
      */
     @Override
-    public final void setAllContactsGeoState(MapViewModel.Listener.GeoButtonStateEnum s) {
+    public final void setAllContactsGeoState(MapViewModel$Listener$GeoButtonStateEnum s) {
         requireNonNull(s, "s");
         switch (mapContext) {
             case CONTACTS:
@@ -193,7 +199,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     }
 
     @Override
-    public final void setShowAllState(MapViewModel.Listener.ShowAllButtonStateEnum s) {
+    public final void setShowAllState(MapViewModel$Listener$ShowAllButtonStateEnum s) {
         requireNonNull(s, "s");
         getViewModel().showAllButtonState.postValue(s);
     }
@@ -226,7 +232,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     }
 
     @Override
-    public final void onModeChanged(MapView.Mode mode) {
+    public final void onModeChanged(MapView$Mode mode) {
         requireNonNull(mode, "mode");
         getViewModel().updateView();
     }
@@ -278,8 +284,8 @@ public abstract class MapPresenter implements MapPresenterApi {
     public final void clearInitialLocation() {
         final PinLocationSource c = getViewModel().mapUseCase.pinLocationSource;
         c.initialLocation = null;
-        if (ServiceBinder.isBound) {
-            final ChatServiceBinder b = ServiceBinder.chatServiceBinder;
+        if (ServiceBinder.bound) {
+            final ChatServiceBinder b = ServiceBinder.service;
             if(b != null) {
                 ESChatManager mgr = b.service.manager;
                 if(mgr != null) mgr.eventDispatcher.unregisterEventListener(c.eventHandler);
@@ -331,7 +337,7 @@ public abstract class MapPresenter implements MapPresenterApi {
      * view's own map, not d.
      */
     @Override
-    public final void updatePins(Map<MapView.Details, Boolean> d) {
+    public final void updatePins(Map<MapView$Details, Boolean> d) {
         final MapScreenViewModel vm = getViewModel();
         final ConfigChange value = (ConfigChange) vm.configChange.getValue();
         if (value != null) {
@@ -366,8 +372,8 @@ public abstract class MapPresenter implements MapPresenterApi {
                 if (view != null) {
                     // Default details map; the result is not used
                     Pair[] pairs = new Pair[2];
-                    pairs[0] = new Pair<>(MapView.Details.TRAFFIC, Boolean.FALSE);
-                    pairs[1] = new Pair<>(MapView.Details.THREE_D, Boolean.FALSE);
+                    pairs[0] = new Pair<>(MapView$Details.TRAFFIC, Boolean.FALSE);
+                    pairs[1] = new Pair<>(MapView$Details.THREE_D, Boolean.FALSE);
                     kotlin.collections.b_2.q0(pairs);
                     final LatLng target = position.target;
                     // The clustering zoom is kept as it is, and only lat, lng and zoom take the
@@ -401,9 +407,9 @@ public abstract class MapPresenter implements MapPresenterApi {
     public final void resetSelectedContext() {
         final MapScreenViewModel vm = getViewModel();
         vm.selectedContext.postValue(vm.getCurrentPresenter().getContext());
-        final LocationUseCase.Listener.TrackMeButtonStateEnum trackMeState = LocationUseCase.Listener.TrackMeButtonStateEnum.NORMAL;
-        vm.mapState.postValue(new MapUiState(MapViewModel.Listener.GeoButtonStateEnum.NORMAL,
-                MapViewModel.Listener.ShowAllButtonStateEnum.SHOW_ALL, trackMeState));
+        final LocationUseCase$Listener$TrackMeButtonStateEnum trackMeState = LocationUseCase$Listener$TrackMeButtonStateEnum.NORMAL;
+        vm.mapState.postValue(new MapUiState(MapViewModel$Listener$GeoButtonStateEnum.NORMAL,
+                MapViewModel$Listener$ShowAllButtonStateEnum.SHOW_ALL, trackMeState));
     }
 
     /**
@@ -425,7 +431,7 @@ public abstract class MapPresenter implements MapPresenterApi {
      * mapContext.
      */
     @Override
-    public final void setMode(MapView.Mode mode) {
+    public final void setMode(MapView$Mode mode) {
         requireNonNull(mode, "mode");
         final MapScreenViewModel vm = getViewModel();
         final ConfigChange value = (ConfigChange) vm.configChange.getValue();
@@ -456,7 +462,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     }
 
     @Override
-    public final void onLocationUpdated(LocationInfo info, LocationUseCase.Listener.TrackMeButtonStateEnum trackMeState) {
+    public final void onLocationUpdated(LocationInfo info, LocationUseCase$Listener$TrackMeButtonStateEnum trackMeState) {
         requireNonNull(info, "info");
         requireNonNull(trackMeState, "trackMeState");
         getViewModel().onLocationUpdated(info, trackMeState);
@@ -587,7 +593,7 @@ public abstract class MapPresenter implements MapPresenterApi {
         final MutableLiveData<MenuVisibility> s = vm.menuVisibility;
         MenuVisibility m = s.getValue();
         if (m != null) {
-            m.updateFor(vm.getCurrentPresenter().getContext());
+            m.applyContext(vm.getCurrentPresenter().getContext());
         } else {
             m = null;
         }
@@ -596,7 +602,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     }
 
     @Override
-    public final void onFailure(LocationUseCase.Listener.Failure failure) {
+    public final void onFailure(LocationUseCase$Listener$Failure failure) {
         requireNonNull(failure, "failure");
         getViewModel().onFailure(failure);
     }
@@ -607,8 +613,8 @@ public abstract class MapPresenter implements MapPresenterApi {
      */
     @Override
     public final void stopLocationUpdates() {
-        if (ServiceBinder.isBound) {
-            final ChatServiceBinder binder = ServiceBinder.chatServiceBinder;
+        if (ServiceBinder.bound) {
+            final ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
                 final ESChatManager mgr = binder.service.manager;
                 if (mgr != null) {
@@ -626,7 +632,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     }
 
     @Override
-    public final void onPinsUpdated(Map<MapView.Details, Boolean> details) {
+    public final void onPinsUpdated(Map<MapView$Details, Boolean> details) {
         requireNonNull(details, "details");
         getViewModel().updateView();
     }

@@ -71,7 +71,7 @@ import app.injection.ServiceBinder
 import core.ShowWidgetListener
 import core.WidgetListener
 import databinding.ActivityMainBinding
-import databinding.FragmentTabBinding
+import app.binding.ScreenBaseBinding
 import destinations.MessagingDestinationData
 import feature.FeatureManager
 import feature.FeatureUseCase
@@ -237,11 +237,11 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     fun getSnackbarAnchor(): LinearLayout {
         // A detached nav host counts as absent, so the activity's own anchor is used.
         val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.let { navHostFragment -> if (!navHostFragment.isDetached) navHostFragment else null }
-        return if (fragment is TabFragment) fragment.getTabBinder().snackbarAnchor
+        return if (fragment is TabFragment) fragment.getTabBinder().linearLayout
         else binding.snackbarAnchorActivity
     }
 
-    fun getTabViewModel(): FragmentTabBinding? {
+    fun getTabViewModel(): ScreenBaseBinding? {
         // This looks up the "tabs" tag given in navigateToTabFragment. It returns null until that
         // fragment exists.
         val navFragment = supportFragmentManager.findFragmentByTag("tabs")
@@ -328,7 +328,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                     // The core is started only when the lower layer is up, the service is bound
                     // with a manager, the core is not running and a provision config exists.
                     if (networkUseCase.isLowerLayerUp()) {
-                        val manager = if (ServiceBinder.bound) ServiceBinder.connection?.binder?.manager else null
+                        val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager else null
                         if (manager != null) {
                             Debugger.i(LOG, "startCoreWithProvisionConfig isCoreRunning=${manager.isCoreRunning()} provisionConfig=${manager.provisionStore.getProvisionConfig()}")
                             if (!manager.isCoreRunning() && manager.provisionStore.getProvisionConfig() != null) {
@@ -351,8 +351,8 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                 // attempt failed.
                 if (!atOauthScreen && !getActivationVm().oauthFailure) {
                     Debugger.i(LOG, "navigateToOauthScreenOnActivatingIfApplicable show")
-                    val oauthMethod = if (ServiceBinder.bound) ServiceBinder.connection?.binder?.manager?.oauthMethod else null
-                    val oauthUrl = if (ServiceBinder.bound) ServiceBinder.connection?.binder?.manager?.oauthUrl else null
+                    val oauthMethod = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.oauthMethod else null
+                    val oauthUrl = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.oauthUrl else null
                     try {
                         // Both the method and the URL must be non-empty. Otherwise the screen is
                         // not opened and only a warning is logged.
@@ -410,8 +410,8 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     fun processPendingActivation() {
         val pending = activationPending
         val signingInState = getActivationViewModel().signOutState
-        val cfg = if (ServiceBinder.bound) ServiceBinder.connection?.binder?.manager?.getConfiguration() else null
-        val pCfg = if (ServiceBinder.bound) ServiceBinder.connection?.binder?.manager?.provisionStore?.getProvisionConfig() else null
+        val cfg = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.getConfiguration() else null
+        val pCfg = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.provisionStore?.getProvisionConfig() else null
         val ss = getCommonUseCase().sessionState(-1)
         Debugger.v(LOG, "processPendingActivation do=$pending signOutState=$signingInState cfg=$cfg pCfg=$pCfg ss=$ss")
         // This uses the activity's own flag, not the activation view model's flag. It runs only
@@ -879,7 +879,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // Only the first matching case handles back. An open drawer is closed before any screen
         // pops. With nothing to pop, the task goes to the background instead of finishing.
         when {
-            drawerOpened -> getTabViewModel()?.drawerLayout?.closeDrawers()
+            drawerOpened -> getTabViewModel()?.drawer?.closeDrawers()
             getViewStateManager().currentState == PoppableScreen -> super.onBackPressed()
             getViewStateManager().currentState == ReturnToTabsScreen -> returnToTabs(false)
             memberScreen -> super.onBackPressed()
@@ -1065,8 +1065,8 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             }
             handleRegisteredState()
         } else if (ServiceBinder.bound) {
-            val connection = ServiceBinder.connection
-            if (connection != null && connection.binder.manager != null) {
+            val connection = ServiceBinder.service
+            if (connection != null && connection.service.manager != null) {
                 changeViewState()
                 UseCaseRunner.run(RefreshStateUseCase(baseContext), lifecycleScope)
             }
@@ -1136,7 +1136,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     override fun isCoreRunning(): Boolean {
         // Unbound, no connection or no manager all count as not running.
-        return if (ServiceBinder.bound) ServiceBinder.connection?.binder?.manager?.isCoreRunning() == true else false
+        return if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.isCoreRunning() == true else false
     }
 
     override fun onIntentViewFirstTab() {
