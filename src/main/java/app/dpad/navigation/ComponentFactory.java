@@ -9,7 +9,7 @@ import com.milalia.eptt.android.domain.FatalCrashUseCase;
 import com.milalia.eptt.android.messaging.RemoteContactMessagingUseCase;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
 
-import dispatch.task.q_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.core.CallEndedEvent;
 import app.core.CallManagerUseCase;
@@ -38,7 +38,7 @@ public final class ComponentFactory implements Provider {
 
     /**
      * What each provider must supply depends on kind, through the casts in get(). Example: for
-     * kind 2 the second provider must give a q_2, for kind 1 a StateProbe. A mismatch fails with
+     * kind 2 the second provider must give a CoroutineScope, for kind 1 a StateProbe. A mismatch fails with
      * ClassCastException at get(), not here.
      */
     public ComponentFactory(b_2 firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider, int kind) {
@@ -63,15 +63,15 @@ public final class ComponentFactory implements Provider {
 
             case 1:
                 Context context2 = (Context)firstProvider.get();
-                return new RemoteContactMessagingUseCase(context2, (StateProbe)secondProvider.get(), (CommonUseCase)thirdProvider.get(), (q_2)fourthProvider.get(), (Dispatcher)fifthProvider.get());
+                return new RemoteContactMessagingUseCase(context2, (StateProbe)secondProvider.get(), (CommonUseCase)thirdProvider.get(), (CoroutineScope)fourthProvider.get(), (Dispatcher)fifthProvider.get());
 
             case 2:
                 Context context3 = (Context)firstProvider.get();
-                return new ESChatNavigation(context3, (q_2)secondProvider.get(), (CallManagerUseCase)thirdProvider.get(), (Dispatcher)fourthProvider.get(), (CommonUseCase)fifthProvider.get());
+                return new ESChatNavigation(context3, (CoroutineScope)secondProvider.get(), (CallManagerUseCase)thirdProvider.get(), (Dispatcher)fourthProvider.get(), (CommonUseCase)fifthProvider.get());
 
             default:
                 Context context4 = (Context)firstProvider.get();
-                return new FatalCrashUseCase(context4, (Dispatcher)secondProvider.get(), (EmailSupportUseCase)thirdProvider.get(), (q_2)fourthProvider.get(), (CallEndedEvent)fifthProvider.get());
+                return new FatalCrashUseCase(context4, (Dispatcher)secondProvider.get(), (EmailSupportUseCase)thirdProvider.get(), (CoroutineScope)fourthProvider.get(), (CallEndedEvent)fifthProvider.get());
         }
     }
 }

@@ -40,11 +40,9 @@ import app.events2.CallEndedEvent;
 
 import focus.ContactFocusState;
 
-import dispatch.task.O_2;
-import dispatch.task.q_2;
-import dispatch.task.r;
-import dispatch.task.t_2;
-import dispatch.task.x_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
 
 import app.injection.AppLifecycleObserver;
 import app.injection.ServiceBinder;
@@ -71,7 +69,7 @@ import app.di.actions.ClearableViewModel;
  * Activity view model for d-pad devices. Setup and teardown are paired through pendingJobs: a
  * non-empty set means setup has registered everything.
  */
-public final class DpadActivityViewModel extends ClearableViewModel implements ActiveGroupListener, q_2 {
+public final class DpadActivityViewModel extends ClearableViewModel implements ActiveGroupListener, CoroutineScope {
 
     private static final String TAG = "DPAVM";
 
@@ -167,7 +165,7 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
         this.backgroundUseCase = backgroundUseCase1;
 
         // Built before setup() runs, because setup starts its jobs in this scope.
-        this.coroutineContext = x_2.a.plus(r.b());
+        this.coroutineContext = Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
 
         TimerManager.logInfo(TAG, "Init called in DpadActivityVm");
         // Called last, so every constructor field is assigned before setup reads it. Field
@@ -217,9 +215,8 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
         if (ui != null) {
             ui.showSigningIn(false);
         }
-        n7.d_2 dispatcher = x_2.a;
-        kotlinx.coroutines.a_2.g(this, l7.l_2.a, null,
-                new DpadPttActivityViewModel$navigateToActivationScreen$1(this, null), 2);
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadPttActivityViewModel$navigateToActivationScreen$1(this, null));
     }
 
     public final void onConnected(boolean connected, boolean registered, NavigationDestination destination,
@@ -239,10 +236,9 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
                     // When connected with a configuration but no reachable manager, this does
                     // nothing.
                     if (chatManager != null) {
-                        n7.d_2 dispatcher = x_2.a;
-                        kotlinx.coroutines.a_2.g(this, l7.l_2.a, null,
-                                new DpadPttActivityViewModel$onConnected$1$1(chatManager, this, registered,
-                                        clearActivationFailures, destination, calledBy, null), 2);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                        kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadPttActivityViewModel$onConnected$1$1(chatManager, this, registered,
+                                        clearActivationFailures, destination, calledBy, null));
                     }
                 }
             }
@@ -275,31 +271,31 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
             String setupMsg = "setup " + id2 + ",network=" + netActive;
             TimerManager.logInfo(TAG, setupMsg);
 
-            t_2 job = kotlinx.coroutines.a_2.g(self, null, null,
+            Job job = kotlinx.coroutines.a_2.g(self, null, null,
                     new DpadPttActivityViewModel$setup$2(this, null), 3);
             // Every job is kept so that onCleared can reach it.
             pendingJobs.add(job);
 
-            t_2 job2 = kotlinx.coroutines.a_2.g(self, null, null,
+            Job job2 = kotlinx.coroutines.a_2.g(self, null, null,
                     new DpadPttActivityViewModel$setup$3(this, null), 3);
             pendingJobs.add(job2);
 
-            t_2 job3 = kotlinx.coroutines.a_2.g(self, null, null,
+            Job job3 = kotlinx.coroutines.a_2.g(self, null, null,
                     new DpadPttActivityViewModel$setup$4(this, null), 3);
             pendingJobs.add(job3);
 
-            t_2 job4 = kotlinx.coroutines.a_2.g(self, null, null,
+            Job job4 = kotlinx.coroutines.a_2.g(self, null, null,
                     new DpadPttActivityViewModel$setup$5(this, null), 3);
             pendingJobs.add(job4);
 
-            t_2 job5 = kotlinx.coroutines.a_2.g(self, null, null,
+            Job job5 = kotlinx.coroutines.a_2.g(self, null, null,
                     new DpadPttActivityViewModel$setup$6(this, null), 3);
             pendingJobs.add(job5);
 
             // Paired with registerObserver(false) in onCleared.
             inCallScreenCsmToggle.registerObserver(true);
 
-            t_2 job6 = kotlinx.coroutines.a_2.g(self, null, null,
+            Job job6 = kotlinx.coroutines.a_2.g(self, null, null,
                     new DpadPttActivityViewModel$setup$7(this, null), 3);
             pendingJobs.add(job6);
         }
@@ -351,7 +347,7 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
             Iterator iterator = pendingJobs.iterator();
             while (iterator.hasNext()) {
                 Object job = iterator.next();
-                ((O_2) job).b(null);
+                ((Job) job).b(null);
             }
             // Emptying the set lets a later setup() register again.
             pendingJobs.clear();

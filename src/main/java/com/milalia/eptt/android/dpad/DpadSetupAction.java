@@ -6,7 +6,7 @@ import com.milalia.eptt.core.common.Configuration;
 
 import app.core.CommonUseCase;
 
-import dispatch.task.x_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.injection.ServiceBinder;
 
@@ -23,12 +23,11 @@ public final class DpadSetupAction implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        n7.d_2 dispatcher = x_2.a;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 
         DpadActivityViewModel self = viewModel;
         Configuration configuration = null;
-        kotlinx.coroutines.a_2.g(self, l7.l_2.a, null,
-                new DpadPttActivityViewModel$setup$1$1(viewModel, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(self, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadPttActivityViewModel$setup$1$1(viewModel, null));
 
         // Without a configuration the activation screen is shown. The steps below still run.
         if (!DpadActivityViewModel.hasConfiguration()) {

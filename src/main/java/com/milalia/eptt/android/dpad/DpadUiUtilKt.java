@@ -15,7 +15,7 @@ import com.milalia.eptt.android.common.tunable.platforms.KyoceraE4831;
 import com.milalia.eptt.android.di.base.ESChatDaggerFragment;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 
-import dispatch.task.t_2;
+import kotlinx.coroutines.Job;
 
 import jp.kyocera.kcfp.util.KCfpSoftkeyGuide;
 
@@ -81,7 +81,7 @@ public abstract class DpadUiUtilKt {
                 3);
     }
 
-    public static final t_2 focusFirstAfterDrawerClose(
+    public static final Job focusFirstAfterDrawerClose(
             ESChatDaggerFragment fragment,
             ESChatToolbarController toolbarController,
             Function1 requestFocus) {

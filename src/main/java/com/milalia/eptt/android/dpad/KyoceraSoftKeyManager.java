@@ -2,10 +2,9 @@ package com.milalia.eptt.android.dpad;
 
 import kotlin.coroutines.CoroutineContext;
 
-import dispatch.task.f0_2;
-import dispatch.task.q_2;
-import dispatch.task.r;
-import dispatch.task.x_2;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import app.events.l_2;
 
@@ -13,18 +12,18 @@ import jp.kyocera.kcfp.util.KCfpSoftkeyGuide;
 
 // Turns Kyocera soft key presses into DpadSoftKey events.
 public final class KyoceraSoftKeyManager implements
-        KCfpSoftkeyGuide.SoftkeyEventListener, q_2 {
+        KCfpSoftkeyGuide.SoftkeyEventListener, CoroutineScope {
 
     @Override
     public final CoroutineContext getCoroutineContext() {
 
         // Built on every call rather than stored, so separate launches do not share one context
         // object.
-        f0_2 supervisorJob = r.b();
-        n7.d_2 dispatcher = x_2.a;
+        CompletableJob supervisorJob = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 
         return kotlin.coroutines.a_2.c(
-                supervisorJob, l7.l_2.a);
+                supervisorJob, kotlinx.coroutines.Dispatchers.getMain());
     }
 
 

@@ -2,6 +2,8 @@ package com.milalia.eptt.android.dpad;
 
 import androidx.annotation.Keep;
 
+import com.milalia.eptt.android.R;
+
 /**
  * Label string resources of the left, center and right soft keys for each screen state.
  */

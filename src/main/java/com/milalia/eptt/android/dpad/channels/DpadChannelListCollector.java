@@ -13,11 +13,10 @@ import com.milalia.eptt.core.common.List;
 
 import app.events2.ListDataEvent;
 
-import dispatch.task.x_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.events.c_2;
 
-import l7.l_2;
 
 import app.util.StringUtils;
 
@@ -56,8 +55,7 @@ public final class DpadChannelListCollector implements c_2 {
                         groupList = null;
                     }
                     if (groupList != null) {
-                        kotlinx.coroutines.a_2.g(viewModel, x_2.a, null,
-                                new DpadChannelListViewModel$onESChatEvent$1$1(viewModel, groupList, null), 2)
+                        kotlinx.coroutines.BuildersKt.launch(viewModel, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadChannelListViewModel$onESChatEvent$1$1(viewModel, groupList, null))
                                 .F(new CompletionCallback(viewModel, 1));
                     }
                 }
@@ -77,8 +75,8 @@ public final class DpadChannelListCollector implements c_2 {
                 StringUtils.logConcat("screen action received ", event.name(), "DCHLVM");
                 switch (event) {
                     case ShowActiveChannelsOnly: {
-                        n7.d_2 defaultDispatcher = x_2.a;
-                        kotlinx.coroutines.a_2.g(viewModel, l_2.a, null, new DpadChannelListViewModel$onScreenActionClick$1(viewModel, null), 2);
+                        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                        kotlinx.coroutines.BuildersKt.launch(viewModel, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadChannelListViewModel$onScreenActionClick$1(viewModel, null));
                         break;
                     }
                     case RefreshPresence:
@@ -87,8 +85,8 @@ public final class DpadChannelListCollector implements c_2 {
                         viewModel.refreshPresenceUseCase.refreshPresence(true, RefreshPresenceUseCase$UiRequestReason.ScreenActionDpadChannelList);
                         break;
                     case ShowAllChannels: {
-                        n7.d_2 defaultDispatcher = x_2.a;
-                        kotlinx.coroutines.a_2.g(viewModel, l_2.a, null, new DpadChannelListViewModel$onScreenActionClick$2(viewModel, null), 2);
+                        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                        kotlinx.coroutines.BuildersKt.launch(viewModel, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadChannelListViewModel$onScreenActionClick$2(viewModel, null));
                         break;
                     }
                     // Any other screen action is ignored.

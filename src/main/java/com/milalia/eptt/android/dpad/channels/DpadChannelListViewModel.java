@@ -37,10 +37,9 @@ import com.milalia.eptt.android.sdklisteners.MessageManagerEventListener;
 import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.jcommon.Debugger;
 
-import dispatch.task.O_2;
-import dispatch.task.q_2;
-import dispatch.task.r;
-import dispatch.task.x_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.HashSet;
 
@@ -48,7 +47,7 @@ import java.util.HashSet;
  * Most selector and list callbacks below only log and then call refresh; the exceptions are noted
  * where they occur.
  */
-public final class DpadChannelListViewModel extends ClearableViewModel implements ChannelListListener, ChannelSelectorListener, q_2 {
+public final class DpadChannelListViewModel extends ClearableViewModel implements ChannelListListener, ChannelSelectorListener, CoroutineScope {
 
     public final ChannelListUseCase channelListUseCase;
     public final GroupListUseCase groupListUseCase;
@@ -131,7 +130,7 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
         // The extra structure-change work launches only when changed is true, but refresh always
         // runs.
         if (changed) {
-            kotlinx.coroutines.a_2.g(this, l7.l_2.a, null, new DpadChannelListViewModel$onStructureChange$1(this, null), 2);
+            kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadChannelListViewModel$onStructureChange$1(this, null));
         }
     }
 
@@ -164,15 +163,15 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        n7.d_2 defaultDispatcher = x_2.a;
-        return l7.l_2.a.plus(r.b());
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        return kotlinx.coroutines.Dispatchers.getMain().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 
     public final void adaptGroupList() {
         GroupList groupList = this.groupListUseCase.getGroupList();
         // With no group list, nothing is launched.
         if (groupList != null) {
-            kotlinx.coroutines.a_2.g(this, x_2.a, null, new DpadChannelListViewModel$adaptGroupList$1$1(this, groupList, null), 2).F(new CompletionCallback(this, 0));
+            kotlinx.coroutines.BuildersKt.launch(this, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadChannelListViewModel$adaptGroupList$1$1(this, groupList, null)).F(new CompletionCallback(this, 0));
         }
     }
 
@@ -180,13 +179,13 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
         SoftKeyStates softKeyStates = (SoftKeyStates) this.dpadSoftKeyMng.softKeyState.getValue();
         switch (softKeyStates) {
             case SHOW_ALL_CHANNELS: {
-                n7.d_2 defaultDispatcher = x_2.a;
-                kotlinx.coroutines.a_2.g(this, l7.l_2.a, null, new DpadChannelListViewModel$allChannelsSoftKey$1(this, null), 2);
+                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadChannelListViewModel$allChannelsSoftKey$1(this, null));
                 break;
             }
             case SHOW_ACTIVE_CHANNELS: {
-                n7.d_2 defaultDispatcher = x_2.a;
-                kotlinx.coroutines.a_2.g(this, l7.l_2.a, null, new DpadChannelListViewModel$activeChannelsSoftKey$1(this, null), 2);
+                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadChannelListViewModel$activeChannelsSoftKey$1(this, null));
                 break;
             }
             // Any other soft key state launches nothing.
@@ -208,7 +207,7 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
         } else {
             // Disabling calls b(null) on every stored job, then empties the set so a later enable
             // launches fresh ones.
-            for (O_2 job : (HashSet<O_2>) hashSet) {
+            for (Job job : (HashSet<Job>) hashSet) {
                 job.b(null);
             }
             hashSet.clear();
@@ -225,7 +224,7 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
                 hashSet.add(kotlinx.coroutines.a_2.g(this, null, null, new DpadChannelListViewModel$observeDpadEvents$2(this, null), 3));
             }
         } else {
-            for (O_2 job : (HashSet<O_2>) hashSet) {
+            for (Job job : (HashSet<Job>) hashSet) {
                 job.b(null);
             }
             hashSet.clear();
@@ -233,8 +232,8 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
     }
 
     public final void refresh() {
-        n7.d_2 defaultDispatcher = x_2.a;
-        kotlinx.coroutines.a_2.g(this, l7.l_2.a, null, new DpadChannelListViewModel$refresh$1(this, null), 2);
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadChannelListViewModel$refresh$1(this, null));
     }
 
     public final void setChannelRx(ChannelItem2 channelItem2, boolean rx) {
@@ -279,8 +278,8 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
     @Override
     public final void onChannelUpdated(ChannelUpdated channelUpdated) {
         Debugger.v("DCHLVM", "channel update gid=" + channelUpdated.id);
-        n7.d_2 defaultDispatcher = x_2.a;
-        kotlinx.coroutines.a_2.g(this, l7.l_2.a, null, new DpadChannelListViewModel$onChannelUpdate$1(this, channelUpdated, null), 2);
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadChannelListViewModel$onChannelUpdate$1(this, channelUpdated, null));
     }
 
     @Override

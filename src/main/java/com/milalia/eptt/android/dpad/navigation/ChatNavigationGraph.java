@@ -54,9 +54,9 @@ import com.milalia.eptt.jcommon.Debugger;
 import app.injection.TextHelpers;
 import app.injection.ServiceBinder;
 
-import dispatch.task.f0_2;
-import dispatch.task.q_2;
-import dispatch.task.x_2;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import app.events.h_2;
 
@@ -65,7 +65,6 @@ import app.util.StringUtils;
 import app.core.CommonUseCase;
 import app.core.FatalErrorHandler;
 
-import l7.l_2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -76,7 +75,7 @@ import java.util.List;
  * Builds the navigation graph of destinations once and reuses it on later create() calls. It also
  * tracks which screens carry a feature key.
  */
-public final class ChatNavigationGraph implements q_2 {
+public final class ChatNavigationGraph implements CoroutineScope {
 
     public final Context context;
     public final ESChatNavigation navigation;
@@ -522,8 +521,8 @@ public final class ChatNavigationGraph implements q_2 {
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        f0_2 job = g7.r.b();
-        n7.d_2 dispatcher = x_2.a;
-        return kotlin.coroutines.a_2.c(job, l_2.a);
+        CompletableJob job = g7.r.b();
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        return kotlin.coroutines.a_2.c(job, kotlinx.coroutines.Dispatchers.getMain());
     }
 }
