@@ -1,6 +1,6 @@
 package app.dpad.permissions;
 
-import app.buffers.BufferPool;
+import com.milalia.eptt.core.common.BufferPool;
 
 public abstract class HeadsetConstants {
     /**
