@@ -20,10 +20,10 @@ public final class VisibleEntriesLogger implements kotlinx.coroutines.flow.FlowC
             // The index goes negative only after int overflow; then CollectionsKt.L() runs and, if it
             // returns, throw null raises NullPointerException.
             if (index < 0) {
-                CollectionsKt.L();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            Debugger.v("ESNG", "navController.visibleEntries[" + index + "] " + (androidx.navigation.b_2) item);
+            Debugger.v("ESNG", "navController.visibleEntries[" + index + "] " + (androidx.navigation.NavBackStackEntry) item);
             index = nextIndex;
         }
 

@@ -6,13 +6,13 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.databinding.ViewDataBinding;
+import n0.f_2;
 
 /**
  * Maps layouts to bindings for this module and returns no binding of its own. a() lists the other
  * mappers to consult.
  */
-public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
+public class DataBinderMapperImpl extends n0.a_2 {
     public static final SparseIntArray viewTagKeys = new SparseIntArray(0);
 
     @Override
@@ -24,7 +24,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final f_2 b(View view, int layoutId) {
         // SparseIntArray.get returns 0 for a missing key, so layouts not in viewTagKeys skip the
         // tag check. A listed layout whose view has no tag throws.
         if (viewTagKeys.get(layoutId) > 0) {
@@ -36,7 +36,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     }
 
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final f_2 c(View[] views, int layoutId) {
         // An empty array returns null before views[0] is read, which avoids
         // ArrayIndexOutOfBoundsException.
         if (views.length == 0) {

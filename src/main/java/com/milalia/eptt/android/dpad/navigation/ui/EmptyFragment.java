@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import app.binding.EmptyStateBinding;
 
-import androidx.databinding.ViewDataBinding;
+import n0.f_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +27,7 @@ public final class EmptyFragment extends Fragment {
 
     // attachToParent is false because the fragment framework adds the returned view to the
     // container itself.
-    binding = (EmptyStateBinding) ViewDataBinding.L(
+    binding = (EmptyStateBinding) f_2.L(
         inflater, 2131492956, container, false, null);
     return binding.d;
   }
@@ -36,8 +36,8 @@ public final class EmptyFragment extends Fragment {
    * binding must already be set by onCreateView, or this throws NullPointerException.
    */
   @Override
-  public final void q0() {
+  public final void onDestroyView() {
     binding.S();
-    H = true;
+    super.onDestroyView(); // Fragment.mCalled = true
   }
 }
