@@ -14,7 +14,7 @@ import app.core.NetworkOnlineMonitor;
 import core.OauthUseCase;
 import app.dialog.DialogHelper;
 import events.Dispatcher;
-import tunables.UiTunables;
+import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 
 /**
@@ -107,7 +107,7 @@ public final class OauthFragmentInjector3 implements dagger.android.AndroidInjec
     }
 
     private void injectEventBus(final OauthFragment instance) {
-        final Dispatcher eventBus = (Dispatcher) appComponent.eventBusProvider.get();
+        final Dispatcher eventBus = (Dispatcher) appComponent.dispatcherProvider.get();
         instance.eventBus = eventBus;
     }
 

@@ -3,7 +3,7 @@ package app.call.originate;
 import app.contacts.CallEndedEvent;
 import app.contacts.ContactItem;
 import app.talnedor.helpers.ContactEntryKt;
-import app.injection.AppServiceHolder;
+import app.injection.ServiceBinder;
 import com.milalia.eptt.android.domain.DialogUseCase;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
@@ -58,8 +58,8 @@ public final class ContactCallOriginator extends CallOriginator {
 
         if (!canOriginateToSelection()) return false;
         String debugList = null;
-        if (focusedContactUseCase != null && focusedContactUseCase.contact != null) {
-            ContactList.Entry focusedUUID = focusedContactUseCase.contact;
+        if (focusedContactUseCase != null && focusedContactUseCase.entry != null) {
+            ContactList.Entry focusedUUID = focusedContactUseCase.entry;
             debugList = focusedUUID.username;
         }
         ArrayList<String> entryNames = new ArrayList<>(CollectionMapper.sizeOrDefault(selectedEntries, 10));
@@ -76,8 +76,8 @@ public final class ContactCallOriginator extends CallOriginator {
                 getCallManager();
                 ContactList.Entry entry = (ContactList.Entry) CollectionUtils.first(selectedEntries);
                 // Single adhoc call goes straight through the bound chat service
-                if (AppServiceHolder.bound) {
-                    ChatServiceBinder binder = AppServiceHolder.binder;
+                if (ServiceBinder.bound) {
+                    ChatServiceBinder binder = ServiceBinder.service;
                     if (binder != null) {
                         ESChatManager chatManager = binder.service.chatManager;
                         if (chatManager != null) {
@@ -93,7 +93,7 @@ public final class ContactCallOriginator extends CallOriginator {
             // The focused contact is placed first. For example, focus F with selection A and B
             // sends F, A, B.
             if (focusedContactUseCase != null) {
-                ContactList.Entry[] focusedEntries = {focusedContactUseCase.contact};
+                ContactList.Entry[] focusedEntries = {focusedContactUseCase.entry};
                 ContactList.Entry[] selectedEntryArray = selectedEntries.toArray(new ContactList.Entry[0]);
                 int length = selectedEntryArray.length;
                 ContactList.Entry[] allEntries = Arrays.copyOf(focusedEntries, 1 + length);
