@@ -32,7 +32,7 @@ public final class HeadsetMonitor {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager eSChatManager = chatServiceBinder.service.coreManager;
+                ESChatManager eSChatManager = chatServiceBinder.service.chatManager;
                 if (eSChatManager != null) {
                     Configuration configuration = eSChatManager.getConfiguration();
                     if (configuration != null) {
@@ -59,7 +59,7 @@ public final class HeadsetMonitor {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager eSChatManager = chatServiceBinder.service.coreManager;
+                ESChatManager eSChatManager = chatServiceBinder.service.chatManager;
                 if (eSChatManager != null) {
                     ESChatBleConnectionManager eSChatBleConnectionManager = eSChatManager.bleButton;
                     boolean z = false;

@@ -7,7 +7,7 @@ import app.backpress.ViewActionLambda;
 import app.callbacks.Consumer2;
 import app.core.types.UnitObject;
 import app.dispatch.ServiceStateLambda;
-import app.runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.milalia.eptt.android.navigation.ESChatScreen;
 import com.milalia.eptt.android.navigation.ScreenAction;
@@ -35,7 +35,7 @@ public final class ActionGroupInvoker implements Consumer2 {
             case 0: {
                 // Activation screen group: the IMEI action plus clear, quit and help entries
                 ActionGroupBuilder actionGroupBuilder = (ActionGroupBuilder) object;
-                NullChecks.checkParameter("$this$action_group", actionGroupBuilder);
+                Intrinsics.checkNotNullParameter(actionGroupBuilder, "$this$action_group");
                 actionGroupBuilder.screenId = ESChatScreen.Activation.getId();
                 // The group's invoker is a second instance with index 1. It takes the default
                 // branch, which sets up the IMEI action with a selector bound to the same owner.
@@ -74,7 +74,7 @@ public final class ActionGroupInvoker implements Consumer2 {
             // Every index other than 0 lands here, so object must then be a ScreenActionBuilder.
             default: {
                 ScreenActionBuilder screenActionBuilder = (ScreenActionBuilder) object;
-                NullChecks.checkParameter("$this$action", screenActionBuilder);
+                Intrinsics.checkNotNullParameter(screenActionBuilder, "$this$action");
                 ScreenAction screenAction = ScreenAction.Imei;
                 screenActionBuilder.id = screenAction.getId();
                 screenActionBuilder.title = screenAction.getTitle();

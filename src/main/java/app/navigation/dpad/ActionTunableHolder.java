@@ -1,7 +1,7 @@
 package app.navigation.dpad;
 
 import app.core.CommonUseCaseImpl;
-import app.runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.tunables.UiTunables;
 
 /**
@@ -13,8 +13,8 @@ public final class ActionTunableHolder {
     public final CommonUseCaseImpl commonUseCase;
 
     public ActionTunableHolder(UiTunables uiTunable, CommonUseCaseImpl commonUseCase) {
-        NullChecks.checkParameter("uiTunable", uiTunable);
-        NullChecks.checkParameter("commonUseCase", commonUseCase);
+        Intrinsics.checkNotNullParameter(uiTunable, "uiTunable");
+        Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
         this.uiTunable = uiTunable;
         this.commonUseCase = commonUseCase;
     }

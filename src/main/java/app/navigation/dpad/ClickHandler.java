@@ -15,7 +15,7 @@ import app.core.StatusWidgetManager;
 import app.dpad.navigation.ToolbarHolder;
 import app.talnedor.helpers.FragmentNavigator;
 import app.host.ActivityHost;
-import app.runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.textfield.ClearTextHolder;
 import app.textfield.FadeTargetHolder;
 import app.textfield.PasswordToggleHolder;
@@ -69,7 +69,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The controller is assigned after the fragment is created. A click before that
                 // throws instead of carrying on with null.
                 if (toolbarController == null) {
-                    NullChecks.throwUninitialized("toolbarController");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbarController");
                     // Never reached, because the call above always throws; it only ends the
                     // branch.
                     throw null;
@@ -102,7 +102,7 @@ public final class ClickHandler implements View.OnClickListener {
                 AddContactToGroupFragment fragment = (AddContactToGroupFragment) target;
                 PttViewModelUseCase pttVmUseCaseImpl = fragment.pttVmUseCaseImpl;
                 if (pttVmUseCaseImpl == null) {
-                    NullChecks.throwUninitialized("pttVmUseCaseImpl");
+                    Intrinsics.throwUninitializedPropertyAccessException("pttVmUseCaseImpl");
                     throw null;
                 }
                 // This branch marks the fragment popped before removing the right fragment. The
@@ -110,7 +110,7 @@ public final class ClickHandler implements View.OnClickListener {
                 pttVmUseCaseImpl.setFragmentPopped();
                 OrientationManager orientationManager = fragment.orientationManager;
                 if (orientationManager == null) {
-                    NullChecks.throwUninitialized("orientationManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("orientationManager");
                     throw null;
                 }
                 orientationManager.popRightFragment(false);
@@ -122,7 +122,7 @@ public final class ClickHandler implements View.OnClickListener {
                 fragment.getOrientationManager().popRightFragment(false);
                 PttViewModelUseCase pttVmUseCaseImpl = fragment.pttVmUseCaseImpl;
                 if (pttVmUseCaseImpl == null) {
-                    NullChecks.throwUninitialized("pttVmUseCaseImpl");
+                    Intrinsics.throwUninitializedPropertyAccessException("pttVmUseCaseImpl");
                     throw null;
                 }
                 pttVmUseCaseImpl.setFragmentPopped();
@@ -155,7 +155,7 @@ public final class ClickHandler implements View.OnClickListener {
                 fragment.getTabBinder().tabBarState.reset();
                 StatusWidgetManager showWidgetManager = fragment.showWidgetManager;
                 if (showWidgetManager == null) {
-                    NullChecks.throwUninitialized("showWidgetManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("showWidgetManager");
                     throw null;
                 }
                 showWidgetManager.showAudioPathWidget();
@@ -227,7 +227,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // the holder's position at click time.
                 if (clickHandler != null) {
                     ImageView ivSelect = holder.binding.ivSelect;
-                    NullChecks.checkExpression("ivSelect", ivSelect);
+                    Intrinsics.checkNotNullExpressionValue(ivSelect, "ivSelect");
                     clickHandler.invoke(ivSelect, holder.getPosition());
                 }
                 return;

@@ -6,7 +6,7 @@ import app.core.types.UnitObject;
 import app.dispatch.SoftKeyManager;
 import app.events.ValueCollector;
 import app.input.KeyEventData;
-import app.runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.milalia.eptt.android.dpad.SoftKeyStates;
@@ -40,7 +40,7 @@ public final class ScreenActionObserver implements ValueCollector {
                 Debugger.i("DPAF", " observeScreenAction screenAction = " + screenAction);
                 ESChatToolbarController toolbarController = this.fragment.toolbarController;
                 if (toolbarController == null) {
-                    NullChecks.throwUninitialized("toolbarController");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbarController");
                     throw null;
                 }
                 // The drawer is closed before any action runs, so dialogs and help open over a
@@ -94,7 +94,7 @@ public final class ScreenActionObserver implements ValueCollector {
                     int n = keyEventData.keyCode;
                     SoftKeyManager softKeyMng = this.fragment.softKeyMng;
                     if (softKeyMng == null) {
-                        NullChecks.throwUninitialized("softKeyMng");
+                        Intrinsics.throwUninitializedPropertyAccessException("softKeyMng");
                         throw null;
                     }
                     // The cast assumes the soft key flow holds SoftKeyStates values.

@@ -14,7 +14,7 @@ import com.milalia.eptt.android.dpad.channels.DpadChannelListViewModel;
 import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;
 import com.milalia.eptt.jcommon.Debugger;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.types.UnitObject;
 
@@ -50,7 +50,7 @@ public final class ChannelsFragmentConsumer implements Consumer2 {
                 // viewAdapter must be set before this observer fires, or an uninitialized-property
                 // error is thrown.
                 if (channelListAdapter == null) {
-                    NullChecks.throwUninitialized("viewAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                     throw null;
                 }
                 channelListAdapter.setData(CollectionHelpers.toList(map.values()), false);
@@ -83,7 +83,7 @@ public final class ChannelsFragmentConsumer implements Consumer2 {
                     if (dpadChannelsFragment3.J != null) {
                         RecyclerContainerBinding recyclerContainerBinding = dpadChannelsFragment3.binding;
                         if (recyclerContainerBinding == null) {
-                            NullChecks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         recyclerContainerBinding.recyclerView.requestFocus();
@@ -97,7 +97,7 @@ public final class ChannelsFragmentConsumer implements Consumer2 {
                 // Kind 3 hands the event to in-call messaging before calling refresh, so the
                 // refreshed list already reflects it.
                 InCallMessagingEvent inCallMessagingEvent = (InCallMessagingEvent) obj;
-                NullChecks.checkParameter("it", inCallMessagingEvent);
+                Intrinsics.checkNotNullParameter(inCallMessagingEvent, "it");
                 Debugger.v("DCF", "observeInCallMessagingEvent: received event");
                 DpadChannelListViewModel channelListViewModel = this.fragment.getChannelListViewModel();
                 channelListViewModel.getClass();
@@ -112,10 +112,10 @@ public final class ChannelsFragmentConsumer implements Consumer2 {
                 Debugger.v("DCF", "received channel update " + num);
                 ChannelListAdapter channelListAdapter2 = this.fragment.viewAdapter;
                 if (channelListAdapter2 == null) {
-                    NullChecks.throwUninitialized("viewAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                     throw null;
                 }
-                NullChecks.checkNotNull(num);
+                Intrinsics.checkNotNull(num);
                 channelListAdapter2.refreshItem(num.intValue());
                 return UnitObject.INSTANCE;
         }

@@ -8,7 +8,7 @@ import csmevents.CsmEvent;
 
 import events.EventCollector;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.types.UnitObject;
 
@@ -34,13 +34,13 @@ public final class CsmEventCollector implements EventCollector {
         DpadChannelsFragment dpadChannelsFragment = this.fragment;
         UpdateTimer updateTimer = dpadChannelsFragment.rxUpdateTimer;
         if (updateTimer == null) {
-            NullChecks.throwUninitialized("rxUpdateTimer");
+            Intrinsics.throwUninitializedPropertyAccessException("rxUpdateTimer");
             throw null;
         }
         Debugger.v("DCF", "observeCsmEvents received event=" + name + ",rxUpdate=" + updateTimer.isRunning());
         UpdateTimer updateTimer2 = dpadChannelsFragment.rxUpdateTimer;
         if (updateTimer2 == null) {
-            NullChecks.throwUninitialized("rxUpdateTimer");
+            Intrinsics.throwUninitializedPropertyAccessException("rxUpdateTimer");
             throw null;
         }
         // While the timer runs, events are only logged so they cannot move focus. rxUpdateTimer

@@ -13,7 +13,7 @@ import observer.AdapterBase;
 
 import pager.TabPagerAdapter;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import tabs.TabMediator;
 
@@ -117,7 +117,7 @@ public final class FragmentObserverCallback extends AdapterBase {
                     SwipeRecyclerBinding binding = dpadContactFragment.getBinding();
                     ContactListAdapter contactListAdapter = dpadContactFragment.viewAdapter;
                     if (contactListAdapter == null) {
-                        NullChecks.throwUninitialized("viewAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                     binding.recyclerView.k0(contactListAdapter.indexOfId(dpadContactFragment.getFocusState().focusedContactId));
