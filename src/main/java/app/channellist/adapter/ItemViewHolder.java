@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ItemRowBindingBase;
 import app.dpad.ActionDispatcher;
-import app.navigation.dpad.RowClickHandler;
+import app.navigation.dpad.ClickHandler;
 
 public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final ItemRowBindingBase binding;
@@ -16,6 +16,6 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
         this.binding = binding;
         this.presenter = adapter;
         // The listener is attached once per holder at construction, not on each bind.
-        binding.d.setOnClickListener(new RowClickHandler(22, this));
+        binding.d.setOnClickListener(new ClickHandler(22, this));
     }
 }

@@ -16,7 +16,7 @@ import app.binding.ToolbarBinding;
 import com.milalia.eptt.android.di.base.BaseFragment;
 import com.milalia.eptt.jcommon.Debugger;
 
-import dpad.ClickHandler;
+import app.navigation.dpad.ClickHandler;
 
 import q.l_2;
 
