@@ -4,7 +4,7 @@ import actions.ActionGroupBuilder;
 import actions.ScreenActionBuilder;
 import app.backpress.ViewActionLambda;
 import app.callbacks.Consumer2;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.types.UnitObject;
 
 import com.milalia.eptt.android.navigation.ScreenAction;
@@ -28,7 +28,7 @@ public final class CallScreenActionBuilder implements Consumer2 {
         switch (this.$r8$classId) {
             case 0:
                 ActionGroupBuilder actionGroupBuilder = (ActionGroupBuilder) obj;
-                Checks.checkParameter("$this$action_group", actionGroupBuilder);
+                Intrinsics.checkNotNullParameter(actionGroupBuilder, "$this$action_group");
                 actionGroupBuilder.priority = -2;
                 // Id 1 lands in the default branch, so the group holds one ShowCallScreen action
                 // built from the same deps.
@@ -37,7 +37,7 @@ public final class CallScreenActionBuilder implements Consumer2 {
             default:
                 final CallScreenDeps callScreenDeps = this.$deps;
                 ScreenActionBuilder screenActionBuilder = (ScreenActionBuilder) obj;
-                Checks.checkParameter("$this$action", screenActionBuilder);
+                Intrinsics.checkNotNullParameter(screenActionBuilder, "$this$action");
                 ScreenAction screenAction = ScreenAction.ShowCallScreen;
                 screenActionBuilder.id = screenAction.getId();
                 screenActionBuilder.title = screenAction.getTitle();

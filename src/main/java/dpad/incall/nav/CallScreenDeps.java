@@ -1,6 +1,6 @@
 package dpad.incall.nav;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.CallManagerUseCase;
 
 import com.milalia.eptt.android.navigation.ESChatNavigation;
@@ -14,8 +14,8 @@ public final class CallScreenDeps {
     public final ESChatNavigation navigation;
 
     public CallScreenDeps(CallManagerUseCase callManagerUseCase, ESChatNavigation eSChatNavigation) {
-        Checks.checkParameter("callManagerUseCase", callManagerUseCase);
-        Checks.checkParameter("navigation", eSChatNavigation);
+        Intrinsics.checkNotNullParameter(callManagerUseCase, "callManagerUseCase");
+        Intrinsics.checkNotNullParameter(eSChatNavigation, "navigation");
         this.callManagerUseCase = callManagerUseCase;
         this.navigation = eSChatNavigation;
     }

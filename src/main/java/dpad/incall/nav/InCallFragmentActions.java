@@ -1,7 +1,7 @@
 package dpad.incall.nav;
 
 import app.callbacks.Function0;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.dispatch.SoftKeyManager;
 import app.core.types.UnitObject;
 
@@ -32,7 +32,7 @@ public final class InCallFragmentActions implements Function0 {
                 // toolBarCtrl is assigned late; running this before it is set throws instead of
                 // continuing.
                 if (eSChatToolbarController == null) {
-                    Checks.throwUninitialized("toolBarCtrl");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolBarCtrl");
                     throw null;
                 }
                 eSChatToolbarController.setDrawerOpen("", true);
@@ -41,7 +41,7 @@ public final class InCallFragmentActions implements Function0 {
                 DpadInCallScreenFragment dpadInCallScreenFragment2 = this.$this_disclosed;
                 SoftKeyManager softKeyManager = dpadInCallScreenFragment2.dpadSoftKeyMng;
                 if (softKeyManager == null) {
-                    Checks.throwUninitialized("dpadSoftKeyMng");
+                    Intrinsics.throwUninitializedPropertyAccessException("dpadSoftKeyMng");
                     throw null;
                 }
                 // Navigation is refreshed only while the send-message soft key is shown; any other
@@ -54,7 +54,7 @@ public final class InCallFragmentActions implements Function0 {
                 DpadInCallScreenFragment dpadInCallScreenFragment3 = this.$this_disclosed;
                 // Visible only when the icon flag is exactly TRUE, so null and false both hide it,
                 // and the tunable does not hide in-call messages.
-                return Boolean.valueOf(Checks.areEqual(dpadInCallScreenFragment3.getInCallViewModel().inCallMessIcon.getValue(), Boolean.TRUE) && !dpadInCallScreenFragment3.getUiTunables().hideInCallMessage);
+                return Boolean.valueOf(Intrinsics.areEqual(dpadInCallScreenFragment3.getInCallViewModel().inCallMessIcon.getValue(), Boolean.TRUE) && !dpadInCallScreenFragment3.getUiTunables().hideInCallMessage);
             default:
                 // Hidden whenever getCuc reports key 23.
                 return Boolean.valueOf(!this.$this_disclosed.getCuc().hasKey(23));

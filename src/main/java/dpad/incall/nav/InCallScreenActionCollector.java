@@ -3,7 +3,7 @@ package dpad.incall.nav;
 import coroutines.context.Continuation;
 import app.events.FlowCollector;
 import keys.KeyEventData;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.dispatch.SoftKeyManager;
 import app.core.types.UnitObject;
 
@@ -51,7 +51,7 @@ public final class InCallScreenActionCollector implements FlowCollector {
                 DpadDevice dpadDevice = dpadInCallScreenFragment.dpadDevice;
                 // dpadDevice is assigned late; an event arriving before it is set throws.
                 if (dpadDevice == null) {
-                    Checks.throwUninitialized("dpadDevice");
+                    Intrinsics.throwUninitializedPropertyAccessException("dpadDevice");
                     throw null;
                 }
                 // Only button 2's key code matters; other keys return without reading soft key
@@ -65,7 +65,7 @@ public final class InCallScreenActionCollector implements FlowCollector {
                             dpadInCallScreenFragment.updateCallNavigation();
                         }
                     } else {
-                        Checks.throwUninitialized("dpadSoftKeyMng");
+                        Intrinsics.throwUninitializedPropertyAccessException("dpadSoftKeyMng");
                         throw null;
                     }
                 }

@@ -4,7 +4,7 @@ import actions.ScreenActionBuilder;
 import call.CallHolder;
 import app.callbacks.Consumer2;
 import app.contacts.CallDetailState;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.dispatch.SoftKeyManager;
 import app.core.types.UnitObject;
 import app.core.CallManagerUseCase;
@@ -49,7 +49,7 @@ public final class InCallStateHandler implements Consumer2 {
                     if (window != null) {
                         SoftKeyManager softKeyManager = dpadInCallScreenFragment.dpadSoftKeyMng;
                         if (softKeyManager == null) {
-                            Checks.throwUninitialized("dpadSoftKeyMng");
+                            Intrinsics.throwUninitializedPropertyAccessException("dpadSoftKeyMng");
                             throw null;
                         }
                         // True selects SEND_MESSAGE and false falls back to DEFAULT; a null
@@ -83,7 +83,7 @@ public final class InCallStateHandler implements Consumer2 {
                                 dpadInCallScreenFragment2.resetCurrentCall();
                                 ESChatNavigation eSChatNavigation = dpadInCallScreenFragment2.navigation;
                                 if (eSChatNavigation == null) {
-                                    Checks.throwUninitialized("navigation");
+                                    Intrinsics.throwUninitializedPropertyAccessException("navigation");
                                     throw null;
                                 }
                                 ESChatNavigation.navigateBackDefault(eSChatNavigation, null, false, 7);
@@ -100,7 +100,7 @@ public final class InCallStateHandler implements Consumer2 {
                 return UnitObject.INSTANCE;
             case 2:
                 ScreenActionBuilder screenActionBuilder = (ScreenActionBuilder) obj;
-                Checks.checkParameter("$this$action", screenActionBuilder);
+                Intrinsics.checkNotNullParameter(screenActionBuilder, "$this$action");
                 ScreenAction inCallMessage = ScreenAction.InCallMessage;
                 screenActionBuilder.id = inCallMessage.getId();
                 screenActionBuilder.title = inCallMessage.getTitle();
@@ -110,7 +110,7 @@ public final class InCallStateHandler implements Consumer2 {
                 return UnitObject.INSTANCE;
             default:
                 ScreenActionBuilder screenActionBuilder2 = (ScreenActionBuilder) obj;
-                Checks.checkParameter("$this$action", screenActionBuilder2);
+                Intrinsics.checkNotNullParameter(screenActionBuilder2, "$this$action");
                 ScreenAction endCall = ScreenAction.EndCall;
                 screenActionBuilder2.id = endCall.getId();
                 screenActionBuilder2.title = endCall.getTitle();
