@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.core.CommonUseCase;
 import app.dialog.DialogHelper;
-import dispatch.Dispatcher;
-import format.DateFormatter;
+import app.dispatch.Dispatcher;
+import app.messaging.state.DateFormatter;
 import app.messaging.state.GroupMessagePolicy;
 import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
