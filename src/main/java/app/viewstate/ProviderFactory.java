@@ -34,7 +34,7 @@ import com.milalia.eptt.android.sdklisteners.ListManagerEventListener;
 import com.milalia.eptt.android.sdklisteners.MessageManagerEventListener;
 import com.milalia.eptt.android.viewmodel.AudioPathViewModel;
 import com.milalia.eptt.android.viewmodel.EmailSupportFragmentViewModel;
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 import launcher.ActivityClassResolver;
 import options.OptionsMenuHelper;
 import app.tunables.UiTunables;

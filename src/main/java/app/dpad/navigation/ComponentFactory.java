@@ -17,7 +17,7 @@ import app.core.CommonUseCase;
 import app.core.FatalErrorHandler;
 import app.core.StateProbe;
 
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 
 import T5.b_2;
 import javax.inject.Provider;

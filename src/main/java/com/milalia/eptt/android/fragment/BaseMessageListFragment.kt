@@ -29,7 +29,7 @@ import com.milalia.eptt.android.viewmodel.SharedMessagingViewModel
 import com.milalia.eptt.jcommon.Debugger
 import app.core.CommonUseCase
 import app.dialog.DialogHelper
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import format.DateFormatter
 import app.talnedor.helpers.FragmentNavigator
 import javax.inject.Inject

@@ -9,7 +9,7 @@ import android.util.Base64
 import com.milalia.eptt.android.messaging.ImageScaler
 import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import K6.h_2
 import kotlinx.coroutines.withContext
 import u0.g

@@ -4,7 +4,7 @@ import M6.g;
 
 import W6.f_2;
 
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 
 import app.intent.ActivateEvent;
 import app.intent.ComposeMessageEvent;

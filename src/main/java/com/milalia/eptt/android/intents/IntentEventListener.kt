@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.intents
 
 import com.milalia.eptt.jcommon.Debugger
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.e_2

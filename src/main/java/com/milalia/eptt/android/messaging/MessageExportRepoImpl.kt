@@ -3,7 +3,7 @@ package com.milalia.eptt.android.messaging
 import com.milalia.eptt.android.domain.ConversationThreadUseCase
 import com.milalia.eptt.core.common.MessageMetaData
 import com.milalia.eptt.jcommon.Debugger
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import app.callwidget.FlowWrapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import com.milalia.eptt.android.common.Message2
 import com.milalia.eptt.android.domain.ConversationThreadUseCase
 import com.milalia.eptt.android.util.messaging.PagingDirection
 import com.milalia.eptt.jcommon.Debugger
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.ClosedSendChannelException

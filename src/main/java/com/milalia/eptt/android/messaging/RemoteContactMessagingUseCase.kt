@@ -6,7 +6,7 @@ import com.milalia.eptt.android.common.Message2
 import com.milalia.eptt.android.common.ui.ParticipantDisplay
 import com.milalia.eptt.android.domain.MessageUseCaseImpl
 import com.milalia.eptt.jcommon.Debugger
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch

@@ -53,7 +53,7 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.config2.ConfigManager;
 
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 
 import app.ui.snackbar.GroupListEntryUtil;
 

@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import app.core.CommonUseCase;
 import di.Provider;
-import dispatch.Dispatcher;
+import app.dispatch.Dispatcher;
 
 /**
  * One provider class serves several types, chosen by kind. The wrapped provider must return the
