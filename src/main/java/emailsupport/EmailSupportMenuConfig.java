@@ -31,29 +31,29 @@ public final class EmailSupportMenuConfig implements Function1 {
             case 0:
                 ActionGroupBuilder actionGroupBuilder = (ActionGroupBuilder) obj;
                 Intrinsics.checkNotNullParameter(actionGroupBuilder, "$this$action_group");
-                actionGroupBuilder.id = ESChatScreen.EmailSupport.getId();
+                actionGroupBuilder.screenId = ESChatScreen.EmailSupport.getId();
                 ArrayList arrayList = actionGroupBuilder.actions;
                 ScreenActionBuilder screenActionBuilder = new ScreenActionBuilder();
                 // The -1 id and title are overwritten just below. descriptionRes is never set
                 // here, so the Action gets whatever the builder holds.
                 screenActionBuilder.id = -1;
-                screenActionBuilder.titleRes = -1;
-                screenActionBuilder.selector = new ServiceStateLambda(1);
+                screenActionBuilder.title = -1;
+                screenActionBuilder.isVisible = new ServiceStateLambda(1);
                 screenActionBuilder.id = R.id.esf_submit_message;
-                screenActionBuilder.titleRes = R.string.submit_button;
-                screenActionBuilder.iconRes = R.drawable.esf_submit_selector;
+                screenActionBuilder.title = R.string.submit_button;
+                screenActionBuilder.icon = R.drawable.esf_submit_selector;
                 // The submit action goes into the list directly, ahead of the action added next.
-                arrayList.add(new Action(screenActionBuilder.id, screenActionBuilder.titleRes, screenActionBuilder.iconRes, screenActionBuilder.descriptionRes, screenActionBuilder.selector));
+                arrayList.add(new Action(screenActionBuilder.id, screenActionBuilder.title, screenActionBuilder.icon, screenActionBuilder.order, screenActionBuilder.isVisible));
                 actionGroupBuilder.action(new EmailSupportMenuConfig(this.emailSupport, 1));
                 return Unit.a;
             default:
                 ScreenActionBuilder screenActionBuilder2 = (ScreenActionBuilder) obj;
                 Intrinsics.checkNotNullParameter(screenActionBuilder2, "$this$action");
                 screenActionBuilder2.id = R.id.menu_cancel_if_already_registered;
-                screenActionBuilder2.titleRes = R.string.already_activated;
+                screenActionBuilder2.title = R.string.already_activated;
                 // Index 2 reaches the default branch of EmailSupportInvoker, which returns true
                 // while not registered.
-                screenActionBuilder2.selector = new EmailSupportInvoker(this.emailSupport, 2);
+                screenActionBuilder2.isVisible = new EmailSupportInvoker(this.emailSupport, 2);
                 return Unit.a;
         }
     }

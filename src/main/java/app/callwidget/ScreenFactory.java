@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.dpad.menu.MenuStateController;
 import app.navigation.dpad.ProviderFactory;
-import app.screen.ScreenActionController;
+import actions.ScreenActionController;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.channel.core.ChannelViewState;

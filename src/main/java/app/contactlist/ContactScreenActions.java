@@ -3,9 +3,9 @@ package app.contactlist;
 import com.milalia.eptt.android.navigation.ESChatScreen;
 import com.milalia.eptt.android.navigation.ScreenAction;
 
-import app.actions.Action;
-import app.actions.ActionGroupBuilder;
-import app.actions.ScreenActionBuilder;
+import actions.Action;
+import actions.ActionGroupBuilder;
+import actions.ScreenActionBuilder;
 import app.backpress.ViewActionLambda;
 import app.dispatch.ServiceStateLambda;
 
@@ -40,12 +40,12 @@ public final class ContactScreenActions implements kotlin.jvm.functions.Function
                 // built. They only remain if that lookup is skipped.
                 builder.id = -1;
                 builder.title = -1;
-                builder.onClick = new ServiceStateLambda(1);
+                builder.isVisible = new ServiceStateLambda(1);
                 ScreenAction screenAction = ScreenAction.SearchContacts;
                 builder.id = screenAction.getId();
                 builder.title = screenAction.getTitle();
                 // The search Action is built here and appended straight to the group's list.
-                actions.add(new Action(builder.id, builder.title, builder.icon, builder.showAsAction, builder.onClick));
+                actions.add(new Action(builder.id, builder.title, builder.icon, builder.order, builder.isVisible));
                 return kotlin.Unit.INSTANCE;
             }
             default: {
@@ -54,7 +54,7 @@ public final class ContactScreenActions implements kotlin.jvm.functions.Function
                 ScreenAction screenAction = ScreenAction.RefreshPresence;
                 builder.id = screenAction.getId();
                 builder.title = screenAction.getTitle();
-                builder.onClick = new ViewActionLambda(3, owner);
+                builder.isVisible = new ViewActionLambda(3, owner);
                 return kotlin.Unit.INSTANCE;
             }
         }

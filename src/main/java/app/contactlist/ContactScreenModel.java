@@ -1,6 +1,6 @@
 package app.contactlist;
 
-import app.actions.ActionGroup;
+import actions.ActionGroup;
 import app.core.CommonUseCase;
 
 public final class ContactScreenModel {

@@ -21,7 +21,7 @@ import app.contacts.CallEndedEvent;
 import app.presenter.ListFragmentListener;
 import app.menu.MenuBuilder;
 import app.menu.MenuItem2;
-import app.actions.ScreenActionBuilder;
+import actions.ScreenActionBuilder;
 import app.groups.ExpandableGroupScope;
 import app.observers.GroupMembersObserver;
 import app.observers.SelectedContactsListener;

@@ -1,8 +1,8 @@
 package app.dpad;
 
-import app.action.Action;
-import app.action.ActionGroupBuilder;
-import app.action.ScreenActionBuilder;
+import actions.Action;
+import actions.ActionGroupBuilder;
+import actions.ScreenActionBuilder;
 import app.callwidget.ToolBarTitle;
 import app.menu.DefaultHandler;
 import com.milalia.eptt.android.R;
@@ -91,21 +91,21 @@ public final class ComposeActionBuilder implements kotlin.jvm.functions.Function
                 // and listener keep the builder's defaults.
                 jumpToBottom.id = -1;
                 jumpToBottom.title = -1;
-                jumpToBottom.handler = new DefaultHandler(1);
+                jumpToBottom.isVisible = new DefaultHandler(1);
                 ScreenAction bottomAction = ScreenAction.JumpToBottom;
                 jumpToBottom.id = bottomAction.getId();
                 jumpToBottom.title = bottomAction.getTitle();
                 // Appended straight to the actions list, after the three entries above were passed
                 // to group.action.
-                actions.add(new Action(jumpToBottom.id, jumpToBottom.title, jumpToBottom.icon, jumpToBottom.listener, jumpToBottom.handler));
+                actions.add(new Action(jumpToBottom.id, jumpToBottom.title, jumpToBottom.icon, jumpToBottom.order, jumpToBottom.isVisible));
                 ScreenActionBuilder exportMessages = new ScreenActionBuilder();
                 exportMessages.id = -1;
                 exportMessages.title = -1;
-                exportMessages.handler = new DefaultHandler(1);
+                exportMessages.isVisible = new DefaultHandler(1);
                 ScreenAction exportAction = ScreenAction.ExportMessages;
                 exportMessages.id = exportAction.getId();
                 exportMessages.title = exportAction.getTitle();
-                actions.add(new Action(exportMessages.id, exportMessages.title, exportMessages.icon, exportMessages.listener, exportMessages.handler));
+                actions.add(new Action(exportMessages.id, exportMessages.title, exportMessages.icon, exportMessages.order, exportMessages.isVisible));
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
@@ -116,7 +116,7 @@ public final class ComposeActionBuilder implements kotlin.jvm.functions.Function
                 builder.title = action.getTitle();
                 // Kind 5 falls to the ComposeFunction default, so it is true only while images are
                 // attached.
-                builder.handler = new ComposeFunction(this.fragment, 5);
+                builder.isVisible = new ComposeFunction(this.fragment, 5);
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
@@ -127,7 +127,7 @@ public final class ComposeActionBuilder implements kotlin.jvm.functions.Function
                 builder.title = action.getTitle();
                 // ComposeFunction kind 2 is true only when the search input lacks focus and
                 // uiTunables are off.
-                builder.handler = new ComposeFunction(this.fragment, 2);
+                builder.isVisible = new ComposeFunction(this.fragment, 2);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
@@ -137,7 +137,7 @@ public final class ComposeActionBuilder implements kotlin.jvm.functions.Function
                 builder.id = action.getId();
                 builder.title = action.getTitle();
                 // ComposeFunction kind 1 is true only with more than one new message.
-                builder.handler = new ComposeFunction(this.fragment, 1);
+                builder.isVisible = new ComposeFunction(this.fragment, 1);
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -3,8 +3,8 @@ package app.dpad;
 import com.milalia.eptt.android.navigation.ESChatScreen;
 import com.milalia.eptt.android.navigation.ScreenAction;
 
-import app.action.ActionGroupBuilder;
-import app.action.ScreenActionBuilder;
+import actions.ActionGroupBuilder;
+import actions.ScreenActionBuilder;
 import app.callbacks.Consumer2;
 import app.callbacks.Function0;
 import app.core.types.UnitObject;
@@ -25,13 +25,13 @@ public final class MessageActionsInit implements Consumer2 {
             case 0:
                 ActionGroupBuilder builder = (ActionGroupBuilder) object;
                 Intrinsics.checkNotNullParameter(builder, "$this$action_group");
-                builder.id = ESChatScreen.MessageList.getId();
+                builder.screenId = ESChatScreen.MessageList.getId();
                 DpadMessageListActions actionsList = this.messageListActions;
                 // Mark-all-read is added before delete-all.
                 MessageActionsInit init = new MessageActionsInit(actionsList, 1);
-                builder.addAction(init);
+                builder.action(init);
                 MessageActionsInit init2 = new MessageActionsInit(actionsList, 2);
-                builder.addAction(init2);
+                builder.action(init2);
                 return UnitObject.INSTANCE;
             case 1:
                 ScreenActionBuilder screenActionBuilder = (ScreenActionBuilder) object;
@@ -43,7 +43,7 @@ public final class MessageActionsInit implements Consumer2 {
                 // The provider reads the showMarkAsRead flag each time it is invoked, so later
                 // changes to actionState are seen.
                 Function0 markAllMessagesRead = new MessageListActionProvider(messageListActions, 0);
-                screenActionBuilder.action = markAllMessagesRead;
+                screenActionBuilder.isVisible = markAllMessagesRead;
                 return UnitObject.INSTANCE;
             default:
                 ScreenActionBuilder screenActionBuilder1 = (ScreenActionBuilder) object;
@@ -54,7 +54,7 @@ public final class MessageActionsInit implements Consumer2 {
                 DpadMessageListActions listActions = this.messageListActions;
                 // The provider reads the showDelete flag on each call, not once here.
                 Function0 deleteAllMessages = new MessageListActionProvider(listActions, 1);
-                screenActionBuilder1.action = deleteAllMessages;
+                screenActionBuilder1.isVisible = deleteAllMessages;
                 return UnitObject.INSTANCE;
         }
     }

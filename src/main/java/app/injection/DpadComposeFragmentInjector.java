@@ -24,7 +24,7 @@ import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
 import app.dispatch.SoftKeyManager;
-import screencontrol.ScreenActionController;
+import actions.ScreenActionController;
 import app.messaging.state.DateFormatter;
 import app.dpad.ContextMenuPopulator;
 import app.dpad.ImageSaver;

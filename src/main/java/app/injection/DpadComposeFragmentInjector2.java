@@ -13,7 +13,7 @@ import app.dpad.navigation.ToolbarHolder;
 import app.messaging.state.DateFormatter;
 import app.messaging.state.GroupMessagePolicy;
 import app.messaging.state.SoftKeyStateHolder;
-import app.screen.ScreenActionController;
+import actions.ScreenActionController;
 import app.dispatch.SoftKeyManager;
 import app.tunables.UiTunables;
 

@@ -18,7 +18,7 @@ import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 import app.tunables.UiTunables;
 import app.dispatch.Dispatcher;
-import app.screenaction.ScreenActionController;
+import actions.ScreenActionController;
 
 /**
  * Fills DpadEmailSupport with the shared fragment dependencies plus the navigation, soft-key,

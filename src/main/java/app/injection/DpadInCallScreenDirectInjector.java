@@ -2,7 +2,7 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.actions.ScreenActionController;
+import actions.ScreenActionController;
 import app.core.CommonUseCase;
 import app.dispatch.SoftKeyManager;
 import app.menu.OptionsMenuState;

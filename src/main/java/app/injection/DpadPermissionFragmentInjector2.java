@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.dispatch.SoftKeyManager;
 import app.permission.PermissionController;
 import app.viewstate.ViewStateController;
-import app.screen.ScreenActionController;
+import actions.ScreenActionController;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.dpad.settings.DpadPermissionFragment;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;

@@ -15,7 +15,7 @@ import app.core.CommonUseCase;
 import app.core.ReceiveCapabilities;
 import app.focus.ContactFocusState;
 import app.presenter.RecentCallsViewModel;
-import app.screenaction.ScreenActionController;
+import actions.ScreenActionController;
 import app.dispatch.SoftKeyManager;
 import app.tunables.UiTunables;
 import app.dialog.DialogHelper;

@@ -1,7 +1,7 @@
 package app.playback;
 
-import D4.ActionGroup;
-import D4.ActionGroupBuilder;
+import actions.ActionGroup;
+import actions.ActionGroupBuilder;
 import A4.ScreenConfigLambda;
 import com.milalia.eptt.android.navigation.ESChatScreen;
 
@@ -14,8 +14,8 @@ public final class PlaybackScreenConfig {
      */
     public PlaybackScreenConfig() {
         ActionGroupBuilder builder = new ActionGroupBuilder();
-        builder.groupId = ESChatScreen.Playback.getId();
-        builder.add(new ScreenConfigLambda(5));
-        this.playbackConfig = new ActionGroup(builder.actions, builder.groupId);
+        builder.screenId = ESChatScreen.Playback.getId();
+        builder.action(new ScreenConfigLambda(5));
+        this.playbackConfig = new ActionGroup(builder.actions, builder.screenId);
     }
 }

@@ -47,8 +47,8 @@ public final class DpadPermissionActionBuilder implements kotlin.jvm.functions.F
                 ScreenAction screenAction = ScreenAction.AllowPermission;
                 screenActionBuilder.id = screenAction.getId();
                 screenActionBuilder.title = screenAction.getTitle();
-                screenActionBuilder.position = 0;
-                screenActionBuilder.enabledCheck = new DpadPermissionEnabledSupplier(this.fragment, 3);
+                screenActionBuilder.order = 0;
+                screenActionBuilder.isVisible = new DpadPermissionEnabledSupplier(this.fragment, 3);
                 break;
             default:
                 ScreenActionBuilder screenActionBuilder2 = (ScreenActionBuilder) obj;
@@ -58,8 +58,8 @@ public final class DpadPermissionActionBuilder implements kotlin.jvm.functions.F
                 ScreenAction screenAction2 = ScreenAction.ShowPermissionSettings;
                 screenActionBuilder2.id = screenAction2.getId();
                 screenActionBuilder2.title = screenAction2.getTitle();
-                screenActionBuilder2.position = 1;
-                screenActionBuilder2.enabledCheck = new DpadPermissionEnabledSupplier(this.fragment, 2);
+                screenActionBuilder2.order = 1;
+                screenActionBuilder2.isVisible = new DpadPermissionEnabledSupplier(this.fragment, 2);
         }
         return kotlin.Unit.INSTANCE;
     }

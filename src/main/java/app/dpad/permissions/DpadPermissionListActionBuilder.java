@@ -40,10 +40,10 @@ public final class DpadPermissionListActionBuilder implements kotlin.jvm.functio
                 screenActionBuilder.id = screenAction.getId();
                 screenActionBuilder.title = screenAction.getTitle();
                 // The positions 0, 1 and 2 set the order Refresh, Settings, Help.
-                screenActionBuilder.position = 0;
+                screenActionBuilder.order = 0;
                 // Supplier kind 4 falls to the supplier's default branch, which uses the same rule
                 // as kind 3.
-                screenActionBuilder.enabledCheck = new DpadPermissionListSupplier(this.fragment, 4);
+                screenActionBuilder.isVisible = new DpadPermissionListSupplier(this.fragment, 4);
                 break;
             case 2:
                 ScreenActionBuilder screenActionBuilder2 = (ScreenActionBuilder) obj;
@@ -51,8 +51,8 @@ public final class DpadPermissionListActionBuilder implements kotlin.jvm.functio
                 ScreenAction screenAction2 = ScreenAction.ShowPermissionSettings;
                 screenActionBuilder2.id = screenAction2.getId();
                 screenActionBuilder2.title = screenAction2.getTitle();
-                screenActionBuilder2.position = 1;
-                screenActionBuilder2.enabledCheck = new DpadPermissionListSupplier(this.fragment, 3);
+                screenActionBuilder2.order = 1;
+                screenActionBuilder2.isVisible = new DpadPermissionListSupplier(this.fragment, 3);
                 break;
             default:
                 ScreenActionBuilder screenActionBuilder3 = (ScreenActionBuilder) obj;
@@ -60,10 +60,10 @@ public final class DpadPermissionListActionBuilder implements kotlin.jvm.functio
                 ScreenAction screenAction3 = ScreenAction.Help;
                 screenActionBuilder3.id = screenAction3.getId();
                 screenActionBuilder3.title = screenAction3.getTitle();
-                screenActionBuilder3.position = 2;
+                screenActionBuilder3.order = 2;
                 // Supplier kind 2 checks only actionsDisabled, so Help stays enabled on restricted
                 // devices.
-                screenActionBuilder3.enabledCheck = new DpadPermissionListSupplier(this.fragment, 2);
+                screenActionBuilder3.isVisible = new DpadPermissionListSupplier(this.fragment, 2);
         }
         return kotlin.Unit.INSTANCE;
     }

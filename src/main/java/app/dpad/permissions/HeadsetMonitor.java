@@ -1,6 +1,6 @@
 package app.dpad.permissions;
 
-import app.actions.ActionGroup;
+import actions.ActionGroup;
 import app.injection.ServiceBinder;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatBleConnectionManager;
@@ -13,7 +13,7 @@ import com.milalia.eptt.core.common.Configuration;
  */
 public final class HeadsetMonitor {
     public boolean ready = true;
-    public final ActionGroup actionGroup = com.bumptech.glide.c_2.b(new PttButtonActionBuilder(this, 0));
+    public final ActionGroup actionGroup = actions.ActionGroupBuilder.action_group(new PttButtonActionBuilder(this, 0));
 
     /**
      * A null type counts as not 4.

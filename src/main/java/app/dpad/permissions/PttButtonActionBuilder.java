@@ -25,7 +25,7 @@ public final class PttButtonActionBuilder implements kotlin.jvm.functions.Functi
                 ActionGroupBuilder actionGroupBuilder = (ActionGroupBuilder) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionGroupBuilder, "$this$action_group");
                 // The group takes the PttButtonSetting screen id.
-                actionGroupBuilder.id = ESChatScreen.PttButtonSetting.getId();
+                actionGroupBuilder.screenId = ESChatScreen.PttButtonSetting.getId();
                 HeadsetMonitor headsetMonitor = this.owner;
                 // The order of these calls sets the order of the actions, because no position is
                 // set in this builder.
@@ -44,7 +44,7 @@ public final class PttButtonActionBuilder implements kotlin.jvm.functions.Functi
                 // The builder kind and the HeadsetCondition kind differ. The pairs are 1 with 1, 2
                 // with 0, 3 with 4, 4 with 2 and default with 3, so renumbering one side must keep
                 // these pairs.
-                screenActionBuilder.enabledCheck = new HeadsetCondition(this.owner, 1);
+                screenActionBuilder.isVisible = new HeadsetCondition(this.owner, 1);
                 break;
             case 2:
                 ScreenActionBuilder screenActionBuilder2 = (ScreenActionBuilder) obj;
@@ -52,7 +52,7 @@ public final class PttButtonActionBuilder implements kotlin.jvm.functions.Functi
                 ScreenAction screenAction2 = ScreenAction.StopScanBle;
                 screenActionBuilder2.id = screenAction2.getId();
                 screenActionBuilder2.title = screenAction2.getTitle();
-                screenActionBuilder2.enabledCheck = new HeadsetCondition(this.owner, 0);
+                screenActionBuilder2.isVisible = new HeadsetCondition(this.owner, 0);
                 break;
             case 3:
                 ScreenActionBuilder screenActionBuilder3 = (ScreenActionBuilder) obj;
@@ -62,7 +62,7 @@ public final class PttButtonActionBuilder implements kotlin.jvm.functions.Functi
                 ScreenAction screenAction3 = ScreenAction.ShowBluetoothSettings;
                 screenActionBuilder3.id = screenAction3.getId();
                 screenActionBuilder3.title = screenAction3.getTitle();
-                screenActionBuilder3.enabledCheck = new HeadsetCondition(this.owner, 4);
+                screenActionBuilder3.isVisible = new HeadsetCondition(this.owner, 4);
                 break;
             case 4:
                 ScreenActionBuilder screenActionBuilder4 = (ScreenActionBuilder) obj;
@@ -70,7 +70,7 @@ public final class PttButtonActionBuilder implements kotlin.jvm.functions.Functi
                 ScreenAction screenAction4 = ScreenAction.BondedBleFilterActive;
                 screenActionBuilder4.id = screenAction4.getId();
                 screenActionBuilder4.title = screenAction4.getTitle();
-                screenActionBuilder4.enabledCheck = new HeadsetCondition(this.owner, 2);
+                screenActionBuilder4.isVisible = new HeadsetCondition(this.owner, 2);
                 break;
             default:
                 ScreenActionBuilder screenActionBuilder5 = (ScreenActionBuilder) obj;
@@ -79,7 +79,7 @@ public final class PttButtonActionBuilder implements kotlin.jvm.functions.Functi
                 ScreenAction screenAction5 = ScreenAction.BondedFilterDisabled;
                 screenActionBuilder5.id = screenAction5.getId();
                 screenActionBuilder5.title = screenAction5.getTitle();
-                screenActionBuilder5.enabledCheck = new HeadsetCondition(this.owner, 3);
+                screenActionBuilder5.isVisible = new HeadsetCondition(this.owner, 3);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -1,10 +1,10 @@
 package app.dpad.recent;
 
-import app.dpad.action.ActionGroup;
-import app.dpad.action.ActionGroupBuilder;
-import app.dpad.action.ScreenActionBuilder;
+import actions.ActionGroup;
+import actions.ActionGroupBuilder;
+import actions.ScreenActionBuilder;
 
-import app.dpad.screen.ScreenActionController;
+import actions.ScreenActionController;
 
 import app.dpad.focus.ContactFocusState;
 
@@ -72,14 +72,14 @@ public final class DpadRecentFunction1 implements Function1 {
                         ArrayList actions = builder.actions;
                         // Both branches build the same group; the only difference is showActions
                         // for a non-empty list and showEmptyActions for an empty one.
-                        screenActions.showActions(new ActionGroup(actions, screenId));
+                        screenActions.register(new ActionGroup(actions, screenId));
                     } else {
                         ActionGroupBuilder builder = new ActionGroupBuilder();
                         Debugger.v("DRF", "screenId=" + (builder.screenId = ESChatScreen.RecentList.getId()));
                         builder.action(new DpadRecentFunction1(dpadRecentFragment, 1));
                         int screenId = builder.screenId;
                         ArrayList actions = builder.actions;
-                        screenActions.showEmptyActions(new ActionGroup(actions, screenId));
+                        screenActions.unregister(new ActionGroup(actions, screenId));
                     }
                     long focusedId = dpadRecentFragment.getListFocusUseCase().focusedId;
                     long noFocus = -1L;
@@ -103,7 +103,7 @@ public final class DpadRecentFunction1 implements Function1 {
                     action.title = screenAction.getTitle();
                     DpadRecentFragment dpadRecentFragment = this.fragment;
                     // The callback reports hasRecentItems, which kind 0 keeps current.
-                    action.callback = new DpadRecentFunction0(dpadRecentFragment, 1);
+                    action.isVisible = new DpadRecentFunction0(dpadRecentFragment, 1);
                     return Unit.INSTANCE;
                 }
             default:

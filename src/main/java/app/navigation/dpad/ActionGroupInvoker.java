@@ -1,8 +1,8 @@
 package app.navigation.dpad;
 
-import app.actions.Action;
-import app.actions.ActionGroupBuilder;
-import app.actions.ScreenActionBuilder;
+import actions.Action;
+import actions.ActionGroupBuilder;
+import actions.ScreenActionBuilder;
 import app.backpress.ViewActionLambda;
 import app.callbacks.Consumer2;
 import app.core.types.UnitObject;
@@ -39,7 +39,7 @@ public final class ActionGroupInvoker implements Consumer2 {
                 actionGroupBuilder.screenId = ESChatScreen.Activation.getId();
                 // The group's invoker is a second instance with index 1. It takes the default
                 // branch, which sets up the IMEI action with a selector bound to the same owner.
-                actionGroupBuilder.setInvoker(new ActionGroupInvoker(this.owner, 1));
+                actionGroupBuilder.action(new ActionGroupInvoker(this.owner, 1));
                 ArrayList<Action> arrayList = actionGroupBuilder.actions;
                 ScreenActionBuilder screenActionBuilder = new ScreenActionBuilder();
                 // Each builder starts with -1 for id and title and a ServiceStateLambda(1)
@@ -47,28 +47,28 @@ public final class ActionGroupInvoker implements Consumer2 {
                 // subtitle keep the builder's own defaults.
                 screenActionBuilder.id = -1;
                 screenActionBuilder.title = -1;
-                screenActionBuilder.selector = new ServiceStateLambda(1);
+                screenActionBuilder.isVisible = new ServiceStateLambda(1);
                 ScreenAction screenAction = ScreenAction.ClearActivationCode;
                 screenActionBuilder.id = screenAction.getId();
                 screenActionBuilder.title = screenAction.getTitle();
                 // Entries are appended in this order, so the list reads clear, quit, help.
-                arrayList.add(new Action(screenActionBuilder.id, screenActionBuilder.title, screenActionBuilder.iconRes, screenActionBuilder.subtitle, screenActionBuilder.selector));
+                arrayList.add(new Action(screenActionBuilder.id, screenActionBuilder.title, screenActionBuilder.icon, screenActionBuilder.order, screenActionBuilder.isVisible));
                 screenActionBuilder = new ScreenActionBuilder();
                 screenActionBuilder.id = -1;
                 screenActionBuilder.title = -1;
-                screenActionBuilder.selector = new ServiceStateLambda(1);
+                screenActionBuilder.isVisible = new ServiceStateLambda(1);
                 screenAction = ScreenAction.Quit;
                 screenActionBuilder.id = screenAction.getId();
                 screenActionBuilder.title = screenAction.getTitle();
-                arrayList.add(new Action(screenActionBuilder.id, screenActionBuilder.title, screenActionBuilder.iconRes, screenActionBuilder.subtitle, screenActionBuilder.selector));
+                arrayList.add(new Action(screenActionBuilder.id, screenActionBuilder.title, screenActionBuilder.icon, screenActionBuilder.order, screenActionBuilder.isVisible));
                 screenActionBuilder = new ScreenActionBuilder();
                 screenActionBuilder.id = -1;
                 screenActionBuilder.title = -1;
-                screenActionBuilder.selector = new ServiceStateLambda(1);
+                screenActionBuilder.isVisible = new ServiceStateLambda(1);
                 screenAction = ScreenAction.Help;
                 screenActionBuilder.id = screenAction.getId();
                 screenActionBuilder.title = screenAction.getTitle();
-                arrayList.add(new Action(screenActionBuilder.id, screenActionBuilder.title, screenActionBuilder.iconRes, screenActionBuilder.subtitle, screenActionBuilder.selector));
+                arrayList.add(new Action(screenActionBuilder.id, screenActionBuilder.title, screenActionBuilder.icon, screenActionBuilder.order, screenActionBuilder.isVisible));
                 return UnitObject.INSTANCE;
             }
             // Every index other than 0 lands here, so object must then be a ScreenActionBuilder.
@@ -80,7 +80,7 @@ public final class ActionGroupInvoker implements Consumer2 {
                 screenActionBuilder.title = screenAction.getTitle();
                 // Only this action gets a selector tied to the owner; the others share a
                 // ServiceStateLambda(1).
-                screenActionBuilder.selector = new ViewActionLambda(1, this.owner);
+                screenActionBuilder.isVisible = new ViewActionLambda(1, this.owner);
                 return UnitObject.INSTANCE;
             }
         }

@@ -29,7 +29,7 @@ public final class CallScreenActionBuilder implements Consumer2 {
             case 0:
                 ActionGroupBuilder actionGroupBuilder = (ActionGroupBuilder) obj;
                 Intrinsics.checkNotNullParameter(actionGroupBuilder, "$this$action_group");
-                actionGroupBuilder.priority = -2;
+                actionGroupBuilder.screenId = -2;
                 // Id 1 lands in the default branch, so the group holds one ShowCallScreen action
                 // built from the same deps.
                 actionGroupBuilder.action(new CallScreenActionBuilder(this.$deps, 1));
@@ -41,7 +41,7 @@ public final class CallScreenActionBuilder implements Consumer2 {
                 ScreenAction screenAction = ScreenAction.ShowCallScreen;
                 screenActionBuilder.id = screenAction.getId();
                 screenActionBuilder.title = screenAction.getTitle();
-                screenActionBuilder.priority = 10;
+                screenActionBuilder.order = 10;
                 // Visibility is delegated to ViewActionLambda with id 6 over these deps rather
                 // than set as a fixed value.
                 screenActionBuilder.isVisible = new ViewActionLambda(6, callScreenDeps);

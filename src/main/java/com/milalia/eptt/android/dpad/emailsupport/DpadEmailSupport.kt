@@ -25,7 +25,7 @@ import app.dpad.navigation.ToolbarHolder
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import screenaction.ScreenActionController
+import actions.ScreenActionController
 import app.dispatch.SoftKeyManager
 import emailsupport.EmailSupportActionCollector
 import emailsupport.EmailSupportInvoker

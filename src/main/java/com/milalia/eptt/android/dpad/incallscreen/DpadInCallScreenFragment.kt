@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.dpad.incallscreen
 
-import actiongroup.ActionGroup
-import actiongroup.ActionGroupBuilder
+import actions.ActionGroup
+import actions.ActionGroupBuilder
 import actions.ScreenActionController
 import android.os.Bundle
 import android.view.View
@@ -56,10 +56,10 @@ class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState) {
 
         // Register the call detail screen's actions
         val registerBuilder = ActionGroupBuilder()
-        registerBuilder.id = ESChatScreen.CallDetail.id
-        registerBuilder.add(InCallStateHandler(this, 2))
-        registerBuilder.add(InCallStateHandler(this, 3))
-        screenActions.register(ActionGroup(registerBuilder.actions, registerBuilder.id))
+        registerBuilder.screenId = ESChatScreen.CallDetail.id
+        registerBuilder.action(InCallStateHandler(this, 2))
+        registerBuilder.action(InCallStateHandler(this, 3))
+        screenActions.register(ActionGroup(registerBuilder.actions, registerBuilder.screenId))
 
         // Gives the grid initial focus so D-pad navigation starts there.
         callViewBinding.gridList.requestFocus()
@@ -132,12 +132,12 @@ class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState) {
         setSoftKeyListener(null)
         callViewBinding.reset()
         val unregisterBuilder = ActionGroupBuilder()
-        unregisterBuilder.id = ESChatScreen.CallDetail.id
-        unregisterBuilder.add(InCallStateHandler(this, 2))
-        unregisterBuilder.add(InCallStateHandler(this, 3))
+        unregisterBuilder.screenId = ESChatScreen.CallDetail.id
+        unregisterBuilder.action(InCallStateHandler(this, 2))
+        unregisterBuilder.action(InCallStateHandler(this, 3))
         // This group must name the same screen id and the same handler kinds (2 and 3) as the one
         // registered in onViewCreated, so keep both lists in step.
-        screenActions.unregister(ActionGroup(unregisterBuilder.actions, unregisterBuilder.id))
+        screenActions.unregister(ActionGroup(unregisterBuilder.actions, unregisterBuilder.screenId))
     }
 
     override fun onResume() {

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.bumptech.glide.c_2
+import actions.ActionGroupBuilder
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.dpad.KyoceraSoftKeyManager
 import com.milalia.eptt.android.dpad.SoftKeyStates
@@ -41,7 +41,7 @@ import app.dpad.MessageAdapter
 import app.dpad.navigation.ToolbarHolder
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import screenaction.ScreenActionController
+import actions.ScreenActionController
 import app.dispatch.SoftKeyManager
 import app.messaging.state.SoftKeyStateHolder
 import app.core.CallManagerUseCase
@@ -113,7 +113,7 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
         // The send button is hidden when uiTunables.k is set.
         ViewUtils.setVisible(composeBinding.imvSend, !uiTunables.k)
 
-        screenActions.register(c_2.b(ComposeActionBuilder(this, 1)))
+        screenActions.register(ActionGroupBuilder.action_group(ComposeActionBuilder(this, 1)))
 
         // Soft key state and hardware key collection apply only to Sonim or Kyocera devices.
         if (Utils.isSonimOrKyocera) {
@@ -304,7 +304,7 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
 
         dpadImageLoader.listeners.unregister(this)
         dpadMenuHandler.listeners.unregister(this)
-        screenActions.unregister(c_2.b(ComposeActionBuilder(this, 1)))
+        screenActions.unregister(ActionGroupBuilder.action_group(ComposeActionBuilder(this, 1)))
         conversationViewModel.toolbarTitle.removeObservers(viewLifecycleOwner)
         messagingViewModel.unOpenedMess.removeObservers(viewLifecycleOwner)
     }

@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.dpad.recent
 
-import actiongroup.ActionGroup
-import actiongroup.ActionGroupBuilder
+import actions.ActionGroup
+import actions.ActionGroupBuilder
 import android.os.Bundle
 import android.view.View
 import android.view.Window
@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.dispatch.SoftKeyManager
 import app.dpad.recent.DpadRecentKeyCollector
-import screenaction.ScreenActionController
+import actions.ScreenActionController
 import dpad.channels.callbacks.FragmentObserverCallback
 import focus.ContactFocusState
 import com.milalia.eptt.android.common.BaseCallEntry
@@ -229,12 +229,12 @@ class DpadRecentFragment : BaseRecentListFragment() {
         detailViewModel.recentCalls.removeObservers(viewLifecycleOwner)
         binding.release()
 
-        screenActions.submit(
+        screenActions.unregister(
             ActionGroupBuilder().run {
                 screenId = ESChatScreen.RecentList.id
                 Debugger.v("DRF", "screenId=$screenId")
 
-                add {
+                action {
                     Debugger.i("DRF", "health check processed")
                 }
                 ActionGroup(actions, screenId)

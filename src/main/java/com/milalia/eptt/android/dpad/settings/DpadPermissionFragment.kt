@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.dpad.settings
 
-import actiongroups.ActionGroup
-import actiongroups.ActionGroupBuilder
+import actions.ActionGroup
+import actions.ActionGroupBuilder
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import logging.LogFormat
 import app.permission.PermissionItemRequest
 import app.core.Dismissed
-import screenactions.ScreenActionController
+import actions.ScreenActionController
 import app.dispatch.SoftKeyManager
 
 class DpadPermissionFragment : PermissionFragment() {
@@ -103,10 +103,10 @@ class DpadPermissionFragment : PermissionFragment() {
         }
 
         val builder = ActionGroupBuilder()
-        builder.id = ESChatScreen.Permission.id
-        builder.add(DpadPermissionActionBuilder(this, 1))
-        builder.add(DpadPermissionActionBuilder(this, 2))
-        screenActions.addGroup(ActionGroup(builder.actions, builder.id))
+        builder.screenId = ESChatScreen.Permission.id
+        builder.action(DpadPermissionActionBuilder(this, 1))
+        builder.action(DpadPermissionActionBuilder(this, 2))
+        screenActions.register(ActionGroup(builder.actions, builder.screenId))
     }
 
     override fun onDestroyView() {
@@ -119,10 +119,10 @@ class DpadPermissionFragment : PermissionFragment() {
         // This builds the same id and actions as updateSoftKeys so the group handed to removeGroup
         // matches the one added.
         val builder = ActionGroupBuilder()
-        builder.id = ESChatScreen.Permission.id
-        builder.add(DpadPermissionActionBuilder(this, 1))
-        builder.add(DpadPermissionActionBuilder(this, 2))
-        screenActions.removeGroup(ActionGroup(builder.actions, builder.id))
+        builder.screenId = ESChatScreen.Permission.id
+        builder.action(DpadPermissionActionBuilder(this, 1))
+        builder.action(DpadPermissionActionBuilder(this, 2))
+        screenActions.unregister(ActionGroup(builder.actions, builder.screenId))
     }
 
     override fun onResume() {

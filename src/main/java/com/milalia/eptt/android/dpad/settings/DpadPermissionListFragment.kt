@@ -24,7 +24,7 @@ import app.dpad.permissions.DpadPermissionListSupplier
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import screen.ScreenActionController
+import actions.ScreenActionController
 import app.dispatch.SoftKeyManager
 import util.Utils
 
@@ -55,11 +55,11 @@ class DpadPermissionListFragment : PermissionListFragment() {
 
         // Screen actions of the permissions screen; the same group is removed in onDestroyView.
         val builder = ActionGroupBuilder()
-        builder.id = ESChatScreen.Permissions.id
-        builder.add(DpadPermissionListActionBuilder(this, 1))
-        builder.add(DpadPermissionListActionBuilder(this, 2))
-        builder.add(DpadPermissionListActionBuilder(this, 3))
-        screenActions.register(ActionGroup(builder.actions, builder.id))
+        builder.screenId = ESChatScreen.Permissions.id
+        builder.action(DpadPermissionListActionBuilder(this, 1))
+        builder.action(DpadPermissionListActionBuilder(this, 2))
+        builder.action(DpadPermissionListActionBuilder(this, 3))
+        screenActions.register(ActionGroup(builder.actions, builder.screenId))
         // Collection stops when the view drops below STARTED and restarts when it starts again.
         // The view scope ends it for good in onDestroyView.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -104,11 +104,11 @@ class DpadPermissionListFragment : PermissionListFragment() {
         // This must match the registration in onViewCreated, with the same id and builder indices
         // 1, 2 and 3. A builder added there must also be added here.
         val builder = ActionGroupBuilder()
-        builder.id = ESChatScreen.Permissions.id
-        builder.add(DpadPermissionListActionBuilder(this, 1))
-        builder.add(DpadPermissionListActionBuilder(this, 2))
-        builder.add(DpadPermissionListActionBuilder(this, 3))
-        screenActions.unregister(ActionGroup(builder.actions, builder.id))
+        builder.screenId = ESChatScreen.Permissions.id
+        builder.action(DpadPermissionListActionBuilder(this, 1))
+        builder.action(DpadPermissionListActionBuilder(this, 2))
+        builder.action(DpadPermissionListActionBuilder(this, 3))
+        screenActions.unregister(ActionGroup(builder.actions, builder.screenId))
     }
 
     override fun onResume() {

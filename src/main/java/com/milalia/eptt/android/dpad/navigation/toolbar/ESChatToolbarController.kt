@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import menus.DrawerListener
 import app.dpad.menu.MenuStateController
 import q.c_2
-import screenactions.ScreenActionController
+import actions.ScreenActionController
 import servicestate.ServiceState
 import ui.ViewHelpers
 import app.core.CallManagerUseCase
