@@ -19,7 +19,7 @@ import app.helpers.AppHelpers;
 import app.util.StringUtils;
 import util.Utils;
 
-import app.core.BackPressUseCase;
+import app.core.ViewState2;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 
@@ -379,7 +379,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
         {
           Debugger.i("ACTGF", " popping the add contact fragment to previous screen");
           AddContactToGroupFragment fragment = (AddContactToGroupFragment) this.target;
-          BackPressUseCase backPressUseCase = fragment.backPressUseCase;
+          ViewState2 backPressUseCase = fragment.backPressUseCase;
           if (backPressUseCase == null)
           {
             Intrinsics.throwUninitializedPropertyAccessException("backPressUseCase");
@@ -387,7 +387,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
           }
           // The add-contact state is reset before the right pane is popped and the popped state is
           // reported. The create-group case below reports before popping.
-          backPressUseCase.addContactToGroupState.f(Boolean.FALSE);
+          backPressUseCase.isDone.setValue(Boolean.FALSE);
           OrientationManager orientationManager = fragment.orientationManager;
           if (orientationManager == null)
           {
@@ -409,13 +409,13 @@ public final class MultiBackCallback extends OnBackPressedCallback
         {
           Debugger.i("CGFRAG", "handleOnBackPressed");
           CreateGroupFragment fragment = (CreateGroupFragment) this.target;
-          BackPressUseCase backPressUsc = fragment.backPressUsc;
+          ViewState2 backPressUsc = fragment.backPressUsc;
           if (backPressUsc == null)
           {
             Intrinsics.throwUninitializedPropertyAccessException("backPressUsc");
             throw null;
           }
-          backPressUsc.createGroupState.f(Boolean.FALSE);
+          backPressUsc.isBusy.setValue(Boolean.FALSE);
           PttViewModelUseCase pttVmUseCase = fragment.pttVmUseCaseImpl;
           if (pttVmUseCase == null)
           {

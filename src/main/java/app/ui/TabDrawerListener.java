@@ -6,7 +6,7 @@ import com.milalia.eptt.android.fragment.TabFragment;
 
 import app.backpress.MultiBackCallback;
 import androidx.drawerlayout.widget.DrawerLayout;
-import app.core.BackPressUseCase;
+import app.core.ViewState2;
 
 /**
  * Keeps the drawer back callback and the back-press use case in step with the drawer's open state.
@@ -33,9 +33,9 @@ public final class TabDrawerListener implements DrawerLayout.DrawerListener {
         // The keyboard is hidden before the back callback and drawerOpen switch to the open state.
         fragment.hideKeyboard();
         drawerHelper.setEnabled(true);
-        BackPressUseCase useCase = fragment.backPressUseCase;
+        ViewState2 useCase = fragment.backPressUseCase;
         Boolean open = Boolean.TRUE;
-        useCase.drawerOpen.setValue(open);
+        useCase.isLoading.setValue(open);
     }
 
     // Drawer closed.
@@ -44,8 +44,8 @@ public final class TabDrawerListener implements DrawerLayout.DrawerListener {
         // The back callback is enabled only while the drawer is open. drawerOpen mirrors the same
         // state.
         drawerHelper.setEnabled(false);
-        BackPressUseCase useCase = fragment.backPressUseCase;
+        ViewState2 useCase = fragment.backPressUseCase;
         Boolean open = Boolean.FALSE;
-        useCase.drawerOpen.setValue(open);
+        useCase.isLoading.setValue(open);
     }
 }

@@ -21,7 +21,7 @@ import app.binding.AppBarListBinding
 import app.channellist.adapter.ContactAdapter
 import app.channellist.adapter.ContactSelectionListener
 import app.contacts.ContactItem
-import app.core.BackPressUseCase
+import app.core.ViewState2
 import app.core.CommonUseCase
 import app.coroutines.ListenerList
 import app.dialog.DialogHelper
@@ -58,7 +58,7 @@ class AddContactToGroupFragment : ESChatDaggerFragment(), ContactSelectionListen
     lateinit var contactsUseCase: CommonUseCase
 
     @Inject
-    lateinit var backPressUseCase: BackPressUseCase
+    lateinit var backPressUseCase: ViewState2
 
     @Inject
     lateinit var dialogFactory: DialogHelper

@@ -11,7 +11,7 @@ import app.util4.addLinearItemDecoration
 import app.di.actions.ViewStateProvider
 import app.dialog.DialogFactory
 import app.diff.ContactDiffCallback
-import app.core.BackPressUseCase
+import app.core.ViewState2
 import app.core.CommonUseCase
 import com.google.android.material.textfield.TextInputEditText
 import com.milalia.eptt.android.R
@@ -73,7 +73,7 @@ class CreateGroupFragment : ESChatDaggerFragment(), ViewStateProvider {
     lateinit var tabTitleUseCase: TabTitleUseCase
 
     @Inject
-    lateinit var backPressUsc: BackPressUseCase
+    lateinit var backPressUsc: ViewState2
 
     @Inject
     lateinit var dialogFactory: DialogFactory
@@ -337,7 +337,7 @@ class CreateGroupFragment : ESChatDaggerFragment(), ViewStateProvider {
         super.onResume()
         M0(g0())
 
-        backPressUsc._isBusy.value = true
+        backPressUsc.isBusy.value = true
     }
 
     override fun onDestroyView() {

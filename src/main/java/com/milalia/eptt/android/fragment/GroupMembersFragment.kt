@@ -29,7 +29,7 @@ import com.milalia.eptt.core.common.GroupMemberList
 import com.milalia.eptt.jcommon.Debugger
 import connection.ServiceHolder
 import app.contextmenu.SessionWrapper
-import core.BackPressUseCase
+import app.core.ViewState2
 import app.binding.RefreshGridBindingBase
 import app.talnedor.helpers.FragmentNavigator
 import kotlinx.coroutines.flow.collectLatest
@@ -73,7 +73,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
     lateinit var grpMemberUtilImpl: GroupMemberUtil
 
     @Inject
-    lateinit var backPressUseCase: BackPressUseCase
+    lateinit var backPressUseCase: ViewState2
 
     @Inject
     lateinit var menuHandler: SessionWrapper

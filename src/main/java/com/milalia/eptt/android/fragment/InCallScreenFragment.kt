@@ -35,7 +35,7 @@ import optionsmenu.OptionsMenuItem
 import optionsmenu.OptionsMenuItemBuilder
 import app.util4.AppUtils
 import app.injection.ServiceBinder
-import usecases.BackPressUseCase
+import app.core.ViewState2
 import app.core.StatusWidgetManager
 import util.Utils
 import app.viewstate.CallDetailViewState
@@ -59,7 +59,7 @@ class InCallScreenFragment :
     }
     val callOriginListener = ViewStateChangeListener(this)
 
-    @Inject lateinit var backPressUseCase: BackPressUseCase
+    @Inject lateinit var backPressUseCase: ViewState2
     @Inject lateinit var appViewState: ViewStateController
     @Inject lateinit var inCallScreenNav: InCallNavigator
     @Inject lateinit var vpm: ViewPagerManager
