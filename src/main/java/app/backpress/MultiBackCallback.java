@@ -108,7 +108,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
   }
 
   @Override
-  public void d()
+  public void handleOnBackCancelled()
   {
     switch (this.kind)
     {
@@ -149,7 +149,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
   }
 
   @Override
-  public void e()
+  public void handleOnBackPressed()
   {
     switch (this.kind)
     {
@@ -705,7 +705,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
   }
 
   @Override
-  public void f(androidx.activity.BackEventCompat backEvent)
+  public void handleOnBackProgressed(androidx.activity.BackEventCompat backEvent)
   {
     switch (this.kind)
     {
@@ -750,14 +750,14 @@ public final class MultiBackCallback extends OnBackPressedCallback
 
       default:
         {
-          super.f(backEvent);
+          super.handleOnBackProgressed(backEvent);
           return;
         }
     }
   }
 
   @Override
-  public void g(androidx.activity.BackEventCompat backEvent)
+  public void handleOnBackStarted(androidx.activity.BackEventCompat backEvent)
   {
     switch (this.kind)
     {
@@ -776,7 +776,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
 
       default:
         {
-          super.g(backEvent);
+          super.handleOnBackStarted(backEvent);
           return;
         }
     }
