@@ -25,7 +25,7 @@ import java.util.Iterator;
  * Observer with three roles chosen by kind: 0 recomputes the soft key, 1 handles contact search
  * results, and any other kind applies a new contact list and then checks focus.
  */
-public final class ContactListObserver implements V6.l_2 {
+public final class ContactListObserver implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final DpadContactFragment fragment;
 
@@ -40,7 +40,7 @@ public final class ContactListObserver implements V6.l_2 {
         switch (kind) {
             case 0: {
                 dpadContactFragment.setSoftKey(dpadContactFragment.computeSoftKeyState());
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 ListManagementResponse.LmEntry[] results = (ListManagementResponse.LmEntry[]) mode;
@@ -55,30 +55,30 @@ public final class ContactListObserver implements V6.l_2 {
                             // Without a context the toast is skipped and nothing else happens.
                             if (context != null) {
                                 String message = dpadContactFragment.X(2131887076);
-                                W6.f_2.e("getString(...)", message);
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                                 FragmentNavigator.showToast(0, context, message);
                             }
                         } else {
                             ContactListViewModel viewModel = dpadContactFragment.getContactListViewModel();
                             ArrayList contacts = new ArrayList<>();
-                            K6.n_2.P(contacts, results);
+                            kotlin.collections.CollectionsKt.addAll(contacts, results);
                             viewModel.observeContactSearchResults(contacts);
                         }
                     }
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ArrayList result = (ArrayList) mode;
                 Debugger.v("DCOF", "emitContactList contact list size=" + result.size());
                 boolean empty = result.isEmpty();
-                J6.d_2 focused = null;
+                kotlin.Unit focused = null;
                 // An empty list skips the adapter update, so the adapter keeps its previous items.
                 // The focus check further down still runs.
                 if (!empty) {
                     ContactListAdapter adapter = dpadContactFragment.viewAdapter;
                     if (adapter == null) {
-                        W6.f_2.k("viewAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                     // Hidden items are dropped first, so the diff, the adapter and the default
@@ -95,9 +95,9 @@ public final class ContactListObserver implements V6.l_2 {
                     // marking.
                     ContactList.Entry[] selectedEntries = ((CallViewModel) dpadContactFragment.actionViewModel.getValue())
                             .originateCallContacts.getEntries();
-                    W6.f_2.f("selectedEntries", selectedEntries);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedEntries, "selectedEntries");
                     ArrayList marked = new ArrayList<>();
-                    K6.h_2.m0(visible, marked);
+                    kotlin.collections.CollectionsKt.toCollection(visible, marked);
                     ContactSelectionUtil.markSelectedContacts(marked, selectedEntries);
                     Debugger.i("DCLA", "setContactList hasFixedCSM=" + adapter.hasFixedCsm);
                     // The adapter receives copies, not the objects from the emitted list.
@@ -109,7 +109,7 @@ public final class ContactListObserver implements V6.l_2 {
                     // The callback holds the adapter's own list, not a copy. Its result is
                     // therefore taken before that list is cleared and refilled, and the result is
                     // dispatched only after the refill.
-                    L0.n_2 diffResult = L0.r.c(new ContactDiffCallback(copies, items = adapter.items));
+                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ContactDiffCallback(copies, items = adapter.items));
                     items.clear();
                     items.addAll(copies);
                     diffResult.a(adapter);
@@ -122,10 +122,10 @@ public final class ContactListObserver implements V6.l_2 {
                         ContactFocusState focusState = dpadContactFragment.getListFocusUseCase();
                         ContactListAdapter adapter1 = dpadContactFragment.viewAdapter;
                         if (adapter1 == null) {
-                            W6.f_2.k("viewAdapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                             throw null;
                         }
-                        ContactItem first = (ContactItem) K6.h_2.X(adapter1.items);
+                        ContactItem first = (ContactItem) kotlin.collections.CollectionsKt.firstOrNull(adapter1.items);
                         if (first != null) {
                             List.Entry entry = first.entry;
                             if (entry != null) {
@@ -135,7 +135,7 @@ public final class ContactListObserver implements V6.l_2 {
                         focusState.focusedId = id;
                         ContactListAdapter adapter2 = dpadContactFragment.viewAdapter;
                         if (adapter2 == null) {
-                            W6.f_2.k("viewAdapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                             throw null;
                         }
                         // Keeps the adapter's selectedId equal to the focus use case's focusedId.
@@ -143,7 +143,7 @@ public final class ContactListObserver implements V6.l_2 {
                         SwipeRecyclerBinding binding = dpadContactFragment.getBinding();
                         ContactListAdapter adapter3 = dpadContactFragment.viewAdapter;
                         if (adapter3 == null) {
-                            W6.f_2.k("viewAdapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                             throw null;
                         }
                         int position = adapter3.indexOfId(dpadContactFragment.getListFocusUseCase().focusedId);
@@ -153,7 +153,7 @@ public final class ContactListObserver implements V6.l_2 {
                 // A focused contact must still be in the new list, matched by entry id, or focus
                 // is dropped. With an empty list the focused contact is kept as it is.
                 ContactItem focusedContact = dpadContactFragment.getOriginateCallContacts().focusedContact;
-                J6.d_2 unit = J6.d_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 if (focusedContact != null) {
                     if (!result.isEmpty()) {
                         search: {
@@ -179,7 +179,7 @@ public final class ContactListObserver implements V6.l_2 {
                         dpadContactFragment.getContactListViewModel().lastSelectedItem = null;
                         ContactListAdapter adapter = dpadContactFragment.viewAdapter;
                         if (adapter == null) {
-                            W6.f_2.k("viewAdapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                             throw null;
                         }
                         adapter.pendingFocusId = -1L;
@@ -190,7 +190,7 @@ public final class ContactListObserver implements V6.l_2 {
                     // index 0 in favour of index 1.
                     ContactListAdapter adapter = dpadContactFragment.viewAdapter;
                     if (adapter == null) {
-                        W6.f_2.k("viewAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
                     ArrayList items = adapter.items;
@@ -204,7 +204,7 @@ public final class ContactListObserver implements V6.l_2 {
                         if (top.isHeader) {
                             ContactListAdapter adapter1 = dpadContactFragment.viewAdapter;
                             if (adapter1 == null) {
-                                W6.f_2.k("viewAdapter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                                 throw null;
                             }
                             ArrayList items1 = adapter1.items;

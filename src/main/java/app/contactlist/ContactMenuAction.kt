@@ -10,7 +10,7 @@ import app.channellist.adapter.ChannelRecyclerAdapter
 import app.channellist.adapter.ContactRecyclerAdapter
 import app.channellist.adapter.ContextMenuHolder
 import app.channellist.adapter.ContextMenuViewHolder
-import app.channellist.adapter.ContextMenuViewHolder2
+import app.channellist.adapter.ContactMenuViewHolder
 import app.channellist.adapter.GroupEntryHolder
 import app.channellist.adapter.GroupListScope
 import app.channellist.adapter.MessageListViewModel
@@ -168,7 +168,7 @@ class ContactMenuAction : (Any?) -> Unit {
             3 -> {
                 val channelActionListener = option as ChannelActionListener
                 val contextMenuViewHolder = source as ContextMenuViewHolder
-                val position = contextMenuViewHolder.c()
+                val position = contextMenuViewHolder.bindingAdapterPosition
                 // The view-type check uses the channel adapter's SEARCH_RESULT, not the contact
                 // one.
                 val isSearchResult = (owner as ChannelRecyclerAdapter).getItemViewType(position) == ChannelListAdapter.ViewType.SEARCH_RESULT.ordinal
@@ -183,8 +183,8 @@ class ContactMenuAction : (Any?) -> Unit {
                 val selectedContactItems = contactRecyclerAdapter.items.filter { (it.selected) }
                 val selectedContactEntries = selectedContactItems.map { it.entry }
 
-                val contextMenuViewHolder = source as ContextMenuViewHolder2
-                val position = contextMenuViewHolder.c()
+                val contextMenuViewHolder = source as ContactMenuViewHolder
+                val position = contextMenuViewHolder.bindingAdapterPosition
                 val isSearchResult = contactRecyclerAdapter.getItemViewType(position) == ContactListAdapter.ViewType.SEARCH_RESULT.ordinal
                 val fragment = model as ContactListFragment
                 val contactEntry = contactItem.entry
@@ -241,8 +241,8 @@ class ContactMenuAction : (Any?) -> Unit {
                 // visible only when canSendToChannel allows it. When feature 23 is reported, the
                 // channel list must also not already contain the contact.
                 val menuItem2 = option as MenuItem2
-                menuItem2.itemId = R.id.contextmenu_to_channel
-                menuItem2.title = 2131886177
+                menuItem2.id = R.id.contextmenu_to_channel
+                menuItem2.titleRes = 2131886177
                 val contact = target as ContactList.Entry
                 // Here owner carries the other selected entries and menu carries the channel use
                 // case.

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * One function class with two roles chosen by kind: 0 builds the contact-list action group, and
  * any other value fills in the RefreshPresence action builder.
  */
-public final class ContactScreenActions implements V6.l_2 {
+public final class ContactScreenActions implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final ContactScreenModel owner;
 
@@ -29,7 +29,7 @@ public final class ContactScreenActions implements V6.l_2 {
         switch (kind) {
             case 0: {
                 ActionGroupBuilder group = (ActionGroupBuilder) o;
-                W6.f_2.f("$this$action_group", group);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(group, "$this$action_group");
                 group.screenId = ESChatScreen.ContactList.getId();
                 // Passes kind 1, so the default branch below sets up the refresh action with this
                 // same owner.
@@ -46,16 +46,16 @@ public final class ContactScreenActions implements V6.l_2 {
                 builder.title = screenAction.getTitle();
                 // The search Action is built here and appended straight to the group's list.
                 actions.add(new Action(builder.id, builder.title, builder.icon, builder.showAsAction, builder.onClick));
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ScreenActionBuilder builder = (ScreenActionBuilder) o;
-                W6.f_2.f("$this$action", builder);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builder, "$this$action");
                 ScreenAction screenAction = ScreenAction.RefreshPresence;
                 builder.id = screenAction.getId();
                 builder.title = screenAction.getTitle();
                 builder.onClick = new ViewActionLambda(3, owner);
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,9 +1,11 @@
 package app.contextmenu;
 
+import com.milalia.eptt.android.R;
+
 import app.core.CommonUseCase;
 import app.menu.MenuItem2;
 
-public final class ConferenceMenuItem implements V6.l_2 {
+public final class ConferenceMenuItem implements kotlin.jvm.functions.Function1 {
     public final CommonUseCase common;
     public final boolean isBlindTx;
     public final boolean isBlocked;
@@ -17,12 +19,12 @@ public final class ConferenceMenuItem implements V6.l_2 {
     @Override
     public final Object invoke(Object obj) {
         MenuItem2 context_menu = (MenuItem2) obj;
-        W6.f_2.f("$this$context_menu", context_menu);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
         context_menu.id = R.id.menu_contact_conference;
         context_menu.titleRes = R.string.menu_host_conference_call;
         // Needs capability 3 and both constructor flags true; either flag false disables
         // conference.
         context_menu.enabled = this.common.hasCapability(3) && this.isBlindTx && this.isBlocked;
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

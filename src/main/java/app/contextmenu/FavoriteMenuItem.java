@@ -1,5 +1,7 @@
 package app.contextmenu;
 
+import com.milalia.eptt.android.R;
+
 import app.menu.MenuItem2;
 import com.milalia.eptt.core.common.ContactList;
 
@@ -9,7 +11,7 @@ import java.util.ArrayList;
  * The overloads differ only in parameter order. (contact, blindTx, isBlocked, selections) gives id
  * 0, favourite; (blindTx, contact, selections, isBlocked) gives id 1, block.
  */
-public final class FavoriteMenuItem implements V6.l_2 {
+public final class FavoriteMenuItem implements kotlin.jvm.functions.Function1 {
     public final boolean blindTx;
     public final ContactList.Entry contact;
     public final int id;
@@ -36,20 +38,20 @@ public final class FavoriteMenuItem implements V6.l_2 {
     public final Object invoke(Object obj) {
         if (this.id == 0) {
             MenuItem2 context_menu = (MenuItem2) obj;
-            W6.f_2.f("$this$context_menu", context_menu);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
             context_menu.id = R.id.menu_contact_favorite;
             context_menu.titleRes = this.contact.favorite ? R.string.menu_contact_unfavorite : R.string.menu_contact_favorite;
             // Favourite needs blindTx true and block needs it false, so the two are never both
             // enabled.
             context_menu.enabled = this.blindTx && !this.isBlocked && MenuPredicatesKt.isOnlySelection(this.contact, this.selections);
-            return J6.d_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         MenuItem2 context_menu2 = (MenuItem2) obj;
-        W6.f_2.f("$this$context_menu", context_menu2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu2, "$this$context_menu");
         context_menu2.id = R.id.menu_contact_block;
         context_menu2.titleRes = R.string.menu_contact_block;
         context_menu2.enabled = !this.blindTx && MenuPredicatesKt.isOnlySelection(this.contact, this.selections) && !this.isBlocked;
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Builds the contact context menu, adding items in the order they appear below.
  */
-public final class MenuRootBuilder implements V6.l_2 {
+public final class MenuRootBuilder implements kotlin.jvm.functions.Function1 {
     public final CommonUseCase common;
     public final boolean isBlindTx;
     public final boolean isBlocked;
@@ -37,7 +37,7 @@ public final class MenuRootBuilder implements V6.l_2 {
     @Override
     public final Object invoke(Object obj) {
         MenuBuilder root = (MenuBuilder) obj;
-        W6.f_2.f("$this$root", root);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(root, "$this$root");
         // Several item classes choose their variant by constructor argument order or a trailing
         // id. Reordering arguments changes which item is built and which flag each field receives.
         root.add(new ConferenceMenuItem(this.common, this.isBlindTx, this.isBlocked));
@@ -55,6 +55,6 @@ public final class MenuRootBuilder implements V6.l_2 {
         root.add(new ContactCallMenuItem(this.isBlindTx, this.contact, this.common, this.domain, this.selections, this.channels, 0));
         root.add(new ContactCallMenuItem(this.isBlindTx, this.contact, this.common, this.domain, this.selections, this.channels, 1));
         root.add(new MenuItemConfigurator(this.selections, this.common, this.isBlindTx));
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -21,9 +21,9 @@ import com.milalia.eptt.jcommon.PacketTransport;
 
 import role.CallRole;
 
-import context.CallContext;
+import events.CallContext;
 
-import security.CryptoException;
+import crypto.CryptoException;
 
 import callstate.StateNames;
 

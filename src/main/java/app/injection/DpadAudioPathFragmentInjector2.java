@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.tunables.UiTunables;
 import com.milalia.eptt.android.dpad.audiopath.DpadAudioPathFragment;
-import com.milalia.eptt.android.dpad.navigation.toolbar.AppToolbarController;
-import com.milalia.eptt.android.navigation.AppNavigation;
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
+import com.milalia.eptt.android.navigation.ESChatNavigation;
 
 /**
  * Injects a DpadAudioPathFragment. The child injector map comes from the InjectorComponent module;
@@ -25,9 +25,9 @@ public final class DpadAudioPathFragmentInjector2 implements dagger.android.Andr
         // Any other param type throws ClassCastException with nothing assigned.
         DpadAudioPathFragment target = (DpadAudioPathFragment) param;
         target.dispatchingAndroidInjector = module.createInjectorMap();
-        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactory.get();
-        target.uiTunables = (UiTunables) component.uiTunables.get();
-        target.toolbarController = (AppToolbarController) component.appToolbarController.get();
-        target.navigation = (AppNavigation) component.appNavigation.get();
+        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        target.uiTunables = (UiTunables) component.uiTunablesProvider.get();
+        target.toolbarController = (ESChatToolbarController) component.toolbarControllerProvider.get();
+        target.navigation = (ESChatNavigation) component.eschatNavigationProvider.get();
     }
 }

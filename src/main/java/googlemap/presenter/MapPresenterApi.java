@@ -1,10 +1,15 @@
 package googlemap.presenter;
 
+import com.milalia.eptt.android.googlemap.domain.LocationUseCase$Listener$TrackMeButtonStateEnum;
+import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel$Listener$GeoButtonStateEnum;
+import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel$Listener$ShowAllButtonStateEnum;
+
 import com.google.android.gms.maps.model.CameraPosition;
 import com.milalia.eptt.android.googlemap.domain.LocationListener;
 import com.milalia.eptt.android.googlemap.domain.LocationUseCase;
 import com.milalia.eptt.android.googlemap.domain.MapContextEnum;
-import com.milalia.eptt.android.googlemap.domain.MapView;
+import com.milalia.eptt.android.googlemap.domain.MapView$Details;
+import com.milalia.eptt.android.googlemap.domain.MapView$Mode;
 import com.milalia.eptt.android.googlemap.domain.MapViewCallback;
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel;
 import com.milalia.eptt.android.service.ActiveCall;
@@ -24,19 +29,19 @@ public interface MapPresenterApi extends MapViewCallback, LocationListener {
 
     void showBusy();
 
-    void setGeoButtonState(MapViewModel.Listener.GeoButtonStateEnum s);
+    void setGeoButtonState(MapViewModel$Listener$GeoButtonStateEnum s);
 
     void hideBusy();
 
-    void setAllContactsGeoState(MapViewModel.Listener.GeoButtonStateEnum s);
+    void setAllContactsGeoState(MapViewModel$Listener$GeoButtonStateEnum s);
 
     void refreshMap();
 
     void resetTrackMe();
 
-    void setTrackMeState(LocationUseCase.Listener.TrackMeButtonStateEnum s);
+    void setTrackMeState(LocationUseCase$Listener$TrackMeButtonStateEnum s);
 
-    void setShowAllState(MapViewModel.Listener.ShowAllButtonStateEnum s);
+    void setShowAllState(MapViewModel$Listener$ShowAllButtonStateEnum s);
 
     MapContextEnum getContext();
 
@@ -64,11 +69,11 @@ public interface MapPresenterApi extends MapViewCallback, LocationListener {
 
     void resume();
 
-    void updatePins(Map<MapView.Details, Boolean> d);
+    void updatePins(Map<MapView$Details, Boolean> d);
 
     void setZoom(float z);
 
-    void setMode(MapView.Mode mode);
+    void setMode(MapView$Mode mode);
 
     void stopLocationUpdates();
 

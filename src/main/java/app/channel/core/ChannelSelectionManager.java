@@ -8,8 +8,8 @@ import app.core.CallManagerUseCase;
 import app.core.LazyInitializer;
 import app.injection.AppLifecycleObserver;
 import app.viewstate.ViewStateController;
-import app.settings.UiTunables;
-import app.listeners.ListenerList;
+import app.tunables.UiTunables;
+import listeners.ListenerList;
 
 /**
  * Owns a single ChannelSelectionObserver and adds it to, or removes it from, the selector's

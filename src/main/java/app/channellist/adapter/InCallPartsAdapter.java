@@ -10,7 +10,7 @@ import app.binding.BadgeBaseBinding;
 import app.callwidget.ComparatorAdapter;
 import app.callwidget.SortComparators;
 
-import settings.UiTunables;
+import app.tunables.UiTunables;
 
 import com.milalia.eptt.core.common.Participant;
 import com.milalia.eptt.jcommon.Debugger;
@@ -40,7 +40,7 @@ public final class InCallPartsAdapter extends RecyclerView.Adapter {
                 }
             }
             SortComparators comparators = new SortComparators(1);
-            return K6.h_2.j0(filtered, new ComparatorAdapter(comparators, 1));
+            return kotlin.collections.CollectionsKt.sortedWith(filtered, new ComparatorAdapter(comparators, 1));
         } catch (Exception e) {
             Debugger.e("ICSA", "sortInCallParts failed size=" + participants.size() + " due to " + e);
             return participants;

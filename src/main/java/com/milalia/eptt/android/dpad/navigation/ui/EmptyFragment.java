@@ -11,7 +11,7 @@ import app.binding.EmptyStateBinding;
 
 import n0.f_2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmptyFragment extends Fragment {
 
@@ -23,7 +23,7 @@ public final class EmptyFragment extends Fragment {
       ViewGroup container,
       Bundle savedInstanceState) {
 
-    Intrinsics.f("inflater", inflater);
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
 
     // attachToParent is false because the fragment framework adds the returned view to the
     // container itself.
@@ -36,8 +36,8 @@ public final class EmptyFragment extends Fragment {
    * binding must already be set by onCreateView, or this throws NullPointerException.
    */
   @Override
-  public final void q0() {
+  public final void onDestroyView() {
     binding.S();
-    H = true;
+    super.onDestroyView(); // Fragment.mCalled = true
   }
 }
