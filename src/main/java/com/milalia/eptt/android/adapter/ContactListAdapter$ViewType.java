@@ -2,7 +2,7 @@ package com.milalia.eptt.android.adapter;
 
 import androidx.annotation.Keep;
 
-import P6.a_2;
+import kotlin.enums.EnumEntries;
 
 @Keep
 public enum ContactListAdapter$ViewType {
@@ -15,9 +15,9 @@ public enum ContactListAdapter$ViewType {
      * Built once from values(), so entries follow declaration order; reordering constants changes
      * their ordinals.
      */
-    private static final a_2 $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

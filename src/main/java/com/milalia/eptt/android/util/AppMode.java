@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.util;
 
-import P6.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import androidx.annotation.Keep;
 
