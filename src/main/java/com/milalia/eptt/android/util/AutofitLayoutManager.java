@@ -1,14 +1,13 @@
 package com.milalia.eptt.android.util;
 
-import L0.i0_2;
-import L0.m0_2;
 
-import W6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.res.Resources;
 import android.util.TypedValue;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class AutofitLayoutManager extends GridLayoutManager {
     /**
@@ -25,30 +24,31 @@ public final class AutofitLayoutManager extends GridLayoutManager {
     public boolean needsRecalculation;
 
     @Override
-    public final void h0(i0_2 recycler, m0_2 state) {
-        Intrinsics.f("state", state);
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(state, "state");
         // Recomputes only when requested and only when columnWidth is positive, which avoids
         // division by zero.
         if (needsRecalculation && columnWidth > 0) {
             int width;
             int paddingStartEnd;
             // orientation 1 is vertical
-            if (p == 1) {
-                width = n - J();
-                paddingStartEnd = I();
+            if (getOrientation() == 1) {
+                width = getWidth() - getPaddingRight();
+                paddingStartEnd = getPaddingLeft();
             } else {
-                width = o - K();
-                paddingStartEnd = H();
+                width = getHeight() - getPaddingTop();
+                paddingStartEnd = getPaddingBottom();
             }
             // For example, (1080 - 32) / 200 = 5 spans. Integer division truncates, and there is
             // never less than one span.
-            v1(Math.max(1, (width - paddingStartEnd) / columnWidth));
+            setSpanCount(Math.max(1, (width - paddingStartEnd) / columnWidth));
             needsRecalculation = false;
         }
-        super.h0(recycler, state);
+        super.onLayoutChildren(recycler, state);
     }
 
     public AutofitLayoutManager(int spanCount, int orientation, boolean reverseLayout) {
-        super(spanCount, orientation, reverseLayout);
+        // GridLayoutManager takes a Context it never reads; the callers have none to give.
+        super(null, spanCount, orientation, reverseLayout);
     }
 }
