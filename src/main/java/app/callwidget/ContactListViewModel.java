@@ -76,7 +76,7 @@ public final class ContactListViewModel extends ViewModel {
 
         while(iterator.hasNext()) {
             Object entry = iterator.next();
-            this.contactNames.add(ParticipantDisplay.displayName((ContactList.Entry)entry, false));
+            this.contactNames.add(ParticipantDisplay.getDisplayName((ContactList.Entry)entry, false));
         }
 
         if (!this.contactNames.isEmpty()) {

@@ -46,7 +46,7 @@ public final class SortComparators implements kotlin.jvm.functions.Function2 {
                 if (!GroupMembersViewModel.isPresenceVisible(child2Entry) && GroupMembersViewModel.isPresenceVisible(child1Entry)) {
                     return Integer.MIN_VALUE;
                 }
-                return BaseState.compareIgnoreCaseLocale(ParticipantDisplay.fullName(child1Entry.username, child1Entry.firstName, child1Entry.lastName), ParticipantDisplay.fullName(child2Entry.username, child2Entry.firstName, child2Entry.lastName));
+                return BaseState.compareIgnoreCaseLocale(ParticipantDisplay.getDisplayName(child1Entry.username, child1Entry.firstName, child1Entry.lastName), ParticipantDisplay.getDisplayName(child2Entry.username, child2Entry.firstName, child2Entry.lastName));
             case 1:
                 Participant child1ParticipantEntry = (Participant) child1;
                 Participant child2ParticipantEntry = (Participant) child2;
@@ -61,7 +61,7 @@ public final class SortComparators implements kotlin.jvm.functions.Function2 {
                     }
 
                     if (child2ParticipantEntry != null && (child2ParticipantEntry.state == 2 || child1ParticipantEntry.state != 2)) {
-                        return BaseState.compareIgnoreCaseLocale(ParticipantDisplay.participantName(child1ParticipantEntry), ParticipantDisplay.participantName(child2ParticipantEntry));
+                        return BaseState.compareIgnoreCaseLocale(ParticipantDisplay.getDisplayName(child1ParticipantEntry), ParticipantDisplay.getDisplayName(child2ParticipantEntry));
                     }
                     return Integer.MIN_VALUE;
                 }
@@ -84,7 +84,7 @@ public final class SortComparators implements kotlin.jvm.functions.Function2 {
                                 boolean favorite = entry1.favorite;
                                 if (!favorite || entry2.favorite) {
                                     if (favorite || !entry2.favorite) {
-                                        i = BaseState.compareIgnoreCaseLocale(ParticipantDisplay.contactName(entry1, true), ParticipantDisplay.contactName(entry2, true));
+                                        i = BaseState.compareIgnoreCaseLocale(ParticipantDisplay.getDisplayName(entry1, true), ParticipantDisplay.getDisplayName(entry2, true));
                                     } else {
                                         i = Integer.MAX_VALUE;
                                     }

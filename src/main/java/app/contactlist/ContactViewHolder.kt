@@ -73,7 +73,7 @@ class ContactViewHolder(val adapter2: DpadContactListAdapter, val binding2: Card
         val binding = binding2
         val caption = binding.caption
         val entry = contactItem.entry
-        var displayName = ParticipantDisplay.displayName(entry, false)
+        var displayName = ParticipantDisplay.getDisplayName(entry, false)
         // An empty display name falls back to a string resource.
         if (displayName.isEmpty()) {
             displayName = binding.containerView.context.getString(2131887423)

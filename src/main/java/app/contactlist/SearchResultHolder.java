@@ -36,7 +36,7 @@ public final class SearchResultHolder extends ContactItemHolder implements View.
 		var container = binding.containerLayout;
 		container.setActivated(item.selected);
 
-		var title = ParticipantDisplay.displayName(item.entry, false);
+		var title = ParticipantDisplay.getDisplayName(item.entry, false);
 		// An entry with an empty display name is shown with the add-contact label.
 		if (title.isEmpty()) {
 			var context = binding.d.getContext();

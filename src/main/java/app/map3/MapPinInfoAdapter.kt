@@ -89,7 +89,7 @@ class MapPinInfoAdapter(
                     val spanContext = fragment.context
                     clusterSpan = if (spanContext != null) MapUtils.formatDistance(context = spanContext, latLngBounds = MapUtils.computeBoundsSpan(cluster.pins)) else "0"
                     cluster.pins?.let { pins ->
-                        clusterMembers = pins.map { mapPin -> ParticipantDisplay.displayName(mapPin?.participant) }.joinToString(separator = "\n")
+                        clusterMembers = pins.map { mapPin -> ParticipantDisplay.getDisplayName(mapPin?.participant) }.joinToString(separator = "\n")
                     }
                     // Two newlines separate the member list from the text before it; added even
                     // when pins is null.

@@ -90,7 +90,7 @@ public final class CallNameResolver {
                 ContactList contactList = eSChatManager.contacts;
                 // The name is looked up in order: the manager's contact list, then the use case's
                 // contacts, then the participant's own display name.
-                String displayName = (contactList == null || (entry = contactList.getEntryByUid(userId)) == null) ? null : ParticipantDisplay.displayName(entry, false);
+                String displayName = (contactList == null || (entry = contactList.getEntryByUid(userId)) == null) ? null : ParticipantDisplay.getDisplayName(entry, false);
                 if (displayName == null) {
                     Iterator it = this.contactListUseCase.contacts.iterator();
                     while (true) {
@@ -105,9 +105,9 @@ public final class CallNameResolver {
                         }
                     }
                     ContactItem contactItem = (ContactItem) match;
-                    displayName = contactItem != null ? ParticipantDisplay.displayName(contactItem.entry, false) : null;
+                    displayName = contactItem != null ? ParticipantDisplay.getDisplayName(contactItem.entry, false) : null;
                 }
-                name = displayName == null ? ParticipantDisplay.displayNameForParticipant(target) : displayName;
+                name = displayName == null ? ParticipantDisplay.getDisplayName(target) : displayName;
             }
         }
         return name;

@@ -143,7 +143,7 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
         // channel is talking.
         if (tunables.talkerNameEnabled && channelItem.isTalking()) {
             ActiveCall call = channelItem.call;
-            String formatName = ParticipantDisplay.formatName(call != null ? call.getParticipant() : null);
+            String formatName = ParticipantDisplay.getDisplayName(call != null ? call.getParticipant() : null);
             ServiceHandle serviceHandle;
             SessionManager sessionManager;
             String formatFullName;
@@ -155,7 +155,7 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
                 Configuration configuration1 = sessionManager.getConfiguration();
                 String firstname = configuration1 != null ? configuration1.firstname : null;
                 Configuration configuration2 = sessionManager.getConfiguration();
-                formatFullName = ParticipantDisplay.formatFullName(username, firstname,
+                formatFullName = ParticipantDisplay.getDisplayName(username, firstname,
                         configuration2 != null ? configuration2.lastname : null);
             } else {
                 formatFullName = null;

@@ -68,7 +68,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
                         binding.rightImage.setTag(Integer.valueOf(intValue));
                     }
                 }
-                binding.caption.setText(ParticipantDisplay.entryName(entry, false));
+                binding.caption.setText(ParticipantDisplay.getDisplayName(entry, false));
                 return;
             }
             default: {
@@ -108,7 +108,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     rightImage.setTag(string);
                 }
-                String a6 = ParticipantDisplay.entryName(entry2, false);
+                String a6 = ParticipantDisplay.getDisplayName(entry2, false);
                 // An empty display name falls back to a string resource.
                 if (a6.length() == 0) {
                     a6 = view.getContext().getString(2131887423);

@@ -125,7 +125,7 @@ public final class ContactRecyclerAdapter extends RecyclerView.Adapter {
             ContactRecyclerAdapter adapter = ((SearchResultHolder) holder).contactAdapter;
 
             binding.containerLayout.setActivated(contactItem.selected);
-            String contactDisplay = ParticipantDisplay.displayName(entry, false);
+            String contactDisplay = ParticipantDisplay.getDisplayName(entry, false);
 
             // An empty display name falls back to a string resource, so the title is never blank.
             if (contactDisplay.length() == 0) {
@@ -141,7 +141,7 @@ public final class ContactRecyclerAdapter extends RecyclerView.Adapter {
                 CardBaseBinding binding = gvHolder.binding;
                 ContactRecyclerAdapter adapter = gvHolder.adapter5;
 
-                String contactName = ParticipantDisplay.displayName(entry, false);
+                String contactName = ParticipantDisplay.getDisplayName(entry, false);
                 binding.caption.setText(contactName.length() == 0 ?
                         adapter.context.getString(2131887423) : contactName);
 

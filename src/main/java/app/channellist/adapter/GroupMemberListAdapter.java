@@ -169,7 +169,7 @@ public final class GroupMemberListAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        String displayName = ParticipantDisplay.b(item.entry.username, item.entry.firstName, item.entry.lastName);
+        String displayName = ParticipantDisplay.getDisplayName(item.entry.username, item.entry.firstName, item.entry.lastName);
         entryHolder.binding.subtitleView.setText(displayName);
         String customer = item.entry.customer;
         // A null customer becomes a single space, which still passes the length check below. Only

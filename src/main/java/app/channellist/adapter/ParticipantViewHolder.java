@@ -35,7 +35,7 @@ public final class ParticipantViewHolder extends RecyclerView.ViewHolder {
         {
             final TextView textView = binding.label;
 
-            String display = ParticipantDisplay.d(participant);
+            String display = ParticipantDisplay.getDisplayName(participant);
 
             if (kotlin.text.b_2.h(display)) {
                 display = binding.d.getContext().getString(2131887423);

@@ -148,7 +148,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
                         if (idText.length() > 0) {
                             // A non-numeric id is ignored and str keeps its earlier value.
                             try {
-                                str = ParticipantDisplay.formatContact(
+                                str = ParticipantDisplay.getDisplayName(
                                         contactListUseCase.getContact(Integer.parseInt(idText)), false);
                             } catch (NumberFormatException e) {
                             }
@@ -233,7 +233,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
                         if (subBuilder.length() > 0) {
                             subBuilder.append(", ");
                         }
-                        String formattedName = ParticipantDisplay.formatName(receiverName,
+                        String formattedName = ParticipantDisplay.getDisplayName(receiverName,
                                 participant.firstName, participant.lastName);
                         if (formattedName.length() == 0) {
                             formattedName = entryViewHolder.getUnknownLabel();

@@ -311,7 +311,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
                 CallHistEntry.Participant participant = (CallHistEntry.Participant) found;
                 if (participant != null) {
                     int remoteUserId = participant.userId;
-                    displayName = ParticipantDisplay.format(adapter.contactUseCase.getContactEntry(remoteUserId), false);
+                    displayName = ParticipantDisplay.getDisplayName(adapter.contactUseCase.getContactEntry(remoteUserId), false);
                 }
             }
             if (displayName == null) {
@@ -356,7 +356,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
                             }
                             participant = iterator.next();
                         } while (participant == null || participant.userId == ownUserId);
-                        String fullName = ParticipantDisplay.formatFullName(participant.username, participant.firstName, participant.lastName);
+                        String fullName = ParticipantDisplay.getDisplayName(participant.username, participant.firstName, participant.lastName);
                         builder = new StringBuilder(fullName);
                     } else {
                         // Otherwise a count of others is shown, with the plural resource above 1.
@@ -373,7 +373,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
                     String text;
                     // A missing originator or username shows the unknown label.
                     if (originator != null && (username = originator.username) != null) {
-                        text = ParticipantDisplay.formatFullName(username, originator.firstName, originator.lastName);
+                        text = ParticipantDisplay.getDisplayName(username, originator.firstName, originator.lastName);
                     } else {
                         text = context.getString(2131887423);
                     }

@@ -304,7 +304,7 @@ public class ThreadAdapter extends RecyclerView.Adapter {
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(gRxMessageGroup, "fullRxMessageGroup");
                         ViewUtils.setVisible(gRxMessageGroup, false);
                         itemTextBaseBinding.detailText.setText(dateFormatter.formatTime(item.timestamp));
-                        itemTextBaseBinding.titleText.setText(ParticipantDisplay.participantName(messageParticipant));
+                        itemTextBaseBinding.titleText.setText(ParticipantDisplay.getDisplayName(messageParticipant));
                         if (image.length() != 0) {
                             ImageView imageBeingReceivedImv = itemTextBaseBinding.icon;
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageBeingReceivedImv, "imageBeingReceivedImv");
@@ -320,7 +320,7 @@ public class ThreadAdapter extends RecyclerView.Adapter {
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rxImagedGroup, "rxImagedGroup");
                         ViewUtils.setVisible(rxImagedGroup, false);
                         itemInfoBaseBinding.statusText.setText(dateFormatter.formatTime(item.timestamp));
-                        String c6 = ParticipantDisplay.participantName(messageParticipant);
+                        String c6 = ParticipantDisplay.getDisplayName(messageParticipant);
                         itemInfoBaseBinding.detailText.setText(c6);
                         TextView fullTxtMessageContent = itemInfoBaseBinding.titleText;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fullTxtMessageContent, "fullTxtMessageContent");
@@ -351,7 +351,7 @@ public class ThreadAdapter extends RecyclerView.Adapter {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(gRxMessageGroup, "fullRxMessageGroup");
                     ViewUtils.setVisible(gRxMessageGroup, false);
                     binding2.noteText.setText(dateFormatter.formatTime(item.timestamp));
-                    binding2.detailText.setText(ParticipantDisplay.participantName(messageParticipant));
+                    binding2.detailText.setText(ParticipantDisplay.getDisplayName(messageParticipant));
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rxTextGroup, "rxTextGroup");
                     ViewUtils.setVisible(rxTextGroup, true);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(txtMessageContent3, "txtMessageContent");

@@ -41,7 +41,7 @@ object ConversationViewHelper {
             val validParticipants = participants
                 .filter { participant -> excludedUid == null || participant.uid != excludedUid }
                 .let { if (it.isEmpty()) null else it }
-            validParticipants?.forEach { names.add(ParticipantDisplay.participantName(it)) }
+            validParticipants?.forEach { names.add(ParticipantDisplay.getDisplayName(it)) }
             title = if (!names.isNullOrEmpty()) {
                 if (names.size > 1) {
                     // Names are joined with no space, so two participants give "Ann,Bob".
@@ -70,7 +70,7 @@ object ConversationViewHelper {
                 var s1 = ""
                 var s2 = ""
                 // Only the first contact is shown, and an unformattable entry becomes "".
-                s1 = ParticipantDisplay.formatEntry(
+                s1 = ParticipantDisplay.getDisplayName(
                     contactListUseCase.getContactEntry(mcei.contactIds.first()),
                     false
                 ) ?: ""

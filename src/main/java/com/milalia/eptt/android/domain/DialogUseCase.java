@@ -268,7 +268,7 @@ public final class DialogUseCase implements DefaultLifecycleObserver {
      * action runs only if the user confirms.
      */
     public final void showContactBlockDialog(ContactList.Entry entry, boolean z) {
-        Object[] formatArgs = {ParticipantDisplay.getContactName(entry, false)};
+        Object[] formatArgs = {ParticipantDisplay.getDisplayName(entry, false)};
         Context ctx = context;
         String str = ctx.getString(R.string.ACTION_BLOCK_CONVERSATION_DIALOG, formatArgs);
         DeferredAction action = new DeferredAction(this, entry, z, 4);
@@ -457,7 +457,7 @@ public final class DialogUseCase implements DefaultLifecycleObserver {
         }
         // The caller can still be null here, for example when the originator is null and there are
         // no participants.
-        String alertTxt = str2 + " from " + ParticipantDisplay.getParticipantName(caller);
+        String alertTxt = str2 + " from " + ParticipantDisplay.getDisplayName(caller);
         String answer = getDisplayString(R.string.ANSWER_CALL_BUTTON_UPPERCASE);
         ActionInvoker answerAction = new ActionInvoker(this, 14, call);
         String reject = getDisplayString(R.string.REJECT);

@@ -75,7 +75,7 @@ class RemoteContactMessagingUseCase(private val cxt: Context, private val messag
             return
         }
         currentUserFilter.forEach {
-            val titleV = ParticipantDisplay.displayName(it)
+            val titleV = ParticipantDisplay.getDisplayName(it)
             titles.add(titleV)
         }
         if (titles.isNotEmpty()) {

@@ -251,7 +251,7 @@ class CallDetailViewModel(
             val participantInfo = ParticipantInfo()
             if (call.position == 3) {
                 call.participant?.let {
-                    participantInfo.displayName = ParticipantDisplay.displayName(it)
+                    participantInfo.displayName = ParticipantDisplay.getDisplayName(it)
                     participantInfo.userId = it.userId
                 }
             }

@@ -29,7 +29,7 @@ private fun CallWidgetViewModel.emitCallStatusEvent(
         rxActive -> RxTitle(
             talkerInfo?.getCurrentTalkerDisplayName(
                 talkerInfo.currentTalker, talkerInfo.talkerDetails
-            ) ?: ParticipantDisplay.getParticipantDisplayName(activeCall?.getParticipant())
+            ) ?: ParticipantDisplay.getDisplayName(activeCall?.getParticipant())
         )
 
         activeCallCount() > 0 ->

@@ -89,7 +89,7 @@ class TabViewModel(
         val cfg = common.configurationManager.configuration
         if (cfg != null) {
             val headerState = HeaderState(
-                ParticipantDisplay.formatDisplayName(
+                ParticipantDisplay.getDisplayName(
                     cfg.username,
                     cfg.firstname,
                     cfg.lastname

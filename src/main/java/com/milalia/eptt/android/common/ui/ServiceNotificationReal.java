@@ -415,10 +415,10 @@ public class ServiceNotificationReal implements ServiceNotifier {
 				contentText += callEntry.groupName;
 			}
 			else if (callEntry.originator != null) {
-				contentText += ParticipantDisplay.formatName(callEntry.originator.username, callEntry.originator.firstName, callEntry.originator.lastName);
+				contentText += ParticipantDisplay.getDisplayName(callEntry.originator.username, callEntry.originator.firstName, callEntry.originator.lastName);
 			}
 			else if (callEntry.participants != null && callEntry.participants.get(0) != null) {
-				contentText += ParticipantDisplay.formatName(callEntry.participants.get(0).username, callEntry.participants.get(0).firstName, callEntry.participants.get(0).lastName);
+				contentText += ParticipantDisplay.getDisplayName(callEntry.participants.get(0).username, callEntry.participants.get(0).firstName, callEntry.participants.get(0).lastName);
 			}
 		}
 		else {

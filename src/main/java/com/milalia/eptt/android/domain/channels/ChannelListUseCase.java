@@ -945,7 +945,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                 // timer are kept in pendingContactAdd. The ad-hoc channel is then deleted with its
                 // call still running, and isCallInContactChannel treats that call as the
                 // contact's.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(adhoc != null ? adhoc.getName() : null, ParticipantDisplay.formatEntryName(contact, false))) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(adhoc != null ? adhoc.getName() : null, ParticipantDisplay.getDisplayName(contact, false))) {
                     ChannelItem2 adhoc2 = getAdhocChannel();
                     if (adhoc2 != null) {
                         ActiveCall call = adhoc2.call;
@@ -1314,7 +1314,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         // Ad-hoc names that match the "UID:" test are replaced with the originator's display name.
         if (adhocChannel != null && kotlin.text.StringsKt.startsWith(adhocChannel.getName(), "UID:", false)) {
             ActiveCall call = adhocChannel.call;
-            String name = ParticipantDisplay.formatParticipantName(call != null ? call.getOriginator() : null);
+            String name = ParticipantDisplay.getDisplayName(call != null ? call.getOriginator() : null);
             adhocChannel.entry.name = name;
         }
         ConversationKey[] unreadKeys;
@@ -1461,7 +1461,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                         if (contact != null) {
                             // Contact channels (group type 6) show the contact's formatted name,
                             // which overwrites the group name in the entry.
-                            group.name = ParticipantDisplay.formatEntryName(contact, false);
+                            group.name = ParticipantDisplay.getDisplayName(contact, false);
                         }
                     }
                     // rxMessages needs a ready session. hasLocation needs transmit ability and is

@@ -38,6 +38,14 @@ public final class MapPin implements com.google.maps.android.clustering.ClusterI
         return ParticipantDisplay.getDisplayName(this.participant);
     }
 
+    /**
+     * ClusterItem's marker description (nullable in the library): a pin carries none.
+     */
+    @Override
+    public final String getSnippet() {
+        return null;
+    }
+
     // Talking pins rank above emergency pins, which rank above the rest
     public final Float getZIndex() {
         return this.talking ? 4.0F : this.participant.isEmergency ? 2.0F : 1.0F;
