@@ -1,10 +1,12 @@
 package com.milalia.eptt.android.common.ui;
 
 import com.milalia.eptt.core.common.ContactList;
+import com.milalia.eptt.core.common.MessageParticipant;
 import com.milalia.eptt.core.common.Participant;
 
 /**
- * The name shown for a user (call participant, contact or the signed-in user itself).
+ * The name shown for a user (call participant, message participant, contact or the signed-in
+ * user itself).
  * <p>
  * A user has a username and may have a first and a last name. The configuration's displayName
  * setting (stored in {@link #displayMode} by the config manager, -1 while no configuration gives
@@ -32,6 +34,14 @@ public final class ParticipantDisplay {
         }
         String username = participant.username != null ? participant.username : participant.name;
         return getDisplayName(username, participant.firstName, participant.lastName);
+    }
+
+    /** The display name of a message sender or receiver. */
+    public static String getDisplayName(MessageParticipant participant) {
+        if (participant == null) {
+            return "";
+        }
+        return getDisplayName(participant.username, participant.first, participant.last);
     }
 
     /**
