@@ -186,7 +186,7 @@ public class Configuration {
     public IntParameter alertCallRingTime = new IntParameter();
     public IntParameter idlePingTimeout = new IntParameter();
     public IntParameter satellitePrimingTimeout = new IntParameter();
-    public StringParameter displayName = new StringParameter();
+    public IntParameter displayName = new IntParameter();
     public StringParameter requestToTalkTarget = new StringParameter();
     public StringParameter appSwitcher = new StringParameter();
 
