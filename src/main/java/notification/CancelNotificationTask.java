@@ -27,7 +27,7 @@ public final class CancelNotificationTask implements Runnable {
 				break;
 			case 1:
 			default:
-				TextHelpers.appendBooleanAndLog(new StringBuilder("Cancel End PTT call notification, incall="),
+				TextHelpers.appendAndDebugInfo(new StringBuilder("Cancel End PTT call notification, incall="),
 					owner.inCall, "SFS");
 				if (!owner.inCall) {
 					ExtDisplayNotifier.cancelNotification(owner, 1);

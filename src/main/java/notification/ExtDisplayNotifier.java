@@ -155,7 +155,7 @@ public final class ExtDisplayNotifier implements ExtDisplayListener {
 				|| wakeUp;
 		}
 
-		TextHelpers.logDebugBoolean("shouldWakeUpDisplay: ", "SFS", wakeUp);
+		TextHelpers.debugInfoBoolean("shouldWakeUpDisplay: ", "SFS", wakeUp);
 		return wakeUp;
 	}
 

@@ -181,7 +181,7 @@ public final class MessageNotifier implements ServiceNotifier {
 						exists = contactList != null && contactList.getEntry(username) != null;
 					}
 					if (!exists) {
-						Debugger.w("ESCMan", TextHelpers.buildIntStringMessage(uid, "contactExists: Fail: ", ", ", username, ", ")
+						Debugger.w("ESCMan", TextHelpers.concatIntStringIntString(uid, "contactExists: Fail: ", ", ", username, ", ")
 							.append(coreManager.contactList).toString());
 					}
 					inContacts = exists;

@@ -284,7 +284,7 @@ public abstract class Utils {
     }
 
     public static void logFlagged(String name, String message, boolean flag) {
-        TextHelpers.logDebugBoolean(name, message, flag);
+        TextHelpers.debugInfoBoolean(name, message, flag);
     }
 
     /**

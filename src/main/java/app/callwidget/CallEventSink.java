@@ -74,7 +74,7 @@ public final class CallEventSink implements kotlinx.coroutines.flow.FlowCollecto
                         // configuration may be null. The listener and mode switch above still
                         // runs; only the default callee and surveillance settings below are
                         // skipped.
-                        TextHelpers.logDebugBoolean("config=", "CVM", configuration != null);
+                        TextHelpers.debugInfoBoolean("config=", "CVM", configuration != null);
                         if (configuration != null) {
                             boolean z = configuration.enableSurveillanceCall.use;
                             MutableLiveData mutableLiveData = callViewModel.surveillanceCallEnabled;

@@ -292,7 +292,7 @@ public final class ViewModelEventHandler implements kotlinx.coroutines.flow.Flow
                                 index++;
                             }
                             groupMembersViewModel.updateMembers(members);
-                            TextHelpers.logConcat("group name=", memberList.name, "GRPMVM");
+                            TextHelpers.logDebugString("group name=", memberList.name, "GRPMVM");
                         } else {
                             // Without a current group, the member list is ignored and the header
                             // is left unchanged.

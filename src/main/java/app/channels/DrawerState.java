@@ -50,7 +50,7 @@ public final class DrawerState {
     public int hashCode() {
         // The first four flags are chained through hashMultiplyBoolean with multiplier 31, and
         // allowLocation is added last without a multiplier.
-        int hash = TextHelpers.hashMultiplyBoolean(TextHelpers.hashMultiplyBoolean(TextHelpers.hashMultiplyBoolean(Boolean.hashCode(this.drawerDnd) * 31, 31, this.drawerSettings), 31, this.deactivateClient), 31, this.dutyMode);
+        int hash = TextHelpers.hashStepBoolean(TextHelpers.hashStepBoolean(TextHelpers.hashStepBoolean(Boolean.hashCode(this.drawerDnd) * 31, 31, this.drawerSettings), 31, this.deactivateClient), 31, this.dutyMode);
         return Boolean.hashCode(this.allowLocation) + hash;
     }
 

@@ -47,7 +47,7 @@ public final class ContactListObserver implements kotlin.jvm.functions.Function1
                 // A null result array is ignored. An empty one is reported as a toast, but only
                 // while the contact list screen is current.
                 if (results != null) {
-                    TextHelpers.logDebugBoolean("observeSearchResults isSearchResultsNullOrEmpty=", "DCOF",
+                    TextHelpers.debugInfoBoolean("observeSearchResults isSearchResultsNullOrEmpty=", "DCOF",
                             results.length == 0);
                     if (dpadContactFragment.getNavigation().isCurrentScreen(ESChatScreen.ContactList)) {
                         if (results.length == 0) {

@@ -127,7 +127,7 @@ public final class KeyEventProcessor implements j7.c_2 {
                                 call = dpadContactFragment.emptyState;
                             }
                             ContactList.Entry callEntry = call.entry;
-                            StringBuilder builder = TextHelpers.builderOf("CALL_KEYCODE:entry=",
+                            StringBuilder builder = TextHelpers.newBuilderThree("CALL_KEYCODE:entry=",
                                     callEntry != null ? callEntry.username : null, " canStartCSCall=");
                             boolean canStartCsCall = call.startCsCall;
                             Debugger.s("DCOF", builder.append(canStartCsCall).toString());

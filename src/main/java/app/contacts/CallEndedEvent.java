@@ -70,17 +70,17 @@ public final class CallEndedEvent {
       // The hash folds the fields in declaration order with factor 31, and null references add 0.
       // It must cover the same fields as equals so that equal events hash alike.
       int result = Boolean.hashCode(this.byMe) * 31;
-      result = TextHelpers.hashInt(this.reason, result, 31);
-      result = TextHelpers.hashBoolean(TextHelpers.hashBoolean(TextHelpers.hashBoolean(TextHelpers.hashInt(this.dropReason, result, 31), 31, this.sendMessage), 31, this.emergencyAutoRetry), 31, this.isGroupCall);
+      result = TextHelpers.hashStepInt(this.reason, result, 31);
+      result = TextHelpers.hashStepBoolean(TextHelpers.hashStepBoolean(TextHelpers.hashStepBoolean(TextHelpers.hashStepInt(this.dropReason, result, 31), 31, this.sendMessage), 31, this.emergencyAutoRetry), 31, this.isGroupCall);
       ArrayList contacts = this.contacts;
       result = (result + (contacts == null ? 0 : contacts.hashCode())) * 31;
       GroupList.Entry group = this.group;
       result = (result + (group == null ? 0 : group.hashCode())) * 31;
       List participants = this.participants;
-      result = TextHelpers.hashBoolean((result + (participants == null ? 0 : participants.hashCode())) * 31, 31, this.isMobileOriginated);
+      result = TextHelpers.hashStepBoolean((result + (participants == null ? 0 : participants.hashCode())) * 31, 31, this.isMobileOriginated);
       ActiveCall call = this.call;
-      result = TextHelpers.hashBoolean((result + (call == null ? 0 : call.hashCode())) * 31, 31, this.canceled);
-      result = TextHelpers.hashInt(this.callType, result, 31);
+      result = TextHelpers.hashStepBoolean((result + (call == null ? 0 : call.hashCode())) * 31, 31, this.canceled);
+      result = TextHelpers.hashStepInt(this.callType, result, 31);
       Long moAdhocMessageCid = this.moAdhocMessageCid;
       return result + (moAdhocMessageCid != null ? moAdhocMessageCid.hashCode() : 0);
    }

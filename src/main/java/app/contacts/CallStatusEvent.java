@@ -38,8 +38,8 @@ public final class CallStatusEvent {
       // hashCode needs tx, background and reason to be non-null, since a null one throws
       // NullPointerException. equals accepts nulls.
       result = (this.tx.hashCode() + result) * 31;
-      result = TextHelpers.hashInt(this.activeCount, result, 31);
-      result = TextHelpers.hashBoolean((this.background.hashCode() + result) * 31, 31, this.isEmergencyTalking);
+      result = TextHelpers.hashStepInt(this.activeCount, result, 31);
+      result = TextHelpers.hashStepBoolean((this.background.hashCode() + result) * 31, 31, this.isEmergencyTalking);
       return this.reason.hashCode() + result;
    }
 

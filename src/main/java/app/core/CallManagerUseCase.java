@@ -415,7 +415,7 @@ public final class CallManagerUseCase {
 
     Boolean selected = null;
     if (chatService != null) {
-      TextHelpers.logJoined("setSelectedGroupTx ", entry != null ? entry.name : null, "CMUC");
+      TextHelpers.logDebugString("setSelectedGroupTx ", entry != null ? entry.name : null, "CMUC");
       selected = chatService.groupManager.setSelectedGroupTx(entry, mode);
     }
     return selected;

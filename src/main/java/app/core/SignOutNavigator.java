@@ -51,7 +51,7 @@ public final class SignOutNavigator {
     if (oauthActive) {
       boolean pendingActivation = activationViewModel.pendingActivation;
       if (!pendingActivation) {
-        TextHelpers.logWithFlag("navigateToOauthScreenIfApplicable initState=null force=true oathFailure=",
+        TextHelpers.debugInfoBoolean("navigateToOauthScreenIfApplicable initState=null force=true oathFailure=",
             "AUC", pendingActivation);
         InitViewModel.InitState.State state = InitViewModel.InitState.State.INITIALIZING;
         // isOauthActive is queried again here. If it now reports false, the method returns without

@@ -276,7 +276,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                         int sortKey = activeCall.getSortKey();
                         Object trackedCall = concurrentHashMap.get(activeCall.getSortKey());
                         boolean isMoAdhoc = CallUtilsKt.isValidGroupCall(activeCall);
-                        TextHelpers.appendBooleanAndLog(new StringBuilder("onNewCallEvent mCidMap[").append(sortKey).append("]=").append(trackedCall)
+                        TextHelpers.appendAndDebugInfo(new StringBuilder("onNewCallEvent mCidMap[").append(sortKey).append("]=").append(trackedCall)
                                 .append(" isMoAdhoc="), isMoAdhoc, "CDVM");
                     }
                     // The call is applied when the view model is not started, or the call is not
@@ -376,7 +376,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     InitStateHolder initStateHolder = (InitStateHolder) stateLiveData.getValue();
                     InitViewModel.InitState.State state = initStateHolder != null ? initStateHolder.state : null;
                     boolean z2 = initViewModel.configUpdate;
-                    TextHelpers.appendBooleanAndLog(StringUtils.buildMessage("onSdkConfigurationChanged: code=$", strBeSensitive, " intentCode=", strBeSensitive2, " config=")
+                    TextHelpers.appendAndDebugInfo(StringUtils.buildMessage("onSdkConfigurationChanged: code=$", strBeSensitive, " intentCode=", strBeSensitive2, " config=")
                             .append(configuration).append(" is=").append(state).append(" rxCfg="), z2, "IVM");
                     // Set after the log line, so the log shows the value from before this event.
                     // For example, "rxCfg=false" appears on the first configuration.
@@ -595,7 +595,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     // both must stay in step.
                     case 26: {
                         // Logs the value from before the toggle.
-                        TextHelpers.logDebugBoolean("screen action: toggle accessories filter filter=", "DBLEPREF", dpadPttButtonSettingFragment.filterEnabled);
+                        TextHelpers.debugInfoBoolean("screen action: toggle accessories filter filter=", "DBLEPREF", dpadPttButtonSettingFragment.filterEnabled);
                         dpadPttButtonSettingFragment.filterEnabled ^= true;
                         PTTButtonSettingFragment.showBondedDevices(dpadPttButtonSettingFragment);
                         PttButtonSettingActions pttButtonSettingActions = dpadPttButtonSettingFragment.pttButtonSettingActions;
@@ -793,7 +793,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     sb3.append(" totalCount=");
                     sb3.append(callStateEvent2.totalCount);
                     sb3.append(" hasMore=");
-                    TextHelpers.appendBooleanAndLog(sb3, callStateEvent2.hasMore, "NMIM");
+                    TextHelpers.appendAndDebugInfo(sb3, callStateEvent2.hasMore, "NMIM");
                     // Listeners are notified only when unopenedCount is positive. An update to
                     // zero does not reach them.
                     if (i9 > 0) {
@@ -867,7 +867,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     Configuration.BooleanParameter booleanParameter = configuration3 == null ? null : configuration3.lockSplitScreenSlider;
                     // A missing configuration or parameter defaults to locked (true).
                     boolean z7 = booleanParameter == null ? true : booleanParameter.use;
-                    TextHelpers.logDebugBoolean("emitViewPagerDividerState in VPM lockSplitScreen=", "VPM", z7);
+                    TextHelpers.debugInfoBoolean("emitViewPagerDividerState in VPM lockSplitScreen=", "VPM", z7);
                     kotlinx.coroutines.flow.MutableStateFlow dividerLockedFlow = viewPagerManager.dividerLockedFlow;
                     // The flow is written only when its value changes, which avoids redundant
                     // emissions to collectors.

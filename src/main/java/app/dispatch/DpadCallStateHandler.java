@@ -64,7 +64,7 @@ public final class DpadCallStateHandler implements kotlin.jvm.functions.Function
                 }
                 // Runs for every state update, not just ended calls, and always passes false.
                 orientationManager.updateWakeLock(false, reason);
-                StringBuilder logMessage = TextHelpers.concatToBuilder("handleCallEndState callState=", callState.name(), " CER=");
+                StringBuilder logMessage = TextHelpers.newBuilderThree("handleCallEndState callState=", callState.name(), " CER=");
                 int callEndReason = state.callEndReason;
                 StringUtils.appendIntAndLog(logMessage, callEndReason, "DPTT");
                 // Navigation and the ended-call events below run only for CallEnded.

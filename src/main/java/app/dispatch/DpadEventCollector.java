@@ -77,7 +77,7 @@ public final class DpadEventCollector implements FlowCollector {
                         }
                         String name = SessionState.getName(state);
                         boolean hasConfiguration = DpadActivityViewModel.hasConfiguration();
-                        TextHelpers.appendBooleanAndLog(TextHelpers.buildMessage("onESChatEvent ss=", name, ",connected", connected, ",config="), hasConfiguration, "DPAVM");
+                        TextHelpers.appendAndDebugInfo(TextHelpers.buildMessage("onESChatEvent ss=", name, ",connected", connected, ",config="), hasConfiguration, "DPAVM");
                         // The dialog is shown only on the Activation screen and only if no
                         // SIGNING_IN dialog is already up, so repeated state events do not stack
                         // dialogs.

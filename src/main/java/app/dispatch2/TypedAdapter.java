@@ -315,7 +315,7 @@ public final class TypedAdapter implements PlatformCallback, ChatHolder, Headset
      * deletes are not interleaved with other database users.
      */
     public void deleteRecentCall(long l) {
-        TextHelpers.logDebugLong(l, "deleteAllRecentCall id=", "ESCRM");
+        TextHelpers.debugInfoLong(l, "deleteAllRecentCall id=", "ESCRM");
           RecentsDatabase recentsDatabase = (RecentsDatabase)this.first;
           synchronized (recentsDatabase) {
               String[] selectionArg = new String[]{Long.toString(l)};

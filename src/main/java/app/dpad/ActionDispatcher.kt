@@ -120,7 +120,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
         when (this.kind) {
             0 -> {
                 val success = item as Boolean
-                TextHelpers.logDebugBoolean("showSuccessOrFailCb  : image save cb ", "TAG", success)
+                TextHelpers.debugInfoBoolean("showSuccessOrFailCb  : image save cb ", "TAG", success)
                 val callback = this.target as ImageSaveCallback
                 when (success) {
                     true -> callback.stateListener.onState(ImageSaveState.SUCCESS)

@@ -148,12 +148,12 @@ class EventCollector(val type: Int, val target: Any?) : FlowCollector<Any?> {
                 val sb = StringBuilder()
                 sb.append("processEventToUi=")
                 sb.append(event).append(" frag=").append(fragment).append(" bound=")
-                TextHelpers.appendBooleanAndLog(sb, bound, "BA")
+                TextHelpers.appendAndDebugInfo(sb, bound, "BA")
                 if (event is ShowPermissionRequest || event is ShowPermissionDenied) {
                     // Inside PermissionFragment, the UI refreshes only while the main fragment is
                     // visible. From any other fragment, or none, it always refreshes.
                     val requestPermission = if (fragment is PermissionFragment) ba.isMainFragmentVisible() else true
-                    TextHelpers.logDebugBoolean("processEventToUi requestPermission=", "BA", requestPermission)
+                    TextHelpers.debugInfoBoolean("processEventToUi requestPermission=", "BA", requestPermission)
                     if (requestPermission) {
                         ba.refreshUi()
                     }

@@ -50,7 +50,7 @@ public final class ChannelSelectedEvent extends ChannelSelectorEvent {
     public int hashCode() {
         // Fields are folded in the order equals checks them: group, change, source, then
         // apiSource. Each running result is multiplied by 31 before the next field is added.
-        int hashCode = this.source.hashCode() + TextHelpers.hashMultiplyBoolean(this.group.hashCode() * 31, 31, this.change);
+        int hashCode = this.source.hashCode() + TextHelpers.hashStepBoolean(this.group.hashCode() * 31, 31, this.change);
         return Integer.valueOf(this.apiSource).hashCode() + (hashCode * 31);
     }
 

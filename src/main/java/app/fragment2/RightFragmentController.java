@@ -80,7 +80,7 @@ public final class RightFragmentController extends OrientationStrategy {
         if (pttActivity != null && pttActivity.showingPermissionScreen) {
             String vsmStateName = this.viewStateManager.currentState.getName();
             String previousStateName = this.currentState.getName();
-            TextHelpers.appendBooleanAndLog(TextHelpers.newBuilderWithFlag("showRightFragment ignore showingPermissionScreen vsmState=", vsmStateName, " detachExisting=", detachExisting, " prevRightViewState=").append(previousStateName).append(" rightViewState=").append(state != null ? state.getName() : null).append(" force="), force, "LA");
+            TextHelpers.appendAndDebugInfo(TextHelpers.concat("showRightFragment ignore showingPermissionScreen vsmState=", vsmStateName, " detachExisting=", detachExisting, " prevRightViewState=").append(previousStateName).append(" rightViewState=").append(state != null ? state.getName() : null).append(" force="), force, "LA");
             return;
         }
 
@@ -108,11 +108,11 @@ public final class RightFragmentController extends OrientationStrategy {
         if (ignored) {
             String vsmStateName = this.viewStateManager.currentState.getName();
             String previousStateName = this.currentState.getName();
-            TextHelpers.appendBooleanAndLog(TextHelpers.newBuilderWithFlag("showRightFragment ignore vsmState=", vsmStateName, " detachExisting=", detachExisting, " prevRightViewState=").append(previousStateName).append(" rightViewState=").append(state != null ? state.getName() : null).append(" force="), force, "LA");
+            TextHelpers.appendAndDebugInfo(TextHelpers.concat("showRightFragment ignore vsmState=", vsmStateName, " detachExisting=", detachExisting, " prevRightViewState=").append(previousStateName).append(" rightViewState=").append(state != null ? state.getName() : null).append(" force="), force, "LA");
         } else {
             String vsmStateName = this.viewStateManager.currentState.getName();
             String previousStateName = this.currentState.getName();
-            TextHelpers.appendBooleanAndLog(TextHelpers.newBuilderWithFlag("showRightFragment vsmState=", vsmStateName, " detachExisting=", detachExisting, " prevRightViewState=").append(previousStateName).append(" rightViewState=").append(state != null ? state.getName() : null).append(" force="), force, "LA");
+            TextHelpers.appendAndDebugInfo(TextHelpers.concat("showRightFragment vsmState=", vsmStateName, " detachExisting=", detachExisting, " prevRightViewState=").append(previousStateName).append(" rightViewState=").append(state != null ? state.getName() : null).append(" force="), force, "LA");
             if (W6.f_2.a(state, ComposeViewState.INSTANCE)) {
                 this.showFragment(state, "compose", force, new MessageTask(this, 0));
             } else if (W6.f_2.a(state, ViewImageViewState.INSTANCE)) {

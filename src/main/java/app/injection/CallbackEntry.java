@@ -55,7 +55,7 @@ public final class CallbackEntry {
     public final int hashCode() {
         int result = this.type.hashCode() * 31;
         result = (this.block.hashCode() + result) * 31;
-        result = TextHelpers.hashMultiply(this.id, result, 31);
+        result = TextHelpers.hashStepInt(this.id, result, 31);
         return Integer.hashCode(this.priority) + result;
     }
 

@@ -190,45 +190,13 @@ public abstract class TextHelpers {
     // Each does exactly what the helper it names does; values whose type differs between callers
     // are taken as Object, which StringBuilder prints the same way.
 
-    /** Same as {@link #debugInfoBoolean}: logs prefix followed by z at info level under tag s. */
-    public static void logDebugBoolean(String prefix, String s, boolean z) {
-        debugInfoBoolean(prefix, s, z);
-    }
 
-    /** Same as {@link #debugInfoBoolean}. */
-    public static void logFlag(String prefix, String s, boolean z) {
-        debugInfoBoolean(prefix, s, z);
-    }
 
-    /** Same as {@link #debugInfoBoolean}. */
-    public static void logBoolean(String prefix, String s, boolean z) {
-        debugInfoBoolean(prefix, s, z);
-    }
 
-    /** Same as {@link #debugInfoBoolean}. */
-    public static void logWithFlag(String prefix, String s, boolean z) {
-        debugInfoBoolean(prefix, s, z);
-    }
 
-    /** Same as {@link #debugInfoBoolean}. */
-    public static void getLogDebugBoolean(String prefix, String s, boolean z) {
-        debugInfoBoolean(prefix, s, z);
-    }
 
-    /** Same as {@link #setPreferenceTexts}. */
-    public static void setSwitchSummaries(SwitchPreference switchPreference, int i, SwitchPreference switchPreference2, int ix) {
-        setPreferenceTexts(switchPreference, i, switchPreference2, ix);
-    }
 
-    /** Same as {@link #configurePreference}: sets the key, and the title from string resource i. */
-    public static void setSwitchText(SwitchPreference switchPreference, String value, SwitchPreference switchPreference2, int i) {
-        configurePreference(switchPreference, value, switchPreference2, i);
-    }
 
-    /** Same as {@link #configurePreference}. */
-    public static void setKeyAndTitle(SwitchPreference switchPreference, String value, SwitchPreference switchPreference2, int i) {
-        configurePreference(switchPreference, value, switchPreference2, i);
-    }
 
     /** Same as {@link #sensitiveConcat}, with the middle part printed as StringBuilder prints it. */
     public static String concatSensitive(String prefix, Object middle, String suffix) {
@@ -238,50 +206,14 @@ public abstract class TextHelpers {
                 .toString());
     }
 
-    /** Same as {@link #appendAndDebugInfo}. */
-    public static void appendBooleanAndLog(StringBuilder sbVar, boolean z, String s) {
-        appendAndDebugInfo(sbVar, z, s);
-    }
 
-    /** Same as {@link #appendAndDebugInfo}. */
-    public static void appendAndLog(StringBuilder sbVar, boolean z, String s) {
-        appendAndDebugInfo(sbVar, z, s);
-    }
 
-    /** Same as {@link #appendAndDebugInfo}. */
-    public static void logAppended(StringBuilder sbVar, boolean z, String s) {
-        appendAndDebugInfo(sbVar, z, s);
-    }
 
-    /** Same as {@link #hashStepInt}. */
-    public static int hashMultiply(int i, int i2, int i3) {
-        return hashStepInt(i, i2, i3);
-    }
 
-    /** Same as {@link #hashStepInt}. */
-    public static int hashInt(int i, int i2, int i3) {
-        return hashStepInt(i, i2, i3);
-    }
 
-    /** Same as {@link #hashStepInt}. */
-    public static int hashStep(int i, int i2, int i3) {
-        return hashStepInt(i, i2, i3);
-    }
 
-    /** Same as {@link #hashStepBoolean}. */
-    public static int hashMultiplyBoolean(int i, int i2, boolean z) {
-        return hashStepBoolean(i, i2, z);
-    }
 
-    /** Same as {@link #hashStepBoolean}. */
-    public static int hashBoolean(int i, int i2, boolean z) {
-        return hashStepBoolean(i, i2, z);
-    }
 
-    /** Same as {@link #hashStepBoolean}. */
-    public static int addBooleanHash(int i, int i2, boolean z) {
-        return hashStepBoolean(i, i2, z);
-    }
 
     /** Same as {@link #builderWithIntAndStrings}: prefix, i, then the three parts. */
     public static StringBuilder concatIntStringIntString(int i, String prefix, String part1, Object part2, String part3) {
@@ -292,25 +224,9 @@ public abstract class TextHelpers {
                 .append(part3);
     }
 
-    /** Same as {@link #concatIntStringIntString}. */
-    public static StringBuilder newBuilderWithInt(int i, String prefix, String part1, Object part2, String part3) {
-        return concatIntStringIntString(i, prefix, part1, part2, part3);
-    }
 
-    /** Same as {@link #concatIntStringIntString}. */
-    public static StringBuilder builderWithId(int i, String prefix, String part1, Object part2, String part3) {
-        return concatIntStringIntString(i, prefix, part1, part2, part3);
-    }
 
-    /** Same as {@link #concatIntStringIntString}. */
-    public static StringBuilder buildIntStringMessage(int i, String prefix, String part1, Object part2, String part3) {
-        return concatIntStringIntString(i, prefix, part1, part2, part3);
-    }
 
-    /** Same as {@link #concatIntStringIntString}. */
-    public static StringBuilder buildIndexMessage(int i, String prefix, String part1, Object part2, String part3) {
-        return concatIntStringIntString(i, prefix, part1, part2, part3);
-    }
 
     /** Same as {@link #concatIntStringIntString}. */
     public static StringBuilder buildMessage(int i, String prefix, String part1, Object part2, String part3) {
@@ -325,10 +241,6 @@ public abstract class TextHelpers {
                 .toString();
     }
 
-    /** Same as {@link #concat(String, Object, String)}. */
-    public static String joinText(String prefix, Object middle, String suffix) {
-        return concat(prefix, middle, suffix);
-    }
 
     /** Same as {@link #builderWithBoolean}, with part1 printed as StringBuilder prints it. */
     public static StringBuilder concat(String prefix, Object part1, String part2, boolean z, String suffix) {
@@ -339,25 +251,9 @@ public abstract class TextHelpers {
                 .append(suffix);
     }
 
-    /** Same as {@link #concat(String, Object, String, boolean, String)}. */
-    public static StringBuilder newBuilderWithFlag(String prefix, Object part1, String part2, boolean z, String suffix) {
-        return concat(prefix, part1, part2, z, suffix);
-    }
 
-    /** Same as {@link #concat(String, Object, String, boolean, String)}. */
-    public static StringBuilder builderWithFlag(String prefix, Object part1, String part2, boolean z, String suffix) {
-        return concat(prefix, part1, part2, z, suffix);
-    }
 
-    /** Same as {@link #concat(String, Object, String, boolean, String)}. */
-    public static StringBuilder buildFlagMessage(String prefix, Object part1, String part2, boolean z, String suffix) {
-        return concat(prefix, part1, part2, z, suffix);
-    }
 
-    /** Same as {@link #concat(String, Object, String, boolean, String)}. */
-    public static StringBuilder startBuilder(String prefix, Object part1, String part2, boolean z, String suffix) {
-        return concat(prefix, part1, part2, z, suffix);
-    }
 
     /** Same as {@link #concat(String, Object, String, boolean, String)}. */
     public static StringBuilder buildMessage(String prefix, Object part1, String part2, boolean z, String suffix) {
@@ -371,20 +267,8 @@ public abstract class TextHelpers {
                 .append(suffix);
     }
 
-    /** Same as {@link #newBuilderThree}. */
-    public static StringBuilder builderOf(String prefix, Object middle, String suffix) {
-        return newBuilderThree(prefix, middle, suffix);
-    }
 
-    /** Same as {@link #newBuilderThree}. */
-    public static StringBuilder concatToBuilder(String prefix, Object middle, String suffix) {
-        return newBuilderThree(prefix, middle, suffix);
-    }
 
-    /** Same as {@link #newBuilderThree}. */
-    public static StringBuilder builder(String prefix, Object middle, String suffix) {
-        return newBuilderThree(prefix, middle, suffix);
-    }
 
     /** Same as {@link #newBuilderThree}. */
     public static StringBuilder buildMessage(String prefix, Object middle, String suffix) {
@@ -405,40 +289,12 @@ public abstract class TextHelpers {
                 .toString());
     }
 
-    /** Same as {@link #logDebugString}. */
-    public static void logString(String prefix, Object suffix, String s) {
-        logDebugString(prefix, suffix, s);
-    }
 
-    /** Same as {@link #logDebugString}. */
-    public static void logJoined(String prefix, Object suffix, String s) {
-        logDebugString(prefix, suffix, s);
-    }
 
-    /** Same as {@link #logDebugString}. */
-    public static void logConcat(String prefix, Object suffix, String s) {
-        logDebugString(prefix, suffix, s);
-    }
 
-    /** Same as {@link #debugInfoLong}. */
-    public static void logDebugLong(long j, String prefix, String s) {
-        debugInfoLong(j, prefix, s);
-    }
 
-    /** Same as {@link #debugInfoLong}. */
-    public static void logLong(long j, String prefix, String s) {
-        debugInfoLong(j, prefix, s);
-    }
 
-    /** Same as {@link #concatIntString}: prefix, i, suffix. */
-    public static String concatIntStrings(int i, String prefix, String suffix) {
-        return concatIntString(i, prefix, suffix);
-    }
 
-    /** Same as {@link #concatInt}: prefix then i. */
-    public static String appendNumber(int i, String prefix) {
-        return concatInt(i, prefix);
-    }
 
     /**
      * Same as {@link #appendTwo}, with the first part printed as StringBuilder prints it: appends
@@ -450,25 +306,9 @@ public abstract class TextHelpers {
         return sbVar.toString();
     }
 
-    /** Same as {@link #buildWith}. */
-    public static String appendAndBuild(StringBuilder sbVar, Object s, String s2) {
-        return buildWith(sbVar, s, s2);
-    }
 
-    /** Same as {@link #buildWith}. */
-    public static String buildString(StringBuilder sbVar, Object s, String s2) {
-        return buildWith(sbVar, s, s2);
-    }
 
-    /** Same as {@link #buildWith}. */
-    public static String appendClosing(StringBuilder sbVar, Object s, String s2) {
-        return buildWith(sbVar, s, s2);
-    }
 
-    /** Same as {@link #buildWith}. */
-    public static String appendAll(StringBuilder sbVar, Object s, String s2) {
-        return buildWith(sbVar, s, s2);
-    }
 
     /** Same as {@link #concatInt}: prefix then i. */
     public static String concatIntString(int i, String prefix) {

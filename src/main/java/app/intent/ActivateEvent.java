@@ -32,6 +32,6 @@ public final class ActivateEvent extends IntentEvent {
 
     @Override
     public final String toString() {
-        return TextHelpers.appendAndBuild(new StringBuilder("Activate(activationCode="), this.activationCode, ")");
+        return TextHelpers.buildWith(new StringBuilder("Activate(activationCode="), this.activationCode, ")");
     }
 }

@@ -147,7 +147,7 @@ public final class IntentProcessor {
 
     public final void processIntentExtras(Intent intent, Bundle bundle) {
         for (String str : bundle.keySet()) {
-            TextHelpers.logJoined("processIntentExtras key=", str, "IPR");
+            TextHelpers.logDebugString("processIntentExtras key=", str, "IPR");
         }
         if (bundle.getBoolean("com.milalia.eptt.android.REQUEST_PERMISSION", false)) {
             String[] stringArray = bundle.getStringArray("com.milalia.eptt.android.EXTRA_PERMISSIONS");

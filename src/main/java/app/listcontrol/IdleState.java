@@ -86,7 +86,7 @@ public final class IdleState extends BaseState {
         }
         groupStore.setState(1);
         // File names follow the same scheme as onStoreList, so a stored list can be loaded back.
-        String fileName = TextHelpers.buildString(new StringBuilder(), type == 0 ? "contacts" : type == 1 ? "groups" : TextHelpers.concatIntString(id, "members-"), ".txt");
+        String fileName = TextHelpers.buildWith(new StringBuilder(), type == 0 ? "contacts" : type == 1 ? "groups" : TextHelpers.concatIntString(id, "members-"), ".txt");
         CallEventDispatcher callEventDispatcher = groupStore.dispatcher;
         // Only one read task may exist at a time. When one does, a GmsFailure with 10 runs on its
         // own thread instead, and true is still returned.

@@ -115,7 +115,7 @@ public final class LoadingState extends BaseState {
                         StringBuilder sb = new StringBuilder();
                         int memberListId = parseListFile instanceof GroupMemberList ? groupMemberList.id : 0;
                         int listType = parseListFile.type;
-                        String fileName = TextHelpers.buildString(sb, listType == 0 ? "contacts" : listType == 1 ? "groups" : TextHelpers.concatIntString(memberListId, "members-"), ".txt");
+                        String fileName = TextHelpers.buildWith(sb, listType == 0 ? "contacts" : listType == 1 ? "groups" : TextHelpers.concatIntString(memberListId, "members-"), ".txt");
                         CallEventDispatcher callEventDispatcher = groupStore.dispatcher;
                         try {
                             ((ESChatService) callEventDispatcher.service).deleteFile(fileName);

@@ -74,7 +74,7 @@ public final class MapStateStore {
                 this.stateByContext.get(mapContext);
 
             if (state != null) {
-                String prefix = TextHelpers.concatIntStrings(
+                String prefix = TextHelpers.concatIntString(
                     mapContext.ordinal(),
                         "mapContext",
                         "."
@@ -111,7 +111,7 @@ public final class MapStateStore {
                     // and must be read back with Double.longBitsToDouble. The float zoom is
                     // widened first.
                     edit.putLong(
-                            TextHelpers.appendAll(new StringBuilder(), prefix,
+                            TextHelpers.buildWith(new StringBuilder(), prefix,
                             ".desiredZoom"
                         ), Double.doubleToRawLongBits(
                         ((double) position.zoom)

@@ -131,7 +131,7 @@ public final class ExpiringTimerTask extends ServiceBase {
                     boolean csmUpdatePending = currentItem.csmUpdatePending;
 
                     StringUtils.appendFlagsAndLog(
-                            TextHelpers.builderWithFlag("PendingTxChange expired ", sbName, "txUpdatePending=", txUpdatePending, ",updatePending="),
+                            TextHelpers.concat("PendingTxChange expired ", sbName, "txUpdatePending=", txUpdatePending, ",updatePending="),
                             updatePending,
                             "csmUpdatePending=",
                             csmUpdatePending, "CHLUC"

@@ -55,8 +55,8 @@ public final class PermissionItemData {
     public int hashCode() {
         // The hash covers the same four fields that equals compares, so equal items always hash
         // equally. Any field added to equals must also be added here.
-        int result = TextHelpers.addBooleanHash(
-                TextHelpers.addBooleanHash(permissionId.hashCode() * 31, 31, allowed), 31, dismissed);
+        int result = TextHelpers.hashStepBoolean(
+                TextHelpers.hashStepBoolean(permissionId.hashCode() * 31, 31, allowed), 31, dismissed);
 
         return Integer.hashCode(statusImageResId) + result;
     }

@@ -56,7 +56,7 @@ public final class PermissionItemRequest {
 
     @Override
     public int hashCode() {
-        int result = TextHelpers.addBooleanHash(Integer.hashCode(requestId) * 31, 31, requestType);
+        int result = TextHelpers.hashStepBoolean(Integer.hashCode(requestId) * 31, 31, requestType);
 
         result = (data.hashCode() + result) * 31;
 

@@ -55,8 +55,8 @@ public final class ConfigurationSettingsBuilder implements kotlin.jvm.functions.
                 // "playDenyTone" here against "playDenyToneHeadset".
                 setting.value = cfg.defaultSoundProfile.playDenyTone;
                 SwitchPreference switchPreference2 = new SwitchPreference(context, null);
-                TextHelpers.setKeyAndTitle(switchPreference2, "playDenyTone", switchPreference2, 2131887151);
-                TextHelpers.setSwitchSummaries(switchPreference2, 2131887149, switchPreference2, 2131887150);
+                TextHelpers.configurePreference(switchPreference2, "playDenyTone", switchPreference2, 2131887151);
+                TextHelpers.setPreferenceTexts(switchPreference2, 2131887149, switchPreference2, 2131887150);
                 switchPreference2.F(cfg.defaultSoundProfile.playDenyTone.use);
                 setting.preference = switchPreference2;
                 return Unit.INSTANCE;
@@ -82,8 +82,8 @@ public final class ConfigurationSettingsBuilder implements kotlin.jvm.functions.
                 Configuration cfg3 = configuration;
                 setting.value = cfg3.headsetSoundProfile.playRevokeTone;
                 SwitchPreference switchPreference3 = new SwitchPreference(context, null);
-                TextHelpers.setKeyAndTitle(switchPreference3, "playRevokeToneHeadset", switchPreference3, 2131887164);
-                TextHelpers.setSwitchSummaries(switchPreference3, 2131887162, switchPreference3, 2131887163);
+                TextHelpers.configurePreference(switchPreference3, "playRevokeToneHeadset", switchPreference3, 2131887164);
+                TextHelpers.setPreferenceTexts(switchPreference3, 2131887162, switchPreference3, 2131887163);
                 switchPreference3.F(cfg3.headsetSoundProfile.playRevokeTone.use);
                 setting.preference = switchPreference3;
                 return Unit.INSTANCE;
@@ -92,8 +92,8 @@ public final class ConfigurationSettingsBuilder implements kotlin.jvm.functions.
                 Configuration cfg4 = configuration;
                 setting.value = cfg4.headsetSoundProfile.playCallLostTone;
                 SwitchPreference switchPreference4 = new SwitchPreference(context, null);
-                TextHelpers.setKeyAndTitle(switchPreference4, "playCallLostToneHeadset", switchPreference4, 2131887145);
-                TextHelpers.setSwitchSummaries(switchPreference4, 2131887143, switchPreference4, 2131887144);
+                TextHelpers.configurePreference(switchPreference4, "playCallLostToneHeadset", switchPreference4, 2131887145);
+                TextHelpers.setPreferenceTexts(switchPreference4, 2131887143, switchPreference4, 2131887144);
                 switchPreference4.F(cfg4.headsetSoundProfile.playCallLostTone.use);
                 setting.preference = switchPreference4;
                 return Unit.INSTANCE;
@@ -102,8 +102,8 @@ public final class ConfigurationSettingsBuilder implements kotlin.jvm.functions.
                 Configuration cfg5 = configuration;
                 setting.value = cfg5.headsetSoundProfile.playBusyBonk;
                 SwitchPreference switchPreference5 = new SwitchPreference(context, null);
-                TextHelpers.setKeyAndTitle(switchPreference5, "playBusyBonkToneHeadset", switchPreference5, 2131887142);
-                TextHelpers.setSwitchSummaries(switchPreference5, 2131887140, switchPreference5, 2131887141);
+                TextHelpers.configurePreference(switchPreference5, "playBusyBonkToneHeadset", switchPreference5, 2131887142);
+                TextHelpers.setPreferenceTexts(switchPreference5, 2131887140, switchPreference5, 2131887141);
                 switchPreference5.F(cfg5.headsetSoundProfile.playBusyBonk.use);
                 setting.preference = switchPreference5;
                 return Unit.INSTANCE;
@@ -112,8 +112,8 @@ public final class ConfigurationSettingsBuilder implements kotlin.jvm.functions.
                 Configuration cfg6 = configuration;
                 setting.value = cfg6.headsetSoundProfile.playChannelSounds;
                 SwitchPreference switchPreference6 = new SwitchPreference(context, null);
-                TextHelpers.setKeyAndTitle(switchPreference6, "playChannelSoundsHeadset", switchPreference6, 2131887148);
-                TextHelpers.setSwitchSummaries(switchPreference6, 2131887146, switchPreference6, 2131887147);
+                TextHelpers.configurePreference(switchPreference6, "playChannelSoundsHeadset", switchPreference6, 2131887148);
+                TextHelpers.setPreferenceTexts(switchPreference6, 2131887146, switchPreference6, 2131887147);
                 switchPreference6.F(cfg6.headsetSoundProfile.playChannelSounds.use);
                 setting.preference = switchPreference6;
                 return Unit.INSTANCE;
@@ -124,8 +124,8 @@ public final class ConfigurationSettingsBuilder implements kotlin.jvm.functions.
                 SwitchPreference switchPreference7 = new SwitchPreference(context, null);
                 // This key has no "Headset" suffix, although it reads headsetSoundProfile like its
                 // neighbours. Anything reading the value back must use this exact key.
-                TextHelpers.setKeyAndTitle(switchPreference7, "playChannelInterruptTone", switchPreference7, 2131887158);
-                TextHelpers.setSwitchSummaries(switchPreference7, 2131887169, switchPreference7, 2131887168);
+                TextHelpers.configurePreference(switchPreference7, "playChannelInterruptTone", switchPreference7, 2131887158);
+                TextHelpers.setPreferenceTexts(switchPreference7, 2131887169, switchPreference7, 2131887168);
                 switchPreference7.F(cfg7.headsetSoundProfile.playInterruptTone.use);
                 setting.preference = switchPreference7;
                 return Unit.INSTANCE;
@@ -134,8 +134,8 @@ public final class ConfigurationSettingsBuilder implements kotlin.jvm.functions.
                 Configuration cfg8 = configuration;
                 setting.value = cfg8.headsetSoundProfile.ringOnIncomingCall;
                 SwitchPreference switchPreference8 = new SwitchPreference(context, null);
-                TextHelpers.setKeyAndTitle(switchPreference8, "ringOnIncomingCallHeadset", switchPreference8, 2131887256);
-                TextHelpers.setSwitchSummaries(switchPreference8, 2131887257, switchPreference8, 2131887258);
+                TextHelpers.configurePreference(switchPreference8, "ringOnIncomingCallHeadset", switchPreference8, 2131887256);
+                TextHelpers.setPreferenceTexts(switchPreference8, 2131887257, switchPreference8, 2131887258);
                 switchPreference8.F(cfg8.headsetSoundProfile.ringOnIncomingCall.use);
                 setting.preference = switchPreference8;
                 return Unit.INSTANCE;
@@ -144,8 +144,8 @@ public final class ConfigurationSettingsBuilder implements kotlin.jvm.functions.
                 Configuration cfg9 = configuration;
                 setting.value = cfg9.headsetSoundProfile.vibrateOnIncomingCall;
                 SwitchPreference switchPreference9 = new SwitchPreference(context, null);
-                TextHelpers.setKeyAndTitle(switchPreference9, "vibrateOnIncomingCallHeadset", switchPreference9, 2131887443);
-                TextHelpers.setSwitchSummaries(switchPreference9, 2131887444, switchPreference9, 2131887445);
+                TextHelpers.configurePreference(switchPreference9, "vibrateOnIncomingCallHeadset", switchPreference9, 2131887443);
+                TextHelpers.setPreferenceTexts(switchPreference9, 2131887444, switchPreference9, 2131887445);
                 switchPreference9.F(cfg9.headsetSoundProfile.vibrateOnIncomingCall.use);
                 setting.preference = switchPreference9;
                 return Unit.INSTANCE;
@@ -184,8 +184,8 @@ public final class ConfigurationSettingsBuilder implements kotlin.jvm.functions.
                 Configuration cfg12 = configuration;
                 setting.value = cfg12.headsetSoundProfile.playGrantTone;
                 SwitchPreference switchPreference10 = new SwitchPreference(context, null);
-                TextHelpers.setKeyAndTitle(switchPreference10, "playGrantToneHeadset", switchPreference10, 2131887154);
-                TextHelpers.setSwitchSummaries(switchPreference10, 2131887152, switchPreference10, 2131887153);
+                TextHelpers.configurePreference(switchPreference10, "playGrantToneHeadset", switchPreference10, 2131887154);
+                TextHelpers.setPreferenceTexts(switchPreference10, 2131887152, switchPreference10, 2131887153);
                 switchPreference10.F(cfg12.headsetSoundProfile.playGrantTone.use);
                 setting.preference = switchPreference10;
                 return Unit.INSTANCE;
@@ -194,8 +194,8 @@ public final class ConfigurationSettingsBuilder implements kotlin.jvm.functions.
                 Configuration cfg13 = configuration;
                 setting.value = cfg13.headsetSoundProfile.vibrateOnGrant;
                 SwitchPreference switchPreference11 = new SwitchPreference(context, null);
-                TextHelpers.setKeyAndTitle(switchPreference11, "vibrateOnGrantHeadset", switchPreference11, 2131887440);
-                TextHelpers.setSwitchSummaries(switchPreference11, 2131887441, switchPreference11, 2131887442);
+                TextHelpers.configurePreference(switchPreference11, "vibrateOnGrantHeadset", switchPreference11, 2131887440);
+                TextHelpers.setPreferenceTexts(switchPreference11, 2131887441, switchPreference11, 2131887442);
                 switchPreference11.F(cfg13.headsetSoundProfile.vibrateOnGrant.use);
                 setting.preference = switchPreference11;
                 return Unit.INSTANCE;
@@ -204,8 +204,8 @@ public final class ConfigurationSettingsBuilder implements kotlin.jvm.functions.
                 Configuration cfg14 = configuration;
                 setting.value = cfg14.headsetSoundProfile.playTakenTone;
                 SwitchPreference switchPreference12 = new SwitchPreference(context, null);
-                TextHelpers.setKeyAndTitle(switchPreference12, "playTakenToneHeadset", switchPreference12, 2131887167);
-                TextHelpers.setSwitchSummaries(switchPreference12, 2131887165, switchPreference12, 2131887166);
+                TextHelpers.configurePreference(switchPreference12, "playTakenToneHeadset", switchPreference12, 2131887167);
+                TextHelpers.setPreferenceTexts(switchPreference12, 2131887165, switchPreference12, 2131887166);
                 switchPreference12.F(cfg14.headsetSoundProfile.playTakenTone.use);
                 setting.preference = switchPreference12;
                 return Unit.INSTANCE;
@@ -214,8 +214,8 @@ public final class ConfigurationSettingsBuilder implements kotlin.jvm.functions.
                 Configuration cfg15 = configuration;
                 setting.value = cfg15.headsetSoundProfile.playIdleTone;
                 SwitchPreference switchPreference13 = new SwitchPreference(context, null);
-                TextHelpers.setKeyAndTitle(switchPreference13, "playIdleToneHeadset", switchPreference13, 2131887157);
-                TextHelpers.setSwitchSummaries(switchPreference13, 2131887155, switchPreference13, 2131887156);
+                TextHelpers.configurePreference(switchPreference13, "playIdleToneHeadset", switchPreference13, 2131887157);
+                TextHelpers.setPreferenceTexts(switchPreference13, 2131887155, switchPreference13, 2131887156);
                 switchPreference13.F(cfg15.headsetSoundProfile.playIdleTone.use);
                 setting.preference = switchPreference13;
                 return Unit.INSTANCE;
@@ -224,8 +224,8 @@ public final class ConfigurationSettingsBuilder implements kotlin.jvm.functions.
                 Configuration cfg16 = configuration;
                 setting.value = cfg16.headsetSoundProfile.playDenyTone;
                 SwitchPreference switchPreference14 = new SwitchPreference(context, null);
-                TextHelpers.setKeyAndTitle(switchPreference14, "playDenyToneHeadset", switchPreference14, 2131887151);
-                TextHelpers.setSwitchSummaries(switchPreference14, 2131887149, switchPreference14, 2131887150);
+                TextHelpers.configurePreference(switchPreference14, "playDenyToneHeadset", switchPreference14, 2131887151);
+                TextHelpers.setPreferenceTexts(switchPreference14, 2131887149, switchPreference14, 2131887150);
                 switchPreference14.F(cfg16.headsetSoundProfile.playDenyTone.use);
                 setting.preference = switchPreference14;
                 return Unit.INSTANCE;
@@ -234,8 +234,8 @@ public final class ConfigurationSettingsBuilder implements kotlin.jvm.functions.
                 Configuration cfg17 = configuration;
                 setting.value = cfg17.missedCallEndlessAlert;
                 SwitchPreference switchPreference15 = new SwitchPreference(context, null);
-                TextHelpers.setKeyAndTitle(switchPreference15, "missedCallEndlessAlert", switchPreference15, 2131886951);
-                TextHelpers.setSwitchSummaries(switchPreference15, 2131886950, switchPreference15, 2131886949);
+                TextHelpers.configurePreference(switchPreference15, "missedCallEndlessAlert", switchPreference15, 2131886951);
+                TextHelpers.setPreferenceTexts(switchPreference15, 2131886950, switchPreference15, 2131886949);
                 switchPreference15.F(cfg17.missedCallEndlessAlert.use);
                 setting.preference = switchPreference15;
                 return Unit.INSTANCE;
@@ -259,8 +259,8 @@ public final class ConfigurationSettingsBuilder implements kotlin.jvm.functions.
                 Configuration cfg19 = configuration;
                 setting.value = cfg19.headsetSoundProfile.playReadyTone;
                 SwitchPreference switchPreference16 = new SwitchPreference(context, null);
-                TextHelpers.setKeyAndTitle(switchPreference16, "playReadyToneHeadset", switchPreference16, 2131887159);
-                TextHelpers.setSwitchSummaries(switchPreference16, 2131887160, switchPreference16, 2131887161);
+                TextHelpers.configurePreference(switchPreference16, "playReadyToneHeadset", switchPreference16, 2131887159);
+                TextHelpers.setPreferenceTexts(switchPreference16, 2131887160, switchPreference16, 2131887161);
                 switchPreference16.F(cfg19.headsetSoundProfile.playReadyTone.use);
                 setting.preference = switchPreference16;
                 // The scope key is set after the preference, and it differs from the preference
@@ -286,8 +286,8 @@ public final class ConfigurationSettingsBuilder implements kotlin.jvm.functions.
                 Configuration cfg21 = configuration;
                 setting.value = cfg21.foregroundAppOnIncomingCall;
                 SwitchPreference switchPreference17 = new SwitchPreference(context, null);
-                TextHelpers.setKeyAndTitle(switchPreference17, "foregroundAppOnIncomingCall", switchPreference17, 2131886766);
-                TextHelpers.setSwitchSummaries(switchPreference17, 2131886764, switchPreference17, 2131886765);
+                TextHelpers.configurePreference(switchPreference17, "foregroundAppOnIncomingCall", switchPreference17, 2131886766);
+                TextHelpers.setPreferenceTexts(switchPreference17, 2131886764, switchPreference17, 2131886765);
                 switchPreference17.F(cfg21.foregroundAppOnIncomingCall.use);
                 setting.preference = switchPreference17;
                 return Unit.INSTANCE;
@@ -328,8 +328,8 @@ public final class ConfigurationSettingsBuilder implements kotlin.jvm.functions.
                 setting.value = cfg24.activateDndInSilentMode;
                 setting.visible = show && cfg24.featureKeys[18];
                 SwitchPreference switchPreference19 = new SwitchPreference(context, null);
-                TextHelpers.setKeyAndTitle(switchPreference19, "activateDndInSilent", switchPreference19, 2131886146);
-                TextHelpers.setSwitchSummaries(switchPreference19, 2131886144, switchPreference19, 2131886145);
+                TextHelpers.configurePreference(switchPreference19, "activateDndInSilent", switchPreference19, 2131886146);
+                TextHelpers.setPreferenceTexts(switchPreference19, 2131886144, switchPreference19, 2131886145);
                 switchPreference19.F(cfg24.activateDndInSilentMode.use);
                 setting.preference = switchPreference19;
                 return Unit.INSTANCE;
@@ -341,8 +341,8 @@ public final class ConfigurationSettingsBuilder implements kotlin.jvm.functions.
                 setting.visible = cfg25.activateDndInVibrateMode.show && cfg25.featureKeys[18];
                 setting.value = cfg25.activateDndInVibrateMode;
                 SwitchPreference switchPreference20 = new SwitchPreference(context, null);
-                TextHelpers.setKeyAndTitle(switchPreference20, "activateDndInVibrate", switchPreference20, 2131886149);
-                TextHelpers.setSwitchSummaries(switchPreference20, 2131886147, switchPreference20, 2131886148);
+                TextHelpers.configurePreference(switchPreference20, "activateDndInVibrate", switchPreference20, 2131886149);
+                TextHelpers.setPreferenceTexts(switchPreference20, 2131886147, switchPreference20, 2131886148);
                 switchPreference20.F(cfg25.activateDndInVibrateMode.use);
                 setting.preference = switchPreference20;
                 return Unit.INSTANCE;

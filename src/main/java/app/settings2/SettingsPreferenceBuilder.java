@@ -197,8 +197,8 @@ public final class SettingsPreferenceBuilder implements Consumer2 {
                 SwitchPreference switchPreference = new SwitchPreference(this.context, null);
                 // The key "enableSurveillanceCall" is the one variant 9 names as its dependency,
                 // so renaming it here breaks that link.
-                TextHelpers.setSwitchText(switchPreference, "enableSurveillanceCall", switchPreference, 2131886616);
-                TextHelpers.setSwitchSummaries(switchPreference, 2131886614, switchPreference, 2131886615);
+                TextHelpers.configurePreference(switchPreference, "enableSurveillanceCall", switchPreference, 2131886616);
+                TextHelpers.setPreferenceTexts(switchPreference, 2131886614, switchPreference, 2131886615);
                 switchPreference.F(this.configuration.enableSurveillanceCall.use);
                 setting2.widget = switchPreference;
                 return UnitObject.INSTANCE;
@@ -240,8 +240,8 @@ public final class SettingsPreferenceBuilder implements Consumer2 {
                 setting5.enabled = (this.fragment.getUiTunables().settingsLocked || this.fragment.getUiTunables().lockAllowedScreenOrientation) ? false : true;
                 setting5.value = this.configuration.lockSplitScreenSlider;
                 SwitchPreference switchPreference2 = new SwitchPreference(this.context, null);
-                TextHelpers.setSwitchText(switchPreference2, "lockSplitScreenSlider", switchPreference2, 2131886869);
-                TextHelpers.setSwitchSummaries(switchPreference2, 2131886867, switchPreference2, 2131886868);
+                TextHelpers.configurePreference(switchPreference2, "lockSplitScreenSlider", switchPreference2, 2131886869);
+                TextHelpers.setPreferenceTexts(switchPreference2, 2131886867, switchPreference2, 2131886868);
                 switchPreference2.F(this.configuration.lockSplitScreenSlider.use);
                 // True only when the stored orientation value is 2, the second option in variant
                 // 10's list. It is computed once, when this widget is built.
@@ -261,8 +261,8 @@ public final class SettingsPreferenceBuilder implements Consumer2 {
                 setting6.value = this.configuration.disableSoftPtt;
                 setting6.enabled = !this.fragment.getUiTunables().settingsLocked;
                 SwitchPreference switchPreference3 = new SwitchPreference(this.context, null);
-                TextHelpers.setSwitchText(switchPreference3, "disableSoftPtt", switchPreference3, 2131886553);
-                TextHelpers.setSwitchSummaries(switchPreference3, 2131886551, switchPreference3, 2131886552);
+                TextHelpers.configurePreference(switchPreference3, "disableSoftPtt", switchPreference3, 2131886553);
+                TextHelpers.setPreferenceTexts(switchPreference3, 2131886551, switchPreference3, 2131886552);
                 switchPreference3.F(this.configuration.disableSoftPtt.use);
                 setting6.widget = switchPreference3;
                 return UnitObject.INSTANCE;

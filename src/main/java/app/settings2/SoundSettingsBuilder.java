@@ -242,8 +242,8 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.playReadyTone;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
-                TextHelpers.setSwitchText(switchPreference, "playReadyTone", switchPreference, R.string.play_ready_tone);
-                TextHelpers.setSwitchSummaries(switchPreference, R.string.play_an_audible_notification_when_pushed_to_ready, switchPreference, R.string.play_no_ready_tone);
+                TextHelpers.configurePreference(switchPreference, "playReadyTone", switchPreference, R.string.play_ready_tone);
+                TextHelpers.setPreferenceTexts(switchPreference, R.string.play_an_audible_notification_when_pushed_to_ready, switchPreference, R.string.play_no_ready_tone);
                 switchPreference.F(configuration.defaultSoundProfile.playReadyTone.use);
                 settingScope.preference = switchPreference;
                 // The scope key is set to "enablePushToReady", the same name kind 13 gives its
@@ -259,8 +259,8 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 // and volume settings.
                 settingScope.value = configuration.enablePushToReady;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
-                TextHelpers.setSwitchText(switchPreference, "enablePushToReady", switchPreference, R.string.enable_push_to_ready);
-                TextHelpers.setSwitchSummaries(switchPreference, R.string.enables_push_to_ready_voice_commands_in_the_app, switchPreference, R.string.disables_push_to_ready_voice_commands_in_the_app);
+                TextHelpers.configurePreference(switchPreference, "enablePushToReady", switchPreference, R.string.enable_push_to_ready);
+                TextHelpers.setPreferenceTexts(switchPreference, R.string.enables_push_to_ready_voice_commands_in_the_app, switchPreference, R.string.disables_push_to_ready_voice_commands_in_the_app);
                 switchPreference.F(configuration.enablePushToReady.use);
                 // Only kinds 13 and 14 also hand the entry's show flag to their switch. The other
                 // switches use only the use flag.
@@ -274,8 +274,8 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 // This reads the top-level configuration, not defaultSoundProfile.
                 settingScope.value = configuration.blockPttStartWhenInBackground;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
-                TextHelpers.setSwitchText(switchPreference, "blockPttStartWhenInBackground", switchPreference, R.string.block_ptt_start_while_in_background);
-                TextHelpers.setSwitchSummaries(switchPreference, R.string.mute_ptt_start_while_in_background, switchPreference, R.string.unmute_ptt_start_while_in_background);
+                TextHelpers.configurePreference(switchPreference, "blockPttStartWhenInBackground", switchPreference, R.string.block_ptt_start_while_in_background);
+                TextHelpers.setPreferenceTexts(switchPreference, R.string.mute_ptt_start_while_in_background, switchPreference, R.string.unmute_ptt_start_while_in_background);
                 switchPreference.F(configuration.blockPttStartWhenInBackground.use);
                 switchPreference.B(configuration.blockPttStartWhenInBackground.show);
                 settingScope.preference = switchPreference;
@@ -288,8 +288,8 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 // the switch is listed under a sound category.
                 settingScope.value = configuration.bluetoothAlwaysOn;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
-                TextHelpers.setSwitchText(switchPreference, "bluetoothAlwaysOn", switchPreference, R.string.bluetooth_always_on);
-                TextHelpers.setSwitchSummaries(switchPreference, R.string.bluetooth_will_stay_on_between_ptt_calls, switchPreference, R.string.bluetooth_may_be_turned_off_between_ptt_calls);
+                TextHelpers.configurePreference(switchPreference, "bluetoothAlwaysOn", switchPreference, R.string.bluetooth_always_on);
+                TextHelpers.setPreferenceTexts(switchPreference, R.string.bluetooth_will_stay_on_between_ptt_calls, switchPreference, R.string.bluetooth_may_be_turned_off_between_ptt_calls);
                 switchPreference.F(configuration.bluetoothAlwaysOn.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
@@ -314,8 +314,8 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.playRevokeTone;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
-                TextHelpers.setSwitchText(switchPreference, "playRevokeTone", switchPreference, R.string.revoke_tone);
-                TextHelpers.setSwitchSummaries(switchPreference, R.string.play_an_audible_notification_when_the_ptt_channel_is_revoked, switchPreference, R.string.play_no_revoke_tone);
+                TextHelpers.configurePreference(switchPreference, "playRevokeTone", switchPreference, R.string.revoke_tone);
+                TextHelpers.setPreferenceTexts(switchPreference, R.string.play_an_audible_notification_when_the_ptt_channel_is_revoked, switchPreference, R.string.play_no_revoke_tone);
                 switchPreference.F(configuration.defaultSoundProfile.playRevokeTone.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
@@ -325,8 +325,8 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.playCallLostTone;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
-                TextHelpers.setSwitchText(switchPreference, "playCallLostTone", switchPreference, R.string.call_lost_tone);
-                TextHelpers.setSwitchSummaries(switchPreference, R.string.play_an_audible_notification_when_a_call_has_lost_transport, switchPreference, R.string.play_no_call_lost_tone);
+                TextHelpers.configurePreference(switchPreference, "playCallLostTone", switchPreference, R.string.call_lost_tone);
+                TextHelpers.setPreferenceTexts(switchPreference, R.string.play_an_audible_notification_when_a_call_has_lost_transport, switchPreference, R.string.play_no_call_lost_tone);
                 switchPreference.F(configuration.defaultSoundProfile.playCallLostTone.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
@@ -338,8 +338,8 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 // The name "playBusyBonkTone" passed here differs from the field playBusyBonk.
                 // Renaming one does not rename the other.
-                TextHelpers.setSwitchText(switchPreference, "playBusyBonkTone", switchPreference, R.string.busy_bonk_tone);
-                TextHelpers.setSwitchSummaries(switchPreference, R.string.play_an_audible_notification_when_speak_is_blocked_and_you_will_not_talk, switchPreference, R.string.play_no_busy_bonk_tone);
+                TextHelpers.configurePreference(switchPreference, "playBusyBonkTone", switchPreference, R.string.busy_bonk_tone);
+                TextHelpers.setPreferenceTexts(switchPreference, R.string.play_an_audible_notification_when_speak_is_blocked_and_you_will_not_talk, switchPreference, R.string.play_no_busy_bonk_tone);
                 switchPreference.F(configuration.defaultSoundProfile.playBusyBonk.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
@@ -349,8 +349,8 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.playChannelSounds;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
-                TextHelpers.setSwitchText(switchPreference, "playChannelSounds", switchPreference, R.string.play_channel_sounds);
-                TextHelpers.setSwitchSummaries(switchPreference, R.string.play_distinct_sounds_for_each_channel, switchPreference, R.string.play_no_channel_sounds);
+                TextHelpers.configurePreference(switchPreference, "playChannelSounds", switchPreference, R.string.play_channel_sounds);
+                TextHelpers.setPreferenceTexts(switchPreference, R.string.play_distinct_sounds_for_each_channel, switchPreference, R.string.play_no_channel_sounds);
                 switchPreference.F(configuration.defaultSoundProfile.playChannelSounds.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
@@ -362,8 +362,8 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 // The name "playChannelInterruptTone" passed here differs from the field
                 // playInterruptTone. Renaming one does not rename the other.
-                TextHelpers.setSwitchText(switchPreference, "playChannelInterruptTone", switchPreference, R.string.play_channel_interrupt_tones);
-                TextHelpers.setSwitchSummaries(switchPreference, R.string.you_will_know_when_your_transmission_is_being_interrupted_by_another_caller, switchPreference, R.string.play_no_channel_interrupt_tones);
+                TextHelpers.configurePreference(switchPreference, "playChannelInterruptTone", switchPreference, R.string.play_channel_interrupt_tones);
+                TextHelpers.setPreferenceTexts(switchPreference, R.string.you_will_know_when_your_transmission_is_being_interrupted_by_another_caller, switchPreference, R.string.play_no_channel_interrupt_tones);
                 switchPreference.F(configuration.defaultSoundProfile.playInterruptTone.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
@@ -373,8 +373,8 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.ringOnIncomingCall;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
-                TextHelpers.setSwitchText(switchPreference, "ringOnIncomingCall", switchPreference, R.string.ring_on_incoming_call);
-                TextHelpers.setSwitchSummaries(switchPreference, R.string.ring_on_incoming_calls, switchPreference, R.string.will_not_ring_on_incoming_calls);
+                TextHelpers.configurePreference(switchPreference, "ringOnIncomingCall", switchPreference, R.string.ring_on_incoming_call);
+                TextHelpers.setPreferenceTexts(switchPreference, R.string.ring_on_incoming_calls, switchPreference, R.string.will_not_ring_on_incoming_calls);
                 switchPreference.F(configuration.defaultSoundProfile.ringOnIncomingCall.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
@@ -384,8 +384,8 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.vibrateOnIncomingCall;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
-                TextHelpers.setSwitchText(switchPreference, "vibrateOnIncomingCall", switchPreference, R.string.vibrate_on_incoming_call);
-                TextHelpers.setSwitchSummaries(switchPreference, R.string.vibrate_on_incoming_calls, switchPreference, R.string.will_not_vibrate_on_incoming_calls);
+                TextHelpers.configurePreference(switchPreference, "vibrateOnIncomingCall", switchPreference, R.string.vibrate_on_incoming_call);
+                TextHelpers.setPreferenceTexts(switchPreference, R.string.vibrate_on_incoming_calls, switchPreference, R.string.will_not_vibrate_on_incoming_calls);
                 switchPreference.F(configuration.defaultSoundProfile.vibrateOnIncomingCall.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
@@ -429,8 +429,8 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.playGrantTone;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
-                TextHelpers.setSwitchText(switchPreference, "playGrantTone", switchPreference, R.string.grant_tone);
-                TextHelpers.setSwitchSummaries(switchPreference, R.string.play_an_audible_notification_when_ptt_talking_is_granted, switchPreference, R.string.play_no_grant_tone);
+                TextHelpers.configurePreference(switchPreference, "playGrantTone", switchPreference, R.string.grant_tone);
+                TextHelpers.setPreferenceTexts(switchPreference, R.string.play_an_audible_notification_when_ptt_talking_is_granted, switchPreference, R.string.play_no_grant_tone);
                 switchPreference.F(configuration.defaultSoundProfile.playGrantTone.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
@@ -440,8 +440,8 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.vibrateOnGrant;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
-                TextHelpers.setSwitchText(switchPreference, "vibrateOnGrant", switchPreference, R.string.vibrate_on_grant);
-                TextHelpers.setSwitchSummaries(switchPreference, R.string.vibrate_when_ptt_talking_is_granted, switchPreference, R.string.will_not_vibrate_during_grant);
+                TextHelpers.configurePreference(switchPreference, "vibrateOnGrant", switchPreference, R.string.vibrate_on_grant);
+                TextHelpers.setPreferenceTexts(switchPreference, R.string.vibrate_when_ptt_talking_is_granted, switchPreference, R.string.will_not_vibrate_during_grant);
                 switchPreference.F(configuration.defaultSoundProfile.vibrateOnGrant.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
@@ -451,8 +451,8 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.playTakenTone;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
-                TextHelpers.setSwitchText(switchPreference, "playTakenTone", switchPreference, R.string.taken_tone);
-                TextHelpers.setSwitchSummaries(switchPreference, R.string.play_an_audible_notification_when_your_ptt_channel_is_taken, switchPreference, R.string.play_no_taken_tone);
+                TextHelpers.configurePreference(switchPreference, "playTakenTone", switchPreference, R.string.taken_tone);
+                TextHelpers.setPreferenceTexts(switchPreference, R.string.play_an_audible_notification_when_your_ptt_channel_is_taken, switchPreference, R.string.play_no_taken_tone);
                 switchPreference.F(configuration.defaultSoundProfile.playTakenTone.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
@@ -464,8 +464,8 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.playIdleTone;
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
-                TextHelpers.setSwitchText(switchPreference, "playIdleTone", switchPreference, R.string.idle_tone);
-                TextHelpers.setSwitchSummaries(switchPreference, R.string.play_an_audible_notification_when_ptt_talking_is_dropped, switchPreference, R.string.play_no_idle_tone);
+                TextHelpers.configurePreference(switchPreference, "playIdleTone", switchPreference, R.string.idle_tone);
+                TextHelpers.setPreferenceTexts(switchPreference, R.string.play_an_audible_notification_when_ptt_talking_is_dropped, switchPreference, R.string.play_no_idle_tone);
                 switchPreference.F(configuration.defaultSoundProfile.playIdleTone.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;

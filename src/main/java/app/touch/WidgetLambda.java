@@ -87,7 +87,7 @@ public final class WidgetLambda implements Function1 {
                 StringBuilder builder2 = new StringBuilder("onExpanded mode=");
                 builder2.append(mode);
                 builder2.append(" expanded=");
-                TextHelpers.appendBooleanAndLog(builder2, flag, "PTT");
+                TextHelpers.appendAndDebugInfo(builder2, flag, "PTT");
                 // Only the two call modes pass the expanded state to the call view model. Other
                 // modes only log it.
                 switch(mode) {

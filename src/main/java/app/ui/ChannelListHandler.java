@@ -340,7 +340,7 @@ public final class ChannelListHandler implements Consumer2 {
                     eventFragment.scrollToChannel(channelFocusedEvent.channel.entry.id);
                 } else if (channelEvent instanceof SelectorAttachedState) {
                     SelectorAttachedState selectorAttachedState = (SelectorAttachedState)channelEvent;
-                    TextHelpers.logDebugBoolean(
+                    TextHelpers.debugInfoBoolean(
                             "SelectorAttachedState attached=",
                             "CHLF",
                             selectorAttachedState.attached);

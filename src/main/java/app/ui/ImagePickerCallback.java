@@ -62,7 +62,7 @@ public final class ImagePickerCallback implements ActivityResultCallback {
             default:
                 {
                     boolean success = (Boolean) o;
-                    TextHelpers.logBoolean("cameraLauncher takePicture result=", "IPF", success);
+                    TextHelpers.debugInfoBoolean("cameraLauncher takePicture result=", "IPF", success);
                     ImagePickerFragment fragment = this.fragment;
                     Debugger.s("IPF", "cameraLauncher takePicture uri=" + fragment.currentPhotoUri);
                     if (success) {

@@ -34,7 +34,7 @@ public final class TabFlowCollector implements FlowCollector {
             case 1:
                 {
                     boolean dividerState = (Boolean) o;
-                    TextHelpers.logBoolean("collectViewPagerDividerState dividerState=", "TABFRG", dividerState);
+                    TextHelpers.debugInfoBoolean("collectViewPagerDividerState dividerState=", "TABFRG", dividerState);
                     TabFragment fragment = this.fragment;
                     LandscapeManager landscapeManager = fragment.landscapeManager;
                     // The divider depends both on the emitted state and on whether the right panel

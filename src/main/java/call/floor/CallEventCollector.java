@@ -56,7 +56,7 @@ public final class CallEventCollector implements kotlinx.coroutines.flow.FlowCol
                     Integer num = txChannel != null ? new Integer(txChannel.channel.id) : null;
 
                     int activeGroupId = callEvent.getCall().callSession.getActiveGroupId();
-                    StringBuilder sb = TextHelpers.builderOf("received call event ", str, " index=");
+                    StringBuilder sb = TextHelpers.newBuilderThree("received call event ", str, " index=");
                     sb.append(i);
                     sb.append(",focus=");
                     sb.append(value);

@@ -391,7 +391,7 @@ public abstract class MapPresenter implements MapPresenterApi {
 
     @Override
     public void onLoadingChanged(boolean b) {
-        TextHelpers.logWithFlag("skip onCallManagerHasActiveCall ", logTag, b);
+        TextHelpers.debugInfoBoolean("skip onCallManagerHasActiveCall ", logTag, b);
     }
 
     @Override

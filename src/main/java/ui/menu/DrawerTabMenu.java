@@ -36,9 +36,9 @@ public final class DrawerTabMenu {
     // Every field that equals compares feeds into the hash. Add any new field to both methods, in
     // the same order.
     int hash = Boolean.hashCode(this.show) * 31;
-    hash = TextHelpers.hashStep(this.menuId, hash, 31);
-    hash = TextHelpers.hashStep(this.menuTitle, hash, 31);
-    hash = TextHelpers.hashStep(this.menuIcon, hash, 31);
+    hash = TextHelpers.hashStepInt(this.menuId, hash, 31);
+    hash = TextHelpers.hashStepInt(this.menuTitle, hash, 31);
+    hash = TextHelpers.hashStepInt(this.menuIcon, hash, 31);
     return Integer.hashCode(this.menuPosition) + hash;
   }
 

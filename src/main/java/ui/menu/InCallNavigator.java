@@ -191,7 +191,7 @@ public final class InCallNavigator {
   }
 
   public final void setCallStartedFromMemberScreen(boolean callStarted) {
-    TextHelpers.logDebugBoolean("callAtGroupMembersScreen : callStarted from group member screen ", "ICSN", callStarted);
+    TextHelpers.debugInfoBoolean("callAtGroupMembersScreen : callStarted from group member screen ", "ICSN", callStarted);
     // endCall reads this flag and clears it.
     this.callFromGroupMembers = callStarted;
   }
@@ -216,7 +216,7 @@ public final class InCallNavigator {
   }
 
   public final void navToChannelModeInCallScreen(boolean fromMemberScreen) {
-    TextHelpers.logDebugBoolean(" navToChannelModeInCallScreen : member screen flag ", "ICSN", fromMemberScreen);
+    TextHelpers.debugInfoBoolean(" navToChannelModeInCallScreen : member screen flag ", "ICSN", fromMemberScreen);
     // Stored so that endCall returns to group members instead of the channel list.
     this.callFromGroupMembers = fromMemberScreen;
     ViewPagerManager.addOrReplaceFragments(this.vpm, kotlin.collections.CollectionsKt.arrayListOf(new SwapFragment[]{new SwapFragment(1, FragmentTypeEnum.CALL_VIEW_FRAGMENT)}), true, false, 0, false, false, 60);

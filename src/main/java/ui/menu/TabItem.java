@@ -20,7 +20,7 @@ public final class TabItem {
 
   @Override
   public final String toString() {
-    return TextHelpers.appendClosing(new StringBuilder("TabItem(icon=").append(this.icon)
+    return TextHelpers.buildWith(new StringBuilder("TabItem(icon=").append(this.icon)
             .append(", tabName=").append(this.tabName)
             .append(", contentDesc="), this.contentDesc, ")");
   }

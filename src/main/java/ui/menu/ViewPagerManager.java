@@ -116,7 +116,7 @@ public interface ViewPagerManager {
     */
    static void swipeIntoFragment(ViewPagerManager viewPagerManager, int position, FragmentTypeEnum fragmentTypeEnumName) {
       ViewPagerManagerImpl manager = (ViewPagerManagerImpl) viewPagerManager;
-      TextHelpers.logAppended(TextHelpers.buildMessage(position, "swipeIntoFragment fragPos=1,displayPos=",
+      TextHelpers.appendAndDebugInfo(TextHelpers.buildMessage(position, "swipeIntoFragment fragPos=1,displayPos=",
             ",fragTypeEnum=", fragmentTypeEnumName.name(), ",setAsCurrent="), true, "VPM");
       ConcurrentHashMap fragmentTypes = manager.fragmentTypes;
       FragmentItem current = (FragmentItem) fragmentTypes.get(1);

@@ -268,7 +268,7 @@ public abstract class CallOriginator {
         if (!originated) {
             originated = getCommonUseCase().hasCapability(23) ? originateTxCall() : makeDefaultCalleeCallIfApplicable();
         }
-        TextHelpers.logBoolean("startCall ", "OGC", originated);
+        TextHelpers.debugInfoBoolean("startCall ", "OGC", originated);
         return originated;
     }
 

@@ -34,7 +34,7 @@ public final class ChannelCallOriginator extends CallOriginator {
         boolean txChannelCanInitiate = canInitiateTxChannel();
         StringBuilder buildBoolMessage = StringUtils.buildBoolMessage("canStartCall ", res, " isTxSet=", isTxSet, ",numberOfActiveCalls=");
         StringUtils.appendInts(buildBoolMessage, numberOfActiveCalls, ",MAX_CALLS=", maxCalls, ",txChannel=");
-        TextHelpers.appendBooleanAndLog(buildBoolMessage.append(txChannel1).append(",txChannelIsActive=").append(txChannelIsActive).append(",txChannelCanInitiate="), txChannelCanInitiate, "OCCH");
+        TextHelpers.appendAndDebugInfo(buildBoolMessage.append(txChannel1).append(",txChannelIsActive=").append(txChannelIsActive).append(",txChannelCanInitiate="), txChannelCanInitiate, "OCCH");
 
         return res;
     }

@@ -71,7 +71,7 @@ public final class RecentCallOriginator extends CallOriginator {
             } else {
                 GroupList.Entry entry = groups.getGroupEntryByGid(fSelectedRecent.groupId);
                 if (entry != null) {
-                    TextHelpers.logDebugBoolean("canInitiate=", "OCR", entry.canInitiate);
+                    TextHelpers.debugInfoBoolean("canInitiate=", "OCR", entry.canInitiate);
                     canInitiate = entry.canInitiate;
                 } else {
                     canInitiate = null;

@@ -63,7 +63,7 @@ public final class CallEventHandler implements kotlinx.coroutines.flow.FlowColle
             boolean isGroupCall = call.callSession.isGroupCall();
             TxState txState = channelForCall != null ? channelForCall.txState : null;
             RxState rxState = channelForCall != null ? channelForCall.rxState : null;
-            StringBuilder sb = TextHelpers.buildIndexMessage(callIndex, "addCallToChannel index=", ",", concatSensitive, "groupCall=");
+            StringBuilder sb = TextHelpers.concatIntStringIntString(callIndex, "addCallToChannel index=", ",", concatSensitive, "groupCall=");
             sb.append(isGroupCall);
             sb.append(",tx=");
             sb.append(txState);
@@ -156,7 +156,7 @@ public final class CallEventHandler implements kotlinx.coroutines.flow.FlowColle
                 if ((dwellTimer == null ? null : dwellTimer.state) != State.DWELLING) {
                     if (channelForCall2.isAdhoc()) {
                         boolean shouldAutoSelectAdhocForTx = channelListUseCase.shouldAutoSelectAdhocForTx(call);
-                        TextHelpers.appendBooleanAndLog(TextHelpers.buildFlagMessage("selectTxOnCallStartIfApplicable: adhoc call ", PlatformLog.beSensitive("title=".concat(call.getTitle())), " classicMode=", ChannelListUseCase.isClassicModeOnChannelScreen(), " autoSelect="), shouldAutoSelectAdhocForTx, "CHLUC");
+                        TextHelpers.appendAndDebugInfo(TextHelpers.concat("selectTxOnCallStartIfApplicable: adhoc call ", PlatformLog.beSensitive("title=".concat(call.getTitle())), " classicMode=", ChannelListUseCase.isClassicModeOnChannelScreen(), " autoSelect="), shouldAutoSelectAdhocForTx, "CHLUC");
                         if (shouldAutoSelectAdhocForTx) {
                             channelListUseCase.selectTx(-3, ChannelListUseCase.TxSelectionType.APP, "add adhoc call to channel");
                         }

@@ -38,7 +38,7 @@ public final class DefaultCalleeHandler implements kotlinx.coroutines.flow.FlowC
                 int calleeType = configuration.defaultCalleeType.use;
                 ContactsRepository contacts = channelListUseCase.contacts;
                 boolean hasContact = contacts.getContactEntry(calleeId) != null;
-                TextHelpers.appendBooleanAndLog(StringUtils.buildTwoIntMessage("check to create channel for default callee: ", calleeId, ",", calleeType, ","), hasContact, "CHLUC");
+                TextHelpers.appendAndDebugInfo(StringUtils.buildTwoIntMessage("check to create channel for default callee: ", calleeId, ",", calleeType, ","), hasContact, "CHLUC");
                 int defaultCalleeId = configuration.defaultCalleeId.use;
                 // Only a positive callee id with callee type 0 qualifies. An id of 0 or below, or
                 // any other type, creates nothing.

@@ -40,7 +40,7 @@ public final class PendingAdhocCallSwap {
     }
 
     public final int hashCode() {
-        int hash = TextHelpers.hashMultiply(this.uid, this.call.hashCode() * 31, 31);
+        int hash = TextHelpers.hashStepInt(this.uid, this.call.hashCode() * 31, 31);
         ESChatChannel$TxState state = this.txState;
         // A null txState or timer adds 0 to the hash. txState is compared by identity in equals.
         int hashCode = (hash + (state == null ? 0 : state.hashCode())) * 31;

@@ -136,7 +136,7 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
             // hidden.
             playerBaseBinding.coverImage.setVisibility(4);
         }
-        TextHelpers.appendAndLog(new StringBuilder("channel ").append(entry.id).append(" ").append(channelItem.rxState).append(" "), channelItem.loading, "CHLA");
+        TextHelpers.appendAndDebugInfo(new StringBuilder("channel ").append(entry.id).append(" ").append(channelItem.rxState).append(" "), channelItem.loading, "CHLA");
         UiTunables tunables = channelItem.tunables;
         String k = "";
         // The talker's name replaces the status text only when the tunable allows it and the

@@ -83,7 +83,7 @@ public final class MessageDatabase {
     }
 
     public static String groupKey(int[] uids, int gid) {
-        StringBuilder sb = new StringBuilder(TextHelpers.concatIntStrings(gid, "G:", ","));
+        StringBuilder sb = new StringBuilder(TextHelpers.concatIntString(gid, "G:", ","));
         if (uids != null) {
             // Sorting makes the key independent of member order, so the same set always maps to
             // one context row.
@@ -468,10 +468,10 @@ public final class MessageDatabase {
         String[] selectionArgs = { Integer.toString(0x7fffffff) };
         Long dbResult = (Long)db.queryRows("metadata", columns, selection, selectionArgs, null, "mid DESC", "1", new CallbackAdapter(25, this));
         if (dbResult.longValue() > result) {
-            TextHelpers.logDebugLong(dbResult.longValue(), "Most recent MID in DB=", "MDB");
+            TextHelpers.debugInfoLong(dbResult.longValue(), "Most recent MID in DB=", "MDB");
             result = dbResult.longValue();
         } else {
-            TextHelpers.logDebugLong(result, "Most recent MID in import queue=", "MDB");
+            TextHelpers.debugInfoLong(result, "Most recent MID in import queue=", "MDB");
         }
 
         return result;

@@ -64,10 +64,10 @@ public final class NavigationConfig {
     @Override
     public final int hashCode() {
         int result = Boolean.hashCode(contact) * 31;
-        result = TextHelpers.hashMultiplyBoolean(result, 31, channel);
-        result = TextHelpers.hashMultiplyBoolean(result, 31, messaging);
-        result = TextHelpers.hashMultiplyBoolean(result, 31, recent);
-        result = TextHelpers.hashMultiplyBoolean(result, 31, setting);
+        result = TextHelpers.hashStepBoolean(result, 31, channel);
+        result = TextHelpers.hashStepBoolean(result, 31, messaging);
+        result = TextHelpers.hashStepBoolean(result, 31, recent);
+        result = TextHelpers.hashStepBoolean(result, 31, setting);
 
         // defaultView is added last without a multiply; equal configs still hash the same because
         // both methods cover the same fields.

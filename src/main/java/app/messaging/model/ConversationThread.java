@@ -45,8 +45,8 @@ public final class ConversationThread {
 
     public int hashCode() {
         int result = Integer.hashCode(this.threadSize) * 31;
-        result = TextHelpers.hashInt(this.unOpenedCount, result, 31);
-        result = TextHelpers.hashInt(this.lastSeenMessPos, result, 31);
+        result = TextHelpers.hashStepInt(this.unOpenedCount, result, 31);
+        result = TextHelpers.hashStepInt(this.lastSeenMessPos, result, 31);
         result = (Long.hashCode(this.lastSeenMid) + result) * 31;
         // The payload array's contents feed the hash through Arrays.hashCode; the array's own
         // hashCode would be identity-based, so equal payload bytes would hash differently.

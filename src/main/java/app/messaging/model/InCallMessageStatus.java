@@ -40,7 +40,7 @@ public final class InCallMessageStatus {
     public int hashCode() {
         // Combines the three flags in declaration order with multiplier 31, matching the fields
         // compared in equals.
-        int result = TextHelpers.hashBoolean(Boolean.hashCode(this.newMessage) * 31, 31, this.messageRead);
+        int result = TextHelpers.hashStepBoolean(Boolean.hashCode(this.newMessage) * 31, 31, this.messageRead);
         result = Boolean.hashCode(this.prevUnreadMess) + result;
         return result;
     }

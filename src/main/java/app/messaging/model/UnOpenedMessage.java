@@ -20,7 +20,7 @@ public final class UnOpenedMessage {
     @Override
     public int hashCode() {
         int result = Long.hashCode(this.lastMessageId) * 31;
-        result = TextHelpers.hashInt(this.newMessCount, result, 31);
+        result = TextHelpers.hashStepInt(this.newMessCount, result, 31);
         result = Long.hashCode(this.firstNewMessId) + result;
         return result;
     }

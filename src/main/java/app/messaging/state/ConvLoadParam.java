@@ -45,7 +45,7 @@ public final class ConvLoadParam {
    public final int hashCode() {
       // Folds threadId, startPos, threadSize, then firstThreadMid, matching the comparison order
       // in equals.
-      return Long.hashCode(this.firstThreadMid) + TextHelpers.hashMultiply(this.threadSize, TextHelpers.hashMultiply(this.startPos, Long.hashCode(this.threadId) * 31, 31), 31);
+      return Long.hashCode(this.firstThreadMid) + TextHelpers.hashStepInt(this.threadSize, TextHelpers.hashStepInt(this.startPos, Long.hashCode(this.threadId) * 31, 31), 31);
    }
 
    @Override

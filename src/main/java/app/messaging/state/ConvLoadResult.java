@@ -92,11 +92,11 @@ public final class ConvLoadResult {
          keyHash = 0;
       }
 
-      hash = TextHelpers.hashMultiply(size, hash, 31);
+      hash = TextHelpers.hashStepInt(size, hash, 31);
       keyHash = (keyHash + hash) * 31;
       hash = (Long.hashCode(this.prevMessKey) + keyHash) * 31;
-      hash = TextHelpers.hashMultiply(this.nextLoadStartPos, hash, 31);
-      hash = TextHelpers.hashMultiplyBoolean(TextHelpers.hashMultiply(this.nextPrevLoadStartPos, hash, 31), 31, this.loadMoreItems);
+      hash = TextHelpers.hashStepInt(this.nextLoadStartPos, hash, 31);
+      hash = TextHelpers.hashStepBoolean(TextHelpers.hashStepInt(this.nextPrevLoadStartPos, hash, 31), 31, this.loadMoreItems);
       // Example of the last step: loadPrevItems true adds 1231, false adds 1237.
       return Boolean.hashCode(this.loadPrevItems) + hash;
    }

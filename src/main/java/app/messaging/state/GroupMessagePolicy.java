@@ -62,7 +62,7 @@ public final class GroupMessagePolicy {
 
       // canSendMess is logged before grpCanInitiate, so the log shows the overall result and the
       // entry flag together.
-      TextHelpers.appendBooleanAndLog((new StringBuilder("canSendMessageToGroup canSendMess=")).append(dest).append(" groupId=").append(groupId).append(" grpCanInitiate="), canInitiate, "BGM");
+      TextHelpers.appendAndDebugInfo((new StringBuilder("canSendMessageToGroup canSendMess=")).append(dest).append(" groupId=").append(groupId).append(" grpCanInitiate="), canInitiate, "BGM");
       return dest;
    }
 }

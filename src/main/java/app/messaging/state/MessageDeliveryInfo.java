@@ -53,8 +53,8 @@ public final class MessageDeliveryInfo {
    public final int hashCode() {
       // Fields are folded in declaration order with factor 31. Example start: contextId 1 and mid
       // 2 give (2 + 1 * 31) * 31 = 1023.
-      int hash = TextHelpers.hashMultiply(this.total, (Long.hashCode(this.mid) + Long.hashCode(this.contextId) * 31) * 31, 31);
-      return Integer.hashCode(this.opened) + TextHelpers.hashMultiply(this.received, hash, 31);
+      int hash = TextHelpers.hashStepInt(this.total, (Long.hashCode(this.mid) + Long.hashCode(this.contextId) * 31) * 31, 31);
+      return Integer.hashCode(this.opened) + TextHelpers.hashStepInt(this.received, hash, 31);
    }
 
    @Override

@@ -80,7 +80,7 @@ public final class ShowCallEndSnackBar extends SnackBarEvent {
             hashCode3 = callTitle.hashCode();
         }
         // event is hashed with no null guard, which the constructor's check allows.
-        return this.event.hashCode() + TextHelpers.hashMultiplyBoolean((n3 + hashCode3) * 31, 31, this.doMessage);
+        return this.event.hashCode() + TextHelpers.hashStepBoolean((n3 + hashCode3) * 31, 31, this.doMessage);
     }
 
     @Override // toString()Ljava/lang/String;

@@ -54,7 +54,7 @@ public final class ShowDisconnectedErrorSnackBar extends SnackBarEvent {
             hashCode = view.hashCode();
         }
         // The hash combines view, then error, then isConnected.
-        return this.isConnected.hashCode() + TextHelpers.hashMultiply(this.error, hashCode * 31, 31);
+        return this.isConnected.hashCode() + TextHelpers.hashStepInt(this.error, hashCode * 31, 31);
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class SnackBarData {
         final Integer error = this.error;
         // A null error contributes 0 to the hash.
         final int n = (error != null ? error.hashCode() : 0) * 31;
-        final int n2 = TextHelpers.hashMultiply(this.sessionState, n, 31);
+        final int n2 = TextHelpers.hashStepInt(this.sessionState, n, 31);
         final int n3 = (this.extra.hashCode() + n2) * 31;
         final Function0 isConnected = this.isConnected;
         return this.snackBarType.hashCode() + ((n3 + (isConnected != null ? isConnected.hashCode() : 0)) * 31);

@@ -311,7 +311,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
         val isServiceRunning =
             ESChatService.isServiceRunning(this, false)
 
-        TextHelpers.appendBooleanAndLog(
+        TextHelpers.appendAndDebugInfo(
             StringBuilder("onActivityCreated a=").append(activity)
                 .append(" isUserUnlocked=").append(isUserUnlocked)
                 .append(" startingService=false serviceRunning="), isServiceRunning, TAG

@@ -258,7 +258,7 @@ public final class ImageAdapter extends Q_2 {
                 f_2.e("inflate(...)", imagePairBaseBinding);
                 return new ClickableViewHolder(imagePairBaseBinding);
             }
-            throw new IllegalStateException(TextHelpers.appendNumber(i, "Unknown viewType "));
+            throw new IllegalStateException(TextHelpers.concatInt(i, "Unknown viewType "));
         } else {
             int i4 = ImageBindingBase.localFieldCount;
             DataBinderMapperImpl dataBinderMapperImpl3 = n0.c_2.a;

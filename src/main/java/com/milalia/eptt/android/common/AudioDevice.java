@@ -73,7 +73,7 @@ public class AudioDevice implements Serializable {
             case AudioDeviceInfo.TYPE_HEARING_AID:                  return "HEARING_AID";
             case AudioDeviceInfo.TYPE_BUILTIN_SPEAKER_SAFE:         return "SPEAKER_SAFE";
         }
-        return TextHelpers.concatIntStrings(type, "UNKNWOWN[", "]");
+        return TextHelpers.concatIntString(type, "UNKNWOWN[", "]");
     }
 
     @Override

@@ -115,7 +115,7 @@ public final class DefaultCalleeUseCase implements kotlinx.coroutines.CoroutineS
                                         if (favoriteService != null) {
                                             ESChatManager favoriteManager = favoriteService.service.manager;
                                             if (favoriteManager != null) {
-                                                TextHelpers.logString("setFavorite contact name=", contact.username, "DCUC");
+                                                TextHelpers.logDebugString("setFavorite contact name=", contact.username, "DCUC");
                                                 ListManagementDispatcher listManagement = favoriteManager.listManagement;
                                                 if (listManagement != null) {
                                                     listManagement.postContactUpdate(contact, true);
@@ -130,7 +130,7 @@ public final class DefaultCalleeUseCase implements kotlinx.coroutines.CoroutineS
                                         if (favoriteService != null) {
                                             ESChatManager favoriteManager = favoriteService.service.manager;
                                             if (favoriteManager != null) {
-                                                TextHelpers.logString("setFavorite group name=", group.name, "DCUC");
+                                                TextHelpers.logDebugString("setFavorite group name=", group.name, "DCUC");
                                                 ListManagementDispatcher listManagement = favoriteManager.listManagement;
                                                 if (listManagement != null) {
                                                     listManagement.postGroupUpdate(group, true);

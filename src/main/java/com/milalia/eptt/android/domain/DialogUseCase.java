@@ -168,9 +168,9 @@ public final class DialogUseCase implements DefaultLifecycleObserver {
         // Call type 1 is an alert call; everything else is handled as a barge call
         if (callTyp == 1) {
             AlertTimeout.stopAlertTimer();
-            StringBuilder alertLog = TextHelpers.builder("handleAlertCallEndEvent reason=", CallEndReason.getName(reason), " isMobileOriginated=");
+            StringBuilder alertLog = TextHelpers.newBuilderThree("handleAlertCallEndEvent reason=", CallEndReason.getName(reason), " isMobileOriginated=");
             boolean isMobileOriginated = ptPLog.isMobileOriginated;
-            TextHelpers.appendAndLog(alertLog, isMobileOriginated, "DUC");
+            TextHelpers.appendAndDebugInfo(alertLog, isMobileOriginated, "DUC");
             // The receiving side only loses its being-alerted dialog. It never gets a follow-up
             // dialog.
             if (!isMobileOriginated) {

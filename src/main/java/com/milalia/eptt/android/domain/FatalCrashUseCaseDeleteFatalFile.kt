@@ -5,7 +5,7 @@ import java.io.File
 
 internal suspend fun FatalCrashUseCase.deleteFatalFile() {
 	// Logs whether deletion succeeded; a missing file yields false rather than an error.
-	TextHelpers.logDebugBoolean(
+	TextHelpers.debugInfoBoolean(
 		"deleteFatalCrashFile fileDeleted:",
 		"FCUC",
 		File(context.filesDir, "fatal-crash-").delete()

@@ -44,7 +44,7 @@ public final class PttViewModelUseCase {
     
     public final void setGroupEntry(GroupList.Entry entry) {
         // entry must not be null. Its name is read for logging before anything is launched.
-        TextHelpers.logConcat("setGroupEntry current grp entry is entry=", entry.name, "PTTVMUSC");
+        TextHelpers.logDebugString("setGroupEntry current grp entry is entry=", entry.name, "PTTVMUSC");
         threadDispatcher.getClass();
         kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         kotlinx.coroutines.BuildersKt.launch(appScope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PttViewModelUseCaseImpl$setGroupEntry$1(this, entry, null));

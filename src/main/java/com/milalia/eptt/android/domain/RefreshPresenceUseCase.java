@@ -63,7 +63,7 @@ public final class RefreshPresenceUseCase {
                     } else {
                         doRefresh = false;
                     }
-                    TextHelpers.appendBooleanAndLog(StringUtils.builderOf("refreshPresence r=", reason.getCode(), " do=",
+                    TextHelpers.appendAndDebugInfo(StringUtils.builderOf("refreshPresence r=", reason.getCode(), " do=",
                             doRefresh, " isConnectedToServer="), isCoreRunning, "RFUSC");
                     // Recorded before the throttle decision, so it always reflects the newest
                     // request.
@@ -91,7 +91,7 @@ public final class RefreshPresenceUseCase {
     }
 
     public final Object setConnectedStatus(boolean connected, kotlin.coroutines.Continuation continuation) {
-        TextHelpers.logDebugBoolean("setConnectedStatus connected=", "RFUSC", connected);
+        TextHelpers.debugInfoBoolean("setConnectedStatus connected=", "RFUSC", connected);
         Object result = kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getMain(), new RefreshPresenceUseCase$setConnectedStatus$2(connected, this, null), continuation);
         // A suspended marker is returned as is so the caller suspends; any other result is
         // replaced by the fixed return value.

@@ -206,7 +206,7 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
         DpadPttActivity2 handler = uiHandler;
         boolean dismissed = navigation.permissionScreenDismissed;
         boolean pending = navigation.permissionScreenPending;
-        TextHelpers.appendBooleanAndLog(new StringBuilder("navigateToActivationScreen uiHandler=").append(handler)
+        TextHelpers.appendAndDebugInfo(new StringBuilder("navigateToActivationScreen uiHandler=").append(handler)
                 .append(" permissionScreenDismissed=").append(dismissed)
                 .append(" permissionScreenPending="), pending, TAG);
         DpadPttActivity2 ui = uiHandler;

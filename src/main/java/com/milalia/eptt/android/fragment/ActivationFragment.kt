@@ -154,7 +154,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
     var allowActivation = false
     fun onProvisionButtonClick() {
         hideKeyboard()
-        TextHelpers.logDebugBoolean("handleProvisionButtonClick allowActivation=", "ACF", allowActivation)
+        TextHelpers.debugInfoBoolean("handleProvisionButtonClick allowActivation=", "ACF", allowActivation)
         if (networkUseCase.hasActiveTransport()) {
             val s = binding.inputField.text?.trim().toString()
             // With a network but an empty code, nothing is shown and no activation starts.
@@ -411,7 +411,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
     }
 
     fun transitionProvisionButton(z: Boolean) {
-        TextHelpers.logDebugBoolean("transitionProvisionButton lightMode=", "ACF", z)
+        TextHelpers.debugInfoBoolean("transitionProvisionButton lightMode=", "ACF", z)
         lightMode = z
         val context = context
         if (context != null) {

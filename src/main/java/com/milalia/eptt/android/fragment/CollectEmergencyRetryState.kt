@@ -17,7 +17,7 @@ private suspend fun TabFragment.collectEmergencyRetryState() {
     // bar is never shown while the fragment is stopped.
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         FlowWrapper(emergencyUseCase.events, 1).collectLatest { showOffLineEmgSnackBar ->
-            TextHelpers.logDebugBoolean(
+            TextHelpers.debugInfoBoolean(
                 "collectEmergencyRetryState showOffLineEmgSnackBar=",
                 "TABFRG",
                 showOffLineEmgSnackBar

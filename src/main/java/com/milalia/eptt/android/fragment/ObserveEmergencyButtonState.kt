@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.collectLatest
 private suspend fun TabFragment.observeEmergencyButtonState() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         emergencyUseCase.offLineSnackBarVisible.collectLatest { retry ->
-            TextHelpers.logDebugBoolean(
+            TextHelpers.debugInfoBoolean(
                 "observeEmergencyButtonState retry=",
                 "TABFRG",
                 retry

@@ -92,7 +92,7 @@ public final class TabFragmentManager implements CoroutineScope {
             DrawerState drawerState = new DrawerState(drawerDnd, drawerSettings, deactivateClient, dutyMode, allowLocation);
             StringBuilder sbBuildBoolMessage = StringUtils.buildBoolMessage("navDrawerState allowLocation=", allowLocation, " drawerDnd=", drawerDnd, " drawerSettings=");
             StringUtils.appendBooleanParts(sbBuildBoolMessage, drawerSettings, " deactivateClient=", deactivateClient, " dutyMode=");
-            TextHelpers.appendBooleanAndLog(sbBuildBoolMessage, dutyMode, "TABFRG");
+            TextHelpers.appendAndDebugInfo(sbBuildBoolMessage, dutyMode, "TABFRG");
             Handler handler = fragment.mainHandler;
             // Both posts go to the same handler, so the drawer state arrives before the button
             // state.

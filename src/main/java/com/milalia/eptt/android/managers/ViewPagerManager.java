@@ -300,7 +300,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
         boolean inCall = isMediaActive && !commonUseCase.hasFeature(23);
         boolean isPortrait = this.orientationManager.isPortrait();
         boolean hasConfig = commonUseCase.configProvider.getConfig() != null;
-        TextHelpers.appendBooleanAndLog(StringUtils.buildBoolMessage("getFragmentStates inCall=", inCall, " isPortrait=", isPortrait, " hasConfig="), hasConfig, "VPM");
+        TextHelpers.appendAndDebugInfo(StringUtils.buildBoolMessage("getFragmentStates inCall=", inCall, " isPortrait=", isPortrait, " hasConfig="), hasConfig, "VPM");
         ConcurrentHashMap fragments = this.fragmentTypes;
         fragments.clear();
         ConcurrentHashMap positions = this.tabPositions;
@@ -412,7 +412,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
         }
         boolean vpmReady = this.viewModel != null;
         boolean emitted = this.stateEmitted;
-        TextHelpers.appendBooleanAndLog(StringUtils.buildBoolMessage("redraw UI vpmReady=", vpmReady, " fragmentConfigChanged=", configChanged, " emitted="), emitted, "VPM");
+        TextHelpers.appendAndDebugInfo(StringUtils.buildBoolMessage("redraw UI vpmReady=", vpmReady, " fragmentConfigChanged=", configChanged, " emitted="), emitted, "VPM");
         // The UI is pushed only once a view model is attached, and then only on a tab change or
         // for the first emission. Without a view model stateEmitted stays false, so the first
         // refresh after one is set still redraws.
@@ -471,7 +471,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
     }
 
     public final void setGroupMembersFlag(boolean groupMembers) {
-        TextHelpers.logDebugBoolean("setGroupMembersFlag : grp members config ", "VPM", groupMembers);
+        TextHelpers.debugInfoBoolean("setGroupMembersFlag : grp members config ", "VPM", groupMembers);
         // The flag is read by hasGroupMembers, so it takes effect on the next
         // refreshFragmentStates.
         this.groupMembersFlag = groupMembers;

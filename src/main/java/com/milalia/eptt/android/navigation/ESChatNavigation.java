@@ -158,7 +158,7 @@ public final class ESChatNavigation {
 
     public final void navigateToDefaultView(Configuration configuration, boolean skipFkCheck, boolean skipCheckLastSeen) {
         ESChatScreen defScreen;
-        TextHelpers.appendBooleanAndLog(
+        TextHelpers.appendAndDebugInfo(
             new StringBuilder("navigateToDefaultView config=").append(configuration).append(" skipFkCheck=")
                 .append(skipFkCheck).append(" skipCheckLastSeen="),
             skipCheckLastSeen,
@@ -399,9 +399,9 @@ public final class ESChatNavigation {
                         navigation.navigateTo(cachedScreen);
                     }
 
-                    StringBuilder sb = TextHelpers.newBuilderWithFlag("resumeCurrentScreenInDefaultTabMode screenToResume=", cachedScreen != null ? cachedScreen.name() : null, ", permission=", isResumePermission2, ", composeWasLastSeen=");
+                    StringBuilder sb = TextHelpers.concat("resumeCurrentScreenInDefaultTabMode screenToResume=", cachedScreen != null ? cachedScreen.name() : null, ", permission=", isResumePermission2, ", composeWasLastSeen=");
                     StringUtils.appendBooleanParts(sb, isResumeCompose2, ", pttBtnSetting=", isResumePttBtnSetting2, ", emailSupport=");
-                    TextHelpers.appendBooleanAndLog(sb, isResumeEmailSupport2, "ESNAV");
+                    TextHelpers.appendAndDebugInfo(sb, isResumeEmailSupport2, "ESNAV");
                 }
                 isResumed = false;
             }
@@ -415,7 +415,7 @@ public final class ESChatNavigation {
         boolean isInCall = CallManagerUseCase.isMediaActive();
 
         // The atPermissionScreen field logs isResumed.
-        TextHelpers.appendBooleanAndLog(
+        TextHelpers.appendAndDebugInfo(
             StringUtils.buildBoolMessage("resumeDesiredScreen inCall=", isInCall, " composeWasLastSeen=", isResumeCompose, " atPermissionScreen="), isResumed,
             "ESNAV"
         );

@@ -97,7 +97,7 @@ public final class PttButtonUseCase implements CoroutineScope {
      * FloorTaken.
      */
     public final void emitCurrentState(ActiveCall activeCall) {
-        TextHelpers.logWithFlag("emitCurrentState ", "PBUC", activeCall != null);
+        TextHelpers.debugInfoBoolean("emitCurrentState ", "PBUC", activeCall != null);
         if (activeCall == null) {
             emitIdle("release while waiting for floor");
             return;

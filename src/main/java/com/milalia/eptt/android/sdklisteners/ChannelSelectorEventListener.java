@@ -78,7 +78,7 @@ public final class ChannelSelectorEventListener implements ChannelSelectorTarget
     }
 
     public final void onAttachStateChange(boolean isAttach) {
-        TextHelpers.logDebugBoolean("channelSelectorAttachStateChange isAttached=",
+        TextHelpers.debugInfoBoolean("channelSelectorAttachStateChange isAttached=",
                 "CSEL", isAttach);
 
         ChannelSelectorState state;

@@ -98,7 +98,7 @@ public final class ESChatEventListener implements CoroutineScope {
      * leaves every listener untouched.
      */
     public final void applyConfiguration(Configuration config) {
-        TextHelpers.logDebugBoolean("setConfigToUi config=", "EVL", config != null);
+        TextHelpers.debugInfoBoolean("setConfigToUi config=", "EVL", config != null);
         configurationManager.storeConfig(config);
         dispatchEvent(new SetConfigEvent(config));
 

@@ -240,7 +240,7 @@ public final class GroupListNotifyTask implements Runnable {
                     Debugger.s("MO",
                             new StringBuilder("Got Group Presence List: ")
                             .append(received != null
-                                    ? TextHelpers.appendAndBuild(new StringBuilder().append(received.name).append("("), members.id, ")")
+                                    ? TextHelpers.buildWith(new StringBuilder().append(received.name).append("("), members.id, ")")
                                     : "null").toString());
                 }
                 // A null stored list is only logged, and no listener is notified.

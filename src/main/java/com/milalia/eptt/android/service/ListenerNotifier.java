@@ -220,7 +220,7 @@ public final class ListenerNotifier implements Runnable {
             // Every listener still receives the event. If any listener does not defer to
             // background use, the release counts as handled and no UI launch happens.
             boolean backgroundUse = listener.backgroundUseCase.isHandled();
-            TextHelpers.logDebugBoolean("pttButtonRelease bg=", "EVL", backgroundUse);
+            TextHelpers.debugInfoBoolean("pttButtonRelease bg=", "EVL", backgroundUse);
             if (!backgroundUse) {
                 Debugger.i("MO", "PTT release handled");
                 fgReady = true;

@@ -156,7 +156,7 @@ public final class CallPlaybackViewModel extends ViewModel implements Scope {
     public void resumePlayback() {
         RecordingCallPlayer player = playBackUseCase.getPlayer();
         // Logs false when there is no player, without calling resume.
-        TextHelpers.logDebugBoolean("resume playBackResumed =", TAG, player != null ? player.recorder.resume() : false);
+        TextHelpers.debugInfoBoolean("resume playBackResumed =", TAG, player != null ? player.recorder.resume() : false);
     }
 
     public void stopPlayback() {

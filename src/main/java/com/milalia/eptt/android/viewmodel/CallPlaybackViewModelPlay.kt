@@ -6,5 +6,5 @@ import app.injection.TextHelpers
 suspend fun CallPlaybackViewModel.play(burst: RecordedTalkBurst) {
     val playBackStarted = playBackUseCase.startPlayBack(burst)
     // The start result is only logged, so callers get no success signal.
-    TextHelpers.logDebugBoolean("play trigger in PlayBackVm playBackStarted=", "CPBVM", playBackStarted)
+    TextHelpers.debugInfoBoolean("play trigger in PlayBackVm playBackStarted=", "CPBVM", playBackStarted)
 }

@@ -448,7 +448,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
                 boolean hashMatch = stored != null && stored.hashCode() == contactEntry.hashCode();
                 int size = selectedContacts.size();
                 Debugger.s("OCC",
-                        TextHelpers.builderWithFlag("addSelection ", username, " hashMatch=", hashMatch, " size=").append(size).append("}")
+                        TextHelpers.concat("addSelection ", username, " hashMatch=", hashMatch, " size=").append(size).append("}")
                         .toString());
                 success = true;
             } else {
@@ -503,7 +503,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
         String groupMember = selectedMember != null ? selectedMember.username : null;
         GroupList.Entry selectedGroup = groups.selectedGroup;
         String groupName = selectedGroup != null ? selectedGroup.name : null;
-        StringBuilder builder = TextHelpers.builderWithId(entryId, "addSelectedEntry id=", " userName=", userName, ",pttPressable=");
+        StringBuilder builder = TextHelpers.concatIntStringIntString(entryId, "addSelectedEntry id=", " userName=", userName, ",pttPressable=");
         builder.append(pttSelected);
         builder.append(",currentView=");
         builder.append(currentViewName);
@@ -551,7 +551,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
      */
     @Override
     public final void onCleared() {
-        TextHelpers.logFlag("CVM onCleared in CallVm ", "CVM", this.started);
+        TextHelpers.debugInfoBoolean("CVM onCleared in CallVm ", "CVM", this.started);
         if (!this.started) {
             return;
         }
@@ -625,7 +625,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
                     // The match is only logged; focus is set either way.
                     int focusedCallId = ((Number) fc.focusedCallId.getValue()).intValue();
                     int instanceId = cs.instanceId;
-                    TextHelpers.logFlag("onTxChange: focus call match ", "CVM", focusedCallId == instanceId);
+                    TextHelpers.debugInfoBoolean("onTxChange: focus call match ", "CVM", focusedCallId == instanceId);
                     fc.setFocusedCall(instanceId, SetFocusedCallReason.TxChangeNoCallDetail);
                     return;
                 }
@@ -1067,7 +1067,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
                                     // not listen-only.
                                     GroupList.Entry groupEntry = groupListUseCase.getGroupEntryByGid(context.groupId);
                                     if (groupEntry != null) {
-                                        TextHelpers.logFlag("listenOnly=", "RCEXT", groupEntry.listenOnly);
+                                        TextHelpers.debugInfoBoolean("listenOnly=", "RCEXT", groupEntry.listenOnly);
                                         listenOnly = groupEntry.listenOnly;
                                     }
                                 }
@@ -1100,7 +1100,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
                         }
                     } else if (noneFlavor.equals(CallDetailViewState.INSTANCE)) {
                         CallEventListener callEventListener = this.callEventListener;
-                        TextHelpers.logFlag("updatePttButtonIdleState focusedCallIdValid=", "CVM",
+                        TextHelpers.debugInfoBoolean("updatePttButtonIdleState focusedCallIdValid=", "CVM",
                                 ((Number) callEventListener.focusedCallId.getValue()).intValue() != -1);
                         // -1 marks no focused call, as the log above checks.
                         int fcId = ((Number) callEventListener.focusedCallId.getValue()).intValue();
@@ -1111,7 +1111,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
                             CallInstance callSession = call.callSession;
                             int callType = callSession.getCallPriority();
                             Debugger.s("CVM",
-                                    TextHelpers.builderWithFlag("updatePttButtonIdleState call title=", callTitle, " isLO=", isListenOnly, " callType=")
+                                    TextHelpers.concat("updatePttButtonIdleState call title=", callTitle, " isLO=", isListenOnly, " callType=")
                                     .append(callType).toString());
                             byCall: {
                                 // As in the contact list, pending calls that are all idle route
@@ -1167,7 +1167,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
                 StringUtils.logValue("updatePttButtonIdleState rightState=", orientationManager.currentStrategy.getRightViewState().getName(), "CVM");
                 if (Objects.equals(orientationManager.currentStrategy.getRightViewState(), MapViewState.INSTANCE)) {
                     boolean canStartCall = maps.isPttPressable();
-                    TextHelpers.logFlag("updatePttButtonIdleState map canStartCall=", "CVM", canStartCall);
+                    TextHelpers.debugInfoBoolean("updatePttButtonIdleState map canStartCall=", "CVM", canStartCall);
                     if (canStartCall) {
                         selectionType = EntrySelectionType.ADHOC;
                     } else {

@@ -149,7 +149,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Sc
      * later activate creates a fresh one.
      */
     public final void observeContactList(boolean setActive) {
-        TextHelpers.logDebugBoolean("observeContactList ", "TAG", setActive);
+        TextHelpers.debugInfoBoolean("observeContactList ", "TAG", setActive);
 
         if (setActive) {
             if (observeJob == null) {

@@ -123,7 +123,7 @@ public final class GroupMembersViewModel extends ViewModel {
      * launches fresh ones.
      */
     public final void setListening(boolean listen) {
-        TextHelpers.logDebugBoolean("registerListener ", TAG, listen);
+        TextHelpers.debugInfoBoolean("registerListener ", TAG, listen);
         if (listen && !this.listenersRegistered) {
             this.listenerJobs.add(kotlinx.coroutines.a_2.g(ViewModelKt.getViewModelScope(this), null, null, new GroupMembersViewModel$registerListeners$1(this, null), 3));
 

@@ -15,10 +15,10 @@ internal class InCallScreenViewModelCheckIfCallHasContext2(private val viewModel
         if (isInCallSessionActive && currentId > -1) {
             // Throws ClassCastException if messageUseCase is another implementation.
             viewModel.unreadMessageCxt = (viewModel.messageUseCase as MessageUseCaseImpl).getContextIdForUid(currentId)
-            TextHelpers.logDebugLong(viewModel.unreadMessageCxt, "checkIfCallHasContext : incall contextId for group is ", TAG)
+            TextHelpers.debugInfoLong(viewModel.unreadMessageCxt, "checkIfCallHasContext : incall contextId for group is ", TAG)
         } else if (!isInCallSessionActive && viewModel.inCallUserIds.isNotEmpty()) {
             viewModel.unreadMessageCxt = (viewModel.messageUseCase as MessageUseCaseImpl).getContextIdForContactIds(viewModel.inCallUserIds)
-            TextHelpers.logDebugLong(viewModel.unreadMessageCxt, "checkIfCallHasContext : incall contextId for part is ", TAG)
+            TextHelpers.debugInfoLong(viewModel.unreadMessageCxt, "checkIfCallHasContext : incall contextId for part is ", TAG)
         }
         // Without a group id, only the global messaging switch applies.
         val sendInCallMess = viewModel.commonUseCase.isMessagingEnabled() && (currentId <= -1 || viewModel.groupMessagingBlocked.allows(currentId))

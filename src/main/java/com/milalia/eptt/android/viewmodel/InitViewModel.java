@@ -270,7 +270,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
                     }
                 }
             } else {
-                TextHelpers.logDebugBoolean("checkActivation: inactive configUpdate=", TAG, this.configUpdate);
+                TextHelpers.debugInfoBoolean("checkActivation: inactive configUpdate=", TAG, this.configUpdate);
                 if (this.configUpdate) {
                     // wasActive makes the next session state change re-evaluate the INACTIVE state
                     // once.
@@ -456,7 +456,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
             case 7:
             case 8:
             case 9:
-                TextHelpers.logDebugBoolean("cancel timer online=", TAG, this.useCase.isNotInUnavailableState());
+                TextHelpers.debugInfoBoolean("cancel timer online=", TAG, this.useCase.isNotInUnavailableState());
                 if (ServiceBinder.bound) {
                     ChatServiceBinder svc = ServiceBinder.service;
                     if (svc != null) {

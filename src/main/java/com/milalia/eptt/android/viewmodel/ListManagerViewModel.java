@@ -145,7 +145,7 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
      * false cancels it, and a later call with true launches a new one.
      */
     public final void setListening(boolean listen) {
-        TextHelpers.logDebugBoolean("registerListener ", TAG, listen);
+        TextHelpers.debugInfoBoolean("registerListener ", TAG, listen);
         if (listen && !this.registered) {
             this.listenerJobs.add(kotlinx.coroutines.a_2.g(this, null, null, new ListManagerViewModel$registerListeners$1(this, null), 3));
             this.registered = true;

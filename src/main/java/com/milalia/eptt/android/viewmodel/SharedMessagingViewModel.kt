@@ -73,7 +73,7 @@ class SharedMessagingViewModel(
 
     fun onStarted() {
         val type = _messagingDestination.getValue()
-        TextHelpers.getLogDebugBoolean("_messagingInitialized get ", "SharedMessVM", _messagingInitialized)
+        TextHelpers.debugInfoBoolean("_messagingInitialized get ", "SharedMessVM", _messagingInitialized)
         val initialized = _messagingInitialized
         Debugger.i("SharedMessVM", "onStarted type=" + type + " init=" + initialized)
         viewModelScope.launch { messageViewModelOnStarted(this@SharedMessagingViewModel) }

@@ -723,7 +723,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 		// A missing PowerManager is treated as a screen that is already on, so no wake lock is
 		// taken.
 		boolean isScreenOn = pm != null ? pm.isScreenOn() : true;
-		TextHelpers.logDebugBoolean("lightUpScreen: ", TAG, isScreenOn);
+		TextHelpers.debugInfoBoolean("lightUpScreen: ", TAG, isScreenOn);
 		if (pm != null && !isScreenOn) {
 			PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, ":EpttNotificationLock");
 			// The timed acquire releases the lock by itself after NOTIFY_WAKE_LOCK_DURATION (10

@@ -446,7 +446,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
                 }
                 prev != null && (prev is ActivationFragment || prev is OauthFragment) != connected
             }
-            TextHelpers.logBoolean(
+            TextHelpers.debugInfoBoolean(
                 "shouldShowMainScreen queueSize=$currentQueueSize showMainScreen=${isLaunchComplete()} screenMatchesState=",
                 screenMatchesState,
                 TAG,

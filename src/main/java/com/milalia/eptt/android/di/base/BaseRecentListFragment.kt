@@ -154,7 +154,7 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
         val tag = "CPBVM"
         val player = callPlaybackViewModel.playBackUseCase.getPlayer()
         val hasRecordedTalkBursts = player?.player?.hasRecordedTalkBursts(recentCall) ?: false
-        TextHelpers.logDebugBoolean("hasRecordedTalkBursts=", tag, hasRecordedTalkBursts)
+        TextHelpers.debugInfoBoolean("hasRecordedTalkBursts=", tag, hasRecordedTalkBursts)
         var doCallPlayback = false
         if (hasRecordedTalkBursts) {
             Debugger.i("BaseRListFrag", "onPlayClick hasRecordedTalkBursts")
@@ -185,7 +185,7 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
                     callPlaybackViewModel.setRecentSelection(recentCall)
                     callPlaybackViewModel.playingCall.postValue(recentCall)
                 } else {
-                    TextHelpers.logLong(recentCall.timestamp, "onPlayClick skip call ", "BaseRListFrag")
+                    TextHelpers.debugInfoLong(recentCall.timestamp, "onPlayClick skip call ", "BaseRListFrag")
                 }
             }
         } else {

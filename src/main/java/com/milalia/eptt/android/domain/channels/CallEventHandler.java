@@ -181,7 +181,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 // The steps below run in a set order: clear the active flag, clear the adhoc
                 // channel if needed, detach the call, then notify listeners and the call change.
                 ChannelItem callChannel = useCase.getChannelForCall(endedCall);
-                TextHelpers.logDebugBoolean("deleteCallFromChannelL channelExists=", "CHLUC", callChannel != null);
+                TextHelpers.debugInfoBoolean("deleteCallFromChannelL channelExists=", "CHLUC", callChannel != null);
                 ListenerList<ChannelListListener> listeners = useCase.channelListeners;
                 if (callChannel != null) {
                     List.Entry channelData = callChannel.data;
@@ -193,7 +193,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                     ActiveCall mapCall = mapChannel != null ? mapChannel.call : null;
                     Integer mapCallId = mapCall != null ? Integer.valueOf(mapCall.getSortKey()) : null;
                     int callToDeleteId = endedCall.getSortKey();
-                    Debugger.i("CHLUC", TextHelpers.newBuilderWithInt(channelId, "deleteCallFromChannel: gid=", ",", mapCallName, name)
+                    Debugger.i("CHLUC", TextHelpers.concatIntStringIntString(channelId, "deleteCallFromChannel: gid=", ",", mapCallName, name)
                             .append("mapCallId=").append(mapCallId).append(",callToDeleteId=").append(callToDeleteId).toString());
                     callChannel.callActive = false;
                     if (channelData.id == -3) {
@@ -287,7 +287,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 ChannelItem selected = callController.getChannelForCall(it.getCall());
                 String selectedName = TextHelpers.concatSensitive("name=", (selected != null ? selected.getName() : null), ",");
                 Integer selectedRxIndex = selectedCall != null ? Integer.valueOf(selectedCall.callSession.index) : null;
-                Debugger.i("CHLUC.RXPM", TextHelpers.newBuilderWithInt(callIndex, "floorIdle -> remove call from rx queue index=", ",", selectedName, "selectedRxIndex=")
+                Debugger.i("CHLUC.RXPM", TextHelpers.concatIntStringIntString(callIndex, "floorIdle -> remove call from rx queue index=", ",", selectedName, "selectedRxIndex=")
                         .append(selectedRxIndex).toString());
 
                 ChannelItem timerChannel = null;
@@ -364,7 +364,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 String selectedName = TextHelpers.concatSensitive("name=", (selected != null ? selected.getName() : null), ",");
                 Integer timerChannelId = timerChannel != null ? Integer.valueOf(timerChannel.data.id) : null;
                 String name = PlatformLog.beSensitive(",name=" + (timerChannel != null ? timerChannel.getName() : null));
-                Debugger.i("CHLUC.RXPM", TextHelpers.newBuilderWithInt(callIndex, "floorGrant -> remove call from rx queue index=", ",", selectedName, "timer=")
+                Debugger.i("CHLUC.RXPM", TextHelpers.concatIntStringIntString(callIndex, "floorGrant -> remove call from rx queue index=", ",", selectedName, "timer=")
                         .append(timerChannelId).append(name).toString());
 
                 ChannelItem txChannel = callController.getTxChannel();

@@ -546,7 +546,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contact, "contact");
         if (isChannelListEnabled()) {
             Debugger.i("CHLUC",
-                    "removeFromChannelList " + TextHelpers.concatIntStrings(contact.id, "id=",
+                    "removeFromChannelList " + TextHelpers.concatIntString(contact.id, "id=",
                     PlatformLog.beSensitive(",username=" + contact.username)) + " notify=" + notify);
             boolean bound = ServiceBinder.bound;
             GroupList.Entry groupEntry = null;
@@ -651,7 +651,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                         if (calls2 != null && calls2.length == 1) {
                             result = true;
                         }
-                        TextHelpers.appendBooleanAndLog(StringUtils.buildBoolMessage("selectForRX=", forRx,
+                        TextHelpers.appendAndDebugInfo(StringUtils.buildBoolMessage("selectForRX=", forRx,
                                 " isTxSelected=", txSelected, " singleCallOnly="), result, "CHLUC");
                         if (forRx) {
                             selectForRx(call, interrupt, "setSelectedCall");
@@ -925,7 +925,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         if (isChannelListEnabled()) {
             if (!isContactInChannelList(contact)) {
                 Debugger.i("CHLUC",
-                        "setOnChannelList " + TextHelpers.concatIntStrings(contact.id, "id=",
+                        "setOnChannelList " + TextHelpers.concatIntString(contact.id, "id=",
                         PlatformLog.beSensitive(",username=" + contact.username)));
                 listManagerUseCase.getClass();
                 if (ServiceBinder.bound) {
@@ -1856,7 +1856,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             } else {
                 change = true;
             }
-            TextHelpers.logDebugBoolean("blockChannel ", "CHLUC", change);
+            TextHelpers.debugInfoBoolean("blockChannel ", "CHLUC", change);
             if (change) {
                 ChannelItem2 target = (ChannelItem2) map.get(gid);
                 if (target != null) {
@@ -1917,7 +1917,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                 changed = true;
             }
         }
-        TextHelpers.appendBooleanAndLog(StringUtils.buildIntBoolMessage("blockChannel ", gid, " block: ", block, " -> "),
+        TextHelpers.appendAndDebugInfo(StringUtils.buildIntBoolMessage("blockChannel ", gid, " block: ", block, " -> "),
                 changed, "CHLUC");
     }
 
@@ -2638,7 +2638,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         int gid = entry.id;
         String name = TextHelpers.concatSensitive("name=", channel.getName(), ",");
         boolean userDriven = type.isUserDriven();
-        TextHelpers.appendBooleanAndLog(TextHelpers.concatIntStringIntString(gid, "enableTx ", " ", name,
+        TextHelpers.appendAndDebugInfo(TextHelpers.concatIntStringIntString(gid, "enableTx ", " ", name,
                 " isUserDriven="), userDriven, "CHLUC");
         boolean accepted = txChannelManager.selectTx(channel, reasonCode, type.isUserDriven());
         boolean multipleActive = false;
@@ -2687,7 +2687,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                 if (rxManager.rxCalls.size() > 1) {
                     multipleActive = true;
                 }
-                TextHelpers.appendBooleanAndLog(TextHelpers.concatIntStringIntString(selectedGid, "Set selected $", " ",
+                TextHelpers.appendAndDebugInfo(TextHelpers.concatIntStringIntString(selectedGid, "Set selected $", " ",
                         selectedName, ",selectionType=").append(type).append(",isHighestPriorityRx=")
                         .append(highestPriority).append(",areMultipleChannelsActive="), multipleActive, "CHLUC");
             }

@@ -426,7 +426,7 @@ public final class RxPriorityManager implements TxListener {
         // passed in.
         if (Objects.equals(txCall2, call)) {
             int id = txChannel.entry.id;
-            String userTxName = TextHelpers.joinText("userTxName=", txChannel.displayName(), ",");
+            String userTxName = TextHelpers.concat("userTxName=", txChannel.displayName(), ",");
             ActiveCall txCall3 = txChannel.call;
             Integer txCallIndex = txCall3 != null ? Integer.valueOf(txCall3.callSession.instanceId) : null;
             Debugger.i("CHLUC.RXPM",

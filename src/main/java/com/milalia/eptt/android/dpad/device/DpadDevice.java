@@ -72,13 +72,13 @@ public class DpadDevice {
 
 
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                TextHelpers.logDebugBoolean("back ", "DpadDevice", b);
+                TextHelpers.debugInfoBoolean("back ", "DpadDevice", b);
 
                 // Without a navigationController the back key is not consumed and falls through to
                 // return false.
                 ESChatNavigationEventHandler navEvent = navigationController;
                 if (navEvent != null) {
-                    TextHelpers.logDebugBoolean("process back key release=", "ENC", b);
+                    TextHelpers.debugInfoBoolean("process back key release=", "ENC", b);
                     ESChatToolbarController toolbar = navEvent.toolbarController;
                     // An open drawer is closed and the key consumed on both press and release.
                     if (toolbar.isDrawerOpen()) {
@@ -143,34 +143,34 @@ public class DpadDevice {
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 return onDown(view, b);
             } else if (keyCode == centerKeyCode()) { // Center key
-                TextHelpers.logDebugBoolean("center ", "DpadDevice", b);
+                TextHelpers.debugInfoBoolean("center ", "DpadDevice", b);
             } else if (keyCode == KeyEvent.KEYCODE_DEL) {
-                TextHelpers.logDebugBoolean("clear ", "DpadDevice", b);
+                TextHelpers.debugInfoBoolean("clear ", "DpadDevice", b);
             } else if (keyCode == KeyEvent.KEYCODE_MENU) {
                 // Menu and both volume keys return true; the other keys that are only logged
                 // return false.
-                TextHelpers.logDebugBoolean("menu ", "DpadDevice", b);
+                TextHelpers.debugInfoBoolean("menu ", "DpadDevice", b);
                 return true;
             } else if (keyCode == button1KeyCode()) {
-                TextHelpers.logDebugBoolean("button1 ", "DpadDevice", b);
+                TextHelpers.debugInfoBoolean("button1 ", "DpadDevice", b);
             } else if (keyCode == button2KeyCode()) {
-                TextHelpers.logDebugBoolean("button2 ", "DpadDevice", b);
+                TextHelpers.debugInfoBoolean("button2 ", "DpadDevice", b);
             } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                TextHelpers.logDebugBoolean("volume down ", "DpadDevice", b);
+                TextHelpers.debugInfoBoolean("volume down ", "DpadDevice", b);
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-                TextHelpers.logDebugBoolean("volume up ", "DpadDevice", b);
+                TextHelpers.debugInfoBoolean("volume up ", "DpadDevice", b);
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_CALL) {
                 return handleCall(b);
             } else if (keyCode == KeyEvent.KEYCODE_VOLUME_MUTE) {
-                TextHelpers.logDebugBoolean("mute ", "DpadDevice", b);
+                TextHelpers.debugInfoBoolean("mute ", "DpadDevice", b);
             } else if (keyCode == sosKeyCode()) {
-                TextHelpers.logDebugBoolean("sos ", "DpadDevice", b);
+                TextHelpers.debugInfoBoolean("sos ", "DpadDevice", b);
             } else if (keyCode == speakerKeyCode()) {
-                TextHelpers.logDebugBoolean("speaker ", "DpadDevice", b);
+                TextHelpers.debugInfoBoolean("speaker ", "DpadDevice", b);
             } else if (keyCode == -1) {
-                TextHelpers.logDebugBoolean("ptt ", "DpadDevice", b);
+                TextHelpers.debugInfoBoolean("ptt ", "DpadDevice", b);
             } else {
                 Debugger.i("DpadDevice", "other " + keyCode + " " + b);
             }
@@ -181,27 +181,27 @@ public class DpadDevice {
      * The flag is true on release, as in handleKeyEvent.
      */
     public boolean handleCall(final boolean down) {
-        TextHelpers.logDebugBoolean("call ", "DpadDevice", down);
+        TextHelpers.debugInfoBoolean("call ", "DpadDevice", down);
         return false;
     }
 
     public boolean onLeft(View v, boolean down) {
-        TextHelpers.logDebugBoolean("left ", "DpadDevice", down);
+        TextHelpers.debugInfoBoolean("left ", "DpadDevice", down);
         return false;
     }
 
     public boolean onRight(View v, boolean down) {
-        TextHelpers.logDebugBoolean("right ", "DpadDevice", down);
+        TextHelpers.debugInfoBoolean("right ", "DpadDevice", down);
         return false;
     }
 
     public boolean onUp(View v, boolean down) {
-        TextHelpers.logDebugBoolean("up ", "DpadDevice", down);
+        TextHelpers.debugInfoBoolean("up ", "DpadDevice", down);
         return false;
     }
 
     public boolean onDown(View v, boolean down) {
-        TextHelpers.logDebugBoolean("down ", "DpadDevice", down);
+        TextHelpers.debugInfoBoolean("down ", "DpadDevice", down);
         return false;
     }
 

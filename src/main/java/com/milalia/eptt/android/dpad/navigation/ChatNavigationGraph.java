@@ -188,7 +188,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
         boolean z12 = eSChatNavigation.permissionScreenDismissed;
         long id = Thread.currentThread().getId();
         boolean zAreEqual = Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
-        StringBuilder sbM = TextHelpers.startBuilder("create r=", reason, ",c=", z10, ",default=");
+        StringBuilder sbM = TextHelpers.concat("create r=", reason, ",c=", z10, ",default=");
         sbM.append(defaultViewScreen2);
         sbM.append(",start=");
         sbM.append(name);

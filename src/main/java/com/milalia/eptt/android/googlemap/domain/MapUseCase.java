@@ -89,7 +89,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
             final String name = entry2.username;
             final boolean hasPresence = entry2.hasPresence;
             final int presence = entry2.presence;
-            Debugger.sv("MUC.MP", TextHelpers.newBuilderWithFlag("updatePin name=", name, " has=", hasPresence, " pres=").append(presence).toString());
+            Debugger.sv("MUC.MP", TextHelpers.concat("updatePin name=", name, " has=", hasPresence, " pres=").append(presence).toString());
             final Participant participant = mapPin.participant;
             int presence2;
             // Presence is copied only when the entry reports it. Otherwise the state falls back to
