@@ -252,7 +252,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
         }
         else{
             boolean shouldKeepPlaying = shouldKeepPlaying();
-            StringUtils.logBooleanParts(new StringBuilder("startBluetoothAlwaysOnIfNeeded, setting=")
+            StringUtils.appendFlagsAndLog(new StringBuilder("startBluetoothAlwaysOnIfNeeded, setting=")
                             .append(this.config != null && this.config.bluetoothAlwaysOn.use)
                             .append(", voiceCallActive="),
                     this.voiceCallActive, ", keepPlaying=", shouldKeepPlaying, "Audio");

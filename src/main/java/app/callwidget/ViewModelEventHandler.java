@@ -226,7 +226,7 @@ public final class ViewModelEventHandler implements kotlinx.coroutines.flow.Flow
                                     alias = group.externalAlias;
                                     value = alias;
                                 }
-                                aliasSuffix = StringUtils.joinStrings("::", alias);
+                                aliasSuffix = StringUtils.concat("::", alias);
                             } else {
                                 aliasSuffix = "";
                             }

@@ -558,7 +558,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                 break;
             case 15:
                 ScreenAction screenAction = (ScreenAction) obj;
-                StringUtils.logPrefixedValue(screenAction.getTitle(), "screenActionClicked ", "DRF");
+                StringUtils.logValue(screenAction.getTitle(), "screenActionClicked ", "DRF");
                 if (screenAction == ScreenAction.EmptyRecentList) {
                     StringUtils.logPrefixed("observeScreenActionEvents screen action=", screenAction.name(), "DRF");
                     DpadRecentFragment dpadRecentFragment = (DpadRecentFragment) this.target;
@@ -726,7 +726,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     permissionFragment.showPermissionState(((ShowPermissionDenied) outputFlow2).request);
                 } else if (outputFlow2 instanceof PermissionResult) {
                     PermissionItemData permissionItemData3 = ((PermissionResult) outputFlow2).data;
-                    StringUtils.logTwoBooleans("permissionResult allowed=", permissionItemData3.allowed, " dismissed=", permissionItemData3.dismissed, "PRF");
+                    StringUtils.logValues("permissionResult allowed=", permissionItemData3.allowed, " dismissed=", permissionItemData3.dismissed, "PRF");
                     // A dismissed result leaves the fragment in place. Otherwise it pops back,
                     // whether the permission was allowed or denied.
                     if (!permissionItemData3.dismissed) {
@@ -820,7 +820,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     tabFragmentManager.commonUseCase.getClass();
                     boolean zIsNotStandby = CommonUseCase.isNotStandby();
                     tabFragmentManager.commonUseCase.getClass();
-                    StringUtils.logTwoBooleans("serviceStateUpdate dutyMode=", zIsNotStandby, " locationMode=", CommonUseCase.isNotReady(), "TABFMNG");
+                    StringUtils.logValues("serviceStateUpdate dutyMode=", zIsNotStandby, " locationMode=", CommonUseCase.isNotReady(), "TABFMNG");
                     TabFragment tabFragment = tabFragmentManager.tabFragment;
                     if (tabFragment != null) {
                         Debugger.i("TABFRG", "serviceStateEvent");
@@ -857,7 +857,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     // configuration event emits it again.
                     if (viewPagerManager.defaultViewPos != defaultViewPosition && viewPagerManager.viewModel != null) {
                         viewPagerManager.defaultViewPos = defaultViewPosition;
-                        StringUtils.logIntWithPrefix(defaultViewPosition, "emitCurrentDefaultView emit new default view to user ", "VPM");
+                        StringUtils.logValue(defaultViewPosition, "emitCurrentDefaultView emit new default view to user ", "VPM");
                         TabViewModel tabViewModel = viewPagerManager.viewModel;
                         if (tabViewModel != null) {
                             tabViewModel.defaultView(defaultViewPosition);

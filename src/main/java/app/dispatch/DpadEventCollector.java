@@ -94,7 +94,7 @@ public final class DpadEventCollector implements FlowCollector {
                     model.configManager.setConfiguration(setConfigEvent.configuration);
                 } else if (event instanceof GroupMemberPresenceFailureEvent) {
                     GroupMemberPresenceFailureEvent presenceFailure = (GroupMemberPresenceFailureEvent) event;
-                    StringUtils.logWithInt(presenceFailure.groupId, "group member presence failure gid=", "DPAVM");
+                    StringUtils.logValue(presenceFailure.groupId, "group member presence failure gid=", "DPAVM");
                     GroupMemberResult result = ((GroupMemberRepository) model.groupMemberListUseCase).findGroupMember(presenceFailure.groupId);
                     DpadPttActivity2 uiHandler = model.uiHandler;
                     if (uiHandler != null) {

@@ -93,7 +93,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("mapViewModel");
                         throw null;
                     }
-                    StringUtils.logCount(mapViewModel.getMapState().getContext().getContext().pins.values().size(),
+                    StringUtils.logValue(mapViewModel.getMapState().getContext().getContext().pins.values().size(),
                             "drawOnMap pinSize=", "MF");
                     android.support.v4.media.session.s_2 clusterManagerController = fragment.clusterManagerController;
                     if (clusterManagerController == null) {

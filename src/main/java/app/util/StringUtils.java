@@ -302,13 +302,7 @@ public abstract class StringUtils {
         Debugger.i(tag, builder.toString());
     }
 
-    public static void appendBoolsAndLog(StringBuilder builder, Object first, String middle, Object second, String tag) {
-        appendFlagsAndLog(builder, first, middle, second, tag);
-    }
 
-    public static void logBooleanParts(StringBuilder builder, Object first, String middle, Object second, String tag) {
-        appendFlagsAndLog(builder, first, middle, second, tag);
-    }
 
     /** Appends the value and logs the whole builder under the tag. */
     public static void appendAndLog(StringBuilder builder, Object value, String tag) {
@@ -321,13 +315,7 @@ public abstract class StringUtils {
         return builder.append(value).append(closing).toString();
     }
 
-    public static String appendIntClosing(StringBuilder builder, Object value, String closing) {
-        return appendAndClose(builder, value, closing);
-    }
 
-    public static String appendToString(StringBuilder builder, Object value, String suffix) {
-        return appendAndClose(builder, value, suffix);
-    }
 
     /** Logs prefix + value under the tag (prefix first). */
     private static void logPrefixFirst(String prefix, Object value, String tag) {
@@ -355,57 +343,24 @@ public abstract class StringUtils {
         Debugger.i(tag, prefix + value);
     }
 
-    public static void logCount(Object value, String prefix, String tag) {
-        logValue(value, prefix, tag);
-    }
 
-    public static void logId(Object value, String prefix, String tag) {
-        logValue(value, prefix, tag);
-    }
 
-    public static void logIntValue(Object value, String prefix, String tag) {
-        logValue(value, prefix, tag);
-    }
 
-    public static void logIntWithPrefix(Object value, String prefix, String tag) {
-        logValue(value, prefix, tag);
-    }
 
-    public static void logPrefixedValue(Object value, String prefix, String tag) {
-        logValue(value, prefix, tag);
-    }
 
-    public static void logWithInt(Object value, String prefix, String tag) {
-        logValue(value, prefix, tag);
-    }
 
     /** Logs prefix, first, middle and second under the tag. */
     public static void logValues(String prefix, Object first, String middle, Object second, String tag) {
         Debugger.i(tag, prefix + first + middle + second);
     }
 
-    public static void logBooleans(String prefix, Object first, String middle, Object second, String tag) {
-        logValues(prefix, first, middle, second, tag);
-    }
 
-    public static void logFlags(String prefix, Object first, String middle, Object second, String tag) {
-        logValues(prefix, first, middle, second, tag);
-    }
 
-    public static void logTwoBooleans(String prefix, Object first, String middle, Object second, String tag) {
-        logValues(prefix, first, middle, second, tag);
-    }
 
     /** Plain concatenation; a null part is written as "null". */
     public static String concat(Object first, Object second) {
         return String.valueOf(first) + second;
     }
 
-    public static String combine(Object first, Object second) {
-        return concat(first, second);
-    }
 
-    public static String joinStrings(Object first, Object second) {
-        return concat(first, second);
-    }
 }

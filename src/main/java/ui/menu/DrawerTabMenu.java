@@ -24,7 +24,7 @@ public final class DrawerTabMenu {
 
   @Override
   public final String toString() {
-    return StringUtils.appendIntClosing(new StringBuilder("DrawerTabMenu(show=").append(this.show)
+    return StringUtils.appendAndClose(new StringBuilder("DrawerTabMenu(show=").append(this.show)
             .append(", menuId=").append(this.menuId)
             .append(", menuTitle=").append(this.menuTitle)
             .append(", menuIcon=").append(this.menuIcon)

@@ -122,7 +122,7 @@ public final class InCallNavigator {
   }
 
   public final void navToInCallScreenFromIncomingCall(boolean mapTabCall, boolean inCall) {
-    StringUtils.logBooleans("navToInCallScreenFromIncomingCall inCall=", inCall, " mapTabCall=", mapTabCall, "ICSN");
+    StringUtils.logValues("navToInCallScreenFromIncomingCall inCall=", inCall, " mapTabCall=", mapTabCall, "ICSN");
     // Channel mode also clears callFromGroupMembers through navToChannelModeInCallScreen(false).
     if (this.commonUseCase.hasCapability(23)) {
       navToChannelModeInCallScreen(false);

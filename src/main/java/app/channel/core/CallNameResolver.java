@@ -41,7 +41,7 @@ public final class CallNameResolver {
             // gives "::x1", and no alias gives "".
             String aliasSuffix = externalAlias == null || externalAlias.length() == 0 ? "" : StringUtils.concat("::", groupEntry != null ? groupEntry.externalAlias : null);
             if (groupEntry != null) {
-                name = StringUtils.combine(groupEntry.getName(), aliasSuffix);
+                name = StringUtils.concat(groupEntry.getName(), aliasSuffix);
             }
         } else if (ServiceBinder.bound) {
             ChatServiceBinder service = ServiceBinder.service;

@@ -373,7 +373,7 @@ public final class PhoneStateHandler {
         boolean activeCalls = (callManager != null && callManager.hasActiveCalls());
         EmergencyCallManager callManager2 = manager.callManager;
         boolean emInitiator = (callManager2 != null && callManager2.getEmergencyMode() == EmergencyMode.INITIATOR);
-        StringUtils.appendBoolsAndLog(
+        StringUtils.appendFlagsAndLog(
                 StringUtils.concatIntInt("incomingCall callPriority=", callPriority, ", callState=", callState, ", inPttCall="),
                 activeCalls, ", inInitiatedEmergency", emInitiator, "SNM");
         // The rules apply only while EPTT calls are active or this device initiated an emergency.

@@ -436,7 +436,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
                 contacts.selectedContacts.clear();
             }
             ContactList.Entry contactEntry = (ContactList.Entry) entry;
-            StringUtils.logId(contactEntry.id, "addSelection ", "OCC");
+            StringUtils.logValue(contactEntry.id, "addSelection ", "OCC");
             SelectedContactsMap selectedContacts = contacts.selectedContacts;
             // at most 127 contacts can be selected at once
             if (selectedContacts.size() < 127) {

@@ -112,7 +112,7 @@ public final class PttActivityViewModel extends ClearableViewModel implements g7
     // LIFECYCLE METHODS
 
     public final void setListenersEnabled(boolean enabled) {
-        StringUtils.logFlags("registerListeners=", enabled, " initialized=", listenersRegistered, "PAVM");
+        StringUtils.logValues("registerListeners=", enabled, " initialized=", listenersRegistered, "PAVM");
         // Both branches check the flag, so repeated calls with the same value do nothing.
         if (enabled && !listenersRegistered) {
             // The callback is keyed by this.hashCode(). removeCallbacks below must use the same

@@ -342,7 +342,7 @@ public final class ViewModelEventCollector implements ValueCollector {
                                     CallInstance idleSession = event.getCall().callSession;
                                     CallInstance nextSession = nextCall.callSession;
                                     CallWidgetViewModel.emitCallStatus(callWidget, nextCall,
-                                            StringUtils.appendToString(new StringBuilder("Call[").append(idleSession.instanceId)
+                                            StringUtils.appendAndClose(new StringBuilder("Call[").append(idleSession.instanceId)
                                             .append("]: floor idle. Call["), nextSession.instanceId, "] is next best RX"), 1);
                                 }
                             }
@@ -375,7 +375,7 @@ public final class ViewModelEventCollector implements ValueCollector {
                             ActiveCall call = event.getCall();
                             CallInstance callSession = event.getCall().callSession;
                             callWidget.emitCallStatusEvent(taken, call,
-                                    StringUtils.appendToString(new StringBuilder("Call["), callSession.instanceId,
+                                    StringUtils.appendAndClose(new StringBuilder("Call["), callSession.instanceId,
                                             "]: floor taken"));
                         }
                     } else if (event instanceof EmergencyCallEvent) {

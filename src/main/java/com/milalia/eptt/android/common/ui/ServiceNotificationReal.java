@@ -274,7 +274,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 				iconId = 2131231358;
 			}
 
-			StringUtils.logIntValue(iconId, "update status icon: ", "SFS");
+			StringUtils.logValue(iconId, "update status icon: ", "SFS");
 			Object[] args = {AppHelpers.getDrawable(notifier.context, iconId)};
 			try {
 				// showExtDispAppStatus is reached by reflection on the device SDK class. A missing

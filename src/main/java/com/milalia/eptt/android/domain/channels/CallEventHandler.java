@@ -565,7 +565,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                         // The channel is selected in channelFlow only when the event marks it as
                         // the selected rx. Its update is sent either way.
                         if (isSelectedRx) {
-                            StringUtils.logWithInt(selectedData.id, "selected for rx ", "CHLUC.RXPM");
+                            StringUtils.logValue(selectedData.id, "selected for rx ", "CHLUC.RXPM");
                             callController.channelFlow.select(selected);
                         }
                         callController.notifyChannelUpdate(selectedData.id, "floor taken");
