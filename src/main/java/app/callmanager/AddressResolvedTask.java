@@ -6,7 +6,7 @@ import com.milalia.eptt.core.common.Helpers;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.core.platform.ResolveCallback;
 import com.milalia.eptt.core.platform.ResolvedAddress;
-import protocol.RegistrationState;
+import registration.RegistrationState;
 import tasks.Task;
 
 /**

@@ -12,7 +12,7 @@ import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.core.common.Packet;
 import com.milalia.eptt.core.platform.PlatformLog;
 import location.tracking.LocationTracker;
-import protocol.MessageType;
+import model.MessageType;
 
 public final class CallController {
     public final CoreManager owner;

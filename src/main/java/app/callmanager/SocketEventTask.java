@@ -4,7 +4,7 @@ import android.support.v4.media.session.s_2;
 import app.datapath.VoiceStreamSession;
 import app.talnedor.adapter.MetadataRegistry;
 import app.injection.TextHelpers;
-import app.net.ConnectionState;
+import connection.JobKey;
 import app.rp.state.RegistrationProtocol;
 import app.signaling.PacketSender;
 import app.signaling.SignalingClient;
@@ -17,7 +17,7 @@ import com.milalia.eptt.android.service.ProbeResultTask;
 import com.milalia.eptt.android.service.ServiceNotifier2;
 import com.milalia.eptt.core.common.Packet;
 import com.milalia.eptt.core.platform.PlatformLog;
-import com.milalia.eptt.core.platform.TcpSocket;
+import com.milalia.eptt.jcommon.ChannelSelectorTarget;
 import com.milalia.eptt.core.platform.UdpSocket;
 
 import java.util.Hashtable;
@@ -67,10 +67,10 @@ public final class SocketEventTask extends Task {
                 onUdpError((VoiceStreamSession) target, (UdpSocket)data, (String)arg);
                 break;
             case 3:
-                onTcpPacketEvent((SignalingClient) target, (Packet) data, (TcpSocket)arg);
+                onTcpPacketEvent((SignalingClient) target, (Packet) data, (ChannelSelectorTarget)arg);
                 break;
             default:
-                onTcpError((SignalingClient) target, (TcpSocket)data, (String)arg);
+                onTcpError((SignalingClient) target, (ChannelSelectorTarget)data, (String)arg);
                 break;
         }
     }
@@ -134,7 +134,7 @@ public final class SocketEventTask extends Task {
         }
     }
 
-    private static void onTcpPacketEvent(SignalingClient recevier, Packet data, TcpSocket socket) {
+    private static void onTcpPacketEvent(SignalingClient recevier, Packet data, ChannelSelectorTarget socket) {
 
         int sessionId = recevier.sessionId;
         if (recevier.tcpConnection != socket) {
@@ -156,11 +156,11 @@ public final class SocketEventTask extends Task {
                 recevier.lastRxTime = 0;
             }
 
-            ConnectionState connectionState = recevier.state;
-            if (connectionState != ConnectionState.CONNECTED) {
+            JobKey connectionState = recevier.state;
+            if (connectionState != JobKey.CONNECTED) {
                 // Outside CONNECTED, packets are kept only for a registered client that is still
                 // in DNS_LOOKUP or CONNECTING.
-                if (!recevier.registered || connectionState != ConnectionState.DNS_LOOKUP && connectionState != ConnectionState.CONNECTING) {
+                if (!recevier.registered || connectionState != JobKey.DNS_LOOKUP && connectionState != JobKey.CONNECTING) {
                     PlatformLog.debug3(2, "SC[", sessionId, "-" + recevier.describeEndpoint() + "]: Drop packet in state=", connectionState);
                     return;
                 }
@@ -191,7 +191,7 @@ public final class SocketEventTask extends Task {
         }
     }
 
-    private static void onTcpError(SignalingClient transport, TcpSocket s, String errorMessage) {
+    private static void onTcpError(SignalingClient transport, ChannelSelectorTarget s, String errorMessage) {
         int sessionId = transport.sessionId;
 
         if (transport.tcpConnection != s) {
@@ -200,7 +200,7 @@ public final class SocketEventTask extends Task {
             PlatformLog.debug7(1, "SC[", sessionId, "-" + transport.describeEndpoint() + "]: TCP socket error: ", 0, ": ", errorMessage, ", state=", transport.state);
             // The state is set before notifying, so the resolver sees DISCONNECTED. Setting
             // lastRxTime to -1 stops a later packet from reporting a probe result.
-            transport.state = ConnectionState.DISCONNECTED;
+            transport.state = JobKey.DISCONNECTED;
             transport.lastRxTime = -1L;
             if (transport.tcpConnection != null) {
                 transport.tcpConnection.close();

@@ -15,11 +15,11 @@ import com.milalia.eptt.core.platform.ResolvedAddress;
 import com.milalia.eptt.jcommon.ChannelSelectorTarget;
 import com.milalia.eptt.jcommon.Debugger;
 import com.milalia.eptt.jcommon.NetworkProbe;
-import com.milalia.eptt.jcommon.PacketSignatureManager;
+import com.milalia.eptt.jcommon.PlaybackContext;
 
 import crypto.CryptoException;
 
-import dispatch.PendingMapCall;
+import callbacks.PendingMapCall;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -191,8 +191,8 @@ public final class SignalingClient {
         this.tcpConnection.callback = connectionCallback;
         // Out-of-range values are ignored and the paths keep their own retry limits.
         if (retryLimit > 0 && retryLimit < 256) {
-            tcpConnection.primary.retryLimit = retryLimit;
-            tcpConnection.secondary.retryLimit = retryLimit;
+            tcpConnection.primary.trafficClass = retryLimit;
+            tcpConnection.secondary.trafficClass = retryLimit;
         }
         // If cached addresses are missing or connect refuses them, fall through to a fresh lookup.
         if (cachedDns && hostName != null && addresses != null) {
@@ -208,7 +208,7 @@ public final class SignalingClient {
         state = JobKey.DNS_LOOKUP;
         PlatformLog.debug3(64, "SC[", sessionId, "]: Resolve hostname ", PlatformLog.beSensitive(host));
         boolean resolved = ((RegistrationProtocol) dnsResolver.protocol)
-            .networkMonitor.resolve(tcpConnection, host);
+            .networkMonitor.resolveHostnameAsync(tcpConnection, host);
         if (!resolved) {
             state = JobKey.DISCONNECTED;
             tcpConnection.close();
@@ -269,7 +269,7 @@ public final class SignalingClient {
                         // HMAC.
                         int seqNumber = packet.unpack32();
                         byte[] hmac = packet.unpackData(24);
-                        PacketSignatureManager hmacKeyManager = signer;
+                        PlaybackContext hmacKeyManager = signer;
                         verified = hmacKeyManager.verifyHmac(sessionId, packet, ieContentOffset, seqNumber, hmac);
                         break;
                     }
@@ -280,7 +280,7 @@ public final class SignalingClient {
                         byte[] dsaKey = packet.unpackData(16);
                         byte[] dsaR = packet.unpackData(48);
                         byte[] dsaS = packet.unpackData(48);
-                        PacketSignatureManager cryptoKey = signer;
+                        PlaybackContext cryptoKey = signer;
                         byte[] signingInput = new byte[ieContentOffset + dsaKey.length];
                         int idx = 0;
                         while (idx < ieContentOffset) {
@@ -291,7 +291,7 @@ public final class SignalingClient {
                             signingInput[idx] = dsaKey[idx - ieContentOffset];
                             idx++;
                         }
-                        verified = cryptoKey.crypto
+                        verified = cryptoKey.core
                             .verifyDsaSignatureInternal(signingInput, ieContentOffset + dsaKey.length, dsaR, dsaS);
                         break;
                     }
@@ -364,17 +364,17 @@ public final class SignalingClient {
                 PlatformLog.debug2(8, "SC[", sessionId, "]: Re-signing");
                 packet.len -= 30;
             }
-            PacketSignatureManager keyManager = signer;
+            PlaybackContext keyManager = signer;
             // The MAC covers the current sequence number, which is then written and incremented,
             // so each signed packet carries a new number.
-            byte[] hmac = keyManager.crypto.signSignalingPacketHmac(
-                sessionId, packet.data, packet.len, keyManager.sequenceNumbers[sessionId]);
+            byte[] hmac = keyManager.core.signSignalingPacketHmac(
+                sessionId, packet.data, packet.len, keyManager.counters[sessionId]);
             if (hmac == null) {
                 throw new CryptoException("MAC key invalid");
             }
             packet.pack8(29);
             packet.pack8(12);
-            packet.pack32(keyManager.sequenceNumbers[sessionId]++);
+            packet.pack32(keyManager.counters[sessionId]++);
             packet.packData(hmac, 0, 24);
             packet.signed = true;
         }

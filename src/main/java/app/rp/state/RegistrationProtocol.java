@@ -46,7 +46,7 @@ import java.util.Random;
 
 import link.TransportState;
 
-import states.RegistrationState;
+import registration.RegistrationState;
 
 import sync.SyncState;
 

@@ -5,7 +5,7 @@ import com.milalia.eptt.core.platform.PlatformLog;
 
 import app.signaling.SignalingClient;
 import base.BaseTimer;
-import model.RegistrationState;
+import registration.RegistrationState;
 
 /**
  * Timer-backed state where kind 0 acts as SECONDARY_ONLY and every other kind as DISCONNECTED,

@@ -16,7 +16,7 @@ import app.callmanager.AddressResolvedTask;
 import app.callmanager.CmCallback;
 import app.callmanager.CoreManager;
 import app.feedback.DispatchTask;
-import com.milalia.eptt.android.service.NetworkStateMonitor;
+import com.milalia.eptt.android.service.WakeLockReleaser;
 import com.milalia.eptt.android.service.PhoneStateHandler;
 import com.milalia.eptt.core.common.SignalStrengthReport;
 import com.milalia.eptt.core.platform.PlatformCallback;
@@ -52,7 +52,7 @@ public final class NetworkProbe {
      */
     public byte[] cachedAddress = null;
     public boolean enabled = false;
-    public AdhocCall serviceState = null;
+    public Callback serviceState = null;
     public PlatformCallback listener = null;
 
     /**
@@ -112,7 +112,7 @@ public final class NetworkProbe {
         listener = l;
     }
 
-    public void setServiceState(final NetworkStateMonitor s) {
+    public void setServiceState(final WakeLockReleaser s) {
         serviceState = s;
     }
 
@@ -124,9 +124,9 @@ public final class NetworkProbe {
         ConnectivityManager cm;
         NetworkInfo info;
 
-        final NetworkStateMonitor monitor = (NetworkStateMonitor) serviceState;
+        final WakeLockReleaser monitor = (WakeLockReleaser) serviceState;
         if (allowNetworkQuery) {
-            cm = (ConnectivityManager) monitor.phoneStateHandler.context.getSystemService("connectivity");
+            cm = (ConnectivityManager) monitor.owner.context.getSystemService("connectivity");
             if (cm == null) {
                 Debugger.e("SNM", "Could not get ConnectivityManager");
                 // Without a ConnectivityManager this reports connected and leaves
@@ -136,14 +136,14 @@ public final class NetworkProbe {
             info = cm.getActiveNetworkInfo();
             if (info != null) {
                 Debugger.s("SNM", "active network: " + info);
-                monitor.connected = info.isConnected();
+                monitor.held = info.isConnected();
             } else {
                 Debugger.w("SNM", "no active network");
-                monitor.connected = false;
+                monitor.held = false;
             }
         }
 
-        return monitor.connected;
+        return monitor.held;
     }
 
     /**
@@ -217,7 +217,7 @@ public final class NetworkProbe {
             final CoreManager core = ((CmCallback) callback).core;
             // The result is posted to the core dispatcher rather than handed to job here, so the
             // callback runs on the dispatcher's thread and not on this resolver thread.
-            core.dispatcher.post(new AddressResolvedTask(core, job, hostname, resp));
+            core.eventQueue.post(new AddressResolvedTask(core, job, hostname, resp));
         }
     }
 
@@ -243,14 +243,14 @@ public final class NetworkProbe {
      * 0 when no service state is set.
      */
     public int getNetworkType() {
-        final AdhocCall state = serviceState;
+        final Callback state = serviceState;
         if (state != null) {
-            return ((NetworkStateMonitor) state).phoneStateHandler.networkType;
+            return ((WakeLockReleaser) state).owner.networkType;
         }
         return 0;
     }
 
-    public AdhocCall getServiceState() {
+    public Callback getServiceState() {
         return serviceState;
     }
 
@@ -262,13 +262,13 @@ public final class NetworkProbe {
      * The timestamp defaults to now.
      */
     public SignalStrengthReport buildSignalStrengthReport() {
-        final AdhocCall state = serviceState;
+        final Callback state = serviceState;
         SignalStrengthReport sr = null;
         CellInfo registeredCell = null;
         if (state != null) {
-            final NetworkStateMonitor monitor = (NetworkStateMonitor) state;
+            final WakeLockReleaser monitor = (WakeLockReleaser) state;
             long timestamp = System.currentTimeMillis();
-            final PhoneStateHandler handler = monitor.phoneStateHandler;
+            final PhoneStateHandler handler = monitor.owner;
             final int networkType = handler.networkType;
             final Context context = handler.context;
             int dbm = 0;
@@ -320,7 +320,7 @@ public final class NetworkProbe {
                     dbm = cellSignalStrength.getDbm();
                     final int level = cellSignalStrength.getLevel();
                     Debugger.i("SNM",
-                            com.bumptech.glide.c_2.a(dbm, "signalStrength (cellinfo) dBm=", ", level=")
+                            new StringBuilder("signalStrength (cellinfo) dBm=").append(dbm).append(", level=")
                             .append(PhoneStateHandler.levelName(level)).toString());
                     // offset between wall clock and time since boot
                     final long bootOffset = System.currentTimeMillis() - SystemClock.elapsedRealtime();
@@ -351,7 +351,7 @@ public final class NetworkProbe {
                         dbm = strength.getDbm();
                         if (strengthLevel == level) {
                             Debugger.i("SNM",
-                                    com.bumptech.glide.c_2.a(dbm, "signalStrength (list) dBm=", ", level=")
+                                    new StringBuilder("signalStrength (list) dBm=").append(dbm).append(", level=")
                                     .append(PhoneStateHandler.levelName(level)).toString());
                             break;
                         }
@@ -361,7 +361,7 @@ public final class NetworkProbe {
                     if (dbm == 0 && !cellSignalStrengths.isEmpty()) {
                         dbm = cellSignalStrengths.get(0).getDbm();
                         Debugger.i("SNM",
-                                com.bumptech.glide.c_2.a(dbm, "signalStrength (guess) dBm=", ", level=")
+                                new StringBuilder("signalStrength (guess) dBm=").append(dbm).append(", level=")
                                 .append(PhoneStateHandler.levelName(level)).toString());
                     }
                 } else if (signalStrength != null) {
@@ -381,7 +381,7 @@ public final class NetworkProbe {
                         dbm = signalStrength.getGsmSignalStrength();
                     }
                     Debugger.i("SNM",
-                            com.bumptech.glide.c_2.a(dbm, "signalStrength (old) dBm=", ", level=")
+                            new StringBuilder("signalStrength (old) dBm=").append(dbm).append(", level=")
                             .append(PhoneStateHandler.levelName(level)).toString());
                 }
             }

@@ -1,5 +1,6 @@
 package com.milalia.eptt.jcommon;
 
+import com.milalia.eptt.core.common.ErrorCode;
 import com.milalia.eptt.core.platform.PlatformLog;
 
 /**
@@ -20,7 +21,7 @@ public final class TcpConnectionState {
     public void onSocketConnected(final JobKey socket) {
         synchronized(this) {
             PlatformLog.debug4(8, "TCP[", connection.id, "]: socket ",
-                      socket == connection.socketA ? "A" : "B",
+                      socket == connection.primary ? "A" : "B",
                       " connected");
             // Checked and set under the lock, so only one socket can win; a later connect is
             // dropped.
@@ -32,15 +33,15 @@ public final class TcpConnectionState {
             }
         }
         // The losing socket is closed outside the lock.
-        if (socket == connection.socketA) {
+        if (socket == connection.primary) {
             PlatformLog.debug2(8, "TCP[", connection.id, "]: close socket B");
-            connection.socketB.close();
-        } else if (socket == connection.socketB) {
+            connection.secondary.close();
+        } else if (socket == connection.secondary) {
             PlatformLog.debug2(8, "TCP[", connection.id, "]: close socket A");
-            connection.socketA.close();
+            connection.primary.close();
         }
 
-        connection.handler.onTransportConnected();
+        connection.callback.onTransportConnected(connection);
     }
 
     public void onSocketDisconnected(final JobKey socket, final String error) {
@@ -48,23 +49,23 @@ public final class TcpConnectionState {
         boolean last = false;
         // A's disconnect marks the connection down only when B is connected, and B's only when A
         // is connected. Any other report leaves disconnected false and is ignored.
-        if ((socket == connection.socketA) || connection.socketA.isConnected()) {
+        if ((socket == connection.primary) || connection.primary.isConnected()) {
             isolationError = true;
         }
-        if ((socket == connection.socketB) || connection.socketB.isConnected()) {
+        if ((socket == connection.secondary) || connection.secondary.isConnected()) {
             last = true;
         }
 
         synchronized (this) {
             PlatformLog.debug5(8, "TCP[", connection.id, "]: socket ",
-                      socket == connection.socketA ? "A" : "B",
+                      socket == connection.primary ? "A" : "B",
                       " disconnected. ", error);
             if (disconnected) {
                 PlatformLog.debug2(2, "TCP[", connection.id, "]: socket already disconnected. Drop this one.");
                 return;
             } else {
-                if ((socket == connection.socketA && last) ||
-                    (socket == connection.socketB && isolationError)) {
+                if ((socket == connection.primary && last) ||
+                    (socket == connection.secondary && isolationError)) {
                     disconnected = true;
                 }
             }
@@ -73,9 +74,9 @@ public final class TcpConnectionState {
         if (disconnected) {
             // The network error is logged only if no socket ever connected.
             if (!connected && connection.probe.serviceState != null) {
-                Debugger.e("SNM", "Network error: " + AudioPathAdapter.describe(2));
+                Debugger.e("SNM", "Network error: " + ErrorCode.getName(2));
             }
-            connection.handler.onTransportDisconnected(error);
+            connection.callback.onTransportDisconnected(connection, error);
         }
     }
 }

@@ -98,7 +98,7 @@ public final class TcpReceiver implements Runnable {
                     p.data[i] = (byte)v;
                 }
                 PlatformLog.debug5(8, "TCP[", job.tag, job.config.id, "]: Got ", p.len, " byte packet");
-                job.connectionState.connection.handler.deliver(p);
+                job.connectionState.connection.callback.deliver(job.connectionState.connection, p);
             }
             PlatformLog.debug3(8, "TCP[", job.tag, job.config.id, "]: Exiting TCP receiver thread");
         } catch (Exception e) {

@@ -1,0 +1,91 @@
+package events;
+
+import app.callmanager.CallEventHandler;
+import app.data.messages.TimerManager;
+import com.milalia.eptt.core.platform.PlatformLog;
+import java.util.Vector;
+import tasks.Task;
+
+/**
+ * The core's one event queue. Every module of the core hands its work here as a {@link Task}
+ * (network results, timer expiries, API requests); the queue's own thread ("EpttCore") runs them
+ * one at a time in the order they came, so the core's state is only ever touched from that thread.
+ * {@link #tasks} is the queue and its monitor: callers that look into or rearrange the queue hold
+ * it, and a notify on it wakes the thread. {@link #current} is the task being run.
+ */
+public final class CallContext implements Runnable {
+    /** A task that runs longer than this is reported to the handler. */
+    public static final long SLOW_TASK_MS = 1000L;
+
+    public final TimerManager timer;
+    public final Vector tasks = new Vector();
+    public Task current = null;
+    public CallEventHandler handler = null;
+    public boolean running = true;
+
+    public CallContext(TimerManager timer) {
+        this.timer = timer;
+    }
+
+    /** Appends the task to the queue and wakes the queue thread. */
+    public void enqueue(Task task) {
+        synchronized (tasks) {
+            tasks.addElement(task);
+            tasks.notifyAll();
+        }
+    }
+
+    public void post(Task task) {
+        enqueue(task);
+    }
+
+    public void execute(Task task) {
+        enqueue(task);
+    }
+
+    /** Lets the queue thread end once the task it runs is done; queued tasks are dropped. */
+    public void stop() {
+        synchronized (tasks) {
+            running = false;
+            tasks.removeAllElements();
+            tasks.notifyAll();
+        }
+    }
+
+    @Override
+    public void run() {
+        while (true) {
+            Task task;
+            synchronized (tasks) {
+                while (running && tasks.isEmpty()) {
+                    try {
+                        tasks.wait();
+                    } catch (InterruptedException e) {
+                        PlatformLog.exception(e);
+                        running = false;
+                    }
+                }
+                if (!running) {
+                    current = null;
+                    return;
+                }
+                task = (Task) tasks.firstElement();
+                tasks.removeElementAt(0);
+                current = task;
+            }
+            long start = System.currentTimeMillis();
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                PlatformLog.exception(e);
+            }
+            long elapsed = System.currentTimeMillis() - start;
+            synchronized (tasks) {
+                current = null;
+            }
+            if (elapsed > SLOW_TASK_MS && handler != null) {
+                handler.logProcessingTime(elapsed);
+            }
+        }
+    }
+}
