@@ -80,7 +80,7 @@ public final class AddressResolvedTask extends Task {
                                     rp.primaryServerName = rp.secondaryServerName;
                                     rp.secondaryServerName = tmp;
 
-                                    rp.currentState.useConnection(rp.secondaryConnection);
+                                    rp.currentState.onDisconnected(rp.secondaryConnection);
                                     rp.forceReRegister();
                                     return;
                                 }

@@ -3,7 +3,7 @@ package app.callmanager;
 import app.rp.state.LocationSession;
 import app.signaling.LctConfig;
 import app.signaling.PacketSender;
-import callstate.CallEvent2;
+import stp.CallEvent2;
 import com.milalia.eptt.android.common.ActivityHelper;
 import com.milalia.eptt.android.common.ActivityHelperTask;
 import com.milalia.eptt.core.common.CallManagerState;

@@ -2,7 +2,7 @@ package app.callmanager;
 
 import app.signaling.ConnectionListener;
 import app.signaling.Transport;
-import callstate.CallEvent2;
+import stp.CallEvent2;
 
 public final class CallStateListener implements ConnectionListener {
     public final CoreManager owner;

@@ -2,7 +2,7 @@ package app.callmanager;
 
 import app.call.CallInstance;
 import app.call.CallManager;
-import app.net.CallEvent2;
+import stp.CallEvent2;
 import model.MessageType;
 import registration.RegistrationState;
 import app.rp.state.LocationSession;

@@ -459,7 +459,7 @@ public final class CoreManager {
         // Despite its name, oldState holds the requested state. It may be rewritten below, to the
         // pending state on reconnect or to 2 or 7 on a request for 4.
         int oldState = state;
-        RegistrationState rpLayerState = this.registrationModule.currentState.currentState();
+        RegistrationState rpLayerState = this.registrationModule.currentState.getState();
         CallEvent2 stpLayerState = this.stpInstance.state;
         CallState2 poollLayerState = this.listPoller.timer.getState();
         boolean connected = this.networkMonitor.updateConnectedState(false);
@@ -1308,7 +1308,7 @@ public final class CoreManager {
         RegistrationState regState;
         BaseTimer selRpModule = this.registrationModule.currentState;
         PlatformLog.debug0(8, "RP: stop");
-        regState = selRpModule.currentState();
+        regState = selRpModule.getState();
         if (regState != RegistrationState.STOPPED) {
             ((RegistrationProtocol)selRpModule.owner).setState(RegistrationState.STOPPED);
         }

@@ -1,6 +1,6 @@
 package app.signaling;
 
-import connection.CallEvent2;
+import stp.CallEvent2;
 
 /**
  * Callbacks for a lost connection, an incoming packet, or an error code.

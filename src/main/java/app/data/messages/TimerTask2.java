@@ -29,8 +29,8 @@ import audio.TwoPulseHandler;
 import autocall.AutoCallTester;
 import handlers.IndexedRunnable;
 import input.InitContext;
-import status.CallEvent2;
-import states.CallState2;
+import stp.CallEvent2;
+import poll.CallState2;
 import app.signaling.PacketSender;
 import app.signaling.Transport;
 

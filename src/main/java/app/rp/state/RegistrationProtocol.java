@@ -48,7 +48,7 @@ import link.TransportState;
 
 import registration.RegistrationState;
 
-import sync.SyncState;
+import poll.CallState2;
 
 import dispatch.BackgroundProcessor;
 
@@ -293,7 +293,7 @@ public final class RegistrationProtocol {
             if (connA.isReady(false)) {
                 CoreManager coreObj = handler.core;
                 coreObj.listController.online = true; CallStateMachine pm = coreObj.listPoller;
-                if (pm.currentState.get() == SyncState.OFFLINE) pm.setState(SyncState.IDLE);
+                if (pm.currentState.get() == CallState2.OFFLINE) pm.setState(CallState2.IDLE);
                 CallManager cmObj = handler.core.callManager;
                 PlatformLog.debug1(8, "CMI: online, state=", cmObj.networkState);
                 // Only network state 2 is changed here: it becomes 1 with active calls and 0
@@ -346,7 +346,7 @@ public final class RegistrationProtocol {
             handler.core.stpInstance.goOffline(); handler.core.stpControlChannel.goOffline();
             CoreManager coreObj = handler.core;
             coreObj.listController.online = false; CallStateMachine pm = coreObj.listPoller;
-            if (pm.currentState.get() != SyncState.STOPPED) pm.setState(SyncState.OFFLINE);
+            if (pm.currentState.get() != CallState2.STOPPED) pm.setState(CallState2.OFFLINE);
             handler.core.callManager.goOffline();
             handler.core.setSessionState(14);
         } else if (targetOrdinal == 11 || targetOrdinal == 12) {
@@ -362,7 +362,7 @@ public final class RegistrationProtocol {
             handler.core.stpInstance.goOffline(); handler.core.stpControlChannel.goOffline();
             CoreManager coreObj = handler.core;
             coreObj.listController.online = false; CallStateMachine pm = coreObj.listPoller;
-            if (pm.currentState.get() != SyncState.STOPPED) pm.setState(SyncState.OFFLINE);
+            if (pm.currentState.get() != CallState2.STOPPED) pm.setState(CallState2.OFFLINE);
             handler.core.callManager.goOffline();
             handler.core.setSessionState(11);
         }
@@ -405,7 +405,7 @@ public final class RegistrationProtocol {
             // A pending service state change wins over a pending re-registration. Only one of them
             // runs per transition.
             PlatformLog.debug0(8, "RP: serviceStateChangePending");
-            currentState.onServiceStateChange();
+            currentState.updateServiceStates();
         } else if (reReqRequired && (targetRegState == RegistrationState.IDLE || targetRegState == RegistrationState.DEGRADED || targetRegState == RegistrationState.SECONDARY_ONLY || targetRegState == RegistrationState.DISCONNECTED)) {
             PlatformLog.debug0(8, "RP: reReqRequired");
             // For IDLE and DEGRADED the flag stays set, so a later transition can re-register
@@ -413,7 +413,7 @@ public final class RegistrationProtocol {
             if (targetRegState == RegistrationState.SECONDARY_ONLY || targetRegState == RegistrationState.DISCONNECTED) reReqRequired = false;
             // The scheduled re-register is cancelled so that the immediate one is not followed by
             // a second.
-            scheduler.cancelTimer(reRegisterTimer); currentState.reRegister();
+            scheduler.cancelTimer(reRegisterTimer); currentState.onReRegisterTimerExpired();
         }
     }
 

@@ -214,7 +214,7 @@ public final class NetworkProbe {
         // and the use.
         final PlatformCallback callback = listener;
         if (callback != null) {
-            final CoreManager core = ((CmCallback) callback).core;
+            final CoreManager core = ((CmCallback) callback).cm;
             // The result is posted to the core dispatcher rather than handed to job here, so the
             // callback runs on the dispatcher's thread and not on this resolver thread.
             core.eventQueue.post(new AddressResolvedTask(core, job, hostname, resp));
@@ -321,7 +321,7 @@ public final class NetworkProbe {
                     final int level = cellSignalStrength.getLevel();
                     Debugger.i("SNM",
                             new StringBuilder("signalStrength (cellinfo) dBm=").append(dbm).append(", level=")
-                            .append(PhoneStateHandler.levelName(level)).toString());
+                            .append(PhoneStateHandler.describeSignalLevel(level)).toString());
                     // offset between wall clock and time since boot
                     final long bootOffset = System.currentTimeMillis() - SystemClock.elapsedRealtime();
                     // Cell timestamps count from boot, so adding the offset converts them to
@@ -352,7 +352,7 @@ public final class NetworkProbe {
                         if (strengthLevel == level) {
                             Debugger.i("SNM",
                                     new StringBuilder("signalStrength (list) dBm=").append(dbm).append(", level=")
-                                    .append(PhoneStateHandler.levelName(level)).toString());
+                                    .append(PhoneStateHandler.describeSignalLevel(level)).toString());
                             break;
                         }
                     }
@@ -362,7 +362,7 @@ public final class NetworkProbe {
                         dbm = cellSignalStrengths.get(0).getDbm();
                         Debugger.i("SNM",
                                 new StringBuilder("signalStrength (guess) dBm=").append(dbm).append(", level=")
-                                .append(PhoneStateHandler.levelName(level)).toString());
+                                .append(PhoneStateHandler.describeSignalLevel(level)).toString());
                     }
                 } else if (signalStrength != null) {
                     final int level = signalStrength.getLevel();
@@ -382,7 +382,7 @@ public final class NetworkProbe {
                     }
                     Debugger.i("SNM",
                             new StringBuilder("signalStrength (old) dBm=").append(dbm).append(", level=")
-                            .append(PhoneStateHandler.levelName(level)).toString());
+                            .append(PhoneStateHandler.describeSignalLevel(level)).toString());
                 }
             }
             sr = new SignalStrengthReport(timestamp, handler.networkType, dbm, null);
