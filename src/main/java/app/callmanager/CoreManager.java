@@ -37,7 +37,7 @@ import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 import com.milalia.eptt.jcommon.NetworkProbe;
 import com.milalia.eptt.jcommon.RealJsonParser;
-import environment.CmE;
+import com.milalia.eptt.android.service.CallEventDispatcher;
 import events.CallContext;
 import tasks.Task;
 import java.util.Enumeration;
@@ -134,7 +134,7 @@ public final class CoreManager {
      * The event queue thread starts first because both signaling clients, the processors and the
      * stores post to it from construction on.
      */
-    public CoreManager(CmE appContext, NetworkProbe networkProbe, TimerManager timer, AudioController audioController,
+    public CoreManager(CallEventDispatcher appContext, NetworkProbe networkProbe, TimerManager timer, AudioController audioController,
                     EcDsaKeyManager keyStore, RealJsonParser jsonParser) {
         this.networkMonitor = networkProbe;
         this.networkMonitor.setListener(new CmCallback(CoreManager.this));
@@ -1160,7 +1160,7 @@ public final class CoreManager {
                 // A group counts as transmitting only in channel mode with a pending slot of kind
                 // 1. Otherwise callGroupId stays 0 and every group with a non-zero id gets
                 // blocked.
-                callGroupId = (txSlot == null || txSlot.kind != 1) ? 0 : txSlot.value;
+                callGroupId = (txSlot == null || txSlot.type != 1) ? 0 : txSlot.id;
             }
             // This assumes groupList is non-null whenever isolation is on and listManager is set.
             GroupList.GroupListIterator iter = this.groupList.iterator();

@@ -252,7 +252,7 @@ public final class TimerTask2 extends PlatformService {
 			}
 			default -> {
 				final Transport chan = (Transport) owner;
-				PlatformLog.debug1(8, chan.label, ": ResponseTimer expired");
+				PlatformLog.debug1(8, chan.name, ": ResponseTimer expired");
 				// Outside BUSY, a response timeout is only logged.
 				if (chan.state == CallEvent2.BUSY) {
 					chan.handleBusyTimeout();

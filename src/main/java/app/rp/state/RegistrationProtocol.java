@@ -44,7 +44,7 @@ import com.milalia.eptt.jcommon.SecurityModule;
 import java.util.Date;
 import java.util.Random;
 
-import link.TransportState;
+import stp.CallEvent2;
 
 import registration.RegistrationState;
 
@@ -54,7 +54,7 @@ import dispatch.BackgroundProcessor;
 
 import crypto.CryptoException;
 
-import slot.CallSlot;
+import callslot.CallSlot;
 
 import packets.PacketWriter;
 
@@ -315,7 +315,7 @@ public final class RegistrationProtocol {
                 // Both transports are rebound on every entry, since failover may have swapped the
                 // connections.
                 stp1.primary = connA; stp1.secondary = connB;
-                TransportState offline = TransportState.OFFLINE;
+                CallEvent2 offline = CallEvent2.OFFLINE;
                 if (stp1.state == offline) { PlatformLog.debug1(4, stp1.name, ": online"); stp1.goOnline(); }
                 Transport stp2 = handler.core.stpControlChannel;
                 stp2.primary = connA; stp2.secondary = connB;
@@ -881,7 +881,7 @@ public final class RegistrationProtocol {
             // A slot is sent only with single-channel isolation, a pending transaction and a
             // service level above 1. Otherwise a zero index and id keep the element present.
             if (cIs != null && serviceLevel > 1) {
-                int slotIndex = cIs.index; int slotCall = cIs.callId;
+                int slotIndex = cIs.type; int slotCall = cIs.id;
                 packet.pack8(6); packet.pack8(76); packet.pack8(slotIndex); packet.pack32(slotCall);
             } else {
                 packet.pack8(6); packet.pack8(76); packet.pack8(0); packet.pack32(0);

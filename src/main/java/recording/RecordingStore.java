@@ -1,0 +1,99 @@
+package recording;
+
+import com.milalia.eptt.core.platform.PlatformLog;
+import com.milalia.eptt.core.platform.VoiceBlob;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The recorded calls on disk: one directory, and in it the voice of each talk burst in its own
+ * file "&lt;call uuid&gt;-&lt;burst index&gt;.burst" (see RecordedTalkBurst.getFilename). Each
+ * voice frame of a burst is a record: its sequence number (4 bytes), its length (2 bytes) and
+ * its bytes. A burst ends with {@link #finish}; the next frame of the call starts the next burst.
+ * Callers that list or delete files of the directory hold the store's lock, as its own methods
+ * do.
+ */
+public final class RecordingStore {
+    /** The directory (a File). */
+    public final Object dir;
+    /** How long recordings are kept; a negative value keeps them for good. */
+    public int retentionHours = -1;
+
+    private final Map<UUID, DataOutputStream> open = new HashMap<>();
+    private final Map<UUID, Integer> bursts = new HashMap<>();
+
+    public RecordingStore(File dir) {
+        this.dir = dir;
+    }
+
+    /** Makes sure the directory exists (creating it when create is set); false when it doesn't. */
+    public synchronized boolean ensureDir(boolean create) {
+        File d = (File) dir;
+        if (d.isDirectory()) {
+            return true;
+        }
+        return create && d.mkdirs();
+    }
+
+    /** Appends one voice frame to the call's current burst, starting a burst when none is open. */
+    public synchronized void append(UUID call, int seq, VoiceBlob blob) {
+        try {
+            DataOutputStream out = open.get(call);
+            if (out == null) {
+                ensureDir(true);
+                Integer last = bursts.get(call);
+                int index = last == null ? 0 : last + 1;
+                bursts.put(call, index);
+                out = new DataOutputStream(new FileOutputStream(new File((File) dir, call + "-" + index + ".burst")));
+                open.put(call, out);
+            }
+            int length = Math.min(blob.length, 0xFFFF);
+            out.writeInt(seq);
+            out.writeShort(length);
+            out.write(blob.data, 0, length);
+        } catch (IOException e) {
+            PlatformLog.debug3(2, "RVRE: append failed: ", call, ", " + e);
+        }
+    }
+
+    /** Ends the call's current burst. */
+    public synchronized void finish(UUID call) {
+        DataOutputStream out = open.remove(call);
+        if (out != null) {
+            try {
+                out.close();
+            } catch (IOException e) {
+                PlatformLog.debug3(2, "RVRE: finish failed: ", call, ", " + e);
+            }
+        }
+    }
+
+    /** The call is over: its burst is ended and its burst count forgotten; the files stay. */
+    public synchronized void closeSession(UUID call) {
+        finish(call);
+        bursts.remove(call);
+    }
+
+    /** Deletes every burst file of the call. */
+    public synchronized void removeSession(UUID call) {
+        finish(call);
+        File[] files = ((File) dir).listFiles();
+        if (files == null) {
+            return;
+        }
+        String prefix = call.toString();
+        for (File f : files) {
+            if (f.getName().startsWith(prefix)) {
+                if (!f.delete()) {
+                    PlatformLog.debug2(2, "RVRE: could not delete ", f.getName());
+                }
+            }
+        }
+    }
+}
