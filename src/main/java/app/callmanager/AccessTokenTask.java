@@ -32,7 +32,7 @@ public final class AccessTokenTask extends Task {
                     // handed on.
                     coreManager.setSessionState(10);
                     coreManager.stopModules();
-                    coreManager.qosStack.setAccessToken(coreManager.configuration.oauthConfig.configUrl, coreManager.provisionInfo.deviceToken, this.accessToken);
+                    coreManager.qosStack.fetchWithAccessToken(coreManager.configuration.oauthConfig.configUrl, coreManager.provisionInfo.deviceToken, this.accessToken);
                     return;
                 }
             }

@@ -115,12 +115,12 @@ public final class ActivationCodeProvision extends Task {
         Hashtable<String, String> headers = new Hashtable<>(1);
         headers.put("ACCEPT", "application/json");
         // Cleared for this request; GrantCodeTask sets it true for its token request.
-        coreManager.qosStack.oauthRequest = false;
-        Transaction transaction = new HttpTransaction(this.url, params, body, headers, coreManager.qosStack.listener);
+        coreManager.qosStack.accessTokenMode = false;
+        Transaction transaction = new HttpTransaction(this.url, params, body, headers, coreManager.qosStack.callback);
         transaction.requestType = 16385;
         // One attempt only; failures are not retried automatically.
         transaction.retry = false;
         transaction.jsonResponse = true;
-        coreManager.qosStack.httpClient.send(transaction);
+        coreManager.qosStack.httpClient.addTransaction(transaction);
     }
 }

@@ -49,7 +49,7 @@ import location.tracking.LocationTracker;
 import messaging.GetMessageListTask;
 import messaging.MessagingManager;
 import poll.CallState2;
-import qos.QosStack;
+import configupdate.ConfigUpdater;
 import recording.RecordingStore;
 import registration.RegistrationState;
 import statemachine.BaseTimer;
@@ -117,7 +117,7 @@ public final class CoreManager {
     public final RegistrationProtocol registrationModule;
     public final CallStateMachine listPoller;
     public final TransactionProcessor pushManagerPrimary;
-    public final QosStack qosStack;
+    public final ConfigUpdater qosStack;
     public final android.support.v4.media.session.s_2 mediaSession;
 
     public final TransactionProcessor pushManager;
@@ -207,7 +207,7 @@ public final class CoreManager {
         // The primary processor runs from the start. The app processor below starts paused, and
         // setSessionState resumes it.
         this.pushManagerPrimary.resumeProcessing();
-        this.qosStack = new QosStack(keyStore, jsonParser, this.pushManagerPrimary);
+        this.qosStack = new ConfigUpdater(keyStore, jsonParser, this.pushManagerPrimary);
         this.qosStack.listener = new ConfigUpdateErrorHandler(this);
         mediaSession = new android.support.v4.media.session.s_2(this.pushManagerPrimary);
         this.mediaSession.d = new CallEventHandler(this, 0);

@@ -41,12 +41,12 @@ public final class GrantCodeTask extends Task {
                     body.put("redirect_uri", "https://localhost");
                     body.put("client_id", clientId);
                     // Set for this request; ActivationCodeProvision clears it for its own.
-                    coreManager.qosStack.oauthRequest = true;
+                    coreManager.qosStack.accessTokenMode = true;
                     // No query parameters and no extra headers; only the form body is sent.
-                    Transaction transaction = new HttpTransaction(tokenUrl, null, body, null, coreManager.qosStack.listener);
+                    Transaction transaction = new HttpTransaction(tokenUrl, null, body, null, coreManager.qosStack.callback);
                     transaction.requestType = 16386;
                     transaction.retry = false;
-                    coreManager.qosStack.httpClient.send(transaction);
+                    coreManager.qosStack.httpClient.addTransaction(transaction);
                     return;
                 }
             }

@@ -78,6 +78,6 @@ public final class ProvisionStartTask extends Task {
         PlatformLog.event("PROVISION_ATTEMPT TOKEN=%s NETWORK=%s", PlatformLog.beSensitive(this.provisionInfo.deviceToken), NetworkProbe.networkTypeName(networkProbe.getNetworkType()));
         // State 10 is set before the provision request, the same order as ActivationCodeProvision.
         coreManager.setSessionState(10);
-        coreManager.qosStack.provision(this.provisionInfo.configUrl, this.provisionInfo.deviceToken);
+        coreManager.qosStack.fetch(this.provisionInfo.configUrl, this.provisionInfo.deviceToken);
     }
 }
