@@ -73,7 +73,7 @@ public final class CallController {
         PacketSender sender = session.sender;
 
         // The message is sent only when the transport is not STOPPED and the uid is not 65535.
-        if (callState != CallEvent2.STOPPED && sender.uid != 65535) {
+        if (callState != CallEvent2.STOPPED && sender.sessionId != 65535) {
             MessageType msgType = MessageType.SELECTED_TX;
             session.setMessageType(msgType);
 
@@ -87,7 +87,7 @@ public final class CallController {
             packet.pack8(seq);
             packet.pack8(5);
             packet.pack8(57);
-            packet.pack32(sender.uid);
+            packet.pack32(sender.sessionId);
             packet.pack8(6);
             packet.pack8(76);
             packet.pack8(type);
@@ -95,7 +95,7 @@ public final class CallController {
             session.sendPacket(msgType, seq, packet);
         } else {
             // State mismatch. Bomb out.
-            PlatformLog.debug3(2, "IP: Cannot update selected tx in state=", callState, " or with uid=", sender.uid);
+            PlatformLog.debug3(2, "IP: Cannot update selected tx in state=", callState, " or with uid=", sender.sessionId);
         }
     }
 

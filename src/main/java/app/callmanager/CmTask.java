@@ -94,7 +94,7 @@ public final class CmTask extends Task {
             PlatformLog.debug0(64, "IP: updateServiceStates");
             CallEvent2 ipState = ipModule.connection.state;
             PacketSender sender = ipModule.packetSender;
-            int uid = sender.uid;
+            int uid = sender.sessionId;
             // No request is built while the connection is stopped or the uid is 65535.
             if (ipState != CallEvent2.STOPPED && uid != 65535) {
                 MessageType messageType = MessageType.SERVICE_STATES;
@@ -108,7 +108,7 @@ public final class CmTask extends Task {
                 packet.pack8(seq);
                 packet.pack8(5);
                 packet.pack8(57);
-                packet.pack32(sender.uid);
+                packet.pack32(sender.sessionId);
                 PlatformLog.debug7(64, "EP: packServiceStates dnd=", states.dnd, ", silent=", states.silent, ", location=", states.location, ", duty=", states.dutyMode);
                 packet.pack8(3);
                 packet.pack8(41);

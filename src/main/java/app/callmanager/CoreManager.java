@@ -180,7 +180,7 @@ public final class CoreManager {
         // Media network
         mediaNetwork = new PacketSender(networkProbe, timer, keyStore, audioController);
         // Only the low five bits of the capabilities are kept: 0x3f gives 0x1f.
-        mediaNetwork.mask = (audioController.getCapabilities() & 0x1f);
+        mediaNetwork.deviceFlags = (audioController.getCapabilities() & 0x1f);
 
         // Stream protocol instances
         stpInstance = new Transport(networkProbe, timer);

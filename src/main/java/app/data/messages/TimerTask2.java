@@ -76,7 +76,7 @@ public final class TimerTask2 extends PlatformService {
 					// Layout: byte 22, list id byte, 16-bit sender sequence, 16-bit pending row.
 					packet.pack8(22);
 					packet.pack8(listId);
-					packet.pack16(sender.sequence);
+					packet.pack16(sender.seq);
 					packet.pack16(pendingRow);
 					final int requestId = callMachine.pendingRequestId;
 					callMachine.transport.send(null, packet, requestId);
@@ -231,7 +231,7 @@ public final class TimerTask2 extends PlatformService {
 						final Packet packet = new Packet();
 						packet.pack8(44);
 						packet.pack8(sequence);
-						packet.pack16(sender.sequence);
+						packet.pack16(sender.seq);
 						ls.lastPingTime = System.currentTimeMillis();
 						ls.sendPacket(44, sequence, packet);
 					}

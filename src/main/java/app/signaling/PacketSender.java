@@ -1,0 +1,125 @@
+package app.signaling;
+
+import app.callmanager.CoreManager;
+import app.data.messages.EcDsaKeyManager;
+import app.data.messages.TimerManager;
+import app.rp.state.RegistrationProtocol;
+import app.talnedor.adapter.CallbackAdapter;
+import audio.AudioController;
+import com.milalia.eptt.core.common.LocationInfo;
+import com.milalia.eptt.core.common.Packet;
+import com.milalia.eptt.core.common.PlatformInfo;
+import com.milalia.eptt.core.platform.PlatformLog;
+import com.milalia.eptt.jcommon.NetworkProbe;
+import holder.AudioPathHolder;
+
+/**
+ * The client's side of the signalling protocol that the modules share: what the client told the
+ * server at registration (platform, capabilities, protocol version, device flags) and what it got
+ * back (the session id, 65535 while unregistered; the encryption the key agreement set up), the
+ * sequence number of the client's own signalling messages, the log names of the message ids, the
+ * location element, and the entry point of every signalling message received
+ * ({@link #handleSignal}).
+ */
+public final class PacketSender {
+    /** Value of {@link #sessionId} while the client holds no session. */
+    public static final int NO_SESSION = 65535;
+
+    /** Log names of the message ids 1..63 (the ids the client builds; others print as MID-id). */
+    public static final String[] messageNames = new String[64];
+
+    static {
+        for (int i = 0; i < messageNames.length; i++) {
+            messageNames[i] = "MID-" + i;
+        }
+        messageNames[22] = "LIST_REQUEST";
+        messageNames[43] = "CONFIG_UPDATE";
+        messageNames[44] = "PING";
+        messageNames[45] = "STATUS_QUERY";
+        messageNames[49] = "SERVICE_STATES";
+        messageNames[50] = "LOCATION";
+        messageNames[51] = "CALL_SETUP";
+        messageNames[53] = "CHALLENGE_RESPONSE";
+        messageNames[54] = "KEY_AGREEMENT_RESPONSE";
+        messageNames[58] = "REGISTER";
+    }
+
+    /** A small integer setting read when the register request is built. */
+    public interface Setting {
+        int getValue();
+    }
+
+    public final NetworkProbe probe;
+    public final TimerManager timer;
+    public final EcDsaKeyManager keyStore;
+    public final AudioController audio;
+
+    /** The registration protocol's adapter; its target is the RegistrationProtocol. */
+    public CallbackAdapter callback = null;
+    public AudioPathHolder configListener = null;
+    public PlatformInfo platformInfo = null;
+
+    public int sessionId = NO_SESSION;
+    public int protocolVersion = 12;
+    /** Per feature, the version of it the client speaks; sent at registration. */
+    public final int[] capabilities = new int[8];
+    /** The device's audio capability bits (low five bits). */
+    public int deviceFlags = 0;
+    /** The alert (tone) mode the device reports at registration. */
+    public int alertMode = 0;
+    public final Setting deviceConfig = () -> deviceFlags;
+    public final Setting alertConfig = () -> alertMode;
+    /** Set once the key agreement succeeded: messages carry encrypted elements. */
+    public boolean encrypted = false;
+    public int encryptionMode = 0;
+    /** Sequence number of the client's own signalling messages (16 bits). */
+    public int seq = 0;
+
+    public PacketSender(NetworkProbe probe, TimerManager timer, EcDsaKeyManager keyStore, AudioController audio) {
+        this.probe = probe;
+        this.timer = timer;
+        this.keyStore = keyStore;
+        this.audio = audio;
+    }
+
+    /**
+     * Appends the location element: its length, type 20, then the validity bits, latitude and
+     * longitude (4 bytes each), altitude, heading, speed and accuracy (2 bytes each).
+     */
+    public boolean packLocation(Packet packet, LocationInfo location) {
+        packet.pack8(18);
+        packet.pack8(20);
+        packet.pack8(location.valid);
+        packet.pack32(location.latitude);
+        packet.pack32(location.longitude);
+        packet.pack16(location.altitude);
+        packet.pack16(location.heading);
+        packet.pack16(location.speed);
+        packet.pack16(location.accuracy);
+        return true;
+    }
+
+    /**
+     * A signalling message from the server, on the core thread. While the connection signs its
+     * messages, an unsigned or badly signed one is dropped. An answer to a request of one of the
+     * core's stream transports (same message id and sequence) completes that request.
+     */
+    public void handleSignal(Packet packet, SignalingClient client) {
+        if (packet.len < 2) {
+            PlatformLog.debug2(2, "SIG[", client.sessionId, "]: runt packet dropped");
+            return;
+        }
+        int msgId = packet.data[0] & 0xFF;
+        int msgSeq = packet.data[1] & 0xFF;
+        packet.loc = 2;
+        if (client.signingEnabled && !client.verifySignature(packet)) {
+            PlatformLog.debug3(2, "SIG[", client.sessionId, "]: unsigned message dropped: ", msgId);
+            return;
+        }
+        CoreManager core = callback == null ? null : ((RegistrationProtocol) callback.target).listener.core;
+        if (core != null && (core.stpInstance.onResponse(msgId, msgSeq) || core.stpControlChannel.onResponse(msgId, msgSeq))) {
+            return;
+        }
+        PlatformLog.debug4(2, "SIG[", client.sessionId, "]: no handler for ", msgId < 64 ? messageNames[msgId] : "MID-" + msgId);
+    }
+}
