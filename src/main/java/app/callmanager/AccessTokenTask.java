@@ -23,8 +23,8 @@ public final class AccessTokenTask extends Task {
         CoreManager coreManager = this.core;
         // Requires a running core with a configuration that is not stopping. Otherwise it notifies
         // 18.
-        if (coreManager.running && coreManager.configuration != null && !coreManager.deviceStopping) {
-            Configuration.OauthConfig oauthConfig = coreManager.configuration.oauthConfig;
+        if (coreManager.running && coreManager.config != null && !coreManager.deviceStopping) {
+            Configuration.OauthConfig oauthConfig = coreManager.config.oauthConfig;
             if (oauthConfig != null && oauthConfig.configUrl != null) {
                 Configuration.ProvisionInfo provisionInfo = coreManager.provisionInfo;
                 if (provisionInfo != null && provisionInfo.deviceToken != null) {
@@ -32,16 +32,16 @@ public final class AccessTokenTask extends Task {
                     // handed on.
                     coreManager.setSessionState(10);
                     coreManager.stopModules();
-                    coreManager.qosStack.fetchWithAccessToken(coreManager.configuration.oauthConfig.configUrl, coreManager.provisionInfo.deviceToken, this.accessToken);
+                    coreManager.qosStack.fetchWithAccessToken(coreManager.config.oauthConfig.configUrl, coreManager.provisionInfo.deviceToken, this.accessToken);
                     return;
                 }
             }
             // Both flags log false when only configUrl or deviceToken was null.
             PlatformLog.debug3(2, "CM: Cannot setAccessToken invalid: config.oauthConfig=", oauthConfig == null, " provisionConfig=", coreManager.provisionInfo == null);
-            coreManager.uiNotifier.notify(18, "No or bad oauth config");
+            coreManager.uiNotifier.reportError(18, "No or bad oauth config");
             return;
         }
-        PlatformLog.debug5(2, "CM: Cannot setAccessToken when not running=", !coreManager.running, ", stopping=", coreManager.deviceStopping, ", or with no config=", coreManager.configuration == null);
-        coreManager.uiNotifier.notify(18, "setAccessToken");
+        PlatformLog.debug5(2, "CM: Cannot setAccessToken when not running=", !coreManager.running, ", stopping=", coreManager.deviceStopping, ", or with no config=", coreManager.config == null);
+        coreManager.uiNotifier.reportError(18, "setAccessToken");
     }
 }

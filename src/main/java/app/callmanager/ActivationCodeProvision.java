@@ -45,13 +45,13 @@ public final class ActivationCodeProvision extends Task {
         // replacing it.
         if (coreManager.running) {
             PlatformLog.debug0(8, "CM: Core already running");
-            coreManager.uiNotifier.notify(11, "Core already running");
+            coreManager.uiNotifier.reportError(11, "Core already running");
             return;
         }
         String code = this.activationCode;
         if (!Helpers.isStringValidActivationCode(code)) {
             PlatformLog.debug1(2, "CM: Bad activation code: ", PlatformLog.beSensitive(code));
-            coreManager.uiNotifier.notify(60, "Bad activation code");
+            coreManager.uiNotifier.reportError(60, "Bad activation code");
             return;
         }
         NetworkProbe networkProbe = coreManager.networkMonitor;
@@ -59,7 +59,7 @@ public final class ActivationCodeProvision extends Task {
         // provisioning request is sent immediately below.
         if (!networkProbe.updateConnectedState(true)) {
             PlatformLog.debug0(2, "CM: Network down");
-            coreManager.uiNotifier.notify(19, "Network down");
+            coreManager.uiNotifier.reportError(19, "Network down");
             return;
         }
         coreManager.deviceStopping = false;
@@ -71,15 +71,15 @@ public final class ActivationCodeProvision extends Task {
         }
         // Starts from an empty Configuration, and its default encoding is applied before the
         // modules start.
-        coreManager.configuration = new Configuration();
+        coreManager.config = new Configuration();
         coreManager.platformInfo = this.platformInfo;
         coreManager.serviceStates = this.serviceStates;
         coreManager.connectAttempts = 0;
-        Helpers.setSystemEncoding(coreManager.configuration.encoding);
+        Helpers.setSystemEncoding(coreManager.config.encoding);
         coreManager.listController.clear();
         coreManager.configureFeatures();
         if (!coreManager.startModules(false)) {
-            coreManager.uiNotifier.notify(11, "Failed to start lower layers");
+            coreManager.uiNotifier.reportError(11, "Failed to start lower layers");
             return;
         }
         PlatformLog.debug0(8, "CM: Do consumer provisioning");

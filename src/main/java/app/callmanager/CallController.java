@@ -29,16 +29,16 @@ public final class CallController {
     public void onCallStateChanged(final int newState) {
         CoreManager cm = owner;
 
-        PlatformLog.debug5(4, "CM: CallStateChange: ", CallManagerState.getName(cm.callState),
+        PlatformLog.debug5(4, "CM: CallStateChange: ", CallManagerState.getName(cm.callManagerState),
                 "->", CallManagerState.getName(newState),
                 ", deviceStopping: ", String.valueOf(cm.deviceStopping));
 
-        if (!cm.coreRunning) {
+        if (!cm.running) {
             PlatformLog.debug0(1, "CM: Core not running. Cannot change states.");
             return;
         }
 
-        if (newState == cm.callState) {
+        if (newState == cm.callManagerState) {
             PlatformLog.debug0(2, "CM: setCallState: newState == state");
             return;
         }
@@ -58,7 +58,7 @@ public final class CallController {
             }
         }
 
-        cm.callState = newState;
+        cm.callManagerState = newState;
     }
 
     public void updateSelectedTx(final int type, final int tid) {
@@ -130,7 +130,7 @@ public final class CallController {
         if (cm.location != null) {
             PlatformLog.debug1(8, "CM: setNeedLocationUpdating: value=", requested);
 
-            if (requested && cm.configuration != null && cm.configuration.featureKeys[26]) {
+            if (requested && cm.config != null && cm.config.featureKeys[26]) {
                 ActivityHelper loc = cm.location;
                 loc.handler.post(new ActivityHelperTask(loc, 0));
             } else if (!cm.ipModule.pending) {
@@ -150,7 +150,7 @@ public final class CallController {
         CoreManager cm = owner;
 
         // This runs before any null check, so configuration must not be null here.
-        if (!cm.configuration.featureKeys[22]) {
+        if (!cm.config.featureKeys[22]) {
             PlatformLog.debug0(2, "CM: user does not have FK_ALLOW_CALL_BLOCK in setGroupBlock");
             return false;
         }

@@ -146,7 +146,7 @@ public final class CallEventHandler {
     public void updateLocation(boolean calltStartOrInactivityEnd) {
         ActivityHelper loc = owner.location;
         if (loc != null) {
-            if (calltStartOrInactivityEnd && owner.configuration != null && owner.configuration.featureKeys[27]) {
+            if (calltStartOrInactivityEnd && owner.config != null && owner.config.featureKeys[27]) {
                 loc.handler.post(new ActivityHelperTask(loc, 0));
             } else if (!owner.ipModule.pending && !owner.callManager.isIdle()) {
                 loc.requestLocation(true);

@@ -62,7 +62,7 @@ public final class CmTask extends Task {
     private static void updatePresence(CoreManager cm) {
         // The same guard as forceRegister: without a running core, a configuration and a live
         // device, nothing is sent.
-        if (!cm.running || cm.configuration == null || cm.deviceStopping) {
+        if (!cm.running || cm.config == null || cm.deviceStopping) {
             PlatformLog.debug0(2, "CM: Cannot updatePresence when not running, stopping or with no config");
             return;
         }
@@ -78,7 +78,7 @@ public final class CmTask extends Task {
 
 
     private static void updateServiceStates(CoreManager cm) {
-        if (!cm.running || cm.configuration == null || cm.deviceStopping) {
+        if (!cm.running || cm.config == null || cm.deviceStopping) {
             PlatformLog.debug0(2, "CM: Cannot updateServiceStates when not running, stopping or with no config");
             return;
         }
@@ -132,7 +132,7 @@ public final class CmTask extends Task {
     }
 
     private static void forceRegister(CoreManager cm) {
-        if (!cm.running || cm.configuration == null || cm.deviceStopping) {
+        if (!cm.running || cm.config == null || cm.deviceStopping) {
             PlatformLog.debug0(2, "CM: Cannot re-register when not running, stopping or with no config");
             return;
         }
@@ -147,10 +147,10 @@ public final class CmTask extends Task {
     }
 
     private static void lowerLayerUp(CoreManager cm) {
-        PlatformLog.debug3(8, "CM: LowerLayerUp: ", SessionState.getName(cm.sessionState), ": ", SessionState.getName(cm.targetState));
+        PlatformLog.debug3(8, "CM: LowerLayerUp: ", SessionState.getName(cm.sessionState), ": ", SessionState.getName(cm.pendingSessionState));
         // Leaving states 11 to 13 restores the target state before registration is touched.
         if (cm.sessionState == 11 || cm.sessionState == 12 || cm.sessionState == 13) {
-            cm.setSessionState(cm.targetState);
+            cm.setSessionState(cm.pendingSessionState);
         }
 
         RegistrationProtocol registrationProtocol = cm.registrationModule;

@@ -34,7 +34,7 @@ public final class ConfigStartTask extends Task {
         CoreManager coreManager = this.core;
         if (coreManager.running) {
             PlatformLog.debug0(8, "CM: Core already running");
-            coreManager.uiNotifier.notify(11, "Core already running");
+            coreManager.uiNotifier.reportError(11, "Core already running");
             return;
         }
         // Cleared before validation, so it stays cleared even when the configuration is rejected.
@@ -48,17 +48,17 @@ public final class ConfigStartTask extends Task {
         // 0, and at least one positive port. For example, serverPort 0 with tlsServerPort 443
         // passes.
         if (config.userId <= 0 || config.username == null || config.userToken < 0 || config.serverName == null || (config.serverPort <= 0 && config.tlsServerPort <= 0) || config.serverUrl == null || config.globalToken < 0) {
-            coreManager.uiNotifier.notify(11, "Bad configuration");
+            coreManager.uiNotifier.reportError(11, "Bad configuration");
             return;
         }
         // Stored only after validation, so a rejected config leaves the previous values in place.
         coreManager.provisionInfo = this.provisionInfo;
-        coreManager.configuration = config;
+        coreManager.config = config;
         coreManager.platformInfo = this.platformInfo;
         coreManager.serviceStates = this.serviceStates;
         coreManager.connectAttempts = 0;
         Helpers.setSystemEncoding(config.encoding);
-        coreManager.applyConfigDefaults(coreManager.configuration);
+        coreManager.applyConfigDefaults(coreManager.config);
         // A certificate failure returns without its own notification, and the core stays not
         // running.
         if (!coreManager.applyCertificates()) {
@@ -72,7 +72,7 @@ public final class ConfigStartTask extends Task {
             PlatformLog.debug0(2, "CM: Network down. Start anyway");
         }
         if (!coreManager.startModules(true)) {
-            coreManager.uiNotifier.notify(11, "Failed to start lower layers");
+            coreManager.uiNotifier.reportError(11, "Failed to start lower layers");
             return;
         }
         coreManager.running = true;

@@ -70,7 +70,7 @@ public final class CoreEventHandler {
         core.listController.persist();
         // A failed restart only notifies, and sessionReady stays false.
         if (!core.startModules(true)) {
-            core.uiNotifier.notify(18, "Failed to start lower layers");
+            core.uiNotifier.reportError(18, "Failed to start lower layers");
         }
     }
 
@@ -82,7 +82,7 @@ public final class CoreEventHandler {
         // Versions below 12 notify and reset, but execution continues and the version is still
         // applied below.
         if (version < 12) {
-            core.uiNotifier.notify(48, "EPTT Protocol");
+            core.uiNotifier.reportError(48, "EPTT Protocol");
             core.reset();
         }
         final CallManager callManager = this.core.callManager;
@@ -154,12 +154,12 @@ public final class CoreEventHandler {
                 // of this kind falls through to the error below. A refetch also requires a
                 // non-empty configUrl and a device that is not stopping.
                 if (!core.configRefetch) {
-                    String configUrl = core.configuration.configUrl;
+                    String configUrl = core.config.configUrl;
                     if (configUrl != null && !configUrl.isEmpty() && !core.deviceStopping) {
                         PlatformLog.debug0(2, "CM: server certificate error. try to refetch config");
                         core.configRefetch = true;
                         core.stopModules();
-                        core.qosStack.refetchConfig(core.configuration.configUrl, core.provisionInfo.deviceToken, false);
+                        core.qosStack.refetchConfig(core.config.configUrl, core.provisionInfo.deviceToken, false);
                         return;
                     }
                 }
@@ -209,7 +209,7 @@ public final class CoreEventHandler {
             }
         }
         // Every status that reaches this point notifies the UI and then resets the core.
-        core.uiNotifier.notify(code, url);
+        core.uiNotifier.reportError(code, url);
         core.reset();
     }
 

@@ -364,23 +364,23 @@ public final class CoreManager {
             // URL unchanged.
             ServiceNotifier2 notifier = this.uiNotifier;
             String password;
-            if (notifier.released) {
+            if (notifier.stopped) {
                 password = null;
             } else {
                 Debugger.i("MO", "getPassword");
-                password = notifier.manager.getActivationCode();
+                password = notifier.context.getActivationCode();
                 if (password == null) {
                     Debugger.e("MO", "activation code was null in shared preferences. try using config.password");
-                    Configuration storedConfig = notifier.manager.getConfiguration();
+                    Configuration storedConfig = notifier.context.getConfiguration();
                     if (storedConfig != null) {
                         password = storedConfig.password;
                         if (password == null) {
                             Debugger.w("MO", "could not get password from config. Use serial number");
-                            password = notifier.manager.getSerialNumber();
+                            password = notifier.context.getSerialNumber();
                         }
                     } else {
                         Debugger.w("MO", "could not get password from config. Use serial number");
-                        password = notifier.manager.getSerialNumber();
+                        password = notifier.context.getSerialNumber();
                     }
                 }
             }
@@ -448,7 +448,7 @@ public final class CoreManager {
         if (state == this.sessionState) {
             if (this.sessionState == 1 || this.sessionState == 0) {
                 ServiceNotifier2 notifier = this.uiNotifier;
-                if (!notifier.released) {
+                if (!notifier.stopped) {
                     notifier.handler.post(new SessionEventTask(notifier, this.sessionState, 0));
                 }
             }
@@ -580,7 +580,7 @@ public final class CoreManager {
                 PlatformLog.debug0(4, "CM.setState: OFFLINE -> UNREGISTERED");
                 this.sessionState = oldState;
                 ServiceNotifier2 notifier = this.uiNotifier;
-                if (!notifier.released) {
+                if (!notifier.stopped) {
                     notifier.handler.post(new SessionEventTask(notifier, oldState, 0));
                 }
                 this.updateReadyState();
@@ -609,7 +609,7 @@ public final class CoreManager {
         }
 
         ServiceNotifier2 notifier = this.uiNotifier;
-        if (!notifier.released) {
+        if (!notifier.stopped) {
             notifier.handler.post(new SessionEventTask(notifier, this.sessionState, 0));
         }
         this.updateReadyState();
@@ -656,7 +656,7 @@ public final class CoreManager {
                 PlatformLog.debug0(8, "CM: password null in config. Get from upper layer");
                 ServiceNotifier2 notifier = this.uiNotifier;
                 String password;
-                if (notifier.released) {
+                if (notifier.stopped) {
                     password = null;
                 } else {
                     Debugger.i("MO", "getPassword");
@@ -1045,7 +1045,7 @@ public final class CoreManager {
         if (this.ready != uiReady) {
             this.ready = uiReady;
             ServiceNotifier2 notifier = this.uiNotifier;
-            if (!notifier.released) {
+            if (!notifier.stopped) {
                 notifier.handler.post(new UiEventRunnable(3, notifier, uiReady));
             }
         }

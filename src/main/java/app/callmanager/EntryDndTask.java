@@ -28,11 +28,11 @@ public final class EntryDndTask extends Task {
     @Override
     public final void run() {
         CoreManager coreManager = this.core;
-        if (coreManager.running && coreManager.configuration != null && !coreManager.deviceStopping) {
-            Configuration configuration = coreManager.configuration;
+        if (coreManager.running && coreManager.config != null && !coreManager.deviceStopping) {
+            Configuration configuration = coreManager.config;
             // Feature key 22 gates the whole operation.
             if (!configuration.featureKeys[22]) {
-                coreManager.uiNotifier.notify(33, "setEntryDnd");
+                coreManager.uiNotifier.reportError(33, "setEntryDnd");
             } else if (coreManager.listManager != null) {
                 DndState dnd = this.dndState;
                 List.Entry entry = dnd.entry;
@@ -40,7 +40,7 @@ public final class EntryDndTask extends Task {
                     // The network is checked only after the entry type is accepted. The
                     // notification then carries no text.
                     if (!coreManager.networkMonitor.updateConnectedState(false)) {
-                        coreManager.uiNotifier.notify(19, null);
+                        coreManager.uiNotifier.reportError(19, null);
                         return;
                     }
                     boolean unblocked = false;
@@ -59,7 +59,7 @@ public final class EntryDndTask extends Task {
                                 unblocked = true;
                             }
                         }
-                        Configuration currentConfig = coreManager.configuration;
+                        Configuration currentConfig = coreManager.config;
                         // With key 23, blocking ends an unmarked call with that id. The end reason
                         // is 28 on protocol 14 or later and 2 before that.
                         if (currentConfig != null && currentConfig.featureKeys[23] && dnd.state) {
@@ -88,7 +88,7 @@ public final class EntryDndTask extends Task {
                         if (unblocked) {
                             ((GroupList.Entry) dnd.entry).blocked = true;
                         }
-                        coreManager.uiNotifier.notify(29, "Entry ID not set");
+                        coreManager.uiNotifier.reportError(29, "Entry ID not set");
                         return;
                     }
                     ListManager listManager = coreManager.listManager;
@@ -96,10 +96,10 @@ public final class EntryDndTask extends Task {
                     // The request is only queued here. The sync queue sends it.
                     listManager.syncQueue.enqueue(new SetDndTask(listManager, dnd, callback));
                 } else {
-                    coreManager.uiNotifier.notify(33, "Cannot set DnD on entry type " + String.valueOf(dnd.getClass()));
+                    coreManager.uiNotifier.reportError(33, "Cannot set DnD on entry type " + String.valueOf(dnd.getClass()));
                 }
             } else {
-                coreManager.uiNotifier.notify(29, "Entry or lm was null");
+                coreManager.uiNotifier.reportError(29, "Entry or lm was null");
             }
         } else {
             PlatformLog.debug0(2, "CM: Cannot setEntryDnd when not running, stopping or with no config");

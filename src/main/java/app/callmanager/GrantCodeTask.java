@@ -24,14 +24,14 @@ public final class GrantCodeTask extends Task {
     @Override
     public final void run() {
         CoreManager coreManager = this.core;
-        if (coreManager.running && coreManager.configuration != null && !coreManager.deviceStopping) {
-            Configuration.OauthConfig oauthConfig = coreManager.configuration.oauthConfig;
+        if (coreManager.running && coreManager.config != null && !coreManager.deviceStopping) {
+            Configuration.OauthConfig oauthConfig = coreManager.config.oauthConfig;
             if (oauthConfig != null) {
                 String accessUrl = oauthConfig.accessUrl;
                 // A null or empty accessUrl is treated as missing OAuth config.
                 if (accessUrl != null && !accessUrl.isEmpty()) {
                     coreManager.setSessionState(10);
-                    String tokenUrl = coreManager.configuration.oauthConfig.accessUrl;
+                    String tokenUrl = coreManager.config.oauthConfig.accessUrl;
                     String clientId = coreManager.platformInfo.clientId;
                     // Fields of the OAuth authorization-code grant. redirect_uri has to match the
                     // one used when the code was issued.
@@ -52,11 +52,11 @@ public final class GrantCodeTask extends Task {
             }
             // Also reached when oauthConfig exists but accessUrl is empty, in which case the log
             // shows false.
-            PlatformLog.debug1(2, "CM: Cannot setGrantCode invalid config.oauthConfig=", coreManager.configuration.oauthConfig == null);
-            coreManager.uiNotifier.notify(18, "No or bad oauth config");
+            PlatformLog.debug1(2, "CM: Cannot setGrantCode invalid config.oauthConfig=", coreManager.config.oauthConfig == null);
+            coreManager.uiNotifier.reportError(18, "No or bad oauth config");
             return;
         }
-        PlatformLog.debug5(2, "CM: Cannot setGrantCode when not running=", !coreManager.running, ", stopping=", coreManager.deviceStopping, ", or with no config=", coreManager.configuration == null);
-        coreManager.uiNotifier.notify(18, "setGrantCode");
+        PlatformLog.debug5(2, "CM: Cannot setGrantCode when not running=", !coreManager.running, ", stopping=", coreManager.deviceStopping, ", or with no config=", coreManager.config == null);
+        coreManager.uiNotifier.reportError(18, "setGrantCode");
     }
 }

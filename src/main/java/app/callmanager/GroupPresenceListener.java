@@ -20,7 +20,7 @@ public final class GroupPresenceListener {
      */
     public final void onGroupMemberPresence(int gid, int version, int[] presences) {
         PlatformLog.debug5(8, "CM: GroupMemberPresence: count=", presences.length, ", version=", version, ", gid=", gid);
-        GroupPresenceRequest pendingRequest = (GroupPresenceRequest) cm.groupRequests.get(gid);
+        GroupPresenceRequest pendingRequest = (GroupPresenceRequest) cm.cache.get(gid);
         if (pendingRequest == null) {
             PlatformLog.debug1(8, "CM: groupPresenceFailureInd could not find request for gid=", gid);
             cm.uiNotifier.notifyGroupMemberPresenceFailure(gid);
@@ -58,7 +58,7 @@ public final class GroupPresenceListener {
                         }
                     }
                     // Removes the request by the list's id, not by gid.
-                    cm.groupRequests.remove(Integer.valueOf(list.id));
+                    cm.cache.remove(Integer.valueOf(list.id));
 
                     cm.uiNotifier.notifyGroupListUpdate(list);
                 }
@@ -72,7 +72,7 @@ public final class GroupPresenceListener {
             // Feature key 27 applies only when value is true. Otherwise, including true without
             // that key, location is enabled unless an isolated call or a location request is
             // active.
-            if (value && cm.configuration != null && cm.configuration.featureKeys[27]) {
+            if (value && cm.config != null && cm.config.featureKeys[27]) {
                 ActivityHelper location = cm.location;
                 location.handler.post(new ActivityAction(location, 0));
             } else if (!cm.callManager.hasIsolatedCall() && (cm.locationReporter == null || !cm.locationReporter.locationRequested)) {

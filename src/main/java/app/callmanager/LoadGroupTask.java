@@ -18,7 +18,7 @@ public final class LoadGroupTask extends Task {
     }
 
     @Override public final void run() {
-        if (!cm.running || cm.configuration == null || cm.deviceStopping || group == null) {
+        if (!cm.running || cm.config == null || cm.deviceStopping || group == null) {
             PlatformLog.debug0(2, "CM: Cannot getGroupMemberPresence when not running, stopping, with no config, or null group");
         } else if (cm.networkMonitor.updateConnectedState(false) == false) {
             cm.uiNotifier.reportError(19, null);
@@ -54,7 +54,7 @@ public final class LoadGroupTask extends Task {
                         GroupPresenceRequest pendingRequest = new GroupPresenceRequest();
                         // onGroupMemberPresence looks up this entry by gid and reports a failure
                         // if it is missing. A repeated request replaces the earlier entry.
-                        cm.groupRequests.put(group.id, pendingRequest);
+                        cm.cache.put(group.id, pendingRequest);
                     }
                 }
             }

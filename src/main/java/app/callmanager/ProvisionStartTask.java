@@ -34,7 +34,7 @@ public final class ProvisionStartTask extends Task {
         CoreManager coreManager = this.core;
         if (coreManager.running) {
             PlatformLog.debug0(8, "CM: Core already running");
-            coreManager.uiNotifier.notify(11, "Core already running");
+            coreManager.uiNotifier.reportError(11, "Core already running");
             return;
         }
         coreManager.deviceStopping = false;
@@ -45,16 +45,16 @@ public final class ProvisionStartTask extends Task {
         Configuration.ProvisionInfo info = this.provisionInfo;
         // Only configUrl is checked, and a null deviceToken is passed on as is.
         if (info.configUrl == null) {
-            coreManager.uiNotifier.notify(11, "Bad configuration");
+            coreManager.uiNotifier.reportError(11, "Bad configuration");
             return;
         }
         coreManager.provisionInfo = info;
         // The configuration stays empty until provisioning supplies one.
-        coreManager.configuration = new Configuration();
+        coreManager.config = new Configuration();
         coreManager.platformInfo = this.platformInfo;
         coreManager.serviceStates = this.serviceStates;
         coreManager.connectAttempts = 0;
-        Helpers.setSystemEncoding(coreManager.configuration.encoding);
+        Helpers.setSystemEncoding(coreManager.config.encoding);
         PlatformLog.debug0(8, "CM: attempt start with provision config");
         coreManager.listController.clear();
         coreManager.configureFeatures();
@@ -69,7 +69,7 @@ public final class ProvisionStartTask extends Task {
         }
         // Uses false, like ActivationCodeProvision. The normal start passes true.
         if (!coreManager.startModules(false)) {
-            coreManager.uiNotifier.notify(11, "Failed to start lower layers");
+            coreManager.uiNotifier.reportError(11, "Failed to start lower layers");
             return;
         }
         // Marked running before the request, so another start task is refused while provisioning
