@@ -101,7 +101,7 @@ public final class ActivationCodeProvision extends Task {
             this.url = "https://provision.vendor.example/provision/handset.php";
         }
         String provisionUrl = this.url;
-        coreManager.mediaSession.url = provisionUrl;
+        coreManager.mediaSession.b = provisionUrl;
         PlatformLog.debug1(32, "SM: set url to ", provisionUrl);
         // Set only after the modules started and the URL was chosen, so every earlier return
         // leaves the core not running and a retry can proceed.
@@ -117,9 +117,9 @@ public final class ActivationCodeProvision extends Task {
         // Cleared for this request; GrantCodeTask sets it true for its token request.
         coreManager.qosStack.accessTokenMode = false;
         Transaction transaction = new HttpTransaction(this.url, params, body, headers, coreManager.qosStack.callback);
-        transaction.requestType = 16385;
+        transaction.transactionId = 16385;
         // One attempt only; failures are not retried automatically.
-        transaction.retry = false;
+        transaction.retryable = false;
         transaction.jsonResponse = true;
         coreManager.qosStack.httpClient.addTransaction(transaction);
     }

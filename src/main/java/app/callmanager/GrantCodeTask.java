@@ -44,8 +44,8 @@ public final class GrantCodeTask extends Task {
                     coreManager.qosStack.accessTokenMode = true;
                     // No query parameters and no extra headers; only the form body is sent.
                     Transaction transaction = new HttpTransaction(tokenUrl, null, body, null, coreManager.qosStack.callback);
-                    transaction.requestType = 16386;
-                    transaction.retry = false;
+                    transaction.transactionId = 16386;
+                    transaction.retryable = false;
                     coreManager.qosStack.httpClient.addTransaction(transaction);
                     return;
                 }

@@ -103,9 +103,9 @@ public final class SocketEventTask extends Task {
         // Uses a 20480-byte buffer, a 300000 ms (five minute) timeout and a single attempt.
         transaction.bufferSize = 20480;
         transaction.rawBody = true;
-        transaction.timeout = 300000;
-        transaction.retry = false;
-        ((TransactionProcessor) uploader.c).submit(transaction);
+        transaction.timeoutMillis = 300000;
+        transaction.retryable = false;
+        ((TransactionProcessor) uploader.c).addTransaction(transaction);
     }
 
     private static void onUdpPacketEvent(VoiceStreamSession receiver, Packet data, UdpSocket sock) {

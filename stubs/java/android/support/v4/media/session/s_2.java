@@ -1,6 +1,9 @@
 // Stand-in for androidx.databinding.ViewDataBinding.IncludedLayouts under the R8-merged name its
-// callers use (the data binding runtime is served by no registry). It carries only that role:
-// for each binding slot that holds included layouts, their layout names, target slots and ids.
+// callers use (the data binding runtime is served by no registry): for each binding slot that
+// holds included layouts, their layout names, target slots and ids. R8 merged one app object into
+// the same class, and the core reaches it under this name (CoreManager.mediaSession): the debug
+// log uploader, built on the core's transaction processor (c), with the upload URL (b) and the
+// handler of its transaction events (d).
 package android.support.v4.media.session;
 
 public class s_2 {
@@ -8,10 +11,23 @@ public class s_2 {
     public final int[][] indexes;
     public final int[][] layoutIds;
 
+    /** Debug log uploader: the upload URL (a String), the transaction processor, the event handler. */
+    public Object b;
+    public Object c;
+    public Object d;
+
     public s_2(int bindingCount) {
         layouts = new String[bindingCount][];
         indexes = new int[bindingCount][];
         layoutIds = new int[bindingCount][];
+    }
+
+    /** The debug log uploader on the given transaction processor. */
+    public s_2(Object transactionProcessor) {
+        layouts = null;
+        indexes = null;
+        layoutIds = null;
+        c = transactionProcessor;
     }
 
     /** setIncludes: the layouts included directly under the view in slot {@code index}. */
