@@ -175,18 +175,18 @@ public final class CmTask extends Task {
         CallInstance[] activeCalls;
         CallInstance[] pendingCalls;
         // Copy both call lists under the lock, notify outside of it
-        synchronized (callManager.pendingCalls) {
+        synchronized (callManager.ringingCalls) {
             // Both lists are copied while holding the pendingCalls lock, including the active
             // list.
             activeCalls = (CallInstance[]) callManager.activeCalls.toArray(new CallInstance[0]);
-            pendingCalls = (CallInstance[]) callManager.pendingCalls.toArray(new CallInstance[0]);
+            pendingCalls = (CallInstance[]) callManager.ringingCalls.toArray(new CallInstance[0]);
         }
         // Active calls are told before pending calls.
         for (CallInstance call : activeCalls) {
-            call.onLowerLayerUp();
+            call.lowerLayerUp();
         }
         for (CallInstance call : pendingCalls) {
-            call.onLowerLayerUp();
+            call.lowerLayerUp();
         }
 
         ServiceNotifier2 serviceNotifier = cm.uiNotifier;

@@ -229,7 +229,7 @@ public final class CoreManager {
         // The activeCalls lock guards both lists. Arrays are copied under it and the calls are
         // updated outside it, so no lock is held while touching each call.
         synchronized (this.callManager.activeCalls) {
-            idleCalls = (CallInstance[]) this.callManager.idleCalls.toArray(new CallInstance[0]);
+            idleCalls = (CallInstance[]) this.callManager.ringingCalls.toArray(new CallInstance[0]);
             activeCalls = (CallInstance[]) this.callManager.activeCalls.toArray(new CallInstance[0]);
         }
         for (CallInstance c : idleCalls) {
@@ -263,7 +263,7 @@ public final class CoreManager {
                     CallInstance[] idleCalls;
                     CallInstance[] activeCalls;
                     synchronized (this.callManager.activeCalls) {
-                        idleCalls = (CallInstance[]) this.callManager.idleCalls.toArray(new CallInstance[0]);
+                        idleCalls = (CallInstance[]) this.callManager.ringingCalls.toArray(new CallInstance[0]);
                         activeCalls = (CallInstance[]) this.callManager.activeCalls.toArray(new CallInstance[0]);
                     }
                     for (CallInstance call : idleCalls) {
@@ -287,7 +287,7 @@ public final class CoreManager {
             int callCount = cmRef.getCallCount();
             PlatformLog.debug7(8, "CMI: setMaxCalls from ", callCount, " to ", maxCalls,
                     ". inChannelMode=", inChannelMode, ", isSingleChannelIsolation=", singleChannelIsolation);
-            cmRef.inChannelMode = inChannelMode;
+            cmRef.perChannelIsolation = inChannelMode;
             cmRef.singleChannelIsolation = singleChannelIsolation;
             // Active calls are never ended here. When they alone exceed the new maximum, every
             // idle call is removed. Otherwise enough idle calls stay to reach it: max 2, 1 active,
@@ -303,11 +303,11 @@ public final class CoreManager {
                 }
                 // Idle calls are removed from the head. Each is stopped and detached from the list
                 // controller before it leaves the pool.
-                while (cmRef.idleCalls.size() > remaining) {
-                    CallInstance call = (CallInstance) cmRef.idleCalls.firstElement();
+                while (cmRef.ringingCalls.size() > remaining) {
+                    CallInstance call = (CallInstance) cmRef.ringingCalls.firstElement();
                     call.stopCall();
-                    call.listController.listeners.remove(call.listListener);
-                    cmRef.idleCalls.remove(call);
+                    call.listFetcher.listeners.remove(call.listListener);
+                    cmRef.ringingCalls.remove(call);
                 }
             } else if (callCount < maxCalls) {
                 int count = maxCalls - callCount;
@@ -321,7 +321,7 @@ public final class CoreManager {
         String firstname = this.config.firstname;
         String lastname = this.config.lastname;
         cmRef.userId = userId;
-        cmRef.username = username;
+        cmRef.userName = username;
         cmRef.firstName = firstname;
         cmRef.lastName = lastname;
         CallInstance[] idleCalls;
@@ -329,20 +329,20 @@ public final class CoreManager {
         // The snapshot is taken again after resizing so that newly created calls also receive the
         // user details.
         synchronized (cmRef.activeCalls) {
-            idleCalls = (CallInstance[]) cmRef.idleCalls.toArray(new CallInstance[0]);
+            idleCalls = (CallInstance[]) cmRef.ringingCalls.toArray(new CallInstance[0]);
             activeCalls = (CallInstance[]) cmRef.activeCalls.toArray(new CallInstance[0]);
         }
         for (CallInstance call : idleCalls) {
-            call.userId = userId;
-            call.username = username;
-            call.firstName = firstname;
-            call.lastName = lastname;
+            call.localUserId = userId;
+            call.localUsername = username;
+            call.localFirstName = firstname;
+            call.localLastName = lastname;
         }
         for (CallInstance call : activeCalls) {
-            call.userId = userId;
-            call.username = username;
-            call.firstName = firstname;
-            call.lastName = lastname;
+            call.localUserId = userId;
+            call.localUsername = username;
+            call.localFirstName = firstname;
+            call.localLastName = lastname;
         }
         this.callManager.callTimers = this.config.callTimers;
         // media session
@@ -764,7 +764,7 @@ public final class CoreManager {
             CallInstance[] idleCalls;
             CallInstance[] activeCalls;
             synchronized (cmRef.activeCalls) {
-                idleCalls = (CallInstance[]) cmRef.idleCalls.toArray(new CallInstance[0]);
+                idleCalls = (CallInstance[]) cmRef.ringingCalls.toArray(new CallInstance[0]);
                 activeCalls = (CallInstance[]) cmRef.activeCalls.toArray(new CallInstance[0]);
             }
             boolean ready = true;
@@ -1155,7 +1155,7 @@ public final class CoreManager {
         }
         if (this.listManager != null) {
             int callGroupId = 0;
-            if (this.callManager.inChannelMode) {
+            if (this.callManager.perChannelIsolation) {
                 CallSlot txSlot = callManager.pendingTransaction;
                 // A group counts as transmitting only in channel mode with a pending slot of kind
                 // 1. Otherwise callGroupId stays 0 and every group with a non-zero id gets
@@ -1253,7 +1253,7 @@ public final class CoreManager {
         CallInstance[] idleCalls;
         CallInstance[] activeCalls;
         synchronized (cmRef.activeCalls) {
-            idleCalls = (CallInstance[]) cmRef.idleCalls.toArray(new CallInstance[0]);
+            idleCalls = (CallInstance[]) cmRef.ringingCalls.toArray(new CallInstance[0]);
             activeCalls = (CallInstance[]) cmRef.activeCalls.toArray(new CallInstance[0]);
         }
         for (CallInstance call : idleCalls) {
