@@ -16,6 +16,7 @@ import app.signaling.Transport;
 import app.transaction.TransactionProcessor;
 import app.ui.UiEventRunnable;
 import app.wrapper2.CallStateMachine;
+import app.wrapper2.ListSyncSupervisor;
 import audio.AudioController;
 import callslot.CallSlot;
 import com.milalia.eptt.android.common.ActivityHelper;
@@ -1274,7 +1275,7 @@ public final class CoreManager {
             cmRef.channelManager.onCallStateChanged(cmRef.networkState);
         }
 
-        BaseTimer selListTimer = this.listPoller.timer;
+        ListSyncSupervisor selListTimer = this.listPoller.timer;
         CallState2 listState = selListTimer.getState();
         // Poll timers are cancelled before the state change. A poller stopped mid-sync reports
         // event 3 to its listener before it becomes STOPPED.

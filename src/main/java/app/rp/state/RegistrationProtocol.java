@@ -26,7 +26,7 @@ import app.signaling.Transport;
 
 import app.transaction.TransactionProcessor;
 
-import lists.CallStateMachine;
+import app.wrapper2.CallStateMachine;
 
 import com.milalia.eptt.android.common.ActivityHelper;
 import com.milalia.eptt.android.common.CallEndedEvent;
@@ -293,7 +293,7 @@ public final class RegistrationProtocol {
             if (connA.isReady(false)) {
                 CoreManager coreObj = handler.core;
                 coreObj.listController.online = true; CallStateMachine pm = coreObj.listPoller;
-                if (pm.currentState.get() == CallState2.OFFLINE) pm.setState(CallState2.IDLE);
+                if (pm.timer.getState() == CallState2.OFFLINE) pm.setState(CallState2.IDLE);
                 CallManager cmObj = handler.core.callManager;
                 PlatformLog.debug1(8, "CMI: online, state=", cmObj.networkState);
                 // Only network state 2 is changed here: it becomes 1 with active calls and 0
@@ -346,7 +346,7 @@ public final class RegistrationProtocol {
             handler.core.stpInstance.goOffline(); handler.core.stpControlChannel.goOffline();
             CoreManager coreObj = handler.core;
             coreObj.listController.online = false; CallStateMachine pm = coreObj.listPoller;
-            if (pm.currentState.get() != CallState2.STOPPED) pm.setState(CallState2.OFFLINE);
+            if (pm.timer.getState() != CallState2.STOPPED) pm.setState(CallState2.OFFLINE);
             handler.core.callManager.goOffline();
             handler.core.setSessionState(14);
         } else if (targetOrdinal == 11 || targetOrdinal == 12) {
@@ -362,7 +362,7 @@ public final class RegistrationProtocol {
             handler.core.stpInstance.goOffline(); handler.core.stpControlChannel.goOffline();
             CoreManager coreObj = handler.core;
             coreObj.listController.online = false; CallStateMachine pm = coreObj.listPoller;
-            if (pm.currentState.get() != CallState2.STOPPED) pm.setState(CallState2.OFFLINE);
+            if (pm.timer.getState() != CallState2.STOPPED) pm.setState(CallState2.OFFLINE);
             handler.core.callManager.goOffline();
             handler.core.setSessionState(11);
         }
