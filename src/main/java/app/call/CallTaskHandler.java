@@ -7,9 +7,9 @@ import app.rp.state.LocationSession;
 import app.rp.state.Transaction;
 import app.signaling.ConnectionListener;
 import app.wrapper2.CallStateMachine;
-import poll.CallState2;
+import callstate.CallState2;
 import com.milalia.eptt.core.platform.PlatformLog;
-import stp.CallEvent2;
+import event.CallEvent2;
 
 /**
  * Failure listener shared by three owners, selected by kind: 0 expects a CallManager, 1 a

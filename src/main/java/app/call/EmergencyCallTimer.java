@@ -1,7 +1,7 @@
 package app.call;
 
 import app.callmanager.ChannelManager;
-import callslot.CallSlot;
+import app.model.CallSlot;
 import callstate.CallStateName;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.core.platform.PlatformService;

@@ -1,6 +1,6 @@
 package app.call;
 
-import callslot.CallSlot;
+import app.model.CallSlot;
 import tasks.Task;
 import com.milalia.eptt.core.platform.PlatformLog;
 

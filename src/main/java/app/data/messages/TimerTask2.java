@@ -29,8 +29,8 @@ import audio.TwoPulseHandler;
 import autocall.AutoCallTester;
 import handlers.IndexedRunnable;
 import input.InitContext;
-import stp.CallEvent2;
-import poll.CallState2;
+import status.CallEvent2;
+import states.CallState2;
 import app.signaling.PacketSender;
 import app.signaling.Transport;
 
@@ -57,18 +57,18 @@ public final class TimerTask2 extends PlatformService {
 			case 1 -> {
 				final ListSyncSupervisor lp = (ListSyncSupervisor) owner;
 				// A late expiry after the machine has left LIST_SYNC is logged and ignored.
-				if (lp.owner.timer.getState() != CallState2.LIST_SYNC) {
+				if (lp.machine.stateStore.currentState() != CallState2.LIST_SYNC) {
 					PlatformLog.debug0(2, "LP: Not in LIST_SYNC state in timeout");
 				} else {
-					lp.owner.setState(CallState2.IDLE);
-					lp.owner.listener.handleTransactionEvent(3);
+					lp.machine.setState(CallState2.IDLE);
+					lp.machine.dispatcher.processEvent(3);
 				}
 			}
 			case 2 -> {
 				final CallStateMachine callMachine = (CallStateMachine) owner;
 				// While list rows are still queued, the send is postponed and retried every 250
 				// ms. Only an empty queue lets the packet go out.
-				if (callMachine.listener.owner.listController.rows.isEmpty()) {
+				if (callMachine.dispatcher.core.listController.rows.isEmpty()) {
 					final int listId = callMachine.pendingListId;
 					final int pendingRow = callMachine.pendingRow;
 					final PacketSender sender = callMachine.sender;
@@ -76,7 +76,7 @@ public final class TimerTask2 extends PlatformService {
 					// Layout: byte 22, list id byte, 16-bit sender sequence, 16-bit pending row.
 					packet.pack8(22);
 					packet.pack8(listId);
-					packet.pack16(sender.seq);
+					packet.pack16(sender.sequence);
 					packet.pack16(pendingRow);
 					final int requestId = callMachine.pendingRequestId;
 					callMachine.transport.send(null, packet, requestId);
@@ -86,7 +86,7 @@ public final class TimerTask2 extends PlatformService {
 					callMachine.setState(CallState2.IDLE);
 				} else {
 					PlatformLog.debug0(2, "LP: ListRow processing not complete. Wait.");
-					final TimerManager manager = callMachine.scheduler;
+					final TimerManager manager = callMachine.timerManager;
 					final TimerTask2 retryTimer = callMachine.retryTimer;
 					manager.scheduleTimer(retryTimer, 250L);
 				}
@@ -231,7 +231,7 @@ public final class TimerTask2 extends PlatformService {
 						final Packet packet = new Packet();
 						packet.pack8(44);
 						packet.pack8(sequence);
-						packet.pack16(sender.seq);
+						packet.pack16(sender.sequence);
 						ls.lastPingTime = System.currentTimeMillis();
 						ls.sendPacket(44, sequence, packet);
 					}
@@ -252,7 +252,7 @@ public final class TimerTask2 extends PlatformService {
 			}
 			default -> {
 				final Transport chan = (Transport) owner;
-				PlatformLog.debug1(8, chan.name, ": ResponseTimer expired");
+				PlatformLog.debug1(8, chan.label, ": ResponseTimer expired");
 				// Outside BUSY, a response timeout is only logged.
 				if (chan.state == CallEvent2.BUSY) {
 					chan.handleBusyTimeout();

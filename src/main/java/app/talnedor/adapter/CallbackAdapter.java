@@ -67,7 +67,7 @@ import app.data.messages.MessageDatabase;
 
 import app.rp.state.RegistrationProtocol;
 
-import registration.RegistrationState;
+import state.RegistrationState;
 
 import app.injection.TextHelpers;
 
