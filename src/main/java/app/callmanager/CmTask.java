@@ -126,7 +126,7 @@ public final class CmTask extends Task {
                 PlatformLog.debug3(2, "IP: Cannot update service states in state=", ipState, " or with uid=", uid);
             }
             cm.uiNotifier.reportError(12, null);
-        } else if (cm.registrationModule.appProtocolState.isReady() == false) {
+        } else if (cm.registrationModule.currentState.updateServiceStates() == false) {
             cm.uiNotifier.reportError(12, null);
         }
     }
@@ -154,11 +154,11 @@ public final class CmTask extends Task {
         }
 
         RegistrationProtocol registrationProtocol = cm.registrationModule;
-        registrationProtocol.lowerLayerReady = true;
+        registrationProtocol.lowerLayerUp = true;
         // This switches on enum ordinals, so reordering RegistrationState changes the behaviour.
         // Ordinal 8 forces re-registration, 1, 9, 11 and 12 queue an immediate retry, and other
         // states are left alone.
-        switch (registrationProtocol.appProtocolState.getState().ordinal()) {
+        switch (registrationProtocol.currentState.getState().ordinal()) {
             case 8:
                 registrationProtocol.forceReRegister();
                 break;
@@ -166,7 +166,7 @@ public final class CmTask extends Task {
             case 9:
             case 11:
             case 12:
-                registrationProtocol.handler.dispatch(new RetryTask(registrationProtocol, 0));
+                registrationProtocol.dispatcher.post(new RetryTask(registrationProtocol, 0));
                 break;
         }
 
@@ -204,9 +204,9 @@ public final class CmTask extends Task {
     private static void networkChanged(CoreManager cm) {
         RegistrationProtocol registrationProtocol = cm.registrationModule;
         boolean primaryReady = registrationProtocol.primaryConnection.isReady(false);
-        PlatformLog.debug3(8, "RP: networkChanged state=", registrationProtocol.appProtocolState.getState(), ", primaryReady=", primaryReady ? "Yes" : "No");
+        PlatformLog.debug3(8, "RP: networkChanged state=", registrationProtocol.currentState.getState(), ", primaryReady=", primaryReady ? "Yes" : "No");
         // A stopped registration protocol ignores network changes.
-        if (registrationProtocol.appProtocolState.getState() != RegistrationState.STOPPED) {
+        if (registrationProtocol.currentState.getState() != RegistrationState.STOPPED) {
 
             SignalingClient primaryConnection = registrationProtocol.primaryConnection;
             PlatformLog.debug2(8, "SC[", primaryConnection.sessionId, "]: Clear DNS");
@@ -235,7 +235,7 @@ public final class CmTask extends Task {
                 secondaryConnection.reset();
                 registrationProtocol.setState(RegistrationState.UNREGISTERED);
                 RetryTask t = new RetryTask(registrationProtocol, 0);
-                registrationProtocol.handler.dispatch(t);
+                registrationProtocol.dispatcher.post(t);
             }
         }
     }

@@ -45,16 +45,16 @@ public final class ConfigUpdateErrorHandler {
         PlatformLog.debug5(8, "CM: ConfigUpdateError: ", error, " -> ", bt, ": ", text);
         // The count goes up before it is logged, so COUNT shows this failure's own number. Once it
         // reaches 3, retrying stops below.
-        cm.configUpdateCount += 1;
+        cm.retryAttempts += 1;
 
-        PlatformLog.event("CONFIG_UPDATE ERROR=%s COUNT=%d NETWORK=%s", ErrorCode.getName(bt), cm.configUpdateCount, NetworkProbe.networkTypeName(cm.networkMonitor.getNetworkType()));
+        PlatformLog.event("CONFIG_UPDATE ERROR=%s COUNT=%d NETWORK=%s", ErrorCode.getName(bt), cm.retryAttempts, NetworkProbe.networkTypeName(cm.networkMonitor.getNetworkType()));
 
         // In session state 10 the error is reported and the session reset, without setting state
         // 1.
         if (cm.sessionState == 10) {
             cm.uiNotifier.reportError(bt, text);
             cm.reset();
-        } else if (cm.config == null || !cm.config.isValid(true) || cm.configUpdateCount >= 3) {
+        } else if (cm.config == null || !cm.config.isValid(true) || cm.retryAttempts >= 3) {
             //If the configuration is not valid or the retry limit has been reached then stop retrying
             cm.setSessionState(1);
             cm.uiNotifier.reportError(bt, text);
@@ -106,11 +106,11 @@ public final class ConfigUpdateErrorHandler {
         }
         PlatformLog.debug5(2, "CM: ConfigUpdateWsError: ", error, " -> ", bt, ": ", text);
 
-        PlatformLog.event("CONFIG_UPDATE ERROR=%s COUNT=%d NETWORK=%s", ErrorCode.getName(bt), cm.configUpdateCount, NetworkProbe.networkTypeName(cm.networkMonitor.getNetworkType()));
+        PlatformLog.event("CONFIG_UPDATE ERROR=%s COUNT=%d NETWORK=%s", ErrorCode.getName(bt), cm.retryAttempts, NetworkProbe.networkTypeName(cm.networkMonitor.getNetworkType()));
 
         // The increment comes after the event, so COUNT here is one lower than onConfigUpdateError
         // logs for the same failure number.
-        cm.configUpdateCount += 1;
+        cm.retryAttempts += 1;
         cm.uiNotifier.reportError(bt, text);
         cm.reset();
     }

@@ -33,7 +33,7 @@ public final class CoreEventHandler {
         // the end with startModules(true).
         core.stopModules();
         int[] notifyEvents = {2};
-        core.pushManager.update(notifyEvents);
+        core.pushManager.removeUnkeptTransactions(notifyEvents);
         // Must be checked before sessionReady is cleared below. It records that the reset hit a
         // ready session during a reconnect.
         if (core.sessionReady && core.reconnecting) {
@@ -203,7 +203,7 @@ public final class CoreEventHandler {
             if (signalStrengthReport != null) {
                 if (core.location != null) {
                     // The location snapshot is attached only when a location source exists.
-                    signalStrengthReport = new SignalStrengthReport(signalStrengthReport, core.location.snapshot(false));
+                    signalStrengthReport = new SignalStrengthReport(signalStrengthReport, core.location.getCurrentLocation(false));
                 }
                 signalStrengthReport.outputEvent();
             }

@@ -68,6 +68,22 @@ public final class Transport {
         }
     }
 
+    /**
+     * The registration protocol's connections changed: the given client carries the transport
+     * from now on as its primary (primary set) or secondary connection. A new primary takes over
+     * from the old one, which becomes the secondary.
+     */
+    public void setEntryState(boolean asPrimary, SignalingClient client) {
+        if (asPrimary) {
+            if (client != primary) {
+                secondary = primary;
+                primary = client;
+            }
+        } else if (client != primary) {
+            secondary = client;
+        }
+    }
+
     /** Registration is up: queued requests go out. */
     public void goOnline() {
         if (state != CallEvent2.OFFLINE) {
