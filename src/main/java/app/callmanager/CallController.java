@@ -70,12 +70,12 @@ public final class CallController {
         PlatformLog.debug3(64, "IP: updateSelectedTx type=", type, ", id=", tid);
 
         CallEvent2 callState = session.transport.state;
-        PacketSender sender = session.sender;
+        PacketSender sender = session.packetSender;
 
         // The message is sent only when the transport is not STOPPED and the uid is not 65535.
         if (callState != CallEvent2.STOPPED && sender.sessionId != 65535) {
             MessageType msgType = MessageType.SELECTED_TX;
-            session.setMessageType(msgType);
+            session.startRequest(msgType);
 
             // The packet carries the value before the increment, and the counter wraps modulo 256.
             // A sequence of 255 is sent as 255, and the next message uses 0.
@@ -92,7 +92,7 @@ public final class CallController {
             packet.pack8(76);
             packet.pack8(type);
             packet.pack32(tid);
-            session.sendPacket(msgType, seq, packet);
+            session.sendRequest(msgType, seq, packet);
         } else {
             // State mismatch. Bomb out.
             PlatformLog.debug3(2, "IP: Cannot update selected tx in state=", callState, " or with uid=", sender.sessionId);

@@ -92,7 +92,7 @@ public final class CmTask extends Task {
             ServiceStates states = cm.serviceStates;
             LocationSession ipModule = cm.ipModule;
             PlatformLog.debug0(64, "IP: updateServiceStates");
-            CallEvent2 ipState = ipModule.connection.state;
+            CallEvent2 ipState = ipModule.transport.state;
             PacketSender sender = ipModule.packetSender;
             int uid = sender.sessionId;
             // No request is built while the connection is stopped or the uid is 65535.

@@ -801,16 +801,16 @@ public final class CoreManager {
                 // hasLocation records whether a holder existed before this change, so it must be
                 // computed before locationHolder is overwritten.
                 selIpModule.needLocationUpdating = false;
-                selIpModule.hasLocation = (selIpModule.locationHolder) != null;
+                selIpModule.hasLocation = (selIpModule.activity) != null;
             }
-            selIpModule.locationHolder = (this.location);
+            selIpModule.activity = (this.location);
 
         } else {
             PlatformLog.debug0(8, "CM: remove location from idle modules");
             rpModule.locationProvider = null;
             selIpModule.needLocationUpdating = false;
-            selIpModule.hasLocation = (selIpModule.locationHolder) != null;
-            selIpModule.locationHolder = null;
+            selIpModule.hasLocation = (selIpModule.activity) != null;
+            selIpModule.activity = null;
         }
         // Configure call manager
         if ((this.config) != null && (this.config.featureKeys[26])) {
@@ -1299,7 +1299,7 @@ public final class CoreManager {
         LocationSession selIpModule = this.ipModule;
         PlatformLog.debug0(8, "IP: stop");
         selIpModule.stopTracking();
-        selIpModule.scheduler.cancelTimer(selIpModule.locationCallback);
+        selIpModule.timerManager.cancelTimer(selIpModule.locationTimer);
         selIpModule.started = false;
         if (selIpModule.needLocationUpdating) {
             selIpModule.needLocationUpdating = false;
