@@ -4,14 +4,14 @@ import kotlin.jvm.internal.Intrinsics;
 import com.milalia.eptt.android.sdklisteners.event.ChannelSelectorEvent;
 import com.milalia.eptt.android.service.ChannelSelectorTarget;
 import com.milalia.eptt.android.service.ChatServiceBinder;
-import com.milalia.eptt.android.service.ESChatChannelSelectorListener$Source;
+import com.milalia.eptt.android.service.ESChatChannelSelectorListener;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.jcommon.Debugger;
 
 import app.events2.ChannelSelectedEvent;
 import app.events2.ChannelSelectorAttachStateChangeEvent;
-import injection.ServiceBinder;
+import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
 import app.backpress.ViewActionLambda;
 
@@ -66,7 +66,7 @@ public final class ChannelSelectorEventListener implements ChannelSelectorTarget
     public final void onChannelSelected(
             GroupList.Entry group,
             boolean selectionChanged,
-            ESChatChannelSelectorListener$Source source,
+            ESChatChannelSelectorListener.Source source,
             int api) {
         Intrinsics.checkNotNullParameter(group, "group");
         Intrinsics.checkNotNullParameter(source, "source");
@@ -107,7 +107,7 @@ public final class ChannelSelectorEventListener implements ChannelSelectorTarget
 
         // The state is published before the attach event is dispatched, so handlers of that event
         // already read the new state.
-        channelSelectorState.f(state);
+        channelSelectorState.setValue(state);
         dispatchEvent(new ChannelSelectorAttachStateChangeEvent(isAttach));
     }
 

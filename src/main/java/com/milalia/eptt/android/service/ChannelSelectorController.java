@@ -47,6 +47,7 @@ public final class ChannelSelectorController implements ChannelSelectorCallback 
     public final void onAttached() {
         Debugger.i("ESCCSM", "channel selector attached");
         ChannelSelectionManager csModel = this.selectionModel;
+        csModel.service.csmActive.set(true);
         ClassRegistry cs = csModel.listeners;
         // Copy the listeners under the registry lock and post outside it; mode 0 delivers
         // attached.
@@ -88,6 +89,7 @@ public final class ChannelSelectorController implements ChannelSelectorCallback 
     public final void onDetached() {
         Debugger.i("ESCCSM", " channel selector detached");
         ChannelSelectionManager csModel = this.selectionModel;
+        csModel.service.csmActive.set(false);
         ClassRegistry cs = csModel.listeners;
         ChannelSelectorTarget[] array = new ChannelSelectorTarget[0];
         synchronized (cs) {

@@ -175,6 +175,8 @@ public final class ESChatManager {
     public String pendingActivationCode = null;
     public String lastStatus = null;
     public boolean isOauth = false;
+    /** Whether the channel selector accessory is attached (set by ChannelSelectorController). */
+    public final java.util.concurrent.atomic.AtomicBoolean csmActive = new java.util.concurrent.atomic.AtomicBoolean();
     public ESChatServiceNotification$Status notificationStatus = ESChatServiceNotification$Status.ERROR;
     public final ESChatService service;
     public final ServiceResourcesReal resources;

@@ -1,0 +1,16 @@
+package com.milalia.eptt.android.service;
+
+/**
+ * The service's channel selector listener: told when the selector attaches or detaches and when a
+ * transmit channel is selected, with where the selection came from.
+ */
+public interface ESChatChannelSelectorListener {
+
+    /** Where a channel selection came from (stored by ordinal in the service state). */
+    enum Source {
+        CHANNEL_SELECTOR,
+        API_SELECTION,
+        DEFAULT_CALLEE,
+        PTT_CALL
+    }
+}
