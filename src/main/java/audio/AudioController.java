@@ -353,7 +353,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
      */
     public final int startRecordInternal(int callIndex) {
         if (callIndex != selectedTx && callIndex != 8) {
-            Debugger.e("Audio", com.bumptech.glide.c_2.a(callIndex, "startVoiceRecordInternal[",
+            Debugger.e("Audio", app.util.StringUtils.buildIntMessage(callIndex, "startVoiceRecordInternal[",
                     "]: Cannot record on non-selected call: ").append(selectedTx).toString());
             return 3;
         }
@@ -400,7 +400,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
 
     public final int stopRecordInternal(int callIndex) {
         if (callIndex != selectedTx && callIndex != 8) {
-            Debugger.e("Audio", com.bumptech.glide.c_2.a(callIndex, "stopVoiceRecordInternal[",
+            Debugger.e("Audio", app.util.StringUtils.buildIntMessage(callIndex, "stopVoiceRecordInternal[",
                     "]: Cannot stop record on non-selected call: ").append(selectedTx).toString());
             return 3;
         }
@@ -646,7 +646,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
 
     @Override
     public final void cleanupCall(int callIndex) {
-        AudioLog.logWithInt(com.bumptech.glide.c_2.a(callIndex, "cleanup[", "], inCall=")
+        AudioLog.logWithInt(app.util.StringUtils.buildIntMessage(callIndex, "cleanup[", "], inCall=")
                 .append(inCall[callIndex]).append(", voiceCallActive=").append(voiceCallActive)
                 .append(", selectedCallTx="), selectedTx, "Audio");
 
@@ -862,11 +862,11 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
 
     @Override
     public final int stopVoiceRecord(int callId) {
-        AudioLog.logWithInt(com.bumptech.glide.c_2.a(callId, "StopVoiceRecord[", "]: selectedCallTx="),
+        AudioLog.logWithInt(app.util.StringUtils.buildIntMessage(callId, "StopVoiceRecord[", "]: selectedCallTx="),
                 selectedTx, "Audio");
 
         if (callId != selectedTx) {
-            Debugger.e("Audio", com.bumptech.glide.c_2.a(callId, "StopVoiceRecord[",
+            Debugger.e("Audio", app.util.StringUtils.buildIntMessage(callId, "StopVoiceRecord[",
                     "]: Cannot record on non-selected call: ").append(selectedTx).toString());
             return 3;
         }
@@ -1776,7 +1776,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
 
     @Override
     public final int startVoiceRecord(int callId) {
-        AudioLog.logWithInt(com.bumptech.glide.c_2.a(callId, "StartVoiceRecord[", "]: selectedCallTx="),
+        AudioLog.logWithInt(app.util.StringUtils.buildIntMessage(callId, "StartVoiceRecord[", "]: selectedCallTx="),
                 selectedTx, "Audio");
 
         // The call is marked recording before the checks, so a second start returns 0 as a
@@ -1790,7 +1790,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
         }
 
         if (callId != selectedTx) {
-            Debugger.e("Audio", com.bumptech.glide.c_2.a(callId, "StartVoiceRecord[",
+            Debugger.e("Audio", app.util.StringUtils.buildIntMessage(callId, "StartVoiceRecord[",
                     "]: Cannot record on non-selected call: ").append(selectedTx).toString());
 
             synchronized (callStates) {
@@ -1979,7 +1979,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
 
             return 2;
         } else {
-            AudioLog.logBoolean(com.bumptech.glide.c_2.a(rxId, "playVoiceBlob[",
+            AudioLog.logBoolean(app.util.StringUtils.buildIntMessage(rxId, "playVoiceBlob[",
                     "]: another call is playing, drop. selectedCallRx=").append(selectedRx)
                     .append(", recordedCallPlayback="), recordedCallPlayback, "Audio");
             return 0;
@@ -2059,7 +2059,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
                 jitterFrames[callIndex] = jitterBufferDurationMs / 20;
             }
 
-            AudioLog.logWithInt(com.bumptech.glide.c_2.a(callIndex, "[", "]: set jitter frames from DP IE: "),
+            AudioLog.logWithInt(app.util.StringUtils.buildIntMessage(callIndex, "[", "]: set jitter frames from DP IE: "),
                     jitterFrames[callIndex], "Audio");
         }
     }

@@ -15,7 +15,7 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import java.util.ArrayList;
 
-import l.b_2;
+import androidx.activity.result.ActivityResultLauncher;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,11 +30,13 @@ public final class PermissionController {
     public BaseActivity permissionContext;
     public CommonUseCase commonUseCase;
     public boolean micEverGranted;
+    /** The microphone grant last seen by PermissionCheckKt.notifySdk. */
+    public boolean microphoneGranted;
 
     public DialogHelper viewStateManager;
     public int requestCode;
-    public b_2 microphonePermissionLauncher;
-    public b_2 settingsLauncher;
+    public ActivityResultLauncher microphonePermissionLauncher;
+    public ActivityResultLauncher settingsLauncher;
 
     /**
      * Stores a granted microphone permission and logs whether it was ever granted.
@@ -124,9 +126,9 @@ public final class PermissionController {
         boolean launched = true;
         if (intent != null) {
             try {
-                b_2 launcher = settingsLauncher;
+                ActivityResultLauncher launcher = settingsLauncher;
                 if (launcher != null) {
-                    launcher.a(intent);
+                    launcher.launch(intent);
                 } else {
                     launched = false;
                 }
@@ -160,11 +162,11 @@ public final class PermissionController {
                 "requestPermissions c=" + activity + " a=" + context + " pSize=" + pSize
                         + " rc=" + requestCode);
 
-        b_2 launcher = microphonePermissionLauncher;
+        ActivityResultLauncher launcher = microphonePermissionLauncher;
         if (launcher != null) {
             Debugger.i("PF", "requestPermissions permissionLauncher");
             try {
-                launcher.a(permissions.toArray(new String[0]));
+                launcher.launch(permissions.toArray(new String[0]));
             } catch (ActivityNotFoundException e) {
                 Debugger.e("PF", "Fail requestPermissions launch " + e);
             } catch (IllegalStateException e) {

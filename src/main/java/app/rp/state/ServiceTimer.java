@@ -50,7 +50,7 @@ public final class ServiceTimer extends PlatformService {
                 PowerManager.WakeLock wl = controller.wakeLock;
 
                 int id = this.attempts;
-                StringBuilder sb = com.bumptech.glide.c_2.a(id, "selectChannelInternal channel=", ", count=");
+                StringBuilder sb = app.util.StringUtils.buildIntMessage(id, "selectChannelInternal channel=", ", count=");
 
                 ChannelSelectionManager mgr = controller.selectionModel;
                 ESChatManager svc = mgr.service;

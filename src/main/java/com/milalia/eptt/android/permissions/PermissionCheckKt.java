@@ -2,8 +2,7 @@ package com.milalia.eptt.android.permissions;
 
 import app.callwidget.FlowWrapper;
 
-import notification.NotificationSettings;
-import notification.NotificationManagerWrapper;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.data.messages.TimerManager;
 
@@ -59,7 +58,7 @@ public final class PermissionCheckKt {
      * outside the scope, then re-checks every permission id inside it. Pruning comes first so
      * stale requests from a wider scope are gone before checkPermission enqueues new ones.
      */
-    public static final void checkAllPermissions(PermissionCheckKt companion, Context context, PermissionScopeEnum pse) {
+    public static final void checkAllPermissions(PermissionStateEnum.Companion companion, Context context, PermissionScopeEnum pse) {
         companion.getClass();
         Debugger.i(getLogTag(), "checkAllPermissions scope=" + pse);
         // The queue's iterator is weakly consistent and supports remove, so entries can be dropped
@@ -68,10 +67,10 @@ public final class PermissionCheckKt {
         while (it.hasNext()) {
             PermissionItemRequest permissionItemRequest = (PermissionItemRequest) it.next();
             if (permissionItemRequest != null) {
-                PermissionCheckKt companion2 = PermissionStateEnum.Companion;
+                PermissionStateEnum.Companion companion2 = PermissionStateEnum.Companion;
                 PermissionItemData permissionItemData = permissionItemRequest.data;
                 companion2.getClass();
-                PermissionIdEnum id = permissionItemData.id;
+                PermissionIdEnum id = permissionItemData.permissionId;
                 if (!isInScope(id, pse)) {
                     Debugger.i(getLogTag(), "checkAllPermissions remove p=" + id);
                     it.remove();
@@ -104,7 +103,7 @@ public final class PermissionCheckKt {
      * awaited the stop stays pending and the queue is kept. After stopped is set, later calls do
      * nothing until requestState(IDLE, InitPermission) clears both flags.
      */
-    public static final void finishStopping(PermissionCheckKt companion) {
+    public static final void finishStopping(PermissionStateEnum.Companion companion) {
         companion.getClass();
         if (PermissionStateEnum.stopping && !PermissionStateEnum.stopped) {
             PermissionHandler currentState = PermissionStateEnum.state;
@@ -130,7 +129,7 @@ public final class PermissionCheckKt {
         if (!concurrentLinkedQueue.isEmpty()) {
             Iterator it = concurrentLinkedQueue.iterator();
             while (it.hasNext()) {
-                if (((PermissionItemRequest) it.next()).data.id == pie) {
+                if (((PermissionItemRequest) it.next()).data.permissionId == pie) {
                     queued = true;
                     break;
                 }
@@ -161,14 +160,14 @@ public final class PermissionCheckKt {
                 Iterator it2 = PermissionStateEnum.queue.iterator();
                 while (it2.hasNext()) {
                     PermissionItemRequest next = (PermissionItemRequest) it2.next();
-                    if (next.data.id == pie) {
+                    if (next.data.permissionId == pie) {
                         permissionItemRequest = next;
                         break;
                     }
                 }
                 if (permissionItemRequest != null) {
                     // Clearing shown marks the existing request as not yet shown.
-                    permissionItemRequest.data.shown = false;
+                    permissionItemRequest.data.dismissed = false;
                 }
             } else {
                 Debugger.i(getLogTag(), "checkPermission add id=" + pie + " requestCounter=" + PermissionStateEnum.requestCounter);
@@ -300,7 +299,7 @@ public final class PermissionCheckKt {
                         if (eSChatManager != null) {
                             PlatformFeatureChecker featureChecker = eSChatManager.featureChecker;
                             featureChecker.getClass();
-                            serviceResult = NotificationSettings.areNotificationsEnabled(new NotificationManagerWrapper(featureChecker.chatService).notificationManager);
+                            serviceResult = NotificationManagerCompat.from(featureChecker.chatService).areNotificationsEnabled();
                         }
                     }
                 }
@@ -313,14 +312,14 @@ public final class PermissionCheckKt {
                 // false, and isPermissionCheckable is false too, so checkPermission returns
                 // SKIPPED.
                 if (PlatformTunablesHelper.tunables() instanceof SiyataSD7) {
-                    String[] deniedPermissions = PermissionHelper.getDeniedPermissions(context, pie.getPermissions());
+                    String[] deniedPermissions = PermissionHelper.filterDeniedPermissions(context, pie.getPermissions());
                     if (deniedPermissions.length == 0) {
                         allowed = true;
                     }
                 }
                 break;
             case PHONE: {
-                String[] deniedPermissions = PermissionHelper.getDeniedPermissions(context, pie.getPermissions());
+                String[] deniedPermissions = PermissionHelper.filterDeniedPermissions(context, pie.getPermissions());
                 if (deniedPermissions.length == 0) {
                     allowed = true;
                 }
@@ -441,7 +440,7 @@ public final class PermissionCheckKt {
                 }
                 // Same rule as LOCATION, but every permission in the id's list must be granted.
                 if (Boolean.TRUE.equals(serviceResult)) {
-                    String[] deniedPermissions = PermissionHelper.getDeniedPermissions(context, pie.getPermissions());
+                    String[] deniedPermissions = PermissionHelper.filterDeniedPermissions(context, pie.getPermissions());
                     if (deniedPermissions.length == 0) {
                         allowed = true;
                     }
@@ -484,7 +483,7 @@ public final class PermissionCheckKt {
                 // The runtime Bluetooth permissions are checked only from API 31. Before that they
                 // are reported as granted.
                 if (Build.VERSION.SDK_INT >= 31) {
-                    String[] deniedPermissions = PermissionHelper.getDeniedPermissions(context, pie.getPermissions());
+                    String[] deniedPermissions = PermissionHelper.filterDeniedPermissions(context, pie.getPermissions());
                     if (deniedPermissions.length == 0) {
                         allowed = true;
                     }
@@ -713,14 +712,14 @@ public final class PermissionCheckKt {
                         // A grant is persisted and sets microphoneWasAllowed. A revocation only
                         // updates microphoneGranted and never clears either.
                         if (micGranted) {
-                            ContextWrapper contextWrapper = pc.contextWrapper;
+                            ContextWrapper contextWrapper = pc.appContextWrapper;
                             if (contextWrapper != null) {
                                 Context baseContext = contextWrapper.getBaseContext();
                                 if (baseContext != null) {
                                     AppUtils.setBooleanPref(baseContext, "MICROPHONE_PERMISSION_WAS_ALLOWED", true);
                                 }
                             }
-                            pc.microphoneWasAllowed = true;
+                            pc.micEverGranted = true;
                         }
                         pc.microphoneGranted = micGranted;
                     }
@@ -743,7 +742,7 @@ public final class PermissionCheckKt {
                 int sdkInt = Build.VERSION.SDK_INT;
                 // Runtime Bluetooth and phone-state follow-ups apply only on API 31 and newer.
                 if (sdkInt > 30) {
-                    String[] deniedPermissions = PermissionHelper.getDeniedPermissions(context, new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"});
+                    String[] deniedPermissions = PermissionHelper.filterDeniedPermissions(context, new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"});
                     // Both BLUETOOTH_CONNECT and BLUETOOTH_SCAN must be granted.
                     if (deniedPermissions.length != 0) {
                         btGranted = false;
@@ -755,12 +754,12 @@ public final class PermissionCheckKt {
                         if (chatServiceBinder2 != null) {
                             ESChatManager eSChatManager2 = chatServiceBinder2.service.chatManager;
                             if (eSChatManager2 != null) {
-                                Debugger.i("ESCMan", "setBluetoothConnectAllowed=" + btGranted + ", need=" + eSChatManager2.btConnectNeeded + ", api=" + sdkInt);
-                                if (sdkInt > 30 && btGranted && eSChatManager2.btConnectNeeded) {
+                                Debugger.i("ESCMan", "setBluetoothConnectAllowed=" + btGranted + ", need=" + eSChatManager2.bluetoothPermissionDenied + ", api=" + sdkInt);
+                                if (sdkInt > 30 && btGranted && eSChatManager2.bluetoothPermissionDenied) {
                                     // The flag is cleared before connecting, so the button
                                     // connections start once per request, not on every later
                                     // check.
-                                    eSChatManager2.btConnectNeeded = false;
+                                    eSChatManager2.bluetoothPermissionDenied = false;
                                     eSChatManager2.doBluetoothButtonConnect();
                                     eSChatManager2.startBleButtonConnect();
                                 }
@@ -795,7 +794,7 @@ public final class PermissionCheckKt {
     }
 
     public static void output(OutputFlow outputFlow, CoroutineScope scope) {
-        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PermissionStateEnum$Companion$output$1(outputFlow, null));
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, continuation) -> EmitPermissionEventKt.emitPermissionEvent(outputFlow, continuation));
     }
 
     /**
@@ -817,7 +816,7 @@ public final class PermissionCheckKt {
             String logTag2 = getLogTag();
             PermissionItemData permissionItemData = permissionItemRequest.data;
             boolean requestType = permissionItemRequest.requestType;
-            TimerManager.logInfo(logTag2, "id=" + permissionItemData.id + " requestType=" + requestType);
+            TimerManager.logInfo(logTag2, "id=" + permissionItemData.permissionId + " requestType=" + requestType);
         }
     }
 
@@ -825,7 +824,7 @@ public final class PermissionCheckKt {
      * Removes every queued entry with this id. Returns true if at least one was removed.
      */
     public static boolean removeFromQueue(PermissionIdEnum pie) {
-        return PermissionStateEnum.queue.removeIf(item -> ((PermissionItemRequest) item).data.id == pie);
+        return PermissionStateEnum.queue.removeIf(item -> ((PermissionItemRequest) item).data.permissionId == pie);
     }
 
     /**
@@ -878,7 +877,7 @@ public final class PermissionCheckKt {
         }
         String logTag = getLogTag();
         StringBuilder sb = new StringBuilder("requestState curState=");
-        PermissionCheckKt companion = PermissionStateEnum.Companion;
+        PermissionStateEnum.Companion companion = PermissionStateEnum.Companion;
         companion.getClass();
         sb.append(PermissionStateEnum.state);
         sb.append(" skip: state=");
@@ -890,7 +889,7 @@ public final class PermissionCheckKt {
         TimerManager.logWarning(logTag, sb.toString());
         logQueue();
         PermissionItemRequest permissionItemRequest = (PermissionItemRequest) PermissionStateEnum.queue.peek();
-        PermissionIdEnum permissionIdEnum = permissionItemRequest != null ? permissionItemRequest.data.id : null;
+        PermissionIdEnum permissionIdEnum = permissionItemRequest != null ? permissionItemRequest.data.permissionId : null;
         if (permissionIdEnum != null) {
             companion.getClass();
             PermissionHandler currentState2 = PermissionStateEnum.state;

@@ -104,7 +104,7 @@ public final class ChannelSelectorController implements ChannelSelectorCallback 
     }
 
     public final void selectChannelIndex(int index) {
-        StringBuilder sb = com.bumptech.glide.c_2.a(index, "Invalid selection=", ", count=");
+        StringBuilder sb = app.util.StringUtils.buildIntMessage(index, "Invalid selection=", ", count=");
         ChannelSelectionManager csModel = this.selectionModel;
         GroupList groups = csModel.service.groups;
         Debugger.w("ESCCSM", sb.append(groups != null ? groups.getChannelCount() : 0).toString());

@@ -79,8 +79,7 @@ import app.network.imei.ImeiReader;
 import app.keystore.KeyStoreHelper;
 import logging.LogHelpers;
 import netcompat.NetworkCompat;
-import notifycompat.NotificationsCompat;
-import notifycompat.NotificationsEnabledCheck;
+import androidx.core.app.NotificationManagerCompat;
 import permission.PermissionHelper;
 import sonimptt.PttService;
 import strings.TextJoin;
@@ -483,7 +482,7 @@ public final class ESChatManager {
                 .append(NetworkCompat.restrictBackgroundStatus(
                         (ConnectivityManager) checker.chatService.getSystemService(Context.CONNECTIVITY_SERVICE)) == 2)
                 .append("\nareNotificationsEnabled: ")
-                .append(NotificationsEnabledCheck.areEnabled(new NotificationsCompat(checker.chatService).notificationManager))
+                .append(NotificationManagerCompat.from(checker.chatService).areNotificationsEnabled())
                 .append("\ncanDrawOverlays (enabled / checkable / skipOverlaysCheck): ")
                 .append(checker.overlayAllowed || Settings.canDrawOverlays(checker.chatService)).append(" / ")
                 .append(checker.shouldUseForegroundApp()).append(" / ").append(checker.overlayAllowed)
@@ -1532,7 +1531,7 @@ public final class ESChatManager {
                 ? groups.getEntryById(gid) != null
                 : (name != null && groups != null) && groups.getEntry(name) != null;
         if (!result) {
-            Debugger.w("ESCMan", com.bumptech.glide.c_2.a(gid, "groupExists: Fail: ", ", ").append(groups).toString());
+            Debugger.w("ESCMan", app.util.StringUtils.buildIntMessage(gid, "groupExists: Fail: ", ", ").append(groups).toString());
             Debugger.s("ESCMan", "groupExists: Fail: name=" + name);
         }
         return result;

@@ -370,7 +370,7 @@ public final class MessageCache {
 		final String[] columns = {"_id"};
 		// A message with status 0 counts as unopened.
 		final int count = db.helper.count("status=0", columns);
-		Debugger.v("MDB", com.bumptech.glide.c_2.a(count, "getUnopenedMessageCount=", ", took(\u00b5s)=")
+		Debugger.v("MDB", app.util.StringUtils.buildIntMessage(count, "getUnopenedMessageCount=", ", took(\u00b5s)=")
 				.append((System.nanoTime() - start) / 1000L).toString());
 
 		return count;

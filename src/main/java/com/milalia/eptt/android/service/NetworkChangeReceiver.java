@@ -49,7 +49,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         }
         if (arrayList.size() > 0) {
             for (int index = 0; index < arrayList.size(); index++) {
-                StringBuilder builder = com.bumptech.glide.c_2.a(index, "LocalIP[", "]: ");
+                StringBuilder builder = app.util.StringUtils.buildIntMessage(index, "LocalIP[", "]: ");
                 builder.append(arrayList.get(index));
                 Debugger.i("CR", builder.toString());
             }
