@@ -72,7 +72,7 @@ import com.milalia.eptt.android.domain.PermissionQueueUseCase;
 import com.milalia.eptt.android.fragment.ImagePickerFragment;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.ESChatService;
-import com.milalia.eptt.android.service.NetworkStateManager;
+import com.milalia.eptt.android.service.PhoneStateHandler;
 import com.milalia.eptt.android.service.PttBusyStateMachine;
 import com.milalia.eptt.android.service.ServiceStatesSharedPreferences;
 import com.milalia.eptt.core.platform.PlatformCallback;
@@ -205,7 +205,7 @@ public final class TypedAdapter implements PlatformCallback, ChatHolder, Headset
         this.first = new RecentsDatabase(esChatManager.appContext, str, str2, z10, platformTunables);
     }
 
-    public TypedAdapter(NetworkStateManager networkStateManager) {
+    public TypedAdapter(PhoneStateHandler networkStateManager) {
         this.kind = 7;
         this.first = networkStateManager;
     }

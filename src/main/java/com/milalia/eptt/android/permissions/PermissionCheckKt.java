@@ -37,7 +37,7 @@ import com.milalia.eptt.android.common.tunable.platforms.SiyataSD7;
 import com.milalia.eptt.android.service.AudioRouteManager;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
-import com.milalia.eptt.android.service.NetworkStateManager;
+import com.milalia.eptt.android.service.PhoneStateHandler;
 import com.milalia.eptt.android.service.PlatformFeatureChecker;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.jcommon.Debugger;
@@ -775,7 +775,7 @@ public final class PermissionCheckKt {
                             ESChatManager eSChatManager3 = chatServiceBinder3.service.chatManager;
                             if (eSChatManager3 != null) {
                                 Debugger.i("ESCMan", "setReadPhoneStateAllowed=" + readPhoneStateGranted + ", api=" + sdkInt);
-                                NetworkStateManager networkStateManager = eSChatManager3.networkStateManager;
+                                PhoneStateHandler networkStateManager = eSChatManager3.networkStateManager;
                                 networkStateManager.getClass();
                                 // The phone state listener starts only when the manager still
                                 // needs it and READ_PHONE_STATE is granted.

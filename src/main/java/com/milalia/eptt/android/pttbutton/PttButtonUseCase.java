@@ -1,16 +1,16 @@
 package com.milalia.eptt.android.pttbutton;
 
-import A3.StringUtils;
+import app.util.StringUtils;
 
-import G5.CallDetailViewState;
-import G5.ViewStateController;
+import app.viewstate.CallDetailViewState;
+import app.viewstate.ViewStateController;
 
-import H6.CallInstance;
+import app.call.CallInstance;
 import H6.FloorControl;
 
 import kotlin.coroutines.CoroutineContext;
 
-import W4.Dispatcher;
+import app.dispatch.Dispatcher;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -9,7 +9,7 @@ import app.data.messages.TimerManager;
 import app.talnedor.helpers.CallUtilsKt;
 import app.events2.CallStateChangedEvent;
 import app.events2.EmergencyCallEvent;
-import injection.ServiceBinder;
+import app.injection.ServiceBinder;
 import observer.CallObserver;
 import registry.ListenerSet;
 import app.util.StringUtils;

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import support.ListenerList;
+import listeners.ListenerList;
 
 import listeners.ListenerTarget;
 

@@ -10,7 +10,7 @@ import com.milalia.eptt.core.common.Participant;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 import delegates.EventDelegate;
-import observers.ListenerList;
+import listeners.ListenerList;
 
 import java.util.Comparator;
 

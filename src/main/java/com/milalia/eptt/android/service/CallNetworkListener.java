@@ -27,9 +27,9 @@ public final class CallNetworkListener implements CallStateListener {
      */
     private static final String TAG = "SNM";
 
-    public final NetworkStateManager owner;
+    public final PhoneStateHandler owner;
 
-    public CallNetworkListener(final NetworkStateManager networkStateManager) {
+    public CallNetworkListener(final PhoneStateHandler networkStateManager) {
         this.owner = networkStateManager;
     }
 

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Telephony callbacks for the NetworkStateManager held in owner.first. Call state, signal strength
+ * Telephony callbacks for the PhoneStateHandler held in owner.first. Call state, signal strength
  * and the registered cell are handed over; the other callbacks only log. TelephonyCallback
  * requires API 31.
  */
@@ -39,13 +39,13 @@ public final class CellStateCallback extends TelephonyCallback
         // Any other call state is ignored.
         switch (state) {
             case TelephonyManager.CALL_STATE_IDLE:
-                ((NetworkStateManager) owner.first).onCallIdle();
+                ((PhoneStateHandler) owner.first).onCallIdle();
                 break;
             case TelephonyManager.CALL_STATE_RINGING:
-                ((NetworkStateManager) owner.first).onIncomingCall();
+                ((PhoneStateHandler) owner.first).onIncomingCall();
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
-                ((NetworkStateManager) owner.first).onCallAnswered();
+                ((PhoneStateHandler) owner.first).onCallAnswered();
                 break;
         }
     }
@@ -53,7 +53,7 @@ public final class CellStateCallback extends TelephonyCallback
     @Override
     public void onDataActivity(int direction) {
         String directionName;
-        ((NetworkStateManager) owner.first)
+        ((PhoneStateHandler) owner.first)
                 .getClass();
         StringBuilder sb = new StringBuilder();
         sb.append("onDataActivity direction=");
@@ -86,7 +86,7 @@ public final class CellStateCallback extends TelephonyCallback
     @Override
     public void onDataConnectionStateChanged(int state, int networkType) {
         String stateName;
-        ((NetworkStateManager) owner.first)
+        ((PhoneStateHandler) owner.first)
                 .getClass();
         StringBuilder sb = new StringBuilder();
         sb.append("onDataConnectionStateChanged type=");
@@ -115,12 +115,12 @@ public final class CellStateCallback extends TelephonyCallback
 
     @Override
     public void onSignalStrengthsChanged(SignalStrength signalStrength) {
-        ((NetworkStateManager) owner.first).onSignalStrengthsChanged(signalStrength);
+        ((PhoneStateHandler) owner.first).onSignalStrengthsChanged(signalStrength);
     }
 
     @Override
     public void onUserMobileDataStateChanged(boolean enabled) {
-        ((NetworkStateManager) owner.first)
+        ((PhoneStateHandler) owner.first)
                 .getClass();
         Debugger.w("SNM", "onUserMobileDataStateChanged" + enabled);
     }
@@ -128,7 +128,7 @@ public final class CellStateCallback extends TelephonyCallback
     @Override
     public void onCellInfoChanged(List<CellInfo> cellInfo) {
         CellInfo registeredCell = null;
-        NetworkStateManager manager = (NetworkStateManager) owner.first;
+        PhoneStateHandler manager = (PhoneStateHandler) owner.first;
         manager.getClass();
         Debugger.v("SNM", "onCellInfoChanged");
         // Remember the first registered cell, or none if no cell is registered
@@ -174,7 +174,7 @@ public final class CellStateCallback extends TelephonyCallback
                         connectionStatus = "Unknown";
                         break;
                 }
-                sb.append(connectionStatus).append(", registered=").append(next.isRegistered()).append(", dBm=").append(cellSignalStrength != null ? cellSignalStrength.getDbm() : -1).append(", level=").append(NetworkStateManager.describeSignalLevel(cellSignalStrength != null ? cellSignalStrength.getLevel() : 0));
+                sb.append(connectionStatus).append(", registered=").append(next.isRegistered()).append(", dBm=").append(cellSignalStrength != null ? cellSignalStrength.getDbm() : -1).append(", level=").append(PhoneStateHandler.describeSignalLevel(cellSignalStrength != null ? cellSignalStrength.getLevel() : 0));
                 Debugger.v("SNM", sb.toString());
                 i++;
             }

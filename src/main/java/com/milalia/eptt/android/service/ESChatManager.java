@@ -135,7 +135,7 @@ public final class ESChatManager {
     public ActivityHelper realLocation;
     public ConfigManager configManager;
     public PlatformInfo platformInfo;
-    public NetworkStateManager networkStateManager;
+    public PhoneStateHandler networkStateManager;
     public EventDispatcher eventDispatcher;
     public TypedWrapper headsetAdapter;
     public PowerManager powerManager;
@@ -1224,7 +1224,7 @@ public final class ESChatManager {
 
     public final void updatePttState(boolean isPttAllowed) {
         // The PTT state is posted only while no cellular call is in progress.
-        if (networkStateManager.getPhoneCallState() == TelephonyManager.CALL_STATE_IDLE) {
+        if (networkStateManager.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
             PttBusyStateMachine stateMachine = busyStateMachine;
             int sessionState = getCoreSessionState();
             boolean isHeadless = PlatformTunablesHelper.tunables().isHeadless;
@@ -1404,14 +1404,14 @@ public final class ESChatManager {
     }
 
     public final String getImei() {
-        NetworkStateManager nsm = networkStateManager;
+        PhoneStateHandler nsm = networkStateManager;
         String imei = null;
         if (nsm != null) {
             try {
                 // Slot 0 is tried first. Slot 1 is returned even when it is null or empty.
                 if (PlatformTunablesHelper.tunables() instanceof Sonim) {
                     Debugger.i("SNM", "Try Sonim API");
-                    ImeiReader man = nsm.service.sonimManager.getScoutNetworkManager();
+                    ImeiReader man = nsm.manager.sonimManager.getScoutNetworkManager();
 
                     imei = man.getImei(0);
                     if (imei != null && !imei.isEmpty()) {

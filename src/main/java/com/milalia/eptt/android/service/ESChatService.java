@@ -375,15 +375,15 @@ public class ESChatService extends Service {
             }
 
             Debugger.i("ESCMan", "unregisterReceivers");
-            NetworkStateManager monitor = manager.networkStateManager;
+            PhoneStateHandler monitor = manager.networkStateManager;
             if (monitor != null) {
                 Context monitorContext = monitor.context;
                 Debugger.i("SNM", "unregisterReceivers");
-                monitor.unregisterListeners();
+                monitor.unregisterCallStateListener();
                 // Each unregister has its own try so that a receiver that was never registered
                 // does not stop the rest of the cleanup.
                 try {
-                    PhoneStateReceiver phoneStateReceiver = monitor.phoneStateReceiver;
+                    PhoneStateReceiver phoneStateReceiver = monitor.phoneState;
                     if (phoneStateReceiver != null) {
                         monitorContext.unregisterReceiver(phoneStateReceiver);
                     }
@@ -391,7 +391,7 @@ public class ESChatService extends Service {
                     // not registered
                 }
                 try {
-                    PhoneListener dataStateListener = monitor.dataStateListener;
+                    PhoneListener dataStateListener = monitor.phoneListener;
                     if (dataStateListener != null) {
                         monitorContext.unregisterReceiver(dataStateListener);
                     }
@@ -399,7 +399,7 @@ public class ESChatService extends Service {
                     // not registered
                 }
                 try {
-                    PhoneListener serviceStateListener = monitor.serviceStateListener;
+                    PhoneListener serviceStateListener = monitor.secondaryPhoneListener;
                     if (serviceStateListener != null) {
                         monitorContext.unregisterReceiver(serviceStateListener);
                     }

@@ -17,7 +17,7 @@ import app.delegate.EventDelegate;
 import app.dispatch2.TypedAdapter;
 import app.events2.EmergencyEscalateEvent;
 import app.runnable.IndexedRunnable;
-import app.timer.TimerManager;
+import app.data.messages.TimerManager;
 import app.util2.ClassRegistry;
 import app.wrapper2.TypedWrapper;
 import audio.AudioController;

@@ -32,7 +32,7 @@ import app.sidesheet.SatelliteModeHandler;
 import scheduling.ScheduledTask;
 import app.support.BaseState;
 import streams.AudioLog;
-import timer.TimerManager;
+import app.data.messages.TimerManager;
 import app.data.messages.TimerTask2;
 import app.util.StringUtils;
 
@@ -85,6 +85,12 @@ public final class PhoneStateHandler {
     public TelephonyManager telephonyManager;
     public NetworkProbe httpClient;
     public WakeLockReleaser phoneStateListener;
+    /** Set when a network check was asked for (session state changes); cleared by checkNetworkStatus. */
+    public boolean checkRequested;
+    /** The call state listener could not start for want of READ_PHONE_STATE; startPhoneStateListener retries. */
+    public boolean readPhoneStateNeeded;
+    /** True until the first network status check has run. */
+    public boolean firstNetworkCheck = true;
 
     /**
      * Any IDLE result is replaced by defaultCallState, so callers get defaultCallState when
@@ -467,6 +473,8 @@ public final class PhoneStateHandler {
         NetworkProbe client = httpClient;
         if (client != null) {
             boolean connected = client.updateConnectedState(true);
+            checkRequested = false;
+            firstNetworkCheck = false;
             if (!connected) {
                 Debugger.i("SNM", "checkNetworkStatus: offline");
                 manager.updateErrorBits(1, 0);
@@ -607,9 +615,17 @@ public final class PhoneStateHandler {
                 }
             } else {
                 Debugger.w("SNM", "Skip registerTelephonyCallback: need READ_PHONE_STATE permission");
+                readPhoneStateNeeded = true;
             }
         }
         return registered;
+    }
+
+    /** Registers the call state listener once READ_PHONE_STATE has been granted. */
+    public final void startPhoneStateListener() {
+        readPhoneStateNeeded = false;
+        boolean started = registerCallStateListener();
+        Debugger.i("SNM", "startPhoneStateListener started=" + started);
     }
 
     /**

@@ -24,7 +24,7 @@ public final class ProbeResultTask implements Runnable {
         switch (kind) {
             case 0 -> {
                 final ServiceNotifier notifier = ((ServiceNotifier2)target).context;
-                NetworkStateManager helper = notifier.networkStateManager;
+                PhoneStateHandler helper = notifier.networkStateManager;
                 helper.getClass();
                 StringUtils.appendLongAndLog(new StringBuilder("tcpSocketRtt: "), value, "SNM");
                 if (helper.firstNetworkCheck) {
@@ -36,7 +36,7 @@ public final class ProbeResultTask implements Runnable {
                 }
             }
             case 1 -> {
-                NetworkStateManager state = ((ServiceNotifier2)target).context.networkStateManager;
+                PhoneStateHandler state = ((ServiceNotifier2)target).context.networkStateManager;
                 state.getClass();
                 Debugger.i("SNM", new StringBuilder("pingAck rtt=").append(value).toString());
                 // The next ping runs 5000 ms after each ack.

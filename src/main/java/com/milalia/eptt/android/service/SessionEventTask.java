@@ -143,7 +143,7 @@ public final class SessionEventTask implements Runnable {
                 } else {
                     // State 11 forces an immediate network status check.
                     if (state == 11) {
-                        NetworkStateManager networkStateManager = reporter.manager.networkStateManager;
+                        PhoneStateHandler networkStateManager = reporter.manager.networkStateManager;
                         networkStateManager.checkRequested = true;
                         networkStateManager.checkNetworkStatus();
                     }
@@ -164,7 +164,7 @@ public final class SessionEventTask implements Runnable {
                     Debugger.w("MO", "service destroyed.");
                 } else {
                     ESChatManager manager = reporter.manager;
-                    NetworkStateManager networkStateManager = manager.networkStateManager;
+                    PhoneStateHandler networkStateManager = manager.networkStateManager;
                     ConnectivityManager connectivity =
                             (ConnectivityManager) networkStateManager.context.getSystemService("connectivity");
                     if (connectivity != null && networkStateManager.telephonyManager != null) {
