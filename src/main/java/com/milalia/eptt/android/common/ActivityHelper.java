@@ -20,7 +20,6 @@ import com.milalia.eptt.core.common.LocationInfo;
 import com.milalia.eptt.core.platform.LocationListener;
 import com.milalia.eptt.core.platform.LocationPlatformHost;
 import com.milalia.eptt.jcommon.Debugger;
-import util.Utils;
 
 import java.util.Date;
 
@@ -129,7 +128,7 @@ public abstract class ActivityHelper {
      * as its own lock.
      */
     public final synchronized void activateLocationUpdating() {
-        Utils.appendAndLog(new StringBuilder("activateLocationUpdating: core=").append(coreRequested)
+        LogHelpers.appendAndLog(new StringBuilder("activateLocationUpdating: core=").append(coreRequested)
                 .append(", coreActive=").append(coreActive).append(", ui="), uiVisible, "RL");
 
         // Created once and reused. The 10-minute timeout releases it even if deactivation never
@@ -212,7 +211,7 @@ public abstract class ActivityHelper {
     }
 
     public final LocationInfo getCurrentLocation(boolean disable) {
-        Utils.appendAndLog(new StringBuilder("getCurrentLocation: disable=").append(disable)
+        LogHelpers.appendAndLog(new StringBuilder("getCurrentLocation: disable=").append(disable)
                 .append(", ui="), uiVisible, "RL");
         // The posted work runs later on the handler. The returned value is the fix stored before
         // this call, or null.
@@ -221,7 +220,7 @@ public abstract class ActivityHelper {
     }
 
     public final boolean isLocDesired() {
-        Utils.appendAndLog(new StringBuilder("isLocDesired: ").append(coreRequested).append(", ")
+        LogHelpers.appendAndLog(new StringBuilder("isLocDesired: ").append(coreRequested).append(", ")
                 .append(coreActive).append(", "), uiVisible, "RL");
         // coreActive counts here but not when choosing the forced 2000 ms rate.
         return coreRequested || coreActive || uiVisible;
@@ -276,7 +275,7 @@ public abstract class ActivityHelper {
     }
 
     public final void stopTracking() {
-        Utils.appendAndLog(new StringBuilder("stopTracking: core=").append(coreRequested)
+        LogHelpers.appendAndLog(new StringBuilder("stopTracking: core=").append(coreRequested)
                 .append(", coreActive=").append(coreActive).append(", ui="), uiVisible, "RL");
         // Runs on the handler thread as LocationTask kind 1.
         handler.post(new LocationTask(this, 1));

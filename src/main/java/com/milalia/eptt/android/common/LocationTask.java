@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.common;
 
-import util.Utils;
+import logging.LogHelpers;
 
 public final class LocationTask implements Runnable {
     public final int kind;
@@ -23,7 +23,7 @@ public final class LocationTask implements Runnable {
                 break;
             }
             case 0: {
-                Utils.appendAndLog(new StringBuilder("updateCurrentLocation: core=").append(owner.coreRequested)
+                LogHelpers.appendAndLog(new StringBuilder("updateCurrentLocation: core=").append(owner.coreRequested)
                         .append(", coreActive=").append(owner.coreActive).append(", ui="), owner.uiVisible, "RL");
                 ActivityHelper helper2 = owner;
                 if (!helper2.coreRequested) {

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Lifecycle contract: start with sn, stop, and a context supplied through setContext.
  */
-public interface ServiceLifecycle extends DbAction {
+public interface ServiceLifecycle extends ButtonEventSource {
 
     void start(String sn);
     void stop();

@@ -26,6 +26,6 @@ public final class ArrayEventTask implements java.lang.Runnable {
       // conversationId is read when the task runs, not when it is built. The ids array is passed
       // on as given.
       long convId = source.conversationId;
-      listener.dispatch(new ContextThreadUpdate(convId, ids, flag));
+      listener.dispatchEvent(new ContextThreadUpdate(convId, ids, flag));
     }
   }

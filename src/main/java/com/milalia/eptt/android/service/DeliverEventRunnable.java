@@ -33,6 +33,6 @@ public final class DeliverEventRunnable implements Runnable {
         // the thread id.
         long threadId = -1L;
         if (callRecord != null) threadId = callRecord.minId;
-        listener.onEvent(new CallTimingEvent(timestamp, threadId, duration, reason));
+        listener.dispatchEvent(new CallTimingEvent(timestamp, threadId, duration, reason));
     }
 }

@@ -23,7 +23,7 @@ import com.milalia.eptt.android.fragment.PTTButtonSettingFragment;
 import com.milalia.eptt.android.service.ESChatBleManager.ScanState;
 import com.milalia.eptt.jcommon.Debugger;
 import constants.IdConstants;
-import disposables.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import listeners.ConfigListener;
 import permission.PermissionHelper;
@@ -58,12 +58,12 @@ public final class ESChatBleConnectionManager {
     public final ServiceStatesSharedPreferences bleSettings;
     public ScanState state;
     public ConfigListener errorListener;
-    public DisposableHandle scanSubscription;
-    public DisposableHandle connectionSubscription;
-    public DisposableHandle connectionStateSubscription;
-    public DisposableHandle pttNotificationSubscription;
-    public DisposableHandle serviceDiscoverySubscription;
-    public DisposableHandle stateSubscription;
+    public Disposable scanSubscription;
+    public Disposable connectionSubscription;
+    public Disposable connectionStateSubscription;
+    public Disposable pttNotificationSubscription;
+    public Disposable serviceDiscoverySubscription;
+    public Disposable stateSubscription;
     public RxBleDevice currentDevice = null;
     /**
      * Passed to establishConnection together with autoConnect=true on every connection attempt.

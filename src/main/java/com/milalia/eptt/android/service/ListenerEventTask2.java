@@ -27,6 +27,6 @@ public final class ListenerEventTask2 implements Runnable {
     @Override
     public final void run() {
         // The third event field is always -1 for events built by this task.
-        listener.dispatch(new MessageAckEvent(sessionId, eventType, -1L, timeMillis));
+        listener.dispatchEvent(new MessageAckEvent(sessionId, eventType, -1L, timeMillis));
     }
 }

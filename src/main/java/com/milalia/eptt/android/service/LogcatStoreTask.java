@@ -35,7 +35,7 @@ public final class LogcatStoreTask implements Runnable {
             while ((line = reader.readLine()) != null) {
                 logBuffer.append(line).append("\n");
             }
-            DebugReportBuilder.writeLogFile(logBuffer, path);
+            DebugReportBuilder.writeLogcatToFile(logBuffer, path);
             // The wait comes after the output reaches end of stream. Waiting first could stall
             // while the process blocks on a full output pipe.
             process.waitFor();

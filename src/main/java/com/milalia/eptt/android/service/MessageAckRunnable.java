@@ -26,6 +26,6 @@ public final class MessageAckRunnable implements Runnable {
         final long mid = this.message.mid;
         final MessageManagerEventListener dispatcher = this.dispatcher;
         dispatcher.getClass();
-        dispatcher.dispatch(new MessageAckEvent(1, 4, this.messageId, mid));
+        dispatcher.dispatchEvent(new MessageAckEvent(1, 4, this.messageId, mid));
     }
 }

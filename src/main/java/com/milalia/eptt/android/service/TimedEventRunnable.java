@@ -23,6 +23,6 @@ public final class TimedEventRunnable implements Runnable {
         final MessageManagerEventListener dispatcher = this.dispatcher;
         dispatcher.getClass();
         // The middle argument is always null from this class.
-        dispatcher.dispatch(new ContextThreadUpdate(this.timestamp, null, this.flag));
+        dispatcher.dispatchEvent(new ContextThreadUpdate(this.timestamp, null, this.flag));
     }
 }

@@ -1,8 +1,10 @@
 package com.milalia.eptt.android.sdklisteners.event
 
-import dpad.channels.callbacks.ErrorEvent
+import com.milalia.eptt.android.dpad.channels.DpadChannelListViewModel
+
+import dpad.channels.callbacks.AdhocFailed
 
 internal suspend fun DpadChannelListViewModel.onError() {
     // ErrorEvent takes no arguments, so every error emits the same value.
-    screenActionEvents.emit(ErrorEvent)
+    screenActionEvents.emit(AdhocFailed)
 }

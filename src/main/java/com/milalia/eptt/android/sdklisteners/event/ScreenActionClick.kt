@@ -1,5 +1,8 @@
 package com.milalia.eptt.android.sdklisteners.event
 
+import com.milalia.eptt.android.dpad.channels.DpadChannelListViewModel
+
+import com.milalia.eptt.android.navigation.ScreenAction
 import com.milalia.eptt.jcommon.Debugger
 
 /**
@@ -9,11 +12,11 @@ import com.milalia.eptt.jcommon.Debugger
 internal suspend fun DpadChannelListViewModel.onScreenActionClick(scAction: ScreenAction) {
     // Only the two list toggles act; every other ScreenAction returns without effect.
     when (scAction) {
-        ScreenAction.ActiveChannelsClick -> {
+        ScreenAction.ShowActiveChannelsOnly -> {
             Debugger.i("DCHLVM", "show active set to true")
             showActiveList(true)
         }
-        ScreenAction.AllChannelsClick -> {
+        ScreenAction.ShowAllChannels -> {
             Debugger.i("DCHLVM", "show active set to false")
             showActiveList(false)
         }

@@ -1,8 +1,10 @@
 package com.milalia.eptt.android.sdklisteners.event
 
-import dpad.channels.callbacks.StructureChangeEvent
+import com.milalia.eptt.android.dpad.channels.DpadChannelListViewModel
+
+import dpad.channels.callbacks.AdhocCreated
 
 internal suspend fun DpadChannelListViewModel.onStructureChange() {
     // Like onError, a fixed event with no payload.
-    screenActionEvents.emit(StructureChangeEvent)
+    screenActionEvents.emit(AdhocCreated)
 }
