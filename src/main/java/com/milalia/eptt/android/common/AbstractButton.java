@@ -12,7 +12,7 @@ import java.util.UUID;
  * Base for BLE buttons. It holds the listeners and press state, leaves packet decoding to
  * handleData in subclasses, and fixes the channel and availability answers.
  */
-public abstract class AbstractButton implements DbAction, Channel {
+public abstract class AbstractButton implements ButtonEventSource, Channel {
 
     public ChatHolder pttListener;
     public EmergencyListener emergencyListener;

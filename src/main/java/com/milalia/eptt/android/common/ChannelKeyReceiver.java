@@ -70,14 +70,14 @@ public final class ChannelKeyReceiver extends ChannelIntentReceiver {
                     available = true;
                     infinite = true;
                     if (channelListener != null) {
-                        channelListener.nextChannel();
+                        channelListener.onSelectNext();
                     }
                     break;
                 case "android.intent.action.CHANNEL.prev":
                     available = true;
                     infinite = true;
                     if (channelListener != null) {
-                        channelListener.previousChannel();
+                        channelListener.onSelectPrevious();
                     }
                     break;
                 case "android.intent.action.CHANNEL.select":

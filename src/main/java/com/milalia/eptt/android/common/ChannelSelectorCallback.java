@@ -1,16 +1,16 @@
 package com.milalia.eptt.android.common;
 
 /**
- * onChannelChanged carries both the selected channel and its index.
+ * onSelectChannel carries both the selected channel and its index.
  */
 public interface ChannelSelectorCallback {
-    void onStart();
+    void onAttached();
 
-    void onStop();
+    void onDetached();
 
-    void onChannelChanged(Channel channel, int index);
+    void onSelectChannel(Channel channel, int index);
 
-    void onGroupsRefreshed();
+    void onSelectNext();
 
-    void onDisconnect();
+    void onSelectPrevious();
 }

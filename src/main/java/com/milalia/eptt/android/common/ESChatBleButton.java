@@ -83,12 +83,12 @@ public final class ESChatBleButton extends AbstractButton {
         } else if ((data[0] & 0x40) == 0x40) {
             if (channelKeyListener != null) {
                 Debugger.i("GBLE", "Next Channel");
-                channelKeyListener.nextChannel();
+                channelKeyListener.onSelectNext();
             }
         } else if ((data[0] & 0x80) == 0x80) {
             if (channelKeyListener != null) {
                 Debugger.i("GBLE", "Prev Channel");
-                channelKeyListener.previousChannel();
+                channelKeyListener.onSelectPrevious();
             }
         }
     }

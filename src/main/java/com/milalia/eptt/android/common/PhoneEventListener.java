@@ -7,9 +7,9 @@ public interface PhoneEventListener {
     /**
      * Driven by the PhoneListener receiver that holds this listener.
      */
-    void onCallStarted();
+    void onIncomingCall();
 
-    void onCallEnded();
+    void onCallAnswered();
 
     void onCallIdle();
 }

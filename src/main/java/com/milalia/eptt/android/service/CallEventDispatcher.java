@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.service;
 
+import com.milalia.eptt.android.sdklisteners.CallEventListener;
 import app.util.StringUtils;
 import logging.LogHelpers;
 import android.Manifest;

@@ -11,7 +11,7 @@ import app.call.DispatchAction;
 import app.callmanager.CmCallback;
 import app.callmanager.CmTask;
 import app.callmanager.CoreManager;
-import com.milalia.eptt.android.common.CallStateListener;
+import com.milalia.eptt.android.common.PhoneEventListener;
 import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper;
 import com.milalia.eptt.core.platform.PlatformCallback;
 import com.milalia.eptt.jcommon.ConnectionCache;
@@ -20,7 +20,7 @@ import com.milalia.eptt.jcommon.Debugger;
 /**
  * Reacts to phone call state changes and network connectivity changes.
  */
-public final class CallNetworkListener implements CallStateListener {
+public final class CallNetworkListener implements PhoneEventListener {
     /**
      * Keeps EPTT audio and calls in step with phone calls, and reports connectivity changes to the
      * core task queue.

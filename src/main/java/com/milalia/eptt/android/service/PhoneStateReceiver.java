@@ -53,11 +53,11 @@ public final class PhoneStateReceiver extends PhoneListener {
             if (state != lastPhoneState) {
                 LogHelpers.logInt(state, "CallStateChange: ", "PSR");
                 if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-                    listener.onOffHook();
+                    listener.onCallAnswered();
                 } else if (state == TelephonyManager.CALL_STATE_RINGING) {
-                    listener.onRinging();
+                    listener.onIncomingCall();
                 } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-                    listener.onIdle();
+                    listener.onCallIdle();
                 }
                 lastPhoneState = state;
             }

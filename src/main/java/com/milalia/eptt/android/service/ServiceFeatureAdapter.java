@@ -29,11 +29,11 @@ public final class ServiceFeatureAdapter implements ChatHolder, ChatStateListene
     }
 
     @Override
-    public void onStart() {
+    public void onAttached() {
     }
 
     @Override
-    public void onGroupsRefreshed() {
+    public void onSelectNext() {
         // enableTts runs first so manual mode and the announcer are in place before the selection
         // steps.
         service.channelSelection.enableTts();
@@ -41,7 +41,7 @@ public final class ServiceFeatureAdapter implements ChatHolder, ChatStateListene
     }
 
     @Override
-    public void onChannelChanged(Channel receiver, int channelNumber) {
+    public void onSelectChannel(Channel receiver, int channelNumber) {
     }
 
     @Override
@@ -50,16 +50,16 @@ public final class ServiceFeatureAdapter implements ChatHolder, ChatStateListene
     }
 
     /**
-     * Same order as onGroupsRefreshed, but steps to the previous channel.
+     * Same order as onSelectNext, but steps to the previous channel.
      */
     @Override
-    public void onContactsRefreshed() {
+    public void onSelectPrevious() {
         service.channelSelection.enableTts();
         service.channelSelection.controller.selectPreviousChannel();
     }
 
     @Override
-    public void onDisconnect() {
+    public void onDetached() {
     }
 
     /**

@@ -43,7 +43,7 @@ public class SonimChannelSelector implements ChannelServiceAware, SonimSpccManag
             Utils.logTagged(channelId, "onCSMChannelChanged=", TAG);
             final ChannelSelectorCallback cb = getListener(SonimChannelSelector.this);
             if (cb != null) {
-                cb.onChannelChanged(SonimChannelSelector.this, channelId);
+                cb.onSelectChannel(SonimChannelSelector.this, channelId);
             }
             super.onCSMChannelChanged(channelId);
         }
@@ -76,15 +76,15 @@ public class SonimChannelSelector implements ChannelServiceAware, SonimSpccManag
                 if (csm.isRelativeRsm()) {
                     final ChannelSelectorCallback cb = getListener(SonimChannelSelector.this);
                     if (cb != null) {
-                        cb.onConnected();
+                        cb.onAttached();
                     }
                 } else {
                     final int curChan = csm.getCurrentChannel();
                     Utils.logTagged(curChan, "CSMEventListener: CSM Connected, current channel=", TAG);
                     final ChannelSelectorCallback cb = getListener(SonimChannelSelector.this);
                     if (cb != null) {
-                        cb.onConnected();
-                        SonimChannelSelector.getListener(SonimChannelSelector.this).onChannelChanged(SonimChannelSelector.this, curChan);
+                        cb.onAttached();
+                        SonimChannelSelector.getListener(SonimChannelSelector.this).onSelectChannel(SonimChannelSelector.this, curChan);
                     }
                 }
             }
@@ -96,7 +96,7 @@ public class SonimChannelSelector implements ChannelServiceAware, SonimSpccManag
             Debugger.i(TAG, "CSMEventListener: CSM Disconnected");
             final ChannelSelectorCallback cb = getListener(SonimChannelSelector.this);
             if (cb != null) {
-                cb.onDisconnected();
+                cb.onDetached();
             }
             super.onCSMDisconnected();
         }
@@ -106,7 +106,7 @@ public class SonimChannelSelector implements ChannelServiceAware, SonimSpccManag
             Debugger.i(TAG, "onChannelDecrement");
             final ChannelSelectorCallback cb = getListener(SonimChannelSelector.this);
             if (cb != null) {
-                cb.onChannelDecrement();
+                cb.onSelectPrevious();
             }
         }
 
@@ -115,7 +115,7 @@ public class SonimChannelSelector implements ChannelServiceAware, SonimSpccManag
             Debugger.i(TAG, "onChannelIncrement");
             final ChannelSelectorCallback cb = getListener(SonimChannelSelector.this);
             if (cb != null) {
-                cb.onChannelIncrement();
+                cb.onSelectNext();
             }
         }
     };
@@ -176,7 +176,7 @@ public class SonimChannelSelector implements ChannelServiceAware, SonimSpccManag
                         Debugger.i(TAG, "got current channel=" + curChan);
                         if (listener != null) {
                             listener.onConnected();
-                            listener.onChannelChanged(SonimChannelSelector.this, curChan);
+                            listener.onSelectChannel(SonimChannelSelector.this, curChan);
                         }
                     }
                 } else {
@@ -337,7 +337,7 @@ public class SonimChannelSelector implements ChannelServiceAware, SonimSpccManag
                 final int curChan = csm.getCurrentChannel();
                 Debugger.i(TAG, "got current channel=" + curChan);
                 listener.onConnected();
-                listener.onChannelChanged(SonimChannelSelector.this, curChan);
+                listener.onSelectChannel(SonimChannelSelector.this, curChan);
             }
         }
     }

@@ -52,10 +52,10 @@ public class ZebraPhoneStateReceiver extends PhoneListener {
                 switch (state){
                     case "CALLING":
                     case "RINGING":
-                        listener.onCallStarting();
+                        listener.onIncomingCall();
                         break;
                     case "ACTIVE":
-                        listener.onCallActive();
+                        listener.onCallAnswered();
                         break;
                     case "IDLE":
                         listener.onCallIdle();
