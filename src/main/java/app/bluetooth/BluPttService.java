@@ -1,6 +1,6 @@
 package app.bluetooth;
 
-import app.collection.UuidSet;
+import com.milalia.eptt.android.common.ServiceUuidSet;
 
 import com.milalia.eptt.android.common.AbstractButton;
 
@@ -15,7 +15,7 @@ public final class BluPttService extends AbstractButton {
     public static final UUID characteristicUuid = UUID.fromString("2320AE58-8394-4652-95F7-0A872AC0958F");
     public static final UUID keyUuid = UUID.fromString("894C8042-E841-461C-A5C9-5A73D25DB08E");
 
-    public final UuidSet featureSet = new UuidSet();
+    public final ServiceUuidSet featureSet = new ServiceUuidSet();
 
     @Override
     public final UUID getServiceUuid() {

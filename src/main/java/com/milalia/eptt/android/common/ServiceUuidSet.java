@@ -6,5 +6,5 @@ import java.util.UUID;
 /**
  * Named set of UUIDs, used for a button's characteristic list.
  */
-class ServiceUuidSet extends HashSet<UUID> {
+public class ServiceUuidSet extends HashSet<UUID> {
 }

@@ -32,7 +32,7 @@ import android.util.Patterns;
 import com.android.internal.telephony.ITelephony;
 import com.polidea.rxandroidble2.RxBleConnection;
 import com.polidea.rxandroidble2.RxBleDevice;
-import com.milalia.eptt.android.aosp.location.AospLocation;
+import com.milalia.eptt.android.aosp.location.AospLocationManager;
 import com.milalia.eptt.android.common.ActivityHelper;
 import com.milalia.eptt.android.common.GenericBluetoothButton;
 import com.milalia.eptt.android.common.sonim.SonimSpccManager;
@@ -43,8 +43,8 @@ import com.milalia.eptt.android.common.tunable.platforms.SiyataSD7P;
 import com.milalia.eptt.android.common.tunable.platforms.Sonim;
 import com.milalia.eptt.android.common.ui.ServiceResourcesReal;
 import com.milalia.eptt.android.googlemap.domain.LocationUseCase;
-import com.milalia.eptt.android.gps.location.GoogleLocation;
-import com.milalia.eptt.android.sdklisteners.ESChatServiceEventListener;
+import com.milalia.eptt.android.gps.location.LocationUpdatesController;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.ContactList;
 import com.milalia.eptt.core.common.DndState;
@@ -67,7 +67,7 @@ import app.callmanager.CmTask;
 import app.callmanager.ConfigStartTask;
 import app.callmanager.EntryDndTask;
 import app.callmanager.ProvisionStartTask;
-import callmanager.ServiceConfig;
+import app.callmanager.CoreManager;
 import app.callmanager.ShutdownTask;
 import app.call.dispatch.CallEventDispatcher;
 import service.ServiceClient;
@@ -141,7 +141,7 @@ public final class ESChatManager {
     public PowerManager powerManager;
     public PlatformFeatureChecker featureChecker;
     public ServiceStatesSharedPreferences statesPrefs;
-    public ServiceConfig serviceConfig = null;
+    public CoreManager core = null;
     public ContactList contacts = null;
     public GroupList groups = null;
     public GroupMemberList groupMembers = null;
@@ -222,7 +222,7 @@ public final class ESChatManager {
         // Without the meta-data entry the current tag is kept. The tag also heads the preferences
         // dump in getDebugInfo.
         if (tag != null) {
-            AndroidLogObserver.tag = tag;
+            AndroidLogObserver.TAG = tag;
         }
     }
 
@@ -279,7 +279,7 @@ public final class ESChatManager {
         // With both config and provision info, a config start is queued. With provision info only,
         // a provision start is queued. With neither, nothing happens.
         if (configManager.getConfig() != null && configManager.getProvisionInfo() != null) {
-            ServiceConfig sc = serviceConfig;
+            CoreManager sc = core;
             Configuration conf = configManager.getConfig();
             PlatformInfo pi = platformInfo;
             // The task receives the shared cachedStates object, so later state refreshes are
@@ -292,7 +292,7 @@ public final class ESChatManager {
                 sc.eventQueue.enqueue(task);
             }
         } else if (configManager.getProvisionInfo() != null) {
-            ServiceConfig sc = serviceConfig;
+            CoreManager sc = core;
             Configuration.ProvisionInfo conf = configManager.getProvisionInfo();
             PlatformInfo pi = platformInfo;
             ServiceStates ss = getServiceStates();
@@ -504,7 +504,7 @@ public final class ESChatManager {
                 .append(checker.isBluetoothHeadsetActive()).toString());
 
         ServiceStatesSharedPreferences prefs = statesPrefs;
-        StringBuilder dump = new StringBuilder("\n\n").append(AndroidLogObserver.tag).append(" SharedPreferences:");
+        StringBuilder dump = new StringBuilder("\n\n").append(AndroidLogObserver.TAG).append(" SharedPreferences:");
         SharedPreferences preferences = prefs.prefs;
         if (preferences != null) {
             // A failure while dumping is only logged. Entries appended so far stay in the report.
@@ -569,12 +569,12 @@ public final class ESChatManager {
                 call.setPriority(2);
             }
         }
-        ServiceConfig confRef = serviceConfig;
+        CoreManager confRef = core;
         confRef.eventQueue.enqueue(new EntryDndTask(confRef, state));
 
         final ESChatService service = chatService;
         if (service != null) {
-            ServiceIntentHelper helper = service.serviceHelper;
+            SystemIntentHelper helper = service.serviceHelper;
             // state.entry must be non-null here, even for non-group entries.
             int id = state.entry.id;
             // The broadcast flag is the inverse of the block state. For example, state true
@@ -694,7 +694,7 @@ public final class ESChatManager {
             register();
         } else {
             networkStateManager.updateActiveNetwork();
-            ServiceConfig sc = serviceConfig;
+            CoreManager sc = core;
             String pu = AppHelpers.getMetaDataString(service, "provisionUrl");
             String cd = AppHelpers.getMetaDataString(service, "brandedDomain");
             // The server receives the activation code uppercased.
@@ -720,10 +720,10 @@ public final class ESChatManager {
         contacts = null;
         groups = null;
         groupMembers = null;
-        ServiceConfig sc = serviceConfig;
+        CoreManager sc = core;
         if (sc != null && sc.isRegistered()) {
-            ShutdownTask task = new ShutdownTask(serviceConfig, false);
-            serviceConfig.eventQueue.enqueue(task);
+            ShutdownTask task = new ShutdownTask(core, false);
+            core.eventQueue.enqueue(task);
         }
     }
 
@@ -775,7 +775,7 @@ public final class ESChatManager {
         // silent mirrors isDndActive: 1 when DND is active, else 0.
         cachedStates.silent = isDndActive() ? 1 : 0;
         ESChatService service = this.service;
-        boolean locEnabled = GoogleLocation.hasPlayServices(service) ? ActivityHelper.isLocationEnabled(service)
+        boolean locEnabled = LocationUpdatesController.isGooglePlayServicesInstalled(service) ? ActivityHelper.isLocationEnabled(service)
                 : ActivityHelper.isLocationEnabled(service);
 
         Configuration config = getConfiguration();
@@ -806,8 +806,8 @@ public final class ESChatManager {
      */
     public final void processFeatureKeysAndSettings() {
         Configuration config = configManager.getConfig();
-        // Both config and serviceConfig are required. Without them no setting is applied.
-        if (config != null && serviceConfig != null) {
+        // Both config and core are required. Without them no setting is applied.
+        if (config != null && core != null) {
             PlatformLog.setFilter(config.featureKeyInts[5]);
             playbackContext.debugLog.setDebugFilter(config.featureKeyInts[5]);
 
@@ -929,7 +929,7 @@ public final class ESChatManager {
             // feature tasks, so none of them run against the nulled fields.
             handler.removeCallbacksAndMessages(null);
             if (realLocation != null) {
-                realLocation.release();
+                realLocation.realStop();
                 realLocation = null;
             }
             if (audioController != null) {
@@ -942,7 +942,7 @@ public final class ESChatManager {
             contacts = null;
             groups = null;
             groupMembers = null;
-            serviceConfig = null;
+            core = null;
             callManager = null;
             // Reset so that a repeated call does not repeat the teardown. It returns false and
             // only checks the network.
@@ -1023,7 +1023,7 @@ public final class ESChatManager {
             audioController.setAudioState(0);
         }
 
-        if (serviceConfig != null && serviceConfig.isRegistered()) {
+        if (core != null && core.isRegistered()) {
             // When registered, running and asked to turn the radio off, teardown is deferred. A
             // 7000 ms timer is scheduled and the core gets ShutdownTask(true). shutdownIfGoingAway
             // is not called on this path. Otherwise the shutdown is enqueued and teardown runs
@@ -1031,11 +1031,11 @@ public final class ESChatManager {
             if (turnRadioOff && isCoreRunning()) {
                 final long delay = 7000;
                 timerManager.scheduleTimer(new ServiceTimerTask(this, 0), delay);
-                ShutdownTask task = new ShutdownTask(serviceConfig, true);
-                serviceConfig.eventQueue.enqueue(task);
+                ShutdownTask task = new ShutdownTask(core, true);
+                core.eventQueue.enqueue(task);
             } else {
-                ShutdownTask task = new ShutdownTask(serviceConfig, false);
-                serviceConfig.eventQueue.enqueue(task);
+                ShutdownTask task = new ShutdownTask(core, false);
+                core.eventQueue.enqueue(task);
                 shutdownIfGoingAway();
             }
         } else {
@@ -1061,15 +1061,15 @@ public final class ESChatManager {
 
     public final void notifyAllListeners() {
         ServiceNotifier2 currentNotifier = notifier;
-        ESChatServiceEventListener[] empty = new ESChatServiceEventListener[0];
+        ESChatEventListener[] empty = new ESChatEventListener[0];
         Object[] array;
         // Listeners are copied under the lock and posted outside it, so a listener may register or
         // unregister without deadlocking. notifier must be non-null here.
         synchronized (currentNotifier.listeners) {
             array = currentNotifier.listeners.toList().toArray(empty);
         }
-        ESChatServiceEventListener[] lArray = (ESChatServiceEventListener[]) array;
-        for (ESChatServiceEventListener l : lArray) {
+        ESChatEventListener[] lArray = (ESChatEventListener[]) array;
+        for (ESChatEventListener l : lArray) {
             Handler listenerHandler = currentNotifier.handler;
             listenerHandler.post(new ListenerEventTask(l, 0));
         }
@@ -1093,11 +1093,11 @@ public final class ESChatManager {
      */
     public final void updateLocation() {
         ESChatService service = this.service;
-        boolean playServices = GoogleLocation.hasPlayServices(service);
+        boolean playServices = LocationUpdatesController.isGooglePlayServicesInstalled(service);
         boolean avail;
         boolean enabled;
         if (playServices) {
-            avail = GoogleLocation.isLocationAvailable(service);
+            avail = LocationUpdatesController.isLocationAvailable(service);
             enabled = ActivityHelper.isLocationEnabled(service);
         } else {
             avail = service.getSystemService(Context.LOCATION_SERVICE) != null;
@@ -1131,20 +1131,20 @@ public final class ESChatManager {
                     if (realLocation != null) {
                         Debugger.i("ESCMan", "destroy real location");
                         PlatformLog.event("LOCATION_PERMISSION AVAILABLE=%s ENABLED=YES", playServices ? "GPS" : availability);
-                        serviceConfig.registerLocation(null);
-                        realLocation.release();
+                        core.registerLocation(null);
+                        realLocation.realStop();
                         realLocation = null;
                     }
                 } else if (realLocation == null) {
                     Debugger.i("ESCMan", "create real location");
                     PlatformLog.event("LOCATION_PERMISSION AVAILABLE=%s ENABLED=YES", playServices ? "GPS" : availability);
                     if (playServices) {
-                        GoogleLocation loc = new GoogleLocation(service, timerManager, looper);
+                        LocationUpdatesController loc = new LocationUpdatesController(service, timerManager, looper);
                         // The provider is configured with minTime 2000 and minDistance 2000 before
                         // setup.
-                        loc.minTime = 2000L;
-                        loc.minDistance = 2000L;
-                        loc.setup();
+                        loc.sampleTime = 2000L;
+                        loc.defaultSampleTime = 2000L;
+                        loc.onPlatformInit();
                         ActivityManager activityManager = (ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
                         if (activityManager != null) {
                             // Logs the running services up to this app's service
@@ -1158,32 +1158,32 @@ public final class ESChatManager {
                         }
                         realLocation = loc;
                     } else {
-                        AospLocation loc = new AospLocation(service, timerManager, looper);
+                        AospLocationManager loc = new AospLocationManager(service, timerManager, looper);
                         loc.locationManager = null;
                         Debugger.i("AOSPL", "RealLocation init");
                         realLocation = loc;
                     }
-                    realLocation.start();
-                    realLocation.listener = new ServiceFeatureAdapter(this);
+                    realLocation.activateLocationUpdating();
+                    realLocation.serviceListener = new ServiceFeatureAdapter(this);
                 }
                 // The core gets the provider only when a reporting key is on and locationMode is
                 // 1. In map-only use the provider exists but is deregistered from the core.
                 if ((!fk[27] && !fk[26]) || statesPrefs.locationMode != 1) {
                     Debugger.i("ESCMan", "deregister location with core");
-                    serviceConfig.registerLocation(null);
+                    core.registerLocation(null);
                 } else {
                     Debugger.i("ESCMan", "register location with core");
-                    serviceConfig.registerLocation(realLocation);
+                    core.registerLocation(realLocation);
                 }
                 // In map-only use the provider keeps running for the map but stops feeding the
                 // core.
                 if (((!fk[27] && !fk[26]) || statesPrefs.locationMode != 1) && fk[1]) {
                     Debugger.i("ESCMan", "stop updating core location");
-                    realLocation.stopCoreUpdates(true);
+                    realLocation.stopTracking();
                 }
                 LocationUseCase useCase = locationUseCase;
                 if (useCase != null) {
-                    realLocation.locationUseCase = useCase;
+                    realLocation.uiListener = useCase;
                     if (useCase.mapState != null) {
                         useCase.mapState.refresh();
                     }
@@ -1205,16 +1205,16 @@ public final class ESChatManager {
                 availability = "NO";
             }
             PlatformLog.event("LOCATION_PERMISSION AVAILABLE=%s ENABLED=%s", availability, enabled ? "YES" : "NO");
-            ServiceConfig sc = serviceConfig;
+            CoreManager sc = core;
             if (sc != null) {
                 sc.registerLocation(null);
             }
-            realLocation.release();
+            realLocation.realStop();
             realLocation = null;
         } else if (supported && config != null) {
             boolean[] fk = config.featureKeys;
             if (fk[27] || fk[26] || fk[1]) {
-                boolean playServicesReady = GoogleLocation.hasPlayServices(service) && GoogleLocation.isLocationAvailable(service);
+                boolean playServicesReady = LocationUpdatesController.isGooglePlayServicesInstalled(service) && LocationUpdatesController.isLocationAvailable(service);
                 if (!playServicesReady) {
                     Debugger.e("ESCMan", "GooglePlayServices returned " + playServicesReady);
                 }
@@ -1242,7 +1242,7 @@ public final class ESChatManager {
 
     public final void createMessageManager() {
         Configuration configRef = configManager.getConfig();
-        ServiceConfig sc = serviceConfig;
+        CoreManager sc = core;
         if (sc != null && sc.messageManager != null) {
             // The cache is created at most once, and only when messages are allowed and the config
             // has a username.
@@ -1281,7 +1281,7 @@ public final class ESChatManager {
             }
         }
         LogHelpers.logWithBoolean(new StringBuilder("createMessageManager: cmm=").append(messageCache).append(" mm=")
-                .append(serviceConfig != null ? serviceConfig.messageManager : null).append(", allowed="), messagesAllowed, "ESCMan");
+                .append(core != null ? core.messageManager : null).append(", allowed="), messagesAllowed, "ESCMan");
     }
 
     public final void setServerError(boolean b) {
@@ -1326,10 +1326,10 @@ public final class ESChatManager {
                 notifier.notifyServiceStateUpdate();
             }
         } else {
-            ServiceConfig sc = serviceConfig;
+            CoreManager sc = core;
             final int sessionState = sc.sessionState;
             // Session states 14, 0 and 1 are treated as unregistered, so nothing is sent.
-            // serviceConfig must be non-null on this path.
+            // core must be non-null on this path.
             if (sessionState != 14 && sessionState != 0 && sessionState != 1) {
                 CmTask task = new CmTask(sc, 1);
                 sc.eventQueue.enqueue(task);
@@ -1519,9 +1519,9 @@ public final class ESChatManager {
     }
 
     public final int getCoreSessionState() {
-        // With no serviceConfig the result is 0, which updateServiceStatesIfNeeded treats as
+        // With no core the result is 0, which updateServiceStatesIfNeeded treats as
         // unregistered.
-        return serviceConfig != null ? serviceConfig.sessionState : 0;
+        return core != null ? core.sessionState : 0;
     }
 
     public final boolean groupExists(int gid, String name) {
@@ -1538,11 +1538,11 @@ public final class ESChatManager {
     }
 
     public final boolean isCoreRunning() {
-        return serviceConfig != null && serviceConfig.updateReadyState();
+        return core != null && core.updateReadyState();
     }
 
     public final synchronized boolean isCoreRegistered() {
-        return serviceConfig != null && serviceConfig.isRegistered();
+        return core != null && core.isRegistered();
     }
 
     /**
