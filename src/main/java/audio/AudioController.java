@@ -246,7 +246,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
             }
             if (((deviceType == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) || (deviceType == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP)) && (this.callPlayer != null)){
                 Debugger.i("Audio", "Starting Bluetooth Always On");
-                this.callPlayer.setContinuous(true);
+                this.callPlayer.setModeContinuousPlayback(true);
                 startPlayerIfNeededAndAble(this.callPlayer);
             }
         }
@@ -257,8 +257,8 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
                             .append(", voiceCallActive="),
                     this.voiceCallActive, ", keepPlaying=", shouldKeepPlaying, "Audio");
             if(!shouldKeepPlaying && this.callPlayer != null){
-                this.callPlayer.stop(0L, true);
-                this.callPlayer.setContinuous(false);
+                this.callPlayer.stopPlayer(0L, true);
+                this.callPlayer.setModeContinuousPlayback(false);
                 this.setupBtSco(false, this.callPlayer);
             }
         }
@@ -485,7 +485,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
         setupAudio(inCall, true);
 
         startPlayerIfNeededAndAble(tonePlayer);
-        tonePlayer.playTone(busyBonk, soundProfile.toneGain.use, true);
+        tonePlayer.playBeep(busyBonk, soundProfile.toneGain.use, true);
     }
 
     /**
@@ -501,7 +501,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
         if (beep != null) {
             Debugger.i("Audio", "playing floorDeny");
             startPlayerIfNeededAndAble(callPlayer);
-            callPlayer.playTone(beep, soundProfile.toneGain.use, false);
+            callPlayer.playBeep(beep, soundProfile.toneGain.use, false);
         }
     }
 
@@ -525,7 +525,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
         if (tone != null) {
             Debugger.i("Audio", "playing floorGrant");
             startPlayerIfNeededAndAble(callPlayer);
-            return callPlayer.playTone(tone, soundProfile.toneGain.use, false);
+            return callPlayer.playBeep(tone, soundProfile.toneGain.use, false);
         }
 
         return false;
@@ -547,7 +547,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
 
         Debugger.i("Audio", "playing readyTone");
         startPlayerIfNeededAndAble(tonePlayer);
-        tonePlayer.playTone(readyTone, soundProfile.toneGain.use, false);
+        tonePlayer.playBeep(readyTone, soundProfile.toneGain.use, false);
     }
 
     /**
@@ -558,12 +558,12 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
         alertFlags = 0;
 
         if (tonePlayer != null) {
-            tonePlayer.setContinuous(false);
-            tonePlayer.stop(0L, true);
+            tonePlayer.setModeContinuousPlayback(false);
+            tonePlayer.stopPlayer(0L, true);
         }
         if (callPlayer != null) {
-            callPlayer.setContinuous(false);
-            callPlayer.stop(0L, true);
+            callPlayer.setModeContinuousPlayback(false);
+            callPlayer.stopPlayer(0L, true);
         }
         if (recorder != null) {
             recorder.release();
@@ -662,8 +662,8 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
             // The call player keeps running while another call is active or continuous playback is
             // still wanted.
             if (!anyCallInCall() && !shouldKeepPlaying()) {
-                callPlayer.stop(0L, true);
-                callPlayer.setContinuous(false);
+                callPlayer.stopPlayer(0L, true);
+                callPlayer.setModeContinuousPlayback(false);
             }
 
             if (emergencyDelivery != null) {
@@ -759,7 +759,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
                 if (tonePlayer != null && wbTone != null) {
                     Debugger.i("Audio", "playing silent");
                     startPlayerIfNeededAndAble(tonePlayer);
-                    tonePlayer.playTone(wbTone, 0, false);
+                    tonePlayer.playBeep(wbTone, 0, false);
                 }
             }
 
@@ -785,7 +785,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
 
             if (callPlayer != null) {
                 boolean playing = shouldKeepPlaying();
-                callPlayer.setContinuous(playing);
+                callPlayer.setModeContinuousPlayback(playing);
                 if (playing) {
                     startPlayerIfNeededAndAble(callPlayer);
                 }
@@ -853,7 +853,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
 
                 String key = isHeadsetConnected ? "lastInCallHeadsetVolume" : "lastInCallNormalVolume";
                 SharedPreferences.Editor editor =
-                        ((ServiceStatesSharedPreferences) wrapper.store).sharedPreferences.edit();
+                        ((ServiceStatesSharedPreferences) wrapper.store).prefs.edit();
                 editor.putInt(key, localVolume);
                 editor.apply();
             }
@@ -1004,8 +1004,8 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
                 Debugger.i("Audio", "Pend play channel gid=" + groupEntry.id + ". Wait for Bluetooth SCO");
                 pendingChannel = groupEntry;
                 startPlayerIfNeededAndAble(tonePlayer);
-                tonePlayer.addSilence(25);
-                tonePlayer.playTone(wbTone, 0, false);
+                tonePlayer.addSilenceFrames(25);
+                tonePlayer.playBeep(wbTone, 0, false);
                 return;
             }
 
@@ -1180,12 +1180,12 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
                         outDevChanged = false;
                     }
                     else {
-                        callPlayer.stop(500L, true);
+                        callPlayer.stopPlayer(500L, true);
                     }
                 }
 
                 if (tonePlayer.isPlaying()) {
-                    tonePlayer.stop(500L, true);
+                    tonePlayer.stopPlayer(500L, true);
                 }
 
                 // When Bluetooth Always On keeps the call player running, outputDevice is left as
@@ -1201,8 +1201,8 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
                     PlatformLog.event("AUDIO_PATH NAME=%s TYPE=%s OUTPUT",
                             outputDevice.getProductName(),
                             AudioDevice.typeStr(outputDevice.getType()));
-                    callPlayer.setOutputDevice(outputDevice);
-                    tonePlayer.setOutputDevice(outputDevice);
+                    callPlayer.setPreferredDevice(outputDevice);
+                    tonePlayer.setPreferredDevice(outputDevice);
                 }
             }
         } else {
@@ -1234,13 +1234,13 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
                 callPlayer.setNarrowband(qualityForBlob == 11);
                 opus.setQuality(qualityForBlob);
             }
-            callPlayer.setContinuous(shouldKeepPlaying());
+            callPlayer.setModeContinuousPlayback(shouldKeepPlaying());
             Debugger.i(callPlayer.tag, "Add jitter buffer, frames=4");
-            callPlayer.addJitterBuffer(4);
+            callPlayer.prependWarmupSilence(4);
         }
 
         startPlayerIfNeededAndAble(callPlayer);
-        return callPlayer.play(blob, blob.length < 18);
+        return callPlayer.queueVoiceBlob(blob, blob.length < 18);
     }
 
     /**
@@ -1310,8 +1310,8 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
         }
 
         final boolean pm = shouldKeepPlaying();
-        final boolean isPlaying = player.running;
-        final boolean otherIsPlaying = player == callPlayer ? tonePlayer.running : callPlayer.running;
+        final boolean isPlaying = player.playing;
+        final boolean otherIsPlaying = player == callPlayer ? tonePlayer.playing : callPlayer.playing;
         final boolean isCleaningUp = player.restartPending || (!isPlaying && player.track != null);
         final boolean inCall = anyCallInCall();
 
@@ -1409,7 +1409,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
         } else if (player == tonePlayer) {
             busyBonkPlaying = false;
 
-            if (!callPlayer.running) {
+            if (!callPlayer.playing) {
                 handler.postDelayed(new CleanupTask(this, 0), 500L);
             }
         }
@@ -1569,9 +1569,9 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
             // ever starts the player thread.
             synchronized (player) {
                 player.stopping = false;
-                if (!player.running && player.track == null) {
+                if (!player.playing && player.track == null) {
                     start = true;
-                    player.running = true;
+                    player.playing = true;
                     player.restartPending = false;
                 } else {
                     start = false;
@@ -1582,9 +1582,9 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
             if (start) {
                 Debugger.i(player.tag, "AUDIO PLAYER START");
 
-                player.device = dev;
+                player.preferredDevice = dev;
                 player.writeCount = 0;
-                player.frameCount = 0;
+                player.frameCounter = 0;
 
                 player.ringtonePlayer = new RingtonePlayer(2, player);
                 player.ringtonePlayer.start();
@@ -1600,7 +1600,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
                 AudioLog.logWithInt(new StringBuilder().append("Inject pre-silence for Bluetooth " +
                                 "warmup, frames="), tunables.prependBluetoothWarmupSilenceFrames,
                         "Audio");
-                player.addSilence(tunables.prependBluetoothWarmupSilenceFrames);
+                player.addSilenceFrames(tunables.prependBluetoothWarmupSilenceFrames);
             }
 
             Configuration.SoundProfile soundProfile = soundProfile();
@@ -1613,7 +1613,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
                 boost = 120;
             }
             Utils.logTagged(boost, "Got VolumeBoost=", "Audio");
-            player.gain = boost;
+            player.gainBoost = boost;
         } else {
             player.stopping = true;
         }
@@ -1752,9 +1752,9 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
      */
     @Override
     public final int getPlayedFrameCount(int rxId) {
-        if ((rxId == selectedRx && callPlayer.running) ||
+        if ((rxId == selectedRx && callPlayer.playing) ||
                 (silenceCounts[rxId] < silenceMarks[rxId])) {
-            silenceCounts[rxId] = callPlayer.frameCount;
+            silenceCounts[rxId] = callPlayer.frameCounter;
         }
 
         if (silenceCounts[rxId] < silenceMarks[rxId]) {
@@ -1844,7 +1844,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
                 handler.postDelayed(new CleanupTask(this, 2), 5000L);
                 if (tunables.doVoiceCallEndSilence) {
                     startPlayerIfNeededAndAble(tonePlayer);
-                    tonePlayer.playTone(callEndedBeep, 0, false);
+                    tonePlayer.playBeep(callEndedBeep, 0, false);
                 }
             }
         }
@@ -1905,9 +1905,9 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
                     AudioPlayer player = this.callPlayer;
                     AudioTrack track = player.track;
                     if (track != null) {
-                        player.routedDevice = track.getRoutedDevice();
+                        player.currentDevice = track.getRoutedDevice();
                     }
-                    scoHelper.b(player.track == null ? player.device : player.routedDevice);
+                    scoHelper.b(player.track == null ? player.preferredDevice : player.currentDevice);
                     scoHelper.a = true;
                     ((AudioController) scoHelper.d).handler.postDelayed(new IndexedRunnable(18, scoHelper), 300L);
                     scoHelper.c();
@@ -1961,20 +1961,20 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
                         if (tone != null) {
                             Debugger.i("Audio", "playing floorTaken");
                             startPlayerIfNeededAndAble(callPlayer);
-                            callPlayer.playTone(tone, soundProfile.toneGain.use, false);
+                            callPlayer.playBeep(tone, soundProfile.toneGain.use, false);
                         }
                     }
                     playStarted[rxId] = true;
-                    silenceMarks[rxId] = callPlayer.frameCount;
+                    silenceMarks[rxId] = callPlayer.frameCounter;
                     int jitterFrameCount = jitterFrames[rxId];
                     Debugger.i(callPlayer.tag, TextHelpers.concatIntString(jitterFrameCount,
                             "Add jitter buffer, frames="));
-                    callPlayer.addJitterBuffer(jitterFrameCount);
+                    callPlayer.prependWarmupSilence(jitterFrameCount);
                 }
 
                 startPlayerIfNeededAndAble(callPlayer);
                 // Blobs shorter than 18 bytes are passed with the flag set.
-                return callPlayer.play(blob, blob.length < 18);
+                return callPlayer.queueVoiceBlob(blob, blob.length < 18);
             }
 
             return 2;
@@ -2072,7 +2072,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
         }
 
         if (selectedRx == txId) {
-            silenceCounts[txId] = callPlayer.frameCount;
+            silenceCounts[txId] = callPlayer.frameCounter;
         }
 
         return 0;
