@@ -1467,7 +1467,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
                 boolean isHeadsetConnected = isHeadsetConnected();
                 String key = isHeadsetConnected ? "lastInCallHeadsetVolume" : "lastInCallNormalVolume";
                 int storedVolume =
-                        ((ServiceStatesSharedPreferences) wrapper.store).sharedPreferences.getInt(key, localVolume);
+                        ((ServiceStatesSharedPreferences) wrapper.store).prefs.getInt(key, localVolume);
                 Debugger.i("Audio", "restoreCurrentVolume(), stream=" + streamType + ", isHeadset=" +
                         isHeadsetConnected + ", volume=" + localVolume + "->" + storedVolume);
 

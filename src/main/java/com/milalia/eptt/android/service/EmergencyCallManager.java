@@ -148,7 +148,7 @@ public final class EmergencyCallManager {
     public ActiveCall findCallByIndex(int index) {
         for (Object obj : activeCalls) {
             ActiveCall call = (ActiveCall) obj;
-            if (call.callSession.index == index) {
+            if (call.callSession.instanceId == index) {
                 return call;
             }
         }
@@ -169,7 +169,7 @@ public final class EmergencyCallManager {
             emergencyCall = null;
         } else if (activeCall.callSession.getCallType() == 1 && notifyFlags == 3) {
             Debugger.i("ESCCallMan", "Turn off alert call ring");
-            audioController.stopAlertRing(false, true);
+            audioController.updateEndlessAlert(false, true);
         } else if (notifyFlags == 3 && activeCall.getPosition() == 0) {
             sendAmrEmergencyAudio();
         }
@@ -200,7 +200,7 @@ public final class EmergencyCallManager {
                 if (activeCalls.contains(activeCall)) {
                     activeCalls.remove(activeCall);
                 } else {
-                    Debugger.w("ESCCallMan", "Did not have call index=" + activeCall.callSession.index + " in active calls");
+                    Debugger.w("ESCCallMan", "Did not have call index=" + activeCall.callSession.instanceId + " in active calls");
                 }
 
                 // Taken under the lock so the last-call test matches the removal just made.
@@ -224,7 +224,7 @@ public final class EmergencyCallManager {
             }
             // Runs after the removal and after emergencyCall is cleared, so the ended call's mode
             // no longer counts.
-            audioController.applyEmergencyMode(getEmergencyMode());
+            audioController.setEmergencyMode(getEmergencyMode());
 
             floorController.handler.post(new FloorEventTask(floorController, activeCall, 5));
 
@@ -233,7 +233,7 @@ public final class EmergencyCallManager {
             }
         }
 
-        audioController.stopAlertRing(false, true);
+        audioController.updateEndlessAlert(false, true);
         boolean inviteEnded = !callBridge.inviteCalls.isEmpty() && reason == 17;
         // When wasEar is set, a tone plays only if the initiator sound profile enables the
         // call-lost tone. Without a configuration it stays silent.
@@ -278,7 +278,7 @@ public final class EmergencyCallManager {
                 }
                 if (!hadFloor && !inviteEnded && playEndTone) {
                     AudioController ac = audioController;
-                    Configuration.SoundProfile profile = ac.getSoundProfile();
+                    Configuration.SoundProfile profile = ac.soundProfile();
                     // The tone needs a player, a loaded tone, the profile flag and no mute. Output
                     // is activated first if it was idle.
                     if (ac.tonePlayer != null && ac.callLostTone != null && profile.playCallLostTone.use && !ac.callLostMuted) {
@@ -310,7 +310,7 @@ public final class EmergencyCallManager {
             }
             ServiceNotifier notifier = esChatService.notifier;
             if (notifier != null) {
-                notifier.endPttCall(activeCall != null ? activeCall.callSession.index : -1, reason);
+                notifier.endPttCall(activeCall != null ? activeCall.callSession.instanceId : -1, reason);
             }
         }
 
@@ -380,7 +380,7 @@ public final class EmergencyCallManager {
                 amrVoiceSession = null;
             }
             inAmrEmergencyMode = false;
-            audioController.applyEmergencyMode(getEmergencyMode());
+            audioController.setEmergencyMode(getEmergencyMode());
 
             CallEventDispatcher dispatcher = callEventSink;
             if (dispatcher != null) {
@@ -456,7 +456,7 @@ public final class EmergencyCallManager {
             session.taskQueue.execute(task);
             emergencyCall.emergencyMode = EmergencyMode.NONE;
             emergencyCall = null;
-            audioController.applyEmergencyMode(getEmergencyMode());
+            audioController.setEmergencyMode(getEmergencyMode());
             service.onEmergencyCanceled();
         }
     }
@@ -542,7 +542,7 @@ public final class EmergencyCallManager {
     public void clearReceiveEmergency(ActiveCall call) {
         if (call.emergencyMode == EmergencyMode.RECEIVER) {
             call.emergencyMode = EmergencyMode.NONE;
-            audioController.applyEmergencyMode(getEmergencyMode());
+            audioController.setEmergencyMode(getEmergencyMode());
         }
         ESChatService esChatService = service.esChatService;
         if (esChatService != null) {
@@ -582,7 +582,7 @@ public final class EmergencyCallManager {
                             d.listener.onEvent(event);
                         }
                     }
-                    audioController.applyEmergencyMode(EmergencyMode.INITIATOR);
+                    audioController.setEmergencyMode(EmergencyMode.INITIATOR);
                 } else {
                     Debugger.e("ESCCallMan", "Emergency call but not my group. This is bad. Will try to start my emergency group.");
                     startEmergencyCall();
@@ -811,7 +811,7 @@ public final class EmergencyCallManager {
      * asks for the interrupt tone.
      */
     public void setSelectedRxCall(ActiveCall call, boolean override) {
-        int index = call == null ? -1 : call.callSession.index;
+        int index = call == null ? -1 : call.callSession.instanceId;
         if (selectedRxCall == call) {
             Debugger.i("ESCCallMan", "setSelectedCallRx, index " + index + " already selected.");
             return;
@@ -849,7 +849,7 @@ public final class EmergencyCallManager {
         // The interrupt bloop plays only when asked for and when the profile enables the interrupt
         // tone but not the taken tone. Narrowband players get the narrow variant.
         if (override) {
-            Configuration.SoundProfile sp = audioCtrl.getSoundProfile();
+            Configuration.SoundProfile sp = audioCtrl.soundProfile();
             AudioPlayer ap = audioCtrl.floorPlayer;
             if (ap != null && sp.playInterruptTone.use && !sp.playTakenTone.use) {
                 byte[] bloop = ap.narrowband ? audioCtrl.interruptBloopNarrow : audioCtrl.interruptBloop;
@@ -867,7 +867,7 @@ public final class EmergencyCallManager {
      * refuses any change while the current TX call's floor position is neither 0 nor 3.
      */
     public boolean setSelectedTxCall(ActiveCall call) {
-        int index = call == null ? -1 : call.callSession.index;
+        int index = call == null ? -1 : call.callSession.instanceId;
         if (selectedTxCall == call) {
             Debugger.i("ESCCallMan", "setSelectedCallTx, index " + index + " already selected.");
             return true;
@@ -984,7 +984,7 @@ public final class EmergencyCallManager {
                     d.listener.onEvent(event);
                 }
             }
-            audioController.applyEmergencyMode(EmergencyMode.INITIATOR);
+            audioController.setEmergencyMode(EmergencyMode.INITIATOR);
         } else {
             callEventSink.emergencyStartReported = false;
             CallManager mgr = callBridge;
@@ -1004,7 +1004,7 @@ public final class EmergencyCallManager {
                 Participant p = call.getParticipant();
                 ESChatService esChatService = service.esChatService;
                 if (esChatService != null) {
-                    esChatService.forwardPttCallUpdate(call.callSession.index, call.getPosition(),
+                    esChatService.forwardPttCallUpdate(call.callSession.instanceId, call.getPosition(),
                             p != null ? p.name : null, call.callSession.isEmergencyOriginator(),
                             call.callSession.isEmergency());
                 }
