@@ -57,8 +57,8 @@ public final class AudioInitTask extends Thread {
                     // it.
                     owner.opus.init();
                     owner.opus.setDebugFilter(31);
-                    owner.voicePlayer = new AudioPlayer("CAP", owner.opus, owner.tunables, owner.handler);
-                    AudioPlayer voicePlayer = owner.voicePlayer;
+                    owner.callPlayer = new AudioPlayer("CAP", owner.opus, owner.tunables, owner.handler);
+                    AudioPlayer voicePlayer = owner.callPlayer;
                     voicePlayer.listener = owner;
                     voicePlayer.audioAttributes = owner.audioAttributes();
                     if (voicePlayer.audioTrack != null) {
@@ -81,7 +81,7 @@ public final class AudioInitTask extends Thread {
 
                     // Narrowband is switched on for playback, capture and the codec together.
                     if (owner.tunables.alwaysUseNarrowbandVocoder) {
-                        owner.voicePlayer.setNarrowband(true); // use narrowband
+                        owner.callPlayer.setNarrowband(true); // use narrowband
                         owner.recorder.setNarrowband(true);
                         owner.opus.setQuality(11);
                     }

@@ -33,13 +33,13 @@ public final class CleanupTask implements Runnable {
                     if (inCall) {
                         Debugger.w("Audio", "We're in another call or player should be continuously running. Skip cleanup.");
                     } else {
-                        boolean cleanedUp = (owner.voicePlayer.isCleanedUp() && owner.tonePlayer.isCleanedUp());
+                        boolean cleanedUp = (owner.callPlayer.isCleanedUp() && owner.tonePlayer.isCleanedUp());
                         // Runs only when no delay is pending and either both players are cleaned
                         // up or the voice player should keep playing.
                         if (!owner.shouldDelayAudioCleanup && (cleanedUp || shouldBePlayingAudio)) {
                             Debugger.i("Audio", "doFinishCleanup");
                             // make sure the player is stopped and cleanup is done
-                            owner.releasePlayer(false, owner.isInCall() ? owner.voicePlayer : owner.tonePlayer);
+                            owner.releasePlayer(false, owner.isInCall() ? owner.callPlayer : owner.tonePlayer);
                             // Restore audio mode back to normal if supported (cleanup)
                             if (owner.tunables.changeInCallAudioMode && !owner.tunables.audioModeAlwaysInCommunication) {
                                 Debugger.i("Audio", "Restore audio mode to normal");

@@ -32,7 +32,7 @@ public final class EndlessAlertTask implements Runnable {
                         Configuration.SoundProfile profile = owner.currentSoundProfile();
                         // Bit 2 chooses the voice player; otherwise the tone player is used.
                         boolean audioEnabled = (owner.endlessAlertFlags & 2) == 2;
-                        AudioPlayer player = (audioEnabled) ? owner.voicePlayer : owner.tonePlayer;
+                        AudioPlayer player = (audioEnabled) ? owner.callPlayer : owner.tonePlayer;
                         // Sound plays only in normal ringer mode when not muted. Vibration happens
                         // in vibrate mode, or in normal mode if the profile asks for it. Silent
                         // mode does neither but still reschedules.
@@ -66,14 +66,14 @@ public final class EndlessAlertTask implements Runnable {
 
             default: {
                     owner.voiceActive = false;
-                    if (owner.voicePlayer != null && !owner.shouldPlayerBeContinuouslyPlaying()) {
-                        AudioPlayer player = owner.voicePlayer;
+                    if (owner.callPlayer != null && !owner.shouldPlayerBeContinuouslyPlaying()) {
+                        AudioPlayer player = owner.callPlayer;
                         if (player.playing && player.expectData) {
                             // A player still expecting data makes the first cleanup pass wait.
                             owner.shouldDelayAudioCleanup = true;
                         }
                         player.stopPlayer(0, false);
-                        owner.voicePlayer.setModeContinuousPlayback(false);
+                        owner.callPlayer.setModeContinuousPlayback(false);
                     }
                     // Cleanup is posted 500 ms later whether or not the player was stopped.
                     owner.handler.postDelayed(new CleanupTask(owner, 0), 500);

@@ -219,7 +219,7 @@ public final class EmergencyCallManager {
                 Debugger.i("ESCCallMan", "This was my emergency call. Clear it.");
                 emergencyCall = null;
             }
-            if (service.channelSelector.hasPendingSelection() && isLastActive) {
+            if (service.channelSelectionManager.hasPendingSelection() && isLastActive) {
                 isActiveCall = true;
             }
             // Runs after the removal and after emergencyCall is cleared, so the ended call's mode
@@ -229,7 +229,7 @@ public final class EmergencyCallManager {
             floorController.handler.post(new FloorEventTask(floorController, activeCall, 5));
 
             if (isActiveCall) {
-                service.channelSelector.applyPendingSelection();
+                service.channelSelectionManager.applyPendingSelection();
             }
         }
 
@@ -314,7 +314,7 @@ public final class EmergencyCallManager {
             }
         }
 
-        ChannelSelectionManager channelMgr = service.channelSelector;
+        ChannelSelectionManager channelMgr = service.channelSelectionManager;
         int availableChannel = -1;
         // Moves the selector to the channel of the first available receiver. When no group uses
         // that channel the entry is null, and if the change is accepted, listeners get the raw
@@ -891,7 +891,7 @@ public final class EmergencyCallManager {
         if (call != null && hasChannelModeFeature()) {
             CallInstance session = call.callSession;
             if (session.isGroupCall()) {
-                ChannelSelectionManager mgr = service.channelSelector;
+                ChannelSelectionManager mgr = service.channelSelectionManager;
                 if (!mgr.setCurrentChannel(call.getGroupEntry(), false, ESChatChannelSelectorListener.Source.PTT_CALL, 0, mgr.isAnyReceiverAvailable(), false)) {
                     return false;
                 }

@@ -36,8 +36,8 @@ public final class ServiceFeatureAdapter implements ChatHolder, ChatStateListene
     public void onSelectNext() {
         // enableTts runs first so manual mode and the announcer are in place before the selection
         // steps.
-        service.channelSelection.enableTts();
-        service.channelSelection.controller.selectNextChannel();
+        service.channelSelectionManager.enableTts();
+        service.channelSelectionManager.controller.selectNextChannel();
     }
 
     @Override
@@ -54,8 +54,8 @@ public final class ServiceFeatureAdapter implements ChatHolder, ChatStateListene
      */
     @Override
     public void onSelectPrevious() {
-        service.channelSelection.enableTts();
-        service.channelSelection.controller.selectPreviousChannel();
+        service.channelSelectionManager.enableTts();
+        service.channelSelectionManager.controller.selectPreviousChannel();
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class ServiceFeatureAdapter implements ChatHolder, ChatStateListene
             audioRouteManager.applyConfiguration(configuration);
         }
 
-        ChannelSelectionManager selectionManager = service.channelSelection;
+        ChannelSelectionManager selectionManager = service.channelSelectionManager;
         if(selectionManager != null && configuration != null) {
             selectionManager.configOrGroupListChange();
         }
@@ -153,7 +153,7 @@ public final class ServiceFeatureAdapter implements ChatHolder, ChatStateListene
         Debugger.v(TAG, "getFeatureIdleLocation checkLocationSupported=" + checkLocationSupported);
         Configuration config = service.getConfiguration();
         // Falls back to the call-location key 26 when idle location (key 27) is off.
-        boolean enabled = (!checkLocationSupported || service.locationSupported) && config != null &&
+        boolean enabled = (!checkLocationSupported || service.supported) && config != null &&
                 (config.featureKeys[27]);
         if (!enabled) {
             enabled = isCallLocationEnabled(checkLocationSupported);
@@ -167,11 +167,11 @@ public final class ServiceFeatureAdapter implements ChatHolder, ChatStateListene
             return false;
         }
 
-        boolean locationAvailable = !(checkLocationSupported && !service.locationSupported);
+        boolean locationAvailable = !(checkLocationSupported && !service.supported);
         Debugger.v(TAG, "getFeatureLocationOrMap: fkIdle=" + config.featureKeys[27] +
                 ", fkCall=" + config.featureKeys[26] +
                 ", fkMap=" + config.featureKeys[1] +
-                ", locSupport=" + service.locationSupported +
+                ", locSupport=" + service.supported +
                 ", checkLocationSupported=" + checkLocationSupported);
         // Any one of keys 27, 26 or 1 is enough.
         return locationAvailable && (config.featureKeys[27] ||
@@ -182,7 +182,7 @@ public final class ServiceFeatureAdapter implements ChatHolder, ChatStateListene
     public boolean hasMapsApiKey(boolean checkLocationSupported) {
         Configuration config = service.getConfiguration();
         boolean hasKey = false;
-        if ((!checkLocationSupported || service.locationSupported) && config != null) {
+        if ((!checkLocationSupported || service.supported) && config != null) {
             boolean enabled = config.featureKeys[1];
             // The map key (feature key 1) must be set and the Maps API key must be present in
             // meta-data.
@@ -192,14 +192,14 @@ public final class ServiceFeatureAdapter implements ChatHolder, ChatStateListene
     }
 
     public boolean isMessagingEnabled() {
-        Debugger.v(TAG, "getFeatureMessaging: " + service.messagingEnabled + ", " + service.messagingReady);
-        return service.messagingEnabled && service.messagingReady;
+        Debugger.v(TAG, "getFeatureMessaging: " + service.messagesAllowed + ", " + service.messagingReady);
+        return service.messagesAllowed && service.messagingReady;
     }
 
     private boolean isCallLocationEnabled(boolean checkLocationSupported) {
         Debugger.v(TAG, "getFeatureCallLocation checkLocationSupported=" + checkLocationSupported);
         Configuration config = service.getConfiguration();
-        return (!checkLocationSupported || service.locationSupported) && config != null &&
+        return (!checkLocationSupported || service.supported) && config != null &&
                 config.featureKeys[26];
     }
 

@@ -55,15 +55,15 @@ public final class SessionEventTask implements Runnable {
                     }
 
                     manager.featureChecked = true;
-                    if (manager.messagingEnabled != enabled) {
-                        manager.messagingEnabled = enabled;
+                    if (manager.messagesAllowed != enabled) {
+                        manager.messagesAllowed = enabled;
                     }
 
                     // The message manager is created before the check. When messaging is off, an
                     // existing cache is torn down: the purge task is cancelled, all caches are
                     // evicted, the database is closed, and the reference is cleared.
                     manager.createMessageManager();
-                    if (!manager.messagingEnabled && manager.messageCache != null) {
+                    if (!manager.messagesAllowed && manager.messageCache != null) {
                         Debugger.i("ESCMan", "featureSupported: messaging disabled: reset");
                         MessageCache cache = manager.messageCache;
                         TimerTask2 purgeRunnable = cache.purgeRunnable;
