@@ -29,622 +29,754 @@ public final class AppComponent {
 
     public final AppComponent self = this;
     /**
-     * Kept as a field because dpadDevice reads it after construction. contextModule and
-     * settingsModule are used only inside the constructor and are not stored.
+     * Kept as a field because the d-pad device is made from it after construction.
      */
     public final modules.DeviceModule deviceModule;
-    public final CoreServiceProvider providerCustomApplicationCertificateHelper;
-    public final CoreServiceProvider providerEptPermissionCheckSender;
-    public final ExtraServiceProvider providerJoinService;
-    public final ExtraServiceProvider providerLogoutService;
-    public final ExtraServiceProvider providerUserLogoutIntentService;
-    public final ManagerServiceProvider providerMapCalcService;
-    public final ManagerServiceProvider providerMapCalcServiceI;
-    public final ManagerServiceProvider providerMapCalcServiceJ;
-    public final ManagerServiceProvider providerMapCalcServiceK;
-    public final CoreServiceProvider providerBtStateReceiver;
-    public final CoreServiceProvider providerCallStateReceiver;
-    public final CoreServiceProvider providerCloseServiceReceiver;
-    public final CoreServiceProvider providerLockPermissionHandlerReceiver;
-    public final CoreServiceProvider providerEpttWifiReceiver;
-    public final CoreServiceProvider providerCertsInstallReceiver;
-    public final CoreServiceProvider providerTimerThread1;
-    public final CoreServiceProvider providerTimerThread1I;
-    public final CoreServiceProvider providerMapCalcThread2;
-    public final CoreServiceProvider providerMapCalcThreadII;
-    public final CoreServiceProvider providerMapParamHandlerThreadIK;
-    public final CoreServiceProvider providerMapUpdateHandlerThreadIK;
-    public final CoreServiceProvider providerHndlrThreadK;
-    public final CoreServiceProvider providerEpttService;
-    public final CoreServiceProvider providerEpttLoginService;
-    public final CoreServiceProvider providerLockPermissionsService;
-    public final CoreServiceProvider providerEpUserLogoutIntentService;
-    public final CoreServiceProvider providerEptKeepAliveService;
-    public final CoreServiceProvider providerEpttLoginServiceI;
-    public final CoreServiceProvider providerEpttLogoutServiceI;
-    public final CoreServiceProvider providerUserLogoutIntentServiceI;
-    public final CoreServiceProvider providerEpUserLogoutIntentServiceI;
-    public final CoreServiceProvider providerAllCallService;
-    public final CoreServiceProvider providerEmergencyCallService;
-    public final CoreServiceProvider providerCreateIncCallService;
-    public final CoreServiceProvider providerEpttCallTransferService;
-    public final CoreServiceProvider providerEpttLogoutServiceJ;
-    public final CoreServiceProvider providerEpUserLogoutIntentServiceJ;
-    public final ExtraServiceProvider providerIncCallFilterReceiver;
-    public final ExtraServiceProvider providerCallServiceOBUButtonReceiver;
-    public final ExtraServiceProvider providerBehindWiFiReceiver;
-    public final ExtraServiceProvider providerPptAccessNetworkInfoReceiver;
-    public final ExtraServiceProvider providerAudioFocusReceiver;
-    public final ExtraServiceProvider providerScreenReceiver;
-    public final ExtraServiceProvider providerReceiverTtsCallService;
-    public final ExtraServiceProvider providerAllCallReqHandlerThread;
-    public final ExtraServiceProvider providerEmergencyHandlerThread;
-    public final ExtraServiceProvider providerCreateIncHandlerThread;
-    public final ExtraServiceProvider providerEptReserveChannelService;
-    public final ExtraServiceProvider providerEptReleaseChannelService;
-    public final ExtraServiceProvider providerEpttAddMemberService;
-    public final ExtraServiceProvider providerEpttDeleteMemberService;
-    public final ExtraServiceProvider providerReceiverForPreloadService;
-    public final ExtraServiceProvider providerPttPtoService;
-    public final ExtraServiceProvider providerPttLocationService;
-    public final ExtraServiceProvider providerEpttHandlerThread;
-    public final ExtraServiceProvider providerDynamicGroupHandlerThread;
-    public final ExtraServiceProvider providerCreateGrpHandlerThread;
-    public final ExtraServiceProvider providerAddMemberHandlerThread;
-    public final ExtraServiceProvider providerDeleteMemberHandlerThread;
-    public final ExtraServiceProvider providerLocationServiceHandlerThread;
-    public final ExtraServiceProvider providerRequestLocationServiceHandlerThread;
-    public final ExtraServiceProvider providerPttHandlerThread;
-    public final ExtraServiceProvider providerScreenReceiverHandlerThread;
-    public final ExtraServiceProvider providerEptNotificationReceiverHandlerThread;
-    public final ManagerServiceProvider providerEptModuleDynamicMgr;
-    public final ManagerServiceProvider providerDMRReadJsonThread;
-    public final ManagerServiceProvider providerMapCalcThread;
-    public final ManagerServiceProvider providerTimerThread;
-    public final ManagerServiceProvider providerRedialCallListenerThread;
-    public final ManagerServiceProvider providerMapThread;
-    public final ManagerServiceProvider providerMapUpdateThread;
-    public final ManagerServiceProvider providerMapParamThread;
-    public final ManagerServiceProvider providerMapTriggerHandlerThread;
-    public final ManagerServiceProvider providerMultiPointCleanupHandlerThread;
-    /**
-     * Typed di.ProviderFactory rather than javax.inject.Provider because it holds the object built from the module directly,
-     * not the result of T5.a_2.a. Wrapping it would change the field type.
-     */
-    public final di.ProviderFactory contextProvider;
-    public final javax.inject.Provider appServicesProvider;
-    public final javax.inject.Provider appServicesAdapterProvider;
-    public final javax.inject.Provider platformInfoProvider;
-    public final javax.inject.Provider platformDetailsProvider;
-    public final javax.inject.Provider schedulerProvider;
-    public final javax.inject.Provider contextResourcesProvider;
-    public final javax.inject.Provider coreManagerProvider;
-    public final javax.inject.Provider settingsRepositoryProvider;
-    public final javax.inject.Provider settingsReaderProvider;
-    public final javax.inject.Provider settingsObserverProvider;
-    public final javax.inject.Provider sessionProvider;
-    public final javax.inject.Provider sessionContextProvider;
-    public final javax.inject.Provider sessionStateProvider;
-    public final javax.inject.Provider secondaryPresetProvider;
-    public final javax.inject.Provider coreDefaultsProvider;
-    public final javax.inject.Provider componentDefaultsProvider;
-    public final javax.inject.Provider dataRepositoryProvider;
-    public final javax.inject.Provider dataSourceProvider;
-    public final javax.inject.Provider settingsSnapshotProvider;
-    public final javax.inject.Provider stateStoreProvider;
-    public final javax.inject.Provider stateObserverProvider;
-    public final javax.inject.Provider routeTableProvider;
-    public final javax.inject.Provider defaultSettingsProvider;
-    public final javax.inject.Provider stateControllerProvider;
-    public final javax.inject.Provider coreAdapterProvider;
-    /**
-     * Held as the bare factory, without T5.a_2.a, and passed as-is into the main controller's wide
-     * factory.
-     */
-    public final triplefactories.TripleDependencyFactory stateControllerFactory;
-    public final javax.inject.Provider appServicesHelperProvider;
-    public final javax.inject.Provider componentDefaultsHelperProvider;
-    public final javax.inject.Provider mainControllerProvider;
-    public final javax.inject.Provider callControllerProvider;
-    public final javax.inject.Provider eventBusProvider;
-    public final javax.inject.Provider dataCoordinatorProvider;
-    public final javax.inject.Provider dataCoordinatorHelperProvider;
-    public final javax.inject.Provider coreDataHelperProvider;
-    public final javax.inject.Provider primaryPresetProvider;
-    public final javax.inject.Provider schedulerHelperProvider;
-    public final javax.inject.Provider contextServiceProvider;
-    public final javax.inject.Provider contextAppServicesProvider;
-    public final javax.inject.Provider listenerRegistryProvider;
-    public final javax.inject.Provider statusViewModelProvider;
-    public final javax.inject.Provider coreStatusProvider;
-    public final javax.inject.Provider overviewViewModelProvider;
-    public final javax.inject.Provider configViewModelProvider;
-    public final javax.inject.Provider platformCoreProvider;
-    public final pairfactories.PairDependencyFactory coreSettingsFactory;
-    public final javax.inject.Provider sessionSnapshotProvider;
-    public final javax.inject.Provider callCoordinatorProvider;
-    public final javax.inject.Provider callStateProvider;
-    public final javax.inject.Provider callHistoryProvider;
-    public final javax.inject.Provider callQueueProvider;
-    public final javax.inject.Provider callSettingsProvider;
-    public final javax.inject.Provider callAudioProvider;
-    public final javax.inject.Provider callMediaProvider;
-    public final javax.inject.Provider platformAdapterProvider;
-    public final javax.inject.Provider callRecordsProvider;
-    public final javax.inject.Provider dataSessionProvider;
-    public final javax.inject.Provider callViewModelProvider;
-    public final javax.inject.Provider controlViewModelProvider;
-    public final javax.inject.Provider notificationDefaultsProvider;
-    public final javax.inject.Provider notificationSettingsProvider;
-    public final javax.inject.Provider coreAlertsProvider;
-    public final javax.inject.Provider secondaryMediaDefaultsProvider;
-    public final javax.inject.Provider messagingProvider;
-    public final javax.inject.Provider locationTrackerProvider;
-    public final javax.inject.Provider locationListenersProvider;
-    public final javax.inject.Provider locationServiceProvider;
-    public final javax.inject.Provider networkStateProvider;
-    public final javax.inject.Provider connectionCoordinatorProvider;
-    public final javax.inject.Provider homeViewModelProvider;
-    public final singlefactories.SingleDependencyFactory coreScreenViewModelFactory;
-    public final javax.inject.Provider sessionMonitorProvider;
-    public final javax.inject.Provider sessionCoreProvider;
-    public final javax.inject.Provider contextCoordinatorProvider;
-    public final javax.inject.Provider coreDataSettingsProvider;
-    public final javax.inject.Provider settingsSessionProvider;
-    public final javax.inject.Provider sessionViewModelProvider;
-    public final viewmodelfactories.FourDependencyFactory dataViewModelFactory;
-    public final pairfactories.PairDependencyFactory routeFactory;
-    public final javax.inject.Provider mainSessionProvider;
-    public final javax.inject.Provider controllerViewModelProvider;
-    public final viewmodelfactories.SixDependencyFactory historyViewModelFactory;
-    public final javax.inject.Provider presetHelperProvider;
-    public final singlefactories.SingleDependencyFactory presetViewModelFactory;
-    public final javax.inject.Provider settingsViewModelProvider;
-    public final javax.inject.Provider dataSourceHelperProvider;
-    public final javax.inject.Provider sessionStateHelperProvider;
-    public final javax.inject.Provider sessionControllerProvider;
-    public final javax.inject.Provider appPlatformProvider;
-    public final viewmodelfactories.SessionSettingsViewModelFactory sessionSettingsViewModelFactory;
-    public final viewmodelfactories.FiveDependencyFactory listViewModelFactory;
-    public final sevenfactories.SevenDependencyFactory sessionStatusViewModelFactory;
-    public final javax.inject.Provider platformSettingsProvider;
-    public final javax.inject.Provider contextCoreProvider;
-    public final sevenfactories.SevenDependencyFactory platformViewModelFactory;
-    public final javax.inject.Provider controllerStatusViewModelProvider;
-    public final javax.inject.Provider contextCoreHelperProvider;
-    public final viewmodelfactories.TenDependencyFactory stateViewModelFactory;
-    public final viewmodelfactories.FourDependencyFactory readerViewModelFactory;
-    public final javax.inject.Provider settingsReaderViewModelProvider;
-    public final viewmodelfactories.SixDependencyContextFactory snapshotViewModelFactory;
-    public final singlefactories.SingleDependencyFactory locationViewModelFactory;
-    public final viewmodelfactories.FourDependencyFactory dataControllerViewModelFactory;
-    public final pairfactories.PairDependencyFactory coreDataViewModelFactory;
-    public final pairfactories.PairDependencyFactory sessionStateViewModelFactory;
-    public final javax.inject.Provider coreLocationProvider;
-    public final javax.inject.Provider mapViewModelProvider;
-    public final javax.inject.Provider eventsViewModelProvider;
-    public final javax.inject.Provider messagingViewModelProvider;
-    public final javax.inject.Provider platformCoreHelperProvider;
-    public final javax.inject.Provider controllerCoreProvider;
-    public final javax.inject.Provider coreHelperProvider;
-    public final javax.inject.Provider sessionStateCoreProvider;
-    public final javax.inject.Provider menuDefaultsProvider;
-    public final javax.inject.Provider networkObserverProvider;
-    public final javax.inject.Provider keyDefaultsProvider;
-    public final javax.inject.Provider keyHandlerProvider;
-    public final javax.inject.Provider dpadControllerProvider;
-    public final javax.inject.Provider locationEventsProvider;
-    public final javax.inject.Provider dpadNavigationProvider;
-    public final javax.inject.Provider dpadDefaultsProvider;
-    public final javax.inject.Provider dpadStateProvider;
-    public final javax.inject.Provider dpadViewModelProvider;
-    public final viewmodelfactories.ModuleDependencyFactory dpadDeviceFactory;
-    public final javax.inject.Provider contextPlatformProvider;
-    public final javax.inject.Provider dpadChannelsViewModelProvider;
-    public final javax.inject.Provider viewModelFactoryProvider;
-    public final javax.inject.Provider coreEventsProvider;
-    public final javax.inject.Provider eventsLocationProvider;
-    public final javax.inject.Provider platformDataProvider;
-    public final javax.inject.Provider networkEventsProvider;
-    public final javax.inject.Provider eventsDataProvider;
-    public final javax.inject.Provider stateDefaultsProvider;
-    public final javax.inject.Provider coreCacheProvider;
-    public final javax.inject.Provider settingsCacheProvider;
-    public final javax.inject.Provider settingsLocationProvider;
-    public final javax.inject.Provider contextStorageProvider;
-    public final javax.inject.Provider coreTimersProvider;
-    public final javax.inject.Provider moduleStorageProvider;
-    public final javax.inject.Provider settingsServicesProvider;
-    public final javax.inject.Provider settingsHelperProvider;
-    public final javax.inject.Provider messagingLocationProvider;
-    public final javax.inject.Provider callSessionProvider;
-    public final javax.inject.Provider contextControllerProvider;
-    public final javax.inject.Provider defaultsProvider;
-    public final javax.inject.Provider contextAssetsProvider;
-    public final javax.inject.Provider coreLoggerProvider;
-    public final javax.inject.Provider contextCoreCoordinatorProvider;
-    public final javax.inject.Provider coreMonitorProvider;
-    public final javax.inject.Provider contextCoordinatorHelperProvider;
-    public final javax.inject.Provider contextCoreServiceProvider;
-    public final javax.inject.Provider displayDefaultsProvider;
-    public final javax.inject.Provider primaryMediaDefaultsProvider;
-    public final javax.inject.Provider coreLocationServiceProvider;
-    public final javax.inject.Provider coreQueueProvider;
-    public final javax.inject.Provider dpadCoordinatorProvider;
-    public final javax.inject.Provider primaryNavigationDefaultsProvider;
-    public final javax.inject.Provider secondaryNavigationDefaultsProvider;
-    public final javax.inject.Provider dpadControllerHelperProvider;
-    public final javax.inject.Provider inputDefaultsProvider;
+    /** The application-wide objects that no constructor makes (the app's coroutine scope). */
+    public final modules.AppModule appModule;
+    public final com.milalia.eptt.android.PttAppBase application;
+    /** Holds the d-pad device once it is picked for this platform. */
+    public final app.talnedor.adapter.CallbackAdapter deviceHolder;
+
+    // Injector factory providers, one per injectable class. The injector maps of the activity
+    // injectors read them under the names below; a class has one provider whatever the name.
+    public final javax.inject.Provider alertActivityInjectorProvider;
+    public final javax.inject.Provider alertReceiverInjectorProvider;
+    public final javax.inject.Provider appFragmentInjectorProvider;
+    public final javax.inject.Provider appFragmentBaseInjectorProvider;
+    public final javax.inject.Provider appWidgetInjectorProvider;
+    public final javax.inject.Provider base2ScreenInjectorProvider;
+    public final javax.inject.Provider baseActivityInjectorProvider;
+    public final javax.inject.Provider baseChatActivityInjectorProvider;
+    public final javax.inject.Provider baseControllerInjectorProvider;
+    public final javax.inject.Provider baseDpadScreenInjectorProvider;
+    public final javax.inject.Provider baseEpttComponentInjectorProvider;
+    public final javax.inject.Provider baseHostActivityInjectorProvider;
+    public final javax.inject.Provider basePlaybackFragmentInjectorProvider;
+    public final javax.inject.Provider baseScreenInjectorProvider;
+    public final javax.inject.Provider baseServiceInjectorProvider;
+    public final javax.inject.Provider baseServiceHelperInjectorProvider;
+    public final javax.inject.Provider baseViewInjectorProvider;
+    public final javax.inject.Provider baseViewComponentInjectorProvider;
+    public final javax.inject.Provider baseViewModelInjectorProvider;
+    public final javax.inject.Provider dpadAboutFragmentInjectorProvider;
+    public final javax.inject.Provider dpadActivationFragmentInjectorProvider;
+    public final javax.inject.Provider dpadActivityInjectorProvider;
+    public final javax.inject.Provider dpadAudioPathFragmentInjectorProvider;
+    public final javax.inject.Provider dpadBaseInjectorProvider;
+    public final javax.inject.Provider dpadBase5InjectorProvider;
+    public final javax.inject.Provider dpadBaseActivityInjectorProvider;
+    public final javax.inject.Provider dpadBaseScreenInjectorProvider;
+    public final javax.inject.Provider dpadChannelsFragmentInjectorProvider;
+    public final javax.inject.Provider dpadChatActivityInjectorProvider;
+    public final javax.inject.Provider dpadComponentInjectorProvider;
+    public final javax.inject.Provider dpadComposeFragmentInjectorProvider;
+    public final javax.inject.Provider dpadContactFragmentInjectorProvider;
+    public final javax.inject.Provider dpadEmailSupportInjectorProvider;
+    public final javax.inject.Provider dpadExportFragmentInjectorProvider;
+    public final javax.inject.Provider dpadFragmentCompatInjectorProvider;
+    public final javax.inject.Provider dpadHandlerInjectorProvider;
+    public final javax.inject.Provider dpadImagePickerFragmentInjectorProvider;
+    public final javax.inject.Provider dpadInCallScreenFragmentInjectorProvider;
+    public final javax.inject.Provider dpadLaunchActivityInjectorProvider;
+    public final javax.inject.Provider dpadLegacyBaseInjectorProvider;
+    public final javax.inject.Provider dpadLoginActivityInjectorProvider;
+    public final javax.inject.Provider dpadMessageListFragmentInjectorProvider;
+    public final javax.inject.Provider dpadPermissionFragmentInjectorProvider;
+    public final javax.inject.Provider dpadPermissionListFragmentInjectorProvider;
+    public final javax.inject.Provider dpadPlayBackFragmentInjectorProvider;
+    public final javax.inject.Provider dpadPttActivityInjectorProvider;
+    public final javax.inject.Provider dpadPttActivity2InjectorProvider;
+    public final javax.inject.Provider dpadPttButtonSettingFragmentInjectorProvider;
+    public final javax.inject.Provider dpadRecentFragmentInjectorProvider;
+    public final javax.inject.Provider dpadSettingsFragmentInjectorProvider;
+    public final javax.inject.Provider dpadStatusActivityInjectorProvider;
+    public final javax.inject.Provider dpadWidgetComponentInjectorProvider;
+    public final javax.inject.Provider epttBaseActivityInjectorProvider;
+    public final javax.inject.Provider epttBaseServiceInjectorProvider;
+    public final javax.inject.Provider launchActivityInjectorProvider;
+    public final javax.inject.Provider launchReceiverInjectorProvider;
+    public final javax.inject.Provider loginActivityInjectorProvider;
+    public final javax.inject.Provider loginReceiverInjectorProvider;
+    public final javax.inject.Provider mapButtonsFragmentInjectorProvider;
+    public final javax.inject.Provider mapConfigurationFragmentInjectorProvider;
+    public final javax.inject.Provider mapContextsFragmentInjectorProvider;
+    public final javax.inject.Provider navigationBaseInjectorProvider;
+    public final javax.inject.Provider pttActivityInjectorProvider;
+    public final javax.inject.Provider pttActivity2InjectorProvider;
+    public final javax.inject.Provider pttBaseActivityInjectorProvider;
+    public final javax.inject.Provider pttBaseDialogInjectorProvider;
+    public final javax.inject.Provider pttBaseFragmentInjectorProvider;
+    public final javax.inject.Provider pttBaseServiceInjectorProvider;
+    public final javax.inject.Provider shortcutActivityInjectorProvider;
+    public final javax.inject.Provider shortcutReceiverInjectorProvider;
+    public final javax.inject.Provider statusActivityInjectorProvider;
+    public final javax.inject.Provider statusReceiverInjectorProvider;
+    public final javax.inject.Provider viewHandlerActivityInjectorProvider;
+    public final javax.inject.Provider widgetComponentInjectorProvider;
+    public final javax.inject.Provider appFragmentInjector;
+    public final javax.inject.Provider appFragmentProvider;
+    public final javax.inject.Provider appFragmentBaseInjector;
+    public final javax.inject.Provider appFragmentBaseProvider;
+    public final javax.inject.Provider appWidgetInjector;
+    public final javax.inject.Provider appWidgetProvider;
+    public final javax.inject.Provider baseChatActivityInjector;
+    public final javax.inject.Provider baseChatActivityProvider;
+    public final javax.inject.Provider baseControllerInjector;
+    public final javax.inject.Provider baseControllerProvider;
+    public final javax.inject.Provider baseDpadScreenInjector;
+    public final javax.inject.Provider baseDpadScreenProvider;
+    public final javax.inject.Provider baseEpttComponentInjector;
+    public final javax.inject.Provider baseEpttComponentProvider;
+    public final javax.inject.Provider baseHostActivityInjector;
+    public final javax.inject.Provider baseHostActivityProvider;
+    public final javax.inject.Provider basePlaybackFragmentInjector;
+    public final javax.inject.Provider basePlaybackFragmentProvider;
+    public final javax.inject.Provider baseScreenProvider;
+    public final javax.inject.Provider baseServiceInjector;
+    public final javax.inject.Provider baseServiceProvider;
+    public final javax.inject.Provider baseServiceHelperInjector;
+    public final javax.inject.Provider baseServiceHelperProvider;
+    public final javax.inject.Provider baseViewComponentInjector;
+    public final javax.inject.Provider baseViewComponentProvider;
+    public final javax.inject.Provider baseViewModelInjector;
+    public final javax.inject.Provider baseViewModelProvider;
+    public final javax.inject.Provider dPadPttActivity2InjectorProvider;
+    public final javax.inject.Provider dpadAboutFragmentInjector;
+    public final javax.inject.Provider dpadAboutFragmentProvider;
+    public final javax.inject.Provider dpadActivationFragmentInjector;
+    public final javax.inject.Provider dpadActivationFragmentProvider;
+    public final javax.inject.Provider dpadAudioPathFragmentInjector;
+    public final javax.inject.Provider dpadAudioPathFragmentProvider;
+    public final javax.inject.Provider dpadBaseActivityInjector;
+    public final javax.inject.Provider dpadBaseActivityProvider;
+    public final javax.inject.Provider dpadBaseScreenInjector;
+    public final javax.inject.Provider dpadBaseScreenProvider;
+    public final javax.inject.Provider dpadChannelsFragmentInjector;
+    public final javax.inject.Provider dpadChannelsFragmentProvider;
+    public final javax.inject.Provider dpadComposeFragmentInjector;
+    public final javax.inject.Provider dpadComposeFragmentProvider;
+    public final javax.inject.Provider dpadContactFragmentInjector;
+    public final javax.inject.Provider dpadContactFragmentProvider;
+    public final javax.inject.Provider dpadEmailSupportInjector;
+    public final javax.inject.Provider dpadEmailSupportProvider;
+    public final javax.inject.Provider dpadExportFragmentInjector;
+    public final javax.inject.Provider dpadExportFragmentProvider;
+    public final javax.inject.Provider dpadFragmentCompatInjector;
+    public final javax.inject.Provider dpadFragmentCompatProvider;
+    public final javax.inject.Provider dpadHandlerInjector;
+    public final javax.inject.Provider dpadHandlerProvider;
+    public final javax.inject.Provider dpadImagePickerFragmentInjector;
+    public final javax.inject.Provider dpadImagePickerFragmentProvider;
+    public final javax.inject.Provider dpadInCallScreenFragmentInjector;
+    public final javax.inject.Provider dpadInCallScreenFragmentProvider;
+    public final javax.inject.Provider dpadLegacyBaseInjector;
+    public final javax.inject.Provider dpadLegacyBaseProvider;
+    public final javax.inject.Provider dpadMessageListFragmentInjector;
+    public final javax.inject.Provider dpadMessageListFragmentProvider;
+    public final javax.inject.Provider dpadPermissionFragmentInjector;
+    public final javax.inject.Provider dpadPermissionFragmentProvider;
+    public final javax.inject.Provider dpadPermissionListFragmentInjector;
+    public final javax.inject.Provider dpadPermissionListFragmentProvider;
+    public final javax.inject.Provider dpadPlayBackFragmentInjector;
+    public final javax.inject.Provider dpadPlayBackFragmentProvider;
+    public final javax.inject.Provider dpadPttActivityInjector;
+    public final javax.inject.Provider dpadPttActivityProvider;
+    public final javax.inject.Provider dpadPttActivity2Injector;
+    public final javax.inject.Provider dpadPttActivity2Provider;
+    public final javax.inject.Provider dpadPttButtonSettingFragmentInjector;
+    public final javax.inject.Provider dpadPttButtonSettingFragmentProvider;
+    public final javax.inject.Provider dpadRecentFragmentInjector;
+    public final javax.inject.Provider dpadRecentFragmentProvider;
+    public final javax.inject.Provider dpadSettingsFragmentInjector;
+    public final javax.inject.Provider dpadSettingsFragmentProvider;
+    public final javax.inject.Provider epttBaseActivityInjector;
+    public final javax.inject.Provider epttBaseActivityProvider;
+    public final javax.inject.Provider epttBaseServiceInjector;
+    public final javax.inject.Provider epttBaseServiceProvider;
+    public final javax.inject.Provider mapButtonsInjector;
+    public final javax.inject.Provider mapButtonsFragmentInjector;
+    public final javax.inject.Provider mapButtonsFragmentProvider;
+    public final javax.inject.Provider mapConfigurationInjector;
+    public final javax.inject.Provider mapConfigurationFragmentInjector;
+    public final javax.inject.Provider mapConfigurationFragmentProvider;
+    public final javax.inject.Provider mapContextsInjector;
+    public final javax.inject.Provider mapContextsFragmentInjector;
+    public final javax.inject.Provider mapContextsFragmentProvider;
+    public final javax.inject.Provider navigationBaseInjector;
+    public final javax.inject.Provider navigationBaseProvider;
+    public final javax.inject.Provider pttActivityInjector;
+    public final javax.inject.Provider pttActivityProvider;
+    public final javax.inject.Provider pttActivity2Injector;
+    public final javax.inject.Provider pttActivity2Provider;
+    public final javax.inject.Provider pttBaseActivityInjector;
+    public final javax.inject.Provider pttBaseActivityProvider;
+    public final javax.inject.Provider pttBaseDialogInjector;
+    public final javax.inject.Provider pttBaseDialogProvider;
+    public final javax.inject.Provider pttBaseFragmentInjector;
+    public final javax.inject.Provider pttBaseFragmentProvider;
+    public final javax.inject.Provider pttBaseServiceInjector;
+    public final javax.inject.Provider pttBaseServiceProvider;
+
+    // One provider per type: each builds its object once, on first use, with the real constructor.
+    public final javax.inject.Provider<app.core.AcraInitializer> acraInitializerProvider;
+    public final javax.inject.Provider<launcher.ActivityClassResolver> activityClassResolverProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.managers.AppOrientationManager> appOrientationManagerProvider;
+    public final javax.inject.Provider<app.core.CommonUseCase> appStateHolderProvider;
+    public final javax.inject.Provider<app.core.AttemptCounter> attemptCounterProvider;
+    public final javax.inject.Provider<app.injection.AppLifecycleObserver> audioPathControllerProvider;
+    public final javax.inject.Provider<app.core.CachedCallUseCase> cachedCallUseCaseProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.sdklisteners.CallEventListener> callEventListenerProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.sdklisteners.CallManagerEventListener> callManagerEventListenerProvider;
+    public final javax.inject.Provider<app.core.CallManagerUseCase> callManagerUseCaseProvider;
+    public final javax.inject.Provider<app.injection.CallPermissionHandler> callPermissionHandlerProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.channels.ChannelCallUseCase> channelCallUseCaseProvider;
+    public final javax.inject.Provider<app.presenter.ChannelContextMenuHandler> channelContextMenuHandlerProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.channels.ChannelListUseCase> channelListUseCaseProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener> channelSelectorEventListenerProvider;
+    public final javax.inject.Provider<app.channel.core.ChannelSelectorRegistration> channelSelectorRegistrationProvider;
+    public final javax.inject.Provider<app.channels.ChannelSortCallback> channelSortCallbackProvider;
+    public final javax.inject.Provider<app.channels.ChannelSwipeCallback> channelSwipeCallbackProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.dpad.navigation.ChatNavigationGraph> chatNavigationGraphProvider;
+    public final javax.inject.Provider<ui.menu.EschatStateHolder> chatScreenHolderProvider;
+    public final javax.inject.Provider<app.core.CommonUseCase> commonUseCaseProvider;
+    public final javax.inject.Provider<app.config2.ConfigManager> configManagerProvider;
+    public final javax.inject.Provider<app.core.ConfigurationHolder> configurationHolderProvider;
+    public final javax.inject.Provider<app.call.originate.ContactCallOriginator> contactCallOriginatorProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.ContactListUseCase> contactListUseCaseProvider;
+    public final javax.inject.Provider<app.dpad.ContextMenuPopulator> contextMenuPopulatorProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.ConversationThreadUseCase> conversationThreadUseCaseProvider;
+    public final javax.inject.Provider<app.messaging.state.DateFormatter> dateFormatterProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.DefaultCalleeUseCase> defaultCalleeUseCaseProvider;
+    public final javax.inject.Provider<app.dialog.DialogHelper> dialogHelperProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.DialogUseCase> dialogUseCaseProvider;
+    public final javax.inject.Provider<app.dispatch.Dispatcher> dispatcherProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.dpad.messaging.DpadMessageListActions> dpadMessageListActionsProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.emergency.EmergencyUseCase> emergencyUseCaseProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.dpad.navigation.ESChatNavigationEventHandler> esChatNavigationEventHandlerProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.sdklisteners.ESChatEventListener> eschatEventListenerProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.navigation.ESChatNavigation> eschatNavigationProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.sdklisteners.ESChatVoiceEventListener> eschatVoiceEventListenerProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.FatalCrashUseCase> fatalCrashUseCaseProvider;
+    public final javax.inject.Provider<app.core.FatalErrorHandler> fatalErrorHandlerProvider;
+    public final javax.inject.Provider<app.call.originate.GroupCallOriginator> groupCallOriginatorProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.GroupListUseCase> groupListUseCaseProvider;
+    public final javax.inject.Provider<app.messaging.state.GroupMessagePolicy> groupMessagePolicyProvider;
+    public final javax.inject.Provider<app.channels.GroupSwipeCallback> groupSwipeCallbackProvider;
+    public final javax.inject.Provider<app.dpad.permissions.HeadsetMonitor> headsetMonitorProvider;
+    public final javax.inject.Provider<app.core.IdleStateHolder> idleStateHolderProvider;
+    public final javax.inject.Provider<app.dpad.ImageSaver> imageSaverProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.messaging.ImageScaler> imageScalerProvider;
+    public final javax.inject.Provider<ui.menu.InCallNavigator> inCallNavigatorProvider;
+    public final javax.inject.Provider<app.intent.IntentProcessor> intentProcessorProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.sdklisteners.ListManagerEventListener> listManagerEventListenerProvider;
+    public final javax.inject.Provider<app.core.ListenerRegistry> listenerRegistryProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.sdklisteners.LocationManagerEventListener> locationManagerEventListenerProvider;
+    public final javax.inject.Provider<app.call.originate.MapContactCallOriginator> mapContactCallOriginatorProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.googlemap.domain.MapContextUpdater> mapContextUpdaterProvider;
+    public final javax.inject.Provider<app.map2.MapLocationHolder> mapLocationHolderProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase> mapNavigationUseCaseProvider;
+    public final javax.inject.Provider<app.channels.MemberSwipeCallback> memberSwipeCallbackProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.sdklisteners.MessageManagerEventListener> messageManagerEventListenerProvider;
+    public final javax.inject.Provider<ui.menu.MessageManager> messageManagerProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.messaging.MessageRepo> messageRepoProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.messaging.MessageServiceApi> messageServiceApiProvider;
+    public final javax.inject.Provider<app.config2.MetaDataReader> metaDataReaderProvider;
+    public final javax.inject.Provider<app.core.NetworkOnlineMonitor> networkOnlineMonitorProvider;
+    public final javax.inject.Provider<app.core.OauthStateChecker> oauthStateCheckerProvider;
+    public final javax.inject.Provider<app.core.OauthStateChecker> oauthUseCaseProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.orientation.OrientationManager> orientationManagerProvider;
+    public final javax.inject.Provider<app.permission.PermissionController> permissionControllerProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.PermissionQueueUseCase> permissionQueueUseCaseProvider;
+    public final javax.inject.Provider<app.core.PermissionRegistration> permissionRegistrationProvider;
+    public final javax.inject.Provider<app.core.PermissionState> permissionStateProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.pttbutton.PttButtonUseCase> pttButtonUseCaseProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.PttViewModelUseCase> pttViewModelUseCaseProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.RefreshPresenceUseCase> refreshPresenceUseCaseProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.messaging.RemoteContactMessagingUseCase> remoteContactMessagingUseCaseProvider;
+    public final javax.inject.Provider<actions.ScreenActionController> screenActionControllerProvider;
+    public final javax.inject.Provider<app.contextmenu.SessionWrapper> sessionWrapperProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.SharedCallEventsUseCase> sharedCallEventsUseCaseProvider;
+    public final javax.inject.Provider<app.core.SignOutNavigator> signOutNavigatorProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.util.SnackBarUtil> snackBarUtilProvider;
+    public final javax.inject.Provider<app.dispatch.SoftKeyManager> softKeyManagerProvider;
+    public final javax.inject.Provider<app.messaging.state.SoftKeyStateHolder> softKeyStateHolderProvider;
+    public final javax.inject.Provider<app.core.StatusWidgetManager> statusWidgetManagerProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.managers.TabFragmentManager> tabFragmentManagerProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.TabFragmentUseCase> tabFragmentUseCaseProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.TabTitleUseCase> tabTitleUseCaseProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.TimeChangedUseCase> timeChangedUseCaseProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController> toolbarControllerProvider;
+    public final javax.inject.Provider<app.dpad.navigation.ToolbarHolder> toolbarHolderProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.googlemap.domain.TrackingStateHolder> trackingStateHolderProvider;
+    public final javax.inject.Provider<app.tunables.UiTunables> uiTunablesProvider;
+    public final javax.inject.Provider<app.viewmodel.MapViewModelFactory> viewModelFactoryProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.managers.ViewPagerManager> viewPagerManagerProvider;
+    public final javax.inject.Provider<app.core.ViewState2> viewState2Provider;
+    public final javax.inject.Provider<app.viewstate.ViewStateController> viewStateControllerProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.WakeLockUseCase> wakeLockUseCaseProvider;
+    public final javax.inject.Provider<app.channel.core.ChannelViewState> channelViewStateProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.ActivationViewModel> activationViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.AddContactToGroupViewModel> addContactToGroupViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.AudioPathViewModel> audioPathViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.AutoCallTesterViewModel> autoCallTesterViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.CallDetailViewModel> callDetailViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.CallPlaybackViewModel> callPlaybackViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.CallViewModel> callViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.CallWidgetViewModel> callWidgetViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.ContactListViewModel> contactListViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.EmailSupportFragmentViewModel> emailSupportFragmentViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.GroupListViewModel> groupListViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.GroupMembersViewModel> groupMembersViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.InitViewModel> initViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.ListManagerViewModel> listManagerViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.MessageComposeViewModel> messageComposeViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.MessageExportViewModel> messageExportViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.MessageListViewModel> messageListViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.MessageViewModel> messageViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.PttActivityViewModel> pttActivityViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.RecentsListViewModel> recentsListViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.SettingsViewModel> settingsViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.SharedMessagingViewModel> sharedMessagingViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.viewmodel.TabViewModel> tabViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.dpad.DpadActivityViewModel> dpadActivityViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.dpad.channels.DpadChannelListViewModel> dpadChannelListViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.googlemap.viewmodel.MapViewModel> mapViewModelProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.MessageUseCaseImpl> messageUseCaseImplProvider;
+    public final javax.inject.Provider<app.call.originate.ChannelCallOriginator> channelCallOriginatorProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.channels.UiChannelSelectorObserver> uiChannelSelectorObserverProvider;
+    public final javax.inject.Provider<app.channel.core.TxChannelController> txChannelControllerProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.channels.RxUpdateTimer> rxUpdateTimerProvider;
+    public final javax.inject.Provider<app.channel.core.CallNameResolver> callNameResolverProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.RecentListUseCaseImpl> recentListUseCaseImplProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.dpad.device.DpadDevice> dpadDeviceProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.EmailSupportUseCase> emailSupportUseCaseProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.googlemap.domain.MapUseCase> mapUseCaseProvider;
+    public final javax.inject.Provider<app.permission.PermissionComponent> permissionComponentProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.audiopath.AudioPathUseCase> audioPathUseCaseProvider;
+    public final javax.inject.Provider<app.dpad.menu.MenuStateController> menuStateControllerProvider;
+    public final javax.inject.Provider<app.core.PermissionContext> permissionContextProvider;
+    public final javax.inject.Provider<app.core.GroupListItem> groupListItemProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.images.SendImageHelperImpl> sendImageHelperImplProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.intents.IntentEventListener> intentEventListenerProvider;
+    public final javax.inject.Provider<app.channel.core.ChannelSelectionManager> channelSelectionManagerProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.messaging.ChannelListInCallMessaging> channelListInCallMessagingProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.googlemap.domain.LocationUseCase> locationUseCaseProvider;
+    public final javax.inject.Provider<app.map2.MapStateStore> mapStateStoreProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.googlemap.domain.MapUseCaseHolder> mapUseCaseHolderProvider;
+    public final javax.inject.Provider<app.map2.MapController> mapControllerProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.googlemap.domain.MapSdkObserverUseCase> mapSdkObserverUseCaseProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.navigation.ESChatNavigation> navigationProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.dpad.navigation.ESChatNavigationEventHandler> navigationEventHandlerProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.sdklisteners.ESChatEventListener> sdkListenerProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.DialogUseCase> sessionUseCaseProvider;
+    /** View model class -> provider; the view model factory makes a new model from it per request. */
+    public final java.util.Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> viewModelProviders;
+
+    private static <T> javax.inject.Provider<T> single(javax.inject.Provider<T> provider) {
+        return dagger.internal.DoubleCheck.provider(provider);
+    }
 
     /**
-     * Builds the whole graph eagerly, in dependency order. Every provider field is a blank final,
-     * and Java rejects reading a blank final by simple name before it is assigned, so moving a
-     * line above a provider it uses fails to compile instead of quietly passing null. Local
-     * helpers are checked the same way. Only application is null-checked here; contextModule,
-     * settingsModule and deviceModule are passed on without a check.
+     * Builds the graph. Every provider is lazy, so the order below does not matter: an object is
+     * made, with its dependencies, the first time something asks for it.
      */
-    public AppComponent(com.google.gson.internal.c_2 contextModule, com.google.gson.internal.b_2 settingsModule,
-            modules.DeviceModule deviceModule, com.milalia.eptt.android.EpttApplication application) {
-        this.deviceModule = deviceModule;
-        // These service providers receive this while every T5 field below is still null. Anything
-        // they read from the component during their own construction would see null, so they are
-        // built before the graph and should only be used after the constructor returns. The ids
-        // are unique per provider class across both blocks: CoreServiceProvider uses 0 through 29
-        // once each, ExtraServiceProvider likewise 0 through 29, and ManagerServiceProvider 0
-        // through 13.
-        this.providerCustomApplicationCertificateHelper = new CoreServiceProvider(this, 10);
-        this.providerEptPermissionCheckSender = new CoreServiceProvider(this, 21);
-        this.providerJoinService = new ExtraServiceProvider(this, 2);
-        this.providerLogoutService = new ExtraServiceProvider(this, 13);
-        this.providerUserLogoutIntentService = new ExtraServiceProvider(this, 24);
-        this.providerMapCalcService = new ManagerServiceProvider(this, 5);
-        this.providerMapCalcServiceI = new ManagerServiceProvider(this, 11);
-        this.providerMapCalcServiceJ = new ManagerServiceProvider(this, 12);
-        this.providerMapCalcServiceK = new ManagerServiceProvider(this, 13);
-        this.providerBtStateReceiver = new CoreServiceProvider(this, 0);
-        this.providerCallStateReceiver = new CoreServiceProvider(this, 1);
-        this.providerCloseServiceReceiver = new CoreServiceProvider(this, 2);
-        this.providerLockPermissionHandlerReceiver = new CoreServiceProvider(this, 3);
-        this.providerEpttWifiReceiver = new CoreServiceProvider(this, 4);
-        this.providerCertsInstallReceiver = new CoreServiceProvider(this, 5);
-        this.providerTimerThread1 = new CoreServiceProvider(this, 6);
-        this.providerTimerThread1I = new CoreServiceProvider(this, 7);
-        this.providerMapCalcThread2 = new CoreServiceProvider(this, 8);
-        this.providerMapCalcThreadII = new CoreServiceProvider(this, 9);
-        this.providerMapParamHandlerThreadIK = new CoreServiceProvider(this, 11);
-        this.providerMapUpdateHandlerThreadIK = new CoreServiceProvider(this, 12);
-        this.providerHndlrThreadK = new CoreServiceProvider(this, 13);
-        this.providerEpttService = new CoreServiceProvider(this, 14);
-        this.providerEpttLoginService = new CoreServiceProvider(this, 15);
-        this.providerLockPermissionsService = new CoreServiceProvider(this, 16);
-        this.providerEpUserLogoutIntentService = new CoreServiceProvider(this, 17);
-        this.providerEptKeepAliveService = new CoreServiceProvider(this, 18);
-        this.providerEpttLoginServiceI = new CoreServiceProvider(this, 19);
-        this.providerEpttLogoutServiceI = new CoreServiceProvider(this, 20);
-        this.providerUserLogoutIntentServiceI = new CoreServiceProvider(this, 22);
-        this.providerEpUserLogoutIntentServiceI = new CoreServiceProvider(this, 23);
-        this.providerAllCallService = new CoreServiceProvider(this, 24);
-        this.providerEmergencyCallService = new CoreServiceProvider(this, 25);
-        this.providerCreateIncCallService = new CoreServiceProvider(this, 26);
-        this.providerEpttCallTransferService = new CoreServiceProvider(this, 27);
-        this.providerEpttLogoutServiceJ = new CoreServiceProvider(this, 28);
-        this.providerEpUserLogoutIntentServiceJ = new CoreServiceProvider(this, 29);
-        this.providerIncCallFilterReceiver = new ExtraServiceProvider(this, 0);
-        this.providerCallServiceOBUButtonReceiver = new ExtraServiceProvider(this, 1);
-        this.providerBehindWiFiReceiver = new ExtraServiceProvider(this, 3);
-        this.providerPptAccessNetworkInfoReceiver = new ExtraServiceProvider(this, 4);
-        this.providerAudioFocusReceiver = new ExtraServiceProvider(this, 5);
-        this.providerScreenReceiver = new ExtraServiceProvider(this, 6);
-        this.providerReceiverTtsCallService = new ExtraServiceProvider(this, 7);
-        this.providerAllCallReqHandlerThread = new ExtraServiceProvider(this, 8);
-        this.providerEmergencyHandlerThread = new ExtraServiceProvider(this, 9);
-        this.providerCreateIncHandlerThread = new ExtraServiceProvider(this, 10);
-        this.providerEptReserveChannelService = new ExtraServiceProvider(this, 11);
-        this.providerEptReleaseChannelService = new ExtraServiceProvider(this, 12);
-        this.providerEpttAddMemberService = new ExtraServiceProvider(this, 14);
-        this.providerEpttDeleteMemberService = new ExtraServiceProvider(this, 15);
-        this.providerReceiverForPreloadService = new ExtraServiceProvider(this, 16);
-        this.providerPttPtoService = new ExtraServiceProvider(this, 17);
-        this.providerPttLocationService = new ExtraServiceProvider(this, 18);
-        this.providerEpttHandlerThread = new ExtraServiceProvider(this, 19);
-        this.providerDynamicGroupHandlerThread = new ExtraServiceProvider(this, 20);
-        this.providerCreateGrpHandlerThread = new ExtraServiceProvider(this, 21);
-        this.providerAddMemberHandlerThread = new ExtraServiceProvider(this, 22);
-        this.providerDeleteMemberHandlerThread = new ExtraServiceProvider(this, 23);
-        this.providerLocationServiceHandlerThread = new ExtraServiceProvider(this, 25);
-        this.providerRequestLocationServiceHandlerThread = new ExtraServiceProvider(this, 26);
-        this.providerPttHandlerThread = new ExtraServiceProvider(this, 27);
-        this.providerScreenReceiverHandlerThread = new ExtraServiceProvider(this, 28);
-        this.providerEptNotificationReceiverHandlerThread = new ExtraServiceProvider(this, 29);
-        this.providerEptModuleDynamicMgr = new ManagerServiceProvider(this, 0);
-        this.providerDMRReadJsonThread = new ManagerServiceProvider(this, 1);
-        this.providerMapCalcThread = new ManagerServiceProvider(this, 2);
-        this.providerTimerThread = new ManagerServiceProvider(this, 3);
-        this.providerRedialCallListenerThread = new ManagerServiceProvider(this, 4);
-        this.providerMapThread = new ManagerServiceProvider(this, 6);
-        this.providerMapUpdateThread = new ManagerServiceProvider(this, 7);
-        this.providerMapParamThread = new ManagerServiceProvider(this, 8);
-        this.providerMapTriggerHandlerThread = new ManagerServiceProvider(this, 9);
-        this.providerMultiPointCleanupHandlerThread = new ManagerServiceProvider(this, 10);
-        // The check runs after the service providers above already hold this, but before any T5
-        // provider exists. On null the constructor throws NullPointerException with this message,
-        // so no half-built component is returned to the caller.
+    public AppComponent(modules.AppModule appModule, modules.DeviceModule deviceModule,
+            com.milalia.eptt.android.PttAppBase application) {
         if (application == null) {
             throw new NullPointerException("instance cannot be null");
         }
-        // application enters the graph only through this object, and it is created only after the
-        // null check above.
-        di.ProviderFactory applicationInstance = new di.ProviderFactory(0, application);
-        // Unlike most providers here, this one is not passed through T5.a_2.a. Every context-based
-        // factory below takes this object.
-        contextProvider = new di.ProviderFactory(contextModule, applicationInstance);
-        appServicesProvider = dagger.internal.DoubleCheck.provider(new modulefactories.ModuleBindingFactory(contextModule, 11));
-        appServicesAdapterProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(appServicesProvider, 14));
-        platformInfoProvider = dagger.internal.DoubleCheck.provider(new contextfactories.ContextBindingFactory(contextProvider, appServicesAdapterProvider, 4));
-        platformDetailsProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(platformInfoProvider, 8));
-        // SchedulerFactory.INSTANCE has no inputs. schedulerProvider only has to come before
-        // coreManagerProvider, its first user.
-        schedulerProvider = dagger.internal.DoubleCheck.provider(scheduling.SchedulerFactory.INSTANCE);
-        contextResourcesProvider = dagger.internal.DoubleCheck.provider(new contextsources.ContextFactory(contextProvider, 5));
-        coreManagerProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(schedulerProvider, platformInfoProvider, contextResourcesProvider, 7));
-        // settingsModule enters the graph only here. Every settings-based provider below goes
-        // through settingsRepositoryProvider.
-        settingsRepositoryProvider = dagger.internal.DoubleCheck.provider(new di.ProviderFactory(3, settingsModule));
-        settingsReaderProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 15));
-        settingsObserverProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 20));
-        sessionProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.FourDependencyFactory(settingsRepositoryProvider, coreManagerProvider, settingsObserverProvider, appServicesProvider, 8));
-        sessionContextProvider = dagger.internal.DoubleCheck.provider(new contextwiring.FiveDependencyContextFactory(contextProvider, sessionProvider, coreManagerProvider, appServicesProvider, settingsRepositoryProvider, 1));
-        sessionStateProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(sessionContextProvider, 16));
-        // These three have no inputs. They only have to come before dataRepositoryProvider, which
-        // takes all of them.
-        secondaryPresetProvider = dagger.internal.DoubleCheck.provider(presets.PresetFactory.SECONDARY);
-        coreDefaultsProvider = dagger.internal.DoubleCheck.provider(core.CoreFactories.DEFAULTS);
-        componentDefaultsProvider = dagger.internal.DoubleCheck.provider(ComponentDefaults.INSTANCE);
-        dataRepositoryProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.EightDependencyFactory(settingsReaderProvider, sessionStateProvider, secondaryPresetProvider, coreDefaultsProvider, schedulerProvider, componentDefaultsProvider, settingsRepositoryProvider, coreManagerProvider, 3));
-        dataSourceProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(dataRepositoryProvider, 19));
-        settingsSnapshotProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 21));
-        stateStoreProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.FourDependencyFactory(coreManagerProvider, dataSourceProvider, settingsSnapshotProvider, dataRepositoryProvider, 7));
-        stateObserverProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(stateStoreProvider, coreManagerProvider, 16));
-        routeTableProvider = dagger.internal.DoubleCheck.provider(new contextfactories.ContextBindingFactory(contextProvider, dataRepositoryProvider, 5));
-        defaultSettingsProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(componentDefaultsProvider, settingsRepositoryProvider, 14));
-        stateControllerProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.FourDependencyFactory(stateObserverProvider, sessionProvider, defaultSettingsProvider, settingsRepositoryProvider, 5));
-        coreAdapterProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(coreManagerProvider, 0));
-        // Needs stateControllerProvider, stateObserverProvider and appServicesProvider, all of
-        // which are assigned above.
-        stateControllerFactory = new triplefactories.TripleDependencyFactory(stateControllerProvider, stateObserverProvider, appServicesProvider, 10);
-        appServicesHelperProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(appServicesProvider, 28));
-        componentDefaultsHelperProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(componentDefaultsProvider, 23));
-        // This is a local, so it is reachable only through mainControllerProvider, the one place
-        // it is passed.
-        singlefactories.SingleDependencyFactory dataSourceHelperFactory = new singlefactories.SingleDependencyFactory(dataSourceProvider, 27);
-        // The arguments are positional and twenty long. Many share the static type javax.inject.Provider, so
-        // swapping two of them still compiles and silently wires the wrong dependency; keep the
-        // order in step with the factory's parameter list. Two of them, stateControllerFactory and
-        // dataSourceHelperFactory, are passed as bare factories rather than through T5.a_2.a.
-        mainControllerProvider = dagger.internal.DoubleCheck.provider(new contextfactories.WideBindingFactory(contextProvider, routeTableProvider, coreManagerProvider, dataSourceProvider, settingsSnapshotProvider, stateObserverProvider, sessionProvider, schedulerProvider, platformInfoProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, coreAdapterProvider, stateStoreProvider, componentDefaultsProvider, stateControllerFactory, appServicesHelperProvider, componentDefaultsHelperProvider, dataSourceHelperFactory, settingsRepositoryProvider));
-        callControllerProvider = dagger.internal.DoubleCheck.provider(new sevenfactories.SevenDependencyFactory(coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 7));
-        eventBusProvider = dagger.internal.DoubleCheck.provider(events.EventBusFactory.INSTANCE);
-        dataCoordinatorProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.FourDependencyFactory(appServicesAdapterProvider, dataRepositoryProvider, mainControllerProvider, eventBusProvider, 9));
-        dataCoordinatorHelperProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.SixDependencyFactory(dataRepositoryProvider, coreManagerProvider, callControllerProvider, mainControllerProvider, dataCoordinatorProvider, componentDefaultsProvider, 5));
-        coreDataHelperProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(coreManagerProvider, dataRepositoryProvider, 17));
-        primaryPresetProvider = dagger.internal.DoubleCheck.provider(presets.PresetFactory.PRIMARY);
-        schedulerHelperProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(schedulerProvider, 18));
-        contextServiceProvider = dagger.internal.DoubleCheck.provider(new contextsources.ContextFactory(contextProvider, 3));
-        contextAppServicesProvider = dagger.internal.DoubleCheck.provider(new contextfactories.ContextBindingFactory(contextProvider, appServicesProvider, 3));
-        listenerRegistryProvider = dagger.internal.DoubleCheck.provider(core.CoreFactories.LISTENER_REGISTRY);
-        statusViewModelProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(coreManagerProvider, dataRepositoryProvider, 4));
-        coreStatusProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(coreManagerProvider, 22));
-        overviewViewModelProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(coreManagerProvider, coreStatusProvider, dataRepositoryProvider, 1));
-        // This is a local, reachable only through configViewModelProvider on the next line.
-        singlefactories.SingleDependencyFactory settingsLookupFactory = new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 17);
-        configViewModelProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.ModuleDependencyFactory(settingsLookupFactory, settingsRepositoryProvider, 0));
-        platformCoreProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(platformInfoProvider, coreManagerProvider, 24));
-        coreSettingsFactory = new pairfactories.PairDependencyFactory(coreManagerProvider, settingsRepositoryProvider, 20);
-        sessionSnapshotProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(sessionProvider, settingsSnapshotProvider, 11));
-        // This is a constructor with no trailing number, unlike most factory calls here.
-        // coreSettingsFactory goes in as a bare factory.
-        callCoordinatorProvider = dagger.internal.DoubleCheck.provider(new twelvefactories.TwelveDependencyFactory(contextProvider, eventBusProvider, coreManagerProvider, settingsSnapshotProvider, mainControllerProvider, dataSourceProvider, stateObserverProvider, dataRepositoryProvider, platformCoreProvider, platformInfoProvider, coreSettingsFactory, sessionSnapshotProvider));
-        callStateProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.EightDependencyFactory(coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, callCoordinatorProvider, 4));
-        callHistoryProvider = dagger.internal.DoubleCheck.provider(new sevenfactories.SevenDependencyFactory(coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 9));
-        callQueueProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.TenDependencyFactory(coreManagerProvider, callHistoryProvider, callControllerProvider, coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 1));
-        callSettingsProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.EightDependencyFactory(settingsSnapshotProvider, coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 5));
-        callAudioProvider = dagger.internal.DoubleCheck.provider(new sevenfactories.SevenDependencyFactory(coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 8));
-        callMediaProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.EightDependencyFactory(coreManagerProvider, stateObserverProvider, mainControllerProvider, coreAdapterProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, settingsRepositoryProvider, 2));
-        platformAdapterProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(coreManagerProvider, coreAdapterProvider, platformInfoProvider, 6));
-        callRecordsProvider = dagger.internal.DoubleCheck.provider(new sevenfactories.SevenDependencyFactory(coreManagerProvider, stateStoreProvider, stateObserverProvider, dataSourceProvider, mainControllerProvider, settingsSnapshotProvider, sessionProvider, 10));
-        dataSessionProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(dataSourceProvider, sessionProvider, 15));
-        // Takes 25 positional arguments that cover every call provider built just above, so it
-        // must stay below all of them. As with the wide factory, same-typed arguments can be
-        // swapped without a compile error.
-        callViewModelProvider = dagger.internal.DoubleCheck.provider(new app.callwidget.CallViewModelFactory(callStateProvider, callControllerProvider, callHistoryProvider, callQueueProvider, callSettingsProvider, callAudioProvider, settingsSnapshotProvider, callMediaProvider, platformAdapterProvider, schedulerProvider, callRecordsProvider, stateObserverProvider, stateStoreProvider, mainControllerProvider, coreManagerProvider, eventBusProvider, coreAdapterProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider,
-                dataSessionProvider, componentDefaultsHelperProvider, componentDefaultsProvider, callCoordinatorProvider, dataSourceProvider));
-        // This is a local passed only into controlViewModelProvider.
-        pairfactories.PairDependencyFactory appStateFactory = new pairfactories.PairDependencyFactory(appServicesProvider, stateControllerProvider, 23);
-        controlViewModelProvider = dagger.internal.DoubleCheck.provider(new sevenfactories.SevenDependencyFactory(coreManagerProvider, stateObserverProvider, mainControllerProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, appStateFactory, 11));
-        notificationDefaultsProvider = dagger.internal.DoubleCheck.provider(notifications.NotificationDefaults.INSTANCE);
-        notificationSettingsProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(notificationDefaultsProvider, settingsRepositoryProvider, 10));
-        coreAlertsProvider = dagger.internal.DoubleCheck.provider(core.CoreFactories.ALERTS);
-        secondaryMediaDefaultsProvider = dagger.internal.DoubleCheck.provider(media.MediaDefaults.SECONDARY);
-        // This is a local passed only into messagingProvider on the next line. It is not
-        // registered anywhere else.
-        javax.inject.Provider messageStoreProvider = dagger.internal.DoubleCheck.provider(new sevenfactories.SevenDependencyFactory(stateObserverProvider, mainControllerProvider, coreManagerProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, platformInfoProvider, 4));
-        messagingProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.SixDependencyFactory(secondaryMediaDefaultsProvider, messageStoreProvider, coreManagerProvider, dataSourceProvider, secondaryPresetProvider, dataRepositoryProvider, 1));
-        // This local feeds only locationTrackerProvider. It is the reason the messaging chain has
-        // to be assigned before the location providers.
-        javax.inject.Provider messagingAdapterProvider = dagger.internal.DoubleCheck.provider(new com.milalia.eptt.android.googlemap.domain.MapDomainFactory(messagingProvider, 4));
-        locationTrackerProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(messagingAdapterProvider, coreDataHelperProvider, platformInfoProvider, 8));
-        locationListenersProvider = dagger.internal.DoubleCheck.provider(core.CoreFactories.LOCATION_LISTENERS);
-        locationServiceProvider = dagger.internal.DoubleCheck.provider(new contextwiring.FiveDependencyContextFactory(contextProvider, settingsRepositoryProvider, locationTrackerProvider, appServicesProvider, locationListenersProvider, 3));
-        networkStateProvider = dagger.internal.DoubleCheck.provider(new contextwiring.FiveDependencyContextFactory(contextProvider, appServicesProvider, stateObserverProvider, settingsRepositoryProvider, coreManagerProvider, 2));
-        connectionCoordinatorProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.SixDependencyFactory(dataCoordinatorProvider, platformInfoProvider, networkStateProvider, coreAdapterProvider, stateObserverProvider, componentDefaultsProvider, 6));
-        // Depends on locationServiceProvider and connectionCoordinatorProvider. The messaging,
-        // location and network chain above exists in part to have these ready here.
-        homeViewModelProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.HomeViewModelFactory(stateStoreProvider, coreManagerProvider, schedulerHelperProvider, dataRepositoryProvider, defaultSettingsProvider, settingsReaderProvider, notificationSettingsProvider, coreAlertsProvider, settingsRepositoryProvider, locationServiceProvider, connectionCoordinatorProvider));
-        // This is a bare factory, not wrapped by T5.a_2.a. It is registered in the view model map
-        // as-is.
-        coreScreenViewModelFactory = new singlefactories.SingleDependencyFactory(coreManagerProvider, 4);
-        sessionMonitorProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(sessionStateProvider, 9));
-        sessionCoreProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(coreManagerProvider, sessionMonitorProvider, dataRepositoryProvider, 4));
-        contextCoordinatorProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.SixDependencyContextFactory(contextProvider, coreManagerProvider, stateObserverProvider, sessionCoreProvider, dataRepositoryProvider, platformAdapterProvider, 1));
-        coreDataSettingsProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.FiveDependencyFactory(coreManagerProvider, coreDefaultsProvider, settingsSnapshotProvider, platformInfoProvider, dataRepositoryProvider, 1));
-        settingsSessionProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(settingsRepositoryProvider, sessionProvider, contextCoordinatorProvider, 9));
-        sessionViewModelProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.EightDependencyFactory(contextCoordinatorProvider, coreDataSettingsProvider, coreManagerProvider, settingsSessionProvider, settingsRepositoryProvider, sessionMonitorProvider, appServicesProvider, dataRepositoryProvider, 1));
-        dataViewModelFactory = new viewmodelfactories.FourDependencyFactory(dataSourceProvider, mainControllerProvider, coreManagerProvider, dataRepositoryProvider, 2);
-        routeFactory = new pairfactories.PairDependencyFactory(platformInfoProvider, routeTableProvider, 22);
-        mainSessionProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.FourDependencyFactory(mainControllerProvider, sessionProvider, settingsSnapshotProvider, settingsRepositoryProvider, 4));
-        // ControllerFactory is also used for dpadControllerProvider with a different set of ten
-        // providers. The class is the same, but each call is wired by its own argument order.
-        controllerViewModelProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.ControllerFactory(mainControllerProvider, coreManagerProvider, settingsSnapshotProvider, stateObserverProvider, routeFactory, dataCoordinatorProvider, dataRepositoryProvider, defaultSettingsProvider, sessionStateProvider, mainSessionProvider));
-        historyViewModelFactory = new viewmodelfactories.SixDependencyFactory(settingsSnapshotProvider, coreManagerProvider, stateStoreProvider, callHistoryProvider, dataRepositoryProvider, appServicesAdapterProvider, 0);
-        presetHelperProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(primaryPresetProvider, 26));
-        presetViewModelFactory = new singlefactories.SingleDependencyFactory(presetHelperProvider, 2);
-        settingsViewModelProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(settingsObserverProvider, sessionCoreProvider, settingsRepositoryProvider, 2));
-        dataSourceHelperProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(dataSourceProvider, 11));
-        sessionStateHelperProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(sessionStateProvider, 10));
-        sessionControllerProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.SixDependencyFactory(sessionStateHelperProvider, sessionProvider, settingsRepositoryProvider, settingsObserverProvider, platformInfoProvider, sessionContextProvider, 3));
-        appPlatformProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(appServicesProvider, platformInfoProvider, 12));
-        // This is the only TripleDependencyFactory call here without a trailing number, so it uses
-        // a different constructor. The result is a local, reachable only through
-        // sessionSettingsViewModelFactory.
-        javax.inject.Provider contextSettingsProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(contextProvider, settingsRepositoryProvider, appPlatformProvider));
-        // This is a bare factory that feeds the SessionSettingsViewModel entry in the map.
-        // contextSettingsProvider from the line above is passed in only here.
-        sessionSettingsViewModelFactory = new viewmodelfactories.SessionSettingsViewModelFactory(coreManagerProvider, settingsRepositoryProvider, sessionProvider, dataSourceHelperProvider, settingsObserverProvider, sessionControllerProvider, contextSettingsProvider, appServicesProvider, platformInfoProvider);
-        listViewModelFactory = new viewmodelfactories.FiveDependencyFactory(coreManagerProvider, settingsSnapshotProvider, dataSourceProvider, dataSourceHelperProvider, sessionProvider, 0);
-        sessionStatusViewModelFactory = new sevenfactories.SevenDependencyFactory(sessionProvider, settingsRepositoryProvider, dataRepositoryProvider, sessionStateProvider, settingsObserverProvider, settingsSnapshotProvider, sessionSnapshotProvider, 2);
-        platformSettingsProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(settingsSnapshotProvider, platformInfoProvider, 25));
-        contextCoreProvider = dagger.internal.DoubleCheck.provider(new contextfactories.ContextBindingFactory(contextProvider, coreManagerProvider, 1));
-        platformViewModelFactory = new sevenfactories.SevenDependencyFactory(platformSettingsProvider, stateObserverProvider, contextCoreProvider, settingsSnapshotProvider, dataRepositoryProvider, settingsReaderProvider, defaultSettingsProvider, 1);
-        controllerStatusViewModelProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.EightDependencyFactory(coreManagerProvider, stateObserverProvider, mainControllerProvider, defaultSettingsProvider, stateControllerProvider, coreAdapterProvider, settingsRepositoryProvider, dataSessionProvider, 0));
-        contextCoreHelperProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(coreManagerProvider, stateObserverProvider, contextCoordinatorProvider, 5));
-        stateViewModelFactory = new viewmodelfactories.TenDependencyFactory(settingsObserverProvider, sessionProvider, coreManagerProvider, stateObserverProvider, mainControllerProvider, contextCoreHelperProvider, sessionStateProvider, settingsRepositoryProvider, appServicesProvider, sessionSnapshotProvider, 0);
-        readerViewModelFactory = new viewmodelfactories.FourDependencyFactory(platformSettingsProvider, dataSourceProvider, dataRepositoryProvider, settingsReaderProvider, 1);
-        settingsReaderViewModelProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(settingsRepositoryProvider, settingsReaderProvider, 5));
-        snapshotViewModelFactory = new viewmodelfactories.SixDependencyContextFactory(coreSettingsFactory, stateStoreProvider, dataSourceProvider, settingsSnapshotProvider, dataRepositoryProvider, defaultSettingsProvider, 0);
-        locationViewModelFactory = new singlefactories.SingleDependencyFactory(locationTrackerProvider, 3);
-        javax.inject.Provider contextDataProvider = dagger.internal.DoubleCheck.provider(new contextsources.ContextFactory(contextProvider, 4));
-        dataControllerViewModelFactory = new viewmodelfactories.FourDependencyFactory(contextDataProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, 0);
-        coreDataViewModelFactory = new pairfactories.PairDependencyFactory(coreManagerProvider, dataRepositoryProvider, 7);
-        // This is a local. It reaches the view model map only through sessionStateViewModelFactory
-        // on the next line.
-        javax.inject.Provider sessionStateControllerProvider = dagger.internal.DoubleCheck.provider(new sevenfactories.SevenDependencyFactory(sessionStateHelperProvider, settingsRepositoryProvider, sessionProvider, settingsObserverProvider, platformInfoProvider, settingsSnapshotProvider, dataSourceProvider, 5));
-        sessionStateViewModelFactory = new pairfactories.PairDependencyFactory(sessionStateControllerProvider, settingsRepositoryProvider, 6);
-        coreLocationProvider = dagger.internal.DoubleCheck.provider(new com.milalia.eptt.android.googlemap.domain.MapDomainFactory(coreManagerProvider, 1));
-        javax.inject.Provider contextLocationProvider = dagger.internal.DoubleCheck.provider(new contextsources.ContextFactory(contextProvider, 1));
-        mapViewModelProvider = dagger.internal.DoubleCheck.provider(new sevenfactories.SevenDependencyFactory(coreLocationProvider, messagingProvider, contextLocationProvider, coreManagerProvider, settingsSnapshotProvider, platformSettingsProvider, componentDefaultsHelperProvider, 3));
-        eventsViewModelProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.FourDependencyFactory(stateObserverProvider, coreManagerProvider, dataSourceProvider, eventBusProvider, 3));
-        messagingViewModelProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(messagingProvider, 7));
-        platformCoreHelperProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(platformInfoProvider, coreManagerProvider, 0));
-        controllerCoreProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(mainControllerProvider, coreManagerProvider, 3));
-        coreHelperProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(coreManagerProvider, 1));
-        sessionStateCoreProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(sessionProvider, sessionStateProvider, 9));
-        menuDefaultsProvider = dagger.internal.DoubleCheck.provider(menus.MenuDefaults.INSTANCE);
-        networkObserverProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(stateObserverProvider, networkStateProvider, 8));
-        keyDefaultsProvider = dagger.internal.DoubleCheck.provider(keys.KeyDefaults.INSTANCE);
-        keyHandlerProvider = dagger.internal.DoubleCheck.provider(new sevenfactories.SevenDependencyFactory(platformCoreHelperProvider, controllerCoreProvider, coreHelperProvider, sessionStateCoreProvider, menuDefaultsProvider, networkObserverProvider, keyDefaultsProvider, 0));
-        javax.inject.Provider coreResourcesProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(coreManagerProvider, 6));
-        dpadControllerProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.ControllerFactory(contextProvider, keyHandlerProvider, presetHelperProvider, coreResourcesProvider, networkStateProvider, dataRepositoryProvider, defaultSettingsProvider, stateControllerProvider, coreManagerProvider, stateObserverProvider));
-        locationEventsProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(eventBusProvider, locationServiceProvider, 21));
-        dpadNavigationProvider = dagger.internal.DoubleCheck.provider(new contextwiring.FiveDependencyContextFactory(contextProvider, networkStateProvider, dpadControllerProvider, locationEventsProvider, coreManagerProvider, 0));
-        dpadDefaultsProvider = dagger.internal.DoubleCheck.provider(modulefactories.StaticBindings.INSTANCE);
-        dpadStateProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.FourDependencyFactory(stateObserverProvider, mainControllerProvider, defaultSettingsProvider, appServicesProvider, 10));
-        // This is the same factory class as mainControllerProvider, with a different
-        // twenty-argument wiring. Argument order decides which dependency lands where.
-        dpadViewModelProvider = dagger.internal.DoubleCheck.provider(new contextfactories.WideBindingFactory(networkStateProvider, dataRepositoryProvider, defaultSettingsProvider, notificationSettingsProvider, schedulerHelperProvider, schedulerProvider, stateControllerProvider, coreManagerProvider, eventBusProvider, dpadNavigationProvider, dpadControllerProvider, contextResourcesProvider, mainControllerProvider, dpadDefaultsProvider, platformSettingsProvider, locationServiceProvider, dpadStateProvider, connectionCoordinatorProvider, componentDefaultsHelperProvider, componentDefaultsProvider));
-        // This takes the same inputs as the static dpadDevice method, deviceModule and
-        // platformInfoProvider. It is passed as a bare factory into dpadChannelsViewModelProvider
-        // and dpadCoordinatorProvider.
-        dpadDeviceFactory = new viewmodelfactories.ModuleDependencyFactory(deviceModule, platformInfoProvider, 1);
-        contextPlatformProvider = dagger.internal.DoubleCheck.provider(new contextfactories.ContextBindingFactory(contextProvider, platformInfoProvider, 0));
-        // This is a constructor with no trailing number. It needs dpadControllerProvider,
-        // dpadDeviceFactory and contextPlatformProvider, so it must follow all three.
-        dpadChannelsViewModelProvider = dagger.internal.DoubleCheck.provider(new twelvefactories.TwelveDependencyFactory(mainControllerProvider, settingsSnapshotProvider, stateObserverProvider, dataRepositoryProvider, networkStateProvider, dpadControllerProvider, dpadDeviceFactory, contextPlatformProvider, dataCoordinatorProvider, sessionStateProvider, mainSessionProvider, componentDefaultsHelperProvider));
-        // View model class -> provider map consumed by the view model factory
-        B3.a_2 viewModelMapBuilder = new B3.a_2();
-        // 4 entries are registered. Values are a mix of providers wrapped by T5.a_2.a and bare
-        // factories such as coreScreenViewModelFactory and historyViewModelFactory, so an entry
-        // may be either kind. A view model is reachable through this map only if it is listed
-        // here.
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.CallViewModel.class, callViewModelProvider);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.SettingsViewModel.class, settingsViewModelProvider);
-        viewModelMapBuilder.a(com.milalia.eptt.android.googlemap.viewmodel.MapViewModel.class, mapViewModelProvider);
-        viewModelMapBuilder.a(com.milalia.eptt.android.viewmodel.MessagingViewModel.class, messagingViewModelProvider);
-        // The map is handed on only after its last entry is added. Every provider it lists is
-        // assigned above this point, and none of the providers assigned after
-        // viewModelFactoryProvider is in it.
-        di.ProviderFactory viewModelProviders = new di.ProviderFactory(viewModelMapBuilder.a);
-        viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(new di.ProviderFactory(4, viewModelProviders));
-        coreEventsProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(coreManagerProvider, eventBusProvider, 13));
-        // This is a local used only by eventsLocationProvider below. It needs
-        // coreLocationProvider, which is assigned before the view model map.
-        javax.inject.Provider coreLocationHelperProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.SixDependencyFactory(coreDataHelperProvider, coreManagerProvider, coreAdapterProvider, platformAdapterProvider, coreLocationProvider, appServicesProvider, 4));
-        eventsLocationProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(coreEventsProvider, coreLocationHelperProvider, 18));
-        platformDataProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(coreManagerProvider, platformInfoProvider, dataRepositoryProvider, 3));
-        networkEventsProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.FourDependencyFactory(eventBusProvider, coreManagerProvider, networkStateProvider, coreStatusProvider, 6));
-        eventsDataProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.SixDependencyFactory(eventBusProvider, coreManagerProvider, stateObserverProvider, settingsSnapshotProvider, dataSourceProvider, coreDataHelperProvider, 2));
-        stateDefaultsProvider = dagger.internal.DoubleCheck.provider(new sevenfactories.SevenDependencyFactory(coreManagerProvider, defaultSettingsProvider, stateControllerProvider, settingsRepositoryProvider, stateObserverProvider, platformAdapterProvider, platformInfoProvider, 6));
-        coreCacheProvider = dagger.internal.DoubleCheck.provider(core.CoreFactories.CACHE);
-        settingsCacheProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 25));
-        settingsLocationProvider = dagger.internal.DoubleCheck.provider(new com.milalia.eptt.android.googlemap.domain.MapDomainFactory(settingsRepositoryProvider, 3));
-        contextStorageProvider = dagger.internal.DoubleCheck.provider(new contextsources.ContextFactory(contextProvider, 2));
-        coreTimersProvider = dagger.internal.DoubleCheck.provider(core.CoreFactories.TIMERS);
-        moduleStorageProvider = dagger.internal.DoubleCheck.provider(new modulefactories.ModuleBindingFactory(contextModule, 12));
-        settingsServicesProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(settingsRepositoryProvider, appServicesProvider, 19));
-        settingsHelperProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(settingsRepositoryProvider, 24));
-        messagingLocationProvider = dagger.internal.DoubleCheck.provider(new com.milalia.eptt.android.googlemap.domain.MapDomainFactory(messagingProvider, 2));
-        callSessionProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.FiveDependencyFactory(coreManagerProvider, stateStoreProvider, dataSourceProvider, mainControllerProvider, callCoordinatorProvider, 2));
-        contextControllerProvider = dagger.internal.DoubleCheck.provider(new triplefactories.TripleDependencyFactory(contextCoordinatorProvider, stateObserverProvider, mainControllerProvider, 0));
-        defaultsProvider = dagger.internal.DoubleCheck.provider(triplefactories.EmptyBindings.INSTANCE);
-        contextAssetsProvider = dagger.internal.DoubleCheck.provider(new contextsources.ContextFactory(contextProvider, 0));
-        coreLoggerProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(coreManagerProvider, 13));
-        contextCoreCoordinatorProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(contextCoordinatorProvider, coreManagerProvider, 2));
-        coreMonitorProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(coreManagerProvider, 12));
-        contextCoordinatorHelperProvider = dagger.internal.DoubleCheck.provider(new pairfactories.PairDependencyFactory(contextCoordinatorProvider, contextCoreHelperProvider, 1));
-        contextCoreServiceProvider = dagger.internal.DoubleCheck.provider(new contextfactories.ContextBindingFactory(contextProvider, coreManagerProvider, 2));
-        displayDefaultsProvider = dagger.internal.DoubleCheck.provider(display.DisplayDefaults.INSTANCE);
-        primaryMediaDefaultsProvider = dagger.internal.DoubleCheck.provider(media.MediaDefaults.PRIMARY);
-        coreLocationServiceProvider = dagger.internal.DoubleCheck.provider(new com.milalia.eptt.android.googlemap.domain.MapDomainFactory(coreManagerProvider, 0));
-        coreQueueProvider = dagger.internal.DoubleCheck.provider(core.CoreFactories.QUEUE);
-        // This is a constructor with no trailing number. It takes dpadDeviceFactory as a bare
-        // factory alongside seven wrapped providers.
-        dpadCoordinatorProvider = dagger.internal.DoubleCheck.provider(new viewmodelfactories.EightDependencyFactory(dataRepositoryProvider, dpadDeviceFactory, dpadControllerProvider, eventBusProvider, networkStateProvider, contextPlatformProvider, coreAdapterProvider, coreManagerProvider));
-        primaryNavigationDefaultsProvider = dagger.internal.DoubleCheck.provider(navigation.NavigationDefaults.PRIMARY);
-        secondaryNavigationDefaultsProvider = dagger.internal.DoubleCheck.provider(navigation.NavigationDefaults.SECONDARY);
-        dpadControllerHelperProvider = dagger.internal.DoubleCheck.provider(new singlefactories.SingleDependencyFactory(dpadControllerProvider, 5));
-        inputDefaultsProvider = dagger.internal.DoubleCheck.provider(input.InputDefaults.INSTANCE);
+        this.deviceModule = deviceModule;
+        this.appModule = appModule;
+        this.application = application;
+        this.deviceHolder = new app.talnedor.adapter.CallbackAdapter(deviceModule.kind, deviceModule.flag);
+        final AppComponent c = this;
+        alertActivityInjectorProvider = new CoreServiceProvider(this, 0);
+        alertReceiverInjectorProvider = new CoreServiceProvider(this, 1);
+        appFragmentInjectorProvider = new CoreServiceProvider(this, 2);
+        appFragmentBaseInjectorProvider = new CoreServiceProvider(this, 3);
+        appWidgetInjectorProvider = new CoreServiceProvider(this, 4);
+        base2ScreenInjectorProvider = new CoreServiceProvider(this, 5);
+        baseActivityInjectorProvider = new CoreServiceProvider(this, 6);
+        baseChatActivityInjectorProvider = new CoreServiceProvider(this, 8);
+        baseControllerInjectorProvider = new CoreServiceProvider(this, 14);
+        baseDpadScreenInjectorProvider = new CoreServiceProvider(this, 15);
+        baseEpttComponentInjectorProvider = new CoreServiceProvider(this, 16);
+        baseHostActivityInjectorProvider = new CoreServiceProvider(this, 17);
+        basePlaybackFragmentInjectorProvider = new CoreServiceProvider(this, 18);
+        baseScreenInjectorProvider = new CoreServiceProvider(this, 19);
+        baseServiceInjectorProvider = new CoreServiceProvider(this, 20);
+        baseServiceHelperInjectorProvider = new CoreServiceProvider(this, 21);
+        baseViewInjectorProvider = new ExtraServiceProvider(this, 21);
+        baseViewComponentInjectorProvider = new CoreServiceProvider(this, 22);
+        baseViewModelInjectorProvider = new CoreServiceProvider(this, 23);
+        dpadAboutFragmentInjectorProvider = new ExtraServiceProvider(this, 14);
+        dpadActivationFragmentInjectorProvider = new ExtraServiceProvider(this, 16);
+        dpadActivityInjectorProvider = new CoreServiceProvider(this, 24);
+        dpadAudioPathFragmentInjectorProvider = new ExtraServiceProvider(this, 11);
+        dpadBaseInjectorProvider = new CoreServiceProvider(this, 25);
+        dpadBase5InjectorProvider = new CoreServiceProvider(this, 26);
+        dpadBaseActivityInjectorProvider = new CoreServiceProvider(this, 27);
+        dpadBaseScreenInjectorProvider = new CoreServiceProvider(this, 28);
+        dpadChannelsFragmentInjectorProvider = new ExtraServiceProvider(this, 6);
+        dpadChatActivityInjectorProvider = new CoreServiceProvider(this, 29);
+        dpadComponentInjectorProvider = new ExtraServiceProvider(this, 1);
+        dpadComposeFragmentInjectorProvider = new ExtraServiceProvider(this, 5);
+        dpadContactFragmentInjectorProvider = new ExtraServiceProvider(this, 3);
+        dpadEmailSupportInjectorProvider = new ExtraServiceProvider(this, 12);
+        dpadExportFragmentInjectorProvider = new ExtraServiceProvider(this, 20);
+        dpadFragmentCompatInjectorProvider = new ExtraServiceProvider(this, 2);
+        dpadHandlerInjectorProvider = new ExtraServiceProvider(this, 13);
+        dpadImagePickerFragmentInjectorProvider = new ExtraServiceProvider(this, 10);
+        dpadInCallScreenFragmentInjectorProvider = new ExtraServiceProvider(this, 9);
+        dpadLaunchActivityInjectorProvider = new ExtraServiceProvider(this, 22);
+        dpadLegacyBaseInjectorProvider = new ExtraServiceProvider(this, 23);
+        dpadLoginActivityInjectorProvider = new ExtraServiceProvider(this, 24);
+        dpadMessageListFragmentInjectorProvider = new ExtraServiceProvider(this, 4);
+        dpadPermissionFragmentInjectorProvider = new ExtraServiceProvider(this, 18);
+        dpadPermissionListFragmentInjectorProvider = new ExtraServiceProvider(this, 19);
+        dpadPlayBackFragmentInjectorProvider = new ExtraServiceProvider(this, 8);
+        dpadPttActivityInjectorProvider = new ExtraServiceProvider(this, 0);
+        dpadPttActivity2InjectorProvider = new CoreServiceProvider(this, 13);
+        dpadPttButtonSettingFragmentInjectorProvider = new ExtraServiceProvider(this, 17);
+        dpadRecentFragmentInjectorProvider = new ExtraServiceProvider(this, 7);
+        dpadSettingsFragmentInjectorProvider = new ExtraServiceProvider(this, 15);
+        dpadStatusActivityInjectorProvider = new ExtraServiceProvider(this, 25);
+        dpadWidgetComponentInjectorProvider = new ExtraServiceProvider(this, 26);
+        epttBaseActivityInjectorProvider = new ExtraServiceProvider(this, 27);
+        epttBaseServiceInjectorProvider = new ExtraServiceProvider(this, 28);
+        launchActivityInjectorProvider = new ExtraServiceProvider(this, 29);
+        launchReceiverInjectorProvider = new ManagerServiceProvider(this, 0);
+        loginActivityInjectorProvider = new ManagerServiceProvider(this, 1);
+        loginReceiverInjectorProvider = new ManagerServiceProvider(this, 2);
+        mapButtonsFragmentInjectorProvider = new CoreServiceProvider(this, 9);
+        mapConfigurationFragmentInjectorProvider = new CoreServiceProvider(this, 12);
+        mapContextsFragmentInjectorProvider = new CoreServiceProvider(this, 11);
+        navigationBaseInjectorProvider = new ManagerServiceProvider(this, 3);
+        pttActivityInjectorProvider = new CoreServiceProvider(this, 7);
+        pttActivity2InjectorProvider = new CoreServiceProvider(this, 10);
+        pttBaseActivityInjectorProvider = new ManagerServiceProvider(this, 4);
+        pttBaseDialogInjectorProvider = new ManagerServiceProvider(this, 5);
+        pttBaseFragmentInjectorProvider = new ManagerServiceProvider(this, 6);
+        pttBaseServiceInjectorProvider = new ManagerServiceProvider(this, 7);
+        shortcutActivityInjectorProvider = new ManagerServiceProvider(this, 8);
+        shortcutReceiverInjectorProvider = new ManagerServiceProvider(this, 10);
+        statusActivityInjectorProvider = new ManagerServiceProvider(this, 11);
+        statusReceiverInjectorProvider = new ManagerServiceProvider(this, 12);
+        viewHandlerActivityInjectorProvider = new ManagerServiceProvider(this, 9);
+        widgetComponentInjectorProvider = new ManagerServiceProvider(this, 13);
+        appFragmentInjector = appFragmentInjectorProvider;
+        appFragmentProvider = appFragmentInjectorProvider;
+        appFragmentBaseInjector = appFragmentBaseInjectorProvider;
+        appFragmentBaseProvider = appFragmentBaseInjectorProvider;
+        appWidgetInjector = appWidgetInjectorProvider;
+        appWidgetProvider = appWidgetInjectorProvider;
+        baseChatActivityInjector = baseChatActivityInjectorProvider;
+        baseChatActivityProvider = baseChatActivityInjectorProvider;
+        baseControllerInjector = baseControllerInjectorProvider;
+        baseControllerProvider = baseControllerInjectorProvider;
+        baseDpadScreenInjector = baseDpadScreenInjectorProvider;
+        baseDpadScreenProvider = baseDpadScreenInjectorProvider;
+        baseEpttComponentInjector = baseEpttComponentInjectorProvider;
+        baseEpttComponentProvider = baseEpttComponentInjectorProvider;
+        baseHostActivityInjector = baseHostActivityInjectorProvider;
+        baseHostActivityProvider = baseHostActivityInjectorProvider;
+        basePlaybackFragmentInjector = basePlaybackFragmentInjectorProvider;
+        basePlaybackFragmentProvider = basePlaybackFragmentInjectorProvider;
+        baseScreenProvider = baseScreenInjectorProvider;
+        baseServiceInjector = baseServiceInjectorProvider;
+        baseServiceProvider = baseServiceInjectorProvider;
+        baseServiceHelperInjector = baseServiceHelperInjectorProvider;
+        baseServiceHelperProvider = baseServiceHelperInjectorProvider;
+        baseViewComponentInjector = baseViewComponentInjectorProvider;
+        baseViewComponentProvider = baseViewComponentInjectorProvider;
+        baseViewModelInjector = baseViewModelInjectorProvider;
+        baseViewModelProvider = baseViewModelInjectorProvider;
+        dPadPttActivity2InjectorProvider = dpadPttActivity2InjectorProvider;
+        dpadAboutFragmentInjector = dpadAboutFragmentInjectorProvider;
+        dpadAboutFragmentProvider = dpadAboutFragmentInjectorProvider;
+        dpadActivationFragmentInjector = dpadActivationFragmentInjectorProvider;
+        dpadActivationFragmentProvider = dpadActivationFragmentInjectorProvider;
+        dpadAudioPathFragmentInjector = dpadAudioPathFragmentInjectorProvider;
+        dpadAudioPathFragmentProvider = dpadAudioPathFragmentInjectorProvider;
+        dpadBaseActivityInjector = dpadBaseActivityInjectorProvider;
+        dpadBaseActivityProvider = dpadBaseActivityInjectorProvider;
+        dpadBaseScreenInjector = dpadBaseScreenInjectorProvider;
+        dpadBaseScreenProvider = dpadBaseScreenInjectorProvider;
+        dpadChannelsFragmentInjector = dpadChannelsFragmentInjectorProvider;
+        dpadChannelsFragmentProvider = dpadChannelsFragmentInjectorProvider;
+        dpadComposeFragmentInjector = dpadComposeFragmentInjectorProvider;
+        dpadComposeFragmentProvider = dpadComposeFragmentInjectorProvider;
+        dpadContactFragmentInjector = dpadContactFragmentInjectorProvider;
+        dpadContactFragmentProvider = dpadContactFragmentInjectorProvider;
+        dpadEmailSupportInjector = dpadEmailSupportInjectorProvider;
+        dpadEmailSupportProvider = dpadEmailSupportInjectorProvider;
+        dpadExportFragmentInjector = dpadExportFragmentInjectorProvider;
+        dpadExportFragmentProvider = dpadExportFragmentInjectorProvider;
+        dpadFragmentCompatInjector = dpadFragmentCompatInjectorProvider;
+        dpadFragmentCompatProvider = dpadFragmentCompatInjectorProvider;
+        dpadHandlerInjector = dpadHandlerInjectorProvider;
+        dpadHandlerProvider = dpadHandlerInjectorProvider;
+        dpadImagePickerFragmentInjector = dpadImagePickerFragmentInjectorProvider;
+        dpadImagePickerFragmentProvider = dpadImagePickerFragmentInjectorProvider;
+        dpadInCallScreenFragmentInjector = dpadInCallScreenFragmentInjectorProvider;
+        dpadInCallScreenFragmentProvider = dpadInCallScreenFragmentInjectorProvider;
+        dpadLegacyBaseInjector = dpadLegacyBaseInjectorProvider;
+        dpadLegacyBaseProvider = dpadLegacyBaseInjectorProvider;
+        dpadMessageListFragmentInjector = dpadMessageListFragmentInjectorProvider;
+        dpadMessageListFragmentProvider = dpadMessageListFragmentInjectorProvider;
+        dpadPermissionFragmentInjector = dpadPermissionFragmentInjectorProvider;
+        dpadPermissionFragmentProvider = dpadPermissionFragmentInjectorProvider;
+        dpadPermissionListFragmentInjector = dpadPermissionListFragmentInjectorProvider;
+        dpadPermissionListFragmentProvider = dpadPermissionListFragmentInjectorProvider;
+        dpadPlayBackFragmentInjector = dpadPlayBackFragmentInjectorProvider;
+        dpadPlayBackFragmentProvider = dpadPlayBackFragmentInjectorProvider;
+        dpadPttActivityInjector = dpadPttActivityInjectorProvider;
+        dpadPttActivityProvider = dpadPttActivityInjectorProvider;
+        dpadPttActivity2Injector = dpadPttActivity2InjectorProvider;
+        dpadPttActivity2Provider = dpadPttActivity2InjectorProvider;
+        dpadPttButtonSettingFragmentInjector = dpadPttButtonSettingFragmentInjectorProvider;
+        dpadPttButtonSettingFragmentProvider = dpadPttButtonSettingFragmentInjectorProvider;
+        dpadRecentFragmentInjector = dpadRecentFragmentInjectorProvider;
+        dpadRecentFragmentProvider = dpadRecentFragmentInjectorProvider;
+        dpadSettingsFragmentInjector = dpadSettingsFragmentInjectorProvider;
+        dpadSettingsFragmentProvider = dpadSettingsFragmentInjectorProvider;
+        epttBaseActivityInjector = epttBaseActivityInjectorProvider;
+        epttBaseActivityProvider = epttBaseActivityInjectorProvider;
+        epttBaseServiceInjector = epttBaseServiceInjectorProvider;
+        epttBaseServiceProvider = epttBaseServiceInjectorProvider;
+        mapButtonsInjector = mapButtonsFragmentInjectorProvider;
+        mapButtonsFragmentInjector = mapButtonsFragmentInjectorProvider;
+        mapButtonsFragmentProvider = mapButtonsFragmentInjectorProvider;
+        mapConfigurationInjector = mapConfigurationFragmentInjectorProvider;
+        mapConfigurationFragmentInjector = mapConfigurationFragmentInjectorProvider;
+        mapConfigurationFragmentProvider = mapConfigurationFragmentInjectorProvider;
+        mapContextsInjector = mapContextsFragmentInjectorProvider;
+        mapContextsFragmentInjector = mapContextsFragmentInjectorProvider;
+        mapContextsFragmentProvider = mapContextsFragmentInjectorProvider;
+        navigationBaseInjector = navigationBaseInjectorProvider;
+        navigationBaseProvider = navigationBaseInjectorProvider;
+        pttActivityInjector = pttActivityInjectorProvider;
+        pttActivityProvider = pttActivityInjectorProvider;
+        pttActivity2Injector = pttActivity2InjectorProvider;
+        pttActivity2Provider = pttActivity2InjectorProvider;
+        pttBaseActivityInjector = pttBaseActivityInjectorProvider;
+        pttBaseActivityProvider = pttBaseActivityInjectorProvider;
+        pttBaseDialogInjector = pttBaseDialogInjectorProvider;
+        pttBaseDialogProvider = pttBaseDialogInjectorProvider;
+        pttBaseFragmentInjector = pttBaseFragmentInjectorProvider;
+        pttBaseFragmentProvider = pttBaseFragmentInjectorProvider;
+        pttBaseServiceInjector = pttBaseServiceInjectorProvider;
+        pttBaseServiceProvider = pttBaseServiceInjectorProvider;
+        acraInitializerProvider = single(() -> new app.core.AcraInitializer(c.application));
+        activityClassResolverProvider = single(() -> new launcher.ActivityClassResolver());
+        appOrientationManagerProvider = single(() -> new com.milalia.eptt.android.managers.AppOrientationManager(c.appStateHolderProvider.get(), c.uiTunablesProvider.get(), c.eschatEventListenerProvider.get()));
+        appStateHolderProvider = single(() -> new app.core.CommonUseCase(c.configManagerProvider.get(), c.uiTunablesProvider.get(), c.networkOnlineMonitorProvider.get()));
+        attemptCounterProvider = single(() -> new app.core.AttemptCounter());
+        audioPathControllerProvider = single(() -> new app.injection.AppLifecycleObserver());
+        cachedCallUseCaseProvider = single(() -> new app.core.CachedCallUseCase(c.contactListUseCaseProvider.get(), c.messageUseCaseImplProvider.get()));
+        callEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.CallEventListener(c.callManagerUseCaseProvider.get(), c.stateProbeProvider.get(), c.callManagerEventListenerProvider.get(), c.dispatcherProvider.get()));
+        callManagerEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.CallManagerEventListener(c.audioPathControllerProvider.get(), c.dispatcherProvider.get()));
+        callManagerUseCaseProvider = single(() -> new app.core.CallManagerUseCase(c.defaultCalleeUseCaseProvider.get(), c.appStateHolderProvider.get()));
+        callPermissionHandlerProvider = single(() -> new app.injection.CallPermissionHandler(c.dialogHelperProvider.get(), c.appStateHolderProvider.get(), c.callManagerUseCaseProvider.get(), c.groupListUseCaseProvider.get(), c.contactListUseCaseProvider.get(), c.permissionQueueUseCaseProvider.get()));
+        channelCallUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.channels.ChannelCallUseCase(c.eschatEventListenerProvider.get(), c.appStateHolderProvider.get(), c.channelCallOriginatorProvider.get(), c.channelListUseCaseProvider.get(), c.uiChannelSelectorObserverProvider.get(), c.audioPathControllerProvider.get()));
+        channelContextMenuHandlerProvider = single(() -> new app.presenter.ChannelContextMenuHandler(c.appStateHolderProvider.get(), c.defaultCalleeUseCaseProvider.get(), c.contactListUseCaseProvider.get(), c.channelListUseCaseProvider.get(), c.dialogUseCaseProvider.get()));
+        channelListUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.channels.ChannelListUseCase(c.application, c.txChannelControllerProvider.get(), c.appStateHolderProvider.get(), c.contactListUseCaseProvider.get(), c.groupListUseCaseProvider.get(), c.callManagerUseCaseProvider.get(), c.stateProbeProvider.get(), c.configManagerProvider.get(), c.uiTunablesProvider.get(), c.timeout2Provider.get(), c.eschatEventListenerProvider.get(), c.callManagerEventListenerProvider.get(), c.callEventListenerProvider.get(), c.viewStateControllerProvider.get(), c.defaultCalleeUseCaseProvider.get(), c.audioPathControllerProvider.get(), c.focusedActiveChannelProvider.get(), c.rxUpdateTimerProvider.get(), c.refreshPresenceUseCaseProvider.get(), c.callNameResolverProvider.get(), c.dispatcherProvider.get()));
+        channelSelectorEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener(c.appModule.appScope));
+        channelSelectorRegistrationProvider = single(() -> new app.channel.core.ChannelSelectorRegistration(c.appModule.appScope));
+        channelSortCallbackProvider = single(new app.channels.ChannelSortCallbackFactory());
+        channelSwipeCallbackProvider = single(() -> new app.channels.ChannelSwipeCallback(c.viewPagerManagerProvider.get(), c.callManagerUseCaseProvider.get(), c.channelListUseCaseProvider.get()));
+        chatNavigationGraphProvider = single(() -> new com.milalia.eptt.android.dpad.navigation.ChatNavigationGraph(c.application, c.eschatNavigationProvider.get(), c.toolbarControllerProvider.get(), c.fatalErrorHandlerProvider.get(), c.appStateHolderProvider.get()));
+        chatScreenHolderProvider = single(() -> new ui.menu.EschatStateHolder(c.appStateHolderProvider.get(), c.messageManagerProvider.get(), c.eschatEventListenerProvider.get()));
+        commonUseCaseProvider = single(() -> new app.core.CommonUseCase(c.configManagerProvider.get(), c.uiTunablesProvider.get(), c.networkOnlineMonitorProvider.get()));
+        configManagerProvider = single(() -> new app.config2.ConfigManager());
+        configurationHolderProvider = single(() -> new app.core.ConfigurationHolder());
+        contactCallOriginatorProvider = single(() -> new app.call.originate.ContactCallOriginator());
+        contactListUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.ContactListUseCase(c.eschatEventListenerProvider.get()));
+        contextMenuPopulatorProvider = single(() -> new app.dpad.ContextMenuPopulator());
+        conversationThreadUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.ConversationThreadUseCase(c.dispatcherProvider.get()));
+        dateFormatterProvider = single(() -> app.messaging.state.DateFormatter.INSTANCE);
+        defaultCalleeUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.DefaultCalleeUseCase(c.appStateHolderProvider.get(), c.contactListUseCaseProvider.get(), c.groupListUseCaseProvider.get(), c.eschatEventListenerProvider.get()));
+        dialogHelperProvider = single(() -> new app.dialog.DialogHelper());
+        dialogUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.DialogUseCase(c.application, c.dialogHelperProvider.get(), c.appStateHolderProvider.get(), c.groupListUseCaseProvider.get(), c.channelListUseCaseProvider.get(), c.contactListUseCaseProvider.get(), c.callManagerUseCaseProvider.get(), c.eschatEventListenerProvider.get(), c.snackBarUtilProvider.get(), c.uiTunablesProvider.get(), c.recentListUseCaseImplProvider.get(), c.groupMessagePolicyProvider.get()));
+        dispatcherProvider = single(() -> new app.dispatch.Dispatcher());
+        dpadMessageListActionsProvider = single(() -> new com.milalia.eptt.android.dpad.messaging.DpadMessageListActions(c.stateProbeProvider.get(), c.messageManagerEventListenerProvider.get()));
+        emergencyUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.emergency.EmergencyUseCase(c.callManagerUseCaseProvider.get(), c.channelListUseCaseProvider.get(), c.callManagerEventListenerProvider.get(), c.appModule.appScope));
+        esChatNavigationEventHandlerProvider = single(() -> new com.milalia.eptt.android.dpad.navigation.ESChatNavigationEventHandler(c.eschatEventListenerProvider.get(), c.dpadDeviceProvider.get(), c.toolbarControllerProvider.get(), c.dialogHelperProvider.get(), c.eschatNavigationProvider.get(), c.softKeyManagerProvider.get(), c.viewStateControllerProvider.get(), c.appStateHolderProvider.get()));
+        eschatEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.ESChatEventListener(c.listManagerEventListenerProvider.get(), c.messageManagerEventListenerProvider.get(), c.locationManagerEventListenerProvider.get(), c.listenerRegistryProvider.get(), c.configManagerProvider.get(), c.audioPathControllerProvider.get(), c.dispatcherProvider.get(), c.appStateHolderProvider.get()));
+        eschatNavigationProvider = single(() -> new com.milalia.eptt.android.navigation.ESChatNavigation(c.application, c.appModule.appScope, c.callManagerUseCaseProvider.get(), c.dispatcherProvider.get(), c.appStateHolderProvider.get()));
+        eschatVoiceEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.ESChatVoiceEventListener());
+        fatalCrashUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.FatalCrashUseCase(c.application, c.dispatcherProvider.get(), c.emailSupportUseCaseProvider.get(), c.appModule.appScope, c.eventLoggerUseCaseProvider.get()));
+        fatalErrorHandlerProvider = single(() -> new app.core.FatalErrorHandler(c.dialogHelperProvider.get(), c.fatalCrashUseCaseProvider.get()));
+        groupCallOriginatorProvider = single(() -> new app.call.originate.GroupCallOriginator());
+        groupListUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.GroupListUseCase(c.dispatcherProvider.get()));
+        groupMessagePolicyProvider = single(() -> new app.messaging.state.GroupMessagePolicy(c.stateProbeProvider.get(), c.groupListUseCaseProvider.get()));
+        groupSwipeCallbackProvider = single(() -> new app.channels.GroupSwipeCallback(c.viewPagerManagerProvider.get(), c.inCallNavigatorProvider.get()));
+        headsetMonitorProvider = single(() -> new app.dpad.permissions.HeadsetMonitor());
+        idleStateHolderProvider = single(() -> new app.core.IdleStateHolder());
+        imageSaverProvider = single(() -> new app.dpad.ImageSaver());
+        imageScalerProvider = single(() -> new com.milalia.eptt.android.messaging.ImageScaler(c.appModule.appScope, c.uiTunablesProvider.get()));
+        inCallNavigatorProvider = single(() -> new ui.menu.InCallNavigator(c.appStateHolderProvider.get(), c.callManagerUseCaseProvider.get(), c.viewPagerManagerProvider.get()));
+        intentProcessorProvider = single(() -> new app.intent.IntentProcessor());
+        listManagerEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.ListManagerEventListener(c.dispatcherProvider.get()));
+        listenerRegistryProvider = single(() -> new app.core.ListenerRegistry());
+        locationManagerEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.LocationManagerEventListener());
+        mapContactCallOriginatorProvider = single(() -> new app.call.originate.MapContactCallOriginator());
+        mapContextUpdaterProvider = single(() -> new com.milalia.eptt.android.googlemap.domain.MapContextUpdater(c.mapUseCaseProvider.get()));
+        mapLocationHolderProvider = single(() -> new app.map2.MapLocationHolder());
+        mapNavigationUseCaseProvider = single(() -> new com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase(c.dispatcherProvider.get()));
+        memberSwipeCallbackProvider = single(() -> new app.channels.MemberSwipeCallback(c.viewPagerManagerProvider.get(), c.appStateHolderProvider.get()));
+        messageManagerEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.MessageManagerEventListener(c.remoteContactMessagingUseCaseProvider.get()));
+        messageManagerProvider = single(() -> new ui.menu.MessageManager(c.messageManagerEventListenerProvider.get()));
+        messageRepoProvider = single(() -> new com.milalia.eptt.android.messaging.MessageRepo(c.messageServiceApiProvider.get(), c.messageUseCaseImplProvider.get(), c.dispatcherProvider.get(), c.conversationThreadUseCaseProvider.get(), c.uiTunablesProvider.get(), c.remoteContactMessagingUseCaseProvider.get()));
+        messageServiceApiProvider = single(() -> new com.milalia.eptt.android.messaging.MessageServiceApi(c.messageManagerEventListenerProvider.get()));
+        metaDataReaderProvider = single(() -> new app.config2.MetaDataReader(c.application));
+        networkOnlineMonitorProvider = single(() -> new app.core.NetworkOnlineMonitor(c.application));
+        oauthStateCheckerProvider = single(() -> new app.core.OauthStateChecker(c.appStateHolderProvider.get()));
+        oauthUseCaseProvider = single(() -> new app.core.OauthStateChecker(c.appStateHolderProvider.get()));
+        orientationManagerProvider = single(() -> new com.milalia.eptt.android.orientation.OrientationManager(c.appStateHolderProvider.get(), c.viewStateControllerProvider.get()));
+        permissionControllerProvider = single(() -> new app.permission.PermissionController());
+        permissionQueueUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.PermissionQueueUseCase(c.appStateHolderProvider.get(), c.eschatEventListenerProvider.get()));
+        permissionRegistrationProvider = single(() -> new app.core.PermissionRegistration(c.permissionControllerProvider.get(), c.permissionComponentProvider.get()));
+        permissionStateProvider = single(() -> new app.core.PermissionState());
+        pttButtonUseCaseProvider = single(() -> new com.milalia.eptt.android.pttbutton.PttButtonUseCase(c.appStateHolderProvider.get(), c.callManagerUseCaseProvider.get(), c.channelListUseCaseProvider.get(), c.viewStateControllerProvider.get(), c.eschatEventListenerProvider.get(), c.callManagerEventListenerProvider.get(), c.callEventListenerProvider.get(), c.dispatcherProvider.get()));
+        pttViewModelUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.PttViewModelUseCase(c.dispatcherProvider.get(), c.appModule.appScope));
+        refreshPresenceUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.RefreshPresenceUseCase());
+        remoteContactMessagingUseCaseProvider = single(() -> new com.milalia.eptt.android.messaging.RemoteContactMessagingUseCase(c.application, c.messageUseCaseImplProvider.get(), c.appStateHolderProvider.get(), c.appModule.appScope, c.dispatcherProvider.get()));
+        screenActionControllerProvider = single(() -> new actions.ScreenActionController());
+        sessionWrapperProvider = single(() -> new app.contextmenu.SessionWrapper(c.appStateHolderProvider.get()));
+        sharedCallEventsUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.SharedCallEventsUseCase(c.dispatcherProvider.get()));
+        signOutNavigatorProvider = single(() -> new app.core.SignOutNavigator(c.dialogHelperProvider.get(), c.appStateHolderProvider.get(), c.eschatNavigationProvider.get(), c.oauthStateCheckerProvider.get()));
+        snackBarUtilProvider = single(() -> new com.milalia.eptt.android.util.SnackBarUtil());
+        softKeyManagerProvider = single(() -> new app.dispatch.SoftKeyManager(c.application, c.uiTunablesProvider.get()));
+        softKeyStateHolderProvider = single(() -> new app.messaging.state.SoftKeyStateHolder());
+        statusWidgetManagerProvider = single(() -> new app.core.StatusWidgetManager());
+        tabFragmentManagerProvider = single(() -> new com.milalia.eptt.android.managers.TabFragmentManager(c.appStateHolderProvider.get(), c.listenerRegistryProvider.get(), c.groupListUseCaseProvider.get(), c.uiTunablesProvider.get(), c.eschatEventListenerProvider.get()));
+        tabFragmentUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.TabFragmentUseCase(c.dispatcherProvider.get(), c.stateProbeProvider.get(), c.viewPagerManagerProvider.get(), kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND)));
+        tabTitleUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.TabTitleUseCase(c.dispatcherProvider.get()));
+        timeChangedUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.TimeChangedUseCase(c.application, c.appModule.appScope));
+        toolbarControllerProvider = single(() -> new com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController(c.application, c.screenActionControllerProvider.get(), c.audioPathUseCaseProvider.get(), c.menuStateControllerProvider.get(), c.eschatNavigationProvider.get(), c.eschatEventListenerProvider.get(), c.callManagerEventListenerProvider.get(), c.callEventListenerProvider.get(), c.appStateHolderProvider.get(), c.callManagerUseCaseProvider.get()));
+        toolbarHolderProvider = single(() -> new app.dpad.navigation.ToolbarHolder(c.toolbarControllerProvider.get()));
+        trackingStateHolderProvider = single(() -> new com.milalia.eptt.android.googlemap.domain.TrackingStateHolder());
+        uiTunablesProvider = single(() -> new app.tunables.UiTunables(c.application, c.channelSelectorEventListenerProvider.get()));
+        viewModelFactoryProvider = single(() -> new app.viewmodel.MapViewModelFactory(c.viewModelProviders));
+        viewPagerManagerProvider = single(() -> new com.milalia.eptt.android.managers.ViewPagerManager(c.application, c.appStateHolderProvider.get(), c.callManagerUseCaseProvider.get(), c.chatScreenHolderProvider.get(), c.eschatEventListenerProvider.get(), c.orientationManagerProvider.get()));
+        viewState2Provider = single(() -> new app.core.ViewState2());
+        viewStateControllerProvider = single(() -> new app.viewstate.ViewStateController(c.appStateHolderProvider.get()));
+        wakeLockUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.WakeLockUseCase(c.appStateHolderProvider.get(), c.callManagerEventListenerProvider.get(), c.callEventListenerProvider.get(), c.dispatcherProvider.get(), c.callManagerUseCaseProvider.get(), c.orientationManagerProvider.get(), c.uiTunablesProvider.get()));
+        channelViewStateProvider = single(() -> new app.channel.core.ChannelViewState(c.uiTunablesProvider.get(), c.txChannelControllerProvider.get()));
+        activationViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.ActivationViewModel(c.appStateHolderProvider.get(), c.oauthStateCheckerProvider.get(), c.eschatEventListenerProvider.get());
+        addContactToGroupViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.AddContactToGroupViewModel(c.listManagementUseCaseProvider.get(), c.groupMemberUseCaseProvider.get(), c.contactListUseCaseProvider.get(), c.eschatEventListenerProvider.get(), c.listManagerEventListenerProvider.get());
+        audioPathViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.AudioPathViewModel(c.audioPathUseCaseProvider.get());
+        autoCallTesterViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.AutoCallTesterViewModel(c.permissionContextProvider.get(), c.eschatEventListenerProvider.get(), c.callManagerEventListenerProvider.get(), c.callEventListenerProvider.get());
+        callDetailViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.CallDetailViewModel(c.appStateHolderProvider.get(), c.callManagerUseCaseProvider.get(), c.channelListUseCaseProvider.get(), c.callManagerEventListenerProvider.get(), c.callEventListenerProvider.get(), c.viewStateControllerProvider.get(), c.dispatcherProvider.get(), c.cachedCallUseCaseProvider.get());
+        callPlaybackViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.CallPlaybackViewModel(c.playbackUseCaseProvider.get(), c.dispatcherProvider.get());
+        callViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.CallViewModel();
+        callWidgetViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.CallWidgetViewModel();
+        contactListViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.ContactListViewModel(c.contactListUseCaseProvider.get(), c.channelListUseCaseProvider.get(), c.appStateHolderProvider.get(), c.eschatEventListenerProvider.get());
+        emailSupportFragmentViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.EmailSupportFragmentViewModel(c.emailSupportUseCaseProvider.get());
+        groupListViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.GroupListViewModel(c.groupListUseCaseProvider.get(), c.appStateHolderProvider.get(), c.defaultCalleeUseCaseProvider.get(), c.groupCallOriginatorProvider.get(), c.groupListItemProvider.get(), c.eschatEventListenerProvider.get(), c.channelSelectorEventListenerProvider.get());
+        groupMembersViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.GroupMembersViewModel(c.groupMemberUseCaseProvider.get(), c.callManagerUseCaseProvider.get(), c.groupMemberUtilProvider.get(), c.markerProvider.get(), c.eschatEventListenerProvider.get(), c.listManagerEventListenerProvider.get(), c.callManagerEventListenerProvider.get());
+        initViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.InitViewModel(c.appStateHolderProvider.get(), c.eschatEventListenerProvider.get());
+        listManagerViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.ListManagerViewModel(c.listManagerUseCaseProvider.get(), c.dispatcherProvider.get(), c.listManagerEventListenerProvider.get());
+        messageComposeViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.MessageComposeViewModel(c.appStateHolderProvider.get(), c.dispatcherProvider.get(), c.messageUseCaseImplProvider.get(), c.messContactUseCaseProvider.get(), c.conversationThreadUseCaseProvider.get(), c.messageRepoProvider.get(), c.sendImageHelperImplProvider.get(), c.appModule.appScope, c.uiTunablesProvider.get());
+        messageExportViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.MessageExportViewModel(c.messageExportRepoProvider.get(), c.dispatcherProvider.get());
+        messageListViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.MessageListViewModel(c.messageUseCaseImplProvider.get(), c.dispatcherProviderProvider.get(), c.eschatEventListenerProvider.get(), c.messageManagerEventListenerProvider.get(), c.conversationThreadUseCaseProvider.get(), c.groupListUseCaseProvider.get(), c.groupMessageBlockedProvider.get());
+        messageViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.MessageViewModel(c.conversationThreadUseCaseProvider.get(), c.featureManagerProvider.get(), new androidx.lifecycle.MutableLiveData(), new androidx.lifecycle.MutableLiveData());
+        pttActivityViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.PttActivityViewModel(c.defaultCalleeUseCaseProvider.get(), c.appStateHolderProvider.get(), c.configurationHolderProvider.get(), c.eschatEventListenerProvider.get(), c.callManagerEventListenerProvider.get(), c.listManagerEventListenerProvider.get(), c.intentEventListenerProvider.get(), c.statusWidgetManagerProvider.get(), c.dispatcherProvider.get(), c.fatalCrashUseCaseProvider.get(), c.channelSelectionManagerProvider.get());
+        recentsListViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.RecentsListViewModel(c.recentListUseCaseImplProvider.get(), c.defaultCalleeUseCaseProvider.get(), c.contactListUseCaseProvider.get(), c.markerProvider.get(), c.eschatEventListenerProvider.get(), c.callManagerEventListenerProvider.get());
+        settingsViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.SettingsViewModel(c.appStateHolderProvider.get(), c.eschatEventListenerProvider.get());
+        sharedMessagingViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.SharedMessagingViewModel(c.conversationThreadUseCaseProvider.get(), c.featureManagerProvider.get(), c.dispatcherProviderProvider.get());
+        tabViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.TabViewModel(c.viewPagerManagerProvider.get(), c.tabFragmentManagerProvider.get(), c.appStateHolderProvider.get(), c.tabFragmentUseCaseProvider.get(), c.dispatcherProvider.get(), c.messageManagerProvider.get(), c.appModule.appScope, c.sdkEventListenerProvider.get());
+        dpadActivityViewModelProvider = () -> new com.milalia.eptt.android.dpad.DpadActivityViewModel(c.eschatNavigationProvider.get(), c.eschatEventListenerProvider.get(), c.callManagerEventListenerProvider.get(), c.intentEventListenerProvider.get(), c.configurationHolderProvider.get(), c.configManagerProvider.get(), c.callEventListenerProvider.get(), c.appStateHolderProvider.get(), c.dialogHelperProvider.get(), c.chatNavigationGraphProvider.get(), c.toolbarControllerProvider.get(), c.networkOnlineMonitorProvider.get(), c.channelListUseCaseProvider.get(), c.contactFocusStateProvider.get(), c.groupMemberUseCaseProvider.get(), c.fatalCrashUseCaseProvider.get(), c.emergencyUseCaseProvider.get(), c.channelSelectionManagerProvider.get(), c.refreshPresenceUseCaseProvider.get(), c.audioPathControllerProvider.get());
+        dpadChannelListViewModelProvider = () -> new com.milalia.eptt.android.dpad.channels.DpadChannelListViewModel(c.channelListUseCaseProvider.get(), c.groupListUseCaseProvider.get(), c.callManagerUseCaseProvider.get(), c.eschatEventListenerProvider.get(), c.eschatNavigationProvider.get(), c.toolbarControllerProvider.get(), c.dpadDeviceProvider.get(), c.softKeyManagerProvider.get(), c.uiChannelSelectorObserverProvider.get(), c.messageManagerEventListenerProvider.get(), c.channelListInCallMessagingProvider.get(), c.refreshPresenceUseCaseProvider.get());
+        mapViewModelProvider = () -> new com.milalia.eptt.android.googlemap.viewmodel.MapViewModel(c.locationUseCaseProvider.get(), c.mapUseCaseProvider.get(), c.mapStateStoreProvider.get(), c.appStateHolderProvider.get(), c.groupListUseCaseProvider.get(), c.groupMemberUseCaseProvider.get(), c.refreshPresenceUseCaseProvider.get());
+        messageUseCaseImplProvider = single(() -> new com.milalia.eptt.android.domain.MessageUseCaseImpl(c.dispatcherProvider.get(), c.appStateHolderProvider.get(), c.conversationThreadUseCaseProvider.get(), c.appModule.appScope));
+        channelCallOriginatorProvider = single(() -> new app.call.originate.ChannelCallOriginator());
+        uiChannelSelectorObserverProvider = single(() -> new com.milalia.eptt.android.domain.channels.UiChannelSelectorObserver(c.channelSelectorEventListenerProvider.get(), c.eschatEventListenerProvider.get(), c.channelListUseCaseProvider.get(), c.dialogHelperProvider.get()));
+        txChannelControllerProvider = single(() -> new app.channel.core.TxChannelController(c.application, c.eschatEventListenerProvider.get()));
+        rxUpdateTimerProvider = single(() -> new com.milalia.eptt.android.domain.channels.RxUpdateTimer(c.channelSelectorRegistrationProvider.get()));
+        callNameResolverProvider = single(() -> new app.channel.core.CallNameResolver(c.contactListUseCaseProvider.get()));
+        recentListUseCaseImplProvider = single(() -> new com.milalia.eptt.android.domain.RecentListUseCaseImpl(c.appStateHolderProvider.get(), c.dispatcherProvider.get()));
+        dpadDeviceProvider = single(() -> new com.milalia.eptt.android.dpad.device.DpadDevice());
+        emailSupportUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.EmailSupportUseCase(c.mapUseCaseHolderProvider.get(), c.permissionQueueUseCaseProvider.get(), c.uiTunablesProvider.get()));
+        mapUseCaseProvider = single(() -> new com.milalia.eptt.android.googlemap.domain.MapUseCase(c.mapControllerProvider.get(), c.mapSdkObserverUseCaseProvider.get(), c.appStateHolderProvider.get(), c.contactListUseCaseProvider.get(), c.locationManagerEventListenerProvider.get(), c.eschatEventListenerProvider.get()));
+        permissionComponentProvider = single(() -> new app.permission.PermissionComponent(c.permissionQueueUseCaseProvider.get(), c.appStateHolderProvider.get(), c.viewStateControllerProvider.get(), c.orientationManagerProvider.get(), c.locationUseCaseProvider.get(), c.appModule.appScope));
+        audioPathUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.audiopath.AudioPathUseCase(c.eschatVoiceEventListenerProvider.get()));
+        menuStateControllerProvider = single(() -> new app.dpad.menu.MenuStateController(c.appStateHolderProvider.get()));
+        permissionContextProvider = single(() -> new app.core.PermissionContext(c.application));
+        groupListItemProvider = single(() -> new app.core.GroupListItem());
+        sendImageHelperImplProvider = single(() -> new com.milalia.eptt.android.images.SendImageHelperImpl(c.application, c.dispatcherProvider.get(), c.imageScalerProvider.get()));
+        intentEventListenerProvider = single(() -> new com.milalia.eptt.android.intents.IntentEventListener(c.intentProcessorProvider.get(), c.dispatcherProvider.get()));
+        channelSelectionManagerProvider = single(() -> new app.channel.core.ChannelSelectionManager(c.uiChannelSelectorObserverProvider.get(), c.uiTunablesProvider.get(), c.eschatNavigationProvider.get(), c.viewStateControllerProvider.get(), c.callManagerUseCaseProvider.get(), c.audioPathControllerProvider.get()));
+        channelListInCallMessagingProvider = single(() -> new com.milalia.eptt.android.messaging.ChannelListInCallMessaging(c.channelListUseCaseProvider.get(), c.stateProbeProvider.get(), c.groupListUseCaseProvider.get(), c.dispatcherProvider.get()));
+        locationUseCaseProvider = single(() -> new com.milalia.eptt.android.googlemap.domain.LocationUseCase(c.appStateHolderProvider.get()));
+        mapStateStoreProvider = single(() -> new app.map2.MapStateStore(c.application));
+        mapUseCaseHolderProvider = single(() -> new com.milalia.eptt.android.googlemap.domain.MapUseCaseHolder(c.mapUseCaseProvider.get()));
+        mapControllerProvider = single(() -> new app.map2.MapController());
+        mapSdkObserverUseCaseProvider = single(() -> new com.milalia.eptt.android.googlemap.domain.MapSdkObserverUseCase(c.callManagerUseCaseProvider.get(), c.channelListUseCaseProvider.get(), c.appStateHolderProvider.get(), c.eschatEventListenerProvider.get(), c.callManagerEventListenerProvider.get(), c.callEventListenerProvider.get(), c.uiTunablesProvider.get()));
+        navigationProvider = eschatNavigationProvider;
+        navigationEventHandlerProvider = esChatNavigationEventHandlerProvider;
+        sdkListenerProvider = eschatEventListenerProvider;
+        sessionUseCaseProvider = dialogUseCaseProvider;
+        java.util.LinkedHashMap viewModelCreators = new java.util.LinkedHashMap();
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.ActivationViewModel.class, (javax.inject.Provider) activationViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.AddContactToGroupViewModel.class, (javax.inject.Provider) addContactToGroupViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.AudioPathViewModel.class, (javax.inject.Provider) audioPathViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.AutoCallTesterViewModel.class, (javax.inject.Provider) autoCallTesterViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.CallDetailViewModel.class, (javax.inject.Provider) callDetailViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.CallPlaybackViewModel.class, (javax.inject.Provider) callPlaybackViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.CallViewModel.class, (javax.inject.Provider) callViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.CallWidgetViewModel.class, (javax.inject.Provider) callWidgetViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.ContactListViewModel.class, (javax.inject.Provider) contactListViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.EmailSupportFragmentViewModel.class, (javax.inject.Provider) emailSupportFragmentViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.GroupListViewModel.class, (javax.inject.Provider) groupListViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.GroupMembersViewModel.class, (javax.inject.Provider) groupMembersViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.InitViewModel.class, (javax.inject.Provider) initViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.ListManagerViewModel.class, (javax.inject.Provider) listManagerViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.MessageComposeViewModel.class, (javax.inject.Provider) messageComposeViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.MessageExportViewModel.class, (javax.inject.Provider) messageExportViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.MessageListViewModel.class, (javax.inject.Provider) messageListViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.MessageViewModel.class, (javax.inject.Provider) messageViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.PttActivityViewModel.class, (javax.inject.Provider) pttActivityViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.RecentsListViewModel.class, (javax.inject.Provider) recentsListViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.SettingsViewModel.class, (javax.inject.Provider) settingsViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.SharedMessagingViewModel.class, (javax.inject.Provider) sharedMessagingViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.TabViewModel.class, (javax.inject.Provider) tabViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.dpad.DpadActivityViewModel.class, (javax.inject.Provider) dpadActivityViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.dpad.channels.DpadChannelListViewModel.class, (javax.inject.Provider) dpadChannelListViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.googlemap.viewmodel.MapViewModel.class, (javax.inject.Provider) mapViewModelProvider);
+        viewModelProviders = java.util.Collections.unmodifiableMap(viewModelCreators);
     }
 
-    /**
-     * Each call creates a new SettingsUseCase. The cast fails with ClassCastException if the
-     * provider yields anything other than a SettingsRepository.
-     */
-    public static com.milalia.eptt.android.domain.SettingsUseCase settingsUseCase(AppComponent component) {
-        return new com.milalia.eptt.android.domain.SettingsUseCase((settings.SettingsRepository) component.settingsRepositoryProvider.get());
+    /** The d-pad device of this platform, picked once. */
+    public static com.milalia.eptt.android.dpad.device.DpadDevice createDeviceManager(AppComponent component) {
+        return app.callwidget.DpadDeviceFactory.resolveDevice(component.deviceHolder, component.uiTunablesProvider.get());
     }
 
-    /**
-     * Uses the same two providers, in the same order, that feed routeFactory. Each call creates a
-     * new RouteResolver.
-     */
-    public static routing.RouteResolver routeResolver(AppComponent component) {
-        return new routing.RouteResolver((platform.PlatformInfo) component.platformInfoProvider.get(), (routing.RouteTable) component.routeTableProvider.get());
+    public static com.milalia.eptt.android.dpad.device.DpadDevice dpadDeviceManager(AppComponent component) {
+        return createDeviceManager(component);
     }
 
-    /**
-     * Calls the static provideDpadDevice directly with the stored deviceModule, rather than going
-     * through dpadDeviceFactory. The inputs are the same.
-     */
-    public static com.milalia.eptt.android.dpad.device.DpadDevice dpadDevice(AppComponent component) {
-        platform.PlatformInfo platformInfo = (platform.PlatformInfo) component.platformInfoProvider.get();
-        return viewmodelfactories.ModuleDependencyFactory.provideDpadDevice(component.deviceModule, platformInfo);
+    /** The recent-list use case (the activities' domain service). */
+    public static com.milalia.eptt.android.domain.RecentListUseCaseImpl createDomainService(AppComponent component) {
+        return component.recentListUseCaseImplProvider.get();
     }
 
-    /**
-     * Uses the same two providers, in the same order, as coreSettingsFactory. Each call creates a
-     * new CoreSettingsUseCase.
-     */
-    public static com.milalia.eptt.android.domain.CoreSettingsUseCase coreSettingsUseCase(AppComponent component) {
-        return new com.milalia.eptt.android.domain.CoreSettingsUseCase((core.CoreManager) component.coreManagerProvider.get(), (settings.SettingsRepository) component.settingsRepositoryProvider.get());
+    public static com.milalia.eptt.android.domain.RecentListUseCaseImpl createAccountDomain(AppComponent component) {
+        return createDomainService(component);
+    }
+
+    public static com.milalia.eptt.android.domain.RecentListUseCaseImpl accountDomain(AppComponent component) {
+        return createDomainService(component);
+    }
+
+    public static app.channel.core.ChannelViewState createSessionRepository(AppComponent component) {
+        return component.channelViewStateProvider.get();
+    }
+
+    public final dagger.android.DispatchingAndroidInjector<Object> createInjectorFactory() {
+        return androidInjector();
     }
 
     // Injector factories keyed by the class they inject; no entries are keyed by name.
@@ -654,28 +786,28 @@ public final class AppComponent {
         // different count still works, but keep it in step when adding an entry. The map keeps
         // insertion order. Each call to this method builds a fresh map and a fresh injector.
         ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(22);
-        builder.put(PttActivity.class, providerTimerThread1I);
-        builder.put(MapButtonsFragment.class, providerMapCalcThreadII);
-        builder.put(MapContextsFragment.class, providerMapParamHandlerThreadIK);
-        builder.put(MapConfigurationFragment.class, providerMapUpdateHandlerThreadIK);
-        builder.put(DpadPttActivity.class, providerIncCallFilterReceiver);
-        builder.put(DpadContactFragment.class, providerBehindWiFiReceiver);
-        builder.put(DpadMessageListFragment.class, providerPptAccessNetworkInfoReceiver);
-        builder.put(DpadComposeFragment.class, providerAudioFocusReceiver);
-        builder.put(DpadChannelsFragment.class, providerScreenReceiver);
-        builder.put(DpadRecentFragment.class, providerReceiverTtsCallService);
-        builder.put(DpadPlayBackFragment.class, providerAllCallReqHandlerThread);
-        builder.put(DpadInCallScreenFragment.class, providerEmergencyHandlerThread);
-        builder.put(DpadImagePickerFragment.class, providerCreateIncHandlerThread);
-        builder.put(DpadAudioPathFragment.class, providerEptReserveChannelService);
-        builder.put(DpadEmailSupport.class, providerEptReleaseChannelService);
-        builder.put(DpadAboutFragment.class, providerEpttAddMemberService);
-        builder.put(DpadSettingsFragment.class, providerEpttDeleteMemberService);
-        builder.put(DpadActivationFragment.class, providerReceiverForPreloadService);
-        builder.put(DpadPttButtonSettingFragment.class, providerPttPtoService);
-        builder.put(DpadPermissionFragment.class, providerPttLocationService);
-        builder.put(DpadPermissionListFragment.class, providerEpttHandlerThread);
-        builder.put(DpadExportFragment.class, providerDynamicGroupHandlerThread);
+        builder.put(PttActivity.class, pttActivityInjectorProvider);
+        builder.put(MapButtonsFragment.class, mapButtonsFragmentInjectorProvider);
+        builder.put(MapContextsFragment.class, mapContextsFragmentInjectorProvider);
+        builder.put(MapConfigurationFragment.class, mapConfigurationFragmentInjectorProvider);
+        builder.put(DpadPttActivity.class, dpadPttActivityInjectorProvider);
+        builder.put(DpadContactFragment.class, dpadContactFragmentInjectorProvider);
+        builder.put(DpadMessageListFragment.class, dpadMessageListFragmentInjectorProvider);
+        builder.put(DpadComposeFragment.class, dpadComposeFragmentInjectorProvider);
+        builder.put(DpadChannelsFragment.class, dpadChannelsFragmentInjectorProvider);
+        builder.put(DpadRecentFragment.class, dpadRecentFragmentInjectorProvider);
+        builder.put(DpadPlayBackFragment.class, dpadPlayBackFragmentInjectorProvider);
+        builder.put(DpadInCallScreenFragment.class, dpadInCallScreenFragmentInjectorProvider);
+        builder.put(DpadImagePickerFragment.class, dpadImagePickerFragmentInjectorProvider);
+        builder.put(DpadAudioPathFragment.class, dpadAudioPathFragmentInjectorProvider);
+        builder.put(DpadEmailSupport.class, dpadEmailSupportInjectorProvider);
+        builder.put(DpadAboutFragment.class, dpadAboutFragmentInjectorProvider);
+        builder.put(DpadSettingsFragment.class, dpadSettingsFragmentInjectorProvider);
+        builder.put(DpadActivationFragment.class, dpadActivationFragmentInjectorProvider);
+        builder.put(DpadPttButtonSettingFragment.class, dpadPttButtonSettingFragmentInjectorProvider);
+        builder.put(DpadPermissionFragment.class, dpadPermissionFragmentInjectorProvider);
+        builder.put(DpadPermissionListFragment.class, dpadPermissionListFragmentInjectorProvider);
+        builder.put(DpadExportFragment.class, dpadExportFragmentInjectorProvider);
         // Guava's build throws IllegalArgumentException if any class was put twice, so each
         // injected class may appear only once above.
         ImmutableMap injectorFactories = builder.build();

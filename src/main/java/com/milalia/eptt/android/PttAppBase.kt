@@ -19,6 +19,7 @@ import app.injection.TextHelpers
 import app.config2.ConfigManager
 import dagger.android.DispatchingAndroidInjector
 import logging.TimerManager
+import modules.AppModule
 import modules.DeviceModule
 import launcher.ActivityClassResolver
 import app.core.AcraInitializer
@@ -210,8 +211,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
         val app = (this as PttApp)
         TimerManager.logInfo(TAG, "configureDependencyInjection")
         val dagger = AppComponent(
-            com.google.gson.internal.c_2(10),
-            com.google.gson.internal.b_2(11),
+            AppModule(),
             DeviceModule(15, false),
             app
         )

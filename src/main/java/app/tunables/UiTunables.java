@@ -1,0 +1,187 @@
+package app.tunables;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.preference.PreferenceManager;
+
+import com.milalia.eptt.android.common.tunable.PlatformTunables;
+import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper;
+import com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener;
+
+/**
+ * The UI's tunables: how the screens behave on this device. Each value comes from the app's
+ * default preferences under its own name; a value not set there follows the platform's tunables
+ * (touch screen or keypad device), else its default. The application graph builds one instance;
+ * the static checks read the values of the last one built.
+ */
+public final class UiTunables {
+
+    private static volatile UiTunables current;
+
+    public final Context context;
+    public final SharedPreferences preferences;
+    /** The device's platform tunables (audio, screen and keys). */
+    public final PlatformTunables platformTunables;
+    /** The channel selector accessory; its features count only while it is attached. */
+    public final ChannelSelectorEventListener featureFlags;
+
+    /** The keypad (dpad) screens instead of the touch screens. */
+    public final boolean isDpad;
+    public final boolean isUiEnable;
+    public final boolean portraitOnly;
+    public final boolean landscapeOnly;
+    public final boolean strictPortrait;
+    public final boolean alternateEnabled;
+    public final boolean useKeypadNavigation;
+    public final boolean useMenuNavigation;
+    public final boolean supportBackButton;
+    public final boolean supportSystemBack;
+    public final boolean navigationEnabled;
+    public final boolean hideActionBar;
+    public final boolean hideMap;
+    public final boolean dedicated;
+    public final boolean embeddedSettings;
+    public final boolean optionsMenuDisabled;
+    public final boolean actionsDisabled;
+    public final boolean showContextMenu;
+    public final boolean showDialogs;
+    public final boolean showImagePickerGalleryOnlyButton;
+    public final boolean composeEnabled;
+    public final boolean messageClickDisabled;
+    public final boolean isReverseOrder;
+    public final boolean keepLabelCase;
+    public final boolean talkerNameEnabled;
+    public final boolean timestampToggleEnabled;
+    public final boolean wakeLockEnabled;
+    public final boolean singleCallMode;
+    public final boolean restricted;
+    public final boolean csmDisabled;
+    /** How many already read messages a thread shows above the first unread one. */
+    public final int pageOffset;
+
+    private final boolean locked;
+    private final boolean fixedMode;
+    private final boolean csmInfinite;
+    private final boolean sciMode;
+    private final boolean dwellEnabled;
+    private final boolean implicitDwellEnabled;
+    private final boolean singleChannelMode;
+    private final boolean compactMode;
+    private final boolean rxSelectionSupported;
+    private final boolean callsEnabled;
+
+    public UiTunables(Context context, ChannelSelectorEventListener channelSelector) {
+        this.context = context;
+        this.featureFlags = channelSelector;
+        this.platformTunables = PlatformTunablesHelper.tunables();
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        PlatformTunables platform = platformTunables;
+
+        boolean keypad = !platform.hasTouchScreen || platform.hasSmallScreenWithKeypad;
+        isDpad = flag("isDpad", keypad);
+        isUiEnable = flag("isUiEnable", !platform.isHeadless);
+        portraitOnly = flag("portraitOnly", platform.hasSmallScreenWithKeypad);
+        landscapeOnly = flag("landscapeOnly", false);
+        strictPortrait = flag("strictPortrait", false);
+        alternateEnabled = flag("alternateEnabled", platform.hasFlip);
+        useKeypadNavigation = flag("useKeypadNavigation", isDpad);
+        useMenuNavigation = flag("useMenuNavigation", isDpad);
+        supportBackButton = flag("supportBackButton", platform.hasTouchScreen);
+        supportSystemBack = flag("supportSystemBack", true);
+        navigationEnabled = flag("navigationEnabled", true);
+        hideActionBar = flag("hideActionBar", false);
+        hideMap = flag("hideMap", false);
+        dedicated = flag("dedicated", false);
+        embeddedSettings = flag("embeddedSettings", false);
+        optionsMenuDisabled = flag("optionsMenuDisabled", false);
+        actionsDisabled = flag("actionsDisabled", false);
+        showContextMenu = flag("showContextMenu", true);
+        showDialogs = flag("showDialogs", true);
+        showImagePickerGalleryOnlyButton = flag("showImagePickerGalleryOnlyButton", false);
+        composeEnabled = flag("composeEnabled", true);
+        messageClickDisabled = flag("messageClickDisabled", false);
+        isReverseOrder = flag("isReverseOrder", false);
+        keepLabelCase = flag("keepLabelCase", false);
+        talkerNameEnabled = flag("talkerNameEnabled", true);
+        timestampToggleEnabled = flag("timestampToggleEnabled", true);
+        wakeLockEnabled = flag("wakeLockEnabled", true);
+        singleCallMode = flag("singleCallMode", false);
+        restricted = flag("restricted", false);
+        csmDisabled = flag("csmDisabled", false);
+        pageOffset = preferences.getInt("pageOffset", 0);
+
+        locked = flag("locked", false);
+        fixedMode = flag("fixedMode", false);
+        csmInfinite = flag("csmInfinite", false);
+        sciMode = flag("sciMode", false);
+        dwellEnabled = flag("dwellEnabled", false);
+        implicitDwellEnabled = flag("implicitDwellEnabled", false);
+        singleChannelMode = flag("singleChannelMode", false);
+        compactMode = flag("compactMode", platform.hasSmallScreenWithKeypad);
+        rxSelectionSupported = flag("rxSelectionSupported", true);
+        callsEnabled = flag("callsEnabled", true);
+        current = this;
+    }
+
+    private boolean flag(String key, boolean fallback) {
+        return preferences.getBoolean(key, fallback);
+    }
+
+    /** Channel selection is held on the current channel. */
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public boolean isFixedMode() {
+        return fixedMode;
+    }
+
+    /** The channel selector is in use: attached and not turned off. */
+    public boolean isCsmEnabled() {
+        return !csmDisabled && featureFlags != null && featureFlags.isAttached();
+    }
+
+    /** A channel selected on the selector stays selected with no time limit. */
+    public boolean isCsmInfinite() {
+        return csmInfinite;
+    }
+
+    // Before the graph builds the tunables, the static checks answer with the defaults above.
+
+    public static boolean isSciMode() {
+        UiTunables tunables = current;
+        return tunables != null && tunables.sciMode;
+    }
+
+    public static boolean isDwellEnabled() {
+        UiTunables tunables = current;
+        return tunables != null && tunables.dwellEnabled;
+    }
+
+    public static boolean isImplicitDwellEnabled() {
+        UiTunables tunables = current;
+        return tunables != null && tunables.implicitDwellEnabled;
+    }
+
+    public static boolean isSingleChannelMode() {
+        UiTunables tunables = current;
+        return tunables != null && tunables.singleChannelMode;
+    }
+
+    public static boolean isCompactMode() {
+        UiTunables tunables = current;
+        return tunables != null ? tunables.compactMode : PlatformTunablesHelper.tunables().hasSmallScreenWithKeypad;
+    }
+
+    /** Channels may be turned on and off for receiving. */
+    public static boolean isSupported() {
+        UiTunables tunables = current;
+        return tunables == null || tunables.rxSelectionSupported;
+    }
+
+    public static boolean isEnabled() {
+        UiTunables tunables = current;
+        return tunables == null || tunables.callsEnabled;
+    }
+}
