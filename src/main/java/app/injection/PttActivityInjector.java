@@ -359,6 +359,6 @@ public final class PttActivityInjector implements dagger.android.AndroidInjector
         builder.put(PermissionListFragment.class, permissionListFragmentProvider);
         builder.put(MessageExportFragment.class, messageExportFragmentProvider);
         // The built map is passed as the first argument, with an empty ImmutableMap as the second.
-        return dagger.android.DispatchingAndroidInjector_Factory.newInstance(builder.a(), ImmutableMap.of());
+        return dagger.android.DispatchingAndroidInjector_Factory.newInstance(builder.build(), ImmutableMap.of());
     }
 }
