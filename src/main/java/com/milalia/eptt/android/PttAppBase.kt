@@ -90,7 +90,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
 
     lateinit var activityLifecycleUseCase: PermissionState
 
-    lateinit var appScope: g7.t_2
+    var appScope: kotlinx.coroutines.Job? = null
 
     fun registerSdkListeners(register: Boolean) {
         TimerManager.logInfo(TAG, "registerSdkListeners register=$register")
@@ -164,12 +164,12 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
         ESChatManager.setDebugTagFromConfig(baseContext)
         installMultiDex(base)
         //NOTE: this may not be initialized when Context is attached; if not skip it (init'd later)
-        if (this::acraUsc.isInitialized && ACRA.errorReporter !is H7.a_2) {
+        if (this::acraUsc.isInitialized && ACRA.errorReporter !is org.acra.reporter.ErrorReporterImpl) {
             acraUsc.initializeAcra("PttAppMain attachBaseContext")
         } else {
             TimerManager.logInfo(
                 TAG,
-                "attachBaseContext acraUsc skip init uc=" + this::acraUsc.isInitialized + " acra=" + (ACRA.errorReporter is H7.a_2)
+                "attachBaseContext acraUsc skip init uc=" + this::acraUsc.isInitialized + " acra=" + (ACRA.errorReporter is org.acra.reporter.ErrorReporterImpl)
             )
         }
     }
@@ -277,10 +277,10 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
             TimerManager.logWarning(TAG, "StandbyBucket: $standbyBucket")
         }
 
-        val dispatcher = g7.x_2.b
+        val dispatcher = kotlinx.coroutines.Dispatchers.IO
         // Both jobs run on the same dispatcher with no ordering between them. They can still be
         // running after onCreate returns, so nothing later in onCreate may rely on their results.
-        CoroutineScope(dispatcher).launch { app.runOnCreateTasks(app) }
+        CoroutineScope(dispatcher).launch { app.onCreate(app) }
 
         TimerManager.logInfo(TAG, "collectTimeChangedEvents")
         CoroutineScope(dispatcher).launch { app.collectTimeChangedEvents(app) }
