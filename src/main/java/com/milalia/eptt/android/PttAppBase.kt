@@ -18,7 +18,7 @@ import app.injection.ServiceBinder
 import app.injection.TextHelpers
 import app.config2.ConfigManager
 import dagger.android.DispatchingAndroidInjector
-import logging.TimerManager
+import app.data.messages.TimerManager
 import modules.AppModule
 import modules.DeviceModule
 import launcher.ActivityClassResolver
@@ -103,7 +103,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
             // The voice listener is attached only when the service is bound and its manager
             // exists. If not, this call attaches nothing and does not retry.
             if (ServiceBinder.bound) {
-                val manager = ServiceBinder.service?.service?.eschatManager
+                val manager = ServiceBinder.service?.service?.chatManager
                 if (manager != null) {
                     manager.voiceController.voiceEventListener = voiceListener
                 }
@@ -117,7 +117,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
             registry.removeListManagerEventListener(listManagerEventListener)
             val locationListener = locationManagerEventListener
             if (ServiceBinder.bound) {
-                val manager = ServiceBinder.service?.service?.eschatManager
+                val manager = ServiceBinder.service?.service?.chatManager
                 if (manager != null) {
                     val helper = manager.locationHelper
                     if (helper != null && helper.listenerHolder.listeners.contains(locationListener)) {
@@ -152,7 +152,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
                 "ESC",
                 "app.bind result=" + bindService(
                     Intent(applicationContext, ESChatService::class.java),
-                    ServiceBinder,
+                    ServiceBinder.instance,
                     (if (Build.VERSION.SDK_INT >= 34) 512 else 0) or Context.BIND_AUTO_CREATE
                 )
             )
@@ -290,7 +290,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
 
         // super.onCreate runs last, after injection, callback registration and the background jobs
         // are already in place.
-        super.onCreate()
+        super<Application>.onCreate()
     }
 
     companion object {
@@ -304,8 +304,8 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
         // Only BaseActivity instances update the lifecycle state. Other activities are logged but
         // leave activityActive and processId unchanged.
         if (activity is BaseActivity) {
-            lifecycleUseCase.activityActive = true
-            lifecycleUseCase.processId = android.os.Process.myPid()
+            lifecycleUseCase.flag = true
+            lifecycleUseCase.count = android.os.Process.myPid()
         }
         Debugger.i("ESC", "get startingService=false")
         val isServiceRunning =
@@ -340,8 +340,8 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
         // Any destroyed BaseActivity sets activityActive to false and records the current pid
         // again.
         if (activity is BaseActivity) {
-            lifecycleUseCase.activityActive = false
-            lifecycleUseCase.processId = android.os.Process.myPid()
+            lifecycleUseCase.flag = false
+            lifecycleUseCase.count = android.os.Process.myPid()
         }
     }
 

@@ -323,7 +323,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
     /**
      * Process [ViewState] changes at the activity level (instigated or initiated from anywhere in the app).
      */
-    override fun onAppViewStateChange(viewState: ViewState, previousViewState: ViewState) {
+    override fun onViewStateChanged(viewState: ViewState, previousViewState: ViewState) {
         Debugger.i(TAG, "onAppViewStateChange ${viewState.name} <- ${previousViewState.name}")
         // Navigation runs in this activity's lifecycle scope and is cancelled when the activity is
         // destroyed.
@@ -339,7 +339,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
     open fun isLaunchComplete(): Boolean = launchComplete
 
     fun startChatServiceIfUnlocked() {
-        val isUnlocked = TimerManager.isUserUnlocked(baseContext)
+        val isUnlocked = TimerManager.isUserUnlocked2(baseContext)
         TimerManager.logInfo(TAG, "launchService isUserUnlocked=$isUnlocked")
 
         launcher.initActivity(baseContext, isUnlocked)
@@ -349,7 +349,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
         if (!ESChatManager.isLocalEncryptionDisabled()) {
             TimerManager.logInfo(TAG, "launchService keystore not ready")
             // Prepare the keystore first, then bind the service
-            TimerManager.logDebug("ESCMan", "createKeyStoreAsync")
+            Debugger.d("ESCMan", "createKeyStoreAsync")
             StartupTask(this) {
                 bindChatService()
             }.execute("")
@@ -376,7 +376,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
         // needFinish is set only when the caller asks for it and the service was not running on
         // entry.
         needFinish = finish && !serviceRunning
-        val isUserUnlocked = TimerManager.isUserUnlocked(baseContext)
+        val isUserUnlocked = TimerManager.isUserUnlocked2(baseContext)
         Debugger.i("ESC", "get startingService=false")
         val isMyServiceRunning = ESChatService.isServiceRunning(this, false)
         TimerManager.logInfo(TAG, "shouldLaunchService isUserUnlocked=$isUserUnlocked startingService=false isMyServiceRunning=$isMyServiceRunning")
