@@ -243,6 +243,7 @@ public final class AppComponent {
     public final javax.inject.Provider<app.config2.ConfigManager> configManagerProvider;
     public final javax.inject.Provider<app.core.ConfigurationHolder> configurationHolderProvider;
     public final javax.inject.Provider<app.call.originate.ContactCallOriginator> contactCallOriginatorProvider;
+    public final javax.inject.Provider<app.focus.ContactFocusState> contactFocusStateProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.domain.ContactListUseCase> contactListUseCaseProvider;
     public final javax.inject.Provider<app.dpad.ContextMenuPopulator> contextMenuPopulatorProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.domain.ConversationThreadUseCase> conversationThreadUseCaseProvider;
@@ -571,7 +572,6 @@ public final class AppComponent {
         acraInitializerProvider = single(() -> new app.core.AcraInitializer(c.application));
         activityClassResolverProvider = single(() -> new launcher.ActivityClassResolver());
         appOrientationManagerProvider = single(() -> new com.milalia.eptt.android.managers.AppOrientationManager(c.appStateHolderProvider.get(), c.uiTunablesProvider.get(), c.eschatEventListenerProvider.get()));
-        appStateHolderProvider = single(() -> new app.core.CommonUseCase(c.configManagerProvider.get(), c.uiTunablesProvider.get(), c.networkOnlineMonitorProvider.get()));
         attemptCounterProvider = single(() -> new app.core.AttemptCounter());
         audioPathControllerProvider = single(() -> new app.injection.AppLifecycleObserver());
         cachedCallUseCaseProvider = single(() -> new app.core.CachedCallUseCase(c.contactListUseCaseProvider.get(), c.messageUseCaseImplProvider.get()));
@@ -592,6 +592,7 @@ public final class AppComponent {
         configManagerProvider = single(() -> new app.config2.ConfigManager());
         configurationHolderProvider = single(() -> new app.core.ConfigurationHolder());
         contactCallOriginatorProvider = single(() -> new app.call.originate.ContactCallOriginator());
+        contactFocusStateProvider = single(() -> new app.focus.ContactFocusState());
         contactListUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.ContactListUseCase(c.eschatEventListenerProvider.get()));
         contextMenuPopulatorProvider = single(() -> new app.dpad.ContextMenuPopulator());
         conversationThreadUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.ConversationThreadUseCase(c.dispatcherProvider.get()));
@@ -633,7 +634,6 @@ public final class AppComponent {
         metaDataReaderProvider = single(() -> new app.config2.MetaDataReader(c.application));
         networkOnlineMonitorProvider = single(() -> new app.core.NetworkOnlineMonitor(c.application));
         oauthStateCheckerProvider = single(() -> new app.core.OauthStateChecker(c.appStateHolderProvider.get()));
-        oauthUseCaseProvider = single(() -> new app.core.OauthStateChecker(c.appStateHolderProvider.get()));
         orientationManagerProvider = single(() -> new com.milalia.eptt.android.orientation.OrientationManager(c.appStateHolderProvider.get(), c.viewStateControllerProvider.get()));
         permissionControllerProvider = single(() -> new app.permission.PermissionController());
         permissionQueueUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.PermissionQueueUseCase(c.appStateHolderProvider.get(), c.eschatEventListenerProvider.get()));
@@ -715,6 +715,8 @@ public final class AppComponent {
         mapUseCaseHolderProvider = single(() -> new com.milalia.eptt.android.googlemap.domain.MapUseCaseHolder(c.mapUseCaseProvider.get()));
         mapControllerProvider = single(() -> new app.map2.MapController());
         mapSdkObserverUseCaseProvider = single(() -> new com.milalia.eptt.android.googlemap.domain.MapSdkObserverUseCase(c.callManagerUseCaseProvider.get(), c.channelListUseCaseProvider.get(), c.appStateHolderProvider.get(), c.eschatEventListenerProvider.get(), c.callManagerEventListenerProvider.get(), c.callEventListenerProvider.get(), c.uiTunablesProvider.get()));
+        appStateHolderProvider = commonUseCaseProvider;
+        oauthUseCaseProvider = oauthStateCheckerProvider;
         navigationProvider = eschatNavigationProvider;
         navigationEventHandlerProvider = esChatNavigationEventHandlerProvider;
         sdkListenerProvider = eschatEventListenerProvider;

@@ -13,7 +13,7 @@ import com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener;
 
 import app.dispatch.SoftKeyManager;
 import screenactions.ScreenActions;
-import focus.ContactFocusState;
+import app.focus.ContactFocusState;
 import app.presenter.ChannelContextMenuHandler;
 import app.channel.core.ChannelSelectorRegistration;
 import app.tunables.UiTunables;

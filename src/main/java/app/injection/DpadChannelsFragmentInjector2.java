@@ -6,7 +6,7 @@ import app.channel.core.ChannelSelectorRegistration;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.dispatch.SoftKeyManager;
-import focus.ContactFocusState;
+import app.focus.ContactFocusState;
 import app.presenter.ChannelContextMenuHandler;
 import app.tunables.UiTunables;
 import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;

@@ -9,7 +9,7 @@ import app.core.DefaultCalleeSelector;
 import app.dialog.DialogHelper;
 import app.dispatch.Dispatcher;
 import app.dispatch.SoftKeyManager;
-import focus.ContactFocusState;
+import app.focus.ContactFocusState;
 import app.presenter.ContactContextMenu;
 import app.tunables.UiTunables;
 import com.milalia.eptt.android.dpad.contacts.DpadContactFragment;
