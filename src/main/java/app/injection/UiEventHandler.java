@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.Objects;
 
-import app.amr.AmrEmergencyEvent;
+import amr.AmrEmergencyEvent;
 import app.binding.PttActivityBinding;
 import app.callbacks.Consumer2;
 import app.callwidget.LastTitle;

@@ -33,7 +33,7 @@ internal suspend fun PttActivity2.collectFeatureEventsFlow() {
                         // active.
                         if (!networkUseCase.isDaisyChainActive(event)) {
                             Debugger.i("PTT", "Daisy Chain : Resetting SnackBar status during re-join/leave")
-                            snackbarUtil.processSnackBarEvent(HideIndefiniteSnackBar)
+                            snackbarUtil.processSnackBarEvent(HideIndefiniteSnackBar.instance)
                         }
                     }
                 }

@@ -7,5 +7,5 @@ import app.ui.snackbar.HideIndefiniteSnackBar
  * Hides the current indefinite snackbar whatever raised it, with no state check.
  */
 internal suspend fun SnackBarUtil.hideIndefiniteSnackBarOnRegistered() {
-    processSnackBarEvent(HideIndefiniteSnackBar)
+    processSnackBarEvent(HideIndefiniteSnackBar.instance)
 }

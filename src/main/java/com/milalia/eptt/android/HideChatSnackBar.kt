@@ -5,6 +5,6 @@ import app.ui.snackbar.HideIndefiniteSnackBar
 suspend fun hideChatSnackBar(activity: PttActivity2) {
     activity.run {
         // Takes no arguments, so no anchor is passed when hiding.
-        snackbarUtil.processSnackBarEvent(HideIndefiniteSnackBar)
+        snackbarUtil.processSnackBarEvent(HideIndefiniteSnackBar.instance)
     }
 }

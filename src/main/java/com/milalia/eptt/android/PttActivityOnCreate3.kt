@@ -11,7 +11,7 @@ import app.messaging.model.MessagingEvent
 import app.viewstate.ComposeViewState
 import java.util.ArrayList
 
-private class PttActivityOnCreate3(private val owner: PttActivity) : () -> Unit {
+private class PttActivityOnCreate3(private val owner: PttActivity2) : () -> Unit {
     override fun invoke() {
         val activity = owner
         val callEndedUseCase = activity.callEndedUseCase
@@ -58,7 +58,7 @@ private class PttActivityOnCreate3(private val owner: PttActivity) : () -> Unit 
             // Display contact entry for the call user
             if (contact != null) {
                 activity.orientationManager.showRightFragment(
-                    ComposeViewState,
+                    ComposeViewState.INSTANCE,
                     true,
                     activity.emailViewModel.setMessagingContacts(
                         MessagingEvent(

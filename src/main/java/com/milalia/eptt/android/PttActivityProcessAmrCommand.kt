@@ -5,12 +5,12 @@ import app.ui.snackbar.AmrEmergencySnackBarType
 import app.ui.snackbar.HideIndefiniteSnackBar
 import app.ui.snackbar.ResetAmrState
 import app.ui.snackbar.ShowAmrSnackBar
-import y5.AmrEmergencyBurstCanceled
-import y5.AmrEmergencyBurstDeliveryComplete
-import y5.AmrEmergencyBurstDeliveryStarted
-import y5.AmrEmergencyEvent
-import y5.AmrEmergencyRecordComplete
-import y5.AmrEmergencyRecordStarted
+import amr.AmrEmergencyBurstCanceled
+import amr.AmrEmergencyBurstDeliveryComplete
+import amr.AmrEmergencyBurstDeliveryStarted
+import amr.AmrEmergencyEvent
+import amr.AmrEmergencyRecordComplete
+import amr.AmrEmergencyRecordStarted
 
 /**
  * Maps AMR emergency events to snackbar events; an event of any other type does nothing.
@@ -22,8 +22,8 @@ internal suspend fun PttActivity2.processAmrCommand(appCommand: AmrEmergencyEven
             // Clears the snackbar only if an AMR one is showing, so this never hides an unrelated
             // snackbar.
             if (snackbarUtil.state.type is AmrEmergencySnackBarType) {
-                snackbarUtil.processSnackBarEvent(ResetAmrState)
-                snackbarUtil.processSnackBarEvent(HideIndefiniteSnackBar)
+                snackbarUtil.processSnackBarEvent(ResetAmrState.instance)
+                snackbarUtil.processSnackBarEvent(HideIndefiniteSnackBar.instance)
             }
         }
         is AmrEmergencyRecordStarted -> {
@@ -43,8 +43,8 @@ internal suspend fun PttActivity2.processAmrCommand(appCommand: AmrEmergencyEven
         is AmrEmergencyBurstDeliveryComplete -> {
             Debugger.i("PTT", "AmrEmergencyBurstDeliveryComplete call=${appCommand.call}")
             if (snackbarUtil.state.type is AmrEmergencySnackBarType) {
-                snackbarUtil.processSnackBarEvent(ResetAmrState)
-                snackbarUtil.processSnackBarEvent(HideIndefiniteSnackBar)
+                snackbarUtil.processSnackBarEvent(ResetAmrState.instance)
+                snackbarUtil.processSnackBarEvent(HideIndefiniteSnackBar.instance)
             }
         }
     }

@@ -10,7 +10,7 @@ internal suspend fun PttActivity2.showEmgRetrySnackBar(hideEmgOffLineSnackBar: B
     // The offline snackbar is hidden only when requested and showing; the retry snackbar is always
     // shown.
     if (snackbarUtil.state.type is EmergencyOffLineSnackBarType && hideEmgOffLineSnackBar) {
-        snackbarUtil.processSnackBarEvent(HideIndefiniteSnackBar)
+        snackbarUtil.processSnackBarEvent(HideIndefiniteSnackBar.instance)
     }
     snackbarUtil.processSnackBarEvent(ShowEmergencyRetrySnackBar(snackbarAnchor))
 }

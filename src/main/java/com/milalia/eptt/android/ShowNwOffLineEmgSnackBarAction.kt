@@ -11,7 +11,7 @@ suspend fun showNwOffLineEmgSnackBarAction(activity: PttActivity2) {
     // An offline snackbar already showing is hidden before the emergency one appears
     if (currentEvent is NetworkOffLineSnackBarType) {
         snackBarUtil = activity.snackBarUtil
-        snackBarUtil.processSnackBarEvent(HideIndefiniteSnackBar)
+        snackBarUtil.processSnackBarEvent(HideIndefiniteSnackBar.instance)
     }
     snackBarUtil = activity.snackBarUtil
     // This show runs on every call and always after any hide, keeping the hide first.

@@ -5,5 +5,5 @@ import app.ui.snackbar.HideIndefiniteSnackBar
 suspend fun signOutAction(activity: PttActivity2) {
     val snackBarUtil = activity.snackBarUtil
     // Sign-out here only hides the indefinite snackbar and changes nothing else.
-    snackBarUtil.processSnackBarEvent(HideIndefiniteSnackBar)
+    snackBarUtil.processSnackBarEvent(HideIndefiniteSnackBar.instance)
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.core.DismissPermission
 import app.viewstate.PermissionViewState
 import app.viewstate.UnknownViewState
+import com.milalia.eptt.android.domain.PermissionQueueUseCase
 import com.milalia.eptt.android.permissions.PermissionSourceEnum
 import com.milalia.eptt.android.viewState.ViewState
 import com.milalia.eptt.jcommon.Debugger
@@ -17,23 +18,23 @@ fun BaseActivity.onAppViewStateChange(oldState: ViewState, state: ViewState) {
         return
     }
     // Only entering PermissionViewState acts, and never when coming from UnknownViewState.
-    if (state == PermissionViewState &&
-        oldState != UnknownViewState) {
-        val permissionScreenDismissed = isSplashDone
-        val permissionScreenPending = isMainScreenShown
-        val showMainScreen = isLaunchComplete
+    if (state == PermissionViewState.INSTANCE &&
+        oldState != UnknownViewState.INSTANCE) {
+        val permissionScreenDismissed = isSplashDone()
+        val permissionScreenPending = isMainScreenShown()
+        val showMainScreen = isLaunchComplete()
         Debugger.i("BA", "onAppViewStateChange permissionScreenDismissed=" +
                 permissionScreenDismissed + " permissionScreenPending=" +
                 permissionScreenPending + " showMainScreen=" + showMainScreen)
         onPermissionsChanged(true)
         resetMainScreenShown(false)
         markLaunchComplete(true)
-        val req = permissionQueueUseCase.getCurrentRequest()
+        val req = PermissionQueueUseCase.getCurrentRequest()
         // With no current request there is nothing to dismiss, and only the skip is logged.
         if (req != null) {
             // Dismisses the current request's permission id with source UI, passing the activity's
             // lifecycleScope.
-            permissionQueueUseCase.sendInput(DismissPermission(baseContext, req.data.permissionId,
+            PermissionQueueUseCase.sendInput(DismissPermission(baseContext, req.data.permissionId,
                 PermissionSourceEnum.UI
             ), lifecycleScope)
         } else {
