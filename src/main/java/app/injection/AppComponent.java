@@ -22,6 +22,7 @@ import com.milalia.eptt.android.fragment.MapButtonsFragment;
 import com.milalia.eptt.android.fragment.MapConfigurationFragment;
 import com.milalia.eptt.android.fragment.MapContextsFragment;
 import com.taitradio.eptt.android.ui.PttActivity;
+import com.taitradio.eptt.android.ui.ViewHandlerActivity;
 import com.taitradio.eptt.android.ui.dpad.DpadPttActivity;
 
 // Application-wide dependency graph: builds all providers once and exposes the injector and view model maps.
@@ -784,10 +785,10 @@ public final class AppComponent {
     // Injector factories keyed by the class they inject; no entries are keyed by name.
     @SuppressWarnings({"rawtypes", "unchecked"})
     public final dagger.android.DispatchingAndroidInjector<Object> androidInjector() {
-        // The expected size matches the 22 put calls below. It is only a capacity hint, so a
+        // The expected size matches the 23 put calls below. It is only a capacity hint, so a
         // different count still works, but keep it in step when adding an entry. The map keeps
         // insertion order. Each call to this method builds a fresh map and a fresh injector.
-        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(22);
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(23);
         builder.put(PttActivity.class, pttActivityInjectorProvider);
         builder.put(MapButtonsFragment.class, mapButtonsFragmentInjectorProvider);
         builder.put(MapContextsFragment.class, mapContextsFragmentInjectorProvider);
@@ -810,6 +811,7 @@ public final class AppComponent {
         builder.put(DpadPermissionFragment.class, dpadPermissionFragmentInjectorProvider);
         builder.put(DpadPermissionListFragment.class, dpadPermissionListFragmentInjectorProvider);
         builder.put(DpadExportFragment.class, dpadExportFragmentInjectorProvider);
+        builder.put(ViewHandlerActivity.class, viewHandlerActivityInjectorProvider);
         // Guava's build throws IllegalArgumentException if any class was put twice, so each
         // injected class may appear only once above.
         ImmutableMap injectorFactories = builder.build();

@@ -4,7 +4,7 @@ import com.milalia.eptt.android.dpad.messaging.DpadImagePickerFragment;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
 import com.taitradio.eptt.android.ui.ViewHandlerActivity;
 
-import base.BaseView;
+import view.BaseView;
 import app.core.AcraInitializer;
 import app.core.PermissionState;
 import app.dialog.DialogHelper;
