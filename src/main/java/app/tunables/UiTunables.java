@@ -147,28 +147,26 @@ public final class UiTunables {
         return csmInfinite;
     }
 
-    /**
-     * The static checks read the last instance built; before the application graph has built one
-     * they answer with the defaults the constructor falls back to.
-     */
+    // Before the graph builds the tunables, the static checks answer with the defaults above.
+
     public static boolean isSciMode() {
         UiTunables tunables = current;
-        return tunables != null ? tunables.sciMode : false;
+        return tunables != null && tunables.sciMode;
     }
 
     public static boolean isDwellEnabled() {
         UiTunables tunables = current;
-        return tunables != null ? tunables.dwellEnabled : false;
+        return tunables != null && tunables.dwellEnabled;
     }
 
     public static boolean isImplicitDwellEnabled() {
         UiTunables tunables = current;
-        return tunables != null ? tunables.implicitDwellEnabled : false;
+        return tunables != null && tunables.implicitDwellEnabled;
     }
 
     public static boolean isSingleChannelMode() {
         UiTunables tunables = current;
-        return tunables != null ? tunables.singleChannelMode : false;
+        return tunables != null && tunables.singleChannelMode;
     }
 
     public static boolean isCompactMode() {
@@ -179,11 +177,11 @@ public final class UiTunables {
     /** Channels may be turned on and off for receiving. */
     public static boolean isSupported() {
         UiTunables tunables = current;
-        return tunables != null ? tunables.rxSelectionSupported : true;
+        return tunables == null || tunables.rxSelectionSupported;
     }
 
     public static boolean isEnabled() {
         UiTunables tunables = current;
-        return tunables != null ? tunables.callsEnabled : true;
+        return tunables == null || tunables.callsEnabled;
     }
 }
