@@ -29,10 +29,10 @@ import app.tunables.UiTunables
 class GroupListAdapter(private val fragment: GroupListFragment, val grpMemberUtilImpl: GroupMemberUtil, private val helper: UiTunables) : RecyclerView.Adapter<ContextMenuHolder>() {
 
     private var selectedGroup: GroupList.Entry? = null
-    private val observers: ListenerList<GroupListScope> = ListenerList()
+    internal val observers: ListenerList<GroupListScope> = ListenerList()
     private val listeners: ListenerList<Any> = ListenerList()
     private var csmAttached = false
-    private val items = ArrayList<EntryItem>()
+    internal val items = ArrayList<EntryItem>()
     private val selectedItems = ArrayList<Any>()
 
     @Keep

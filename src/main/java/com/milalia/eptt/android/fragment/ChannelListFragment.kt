@@ -86,7 +86,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
     @Inject
     lateinit var filterUseCase: ChannelViewState
 
-    private lateinit var binding: RefreshContainerBindingBase
+    internal lateinit var binding: RefreshContainerBindingBase
     private lateinit var viewAdapter: ChannelListAdapter
 
     private var searchMenuItem: MenuItem? = null
@@ -110,13 +110,13 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
 
     private var configuration: Configuration? = null
 
-    private var userSortMode: Boolean = false;
+    internal var userSortMode: Boolean = false;
     private val handler = Handler(Looper.getMainLooper())
 
     /**
      * Drag callback helper for User Sort
      */
-    private val itemTouchHelper: ItemTouchHelper by lazy {
+    internal val itemTouchHelper: ItemTouchHelper by lazy {
         ItemTouchHelper(userSortDragCallback)
     }
 

@@ -76,7 +76,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
     private lateinit var viewAdapter: ContactRecyclerAdapter
 
     //assigned in onPrepareOptionsMenu
-    private var searchMenuItem: MenuItem? = null
+    internal var searchMenuItem: MenuItem? = null
     private var clearMenuItem: MenuItem? = null
 
     private var isListNonEmpty = false
@@ -379,7 +379,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
         }
     }
 
-    private fun clearSelection() {
+    internal fun clearSelection() {
         // Every row is unchecked. An empty list gives a range of size 0, which is harmless.
         val contactItems = viewAdapter.items
         for (item in contactItems) {

@@ -95,7 +95,7 @@ class GroupListFragment : BaseFragment<GroupListViewState>(GroupListViewState),
         return false
     }
 
-    private suspend fun channelSelectorAvailable(): Boolean {
+    internal suspend fun channelSelectorAvailable(): Boolean {
         val channelSelectorAvailable: Boolean = groupListUseCase.isChannelSelectorAvailable()
         Debugger.s(TAG, "channelSelectorAvailable="+channelSelectorAvailable)
         return channelSelectorAvailable

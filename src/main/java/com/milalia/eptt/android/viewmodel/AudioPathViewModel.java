@@ -24,7 +24,7 @@ import model.ListenerList;
  * Registers itself in the use case's listener list on creation and unregisters on clear. Its
  * coroutines run in its own scope, not viewModelScope, so cancelling them is up to onCleared.
  */
-public final class AudioPathViewModel extends ViewModel implements g7.q_2 {
+public final class AudioPathViewModel extends ViewModel implements kotlinx.coroutines.CoroutineScope {
 
     public final AudioPathUseCase audioPathUseCase;
     public final MutableLiveData activePathLive;
@@ -54,7 +54,7 @@ public final class AudioPathViewModel extends ViewModel implements g7.q_2 {
     }
 
     @Override
-    public final M6.g getCoroutineContext() {
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return this.scopeContext;
     }
 

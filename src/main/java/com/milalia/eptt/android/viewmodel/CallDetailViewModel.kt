@@ -43,8 +43,8 @@ class CallDetailViewModel(
     private val commonUseCase: CommonUseCase,
     private val callManager: CallManagerUseCase,
     private val channelListUseCase: ChannelListUseCase,
-    private val callManagerEventListener: CallManagerEventListener,
-    private val callEventListener: CallEventListener,
+    internal val callManagerEventListener: CallManagerEventListener,
+    internal val callEventListener: CallEventListener,
     private val appViewStateManager: ViewStateController,
     private val dispatcher: Dispatcher,
     private val callEndedUseCase: CachedCallUseCase
@@ -58,7 +58,7 @@ class CallDetailViewModel(
     private val callEventsLiveData = SingleLiveEvent<InComingClassicCall>()
     private val callsById = ConcurrentHashMap<SortNumber, InComingClassicCall>(1)
 
-    private val callLiveData = MutableLiveData<ActiveCall>()
+    internal val callLiveData = MutableLiveData<ActiveCall>()
 
     val callState: LiveData<CallDetailState> get() = callDetailState
     private val callDetailState = SingleLiveEvent<CallDetailState>()
@@ -187,7 +187,7 @@ class CallDetailViewModel(
         }
     }
 
-    private fun setActiveCall(call: ActiveCall?) {
+    internal fun setActiveCall(call: ActiveCall?) {
         Debugger.s(TAG, "${activeCall?.title} -> ${call?.title}")
         activeCall = call
     }

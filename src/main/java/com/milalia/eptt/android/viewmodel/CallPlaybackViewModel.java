@@ -14,9 +14,9 @@ import com.milalia.eptt.jcommon.recording.RecordedTalkBurst;
 import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
 
-import context.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 import dispatch.task.DispatcherProvider;
-import coroutines.Scope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.SupervisorJobElement;
 import dispatch.task.SupervisorJobFactory;
 import playback.PlaybackTimerTask;
@@ -33,7 +33,7 @@ import kotlin.collections.EmptyList;
  * View model for call recording playback, handles communication between the view and the playback use case.
  * The playback use case holds a reference to this view model while it is alive.
  */
-public final class CallPlaybackViewModel extends ViewModel implements Scope {
+public final class CallPlaybackViewModel extends ViewModel implements CoroutineScope {
     /**
      * Shared with the use case, which points back at this view model while it is alive.
      */
@@ -56,7 +56,7 @@ public final class CallPlaybackViewModel extends ViewModel implements Scope {
     public final MutableLiveData playbackStateLiveData = new MutableLiveData<>();
 
     @Override
-    public ExecutionContext getCoroutineContext() {
+    public CoroutineContext getCoroutineContext() {
         // Each call builds a new supervisor job paired with the default dispatcher, so separate
         // calls never share one parent job.
         SupervisorJobElement job = SupervisorJobFactory.create();

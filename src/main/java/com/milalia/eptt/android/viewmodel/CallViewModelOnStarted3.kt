@@ -5,5 +5,5 @@ import app.callwidget.CallEventCollector
 suspend fun CallViewModel.collectCallEvents() {
     // Uses CallEventCollector, not CallEventSink; collecting suspends until the flow completes or
     // the coroutine is cancelled.
-    callEventListener.events.collect(CallEventCollector(this))
+    callEventListener.eventFlow.collect(CallEventCollector(this))
 }

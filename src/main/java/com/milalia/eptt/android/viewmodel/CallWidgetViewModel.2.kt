@@ -37,8 +37,8 @@ class CallWidgetViewModel(
     private val callManager: CallManagerUseCase,
     private val channels: ChannelListUseCase,
     private val eschatEventListener: ESChatEventListener,
-    private val callManagerEventListener: CallManagerEventListener,
-    private val callEventListener: CallEventListener,
+    internal val callManagerEventListener: CallManagerEventListener,
+    internal val callEventListener: CallEventListener,
     private val lastTalker: LastTalker
 ) : ClearableViewModel(), CoroutineScope, TxListener,
     DwellStateListener {
@@ -82,13 +82,13 @@ class CallWidgetViewModel(
         val registeredJobs = this.registeredJobs
         if (register && !this.listening) {
             registeredJobs.add(launch {
-                eschatEventListener.events.collect { restoreActiveCalls() }
+                eschatEventListener.eventFlow.collect { restoreActiveCalls() }
             })
             registeredJobs.add(launch {
-                callManagerEventListener.events.collect { restoreActiveCalls() }
+                callManagerEventListener.eventFlow.collect { restoreActiveCalls() }
             })
             registeredJobs.add(launch {
-                callEventListener.events.collect { restoreActiveCalls() }
+                callEventListener.eventFlow.collect { restoreActiveCalls() }
             })
 
             this.listening = true
@@ -190,7 +190,7 @@ class CallWidgetViewModel(
      * The call defaults to currentCall(), evaluated on each invocation; an explicit null gives an
      * event with granted, taken and trying all false.
      */
-    private fun emitCallStatusEvent(
+    internal fun emitCallStatusEvent(
         floorEvent: FloorTakenEvent? = null,
         call: ActiveCall? = currentCall(),
         reason: String

@@ -5,7 +5,7 @@ package com.milalia.eptt.android.viewmodel
  * current call returns.
  */
 internal suspend fun CallDetailViewModel.collectCallEvents() {
-    callEventListener.events.collect { callEvent ->
+    callEventListener.eventFlow.collect { callEvent ->
         onCallEvent(callEvent)
     }
 }

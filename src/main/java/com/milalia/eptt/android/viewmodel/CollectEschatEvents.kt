@@ -8,5 +8,5 @@ import com.milalia.eptt.jcommon.Debugger
 internal suspend fun PttActivityViewModel.collectEschatEvents() {
     Debugger.i("EVL", "collect PAVM onStarted")
     // Run a collector for Eschat events
-    eschatEventListener.events.collect(this::onESChatEventCollect)
+    eschatEventListener.eventFlow.collect(this::onESChatEventCollect)
 }

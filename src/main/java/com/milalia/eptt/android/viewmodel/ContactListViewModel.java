@@ -20,10 +20,10 @@ import app.injection.TextHelpers;
 
 import app.di.actions.ClearableViewModel;
 import app.contacts.ContactItem;
-import context.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 import coroutines.CancellableJob;
 import dispatch.task.DispatcherProvider;
-import coroutines.Scope;
+import kotlinx.coroutines.CoroutineScope;
 import dispatch.task.ScreenJob;
 import dispatch.task.SupervisorJobFactory;
 import lists.ListRequestManager;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 /**
  * The viewmodel presenting the contact list to the user.
  */
-public final class ContactListViewModel extends ClearableViewModel implements Scope {
+public final class ContactListViewModel extends ClearableViewModel implements CoroutineScope {
 
     public final MutableLiveData configurationLiveData;
     public final ESChatEventListener eschatEventListener;
@@ -86,7 +86,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Sc
     }
 
     @Override
-    public ExecutionContext getCoroutineContext() {
+    public CoroutineContext getCoroutineContext() {
         DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
         return MainDispatcherSource.main.plus(SupervisorJobFactory.create());
     }

@@ -21,11 +21,11 @@ import app.injection.ServiceBinder;
 
 import app.di.actions.ClearableViewModel;
 import app.call.originate.GroupCallOriginator;
-import context.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 import coroutines.CancellableJob;
 import dispatch.task.DispatcherProvider;
 import coroutines.RunningJob;
-import coroutines.Scope;
+import kotlinx.coroutines.CoroutineScope;
 import dispatch.task.ScreenJob;
 import dispatch.task.SupervisorJobFactory;
 import app.ui.snackbar.SingleLiveEvent;
@@ -44,7 +44,7 @@ import com.milalia.eptt.android.domain.GroupListUseCase;
  *
  * Fetches data to populate the view model on create.
  */
-public final class GroupListViewModel extends ClearableViewModel implements Scope {
+public final class GroupListViewModel extends ClearableViewModel implements CoroutineScope {
 
     public final GroupListItem groupFilterUseCase;
     public final ChannelSelectorEventListener channelSelectorEventListener;
@@ -105,7 +105,7 @@ public final class GroupListViewModel extends ClearableViewModel implements Scop
     }
 
     @Override
-    public ExecutionContext getCoroutineContext() {
+    public CoroutineContext getCoroutineContext() {
         DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
         return MainDispatcherSource.main.plus(SupervisorJobFactory.create());
     }

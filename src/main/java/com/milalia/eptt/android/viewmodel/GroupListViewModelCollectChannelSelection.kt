@@ -4,5 +4,5 @@ package com.milalia.eptt.android.viewmodel
  * Suspends until the coroutine is cancelled, handling events in order.
  */
 private suspend fun GroupListViewModel.collectChannelSelection(viewModel: GroupListViewModel) {
-    channelSelectorEventListener.events.collect { event -> viewModel.handleChannelSelection(event) }
+    channelSelectorEventListener.eventFlow.collect { event -> viewModel.handleChannelSelection(event) }
 }

@@ -8,5 +8,5 @@ import com.milalia.eptt.jcommon.Debugger
 private suspend fun GroupListViewModel.collectOnStarted(vm: GroupListViewModel) {
     Debugger.i("EVL", "collect GLVM onStarted")
 
-    eschatEventListener.events.collect { event -> vm.handleStartedEvent(event) }
+    eschatEventListener.eventFlow.collect { event -> vm.handleStartedEvent(event) }
 }

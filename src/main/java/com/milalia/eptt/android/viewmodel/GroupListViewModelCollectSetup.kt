@@ -8,5 +8,5 @@ import com.milalia.eptt.jcommon.Debugger
 private suspend fun GroupListViewModel.collectSetupEvents(vm: GroupListViewModel) {
     Debugger.i("EVL", "collect GLVM setup")
 
-    eschatEventListener.events.collect { event -> vm.handleSetupEvent(event) }
+    eschatEventListener.eventFlow.collect { event -> vm.handleSetupEvent(event) }
 }

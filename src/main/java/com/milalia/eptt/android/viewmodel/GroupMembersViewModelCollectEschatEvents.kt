@@ -8,5 +8,5 @@ import com.milalia.eptt.jcommon.Debugger
 private suspend fun GroupMembersViewModel.collectEschatEvents(vm: GroupMembersViewModel) {
     Debugger.i("EVL", "collect GRPMVM")
 
-    eschatEventListener.events.collect { event -> vm.handleEschatEvent(event) }
+    eschatEventListener.eventFlow.collect { event -> vm.handleEschatEvent(event) }
 }

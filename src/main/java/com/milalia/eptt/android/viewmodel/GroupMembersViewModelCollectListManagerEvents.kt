@@ -4,5 +4,5 @@ package com.milalia.eptt.android.viewmodel
  * Suspends until the coroutine is cancelled, handling events in order.
  */
 private suspend fun GroupMembersViewModel.collectListManagerEvents(viewModel: GroupMembersViewModel) {
-    listManagerEventListener.events.collect { event -> viewModel.handleListManagerEvent(event) }
+    listManagerEventListener.eventFlow.collect { event -> viewModel.handleListManagerEvent(event) }
 }

@@ -29,8 +29,8 @@ import dispatch.task.TaskHandle;
 
 import app.events.FlowFactory;
 import app.di.actions.ClearableViewModel;
-import coroutines.context.CoroutineContext;
-import dispatch.task.CoroutineScope;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 import dispatch.task.RootJob;
 import dispatch.task.SupervisorJobFactory;
 import dispatch.task.DispatcherProvider;

@@ -23,10 +23,10 @@ import app.listmanagement.SubmitEntryTask;
 import app.ui.snackbar.SingleLiveEvent;
 import app.dispatchers.Dispatcher;
 import app.di.actions.ClearableViewModel;
-import coroutines.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import dispatch.main.IoDispatcher;
 import dispatch.scheduling.CoroutineDispatcherHolder;
-import dispatch.task.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import dispatch.task.DispatcherProvider;
 import dispatch.task.SupervisorJobFactory;
 

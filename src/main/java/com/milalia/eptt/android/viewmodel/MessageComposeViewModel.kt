@@ -48,14 +48,14 @@ class MessageComposeViewModel(
     private val messUsc: MessageUseCase,
     private val messContactUsc: MessContactUseCase,
     private val convThreadUsc: ConversationThreadUseCase,
-    private val messRepo: MessageRepo,
+    internal val messRepo: MessageRepo,
     private val sendImageHelperImpl: SendImageHelperImpl,
-    private val appScope: CoroutineScope,
+    internal val appScope: CoroutineScope,
     private val uiTunable: UiTunables
 ) : ViewModel() {
-    private var isLoading = false
+    internal var isLoading = false
     private var minExportDateText: String? = null
-    private var minExportDate: Date? = null
+    internal var minExportDate: Date? = null
     private var disableMessSoftKeys: Boolean = false
 
     /**
@@ -67,12 +67,12 @@ class MessageComposeViewModel(
      * Page sizes are read from the tunables once, when the view model is built.
      */
     private val pageParams = MessagePagingConfig(uiTunable.pageConfig.pageSize, uiTunable.pageConfig.maxPageSize)
-    private var firstMessId: Long = -1
-    private var userId: Int? = -1
-    private val adhocContactIds = ArrayList<Int>()
-    private var conversationThreadId: Long = -1
-    private var pendingImages = ArrayList<String>()
-    private var messageConfig: MessageConfig = MessageConfig.NORMAL
+    internal var firstMessId: Long = -1
+    internal var userId: Int? = -1
+    internal val adhocContactIds = ArrayList<Int>()
+    internal var conversationThreadId: Long = -1
+    internal var pendingImages = ArrayList<String>()
+    internal var messageConfig: MessageConfig = MessageConfig.NORMAL
 
     val messageListState = SingleLiveEvent<Any>()
     val bannerState = SingleLiveEvent<BannerAction>()
@@ -118,7 +118,7 @@ class MessageComposeViewModel(
         emitSource(flow.asLiveData(dispatcher.io()))
     }
 
-    private fun onStarted() {
+    internal fun onStarted() {
         Debugger.i(TAG, "onStarted this=$this")
         messRepo.start()
         // onStarted runs from init, so userId and the repo's active thread are read once per view
@@ -129,7 +129,7 @@ class MessageComposeViewModel(
         setConversationThreadId(messRepo.activeThreadId)
     }
 
-    private fun resetMessageThread() {
+    internal fun resetMessageThread() {
         Debugger.i(TAG, "resetMessageThread cid=$conversationThreadId this=$this")
         firstMessId = -1
         conversationThreadId = -1
@@ -232,7 +232,7 @@ class MessageComposeViewModel(
         }
     }
 
-    private fun emptyBannerState(showBannerState: BannerAction) {
+    internal fun emptyBannerState(showBannerState: BannerAction) {
         Debugger.i(TAG,"emptyBannerState bannerState =${showBannerState.state} ")
         bannerState.postValue(showBannerState)
     }
@@ -281,7 +281,7 @@ class MessageComposeViewModel(
      * Sends any images still waiting and returns their processed list;
      * an empty list when there are none.
      */
-    private suspend fun processRemainingImages(maybeImgUris: ArrayList<String>): ArrayList<String> {
+    internal suspend fun processRemainingImages(maybeImgUris: ArrayList<String>): ArrayList<String> {
         val processed = ArrayList<String>()
         // An empty input returns at once without calling the image helper.
         if (maybeImgUris.isEmpty()) {

@@ -17,7 +17,7 @@ import kotlin.coroutines.CoroutineContext
 private const val TAG = "MESSEXPVM"
 
 class MessageExportViewModel(
-    private val exportRepo: MessageExportRepo,
+    internal val exportRepo: MessageExportRepo,
     private val dispatcher: Dispatcher,
 ) : ClearableViewModel(), CoroutineScope {
 

@@ -247,7 +247,7 @@ class MessageListViewModel constructor(
         }
     }
 
-    private fun onStart() {
+    internal fun onStart() {
         Debugger.i(MESSL, "onStart")
         // Makes a new actor only if none exists or the old one is closed, so a repeated onStart
         // after MessageManagerAvailableEvent does not start a second consumer.
@@ -289,7 +289,7 @@ class MessageListViewModel constructor(
     }
 
 
-    private suspend fun sendMessListEvent(event: MessListEvent) {
+    internal suspend fun sendMessListEvent(event: MessListEvent) {
         Debugger.i(MESSL, "sendMessListEvent")
         // With no actor, or a closed one, the event is dropped and no refresh happens. Otherwise
         // send suspends until the actor takes the event.

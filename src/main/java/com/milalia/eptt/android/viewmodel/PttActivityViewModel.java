@@ -31,7 +31,7 @@ import java.util.Iterator;
  * Activity-level view model that starts listener jobs on creation and stops them when cleared.
  * listenersRegistered keeps registration from happening twice.
  */
-public final class PttActivityViewModel extends ClearableViewModel implements g7.q_2 {
+public final class PttActivityViewModel extends ClearableViewModel implements kotlinx.coroutines.CoroutineScope {
 
     public final DefaultCalleeUseCase defaultCallee;
     public final CommonUseCase commonUseCase;
@@ -104,7 +104,7 @@ public final class PttActivityViewModel extends ClearableViewModel implements g7
 
     // Main dispatcher with a new supervisor job on every call
     @Override
-    public final M6.g getCoroutineContext() {
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         n7.d_2 defaultDispatcher = g7.x_2.a;
         return l7.l_2.a.plus(g7.r.b());
     }

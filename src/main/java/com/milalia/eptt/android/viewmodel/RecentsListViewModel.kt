@@ -30,8 +30,8 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
                            private val defaultCalleeUseCase: DefaultCalleeUseCase,
                            private val contactListUseCase: ContactListUseCase,
                            groupListUseCase: Marker,
-                           private val eschatEventListener: ESChatEventListener,
-                           private val callManagerEventListener: CallManagerEventListener)
+                           internal val eschatEventListener: ESChatEventListener,
+                           internal val callManagerEventListener: CallManagerEventListener)
 	:   ClearableViewModel(),
 		CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers.Main) {
 
@@ -41,8 +41,8 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
 	 */
 	private var active = false
 	private val recentsLiveData = MutableLiveData<List<*>>()
-	private val callListLiveData = MutableLiveData<List<*>>()
-	private val selectedEvent = SingleLiveEvent<SaveTopItemAndLastSelectedItemId>()
+	internal val callListLiveData = MutableLiveData<List<*>>()
+	internal val selectedEvent = SingleLiveEvent<SaveTopItemAndLastSelectedItemId>()
 
 	/**
 	 * -1 until setSelected is called.

@@ -4,11 +4,11 @@ import collectors.IndexedCollector
 import com.milalia.eptt.android.sdklisteners.CallManagerListener
 
 internal suspend fun RecentsListViewModel.collectEschatEvents() {
-    eschatEventListener.events.collect(RecentsListCollector(this, 0))
+    eschatEventListener.eventFlow.collect(RecentsListCollector(this, 0))
 }
 
 internal suspend fun RecentsListViewModel.collectEschatEventsOnSetup() {
-    eschatEventListener.events.collect(IndexedCollector(8, this))
+    eschatEventListener.eventFlow.collect(IndexedCollector(8, this))
 }
 
 /**

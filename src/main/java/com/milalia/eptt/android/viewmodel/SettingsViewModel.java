@@ -11,14 +11,14 @@ import app.core.CommonUseCase;
 
 import dispatch.task.X_2;
 
-public final class SettingsViewModel extends ClearableViewModel implements g7.q_2 {
+public final class SettingsViewModel extends ClearableViewModel implements kotlinx.coroutines.CoroutineScope {
     public final CommonUseCase commonUseCase;
     public g7.t_2 collectJob;
     public final MutableLiveData<Configuration> configLiveData;
     public final ESChatEventListener eschatEventListener;
 
     @Override
-    public final M6.g getCoroutineContext() {
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         n7.d_2 dispatcher = g7.x_2.a;
         return l7.l_2.a.plus(g7.r.b());
     }

@@ -6,5 +6,5 @@ import com.milalia.eptt.jcommon.Debugger
 internal suspend fun SettingsViewModel.collectOnStarted() {
     Debugger.i("EVL", "collect SVM onStarted")
     // Same event source as the recents view model, but with collector index 9.
-    eschatEventListener.events.collect(IndexedCollector(9, this))
+    eschatEventListener.eventFlow.collect(IndexedCollector(9, this))
 }

@@ -34,7 +34,7 @@ class SharedMessagingViewModel(
 
     private val _pendingDestination = MutableLiveData<MessagingDestination?>()
     private val _messagingDestination = MutableLiveData<MessagingDestination?>()
-    private var _messagingInitialized = false
+    internal var _messagingInitialized = false
     private var _messagingThreadId = -1L
 
     val openEvent: SingleLiveEvent<Unit> = SingleLiveEvent()

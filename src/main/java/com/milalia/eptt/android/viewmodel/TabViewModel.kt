@@ -41,16 +41,16 @@ class TabViewModel(
     /**
      * replay = 1 gives an observer that attaches late the last default view.
      */
-    private val defaultViewEvents = MutableSharedFlow<Int?>(replay = 1)
+    internal val defaultViewEvents = MutableSharedFlow<Int?>(replay = 1)
     val defaultViewLiveData = defaultViewEvents.asLiveData() // Exposed to the Fragment
 
-    private val fragmentConfigState = MutableStateFlow(0)
+    internal val fragmentConfigState = MutableStateFlow(0)
     val fragmentConfigLiveData = fragmentConfigState.asLiveData()
 
     /**
      * replay = 1 keeps the latest icon map for observers that attach later.
      */
-    private val tabIconEvents = MutableSharedFlow<Map<Int?, Int?>?>(replay = 1)
+    internal val tabIconEvents = MutableSharedFlow<Map<Int?, Int?>?>(replay = 1)
     val tabIconLiveData = tabIconEvents.asLiveData()
 
     val tabIconStateLiveData = MutableLiveData<Map<Int?, Int?>?>()
@@ -107,7 +107,7 @@ class TabViewModel(
         // re-posts the header.
         if (startJob == null) {
             startJob = appScope.launch {
-                eschatEventListener.events.collect { postUserInfo() }
+                eschatEventListener.eventFlow.collect { postUserInfo() }
             }
         }
         Debugger.i(TAG, "setUpTabConfig")
