@@ -100,14 +100,14 @@ class MapConfigurationFragment : BaseFragment(MapViewState), View.OnClickListene
         v.also {
             when (it.id) {
                 R.id.mButtonD -> {
-                    mapViewModel.stateHolder.setMode(`MapView$Mode`.STANDARD)
+                    mapViewModel.controller.setMode(`MapView$Mode`.STANDARD)
                 }
                 R.id.mButtonC -> {
-                    mapViewModel.stateHolder.setMode(`MapView$Mode`.SATELLITE)
+                    mapViewModel.controller.setMode(`MapView$Mode`.SATELLITE)
                 }
 
                 R.id.mButtonE -> {
-                    mapViewModel.stateHolder.setMode(`MapView$Mode`.TERRAIN)
+                    mapViewModel.controller.setMode(`MapView$Mode`.TERRAIN)
                 }
 
                 R.id.mButtonB -> { // traffic
@@ -119,7 +119,7 @@ class MapConfigurationFragment : BaseFragment(MapViewState), View.OnClickListene
                 }
 
                 R.id.mImage -> {
-                    mapViewModel.stateHolder.refreshMap()
+                    mapViewModel.controller.refreshMap()
                 }
             }
         }
@@ -133,7 +133,7 @@ class MapConfigurationFragment : BaseFragment(MapViewState), View.OnClickListene
         detailButtons[key]?.apply {
             this.isSelected = !(detailButtons[key]?.isSelected ?: true)
         }
-        mapViewModel.stateHolder.updatePins(HashMap<`MapView$Details`, Boolean>().also {
+        mapViewModel.controller.updatePins(HashMap<`MapView$Details`, Boolean>().also {
             detailButtons.forEach { ent ->
                 it[ent.key] = ent.value.isSelected
             }
@@ -144,7 +144,7 @@ class MapConfigurationFragment : BaseFragment(MapViewState), View.OnClickListene
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         // Inverts the progress, for a bar running 0..100. For example, progress 25 sets zoom 0.75
         // and progress 0 sets zoom 1.
-        mapViewModel.stateHolder.setZoom(1f - (progress / 100f))
+        mapViewModel.controller.setZoom(1f - (progress / 100f))
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -183,7 +183,7 @@ class MapConfigurationFragment : BaseFragment(MapViewState), View.OnClickListene
         // Setting the seek bar's progress here can fire onProgressChanged, which writes the zoom
         // back rounded to a whole percent. For example, 0.754 shows as 25 and is stored back as
         // 0.75.
-        val state = mapViewModel.stateHolder.getContext().getContext().settings
+        val state = mapViewModel.controller.getContext().getContext().settings
         // the clusteringZoomPercentage is inverted ex - 100% is min zoom and is displayed as 0%
         binding.mSeekBar.progress =
             (100F  - (100f * state.clusteringZoomPercentage)).roundToInt()

@@ -88,7 +88,7 @@ class MapContextsFragment : BaseFragment(MapViewState), View.OnClickListener {
         v.also {
             when (it.id) {
                 R.id.mContextButtonC -> {
-                    mapViewModel.stateHolder.onContextSelected(MapContextEnum.CURRENT_SELECTED_TX_CALL)
+                    mapViewModel.controller.onContextSelected(MapContextEnum.CURRENT_SELECTED_TX_CALL)
                 }
                 R.id.mContextButtonA -> {
                     val useCase = showMapViewModel.mapUseCase
@@ -108,18 +108,18 @@ class MapContextsFragment : BaseFragment(MapViewState), View.OnClickListener {
                     }
                 }
                 R.id.mContextButtonB -> {
-                    mapViewModel.stateHolder.onContextSelected(MapContextEnum.CONTACTS)
+                    mapViewModel.controller.onContextSelected(MapContextEnum.CONTACTS)
                 }
                 R.id.mContextButtonD -> {
-                    mapViewModel.stateHolder.onContextSelected(MapContextEnum.GROUP)
+                    mapViewModel.controller.onContextSelected(MapContextEnum.GROUP)
                 }
                 R.id.mImageFirst -> {
-                    mapViewModel.stateHolder.requestHwGpsStatus()
+                    mapViewModel.controller.requestHwGpsStatus()
                 }
             }
         }
         // Runs after every click, including ids with no branch above.
-        mapViewModel.stateHolder.hideLoading()
+        mapViewModel.controller.hideLoading()
     }
 
     override fun onDestroyView() {
@@ -180,16 +180,16 @@ class MapContextsFragment : BaseFragment(MapViewState), View.OnClickListener {
         super.onStart()
         parentFragment?.also {
             mapViewModel.contextLiveData.observe(it.viewLifecycleOwner, Observer<Any?> {
-                updateButtons(mapViewModel.stateHolder.getContext())
+                updateButtons(mapViewModel.controller.getContext())
             })
             mapViewModel.selectedLiveData.observe(it.viewLifecycleOwner, Observer<Any?> {
-                updateButtons(mapViewModel.stateHolder.getContext())
+                updateButtons(mapViewModel.controller.getContext())
             })
             mapViewModel.buttonsLiveData.observe(viewLifecycleOwner, Observer<Any?> {
-                updateButtons(mapViewModel.stateHolder.getContext())
+                updateButtons(mapViewModel.controller.getContext())
             })
         }
-        updateButtons(mapViewModel.stateHolder.getContext())
+        updateButtons(mapViewModel.controller.getContext())
     }
 
     /**

@@ -220,7 +220,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     @Synchronized
     fun drawOnMap(action: () -> Unit, redraw: Boolean) {
         if (canDrawOnMap()) {
-            mapViewModel.stateHolder.getContext().getContext().runLocked(DeferredAction(action, redraw, this))
+            mapViewModel.controller.getContext().getContext().runLocked(DeferredAction(action, redraw, this))
         } else {
             Debugger.i(
                 TAG,
@@ -313,8 +313,8 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     fun canDrawOnMap(): Boolean {
         if (googleMap != null && mapShown) {
             // CONTACTS draws without an initial location. Every other context needs one.
-            val hasLocation = if (mapViewModel.stateHolder.getContext() != MapContextEnum.CONTACTS) {
-                mapViewModel.stateHolder.hasInitialLocation()
+            val hasLocation = if (mapViewModel.controller.getContext() != MapContextEnum.CONTACTS) {
+                mapViewModel.controller.hasInitialLocation()
             } else {
                 true
             }
@@ -336,7 +336,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             if (target.latitude != 0.0 && lng != 0.0) {
                 lastCameraPosition = CameraPosition(target, zoom, position.tilt, position.bearing)
                 updateCameraState()
-                mapViewModel.stateHolder.getContext().getContext().runLocked(MapFragmentAction(this, 0))
+                mapViewModel.controller.getContext().getContext().runLocked(MapFragmentAction(this, 0))
                 updateZoomLevels()
             }
         }
@@ -370,8 +370,8 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         val map = googleMap
         if (map != null) {
             if (canDrawOnMap()) {
-                val camera = mapViewModel.stateHolder.getContext().getContext().camera
-                val mapContext = mapViewModel.stateHolder.getContext()
+                val camera = mapViewModel.controller.getContext().getContext().camera
+                val mapContext = mapViewModel.controller.getContext()
                 Debugger.s(
                     TAG,
                     "moveCameraToMapContext $mapContext (${camera.latitude},${camera.longitude}) z=${camera.zoom}"
@@ -392,15 +392,15 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                 applyMapDisplay(MapDisplay(camera.mode, camera.details))
                 // The fit animation starts from the saved camera, so that camera is only the end
                 // position when the context has no pins to fit.
-                showAllPinsOnScreen(mapViewModel.stateHolder.getContext())
+                showAllPinsOnScreen(mapViewModel.controller.getContext())
             } else {
                 Debugger.w(
                     TAG,
-                    "moveCameraToMapContext skip shown=$mapShown, hasInitLoc=" + mapViewModel.stateHolder.hasInitialLocation()
+                    "moveCameraToMapContext skip shown=$mapShown, hasInitLoc=" + mapViewModel.controller.hasInitialLocation()
                 )
             }
         }
-        mapViewModel.stateHolder.refreshPins()
+        mapViewModel.controller.refreshPins()
     }
 
     /**
@@ -432,10 +432,10 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             // Cleared before replaying, so a drawOnMap inside that still cannot draw sets the flag
             // again instead of being lost.
             redrawPending = false
-            val mapContext = mapViewModel.stateHolder.getContext()
+            val mapContext = mapViewModel.controller.getContext()
             mapContextChanged(mapContext)
             showContext(mapContext)
-            mapViewModel.stateHolder.refreshPins()
+            mapViewModel.controller.refreshPins()
         }
     }
 
@@ -638,7 +638,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                 val bounds = if (hasBounds) builder.build() else null
                 if (bounds != null) {
                     if (mapViewModel.trackMeButtonState.value != LocationUseCase.Listener.TrackMeButtonStateEnum.NORMAL) {
-                        mapViewModel.stateHolder.stopTrackMe()
+                        mapViewModel.controller.stopTrackMe()
                     }
                     try {
                         val map = googleMap
@@ -730,7 +730,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                         var suffix = ""
                         val titleContext = context
                         if (titleContext != null) {
-                            val user = mapViewModel.stateHolder.currentUser
+                            val user = mapViewModel.controller.currentUser
                             if (user != null) {
                                 // Appends ":" and the current user's display name only when a user
                                 // is set.
@@ -742,7 +742,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
 
                     2 -> getString(2131887298)
                     3 -> {
-                        val entry = mapViewModel.stateHolder.getGroupEntry(mapContext!!.getContext().gid)
+                        val entry = mapViewModel.controller.getGroupEntry(mapContext!!.getContext().gid)
                         if (entry != null) {
                             var alias = ""
                             val externalAlias = entry.externalAlias
@@ -783,7 +783,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             if (mapContext.getContext().pins.size <= 0) {
                 showNoPinsMessage()
             }
-            mapViewModel.stateHolder.getContext().getContext().runLocked(MapFragmentAction(this, 0))
+            mapViewModel.controller.getContext().getContext().runLocked(MapFragmentAction(this, 0))
         }
     }
 
@@ -804,13 +804,13 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             ) || PermissionHelper.checkPermission(permissionContext, "android.permission.ACCESS_FINE_LOCATION"))
         ) {
             Debugger.i(TAG, "startRealTimeTracking calledBy=$calledBy")
-            mapViewModel.stateHolder.startRealTimeTracking()
+            mapViewModel.controller.startRealTimeTracking()
         }
     }
 
     fun updateCameraState() {
-        val stateHolder = mapViewModel.stateHolder
-        stateHolder.updateCamera(lastCameraPosition, googleMap, mapViewModel.stateHolder.getContext())
+        val stateHolder = mapViewModel.controller
+        stateHolder.updateCamera(lastCameraPosition, googleMap, mapViewModel.controller.getContext())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -878,11 +878,11 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val itemId = item.itemId
         if (itemId == R.id.action_showPinList) {
-            mapViewModel.stateHolder.togglePinList()
+            mapViewModel.controller.togglePinList()
         } else if (itemId == R.id.action_refreshCoords) {
             val text = getString(R.string.mapRefreshCoordinates)
             showToast(0, text)
-            mapViewModel.stateHolder.refreshPins()
+            mapViewModel.controller.refreshPins()
         }
         // Always returns false, so no item is reported as consumed.
         return false
@@ -906,7 +906,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
      */
     fun addPin(pin: MapPin): Boolean {
         if (pin.isShowable()) {
-            if (mapViewModel.stateHolder.getContext() != MapContextEnum.CURRENT_SELECTED_TX_CALL || pin.user.state == 2) {
+            if (mapViewModel.controller.getContext() != MapContextEnum.CURRENT_SELECTED_TX_CALL || pin.user.state == 2) {
                 val controller = clusterManagerController
                 val manager = controller.c as PinClusterManager
                 val algorithm = manager.algorithm
@@ -980,7 +980,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             showList?.isVisible = true
             val refresh: MenuItem? = menu.findItem(R.id.action_refreshCoords)
             refresh?.isVisible = true
-            setActionBarText(mapViewModel.stateHolder.getContext())
+            setActionBarText(mapViewModel.controller.getContext())
         }
     }
 
@@ -992,7 +992,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     fun updateZoomLevels() {
         val renderer = cameraState
         if (renderer != null) {
-            renderer.clusterScale = mapViewModel.stateHolder.getContext().getContext().camera.clusterScale
+            renderer.clusterScale = mapViewModel.controller.getContext().getContext().camera.clusterScale
         }
         val map = googleMap
         if (map != null) {
@@ -1034,14 +1034,14 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             val viewModel = mapViewModel
             // Listeners are wired before locationTracker.start so its first updates reach the
             // state holder.
-            viewModel.mapUseCase.listener = viewModel.stateHolder
+            viewModel.mapUseCase.listener = viewModel.controller
             val locationTracker = viewModel.locationTracker
-            locationTracker.listener = viewModel.stateHolder
+            locationTracker.listener = viewModel.controller
             locationTracker.start()
 
             val setupViewModel = mapViewModel
             setupViewModel.listener = this
-            val setupContext = setupViewModel.stateHolder.getContext()
+            val setupContext = setupViewModel.controller.getContext()
             Debugger.i("MVM", "setup context=$setupContext")
             // Reset before the observers below attach, so they first see false.
             setupViewModel.trackingEnabled.value = false
@@ -1067,7 +1067,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             mapViewModel.blankScreenView.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 17)))
             mainViewModel.mapContextRequest.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 0)))
 
-            val currentContext = mapViewModel.stateHolder.getContext()
+            val currentContext = mapViewModel.controller.getContext()
             // the event logger has to be injected before the map context is logged
             val logger = eventLogger
             PlatformEvents.event("MAP CONTEXT=$currentContext")
@@ -1084,7 +1084,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                 try {
                     val latLng = LatLng(location.latitude, location.longitude)
                     map.animateCamera(
-                        MapCameraUtils.newLatLngZoom(latLng, mapViewModel.stateHolder.getContext().getContext().camera.zoom)
+                        MapCameraUtils.newLatLngZoom(latLng, mapViewModel.controller.getContext().getContext().camera.zoom)
                     )
                 } catch (e: Exception) {
                     Debugger.w(

@@ -2,37 +2,35 @@ package com.milalia.eptt.android.navigation;
 
 import android.content.Context;
 
-import androidx.navigation.b_2;
-import androidx.navigation.d_2;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
 
-import collections.IndexHelper;
+import kotlin.collections.CollectionsKt;
 
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.jcommon.Debugger;
 
-import concurrency.AppScope;
-import dispatch.task.DispatcherProvider;
-import concurrency.MainDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import dispatching.Dispatcher;
+import app.dispatch.Dispatcher;
 
-import flows.BackStackFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import app.events.FlowFactory;
 
 import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
 
-import logging.TimerManager;
+import app.data.messages.TimerManager;
 
-import mainthread.MainDispatcherHolder;
 
-import navhost.HostNavController;
+import androidx.navigation.NavHostController;
 
 import app.util4.AppUtils;
 
-import scheduling.DefaultDispatcher;
 
 import screens.NavigationDestination;
 import screens.ScreenMatcher;
@@ -44,8 +42,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import kotlinx.coroutines.a_2;
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
@@ -53,12 +51,12 @@ import app.core.CommonUseCase;
 public final class ESChatNavigation {
 
     public final Context context;
-    public final AppScope appScope;
+    public final CoroutineScope appScope;
     public final CallManagerUseCase callManager;
     public final Dispatcher dispatcher;
     /** communication use case. */
     public final CommonUseCase communicationUseCase;
-    public HostNavController controller;
+    public NavHostController controller;
     /**
      * Cleared by resumeDesiredScreen once it picks a screen by any path other than a pending
      * permission screen.
@@ -71,10 +69,10 @@ public final class ESChatNavigation {
      * this flag.
      */
     public boolean permissionScreenPending;
-    public b_2 backStackEntry;
-    public final e_2 navigationEvents;
+    public NavBackStackEntry backStackEntry;
+    public final MutableSharedFlow navigationEvents;
 
-    public ESChatNavigation(Context context, AppScope appScope, CallManagerUseCase callMngUsc, Dispatcher dispatcher, CommonUseCase commUsc) {
+    public ESChatNavigation(Context context, CoroutineScope appScope, CallManagerUseCase callMngUsc, Dispatcher dispatcher, CommonUseCase commUsc) {
         this.context = context;
         this.appScope = appScope;
         this.callManager = callMngUsc;
@@ -85,10 +83,10 @@ public final class ESChatNavigation {
 
     public final void collectState() {
         ESChatNavigation$collectState$1 ns = new ESChatNavigation$collectState$1(this, null);
-        a_2.g(this.appScope, null, null, ns, 3);
+        BuildersKt.launch(this.appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, ns);
     }
 
-    public final d_2 getNavController() {
+    public final NavController getNavController() {
         return this.controller;
     }
 
@@ -97,10 +95,10 @@ public final class ESChatNavigation {
      * destination or it has no name.
      */
     public final ESChatScreen getCurrentScreen() {
-        d_2 navController = getNavController();
-        androidx.navigation.f_2 destination = navController.g();
+        NavController navController = getNavController();
+        androidx.navigation.NavDestination destination = navController.getCurrentDestination();
         if (destination != null) {
-            String screenName = destination.i;
+            String screenName = destination.getRoute();
             if (screenName != null) {
                 return ScreenMatcher.findByName(screenName);
             }
@@ -121,15 +119,15 @@ public final class ESChatNavigation {
     }
 
     public final void navigateBack() {
-        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-        MainDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        CoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         ESChatNavigation$navigateBack$1 ns = new ESChatNavigation$navigateBack$1(this, null);
-        a_2.g(this.appScope, mainDispatcher, null, ns, 2);
+        BuildersKt.launch(this.appScope, mainDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, ns);
     }
 
     public final void navigateTo(ESChatScreen screen) {
         ESChatNavigation$navigateTo$1 ns = new ESChatNavigation$navigateTo$1(null, this, screen);
-        a_2.g(this.appScope, null, null, ns, 3);
+        BuildersKt.launch(this.appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, ns);
     }
 
     /**
@@ -143,7 +141,7 @@ public final class ESChatNavigation {
             if (ServiceBinder.bound) {
                 ChatServiceBinder binder = ServiceBinder.service;
                 if (binder != null) {
-                    ESChatManager manager = binder.service.manager;
+                    ESChatManager manager = binder.service.chatManager;
                     if (manager != null) {
                         configuration = manager.getConfiguration();
                     }
@@ -168,7 +166,7 @@ public final class ESChatNavigation {
         // CommonUseCase.isSignedOut() is false. Otherwise nothing happens.
         if (configuration == null)  {
             Debugger.i("ESNAV", "navToActivationScreenForSignedOutUser");
-            if (!CommonUseCase.isSignedOut() && getCurrentScreen() == ESChatScreen.EmailSupport) {
+            if (!communicationUseCase.signedOut && getCurrentScreen() == ESChatScreen.EmailSupport) {
                 navigateTo(ESChatScreen.Activation);
                 return;
             }
@@ -254,13 +252,14 @@ public final class ESChatNavigation {
         navigateTo(screen);
     }
 
-    public static final boolean isFragmentInBackstack(ESChatNavigation navigation, String route) {
+    public final boolean isFragmentInBackstack(String route) {
+        ESChatNavigation navigation = this;
         boolean found;
         try {
             Debugger.v("ESNAV", "isFragmentInBackstack route=" + route);
             // Returns true only when this lookup returns normally; any exception, including from a
             // missing controller, counts as not found.
-            navigation.getNavController().f(route);
+            navigation.getNavController().getBackStackEntry(route);
             found = true;
         } catch (Exception e) {
             Debugger.w("ESNAV", "isFragmentInBackstack", e);
@@ -284,7 +283,7 @@ public final class ESChatNavigation {
             if (ServiceBinder.bound) {
                 ChatServiceBinder binder = ServiceBinder.service;
                 if (binder != null) {
-                    ESChatManager manager = binder.service.manager;
+                    ESChatManager manager = binder.service.chatManager;
                     if (manager != null) {
                         configuration = manager.getConfiguration();
                     }
@@ -331,7 +330,7 @@ public final class ESChatNavigation {
                         Debugger.i("ESNAV", "resumeDesiredScreen nav to pending screen");
                         navigation.navigateTo(navTo);
                         ESChatNavigation$resumeDesiredScreen$2$1 ns = new ESChatNavigation$resumeDesiredScreen$2$1(navigation, null);
-                        a_2.g(navigation.appScope, null, null, ns, 3);
+                        BuildersKt.launch(navigation.appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, ns);
                     }
                 } else if (getFeatureKey() == 5) {
                     Debugger.i("ESNAV", "resumeDesiredScreen return to current view");
@@ -451,7 +450,7 @@ public final class ESChatNavigation {
         if (ServiceBinder.bound) {
             ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
-                ESChatManager manager = binder.service.manager;
+                ESChatManager manager = binder.service.chatManager;
                 if (manager != null) {
                     Configuration configuration = manager.getConfiguration();
                     if (configuration != null) {
@@ -477,7 +476,7 @@ public final class ESChatNavigation {
         if (ServiceBinder.bound) {
             ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
-                ESChatManager manager = binder.service.manager;
+                ESChatManager manager = binder.service.chatManager;
                 if (manager != null) {
                     configuration = manager.getConfiguration();
                 }
@@ -509,11 +508,11 @@ public final class ESChatNavigation {
      * Compares the label of the stored back stack entry's destination with a string resource.
      */
     public final boolean hasMatchingEntryLabel() {
-        b_2 entry = this.backStackEntry;
-        androidx.navigation.f_2 destination;
+        NavBackStackEntry entry = this.backStackEntry;
+        androidx.navigation.NavDestination destination;
         CharSequence label;
-        if (entry != null && (destination = entry.b) != null) {
-            label = destination.d;
+        if (entry != null && (destination = entry.getDestination()) != null) {
+            label = destination.getLabel();
         } else {
             label = null;
         }
@@ -538,17 +537,17 @@ public final class ESChatNavigation {
     public final void printState() {
         // Logging only; any failure, such as a missing controller, is swallowed.
         try {
-            d_2 navController = getNavController();
-            androidx.navigation.f_2 destination = navController.g();
-            CharSequence dest = destination != null ? destination.d : null;
-            d_2 navController2 = getNavController();
-            b_2 previousEntry = navController2.k();
+            NavController navController = getNavController();
+            androidx.navigation.NavDestination destination = navController.getCurrentDestination();
+            CharSequence dest = destination != null ? destination.getLabel() : null;
+            NavController navController2 = getNavController();
+            NavBackStackEntry previousEntry = navController2.getPreviousBackStackEntry();
             CharSequence previousBackstackDestination = null;
 
             if (previousEntry != null) {
-                androidx.navigation.f_2 dest2 = previousEntry.b;
+                androidx.navigation.NavDestination dest2 = previousEntry.getDestination();
 
-                if (dest2 != null) previousBackstackDestination = dest2.d;
+                if (dest2 != null) previousBackstackDestination = dest2.getLabel();
             }
 
             ESChatScreen currentScreen = getCurrentScreen();
@@ -565,11 +564,11 @@ public final class ESChatNavigation {
         }
     }
 
-    public static final void logBackStack(ESChatNavigation navigation, d_2 navController, String reason) {
-        BackStackFlow backStackFlow = navController.i;
-        List entries = (List) ((kotlinx.coroutines.flow.f_2) backStackFlow.state).getValue();
+    public final void logBackStack(NavController navController, String reason) {
+        StateFlow backStackFlow = navController.getCurrentBackStack();
+        List entries = (List) backStackFlow.getValue();
         Debugger.v("ESNAV", "currentBackStack size=" + entries.size() + " reason=" + reason);
-        Iterable backStacks = (Iterable) ((kotlinx.coroutines.flow.f_2) backStackFlow.state).getValue();
+        Iterable backStacks = (Iterable) backStackFlow.getValue();
         int index = 0;
         Iterator backStackIter = backStacks.iterator();
 
@@ -579,21 +578,21 @@ public final class ESChatNavigation {
             // The index can only go negative after int overflow, which is the condition checked
             // here.
             if (index < 0) {
-                IndexHelper.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
-            b_2 backStack = (b_2) entry;
-            Debugger.v("ESNAV", "currentBackStack[" + index + "]=" + backStack.b.d);
+            NavBackStackEntry backStack = (NavBackStackEntry) entry;
+            Debugger.v("ESNAV", "currentBackStack[" + index + "]=" + backStack.getDestination().getLabel());
             index = next;
         }
     }
 
     public final void saveCurrentView() {
-        d_2 navController = getNavController();
+        NavController navController = getNavController();
 
-        androidx.navigation.f_2 destination = navController.g();
-        String screenName = destination != null ? destination.i : null;
+        androidx.navigation.NavDestination destination = navController.getCurrentDestination();
+        String screenName = destination != null ? destination.getRoute() : null;
 
         ESChatScreen findByName = ScreenMatcher.findByName(screenName);
         ESChatScreen[] screens = ESChatScreen.values();

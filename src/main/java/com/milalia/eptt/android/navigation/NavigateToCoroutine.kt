@@ -1,6 +1,7 @@
 package com.milalia.eptt.android.navigation
 
 import androidx.navigation.NavOptions
+import app.core.CallManagerUseCase
 import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
 import kotlinx.coroutines.Dispatchers
@@ -17,13 +18,13 @@ internal suspend fun ESChatNavigation.navigateToScreenCoroutine(screen: ESChatSc
         val screenName = screen.name
         val id = screen.id
         val route = screen.route
-        Debugger.v("ESNAV", "navigateTo $screenName,id=$id,route=$route,current=${getNavController().currentDestination?.d}")
+        Debugger.v("ESNAV", "navigateTo $screenName,id=$id,route=$route,current=${getNavController().currentDestination?.label}")
         printState()
         try {
             // When the route is already current, nothing is navigated and only the starting flag
             // set above changes.
             if (getNavController().currentDestination?.route != screen.route) {
-                Debugger.i("ESNAV", "navigateTo screen=${screen.name} inCall=${callManager.isInCall()} backgroundOnBackPress=${screen.backgroundOnBackPress} isTab=${screen.isTab}")
+                Debugger.i("ESNAV", "navigateTo screen=${screen.name} inCall=${CallManagerUseCase.isMediaActive()} backgroundOnBackPress=${screen.backgroundOnBackPress} isTab=${screen.isTab}")
                 //set the permissionScreenDismissed flag if Permission screen is just starting up
                 permissionScreenDismissed = !(screen == ESChatScreen.Permission)
                 permissionScreenStarting = screen == ESChatScreen.Permission
