@@ -118,7 +118,7 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
         ESChatManager manager;
         Configuration configuration;
         DeviceUserConfig uConfig;
-        if (bound && (serviceBinder = ServiceBinder.service) != null && (manager = serviceBinder.service.manager) != null
+        if (bound && (serviceBinder = ServiceBinder.service) != null && (manager = serviceBinder.service.chatManager) != null
                 && (configuration = manager.getConfiguration()) != null) {
             String user = configuration.username;
             f_2.e("username", user);

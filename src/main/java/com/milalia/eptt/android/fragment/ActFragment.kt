@@ -26,7 +26,7 @@ import javax.inject.Inject
 import app.chip.CheckedChangeListener
 import models.EntryHolder
 import app.dispatch.FunctionObserver
-import prefs.Prefs
+import app.util4.AppUtils as Prefs
 import app.di.actions.ViewStateProvider
 import services.ServiceHolder
 import app.tunables.UiTunables
@@ -90,7 +90,7 @@ class ActFragment : ESChatDaggerFragment(), ViewStateProvider {
                 if (Prefs.hasPreference(ctx, "recordTimeout")) recordTimeout = Prefs.getIntPref(0, ctx, "recordTimeout")
                 if (Prefs.hasPreference(ctx, "interBurstDelay")) interBurstDelay = Prefs.getIntPref(0, ctx, "interBurstDelay")
                 if (Prefs.hasPreference(ctx, "callNumber")) callNumber = Prefs.getIntPref(0, ctx, "callNumber")
-                if (Prefs.hasPreference(ctx, "callSwitch")) switchOn = Prefs.getPreferences(ctx).getBoolean("callSwitch", false)
+                if (Prefs.hasPreference(ctx, "callSwitch")) switchOn = Prefs.getDefaultPreferences(ctx).getBoolean("callSwitch", false)
                 // Stored as an ordinal (see onDestroyView), so reordering or removing
                 // AutoCallTesterEmailCondition constants changes what saved prefs mean or makes
                 // this index throw.

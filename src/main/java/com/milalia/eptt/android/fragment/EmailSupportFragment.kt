@@ -55,7 +55,7 @@ class EmailSupportFragment : BaseFragment(EmailSupportViewState) {
 
     private var emailIconShown = false
 
-    private val viewModel: EmailSupportFragmentViewModel by viewModels { viewModelFactory }
+    private val viewModel: EmailSupportFragmentViewModel by viewModels { eschatViewModelFactory }
 
     private var contactsPermissionState: PermissionStateUiEnum = PermissionStateUiEnum.IDLE
     /**

@@ -135,7 +135,7 @@ public final class OauthFragment extends BaseFragment {
             // bound and only logs a skip.
             if (ServiceBinder.bound) {
                 ChatServiceBinder binder = ServiceBinder.service;
-                if (binder != null && binder.service.manager != null) {
+                if (binder != null && binder.service.chatManager != null) {
                     Debugger.w("OF", "emailSupport");
                     y_2 activity = P();
                     if (activity != null) {
@@ -195,7 +195,7 @@ public final class OauthFragment extends BaseFragment {
                 if (ServiceBinder.bound) {
                     ChatServiceBinder binder = ServiceBinder.service;
                     if (binder != null) {
-                        ESChatManager eschatManager = binder.service.manager;
+                        ESChatManager eschatManager = binder.service.chatManager;
                         if (eschatManager != null) {
                             str = eschatManager.loginHelper.clientId;
                         }

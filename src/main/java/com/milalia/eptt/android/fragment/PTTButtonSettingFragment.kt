@@ -154,7 +154,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
             // When the service is unbound the state is null and falls to the empty branch, so
             // nothing happens.
             val state = if (ServiceBinder.bound) {
-                ServiceBinder.service?.service?.manager?.bleConnectionManager?.rxBleClient?.state
+                ServiceBinder.service?.service?.chatManager?.bleConnectionManager?.rxBleClient?.state
             } else {
                 null
             }
@@ -167,7 +167,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
         } else if (isSppHeadset()) {
             // For an SPP headset any BLE scan and connection is dropped before permissions are
             // re-checked.
-            val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager else null
+            val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null
             if (manager != null) {
                 stopScan()
                 manager.bleConnectionManager?.disconnect()
@@ -177,7 +177,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
     }
 
     private fun showRequestLocationPermission() {
-        val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager else null
+        val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null
         manager?.apply {
             context?.apply {
                 val recommendedScanRuntimePermissions =
@@ -240,7 +240,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
             }
             scanMenuItem?.apply {
                 val showItem = isVisible && ServiceBinder.bound &&
-                    ServiceBinder.service?.service?.manager?.bleConnectionManager?.isScanning() == false
+                    ServiceBinder.service?.service?.chatManager?.bleConnectionManager?.isScanning() == false
                 setVisible(showItem)
             }
             filterMenuItem?.apply {
@@ -251,7 +251,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val headsetType = if (ServiceBinder.bound) {
-            ServiceBinder.service?.service?.manager?.configuration?.headsetSoundProfile?.headsetType?.use
+            ServiceBinder.service?.service?.chatManager?.configuration?.headsetSoundProfile?.headsetType?.use
         } else {
             null
         }
@@ -369,7 +369,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
         if (ServiceBinder.bound) {
             // Detaches the callback before the binding is released, so the manager no longer calls
             // into this view.
-            ServiceBinder.service?.service?.manager?.bleConnectionManager?.rxCallback = null
+            ServiceBinder.service?.service?.chatManager?.bleConnectionManager?.rxCallback = null
         }
         permissionLauncher.unregister()
         binding.unbind()
@@ -406,7 +406,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
             else -> null
         }
         rb?.isChecked = true
-        val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager else null
+        val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null
         if (manager != null) {
             // Registered on every resume but cleared only in onDestroyView, so callbacks keep
             // arriving while paused.
@@ -424,7 +424,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
                 }
                 setListVisible(true)
             } else if (binding.optionButton4.isChecked) {
-                val sppManager = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager else null
+                val sppManager = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null
                 if (sppManager != null) {
                     stopScan()
                     sppManager.bleConnectionManager?.disconnect()
@@ -469,7 +469,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
         val hasPermissions = requestBluetoothPermissions()
         Debugger.i(TAG, "startScan hasPermissions=$hasPermissions")
         if (hasPermissions && ServiceBinder.bound) {
-            val manager = ServiceBinder.service?.service?.manager
+            val manager = ServiceBinder.service?.service?.chatManager
             // A null manager or an unknown scanning state (null) skips starting a scan; only an
             // explicit false starts one.
             if (manager != null && manager.bleConnectionManager?.isScanning() == false) {
@@ -554,7 +554,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
         fun stopScan() {
             Debugger.i(TAG, "stopScan")
             if (ServiceBinder.bound) {
-                val manager = ServiceBinder.service?.service?.manager
+                val manager = ServiceBinder.service?.service?.chatManager
                 // Only a scan reported as running gets a stop request, so calling this repeatedly
                 // is harmless.
                 if (manager != null && manager.bleConnectionManager?.isScanning() == true) {
@@ -566,7 +566,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
         @JvmStatic
         val isScanActive: Boolean
             get() = (if (ServiceBinder.bound) {
-                ServiceBinder.service?.service?.manager?.bleConnectionManager?.isScanning()
+                ServiceBinder.service?.service?.chatManager?.bleConnectionManager?.isScanning()
             } else {
                 null
             }) == true
@@ -588,7 +588,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
             val filter = instance.filterEnabled
             Debugger.i(TAG, "showBondedDevices filter=$filter")
             Debugger.s(TAG, "showBondedDevices devices=${instance.devicesByAddress.values.map { "${it.name},supported=${isSupportedDevice(it)}" }}")
-            val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager else null
+            val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null
             manager?.apply {
                 val bonded = when {
                     filter -> {

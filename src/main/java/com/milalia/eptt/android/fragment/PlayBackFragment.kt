@@ -33,7 +33,7 @@ class PlayBackFragment : BasePlayBackFragment(), ViewStateProvider {
     @Inject
     lateinit var tabTitleUseCase: TabTitleUseCase
 
-    private val playBackViewModel: AudioPathViewModel by viewModels { viewModelFactory }
+    private val playBackViewModel: AudioPathViewModel by viewModels { eschatViewModelFactory }
 
     override val viewState: ViewState
         get() = PlaybackViewState

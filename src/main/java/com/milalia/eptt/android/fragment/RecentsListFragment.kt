@@ -53,7 +53,7 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
     @Inject
     lateinit var orientationManager: OrientationManager
 
-    private val recentsViewModel: PttActivityViewModel by activityViewModels { viewModelFactory }
+    private val recentsViewModel: PttActivityViewModel by activityViewModels { eschatViewModelFactory }
 
     override val viewState: ViewState
         get() = RecentsListViewState

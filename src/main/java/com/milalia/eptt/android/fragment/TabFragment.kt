@@ -164,7 +164,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
      */
     private val backPressedDispatcher by lazy { activity?.onBackPressedDispatcher }
 
-    private val sharedViewModel: CallWidgetViewModel by activityViewModels { viewModelFactory }
+    private val sharedViewModel: CallWidgetViewModel by activityViewModels { eschatViewModelFactory }
 
     lateinit var tabViewModel: TabViewModel
 
@@ -200,11 +200,11 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
         Debugger.i(TAG, "onCreate called in the tab fragment")
 
         Debugger.i(TAG, "setUpTabViewModel TabVm created")
-        tabViewModel = ViewModelProvider(this, viewModelFactory)[TabViewModel::class.java]
+        tabViewModel = ViewModelProvider(this, eschatViewModelFactory)[TabViewModel::class.java]
 
         audioPathVm = ViewModelProvider(
             this,
-            viewModelFactory
+            eschatViewModelFactory
         )[AudioPathViewModel::class.java]
 
         // This runs after tabViewModel exists, so the pager manager holds it before

@@ -129,7 +129,7 @@ public final class CallPlaybackViewModel extends ViewModel implements CoroutineS
         if (ServiceBinder.bound) {
             ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
-                ESChatManager core = binder.service.core;
+                ESChatManager core = binder.service.chatManager;
                 if (core != null) {
                     TimerManager timerManager = core.timerManager;
                     PlaybackTimerTask timerTask = useCase.timerTask;
@@ -139,7 +139,7 @@ public final class CallPlaybackViewModel extends ViewModel implements CoroutineS
                         if (ServiceBinder.bound) {
                             ChatServiceBinder currentBinder = ServiceBinder.service;
                             if (currentBinder != null) {
-                                ESChatManager currentCore = currentBinder.service.core;
+                                ESChatManager currentCore = currentBinder.service.chatManager;
                                 if (currentCore != null) {
                                     // The delay is in milliseconds, so the next burst starts about
                                     // one second later.

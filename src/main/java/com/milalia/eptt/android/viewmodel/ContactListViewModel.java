@@ -210,7 +210,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
         if (ServiceBinder.bound) {
             ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
-                ESChatManager core = binder.service.core;
+                ESChatManager core = binder.service.chatManager;
                 if (core != null) {
                     Configuration config = core.getConfiguration();
                     if (config != null) {
@@ -273,7 +273,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
                 if (ServiceBinder.bound) {
                     ChatServiceBinder binder = ServiceBinder.service;
                     if (binder != null) {
-                        ESChatManager core = binder.service.core;
+                        ESChatManager core = binder.service.chatManager;
                         if (core != null) {
                             core.timerManager.schedule(searchTask, searchDelay);
                         }
@@ -333,7 +333,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
         if (ServiceBinder.bound) {
             ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
-                ESChatManager core = binder.service.core;
+                ESChatManager core = binder.service.chatManager;
                 if (core != null) {
                     ListManagement listManagement = core.listManagement;
                     if (listManagement != null) {
@@ -381,7 +381,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
         if (ServiceBinder.bound) {
             ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
-                ESChatManager core = binder.service.core;
+                ESChatManager core = binder.service.chatManager;
                 if (core != null) {
                     Debugger.s("CLUC", "setFavoriteContact name=" + contact.username + ", state=" + isFavorite);
                     ListManagement listManagement = core.listManagement;

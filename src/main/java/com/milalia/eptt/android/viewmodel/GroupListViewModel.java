@@ -127,7 +127,7 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
         if (ServiceBinder.bound) {
             ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
-                ESChatManager core = binder.service.core;
+                ESChatManager core = binder.service.chatManager;
                 if (core != null) {
                     int channelNumber = core.channelSelector.getSelectedChannelNumber();
                     List.Entry selectedEntry = core.channelSelector.getSelectedGroup();
@@ -220,7 +220,7 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
         if (ServiceBinder.bound) {
             ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
-                ESChatManager core = binder.service.core;
+                ESChatManager core = binder.service.chatManager;
                 if (core != null) {
                     Configuration coreConfiguration = core.getConfiguration();
                     if (coreConfiguration != null) {

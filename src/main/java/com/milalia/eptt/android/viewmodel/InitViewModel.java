@@ -89,7 +89,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
         if (ServiceBinder.bound) {
             ChatServiceBinder svc = ServiceBinder.service;
             if (svc != null) {
-                ESChatManager esChatManager = svc.service.manager;
+                ESChatManager esChatManager = svc.service.chatManager;
                 if (esChatManager != null) {
                     code = esChatManager.getActivationCode();
                 }
@@ -135,7 +135,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
             if (!this.keyStoreReady) {
                 ChatServiceBinder svc;
                 Boolean keyStoreState;
-                if (ServiceBinder.bound && (svc = ServiceBinder.service) != null && svc.service.manager != null) {
+                if (ServiceBinder.bound && (svc = ServiceBinder.service) != null && svc.service.chatManager != null) {
                     keyStoreState = ESChatManager.isKeyStoreReady();
                 } else {
                     keyStoreState = null;
@@ -166,7 +166,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
             if (ServiceBinder.bound) {
                 ChatServiceBinder svc = ServiceBinder.service;
                 if (svc != null) {
-                    ESChatManager manager = svc.service.manager;
+                    ESChatManager manager = svc.service.chatManager;
                     if (manager != null) {
                         int sessionValue = manager.getSessionState();
                         StringUtils.infoConcat("check state=", SessionState.getName(CommonUseCase.getSessionState(this.useCase)), TAG);
@@ -218,7 +218,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
                 if (ServiceBinder.bound) {
                     ChatServiceBinder svc = ServiceBinder.service;
                     if (svc != null) {
-                        ESChatManager manager = svc.service.manager;
+                        ESChatManager manager = svc.service.chatManager;
                         if (manager != null) {
                             // An intent code takes precedence over the manager's stored activation
                             // code.
@@ -296,7 +296,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
             if (ServiceBinder.bound) {
                 ChatServiceBinder svc = ServiceBinder.service;
                 if (svc != null) {
-                    ESChatManager manager = svc.service.manager;
+                    ESChatManager manager = svc.service.chatManager;
                     if (manager != null) {
                         return manager.getConfiguration();
                     }
@@ -419,7 +419,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
                 if (ServiceBinder.bound) {
                     ChatServiceBinder svc = ServiceBinder.service;
                     if (svc != null) {
-                        ESChatManager manager = svc.service.manager;
+                        ESChatManager manager = svc.service.chatManager;
                         if (manager != null) {
                             NetworkProbe probe = manager.connectivity.probe;
                             // A missing probe or a failed check counts as not active.
@@ -460,7 +460,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
                 if (ServiceBinder.bound) {
                     ChatServiceBinder svc = ServiceBinder.service;
                     if (svc != null) {
-                        ESChatManager manager = svc.service.manager;
+                        ESChatManager manager = svc.service.chatManager;
                         if (manager != null) {
                             manager.timers.cancel(this.activationTimeout);
                         }
@@ -534,7 +534,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
         if (ServiceBinder.bound) {
             ChatServiceBinder svc = ServiceBinder.service;
             if (svc != null) {
-                ESChatManager manager = svc.service.manager;
+                ESChatManager manager = svc.service.chatManager;
                 if (manager != null) {
                     TimerManager timerManager = (TimerManager) manager.timers.timerManager;
                     TimeoutTask timeout = this.activationTimeout;

@@ -79,7 +79,7 @@ private suspend fun MessageComposeViewModel.isRemoteThreadCxt(receivers: Array<U
         val service: ApplicationService? = ServiceBinder.service
         // cache stays null when the service isn't bound, leaving newId at -1 and
         // conversationThreadId unchanged.
-        val cache = if (ServiceBinder.bound) service?.service?.core?.messageCache else null
+        val cache = if (ServiceBinder.bound) service?.service?.chatManager?.messageCache else null
         val newCxtId = cache?.let {
             val participant = cache.participant
             val database = cache.database

@@ -100,7 +100,7 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
         if (ServiceBinder.bound) {
             ChatServiceBinder svc = ServiceBinder.service;
             if (svc != null) {
-                ESChatManager manager = svc.service.manager;
+                ESChatManager manager = svc.service.chatManager;
                 if (manager != null) {
                     ListManagerClient listManager = manager.listManager;
                     if (listManager != null) {
@@ -121,7 +121,7 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
         if (ServiceBinder.bound) {
             ChatServiceBinder svc = ServiceBinder.service;
             if (svc != null) {
-                ESChatManager manager = svc.service.manager;
+                ESChatManager manager = svc.service.chatManager;
                 if (manager != null) {
                     ListManagerClient listManager = manager.listManager;
                     if (listManager != null) {
@@ -178,7 +178,7 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
         if (ServiceBinder.bound) {
             ChatServiceBinder svc = ServiceBinder.service;
             if (svc != null) {
-                ESChatManager manager = svc.service.manager;
+                ESChatManager manager = svc.service.chatManager;
                 // Input that is blank after trimming (for example, "   ") is ignored. Only the
                 // trimmed text is sent.
                 if (manager != null && kotlin.text.b_2.u(constraints).toString().length() > 0) {
@@ -204,7 +204,7 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
         if (ServiceBinder.bound) {
             ChatServiceBinder svc = ServiceBinder.service;
             if (svc != null) {
-                ESChatManager manager = svc.service.manager;
+                ESChatManager manager = svc.service.chatManager;
                 if (manager != null && kotlin.text.b_2.u(constraints).toString().length() > 0) {
                     ListManagerClient listManager = manager.listManager;
                     if (listManager != null) {
