@@ -183,7 +183,7 @@ class MapConfigurationFragment : BaseFragment(MapViewState), View.OnClickListene
         // Setting the seek bar's progress here can fire onProgressChanged, which writes the zoom
         // back rounded to a whole percent. For example, 0.754 shows as 25 and is stored back as
         // 0.75.
-        val state = mapViewModel.controller.getContext().getContext().settings
+        val state = mapViewModel.controller.getContext().context.settings
         // the clusteringZoomPercentage is inverted ex - 100% is min zoom and is displayed as 0%
         binding.mSeekBar.progress =
             (100F  - (100f * state.clusteringZoomPercentage)).roundToInt()

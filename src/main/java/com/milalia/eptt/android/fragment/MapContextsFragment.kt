@@ -98,7 +98,7 @@ class MapContextsFragment : BaseFragment(MapViewState), View.OnClickListener {
                         if (useCase.mapContext != MapContextEnum.ALL_CONTACTS) {
                             useCase.selectContext(MapContextEnum.ALL_CONTACTS)
                             // The context just selected is reset to MapUseCase.defaults().
-                            useCase.mapContext.getContext().update(MapUseCase.defaults(), true)
+                            useCase.mapContext.context.update(MapUseCase.defaults(), true)
                             // When no state holder is attached, nothing is notified here. The
                             // pending flag set below records that.
                             useCase.stateHolder?.onContextSelected(useCase.mapContext)

@@ -193,7 +193,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     }
 
     fun clearLocations(mapContext: MapContextEnum, hide: Boolean) {
-        val size = mapContext.getContext().pins.size
+        val size = mapContext.context.pins.size
         Debugger.i(TAG, "clearLocations mapContext=$mapContext hide=$hide size=$size")
         // Goes through drawOnMap, so if the map cannot draw yet the clear is dropped and only
         // redrawPending is set.
@@ -220,7 +220,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     @Synchronized
     fun drawOnMap(action: () -> Unit, redraw: Boolean) {
         if (canDrawOnMap()) {
-            mapViewModel.controller.getContext().getContext().runLocked(DeferredAction(action, redraw, this))
+            mapViewModel.controller.getContext().context.runLocked(DeferredAction(action, redraw, this))
         } else {
             Debugger.i(
                 TAG,
@@ -336,7 +336,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             if (target.latitude != 0.0 && lng != 0.0) {
                 lastCameraPosition = CameraPosition(target, zoom, position.tilt, position.bearing)
                 updateCameraState()
-                mapViewModel.controller.getContext().getContext().runLocked(MapFragmentAction(this, 0))
+                mapViewModel.controller.getContext().context.runLocked(MapFragmentAction(this, 0))
                 updateZoomLevels()
             }
         }
@@ -370,7 +370,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         val map = googleMap
         if (map != null) {
             if (canDrawOnMap()) {
-                val camera = mapViewModel.controller.getContext().getContext().camera
+                val camera = mapViewModel.controller.getContext().context.camera
                 val mapContext = mapViewModel.controller.getContext()
                 Debugger.s(
                     TAG,
@@ -514,11 +514,11 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     }
 
     fun setContextData(mapContext: MapContextEnum) {
-        val size = mapContext.getContext().pins.size
+        val size = mapContext.context.pins.size
         Debugger.i(TAG, "setContextData mapContext=$mapContext size=$size isVisible=$isVisible")
         val renderer = cameraState
         if (renderer != null) {
-            val contextData = mapContext.getContext()
+            val contextData = mapContext.context
             // Falls back to a scale of 0.8 when the context data or its camera is null.
             renderer.clusterScale = contextData?.camera?.clusterScale ?: 0.8f
             renderer.mapContext = mapContext
@@ -602,8 +602,8 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         // map.
         var result: Unit? = Unit
         if (mapContext != null) {
-            if (!mapContext.getContext().pins.isEmpty()) {
-                val pins = mapContext.getContext().pins
+            if (!mapContext.context.pins.isEmpty()) {
+                val pins = mapContext.context.pins
                 val markers: ArrayList<MapMarker>? = if (::clusterManagerController.isInitialized) {
                     val manager = clusterManagerController.c as PinClusterManager
                     val list = Collections.unmodifiableCollection(manager.markers.items).toCollection(ArrayList())
@@ -742,7 +742,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
 
                     2 -> getString(2131887298)
                     3 -> {
-                        val entry = mapViewModel.controller.getGroupEntry(mapContext!!.getContext().gid)
+                        val entry = mapViewModel.controller.getGroupEntry(mapContext!!.context.gid)
                         if (entry != null) {
                             var alias = ""
                             val externalAlias = entry.externalAlias
@@ -776,14 +776,14 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     fun showContextPins(mapContext: MapContextEnum) {
         setContextData(mapContext)
         if (hasLocationPermission()) {
-            val size = mapContext.getContext().pins.size
+            val size = mapContext.context.pins.size
             Debugger.i(TAG, "showContextPins mapContext=$mapContext size=$size mapShown=$mapShown")
             // Nothing is drawn without location permission, but setContextData has already run.
             drawOnMap(ActionInvoker(mapContext, 5, this), true)
-            if (mapContext.getContext().pins.size <= 0) {
+            if (mapContext.context.pins.size <= 0) {
                 showNoPinsMessage()
             }
-            mapViewModel.controller.getContext().getContext().runLocked(MapFragmentAction(this, 0))
+            mapViewModel.controller.getContext().context.runLocked(MapFragmentAction(this, 0))
         }
     }
 
@@ -992,7 +992,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     fun updateZoomLevels() {
         val renderer = cameraState
         if (renderer != null) {
-            renderer.clusterScale = mapViewModel.controller.getContext().getContext().camera.clusterScale
+            renderer.clusterScale = mapViewModel.controller.getContext().context.camera.clusterScale
         }
         val map = googleMap
         if (map != null) {
@@ -1084,7 +1084,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                 try {
                     val latLng = LatLng(location.latitude, location.longitude)
                     map.animateCamera(
-                        MapCameraUtils.newLatLngZoom(latLng, mapViewModel.controller.getContext().getContext().camera.zoom)
+                        MapCameraUtils.newLatLngZoom(latLng, mapViewModel.controller.getContext().context.camera.zoom)
                     )
                 } catch (e: Exception) {
                     Debugger.w(

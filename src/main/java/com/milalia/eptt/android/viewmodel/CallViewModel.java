@@ -1199,4 +1199,21 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
         Debugger.v("CVM", "updatePttButtonIdleState viewState=" + noneFlavor.getName() + " selectionType=" + selectionType.name());
         pttButtonUseCase.setSelectionType(selectionType);
     }
+
+    /** Why an emergency was signalled: it started or it was cancelled. */
+    @androidx.annotation.Keep
+    public enum EmergencyReason {
+        STARTED("STARTED"),
+        CANCELED("CANCELED");
+
+        private final String reason;
+
+        EmergencyReason(String reason) {
+            this.reason = reason;
+        }
+
+        public final String getReason() {
+            return reason;
+        }
+    }
 }

@@ -4,7 +4,7 @@ import app.callwidget.ChatEventHandler
 import com.milalia.eptt.jcommon.Debugger
 
 // ActVm.setCoreObservers
-internal suspend fun ActVm.collectCoreEvents() {
+internal suspend fun AutoCallTesterViewModel.collectCoreEvents() {
 	// Suspends until eventFlow completes or the calling coroutine is cancelled.
 	Debugger.i("EVL", "collect ACTVM")
 	with(eschatEventListener) {

@@ -4,5 +4,5 @@ package com.milalia.eptt.android.viewmodel
  * Suspends until the flow ends or is cancelled; each crash event runs in order.
  */
 internal suspend fun PttActivityViewModel.collectFatalCrashEvents() {
-    fatalCrashUseCase.crashEvents.collect(this::onCollectFatalCrashEvents)
+    fatalCrashUseCase.fatalState.collect(this::onCollectFatalCrashEvents)
 }

@@ -4,5 +4,5 @@ package com.milalia.eptt.android.viewmodel
  * Suspends until the flow ends or is cancelled; each list event runs in order.
  */
 internal suspend fun PttActivityViewModel.collectListEvents() {
-    listManagerEventListener.listEvents.collect(this::onCollectListEvents)
+    listManagerEventListener.eventFlow.collect(this::onCollectListEvents)
 }

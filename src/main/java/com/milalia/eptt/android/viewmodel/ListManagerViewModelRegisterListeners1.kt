@@ -5,6 +5,6 @@ import app.dispatch.ActionDispatcher
 private class ListManagerViewModelRegisterListeners1(private val viewModel: ListManagerViewModel) {
     suspend operator fun invoke() {
         // Suspends until the list event flow completes or this coroutine is cancelled.
-        viewModel.listManagerEventListener.listEvents.collect(ActionDispatcher(7, viewModel))
+        viewModel.listManagerEventListener.eventFlow.collect(ActionDispatcher(7, viewModel))
     }
 }

@@ -2,5 +2,5 @@ package com.milalia.eptt.android.viewmodel
 
 private suspend fun CallWidgetViewModel.collectCallEvents() {
     // Suspends until the flow completes, passing each event to handleCallEventWithTelecom.
-    callEventListener.callEvents.collect(::handleCallEventWithTelecom)
+    callEventListener.eventFlow.collect(::handleCallEventWithTelecom)
 }

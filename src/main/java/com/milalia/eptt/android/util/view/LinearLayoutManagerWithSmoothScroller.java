@@ -1,9 +1,8 @@
 package com.milalia.eptt.android.util.view;
 
-import L0.K_2;
-import L0.m0_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,22 +15,27 @@ import scroll.LayoutSmoothScroller;
  */
 public final class LinearLayoutManagerWithSmoothScroller extends LinearLayoutManager {
     @Override
-    public final boolean G0() {
+    public final boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
     @Override
-    public final void E0(RecyclerView recyclerView, m0_2 state, int position) {
-        f_2.f("recyclerView", recyclerView);
-        f_2.f("state", state);
-        K_2 smoothScroller = new LayoutSmoothScroller(this, recyclerView.getContext(), 0);
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(state, "state");
+        LinearSmoothScroller smoothScroller = new LayoutSmoothScroller(this, recyclerView.getContext(), 0);
         // Target position of the smooth scroll
-        smoothScroller.a = position;
-        F0(smoothScroller);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
     public LinearLayoutManagerWithSmoothScroller() {
         // Orientation 1 is LinearLayoutManager.VERTICAL, and false keeps item order unreversed.
-        super(1, false);
+        // LinearLayoutManager keeps no context, so none is needed here.
+        super(null, 1, false);
+    }
+
+    public LinearLayoutManagerWithSmoothScroller(android.content.Context context) {
+        super(context, 1, false);
     }
 }
