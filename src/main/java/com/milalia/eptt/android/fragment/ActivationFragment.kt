@@ -20,8 +20,8 @@ import com.milalia.eptt.android.di.base.BaseFragment
 import com.milalia.eptt.android.dialog.BaseDialog
 import com.milalia.eptt.android.permissions.PermissionIdEnum
 import com.milalia.eptt.android.permissions.PermissionScopeEnum
-import com.milalia.eptt.android.util.ext.collectPermissionResults
-import com.milalia.eptt.android.util.ext.getAppVersionName
+import com.milalia.eptt.android.util.ext.FragmentExtKt.collectPermissionResult
+import com.milalia.eptt.android.util.ext.FragmentExtKt.getAppVersionName
 import com.milalia.eptt.android.viewmodel.ActivationViewModel
 import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
@@ -272,7 +272,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
             updateHelpLink()
             // Results are collected before the IMEI permission is requested, so a result arriving
             // right after the request is not missed.
-            collectPermissionResults(this, ActivationCallback(this, 2))
+            collectPermissionResult(this, ActivationCallback(this, 2))
             requestPermission(PermissionIdEnum.IMEI, PermissionScopeEnum.NECESSARY)
             viewModel.observeActivation()
             getUiTunables()

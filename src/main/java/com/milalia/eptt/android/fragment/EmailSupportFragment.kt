@@ -25,7 +25,7 @@ import com.milalia.eptt.android.navigation.ESChatNavigation
 import com.milalia.eptt.android.permissions.PermissionIdEnum
 import com.milalia.eptt.android.permissions.PermissionScopeEnum
 import com.milalia.eptt.android.permissions.PermissionStateUiEnum
-import com.milalia.eptt.android.util.ext.collectPermissionResults
+import com.milalia.eptt.android.util.ext.FragmentExtKt.collectPermissionResult
 import com.milalia.eptt.android.viewmodel.EmailSupportFragmentViewModel
 import com.milalia.eptt.jcommon.Debugger
 import contracts.PickContactContract
@@ -217,7 +217,7 @@ class EmailSupportFragment : BaseFragment(EmailSupportViewState) {
             tag = R.drawable.svg_check_primary
         }
 
-        collectPermissionResults(this, ActionDispatcher(4, this))
+        collectPermissionResult(this, ActionDispatcher(4, this))
 
         val context = context
         if (context != null) {

@@ -24,7 +24,7 @@ import com.milalia.eptt.android.googlemap.domain.LocationUseCase.Listener.TrackM
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel.Listener.GeoButtonStateEnum
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel.Listener.ShowAllButtonStateEnum
-import com.milalia.eptt.android.util.ext.hasLocationPermission
+import com.milalia.eptt.android.util.ext.FragmentExtKt.hasLocationPermission
 
 import java.util.HashMap
 
@@ -55,7 +55,7 @@ class MapButtonsFragment : BaseFragment(MapViewState), View.OnClickListener {
     fun setTrackMeButtonState(state: TrackMeButtonStateEnum) {
         // The banner is shown only in the map view state or with location permission, but the icon
         // below is updated either way.
-        if (viewStateMng.currentState == MapViewState || hasLocationPermission()) {
+        if (viewStateMng.currentState == MapViewState || hasLocationPermission(this)) {
             val txtid = when (state) {
                 TrackMeButtonStateEnum.NORMAL -> R.string.tracking_disabled
                 TrackMeButtonStateEnum.TRACK -> R.string.tracking_enabled

@@ -38,7 +38,7 @@ import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel
 import com.milalia.eptt.android.gps.location.GpsLocationManager
 import com.milalia.eptt.android.orientation.OrientationManager
 import com.milalia.eptt.android.permissions.PermissionStateEnum
-import com.milalia.eptt.android.util.ext.hasLocationPermission
+import com.milalia.eptt.android.util.ext.FragmentExtKt.hasLocationPermission
 import com.milalia.eptt.core.platform.PlatformEvents
 import com.milalia.eptt.jcommon.Debugger
 import drawables.DrawableLoader
@@ -440,7 +440,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     }
 
     fun resumeMap() {
-        val permissionGranted = hasLocationPermission()
+        val permissionGranted = hasLocationPermission(this)
         val viewState = viewStateMng.viewState
         Debugger.i(
             TAG,
@@ -775,7 +775,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     @Synchronized
     fun showContextPins(mapContext: MapContextEnum) {
         setContextData(mapContext)
-        if (hasLocationPermission()) {
+        if (hasLocationPermission(this)) {
             val size = mapContext.context.pins.size
             Debugger.i(TAG, "showContextPins mapContext=$mapContext size=$size mapShown=$mapShown")
             // Nothing is drawn without location permission, but setContextData has already run.
@@ -1030,7 +1030,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         Debugger.i(TAG, "onResume $this viewState=" + viewStateMng.viewState)
         setHasOptionsMenu(true)
         Debugger.i(TAG, "initMapViewModel viewState=" + viewStateMng.viewState + " mapShown=" + mapShown)
-        if (hasLocationPermission()) {
+        if (hasLocationPermission(this)) {
             val viewModel = mapViewModel
             // Listeners are wired before locationTracker.start so its first updates reach the
             // state holder.

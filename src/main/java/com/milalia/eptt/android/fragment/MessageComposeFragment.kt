@@ -45,7 +45,7 @@ import com.milalia.eptt.android.sdklisteners.MessagingEventListener
 import com.milalia.eptt.android.service.ServiceEventListener
 import com.milalia.eptt.android.service.ServiceMessageListener
 import com.milalia.eptt.android.service.ServiceStateListener
-import com.milalia.eptt.android.util.ext.observePermissionResults
+import com.milalia.eptt.android.util.ext.collectPermissionResult
 import com.milalia.eptt.android.util.messaging.MessagingDestination
 import com.milalia.eptt.android.viewState.ViewState
 import com.milalia.eptt.android.viewmodel.MessageComposeViewModel
@@ -428,7 +428,7 @@ open class MessageComposeFragment :
         }
 
         // Invalidating the menu re-runs onPrepareOptionsMenu after a permission result.
-        observePermissionResults {
+        collectPermissionResult {
             requireActivity().invalidateOptionsMenu()
         }
     }

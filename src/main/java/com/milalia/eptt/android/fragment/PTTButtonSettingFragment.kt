@@ -25,7 +25,7 @@ import com.milalia.eptt.android.R
 import com.milalia.eptt.android.di.base.BaseFragment
 import com.milalia.eptt.android.permissions.PermissionIdEnum
 import com.milalia.eptt.android.permissions.PermissionScopeEnum
-import com.milalia.eptt.android.util.ext.collectPermissionResults
+import com.milalia.eptt.android.util.ext.collectPermissionResult
 import com.milalia.eptt.jcommon.Debugger
 import app.config2.ConfigManager
 import app.injection.ServiceBinder
@@ -259,7 +259,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
 
         // Tied to viewLifecycleOwner so the callback is removed when the view is destroyed.
         backPressedDispatcher?.addCallback(viewLifecycleOwner, backPressedCallback)
-        collectPermissionResults { permissions ->
+        collectPermissionResult { permissions ->
             bluetoothPermissionLauncher.launch(permissions)
         }
 

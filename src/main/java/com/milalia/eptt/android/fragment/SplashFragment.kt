@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import com.milalia.eptt.android.di.base.ESChatDaggerFragment
-import com.milalia.eptt.android.util.ext.getAppVersionName
+import com.milalia.eptt.android.util.ext.FragmentExtKt.getAppVersionName
 import com.milalia.eptt.android.viewState.ViewState
 import com.milalia.eptt.android.viewmodel.InitViewModel
 import com.milalia.eptt.jcommon.Debugger
@@ -48,7 +48,7 @@ class SplashFragment : ESChatDaggerFragment(), ViewStateProvider {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.mMessage.text = getAppVersionName()
+        binding.mMessage.text = getAppVersionName(this)
         // Showing progress is the default when there are no arguments or no "showProgress" key.
         // One flag drives both progress views.
         val showProgress = arguments?.getBoolean("showProgress", true) ?: true

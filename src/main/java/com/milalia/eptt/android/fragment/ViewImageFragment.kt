@@ -26,7 +26,7 @@ import com.milalia.eptt.android.di.base.BaseFragment
 import com.milalia.eptt.android.messaging.ImageScaler
 import com.milalia.eptt.android.permissions.PermissionIdEnum
 import com.milalia.eptt.android.permissions.PermissionScopeEnum
-import com.milalia.eptt.android.util.ext.collectPermissionResults
+import com.milalia.eptt.android.util.ext.FragmentExtKt.collectPermissionResult
 import com.milalia.eptt.jcommon.Debugger
 
 import app.binding.GestureImageBinding
@@ -104,7 +104,7 @@ class ViewImageFragment :
 
         // A grant also arrives after a share request, which is why the saveRequested flag is
         // checked.
-        collectPermissionResults(this, ::onPermissionResult)
+        collectPermissionResult(this, ::onPermissionResult)
 
         callViewModel.stateEvent.observe(viewLifecycleOwner, ::onStateEvent)
     }

@@ -1,8 +1,8 @@
 package com.milalia.eptt.android.util.ext;
 
-import V6.l_2;
+import kotlin.jvm.functions.Function1;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.wrapper2.TypedWrapper;
 
@@ -27,8 +27,8 @@ public abstract class FragmentExtKt {
     public static final boolean hasLocationPermission(BaseFragment baseFragment) {
         boolean checkPermission;
         boolean checkPermission2;
-        f_2.f("<this>", baseFragment);
-        Context context = baseFragment.R();
+        Intrinsics.checkNotNullParameter(baseFragment, "<this>");
+        Context context = baseFragment.getContext();
         if (context != null) {
             // Fine location is only checked when coarse location is denied.
             if (PermissionHelper.checkPermission(context, "android.permission.ACCESS_COARSE_LOCATION")) {
@@ -51,8 +51,8 @@ public abstract class FragmentExtKt {
      * The collector runs in the lifecycle scope of a0(), so it ends with that lifecycle, and
      * consumer is passed into the coroutine.
      */
-    public static final void collectPermissionResult(ESChatDaggerFragment eSChatDaggerFragment, l_2 consumer) {
-        kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(eSChatDaggerFragment.a0()), null, null, new FragmentExtKt$collectPermissionResult$1(eSChatDaggerFragment, consumer, null), 3);
+    public static final void collectPermissionResult(ESChatDaggerFragment eSChatDaggerFragment, Function1 consumer) {
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(eSChatDaggerFragment.getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FragmentExtKt$collectPermissionResult$1(eSChatDaggerFragment, consumer, null));
     }
 
     /**
@@ -60,7 +60,7 @@ public abstract class FragmentExtKt {
      * package lookup fails.
      */
     public static final PackageInfo getInstalledPackageInfo(Context context, int flags) {
-        f_2.f("<this>", context);
+        Intrinsics.checkNotNullParameter(context, "<this>");
         PackageInfo packageInfo = null;
         try {
             // The PackageInfoFlags overload of getPackageInfo exists only from API 33; older
@@ -99,6 +99,6 @@ public abstract class FragmentExtKt {
      * Formatted as "v<versionCode>.<versionName>", so code 42 and name 3.1 give "v42.3.1".
      */
     public static final String getAppVersionName(ESChatDaggerFragment eSChatDaggerFragment) {
-        return "v" + TypedWrapper.getVersionCode(eSChatDaggerFragment.R(), false) + "." + TypedWrapper.getVersionName(eSChatDaggerFragment.R(), false);
+        return "v" + TypedWrapper.getVersionCode(eSChatDaggerFragment.getContext(), false) + "." + TypedWrapper.getVersionName(eSChatDaggerFragment.getContext(), false);
     }
 }
