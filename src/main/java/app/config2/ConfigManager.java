@@ -67,7 +67,7 @@ public final class ConfigManager implements kotlinx.coroutines.CoroutineScope {
             if (ServiceBinder.bound) {
                 ChatServiceBinder binder = ServiceBinder.service;
                 if (binder != null) {
-                    ESChatManager manager = binder.service.manager;
+                    ESChatManager manager = binder.service.chatManager;
                     if (manager != null) {
                         ConfigHandler handler = manager.configHandler;
                         // Holds the handler's lock for the whole copy, save and notify sequence,

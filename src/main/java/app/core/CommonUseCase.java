@@ -75,7 +75,7 @@ public final class CommonUseCase {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager manager = chatServiceBinder.service.manager;
+                ESChatManager manager = chatServiceBinder.service.chatManager;
                 if (manager != null) {
                     manager.setDndState(new DndState(entry, enabled));
                     return Unit.INSTANCE;
@@ -93,7 +93,7 @@ public final class CommonUseCase {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager manager = chatServiceBinder.service.manager;
+                ESChatManager manager = chatServiceBinder.service.chatManager;
                 if (manager != null) {
                     Debugger.s("CUC", "startCore ac=" + activationCode);
                     manager.startCoreWithActivationCode(activationCode);
@@ -108,7 +108,7 @@ public final class CommonUseCase {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager manager = chatServiceBinder.service.manager;
+                ESChatManager manager = chatServiceBinder.service.chatManager;
                 if (manager != null) {
                     // stopCore runs only when the core is registered, but the provisioning dirty
                     // flag is cleared and saved either way.
@@ -126,7 +126,7 @@ public final class CommonUseCase {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager manager = chatServiceBinder.service.manager;
+                ESChatManager manager = chatServiceBinder.service.chatManager;
                 if (manager != null) {
                     // When there is no manager this does nothing, and signedOut keeps its previous
                     // value.
@@ -147,7 +147,7 @@ public final class CommonUseCase {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager manager = chatServiceBinder.service.manager;
+                ESChatManager manager = chatServiceBinder.service.chatManager;
                 if (manager != null) {
                     // Audio is resumed before the focus check. Focus is requested only if the
                     // setting asks for it or a call or playback is in progress, but
@@ -171,7 +171,7 @@ public final class CommonUseCase {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager manager = chatServiceBinder.service.manager;
+                ESChatManager manager = chatServiceBinder.service.chatManager;
                 if (manager != null) {
                     Debugger.i("Audio", "enterBackground");
                 }
@@ -183,7 +183,7 @@ public final class CommonUseCase {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager manager = chatServiceBinder.service.manager;
+                ESChatManager manager = chatServiceBinder.service.chatManager;
                 if (manager != null) {
                     Debugger.v("ESCMan", "reconnectToLocationService");
                     // The reconnect work is posted to the manager's handler instead of running on
@@ -198,7 +198,7 @@ public final class CommonUseCase {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager manager = chatServiceBinder.service.manager;
+                ESChatManager manager = chatServiceBinder.service.chatManager;
                 if (manager != null) {
                     Debugger.w("ESCMan", "checkReady ready=" + manager.ready);
                     // The core session is consulted only once manager.ready is true.
@@ -216,7 +216,7 @@ public final class CommonUseCase {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager manager = chatServiceBinder.service.manager;
+                ESChatManager manager = chatServiceBinder.service.chatManager;
                 if (manager != null) {
                     return ((LocationServiceState) manager.locationService.state).mode != 3;
                 }
@@ -229,7 +229,7 @@ public final class CommonUseCase {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager manager = chatServiceBinder.service.manager;
+                ESChatManager manager = chatServiceBinder.service.chatManager;
                 if (manager != null) {
                     String imei = manager.getImei();
                     // A null or zero-length IMEI both count as having no activation code.
@@ -244,7 +244,7 @@ public final class CommonUseCase {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager manager = chatServiceBinder.service.manager;
+                ESChatManager manager = chatServiceBinder.service.chatManager;
                 if (manager != null) {
                     boolean isConnectedToServer = manager.isCoreRunning();
                     Configuration config = manager.getConfiguration();
@@ -266,7 +266,7 @@ public final class CommonUseCase {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager manager = chatServiceBinder.service.manager;
+                ESChatManager manager = chatServiceBinder.service.chatManager;
                 if (manager != null) {
                     return manager.getSessionKey();
                 }
@@ -279,7 +279,7 @@ public final class CommonUseCase {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager manager = chatServiceBinder.service.manager;
+                ESChatManager manager = chatServiceBinder.service.chatManager;
                 if (manager != null) {
                     Integer focusState = manager.audioHolder.audio.getFocusState();
                     if (focusState != null) {
@@ -303,7 +303,7 @@ public final class CommonUseCase {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager manager = chatServiceBinder.service.manager;
+                ESChatManager manager = chatServiceBinder.service.chatManager;
                 if (manager != null) {
                     return manager.getCoreSessionState();
                 }
@@ -322,7 +322,7 @@ public final class CommonUseCase {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager manager = chatServiceBinder.service.manager;
+                ESChatManager manager = chatServiceBinder.service.chatManager;
                 if (manager != null) {
                     return manager.listManagement;
                 }
@@ -335,7 +335,7 @@ public final class CommonUseCase {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager manager = chatServiceBinder.service.manager;
+                ESChatManager manager = chatServiceBinder.service.chatManager;
                 if (manager != null) {
                     // Returns false when the location mode is 2 and also when the service is
                     // unavailable.
@@ -357,7 +357,7 @@ public final class CommonUseCase {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager manager = chatServiceBinder.service.manager;
+                ESChatManager manager = chatServiceBinder.service.chatManager;
                 if (manager != null) {
                     for (Integer state : unavailableStates) {
                         // The session state is read again for every element. With no manager the
@@ -382,7 +382,7 @@ public final class CommonUseCase {
             if (ServiceBinder.bound) {
                 ChatServiceBinder chatServiceBinder = ServiceBinder.service;
                 if (chatServiceBinder != null) {
-                    ESChatManager manager = chatServiceBinder.service.manager;
+                    ESChatManager manager = chatServiceBinder.service.chatManager;
                     if (manager != null) {
                         Boolean chatServiceReady = manager.stateProbe.isSessionReady(true);
                         return chatServiceReady != null ? chatServiceReady.booleanValue() : false;
@@ -405,7 +405,7 @@ public final class CommonUseCase {
             if (ServiceBinder.bound) {
                 ChatServiceBinder chatServiceBinder = ServiceBinder.service;
                 if (chatServiceBinder != null) {
-                    ESChatManager manager = chatServiceBinder.service.manager;
+                    ESChatManager manager = chatServiceBinder.service.chatManager;
                     if (manager != null) {
                         Boolean hasIt = manager.stateProbe.hasCapability(capability);
                         return hasIt != null ? hasIt.booleanValue() : false;
@@ -425,7 +425,7 @@ public final class CommonUseCase {
             if (ServiceBinder.bound) {
                 ChatServiceBinder chatServiceBinder = ServiceBinder.service;
                 if (chatServiceBinder != null) {
-                    ESChatManager manager = chatServiceBinder.service.manager;
+                    ESChatManager manager = chatServiceBinder.service.chatManager;
                     if (manager != null) {
                         Integer state = manager.stateProbe.getStateValue(0);
                         if (state != null) {
@@ -446,7 +446,7 @@ public final class CommonUseCase {
             if (ServiceBinder.bound) {
                 ChatServiceBinder chatServiceBinder = ServiceBinder.service;
                 if (chatServiceBinder != null) {
-                    ESChatManager manager = chatServiceBinder.service.manager;
+                    ESChatManager manager = chatServiceBinder.service.chatManager;
                     if (manager != null) {
                         Boolean callActive = manager.stateProbe.isCallActive();
                         return callActive != null ? callActive.booleanValue() : false;
@@ -465,7 +465,7 @@ public final class CommonUseCase {
             if (ServiceBinder.bound) {
                 ChatServiceBinder chatServiceBinder = ServiceBinder.service;
                 if (chatServiceBinder != null) {
-                    ESChatManager manager = chatServiceBinder.service.manager;
+                    ESChatManager manager = chatServiceBinder.service.chatManager;
                     if (manager != null) {
                         // && binds tighter than ||, so this reads as: ready for a call, or
                         // (available and not connected).
@@ -486,7 +486,7 @@ public final class CommonUseCase {
             if (ServiceBinder.bound) {
                 ChatServiceBinder chatServiceBinder = ServiceBinder.service;
                 if (chatServiceBinder != null) {
-                    ESChatManager manager = chatServiceBinder.service.manager;
+                    ESChatManager manager = chatServiceBinder.service.chatManager;
                     if (manager != null) {
                         return manager.stateProbe.isAvailable(true) && !manager.connection.connected;
                     }
@@ -506,7 +506,7 @@ public final class CommonUseCase {
             if (ServiceBinder.bound) {
                 ChatServiceBinder chatServiceBinder = ServiceBinder.service;
                 if (chatServiceBinder != null) {
-                    ESChatManager manager = chatServiceBinder.service.manager;
+                    ESChatManager manager = chatServiceBinder.service.chatManager;
                     if (manager != null) {
                         return manager.stateProbe.getStateValue(6);
                     }
@@ -545,7 +545,7 @@ public final class CommonUseCase {
                 if (ServiceBinder.bound) {
                     final ChatServiceBinder chatServiceBinder = ServiceBinder.service;
                     if (chatServiceBinder != null) {
-                        final ESChatManager manager = chatServiceBinder.service.manager;
+                        final ESChatManager manager = chatServiceBinder.service.chatManager;
                         if (manager != null) {
                             provisionInfo = manager.provisioning.getProvisionInfo();
                         }

@@ -47,7 +47,7 @@ public final class FatalErrorHandler {
       ChatServiceBinder secb = ServiceBinder.service;
 
       if (secb != null) {
-        ESChatManager ecm = secb.service.manager;
+        ESChatManager ecm = secb.service.chatManager;
 
         if (ecm != null) {
           TypedWrapper w = ecm.util;
@@ -102,7 +102,7 @@ public final class FatalErrorHandler {
       ChatServiceBinder secb = ServiceBinder.service;
 
       if (secb != null) {
-        ESChatManager ecm = secb.service.manager;
+        ESChatManager ecm = secb.service.chatManager;
 
         if (ecm != null) {
           ecm.util.forwardToManagerWithTime(this.restartCallback, 3000L);

@@ -41,7 +41,7 @@ public final class GroupListItem {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager eSChatManager = chatServiceBinder.service.coreManager;
+                ESChatManager eSChatManager = chatServiceBinder.service.chatManager;
                 if (eSChatManager != null) {
                     TypedWrapper util = eSChatManager.util;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(util, "getUtil(...)");

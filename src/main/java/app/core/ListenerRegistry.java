@@ -46,7 +46,7 @@ public final class ListenerRegistry {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager eSChatManager = chatServiceBinder.service.coreManager;
+                ESChatManager eSChatManager = chatServiceBinder.service.chatManager;
                 if (eSChatManager != null) {
                     boolean contains;
                     if (listener instanceof ESChatEventListener) {
@@ -89,7 +89,7 @@ public final class ListenerRegistry {
         if (chatServiceBinder == null) {
             return;
         }
-        ESChatManager eSChatManager = chatServiceBinder.service.coreManager;
+        ESChatManager eSChatManager = chatServiceBinder.service.chatManager;
         if (eSChatManager == null) {
             return;
         }
@@ -145,7 +145,7 @@ public final class ListenerRegistry {
         if (chatServiceBinder == null) {
             return;
         }
-        ESChatManager eSChatManager = chatServiceBinder.service.coreManager;
+        ESChatManager eSChatManager = chatServiceBinder.service.chatManager;
         if (eSChatManager == null) {
             return;
         }
@@ -169,7 +169,7 @@ public final class ListenerRegistry {
         if (chatServiceBinder == null) {
             return;
         }
-        ESChatManager eSChatManager = chatServiceBinder.service.coreManager;
+        ESChatManager eSChatManager = chatServiceBinder.service.chatManager;
         if (eSChatManager == null || eSChatManager.notifier.listeners.contains(listener)) {
             return;
         }
@@ -212,7 +212,7 @@ public final class ListenerRegistry {
         if (chatServiceBinder == null) {
             return;
         }
-        ESChatManager eSChatManager = chatServiceBinder.service.coreManager;
+        ESChatManager eSChatManager = chatServiceBinder.service.chatManager;
         if (eSChatManager == null) {
             return;
         }
@@ -239,7 +239,7 @@ public final class ListenerRegistry {
         ESChatManager eSChatManager;
         MessageCache messageCache;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
-        if (ServiceBinder.bound && ServiceBinder.service != null && (eSChatManager = ServiceBinder.service.service.coreManager) != null && (messageCache = eSChatManager.messageCache) != null && !((ListenerList) messageCache.dispatcher.listeners).contains(listener)) {
+        if (ServiceBinder.bound && ServiceBinder.service != null && (eSChatManager = ServiceBinder.service.service.chatManager) != null && (messageCache = eSChatManager.messageCache) != null && !((ListenerList) messageCache.dispatcher.listeners).contains(listener)) {
             EventDispatcher eventDispatcher = messageCache.dispatcher;
             Debugger.v("MMO", "addListener: " + listener);
             ((ListenerList) eventDispatcher.listeners).add(listener);
@@ -252,7 +252,7 @@ public final class ListenerRegistry {
     public static void removeAmrListener(CallEventListener listener) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         if (ServiceBinder.bound && ServiceBinder.service != null) {
-            ESChatManager eSChatManager = ServiceBinder.service.service.coreManager;
+            ESChatManager eSChatManager = ServiceBinder.service.service.chatManager;
             if (eSChatManager == null) {
                 return;
             }
@@ -265,7 +265,7 @@ public final class ListenerRegistry {
     public static void removeStateListener(ChannelSelectionListener listener) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         if (ServiceBinder.bound && ServiceBinder.service != null) {
-            ESChatManager eSChatManager = ServiceBinder.service.service.coreManager;
+            ESChatManager eSChatManager = ServiceBinder.service.service.chatManager;
             if (eSChatManager == null) {
                 return;
             }
@@ -278,7 +278,7 @@ public final class ListenerRegistry {
     public static void removeListener(ESChatEventListener listener) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         if (ServiceBinder.bound && ServiceBinder.service != null) {
-            ESChatManager eSChatManager = ServiceBinder.service.service.coreManager;
+            ESChatManager eSChatManager = ServiceBinder.service.service.chatManager;
             if (eSChatManager == null) {
                 return;
             }
@@ -293,7 +293,7 @@ public final class ListenerRegistry {
     public static void removeListManagerListener(ServiceBase2 serviceBase2) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serviceBase2, "listener");
         if (ServiceBinder.bound && ServiceBinder.service != null) {
-            ESChatManager eSChatManager = ServiceBinder.service.service.coreManager;
+            ESChatManager eSChatManager = ServiceBinder.service.service.chatManager;
             if (eSChatManager == null) {
                 return;
             }
@@ -322,7 +322,7 @@ public final class ListenerRegistry {
         ESChatManager eSChatManager;
         MessageCache messageCache;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
-        if (ServiceBinder.bound && ServiceBinder.service != null && (eSChatManager = ServiceBinder.service.service.coreManager) != null && (messageCache = eSChatManager.messageCache) != null) {
+        if (ServiceBinder.bound && ServiceBinder.service != null && (eSChatManager = ServiceBinder.service.service.chatManager) != null && (messageCache = eSChatManager.messageCache) != null) {
             if (((ListenerList) messageCache.dispatcher.listeners).contains(listener)) {
                 EventDispatcher eventDispatcher = messageCache.dispatcher;
                 Debugger.i("MMO", "removeListener: " + listener);

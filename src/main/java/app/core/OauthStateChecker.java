@@ -26,7 +26,7 @@ public final class OauthStateChecker {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager eSChatManager = chatServiceBinder.service.coreManager;
+                ESChatManager eSChatManager = chatServiceBinder.service.chatManager;
                 if (eSChatManager != null) {
                     boolean oauth = eSChatManager.oauth;
                     boolean validOAuthConfig = Helpers.isValidOAuthConfig(this.useCase.configRepository.getConfig());

@@ -37,7 +37,7 @@ public final class CallPlaybackUseCase implements kotlinx.coroutines.CoroutineSc
         ESChatManager manager;
         ServiceBinder instance = ServiceBinder.instance;
         ChatServiceBinder chatServiceBinder = ServiceBinder.service;
-        if (ServiceBinder.bound && chatServiceBinder != null && (manager = chatServiceBinder.service.manager) != null) {
+        if (ServiceBinder.bound && chatServiceBinder != null && (manager = chatServiceBinder.service.chatManager) != null) {
             return manager.callPlayer;
         }
         return null;
@@ -54,7 +54,7 @@ public final class CallPlaybackUseCase implements kotlinx.coroutines.CoroutineSc
             ChatServiceBinder service = ServiceBinder.service;
             if (ServiceBinder.bound) {
                 if (service != null) {
-                    ESChatManager manager = service.service.manager;
+                    ESChatManager manager = service.service.chatManager;
                     if (manager != null) {
                         StateNames.dispatchToUtil(manager.util, timer);
                     }

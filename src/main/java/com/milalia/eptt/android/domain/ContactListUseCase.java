@@ -69,7 +69,7 @@ public final class ContactListUseCase implements kotlinx.coroutines.CoroutineSco
             if (chatServiceBinder == null) {
                 return;
             }
-            ESChatManager manager = chatServiceBinder.service.manager;
+            ESChatManager manager = chatServiceBinder.service.chatManager;
             if (manager != null) {
                 TypedWrapper wrapper = manager.util;
                 StateNames.dispatchToUtil(wrapper, this.sorter);
@@ -87,7 +87,7 @@ public final class ContactListUseCase implements kotlinx.coroutines.CoroutineSco
             if (chatServiceBinder == null) {
                 return null;
             }
-            ESChatManager manager = chatServiceBinder.service.manager;
+            ESChatManager manager = chatServiceBinder.service.chatManager;
             if (manager != null) {
                 ContactList contactList = manager.contacts;
                 if (contactList != null) {
@@ -124,7 +124,7 @@ public final class ContactListUseCase implements kotlinx.coroutines.CoroutineSco
             if (chatServiceBinder == null) {
                 return null;
             }
-            ESChatManager manager = chatServiceBinder.service.manager;
+            ESChatManager manager = chatServiceBinder.service.chatManager;
             if (manager != null) {
                 return manager.contacts;
             }
@@ -162,7 +162,7 @@ public final class ContactListUseCase implements kotlinx.coroutines.CoroutineSco
             if (service == null) {
                 return;
             }
-            ESChatManager manager = service.service.manager;
+            ESChatManager manager = service.service.chatManager;
             if (manager != null) {
                 manager.onChannelDndChanged(new DndState(contactEntry, false));
             }

@@ -45,7 +45,7 @@ class ConversationThreadUseCase(private val dispatcher: Dispatcher) {
     fun resetNewMessageCountForConversation(cxtId: Long) {
         if (ServiceBinder.bound) {
             ServiceBinder.service?.let { binder ->
-                binder.service.esChatManager?.let { chatManager ->
+                binder.service.chatManager?.let { chatManager ->
                     Debugger.i("CONVTUS", "resetNewMessageCountForCxt")
                     chatManager.messageCache?.let { messageCache ->
                         synchronized(messageCache) {

@@ -60,7 +60,7 @@ public final class DefaultCalleeUseCase implements kotlinx.coroutines.CoroutineS
         if (ServiceBinder.bound) {
             ChatServiceBinder service = ServiceBinder.service;
             if (service != null) {
-                ESChatManager manager = service.service.manager;
+                ESChatManager manager = service.service.chatManager;
                 if (manager != null) {
                     List.Entry current = manager.getDefaultCallee();
 
@@ -94,7 +94,7 @@ public final class DefaultCalleeUseCase implements kotlinx.coroutines.CoroutineS
                                 if (ServiceBinder.bound) {
                                     ChatServiceBinder activeService = ServiceBinder.service;
                                     if (activeService != null) {
-                                        ESChatManager activeManager = activeService.service.manager;
+                                        ESChatManager activeManager = activeService.service.chatManager;
                                         if (activeManager != null) {
                                             callActive = activeManager.stateMachine.isActive();
                                         }
@@ -113,7 +113,7 @@ public final class DefaultCalleeUseCase implements kotlinx.coroutines.CoroutineS
                                     if (ServiceBinder.bound) {
                                         ChatServiceBinder favoriteService = ServiceBinder.service;
                                         if (favoriteService != null) {
-                                            ESChatManager favoriteManager = favoriteService.service.manager;
+                                            ESChatManager favoriteManager = favoriteService.service.chatManager;
                                             if (favoriteManager != null) {
                                                 TextHelpers.logDebugString("setFavorite contact name=", contact.username, "DCUC");
                                                 ListManagementDispatcher listManagement = favoriteManager.listManagement;
@@ -128,7 +128,7 @@ public final class DefaultCalleeUseCase implements kotlinx.coroutines.CoroutineS
                                     if (!group.favorite && !common.hasCapability(23) && ServiceBinder.bound) {
                                         ChatServiceBinder favoriteService = ServiceBinder.service;
                                         if (favoriteService != null) {
-                                            ESChatManager favoriteManager = favoriteService.service.manager;
+                                            ESChatManager favoriteManager = favoriteService.service.chatManager;
                                             if (favoriteManager != null) {
                                                 TextHelpers.logDebugString("setFavorite group name=", group.name, "DCUC");
                                                 ListManagementDispatcher listManagement = favoriteManager.listManagement;
@@ -176,7 +176,7 @@ public final class DefaultCalleeUseCase implements kotlinx.coroutines.CoroutineS
         if (ServiceBinder.bound) {
             ChatServiceBinder service = ServiceBinder.service;
             if (service != null) {
-                ESChatManager manager = service.service.manager;
+                ESChatManager manager = service.service.chatManager;
                 if (manager != null) {
                     Configuration configuration = manager.getConfiguration();
                     Configuration.IntParameter defaultCalleeType;
@@ -205,7 +205,7 @@ public final class DefaultCalleeUseCase implements kotlinx.coroutines.CoroutineS
             if (service == null) {
                 return null;
             }
-            ESChatManager manager = service.service.manager;
+            ESChatManager manager = service.service.chatManager;
             if (manager != null) {
                 caller = manager.getDefaultCallee();
                 StringUtils.verboseWithInt(caller != null ? caller.id : -1, "get defaultCallee.id=", "DCUC");

@@ -20,7 +20,7 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
         fun notifyGroupAdded(group: GroupList.Entry) {
             if (ServiceBinder.bound) {
                 ServiceBinder.service?.let { binder ->
-                    binder.service.esChatManager?.let { chatManager ->
+                    binder.service.chatManager?.let { chatManager ->
                         if (group.groupType == 6) {
                             chatManager.getDefaultCallee()?.let { defaultCallee ->
                                 if (group.uid == defaultCallee.id) {
@@ -52,7 +52,7 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
         fun notifyGroupUpdated(group: GroupList.Entry) {
             if (ServiceBinder.bound) {
                 ServiceBinder.service?.let { binder ->
-                    binder.service.esChatManager?.let { chatManager ->
+                    binder.service.chatManager?.let { chatManager ->
                         if (chatManager.groupExists(group.id, group.name)) {
                             val listManagementDispatcher = chatManager.listManagementDispatcher
                             listManagementDispatcher?.let {
@@ -81,7 +81,7 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
         var groupEntry: GroupList.Entry? = null
         if (ServiceBinder.bound) {
             ServiceBinder.service?.let { binder ->
-                binder.service.esChatManager?.let { chatManager ->
+                binder.service.chatManager?.let { chatManager ->
                     groupEntry = chatManager.groups?.getEntryByGid(gid)
                 }
             }
@@ -105,7 +105,7 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
         var groupList: GroupList? = null
         if (ServiceBinder.bound) {
             ServiceBinder.service?.let { binder ->
-                binder.service.esChatManager?.let { chatManager ->
+                binder.service.chatManager?.let { chatManager ->
                     groupList = chatManager.groups
                 }
             }
@@ -120,7 +120,7 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
     fun setFavoriteGroup(groupEntry: GroupList.Entry, isFavorite: Boolean) {
         if (ServiceBinder.bound) {
             ServiceBinder.service?.let { binder ->
-                binder.service.esChatManager?.let { chatManager ->
+                binder.service.chatManager?.let { chatManager ->
                     if (chatManager.groupExists(groupEntry.id, groupEntry.name)) {
                         Debugger.s("GLUC", "setFavoriteGroup name=${groupEntry.name}, state=$isFavorite")
                         chatManager.listManagementDispatcher?.let {

@@ -8,7 +8,7 @@ import messaging.DeleteAllMessagesTask
  * This method deletes all messages from all threads
  */
 fun MessageUseCaseImpl.deleteAllMessageThreads() =
-        (if (ServiceBinder.bound) ServiceBinder.service?.service?.service else null)?.run {
+        (if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null)?.run {
             // Does nothing when the service is unbound or messageCache is null; without a
             // messaging manager it logs and posts 49 instead.
             Debugger.i("MESSUSECASE", "deleteAllMessageThreads : nuking  all messages ")

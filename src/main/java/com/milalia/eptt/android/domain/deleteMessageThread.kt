@@ -11,7 +11,7 @@ import app.data.messages.DeleteTask
  */
 fun MessageUseCaseImpl.deleteMessageThread(threadId: Long) {
     Debugger.i("MESSUSECASE", "deleteMessage : deleting  message ")
-    (if (ServiceBinder.bound) ServiceBinder.service?.service?.service else null)?.messageCache?.run {
+    (if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null)?.messageCache?.run {
             service.core.messagingManager?.run {
                 database.getMetaDataForCid(threadId).forEach { metaDataThreadMid ->
                     midCache.remove(metaDataThreadMid)

@@ -10,7 +10,7 @@ import app.data.messages.MessageCursorMapper
  */
 fun MessageUseCaseImpl.emitMessageMetaData(): Array<Message2> {
     Debugger.i("MESSUSECASE", "emitMessageMetaData getMostRecentMessageMetaData")
-    return (if (ServiceBinder.bound) ServiceBinder.service?.service?.service else null)?.messageCache?.run {
+    return (if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null)?.messageCache?.run {
         var result: Array<Message2>? = null
         if (service.core.messagingManager != null) {
             result = database.run {

@@ -7,7 +7,7 @@ import app.injection.ServiceBinder
  * Returns null when the service is unbound or messageCache is null.
  */
 fun MessageUseCaseImpl.getMessageById(messageId: Long, checkContent: Boolean): Message2? =
-        (if (ServiceBinder.bound) ServiceBinder.service?.service?.service else null)?.run {
+        (if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null)?.run {
             messageCache?.run {
                 getMessageByMid(messageId, checkContent)
             }

@@ -9,7 +9,7 @@ import app.injection.ServiceBinder
  * service is unbound or no result comes back.
  */
 fun MessageUseCaseImpl.getMessagesByContext(contextId: Long, startPosition: Int, count: Int): Array<Message2> =
-        (if (ServiceBinder.bound) ServiceBinder.service?.service?.service else null)?.run {
+        (if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null)?.run {
             Debugger.i("MESSUSECASE", "getMessagesByContext : values for querying db : contextId = $contextId  startPos = $startPosition count = $count")
             messageCache?.run {
                 messagesByContext2(contextId, startPosition, count, true)

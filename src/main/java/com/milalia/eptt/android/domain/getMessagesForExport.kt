@@ -16,7 +16,7 @@ import java.util.Locale
  * unbound or when nothing is found.
  */
 fun MessageUseCaseImpl.getMessagesForExport(contextId: Long, startDate: Date, endDate: Date, count: Int, startPosition: Int): Array<Message2> =
-        (if (ServiceBinder.bound) ServiceBinder.service?.service?.service else null)?.run {
+        (if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null)?.run {
             Debugger.i("MESSUSECASE", "getMessagesForExport: values for querying db : contextId =$contextId startDate =$startDate endDate =$endDate count =$count")
             messageCache?.run {
                 // This format is used only to make the dates readable in the log line below.

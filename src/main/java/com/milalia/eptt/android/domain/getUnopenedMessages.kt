@@ -7,7 +7,7 @@ import app.injection.ServiceBinder
  * count of zero.
  */
 fun MessageUseCaseImpl.getUnopenedMessages(): Int =
-        (if (ServiceBinder.bound) ServiceBinder.service?.service?.service else null)?.run {
+        (if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null)?.run {
             messageCache?.run {
                 unopenedMessageCount
             }

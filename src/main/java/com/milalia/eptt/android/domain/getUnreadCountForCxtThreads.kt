@@ -9,7 +9,7 @@ import app.data.messages.MessageCursorMapper
  * GROUP BY cid. It returns null when unbound or when the mapper yields another type.
  */
 fun MessageUseCaseImpl.getUnreadCountForCxtThreads(): LongArray? =
-        (if (ServiceBinder.bound) ServiceBinder.service?.service?.service else null)?.run {
+        (if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null)?.run {
             Debugger.i("MESSUSECASE", "getUnreadCountForCxtThreads")
             messageCache?.run {
                 database.run {

@@ -5,7 +5,7 @@ import app.injection.ServiceBinder
 import app.data.messages.MessageDatabase
 
 fun MessageUseCaseImpl.hasUnOpenedMessages(entry: GroupList.Entry): Boolean =
-        (if (ServiceBinder.bound) ServiceBinder.service?.service?.service else null)?.run {
+        (if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null)?.run {
             messageCache?.run {
 
                 // Groups other than type 6 are keyed by entry.id alone, while type 6 is keyed by

@@ -6,7 +6,7 @@ import app.injection.ServiceBinder
 import messaging.MarkAllAsReadTask
 
 fun MessageUseCaseImpl.markAllAsRead() =
-        (if (ServiceBinder.bound) ServiceBinder.service?.service?.service else null)?.messageCache?.run {
+        (if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null)?.messageCache?.run {
             service.core.messagingManager?.run {
                 // The task is submitted first; then every metadata row gets status 1 and all
                 // caches are emptied so none keep the old status.

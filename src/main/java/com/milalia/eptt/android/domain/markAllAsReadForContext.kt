@@ -6,7 +6,7 @@ import app.injection.ServiceBinder
 import messaging.StatusMessageTask
 
 fun MessageUseCaseImpl.markAllAsRead(contextId: Long) =
-        (if (ServiceBinder.bound) ServiceBinder.service?.service?.service else null)?.messageCache?.run {
+        (if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null)?.messageCache?.run {
     service.core.messagingManager?.run {
 
         // Cached copies are updated in place here because this path evicts no cache; the database

@@ -6,7 +6,7 @@ import app.injection.ServiceBinder
 import messaging.StatusMessageTask
 
 fun MessageUseCaseImpl.markAsRead(messageId: Long) {
-    (if (ServiceBinder.bound) ServiceBinder.service?.service?.service else null)?.run {
+    (if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null)?.run {
         messageCache?.run {
             // A mid must lie within 0..Int.MAX_VALUE; anything else posts 60 and changes nothing.
             if (messageId < 0 || messageId > Int.MAX_VALUE) {

@@ -3,7 +3,7 @@ package com.milalia.eptt.android.domain
 import app.injection.ServiceBinder
 
 fun MessageUseCaseImpl.resetNewMessageCount() {
-    (if (ServiceBinder.bound) ServiceBinder.service?.service?.service else null)?.messageCache?.run {
+    (if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null)?.messageCache?.run {
         // Holds the messageCache lock while clearing contextCounters to null.
         synchronized(this) {
             contextCounters = null

@@ -164,7 +164,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 boolean csmAvailable = uiTunables.featureFlags.isAttached();
                 boolean csmInfinite = uiTunables.isCsmInfinite();
                 CallEndedEvent endedEvent = (CallEndedEvent) it;
-                int endReason = endedEvent.endReason;
+                int endReason = endedEvent.reason;
                 String d = CallEndReason.getName(endReason);
                 // the drop reason is only logged for end reason 12
                 String concatenated = (endReason == 12 ? StringUtils.concatStrings(", CDR=", CallDropReason.getName(endedEvent.dropReason)) : "");
@@ -572,7 +572,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                     }
                 } else if (it instanceof CallEndedEvent) {
                     CallEndedEvent endedEvent = (CallEndedEvent) it;
-                    int endReason = endedEvent.endReason;
+                    int endReason = endedEvent.reason;
                     String d = CallEndReason.getName(endReason);
                     String concatenated = (endReason == 12 ? StringUtils.concatStrings(", CDR=", CallDropReason.getName(endedEvent.dropReason)) : "");
                     Debugger.i("CHLUC.RXPM", "Call ended byMe=" + endedEvent.byMe + " for CER=" + d + concatenated);
