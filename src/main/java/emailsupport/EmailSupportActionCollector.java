@@ -63,7 +63,7 @@ public final class EmailSupportActionCollector implements j7.c_2 {
                     }
                     navigation.navigate(ESChatScreen.Activation);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 KeyEventData keyEventData = (KeyEventData) obj;
@@ -95,7 +95,7 @@ public final class EmailSupportActionCollector implements j7.c_2 {
                     }
                 }
                 // The result is the same whether or not anything was sent.
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

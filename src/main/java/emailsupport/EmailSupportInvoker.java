@@ -28,7 +28,7 @@ public final class EmailSupportInvoker implements kotlin.jvm.functions.Function0
                 ESChatToolbarController eSChatToolbarController = this.emailSupport.toolbarController;
                 if (eSChatToolbarController != null) {
                     eSChatToolbarController.setDrawerOpen("", true);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("toolbarController");
                 throw null;
@@ -49,7 +49,7 @@ public final class EmailSupportInvoker implements kotlin.jvm.functions.Function0
                         dpadEmailSupport.showMissingFieldsError(dpadEmailSupport.isEmailValid(), dpadEmailSupport.hasPhoneNumber());
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 this.emailSupport.getCommonUseCase();
                 // Used as the selector of the "already activated" action. It is true while not

@@ -45,7 +45,7 @@ public final class EmailSupportMenuConfig implements Function1 {
                 // The submit action goes into the list directly, ahead of the action added next.
                 arrayList.add(new Action(screenActionBuilder.id, screenActionBuilder.title, screenActionBuilder.icon, screenActionBuilder.order, screenActionBuilder.isVisible));
                 actionGroupBuilder.action(new EmailSupportMenuConfig(this.emailSupport, 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 ScreenActionBuilder screenActionBuilder2 = (ScreenActionBuilder) obj;
                 Intrinsics.checkNotNullParameter(screenActionBuilder2, "$this$action");
@@ -54,7 +54,7 @@ public final class EmailSupportMenuConfig implements Function1 {
                 // Index 2 reaches the default branch of EmailSupportInvoker, which returns true
                 // while not registered.
                 screenActionBuilder2.isVisible = new EmailSupportInvoker(this.emailSupport, 2);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

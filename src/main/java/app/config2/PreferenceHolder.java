@@ -2,7 +2,7 @@ package app.config2;
 
 import android.content.SharedPreferences;
 
-import app.buffer.BufferPool;
+import com.milalia.eptt.core.common.BufferPool;
 
 public abstract class PreferenceHolder {
     public static final BufferPool cache = new BufferPool(10);

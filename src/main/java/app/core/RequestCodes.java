@@ -1,6 +1,6 @@
 package app.core;
 
-import app.pool.BufferPool;
+import com.milalia.eptt.core.common.BufferPool;
 
 /**
  * One shared BufferPool for each code from 17 to 23, created once when the class initialises.

@@ -1,6 +1,6 @@
 package app.playback;
 
-import K4.BufferPool;
+import com.milalia.eptt.core.common.BufferPool;
 
 public abstract class PlaybackDefaults {
 

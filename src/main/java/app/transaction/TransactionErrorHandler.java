@@ -19,7 +19,7 @@ public final class TransactionErrorHandler extends Task {
     }
 
     @Override
-    public final void handleError() {
+    public final void run() {
         PlatformLog.debug6(0x1, "TP", ": error=", error, ", code=", code, ", extra=", this.extra);
         // Errors that arrive with no transaction in flight are logged and dropped.
         final Transaction tx = queue.current;
@@ -56,7 +56,7 @@ public final class TransactionErrorHandler extends Task {
             if (queue.retryCount <= 2) {
                 PlatformLog.debug1(0x08, "TP", ": Start backoff timer (auto retry)");
                 final TimerTask2 backoffAlarm = queue.backoffAlarm;
-                queue.scheduler.schedule(backoffAlarm, 2000L);
+                queue.scheduler.scheduleTimer(backoffAlarm, 2000L);
             } else {
                 queue.startBackoffTimer();
             }

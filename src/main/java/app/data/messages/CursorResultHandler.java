@@ -34,7 +34,7 @@ public final class CursorResultHandler implements CursorMapper {
     }
 
     @Override
-    public final Object read(Cursor cursor) {
+    public final Object map(Cursor cursor) {
         switch (kind) {
         case 0:
             long[] messageIds = null;

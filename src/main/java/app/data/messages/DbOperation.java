@@ -3,6 +3,7 @@ package app.data.messages;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import events.MessageDelivery;
 import storage.DbAccess;
 
 import com.milalia.eptt.core.common.MessageStatusMetaData;
@@ -62,10 +63,10 @@ public final class DbOperation extends NamedRunnable
 	}
 
 	/**
-	 * opType is fixed at 0. events receives one CallStateEvent for each metadata row that was
+	 * opType is fixed at 0. events receives one MessageDelivery for each metadata row that was
 	 * actually updated.
 	 */
-	public DbOperation(MessageDatabase mdb, MessageStatusMetaData[] updates, ArrayList<CallStateEvent> events)
+	public DbOperation(MessageDatabase mdb, MessageStatusMetaData[] updates, ArrayList<MessageDelivery> events)
 	{
 		super("updateMessageStatusMetaDataInDatabase");
 		opType = 0;
@@ -125,7 +126,7 @@ public final class DbOperation extends NamedRunnable
 				int len = updates.length;
 				for (int x = 0; x < len; x++)
 				{
-					CallStateEvent event = null;
+					MessageDelivery event = null;
 					MessageStatusMetaData update = updates[x];
 					String smid = Long.toString(update.mid);
 					Debugger.i("MDB", "update mid " + smid + " MessageStatusMetaData in db");
@@ -141,7 +142,7 @@ public final class DbOperation extends NamedRunnable
 						if (count > 0)
 						{
 							long cid = ((MessageDatabase) target).getCidForMid(smid);
-							event = new CallStateEvent(cid, update.mid, update.total, update.received, update.opened);
+							event = new MessageDelivery(cid, update.mid, update.total, update.received, update.opened);
 						}
 						else
 						{
@@ -155,7 +156,7 @@ public final class DbOperation extends NamedRunnable
 					}
 					if (event != null)
 					{
-						((ArrayList<CallStateEvent>) arg2).add(event);
+						((ArrayList<MessageDelivery>) arg2).add(event);
 					}
 
 				}

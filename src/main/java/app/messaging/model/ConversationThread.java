@@ -50,7 +50,7 @@ public final class ConversationThread {
         result = (Long.hashCode(this.lastSeenMid) + result) * 31;
         // The payload array's contents feed the hash through Arrays.hashCode; the array's own
         // hashCode would be identity-based, so equal payload bytes would hash differently.
-        result = ((Long.hashCode(this.firstMessIdInCov) + result) * 31 + Arrays.hashCode(this.message.payload)) * 31;
+        result = ((Long.hashCode(this.firstMessIdInCov) + result) * 31 + Arrays.hashCode(this.message.getMessageParticipants())) * 31;
         // A null export date contributes 0, matching the nullable field.
         result = result + (this.minExportDate == null ? 0 : this.minExportDate.hashCode());
         return result;

@@ -48,19 +48,19 @@ public final class MessageEventCollector implements FlowCollector<MessageManager
                     if (result != 105) {
                         Debugger.i("MESSREPO", " messageSent errorCode " + result + "  ");
                         repo.updateSentMessage(mid, contextId);
-                        kotlinx.coroutines.a_2.g(repo, null, null,
-                                new MessageRepo$messageSent$2(repo, sentResult, null), 3);
-                        kotlinx.coroutines.a_2.g(repo, null, null,
-                                new MessageRepo$messageSent$3(repo, sentResult, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(repo, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                new MessageRepo$messageSent$2(repo, sentResult, null));
+                        kotlinx.coroutines.BuildersKt.launch(repo, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                new MessageRepo$messageSent$3(repo, sentResult, null));
                     } else {
                         Debugger.i("MESSREPO", " messageSent group messaging blocked " + result);
-                        kotlinx.coroutines.a_2.g(repo, null, null, new MessageRepo$messageSent$1(repo, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(repo, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageRepo$messageSent$1(repo, null));
                     }
                 } else {
                     repo.updateSentMessage(mid, contextId);
                     Debugger.i("MESSREPO", "getMessageById : mid = " + mid + " tempMid = " + tmpId);
-                    kotlinx.coroutines.a_2.g(repo, g7.x_2.b, null,
-                            new MessageRepo$getMessageById$1(mid, tmpId, null, repo), 2);
+                    kotlinx.coroutines.BuildersKt.launch(repo, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new MessageRepo$getMessageById$1(mid, tmpId, null, repo));
                 }
             }
         } else if (value instanceof ContextThreadUpdate) {
@@ -78,8 +78,8 @@ public final class MessageEventCollector implements FlowCollector<MessageManager
                 MessageDeliveryInfo deliveryInfo = new MessageDeliveryInfo(contextId, delivery.mid,
                         delivery.total, delivery.received, delivery.opened);
                 Debugger.i("MESSREPO", "messageDelivery : mess has been delivered in MESSREPO ");
-                kotlinx.coroutines.a_2.g(repo, null, null,
-                        new MessageRepo$messageDelivery$1(repo, deliveryInfo, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(repo, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new MessageRepo$messageDelivery$1(repo, deliveryInfo, null));
             }
         } else if (value instanceof MessageDeliveryEvent) {
             MessageDeliveryEvent deliveryEvent = (MessageDeliveryEvent) value;
@@ -95,7 +95,7 @@ public final class MessageEventCollector implements FlowCollector<MessageManager
                 // Only result 105 on transaction type 2 triggers a repo action. Every other result
                 // is only logged.
                 if (transactionType == 2 && result == 105) {
-                    kotlinx.coroutines.a_2.g(repo, null, null, new MessageRepo$messageResult$1(repo, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(repo, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageRepo$messageResult$1(repo, null));
                 }
             }
         }

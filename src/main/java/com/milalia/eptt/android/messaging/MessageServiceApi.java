@@ -42,16 +42,16 @@ public final class MessageServiceApi implements CoroutineScope {
                 // context is paged.
                 if (contextId != -1L && message.context.id == contextId) {
                     Debugger.i("MESSEXPREPO", "messageUpdate for context");
-                    kotlinx.coroutines.a_2.g(repo, null, null,
-                            new MessageExportRepoImpl$messageUpdate$1$1(repo, updateEvent, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(repo, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new MessageExportRepoImpl$messageUpdate$1$1(repo, updateEvent, null));
                     Collection pendingUpdateIds = repo.pendingUpdateIds;
                     // The emptiness check must come first. The second job runs only when the id
                     // that K6.h_2.b0 picks from pendingUpdateIds equals this message's mid.
                     if (!pendingUpdateIds.isEmpty()
                             && ((Number) K6.h_2.b0(pendingUpdateIds)).longValue() == message.mid) {
                         Debugger.i("MESSEXPREPO", "messageUpdate last pending update message received");
-                        kotlinx.coroutines.a_2.g(repo, null, null,
-                                new MessageExportRepoImpl$messageUpdate$1$2(repo, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(repo, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                new MessageExportRepoImpl$messageUpdate$1$2(repo, null));
                     }
                 }
             }
@@ -61,7 +61,7 @@ public final class MessageServiceApi implements CoroutineScope {
         if (repo != null) {
             MessageUpdateEvent updateEvent = new MessageUpdateEvent(message);
             Debugger.i("MESSREPO", "messageUpdate : update in progress cxtId=" + message.context.id);
-            kotlinx.coroutines.a_2.g(repo, null, null, new MessageRepo$messageUpdate$1(repo, updateEvent, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(repo, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageRepo$messageUpdate$1(repo, updateEvent, null));
         }
     }
 
@@ -79,12 +79,12 @@ public final class MessageServiceApi implements CoroutineScope {
             // page always goes to the main update job below.
             if (repo != null && contextId == repo.pagingKey.contextId) {
                 Debugger.i("MESSEXPREPO", "contextThreadUpDate context thread update size");
-                kotlinx.coroutines.a_2.g(repo, null, null,
-                        new MessageExportRepoImpl$contextThreadUpDate$1(repo, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(repo, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new MessageExportRepoImpl$contextThreadUpDate$1(repo, null));
             }
         }
 
-        kotlinx.coroutines.a_2.g(this, null, null, new MessageServiceApi$update$1$1(this, page, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageServiceApi$update$1$1(this, page, null));
     }
 
     @Override
