@@ -66,7 +66,7 @@ public final class PreferenceItemFactory implements kotlin.jvm.functions.Functio
                 PreferenceGroupScope preferenceGroup = (PreferenceGroupScope) receiver;
                 Intrinsics.checkNotNullParameter(preferenceGroup, "$this$group");
                 Preference preference = new Preference(context, null);
-                preference.A(AppHelpers.getPreferenceString(preference, 2131887062));
+                preference.setTitle(AppHelpers.getPreferenceString(preference, 2131887062));
                 preferenceGroup.preference = preference;
                 PreferenceGroupScope preferenceGroup2 = (PreferenceGroupScope) receiver;
                 // The group's only child is the category built by case 2.
@@ -76,13 +76,13 @@ public final class PreferenceItemFactory implements kotlin.jvm.functions.Functio
                 CategoryScope categoryScope = (CategoryScope) receiver;
                 Intrinsics.checkNotNullParameter(categoryScope, "$this$category");
                 PreferenceCategory category = new PreferenceCategory(context, null);
-                category.A(AppHelpers.getPreferenceString(category, 2131887126));
+                category.setTitle(AppHelpers.getPreferenceString(category, 2131887126));
                 categoryScope.category = category;
                 CategoryScope categoryScope2 = (CategoryScope) receiver;
                 SettingsFragment settingsFragment = this.fragment;
                 Context context2 = this.context;
                 // Case 8 has no branch of its own, so this setting comes from the default case.
-                categoryScope2.setting(new PreferenceItemFactory(settingsFragment, context2, 8));
+                categoryScope2.add(new PreferenceItemFactory(settingsFragment, context2, 8));
                 return Unit.INSTANCE;
             case 2:
                 CategoryScope categoryScope3 = (CategoryScope) receiver;
@@ -94,11 +94,11 @@ public final class PreferenceItemFactory implements kotlin.jvm.functions.Functio
                 CategoryScope categoryScope4 = (CategoryScope) receiver;
                 SettingsFragment settingsFragment2 = this.fragment;
                 Context context4 = this.context;
-                categoryScope4.setting(new PreferenceItemFactory(settingsFragment2, context4, 3));
+                categoryScope4.add(new PreferenceItemFactory(settingsFragment2, context4, 3));
                 CategoryScope categoryScope5 = (CategoryScope) receiver;
                 SettingsFragment settingsFragment3 = this.fragment;
                 Context context5 = this.context;
-                categoryScope5.setting(new PreferenceItemFactory(settingsFragment3, context5, 4));
+                categoryScope5.add(new PreferenceItemFactory(settingsFragment3, context5, 4));
                 // The scope's category is replaced here, between adding settings 4 and 5. Settings
                 // 3 and 4 are added before the swap, and settings 5, 6 and 7 after it under a
                 // second untitled category.
@@ -106,15 +106,15 @@ public final class PreferenceItemFactory implements kotlin.jvm.functions.Functio
                 CategoryScope categoryScope6 = (CategoryScope) receiver;
                 SettingsFragment settingsFragment4 = this.fragment;
                 Context context6 = this.context;
-                categoryScope6.setting(new PreferenceItemFactory(settingsFragment4, context6, 5));
+                categoryScope6.add(new PreferenceItemFactory(settingsFragment4, context6, 5));
                 CategoryScope categoryScope7 = (CategoryScope) receiver;
                 SettingsFragment settingsFragment5 = this.fragment;
                 Context context7 = this.context;
-                categoryScope7.setting(new PreferenceItemFactory(settingsFragment5, context7, 6));
+                categoryScope7.add(new PreferenceItemFactory(settingsFragment5, context7, 6));
                 CategoryScope categoryScope8 = (CategoryScope) receiver;
                 SettingsFragment settingsFragment6 = this.fragment;
                 Context context8 = this.context;
-                categoryScope8.setting(new PreferenceItemFactory(settingsFragment6, context8, 7));
+                categoryScope8.add(new PreferenceItemFactory(settingsFragment6, context8, 7));
                 return Unit.INSTANCE;
             case 3:
                 SettingScope setting = (SettingScope) receiver;
@@ -125,8 +125,8 @@ public final class PreferenceItemFactory implements kotlin.jvm.functions.Functio
                 // unlocked. The visibility is read once, when the item is built.
                 settingScope.visible = settingsFragment7.getNinjaCounter().isUnlocked();
                 Preference preference2 = new Preference(this.context, null);
-                preference2.A("Quit app");
-                preference2.f = new QuitTestClickListener(settingsFragment7);
+                preference2.setTitle("Quit app");
+                preference2.setOnPreferenceClickListener(new QuitTestClickListener(settingsFragment7));
                 setting.preference = preference2;
                 return Unit.INSTANCE;
             case 4:
@@ -135,9 +135,9 @@ public final class PreferenceItemFactory implements kotlin.jvm.functions.Functio
                 setting2.visible = this.fragment.getNinjaCounter().isUnlocked();
                 ListPreference preference3 = new ListPreference(context, null);
                 Context context9 = this.context;
-                preference3.y("networkType");
-                preference3.A(AppHelpers.getPreferenceString(preference3, 2131887051));
-                preference3.s = false;
+                preference3.setKey("networkType");
+                preference3.setTitle(AppHelpers.getPreferenceString(preference3, 2131887051));
+                preference3.setPersistent(false);
                 Pair[] pairArr = new Pair[3];
                 pairArr[0] = new Pair(Integer.valueOf(2131887048), 2);
                 pairArr[1] = new Pair(Integer.valueOf(2131887047), 3);
@@ -146,7 +146,7 @@ public final class PreferenceItemFactory implements kotlin.jvm.functions.Functio
                 // configuration. The stored values 2, 3 and 7 are not contiguous, so entry
                 // positions don't equal values.
                 AppHelpers.populateListPreference(preference3, context9, 2, pairArr);
-                preference3.e = new PreferenceActionListener(14);
+                preference3.setOnPreferenceChangeListener(new PreferenceActionListener(14));
                 ((SettingScope) receiver).preference = preference3;
                 return Unit.INSTANCE;
             case 5:
@@ -160,8 +160,8 @@ public final class PreferenceItemFactory implements kotlin.jvm.functions.Functio
                 Debugger.w("SF", "autoCallTester show=" + settingScope2.visible + " activity=" + settingsFragment8.P());
                 Preference preference4 = new Preference(this.context, null);
                 Context context10 = this.context;
-                preference4.A(context10.getString(2131886142));
-                preference4.f = new SupportContext(settingsFragment8, 2);
+                preference4.setTitle(context10.getString(2131886142));
+                preference4.setOnPreferenceClickListener(new SupportContext(settingsFragment8, 2));
                 setting3.preference = preference4;
                 return Unit.INSTANCE;
             case 6:
@@ -171,8 +171,8 @@ public final class PreferenceItemFactory implements kotlin.jvm.functions.Functio
                 SettingsFragment settingsFragment9 = this.fragment;
                 settingScope3.visible = settingsFragment9.getNinjaCounter().isUnlocked();
                 Preference preference5 = new Preference(this.context, null);
-                preference5.A("Crash the App");
-                preference5.f = new SupportContext(settingsFragment9, 0);
+                preference5.setTitle("Crash the App");
+                preference5.setOnPreferenceClickListener(new SupportContext(settingsFragment9, 0));
                 setting4.preference = preference5;
                 return Unit.INSTANCE;
             case 7:
@@ -181,8 +181,8 @@ public final class PreferenceItemFactory implements kotlin.jvm.functions.Functio
                 setting5.visible = this.fragment.getNinjaCounter().isUnlocked();
                 Preference preference6 = new Preference(this.context, null);
                 Context context11 = this.context;
-                preference6.A("Stop the service");
-                preference6.f = new ConfigListener(22, context11);
+                preference6.setTitle("Stop the service");
+                preference6.setOnPreferenceClickListener(new ConfigListener(22, context11));
                 setting5.preference = preference6;
                 return Unit.INSTANCE;
             default:
@@ -193,8 +193,8 @@ public final class PreferenceItemFactory implements kotlin.jvm.functions.Functio
                 SettingsFragment settingsFragment10 = this.fragment;
                 Debugger.w("SF", "permissions activity=" + settingsFragment10.P());
                 Preference preference7 = new Preference(this.context, null);
-                preference7.A(AppHelpers.getPreferenceString(preference7, 2131887126));
-                preference7.f = new SupportContext(settingsFragment10, 3);
+                preference7.setTitle(AppHelpers.getPreferenceString(preference7, 2131887126));
+                preference7.setOnPreferenceClickListener(new SupportContext(settingsFragment10, 3));
                 setting6.preference = preference7;
                 return Unit.INSTANCE;
         }

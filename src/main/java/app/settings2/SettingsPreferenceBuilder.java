@@ -13,10 +13,10 @@ import androidx.preference.SwitchPreference;
 import app.core.types.UnitObject;
 import app.helpers.AppHelpers;
 import app.injection.TextHelpers;
-import app.resources.IconResolver;
-import app.settingsdsl.CategoryScope;
-import app.settingsdsl.PreferenceGroupScope;
-import app.settingsdsl.SettingScope;
+import androidx.appcompat.content.res.AppCompatResources;
+import dsl.CategoryScope;
+import dsl.PreferenceGroupScope;
+import dsl.SettingScope;
 
 import com.milalia.eptt.android.settings.SettingsFragment;
 import com.milalia.eptt.core.common.Configuration;
@@ -100,9 +100,9 @@ public final class SettingsPreferenceBuilder implements Consumer2 {
                 PreferenceGroupScope group = (PreferenceGroupScope) obj;
                 Context context = this.context;
                 Preference preference = new Preference(context, null);
-                preference.y("general");
-                preference.A(AppHelpers.getPreferenceString(preference, 2131886773));
-                preference.x(IconResolver.getIcon(context, 2131231035));
+                preference.setKey("general");
+                preference.setTitle(AppHelpers.getPreferenceString(preference, 2131886773));
+                preference.setIcon(AppCompatResources.getDrawable(context, 2131231035));
                 group.preference = preference;
                 // Variants 3 and 4 are this group's two categories; variant 3 in turn adds the
                 // pttButton entry.
@@ -117,9 +117,9 @@ public final class SettingsPreferenceBuilder implements Consumer2 {
                 group2.enabled = !this.fragment.getUiTunables().settings.ignoreWiredHeadset;
                 Context context2 = this.context;
                 Preference preference2 = new Preference(context2, null);
-                preference2.y("headsetSound");
-                preference2.A(AppHelpers.getPreferenceString(preference2, 2131886787));
-                preference2.x(IconResolver.getIcon(context2, 2131230892));
+                preference2.setKey("headsetSound");
+                preference2.setTitle(AppHelpers.getPreferenceString(preference2, 2131886787));
+                preference2.setIcon(AppCompatResources.getDrawable(context2, 2131230892));
                 group2.preference = preference2;
                 group2.add(new SoundSettingsBuilder(this.context, this.configuration, 3));
                 return UnitObject.INSTANCE;
@@ -127,8 +127,8 @@ public final class SettingsPreferenceBuilder implements Consumer2 {
                 PreferenceGroupScope group3 = (PreferenceGroupScope) obj;
                 Context context3 = this.context;
                 Preference preference3 = new Preference(context3, null);
-                preference3.A(AppHelpers.getPreferenceString(preference3, 2131886172));
-                preference3.x(IconResolver.getIcon(context3, 2131231001));
+                preference3.setTitle(AppHelpers.getPreferenceString(preference3, 2131886172));
+                preference3.setIcon(AppCompatResources.getDrawable(context3, 2131231001));
                 group3.preference = preference3;
                 group3.add(new PreferenceItemFactory(this.context, this.fragment, 1));
                 group3.add(new SoundSettingsBuilder(this.context, this.configuration, 4));
@@ -146,7 +146,7 @@ public final class SettingsPreferenceBuilder implements Consumer2 {
                 CategoryScope category = (CategoryScope) obj;
                 Context context4 = this.context;
                 PreferenceCategory preferenceCategory = new PreferenceCategory(context4, null);
-                preferenceCategory.A(AppHelpers.getPreferenceString(preferenceCategory, 2131887198));
+                preferenceCategory.setTitle(AppHelpers.getPreferenceString(preferenceCategory, 2131887198));
                 category.category = preferenceCategory;
                 category.add(new SettingsPreferenceBuilder(this.configuration, context4, this.fragment));
                 category.add(new SoundSettingsBuilder(this.configuration, context4, 14));
@@ -155,7 +155,7 @@ public final class SettingsPreferenceBuilder implements Consumer2 {
                 CategoryScope category2 = (CategoryScope) obj;
                 Context context5 = this.context;
                 PreferenceCategory preferenceCategory2 = new PreferenceCategory(context5, null);
-                preferenceCategory2.A(AppHelpers.getPreferenceString(preferenceCategory2, 2131887428));
+                preferenceCategory2.setTitle(AppHelpers.getPreferenceString(preferenceCategory2, 2131887428));
                 category2.category = preferenceCategory2;
                 category2.add(new SettingsPreferenceBuilder(this.fragment, this.configuration, context5, 10));
                 category2.add(new SettingsPreferenceBuilder(this.fragment, this.configuration, context5, 11));
@@ -164,7 +164,7 @@ public final class SettingsPreferenceBuilder implements Consumer2 {
                 CategoryScope category3 = (CategoryScope) obj;
                 Context context6 = this.context;
                 PreferenceCategory preferenceCategory3 = new PreferenceCategory(context6, null);
-                preferenceCategory3.A(AppHelpers.getPreferenceString(preferenceCategory3, 2131887198));
+                preferenceCategory3.setTitle(AppHelpers.getPreferenceString(preferenceCategory3, 2131887198));
                 category3.category = preferenceCategory3;
                 // Variant 12 has no case of its own and falls to default, which builds the
                 // disableSoftPtt switch.
@@ -174,7 +174,7 @@ public final class SettingsPreferenceBuilder implements Consumer2 {
                 CategoryScope category4 = (CategoryScope) obj;
                 Context context7 = this.context;
                 PreferenceCategory preferenceCategory4 = new PreferenceCategory(context7, null);
-                preferenceCategory4.A(AppHelpers.getPreferenceString(preferenceCategory4, 2131886809));
+                preferenceCategory4.setTitle(AppHelpers.getPreferenceString(preferenceCategory4, 2131886809));
                 category4.category = preferenceCategory4;
                 category4.add(new SettingsPreferenceBuilder(this.configuration, this.fragment, context7, 8));
                 category4.add(new SettingsPreferenceBuilder(this.configuration, this.fragment, context7, 9));
@@ -184,11 +184,11 @@ public final class SettingsPreferenceBuilder implements Consumer2 {
                 // The value bound here is the headset type, even though the key is pttButton.
                 setting.value = this.configuration.headsetSoundProfile.headsetType;
                 Preference preference4 = new Preference(this.context, null);
-                preference4.y("pttButton");
-                preference4.A(AppHelpers.getPreferenceString(preference4, 2131887200));
-                preference4.z(AppHelpers.getPreferenceString(preference4, 2131887199));
-                preference4.f = new FragmentActionListener(this.fragment, 1);
-                setting.widget = preference4;
+                preference4.setKey("pttButton");
+                preference4.setTitle(AppHelpers.getPreferenceString(preference4, 2131887200));
+                preference4.setSummary(AppHelpers.getPreferenceString(preference4, 2131887199));
+                preference4.setOnPreferenceClickListener(new FragmentActionListener(this.fragment, 1));
+                setting.preference = preference4;
                 return UnitObject.INSTANCE;
             case 8:
                 SettingScope setting2 = (SettingScope) obj;
@@ -199,22 +199,22 @@ public final class SettingsPreferenceBuilder implements Consumer2 {
                 // so renaming it here breaks that link.
                 TextHelpers.configurePreference(switchPreference, "enableSurveillanceCall", switchPreference, 2131886616);
                 TextHelpers.setPreferenceTexts(switchPreference, 2131886614, switchPreference, 2131886615);
-                switchPreference.F(this.configuration.enableSurveillanceCall.use);
-                setting2.widget = switchPreference;
+                switchPreference.setChecked(this.configuration.enableSurveillanceCall.use);
+                setting2.preference = switchPreference;
                 return UnitObject.INSTANCE;
             case 9:
                 SettingScope setting3 = (SettingScope) obj;
                 setting3.value = this.configuration.surveillanceCallBrightness;
                 setting3.enabled = !this.fragment.getUiTunables().settingsLocked;
                 SeekBarPreference seekBarPreference = new SeekBarPreference(this.context, null);
-                seekBarPreference.y("surveillanceCallBrightness");
-                seekBarPreference.A(AppHelpers.getPreferenceString(seekBarPreference, 2131887374));
-                seekBarPreference.z(AppHelpers.getPreferenceString(seekBarPreference, 2131887373));
-                seekBarPreference.H();
-                seekBarPreference.G();
-                seekBarPreference.F(100);
-                seekBarPreference.I(this.configuration.surveillanceCallBrightness.use, true);
-                setting3.widget = seekBarPreference;
+                seekBarPreference.setKey("surveillanceCallBrightness");
+                seekBarPreference.setTitle(AppHelpers.getPreferenceString(seekBarPreference, 2131887374));
+                seekBarPreference.setSummary(AppHelpers.getPreferenceString(seekBarPreference, 2131887373));
+                seekBarPreference.setUpdatesContinuously(true);
+                seekBarPreference.setShowSeekBarValue(true);
+                seekBarPreference.setMax(100);
+                seekBarPreference.setValue(this.configuration.surveillanceCallBrightness.use);
+                setting3.preference = seekBarPreference;
                 // Must equal the key set by variant 8, so the brightness slider follows the
                 // surveillance call switch.
                 setting3.dependency = "enableSurveillanceCall";
@@ -227,13 +227,13 @@ public final class SettingsPreferenceBuilder implements Consumer2 {
                 setting4.value = this.configuration.allowedScreenOrientations;
                 Context context8 = this.context;
                 ListPreference listPreference = new ListPreference(context8, null);
-                listPreference.y("allowedScreenOrientation");
-                listPreference.A(AppHelpers.getPreferenceString(listPreference, 2131886183));
-                listPreference.z(AppHelpers.getPreferenceString(listPreference, 2131886182));
+                listPreference.setKey("allowedScreenOrientation");
+                listPreference.setTitle(AppHelpers.getPreferenceString(listPreference, 2131886183));
+                listPreference.setSummary(AppHelpers.getPreferenceString(listPreference, 2131886182));
                 // The value 2 is the one variant 11 tests against; renumbering these pairs changes
                 // that check.
                 AppHelpers.populateListPreference(listPreference, context8, this.configuration.allowedScreenOrientations.use, new Pair[]{new Pair(Integer.valueOf(2131887175), 1), new Pair(Integer.valueOf(2131886831), 2)});
-                setting4.widget = listPreference;
+                setting4.preference = listPreference;
                 return UnitObject.INSTANCE;
             case 11:
                 SettingScope setting5 = (SettingScope) obj;
@@ -242,17 +242,16 @@ public final class SettingsPreferenceBuilder implements Consumer2 {
                 SwitchPreference switchPreference2 = new SwitchPreference(this.context, null);
                 TextHelpers.configurePreference(switchPreference2, "lockSplitScreenSlider", switchPreference2, 2131886869);
                 TextHelpers.setPreferenceTexts(switchPreference2, 2131886867, switchPreference2, 2131886868);
-                switchPreference2.F(this.configuration.lockSplitScreenSlider.use);
+                switchPreference2.setChecked(this.configuration.lockSplitScreenSlider.use);
                 // True only when the stored orientation value is 2, the second option in variant
                 // 10's list. It is computed once, when this widget is built.
                 boolean z = this.configuration.allowedScreenOrientations.use == 2;
                 // Apply the new state only when it changed, then notify dependents and listeners.
-                if (switchPreference2.p != z) {
-                    switchPreference2.p = z;
-                    switchPreference2.j(switchPreference2.C());
-                    switchPreference2.i();
+                if (switchPreference2.isChecked() != z) {
+                    switchPreference2.setChecked(z);
+                    switchPreference2.notifyDependencyChange(switchPreference2.shouldDisableDependents());
                 }
-                setting5.widget = switchPreference2;
+                setting5.preference = switchPreference2;
                 return UnitObject.INSTANCE;
             // Reached by variant 12 and by any variant not listed above; all of them get the
             // disableSoftPtt switch.
@@ -263,8 +262,8 @@ public final class SettingsPreferenceBuilder implements Consumer2 {
                 SwitchPreference switchPreference3 = new SwitchPreference(this.context, null);
                 TextHelpers.configurePreference(switchPreference3, "disableSoftPtt", switchPreference3, 2131886553);
                 TextHelpers.setPreferenceTexts(switchPreference3, 2131886551, switchPreference3, 2131886552);
-                switchPreference3.F(this.configuration.disableSoftPtt.use);
-                setting6.widget = switchPreference3;
+                switchPreference3.setChecked(this.configuration.disableSoftPtt.use);
+                setting6.preference = switchPreference3;
                 return UnitObject.INSTANCE;
         }
     }

@@ -2,7 +2,7 @@ package app.settings2;
 
 
 import app.helpers.AppHelpers;
-import icons.IconResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.injection.TextHelpers;
 import dsl.CategoryScope;
 import dsl.PreferenceGroupScope;
@@ -61,9 +61,9 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 PreferenceGroupScope preferenceGroupScope = (PreferenceGroupScope) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferenceGroupScope, "$this$group");
                 Preference preference = new Preference(context, null);
-                preference.y("defaultSound");
-                preference.A(AppHelpers.getPreferenceString(preference, R.string.default_sound_profile));
-                preference.x(IconResolver.getIcon(context, R.drawable.ic_speaker));
+                preference.setKey("defaultSound");
+                preference.setTitle(AppHelpers.getPreferenceString(preference, R.string.default_sound_profile));
+                preference.setIcon(AppCompatResources.getDrawable(context, R.drawable.ic_speaker));
                 // The group's own entry is a plain preference with the key "defaultSound" and a
                 // speaker icon. The settings listed under it come from the nested category below.
                 preferenceGroupScope.preference = preference;
@@ -78,7 +78,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 PreferenceCategory preferenceCategory = new PreferenceCategory(context, null);
                 // Kind 4 uses the same simulate title, so the title alone does not tell the two
                 // categories apart.
-                preferenceCategory.A(AppHelpers.getPreferenceString(preferenceCategory, R.string.simulate));
+                preferenceCategory.setTitle(AppHelpers.getPreferenceString(preferenceCategory, R.string.simulate));
                 categoryScope.category = preferenceCategory;
                 categoryScope.add(new ConfigurationSettingsBuilder(configuration, context, 19));
                 categoryScope.add(new ConfigurationSettingsBuilder(configuration, context, 20));
@@ -90,7 +90,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 CategoryScope categoryScope = (CategoryScope) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryScope, "$this$category");
                 PreferenceCategory preferenceCategory = new PreferenceCategory(context, null);
-                preferenceCategory.A(AppHelpers.getPreferenceString(preferenceCategory, R.string.default_sound_profile));
+                preferenceCategory.setTitle(AppHelpers.getPreferenceString(preferenceCategory, R.string.default_sound_profile));
                 categoryScope.category = preferenceCategory;
                 // Settings are added in the order they should be listed, not in numeric kind
                 // order. Kind 29 has no case of its own, so it falls to the default branch and
@@ -118,7 +118,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 CategoryScope categoryScope = (CategoryScope) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryScope, "$this$category");
                 PreferenceCategory preferenceCategory = new PreferenceCategory(context, null);
-                preferenceCategory.A(AppHelpers.getPreferenceString(preferenceCategory, R.string.sound_routing));
+                preferenceCategory.setTitle(AppHelpers.getPreferenceString(preferenceCategory, R.string.sound_routing));
                 categoryScope.category = preferenceCategory;
                 // The ConfigurationSettingsBuilder kinds follow a fixed listing order: 1, then 7
                 // through 15, then 2 through 6. This order is kept deliberately, so do not sort
@@ -144,7 +144,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 CategoryScope categoryScope = (CategoryScope) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryScope, "$this$category");
                 PreferenceCategory preferenceCategory = new PreferenceCategory(context, null);
-                preferenceCategory.A(AppHelpers.getPreferenceString(preferenceCategory, R.string.simulate));
+                preferenceCategory.setTitle(AppHelpers.getPreferenceString(preferenceCategory, R.string.simulate));
                 categoryScope.category = preferenceCategory;
                 categoryScope.add(new ConfigurationSettingsBuilder(configuration, context, 16));
                 return kotlin.Unit.INSTANCE;
@@ -155,7 +155,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 PreferenceCategory preferenceCategory = new PreferenceCategory(context, null);
                 // Kinds 23 and 24 here belong to ConfigurationSettingsBuilder. They are not the
                 // ring and vibrate switches that share those numbers in this class.
-                preferenceCategory.A(AppHelpers.getPreferenceString(preferenceCategory, R.string.incoming));
+                preferenceCategory.setTitle(AppHelpers.getPreferenceString(preferenceCategory, R.string.incoming));
                 categoryScope.category = preferenceCategory;
                 categoryScope.add(new ConfigurationSettingsBuilder(configuration, context, 23));
                 categoryScope.add(new ConfigurationSettingsBuilder(configuration, context, 24));
@@ -165,7 +165,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 CategoryScope categoryScope = (CategoryScope) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryScope, "$this$category");
                 PreferenceCategory preferenceCategory = new PreferenceCategory(context, null);
-                preferenceCategory.A(AppHelpers.getPreferenceString(preferenceCategory, R.string.bluetooth));
+                preferenceCategory.setTitle(AppHelpers.getPreferenceString(preferenceCategory, R.string.bluetooth));
                 categoryScope.category = preferenceCategory;
                 categoryScope.add(new SoundSettingsBuilder(configuration, context, 15));
                 return kotlin.Unit.INSTANCE;
@@ -174,7 +174,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 CategoryScope categoryScope = (CategoryScope) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryScope, "$this$category");
                 PreferenceCategory preferenceCategory = new PreferenceCategory(context, null);
-                preferenceCategory.A(AppHelpers.getPreferenceString(preferenceCategory, R.string.default_sound_profile));
+                preferenceCategory.setTitle(AppHelpers.getPreferenceString(preferenceCategory, R.string.default_sound_profile));
                 categoryScope.category = preferenceCategory;
                 // This category reuses the default_sound_profile title from kind 2, but holds only
                 // volume boost, microphone and ready tone.
@@ -187,7 +187,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 CategoryScope categoryScope = (CategoryScope) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryScope, "$this$category");
                 PreferenceCategory preferenceCategory = new PreferenceCategory(context, null);
-                preferenceCategory.A(AppHelpers.getPreferenceString(preferenceCategory, R.string.sound_routing));
+                preferenceCategory.setTitle(AppHelpers.getPreferenceString(preferenceCategory, R.string.sound_routing));
                 categoryScope.category = preferenceCategory;
                 categoryScope.add(new ConfigurationSettingsBuilder(configuration, context, 17));
                 categoryScope.add(new ConfigurationSettingsBuilder(configuration, context, 18));
@@ -197,7 +197,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 CategoryScope categoryScope = (CategoryScope) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryScope, "$this$category");
                 PreferenceCategory preferenceCategory = new PreferenceCategory(context, null);
-                preferenceCategory.A(AppHelpers.getPreferenceString(preferenceCategory, R.string.voice_activation));
+                preferenceCategory.setTitle(AppHelpers.getPreferenceString(preferenceCategory, R.string.voice_activation));
                 categoryScope.category = preferenceCategory;
                 categoryScope.add(new SoundSettingsBuilder(configuration, context, 13));
                 return kotlin.Unit.INSTANCE;
@@ -212,13 +212,13 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 // entry's use value at build time.
                 settingScope.value = configuration.defaultSoundProfile.volumeBoost;
                 SeekBarPreference seekBarPreference = new SeekBarPreference(context, null);
-                seekBarPreference.y("volumeBoost");
-                seekBarPreference.A(AppHelpers.getPreferenceString(seekBarPreference, R.string.volume_boost));
-                seekBarPreference.z(AppHelpers.getPreferenceString(seekBarPreference, R.string.control_boost_level_during_calls));
-                seekBarPreference.H();
-                seekBarPreference.G();
-                seekBarPreference.F(maxVolumeBoost);
-                seekBarPreference.I(configuration.defaultSoundProfile.volumeBoost.use, true);
+                seekBarPreference.setKey("volumeBoost");
+                seekBarPreference.setTitle(AppHelpers.getPreferenceString(seekBarPreference, R.string.volume_boost));
+                seekBarPreference.setSummary(AppHelpers.getPreferenceString(seekBarPreference, R.string.control_boost_level_during_calls));
+                seekBarPreference.setUpdatesContinuously(true);
+                seekBarPreference.setShowSeekBarValue(true);
+                seekBarPreference.setMax(maxVolumeBoost);
+                seekBarPreference.setValue(configuration.defaultSoundProfile.volumeBoost.use);
                 settingScope.preference = seekBarPreference;
                 return kotlin.Unit.INSTANCE;
             }
@@ -227,9 +227,9 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.micSource;
                 ListPreference listPreference = new ListPreference(context, null);
-                listPreference.y("micSource");
-                listPreference.A(AppHelpers.getPreferenceString(listPreference, R.string.microphone));
-                listPreference.z(AppHelpers.getPreferenceString(listPreference, R.string.which_microphone_to_use));
+                listPreference.setKey("micSource");
+                listPreference.setTitle(AppHelpers.getPreferenceString(listPreference, R.string.microphone));
+                listPreference.setSummary(AppHelpers.getPreferenceString(listPreference, R.string.which_microphone_to_use));
                 // Only two choices are offered. Each pair joins a label resource with a number, 0
                 // for auto and 7 for voice communication. The current choice comes from
                 // micSource.use.
@@ -244,7 +244,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.configurePreference(switchPreference, "playReadyTone", switchPreference, R.string.play_ready_tone);
                 TextHelpers.setPreferenceTexts(switchPreference, R.string.play_an_audible_notification_when_pushed_to_ready, switchPreference, R.string.play_no_ready_tone);
-                switchPreference.F(configuration.defaultSoundProfile.playReadyTone.use);
+                switchPreference.setChecked(configuration.defaultSoundProfile.playReadyTone.use);
                 settingScope.preference = switchPreference;
                 // The scope key is set to "enablePushToReady", the same name kind 13 gives its
                 // switch. The switch text here is set under "playReadyTone", so the two names
@@ -261,10 +261,10 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.configurePreference(switchPreference, "enablePushToReady", switchPreference, R.string.enable_push_to_ready);
                 TextHelpers.setPreferenceTexts(switchPreference, R.string.enables_push_to_ready_voice_commands_in_the_app, switchPreference, R.string.disables_push_to_ready_voice_commands_in_the_app);
-                switchPreference.F(configuration.enablePushToReady.use);
+                switchPreference.setChecked(configuration.enablePushToReady.use);
                 // Only kinds 13 and 14 also hand the entry's show flag to their switch. The other
                 // switches use only the use flag.
-                switchPreference.B(configuration.enablePushToReady.show);
+                switchPreference.setVisible(configuration.enablePushToReady.show);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
             }
@@ -276,8 +276,8 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.configurePreference(switchPreference, "blockPttStartWhenInBackground", switchPreference, R.string.block_ptt_start_while_in_background);
                 TextHelpers.setPreferenceTexts(switchPreference, R.string.mute_ptt_start_while_in_background, switchPreference, R.string.unmute_ptt_start_while_in_background);
-                switchPreference.F(configuration.blockPttStartWhenInBackground.use);
-                switchPreference.B(configuration.blockPttStartWhenInBackground.show);
+                switchPreference.setChecked(configuration.blockPttStartWhenInBackground.use);
+                switchPreference.setVisible(configuration.blockPttStartWhenInBackground.show);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
             }
@@ -290,7 +290,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.configurePreference(switchPreference, "bluetoothAlwaysOn", switchPreference, R.string.bluetooth_always_on);
                 TextHelpers.setPreferenceTexts(switchPreference, R.string.bluetooth_will_stay_on_between_ptt_calls, switchPreference, R.string.bluetooth_may_be_turned_off_between_ptt_calls);
-                switchPreference.F(configuration.bluetoothAlwaysOn.use);
+                switchPreference.setChecked(configuration.bluetoothAlwaysOn.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
             }
@@ -299,13 +299,13 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.ringGain;
                 SeekBarPreference seekBarPreference = new SeekBarPreference(context, null);
-                seekBarPreference.y("ringGain");
-                seekBarPreference.A(AppHelpers.getPreferenceString(seekBarPreference, R.string.ringtone_volume));
-                seekBarPreference.z(AppHelpers.getPreferenceString(seekBarPreference, R.string.control_volume_for_incoming_call_ringtone));
-                seekBarPreference.H();
-                seekBarPreference.G();
-                seekBarPreference.F(100);
-                seekBarPreference.I(configuration.defaultSoundProfile.ringGain.use, true);
+                seekBarPreference.setKey("ringGain");
+                seekBarPreference.setTitle(AppHelpers.getPreferenceString(seekBarPreference, R.string.ringtone_volume));
+                seekBarPreference.setSummary(AppHelpers.getPreferenceString(seekBarPreference, R.string.control_volume_for_incoming_call_ringtone));
+                seekBarPreference.setUpdatesContinuously(true);
+                seekBarPreference.setShowSeekBarValue(true);
+                seekBarPreference.setMax(100);
+                seekBarPreference.setValue(configuration.defaultSoundProfile.ringGain.use);
                 settingScope.preference = seekBarPreference;
                 return kotlin.Unit.INSTANCE;
             }
@@ -316,7 +316,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.configurePreference(switchPreference, "playRevokeTone", switchPreference, R.string.revoke_tone);
                 TextHelpers.setPreferenceTexts(switchPreference, R.string.play_an_audible_notification_when_the_ptt_channel_is_revoked, switchPreference, R.string.play_no_revoke_tone);
-                switchPreference.F(configuration.defaultSoundProfile.playRevokeTone.use);
+                switchPreference.setChecked(configuration.defaultSoundProfile.playRevokeTone.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
             }
@@ -327,7 +327,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.configurePreference(switchPreference, "playCallLostTone", switchPreference, R.string.call_lost_tone);
                 TextHelpers.setPreferenceTexts(switchPreference, R.string.play_an_audible_notification_when_a_call_has_lost_transport, switchPreference, R.string.play_no_call_lost_tone);
-                switchPreference.F(configuration.defaultSoundProfile.playCallLostTone.use);
+                switchPreference.setChecked(configuration.defaultSoundProfile.playCallLostTone.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
             }
@@ -340,7 +340,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 // Renaming one does not rename the other.
                 TextHelpers.configurePreference(switchPreference, "playBusyBonkTone", switchPreference, R.string.busy_bonk_tone);
                 TextHelpers.setPreferenceTexts(switchPreference, R.string.play_an_audible_notification_when_speak_is_blocked_and_you_will_not_talk, switchPreference, R.string.play_no_busy_bonk_tone);
-                switchPreference.F(configuration.defaultSoundProfile.playBusyBonk.use);
+                switchPreference.setChecked(configuration.defaultSoundProfile.playBusyBonk.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
             }
@@ -351,7 +351,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.configurePreference(switchPreference, "playChannelSounds", switchPreference, R.string.play_channel_sounds);
                 TextHelpers.setPreferenceTexts(switchPreference, R.string.play_distinct_sounds_for_each_channel, switchPreference, R.string.play_no_channel_sounds);
-                switchPreference.F(configuration.defaultSoundProfile.playChannelSounds.use);
+                switchPreference.setChecked(configuration.defaultSoundProfile.playChannelSounds.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
             }
@@ -364,7 +364,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 // playInterruptTone. Renaming one does not rename the other.
                 TextHelpers.configurePreference(switchPreference, "playChannelInterruptTone", switchPreference, R.string.play_channel_interrupt_tones);
                 TextHelpers.setPreferenceTexts(switchPreference, R.string.you_will_know_when_your_transmission_is_being_interrupted_by_another_caller, switchPreference, R.string.play_no_channel_interrupt_tones);
-                switchPreference.F(configuration.defaultSoundProfile.playInterruptTone.use);
+                switchPreference.setChecked(configuration.defaultSoundProfile.playInterruptTone.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
             }
@@ -375,7 +375,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.configurePreference(switchPreference, "ringOnIncomingCall", switchPreference, R.string.ring_on_incoming_call);
                 TextHelpers.setPreferenceTexts(switchPreference, R.string.ring_on_incoming_calls, switchPreference, R.string.will_not_ring_on_incoming_calls);
-                switchPreference.F(configuration.defaultSoundProfile.ringOnIncomingCall.use);
+                switchPreference.setChecked(configuration.defaultSoundProfile.ringOnIncomingCall.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
             }
@@ -386,7 +386,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.configurePreference(switchPreference, "vibrateOnIncomingCall", switchPreference, R.string.vibrate_on_incoming_call);
                 TextHelpers.setPreferenceTexts(switchPreference, R.string.vibrate_on_incoming_calls, switchPreference, R.string.will_not_vibrate_on_incoming_calls);
-                switchPreference.F(configuration.defaultSoundProfile.vibrateOnIncomingCall.use);
+                switchPreference.setChecked(configuration.defaultSoundProfile.vibrateOnIncomingCall.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
             }
@@ -397,15 +397,15 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 SeekBarPreference seekBarPreference = new SeekBarPreference(context, null);
                 // The name "minimumCallVolume" passed here differs from the field callVolume.
                 // Renaming one does not rename the other.
-                seekBarPreference.y("minimumCallVolume");
-                seekBarPreference.A(AppHelpers.getPreferenceString(seekBarPreference, R.string.minimum_call_volume));
-                seekBarPreference.z(AppHelpers.getPreferenceString(seekBarPreference, R.string.sets_the_minimum_raw_volume_for_incoming_calls));
+                seekBarPreference.setKey("minimumCallVolume");
+                seekBarPreference.setTitle(AppHelpers.getPreferenceString(seekBarPreference, R.string.minimum_call_volume));
+                seekBarPreference.setSummary(AppHelpers.getPreferenceString(seekBarPreference, R.string.sets_the_minimum_raw_volume_for_incoming_calls));
                 // The calls run in a different order than in kinds 10, 16 and 25, where the calls
                 // after A and z come in the order H, G, F, I. Here H comes last.
-                seekBarPreference.G();
-                seekBarPreference.F(100);
-                seekBarPreference.I(configuration.defaultSoundProfile.callVolume.use, true);
-                seekBarPreference.H();
+                seekBarPreference.setShowSeekBarValue(true);
+                seekBarPreference.setMax(100);
+                seekBarPreference.setValue(configuration.defaultSoundProfile.callVolume.use);
+                seekBarPreference.setUpdatesContinuously(true);
                 settingScope.preference = seekBarPreference;
                 return kotlin.Unit.INSTANCE;
             }
@@ -414,13 +414,13 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingScope, "$this$setting");
                 settingScope.value = configuration.defaultSoundProfile.toneGain;
                 SeekBarPreference seekBarPreference = new SeekBarPreference(context, null);
-                seekBarPreference.y("toneGain");
-                seekBarPreference.A(AppHelpers.getPreferenceString(seekBarPreference, R.string.tone_gain));
-                seekBarPreference.z(AppHelpers.getPreferenceString(seekBarPreference, R.string.control_volume_for_call_tones));
-                seekBarPreference.H();
-                seekBarPreference.G();
-                seekBarPreference.F(100);
-                seekBarPreference.I(configuration.defaultSoundProfile.toneGain.use, true);
+                seekBarPreference.setKey("toneGain");
+                seekBarPreference.setTitle(AppHelpers.getPreferenceString(seekBarPreference, R.string.tone_gain));
+                seekBarPreference.setSummary(AppHelpers.getPreferenceString(seekBarPreference, R.string.control_volume_for_call_tones));
+                seekBarPreference.setUpdatesContinuously(true);
+                seekBarPreference.setShowSeekBarValue(true);
+                seekBarPreference.setMax(100);
+                seekBarPreference.setValue(configuration.defaultSoundProfile.toneGain.use);
                 settingScope.preference = seekBarPreference;
                 return kotlin.Unit.INSTANCE;
             }
@@ -431,7 +431,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.configurePreference(switchPreference, "playGrantTone", switchPreference, R.string.grant_tone);
                 TextHelpers.setPreferenceTexts(switchPreference, R.string.play_an_audible_notification_when_ptt_talking_is_granted, switchPreference, R.string.play_no_grant_tone);
-                switchPreference.F(configuration.defaultSoundProfile.playGrantTone.use);
+                switchPreference.setChecked(configuration.defaultSoundProfile.playGrantTone.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
             }
@@ -442,7 +442,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.configurePreference(switchPreference, "vibrateOnGrant", switchPreference, R.string.vibrate_on_grant);
                 TextHelpers.setPreferenceTexts(switchPreference, R.string.vibrate_when_ptt_talking_is_granted, switchPreference, R.string.will_not_vibrate_during_grant);
-                switchPreference.F(configuration.defaultSoundProfile.vibrateOnGrant.use);
+                switchPreference.setChecked(configuration.defaultSoundProfile.vibrateOnGrant.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
             }
@@ -453,7 +453,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.configurePreference(switchPreference, "playTakenTone", switchPreference, R.string.taken_tone);
                 TextHelpers.setPreferenceTexts(switchPreference, R.string.play_an_audible_notification_when_your_ptt_channel_is_taken, switchPreference, R.string.play_no_taken_tone);
-                switchPreference.F(configuration.defaultSoundProfile.playTakenTone.use);
+                switchPreference.setChecked(configuration.defaultSoundProfile.playTakenTone.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
             }
@@ -466,7 +466,7 @@ public final class SoundSettingsBuilder implements kotlin.jvm.functions.Function
                 SwitchPreference switchPreference = new SwitchPreference(context, null);
                 TextHelpers.configurePreference(switchPreference, "playIdleTone", switchPreference, R.string.idle_tone);
                 TextHelpers.setPreferenceTexts(switchPreference, R.string.play_an_audible_notification_when_ptt_talking_is_dropped, switchPreference, R.string.play_no_idle_tone);
-                switchPreference.F(configuration.defaultSoundProfile.playIdleTone.use);
+                switchPreference.setChecked(configuration.defaultSoundProfile.playIdleTone.use);
                 settingScope.preference = switchPreference;
                 return kotlin.Unit.INSTANCE;
             }
