@@ -7,5 +7,5 @@ internal suspend fun DefaultCalleeUseCase.collectOnStarted() {
 	Debugger.i("EVL", "collect DCUC onStarted")
 
 	// Suspends for as long as the listener flow keeps emitting; each event goes to the collector.
-	eschatEventListener.flow.collect(EventCollector(7, this))
+	eschatEventListener.eventFlow.collect(EventCollector(7, this))
 }

@@ -7,5 +7,5 @@ import com.milalia.eptt.android.dpad.DpadPttActivity2
 internal suspend fun DialogUseCase.handleDialogEvents(firstDpad: DpadPttActivity2, secondDpad: DpadPttActivity2, view: View) {
 	// Suspends while the listener flow emits; events are handled with both dpad instances and the
 	// view.
-	eschatEventListener.flow.collect(DialogEventsCollector(this, firstDpad, secondDpad, view))
+	eschatEventListener.eventFlow.collect(DialogEventsCollector(this, firstDpad, secondDpad, view))
 }

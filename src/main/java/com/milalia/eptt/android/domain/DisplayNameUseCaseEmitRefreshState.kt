@@ -2,5 +2,5 @@ package com.milalia.eptt.android.domain
 
 internal suspend fun DisplayNameUseCase.emitRefreshState(refreshing: Boolean) {
 	// Suspending; the caller waits until _refreshState accepts the value.
-	_refreshState.emit(refreshing)
+	eventFlow.emit(refreshing)
 }

@@ -2,5 +2,5 @@ package com.milalia.eptt.android.domain
 
 internal suspend fun DisplayNameUseCase.onStarted() {
 	// Suspends until the listener flow completes, passing each event to the collector.
-	eschatEventListener.flow.collect(DisplayNameEventCollector(this))
+	eschatEventListener.eventFlow.collect(DisplayNameEventCollector(this))
 }

@@ -15,7 +15,7 @@ import app.dialog.DialogHelper;
 import listeners.ListenerList;
 import app.util.StringUtils;
 
-import coroutines.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import dispatch.task.ScreenJob;
 import dispatch.task.ScreenHandle;

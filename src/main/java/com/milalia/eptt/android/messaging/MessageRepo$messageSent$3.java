@@ -1,0 +1,23 @@
+package com.milalia.eptt.android.messaging;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * The coroutine body that MessageRepo.messageSent launches: it drops the pending copy of a message the server took.
+ */
+public final class MessageRepo$messageSent$3 implements Function2 {
+    private final MessageRepo repo;
+    private final app.messaging.state.MessageSentResult result;
+
+
+    public MessageRepo$messageSent$3(MessageRepo repo, app.messaging.state.MessageSentResult result, Continuation<?> completion) {
+        this.repo = repo;
+        this.result = result;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object continuation) {
+        return MessageRepoMessageSent3Kt.messageSentPurge(repo, result, (Continuation) continuation);
+    }
+}
