@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 
+import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.domain.DialogUseCase;
 import com.milalia.eptt.android.domain.GroupListUseCase;
 import com.milalia.eptt.core.common.GroupList;

@@ -31,10 +31,10 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
                         // A DeleteGroupTask is queued only for a group the chat manager already
                         // knows by both id and name.
                         if (chatManager.groupExists(group.id, group.name)) {
-                            val listManagementDispatcher = chatManager.listManagementDispatcher
+                            val listManagementDispatcher = chatManager.listDispatcher
                             listManagementDispatcher?.let {
                                 // Without a sync queue, message 17 is posted instead
-                                it.service.core.syncQueue?.let { queue ->
+                                it.service.core.listManager?.let { queue ->
                                     val task = DeleteGroupTask(queue, group)
                                     queue.executor.enqueue(task)
                                 } ?: it.handler.sendMessage(17, null)
@@ -54,9 +54,9 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
                 ServiceBinder.service?.let { binder ->
                     binder.service.chatManager?.let { chatManager ->
                         if (chatManager.groupExists(group.id, group.name)) {
-                            val listManagementDispatcher = chatManager.listManagementDispatcher
+                            val listManagementDispatcher = chatManager.listDispatcher
                             listManagementDispatcher?.let {
-                                it.service.core.syncQueue?.let { queue ->
+                                it.service.core.listManager?.let { queue ->
                                     val task = UpdateGroupTask(queue, group)
                                     queue.executor.enqueue(task)
                                 } ?: it.handler.sendMessage(17, null)
@@ -123,7 +123,7 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
                 binder.service.chatManager?.let { chatManager ->
                     if (chatManager.groupExists(groupEntry.id, groupEntry.name)) {
                         Debugger.s("GLUC", "setFavoriteGroup name=${groupEntry.name}, state=$isFavorite")
-                        chatManager.listManagementDispatcher?.let {
+                        chatManager.listDispatcher?.let {
                             it.postGroupUpdate(groupEntry, isFavorite)
                         }
                     }
