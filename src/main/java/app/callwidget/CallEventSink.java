@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.call.CallInstance;
 import app.call.originate.ContactCallOriginator;
-import app.contacts.ChannelItem;
+import app.contacts.ChannelItem2;
 import app.core.CommonUseCase;
 import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
@@ -208,7 +208,7 @@ public final class CallEventSink implements kotlinx.coroutines.flow.FlowCollecto
                         }
                         String title = activeCall.getTitle();
                         ChannelListUseCase channelListUseCase = callViewModel.channels;
-                        ChannelItem txChannel = channelListUseCase.getTxChannel();
+                        ChannelItem2 txChannel = channelListUseCase.getTxChannel();
                         String txName = txChannel != null ? txChannel.getName() : null;
                         Debugger.s("CVM", "new call i=" + callSession.callId + ",t=" + title + " tx=" + txName);
                         callViewModel.updateMode("new call");
@@ -229,7 +229,7 @@ public final class CallEventSink implements kotlinx.coroutines.flow.FlowCollecto
                             // that case only the TX selection is skipped. APP is used only for
                             // incoming non-emergency calls; emergency or outgoing calls select as
                             // USER.
-                            ChannelItem channel = channelListUseCase.getChannelFor(activeCall);
+                            ChannelItem2 channel = channelListUseCase.getChannelFor(activeCall);
                             if (channel != null) {
                                 channelListUseCase.selectTx(channel,
                                         !callSession.isEmergencyCall() && !callSession.isOutgoing() ? ChannelListUseCase$TxSelectionType.APP

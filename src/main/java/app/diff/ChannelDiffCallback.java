@@ -55,34 +55,34 @@ public final class ChannelDiffCallback extends DiffUtil.Callback {
         // The call position and connected flag are read apart from the call itself; with no active
         // call that side becomes null. A missing dwell timer likewise gives a null state.
         return GroupListEntryUtil.isSameEntry(this.oldChannels.get(oldItemPosition).channel, this.newChannels.get(newItemPosition).channel)
-                && this.oldChannels.get(oldItemPosition).getStatusText() == this.newChannels.get(newItemPosition).getStatusText()
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.oldChannels.get(oldItemPosition).activeCall, this.newChannels.get(newItemPosition).activeCall)
-                && kotlin.jvm.internal.Intrinsics.areEqual((this.oldChannels.get(oldItemPosition).activeCall == null ? null : Integer.valueOf(this.oldChannels.get(oldItemPosition).activeCall.getPosition())),
-                (this.newChannels.get(newItemPosition).activeCall == null ? null : Integer.valueOf(this.newChannels.get(newItemPosition).activeCall.getPosition())))
-                && kotlin.jvm.internal.Intrinsics.areEqual((this.oldChannels.get(oldItemPosition).activeCall == null ? null : Boolean.valueOf(this.oldChannels.get(oldItemPosition).activeCall.callSession.isConnected())),
-                (this.newChannels.get(newItemPosition).activeCall == null ? null : Boolean.valueOf(this.newChannels.get(newItemPosition).activeCall.callSession.isConnected())))
-                && this.oldChannels.get(oldItemPosition).isExpandable() == this.newChannels.get(newItemPosition).isExpandable()
-                && this.oldChannels.get(oldItemPosition).collapsed == this.newChannels.get(newItemPosition).collapsed
+                && this.oldChannels.get(oldItemPosition).getStatusTextRes() == this.newChannels.get(newItemPosition).getStatusTextRes()
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.oldChannels.get(oldItemPosition).call, this.newChannels.get(newItemPosition).call)
+                && kotlin.jvm.internal.Intrinsics.areEqual((this.oldChannels.get(oldItemPosition).call == null ? null : Integer.valueOf(this.oldChannels.get(oldItemPosition).call.getPosition())),
+                (this.newChannels.get(newItemPosition).call == null ? null : Integer.valueOf(this.newChannels.get(newItemPosition).call.getPosition())))
+                && kotlin.jvm.internal.Intrinsics.areEqual((this.oldChannels.get(oldItemPosition).call == null ? null : Boolean.valueOf(this.oldChannels.get(oldItemPosition).call.callSession.isConnected())),
+                (this.newChannels.get(newItemPosition).call == null ? null : Boolean.valueOf(this.newChannels.get(newItemPosition).call.callSession.isConnected())))
+                && this.oldChannels.get(oldItemPosition).isTalking() == this.newChannels.get(newItemPosition).isTalking()
+                && this.oldChannels.get(oldItemPosition).isLoading() == this.newChannels.get(newItemPosition).isLoading()
                 && this.oldChannels.get(oldItemPosition).hidden == this.newChannels.get(newItemPosition).hidden
                 && kotlin.jvm.internal.Intrinsics.areEqual(this.oldChannels.get(oldItemPosition).dwellTimer, this.newChannels.get(newItemPosition).dwellTimer)
                 && (this.oldChannels.get(oldItemPosition).dwellTimer != null ? this.oldChannels.get(oldItemPosition).dwellTimer.state : null) ==
                 (this.newChannels.get(newItemPosition).dwellTimer == null ? null : this.newChannels.get(newItemPosition).dwellTimer.state)
-                && this.oldChannels.get(oldItemPosition).priority == this.newChannels.get(newItemPosition).priority
-                && this.oldChannels.get(oldItemPosition).unreadCount == this.newChannels.get(newItemPosition).unreadCount
-                && this.oldChannels.get(oldItemPosition).rank == this.newChannels.get(newItemPosition).rank
-                && this.oldChannels.get(oldItemPosition).total == this.newChannels.get(newItemPosition).total
-                && this.oldChannels.get(oldItemPosition).status == this.newChannels.get(newItemPosition).status
-                && this.oldChannels.get(oldItemPosition).getIndex() == this.newChannels.get(newItemPosition).getIndex()
-                && this.oldChannels.get(oldItemPosition).getSize() == this.newChannels.get(newItemPosition).getSize()
-                && this.oldChannels.get(oldItemPosition).getCategory() == this.newChannels.get(newItemPosition).getCategory()
+                && this.oldChannels.get(oldItemPosition).rxState == this.newChannels.get(newItemPosition).rxState
+                && this.oldChannels.get(oldItemPosition).hasUnreadMessages == this.newChannels.get(newItemPosition).hasUnreadMessages
+                && this.oldChannels.get(oldItemPosition).txState == this.newChannels.get(newItemPosition).txState
+                && this.oldChannels.get(oldItemPosition).rxMessages == this.newChannels.get(newItemPosition).rxMessages
+                && this.oldChannels.get(oldItemPosition).isEmergencyActive() == this.newChannels.get(newItemPosition).isEmergencyActive()
+                && this.oldChannels.get(oldItemPosition).getIconRes() == this.newChannels.get(newItemPosition).getIconRes()
+                && this.oldChannels.get(oldItemPosition).getSecondaryIconRes() == this.newChannels.get(newItemPosition).getSecondaryIconRes()
+                && this.oldChannels.get(oldItemPosition).getBackgroundRes() == this.newChannels.get(newItemPosition).getBackgroundRes()
                 && this.oldChannels.get(oldItemPosition).isActive() == this.newChannels.get(newItemPosition).isActive()
-                && this.oldChannels.get(oldItemPosition).getFlags() == this.newChannels.get(newItemPosition).getFlags()
-                && this.oldChannels.get(oldItemPosition).getLevel() == this.newChannels.get(newItemPosition).getLevel()
-                && this.oldChannels.get(oldItemPosition).getKind() == this.newChannels.get(newItemPosition).getKind()
-                && this.oldChannels.get(oldItemPosition).getCount() == this.newChannels.get(newItemPosition).getCount()
-                && this.oldChannels.get(oldItemPosition).flagged == this.newChannels.get(newItemPosition).flagged
+                && this.oldChannels.get(oldItemPosition).getRxButtonRes() == this.newChannels.get(newItemPosition).getRxButtonRes()
+                && this.oldChannels.get(oldItemPosition).getPttButtonRes() == this.newChannels.get(newItemPosition).getPttButtonRes()
+                && this.oldChannels.get(oldItemPosition).getStatusColorRes() == this.newChannels.get(newItemPosition).getStatusColorRes()
+                && this.oldChannels.get(oldItemPosition).isPttEnabled() == this.newChannels.get(newItemPosition).isPttEnabled()
+                && this.oldChannels.get(oldItemPosition).isBuffering() == this.newChannels.get(newItemPosition).isBuffering()
                 && this.oldChannels.get(oldItemPosition).pinned == this.newChannels.get(newItemPosition).pinned
-                && this.oldChannels.get(oldItemPosition).locked == this.newChannels.get(newItemPosition).locked
-                && this.oldChannels.get(oldItemPosition).sortOrder == this.newChannels.get(newItemPosition).sortOrder;
+                && this.oldChannels.get(oldItemPosition).isMonitored() == this.newChannels.get(newItemPosition).isMonitored()
+                && this.oldChannels.get(oldItemPosition).removedFromList == this.newChannels.get(newItemPosition).removedFromList;
     }
 }

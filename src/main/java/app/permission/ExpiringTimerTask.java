@@ -125,10 +125,10 @@ public final class ExpiringTimerTask extends ServiceBase {
                 {
                     CallEventDispatcher viewDispatcher = (CallEventDispatcher) payload;
                     String sbName = TextHelpers.concat("name=", ((ChannelItem2) viewDispatcher.currentItem).getName(), ",");
-                    boolean txUpdatePending = ((ChannelItem2) viewDispatcher.txItem).updatePending;
+                    boolean txUpdatePending = ((ChannelItem2) viewDispatcher.txItem).txPending;
                     ChannelItem2 currentItem = (ChannelItem2) viewDispatcher.currentItem;
-                    boolean updatePending = currentItem.updatePending;
-                    boolean csmUpdatePending = currentItem.csmUpdatePending;
+                    boolean updatePending = currentItem.txPending;
+                    boolean csmUpdatePending = currentItem.txCsmPending;
 
                     StringUtils.appendFlagsAndLog(
                             TextHelpers.concat("PendingTxChange expired ", sbName, "txUpdatePending=", txUpdatePending, ",updatePending="),
@@ -138,12 +138,12 @@ public final class ExpiringTimerTask extends ServiceBase {
                     );
 
                     ChannelItem2 txItem = (ChannelItem2) viewDispatcher.txItem;
-                    boolean txPending = txItem.updatePending;
+                    boolean txPending = txItem.txPending;
                     ChannelListUseCase channelListUseCase = (ChannelListUseCase) target;
                     // The tx channel is restored only while a change is still pending on the tx or
                     // current item. The reset and the removal from the registry below run either
                     // way.
-                    if (txPending || ((ChannelItem2) viewDispatcher.currentItem).updatePending) {
+                    if (txPending || ((ChannelItem2) viewDispatcher.currentItem).txPending) {
                         channelListUseCase.selectTxChannel(txItem, ChannelListUseCase.TxSelectionType.APP, "pending tx change timer expired, restore tx to where it was");
                     }
                     viewDispatcher.reset();
@@ -155,7 +155,7 @@ public final class ExpiringTimerTask extends ServiceBase {
             default:
                 {
                     ChannelItem2 channelItem2 = (ChannelItem2) payload;
-                    ActiveCall activeCall = channelItem2.activeCall;
+                    ActiveCall activeCall = channelItem2.call;
                     EmergencyUseCase emergencyUseCase = (EmergencyUseCase) target;
                     // Receive control is turned off only for a call whose session is still active
                     // while the service is bound. The channel update notification is sent in every

@@ -253,7 +253,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 // If the best transmit candidate has a call, the branch dwells on that call's
                 // channel when shouldDwell allows it. Otherwise it re-selects from rxQueue, but
                 // only if the call is receiving.
-                if (channelItemPeekBestTx != null && (activeCall = channelItemPeekBestTx.activeCall) != null) {
+                if (channelItemPeekBestTx != null && (activeCall = channelItemPeekBestTx.call) != null) {
                     ChannelItem2 channelForCall = channelListUseCase.getChannelForCall(activeCall);
                     Integer numValueOf = channelForCall != null ? Integer.valueOf(channelForCall.listEntry.id) : null;
                     ChannelItem2 channelForCall2 = channelListUseCase.getChannelForCall(activeCall);

@@ -2,20 +2,20 @@ package app.channellist.adapter;
 
 import android.view.ContextMenu;
 
-import app.contacts.ChannelItem;
+import app.contacts.ChannelItem2;
 
 /**
  * One callback per row action. Each receives the item the action came from.
  */
 public interface ChannelActionListener {
-    void onChannelSelected(ChannelItem item);
-    void onChannelContextMenu(ContextMenu menu, ChannelItem item, boolean isRxOrTxState);
+    void onChannelSelected(ChannelItem2 item);
+    void onChannelContextMenu(ContextMenu menu, ChannelItem2 item, boolean isRxOrTxState);
 
-    void onChannelDetail(ChannelItem item);
+    void onChannelDetail(ChannelItem2 item);
 
-    void onChannelMuted(ChannelItem item);
+    void onChannelMuted(ChannelItem2 item);
 
-    void onChannelUnmuted(ChannelItem item);
+    void onChannelUnmuted(ChannelItem2 item);
 
-    void onChannelPtt(ChannelItem item);
+    void onChannelPtt(ChannelItem2 item);
 }

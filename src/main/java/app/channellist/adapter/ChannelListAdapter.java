@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import app.binding.ConstraintContainerBinding;
 import app.binding.PlayerBaseBinding;
 import app.binding.ToolbarActionBinding;
-import app.contacts.ChannelItem;
+import app.contacts.ChannelItem2;
 import app.core.CommonUseCase;
 import app.diff.ChannelDiffCallback;
 import listeners.ListenerList;
@@ -85,14 +85,14 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     @Override
     public final long getItemId(int i) {
         // The per-row id is the group entry id.
-        return ((ChannelItem) this.items.get(i)).entry.id;
+        return ((ChannelItem2) this.items.get(i)).entry.id;
     }
 
     @Override
     public final int getItemViewType(int i) {
         // divider is checked before searchResult, and anything else is a group entry. h must
         // create a holder for each of these values.
-        return ((ChannelItem) this.items.get(i)).divider ? ViewType.DIVIDER.ordinal() : ((ChannelItem) this.items.get(i)).searchResult ? ViewType.SEARCH_RESULT.ordinal() : ViewType.GROUP_ENTRY.ordinal();
+        return ((ChannelItem2) this.items.get(i)).divider ? ViewType.DIVIDER.ordinal() : ((ChannelItem2) this.items.get(i)).searchResult ? ViewType.SEARCH_RESULT.ordinal() : ViewType.GROUP_ENTRY.ordinal();
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         c(position);
         Object obj = this.items.get(position);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-        itemViewHolder.bindItem((ChannelItem) obj);
+        itemViewHolder.bindItem((ChannelItem2) obj);
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         int i = 0;
         Iterator iterator = this.items.iterator();
         while (iterator.hasNext()) {
-            if (((ChannelItem) iterator.next()).entry.id == groupId) {
+            if (((ChannelItem2) iterator.next()).entry.id == groupId) {
                 return i;
             }
             i++;
@@ -157,11 +157,11 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     /**
      * Any out-of-range index gives null instead of throwing.
      */
-    public final ChannelItem getItem(int i) {
+    public final ChannelItem2 getItem(int i) {
         if (i < 0 || i >= this.items.size()) {
             return null;
         }
-        return (ChannelItem) this.items.get(i);
+        return (ChannelItem2) this.items.get(i);
     }
 
     /**
@@ -187,7 +187,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
                 Object next = iterator.next();
-                if (!((ChannelItem) next).hidden) {
+                if (!((ChannelItem2) next).hidden) {
                     visible.add(next);
                 }
             }

@@ -11,7 +11,7 @@ import app.binding.PlayerBaseBinding;
 import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
 import app.tunables.UiTunables;
-import app.contacts.ChannelItem;
+import app.contacts.ChannelItem2;
 import app.touch.PttTouchListener;
 import app.util.StringUtils;
 
@@ -19,7 +19,7 @@ import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.common.ui.ParticipantDisplay;
 import com.milalia.eptt.android.di.base.ESChatDaggerFragment;
 import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;
-import com.milalia.eptt.android.model.ESChatChannel;
+import com.milalia.eptt.android.model.ESChatChannel$RxState;
 import com.milalia.eptt.android.navigation.ESChatScreen;
 import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.android.service.ServiceHandle;
@@ -55,7 +55,7 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
      * A touch listener is kept only while the item's call session is active. Any other state
      * clears it, so a reused button never keeps another item's listener.
      */
-    public final void bindTouchListener(ImageButton imageButton, ChannelItem channelItem) {
+    public final void bindTouchListener(ImageButton imageButton, ChannelItem2 channelItem) {
         ActiveCall call = channelItem.call;
         if (call != null && call.callSession.isActive()) {
             // With no fragment, or a null listener from the factory, the button keeps whatever
@@ -78,7 +78,7 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
      * Fills title, icons, subtitle, progress bars and the rx and PTT buttons from one item.
      */
     @Override
-    public final void bindItem(ChannelItem channelItem) {
+    public final void bindItem(ChannelItem2 channelItem) {
         // Each bind installs this holder as the context-menu listener on the binding's root view.
         this.itemBinding.d.setOnCreateContextMenuListener(this);
         GroupList.Entry entry = channelItem.entry;
@@ -125,7 +125,7 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
         // The tag mirrors the resource id just set, so the shown icon can be read back from the
         // view.
         imageView.setTag(Integer.valueOf(channelItem.getIconRes()));
-        if (channelItem.showSecondaryIcon) {
+        if (channelItem.showSecondaryIcon()) {
             playerBaseBinding.coverImage.setImageResource(channelItem.getSecondaryIconRes());
             playerBaseBinding.coverImage.setVisibility(0);
             playerBaseBinding.coverImage.setTag(Integer.valueOf(channelItem.getSecondaryIconRes()));
@@ -136,7 +136,7 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
             // hidden.
             playerBaseBinding.coverImage.setVisibility(4);
         }
-        TextHelpers.appendAndDebugInfo(new StringBuilder("channel ").append(entry.id).append(" ").append(channelItem.rxState).append(" "), channelItem.loading, "CHLA");
+        TextHelpers.appendAndDebugInfo(new StringBuilder("channel ").append(entry.id).append(" ").append(channelItem.rxState).append(" "), channelItem.isLoading(), "CHLA");
         UiTunables tunables = channelItem.tunables;
         String k = "";
         // The talker's name replaces the status text only when the tunable allows it and the
@@ -183,12 +183,12 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
         View albumArt = playerBaseBinding.albumArt;
         albumArt.setBackground(drawable);
         albumArt.setTag(Integer.valueOf(channelItem.getBackgroundRes()));
-        playerBaseBinding.loadingBar.setEnabled(!channelItem.loading);
+        playerBaseBinding.loadingBar.setEnabled(!channelItem.isLoading());
         // 0 shows the bar and 8 removes it from layout. The bar is disabled whenever it is shown.
-        playerBaseBinding.loadingBar.setVisibility(channelItem.loading ? 0 : 8);
+        playerBaseBinding.loadingBar.setVisibility(channelItem.isLoading() ? 0 : 8);
         Debugger.sv("GLA", "bind name=" + entry.name + ",type=" + entry.groupType + ",large=" + entry.largeGroup + ",rx=" + channelItem.rxState);
-        ESChatChannel.RxState rxState = channelItem.rxState;
-        ESChatChannel.RxState singleChannelMode = ESChatChannel.RxState.SINGLE_CHANNEL_MODE;
+        ESChatChannel$RxState rxState = channelItem.rxState;
+        ESChatChannel$RxState singleChannelMode = ESChatChannel$RxState.SINGLE_CHANNEL_MODE;
         ImageButton imageButton = playerBaseBinding.previousButton;
         // The rx button is removed (8) in single channel mode and in compact mode.
         if (rxState != singleChannelMode) {
@@ -198,7 +198,7 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
                 imageButton.setVisibility(0);
                 // In INITIATE_ONLY the button is enabled only when the item allows changing rx
                 // state. Every other state enables it.
-                imageButton.setEnabled(channelItem.rxState != ESChatChannel.RxState.INITIATE_ONLY || channelItem.canChangeRxState());
+                imageButton.setEnabled(channelItem.rxState != ESChatChannel$RxState.INITIATE_ONLY || channelItem.canChangeRxState());
                 imageButton.setBackground(ChannelListAdapter.loadDrawable(this.adapter, context, channelItem.getRxButtonRes()));
                 imageButton.setTag(Integer.valueOf(channelItem.getRxButtonRes()));
                 // The accessibility text is rx_state_single_channel for the volume_up_24px
@@ -214,10 +214,10 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
         } else {
             imageButton.setVisibility(8);
         }
-        playerBaseBinding.bufferBar.setEnabled(!channelItem.buffering);
-        playerBaseBinding.bufferBar.setVisibility(channelItem.buffering ? 0 : 8);
+        playerBaseBinding.bufferBar.setEnabled(!channelItem.isBuffering());
+        playerBaseBinding.bufferBar.setVisibility(channelItem.isBuffering() ? 0 : 8);
         // Hold mode alone is enough for touch binding. Without it, compact mode decides.
-        boolean p = ChannelItem.isPttHoldMode();
+        boolean p = ChannelItem2.isPttHoldMode();
         ImageButton imageButton3 = playerBaseBinding.nextButton;
         boolean touchMode = p;
         if (!touchMode) {

@@ -3,7 +3,7 @@ package app.channellist.adapter;
 import android.widget.TextView;
 
 import app.binding.ToolbarActionBinding;
-import app.contacts.ChannelItem;
+import app.contacts.ChannelItem2;
 import app.util.StringUtils;
 
 import com.milalia.eptt.android.R;
@@ -24,7 +24,7 @@ public final class SearchResultViewHolder extends ContextMenuViewHolder {
     }
 
     @Override
-    public final void bindItem(ChannelItem channelItem) {
+    public final void bindItem(ChannelItem2 channelItem) {
         this.itemBinding.d.setOnCreateContextMenuListener(this);
         ToolbarActionBinding toolbarActionBinding = this.binding;
         TextView titleText = toolbarActionBinding.titleText;
