@@ -16,8 +16,8 @@ import app.callwidget.InitStateHolder
 import app.callwidget.MembersUiState
 import app.channellist.adapter.GroupEntryHolder
 import app.contacts.ChannelItem2
-import app.contextmenu.ContextMenuItem
-import app.contextmenu.MenuBuilder
+import app.menu.ContextMenuItem
+import app.menu.MenuBuilder
 import app.menu.MenuItem2
 import app.core.CommonUseCase
 import app.data.messages.TimerManager

@@ -1,14 +1,14 @@
 package app.contextmenu;
 
 import app.callbacks.Consumer2;
-import checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.milalia.eptt.android.common.BaseCallEntry;
 import com.milalia.eptt.core.common.CallHistEntry;
 import com.milalia.eptt.core.common.GroupList;
 import app.core.CommonUseCase;
 import app.core.ReceiveCapabilities;
 import app.talnedor.helpers.CallHistoryUtil;
-import menu.MenuItem;
+import app.menu.MenuItem2;
 import app.tunables.UiTunables;
 import app.core.types.UnitObject;
 
@@ -40,21 +40,21 @@ public final class CallMenuItems implements Consumer2 {
 
     @Override
     public final Object invoke(Object o) {
-        MenuItem item = (MenuItem) o;
+        MenuItem2 item = (MenuItem2) o;
         switch (kind) {
             case 0:
-                RuntimeChecks.checkParameter("$this$context_menu", item);
-                item.iconId = 2131296357;
-                item.titleId = 2131886159;
+                Intrinsics.checkNotNullParameter(item, "$this$context_menu");
+                item.id = 2131296357;
+                item.titleRes = 2131886159;
                 // Enabled only for an adhoc call with capability 3, when the remote user is not
                 // yet a contact and the call state is not restricted.
                 item.enabled = ReceiveCapabilities.isAdhocSession(call) && session.hasCapability(3)
                         && !permissions.hasContact(CallHistoryUtil.getRemoteUserId(call)) && !callState.restricted;
                 return UnitObject.INSTANCE;
             default: {
-                RuntimeChecks.checkParameter("$this$context_menu", item);
-                item.iconId = 2131297182;
-                item.titleId = 2131887335;
+                Intrinsics.checkNotNullParameter(item, "$this$context_menu");
+                item.id = 2131297182;
+                item.titleRes = 2131887335;
                 boolean outgoing = CallHistoryUtil.isOutgoingCall(call);
                 boolean enabled = false;
                 // Incoming calls check participants. Outgoing calls check the call's group

@@ -1,13 +1,13 @@
 package app.contextmenu;
 
 import app.callbacks.Consumer2;
-import checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.milalia.eptt.android.domain.DefaultCalleeUseCase;
 import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.core.common.List;
 import app.core.CommonUseCase;
-import menu.MenuItem;
-import menu.MenuRoot;
+import app.menu.MenuItem2;
+import app.menu.MenuBuilder;
 import app.core.types.UnitObject;
 
 /**
@@ -40,8 +40,8 @@ public final class ContextMenuItems implements Consumer2 {
         // passing the wrong type throws ClassCastException.
         switch (kind) {
             case 0: {
-                MenuRoot root = (MenuRoot) o;
-                RuntimeChecks.checkParameter("$this$root", root);
+                MenuBuilder root = (MenuBuilder) o;
+                Intrinsics.checkNotNullParameter(root, "$this$root");
                 // Items are added in this sequence, so moving a call moves the item relative to
                 // the others.
                 root.add(new MenuItemStates(disabled, session, group, 0));
@@ -57,10 +57,10 @@ public final class ContextMenuItems implements Consumer2 {
                 return UnitObject.INSTANCE;
             }
             case 1: {
-                MenuItem item = (MenuItem) o;
-                RuntimeChecks.checkParameter("$this$context_menu", item);
-                item.iconId = 2131296667;
-                item.titleId = 2131886793;
+                MenuItem2 item = (MenuItem2) o;
+                Intrinsics.checkNotNullParameter(item, "$this$context_menu");
+                item.id = 2131296667;
+                item.titleRes = 2131886793;
                 boolean enabled;
                 // Capability 23 must be absent while capability 4 is present. A null default group
                 // counts as a different group, so the item is enabled.
@@ -74,10 +74,10 @@ public final class ContextMenuItems implements Consumer2 {
                 return UnitObject.INSTANCE;
             }
             case 2: {
-                MenuItem item = (MenuItem) o;
-                RuntimeChecks.checkParameter("$this$context_menu", item);
-                item.iconId = 2131297165;
-                item.titleId = 2131887314;
+                MenuItem2 item = (MenuItem2) o;
+                Intrinsics.checkNotNullParameter(item, "$this$context_menu");
+                item.id = 2131297165;
+                item.titleRes = 2131887314;
                 boolean enabled;
                 if (!disabled && MenuPredicatesKt.hasDefaultCallee(session)) {
                     List.Entry defaultGroup = DefaultCalleeUseCase.getDefaultGroup();
@@ -92,10 +92,10 @@ public final class ContextMenuItems implements Consumer2 {
                 return UnitObject.INSTANCE;
             }
             default: {
-                MenuItem item = (MenuItem) o;
-                RuntimeChecks.checkParameter("$this$context_menu", item);
-                item.iconId = 2131297034;
-                item.titleId = 2131887240;
+                MenuItem2 item = (MenuItem2) o;
+                Intrinsics.checkNotNullParameter(item, "$this$context_menu");
+                item.id = 2131297034;
+                item.titleRes = 2131887240;
                 boolean enabled;
                 if (!disabled && !group.listenOnly && group.canInitiate && MenuPredicatesKt.hasDefaultCallee(session)) {
                     List.Entry defaultGroup = DefaultCalleeUseCase.getDefaultGroup();

@@ -1,13 +1,13 @@
 package app.contextmenu;
 
 import app.callbacks.Consumer2;
-import checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.milalia.eptt.android.common.BaseCallEntry;
 import com.milalia.eptt.core.common.GroupList;
 import app.core.CommonUseCase;
 import app.core.ReceiveCapabilities;
 import app.talnedor.helpers.CallHistoryUtil;
-import menu.MenuItem;
+import app.menu.MenuItem2;
 import app.core.types.UnitObject;
 
 /**
@@ -31,12 +31,12 @@ public final class GroupMenuItems implements Consumer2 {
 
     @Override
     public final Object invoke(Object o) {
-        MenuItem item = (MenuItem) o;
+        MenuItem2 item = (MenuItem2) o;
         switch (kind) {
             case 0: {
-                RuntimeChecks.checkParameter("$this$context_menu", item);
-                item.iconId = 2131297159;
-                item.titleId = 2131886933;
+                Intrinsics.checkNotNullParameter(item, "$this$context_menu");
+                item.id = 2131297159;
+                item.titleRes = 2131886933;
                 boolean outgoing = CallHistoryUtil.isOutgoingCall(entry);
                 // Outgoing entries also need hasGroup for the entry's group. Otherwise both arms
                 // are the same.
@@ -46,9 +46,9 @@ public final class GroupMenuItems implements Consumer2 {
                 return UnitObject.INSTANCE;
             }
             case 1: {
-                RuntimeChecks.checkParameter("$this$context_menu", item);
-                item.iconId = 2131296399;
-                item.titleId = 2131886318;
+                Intrinsics.checkNotNullParameter(item, "$this$context_menu");
+                item.id = 2131296399;
+                item.titleRes = 2131886318;
                 boolean outgoing = CallHistoryUtil.isOutgoingCall(entry);
                 boolean enabled = false;
                 if (outgoing && permissions.isFeatureDisabled()) {
@@ -77,9 +77,9 @@ public final class GroupMenuItems implements Consumer2 {
                 return UnitObject.INSTANCE;
             }
             default: {
-                RuntimeChecks.checkParameter("$this$context_menu", item);
-                item.iconId = 2131297370;
-                item.titleId = 2131887420;
+                Intrinsics.checkNotNullParameter(item, "$this$context_menu");
+                item.id = 2131297370;
+                item.titleRes = 2131887420;
                 boolean outgoing = CallHistoryUtil.isOutgoingCall(entry);
                 // The && binds before ?:, so the condition is outgoing together with
                 // isFeatureDisabled, matching kind 1.

@@ -1,7 +1,7 @@
 package app.contextmenu;
 
 import app.callbacks.Consumer2;
-import checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.milalia.eptt.android.common.BaseCallEntry;
 import com.milalia.eptt.android.domain.PlaybackUseCase;
 import com.milalia.eptt.core.common.GroupList;
@@ -10,9 +10,8 @@ import app.core.CommonUseCase;
 import app.core.ReceiveCapabilities;
 import app.dispatch.ServiceStateLambda;
 import app.dpad.ActionDispatcher;
-import menu.MenuEntry;
-import menu.MenuItem;
-import menu.MenuRoot;
+import app.menu.ContextMenuItem;
+import app.menu.MenuItem2;
 import playback.MenuPlayback;
 import app.tunables.UiTunables;
 import app.core.types.UnitObject;
@@ -44,8 +43,8 @@ public final class MenuBuilder implements Consumer2 {
 
     @Override
     public final Object invoke(Object o) {
-        MenuRoot root = (MenuRoot) o;
-        RuntimeChecks.checkParameter("$this$root", root);
+        app.menu.MenuBuilder root = (app.menu.MenuBuilder) o;
+        Intrinsics.checkNotNullParameter(root, "$this$root");
         root.add(new MenuPlayback(session, domain, call, group));
         // This parameter order gives CallMenuItems kind 0. The later call with session first gives
         // kind 1.
@@ -53,16 +52,16 @@ public final class MenuBuilder implements Consumer2 {
         root.add(new ActionDispatcher(call, permissions));
         // This item and the last one go straight into root.items instead of through root.add.
         ArrayList items = root.items;
-        MenuItem numberItem = new MenuItem();
+        MenuItem2 numberItem = new MenuItem2();
         numberItem.enabled = true;
         ServiceStateLambda numberAction = new ServiceStateLambda(3);
-        numberItem.iconId = 2131297394;
-        numberItem.titleId = 2131887452;
+        numberItem.id = 2131297394;
+        numberItem.titleRes = 2131887452;
         // Enabled only when number passes isValidNumber. The earlier true is overwritten here.
         numberItem.enabled = ListHelper.isValidNumber(number);
         // MenuEntry receives primitive values, so changing numberItem after this line does not
         // affect the entry.
-        items.add(new MenuEntry(numberItem.iconId, numberItem.titleId, numberItem.enabled, numberAction));
+        items.add(new ContextMenuItem(numberItem.id, numberItem.titleRes, numberItem.enabled, numberAction));
         root.add(new GroupMenuItems(call, session, permissions));
         root.add(new CallMenuItems(call, session, permissions, callState));
         // GroupMenuItems kinds 0, 1 and 2 are separated by one CallMenuItems entry. Kind 2 uses
@@ -72,13 +71,13 @@ public final class MenuBuilder implements Consumer2 {
         // Kind 0 and kind 1 here are the mutually exclusive default-callee pair.
         root.add(new ParticipantMenuItems(call, permissions, session, group, callState, 0));
         root.add(new ParticipantMenuItems(call, permissions, session, group, callState, 1));
-        MenuItem lastItem = new MenuItem();
+        MenuItem2 lastItem = new MenuItem2();
         // The last entry is always enabled, and nothing below changes that.
         lastItem.enabled = true;
         ServiceStateLambda lastAction = new ServiceStateLambda(3);
-        lastItem.iconId = 2131296516;
-        lastItem.titleId = 2131886531;
-        items.add(new MenuEntry(lastItem.iconId, lastItem.titleId, lastItem.enabled, lastAction));
+        lastItem.id = 2131296516;
+        lastItem.titleRes = 2131886531;
+        items.add(new ContextMenuItem(lastItem.id, lastItem.titleRes, lastItem.enabled, lastAction));
         return UnitObject.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.contextmenu;
 
 import app.callbacks.Consumer2;
-import checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.GroupList;
 import app.core.CommonUseCase;
-import menu.MenuItem;
+import app.menu.MenuItem2;
 import app.core.types.UnitObject;
 
 /**
@@ -28,32 +28,32 @@ public final class MenuItemStates implements Consumer2 {
 
     @Override
     public final Object invoke(Object o) {
-        MenuItem item = (MenuItem) o;
+        MenuItem2 item = (MenuItem2) o;
         switch (kind) {
             case 0:
-                RuntimeChecks.checkParameter("$this$context_menu", item);
-                item.iconId = 2131297157;
-                item.titleId = 2131886933;
+                Intrinsics.checkNotNullParameter(item, "$this$context_menu");
+                item.id = 2131297157;
+                item.titleRes = 2131886933;
                 item.enabled = !disabled && session.isSessionReady() && group.rxMessages;
                 return UnitObject.INSTANCE;
             case 1:
-                RuntimeChecks.checkParameter("$this$context_menu", item);
-                item.iconId = 2131297182;
-                item.titleId = 2131887335;
+                Intrinsics.checkNotNullParameter(item, "$this$context_menu");
+                item.id = 2131297182;
+                item.titleRes = 2131887335;
                 item.enabled = !disabled && session.canTransmit() && group.hasLocation && !group.largeGroup;
                 return UnitObject.INSTANCE;
             case 2:
-                RuntimeChecks.checkParameter("$this$context_menu", item);
+                Intrinsics.checkNotNullParameter(item, "$this$context_menu");
                 item.enabled = !disabled && session.hasCapability(22) && group.blockable;
-                item.iconId = 2131296399;
+                item.id = 2131296399;
                 // The item stays the same while its title follows the blocked state of the group.
                 // Enabling does not depend on that state.
-                item.titleId = group.blocked ? 2131887420 : 2131886318;
+                item.titleRes = group.blocked ? 2131887420 : 2131886318;
                 return UnitObject.INSTANCE;
             case 3: {
-                RuntimeChecks.checkParameter("$this$context_menu", item);
-                item.iconId = 2131297035;
-                item.titleId = 2131887243;
+                Intrinsics.checkNotNullParameter(item, "$this$context_menu");
+                item.id = 2131297035;
+                item.titleRes = 2131887243;
                 boolean enabled;
                 if (!disabled && session.hasCapability(4) && group.editorOption) {
                     String owner = group.getOwner();
@@ -67,7 +67,7 @@ public final class MenuItemStates implements Consumer2 {
                     // Kind 3 needs an owner other than the current user, and the default branch
                     // needs the owner to be the current user. The two are never enabled together,
                     // and kind 3 also needs editorOption.
-                    enabled = !RuntimeChecks.areEqual(owner, username);
+                    enabled = !Intrinsics.areEqual(owner, username);
                 } else {
                     enabled = false;
                 }
@@ -75,9 +75,9 @@ public final class MenuItemStates implements Consumer2 {
                 return UnitObject.INSTANCE;
             }
             default: {
-                RuntimeChecks.checkParameter("$this$context_menu", item);
-                item.iconId = 2131296518;
-                item.titleId = 2131886536;
+                Intrinsics.checkNotNullParameter(item, "$this$context_menu");
+                item.id = 2131296518;
+                item.titleRes = 2131886536;
                 boolean enabled;
                 if (!disabled && session.hasCapability(4)) {
                     String owner = group.getOwner();
@@ -86,7 +86,7 @@ public final class MenuItemStates implements Consumer2 {
                     if (configuration == null || (username = configuration.username) == null) {
                         username = "";
                     }
-                    enabled = RuntimeChecks.areEqual(owner, username);
+                    enabled = Intrinsics.areEqual(owner, username);
                 } else {
                     enabled = false;
                 }

@@ -1,13 +1,13 @@
 package app.contextmenu;
 
 import app.callbacks.Consumer2;
-import checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.milalia.eptt.android.common.BaseCallEntry;
 import com.milalia.eptt.core.common.GroupList;
 import app.core.CommonUseCase;
 import app.core.ReceiveCapabilities;
 import app.talnedor.helpers.CallHistoryUtil;
-import menu.MenuItem;
+import app.menu.MenuItem2;
 import app.tunables.UiTunables;
 import app.core.types.UnitObject;
 
@@ -36,12 +36,12 @@ public final class ParticipantMenuItems implements Consumer2 {
 
     @Override
     public final Object invoke(Object o) {
-        MenuItem item = (MenuItem) o;
+        MenuItem2 item = (MenuItem2) o;
         switch (kind) {
             case 0: {
-                RuntimeChecks.checkParameter("$this$context_menu", item);
-                item.iconId = 2131297165;
-                item.titleId = 2131887314;
+                Intrinsics.checkNotNullParameter(item, "$this$context_menu");
+                item.id = 2131297165;
+                item.titleRes = 2131887314;
                 boolean outgoing = CallHistoryUtil.isOutgoingCall(call);
                 // Starts enabled, and each failing check below clears it.
                 boolean enabled = true;
@@ -64,9 +64,9 @@ public final class ParticipantMenuItems implements Consumer2 {
                 return UnitObject.INSTANCE;
             }
             default: {
-                RuntimeChecks.checkParameter("$this$context_menu", item);
-                item.iconId = 2131297034;
-                item.titleId = 2131887240;
+                Intrinsics.checkNotNullParameter(item, "$this$context_menu");
+                item.id = 2131297034;
+                item.titleRes = 2131887240;
                 boolean outgoing = CallHistoryUtil.isOutgoingCall(call);
                 boolean enabled = true;
                 if (outgoing) {

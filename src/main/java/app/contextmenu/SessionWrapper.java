@@ -1,6 +1,6 @@
 package app.contextmenu;
 
-import checks.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.CommonUseCase;
 
 /**
@@ -10,7 +10,7 @@ public final class SessionWrapper {
     public final CommonUseCase session;
 
     public SessionWrapper(CommonUseCase commonUsc) {
-        RuntimeChecks.checkParameter("commonUsc", commonUsc);
+        Intrinsics.checkNotNullParameter(commonUsc, "commonUsc");
         this.session = commonUsc;
     }
 }

@@ -61,22 +61,22 @@ public final class ScreenConfigLambda implements kotlin.jvm.functions.Function1 
                 MenuBuilder menuBuilder = (MenuBuilder) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuBuilder, "$this$root");
                 // Registers the items configured by cases 3 and 4, in that order.
-                menuBuilder.contextMenu(new ScreenConfigLambda(3));
-                menuBuilder.contextMenu(new ScreenConfigLambda(4));
+                menuBuilder.add(new ScreenConfigLambda(3));
+                menuBuilder.add(new ScreenConfigLambda(4));
                 return unitObject;
             }
             case 3: {
                 MenuItem2 menuItem = (MenuItem2) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "$this$context_menu");
                 menuItem.id = 2131296503;
-                menuItem.title = 2131887263;
+                menuItem.titleRes = 2131887263;
                 return unitObject;
             }
             case 4: {
                 MenuItem2 menuItem = (MenuItem2) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "$this$context_menu");
                 menuItem.id = 2131296504;
-                menuItem.title = 2131887321;
+                menuItem.titleRes = 2131887321;
                 return unitObject;
             }
             case 5: {

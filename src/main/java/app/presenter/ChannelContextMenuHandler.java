@@ -25,8 +25,8 @@ import app.dispatch.ServiceStateLambda;
 import app.dialog.DialogHelper;
 import app.util.StringUtils;
 import app.contextmenu.GroupMenuBuilder;
-import menuitems.ContextMenuItems;
-import menuitems.ContextMenuItem;
+import app.menu.MenuBuilder;
+import app.menu.ContextMenuItem;
 
 import java.util.ArrayList;
 
@@ -70,8 +70,8 @@ public final class ChannelContextMenuHandler {
             final GroupMenuBuilder builder =
                     new GroupMenuBuilder(common, item, isTx, defaultCalleeUseCase);
 
-            final ContextMenuItems contextMenu =
-                    com.bumptech.glide.c_2.B(builder);
+            final MenuBuilder contextMenu =
+                    MenuBuilder.root(builder);
 
             // Only items flagged visible reach the menu, in the builder's order.
             final ArrayList<ContextMenuItem> visibleItems = new ArrayList<>();
@@ -84,7 +84,7 @@ public final class ChannelContextMenuHandler {
             for (final ContextMenuItem menuItem : visibleItems) {
                 // Every item goes in group 2. Menu.NONE gives them no explicit order, so they stay
                 // in the order they were added.
-                menu.add(2, menuItem.menuIdentifier, Menu.NONE, menuItem.label);
+                menu.add(2, menuItem.id, Menu.NONE, menuItem.title);
             }
         }
     }

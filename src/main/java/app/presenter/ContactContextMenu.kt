@@ -4,6 +4,7 @@ import android.view.ContextMenu
 import android.view.Menu
 import android.view.MenuItem
 import app.contextmenu.MenuRootBuilder
+import app.menu.MenuBuilder
 import app.core.CallManagerUseCase
 import app.core.CommonUseCase
 import app.talnedor.helpers.FragmentNavigator
@@ -199,7 +200,7 @@ class ContactContextMenu(
         // This keeps the caller's list itself, so the filter, edit and choose actions add the
         // clicked contact to the caller's list too.
         otherSelections = others
-        val root = com.bumptech.glide.c_2.B(
+        val root = MenuBuilder.root(
             MenuRootBuilder(
                 common,
                 iamReg,

@@ -7,8 +7,8 @@ import app.binding.ImageTextBinding2;
 import app.contacts.RecentCallItem;
 import app.core.CommonUseCase;
 import app.core.ReceiveCapabilities;
-import app.contextmenu.ContextMenuItem;
-import app.contextmenu.ContextMenuItems;
+import app.menu.ContextMenuItem;
+import app.menu.MenuBuilder;
 import app.contextmenu.MenuBuilder;
 import app.dispatch2.TypedAdapter;
 import app.talnedor.helpers.CallHistoryUtil;
@@ -219,7 +219,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
         // Built from ci, the row's own entry, even when a reloaded entry was found above.
         MenuBuilder menuBuilder = new MenuBuilder(commonCuc, playbackUseCase, ci, selectedGroup, callSession, uiTunable, phoneNumber);
 
-        ContextMenuItems menuItems = com.bumptech.glide.c_2.B(menuBuilder);
+        app.menu.MenuBuilder menuItems = app.menu.MenuBuilder.root(menuBuilder);
 
         ArrayList list = new ArrayList();
         // Hidden items are dropped. The rest go into group 4 with order 0, so they appear in list
