@@ -14,7 +14,7 @@ import app.binding.ToolbarActionBinding;
 
 import app.contacts.ContactItem;
 
-import app.events.ListenerList;
+import listeners.ListenerList;
 
 import com.milalia.eptt.android.adapter.ContactListAdapter.ViewType;
 import com.milalia.eptt.core.common.ContactList;

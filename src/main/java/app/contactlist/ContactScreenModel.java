@@ -11,6 +11,6 @@ public final class ContactScreenModel {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
         this.commonUseCase = commonUseCase;
         // The action group is built once, at construction, with this model as its owner.
-        this.actionGroup = com.bumptech.glide.c_2.b(new ContactScreenActions(this, 0));
+        this.actionGroup = actions.ActionGroupBuilder.action_group(new ContactScreenActions(this, 0));
     }
 }

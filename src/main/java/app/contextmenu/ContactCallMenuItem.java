@@ -45,8 +45,8 @@ public final class ContactCallMenuItem implements kotlin.jvm.functions.Function1
                 context_menu.id = R.id.menu_group_call;
                 context_menu.titleRes = R.string.menu_group_call;
                 boolean enabled = false;
-                if (!this.blindTx && !ContactEntryKt.hasNetworkType(this.contact) && MenuPredicatesKt.hasDefaultCallee(this.common)) {
-                    List.Entry defaultCallee = DefaultCalleeUseCase.getDefaultContactCallee();
+                if (!this.blindTx && !ContactEntryKt.hasNetwork(this.contact) && MenuPredicatesKt.hasDefaultCallee(this.common)) {
+                    List.Entry defaultCallee = DefaultCalleeUseCase.getDefaultContact();
                     // Call is enabled when there is no default contact callee or it is another
                     // contact. Restricted tunables also disable it.
                     if ((defaultCallee == null || defaultCallee.id != this.contact.id) && MenuPredicatesKt.isOnlySelection(this.contact, this.selections) && !this.common.uiTunables.isRestricted()) {
@@ -63,8 +63,8 @@ public final class ContactCallMenuItem implements kotlin.jvm.functions.Function1
                 context_menu.id = R.id.menu_group_map;
                 context_menu.titleRes = R.string.menu_group_map;
                 boolean enabled = false;
-                if (!this.blindTx && !ContactEntryKt.hasNetworkType(this.contact) && MenuPredicatesKt.hasDefaultCallee(this.common)) {
-                    List.Entry defaultCallee = DefaultCalleeUseCase.getDefaultContactCallee();
+                if (!this.blindTx && !ContactEntryKt.hasNetwork(this.contact) && MenuPredicatesKt.hasDefaultCallee(this.common)) {
+                    List.Entry defaultCallee = DefaultCalleeUseCase.getDefaultContact();
                     // Map is the inverse and needs the default callee to be this contact, so call
                     // and map never both enable for one callee.
                     if (defaultCallee != null && defaultCallee.id == this.contact.id && MenuPredicatesKt.isOnlySelection(this.contact, this.selections)) {

@@ -65,7 +65,7 @@ public final class ContactMenuItems implements kotlin.jvm.functions.Function1 {
                 boolean z = false;
                 // Add and edit differ only in the channel-list test, so at most one of them is
                 // enabled for a contact.
-                if (this.common.hasCapability(23) && !this.isBlindTx && !this.channels.isContactInChannelList(this.contact) && this.common.hasCapability(4) && !ContactEntryKt.hasNetworkType(this.contact) && MenuPredicatesKt.isOnlySelection(this.contact, this.selections)) {
+                if (this.common.hasCapability(23) && !this.isBlindTx && !this.channels.isContactInChannelList(this.contact) && this.common.hasCapability(4) && !ContactEntryKt.hasNetwork(this.contact) && MenuPredicatesKt.isOnlySelection(this.contact, this.selections)) {
                     ChannelListUseCase channelListUseCase = this.channels;
                     // A hidden channel found for the contact's id disables the item. Finding no
                     // channel leaves it enabled.
@@ -83,7 +83,7 @@ public final class ContactMenuItems implements kotlin.jvm.functions.Function1 {
                 context_menu.titleRes = R.string.menu_channel_edit;
 
                 boolean z2 = false;
-                if (this.common.hasCapability(23) && !this.isBlindTx && this.channels.isContactInChannelList(this.contact) && this.common.hasCapability(4) && !ContactEntryKt.hasNetworkType(this.contact) && MenuPredicatesKt.isOnlySelection(this.contact, this.selections)) {
+                if (this.common.hasCapability(23) && !this.isBlindTx && this.channels.isContactInChannelList(this.contact) && this.common.hasCapability(4) && !ContactEntryKt.hasNetwork(this.contact) && MenuPredicatesKt.isOnlySelection(this.contact, this.selections)) {
                     ChannelListUseCase channelListUseCase2 = this.channels;
                     ChannelItem2 channel2 = channelListUseCase2.getChannelByUids(new int[]{this.contact.id});
                     z2 = channel2 == null || !channel2.hidden;

@@ -68,7 +68,7 @@ public final class GroupMenuBuilder implements kotlin.jvm.functions.Function1 {
                 if (!this.omniguardActive && MenuPredicatesKt.hasDefaultCallee(this.common)) {
                     GroupList.Entry group = this.item.entry;
                     Integer[] ids = {group.id, group.uid};
-                    List.Entry defaultCallee = DefaultCalleeUseCase.getDefaultGroupCallee();
+                    List.Entry defaultCallee = DefaultCalleeUseCase.getDefaultGroup();
                     // Call runs the same test on the group ids and the default group callee, but
                     // negated. So for one default callee, map and call are never both enabled. A
                     // missing callee passes null to the test, and group id -3 disables the item.
@@ -89,7 +89,7 @@ public final class GroupMenuBuilder implements kotlin.jvm.functions.Function1 {
                     // unrestricted tunables.
                     if (!group.listenOnly && group.canInitiate && MenuPredicatesKt.hasDefaultCallee(this.common)) {
                         Integer[] ids = {group.id, group.uid};
-                        List.Entry defaultCallee = DefaultCalleeUseCase.getDefaultGroupCallee();
+                        List.Entry defaultCallee = DefaultCalleeUseCase.getDefaultGroup();
                         enabled = !kotlin.collections.ArraysKt.contains(ids, defaultCallee != null ? Integer.valueOf(defaultCallee.id) : null)
                                 && !this.common.uiTunables.isRestricted() && group.id != -3;
                     }

@@ -8,7 +8,7 @@ import app.menu.MenuBuilder
 import app.core.CallManagerUseCase
 import app.core.CommonUseCase
 import app.talnedor.helpers.FragmentNavigator
-import app.util.ListenerList
+import listeners.ListenerList
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.dpad.contacts.DpadContactFragment
 import com.milalia.eptt.android.domain.ContactListUseCase

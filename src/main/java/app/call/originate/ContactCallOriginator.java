@@ -70,7 +70,7 @@ public final class ContactCallOriginator extends CallOriginator {
         // A single selection with no focused contact goes through a contact call when the entry
         // has a network type, and through the chat service otherwise.
         if (selectedEntries.size() == 1 && focusedContactUseCase == null) {
-            if (ContactEntryKt.hasNetworkType((ContactList.Entry) CollectionUtils.first(selectedEntries))) {
+            if (ContactEntryKt.hasNetwork((ContactList.Entry) CollectionUtils.first(selectedEntries))) {
                 getCallManager().originateContactCall((ContactList.Entry) CollectionUtils.first(selectedEntries));
             } else {
                 getCallManager();
@@ -156,7 +156,7 @@ public final class ContactCallOriginator extends CallOriginator {
         // True only for exactly one selected entry that has a network type.
         if (selectedEntries.size() == 1 && !selectedContacts.isEmpty()) {
             ContactList.Entry entry = (ContactList.Entry) CollectionUtils.firstOrNull(selectedEntries);
-            if (entry != null && ContactEntryKt.hasNetworkType(entry)) {
+            if (entry != null && ContactEntryKt.hasNetwork(entry)) {
                 return true;
             }
         }

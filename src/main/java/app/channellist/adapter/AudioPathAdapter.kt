@@ -7,7 +7,7 @@ import app.ui.ClickHandler
 import app.diff.MultiTypeDiffCallback
 import app.binding.ConstraintImageBinding
 import app.telemetry.ViewUtils
-import app.set.ListenerList
+import listeners.ListenerList
 import app.set.AudioDeviceItem
 import com.milalia.eptt.android.domain.audiopath.AudioPathList
 import com.milalia.eptt.jcommon.Debugger

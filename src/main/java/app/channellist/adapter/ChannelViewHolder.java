@@ -80,7 +80,7 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
     @Override
     public final void bindItem(ChannelItem2 channelItem) {
         // Each bind installs this holder as the context-menu listener on the binding's root view.
-        this.itemBinding.d.setOnCreateContextMenuListener(this);
+        this.binding.d.setOnCreateContextMenuListener(this);
         GroupList.Entry entry = channelItem.entry;
         this.channelId = entry.id;
         // refreshItem and positionOfGroup read the value stored here under the group id, so it

@@ -21,7 +21,7 @@ import app.ui.ClickHandler;
 import ui.ContactActionHandler;
 import app.ui.snackbar.SnackBarIconResources;
 import streams.AudioLog;
-import events.ListenerList;
+import listeners.ListenerList;
 
 import com.milalia.eptt.android.adapter.ContactListAdapter$ViewType;
 import com.milalia.eptt.android.common.ui.ParticipantDisplay;

@@ -8,15 +8,15 @@ import android.view.View;
 
 import app.contacts.ChannelItem2;
 import app.contactlist.ContactMenuAction;
-import app.menu.MessageSlot;
+import app.state.MessageSlot;
 
 @SuppressWarnings("WeakerAccess")
 public abstract class ContextMenuViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener {
 
-    public final CallHolder presenter;
+    public final ChannelListAdapter presenter;
     public final n0.f_2 binding;
 
-    public ContextMenuViewHolder(CallHolder channelPresenter, n0.f_2 integerRh) {
+    public ContextMenuViewHolder(ChannelListAdapter channelPresenter, n0.f_2 integerRh) {
         super(integerRh.d);
         presenter = channelPresenter;
         binding = integerRh;
@@ -30,9 +30,9 @@ public abstract class ContextMenuViewHolder extends RecyclerView.ViewHolder impl
         if (channelItem != null) {
             // Each menu creation adds a new ContactMenuAction to the presenter's listeners.
             ContactMenuAction cmac = new ContactMenuAction(contextMenu, channelItem, presenter, this, 3);
-            presenter.listeners.add(cmac);
+            presenter.observers.add(cmac);
             // contextSlot records the same position and item the menu was built from.
-            presenter.contextSlot = new MessageSlot(c(), channelItem);
+            presenter.selectionState = new MessageSlot(c(), channelItem);
         }
     }
 

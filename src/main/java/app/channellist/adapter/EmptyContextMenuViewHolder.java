@@ -7,7 +7,7 @@ public final class EmptyContextMenuViewHolder extends ContextMenuViewHolder {
     @Override
     public final void bindItem(ChannelItem2 channelItem) {}
 
-    public EmptyContextMenuViewHolder(CallHolder channelPresenter, n0.f_2 integerRh) {
+    public EmptyContextMenuViewHolder(ChannelListAdapter channelPresenter, n0.f_2 integerRh) {
         super(channelPresenter, integerRh);
     }
 

@@ -56,7 +56,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 // The default callee is never toggled. The favorite flag is read from the holder's
                 // current item, not from second.
                 if (defaultContact == null || defaultContact.id != contact.id) {
-                    ContactItem item = ((ContactViewHolder) this.third).getItem();
+                    ContactItem item = ((ContactViewHolder2) this.third).getItem();
                     if (item != null) {
                         ContactList.Entry entry = item.entry;
                         boolean favorite = entry.favorite;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.messaging.state.ChatMessageMetaData;
 import com.milalia.eptt.android.adapter.MessageListAdapter;
-import messages.MessageSlot;
+import app.state.MessageSlot;
 
 public final class ItemLongClickListener implements View.OnLongClickListener {
 

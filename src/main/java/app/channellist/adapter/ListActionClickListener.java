@@ -5,7 +5,7 @@ import android.view.View;
 import app.channel.core.ChannelViewState;
 import app.contacts.ChannelItem2;
 import app.dpad.ActionDispatcher;
-import app.util.ListenerList;
+import listeners.ListenerList;
 
 import com.milalia.eptt.android.di.base.BaseFragment;
 import com.milalia.eptt.android.fragment.ChannelListFragment;
@@ -22,10 +22,10 @@ import java.util.ArrayList;
 public final class ListActionClickListener implements View.OnClickListener {
 
     public final int action;
-    public final CallHolder presenter;
+    public final ChannelListAdapter presenter;
     public final ChannelItem2 item;
 
-    public ListActionClickListener(CallHolder presenter, ChannelItem2 item, int action) {
+    public ListActionClickListener(ChannelListAdapter presenter, ChannelItem2 item, int action) {
         this.action = action;
         this.presenter = presenter;
         this.item = item;
@@ -34,7 +34,7 @@ public final class ListActionClickListener implements View.OnClickListener {
     /**
      * Action 5 has no case of its own, so this constructor always takes the default branch.
      */
-    public ListActionClickListener(ChannelItem2 item, CallHolder presenter) {
+    public ListActionClickListener(ChannelItem2 item, ChannelListAdapter presenter) {
         this.action = 5;
         this.item = item;
         this.presenter = presenter;
@@ -45,7 +45,7 @@ public final class ListActionClickListener implements View.OnClickListener {
         BaseFragment baseFragment;
         switch (action) {
             case 0: {
-                ListenerList listeners = presenter.listeners;
+                ListenerList listeners = presenter.observers;
                 ChannelItem2 channelItem = item;
                 // The listeners lock is held while iterating, so the list cannot change under this
                 // loop from code that also locks it.
@@ -54,7 +54,7 @@ public final class ListActionClickListener implements View.OnClickListener {
                         channelListener.onChannelMuted(channelItem);
                     }
                 }
-                baseFragment = presenter.fragment;
+                baseFragment = presenter.channelListFragment;
                 if (baseFragment != null) {
                     // Only mute hides the keyboard afterwards; the other listener cases do not.
                     baseFragment.hideKeyboard();
@@ -62,7 +62,7 @@ public final class ListActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ListenerList listeners = presenter.listeners;
+                ListenerList listeners = presenter.observers;
                 ChannelItem2 channelItem = item;
                 synchronized (listeners) {
                     for (ChannelActionListener channelListener : (ArrayList<ChannelActionListener>) listeners.list) {
@@ -72,7 +72,7 @@ public final class ListActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ListenerList listeners = presenter.listeners;
+                ListenerList listeners = presenter.observers;
                 ChannelItem2 channelItem = item;
                 synchronized (listeners) {
                     for (ChannelActionListener channelListener : (ArrayList<ChannelActionListener>) listeners.list) {
@@ -82,7 +82,7 @@ public final class ListActionClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                ListenerList listeners = presenter.listeners;
+                ListenerList listeners = presenter.observers;
                 ChannelItem2 channelItem = item;
                 synchronized (listeners) {
                     for (ChannelActionListener channelListener : (ArrayList<ChannelActionListener>) listeners.list) {
@@ -92,12 +92,12 @@ public final class ListActionClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                BaseFragment baseFragment1 = presenter.fragment;
+                BaseFragment baseFragment1 = presenter.channelListFragment;
                 if (baseFragment1 != null) {
                     baseFragment1.hideKeyboard();
                 }
                 ActionDispatcher dispatcher = new ActionDispatcher(14, item);
-                presenter.listeners.add(dispatcher);
+                presenter.observers.add(dispatcher);
                 return;
             }
             default: {
@@ -106,7 +106,7 @@ public final class ListActionClickListener implements View.OnClickListener {
                 // Requires item.group to be non-null.
                 lme.id = groupEntry.id;
                 lme.name = groupEntry.name;
-                ChannelListFragment channelListFragment = presenter.fragment;
+                ChannelListFragment channelListFragment = presenter.channelListFragment;
                 if (channelListFragment != null) {
                     String sr = channelListFragment.getString(2131886161);
                     channelListFragment.showBanner(0, sr);

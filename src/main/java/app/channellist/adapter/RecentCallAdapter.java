@@ -15,7 +15,7 @@ import app.core.CommonUseCase;
 import app.core.ReceiveCapabilities;
 import app.diff.RecentCallDiffCallback;
 import app.ui.snackbar.RecentItemState;
-import app.util.ListenerList;
+import listeners.ListenerList;
 
 import com.milalia.eptt.android.common.BaseCallEntry;
 import com.milalia.eptt.android.common.DefaultCallEntry;

@@ -25,7 +25,7 @@ public final class SearchResultViewHolder extends ContextMenuViewHolder {
 
     @Override
     public final void bindItem(ChannelItem2 channelItem) {
-        this.itemBinding.d.setOnCreateContextMenuListener(this);
+        this.binding.d.setOnCreateContextMenuListener(this);
         ToolbarActionBinding toolbarActionBinding = this.binding;
         TextView titleText = toolbarActionBinding.titleText;
         GroupList.Entry entry = channelItem.entry;

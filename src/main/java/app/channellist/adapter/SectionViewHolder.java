@@ -8,12 +8,12 @@ import app.binding.ImagePairBindingBase;
 public final class SectionViewHolder extends RecyclerView.ViewHolder {
     public final ImagePairBindingBase binding;
 
-    public final ContactListener owner;
+    public final AttachmentAdapter owner;
 
     /**
      * Stores owner only, and this constructor attaches no click listener to the row.
      */
-    public SectionViewHolder(ContactListener contactListener, ImagePairBindingBase binding) {
+    public SectionViewHolder(AttachmentAdapter contactListener, ImagePairBindingBase binding) {
         super(binding.d);
         this.owner = contactListener;
         this.binding = binding;

@@ -22,13 +22,13 @@ public final class StringCallbackFunction implements Function1 {
         // updated, and a non-String argument makes the cast throw first.
         switch (kind) {
             case 0 -> {
-                owner.getListener().update(s);
+                owner.getListener().onThreadSelected(s);
                 owner.imageData = s;
 
                 return Unit.INSTANCE;
             }
             default -> {
-                owner.getListener().update(s);
+                owner.getListener().onThreadSelected(s);
                 owner.imageData = s;
 
                 return Unit.INSTANCE;

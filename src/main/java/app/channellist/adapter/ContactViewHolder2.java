@@ -12,12 +12,12 @@ import com.milalia.eptt.core.common.ContactList;
 /**
  * Contact card holder with its own context-menu dispatch.
  */
-public final class ContactViewHolder extends ContactMenuViewHolder {
+public final class ContactViewHolder2 extends ContactMenuViewHolder {
     public final ContactRecyclerAdapter contactAdapter;
 
     public final CardBaseBinding binding;
 
-    public ContactViewHolder(ContactRecyclerAdapter contactRecyclerAdapter, CardBaseBinding cardBaseBinding) {
+    public ContactViewHolder2(ContactRecyclerAdapter contactRecyclerAdapter, CardBaseBinding cardBaseBinding) {
         super(contactRecyclerAdapter, cardBaseBinding.d);
         this.contactAdapter = contactRecyclerAdapter;
         View view = cardBaseBinding.d;
