@@ -38,7 +38,7 @@ public final class CallInstance {
     public ContactList contacts;
     public GroupList groups;
     public GroupMemberList groupMembers;
-    public FloorControl callData;
+    public AdhocInvite callData;
     public CallRole callRequest;
     public int callId;
     public int localUserId;
@@ -632,7 +632,7 @@ public final class CallInstance {
     }
 
     public final void startCall(
-            FloorControl cd,
+            AdhocInvite cd,
             int priority,
             int overrideStart,
             int floorTimer,
@@ -727,7 +727,7 @@ public final class CallInstance {
                 return;
             }
             if (this.callData == null) {
-                this.callData = new FloorControl();
+                this.callData = new AdhocInvite();
             }
             this.callData.originatorId = originatorId;
             this.groupMembers = this.listFetcher.memberList;
@@ -892,7 +892,7 @@ public final class CallInstance {
                 this.listFetcher.requestFetch(0, 0, version);
             }
             if (this.callData == null) {
-                this.callData = new FloorControl();
+                this.callData = new AdhocInvite();
             }
             this.callData.originatorId = originatorId;
             this.groupMembers = this.listFetcher.memberList;
@@ -1003,7 +1003,7 @@ public final class CallInstance {
 
     public final void inviteGroup(boolean ignoreFloor, boolean fromNetwork, int originatorId, int gid, boolean overrideStart) {
         if (this.callData == null) {
-            this.callData = new FloorControl();
+            this.callData = new AdhocInvite();
         }
         this.callData.group = true;
         this.callData.groupId = gid;

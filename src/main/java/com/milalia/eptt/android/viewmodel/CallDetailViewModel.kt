@@ -235,12 +235,12 @@ class CallDetailViewModel(
         private fun ActiveCall.toUiCallModel(): CallDetailState =
             CallDetailState(
                 this,
-                participants = participants?.toList(),
-                callState = UiCallState.InCall,
+                participantStatus = participants?.toList(),
+                currentUiCallState = UiCallState.InCall,
                 isActive = isActive(),
                 isMarked = callSession.isCallMarked(),
-                floorState = toFloorState(),
-                participantInfo = toParticipantInfo(this)
+                uiCallFloorState = toFloorState(),
+                currentParticipant = toParticipantInfo(this)
             )
 
         /**
