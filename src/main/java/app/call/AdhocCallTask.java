@@ -71,15 +71,15 @@ public final class AdhocCallTask extends Task {
                             // at index 0.
                             invite.participants = new Participant[entries.length + 1];
                             invite.outgoing = true;
-                            invite.name = "Adhoc";
+                            invite.title = "Adhoc";
                             invite.originatorId = owner.userId;
-                            invite.history = new CallHistEntry();
-                            invite.history.timestamp = System.currentTimeMillis() / 1000;
-                            invite.history.callType = 0;
-                            invite.history.mobileOriginated = true;
-                            invite.history.missed = false;
-                            invite.history.originator = new CallHistEntry.Participant(owner.userId, owner.userName, owner.firstName, owner.lastName);
-                            invite.history.participants = new ArrayList<>(entries.length + 1);
+                            invite.historyEntry = new CallHistEntry();
+                            invite.historyEntry.timestamp = System.currentTimeMillis() / 1000;
+                            invite.historyEntry.callType = 0;
+                            invite.historyEntry.mobileOriginated = true;
+                            invite.historyEntry.missed = false;
+                            invite.historyEntry.originator = new CallHistEntry.Participant(owner.userId, owner.userName, owner.firstName, owner.lastName);
+                            invite.historyEntry.participants = new ArrayList<>(entries.length + 1);
 
                             final int[] contactIds = new int[entries.length];
 
@@ -95,9 +95,9 @@ public final class AdhocCallTask extends Task {
                             invite.participants[index].firstName = owner.firstName;
                             invite.participants[index].lastName = owner.lastName;
                             invite.participants[index].state = 2;
-                            invite.history.participants.add(new CallHistEntry.Participant(owner.userId, owner.userName, owner.firstName, owner.lastName));
+                            invite.historyEntry.participants.add(new CallHistEntry.Participant(owner.userId, owner.userName, owner.firstName, owner.lastName));
 
-                            invite.selfIndex = index;
+                            invite.myIndex = index;
 
                             // contactIds[i] holds the contact-list index, not the contact id. That
                             // index is what gets packed.
@@ -130,7 +130,7 @@ public final class AdhocCallTask extends Task {
                                     invite.participants[index].firstName = contactEntry.firstName;
                                     invite.participants[index].lastName = contactEntry.lastName;
                                     invite.participants[index].state = 1;
-                                    invite.history.participants.add(new CallHistEntry.Participant(contactEntry.id, contactEntry.username, contactEntry.firstName, contactEntry.lastName));
+                                    invite.historyEntry.participants.add(new CallHistEntry.Participant(contactEntry.id, contactEntry.username, contactEntry.firstName, contactEntry.lastName));
 
                                     contactIds[i] = contact;
 

@@ -91,23 +91,23 @@ public final class AdhocInviteByIdsTask extends Task {
       new Participant[userIds.length + 1];
 
     // allocate the CallHistEntry and set up the participants and originator of the call
-    adhocInvite.isAdhoc = true;
-    adhocInvite.callName = "Adhoc";
+    adhocInvite.adhoc = true;
+    adhocInvite.title = "Adhoc";
     adhocInvite.originatorId = owner.userId;
-    adhocInvite.history = new CallHistEntry();
-    adhocInvite.history.timestamp = System.currentTimeMillis() / 1000L;
-    adhocInvite.history.callType = 0;
-    adhocInvite.history.mobileOriginated = true;
-    adhocInvite.history.missed = false;
+    adhocInvite.historyEntry = new CallHistEntry();
+    adhocInvite.historyEntry.timestamp = System.currentTimeMillis() / 1000L;
+    adhocInvite.historyEntry.callType = 0;
+    adhocInvite.historyEntry.mobileOriginated = true;
+    adhocInvite.historyEntry.missed = false;
     // set the originator of the call
-    adhocInvite.history.originator = new CallHistEntry.Participant(
+    adhocInvite.historyEntry.originator = new CallHistEntry.Participant(
       owner.userId, owner.userName,
       owner.firstName, owner.lastName);
 
     /* Sort the user IDs, including our own,
      * and fill out the participant array.
      */
-    adhocInvite.history.participants = new ArrayList<>(userIds.length + 1);
+    adhocInvite.historyEntry.participants = new ArrayList<>(userIds.length + 1);
     // The list holds the requested IDs plus our own, sorted, so participant indexes follow
     // ascending user ID. If userIds already holds our own ID, two entries match below, and
     // selfIndex ends on the later one.
@@ -126,10 +126,10 @@ public final class AdhocInviteByIdsTask extends Task {
         adhocInvite.participants[i].firstName = owner.firstName;
         adhocInvite.participants[i].lastName = owner.lastName;
         adhocInvite.participants[i].state = 2;
-        adhocInvite.history.participants.add(
+        adhocInvite.historyEntry.participants.add(
           new CallHistEntry.Participant(owner.userId, owner.userName, owner.firstName,
             owner.lastName));
-        adhocInvite.selfIndex = i;
+        adhocInvite.myIndex = i;
         continue;
       }
       ContactList.Entry dummy = owner.contacts.getEntryByUid(ids[i]);
@@ -142,7 +142,7 @@ public final class AdhocInviteByIdsTask extends Task {
         adhocInvite.participants[i].name = dummy.username;
         adhocInvite.participants[i].firstName = dummy.firstName;
         adhocInvite.participants[i].lastName = dummy.lastName;
-        adhocInvite.history.participants.add(new CallHistEntry.Participant(
+        adhocInvite.historyEntry.participants.add(new CallHistEntry.Participant(
           dummy.id, dummy.username, dummy.firstName, dummy.lastName
         ));
       } else {

@@ -41,9 +41,9 @@ public final class CallActionTask extends Task {
 			}
 			
 			// Set the appropriate CallHistEntry to "answered"
-		    if (call.callData.histEntry != null) {
+		    if (call.callData.historyEntry != null) {
 				// Answering or taking the floor marks the history entry as not missed.
-				call.callData.histEntry.missed = false;
+				call.callData.historyEntry.missed = false;
 		    }
 	    	
 			// Request a connection
@@ -58,8 +58,8 @@ public final class CallActionTask extends Task {
 			}
 			
 			// Set the appropriate CallHistEntry to "answered"
-		    if (call.callData.histEntry != null) {
-				call.callData.histEntry.missed = false;
+		    if (call.callData.historyEntry != null) {
+				call.callData.historyEntry.missed = false;
 		    }
 		    
 		    // A listen-only call is denied before the state machine is asked. The UI is told only
@@ -140,10 +140,10 @@ public final class CallActionTask extends Task {
 						// Tell the call service the call has ended
 						call.callListener.reportCallDrop(call, 2, 0);
 					}
-			        if (call.callData.histEntry != null) {
+			        if (call.callData.historyEntry != null) {
 			        	// save call recording key
 			        	if ((null != call.subscriptionStore) && (null != call.subscriptionId) && (null != call.callRequest)) {
-				        	call.callData.histEntry.voiceRecorderUuid = call.subscriptionId;
+				        	call.callData.historyEntry.voiceRecorderUuid = call.subscriptionId;
 				        	key =(byte[])call.callRequest.key;
 				        	Debugger.i("RVP", "reWrapRecordedCallKey");
 				        	key = call.timerFactory.nativeApi.reWrapRecordedCallKey(key);
@@ -152,17 +152,17 @@ public final class CallActionTask extends Task {
 				        	if (key == null) {
 				        		throw new CryptoException("JNI Failure");
 				        	}
-				        	call.callData.histEntry.voiceRecorderKey = key; 
-				        	call.callData.histEntry.voiceRecorderNonce = (byte[])call.callRequest.nonce;
+				        	call.callData.historyEntry.voiceRecorderKey = key; 
+				        	call.callData.historyEntry.voiceRecorderNonce = (byte[])call.callRequest.nonce;
 			        	}
-			        	call.callData.histEntry.endReason = 2;
+			        	call.callData.historyEntry.endReason = 2;
 						// The duration is in seconds. For example, a current time of 1,000,120 s
 						// and a timestamp of 1,000,000 s give 120.
-						call.callData.histEntry.duration = (int) ((System.currentTimeMillis() / 1000) - call.callData.histEntry.timestamp);
+						call.callData.historyEntry.duration = (int) ((System.currentTimeMillis() / 1000) - call.callData.historyEntry.timestamp);
 						// Save the CallHistEntry
-			        	call.callListener.callManager.listener.saveHistory(call.callData.histEntry);
+			        	call.callListener.callManager.listener.saveHistory(call.callData.historyEntry);
 						// Cleared after saving, so the entry is stored only once.
-						call.callData.histEntry = null;
+						call.callData.historyEntry = null;
 					}
 					call.callListener.onCallStateChange(call, call.callState);
 				}

@@ -221,7 +221,7 @@ public final class CallIndicationHandler {
         // A floor event is recorded only when a subscription id exists and the talker is a
         // placeholder or is not the local slot. The time is in whole seconds, e.g. 65432 ms
         // becomes 65.
-        if (this.call.subscriptionStore != null && this.call.subscriptionId != null && (fakeTalker || speakerIndex != this.call.callData.speakerIndex)) {
+        if (this.call.subscriptionStore != null && this.call.subscriptionId != null && (fakeTalker || speakerIndex != this.call.callData.myIndex)) {
             this.call.subscriptionStore.appendEvent(this.call.subscriptionId, System.currentTimeMillis() / 1000L, talker, transportMode);
         }
         // Sequence tracking restarts for each talk burst and must be reset before playback starts.
@@ -232,7 +232,7 @@ public final class CallIndicationHandler {
         // taken at that slot normally only logs early media and starts no playback. In a group
         // whose list entry has groupType 3, slot 0 taking the floor while the local slot is also 0
         // still starts playback.
-        if (this.call.callData.isGroup && speakerIndex == 0 && this.call.callData.speakerIndex == 0) {
+        if (this.call.callData.isGroup && speakerIndex == 0 && this.call.callData.myIndex == 0) {
             GroupList.Entry entry = this.call.groups.getEntryByGid(this.call.callData.groupId);
             boolean isBroadcast = entry != null && entry.groupType == 3;
             if (isBroadcast) {
@@ -240,7 +240,7 @@ public final class CallIndicationHandler {
             }
             hitEmergencyBroadcast = isBroadcast;
         }
-        if (speakerIndex == this.call.callData.speakerIndex && !hitEmergencyBroadcast) {
+        if (speakerIndex == this.call.callData.myIndex && !hitEmergencyBroadcast) {
             PlatformLog.debug2(8, "CI[", this.call.instanceId, "]: early media taken");
         } else {
             this.call.dataProtocol.startPlaying(transportMode);
@@ -320,7 +320,7 @@ public final class CallIndicationHandler {
             talker = 0;
             fakeTalker = true;
         }
-        if (this.call.subscriptionStore != null && this.call.subscriptionId != null && (fakeTalker || speakerIndex != this.call.callData.speakerIndex)) {
+        if (this.call.subscriptionStore != null && this.call.subscriptionId != null && (fakeTalker || speakerIndex != this.call.callData.myIndex)) {
             this.call.subscriptionStore.appendEvent(this.call.subscriptionId, System.currentTimeMillis() / 1000L, talker, transportMode);
         }
         this.call.dataProtocol.lastSequence = 0;
@@ -428,7 +428,7 @@ public final class CallIndicationHandler {
             this.call.currentTalkerName = talkerName;
             fakeTalker = false;
         }
-        if (this.call.subscriptionStore != null && this.call.subscriptionId != null && (fakeTalker || talkerIndex != this.call.callData.speakerIndex)) {
+        if (this.call.subscriptionStore != null && this.call.subscriptionId != null && (fakeTalker || talkerIndex != this.call.callData.myIndex)) {
             // Unlike the older variants, the event carries the indicated user id even for a
             // placeholder talker.
             this.call.subscriptionStore.appendEvent(this.call.subscriptionId, System.currentTimeMillis() / 1000L, talkerUserId, transportMode);
@@ -544,14 +544,14 @@ public final class CallIndicationHandler {
         }
         PlatformLog.debug2(8, "CI[", this.call.instanceId, "]: floorGrantInd");
         if (this.call.callUi != null) {
-            this.call.callUi.floorGranted(this.call.callData.speakerIndex);
+            this.call.callUi.floorGranted(this.call.callData.myIndex);
         }
         Participant[] participants = this.call.callData.participants;
-        if (participants != null && this.call.callData.speakerIndex < participants.length) {
+        if (participants != null && this.call.callData.myIndex < participants.length) {
             this.call.currentTalkerUserId = localUserId;
-            this.call.currentTalkerIndex = this.call.callData.speakerIndex;
+            this.call.currentTalkerIndex = this.call.callData.myIndex;
             this.call.currentTalkerOverride = false;
-            this.call.currentTalker = participants[this.call.callData.speakerIndex];
+            this.call.currentTalker = participants[this.call.callData.myIndex];
             this.call.currentTalkerName = this.call.currentTalker.name;
         }
         if (this.call.subscriptionStore != null && this.call.subscriptionId != null) {
@@ -824,7 +824,7 @@ public final class CallIndicationHandler {
             this.call.pendingEndDetail = sipCode;
         } else {
             PlatformLog.debug2(8, "CI[", this.call.instanceId, "]: callEndedInd, reason: " + reason);
-            this.call.callData.speakerIndex = -1;
+            this.call.callData.myIndex = -1;
             this.call.pendingNotifyStates = null;
             this.call.pendingNotifyVersion = 0;
             this.call.locationInfos.clear();
@@ -885,7 +885,7 @@ public final class CallIndicationHandler {
             }
             // Emergency calls are never written to history. Otherwise the entry is written once
             // and then cleared, so it cannot be recorded twice.
-            if (!this.call.callData.emergencyFlag && (history = this.call.callData.callHistory) != null) {
+            if (!this.call.callData.emergencyFlag && (history = this.call.callData.historyEntry) != null) {
                 boolean mobileOriginated = history.mobileOriginated;
                 // An outgoing call ending with one of these reasons, or an incoming call ending
                 // with 16, is marked missed.
@@ -916,7 +916,7 @@ public final class CallIndicationHandler {
                 // 1000 and a clock of 1065000 ms give 65.
                 history.duration = (int) ((System.currentTimeMillis() / 1000L) - history.timestamp);
                 this.call.callListener.callManager.signaling.recordCallHistory(history);
-                this.call.callData.callHistory = null;
+                this.call.callData.historyEntry = null;
             }
         }
     }

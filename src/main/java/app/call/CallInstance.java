@@ -558,7 +558,7 @@ public final class CallInstance {
         }
         // In a non-list-based group call, a notify for a member list version other than the one
         // held fetches that version and is parked. Version 0 skips this check.
-        if (this.callData.group && !this.callData.listBased &&
+        if (this.callData.isGroup && !this.callData.listBased &&
                 this.groupMembers != null && version > 0 &&
                 version != this.groupMembers.version) {
             com.milalia.eptt.core.platform.PlatformLog.debug5(
@@ -662,7 +662,7 @@ public final class CallInstance {
         if (this.callProcessor.currentState.getState() == CallStateName.TRYING) {
             // Small groups with a loaded member list are handled right away through onListLoaded.
             // Other calls run pending updates if they have participants and have not started yet.
-            if (this.callData.group && !this.callData.largeGroup) {
+            if (this.callData.isGroup && !this.callData.largeGroup) {
                 if (this.callData.memberList != null) {
                     this.stateListener.onListLoaded(this.callData.memberList);
                 }
@@ -671,11 +671,11 @@ public final class CallInstance {
             } else {
                 com.milalia.eptt.core.platform.PlatformLog.debug7(
                         8, "CI[", this.instanceId, "]: don't call doPendingUpdates, callStartCalled=",
-                        this.startCallCalled, ", groupCall=", this.callData.group, ", participants=", this.callData.participants != null);
+                        this.startCallCalled, ", groupCall=", this.callData.isGroup, ", participants=", this.callData.participants != null);
             }
         }
         // An unencrypted emergency group call is escalated while it is still trying.
-        if (this.callData.group && !enableEncryption && this.callData.emergency) {
+        if (this.callData.isGroup && !enableEncryption && this.callData.emergency) {
             com.milalia.eptt.core.platform.PlatformLog.debug2(8, "CI[", this.instanceId, "]: escalate call to emergency in trying");
             this.taskQueue.enqueue(new EmergencyChange(this, true, false));
         }
@@ -854,7 +854,7 @@ public final class CallInstance {
                 this.callData.historyEntry = null;
                 return;
             }
-            this.callData.group = false;
+            this.callData.isGroup = false;
             this.callData.groupId = -1;
             this.callData.isDirect = false;
             this.callData.reinvite = fromNetwork;
@@ -983,7 +983,7 @@ public final class CallInstance {
                 ContactSyncQueue syncer = this.appContext.owner.contactSync;
                 syncer.queue.submit(new LookupContactsTask(syncer, lookup, group));
             }
-            this.callData.group = false;
+            this.callData.isGroup = false;
             this.callData.groupId = -1;
             this.callData.isDirect = false;
             this.callData.reinvite = fromNetwork;
@@ -1005,7 +1005,7 @@ public final class CallInstance {
         if (this.callData == null) {
             this.callData = new AdhocInvite();
         }
-        this.callData.group = true;
+        this.callData.isGroup = true;
         this.callData.groupId = gid;
         this.callData.isDirect = ignoreFloor;
         this.callData.reinvite = fromNetwork;
@@ -1269,7 +1269,7 @@ public final class CallInstance {
             int listVersion = this.groupMembers != null ? this.groupMembers.version : 0;
             // A parked notify is replayed for non-group calls, for list-based calls once any
             // member list is held, or when its version equals the held list's version.
-            if (!this.callData.group || (this.callData.listBased && listVersion > 0) || (listVersion > 0 && this.pendingNotifyVersion == listVersion)) {
+            if (!this.callData.isGroup || (this.callData.listBased && listVersion > 0) || (listVersion > 0 && this.pendingNotifyVersion == listVersion)) {
                 com.milalia.eptt.core.platform.PlatformLog.debug2(8, "CI[", this.instanceId, "]: process pending notify");
                 int[] tmp = this.pendingNotifyStates;
                 int version2 = this.pendingNotifyVersion;
@@ -1297,9 +1297,9 @@ public final class CallInstance {
             if (cp == 3) {
                 if (this.currentTalker == null) {
                     GroupList.Entry grp = null;
-                    if (this.callData != null && !this.isAdhocCall() && this.callData.group) {
+                    if (this.callData != null && !this.isAdhocCall() && this.callData.isGroup) {
                         synchronized (this) {
-                            if (this.callData != null && this.groups != null && this.callData.group && this.callData.groupId > 0) {
+                            if (this.callData != null && this.groups != null && this.callData.isGroup && this.callData.groupId > 0) {
                                 grp = this.groups.getEntryByGid(this.callData.groupId);
                             }
                         }
@@ -1320,7 +1320,7 @@ public final class CallInstance {
             // With no UI, buffered locations are discarded.
             if (this.callUi == null) {
                 this.locationInfos.clear();
-            } else if ((this.callData != null && this.callData.group && !this.callData.listBased) || (this.contacts != null && this.contacts.version == version3)) {
+            } else if ((this.callData != null && this.callData.isGroup && !this.callData.listBased) || (this.contacts != null && this.contacts.version == version3)) {
                 // Keys are participant indices. A key past the end of participants is dropped, and
                 // the others are delivered under that participant's user id.
                 for (Integer index : (Set<Integer>) this.locationInfos.keySet()) {
@@ -1358,7 +1358,7 @@ public final class CallInstance {
 
     public final int getActiveGroupId() {
         synchronized (this) {
-            if (this.callData != null && this.callData.group && this.callData.groupId > 0) {
+            if (this.callData != null && this.callData.isGroup && this.callData.groupId > 0) {
                 return this.callData.groupId;
             }
             return -1;
@@ -1371,7 +1371,7 @@ public final class CallInstance {
             // A non-group call gets 5 if it is adhoc or has priority 1, and 0 otherwise. Group
             // calls take the group list priority, and 0 is returned when there is no entry or no
             // call data.
-            if (this.callData != null && !this.callData.group) {
+            if (this.callData != null && !this.callData.isGroup) {
                 if (this.callData.adhoc || this.callData.priority == 1) {
                     return 5;
                 }
@@ -1400,7 +1400,7 @@ public final class CallInstance {
     }
 
     public final synchronized boolean isGroupCall() {
-        return this.callData != null && this.callData.group;
+        return this.callData != null && this.callData.isGroup;
     }
 
     public final synchronized boolean isEmergencyCall() {

@@ -155,16 +155,16 @@ public final class CallListListener implements ListObserver {
             cs.groups = (GroupList) list;
 
             // This branch only applies to a group call with a positive group id.
-            if (ai != null && ai.hasGroup && gid > 0) {
+            if (ai != null && ai.isGroup && gid > 0) {
 
                 GroupList.Entry entry = cs.groups.getEntryByGid(gid);
 
                 if (entry != null) {
                     // The name is refreshed from the group list, and the history entry mirrors it.
-                    ai.name = entry.name;
+                    ai.title = entry.name;
 
-                    if (ai.history != null)
-                        ai.history.groupName = ai.name;
+                    if (ai.historyEntry != null)
+                        ai.historyEntry.groupName = ai.title;
 
                     // We need to change a non-largegroup
                     // callWaitData to be largeGroup.
@@ -177,7 +177,7 @@ public final class CallListListener implements ListObserver {
 
                         // initGroupCall runs only when participants or history are missing, so an
                         // existing participant list is kept.
-                        if (ai.participants == null || ai.history == null)
+                        if (ai.participants == null || ai.historyEntry == null)
                             cs.initGroupCall(gid, entry.name);
 
                         // Updates go out only for a connected incoming call or a requested call.
@@ -221,11 +221,11 @@ public final class CallListListener implements ListObserver {
                 return;
 
             // Always set name
-            ai.name = list.name;
+            ai.title = list.name;
 
             // The value -1 means "self not found". It is set either in the loop or by the append
             // below.
-            ai.selfIndex = -1;
+            ai.myIndex = -1;
 
             GroupMemberList ml = cs.groupMembers;
             int numMembers = ml.getEntryCount();
@@ -238,15 +238,15 @@ public final class CallListListener implements ListObserver {
                 jumpToConnect = true;
             }
 
-            ai.history = new CallHistEntry();
-            ai.history.callid = cs.callProcessor.serverCallId;
+            ai.historyEntry = new CallHistEntry();
+            ai.historyEntry.callid = cs.callProcessor.serverCallId;
             // The timestamp is in seconds.
-            ai.history.timestamp = System.currentTimeMillis() / 1000;
-            ai.history.callType = 1;
-            ai.history.mobileOriginated = jumpToConnect || ai.outgoing;
-            ai.history.missed = false;
-            ai.history.groupId = gid;
-            ai.history.groupName = ai.name;
+            ai.historyEntry.timestamp = System.currentTimeMillis() / 1000;
+            ai.historyEntry.callType = 1;
+            ai.historyEntry.mobileOriginated = jumpToConnect || ai.outgoing;
+            ai.historyEntry.missed = false;
+            ai.historyEntry.groupId = gid;
+            ai.historyEntry.groupName = ai.title;
 
             // The array is sized from getEntryCount(). The iterator is expected to yield exactly
             // that many entries.
@@ -276,7 +276,7 @@ public final class CallListListener implements ListObserver {
                         parts[i].isEmergency = true;
                         selfEmergency = true;
                     }
-                    cs.callData.selfIndex = i;
+                    cs.callData.myIndex = i;
                     cs.callData.listenOnly = mem.listenOnly;
                 }
 
@@ -304,7 +304,7 @@ public final class CallListListener implements ListObserver {
                 if (cs.callData.originatorId > 0 && parts[i].userId == cs.callData.originatorId) {
                     PlatformLog.debug3(32, "CI[", cs.instanceId, "]: setting originator to be ", parts[i].name);
                     parts[i].state = 2;
-                    cs.callData.history.originator = new CallHistEntry.Participant(parts[i].userId, parts[i].name, parts[i].firstName, parts[i].lastName);
+                    cs.callData.historyEntry.originator = new CallHistEntry.Participant(parts[i].userId, parts[i].name, parts[i].firstName, parts[i].lastName);
                     cs.addCallHistParticipant(parts[i]);
                 }
 
@@ -313,7 +313,7 @@ public final class CallListListener implements ListObserver {
 
             // The local user is missing from the member list, so self is appended. For example, 5
             // members become 6 entries and selfIndex becomes 5.
-            if (cs.callData.selfIndex == -1) {
+            if (cs.callData.myIndex == -1) {
                 // add self to end of list
                 PlatformLog.debug2(8, "CI[", cs.instanceId, "]: Add myself to group list");
                 Participant[] parts2 = new Participant[numMembers + 1];
@@ -330,7 +330,7 @@ public final class CallListListener implements ListObserver {
                     PlatformLog.debug2(8, "CI[", cs.instanceId, "]: Setting myself in emergency state");
                     parts2[i].isEmergency = true;
                 }
-                cs.callData.selfIndex = i;
+                cs.callData.myIndex = i;
                 parts = parts2;
             }
 
@@ -346,9 +346,9 @@ public final class CallListListener implements ListObserver {
                 parts[1].index = 1;
 
                 if (parts[1].userId == cs.localUserId)
-                    cs.callData.selfIndex = 1;
+                    cs.callData.myIndex = 1;
                 else
-                    cs.callData.selfIndex = 0;
+                    cs.callData.myIndex = 0;
             }
 
             // Participants are published only once the list is complete.

@@ -116,8 +116,8 @@ public final class CallManager {
     public final AdhocInvite newAdhocCall(int ptt, int rid, String number, String firstName, String lastName, boolean isEmergencyCall) {
         AdhocInvite callData = new AdhocInvite();
         callData.inviteType = ptt;
-        callData.mobileOriginated = true;
-        callData.name = "Adhoc";
+        callData.outgoing = true;
+        callData.title = "Adhoc";
         callData.ownerId = userId;
         callData.rxMessages = isEmergencyCall;
 
@@ -130,7 +130,7 @@ public final class CallManager {
         callData.participants[0].lastName = this.lastName;
         callData.participants[0].state = 2;
 
-        callData.mobileIndex = 0;
+        callData.myIndex = 0;
         callData.participants[1] = new Participant();
         callData.participants[1].index = 1;
         callData.participants[1].name = number;
@@ -139,15 +139,15 @@ public final class CallManager {
         callData.participants[1].lastName = lastName;
         callData.participants[1].state = 1;
 
-        callData.history = new CallHistEntry();
-        callData.history.timestamp = System.currentTimeMillis() / 1000L;
-        callData.history.callType = 0;
-        callData.history.mobileOriginated = true;
-        callData.history.missed = false;
-        callData.history.originator = new CallHistEntry.Participant(userId, userName, this.firstName, this.lastName);
-        callData.history.participants = new ArrayList<>(2);
-        callData.history.participants.add(new CallHistEntry.Participant(userId, userName, this.firstName, this.lastName));
-        callData.history.participants.add(new CallHistEntry.Participant(rid, number, firstName, lastName));
+        callData.historyEntry = new CallHistEntry();
+        callData.historyEntry.timestamp = System.currentTimeMillis() / 1000L;
+        callData.historyEntry.callType = 0;
+        callData.historyEntry.mobileOriginated = true;
+        callData.historyEntry.missed = false;
+        callData.historyEntry.originator = new CallHistEntry.Participant(userId, userName, this.firstName, this.lastName);
+        callData.historyEntry.participants = new ArrayList<>(2);
+        callData.historyEntry.participants.add(new CallHistEntry.Participant(userId, userName, this.firstName, this.lastName));
+        callData.historyEntry.participants.add(new CallHistEntry.Participant(rid, number, firstName, lastName));
         return callData;
     }
 
@@ -198,7 +198,7 @@ public final class CallManager {
 
         AdhocInvite call = new AdhocInvite();
         call.inviteType = 0;
-        call.mobileOriginated = true;
+        call.outgoing = true;
         call.isGroup = true;
         call.groupId = gid;
         call.emergency = isEmergencyCall;
@@ -245,7 +245,7 @@ public final class CallManager {
         // Set this call type as large or normal
         if (call.largeGroup) {
             String name = (groupEntry != null) ? groupEntry.name : "Group";
-            call.name = name;
+            call.title = name;
             call.participants = new Participant[1];
             call.participants[0] = new Participant();
             call.participants[0].index = 0;
@@ -254,18 +254,18 @@ public final class CallManager {
             call.participants[0].firstName = this.firstName;
             call.participants[0].lastName = this.lastName;
             call.participants[0].state = 2;
-            call.mobileIndex = 0;
+            call.myIndex = 0;
 
-            call.history = new CallHistEntry();
-            call.history.timestamp = System.currentTimeMillis() / 1000L;
-            call.history.callType = 1;
-            call.history.mobileOriginated = true;
-            call.history.missed = false;
-            call.history.groupId = gid;
-            call.history.groupName = name;
-            call.history.originator = new CallHistEntry.Participant(userId, userName, firstName, lastName);
-            call.history.participants = new ArrayList<>(1);
-            call.history.participants.add(new CallHistEntry.Participant(userId, userName, firstName, lastName));
+            call.historyEntry = new CallHistEntry();
+            call.historyEntry.timestamp = System.currentTimeMillis() / 1000L;
+            call.historyEntry.callType = 1;
+            call.historyEntry.mobileOriginated = true;
+            call.historyEntry.missed = false;
+            call.historyEntry.groupId = gid;
+            call.historyEntry.groupName = name;
+            call.historyEntry.originator = new CallHistEntry.Participant(userId, userName, firstName, lastName);
+            call.historyEntry.participants = new ArrayList<>(1);
+            call.historyEntry.participants.add(new CallHistEntry.Participant(userId, userName, firstName, lastName));
         } else {
             channelSet.markGroupActive(gid);
         }
