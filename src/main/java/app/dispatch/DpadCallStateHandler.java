@@ -19,7 +19,7 @@ import app.core.CallEndedUseCase;
 import app.core.TelephonyBridge;
 import app.support.BaseState;
 import app.data.messages.TimerManager;
-import app.screens.ScreenMatcher;
+import screens.ScreenMatcher;
 
 import java.util.ArrayList;
 
