@@ -1,6 +1,6 @@
 package app.callwidget
 
-import app.events2.SdkEvents.ListDataEvent
+import app.events2.ListDataEvent
 import com.milalia.eptt.android.sdklisteners.event.ESChatEvent
 import com.milalia.eptt.android.viewmodel.AutoCallTesterViewModel
 import com.milalia.eptt.core.common.GroupList

@@ -1,6 +1,6 @@
 package app.contacts;
 
-import com.milalia.eptt.android.model.DwellTimer.State;
+import com.milalia.eptt.android.model.DwellTimer$State;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.jcommon.Debugger;
@@ -17,17 +17,17 @@ import kotlin.NoWhenBranchMatchedException;
  * A dwell countdown. Every state change goes through setState, so stateFlow sees each transition.
  */
 public final class DwellTimer {
-   public State state;
+   public DwellTimer$State state;
    public long dwellDuration;
    public long startedAt;
-   public final kotlinx.coroutines.flow.f_2 stateFlow;
+   public final kotlinx.coroutines.flow.MutableStateFlow stateFlow;
    public final Consumer2 scope;
    public final TimeoutTask timerCallback;
 
    public DwellTimer(Consumer2 scope) {
       this.scope = scope;
       // state is set to CREATED before the flow is built, so the flow starts from the same value.
-      this.stateFlow = FlowFactory.createStateFlow(this.state = State.CREATED);
+      this.stateFlow = FlowFactory.createStateFlow(this.state = DwellTimer$State.CREATED);
       this.timerCallback = new TimeoutTask(6, this);
    }
 
@@ -46,12 +46,12 @@ public final class DwellTimer {
             if (ServiceBinder.bound) {
                ChatServiceBinder binder = ServiceBinder.service;
                if (binder != null) {
-                  ESChatManager manager = binder.controller.chatManager;
+                  ESChatManager manager = binder.service.chatManager;
                   if (manager != null) {
                      this.startedAt = System.currentTimeMillis();
-                     manager.handler.schedule(this.timerCallback, this.dwellDuration);
+                     manager.timers.schedule(this.timerCallback, this.dwellDuration);
                      Debugger.v("DT", "start state=" + this.state.name());
-                     this.setState(State.DWELLING);
+                     this.setState(DwellTimer$State.DWELLING);
                   }
                }
             }
@@ -70,26 +70,26 @@ public final class DwellTimer {
     */
    public final void cancel() {
       Debugger.v("DT", "cancel state=" + this.state.name());
-      if (this.state != State.EXPIRED) {
+      if (this.state != DwellTimer$State.EXPIRED) {
          if (ServiceBinder.bound) {
             ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
-               ESChatManager manager = binder.controller.chatManager;
+               ESChatManager manager = binder.service.chatManager;
                if (manager != null) {
-                  manager.handler.cancel(this.timerCallback);
+                  manager.timers.cancel(this.timerCallback);
                }
             }
          }
 
-         this.setState(State.PAUSE);
+         this.setState(DwellTimer$State.PAUSE);
       }
 
    }
 
-   public final void setState(State newState) {
+   public final void setState(DwellTimer$State newState) {
       Debugger.v("DT", this.state + " -> " + newState);
       this.state = newState;
-      this.stateFlow.f(newState);
+      this.stateFlow.setValue(newState);
    }
 
    @Override

@@ -2,7 +2,7 @@ package app.channel.core;
 
 import app.viewstate.ContactListViewState;
 import app.viewstate.RecentsListViewState;
-import app.contacts.ChannelDwellTimer;
+import app.contacts.DwellTimer;
 import app.contacts.ChannelItem2;
 import app.di.actions.ClearableViewModel;
 import app.events2.AdhocCallCanceled;
@@ -16,9 +16,9 @@ import listeners.ListenerList;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase.UiRequestReason;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
 import com.milalia.eptt.android.domain.channels.RxPriorityManager;
-import com.milalia.eptt.android.model.DwellTimer.State;
-import com.milalia.eptt.android.model.ESChatChannel.RxState;
-import com.milalia.eptt.android.model.ESChatChannel.TxState;
+import com.milalia.eptt.android.model.DwellTimer$State;
+import com.milalia.eptt.android.model.ESChatChannel$RxState;
+import com.milalia.eptt.android.model.ESChatChannel$TxState;
 import com.milalia.eptt.android.sdklisteners.event.CallManagerEvent;
 import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.android.viewState.ViewState;
@@ -61,8 +61,8 @@ public final class CallEventHandler implements kotlinx.coroutines.flow.FlowColle
             int callIndex = call.callSession.instanceId;
             String concatSensitive = TextHelpers.concatSensitive("channel=", channelForCall != null ? channelForCall.getDisplayName() : null, ",");
             boolean isGroupCall = call.callSession.isGroupCall();
-            TxState txState = channelForCall != null ? channelForCall.txState : null;
-            RxState rxState = channelForCall != null ? channelForCall.rxState : null;
+            ESChatChannel$TxState txState = channelForCall != null ? channelForCall.txState : null;
+            ESChatChannel$RxState rxState = channelForCall != null ? channelForCall.rxState : null;
             StringBuilder sb = TextHelpers.concatIntStringIntString(callIndex, "addCallToChannel index=", ",", concatSensitive, "groupCall=");
             sb.append(isGroupCall);
             sb.append(",tx=");
@@ -101,10 +101,10 @@ public final class CallEventHandler implements kotlinx.coroutines.flow.FlowColle
                     entry.presence = 2;
                     entry.rxMessages = false;
                     channelListUseCase.uiTunables.getClass();
-                    RxState unknownRxState = UiTunables.isSingleChannelMode() ? RxState.SINGLE_CHANNEL_MODE : RxState.ENABLED;
+                    ESChatChannel$RxState unknownRxState = UiTunables.isSingleChannelMode() ? ESChatChannel$RxState.SINGLE_CHANNEL_MODE : ESChatChannel$RxState.ENABLED;
                     // The placeholder starts TX-selected only when the stored TX group id is -3.
                     // That is the same id passed to selectTx for adhoc calls further down.
-                    TxState unknownTxState = txChannelManager.txGroupId.get() == -3 ? TxState.SELECTED : TxState.NOT_SELECTED;
+                    ESChatChannel$TxState unknownTxState = txChannelManager.txGroupId.get() == -3 ? ESChatChannel$TxState.SELECTED : ESChatChannel$TxState.NOT_SELECTED;
                     UiTunables uiTunables = channelListUseCase.uiTunables;
                     ChannelItem2 unknownChannel = new ChannelItem2(entry, call, unknownRxState, unknownTxState, false, false, uiTunables, channelListUseCase.currentTx, false, false, 259056);
                     // Listeners are told about the placeholder before it is put in the map. A map
@@ -150,10 +150,10 @@ public final class CallEventHandler implements kotlinx.coroutines.flow.FlowColle
             ChannelItem2 channelForCall2 = channelListUseCase.getChannelForCall(call);
             if (channelForCall2 != null) {
                 ChannelItem2 tx = channelListUseCase.getTxChannel();
-                ChannelDwellTimer dwellTimer = tx != null ? tx.dwellTimer : null;
+                DwellTimer dwellTimer = tx != null ? tx.dwellTimer : null;
                 // TX selection is left alone while the current TX channel's dwell timer is
                 // DWELLING. A missing TX channel or missing timer counts as not dwelling.
-                if ((dwellTimer == null ? null : dwellTimer.state) != State.DWELLING) {
+                if ((dwellTimer == null ? null : dwellTimer.state) != DwellTimer$State.DWELLING) {
                     if (channelForCall2.isAdhoc()) {
                         boolean shouldAutoSelectAdhocForTx = channelListUseCase.shouldAutoSelectAdhocForTx(call);
                         TextHelpers.appendAndDebugInfo(TextHelpers.concat("selectTxOnCallStartIfApplicable: adhoc call ", PlatformLog.beSensitive("title=".concat(call.getTitle())), " classicMode=", ChannelListUseCase.isClassicModeOnChannelScreen(), " autoSelect="), shouldAutoSelectAdhocForTx, "CHLUC");
@@ -210,7 +210,7 @@ public final class CallEventHandler implements kotlinx.coroutines.flow.FlowColle
             channelListUseCase.selectTxGroup(selectedGroupTxChangedEvent.group, ChannelListUseCase.TxSelectionType.APP, "selectGroupTxChanged " + selectedGroupTxChangedEvent.group.id + " " + PlatformLog.beSensitive(selectedGroupTxChangedEvent.group.name));
         } else if (callManagerEvent instanceof AdhocCallCanceled) {
             Debugger.i("CHLUC", "adhocCallCanceled");
-            RxState rxState3 = ChannelListUseCase.defaultRxState;
+            ESChatChannel$RxState rxState3 = ChannelListUseCase.defaultRxState;
             // Cancelling an adhoc call falls back to selectTxAfterCall with null and false.
             channelListUseCase.selectTxAfterCall(null, false);
         }

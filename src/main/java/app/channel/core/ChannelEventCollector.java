@@ -1,8 +1,8 @@
 package app.channel.core;
 
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
-import com.milalia.eptt.android.model.DwellTimer.State;
-import com.milalia.eptt.android.model.ESChatChannel.RxState;
+import com.milalia.eptt.android.model.DwellTimer$State;
+import com.milalia.eptt.android.model.ESChatChannel$RxState;
 import com.milalia.eptt.android.viewmodel.AudioPathController;
 import com.milalia.eptt.jcommon.Debugger;
 
@@ -29,7 +29,7 @@ public final class ChannelEventCollector implements kotlinx.coroutines.flow.Flow
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
-                State state = (State) obj;
+                DwellTimer$State state = (DwellTimer$State) obj;
                 ListenerList secondaryListeners = this.collector.secondaryListeners;
                 // The loop runs while holding the list's lock, so listeners are not added or
                 // removed mid-iteration. Every listener is cast to AudioPathController, so a
@@ -43,7 +43,7 @@ public final class ChannelEventCollector implements kotlinx.coroutines.flow.Flow
             default:
                 ForegroundStatus foregroundStatus = (ForegroundStatus) obj;
                 ChannelListUseCase channelListUseCase2 = this.collector;
-                RxState rxState = ChannelListUseCase.defaultRxState;
+                ESChatChannel$RxState rxState = ChannelListUseCase.defaultRxState;
                 channelListUseCase2.getClass();
                 Debugger.i("CHLUC", "Received event " + foregroundStatus);
                 // Only this check against BackgroundState.INSTANCE leads to default TX group

@@ -1,6 +1,6 @@
 package app.channel.core;
 
-import com.milalia.eptt.android.model.ESChatChannel.RxState;
+import com.milalia.eptt.android.model.ESChatChannel$RxState;
 import com.milalia.eptt.android.sdklisteners.event.ESChatEvent;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.ContactList;
@@ -27,7 +27,7 @@ public final class DefaultCalleeHandler implements kotlinx.coroutines.flow.FlowC
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         ESChatEvent eSChatEvent = (ESChatEvent) obj;
         if (eSChatEvent instanceof SetConfigEvent) {
-            RxState rxState = ChannelListUseCase.defaultRxState;
+            ESChatChannel$RxState rxState = ChannelListUseCase.defaultRxState;
             ChannelListUseCase channelListUseCase = this.channelUseCase;
             // Runs before the null check, so an event without a configuration still triggers
             // applyConfiguration.
