@@ -1,11 +1,12 @@
 package com.milalia.eptt.android.dpad;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 
 import android.app.Activity;
 import android.view.Window;
 
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.Fragment;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.milalia.eptt.android.common.tunable.platforms.KyoceraE4831;
 import com.milalia.eptt.android.di.base.ESChatDaggerFragment;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 import jp.kyocera.kcfp.util.KCfpSoftkeyGuide;
@@ -23,13 +25,13 @@ public abstract class DpadUiUtilKt {
 
     // Only Kyocera E4831 devices provide the soft key guide.
     public static final void setKyoceraSoftKeyListener(
-            b_2 fragment,
+            Fragment fragment,
             KyoceraSoftKeyManager listener) {
 
         // A null listener does nothing. If fragment.P() is null, the window passed to
         // getSoftkeyGuide is null.
         if (PlatformTunablesHelper.tunables() instanceof KyoceraE4831 && listener != null) {
-            Activity activity = fragment.P();
+            Activity activity = fragment.getActivity();
             Window window = activity != null
                     ? activity.getWindow()
                     : null;
@@ -46,15 +48,14 @@ public abstract class DpadUiUtilKt {
     }
 
     public static final void kyoceraMenuSoftKey(
-            b_2 fragment,
+            Fragment fragment,
             kotlin.jvm.functions.Function0 action) {
 
         // On other platforms this does nothing. The scope comes from fragment.a0(), not from the
         // fragment as in the focus helpers below.
         if (PlatformTunablesHelper.tunables() instanceof KyoceraE4831) {
-            kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment.a0()), null, null,
-                    new DpadUiUtilKt$kyoceraMenuSoftKey$1$1(fragment, action, null),
-                    3);
+            kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new DpadUiUtilKt$kyoceraMenuSoftKey$1$1(fragment, action, null));
         }
     }
 
@@ -63,9 +64,8 @@ public abstract class DpadUiUtilKt {
             kotlin.jvm.functions.Function0 action) {
 
         if (PlatformTunablesHelper.tunables() instanceof KyoceraE4831) {
-            kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment.a0()), null, null,
-                    new DpadUiUtilKt$rightSoftKey$1$1(fragment, action, null),
-                    3);
+            kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new DpadUiUtilKt$rightSoftKey$1$1(fragment, action, null));
         }
     }
 
@@ -76,9 +76,8 @@ public abstract class DpadUiUtilKt {
 
         // Nothing is returned, so the caller cannot hold this job. Use focusFirstAfterDrawerClose
         // when a handle is needed.
-        kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment), null, null,
-                new DpadUiUtilKt$requestFocusAfterDrawerClose$1(toolbarController, recyclerView, null),
-                3);
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new DpadUiUtilKt$requestFocusAfterDrawerClose$1(toolbarController, recyclerView, null));
     }
 
     public static final Job focusFirstAfterDrawerClose(
@@ -87,8 +86,7 @@ public abstract class DpadUiUtilKt {
             Function1 requestFocus) {
 
         // Returns the job, so the caller can keep it.
-        return kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment), null, null,
-                new DpadUiUtilKt$requestFocusAfterDrawerClose$2(toolbarController, requestFocus, null),
-                3);
+        return kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new DpadUiUtilKt$requestFocusAfterDrawerClose$2(toolbarController, requestFocus, null));
     }
 }

@@ -6,7 +6,6 @@ import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
-import app.events.l_2;
 
 import jp.kyocera.kcfp.util.KCfpSoftkeyGuide;
 
@@ -22,8 +21,8 @@ public final class KyoceraSoftKeyManager implements
         CompletableJob supervisorJob = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 
-        return kotlin.coroutines.a_2.c(
-                supervisorJob, kotlinx.coroutines.Dispatchers.getMain());
+        return supervisorJob.plus(
+                kotlinx.coroutines.Dispatchers.getMain());
     }
 
 
@@ -32,24 +31,21 @@ public final class KyoceraSoftKeyManager implements
         // Any index other than SK1, CSK and SK2 is ignored.
         if (index == KCfpSoftkeyGuide.INDEX_SK1) {
             DpadSoftKey key = DpadSoftKey.LEFT;
-            kotlinx.coroutines.a_2.g(
-                    this, null, null,
-                    new KyoceraSoftKeyManager$emitSoftKey$1(key, null),
-                    3
+            kotlinx.coroutines.BuildersKt.launch(
+                    this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new KyoceraSoftKeyManager$emitSoftKey$1(key, null)
             );
         } else if (index == KCfpSoftkeyGuide.INDEX_CSK) {
             DpadSoftKey key = DpadSoftKey.CENTER;
-            kotlinx.coroutines.a_2.g(
-                    this, null, null,
-                    new KyoceraSoftKeyManager$emitSoftKey$1(key, null),
-                    3
+            kotlinx.coroutines.BuildersKt.launch(
+                    this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new KyoceraSoftKeyManager$emitSoftKey$1(key, null)
             );
         } else if (index == KCfpSoftkeyGuide.INDEX_SK2) {
             DpadSoftKey key = DpadSoftKey.RIGHT;
-            kotlinx.coroutines.a_2.g(
-                    this, null, null,
-                    new KyoceraSoftKeyManager$emitSoftKey$1(key, null),
-                    3
+            kotlinx.coroutines.BuildersKt.launch(
+                    this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new KyoceraSoftKeyManager$emitSoftKey$1(key, null)
             );
         }
     }
@@ -64,5 +60,5 @@ public final class KyoceraSoftKeyManager implements
     /**
      * Shared by every listener registration, since all of them use INSTANCE.
      */
-    public static final kotlinx.coroutines.flow.e_2 softKeyEvents = l_2.b(0, 7, null);
+    public static final kotlinx.coroutines.flow.MutableSharedFlow<DpadSoftKey> softKeyEvents = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
 }

@@ -11,8 +11,8 @@ import com.milalia.eptt.android.dpad.KyoceraSoftKeyManager
 import com.milalia.eptt.android.dpad.SoftKeyStates
 import com.milalia.eptt.android.dpad.device.DpadDevice
 import com.milalia.eptt.android.dpad.navigation.toolbar.ToolbarController
-import com.milalia.eptt.android.dpad.setKyoceraSoftKeyListener
-import com.milalia.eptt.android.dpad.setMenuSoftKeyListener
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.setKyoceraSoftKeyListener
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.kyoceraMenuSoftKey
 import com.milalia.eptt.android.fragment.ActivationFragment
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -52,9 +52,9 @@ class DpadActivationFragment : ActivationFragment() {
             }
         }
 
-        setKyoceraSoftKeyListener(KyoceraSoftKeyManager.instance)
+        setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager.INSTANCE)
 
-        setMenuSoftKeyListener {
+        kyoceraMenuSoftKey(this) {
             submitTypedText()
         }
 
@@ -90,7 +90,7 @@ class DpadActivationFragment : ActivationFragment() {
     override fun q0() {
         super.q0()
         // Clears the listener set in onViewCreated.
-        setKyoceraSoftKeyListener(null)
+        setKyoceraSoftKeyListener(this, null)
         binding.S()
     }
 

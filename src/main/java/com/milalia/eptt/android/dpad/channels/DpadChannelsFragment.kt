@@ -37,10 +37,10 @@ import com.milalia.eptt.android.R
 import com.milalia.eptt.android.dpad.KyoceraSoftKeyManager
 import com.milalia.eptt.android.dpad.SoftKeyStates
 import com.milalia.eptt.android.dpad.di.DpadBaseFragment
-import com.milalia.eptt.android.dpad.focusFirstAfterDrawerClose
-import com.milalia.eptt.android.dpad.leftSoftKey
-import com.milalia.eptt.android.dpad.rightSoftKey
-import com.milalia.eptt.android.dpad.setKyoceraSoftKeyListener
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.focusFirstAfterDrawerClose
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.kyoceraMenuSoftKey
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.rightSoftKey
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.setKyoceraSoftKeyListener
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
 import com.milalia.eptt.android.navigation.ESChatScreen
@@ -254,7 +254,7 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
             toolbarController.isReady = false
         }
 
-        setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager)
+        setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager.INSTANCE)
 
         Debugger.v(TAG, "observeInCallMessagingEvent")
         activityViewModel.openEvent.observe(
@@ -266,11 +266,11 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
             channelListViewModel.channelListUseCase.reset()
         }
 
-        leftSoftKey(this, ChannelsFragmentAction(this, 4))
+        kyoceraMenuSoftKey(this, ChannelsFragmentAction(this, 4))
 
         rightSoftKey(this, ChannelsFragmentAction(this, 5))
 
-        leftSoftKey(this, ChannelsFragmentAction(this, 2))
+        kyoceraMenuSoftKey(this, ChannelsFragmentAction(this, 2))
 
         rightSoftKey(this, ChannelsFragmentAction(this, 3))
 

@@ -13,9 +13,9 @@ import com.bumptech.glide.c_2
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.dpad.KyoceraSoftKeyManager
 import com.milalia.eptt.android.dpad.SoftKeyStates
-import com.milalia.eptt.android.dpad.kyoceraMenuSoftKey
-import com.milalia.eptt.android.dpad.rightSoftKey
-import com.milalia.eptt.android.dpad.setKyoceraSoftKeyListener
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.kyoceraMenuSoftKey
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.rightSoftKey
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.setKyoceraSoftKeyListener
 import com.milalia.eptt.android.dpad.device.DpadDevice
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController
 import com.milalia.eptt.android.fragment.EmailSupportFragment
@@ -61,7 +61,7 @@ class DpadEmailSupport : EmailSupportFragment() {
             }
         }
 
-        setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager)
+        setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager.INSTANCE)
         kyoceraMenuSoftKey(this, EmailSupportInvoker(this, 0))
         rightSoftKey(this, EmailSupportInvoker(this, 1))
     }

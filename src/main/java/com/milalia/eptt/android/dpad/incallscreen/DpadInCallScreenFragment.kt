@@ -9,12 +9,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.backpress.MultiBackCallback
-import com.milalia.eptt.android.dpad.DpadSoftKeyListener
+import com.milalia.eptt.android.dpad.KyoceraSoftKeyManager
 import com.milalia.eptt.android.dpad.device.DpadDevice
-import com.milalia.eptt.android.dpad.menuSoftKey
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.kyoceraMenuSoftKey
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController
-import com.milalia.eptt.android.dpad.rightSoftKey
-import com.milalia.eptt.android.dpad.setSoftKeyListener
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.rightSoftKey
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.setKyoceraSoftKeyListener
 import com.milalia.eptt.android.fragment.BaseInCallScreenFragment
 import com.milalia.eptt.android.navigation.ESChatNavigation
 import com.milalia.eptt.android.navigation.ESChatScreen
@@ -87,12 +87,12 @@ class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState) {
         }
 
         // soft keys
-        setSoftKeyListener(DpadSoftKeyListener)
-        menuSoftKey {
+        setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager.INSTANCE)
+        kyoceraMenuSoftKey(this) {
             secondaryNavigator.toCallSubOptionsScreen()
         }
         // The right soft key acts as back, passing the current call title.
-        rightSoftKey {
+        rightSoftKey(this) {
             onBackPressed(callTitle)
         }
 
@@ -129,7 +129,7 @@ class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState) {
         super.onDestroyView()
         // Clears the soft key listener so soft key presses no longer reach this fragment once its
         // view is gone.
-        setSoftKeyListener(null)
+        setKyoceraSoftKeyListener(this, null)
         callViewBinding.reset()
         val unregisterBuilder = ActionGroupBuilder()
         unregisterBuilder.screenId = ESChatScreen.CallDetail.id

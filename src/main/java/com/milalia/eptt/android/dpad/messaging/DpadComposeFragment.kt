@@ -14,10 +14,10 @@ import com.milalia.eptt.android.R
 import com.milalia.eptt.android.dpad.KyoceraSoftKeyManager
 import com.milalia.eptt.android.dpad.SoftKeyStates
 import com.milalia.eptt.android.dpad.device.DpadDevice
-import com.milalia.eptt.android.dpad.kyoceraMenuSoftKey
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.kyoceraMenuSoftKey
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController
-import com.milalia.eptt.android.dpad.rightSoftKey
-import com.milalia.eptt.android.dpad.setKyoceraSoftKeyListener
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.rightSoftKey
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.setKyoceraSoftKeyListener
 import com.milalia.eptt.android.domain.PermissionQueueUseCase
 import com.milalia.eptt.android.fragment.MessageComposeFragment
 import com.milalia.eptt.android.navigation.ESChatNavigation
@@ -137,7 +137,7 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
         }
 
         // Cleared again in onDestroyView by passing a null manager.
-        setKyoceraSoftKeyListener(fragment = this, manager = KyoceraSoftKeyManager.instance)
+        setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager.INSTANCE)
 
         kyoceraMenuSoftKey(this, ComposeFunction(this, 0))
         rightSoftKey(this, ComposeFunction(this, 3))
@@ -298,7 +298,7 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
         super.onDestroyView()
         Debugger.i(TAG, "onDestroyView called for Dpad Compose")
 
-        setKyoceraSoftKeyListener(fragment = this, manager = null)
+        setKyoceraSoftKeyListener(this, null)
 
         composeBinding.unbind()
 

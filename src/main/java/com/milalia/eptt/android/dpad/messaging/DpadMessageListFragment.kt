@@ -10,12 +10,12 @@ import app.helpers.AppHelpers
 import app.channellist.adapter.IdSelectionListener
 import app.messaging.state.ChatMessageMetaData
 import app.presenter.MessageListPresenter
-import com.milalia.eptt.android.dpad.HardwareSoftKeyHandler
+import com.milalia.eptt.android.dpad.KyoceraSoftKeyManager
 import com.milalia.eptt.android.dpad.device.DpadDevice
-import com.milalia.eptt.android.dpad.focusFirstAfterDrawerClose
-import com.milalia.eptt.android.dpad.onHardwareMenuSoftKey
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.focusFirstAfterDrawerClose
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.kyoceraMenuSoftKey
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController
-import com.milalia.eptt.android.dpad.setHardwareSoftKeyListener
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.setKyoceraSoftKeyListener
 import com.milalia.eptt.android.fragment.BaseMessageListFragment
 import com.milalia.eptt.android.navigation.ESChatNavigation
 import com.milalia.eptt.android.navigation.ESChatScreen
@@ -82,9 +82,9 @@ class DpadMessageListFragment :
         // The handle is kept so onDestroyView can cancel it; otherwise the drawer-close focus
         // callback would outlive the view.
         observerJob = focusFirstAfterDrawerClose(
-            fragment = this,
-            toolbarController = toolbarController,
-            focusFirst = ::focusFirst,
+            this,
+            toolbarController,
+            ::focusFirst
         )
 
         // The adapter's thread id is seeded from the activity state before this fragment is
@@ -93,8 +93,8 @@ class DpadMessageListFragment :
             threadId = activityViewModel.messagingThreadId
             listener = this@DpadMessageListFragment
         }
-        setHardwareSoftKeyListener(this, HardwareSoftKeyHandler)
-        onHardwareMenuSoftKey(this) {
+        setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager.INSTANCE)
+        kyoceraMenuSoftKey(this) {
             messageAdapter.toolbarAction()
         }
 
@@ -166,7 +166,7 @@ class DpadMessageListFragment :
         Debugger.i(TAG, "onDestroyView")
         // Detaches the hardware soft key handler so key presses stop reaching this fragment once
         // its view is destroyed.
-        setHardwareSoftKeyListener(this, null)
+        setKyoceraSoftKeyListener(this, null)
         observerJob?.cancel(null)
         observerJob = null
 

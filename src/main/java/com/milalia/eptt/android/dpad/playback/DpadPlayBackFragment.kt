@@ -13,11 +13,11 @@ import com.milalia.eptt.android.domain.RecordingPlaybackState
 import com.milalia.eptt.android.dpad.KyoceraSoftKeyManager
 import com.milalia.eptt.android.dpad.SoftKeyStates
 import com.milalia.eptt.android.dpad.device.DpadDevice
-import com.milalia.eptt.android.dpad.focusListAfterDrawerClose
-import com.milalia.eptt.android.dpad.kyoceraMenuSoftKey
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.focusListAfterDrawerClose
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.kyoceraMenuSoftKey
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController
-import com.milalia.eptt.android.dpad.rightSoftKey
-import com.milalia.eptt.android.dpad.setKyoceraSoftKeyListener
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.rightSoftKey
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.setKyoceraSoftKeyListener
 import com.milalia.eptt.android.navigation.ESChatNavigation
 import com.milalia.eptt.android.navigation.ESChatScreen
 import com.milalia.eptt.jcommon.Debugger
@@ -49,7 +49,7 @@ class DpadPlayBackFragment : BasePlayBackFragment() {
                 appbar.makeFocusable()
                 recyclerView.requestFocus()
 
-                focusListAfterDrawerClose(toolbarController, recyclerView)
+                focusListAfterDrawerClose(this@DpadPlayBackFragment, toolbarController, recyclerView)
 
                 mediaForwardButton.makeFocusable()
                 mediaPlayPauseButton.makeFocusable()
@@ -58,7 +58,7 @@ class DpadPlayBackFragment : BasePlayBackFragment() {
             }
         }
 
-        setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager.instance)
+        setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager.INSTANCE)
         kyoceraMenuSoftKey(this) { toolbarController.onMenuClicked() }
         rightSoftKey(this) { toolbarController.onBackNavigation() }
 

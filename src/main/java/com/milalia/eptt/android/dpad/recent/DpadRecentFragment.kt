@@ -18,10 +18,10 @@ import com.milalia.eptt.android.common.BaseCallEntry
 import com.milalia.eptt.android.di.base.BaseRecentListFragment
 import com.milalia.eptt.android.dpad.KyoceraSoftKeyManager
 import com.milalia.eptt.android.dpad.device.DpadDevice
-import com.milalia.eptt.android.dpad.focusFirstAfterDrawerClose
-import com.milalia.eptt.android.dpad.kyoceraMenuSoftKey
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.focusFirstAfterDrawerClose
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.kyoceraMenuSoftKey
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController
-import com.milalia.eptt.android.dpad.setKyoceraSoftKeyListener
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.setKyoceraSoftKeyListener
 import com.milalia.eptt.android.navigation.ESChatNavigation
 import com.milalia.eptt.android.navigation.ESChatScreen
 import com.milalia.eptt.core.common.GroupList
@@ -90,7 +90,7 @@ class DpadRecentFragment : BaseRecentListFragment() {
 
         Debugger.v("DRF", "setupView")
         // The job is kept so onDestroyView can cancel it before the binding is released.
-        focusJob = focusFirstAfterDrawerClose(toolbarController) {
+        focusJob = focusFirstAfterDrawerClose(this, toolbarController) {
             scrollToFocusedEntry()
         }
         updateSoftKeyState()
@@ -119,9 +119,9 @@ class DpadRecentFragment : BaseRecentListFragment() {
 
         setKyoceraSoftKeyListener(
             this,
-            KyoceraSoftKeyManager,
+            KyoceraSoftKeyManager.INSTANCE,
         )
-        kyoceraMenuSoftKey(::answerKeyCode)
+        kyoceraMenuSoftKey(this, ::answerKeyCode)
 
         // process keycodes
         Debugger.v("DRF", "setup processKeyCode")

@@ -10,11 +10,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.milalia.eptt.android.dpad.KyoceraSoftKeyManager
 import com.milalia.eptt.android.dpad.SoftKeyStates
 import com.milalia.eptt.android.dpad.device.DpadDevice
-import com.milalia.eptt.android.dpad.kyoceraMenuSoftKey
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.kyoceraMenuSoftKey
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController
-import com.milalia.eptt.android.dpad.focusFirstAfterDrawerClose
-import com.milalia.eptt.android.dpad.rightSoftKey
-import com.milalia.eptt.android.dpad.setKyoceraSoftKeyListener
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.focusFirstAfterDrawerClose
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.rightSoftKey
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.setKyoceraSoftKeyListener
 import com.milalia.eptt.android.fragment.PermissionFragment
 import com.milalia.eptt.android.navigation.ESChatScreen
 import com.milalia.eptt.android.permissions.PermissionSourceEnum
@@ -55,7 +55,7 @@ class DpadPermissionFragment : PermissionFragment() {
             }
         }
 
-        setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager)
+        setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager.INSTANCE)
         kyoceraMenuSoftKey(this, DpadPermissionEnabledSupplier(this, 0))
         rightSoftKey(this, DpadPermissionEnabledSupplier(this, 1))
 

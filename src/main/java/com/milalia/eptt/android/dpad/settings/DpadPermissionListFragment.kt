@@ -7,14 +7,14 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.milalia.eptt.android.dpad.DefaultSoftKeyListener
+import com.milalia.eptt.android.dpad.KyoceraSoftKeyManager
 import com.milalia.eptt.android.dpad.SoftKeyStates
 import com.milalia.eptt.android.dpad.device.DpadDevice
-import com.milalia.eptt.android.dpad.focusFirstAfterDrawerClose
-import com.milalia.eptt.android.dpad.menuSoftKey
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.focusFirstAfterDrawerClose
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.kyoceraMenuSoftKey
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController
-import com.milalia.eptt.android.dpad.rightSoftKey
-import com.milalia.eptt.android.dpad.setSoftKeyListener
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.rightSoftKey
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.setKyoceraSoftKeyListener
 import com.milalia.eptt.android.fragment.PermissionListFragment
 import com.milalia.eptt.android.navigation.ESChatNavigation
 import com.milalia.eptt.android.navigation.ESChatScreen
@@ -68,8 +68,8 @@ class DpadPermissionListFragment : PermissionListFragment() {
                     this@DpadPermissionListFragment, 0))
             }
         }
-        setSoftKeyListener(this, DefaultSoftKeyListener.instance)
-        menuSoftKey(this, DpadPermissionListSupplier(this, 0))
+        setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager.INSTANCE)
+        kyoceraMenuSoftKey(this, DpadPermissionListSupplier(this, 0))
         rightSoftKey(this, DpadPermissionListSupplier(this, 1))
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -97,7 +97,7 @@ class DpadPermissionListFragment : PermissionListFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        setSoftKeyListener(this, null)
+        setKyoceraSoftKeyListener(this, null)
         // Only the job from the latest onResume is held; it stays null if onResume never ran.
         keyHandlerJob?.cancel()
         binding.release()

@@ -1,10 +1,10 @@
 package com.milalia.eptt.android.dpad.navigation.toolbar
 
-import U2.d_2
 import android.content.Context
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -32,12 +32,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import menus.DrawerListener
+import app.dpad.menu.DrawerListener
 import app.dpad.menu.MenuStateController
-import q.c_2
+import androidx.appcompat.app.ActionBarDrawerToggle
 import actions.ScreenActionController
-import servicestate.ServiceState
-import ui.ViewHelpers
+import app.injection.ServiceBinder
+import app.channels.ViewInsetsUtils
 import app.core.CallManagerUseCase
 import app.core.CommonUseCase
 import kotlin.coroutines.CoroutineContext
@@ -53,25 +53,25 @@ class ESChatToolbarController(
     private val callEventListener: CallEventListener,
     private val commonUseCase: CommonUseCase,
     private val callManagerUseCase: CallManagerUseCase,
-) : d_2, CoroutineScope {
+) : NavigationView.OnNavigationItemSelectedListener, CoroutineScope {
 
     var uiHandler: DpadPttActivity2? = null
 
     var isReady = false
 
-    private val commandEvents = MutableSharedFlow<ScreenAction>()
+    val commandEvents = MutableSharedFlow<ScreenAction>()
 
     var appBarHost: DpadPttActivity2? = null
-    var menuRefresher: c_2? = null
+    var menuRefresher: ActionBarDrawerToggle? = null
 
     var toolbar: Toolbar? = null
     var drawerLayout: DrawerLayout? = null
 
 
-    private val drawerOpenState = MutableStateFlow(false)
+    @JvmField val drawerOpenState = MutableStateFlow(false)
     private var screenActionsJob: Job? = null
     private val callEventJobs = HashSet<Job>()
-    private val selectedIndexState = MutableStateFlow(0)
+    @JvmField val selectedIndexState = MutableStateFlow(0)
     private val serviceStateListener = DrawerListener(0, this)
 
     /**
@@ -88,7 +88,7 @@ class ESChatToolbarController(
     fun refreshConfiguration() {
         // When the service is unbound, the drawer is set up with a null configuration, which hides
         // the feature items.
-        setupDrawer(if (ServiceState.isBound) ServiceState.connection?.binder?.service?.configuration else null)
+        setupDrawer(if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.configuration else null)
 
     }
     // Navigation
@@ -143,9 +143,9 @@ class ESChatToolbarController(
     
     
     fun isDrawerOpen(): Boolean {
-        val drawerView = uiHandler?.binding?.mDrawer?.f(GravityCompat.START)
+        val drawerView = uiHandler?.binding?.drawer
         // False when there is no handler or no start drawer view.
-        return if ((drawerView?.let { DrawerLayout.n(it) }) ?: false) true else false
+        return if ((drawerView?.isDrawerOpen(GravityCompat.START)) ?: false) true else false
     }
 
     fun observeCallEvents(enable: Boolean) {
@@ -154,17 +154,17 @@ class ESChatToolbarController(
         // Disabling cancels them all and clears the set, so a later enable starts fresh ones.
         if(enable && callEventJobs.isEmpty()) {
             callEventJobs.add(launch {
-                callEventListener.onActiveIncidentsChanged.collect {
+                callEventListener.eventFlow.collect {
                     refreshConfiguration()
                 }
             })
             callEventJobs.add(launch {
-                callEventListener.onActiveGroupLoadedEvent.collect {
+                callEventListener.callStateFlow.collect {
                     refreshConfiguration()
                 }
             })
             callEventJobs.add(launch {
-                callEventListener.onActiveGroupsChanged.collect {
+                callEventListener.focusedCallId.collect {
                     refreshConfiguration()
                 }
             })
@@ -179,16 +179,16 @@ class ESChatToolbarController(
     
     fun setDrawerOpen(trigger: String, open: Boolean) {
         val drawerOpen = drawerOpenState.value
-        val registered = commonUseCase.isRegistered()
+        val registered = CommonUseCase.isRegistered()
         Debugger.i("ETC", "openDrawer open=$open,trigger=$trigger,drawerOpen=$drawerOpen,isRegistered=$registered")
         if(open) {
             // The menu contents are refreshed before the drawer opens and takes focus.
             refreshConfiguration()
             navigation.getCurrentScreen()?.let { updateOptionsMenuForScreen(it) }
             // The show-call title depends on feature 23 and is set only while media is active.
-            if(callManagerUseCase.isMediaActive()) {
+            if(CallManagerUseCase.isMediaActive()) {
                 Debugger.i("ETC", "updateShowCall")
-                uiHandler?.getNavigationView()?.let {navView -> 
+                uiHandler?.navigationView?.let {navView -> 
                     navView.menu.findItem(R.id.navMenuShowCall)?.let {  menuShowCall ->
                         menuShowCall.title = navView.context.getString(if (commonUseCase.isFeatureEnabled(23)) ScreenAction.ShowActiveChannelsOnly.title else ScreenAction.ShowCallScreen.title)
                     }
@@ -211,32 +211,32 @@ class ESChatToolbarController(
             }
             inUsePath?.let { item ->
                 Debugger.i("ETC", "updateAudioPath")
-                uiHandler?.getNavigationView()?.let { navView ->
+                uiHandler?.navigationView?.let { navView ->
                     navView.menu.findItem(R.id.navMenuAudioPath)?.let {navAudioPath ->
                         navAudioPath.title = navView.context.getString(item.title)
-                        navAudioPath.icon = P.a_2.b(navView.context, item.icon)
+                        navAudioPath.icon = AppCompatResources.getDrawable(navView.context, item.icon)
                     }
                 }
             }
-            eschatServiceStateMenus.setupMenu(if (ServiceState.isBound) ServiceState.connection?.binder?.service?.configuration else null)
+            eschatServiceStateMenus.setupMenu(if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.configuration else null)
             uiHandler?.let {handler ->
-                handler.binding.mFragmentContainer.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS)
-                handler.binding.mNavigationView.setVisibility(View.VISIBLE)
-                handler.binding.mDrawer.r()
-                handler.binding.mDrawer.requestFocus()
+                handler.binding.fragmentContainer.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS)
+                handler.binding.navigationView.setVisibility(View.VISIBLE)
+                handler.binding.drawer.openDrawer(GravityCompat.START)
+                handler.binding.drawer.requestFocus()
                 // The disconnected error dialog is hidden while the drawer is open; closing shows
                 // it again when disconnectErrorCode is 0 or more.
-                handler.getDialogFactory().dismiss("DISCONNECTED_ERROR")
+                handler.dialogFactory.dismiss("DISCONNECTED_ERROR")
             }
-            uiHandler?.getNavigationView()?.let {navView ->
+            uiHandler?.navigationView?.let {navView ->
                 val recyclerView = navView.getChildAt(0) as RecyclerView
                 val layoutManager = recyclerView.getLayoutManager() as LinearLayoutManager
-                layoutManager.u0(0)
+                layoutManager.scrollToPosition(0)
             }
         } else {
             uiHandler?.let {handler ->
-                handler.binding.mFragmentContainer.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS)
-                handler.binding.mDrawer.d()
+                handler.binding.fragmentContainer.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS)
+                handler.binding.drawer.closeDrawers()
                 val errorCode = handler.disconnectErrorCode
                 if(errorCode > -1) handler.showDisconnectedError(SdkError(errorCode), true)
             }
@@ -252,19 +252,19 @@ class ESChatToolbarController(
     fun setupDrawer(configuration: Configuration?) {
         val uiHandled = uiHandler != null
         val currentScreen = navigation.getCurrentScreen()
-        val registered = commonUseCase.isRegistered()
+        val registered = CommonUseCase.isRegistered()
         Debugger.i("ETC", "setupDrawer uiHandler=$uiHandled,current=$currentScreen,registered=$registered")
-        uiHandler?.getNavigationView()?.let {navView ->
-            val serviceBound = ServiceState.isBound
+        uiHandler?.navigationView?.let {navView ->
+            val serviceBound = ServiceBinder.bound
             // This registered shadows the outer one and means only that the service is bound with
-            // a configuration, not commonUseCase.isRegistered().
-            val registered = serviceBound && ServiceState.connection?.binder?.service?.configuration !== null
+            // a configuration, not CommonUseCase.isRegistered().
+            val registered = serviceBound && ServiceBinder.service?.service?.chatManager?.configuration !== null
             navView.setMenuItemVisible(R.id.navMenuAudioPath, registered)
 
             // Each flag is false when the service is unbound or the feature key is missing.
-            val showDnd = if (serviceBound) ServiceState.connection?.binder?.service?.configuration?.featureKeys?.get(18) ?: false else false
-            val showDuty = if(serviceBound) ServiceState.connection?.binder?.service?.configuration?.featureKeys?.get(10) ?: false else false
-            val showLocation = if(serviceBound) ServiceState.connection?.binder?.service?.configuration?.featureKeys?.get(9) ?: false else false
+            val showDnd = if (serviceBound) ServiceBinder.service?.service?.chatManager?.configuration?.featureKeys?.get(18) ?: false else false
+            val showDuty = if(serviceBound) ServiceBinder.service?.service?.chatManager?.configuration?.featureKeys?.get(10) ?: false else false
+            val showLocation = if(serviceBound) ServiceBinder.service?.service?.chatManager?.configuration?.featureKeys?.get(9) ?: false else false
             Debugger.i("ETC", "setupNavOtherGroup showDnd=$showDnd showDuty=$showDuty showLocation=$showLocation")
             navView.setMenuItemVisible(R.id.menuDoNotDisturb, showDnd)
             navView.menu.findItem(R.id.menuDoNotDisturb)?.let {
@@ -294,12 +294,12 @@ class ESChatToolbarController(
             // on every screen except Activation, and only when feature key 2 is true.
             val signOutVisible = if (navigation.getCurrentScreen() != ESChatScreen.Activation || (navigation.getCurrentScreen() == ESChatScreen.EmailSupport && registered)) configuration?.featureKeys?.get(2) == true else false
             navView.setMenuItemVisible(R.id.navMenuSignOut, signOutVisible)
-            val mobile = if(serviceBound) ServiceState.connection?.binder?.service?.configuration else null
+            val mobile = if(serviceBound) ServiceBinder.service?.service?.chatManager?.configuration else null
 
             // Removing the group first keeps repeated setupDrawer calls from adding duplicate
             // items.
             navView.menu.removeGroup(R.id.navGroupOther)
-            if(serviceBound && ServiceState.connection?.binder?.service?.configuration !== null ) {
+            if(serviceBound && ServiceBinder.service?.service?.chatManager?.configuration !== null ) {
                     ESChatScreen.entries.filter{it.fk !== null}
                     .forEach { screen ->
                                 mobile?.let {feature ->
@@ -332,10 +332,10 @@ class ESChatToolbarController(
             Debugger.w("ETC", "setupDrawer uiHandler is null")
         }
         // Runs even when uiHandler is null and the drawer was not rebuilt.
-        menuRefresher?.f()
+        menuRefresher?.syncState()
     }
     
-    override fun j(item: MenuItem): Boolean {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
         var handled = true
         // Drawer items that match a screen navigate. Sign out opens its dialog, a matching screen
         // action is emitted, and anything else returns false.
@@ -345,7 +345,7 @@ class ESChatToolbarController(
         } else if (item.getItemId() == R.id.navMenuSignOut) {
             uiHandler?.let {
                 Debugger.i("DPTT", "sign out drawer menu item clicked")
-                it.getDialogFactory().showSignOutDialog(DpadInvoker(it, 2), it.getCommonUseCase().signOutInfo())
+                it.dialogFactory.showSignOutDialog(DpadInvoker(it, 2), it.commonUseCase.signOutInfo())
             }
         } else {
             val screenAction = ScreenAction.entries.firstOrNull { action -> item.getItemId() == action.id }
@@ -369,7 +369,7 @@ class ESChatToolbarController(
     fun updateOptionsMenuForScreen(screen: ESChatScreen) {
         Debugger.i("ETC", "updateOptionsMenuForScreen ${screen.name}")
         uiHandler?.let {handler ->
-            val navView = handler.getNavigationView()
+            val navView = handler.navigationView
             // The group is cleared before re-adding, so repeated calls do not stack items.
             navView.menu.removeGroup(R.id.groupScreenOptions)
 
@@ -380,7 +380,7 @@ class ESChatToolbarController(
             // Every item gets order 0, so the menu keeps the order set by sortedBy. Actions that
             // are not visible are skipped.
             screenActions.sortedBy { it.order }.forEach { if (it.isVisible()) navView.getMenu().add(R.id.groupScreenOptions, it.id, 0, it.title) }
-            Debugger.i("ETC", "updateOptionsMenuForScreen validActions = ${screenActions.map {"${uiHandler?.getNavigationView()?.context?.getString(it.title)}: ${it.isVisible()}"}}")
+            Debugger.i("ETC", "updateOptionsMenuForScreen validActions = ${screenActions.map {"${uiHandler?.navigationView?.context?.getString(it.title)}: ${it.isVisible()}"}}")
             
         }
     
@@ -401,13 +401,13 @@ class ESChatToolbarController(
                     Debugger.v("DPTT", "showToolbar")
                     // The container config is applied only when the app bar is not already
                     // visible.
-                    if (handler.binding.mAppBar.getVisibility() != View.VISIBLE) {
-                        ViewHelpers.applyConfigWithCallback(handler.binding.containerView, null, ScreenConfigLambda(1)) 
+                    if (handler.binding.appBar.getVisibility() != View.VISIBLE) {
+                        ViewInsetsUtils.modifyConstraints(handler.binding.rootLayout, null, ScreenConfigLambda(1)) 
                     }    
                 }
                 
                 it.title = it.context.getString(current.title)
-                appBarHost?.K(it)
+                appBarHost?.setSupportActionBar(it)
                 it.invalidate()
             }
         }

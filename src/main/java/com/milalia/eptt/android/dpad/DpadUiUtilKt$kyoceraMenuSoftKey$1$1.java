@@ -1,0 +1,36 @@
+package com.milalia.eptt.android.dpad;
+
+import androidx.fragment.app.Fragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * The coroutine body of DpadUiUtilKt.kyoceraMenuSoftKey: runs the action on each press of the
+ * LEFT soft key while the fragment's view lives.
+ */
+final class DpadUiUtilKt$kyoceraMenuSoftKey$1$1 implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    private final Fragment fragment;
+    private final Function0 action;
+
+    DpadUiUtilKt$kyoceraMenuSoftKey$1$1(Fragment fragment, Function0 action, Continuation<?> completion) {
+        this.fragment = fragment;
+        this.action = action;
+    }
+
+    @Override
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        FlowCollector<DpadSoftKey> collector = (key, cont) -> {
+            if (key == DpadSoftKey.LEFT) {
+                action.invoke();
+            }
+            return Unit.INSTANCE;
+        };
+        return KyoceraSoftKeyManager.softKeyEvents.collect(collector, continuation);
+    }
+}
