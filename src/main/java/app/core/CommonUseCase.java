@@ -577,5 +577,18 @@ public final class CommonUseCase {
         return false;
     }
 
+    /**
+     * Whether the configuration turns the feature key on (Configuration.featureKeys); false while
+     * there is no configuration.
+     */
+    public final boolean isFeatureEnabled(int featureKey) {
+        Configuration config = configurationManager.getConfiguration();
+        if (config != null) {
+            boolean[] featureKeys = config.featureKeys;
+            return featureKeys != null && featureKeys[featureKey];
+        }
+        return false;
+    }
+
 
 }

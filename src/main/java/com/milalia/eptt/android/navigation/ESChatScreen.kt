@@ -74,6 +74,24 @@ enum class ESChatScreen(
     val drawerMenuIcon: Int?
         get() = null
 
+    /**
+     * The D-pad toolbar shows the screen's title; a screen without a title (0) has no toolbar,
+     * and the D-pad activity hides it on arrival.
+     */
+    val hideToolbar: Boolean
+        get() = title == 0
+
+    /**
+     * Screens whose D-pad fragment sets its own soft keys (labels and handlers); on the others the
+     * D-pad navigation puts the default soft keys up.
+     */
+    val hasSoftKey: Boolean
+        get() = when (this) {
+            ContactList, ChannelList, MessageList, RecentList, Activation, CallDetail, Compose,
+            Playback, Permissions, Permission, EmailSupport -> true
+            else -> false
+        }
+
     companion object : ScreenMatcher() {
         @JvmStatic
         fun from(id: Int): ESChatScreen? = ScreenMatcher.findById(id)
