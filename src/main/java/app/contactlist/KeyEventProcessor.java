@@ -7,7 +7,7 @@ import app.contacts.ContactItem;
 import app.core.CircuitSwitchCall;
 import app.talnedor.helpers.FragmentNavigator;
 import app.injection.TextHelpers;
-import app.input.KeyEventData;
+import input.KeyEventData;
 import app.ui.snackbar.CallLauncher;
 import com.milalia.eptt.android.dpad.SoftKeyStates;
 import com.milalia.eptt.android.dpad.contacts.DpadContactFragment;

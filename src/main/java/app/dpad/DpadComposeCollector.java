@@ -15,7 +15,7 @@ import com.milalia.eptt.android.messaging.ResumeSoftKey;
 import com.milalia.eptt.jcommon.Debugger;
 
 import app.binding.ContentScreenBinding;
-import app.input.KeyEventData;
+import input.KeyEventData;
 import app.logging.LogHelper;
 import app.messaging.state.SoftKeyStateHolder;
 import kotlin.NoWhenBranchMatchedException;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.milalia.eptt.android.R;
 
 import binding.SentMessageBinding;
-import app.format.DateFormatter;
+import app.messaging.state.DateFormatter;
 
 public final class MessageCountMenu extends RecyclerView.ViewHolder {
     public final SentMessageBinding item;

@@ -2,7 +2,7 @@ package app.dpad;
 
 import app.events.FlowCollector;
 import app.core.types.UnitObject;
-import app.input.KeyEventData;
+import input.KeyEventData;
 import app.util.StringUtils;
 import app.binding.RecyclerBinding2;
 import app.messaging.view.MessageViewHolder;

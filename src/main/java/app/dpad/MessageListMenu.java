@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 
 import app.binding.GroupedDetailBinding;
-import app.format.DateFormatter;
+import app.messaging.state.DateFormatter;
 
 public final class MessageListMenu extends RecyclerView.ViewHolder {
     public final GroupedDetailBinding item;

@@ -5,7 +5,7 @@ import static java.util.Objects.requireNonNull;
 import com.milalia.eptt.android.googlemap.domain.MapContextEnum;
 import com.milalia.eptt.android.googlemap.domain.MapView$Details;
 import com.milalia.eptt.android.googlemap.domain.MapView$Mode;
-import com.milalia.eptt.android.googlemap.viewmodel.MapScreenViewModel;
+import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ public final class ContextMapPresenter extends MapPresenter {
 
     // 0=ALL_CONTACTS, 1=CONTACTS, 2=GROUP
     public final int variant;
-    public final MapScreenViewModel viewModel;
+    public final MapViewModel viewModel;
 
     /**
      * Any value other than 1 or 2, such as 5 or -1, falls back to ALL_CONTACTS.
@@ -31,10 +31,10 @@ public final class ContextMapPresenter extends MapPresenter {
     /**
      * Lets the null check run inside the super(...) call, where no statement may come first.
      */
-    private static MapScreenViewModel checkViewModel(MapScreenViewModel vm) { requireNonNull(vm, "vm"); return vm; }
+    private static MapViewModel checkViewModel(MapViewModel vm) { requireNonNull(vm, "vm"); return vm; }
 
     @Override
-    public final MapScreenViewModel getViewModel() {
+    public final MapViewModel getViewModel() {
         switch (variant) {
             case 0: return viewModel;
             case 1: return viewModel;
@@ -42,7 +42,7 @@ public final class ContextMapPresenter extends MapPresenter {
         }
     }
 
-    public ContextMapPresenter(MapScreenViewModel vm, HashMap<MapView$Details, Boolean> details, int v) {
+    public ContextMapPresenter(MapViewModel vm, HashMap<MapView$Details, Boolean> details, int v) {
         super(contextFor(v), checkViewModel(vm), details);
         this.variant = v;
         this.viewModel = vm;

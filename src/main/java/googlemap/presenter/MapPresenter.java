@@ -36,7 +36,7 @@ import com.milalia.eptt.android.googlemap.domain.MapUseCase;
 import com.milalia.eptt.android.googlemap.domain.MapView$Details;
 import com.milalia.eptt.android.googlemap.domain.MapView$Mode;
 import com.milalia.eptt.android.googlemap.domain.MapViewState;
-import com.milalia.eptt.android.googlemap.viewmodel.MapScreenViewModel;
+import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel;
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel;
 import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.android.service.ChatServiceBinder;
@@ -51,7 +51,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-import mapcontrol.MapController;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Base presenter tied to one MapContextEnum for its whole life, with subclasses supplying the view
@@ -67,14 +67,14 @@ public abstract class MapPresenter implements MapPresenterApi {
      * Both the context and the view model must be non-null. The details map is accepted but this
      * constructor does not keep it.
      */
-    public MapPresenter(MapContextEnum c, MapScreenViewModel vm, HashMap<MapView$Details, Boolean> details) {
+    public MapPresenter(MapContextEnum c, MapViewModel vm, HashMap<MapView$Details, Boolean> details) {
     requireNonNull(c, "mapContext");
     requireNonNull(vm, "vm");
         this.mapContext = c;
         new HashMap<>(MapView$Details.values().length);
     }
 
-    public abstract MapScreenViewModel getViewModel();
+    public abstract MapViewModel getViewModel();
 
     /**
      * Always targets CURRENT_SELECTED_TX_CALL, whatever this presenter's own context is.
@@ -151,7 +151,7 @@ public abstract class MapPresenter implements MapPresenterApi {
 
     @Override
     public final void resetTrackMe() {
-        MapScreenViewModel vm = getViewModel();
+        MapViewModel vm = getViewModel();
         final LocationUseCase$Listener$TrackMeButtonStateEnum state = LocationUseCase$Listener$TrackMeButtonStateEnum.NORMAL;
         vm.trackMeButtonState.postValue(state);
         vm.mapState.postValue(new MapUiState(MapViewModel$Listener$GeoButtonStateEnum.NORMAL,
@@ -165,7 +165,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     @Override
     public final void setTrackMeState(LocationUseCase$Listener$TrackMeButtonStateEnum s) {
         requireNonNull(s, "s");
-        MapScreenViewModel vm = getViewModel();
+        MapViewModel vm = getViewModel();
         vm.trackMeButtonState.postValue(s);
         vm.mapState.postValue(new MapUiState(MapViewModel$Listener$GeoButtonStateEnum.NORMAL,
                 MapViewModel$Listener$ShowAllButtonStateEnum.SHOW_ALL, s));
@@ -243,7 +243,7 @@ public abstract class MapPresenter implements MapPresenterApi {
      */
     @Override
     public final void storeInitialLocation(double lat, double lng) {
-        final MapScreenViewModel vm = getViewModel();
+        final MapViewModel vm = getViewModel();
         final MapStateStore store = vm.mapStateStore;
 
         // Throws NullPointerException when there is no store, before any context is touched.
@@ -338,7 +338,7 @@ public abstract class MapPresenter implements MapPresenterApi {
      */
     @Override
     public final void updatePins(Map<MapView$Details, Boolean> d) {
-        final MapScreenViewModel vm = getViewModel();
+        final MapViewModel vm = getViewModel();
         final ConfigChange value = (ConfigChange) vm.configChange.getValue();
         if (value != null) {
             final Map details = value.details;
@@ -363,8 +363,8 @@ public abstract class MapPresenter implements MapPresenterApi {
      * non-null. saveState runs in every case, including with a null position or context.
      */
     @Override
-    public final void updateCameraPosition(CameraPosition position, MapController mapUseCase, MapContextEnum context) {
-        final MapScreenViewModel vm = getViewModel();
+    public final void updateCameraPosition(CameraPosition position, GoogleMap mapUseCase, MapContextEnum context) {
+        final MapViewModel vm = getViewModel();
         if (position != null && context != null) {
             final MapContext ctx = context.getContext();
             if (ctx != null) {
@@ -405,7 +405,7 @@ public abstract class MapPresenter implements MapPresenterApi {
      */
     @Override
     public final void resetSelectedContext() {
-        final MapScreenViewModel vm = getViewModel();
+        final MapViewModel vm = getViewModel();
         vm.selectedContext.postValue(vm.getCurrentPresenter().getContext());
         final LocationUseCase$Listener$TrackMeButtonStateEnum trackMeState = LocationUseCase$Listener$TrackMeButtonStateEnum.NORMAL;
         vm.mapState.postValue(new MapUiState(MapViewModel$Listener$GeoButtonStateEnum.NORMAL,
@@ -433,7 +433,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     @Override
     public final void setMode(MapView$Mode mode) {
         requireNonNull(mode, "mode");
-        final MapScreenViewModel vm = getViewModel();
+        final MapViewModel vm = getViewModel();
         final ConfigChange value = (ConfigChange) vm.configChange.getValue();
         if (value != null) {
             value.mode = mode;
@@ -513,7 +513,7 @@ public abstract class MapPresenter implements MapPresenterApi {
      */
     @Override
     public final void pause() {
-        final MapScreenViewModel vm = this.getViewModel();
+        final MapViewModel vm = this.getViewModel();
 
         vm.mapUseCase.clearPinFlags(this.mapContext);
         vm.onContextDisabled(this.mapContext);
@@ -525,7 +525,7 @@ public abstract class MapPresenter implements MapPresenterApi {
      */
     @Override
     public final void resume() {
-        final MapScreenViewModel vm = this.getViewModel();
+        final MapViewModel vm = this.getViewModel();
 
         vm.mapUseCase.requestPinLocations(this.mapContext);
     }
@@ -542,7 +542,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     public final void onContextSelected(MapContextEnum context) {
         requireNonNull(context, "context");
 
-        final MapScreenViewModel vm = this.getViewModel();
+        final MapViewModel vm = this.getViewModel();
         vm.mapUseCase.clearPinFlags(context);
         vm.onContextSelected(context);
     }
@@ -586,7 +586,7 @@ public abstract class MapPresenter implements MapPresenterApi {
      */
     @Override
     public final void onRefreshRequested() {
-        final MapScreenViewModel vm = this.getViewModel();
+        final MapViewModel vm = this.getViewModel();
 
         vm.loading.postValue(true);
 

@@ -17,7 +17,7 @@ import com.milalia.eptt.core.common.GroupList;
 
 import java.util.Map;
 
-import mapcontrol.MapController;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Presenter contract for one map context. It also receives map view and location callbacks through
@@ -77,7 +77,7 @@ public interface MapPresenterApi extends MapViewCallback, LocationListener {
 
     void stopLocationUpdates();
 
-    void updateCameraPosition(CameraPosition position, MapController controller, MapContextEnum mce);
+    void updateCameraPosition(CameraPosition position, GoogleMap controller, MapContextEnum mce);
 
     void resetDomainState();
 

@@ -6,7 +6,7 @@ import com.milalia.eptt.android.googlemap.domain.MapContextEnum;
 import com.milalia.eptt.android.googlemap.domain.MapPin;
 import com.milalia.eptt.android.googlemap.domain.MapView$Details;
 import com.milalia.eptt.android.googlemap.domain.MapView$Mode;
-import com.milalia.eptt.android.googlemap.viewmodel.MapScreenViewModel;
+import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel;
 import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.jcommon.Debugger;
 
@@ -18,7 +18,7 @@ import java.util.HashMap;
  */
 public final class TxCallMapPresenter extends MapPresenter {
 
-    public final MapScreenViewModel viewModel;
+    public final MapViewModel viewModel;
     /**
      * Set by onServiceBound, and reset to null when the user state changes or a pin is toggled.
      */
@@ -27,14 +27,14 @@ public final class TxCallMapPresenter extends MapPresenter {
     /**
      * Lets the null check run inside the super(...) call, where no statement may come first.
      */
-    private static MapScreenViewModel checkViewModel(MapScreenViewModel vm) { requireNonNull(vm, "vm"); return vm; }
+    private static MapViewModel checkViewModel(MapViewModel vm) { requireNonNull(vm, "vm"); return vm; }
 
 
     @Override
-    public final MapScreenViewModel getViewModel() { return viewModel; }
+    public final MapViewModel getViewModel() { return viewModel; }
 
 
-    public TxCallMapPresenter(MapScreenViewModel vm, HashMap<MapView$Details, Boolean> details) {
+    public TxCallMapPresenter(MapViewModel vm, HashMap<MapView$Details, Boolean> details) {
         super(MapContextEnum.CURRENT_SELECTED_TX_CALL, checkViewModel(vm), details);
         this.viewModel = vm;
         logTag = "TMS";

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.events2.SetConfigEvent;
 
-import app.input.KeyEventData;
+import input.KeyEventData;
 
 import com.milalia.eptt.android.dpad.device.DpadDevice;
 import com.milalia.eptt.android.dpad.navigation.ESChatNavigationEventHandler;

@@ -4,7 +4,7 @@ import app.talnedor.helpers.CallHistoryUtil;
 import app.talnedor.helpers.ToastHelper;
 
 import app.core.CircuitSwitchCall;
-import app.dpad.key.KeyEventData;
+import input.KeyEventData;
 import app.logging.DebugLog;
 import app.ui.snackbar.CallLauncher;
 

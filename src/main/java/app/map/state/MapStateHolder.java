@@ -18,7 +18,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import googlemap.presenter.ContextMapPresenter;
 import googlemap.presenter.MapPresenterApi;
 import googlemap.presenter.TxCallMapPresenter;
-import map.MapController;
+import com.google.android.gms.maps.GoogleMap;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -208,7 +208,7 @@ public final class MapStateHolder implements MapPresenterApi, MapViewCallback {
     }
 
     @Override
-    public void updateCameraPosition(CameraPosition position, MapController controller, MapContextEnum context) {
+    public void updateCameraPosition(CameraPosition position, GoogleMap controller, MapContextEnum context) {
         this.currentState.updateCameraPosition(position, controller, context);
     }
 

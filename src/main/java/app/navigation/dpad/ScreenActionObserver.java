@@ -5,7 +5,7 @@ import android.text.Editable;
 import app.core.types.UnitObject;
 import app.dispatch.SoftKeyManager;
 import app.events.ValueCollector;
-import app.input.KeyEventData;
+import input.KeyEventData;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.textfield.TextInputEditText;

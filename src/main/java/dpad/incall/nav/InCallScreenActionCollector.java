@@ -2,7 +2,7 @@ package dpad.incall.nav;
 
 import coroutines.context.Continuation;
 import app.events.FlowCollector;
-import keys.KeyEventData;
+import input.KeyEventData;
 import kotlin.jvm.internal.Intrinsics;
 import app.dispatch.SoftKeyManager;
 import app.core.types.UnitObject;

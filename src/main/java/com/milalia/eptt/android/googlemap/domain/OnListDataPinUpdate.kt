@@ -6,7 +6,7 @@ import com.milalia.eptt.core.common.List
  * Same handling as onListDataPinRefresh; both delegate to updatePinFromEntry.
  */
 internal fun MapUseCase.onListDataPinUpdate(pin: MapPin, entry: List.Entry) {
-    updatePinFromEntry(
+    MapUseCase.updatePinFromEntry(this,
         pin,
         entry,
     )

@@ -20,7 +20,7 @@ internal suspend fun MapViewModel.onTrackingFailure(failure: `LocationUseCase$Li
         androidLocation?.reset()
     }
 
-    fragment?.run {
+    mapFragment?.run {
         val banner = getString(failure.uiText)
         showBanner(1, banner)
         // Re-centre on the pin after its location was cleared.

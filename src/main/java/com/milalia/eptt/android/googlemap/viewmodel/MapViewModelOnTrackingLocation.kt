@@ -33,7 +33,7 @@ internal suspend fun MapViewModel.onTrackingLocation(locationInfo: LocationInfo?
     // tell observers of changes
     pinState.postValue(pinState.value)
 
-    fragment?.run {
+    mapFragment?.run {
         // The stored track-me state wins; the argument is used only when none is stored.
         val mapState = trackMeState.value ?: mapButtonState
         // A null fix throws here whenever a fragment is attached.

@@ -4,7 +4,7 @@ import com.milalia.eptt.android.R
 
 internal suspend fun MapViewModel.onTrackingStartup(attempt: Boolean) {
 
-    fragment?.run {
+    mapFragment?.run {
         // The banner appears only when no start was attempted.
         if (!attempt) {
             val banner = getString(R.string.gps_is_disabled)
