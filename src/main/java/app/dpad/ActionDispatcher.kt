@@ -84,7 +84,7 @@ import com.milalia.eptt.android.messaging.MessageListState
 import com.milalia.eptt.android.model.ESChatChannel
 import com.milalia.eptt.android.permissions.PermissionIdEnum
 import com.milalia.eptt.android.permissions.PermissionScopeEnum
-import com.milalia.eptt.android.permissions.isPermissionCheckable
+import com.milalia.eptt.android.permissions.PermissionCheckKt.isPermissionCheckable
 import com.milalia.eptt.android.sdklisteners.event.CallEvent
 import com.milalia.eptt.android.viewmodel.AudioPathViewModel
 import com.milalia.eptt.android.viewmodel.InitViewModel

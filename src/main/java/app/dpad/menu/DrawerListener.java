@@ -37,7 +37,7 @@ public final class DrawerListener implements DrawerLayout.DrawerListener {
         switch (kind) {
             case 0:
                 Debugger.i("ETC", "drawer close");
-                ((ESChatToolbarController) target).drawerOpenState.update(Boolean.FALSE);
+                ((ESChatToolbarController) target).drawerOpenState.setValue(Boolean.FALSE);
                 return;
             default: {
                 NavigationView navigationView = (NavigationView) target;
@@ -66,7 +66,7 @@ public final class DrawerListener implements DrawerLayout.DrawerListener {
         switch (kind) {
             case 0:
                 Debugger.i("ETC", "drawer open");
-                ((ESChatToolbarController) target).drawerOpenState.update(Boolean.TRUE);
+                ((ESChatToolbarController) target).drawerOpenState.setValue(Boolean.TRUE);
                 return;
             default: {
                 NavigationView navigationView = (NavigationView) target;
@@ -91,7 +91,7 @@ public final class DrawerListener implements DrawerLayout.DrawerListener {
         switch (kind) {
             case 0:
                 Debugger.i("ETC", "drawer state change " + newState);
-                ((ESChatToolbarController) target).selectedIndexState.update(newState);
+                ((ESChatToolbarController) target).selectedIndexState.setValue(newState);
                 return;
             default:
                 return;

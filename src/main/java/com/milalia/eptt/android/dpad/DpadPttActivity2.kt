@@ -67,7 +67,7 @@ import app.intent.IntentProcessor
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.logInfo
+import app.data.messages.TimerManager.logInfo
 import app.messaging.model.MessagingEvent
 import org.acra.ACRA
 import app.call.originate.ContactCallOriginator
@@ -76,8 +76,8 @@ import app.settings2.SettingsFragmentEventBus
 import app.ui.snackbar.EmergencyOffLineSnackBarType
 import app.ui.snackbar.NetworkOffLineSnackBarType
 import app.ui.snackbar.NoneSnackBarType
-import sound.Dispatcher
-import toast.showToastIfStarted
+import app.dispatch.Dispatcher
+import app.talnedor.helpers.FragmentNavigator.showToastIfStarted
 import app.core.AcraInitializer
 import app.core.CachedCallUseCase
 import app.core.CheckPermissions
@@ -159,7 +159,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
     @Inject
     lateinit var groupListUseCase: GroupListUseCase
 
-    val navigationView: NavigationView get() = binding.dpadNavView
+    val navigationView: NavigationView get() = binding.navigationView
 
     /**
      * Each view model is scoped to this activity's ViewModelStore and created on first access of
@@ -263,8 +263,8 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
     fun hideToolbar() {
         Debugger.v("DPTT", "hideToolbar")
         // Constraints are changed only while the app bar is not already GONE.
-        if (binding.mAppBar.visibility != View.GONE) {
-            ViewInsetsUtils.modifyConstraints(binding.containerView, null, ScreenConfigLambda(0))
+        if (binding.appBar.visibility != View.GONE) {
+            ViewInsetsUtils.modifyConstraints(binding.rootLayout, null, ScreenConfigLambda(0))
         }
     }
 
@@ -587,7 +587,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             }
         }
 
-        navEventHandler.setupUi(this, binding.dpadDrawer, this, binding.toolbar, this)
+        navEventHandler.setupUi(this, binding.drawer, this, binding.toolbar, this)
 
         // determine key focus
 
@@ -607,8 +607,8 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             // focus stays in the content.
             if(isExtraKeyEnabled) {
                 Debugger.i("DPTT", "determineNavIconFocus: menu key detected")
-                binding.mAppBar.isFocusable = false
-                binding.mAppBar.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+                binding.appBar.isFocusable = false
+                binding.appBar.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
             }
         }
 
@@ -653,7 +653,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             ))
         }
         dialogFactory.attach(this)
-        dialogUseCase.handleDialogEvents(this, this, binding.dpadActivityRoot)
+        dialogUseCase.handleDialogEvents(this, this, binding.rootLayout)
         lifecycleScope.launch { observeActivityProgressJob(this@DpadPttActivity2) }
         Debugger.i("DPTT", "setDialogOperations")
         dialogUseCase.setDialogOperations(
@@ -976,18 +976,18 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         handlerNavigation.controller.removeOnDestinationChangedListener(handler)
         val toolbar = handler.toolbarController
         toolbar.activity?.let { it.navigationView.setNavigationItemSelectedListener(null) }
-        toolbar.drawer?.removeDrawerListener(toolbar.drawerListener)
+        toolbar.drawerLayout?.removeDrawerListener(toolbar.drawerListener)
         toolbar.drawerToggle?.let { toggle ->
-            toolbar.drawer?.removeDrawerListener(toggle)
+            toolbar.drawerLayout?.removeDrawerListener(toggle)
         }
-        toolbar.drawer = null
+        toolbar.drawerLayout = null
         toolbar.drawerToggle = null
-        toolbar.appBar = null
-        toolbar.toolbarView = null
+        toolbar.activity = null
+        toolbar.toolbar = null
         toolbar.setNavigationEnabled(false)
         toolbar.setLocked(false)
 
-        binding.dpadNavView.setNavigationItemSelectedListener(null)
+        binding.navigationView.setNavigationItemSelectedListener(null)
 
         dialogFactory.attach(null)
 

@@ -9,10 +9,10 @@ internal fun DpadPttActivity2.handleActivityProgress(progress: ActivityProgressS
     Debugger.v("DPTT", "in progress state ${progress.name}")
     with(binding) {
         // The progress bar may not be attached to the window yet; only log in that case.
-        if (mProgressIndicator.isAttachedToWindow) {
+        if (progressIndicator.isAttachedToWindow) {
             // Every state other than ActivityInProgress hides the bar, so new state types default
             // to hidden.
-            mProgressIndicator.visibility = when (progress) {
+            progressIndicator.visibility = when (progress) {
                 is ActivityInProgress -> View.VISIBLE
                 else -> View.GONE
             }

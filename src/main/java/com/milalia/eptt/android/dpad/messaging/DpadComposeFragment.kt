@@ -116,7 +116,7 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
         screenActions.register(ActionGroupBuilder.action_group(ComposeActionBuilder(this, 1)))
 
         // Soft key state and hardware key collection apply only to Sonim or Kyocera devices.
-        if (Utils.isSonimOrKyocera) {
+        if (Utils.isSonimOrKyocera()) {
             dpadSoftKeyMng.setSoftKeyState(SoftKeyStates.SCROLL)
             if (!uiTunables.i) {
                 composeBinding.searchInput.onFocusChangeListener =
@@ -128,7 +128,7 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
         dpadMenuHandler.listeners.register(this)
         dpadImageLoader.listeners.register(this)
 
-        if (Utils.isSonimOrKyocera) {
+        if (Utils.isSonimOrKyocera()) {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     dpadDevice.keyEvents.collect(DpadComposeCollector(this@DpadComposeFragment, 3))

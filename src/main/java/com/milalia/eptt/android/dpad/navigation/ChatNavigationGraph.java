@@ -359,7 +359,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 }
                 // The toolbar receives config, which may be null, only when a new graph is built.
                 // The reuse path never calls applyConfiguration().
-                this.toolbarController.applyConfiguration(config);
+                this.toolbarController.setupDrawer(config);
                 ESChatScreen eSChatScreen14 = ESChatScreen.CallDetail;
                 String name12 = eSChatScreen14.name();
                 boolean ignoreFkCheck11 = eSChatScreen14.getIgnoreFkCheck();

@@ -12,7 +12,7 @@ import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
-import com.milalia.eptt.android.dpad.DpadPttActivity;
+import com.milalia.eptt.android.dpad.DpadPttActivity2;
 import com.milalia.eptt.android.dpad.device.DpadDevice;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
@@ -25,16 +25,16 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.dpad.navigation.NavigationConfig;
 
-import coroutines.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import dispatch.task.CoroutineScope;
-import dispatch.task.SupervisorJobFactory;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.SupervisorKt;
 
 import app.dialog.DialogHelper;
 
-import dispatch.task.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 
-import drawer.DrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import app.helpers.AppHelpers;
 
@@ -68,7 +68,7 @@ public final class ESChatNavigationEventHandler
   public final ViewStateController appViewStateManager;
   public final CommonUseCase commonUseCase;
   public final HashSet jobs;
-  public DpadPttActivity navigationView;
+  public DpadPttActivity2 navigationView;
 
   public ESChatNavigationEventHandler(
       ESChatEventListener eventListener,
@@ -108,7 +108,7 @@ public final class ESChatNavigationEventHandler
     if (ServiceBinder.bound) {
       ChatServiceBinder binder = ServiceBinder.service;
       if (binder != null) {
-        esChatManager = binder.service.manager;
+        esChatManager = binder.service.chatManager;
       }
     }
     final Configuration configuration =
@@ -141,7 +141,7 @@ public final class ESChatNavigationEventHandler
     }
 
     final ESChatScreen screen =
-        ESChatScreen.Companion.findScreen(destination.i);
+        ESChatScreen.Companion.findScreen(destination.getRoute());
 
     // Destinations without a matching screen skip all toolbar, soft-key and dialog handling below.
     if (screen == null) return;
@@ -168,7 +168,7 @@ public final class ESChatNavigationEventHandler
     }
 
     if (screen.getHideToolbar()) {
-      DpadPttActivity dpadActivity = toolbarController.uiHandler;
+      DpadPttActivity2 dpadActivity = toolbarController.uiHandler;
       if (dpadActivity != null) {
         dpadActivity.hideToolbar();
       }
@@ -181,11 +181,11 @@ public final class ESChatNavigationEventHandler
   }
 
   public final void setupUi(
-      DpadPttActivity fragmentActivity,
+      DpadPttActivity2 fragmentActivity,
       DrawerLayout drawerLayout,
-      DpadPttActivity dpadActivity,
+      DpadPttActivity2 dpadActivity,
       Toolbar toolbar,
-      DpadPttActivity uiHandler
+      DpadPttActivity2 uiHandler
   ) {
     Intrinsics.checkNotNullParameter(drawerLayout, "drawerLayout");
     Intrinsics.checkNotNullParameter(toolbar, "toolbar");
@@ -193,15 +193,15 @@ public final class ESChatNavigationEventHandler
     Debugger.i("ENC", "setupUi");
 
     NavController navController = navigation.getNavController();
-    navController.r.add(this);
+    navController.addOnDestinationChangedListener(this);
 
     // If the controller already has an entry, it is replayed through onDestinationChanged. The UI
     // then matches a destination reached before this handler was registered.
     NavBackStackEntry entry =
-        navController.g_2.isEmpty() ? null : (NavBackStackEntry) navController.g_2.h();
+        navController.getCurrentBackStackEntry();
     if (entry != null) {
-      NavDestination destination = entry.b;
-      Bundle args = entry.a();
+      NavDestination destination = entry.getDestination();
+      Bundle args = entry.getArguments();
 
       onDestinationChanged(navController, destination, args);
     }
@@ -212,12 +212,12 @@ public final class ESChatNavigationEventHandler
     // no duplicate jobs, and the jobs stay tied to the lifecycle scope of the first activity
     // passed in.
     if (jobs.isEmpty()) {
-      dpadDevice.navigationHandler = this;
-      jobs.add(kotlinx.coroutines.a_2.g(scope, null, null,
-          new ESChatNavigationEventHandler$setupEventObservers$1(this, null), 3)
+      dpadDevice.navigationController = this;
+      jobs.add(kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+          (s, continuation) -> new SetupEventObserversFirst(this).run(continuation))
       );
-      jobs.add(kotlinx.coroutines.a_2.g(scope, null, null,
-          new ESChatNavigationEventHandler$setupEventObservers$2(this, null), 3)
+      jobs.add(kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+          (s, continuation) -> new SetupEventObserversSecond(this).run(continuation))
       );
     }
 
@@ -226,7 +226,7 @@ public final class ESChatNavigationEventHandler
     // Toolbar, drawer and navigation view setup
     fragmentActivity.setSupportActionBar(toolbar);
     toolbarController.drawerLayout = drawerLayout;
-    DrawerToggle drawerToggle = new DrawerToggle(fragmentActivity, drawerLayout, toolbar);
+    ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(fragmentActivity, drawerLayout, toolbar, 0, 0);
     drawerLayout.removeDrawerListener(drawerToggle);
     drawerLayout.addDrawerListener(drawerToggle);
     drawerLayout.addDrawerListener(toolbarController.drawerListener);
@@ -237,7 +237,7 @@ public final class ESChatNavigationEventHandler
     toolbarController.toolbar = toolbar;
     toolbarController.activity = fragmentActivity;
     toolbarController.uiHandler = uiHandler;
-    toolbarController.menuHandler.uiHandler = uiHandler;
+    toolbarController.menuHandler.screen = uiHandler;
     uiHandler.getNavigationView();
     uiHandler.getNavigationView().setNavigationItemSelectedListener(toolbarController);
     toolbarController.setDrawerEnabled(true);
@@ -248,7 +248,7 @@ public final class ESChatNavigationEventHandler
   public final CoroutineContext getCoroutineContext() {
     // Each call creates a new supervisor job on the main dispatcher, so contexts from separate
     // calls share no parent job.
-    return DispatcherProvider.main.plus(SupervisorJobFactory.create());
+    return Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null));
   }
 
   public static NavigationConfig createFeatureConfig(

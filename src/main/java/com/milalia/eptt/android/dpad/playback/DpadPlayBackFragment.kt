@@ -22,7 +22,7 @@ import com.milalia.eptt.android.navigation.ESChatNavigation
 import com.milalia.eptt.android.navigation.ESChatScreen
 import com.milalia.eptt.jcommon.Debugger
 import kotlinx.coroutines.launch
-import logging.infoConcat
+import app.util.StringUtils.infoConcat
 import app.dispatch.SoftKeyManager
 import util.Utils
 import views.makeFocusable

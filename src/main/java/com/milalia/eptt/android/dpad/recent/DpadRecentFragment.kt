@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import messaging.Recipient
-import softkeys.applyDefaultSoftKeys
+import app.helpers.AppHelpers.applyDefaultSoftKeys
 import util.isSonimOrKyocera
 
 /**

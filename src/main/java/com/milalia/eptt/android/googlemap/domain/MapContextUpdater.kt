@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.googlemap.domain
 
-import location.isLocationIdle
+import app.talnedor.helpers.ContactEntryKt.isLocationIdle
 import com.milalia.eptt.core.common.ContactList
 import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.jcommon.Debugger

@@ -46,7 +46,7 @@ class ESChatToolbarController(
     private val context: Context,
     private val screenActionsController: ScreenActionController,
     private val audioPathUseCase: AudioPathUseCase,
-    private val eschatServiceStateMenus: MenuStateController,
+    @JvmField val menuHandler: MenuStateController,
     private val navigation: ESChatNavigation,
     private val eschatEventListener: ESChatEventListener,
     private val callManagerEventListener: CallManagerEventListener,
@@ -55,24 +55,24 @@ class ESChatToolbarController(
     private val callManagerUseCase: CallManagerUseCase,
 ) : NavigationView.OnNavigationItemSelectedListener, CoroutineScope {
 
-    var uiHandler: DpadPttActivity2? = null
+    @JvmField var uiHandler: DpadPttActivity2? = null
 
     var isReady = false
 
     val commandEvents = MutableSharedFlow<ScreenAction>()
 
-    var appBarHost: DpadPttActivity2? = null
-    var menuRefresher: ActionBarDrawerToggle? = null
+    @JvmField var activity: DpadPttActivity2? = null
+    @JvmField var drawerToggle: ActionBarDrawerToggle? = null
 
-    var toolbar: Toolbar? = null
-    var drawerLayout: DrawerLayout? = null
+    @JvmField var toolbar: Toolbar? = null
+    @JvmField var drawerLayout: DrawerLayout? = null
 
 
     @JvmField val drawerOpenState = MutableStateFlow(false)
     private var screenActionsJob: Job? = null
     private val callEventJobs = HashSet<Job>()
     @JvmField val selectedIndexState = MutableStateFlow(0)
-    private val serviceStateListener = DrawerListener(0, this)
+    @JvmField val drawerListener = DrawerListener(0, this)
 
     /**
      * Each access builds a fresh SupervisorJob, so coroutines launched here share no parent job;
@@ -218,7 +218,7 @@ class ESChatToolbarController(
                     }
                 }
             }
-            eschatServiceStateMenus.setupMenu(if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.configuration else null)
+            menuHandler.setupMenu(if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.configuration else null)
             uiHandler?.let {handler ->
                 handler.binding.fragmentContainer.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS)
                 handler.binding.navigationView.setVisibility(View.VISIBLE)
@@ -244,6 +244,21 @@ class ESChatToolbarController(
         
     }
     
+    /** The drawer toggle shows the drawer indicator (the menu icon) in the toolbar while enabled. */
+    fun setDrawerEnabled(enabled: Boolean) {
+        drawerToggle?.isDrawerIndicatorEnabled = enabled
+    }
+
+    /** While enabled, the toolbar's navigation button opens the drawer, or closes it when open. */
+    fun setNavigationEnabled(enabled: Boolean) {
+        toolbar?.setNavigationOnClickListener(if (enabled) View.OnClickListener { setDrawerOpen("navigation", !isDrawerOpen()) } else null)
+    }
+
+    /** A locked drawer stays closed to swipes; the drawer opens only from the menu key or toolbar. */
+    fun setLocked(locked: Boolean) {
+        drawerLayout?.setDrawerLockMode(if (locked) DrawerLayout.LOCK_MODE_LOCKED_CLOSED else DrawerLayout.LOCK_MODE_UNLOCKED)
+    }
+
     fun setToolbarTitle(title: String) { 
         toolbar?.setTitle(title)
     }
@@ -332,7 +347,7 @@ class ESChatToolbarController(
             Debugger.w("ETC", "setupDrawer uiHandler is null")
         }
         // Runs even when uiHandler is null and the drawer was not rebuilt.
-        menuRefresher?.syncState()
+        drawerToggle?.syncState()
     }
     
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -407,7 +422,7 @@ class ESChatToolbarController(
                 }
                 
                 it.title = it.context.getString(current.title)
-                appBarHost?.setSupportActionBar(it)
+                activity?.setSupportActionBar(it)
                 it.invalidate()
             }
         }
