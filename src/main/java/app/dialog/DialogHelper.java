@@ -105,7 +105,7 @@ public final class DialogHelper {
         }
     }
 
-    public static void showConfirmDialog(DialogHelper dialog, String title, String message, String ok, V6.a_2 yesListener, V6.a_2 cancelListener, String key, int flags) {
+    public static void showConfirmDialog(DialogHelper dialog, String title, String message, String ok, kotlin.jvm.functions.Function0 yesListener, kotlin.jvm.functions.Function0 cancelListener, String key, int flags) {
         // Flag bit 16 discards the caller's cancelListener for a ServiceStateLambda(3).
         if((flags & 16) != 0) {
             cancelListener = new ServiceStateLambda(3);
@@ -142,7 +142,7 @@ public final class DialogHelper {
         }
     }
 
-    public static void showThreeButtonDialog(DialogHelper dialog, String title, String message, String yesLabel, V6.a_2 yesListener, String noLabel, V6.a_2 noListener, String tag, int flags) {
+    public static void showThreeButtonDialog(DialogHelper dialog, String title, String message, String yesLabel, kotlin.jvm.functions.Function0 yesListener, String noLabel, kotlin.jvm.functions.Function0 noListener, String tag, int flags) {
         // Flag bit 32 discards the caller's noListener; bit 128 makes the dialog cancelable, and
         // without it the dialog is not.
         if((flags & 32) != 0) {
@@ -150,7 +150,7 @@ public final class DialogHelper {
         }
         boolean isCancelable = (flags & 128) != 0;
         // The neutral slot always gets ServiceStateLambda(3), and its label is always null.
-        V6.a_2 neutralListener = new ServiceStateLambda(3);
+        kotlin.jvm.functions.Function0 neutralListener = new ServiceStateLambda(3);
         f_2.f("message", message);
         f_2.f("noListener", noListener);
         dialog.dismiss(tag);
@@ -393,7 +393,7 @@ public final class DialogHelper {
         }
     }
 
-    public final void showSignOut(V6.a_2 yesListener, boolean includeExtraNote) {
+    public final void showSignOut(kotlin.jvm.functions.Function0 yesListener, boolean includeExtraNote) {
         dismiss("SIGN_OUT");
         Context context = this.context;
         if(context != null) {
@@ -439,7 +439,7 @@ public final class DialogHelper {
      * Only the yes button carries the caller's listener. The NO and NEUTRAL labels are null, and
      * cancelability is left at the default.
      */
-    public final void showOkDialog(String title, String message, String yesLabel, V6.a_2 okListener, String key) {
+    public final void showOkDialog(String title, String message, String yesLabel, kotlin.jvm.functions.Function0 okListener, String key) {
         f_2.f("message", message);
         this.dismiss(key);
         if(this.context != null) {

@@ -92,6 +92,14 @@ enum class ESChatScreen(
             else -> false
         }
 
+    /** Back on a main tab (or on activation) puts the app in the background instead of popping. */
+    val backgroundOnBackPress: Boolean
+        get() = isTab || this == Activation
+
+    /** The splash screen leaves the back key to the system while the app starts. */
+    val ignoreBackKey: Boolean
+        get() = this == Splash
+
     companion object : ScreenMatcher() {
         @JvmStatic
         fun from(id: Int): ESChatScreen? = ScreenMatcher.findById(id)

@@ -61,9 +61,9 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
     public final MessageManagerEventListener messageManagerEventListener;
     public final ChannelListInCallMessaging inCallMessaging;
     public final RefreshPresenceUseCase refreshPresenceUseCase;
-    public final kotlinx.coroutines.flow.e_2 channelListChanges;
-    public final kotlinx.coroutines.flow.e_2 activeChannelChanges;
-    public final kotlinx.coroutines.flow.e_2 screenActionEvents;
+    public final kotlinx.coroutines.flow.MutableSharedFlow channelListChanges;
+    public final kotlinx.coroutines.flow.MutableSharedFlow activeChannelChanges;
+    public final kotlinx.coroutines.flow.MutableSharedFlow screenActionEvents;
     public final HashSet eschatEventJobs;
     public final HashSet dpadEventJobs;
 

@@ -27,7 +27,7 @@ import screens.ScreenMatcher;
  */
 public class DpadDevice {
 
-    public final kotlinx.coroutines.flow.e_2 keyEvents = FlowFactory.createFlow(0, 7, null);
+    public final kotlinx.coroutines.flow.MutableSharedFlow<input.KeyEventData> keyEvents = FlowFactory.createFlow(0, 7, null);
     public ESChatNavigationEventHandler navigationController;
     public DpadPttActivity2 dpadController;
 
@@ -37,7 +37,7 @@ public class DpadDevice {
      * without further handling.
      */
     public final boolean onKeyEvent(KeyEvent keyEvent, LifecycleCoroutineScope scope, View view) {
-        Intrinsics.checkNotNullParameter("scope", scope);
+        Intrinsics.checkNotNullParameter(scope, "scope");
         Integer action;
         // pressed ends up false for ACTION_DOWN and true for ACTION_UP, so the flag passed on
         // means "released".
@@ -67,7 +67,7 @@ public class DpadDevice {
         // branches run.
         if (b) {
             Debugger.i("DpadDevice", "handle notify key event " + keyCode);
-            kotlinx.coroutines.a_2.g(scope, null, null, new DpadDevice$handle$1(this, keyCode, view, keyEvent, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, continuation) -> new HandleKeyEventAction(this, keyCode, view, keyEvent).emitKeyEvent(continuation));
         }
 
 
