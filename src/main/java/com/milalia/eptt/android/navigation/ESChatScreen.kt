@@ -100,6 +100,10 @@ enum class ESChatScreen(
     val ignoreBackKey: Boolean
         get() = this == Splash
 
+    /** Screens without a feature key are in the navigation graph whatever the configuration. */
+    val ignoreFkCheck: Boolean
+        get() = fk == null
+
     companion object : ScreenMatcher() {
         @JvmStatic
         fun from(id: Int): ESChatScreen? = ScreenMatcher.findById(id)

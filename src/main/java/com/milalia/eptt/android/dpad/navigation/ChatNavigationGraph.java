@@ -1,12 +1,12 @@
 package com.milalia.eptt.android.dpad.navigation;
 
-import F0.p_2;
-import F0.r;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavGraphBuilder;
 
-import H0.k_2;
+import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder;
 
 import kotlin.collections.CollectionsKt;
-import K6.j_2;
+import java.util.Collection;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -58,7 +58,7 @@ import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
-import app.events.h_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import app.util.StringUtils;
 
@@ -115,7 +115,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
         if ((i & 1) != 0) {
             if (ServiceBinder.bound) {
                 ChatServiceBinder chatServiceBinder = ServiceBinder.service;
-                configuration = (chatServiceBinder == null || (manager = chatServiceBinder.service.manager) == null) ? null : manager.getConfiguration();
+                configuration = (chatServiceBinder == null || (manager = chatServiceBinder.service.chatManager) == null) ? null : manager.getConfiguration();
             } else {
                 configuration = null;
             }
@@ -136,16 +136,16 @@ public final class ChatNavigationGraph implements CoroutineScope {
      * reason.
      */
     public static void logBackStack(NavController navCtrl, String r) {
-        h_2 backStack4 = navCtrl.i;
-        Debugger.i("ESNG", "currentBackStack size=" + ((List) ((kotlinx.coroutines.flow.f_2) backStack4.a).getValue()).size() + " reason=" + r);
+        StateFlow backStack4 = navCtrl.getCurrentBackStack();
+        Debugger.i("ESNG", "currentBackStack size=" + ((List) backStack4.getValue()).size() + " reason=" + r);
         int i = 0;
-        for (Object obj : (Iterable) ((kotlinx.coroutines.flow.f_2) backStack4.a).getValue()) {
+        for (Object obj : (Iterable) backStack4.getValue()) {
             int i9 = i + 1;
             if (i < 0) {
-                CollectionsKt.L();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            Debugger.i("ESNG", "currentBackStack[" + i + "]=" + ((NavBackStackEntry) obj).b.d);
+            Debugger.i("ESNG", "currentBackStack[" + i + "]=" + ((NavBackStackEntry) obj).getDestination().getLabel());
             i = i9;
         }
     }
@@ -207,7 +207,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
         // IllegalStateException in this block falls through to building a new graph, including one
         // thrown by navigateTo().
         try {
-            Debugger.i("ESNG", "create check graph=" + getNavController().h());
+            Debugger.i("ESNG", "create check graph=" + getNavController().getGraph());
             logBackStack(getNavController(), "use existing graph");
             // This path adds every ESChatScreen entry with a non-null getFk(), not just the
             // screens registered in the build path below. So the set can hold more screens here
@@ -230,7 +230,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 ESChatScreen eSChatScreen3 = eSChatScreen2;
                 // The start destination is passed as the chosen screen's name(), while each
                 // destination below is registered under getRoute().
-                r navGraphBuilder = new r(navController.j(), eSChatScreen3.name());
+                NavGraphBuilder navGraphBuilder = new NavGraphBuilder(navController.getNavigatorProvider(), eSChatScreen3.name(), null);
                 ESChatScreen eSChatScreen4 = ESChatScreen.Splash;
                 String name2 = eSChatScreen4.name();
                 boolean ignoreFkCheck = eSChatScreen4.getIgnoreFkCheck();
@@ -240,9 +240,9 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 Debugger.i("ESNG", "addScreen " + name2 + ": ignoreFk=" + ignoreFkCheck + " fk=" + null);
                 // Each destination uses the builder's FragmentNavigator, the screen's route and
                 // its fragment class. Its label is the screen's title string resource.
-                k_2 fragmentDestinationBuilder = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen4.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SplashFragment.class));
-                fragmentDestinationBuilder.b(getContext(this).getString(eSChatScreen4.getTitle()));
-                navGraphBuilder.d(fragmentDestinationBuilder);
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen4.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SplashFragment.class));
+                fragmentDestinationBuilder.setLabel(getContext(this).getString(eSChatScreen4.getTitle()));
+                navGraphBuilder.destination(fragmentDestinationBuilder);
                 if (eSChatScreen4.getFk() != null) {
                     getFkEnabledScreens(this).add(eSChatScreen4);
                 }
@@ -251,9 +251,9 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck2 = eSChatScreen5.getIgnoreFkCheck();
                 eSChatScreen5.getFk();
                 Debugger.i("ESNG", "addScreen " + name3 + ": ignoreFk=" + ignoreFkCheck2 + " fk=" + null);
-                k_2 fragmentDestinationBuilder2 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen5.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadActivationFragment.class));
-                fragmentDestinationBuilder2.b(getContext(this).getString(eSChatScreen5.getTitle()));
-                navGraphBuilder.d(fragmentDestinationBuilder2);
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder2 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen5.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadActivationFragment.class));
+                fragmentDestinationBuilder2.setLabel(getContext(this).getString(eSChatScreen5.getTitle()));
+                navGraphBuilder.destination(fragmentDestinationBuilder2);
                 if (eSChatScreen5.getFk() != null) {
                     getFkEnabledScreens(this).add(eSChatScreen5);
                 }
@@ -262,9 +262,9 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck3 = eSChatScreen6.getIgnoreFkCheck();
                 eSChatScreen6.getFk();
                 Debugger.i("ESNG", "addScreen " + name4 + ": ignoreFk=" + ignoreFkCheck3 + " fk=" + null);
-                k_2 fragmentDestinationBuilder3 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen6.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(OauthFragment.class));
-                fragmentDestinationBuilder3.b(getContext(this).getString(eSChatScreen6.getTitle()));
-                navGraphBuilder.d(fragmentDestinationBuilder3);
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder3 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen6.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(OauthFragment.class));
+                fragmentDestinationBuilder3.setLabel(getContext(this).getString(eSChatScreen6.getTitle()));
+                navGraphBuilder.destination(fragmentDestinationBuilder3);
                 if (eSChatScreen6.getFk() != null) {
                     getFkEnabledScreens(this).add(eSChatScreen6);
                 }
@@ -273,9 +273,9 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck4 = eSChatScreen7.getIgnoreFkCheck();
                 eSChatScreen7.getFk();
                 Debugger.i("ESNG", "addScreen " + name5 + ": ignoreFk=" + ignoreFkCheck4 + " fk=" + null);
-                k_2 fragmentDestinationBuilder4 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen7.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EmptyFragment.class));
-                fragmentDestinationBuilder4.b(getContext(this).getString(eSChatScreen7.getTitle()));
-                navGraphBuilder.d(fragmentDestinationBuilder4);
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder4 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen7.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EmptyFragment.class));
+                fragmentDestinationBuilder4.setLabel(getContext(this).getString(eSChatScreen7.getTitle()));
+                navGraphBuilder.destination(fragmentDestinationBuilder4);
                 if (eSChatScreen7.getFk() != null) {
                     getFkEnabledScreens(this).add(eSChatScreen7);
                 }
@@ -289,9 +289,9 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 // array length throws, which reaches the outer catch and the fatal path.
                 Boolean fkEnabled5 = fk5 != null && config != null && config.featureKeys != null ? Boolean.valueOf(config.featureKeys[fk5.intValue()]) : null;
                 Debugger.i("ESNG", "addScreen " + name6 + ": ignoreFk=" + ignoreFkCheck5 + " fk=" + fkEnabled5);
-                k_2 fragmentDestinationBuilder5 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen8.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadContactFragment.class));
-                fragmentDestinationBuilder5.b(getContext(this).getString(eSChatScreen8.getTitle()));
-                navGraphBuilder.d(fragmentDestinationBuilder5);
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder5 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen8.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadContactFragment.class));
+                fragmentDestinationBuilder5.setLabel(getContext(this).getString(eSChatScreen8.getTitle()));
+                navGraphBuilder.destination(fragmentDestinationBuilder5);
                 // Membership depends only on getFk() being non-null, not on whether the feature
                 // key is enabled in config.
                 if (eSChatScreen8.getFk() != null) {
@@ -303,9 +303,9 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 Number fk6 = eSChatScreen9.getFk();
                 Boolean fkEnabled6 = fk6 != null && config != null && config.featureKeys != null ? Boolean.valueOf(config.featureKeys[fk6.intValue()]) : null;
                 Debugger.i("ESNG", "addScreen " + name7 + ": ignoreFk=" + ignoreFkCheck6 + " fk=" + fkEnabled6);
-                k_2 fragmentDestinationBuilder6 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen9.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadChannelsFragment.class));
-                fragmentDestinationBuilder6.b(getContext(this).getString(eSChatScreen9.getTitle()));
-                navGraphBuilder.d(fragmentDestinationBuilder6);
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder6 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen9.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadChannelsFragment.class));
+                fragmentDestinationBuilder6.setLabel(getContext(this).getString(eSChatScreen9.getTitle()));
+                navGraphBuilder.destination(fragmentDestinationBuilder6);
                 if (eSChatScreen9.getFk() != null) {
                     getFkEnabledScreens(this).add(eSChatScreen9);
                 }
@@ -315,9 +315,9 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 Number fk7 = eSChatScreen10.getFk();
                 Boolean fkEnabled7 = fk7 != null && config != null && config.featureKeys != null ? Boolean.valueOf(config.featureKeys[fk7.intValue()]) : null;
                 Debugger.i("ESNG", "addScreen " + name8 + ": ignoreFk=" + ignoreFkCheck7 + " fk=" + fkEnabled7);
-                k_2 fragmentDestinationBuilder7 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen10.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadMessageListFragment.class));
-                fragmentDestinationBuilder7.b(getContext(this).getString(eSChatScreen10.getTitle()));
-                navGraphBuilder.d(fragmentDestinationBuilder7);
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder7 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen10.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadMessageListFragment.class));
+                fragmentDestinationBuilder7.setLabel(getContext(this).getString(eSChatScreen10.getTitle()));
+                navGraphBuilder.destination(fragmentDestinationBuilder7);
                 if (eSChatScreen10.getFk() != null) {
                     getFkEnabledScreens(this).add(eSChatScreen10);
                 }
@@ -327,9 +327,9 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 Number fk8 = eSChatScreen11.getFk();
                 Boolean fkEnabled8 = fk8 != null && config != null && config.featureKeys != null ? Boolean.valueOf(config.featureKeys[fk8.intValue()]) : null;
                 Debugger.i("ESNG", "addScreen " + name9 + ": ignoreFk=" + ignoreFkCheck8 + " fk=" + fkEnabled8);
-                k_2 fragmentDestinationBuilder8 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen11.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadComposeFragment.class));
-                fragmentDestinationBuilder8.b(getContext(this).getString(eSChatScreen11.getTitle()));
-                navGraphBuilder.d(fragmentDestinationBuilder8);
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder8 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen11.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadComposeFragment.class));
+                fragmentDestinationBuilder8.setLabel(getContext(this).getString(eSChatScreen11.getTitle()));
+                navGraphBuilder.destination(fragmentDestinationBuilder8);
                 if (eSChatScreen11.getFk() != null) {
                     getFkEnabledScreens(this).add(eSChatScreen11);
                 }
@@ -339,9 +339,9 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 Number fk9 = eSChatScreen12.getFk();
                 Boolean fkEnabled9 = fk9 != null && config != null && config.featureKeys != null ? Boolean.valueOf(config.featureKeys[fk9.intValue()]) : null;
                 Debugger.i("ESNG", "addScreen " + name10 + ": ignoreFk=" + ignoreFkCheck9 + " fk=" + fkEnabled9);
-                k_2 fragmentDestinationBuilder9 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen12.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadRecentFragment.class));
-                fragmentDestinationBuilder9.b(getContext(this).getString(eSChatScreen12.getTitle()));
-                navGraphBuilder.d(fragmentDestinationBuilder9);
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder9 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen12.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadRecentFragment.class));
+                fragmentDestinationBuilder9.setLabel(getContext(this).getString(eSChatScreen12.getTitle()));
+                navGraphBuilder.destination(fragmentDestinationBuilder9);
                 if (eSChatScreen12.getFk() != null) {
                     getFkEnabledScreens(this).add(eSChatScreen12);
                 }
@@ -351,9 +351,9 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 Number fk10 = eSChatScreen13.getFk();
                 Boolean fkEnabled10 = fk10 != null && config != null && config.featureKeys != null ? Boolean.valueOf(config.featureKeys[fk10.intValue()]) : null;
                 Debugger.i("ESNG", "addScreen " + name11 + ": ignoreFk=" + ignoreFkCheck10 + " fk=" + fkEnabled10);
-                k_2 fragmentDestinationBuilder10 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen13.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadPlayBackFragment.class));
-                fragmentDestinationBuilder10.b(getContext(this).getString(eSChatScreen13.getTitle()));
-                navGraphBuilder.d(fragmentDestinationBuilder10);
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder10 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen13.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadPlayBackFragment.class));
+                fragmentDestinationBuilder10.setLabel(getContext(this).getString(eSChatScreen13.getTitle()));
+                navGraphBuilder.destination(fragmentDestinationBuilder10);
                 if (eSChatScreen13.getFk() != null) {
                     getFkEnabledScreens(this).add(eSChatScreen13);
                 }
@@ -365,9 +365,9 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck11 = eSChatScreen14.getIgnoreFkCheck();
                 eSChatScreen14.getFk();
                 Debugger.i("ESNG", "addScreen " + name12 + ": ignoreFk=" + ignoreFkCheck11 + " fk=" + null);
-                k_2 fragmentDestinationBuilder11 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen14.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadInCallScreenFragment.class));
-                fragmentDestinationBuilder11.b(getContext(this).getString(eSChatScreen14.getTitle()));
-                navGraphBuilder.d(fragmentDestinationBuilder11);
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder11 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen14.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadInCallScreenFragment.class));
+                fragmentDestinationBuilder11.setLabel(getContext(this).getString(eSChatScreen14.getTitle()));
+                navGraphBuilder.destination(fragmentDestinationBuilder11);
                 if (eSChatScreen14.getFk() != null) {
                     getFkEnabledScreens(this).add(eSChatScreen14);
                 }
@@ -376,9 +376,9 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck12 = eSChatScreen15.getIgnoreFkCheck();
                 eSChatScreen15.getFk();
                 Debugger.i("ESNG", "addScreen " + name13 + ": ignoreFk=" + ignoreFkCheck12 + " fk=" + null);
-                k_2 fragmentDestinationBuilder12 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen15.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadSettingsFragment.class));
-                fragmentDestinationBuilder12.b(getContext(this).getString(eSChatScreen15.getTitle()));
-                navGraphBuilder.d(fragmentDestinationBuilder12);
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder12 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen15.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadSettingsFragment.class));
+                fragmentDestinationBuilder12.setLabel(getContext(this).getString(eSChatScreen15.getTitle()));
+                navGraphBuilder.destination(fragmentDestinationBuilder12);
                 if (eSChatScreen15.getFk() != null) {
                     getFkEnabledScreens(this).add(eSChatScreen15);
                 }
@@ -387,9 +387,9 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck13 = eSChatScreen16.getIgnoreFkCheck();
                 eSChatScreen16.getFk();
                 Debugger.i("ESNG", "addScreen " + name14 + ": ignoreFk=" + ignoreFkCheck13 + " fk=" + null);
-                k_2 fragmentDestinationBuilder13 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen16.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadPttButtonSettingFragment.class));
-                fragmentDestinationBuilder13.b(getContext(this).getString(eSChatScreen16.getTitle()));
-                navGraphBuilder.d(fragmentDestinationBuilder13);
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder13 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen16.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadPttButtonSettingFragment.class));
+                fragmentDestinationBuilder13.setLabel(getContext(this).getString(eSChatScreen16.getTitle()));
+                navGraphBuilder.destination(fragmentDestinationBuilder13);
                 if (eSChatScreen16.getFk() != null) {
                     getFkEnabledScreens(this).add(eSChatScreen16);
                 }
@@ -398,9 +398,9 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck14 = eSChatScreen17.getIgnoreFkCheck();
                 eSChatScreen17.getFk();
                 Debugger.i("ESNG", "addScreen " + name15 + ": ignoreFk=" + ignoreFkCheck14 + " fk=" + null);
-                k_2 fragmentDestinationBuilder14 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen17.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadPermissionListFragment.class));
-                fragmentDestinationBuilder14.b(getContext(this).getString(eSChatScreen17.getTitle()));
-                navGraphBuilder.d(fragmentDestinationBuilder14);
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder14 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen17.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadPermissionListFragment.class));
+                fragmentDestinationBuilder14.setLabel(getContext(this).getString(eSChatScreen17.getTitle()));
+                navGraphBuilder.destination(fragmentDestinationBuilder14);
                 if (eSChatScreen17.getFk() != null) {
                     getFkEnabledScreens(this).add(eSChatScreen17);
                 }
@@ -409,9 +409,9 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck15 = eSChatScreen18.getIgnoreFkCheck();
                 eSChatScreen18.getFk();
                 Debugger.i("ESNG", "addScreen " + name16 + ": ignoreFk=" + ignoreFkCheck15 + " fk=" + null);
-                k_2 fragmentDestinationBuilder15 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen18.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadPermissionFragment.class));
-                fragmentDestinationBuilder15.b(getContext(this).getString(eSChatScreen18.getTitle()));
-                navGraphBuilder.d(fragmentDestinationBuilder15);
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder15 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen18.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadPermissionFragment.class));
+                fragmentDestinationBuilder15.setLabel(getContext(this).getString(eSChatScreen18.getTitle()));
+                navGraphBuilder.destination(fragmentDestinationBuilder15);
                 if (eSChatScreen18.getFk() != null) {
                     getFkEnabledScreens(this).add(eSChatScreen18);
                 }
@@ -420,9 +420,9 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck16 = eSChatScreen19.getIgnoreFkCheck();
                 eSChatScreen19.getFk();
                 Debugger.i("ESNG", "addScreen " + name17 + ": ignoreFk=" + ignoreFkCheck16 + " fk=" + null);
-                k_2 fragmentDestinationBuilder16 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen19.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ActFragment.class));
-                fragmentDestinationBuilder16.b(getContext(this).getString(eSChatScreen19.getTitle()));
-                navGraphBuilder.d(fragmentDestinationBuilder16);
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder16 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen19.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ActFragment.class));
+                fragmentDestinationBuilder16.setLabel(getContext(this).getString(eSChatScreen19.getTitle()));
+                navGraphBuilder.destination(fragmentDestinationBuilder16);
                 if (eSChatScreen19.getFk() != null) {
                     getFkEnabledScreens(this).add(eSChatScreen19);
                 }
@@ -431,9 +431,9 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck17 = eSChatScreen20.getIgnoreFkCheck();
                 eSChatScreen20.getFk();
                 Debugger.i("ESNG", "addScreen " + name18 + ": ignoreFk=" + ignoreFkCheck17 + " fk=" + null);
-                k_2 fragmentDestinationBuilder17 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen20.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadEmailSupport.class));
-                fragmentDestinationBuilder17.b(getContext(this).getString(eSChatScreen20.getTitle()));
-                navGraphBuilder.d(fragmentDestinationBuilder17);
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder17 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen20.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadEmailSupport.class));
+                fragmentDestinationBuilder17.setLabel(getContext(this).getString(eSChatScreen20.getTitle()));
+                navGraphBuilder.destination(fragmentDestinationBuilder17);
                 if (eSChatScreen20.getFk() != null) {
                     getFkEnabledScreens(this).add(eSChatScreen20);
                 }
@@ -442,9 +442,9 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck18 = eSChatScreen21.getIgnoreFkCheck();
                 eSChatScreen21.getFk();
                 Debugger.i("ESNG", "addScreen " + name19 + ": ignoreFk=" + ignoreFkCheck18 + " fk=" + null);
-                k_2 fragmentDestinationBuilder18 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen21.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadAboutFragment.class));
-                fragmentDestinationBuilder18.b(getContext(this).getString(eSChatScreen21.getTitle()));
-                navGraphBuilder.d(fragmentDestinationBuilder18);
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder18 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen21.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadAboutFragment.class));
+                fragmentDestinationBuilder18.setLabel(getContext(this).getString(eSChatScreen21.getTitle()));
+                navGraphBuilder.destination(fragmentDestinationBuilder18);
                 if (eSChatScreen21.getFk() != null) {
                     getFkEnabledScreens(this).add(eSChatScreen21);
                 }
@@ -453,9 +453,9 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck19 = eSChatScreen22.getIgnoreFkCheck();
                 eSChatScreen22.getFk();
                 Debugger.i("ESNG", "addScreen " + name20 + ": ignoreFk=" + ignoreFkCheck19 + " fk=" + null);
-                k_2 fragmentDestinationBuilder19 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen22.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadAudioPathFragment.class));
-                fragmentDestinationBuilder19.b(getContext(this).getString(eSChatScreen22.getTitle()));
-                navGraphBuilder.d(fragmentDestinationBuilder19);
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder19 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen22.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadAudioPathFragment.class));
+                fragmentDestinationBuilder19.setLabel(getContext(this).getString(eSChatScreen22.getTitle()));
+                navGraphBuilder.destination(fragmentDestinationBuilder19);
                 if (eSChatScreen22.getFk() != null) {
                     getFkEnabledScreens(this).add(eSChatScreen22);
                 }
@@ -464,31 +464,31 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck20 = eSChatScreen23.getIgnoreFkCheck();
                 eSChatScreen23.getFk();
                 Debugger.i("ESNG", "addScreen " + name21 + ": ignoreFk=" + ignoreFkCheck20 + " fk=" + null);
-                k_2 fragmentDestinationBuilder20 = new k_2((FragmentNavigator) navGraphBuilder.e().b(FragmentNavigator.class), eSChatScreen23.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LegalNoticesFragment.class));
-                fragmentDestinationBuilder20.b(getContext(this).getString(eSChatScreen23.getTitle()));
-                navGraphBuilder.d(fragmentDestinationBuilder20);
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder20 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen23.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LegalNoticesFragment.class));
+                fragmentDestinationBuilder20.setLabel(getContext(this).getString(eSChatScreen23.getTitle()));
+                navGraphBuilder.destination(fragmentDestinationBuilder20);
                 if (eSChatScreen23.getFk() != null) {
                     getFkEnabledScreens(this).add(eSChatScreen23);
                 }
                 // The graph is built only after all destinations are added. The loop below only
                 // collects each destination's value for the log line.
-                F0.q_2 navGraphC = navGraphBuilder.c();
+                NavGraph navGraphC = navGraphBuilder.build();
                 boolean zAreEqual2 = Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
-                ArrayList arrayList = new ArrayList(j_2.M(navGraphC, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(navGraphC, 10));
                 Iterator it2 = navGraphC.iterator();
                 while (true) {
-                    p_2 nodeIterator = (p_2) it2;
+                    Iterator nodeIterator = it2;
                     if (!nodeIterator.hasNext()) {
                         break;
                     } else {
-                        arrayList.add(((NavDestination) nodeIterator.next()).c());
+                        arrayList.add(((NavDestination) nodeIterator.next()).getRoute());
                     }
                 }
                 TimerManager.logInfo("ESNG", "create fkEnabledScreens=" + this.fkEnabledScreens + " isMainThread=" + zAreEqual2 + " navGraph=" + arrayList);
                 logBackStack(getNavController(), "pre setGraph");
                 // The graph is handed to the NavController only on this path. The surrounding
                 // back-stack logs record its state just before and after.
-                getNavController().v(navGraphC);
+                getNavController().setGraph(navGraphC);
                 logBackStack(getNavController(), "after setGraph");
             } catch (Exception e2) {
                 // Any exception while building or setting the graph ends here. A missing title
@@ -521,8 +521,8 @@ public final class ChatNavigationGraph implements CoroutineScope {
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        CompletableJob job = g7.r.b();
+        CompletableJob job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        return kotlin.coroutines.a_2.c(job, kotlinx.coroutines.Dispatchers.getMain());
+        return job.plus(kotlinx.coroutines.Dispatchers.getMain());
     }
 }
