@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import backanim.BackInvokedAdapter;
-
 import com.milalia.eptt.core.common.MessageReceiver;
 
 import java.io.Serializable;
@@ -34,7 +32,7 @@ public abstract class ApiCompat {
         return intent.getSerializableExtra("group", MessageReceiver.class);
     }
 
-    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, BackInvokedAdapter callback) {
+    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         // Overlay priority.
         dispatcher.registerOnBackInvokedCallback(1000000, callback);
     }
