@@ -14,14 +14,14 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import satellite.SatelliteNotifier;
 
-import viewaction.ViewAction;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * One action type serves two targets. perform casts target to SideSheetBehavior and
  * onSatelliteModeChanged casts it to NetworkStateManager, so calling the other method throws
  * ClassCastException.
  */
-public final class SatelliteModeHandler implements ViewAction {
+public final class SatelliteModeHandler implements AccessibilityViewCommand {
     public final int state;
     public final Object target;
 
@@ -72,9 +72,9 @@ public final class SatelliteModeHandler implements ViewAction {
     }
 
     @Override
-    public boolean perform(View view) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         SideSheetBehavior<?> behavior = (SideSheetBehavior<?>) target;
-        behavior.w(this.state);
+        behavior.setState(this.state);
         return true;
     }
 }

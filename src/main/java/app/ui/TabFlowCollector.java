@@ -3,7 +3,7 @@ package app.ui;
 import com.milalia.eptt.android.fragment.TabFragment;
 import com.milalia.eptt.jcommon.Debugger;
 
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.injection.TextHelpers;
 import app.events.FlowCollector;
 import lang.Unit;

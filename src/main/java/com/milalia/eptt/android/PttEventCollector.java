@@ -15,8 +15,8 @@ import app.core.CommonUseCase;
 import app.events2.CallStartedEvent;
 import events.GroupCallCanceledEvent;
 
-import dispatch.task.r;
-import dispatch.task.x_2;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.Dispatchers;
 
 import l7.l_2;
 
@@ -126,11 +126,11 @@ public final class PttEventCollector implements j7.c_2 {
                         default:
                             Debugger.w("PTTAPP", "reconnect: reconState=" + reconState);
                             M6.g coroutineContext = kotlin.coroutines.a_2.c(
-                                    r.b(),
+                                    SupervisorKt.SupervisorJob(null),
                                     l_2.a);
                             kotlinx.coroutines.a_2.g(
                                     new l7.e_2(coroutineContext),
-                                    x_2.b,
+                                    Dispatchers.getIO(),
                                     null,
                                     new PttAppMain$reconnect$1(this$2, reconState, null),
                                     2);

@@ -8,17 +8,17 @@ import android.os.Handler;
 
 import com.milalia.eptt.jcommon.Debugger;
 
-import dispatch.task.q_2;
-import dispatch.task.x_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import app.tunables.UiTunables;
 
-public final class VolumeObserver extends ContentObserver implements q_2 {
+public final class VolumeObserver extends ContentObserver implements CoroutineScope {
     public final UiTunables owner;
 
     @Override
     public final g getCoroutineContext() {
-        return x_2.a;
+        return Dispatchers.getDefault();
     }
 
     public VolumeObserver(UiTunables owner, Handler handler) {

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.domain;
 
-import dispatch.task.ScreenHandle;
+import kotlinx.coroutines.Job;
 
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.service.ChatServiceBinder;
@@ -36,7 +36,7 @@ public final class DefaultCalleeUseCase implements kotlinx.coroutines.CoroutineS
     public final ListenerList calleeListeners;
     public boolean calleeDisabled;
 
-    public ScreenHandle initJob;
+    public Job initJob;
 
     public DefaultCalleeUseCase(CommonUseCase common, ContactListUseCase contacts, GroupListUseCase groups, ESChatEventListener eschatEventListener) {
         this.common = common;

@@ -2,7 +2,7 @@ package com.milalia.eptt.android.domain;
 
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 
-import coroutines.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 
 import app.events.FlowFactory;

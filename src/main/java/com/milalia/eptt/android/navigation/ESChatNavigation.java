@@ -13,7 +13,7 @@ import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.jcommon.Debugger;
 
 import concurrency.AppScope;
-import dispatch.task.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 import concurrency.MainDispatcher;
 
 import dispatching.Dispatcher;
@@ -32,7 +32,7 @@ import navhost.HostNavController;
 
 import app.util4.AppUtils;
 
-import scheduling.DefaultDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import screens.NavigationDestination;
 import screens.ScreenMatcher;
@@ -121,7 +121,7 @@ public final class ESChatNavigation {
     }
 
     public final void navigateBack() {
-        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         MainDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
         ESChatNavigation$navigateBack$1 ns = new ESChatNavigation$navigateBack$1(this, null);
         a_2.g(this.appScope, mainDispatcher, null, ns, 2);

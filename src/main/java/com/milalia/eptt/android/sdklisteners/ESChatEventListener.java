@@ -15,7 +15,7 @@ import app.injection.TextHelpers;
 
 import app.dispatch.Dispatcher;
 
-import dispatch.task.X_2;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
@@ -119,9 +119,9 @@ public final class ESChatEventListener implements CoroutineScope {
                     // Acts only when the use case holds an eventJob. The field is nulled
                     // afterwards, so a repeated disable finds nothing to do.
                     PttButtonUseCase eventUseCase = pttBtnMsgHandler.useCase;
-                    X_2 eventJob = eventUseCase.eventJob;
+                    Job eventJob = eventUseCase.eventJob;
                     if (eventJob != null) {
-                        eventJob.b(null);
+                        eventJob.cancel(null);
                         eventUseCase.eventJob = null;
                     }
                 }

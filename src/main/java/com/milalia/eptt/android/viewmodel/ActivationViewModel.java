@@ -19,7 +19,7 @@ import app.core.OauthStateChecker;
 
 import app.ui.snackbar.SingleLiveEvent;
 
-import dispatch.task.X_2;
+import kotlinx.coroutines.Job;
 
 public final class ActivationViewModel extends ViewModel {
     public boolean activating;
@@ -70,9 +70,9 @@ public final class ActivationViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         // Cancels the collector and nulls the field.
-        X_2 job = this.collectJob;
+        Job job = this.collectJob;
         if (job != null) {
-            job.b(null);
+            job.cancel(null);
         }
         this.collectJob = null;
     }

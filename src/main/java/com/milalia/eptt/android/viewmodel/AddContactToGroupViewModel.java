@@ -19,7 +19,7 @@ import groupmembers.GroupMemberUseCaseImpl;
 
 import app.ui.snackbar.SingleLiveEvent;
 
-import dispatch.task.O_2;
+import kotlinx.coroutines.Job;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -73,8 +73,8 @@ public final class AddContactToGroupViewModel extends ViewModel {
         super.onCleared();
         if (this.observing) {
             HashSet jobs = this.observerJobs;
-            for (O_2 job : (HashSet<O_2>) jobs) {
-                job.b(null);
+            for (Job job : (HashSet<Job>) jobs) {
+                job.cancel(null);
             }
             jobs.clear();
             this.observing = false;

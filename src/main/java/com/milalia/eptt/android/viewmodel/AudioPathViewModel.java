@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.milalia.eptt.android.common.AudioDevice;
 import com.milalia.eptt.jcommon.Debugger;
 
-import dispatch.task.X_2;
+import kotlinx.coroutines.Job;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -61,7 +61,7 @@ public final class AudioPathViewModel extends ViewModel implements g7.q_2 {
     @Override
     public final void onCleared() {
         Debugger.i("APVM", "onCleared: " + this);
-        X_2 job = this.collectJob;
+        Job job = this.collectJob;
         // The listener is only removed if the collector was started, matching the pairing in the
         // constructor.
         if (job != null) {
@@ -69,7 +69,7 @@ public final class AudioPathViewModel extends ViewModel implements g7.q_2 {
             ListenerList listenerList = audioPathUseCase.listeners;
             Debugger.i("APUC", "removeListener: size=" + listenerList.items.size() + " l=" + this + " " + audioPathUseCase);
             listenerList.remove(this);
-            job.b(null);
+            job.cancel(null);
             this.collectJob = null;
         }
         super.onCleared();

@@ -20,17 +20,16 @@ import app.injection.TextHelpers;
 
 import app.di.actions.ClearableViewModel;
 import app.contacts.ContactItem;
-import context.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 import coroutines.CancellableJob;
-import dispatch.task.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 import coroutines.Scope;
-import dispatch.task.ScreenJob;
-import dispatch.task.SupervisorJobFactory;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 import lists.ListRequestManager;
 import lists.UpdateContactsRequest;
 import logging.LogHelpers;
-import mainthread.MainDispatcherSource;
-import scheduling.DefaultDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import search.ContactSearchTask;
 import app.core.CommonUseCase;
 import usecases.ContactListUseCase;
@@ -51,8 +50,8 @@ public final class ContactListViewModel extends ClearableViewModel implements Sc
     public final CommonUseCase common;
     public final ContactListUseCase contactListUseCase;
     public final ChannelListUseCase channelsUseCase;
-    public ScreenJob setupJob;
-    public ScreenJob observeJob;
+    public Job setupJob;
+    public Job observeJob;
     public boolean searchActive;
     public final MutableLiveData filterLiveData;
     public boolean isSetUp;
@@ -86,9 +85,9 @@ public final class ContactListViewModel extends ClearableViewModel implements Sc
     }
 
     @Override
-    public ExecutionContext getCoroutineContext() {
-        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-        return MainDispatcherSource.main.plus(SupervisorJobFactory.create());
+    public CoroutineContext getCoroutineContext() {
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        return Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null));
     }
 
     @Override

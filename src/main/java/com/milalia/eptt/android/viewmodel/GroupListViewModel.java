@@ -21,16 +21,15 @@ import app.injection.ServiceBinder;
 
 import app.di.actions.ClearableViewModel;
 import app.call.originate.GroupCallOriginator;
-import context.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 import coroutines.CancellableJob;
-import dispatch.task.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 import coroutines.RunningJob;
 import coroutines.Scope;
-import dispatch.task.ScreenJob;
-import dispatch.task.SupervisorJobFactory;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 import app.ui.snackbar.SingleLiveEvent;
-import mainthread.MainDispatcherSource;
-import scheduling.DefaultDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -64,7 +63,7 @@ public final class GroupListViewModel extends ClearableViewModel implements Scop
     public final MutableLiveData groupEventsLiveData;
     public final HashSet setupJobs;
     public final GroupListUseCase groupListUseCase;
-    public ScreenJob loadJob;
+    public Job loadJob;
     public boolean isSetUp;
     public GroupList.Entry selectedGroup;
 
@@ -105,9 +104,9 @@ public final class GroupListViewModel extends ClearableViewModel implements Scop
     }
 
     @Override
-    public ExecutionContext getCoroutineContext() {
-        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-        return MainDispatcherSource.main.plus(SupervisorJobFactory.create());
+    public CoroutineContext getCoroutineContext() {
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        return Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null));
     }
 
     @Override
@@ -274,7 +273,7 @@ public final class GroupListViewModel extends ClearableViewModel implements Scop
         if (!isSetUp) {
             Debugger.i("GLVM", "setup");
             groupFilterUseCase.viewModel = this;
-            ScreenJob setupJob = kotlinx.coroutines.a_2.g(this, null, null, new GroupListViewModel$setup$1(this, null), 3);
+            Job setupJob = kotlinx.coroutines.a_2.g(this, null, null, new GroupListViewModel$setup$1(this, null), 3);
             HashSet jobs = this.setupJobs;
             jobs.add(setupJob);
             jobs.add(kotlinx.coroutines.a_2.g(this, null, null, new GroupListViewModel$setup$2(this, null), 3));

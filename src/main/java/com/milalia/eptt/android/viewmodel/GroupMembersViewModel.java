@@ -16,7 +16,7 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.injection.TextHelpers;
 
-import dispatch.task.Job;
+import kotlinx.coroutines.Job;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -12,7 +12,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import app.injection.TextHelpers;
 import app.injection.ServiceBinder;
 
-import dispatch.task.Job;
+import kotlinx.coroutines.Job;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -23,12 +23,11 @@ import app.listmanagement.SubmitEntryTask;
 import app.ui.snackbar.SingleLiveEvent;
 import app.dispatchers.Dispatcher;
 import app.di.actions.ClearableViewModel;
-import coroutines.context.CoroutineContext;
-import dispatch.main.IoDispatcher;
-import dispatch.scheduling.CoroutineDispatcherHolder;
-import dispatch.task.CoroutineScope;
-import dispatch.task.DispatcherProvider;
-import dispatch.task.SupervisorJobFactory;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * ListManagerViewModel
@@ -78,10 +77,10 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        CoroutineDispatcherHolder defaultDispatcher = DispatcherProvider.defaultDispatcher;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // Coroutines launched through this scope, including the listener job, run on the IO
         // dispatcher.
-        return IoDispatcher.dispatcher.plus(SupervisorJobFactory.create());
+        return Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null));
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.milalia.eptt.android.sdklisteners.ListManagerEventListener;
 import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.jcommon.Debugger;
 
-import dispatch.task.O_2;
+import kotlinx.coroutines.Job;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -64,7 +64,7 @@ public final class PttActivityViewModel extends ClearableViewModel implements g7
 
     public GroupList.Entry selectedGroupEntry;
 
-    public final HashSet<O_2> activeJobs = new HashSet<>();
+    public final HashSet<Job> activeJobs = new HashSet<>();
 
     public PttActivityViewModel(
             final DefaultCalleeUseCase defaultCallee,
@@ -132,7 +132,7 @@ public final class PttActivityViewModel extends ClearableViewModel implements g7
             // Each stored handle gets b(null), then the set is emptied so a later enable starts
             // from an empty set.
             Iterator it = activeJobs.iterator();
-            while (it.hasNext()) ((O_2) it.next()).b(null);
+            while (it.hasNext()) ((Job) it.next()).cancel(null);
             activeJobs.clear();
             inCallScreenCsmToggle.registerObserver(false);
             ServiceBinder.instance.removeCallbacks(PttActivityViewModel.this.hashCode());

@@ -9,7 +9,7 @@ import com.milalia.eptt.core.common.Configuration;
 
 import app.core.CommonUseCase;
 
-import dispatch.task.X_2;
+import kotlinx.coroutines.Job;
 
 public final class SettingsViewModel extends ClearableViewModel implements g7.q_2 {
     public final CommonUseCase commonUseCase;
@@ -26,9 +26,9 @@ public final class SettingsViewModel extends ClearableViewModel implements g7.q_
     @Override
     public final void onCleared() {
         // Cancels the configuration collector and nulls the field.
-        X_2 job = this.collectJob;
+        Job job = this.collectJob;
         if (job != null) {
-            job.b(null);
+            job.cancel(null);
         }
         this.collectJob = null;
     }

@@ -15,10 +15,10 @@ import app.dialog.DialogHelper;
 import listeners.ListenerList;
 import app.util.StringUtils;
 
-import coroutines.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import dispatch.task.ScreenJob;
-import dispatch.task.ScreenHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
 
 /**
  * A coroutine scope whose context is only kotlinx.coroutines.Dispatchers.getMain(). Event collection runs as
@@ -30,7 +30,7 @@ public final class UiChannelSelectorObserver implements kotlinx.coroutines.Corou
     public final ChannelListUseCase channels;
     public final DialogHelper dialogFactory;
     public final ListenerList channelEvents;
-    public ScreenHandle collectJob;
+    public Job collectJob;
 
     public UiChannelSelectorObserver(
             ChannelSelectorEventListener channelSelectorEventListener,
@@ -80,7 +80,7 @@ public final class UiChannelSelectorObserver implements kotlinx.coroutines.Corou
         if (collect && collectJob == null) {
             collectJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UiChannelSelectorObserver$collectEvents$1(this, null));
         } else if (!collect) {
-            ScreenJob collectJob2 = collectJob;
+            Job collectJob2 = collectJob;
             if (collectJob2 != null) {
                 collectJob2.cancel(null);
             }

@@ -25,14 +25,14 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.dpad.navigation.NavigationConfig;
 
-import coroutines.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import dispatch.task.CoroutineScope;
-import dispatch.task.SupervisorJobFactory;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.SupervisorKt;
 
 import app.dialog.DialogHelper;
 
-import dispatch.task.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 
 import drawer.DrawerToggle;
 
@@ -248,7 +248,7 @@ public final class ESChatNavigationEventHandler
   public final CoroutineContext getCoroutineContext() {
     // Each call creates a new supervisor job on the main dispatcher, so contexts from separate
     // calls share no parent job.
-    return DispatcherProvider.main.plus(SupervisorJobFactory.create());
+    return Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null));
   }
 
   public static NavigationConfig createFeatureConfig(

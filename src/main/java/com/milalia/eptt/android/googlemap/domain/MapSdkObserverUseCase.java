@@ -200,7 +200,7 @@ public final class MapSdkObserverUseCase implements TxListener, g7.q_2 {
         if (this.setupDone) {
             Iterator it = runningJobs.iterator();
             while (it.hasNext()) {
-                ((dispatch.task.O_2) it.next()).b(null);
+                ((kotlinx.coroutines.Job) it.next()).cancel(null);
             }
             runningJobs.clear();
             this.setupDone = false;

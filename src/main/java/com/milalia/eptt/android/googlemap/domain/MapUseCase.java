@@ -33,9 +33,9 @@ import location.tracking.GroupLocationTask;
 import location.tracking.LocationContext;
 import app.map2.MapController;
 import app.map.state.MapStateHolder;
-import dispatch.task.DispatcherProvider;
-import dispatch.task.ScreenHandle;
-import dispatch.task.ScreenJob;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
 import task.TaskScope;
 import app.util.StringUtils;
 
@@ -62,7 +62,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
     public MapContextEnum currentContext;
     public InitContext pinAger;
     public MapStateHolder mapView;
-    public ScreenJob registerJob;
+    public Job registerJob;
     public int localUserId;
     public boolean isActive;
 
@@ -155,7 +155,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
 
     @Override
     public final TaskContext getCoroutineContext() {
-        return DispatcherProvider.mainContext;
+        return Dispatchers.getMain();
     }
 
     /**
@@ -491,7 +491,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
             }
         }
         else {
-            final ScreenHandle registerJob = this.registerJob;
+            final Job registerJob = this.registerJob;
             if (registerJob != null) {
                 registerJob.cancel(null);
             }
