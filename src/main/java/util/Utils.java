@@ -433,7 +433,7 @@ public abstract class Utils {
         dispatchingActivityInjector.inject(activity);
     }
 
-    public static final boolean isSonimOrKyoceraDevice() {
+    public static final boolean isSonimOrKyocera() {
         PlatformTunables tunables = PlatformTunablesHelper.tunables();
         return tunables instanceof SonimXP3P || tunables instanceof SonimXP5P || tunables instanceof KyoceraE4831;
     }

@@ -71,16 +71,8 @@ import java.util.Set;
 
 import ui.menu.InCallNavigator;
 
-import androidx.fragment.app.FragmentManager.OnBackStackChangedListener;
-import androidx.fragment.app.FragmentManager.PrepareBackStateOp;
-import androidx.fragment.app.FragmentTransaction.Op;
-import androidx.fragment.app.SpecialEffectsController.Effect;
-import androidx.fragment.app.SpecialEffectsController.Operation;
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.SpecialEffectsController;
 import androidx.fragment.app.FragmentActivity;
 
-import I2.IndexedRunnable;
 
 /**
  * Back-press callback shared by many screens; {@code kind} selects which
@@ -119,25 +111,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
           {
             Log.d("FragmentManager", "handleOnBackCancelled. PREDICTIVE_BACK = true fragment manager " + fragmentManager);
           }
-          BackStackRecord currentOp = fragmentManager.h;
-          if (currentOp != null)
-          {
-            // The cancel runnable is queued on the op itself and created lazily when s is null.
-            // Then h(false), A(true) and G() run in that order.
-            currentOp.u = false;
-            IndexedRunnable runnable = new IndexedRunnable(27, fragmentManager);
-            if (currentOp.s == null)
-            {
-              currentOp.s = new ArrayList<>();
-            }
-            currentOp.s.add(runnable);
-            fragmentManager.h.h(false);
-            fragmentManager.A(true);
-            fragmentManager.G();
-          }
-          // h is cleared even when no op was pending, so a later progress or press event for this
-          // gesture finds nothing to act on.
-          fragmentManager.h = null;
+          // The fragment library on the class path (1.6) keeps no back-gesture op to cancel.
           return;
         }
 
@@ -175,7 +149,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
       case 1:
         {
           NavController navController = (NavController) this.target;
-          navController.o();
+          navController.popBackStack();
           return;
         }
 
@@ -272,7 +246,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
           // happens.
           if (isSonim)
           {
-            Activity activity = fragment.P();
+            Activity activity = fragment.getActivity();
             if (activity != null)
             {
               Window win = activity.getWindow();
@@ -349,11 +323,11 @@ public final class MultiBackCallback extends OnBackPressedCallback
         {
           Debugger.i("ABF", "back press");
           AboutFragment fragment = (AboutFragment) this.target;
-          FragmentActivity host = fragment.P();
+          FragmentActivity host = fragment.getActivity();
           // Without an attached host, back is only logged and nothing is popped.
           if (host != null)
           {
-            FragmentNavigator.popFragment$default(host, false, 3);
+            FragmentNavigator.popFragmentAndNavBack$default(host, false, 3);
             return;
           }
           else
@@ -366,10 +340,10 @@ public final class MultiBackCallback extends OnBackPressedCallback
       case 8:
         {
           ActFragment fragment = (ActFragment) this.target;
-          FragmentActivity host = fragment.P();
+          FragmentActivity host = fragment.getActivity();
           if (host != null)
           {
-            FragmentNavigator.popFragment$default(host, false, 3);
+            FragmentNavigator.popFragmentAndNavBack$default(host, false, 3);
             return;
           }
           return;
@@ -431,10 +405,10 @@ public final class MultiBackCallback extends OnBackPressedCallback
         {
           Debugger.i("ESF", "handleOnBackPressed ESF");
           EmailSupportFragment fragment = (EmailSupportFragment) this.target;
-          FragmentActivity host = fragment.P();
+          FragmentActivity host = fragment.getActivity();
           if (host != null)
           {
-            FragmentNavigator.popFragment$default(host, false, 3);
+            FragmentNavigator.popFragmentAndNavBack$default(host, false, 3);
             return;
           }
           else
@@ -528,12 +502,12 @@ public final class MultiBackCallback extends OnBackPressedCallback
             {
               // The toast needs both R() and an attached host. Otherwise the press is swallowed
               // without feedback.
-              if (fragment.R() != null)
+              if (fragment.getContext() != null)
               {
-                FragmentActivity host = fragment.P();
+                FragmentActivity host = fragment.getActivity();
                 if (host != null)
                 {
-                  String string = fragment.X(R.string.feedback_emergency_cannot_leave);
+                  String string = fragment.getString(R.string.feedback_emergency_cannot_leave);
                   Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                   FragmentNavigator.showToastIfStarted(host, string, 0);
                 }
@@ -560,10 +534,10 @@ public final class MultiBackCallback extends OnBackPressedCallback
         {
           Debugger.i("BLEPREF", "back press");
           PTTButtonSettingFragment fragment = (PTTButtonSettingFragment) this.target;
-          FragmentActivity host = fragment.P();
+          FragmentActivity host = fragment.getActivity();
           if (host != null)
           {
-            FragmentNavigator.popFragment$default(host, false, 3);
+            FragmentNavigator.popFragmentAndNavBack$default(host, false, 3);
             return;
           }
           else
@@ -622,83 +596,8 @@ public final class MultiBackCallback extends OnBackPressedCallback
           {
             Log.d("FragmentManager", "handleOnBackPressed. PREDICTIVE_BACK = true fragment manager " + fragmentManager);
           }
-          // A(true) runs before the current op is read, so the branches below see h as it stands
-          // after that call.
-          fragmentManager.A(true);
-          BackStackRecord currentOp = fragmentManager.h;
-          OnBackPressedCallback mOnBackPressedCallback = fragmentManager.i;
-          // A pending op in h takes precedence. Only without one does the enabled flag of
-          // fragmentManager.i choose between X() and g.c().
-          if (currentOp != null)
-          {
-            ArrayList<OnBackStackChangedListener> listeners = (ArrayList<OnBackStackChangedListener>) fragmentManager.m;
-            if (!(listeners.isEmpty()))
-            {
-              // The LinkedHashSet drops repeated fragments but keeps their order, so each listener
-              // gets each affected fragment once, flagged true.
-              Set<Fragment> affectedFragments = new LinkedHashSet<>(FragmentManager.H(fragmentManager.h));
-              for (OnBackStackChangedListener listener : listeners)
-              {
-                for (Fragment fragment : affectedFragments)
-                {
-                  listener.a(fragment, true);
-                }
-              }
-            }
-            for (Op op : (ArrayList<Op>) fragmentManager.h.c)
-            {
-              Fragment fragment = op.b;
-              if (fragment != null)
-              {
-                fragment.n = false;
-              }
-            }
-            ArrayList<BackStackRecord> transitionList = new ArrayList<>(Collections.singletonList(fragmentManager.h));
-            for (SpecialEffectsController controller : (HashSet<SpecialEffectsController>) fragmentManager.f(transitionList, 0, 1))
-            {
-              controller.getClass();
-              if (Log.isLoggable("FragmentManager", Log.DEBUG))
-              {
-                Log.d("FragmentManager", "SpecialEffectsController: Completing Back ");
-              }
-              ArrayList<Operation> operations = (ArrayList<Operation>) controller.c;
-              controller.m(operations);
-              controller.c(operations);
-            }
-            for (Op op : (ArrayList<Op>) fragmentManager.h.c)
-            {
-              Fragment fragment = op.b;
-              if (fragment != null && fragment.I == null)
-              {
-                fragmentManager.g(fragment).k();
-              }
-            }
-            // h is cleared before n0(), so the enabled state logged below is read after the op is
-            // gone.
-            fragmentManager.h = null;
-            fragmentManager.n0();
-            if (Log.isLoggable("FragmentManager", Log.DEBUG))
-            {
-              Log.d("FragmentManager", "Op is being set to null");
-              Log.d("FragmentManager", "OnBackPressedCallback enabled=" + mOnBackPressedCallback.a_3 + " for  FragmentManager " + fragmentManager);
-            }
-          }
-          else if (mOnBackPressedCallback.a_3)
-          {
-            if (Log.isLoggable("FragmentManager", Log.DEBUG))
-            {
-              Log.d("FragmentManager", "Calling popBackStackImmediate via onBackPressed callback");
-            }
-            fragmentManager.X();
-          }
-          else
-          {
-            if (Log.isLoggable("FragmentManager", Log.DEBUG))
-            {
-              Log.d("FragmentManager", "Calling onBackPressed via onBackPressed callback");
-            }
-            fragmentManager.g.c();
-          }
+          // The library's own callback: pop the back stack (FragmentManager.popBackStackImmediate).
+          fragmentManager.popBackStackImmediate();
           return;
         }
     }
@@ -715,35 +614,6 @@ public final class MultiBackCallback extends OnBackPressedCallback
           if (Log.isLoggable("FragmentManager", Log.VERBOSE))
           {
             Log.v("FragmentManager", "handleOnBackProgressed. PREDICTIVE_BACK = true fragment manager " + fragmentManager);
-          }
-          // Progress is ignored unless an op is pending. Every animation of every operation in the
-          // affected controllers gets the same backEvent together with that controller's a.
-          if (fragmentManager.h != null)
-          {
-            ArrayList<BackStackRecord> transitionList = new ArrayList<>(Collections.singletonList(fragmentManager.h));
-            for (SpecialEffectsController controller : (HashSet<SpecialEffectsController>) fragmentManager.f(transitionList, 0, 1))
-            {
-              controller.getClass();
-              Intrinsics.checkNotNullParameter(backEvent, "backEvent");
-              if (Log.isLoggable("FragmentManager", Log.VERBOSE))
-              {
-                Log.v("FragmentManager", "SpecialEffectsController: Processing Progress " + backEvent.c);
-              }
-              ArrayList<Operation> operations = (ArrayList<Operation>) controller.c;
-              List<Effect> animations = new ArrayList<>();
-              for (Object obj : operations)
-              {
-                kotlin.collections.CollectionsKt.addAll(animations, ((Operation) obj).k);
-              }
-              for (Effect animInfo : (List<Effect>) kotlin.collections.CollectionsKt.toList(kotlin.collections.CollectionsKt.toSet(animations)))
-              {
-                animInfo.c(backEvent, controller.a);
-              }
-            }
-            for (OnBackStackChangedListener listener : (ArrayList<OnBackStackChangedListener>) fragmentManager.m)
-            {
-              listener.getClass();
-            }
           }
           return;
         }
@@ -768,9 +638,6 @@ public final class MultiBackCallback extends OnBackPressedCallback
           {
             Log.d("FragmentManager", "handleOnBackStarted. PREDICTIVE_BACK = true fragment manager " + fragmentManager);
           }
-          // x() runs before the PrepareBackStateOp built on this fragment manager is passed to y(..., false).
-          fragmentManager.x();
-          fragmentManager.y(new PrepareBackStateOp(fragmentManager), false);
           return;
         }
 
