@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.milalia.eptt.android.viewmodel.InitViewModel$InitState$State;
+import com.milalia.eptt.android.viewmodel.InitViewModelInitStateState;
 
 /**
  * Maps each InitState.State ordinal to a case index from 1 to 5 for switch statements. States not
@@ -10,27 +10,27 @@ public abstract class InitStateSwitchMap {
     public static final int[] $SwitchMap$com$milalia$eptt$android$viewmodel$InitViewModel$InitState$State;
 
     static {
-        int[] iArr = new int[InitViewModel$InitState$State.values().length];
+        int[] iArr = new int[InitViewModelInitStateState.values().length];
         // NoSuchFieldError is swallowed, so a missing enum constant leaves its slot at 0 instead
         // of failing class initialization.
         try {
-            iArr[InitViewModel$InitState$State.INITIALIZING.ordinal()] = 1;
+            iArr[InitViewModelInitStateState.INITIALIZING.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            iArr[InitViewModel$InitState$State.CREATING_KEYSTORE.ordinal()] = 2;
+            iArr[InitViewModelInitStateState.CREATING_KEYSTORE.ordinal()] = 2;
         } catch (NoSuchFieldError unused2) {
         }
         try {
-            iArr[InitViewModel$InitState$State.ACTIVATING.ordinal()] = 3;
+            iArr[InitViewModelInitStateState.ACTIVATING.ordinal()] = 3;
         } catch (NoSuchFieldError unused3) {
         }
         try {
-            iArr[InitViewModel$InitState$State.REGISTERED.ordinal()] = 4;
+            iArr[InitViewModelInitStateState.REGISTERED.ordinal()] = 4;
         } catch (NoSuchFieldError unused4) {
         }
         try {
-            iArr[InitViewModel$InitState$State.INACTIVE.ordinal()] = 5;
+            iArr[InitViewModelInitStateState.INACTIVE.ordinal()] = 5;
         } catch (NoSuchFieldError unused5) {
         }
         $SwitchMap$com$milalia$eptt$android$viewmodel$InitViewModel$InitState$State = iArr;

@@ -1,10 +1,10 @@
 package app.talnedor.helpers;
 
-import I5.InitStateHolder;
+import app.callwidget.InitStateHolder;
 
-import V4.DeferredAction;
+import app.ui.DeferredAction;
 
-import com.milalia.eptt.android.domain.PlaybackUseCase;
+import com.milalia.eptt.android.domain.CallPlaybackUseCase;
 import com.milalia.eptt.android.domain.emergency.EmergencyUseCase;
 import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment;
 import com.milalia.eptt.android.googlemap.domain.MapContextEnum;
@@ -17,7 +17,7 @@ import com.milalia.eptt.android.service.ServiceBase;
 import com.milalia.eptt.android.viewmodel.AudioPathViewModel;
 import com.milalia.eptt.android.viewmodel.CallPlaybackViewModel;
 import com.milalia.eptt.android.viewmodel.InitViewModel;
-import com.milalia.eptt.android.viewmodel.InitViewModel$InitState$State;
+import com.milalia.eptt.android.viewmodel.InitViewModelInitStateState;
 import com.milalia.eptt.jcommon.Debugger;
 import com.milalia.eptt.jcommon.recording.RecordedTalkBurst;
 
@@ -34,7 +34,7 @@ import app.core.FatalErrorHandler;
 
 import v2.OrientationStrategy;
 
-import Z4.MapController;
+import app.map2.MapController;
 
 // Timer task whose action on expiry is chosen by its type
 public final class TimeoutTask extends ServiceBase {
@@ -72,7 +72,7 @@ public final class TimeoutTask extends ServiceBase {
                 }
                 return;
             case 1:
-                ((InitViewModel) target).initState.postValue(new InitStateHolder(InitViewModel$InitState$State.FAILED));
+                ((InitViewModel) target).initState.postValue(new InitStateHolder(InitViewModelInitStateState.FAILED));
                 return;
             case 2:
                 {
@@ -123,7 +123,7 @@ public final class TimeoutTask extends ServiceBase {
             case 7:
                 {
                     Debugger.i("CPBUC", "playBackTimer expired");
-                    PlaybackUseCase playbackUseCase = (PlaybackUseCase) target;
+                    CallPlaybackUseCase playbackUseCase = (CallPlaybackUseCase) target;
                     CallPlaybackViewModel listener = playbackUseCase.playbackListener;
                     // With no listener, the active talk burst is left in place; with one, it is
                     // cleared whether or not it was set.
