@@ -70,10 +70,6 @@ enum class ESChatScreen(
     val defaultFk: Int?
         get() = null
 
-    /** Tabs are the roots of the back stack: back there sends the task to the background. */
-    val backgroundOnBackPress: Boolean
-        get() = isTab
-
     /** No screen carries its own drawer icon; the menu items keep the menu's. */
     val drawerMenuIcon: Int?
         get() = null
