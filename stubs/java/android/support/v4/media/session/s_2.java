@@ -3,7 +3,9 @@
 // holds included layouts, their layout names, target slots and ids. R8 merged one app object into
 // the same class, and the core reaches it under this name (CoreManager.mediaSession): the debug
 // log uploader, built on the core's transaction processor (c), with the upload URL (b) and the
-// handler of its transaction events (d).
+// handler of its transaction events (d). Of the other merged classes, picked by a trailing kind
+// int, only the (Object, Object, Object, kind) form is constructed (app.session.MediaSessionState's
+// empty session token): it keeps its three values and its kind.
 package android.support.v4.media.session;
 
 public class s_2 {
@@ -15,6 +17,11 @@ public class s_2 {
     public Object b;
     public Object c;
     public Object d;
+
+    public Object first;
+    public Object second;
+    public Object third;
+    public int kind;
 
     public s_2(int bindingCount) {
         layouts = new String[bindingCount][];
@@ -28,6 +35,16 @@ public class s_2 {
         indexes = null;
         layoutIds = null;
         c = transactionProcessor;
+    }
+
+    public s_2(Object a, Object b, Object c, int kind) {
+        layouts = null;
+        indexes = null;
+        layoutIds = null;
+        this.first = a;
+        this.second = b;
+        this.third = c;
+        this.kind = kind;
     }
 
     /** setIncludes: the layouts included directly under the view in slot {@code index}. */

@@ -9,16 +9,16 @@ import com.milalia.eptt.core.common.Configuration;
 
 import app.core.CommonUseCase;
 
-import dispatch.task.X_2;
+import kotlinx.coroutines.Job;
 
-public final class SettingsViewModel extends ClearableViewModel implements g7.q_2 {
+public final class SettingsViewModel extends ClearableViewModel implements kotlinx.coroutines.CoroutineScope {
     public final CommonUseCase commonUseCase;
     public g7.t_2 collectJob;
     public final MutableLiveData<Configuration> configLiveData;
     public final ESChatEventListener eschatEventListener;
 
     @Override
-    public final M6.g getCoroutineContext() {
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         n7.d_2 dispatcher = g7.x_2.a;
         return l7.l_2.a.plus(g7.r.b());
     }
@@ -26,9 +26,9 @@ public final class SettingsViewModel extends ClearableViewModel implements g7.q_
     @Override
     public final void onCleared() {
         // Cancels the configuration collector and nulls the field.
-        X_2 job = this.collectJob;
+        Job job = this.collectJob;
         if (job != null) {
-            job.b(null);
+            job.cancel(null);
         }
         this.collectJob = null;
     }
