@@ -2,7 +2,7 @@ package app.call;
 
 import app.autocall.AutoCallController;
 import app.callmanager.ChannelManager;
-import app.model.CallSlot;
+import callslot.CallSlot;
 import app.rp.state.LocationSession;
 import app.signaling.TxStats;
 import com.milalia.eptt.android.common.ActivityHelper;

@@ -514,7 +514,7 @@ public final class CallInstance {
         this.endedByUser = fromNetwork;
         // This is a group call only thing
         if (!thisParticipant && reason == 28) {
-            if (this.deviceInfo.maxProtocolVersion < 14) {
+            if (this.deviceInfo.protocolVersion < 14) {
                 com.milalia.eptt.core.platform.PlatformLog.debug2(
                         2,
                         "CI[", this.instanceId, "]: CallEndReason.USER_INITIATED_WITH_BLOCK only supported on pv14 and higher. Will still do the group block."

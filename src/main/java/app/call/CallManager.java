@@ -230,8 +230,8 @@ public final class CallManager {
 
         // Add the isolation option when the pending isolated group is this one
         if (singleChannelIsolation && getCallCount() > 1 &&
-                pendingTransaction.state == 1 &&
-                pendingTransaction.groupId == gid &&
+                pendingTransaction.type == 1 &&
+                pendingTransaction.id == gid &&
                 clock.hasTimer(resendTask) && !call.listenOnly) {
             // This invite uses up the pending resendTask timer. getCallCount includes ringing
             // slots.
@@ -526,8 +526,8 @@ public final class CallManager {
      */
     public CallManager(CallContext context, TimerManager clock, NetworkProbe crypt, AudioController factory, PacketSender transport, EcDsaKeyManager tku, GroupStore mx, Transport register) {
         CallSlot slot = new CallSlot();
-        slot.state = 0;
-        slot.groupId = 0;
+        slot.type = 0;
+        slot.id = 0;
         pendingTransaction = slot;
         transactionId = 0;
         expiryTask = new EmergencyCallTimer(this,0);
@@ -611,13 +611,13 @@ public final class CallManager {
     public final void updateIsolation(int state, int gid) {
         if (perChannelIsolation) {
             // Leave the previously isolated group
-            if (pendingTransaction.state == 1) {
-                CallInstance call = findCallByCallId(pendingTransaction.groupId);
+            if (pendingTransaction.type == 1) {
+                CallInstance call = findCallByCallId(pendingTransaction.id);
                 final boolean sendEndCall = (transport.protocolVersion >= 14); // 14+ supports ending the call
-                PlatformLog.debug3(8, "CMI: updatePerSingleChannelIsolation from ", pendingTransaction.groupId, " with end call?", (call != null) ? "Yes" : "No");
+                PlatformLog.debug3(8, "CMI: updatePerSingleChannelIsolation from ", pendingTransaction.id, " with end call?", (call != null) ? "Yes" : "No");
 
                 if ((!sendEndCall || call == null)) {
-                    channelManager.setIsolation(pendingTransaction.groupId, true);
+                    channelManager.setIsolation(pendingTransaction.id, true);
                 }
 
                 // End the call on the previously isolated group

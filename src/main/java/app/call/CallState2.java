@@ -302,7 +302,7 @@ public final class CallState2 extends CallStateBase {
         switch (kind) {
             case 0: { // Trying
                 final CallController controller = context;
-                final boolean useCallId = controller.config.version >= 13;
+                final boolean useCallId = controller.config.protocolVersion >= 13;
                 final int cpId = controller.callId;
                 // Peers at config version 13 or later are matched on callId, older ones on
                 // floorUid; only one id is compared. A mismatch is logged and the message is
@@ -458,7 +458,7 @@ public final class CallState2 extends CallStateBase {
             }
             case 4: { // Ringing
                 final CallController controller = context;
-                final boolean useCallId = controller.config.version >= 13;
+                final boolean useCallId = controller.config.protocolVersion >= 13;
                 if ((!useCallId || callId == controller.txCallId) && (useCallId || floorUid == controller.txFloorId)) {
                     // Post-increment: the buffer receives the current sequence, then sequence
                     // advances by one.

@@ -7,9 +7,9 @@ import app.rp.state.LocationSession;
 import app.rp.state.Transaction;
 import app.signaling.ConnectionListener;
 import app.wrapper2.CallStateMachine;
-import callstate.CallState2;
+import poll.CallState2;
 import com.milalia.eptt.core.platform.PlatformLog;
-import event.CallEvent2;
+import stp.CallEvent2;
 
 /**
  * Failure listener shared by three owners, selected by kind: 0 expects a CallManager, 1 a

@@ -1,7 +1,7 @@
 package app.call;
 
 import app.callmanager.ChannelManager;
-import app.model.CallSlot;
+import callslot.CallSlot;
 import callstate.CallStateName;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.core.platform.PlatformService;

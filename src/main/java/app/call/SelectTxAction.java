@@ -1,6 +1,6 @@
 package app.call;
 
-import app.model.CallSlot;
+import callslot.CallSlot;
 import tasks.Task;
 import com.milalia.eptt.core.platform.PlatformLog;
 

@@ -1,6 +1,6 @@
 package app.callwidget;
 
-import base.BaseTimer;
+import statemachine.BaseTimer;
 
 /**
  * Shared constants that differ only in their name value; all three pass kind 2 to the base class.

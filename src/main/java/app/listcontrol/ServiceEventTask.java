@@ -1,6 +1,6 @@
 package app.listcontrol;
 
-import app.connection.ConnectionState;
+import connection.JobKey;
 import app.datapath.VoiceStreamSession;
 import app.signaling.SignalingClient;
 import app.states.StateNames;
@@ -15,7 +15,7 @@ import com.milalia.eptt.core.platform.UdpTransport;
 import com.milalia.eptt.core.platform.VoiceBlob;
 import com.milalia.eptt.jcommon.DualSocket;
 import com.milalia.eptt.jcommon.SocketEndpoint;
-import com.milalia.eptt.jcommon.TcpSocket;
+import com.milalia.eptt.jcommon.ChannelSelectorTarget;
 
 import java.net.Inet6Address;
 import java.net.InetAddress;
@@ -163,7 +163,7 @@ public final class ServiceEventTask extends Task {
                 return;
             default:
                 SignalingClient signalingClient = (SignalingClient) this.next;
-                TcpSocket tcpSocket = signalingClient.tcpConnection;
+                ChannelSelectorTarget tcpSocket = signalingClient.tcpConnection;
                 ResolveCallback resolveCallback = (ResolveCallback) this.data;
                 int sessionId = signalingClient.sessionId;
                 // Status from a TCP socket that is no longer the client's connection is dropped.
@@ -172,7 +172,7 @@ public final class ServiceEventTask extends Task {
                     return;
                 }
                 PlatformLog.debug2(8, "SC[", Integer.valueOf(sessionId), "-" + signalingClient.describeEndpoint() + "]: TCP Socket Connected");
-                ConnectionState connectionState = ConnectionState.CONNECTED;
+                JobKey connectionState = JobKey.CONNECTED;
                 // The state is set before the resolver is notified, so the resolver sees
                 // CONNECTED.
                 signalingClient.state = connectionState;

@@ -498,7 +498,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
             String str = cm.config.oauthConfig.configUrl;
             String str2 = cm.provisionInfo.deviceToken;
             String str3 = oauthAccessTokenParseAccessTokenResponse.access_token;
-            cm.configFetcher.fetchWithAccessToken(str, str2, str3);
+            cm.qosStack.fetchWithAccessToken(str, str2, str3);
             return;
         }
         Configuration configuration = new Configuration();
@@ -541,7 +541,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
                 }
                 String str5 = provisionInfo.configUrl;
                 String str6 = provisionInfo.deviceToken;
-                cm.configFetcher.fetch(str5, str6);
+                cm.qosStack.fetch(str5, str6);
                 return;
             }
         }

@@ -6,7 +6,7 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import events.CallContext;
 import app.listcontrol.ServiceCallTask;
-import pending.PendingMapCall;
+import callbacks.PendingMapCall;
 
 /**
  * Fires one scheduled timer and hands it to the observer's queue as a ServiceCallTask, but only if
@@ -34,7 +34,7 @@ public final class ExpiryTimer implements Runnable {
                 final PendingMapCall observer = this.manager.observer;
                 final PlatformService expired = this.timer;
                 PlatformLog.debug1(8, "EQ: timerExpired: ", expired);
-                ((CallContext) observer.popupHelper).enqueue(new ServiceCallTask(1, expired));
+                ((CallContext) observer.target).enqueue(new ServiceCallTask(1, expired));
             } else {
                 Debugger.w("RU", "timer " + this.timer.toString() + " no longer in active timers");
             }

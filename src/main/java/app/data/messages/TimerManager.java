@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import callbacks.PendingMapCall;
 import events.CallContext;
-import events.CoreEvent;
+import app.listcontrol.ServiceCallTask;
 
 /**
  * Pending timers live in a TreeMap keyed by expiry time in wall-clock millis. Each is also
@@ -173,7 +173,7 @@ public final class TimerManager implements LocationPlatformHost {
 					if (observer != null) {
 						final PlatformService timer = et.timer;
 						PlatformLog.debug1(8, "EQ: timerExpired: ", timer);
-						((CallContext) observer.queue).enqueue(new CoreEvent(1, timer));
+						((CallContext) observer.target).enqueue(new ServiceCallTask(1, timer));
 					} else {
 						Debugger.e("RU", "observer was null when expiring timer "
 								+ et.timer.toString());

@@ -29,8 +29,8 @@ import audio.TwoPulseHandler;
 import autocall.AutoCallTester;
 import handlers.IndexedRunnable;
 import input.InitContext;
-import status.CallEvent2;
-import states.CallState2;
+import stp.CallEvent2;
+import poll.CallState2;
 import app.signaling.PacketSender;
 import app.signaling.Transport;
 
@@ -76,7 +76,7 @@ public final class TimerTask2 extends PlatformService {
 					// Layout: byte 22, list id byte, 16-bit sender sequence, 16-bit pending row.
 					packet.pack8(22);
 					packet.pack8(listId);
-					packet.pack16(sender.sequence);
+					packet.pack16(sender.seq);
 					packet.pack16(pendingRow);
 					final int requestId = callMachine.pendingRequestId;
 					callMachine.transport.send(null, packet, requestId);
@@ -231,7 +231,7 @@ public final class TimerTask2 extends PlatformService {
 						final Packet packet = new Packet();
 						packet.pack8(44);
 						packet.pack8(sequence);
-						packet.pack16(sender.sequence);
+						packet.pack16(sender.seq);
 						ls.lastPingTime = System.currentTimeMillis();
 						ls.sendPacket(44, sequence, packet);
 					}
@@ -252,7 +252,7 @@ public final class TimerTask2 extends PlatformService {
 			}
 			default -> {
 				final Transport chan = (Transport) owner;
-				PlatformLog.debug1(8, chan.label, ": ResponseTimer expired");
+				PlatformLog.debug1(8, chan.name, ": ResponseTimer expired");
 				// Outside BUSY, a response timeout is only logged.
 				if (chan.state == CallEvent2.BUSY) {
 					chan.handleBusyTimeout();

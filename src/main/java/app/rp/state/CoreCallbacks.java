@@ -191,7 +191,7 @@ public final class CoreCallbacks implements ServiceListener {
         cm.stopModules();
 
         String deviceToken = cm.deviceInfo.deviceToken;
-        cm.qosStack.applyUrl(url, deviceToken, true);
+        cm.qosStack.refetchConfig(url, deviceToken, true);
     }
 
     public void reportElapsed(int tid) {

@@ -1,7 +1,7 @@
 package app.rp.state;
 
-import base.BaseTimer;
-import call.CallEvent2;
+import statemachine.BaseTimer;
+import stp.CallEvent2;
 import app.callmanager.CoreEventHandler;
 import app.callmanager.CoreManager;
 import com.milalia.eptt.core.common.PlatformInfo;
@@ -42,11 +42,11 @@ public final class ProtocolTimer extends PlatformService {
     public void expired() {
         switch (kind) {
             case 0:
-                owner.currentState.handleExpiry();
+                owner.currentState.onConnectTimeout();
                 break;
             case 1:
                 BaseTimer retryOps = owner.currentState;
-                retryOps.onExpired();
+                retryOps.onAutoRetryTimerExpired();
                 break;
             case 2:
                 RegistrationProtocol rp = owner;

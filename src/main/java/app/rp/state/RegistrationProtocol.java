@@ -44,17 +44,17 @@ import com.milalia.eptt.jcommon.SecurityModule;
 import java.util.Date;
 import java.util.Random;
 
-import link.TransportState;
+import stp.CallEvent2;
 
-import states.RegistrationState;
+import registration.RegistrationState;
 
-import sync.SyncState;
+import poll.CallState2;
 
 import dispatch.BackgroundProcessor;
 
 import crypto.CryptoException;
 
-import slot.CallSlot;
+import callslot.CallSlot;
 
 import packets.PacketWriter;
 
@@ -293,7 +293,7 @@ public final class RegistrationProtocol {
             if (connA.isReady(false)) {
                 CoreManager coreObj = handler.core;
                 coreObj.listController.online = true; CallStateMachine pm = coreObj.listPoller;
-                if (pm.currentState.get() == SyncState.OFFLINE) pm.setState(SyncState.IDLE);
+                if (pm.currentState.get() == CallState2.OFFLINE) pm.setState(CallState2.IDLE);
                 CallManager cmObj = handler.core.callManager;
                 PlatformLog.debug1(8, "CMI: online, state=", cmObj.networkState);
                 // Only network state 2 is changed here: it becomes 1 with active calls and 0
@@ -315,7 +315,7 @@ public final class RegistrationProtocol {
                 // Both transports are rebound on every entry, since failover may have swapped the
                 // connections.
                 stp1.primary = connA; stp1.secondary = connB;
-                TransportState offline = TransportState.OFFLINE;
+                CallEvent2 offline = CallEvent2.OFFLINE;
                 if (stp1.state == offline) { PlatformLog.debug1(4, stp1.name, ": online"); stp1.goOnline(); }
                 Transport stp2 = handler.core.stpControlChannel;
                 stp2.primary = connA; stp2.secondary = connB;
@@ -346,7 +346,7 @@ public final class RegistrationProtocol {
             handler.core.stpInstance.goOffline(); handler.core.stpControlChannel.goOffline();
             CoreManager coreObj = handler.core;
             coreObj.listController.online = false; CallStateMachine pm = coreObj.listPoller;
-            if (pm.currentState.get() != SyncState.STOPPED) pm.setState(SyncState.OFFLINE);
+            if (pm.currentState.get() != CallState2.STOPPED) pm.setState(CallState2.OFFLINE);
             handler.core.callManager.goOffline();
             handler.core.setSessionState(14);
         } else if (targetOrdinal == 11 || targetOrdinal == 12) {
@@ -362,7 +362,7 @@ public final class RegistrationProtocol {
             handler.core.stpInstance.goOffline(); handler.core.stpControlChannel.goOffline();
             CoreManager coreObj = handler.core;
             coreObj.listController.online = false; CallStateMachine pm = coreObj.listPoller;
-            if (pm.currentState.get() != SyncState.STOPPED) pm.setState(SyncState.OFFLINE);
+            if (pm.currentState.get() != CallState2.STOPPED) pm.setState(CallState2.OFFLINE);
             handler.core.callManager.goOffline();
             handler.core.setSessionState(11);
         }
@@ -405,7 +405,7 @@ public final class RegistrationProtocol {
             // A pending service state change wins over a pending re-registration. Only one of them
             // runs per transition.
             PlatformLog.debug0(8, "RP: serviceStateChangePending");
-            currentState.onServiceStateChange();
+            currentState.updateServiceStates();
         } else if (reReqRequired && (targetRegState == RegistrationState.IDLE || targetRegState == RegistrationState.DEGRADED || targetRegState == RegistrationState.SECONDARY_ONLY || targetRegState == RegistrationState.DISCONNECTED)) {
             PlatformLog.debug0(8, "RP: reReqRequired");
             // For IDLE and DEGRADED the flag stays set, so a later transition can re-register
@@ -413,7 +413,7 @@ public final class RegistrationProtocol {
             if (targetRegState == RegistrationState.SECONDARY_ONLY || targetRegState == RegistrationState.DISCONNECTED) reReqRequired = false;
             // The scheduled re-register is cancelled so that the immediate one is not followed by
             // a second.
-            scheduler.cancelTimer(reRegisterTimer); currentState.reRegister();
+            scheduler.cancelTimer(reRegisterTimer); currentState.onReRegisterTimerExpired();
         }
     }
 
@@ -881,7 +881,7 @@ public final class RegistrationProtocol {
             // A slot is sent only with single-channel isolation, a pending transaction and a
             // service level above 1. Otherwise a zero index and id keep the element present.
             if (cIs != null && serviceLevel > 1) {
-                int slotIndex = cIs.index; int slotCall = cIs.callId;
+                int slotIndex = cIs.type; int slotCall = cIs.id;
                 packet.pack8(6); packet.pack8(76); packet.pack8(slotIndex); packet.pack32(slotCall);
             } else {
                 packet.pack8(6); packet.pack8(76); packet.pack8(0); packet.pack32(0);

@@ -4,8 +4,8 @@ import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.platform.PlatformLog;
 
 import app.signaling.SignalingClient;
-import base.BaseTimer;
-import model.RegistrationState;
+import statemachine.BaseTimer;
+import registration.RegistrationState;
 
 /**
  * Timer-backed state where kind 0 acts as SECONDARY_ONLY and every other kind as DISCONNECTED,
@@ -24,7 +24,7 @@ public final class RegistrationTimer extends BaseTimer {
     }
 
     @Override
-    public final void onReRegTimerExpired() {
+    public final void onReRegisterTimerExpired() {
         switch (kind) {
             case 0: {
                 PlatformLog.debug2(2, "RP: ", RegistrationState.SECONDARY_ONLY, ".reRegTimerExpired");
@@ -64,7 +64,7 @@ public final class RegistrationTimer extends BaseTimer {
     }
 
     @Override
-    public final void onExpired() {
+    public final void onAutoRetryTimerExpired() {
         switch (kind) {
             case 0: {
                 PlatformLog.debug2(2, "RP: ", RegistrationState.SECONDARY_ONLY, ".autoRetryTimerExpired");
@@ -108,16 +108,16 @@ public final class RegistrationTimer extends BaseTimer {
     }
 
     @Override
-    public boolean restart() {
+    public boolean updateServiceStates() {
         switch (kind) {
             case 1:
                 // Kind 1 marks a reset as pending and dispatches the retry immediately instead of
                 // the base restart.
                 owner.resetPending = true;
-                scheduleRetry();
+                requestReregister();
                 return true;
             default:
-                return super.restart();
+                return super.updateServiceStates();
         }
     }
 
@@ -153,7 +153,7 @@ public final class RegistrationTimer extends BaseTimer {
     }
 
     @Override
-    public final void scheduleRetry() {
+    public final void requestReregister() {
         switch (kind) {
             case 0:
                 // Both kinds dispatch the same AdhocCall.
@@ -166,7 +166,7 @@ public final class RegistrationTimer extends BaseTimer {
     }
 
     @Override
-    public boolean stopTimer() {
+    public boolean stop() {
         switch (kind) {
             case 1: // autoRetryTimer
                 // Kind 1 moves the protocol to STOPPED and returns false instead of using the base
@@ -175,7 +175,7 @@ public final class RegistrationTimer extends BaseTimer {
                 owner.setState(newState);
                 return false;
             default:
-                return super.stopTimer();
+                return super.stop();
         }
     }
 

@@ -4,7 +4,7 @@ import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.PlatformInfo;
 import com.milalia.eptt.core.common.ServiceStates;
 import com.milalia.eptt.core.platform.PlatformLog;
-import common.RegistrationState;
+import registration.RegistrationState;
 import app.signaling.SignalingClient;
 import statemachine.BaseTimer;
 

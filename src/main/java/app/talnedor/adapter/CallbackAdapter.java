@@ -67,7 +67,7 @@ import app.data.messages.MessageDatabase;
 
 import app.rp.state.RegistrationProtocol;
 
-import state.RegistrationState;
+import registration.RegistrationState;
 
 import app.injection.TextHelpers;
 

@@ -15,7 +15,7 @@ import com.milalia.eptt.jcommon.recording.RecordingPlayer;
 import app.dispatch2.TypedAdapter;
 import audio.AudioController;
 import filters.TalkBurstFilter;
-import storage.RecordingStore;
+import recording.RecordingStore;
 import runnables.IndexedRunnable;
 
 import java.io.File;

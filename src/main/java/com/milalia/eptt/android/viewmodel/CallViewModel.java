@@ -44,7 +44,7 @@ import ptt.EventScope;
 import scheduling.DefaultDispatcher;
 import strategy.OrientationStrategy;
 import app.util.StringUtils;
-import timer.BaseTimer;
+import statemachine.BaseTimer;
 import app.channel.core.TxListener;
 import util.Utils;
 import app.viewstate.CallDetailViewState;
