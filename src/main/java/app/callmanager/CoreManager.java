@@ -661,7 +661,7 @@ public final class CoreManager {
                     password = null;
                 } else {
                     Debugger.i("MO", "getPassword");
-                    ESChatManager manager = notifier.manager;
+                    ESChatManager manager = notifier.context;
                     password = manager.getActivationCode();
                     if (password == null) {
                         Debugger.e("MO", "activation code was null in shared preferences. try using config.password");
@@ -1207,11 +1207,11 @@ public final class CoreManager {
             }
             if (vplibRc == 0) {
                 icert = conf.certBundle;
-                vplibRc = cm.vplib.setIntermediatePublicKeyCertificate(icert);
+                vplibRc = cm.core.setIntermediatePublicKeyCertificate(icert);
             }
             if (vplibRc == 0) {
                 scert = conf.certificate;
-                vplibRc = cm.vplib.setServerPublicKeyCertificate(scert);
+                vplibRc = cm.core.setServerPublicKeyCertificate(scert);
             }
             if (vplibRc != 0) {
                 PlatformLog.debug1(1, "CM: setCerts vplib error=", vplibRc);

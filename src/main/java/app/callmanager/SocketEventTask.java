@@ -147,8 +147,8 @@ public final class SocketEventTask extends Task {
                 MetadataRegistry eventHandler = recevier.dnsResolver;
                 long rxTime = System.currentTimeMillis() - recevier.lastRxTime;
                 RegistrationProtocol registrationProtocol = (RegistrationProtocol) eventHandler.registration;
-                if (eventHandler.client == registrationProtocol.primaryConnection && registrationProtocol.networkFailure && rxTime > 0L) {
-                    ServiceNotifier2 serviceNotifier = registrationProtocol.listener.cm.uiNotifier;
+                if (eventHandler.client == registrationProtocol.primaryConnection && registrationProtocol.networkFailureFlag && rxTime > 0L) {
+                    ServiceNotifier2 serviceNotifier = registrationProtocol.listener.core.uiNotifier;
                     if (serviceNotifier.stopped == false) {
                         serviceNotifier.handler.post(new ProbeResultTask(0, rxTime, serviceNotifier));
                     }
