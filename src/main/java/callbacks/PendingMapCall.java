@@ -5,7 +5,6 @@ import app.listcontrol.ServiceEventTask;
 import app.signaling.SignalingClient;
 import com.milalia.eptt.core.common.Packet;
 import com.milalia.eptt.jcommon.ChannelSelectorTarget;
-import events.CallContext;
 
 /**
  * Hands events of the platform layer to the core's event queue, so that the core sees them on its
@@ -36,10 +35,5 @@ public final class PendingMapCall {
     public void deliver(ChannelSelectorTarget connection, Packet packet) {
         SignalingClient client = (SignalingClient) target;
         client.cryptoProvider.enqueue(new SocketEventTask(client, connection, packet, 3));
-    }
-
-    /** The core's event queue (kinds other than 1). */
-    public CallContext queue() {
-        return (CallContext) target;
     }
 }

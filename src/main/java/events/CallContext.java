@@ -21,7 +21,7 @@ public final class CallContext implements Runnable {
     public final Vector tasks = new Vector();
     public Task current = null;
     public CallEventHandler handler = null;
-    public boolean running = true;
+    private boolean running = true;
 
     public CallContext(TimerManager timer) {
         this.timer = timer;
@@ -41,15 +41,6 @@ public final class CallContext implements Runnable {
 
     public void execute(Task task) {
         enqueue(task);
-    }
-
-    /** Lets the queue thread end once the task it runs is done; queued tasks are dropped. */
-    public void stop() {
-        synchronized (tasks) {
-            running = false;
-            tasks.removeAllElements();
-            tasks.notifyAll();
-        }
     }
 
     @Override
