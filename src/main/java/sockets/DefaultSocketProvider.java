@@ -259,10 +259,10 @@ public final class DefaultSocketProvider implements SocketProvider {
         }
     }
 
-    static final class PlainHttpConnection implements HttpConnection {
+    public static final class PlainHttpConnection implements HttpConnection {
         private final HttpURLConnection connection;
 
-        PlainHttpConnection(HttpURLConnection connection) {
+        public PlainHttpConnection(HttpURLConnection connection) {
             this.connection = connection;
         }
 
