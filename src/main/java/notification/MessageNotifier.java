@@ -1,7 +1,6 @@
 package notification;
 
-import compat.NotificationBuilder;
-import compat.NotificationStyle;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -144,10 +143,10 @@ public final class MessageNotifier implements ServiceNotifier {
 			}
 			String sMessage = TextHelpers.appendTwo(new StringBuilder().append(sNewMsg), sComma, sUnread);
 
-			NotificationBuilder builder = new NotificationBuilder(chatService, "channel.messages");
-			builder.category = "msg";
-			builder.visibility = Notification.VISIBILITY_PUBLIC;
-			NotificationStyle style;
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(chatService, "channel.messages");
+			builder.setCategory("msg");
+			builder.setVisibility(Notification.VISIBILITY_PUBLIC);
+			NotificationCompat.Style style;
 			// Reply and view actions are added only for exactly one new message whose first entry
 			// is present.
 			if (messageNew == 1 && messages != null && messages.length > 0 && messages[0] != null) {
@@ -221,9 +220,9 @@ public final class MessageNotifier implements ServiceNotifier {
 			} else if (messageNew > 1 && messages != null && messages.length > 0) {
 				MessageMetaData md = messages[0];
 			}
-			builder.contentTitle = NotificationBuilder.limitCharSequenceLength(sMessage);
-			builder.contentText = NotificationBuilder.limitCharSequenceLength(cf != null ? cf.username : "");
-			builder.notification.icon = 2131231273;
+			builder.setContentTitle(sMessage);
+			builder.setContentText(cf != null ? cf.username : "");
+			builder.setSmallIcon(2131231273);
 
 			// One message gets a big text style, several an inbox style
 			NotifyStyleFactory styleFactory = this.serviceNotification.getMsgNotifyStyleFactory();
@@ -234,22 +233,24 @@ public final class MessageNotifier implements ServiceNotifier {
 				.append(count).toString());
 			ESChatService styleService = styleFactory.chatService;
 			if (count == 1) {
-				style = new NotificationStyle(0);
+				NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+				style = bigText;
 				Debugger.s("MNSF", "getNotifyBigTextStyle: " + messageNew + ", " + messageUnopened);
 				if (messages != null && messages.length > 0) {
 					MessageMetaData md = messages[0];
 					if (md != null) {
-						style.content = NotificationBuilder.limitCharSequenceLength(NotifyStyleFactory.buildNotifyText(md));
+						bigText.bigText(NotifyStyleFactory.buildNotifyText(md));
 					}
 				}
 				if (styleService != null) {
-					style.summaryText = NotificationBuilder.limitCharSequenceLength(styleService.chatManager.getConfiguration() != null
+					bigText.setSummaryText(styleService.chatManager.getConfiguration() != null
 						? styleService.chatManager.getConfiguration().username : null);
-					style.summaryTextSet = true;
+					// setSummaryText marks the summary as set
 				}
 			} else {
-				style = new NotificationStyle(1);
-				style.content = new ArrayList<>();
+				NotificationCompat.InboxStyle inbox = new NotificationCompat.InboxStyle();
+				style = inbox;
+				// the inbox style keeps its own list of lines
 				int total = messages != null ? messages.length : 0;
 				// At most 8 lines are listed in the inbox style.
 				int shown = Math.min(total, 8);
@@ -259,7 +260,7 @@ public final class MessageNotifier implements ServiceNotifier {
 					for (int idx = 0; idx < shown; idx++) {
 						MessageMetaData md = messages[idx];
 						if (md != null) {
-							((ArrayList) style.content).add(NotificationBuilder.limitCharSequenceLength(NotifyStyleFactory.buildNotifyText(md)));
+							inbox.addLine(NotifyStyleFactory.buildNotifyText(md));
 						}
 					}
 				}
@@ -273,15 +274,15 @@ public final class MessageNotifier implements ServiceNotifier {
 						? styleService.chatManager.getConfiguration().username : null;
 					// When messageNew does not exceed the shown count, the summary is only the
 					// user name.
-					style.summaryText = NotificationBuilder.limitCharSequenceLength(messageNew > shown
+					inbox.setSummaryText(messageNew > shown
 						? username + " +" + (messageNew - shown) + " " + styleService.getString(2131886958) : username);
-					style.summaryTextSet = true;
+					// setSummaryText marks the summary as set
 				}
 			}
 			builder.setStyle(style);
-			builder.contentIntent = pi;
-			builder.priority = Notification.PRIORITY_MAX;
-			builder.notification.when = System.currentTimeMillis();
+			builder.setContentIntent(pi);
+			builder.setPriority(Notification.PRIORITY_MAX);
+			builder.setWhen(System.currentTimeMillis());
 			Notification notification = builder.build();
 			// Defaults of -1 turn on all default alerts only when something new arrived, so an
 			// update with unread messages only is posted without them.

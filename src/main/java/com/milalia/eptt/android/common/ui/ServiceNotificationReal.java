@@ -1,8 +1,7 @@
 package com.milalia.eptt.android.common.ui;
 
 import logging.LogHelpers;
-import compat.NotificationBuilder;
-import compat.NotificationStyle;
+import androidx.core.app.NotificationCompat;
 
 import app.helpers.AppHelpers;
 import logging.LogUtils;
@@ -71,7 +70,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 	private ExtDisplayListener gfs;
 	private LedIndicator led;
 
-	private NotificationBuilder statusNotificationBuilderCompat;
+	private NotificationCompat.Builder statusNotificationBuilderCompat;
 
 	// Values of the last status notification
 	protected int notificationIcon = -1;
@@ -150,12 +149,12 @@ public class ServiceNotificationReal implements ServiceNotifier {
 		// keeps one intent for request code 0 and refreshes its extras.
 		PendingIntent contentIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-		statusNotificationBuilderCompat.notification.icon = notifyIcon;
-		statusNotificationBuilderCompat.notification.when = System.currentTimeMillis();
-		statusNotificationBuilderCompat.contentIntent = contentIntent;
-		statusNotificationBuilderCompat.contentTitle = NotificationBuilder.limitCharSequenceLength(notificationMsg);
-		statusNotificationBuilderCompat.setFlag(2);
-		statusNotificationBuilderCompat.category = "service";
+		statusNotificationBuilderCompat.setSmallIcon(notifyIcon);
+		statusNotificationBuilderCompat.setWhen(System.currentTimeMillis());
+		statusNotificationBuilderCompat.setContentIntent(contentIntent);
+		statusNotificationBuilderCompat.setContentTitle(notificationMsg);
+		statusNotificationBuilderCompat.setOngoing(true);
+		statusNotificationBuilderCompat.setCategory("service");
 		Notification notification = statusNotificationBuilderCompat.build();
 
 		// The service counts as in background only when every SDK listener is in background
@@ -311,7 +310,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 
 		// One builder is reused for every status update. Each statusUpdate overwrites its icon,
 		// time, intent and title before building.
-		statusNotificationBuilderCompat = new NotificationBuilder(service, "channel.status");
+		statusNotificationBuilderCompat = new NotificationCompat.Builder(service, "channel.status");
 
 		Debugger.i(TAG, "setCoreService: " + Build.VERSION.SDK_INT);
 		MessageNotifier msgNotification = new MessageNotifier();
@@ -340,29 +339,29 @@ public class ServiceNotificationReal implements ServiceNotifier {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			PendingIntent pendIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
-			NotificationBuilder builder = new NotificationBuilder(context, "channel.status");
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel.status");
 
 			// The small icon to use in the notification layouts
-			builder.notification.icon = 2131231373;
+			builder.setSmallIcon(2131231373);
 
 			CharSequence contentTitle = context.getString(2131886550);
 
 			CharSequence contentText = context.getString(2131886549, context.getString(2131886191));
 			CharSequence tickerText = context.getText(2131886550);
 
-			builder.contentTitle = NotificationBuilder.limitCharSequenceLength(contentTitle);
+			builder.setContentTitle(contentTitle);
 
-			builder.contentText = NotificationBuilder.limitCharSequenceLength(contentText);
-			builder.contentText = NotificationBuilder.limitCharSequenceLength(tickerText);
-			NotificationStyle style = new NotificationStyle(0);
-			style.bigText = NotificationBuilder.limitCharSequenceLength(contentText);
+			builder.setContentText(contentText);
+			builder.setContentText(tickerText);
+			NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+			style.bigText(contentText);
 			builder.setStyle(style);
 
-			builder.priority = 2;
+			builder.setPriority(2);
 
 			// The intent to send when the entry is clicked
-			builder.contentIntent = pendIntent;
-			builder.setFlag(16);
+			builder.setContentIntent(pendIntent);
+			builder.setAutoCancel(true);
 
 			Notification notification = builder.build();
 
@@ -425,7 +424,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 			contentText += ei.name;
 		}
 
-		NotificationBuilder builder = new NotificationBuilder(service, "channel.calls");
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "channel.calls");
 		Intent uiIntent = new Intent(service, AppHelpers.loadUiClass(service, "uiMainClass"));
 		uiIntent.putExtra("com.milalia.eptt.android.intent.extra.RECENTS", true);
 		PendingIntent contentIntent = PendingIntent.getActivity(service, 0, uiIntent,
@@ -435,9 +434,9 @@ public class ServiceNotificationReal implements ServiceNotifier {
 		// call-back action.
 		boolean enableCallback = config != null && config.featureKeys[7];
 
-		builder.notification.icon = 2131231233;
-		builder.category = "call";
-		builder.visibility = 1;
+		builder.setSmallIcon(2131231233);
+		builder.setCategory("call");
+		builder.setVisibility(1);
 
 		// Without a configuration the local identity is a null username and userId -1, which the
 		// same-user check below compares against.
@@ -477,13 +476,13 @@ public class ServiceNotificationReal implements ServiceNotifier {
 			}
 		}
 
-		builder.contentTitle = NotificationBuilder.limitCharSequenceLength(contentTitle);
-		builder.contentText = NotificationBuilder.limitCharSequenceLength(contentText);
-		builder.priority = 2;
+		builder.setContentTitle(contentTitle);
+		builder.setContentText(contentText);
+		builder.setPriority(2);
 
-		builder.notification.when = System.currentTimeMillis();
+		builder.setWhen(System.currentTimeMillis());
 
-		builder.contentIntent = contentIntent;
+		builder.setContentIntent(contentIntent);
 
 		Notification notification = builder.build();
 
@@ -552,15 +551,15 @@ public class ServiceNotificationReal implements ServiceNotifier {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ANDROID_MARKET_URL_BASE + service.getPackageName()));
 			PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
-			NotificationBuilder builder = new NotificationBuilder(service, "channel.status");
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "channel.status");
 
 			// The status bar icon
-			builder.notification.icon = 2131231368;
-			builder.contentTitle = NotificationBuilder.limitCharSequenceLength(msg);
+			builder.setSmallIcon(2131231368);
+			builder.setContentTitle(msg);
 
-			builder.contentText = NotificationBuilder.limitCharSequenceLength(service.getText(2131887354));
-			builder.notification.when = System.currentTimeMillis();
-			builder.contentIntent = pendingIntent;
+			builder.setContentText(service.getText(2131887354));
+			builder.setWhen(System.currentTimeMillis());
+			builder.setContentIntent(pendingIntent);
 
 			Notification notification = builder.build();
 
