@@ -8,7 +8,7 @@ class CallEventListenerSubCount(private val listener: CallEventListener) {
         // subscriptionCount never completes, so run() suspends until its coroutine is cancelled.
         listener.eventFlow.subscriptionCount
             .collectLatest { count ->
-                StringUtils.infoWithInt(count, "subCount=", "CEL")
+                StringUtils.infoWithInt(count as Int, "subCount=", "CEL")
             }
     }
 }

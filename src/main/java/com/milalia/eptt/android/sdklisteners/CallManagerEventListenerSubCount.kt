@@ -8,7 +8,7 @@ class CallManagerEventListenerSubCount(private val listener: CallManagerEventLis
         // Logs each change in collector count; returns only when cancelled.
         listener.eventFlow.subscriptionCount
             .collectLatest { count ->
-                StringUtils.infoWithInt(count, "subCount=", "CMEL")
+                StringUtils.infoWithInt(count as Int, "subCount=", "CMEL")
             }
     }
 }
