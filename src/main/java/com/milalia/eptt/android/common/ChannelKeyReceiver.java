@@ -88,7 +88,7 @@ public final class ChannelKeyReceiver extends ChannelIntentReceiver {
                     final int num = intent.getIntExtra("android.intent.extra.CHANNEL_NUMBER", -1);
                     if (num >= 0) {
                         if (channelListener != null) {
-                            channelListener.selectChannel(this, num);
+                            channelListener.onSelectChannel(this, num);
                         }
                     }
                     break;

@@ -20,7 +20,7 @@ public final class ServiceTimerTask extends PlatformService {
             // Type 0 acts only while a deregistration is still pending and the core exists.
             // Otherwise the expiry is dropped silently.
             case 0:
-                if (service.deregisterPending) {
+                if (service.goingAway) {
                     if (service.core != null) {
                         Debugger.w("ESCMan", "De-register timer expired. Cleanup.");
                         service.shutdownIfGoingAway();
@@ -29,7 +29,7 @@ public final class ServiceTimerTask extends PlatformService {
                 break;
             // Every non-zero type goes to the manager's generic timer handler.
             default:
-                service.onTimerExpired();
+                service.undoMainScreenTurnOn();
                 break;
         }
     }
