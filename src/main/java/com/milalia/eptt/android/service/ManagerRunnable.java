@@ -1,0 +1,88 @@
+package com.milalia.eptt.android.service;
+
+import android.content.Context;
+import android.os.PowerManager;
+
+import app.data.messages.TimerManager;
+import audio.AudioController;
+
+import com.milalia.eptt.android.common.sonim.SonimSpccManager;
+import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper;
+import com.milalia.eptt.android.common.tunable.platforms.Sonim;
+import com.milalia.eptt.jcommon.Debugger;
+import com.milalia.eptt.jcommon.RealJsonParser;
+
+/**
+ * Work ESChatService posts to the chat manager's (SDK) thread, picked by kind:
+ * 6 builds the manager's parts (ESChatService.onCreate posts it before the create event),
+ * 7 the flip was closed, 8 the flip was opened (ESChatService.onConfigurationChanged).
+ */
+public final class ManagerRunnable implements Runnable {
+    public final ESChatManager manager;
+    public final int kind;
+
+    public ManagerRunnable(ESChatManager manager, int kind) {
+        this.manager = manager;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 6:
+                init(manager);
+                break;
+            case 7:
+                setFlipOpen(manager, false);
+                break;
+            case 8:
+                setFlipOpen(manager, true);
+                break;
+            default:
+                Debugger.w("ESCMan", "ManagerRunnable: no work for kind " + kind);
+                break;
+        }
+    }
+
+    /**
+     * Each part is built after the ones its constructor reads: the timers, the state preferences
+     * and the configuration first, then the notifier, the phone and network state, audio, the call
+     * manager with its PTT state machine, channel selection and the feature helpers.
+     */
+    public static void init(ESChatManager manager) {
+        ESChatService service = manager.chatService;
+        Debugger.i("ESCMan", "init");
+        manager.powerManager = (PowerManager) service.getSystemService(Context.POWER_SERVICE);
+        manager.timerManager = new TimerManager(service);
+        manager.jsonParser = new RealJsonParser();
+        manager.statesPrefs = new ServiceStatesSharedPreferences(manager);
+        manager.configManager = new ConfigManager(service, manager.jsonParser, manager.statesPrefs);
+        manager.notifier = new ServiceNotifier2(manager);
+        manager.networkStateManager = new PhoneStateHandler(manager);
+        if (PlatformTunablesHelper.tunables() instanceof Sonim) {
+            manager.sonimManager = new SonimSpccManager(service);
+        }
+        manager.audioController = new AudioController(service, new String[0], manager.wrapper,
+                PlatformTunablesHelper.tunables(), manager.looper);
+        manager.audioRouteManager = new AudioRouteManager(manager, manager.audioController);
+        manager.callManager = new EmergencyCallManager(manager);
+        manager.busyStateMachine = new PttBusyStateMachine(manager.looper, manager.callManager, manager.audioController);
+        manager.channelSelectionManager = new ChannelSelectionManager(manager);
+        manager.featureChecker = new PlatformFeatureChecker(service, manager);
+        manager.featureAdapter = new ServiceFeatureAdapter(manager);
+        manager.debugReportBuilder = new DebugReportBuilder(manager);
+        manager.listDispatcher = new ListManagementDispatcher(manager);
+        manager.mediaSessionBinder = new MediaSessionBinder(manager);
+        manager.networkStateManager.registerCallStateListener();
+        manager.networkStateManager.updateActiveNetwork();
+    }
+
+    /** With the flip closed the earpiece is not used; the output device is chosen again. */
+    public static void setFlipOpen(ESChatManager manager, boolean open) {
+        AudioController audio = manager.audioController;
+        if (audio != null) {
+            audio.flipOpen = open;
+            audio.selectOutputDevice(true, false);
+        }
+    }
+}
