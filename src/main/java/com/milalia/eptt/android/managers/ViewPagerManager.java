@@ -34,7 +34,7 @@ import app.channels.ViewPagerState;
 import app.util4.AppUtils;
 import app.util.StringUtils;
 import app.fragment2.RightPanelCallbacks;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 
@@ -70,12 +70,12 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
     public final ActionDispatcher adapterFilter;
 
     public ViewPagerManager(Context ctx, CommonUseCase cuc, CallManagerUseCase callMng, EschatStateHolder featureMng, EschatEventListener eschatEventListener, OrientationManager orientationManager) {
-        NullChecks.checkParameter("ctx", ctx);
-        NullChecks.checkParameter("cuc", cuc);
-        NullChecks.checkParameter("callMng", callMng);
-        NullChecks.checkParameter("featureMng", featureMng);
-        NullChecks.checkParameter("eschatEventListener", eschatEventListener);
-        NullChecks.checkParameter("orientationManager", orientationManager);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(cuc, "cuc");
+        Intrinsics.checkNotNullParameter(callMng, "callMng");
+        Intrinsics.checkNotNullParameter(featureMng, "featureMng");
+        Intrinsics.checkNotNullParameter(eschatEventListener, "eschatEventListener");
+        Intrinsics.checkNotNullParameter(orientationManager, "orientationManager");
         this.context = ctx;
         this.userConfig = cuc;
         this.callManager = callMng;
@@ -157,7 +157,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
      * NoWhenBranchMatchedException.
      */
     public static FragmentItem createFragment(FragmentTypeEnum fragmentTypeEnum) {
-        NullChecks.checkParameter("fragmentTypeEnum", fragmentTypeEnum);
+        Intrinsics.checkNotNullParameter(fragmentTypeEnum, "fragmentTypeEnum");
         switch (fragmentTypeEnum) {
             case GROUP_MEMBERS_FRAGMENT:
                 return new FragmentItem(FragmentTypeEnum.GROUP_MEMBERS_FRAGMENT);
@@ -461,7 +461,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
     }
 
     public final void removeTab(String tabName) {
-        NullChecks.checkParameter("tabName", tabName);
+        Intrinsics.checkNotNullParameter(tabName, "tabName");
         ConcurrentHashMap tabs = this.visibleTabs;
         // Only the entry at key 4 is removed, and only if it still holds tabName. A matching title
         // under another key stays.
