@@ -11,7 +11,7 @@ import app.events2.CallStateChangedEvent;
 import app.events2.EmergencyCallEvent;
 import app.injection.ServiceBinder;
 import observer.CallObserver;
-import registry.ListenerSet;
+import app.util2.ClassRegistry;
 import app.util.StringUtils;
 
 import app.dispatch.Dispatcher;
@@ -175,7 +175,7 @@ public final class CallEventListener implements CoroutineScope {
         if (cl != null && call.hasListener(cl)) {
             CallObserver observer = call.listenerRegistry;
             Debugger.i("CallO", "removeListener, value=" + cl);
-            ((ListenerSet) observer.listeners).remove(cl);
+            ((ClassRegistry) observer.listeners).remove(cl);
         }
         callListeners.remove(cs.instanceId);
 
@@ -209,7 +209,7 @@ public final class CallEventListener implements CoroutineScope {
                     "CEL");
             CallObserver observer = call.listenerRegistry;
             Debugger.v("CallO", "addListener, priority=0 value=" + cl);
-            ((ListenerSet) observer.listeners).add(cl);
+            ((ClassRegistry) observer.listeners).add(cl);
 
             // Replay the state the call already has to the new listener
             ActiveCall observed = (ActiveCall) observer.call;

@@ -37,7 +37,7 @@ import app.call.PendingTimer;
 import data.RecentsCache;
 import dispatch.ListenerIntTask;
 import app.helpers.AppHelpers;
-import listeners.ListenerSet;
+import app.util2.ClassRegistry;
 import permission.PermissionHelper;
 import app.data.messages.RecentsDatabase;
 import recents.RecentsThread;
@@ -58,7 +58,7 @@ public final class CallEventDispatcher {
      * Listeners are snapshotted under this lock and then posted, so no listener runs while the
      * lock is held.
      */
-    public final ListenerSet listeners = new ListenerSet(4);
+    public final ClassRegistry listeners = new ClassRegistry(4);
     public final Handler handler;
 
     public final ESChatManager callManager;
@@ -286,7 +286,7 @@ public final class CallEventDispatcher {
 
         CallEventListener[] targets;
         synchronized (listeners) {
-            targets = (CallEventListener[]) listeners.snapshot().toArray(new CallEventListener[0]);
+            targets = (CallEventListener[]) listeners.toList().toArray(new CallEventListener[0]);
         }
         LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), targets.length, "CMO");
         for (CallEventListener listener : targets) {
@@ -312,7 +312,7 @@ public final class CallEventDispatcher {
 
         CallEventListener[] targets;
         synchronized (listeners) {
-            targets = (CallEventListener[]) listeners.snapshot().toArray(new CallEventListener[0]);
+            targets = (CallEventListener[]) listeners.toList().toArray(new CallEventListener[0]);
         }
         LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), targets.length, "CMO");
         for (CallEventListener listener : targets) {
@@ -602,7 +602,7 @@ public final class CallEventDispatcher {
 
         CallEventListener[] targets;
         synchronized (listeners) {
-            targets = (CallEventListener[]) listeners.snapshot().toArray(new CallEventListener[0]);
+            targets = (CallEventListener[]) listeners.toList().toArray(new CallEventListener[0]);
         }
         for (CallEventListener listener : targets) {
             // Listeners get event 23 with the original core entry, not the copy.
@@ -642,7 +642,7 @@ public final class CallEventDispatcher {
 
         CallEventListener[] targets;
         synchronized (listeners) {
-            targets = (CallEventListener[]) listeners.snapshot().toArray(new CallEventListener[0]);
+            targets = (CallEventListener[]) listeners.toList().toArray(new CallEventListener[0]);
         }
         LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), targets.length, "CMO");
         for (CallEventListener listener : targets) {
@@ -687,7 +687,7 @@ public final class CallEventDispatcher {
 
         CallEventListener[] targets;
         synchronized (listeners) {
-            targets = (CallEventListener[]) listeners.snapshot().toArray(new CallEventListener[0]);
+            targets = (CallEventListener[]) listeners.toList().toArray(new CallEventListener[0]);
         }
         LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), targets.length, "CMO");
         for (CallEventListener listener : targets) {

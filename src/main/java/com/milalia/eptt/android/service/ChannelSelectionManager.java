@@ -89,7 +89,7 @@ public final class ChannelSelectionManager {
         // not while the lock is held.
         ChannelSelectorTarget[] listenersCopy;
         synchronized (listeners) {
-            listenersCopy = (ChannelSelectorTarget[]) listeners.getAll().toArray(new ChannelSelectorTarget[0]);
+            listenersCopy = (ChannelSelectorTarget[]) listeners.toList().toArray(new ChannelSelectorTarget[0]);
         }
         for (final ChannelSelectorTarget listener : listenersCopy) {
             handler.post(() -> ((ChannelSelectorEventListener) listener).onChannelSelectorInit(channelNumber));

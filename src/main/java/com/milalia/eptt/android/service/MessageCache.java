@@ -12,7 +12,7 @@ import com.milalia.eptt.core.common.MessageParticipant;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 import events.EventDispatcher;
-import listeners.ListenerSet;
+import app.util2.ClassRegistry;
 import app.data.messages.ConversationBatch;
 import app.data.messages.CursorResultHandler;
 import app.data.messages.DeleteTask;
@@ -135,14 +135,14 @@ public final class MessageCache {
 
 					if (cid > 0) {
 						Debugger.i("MMO", "Context deleted=" + cid);
-						final ListenerSet listeners = (ListenerSet) dispatcher.listeners;
+						final ClassRegistry listeners = (ClassRegistry) dispatcher.listeners;
 						final MessagingListener[] empty = new MessagingListener[0];
 						Object[] snapshot;
 						// Listeners are copied under the lock and then posted to the handler.
 						// Callbacks therefore run outside the lock, and the set may change
 						// meanwhile.
 						synchronized (listeners) {
-							snapshot = listeners.getAll().toArray(empty);
+							snapshot = listeners.toList().toArray(empty);
 						}
 						final MessagingListener[] targets = (MessagingListener[]) snapshot;
 						LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), targets.length, "MMO");
@@ -161,11 +161,11 @@ public final class MessageCache {
 			final int unopenedCount = getUnopenedMessageCount();
 			final int totalCount = getTotalMessageCount();
 			final boolean busy = ((MessageCache) dispatcher.cache).isBusy();
-			final ListenerSet statusListeners = (ListenerSet) dispatcher.listeners;
+			final ClassRegistry statusListeners = (ClassRegistry) dispatcher.listeners;
 			final MessagingListener[] emptyStatus = new MessagingListener[0];
 			Object[] statusSnapshot;
 			synchronized (statusListeners) {
-				statusSnapshot = statusListeners.getAll().toArray(emptyStatus);
+				statusSnapshot = statusListeners.toList().toArray(emptyStatus);
 			}
 			final MessagingListener[] statusTargets = (MessagingListener[]) statusSnapshot;
 			LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), statusTargets.length, "MMO");

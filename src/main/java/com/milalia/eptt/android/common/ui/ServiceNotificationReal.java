@@ -21,7 +21,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
 
-import collection.ListenerSet;
+import app.util2.ClassRegistry;
 
 import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper;
 import com.milalia.eptt.android.common.tunable.platforms.SonimXP3P;
@@ -161,12 +161,12 @@ public class ServiceNotificationReal implements ServiceNotifier {
 		SdkListenerManager listenerManager = s.core.sdkListeners;
 		boolean isInBackground = false;
 		if (listenerManager != null) {
-			ListenerSet listenerSet = listenerManager.listeners;
+			ClassRegistry listenerSet = listenerManager.listeners;
 			Object[] snapshot;
 			// The listener set is copied under its own lock and iterated outside it, so listener
 			// calls do not hold the lock.
 			synchronized (listenerSet) {
-				snapshot = listenerSet.snapshot().toArray(new ESChatEventListener[0]);
+				snapshot = listenerSet.toList().toArray(new ESChatEventListener[0]);
 			}
 			ESChatEventListener[] listeners = (ESChatEventListener[]) snapshot;
 			isInBackground = true;
