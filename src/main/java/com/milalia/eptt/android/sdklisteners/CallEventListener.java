@@ -10,20 +10,21 @@ import app.talnedor.helpers.CallUtilsKt;
 import app.events2.CallStateChangedEvent;
 import app.events2.EmergencyCallEvent;
 import app.injection.ServiceBinder;
-import observer.CallObserver;
+import app.call.dispatch.CallEventDispatcher;
 import app.util2.ClassRegistry;
 import app.util.StringUtils;
 
 import app.dispatch.Dispatcher;
 
-import listeners.EventDelegate;
+import delegates.EventDelegate;
 import listeners.EventHandler;
 
 import com.milalia.eptt.android.domain.MessageUseCaseImpl;
 import com.milalia.eptt.android.reason.SetFocusedCallReason;
 import com.milalia.eptt.android.sdklisteners.event.CallEvent;
 import com.milalia.eptt.android.service.ActiveCall;
-import com.milalia.eptt.android.service.CallManager;
+import app.call.CallManager;
+import com.milalia.eptt.android.service.EmergencyCallManager;
 import com.milalia.eptt.core.common.Participant;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
@@ -112,7 +113,7 @@ public final class CallEventListener implements CoroutineScope {
         Debugger.v("CEL", "dispatchEvent=" +
                 event.getName() + " subCount=" + eventFlow.getSubscriptionCount().getValue());
 
-        for (EventHandler handler : (List<EventHandler>) K6.h_2.p0(handlers.values())) {
+        for (EventHandler handler : (List<EventHandler>) kotlin.collections.CollectionsKt.toList(handlers.values())) {
             TimerManager.logInfo("CEL", "dispatchEvent=" +
                     event.getName() + " -> handler=" + handler.id);
 
@@ -173,7 +174,7 @@ public final class CallEventListener implements CoroutineScope {
         // The delegate is removed from the call's registry only while it is still attached there.
         // The map entry is dropped either way.
         if (cl != null && call.hasListener(cl)) {
-            CallObserver observer = call.listenerRegistry;
+            CallEventDispatcher observer = call.listenerRegistry;
             Debugger.i("CallO", "removeListener, value=" + cl);
             ((ClassRegistry) observer.listeners).remove(cl);
         }
@@ -207,12 +208,12 @@ public final class CallEventListener implements CoroutineScope {
             StringUtils.infoWithInt(cl.hashCode(),
                     "add listener ",
                     "CEL");
-            CallObserver observer = call.listenerRegistry;
+            CallEventDispatcher observer = call.listenerRegistry;
             Debugger.v("CallO", "addListener, priority=0 value=" + cl);
             ((ClassRegistry) observer.listeners).add(cl);
 
             // Replay the state the call already has to the new listener
-            ActiveCall observed = (ActiveCall) observer.call;
+            ActiveCall observed = (ActiveCall) observer.ref;
             int callState = observed.callSession.callState;
             // A call state of 0 is not replayed.
             if (callState != 0) {
@@ -237,13 +238,13 @@ public final class CallEventListener implements CoroutineScope {
             // Position 3 replays as receiving only if a participant is known. Other positions
             // replay nothing.
             if (position == 2) {
-                cl.onTransmitting(activeParticipant != null ? activeParticipant.index : -1);
+                cl.handleCdr(activeParticipant != null ? activeParticipant.index : -1);
             } else if (position == 3) {
                 if (activeParticipant != null) {
-                    CallManager callManager = (CallManager) observer.callManager;
+                    CallManager callManager = ((EmergencyCallManager) observer.host).callBridge;
                     // The selected rx/tx flags compare call objects by reference against the call
                     // manager's current selections.
-                    cl.onReceiving(activeParticipant,
+                    cl.notifyParticipant(activeParticipant,
                             false,
                             currentTalkerName,
                             callManager.selectedRxCall == observed,
@@ -259,7 +260,7 @@ public final class CallEventListener implements CoroutineScope {
             Participant[] groupParticipants = call.getParticipants();
             participantsByCallId.put(call.getSortKey(),
                     ((MessageUseCaseImpl) messageUseCase).getContextIdForParticipants(groupParticipants != null
-                            ? K6.f_2.L(groupParticipants) : null));
+                            ? kotlin.collections.ArraysKt.toMutableList(groupParticipants) : null));
             TimerManager.logInfo("CEL", "onNewCallEvent mCidMap[" + call.getSortKey() + "]=" +
                     participantsByCallId.get(call.getSortKey()));
         }

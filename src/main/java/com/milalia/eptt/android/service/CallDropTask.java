@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.service;
 
 import kotlin.jvm.internal.Intrinsics;
-import calldispatch.EventDelegate;
+import delegates.EventDelegate;
 import com.milalia.eptt.android.sdklisteners.CallEventListener;
 import com.milalia.eptt.core.common.Participant;
 import com.milalia.eptt.jcommon.Debugger;
@@ -51,7 +51,7 @@ public final class CallDropTask implements Runnable {
                             filtered.add(it);
                         }
                     }
-                    K6.h_2.m0(filtered, earlyParticipantsList);
+                    kotlin.collections.CollectionsKt.toCollection(filtered, earlyParticipantsList);
                 }
 
                 CallEndedEvent event = new CallEndedEvent(currCall, false, 12, cdrId,

@@ -26,39 +26,39 @@ public final class CallEventTask implements Runnable {
     public void run() {
         switch (eventType) {
             case 0: {
-                FloorIdleEvent event = new FloorIdleEvent(target.source);
-                target.bus.post(event);
+                FloorIdleEvent event = new FloorIdleEvent(target.activeCall);
+                target.callEventListener.dispatchEvent(event);
                 return;
             }
 
             case 1: {
-                EmergencyCancelEvent event = new EmergencyCancelEvent(target.source);
-                target.bus.post(event);
+                EmergencyCancelEvent event = new EmergencyCancelEvent(target.activeCall);
+                target.callEventListener.dispatchEvent(event);
                 return;
             }
 
             case 2: {
-                FloorRevokeEvent event = new FloorRevokeEvent(target.source);
-                target.bus.post(event);
+                FloorRevokeEvent event = new FloorRevokeEvent(target.activeCall);
+                target.callEventListener.dispatchEvent(event);
                 return;
             }
 
             case 3: {
-                EmergencyErrorEvent event = new EmergencyErrorEvent(target.source);
-                target.bus.post(event);
+                EmergencyErrorEvent event = new EmergencyErrorEvent(target.activeCall);
+                target.callEventListener.dispatchEvent(event);
                 return;
             }
 
             case 4: {
-                FloorDenyEvent event = new FloorDenyEvent(target.source);
-                target.bus.post(event);
+                FloorDenyEvent event = new FloorDenyEvent(target.activeCall);
+                target.callEventListener.dispatchEvent(event);
                 return;
             }
 
             // Any other eventType, including unknown values, posts ParticipantsUpdatedEvent.
             default: {
-                ParticipantsUpdatedEvent event = new ParticipantsUpdatedEvent(target.source);
-                target.bus.post(event);
+                ParticipantsUpdatedEvent event = new ParticipantsUpdatedEvent(target.activeCall);
+                target.callEventListener.dispatchEvent(event);
                 return;
             }
         }

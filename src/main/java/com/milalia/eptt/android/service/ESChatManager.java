@@ -78,7 +78,7 @@ import app.wrapper2.TypedWrapper;
 import app.network.imei.ImeiReader;
 import app.keystore.KeyStoreHelper;
 import logging.LogHelpers;
-import netcompat.NetworkCompat;
+import androidx.core.net.ConnectivityManagerCompat;
 import androidx.core.app.NotificationManagerCompat;
 import permission.PermissionHelper;
 import sonimptt.PttService;
@@ -479,7 +479,7 @@ public final class ESChatManager {
                         .isIgnoringBatteryOptimizations(checkerContext.getPackageName()))
                 .append("\nisDataSaver (disabled / whitelisted): ")
                 .append(checker.isDataUsageAllowed()).append(" / ")
-                .append(NetworkCompat.restrictBackgroundStatus(
+                .append(ConnectivityManagerCompat.getRestrictBackgroundStatus(
                         (ConnectivityManager) checker.chatService.getSystemService(Context.CONNECTIVITY_SERVICE)) == 2)
                 .append("\nareNotificationsEnabled: ")
                 .append(NotificationManagerCompat.from(checker.chatService).areNotificationsEnabled())

@@ -13,7 +13,7 @@ import app.call.CallManager;
 import app.call.SelectGroupAction;
 import app.chat.task.ChatDispatchTask;
 import app.color.DispatchRunnable;
-import app.delegate.EventDelegate;
+import delegates.EventDelegate;
 import app.dispatch2.TypedAdapter;
 import app.events2.EmergencyEscalateEvent;
 import app.runnable.IndexedRunnable;
@@ -578,8 +578,8 @@ public final class EmergencyCallManager {
                     {
                         EventDelegate[] delegates = (EventDelegate[]) ((ClassRegistry) emergencyCall.listenerRegistry.registry).toList().toArray(new EventDelegate[0]);
                         for (EventDelegate d : delegates) {
-                            EmergencyEscalateEvent event = new EmergencyEscalateEvent(d.client);
-                            d.listener.onEvent(event);
+                            EmergencyEscalateEvent event = new EmergencyEscalateEvent(d.activeCall);
+                            d.callEventListener.dispatchEvent(event);
                         }
                     }
                     audioController.setEmergencyMode(EmergencyMode.INITIATOR);
@@ -980,8 +980,8 @@ public final class EmergencyCallManager {
 
                 EventDelegate[] delegates = (EventDelegate[]) ((ClassRegistry) emergencyCall.listenerRegistry.registry).toList().toArray(new EventDelegate[0]);
                 for (EventDelegate d : delegates) {
-                    EmergencyEscalateEvent event = new EmergencyEscalateEvent(d.client);
-                    d.listener.onEvent(event);
+                    EmergencyEscalateEvent event = new EmergencyEscalateEvent(d.activeCall);
+                    d.callEventListener.dispatchEvent(event);
                 }
             }
             audioController.setEmergencyMode(EmergencyMode.INITIATOR);

@@ -136,7 +136,7 @@ public final class PlatformFeatureChecker {
         Context chatService = this.chatService;
         // This flag holds whether the active network is metered.
         boolean dataSaverEnabled = ((ConnectivityManager) chatService.getSystemService("connectivity")).isActiveNetworkMetered();
-        int restrictStatus = W.a_2.a((ConnectivityManager) chatService.getSystemService("connectivity"));
+        int restrictStatus = androidx.core.net.ConnectivityManagerCompat.getRestrictBackgroundStatus((ConnectivityManager) chatService.getSystemService("connectivity"));
         // Denied only when the active network is metered and the restrict status is 3; every other
         // combination allows data.
         if (!dataSaverEnabled || restrictStatus != 3) {
