@@ -26,7 +26,7 @@ import com.milalia.eptt.core.common.FloorState;
 import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.core.common.List;
 import com.milalia.eptt.jcommon.Debugger;
-import compat.ReceiverCompat;
+import androidx.core.content.ContextCompat;
 import app.helpers.AppHelpers;
 import app.util2.ClassRegistry;
 import app.talnedor.adapter.TxSelection;
@@ -74,9 +74,9 @@ public final class ChannelSelectionManager {
 
         // intercept hardware channel selector buttons and knobs
         ChannelKeyReceiver channelReceiver = new ChannelKeyReceiver();
-        channelReceiver.listener = controller;
+        channelReceiver.channelListener = controller;
         // Not exported, so other apps cannot send broadcasts to this receiver.
-        ReceiverCompat.registerReceiverCompat(this.chatService, channelReceiver, channelReceiver.intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this.chatService, channelReceiver, channelReceiver.channelIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         receivers.add(channelReceiver);
 
         createGenericChannelReceivers();
@@ -203,7 +203,7 @@ public final class ChannelSelectionManager {
         Debugger.s(TAG, "setCurrentChannel name=" + (src == null ? "null" : src.name));
 
         // save state
-        SharedPreferences.Editor editor = service.statePrefs.prefs.edit();
+        SharedPreferences.Editor editor = service.statesPrefs.prefs.edit();
         // A stored -1 means nothing is selected. On restore, ids of zero or less are ignored.
         editor.putInt("selectedTxGroup", src == null ? -1 : src.id);
         // The stored value is an enum ordinal. Reordering Source changes what saved values mean
@@ -298,7 +298,7 @@ public final class ChannelSelectionManager {
         // did the channel knob find a selection?
         if (selected == null && availableFinite) {
             // try to select saved channel
-            SharedPreferences prefs = service.statePrefs.prefs;
+            SharedPreferences prefs = service.statesPrefs.prefs;
             int savedGroupId = prefs.getInt("selectedTxGroup", -1);
             int savedSource = prefs.getInt("selectedTxSource", 0);
             int savedApiSource = prefs.getInt("selectedTxApiSource", 0);
@@ -432,7 +432,7 @@ public final class ChannelSelectionManager {
                         {
                             ChannelIntentReceiver c = (ChannelIntentReceiver)channelReceiver;
                             // Exported, so these receivers accept broadcasts from outside the app.
-                            ReceiverCompat.registerReceiverCompat(chatService, c, c.getIntentFilter(), Context.RECEIVER_EXPORTED);
+                            ContextCompat.registerReceiver(chatService, c, c.getIntentFilter(), Context.RECEIVER_EXPORTED);
                         } else
                         if((channelReceiver instanceof ChannelServiceAware))
                         {
@@ -441,7 +441,7 @@ public final class ChannelSelectionManager {
                             if((channelReceiver instanceof SonimChannelSelector))
                             {
                                 SonimChannelSelector sonimChannelReceiver = (SonimChannelSelector)channelReceiver;
-                                SonimSpccManager spccManager = service.spccManager;
+                                SonimSpccManager spccManager = service.sonimManager;
                                 // The Sonim selector is linked only when spccManager already
                                 // exists at construction time.
                                 if(spccManager != null)
