@@ -124,7 +124,7 @@ public final class ChannelSelectionManager {
             }
             if (doAnnounce) {
                 Debugger.s(TAG, "playCurrentChannel: " + selected.name);
-                service.announcer.announceChannel(selected);
+                announcer.announceChannel(selected);
             }
         } else {
             Debugger.w(TAG, "indicateAndPlayChannel null skip");

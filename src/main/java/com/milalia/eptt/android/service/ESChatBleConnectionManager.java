@@ -20,7 +20,7 @@ import com.polidea.rxandroidble2.scan.ScanSettings;
 import com.milalia.eptt.android.common.AbstractButton;
 import com.milalia.eptt.android.common.ESChatBleButton;
 import com.milalia.eptt.android.fragment.PTTButtonSettingFragment;
-import com.milalia.eptt.android.service.ESChatBleManager.ScanState;
+import com.milalia.eptt.android.service.ESChatBleManager$ScanState;
 import com.milalia.eptt.jcommon.Debugger;
 import constants.IdConstants;
 import io.reactivex.disposables.Disposable;
@@ -56,7 +56,7 @@ public final class ESChatBleConnectionManager {
     public final com.google.gson.internal.b_2 bluetoothHelper;
     public final RxBleClient rxBleClient;
     public final ServiceStatesSharedPreferences bleSettings;
-    public ScanState state;
+    public ESChatBleManager$ScanState state;
     public ConfigListener errorListener;
     public Disposable scanSubscription;
     public Disposable connectionSubscription;
@@ -92,7 +92,7 @@ public final class ESChatBleConnectionManager {
     public ESChatBleConnectionManager(ESChatManager config, ServiceFeatureAdapter txLevelListener,
             ServiceFeatureAdapter rxLevelListener, ServiceFeatureAdapter pttStateListener,
             final ServiceStatesSharedPreferences bleSettings) {
-        this.state = ScanState.Initializing;
+        this.state = ESChatBleManager$ScanState.Initializing;
         Debugger.i(TAG, "ESChatBleManagerRx init");
         this.config = config;
         this.service = config.service;
@@ -201,10 +201,10 @@ public final class ESChatBleConnectionManager {
      * and the change check use the requested state. For example, with state Scan and a scan
      * running, setState(X) leaves Scan stored but still posts the task, because Scan != X.
      */
-    public final void setState(ScanState state) {
-        ScanState st = this.state;
+    public final void setState(ESChatBleManager$ScanState state) {
+        ESChatBleManager$ScanState st = this.state;
         if (isScanning()) {
-            this.state = ScanState.Scan;
+            this.state = ESChatBleManager$ScanState.Scan;
         } else {
             this.state = state;
         }
@@ -220,7 +220,7 @@ public final class ESChatBleConnectionManager {
      * A null throwable is ignored. Without an errorListener the error is only logged. Task variant
      * 1 is used when a device is current, and 0 otherwise.
      */
-    public final void reportError(Throwable throwable, ESChatBleManagerError.Type eType) {
+    public final void reportError(Throwable throwable, ESChatBleManagerError$Type eType) {
         if (throwable != null) {
             Debugger.e(TAG, "error: " + Log.getStackTraceString(throwable));
 
@@ -295,11 +295,11 @@ public final class ESChatBleConnectionManager {
                 filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
                 bondReceiver = new MultiActionReceiver(0, this);
                 BaseState.registerReceiverCompat(service, this.bondReceiver, filter, 4);
-                this.config.timerManager.schedule(this.bondTimeoutTask, 30000);
+                this.config.timerManager.scheduleTimer(this.bondTimeoutTask, 30000);
             } else if (isBond == BluetoothDevice.BOND_BONDED) {
                 Debugger.i(TAG, "Bonded");
-                if (this.config.timerManager.isScheduled(this.bondTimeoutTask)) {
-                    this.config.timerManager.cancel(this.bondTimeoutTask);
+                if (this.config.timerManager.hasTimer(this.bondTimeoutTask)) {
+                    this.config.timerManager.cancelTimer(this.bondTimeoutTask);
                 }
                 establishConnection(device);
             }
@@ -473,7 +473,7 @@ public final class ESChatBleConnectionManager {
                 return;
             }
             scannedDevices.clear();
-            setState(ScanState.Scan);
+            setState(ESChatBleManager$ScanState.Scan);
 
             // On normal completion ScanStopAction runs twice, once from doOnComplete and once from
             // doFinally. On dispose or error it runs only from doFinally.
@@ -484,7 +484,7 @@ public final class ESChatBleConnectionManager {
 
 
             if (duration > 0) {
-                this.config.timerManager.schedule(this.scanTimeoutTask, duration);
+                this.config.timerManager.scheduleTimer(this.scanTimeoutTask, duration);
             }
         } else if (scanSubscription != null) {
             // Disconnect from any active scan.

@@ -155,7 +155,7 @@ public final class GroupListNotifyTask implements Runnable {
                 } else {
                     name = "";
                 }
-                ESChatBleManagerError.Type errorType = (ESChatBleManagerError.Type) holder.d;
+                ESChatBleManagerError$Type errorType = (ESChatBleManagerError$Type) holder.d;
                 // A null error type gives index -1. That index, and any value beyond 7 from the
                 // mapping table, falls to the default message.
                 int index = errorType == null ? -1
