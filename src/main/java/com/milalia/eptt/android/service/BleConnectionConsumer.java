@@ -10,7 +10,7 @@ import app.chat.task.ChatDispatchTask;
  * Consumes RxAndroidBle emissions for one device. Type 0 takes connection state updates; any other
  * type takes an established connection.
  */
-public final class BleConnectionConsumer implements i6.g {
+public final class BleConnectionConsumer implements io.reactivex.functions.Consumer {
 
     // 0 handles connection state changes, any other value an established connection
     public final int type;

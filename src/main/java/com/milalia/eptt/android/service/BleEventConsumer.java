@@ -14,7 +14,7 @@ import java.util.HashSet;
  * 4, 6 and any other id take a Throwable; 3 ignores the item; 5 takes a ScanResult; 7 takes an
  * RxBleClient.State. A mismatch throws ClassCastException.
  */
-public final class BleEventConsumer implements i6.g {
+public final class BleEventConsumer implements io.reactivex.functions.Consumer {
     public final int callbackId;
     public final ESChatBleConnectionManager manager;
 
