@@ -3,7 +3,7 @@ package app.callmanager;
 import app.rp.state.LocationSession;
 import app.signaling.LctConfig;
 import app.signaling.PacketSender;
-import callstate.CallEvent2;
+import stp.CallEvent2;
 import com.milalia.eptt.android.common.ActivityHelper;
 import com.milalia.eptt.android.common.ActivityHelperTask;
 import com.milalia.eptt.core.common.CallManagerState;
@@ -12,7 +12,7 @@ import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.core.common.Packet;
 import com.milalia.eptt.core.platform.PlatformLog;
 import location.tracking.LocationTracker;
-import protocol.MessageType;
+import model.MessageType;
 
 public final class CallController {
     public final CoreManager owner;
@@ -29,16 +29,16 @@ public final class CallController {
     public void onCallStateChanged(final int newState) {
         CoreManager cm = owner;
 
-        PlatformLog.debug5(4, "CM: CallStateChange: ", CallManagerState.getName(cm.callState),
+        PlatformLog.debug5(4, "CM: CallStateChange: ", CallManagerState.getName(cm.callManagerState),
                 "->", CallManagerState.getName(newState),
                 ", deviceStopping: ", String.valueOf(cm.deviceStopping));
 
-        if (!cm.coreRunning) {
+        if (!cm.running) {
             PlatformLog.debug0(1, "CM: Core not running. Cannot change states.");
             return;
         }
 
-        if (newState == cm.callState) {
+        if (newState == cm.callManagerState) {
             PlatformLog.debug0(2, "CM: setCallState: newState == state");
             return;
         }
@@ -58,7 +58,7 @@ public final class CallController {
             }
         }
 
-        cm.callState = newState;
+        cm.callManagerState = newState;
     }
 
     public void updateSelectedTx(final int type, final int tid) {
@@ -73,7 +73,7 @@ public final class CallController {
         PacketSender sender = session.sender;
 
         // The message is sent only when the transport is not STOPPED and the uid is not 65535.
-        if (callState != CallEvent2.STOPPED && sender.uid != 65535) {
+        if (callState != CallEvent2.STOPPED && sender.sessionId != 65535) {
             MessageType msgType = MessageType.SELECTED_TX;
             session.setMessageType(msgType);
 
@@ -87,7 +87,7 @@ public final class CallController {
             packet.pack8(seq);
             packet.pack8(5);
             packet.pack8(57);
-            packet.pack32(sender.uid);
+            packet.pack32(sender.sessionId);
             packet.pack8(6);
             packet.pack8(76);
             packet.pack8(type);
@@ -95,7 +95,7 @@ public final class CallController {
             session.sendPacket(msgType, seq, packet);
         } else {
             // State mismatch. Bomb out.
-            PlatformLog.debug3(2, "IP: Cannot update selected tx in state=", callState, " or with uid=", sender.uid);
+            PlatformLog.debug3(2, "IP: Cannot update selected tx in state=", callState, " or with uid=", sender.sessionId);
         }
     }
 
@@ -130,7 +130,7 @@ public final class CallController {
         if (cm.location != null) {
             PlatformLog.debug1(8, "CM: setNeedLocationUpdating: value=", requested);
 
-            if (requested && cm.configuration != null && cm.configuration.featureKeys[26]) {
+            if (requested && cm.config != null && cm.config.featureKeys[26]) {
                 ActivityHelper loc = cm.location;
                 loc.handler.post(new ActivityHelperTask(loc, 0));
             } else if (!cm.ipModule.pending) {
@@ -150,7 +150,7 @@ public final class CallController {
         CoreManager cm = owner;
 
         // This runs before any null check, so configuration must not be null here.
-        if (!cm.configuration.featureKeys[22]) {
+        if (!cm.config.featureKeys[22]) {
             PlatformLog.debug0(2, "CM: user does not have FK_ALLOW_CALL_BLOCK in setGroupBlock");
             return false;
         }

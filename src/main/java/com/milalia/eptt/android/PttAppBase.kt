@@ -18,7 +18,8 @@ import app.injection.ServiceBinder
 import app.injection.TextHelpers
 import app.config2.ConfigManager
 import dagger.android.DispatchingAndroidInjector
-import logging.TimerManager
+import app.data.messages.TimerManager
+import modules.AppModule
 import modules.DeviceModule
 import launcher.ActivityClassResolver
 import app.core.AcraInitializer
@@ -89,7 +90,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
 
     lateinit var activityLifecycleUseCase: PermissionState
 
-    lateinit var appScope: g7.t_2
+    var appScope: kotlinx.coroutines.Job? = null
 
     fun registerSdkListeners(register: Boolean) {
         TimerManager.logInfo(TAG, "registerSdkListeners register=$register")
@@ -102,7 +103,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
             // The voice listener is attached only when the service is bound and its manager
             // exists. If not, this call attaches nothing and does not retry.
             if (ServiceBinder.bound) {
-                val manager = ServiceBinder.service?.service?.eschatManager
+                val manager = ServiceBinder.service?.service?.chatManager
                 if (manager != null) {
                     manager.voiceController.voiceEventListener = voiceListener
                 }
@@ -116,7 +117,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
             registry.removeListManagerEventListener(listManagerEventListener)
             val locationListener = locationManagerEventListener
             if (ServiceBinder.bound) {
-                val manager = ServiceBinder.service?.service?.eschatManager
+                val manager = ServiceBinder.service?.service?.chatManager
                 if (manager != null) {
                     val helper = manager.locationHelper
                     if (helper != null && helper.listenerHolder.listeners.contains(locationListener)) {
@@ -151,7 +152,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
                 "ESC",
                 "app.bind result=" + bindService(
                     Intent(applicationContext, ESChatService::class.java),
-                    ServiceBinder,
+                    ServiceBinder.instance,
                     (if (Build.VERSION.SDK_INT >= 34) 512 else 0) or Context.BIND_AUTO_CREATE
                 )
             )
@@ -163,12 +164,12 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
         ESChatManager.setDebugTagFromConfig(baseContext)
         installMultiDex(base)
         //NOTE: this may not be initialized when Context is attached; if not skip it (init'd later)
-        if (this::acraUsc.isInitialized && ACRA.errorReporter !is H7.a_2) {
+        if (this::acraUsc.isInitialized && ACRA.errorReporter !is org.acra.reporter.ErrorReporterImpl) {
             acraUsc.initializeAcra("PttAppMain attachBaseContext")
         } else {
             TimerManager.logInfo(
                 TAG,
-                "attachBaseContext acraUsc skip init uc=" + this::acraUsc.isInitialized + " acra=" + (ACRA.errorReporter is H7.a_2)
+                "attachBaseContext acraUsc skip init uc=" + this::acraUsc.isInitialized + " acra=" + (ACRA.errorReporter is org.acra.reporter.ErrorReporterImpl)
             )
         }
     }
@@ -210,8 +211,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
         val app = (this as PttApp)
         TimerManager.logInfo(TAG, "configureDependencyInjection")
         val dagger = AppComponent(
-            com.google.gson.internal.c_2(10),
-            com.google.gson.internal.b_2(11),
+            AppModule(),
             DeviceModule(15, false),
             app
         )
@@ -277,10 +277,10 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
             TimerManager.logWarning(TAG, "StandbyBucket: $standbyBucket")
         }
 
-        val dispatcher = g7.x_2.b
+        val dispatcher = kotlinx.coroutines.Dispatchers.IO
         // Both jobs run on the same dispatcher with no ordering between them. They can still be
         // running after onCreate returns, so nothing later in onCreate may rely on their results.
-        CoroutineScope(dispatcher).launch { app.runOnCreateTasks(app) }
+        CoroutineScope(dispatcher).launch { app.onCreate(app) }
 
         TimerManager.logInfo(TAG, "collectTimeChangedEvents")
         CoroutineScope(dispatcher).launch { app.collectTimeChangedEvents(app) }
@@ -290,7 +290,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
 
         // super.onCreate runs last, after injection, callback registration and the background jobs
         // are already in place.
-        super.onCreate()
+        super<Application>.onCreate()
     }
 
     companion object {
@@ -304,8 +304,8 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
         // Only BaseActivity instances update the lifecycle state. Other activities are logged but
         // leave activityActive and processId unchanged.
         if (activity is BaseActivity) {
-            lifecycleUseCase.activityActive = true
-            lifecycleUseCase.processId = android.os.Process.myPid()
+            lifecycleUseCase.flag = true
+            lifecycleUseCase.count = android.os.Process.myPid()
         }
         Debugger.i("ESC", "get startingService=false")
         val isServiceRunning =
@@ -340,8 +340,8 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
         // Any destroyed BaseActivity sets activityActive to false and records the current pid
         // again.
         if (activity is BaseActivity) {
-            lifecycleUseCase.activityActive = false
-            lifecycleUseCase.processId = android.os.Process.myPid()
+            lifecycleUseCase.flag = false
+            lifecycleUseCase.count = android.os.Process.myPid()
         }
     }
 

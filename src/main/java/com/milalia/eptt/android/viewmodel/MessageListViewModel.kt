@@ -11,7 +11,7 @@ import com.milalia.eptt.android.sdklisteners.event.ESChatEvent
 import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.jcommon.Debugger
 
-import dispatch.task.DispatcherProvider
+import app.dispatch.Dispatcher
 import app.events2.ListDataEvent
 import app.events2.MessageManagerAvailableEvent
 import app.events2.SessionStateEvent
@@ -43,7 +43,7 @@ private const val MESSL = "MESSAGELVM"
 
 class MessageListViewModel constructor(
     private val messUseCase: MessageUseCase,
-    private val dispatcher: DispatcherProvider,
+    private val dispatcher: Dispatcher,
     private val eschatEventListener: ESChatEventListener,
     private val messageManagerEventListener: MessageManagerEventListener,
     private val convThreadUsc: ConversationThreadUseCase,
@@ -247,7 +247,7 @@ class MessageListViewModel constructor(
         }
     }
 
-    private fun onStart() {
+    internal fun onStart() {
         Debugger.i(MESSL, "onStart")
         // Makes a new actor only if none exists or the old one is closed, so a repeated onStart
         // after MessageManagerAvailableEvent does not start a second consumer.
@@ -289,7 +289,7 @@ class MessageListViewModel constructor(
     }
 
 
-    private suspend fun sendMessListEvent(event: MessListEvent) {
+    internal suspend fun sendMessListEvent(event: MessListEvent) {
         Debugger.i(MESSL, "sendMessListEvent")
         // With no actor, or a closed one, the event is dropped and no refresh happens. Otherwise
         // send suspends until the actor takes the event.
