@@ -9,8 +9,8 @@ import app.di.actions.DispatchingLambda
 import app.events2.ChannelSelectorAttachStateChangeEvent
 import app.injection.ServiceBinder
 import app.navigation.dpad.ActionTunableHolder
-import app.state.AudioPathController
-import app.state.ContactListener
+import listeners.ChannelSelectorIdleState
+import listeners.ChannelSelectorState
 import app.swipe.SwipeHelper
 import app.ui.ActScope
 import app.ui.ImagePickerSheetCallback
@@ -84,7 +84,7 @@ class ViewActionLambda (
         // Configuration is read only while bound; otherwise nothing is posted and no feature keys
         // are applied.
         val configuration = if (ServiceBinder.bound) {
-          ServiceBinder.service?.service?.eschatManager?.configuration
+          ServiceBinder.service?.service?.chatManager?.configuration
         } else null
         configuration?.let {
           (action as ChannelListViewModel).apply {
@@ -104,7 +104,7 @@ class ViewActionLambda (
           // Receives null when the service is unbound.
           this.eschatEventListener.onConfigurationChanged(
             if (ServiceBinder.bound) {
-              ServiceBinder.service?.service?.eschatManager?.configuration
+              ServiceBinder.service?.service?.chatManager?.configuration
             } else null
           )
         }
@@ -196,14 +196,14 @@ class ViewActionLambda (
         if (ServiceBinder.bound) {
           // Nothing is logged or emitted when the service is unbound or any link, including
           // isAttached(), is null.
-          ServiceBinder.service?.service?.eschatManager?.csm?.isAttached()
+          ServiceBinder.service?.service?.chatManager?.csmActive?.get()
             ?.also { csmAttached ->
               (action as ChannelSelectorEventListener)
                 .run {
-                  Debugger.i("CSEL", "csm attached? $csmAttached - state? ${channelSelectorState.value as ContactListener}")
+                  Debugger.i("CSEL", "csm attached? $csmAttached - state? ${channelSelectorState.value as ChannelSelectorState}")
                   // The event and the callback fire only while the state is an
-                  // AudioPathController, and both get the same attach flag.
-                  if (channelSelectorState.value is AudioPathController) {
+                  // ChannelSelectorIdleState, and both get the same attach flag.
+                  if (channelSelectorState.value is ChannelSelectorIdleState) {
                     Debugger.i("CSEL", "emit csm attach state change")
                     dispatchEvent(ChannelSelectorAttachStateChangeEvent(csmAttached))
                     onAttachStateChange(csmAttached)

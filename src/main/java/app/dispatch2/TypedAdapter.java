@@ -66,13 +66,13 @@ import com.google.android.gms.internal.location.zzei;
 import com.google.android.gms.location.LocationRequest;
 import com.milalia.eptt.android.common.BaseCallEntry;
 import com.milalia.eptt.android.common.ChatHolder;
-import com.milalia.eptt.android.common.DbAction;
+import com.milalia.eptt.android.common.ButtonEventSource;
 import com.milalia.eptt.android.common.tunable.PlatformTunables;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
 import com.milalia.eptt.android.fragment.ImagePickerFragment;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.ESChatService;
-import com.milalia.eptt.android.service.NetworkStateManager;
+import com.milalia.eptt.android.service.PhoneStateHandler;
 import com.milalia.eptt.android.service.PttBusyStateMachine;
 import com.milalia.eptt.android.service.ServiceStatesSharedPreferences;
 import com.milalia.eptt.core.platform.PlatformCallback;
@@ -205,7 +205,7 @@ public final class TypedAdapter implements PlatformCallback, ChatHolder, Headset
         this.first = new RecentsDatabase(esChatManager.appContext, str, str2, z10, platformTunables);
     }
 
-    public TypedAdapter(NetworkStateManager networkStateManager) {
+    public TypedAdapter(PhoneStateHandler networkStateManager) {
         this.kind = 7;
         this.first = networkStateManager;
     }
@@ -340,12 +340,12 @@ public final class TypedAdapter implements PlatformCallback, ChatHolder, Headset
 
     @Override
     public void applyDebounce() {
-        ((ESChatManager)((EventDispatcher)this.second).manager).debouncer.setDebounceEvents(((DbAction)this.first).debounceEvents());
+        ((ESChatManager)((EventDispatcher)this.second).manager).debouncer.setDebounceEvents(((ButtonEventSource)this.first).debounceEvents());
     }
 
     @Override
     public void sendDebounceEvents() {
-        ((ESChatManager)((EventDispatcher)this.second).manager).applyDebounceEvents(((DbAction)this.first).debounceEvents());
+        ((ESChatManager)((EventDispatcher)this.second).manager).applyDebounceEvents(((ButtonEventSource)this.first).debounceEvents());
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.events2;
 
 import com.milalia.eptt.android.sdklisteners.event.ChannelSelectorEvent;
-import com.milalia.eptt.android.service.ESChatChannelSelectorListener$Source;
+import com.milalia.eptt.android.service.ESChatChannelSelectorListener;
 import com.milalia.eptt.core.common.GroupList;
 
 import app.injection.TextHelpers;
@@ -11,12 +11,12 @@ public final class ChannelSelectedEvent extends ChannelSelectorEvent {
     public final int apiSource;
     public final boolean change;
     public final GroupList.Entry group;
-    public final ESChatChannelSelectorListener$Source source;
+    public final ESChatChannelSelectorListener.Source source;
 
     /**
      * group and source are required to be non-null. change and apiSource are plain values.
      */
-    public ChannelSelectedEvent(GroupList.Entry entry, boolean change, ESChatChannelSelectorListener$Source source, int apiSource) {
+    public ChannelSelectedEvent(GroupList.Entry entry, boolean change, ESChatChannelSelectorListener.Source source, int apiSource) {
         super("ChannelSelected", null);
         Intrinsics.checkNotNullParameter(entry, "group");
         Intrinsics.checkNotNullParameter(source, "source");

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.milalia.eptt.android.service.ESChatService;
-import com.milalia.eptt.android.service.NetworkStateManager;
+import com.milalia.eptt.android.service.PhoneStateHandler;
 import com.milalia.eptt.jcommon.Debugger;
 
 import satellite.SatelliteNotifier;
@@ -18,7 +18,7 @@ import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * One action type serves two targets. perform casts target to SideSheetBehavior and
- * onSatelliteModeChanged casts it to NetworkStateManager, so calling the other method throws
+ * onSatelliteModeChanged casts it to PhoneStateHandler, so calling the other method throws
  * ClassCastException.
  */
 public final class SatelliteModeHandler implements AccessibilityViewCommand {
@@ -31,7 +31,7 @@ public final class SatelliteModeHandler implements AccessibilityViewCommand {
     }
 
     public void onSatelliteModeChanged(boolean isSat) {
-        final NetworkStateManager stateManager = (NetworkStateManager) target;
+        final PhoneStateHandler stateManager = (PhoneStateHandler) target;
 
         // With state 0, entering satellite counts as the change; with any other state, leaving it
         // does.

@@ -4,7 +4,7 @@ import com.milalia.eptt.android.common.ActivityHelper;
 import com.milalia.eptt.android.service.AudioRouteManager;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.MessageCache;
-import com.milalia.eptt.android.service.NetworkStateManager;
+import com.milalia.eptt.android.service.PhoneStateHandler;
 import com.milalia.eptt.core.common.AutoCallState;
 import com.milalia.eptt.core.common.Packet;
 import com.milalia.eptt.core.common.SignalStrengthReport;
@@ -206,7 +206,7 @@ public final class TimerTask2 extends PlatformService {
 				((AudioRouteManager) owner).handler.post(new IndexedRunnable(14, this));
 			}
 			case 9 -> {
-				final NetworkStateManager ipm = (NetworkStateManager) owner;
+				final PhoneStateHandler ipm = (PhoneStateHandler) owner;
 				BaseState.requestConnectionStatus(ipm.context, ipm.httpClient);
 				// When lastUpdateTime is -1, pinging continues. A value of 0 or a time already
 				// passed ends it, resets state, and leaves the timer disarmed.
@@ -216,7 +216,7 @@ public final class TimerTask2 extends PlatformService {
 					BaseState.connectionState = 1;
 					BaseState.retryCount = 0;
 				} else {
-					final ESChatManager service = ipm.service;
+					final ESChatManager service = ipm.manager;
 					final int pingPhase = service.core.pingPhase;
 					if (ipm.httpClient != null && ipm.httpClient.updateConnectedState(false)
 							&& pingPhase >= 2
@@ -235,7 +235,7 @@ public final class TimerTask2 extends PlatformService {
 						ls.lastPingTime = System.currentTimeMillis();
 						ls.sendPacket(44, sequence, packet);
 					}
-					final TimerManager mainHandler = ipm.mainHandler;
+					final TimerManager mainHandler = ipm.timerManager;
 					final TimerTask2 lockObserver = ipm.lockObserver;
 					mainHandler.scheduleTimer(lockObserver, 5000L);
 				}
@@ -267,7 +267,7 @@ public final class TimerTask2 extends PlatformService {
 		this.owner = cache;
 	}
 
-	public TimerTask2(final NetworkStateManager manager) {
+	public TimerTask2(final PhoneStateHandler manager) {
 		this.kind = 9;
 		this.owner = manager;
 		name = "IpKeepAliveTimer";

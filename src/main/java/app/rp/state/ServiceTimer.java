@@ -10,7 +10,7 @@ import com.milalia.eptt.android.common.ActivityHelper;
 import com.milalia.eptt.android.service.ChannelSelectionManager;
 import com.milalia.eptt.android.service.ChannelSelectorController;
 import com.milalia.eptt.android.service.ESChatManager;
-import com.milalia.eptt.android.service.ESChatChannelSelectorListener$Source;
+import com.milalia.eptt.android.service.ESChatChannelSelectorListener;
 import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.core.common.LocationInfo;
 import com.milalia.eptt.core.platform.PlatformLog;
@@ -50,7 +50,7 @@ public final class ServiceTimer extends PlatformService {
                 PowerManager.WakeLock wl = controller.wakeLock;
 
                 int id = this.attempts;
-                StringBuilder sb = com.bumptech.glide.c_2.a(id, "selectChannelInternal channel=", ", count=");
+                StringBuilder sb = app.util.StringUtils.buildIntMessage(id, "selectChannelInternal channel=", ", count=");
 
                 ChannelSelectionManager mgr = controller.selectionModel;
                 ESChatManager svc = mgr.service;
@@ -73,7 +73,7 @@ public final class ServiceTimer extends PlatformService {
                     if (e == null) {
                         controller.selectChannelIndex(id);
                     } else {
-                        ESChatChannelSelectorListener$Source src = ESChatChannelSelectorListener$Source.CHANNEL_SELECTOR;
+                        ESChatChannelSelectorListener.Source src = ESChatChannelSelectorListener.Source.CHANNEL_SELECTOR;
                         boolean changed = controller.selectionModel.setCurrentChannel(e, true, src, 0, false, false);
                         // The channel is indicated and played only when the selection actually
                         // changed.

@@ -7,7 +7,7 @@ import app.core.InitPermission
 import app.core.PermissionAction
 import app.core.RequestPermission
 import app.core.ShowSettings
-import logging.TimerManager
+import app.data.messages.TimerManager
 import kotlinx.coroutines.CoroutineScope
 import com.milalia.eptt.android.permissions.PermissionStateEnum
 
@@ -16,7 +16,7 @@ import com.milalia.eptt.android.permissions.PermissionStateEnum
  * whichever state is current.
  */
 fun PermissionQueueUseCase.handlePermissionAction(event: PermissionAction, scope: CoroutineScope) {
-    TimerManager.logInfo(logTag = "PQC", message = "input event=$event uiScope=$scope")
+    TimerManager.logInfo("PQC", "input event=$event uiScope=$scope")
     // CheckPermission, RequestPermission, DismissPermission and ShowSettings act on
     // PermissionStateEnum.state as earlier actions left it, so the same action can behave
     // differently depending on that history.
@@ -24,25 +24,25 @@ fun PermissionQueueUseCase.handlePermissionAction(event: PermissionAction, scope
         is InitPermission -> PermissionStateEnum.setState(PermissionStateEnum.IDLE, event, scope)
         is CheckPermissions -> PermissionStateEnum.setState(PermissionStateEnum.PROCESS_QUEUE, event, scope)
         is CheckPermission -> PermissionStateEnum.state.checkPermissionAllowed(
-            context = event.context,
-            scope = event.scope,
-            id = event.id
+            event.context,
+            event.scope,
+            event.id
         )
         is RequestPermission -> PermissionStateEnum.state.requestPermission(
-            context = event.context,
-            id = event.id,
-            scope = event.scope,
-            permissionFactory = event.permissionFactory
+            event.context,
+            event.id,
+            event.scope,
+            event.permissionFactory
         )
         is DismissPermission -> PermissionStateEnum.state.dismissed(
-            context = event.context,
-            id = event.id,
-            source = event.source
+            event.context,
+            event.id,
+            event.source
         )
         is ShowSettings -> {
             PermissionStateEnum.state.showSettings(
-                id = event.id,
-                permissionFactory = event.permissionFactory
+                event.id,
+                event.permissionFactory
             )
         }
     }
