@@ -352,7 +352,7 @@ public final class PhoneStateHandler {
                     manager.simultaneousUnsupported = true;
                     WakeLockReleaser phoneStateListener = this.phoneStateListener;
                     if (phoneStateListener != null) {
-                        phoneStateListener.notifying = false;
+                        phoneStateListener.held = false;
                     }
                     manager.notifyStateChanged();
                     PlatformCallback sc = httpClient.serviceState;
