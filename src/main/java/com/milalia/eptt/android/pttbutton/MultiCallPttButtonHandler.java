@@ -1,12 +1,12 @@
 package com.milalia.eptt.android.pttbutton;
 
-import q5.PttButtonHandler;
+import listeners.ListenerTarget;
 
 /**
  * Registered with the ES chat listener by PttButtonUseCase. Enabling it starts multi-call event
  * handling in that use case's scope.
  */
-public final class MultiCallPttButtonHandler implements PttButtonHandler {
+public final class MultiCallPttButtonHandler implements ListenerTarget {
     public final PttButtonUseCase useCase;
 
     public MultiCallPttButtonHandler(PttButtonUseCase pttButtonUseCase) {
