@@ -112,7 +112,7 @@ public final class ActiveCall implements Comparator {
         if (i_.getCallPriority() == 1) {
             this.callManager.audioController.onPriorityCall(false, true);
         }
-        i_.taskQueue.submit(new DispatchAction(i_, n, 0));
+        i_.taskQueue.execute(new DispatchAction(i_, n, 0));
     }
 
     /**
@@ -123,7 +123,7 @@ public final class ActiveCall implements Comparator {
         if (this.callManager.selectedTxCall != this) {
             Debugger.w("ESCCall", "Call not selected for TX");
             PlatformLog.event("FLOOR_DENY REASON=LOCAL");
-            this.callManager.audioController.onLocalFloorDeny();
+            this.callManager.audioController.playFloorDeny();
             this.listenerRegistry.floorDenied();
             return;
         }
@@ -132,12 +132,12 @@ public final class ActiveCall implements Comparator {
             this.callManager.setSelectedRxCall(this, false);
         }
         final CallInstance callSession = this.callSession;
-        callSession.taskQueue.submit(new CallActionTask(callSession, 1));
+        callSession.taskQueue.execute(new CallActionTask(callSession, 1));
     }
 
     public final void releaseFloor() {
         final CallInstance callSession = this.callSession;
-        callSession.taskQueue.submit(new CallActionTask(callSession, 2));
+        callSession.taskQueue.execute(new CallActionTask(callSession, 2));
     }
 
     @Override
@@ -157,7 +157,7 @@ public final class ActiveCall implements Comparator {
     }
 
     public final int getSortKey() {
-        return this.callSession.callProcessor.sortKey;
+        return this.callSession.callProcessor.callId;
     }
 
     @Override
