@@ -54,6 +54,8 @@ public final class CallEventListener implements CoroutineScope {
 
     public final MutableSharedFlow eventFlow =
             kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+    /** The same events as a read-only flow, for collectors. */
+    public final kotlinx.coroutines.flow.SharedFlow<CallEvent> events = kotlinx.coroutines.flow.FlowKt.asSharedFlow(eventFlow);
     public final MutableSharedFlow callStateFlow =
             kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
 

@@ -23,6 +23,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 public final class CallManagerEventListener extends AppComponent implements CoroutineScope, CallManagerCallback {
     public final AppLifecycleObserver backgroundUseCase;
     public final MutableSharedFlow eventFlow;
+    /** The same events as a read-only flow, for collectors. */
+    public final kotlinx.coroutines.flow.SharedFlow<CallManagerEvent> events;
     public final Dispatcher dispatcher;
 
     public CallManagerEventListener(
@@ -34,6 +36,7 @@ public final class CallManagerEventListener extends AppComponent implements Coro
         this.backgroundUseCase = backgroundUseCase;
         this.dispatcher = dispatcher;
         this.eventFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+        this.events = kotlinx.coroutines.flow.FlowKt.asSharedFlow(this.eventFlow);
 
         kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new CallManagerEventListenerSubCount(this).run(continuation));
     }

@@ -44,6 +44,8 @@ public final class ESChatEventListener implements CoroutineScope {
     public final CommonUseCase commonUseCase;
 
     public final MutableSharedFlow eventFlow;
+    /** The same events as a read-only flow, for collectors. */
+    public final kotlinx.coroutines.flow.SharedFlow<ESChatEvent> events;
     public final MutableStateFlow readyState;
 
     public final ListenerList eventListenerRegistry;
@@ -76,6 +78,7 @@ public final class ESChatEventListener implements CoroutineScope {
         this.dispatchers = dispatchers;
         this.commonUseCase = commonUseCase;
         this.eventFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+        this.events = kotlinx.coroutines.flow.FlowKt.asSharedFlow(this.eventFlow);
         this.readyState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(false);
         this.eventListenerRegistry = new ListenerList();
         this.listeners = new HashSet<>();

@@ -16,11 +16,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 public final class MessageManagerEventListener implements CoroutineScope {
     public final RemoteContactMessagingUseCase remoteContactUseCase;
     public final MutableSharedFlow eventFlow;
+    /** The same events as a read-only flow, for collectors. */
+    public final kotlinx.coroutines.flow.SharedFlow<MessageManagerEvent> events;
 
     public MessageManagerEventListener(RemoteContactMessagingUseCase remoteContactUsc) {
         Intrinsics.checkNotNullParameter(remoteContactUsc, "remoteContactUsc");
         this.remoteContactUseCase = remoteContactUsc;
         this.eventFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+        this.events = kotlinx.coroutines.flow.FlowKt.asSharedFlow(this.eventFlow);
     }
 
     /**
