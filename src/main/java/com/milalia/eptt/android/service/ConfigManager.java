@@ -417,8 +417,8 @@ public final class ConfigManager {
         if (config.headsetSoundProfile.headsetType.use == 2) {
           config.headsetSoundProfile.headsetType.use = 5;
         }
-        int tempI = configStore.preferences.getInt("newConfigBuildNumber", -1);
-        String tempS_1 = configStore.preferences.getString("newConfigBuildVersion", null);
+        int tempI = configStore.prefs.getInt("newConfigBuildNumber", -1);
+        String tempS_1 = configStore.prefs.getString("newConfigBuildVersion", null);
         String[] tempA_1 = null;
         if (tempS_1 != null) {
           tempA_1 = tempS_1.split("\\.");
@@ -517,7 +517,7 @@ public final class ConfigManager {
   }
 
   public final void printConfig() {
-    int tempI = configStore.preferences.getInt("newConfigBuildNumber", -1);
+    int tempI = configStore.prefs.getInt("newConfigBuildNumber", -1);
     Debugger.i(TAG, "printConfig (ConfigBuildNumber: " + tempI + ")");
     if (config != null) {
       Debugger.s(TAG, "username: " + config.username);
@@ -668,10 +668,10 @@ public final class ConfigManager {
       // compares them on the next load, so a failed write leaves the old version in place and
       // dirty stays set.
       if (writeConfigFile(CONFIG_FILE_ENC, jsonString, CONFIG_KEY_JSON)) {
-        SharedPreferences.Editor numberEditor = configStore.preferences.edit();
+        SharedPreferences.Editor numberEditor = configStore.prefs.edit();
         numberEditor.putInt("newConfigBuildNumber", VERSION_CODE);
         numberEditor.apply();
-        SharedPreferences.Editor versionEditor = configStore.preferences.edit();
+        SharedPreferences.Editor versionEditor = configStore.prefs.edit();
         versionEditor.putString("newConfigBuildVersion", VERSION_STRING);
         versionEditor.apply();
 

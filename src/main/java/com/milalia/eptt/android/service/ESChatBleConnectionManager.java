@@ -409,20 +409,20 @@ public final class ESChatBleConnectionManager {
      */
     public final String loadSavedButton() {
         ServiceStatesSharedPreferences settings = this.bleSettings;
-        String key = ServiceStatesSharedPreferences.buildKey("bleButton", settings.getEncryptedSuffix());
-        SharedPreferences preferences = settings.preferences;
+        String key = ServiceStatesSharedPreferences.buildKey("bleButton", settings.getActivationCodeHash());
+        SharedPreferences preferences = settings.prefs;
         String device = "";
         if (preferences.contains(key)) {
             device = preferences.getString(key, "");
         } else {
             // Migrate a value stored under the plain key to the encrypted key
-            String plainKey = ServiceStatesSharedPreferences.buildKey("bleButton", settings.getPlainSuffix());
+            String plainKey = ServiceStatesSharedPreferences.buildKey("bleButton", settings.getActivationCode());
             if (preferences.contains(plainKey)) {
                 Debugger.w("SSSP", "Port BLE pref to encrypted version");
                 device = preferences.getString(plainKey, "");
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putString(ServiceStatesSharedPreferences.buildKey("bleButton", settings.getEncryptedSuffix()), device);
-                editor.remove(ServiceStatesSharedPreferences.buildKey("bleButton", settings.getPlainSuffix()));
+                editor.putString(ServiceStatesSharedPreferences.buildKey("bleButton", settings.getActivationCodeHash()), device);
+                editor.remove(ServiceStatesSharedPreferences.buildKey("bleButton", settings.getActivationCode()));
                 editor.apply();
             }
         }

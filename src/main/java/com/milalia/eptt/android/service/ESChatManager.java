@@ -174,6 +174,8 @@ public final class ESChatManager {
     public String pendingActivationCode = null;
     public String lastStatus = null;
     public boolean isOauth = false;
+    /** The keyboard (flip) state last seen by ESChatService.onConfigurationChanged. */
+    public int hardKeyboardHidden;
     /** Whether the channel selector accessory is attached (set by ChannelSelectorController). */
     public final java.util.concurrent.atomic.AtomicBoolean csmActive = new java.util.concurrent.atomic.AtomicBoolean();
     public ESChatServiceNotification$Status notificationStatus = ESChatServiceNotification$Status.ERROR;

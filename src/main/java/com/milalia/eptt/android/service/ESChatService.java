@@ -508,7 +508,7 @@ public class ESChatService extends Service {
             }
 
             SystemBroadcastReceiver systemReceiver = manager.systemReceiver;
-            Context managerContext = manager.context;
+            Context managerContext = manager.service;
             if (systemReceiver != null) {
                 managerContext.unregisterReceiver(systemReceiver);
                 manager.systemReceiver = null;
