@@ -298,7 +298,7 @@ public final class EmergencyCallManager {
 
         }
 
-        ESChatService esChatService = service.esChatService;
+        ESChatService esChatService = service.chatService;
         // The CALL_ENDED broadcast needs a call; the notifier still gets index -1 when there is
         // none.
         if (esChatService != null) {
@@ -306,7 +306,7 @@ public final class EmergencyCallManager {
                 Bundle bundle = new Bundle();
                 bundle.putInt("com.milalia.eptt.android.CALL_ID", activeCall.getSortKey());
                 bundle.putString("com.milalia.eptt.android.REASON", CallEndReason.getName(reason));
-                esChatService.serviceHelper.sendEvent("com.milalia.eptt.android.CALL_ENDED", bundle);
+                esChatService.serviceHelper.sendIntent("com.milalia.eptt.android.CALL_ENDED", bundle);
             }
             ServiceNotifier notifier = esChatService.notifier;
             if (notifier != null) {
@@ -449,7 +449,7 @@ public final class EmergencyCallManager {
         emergencyActive = false;
         // Only a session already flagged as emergency is cancelled; otherwise emergencyCall is
         // left in place.
-        if (emergencyCall != null && emergencyCall.callSession.isEmergency()) {
+        if (emergencyCall != null && emergencyCall.callSession.isEmergencyCall()) {
             Debugger.i("ESCCallMan", "cancel emergency");
             CallInstance session = emergencyCall.callSession;
             CallActionTask task = new CallActionTask(session, 3);
@@ -544,7 +544,7 @@ public final class EmergencyCallManager {
             call.emergencyMode = EmergencyMode.NONE;
             audioController.setEmergencyMode(getEmergencyMode());
         }
-        ESChatService esChatService = service.esChatService;
+        ESChatService esChatService = service.chatService;
         if (esChatService != null) {
             esChatService.forwardPttCallUpdate(-1, 0, null, false, false);
         }
@@ -563,7 +563,7 @@ public final class EmergencyCallManager {
                 List.Entry g = emergencyCall.getGroupEntry();
                 Configuration conf = service.getConfiguration();
                 Configuration.EmergencyCall emc = conf != null ? conf.emergencyCall : null;
-                if (emergencyCall.callSession.isEmergency()) {
+                if (emergencyCall.callSession.isEmergencyCall()) {
                     Debugger.w("ESCCallMan", "Cancel emergency");
                     cancelEmergencyCall(false);
                 } else if (g != null && emc != null && g.id == emc.groupId.use) {
@@ -817,7 +817,7 @@ public final class EmergencyCallManager {
             return;
         }
 
-        Utils.logIndex(index, "setSelectedCallRx to index ", "ESCCallMan");
+        Utils.logTagged(index, "setSelectedCallRx to index ", "ESCCallMan");
         if (call != null) {
 
             PlatformLog.event("SELECTED_AUDIO_RX CALLID=%d INDEX=%d",
@@ -903,7 +903,7 @@ public final class EmergencyCallManager {
         }
 
         {
-            Utils.logIndex(index, "setSelectedCallTx to index ", "ESCCallMan");
+            Utils.logTagged(index, "setSelectedCallTx to index ", "ESCCallMan");
             selectedTxCall = call;
             // A null call selects index -1 for both the floor controller and audio TX.
             floorController.handler.post(new DispatchRunnable(floorController, index, 10));
@@ -1002,11 +1002,11 @@ public final class EmergencyCallManager {
             for (int i = 0; i < activeCalls.size(); i++) {
                 ActiveCall call = (ActiveCall) activeCalls.get(i);
                 Participant p = call.getParticipant();
-                ESChatService esChatService = service.esChatService;
+                ESChatService esChatService = service.chatService;
                 if (esChatService != null) {
                     esChatService.forwardPttCallUpdate(call.callSession.instanceId, call.getPosition(),
                             p != null ? p.name : null, call.callSession.isEmergencyOriginator(),
-                            call.callSession.isEmergency());
+                            call.callSession.isEmergencyCall());
                 }
             }
         }
