@@ -935,7 +935,7 @@ public final class ESChatManager {
                 realLocation = null;
             }
             if (audioController != null) {
-                audioController.shutdown();
+                audioController.cleanup();
                 audioController = null;
             }
             if (timerManager != null) {

@@ -352,7 +352,7 @@ public class ESChatService extends Service {
 
             AudioController audioController = manager.audioController;
             if (audioController != null) {
-                audioController.release();
+                audioController.cleanup();
                 manager.audioController = null;
             }
 
