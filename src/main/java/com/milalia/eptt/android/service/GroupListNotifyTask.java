@@ -216,7 +216,7 @@ public final class GroupListNotifyTask implements Runnable {
                 return;
             }
             case 6: {
-                CallStateReporter reporter = (CallStateReporter) target;
+                ServiceNotifier2 reporter = (ServiceNotifier2) target;
                 List list = (List) payload;
                 reporter.getClass();
                 int type = list.type;
@@ -225,17 +225,17 @@ public final class GroupListNotifyTask implements Runnable {
                 // as group members. Only the group list triggers the debounce.
                 if (type == 0) {
                     Debugger.i("MO", "Got Contact List");
-                    reporter.manager.contacts = (ContactList) list.clone();
-                    received = reporter.manager.contacts;
+                    reporter.context.contacts = (ContactList) list.clone();
+                    received = reporter.context.contacts;
                 } else if (type == 1) {
                     Debugger.i("MO", "Got Group List");
-                    ESChatManager manager = reporter.manager;
+                    ESChatManager manager = reporter.context;
                     manager.groups = (GroupList) list.clone();
                     manager.debouncer.applyDebounce();
-                    received = reporter.manager.groups;
+                    received = reporter.context.groups;
                 } else {
-                    reporter.manager.groupMembers = (GroupMemberList) list.clone();
-                    GroupMemberList members = reporter.manager.groupMembers;
+                    reporter.context.groupMembers = (GroupMemberList) list.clone();
+                    GroupMemberList members = reporter.context.groupMembers;
                     received = members;
                     Debugger.s("MO",
                             new StringBuilder("Got Group Presence List: ")
@@ -263,22 +263,22 @@ public final class GroupListNotifyTask implements Runnable {
                 return;
             }
             case 5: {
-                CallStateReporter reporter = (CallStateReporter) target;
+                ServiceNotifier2 reporter = (ServiceNotifier2) target;
                 Configuration.ProvisionInfo provisionInfo = (Configuration.ProvisionInfo) payload;
-                Configuration configuration = reporter.manager.getConfiguration();
+                Configuration configuration = reporter.context.getConfiguration();
                 // With no stored configuration, nothing is deleted. A null provisionInfo.configUrl
                 // throws NullPointerException here.
                 if (configuration != null && !provisionInfo.configUrl.equals(configuration.configUrl)) {
                     Debugger.w("MO", "provisionConfig.configUrl does not match config.configUrl. Delete config.");
                     Debugger.s("MO", "provisionConfig.configUrl=" + provisionInfo.configUrl);
                     Debugger.s("MO", "config.configUrl=" + configuration.configUrl);
-                    reporter.manager.configManager.deleteConfig();
-                    CallEventDispatcher dispatcher = reporter.manager.callDispatcher;
+                    reporter.context.configManager.deleteConfig();
+                    CallEventDispatcher dispatcher = reporter.context.callDispatcher;
                     if (dispatcher != null) {
                         dispatcher.clearCachedFiles();
                     }
                 }
-                ESChatManager manager = reporter.manager;
+                ESChatManager manager = reporter.context;
                 // The provision info is written to disk only when the core session state is not
                 // 10. In state 10 it is only marked as converted.
                 boolean save = manager.getCoreSessionState() != 10;

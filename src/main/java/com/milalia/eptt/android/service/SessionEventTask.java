@@ -24,10 +24,10 @@ public final class SessionEventTask implements Runnable {
      * number.
      */
     public final int kind;
-    public final CallStateReporter owner;
+    public final ServiceNotifier2 owner;
     public final int stateCode;
 
-    public SessionEventTask(CallStateReporter owner, int stateCode, int kind) {
+    public SessionEventTask(ServiceNotifier2 owner, int stateCode, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.stateCode = stateCode;
@@ -37,9 +37,9 @@ public final class SessionEventTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             default: {
-                CallStateReporter reporter = this.owner;
+                ServiceNotifier2 reporter = this.owner;
                 int feature = this.stateCode;
-                ESChatManager manager = reporter.manager;
+                ESChatManager manager = reporter.context;
                 manager.getClass();
                 Utils.logTagged(feature, "featureSupported: ", "ESCMan");
 
@@ -95,7 +95,7 @@ public final class SessionEventTask implements Runnable {
             }
 
             case 0: {
-                CallStateReporter reporter = this.owner;
+                ServiceNotifier2 reporter = this.owner;
                 int state = this.stateCode;
                 reporter.getClass();
                 Debugger.i("MO", "sessionStateChange: " + SessionState.getName(state));
@@ -104,7 +104,7 @@ public final class SessionEventTask implements Runnable {
                 // State 4 cancels any pending busy bonk, clears the server error, saves dirty
                 // config and provision data, and asks for the audio recording permission.
                 if (state == 4) {
-                    AudioRouteManager bonkTimer = reporter.manager.busyBonkTimer;
+                    AudioRouteManager bonkTimer = reporter.context.busyBonkTimer;
                     bonkTimer.getClass();
                     Debugger.i("ESCVoice", "Cancel busy bonk timer");
                     TimerTask2 pendingTask = bonkTimer.pendingTask;
@@ -113,17 +113,17 @@ public final class SessionEventTask implements Runnable {
                         bonkTimer.pendingTask = null;
                     }
 
-                    reporter.manager.setServerError(false);
+                    reporter.context.setServerError(false);
 
-                    ConfigManager configManager = reporter.manager.configManager;
+                    ConfigManager configManager = reporter.context.configManager;
                     LogHelpers.appendAndLog(new StringBuilder("saveConfigIfDirty="), configManager.dirty, "CH");
                     if (configManager.dirty) {
                         configManager.saveConfig();
                     }
 
-                    reporter.manager.saveProvisionConfigIfDirty();
+                    reporter.context.saveProvisionConfigIfDirty();
 
-                    ESChatManager manager = reporter.manager;
+                    ESChatManager manager = reporter.context;
                     String[] permissions = {"android.permission.RECORD_AUDIO"};
                     ESChatService service = manager.chatService;
                     if (service != null) {
@@ -134,16 +134,16 @@ public final class SessionEventTask implements Runnable {
                     // In states 0 and 1 the manager may shut down. If it does, the bonk and
                     // network check are skipped. Listeners are still notified, but the status
                     // reporting after them is skipped.
-                    destroyed = reporter.manager.shutdownIfGoingAway();
+                    destroyed = reporter.context.shutdownIfGoingAway();
                     if (!destroyed) {
                         PlatformTunables tunables = PlatformTunablesHelper.tunables();
-                        reporter.manager.busyBonkTimer.scheduleBonk(tunables.isHeadless);
-                        reporter.manager.networkStateManager.checkRequested = true;
+                        reporter.context.busyBonkTimer.scheduleBonk(tunables.isHeadless);
+                        reporter.context.networkStateManager.checkRequested = true;
                     }
                 } else {
                     // State 11 forces an immediate network status check.
                     if (state == 11) {
-                        PhoneStateHandler networkStateManager = reporter.manager.networkStateManager;
+                        PhoneStateHandler networkStateManager = reporter.context.networkStateManager;
                         networkStateManager.checkRequested = true;
                         networkStateManager.checkNetworkStatus();
                     }
@@ -163,7 +163,7 @@ public final class SessionEventTask implements Runnable {
                 if (destroyed) {
                     Debugger.w("MO", "service destroyed.");
                 } else {
-                    ESChatManager manager = reporter.manager;
+                    ESChatManager manager = reporter.context;
                     PhoneStateHandler networkStateManager = manager.networkStateManager;
                     ConnectivityManager connectivity =
                             (ConnectivityManager) networkStateManager.context.getSystemService("connectivity");
@@ -228,7 +228,7 @@ public final class SessionEventTask implements Runnable {
 
                     PlatformTunables tunables = PlatformTunablesHelper.tunables();
                     // The headless bonk is requested only in states 11 and 13.
-                    reporter.manager.busyBonkTimer.scheduleBonk(tunables.isHeadless && (state == 11 || state == 13));
+                    reporter.context.busyBonkTimer.scheduleBonk(tunables.isHeadless && (state == 11 || state == 13));
                 }
                 return;
             }
