@@ -176,6 +176,10 @@ public final class ESChatManager {
     public boolean isOauth = false;
     /** The keyboard (flip) state last seen by ESChatService.onConfigurationChanged. */
     public int hardKeyboardHidden;
+    /** The core has answered whether messaging (feature 0) is supported in this session. */
+    public boolean featureChecked;
+    /** Location (feature 1) has been reported supported in this session and its setup posted. */
+    public boolean featureStarted;
     /** Whether the channel selector accessory is attached (set by ChannelSelectorController). */
     public final java.util.concurrent.atomic.AtomicBoolean csmActive = new java.util.concurrent.atomic.AtomicBoolean();
     public ESChatServiceNotification$Status notificationStatus = ESChatServiceNotification$Status.ERROR;

@@ -44,7 +44,7 @@ public final class SessionEventTask implements Runnable {
                 Utils.logTagged(feature, "featureSupported: ", "ESCMan");
 
                 if (feature == 0) {
-                    Configuration configuration = manager.configManager.getConfiguration();
+                    Configuration configuration = manager.configManager.getConfig();
                     boolean enabled;
                     // Messaging is enabled only when a configuration exists and featureKeys[7] is
                     // set. A missing configuration disables it.
@@ -76,7 +76,7 @@ public final class SessionEventTask implements Runnable {
                     }
                 } else if (feature == 1 && !manager.featureStarted) {
                     manager.featureStarted = true;
-                    manager.eventLogger.post(new ChatServiceTask(manager, 3));
+                    manager.handler.post(new ChatServiceTask(manager, 3));
                 }
 
                 ClassRegistry listeners = reporter.listeners;
@@ -104,12 +104,12 @@ public final class SessionEventTask implements Runnable {
                 // State 4 cancels any pending busy bonk, clears the server error, saves dirty
                 // config and provision data, and asks for the audio recording permission.
                 if (state == 4) {
-                    AudioRouteManager bonkTimer = reporter.context.busyBonkTimer;
+                    AudioRouteManager bonkTimer = reporter.context.audioRouteManager;
                     bonkTimer.getClass();
                     Debugger.i("ESCVoice", "Cancel busy bonk timer");
                     TimerTask2 pendingTask = bonkTimer.pendingTask;
                     if (pendingTask != null) {
-                        bonkTimer.scheduler.cancel(pendingTask);
+                        bonkTimer.timerManager.cancelTimer(pendingTask);
                         bonkTimer.pendingTask = null;
                     }
 
@@ -137,7 +137,7 @@ public final class SessionEventTask implements Runnable {
                     destroyed = reporter.context.shutdownIfGoingAway();
                     if (!destroyed) {
                         PlatformTunables tunables = PlatformTunablesHelper.tunables();
-                        reporter.context.busyBonkTimer.scheduleBonk(tunables.isHeadless);
+                        reporter.context.audioRouteManager.scheduleBonk(tunables.isHeadless);
                         reporter.context.networkStateManager.checkRequested = true;
                     }
                 } else {
@@ -228,7 +228,7 @@ public final class SessionEventTask implements Runnable {
 
                     PlatformTunables tunables = PlatformTunablesHelper.tunables();
                     // The headless bonk is requested only in states 11 and 13.
-                    reporter.context.busyBonkTimer.scheduleBonk(tunables.isHeadless && (state == 11 || state == 13));
+                    reporter.context.audioRouteManager.scheduleBonk(tunables.isHeadless && (state == 11 || state == 13));
                 }
                 return;
             }
