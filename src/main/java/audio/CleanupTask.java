@@ -25,7 +25,7 @@ public final class CleanupTask implements Runnable {
     public void run() {
         switch (kind) {
             case 0: {
-                    boolean inCall = owner.isInCall();
+                    boolean inCall = owner.anyCallInCall();
                     boolean shouldBePlayingAudio = owner.shouldPlayerBeContinuouslyPlaying();
                     Debugger.w("Audio", "post cleanup task, inCall=" + inCall + ", shouldPlayerBeContinuouslyPlaying="
                             + shouldBePlayingAudio + ", shouldDelayAudioCleanup=" + owner.shouldDelayAudioCleanup);
@@ -39,7 +39,7 @@ public final class CleanupTask implements Runnable {
                         if (!owner.shouldDelayAudioCleanup && (cleanedUp || shouldBePlayingAudio)) {
                             Debugger.i("Audio", "doFinishCleanup");
                             // make sure the player is stopped and cleanup is done
-                            owner.releasePlayer(false, owner.isInCall() ? owner.callPlayer : owner.tonePlayer);
+                            owner.releasePlayer(false, owner.anyCallInCall() ? owner.callPlayer : owner.tonePlayer);
                             // Restore audio mode back to normal if supported (cleanup)
                             if (owner.tunables.changeInCallAudioMode && !owner.tunables.audioModeAlwaysInCommunication) {
                                 Debugger.i("Audio", "Restore audio mode to normal");

@@ -24,14 +24,14 @@ public final class EndlessAlertTask implements Runnable {
     public void run() {
         switch (kind) {
             case 0: {
-                    Debugger.i("Audio", "playEndlessAlert, enabled=" + (owner.endlessAlertFlags > 0));
+                    Debugger.i("Audio", "playEndlessAlert, enabled=" + (owner.alertFlags > 0));
                     // The alert keeps rescheduling itself while any flag is set. Clearing the
                     // flags ends the loop at the next run.
-                    if (owner.endlessAlertFlags > 0) {
+                    if (owner.alertFlags > 0) {
                         int ringerMode = owner.audioManager.getRingerMode();
                         Configuration.SoundProfile profile = owner.currentSoundProfile();
                         // Bit 2 chooses the voice player; otherwise the tone player is used.
-                        boolean audioEnabled = (owner.endlessAlertFlags & 2) == 2;
+                        boolean audioEnabled = (owner.alertFlags & 2) == 2;
                         AudioPlayer player = (audioEnabled) ? owner.callPlayer : owner.tonePlayer;
                         // Sound plays only in normal ringer mode when not muted. Vibration happens
                         // in vibrate mode, or in normal mode if the profile asks for it. Silent
@@ -50,7 +50,7 @@ public final class EndlessAlertTask implements Runnable {
                         }
                         if (player != null && owner.callStartSound != null && playSound) {
                             Debugger.i("Audio", "playing endlessAlert");
-                            boolean inPtpCall = owner.isInCall();
+                            boolean inPtpCall = owner.anyCallInCall();
                             if (!inPtpCall) {
                                 owner.callVolume.a();
                             }

@@ -171,17 +171,17 @@ public final class MessageNotifier implements ServiceNotifier {
 					List list;
 					// Look up by id when it is positive and the list exists, otherwise by user
 					// name; a missing list or name counts as not found.
-					if (uid > 0 && (list = coreManager.contactList) != null) {
+					if (uid > 0 && (list = coreManager.contacts) != null) {
 						exists = list.getEntryById(uid) != null;
 					} else if (username == null) {
 						exists = false;
 					} else {
-						ContactList contactList = coreManager.contactList;
+						ContactList contactList = coreManager.contacts;
 						exists = contactList != null && contactList.getEntry(username) != null;
 					}
 					if (!exists) {
 						Debugger.w("ESCMan", TextHelpers.concatIntStringIntString(uid, "contactExists: Fail: ", ", ", username, ", ")
-							.append(coreManager.contactList).toString());
+							.append(coreManager.contacts).toString());
 					}
 					inContacts = exists;
 				}

@@ -150,10 +150,10 @@ public final class ListenerNotifier implements Runnable {
             ESChatManager sc = notifier.context;
             CoreManager cm = sc.core;
             // The dispatcher is created lazily once core has a list manager, then reused.
-            if (cm != null && cm.listManager != null && sc.listManagementDispatcher == null) {
-                sc.listManagementDispatcher = new ListManagementDispatcher(sc);
+            if (cm != null && cm.listManager != null && sc.listDispatcher == null) {
+                sc.listDispatcher = new ListManagementDispatcher(sc);
             }
-            ListManagementDispatcher dispatcher = notifier.context.listManagementDispatcher;
+            ListManagementDispatcher dispatcher = notifier.context.listDispatcher;
             if (dispatcher != null) {
                 dispatcher.bindListManagementHandler();
                 ListenerRegistry registry = notifier.listeners;

@@ -94,8 +94,8 @@ public final class MultiActionReceiver extends BroadcastReceiver {
 			if (intent != null && intent.getAction() != null && intent.getAction().equals(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)) {
 				int scoState = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
 				AudioController audioController = (AudioController) target;
-				audioController.scoState = scoState;
-				AudioLog.logWithInt(new StringBuilder("Bluetooth SCO State="), audioController.scoState, "Audio");
+				audioController.btScoState = scoState;
+				AudioLog.logWithInt(new StringBuilder("Bluetooth SCO State="), audioController.btScoState, "Audio");
 
 				// Release players that are stopping
 				AudioPlayer primaryPlayer = audioController.primaryPlayer;
@@ -115,7 +115,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
 				}
 				// The stopping players are released before the SCO change is handled and before
 				// any rerouting.
-				if (audioController.scoState == AudioManager.SCO_AUDIO_STATE_CONNECTED) {
+				if (audioController.btScoState == AudioManager.SCO_AUDIO_STATE_CONNECTED) {
 					audioController.handleScoChange();
 				}
 
