@@ -22,7 +22,7 @@ import app.injection.TextHelpers;
 import messaging.GetMessageListTask;
 import messaging.MessagingManager;
 import app.ui.shape.DbOptions;
-import registry.ListenerRegistry;
+import app.util2.ClassRegistry;
 import app.socket.SocketSession;
 import state.State;
 import app.util.StringUtils;
@@ -55,7 +55,7 @@ public final class ListenerNotifier implements Runnable {
                 networkManager.fetchSystemInfo();
             }
             // Notifying app layer
-            ListenerRegistry registry = notifier.listeners;
+            ClassRegistry registry = notifier.listeners;
             ESChatEventListener[] listeners;
             // Listeners are copied under the registry lock, so the loop runs without holding it.
             // Adding or removing a listener meanwhile does not disturb delivery. Each event is
@@ -71,17 +71,17 @@ public final class ListenerNotifier implements Runnable {
         case 1: {
             ServiceNotifier2 notifier = this.host;
             ESChatManager sc = notifier.context;
-            Configuration config = sc.configSource.load();
+            Configuration config = sc.configManager.getConfig();
             CoreManager cm = sc.core;
             // The binder is created lazily, and only once core and its location manager exist and
             // feature key 1 is set. After that it is reused rather than rebuilt.
-            if (cm != null && cm.locationManager != null && sc.contactListData == null && config != null && config.featureKeys[1]) {
-                sc.contactListData = new MediaSessionBinder(sc);
+            if (cm != null && cm.locationManager != null && sc.mediaSessionBinder == null && config != null && config.featureKeys[1]) {
+                sc.mediaSessionBinder = new MediaSessionBinder(sc);
             }
-            MediaSessionBinder dataset = notifier.context.contactListData;
+            MediaSessionBinder dataset = notifier.context.mediaSessionBinder;
             if (dataset != null) {
                 dataset.refreshSession();
-                ListenerRegistry registry = notifier.listeners;
+                ClassRegistry registry = notifier.listeners;
                 ESChatEventListener[] listeners;
                 synchronized (registry) {
                     listeners = (ESChatEventListener[]) registry.getListeners().toArray(new ESChatEventListener[0]);
@@ -128,7 +128,7 @@ public final class ListenerNotifier implements Runnable {
                 }
                 // Listeners are notified whenever the cache exists, even if the message manager is
                 // null.
-                ListenerRegistry registry = notifier.listeners;
+                ClassRegistry registry = notifier.listeners;
                 ESChatEventListener[] listeners;
                 synchronized (registry) {
                     listeners = (ESChatEventListener[]) registry.getListeners().toArray(new ESChatEventListener[0]);
@@ -156,7 +156,7 @@ public final class ListenerNotifier implements Runnable {
             ListManagementDispatcher dispatcher = notifier.context.listDispatcher;
             if (dispatcher != null) {
                 dispatcher.bindListManagementHandler();
-                ListenerRegistry registry = notifier.listeners;
+                ClassRegistry registry = notifier.listeners;
                 ESChatEventListener[] listeners;
                 synchronized (registry) {
                     listeners = (ESChatEventListener[]) registry.getListeners().toArray(new ESChatEventListener[0]);
@@ -180,18 +180,18 @@ public final class ListenerNotifier implements Runnable {
         String logPrefix = "ESCMan";
 
         Debugger.i(logPrefix, "channelMode=" + channelMode);
-        Debugger.i(logPrefix, "DnD=" + (((ServiceStatesSharedPreferences) sc.dndHolder.prefs).dnd ? 1 : 0));
+        Debugger.i(logPrefix, "DnD=" + (sc.statesPrefs.dnd ? 1 : 0));
         Debugger.i(logPrefix, "inCall=" + inCall);
 
 
         // In channel mode with DnD on, all active calls are ended before listeners are told about
         // the call state.
-        if (channelMode && inCall && ((ServiceStatesSharedPreferences) sc.dndHolder.prefs).dnd) {
+        if (channelMode && inCall && sc.statesPrefs.dnd) {
             Debugger.i(logPrefix, "DnD is on and we are in PTT calls. Bye out");
             sc.callManager.endAllCalls(2, false);
         }
         // Notifying app layer
-        ListenerRegistry registry = notifier.listeners;
+        ClassRegistry registry = notifier.listeners;
         ESChatEventListener[] listeners;
         synchronized (registry) {
             listeners = (ESChatEventListener[]) registry.getListeners().toArray(new ESChatEventListener[0]);
@@ -207,7 +207,7 @@ public final class ListenerNotifier implements Runnable {
      */
     private void handlePttRelease() {
         ServiceNotifier2 notifier = host;
-        ListenerRegistry registry = notifier.listeners;
+        ClassRegistry registry = notifier.listeners;
         ESChatEventListener[] listeners;
         synchronized (registry) {
             listeners = (ESChatEventListener[]) registry.getListeners().toArray(new ESChatEventListener[0]);
