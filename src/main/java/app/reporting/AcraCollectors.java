@@ -2,7 +2,7 @@ package app.reporting;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import android.app.Application;
 
@@ -26,6 +26,6 @@ public final class AcraCollectors {
         this.coreConfig = config;
         // Plugin-loaded collectors are sorted once by their declared Order, ahead of collection,
         // and the list is never re-sorted afterwards.
-        this.collectors = CollectionUtils.sortedWith(((ServicePluginLoader) config.y).a(config, Collector.class), new CompositeComparator(0, this));
+        this.collectors = CollectionsKt.sortedWith(((ServicePluginLoader) config.getPluginLoader()).loadEnabled(config, Collector.class), new CompositeComparator(0, this));
     }
 }
