@@ -25,7 +25,7 @@ import com.milalia.eptt.android.sdklisteners.ESChatVoiceEventListener;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.jcommon.Debugger;
 import config.ConfigListener;
-import logging.LogHelper;
+import logging.LogHelpers;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public final class AudioRouteManager extends AudioDeviceCallback implements Blue
         // requested. Profile 1 is BluetoothProfile.HEADSET, and the proxy arrives later through
         // onServiceConnected.
         if (this.bluetoothAdapter != null) {
-            this.bluetoothAdapter.getProfileProxy(service.appContext, this, 1);
+            this.bluetoothAdapter.getProfileProxy(service.service, this, 1);
         }
     }
 
@@ -364,7 +364,7 @@ public final class AudioRouteManager extends AudioDeviceCallback implements Blue
         }
 
         ESChatManager service = this.service;
-        ServiceStatesSharedPreferences serviceStates = service.serviceStates;
+        ServiceStatesSharedPreferences serviceStates = service.statesPrefs;
         // Stored order is skipped on headless devices or when there is no state store.
         if (serviceStates != null && !PlatformTunablesHelper.tunables().isHeadless) {
             Debugger.i("SSSP", "Load preferred devices");
@@ -414,7 +414,7 @@ public final class AudioRouteManager extends AudioDeviceCallback implements Blue
                 Debugger.s("SSSP", decryptedData);
 
                 try {
-                    Type arrayListType = new AudioDeviceListType().type;
+                    Type arrayListType = new AudioDeviceListType().getType();
                     preferredAudioDevices = (ArrayList) gson.fromJson(decryptedData, arrayListType);
                 } catch (Exception e) {
                     Debugger.e("SSSP", "Error parsing preferredAudioDevices", e);
@@ -438,7 +438,7 @@ public final class AudioRouteManager extends AudioDeviceCallback implements Blue
                         Debugger.i("ESCVoice", "Add available to merge " + matchedDevice.name + "(" + AudioDevice.typeStr(matchedDevice.outputType) + ") i=" + matchedDevice.hasInput + ", o=" + matchedDevice.hasOutput);
                         newList.add(matchedDevice);
                     } else {
-                        LogHelper.appendAndLog(new StringBuilder("Add stored to merge ").append(device.name).append("(")
+                        LogHelpers.appendAndLog(new StringBuilder("Add stored to merge ").append(device.name).append("(")
                                 .append(AudioDevice.typeStr(device.outputType)).append(") i=").append(device.hasInput)
                                 .append(", o="), device.hasOutput, "ESCVoice");
                         device.available = false;
@@ -461,7 +461,7 @@ public final class AudioRouteManager extends AudioDeviceCallback implements Blue
                         case 4:
                         case 7:
                         case 22:
-                            LogHelper.appendAndLog(new StringBuilder("Add available to merge (top) ").append(device.name).append("(")
+                            LogHelpers.appendAndLog(new StringBuilder("Add available to merge (top) ").append(device.name).append("(")
                                     .append(AudioDevice.typeStr(device.outputType)).append(") i=").append(device.hasInput)
                                     .append(", o="), device.hasOutput, "ESCVoice");
                             newList.add(0, device);
@@ -545,7 +545,7 @@ public final class AudioRouteManager extends AudioDeviceCallback implements Blue
                 }
             }
 
-            ServiceStatesSharedPreferences stateStore = service.serviceStates;
+            ServiceStatesSharedPreferences stateStore = service.statesPrefs;
             if (stateStore != null) {
                 stateStore.savePreferredAudioDevices(result);
             }
