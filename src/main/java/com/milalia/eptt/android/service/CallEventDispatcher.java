@@ -350,7 +350,7 @@ public final class CallEventDispatcher {
             }
         }
 
-        Utils.logFlag("launchUi ", "CMO", uiInForeground);
+        Utils.logFlagged("launchUi ", "CMO", uiInForeground);
 
         if (!uiInForeground) {
             // Launch Ui
@@ -611,7 +611,7 @@ public final class CallEventDispatcher {
 
         final Configuration configuration = callManager.getConfiguration();
         boolean playEndlessAlert = configuration!=null && configuration.missedCallEndlessAlert.use;
-        Utils.logFlag("addEntry: playEndlessAlert setting=", "CMO", playEndlessAlert);
+        Utils.logFlagged("addEntry: playEndlessAlert setting=", "CMO", playEndlessAlert);
 
         // The endless alert is only for incoming missed calls, and only when enabled in the
         // configuration.

@@ -420,7 +420,7 @@ public final class EmergencyCallManager {
      * service.onEmergencyCanceled() is then called twice.
      */
     public void cancelEmergencyCall(boolean force) {
-        timeoutHandler.cancel(emergencyTimeoutTask);
+        timeoutHandler.cancelTimer(emergencyTimeoutTask);
 
         if (emergencyCall == null || force) {
             Debugger.w("ESCCallMan", "null emergencyCall. assume we are canceling one we are trying to set up");

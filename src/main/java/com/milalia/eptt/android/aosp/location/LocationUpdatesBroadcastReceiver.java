@@ -52,7 +52,7 @@ public class LocationUpdatesBroadcastReceiver extends BroadcastReceiver {
                     // The registered listener must be an AospLocationManager; any other
                     // LocationUpdateListener throws ClassCastException here.
                     final AospLocationManager manager = (AospLocationManager) listener;
-                    Utils.logBoolean("onLocationAvailability: ", "AOSPL", enabled);
+                    Utils.logFlagged("onLocationAvailability: ", "AOSPL", enabled);
                     if (manager.locationManager != null) {
                         Debugger.i("AOSPL", "onLocationAvailability: gps="
                                 + manager.locationManager.isProviderEnabled("gps") + ", net="

@@ -205,7 +205,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 			// is added without checking permissions.
 			if (sdkInt >= 30) {
 				int foregroundServiceTypes;
-				if (sdkInt >= 34 && !PermissionHelper.hasPermission(s, "android.permission.RECORD_AUDIO")) {
+				if (sdkInt >= 34 && !PermissionHelper.checkPermission(s, "android.permission.RECORD_AUDIO")) {
 					Debugger.w("ESCSERV", "updateServiceNotification skip FOREGROUND_SERVICE_TYPE_MICROPHONE");
 					// data sync only
 					foregroundServiceTypes = 1;
@@ -217,8 +217,8 @@ public class ServiceNotificationReal implements ServiceNotifier {
 
 				// The connected-device type (0x10) is dropped only when both Bluetooth permissions
 				// are missing. Holding either one is enough to keep it.
-				if (sdkInt >= 34 && !PermissionHelper.hasPermission(s, "android.permission.BLUETOOTH_SCAN")
-					&& !PermissionHelper.hasPermission(s, "android.permission.BLUETOOTH_CONNECT")
+				if (sdkInt >= 34 && !PermissionHelper.checkPermission(s, "android.permission.BLUETOOTH_SCAN")
+					&& !PermissionHelper.checkPermission(s, "android.permission.BLUETOOTH_CONNECT")
 					) {
 					Debugger.w("ESCSERV", "updateServiceNotification skip FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE");
 				}
@@ -229,8 +229,8 @@ public class ServiceNotificationReal implements ServiceNotifier {
 
 				ServiceFeatureAdapter featureAdapter = s.core.featureAdapter;
 				boolean hasFeature = featureAdapter != null && featureAdapter.hasFeature(true);
-				boolean hasPermission = PermissionHelper.hasPermission(s.getBaseContext(), "android.permission.ACCESS_FINE_LOCATION")
-					|| PermissionHelper.hasPermission(s.getBaseContext(), "android.permission.ACCESS_COARSE_LOCATION");
+				boolean hasPermission = PermissionHelper.checkPermission(s.getBaseContext(), "android.permission.ACCESS_FINE_LOCATION")
+					|| PermissionHelper.checkPermission(s.getBaseContext(), "android.permission.ACCESS_COARSE_LOCATION");
 
 				// The location type (8) needs the feature adapter to report the feature and at
 				// least one of fine or coarse location permission, but only on API 34 and above.
