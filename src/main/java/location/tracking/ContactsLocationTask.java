@@ -26,7 +26,7 @@ public final class ContactsLocationTask extends Task {
      * connected-state check. The first failure reports one error and no request is sent.
      */
     @Override
-    public final void execute() {
+    public final void run() {
         if (!context.locationEnabled) {
             context.errorSink.onError(49, "Location");
             return;
@@ -55,7 +55,7 @@ public final class ContactsLocationTask extends Task {
                 context.authToken, rq, context.responseHandler);
 
         // Contact and group lookups share id 8192. Bulk reports from LocationTracker use 8193.
-        r.id = 8192;
+        r.transactionId = 8192;
         context.httpClient.addTransaction(r);
     }
 }

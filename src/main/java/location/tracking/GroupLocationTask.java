@@ -26,7 +26,7 @@ public final class GroupLocationTask extends Task {
      * instead of a list of contact ids.
      */
     @Override
-    public final void execute() {
+    public final void run() {
         if (!context.locationEnabled) {
             context.errorSink.onError(49, "Location");
             return;
@@ -52,7 +52,7 @@ public final class GroupLocationTask extends Task {
                 context.authToken, rq, context.responseHandler);
 
         // Shares id 8192 with contact lookups.
-        r.id = 8192;
+        r.transactionId = 8192;
         context.httpClient.addTransaction(r);
     }
 }

@@ -72,7 +72,7 @@ public final class LocationTracker {
                 Transaction r = new LocationUploadRequest(
                         c.authToken, rq, c.responseHandler);
 
-                r.id = 8193;
+                r.transactionId = 8193;
                 c.httpClient.addTransaction(r);
                 v.clear();
             }
