@@ -929,7 +929,7 @@ public final class ESChatManager {
                 notifier.stopped = true;
             }
             if (callManager != null) {
-                callManager.callEventSink.shuttingDown = true;
+                callManager.callEventSink.stopped = true;
             }
             // Drops every pending post on the SDK handler, including queued notifyStateChanged and
             // feature tasks, so none of them run against the nulled fields.
