@@ -131,7 +131,7 @@ public final class CallEventDispatcher {
         }
 
         Configuration cfg = callManager.getConfiguration();
-        int ringerMode = callManager.alertManager.audioManager.getRingerMode();
+        int ringerMode = callManager.audioController.audioManager.getRingerMode();
         String dndReason = "";
         boolean dndState = false;
 
@@ -204,7 +204,7 @@ public final class CallEventDispatcher {
                 // Priority 1 ends the cellular call and accepts at once. The early return skips
                 // the generic check.
                 if (callPriorityUse == 1) {
-                    Debugger.i("CMO", "We has priority. Ending voice call: result=" + callManager.voiceCallTracker.endVoiceCall());
+                    Debugger.i("CMO", "We has priority. Ending voice call: result=" + callManager.networkStateManager.endCsCall());
                     return 0;
                 } else if (callPriorityUse == 2 || callPriorityUse == 3) {
                     Debugger.i("CMO", "Voice has priority. Rejecting PTT call");
@@ -223,7 +223,7 @@ public final class CallEventDispatcher {
         try {
             // Any nonzero tracker value rejects the call whatever the priority. An exception here
             // leaves the call accepted.
-            int voiceCallActive = callManager.voiceCallTracker.voiceCallActive;
+            int voiceCallActive = callManager.networkStateManager.getCallState();
             Debugger.i("CMO", "Generic: CallPriority = " + callPriorityUse + ", " + voiceCallActive);
             if (voiceCallActive != 0) {
                 Debugger.i("CMO", "Generic: Voice has priority. Rejecting PTT call: " + voiceCallActive);
@@ -278,7 +278,7 @@ public final class CallEventDispatcher {
 
         // Codes 19, 35, 15 and 16 also reset alert playback.
         if (errorCode == 19 || errorCode == 35 || errorCode == 15 || errorCode == 16) {
-            AudioController alertManager = callManager.alertManager;
+            AudioController alertManager = callManager.audioController;
             if (alertManager != null) {
                 alertManager.reset();
             }
@@ -431,7 +431,7 @@ public final class CallEventDispatcher {
                     // Drop the oldest entries once the limit is reached
                     List<String> staleIds = new ArrayList<>();
                     // Rows come lowest _id first, and eviction takes from the front of this list.
-                    Cursor cursor = database.db.rawQuery("SELECT _id FROM recents ORDER BY _id", null);
+                    Cursor cursor = database.database.rawQuery("SELECT _id FROM recents ORDER BY _id", null);
                     if (cursor != null) {
                         if (cursor.getCount() >= database.config.recentsMax) {
                             // One extra row is freed to make room for the new entry, capped at 5
@@ -455,13 +455,13 @@ public final class CallEventDispatcher {
                     }
                     // Deletes and inserts share one transaction. Participant rows are removed by
                     // rid together with their recents row.
-                    database.db.beginTransaction();
+                    database.database.beginTransaction();
                     if (!staleIds.isEmpty()) {
                         Debugger.i("RDA", "Delete old call ids count=" + staleIds.size());
                         for (String staleId : staleIds) {
                             String[] args = {staleId};
-                            database.db.delete("recents", "_id=?", args);
-                            database.db.delete("participants", "rid=?", args);
+                            database.database.delete("recents", "_id=?", args);
+                            database.database.delete("participants", "rid=?", args);
                         }
                         deleted = true;
                     } else {
@@ -521,7 +521,7 @@ public final class CallEventDispatcher {
                         values.put("participantCount", defaultEntry.participantCount);
                     }
                     // The new row id becomes the rid that links every participant row.
-                    entry.rowId = database.db.insert("recents", null, values);
+                    entry.rowId = database.database.insert("recents", null, values);
                     if (entry.participants != null) {
                         ContentValues participantValues = new ContentValues();
                         for (int index = 0; index < entry.participants.size(); index++) {
@@ -548,11 +548,11 @@ public final class CallEventDispatcher {
                             }
                             participantValues.put("lastname", lastName);
                             participantValues.put("phonenumber", "");
-                            database.db.insert("participants", null, participantValues);
+                            database.database.insert("participants", null, participantValues);
                         }
                     }
-                    database.db.setTransactionSuccessful();
-                    database.db.endTransaction();
+                    database.database.setTransactionSuccessful();
+                    database.database.endTransaction();
                     // The counter resets on the 51st write after the last reset, and that write
                     // starts a RecentsThread named "RdbVacuum".
                     if (++database.writeCount > 50) {
@@ -617,7 +617,7 @@ public final class CallEventDispatcher {
         // configuration.
         if (!callHistEntry.mobileOriginated && callHistEntry.missed && playEndlessAlert) {
             Debugger.i("CMO", "playEndlessAlert");
-            callManager.alertManager.playEndlessAlert(true, false);
+            callManager.audioController.playEndlessAlert(true, false);
         }
 
         if (callManager.pendingNotifier != null) {
