@@ -617,7 +617,7 @@ public final class CallEventDispatcher {
         // configuration.
         if (!callHistEntry.mobileOriginated && callHistEntry.missed && playEndlessAlert) {
             Debugger.i("CMO", "playEndlessAlert");
-            callManager.audioController.playEndlessAlert(true, false);
+            callManager.audioController.updateEndlessAlert(true, false);
         }
 
         if (callManager.pendingNotifier != null) {
