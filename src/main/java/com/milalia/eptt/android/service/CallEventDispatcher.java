@@ -620,9 +620,9 @@ public final class CallEventDispatcher {
             callManager.audioController.updateEndlessAlert(true, false);
         }
 
-        if (callManager.pendingNotifier != null) {
+        if (callManager.chatService.notifier != null) {
             // A PendingTimer is scheduled after 1000 ms only while a pending notifier exists.
-            callManager.scheduler.schedule(new PendingTimer(callManager, callHistEntry), 1000L);
+            callManager.timerManager.scheduleTimer(new PendingTimer(callManager, callHistEntry), 1000L);
         }
 
         callManager.notifyStateChanged();
