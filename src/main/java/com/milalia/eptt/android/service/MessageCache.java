@@ -57,7 +57,7 @@ public final class MessageCache {
 		this.service = service;
 		this.scheduler = scheduler;
 
-		database = new MessageDatabase(service.context, filename);
+		database = new MessageDatabase(service.service, filename);
         database.listener = new TypedWrapper(22, this);
 
 		dispatcher = new EventDispatcher(service, this, database);
@@ -186,7 +186,7 @@ public final class MessageCache {
 		boolean busy = !database.pendingMetaData.isEmpty();
 		
 		if (!busy) {
-			MessagingManager mm = service.client.messagingManager;
+			MessagingManager mm = service.core.messageManager;
 			busy = mm != null && mm.hasPendingListRequest;
 			
 			if (busy)
@@ -221,7 +221,7 @@ public final class MessageCache {
 																   boolean getImagesFromStore) {
 		Debugger.i("ESCMM", "getMessageByMid mid=" + mid + ", fetch=" + getImagesFromStore);
 
-		final MessagingManager mm = service.client.messagingManager;
+		final MessagingManager mm = service.core.messageManager;
 		if (mm == null) {
 			Debugger.e("ESCMM", "mm null");
 			dispatcher.dispatch(49, null);
@@ -284,7 +284,7 @@ public final class MessageCache {
 		Debugger.i("ESCMM",
                 "getMessagesByContext contextId=" + contextId + ", position=" + position + ", count=" + count + ", fetch=" + getImagesFromStore);
 
-		final MessagingManager mm = service.client.messagingManager;
+		final MessagingManager mm = service.core.messageManager;
 		if (mm == null) {
 			Debugger.e("ESCMM", "mm null");
 			dispatcher.dispatch(49, null);
@@ -395,7 +395,7 @@ public final class MessageCache {
 		this.service = service;
 		this.scheduler = scheduler;
 
-		database = new MessageDatabase(service.context, filename, key, useKey);
+		database = new MessageDatabase(service.service, filename, key, useKey);
         database.listener = new TypedWrapper(22, this);
 
 		dispatcher = new EventDispatcher(service, this, database);
