@@ -7,7 +7,7 @@ import app.dpad.ActionDispatcher;
 import android.content.Context;
 
 import com.milalia.eptt.android.orientation.OrientationManager;
-import com.milalia.eptt.android.sdklisteners.EschatEventListener;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.viewmodel.TabViewModel;
@@ -52,7 +52,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
     public final Context context;
     public final CommonUseCase userConfig;
     public final CallManagerUseCase callManager;
-    public final EschatEventListener eschatListener;
+    public final ESChatEventListener eschatListener;
     public final OrientationManager orientationManager;
     public final ConcurrentHashMap fragmentTypes;
     public final ConcurrentHashMap tabItems;
@@ -69,7 +69,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
     public Job initJob;
     public final ActionDispatcher adapterFilter;
 
-    public ViewPagerManager(Context ctx, CommonUseCase cuc, CallManagerUseCase callMng, EschatStateHolder featureMng, EschatEventListener eschatEventListener, OrientationManager orientationManager) {
+    public ViewPagerManager(Context ctx, CommonUseCase cuc, CallManagerUseCase callMng, EschatStateHolder featureMng, ESChatEventListener eschatEventListener, OrientationManager orientationManager) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         Intrinsics.checkNotNullParameter(cuc, "cuc");
         Intrinsics.checkNotNullParameter(callMng, "callMng");
@@ -89,7 +89,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
         // always starts at 0. refreshFragmentStates sets the real value later.
         this.defaultViewPos = getPositionForTab(0);
         String title = ctx.getString(2131886810);
-        NullChecks.checkExpression("getString(...)", title);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         this.recentsTabName = title;
         this.stateFlow = FlowFactory.create(Boolean.FALSE);
         this.tabPositions = new ConcurrentHashMap();
@@ -99,47 +99,47 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
         Integer contactsKey = 0;
         String contactsTitle = getResString(2131886486);
         String contactsText = ctx.getString(2131886207);
-        NullChecks.checkExpression("getString(...)", contactsText);
+        Intrinsics.checkNotNullExpressionValue(contactsText, "getString(...)");
         Pair contactsPair = new Pair<>(contactsKey, new TabItem(2131230951, contactsTitle, contactsText));
         Integer channelsKey = 6;
         String channelsTitle = getResString(2131886401);
         String channelsText = ctx.getString(2131886205);
-        NullChecks.checkExpression("getString(...)", channelsText);
+        Intrinsics.checkNotNullExpressionValue(channelsText, "getString(...)");
         Pair channelsPair = new Pair<>(channelsKey, new TabItem(2131230921, channelsTitle, channelsText));
         Integer messagesKey = 2;
         String messagesTitle = getResString(2131886934);
         String messagesText = ctx.getString(2131886245);
-        NullChecks.checkExpression("getString(...)", messagesText);
+        Intrinsics.checkNotNullExpressionValue(messagesText, "getString(...)");
         Pair messagesPair = new Pair<>(messagesKey, new TabItem(2131231226, messagesTitle, messagesText));
         Integer mapKey = 3;
         String mapTitle = getResString(2131886890);
         String mapText = ctx.getString(2131886239);
-        NullChecks.checkExpression("getString(...)", mapText);
+        Intrinsics.checkNotNullExpressionValue(mapText, "getString(...)");
         Pair mapPair = new Pair<>(mapKey, new TabItem(2131231179, mapTitle, mapText));
         Integer recentsKey = 4;
         String recentsTitle = getResString(2131887222);
         String recentsText = ctx.getString(2131886256);
-        NullChecks.checkExpression("getString(...)", recentsText);
+        Intrinsics.checkNotNullExpressionValue(recentsText, "getString(...)");
         Pair recentsPair = new Pair<>(recentsKey, new TabItem(2131231326, recentsTitle, recentsText));
         Integer groupsKey = 7;
         String groupsTitle = getResString(2131886785);
         String groupsText = ctx.getString(2131886221);
-        NullChecks.checkExpression("getString(...)", groupsText);
+        Intrinsics.checkNotNullExpressionValue(groupsText, "getString(...)");
         Pair groupsPair = new Pair<>(groupsKey, new TabItem(2131230987, groupsTitle, groupsText));
         // Key 9 reuses the messages title with its own icon and text. It stands in for key 2 while
         // there are unread messages.
         Integer newMessagesKey = 9;
         String newMessagesTitle = getResString(2131886934);
         String newMessagesText = ctx.getString(2131887057);
-        NullChecks.checkExpression("getString(...)", newMessagesText);
+        Intrinsics.checkNotNullExpressionValue(newMessagesText, "getString(...)");
         Pair newMessagesPair = new Pair<>(newMessagesKey, new TabItem(2131231228, newMessagesTitle, newMessagesText));
         // Key 5 supplies the call view icon used for the in-call and placeholder tabs.
         Integer callKey = 5;
         String callTitle = getResString(2131886810);
         String callText = ctx.getString(2131886204);
-        NullChecks.checkExpression("getString(...)", callText);
+        Intrinsics.checkNotNullExpressionValue(callText, "getString(...)");
         Pair callPair = new Pair<>(callKey, new TabItem(2131230914, callTitle, callText));
-        this.tabDefinitions = kotlin.collections.b_2.q0(new Pair[]{contactsPair, channelsPair, messagesPair, mapPair, recentsPair, groupsPair, newMessagesPair, callPair});
+        this.tabDefinitions = kotlin.collections.MapsKt.mutableMapOf(new Pair[]{contactsPair, channelsPair, messagesPair, mapPair, recentsPair, groupsPair, newMessagesPair, callPair});
         this.state = new FeatureCheck(false, false);
         Debugger.i("VPM", "init");
         if (this.initJob == null) {
@@ -192,7 +192,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
         if (add) {
             Debugger.i("VPM", "addPlaceHolderFragment : adding place holder fragment");
             fragments.put(5, createFragment(fragmentTypeEnum));
-            icons.put(size, kotlin.collections.b_2.m0(this.tabDefinitions, 5));
+            icons.put(size, kotlin.collections.MapsKt.getValue(this.tabDefinitions, 5));
         } else {
             Debugger.i("VPM", "addPlaceHolderFragment : removing place holder fragment");
             fragments.remove(5);
@@ -202,13 +202,13 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
         if (tabViewModel != null) {
             // The last argument is 5 when the placeholder is added and -1 when it is removed.
             tabViewModel.fragmentConfig(new ViewPagerState(getDefaultViewPosition(-1, false), true, fragments, !add ? -1 : 5));
-            tabViewModel.setTabIcons(kotlin.collections.b_2.t0(icons));
+            tabViewModel.setTabIcons(kotlin.collections.MapsKt.toMap(icons));
         }
     }
 
     public final void cacheOrRemoveInCallScreen(boolean cacheInCall) {
         String recentTitle = this.context.getString(2131887222);
-        NullChecks.checkExpression("getString(...)", recentTitle);
+        Intrinsics.checkNotNullExpressionValue(recentTitle, "getString(...)");
         Debugger.i("VPM", "cacheOrRemoveInCallScreen=" + cacheInCall);
         ConcurrentHashMap tabs = this.visibleTabs;
         // recentsTabName holds string 2131886810, the title refreshFragmentStates stores under key
@@ -322,7 +322,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
             names.put(contactsKey, context.getString(2131886486));
             positions.put(contactsKey, contactsKey);
             fragments.put(contactsKey, new FragmentItem(FragmentTypeEnum.CONTACT_LIST_FRAGMENT));
-            icons.put(contactsKey, kotlin.collections.b_2.m0(definitions, contactsKey));
+            icons.put(contactsKey, kotlin.collections.MapsKt.getValue(definitions, contactsKey));
             position = 1;
         }
         // Channels and groups both use key 1. When both features are on, the groups entries
@@ -332,7 +332,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
             positions.put(1, Integer.valueOf(position));
             types.put(1, 6);
             fragments.put(1, new FragmentItem(hasGroupMembers() ? FragmentTypeEnum.GROUP_MEMBERS_FRAGMENT : FragmentTypeEnum.CHANNEL_LIST_FRAGMENT));
-            icons.put(Integer.valueOf(position), kotlin.collections.b_2.m0(definitions, 6));
+            icons.put(Integer.valueOf(position), kotlin.collections.MapsKt.getValue(definitions, 6));
             position++;
         }
         if (commonUseCase.hasFeature(12)) {
@@ -340,7 +340,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
             positions.put(1, Integer.valueOf(position));
             types.put(1, 7);
             fragments.put(1, new FragmentItem(hasGroupMembers() ? FragmentTypeEnum.GROUP_MEMBERS_FRAGMENT : FragmentTypeEnum.GROUP_LIST_FRAGMENT));
-            icons.put(Integer.valueOf(position), kotlin.collections.b_2.m0(definitions, 7));
+            icons.put(Integer.valueOf(position), kotlin.collections.MapsKt.getValue(definitions, 7));
             position++;
         }
         if (commonUseCase.isMessagingEnabled()) {
@@ -350,7 +350,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
             fragments.put(2, new FragmentItem(FragmentTypeEnum.MESSAGE_LIST_FRAGMENT));
             // Key 9 is used while messageIcons records NewMessageIcon, so the unread icon survives
             // a rebuild.
-            icons.put(Integer.valueOf(position), kotlin.collections.b_2.m0(definitions, this.messageIcons.containsValue(MessageIconMap.NewMessageIcon) ? 9 : 2));
+            icons.put(Integer.valueOf(position), kotlin.collections.MapsKt.getValue(definitions, this.messageIcons.containsValue(MessageIconMap.NewMessageIcon) ? 9 : 2));
             position++;
         }
         if (commonUseCase.isMapEnabled()) {
@@ -360,7 +360,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
                 names.put(3, context.getString(2131886890));
                 positions.put(3, Integer.valueOf(position));
                 fragments.put(3, new FragmentItem(FragmentTypeEnum.MAP_FRAGMENT));
-                icons.put(Integer.valueOf(position), kotlin.collections.b_2.m0(definitions, 3));
+                icons.put(Integer.valueOf(position), kotlin.collections.MapsKt.getValue(definitions, 3));
                 position++;
             } else {
                 Debugger.v("VPM", "getFragmentStates : Adding Map in landscape");
@@ -383,18 +383,18 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
                 names.put(4, context.getString(2131887222));
                 positions.put(4, Integer.valueOf(position));
                 fragments.put(4, new FragmentItem(FragmentTypeEnum.RECENT_LIST_FRAGMENT));
-                icons.put(Integer.valueOf(position), kotlin.collections.b_2.m0(definitions, 4));
+                icons.put(Integer.valueOf(position), kotlin.collections.MapsKt.getValue(definitions, 4));
             }
         } else if (inCall && commonUseCase.hasFeature(13)) {
             names.put(4, context.getString(2131886810));
             positions.put(4, Integer.valueOf(position));
             fragments.put(4, new FragmentItem(FragmentTypeEnum.CALL_VIEW_FRAGMENT));
-            icons.put(Integer.valueOf(position), kotlin.collections.b_2.m0(definitions, 5));
+            icons.put(Integer.valueOf(position), kotlin.collections.MapsKt.getValue(definitions, 5));
         } else if (inCall && !commonUseCase.hasFeature(13)) {
             names.put(4, context.getString(2131886810));
             positions.put(5, Integer.valueOf(position));
             fragments.put(5, new FragmentItem(FragmentTypeEnum.CALL_VIEW_FRAGMENT));
-            icons.put(Integer.valueOf(position), kotlin.collections.b_2.m0(definitions, 5));
+            icons.put(Integer.valueOf(position), kotlin.collections.MapsKt.getValue(definitions, 5));
         }
         ConcurrentHashMap shownTabs = this.visibleTabs;
         boolean configChanged = false;
@@ -430,7 +430,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
                     }
                 }
                 tabViewModel.tabIconStateLiveData.postValue(visibleDrawers);
-                tabViewModel.fragmentConfig(new ViewPagerState(this.defaultViewPos, refresh, kotlin.collections.b_2.t0(fragments), -1));
+                tabViewModel.fragmentConfig(new ViewPagerState(this.defaultViewPos, refresh, kotlin.collections.MapsKt.toMap(fragments), -1));
                 tabViewModel.setTabIcons(icons);
             }
             this.stateEmitted = true;
@@ -439,7 +439,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
 
     public final String getResString(int resId) {
         String string = this.context.getResources().getString(resId);
-        NullChecks.checkExpression("getString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
@@ -490,9 +490,9 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
             if (isInCallScreen) {
                 // replace swaps only when the slot still holds the expected icon, so repeated
                 // calls with the same flag do nothing.
-                icons.replace(position, kotlin.collections.b_2.m0(definitions, 4), kotlin.collections.b_2.m0(definitions, 5));
+                icons.replace(position, kotlin.collections.MapsKt.getValue(definitions, 4), kotlin.collections.MapsKt.getValue(definitions, 5));
             } else {
-                icons.replace(position, kotlin.collections.b_2.m0(definitions, 5), kotlin.collections.b_2.m0(definitions, 4));
+                icons.replace(position, kotlin.collections.MapsKt.getValue(definitions, 5), kotlin.collections.MapsKt.getValue(definitions, 4));
             }
             TabViewModel tabViewModel = this.viewModel;
             if (tabViewModel != null) {
@@ -531,12 +531,12 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
             // message switches to key 9 unless already marked. No new message switches back to key
             // 2 unless already marked MessageIcon.
             if (hasNewMessage && !iconStates.containsValue(MessageIconMap.NewMessageIcon)) {
-                icons.replace(position, kotlin.collections.b_2.m0(definitions, 2), kotlin.collections.b_2.m0(definitions, 9));
+                icons.replace(position, kotlin.collections.MapsKt.getValue(definitions, 2), kotlin.collections.MapsKt.getValue(definitions, 9));
                 iconStates.put(2, MessageIconMap.NewMessageIcon);
             } else if (hasNewMessage || iconStates.containsValue(MessageIconMap.MessageIcon)) {
                 return;
             } else {
-                icons.replace(position, kotlin.collections.b_2.m0(definitions, 9), kotlin.collections.b_2.m0(definitions, 2));
+                icons.replace(position, kotlin.collections.MapsKt.getValue(definitions, 9), kotlin.collections.MapsKt.getValue(definitions, 2));
                 iconStates.put(2, MessageIconMap.MessageIcon);
             }
             TabViewModel tabViewModel = this.viewModel;
