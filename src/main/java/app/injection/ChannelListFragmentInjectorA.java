@@ -50,7 +50,7 @@ public final class ChannelListFragmentInjectorA implements dagger.android.Androi
      */
     @Override
     public final void inject(/*ChannelListFragment*/ Object target) {
-        ((ChannelListFragment)target).upstreamMap = provider.buildViewModelMap();
+        ((ChannelListFragment)target).upstreamMap = provider.viewModelFactories();
         ((ChannelListFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
         ((ChannelListFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCaseProvider.get();
         ((ChannelListFragment)target).viewUpdateUseCase = (ViewStateController)component.viewStateControllerProvider.get();

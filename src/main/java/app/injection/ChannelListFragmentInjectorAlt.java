@@ -45,7 +45,7 @@ public final class ChannelListFragmentInjectorAlt implements dagger.android.Andr
     public final void inject(final Object o) {
         final ChannelListFragment channelListFragment = (ChannelListFragment) o;
         // The result of createViewModelFactory() is stored as the fragment's injector map.
-        channelListFragment.dispatchingAndroidInjector = this.provider.createViewModelFactory();
+        channelListFragment.dispatchingAndroidInjector = this.provider.buildProviderMap();
         channelListFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         channelListFragment.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
         channelListFragment.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();

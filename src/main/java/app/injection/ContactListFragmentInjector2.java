@@ -25,16 +25,16 @@ import app.tunables.UiTunables;
 import app.dispatch.Dispatcher;
 
 /**
- * Injects ContactListFragment under GroupListComponent. ContactListSecondaryInjector and
+ * Injects ContactListFragment under TabFragmentInjector. ContactListSecondaryInjector and
  * ContactListTertiaryInjector assign the same fields; only the source of
  * dispatchingAndroidInjector differs. A field added to the fragment needs adding in all three.
  */
 public final class ContactListFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
-    public final GroupListComponent module;
+    public final TabFragmentInjector module;
 
-    public ContactListFragmentInjector2(AppComponent appComponent, GroupListComponent groupListComponent) {
+    public ContactListFragmentInjector2(AppComponent appComponent, TabFragmentInjector groupListComponent) {
         this.component = appComponent;
         this.module = groupListComponent;
     }

@@ -25,16 +25,16 @@ import app.tunables.UiTunables;
 import app.dispatch.Dispatcher;
 
 /**
- * Injects ContactListFragment under GroupListAltComponent. The field assignments match
+ * Injects ContactListFragment under TabFragmentInjector2. The field assignments match
  * ContactListFragmentInjector2 and ContactListTertiaryInjector; only the child injector map source
  * changes, so a field added to the fragment needs adding in all three.
  */
 public final class ContactListSecondaryInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
-    public final GroupListAltComponent module;
+    public final TabFragmentInjector2 module;
 
-    public ContactListSecondaryInjector(AppComponent appComponent, GroupListAltComponent groupListAltComponent) {
+    public ContactListSecondaryInjector(AppComponent appComponent, TabFragmentInjector2 groupListAltComponent) {
         this.component = appComponent;
         this.module = groupListAltComponent;
     }
@@ -43,7 +43,7 @@ public final class ContactListSecondaryInjector implements dagger.android.Androi
     public final void inject(Object instance) {
         ContactListFragment result = (ContactListFragment)instance;
         // The child injector map comes from createViewModelFactory() on the held module.
-        result.dispatchingAndroidInjector = this.module.createViewModelFactory();
+        result.dispatchingAndroidInjector = this.module.buildProviderMap();
         result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
         result.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();

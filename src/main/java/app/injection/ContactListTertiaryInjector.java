@@ -25,15 +25,15 @@ import app.tunables.UiTunables;
 import app.dispatch.Dispatcher;
 
 /**
- * Injects ContactListFragment under FactoryComponent. This is the third injector for this class,
+ * Injects ContactListFragment under TabFragmentInjector3. This is the third injector for this class,
  * and its fields match the other two apart from the child injector map.
  */
 public final class ContactListTertiaryInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
-    public final FactoryComponent module;
+    public final TabFragmentInjector3 module;
 
-    public ContactListTertiaryInjector(AppComponent appComponent, FactoryComponent factoryComponent) {
+    public ContactListTertiaryInjector(AppComponent appComponent, TabFragmentInjector3 factoryComponent) {
         this.component = appComponent;
         this.module = factoryComponent;
     }
@@ -42,7 +42,7 @@ public final class ContactListTertiaryInjector implements dagger.android.Android
     public final void inject(Object instance) {
         ContactListFragment result = (ContactListFragment)instance;
         // The child injector map comes from buildViewModelMap() on the held module.
-        result.dispatchingAndroidInjector = this.module.buildViewModelMap();
+        result.dispatchingAndroidInjector = this.module.viewModelFactories();
         result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
         result.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();

@@ -26,13 +26,13 @@ public final class FragmentInjectorFactoryA implements dagger.android.AndroidInj
             case 1:
                 return new ContactListTertiaryInjector(this.component, this.provider);
             case 2:
-                return new GroupListFragmentInjector2(this.component, this.provider);
+                return new GroupListFragmentInjectorC(this.component, this.provider);
             case 3:
                 return new GroupMembersFragmentInjector1(this.component, this.provider);
             case 4:
                 return new InCallScreenFragmentInjector(this.component, this.provider);
             case 5:
-                return new MessagesListFragmentInjector(this.component, this.provider);
+                return new MessagesListFragmentInjectorC(this.component, this.provider);
         }
         // Any other type, negative or above 5, yields the recents-list injector, so no type value
         // fails.

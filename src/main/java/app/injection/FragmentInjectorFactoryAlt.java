@@ -43,7 +43,7 @@ public final class FragmentInjectorFactoryAlt implements dagger.android.AndroidI
             }
             case 2 -> {
                 GroupListFragment groupListFragment = (GroupListFragment) o;
-                yield new GroupListFragmentAltInjector(this.component, this.provider);
+                yield new GroupListFragmentInjector2(this.component, this.provider);
             }
             case 3 -> {
                 GroupMembersFragment groupMembersFragment = (GroupMembersFragment) o;

@@ -32,7 +32,7 @@ public final class FragmentInjectorFactoryB implements dagger.android.AndroidInj
             case 4:
                 return new InCallScreenFragmentAltInjector(this.component, this.provider);
             case 5:
-                return new MessagesListFragmentAltInjector(this.component, this.provider);
+                return new MessagesListFragmentInjector(this.component, this.provider);
         }
         // Every other type, negative or above 5, falls through to the recents-list injector, so no
         // type value is rejected.

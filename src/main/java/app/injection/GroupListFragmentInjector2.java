@@ -43,7 +43,7 @@ public final class GroupListFragmentInjector2 implements dagger.android.AndroidI
         // A provider bound to an unexpected type throws on its own line and leaves the earlier
         // fields filled. None of these assignments depends on another, so they may be reordered
         // freely.
-        fragment.dispatchingAndroidInjector = this.fragmentComponent.viewModelFactories();
+        fragment.dispatchingAndroidInjector = this.fragmentComponent.buildProviderMap();
         fragment.viewModelFactory = (ViewModelProvider.Factory)this.appComponent.viewModelFactoryProvider.get();
         fragment.permissionQueueUseCase = (PermissionQueueUseCase)this.appComponent.permissionQueueUseCaseProvider.get();
         fragment.viewStateManager = (ViewStateController)this.appComponent.viewStateControllerProvider.get();

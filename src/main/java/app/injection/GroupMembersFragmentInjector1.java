@@ -50,7 +50,7 @@ public final class GroupMembersFragmentInjector1 implements dagger.android.Andro
         GroupMembersFragment target = (GroupMembersFragment) param;
         // Assignments run top to bottom. If a provider throws partway through, the fragment is
         // left with only the fields above that point.
-        target.dispatchingAndroidInjector = module.buildViewModelMap();
+        target.dispatchingAndroidInjector = module.viewModelFactories();
         target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         target.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
         target.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();

@@ -28,7 +28,7 @@ public final class GroupMembersFragmentInjectorAlt implements dagger.android.And
     public final void inject(Object from) {
         GroupMembersFragment groupMembersFragment = (GroupMembersFragment) from;
         // The only value not taken from appComponent.
-        groupMembersFragment.dispatchingAndroidInjector = this.tabFragmentInjector2.createViewModelFactory();
+        groupMembersFragment.dispatchingAndroidInjector = this.tabFragmentInjector2.buildProviderMap();
         groupMembersFragment.eschatViewModelFactory = this.appComponent.viewModelFactoryProvider.get();
         groupMembersFragment.permissionQueueUseCase = this.appComponent.permissionQueueUseCaseProvider.get();
         groupMembersFragment.viewStateManager = this.appComponent.viewStateControllerProvider.get();

@@ -43,7 +43,7 @@ public final class InCallScreenFragmentInjector implements dagger.android.Androi
         InCallScreenFragment innType = (InCallScreenFragment) target;
         // The dispatching injector comes from the tab injector, not from the activity or the app
         // component.
-        innType.dispatchingAndroidInjector = tabInjector.buildViewModelMap();
+        innType.dispatchingAndroidInjector = tabInjector.viewModelFactories();
 
         innType.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
         innType.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();

@@ -38,7 +38,7 @@ public final class InCallScreenFragmentInjector2 implements dagger.android.Andro
         InCallScreenFragment target = (InCallScreenFragment) param;
         // Fields are set in this order. If a provider throws, the fields above it stay assigned
         // and those below it stay unset.
-        target.dispatchingAndroidInjector = module.createViewModelFactory();
+        target.dispatchingAndroidInjector = module.buildProviderMap();
         target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         target.uiTunables = (UiTunables) component.uiTunablesProvider.get();
         target.cuc = (CommonUseCase) component.commonUseCaseProvider.get();

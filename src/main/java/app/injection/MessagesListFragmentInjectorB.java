@@ -39,7 +39,7 @@ public final class MessagesListFragmentInjectorB implements dagger.android.Andro
         MessagesListFragment instance = (MessagesListFragment) o;
         // The child injector map comes from TabFragmentInjector2 rather than the app component.
         // This is the only wiring that differs between the MessagesListFragment injectors.
-        instance.dispatchingAndroidInjector = provider.createViewModelFactory();
+        instance.dispatchingAndroidInjector = provider.buildProviderMap();
         instance.eschatViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
         instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();

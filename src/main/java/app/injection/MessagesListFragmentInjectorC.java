@@ -39,7 +39,7 @@ public final class MessagesListFragmentInjectorC implements dagger.android.Andro
         MessagesListFragment instance = (MessagesListFragment) o;
         // The child injector map comes from TabFragmentInjector3 rather than the app component.
         // This is the only wiring that differs between the MessagesListFragment injectors.
-        instance.dispatchingAndroidInjector = provider.buildViewModelMap();
+        instance.dispatchingAndroidInjector = provider.viewModelFactories();
         instance.eschatViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
         instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();

@@ -48,7 +48,7 @@ public final class RecentsListFragmentInjector implements dagger.android.Android
 
         // The dispatching injector comes from the tab injector, not from the activity or the app
         // component.
-        innType.dispatchingAndroidInjector = tabInjector.buildViewModelMap();
+        innType.dispatchingAndroidInjector = tabInjector.viewModelFactories();
         innType.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
         // The view model is built directly with new rather than through viewModelFactory, so each
         // injection makes a fresh instance. The contact list and group list providers are each

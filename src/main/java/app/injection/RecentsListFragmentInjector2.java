@@ -39,7 +39,7 @@ public final class RecentsListFragmentInjector2 implements dagger.android.Androi
     @Override
     public final void inject(Object param) {
         RecentsListFragment target = (RecentsListFragment) param;
-        target.dispatchingAndroidInjector = module.createViewModelFactory();
+        target.dispatchingAndroidInjector = module.buildProviderMap();
         target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         // The view model is built here from the component's providers. The contact list and group
         // list providers are each queried twice for separate constructor arguments, and the view

@@ -175,7 +175,7 @@ public final class TabFragmentInjector3 implements dagger.android.AndroidInjecto
     }
 
     @Override
-    public void accept(Object target) {
+    public void inject(Object target) {
         // A target that is not a TabFragment throws ClassCastException before any field is
         // assigned.
         TabFragment fragment = (TabFragment)target;

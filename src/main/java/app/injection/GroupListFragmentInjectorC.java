@@ -28,14 +28,14 @@ import app.viewstate.ViewStateController;
  * Injects a GroupListFragment. The first twelve assignments match LegalNoticesFragmentInjector2
  * and TabFragmentComponent.inject, so keep them in step when the shared fragment fields change.
  */
-public final class GroupListFragmentInjector2 implements dagger.android.AndroidInjector {
+public final class GroupListFragmentInjectorC implements dagger.android.AndroidInjector {
 
     public final AppComponent appComponent;
-    public final GroupListFragmentComponent helper;
+    public final TabFragmentInjector3 helper;
 
-    public GroupListFragmentInjector2(
+    public GroupListFragmentInjectorC(
             AppComponent appComponent,
-            GroupListFragmentComponent helper) {
+            TabFragmentInjector3 helper) {
         this.appComponent = appComponent;
         this.helper = helper;
     }
@@ -51,7 +51,7 @@ public final class GroupListFragmentInjector2 implements dagger.android.AndroidI
         // A wrong argument type fails here with ClassCastException, before any field is assigned.
         GroupListFragment fragment = (GroupListFragment) i;
         // The dispatching injector is taken from the helper component, not from appComponent.
-        fragment.dispatchingAndroidInjector = helper.createFactory();
+        fragment.dispatchingAndroidInjector = helper.viewModelFactories();
 
         fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
 
