@@ -11,7 +11,7 @@ import app.dialog.DialogHelper
 import app.dpad.ActionDispatcher
 import app.dpad.FunctionObserver
 import app.talnedor.helpers.FragmentNavigator
-import app.settings.Dispatcher
+import app.dispatch.Dispatcher
 import app.tunables.UiTunables
 import app.util.StringUtils
 import app.viewstate.ViewStateController

@@ -21,6 +21,9 @@ public abstract class ESChatDaggerFragment extends Fragment implements HasAndroi
 
     public ViewModelProvider.Factory eschatViewModelFactory;
 
+    /** The graph's view-model factory, which the fragments' view models come from. */
+    public ViewModelProvider.Factory viewModelFactory;
+
     @Override
     public final AndroidInjector androidInjector() {
         DispatchingAndroidInjector dispatchingAndroidInjector1 = dispatchingAndroidInjector;
