@@ -57,8 +57,8 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
      * Both view models are activity-scoped, so burst data and playback state are shared with the
      * host activity and outlive this fragment's view.
      */
-    private val playbackViewModel: CallViewModel by activityViewModels { playerDialogs }
-    private val playerViewModel: CallPlaybackViewModel by activityViewModels { playerDialogs }
+    private val playbackViewModel: CallViewModel by activityViewModels { viewModelFactory }
+    private val playerViewModel: CallPlaybackViewModel by activityViewModels { viewModelFactory }
 
     var isCallActive: Boolean = false
     var inBackground: Boolean = false
