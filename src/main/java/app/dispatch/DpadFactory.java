@@ -35,7 +35,7 @@ import com.milalia.eptt.android.sdklisteners.CallEventListener;
 import com.milalia.eptt.android.sdklisteners.CallManagerEventListener;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import routing.Dispatcher;
-import app.focus.ContactFocusState;
+import contacts.ContactFocusState;
 import groups.GroupMemberUseCase;
 import app.tunables.UiTunables;
 

@@ -38,7 +38,7 @@ import app.dispatch.SdkError;
 
 import app.events2.CallEndedEvent;
 
-import app.focus.ContactFocusState;
+import focus.ContactFocusState;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;

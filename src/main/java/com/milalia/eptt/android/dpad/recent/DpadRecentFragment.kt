@@ -13,7 +13,7 @@ import app.dispatch.SoftKeyManager
 import app.dpad.recent.DpadRecentKeyCollector
 import actions.ScreenActionController
 import dpad.channels.callbacks.FragmentObserverCallback
-import app.focus.ContactFocusState
+import focus.ContactFocusState
 import com.milalia.eptt.android.common.BaseCallEntry
 import com.milalia.eptt.android.di.base.BaseRecentListFragment
 import com.milalia.eptt.android.dpad.KyoceraSoftKeyManager
