@@ -218,21 +218,21 @@ public final class FragmentInjectorRegistry implements dagger.android.AndroidInj
         activity.connectionUseCase = AppComponent.createDomainService(this.component);
         activity.fatalCrashUseCase = (FatalCrashUseCase) this.component.fatalCrashUseCaseProvider.get();
         // messageUseCase and recentUseCase both come from the stateProbe provider.
-        activity.messageUseCase = (StateProbe) this.component.stateProbeProvider.get();
+        activity.messageUC = (StateProbe) this.component.stateProbeProvider.get();
         activity.navigation = (ESChatNavigation) this.component.eschatNavigationProvider.get();
-        activity.viewStateController = (ViewStateController) this.component.viewStateControllerProvider.get();
+        activity.viewStateManager = (ViewStateController) this.component.viewStateControllerProvider.get();
         activity.eventLogger = (EventLogger) this.component.eventLoggerProvider.get();
         TimeChangedUseCase timeChangedUseCase = (TimeChangedUseCase) this.component.timeChangedUseCaseProvider.get();
         activity.channelSelectorEventListener = (ChannelSelectorEventListener) this.component.channelSelectorEventListenerProvider.get();
         activity.messagingListener = (MessageRepo) this.component.messageRepoProvider.get();
         activity.callStateUseCase = (ContactListUseCase) this.component.contactListUseCaseProvider.get();
-        activity.acraUseCase = (AcraInitializer) this.component.acraInitializerProvider.get();
+        activity.acraUsc = (AcraInitializer) this.component.acraInitializerProvider.get();
         activity.intentProcessor = (IntentProcessor) this.component.intentProcessorProvider.get();
         activity.groupListUseCase = (GroupListUseCase) this.component.groupListUseCaseProvider.get();
-        activity.recentUseCase = (StateProbe) this.component.stateProbeProvider.get();
+        activity.textMessageUseCase = (StateProbe) this.component.stateProbeProvider.get();
         // callManager reads the same callManagerUseCase provider as callManagerUseCase above.
         activity.callManager = (CallManagerUseCase) this.component.callManagerUseCaseProvider.get();
-        activity.appOrientationManager = (AppOrientationManager) this.component.appOrientationManagerProvider.get();
+        activity.appOrienMng = (AppOrientationManager) this.component.appOrientationManagerProvider.get();
         // This is built directly, not taken from a provider, so every injected activity gets its
         // own ESChatWidgetController and CallNameResolver. Their four inputs still come from the
         // component's providers: commonUseCase, callManagerUseCase, viewStateController, and
@@ -243,7 +243,7 @@ public final class FragmentInjectorRegistry implements dagger.android.AndroidInj
         activity.channelListUseCase = (ChannelListUseCase) this.component.channelListUseCaseProvider.get();
         // binding is typed InCallNavigator and filled from the inCallNavigator provider.
         activity.binding = (InCallNavigator) this.component.inCallNavigatorProvider.get();
-        activity.vpmManager = (ViewPagerManager) this.component.viewPagerManagerProvider.get();
+        activity.vpm = (ViewPagerManager) this.component.viewPagerManagerProvider.get();
         activity.eschatEventListener = (ESChatEventListener) this.component.eschatEventListenerProvider.get();
         // AudioPathController is not imported, so Java resolves it in app.injection. The same
         // applies to CallPermissionHandler below.
@@ -252,12 +252,12 @@ public final class FragmentInjectorRegistry implements dagger.android.AndroidInj
         activity.activationUseCase = (SignOutNavigator) this.component.signOutNavigatorProvider.get();
         // intentUseCase is typed CallPermissionHandler, resolved from this package like
         // AudioPathController.
-        activity.intentUseCase = (CallPermissionHandler) this.component.callPermissionHandlerProvider.get();
+        activity.intentUsc = (CallPermissionHandler) this.component.callPermissionHandlerProvider.get();
         activity.wakeLockUseCase = (WakeLockUseCase) this.component.wakeLockUseCaseProvider.get();
         activity.networkUseCase = (NetworkOnlineMonitor) this.component.networkOnlineMonitorProvider.get();
         activity.oauthUseCase = (OauthStateChecker) this.component.oauthStateCheckerProvider.get();
         activity.emergencyUseCase = (EmergencyUseCase) this.component.emergencyUseCaseProvider.get();
-        activity.callStateListener = (CallManagerEventListener) this.component.callManagerEventListenerProvider.get();
+        activity.callManagerListener = (CallManagerEventListener) this.component.callManagerEventListenerProvider.get();
         CallEventListener callEventListener = (CallEventListener) this.component.callEventListenerProvider.get();
         activity.chatScreenHolder = (EschatStateHolder) this.component.chatScreenHolderProvider.get();
         // groupUseCase reads the viewState2 provider, the same one AddContactToGroupFragment

@@ -61,7 +61,7 @@ public final class ViewInjectorFactory implements dagger.android.AndroidInjector
         switch (type) {
             case 0:
                 PttActivity activity = (PttActivity) target;
-                return new PttActivityInjector(appComponent);
+                return new FragmentInjectorRegistry(appComponent);
             case 1:
                 PttActivity2 activity2 = (PttActivity2) target;
                 // Type 1 returns a FragmentInjectorRegistry and type 3 an InjectorComponent,

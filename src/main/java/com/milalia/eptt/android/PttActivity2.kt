@@ -38,14 +38,14 @@ import com.milalia.eptt.android.fragment.SplashFragment
 import com.milalia.eptt.android.fragment.TabFragment
 import com.milalia.eptt.android.fragment.ViewImageFragment
 import com.milalia.eptt.android.managers.AppOrientationManager
-import com.milalia.eptt.android.managers.VpmManager
+import com.milalia.eptt.android.managers.ViewPagerManager
 import app.contacts.CallEndedEvent
 import com.milalia.eptt.android.model.CallStateEvent
 import com.milalia.eptt.android.model.SendMessageEvent
 import com.milalia.eptt.android.model.CallWidgetBackground
 import com.milalia.eptt.android.orientation.OrientationManager
 import com.milalia.eptt.android.permissions.PermissionStateEnum
-import com.milalia.eptt.android.sdklisteners.CallManagerListener
+import com.milalia.eptt.android.sdklisteners.CallManagerEventListener
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener
 import com.milalia.eptt.android.util.SnackBarUtil
 import com.milalia.eptt.android.util.TabMode
@@ -65,8 +65,8 @@ import com.milalia.eptt.core.common.Helpers
 import com.milalia.eptt.core.common.SessionState
 import com.milalia.eptt.core.platform.SensitiveData
 import com.milalia.eptt.jcommon.Debugger
-import core.BackgroundUseCase
-import core.IntentUseCase
+import app.injection.AppLifecycleObserver
+import app.injection.CallPermissionHandler
 import app.injection.ServiceBinder
 import core.ShowWidgetListener
 import core.WidgetListener
@@ -85,7 +85,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.AppLog
-import messaging.GroupMessagingBlocker
+import app.messaging.state.GroupMessagePolicy
 import navigation.FragmentReplacement
 import navigation.clearBackStack
 import navigation.isShowingFragment
@@ -110,18 +110,18 @@ import uievents.EmergencyCallSnackBar
 import uievents.EmergencyNetworkOfflineSnackBar
 import uievents.EmergencySnackBar
 import uievents.NetworkOfflineSnackBar
-import usecase.AcraUseCase
-import usecase.ActivationUseCase
-import usecase.CallEndedUseCase
+import app.core.AcraInitializer
+import app.core.SignOutNavigator
+import app.core.CachedCallUseCase
 import usecase.CallListUseCase
-import usecase.CallManager
-import usecase.NetworkUseCase
-import usecase.OauthUseCase
+import app.core.CallManagerUseCase
+import app.core.NetworkOnlineMonitor
+import app.core.OauthStateChecker
 import usecase.PermissionResultEvent
 import usecase.RefreshStateUseCase
-import usecase.ShowWidgetManager
-import usecase.TextMessageUseCase
-import widget.CallWidgetHelper
+import app.core.StatusWidgetManager
+import app.core.StateProbe
+import app.touch.ESChatWidgetController
 
 abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHost {
 
@@ -132,19 +132,19 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     // Listeners
     @Inject lateinit var eschatEventListener: ESChatEventListener
-    @Inject lateinit var callManagerListener: CallManagerListener
-    @Inject lateinit var showWidgetManager: ShowWidgetManager
+    @Inject lateinit var callManagerListener: CallManagerEventListener
+    @Inject lateinit var showWidgetManager: StatusWidgetManager
 
     // Binding
     lateinit var binding: ActivityMainBinding
-    @Inject lateinit var callManager: CallManager
+    @Inject lateinit var callManager: CallManagerUseCase
     val callViewModel: CallViewModel by viewModels { defaultViewModelProviderFactory }
     private val chatViewModel: ChatViewModel by viewModels { defaultViewModelProviderFactory }
     val widgetViewModel: WidgetViewModel by viewModels { defaultViewModelProviderFactory }
 
     private val emailViewModel: EmailViewModel by viewModels { defaultViewModelProviderFactory }
 
-    @Inject lateinit var vpm: VpmManager
+    @Inject lateinit var vpm: ViewPagerManager
     val mainViewModel2: MessagingViewModel by viewModels { defaultViewModelProviderFactory }
 
     // Passed to the intent use case to decide whether a reactivation is allowed
@@ -154,30 +154,30 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     private val chatListener = WidgetListener(this)
 
     // UseCases
-    @Inject lateinit var backgroundUseCase: BackgroundUseCase
+    @Inject lateinit var backgroundUseCase: AppLifecycleObserver
     @Inject lateinit var snackbarUtil: SnackBarUtil
-    @Inject lateinit var activationUseCase: ActivationUseCase
-    @Inject lateinit var intentUsc: IntentUseCase
+    @Inject lateinit var activationUseCase: SignOutNavigator
+    @Inject lateinit var intentUsc: CallPermissionHandler
     @Inject lateinit var wakeLockUseCase: WakeLockUseCase
-    @Inject lateinit var networkUseCase: NetworkUseCase
-    @Inject lateinit var oauthUseCase: OauthUseCase
+    @Inject lateinit var networkUseCase: NetworkOnlineMonitor
+    @Inject lateinit var oauthUseCase: OauthStateChecker
     @Inject lateinit var emergencyUseCase: EmergencyUseCase
     @Inject lateinit var callListUseCase: CallListUseCase
-    @Inject lateinit var callEndedUseCase: CallEndedUseCase
-    @Inject lateinit var textMessageUseCase: TextMessageUseCase
+    @Inject lateinit var callEndedUseCase: CachedCallUseCase
+    @Inject lateinit var textMessageUseCase: StateProbe
     @Inject lateinit var audioStreamUseCase: AudioStreamUseCase
     @Inject lateinit var featureManager: FeatureManager
     @Inject lateinit var featureUseCase: FeatureUseCase
-    @Inject lateinit var grpMessagingBlocked: GroupMessagingBlocker
+    @Inject lateinit var grpMessagingBlocked: GroupMessagePolicy
 
-    @Inject lateinit var callWidgetHelper: CallWidgetHelper
+    @Inject lateinit var callWidgetHelper: ESChatWidgetController
     @Inject lateinit var callAlertHelper: CallAlertHelper
     @Inject lateinit var groupListUseCase: GroupListUseCase
     @Inject lateinit var channelListUseCase: ChannelListUseCase
     @Inject lateinit var orientationManager: OrientationManager
     @Inject lateinit var appOrienMng: AppOrientationManager
     @Inject lateinit var intentProcessor: IntentProcessor
-    @Inject lateinit var acraUsc: AcraUseCase
+    @Inject lateinit var acraUsc: AcraInitializer
 
     // Utils
     private var savedStateBundle: Bundle? = null
