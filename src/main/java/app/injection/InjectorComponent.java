@@ -216,34 +216,34 @@ public final class InjectorComponent implements AndroidInjector<Object> {
         // This gives the activity its own dispatching injector, which is how its fragments reach
         // the fragment providers declared in this class.
         result.androidInjector = createInjectorMap();
-        result.activityClassResolver = component.activityClassResolverProvider.get();
+        result.launcher = component.activityClassResolverProvider.get();
         // viewModelFactory and dpadViewModelFactory are both filled from viewModelFactoryProvider.
         // Whether they end up as the same object depends on that provider.
         result.viewModelFactory = component.viewModelFactoryProvider.get();
-        result.dpadViewModelFactory = component.viewModelFactoryProvider.get();
+        result.eschatFactory = component.viewModelFactoryProvider.get();
         result.permissionController = component.permissionControllerProvider.get();
-        result.permissionRegistration = component.permissionRegistrationProvider.get();
+        result.permissionUseCase = component.permissionRegistrationProvider.get();
         result.permissionQueueUseCase = component.permissionQueueUseCaseProvider.get();
-        result.dialogHelper = component.dialogHelperProvider.get();
+        result.dialogFactory = component.dialogHelperProvider.get();
         result.commonUseCase = component.commonUseCaseProvider.get();
         result.callManagerUseCase = component.callManagerUseCaseProvider.get();
         result.dialogUseCase = component.dialogUseCaseProvider.get();
         result.uiTunables = component.uiTunablesProvider.get();
         // The domain service and the device manager come from static helpers on AppComponent
         // instead of provider fields.
-        result.domainService = AppComponent.createDomainService(component);
+        result.connectionUseCase = AppComponent.createDomainService(component);
         result.fatalCrashUseCase = component.fatalCrashUseCaseProvider.get();
         // stateProbe and sessionUseCase both come from stateProbeProvider.
-        result.stateProbe = component.stateProbeProvider.get();
+        result.messageUC = component.stateProbeProvider.get();
         result.navigation = component.navigationProvider.get();
-        result.viewStateController = component.viewStateControllerProvider.get();
-        result.stateHolder = component.stateHolderProvider.get();
+        result.viewStateManager = component.viewStateControllerProvider.get();
+        result.eventLogger = component.eventLoggerProvider.get();
         // obtained but not stored
         component.timeChangedUseCaseProvider.get();
         result.channelSelectorEventListener = component.channelSelectorEventListenerProvider.get();
-        result.messageRepo = component.messageRepoProvider.get();
-        result.contactListUseCase = component.contactListUseCaseProvider.get();
-        result.acraUseCase = component.acraInitializerProvider.get();
+        result.messagingListener = component.messageRepoProvider.get();
+        result.callStateUseCase = component.contactListUseCaseProvider.get();
+        result.acraUsc = component.acraInitializerProvider.get();
         result.navEventHandler = component.navigationEventHandlerProvider.get();
         result.dpadDevice = AppComponent.createDeviceManager(component);
         // Several field names differ from the provider feeding them. The provider on the right
@@ -256,7 +256,7 @@ public final class InjectorComponent implements AndroidInjector<Object> {
         result.backgroundUseCase = component.audioPathControllerProvider.get();
         result.callStateUseCase2 = component.idleStateHolderProvider.get();
         result.wakeLockUseCase = component.wakeLockUseCaseProvider.get();
-        result.callPermissionHandler = component.callPermissionHandlerProvider.get();
+        result.intentUsc = component.callPermissionHandlerProvider.get();
         result.sessionUseCase = component.stateProbeProvider.get();
         result.sdkEventListener = component.sdkListenerProvider.get();
         result.orientationManager = component.orientationManagerProvider.get();

@@ -69,7 +69,7 @@ public final class ViewInjectorFactory implements dagger.android.AndroidInjector
                 return new FragmentInjectorRegistry(appComponent);
             case 2:
                 DpadPttActivity dpadActivity = (DpadPttActivity) target;
-                return new DpadPttActivityInjector(appComponent);
+                return new InjectorComponent(appComponent);
             case 3:
                 DpadPttActivity2 dpadActivity2 = (DpadPttActivity2) target;
                 return new InjectorComponent(appComponent);
