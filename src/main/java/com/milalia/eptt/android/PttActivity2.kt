@@ -249,15 +249,15 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     fun handleRegisteredState() {
-        Debugger.i(LOG, "handleRegisteredState signingOut=${getActivationViewModel().signOutState}")
+        Debugger.i(LOG, "handleRegisteredState signingOut=${activationViewModel.signOutState}")
 
         // Only SIGNED_IN runs the sign-in completion. onResume flips SIGNED_OUT to SIGNED_IN
         // before calling here when init state is REGISTERED.
-        if (getActivationViewModel().signOutState == SignOutStateEnum.SIGNED_IN) {
-            getDialogFactory().dismissDialogs("SIGNING_IN")
+        if (activationViewModel.signOutState == SignOutStateEnum.SIGNED_IN) {
+            dialogFactory.dismissDialogs("SIGNING_IN")
             intentUsc.setIntentProcessed(true)
-            getActivationViewModel().setActivationCode(null)
-            val activationVm = getActivationVm()
+            activationViewModel.setActivationCode(null)
+            val activationVm = activationViewModel
             Debugger.i("AVM", "signedIn")
             activationVm.activationPending = false
             activationVm.activationCode = null
@@ -289,13 +289,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             }
         }
         // This runs for every sign-out state, including SIGNING_OUT.
-        getActivationVm().updateRegister(InitState(State.REGISTERED))
+        activationViewModel.updateRegister(InitState(State.REGISTERED))
     }
 
     /**
      * True exactly when the default tab is enabled.
      */
-    fun isDefaultTabMode(): Boolean = (if (getCommonUseCase().isDefaultTabEnabled()) TabMode.DEFAULT else TabMode.CURRENT) == TabMode.DEFAULT
+    fun isDefaultTabMode(): Boolean = (if (commonUseCase.isDefaultTabEnabled()) TabMode.DEFAULT else TabMode.CURRENT) == TabMode.DEFAULT
 
     fun navigateToTabFragment(calledBy: String) {
         Debugger.i(LOG, "navToTabFragment calledBy=$calledBy")
@@ -312,13 +312,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     gotoOauthScreen when activation is in progress, or when forced.
      */
     fun navigateToOauthScreenOnActivating(initState: InitState?, force: Boolean) {
-        Debugger.i(LOG, "navigateToOauthScreenOnActivatingIfApplicable initState=$initState force=$force oathFailure=${getActivationVm().oauthFailure}")
+        Debugger.i(LOG, "navigateToOauthScreenOnActivatingIfApplicable initState=$initState force=$force oathFailure=${activationViewModel.oauthFailure}")
         // A null init state never qualifies unless force is set.
         if (initState?.state == State.ACTIVATING || force) {
             val oauthActive = oauthUseCase.isOauthActive()
             val coreRunning = isCoreRunning()
             val atOauthScreen = isShowingFragment("oauth")
-            val provisionReceived = getCommonUseCase().configRepository.getConfiguration() != null
+            val provisionReceived = commonUseCase.configRepository.getConfiguration() != null
             Debugger.i(LOG, "navigateToOauthScreenOnActivatingIfApplicable oauthActive=$oauthActive isCoreRunning=$coreRunning atOauthScreen=$atOauthScreen hasConfig=$provisionReceived")
             // The OAuth flow is only driven while OAuth is active and no configuration has arrived
             // yet. Once a configuration exists, this logs a skip.
@@ -349,7 +349,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                 }
                 // This is not reopened if the OAuth screen is already in front or a previous OAuth
                 // attempt failed.
-                if (!atOauthScreen && !getActivationVm().oauthFailure) {
+                if (!atOauthScreen && !activationViewModel.oauthFailure) {
                     Debugger.i(LOG, "navigateToOauthScreenOnActivatingIfApplicable show")
                     val oauthMethod = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.oauthMethod else null
                     val oauthUrl = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.oauthUrl else null
@@ -409,18 +409,18 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     fun processPendingActivation() {
         val pending = activationPending
-        val signingInState = getActivationViewModel().signOutState
+        val signingInState = activationViewModel.signOutState
         val cfg = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.getConfiguration() else null
         val pCfg = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.provisionStore?.getProvisionConfig() else null
-        val ss = getCommonUseCase().sessionState(-1)
+        val ss = commonUseCase.sessionState(-1)
         Debugger.v(LOG, "processPendingActivation do=$pending signOutState=$signingInState cfg=$cfg pCfg=$pCfg ss=$ss")
         // This uses the activity's own flag, not the activation view model's flag. It runs only
         // when that flag is set and the user is signed out. Clearing the flag first stops a second
         // call from starting activation twice.
-        if (activationPending && getActivationViewModel().signOutState == SignOutStateEnum.SIGNED_OUT) {
+        if (activationPending && activationViewModel.signOutState == SignOutStateEnum.SIGNED_OUT) {
             activationPending = false
             checkForReactivation("processPendingActivation")
-            getActivationViewModel().startActivation()
+            activationViewModel.startActivation()
         }
      }
 
@@ -463,7 +463,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     fun setupInitState() {
-        getActivationViewModel().resetInitState()
+        activationViewModel.resetInitState()
         lifecycleScope.launch { setupInitStateJob(this@PttActivity2) }
         eschatEventHolder.setup()
     }
@@ -482,7 +482,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
      */
     fun showCallDroppedOrNotRespondingState(event: CallEndedEvent) {
         Debugger.i(LOG,"showCallDroppedOrNotRespondingState")
-        val ss = getCommonUseCase().sessionState(-1)
+        val ss = commonUseCase.sessionState(-1)
         when (ss) {
             1 -> {
                 if (!networkUseCase.isConnected(true)) {
@@ -491,7 +491,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             }
             11,
             12,
-            13 -> showNetworkOfflineSnackBar(getCommonUseCase().sessionState(-1))
+            13 -> showNetworkOfflineSnackBar(commonUseCase.sessionState(-1))
             else -> {
                 val failEvent = event.failReason
                 if (failEvent != 2 && failEvent != 25) {
@@ -512,9 +512,9 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     fun showSignedOutScreen() {
         val atPermissionScreen = isShowingFragment("permission")
-        getDialogFactory().dismissDialog("SIGNING_OUT")
+        dialogFactory.dismissDialog("SIGNING_OUT")
         val oauthActive = oauthUseCase.isOauthActive()
-        val oathFailure = getActivationVm().oauthFailure
+        val oathFailure = activationViewModel.oauthFailure
         Debugger.i(LOG,"showSignedOutScreen isOauthActive=$oauthActive isOauthFailureActive=$oathFailure isPermissionScreenShown=" +
             "$atPermissionScreen permissionScreenDismissed=$permissionScreenDismissed permissionScreenPending=$permissionScreenPending")
 
@@ -524,7 +524,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             atPermissionScreen && !permissionScreenDismissed -> { //permissionScreen
                 Debugger.i(LOG, "showSignedOutScreen permissionScreen")
             }
-            oauthUseCase.isOauthActive() && !getActivationVm().oauthFailure -> { //oauthfragment
+            oauthUseCase.isOauthActive() && !activationViewModel.oauthFailure -> { //oauthfragment
                 navigationPending = false
                 navigateToOauthScreenOnActivating(initState = null, force = true)
             }
@@ -547,7 +547,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             // A missing intensity counts as 100 and anything above 100 is clamped to 100. When the
             // screen is not blanked, the percentage is always 100, which leaves the overlay below
             // fully transparent.
-            val blankingIntensityPct = (if (screenUpdated) (getMainViewModel().blankingIntensity.value ?: 100).run { if (this <= 100) this else 100 } else 100)
+            val blankingIntensityPct = (if (screenUpdated) (mainViewModel.blankingIntensity.value ?: 100).run { if (this <= 100) this else 100 } else 100)
             val lp: WindowManager.LayoutParams = window.attributes
             if (screenUpdated) {
                 // Multiplying by 2.55 and then by 100/255 cancels out, so the result equals the
@@ -583,9 +583,9 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
      */
     private fun computeBlankScreen(enabled: Boolean): Boolean =
         if (!enabled) false
-        else if (getMainViewModel().emergencyBlankScreen.value == true) true
+        else if (mainViewModel.emergencyBlankScreen.value == true) true
         else {
-            val mainViewModel = getMainViewModel()
+            val mainViewModel = this@PttActivity2.mainViewModel
             val acd = mainViewModel.callManager.getCalls()?.filter { it.state.isActive() }
             val p = mainViewModel.coreUseCase
             when {
@@ -612,26 +612,26 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             flags = 0
             intentUsc.dialogs.dismissDialogs("NETWORK_OFFLINE", "EID_FAILURE_DIALOG", "ERROR")
         }
-        val curCode = getCommonUseCase().currentActivationCode()
+        val curCode = commonUseCase.currentActivationCode()
         val sessionStopped = intentUsc.isSessionStopped()
         val reactivationAllowed = intentUsc.isReactivationAllowed(reactivationMarker)
-        AppLog.always(LOG, "onIntentActivate code=${SensitiveData.beSensitive(activationCode)} curCode=${SensitiveData.beSensitive(curCode)} sessionState=${SessionState.getName(getCommonUseCase().sessionState(-1))} sessionStopped=$sessionStopped reactivationAllowed=$reactivationAllowed bound=${ServiceBinder.bound} cfg=${getActivationViewModel().getConfiguration()}")
+        AppLog.always(LOG, "onIntentActivate code=${SensitiveData.beSensitive(activationCode)} curCode=${SensitiveData.beSensitive(curCode)} sessionState=${SessionState.getName(commonUseCase.sessionState(-1))} sessionStopped=$sessionStopped reactivationAllowed=$reactivationAllowed bound=${ServiceBinder.bound} cfg=${activationViewModel.getConfiguration()}")
         // Branch order matters because the first match wins. An unbound service is handled before
         // any session check, and the stopped-session-without-configuration case comes before the
         // code comparison.
         when {
             !ServiceBinder.bound -> {
                 // Service not bound yet
-                getActivationVm().activationPending = true
+                activationViewModel.activationPending = true
                 prepareForActivation(activationCode)
             }
-            sessionStopped && getActivationViewModel().getConfiguration() == null -> {
+            sessionStopped && activationViewModel.getConfiguration() == null -> {
                 // Resetting the marker to Int.MIN_VALUE here is the only place in this class that
                 // the marker changes.
                 reactivationMarker = Int.MIN_VALUE
-                getActivationVm().activationPending = true
+                activationViewModel.activationPending = true
                 prepareForActivation(activationCode)
-                getActivationViewModel().setPendingActivationCode(activationCode)
+                activationViewModel.setPendingActivationCode(activationCode)
                 activationPending = true
                 processPendingActivation()
             }
@@ -640,20 +640,20 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             // reactivation is allowed.
             activationCode != curCode -> {
                 // New activation, not a reactivation
-                getActivationViewModel().setPendingActivationCode(activationCode)
-                getActivationVm().activationCode = activationCode
-                getActivationVm().activationPending = true
+                activationViewModel.setPendingActivationCode(activationCode)
+                activationViewModel.activationCode = activationCode
+                activationViewModel.activationPending = true
                 checkForReactivation("onIntentActivate : activationCode != currentActivationCode")
             }
             sessionStopped && reactivationAllowed -> {
-                getActivationViewModel().setActivationCode(activationCode)
-                getActivationVm().activationCode = activationCode
-                getActivationVm().activationPending = true
+                activationViewModel.setActivationCode(activationCode)
+                activationViewModel.activationCode = activationCode
+                activationViewModel.activationPending = true
                 checkForReactivation("onIntentActivate : sessionStopped && reactivationAllowed")
             }
             else -> {
                 Debugger.w(LOG, "onIntentActivate ignored identical activation")
-                getActivationVm().activationPending = false
+                activationViewModel.activationPending = false
                 intentUsc.setIntentProcessed(true)
             }
         }
@@ -785,18 +785,18 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     fun signOut(showSigningOutDialog: Boolean) {
         // Re-entry is ignored while a sign-out is already in progress. The SIGNING_OUT state is
         // set further down, before setupInitState and showSignedOutScreen run.
-        if (getActivationViewModel().signOutState == SignOutStateEnum.SIGNING_OUT) {
+        if (activationViewModel.signOutState == SignOutStateEnum.SIGNING_OUT) {
             return
         }
-        Debugger.i(LOG, "signOut showSigningOutDialog=$showSigningOutDialog cfg=${getCommonUseCase().configRepository.getConfiguration()}")
-        getMainViewModel().clear(0)
-        getMainViewModel().clear(1)
+        Debugger.i(LOG, "signOut showSigningOutDialog=$showSigningOutDialog cfg=${commonUseCase.configRepository.getConfiguration()}")
+        mainViewModel.clear(0)
+        mainViewModel.clear(1)
         orientationManager.reset()
-        getDialogFactory().dismissDialogs("SIGNING_IN", "SIGNING_OUT")
+        dialogFactory.dismissDialogs("SIGNING_IN", "SIGNING_OUT")
         if (showSigningOutDialog) {
-            getDialogFactory().showProgressDialog(getString(R.string.signing_out), getString(R.string.super_se_signing_out), true, "SIGNING_OUT")
+            dialogFactory.showProgressDialog(getString(R.string.signing_out), getString(R.string.super_se_signing_out), true, "SIGNING_OUT")
         }
-        if (getCommonUseCase().isFeatureEnabled(23)) {
+        if (commonUseCase.isFeatureEnabled(23)) {
             channelListUseCase.setEnabled(false)
             channelListUseCase.clearChannels()
         }
@@ -814,11 +814,11 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         if (signingOutOfOauthSession) {
             recentListUsc.deleteRecents()
         }
-        getCommonUseCase().setServiceEnabled(false)
-        getActivationVm().oauthEvents.post(null)
-        getActivationViewModel().updateSignOutState(SignOutStateEnum.SIGNING_OUT)
+        commonUseCase.setServiceEnabled(false)
+        activationViewModel.oauthEvents.post(null)
+        activationViewModel.updateSignOutState(SignOutStateEnum.SIGNING_OUT)
         setupInitState()
-        getActivationViewModel().setActive(false)
+        activationViewModel.setActive(false)
         clearBackStack()
         showSignedOutScreen()
         binding.eschatWidget.clear()
@@ -868,20 +868,20 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         Debugger.w(LOG, "quitApp")
         // signOut(false) disables the service again. This call also covers signOut returning early
         // while a sign-out is already running.
-        getCommonUseCase().setServiceEnabled(false)
+        commonUseCase.setServiceEnabled(false)
         signOut(false)
     }
 
     override fun onBackPressed() {
         Debugger.i(LOG,
-            "onBackPressed state=${getViewStateManager().currentState.name},backStackCount=${supportFragmentManager.backStackEntryCount},drawerOpened=$drawerOpened,memberScreen=$memberScreen,addContactScreen=$addContactScreen,createGroupScrn=$createGroupScreen"
+            "onBackPressed state=${viewStateManager.currentState.name},backStackCount=${supportFragmentManager.backStackEntryCount},drawerOpened=$drawerOpened,memberScreen=$memberScreen,addContactScreen=$addContactScreen,createGroupScrn=$createGroupScreen"
         )
         // Only the first matching case handles back. An open drawer is closed before any screen
         // pops. With nothing to pop, the task goes to the background instead of finishing.
         when {
             drawerOpened -> getTabViewModel()?.drawer?.closeDrawers()
-            getViewStateManager().currentState == PoppableScreen -> super.onBackPressed()
-            getViewStateManager().currentState == ReturnToTabsScreen -> returnToTabs(false)
+            viewStateManager.currentState == PoppableScreen -> super.onBackPressed()
+            viewStateManager.currentState == ReturnToTabsScreen -> returnToTabs(false)
             memberScreen -> super.onBackPressed()
             addContactScreen -> super.onBackPressed()
             createGroupScreen -> super.onBackPressed()
@@ -940,7 +940,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         lifecycle.addObserver(application as PttAppMain)
         lifecycle.addObserver(binding.eschatWidget)
 
-        supportFragmentManager.registerFragmentLifecycleCallbacks(getViewStateManager().fragmentCallbacks, true)
+        supportFragmentManager.registerFragmentLifecycleCallbacks(viewStateManager.fragmentCallbacks, true)
 
         lifecycleScope.launch { pttActivityOnStartViewModels(this@PttActivity2) }
 
@@ -954,7 +954,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         callViewModel.callStateEvent.observe(this) { event ->
             onCallStateEvent(event)
         }
-        getMainViewModel().permissionRequest.observe(this) { onShouldRequestPermissionEvent ->
+        mainViewModel.permissionRequest.observe(this) { onShouldRequestPermissionEvent ->
             processPermissionResultEvent(onShouldRequestPermissionEvent)
         }
         callViewModel.callDroppedEvent.observe(this) { callEndedEvent ->
@@ -965,7 +965,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         lifecycleScope.launch { initEmergencySnackbarHandlerJob1(this@PttActivity2) }
         lifecycleScope.launch { initEmergencySnackbarHandlerJob2(this@PttActivity2) }
 
-        getDialogFactory().setActivity(this)
+        dialogFactory.setActivity(this)
         initBaseObservers()
 
         setupInitState()
@@ -986,7 +986,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         Debugger.i("PTT.EWT", "setupESChatWidget")
 
         // ESChatWidget visibility management
-        getViewStateManager().observers.add(this)
+        viewStateManager.observers.add(this)
         callWidgetHelper.let { helper ->
             binding.eschatWidget.let { widget ->
                 if (widget.getMode().showOnActiveCalls == true) {
@@ -1004,8 +1004,8 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         callViewModel.amrCommand.observe(this) { processAmrCommand(it) }
         callViewModel.featureEvent.observe(this) { onFeatureEvent(it) }
         emailViewModel.supportEvents().observe(this) { event -> onEmailEvent(event) }
-        getMainViewModel().navigationEvent.observe(this) { event -> onNavigationEvent(event) }
-        val mainViewModel = getMainViewModel()
+        mainViewModel.navigationEvent.observe(this) { event -> onNavigationEvent(event) }
+        val mainViewModel = this@PttActivity2.mainViewModel
         mainViewModel.surveillance.observe(this) { event -> onSurveillanceEvent(event) }
         mainViewModel.blankingIntensity.observe(this) { intensity -> onBlankingIntensityChanged(intensity) }
         mainViewModel.emergencyBlankScreen.observe(this) { event -> onEmergencyBlankScreenChanged(event) }
@@ -1021,19 +1021,19 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         setOffTabNavigation(false)
         snackbarUtil.host = null
 
-        getDialogFactory().setActivity(null)
+        dialogFactory.setActivity(null)
 
         binding.eschatWidget.getListeners().remove(chatListener)
-        getViewStateManager().observers.remove(this)
+        viewStateManager.observers.remove(this)
         showWidgetManager.listeners.remove(showWidgetListener)
-        supportFragmentManager.unregisterFragmentLifecycleCallbacks(getViewStateManager().fragmentCallbacks)
+        supportFragmentManager.unregisterFragmentLifecycleCallbacks(viewStateManager.fragmentCallbacks)
         lifecycle.removeObserver(binding.eschatWidget)
         lifecycle.removeObserver(application as PttAppMain)
         binding.unbind()
         closeContextMenu()
         closeOptionsMenu()
         ServiceBinder.unregister(hashCode())
-        (eschatEventHolder.activity as PttActivity2).getActivationViewModel().initState.removeObservers(this)
+        (eschatEventHolder.activity as PttActivity2).activationViewModel.initState.removeObservers(this)
         super.onDestroy()
     }
 
@@ -1055,13 +1055,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         startChatServiceIfUnlocked()
 
         // A null init state is treated as not registered.
-        val activationState = getActivationViewModel().initState.value?.run { state }
+        val activationState = activationViewModel.initState.value?.run { state }
 
         // A REGISTERED init state with a SIGNED_OUT flag is promoted to SIGNED_IN so that
         // handleRegisteredState does its full work.
         if (activationState == State.REGISTERED) {
-            if (getActivationViewModel().signOutState == SignOutStateEnum.SIGNED_OUT){
-                getActivationViewModel().updateSignOutState(SignOutStateEnum.SIGNED_IN)
+            if (activationViewModel.signOutState == SignOutStateEnum.SIGNED_OUT){
+                activationViewModel.updateSignOutState(SignOutStateEnum.SIGNED_IN)
             }
             handleRegisteredState()
         } else if (ServiceBinder.bound) {
@@ -1072,7 +1072,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             }
         }
 
-        getActivationViewModel().setActive(true)
+        activationViewModel.setActive(true)
         lifecycleScope.launch(Dispatchers.IO) { setUpAudioStreamJob(this@PttActivity2) }
 
         Debugger.i(LOG, "PttActivity.dismissMissedCall")
@@ -1101,7 +1101,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     override fun showMainScreen() {
-        val registered = getCommonUseCase().isRegistered()
+        val registered = commonUseCase.isRegistered()
         Debugger.i(LOG, "showMainScreen: permissionScreenDismissed=$permissionScreenDismissed permissionScreenPending=$permissionScreenPending registered=$registered")
         // Leaving via the main screen counts as dismissing the permission screen, so
         // showTabFragment will not reopen it.
@@ -1111,7 +1111,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         navigationPending = false
         if (registered) {
             navigateToTabFragment("showMainScreen : registered")
-        } else if (oauthUseCase.isOauthActive() && !getActivationVm().oauthFailure) {
+        } else if (oauthUseCase.isOauthActive() && !activationViewModel.oauthFailure) {
             navigateToOauthScreenOnActivating(null, true)
         } else {
             clearBackStack()
@@ -1144,17 +1144,17 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     fun prepareForActivation(activationCode: String) {
-        getActivationViewModel().setActivationCode(activationCode)
-        getActivationVm().activationCode = activationCode
+        activationViewModel.setActivationCode(activationCode)
+        activationViewModel.activationCode = activationCode
         val intentUseCase = intentUsc
         // && binds tighter than ||, so this reads !bound || (coreUseCase state != 1 && common
         // state != 0). An unbound service always means reactivate.
-        getActivationVm().reactivate = !ServiceBinder.bound || intentUseCase.coreUseCase.getSessionState() != 1 && getCommonUseCase().sessionState(-1) != 0
-        val reactivate = getActivationVm().reactivate
-        AppLog.always(LOG, "prepareForActivation: reactivate=$reactivate,sessionState=${SessionState.getName(getCommonUseCase().sessionState(-1))},activationPending=${getActivationVm().activationPending}")
+        activationViewModel.reactivate = !ServiceBinder.bound || intentUseCase.coreUseCase.getSessionState() != 1 && commonUseCase.sessionState(-1) != 0
+        val reactivate = activationViewModel.reactivate
+        AppLog.always(LOG, "prepareForActivation: reactivate=$reactivate,sessionState=${SessionState.getName(commonUseCase.sessionState(-1))},activationPending=${activationViewModel.activationPending}")
         // The sign-out only happens when the common session state is exactly 4. The intent is
         // marked processed in either case.
-        if (getCommonUseCase().sessionState(-1) == 4) {
+        if (commonUseCase.sessionState(-1) == 4) {
             signOut(true)
         }
         intentUsc.setIntentProcessed(true)
@@ -1201,38 +1201,38 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
      * checkForReactivation - signing out of the current user session and then signing back in.
     */
     fun checkForReactivation(calledBy: String) {
-        AppLog.always(LOG, "checkForReactivation check acode=${SensitiveData.beSensitive(getActivationVm().activationCode)},icode=${SensitiveData.beSensitive(getActivationViewModel().initialActivationCode)}")
+        AppLog.always(LOG, "checkForReactivation check acode=${SensitiveData.beSensitive(activationViewModel.activationCode)},icode=${SensitiveData.beSensitive(activationViewModel.initialActivationCode)}")
         // With an initial code, pending activation is cleared and the intent is marked processed
         // before deciding. Without one, the OAuth screen is forced unless the user is registered
         // or on email support.
-        getActivationViewModel().initialActivationCode?.also {
-            getActivationVm().activationPending = false
+        activationViewModel.initialActivationCode?.also {
+            activationViewModel.activationPending = false
             intentUsc.setIntentProcessed(true)
             // Only session states 1 and 0 count as stopped. Any other state asks the user before
             // signing out, and "no" just dismisses the dialog and keeps the session.
-            val sessionStopped = getCommonUseCase().sessionState(-1) == 1 || getCommonUseCase().sessionState(-1) == 0
+            val sessionStopped = commonUseCase.sessionState(-1) == 1 || commonUseCase.sessionState(-1) == 0
             val reactivationAllowed = intentUsc.isReactivationAllowed(reactivationMarker)
             AppLog.always(LOG, "checkForReactivation code=${SensitiveData.beSensitive(it)},sessionStopped=$sessionStopped, reactivationAllowed=$reactivationAllowed" +
-                " state=${SessionState.getName(getCommonUseCase().sessionState(-1))} calledBy=$calledBy")
+                " state=${SessionState.getName(commonUseCase.sessionState(-1))} calledBy=$calledBy")
 
             if (!sessionStopped) {
-                getDialogFactory().showConfirmDialog(
+                dialogFactory.showConfirmDialog(
                     getString(R.string.dialog_fail),
                     getString(R.string.signout_reactivate, getString(R.string.app_name)),
                     getString(R.string.dialog_yes),
                     {
-                        getDialogFactory().dismissDialog("REACTIVATE_DIALOG")
+                        dialogFactory.dismissDialog("REACTIVATE_DIALOG")
                         doReactivation(it)
                      },
                     getString(R.string.dialog_no),
-                    { getDialogFactory().dismissDialog("REACTIVATE_DIALOG") },
+                    { dialogFactory.dismissDialog("REACTIVATE_DIALOG") },
                     "REACTIVATE_DIALOG"
                 )
             } else {
                 doReactivation(it)
             }
         } ?: run {
-            if (getActivationViewModel().initState.value?.run {state} != State.REGISTERED) {
+            if (activationViewModel.initState.value?.run {state} != State.REGISTERED) {
                 if (!isShowingFragment("email_support")) {
                     navigateToOauthScreenOnActivating(null, true)
                 }
@@ -1246,7 +1246,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     fun doReactivation(code: String) {
         AppLog.always(LOG, "doReactivation code=${SensitiveData.beSensitive(code)}")
-        getDialogFactory().showProgressDialog(
+        dialogFactory.showProgressDialog(
             getString(R.string.signing_in),
             getString(R.string.super_se_signing_out),
             true,
@@ -1254,11 +1254,11 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         )
         // The pending code is cleared so that it does not start a second activation on top of this
         // one.
-        getActivationViewModel().setPendingActivationCode(null)
+        activationViewModel.setPendingActivationCode(null)
         prepareForActivation(code)
-        getActivationViewModel().setActivationCode(code)
+        activationViewModel.setActivationCode(code)
         // Deactivating here is paired with onResume setting active to true again.
-        getActivationViewModel().setActive(false)
+        activationViewModel.setActive(false)
     }
 
 }

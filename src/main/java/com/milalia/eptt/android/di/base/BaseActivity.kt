@@ -115,7 +115,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
 
     val mainViewModel: CallViewModel by viewModels { viewModelFactory }
     val viewActionViewModel: InitViewModel by viewModels { viewModelFactory }
-    val recentViewModel: ActivationViewModel by viewModels { viewModelFactory }
+    val activationViewModel: ActivationViewModel by viewModels { viewModelFactory }
 
     /**
      * Main looper, so content change callbacks posted to this handler run on the UI thread.
@@ -302,7 +302,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
     fun collectRecentViewActions() {
         lifecycleScope.launch {
             // collectLatest cancels handling of the previous action when a newer one arrives.
-            recentViewModel.recentViewActionsFlow.collectLatest { action ->
+            activationViewModel.recentViewActionsFlow.collectLatest { action ->
                 navigation.handleViewAction(action)
             }
         }
