@@ -78,7 +78,7 @@ import feature.FeatureUseCase
 import handlers.InitStateHandler
 import helpers.ActivityHelpers
 import initstate.InitState
-import intent.IntentData
+import app.intent.IntentMessageData
 import intent.IntentListener
 import app.intent.IntentProcessor
 import javax.inject.Inject
@@ -838,7 +838,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     override fun wasPermissionScreenDismissed(): Boolean =
         permissionScreenDismissed
 
-    override fun onIntentStartCall(data: IntentData) {
+    override fun onIntentStartCall(data: IntentMessageData) {
         Debugger.s(LOG, "onIntentStartCall $data")
         // The notification is cancelled before the call starts, using the id carried in the intent
         // data.
@@ -1160,7 +1160,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         intentUsc.setIntentProcessed(true)
     }
 
-    override fun onIntentComposeMessage(data: IntentData) {
+    override fun onIntentComposeMessage(data: IntentMessageData) {
         ActivityHelpers.cancelNotification(this, data.notificationId)
         val groupReceiver = data.groupReceiver
         // A group receiver is used only when its uid is positive. An unknown group id opens
