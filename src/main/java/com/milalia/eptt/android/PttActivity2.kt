@@ -63,7 +63,7 @@ import com.milalia.eptt.core.common.Configuration
 import com.milalia.eptt.core.common.ContactList
 import com.milalia.eptt.core.common.Helpers
 import com.milalia.eptt.core.common.SessionState
-import com.milalia.eptt.core.platform.SensitiveData
+import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
 import app.injection.AppLifecycleObserver
 import app.injection.CallPermissionHandler
@@ -84,7 +84,6 @@ import app.intent.IntentProcessor
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.AppLog
 import app.messaging.state.GroupMessagePolicy
 import navigation.FragmentReplacement
 import navigation.clearBackStack
@@ -615,7 +614,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         val curCode = commonUseCase.currentActivationCode()
         val sessionStopped = intentUsc.isSessionStopped()
         val reactivationAllowed = intentUsc.isReactivationAllowed(reactivationMarker)
-        AppLog.always(LOG, "onIntentActivate code=${SensitiveData.beSensitive(activationCode)} curCode=${SensitiveData.beSensitive(curCode)} sessionState=${SessionState.getName(commonUseCase.sessionState(-1))} sessionStopped=$sessionStopped reactivationAllowed=$reactivationAllowed bound=${ServiceBinder.bound} cfg=${activationViewModel.getConfiguration()}")
+        Debugger.i(LOG, "onIntentActivate code=${PlatformLog.beSensitive(activationCode)} curCode=${PlatformLog.beSensitive(curCode)} sessionState=${SessionState.getName(commonUseCase.sessionState(-1))} sessionStopped=$sessionStopped reactivationAllowed=$reactivationAllowed bound=${ServiceBinder.bound} cfg=${activationViewModel.getConfiguration()}")
         // Branch order matters because the first match wins. An unbound service is handled before
         // any session check, and the stopped-session-without-configuration case comes before the
         // code comparison.
@@ -898,13 +897,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     override fun onCreate(savedState: android.os.Bundle?) {
         savedStateBundle = savedState
-        AppLog.always(LOG, "onCreate state=$savedState this=$this")
+        Debugger.i(LOG, "onCreate state=$savedState this=$this")
 
         (if (Build.VERSION.SDK_INT >= 31) SplashController31(this) else SplashController(this)).install()
         super.onCreate(savedState)
 
         if (x7.a_2.a !is H7.a_2) {
-            AppLog.always(LOG, "onCreate acra is not initialized")
+            Debugger.i(LOG, "onCreate acra is not initialized")
             acraUsc.initialize("PttActivity onCreate")
         }
 
@@ -1012,11 +1011,11 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         lifecycleScope.launch { collectFeatureEventsJob(this@PttActivity2) }
         getCallActionHandler().setActions(::sendMessageToAlertCallee, ::onSendMessageClicked, ::acceptIncomingCall)
         getStartupMonitor().onCreateFinished()
-        AppLog.always(LOG, "onCreate end")
+        Debugger.i(LOG, "onCreate end")
      }
 
     override fun onDestroy() {
-        AppLog.always(LOG,"onDestroy")
+        Debugger.i(LOG,"onDestroy")
         lifecycle.removeObserver(backgroundUseCase)
         setOffTabNavigation(false)
         snackbarUtil.host = null
@@ -1043,7 +1042,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     override fun onPause() {
-        AppLog.always(LOG, "onPause")
+        Debugger.i(LOG, "onPause")
         lifecycleScope.launch { onPauseJob(this@PttActivity2) }
         callViewModel.coreUseCase.onActivityPaused()
         super.onPause()
@@ -1051,7 +1050,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     override fun onResume() {
         super.onResume()
-        AppLog.always(LOG, "onResume bound=${ServiceBinder.bound} intent=${SensitiveData.beSensitive(intent?.toUri(0))}")
+        Debugger.i(LOG, "onResume bound=${ServiceBinder.bound} intent=${PlatformLog.beSensitive(intent?.toUri(0))}")
         startChatServiceIfUnlocked()
 
         // A null init state is treated as not registered.
@@ -1151,7 +1150,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // state != 0). An unbound service always means reactivate.
         activationViewModel.reactivate = !ServiceBinder.bound || intentUseCase.coreUseCase.getSessionState() != 1 && commonUseCase.sessionState(-1) != 0
         val reactivate = activationViewModel.reactivate
-        AppLog.always(LOG, "prepareForActivation: reactivate=$reactivate,sessionState=${SessionState.getName(commonUseCase.sessionState(-1))},activationPending=${activationViewModel.activationPending}")
+        Debugger.i(LOG, "prepareForActivation: reactivate=$reactivate,sessionState=${SessionState.getName(commonUseCase.sessionState(-1))},activationPending=${activationViewModel.activationPending}")
         // The sign-out only happens when the common session state is exactly 4. The intent is
         // marked processed in either case.
         if (commonUseCase.sessionState(-1) == 4) {
@@ -1201,7 +1200,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
      * checkForReactivation - signing out of the current user session and then signing back in.
     */
     fun checkForReactivation(calledBy: String) {
-        AppLog.always(LOG, "checkForReactivation check acode=${SensitiveData.beSensitive(activationViewModel.activationCode)},icode=${SensitiveData.beSensitive(activationViewModel.initialActivationCode)}")
+        Debugger.i(LOG, "checkForReactivation check acode=${PlatformLog.beSensitive(activationViewModel.activationCode)},icode=${PlatformLog.beSensitive(activationViewModel.initialActivationCode)}")
         // With an initial code, pending activation is cleared and the intent is marked processed
         // before deciding. Without one, the OAuth screen is forced unless the user is registered
         // or on email support.
@@ -1212,7 +1211,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             // signing out, and "no" just dismisses the dialog and keeps the session.
             val sessionStopped = commonUseCase.sessionState(-1) == 1 || commonUseCase.sessionState(-1) == 0
             val reactivationAllowed = intentUsc.isReactivationAllowed(reactivationMarker)
-            AppLog.always(LOG, "checkForReactivation code=${SensitiveData.beSensitive(it)},sessionStopped=$sessionStopped, reactivationAllowed=$reactivationAllowed" +
+            Debugger.i(LOG, "checkForReactivation code=${PlatformLog.beSensitive(it)},sessionStopped=$sessionStopped, reactivationAllowed=$reactivationAllowed" +
                 " state=${SessionState.getName(commonUseCase.sessionState(-1))} calledBy=$calledBy")
 
             if (!sessionStopped) {
@@ -1245,7 +1244,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     fun doReactivation(code: String) {
-        AppLog.always(LOG, "doReactivation code=${SensitiveData.beSensitive(code)}")
+        Debugger.i(LOG, "doReactivation code=${PlatformLog.beSensitive(code)}")
         dialogFactory.showProgressDialog(
             getString(R.string.signing_in),
             getString(R.string.super_se_signing_out),
