@@ -186,6 +186,10 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     private var permissionScreenDismissed: Boolean = false
 
     private var activationPending = false
+    /** A permission screen was asked for while another screen had to stay in front. */
+    private var permissionScreenPending = false
+    /** A navigation waits until the permission screen is out of the way. */
+    private var navigationPending = false
 
     private var drawerOpened = false
     private var memberScreen = false
