@@ -2,11 +2,11 @@ package app.dpad;
 
 import app.events.FlowCollector;
 import app.core.types.UnitObject;
-import app.input.KeyEventData;
+import input.KeyEventData;
 import app.util.StringUtils;
 import app.binding.RecyclerBinding2;
 import app.messaging.view.MessageViewHolder;
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import android.view.KeyEvent;
 import android.view.View;

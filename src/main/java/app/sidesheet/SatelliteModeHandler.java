@@ -9,19 +9,19 @@ import android.view.View;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.milalia.eptt.android.service.ESChatService;
-import com.milalia.eptt.android.service.NetworkStateManager;
+import com.milalia.eptt.android.service.PhoneStateHandler;
 import com.milalia.eptt.jcommon.Debugger;
 
 import satellite.SatelliteNotifier;
 
-import viewaction.ViewAction;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * One action type serves two targets. perform casts target to SideSheetBehavior and
- * onSatelliteModeChanged casts it to NetworkStateManager, so calling the other method throws
+ * onSatelliteModeChanged casts it to PhoneStateHandler, so calling the other method throws
  * ClassCastException.
  */
-public final class SatelliteModeHandler implements ViewAction {
+public final class SatelliteModeHandler implements AccessibilityViewCommand {
     public final int state;
     public final Object target;
 
@@ -31,7 +31,7 @@ public final class SatelliteModeHandler implements ViewAction {
     }
 
     public void onSatelliteModeChanged(boolean isSat) {
-        final NetworkStateManager stateManager = (NetworkStateManager) target;
+        final PhoneStateHandler stateManager = (PhoneStateHandler) target;
 
         // With state 0, entering satellite counts as the change; with any other state, leaving it
         // does.
@@ -72,9 +72,9 @@ public final class SatelliteModeHandler implements ViewAction {
     }
 
     @Override
-    public boolean perform(View view) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         SideSheetBehavior<?> behavior = (SideSheetBehavior<?>) target;
-        behavior.w(this.state);
+        behavior.setState(this.state);
         return true;
     }
 }

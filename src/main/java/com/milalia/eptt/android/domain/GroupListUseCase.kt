@@ -20,7 +20,7 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
         fun notifyGroupAdded(group: GroupList.Entry) {
             if (ServiceBinder.bound) {
                 ServiceBinder.service?.let { binder ->
-                    binder.service.esChatManager?.let { chatManager ->
+                    binder.service.chatManager?.let { chatManager ->
                         if (group.groupType == 6) {
                             chatManager.getDefaultCallee()?.let { defaultCallee ->
                                 if (group.uid == defaultCallee.id) {
@@ -31,10 +31,10 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
                         // A DeleteGroupTask is queued only for a group the chat manager already
                         // knows by both id and name.
                         if (chatManager.groupExists(group.id, group.name)) {
-                            val listManagementDispatcher = chatManager.listManagementDispatcher
+                            val listManagementDispatcher = chatManager.listDispatcher
                             listManagementDispatcher?.let {
                                 // Without a sync queue, message 17 is posted instead
-                                it.service.core.syncQueue?.let { queue ->
+                                it.service.core.listManager?.let { queue ->
                                     val task = DeleteGroupTask(queue, group)
                                     queue.executor.enqueue(task)
                                 } ?: it.handler.sendMessage(17, null)
@@ -52,11 +52,11 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
         fun notifyGroupUpdated(group: GroupList.Entry) {
             if (ServiceBinder.bound) {
                 ServiceBinder.service?.let { binder ->
-                    binder.service.esChatManager?.let { chatManager ->
+                    binder.service.chatManager?.let { chatManager ->
                         if (chatManager.groupExists(group.id, group.name)) {
-                            val listManagementDispatcher = chatManager.listManagementDispatcher
+                            val listManagementDispatcher = chatManager.listDispatcher
                             listManagementDispatcher?.let {
-                                it.service.core.syncQueue?.let { queue ->
+                                it.service.core.listManager?.let { queue ->
                                     val task = UpdateGroupTask(queue, group)
                                     queue.executor.enqueue(task)
                                 } ?: it.handler.sendMessage(17, null)
@@ -81,7 +81,7 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
         var groupEntry: GroupList.Entry? = null
         if (ServiceBinder.bound) {
             ServiceBinder.service?.let { binder ->
-                binder.service.esChatManager?.let { chatManager ->
+                binder.service.chatManager?.let { chatManager ->
                     groupEntry = chatManager.groups?.getEntryByGid(gid)
                 }
             }
@@ -105,7 +105,7 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
         var groupList: GroupList? = null
         if (ServiceBinder.bound) {
             ServiceBinder.service?.let { binder ->
-                binder.service.esChatManager?.let { chatManager ->
+                binder.service.chatManager?.let { chatManager ->
                     groupList = chatManager.groups
                 }
             }
@@ -120,10 +120,10 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
     fun setFavoriteGroup(groupEntry: GroupList.Entry, isFavorite: Boolean) {
         if (ServiceBinder.bound) {
             ServiceBinder.service?.let { binder ->
-                binder.service.esChatManager?.let { chatManager ->
+                binder.service.chatManager?.let { chatManager ->
                     if (chatManager.groupExists(groupEntry.id, groupEntry.name)) {
                         Debugger.s("GLUC", "setFavoriteGroup name=${groupEntry.name}, state=$isFavorite")
-                        chatManager.listManagementDispatcher?.let {
+                        chatManager.listDispatcher?.let {
                             it.postGroupUpdate(groupEntry, isFavorite)
                         }
                     }

@@ -10,7 +10,7 @@ import app.call.CallInstance;
 import app.callwidget.ControlMode;
 import app.contacts.ChannelItem2;
 import app.config2.ConfigManager;
-import coroutines.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import app.core.CachedCallUseCase;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
@@ -18,7 +18,7 @@ import app.core.ListEntryListener;
 import app.dialog.DialogHelper;
 import dialogs.DialogCallback;
 import dispatch.CompletableJob;
-import dispatch.task.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import dispatch.task.DispatcherProvider;
 import dispatch.Job;
 import dispatch.LaunchedJob;
@@ -44,7 +44,7 @@ import ptt.EventScope;
 import scheduling.DefaultDispatcher;
 import strategy.OrientationStrategy;
 import app.util.StringUtils;
-import timer.BaseTimer;
+import statemachine.BaseTimer;
 import app.channel.core.TxListener;
 import util.Utils;
 import app.viewstate.CallDetailViewState;
@@ -1198,5 +1198,22 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
 
         Debugger.v("CVM", "updatePttButtonIdleState viewState=" + noneFlavor.getName() + " selectionType=" + selectionType.name());
         pttButtonUseCase.setSelectionType(selectionType);
+    }
+
+    /** Why an emergency was signalled: it started or it was cancelled. */
+    @androidx.annotation.Keep
+    public enum EmergencyReason {
+        STARTED("STARTED"),
+        CANCELED("CANCELED");
+
+        private final String reason;
+
+        EmergencyReason(String reason) {
+            this.reason = reason;
+        }
+
+        public final String getReason() {
+            return reason;
+        }
     }
 }
