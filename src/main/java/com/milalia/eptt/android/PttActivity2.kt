@@ -100,6 +100,7 @@ import navigation.returnToTabs
 import navigation.showToast
 import prefs.Prefs
 import screenhost.PermissionScreenHost
+import app.ui.actions.ViewActions
 import screens.MailboxScreen
 import screens.PoppableScreen
 import screens.ReturnToTabsScreen
@@ -122,7 +123,7 @@ import app.core.StatusWidgetManager
 import app.core.StateProbe
 import app.touch.ESChatWidgetController
 
-abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHost {
+abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHost, ViewActions {
 
     companion object {
         const val DEFAULT_FLAGS = 0
@@ -979,7 +980,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         lifecycleScope.launch { observeAddContactScreenJob(this@PttActivity2) }
         lifecycleScope.launch { observeCreateGroupScreenJob(this@PttActivity2) }
         Debugger.i("EVL", "collect PTT observeESChatEvents")
-        eschatEventListener.events.asLiveData().observe(this) { onEschatEvent(it) }
+        eschatEventListener.eventFlow.asLiveData().observe(this) { onEschatEvent(it) }
         wakeLockUseCase.acquire()
 
         chatViewModel.uiEvent.observe(this) { uiEvent ->
