@@ -332,7 +332,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                     // The core is started only when the lower layer is up, the service is bound
                     // with a manager, the core is not running and a provision config exists.
                     if (networkUseCase.isLowerLayerUp()) {
-                        val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager else null
+                        val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null
                         if (manager != null) {
                             Debugger.i(LOG, "startCoreWithProvisionConfig isCoreRunning=${manager.isCoreRunning()} provisionConfig=${manager.provisionStore.getProvisionConfig()}")
                             if (!manager.isCoreRunning() && manager.provisionStore.getProvisionConfig() != null) {
@@ -355,8 +355,8 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                 // attempt failed.
                 if (!atOauthScreen && !activationViewModel.oauthFailure) {
                     Debugger.i(LOG, "navigateToOauthScreenOnActivatingIfApplicable show")
-                    val oauthMethod = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.oauthMethod else null
-                    val oauthUrl = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.oauthUrl else null
+                    val oauthMethod = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.oauthMethod else null
+                    val oauthUrl = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.oauthUrl else null
                     try {
                         // Both the method and the URL must be non-empty. Otherwise the screen is
                         // not opened and only a warning is logged.
@@ -414,8 +414,8 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     fun processPendingActivation() {
         val pending = activationPending
         val signingInState = activationViewModel.signOutState
-        val cfg = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.getConfiguration() else null
-        val pCfg = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.provisionStore?.getProvisionConfig() else null
+        val cfg = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.getConfiguration() else null
+        val pCfg = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.provisionStore?.getProvisionConfig() else null
         val ss = commonUseCase.sessionState(-1)
         Debugger.v(LOG, "processPendingActivation do=$pending signOutState=$signingInState cfg=$cfg pCfg=$pCfg ss=$ss")
         // This uses the activity's own flag, not the activation view model's flag. It runs only
@@ -1070,7 +1070,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             handleRegisteredState()
         } else if (ServiceBinder.bound) {
             val connection = ServiceBinder.service
-            if (connection != null && connection.service.manager != null) {
+            if (connection != null && connection.service.chatManager != null) {
                 changeViewState()
                 UseCaseRunner.run(RefreshStateUseCase(baseContext), lifecycleScope)
             }
@@ -1140,7 +1140,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     override fun isCoreRunning(): Boolean {
         // Unbound, no connection or no manager all count as not running.
-        return if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.isCoreRunning() == true else false
+        return if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.isCoreRunning() == true else false
     }
 
     override fun onIntentViewFirstTab() {

@@ -164,7 +164,7 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
             if (recentCall.retryCount > 0 && recentCall.participants == null) {
                 // look up the stored history entry for this call
                 val actual = if (ServiceBinder.bound) {
-                    ServiceBinder.service?.service?.manager?.callHistory?.getRecentCall(recentCall.timestamp)
+                    ServiceBinder.service?.service?.chatManager?.callHistory?.getRecentCall(recentCall.timestamp)
                 } else {
                     null
                 }
@@ -312,7 +312,7 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
                             true -> {
                                 val groupEntry = groupSelectionUseCase.getGroupEntryByGid(callEntry.groupId) as GroupList.Entry
                                 if (ServiceBinder.bound) {
-                                    ServiceBinder.service?.service?.manager?.let {
+                                    ServiceBinder.service?.service?.chatManager?.let {
                                         // This action only clears DND. A group whose DND is not
                                         // enabled is left as it is.
                                         if (it.dndEnabled(groupEntry.id, groupEntry.name)) {
@@ -374,7 +374,7 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
                                 username = remoteParticipant.username
                             }
                             if (ServiceBinder.bound) {
-                                ServiceBinder.service?.service?.manager?.listManagement?.let { listManagement ->
+                                ServiceBinder.service?.service?.chatManager?.listManagement?.let { listManagement ->
                                     val lmEntry = ListManagementResponse.LmEntry().apply {
                                         id = contact.id
                                         name = contact.username
