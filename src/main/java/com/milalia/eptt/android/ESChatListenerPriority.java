@@ -19,9 +19,9 @@ public enum ESChatListenerPriority {
     /**
      * Built once from values(), so every getEntries call returns this same object.
      */
-    private static final P6.a_2 ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static P6.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 

@@ -12,7 +12,7 @@ import G5.ViewStateIds;
 
 import I5.InitState;
 
-import V6.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -72,7 +72,7 @@ import y5.CallScreen;
 import y5.Screen;
 
 // Observer callbacks of PttActivity; kind selects which event stream this instance handles.
-public final class PttActivityEventHandler implements l_2 {
+public final class PttActivityEventHandler implements Function1 {
     /**
      * Selects the branch in invoke. 0 handles intent events, 1 view state, 2 call ended, 3 errors,
      * and any other value ESChat events.
@@ -87,22 +87,22 @@ public final class PttActivityEventHandler implements l_2 {
 
     @Override
     public final Object invoke(Object param) {
-        J6.d_2 unit = J6.d_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 IntentEvent event = (IntentEvent) param;
                 // All launched work uses the activity's lifecycle scope, so it is cancelled when
                 // the activity is destroyed.
-                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), l7.l_2.a, null,
-                        new PttActivity$initIntentProcessor$1$1(event, activity, null), 2);
+                kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
+                        new PttActivity$initIntentProcessor$1$1(event, activity, null), 2, null);
                 return unit;
             }
             case 1: {
                 ViewState state = (ViewState) param;
                 // This logs the view id from before this state is applied below.
                 Debugger.i("PTT", "trackCurrentViewState the current view for the user is " + activity.currentViewId);
-                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), l7.l_2.a, null,
-                        new PttActivity$trackCurrentViewState$1$1(activity, null), 2);
+                kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
+                        new PttActivity$trackCurrentViewState$1$1(activity, null), 2, null);
                 Integer viewId = (Integer) ((Map) ViewStateIds.ids).get(state);
                 // States missing from ViewStateIds map to view id 0.
                 activity.currentViewId = viewId != null ? viewId.intValue() : 0;
@@ -198,13 +198,13 @@ public final class PttActivityEventHandler implements l_2 {
                             if (reason == 5 || reason == 12) {
                                 activity.showCallEndDialog(callEnded);
                             } else if (reason == 23) {
-                                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), l7.l_2.a, null,
-                                        new PttActivity$handleBargeCall$1(activity, callEnded, null), 2);
+                                kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
+                                        new PttActivity$handleBargeCall$1(activity, callEnded, null), 2, null);
                             } else if (reason != 25 && reason != 28 && !byMe
                                     && (reason != 17 || !activity.getSessionManager().handleError(23))) {
                                 Debugger.w("PTT", "showCallEndSnackBar reason=" + reason);
-                                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), l7.l_2.a, null,
-                                        new PttActivity$handleBargeCall$2(activity, callEnded, null), 2);
+                                kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
+                                        new PttActivity$handleBargeCall$2(activity, callEnded, null), 2, null);
                             }
                         }
                     }
@@ -220,8 +220,8 @@ public final class PttActivityEventHandler implements l_2 {
                     if (activity.getSessionManager().shouldRetryEmergency(reason, isGroup)) {
                         activity.retryEmergencyCall();
                     } else {
-                        kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), l7.l_2.a, null,
-                                new PttActivity$showEmgRetrySnackBar$1(null, activity, false), 2);
+                        kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
+                                new PttActivity$showEmgRetrySnackBar$1(null, activity, false), 2, null);
                     }
                 }
                 return unit;
@@ -303,8 +303,8 @@ public final class PttActivityEventHandler implements l_2 {
                                 if (Objects.equals(activity.getMainViewModel().viewState.getValue(), SplashViewState.INSTANCE)) {
                                     activity.showMainScreen();
                                 }
-                                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), l7.l_2.a, null,
-                                        new PttActivity$showErrorOrSignOut$1(activity, code, null), 2);
+                                kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
+                                        new PttActivity$showErrorOrSignOut$1(activity, code, null), 2, null);
                                 break;
                             }
                             default:
@@ -321,8 +321,8 @@ public final class PttActivityEventHandler implements l_2 {
                                     + (currentReason != null ? Integer.valueOf(currentReason.getCode()) : null));
                         } else {
                             LinearLayout layout = activity.getRootLayout();
-                            kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), l7.l_2.a, null,
-                                    new PttActivity$showErrorDialog$1$1$1(code, extra, activity, layout, null), 2);
+                            kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
+                                    new PttActivity$showErrorDialog$1$1$1(code, extra, activity, layout, null), 2, null);
                         }
                     }
                 }
@@ -354,8 +354,8 @@ public final class PttActivityEventHandler implements l_2 {
                                 // A missing setting reads as 0, so radioOff defaults to false.
                                 boolean radioOff = Settings.System.getInt(contentResolver, "airplane_mode_on", 0) != 0;
                                 Debugger.i("PTT", "sessionState unregistered radioOff=" + radioOff);
-                                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), l7.l_2.a, null,
-                                        new PttActivity$observeESChatEvents$1$2(null, activity, radioOff), 2);
+                                kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
+                                        new PttActivity$observeESChatEvents$1$2(null, activity, radioOff), 2, null);
                                 activity.getDialogManager().dismissAll();
                             }
                         }
@@ -364,16 +364,16 @@ public final class PttActivityEventHandler implements l_2 {
                         // While any call is still active, the launched work and the dialog
                         // dismissal are skipped.
                         if (Calls.getActiveCallCount() < 1) {
-                            kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), l7.l_2.a, null,
-                                    new PttActivity$observeESChatEvents$1$1(activity, null), 2);
+                            kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
+                                    new PttActivity$observeESChatEvents$1$1(activity, null), 2, null);
                             activity.getDialogManager().dismissAll();
                         }
                     } else {
                         SnackBarUtil snackBarUtil = activity.getSnackBarUtil();
                         SnackBarUtil$SnackBarType type = snackBarUtil.current.type;
                         if (type instanceof NoConnectionSnackBar || type instanceof ReconnectingSnackBar) {
-                            kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), l7.l_2.a, null,
-                                    new PttActivity$observeESChatEvents$1$3$1(activity, null), 2);
+                            kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
+                                    new PttActivity$observeESChatEvents$1$3$1(activity, null), 2, null);
                             // The snackbar type is read again after the launch. Only a
                             // no-connection snackbar re-shows the current call screen, and only
                             // when it is non-null.
@@ -422,7 +422,7 @@ public final class PttActivityEventHandler implements l_2 {
                         List fragments = activity.F().c.t();
                         // On connect, showMainScreen runs unless the fragment that d0 picks from
                         // the list is a TabFragment.
-                        if (!(K6.h_2.d0(fragments) instanceof TabFragment)) {
+                        if (!(kotlin.collections.CollectionsKt.lastOrNull(fragments) instanceof TabFragment)) {
                             Debugger.i("PTT", "observeESChatEvents showMainScreen");
                             activity.showMainScreen();
                         }

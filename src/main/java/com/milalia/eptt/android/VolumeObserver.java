@@ -1,6 +1,6 @@
 package com.milalia.eptt.android;
 
-import M6.g;
+import kotlin.coroutines.CoroutineContext;
 
 import android.database.ContentObserver;
 import android.net.Uri;
@@ -17,7 +17,7 @@ public final class VolumeObserver extends ContentObserver implements CoroutineSc
     public final UiTunables owner;
 
     @Override
-    public final g getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
         return Dispatchers.getDefault();
     }
 
@@ -56,7 +56,7 @@ public final class VolumeObserver extends ContentObserver implements CoroutineSc
                 case "/system/volume_voice_bt_sco":
                     // Launched with this observer as the scope, so it runs in the context from
                     // getCoroutineContext.
-                    kotlinx.coroutines.a_2.g(this, null, null, new ESChatContentObserver$notifyStreamChange$1(2, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch$default(this, null, null, new ESChatContentObserver$notifyStreamChange$1(2, null), 3, null);
             }
         }
     }
