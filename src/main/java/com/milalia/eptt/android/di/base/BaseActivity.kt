@@ -174,7 +174,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
             }
             TimerManager.logInfo(
                 "ESC",
-                "act.bind result=" + bindService(Intent(applicationContext, ESChatService::class.java), ServiceBinder, bindFlags),
+                "act.bind result=" + bindService(Intent(applicationContext, ESChatService::class.java), ServiceBinder.instance, bindFlags),
             )
         }
     }
@@ -296,7 +296,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
         } else {
             PermissionScopeEnum.PROVISIONED
         }
-        permissionQueueUseCase.sendInput(event = CheckPermissions(baseContext, scope = scope), scope = lifecycleScope)
+        PermissionQueueUseCase.sendInput(CheckPermissions(baseContext, scope, 0), lifecycleScope)
     }
 
     fun collectRecentViewActions() {
@@ -365,7 +365,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
             if (!featureSupported) {
                 StringUtils.verboseWithInt(feature, "onFeatureSupported=", TAG)
                 featureSupported = true
-                permissionQueueUseCase.sendInput(event = CheckPermissions(baseContext), scope = lifecycleScope)
+                PermissionQueueUseCase.sendInput(CheckPermissions(baseContext, null, 2), lifecycleScope)
             }
         }
     }
@@ -448,8 +448,8 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
             }
             TextHelpers.debugInfoBoolean(
                 "shouldShowMainScreen queueSize=$currentQueueSize showMainScreen=${isLaunchComplete()} screenMatchesState=",
-                screenMatchesState,
                 TAG,
+                screenMatchesState,
             )
             // Operator precedence makes this "(queue empty and launch complete) or screen
             // mismatched". With two requests still queued but a mismatched screen, the main screen
@@ -562,26 +562,26 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
         ProcessLifecycleOwner.get().lifecycle.addObserver(dialogUseCase)
 
         // Hand the activity and its launchers to the permission handling and watch for permission related changes
-        val controller = permissionUseCase.permissionController
+        val controller = permissionUseCase.permissionFactory
         // The controller holds this activity and its launchers until onDestroy clears them.
-        controller.activity = this
-        controller.lifecycleOwner = this
+        controller.appContextWrapper = this
+        controller.permissionContext = this
         // First access of the lazy launchers registers them here in onCreate. Result launchers
         // must be registered before the activity is started.
-        controller.permissionLauncher = permissionLauncher
+        controller.microphonePermissionLauncher = permissionLauncher
         controller.settingsLauncher = settingsLauncher
         val context = baseContext
-        val receivers = permissionUseCase.receivers
+        val receivers = permissionUseCase.permissionReceivers
         // Registered on the application context, so onDestroy unregisters from the same context.
         ContextCompat.registerReceiver(
             context.applicationContext,
-            receivers.restrictBackgroundReceiver,
+            receivers.dataSaverReceiver,
             IntentFilter("android.net.conn.RESTRICT_BACKGROUND_CHANGED"),
             ContextCompat.RECEIVER_NOT_EXPORTED,
         )
         ContextCompat.registerReceiver(
             context.applicationContext,
-            receivers.powerSaveWhitelistReceiver,
+            receivers.batteryOptimizationReceiver,
             IntentFilter("android.os.action.POWER_SAVE_WHITELIST_CHANGED"),
             ContextCompat.RECEIVER_NOT_EXPORTED,
         )
@@ -592,19 +592,19 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
         notificationFilter.addAction("android.app.action.NOTIFICATION_CHANNEL_GROUP_BLOCK_STATE_CHANGED")
         ContextCompat.registerReceiver(
             context.applicationContext,
-            receivers.notificationPolicyReceiver,
+            receivers.notificationReceiver,
             notificationFilter,
             ContextCompat.RECEIVER_NOT_EXPORTED,
         )
         ContextCompat.registerReceiver(
             context.applicationContext,
-            receivers.locationModeReceiver,
+            receivers.gpsStateReceiver,
             IntentFilter("android.location.MODE_CHANGED"),
             ContextCompat.RECEIVER_NOT_EXPORTED,
         )
         ContextCompat.registerReceiver(
             context.applicationContext,
-            receivers.bluetoothStateReceiver,
+            receivers.bluetoothReceiver,
             IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"),
             ContextCompat.RECEIVER_NOT_EXPORTED,
         )
@@ -632,26 +632,26 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
 
     override fun onDestroy() {
         val context = baseContext
-        val receivers = permissionUseCase.receivers
+        val receivers = permissionUseCase.permissionReceivers
         // Receivers that were never registered throw IllegalArgumentException
         try {
-            context.applicationContext.unregisterReceiver(receivers.restrictBackgroundReceiver)
+            context.applicationContext.unregisterReceiver(receivers.dataSaverReceiver)
         } catch (e: IllegalArgumentException) {
         }
         try {
-            context.applicationContext.unregisterReceiver(receivers.powerSaveWhitelistReceiver)
+            context.applicationContext.unregisterReceiver(receivers.batteryOptimizationReceiver)
         } catch (e: IllegalArgumentException) {
         }
         try {
-            context.applicationContext.unregisterReceiver(receivers.notificationPolicyReceiver)
+            context.applicationContext.unregisterReceiver(receivers.notificationReceiver)
         } catch (e: IllegalArgumentException) {
         }
         try {
-            context.applicationContext.unregisterReceiver(receivers.locationModeReceiver)
+            context.applicationContext.unregisterReceiver(receivers.gpsStateReceiver)
         } catch (e: IllegalArgumentException) {
         }
         try {
-            context.applicationContext.unregisterReceiver(receivers.bluetoothStateReceiver)
+            context.applicationContext.unregisterReceiver(receivers.bluetoothReceiver)
         } catch (e: IllegalArgumentException) {
         }
         try {
@@ -659,10 +659,10 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
         } catch (e: IllegalArgumentException) {
         }
         // Cleared so the controller no longer references this destroyed activity or its launchers.
-        val controller = permissionUseCase.permissionController
-        controller.activity = null
-        controller.lifecycleOwner = null
-        controller.permissionLauncher = null
+        val controller = permissionUseCase.permissionFactory
+        controller.appContextWrapper = null
+        controller.permissionContext = null
+        controller.microphonePermissionLauncher = null
         controller.settingsLauncher = null
         permissionLauncher.unregister()
         settingsLauncher.unregister()
