@@ -18,9 +18,9 @@ class DispatchingLambda(
      */
     override fun invoke(): Any {
         when (this.selector) {
-            0    -> return target.getEschatFactory()
+            0    -> return target.eschatFactory
             1    -> {
-                val useCase = target.getFatalCrashUseCase()
+                val useCase = target.fatalCrashUseCase
                 // The log text ties promptStatus=false to not prompting again.
                 Debugger.i("FCUC", "deleteFatalFileAndDoNotRePrompt promptStatus=false")
                 // The status is saved before the file is deleted.
@@ -30,14 +30,14 @@ class DispatchingLambda(
             }
 
             2    -> {
-                target.getFatalCrashUseCase().saveFatalReportPromptStatus(target, true)
-                target.getFatalCrashUseCase().deleteFatalFile("User driven -> NO on prompt")
+                target.fatalCrashUseCase.saveFatalReportPromptStatus(target, true)
+                target.fatalCrashUseCase.deleteFatalFile("User driven -> NO on prompt")
                 return Unit
             }
 
             // Selectors 3 and 4 return the same factory.
-            3    -> return target.eschatViewModelFactory
-            4    -> return target.eschatViewModelFactory
+            3    -> return target.viewModelFactory
+            4    -> return target.viewModelFactory
             // Activity Result registrations must happen before the activity reaches STARTED.
             5    -> return target.registerForActivityResult(
                 i_2(3), ActivityResultHandler(target, 2)
@@ -49,10 +49,10 @@ class DispatchingLambda(
 
 
             else -> {
-                target.getFatalCrashUseCase().setFatalCrashState(
+                target.fatalCrashUseCase.setFatalCrashState(
                     SendFatalReport(target.getString(R.string.user_driver_crash))
                 )
-                target.getFatalCrashUseCase().saveFatalReportPromptStatus(target, true)
+                target.fatalCrashUseCase.saveFatalReportPromptStatus(target, true)
                 return Unit
             }
         }

@@ -816,7 +816,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         val signingOutOfOauthSession = Helpers.isValidOAuthConfig(activationUseCase.registration.coreUseCase.configRepository.getConfiguration())
         Debugger.i("AUC", "deleteRecentsOnSigningOutOfOauthSession signingOutOfOauthSession=$signingOutOfOauthSession")
         if (signingOutOfOauthSession) {
-            recentListUsc.deleteRecents()
+            connectionUseCase.deleteRecents()
         }
         commonUseCase.setServiceEnabled(false)
         activationViewModel.oauthEvents.post(null)
@@ -1080,7 +1080,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         lifecycleScope.launch(Dispatchers.IO) { setUpAudioStreamJob(this@PttActivity2) }
 
         Debugger.i(LOG, "PttActivity.dismissMissedCall")
-        recentListUsc.dismissMissedCall()
+        connectionUseCase.dismissMissedCall()
 
         // The intent is processed only when the activity was created without saved state. After a
         // recreation it is not replayed.
@@ -1095,7 +1095,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     override fun onIntentViewFifthTab() {
-        recentListUsc.dismissMissedCall()
+        connectionUseCase.dismissMissedCall()
         callViewModel.navigateToTab.postValue(4)
     }
 
