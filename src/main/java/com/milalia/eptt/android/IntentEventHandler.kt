@@ -5,11 +5,11 @@ import app.intent.ActivateEvent
 import app.intent.ComposeMessageEvent
 import app.intent.LaunchServiceEvent
 import app.intent.RequestPermissionsEvent
-import intent.ShowContactsEvent
-import intent.ShowGroupsEvent
-import intent.ShowMapEvent
-import intent.ShowMessagesEvent
-import intent.ShowRecentsEvent
+import app.intent.BareEventOne as ShowContactsEvent
+import app.intent.BareEventTwo as ShowGroupsEvent
+import app.intent.BareEventThree as ShowMapEvent
+import app.intent.BareEventFour as ShowMessagesEvent
+import app.intent.BareEventFive as ShowRecentsEvent
 import app.intent.StartCallEvent
 import app.intent.ViewMessageByMidEvent
 
@@ -20,17 +20,17 @@ import app.intent.ViewMessageByMidEvent
 fun handleIntentEvent(intentEvent: IntentEvent, activity: PttActivity2) {
     // Used as a statement, so an event matching no branch falls through without any call.
     when (intentEvent) {
-        is ActivateEvent -> activity.activate(intentEvent.activationCode)
-        is ComposeMessageEvent -> activity.sendMessage(intentEvent.data)
-        is StartCallEvent -> activity.startCall(intentEvent.data)
+        is ActivateEvent -> activity.onIntentActivate(intentEvent.activationCode)
+        is ComposeMessageEvent -> activity.onIntentComposeMessage(intentEvent.data)
+        is StartCallEvent -> activity.onIntentStartCall(intentEvent.data)
         is RequestPermissionsEvent ->
-            activity.requestPermissions(intentEvent.permissions, intentEvent.requestCode)
+            activity.onIntentRequestPermissions(intentEvent.permissions, intentEvent.requestCode)
         is ShowContactsEvent -> activity.showContacts()
         is ShowGroupsEvent -> activity.showGroups()
         is ShowMapEvent -> activity.showMap()
-        is ShowMessagesEvent -> activity.showMessages()
-        is ShowRecentsEvent -> activity.showRecents()
-        is ViewMessageByMidEvent -> activity.viewMessageByMid(intentEvent.mid)
-        is LaunchServiceEvent -> activity.launchService(intentEvent.finishActivity)
+        is ShowMessagesEvent -> activity.onIntentViewMessages()
+        is ShowRecentsEvent -> activity.onIntentViewFifthTab()
+        is ViewMessageByMidEvent -> activity.onIntentViewMessageByMid(intentEvent.mid)
+        is LaunchServiceEvent -> activity.onIntentLaunchService(intentEvent.finishActivity)
     }
 }
