@@ -96,7 +96,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
         TimerManager.logInfo(TAG, "registerSdkListeners register=$register")
         val registry = listenerUseCase
         if (register) {
-            registry.addEschatEventListener(eschatEventListener)
+            ListenerRegistry.addListener(eschatEventListener)
             registry.addCallManagerEventListener(callManagerEventListener)
             registry.addChannelSelectorEventListener(channelSelectorEventListener)
             val voiceListener = voiceEventListener
@@ -111,10 +111,10 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
         } else {
             // Removal also covers the list, location and message listeners, which the register
             // branch does not add. Each removal is attempted regardless.
-            registry.removeEschatEventListener(eschatEventListener)
+            ListenerRegistry.removeListener(eschatEventListener)
             registry.removeCallManagerEventListener(callManagerEventListener)
             registry.removeChannelSelectorEventListener(channelSelectorEventListener)
-            registry.removeListManagerEventListener(listManagerEventListener)
+            ListenerRegistry.removeListManagerListener(listManagerEventListener)
             val locationListener = locationManagerEventListener
             if (ServiceBinder.bound) {
                 val manager = ServiceBinder.service?.service?.chatManager
@@ -133,7 +133,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
                     }
                 }
             }
-            registry.removeMessageManagerEventListener(messageManagerManagerEventListener)
+            ListenerRegistry.removeMessageListener(messageManagerManagerEventListener)
         }
     }
 
