@@ -247,7 +247,7 @@ public final class FragmentInjectorRegistry implements dagger.android.AndroidInj
         activity.eschatEventListener = (ESChatEventListener) this.component.eschatEventListenerProvider.get();
         // AudioPathController is not imported, so Java resolves it in app.injection. The same
         // applies to CallPermissionHandler below.
-        activity.backgroundUseCase = (AudioPathController) this.component.audioPathControllerProvider.get();
+        activity.backgroundUseCase = (AppLifecycleObserver) this.component.audioPathControllerProvider.get();
         activity.snackbarUtil = (SnackBarUtil) this.component.snackBarUtilProvider.get();
         activity.activationUseCase = (SignOutNavigator) this.component.signOutNavigatorProvider.get();
         // intentUseCase is typed CallPermissionHandler, resolved from this package like

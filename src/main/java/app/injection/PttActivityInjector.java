@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.common.collect.ImmutableMap;
 import com.milalia.eptt.android.PttActivity2;
-import com.milalia.eptt.android.domain.ContactLookupUseCase;
 import com.milalia.eptt.android.domain.DialogUseCase;
 import com.milalia.eptt.android.domain.FatalCrashUseCase;
 import com.milalia.eptt.android.domain.GroupListUseCase;
@@ -78,11 +77,6 @@ import app.channel.core.CallNameResolver;
 import app.base4.BaseChatActivity;
 import app.base4.BaseViewComponent;
 import app.core.AcraInitializer;
-import common.AppStateHolder;
-import common.CallStatusHolder;
-import common.ConnectionMonitor;
-import common.DeviceStateMonitor;
-import common.ForegroundTracker;
 import app.core.NetworkOnlineMonitor;
 import app.core.OauthStateChecker;
 import app.core.PermissionRegistration;
@@ -107,18 +101,24 @@ import app.talnedor.base.BaseServiceHelper;
 import activities.BaseHostActivity;
 import activities.BaseViewModel;
 import app.intent.IntentProcessor;
-import lifecycle.ActivityTracker;
 import app.permission.PermissionController;
 import app.base2.BasePlaybackFragment;
 import app.messaging.state.GroupMessagePolicy;
 import app.base3.PttBaseActivity;
 import app.base3.PttBaseService;
 import app.base.BaseController;
-import screens.ScreenController;
-import screens.ScreenStateHolder;
 import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 import app.touch.ESChatWidgetController;
+import launcher.ActivityClassResolver;
+import app.core.CachedCallUseCase;
+import app.core.CallManagerUseCase;
+import app.core.CommonUseCase;
+import com.milalia.eptt.android.domain.ContactListUseCase;
+import ui.menu.EschatStateHolder;
+import app.core.EventLogger;
+import ui.menu.InCallNavigator;
+import app.core.SignOutNavigator;
 
 /**
  * Fills a PttActivity's fields from the app component and builds the class-to-provider map that
@@ -196,78 +196,71 @@ public final class PttActivityInjector implements dagger.android.AndroidInjector
         // Builds a new map on every injection. Only the map is new: the fragment-level providers
         // inside are this injector's shared fields.
         activity.androidInjector = createInjectorMap();
-        activity.activityTracker = (ActivityTracker) appComponent.activityTrackerProvider.get();
+        activity.launcher = (ActivityClassResolver) appComponent.activityClassResolverProvider.get();
         // Both factory fields come from viewModelFactoryProvider through separate get() calls.
         // Whether they end up as one instance depends on that provider's scoping.
+        activity.eschatFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
         activity.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
-        activity.activityViewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
         activity.permissionController = (PermissionController) appComponent.permissionControllerProvider.get();
-        activity.permissionRegistration = (PermissionRegistration) appComponent.permissionRegistrationProvider.get();
+        activity.permissionUseCase = (PermissionRegistration) appComponent.permissionRegistrationProvider.get();
         activity.permissionQueueUseCase = (PermissionQueueUseCase) appComponent.permissionQueueUseCaseProvider.get();
-        activity.dialogHelper = (DialogHelper) appComponent.dialogHelperProvider.get();
-        activity.appStateHolder = (AppStateHolder) appComponent.appStateHolderProvider.get();
-        activity.callStatusHolder = (CallStatusHolder) appComponent.callStatusHolderProvider.get();
+        activity.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
+        activity.commonUseCase = (CommonUseCase) appComponent.commonUseCaseProvider.get();
+        activity.callManagerUseCase = (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get();
         activity.dialogUseCase = (DialogUseCase) appComponent.dialogUseCaseProvider.get();
         activity.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
         // Unlike the neighbouring fields, this value comes from the static
         // AppComponent.createDomainService call, made once per injection.
-        activity.domainService = AppComponent.createDomainService(appComponent);
+        activity.connectionUseCase = AppComponent.createDomainService(appComponent);
         activity.fatalCrashUseCase = (FatalCrashUseCase) appComponent.fatalCrashUseCaseProvider.get();
-        activity.stateProbe = (StateProbe) appComponent.stateProbeProvider.get();
-        activity.navigator = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
-        activity.viewStateController = (ViewStateController) appComponent.viewStateControllerProvider.get();
-        activity.connectionMonitor = (ConnectionMonitor) appComponent.connectionMonitorProvider.get();
+        activity.messageUC = (StateProbe) appComponent.stateProbeProvider.get();
+        activity.navigation = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
+        activity.viewStateManager = (ViewStateController) appComponent.viewStateControllerProvider.get();
+        activity.eventLogger = (EventLogger) appComponent.eventLoggerProvider.get();
         // Resolved through the provider only; the instance is not kept.
         TimeChangedUseCase timeChangedUseCase = (TimeChangedUseCase) appComponent.timeChangedUseCaseProvider.get();
         // The cast is on the provider's result. A provider bound to another type fails here with
         // ClassCastException, leaving the activity partly injected.
-        activity.channelSelectorEventListener =
-                (ChannelSelectorEventListener) appComponent.channelSelectorEventListenerProvider.get();
-        activity.messageRepo = (MessageRepo) appComponent.messageRepoProvider.get();
-        activity.contactLookupUseCase = (ContactLookupUseCase) appComponent.contactLookupUseCaseProvider.get();
-        activity.acraInitializer = (AcraInitializer) appComponent.acraInitializerProvider.get();
+        activity.channelSelectorEventListener = (ChannelSelectorEventListener) appComponent.channelSelectorEventListenerProvider.get();
+        activity.messagingListener = (MessageRepo) appComponent.messageRepoProvider.get();
+        activity.callStateUseCase = (ContactListUseCase) appComponent.contactListUseCaseProvider.get();
+        activity.acraUsc = (AcraInitializer) appComponent.acraInitializerProvider.get();
         activity.intentProcessor = (IntentProcessor) appComponent.intentProcessorProvider.get();
         activity.groupListUseCase = (GroupListUseCase) appComponent.groupListUseCaseProvider.get();
         // stateProbe and callStatusHolder are requested again for these ptt-prefixed fields. Each
         // get() is its own request.
-        activity.pttStateProbe = (StateProbe) appComponent.stateProbeProvider.get();
-        activity.pttCallStatusHolder = (CallStatusHolder) appComponent.callStatusHolderProvider.get();
-        activity.appOrientationManager = (AppOrientationManager) appComponent.appOrientationManagerProvider.get();
+        activity.textMessageUseCase = (StateProbe) appComponent.stateProbeProvider.get();
+        activity.callManager = (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get();
+        activity.appOrienMng = (AppOrientationManager) appComponent.appOrientationManagerProvider.get();
         // Constructed here rather than fetched, so each injected activity gets its own
         // ESChatWidgetController and CallNameResolver. Their four inputs are still drawn from the
         // shared providers through separate get() calls.
-        activity.widgetController = new ESChatWidgetController(
-            (AppStateHolder) appComponent.appStateHolderProvider.get(),
-            (CallStatusHolder) appComponent.callStatusHolderProvider.get(),
-            (ViewStateController) appComponent.viewStateControllerProvider.get(),
-            new CallNameResolver((ContactLookupUseCase) appComponent.contactLookupUseCaseProvider.get())
-        );
-        activity.dispatcher = (Dispatcher) appComponent.dispatcherProvider.get();
+        activity.callWidgetHelper = new ESChatWidgetController((CommonUseCase) appComponent.commonUseCaseProvider.get(), (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get(), (ViewStateController) appComponent.viewStateControllerProvider.get(), new CallNameResolver((ContactListUseCase) appComponent.contactListUseCaseProvider.get()));
+        activity.chatWidgetHelper = (Dispatcher) appComponent.dispatcherProvider.get();
         activity.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
         activity.channelListUseCase = (ChannelListUseCase) appComponent.channelListUseCaseProvider.get();
-        activity.screenController = (ScreenController) appComponent.screenControllerProvider.get();
-        activity.viewPagerManager = (ViewPagerManager) appComponent.viewPagerManagerProvider.get();
-        activity.esChatEventListener = (ESChatEventListener) appComponent.eschatEventListenerProvider.get();
+        activity.binding = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
+        activity.vpm = (ViewPagerManager) appComponent.viewPagerManagerProvider.get();
+        activity.eschatEventListener = (ESChatEventListener) appComponent.eschatEventListenerProvider.get();
         // Fields from here to the end follow the same pattern: one provider get() and a cast per
         // field. The order between them carries no dependency, since no field reads another.
-        activity.pttActivityHelper = (PttActivityHelper) appComponent.pttActivityHelperProvider.get();
-        activity.snackBarUtil = (SnackBarUtil) appComponent.snackBarUtilProvider.get();
-        activity.foregroundTracker = (ForegroundTracker) appComponent.foregroundTrackerProvider.get();
-        activity.callPermissionHandler = (CallPermissionHandler) appComponent.callPermissionHandlerProvider.get();
+        activity.backgroundUseCase = (AppLifecycleObserver) appComponent.audioPathControllerProvider.get();
+        activity.snackbarUtil = (SnackBarUtil) appComponent.snackBarUtilProvider.get();
+        activity.activationUseCase = (SignOutNavigator) appComponent.signOutNavigatorProvider.get();
+        activity.intentUsc = (CallPermissionHandler) appComponent.callPermissionHandlerProvider.get();
         activity.wakeLockUseCase = (WakeLockUseCase) appComponent.wakeLockUseCaseProvider.get();
-        activity.networkOnlineMonitor = (NetworkOnlineMonitor) appComponent.networkOnlineMonitorProvider.get();
-        activity.oauthStateChecker = (OauthStateChecker) appComponent.oauthStateCheckerProvider.get();
+        activity.networkUseCase = (NetworkOnlineMonitor) appComponent.networkOnlineMonitorProvider.get();
+        activity.oauthUseCase = (OauthStateChecker) appComponent.oauthStateCheckerProvider.get();
         activity.emergencyUseCase = (EmergencyUseCase) appComponent.emergencyUseCaseProvider.get();
-        activity.callManagerEventListener =
-                (CallManagerEventListener) appComponent.callManagerEventListenerProvider.get();
+        activity.callManagerListener = (CallManagerEventListener) appComponent.callManagerEventListenerProvider.get();
         // Resolved through the provider only; the instance is not kept.
         CallEventListener callEventListener = (CallEventListener) appComponent.callEventListenerProvider.get();
-        activity.screenStateHolder = (ScreenStateHolder) appComponent.screenStateHolderProvider.get();
-        activity.viewState = (ViewState2) appComponent.viewState2Provider.get();
-        activity.refreshPresenceUseCase = (RefreshPresenceUseCase) appComponent.refreshPresenceUseCaseProvider.get();
-        activity.deviceStateMonitor = (DeviceStateMonitor) appComponent.deviceStateMonitorProvider.get();
-        activity.statusWidgetManager = (StatusWidgetManager) appComponent.statusWidgetManagerProvider.get();
-        activity.groupMessagePolicy = (GroupMessagePolicy) appComponent.groupMessagePolicyProvider.get();
+        activity.chatScreenHolder = (EschatStateHolder) appComponent.chatScreenHolderProvider.get();
+        activity.groupUseCase = (ViewState2) appComponent.viewState2Provider.get();
+        activity.orientationUseCase = (RefreshPresenceUseCase) appComponent.refreshPresenceUseCaseProvider.get();
+        activity.callEndedUseCase = (CachedCallUseCase) appComponent.cachedCallUseCaseProvider.get();
+        activity.showWidgetManager = (StatusWidgetManager) appComponent.statusWidgetManagerProvider.get();
+        activity.grpMessagingBlocked = (GroupMessagePolicy) appComponent.groupMessagePolicyProvider.get();
     }
 
     // Maps every injectable class to the provider of its injector factory.
