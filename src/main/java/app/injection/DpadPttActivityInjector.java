@@ -241,59 +241,59 @@ public final class DpadPttActivityInjector implements dagger.android.AndroidInje
       // A new map is built on each injection, but its values are the same provider objects this
       // injector created in its constructor.
       listener.androidInjector = buildProviderMap();
-      listener.activityClassResolver = (ActivityClassResolver) appComponent.activityClassResolverProvider.get();
+      listener.launcher = (ActivityClassResolver) appComponent.activityClassResolverProvider.get();
       // Both factory fields come from the same provider; whether they end up as one object depends
       // on how that provider is scoped.
       listener.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
-      listener.viewModelProviderFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
+      listener.eschatFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
       listener.permissionController = (PermissionController) appComponent.permissionControllerProvider.get();
-      listener.permissionRegistration = (PermissionRegistration) appComponent.permissionRegistrationProvider.get();
+      listener.permissionUseCase = (PermissionRegistration) appComponent.permissionRegistrationProvider.get();
       listener.permissionQueueUseCase = (PermissionQueueUseCase) appComponent.permissionQueueUseCaseProvider.get();
-      listener.dialogHelper = (DialogHelper) appComponent.dialogHelperProvider.get();
+      listener.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
       listener.commonUseCase = (CommonUseCase) appComponent.commonUseCaseProvider.get();
       listener.callManagerUseCase = (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get();
       listener.dialogUseCase = (DialogUseCase) appComponent.dialogUseCaseProvider.get();
       listener.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
       // This field and deviceManager come from static factory methods on AppComponent that take
       // the component, not from a provider's get().
-      listener.domainService = AppComponent.createDomainService(appComponent);
+      listener.connectionUseCase = AppComponent.createDomainService(appComponent);
       listener.fatalCrashUseCase = (FatalCrashUseCase) appComponent.fatalCrashUseCaseProvider.get();
       // dpadStateProbe further down is filled from the same stateProbeProvider.
-      listener.stateProbe = (StateProbe) appComponent.stateProbeProvider.get();
-      listener.esChatNavigation = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
-      listener.viewStateController = (ViewStateController) appComponent.viewStateControllerProvider.get();
-      listener.messageReceiver = (MessageReceiver) appComponent.messageReceiverProvider.get();
+      listener.messageUC = (StateProbe) appComponent.stateProbeProvider.get();
+      listener.navigation = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
+      listener.viewStateManager = (ViewStateController) appComponent.viewStateControllerProvider.get();
+      listener.eventLogger = (MessageReceiver) appComponent.messageReceiverProvider.get();
       // Resolved, but the value is not stored
       appComponent.sessionUseCaseProvider.get();
       listener.channelSelectorEventListener = (ChannelSelectorEventListener) appComponent.channelSelectorEventListenerProvider.get();
-      listener.messageRepo = (MessageRepo) appComponent.messageRepoProvider.get();
-      listener.contactListUseCase = (ContactListUseCase) appComponent.contactListUseCaseProvider.get();
-      listener.acraInitializer = (AcraInitializer) appComponent.acraInitializerProvider.get();
-      listener.esChatNavigationEventHandler = (ESChatNavigationEventHandler) appComponent.esChatNavigationEventHandlerProvider.get();
-      listener.deviceManager = AppComponent.createDeviceManager(appComponent);
-      listener.signOutNavigator = (SignOutNavigator) appComponent.signOutNavigatorProvider.get();
+      listener.messagingListener = (MessageRepo) appComponent.messageRepoProvider.get();
+      listener.callStateUseCase = (ContactListUseCase) appComponent.contactListUseCaseProvider.get();
+      listener.acraUsc = (AcraInitializer) appComponent.acraInitializerProvider.get();
+      listener.navEventHandler = (ESChatNavigationEventHandler) appComponent.esChatNavigationEventHandlerProvider.get();
+      listener.dpadDevice = AppComponent.createDeviceManager(appComponent);
+      listener.activationUseCase = (SignOutNavigator) appComponent.signOutNavigatorProvider.get();
       listener.groupListUseCase = (GroupListUseCase) appComponent.groupListUseCaseProvider.get();
-      listener.chatNavigationGraph = (ChatNavigationGraph) appComponent.chatNavigationGraphProvider.get();
-      listener.esChatToolbarController = (ESChatToolbarController) appComponent.toolbarControllerProvider.get();
+      listener.graph = (ChatNavigationGraph) appComponent.chatNavigationGraphProvider.get();
+      listener.toolbarController = (ESChatToolbarController) appComponent.toolbarControllerProvider.get();
       listener.intentProcessor = (IntentProcessor) appComponent.intentProcessorProvider.get();
-      listener.audioPathController = (AudioPathController) appComponent.audioPathControllerProvider.get();
-      listener.idleStateHolder = (IdleStateHolder) appComponent.idleStateHolderProvider.get();
+      listener.backgroundUseCase = (AppLifecycleObserver) appComponent.audioPathControllerProvider.get();
+      listener.callStateUseCase2 = (IdleStateHolder) appComponent.idleStateHolderProvider.get();
       listener.wakeLockUseCase = (WakeLockUseCase) appComponent.wakeLockUseCaseProvider.get();
-      listener.callPermissionHandler = (CallPermissionHandler) appComponent.callPermissionHandlerProvider.get();
+      listener.intentUsc = (CallPermissionHandler) appComponent.callPermissionHandlerProvider.get();
       // Same provider as stateProbe above; the two fields hold the same object only if that
       // provider returns one each time.
-      listener.dpadStateProbe = (StateProbe) appComponent.stateProbeProvider.get();
-      listener.esChatEventListener = (ESChatEventListener) appComponent.eschatEventListenerProvider.get();
+      listener.sessionUseCase = (StateProbe) appComponent.stateProbeProvider.get();
+      listener.sdkEventListener = (ESChatEventListener) appComponent.eschatEventListenerProvider.get();
       listener.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
-      listener.contactCallOriginator = (ContactCallOriginator) appComponent.contactCallOriginatorProvider.get();
-      listener.groupCallOriginator = (GroupCallOriginator) appComponent.groupCallOriginatorProvider.get();
-      listener.settingsFragmentEventBus = (SettingsFragmentEventBus) appComponent.settingsFragmentEventBusProvider.get();
-      listener.networkOnlineMonitor = (NetworkOnlineMonitor) appComponent.networkOnlineMonitorProvider.get();
-      listener.cachedCallUseCase = (CachedCallUseCase) appComponent.cachedCallUseCaseProvider.get();
+      listener.originateCallContacts = (ContactCallOriginator) appComponent.contactCallOriginatorProvider.get();
+      listener.originateCallGroups = (GroupCallOriginator) appComponent.groupCallOriginatorProvider.get();
+      listener.preferenceStore = (SettingsFragmentEventBus) appComponent.settingsFragmentEventBusProvider.get();
+      listener.networkUseCase = (NetworkOnlineMonitor) appComponent.networkOnlineMonitorProvider.get();
+      listener.callUseCase = (CachedCallUseCase) appComponent.cachedCallUseCaseProvider.get();
       listener.emergencyUseCase = (EmergencyUseCase) appComponent.emergencyUseCaseProvider.get();
       // Resolved, but the value is not stored
       appComponent.accountStateUseCaseProvider.get();
-      listener.dispatcher = (Dispatcher) appComponent.dispatcherProvider.get();
+      listener.audioUseCase = (Dispatcher) appComponent.dispatcherProvider.get();
     }
 
     /**
