@@ -156,37 +156,37 @@ public final class TabFragmentComponent implements dagger.android.AndroidInjecto
         fragment.dispatchingAndroidInjector = buildProviderMap();
         fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
         fragment.permissionQueueUseCase = (PermissionQueueUseCase) appComponent.permissionQueueUseCaseProvider.get();
-        fragment.viewStateController = (ViewStateController) appComponent.viewStateControllerProvider.get();
+        fragment.viewStateManager = (ViewStateController) appComponent.viewStateControllerProvider.get();
         fragment.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCaseProvider.get();
         fragment.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
-        fragment.mapNavigationUseCase = (MapNavigationUseCase) appComponent.mapNavigationUseCaseProvider.get();
+        fragment.googleMapUseCase = (MapNavigationUseCase) appComponent.mapNavigationUseCaseProvider.get();
         fragment.commonUseCase = (CommonUseCase) appComponent.commonUseCaseProvider.get();
         fragment.callManagerUseCase = (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get();
         fragment.refreshPresenceUseCase =
                 (RefreshPresenceUseCase) appComponent.refreshPresenceUseCaseProvider.get();
-        fragment.dispatcher = (Dispatcher) appComponent.dispatcherProvider.get();
+        fragment.deviceSettings = (Dispatcher) appComponent.dispatcherProvider.get();
         fragment.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
         fragment.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
         // tabSettings is read from viewState2, not from a provider named after TabSettings.
         fragment.tabSettings = (TabSettings) appComponent.viewState2Provider.get();
         fragment.domainState = (PttViewModelUseCase) appComponent.pttViewModelUseCaseProvider.get();
-        fragment.viewPagerManager = (ViewPagerManager) appComponent.viewPagerManagerProvider.get();
+        fragment.vpm = (ViewPagerManager) appComponent.viewPagerManagerProvider.get();
         // callWaitingTabNav and inCallScreenNav both come from inCallNavigator, and
         // viewStateManager4 repeats viewStateController. Each pair is the same object only if that
         // provider returns one.
-        fragment.callWaitingTabNav = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
+        fragment.cwTabNavIn = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
         fragment.orientationManager2 = (AppOrientationManager) appComponent.appOrientationManagerProvider.get();
         fragment.inCallScreenNav = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
-        fragment.viewStateManager4 = (ViewStateController) appComponent.viewStateControllerProvider.get();
+        fragment.viewStateMng = (ViewStateController) appComponent.viewStateControllerProvider.get();
         // A new LandscapeManager is made per injection around the UiTunables returned at this
         // moment.
         fragment.landscapeManager = new LandscapeManager((UiTunables) appComponent.uiTunablesProvider.get());
 
         fragment.domainHelper = (SharedCallEventsUseCase) appComponent.sharedCallEventsUseCaseProvider.get();
 
-        fragment.pttButtonUseCase = (PttButtonUseCase) appComponent.pttButtonUseCaseProvider.get();
+        fragment.pttButtonUsecase = (PttButtonUseCase) appComponent.pttButtonUseCaseProvider.get();
 
-        fragment.tabFragmentManager = (TabFragmentManager) appComponent.tabFragmentManagerProvider.get();
+        fragment.tabFrgMng = (TabFragmentManager) appComponent.tabFragmentManagerProvider.get();
         fragment.domainRepository = (TabFragmentUseCase) appComponent.tabFragmentUseCaseProvider.get();
 
         fragment.navigationHelper = (StatusWidgetManager) appComponent.statusWidgetManagerProvider.get();

@@ -121,31 +121,31 @@ public final class TabFragmentInjector implements dagger.android.AndroidInjector
         fragment.dispatchingAndroidInjector = viewModelFactories();
         fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
         fragment.permissionQueueUseCase = (PermissionQueueUseCase) appComponent.permissionQueueUseCaseProvider.get();
-        fragment.viewStateController = (ViewStateController) appComponent.viewStateControllerProvider.get();
+        fragment.viewStateManager = (ViewStateController) appComponent.viewStateControllerProvider.get();
         fragment.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCaseProvider.get();
         fragment.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
-        fragment.mapNavigationUseCase = (MapNavigationUseCase) appComponent.mapNavigationUseCaseProvider.get();
+        fragment.googleMapUseCase = (MapNavigationUseCase) appComponent.mapNavigationUseCaseProvider.get();
         fragment.commonUseCase = (CommonUseCase) appComponent.commonUseCaseProvider.get();
         fragment.callManagerUseCase = (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get();
         fragment.refreshPresenceUseCase =
                 (RefreshPresenceUseCase) appComponent.refreshPresenceUseCaseProvider.get();
-        fragment.dispatcher = (Dispatcher) appComponent.dispatcherProvider.get();
+        fragment.deviceSettings = (Dispatcher) appComponent.dispatcherProvider.get();
         fragment.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
         fragment.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
         fragment.tabSettings = (ViewState2) appComponent.viewState2Provider.get();
         fragment.domainState = (PttViewModelUseCase) appComponent.pttViewModelUseCaseProvider.get();
-        fragment.viewPagerManager = (ViewPagerManager) appComponent.viewPagerManagerProvider.get();
-        fragment.callWaitingTabNav = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
+        fragment.vpm = (ViewPagerManager) appComponent.viewPagerManagerProvider.get();
+        fragment.cwTabNavIn = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
         fragment.orientationManager2 = (AppOrientationManager) appComponent.appOrientationManagerProvider.get();
         fragment.inCallScreenNav = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
-        fragment.viewStateManager4 = (ViewStateController) appComponent.viewStateControllerProvider.get();
+        fragment.viewStateMng = (ViewStateController) appComponent.viewStateControllerProvider.get();
         fragment.landscapeManager = new LandscapeManager((UiTunables) appComponent.uiTunablesProvider.get());
 
         fragment.domainHelper = (SharedCallEventsUseCase) appComponent.sharedCallEventsUseCaseProvider.get();
 
-        fragment.pttButtonUseCase = (PttButtonUseCase) appComponent.pttButtonUseCaseProvider.get();
+        fragment.pttButtonUsecase = (PttButtonUseCase) appComponent.pttButtonUseCaseProvider.get();
 
-        fragment.tabFragmentManager = (TabFragmentManager) appComponent.tabFragmentManagerProvider.get();
+        fragment.tabFrgMng = (TabFragmentManager) appComponent.tabFragmentManagerProvider.get();
         fragment.domainRepository = (TabFragmentUseCase) appComponent.tabFragmentUseCaseProvider.get();
 
         fragment.navigationHelper = (StatusWidgetManager) appComponent.statusWidgetManagerProvider.get();

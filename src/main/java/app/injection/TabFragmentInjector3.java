@@ -187,30 +187,30 @@ public final class TabFragmentInjector3 implements dagger.android.AndroidInjecto
         fragment.viewStateManager = (ViewStateController)this.appComponent.viewStateControllerProvider.get();
         fragment.tabTitleUseCase = (TabTitleUseCase)this.appComponent.tabTitleUseCaseProvider.get();
         fragment.uiTunables = (UiTunables)this.appComponent.uiTunablesProvider.get();
-        fragment.mapNavigationUseCase = (MapNavigationUseCase)this.appComponent.mapNavigationUseCaseProvider.get();
+        fragment.googleMapUseCase = (MapNavigationUseCase)this.appComponent.mapNavigationUseCaseProvider.get();
         fragment.commonUseCase = (CommonUseCase)this.appComponent.commonUseCaseProvider.get();
         fragment.callManagerUseCase = (CallManagerUseCase)this.appComponent.callManagerUseCaseProvider.get();
         fragment.refreshPresenceUseCase = (RefreshPresenceUseCase)this.appComponent.refreshPresenceUseCaseProvider.get();
-        fragment.dispatcher = (Dispatcher)this.appComponent.dispatcherProvider.get();
+        fragment.deviceSettings = (Dispatcher)this.appComponent.dispatcherProvider.get();
         fragment.dialogFactory = (DialogHelper)this.appComponent.dialogHelperProvider.get();
         fragment.orientationManager = (OrientationManager)this.appComponent.orientationManagerProvider.get();
         fragment.tabSettings = (ViewState2)this.appComponent.viewState2Provider.get();
         fragment.domainState = (PttViewModelUseCase)this.appComponent.pttViewModelUseCaseProvider.get();
-        fragment.viewPagerManager = (ViewPagerManager)this.appComponent.viewPagerManagerProvider.get();
+        fragment.vpm = (ViewPagerManager)this.appComponent.viewPagerManagerProvider.get();
         // callWaitingTabNav and inCallScreenNav come from the same inCallNavigatorProvider. They
         // hold one shared object only if that provider is scoped.
-        fragment.callWaitingTabNav = (InCallNavigator)this.appComponent.inCallNavigatorProvider.get();
+        fragment.cwTabNavIn = (InCallNavigator)this.appComponent.inCallNavigatorProvider.get();
         // This field is an AppOrientationManager, a different type and provider from the
         // OrientationManager assigned above.
         fragment.orientationManager2 = (AppOrientationManager)this.appComponent.appOrientationManagerProvider.get();
         fragment.inCallScreenNav = (InCallNavigator)this.appComponent.inCallNavigatorProvider.get();
         // Drawn from the same provider as viewStateManager.
-        fragment.viewStateManager4 = (ViewStateController)this.appComponent.viewStateControllerProvider.get();
+        fragment.viewStateMng = (ViewStateController)this.appComponent.viewStateControllerProvider.get();
         // A new LandscapeManager per injection, given its own provider call for UiTunables.
         fragment.landscapeManager = new LandscapeManager((UiTunables)this.appComponent.uiTunablesProvider.get());
         fragment.domainHelper = (SharedCallEventsUseCase)this.appComponent.sharedCallEventsUseCaseProvider.get();
-        fragment.pttButtonUseCase = (PttButtonUseCase)this.appComponent.pttButtonUseCaseProvider.get();
-        fragment.tabFragmentManager = (TabFragmentManager)this.appComponent.tabFragmentManagerProvider.get();
+        fragment.pttButtonUsecase = (PttButtonUseCase)this.appComponent.pttButtonUseCaseProvider.get();
+        fragment.tabFrgMng = (TabFragmentManager)this.appComponent.tabFragmentManagerProvider.get();
         fragment.domainRepository = (TabFragmentUseCase)this.appComponent.tabFragmentUseCaseProvider.get();
         fragment.navigationHelper = (StatusWidgetManager)this.appComponent.statusWidgetManagerProvider.get();
         fragment.emergencyUseCase = (EmergencyUseCase)this.appComponent.emergencyUseCaseProvider.get();
