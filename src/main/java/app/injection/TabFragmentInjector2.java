@@ -231,11 +231,11 @@ public final class TabFragmentInjector2 implements dagger.android.AndroidInjecto
         instance.viewStateManager = appComponent.viewStateControllerProvider.get();
         instance.tabTitleUseCase = appComponent.tabTitleUseCaseProvider.get();
         instance.uiTunables = appComponent.uiTunablesProvider.get();
-        instance.mapNavigationUseCase = appComponent.mapNavigationUseCaseProvider.get();
+        instance.googleMapUseCase = appComponent.mapNavigationUseCaseProvider.get();
         instance.commonUseCase = appComponent.commonUseCaseProvider.get();
         instance.callManagerUseCase = appComponent.callManagerUseCaseProvider.get();
         instance.refreshPresenceUseCase = appComponent.refreshPresenceUseCaseProvider.get();
-        instance.dispatcher = appComponent.dispatcherProvider.get();
+        instance.deviceSettings = appComponent.dispatcherProvider.get();
         instance.dialogFactory = appComponent.dialogHelperProvider.get();
         return instance;
     }
@@ -243,22 +243,22 @@ public final class TabFragmentInjector2 implements dagger.android.AndroidInjecto
     private TabFragment injectTabFragment2(TabFragment instance) {
         instance.orientationManager = appComponent.orientationManagerProvider.get();
         instance.viewState = appComponent.viewState2Provider.get();
-        instance.pttViewModelUseCase = appComponent.pttViewModelUseCaseProvider.get();
-        instance.viewPagerManager = appComponent.viewPagerManagerProvider.get();
+        instance.domainState = appComponent.pttViewModelUseCaseProvider.get();
+        instance.vpm = appComponent.viewPagerManagerProvider.get();
         // This field and inCallScreenNav below both come from inCallNavigatorProvider through
         // separate get() calls. Whether they hold the same object depends on that provider, not on
         // this code.
-        instance.callWaitingTabNav = appComponent.inCallNavigatorProvider.get();
+        instance.cwTabNavIn = appComponent.inCallNavigatorProvider.get();
         instance.orientationManager2 = appComponent.appOrientationManagerProvider.get();
         instance.inCallScreenNav = appComponent.inCallNavigatorProvider.get();
         // Same provider as viewStateManager in the first half, read again with a separate get().
-        instance.tabViewStateManager = appComponent.viewStateControllerProvider.get();
+        instance.viewStateMng = appComponent.viewStateControllerProvider.get();
         // Built directly, so every injection gets a new LandscapingManager. It is fed by its own
         // uiTunablesProvider.get() call, not by the uiTunables field set earlier.
         instance.landscapeManager = new landscape.LandscapingManager(appComponent.uiTunablesProvider.get());
         instance.domainHelper = appComponent.sharedCallEventsUseCaseProvider.get();
-        instance.pttButtonUseCase = appComponent.pttButtonUseCaseProvider.get();
-        instance.tabFragmentManager = appComponent.tabFragmentManagerProvider.get();
+        instance.pttButtonUsecase = appComponent.pttButtonUseCaseProvider.get();
+        instance.tabFrgMng = appComponent.tabFragmentManagerProvider.get();
         instance.domainRepository = appComponent.tabFragmentUseCaseProvider.get();
         instance.navigationHelper = appComponent.statusWidgetManagerProvider.get();
         instance.emergencyUseCase = appComponent.emergencyUseCaseProvider.get();
