@@ -44,15 +44,15 @@ public final class ActivationFragmentInjector implements dagger.android.AndroidI
         // that line and leaves later fields unset.
         instance.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         instance.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
-        instance.viewStateController = (ViewStateController) component.viewStateControllerProvider.get();
+        instance.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();
         instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
         instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-        instance.mapNavigationUseCase = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
+        instance.googleMapUseCase = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
         instance.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
         instance.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
         instance.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCaseProvider.get();
-        instance.dispatcher = (Dispatcher) component.dispatcherProvider.get();
-        instance.dialogHelper = (DialogHelper) component.dialogHelperProvider.get();
+        instance.deviceSettings = (Dispatcher) component.dispatcherProvider.get();
+        instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         // metaData receives the MetaDataReader and networkUseCase the NetworkOnlineMonitor.
         instance.metaData = (MetaDataReader) component.metaDataReaderProvider.get();

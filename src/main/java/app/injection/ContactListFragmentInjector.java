@@ -48,14 +48,14 @@ public final class ContactListFragmentInjector implements dagger.android.Android
     instance.dispatchingAndroidInjector = fragmentModule.buildProviderMap();
     instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
     instance.permissionQueueUseCase = (PermissionQueueUseCase)appComponent.permissionQueueUseCaseProvider.get();
-    instance.viewStateController = (ViewStateController)appComponent.viewStateControllerProvider.get();
+    instance.viewStateManager = (ViewStateController)appComponent.viewStateControllerProvider.get();
     instance.tabTitleUseCase = (TabTitleUseCase)appComponent.tabTitleUseCaseProvider.get();
     instance.uiTunables = (UiTunables)appComponent.uiTunablesProvider.get();
     instance.googleMapUseCase = (MapNavigationUseCase)appComponent.mapNavigationUseCaseProvider.get();
     instance.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
     instance.callManagerUseCase = (CallManagerUseCase)appComponent.callManagerUseCaseProvider.get();
     instance.refreshPresenceUseCase = (RefreshPresenceUseCase)appComponent.refreshPresenceUseCaseProvider.get();
-    instance.dispatcher = (Dispatcher)appComponent.dispatcherProvider.get();
+    instance.deviceSettings = (Dispatcher)appComponent.dispatcherProvider.get();
     instance.dialogFactory = (DialogHelper)appComponent.dialogHelperProvider.get();
     instance.orientationManager = (OrientationManager)appComponent.orientationManagerProvider.get();
     // The context menu is built here with new, so every injection gets its own ContactContextMenu.

@@ -46,10 +46,10 @@ public final class ContactListSecondaryInjector implements dagger.android.Androi
         result.dispatchingAndroidInjector = this.module.buildProviderMap();
         result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
-        result.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
+        result.viewStateManager = (ViewStateController)this.component.viewStateControllerProvider.get();
         result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCaseProvider.get();
         result.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
-        result.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCaseProvider.get();
+        result.googleMapUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCaseProvider.get();
         result.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
         result.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCaseProvider.get();
         result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCaseProvider.get();

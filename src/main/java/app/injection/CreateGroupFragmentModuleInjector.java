@@ -40,7 +40,7 @@ public final class CreateGroupFragmentModuleInjector implements dagger.android.A
     instance.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
     instance.tabTitleUseCase = (TabTitleUseCase)appComponent.tabTitleUseCaseProvider.get();
     instance.viewState = (ViewState2)appComponent.viewState2Provider.get();
-    instance.dialogHelper = (DialogHelper)appComponent.dialogHelperProvider.get();
+    instance.dialogFactory = (DialogHelper)appComponent.dialogHelperProvider.get();
     instance.orientationManager = (OrientationManager)appComponent.orientationManagerProvider.get();
     instance.pttVmUseCase = (PttViewModelUseCase)appComponent.pttViewModelUseCaseProvider.get();
     instance.refreshPresenceUseCase = (RefreshPresenceUseCase)appComponent.refreshPresenceUseCaseProvider.get();

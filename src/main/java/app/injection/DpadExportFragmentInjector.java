@@ -28,7 +28,7 @@ public final class DpadExportFragmentInjector implements dagger.android.AndroidI
         DpadExportFragment helper = (DpadExportFragment) entity;
         helper.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         helper.injectorMap = provider.buildProviderMap();
-        helper.dialogHelper = (DialogHelper) component.dialogHelperProvider.get();
+        helper.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         helper.softKeyStateHolder = (SoftKeyStateHolder) component.softKeyStateHolderProvider.get();
     }
 }

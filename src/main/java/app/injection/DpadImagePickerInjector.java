@@ -35,7 +35,7 @@ public final class DpadImagePickerInjector implements dagger.android.AndroidInje
 
                 instance.dispatchingAndroidInjector = component.createInjectorFactory();
                 instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-                instance.dialogHelper = (DialogHelper) component.dialogHelperProvider.get();
+                instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
                 instance.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
                 instance.softKeyManager = (SoftKeyManager) component.softKeyManagerProvider.get();
                 // dpadDevice comes from a static AppComponent helper rather than a provider field.

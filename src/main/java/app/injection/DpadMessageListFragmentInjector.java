@@ -44,7 +44,7 @@ public final class DpadMessageListFragmentInjector implements dagger.android.And
         dpadMessageListFragment.dispatchingAndroidInjector = this.provider.createInjectorMap();
         dpadMessageListFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         dpadMessageListFragment.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
-        dpadMessageListFragment.dialogHelper = (DialogHelper)this.component.dialogHelperProvider.get();
+        dpadMessageListFragment.dialogFactory = (DialogHelper)this.component.dialogHelperProvider.get();
         // keyHandler is constructed here rather than fetched from a binding, so each injection
         // creates a new one. It takes its own uiTunables.get() result, separate from the call that
         // filled uiTunables above.

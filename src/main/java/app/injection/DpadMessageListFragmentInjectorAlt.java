@@ -44,7 +44,7 @@ public final class DpadMessageListFragmentInjectorAlt implements dagger.android.
         dpadMessageListFragment.dispatchingAndroidInjector = this.component.createInjectorFactory();
         dpadMessageListFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         dpadMessageListFragment.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
-        dpadMessageListFragment.dialogHelper = (DialogHelper)this.component.dialogHelperProvider.get();
+        dpadMessageListFragment.dialogFactory = (DialogHelper)this.component.dialogHelperProvider.get();
         // A new keyHandler is built on every injection. It takes its own uiTunables.get() result,
         // separate from the call that filled uiTunables above.
         dpadMessageListFragment.keyHandler = new s_2((UiTunables)this.component.uiTunablesProvider.get());

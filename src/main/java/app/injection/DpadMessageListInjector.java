@@ -43,7 +43,7 @@ public final class DpadMessageListInjector implements dagger.android.AndroidInje
         instance.dispatchingAndroidInjector = source.buildProviderMap();
         instance.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-        instance.dialogHelper = (DialogHelper) component.dialogHelperProvider.get();
+        instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         // This is built here with new rather than taken from a provider, so each injection gets
         // its own instance. The UiTunables provider is queried a second time in this method to
         // build it.

@@ -37,7 +37,7 @@ public final class DpadPermissionFragmentInjector implements dagger.android.Andr
     instance.navigation = (ESChatNavigation)appComponent.eschatNavigationProvider.get();
     instance.permissionQueueUseCase = (PermissionQueueUseCase)appComponent.permissionQueueUseCaseProvider.get();
     instance.ncs = (PermissionController)appComponent.permissionControllerProvider.get();
-    instance.viewStateController = (ViewStateController)appComponent.viewStateControllerProvider.get();
+    instance.viewStateManager = (ViewStateController)appComponent.viewStateControllerProvider.get();
     instance.uiTunables = (UiTunables)appComponent.uiTunablesProvider.get();
     // device comes from a static AppComponent helper that is given the component, not from one of
     // its provider fields.

@@ -35,7 +35,7 @@ public final class DpadPermissionFragmentInjector2 implements dagger.android.And
         result.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
         result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
         result.permissionController = (PermissionController)this.component.permissionControllerProvider.get();
-        result.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
+        result.viewStateManager = (ViewStateController)this.component.viewStateControllerProvider.get();
         result.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
         // Unlike the other fields, dpadDevice comes from a static call on AppComponent with this
         // component passed in, not from a provider field.

@@ -35,7 +35,7 @@ public final class DpadPermissionSecondaryInjector implements dagger.android.And
         result.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
         result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
         result.permissionController = (PermissionController)this.component.permissionControllerProvider.get();
-        result.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
+        result.viewStateManager = (ViewStateController)this.component.viewStateControllerProvider.get();
         result.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
         // dpadDevice comes from a static AppComponent call given this component, not from a
         // provider field.

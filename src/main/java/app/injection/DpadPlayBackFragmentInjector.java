@@ -35,7 +35,7 @@ public final class DpadPlayBackFragmentInjector implements dagger.android.Androi
         dpadPlayBackFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         final CallManagerUseCase callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCaseProvider.get();
         dpadPlayBackFragment.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
-        dpadPlayBackFragment.dialogHelper = (DialogHelper)this.component.dialogHelperProvider.get();
+        dpadPlayBackFragment.dialogFactory = (DialogHelper)this.component.dialogHelperProvider.get();
         dpadPlayBackFragment.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
         // dpadDevice comes from a static AppComponent helper that takes the component, not from a
         // provider field.

@@ -46,15 +46,15 @@ public final class DpadPttButtonSettingFragmentInjector implements dagger.androi
         // This block, through orientationManager, fills the same twelve fields that
         // ActivationFragmentInjector2 fills.
         dpadPttButtonSettingFragment.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
-        dpadPttButtonSettingFragment.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
+        dpadPttButtonSettingFragment.viewStateManager = (ViewStateController)this.component.viewStateControllerProvider.get();
         dpadPttButtonSettingFragment.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCaseProvider.get();
         dpadPttButtonSettingFragment.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
-        dpadPttButtonSettingFragment.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCaseProvider.get();
+        dpadPttButtonSettingFragment.googleMapUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCaseProvider.get();
         dpadPttButtonSettingFragment.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
         dpadPttButtonSettingFragment.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCaseProvider.get();
         dpadPttButtonSettingFragment.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCaseProvider.get();
-        dpadPttButtonSettingFragment.dispatcher = (Dispatcher)this.component.dispatcherProvider.get();
-        dpadPttButtonSettingFragment.dialogHelper = (DialogHelper)this.component.dialogHelperProvider.get();
+        dpadPttButtonSettingFragment.deviceSettings = (Dispatcher)this.component.dispatcherProvider.get();
+        dpadPttButtonSettingFragment.dialogFactory = (DialogHelper)this.component.dialogHelperProvider.get();
         dpadPttButtonSettingFragment.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
         // The config, idle-state, toolbar and navigation fields are specific to this fragment.
         dpadPttButtonSettingFragment.configManager = (ConfigManager)this.component.configManagerProvider.get();

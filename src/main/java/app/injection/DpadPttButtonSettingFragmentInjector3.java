@@ -45,10 +45,10 @@ public final class DpadPttButtonSettingFragmentInjector3 implements dagger.andro
         result.dispatchingAndroidInjector = this.component.createInjectorFactory();
         result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
-        result.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
+        result.viewStateManager = (ViewStateController)this.component.viewStateControllerProvider.get();
         result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCaseProvider.get();
         result.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
-        result.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCaseProvider.get();
+        result.googleMapUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCaseProvider.get();
         result.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
         result.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCaseProvider.get();
         result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCaseProvider.get();

@@ -58,7 +58,7 @@ public final class DpadRecentFragmentInjector implements dagger.android.AndroidI
         listener.contactListUseCase = (ContactListUseCase)appComponent.contactListUseCaseProvider.get();
         listener.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
         listener.uiTunables = (UiTunables)appComponent.uiTunablesProvider.get();
-        listener.dialogHelper = (DialogHelper)appComponent.dialogHelperProvider.get();
+        listener.dialogFactory = (DialogHelper)appComponent.dialogHelperProvider.get();
         listener.accountDomain = AppComponent.createAccountDomain(appComponent);
         // This is a second ReceiveCapabilities, distinct from the one passed to the view model
         // above.

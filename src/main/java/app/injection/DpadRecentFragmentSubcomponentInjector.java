@@ -57,7 +57,7 @@ public final class DpadRecentFragmentSubcomponentInjector implements dagger.andr
         listener.contactListUseCase = (ContactListUseCase)appComponent.contactListUseCaseProvider.get();
         listener.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
         listener.uiTunables = (UiTunables)appComponent.uiTunablesProvider.get();
-        listener.dialogHelper = (DialogHelper)appComponent.dialogHelperProvider.get();
+        listener.dialogFactory = (DialogHelper)appComponent.dialogHelperProvider.get();
         listener.accountDomain = AppComponent.createAccountDomain(appComponent);
         // This is a separate ReceiveCapabilities from the one inside the view model, because each
         // call creates a new one.

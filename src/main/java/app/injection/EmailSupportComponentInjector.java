@@ -28,15 +28,15 @@ public final class EmailSupportComponentInjector implements AndroidInjector<Obje
         result.dispatchingAndroidInjector = injectorComponent.createInjectorMap();
         result.viewModelFactory = component.viewModelFactoryProvider.get();
         result.permissionQueueUseCase = component.permissionQueueUseCaseProvider.get();
-        result.viewStateController = component.viewStateControllerProvider.get();
+        result.viewStateManager = component.viewStateControllerProvider.get();
         result.tabTitleUseCase = component.tabTitleUseCaseProvider.get();
         result.uiTunables = component.uiTunablesProvider.get();
-        result.mapNavigationUseCase = component.mapNavigationUseCaseProvider.get();
+        result.googleMapUseCase = component.mapNavigationUseCaseProvider.get();
         result.commonUseCase = component.commonUseCaseProvider.get();
         result.callManagerUseCase = component.callManagerUseCaseProvider.get();
         result.refreshPresenceUseCase = component.refreshPresenceUseCaseProvider.get();
-        result.dispatcher = component.dispatcherProvider.get();
-        result.dialogHelper = component.dialogHelperProvider.get();
+        result.deviceSettings = component.dispatcherProvider.get();
+        result.dialogFactory = component.dialogHelperProvider.get();
         result.orientationManager = component.orientationManagerProvider.get();
         result.navigation = component.navigationProvider.get();
     }

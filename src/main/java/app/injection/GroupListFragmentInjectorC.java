@@ -58,14 +58,14 @@ public final class GroupListFragmentInjectorC implements dagger.android.AndroidI
         fragment.permissionQueueUseCase =
                 (PermissionQueueUseCase) appComponent.permissionQueueUseCaseProvider.get();
 
-        fragment.viewStateController =
+        fragment.viewStateManager =
                 (ViewStateController) appComponent.viewStateControllerProvider.get();
 
         fragment.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCaseProvider.get();
 
         fragment.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
 
-        fragment.mapNavigationUseCase =
+        fragment.googleMapUseCase =
                 (MapNavigationUseCase) appComponent.mapNavigationUseCaseProvider.get();
 
         fragment.commonUseCase = (CommonUseCase) appComponent.commonUseCaseProvider.get();
@@ -75,7 +75,7 @@ public final class GroupListFragmentInjectorC implements dagger.android.AndroidI
         fragment.refreshPresenceUseCase =
                 (RefreshPresenceUseCase) appComponent.refreshPresenceUseCaseProvider.get();
 
-        fragment.dispatcher = (Dispatcher) appComponent.dispatcherProvider.get();
+        fragment.deviceSettings = (Dispatcher) appComponent.dispatcherProvider.get();
 
         fragment.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
 

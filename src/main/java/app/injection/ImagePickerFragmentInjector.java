@@ -34,7 +34,7 @@ public final class ImagePickerFragmentInjector implements dagger.android.Android
 
                 instance.dispatchingAndroidInjector = source.buildProviderMap();
                 instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-                instance.dialogHelper = (DialogHelper) component.dialogHelperProvider.get();
+                instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
                 instance.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
                 // Only the D-pad variant also gets a soft key manager and a device manager.
                 instance.softKeyManager = (SoftKeyManager) component.softKeyManagerProvider.get();
@@ -47,7 +47,7 @@ public final class ImagePickerFragmentInjector implements dagger.android.Android
 
                 imagePicker.dispatchingAndroidInjector = source.buildProviderMap();
                 imagePicker.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-                imagePicker.dialogHelper = (DialogHelper) component.dialogHelperProvider.get();
+                imagePicker.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
                 imagePicker.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
                 break;
         }

@@ -33,7 +33,7 @@ public final class ImagePickerFragmentInjectorB implements dagger.android.Androi
 
                 instance.dispatchingAndroidInjector = source.createInjectorMap();
                 instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-                instance.dialogHelper = (DialogHelper) component.dialogHelperProvider.get();
+                instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
                 instance.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
                 // The D-pad fragment alone gets softKeyManager and dpadDevice. dpadDevice is
                 // produced by a static AppComponent helper, not a provider.
@@ -45,7 +45,7 @@ public final class ImagePickerFragmentInjectorB implements dagger.android.Androi
 
                 imagePicker.dispatchingAndroidInjector = source.createInjectorMap();
                 imagePicker.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-                imagePicker.dialogHelper = (DialogHelper) component.dialogHelperProvider.get();
+                imagePicker.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
                 imagePicker.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
                 break;
         }

@@ -41,11 +41,11 @@ public final class LegalNoticesFragmentInjector implements dagger.android.Androi
         fragment.viewStateManager = (ViewStateController)this.appComponent.viewStateControllerProvider.get();
         fragment.tabTitleUseCase = (TabTitleUseCase)this.appComponent.tabTitleUseCaseProvider.get();
         fragment.uiTunables = (UiTunables)this.appComponent.uiTunablesProvider.get();
-        fragment.mapNavigationUseCase = (MapNavigationUseCase)this.appComponent.mapNavigationUseCaseProvider.get();
+        fragment.googleMapUseCase = (MapNavigationUseCase)this.appComponent.mapNavigationUseCaseProvider.get();
         fragment.commonUseCase = (CommonUseCase)this.appComponent.commonUseCaseProvider.get();
         fragment.callManagerUseCase = (CallManagerUseCase)this.appComponent.callManagerUseCaseProvider.get();
         fragment.refreshPresenceUseCase = (RefreshPresenceUseCase)this.appComponent.refreshPresenceUseCaseProvider.get();
-        fragment.dispatcher = (Dispatcher)this.appComponent.dispatcherProvider.get();
+        fragment.deviceSettings = (Dispatcher)this.appComponent.dispatcherProvider.get();
         fragment.dialogFactory = (DialogHelper)this.appComponent.dialogHelperProvider.get();
         fragment.orientationManager = (OrientationManager)this.appComponent.orientationManagerProvider.get();
     }

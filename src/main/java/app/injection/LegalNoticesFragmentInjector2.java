@@ -51,13 +51,13 @@ public final class LegalNoticesFragmentInjector2 implements dagger.android.Andro
         fragment.permissionQueueUseCase =
                 (PermissionQueueUseCase) appComponent.permissionQueueUseCaseProvider.get();
 
-        fragment.viewStateController = (ViewStateController) appComponent.viewStateControllerProvider.get();
+        fragment.viewStateManager = (ViewStateController) appComponent.viewStateControllerProvider.get();
 
         fragment.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCaseProvider.get();
 
         fragment.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
 
-        fragment.mapNavigationUseCase = (MapNavigationUseCase) appComponent.mapNavigationUseCaseProvider.get();
+        fragment.googleMapUseCase = (MapNavigationUseCase) appComponent.mapNavigationUseCaseProvider.get();
 
         fragment.commonUseCase = (CommonUseCase) appComponent.commonUseCaseProvider.get();
 
@@ -66,7 +66,7 @@ public final class LegalNoticesFragmentInjector2 implements dagger.android.Andro
         fragment.refreshPresenceUseCase =
                 (RefreshPresenceUseCase) appComponent.refreshPresenceUseCaseProvider.get();
 
-        fragment.dispatcher = (Dispatcher) appComponent.dispatcherProvider.get();
+        fragment.deviceSettings = (Dispatcher) appComponent.dispatcherProvider.get();
 
         fragment.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
 

@@ -19,14 +19,14 @@ public final class MapConfigurationFragmentInjector implements dagger.android.An
         fragment.viewModelFactory = owner.viewModelFactoryProvider.get();
 
         fragment.permissionQueueUseCase = owner.permissionQueueUseCaseProvider.get();
-        fragment.viewStateController = owner.viewStateControllerProvider.get();
+        fragment.viewStateManager = owner.viewStateControllerProvider.get();
         fragment.tabTitleUseCase = owner.tabTitleUseCaseProvider.get();
         fragment.uiTunables = owner.uiTunablesProvider.get();
-        fragment.mapNavigationUseCase = owner.mapNavigationUseCaseProvider.get();
+        fragment.googleMapUseCase = owner.mapNavigationUseCaseProvider.get();
         fragment.commonUseCase = owner.commonUseCaseProvider.get();
         fragment.callManagerUseCase = owner.callManagerUseCaseProvider.get();
         fragment.refreshPresenceUseCase = owner.refreshPresenceUseCaseProvider.get();
-        fragment.dispatcher = owner.dispatcherProvider.get();
+        fragment.deviceSettings = owner.dispatcherProvider.get();
         fragment.dialogFactory = owner.dialogHelperProvider.get();
         fragment.orientationManager = owner.orientationManagerProvider.get();
     }

@@ -44,14 +44,14 @@ public final class MapFragmentInjector2 implements dagger.android.AndroidInjecto
         instance.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
         // Both viewStateController here and viewStateManager3 at the end take the same
         // viewStateController binding. Keep them in step if that binding changes.
-        instance.viewStateController = (ViewStateController) component.viewStateControllerProvider.get();
+        instance.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();
         instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
         instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-        instance.mapNavigationUseCase = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
+        instance.googleMapUseCase = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
         instance.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
         instance.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
         instance.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCaseProvider.get();
-        instance.dispatcher = (Dispatcher) component.dispatcherProvider.get();
+        instance.deviceSettings = (Dispatcher) component.dispatcherProvider.get();
         instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         // Field names differ from bound types. mapContextHelper takes MapLocationHolder and

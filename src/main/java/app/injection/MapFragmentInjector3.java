@@ -43,14 +43,14 @@ public final class MapFragmentInjector3 implements dagger.android.AndroidInjecto
         f.dispatchingAndroidInjector = this.subComponentRegistry.createFactory();
         f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
         f.permissionQueueUseCase = (PermissionQueueUseCase) this.appComponent.permissionQueueUseCaseProvider.get();
-        f.viewStateController = (ViewStateController) this.appComponent.viewStateControllerProvider.get();
+        f.viewStateManager = (ViewStateController) this.appComponent.viewStateControllerProvider.get();
         f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCaseProvider.get();
         f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
-        f.mapNavigationUseCase = (MapNavigationUseCase) this.appComponent.mapNavigationUseCaseProvider.get();
+        f.googleMapUseCase = (MapNavigationUseCase) this.appComponent.mapNavigationUseCaseProvider.get();
         f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
         f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCaseProvider.get();
         f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCaseProvider.get();
-        f.dispatcher = (Dispatcher) this.appComponent.dispatcherProvider.get();
+        f.deviceSettings = (Dispatcher) this.appComponent.dispatcherProvider.get();
         f.dialogFactory = (DialogHelper) this.appComponent.dialogHelperProvider.get();
         f.orientationManager = (OrientationManager) this.appComponent.orientationManagerProvider.get();
         f.mapLocationHolder = (MapLocationHolder) this.appComponent.mapLocationHolderProvider.get();

@@ -22,14 +22,14 @@ public final class OauthFragmentInjector implements dagger.android.AndroidInject
         fragment.injector = parameters.createInjectorMap();
         fragment.viewModelFactory = owner.viewModelFactoryProvider.get();
         fragment.permissionQueueUseCase = owner.permissionQueueUseCaseProvider.get();
-        fragment.viewStateController = owner.viewStateControllerProvider.get();
+        fragment.viewStateManager = owner.viewStateControllerProvider.get();
         fragment.tabTitleUseCase = owner.tabTitleUseCaseProvider.get();
         fragment.uiTunables = owner.uiTunablesProvider.get();
-        fragment.mapNavigationUseCase = owner.mapNavigationUseCaseProvider.get();
+        fragment.googleMapUseCase = owner.mapNavigationUseCaseProvider.get();
         fragment.commonUseCase = owner.commonUseCaseProvider.get();
         fragment.callManagerUseCase = owner.callManagerUseCaseProvider.get();
         fragment.refreshPresenceUseCase = owner.refreshPresenceUseCaseProvider.get();
-        fragment.dispatcher = owner.dispatcherProvider.get();
+        fragment.deviceSettings = owner.dispatcherProvider.get();
         fragment.dialogFactory = owner.dialogHelperProvider.get();
         fragment.orientationManager = owner.orientationManagerProvider.get();
         fragment.useCase = owner.oauthUseCaseProvider.get();

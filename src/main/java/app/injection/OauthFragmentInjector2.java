@@ -43,15 +43,15 @@ public final class OauthFragmentInjector2 implements dagger.android.AndroidInjec
         helper.injectorMap = provider.createInjectorMap();
         helper.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         helper.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
-        helper.viewStateController = (ViewStateController) component.viewStateControllerProvider.get();
+        helper.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();
         helper.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
         helper.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-        helper.mapNavigationUseCase = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
+        helper.googleMapUseCase = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
         helper.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
         helper.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
         helper.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCaseProvider.get();
-        helper.dispatcher = (Dispatcher) component.dispatcherProvider.get();
-        helper.dialogHelper = (DialogHelper) component.dialogHelperProvider.get();
+        helper.deviceSettings = (Dispatcher) component.dispatcherProvider.get();
+        helper.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         helper.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         helper.oauthUseCase = (OauthUseCase) component.oauthUseCaseProvider.get();
         // Resolved from the component but not stored on the fragment

@@ -73,7 +73,7 @@ public final class OauthFragmentInjector3 implements dagger.android.AndroidInjec
 
     private void injectViewStateController(final OauthFragment instance) {
         final ViewStateController viewStateController = (ViewStateController) appComponent.viewStateControllerProvider.get();
-        instance.viewStateController = viewStateController;
+        instance.viewStateManager = viewStateController;
     }
 
     private void injectTabTitleUseCase(final OauthFragment instance) {
@@ -88,7 +88,7 @@ public final class OauthFragmentInjector3 implements dagger.android.AndroidInjec
 
     private void injectMapNavigationUseCase(final OauthFragment instance) {
         final MapNavigationUseCase mapNavigationUseCase = (MapNavigationUseCase) appComponent.mapNavigationUseCaseProvider.get();
-        instance.mapNavigationUseCase = mapNavigationUseCase;
+        instance.googleMapUseCase = mapNavigationUseCase;
     }
 
     private void injectCommonUseCase(final OauthFragment instance) {
@@ -113,7 +113,7 @@ public final class OauthFragmentInjector3 implements dagger.android.AndroidInjec
 
     private void injectDialogHelper(final OauthFragment instance) {
         final DialogHelper dialogHelper = (DialogHelper) appComponent.dialogHelperProvider.get();
-        instance.dialogHelper = dialogHelper;
+        instance.dialogFactory = dialogHelper;
     }
 
     private void injectOrientationManager(final OauthFragment instance) {

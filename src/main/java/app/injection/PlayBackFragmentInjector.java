@@ -64,7 +64,7 @@ public final class PlayBackFragmentInjector implements dagger.android.AndroidInj
 
     private void injectDialogHelper(final PlayBackFragment instance) {
         final DialogHelper dialogHelper = (DialogHelper) appComponent.dialogHelperProvider.get();
-        instance.dialogHelper = dialogHelper;
+        instance.dialogFactory = dialogHelper;
     }
 
     private void injectOrientationManager(final PlayBackFragment instance) {

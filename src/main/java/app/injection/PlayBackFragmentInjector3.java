@@ -35,7 +35,7 @@ public final class PlayBackFragmentInjector3 implements dagger.android.AndroidIn
         instance.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         CallManagerUseCase callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
         instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-        instance.dialogHelper = (DialogHelper) component.dialogHelperProvider.get();
+        instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
         // showWidgetManager receives the StatusWidgetManager.

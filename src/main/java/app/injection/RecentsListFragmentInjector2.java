@@ -55,7 +55,7 @@ public final class RecentsListFragmentInjector2 implements dagger.android.Androi
         target.contactListUseCase = (ContactListUseCase) component.contactListUseCaseProvider.get();
         target.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
         target.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-        target.dialogHelper = (DialogHelper) component.dialogHelperProvider.get();
+        target.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         // This is a new createAccountDomain call, separate from the one made for the view model
         // argument above.
         target.accountDomain = AppComponent.createAccountDomain(component);
