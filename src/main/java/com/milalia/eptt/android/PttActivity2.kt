@@ -86,16 +86,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.messaging.state.GroupMessagePolicy
 import navigation.FragmentReplacement
-import navigation.clearBackStack
-import navigation.isShowingFragment
-import navigation.newestFragment
-import navigation.openAbout
-import navigation.openEmailSupport
-import navigation.openOauth
-import navigation.openPermission
-import navigation.openPermissionList
-import navigation.openPttButtonSetting
-import navigation.openSignIn
+import app.talnedor.helpers.FragmentNavigator
 import navigation.returnToTabs
 import navigation.showToast
 import prefs.Prefs
@@ -235,7 +226,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     override fun navigateToEmailSupport() {
         Debugger.w(LOG, "navigateToEmailSupport")
-        openEmailSupport()
+        FragmentNavigator.showEmailSupport(this@PttActivity2)
     }
 
     fun getSnackbarAnchor(): LinearLayout {
@@ -266,7 +257,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             activationVm.activationPending = false
             activationVm.activationCode = null
             activationVm.reactivate = false
-            val newestFragment = newestFragment()
+            val newestFragment = FragmentNavigator.getTopFragment(this@PttActivity2)
             val atPermissionScreen = newestFragment?.tag == "permission"
             Debugger.i(LOG, "handleRegisteredState newestFragment=$newestFragment")
             // When the permission screen is newest, it is left in front, and the tabs come later
@@ -305,7 +296,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         Debugger.i(LOG, "navToTabFragment calledBy=$calledBy")
         // The back stack is cleared first, so the tabs replace whatever is shown and become the
         // root.
-        clearBackStack()
+        FragmentNavigator.popAllFragments(this@PttActivity2)
         supportFragmentManager.commit {
             val bundle = Bundle().apply { putString("TABFRGINSTANCE", "TABFRGINSTANCE") }
             replace(R.id.nav_host_fragment, TabFragment().apply { arguments = bundle }, "tabs")
@@ -321,7 +312,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         if (initState?.state == State.ACTIVATING || force) {
             val oauthActive = oauthUseCase.isOauthActive()
             val coreRunning = isCoreRunning()
-            val atOauthScreen = isShowingFragment("oauth")
+            val atOauthScreen = FragmentNavigator.isOnTopOfBackStack(this@PttActivity2, "oauth")
             val provisionReceived = commonUseCase.configRepository.getConfiguration() != null
             Debugger.i(LOG, "navigateToOauthScreenOnActivatingIfApplicable oauthActive=$oauthActive isCoreRunning=$coreRunning atOauthScreen=$atOauthScreen hasConfig=$provisionReceived")
             // The OAuth flow is only driven while OAuth is active and no configuration has arrived
@@ -363,7 +354,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                         if (oauthMethod.isNullOrEmpty() || oauthUrl.isNullOrEmpty()) {
                             Debugger.w(LOG, "Fail navigateToOauthScreenOnActivatingIfApplicable oauthUrl=$oauthUrl oauthMethod=$oauthMethod")
                         } else {
-                            openOauth(oauthUrl, oauthMethod)
+                            FragmentNavigator.showOauth(this@PttActivity2, oauthUrl, oauthMethod)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -515,7 +506,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         permissionScreenDismissed
 
     fun showSignedOutScreen() {
-        val atPermissionScreen = isShowingFragment("permission")
+        val atPermissionScreen = FragmentNavigator.isOnTopOfBackStack(this@PttActivity2, "permission")
         dialogFactory.dismissDialog("SIGNING_OUT")
         val oauthActive = oauthUseCase.isOauthActive()
         val oathFailure = activationViewModel.oauthFailure
@@ -534,8 +525,8 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             }
             else -> {
                 navigationPending = false
-                clearBackStack()
-                openSignIn()
+                FragmentNavigator.popAllFragments(this@PttActivity2)
+                FragmentNavigator.showActivation(this@PttActivity2)
             }
         }
     }
@@ -665,7 +656,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     fun showTabFragment() {
         Debugger.i(LOG, "showTabFragment")
-        val newestFragment = newestFragment()
+        val newestFragment = FragmentNavigator.getTopFragment(this@PttActivity2)
         val permissionWasLastSeen = newestFragment?.tag == "permission"
         val isPortrait = orientationManager.isPortrait()
         val callInProgress = callManager.isInCall()
@@ -675,7 +666,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // This check has side effects: in landscape it reopens the newest non-main fragment and
         // reports whether it did. It is always false in portrait.
         val resumeCurrentNonMainLandscapeFragment = if (!isPortrait) {
-            newestFragment()?.run { // return the non main fragment to displays only on land, not on port
+            FragmentNavigator.getTopFragment(this@PttActivity2)?.run { // return the non main fragment to displays only on land, not on port
                 Debugger.i(LOG, "resumeCurrentNonMainLandscapeFragment f=$this permissionScreenDismissed=$permissionScreenDismissed")
                 when (this) {
                     is EmailSupportFragment -> {
@@ -683,17 +674,17 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                         true
                     }
                     is PermissionListFragment -> {
-                        openPermissionList()
+                        FragmentNavigator.showPermissionList(this@PttActivity2)
                         true
                     }
                     is PTTButtonSettingFragment -> {
-                        openPttButtonSetting()
+                        FragmentNavigator.showPttButtonSetting(this@PttActivity2)
                         true
                     }
                     is PermissionFragment -> {
                         // A permission screen the user already dismissed is not reopened.
                         if (!permissionScreenDismissed) {
-                            openPermission()
+                            FragmentNavigator.showPermission(this@PttActivity2)
                             true
                         } else false
                     }
@@ -721,10 +712,10 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // The About screen is always reopened in landscape, but only counts as resumed outside
         // default tab mode.
         val resumeAboutInLandscape = if (!isPortrait) {
-            newestFragment()?.run { // special handling for about context page on Landscape
+            FragmentNavigator.getTopFragment(this@PttActivity2)?.run { // special handling for about context page on Landscape
                 Debugger.i(LOG, "resumeAboutScreenInLandScape f=$this")
                 if (this is AboutFragment) {
-                    openAbout()
+                    FragmentNavigator.showAbout(this@PttActivity2)
                     !isDefaultTabMode()
                 } else false
             } ?: false
@@ -736,7 +727,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             // A permission request queued by showPermissionScreen while the screen was already
             // shown takes priority over every tab decision below.
             if (permissionScreenPending) {
-                openPermission()
+                FragmentNavigator.showPermission(this@PttActivity2)
                 permissionScreenPending = false
             } else {
                 // Only the first matching case acts. When none match, for example when tabs exist
@@ -823,7 +814,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         activationViewModel.updateSignOutState(SignOutStateEnum.SIGNING_OUT)
         setupInitState()
         activationViewModel.setActive(false)
-        clearBackStack()
+        FragmentNavigator.popAllFragments(this@PttActivity2)
         showSignedOutScreen()
         binding.eschatWidget.clear()
 
@@ -1118,13 +1109,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         } else if (oauthUseCase.isOauthActive() && !activationViewModel.oauthFailure) {
             navigateToOauthScreenOnActivating(null, true)
         } else {
-            clearBackStack()
-            openSignIn()
+            FragmentNavigator.popAllFragments(this@PttActivity2)
+            FragmentNavigator.showActivation(this@PttActivity2)
         }
     }
 
     override fun showPermissionScreen() {
-        val isPermissionScreenShown = isShowingFragment("permission")
+        val isPermissionScreenShown = FragmentNavigator.isOnTopOfBackStack(this@PttActivity2, "permission")
         Debugger.i(LOG,"showPermissionScreen: permissionScreenDismissed=$permissionScreenDismissed permissionScreenPending=$permissionScreenPending isPermissionScreenShown=$isPermissionScreenShown")
         setShowingPermissionScreen(true)
         // If the permission screen is already in front, the request is recorded as pending.
@@ -1132,7 +1123,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         if (!isPermissionScreenShown) {
             setPermissionScreenDismissed(false)
             permissionScreenPending = false
-            openPermission()
+            FragmentNavigator.showPermission(this@PttActivity2)
         } else {
             permissionScreenPending = true
         }
@@ -1237,7 +1228,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             }
         } ?: run {
             if (activationViewModel.initState.value?.run {state} != State.REGISTERED) {
-                if (!isShowingFragment("email_support")) {
+                if (!FragmentNavigator.isOnTopOfBackStack(this@PttActivity2, "email_support")) {
                     navigateToOauthScreenOnActivating(null, true)
                 }
             }
