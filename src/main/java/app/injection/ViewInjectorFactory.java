@@ -61,7 +61,7 @@ public final class ViewInjectorFactory implements dagger.android.AndroidInjector
         switch (type) {
             case 0:
                 PttActivity activity = (PttActivity) target;
-                return new PttActivityInjector(appComponent);
+                return new FragmentInjectorRegistry(appComponent);
             case 1:
                 PttActivity2 activity2 = (PttActivity2) target;
                 // Type 1 returns a FragmentInjectorRegistry and type 3 an InjectorComponent,
@@ -69,7 +69,7 @@ public final class ViewInjectorFactory implements dagger.android.AndroidInjector
                 return new FragmentInjectorRegistry(appComponent);
             case 2:
                 DpadPttActivity dpadActivity = (DpadPttActivity) target;
-                return new DpadPttActivityInjector(appComponent);
+                return new InjectorComponent(appComponent);
             case 3:
                 DpadPttActivity2 dpadActivity2 = (DpadPttActivity2) target;
                 return new InjectorComponent(appComponent);
