@@ -43,7 +43,7 @@ import app.telemetry.ViewUtils
 class ActFragment : ESChatDaggerFragment(), ViewStateProvider {
     @Inject lateinit var uiTunables: UiTunables
 
-    override val viewState: ViewState get() = AutoCallTesterViewState
+    override fun getViewState(): ViewState = AutoCallTesterViewState.INSTANCE
 
     private val viewModel: AutoCallTesterViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(9, this))
 

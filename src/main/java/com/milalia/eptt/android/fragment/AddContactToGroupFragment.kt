@@ -72,8 +72,8 @@ class AddContactToGroupFragment : ESChatDaggerFragment(), ContactSelectionListen
     private var viewModel: ContactListViewModel? = null
     private var selectedGroup: GroupList.Entry? = null
     private var selectedContacts = ArrayList<ContactItem>()
-    override val viewState: ViewState
-        get() = AddContactToGroupViewState
+    override fun getViewState(): ViewState =
+        AddContactToGroupViewState.INSTANCE
 
     /**
      * Unlike viewModel, this one is scoped to this fragment and is dropped with it.

@@ -197,7 +197,7 @@ abstract class BaseInCallScreenFragment(val viewState: CallDetailViewState) : ES
             // The options menu is rebuilt before the right-hand fragment is shown. The result of
             // setting the messaging target is passed along as success.
             activity?.invalidateOptionsMenu()
-            orientationManager.showRightFragment(ComposeViewState, true, success)
+            orientationManager.showRightFragment(ComposeViewState.INSTANCE, true, success)
         }
     }
 

@@ -255,7 +255,7 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
         // the view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
             orientationManager.showRightFragment(
-                ComposeViewState,
+                ComposeViewState.INSTANCE,
                 true,
                 activityViewModel.setMessagingThreadId(MessagingDestination.MESSAGE_LIST, messageMetaData)
             )

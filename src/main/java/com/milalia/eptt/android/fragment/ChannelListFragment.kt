@@ -68,7 +68,7 @@ private const val TAG = "CHLF"
 /**
  * Fragment that holds the Channel list tab.
  */
-class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState),
+class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState.INSTANCE),
     ChannelActionListener, ChannelMenuListener, TouchListenerFactory {
 
     @Inject
@@ -449,7 +449,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
             val mainModel = mainViewModel
             // The channel list view state is requested only while the UI lock is off.
             if (!mainModel.uiLock.isLocked()) {
-                mainModel.requestedViewState.postValue(ChannelListViewState)
+                mainModel.requestedViewState.postValue(ChannelListViewState.INSTANCE)
             }
         }
     }
@@ -535,7 +535,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         when (item.itemId) {
             R.id.action_add_group -> {
                 Debugger.i(TAG, "createGroup pressed")
-                orientationManager.showRightFragment(CreateGroupViewState, true, true)
+                orientationManager.showRightFragment(CreateGroupViewState.INSTANCE, true, true)
             }
             R.id.action_sort_user_enable -> {
                 Debugger.i(TAG, "enableUserSort pressed")
@@ -660,7 +660,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
     override fun onViewStateChanged(viewState: ViewState, previousViewState: ViewState) {
         Debugger.i(TAG, "onAppViewStateChange viewState=${viewState.name}")
         // Any other view state ends user sort mode and skips scrolling.
-        if (viewState != ChannelListViewState) {
+        if (viewState != ChannelListViewState.INSTANCE) {
             channelListViewModel.setUserSortEnabled(false)
             return
         }
@@ -757,6 +757,6 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
             }
         }
         // eiOpened tells the compose pane whether messaging or participants were opened.
-        orientationManager.showRightFragment(ComposeViewState, true, eiOpened)
+        orientationManager.showRightFragment(ComposeViewState.INSTANCE, true, eiOpened)
     }
 }

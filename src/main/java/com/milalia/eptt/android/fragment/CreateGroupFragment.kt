@@ -1,9 +1,9 @@
 package com.milalia.eptt.android.fragment
 
-import A5.addBackPressCallback
-import A5.showToast
-import G5.CreateGroupViewState
-import U4.InputLimitFilter
+import app.talnedor.helpers.FragmentNavigator.addBackPressCallback
+import app.talnedor.helpers.FragmentNavigator.showToast
+import app.viewstate.CreateGroupViewState
+import app.ui.filters.InputLimitFilter
 import app.binding.SearchBaseBinding
 import app.channellist.adapter.ContactAdapter
 import app.contacts.ContactItem
@@ -100,7 +100,7 @@ class CreateGroupFragment : ESChatDaggerFragment(), ViewStateProvider {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.activity?.let {
-            it.addBackPressCallback(this, backPressListener)
+            addBackPressCallback(it, this, backPressListener)
         } ?: Debugger.w(TAG, "regBackPressListener skip")
     }
 
@@ -112,7 +112,7 @@ class CreateGroupFragment : ESChatDaggerFragment(), ViewStateProvider {
         this.binding.refreshLayout.isRefreshing = false
     }
 
-    override fun getViewState(): ViewState = CreateGroupViewState
+    override fun getViewState(): ViewState = CreateGroupViewState.INSTANCE
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -372,7 +372,7 @@ class CreateGroupFragment : ESChatDaggerFragment(), ViewStateProvider {
         } else {
             // For utf8 the name is capped both in bytes and in characters, since multi-byte
             // characters can exceed the byte limit before the character limit.
-            val byteFilter = InputLimitFilter(LanguageHelper.getGroupNameByteMaxLimit())
+            val byteFilter = InputLimitFilter(LanguageHelper.getGroupNameByteMaxLimit(), 0)
             val langFilter = InputFilter.LengthFilter(LanguageHelper.getGroupLenMax())
             val filterArray = arrayOf<InputFilter>(byteFilter, TextInputFilters.utf8CharFilter, langFilter)
             editText.filters = filterArray

@@ -48,7 +48,7 @@ import app.ui.EmailTextWatcher
 import app.ui.InsetsPaddingApplier
 import app.viewstate.EmailSupportViewState
 
-class EmailSupportFragment : BaseFragment(EmailSupportViewState) {
+class EmailSupportFragment : BaseFragment(EmailSupportViewState.INSTANCE) {
 
     lateinit var binding: EditorBaseBinding
     lateinit var navigation: ESChatNavigation

@@ -44,7 +44,7 @@ import app.viewstate.ViewStateController
 import app.viewstate.ViewStateMaps
 
 class InCallScreenFragment :
-    BaseInCallScreenFragment(CallDetailViewState),
+    BaseInCallScreenFragment(CallDetailViewState.INSTANCE),
     View.OnClickListener {
 
     private val activityCallViewModel: CallViewModel by activityViewModels { defaultViewModelProviderFactory }
@@ -137,7 +137,7 @@ class InCallScreenFragment :
                 sharedCallEventsUsc.viewStates.filterNotNull().collectLatest { viewState ->
                     Debugger.i(TAG, "observeCallOrigin callOriginView=${viewState.name}")
                     callOriginView = viewState
-                    inCallScreenNav.setCallStartedFromMemberScreen(callOriginView == GroupMembersViewState)
+                    inCallScreenNav.setCallStartedFromMemberScreen(callOriginView == GroupMembersViewState.INSTANCE)
                     // With no activity, only the preference write is skipped; callOriginView and
                     // the member-screen flag above are already set.
                     val activity = activity ?: run {

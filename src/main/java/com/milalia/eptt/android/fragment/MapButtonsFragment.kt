@@ -28,7 +28,7 @@ import com.milalia.eptt.android.util.ext.FragmentExtKt.hasLocationPermission
 
 import java.util.HashMap
 
-class MapButtonsFragment : BaseFragment(MapViewState), View.OnClickListener {
+class MapButtonsFragment : BaseFragment(MapViewState.INSTANCE), View.OnClickListener {
     companion object {
 
         /**
@@ -55,7 +55,7 @@ class MapButtonsFragment : BaseFragment(MapViewState), View.OnClickListener {
     fun setTrackMeButtonState(state: TrackMeButtonStateEnum) {
         // The banner is shown only in the map view state or with location permission, but the icon
         // below is updated either way.
-        if (viewStateMng.currentState == MapViewState || hasLocationPermission(this)) {
+        if (viewStateMng.currentState == MapViewState.INSTANCE || hasLocationPermission(this)) {
             val txtid = when (state) {
                 TrackMeButtonStateEnum.NORMAL -> R.string.tracking_disabled
                 TrackMeButtonStateEnum.TRACK -> R.string.tracking_enabled

@@ -247,8 +247,8 @@ open class MessageComposeFragment :
         }
     }
 
-    final override val viewState: ViewState
-        get() = ComposeViewState
+    final override fun getViewState(): ViewState =
+        ComposeViewState.INSTANCE
 
     fun setSendIcon(userEnteredText: Boolean) {
         composeBinding.iconRight.setImageResource(
@@ -489,7 +489,7 @@ open class MessageComposeFragment :
             Debugger.w("MCF", "imageClicked set image display event")
             sharedMessagingViewModel.sendEvent.value = imagePath
 
-            orientationManager.showRightFragment(ViewImageViewState, true, true)
+            orientationManager.showRightFragment(ViewImageViewState.INSTANCE, true, true)
         } else {
             Debugger.w("MCF", "imageClicked null image")
         }
@@ -681,7 +681,7 @@ open class MessageComposeFragment :
             messagingViewModel.markMessageRead(contextInfo)
         }
 
-        sharedMessagingViewModel.messageReadEvent.value = DefaultHolder
+        sharedMessagingViewModel.messageReadEvent.value = DefaultHolder.INSTANCE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

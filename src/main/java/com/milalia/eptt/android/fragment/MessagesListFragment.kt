@@ -38,8 +38,8 @@ class MessagesListFragment : BaseMessageListFragment(), ViewStateProvider {
 
     private var hasUnreadMessages = false
 
-    override val viewState: ViewState
-        get() = MessagesViewState
+    override fun getViewState(): ViewState =
+        MessagesViewState.INSTANCE
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -171,9 +171,9 @@ class MessagesListFragment : BaseMessageListFragment(), ViewStateProvider {
         if (!this.isRemovingOrDetached) {
             // While attached, the menu is left untouched unless this list is the current view
             // state or the right pane's state. When removing or detached, the guard is skipped.
-            if (this.activity == null || appViewState.currentState != MessagesViewState) {
+            if (this.activity == null || appViewState.currentState != MessagesViewState.INSTANCE) {
                 if (orientationManager.currentStrategy.rightViewState
-                    != MessagesViewState
+                    != MessagesViewState.INSTANCE
                 ) {
                     return
                 }

@@ -35,7 +35,7 @@ import javax.inject.Inject
 import app.viewstate.PTTButtonSettingViewState
 import views.addLinearItemDecoration
 
-open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState) {
+open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INSTANCE) {
     private var scanMenuItem: MenuItem? = null
     private var sppMenuItem: MenuItem? = null
     private var bondedMenuItem: MenuItem? = null

@@ -293,7 +293,7 @@ open class PermissionFragment : ESChatDaggerFragment() {
         }
 
         if (show) {
-            viewStateManager.changeViewState(PermissionViewState)
+            viewStateManager.changeViewState(PermissionViewState.INSTANCE)
         }
     }
 

@@ -35,8 +35,8 @@ class PlayBackFragment : BasePlayBackFragment(), ViewStateProvider {
 
     private val playBackViewModel: AudioPathViewModel by viewModels { eschatViewModelFactory }
 
-    override val viewState: ViewState
-        get() = PlaybackViewState
+    override fun getViewState(): ViewState =
+        PlaybackViewState.INSTANCE
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -55,8 +55,8 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
 
     private val recentsViewModel: PttActivityViewModel by activityViewModels { eschatViewModelFactory }
 
-    override val viewState: ViewState
-        get() = RecentsListViewState
+    override fun getViewState(): ViewState =
+        RecentsListViewState.INSTANCE
 
     /**
      * The playback pane opens only when the play state asks for it, and playBackChanged is passed
@@ -69,7 +69,7 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
             "onPlayClick onPlayClick playState =${playState.showPlayBackScreen} playBackChanged = ${playState.playBackChanged}"
         )
         if (playState.showPlayBackScreen) {
-            orientationManager.showRightFragment(PlaybackViewState, true, playState.playBackChanged)
+            orientationManager.showRightFragment(PlaybackViewState.INSTANCE, true, playState.playBackChanged)
         }
     }
 
@@ -91,7 +91,7 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
         // The compose view opens in the right pane, carrying a flag built from the active
         // recipients and the optional contact.
         orientationManager.showRightFragment(
-            viewState = ComposeViewState,
+            viewState = ComposeViewState.INSTANCE,
             animate = true,
             flag = flag
         )
@@ -141,7 +141,7 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
     fun updatePttButtonDisplay() {
         val isPttPressable = pttViewModel.callStatus.isPttPressable()
         val canStartCall = pttViewModel.callStatus.canStartCall()
-        val viewState = RecentsListViewState
+        val viewState = RecentsListViewState.INSTANCE
         Debugger.i(
             GROUP,
             "updatePttButtonDisplay isPttPressable=$isPttPressable canStartCall=$canStartCall viewState=${viewState.getName()}",
@@ -224,13 +224,13 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
      * Checks if the orientation strategy shows the recents list on the right side.
      */
     private fun isOrientationInRecentsListMode(): Boolean = orientationManager.currentStrategy
-        .getRightViewState() == RecentsListViewState
+        .getRightViewState() == RecentsListViewState.INSTANCE
 
     /**
      * Checks if the PTT view model's current view state is the recents list.
      */
     private fun isInMeRecentsListState() = pttViewModel.currentViewState
-        .value == RecentsListViewState
+        .value == RecentsListViewState.INSTANCE
 
     override fun onResume() {
         Debugger.v(GROUP, "onResume")

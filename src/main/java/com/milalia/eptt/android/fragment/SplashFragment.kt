@@ -28,7 +28,7 @@ class SplashFragment : ESChatDaggerFragment(), ViewStateProvider {
     @Inject
     lateinit var commonUseCase: CommonUseCase
 
-    override fun getViewState(): ViewState = SplashViewState
+    override fun getViewState(): ViewState = SplashViewState.INSTANCE
 
     /**
      * Scoped to the host activity, so the init state outlives this fragment and is shared with
@@ -72,7 +72,7 @@ class SplashFragment : ESChatDaggerFragment(), ViewStateProvider {
         )
 
         // Set on every resume, before any jump to main.
-        appViewState.changeViewState(SplashViewState)
+        appViewState.changeViewState(SplashViewState.INSTANCE)
         // A null state does nothing. Only LOGGED_IN or SERVER_CHECKED jump to main, so resuming
         // after init has finished moves on without waiting for a new state change.
         viewModel.state.value?.state?.let {

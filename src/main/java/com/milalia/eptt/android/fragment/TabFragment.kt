@@ -100,7 +100,7 @@ import app.viewstate.ViewStateMaps
  * observer and collector is bound to viewLifecycleOwner, so it stops when the view is destroyed
  * and is registered again in the next onViewCreated.
  */
-class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemSelectedListener {
+class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNavigationItemSelectedListener {
 
     @Inject
     lateinit var serviceHelper: NetworkUseCase
@@ -603,7 +603,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
                 // positioned pages.
                 if (manager.positionMap.containsValue(manager.callFragmentEntry)) {
                     Debugger.i(TAG, "checkOnGoingCall inCall=${callDetailViewModel.callManagerUseCase.isInCall()}")
-                    inCallScreenNav.open(0, CallDetailViewState)
+                    inCallScreenNav.open(0, CallDetailViewState.INSTANCE)
                 }
             }
         }
@@ -847,7 +847,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
             Debugger.i(TAG, "showScreen type=$type position=$position")
             navToPos(position, calledBy = "showScreen")
         } else if (type == 3) {
-            LandscapeNavigation.showViewState(orientationManager, MapViewState, true)
+            LandscapeNavigation.showViewState(orientationManager, MapViewState.INSTANCE, true)
         }
     }
 
@@ -1077,13 +1077,13 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
         @JvmStatic
         fun buildTabTitle(fragment: TabFragment, name: String?, detail: String?): String {
             val state = fragment.orientationManager.viewStateHolder.getCurrentViewState()
-            return if (state == MapViewState) {
+            return if (state == MapViewState.INSTANCE) {
                 // Map, compose and image states show the name plus a labelled detail, with a null
                 // name becoming "". Other states use the app name when the name is null. Landscape
                 // shows the title alone, and portrait adds the view state's title resource, or ""
                 // when there is none.
                 fragment.buildTitle(name ?: "", fragment.getString(2131886889) + " " + (detail ?: ""))
-            } else if (state != ComposeViewState && state != ViewImageViewState) {
+            } else if (state != ComposeViewState.INSTANCE && state != ViewImageViewState.INSTANCE) {
                 val title = name ?: fragment.getString(R.string.app_name)
                 if (fragment.orientationManager.isLandscape()) {
                     title

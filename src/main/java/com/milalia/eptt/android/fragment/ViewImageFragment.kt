@@ -41,7 +41,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 class ViewImageFragment :
-    BaseFragment(ViewImageViewState), View.OnClickListener {
+    BaseFragment(ViewImageViewState.INSTANCE), View.OnClickListener {
     private var encodedImage: String? = null
     private lateinit var binding: GestureImageBinding
     private lateinit var toolBarTitle: TextView

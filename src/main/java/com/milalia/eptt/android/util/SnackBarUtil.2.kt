@@ -107,7 +107,7 @@ class SnackBarUtil(
         Debugger.i(TAG, "reshow error=$error sessionState=$sessionState type=${state.snackBarType.code}")
 
         when (state.snackBarType) {
-            NetworkOffLineSnackBarType -> {
+            NetworkOffLineSnackBarType.networkOffLine -> {
                 if (view != null) {
                     val error = state.error
                     val sessionState = state.sessionState
@@ -173,7 +173,7 @@ class SnackBarUtil(
     fun hideIndefiniteSnackBar() {
         Debugger.i(TAG, "hideIndefiniteSnackBar type=${state.snackBarType.code} bar=$snackBar")
         if (state.snackBarType !is NoneSnackBarType) {
-            state.snackBarType = NoneSnackBarType
+            state.snackBarType = NoneSnackBarType.none
             snackBar?.dismiss()
             snackBar = null
         }
@@ -367,7 +367,7 @@ class SnackBarUtil(
         snackBar?.setAction(buttonRes, action)
         snackBar?.addCallback(SnackBarCallback(callbackId = 4))
 
-        state.snackBarType = NetworkOffLineSnackBarType
+        state.snackBarType = NetworkOffLineSnackBarType.networkOffLine
         snackBar?.show()
     }
 

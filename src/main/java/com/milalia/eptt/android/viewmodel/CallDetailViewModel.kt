@@ -168,7 +168,7 @@ class CallDetailViewModel(
             call.callSession.let { session ->
                 callEventListener.setFocusedCall(session.instanceId, SetFocusedCallReason.SetActiveInCallScreen)
                 // Swipe handling applies only while the detail view is the current app view state.
-                val isSwipeToCall = appViewStateManager.currentState == CallDetailViewState
+                val isSwipeToCall = appViewStateManager.currentState == CallDetailViewState.INSTANCE
                 if (isSwipeToCall) {
                     Debugger.i(TAG, "set swiped call -> i=${session.instanceId}")
                     channelListUseCase.apply {

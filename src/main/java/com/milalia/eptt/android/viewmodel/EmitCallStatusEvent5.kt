@@ -21,9 +21,9 @@ private fun CallWidgetViewModel.emitCallStatusEvent(
     // The first matching flag wins: active tx over permitted tx over receiving. With none set, the
     // title is DefaultTitle while any call is active, otherwise AlertTitle.
     _txState.value = when {
-        txActive -> EmergencyTitle
+        txActive -> EmergencyTitle.INSTANCE
 
-        txPermitted -> CallingTitle
+        txPermitted -> CallingTitle.INSTANCE
 
         // Without a known talker name, fall back to the active call's participant
         rxActive -> RxTitle(
@@ -33,9 +33,9 @@ private fun CallWidgetViewModel.emitCallStatusEvent(
         )
 
         activeCallCount() > 0 ->
-            DefaultTitle
+            DefaultTitle.INSTANCE
 
         else ->
-            AlertTitle
+            AlertTitle.INSTANCE
     }
 }

@@ -331,7 +331,7 @@ class MessageComposeViewModel(
                 if (adhocContextCid != -1L) {
                     Debugger.i(TAG, "initAdhocMessageThread existing cid=$adhocContextCid")
                     setConversationThreadId(adhocContextCid)
-                    emptyBannerState(HideBannerState)
+                    emptyBannerState(HideBannerState.hideBanner)
                     appScope.launch (dispatcher.io()) {
                         useCase.getConversationThread(adhocContextCid)?.let {
                             setUpMessageThread(it)
@@ -346,7 +346,7 @@ class MessageComposeViewModel(
                         if (newAdhocGroupCid != -1L) {
                             Debugger.i(TAG, "initAdhocMessageThread : created a new contacts cxtId ")
                             setConversationThreadId(newAdhocGroupCid)
-                            emptyBannerState(ShowBannerState)
+                            emptyBannerState(ShowBannerState.showBanner)
                         }
                     }
                 }
@@ -360,7 +360,7 @@ class MessageComposeViewModel(
             if (thread_id != -1L) {
                 resetMessageThread()
                 setConversationThreadId(thread_id)
-                emptyBannerState(HideBannerState)
+                emptyBannerState(HideBannerState.hideBanner)
                 Debugger.i(TAG,"initGroupMessageThread : pulling prev grp ctx Mess ")
                 appScope.launch (dispatcher.io()) {
                     useCase.getConversationThread(thread_id)?.let {
@@ -373,7 +373,7 @@ class MessageComposeViewModel(
                         resetMessageThread()
                         setConversationThreadId(grpMessThreadId)
                         Debugger.i(TAG,"initGroupMessageThread :created a new grp cxtId ")
-                        emptyBannerState(ShowBannerState)
+                        emptyBannerState(ShowBannerState.showBanner)
                     }
                 }
             }

@@ -6,5 +6,5 @@ import app.callwidget.AlertTitle
  * Sets the title to AlertTitle without emitting a status event.
  */
 private fun CallWidgetViewModel.onCallEvent() {
-    _txState.value = AlertTitle
+    _txState.value = AlertTitle.INSTANCE
 }

@@ -2,13 +2,13 @@ package com.milalia.eptt.android.util.datastructures;
 
 import app.dispatch.ScreenConfigLambda;
 
-import W6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.milalia.eptt.core.common.ContactList;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import observable.ListenerList;
+import listeners.ListenerList;
 
 /**
  * Selected contacts keyed by Integer id. A non-Integer key, including null, gets false, null or
@@ -76,7 +76,7 @@ public final class SelectedContactsMap extends ConcurrentHashMap {
         }
         int intValue = ((Number) obj).intValue();
         ContactList.Entry entry = (ContactList.Entry) obj2;
-        Intrinsics.f("value", entry);
+        Intrinsics.checkNotNullParameter(entry, "value");
         // Same before-removal check as remove(key). The key goes only if it currently maps to this
         // value.
         if (isEmpty()) {
