@@ -29,7 +29,7 @@ open class BaseExportFragment : BaseDialogFragment() {
 
     var exportRecipient: String = ""
 
-    val viewModel: MessageExportViewModel by viewModels { eschatViewModelFactory }
+    val viewModel: MessageExportViewModel by viewModels { viewModelFactory }
     lateinit var dialogFactory: DialogHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -46,7 +46,7 @@ import viewstate.ChannelSelectorViewState
 import app.viewstate.GroupListViewState
 import viewstate.MessagingViewState
 
-class GroupListFragment : BaseFragment<GroupListViewState>(GroupListViewState.INSTANCE),
+class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
     GroupListScope, GroupListCallbacks {
 
     @Inject lateinit var groupListUseCase: GroupListUseCase

@@ -30,7 +30,7 @@ import androidx.lifecycle.LiveData;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.maps.MapsInitializer$Renderer;
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel$Listener$BorderStateEnum;
-import com.milalia.eptt.android.orientation.OrientationManager$Companion$WakeLockEnum;
+import com.milalia.eptt.android.orientation.WakeLockEnum;
 import com.milalia.eptt.jcommon.Debugger;
 
 import java.util.HashMap;
@@ -327,7 +327,7 @@ public final class MapFragmentHelper {
 
             if (f.mapViewModel != null) {
                 // The map's wake lock is released before location tracking stops.
-                f.getOrientationManager().setWakeLock(false, OrientationManager$Companion$WakeLockEnum.MAP);
+                f.getOrientationManager().setWakeLock(false, WakeLockEnum.MAP);
                 f.mapViewModel.getTracker().pause();
                 f.mapViewModel.getTracker().stop();
 

@@ -10,9 +10,8 @@ import com.milalia.eptt.android.messaging.ImageScaler
 import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
 import app.dispatch.Dispatcher
-import K6.h_2
 import kotlinx.coroutines.withContext
-import u0.g
+import androidx.exifinterface.media.ExifInterface
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
@@ -41,7 +40,7 @@ class SendImageHelperImpl(
           // any failure here leaves the bitmap null instead of throwing.
           val decoded = BitmapFactory.decodeStream(stream, null, options)
           stream?.close()
-          imageUtil.scaleBitmap(decoded)
+          imageUtil.resizeImage(decoded)
         } catch (e: Exception) {
           Debugger.e("IU", "loadBitmap Error loading image", e)
           null
@@ -64,7 +63,7 @@ class SendImageHelperImpl(
         // openInputStream can return null; the orientation then stays -1, which maps to no
         // rotation.
         if (inputStream != null) {
-          imageOrientation = g(inputStream).c()
+          imageOrientation = ExifInterface(inputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, -1)
         }
 
       } catch(e: IOException) {
@@ -119,7 +118,7 @@ class SendImageHelperImpl(
   suspend fun processMultipleImages(images: ArrayList<Uri>): ArrayList<String> {
     return withContext(dispatcher.io) {
       val newImages = ArrayList<String>()
-      for (imageInfo in h_2.T(images, 1)) {
+      for (imageInfo in images.drop(1)) {
         processImage(imageInfo)?.let {
           // Images whose encoded text is identical are added once, keeping first-seen order.
           if (!newImages.contains(it)) {

@@ -1,10 +1,10 @@
 package com.milalia.eptt.android.orientation;
 
-import A3.StringUtils;
+import app.util.StringUtils;
 
-import G5.ViewStateController;
+import app.viewstate.ViewStateController;
 
-import W6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.res.Configuration;
@@ -19,7 +19,7 @@ import com.milalia.eptt.android.fragment.TabFragment;
 import com.milalia.eptt.android.viewState.ViewState;
 import com.milalia.eptt.jcommon.Debugger;
 
-import dispatch.task.x_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -61,7 +61,7 @@ public final class OrientationManager implements RightPanelCallbacks {
         this.alternateStrategy = new RightFragmentController(this.activity, commonUseCase, viewStateManager);
         this.currentStrategy = fallbackPanel;
         // Sized to the number of wake-lock reasons, since initFragment seeds one entry per reason.
-        this.wakeLockStates = new HashMap(OrientationManager$Companion$WakeLockEnum.getEntries().size());
+        this.wakeLockStates = new HashMap(WakeLockEnum.getEntries().size());
         // With no activity and no fragment the requested orientation is null, so the default
         // strategy is chosen and uiTunables is not read yet.
         initFragment(this.fragment);
@@ -90,9 +90,9 @@ public final class OrientationManager implements RightPanelCallbacks {
         // unlockScreen updates only keys present in this map, so these puts decide which reasons
         // can ever count.
         HashMap hashMap = this.wakeLockStates;
-        hashMap.put(OrientationManager$Companion$WakeLockEnum.CALL, Boolean.FALSE);
-        hashMap.put(OrientationManager$Companion$WakeLockEnum.MAP, Boolean.FALSE);
-        hashMap.put(OrientationManager$Companion$WakeLockEnum.CANCELED, Boolean.FALSE);
+        hashMap.put(WakeLockEnum.CALL, Boolean.FALSE);
+        hashMap.put(WakeLockEnum.MAP, Boolean.FALSE);
+        hashMap.put(WakeLockEnum.CANCELED, Boolean.FALSE);
         processOrientation();
     }
 
@@ -165,7 +165,7 @@ public final class OrientationManager implements RightPanelCallbacks {
      * Records one reason's request, merges all reasons under the current strategy's rule, then
      * applies the result to the activity window.
      */
-    public final void unlockScreen(boolean unlock, OrientationManager$Companion$WakeLockEnum wakeLockEnum) {
+    public final void unlockScreen(boolean unlock, WakeLockEnum wakeLockEnum) {
         BaseActivity baseActivity = this.activity;
         Debugger.i("OM", "unlockScreen=" + unlock + " reason=" + wakeLockEnum + " activity=" + baseActivity);
         HashMap hashMap = this.wakeLockStates;
@@ -186,7 +186,7 @@ public final class OrientationManager implements RightPanelCallbacks {
         } else {
             // Under the alternate strategy only CALL counts, so MAP and CANCELED requests have no
             // effect.
-            Boolean bool = (Boolean) hashMap.get(OrientationManager$Companion$WakeLockEnum.CALL);
+            Boolean bool = (Boolean) hashMap.get(WakeLockEnum.CALL);
             if (bool != null) {
                 mergedUnlock = bool.booleanValue();
             }
@@ -201,8 +201,8 @@ public final class OrientationManager implements RightPanelCallbacks {
             if (mergedUnlock) {
                 // Launched in the activity's lifecycle scope, so the work is cancelled when that
                 // activity is destroyed.
-                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(baseActivity2), x_2.b, null,
-                        new OrientationManager$unlockScreen$1$1(baseActivity2, null), 2);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(baseActivity2), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new OrientationManager$unlockScreen$1$1(baseActivity2, null));
             }
             Window window = baseActivity2.getWindow();
             // 128 keeps the screen on

@@ -50,7 +50,7 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
   // share viewModel between fragment and activity
   public val mainViewModel: CallViewModel by activityViewModels(factoryProducer = FragmentGetter(this, 0))
   public val callViewModel: SharedMessagingViewModel by activityViewModels(factoryProducer = FragmentGetter(this, 1))
-  public val tabViewModel: CallDetailViewModel by activityViewModels(factoryProducer = FragmentGetter(this, 2))
+  public val callDetailViewModel: CallDetailViewModel by activityViewModels(factoryProducer = FragmentGetter(this, 2))
   public val pttActivityViewModel: PttActivityViewModel by activityViewModels(factoryProducer = FragmentGetter(this, 3))
   public val activationViewModel: ActivationViewModel by activityViewModels(factoryProducer = FragmentGetter(this, 4))
   public val channelListViewModel: ChannelListViewModel by activityViewModels(factoryProducer = FragmentGetter(this, 5))
@@ -84,7 +84,7 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
     // This removes every observer registered with a0() as owner on these sources, not only the
     // ones added by this class.
     this.pttActivityViewModel.offTabNavigation.removeObservers(this.viewLifecycleOwner)
-    val tabViewModel: CallDetailViewModel = this.tabViewModel
+    val tabViewModel: CallDetailViewModel = this.callDetailViewModel
     tabViewModel.callDetailLive().removeObservers(this.viewLifecycleOwner)
     tabViewModel.callEvents.removeObservers(this.viewLifecycleOwner)
   }
