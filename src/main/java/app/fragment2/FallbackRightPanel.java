@@ -33,15 +33,15 @@ public final class FallbackRightPanel extends OrientationStrategy {
         if (hostActivity != null) {
             // Only these five states open anything; other states and null do nothing, and
             // detachExisting and force are ignored.
-            if (W6.f_2.a(state, ComposeViewState.INSTANCE)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(state, ComposeViewState.INSTANCE)) {
                 FragmentNavigator.showMessageCompose(hostActivity, R.id.fragment_container);
-            } else if (W6.f_2.a(state, ViewImageViewState.INSTANCE)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(state, ViewImageViewState.INSTANCE)) {
                 FragmentNavigator.showViewImage(hostActivity, R.id.fragment_container);
-            } else if (W6.f_2.a(state, PlaybackViewState.INSTANCE)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(state, PlaybackViewState.INSTANCE)) {
                 FragmentNavigator.showPlayBack(hostActivity, R.id.fragment_container);
-            } else if (W6.f_2.a(state, AddContactToGroupViewState.INSTANCE)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(state, AddContactToGroupViewState.INSTANCE)) {
                 FragmentNavigator.showAddContactToGroup(hostActivity, R.id.fragment_container);
-            } else if (W6.f_2.a(state, CreateGroupViewState.INSTANCE)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(state, CreateGroupViewState.INSTANCE)) {
                 FragmentNavigator.showCreateGroup(hostActivity, R.id.fragment_container);
             }
         } else {
@@ -77,7 +77,7 @@ public final class FallbackRightPanel extends OrientationStrategy {
         BaseActivity hostActivity = this.activity;
         if (hostActivity != null) {
             // fromOffTab is ignored here.
-            FragmentNavigator.popFragment(hostActivity, false, 3);
+            FragmentNavigator.popFragmentAndNavBack$default(hostActivity, false, 3);
         } else {
             Debugger.w("PO", "popRightFragment host activity is null");
         }

@@ -4,18 +4,20 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import java.util.ArrayList;
 
-import w0.N_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Runs one transaction for each fragment found under a tag in rightFragmentTags; the remove flag
  * picks which transaction call is made.
  */
-public final class RightFragmentHider implements V6.a_2 {
+public final class RightFragmentHider implements kotlin.jvm.functions.Function0 {
 
-    public final N_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final boolean remove;
 
-    public RightFragmentHider(N_2 fragmentManager, boolean remove) {
+    public RightFragmentHider(FragmentManager fragmentManager, boolean remove) {
         this.fragmentManager = fragmentManager;
         this.remove = remove;
     }
@@ -25,23 +27,23 @@ public final class RightFragmentHider implements V6.a_2 {
         // The cast assumes rightFragmentTags is an ArrayList of Strings; any other content throws
         // ClassCastException.
         for (String tag : (ArrayList<String>) RightFragmentController.rightFragmentTags) {
-            androidx.fragment.app.e_2 fm = fragmentManager;
-            androidx.fragment.app.b_2 f = fm.F(tag);
+            FragmentManager fm = fragmentManager;
+            Fragment f = fm.findFragmentByTag(tag);
             // Tags with no fragment in this manager are skipped.
             if (f != null) {
                 Debugger.i("LA", "hideRightFragments found tag=" + tag + " f=" + f +
                         " remove=" + remove);
-                w0.a_2 transaction = new w0.a_2(fm);
-                transaction.r = true;
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.setReorderingAllowed(true);
                 if (remove) {
-                    fm.V();
-                    transaction.e(f);
+                    fm.popBackStack();
+                    transaction.remove(f);
                 } else {
-                    transaction.j(f);
+                    transaction.hide(f);
                 }
-                transaction.h(true);
+                transaction.commitAllowingStateLoss();
             }
         }
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ import app.core.CommonUseCase;
 import app.binding.CardBaseBinding2;
 import app.binding.GalleryItemBaseBinding;
 
-import formatting.DateFormatter;
+import app.messaging.state.DateFormatter;
 
 import listeners.MessageClickListener;
 

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.y_2;
 import androidx.fragment.app.DialogFragment;
 
 import com.milalia.eptt.android.R;
-import com.milalia.eptt.android.service.ServiceEventTask;
+import app.listcontrol.ServiceEventTask;
 import com.milalia.eptt.jcommon.Debugger;
 
 import kotlin.text.b_2;

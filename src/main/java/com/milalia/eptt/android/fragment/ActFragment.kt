@@ -28,7 +28,7 @@ import models.EntryHolder
 import app.dispatch.FunctionObserver
 import app.util4.AppUtils as Prefs
 import app.di.actions.ViewStateProvider
-import services.ServiceHolder
+import app.injection.ServiceBinder
 import app.tunables.UiTunables
 import app.ui.ActCallback
 import ui.ClickHandler
@@ -162,8 +162,8 @@ class ActFragment : ESChatDaggerFragment(), ViewStateProvider {
         var groupList: GroupList? = null
         // Groups are read only from an already bound service. When it is unbound, updateGroupList
         // gets null and the spinner gets no adapter yet.
-        if (ServiceHolder.isBound) {
-            val binder = ServiceHolder.binder
+        if (ServiceBinder.bound) {
+            val binder = ServiceBinder.service
             if (binder != null) {
                 groupList = binder.service.chatManager?.groups
             }

@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.backpress.MultiBackCallback
 import app.binding.AppBarListBinding
 import app.channellist.adapter.ContactAdapter
-import app.channellist.adapter.ContactSelectionListener
+import app.core.ContactSelectionListener
 import app.contacts.ContactItem
 import app.core.ViewState2
 import app.core.CommonUseCase
-import app.coroutines.ListenerList
+import listeners.ListenerList
 import app.dialog.DialogHelper
 import app.di.actions.ViewStateProvider
 import app.talnedor.helpers.FragmentNavigator

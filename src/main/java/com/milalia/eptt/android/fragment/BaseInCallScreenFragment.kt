@@ -35,7 +35,7 @@ import com.milalia.eptt.core.common.Participant
 import com.milalia.eptt.jcommon.Debugger
 import app.injection.ServiceBinder
 import app.binding.GridBaseBinding
-import decoration.addLinearItemDecoration
+import app.util4.AppUtils.Companion.addLinearItemDecoration
 import app.diff.MultiTypeDiffCallback
 import events.CancelEvent
 import app.messaging.model.MessagingEvent
@@ -88,7 +88,7 @@ abstract class BaseInCallScreenFragment(val viewState: CallDetailViewState) : ES
         with(callViewBinding.gridList) {
             layoutManager = LinearLayoutManager(context)
             ViewUtils.configureRecyclerView(this)
-            addLinearItemDecoration()
+            addLinearItemDecoration(this)
             adapter = callAdapter
         }
 

@@ -30,7 +30,7 @@ import com.milalia.eptt.jcommon.Debugger
 import app.core.CommonUseCase
 import app.dialog.DialogHelper
 import app.dispatch.Dispatcher
-import format.DateFormatter
+import app.messaging.state.DateFormatter
 import app.talnedor.helpers.FragmentNavigator
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext

@@ -60,7 +60,7 @@ import app.util4.AppUtils
 import app.viewstate.ChannelListViewState
 import app.viewstate.ComposeViewState
 import app.viewstate.CreateGroupViewState
-import viewstates.GroupListViewState
+import app.viewstate.GroupListViewState
 import app.viewstate.ViewStateListener
 
 private const val TAG = "CHLF"

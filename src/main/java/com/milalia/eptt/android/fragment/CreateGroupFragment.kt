@@ -7,7 +7,7 @@ import app.ui.filters.InputLimitFilter
 import app.binding.SearchBaseBinding
 import app.channellist.adapter.ContactAdapter
 import app.contacts.ContactItem
-import app.util4.addLinearItemDecoration
+import app.util4.AppUtils.Companion.addLinearItemDecoration
 import app.di.actions.ViewStateProvider
 import app.dialog.DialogFactory
 import app.diff.ContactDiffCallback
@@ -145,7 +145,7 @@ class CreateGroupFragment : ESChatDaggerFragment(), ViewStateProvider {
         rv.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
-            addLinearItemDecoration()
+            addLinearItemDecoration(this)
             adapter = viewAdapter
         }
 

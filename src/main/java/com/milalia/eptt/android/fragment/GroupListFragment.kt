@@ -35,7 +35,7 @@ import app.channellist.adapter.GroupListScope
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listdecoration.addLinearItemDecoration
+import app.util4.AppUtils.Companion.addLinearItemDecoration
 import listmanagement.QueryGroupTask
 import listscroll.configureScrolling
 import memberutil.GroupMemberUtil
@@ -311,7 +311,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
             viewAdapter = GroupListAdapter(this@GroupListFragment, grpMemberUtilImpl, common)
             viewAdapter.setSelectedGroup(mainViewModel.selectionState.selectedGroup)
             layoutManager = LinearLayoutManagerWithSmoothScroller(context)
-            addLinearItemDecoration()
+            addLinearItemDecoration(this)
             configureScrolling()
             adapter = viewAdapter
         }

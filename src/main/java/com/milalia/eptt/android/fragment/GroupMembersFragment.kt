@@ -44,7 +44,7 @@ import options.OptionsMenuHelper
 import app.channels.MemberSwipeCallback
 import ui.setVisible
 import usecase.GroupMemberUseCase
-import util.addLinearItemDecoration
+import app.util4.AppUtils.Companion.addLinearItemDecoration
 import util.getIntPref
 import util.putIntPref
 import app.viewstate.AddContactToGroupViewState
@@ -156,7 +156,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
 
 
             rvGroupMembers.layoutManager = LinearLayoutManager(requireContext())
-            rvGroupMembers.addLinearItemDecoration()
+            addLinearItemDecoration(rvGroupMembers)
             val rv = rvGroupMembers
             rv.adapter = membersAdapter
             // The saved scroll position is held back until the adapter has items, so it is not

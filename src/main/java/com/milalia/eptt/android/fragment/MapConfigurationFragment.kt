@@ -20,7 +20,7 @@ import com.milalia.eptt.android.googlemap.viewmodel.ButtonStateEnum
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel
 import app.binding.SettingsBaseBinding2
 import kotlin.math.roundToInt
-import viewstate.MapViewState
+import app.viewstate.MapViewState
 
 /**
  * Settings panel for the shared map: one of three map modes, the traffic and 3D detail toggles,

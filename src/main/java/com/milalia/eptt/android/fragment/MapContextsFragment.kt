@@ -20,7 +20,7 @@ import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel
 import app.binding.ControlsBaseBinding
 import app.map.state.MapStateViewModel
 import app.map.state.MenuVisibility
-import viewstate.MapViewState
+import app.viewstate.MapViewState
 
 /**
  * Row of map context buttons. Only the button for the current context gets the enabled background.

@@ -67,7 +67,7 @@ import mapsapi.MapCameraUtils
 import mapsapi.MapFragmentDelegateImpl
 import app.maps.listeners.MapLoadedCallback
 import app.maps.listeners.MapReadyCallback
-import mapsdk.MapController
+import app.map2.MapController
 import mapstate.MapDisplay
 import app.map.state.MapStateViewModel
 import app.map2.MapLocationHolder
@@ -76,7 +76,7 @@ import permission.PermissionHelper
 import playservices.PlayServicesChecker
 import services.ServiceHolder
 import users.UserNames
-import viewstates.MapViewState
+import app.viewstate.MapViewState
 import viewstates.ViewStateManager
 import wrapper.FragmentDelegate
 import wrapper.RemoteObject

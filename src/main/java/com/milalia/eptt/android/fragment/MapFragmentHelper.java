@@ -17,7 +17,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import mapsdk.MapsSdk;
 import gms.PlayServicesAvailability;
 import gms.PlayServicesInfo;
-import mapcontrol.MapController;
+import app.map2.MapController;
 import cluster.PinClusterManager;
 import markers.MarkerCollection;
 import app.callbacks.Consumer2;

@@ -59,7 +59,7 @@ import composeui.AttachmentAdapterListener
 import app.binding.ContentScreenBinding
 import androidx.databinding.DataBindingUtil
 import com.milalia.eptt.android.R
-import dateformat.DateFormatter
+import app.messaging.state.DateFormatter
 import dialog.DialogFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch

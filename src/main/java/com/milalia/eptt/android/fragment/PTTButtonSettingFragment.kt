@@ -33,7 +33,7 @@ import app.binding.SettingsBaseBinding
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import app.viewstate.PTTButtonSettingViewState
-import views.addLinearItemDecoration
+import app.util4.AppUtils.Companion.addLinearItemDecoration
 
 open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INSTANCE) {
     private var scanMenuItem: MenuItem? = null
@@ -309,7 +309,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
         }
         (rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         rv.layoutManager = LinearLayoutManager(rv.context)
-        rv.addLinearItemDecoration()
+        addLinearItemDecoration(rv)
         // Picking a device stops the scan and stores that device, which puts it in the map the
         // list is rebuilt from.
         viewAdapter.listener = ScanListItemListener { device: RxBleDevice ->

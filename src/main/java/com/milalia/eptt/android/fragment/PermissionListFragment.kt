@@ -24,7 +24,7 @@ import com.milalia.eptt.android.permissions.ListenerEvent
 import com.milalia.eptt.android.permissions.PermissionIdEnum
 import com.milalia.eptt.android.permissions.PermissionScopeEnum
 import com.milalia.eptt.android.permissions.PermissionStateEnum
-import com.milalia.eptt.android.sdklisteners.ESChatEvent
+import com.milalia.eptt.android.sdklisteners.event.ESChatEvent
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener
 import com.milalia.eptt.android.util.view.LinearLayoutManagerWithSmoothScroller
 import com.milalia.eptt.jcommon.Debugger
@@ -33,7 +33,7 @@ import app.channellist.adapter.PermissionListAdapter
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
-import app.util4.addLinearItemDecoration
+import app.util4.AppUtils.Companion.addLinearItemDecoration
 import app.permission.PermissionController
 import app.permission.PermissionItemData
 import app.dialog.SettingsProvider

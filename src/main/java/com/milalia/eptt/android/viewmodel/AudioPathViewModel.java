@@ -18,7 +18,7 @@ import app.callwidget.AudioPaths;
 import audio.AudioDeviceItem;
 import audio.AudioPathGroup;
 
-import model.ListenerList;
+import listeners.ListenerList;
 
 /**
  * Registers itself in the use case's listener list on creation and unregisters on clear. Its

@@ -12,7 +12,7 @@ import app.core.CallManagerUseCase
 import app.core.CommonUseCase
 import app.data.messages.TimerManager
 import app.dispatch.Dispatcher
-import app.listeners.CallManagerEventListener
+import com.milalia.eptt.android.sdklisteners.CallManagerEventListener
 import app.ui.snackbar.SingleLiveEvent
 import app.util.LogUtils
 import app.viewstate.CallDetailViewState

@@ -21,8 +21,8 @@ import coroutines.SupervisorJobElement;
 import dispatch.task.SupervisorJobFactory;
 import playback.PlaybackTimerTask;
 import registry.TimerRegistry;
-import threading.Dispatcher;
-import timing.TimerManager;
+import app.dispatch.Dispatcher;
+import app.data.messages.TimerManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import app.di.actions.ClearableViewModel
 import app.contacts.CallItem
 import app.contacts.CallStatusEvent
 import app.contacts.ChannelItem
-import channelmodel.ChannelState
+import app.callwidget.ChannelState
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
 import com.milalia.eptt.android.domain.channels.LastTalker
 import com.milalia.eptt.android.model.CallWidgetBackground

@@ -3,7 +3,7 @@ package com.milalia.eptt.android.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import com.milalia.eptt.android.model.ESChatChannel
-import items.ChannelItem
+import app.contacts.ChannelItem
 
 private fun ChannelListViewModel.activeChannels(channels: Map<Int, ChannelItem>): LiveData<Map<Int, ChannelItem>> =
     liveData {

@@ -3,7 +3,7 @@ package com.milalia.eptt.android.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import com.milalia.eptt.jcommon.Debugger
-import items.ChannelItem
+import app.contacts.ChannelItem
 import services.ServiceLocator
 import util.updateMap
 import java.util.concurrent.ConcurrentHashMap

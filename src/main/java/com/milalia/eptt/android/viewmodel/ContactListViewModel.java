@@ -33,7 +33,7 @@ import mainthread.MainDispatcherSource;
 import scheduling.DefaultDispatcher;
 import search.ContactSearchTask;
 import app.core.CommonUseCase;
-import usecases.ContactListUseCase;
+import com.milalia.eptt.android.domain.ContactListUseCase;
 
 import java.util.ArrayList;
 

@@ -26,7 +26,7 @@ import java.util.List;
 import app.core.Marker;
 
 import app.core.CallManagerUseCase;
-import app.talnedor.calls.CallManagerEventListener;
+import com.milalia.eptt.android.sdklisteners.CallManagerEventListener;
 import app.ui.snackbar.SingleLiveEvent;
 import app.helpers.CollectionUtils;
 import app.groupmembers.GroupMemberUseCase;

@@ -21,7 +21,7 @@ import app.core.ListManagerUseCase;
 import app.listmanagement.ListConnection;
 import app.listmanagement.SubmitEntryTask;
 import app.ui.snackbar.SingleLiveEvent;
-import app.dispatchers.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.di.actions.ClearableViewModel;
 import kotlin.coroutines.CoroutineContext;
 import dispatch.main.IoDispatcher;

@@ -33,7 +33,7 @@ import messages.MessContactUseCase
 import messages.Message
 import app.messaging.state.MessagePagingConfig
 import app.messaging.state.ShowBannerState
-import threading.Dispatcher
+import app.dispatch.Dispatcher
 import app.tunables.UiTunables
 import app.core.CommonUseCase
 import usecase.MessageUseCase

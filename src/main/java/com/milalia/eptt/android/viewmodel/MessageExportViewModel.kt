@@ -10,7 +10,7 @@ import app.messaging.state.ExportRange
 import app.messaging.state.ExportState
 import app.messaging.state.ExportUnavailableState
 import com.milalia.eptt.android.messaging.MessageExportRepo
-import threading.Dispatcher
+import app.dispatch.Dispatcher
 import java.util.Date
 import kotlin.coroutines.CoroutineContext
 

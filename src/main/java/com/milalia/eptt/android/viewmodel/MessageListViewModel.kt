@@ -22,7 +22,7 @@ import messages.GroupMessageBlocked
 import messages.MessListEvent
 import app.messaging.state.MessageDeliveryInfo
 import messages.TaskRunner
-import usecases.GroupListUseCase
+import com.milalia.eptt.android.domain.GroupListUseCase
 import usecases.MessageUseCase
 
 import kotlinx.coroutines.CoroutineScope

@@ -15,10 +15,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import listeners.CallManagerEventListener
+import com.milalia.eptt.android.sdklisteners.CallManagerEventListener
 import logging.AppLog
 import app.core.CircuitSwitchCall
-import app.core.ContactListUseCase
+import com.milalia.eptt.android.domain.ContactListUseCase
 import app.core.Marker
 import usecases.RecentListUseCase
 

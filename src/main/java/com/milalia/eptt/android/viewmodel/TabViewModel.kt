@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import ui.menu.MessageManager
 import ui.menu.PositionListener
 import tabs.ViewPagerManager
-import threading.Dispatcher
+import app.dispatch.Dispatcher
 import app.channels.HeaderState
 import app.channels.ViewPagerState
 import app.core.CommonUseCase

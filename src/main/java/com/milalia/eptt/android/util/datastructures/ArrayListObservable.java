@@ -20,7 +20,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import observable.GroupMembersObserver;
-import observable.ListenerList;
+import listeners.ListenerList;
 
 /**
  * List of entries that tells observers about changes. Membership is by id: entryIds mirrors the
