@@ -20,10 +20,10 @@ import app.binding.ControlBarBinding
 
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.di.base.BaseFragment
-import com.milalia.eptt.android.googlemap.domain.LocationUseCase.Listener.TrackMeButtonStateEnum
+import com.milalia.eptt.android.googlemap.domain.`LocationUseCase$Listener$TrackMeButtonStateEnum` as TrackMeButtonStateEnum
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel
-import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel.Listener.GeoButtonStateEnum
-import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel.Listener.ShowAllButtonStateEnum
+import com.milalia.eptt.android.googlemap.viewmodel.`MapViewModel$Listener$GeoButtonStateEnum` as GeoButtonStateEnum
+import com.milalia.eptt.android.googlemap.viewmodel.`MapViewModel$Listener$ShowAllButtonStateEnum` as ShowAllButtonStateEnum
 import com.milalia.eptt.android.util.ext.FragmentExtKt.hasLocationPermission
 
 import java.util.HashMap
