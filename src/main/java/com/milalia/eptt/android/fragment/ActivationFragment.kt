@@ -178,13 +178,13 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
             }
         } else {
             Debugger.i("ACF", "showNetworkOfflineErrorDialog")
-            getDialogFactory().showOkDialog(getString(R.string.network_offline), CommonUi.getErrorMessage(context, 19, true), getString(R.string.ok), DialogCallback(3), "ERROR")
+            dialogFactory.showOkDialog(getString(R.string.network_offline), CommonUi.getErrorMessage(context, 19, true), getString(R.string.ok), DialogCallback(3), "ERROR")
         }
     }
 
     fun showSigningInDialog() {
         context?.let {
-            getDialogFactory().showProgress(it.getString(R.string.activating_title), it.getString(
+            dialogFactory.showProgress(it.getString(R.string.activating_title), it.getString(
                     R.string.activating_message), false, "SIGNING_IN")
         }
     }
@@ -306,12 +306,12 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
     }
 
     fun onProvisionInstruction() {
-        getDialogFactory().showInfo(getString(R.string.provisioning_methods_title),
+        dialogFactory.showInfo(getString(R.string.provisioning_methods_title),
                 getString(R.string.provisioning_methods_text, getString(R.string.app_name), getString(R.string.app_name)), "PROVISION_INSTRUCTIONS", context?.getString(R.string.ok))
     }
 
     fun showQuitDialog() {
-        val dialogFactory = getDialogFactory()
+        val dialogFactory = dialogFactory
         val onQuit = ActivationFragmentAction(this, 1)
         // Any dialog already tagged "QUIT" is dismissed first, so only one can be shown at a time.
         dialogFactory.dismiss("QUIT")
@@ -389,7 +389,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
 
     override fun onResume() {
         super.onResume()
-        getDialogFactory().dismiss("SIGNING_OUT")
+        dialogFactory.dismiss("SIGNING_OUT")
 
         val newActivationCode = viewModel.activationCode
         TimerManager.logInfo("ACF", "onResume newActivationCode=${PlatformLog.beSensitive(newActivationCode)} code=${PlatformLog.beSensitive(viewModel.getSavedActivationCode())} pendingActivation=${viewModel.pendingActivation}")

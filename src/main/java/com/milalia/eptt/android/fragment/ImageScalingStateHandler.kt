@@ -14,7 +14,7 @@ internal fun MessageComposeFragment.handleImageScalingState(action: NamedAction)
     Debugger.i("MCF", "collectImageScalingState imageViewState = ${action.name}")
     when (action) {
         DialogAction.showScalingDialog -> {
-            val dialogFactory = getDialogFactory()
+            val dialogFactory = dialogFactory
             val title = getString(R.string.scaling_image_title)
             val message = getString(R.string.scaling_image_message)
             val yesBtn = getString(R.string.dialog_stop)
@@ -43,7 +43,7 @@ internal fun MessageComposeFragment.handleImageScalingState(action: NamedAction)
         // The tag must match the one hideSizeDialog dismisses, or the progress dialog stays on
         // screen.
         DialogAction.showSizeDialog -> {
-            getDialogFactory().showProgress(
+            dialogFactory.showProgress(
                     title = getString(R.string.checking_size),
                     message = getString(R.string.checking_size_discards),
                     isCancel = true,
@@ -57,7 +57,7 @@ internal fun MessageComposeFragment.handleImageScalingState(action: NamedAction)
         }
 
         DialogAction.hideSizeDialog -> {
-            getDialogFactory().dismiss("TAG_IMAGE_SIZE")
+            dialogFactory.dismiss("TAG_IMAGE_SIZE")
         }
 
         // Same as hideScalingDialog, plus a "cancelled" toast first.

@@ -88,8 +88,8 @@ class CallDetailViewModel(
 
         LogUtils.infoWithBoolean("registerListener ", TAG, isRegister)
         if (isRegister && !listenersRegistered) {
-            registeredJobs.add(launch { registerListenersPart1() })
-            registeredJobs.add(launch { registerListenersPart2() })
+            registeredJobs.add(launch { collectCallEvents() })
+            registeredJobs.add(launch { collectCallManagerEvents() })
             listenersRegistered = true
         } else if (!isRegister && listenersRegistered) {
             Debugger.i(TAG, "unregister ")

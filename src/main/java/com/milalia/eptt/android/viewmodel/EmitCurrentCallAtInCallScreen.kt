@@ -5,6 +5,6 @@ import com.milalia.eptt.android.service.ActiveCall
 /**
  * Emits the state that call.toUiCallModel() builds, unchanged.
  */
-internal suspend fun CallDetailViewModel.emitCurrentCallAtInCallScreen(call: ActiveCall) {
+internal suspend fun CallDetailViewModel.emitInCallScreenCall(call: ActiveCall) {
     floorStateFlow.emit(call.toUiCallModel())
 }

@@ -16,7 +16,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import com.milalia.eptt.android.sdklisteners.CallManagerEventListener
-import logging.AppLog
 import app.core.CircuitSwitchCall
 import com.milalia.eptt.android.domain.ContactListUseCase
 import app.core.Marker
@@ -54,7 +53,7 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
 	private var recentsState = CircuitSwitchCall(null, false)
 
 	init {
-		AppLog.log("RLVM", "init")
+		Debugger.i("RLVM", "init")
 		viewModelScope.launch { emitList() }
 		onStarted()
 	}
@@ -81,12 +80,12 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
 				this?.featureKeys?.let { setup(it) }
 			}
 		}
-		launch { onStartedRecents() }
+		launch { onStartedLoad() }
 	}
 
 	fun refreshRecents() {
 		Debugger.i("RLVM", "refreshRecents")
-		launch { refreshRecentsJob() }
+		launch { refreshRecentsLoad() }
 	}
 
 	fun setSelected(id: Long) {
@@ -121,8 +120,8 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
 				true -> {
 					Debugger.i("EVL", "collect RLVM onStarted")
 					// Tracked so that cancelJobs can stop both collectors together.
-					cancelableJobs += launch { this.setupRecentsCollect() }
-					cancelableJobs += launch { this.setupCallStateCollect() }
+					cancelableJobs += launch { this.collectEschatEventsOnSetup() }
+					cancelableJobs += launch { this.collectCallManagerEventsOnSetup() }
 					active = true
 				}
 				false -> {
