@@ -30,7 +30,7 @@ class ContactContextMenu(
     val ucDialog: DialogUseCase,
 ) {
     val fragmentListeners = ListenerList<ContactFragmentListener>()
-    internal val contactListeners = ListenerList<ContactListListener>()
+    private val contactListeners = ListenerList<ContactListListener>()
 
     private var selectedContact = ContactList.Entry()
     private var otherSelections = arrayListOf<ContactList.Entry>()

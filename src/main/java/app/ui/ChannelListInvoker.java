@@ -32,7 +32,7 @@ public final class ChannelListInvoker implements kotlin.jvm.functions.Function0 
                 return new ItemTouchHelper(fragment.getSwipeCallBack());
             default:
                 ChannelListFragment fragment = this.fragment;
-                Integer value = (Integer)fragment.getChannelListViewModel().getPositionData().getValue();
+                Integer value = (Integer)fragment.getPermissionViewModel().getPositionData().getValue();
                 // With no stored position nothing is posted. A value is handled later through the
                 // fragment's handler.
                 if (value != null) {

@@ -111,7 +111,7 @@ public final class ListActionClickListener implements View.OnClickListener {
                     String sr = channelListFragment.getString(2131886161);
                     channelListFragment.showBanner(0, sr);
                     channelListFragment.getSearchViewModel().addEntry(lme);
-                    ChannelListViewModel permissionViewModel = channelListFragment.getChannelListViewModel();
+                    ChannelListViewModel permissionViewModel = channelListFragment.getPermissionViewModel();
                     GroupList.Entry groupEntry2 = new GroupList.Entry();
                     groupEntry2.name = lme.name;
                     groupEntry2.id = lme.id;

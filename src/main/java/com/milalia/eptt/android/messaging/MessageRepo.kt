@@ -36,9 +36,9 @@ class MessageRepo(serviceApi: MessageServiceApi,
      * collector has the value, and a value emitted with no collectors is lost.
      */
     private val messagesFlow = MutableSharedFlow<List<Message2>>()
-    internal val loadingStateFlow = MutableSharedFlow<LoadingMoreState>()
-    internal val pendingEventFlow = MutableSharedFlow<MessageEvent>()
-    internal val uiStateFlow = MutableSharedFlow<ComposeState>()
+    private val loadingStateFlow = MutableSharedFlow<LoadingMoreState>()
+    private val pendingEventFlow = MutableSharedFlow<MessageEvent>()
+    private val uiStateFlow = MutableSharedFlow<ComposeState>()
     private val errorFlow = MutableSharedFlow<Oops>()
 
     var messageList = arrayListOf<Message2>()
@@ -50,7 +50,7 @@ class MessageRepo(serviceApi: MessageServiceApi,
      * Sentinel paging state with -1 keys and false flags; cleanUpMessageThread resets to the same
      * values.
      */
-    internal var pagingState = PagingState(-1L, -1, -1L, -1L, -1, -1, false, false)
+    private var pagingState = PagingState(-1L, -1, -1L, -1L, -1, -1, false, false)
     var loaded = false
 
     /**

@@ -50,10 +50,10 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
   // share viewModel between fragment and activity
   public val mainViewModel: CallViewModel by activityViewModels(factoryProducer = FragmentGetter(this, 0))
   public val callViewModel: SharedMessagingViewModel by activityViewModels(factoryProducer = FragmentGetter(this, 1))
-  public val callDetailViewModel: CallDetailViewModel by activityViewModels(factoryProducer = FragmentGetter(this, 2))
-  public val pttActivityViewModel: PttActivityViewModel by activityViewModels(factoryProducer = FragmentGetter(this, 3))
-  public val activationViewModel: ActivationViewModel by activityViewModels(factoryProducer = FragmentGetter(this, 4))
-  public val channelListViewModel: ChannelListViewModel by activityViewModels(factoryProducer = FragmentGetter(this, 5))
+  public val tabViewModel: CallDetailViewModel by activityViewModels(factoryProducer = FragmentGetter(this, 2))
+  public val offTabViewModel: PttActivityViewModel by activityViewModels(factoryProducer = FragmentGetter(this, 3))
+  public val presenceViewModel: ActivationViewModel by activityViewModels(factoryProducer = FragmentGetter(this, 4))
+  public val permissionViewModel: ChannelListViewModel by activityViewModels(factoryProducer = FragmentGetter(this, 5))
   public val searchViewModel: ListManagerViewModel by activityViewModels(factoryProducer = FragmentGetter(this, 6))
 
   @JvmField
@@ -77,14 +77,14 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
   public open fun observeOffTabNavigation() {
     Debugger.v(TAG, "observeOffTabNavigation")
     // The observer is bound to a0()'s lifecycle. removeObservers2 clears it using the same owner.
-    this.pttActivityViewModel.offTabNavigation.observe(this.viewLifecycleOwner, FunctionObserver(6, ActionDispatcher(22, this)))
+    this.offTabViewModel.offTabNavigation.observe(this.viewLifecycleOwner, FunctionObserver(6, ActionDispatcher(22, this)))
   }
 
   public open fun removeObservers2() {
     // This removes every observer registered with a0() as owner on these sources, not only the
     // ones added by this class.
-    this.pttActivityViewModel.offTabNavigation.removeObservers(this.viewLifecycleOwner)
-    val tabViewModel: CallDetailViewModel = this.callDetailViewModel
+    this.offTabViewModel.offTabNavigation.removeObservers(this.viewLifecycleOwner)
+    val tabViewModel: CallDetailViewModel = this.tabViewModel
     tabViewModel.callDetailLive().removeObservers(this.viewLifecycleOwner)
     tabViewModel.callEvents.removeObservers(this.viewLifecycleOwner)
   }
