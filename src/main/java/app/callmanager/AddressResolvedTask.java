@@ -6,7 +6,7 @@ import com.milalia.eptt.core.common.Helpers;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.core.platform.ResolveCallback;
 import com.milalia.eptt.core.platform.ResolvedAddress;
-import protocol.RegistrationState;
+import registration.RegistrationState;
 import tasks.Task;
 
 /**
@@ -80,7 +80,7 @@ public final class AddressResolvedTask extends Task {
                                     rp.primaryServerName = rp.secondaryServerName;
                                     rp.secondaryServerName = tmp;
 
-                                    rp.currentState.useConnection(rp.secondaryConnection);
+                                    rp.currentState.onDisconnected(rp.secondaryConnection);
                                     rp.forceReRegister();
                                     return;
                                 }

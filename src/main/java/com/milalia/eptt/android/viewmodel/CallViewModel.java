@@ -44,7 +44,7 @@ import app.events.EventScope;
 import scheduling.DefaultDispatcher;
 import v2.OrientationStrategy;
 import app.util.StringUtils;
-import timer.BaseTimer;
+import statemachine.BaseTimer;
 import app.channel.core.TxListener;
 import util.Utils;
 import app.viewstate.CallDetailViewState;

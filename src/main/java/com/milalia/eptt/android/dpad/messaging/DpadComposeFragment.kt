@@ -14,10 +14,10 @@ import com.milalia.eptt.android.R
 import com.milalia.eptt.android.dpad.KyoceraSoftKeyManager
 import com.milalia.eptt.android.dpad.SoftKeyStates
 import com.milalia.eptt.android.dpad.device.DpadDevice
-import com.milalia.eptt.android.dpad.kyoceraMenuSoftKey
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.kyoceraMenuSoftKey
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController
-import com.milalia.eptt.android.dpad.rightSoftKey
-import com.milalia.eptt.android.dpad.setKyoceraSoftKeyListener
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.rightSoftKey
+import com.milalia.eptt.android.dpad.DpadUiUtilKt.setKyoceraSoftKeyListener
 import com.milalia.eptt.android.domain.PermissionQueueUseCase
 import com.milalia.eptt.android.fragment.MessageComposeFragment
 import com.milalia.eptt.android.navigation.ESChatNavigation
@@ -116,7 +116,7 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
         screenActions.register(ActionGroupBuilder.action_group(ComposeActionBuilder(this, 1)))
 
         // Soft key state and hardware key collection apply only to Sonim or Kyocera devices.
-        if (Utils.isSonimOrKyocera) {
+        if (Utils.isSonimOrKyocera()) {
             dpadSoftKeyMng.setSoftKeyState(SoftKeyStates.SCROLL)
             if (!uiTunables.i) {
                 composeBinding.searchInput.onFocusChangeListener =
@@ -128,7 +128,7 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
         dpadMenuHandler.listeners.register(this)
         dpadImageLoader.listeners.register(this)
 
-        if (Utils.isSonimOrKyocera) {
+        if (Utils.isSonimOrKyocera()) {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     dpadDevice.keyEvents.collect(DpadComposeCollector(this@DpadComposeFragment, 3))
@@ -137,7 +137,7 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
         }
 
         // Cleared again in onDestroyView by passing a null manager.
-        setKyoceraSoftKeyListener(fragment = this, manager = KyoceraSoftKeyManager.instance)
+        setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager.INSTANCE)
 
         kyoceraMenuSoftKey(this, ComposeFunction(this, 0))
         rightSoftKey(this, ComposeFunction(this, 3))
@@ -298,7 +298,7 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
         super.onDestroyView()
         Debugger.i(TAG, "onDestroyView called for Dpad Compose")
 
-        setKyoceraSoftKeyListener(fragment = this, manager = null)
+        setKyoceraSoftKeyListener(this, null)
 
         composeBinding.unbind()
 
