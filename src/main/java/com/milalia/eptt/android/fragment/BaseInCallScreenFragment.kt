@@ -68,10 +68,10 @@ abstract class BaseInCallScreenFragment(val viewState: CallDetailViewState) : ES
     lateinit var navigator: ESChatNavigation
     lateinit var callAdapter: InCallPartsAdapter
     lateinit var callViewBinding: GridBaseBinding
-    val inCallViewModel: InCallScreenViewModel by viewModels { eschatViewModelFactory }
-    val callViewModel: SharedMessagingViewModel by activityViewModels { eschatViewModelFactory }
-    val sharedCallViewModel: CallDetailViewModel by activityViewModels { eschatViewModelFactory }
-    val callStateViewModel: AudioPathViewModel by viewModels { eschatViewModelFactory }
+    val inCallViewModel: InCallScreenViewModel by viewModels { viewModelFactory }
+    val callViewModel: SharedMessagingViewModel by activityViewModels { viewModelFactory }
+    val sharedCallViewModel: CallDetailViewModel by activityViewModels { viewModelFactory }
+    val callStateViewModel: AudioPathViewModel by viewModels { viewModelFactory }
 
     var currentCall: ActiveCall? = null
     private var talkerAnimation: AnimationDrawable? = null

@@ -96,9 +96,9 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
 
     lateinit var messageBinding: RecyclerBinding2
 
-    val messageViewModel: MessageListViewModel by viewModels { eschatViewModelFactory }
+    val messageViewModel: MessageListViewModel by viewModels { viewModelFactory }
 
-    val activityViewModel: SharedMessagingViewModel by activityViewModels { eschatViewModelFactory }
+    val activityViewModel: SharedMessagingViewModel by activityViewModels { viewModelFactory }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Debugger.i(TAG, "setUpAdapter MessageListAdapter")

@@ -55,7 +55,7 @@ class EmailSupportFragment : BaseFragment(EmailSupportViewState.INSTANCE) {
 
     private var emailIconShown = false
 
-    private val viewModel: EmailSupportFragmentViewModel by viewModels { eschatViewModelFactory }
+    private val viewModel: EmailSupportFragmentViewModel by viewModels { viewModelFactory }
 
     private var contactsPermissionState: PermissionStateUiEnum = PermissionStateUiEnum.IDLE
     /**

@@ -106,7 +106,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
 
     var memberSelection = ArrayList<GroupMemberList.Entry>()
 
-    val viewModel: GroupMembersViewModel by viewModels { eschatViewModelFactory }
+    val viewModel: GroupMembersViewModel by viewModels { viewModelFactory }
 
     private val lifecycleCallback: () -> Unit = { reloadMembers() }
 

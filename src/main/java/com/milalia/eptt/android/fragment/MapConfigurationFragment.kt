@@ -48,7 +48,7 @@ class MapConfigurationFragment : BaseFragment(MapViewState), View.OnClickListene
         activity?.also {
             // The view model is scoped to the activity, so other fragments of that activity share
             // it. Without an activity, mapViewModel stays unset.
-            mapViewModel = ViewModelProvider(it, eschatViewModelFactory).get(MapViewModel::class.java)
+            mapViewModel = ViewModelProvider(it, viewModelFactory).get(MapViewModel::class.java)
         }
 
         (context as Context).apply {

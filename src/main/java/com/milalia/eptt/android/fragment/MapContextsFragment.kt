@@ -47,10 +47,10 @@ class MapContextsFragment : BaseFragment(MapViewState), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         activity?.also {
-            mapViewModel = ViewModelProvider(it, eschatViewModelFactory).get(MapViewModel::class.java)
+            mapViewModel = ViewModelProvider(it, viewModelFactory).get(MapViewModel::class.java)
             // Both view models are activity-scoped. Without an activity, both properties stay
             // unset.
-            showMapViewModel = ViewModelProvider(it, eschatViewModelFactory).get(MapStateViewModel::class.java)
+            showMapViewModel = ViewModelProvider(it, viewModelFactory).get(MapStateViewModel::class.java)
         }
 
         (context as Context).apply {

@@ -236,8 +236,8 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         if (hostActivity != null) {
             // Scoped to the host activity, so these ViewModels outlive this view and are shared
             // with other fragments of that activity.
-            mapViewModel = ViewModelProvider(hostActivity, eschatViewModelFactory).get(MapViewModel::class.java)
-            sharedViewModel = ViewModelProvider(hostActivity, eschatViewModelFactory).get(MapStateViewModel::class.java)
+            mapViewModel = ViewModelProvider(hostActivity, viewModelFactory).get(MapViewModel::class.java)
+            sharedViewModel = ViewModelProvider(hostActivity, viewModelFactory).get(MapStateViewModel::class.java)
         }
         initMap()
         collectLocationPermissions()

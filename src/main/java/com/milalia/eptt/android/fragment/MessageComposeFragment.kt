@@ -187,9 +187,9 @@ open class MessageComposeFragment :
         }
     }
 
-    val sharedMessagingViewModel: SharedMessagingViewModel by activityViewModels { eschatViewModelFactory }
-    val messagingViewModel: MessageComposeViewModel by viewModels { eschatViewModelFactory }
-    val conversationViewModel: ContactListViewModel by viewModels { eschatViewModelFactory }
+    val sharedMessagingViewModel: SharedMessagingViewModel by activityViewModels { viewModelFactory }
+    val messagingViewModel: MessageComposeViewModel by viewModels { viewModelFactory }
+    val conversationViewModel: ContactListViewModel by viewModels { viewModelFactory }
 
     /**
      * Enabled from the start. It is added in onCreate with the fragment as lifecycle owner, so it

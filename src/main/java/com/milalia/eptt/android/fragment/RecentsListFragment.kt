@@ -53,7 +53,7 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
     @Inject
     lateinit var orientationManager: OrientationManager
 
-    private val recentsViewModel: PttActivityViewModel by activityViewModels { eschatViewModelFactory }
+    private val recentsViewModel: PttActivityViewModel by activityViewModels { viewModelFactory }
 
     override fun getViewState(): ViewState =
         RecentsListViewState.INSTANCE

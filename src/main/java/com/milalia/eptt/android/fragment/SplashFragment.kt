@@ -34,7 +34,7 @@ class SplashFragment : ESChatDaggerFragment(), ViewStateProvider {
      * Scoped to the host activity, so the init state outlives this fragment and is shared with
      * other fragments of that activity.
      */
-    val viewModel: InitViewModel by activityViewModels { eschatViewModelFactory }
+    val viewModel: InitViewModel by activityViewModels { viewModelFactory }
 
     lateinit var binding: ProgressBaseBinding
 

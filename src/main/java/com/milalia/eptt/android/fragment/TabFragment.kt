@@ -164,7 +164,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
      */
     private val backPressedDispatcher by lazy { activity?.onBackPressedDispatcher }
 
-    private val sharedViewModel: CallWidgetViewModel by activityViewModels { eschatViewModelFactory }
+    private val sharedViewModel: CallWidgetViewModel by activityViewModels { viewModelFactory }
 
     lateinit var tabViewModel: TabViewModel
 
@@ -200,11 +200,11 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         Debugger.i(TAG, "onCreate called in the tab fragment")
 
         Debugger.i(TAG, "setUpTabViewModel TabVm created")
-        tabViewModel = ViewModelProvider(this, eschatViewModelFactory)[TabViewModel::class.java]
+        tabViewModel = ViewModelProvider(this, viewModelFactory)[TabViewModel::class.java]
 
         audioPathVm = ViewModelProvider(
             this,
-            eschatViewModelFactory
+            viewModelFactory
         )[AudioPathViewModel::class.java]
 
         // This runs after tabViewModel exists, so the pager manager holds it before
