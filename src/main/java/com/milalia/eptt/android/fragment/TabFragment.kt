@@ -49,7 +49,7 @@ import com.milalia.eptt.android.domain.emergency.EmergencyUseCase
 import com.milalia.eptt.android.managers.AppOrientationManager
 import com.milalia.eptt.android.managers.FragmentTypeEnum
 import com.milalia.eptt.android.managers.TabFragmentManager
-import com.milalia.eptt.android.managers.ViewPagerManagerImpl
+import com.milalia.eptt.android.managers.ViewPagerManager as ViewPagerManagerImpl
 import com.milalia.eptt.android.pttbutton.PttButtonUiState
 import com.milalia.eptt.android.pttbutton.PttButtonUseCase
 import com.milalia.eptt.android.settings.SettingsFragment
@@ -84,7 +84,7 @@ import usecases.NetworkUseCase
 import app.core.StatusWidgetManager
 import usecases.TabSettingsUseCase
 import app.talnedor.helpers.FragmentNavigator
-import viewpager.ViewPagerManager
+import ui.menu.ViewPagerManager
 import app.telemetry.ViewUtils
 import app.viewstate.CallDetailViewState
 import app.viewstate.ComposeViewState

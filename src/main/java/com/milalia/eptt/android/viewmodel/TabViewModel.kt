@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ui.menu.MessageManager
 import ui.menu.PositionListener
-import tabs.ViewPagerManager
+import ui.menu.ViewPagerManager
 import app.dispatch.Dispatcher
 import app.channels.HeaderState
 import app.channels.ViewPagerState
