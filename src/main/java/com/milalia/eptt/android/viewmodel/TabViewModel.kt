@@ -6,7 +6,7 @@ import app.di.actions.ClearableViewModel
 import com.milalia.eptt.android.common.ui.ParticipantDisplay
 import com.milalia.eptt.android.domain.TabFragmentUseCase
 import com.milalia.eptt.android.managers.TabFragmentManager
-import com.milalia.eptt.android.sdklisteners.SdkEventListener
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener
 import com.milalia.eptt.jcommon.Debugger
 import app.ui.snackbar.SingleLiveEvent
 import kotlinx.coroutines.CoroutineScope
@@ -26,11 +26,11 @@ class TabViewModel(
     private val vpm: ViewPagerManager,
     private val tabFragMng: TabFragmentManager,
     private val common: CommonUseCase,
-    private val tabFragmentUsc: TabFragmentUseCase,
+    internal val tabFragmentUsc: TabFragmentUseCase,
     private val dispatcher: Dispatcher,
     private val newMessIcon: MessageManager,
     private val appScope: CoroutineScope,
-    private val eschatEventListener: SdkEventListener
+    private val eschatEventListener: ESChatEventListener
 ) : ClearableViewModel(),
     PositionListener {
 
