@@ -25,7 +25,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 this.dialog.noListener.invoke();
                 break;
             default:
-                this.dialog.neutralListener.invoke();
+                this.dialog.cancelListener.invoke();
                 break;
         }
     }

@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.ui.DelegatingAction;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,8 +10,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dispatch.ServiceStateLambda;
 
@@ -26,7 +27,6 @@ import com.milalia.eptt.jcommon.Debugger;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import w0.N_2;
 
 /**
  * Shows and dismisses tagged dialog fragments for the activity passed to attach(). Each show
@@ -36,7 +36,7 @@ import w0.N_2;
 public final class DialogHelper {
 
     public BaseActivity activity;
-    public N_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public BaseActivity context;
 
     // tags of the dialogs closed together by dismissAll()
@@ -113,8 +113,8 @@ public final class DialogHelper {
         // The dialog is cancelable only when bit 64 is set, so flags 0 gives a non-cancelable
         // dialog.
         boolean isCancelable = (flags & 64) != 0;
-        f_2.f("message", message);
-        f_2.f("cancelListener", cancelListener);
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(cancelListener, "cancelListener");
         dialog.dismiss(key);
         if(dialog.context != null) {
             DelegatingAction yes = new DelegatingAction(3, yesListener);
@@ -130,11 +130,11 @@ public final class DialogHelper {
             args.putString("NO_BUTTON", (String)null);
             args.putString("NEUTRAL_BUTTON", (String)null);
             args.putInt("ICON_RESID", -1);
-            confirmDialog.L0(args);
-            confirmDialog.h0 = isCancelable;
+            confirmDialog.setArguments(args);
+            confirmDialog.setCancelable(isCancelable);
             // The cancelable choice is stored on the fragment and also applied to its Dialog if m0
             // already holds one, so both agree.
-            Dialog dialog2 = confirmDialog.m0;
+            Dialog dialog2 = confirmDialog.getDialog();
             if(dialog2 != null) {
                 dialog2.setCancelable(isCancelable);
             }
@@ -151,8 +151,8 @@ public final class DialogHelper {
         boolean isCancelable = (flags & 128) != 0;
         // The neutral slot always gets ServiceStateLambda(3), and its label is always null.
         kotlin.jvm.functions.Function0 neutralListener = new ServiceStateLambda(3);
-        f_2.f("message", message);
-        f_2.f("noListener", noListener);
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(noListener, "noListener");
         dialog.dismiss(tag);
         if(dialog.context != null) {
             DelegatingAction yes = new DelegatingAction(9, yesListener);
@@ -166,9 +166,9 @@ public final class DialogHelper {
             args.putString("NO_BUTTON", noLabel);
             args.putString("NEUTRAL_BUTTON", (String) null);
             args.putInt("ICON_RESID", -1);
-            dialog2.L0(args);
-            dialog2.h0 = isCancelable;
-            Dialog dialog3 = dialog2.m0;
+            dialog2.setArguments(args);
+            dialog2.setCancelable(isCancelable);
+            Dialog dialog3 = dialog2.getDialog();
             if(dialog3 != null) {
                 dialog3.setCancelable(isCancelable);
             }
@@ -184,12 +184,12 @@ public final class DialogHelper {
         Object ref = this.fragmentManager;
         boolean found = false;
         if(ref != null) {
-            Iterable fragments = ((e_2)ref).c.t();
+            Iterable fragments = ((FragmentManager)ref).getFragments();
             if(fragments != null) {
                 ref = fragments.iterator();
                 for(DialogFragment match = null; ((Iterator)ref).hasNext(); match = null) {
-                    b_2 fragment = (b_2)((Iterator)ref).next();
-                    if(fragment != null && f_2.a(fragment.B, tag) && DialogFragment.class.isAssignableFrom(fragment.getClass())) {
+                    Fragment fragment = (Fragment)((Iterator)ref).next();
+                    if(fragment != null && Intrinsics.areEqual(fragment.getTag(), tag) && DialogFragment.class.isAssignableFrom(fragment.getClass())) {
                         match = (DialogFragment)fragment;
                     }
 
@@ -222,21 +222,21 @@ public final class DialogHelper {
      * Dismisses every matching DialogFragment, not just the first. Does nothing when not attached.
      */
     public final void dismiss(String tag) {
-        f_2.f("tag", tag);
+        Intrinsics.checkNotNullParameter(tag, "tag");
         Object ref = this.fragmentManager;
         if(ref != null) {
-            Object fragments = ((e_2)ref).c.t();
+            Object fragments = ((FragmentManager)ref).getFragments();
             if(fragments != null) {
                 ref = fragments;
                 Iterator iterator = ((Iterable)ref).iterator();
 
                 while(true) {
                     while(iterator.hasNext()) {
-                        b_2 fragment = (b_2)iterator.next();
+                        Fragment fragment = (Fragment)iterator.next();
                         // fragments is reused as a null holder here, so ref becomes null for a
                         // non-matching fragment and the dismissal below is skipped.
                         fragments = null;
-                        if(fragment != null && f_2.a(fragment.B, tag) && DialogFragment.class.isAssignableFrom(fragment.getClass())) {
+                        if(fragment != null && Intrinsics.areEqual(fragment.getTag(), tag) && DialogFragment.class.isAssignableFrom(fragment.getClass())) {
                             ref = fragment;
                         }
                         else {
@@ -244,7 +244,7 @@ public final class DialogHelper {
                         }
 
                         if(ref != null) {
-                            e_2 manager = ((DialogFragment)ref).v;
+                            FragmentManager manager = ((DialogFragment)ref).getFragmentManager();
                             boolean stateSaved;
                             // The choice between R0() and Q0() is made from the fragment's own v,
                             // not from fragmentManager. A fragment with null v always takes Q0().
@@ -252,14 +252,14 @@ public final class DialogHelper {
                                 stateSaved = false;
                             }
                             else {
-                                stateSaved = manager.S();
+                                stateSaved = manager.isStateSaved();
                             }
 
                             if(stateSaved) {
-                                ((DialogFragment)ref).R0();
+                                ((DialogFragment)ref).dismissAllowingStateLoss();
                             }
                             else {
-                                ((DialogFragment)ref).Q0();
+                                ((DialogFragment)ref).dismiss();
                             }
                         }
                     }
@@ -286,9 +286,9 @@ public final class DialogHelper {
      * calls do nothing.
      */
     public final void attach(BaseActivity baseActivity) {
-        N_2 manager;
+        FragmentManager manager;
         if(baseActivity != null) {
-            manager = baseActivity.F();
+            manager = baseActivity.getSupportFragmentManager();
         }
         else {
             manager = null;
@@ -312,11 +312,11 @@ public final class DialogHelper {
         }
 
         if(!finishing) {
-            N_2 manager = this.fragmentManager;
+            FragmentManager manager = this.fragmentManager;
             if(manager != null) {
-                w0.a_2 transaction = new w0.a_2(manager);
-                transaction.d(0, fragment, tag, 1);
-                transaction.h(true);
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.add(fragment, tag);
+                transaction.commitAllowingStateLoss();
                 return;
             }
         }
@@ -333,9 +333,9 @@ public final class DialogHelper {
             // Shown through showInfoWithDefaults with flag 8, so the negative label comes from a
             // string resource and the title is kept.
             Object title = context.getString(2131887077);
-            f_2.e("getString(...)", title);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
             Object message = context.getString(2131886481);
-            f_2.e("getString(...)", message);
+            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
             showInfoWithDefaults(this, (String)title, (String)message, "TAG_NO_CONTACTS_SELECTED", null, 8);
         }
 
@@ -346,8 +346,8 @@ public final class DialogHelper {
      * left at the dialog's default.
      */
     public final void showInfo(String title, String message, String key, String negativeLabel) {
-        f_2.f("title", title);
-        f_2.f("message", message);
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.dismiss(key);
         if(this.context != null) {
             ServiceStateLambda yes = new ServiceStateLambda(3);
@@ -362,7 +362,7 @@ public final class DialogHelper {
             args.putString("NO_BUTTON", negativeLabel);
             args.putString("NEUTRAL_BUTTON", (String) null);
             args.putInt("ICON_RESID", -1);
-            dialog.L0(args);
+            dialog.setArguments(args);
             show(dialog, key);
         }
 
@@ -388,7 +388,7 @@ public final class DialogHelper {
             args.putInt("ICON_RESID", -1);
             args.putBoolean("IS_CANCELABLE", cancel);
             args.putBoolean("IS_PROGRESS", true);
-            dialog.L0(args);
+            dialog.setArguments(args);
             show(dialog, key);
         }
     }
@@ -420,7 +420,7 @@ public final class DialogHelper {
             String cancel = context.getString(2131886373);
             ServiceStateLambda no = new ServiceStateLambda(3);
             ServiceStateLambda neutral = new ServiceStateLambda(3);
-            f_2.f("message", finalText);
+            Intrinsics.checkNotNullParameter(finalText, "message");
 
             BaseDialog dialog = new BaseDialog(yes, no, neutral);
             Bundle args = new Bundle();
@@ -430,7 +430,7 @@ public final class DialogHelper {
             args.putString("NO_BUTTON", cancel);
             args.putString("NEUTRAL_BUTTON", (String)null);
             args.putInt("ICON_RESID", -1);
-            dialog.L0(args);
+            dialog.setArguments(args);
             show(dialog, "SIGN_OUT");
         }
     }
@@ -440,7 +440,7 @@ public final class DialogHelper {
      * cancelability is left at the default.
      */
     public final void showOkDialog(String title, String message, String yesLabel, kotlin.jvm.functions.Function0 okListener, String key) {
-        f_2.f("message", message);
+        Intrinsics.checkNotNullParameter(message, "message");
         this.dismiss(key);
         if(this.context != null) {
             ServiceStateLambda no = new ServiceStateLambda(3);
@@ -454,7 +454,7 @@ public final class DialogHelper {
             args.putString("NO_BUTTON", (String)null);
             args.putString("NEUTRAL_BUTTON", (String)null);
             args.putInt("ICON_RESID", -1);
-            dialog.L0(args);
+            dialog.setArguments(args);
             this.show(dialog, key);
         }
     }

@@ -6,9 +6,9 @@ import app.contactlist.ContactFragmentRef;
 
 import app.dpad.KeyEventHandler;
 
-import V6.a_2;
+import kotlin.jvm.functions.Function0;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -20,14 +20,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.DialogFragment;
 
 import com.milalia.eptt.android.R;
 import app.listcontrol.ServiceEventTask;
 import com.milalia.eptt.jcommon.Debugger;
 
-import kotlin.text.b_2;
 
 import app.util.StringUtils;
 import app.dialog.DialogButtonListener;
@@ -39,9 +38,9 @@ import app.dialog.DialogButtonListener;
  */
 public final class BaseDialog extends DialogFragment {
 
-    public final a_2 yesListener;
-    public final a_2 noListener;
-    public final a_2 cancelListener;
+    public final Function0 yesListener;
+    public final Function0 noListener;
+    public final Function0 cancelListener;
     public ContactFragmentRef primaryViewModel;
     public ContactFragmentRef searchViewModel;
     public View contentView;
@@ -55,19 +54,18 @@ public final class BaseDialog extends DialogFragment {
         this(new ServiceStateLambda(3), new ServiceStateLambda(3), new ServiceStateLambda(3));
     }
 
-    public BaseDialog(a_2 yesListener, a_2 noListener, a_2 cancelListener) {
-        f_2.f("yesListener", yesListener);
-        f_2.f("noListener", noListener);
-        f_2.f("cancelListener", cancelListener);
-        super();
+    public BaseDialog(Function0 yesListener, Function0 noListener, Function0 cancelListener) {
+        Intrinsics.checkNotNullParameter(yesListener, "yesListener");
+        Intrinsics.checkNotNullParameter(noListener, "noListener");
+        Intrinsics.checkNotNullParameter(cancelListener, "cancelListener");
         this.yesListener = yesListener;
         this.noListener = noListener;
         this.cancelListener = cancelListener;
     }
 
     @Override
-    public final void D0(View view, Bundle bundle) {
-        f_2.f("view", view);
+    public final void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // The view setup runs later through the view's queue. If posting fails, it is only logged
         // and the setup never runs.
         if (view.post(new ServiceEventTask(this, 13, view))) {
@@ -77,14 +75,14 @@ public final class BaseDialog extends DialogFragment {
     }
 
     @Override
-    public final Dialog T0(Bundle bundle) {
-        BaseBundle arguments = this.f;
+    public final Dialog onCreateDialog(Bundle bundle) {
+        BaseBundle arguments = getArguments();
         // Arguments are mandatory; a dialog created without them throws here.
         if (arguments == null) {
             throw new IllegalArgumentException("Required value was null.");
         }
 
-        Context context = I0();
+        Context context = requireContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         String noButton = arguments.getString("NO_BUTTON");
@@ -93,7 +91,7 @@ public final class BaseDialog extends DialogFragment {
         // message.
         if (title == null) {
             title = context.getString(R.string.dialog_title_default);
-            f_2.e("getString(...)", title);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         }
 
         AlertDialog.Builder titledBuilder = builder.setTitle(title);
@@ -105,7 +103,7 @@ public final class BaseDialog extends DialogFragment {
 
         builder.setMessage(message);
         Debugger.s("BD", StringUtils.concatToBuilder("onCreateDialog: title=", title, ", msg=",
-                b_2.l(message, "\n", "\\n"), ", builder=").append(titledBuilder).toString());
+                message.replace("\n", "\\n"), ", builder=").append(titledBuilder).toString());
 
         // A Cancel button is added only when neither NO_BUTTON nor YES_BUTTON is given and
         // IS_CANCELABLE is true.
@@ -118,7 +116,7 @@ public final class BaseDialog extends DialogFragment {
             String yesButton = arguments.getString("YES_BUTTON");
             if (yesButton == null) {
                 yesButton = context.getString(R.string.dialog_button_ok);
-                f_2.e("getString(...)", yesButton);
+                Intrinsics.checkNotNullExpressionValue(yesButton, "getString(...)");
             }
 
             // The second DialogButtonListener argument selects the button: 0 positive, 1 negative,
@@ -145,17 +143,17 @@ public final class BaseDialog extends DialogFragment {
         // IS_PROGRESS takes priority over IS_SEARCH. The inflated view is kept in contentView so
         // o0 can return it.
         if (arguments.getBoolean("IS_PROGRESS")) {
-            contentView = S().inflate(R.layout.progress_dialog_layout, null);
+            contentView = getLayoutInflater().inflate(R.layout.progress_dialog_layout, null);
             builder.setView(contentView);
         } else if (arguments.getBoolean("IS_SEARCH")) {
-            contentView = S().inflate(R.layout.search_dialog_layout, null);
+            contentView = getLayoutInflater().inflate(R.layout.search_dialog_layout, null);
             // The search box is pre-filled only if searchViewModel was set before this runs and
             // its current text is non-null.
             ContactFragmentRef contactFragmentRef = searchViewModel;
             if (contactFragmentRef != null) {
                 String str = (String) contactFragmentRef.fragment.requireViewModel().searchText.getValue();
                 if (str != null && contentView != null) {
-                    y_2 textView = contentView.findViewById(R.id.search_edittext);
+                    AppCompatEditText textView = contentView.findViewById(R.id.search_edittext);
                     if (textView != null) {
                         textView.setText(str);
                     }
@@ -165,18 +163,18 @@ public final class BaseDialog extends DialogFragment {
         }
 
         dialog = builder.create();
-        f_2.e("apply(...)", dialog);
+        Intrinsics.checkNotNullExpressionValue(dialog, "apply(...)");
 
         return dialog;
     }
 
     @Override
-    public final View o0(LayoutInflater inflater,
+    public final View onCreateView(LayoutInflater inflater,
                          ViewGroup container, Bundle savedInstanceState) {
-        f_2.f("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The key listener is attached only if a dialog already exists. The returned view is
         // contentView, which is null for plain message dialogs.
-        Dialog fragmentDialog = this.m0;
+        Dialog fragmentDialog = getDialog();
         if (fragmentDialog != null) {
             fragmentDialog.setOnKeyListener(new KeyEventHandler(2, this));
         }
@@ -186,7 +184,7 @@ public final class BaseDialog extends DialogFragment {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        f_2.f("dialog", dialog);
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         cancelListener.invoke();
     }
 }

@@ -36,15 +36,15 @@ private suspend fun MessageComposeViewModel.isRemoteThreadCxt(receivers: Array<U
     // -1 counts as remote with no local context; values below -1 set neither flag; otherwise the
     // message count decides.
     val remoteCxtThread = when {
-        contextId == -1L -> RemoteCxtThread(remoteCxt = true, localRemoteCxt = false)
-        contextId < -1L -> RemoteCxtThread(remoteCxt = false, localRemoteCxt = false)
+        contextId == -1L -> RemoteCxtThread(true, false)
+        contextId < -1L -> RemoteCxtThread(false, false)
         // an existing context without messages is treated like a missing one
         convThreadUseCase.getMessageCountForConversation(contextId) == 0 ->
-            RemoteCxtThread(remoteCxt = true, localRemoteCxt = false)
+            RemoteCxtThread(true, false)
 
         else -> {
             val hasMessages = convThreadUseCase.getMessageCountForConversation(contextId) > 0
-            RemoteCxtThread(remoteCxt = false, localRemoteCxt = hasMessages)
+            RemoteCxtThread(false, hasMessages)
         }
     }
     Debugger.i(
