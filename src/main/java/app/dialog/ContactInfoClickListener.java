@@ -18,10 +18,10 @@ public final class ContactInfoClickListener implements View.OnClickListener {
         // Every index leads to the same S0(false, false) call, and the clicked view is never read.
         switch (this.index) {
             case 0:
-                this.dialog.S0(false, false);
+                this.dialog.dismiss();
                 break;
             default:
-                this.dialog.S0(false, false);
+                this.dialog.dismiss();
                 break;
         }
     }
