@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.dialog;
 
-import G2.e_2;
+import androidx.appcompat.app.AlertDialog;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,7 +17,6 @@ import com.milalia.eptt.android.R;
 import n0.c_2;
 import n0.f_2;
 
-import q.g;
 
 /**
  * Uses the dialog_scroll layout as the dialog's custom view. The dialog can only be built while
@@ -29,8 +28,8 @@ public final class PermissionHelpDialog extends DialogFragment {
 
 
     @Override
-    public final Dialog T0(Bundle bundle) {
-        Activity activity = P();
+    public final Dialog onCreateDialog(Bundle bundle) {
+        Activity activity = getActivity();
         // Throws rather than build a dialog without an activity.
         if (activity == null) {
             throw new IllegalStateException("onCreateDialog activity null");
@@ -40,18 +39,18 @@ public final class PermissionHelpDialog extends DialogFragment {
         int numViews = ScrollBinding.NUM_VIEWS;
         DataBinderMapperImpl binderMapper = c_2.a;
         ScrollBinding inflated = (ScrollBinding) f_2.L(layoutInflater, R.layout.permission_help_frag, null, false, null);
-        W6.f_2.f("<set-?>", inflated);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflated, "<set-?>");
         // The binding is kept in a field so it remains reachable after the dialog is returned.
         binding = inflated;
 
-        e_2 builder = new e_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         f_2 currentBinding = binding;
         if (currentBinding == null) {
-            W6.f_2.k("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((g) builder.b).q = currentBinding.d;
+        builder.setView(currentBinding.d);
 
-        return builder.c();
+        return builder.create();
     }
 }
