@@ -2,11 +2,11 @@ package com.milalia.eptt.android.dialog;
 
 import app.dispatch.ServiceStateLambda;
 
-import G2.e_2;
+import androidx.appcompat.app.AlertDialog;
 
-import V6.a_2;
+import kotlin.jvm.functions.Function0;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -19,7 +19,6 @@ import com.milalia.eptt.android.R;
 
 import app.dialog.GenericClickListener;
 
-import q.g;
 
 /**
  * Reads the same argument keys as BaseDialog, except the neutral button and the view flags. Its
@@ -27,8 +26,8 @@ import q.g;
  */
 public final class ProgressDialog extends DialogFragment {
 
-    public final a_2 yesListener;
-    public final a_2 noListener;
+    public final Function0 yesListener;
+    public final Function0 noListener;
 
     public ProgressDialog() {
         yesListener = new ServiceStateLambda(3);
@@ -38,27 +37,26 @@ public final class ProgressDialog extends DialogFragment {
 
 
     @Override
-    public final Dialog T0(Bundle bundle) {
-        BaseBundle arguments = this.f;
+    public final Dialog onCreateDialog(Bundle bundle) {
+        BaseBundle arguments = getArguments();
         if (arguments == null) {
             throw new IllegalArgumentException("Required value was null.");
         }
 
-        Context context = I0();
-        e_2 builder = new e_2(context);
+        Context context = requireContext();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         String noButton = arguments.getString("NO_BUTTON");
         String title = arguments.getString("TITLE");
 
         if (title == null) {
             title = context.getString(R.string.dialog_title_default);
-            f_2.e("getString(...)", title);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         }
 
-        g params = (g) builder.b;
-        params.e = title;
+        builder.setTitle(title);
         // MESSAGE may stay null here; no empty-string default is applied.
-        params.g = arguments.getString("MESSAGE");
+        builder.setMessage(arguments.getString("MESSAGE"));
 
         // Unlike BaseDialog, a Cancel button is added whenever neither NO_BUTTON nor YES_BUTTON is
         // given, whatever IS_CANCELABLE says.
@@ -70,34 +68,32 @@ public final class ProgressDialog extends DialogFragment {
             String yesButton = arguments.getString("YES_BUTTON");
             if (yesButton == null) {
                 yesButton = context.getString(R.string.dialog_button_ok);
-                f_2.e("getString(...)", yesButton);
+                Intrinsics.checkNotNullExpressionValue(yesButton, "getString(...)");
             }
             GenericClickListener yesClickListener =
                     new GenericClickListener(0, this);
 
-            params.h = yesButton;
-            params.i = yesClickListener;
+            builder.setPositiveButton(yesButton, yesClickListener);
         }
 
         if (noButton != null) {
             GenericClickListener noClickListener =
                     new GenericClickListener(1, this);
 
-            params.j = noButton;
-            params.k = noClickListener;
+            builder.setNegativeButton(noButton, noClickListener);
         }
 
         // A missing ICON_RESID reads as 0, so only positive IDs are applied.
         if (arguments.getInt("ICON_RESID") > 0) {
-            params.c = arguments.getInt("ICON_RESID");
+            builder.setIcon(arguments.getInt("ICON_RESID"));
         }
 
         // This only ever sets params.l to true. When IS_CANCELABLE is false or missing, params.l
         // is left untouched.
         if (arguments.getBoolean("IS_CANCELABLE")) {
-            params.l = true;
+            builder.setCancelable(true);
         }
 
-        return builder.c();
+        return builder.create();
     }
 }
