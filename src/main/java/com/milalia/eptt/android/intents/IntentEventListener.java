@@ -1,8 +1,8 @@
 package com.milalia.eptt.android.intents;
 
-import M6.g;
+import kotlin.coroutines.CoroutineContext;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.dispatch.Dispatcher;
 
@@ -13,11 +13,11 @@ import app.intent.IntentMessageData;
 import app.intent.IntentProcessor;
 import app.intent.LaunchServiceEvent;
 import app.intent.RequestPermissionsEvent;
-import intent.ShowContactsEvent;
-import intent.ShowGroupsEvent;
-import intent.ShowMapEvent;
-import intent.ShowMessagesEvent;
-import intent.ShowRecentsEvent;
+import app.intent.BareEventOne;
+import app.intent.BareEventTwo;
+import app.intent.BareEventThree;
+import app.intent.BareEventFour;
+import app.intent.BareEventFive;
 import app.intent.StartCallEvent;
 import app.intent.ViewMessageByMidEvent;
 
@@ -27,9 +27,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.Dispatchers;
 
-import app.events.l_2;
-
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Turns each IntentCallbacks call into an IntentEvent and delivers it from a coroutine on this
@@ -38,29 +36,29 @@ import kotlinx.coroutines.flow.e_2;
 public final class IntentEventListener implements CoroutineScope, IntentCallbacks {
     public final Dispatcher dispatchers;
 
-    public final e_2 eventFlow;
+    public final MutableSharedFlow eventFlow;
 
     public IntentEventListener(IntentProcessor intentProcessor, Dispatcher dispatchers) {
-        f_2.f("intentProcessor", intentProcessor);
-        f_2.f("dispatchers", dispatchers);
+        Intrinsics.checkNotNullParameter(intentProcessor, "intentProcessor");
+        Intrinsics.checkNotNullParameter(dispatchers, "dispatchers");
         this.dispatchers = dispatchers;
-        this.eventFlow = l_2.b(0, 7, null);
+        this.eventFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
         Debugger.i("IEL", "register IntentEventListener");
         // From here on the processor sends its callbacks to this instance. Assigning another
         // listener later replaces this one.
         intentProcessor.listener = this;
-        kotlinx.coroutines.a_2.g(this, null, null, new IntentEventListener$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new IntentEventListener$1(this, null));
     }
 
     public final void dispatchEvent(IntentEvent intentEvent) {
-        f_2.f("event", intentEvent);
+        Intrinsics.checkNotNullParameter(intentEvent, "event");
         // Delivery runs in a coroutine started on this scope, so callers do not wait for the event
         // to be handled.
-        kotlinx.coroutines.a_2.g(this, null, null, new IntentEventListener$dispatchEvent$1(this, intentEvent, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new IntentEventListener$dispatchEvent$1(this, intentEvent, null));
     }
 
     @Override
-    public g getCoroutineContext() {
+    public CoroutineContext getCoroutineContext() {
         // Throws NullPointerException when dispatchers is null. The returned context does not
         // otherwise use it.
         this.dispatchers.getClass();
@@ -91,7 +89,7 @@ public final class IntentEventListener implements CoroutineScope, IntentCallback
     public void activate(String activationCode) {
         // Only activationCode is null-checked here. The other callbacks pass their arguments on
         // unchecked.
-        f_2.f("activationCode", activationCode);
+        Intrinsics.checkNotNullParameter(activationCode, "activationCode");
         dispatchEvent(new ActivateEvent(activationCode));
     }
 
@@ -102,26 +100,26 @@ public final class IntentEventListener implements CoroutineScope, IntentCallback
 
     @Override
     public void showContacts() {
-        dispatchEvent(ShowContactsEvent.INSTANCE);
+        dispatchEvent(BareEventOne.instance);
     }
 
     @Override
     public void showGroups() {
-        dispatchEvent(ShowGroupsEvent.INSTANCE);
+        dispatchEvent(BareEventTwo.instance);
     }
 
     @Override
     public void showMap() {
-        dispatchEvent(ShowMapEvent.INSTANCE);
+        dispatchEvent(BareEventThree.instance);
     }
 
     @Override
     public void showMessages() {
-        dispatchEvent(ShowMessagesEvent.INSTANCE);
+        dispatchEvent(BareEventFour.instance);
     }
 
     @Override
     public void showRecents() {
-        dispatchEvent(ShowRecentsEvent.INSTANCE);
+        dispatchEvent(BareEventFive.instance);
     }
 }
