@@ -1,15 +1,15 @@
 package com.milalia.eptt.android.adapter;
 
-import L0.Q_2;
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import L1.i_2;
 
 import S1.g;
 
-import V6.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Context;
@@ -59,14 +59,14 @@ import kotlin.collections.EmptyList;
  * Image grid with up to three fixed leading rows: an add tile, a back tile (showFooter) and a
  * camera tile (showPlaceholder). One tile per Uri in items follows them.
  */
-public final class ImageAdapter extends Q_2 {
+public final class ImageAdapter extends RecyclerView.Adapter {
     public final Context context;
 
-    public final l_2 onAddClick;
+    public final Function1 onAddClick;
 
-    public final V6.a_2 onCameraClick;
+    public final Function0 onCameraClick;
 
-    public final l_2 onCloseClick;
+    public final Function1 onCloseClick;
     /**
      * Read as a List of Uri. It starts empty, so a() counts only the fixed rows until items is
      * replaced.
@@ -81,7 +81,7 @@ public final class ImageAdapter extends Q_2 {
      */
     public HashSet selectedPositions = new HashSet();
 
-    public ImageAdapter(Context context, boolean showPlaceholder, l_2 consumer2, l_2 consumer22, V6.a_2 function0) {
+    public ImageAdapter(Context context, boolean showPlaceholder, Function1 consumer2, Function1 consumer22, Function0 function0) {
         this.context = context;
         this.showPlaceholder = showPlaceholder;
         this.onCloseClick = consumer2;
@@ -90,7 +90,7 @@ public final class ImageAdapter extends Q_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Example: 5 Uris with all three flags on gives 5 + 1 + 1 + 1 = 8 rows.
         return ((List) this.items).size() + (this.showHeader ? 1 : 0) + (this.showFooter ? 1 : 0) + (this.showPlaceholder ? 1 : 0);
     }
@@ -100,7 +100,7 @@ public final class ImageAdapter extends Q_2 {
      * type 3 only with showPlaceholder. All other positions are image tiles (type 4).
      */
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         if (i == 0) {
             return 1;
         }
@@ -111,7 +111,7 @@ public final class ImageAdapter extends Q_2 {
     }
 
     @Override
-    public final void g(q0_2 messageViewHolder, final int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder messageViewHolder, final int i) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) messageViewHolder;
         // The item index is the position minus the fixed rows. With all flags on, position 3 maps
         // to items[0] and position 7 to items[4].
@@ -124,7 +124,7 @@ public final class ImageAdapter extends Q_2 {
             Uri uri = (Uri) ((List) this.items).get(i3);
             // Selection is looked up by the adapter position i, not by the item index i3.
             boolean contains = this.selectedPositions.contains(Integer.valueOf(i));
-            f_2.f("uri", uri);
+            Intrinsics.checkNotNullParameter(uri, "uri");
             clickableViewHolder.onTileClick = imageAdapter$onBindViewHolder$1;
             ImagePairBaseBinding binding = clickableViewHolder.binding;
             // 0 and 8 are View.VISIBLE and View.GONE.
@@ -226,18 +226,18 @@ public final class ImageAdapter extends Q_2 {
      * 1 for back, 2 for camera. Type 4 is the image tile, and any other type throws.
      */
     @Override
-    public final q0_2 h(ViewGroup viewGroup, int i) {
-        q0_2 simpleViewHolder;
-        f_2.f("parent", viewGroup);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        RecyclerView.ViewHolder simpleViewHolder;
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         if (i == 1) {
             int i2 = ImageBindingBase.localFieldCount;
             DataBinderMapperImpl dataBinderMapperImpl = n0.c_2.a;
             final ImageBindingBase imageBindingBase = (ImageBindingBase) n0.f_2.L(from, R.layout.camera_gallery_icon_view, viewGroup, false, null);
-            f_2.e("inflate(...)", imageBindingBase);
+            Intrinsics.checkNotNullExpressionValue(imageBindingBase, "inflate(...)");
             final ClickCallbackFunction clickCallbackFunction = new ClickCallbackFunction(this, 0);
             View view = imageBindingBase.d;
-            f_2.e("getRoot(...)", view);
+            Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
             simpleViewHolder = new SimpleViewHolder(view);
             view.setOnClickListener(new ClickHandler(18, clickCallbackFunction));
             imageBindingBase.imageView.setImageResource(R.drawable.ic_add_white_24dp);
@@ -245,17 +245,17 @@ public final class ImageAdapter extends Q_2 {
             int i3 = ImageBindingBase.localFieldCount;
             DataBinderMapperImpl dataBinderMapperImpl2 = n0.c_2.a;
             final ImageBindingBase imageBindingBase2 = (ImageBindingBase) n0.f_2.L(from, R.layout.camera_gallery_icon_view, viewGroup, false, null);
-            f_2.e("inflate(...)", imageBindingBase2);
+            Intrinsics.checkNotNullExpressionValue(imageBindingBase2, "inflate(...)");
             final ClickCallbackFunction clickCallbackFunction2 = new ClickCallbackFunction(this, 1);
             View view2 = imageBindingBase2.d;
-            f_2.e("getRoot(...)", view2);
+            Intrinsics.checkNotNullExpressionValue(view2, "getRoot(...)");
             simpleViewHolder = new SimpleViewHolder(view2);
             view2.setOnClickListener(new ClickHandler(19, clickCallbackFunction2));
             imageBindingBase2.imageView.setImageResource(R.drawable.ic_arrow_back_white_24dp);
         } else if (i != 3) {
             if (i == 4) {
                 final ImagePairBaseBinding imagePairBaseBinding = (ImagePairBaseBinding) n0.f_2.L(from, R.layout.image_view, viewGroup, false, null);
-                f_2.e("inflate(...)", imagePairBaseBinding);
+                Intrinsics.checkNotNullExpressionValue(imagePairBaseBinding, "inflate(...)");
                 return new ClickableViewHolder(imagePairBaseBinding);
             }
             throw new IllegalStateException(TextHelpers.concatInt(i, "Unknown viewType "));
@@ -263,10 +263,10 @@ public final class ImageAdapter extends Q_2 {
             int i4 = ImageBindingBase.localFieldCount;
             DataBinderMapperImpl dataBinderMapperImpl3 = n0.c_2.a;
             final ImageBindingBase imageBindingBase3 = (ImageBindingBase) n0.f_2.L(from, R.layout.camera_gallery_icon_view, viewGroup, false, null);
-            f_2.e("inflate(...)", imageBindingBase3);
+            Intrinsics.checkNotNullExpressionValue(imageBindingBase3, "inflate(...)");
             final ClickCallbackFunction clickCallbackFunction3 = new ClickCallbackFunction(this, 2);
             View view3 = imageBindingBase3.d;
-            f_2.e("getRoot(...)", view3);
+            Intrinsics.checkNotNullExpressionValue(view3, "getRoot(...)");
             simpleViewHolder = new SimpleViewHolder(view3);
             view3.setOnClickListener(new ClickHandler(21, clickCallbackFunction3));
             imageBindingBase3.imageView.setImageResource(R.drawable.ic_camera_white_24dp);

@@ -1,9 +1,8 @@
 package com.milalia.eptt.android.adapter;
 
-import L0.Q_2;
-import L0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.support.v4.media.session.s_2;
@@ -46,7 +45,7 @@ import java.util.Iterator;
 /**
  * Chat message list whose row type depends on whether the row's sender is the configured user.
  */
-public final class MessageListAdapter extends Q_2 implements IdSelectionListener {
+public final class MessageListAdapter extends RecyclerView.Adapter implements IdSelectionListener {
     public DpadMessageListFragment dpadFragment = null;
     public BaseMessageListFragment fragment = null;
     public final DateFormatter dateFormatter;
@@ -84,7 +83,7 @@ public final class MessageListAdapter extends Q_2 implements IdSelectionListener
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
@@ -103,7 +102,7 @@ public final class MessageListAdapter extends Q_2 implements IdSelectionListener
      * The row id is the messageId, or -1 for an out-of-range position.
      */
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         ChatMessageMetaData item = getItem(i);
         if (item != null) {
             return item.messageId;
@@ -112,18 +111,18 @@ public final class MessageListAdapter extends Q_2 implements IdSelectionListener
     }
 
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         ChatMessageMetaData item = getItem(i);
         Integer valueOf = item != null ? Integer.valueOf(item.senderUid) : null;
         Integer num = this.userId;
         // Type 1 pairs with SentMessageHolder in h and type 2 with ReceivedMessageHolder. A null
         // row passes a null sender to the comparison.
-        return !f_2.a(valueOf, num) ? 2 : 1;
+        return !Intrinsics.areEqual(valueOf, num) ? 2 : 1;
     }
 
     @Override
-    public final void g(q0_2 messageViewHolder, int i) {
-        q0_2 sentMessageHolder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder messageViewHolder, int i) {
+        RecyclerView.ViewHolder sentMessageHolder;
         ChatMessageMetaData item = getItem(i);
         if (item != null) {
             long j = item.contextInfo.id;
@@ -147,18 +146,18 @@ public final class MessageListAdapter extends Q_2 implements IdSelectionListener
     }
 
     @Override
-    public final q0_2 h(ViewGroup viewGroup, int i) {
-        f_2.f("parent", viewGroup);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         ArrayList items = this.items;
         if (i == 1) {
             final CardBaseBinding2 cardBaseBinding2 = (CardBaseBinding2) n0.f_2.L(from, 2131493005, viewGroup, false, null);
-            f_2.e("inflate(...)", cardBaseBinding2);
+            Intrinsics.checkNotNullExpressionValue(cardBaseBinding2, "inflate(...)");
             return new SentMessageHolder(cardBaseBinding2, this.dateFormatter, this.userId, items, this.context, this.mediaSession, this.groupUseCase, this.contactUseCase);
         }
         if (i == 2) {
             final GalleryItemBaseBinding galleryItemBaseBinding = (GalleryItemBaseBinding) n0.f_2.L(from, 2131493004, viewGroup, false, null);
-            f_2.e("inflate(...)", galleryItemBaseBinding);
+            Intrinsics.checkNotNullExpressionValue(galleryItemBaseBinding, "inflate(...)");
             return new ReceivedMessageHolder(galleryItemBaseBinding, this.dateFormatter, this.userId, this.mediaSession, items, this.groupUseCase, this.contactUseCase, this.context);
         }
         // Only the types 1 and 2 returned by c are valid here.
@@ -182,7 +181,7 @@ public final class MessageListAdapter extends Q_2 implements IdSelectionListener
      * are left untouched.
      */
     @Override
-    public final void l(q0_2 messageViewHolder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder messageViewHolder) {
         if (messageViewHolder instanceof ReceivedMessageHolder) {
             if (this.focusedId == ((ReceivedMessageHolder) messageViewHolder).boundMessageId) {
                 messageViewHolder.a.requestFocus();
