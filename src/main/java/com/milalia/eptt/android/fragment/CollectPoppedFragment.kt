@@ -2,7 +2,7 @@ package com.milalia.eptt.android.fragment
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.ui.TabFragmentCollector
+import app.ui.TabFlowCollector
 
 /**
  * Collects group entry events of the PTT use case while the view is started
@@ -11,6 +11,6 @@ internal suspend fun TabFragment.collectPoppedFragment()  {
     // Tied to the view's lifecycle, so collection also ends when the view is destroyed while the
     // fragment lives on.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED){
-        pttVmUseCaseImpl.groupEntry.collect(TabFragmentCollector(this@collectPoppedFragment, 0))
+        pttVmUseCaseImpl.groupEntry.collect(TabFlowCollector(this@collectPoppedFragment, 0))
     }
 }

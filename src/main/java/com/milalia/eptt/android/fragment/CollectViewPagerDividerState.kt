@@ -2,7 +2,7 @@ package com.milalia.eptt.android.fragment
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.ui.TabFragmentCollector
+import app.ui.TabFlowCollector
 import com.milalia.eptt.android.managers.ViewPagerManager
 
 /**
@@ -12,6 +12,6 @@ private suspend fun TabFragment.collectViewPagerDividerState() {
     // Runs on the fragment's own lifecycle, not the view's. The cast throws if viewPagerManager is
     // another type.
     repeatOnLifecycle(Lifecycle.State.STARTED) {
-        (viewPagerManager as ViewPagerManager).stateFlow.collect(TabFragmentCollector(this@collectViewPagerDividerState, 1))
+        (viewPagerManager as ViewPagerManager).stateFlow.collect(TabFlowCollector(this@collectViewPagerDividerState, 1))
     }
 }
