@@ -7,7 +7,7 @@ import app.talnedor.helpers.FragmentNavigator;
 /**
  * Opens one message-related screen in the controller's activity, chosen by action.
  */
-public final class MessageTask implements V6.a_2 {
+public final class MessageTask implements kotlin.jvm.functions.Function0 {
 
     /**
      * 0 for ShowMessageCompose, 1 for ShowViewImage, 2 for ShowPlayBack, 3 for ShowAddContactToGroup, and 4 for ShowCreateGroup.
@@ -34,7 +34,7 @@ public final class MessageTask implements V6.a_2 {
                     // Every case passes the same resource id that RightFragmentShower uses when
                     // adding the splash fragment, so keep them in step.
                     FragmentNavigator.showMessageCompose(activity, 2131297041);
-                    return J6.d_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 return null;
             }
@@ -42,7 +42,7 @@ public final class MessageTask implements V6.a_2 {
                 BaseActivity activity = controller.activity;
                 if (activity != null) {
                     FragmentNavigator.showViewImage(activity, 2131297041);
-                    return J6.d_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 return null;
             }
@@ -50,7 +50,7 @@ public final class MessageTask implements V6.a_2 {
                 BaseActivity activity = controller.activity;
                 if (activity != null) {
                     FragmentNavigator.showPlayBack(activity, 2131297041);
-                    return J6.d_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 return null;
             }
@@ -58,7 +58,7 @@ public final class MessageTask implements V6.a_2 {
                 BaseActivity activity = controller.activity;
                 if (activity != null) {
                     FragmentNavigator.showAddContactToGroup(activity, 2131297041);
-                    return J6.d_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 return null;
             }
@@ -67,7 +67,7 @@ public final class MessageTask implements V6.a_2 {
                 BaseActivity activity = controller.activity;
                 if (activity != null) {
                     FragmentNavigator.showCreateGroup(activity, 2131297041);
-                    return J6.d_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 return null;
             }

@@ -39,10 +39,8 @@ import java.util.ArrayList;
 
 import v2.OrientationStrategy;
 
-import w0.I_2;
-import w0.N_2;
-import w0.U_2;
-import w0.y_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Drives the right-hand panel. It picks the fragment from the requested state and the view state
@@ -60,11 +58,11 @@ public final class RightFragmentController extends OrientationStrategy {
      * Tags that may occupy the right panel; they are the same strings passed to showFragment and
      * matched in checkRightFragments.
      */
-    public static final ArrayList rightFragmentTags = K6.i_2.G(new String[]{"add contact to group", "channels", "compose", "view_image", "contacts", "create group", "groups", "map", "message", "playback", "recents", "splash"});
+    public static final ArrayList rightFragmentTags = kotlin.collections.CollectionsKt.arrayListOf(new String[]{"add contact to group", "channels", "compose", "view_image", "contacts", "create group", "groups", "map", "message", "playback", "recents", "splash"});
 
     public RightFragmentController(BaseActivity activity, CommonUseCase commonUseCase, ViewStateController viewStateManager) {
-        W6.f_2.f("commonUseCase", commonUseCase);
-        W6.f_2.f("viewStateManager", viewStateManager);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewStateManager, "viewStateManager");
         this.activity = activity;
         this.commonUseCase = commonUseCase;
         this.viewStateManager = viewStateManager;
@@ -87,21 +85,21 @@ public final class RightFragmentController extends OrientationStrategy {
         // The right panel is left as it is while one of these screens is shown.
         ViewState vsmState = this.viewStateManager.currentState;
         boolean ignored = false;
-        if (W6.f_2.a(vsmState, AboutViewState.INSTANCE)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(vsmState, AboutViewState.INSTANCE)) {
             ignored = true;
-        } else if (W6.f_2.a(vsmState, AutoCallTesterViewState.INSTANCE)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(vsmState, AutoCallTesterViewState.INSTANCE)) {
             ignored = true;
-        } else if (W6.f_2.a(vsmState, EmailSupportViewState.INSTANCE)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(vsmState, EmailSupportViewState.INSTANCE)) {
             ignored = true;
-        } else if (W6.f_2.a(vsmState, LegalViewState.INSTANCE)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(vsmState, LegalViewState.INSTANCE)) {
             ignored = true;
-        } else if (W6.f_2.a(vsmState, PTTButtonSettingViewState.INSTANCE)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(vsmState, PTTButtonSettingViewState.INSTANCE)) {
             ignored = true;
-        } else if (W6.f_2.a(vsmState, SettingsViewState.INSTANCE)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(vsmState, SettingsViewState.INSTANCE)) {
             ignored = true;
-        } else if (W6.f_2.a(vsmState, PermissionViewState.INSTANCE)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(vsmState, PermissionViewState.INSTANCE)) {
             ignored = true;
-        } else if (W6.f_2.a(vsmState, PermissionsViewState.INSTANCE)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(vsmState, PermissionsViewState.INSTANCE)) {
             ignored = true;
         }
 
@@ -113,15 +111,15 @@ public final class RightFragmentController extends OrientationStrategy {
             String vsmStateName = this.viewStateManager.currentState.getName();
             String previousStateName = this.currentState.getName();
             TextHelpers.appendAndDebugInfo(TextHelpers.concat("showRightFragment vsmState=", vsmStateName, " detachExisting=", detachExisting, " prevRightViewState=").append(previousStateName).append(" rightViewState=").append(state != null ? state.getName() : null).append(" force="), force, "LA");
-            if (W6.f_2.a(state, ComposeViewState.INSTANCE)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(state, ComposeViewState.INSTANCE)) {
                 this.showFragment(state, "compose", force, new MessageTask(this, 0));
-            } else if (W6.f_2.a(state, ViewImageViewState.INSTANCE)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(state, ViewImageViewState.INSTANCE)) {
                 this.showFragment(state, "view_image", force, new MessageTask(this, 1));
-            } else if (W6.f_2.a(state, PlaybackViewState.INSTANCE)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(state, PlaybackViewState.INSTANCE)) {
                 this.showFragment(state, "playback", force, new MessageTask(this, 2));
-            } else if (W6.f_2.a(state, AddContactToGroupViewState.INSTANCE)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(state, AddContactToGroupViewState.INSTANCE)) {
                 this.showFragment(state, "add contact to group", force, new MessageTask(this, 3));
-            } else if (W6.f_2.a(state, CreateGroupViewState.INSTANCE)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(state, CreateGroupViewState.INSTANCE)) {
                 this.showFragment(state, "create group", force, new MessageTask(this, 4));
             } else if (state != null) {
                 this.showRightFragmentOrMap();
@@ -148,7 +146,7 @@ public final class RightFragmentController extends OrientationStrategy {
         if (this.commonUseCase.canTransmit()) {
             this.printFragment(this.mapFragment);
             if (this.activity != null) {
-                N_2 fragmentManager = this.activity.F();
+                FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
                 if (fragmentManager != null) {
                     this.processFragmentTransaction(fragmentManager, "showRightMapFragment", new ActionInvoker(this, 10, fragmentManager));
                 }
@@ -159,7 +157,7 @@ public final class RightFragmentController extends OrientationStrategy {
 
             args.putBoolean("showProgress", false);
             if (this.activity != null) {
-                N_2 fragmentManager = this.activity.F();
+                FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
                 if (fragmentManager != null) {
                     this.processFragmentTransaction(fragmentManager, "showRightFragment", new RightFragmentShower(this, viewState, fragmentManager, args));
                 }
@@ -176,7 +174,7 @@ public final class RightFragmentController extends OrientationStrategy {
         if (this.activity != null) {
             FragmentNavigator.popFragmentAndNavBack(this.activity, false, fromOffTab);
         }
-        ViewState state = W6.f_2.a(currentState, ViewImageViewState.INSTANCE) ? ComposeViewState.INSTANCE : MapViewState.INSTANCE;
+        ViewState state = kotlin.jvm.internal.Intrinsics.areEqual(currentState, ViewImageViewState.INSTANCE) ? ComposeViewState.INSTANCE : MapViewState.INSTANCE;
         RightPanelCallbacks.showRightFragmentDefault(this, state, false, 6);
     }
 
@@ -184,9 +182,9 @@ public final class RightFragmentController extends OrientationStrategy {
     public final void hideRightFragments() {
         // currentState becomes splash even when the transaction is skipped or there is no
         // activity.
-        Debugger.i("LA", "hideRightFragments remove=false fm=" + String.valueOf(this.activity != null ? this.activity.F() : null));
+        Debugger.i("LA", "hideRightFragments remove=false fm=" + String.valueOf(this.activity != null ? this.activity.getSupportFragmentManager() : null));
         if (this.activity != null) {
-            N_2 fragmentManager = this.activity.F();
+            FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
             if (fragmentManager != null) {
                 processFragmentTransaction(fragmentManager, "hideRightFragments", new RightFragmentHider(fragmentManager, false));
             }
@@ -202,26 +200,26 @@ public final class RightFragmentController extends OrientationStrategy {
 
     @Override
     public final void checkRightFragments() {
-        // Hides panels the session can no longer support, checked by each entry's tag record.k,
+        // Hides panels the session can no longer support, checked by each entry's tag record.getName(),
         // then swaps a map for splash when transmitting is not allowed.
         Debugger.i("LA", "checkRightFragment");
         if (this.activity != null) {
-            androidx.fragment.app.e_2 fm = this.activity.F();
-            if (fm != null && fm.J() > 0) {
-                int count = fm.J();
+            FragmentManager fm = this.activity.getSupportFragmentManager();
+            if (fm != null && fm.getBackStackEntryCount() > 0) {
+                int count = fm.getBackStackEntryCount();
 
                 for (int index = 0; index < count; ++index) {
-                    I_2 entry = fm.I(index);
+                    FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(index);
                     // Every entry must be a w0.a_2, or the cast throws.
-                    U_2 record = (w0.a_2) entry;
-                    Debugger.i("LA", "checkRightFragment found tag=" + record.k + " f=" + entry);
-                    String tag = record.k;
+                    FragmentManager.BackStackEntry record = entry;
+                    Debugger.i("LA", "checkRightFragment found tag=" + record.getName() + " f=" + entry);
+                    String tag = record.getName();
                     if (tag != null) {
                         switch (tag) {
                             case "view_image":
                             case "compose":
                                 if (!this.commonUseCase.isSessionReady()) {
-                                    this.hideRightFragmentByTag(record.k, false);
+                                    this.hideRightFragmentByTag(record.getName(), false);
                                 }
                                 break;
                             case "create group":
@@ -229,7 +227,7 @@ public final class RightFragmentController extends OrientationStrategy {
                                 // Kept only with capability 4 and at least one of 12 or 23; &&
                                 // binds tighter, so this reads !4 || (!12 && !23).
                                 if (!this.commonUseCase.hasCapability(4) || !this.commonUseCase.hasCapability(12) && !this.commonUseCase.hasCapability(23)) {
-                                    this.hideRightFragmentByTag(record.k, false);
+                                    this.hideRightFragmentByTag(record.getName(), false);
                                 }
                                 break;
                             case "playback":
@@ -241,7 +239,7 @@ public final class RightFragmentController extends OrientationStrategy {
                                         break;
                                     }
                                 }
-                                this.hideRightFragmentByTag(record.k, false);
+                                this.hideRightFragmentByTag(record.getName(), false);
                                 break;
                             default:
                                 break;
@@ -252,16 +250,16 @@ public final class RightFragmentController extends OrientationStrategy {
         }
 
         if (this.activity != null) {
-            androidx.fragment.app.e_2 fm = this.activity.F();
+            FragmentManager fm = this.activity.getSupportFragmentManager();
             if (fm != null) {
-                Iterable fragments = fm.c.t();
+                Iterable fragments = fm.getFragments();
                 if (fragments != null) {
                     for (Fragment fragment : (Iterable<Fragment>) fragments) {
-                        String tag = fragment.B;
+                        String tag = fragment.getTag();
                         // With transmitting disallowed, showRightFragmentOrMap takes its splash
                         // branch, so the map is replaced rather than left empty.
                         if (tag != null && tag.equals("map") && !this.commonUseCase.canTransmit()) {
-                            this.hideRightFragmentByTag(fragment.B, false);
+                            this.hideRightFragmentByTag(fragment.getTag(), false);
                             this.showRightFragmentOrMap();
                         }
                     }
@@ -275,17 +273,17 @@ public final class RightFragmentController extends OrientationStrategy {
         // Splash and any unlisted state give null, so callers must cope with no title.
         Integer res = null;
 
-        if (W6.f_2.a(currentState, MapViewState.INSTANCE))
+        if (kotlin.jvm.internal.Intrinsics.areEqual(currentState, MapViewState.INSTANCE))
             res = Integer.valueOf(2131886889);
-        else if (W6.f_2.a(currentState, ComposeViewState.INSTANCE))
+        else if (kotlin.jvm.internal.Intrinsics.areEqual(currentState, ComposeViewState.INSTANCE))
             res = Integer.valueOf(2131887055);
-        else if (W6.f_2.a(currentState, ViewImageViewState.INSTANCE))
+        else if (kotlin.jvm.internal.Intrinsics.areEqual(currentState, ViewImageViewState.INSTANCE))
             res = Integer.valueOf(2131887450);
-        else if (W6.f_2.a(currentState, PlaybackViewState.INSTANCE))
+        else if (kotlin.jvm.internal.Intrinsics.areEqual(currentState, PlaybackViewState.INSTANCE))
             res = Integer.valueOf(2131887171);
-        else if (W6.f_2.a(currentState, AddContactToGroupViewState.INSTANCE))
+        else if (kotlin.jvm.internal.Intrinsics.areEqual(currentState, AddContactToGroupViewState.INSTANCE))
             res = Integer.valueOf(2131886157);
-        else if (W6.f_2.a(currentState, CreateGroupViewState.INSTANCE))
+        else if (kotlin.jvm.internal.Intrinsics.areEqual(currentState, CreateGroupViewState.INSTANCE))
             res = Integer.valueOf(2131886498);
 
         return res;
@@ -293,9 +291,9 @@ public final class RightFragmentController extends OrientationStrategy {
 
     // =============
     // Utility
-    public final void showFragment(ViewState state, String tag, boolean force, V6.a_2 action) {
+    public final void showFragment(ViewState state, String tag, boolean force, kotlin.jvm.functions.Function0 action) {
         // Compares names, not instances; force bypasses the skip so the same panel can be rebuilt.
-        if (!force && W6.f_2.a(this.currentState.getName(), state.getName())) {
+        if (!force && kotlin.jvm.internal.Intrinsics.areEqual(this.currentState.getName(), state.getName())) {
             final String previousStateName = this.currentState.getName();
             final String newStateName = state.getName();
             StringUtils.appendStringAndLog(new StringBuilder("showFragment skip force=")
@@ -322,14 +320,14 @@ public final class RightFragmentController extends OrientationStrategy {
      */
     public final void printFragment(Fragment f) {
         if (f != null) {
-            boolean isVisible = f.g0();
-            boolean isHidden = f.e0();
-            boolean isDetached = f.D;
-            boolean isAdded = f.d0();
-            boolean isRemoving = f.m_2;
-            boolean isInLayout = f.q;
+            boolean isVisible = f.isVisible();
+            boolean isHidden = f.isHidden();
+            boolean isDetached = f.isDetached();
+            boolean isAdded = f.isAdded();
+            boolean isRemoving = f.isRemoving();
+            boolean isInLayout = f.isInLayout();
             BaseActivity hostActivity = this.activity;
-            y_2 a = f.P();
+            FragmentActivity a = f.getActivity();
             StringBuilder logBuilder = new StringBuilder("printFragment f=");
             logBuilder.append(f);
             logBuilder.append(" isVisible=");
@@ -348,7 +346,7 @@ public final class RightFragmentController extends OrientationStrategy {
      * skips. A NullPointerException from the action is caught and logged, other exceptions
      * propagate.
      */
-    public final void processFragmentTransaction(N_2 fm, String tag, V6.a_2 action) {
+    public final void processFragmentTransaction(FragmentManager fm, String tag, kotlin.jvm.functions.Function0 action) {
         try {
             FragmentContainerView v = null;
             BaseActivity a = this.activity;
@@ -356,7 +354,7 @@ public final class RightFragmentController extends OrientationStrategy {
                 v = (FragmentContainerView) a.findViewById(R.id.right_fragment_container);
             }
 
-            if (!fm.S() && v != null) {
+            if (!fm.isStateSaved() && v != null) {
                 action.invoke();
             } else {
                 StringBuilder message = new StringBuilder();
@@ -382,7 +380,7 @@ public final class RightFragmentController extends OrientationStrategy {
      */
     public final void hideRightFragmentByTag(String tag, boolean remove) {
         if (this.activity != null) {
-            N_2 fm = this.activity.F();
+            FragmentManager fm = this.activity.getSupportFragmentManager();
             if (fm != null) {
                 processFragmentTransaction(fm, "hideRightFragmentByTag", new DeferredAction(fm, tag, remove, 2));
             }

@@ -21,25 +21,27 @@ import com.milalia.eptt.android.fragment.SplashFragment;
 import com.milalia.eptt.android.viewState.ViewState;
 import com.milalia.eptt.jcommon.Debugger;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.StringUtils;
 
-import w0.G_2;
-import w0.N_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Adds the splash fragment on the right side for a listed state and records that state on the
  * owner.
  */
-public final class RightFragmentShower implements V6.a_2 {
+public final class RightFragmentShower implements kotlin.jvm.functions.Function0 {
 
     public final RightFragmentController owner;
     public final SplashViewState state;
-    public final N_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final Bundle arguments;
 
-    public RightFragmentShower(RightFragmentController owner, SplashViewState state, N_2 fragmentManager, Bundle arguments) {
+    public RightFragmentShower(RightFragmentController owner, SplashViewState state, FragmentManager fragmentManager, Bundle arguments) {
         this.owner = owner;
         this.state = state;
         this.fragmentManager = fragmentManager;
@@ -54,51 +56,51 @@ public final class RightFragmentShower implements V6.a_2 {
         StringUtils.log("isValidRightViewState state=", viewState != null ? viewState.getName() : null, "LA");
 
         // Every valid right-side state except the map shows the splash fragment
-        if ((f_2.a(viewState, AddContactToGroupViewState.instance) ||
-                f_2.a(viewState, CallDetailViewState.instance) ||
-                f_2.a(viewState, ChannelListViewState.instance) ||
-                f_2.a(viewState, ComposeViewState.instance) ||
-                f_2.a(viewState, ViewImageViewState.instance) ||
-                f_2.a(viewState, ContactListViewState.instance) ||
-                f_2.a(viewState, CreateGroupViewState.instance) ||
-                f_2.a(viewState, GroupListViewState.instance) ||
-                f_2.a(viewState, MapViewState.instance) ||
-                f_2.a(viewState, MessagesViewState.instance) ||
-                f_2.a(viewState, PlaybackViewState.instance) ||
-                f_2.a(viewState, RecentsListViewState.instance) ||
-                f_2.a(viewState, SplashViewState.instance))
-                && !f_2.a(viewState, MapViewState.instance)) {
+        if ((Intrinsics.areEqual(viewState, AddContactToGroupViewState.instance) ||
+                Intrinsics.areEqual(viewState, CallDetailViewState.instance) ||
+                Intrinsics.areEqual(viewState, ChannelListViewState.instance) ||
+                Intrinsics.areEqual(viewState, ComposeViewState.instance) ||
+                Intrinsics.areEqual(viewState, ViewImageViewState.instance) ||
+                Intrinsics.areEqual(viewState, ContactListViewState.instance) ||
+                Intrinsics.areEqual(viewState, CreateGroupViewState.instance) ||
+                Intrinsics.areEqual(viewState, GroupListViewState.instance) ||
+                Intrinsics.areEqual(viewState, MapViewState.instance) ||
+                Intrinsics.areEqual(viewState, MessagesViewState.instance) ||
+                Intrinsics.areEqual(viewState, PlaybackViewState.instance) ||
+                Intrinsics.areEqual(viewState, RecentsListViewState.instance) ||
+                Intrinsics.areEqual(viewState, SplashViewState.instance))
+                && !Intrinsics.areEqual(viewState, MapViewState.instance)) {
             // The map state and any unlisted state skip this block entirely: no fragment is
             // changed and owner.rightViewState keeps its previous value.
-            androidx.fragment.app.e_2 fm = fragmentManager;
+            FragmentManager fm = fragmentManager;
             // Adds splash only once. When a fragment already sits under that tag, the add is
             // skipped but the state below is still recorded.
-            if (fm.F("splash") == null) {
+            if (fm.findFragmentByTag("splash") == null) {
                 Debugger.i("LA",
                         "showRightFragment state=" + (viewState != null ? viewState.getName() : null) + " tag=splash frag="
                         + String.valueOf(SplashFragment.class));
-                w0.a_2 transaction = new w0.a_2(fm);
-                transaction.r = true;
-                G_2 factory = transaction.a;
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.setReorderingAllowed(true);
+                FragmentFactory factory = fm.getFragmentFactory();
                 // These checks throw rather than return, so a transaction without a factory or
                 // host makes invoke fail instead of silently showing nothing.
                 if (factory == null) {
                     throw new IllegalStateException("Creating a Fragment requires that this FragmentTransaction was built with FragmentManager.beginTransaction()");
                 }
-                if (transaction.b == null) {
+                if (SplashFragment.class.getClassLoader() == null) {
                     throw new IllegalStateException("The FragmentManager must be attached to itshost to create a Fragment");
                 }
-                androidx.fragment.app.b_2 rightFragment = factory.a(SplashFragment.class.getName());
+                Fragment rightFragment = factory.instantiate(SplashFragment.class.getClassLoader(), SplashFragment.class.getName());
                 // Arguments are attached before the fragment is added to the transaction.
-                rightFragment.L0(arguments);
-                transaction.f(2131297041, rightFragment, "splash");
-                transaction.h(true);
+                rightFragment.setArguments(arguments);
+                transaction.replace(2131297041, rightFragment, "splash");
+                transaction.commitAllowingStateLoss();
             }
             // A null state is stored as UnknownViewState, so owner.rightViewState is not set to
             // null here.
-            owner.rightViewState = viewState == null ? UnknownViewState.instance : viewState;
+            owner.currentState = viewState == null ? UnknownViewState.instance : viewState;
         }
 
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
