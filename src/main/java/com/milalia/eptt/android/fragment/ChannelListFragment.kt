@@ -36,7 +36,7 @@ import com.milalia.eptt.android.util.view.LinearLayoutManagerWithSmoothScroller
 import com.milalia.eptt.android.viewState.ViewState
 import com.milalia.eptt.android.viewmodel.ChannelListEvent
 import com.milalia.eptt.core.common.Configuration
-import com.milalia.eptt.core.platform.beSensitive
+import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
 import app.presenter.ChannelContextMenuHandler
 import app.presenter.ChannelMenuListener
@@ -470,7 +470,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         }
 
         val filterString = channelListViewModel.selectedChannelLiveData.value
-        Debugger.i(TAG, "onPrepareOptionsMenu filterString=${filterString.beSensitive()}")
+        Debugger.i(TAG, "onPrepareOptionsMenu filterString=${PlatformLog.beSensitive(filterString)}")
 
         // The sort actions are pointless with fewer than two channels, so they are shown only when
         // there are more.
@@ -578,7 +578,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
     }
 
     fun onChannelSwipedRight(channel: ChannelItem2) {
-        Debugger.i(TAG, " channel swiped to the right gid=${channel.entry.id} ${channel.entry.name.beSensitive()}")
+        Debugger.i(TAG, " channel swiped to the right gid=${channel.entry.id} ${PlatformLog.beSensitive(channel.entry.name)}")
         val sharedCallEvents = sharedCallEventsUsc
         val session = channel.session
         // A channel with a session becomes the user-selected tx channel and its call is focused.

@@ -53,7 +53,7 @@ import com.milalia.eptt.android.viewmodel.SharedMessagingViewModel
 import com.milalia.eptt.core.common.ContactList
 import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.core.common.Participant
-import com.milalia.eptt.core.platform.SensitiveLog
+import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
 import composeui.AttachmentAdapterListener
 import app.binding.ContentScreenBinding
@@ -543,7 +543,7 @@ open class MessageComposeFragment :
                 Debugger.i(
                     "MCF",
                     "blockGroupMessagingIfEnabled to group=" + groupId + " grpName=" +
-                        SensitiveLog.beSensitive(groups.getGroupDisplayName(groupId)),
+                        PlatformLog.beSensitive(groups.getGroupDisplayName(groupId)),
                 )
 
                 messagingViewModel.setDisableMessSoftKeys(true)
