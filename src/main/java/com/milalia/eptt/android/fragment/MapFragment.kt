@@ -35,6 +35,8 @@ import com.milalia.eptt.android.googlemap.domain.`MapView$Details`
 import com.milalia.eptt.android.googlemap.domain.`MapView$Mode`
 import com.milalia.eptt.android.googlemap.domain.TrackingStateHolder
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel
+import com.milalia.eptt.android.googlemap.viewmodel.`MapViewModel$Listener$BorderStateEnum` as BorderStateEnum
+import com.milalia.eptt.android.googlemap.domain.`LocationUseCase$Listener$TrackMeButtonStateEnum` as TrackMeButtonStateEnum
 import com.milalia.eptt.android.gps.location.GpsLocationManager
 import com.milalia.eptt.android.orientation.OrientationManager
 import com.milalia.eptt.android.permissions.PermissionStateEnum
@@ -637,7 +639,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                 }
                 val bounds = if (hasBounds) builder.build() else null
                 if (bounds != null) {
-                    if (mapViewModel.trackMeButtonState.value != LocationUseCase.Listener.TrackMeButtonStateEnum.NORMAL) {
+                    if (mapViewModel.trackMeButtonState.value != TrackMeButtonStateEnum.NORMAL) {
                         mapViewModel.controller.stopTrackMe()
                     }
                     try {
@@ -692,17 +694,17 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         if (mapShown) {
             // CURRENT_SELECTED_TX_CALL shows TALKING when the selected pin is talking, and CALL
             // otherwise. Every other context shows NONE.
-            val state: MapViewModel.Listener.BorderStateEnum = when (mapContext) {
+            val state: BorderStateEnum = when (mapContext) {
                 MapContextEnum.CURRENT_SELECTED_TX_CALL -> {
                     val selectedPin = mapViewModel.selectedCallPin.value
-                    if (selectedPin != null && selectedPin.isTalking) MapViewModel.Listener.BorderStateEnum.TALKING
-                    else MapViewModel.Listener.BorderStateEnum.CALL
+                    if (selectedPin != null && selectedPin.isTalking) BorderStateEnum.TALKING
+                    else BorderStateEnum.CALL
                 }
 
-                else -> MapViewModel.Listener.BorderStateEnum.NONE
+                else -> BorderStateEnum.NONE
             }
             val panel = binding
-            val fallback = borderDrawables[MapViewModel.Listener.BorderStateEnum.NONE]
+            val fallback = borderDrawables[BorderStateEnum.NONE]
             // A missing state falls back to the NONE drawable. If that is missing too, the
             // background is cleared.
             val drawable = borderDrawables[state] ?: fallback
@@ -1116,7 +1118,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         )
 
         @JvmField
-        val borderDrawables: HashMap<MapViewModel.Listener.BorderStateEnum, Drawable> = HashMap()
+        val borderDrawables: HashMap<BorderStateEnum, Drawable> = HashMap()
 
         /**
          * If the remote removal throws, pin.marker is left set, because the reset comes after it.
