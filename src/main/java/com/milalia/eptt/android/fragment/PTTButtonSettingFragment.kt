@@ -154,7 +154,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
             // When the service is unbound the state is null and falls to the empty branch, so
             // nothing happens.
             val state = if (ServiceBinder.bound) {
-                ServiceBinder.service?.service?.chatManager?.bleConnectionManager?.rxBleClient?.state
+                ServiceBinder.service?.service?.chatManager?.bleButton?.rxBleClient?.state
             } else {
                 null
             }
@@ -170,7 +170,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
             val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null
             if (manager != null) {
                 stopScan()
-                manager.bleConnectionManager?.disconnect()
+                manager.bleButton?.disconnect()
             }
             requestBluetoothPermissions()
         }
@@ -181,7 +181,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
         manager?.apply {
             context?.apply {
                 val recommendedScanRuntimePermissions =
-                    bleConnectionManager?.rxBleClient?.recommendedScanRuntimePermissions
+                    bleButton?.rxBleClient?.recommendedScanRuntimePermissions
                 recommendedScanRuntimePermissions?.forEach {
                     Debugger.i(TAG, "show request location permission $it")
                 }
@@ -240,7 +240,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
             }
             scanMenuItem?.apply {
                 val showItem = isVisible && ServiceBinder.bound &&
-                    ServiceBinder.service?.service?.chatManager?.bleConnectionManager?.isScanning() == false
+                    ServiceBinder.service?.service?.chatManager?.bleButton?.isScanning() == false
                 setVisible(showItem)
             }
             filterMenuItem?.apply {
@@ -369,7 +369,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
         if (ServiceBinder.bound) {
             // Detaches the callback before the binding is released, so the manager no longer calls
             // into this view.
-            ServiceBinder.service?.service?.chatManager?.bleConnectionManager?.rxCallback = null
+            ServiceBinder.service?.service?.chatManager?.bleButton?.rxCallback = null
         }
         permissionLauncher.unregister()
         binding.unbind()
@@ -410,11 +410,11 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
         if (manager != null) {
             // Registered on every resume but cleared only in onDestroyView, so callbacks keep
             // arriving while paused.
-            manager.bleConnectionManager?.rxCallback = this@PTTButtonSettingFragment
+            manager.bleButton?.rxCallback = this@PTTButtonSettingFragment
             // optionButton5 is type 4: show the known device if there is one, otherwise start
             // scanning. The list is shown in both cases.
             if (binding.optionButton5.isChecked) {
-                manager.bleConnectionManager?.let { bleConnectionManager ->
+                manager.bleButton?.let { bleConnectionManager ->
                     val device = bleConnectionManager.device
                     if (device != null) {
                         updateDeviceList(device)
@@ -427,7 +427,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
                 val sppManager = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null
                 if (sppManager != null) {
                     stopScan()
-                    sppManager.bleConnectionManager?.disconnect()
+                    sppManager.bleButton?.disconnect()
                 }
                 requestBluetoothPermissions()
             }
@@ -472,10 +472,10 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
             val manager = ServiceBinder.service?.service?.chatManager
             // A null manager or an unknown scanning state (null) skips starting a scan; only an
             // explicit false starts one.
-            if (manager != null && manager.bleConnectionManager?.isScanning() == false) {
+            if (manager != null && manager.bleButton?.isScanning() == false) {
                 // The map is cleared only after the scan is requested, then refilled with bonded
                 // devices so they show before any scan results arrive.
-                manager.bleConnectionManager?.scan(0L, true)
+                manager.bleButton?.scan(0L, true)
                 devicesByAddress.clear()
                 showBondedDevices(this)
             }
@@ -557,8 +557,8 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
                 val manager = ServiceBinder.service?.service?.chatManager
                 // Only a scan reported as running gets a stop request, so calling this repeatedly
                 // is harmless.
-                if (manager != null && manager.bleConnectionManager?.isScanning() == true) {
-                    manager.bleConnectionManager?.scan(0L, false)
+                if (manager != null && manager.bleButton?.isScanning() == true) {
+                    manager.bleButton?.scan(0L, false)
                 }
             }
         }
@@ -566,7 +566,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
         @JvmStatic
         val isScanActive: Boolean
             get() = (if (ServiceBinder.bound) {
-                ServiceBinder.service?.service?.chatManager?.bleConnectionManager?.isScanning()
+                ServiceBinder.service?.service?.chatManager?.bleButton?.isScanning()
             } else {
                 null
             }) == true
@@ -599,15 +599,15 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
                         instance.devicesByAddress.filterNot { e -> isSupportedDevice(e.value) }.forEach { e ->
                             instance.devicesByAddress.remove(e.key)
                         }
-                        bleConnectionManager?.getBondedDevices()?.filter { d: RxBleDevice ->
+                        bleButton?.getBondedDevices()?.filter { d: RxBleDevice ->
                             d.connectionState == RxBleConnection.RxBleConnectionState.CONNECTED
                                     || d.connectionState == RxBleConnection.RxBleConnectionState.CONNECTING
                                     || isSupportedDevice(d)
-                                    || d.macAddress == bleConnectionManager?.getSavedAddress()
+                                    || d.macAddress == bleButton?.getSavedAddress()
                         }
                     }
                     else ->
-                        bleConnectionManager?.getBondedDevices()
+                        bleButton?.getBondedDevices()
                 }
                 bonded?.map {
                     instance.devicesByAddress[it.macAddress] = it
