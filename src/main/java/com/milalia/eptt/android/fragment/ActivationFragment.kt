@@ -30,7 +30,7 @@ import app.binding.FormBaseBinding
 import dispatch.DialogCallback
 import app.dispatch.FunctionObserver
 import app.dpad.FocusChangeHandler
-import drawables.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import app.injection.ServiceBinder
 import app.injection.TextHelpers
 import insets.applyPaddingListener
@@ -99,7 +99,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
             } else {
                 // The plainCaption branch only recolours the caption and keeps whatever text it
                 // already has.
-                if (getUiTunables().plainCaption) {
+                if (uiTunables.plainCaption) {
                     binding.caption?.let {
                         val context = activity
                         val colorStateList = context?.resources?.getColorStateList(R.color.perimeter_silver, null)
@@ -122,7 +122,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
             if (caption != null) {
                 // hideCaption leaves visibility as it is, but the text and click listener are
                 // still replaced.
-                if (!getUiTunables().hideCaption) {
+                if (!uiTunables.hideCaption) {
                     caption.visibility = View.VISIBLE
                 }
                 val moreInfoText = getString(R.string.more_information_html)
@@ -275,7 +275,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
             collectPermissionResult(this, ActivationCallback(this, 2))
             requestPermission(PermissionIdEnum.IMEI, PermissionScopeEnum.NECESSARY)
             viewModel.observeActivation()
-            getUiTunables()
+            uiTunables
         }
     }
 
@@ -417,7 +417,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
         if (context != null) {
             // The light-mode and default backgrounds are chosen by z. lightMode is stored first,
             // so onResume can reapply it.
-            val t: Drawable? = DrawableLoader.getDrawable(context, if (z) R.drawable.mttnt_button_lt_bkg else R.drawable.mtant_button_bkg)
+            val t: Drawable? = AppCompatResources.getDrawable(context, if (z) R.drawable.mttnt_button_lt_bkg else R.drawable.mtant_button_bkg)
             binding.provisionButton.background = t
         }
         (binding.provisionButton.background as TransitionDrawable).startTransition(500)

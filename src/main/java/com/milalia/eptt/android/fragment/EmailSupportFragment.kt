@@ -32,9 +32,9 @@ import contracts.PickContactContract
 import app.binding.EditorBaseBinding
 import app.dpad.ActionDispatcher
 import app.talnedor.helpers.FragmentNavigator
-import host.ActivityHost
+import android.content.Context
 import host.ResultLauncher
-import icons.IconResolver
+import androidx.appcompat.content.res.AppCompatResources
 import options.AudioFocusState
 import permission.PermissionHelper
 import app.util4.AppUtils
@@ -72,7 +72,7 @@ class EmailSupportFragment : BaseFragment(EmailSupportViewState.INSTANCE) {
             Debugger.i("ESF", "handleOnBackPressed triggered ${toString()}")
             // Multi-screen pops the parent graph. Otherwise back always returns home, and nothing
             // happens if the fragment is detached.
-            if (getUiTunables().isMultiScreen) {
+            if (uiTunables.isMultiScreen) {
                 val parentNavController = navigation.getParentNavController()
                 Debugger.i("ESF", "handleOnBackPressed onBackPress $parentNavController")
                 parentNavController.popBackStack()
@@ -105,18 +105,18 @@ class EmailSupportFragment : BaseFragment(EmailSupportViewState.INSTANCE) {
             return phoneNumber.isNotEmpty()
         }
 
-    override fun onAttach(context: ActivityHost) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         val activity = activity
         if (activity != null) {
             TransitionDrawable(arrayOf(
-                IconResolver.resolveDrawable(activity, R.drawable.svg_check_primary),
-                IconResolver.resolveDrawable(activity, R.drawable.svg_check_accent),
+                AppCompatResources.getDrawable(activity, R.drawable.svg_check_primary),
+                AppCompatResources.getDrawable(activity, R.drawable.svg_check_accent),
                 )
             )
             TransitionDrawable(arrayOf(
-                IconResolver.resolveDrawable(activity, R.drawable.svg_check_accent),
-                IconResolver.resolveDrawable(activity, R.drawable.svg_check_primary),
+                AppCompatResources.getDrawable(activity, R.drawable.svg_check_accent),
+                AppCompatResources.getDrawable(activity, R.drawable.svg_check_primary),
                 )
             )
         } else {
@@ -188,17 +188,17 @@ class EmailSupportFragment : BaseFragment(EmailSupportViewState.INSTANCE) {
     override fun onResume() {
         // A permission answer can arrive while the fragment is paused. When a request is still
         // ASKED, the current grant is re-read here.
-        Debugger.i("ESF", "onResume requestTag=${getPermissionQueueUseCase().lastRequest} contactsPermissionState=$contactsPermissionState this=$this")
+        Debugger.i("ESF", "onResume requestTag=${permissionQueueUseCase.lastRequest} contactsPermissionState=$contactsPermissionState this=$this")
         super.onResume()
         if (contactsPermissionState == PermissionStateUiEnum.ASKED) {
             val context = context
             if (context != null) {
-                getPermissionQueueUseCase()
+                permissionQueueUseCase
                 val item = PermissionQueueUseCase.getPermissionItem(context, PermissionIdEnum.CONTACTS)
                 processContactsPermissionResult(item.granted)
             }
         }
-        val useCase = getPermissionQueueUseCase()
+        val useCase = permissionQueueUseCase
         val lastRequest = useCase.lastRequest
         // Cleared before comparing, so a given lastRequest value is acted on by one resume only.
         useCase.lastRequest = null
@@ -356,7 +356,7 @@ class EmailSupportFragment : BaseFragment(EmailSupportViewState.INSTANCE) {
 
         // Single-screen goes home. Multi-screen pops this fragment's own nav controller, unlike
         // back, which pops the parent's.
-        if (!getUiTunables().isMultiScreen) {
+        if (!uiTunables.isMultiScreen) {
             val activity = activity
             if (activity != null) {
                 FragmentNavigator.navigateToHome(activity, false, 3)

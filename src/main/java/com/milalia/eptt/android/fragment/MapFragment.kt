@@ -43,7 +43,7 @@ import com.milalia.eptt.android.permissions.PermissionStateEnum
 import com.milalia.eptt.android.util.ext.FragmentExtKt.hasLocationPermission
 import com.milalia.eptt.core.platform.PlatformEvents
 import com.milalia.eptt.jcommon.Debugger
-import drawables.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import fragmenthost.FragmentTx
 import kotlinx.coroutines.launch
 import app.dispatch.ActionDispatcher
@@ -460,7 +460,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                 bottomPadding = if (metrics != null) {
                     val iconContext = context
                     val drawable: Drawable? = if (PinClusterRenderer.pinIcons.isNotEmpty() && iconContext != null) {
-                        DrawableLoader.getDrawable(iconContext, 2131231195)
+                        AppCompatResources.getDrawable(iconContext, 2131231195)
                     } else {
                         null
                     }

@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.fragment
 
 import A5.popFragment
-import app.helpers.getAppCompatDrawable
+import androidx.appcompat.content.res.AppCompatResources
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -114,13 +114,13 @@ open class PermissionListFragment : ESChatDaggerFragment()
 
         // the second set of keys reuses the drawables of the first set
         context?.let { contxt ->
-            PermissionListAdapter.iconCache[R.drawable.ic_check_circle] = contxt.getAppCompatDrawable(R.drawable.ic_check_circle)
-            PermissionListAdapter.iconCache[R.drawable.ic_error_black_24dp] = contxt.getAppCompatDrawable(R.drawable.ic_error_black_24dp)
-            PermissionListAdapter.iconCache[R.drawable.ic_warning_black_24dp] = contxt.getAppCompatDrawable(R.drawable.ic_warning_black_24dp)
+            PermissionListAdapter.iconCache[R.drawable.ic_check_circle] = AppCompatResources.getDrawable(contxt, R.drawable.ic_check_circle)
+            PermissionListAdapter.iconCache[R.drawable.ic_error_black_24dp] = AppCompatResources.getDrawable(contxt, R.drawable.ic_error_black_24dp)
+            PermissionListAdapter.iconCache[R.drawable.ic_warning_black_24dp] = AppCompatResources.getDrawable(contxt, R.drawable.ic_warning_black_24dp)
 
-            PermissionListAdapter.iconCache[R.drawable.ic_check_circle_24dp] = contxt.getAppCompatDrawable(R.drawable.ic_check_circle)
-            PermissionListAdapter.iconCache[R.drawable.ic_error_24dp] = contxt.getAppCompatDrawable(R.drawable.ic_error_black_24dp)
-            PermissionListAdapter.iconCache[R.drawable.ic_warning_24dp] = contxt.getAppCompatDrawable(R.drawable.ic_warning_black_24dp)
+            PermissionListAdapter.iconCache[R.drawable.ic_check_circle_24dp] = AppCompatResources.getDrawable(contxt, R.drawable.ic_check_circle)
+            PermissionListAdapter.iconCache[R.drawable.ic_error_24dp] = AppCompatResources.getDrawable(contxt, R.drawable.ic_error_black_24dp)
+            PermissionListAdapter.iconCache[R.drawable.ic_warning_24dp] = AppCompatResources.getDrawable(contxt, R.drawable.ic_warning_black_24dp)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
