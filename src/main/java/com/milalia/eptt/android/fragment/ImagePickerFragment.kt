@@ -42,7 +42,7 @@ import app.ui.ImagePickContract
 import app.ui.ImagePickerLauncher
 import app.util.getPhotoUri
 import app.util.showToastIfStarted
-import G2.n_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
@@ -101,7 +101,7 @@ class ImagePickerFragment : ESChatBottomSheetFragment(),
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.setOnShowListener(BottomSheetShowListener(dialog as n_2, this))
+        dialog.setOnShowListener(BottomSheetShowListener(dialog as BottomSheetDialog, this))
         return dialog
     }
 

@@ -170,7 +170,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
     lateinit var tabBinder: ScreenBaseBinding
 
-    lateinit var actionBar: q.c_2
+    lateinit var actionBar: androidx.appcompat.app.ActionBarDrawerToggle
 
     private var viewPagerAdapter: TabIdAdapter? = null
 
@@ -493,7 +493,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             (activity as AppCompatActivity).setSupportActionBar(tabBinder.toolbar)
             val toggleActivity = this.activity
             if (toggleActivity != null) {
-                actionBar = q.c_2(toggleActivity, tabBinder.drawer, tabBinder.toolbar)
+                actionBar = androidx.appcompat.app.ActionBarDrawerToggle(toggleActivity, tabBinder.drawer, tabBinder.toolbar)
             } else {
                 Debugger.w(TAG, "ActionBarDrawerToggle skip")
             }
