@@ -53,9 +53,6 @@ class ViewImageFragment :
     private var saveRequested = false
     private var fullScreen = false
 
-    @Inject
-    lateinit var viewModelFactory: ViewModelProvider.Factory
-
     private val viewModel: MessageViewModel by viewModels { viewModelFactory }
 
     @Inject
