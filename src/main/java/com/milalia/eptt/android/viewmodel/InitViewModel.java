@@ -79,7 +79,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
     public boolean activating;
 
     public TaskHandle startJob;
-    public final kotlinx.coroutines.flow.e_2 eventChannel;
+    public final kotlinx.coroutines.flow.MutableSharedFlow eventChannel;
 
     // Returns the running manager's activation code or 'UNKNOWN' if not set
     public static String getActivationCode() {
