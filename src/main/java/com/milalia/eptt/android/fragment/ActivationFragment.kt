@@ -30,13 +30,13 @@ import app.binding.FormBaseBinding
 import dispatch.DialogCallback
 import app.dispatch.FunctionObserver
 import app.dpad.FocusChangeHandler
-import drawables.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import app.injection.ServiceBinder
 import app.injection.TextHelpers
 import insets.applyPaddingListener
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import messages.TimerManager
+import app.data.messages.TimerManager
 import app.core.NetworkOnlineMonitor
 import app.ui.ActivationCallback
 import app.ui.ActivationClickListener
@@ -99,7 +99,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
             } else {
                 // The plainCaption branch only recolours the caption and keeps whatever text it
                 // already has.
-                if (getUiTunables().plainCaption) {
+                if (uiTunables.plainCaption) {
                     binding.caption?.let {
                         val context = activity
                         val colorStateList = context?.resources?.getColorStateList(R.color.perimeter_silver, null)
@@ -122,7 +122,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
             if (caption != null) {
                 // hideCaption leaves visibility as it is, but the text and click listener are
                 // still replaced.
-                if (!getUiTunables().hideCaption) {
+                if (!uiTunables.hideCaption) {
                     caption.visibility = View.VISIBLE
                 }
                 val moreInfoText = getString(R.string.more_information_html)
@@ -178,13 +178,13 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
             }
         } else {
             Debugger.i("ACF", "showNetworkOfflineErrorDialog")
-            getDialogFactory().showOkDialog(getString(R.string.network_offline), CommonUi.getErrorMessage(context, 19, true), getString(R.string.ok), DialogCallback(3), "ERROR")
+            dialogFactory.showOkDialog(getString(R.string.network_offline), CommonUi.getErrorMessage(context, 19, true), getString(R.string.ok), DialogCallback(3), "ERROR")
         }
     }
 
     fun showSigningInDialog() {
         context?.let {
-            getDialogFactory().showProgress(it.getString(R.string.activating_title), it.getString(
+            dialogFactory.showProgress(it.getString(R.string.activating_title), it.getString(
                     R.string.activating_message), false, "SIGNING_IN")
         }
     }
@@ -275,7 +275,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
             collectPermissionResult(this, ActivationCallback(this, 2))
             requestPermission(PermissionIdEnum.IMEI, PermissionScopeEnum.NECESSARY)
             viewModel.observeActivation()
-            getUiTunables()
+            uiTunables
         }
     }
 
@@ -306,12 +306,12 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
     }
 
     fun onProvisionInstruction() {
-        getDialogFactory().showInfo(getString(R.string.provisioning_methods_title),
+        dialogFactory.showInfo(getString(R.string.provisioning_methods_title),
                 getString(R.string.provisioning_methods_text, getString(R.string.app_name), getString(R.string.app_name)), "PROVISION_INSTRUCTIONS", context?.getString(R.string.ok))
     }
 
     fun showQuitDialog() {
-        val dialogFactory = getDialogFactory()
+        val dialogFactory = dialogFactory
         val onQuit = ActivationFragmentAction(this, 1)
         // Any dialog already tagged "QUIT" is dismissed first, so only one can be shown at a time.
         dialogFactory.dismiss("QUIT")
@@ -389,7 +389,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
 
     override fun onResume() {
         super.onResume()
-        getDialogFactory().dismiss("SIGNING_OUT")
+        dialogFactory.dismiss("SIGNING_OUT")
 
         val newActivationCode = viewModel.activationCode
         TimerManager.logInfo("ACF", "onResume newActivationCode=${PlatformLog.beSensitive(newActivationCode)} code=${PlatformLog.beSensitive(viewModel.getSavedActivationCode())} pendingActivation=${viewModel.pendingActivation}")
@@ -417,7 +417,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
         if (context != null) {
             // The light-mode and default backgrounds are chosen by z. lightMode is stored first,
             // so onResume can reapply it.
-            val t: Drawable? = DrawableLoader.getDrawable(context, if (z) R.drawable.mttnt_button_lt_bkg else R.drawable.mtant_button_bkg)
+            val t: Drawable? = AppCompatResources.getDrawable(context, if (z) R.drawable.mttnt_button_lt_bkg else R.drawable.mtant_button_bkg)
             binding.provisionButton.background = t
         }
         (binding.provisionButton.background as TransitionDrawable).startTransition(500)

@@ -30,7 +30,7 @@ import com.milalia.eptt.jcommon.Debugger
 import app.core.CommonUseCase
 import app.dialog.DialogHelper
 import app.dispatch.Dispatcher
-import format.DateFormatter
+import app.messaging.state.DateFormatter
 import app.talnedor.helpers.FragmentNavigator
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
@@ -96,9 +96,9 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
 
     lateinit var messageBinding: RecyclerBinding2
 
-    val messageViewModel: MessageListViewModel by viewModels { eschatViewModelFactory }
+    val messageViewModel: MessageListViewModel by viewModels { viewModelFactory }
 
-    val activityViewModel: SharedMessagingViewModel by activityViewModels { eschatViewModelFactory }
+    val activityViewModel: SharedMessagingViewModel by activityViewModels { viewModelFactory }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Debugger.i(TAG, "setUpAdapter MessageListAdapter")
@@ -255,7 +255,7 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
         // the view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
             orientationManager.showRightFragment(
-                ComposeViewState,
+                ComposeViewState.INSTANCE,
                 true,
                 activityViewModel.setMessagingThreadId(MessagingDestination.MESSAGE_LIST, messageMetaData)
             )
