@@ -24,16 +24,16 @@ import app.di.actions.ViewStateProvider;
 
 import app.core.CommonUseCase;
 
-import logging.LogUtils;
+import app.util.StringUtils;
 
-import host.ActivityHost;
+import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment lifecycle hooks that drive the owner's view state and lock. Attach and pause only log.
  */
-public final class FragmentViewStateCallbacks extends AppHelpers {
+public final class FragmentViewStateCallbacks extends androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks {
     public final ViewStateController owner;
 
     public FragmentViewStateCallbacks(ViewStateController owner) {
@@ -41,7 +41,7 @@ public final class FragmentViewStateCallbacks extends AppHelpers {
     }
 
     @Override
-    public final void onFragmentAttached(androidx.fragment.app.e_2 fm, androidx.fragment.app.b_2 f, ActivityHost context) {
+    public final void onFragmentAttached(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f, Context context) {
         Intrinsics.checkNotNullParameter(fm, "fm");
         Intrinsics.checkNotNullParameter(f, "f");
         Intrinsics.checkNotNullParameter(context, "context");
@@ -49,14 +49,14 @@ public final class FragmentViewStateCallbacks extends AppHelpers {
     }
 
     @Override
-    public final void onFragmentPaused(androidx.fragment.app.e_2 fm, androidx.fragment.app.b_2 f) {
+    public final void onFragmentPaused(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f) {
         Intrinsics.checkNotNullParameter(fm, "fm");
         Intrinsics.checkNotNullParameter(f, "f");
         Debugger.i("AVSM", "onFragmentPause " + f);
     }
 
     @Override
-    public final void onFragmentResumed(androidx.fragment.app.e_2 fm, androidx.fragment.app.b_2 f) {
+    public final void onFragmentResumed(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f) {
         Intrinsics.checkNotNullParameter(fm, "fm");
         Intrinsics.checkNotNullParameter(f, "f");
         ViewStateController controller = this.owner;
@@ -108,7 +108,7 @@ public final class FragmentViewStateCallbacks extends AppHelpers {
     }
 
     @Override
-    public final void onFragmentViewDestroyed(androidx.fragment.app.e_2 fm, androidx.fragment.app.b_2 f) {
+    public final void onFragmentViewDestroyed(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f) {
         Intrinsics.checkNotNullParameter(fm, "fm");
         Intrinsics.checkNotNullParameter(f, "f");
         // Widget fragments never affect the lock or the view state.
@@ -118,7 +118,7 @@ public final class FragmentViewStateCallbacks extends AppHelpers {
         boolean locked = controller.locked;
         ViewState savedState = controller.savedState;
         String savedName = savedState != null ? savedState.getName() : null;
-        LogUtils.appendAndLog(new StringBuilder("onFragmentViewDestroyed ").append(f).append(" l=").append(locked).append(" "), savedName, "AVSM");
+        StringUtils.appendAndLog(new StringBuilder("onFragmentViewDestroyed ").append(f).append(" l=").append(locked).append(" "), savedName, "AVSM");
 
         // Unlock when a locked non-tab provider's view goes away, or when any preference screen's
         // view goes away, so that the restore below can run.

@@ -14,7 +14,7 @@ import config.ConfigListener;
 
 import listeners.ListenerList;
 
-import logging.LogUtils;
+import app.util.StringUtils;
 
 
 import kotlin.jvm.internal.Intrinsics;
@@ -48,7 +48,7 @@ public final class ViewStateController implements androidx.navigation.NavControl
         Intrinsics.checkNotNullParameter(destination, "destination");
         // Routes that match no screen leave the state unchanged.
         ESChatScreen matched = ESChatScreen.Companion.fromRoute(destination.getRoute());
-        LogUtils.logValue("onDestinationChanged ", matched != null ? matched.name() : null, "AVSM");
+        StringUtils.log("onDestinationChanged ", matched != null ? matched.name() : null, "AVSM");
         if (matched != null) {
             changeViewState(matched.getViewState());
         }
@@ -74,7 +74,7 @@ public final class ViewStateController implements androidx.navigation.NavControl
      * The before and after values are logged so that every lock change shows up in the log.
      */
     public static final void setLock(ViewStateController controller, boolean locked) {
-        LogUtils.logChange("lock ", controller.locked, " -> ", locked, "AVSM");
+        StringUtils.logValues("lock ", controller.locked, " -> ", locked, "AVSM");
         controller.locked = locked;
     }
 }
