@@ -19,7 +19,7 @@ import com.milalia.eptt.android.domain.ContactListUseCase;
 import com.milalia.eptt.android.domain.ConversationThreadUseCase;
 import com.milalia.eptt.android.domain.EmailSupportUseCase;
 import com.milalia.eptt.android.domain.GroupListUseCase;
-import com.milalia.eptt.android.domain.PlaybackUseCase;
+import com.milalia.eptt.android.domain.CallPlaybackUseCase;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.domain.SharedCallEventsUseCase;
 import com.milalia.eptt.android.domain.TabTitleUseCase;
@@ -128,7 +128,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                 return new MessageManagerEventListener(remoteContactMessagingUseCase);
             case 17:
                 Dispatcher dispatcher2 = (Dispatcher) this.provider.get();
-                return new PlaybackUseCase(dispatcher2);
+                return new CallPlaybackUseCase(dispatcher2);
             case 18:
                 ConfigManager configManager = (ConfigManager) this.provider.get();
                 // The manager is passed to f_2.f with its field name before the holder is created

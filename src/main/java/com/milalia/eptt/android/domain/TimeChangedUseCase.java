@@ -21,7 +21,7 @@ public final class TimeChangedUseCase {
         TimeChangedUseCase$getBroadcastReceiverFlow$1 receiverFlow = new TimeChangedUseCase$getBroadcastReceiverFlow$1(this, null);
         // With BufferOverflow.SUSPEND, the producer waits instead of dropping time-change events
         // when the buffer is full. The result is tied to appScope.
-        timeChangedFlow = kotlinx.coroutines.flow.a_2.e(new kotlinx.coroutines.flow.b_2(receiverFlow, EmptyCoroutineContext.INSTANCE, -2,
-                BufferOverflow.SUSPEND), appScope);
+        timeChangedFlow = kotlinx.coroutines.flow.FlowKt.shareIn(kotlinx.coroutines.flow.FlowKt.callbackFlow(receiverFlow),
+                appScope, kotlinx.coroutines.flow.SharingStarted.Companion.getLazily(), 0);
     }
 }
