@@ -7,7 +7,7 @@ internal suspend fun getMessageCountForCxt(cxtId: Long): Int {
     return if (ServiceBinder.bound)
         ServiceBinder.service?.service?.chatManager?.let { chatManager ->
             if (cxtId != -1L)
-                chatManager.messageCache?.database?.helper?.count("cid=$cxtId", arrayOf("_id"))
+                chatManager.messageCache?.database?.db?.getCount("cid=$cxtId", arrayOf("_id"))
             else
                 -1
         } ?: 0

@@ -17,7 +17,7 @@ internal suspend fun getMessagePositionInDb(cxtId: Long, messageId: Long): Int {
             Debugger.i("MDB", "getPositionOfMessageInContext cid=$cxtIdString, mid=$messageId")
             // Rows are ordered by timestamp ascending, so the mapper resolves the position among
             // this context's messages in time order.
-            database.helper.query(
+            database.db.queryRows(
                 "metadata",
                 arrayOf("mid"),
                 "cid=?",

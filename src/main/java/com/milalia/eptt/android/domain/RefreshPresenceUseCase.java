@@ -31,7 +31,7 @@ public final class RefreshPresenceUseCase {
     /**
      * Set on every call that reaches a chat manager, including calls that are throttled.
      */
-    public RefreshPresenceUseCase$UiRequestReason lastReason;
+    public RefreshPresenceUseCase.UiRequestReason lastReason;
     public final AppLifecycleObserver backgroundUseCase;
     public final kotlinx.coroutines.flow.MutableSharedFlow refreshRequests;
 
@@ -46,7 +46,7 @@ public final class RefreshPresenceUseCase {
      * than 60000 ms have passed since the last one. For example, with the last refresh at 100000,
      * a request at 160000 is skipped and one at 160001 runs.
      */
-    public final void refreshPresence(boolean immediately, RefreshPresenceUseCase$UiRequestReason reason) {
+    public final void refreshPresence(boolean immediately, RefreshPresenceUseCase.UiRequestReason reason) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         if (ServiceBinder.bound) {
             ChatServiceBinder chatBinder = ServiceBinder.service;
@@ -83,7 +83,7 @@ public final class RefreshPresenceUseCase {
     /**
      * Builds the deferred refresh now and posts it to run after delayMillis.
      */
-    public final void runTimer(long delayMillis, boolean immediately, RefreshPresenceUseCase$UiRequestReason reason) {
+    public final void runTimer(long delayMillis, boolean immediately, RefreshPresenceUseCase.UiRequestReason reason) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         DeferredAction action = new DeferredAction(this, immediately, reason);
         Debugger.v("ESC", "runTimer " + delayMillis);
@@ -99,5 +99,52 @@ public final class RefreshPresenceUseCase {
             return result;
         }
         return kotlin.Unit.INSTANCE;
+    }
+
+    /**
+     * Why a presence refresh was asked for (the nested enum of RefreshPresenceUseCase.kt, here so
+     * that one class holds both): code is logged, user marks requests a user action started.
+     */
+    @androidx.annotation.Keep
+    public enum UiRequestReason {
+        MapRefresh(1),
+        ShowChannelAsActive(2),
+        ClassicModeGroupCallStarted(3),
+        OnResumeGroupMemberFragment(4),
+        OnResumeDpadContactListFragment(5),
+        OnResumeGroupListFragment(6),
+        OnResumeChannelListFragment(7),
+        OnResumeContactListFragment(8),
+        OnResumeDpadChannelsFragment(9),
+        OnViewCreatedCreateGroupFragment(10),
+        ScreenActionDpadChannelList(11, true),
+        ScreenActionDpadContactList(12, true),
+        SoftKeyDpadContactListFragment(13, true),
+        SwipeDownGroupMembers(14, true),
+        SwipeDownGroupList(15, true),
+        SwipeDownChannelList(16, true),
+        SwipeDownContactList(17, true),
+        SwipeDownCreateGroupFragment(18, true),
+        OnCallEnd(19);
+
+        private final int code;
+        private final boolean user;
+
+        UiRequestReason(int code) {
+            this(code, false);
+        }
+
+        UiRequestReason(int code, boolean user) {
+            this.code = code;
+            this.user = user;
+        }
+
+        public final int getCode() {
+            return code;
+        }
+
+        public final boolean getUser() {
+            return user;
+        }
     }
 }

@@ -17,6 +17,6 @@ internal suspend fun setLastSeenMessageMidForCxt(messageId: Long, cxtId: Long) {
             values.put("lastMid", messageId)
             // Sets lastMid on the context row whose _id matches; with no matching row, nothing
             // changes.
-            database.helper.update("context", values, "_id=?", arrayOf(cxtIdString))
+            database.db.update("context", values, "_id=?", arrayOf(cxtIdString))
         }
 }

@@ -30,7 +30,7 @@ fun MessageUseCaseImpl.getMessagesForExport(contextId: Long, startDate: Date, en
                         val start = startDate.time
                         val end = endDate.time
                         Debugger.v("MDB", "getMessagesByContext cid=$contextId, start=$start, end=$end, pos=$startPosition, count=$count")
-                        val queried = db.query("metadata", null, "cid=? AND timestamp>=? AND timestamp<=?",
+                        val queried = db.queryRows("metadata", null, "cid=? AND timestamp>=? AND timestamp<=?",
                                 arrayOf(contextId.toString(), start.toString(), end.toString()), null,
                                 "timestamp ASC", "$startPosition, $count", MessageCursorMapper(this, 3))
                         val messages = queried as? Array<Message2>

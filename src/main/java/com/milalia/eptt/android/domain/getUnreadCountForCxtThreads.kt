@@ -14,7 +14,7 @@ fun MessageUseCaseImpl.getUnreadCountForCxtThreads(): LongArray? =
             messageCache?.run {
                 database.run {
                     val startTime = System.nanoTime()
-                    val queried = db.query("metadata", arrayOf("cid"), "status=0", null, "cid", null, null,
+                    val queried = db.queryRows("metadata", arrayOf("cid"), "status=0", null, "cid", null, null,
                             MessageCursorMapper(this, 0))
                     val contextIds = queried as? LongArray
                     Debugger.v("MDB", "got ${contextIds?.size ?: 0} contextIds with unopened messages, took(\u00b5s)=${(System.nanoTime() - startTime) / 1000L}")
