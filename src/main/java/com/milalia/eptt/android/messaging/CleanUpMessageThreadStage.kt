@@ -4,7 +4,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun MessageRepo.cleanUpMessageThreadStage() {
     // Suspends the caller until the reset and reload have finished on the IO dispatcher.
-    withContext(ioDispatcher) {
+    withContext(dispatcher.io) {
         this@cleanUpMessageThreadStage.resetThreadStage()
     }
 }

@@ -25,9 +25,9 @@ import usecase.MessageUseCase
 import kotlin.coroutines.CoroutineContext
 
 class MessageRepo(serviceApi: MessageServiceApi,
-                  private val messUsc: MessageUseCase,
-                  private val dispatcher: Dispatcher,
-                  private val convThreadUsc: ConversationThreadUseCase,
+                  internal val messUsc: MessageUseCase,
+                  internal val dispatcher: Dispatcher,
+                  internal val convThreadUsc: ConversationThreadUseCase,
                   uiTunable: UiTunables, private val remoteContactUsc : RemoteContactMessagingUseCase) :  CoroutineScope {
     // consider editMode value of tunables as initial value
     private val uiTunableState = uiTunable.editMode.copy()
@@ -37,9 +37,9 @@ class MessageRepo(serviceApi: MessageServiceApi,
      */
     private val messagesFlow = MutableSharedFlow<List<Message2>>()
     private val loadingStateFlow = MutableSharedFlow<LoadingMoreState>()
-    private val pendingEventFlow = MutableSharedFlow<MessageEvent>()
+    internal val pendingEventFlow = MutableSharedFlow<MessageEvent>()
     private val uiStateFlow = MutableSharedFlow<ComposeState>()
-    private val errorFlow = MutableSharedFlow<Oops>()
+    internal val errorFlow = MutableSharedFlow<Oops>()
 
     var messageList = arrayListOf<Message2>()
     val tempIds = arrayListOf<Long>()
