@@ -44,7 +44,7 @@ internal suspend fun MessageRepo.addTempIdStage(tempId: Long): ConvLoadResult {
 
         // Fire-and-forget on the IO dispatcher: the function returns before the temp message is
         // emitted.
-        this.launch(ioDispatcher) {
+        this.launch(dispatcher.io) {
             this@addTempIdStage.emitTmpIdMess(tempId)
         }
 

@@ -34,7 +34,7 @@ suspend fun MessageRepo.loadInitialThreadConv(
     // messageUsc must be a MessageUseCaseImpl, because getMessagesByContext is called on that
     // type.
     val pulledMessages: Array<Message2>? =
-        (messageUsc as MessageUseCaseImpl).getMessagesByContext(
+        (messUsc as MessageUseCaseImpl).getMessagesByContext(
             msgConfig.msgThreadId,
             msgConfig.startPos,
             smartCacheTunable.pageSize

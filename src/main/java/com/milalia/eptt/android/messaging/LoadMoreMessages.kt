@@ -39,7 +39,7 @@ internal suspend fun MessageRepo.loadMoreMessages(): ConvLoadResult {
     // Starts one past the stored position so the last loaded message is not fetched again. For
     // example, a position of 49 queries from 50.
     val messsageList =
-        (messageUsc as MessageUseCaseImpl).getMessagesByContext(
+        (messUsc as MessageUseCaseImpl).getMessagesByContext(
             loadResult.threadId,
             loadResult.nextLoadStartPos + 1,
             uiTunableState.pageSize

@@ -41,7 +41,7 @@ internal suspend fun MessageRepo.loadPrevMessages(request: PrevMessageLoad): Con
     loaded = true
 
     // Fetch messages in bounds
-    val loadedMessages = (messageUsc as MessageUseCaseImpl).getMessagesByContext(contextId, loadStartPos, pageSize)
+    val loadedMessages = (messUsc as MessageUseCaseImpl).getMessagesByContext(contextId, loadStartPos, pageSize)
     if (loadedMessages.isNullOrEmpty()) {
         loaded = false
         return pagingState

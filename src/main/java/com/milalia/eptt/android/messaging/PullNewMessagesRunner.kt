@@ -17,7 +17,7 @@ class PullNewMessagesRunner(
         // Only messages with status 0 in the current conversation are kept. Each kept id is cached
         // as soon as it is added.
         ids.forEach {
-            owner.messageUsc.getMessageById(it, false)?.let { newMess ->
+            owner.messUsc.getMessageById(it, false)?.let { newMess ->
                 if (!mess.contains(newMess) && (newMess.status == 0) &&
                     (newMess.key.contextId == owner.conversationId))  {
                     mess.add(newMess)

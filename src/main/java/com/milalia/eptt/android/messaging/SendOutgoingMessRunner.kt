@@ -24,7 +24,7 @@ class SendOutgoingMessRunner(
         }
         // The compose box is reset before sending, not after.
         owner.emitUiState(ResetComposeState.DEFAULT)
-        val messageUsc = owner.messageUsc
+        val messageUsc = owner.messUsc
         when(outgoing.messType) {
            MessageType.MULTI -> {
                 Debugger.v("MESSREPO", "sendOutGoingMess MULTI")
