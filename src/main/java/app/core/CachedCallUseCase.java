@@ -50,7 +50,7 @@ public final class CachedCallUseCase {
   public final long createAdhocMessageCid(ActiveCall call) {
     Debugger.i("CEUSC", "createMoAdhocMessageCid");
     Participant[] participants = call.getParticipants();
-    ArrayList participantsAsList = participants != null ? kotlin.collections.ArraysKt.toMutableList(participants) : null;
+    ArrayList participantsAsList = participants != null ? (ArrayList) kotlin.collections.ArraysKt.toMutableList(participants) : null;
     return ((MessageUseCaseImpl) messageUseCase).getContextIdForParticipants(participantsAsList);
   }
 
@@ -100,7 +100,7 @@ public final class CachedCallUseCase {
               pParticipants.add(p);
             }
           }
-          poopParticipants = kotlin.collections.CollectionsKt.toMutableList(pParticipants);
+          poopParticipants = (ArrayList) kotlin.collections.CollectionsKt.toMutableList(pParticipants);
         } else {
           poopParticipants = new ArrayList<>();
         }

@@ -1,6 +1,10 @@
 package app.core;
 
-import app.events2.SdkEvents;
+import app.events2.CallStartedEvent;
+import app.events2.FloorDenyEvent;
+import app.events2.FloorGrantedEvent;
+import app.events2.FloorRevokeEvent;
+import app.events2.FloorTakenEvent;
 import com.milalia.eptt.android.domain.WakeLockUseCase;
 import com.milalia.eptt.android.sdklisteners.event.CallEvent;
 import com.milalia.eptt.android.sdklisteners.event.CallManagerEvent;
@@ -20,7 +24,7 @@ public final class CallEventCollector implements kotlinx.coroutines.flow.FlowCol
     // mismatched item fails at the cast.
     switch (eventKind) {
       case 0: {
-        if ((CallManagerEvent)it instanceof SdkEvents.CallStartedEvent) {
+        if ((CallManagerEvent)it instanceof CallStartedEvent) {
           this.callStateUseCase.updateWakeLock();
         }
         break;
@@ -29,10 +33,10 @@ public final class CallEventCollector implements kotlinx.coroutines.flow.FlowCol
         CallEvent callEvent = (CallEvent)it;
         WakeLockUseCase useCase = this.callStateUseCase;
         // Only floor changes refresh the wake lock; other call events are ignored.
-        if (callEvent instanceof SdkEvents.FloorGrantedEvent ||
-            callEvent instanceof SdkEvents.FloorDenyEvent ||
-            callEvent instanceof SdkEvents.FloorRevokeEvent ||
-            callEvent instanceof SdkEvents.FloorTakenEvent) {
+        if (callEvent instanceof FloorGrantedEvent ||
+            callEvent instanceof FloorDenyEvent ||
+            callEvent instanceof FloorRevokeEvent ||
+            callEvent instanceof FloorTakenEvent) {
           useCase.updateWakeLock();
         }
         break;

@@ -2,11 +2,11 @@ package app.core;
 
 import app.dialog.DialogHelper;
 import app.injection.TextHelpers;
-import app.logging.LogUtils;
+import app.util.StringUtils;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.navigation.ESChatScreen;
 import com.milalia.eptt.android.viewmodel.ActivationViewModel;
-import com.milalia.eptt.android.viewmodel.InitViewModel;
+import com.milalia.eptt.android.viewmodel.InitViewModelInitStateState;
 import com.milalia.eptt.jcommon.Debugger;
 
 public final class SignOutNavigator {
@@ -37,7 +37,7 @@ public final class SignOutNavigator {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activationViewModel, "activationViewModel");
 
     OauthStateChecker oauthUseCase = this.oauthUseCase;
-    LogUtils.logWithFlags("navigateToSignOutScreen isOauthActive=", oauthUseCase.isOauthActive(),
+    StringUtils.logValues("navigateToSignOutScreen isOauthActive=", oauthUseCase.isOauthActive(),
         " isOauthFailureActive=", activationViewModel.pendingActivation, "AUC");
 
     // The signing-out dialog is dismissed before any navigation, so it is gone whichever screen
@@ -53,7 +53,7 @@ public final class SignOutNavigator {
       if (!pendingActivation) {
         TextHelpers.debugInfoBoolean("navigateToOauthScreenIfApplicable initState=null force=true oathFailure=",
             "AUC", pendingActivation);
-        InitViewModel.InitState.State state = InitViewModel.InitState.State.INITIALIZING;
+        InitViewModelInitStateState state = InitViewModelInitStateState.INITIALIZING;
         // isOauthActive is queried again here. If it now reports false, the method returns without
         // navigating anywhere.
         if (oauthUseCase.isOauthActive()) {
