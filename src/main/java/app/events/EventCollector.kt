@@ -117,7 +117,7 @@ class EventCollector(val type: Int, val target: Any?) : FlowCollector<Any?> {
                             val binder = ServiceBinder.service
                             if (binder != null) {
                                 val svc = binder.service
-                                val chatManager = svc.esChatManager
+                                val chatManager = svc.chatManager
                                 if (chatManager != null) {
                                     val mediaBinder = chatManager.mediaSessionBinder
                                     // The registry is checked first so that the same listener is
@@ -205,7 +205,7 @@ class EventCollector(val type: Int, val target: Any?) : FlowCollector<Any?> {
                         val size = list.entryCount
                         val eventChannel = (target as ContactListUseCase).eventChannel
                         // count is read only for the log line.
-                        val count = eventChannel.e().value
+                        val count = eventChannel.subscriptionCount.value
                         Debugger.i("CLUC", "new contact list size=" + size + " count=" + count)
                         val channel = (target as ContactListUseCase).eventChannel
                         channel.emit(list)
@@ -238,7 +238,7 @@ class EventCollector(val type: Int, val target: Any?) : FlowCollector<Any?> {
                             val binder = ServiceBinder.service
                             if (binder != null) {
                                 val svc = binder.service
-                                val chatManager = svc.esChatManager
+                                val chatManager = svc.chatManager
                                 if (chatManager != null) {
                                     // setEnabled(true) runs on every SetConfigEvent while a
                                     // configuration exists. Its result becomes loc, which stays
@@ -263,7 +263,7 @@ class EventCollector(val type: Int, val target: Any?) : FlowCollector<Any?> {
             9 -> {
                 val event = value as ESChatVoiceEvent
                 if (event is AudioPathChange) {
-                    val paths = event.devices
+                    val paths = event.paths
                     val useCase = target as AudioPathUseCase
                     // A null device list is ignored, and nothing is passed on.
                     if (paths != null) {
@@ -351,7 +351,7 @@ class EventCollector(val type: Int, val target: Any?) : FlowCollector<Any?> {
                     val call = event.call
                     val isEmergency = call.callSession.isEmergencyCall()
                     if (isEmergency) {
-                        (target as EmergencyUseCase).offLineSnackBarVisible.setValue(false)
+                        (target as EmergencyUseCase).offLineSnackBarVisible.value = false
                     }
                 }
             }

@@ -20,7 +20,7 @@ public final class EmergencyUseCase {
 
     public final kotlinx.coroutines.CoroutineScope appScope;
 
-    public final kotlinx.coroutines.flow.MutableStateFlow offLineSnackBarVisible;
+    public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> offLineSnackBarVisible;
 
     public final kotlinx.coroutines.flow.MutableSharedFlow events;
     public final TimeoutTask offLineSnackBarTimer;
