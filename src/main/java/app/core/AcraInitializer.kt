@@ -13,13 +13,13 @@ import org.acra.config.CoreConfiguration
 import org.acra.data.StringFormat
 import org.acra.file.Directory
 import org.acra.plugins.PluginLoader
-import reportconfig.ConfigBuilder
-import reporter.AcraReporterImpl
+import org.acra.config.CoreConfigurationBuilder
+import org.acra.reporter.ErrorReporterImpl
 import reporting.ErrorReporterHolder
 import streams.AudioLog
 import streams.ErrorReporterHandler
-import util.logInfo
-import util.userUnlockedYet
+import app.data.messages.TimerManager.logInfo
+import app.data.messages.TimerManager.isUserUnlocked2
 
 class AcraInitializer(context: Context) {
 	val context: Context
@@ -32,10 +32,10 @@ class AcraInitializer(context: Context) {
 		logInfo("AIUSC", "initializeAcra calledBy=$calledBy")
 		// Nothing is initialised until this check passes. A failed call only logs, so a later call
 		// is needed.
-		if (userUnlockedYet(this.context)) {
+		if (isUserUnlocked2(this.context)) {
 			// The context must be an Application, or this cast throws ClassCastException.
 			val application = context as Application
-			val configBuilder = ConfigBuilder()
+			val configBuilder = CoreConfigurationBuilder()
 			val reportFormat = StringFormat.KEY_VALUE_LIST
 			configBuilder.reportFormat = reportFormat
 
@@ -119,10 +119,10 @@ class AcraInitializer(context: Context) {
 			// A repeat call puts back the uncaught-exception handler saved by the existing
 			// reporter. It then swaps that reporter for a proxy that dispatches to
 			// ErrorReporterHandler.
-			if (ErrorReporterHolder.reporter is AcraReporterImpl) {
+			if (ErrorReporterHolder.reporter is ErrorReporterImpl) {
 				Utils.logWarn("ACRA#init called more than once. This might have unexpected side effects. Doing this outside of tests is discouraged.")
 				// restore default UncaughtExceptionHandler
-				Thread.setDefaultUncaughtExceptionHandler((ErrorReporterHolder.reporter as AcraReporterImpl).uncaughtExceptionHandler)
+				Thread.setDefaultUncaughtExceptionHandler((ErrorReporterHolder.reporter as ErrorReporterImpl).uncaughtExceptionHandler)
 
 				val invocationHandler = ErrorReporterHandler()
 				ErrorReporterHolder.reporter = Proxy.newProxyInstance(
@@ -151,7 +151,7 @@ class AcraInitializer(context: Context) {
 				}
 
 				Utils.logInfo("ACRA is " + (if (enabled) "enabled" else "disabled") + " for " + application.packageName + ", initializing...")
-				val reporter = AcraReporterImpl(application, configuration, enabled, true)
+				val reporter = ErrorReporterImpl(application, configuration, enabled, true, true)
 				ErrorReporterHolder.reporter = reporter
 				settings.registerOnSharedPreferenceChangeListener(reporter)
 			}
