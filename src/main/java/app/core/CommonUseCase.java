@@ -152,8 +152,8 @@ public final class CommonUseCase {
                     // Audio is resumed before the focus check. Focus is requested only if the
                     // setting asks for it or a call or playback is in progress, but
                     // setForeground(true) always runs.
-                    manager.audioHolder.audio.resume();
-                    AudioController audio = manager.audioHolder.audio;
+                    manager.audioController.resume();
+                    AudioController audio = manager.audioController;
                     Debugger.i("Audio", "leaveBackground");
                     if (audio.settings.acquireAudioFocusOnForeground || audio.isInCall() || audio.isPlaying()) {
                         audio.requestAudioFocus(true);
@@ -281,7 +281,7 @@ public final class CommonUseCase {
             if (chatServiceBinder != null) {
                 ESChatManager manager = chatServiceBinder.service.chatManager;
                 if (manager != null) {
-                    Integer focusState = manager.audioHolder.audio.getFocusState();
+                    Integer focusState = manager.audioController.getFocusState();
                     if (focusState != null) {
                         return focusState;
                     }
@@ -324,7 +324,7 @@ public final class CommonUseCase {
             if (chatServiceBinder != null) {
                 ESChatManager manager = chatServiceBinder.service.chatManager;
                 if (manager != null) {
-                    return manager.listManagement;
+                    return manager.listDispatcher;
                 }
             }
         }

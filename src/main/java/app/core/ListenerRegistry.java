@@ -54,9 +54,9 @@ public final class ListenerRegistry {
                     } else if (listener instanceof CallEventListener) {
                         contains = eSChatManager.callManager.callEventSink.listeners.contains((CallEventListener) listener);
                     } else if (listener instanceof ChannelSelectionListener) {
-                        contains = eSChatManager.channelSelection.listeners.contains((ChannelSelectionListener) listener);
+                        contains = eSChatManager.channelSelectionManager.listeners.contains((ChannelSelectionListener) listener);
                     } else if (listener instanceof ServiceBase2) {
-                        ListManagementDispatcher listManagementDispatcher = eSChatManager.listManagement;
+                        ListManagementDispatcher listManagementDispatcher = eSChatManager.listDispatcher;
                         contains = listManagementDispatcher == null ? false : listManagementDispatcher.handler.observers.contains((ServiceBase2) listener);
                     } else if (listener instanceof MessageManagerEventListener) {
                         MessageCache messageCache = eSChatManager.messageCache;
@@ -149,10 +149,10 @@ public final class ListenerRegistry {
         if (eSChatManager == null) {
             return;
         }
-        ChannelSelectionManager channelSelectionManager = eSChatManager.channelSelection;
+        ChannelSelectionManager channelSelectionManager = eSChatManager.channelSelectionManager;
         // Skips duplicates, so one listener is never added twice.
         if (!channelSelectionManager.listeners.contains(listener)) {
-            eSChatManager.channelSelection.listeners.add(listener);
+            eSChatManager.channelSelectionManager.listeners.add(listener);
         }
     }
 
@@ -216,7 +216,7 @@ public final class ListenerRegistry {
         if (eSChatManager == null) {
             return;
         }
-        ListManagementDispatcher listManagementDispatcher = eSChatManager.listManagement;
+        ListManagementDispatcher listManagementDispatcher = eSChatManager.listDispatcher;
         if (listManagementDispatcher == null) {
             return;
         }
@@ -269,8 +269,8 @@ public final class ListenerRegistry {
             if (eSChatManager == null) {
                 return;
             }
-            if (eSChatManager.channelSelection.listeners.contains(listener)) {
-                eSChatManager.channelSelection.listeners.remove(listener);
+            if (eSChatManager.channelSelectionManager.listeners.contains(listener)) {
+                eSChatManager.channelSelectionManager.listeners.remove(listener);
             }
         }
     }
@@ -297,7 +297,7 @@ public final class ListenerRegistry {
             if (eSChatManager == null) {
                 return;
             }
-            ListManagementDispatcher listManagementDispatcher = eSChatManager.listManagement;
+            ListManagementDispatcher listManagementDispatcher = eSChatManager.listDispatcher;
             if (listManagementDispatcher == null) {
                 return;
             }
