@@ -12,8 +12,8 @@ import com.milalia.eptt.core.common.MessageParticipant;
 import com.milalia.eptt.jcommon.Debugger;
 
 import events.EventDispatcher;
-import logging.LogHelper;
-import registry.ListenerSet;
+import logging.LogHelpers;
+import listeners.ListenerList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -141,16 +141,16 @@ public final class MetaDataImportPass extends NamedRunnable {
                     if (owner.listener != null && refreshUi) {
                         final EventDispatcher dispatcher = ((MessageCache) owner.listener.target).dispatcher;
                         Debugger.i("MMO", "upDatedMissingMetaDataForReceivers cid=" + contextIdFor);
-                        final ListenerSet listenerSet = (ListenerSet) dispatcher.listeners;
+                        final ListenerList listenerSet = (ListenerList) dispatcher.listeners;
                         final MessageManagerEventListener[] empty = new MessageManagerEventListener[0];
                         Object[] snapshot;
                         // Listeners are copied under the set's lock, then one EventDispatchTask
                         // per listener is posted for this cid outside it.
                         synchronized (listenerSet) {
-                            snapshot = listenerSet.getListeners().toArray(empty);
+                            snapshot = listenerSet.list.toArray(empty);
                         }
                         final MessageManagerEventListener[] eventListeners = (MessageManagerEventListener[]) snapshot;
-                        LogHelper.logAppendedCount(new StringBuilder("deliver to "), eventListeners.length, "MMO");
+                        LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), eventListeners.length, "MMO");
                         for (final MessageManagerEventListener eventListener : eventListeners) {
                             ((Handler) dispatcher.handler).post(new EventDispatchTask(eventListener, contextIdFor, 0));
                         }
