@@ -74,6 +74,36 @@ enum class ESChatScreen(
     val drawerMenuIcon: Int?
         get() = null
 
+    /**
+     * The D-pad toolbar shows the screen's title; a screen without a title (0) has no toolbar,
+     * and the D-pad activity hides it on arrival.
+     */
+    val hideToolbar: Boolean
+        get() = title == 0
+
+    /**
+     * Screens whose D-pad fragment sets its own soft keys (labels and handlers); on the others the
+     * D-pad navigation puts the default soft keys up.
+     */
+    val hasSoftKey: Boolean
+        get() = when (this) {
+            ContactList, ChannelList, MessageList, RecentList, Activation, CallDetail, Compose,
+            Playback, Permissions, Permission, EmailSupport -> true
+            else -> false
+        }
+
+    /** Back on a main tab (or on activation) puts the app in the background instead of popping. */
+    val backgroundOnBackPress: Boolean
+        get() = isTab || this == Activation
+
+    /** The splash screen leaves the back key to the system while the app starts. */
+    val ignoreBackKey: Boolean
+        get() = this == Splash
+
+    /** Screens without a feature key are in the navigation graph whatever the configuration. */
+    val ignoreFkCheck: Boolean
+        get() = fk == null
+
     companion object : ScreenMatcher() {
         @JvmStatic
         fun from(id: Int): ESChatScreen? = ScreenMatcher.findById(id)
