@@ -13,7 +13,7 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import events.EventDispatcher;
 import logging.LogHelpers;
-import listeners.ListenerList;
+import app.util2.ClassRegistry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -141,13 +141,13 @@ public final class MetaDataImportPass extends NamedRunnable {
                     if (owner.listener != null && refreshUi) {
                         final EventDispatcher dispatcher = ((MessageCache) owner.listener.target).dispatcher;
                         Debugger.i("MMO", "upDatedMissingMetaDataForReceivers cid=" + contextIdFor);
-                        final ListenerList listenerSet = (ListenerList) dispatcher.listeners;
+                        final ClassRegistry listenerSet = (ClassRegistry) dispatcher.listeners;
                         final MessageManagerEventListener[] empty = new MessageManagerEventListener[0];
                         Object[] snapshot;
                         // Listeners are copied under the set's lock, then one EventDispatchTask
                         // per listener is posted for this cid outside it.
                         synchronized (listenerSet) {
-                            snapshot = listenerSet.list.toArray(empty);
+                            snapshot = listenerSet.toList().toArray(empty);
                         }
                         final MessageManagerEventListener[] eventListeners = (MessageManagerEventListener[]) snapshot;
                         LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), eventListeners.length, "MMO");

@@ -18,7 +18,7 @@ import app.injection.ServiceBinder;
 
 import kotlinx.coroutines.Job;
 
-import messages.TimerManager;
+import app.data.messages.TimerManager;
 
 import app.call.originate.ChannelCallOriginator;
 
@@ -67,7 +67,7 @@ public final class ChannelCallUseCase implements EventScope {
 
     @Override
     public final boolean onPttButtonPress(@NonNull PttButtonPressEvent event) {
-        TimerManager.log("CHLCUC", "ptt press startCall=" + this.isStartCallAllowed());
+        TimerManager.logInfo("CHLCUC", "ptt press startCall=" + this.isStartCallAllowed());
 
         // startCall runs only when starting is allowed, because the && stops first.
         boolean callOk = this.isStartCallAllowed() && originateCallChannels.startCall();
@@ -149,14 +149,14 @@ public final class ChannelCallUseCase implements EventScope {
     }
 
     public final void registerListeners() {
-        TimerManager.log("CHLCUC", "registerListeners");
+        TimerManager.logInfo("CHLCUC", "registerListeners");
 
         // Receive events from the eschat event listener.
         eschatEventListener.eventListenerRegistry.add(this);
 
         ChannelListUseCase channelListUseCase = this.channelListUseCase;
         int hashCode = channelListUseCase.hashCode();
-        TimerManager.log("CHLUC", "setup " + hashCode + " " + channelListUseCase.isSetUp);
+        TimerManager.logInfo("CHLUC", "setup " + hashCode + " " + channelListUseCase.isSetUp);
         // Setup runs once. Its job is kept in jobs[0] and a bind listener is added, keyed by the
         // use case's hash code.
         if (!channelListUseCase.isSetUp) {
