@@ -69,7 +69,7 @@ class NetworkOnlineMonitor(context: Context) {
 				if (service != null) {
 					val chatManager = service.service.chatManager
 					if (chatManager != null) {
-						return chatManager.networkStateManager.networkHolder
+						return chatManager.core.networkMonitor
 							?.updateConnectedState(networkAvailable) == true
 					}
 				}
