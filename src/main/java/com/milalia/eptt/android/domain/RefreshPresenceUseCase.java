@@ -69,8 +69,8 @@ public final class RefreshPresenceUseCase {
                     // request.
                     this.lastReason = reason;
                     if (doRefresh) {
-                        CoreManager coreManager = chatManager.coreManager;
-                        coreManager.taskQueue.post(new CmTask(coreManager, 0));
+                        CoreManager coreManager = chatManager.core;
+                        coreManager.eventQueue.post(new CmTask(coreManager, 0));
                         // Updated only when a task is actually posted, so skipped requests do not
                         // push the window forward.
                         lastRefreshMillis = currentTimeMillis;
