@@ -6,12 +6,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class EmailSupportUseCase(
-    private val mapSupportUseCase: MapUseCaseHolder,
-    private val permissionQueueUseCase: PermissionQueueUseCase,
-    private val uiTunables: UiTunables
+    internal val mapSupportUseCase: MapUseCaseHolder,
+    internal val permissionQueueUseCase: PermissionQueueUseCase,
+    internal val uiTunables: UiTunables
 ) {
     suspend fun emailSupport(subject: String, message: String, attachLogs: Boolean): Any? =
         withContext(Dispatchers.Default) {
-            emailSupportBlock(attachLogs, subject, this@EmailSupportUseCase, message)
+            emailSupportBlock(subject, message, attachLogs)
         }
 }

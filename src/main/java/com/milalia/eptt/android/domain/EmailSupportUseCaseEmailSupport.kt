@@ -3,13 +3,13 @@ package com.milalia.eptt.android.domain
 import app.injection.ServiceBinder
 import com.milalia.eptt.android.googlemap.domain.MapContextEnum
 import com.milalia.eptt.android.permissions.PermissionStateEnum
-import com.milalia.eptt.android.permissions.getPermissionScope
+import com.milalia.eptt.android.permissions.PermissionCheckKt.getPermissionScope
 
-internal suspend fun EmailSupportUseCase.emailSupport(tag: String, message: String?, sendLogs: Boolean) {
+internal suspend fun EmailSupportUseCase.emailSupportBlock(tag: String, message: String?, sendLogs: Boolean) {
 	// Nothing is sent when the service is unbound or the chat manager is null.
 	if (ServiceBinder.bound) {
 		ServiceBinder.service?.service?.chatManager?.let { mgr ->
-			val reportHeader = mgr.reportBuilder.buildEmailBody(sendLogs) + tag
+			val reportHeader = mgr.debugReportBuilder.buildEmailBody(sendLogs) + tag
 			var extraContent = ""
 
 			extraContent += "hasTouchScreen: ${uiTunables.hasTouchScreen}" + "\n"
