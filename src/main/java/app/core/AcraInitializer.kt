@@ -109,7 +109,7 @@ class AcraInitializer(context: Context) {
 				configBuilder.parallel ?: false,
 				configBuilder.pluginLoader,
 				configBuilder.pluginConfigurations,
-				configBuilder.defaultsMask,
+				defaultsMaskOf(configBuilder),
 				null
 			)
 
@@ -122,7 +122,7 @@ class AcraInitializer(context: Context) {
 			if (ErrorReporterHolder.reporter is ErrorReporterImpl) {
 				Utils.logWarn("ACRA#init called more than once. This might have unexpected side effects. Doing this outside of tests is discouraged.")
 				// restore default UncaughtExceptionHandler
-				Thread.setDefaultUncaughtExceptionHandler((ErrorReporterHolder.reporter as ErrorReporterImpl).uncaughtExceptionHandler)
+				(ErrorReporterHolder.reporter as ErrorReporterImpl).unregister()
 
 				val invocationHandler = ErrorReporterHandler()
 				ErrorReporterHolder.reporter = Proxy.newProxyInstance(
@@ -161,3 +161,13 @@ class AcraInitializer(context: Context) {
 		}
 	}
 }
+
+/**
+ * The builder's record of which values were never set (one bit per constructor parameter, in
+ * order); CoreConfiguration's constructor gives those parameters their defaults.
+ */
+private fun defaultsMaskOf(builder: CoreConfigurationBuilder): Int =
+	CoreConfigurationBuilder::class.java.getDeclaredField("_defaultsBitField0").run {
+		isAccessible = true
+		getInt(builder)
+	}
