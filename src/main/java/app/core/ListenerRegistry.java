@@ -12,8 +12,8 @@ import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.sdklisteners.MessageManagerEventListener;
 import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.android.service.CallEventDispatcher;
-import com.milalia.eptt.android.service.CallEventListener;
-import com.milalia.eptt.android.service.ChannelSelectionListener;
+import com.milalia.eptt.android.service.AppComponent;
+import com.milalia.eptt.android.service.ChannelSelectorTarget;
 import com.milalia.eptt.android.service.ChannelSelectionManager;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
@@ -51,10 +51,10 @@ public final class ListenerRegistry {
                     boolean contains;
                     if (listener instanceof ESChatEventListener) {
                         contains = eSChatManager.notifier.listeners.contains((ESChatEventListener) listener);
-                    } else if (listener instanceof CallEventListener) {
-                        contains = eSChatManager.callManager.callEventSink.listeners.contains((CallEventListener) listener);
-                    } else if (listener instanceof ChannelSelectionListener) {
-                        contains = eSChatManager.channelSelectionManager.listeners.contains((ChannelSelectionListener) listener);
+                    } else if (listener instanceof AppComponent) {
+                        contains = eSChatManager.callManager.callEventSink.listeners.contains((AppComponent) listener);
+                    } else if (listener instanceof ChannelSelectorTarget) {
+                        contains = eSChatManager.channelSelectionManager.listeners.contains((ChannelSelectorTarget) listener);
                     } else if (listener instanceof ServiceBase2) {
                         ListManagementDispatcher listManagementDispatcher = eSChatManager.listDispatcher;
                         contains = listManagementDispatcher == null ? false : listManagementDispatcher.handler.observers.contains((ServiceBase2) listener);
@@ -80,7 +80,7 @@ public final class ListenerRegistry {
      * Despite the name, this also registers the listener. Pending events are replayed only when
      * the listener was not already in the list.
      */
-    public static void processPendingAmrEvents(CallEventListener listener) {
+    public static void processPendingAmrEvents(AppComponent listener) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         if (!ServiceBinder.bound) {
             return;
@@ -136,7 +136,7 @@ public final class ListenerRegistry {
         }
     }
 
-    public static void addStateListener(ChannelSelectionListener listener) {
+    public static void addStateListener(ChannelSelectorTarget listener) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         if (!ServiceBinder.bound) {
             return;
@@ -249,7 +249,7 @@ public final class ListenerRegistry {
     /**
      * Removal is skipped when the listener is not present.
      */
-    public static void removeAmrListener(CallEventListener listener) {
+    public static void removeAmrListener(AppComponent listener) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         if (ServiceBinder.bound && ServiceBinder.service != null) {
             ESChatManager eSChatManager = ServiceBinder.service.service.chatManager;
@@ -262,7 +262,7 @@ public final class ListenerRegistry {
         }
     }
 
-    public static void removeStateListener(ChannelSelectionListener listener) {
+    public static void removeStateListener(ChannelSelectorTarget listener) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         if (ServiceBinder.bound && ServiceBinder.service != null) {
             ESChatManager eSChatManager = ServiceBinder.service.service.chatManager;
