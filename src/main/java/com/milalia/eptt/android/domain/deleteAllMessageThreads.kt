@@ -13,14 +13,14 @@ fun MessageUseCaseImpl.deleteAllMessageThreads() =
             // messaging manager it logs and posts 49 instead.
             Debugger.i("MESSUSECASE", "deleteAllMessageThreads : nuking  all messages ")
             messageCache?.run {
-                service.core.messagingManager?.run {
+                service.core.messageManager?.run {
                     // All three caches are emptied before the database reset, so no cached entry
                     // outlives its row.
                     midCache.evictAll()
                     imageCache.evictAll()
                     contextCache.evictAll()
                     database.reset(true)
-                    this.owner.submit(DeleteAllMessagesTask(this))
+                    this.owner.enqueue(DeleteAllMessagesTask(this))
                 } ?: run {
                     Debugger.e("ESCMM", "mm null")
                     dispatcher.post(49, null)

@@ -12,12 +12,12 @@ import app.data.messages.DeleteTask
 fun MessageUseCaseImpl.deleteMessageThread(threadId: Long) {
     Debugger.i("MESSUSECASE", "deleteMessage : deleting  message ")
     (if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null)?.messageCache?.run {
-            service.core.messagingManager?.run {
+            service.core.messageManager?.run {
                 database.getMetaDataForCid(threadId).forEach { metaDataThreadMid ->
                     midCache.remove(metaDataThreadMid)
                     imageCache.remove(metaDataThreadMid)
 
-                    owner.submit(StatusMessageTask(this, metaDataThreadMid, 2))
+                    owner.enqueue(StatusMessageTask(this, metaDataThreadMid, 2))
                 }
 
                 // The mids are read again and joined with commas, e.g. [5, 9, 12] gives "5,9,12".

@@ -12,7 +12,7 @@ fun MessageUseCaseImpl.emitMessageMetaData(): Array<Message2> {
     Debugger.i("MESSUSECASE", "emitMessageMetaData getMostRecentMessageMetaData")
     return (if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null)?.messageCache?.run {
         var result: Array<Message2>? = null
-        if (service.core.messagingManager != null) {
+        if (service.core.messageManager != null) {
             result = database.run {
                 val startTime = System.nanoTime()
                 Debugger.v("MDB", "getMostRecentMessageMetaData")

@@ -23,7 +23,7 @@ fun MessageUseCaseImpl.getMessagesForExport(contextId: Long, startDate: Date, en
                 val format: DateFormat = SimpleDateFormat("MM-dd HH:mm:ss z", Locale.US)
                 Debugger.i("ESCMM", "getMessagesByContext contextId=$contextId, start=${format.format(startDate)}, end=${format.format(endDate)}, position=$startPosition, count=$count, fetch=false")
                 var result: Array<Message2>? = null
-                if (service.core.messagingManager != null) {
+                if (service.core.messageManager != null) {
                     result = database.run {
                         val startTime = System.nanoTime()
                         // The query bounds are epoch milliseconds taken from Date.time.

@@ -7,10 +7,10 @@ import messaging.MarkAllAsReadTask
 
 fun MessageUseCaseImpl.markAllAsRead() =
         (if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null)?.messageCache?.run {
-            service.core.messagingManager?.run {
+            service.core.messageManager?.run {
                 // The task is submitted first; then every metadata row gets status 1 and all
                 // caches are emptied so none keep the old status.
-                this.owner.submit(MarkAllAsReadTask(this))
+                this.owner.enqueue(MarkAllAsReadTask(this))
                 database.run {
                     Debugger.i("MDB", "markAllAsRead")
                     val values = ContentValues()

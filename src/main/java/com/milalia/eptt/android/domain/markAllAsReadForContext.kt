@@ -7,14 +7,14 @@ import messaging.StatusMessageTask
 
 fun MessageUseCaseImpl.markAllAsRead(contextId: Long) =
         (if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null)?.messageCache?.run {
-    service.core.messagingManager?.run {
+    service.core.messageManager?.run {
 
         // Cached copies are updated in place here because this path evicts no cache; the database
         // update below then covers every row of the context.
         database.getMetaDataForCid(contextId).forEach { messageId ->
             // only ids within the positive int range are reported
             if (messageId > 0 && messageId <= Int.MAX_VALUE) {
-                owner.submit(StatusMessageTask(this, messageId, 1))
+                owner.enqueue(StatusMessageTask(this, messageId, 1))
             }
             val message = midCache.get(messageId) ?: imageCache.get(messageId)
             message?.run {

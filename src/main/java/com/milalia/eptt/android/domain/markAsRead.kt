@@ -12,11 +12,11 @@ fun MessageUseCaseImpl.markAsRead(messageId: Long) {
             if (messageId < 0 || messageId > Int.MAX_VALUE) {
                 dispatcher.post(60, "Invalid mid")
             } else {
-                service.core.messagingManager?.run {
+                service.core.messageManager?.run {
                     Debugger.i("ESCMM", "statusMessage mid=$messageId, status=1")
                     // Steps run in this order: submit the status task, update any cached copy in
                     // place, then write status 1 to the matching metadata row.
-                    owner.submit(StatusMessageTask(this, messageId, 1))
+                    owner.enqueue(StatusMessageTask(this, messageId, 1))
                     val message = midCache.get(messageId) ?: imageCache.get(messageId)
                     // Update cache.
                     message?.let {
