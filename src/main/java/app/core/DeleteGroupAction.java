@@ -5,7 +5,7 @@ import android.content.Context;
 import app.contacts.ChannelItem2;
 import com.milalia.eptt.android.domain.DialogUseCase;
 import com.milalia.eptt.android.domain.GroupListUseCase;
-import com.milalia.eptt.android.domain.channels.ChannelListUseCase.TxSelectionType;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase$TxSelectionType;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCaseImpl;
 import com.milalia.eptt.core.common.GroupList;
 

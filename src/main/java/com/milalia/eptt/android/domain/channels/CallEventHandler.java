@@ -134,7 +134,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
 
                             Debugger.i("CHLUC", "checkCsmTx move tx: " + gid2 + "," + concatenatedName + " -> " + id2 + "," + d);
 
-                            useCase.selectTxChannel(emergencyChannel, ChannelListUseCase.TxSelectionType.USER_CSM, "checkCsmTx");
+                            useCase.selectTxChannel(emergencyChannel, ChannelListUseCase$TxSelectionType.USER_CSM, "checkCsmTx");
                         }
                     }
                 } else if (it instanceof EmergencyCallEvent) {
@@ -142,7 +142,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                     if (UiTunables.isSciMode()) {
                         ChannelItem sciChannel = useCase.getChannelForCall(it.getCall());
                         if (sciChannel != null) {
-                            useCase.selectTxChannel(sciChannel, ChannelListUseCase.TxSelectionType.APP, "received sos call while in sci");
+                            useCase.selectTxChannel(sciChannel, ChannelListUseCase$TxSelectionType.APP, "received sos call while in sci");
                         }
                     }
                 }
@@ -261,7 +261,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                     if (!Objects.equals(gid3, groupEntry != null ? Integer.valueOf(groupEntry.id) : null)) {
                         List.Entry emergencyEntry = it.getCall().getGroupEntry();
                         if (emergencyEntry != null) {
-                            useCase.selectTx(emergencyEntry.id, ChannelListUseCase.TxSelectionType.APP, "select for emergency");
+                            useCase.selectTx(emergencyEntry.id, ChannelListUseCase$TxSelectionType.APP, "select for emergency");
                         }
                     }
                 }

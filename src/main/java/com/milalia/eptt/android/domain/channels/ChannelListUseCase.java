@@ -521,7 +521,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                         // no best channel, TX is left as it is.
                         ChannelItem2 best = rxChannelManager.getBestChannel();
                         if (best != null) {
-                            selectTxChannelEntry(best, ChannelListUseCase.TxSelectionType.APP,
+                            selectTxChannelEntry(best, ChannelListUseCase$TxSelectionType.APP,
                                     "ended: (emergency active) tx -> " + best.entry.id);
                         }
                         break select;
@@ -567,7 +567,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                 boolean removed;
                 if (channel != null) {
                     // TX is taken off this channel before its call is ended.
-                    selectTxIfActive(channel, ChannelListUseCase.TxSelectionType.APP, "remove from channel list");
+                    selectTxIfActive(channel, ChannelListUseCase$TxSelectionType.APP, "remove from channel list");
                     removed = channel.removed;
                 } else {
                     removed = false;
@@ -613,10 +613,10 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         StringUtils.infoWithInt(userSetTx, "restoreUserSetTx userSetTx=", "CHLUC");
         int gid = userSetTx;
         if (gid == -1) {
-            clearTxChannel(ChannelListUseCase.TxSelectionType.APP,
+            clearTxChannel(ChannelListUseCase$TxSelectionType.APP,
                     "clear TX since user had it set to nothing userSetTx=" + gid);
         } else {
-            selectTx(gid, ChannelListUseCase.TxSelectionType.APP, "restore user set TX");
+            selectTx(gid, ChannelListUseCase$TxSelectionType.APP, "restore user set TX");
         }
     }
 
@@ -695,14 +695,14 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                     GroupList.Entry group = (GroupList.Entry) defaultCallee;
                     if (!group.listenOnly) {
                         Debugger.v("CHLUC", "selectDefaultGroupForTx select group");
-                        selectTxGroup(group, ChannelListUseCase.TxSelectionType.USER, "Select default group");
+                        selectTxGroup(group, ChannelListUseCase$TxSelectionType.USER, "Select default group");
                     } else {
                         Debugger.i("CHLUC", "ignore default selection to listen only group");
                     }
                 } else if (defaultCallee instanceof ContactList.Entry) {
                     Debugger.v("CHLUC", "selectDefaultGroupForTx select contact");
                     ContactList.Entry contact = (ContactList.Entry) defaultCallee;
-                    ChannelListUseCase.TxSelectionType type = ChannelListUseCase.TxSelectionType.USER;
+                    ChannelListUseCase$TxSelectionType type = ChannelListUseCase$TxSelectionType.USER;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "selectionType");
                     Debugger.i("CHLUC", "selectTxContact ".concat("Select default contact"));
                     Iterator iterator = channelMap.values().iterator();
@@ -753,7 +753,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
     /**
      * Gids missing from the map are logged and ignored.
      */
-    public final void selectTx(int gid, ChannelListUseCase.TxSelectionType selectionType, String reason) {
+    public final void selectTx(int gid, ChannelListUseCase$TxSelectionType selectionType, String reason) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionType, "selectionType");
         Integer key = gid;
         ChannelItem2 channel = (ChannelItem2) channelMap.get(key);
@@ -764,7 +764,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         }
     }
 
-    public final void selectTxGroup(GroupList.Entry group, ChannelListUseCase.TxSelectionType selectionType,
+    public final void selectTxGroup(GroupList.Entry group, ChannelListUseCase$TxSelectionType selectionType,
             String reason) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(group, "group");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionType, "selectionType");
@@ -780,7 +780,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         }
     }
 
-    public final void selectTxChannelEntry(ChannelItem2 channel, ChannelListUseCase.TxSelectionType selectionType,
+    public final void selectTxChannelEntry(ChannelItem2 channel, ChannelListUseCase$TxSelectionType selectionType,
             String reason) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionType, "selectionType");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
@@ -827,7 +827,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             } while (activeNumber == null || channelNumber != activeNumber.intValue());
             ChannelItem2 channel = (ChannelItem2) candidate;
             if (channel != null) {
-                selectTxChannelEntry(channel, ChannelListUseCase.TxSelectionType.USER_CSM, "select csm");
+                selectTxChannelEntry(channel, ChannelListUseCase$TxSelectionType.USER_CSM, "select csm");
             }
             return;
         }
@@ -1809,7 +1809,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             selectCall(call, false);
             ChannelItem2 adhoc = getAdhocChannel();
             if (adhoc != null) {
-                selectTxChannelEntry(adhoc, ChannelListUseCase.TxSelectionType.APP,
+                selectTxChannelEntry(adhoc, ChannelListUseCase$TxSelectionType.APP,
                         "addAdhocCallToChannelList isAlert=" + (session.getCallType() == 1));
             } else {
                 Debugger.w("CHLUC", "cannot select adhoc channel because it doesn't exist");
@@ -1970,7 +1970,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
      * Every TX change after the checks in selectTxChannelEntry goes through here. A gid that is
      * not in the map only affects the user-driven dwell and skip flags.
      */
-    public final void transitionTxState(int gid, ChannelListUseCase.TxSelectionType selectionType, String reason) {
+    public final void transitionTxState(int gid, ChannelListUseCase$TxSelectionType selectionType, String reason) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionType, "selectionType");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         ConcurrentHashMap map = channelMap;
@@ -2044,7 +2044,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
     /**
      * Does nothing when no channel holds TX.
      */
-    public final void clearTxChannel(ChannelListUseCase.TxSelectionType selectionType, String reason) {
+    public final void clearTxChannel(ChannelListUseCase$TxSelectionType selectionType, String reason) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionType, "selectionType");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         ChannelItem2 tx = getTxChannel();
@@ -2053,7 +2053,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         }
     }
 
-    public final void applyTxState(ChannelItem2 channel, ChannelListUseCase.TxSelectionType type, String reason) {
+    public final void applyTxState(ChannelItem2 channel, ChannelListUseCase$TxSelectionType type, String reason) {
         ConcurrentHashMap map = channelMap;
         LinkedHashMap timerChannels = new LinkedHashMap<>();
         for (Map.Entry mapEntry : (Set<Map.Entry>) map.entrySet()) {
@@ -2117,7 +2117,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                     : null));
             if (channel.txState == ESChatChannel$TxState.NOT_SELECTED && tunables.featureFlags.isAttached()
                     && !tunables.isLocked()) {
-                channel.txCsmPending = type == ChannelListUseCase.TxSelectionType.USER_CSM;
+                channel.txCsmPending = type == ChannelListUseCase$TxSelectionType.USER_CSM;
             }
             return;
         }
@@ -2221,7 +2221,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                                 TimerManager.logInfo("CHLUC", "start");
                                 callEventListener.handlers.put(job.hashCode(),
                                         new NamedListener("PendingTxJob", new JobListener(25, job)));
-                                channel.txCsmPending = type == ChannelListUseCase.TxSelectionType.USER_CSM;
+                                channel.txCsmPending = type == ChannelListUseCase$TxSelectionType.USER_CSM;
                                 // Both the old and the new channel get txPending set and rxPending
                                 // kept, so both show the move as in progress.
                                 ChannelItem2[] pendingChannels = {current, channel};
@@ -2400,7 +2400,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
      * Acts only when the channel is the selected TX channel. clearTxChannel and
      * removeFromChannelList call it with that channel.
      */
-    public final void selectTxIfActive(ChannelItem2 channel, ChannelListUseCase.TxSelectionType selectionType,
+    public final void selectTxIfActive(ChannelItem2 channel, ChannelListUseCase$TxSelectionType selectionType,
             String reason) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionType, "selectionType");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
@@ -2573,7 +2573,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         if (timerChannel != null) {
             disableDwell(false);
             if (!timerChannel.isSelectedTx()) {
-                applyTxState(timerChannel, ChannelListUseCase.TxSelectionType.APP,
+                applyTxState(timerChannel, ChannelListUseCase$TxSelectionType.APP,
                         "if request to dwell on another channel while already dwelling on current one then select tx");
             }
         }
@@ -2589,7 +2589,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             Debugger.i("CHLUC",
                     TextHelpers.concatIntStringIntString(channelGid, "dwell ", " ", channelName, "tx=").append(channelTx)
                     .toString());
-            applyTxState(channel, ChannelListUseCase.TxSelectionType.APP, "dwell set tx to the non-selected channel");
+            applyTxState(channel, ChannelListUseCase$TxSelectionType.APP, "dwell set tx to the non-selected channel");
         }
         // The previous TX channel waits as DWELL_TIMER_ACTIVE only when it had no timer and a
         // dwell duration above 0 is configured. The new DwellTimer is not started here.
@@ -2633,7 +2633,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
      * Returns true when txChannelManager accepts the channel, otherwise false. The first other
      * item still marked selected is set to NOT_SELECTED.
      */
-    public final boolean enableTx(ChannelItem2 channel, ChannelListUseCase.TxSelectionType type, int reasonCode) {
+    public final boolean enableTx(ChannelItem2 channel, ChannelListUseCase$TxSelectionType type, int reasonCode) {
         List.Entry entry = channel.entry;
         int gid = entry.id;
         String name = TextHelpers.concatSensitive("name=", channel.getName(), ",");
@@ -2967,26 +2967,5 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             result = true;
         }
         return result;
-    }
-
-    /**
-     * Who moved the tx channel: the app itself, the user, or the user through the channel
-     * selector knob (csm). A user-driven selection may replace a dwelling tx channel.
-     */
-    @androidx.annotation.Keep
-    public enum TxSelectionType {
-        APP(false),
-        USER(true),
-        USER_CSM(true);
-
-        private final boolean userDriven;
-
-        TxSelectionType(boolean userDriven) {
-            this.userDriven = userDriven;
-        }
-
-        public final boolean isUserDriven() {
-            return userDriven;
-        }
     }
 }
