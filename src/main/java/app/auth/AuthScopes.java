@@ -10,8 +10,8 @@ public abstract class AuthScopes {
 
     static {
         // These Scope objects are not kept in any field.
-        new Scope("profile");
-        new Scope("email");
+        new Scope(1, "profile");
+        new Scope(1, "email");
     }
 
 }
