@@ -9,7 +9,7 @@ import app.data.messages.MessagePositionMapper
 /**
  * Returns -1 when unbound or the database is unavailable.
  */
-internal suspend fun getMessagePositionInDb(cxtId: Long, messageId: Long): Int {
+internal suspend fun findMessagePositionInDb(cxtId: Long, messageId: Long): Int {
     return if (ServiceBinder.bound)
         ServiceBinder.service?.service?.chatManager?.messageCache?.database?.let { database ->
             val cxtIdString = cxtId.toString()
