@@ -40,7 +40,7 @@ public final class MessageServiceApi implements CoroutineScope {
                 long contextId = repo.pagingKey.contextId;
                 // A paging context of -1 never matches, so no export update is launched until a
                 // context is paged.
-                if (contextId != -1L && message.context.id == contextId) {
+                if (contextId != -1L && message.conversationKey.id == contextId) {
                     Debugger.i("MESSEXPREPO", "messageUpdate for context");
                     kotlinx.coroutines.BuildersKt.launch(repo, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                             new MessageExportRepoImpl$messageUpdate$1$1(repo, updateEvent, null));
@@ -48,7 +48,7 @@ public final class MessageServiceApi implements CoroutineScope {
                     // The emptiness check must come first. The second job runs only when the id
                     // that K6.h_2.b0 picks from pendingUpdateIds equals this message's mid.
                     if (!pendingUpdateIds.isEmpty()
-                            && ((Number) K6.h_2.b0(pendingUpdateIds)).longValue() == message.mid) {
+                            && ((Number) kotlin.collections.CollectionsKt.last(pendingUpdateIds)).longValue() == message.mid) {
                         Debugger.i("MESSEXPREPO", "messageUpdate last pending update message received");
                         kotlinx.coroutines.BuildersKt.launch(repo, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                                 new MessageExportRepoImpl$messageUpdate$1$2(repo, null));
@@ -60,7 +60,7 @@ public final class MessageServiceApi implements CoroutineScope {
         MessageRepo repo = messageRepo;
         if (repo != null) {
             MessageUpdateEvent updateEvent = new MessageUpdateEvent(message);
-            Debugger.i("MESSREPO", "messageUpdate : update in progress cxtId=" + message.context.id);
+            Debugger.i("MESSREPO", "messageUpdate : update in progress cxtId=" + message.conversationKey.id);
             kotlinx.coroutines.BuildersKt.launch(repo, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageRepo$messageUpdate$1(repo, updateEvent, null));
         }
     }
@@ -89,6 +89,6 @@ public final class MessageServiceApi implements CoroutineScope {
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        return g7.x_2.a.plus(g7.r.b());
+        return kotlinx.coroutines.Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 }
