@@ -6,10 +6,10 @@ import com.milalia.eptt.android.domain.GroupListUseCase
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
 import com.milalia.eptt.android.sdklisteners.event.MessageManagerEvent
 import com.milalia.eptt.jcommon.Debugger
-import dispatching.Dispatcher
+import app.dispatch.Dispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.logDebugBoolean
+import app.injection.TextHelpers.debugInfoBoolean
 
 /**
  * Component to process and handle in-call messaging events from the SDK.
@@ -43,7 +43,7 @@ class ChannelListInCallMessaging(
             // Whenever a channel id resolved, the ad hoc channel also takes the new unopened
             // value.
             val adHocChannel = channelListUseCase.getAdhocChannel()?.also {
-                logDebugBoolean("messageReadEvent message read event ", "CLICM", unOpened)
+                debugInfoBoolean("messageReadEvent message read event ", "CLICM", unOpened)
                 it.unopened = unOpened
             }
             if (adHocChannel != null) {
