@@ -3,7 +3,7 @@ package com.milalia.eptt.android.domain
 import core.NavigationEvent
 import app.core.StateProbe
 import app.util.StringUtils
-import pager.ViewPagerController
+import com.milalia.eptt.android.managers.ViewPagerManager
 import com.milalia.eptt.jcommon.Debugger
 import app.dispatch.Dispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 class TabFragmentUseCase(
     private val dispatcher: Dispatcher,
     private val messageUseCase: StateProbe,
-    private val viewPageManager: ViewPagerController,
+    private val viewPageManager: ViewPagerManager,
     private val navigationFlow: MutableSharedFlow<NavigationEvent>
 ) {
     suspend fun emitNavigationEvent() {
