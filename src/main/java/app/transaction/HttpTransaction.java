@@ -1,7 +1,7 @@
 package app.transaction;
 
 import app.solterio.MultiPurposeWrapper;
-import app.security.CryptoException;
+import crypto.CryptoException;
 import app.settings.ConfigHolder;
 import app.wrapper2.TypedWrapper;
 

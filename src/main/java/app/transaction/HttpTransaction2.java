@@ -1,6 +1,6 @@
 package app.transaction;
 
-import app.crypto.CryptoException;
+import crypto.CryptoException;
 import com.milalia.eptt.core.common.Helpers;
 import com.milalia.eptt.core.platform.HttpConnection;
 import com.milalia.eptt.core.platform.PlatformLog;
