@@ -25,9 +25,9 @@ import usecase.MessageUseCase
 import kotlin.coroutines.CoroutineContext
 
 class MessageRepo(serviceApi: MessageServiceApi,
-                  private val messUsc: MessageUseCase,
-                  private val dispatcher: Dispatcher,
-                  private val convThreadUsc: ConversationThreadUseCase,
+                  internal val messUsc: MessageUseCase,
+                  internal val dispatcher: Dispatcher,
+                  internal val convThreadUsc: ConversationThreadUseCase,
                   uiTunable: UiTunables, private val remoteContactUsc : RemoteContactMessagingUseCase) :  CoroutineScope {
     // consider editMode value of tunables as initial value
     private val uiTunableState = uiTunable.editMode.copy()
@@ -36,10 +36,10 @@ class MessageRepo(serviceApi: MessageServiceApi,
      * collector has the value, and a value emitted with no collectors is lost.
      */
     private val messagesFlow = MutableSharedFlow<List<Message2>>()
-    private val loadingStateFlow = MutableSharedFlow<LoadingMoreState>()
-    private val pendingEventFlow = MutableSharedFlow<MessageEvent>()
-    private val uiStateFlow = MutableSharedFlow<ComposeState>()
-    private val errorFlow = MutableSharedFlow<Oops>()
+    internal val loadingStateFlow = MutableSharedFlow<LoadingMoreState>()
+    internal val pendingEventFlow = MutableSharedFlow<MessageEvent>()
+    internal val uiStateFlow = MutableSharedFlow<ComposeState>()
+    internal val errorFlow = MutableSharedFlow<Oops>()
 
     var messageList = arrayListOf<Message2>()
     val tempIds = arrayListOf<Long>()
@@ -50,7 +50,7 @@ class MessageRepo(serviceApi: MessageServiceApi,
      * Sentinel paging state with -1 keys and false flags; cleanUpMessageThread resets to the same
      * values.
      */
-    private var pagingState = PagingState(-1L, -1, -1L, -1L, -1, -1, false, false)
+    internal var pagingState = PagingState(-1L, -1, -1L, -1L, -1, -1, false, false)
     var loaded = false
 
     /**
