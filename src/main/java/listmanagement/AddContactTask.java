@@ -32,17 +32,17 @@ public final class AddContactTask extends Task {
                 // Only entry.id is sent; the name is used for logging alone.
                 int[] contactIds = { entry.id };
                 ContactsRequest req = new ContactsRequest("addContacts", contactIds);
-                WebserviceRequest request = new WebserviceRequest(req, Helpers.toHexString(manager.session.crypto.getTransactionNonce()));
+                WebserviceRequest request = new WebserviceRequest(req, Helpers.toHexString(manager.session.core.getTransactionNonce()));
                 String xml = manager.requestPacker.packWebserviceRequest(request);
                 ManagerRequest mgrReq = new ManagerRequest(manager, xml);
                 mgrReq.transactionId = 4096;
-                manager.requestQueue.enqueue(mgrReq);
+                manager.requestQueue.addTransaction(mgrReq);
 
             } else {
-                manager.errorListener.onError(19, null);
+                manager.observer.onResult(19, null);
             }
         } else {
-            manager.errorListener.onError(33, "addContact");
+            manager.observer.onResult(33, "addContact");
         }
     }
 

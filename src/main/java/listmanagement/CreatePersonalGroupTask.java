@@ -53,23 +53,23 @@ public final class CreatePersonalGroupTask extends Task {
 
                         // true selects a personal group; groupName is passed on unchecked.
                         CreateGroupRequest req = new CreateGroupRequest(true, groupName, ids);
-                        WebserviceRequest request = new WebserviceRequest(req, Helpers.toHexString(manager.session.crypto.getTransactionNonce()));
+                        WebserviceRequest request = new WebserviceRequest(req, Helpers.toHexString(manager.session.core.getTransactionNonce()));
                         String xml = manager.requestPacker.packWebserviceRequest(request);
                         ManagerRequest mgrReq = new ManagerRequest(manager, xml);
                         mgrReq.transactionId = 4096;
-                        manager.requestQueue.enqueue(mgrReq);
+                        manager.requestQueue.addTransaction(mgrReq);
 
                     } else {
-                        manager.errorListener.onError(60, "contacts count");
+                        manager.observer.onResult(60, "contacts count");
                     }
                 } else {
-                    manager.errorListener.onError(19, null);
+                    manager.observer.onResult(19, null);
                 }
             } else {
-                manager.errorListener.onError(33, "createPersonalGroup");
+                manager.observer.onResult(33, "createPersonalGroup");
             }
         } else {
-            manager.errorListener.onError(33, "createPersonalGroup");
+            manager.observer.onResult(33, "createPersonalGroup");
         }
 
     }

@@ -36,18 +36,18 @@ public final class DeleteContactsTask extends Task {
                 }
 
                 ContactsRequest req = new ContactsRequest("deleteContacts", ids);
-                WebserviceRequest request = new WebserviceRequest(req, Helpers.toHexString(manager.session.crypto.getTransactionNonce()));
+                WebserviceRequest request = new WebserviceRequest(req, Helpers.toHexString(manager.session.core.getTransactionNonce()));
                 String xml = manager.requestPacker.packWebserviceRequest(request);
                 ManagerRequest mgrReq = new ManagerRequest(manager, xml);
                 // 4096 is shared with the other list edit tasks.
                 mgrReq.transactionId = 4096;
-                manager.requestQueue.enqueue(mgrReq);
+                manager.requestQueue.addTransaction(mgrReq);
 
             } else {
-                manager.errorListener.onError(19, null);
+                manager.observer.onResult(19, null);
             }
         } else {
-            manager.errorListener.onError(33, "deleteContacts");
+            manager.observer.onResult(33, "deleteContacts");
         }
     }
 

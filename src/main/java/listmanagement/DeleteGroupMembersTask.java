@@ -42,17 +42,17 @@ public final class DeleteGroupMembersTask extends Task {
                 }
 
                 GroupMembersRequest req = new GroupMembersRequest("deleteMembersFromGroup", group.id, userIds);
-                WebserviceRequest request = new WebserviceRequest(req, Helpers.toHexString(manager.session.crypto.getTransactionNonce()));
+                WebserviceRequest request = new WebserviceRequest(req, Helpers.toHexString(manager.session.core.getTransactionNonce()));
                 String xml = manager.requestPacker.packWebserviceRequest(request);
                 ManagerRequest mgrReq = new ManagerRequest(manager, xml);
                 mgrReq.transactionId = 4096;
-                manager.requestQueue.enqueue(mgrReq);
+                manager.requestQueue.addTransaction(mgrReq);
 
             } else {
-                manager.errorListener.onError(19, null);
+                manager.observer.onResult(19, null);
             }
         } else {
-            manager.errorListener.onError(33, "deleteMembersFromGroup");
+            manager.observer.onResult(33, "deleteMembersFromGroup");
         }
 
     }

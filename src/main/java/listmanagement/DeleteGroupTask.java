@@ -33,19 +33,19 @@ public final class DeleteGroupTask extends Task {
                 GroupRequest req = new GroupRequest("deleteGroup", group.id);
 
                 // Each request carries a fresh transaction nonce encoded as hex.
-                WebserviceRequest request = new WebserviceRequest(req, Helpers.toHexString(manager.session.crypto.getTransactionNonce()));
+                WebserviceRequest request = new WebserviceRequest(req, Helpers.toHexString(manager.session.core.getTransactionNonce()));
                 String xml = manager.requestPacker.packWebserviceRequest(request);
                 ManagerRequest mgrReq = new ManagerRequest(manager, xml);
                 // 4096 is shared by the list edit tasks. Search, lookup and DND use 4097, 4098 and
                 // 4099.
                 mgrReq.transactionId = 4096;
-                manager.requestQueue.enqueue(mgrReq);
+                manager.requestQueue.addTransaction(mgrReq);
 
             } else {
-                manager.errorListener.onError(19, null);
+                manager.observer.onResult(19, null);
             }
         } else {
-            manager.errorListener.onError(33, "deleteGroup");
+            manager.observer.onResult(33, "deleteGroup");
         }
 
     }

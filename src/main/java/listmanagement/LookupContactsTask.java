@@ -44,11 +44,11 @@ public final class LookupContactsTask extends Task {
         PlatformLog.debug1(8, "LMv2: token bytes=", token.length);
 
         GetContactInfoRequest req = new GetContactInfoRequest(uids, base64);
-        WebserviceRequest request = new WebserviceRequest(req, Helpers.toHexString(manager.session.crypto.getTransactionNonce()));
+        WebserviceRequest request = new WebserviceRequest(req, Helpers.toHexString(manager.session.core.getTransactionNonce()));
         String xml = manager.requestPacker.packWebserviceRequest(request);
         ManagerRequest mgrReq = new ManagerRequest(manager, xml);
         mgrReq.transactionId = 4098;
-        manager.requestQueue.enqueue(mgrReq);
+        manager.requestQueue.addTransaction(mgrReq);
 
     }
 

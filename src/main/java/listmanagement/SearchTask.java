@@ -36,18 +36,18 @@ public final class SearchTask extends Task {
 
                 // Callers pass query unchanged; this method neither checks nor trims it.
                 SearchRequest req = new SearchRequest(groupSearch, query);
-                WebserviceRequest request = new WebserviceRequest(req, Helpers.toHexString(manager.session.crypto.getTransactionNonce()));
+                WebserviceRequest request = new WebserviceRequest(req, Helpers.toHexString(manager.session.core.getTransactionNonce()));
                 String xml = manager.requestPacker.packWebserviceRequest(request);
                 ManagerRequest mgrReq = new ManagerRequest(manager, xml);
                 // 4097 marks search replies, unlike the 4096 used by list edits.
                 mgrReq.transactionId = 4097;
-                manager.requestQueue.enqueue(mgrReq);
+                manager.requestQueue.addTransaction(mgrReq);
 
             } else {
-                manager.errorListener.onError(19, null);
+                manager.observer.onResult(19, null);
             }
         } else {
-            manager.errorListener.onError(33, "search");
+            manager.observer.onResult(33, "search");
         }
 
     }

@@ -48,13 +48,13 @@ public final class SetDndTask extends Task {
             req = new BlockGroupsRequest(dndState.state ? "blockGroups" : "unblockGroups", ids);
         }
 
-        WebserviceRequest request = new WebserviceRequest(req, Helpers.toHexString(manager.session.crypto.getTransactionNonce()));
+        WebserviceRequest request = new WebserviceRequest(req, Helpers.toHexString(manager.session.core.getTransactionNonce()));
         String xml = manager.requestPacker.packWebserviceRequest(request);
         ManagerRequest mgrReq = new ManagerRequest(manager, xml);
         // 4099 marks DND replies. The callback is set only on these requests.
         mgrReq.transactionId = 4099;
         mgrReq.callback = callback;
-        manager.requestQueue.enqueue(mgrReq);
+        manager.requestQueue.addTransaction(mgrReq);
 
     }
 

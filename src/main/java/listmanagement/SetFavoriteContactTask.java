@@ -31,14 +31,14 @@ public final class SetFavoriteContactTask extends Task {
 
             // false selects a contact favorite; the group task passes true with a group id.
             FavoriteRequest req = new FavoriteRequest(false, userId, favorite);
-            WebserviceRequest request = new WebserviceRequest(req, Helpers.toHexString(manager.session.crypto.getTransactionNonce()));
+            WebserviceRequest request = new WebserviceRequest(req, Helpers.toHexString(manager.session.core.getTransactionNonce()));
             String xml = manager.requestPacker.packWebserviceRequest(request);
             ManagerRequest mgrReq = new ManagerRequest(manager, xml);
             mgrReq.transactionId = 4096;
-            manager.requestQueue.enqueue(mgrReq);
+            manager.requestQueue.addTransaction(mgrReq);
 
         } else {
-            manager.errorListener.onError(19, null);
+            manager.observer.onResult(19, null);
         }
 
     }

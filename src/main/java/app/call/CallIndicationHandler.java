@@ -757,7 +757,7 @@ public final class CallIndicationHandler {
             if (errorCode == 5 && !this.call.callStarted) {
                 PlatformLog.debug2(2, "CI[", this.call.instanceId, "]: supervision timeout before call start");
                 CallListener callListener = this.call.callListener;
-                CallData callData = this.call.callData;
+                AdhocInvite callData = this.call.callData;
                 if (callData != null) {
                     callListener.callManager.onCallFailed(this.call.callProcessor.callId, callData, 12);
                     if (this.call.isPrivateCall()) {
@@ -767,7 +767,7 @@ public final class CallIndicationHandler {
                         // Participants are read again under the call's monitor and are null if
                         // callData is gone by then.
                         synchronized (this.call) {
-                            CallData current = this.call.callData;
+                            AdhocInvite current = this.call.callData;
                             participants = current != null ? current.participants : null;
                         }
                         int[] userIds = null;
@@ -788,7 +788,7 @@ public final class CallIndicationHandler {
             }
             return;
         }
-        CallData callData = this.call.callData;
+        AdhocInvite callData = this.call.callData;
         if (callData != null && callData.emergencyFlag) {
             callData.emergencyFlag = false;
             // Only the speaker slot's emergency mark is cleared, and only when speakerIndex is not

@@ -980,8 +980,8 @@ public final class CallInstance {
             // non-null at this point.
             if (lookup.size() > 0) {
                 com.milalia.eptt.core.platform.PlatformLog.debug4(8, "CI[", this.instanceId, "]: Need to query server for ", lookup.size(), " contacts");
-                ContactSyncQueue syncer = this.appContext.owner.contactSync;
-                syncer.queue.submit(new LookupContactsTask(syncer, lookup, group));
+                ContactSyncQueue syncer = this.appContext.owner.listManager;
+                syncer.taskQueue.enqueue(new LookupContactsTask(syncer, lookup, group));
             }
             this.callData.isGroup = false;
             this.callData.groupId = -1;
