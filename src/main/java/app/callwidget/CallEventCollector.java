@@ -2,7 +2,7 @@ package app.callwidget;
 
 import app.contacts.CallEndResult;
 import app.core.CallManagerUseCase;
-import app.sdkevents.CallEndedEvent;
+import app.events2.CallEndedEvent;
 import app.events2.CallStateChangedEvent;
 import app.events2.EmergencyCallEvent;
 import app.events2.EmergencyEscalateEvent;

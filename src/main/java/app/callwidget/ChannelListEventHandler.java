@@ -6,7 +6,7 @@ import coroutines.context.Continuation;
 import app.events2.AdhocCallCanceled;
 import events.CallErrorEvent;
 import app.events2.CallStartedEvent;
-import events.GroupCallCanceled;
+import app.events2.GroupCallCanceled;
 import app.events2.ListDataEvent;
 import app.events2.SessionStateEvent;
 import app.events2.SetConfigEvent;

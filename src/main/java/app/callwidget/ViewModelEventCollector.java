@@ -18,7 +18,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import app.core.CrashReport;
 import app.events2.AdhocCallCanceled;
 import sdkevents.AmrBurstCanceledEvent;
-import sdkevents.CallCanceledEvent;
+import app.events2.CallCanceledEvent;
 import sdkevents.CallErrorEvent;
 import sdkevents.DeliveryCompleteEvent;
 import sdkevents.DeliveryStartedEvent;

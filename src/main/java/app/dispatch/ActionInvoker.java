@@ -277,7 +277,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                 if (ServiceBinder.bound) {
                     ChatServiceBinder binder = ServiceBinder.service;
                     if (binder != null) {
-                        ESChatManager manager = binder.service.manager;
+                        ESChatManager manager = binder.service.chatManager;
                         if (manager != null) {
                             CallEventDispatcher dispatcher = manager.callDispatcher;
                             if (dispatcher != null) {
@@ -368,7 +368,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                     vm.playBackUseCase.getClass();
                     if (ServiceBinder.bound) {
                         ChatServiceBinder binder = ServiceBinder.service;
-                        ESChatManager manager = binder != null ? binder.service.manager : null;
+                        ESChatManager manager = binder != null ? binder.service.chatManager : null;
                         CallRecordManager recordManager = manager != null ? manager.callRecords : null;
                         if (recordManager != null) {
                             recordManager.deleteCall(value.id);
@@ -398,7 +398,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                 ((RecentListUseCaseImpl) vm.recentUseCase).getClass();
                 if (ServiceBinder.bound) {
                     ChatServiceBinder binder = ServiceBinder.service;
-                    ESChatManager manager = binder != null ? binder.service.manager : null;
+                    ESChatManager manager = binder != null ? binder.service.chatManager : null;
                     if (manager != null) {
                         BuildConfig.logDebugLong(id, "deleteRecentCallById ", "RLUSC");
                         CallRecordManager recordManager = manager.callRecords;

@@ -12,6 +12,7 @@ import app.util.StringUtils;
 
 import com.milalia.eptt.android.domain.ContactListUseCase;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase$TxSelectionType;
 import com.milalia.eptt.android.domain.emergency.EmergencyUseCase;
 import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.android.service.ChatServiceBinder;
@@ -144,7 +145,7 @@ public final class ExpiringTimerTask extends ServiceBase {
                     // current item. The reset and the removal from the registry below run either
                     // way.
                     if (txPending || ((ChannelItem2) viewDispatcher.currentItem).txPending) {
-                        channelListUseCase.selectTxChannel(txItem, ChannelListUseCase.TxSelectionType.APP, "pending tx change timer expired, restore tx to where it was");
+                        channelListUseCase.selectTxChannel(txItem, ChannelListUseCase$TxSelectionType.APP, "pending tx change timer expired, restore tx to where it was");
                     }
                     viewDispatcher.reset();
                     // The registry entry is removed by this task's hashCode(), so it must have

@@ -8,6 +8,7 @@ import app.injection.TextHelpers;
 import com.milalia.eptt.android.common.BaseCallEntry;
 import com.milalia.eptt.android.domain.GroupListUseCase;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase$TxSelectionType;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.core.common.GroupList;
@@ -105,7 +106,7 @@ public final class RecentCallOriginator extends CallOriginator {
                     // With no channel for the group id, the tx selection is left as it was. The
                     // channel is chosen before the recent call is originated.
                     ChannelItem2 i = (ChannelItem2) getChannelListUseCase().channelsByGroupId.get(recent.groupId);
-                    if (i != null) getChannelListUseCase().selectTxChannel(i, ChannelListUseCase.TxSelectionType.USER, "recent group call selected");
+                    if (i != null) getChannelListUseCase().selectTxChannel(i, ChannelListUseCase$TxSelectionType.USER, "recent group call selected");
                 }
             }
 

@@ -15,6 +15,7 @@ import listeners.ListenerList;
 
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase.UiRequestReason;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase$TxSelectionType;
 import com.milalia.eptt.android.domain.channels.RxPriorityManager;
 import com.milalia.eptt.android.model.DwellTimer$State;
 import com.milalia.eptt.android.model.ESChatChannel$RxState;
@@ -158,7 +159,7 @@ public final class CallEventHandler implements kotlinx.coroutines.flow.FlowColle
                         boolean shouldAutoSelectAdhocForTx = channelListUseCase.shouldAutoSelectAdhocForTx(call);
                         TextHelpers.appendAndDebugInfo(TextHelpers.concat("selectTxOnCallStartIfApplicable: adhoc call ", PlatformLog.beSensitive("title=".concat(call.getTitle())), " classicMode=", ChannelListUseCase.isClassicModeOnChannelScreen(), " autoSelect="), shouldAutoSelectAdhocForTx, "CHLUC");
                         if (shouldAutoSelectAdhocForTx) {
-                            channelListUseCase.selectTx(-3, ChannelListUseCase.TxSelectionType.APP, "add adhoc call to channel");
+                            channelListUseCase.selectTx(-3, ChannelListUseCase$TxSelectionType.APP, "add adhoc call to channel");
                         }
                     } else if (channelForCall2.isTxSelected()) {
                         String channelName = channelForCall2.getDisplayName();
@@ -207,7 +208,7 @@ public final class CallEventHandler implements kotlinx.coroutines.flow.FlowColle
             SelectedGroupTxChangedEvent selectedGroupTxChangedEvent = (SelectedGroupTxChangedEvent) callManagerEvent;
             // The event's group must be non-null, because its id and name are read to build the
             // reason text.
-            channelListUseCase.selectTxGroup(selectedGroupTxChangedEvent.group, ChannelListUseCase.TxSelectionType.APP, "selectGroupTxChanged " + selectedGroupTxChangedEvent.group.id + " " + PlatformLog.beSensitive(selectedGroupTxChangedEvent.group.name));
+            channelListUseCase.selectTxGroup(selectedGroupTxChangedEvent.group, ChannelListUseCase$TxSelectionType.APP, "selectGroupTxChanged " + selectedGroupTxChangedEvent.group.id + " " + PlatformLog.beSensitive(selectedGroupTxChangedEvent.group.name));
         } else if (callManagerEvent instanceof AdhocCallCanceled) {
             Debugger.i("CHLUC", "adhocCallCanceled");
             ESChatChannel$RxState rxState3 = ChannelListUseCase.defaultRxState;

@@ -34,7 +34,7 @@ public final class CallNameResolver {
         Object match;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activeCall, "call");
         String name = "";
-        if (activeCall.callSession.isGroup()) {
+        if (activeCall.callSession.isGroupCall()) {
             GroupList.Entry groupEntry = activeCall.getGroupEntry();
             String externalAlias = groupEntry != null ? groupEntry.externalAlias : null;
             // The "::alias" suffix is added only for a non-empty alias. For example, alias "x1"
@@ -45,7 +45,7 @@ public final class CallNameResolver {
             }
         } else if (ServiceBinder.bound) {
             ChatServiceBinder service = ServiceBinder.service;
-            ESChatManager eSChatManager = service != null ? service.service.manager : null;
+            ESChatManager eSChatManager = service != null ? service.service.chatManager : null;
             if (eSChatManager != null) {
                 Participant[] participants = activeCall.getParticipants();
                 Participant target;

@@ -35,7 +35,7 @@ public final class CallOrderComparator implements Comparator {
         switch (currentMode) {
             case 0:
                 RxPriorityManager timeManager = this.channelStore;
-                Long firstTime = (Long) timeManager.lastSeenTimes.get(activeCall.callSession.uid);
+                Long firstTime = (Long) timeManager.lastSeenTimes.get(activeCall.callSession.instanceId);
                 ConcurrentHashMap concurrentHashMap = timeManager.lastSeenTimes;
                 int timeResult = 0;
                 // In time mode, a missing time for the first call yields 0 whatever the second
@@ -43,7 +43,7 @@ public final class CallOrderComparator implements Comparator {
                 // so the first sorts ahead.
                 if (firstTime != null) {
                     long firstValue = firstTime.longValue();
-                    Long secondTime = (Long) concurrentHashMap.get(activeCall2.callSession.uid);
+                    Long secondTime = (Long) concurrentHashMap.get(activeCall2.callSession.instanceId);
                     if (secondTime != null) {
                         long secondValue = secondTime.longValue();
                         if (firstValue < secondValue) {
@@ -57,14 +57,14 @@ public final class CallOrderComparator implements Comparator {
                         timeResult = -1;
                     }
                 }
-                int firstUid = activeCall.callSession.uid;
+                int firstUid = activeCall.callSession.instanceId;
                 // The lookups from here on only feed the log line; they never change timeResult.
                 Object firstSeen = concurrentHashMap.get(firstUid);
                 ChannelListUseCase timeChannels = this.channelControl;
                 ChannelItem2 firstTimeChannel = timeChannels.getChannelForCall(activeCall);
                 // Channel names go through beSensitive before they reach the log.
                 String firstTimeName = PlatformLog.beSensitive(",n=" + (firstTimeChannel != null ? firstTimeChannel.displayName() : null));
-                int secondUid = activeCall2.callSession.uid;
+                int secondUid = activeCall2.callSession.instanceId;
                 Object secondSeen = concurrentHashMap.get(secondUid);
                 ChannelItem2 secondTimeChannel = timeChannels.getChannelForCall(activeCall2);
                 String secondTimeName = PlatformLog.beSensitive(",n=" + (secondTimeChannel != null ? secondTimeChannel.displayName() : null));

@@ -1,7 +1,7 @@
 package app.channel.core;
 
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
-import com.milalia.eptt.android.domain.channels.ChannelListUseCase.TxSelectionType;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase$TxSelectionType;
 import com.milalia.eptt.android.domain.channels.UiChannelSelectorObserver;
 import com.milalia.eptt.android.sdklisteners.event.ChannelSelectorEvent;
 import com.milalia.eptt.android.sdklisteners.event.ESChatEvent;
@@ -79,10 +79,10 @@ public final class ChannelSelectorEventHandler implements kotlinx.coroutines.flo
                     ListenerList listeners = observer.channelEvents;
 
                     // the source with ordinal 1 counts as a user CSM selection
-                    TxSelectionType type;
+                    ChannelListUseCase$TxSelectionType type;
                     switch (evt.source.ordinal()) {
-                        case 1 -> type = TxSelectionType.USER_CSM;
-                        default -> type = TxSelectionType.APP;
+                        case 1 -> type = ChannelListUseCase$TxSelectionType.USER_CSM;
+                        default -> type = ChannelListUseCase$TxSelectionType.APP;
                     }
 
                     // The channel number is read only for the log. It stays null when the service,
@@ -91,7 +91,7 @@ public final class ChannelSelectorEventHandler implements kotlinx.coroutines.flo
                     if (ServiceBinder.bound) {
                         ChatServiceBinder binder = ServiceBinder.service;
                         if (binder != null) {
-                            ESChatManager manager = binder.service.manager;
+                            ESChatManager manager = binder.service.chatManager;
                             if (manager != null) {
                                 chanNum = manager.channelControl.getChannelNumber();
                             }
@@ -131,7 +131,7 @@ public final class ChannelSelectorEventHandler implements kotlinx.coroutines.flo
                             if (ServiceBinder.bound) {
                                 ChatServiceBinder binder = ServiceBinder.service;
                                 if (binder != null) {
-                                    ESChatManager manager = binder.service.manager;
+                                    ESChatManager manager = binder.service.chatManager;
                                     if (manager != null) {
                                         manager.channelControl.setChannelActive(groupItem, 1);
                                     }
@@ -157,7 +157,7 @@ public final class ChannelSelectorEventHandler implements kotlinx.coroutines.flo
                     }
                 } else if (event instanceof ChannelSelectorAttachStateChangeEvent) {
                     ChannelSelectorAttachStateChangeEvent evt = (ChannelSelectorAttachStateChangeEvent) event;
-                    boolean isAttached = evt.isAttached;
+                    boolean isAttached = evt.attached;
                     ListenerList listeners = observer.channelEvents;
                     Debugger.i("CHLSO", "channelSelectorAttachStateChange isAttached=" + isAttached);
 
@@ -165,7 +165,7 @@ public final class ChannelSelectorEventHandler implements kotlinx.coroutines.flo
                     if (ServiceBinder.bound) {
                         ChatServiceBinder binder = ServiceBinder.service;
                         if (binder != null) {
-                            ESChatManager manager = binder.service.manager;
+                            ESChatManager manager = binder.service.chatManager;
                             if (manager != null) {
                                 chanNum = manager.channelControl.getChannelNumber();
                             }
@@ -197,7 +197,7 @@ public final class ChannelSelectorEventHandler implements kotlinx.coroutines.flo
                     // user CSM selection before listeners hear the invalid number.
                     ChannelItem2 txChannel = channels.getTxChannel();
                     if (txChannel != null) {
-                        channels.selectTxIfActive(txChannel, TxSelectionType.USER_CSM, "invalid channel was selected from a channel selector");
+                        channels.selectTxIfActive(txChannel, ChannelListUseCase$TxSelectionType.USER_CSM, "invalid channel was selected from a channel selector");
                     }
 
                     ListenerList listenerList = observer.channelEvents;

@@ -35,7 +35,7 @@ public final class ChannelSelectorRegistration {
         if (ServiceBinder.bound) {
             ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
-                ESChatManager manager = binder.service.manager;
+                ESChatManager manager = binder.service.chatManager;
                 if (manager != null) {
                     valueOf = ((TimerRegistry) manager.timers.registry).contains(this.listener);
                 }
@@ -54,7 +54,7 @@ public final class ChannelSelectorRegistration {
         if (ServiceBinder.bound) {
             ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
-                ESChatManager manager = binder.service.manager;
+                ESChatManager manager = binder.service.chatManager;
                 if (manager != null) {
                     manager.timers.remove(this.listener);
                 }

@@ -46,7 +46,7 @@ public final class ChannelViewState {
         TypedWrapper util;
         if (ServiceBinder.bound) {
             ChatServiceBinder service = ServiceBinder.service;
-            ESChatManager eSChatManager = service != null ? service.service.manager : null;
+            ESChatManager eSChatManager = service != null ? service.service.chatManager : null;
             if (eSChatManager != null) {
                 util = eSChatManager.util;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(util, "getUtil(...)");

@@ -123,7 +123,7 @@ public final class TxChannelManager {
         if (ServiceBinder.bound) {
             ChatServiceBinder service = ServiceBinder.service;
             if (service != null) {
-                ESChatManager eSChatManager = service.service.manager;
+                ESChatManager eSChatManager = service.service.chatManager;
                 if (eSChatManager != null) {
                     ActiveCall firstAvailableCall = CallManagerUseCase.getFirstAvailableCall();
                     if (firstAvailableCall != null) {

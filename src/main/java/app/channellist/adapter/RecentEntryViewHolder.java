@@ -102,7 +102,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
             if (ServiceBinder.bound) {
                 ChatServiceBinder binder = ServiceBinder.service;
                 if (binder != null) {
-                    ESChatManager manager = binder.service.manager;
+                    ESChatManager manager = binder.service.chatManager;
                     if (manager != null) {
                         TypedAdapter history = manager.callHistory;
                         if (history != null) {
@@ -275,7 +275,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
             ESChatManager manager;
             TypedAdapter history;
             CallHistEntry recentCall;
-            if (ServiceBinder.bound && (binder = ServiceBinder.service) != null && (manager = binder.service.manager) != null && (history = manager.callHistory) != null) {
+            if (ServiceBinder.bound && (binder = ServiceBinder.service) != null && (manager = binder.service.chatManager) != null && (history = manager.callHistory) != null) {
                 recentCall = history.getRecentCall(timestamp);
             } else {
                 recentCall = null;
