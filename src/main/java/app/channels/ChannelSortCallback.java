@@ -26,9 +26,9 @@ public final class ChannelSortCallback extends androidx.recyclerview.widget.Item
     }
 
     @Override
-    public final boolean g(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, androidx.recyclerview.widget.RecyclerView.ViewHolder target) {
-        fromPosition = viewHolder.c();
-        int newPos = target.c();
+    public final boolean onMove(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, androidx.recyclerview.widget.RecyclerView.ViewHolder target) {
+        fromPosition = viewHolder.getBindingAdapterPosition();
+        int newPos = target.getBindingAdapterPosition();
         toPosition = newPos;
         int oldPos = fromPosition;
 
@@ -50,7 +50,7 @@ public final class ChannelSortCallback extends androidx.recyclerview.widget.Item
                     Debugger.v("CHLF", "userSortItemMoved channel view model initialized. notify adapter");
                     ChannelListAdapter adapter = fragment.viewAdapter;
                     Debugger.v("CHLA", "notifyUserSortItemMoved oldPos=" + from + " newPos=" + to);
-                    ArrayList channelList = adapter.channelList;
+                    ArrayList channelList = adapter.items;
                     Debugger.v("USU", "swapItems start oldPos=" + from + " newPos=" + to
                             + " userSortList.size=" + userSortList.size());
 
@@ -87,10 +87,10 @@ public final class ChannelSortCallback extends androidx.recyclerview.widget.Item
 
                     if (swapped) {
                         // The adapter is told about the move only after the data swap succeeded.
-                        adapter.a_3.c(from, to);
-                        ChannelItem2 item = adapter.getChannelItem(from);
+                        adapter.notifyItemMoved(from, to);
+                        ChannelItem2 item = adapter.getItem(from);
                         if (item != null) {
-                            adapter.userSortPositions.put(Integer.valueOf(item.channel.id), Integer.valueOf(to));
+                            adapter.positionByGroupId.put(Integer.valueOf(item.channel.id), Integer.valueOf(to));
                         }
                     }
                     returnValue = swapped;
@@ -106,6 +106,6 @@ public final class ChannelSortCallback extends androidx.recyclerview.widget.Item
     }
 
     @Override
-    public final void h(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int direction) {
+    public final void onSwiped(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int direction) {
     }
 }

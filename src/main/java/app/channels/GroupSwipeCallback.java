@@ -37,8 +37,8 @@ public final class GroupSwipeCallback extends androidx.recyclerview.widget.ItemT
     }
 
     @Override
-    public final int d(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
-        int pos = viewHolder.c();
+    public final int getMovementFlags(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
+        int pos = viewHolder.getBindingAdapterPosition();
         GroupListAdapter adapter = this.adapter;
         GroupList.Entry group = null;
         // The position can be -1 or past the end of the list, so an out-of-range row resolves to
@@ -52,7 +52,7 @@ public final class GroupSwipeCallback extends androidx.recyclerview.widget.ItemT
 
         // large groups cannot be swiped
         if (group != null && !group.largeGroup) {
-            return super.d(recyclerView, viewHolder);
+            return super.getMovementFlags(recyclerView, viewHolder);
         } else {
             // An unresolved row (no adapter or a bad position) is blocked the same way as a large
             // group.
@@ -61,14 +61,14 @@ public final class GroupSwipeCallback extends androidx.recyclerview.widget.ItemT
     }
 
     @Override
-    public final boolean g(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, androidx.recyclerview.widget.RecyclerView.ViewHolder target) {
+    public final boolean onMove(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, androidx.recyclerview.widget.RecyclerView.ViewHolder target) {
         // Returning false rejects every move, so group rows are never reordered.
         return false;
     }
 
     @Override
-    public final void h(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int direction) {
-        int pos = viewHolder.c();
+    public final void onSwiped(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int direction) {
+        int pos = viewHolder.getBindingAdapterPosition();
 
         if (direction == 4) {
             GroupListAdapter adapter = this.adapter;

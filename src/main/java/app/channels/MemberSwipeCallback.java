@@ -25,12 +25,12 @@ public final class MemberSwipeCallback extends androidx.recyclerview.widget.Item
     }
 
     @Override
-    public final boolean g(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, androidx.recyclerview.widget.RecyclerView.ViewHolder target) {
+    public final boolean onMove(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, androidx.recyclerview.widget.RecyclerView.ViewHolder target) {
         return false;
     }
 
     @Override
-    public final void h(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int direction) {
+    public final void onSwiped(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int direction) {
         // user swiped to the left, move to the next page
         if (direction == 4) {
             Debugger.i("GMLSCB", " user swiped to the left ");
