@@ -15,8 +15,7 @@ import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.jcommon.Debugger;
 
 
-import recycler.ItemSwipeCallback;
-import recycler.MessageViewHolder;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import ui.menu.ViewPagerNavigator;
 
@@ -24,7 +23,7 @@ import ui.menu.ViewPagerNavigator;
  * Swipe handling for the channel list. getMovementFlags decides which rows can move, and onSwiped
  * repeats the same call-state checks before navigating.
  */
-public final class ChannelSwipeCallback extends ItemSwipeCallback {
+public final class ChannelSwipeCallback extends ItemTouchHelper.SimpleCallback {
 
 
     public final ViewPagerManager viewPagerManager;
@@ -58,7 +57,7 @@ public final class ChannelSwipeCallback extends ItemSwipeCallback {
     }
 
     @Override
-    public int getMovementFlags(RecyclerView recyclerView, MessageViewHolder messageViewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder messageViewHolder) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageViewHolder, "viewHolder");
 
@@ -81,7 +80,7 @@ public final class ChannelSwipeCallback extends ItemSwipeCallback {
         Boolean valueOf = activeCall != null ? Boolean.valueOf(activeCall.callSession.isInitiated()) : null;
         boolean emergencySession = CallManagerUseCase.isEmergencyCall();
         ActiveCall activeCall2 = getItem.call;
-        Boolean valueOf2 = activeCall2 != null ? Boolean.valueOf(activeCall2.callSession.isEmergency()) : null;
+        Boolean valueOf2 = activeCall2 != null ? Boolean.valueOf(activeCall2.callSession.isEmergencyCall()) : null;
         boolean largeGroup = getItem.entry.largeGroup;
 
         Debugger.i("CHLSWCB", "getMovementFlags " +
@@ -103,7 +102,7 @@ public final class ChannelSwipeCallback extends ItemSwipeCallback {
             }
         } else if (CallManagerUseCase.isEmergencyCall()) {
             ActiveCall call = getItem.call;
-            if ((call != null && call.callSession.isEmergency()) || (getItem.isGroupChannel() && !getItem.isActive())) {
+            if ((call != null && call.callSession.isEmergencyCall()) || (getItem.isGroupChannel() && !getItem.isActive())) {
                 return super.getMovementFlags(recyclerView, messageViewHolder);
             }
         } else if(getItem.isSelected() && getItem.isActive()) {
@@ -116,7 +115,7 @@ public final class ChannelSwipeCallback extends ItemSwipeCallback {
     }
 
     @Override
-    public boolean onMove(RecyclerView recyclerView, MessageViewHolder viewHolder, MessageViewHolder messageViewHolder) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder messageViewHolder) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
@@ -125,7 +124,7 @@ public final class ChannelSwipeCallback extends ItemSwipeCallback {
     }
 
     @Override
-    public void onSwiped(MessageViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
         int adapterPosition = viewHolder.getAdapterPosition();
@@ -157,7 +156,7 @@ public final class ChannelSwipeCallback extends ItemSwipeCallback {
                         }
                     } else if (CallManagerUseCase.isEmergencyCall()) {
                         ActiveCall call = item.call;
-                        if ((call != null && call.callSession.isEmergency()) || (item.isGroupChannel() && !item.isActive())) {
+                        if ((call != null && call.callSession.isEmergencyCall()) || (item.isGroupChannel() && !item.isActive())) {
                             handleSwipedChannel(item);
                         }
                     } else {
