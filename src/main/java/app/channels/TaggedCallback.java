@@ -38,7 +38,7 @@ import java.util.UUID;
  * Each method casts target and extra to different types, so an instance works only through the
  * interface its constructor arguments were built for.
  */
-public final class TaggedCallback implements androidx.core.view.OnApplyWindowInsetsListener, CursorMapper, i6.g, I0.g {
+public final class TaggedCallback implements androidx.core.view.OnApplyWindowInsetsListener, CursorMapper, io.reactivex.functions.Consumer, Preference.OnPreferenceClickListener {
     public final int tag;
     public final Object target;
     public final Object extra;
@@ -134,8 +134,9 @@ public final class TaggedCallback implements androidx.core.view.OnApplyWindowIns
     }
 
     @Override
-    public void b(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         ((kotlin.jvm.functions.Function1) ((PreferenceAction) target).onClick).invoke((ExpandableGroupScope) extra);
+        return true;
     }
 
     @Override
