@@ -39,7 +39,7 @@ public final class ContactFragmentCollector implements j7.c_2 {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
                 return kotlin.Unit.INSTANCE;
             }

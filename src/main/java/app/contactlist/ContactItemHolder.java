@@ -31,8 +31,8 @@ public abstract class ContactItemHolder extends RecyclerView.ViewHolder {
 		var sz = adapter.items.size();
 		Debugger.v(ContactListAdapter.TAG, pos + " " + sz);
 		if (this.c() > -1 && this.c() < adapter.items.size()) {
-			Debugger.v(ContactListAdapter.TAG, String.valueOf(adapter.items.get(c())));
-			retval = adapter.items.get(c());
+			Debugger.v(ContactListAdapter.TAG, String.valueOf(adapter.items.get(getBindingAdapterPosition())));
+			retval = adapter.items.get(getBindingAdapterPosition());
 		}
 		return retval;
 	}

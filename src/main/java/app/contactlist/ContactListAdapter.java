@@ -104,14 +104,14 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
 	public void l(@NonNull RecyclerView.ViewHolder holder) {
 		final var contactItemHolder = (ContactItemHolder) holder;
 		// Focus is requested only while pendingFocusId is above -1; the value is not changed here.
-		if (pendingFocusId > -1 && contactItemHolder.e == pendingFocusId) {
-			var focused = contactItemHolder.a.requestFocus();
+		if (pendingFocusId > -1 && contactItemHolder.getItemId() == pendingFocusId) {
+			var focused = contactItemHolder.itemView.requestFocus();
 			final var item = contactItemHolder.currentItem();
 			final var entry = item != null ? item.entry : null;
 			String name = entry != null ? entry.username : null;
 			final var msg = "onViewAttachedToWindow requestFocus focused=" + focused
 					+ ",name=" + name
-					+ ",itemId=" + contactItemHolder.e
+					+ ",itemId=" + contactItemHolder.getItemId()
 					+ ",pos=" + contactItemHolder.b();
 			Debugger.sv(TAG, msg);
 		}
@@ -144,6 +144,6 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
 	public void selectContact(@NonNull ContactList.Entry contact) {
 		// pos is -1 when the contact is not listed, and it is passed on unchanged.
 		int pos = indexOfId(contact.id);
-		e(pos);
+		notifyItemChanged(pos);
 	}
 }

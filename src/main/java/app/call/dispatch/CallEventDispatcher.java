@@ -668,7 +668,7 @@ public final class CallEventDispatcher implements E_2 {
         if (((ViewPager2) this.peer).getAdapter() == null) {
             return;
         }
-        final int item = ((ViewPager2) this.peer).getAdapter().a();
+        final int item = ((ViewPager2) this.peer).getAdapter().getItemCount();
         if (item == 0) {
             return;
         } else {

@@ -98,7 +98,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContextMenuViewHolder itemViewHolder = (ContextMenuViewHolder) holder;
-        c(position);
+        getItemViewType(position);
         Object obj = this.items.get(position);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         itemViewHolder.bindItem((ChannelItem2) obj);
@@ -130,7 +130,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder itemViewHolder = (ContextMenuViewHolder) messageViewHolder;
         // The holder whose channel id matches the recorded focus asks for focus again.
         if (itemViewHolder instanceof ChannelViewHolder && ((ChannelViewHolder) itemViewHolder).channelId == this.focusedPosition) {
-            itemViewHolder.a.requestFocus();
+            itemViewHolder.itemView.requestFocus();
         }
     }
 
@@ -171,7 +171,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         Debugger.v("CHLA", "refreshItem gid=" + i + " " + this.positionByGroupId.containsKey(i));
         Integer num = (Integer) this.positionByGroupId.get(i);
         if (num != null) {
-            e(num.intValue());
+            notifyItemChanged(num.intValue());
         }
     }
 
@@ -211,7 +211,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                 throw null;
             }
             // After the diff is applied, e runs once for every row.
-            e(index);
+            notifyItemChanged(index);
             index = next;
         }
     }

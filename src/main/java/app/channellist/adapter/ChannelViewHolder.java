@@ -85,7 +85,7 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
         this.channelId = entry.id;
         // refreshItem and positionOfGroup read the value stored here under the group id, so it
         // must be written on every bind.
-        this.adapter.positionByGroupId.put(entry.id, c());
+        this.adapter.positionByGroupId.put(entry.id, getBindingAdapterPosition());
         PlayerBaseBinding playerBaseBinding = this.binding;
         Context context = playerBaseBinding.controlsLayout.getContext();
         View root = playerBaseBinding.d;

@@ -24,7 +24,7 @@ public abstract class ContextMenuViewHolder extends RecyclerView.ViewHolder impl
 
     @Override
     public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
-        int pos = c();
+        int pos = getBindingAdapterPosition();
         ChannelItem2 channelItem = presenter.getItem(pos);
         // No menu is built when no item exists at the position.
         if (channelItem != null) {
@@ -32,7 +32,7 @@ public abstract class ContextMenuViewHolder extends RecyclerView.ViewHolder impl
             ContactMenuAction cmac = new ContactMenuAction(contextMenu, channelItem, presenter, this, 3);
             presenter.observers.add(cmac);
             // contextSlot records the same position and item the menu was built from.
-            presenter.selectionState = new MessageSlot(c(), channelItem);
+            presenter.selectionState = new MessageSlot(getBindingAdapterPosition(), channelItem);
         }
     }
 

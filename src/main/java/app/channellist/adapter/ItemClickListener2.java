@@ -24,17 +24,17 @@ public final class ItemClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                int position = this.holder.c();
+                int position = this.holder.getBindingAdapterPosition();
                 AudioPathAdapter.onItemClicked(this.handler, position);
                 return;
             }
             case 1: {
-                int position = this.holder.c();
+                int position = this.holder.getBindingAdapterPosition();
                 AudioPathAdapter.onItemClicked(this.handler, position);
                 return;
             }
             default: {
-                int position = this.holder.c();
+                int position = this.holder.getBindingAdapterPosition();
                 AudioPathAdapter.onItemClicked(this.handler, position);
                 return;
             }

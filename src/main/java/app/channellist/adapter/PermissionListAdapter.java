@@ -48,12 +48,12 @@ public final class PermissionListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        int viewType = viewHolder.f;
+        int viewType = viewHolder.getItemViewType();
         ArrayList items = this.items;
         if (viewType != 0) {
             if (viewType == 1) {
                 BoundViewHolder boundViewHolder = (BoundViewHolder) viewHolder;
-                c(position);
+                getItemViewType(position);
                 PermissionItemData data = (PermissionItemData) items.get(position);
                 AppCompatTextView textView = boundViewHolder.binding.textView;
                 Context context = textView.getContext();
@@ -65,7 +65,7 @@ public final class PermissionListAdapter extends RecyclerView.Adapter {
             }
         } else {
             ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-            c(position);
+            getItemViewType(position);
             PermissionItemData data = (PermissionItemData) items.get(position);
             ItemRowBindingBase itemRowBinding = itemViewHolder.binding;
             itemRowBinding.iconView.setImageDrawable((Drawable) iconCache.get(data.statusImageResId));

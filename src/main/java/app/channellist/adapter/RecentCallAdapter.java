@@ -257,7 +257,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         RecentCallItem item = entries.get(position);
         BaseCallEntry selected = selectedEntry;
         // Activation compares itemIds, not positions, so it follows the entry when rows shift.
-        entryViewHolder.a.setActivated(selected != null && selected.itemId == item.entry.itemId);
+        entryViewHolder.itemView.setActivated(selected != null && selected.itemId == item.entry.itemId);
     }
 
     @Override
@@ -273,7 +273,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         // itemId is set when the row is bound, so focus is restored only on a row that has been
         // bound.
         if (holderCast.itemId == fragment.getFocusedItemId()) {
-            holderCast.a.requestFocus();
+            holderCast.itemView.requestFocus();
         }
     }
 
@@ -344,7 +344,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
                     entries.set(tmp, newItem);
                     selectedEntry = newItem.entry;
                     selectedPosition = tmp;
-                    e(tmp);
+                    notifyItemChanged(tmp);
                     long selectId = newItem.entry.itemId;
                     fragment.getRecentsViewModel().setSelected(selectId);
                     toggleSelection(newItem, tmp);
@@ -372,13 +372,13 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         if (!selectItem.selected) {
             selectItem.selected = true;
         }
-        e(tmp);
+        notifyItemChanged(tmp);
         selectedEntry = selectE;
         // Called with the old selectedPosition before it is overwritten, so the previously
         // selected row is handled as well as the new one.
-        e(selectedPosition);
+        notifyItemChanged(selectedPosition);
         selectedPosition = tmp;
-        e(tmp);
+        notifyItemChanged(tmp);
     }
 
 }

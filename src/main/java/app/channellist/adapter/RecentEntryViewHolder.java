@@ -73,7 +73,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
         // A stale or unbound position yields no item, and the click is ignored.
         RecentCallItem selectedItem = getSelectedItem();
         if (selectedItem != null) {
-            int adapterPosition = c();
+            int adapterPosition = getBindingAdapterPosition();
             this.adapter.onItemClicked(selectedItem, adapterPosition);
         }
     }
@@ -391,11 +391,11 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
     public final RecentCallItem getSelectedItem() {
         // The entry is returned only when c() lies between 0 and entries.size() minus 1. c() is
         // read again for each check and for the lookup.
-        if (c() >= 0) {
-            int position = c();
+        if (getBindingAdapterPosition() >= 0) {
+            int position = getBindingAdapterPosition();
             RecentCallAdapter adapter = this.adapter;
             if (position < adapter.entries.size()) {
-                return (RecentCallItem) adapter.entries.get(c());
+                return (RecentCallItem) adapter.entries.get(getBindingAdapterPosition());
             }
         }
         return null;

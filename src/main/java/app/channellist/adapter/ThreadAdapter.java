@@ -121,7 +121,7 @@ public class ThreadAdapter extends RecyclerView.Adapter {
         }
         // Branch 1 casts to ReadReceiptHolder and branch 2 to MessageStatusHolder, which are the
         // holders h builds for view types 1 and 2. Change both places together.
-        int i4 = holderVal.f;
+        int i4 = holderVal.getItemViewType();
         if (i4 == 1) {
             ReadReceiptHolder holder = (ReadReceiptHolder) holderVal;
             SentMessageBindingBase binding = holder.binding;
@@ -432,7 +432,7 @@ public class ThreadAdapter extends RecyclerView.Adapter {
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         boolean z6 = holder instanceof ReadReceiptHolder;
-        View view = holder.a;
+        View view = holder.itemView;
         if (z6) {
             Group group = (Group) view.findViewById(R.id.bottom_sheet_group);
             kotlin.jvm.internal.Intrinsics.checkNotNull(group);
