@@ -70,6 +70,6 @@ public final class SoftKeyManager {
     public final void setSoftKeyState(final SoftKeyStates softState) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)softState, "softState");
         StringUtils.logInfo("setSoftKeyState: softKeyName=", softState.name(), "DPSKM");
-        softKeyState.f(softState);
+        softKeyState.setValue(softState);
     }
 }

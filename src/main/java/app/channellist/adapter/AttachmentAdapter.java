@@ -85,7 +85,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
             return;
         }
         this.attachments.remove(position);
-        a_3.f(position, 1);
+        notifyItemRangeRemoved(position, 1);
         Integer count = this.attachments.size();
         this.countListener.invoke(count);
     }
