@@ -1395,6 +1395,11 @@ public final class CallInstance {
                 state == CallStateName.CANCEL;
     }
 
+    /** The call processor is in the connected state: the call is set up and talk can flow. */
+    public final boolean isConnected() {
+        return this.callProcessor.currentState.getState() == CallStateName.CONNECTED;
+    }
+
     public final synchronized boolean isCallMarked() {
         return this.callData != null && this.callData.marked;
     }

@@ -51,8 +51,8 @@ public final class ChannelOptionsMenu implements kotlin.jvm.functions.Function1 
                 // Create and manage take opposite results of the same owner-versus-username
                 // comparison, so for one configuration at most one of them is enabled. A null
                 // configuration compares the owner against null.
-                if (!this.omniguardActive && CommonUseCase.getSession() != null && this.common.hasCapability(4)
-                        && this.item.entry.editorOption && !this.item.isReadOnly()) {
+                if (!this.omniguardActive && CommonUseCase.getBinder() != null && this.common.hasCapability(4)
+                        && this.item.entry.editorOption != 0 && !this.item.isReadOnly()) {
                     String owner = this.item.entry.getOwner();
                     Configuration configuration = this.common.configurationManager.getConfiguration();
                     // Create also needs editorOption and an item that is not read-only. Locked
@@ -70,7 +70,7 @@ public final class ChannelOptionsMenu implements kotlin.jvm.functions.Function1 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
                 context_menu.id = R.id.menu_channel_manage;
                 context_menu.titleRes = R.string.menu_channel_manage;
-                if (!this.omniguardActive && CommonUseCase.getSession() != null && this.common.hasCapability(4)) {
+                if (!this.omniguardActive && CommonUseCase.getBinder() != null && this.common.hasCapability(4)) {
                     String owner = this.item.entry.getOwner();
                     Configuration configuration = this.common.configurationManager.getConfiguration();
                     if (!kotlin.jvm.internal.Intrinsics.areEqual(owner, configuration != null ? configuration.username : null) || this.item.isReadOnly() || this.common.uiTunables.locked) {

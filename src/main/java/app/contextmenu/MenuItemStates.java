@@ -55,9 +55,9 @@ public final class MenuItemStates implements Consumer2 {
                 item.id = 2131297035;
                 item.titleRes = 2131887243;
                 boolean enabled;
-                if (!disabled && session.hasCapability(4) && group.editorOption) {
+                if (!disabled && session.hasCapability(4) && group.editorOption != 0) {
                     String owner = group.getOwner();
-                    Configuration configuration = session.configProvider.getConfiguration();
+                    Configuration configuration = session.configurationManager.getConfiguration();
                     String username;
                     // A null configuration or a null username falls back to an empty string, so
                     // areEqual never receives a null username.
@@ -81,7 +81,7 @@ public final class MenuItemStates implements Consumer2 {
                 boolean enabled;
                 if (!disabled && session.hasCapability(4)) {
                     String owner = group.getOwner();
-                    Configuration configuration = session.configProvider.getConfiguration();
+                    Configuration configuration = session.configurationManager.getConfiguration();
                     String username;
                     if (configuration == null || (username = configuration.username) == null) {
                         username = "";

@@ -41,8 +41,8 @@ public final class RecentCallDiffCallback extends DiffUtil.Callback {
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Two rows are the same call when their entryId values match.
-        return this.oldRecents.get(oldItemPosition).entry.entryId
-                == this.newRecents.get(newItemPosition).entry.entryId;
+        return this.oldRecents.get(oldItemPosition).entry.callid
+                == this.newRecents.get(newItemPosition).entry.callid;
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class RecentCallDiffCallback extends DiffUtil.Callback {
             BaseCallEntry baseCallEntry2 = this.newRecents.get(newItemPosition).entry;
             // This block never sets z, so a match or mismatch in these call fields does not decide
             // the result. A null originator on either side gives null for each originator field.
-            if (baseCallEntry.entryId == baseCallEntry2.entryId
+            if (baseCallEntry.callid == baseCallEntry2.callid
                     && baseCallEntry.retryCount == baseCallEntry2.retryCount
                     && baseCallEntry.callType == baseCallEntry2.callType
                     && baseCallEntry.callAnswerType == baseCallEntry2.callAnswerType
