@@ -728,8 +728,8 @@ public final class CoreManager {
                     this.listManager.listUrl = this.config.listUrl.substring(0, n) + "listmanager.php";
                 }
             }
-            this.listManager.contactsEnabled = this.config.featureKeys[3];
-            this.listManager.groupsEnabled = this.config.featureKeys[4];
+            this.listManager.contactManagementEnabled = this.config.featureKeys[3];
+            this.listManager.groupManagementEnabled = this.config.featureKeys[4];
         }
     }
 

@@ -9,7 +9,7 @@ import com.milalia.eptt.core.platform.PlatformLog;
 
 import app.call.CallInstance;
 import tasks.Task;
-import listmanagement.ContactSyncQueue;
+import listmanagement.ListManager;
 import listmanagement.SetDndTask;
 
 /**
@@ -91,10 +91,10 @@ public final class EntryDndTask extends Task {
                         coreManager.uiNotifier.notify(29, "Entry ID not set");
                         return;
                     }
-                    ContactSyncQueue listManager = coreManager.listManager;
+                    ListManager listManager = coreManager.listManager;
                     KeysCreatedCallback callback = new KeysCreatedCallback(this, unblocked);
                     // The request is only queued here. The sync queue sends it.
-                    listManager.taskQueue.enqueue(new SetDndTask(listManager, dnd, callback));
+                    listManager.syncQueue.enqueue(new SetDndTask(listManager, dnd, callback));
                 } else {
                     coreManager.uiNotifier.notify(33, "Cannot set DnD on entry type " + String.valueOf(dnd.getClass()));
                 }

@@ -27,6 +27,25 @@ class CallDetailState @JvmOverloads constructor(
     @JvmField val isActive: Boolean = false,
     @JvmField val isMarked: Boolean = false,
 ) {
+    /** The call detail view model's form: the call with its participants, state, flags and talker. */
+    constructor(
+        activeCall: ActiveCall,
+        participants: List<Participant>?,
+        callState: UiCallState,
+        isActive: Boolean,
+        isMarked: Boolean,
+        floorState: UiCallFloorStates,
+        participantInfo: ParticipantInfo,
+    ) : this(
+        activeCall,
+        participantStatus = participants,
+        currentUiCallState = callState,
+        uiCallFloorState = floorState,
+        currentParticipant = participantInfo,
+        isActive = isActive,
+        isMarked = isMarked,
+    )
+
     /** The same values under the names the screens read. */
     @JvmField val call: ActiveCall = activeCall
     @JvmField val callState: UiCallState = currentUiCallState

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.contacts.ChannelItem2;
 import com.milalia.eptt.android.domain.DialogUseCase;
 import com.milalia.eptt.android.domain.GroupListUseCase;
-import com.milalia.eptt.android.domain.channels.ChannelListUseCase$TxSelectionType;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase.TxSelectionType;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCaseImpl;
 import com.milalia.eptt.core.common.GroupList;
 
@@ -56,7 +56,7 @@ public final class DeleteGroupAction implements Function0 {
                     // Groups are matched by id, not by reference. A null tx channel leaves the
                     // selection unchanged.
                     if (txChannel != null && txChannel.group.id == channelItem2.group.id) {
-                        channelListUseCase.clearTxChannel(ChannelListUseCase$TxSelectionType.USER, "deleting selected channel");
+                        channelListUseCase.clearTxChannel(TxSelectionType.USER, "deleting selected channel");
                     }
                 }
                 return Unit.INSTANCE;

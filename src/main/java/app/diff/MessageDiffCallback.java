@@ -78,8 +78,8 @@ public final class MessageDiffCallback extends DiffUtil.Callback {
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         switch (this.mode) {
             case 0:
-                return ((ChatMessageMetaData) this.oldMessages.get(oldItemPosition)).messageId
-                        == ((ChatMessageMetaData) this.newMessages.get(newItemPosition)).messageId;
+                return ((ChatMessageMetaData) this.oldMessages.get(oldItemPosition)).getMessageId()
+                        == ((ChatMessageMetaData) this.newMessages.get(newItemPosition)).getMessageId();
             case 1:
                 return ((ChatMessage) this.oldMessages.get(oldItemPosition)).mid
                         == ((ChatMessage) this.newMessages.get(newItemPosition)).mid;
@@ -101,7 +101,7 @@ public final class MessageDiffCallback extends DiffUtil.Callback {
                 ChatMessageMetaData newMessages = (ChatMessageMetaData) this.newMessages.get(newItemPosition);
                 // messageParticipants is compared element by element with Arrays.equals, not by
                 // array reference.
-                return oldMessages.messageId == newMessages.messageId && oldMessages.opened == newMessages.opened && oldMessages.received == newMessages.received && oldMessages.total == newMessages.total && kotlin.jvm.internal.Intrinsics.areEqual(oldMessages.summary, newMessages.summary) && kotlin.jvm.internal.Intrinsics.areEqual(oldMessages.text, newMessages.text) && Arrays.equals(oldMessages.messageParticipants, newMessages.messageParticipants);
+                return oldMessages.getMessageId() == newMessages.getMessageId() && oldMessages.getOpened() == newMessages.getOpened() && oldMessages.getReceived() == newMessages.getReceived() && oldMessages.getTotal() == newMessages.getTotal() && kotlin.jvm.internal.Intrinsics.areEqual(oldMessages.getSummary(), newMessages.getSummary()) && kotlin.jvm.internal.Intrinsics.areEqual(oldMessages.getText(), newMessages.getText()) && Arrays.equals(oldMessages.getMessageParticipants(), newMessages.getMessageParticipants());
             case 1:
                 ChatMessage oldChatMessage = (ChatMessage) this.oldMessages.get(oldItemPosition);
                 ChatMessage newChatMessage = (ChatMessage) this.newMessages.get(newItemPosition);

@@ -12,7 +12,6 @@ import app.util.StringUtils;
 
 import com.milalia.eptt.android.domain.ContactListUseCase;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
-import com.milalia.eptt.android.domain.channels.ChannelListUseCase$TxSelectionType;
 import com.milalia.eptt.android.domain.emergency.EmergencyUseCase;
 import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.android.service.ChatServiceBinder;
@@ -126,10 +125,10 @@ public final class ExpiringTimerTask extends ServiceBase {
                 {
                     CallEventDispatcher viewDispatcher = (CallEventDispatcher) payload;
                     String sbName = TextHelpers.concat("name=", ((ChannelItem2) viewDispatcher.currentItem).getName(), ",");
-                    boolean txUpdatePending = ((ChannelItem2) viewDispatcher.txItem).txPending;
+                    boolean txUpdatePending = ((ChannelItem2) viewDispatcher.txItem).updatePending;
                     ChannelItem2 currentItem = (ChannelItem2) viewDispatcher.currentItem;
-                    boolean updatePending = currentItem.txPending;
-                    boolean csmUpdatePending = currentItem.txCsmPending;
+                    boolean updatePending = currentItem.updatePending;
+                    boolean csmUpdatePending = currentItem.csmUpdatePending;
 
                     StringUtils.appendFlagsAndLog(
                             TextHelpers.concat("PendingTxChange expired ", sbName, "txUpdatePending=", txUpdatePending, ",updatePending="),
@@ -139,13 +138,13 @@ public final class ExpiringTimerTask extends ServiceBase {
                     );
 
                     ChannelItem2 txItem = (ChannelItem2) viewDispatcher.txItem;
-                    boolean txPending = txItem.txPending;
+                    boolean txPending = txItem.updatePending;
                     ChannelListUseCase channelListUseCase = (ChannelListUseCase) target;
                     // The tx channel is restored only while a change is still pending on the tx or
                     // current item. The reset and the removal from the registry below run either
                     // way.
-                    if (txPending || ((ChannelItem2) viewDispatcher.currentItem).txPending) {
-                        channelListUseCase.selectTxChannel(txItem, ChannelListUseCase$TxSelectionType.APP, "pending tx change timer expired, restore tx to where it was");
+                    if (txPending || ((ChannelItem2) viewDispatcher.currentItem).updatePending) {
+                        channelListUseCase.selectTxChannel(txItem, ChannelListUseCase.TxSelectionType.APP, "pending tx change timer expired, restore tx to where it was");
                     }
                     viewDispatcher.reset();
                     // The registry entry is removed by this task's hashCode(), so it must have
@@ -156,7 +155,7 @@ public final class ExpiringTimerTask extends ServiceBase {
             default:
                 {
                     ChannelItem2 channelItem2 = (ChannelItem2) payload;
-                    ActiveCall activeCall = channelItem2.call;
+                    ActiveCall activeCall = channelItem2.activeCall;
                     EmergencyUseCase emergencyUseCase = (EmergencyUseCase) target;
                     // Receive control is turned off only for a call whose session is still active
                     // while the service is bound. The channel update notification is sent in every

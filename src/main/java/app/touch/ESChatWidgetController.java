@@ -8,7 +8,7 @@ import app.channel.core.CallNameResolver;
 
 import app.contacts.CallItem;
 import app.contacts.CallStatusEvent;
-import app.contacts.ChannelItem2;
+import app.contacts.ChannelItem;
 
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
@@ -118,8 +118,8 @@ public final class ESChatWidgetController {
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         StringBuilder stringBuilder = new StringBuilder();
         AppUtils tx = callStatusEvent.tx;
-        if (tx instanceof ChannelItem2) {
-            ChannelItem2 channelItem = (ChannelItem2)tx;
+        if (tx instanceof ChannelItem) {
+            ChannelItem channelItem = (ChannelItem)tx;
             GroupList.Entry entry = channelItem.group;
             String externalAlias;
             if (entry != null) {
@@ -154,7 +154,7 @@ public final class ESChatWidgetController {
         }
         else {
             if (!(tx instanceof CallItem)) {
-                // tx must be a ChannelItem2 or a CallItem; anything else throws
+                // tx must be a ChannelItem or a CallItem; anything else throws
                 // NoWhenBranchMatchedException.
                 throw new NoWhenBranchMatchedException();
             }

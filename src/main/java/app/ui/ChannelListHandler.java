@@ -8,7 +8,7 @@ import app.callbacks.Consumer2;
 import app.callwidget.ChannelEvent;
 import app.callwidget.ChannelFocusedEvent;
 import app.callwidget.SelectorAttachedState;
-import app.channel.core.ChannelViewState;
+import app.channel.core.ChannelListFilterUseCase;
 import app.channel.core.ChannelUpdated;
 import app.channellist.adapter.ChannelListAdapter;
 import app.collections.CollectionMapper;
@@ -227,7 +227,7 @@ public final class ChannelListHandler implements Consumer2 {
                     // getClass() here throws NullPointerException if the view model is null; the
                     // same holds for filterUseCase below.
                     channelListViewModel.getClass();
-                    final ChannelViewState filterUseCase = channelListViewModel.filterUseCase;
+                    final ChannelListFilterUseCase filterUseCase = channelListViewModel.filterUseCase;
                     filterUseCase.getClass();
                     final ArrayList groupEntries = new ArrayList();
                     final Iterator<ListManagementResponse.LmEntry> entryIterator = entryList.iterator();
@@ -343,9 +343,9 @@ public final class ChannelListHandler implements Consumer2 {
                     TextHelpers.debugInfoBoolean(
                             "SelectorAttachedState attached=",
                             "CHLF",
-                            selectorAttachedState.isAttached);
+                            selectorAttachedState.attached);
                     // On detach, every row is re-bound so no row keeps a selector look.
-                    if (!selectorAttachedState.isAttached) {
+                    if (!selectorAttachedState.attached) {
                         ChannelListAdapter listAdapter = eventFragment.viewAdapter;
                         if (listAdapter != null) {
                             int itemCount = listAdapter.items.size();

@@ -166,11 +166,11 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 Intrinsics.checkNotNullParameter(root, "$this$root");
                 final CommonUseCase commonUseCase = (CommonUseCase) this.f$0;
                 // With no configuration, the user id stays -1 and the username is null.
-                Configuration configuration = commonUseCase.configurationManager.getConfiguration();
+                Configuration configuration = commonUseCase.configProvider.getConfiguration();
                 if (configuration != null) {
                     i = configuration.userId;
                 }
-                Configuration configuration2 = commonUseCase.configurationManager.getConfiguration();
+                Configuration configuration2 = commonUseCase.configProvider.getConfiguration();
                 final String str = configuration2 != null ? configuration2.username : null;
                 final GroupList.Entry entry = (GroupList.Entry) this.f$2;
                 // FragmentAction is added before the case-4 item. Both items share the same group
@@ -253,7 +253,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 // If the best transmit candidate has a call, the branch dwells on that call's
                 // channel when shouldDwell allows it. Otherwise it re-selects from rxQueue, but
                 // only if the call is receiving.
-                if (channelItemPeekBestTx != null && (activeCall = channelItemPeekBestTx.call) != null) {
+                if (channelItemPeekBestTx != null && (activeCall = channelItemPeekBestTx.activeCall) != null) {
                     ChannelItem2 channelForCall = channelListUseCase.getChannelForCall(activeCall);
                     Integer numValueOf = channelForCall != null ? Integer.valueOf(channelForCall.listEntry.id) : null;
                     ChannelItem2 channelForCall2 = channelListUseCase.getChannelForCall(activeCall);

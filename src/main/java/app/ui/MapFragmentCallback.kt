@@ -65,12 +65,12 @@ class MapFragmentCallback(val fragment: MapFragment, val kase: Int) :
             }
             7 -> {
                 val data = x as ChatMessage
-                Debugger.w(TAG, "error e=" + data.code + ", x=" + data.extra)
+                Debugger.w(TAG, "error e=" + data.kEY + ", x=" + data.dATA)
                 // A key of -1 is logged but shows no dialog. Any other key gets its title and text
                 // from CommonUiMessages.
-                if (data.code != -1) {
-                    val errorDialog = CommonUiMessages.errorDialog(fragment.requireContext(), data.code)
-                    val errorMsg = CommonUiMessages.errorText(fragment.requireContext(), data.code, true)
+                if (data.kEY != -1) {
+                    val errorDialog = CommonUiMessages.errorDialog(fragment.requireContext(), data.kEY)
+                    val errorMsg = CommonUiMessages.errorText(fragment.requireContext(), data.kEY, true)
                     BaseFragment.showErrorDialog(fragment, errorDialog.title, errorMsg, "TAG_LOCATION_MANAGEMENT_FAILURE")
                 }
             }

@@ -4,18 +4,18 @@ import com.milalia.eptt.android.common.ConversationKey
 import com.milalia.eptt.core.common.MessageParticipant
 
 class ChatMessageMetaData(
-    @JvmField val messageId: Long,
-    @JvmField val opened: Int,
-    @JvmField val received: Int,
-    @JvmField val total: Int,
-    @JvmField val timestamp: Long,
-    @JvmField val status: Int,
-    @JvmField val type: Int,
-    @JvmField val summary: String,
-    @JvmField val text: String?,
-    @JvmField val senderUid: Int,
-    @JvmField val contextInfo: ConversationKey,
-    @JvmField val messageParticipants: Array<MessageParticipant>?
+    val messageId: Long,
+    val opened: Int,
+    val received: Int,
+    val total: Int,
+    val timestamp: Long,
+    val status: Int,
+    val type: Int,
+    val summary: String,
+    val text: String?,
+    val senderUid: Int,
+    val contextInfo: ConversationKey,
+    val messageParticipants: Array<MessageParticipant>?
 ) {
     /**
      * This field is mutable and is left out of equals and hashCode, so changing it never alters

@@ -16,7 +16,7 @@ import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.core.view.WindowInsetsCompat.Impl;
 import androidx.core.view.WindowInsetsCompat;
 
-import app.call.AdhocInvite;
+import call.CallData;
 import app.call.CallInstance;
 import call.CallList;
 import call.CallProcessor;
@@ -538,9 +538,9 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
 
         // Errors 3, 4 and 7 are reported as 2; error 6 is not reported
         if (errorCode == 3 || errorCode == 4 || errorCode == 7) {
-            contactSyncQueue.observer.onListResult(2);
+            contactSyncQueue.listener.onResult(2);
         } else if (errorCode != 6) {
-            contactSyncQueue.observer.onListResult(14);
+            contactSyncQueue.listener.onResult(14);
         }
     }
 
@@ -775,14 +775,14 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
                     }
                 }
             } else {
-                contactSyncQueue.observer.onListResult(mappedError);
+                contactSyncQueue.listener.onResult(mappedError);
             }
         } else {
             // Success is dispatched by transaction id; ids other than 4096, 4097 and 4098 produce
             // no callback.
             int communicationId = transaction.transactionId;
             if (communicationId == 4096) {
-                contactSyncQueue.observer.onListResult(0);
+                contactSyncQueue.listener.onResult(0);
             } else if (communicationId == 4098) {
                 ListManagementResponse.LmEntry[] responseEntries = listManagementResponse.results;
                 PlatformLog.debug2(8, "LMv2: Got ", responseEntries != null ? responseEntries.length : 0, " results");
@@ -794,7 +794,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
                     calls = (CallInstance[]) activeCalls.calls.toArray(new CallInstance[0]);
                 }
                 for (CallInstance r2 : calls) {
-                    AdhocInvite cData = r2.callData;
+                    CallData cData = r2.callData;
                     // Calls without call data, and responses with no entries, are skipped.
                     if (cData != null && lmEntries != null && lmEntries.length > 0) {
                         Participant[] participants = cData.participants;
@@ -876,7 +876,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
                         PlatformLog.debug1(32, "LMv2: ", listManagementResponse.results[d_i].name);
                     }
                 }
-                contactSyncQueue.observer.onSearchResults(listManagementResponse.totalResults, listManagementResponse.pageNumber, listManagementResponse.results);
+                contactSyncQueue.listener.onSearchResults(listManagementResponse.totalResults, listManagementResponse.pageNumber, listManagementResponse.results);
             }
         }
     }

@@ -38,7 +38,7 @@ import app.messaging.state.GroupMessagePolicy;
 import app.channellist.adapter.IdSelectionListener;
 import app.channellist.adapter.ItemLongClickListener;
 
-import app.state.MessageSlot;
+import state.MessageSlot;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import G5.CallDetailViewState;
 import G5.ViewStateController;
 
 import H6.CallInstance;
-import app.call.AdhocInvite;
+import H6.FloorControl;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -118,14 +118,14 @@ public final class PttButtonUseCase implements CoroutineScope {
                     // floorControl is read under the call instance lock and may be null, which
                     // counts as not talking.
                     synchronized (callInstance) {
-                        AdhocInvite floorControl = callInstance.callData;
+                        FloorControl floorControl = callInstance.callData;
                         talking = floorControl != null && floorControl.talking;
                     }
                     // override only feeds the log reason; the emitted state depends on talking
                     // alone.
                     CallInstance callInstance2 = activeCall.callSession;
                     synchronized (callInstance2) {
-                        AdhocInvite floorControl2 = callInstance2.callData;
+                        FloorControl floorControl2 = callInstance2.callData;
                         if (floorControl2 == null || !floorControl2.talking) {
                             override = false;
                         }

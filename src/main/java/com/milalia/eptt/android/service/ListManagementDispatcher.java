@@ -29,7 +29,7 @@ public final class ListManagementDispatcher {
      * again after the queue exists.
      */
     public final void bindListManagementHandler() {
-        ContactSyncQueue queue = service.core.listManager;
+        ContactSyncQueue queue = service.core.contactSyncQueue;
         if (queue != null) {
             if (handler != null) {
                 queue.observer = handler;
@@ -44,7 +44,7 @@ public final class ListManagementDispatcher {
      * with null at once, on the caller's thread.
      */
     public final void postLmEntry(ListManagementResponse.LmEntry entry) {
-        ContactSyncQueue queue = service.core.listManager;
+        ContactSyncQueue queue = service.core.contactSyncQueue;
         if (queue != null) {
             queue.taskQueue.enqueue(new AddContactTask(queue, entry));
         } else {
@@ -53,7 +53,7 @@ public final class ListManagementDispatcher {
     }
 
     public final void postContacts(String s, ContactList.Entry[] contacts) {
-        ContactSyncQueue queue = service.core.listManager;
+        ContactSyncQueue queue = service.core.contactSyncQueue;
         if (queue != null) {
             queue.taskQueue.enqueue(new CreatePersonalGroupTask(queue, contacts, s));
         } else {
@@ -65,7 +65,7 @@ public final class ListManagementDispatcher {
      * SearchTask takes lm before search, the reverse of this method's parameter order.
      */
     public final void postStatusUpdate(String search, boolean lm) {
-        ContactSyncQueue queue = service.core.listManager;
+        ContactSyncQueue queue = service.core.contactSyncQueue;
         if (queue != null) {
             queue.taskQueue.enqueue(new SearchTask(queue, lm, search));
         } else {
@@ -77,7 +77,7 @@ public final class ListManagementDispatcher {
      * contact.id is read only when the queue exists, so a null contact throws only in that case.
      */
     public final void postContactUpdate(ContactList.Entry contact, boolean isFavorite) {
-        ContactSyncQueue queue = service.core.listManager;
+        ContactSyncQueue queue = service.core.contactSyncQueue;
         if (queue != null) {
             queue.taskQueue.enqueue(new SetFavoriteContactTask(queue, contact.id, isFavorite));
         } else {
@@ -86,7 +86,7 @@ public final class ListManagementDispatcher {
     }
 
     public final void postGroupUpdate(GroupList.Entry group, boolean isFavorite) {
-        ContactSyncQueue queue = service.core.listManager;
+        ContactSyncQueue queue = service.core.contactSyncQueue;
         if (queue != null) {
             queue.taskQueue.enqueue(new SetFavoriteGroupTask(queue, group.id, isFavorite));
         } else {

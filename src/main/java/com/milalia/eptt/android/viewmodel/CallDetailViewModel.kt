@@ -235,12 +235,12 @@ class CallDetailViewModel(
         private fun ActiveCall.toUiCallModel(): CallDetailState =
             CallDetailState(
                 this,
-                participantStatus = participants?.toList(),
-                currentUiCallState = UiCallState.InCall,
+                participants = participants?.toList(),
+                callState = UiCallState.InCall,
                 isActive = isActive(),
                 isMarked = callSession.isCallMarked(),
-                uiCallFloorState = toFloorState(),
-                currentParticipant = toParticipantInfo(this)
+                floorState = toFloorState(),
+                participantInfo = toParticipantInfo(this)
             )
 
         /**

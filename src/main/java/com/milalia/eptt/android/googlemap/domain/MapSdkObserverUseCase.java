@@ -8,7 +8,7 @@ import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.Participant;
 
-import app.call.AdhocInvite;
+import app.call.FloorControl;
 import channel.ChannelItem;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
@@ -107,7 +107,7 @@ public final class MapSdkObserverUseCase implements TxListener, g7.q_2 {
         }
         MapUseCase mapUseCase = this.mapUseCase;
         if (mapUseCase != null) {
-            AdhocInvite floorControl = activeCall.callSession.floorControl;
+            FloorControl floorControl = activeCall.callSession.floorControl;
             boolean floorTaken = floorControl != null && floorControl.taken;
             Iterable iterable = K6.f_2.J(participants);
             // The local user never gets a pin.

@@ -394,7 +394,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
                         final ChannelItem2 channelState = mapSdkObserverUseCase.channelListUseCase.getTxChannel();
                         mapSdkObserverUseCase.channelState = channelState;
                         if (channelState != null) {
-                            activeCall = channelState.call;
+                            activeCall = channelState.activeCall;
                         }
                     }
                     else {
