@@ -24,8 +24,8 @@ import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
 
 import app.contextmenu.SessionWrapper;
-import menu.ContextMenuItem;
-import menu.ContextMenuItems;
+import app.menu.ContextMenuItem;
+import app.menu.MenuBuilder;
 import app.core.CommonUseCase;
 
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public final class MemberEntryHolder extends RecyclerView.ViewHolder implements 
                     SessionWrapper sessionWrapper = memberAdapter.menuHandler;
                     CommonUseCase cuc = sessionWrapper.session;
 
-                    ContextMenuItems menuItems = com.bumptech.glide.MenuBuilder.build(
+                    MenuBuilder menuItems = MenuBuilder.root(
                             new DispatchLambda(cuc, selectedMember, groupEntry, 3)
                     );
                     ArrayList visibleItems = new ArrayList();
