@@ -16,7 +16,7 @@ import app.contacts.ContactItem;
 
 import listeners.ListenerList;
 
-import com.milalia.eptt.android.adapter.ContactListAdapter.ViewType;
+import com.milalia.eptt.android.adapter.ContactListAdapter$ViewType;
 import com.milalia.eptt.core.common.ContactList;
 import com.milalia.eptt.jcommon.Debugger;
 
@@ -72,26 +72,26 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
 		// The divider flag wins over searchResult; other in-range items are contact entries,
 		// out-of-range positions UNKNOWN.
 		return position > -1 && position < items.size() ? items.get(position).isHeader ?
-				ViewType.DIVIDER.ordinal() :
+				ContactListAdapter$ViewType.DIVIDER.ordinal() :
 				items.get(position).isSearchResult ?
-						ViewType.SEARCH_RESULT.ordinal() :
-						ViewType.CONTACT_ENTRY.ordinal() : ViewType.UNKNOWN.ordinal();
+						ContactListAdapter$ViewType.SEARCH_RESULT.ordinal() :
+						ContactListAdapter$ViewType.CONTACT_ENTRY.ordinal() : ContactListAdapter$ViewType.UNKNOWN.ordinal();
 	}
 
 	@Override
-	public void g(@NonNull RecyclerView.ViewHolder holder, int position) {
+	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		((ContactItemHolder) holder).bind(items.get(position));
 	}
 
 	@NonNull
 	@Override
-	public RecyclerView.ViewHolder h(@NonNull ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		var inflater = LayoutInflater.from(parent.getContext());
 		// layouts are inflated through the data binding runtime
-		if (viewType == ViewType.DIVIDER.ordinal()) {
+		if (viewType == ContactListAdapter$ViewType.DIVIDER.ordinal()) {
 			final var binding = (ConstraintContainerBinding) f_2.L(LayoutInflater.from(parent.getContext()), 2131492976, parent, false, null);
 			return new DividerHolder(this, binding);
-		} else if (viewType == ViewType.SEARCH_RESULT.ordinal()) {
+		} else if (viewType == ContactListAdapter$ViewType.SEARCH_RESULT.ordinal()) {
 			final var binding = (ToolbarActionBinding) f_2.L(inflater, 2131492977, parent, false, null);
 			return new SearchResultHolder(this, binding);
 		}
@@ -101,7 +101,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public void l(@NonNull RecyclerView.ViewHolder holder) {
+	public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
 		final var contactItemHolder = (ContactItemHolder) holder;
 		// Focus is requested only while pendingFocusId is above -1; the value is not changed here.
 		if (pendingFocusId > -1 && contactItemHolder.getItemId() == pendingFocusId) {
@@ -112,7 +112,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
 			final var msg = "onViewAttachedToWindow requestFocus focused=" + focused
 					+ ",name=" + name
 					+ ",itemId=" + contactItemHolder.getItemId()
-					+ ",pos=" + contactItemHolder.b();
+					+ ",pos=" + contactItemHolder.getAbsoluteAdapterPosition();
 			Debugger.sv(TAG, msg);
 		}
 	}

@@ -1,5 +1,6 @@
 package app.channellist.adapter;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 
@@ -19,7 +20,7 @@ import app.sort.SortComparator;
 import app.state.MessageSlot;
 
 import com.milalia.eptt.android.R;
-import com.milalia.eptt.android.adapter.ChannelListAdapter.ViewType;
+import com.milalia.eptt.android.adapter.ChannelListAdapter$ViewType;
 import com.milalia.eptt.android.di.base.ESChatDaggerFragment;
 import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;
 import com.milalia.eptt.android.fragment.ChannelListFragment;
@@ -92,7 +93,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     public final int getItemViewType(int i) {
         // divider is checked before searchResult, and anything else is a group entry. h must
         // create a holder for each of these values.
-        return ((ChannelItem2) this.items.get(i)).divider ? ViewType.DIVIDER.ordinal() : ((ChannelItem2) this.items.get(i)).searchResult ? ViewType.SEARCH_RESULT.ordinal() : ViewType.GROUP_ENTRY.ordinal();
+        return ((ChannelItem2) this.items.get(i)).divider ? ChannelListAdapter$ViewType.DIVIDER.ordinal() : ((ChannelItem2) this.items.get(i)).searchResult ? ChannelListAdapter$ViewType.SEARCH_RESULT.ordinal() : ChannelListAdapter$ViewType.GROUP_ENTRY.ordinal();
     }
 
     @Override
@@ -107,12 +108,12 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        if (viewType == ViewType.DIVIDER.ordinal()) {
+        if (viewType == ChannelListAdapter$ViewType.DIVIDER.ordinal()) {
             LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
             ConstraintContainerBinding binding = (ConstraintContainerBinding) n0.f_2.L(from, R.layout.list_divider_item, viewGroup, false, null);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
             return new EmptyContextMenuViewHolder(this, binding);
-        } else if (viewType == ViewType.SEARCH_RESULT.ordinal()) {
+        } else if (viewType == ChannelListAdapter$ViewType.SEARCH_RESULT.ordinal()) {
             LayoutInflater from2 = LayoutInflater.from(viewGroup.getContext());
             ToolbarActionBinding binding2 = (ToolbarActionBinding) n0.f_2.L(from2, R.layout.list_search_item, viewGroup, false, null);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding2, "inflate(...)");
@@ -202,7 +203,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new ChannelDiffCallback(this.items, arrayList));
         this.items.clear();
         this.items.addAll(arrayList);
-        diff.a(this);
+        diff.dispatchUpdatesTo(this);
         int index = 0;
         for (Object obj : this.items) {
             int next = index + 1;
@@ -226,7 +227,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         if (drawable != null) {
             return drawable;
         }
-        Drawable resolveDrawable = P.a_2.b(context, i);
+        Drawable resolveDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, i);
         hashMap.put(i, resolveDrawable);
         return resolveDrawable;
     }
