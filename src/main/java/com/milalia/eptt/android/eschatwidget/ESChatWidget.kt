@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.eschatwidget
 
-import S0.f_2
-import S0.q_2
+import androidx.transition.ChangeBounds
+import androidx.transition.Transition
 import app.dpad.ActionDispatcher
 import android.content.Context
 import android.content.SharedPreferences
@@ -35,10 +35,10 @@ import kotlinx.coroutines.launch
 import layout.DraggableTouchListener
 import layout.LayoutTransitions
 import listeners.ListenerList
-import logging.TimerManager
+import app.data.messages.TimerManager
 import audio.ContextUtils
 import app.viewstate.CallDetailViewState
-import viewstates.PttButtonViewState
+import app.viewstate.PTTButtonSettingViewState
 
 /**
  * Floating call widget that can be dragged while minimized and expanded in place. It observes its
@@ -339,7 +339,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                         // The PTT button area is accounted for only when the button is visible and
                         // the view state is the PTT button state or a tab state.
                         val adjustForPttButtonArea =
-                            (hostingActivity.viewStateHolder.viewState == PttButtonViewState ||
+                            (hostingActivity.viewStateHolder.viewState == PTTButtonSettingViewState.INSTANCE ||
                                     hostingActivity.viewStateHolder.viewState.tabState) &&
                                     hostingActivity.callControlsBinding?.pttButton?.visibility == VISIBLE
                         val pttButtonVisible =
@@ -350,7 +350,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                         )
                         LayoutTransitions.animateConstraints(
                             getParentLayout(),
-                            f_2(),
+                            ChangeBounds(),
                             WidgetLambda(0, this, adjustForPttButtonArea)
                         )
                     }
@@ -360,9 +360,9 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
 
                 Debugger.i("EWT", "minimize min=$userPosition")
                 val parentLayout = getParentLayout()
-                val transition: q_2 = f_2()
+                val transition: Transition = ChangeBounds()
                 // constraintSetHolder receives the minimize transition's callbacks.
-                transition.a(constraintSetHolder)
+                transition.addListener(constraintSetHolder)
                 LayoutTransitions.animateConstraints(
                     parentLayout,
                     transition,
@@ -404,7 +404,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                     val viewStateManager = hostingActivity.mainViewModel.currentViewState
                     // don't show widget if call status screen is active
                     val show =
-                        viewStateManager.value != CallDetailViewState
+                        viewStateManager.value != CallDetailViewState.INSTANCE
                     if (show) {
                         visible = true
                     }
