@@ -45,13 +45,13 @@ public final class ActivationCodeProvision extends Task {
         // replacing it.
         if (coreManager.running) {
             PlatformLog.debug0(8, "CM: Core already running");
-            coreManager.uiNotifier.notify(11, "Core already running");
+            coreManager.uiNotifier.reportError(11, "Core already running");
             return;
         }
         String code = this.activationCode;
         if (!Helpers.isStringValidActivationCode(code)) {
             PlatformLog.debug1(2, "CM: Bad activation code: ", PlatformLog.beSensitive(code));
-            coreManager.uiNotifier.notify(60, "Bad activation code");
+            coreManager.uiNotifier.reportError(60, "Bad activation code");
             return;
         }
         NetworkProbe networkProbe = coreManager.networkMonitor;
@@ -59,7 +59,7 @@ public final class ActivationCodeProvision extends Task {
         // provisioning request is sent immediately below.
         if (!networkProbe.updateConnectedState(true)) {
             PlatformLog.debug0(2, "CM: Network down");
-            coreManager.uiNotifier.notify(19, "Network down");
+            coreManager.uiNotifier.reportError(19, "Network down");
             return;
         }
         coreManager.deviceStopping = false;
@@ -71,15 +71,15 @@ public final class ActivationCodeProvision extends Task {
         }
         // Starts from an empty Configuration, and its default encoding is applied before the
         // modules start.
-        coreManager.configuration = new Configuration();
+        coreManager.config = new Configuration();
         coreManager.platformInfo = this.platformInfo;
         coreManager.serviceStates = this.serviceStates;
         coreManager.connectAttempts = 0;
-        Helpers.setSystemEncoding(coreManager.configuration.encoding);
+        Helpers.setSystemEncoding(coreManager.config.encoding);
         coreManager.listController.clear();
         coreManager.configureFeatures();
         if (!coreManager.startModules(false)) {
-            coreManager.uiNotifier.notify(11, "Failed to start lower layers");
+            coreManager.uiNotifier.reportError(11, "Failed to start lower layers");
             return;
         }
         PlatformLog.debug0(8, "CM: Do consumer provisioning");
@@ -101,7 +101,7 @@ public final class ActivationCodeProvision extends Task {
             this.url = "https://provision.vendor.example/provision/handset.php";
         }
         String provisionUrl = this.url;
-        coreManager.mediaSession.url = provisionUrl;
+        coreManager.mediaSession.b = provisionUrl;
         PlatformLog.debug1(32, "SM: set url to ", provisionUrl);
         // Set only after the modules started and the URL was chosen, so every earlier return
         // leaves the core not running and a retry can proceed.
@@ -115,12 +115,12 @@ public final class ActivationCodeProvision extends Task {
         Hashtable<String, String> headers = new Hashtable<>(1);
         headers.put("ACCEPT", "application/json");
         // Cleared for this request; GrantCodeTask sets it true for its token request.
-        coreManager.qosStack.oauthRequest = false;
-        Transaction transaction = new HttpTransaction(this.url, params, body, headers, coreManager.qosStack.listener);
-        transaction.requestType = 16385;
+        coreManager.qosStack.accessTokenMode = false;
+        Transaction transaction = new HttpTransaction(this.url, params, body, headers, coreManager.qosStack.callback);
+        transaction.transactionId = 16385;
         // One attempt only; failures are not retried automatically.
-        transaction.retry = false;
+        transaction.retryable = false;
         transaction.jsonResponse = true;
-        coreManager.qosStack.httpClient.send(transaction);
+        coreManager.qosStack.httpClient.addTransaction(transaction);
     }
 }

@@ -37,7 +37,7 @@ import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 import com.milalia.eptt.jcommon.NetworkProbe;
 import com.milalia.eptt.jcommon.RealJsonParser;
-import environment.CmE;
+import com.milalia.eptt.android.service.CallEventDispatcher;
 import events.CallContext;
 import tasks.Task;
 import java.util.Enumeration;
@@ -49,7 +49,7 @@ import location.tracking.LocationTracker;
 import messaging.GetMessageListTask;
 import messaging.MessagingManager;
 import poll.CallState2;
-import qos.QosStack;
+import configupdate.ConfigUpdater;
 import recording.RecordingStore;
 import registration.RegistrationState;
 import statemachine.BaseTimer;
@@ -117,7 +117,7 @@ public final class CoreManager {
     public final RegistrationProtocol registrationModule;
     public final CallStateMachine listPoller;
     public final TransactionProcessor pushManagerPrimary;
-    public final QosStack qosStack;
+    public final ConfigUpdater qosStack;
     public final android.support.v4.media.session.s_2 mediaSession;
 
     public final TransactionProcessor pushManager;
@@ -134,7 +134,7 @@ public final class CoreManager {
      * The event queue thread starts first because both signaling clients, the processors and the
      * stores post to it from construction on.
      */
-    public CoreManager(CmE appContext, NetworkProbe networkProbe, TimerManager timer, AudioController audioController,
+    public CoreManager(CallEventDispatcher appContext, NetworkProbe networkProbe, TimerManager timer, AudioController audioController,
                     EcDsaKeyManager keyStore, RealJsonParser jsonParser) {
         this.networkMonitor = networkProbe;
         this.networkMonitor.setListener(new CmCallback(CoreManager.this));
@@ -180,7 +180,7 @@ public final class CoreManager {
         // Media network
         mediaNetwork = new PacketSender(networkProbe, timer, keyStore, audioController);
         // Only the low five bits of the capabilities are kept: 0x3f gives 0x1f.
-        mediaNetwork.mask = (audioController.getCapabilities() & 0x1f);
+        mediaNetwork.deviceFlags = (audioController.getCapabilities() & 0x1f);
 
         // Stream protocol instances
         stpInstance = new Transport(networkProbe, timer);
@@ -207,7 +207,7 @@ public final class CoreManager {
         // The primary processor runs from the start. The app processor below starts paused, and
         // setSessionState resumes it.
         this.pushManagerPrimary.resumeProcessing();
-        this.qosStack = new QosStack(keyStore, jsonParser, this.pushManagerPrimary);
+        this.qosStack = new ConfigUpdater(keyStore, jsonParser, this.pushManagerPrimary);
         this.qosStack.listener = new ConfigUpdateErrorHandler(this);
         mediaSession = new android.support.v4.media.session.s_2(this.pushManagerPrimary);
         this.mediaSession.d = new CallEventHandler(this, 0);
@@ -364,23 +364,23 @@ public final class CoreManager {
             // URL unchanged.
             ServiceNotifier2 notifier = this.uiNotifier;
             String password;
-            if (notifier.released) {
+            if (notifier.stopped) {
                 password = null;
             } else {
                 Debugger.i("MO", "getPassword");
-                password = notifier.manager.getActivationCode();
+                password = notifier.context.getActivationCode();
                 if (password == null) {
                     Debugger.e("MO", "activation code was null in shared preferences. try using config.password");
-                    Configuration storedConfig = notifier.manager.getConfiguration();
+                    Configuration storedConfig = notifier.context.getConfiguration();
                     if (storedConfig != null) {
                         password = storedConfig.password;
                         if (password == null) {
                             Debugger.w("MO", "could not get password from config. Use serial number");
-                            password = notifier.manager.getSerialNumber();
+                            password = notifier.context.getSerialNumber();
                         }
                     } else {
                         Debugger.w("MO", "could not get password from config. Use serial number");
-                        password = notifier.manager.getSerialNumber();
+                        password = notifier.context.getSerialNumber();
                     }
                 }
             }
@@ -448,7 +448,7 @@ public final class CoreManager {
         if (state == this.sessionState) {
             if (this.sessionState == 1 || this.sessionState == 0) {
                 ServiceNotifier2 notifier = this.uiNotifier;
-                if (!notifier.released) {
+                if (!notifier.stopped) {
                     notifier.handler.post(new SessionEventTask(notifier, this.sessionState, 0));
                 }
             }
@@ -459,7 +459,7 @@ public final class CoreManager {
         // Despite its name, oldState holds the requested state. It may be rewritten below, to the
         // pending state on reconnect or to 2 or 7 on a request for 4.
         int oldState = state;
-        RegistrationState rpLayerState = this.registrationModule.currentState.currentState();
+        RegistrationState rpLayerState = this.registrationModule.currentState.getState();
         CallEvent2 stpLayerState = this.stpInstance.state;
         CallState2 poollLayerState = this.listPoller.timer.getState();
         boolean connected = this.networkMonitor.updateConnectedState(false);
@@ -580,7 +580,7 @@ public final class CoreManager {
                 PlatformLog.debug0(4, "CM.setState: OFFLINE -> UNREGISTERED");
                 this.sessionState = oldState;
                 ServiceNotifier2 notifier = this.uiNotifier;
-                if (!notifier.released) {
+                if (!notifier.stopped) {
                     notifier.handler.post(new SessionEventTask(notifier, oldState, 0));
                 }
                 this.updateReadyState();
@@ -609,7 +609,7 @@ public final class CoreManager {
         }
 
         ServiceNotifier2 notifier = this.uiNotifier;
-        if (!notifier.released) {
+        if (!notifier.stopped) {
             notifier.handler.post(new SessionEventTask(notifier, this.sessionState, 0));
         }
         this.updateReadyState();
@@ -656,7 +656,7 @@ public final class CoreManager {
                 PlatformLog.debug0(8, "CM: password null in config. Get from upper layer");
                 ServiceNotifier2 notifier = this.uiNotifier;
                 String password;
-                if (notifier.released) {
+                if (notifier.stopped) {
                     password = null;
                 } else {
                     Debugger.i("MO", "getPassword");
@@ -1045,7 +1045,7 @@ public final class CoreManager {
         if (this.ready != uiReady) {
             this.ready = uiReady;
             ServiceNotifier2 notifier = this.uiNotifier;
-            if (!notifier.released) {
+            if (!notifier.stopped) {
                 notifier.handler.post(new UiEventRunnable(3, notifier, uiReady));
             }
         }
@@ -1160,7 +1160,7 @@ public final class CoreManager {
                 // A group counts as transmitting only in channel mode with a pending slot of kind
                 // 1. Otherwise callGroupId stays 0 and every group with a non-zero id gets
                 // blocked.
-                callGroupId = (txSlot == null || txSlot.kind != 1) ? 0 : txSlot.value;
+                callGroupId = (txSlot == null || txSlot.type != 1) ? 0 : txSlot.id;
             }
             // This assumes groupList is non-null whenever isolation is on and listManager is set.
             GroupList.GroupListIterator iter = this.groupList.iterator();
@@ -1308,7 +1308,7 @@ public final class CoreManager {
         RegistrationState regState;
         BaseTimer selRpModule = this.registrationModule.currentState;
         PlatformLog.debug0(8, "RP: stop");
-        regState = selRpModule.currentState();
+        regState = selRpModule.getState();
         if (regState != RegistrationState.STOPPED) {
             ((RegistrationProtocol)selRpModule.owner).setState(RegistrationState.STOPPED);
         }

@@ -55,15 +55,15 @@ public final class SessionEventTask implements Runnable {
                     }
 
                     manager.featureChecked = true;
-                    if (manager.messagingEnabled != enabled) {
-                        manager.messagingEnabled = enabled;
+                    if (manager.messagesAllowed != enabled) {
+                        manager.messagesAllowed = enabled;
                     }
 
                     // The message manager is created before the check. When messaging is off, an
                     // existing cache is torn down: the purge task is cancelled, all caches are
                     // evicted, the database is closed, and the reference is cleared.
                     manager.createMessageManager();
-                    if (!manager.messagingEnabled && manager.messageCache != null) {
+                    if (!manager.messagesAllowed && manager.messageCache != null) {
                         Debugger.i("ESCMan", "featureSupported: messaging disabled: reset");
                         MessageCache cache = manager.messageCache;
                         TimerTask2 purgeRunnable = cache.purgeRunnable;
@@ -143,7 +143,7 @@ public final class SessionEventTask implements Runnable {
                 } else {
                     // State 11 forces an immediate network status check.
                     if (state == 11) {
-                        NetworkStateManager networkStateManager = reporter.manager.networkStateManager;
+                        PhoneStateHandler networkStateManager = reporter.manager.networkStateManager;
                         networkStateManager.checkRequested = true;
                         networkStateManager.checkNetworkStatus();
                     }
@@ -164,7 +164,7 @@ public final class SessionEventTask implements Runnable {
                     Debugger.w("MO", "service destroyed.");
                 } else {
                     ESChatManager manager = reporter.manager;
-                    NetworkStateManager networkStateManager = manager.networkStateManager;
+                    PhoneStateHandler networkStateManager = manager.networkStateManager;
                     ConnectivityManager connectivity =
                             (ConnectivityManager) networkStateManager.context.getSystemService("connectivity");
                     if (connectivity != null && networkStateManager.telephonyManager != null) {
