@@ -1,6 +1,6 @@
 package app.callwidget;
 
-import app.logging.AppLog;
+import com.milalia.eptt.jcommon.Debugger;
 
 import com.milalia.eptt.android.viewmodel.InitViewModel;
 
@@ -18,14 +18,14 @@ public final class BindCallback implements kotlin.jvm.functions.Function0 {
         switch (this.switching_field) {
             // On bind, logs and runs check(true) on the view model.
             case 0: {
-                AppLog.info("IVM", "init onBind");
+                Debugger.i("IVM", "init onBind");
                 initViewModel = this.viewModel;
                 initViewModel.check(true);
                 return kotlin.Unit.INSTANCE;
             }
             // On unbind, clears configUpdate. Nothing else on the view model is touched.
             default: {
-                AppLog.info("IVM", "init onUnBind");
+                Debugger.i("IVM", "init onUnBind");
                 initViewModel = this.viewModel;
                 initViewModel.configUpdate = false;
                 return kotlin.Unit.INSTANCE;

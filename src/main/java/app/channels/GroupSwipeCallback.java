@@ -11,7 +11,6 @@ import app.talnedor.helpers.GroupMembership;
 import com.milalia.eptt.android.adapter.GroupListAdapter;
 import com.milalia.eptt.android.fragment.GroupListFragment;
 import com.milalia.eptt.android.managers.FragmentTypeEnum;
-import com.milalia.eptt.android.managers.ViewPagerManagerImpl;
 import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.jcommon.Debugger;
 
@@ -105,7 +104,7 @@ public final class GroupSwipeCallback extends androidx.recyclerview.widget.ItemT
                         FragmentTypeEnum nextPage = FragmentTypeEnum.GROUP_MEMBERS_FRAGMENT;
                         // The cast requires vpm to be a ViewPagerManagerImpl; any other
                         // implementation throws ClassCastException here.
-                        ViewPagerManagerImpl manager = (ViewPagerManagerImpl) vpm;
+                        com.milalia.eptt.android.managers.ViewPagerManager manager = (com.milalia.eptt.android.managers.ViewPagerManager) vpm;
                         Debugger.i("VPM", "adjustGroupMemberScreenPos");
                         ViewPagerManager.swipeIntoFragment(vpm,
                                 manager.commonUseCase.hasCapability(11) ? 1 : 0, nextPage);

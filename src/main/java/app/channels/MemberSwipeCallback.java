@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.CommonUseCase;
 
 import com.milalia.eptt.android.managers.FragmentTypeEnum;
-import com.milalia.eptt.android.managers.ViewPagerManagerImpl;
 import com.milalia.eptt.jcommon.Debugger;
 
 import ui.menu.ViewPagerManager;
@@ -15,10 +14,10 @@ import ui.menu.ViewPagerManager;
  * A swipe on the member list pages away instead of removing a row. Drags are always rejected.
  */
 public final class MemberSwipeCallback extends androidx.recyclerview.widget.ItemTouchHelper.SimpleCallback {
-    public final ViewPagerManagerImpl vpm;
+    public final com.milalia.eptt.android.managers.ViewPagerManager vpm;
     public final CommonUseCase commonUseCase;
 
-    public MemberSwipeCallback(ViewPagerManagerImpl vpm, CommonUseCase commonUseCase) {
+    public MemberSwipeCallback(com.milalia.eptt.android.managers.ViewPagerManager vpm, CommonUseCase commonUseCase) {
         super(0, 4);
         this.vpm = vpm;
         this.commonUseCase = commonUseCase;
