@@ -24,7 +24,7 @@ import com.milalia.eptt.core.common.VoiceQualityTxReport;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.NetworkProbe;
 import callstate.CallStateName;
-import q5.EventDelegate;
+import delegates.EventDelegate;
 
 import java.util.Vector;
 

@@ -81,7 +81,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import observers.CallObserver;
+import delegates.EventDelegate;
 
 import r0.s_2;
 
@@ -334,14 +334,14 @@ public final class CallEventDispatcher implements E_2 {
         // Handler's thread.
         final Object[] snapshot;
         synchronized (registry) {
-            snapshot = registry.getListeners().toArray(new CallObserver[0]);
+            snapshot = registry.getListeners().toArray(new EventDelegate[0]);
         }
-        final CallObserver[] array = (CallObserver[]) snapshot;
+        final EventDelegate[] array = (EventDelegate[]) snapshot;
         final StringBuilder sb = new StringBuilder();
         sb.append("deliver to ");
         sb.append(array.length);
         Debugger.i("CallO", sb.toString());
-        for (final CallObserver o : array) {
+        for (final EventDelegate o : array) {
             ((Handler) peer).post(new DispatchRunnable(o, locationFixType, locationInfo, 3));
         }
     }
@@ -362,14 +362,14 @@ public final class CallEventDispatcher implements E_2 {
         final ClassRegistry registry = (ClassRegistry) this.listeners;
         final Object[] snapshot;
         synchronized (registry) {
-            snapshot = registry.getListeners().toArray(new CallObserver[0]);
+            snapshot = registry.getListeners().toArray(new EventDelegate[0]);
         }
-        final CallObserver[] array = (CallObserver[]) snapshot;
+        final EventDelegate[] array = (EventDelegate[]) snapshot;
         final StringBuilder sb2 = new StringBuilder();
         sb2.append("deliver to ");
         sb2.append(array.length);
         Debugger.i("CallO", sb2.toString());
-        for (final CallObserver o : array) {
+        for (final EventDelegate o : array) {
             ((Handler) peer).post(new EndedCallTask(o, byUser, reason));
         }
         // The burst store is reset only when a recording player exists.
@@ -436,9 +436,9 @@ public final class CallEventDispatcher implements E_2 {
         final ClassRegistry registry = (ClassRegistry) this.listeners;
         final Object[] snapshot;
         synchronized (registry) {
-            snapshot = registry.getListeners().toArray(new CallObserver[0]);
+            snapshot = registry.getListeners().toArray(new EventDelegate[0]);
         }
-        final CallObserver[] array2 = (CallObserver[]) snapshot;
+        final EventDelegate[] array2 = (EventDelegate[]) snapshot;
         final StringBuilder sb2 = new StringBuilder();
         sb2.append("deliver to ");
         sb2.append(array2.length);
@@ -461,7 +461,7 @@ public final class CallEventDispatcher implements E_2 {
         else {
             b2 = false;
         }
-        for (final CallObserver o : array2) {
+        for (final EventDelegate o : array2) {
             ((Handler) peer).post(new ParticipantEventTask(o, participant, isPreemtiveFloorTaken, talkerName, b, b2));
         }
     }
@@ -482,14 +482,14 @@ public final class CallEventDispatcher implements E_2 {
         final ClassRegistry registry = (ClassRegistry) this.listeners;
         final Object[] snapshot;
         synchronized (registry) {
-            snapshot = registry.getListeners().toArray(new CallObserver[0]);
+            snapshot = registry.getListeners().toArray(new EventDelegate[0]);
         }
-        final CallObserver[] array = (CallObserver[]) snapshot;
+        final EventDelegate[] array = (EventDelegate[]) snapshot;
         final StringBuilder sb = new StringBuilder();
         sb.append("deliver to ");
         sb.append(array.length);
         Debugger.i("CallO", sb.toString());
-        for (final CallObserver o : array) {
+        for (final EventDelegate o : array) {
             ((Handler) peer).post(new UiEventRunnable(2, o, granted));
         }
     }
@@ -500,14 +500,14 @@ public final class CallEventDispatcher implements E_2 {
         final ClassRegistry registry = (ClassRegistry) this.listeners;
         final Object[] snapshot;
         synchronized (registry) {
-            snapshot = registry.getListeners().toArray(new CallObserver[0]);
+            snapshot = registry.getListeners().toArray(new EventDelegate[0]);
         }
-        final CallObserver[] array = (CallObserver[]) snapshot;
+        final EventDelegate[] array = (EventDelegate[]) snapshot;
         final StringBuilder sb = new StringBuilder();
         sb.append("deliver to ");
         sb.append(array.length);
         Debugger.i("CallO", sb.toString());
-        for (final CallObserver o : array) {
+        for (final EventDelegate o : array) {
             ((Handler) this.peer).post(new CallEventTask(o, 1));
         }
     }
@@ -545,14 +545,14 @@ public final class CallEventDispatcher implements E_2 {
         final ClassRegistry registry = (ClassRegistry) this.listeners;
         final Object[] snapshot;
         synchronized (registry) {
-            snapshot = registry.getListeners().toArray(new CallObserver[0]);
+            snapshot = registry.getListeners().toArray(new EventDelegate[0]);
         }
-        final CallObserver[] array = (CallObserver[]) snapshot;
+        final EventDelegate[] array = (EventDelegate[]) snapshot;
         final StringBuilder sb2 = new StringBuilder();
         sb2.append("deliver to ");
         sb2.append(array.length);
         Debugger.i("CallO", sb2.toString());
-        for (final CallObserver o : array) {
+        for (final EventDelegate o : array) {
             ((Handler) peer).post(new CallDropTask(o, floorGrantReason, 1));
         }
     }
@@ -572,14 +572,14 @@ public final class CallEventDispatcher implements E_2 {
         final ClassRegistry registry = (ClassRegistry) this.listeners;
         final Object[] snapshot;
         synchronized (registry) {
-            snapshot = registry.getListeners().toArray(new CallObserver[0]);
+            snapshot = registry.getListeners().toArray(new EventDelegate[0]);
         }
-        final CallObserver[] array = (CallObserver[]) snapshot;
+        final EventDelegate[] array = (EventDelegate[]) snapshot;
         final StringBuilder sb2 = new StringBuilder();
         sb2.append("deliver to ");
         sb2.append(array.length);
         Debugger.i("CallO", sb2.toString());
-        for (final CallObserver o : array) {
+        for (final EventDelegate o : array) {
             ((Handler) this.peer).post(new CallEventTask(o, 4));
         }
     }
@@ -593,14 +593,14 @@ public final class CallEventDispatcher implements E_2 {
         final ClassRegistry registry = (ClassRegistry) this.listeners;
         final Object[] snapshot;
         synchronized (registry) {
-            snapshot = registry.getListeners().toArray(new CallObserver[0]);
+            snapshot = registry.getListeners().toArray(new EventDelegate[0]);
         }
-        final CallObserver[] array = (CallObserver[]) snapshot;
+        final EventDelegate[] array = (EventDelegate[]) snapshot;
         final StringBuilder sb2 = new StringBuilder();
         sb2.append("deliver to ");
         sb2.append(array.length);
         Debugger.i("CallO", sb2.toString());
-        for (final CallObserver o : array) {
+        for (final EventDelegate o : array) {
             ((Handler) this.peer).post(new CallDropTask(o, state, 2));
         }
     }
@@ -610,14 +610,14 @@ public final class CallEventDispatcher implements E_2 {
         final ClassRegistry registry = (ClassRegistry) this.listeners;
         final Object[] snapshot;
         synchronized (registry) {
-            snapshot = registry.getListeners().toArray(new CallObserver[0]);
+            snapshot = registry.getListeners().toArray(new EventDelegate[0]);
         }
-        final CallObserver[] array = (CallObserver[]) snapshot;
+        final EventDelegate[] array = (EventDelegate[]) snapshot;
         final StringBuilder sb = new StringBuilder();
         sb.append("deliver to ");
         sb.append(array.length);
         Debugger.i("CallO", sb.toString());
-        for (final CallObserver o : array) {
+        for (final EventDelegate o : array) {
             ((Handler) this.peer).post(new CallEventTask(o, 5));
         }
         // Observers are posted before the call update is forwarded. The name is null when the call

@@ -8,7 +8,7 @@ import app.call.DispatchAction;
 import app.call.PendingTimer;
 
 import app.data.messages.EcDsaKeyManager;
-import util.TimerManager;
+import app.data.messages.TimerManager;
 
 import app.callmanager.CoreEventHandler;
 import app.callmanager.CoreManager;
@@ -26,7 +26,7 @@ import app.signaling.Transport;
 
 import app.transaction.TransactionProcessor;
 
-import lists.CallStateMachine;
+import app.wrapper2.CallStateMachine;
 
 import com.milalia.eptt.android.common.ActivityHelper;
 import com.milalia.eptt.android.common.CallEndedEvent;
@@ -38,8 +38,8 @@ import com.milalia.eptt.core.common.PlatformInfo;
 import com.milalia.eptt.core.common.ServiceStates;
 import com.milalia.eptt.core.common.SignalStrengthReport;
 import com.milalia.eptt.core.platform.PlatformLog;
-import com.milalia.eptt.jcommon.LinkMonitor;
-import com.milalia.eptt.jcommon.SecurityModule;
+import com.milalia.eptt.jcommon.NetworkProbe;
+import com.milalia.eptt.jcommon.PlaybackContext;
 
 import java.util.Date;
 import java.util.Random;
@@ -50,7 +50,7 @@ import registration.RegistrationState;
 
 import poll.CallState2;
 
-import dispatch.BackgroundProcessor;
+import events.CallContext;
 
 import crypto.CryptoException;
 
@@ -64,9 +64,9 @@ import packets.PacketWriter;
  * either connectionA or connectionB.
  */
 public final class RegistrationProtocol {
-    public final BackgroundProcessor dispatcher;
+    public final CallContext dispatcher;
     public final EcDsaKeyManager securityModule;
-    public final LinkMonitor networkMonitor;
+    public final NetworkProbe networkMonitor;
     public final SignalingClient connectionA;
     public final SignalingClient connectionB;
     public final PacketSender registrationInfo;
@@ -124,7 +124,7 @@ public final class RegistrationProtocol {
      * starts stopped with a null listener, so listener must be assigned before the first setState,
      * which dereferences it.
      */
-    public RegistrationProtocol(TimerManager scheduler, LinkMonitor networkMonitor, BackgroundProcessor dispatcher, PacketSender registrationInfo, EcDsaKeyManager securityModule, SignalingClient connectionA, SignalingClient connectionB) {
+    public RegistrationProtocol(TimerManager scheduler, NetworkProbe networkMonitor, CallContext dispatcher, PacketSender registrationInfo, EcDsaKeyManager securityModule, SignalingClient connectionA, SignalingClient connectionB) {
         locationProvider = null; sequence = 0; configuration = null; platformInfo = null; serviceStates = null;
         registrationLifetime = 0; resetPending = false; serviceStateChangePending = false; reReqRequired = false;
         keyAgreed = false; authPending = false; challenge = null; challengeSeq = -1; serverAuthenticated = false;
@@ -261,7 +261,7 @@ public final class RegistrationProtocol {
             // Session state 14 is the one set for ordinal 10 below. From it, stopping resets the
             // core instead of only setting session state 0.
             if (core.sessionState == 14) {
-                PlatformLog.event("SIGNOUT NETWORK=%s", LinkMonitor.networkTypeName(core.networkMonitor.getNetworkType()));
+                PlatformLog.event("SIGNOUT NETWORK=%s", NetworkProbe.networkTypeName(core.networkMonitor.getNetworkType()));
                 handler.core.reset();
             } else { core.setSessionState(0); }
         } else if (targetOrdinal == 1) {
@@ -293,7 +293,7 @@ public final class RegistrationProtocol {
             if (connA.isReady(false)) {
                 CoreManager coreObj = handler.core;
                 coreObj.listController.online = true; CallStateMachine pm = coreObj.listPoller;
-                if (pm.currentState.get() == CallState2.OFFLINE) pm.setState(CallState2.IDLE);
+                if (pm.timer.getState() == CallState2.OFFLINE) pm.setState(CallState2.IDLE);
                 CallManager cmObj = handler.core.callManager;
                 PlatformLog.debug1(8, "CMI: online, state=", cmObj.networkState);
                 // Only network state 2 is changed here: it becomes 1 with active calls and 0
@@ -346,11 +346,11 @@ public final class RegistrationProtocol {
             handler.core.stpInstance.goOffline(); handler.core.stpControlChannel.goOffline();
             CoreManager coreObj = handler.core;
             coreObj.listController.online = false; CallStateMachine pm = coreObj.listPoller;
-            if (pm.currentState.get() != CallState2.STOPPED) pm.setState(CallState2.OFFLINE);
+            if (pm.timer.getState() != CallState2.STOPPED) pm.setState(CallState2.OFFLINE);
             handler.core.callManager.goOffline();
             handler.core.setSessionState(14);
         } else if (targetOrdinal == 11 || targetOrdinal == 12) {
-            PlatformLog.event("NETWORK_OFFLINE NETWORK=%s RP_STATE=%s", LinkMonitor.networkTypeName(handler.core.networkMonitor.getNetworkType()), targetRegState);
+            PlatformLog.event("NETWORK_OFFLINE NETWORK=%s RP_STATE=%s", NetworkProbe.networkTypeName(handler.core.networkMonitor.getNetworkType()), targetRegState);
             if (PlatformLog.hasSensitive()) {
                 SignalStrengthReport report = handler.core.networkMonitor.buildSignalStrengthReport();
                 if (report != null) {
@@ -362,7 +362,7 @@ public final class RegistrationProtocol {
             handler.core.stpInstance.goOffline(); handler.core.stpControlChannel.goOffline();
             CoreManager coreObj = handler.core;
             coreObj.listController.online = false; CallStateMachine pm = coreObj.listPoller;
-            if (pm.currentState.get() != CallState2.STOPPED) pm.setState(CallState2.OFFLINE);
+            if (pm.timer.getState() != CallState2.STOPPED) pm.setState(CallState2.OFFLINE);
             handler.core.callManager.goOffline();
             handler.core.setSessionState(11);
         }
@@ -384,7 +384,7 @@ public final class RegistrationProtocol {
             // 45.
             report.downtime = (int) (nowSecs - networkFailureReport.startTime);
             PlatformLog.debug5(8, "RP: doNetworkFailureReport: fc=", networkFailureReport.failureCount, ", btm=", networkFailureReport.backoffTime, ", dt=", networkFailureReport.downtime);
-            PlatformLog.event("NETWORK_ONLINE NETWORK=%s REASON=%d COUNT=%d DOWNTIME=%d", LinkMonitor.networkTypeName(networkMonitor.getNetworkType()), networkFailureReport.reason, networkFailureReport.failureCount, networkFailureReport.downtime);
+            PlatformLog.event("NETWORK_ONLINE NETWORK=%s REASON=%d COUNT=%d DOWNTIME=%d", NetworkProbe.networkTypeName(networkMonitor.getNetworkType()), networkFailureReport.reason, networkFailureReport.failureCount, networkFailureReport.downtime);
             CoreEventHandler hr = this.listener;
             StatsBase failure = networkFailureReport;
             // Queue the report in the location session unless it is full
@@ -421,13 +421,13 @@ public final class RegistrationProtocol {
      * Only logs the loss of a connection. No state or timer changes here.
      */
     public final void disconnect(SignalingClient socket) {
-        LinkMonitor monitor = networkMonitor;
+        NetworkProbe monitor = networkMonitor;
         monitor.getNetworkType();
         String lbl = socket == primaryConnection ? "PRIMARY" : "SECONDARY";
         String address = socket.getServerAddress();
         // The TLS port is reported when set, otherwise the plain server port.
         int port = configuration.tlsServerPort; if (port <= 0) { port = configuration.serverPort; }
-        PlatformLog.event("DISCONNECT %s=%s PORT=%d UID=%d NETWORK=%s", lbl, address, port, configuration.userId, LinkMonitor.networkTypeName(monitor.getNetworkType()));
+        PlatformLog.event("DISCONNECT %s=%s PORT=%d UID=%d NETWORK=%s", lbl, address, port, configuration.userId, NetworkProbe.networkTypeName(monitor.getNetworkType()));
 
         if (PlatformLog.hasSensitive()) {
             SignalStrengthReport report = monitor.buildSignalStrengthReport();
@@ -444,7 +444,7 @@ public final class RegistrationProtocol {
         if (incomingSeq != sequence) { PlatformLog.debug3(2, "RP: Sequence mismatch in KeyAgreement: ", incomingSeq, " != ", sequence); return false; }
 
         byte[] s0 = new byte[48]; byte[] s1 = new byte[48];
-        SecurityModule mgr = securityModule;
+        PlaybackContext mgr = securityModule;
         byte[] pPub;
         try {
             pPub = mgr.crypto.getEcDhPublicKey();
@@ -507,7 +507,7 @@ public final class RegistrationProtocol {
             if (primary && socket == secondaryConnection && ((isPReady && pOneExp) || sTwoExp)) {
                 PlatformLog.debug0(4, "RP: redundancyStatus, secondary is now primary. swap sockets.");
                 SignalingClient oldP = primaryConnection; primaryConnection = secondaryConnection; secondaryConnection = oldP;
-                PlatformLog.event("FAILOVER PRIMARY=%s SECONDARY=%s NETWORK=%s", primaryConnection.getServerAddress(), secondaryConnection.getServerAddress(), LinkMonitor.networkTypeName(networkMonitor.getNetworkType()));
+                PlatformLog.event("FAILOVER PRIMARY=%s SECONDARY=%s NETWORK=%s", primaryConnection.getServerAddress(), secondaryConnection.getServerAddress(), NetworkProbe.networkTypeName(networkMonitor.getNetworkType()));
                 secondaryConnection.reset();
                 // Server names swap only for status type 0. The sockets swap in every case.
                 if (statusType == 0) { PlatformLog.debug0(4, "RP: swap server names and addresses.");
@@ -546,7 +546,7 @@ public final class RegistrationProtocol {
     public final boolean handleAuthenticate(int n, byte[] nonceBytes, int expiry) {
         if (n != sequence) { PlatformLog.debug3(8, "RP: Sequence mismatch in Authenticate: ", n, " != ", sequence); return false; }
         byte[] sOne = new byte[48]; byte[] sTwo = new byte[48];
-        SecurityModule keyMgr = securityModule;
+        PlaybackContext keyMgr = securityModule;
         // nonceBytes must be non-null, and the signature must hold at least 96 bytes.
         byte[] dSig = keyMgr.crypto.ecdsaSignData(nonceBytes, nonceBytes.length);
         if (dSig != null) {
@@ -652,7 +652,7 @@ public final class RegistrationProtocol {
                 String uType = s == primaryConnection ? "PRIMARY" : "SECONDARY";
                 String address = s.getServerAddress();
                 int port = configuration.tlsServerPort; if (port <= 0) port = configuration.serverPort;
-                PlatformLog.event("REGISTER %s=%s PORT=%d UID=%d NETWORK=%s", uType, address, port, configuration.userId, LinkMonitor.networkTypeName(networkMonitor.getNetworkType()));
+                PlatformLog.event("REGISTER %s=%s PORT=%d UID=%d NETWORK=%s", uType, address, port, configuration.userId, NetworkProbe.networkTypeName(networkMonitor.getNetworkType()));
                 return true;
             }
             PlatformLog.debug0(2, "RP: Redundancy status check failed"); return false;
@@ -697,7 +697,7 @@ public final class RegistrationProtocol {
         // aborts, so a late ack for an earlier request fails its sequence check.
         sequence = (sequence + 1) % 256;
         if (keyAgreed || configuration.certificate != null) {
-            SecurityModule keys = securityModule;
+            PlaybackContext keys = securityModule;
             int keyStatus = keys.crypto.isServerPublicKeyValid(configuration.serverName);
             if (keyStatus != 0) {
                 PlatformLog.debug0(1, "RP: Server public key untrusted");
@@ -909,7 +909,7 @@ public final class RegistrationProtocol {
             RxStats sN = new RxStats();
             sN.reason = 0; sN.failureCount = 0; sN.backoffTime = 0; sN.downtime = 0;
             networkFailureReport = sN; sN.startTime = (int) (System.currentTimeMillis() / 1000L);
-            LinkMonitor net = networkMonitor; SignalStrengthReport report = net.buildSignalStrengthReport();
+            NetworkProbe net = networkMonitor; SignalStrengthReport report = net.buildSignalStrengthReport();
             // Without a signal report the network type comes from the monitor and the strength is
             // 0.
             networkFailureReport.networkType = (report != null) ? report.networkType : net.getNetworkType();
@@ -966,7 +966,7 @@ public final class RegistrationProtocol {
                 PlatformLog.debug0(2, "RP: not starting auto retry timer in degraded state because ten minutes has elapsed"); return;
             }
         } else { countUsed = retryCount; retryCount = countUsed + 1; }
-        LinkMonitor mon = networkMonitor;
+        NetworkProbe mon = networkMonitor;
         int timeout;
         // Fixed interval for the first 20 retries, then doubling up to one minute
         if (countUsed <= 20) {
