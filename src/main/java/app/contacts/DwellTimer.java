@@ -49,7 +49,7 @@ public final class DwellTimer {
                   ESChatManager manager = binder.service.chatManager;
                   if (manager != null) {
                      this.startedAt = System.currentTimeMillis();
-                     manager.timers.schedule(this.timerCallback, this.dwellDuration);
+                     manager.timerManager.scheduleTimer(this.timerCallback, this.dwellDuration);
                      Debugger.v("DT", "start state=" + this.state.name());
                      this.setState(DwellTimer$State.DWELLING);
                   }
@@ -76,7 +76,7 @@ public final class DwellTimer {
             if (binder != null) {
                ESChatManager manager = binder.service.chatManager;
                if (manager != null) {
-                  manager.timers.cancel(this.timerCallback);
+                  manager.timerManager.cancelTimer(this.timerCallback);
                }
             }
          }

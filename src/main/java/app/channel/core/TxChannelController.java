@@ -73,7 +73,7 @@ public final class TxChannelController {
     }
 
     public final int getTxChannelPref() {
-        return l2.a_2.o(this.context).getInt("TxChannel", -1);
+        return androidx.preference.PreferenceManager.getDefaultSharedPreferences(this.context).getInt("TxChannel", -1);
     }
 
     public final void registerUnlockReceiver() {
@@ -86,7 +86,7 @@ public final class TxChannelController {
                 MultiActionReceiver multiActionReceiver = this.unlockReceiver;
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.intent.action.USER_UNLOCKED");
-                n2.b_2.S(context2, multiActionReceiver, intentFilter, 4);
+                androidx.core.content.ContextCompat.registerReceiver(context2, multiActionReceiver, intentFilter, 4);
                 this.unlockReceiverRegistered = true;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
@@ -102,7 +102,7 @@ public final class TxChannelController {
         this.txChannelId.set(gid);
         Context context2 = this.context;
         if (TimerManager.isUserUnlocked2(context2)) {
-            SharedPreferences defaultPreferences = l2.a_2.o(context2);
+            SharedPreferences defaultPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context2);
             int previousPref = defaultPreferences.getInt("TxChannel", -1);
             SharedPreferences.Editor edit = defaultPreferences.edit();
             // Removes and puts in the same editor; apply() commits in memory at once and writes to
