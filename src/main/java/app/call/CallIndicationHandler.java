@@ -9,7 +9,7 @@ import app.datapath.PacketFrame;
 import app.datapath.SodDataPlane;
 import app.datapath.VoiceStreamSession;
 import app.injection.TextHelpers;
-import audio.LogHelpers;
+import logging.LogHelpers;
 import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.android.service.CallDropTask;
 import com.milalia.eptt.android.service.CallEventTask;

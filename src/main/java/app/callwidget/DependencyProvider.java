@@ -1,6 +1,6 @@
 package app.callwidget;
 
-import app.core.Dispatcher;
+import app.dispatch.Dispatcher;
 import ui.menu.InCallNavigator;
 import app.originate.BaseCallOriginator;
 import app.call.originate.ChannelCallOriginator;

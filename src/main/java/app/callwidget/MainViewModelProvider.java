@@ -8,7 +8,7 @@ import com.milalia.eptt.android.viewmodel.MessageComposeViewModel;
 import app.core.CommonUseCase;
 import app.core.StateProbe;
 import app.dispatch.Dispatcher;
-import location.FineLocationCallback;
+import app.messaging.state.FineLocationCallback;
 import app.tunables.UiTunables;
 
 /**

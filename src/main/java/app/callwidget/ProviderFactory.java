@@ -3,7 +3,7 @@ package app.callwidget;
 import android.content.Context;
 
 import app.channel.core.ChannelSelectionManager;
-import app.core.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.dialog.DialogHelper;
 import app.injection.AppLifecycleObserver;
 import app.injection.CallPermissionHandler;

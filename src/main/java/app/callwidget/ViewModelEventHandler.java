@@ -17,7 +17,7 @@ import com.milalia.eptt.core.common.List;
 import com.milalia.eptt.core.common.ListManagementResult;
 import com.milalia.eptt.jcommon.Debugger;
 
-import app.events.CallEvent;
+import com.milalia.eptt.android.sdklisteners.event.CallEvent;
 import app.events2.ErrorEvent;
 import app.events2.GroupMemberPresenceFailureEvent;
 import app.events2.ListDataEvent;

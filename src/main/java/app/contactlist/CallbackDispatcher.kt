@@ -26,7 +26,7 @@ import app.talnedor.helpers.CallHistoryUtil
 import app.talnedor.helpers.FragmentNavigator
 import app.events.EventScope
 import app.events2.PttButtonPressEvent
-import app.holder.ActivityHolder
+import app.injection.ActivityHolder
 import app.init.InitStateHandler
 import app.injection.TextHelpers
 import app.injection.ServiceBinder

@@ -13,7 +13,7 @@ import app.channellist.adapter.ContextMenuViewHolder
 import app.channellist.adapter.ContactMenuViewHolder
 import app.channellist.adapter.GroupEntryHolder
 import app.channellist.adapter.GroupListScope
-import app.channellist.adapter.MessageListViewModel
+import com.milalia.eptt.android.viewmodel.MessageListViewModel
 import app.channels.HeaderState
 import app.contacts.ChannelItem2
 import app.contacts.ContactItem

@@ -11,7 +11,7 @@ import com.milalia.eptt.core.common.VoiceQualityRxReport;
 import com.milalia.eptt.core.common.VoiceQualityTxReport;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.core.platform.VoiceBlob;
-import com.milalia.eptt.jcommon.ChatHolder;
+import com.milalia.eptt.android.common.ChatHolder;
 import com.milalia.eptt.jcommon.DbAction;
 import com.milalia.eptt.jcommon.NetworkProbe;
 import com.milalia.eptt.jcommon.PlaybackContext;

@@ -21,7 +21,7 @@ import app.contacts.ContactItem;
 import app.talnedor.helpers.FragmentNavigator;
 import app.fragment2.RightFragmentController;
 import records.CallRecordManager;
-import support.BuildConfig;
+import com.milalia.eptt.android.BuildConfig;
 import app.injection.ServiceBinder;
 import app.viewstate.MapViewState;
 

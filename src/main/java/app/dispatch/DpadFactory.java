@@ -34,7 +34,7 @@ import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.sdklisteners.CallEventListener;
 import com.milalia.eptt.android.sdklisteners.CallManagerEventListener;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
-import routing.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.focus.ContactFocusState;
 import groups.GroupMemberUseCase;
 import app.tunables.UiTunables;

@@ -14,7 +14,7 @@ import app.events2.SetConfigEvent;
 import input.KeyEventData;
 import intents.PendingIntentState;
 import app.ui.snackbar.NoneSnackBarType;
-import support.BuildConfig;
+import com.milalia.eptt.android.BuildConfig;
 import app.data.messages.TimerManager;
 import app.channels.SnackBars;
 import app.util.StringUtils;

@@ -15,7 +15,7 @@ import app.events2.CallEndedEvent;
 import events.CallErrorEvent;
 import events.CallSetupEvent;
 import app.events2.CallStateChangedEvent;
-import events.CallStatusEvent;
+import app.contacts.CallStatusEvent;
 import app.events2.FloorDenyEvent;
 import app.events2.FloorGrantedEvent;
 import app.events2.FloorIdleEvent;

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.eschatwidget
 
-import adapter.AudioPathAdapter
+import app.channellist.adapter.AudioPathAdapter
 import app.channellist.adapter.AudioPathView
 import audio.AudioDeviceItem
 import app.binding.RecyclerConstraintBinding
