@@ -142,7 +142,7 @@ public final class CallState2 extends CallStateBase {
             case 0: { // Trying
                 CpResendTimer ackTimer = context.ackTimer;
                 // Cancelled through the scheduler of the timer's own cpState.
-                ackTimer.cpState.timerScheduler.cancel(ackTimer);
+                ackTimer.cpState.timerScheduler.cancelTimer(ackTimer);
                 break;
             }
             default:
@@ -261,7 +261,7 @@ public final class CallState2 extends CallStateBase {
             case 0: { // Trying
                 final CallController controller = context;
                 final FloorResendTimer sessionTimer = controller.sessionTimer;
-                sessionTimer.callContext.timerScheduler.cancel(sessionTimer);
+                sessionTimer.callContext.timerScheduler.cancelTimer(sessionTimer);
                 controller.timeoutTask.scheduleSupervision();
                 controller.callEngine.onCancel(seq);
                 switch (controller.callPhase) {
@@ -369,7 +369,7 @@ public final class CallState2 extends CallStateBase {
             case 0: { // Trying
                 final CallController controller = context;
                 final FloorResendTimer sessionTimer = controller.sessionTimer;
-                sessionTimer.callContext.timerScheduler.cancel(sessionTimer);
+                sessionTimer.callContext.timerScheduler.cancelTimer(sessionTimer);
                 controller.timeoutTask.scheduleSupervision();
                 controller.callEngine.onCancel(seq);
                 switch (controller.callPhase) {
@@ -425,7 +425,7 @@ public final class CallState2 extends CallStateBase {
                         controller.sequence = 1;
                         controller.callEngine.onJitterBuffer(0);
                         final CallTimer floorRequestTask = controller.floorRequestTask;
-                        floorRequestTask.callContext.timerScheduler.schedule(floorRequestTask, 1000L);
+                        floorRequestTask.callContext.timerScheduler.scheduleTimer(floorRequestTask, 1000L);
                         controller.changeState(CallStateName.RINGING, 0, 0);
                         controller.callInterface.protocol.invite(overrideReq, priority, queuing, call_role, user_ids, group_ids, encrypt_data, false);
                         break;
@@ -582,7 +582,7 @@ public final class CallState2 extends CallStateBase {
                 controller.callEngine.onEmergencyState(controller.txSeq++, controller.emergencyState);
                 final CpResendTimer emergencyTimer = controller.emergencyTimer;
                 emergencyTimer.resendCount = 0;
-                controller.timerScheduler.schedule(emergencyTimer, 500L);
+                controller.timerScheduler.scheduleTimer(emergencyTimer, 500L);
                 break;
             }
             case 4: { // Ringing
@@ -590,7 +590,7 @@ public final class CallState2 extends CallStateBase {
                 controller.callEngine.onEmergencyState(controller.txSeq++, controller.emergencyState);
                 final CpResendTimer emergencyTimer = controller.emergencyTimer;
                 emergencyTimer.resendCount = 0;
-                emergencyTimer.cpState.timerScheduler.schedule(emergencyTimer, 500L);
+                emergencyTimer.cpState.timerScheduler.scheduleTimer(emergencyTimer, 500L);
                 break;
             }
             default:
@@ -649,7 +649,7 @@ public final class CallState2 extends CallStateBase {
                         .getName(controller.callPhase));
                 controller.timeoutTask.scheduleSupervision();
                 final FloorResendTimer sessionTimer = controller.sessionTimer;
-                sessionTimer.callContext.timerScheduler.cancel(sessionTimer);
+                sessionTimer.callContext.timerScheduler.cancelTimer(sessionTimer);
                 final ActivityHelper locationProvider = controller.locationProvider;
                 LocationInfo getLocationInfo = null;
                 if (locationProvider != null) {
@@ -722,7 +722,7 @@ public final class CallState2 extends CallStateBase {
                 final CallTimer timeoutTask = controller.timeoutTask;
                 timeoutTask.scheduleSupervision();
                 final FloorResendTimer sessionTimer3 = controller.sessionTimer;
-                sessionTimer3.callContext.timerScheduler.cancel(sessionTimer3);
+                sessionTimer3.callContext.timerScheduler.cancelTimer(sessionTimer3);
                 final ActivityHelper locationProvider3 = controller.locationProvider;
                 LocationInfo getLocationInfo3 = null;
                 if (locationProvider3 != null) {
@@ -749,7 +749,7 @@ public final class CallState2 extends CallStateBase {
                 // is carried out, and any other grant is denied.
                 if (controller.callPhase == 2) {
                     PlatformLog.debug2(8, "CP[", cpId3, "]: Revoke floor and release it");
-                    sessionTimer3.callContext.timerScheduler.cancel(sessionTimer3);
+                    sessionTimer3.callContext.timerScheduler.cancelTimer(sessionTimer3);
                     timeoutTask.scheduleSupervision();
                     controller.emergencyActive = false;
                     controller.callEngine.onTxQuality(controller.sendIndex, controller.txQualityReport);
@@ -796,7 +796,7 @@ public final class CallState2 extends CallStateBase {
             case 0: { // Trying
                 final CallController controller = context;
                 final FloorResendTimer sessionTimer = controller.sessionTimer;
-                sessionTimer.callContext.timerScheduler.cancel(sessionTimer);
+                sessionTimer.callContext.timerScheduler.cancelTimer(sessionTimer);
                 controller.timeoutTask.scheduleSupervision();
                 controller.callEngine.onCancel(seq);
                 PlatformLog.debug7(8, "CP[", controller.callId, "]: floorTakenV13MsgInd floorTakenUid=", controller.reasonDetail, ", uid=",
@@ -904,7 +904,7 @@ public final class CallState2 extends CallStateBase {
                 // While a request is outstanding (phase 1 or 5) its resend timer keeps running; a
                 // peer's release does not answer our request.
                 if (callPhase != 1 && callPhase != 5) {
-                    sessionTimer.callContext.timerScheduler.cancel(sessionTimer);
+                    sessionTimer.callContext.timerScheduler.cancelTimer(sessionTimer);
                 }
                 controller.timeoutTask.scheduleSupervision();
                 final ActivityHelper locationProvider = controller.locationProvider;
@@ -920,7 +920,7 @@ public final class CallState2 extends CallStateBase {
                 // the switch below to the default branch, so the floor goes back to phase 0 and
                 // the release is reported.
                 if (controller.emergencyActive) {
-                    sessionTimer.callContext.timerScheduler.cancel(sessionTimer);
+                    sessionTimer.callContext.timerScheduler.cancelTimer(sessionTimer);
                     controller.emergencyActive = false;
                     controller.callPhase = 2;
                 }
@@ -931,7 +931,7 @@ public final class CallState2 extends CallStateBase {
                             controller.sendIndex = (controller.sendIndex + 1) % 256;
                         }
                         final CallTimer timerTask2 = controller.connectTimeoutTask;
-                        timerTask2.callContext.timerScheduler.cancel(timerTask2);
+                        timerTask2.callContext.timerScheduler.cancelTimer(timerTask2);
                         controller.setState(0, -1, -1);
                         controller.callInterface.notifyFloorReleased();
                         break;

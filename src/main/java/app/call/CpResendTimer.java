@@ -59,7 +59,7 @@ public final class CpResendTimer extends PlatformService {
                     // Delay doubles per expiry: with resendTimer 500, expiries 1, 2 and 3 wait
                     // 1000, 2000 and 4000 ms.
                     long nextTimeoutMs = cp.callTimers.resendTimer * (1 << resendCount);
-                    cp.timerScheduler.schedule(this, nextTimeoutMs);
+                    cp.timerScheduler.scheduleTimer(this, nextTimeoutMs);
                 } else {
                     // No reschedule here, so talker name resending stops while the floor is not
                     // granted.
@@ -87,7 +87,7 @@ public final class CpResendTimer extends PlatformService {
                     // With the count reset after each send, it can only exceed maxResends when
                     // maxResends is below 1; otherwise sends repeat every 500 ms.
                     resendCount = 0;
-                    cp.timerScheduler.schedule(this, 500L);
+                    cp.timerScheduler.scheduleTimer(this, 500L);
                 }
             }
             break;

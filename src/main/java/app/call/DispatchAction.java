@@ -123,7 +123,7 @@ public final class DispatchAction extends Task {
                 // ms later.
                 cm.pendingInviteId = currentState;
                 EmergencyCallTimer emTimer = cm.expiryTask;
-                cm.clock.schedule(emTimer, 1000L);
+                cm.clock.scheduleTimer(emTimer, 1000L);
             }
             break;
         }

@@ -69,7 +69,7 @@ public final class EmergencyCallTimer extends PlatformService {
                             cm.pendingInviteId);
                 }
 
-                cm.clock.schedule(cm.expiryTask, 1000L);
+                cm.clock.scheduleTimer(cm.expiryTask, 1000L);
             }
             break;
             default: {

@@ -48,7 +48,7 @@ public final class SelectTxAction extends Task {
                         cm.channelManager.updateSelectedTx(type, selectedGroupId);
                     } else {
                         // No call yet for this target: report the selection later
-                        cm.clock.schedule(cm.resendTask, 1000L);
+                        cm.clock.scheduleTimer(cm.resendTask, 1000L);
                     }
                 }
             }

@@ -49,7 +49,7 @@ public final class ContactCallMenuItem implements kotlin.jvm.functions.Function1
                     List.Entry defaultCallee = DefaultCalleeUseCase.getDefaultContact();
                     // Call is enabled when there is no default contact callee or it is another
                     // contact. Restricted tunables also disable it.
-                    if ((defaultCallee == null || defaultCallee.id != this.contact.id) && MenuPredicatesKt.isOnlySelection(this.contact, this.selections) && !this.common.uiTunables.isRestricted()) {
+                    if ((defaultCallee == null || defaultCallee.id != this.contact.id) && MenuPredicatesKt.isOnlySelection(this.contact, this.selections) && !this.common.uiTunables.restricted) {
                         // A hidden channel with this contact disables the item.
                         ChannelItem2 channel = this.channels.getChannelByUids(new int[]{this.contact.id});
                         enabled = channel == null || !channel.hidden;

@@ -91,7 +91,7 @@ public final class GroupMenuBuilder implements kotlin.jvm.functions.Function1 {
                         Integer[] ids = {group.id, group.uid};
                         List.Entry defaultCallee = DefaultCalleeUseCase.getDefaultGroup();
                         enabled = !kotlin.collections.ArraysKt.contains(ids, defaultCallee != null ? Integer.valueOf(defaultCallee.id) : null)
-                                && !this.common.uiTunables.isRestricted() && group.id != -3;
+                                && !this.common.uiTunables.restricted && group.id != -3;
                     }
                 }
                 context_menu2.enabled = enabled;
