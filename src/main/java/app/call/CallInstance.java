@@ -20,7 +20,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.Vector;
 
-import callrole.CallRole;
+import role.CallRole;
 import callstate.CallStateName;
 import listmanagement.ContactSyncQueue;
 import listmanagement.LookupContactsTask;

@@ -175,7 +175,7 @@ public final class CallState2 extends CallStateBase {
                     // waits twice resendTimer. With resendTimer 500 and maxResends 3, resends go
                     // out after 1000, 2000 and 4000 ms; the fourth timeout ends the call.
                     final long delay = controller.callTimers.resendTimer * (1 << attempt);
-                    controller.timerScheduler.schedule(timer, delay);
+                    controller.timerScheduler.scheduleTimer(timer(), delay);
                     break;
                 }
                 controller.changeState(CallStateName.IDLE, 0, 0);
@@ -194,7 +194,7 @@ public final class CallState2 extends CallStateBase {
                         .callEngine.started) {
                     controller.callEngine.onSignal(22, packet);
                     final long delay2 = controller.callTimers.resendTimer * (1 << attempt);
-                    controller.timerScheduler.schedule(timer, delay2);
+                    controller.timerScheduler.scheduleTimer(timer(), delay2);
                     break;
                 }
                 controller.changeState(CallStateName.IDLE, 0, 0);
@@ -437,7 +437,7 @@ public final class CallState2 extends CallStateBase {
                     // The first MT setup resend comes after one resendTimer with attempt 0. The
                     // assignments below overwrite every listed field, so none carries over from an
                     // earlier setup.
-                    controller.timerScheduler.schedule(mtSetupState.timer, controller.callTimers.resendTimer);
+                    controller.timerScheduler.scheduleTimer(mtSetupState.timer(), controller.callTimers.resendTimer);
                     mtSetupState.ackPending = true;
                     mtSetupState.inviteAccepted = false;
                     mtSetupState.mediaReady = overrideReq;
@@ -498,7 +498,7 @@ public final class CallState2 extends CallStateBase {
                     final MtSetupState mtSetupState = controller.mtSetupState;
                     mtSetupState.packet = packet;
                     mtSetupState.attempt = 0;
-                    controller.timerScheduler.schedule(mtSetupState.timer, controller.callTimers.resendTimer);
+                    controller.timerScheduler.scheduleTimer(mtSetupState.timer(), controller.callTimers.resendTimer);
                     // Mirrors the onInvite setup. The id lists and session key are cleared because
                     // a setup message carries none.
                     mtSetupState.ackPending = false;

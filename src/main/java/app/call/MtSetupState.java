@@ -49,12 +49,12 @@ public final class MtSetupState extends CallStateBase {
     // The count is incremented before the comparison, so up to maxResends resends happen. The wait
     // doubles on each attempt: with resendTimer 1000, attempts 1, 2 and 3 wait 2000, 4000 and
     // 8000.
-    if (++sendAttempts <= callCtl.callTimers.maxResends) {
+    if (++attempt <= callCtl.callTimers.maxResends) {
       callCtl.callEngine.resend(
           26,
-          lastMessage);
-      callCtl.timerScheduler.schedule(
-          timeoutTimer, (long) (callCtl.callTimers.resendTimer * (1 << sendAttempts)));
+          packet);
+      callCtl.timerScheduler.scheduleTimer(
+          timer(), (long) (callCtl.callTimers.resendTimer * (1 << attempt)));
     } else {
       // Once resends are used up, the call drops to IDLE and the interface is told. A drop via
       // onDropCall goes to IDLE without that notification.

@@ -14,7 +14,7 @@ public final class OfflineCpState extends CallStateBase {
      * Always OFFLINE, whatever the controller passed in holds.
      */
     @Override
-    public final CallStateName getStatus() {
+    public final CallStateName getState() {
         return CallStateName.OFFLINE;
     }
 }

@@ -44,7 +44,7 @@ public final class PendingTimer extends PlatformService {
         switch (kind) {
             case 0: {
                 CallStateBase owner = (CallStateBase) this.owner;
-                CallProcessor machine = owner.processor;
+                CallController machine = owner.processor;
                 PlatformLog.debug4(8, "CP[", machine.callId, "]: ", machine.currentState.getState(), ": ResendTimer expired");
                 CallStateName timerState = (CallStateName)this.payload;
                 // A timer armed in one state must not resend after the machine has moved on, so a

@@ -13,7 +13,7 @@ import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.core.platform.VoiceBlob;
 import com.milalia.eptt.jcommon.DataSocket;
 import com.milalia.eptt.jcommon.NetworkProbe;
-import media.CallRole;
+import role.CallRole;
 import packing.PacketBytes;
 import crypto.CryptoException;
 
@@ -192,7 +192,7 @@ public final class DataPathSender extends VoiceStreamSession {
                 transport.receiveChannel.streamId = streamId;
             }
             PlatformLog.debug7(8, "DP[", sessionId, "]: Connect data socket to addr=", Helpers.toHexString((byte[]) codecConfig.address), ", port=", codecConfig.port, ", callid=", callId);
-            if (!transport.connect(codecConfig.socketType, (byte[]) codecConfig.address, codecConfig.port)) {
+            if (!transport.connect(codecConfig.family, (byte[]) codecConfig.address, codecConfig.port)) {
                 transport.close();
                 transport = null;
             }

@@ -20,7 +20,7 @@ import crypto.CryptoException;
 
 import java.util.Objects;
 
-import media.CallRole;
+import role.CallRole;
 
 /**
  * Data plane for a SoD session. Every outgoing packet is built with the same header, and is signed

@@ -1,0 +1,275 @@
+package app.call;
+
+import callstate.CallStateName;
+import com.milalia.eptt.core.common.CallTimers;
+import com.milalia.eptt.core.common.EmergencyState;
+import com.milalia.eptt.core.common.LocationInfo;
+import com.milalia.eptt.core.platform.PlatformLog;
+import role.CallRole;
+
+/**
+ * A state of the call processor (CallController.currentState). Every signalling event and user
+ * request has a handler here; a state overrides the ones it acts on, and the rest are logged and
+ * ignored in that state (requests answer false).
+ */
+public abstract class CallProcessorState {
+    public abstract CallStateName getState();
+
+    /** The same as getState(). */
+    public final CallStateName getStatus() {
+        return getState();
+    }
+
+    /** Logs an event the state does not handle. */
+    protected void ignored(String event) {
+        PlatformLog.debug2(2, "CP: ", getState() + ": unexpected " + event);
+    }
+
+    public boolean acceptConnect() {
+        ignored("acceptConnect");
+        return false;
+    }
+
+    public void cancelRinging() {
+        ignored("cancelRinging");
+    }
+
+    public void cancelTimer() {
+        ignored("cancelTimer");
+    }
+
+    public void dropCall() {
+        ignored("dropCall");
+    }
+
+    public boolean start() {
+        ignored("start");
+        return false;
+    }
+
+    public void releaseFloor() {
+        ignored("releaseFloor");
+    }
+
+    public boolean requestFloor() {
+        ignored("requestFloor");
+        return false;
+    }
+
+    public void onTimeout() {
+        ignored("onTimeout");
+    }
+
+    public void onRinging(int seq) {
+        ignored("onRinging");
+    }
+
+    public void onRingingAck() {
+        ignored("onRingingAck");
+    }
+
+    public void onTalkerNameAck() {
+        ignored("onTalkerNameAck");
+    }
+
+    public void onAck() {
+        ignored("onAck");
+    }
+
+    public void onOk(int seq) {
+        ignored("onOk");
+    }
+
+    public void onBye(int seq, int reason, boolean endCall) {
+        ignored("onBye");
+    }
+
+    public void onByeAck() {
+        ignored("onByeAck");
+    }
+
+    public void onCancel(int seq) {
+        ignored("onCancel");
+    }
+
+    public void onCancel(int callId, int result) {
+        ignored("onCancel");
+    }
+
+    public void onCancelAck() {
+        ignored("onCancelAck");
+    }
+
+    public void onReleased(int seq, int reason) {
+        ignored("onReleased");
+    }
+
+    public void onTrying(int seq, int floorUid, int callId, CallRole role, String fromUri, CallTimers timers, int priority, boolean floorTaken) {
+        ignored("onTrying");
+    }
+
+    public void onInvite(int seq, int floorUid, int callId, boolean overrideReq, int priority, CallRole role, String fromUri, CallTimers timers, int protectedData, int queuing, int callRole, int recording, int[] userIds, int[] groupIds, byte[] encryptData) {
+        ignored("onInvite");
+    }
+
+    public void onSetup(int seq, int floorUid, int callId, boolean alterCpc, boolean queuePos, boolean overrideReq, CallRole role, String fromUri, CallTimers timers, int protectedData, int queuing, int callRole) {
+        ignored("onSetup");
+    }
+
+    public void onStatus(int seq, int txCount, int[] cpcList) {
+        ignored("onStatus");
+    }
+
+    public void onEmergency(int seq, EmergencyState emergencyState, int participantId, int[] radioSysIds) {
+        ignored("onEmergency");
+    }
+
+    public void onEmergencyReport(int seq, EmergencyState emergencyState, int participantId, int[] radioSysIds) {
+        ignored("onEmergencyReport");
+    }
+
+    public void onEmergencyState(int messageType, EmergencyState emergencyState, int count, int[] userIds) {
+        ignored("onEmergencyState");
+    }
+
+    public void onEmergencyStateV13(int status, EmergencyState emergencyState, int emergencyTime, int[] userIds) {
+        ignored("onEmergencyStateV13");
+    }
+
+    public void onPendingSend(EmergencyState reason) {
+        ignored("onPendingSend");
+    }
+
+    public void onFloorGrant(int seq, int txCount) {
+        ignored("onFloorGrant");
+    }
+
+    public void onFloorTaken(int seq, int floorUid, int callId, String reason, int op, boolean endCall) {
+        ignored("onFloorTaken");
+    }
+
+    public void onFloorTaken(int messageId, int numParts, int floorId, boolean canTransmit) {
+        ignored("onFloorTaken");
+    }
+
+    public void onFloorTakenName(int messageId, int numParts, int floorId, String userName, int floorState, boolean canTransmit) {
+        ignored("onFloorTakenName");
+    }
+
+    public void onFloorTakenV13(int status, int volume, int filter, String talkerName, int talkerId, boolean allowTransmit) {
+        ignored("onFloorTakenV13");
+    }
+
+    public void onFloorDenied(int seq, int floorUid, int callId, String reason, int op, boolean endCall) {
+        ignored("onFloorDenied");
+    }
+
+    public void onFloorDenyRemote(int seq, int floorUid, int callId, boolean endCall) {
+        ignored("onFloorDenyRemote");
+    }
+
+    public void onFloorDeny(int messageType) {
+        ignored("onFloorDeny");
+    }
+
+    public void onFloorIdle(int messageType) {
+        ignored("onFloorIdle");
+    }
+
+    public void onFloorRevoke(int messageType) {
+        ignored("onFloorRevoke");
+    }
+
+    public void onFloorReleased(int seq) {
+        ignored("onFloorReleased");
+    }
+
+    public void onLocation(int messageType, LocationInfo locationInfo) {
+        ignored("onLocation");
+    }
+
+    public void onLocationV13(int status, LocationInfo locationInfo) {
+        ignored("onLocationV13");
+    }
+
+    public void startCall(int priority, int overrideStart, int floorTimer, CallRole role, String secondParty, CallTimers timers, int sampleRate, boolean enableEncryption) {
+        ignored("startCall");
+    }
+
+    public void endCall(int reason) {
+        ignored("endCall");
+    }
+
+    public void stop(int reason) {
+        ignored("stop");
+    }
+
+    public void onAckReceived() {
+        ignored("onAckReceived");
+    }
+
+    public void onReleaseInd(int reason) {
+        ignored("onReleaseInd");
+    }
+
+    public void onConnectInd(int hook, int link) {
+        ignored("onConnectInd");
+    }
+
+    public void onSetupInd(int hasImage, int payloadTypes, int payloadCount, String str, int role, boolean confInProgress) {
+        ignored("onSetupInd");
+    }
+
+    public void onAlertInd(int accepted, int payloadTypes, int payloadCount, boolean earlyMedia) {
+        ignored("onAlertInd");
+    }
+
+    public void onConnectAckInd(int protVer, int session, int hook, boolean confInProgress, int svcType, CallRole role, String audioTerminal, CallTimers callTimers, int maxRetry, int targetRetry, int audioSocketType, int nackRequest, int[] nackSaltKey, int[] ip, byte[] ipv6) {
+        ignored("onConnectAckInd");
+    }
+
+    public void onInfoInd(int forInfoSessionId, int ackInfoSessionId, int ignorePayloadsNew, boolean audioPrimaryTx, boolean audioSecondaryTx, boolean updateMoniker, CallRole callRole, String audioTerminalId, CallTimers callTimers, int loopbackPort, int maxPcks, int pcksPerTp) {
+        ignored("onInfoInd");
+    }
+
+    public void onHoldInd(int confInProgress, int disablePayloadTxMask, boolean physicalBufferFlush) {
+        ignored("onHoldInd");
+    }
+
+    public void onGroupInd(int groupId, int groupType, int[] groupName) {
+        ignored("onGroupInd");
+    }
+
+    public void onEmergencyInd(int callState, EmergencyState emergencyState, int outstanding, int[] resetEmerg) {
+        ignored("onEmergencyInd");
+    }
+
+    public void onEmergencyAckInd(int callState, EmergencyState emergencyState, int outstanding, int[] resetEmerg) {
+        ignored("onEmergencyAckInd");
+    }
+
+    public void onEmergencyCancel(EmergencyState emergencyState) {
+        ignored("onEmergencyCancel");
+    }
+
+    public void onLocationInd(int emit, LocationInfo locationInfo) {
+        ignored("onLocationInd");
+    }
+
+    public void onLocationAckInd(int emit, LocationInfo locationInfo) {
+        ignored("onLocationAckInd");
+    }
+
+    public void onProceedInd(int ignorePayloadsOld, int ipAddr, int alerting, String codecs, int resourceInUse, boolean rawSound) {
+        ignored("onProceedInd");
+    }
+
+    public void onStatusInd(int correlationId) {
+        ignored("onStatusInd");
+    }
+
+    public void onDropCall() {
+        ignored("onDropCall");
+    }
+
+}
