@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import layout.DraggableTouchListener
-import layout.LayoutTransitions
+import app.channels.ViewInsetsUtils
 import listeners.ListenerList
 import app.data.messages.TimerManager
 import audio.ContextUtils
@@ -348,7 +348,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                             "EWT",
                             "expand adjustForPttButtonArea=$adjustForPttButtonArea, pttButtonVisible=$pttButtonVisible, viewState=${hostingActivity.viewStateHolder.viewState.name}"
                         )
-                        LayoutTransitions.animateConstraints(
+                        ViewInsetsUtils.modifyConstraints(
                             getParentLayout(),
                             ChangeBounds(),
                             WidgetLambda(0, this, adjustForPttButtonArea)
@@ -363,7 +363,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                 val transition: Transition = ChangeBounds()
                 // constraintSetHolder receives the minimize transition's callbacks.
                 transition.addListener(constraintSetHolder)
-                LayoutTransitions.animateConstraints(
+                ViewInsetsUtils.modifyConstraints(
                     parentLayout,
                     transition,
                     WidgetEventHandler(this, 0)
