@@ -56,11 +56,11 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     var userSortMode = false
     var pendingSwapFragment = false
 
-    val listeners = ListenerList()
+    val listeners = ListenerList<Any?>()
 
-    private val title: TextView by lazy { findViewById(R.id.es_title) }
-    private val subtitle: TextView by lazy { findViewById(R.id.es_subtitle) }
-    private val fragmentContainer: FragmentContainerView by lazy { findViewById(R.id.es_container) }
+    private val title: TextView by lazy { findViewById<TextView>(R.id.es_title) }
+    private val subtitle: TextView by lazy { findViewById<TextView>(R.id.es_subtitle) }
+    private val fragmentContainer: FragmentContainerView by lazy { findViewById<FragmentContainerView>(R.id.es_container) }
 
     private val visibilityState = MutableStateFlow(false)
 
@@ -437,7 +437,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
         }
 
         // we update the text storage in case the mode isn't currently active
-        forMode.title = title
+        forMode.title = title ?: ""
     }
 
     fun setMode(newMode: ESChatWidgetMode) {
