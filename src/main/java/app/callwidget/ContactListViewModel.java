@@ -84,7 +84,7 @@ public final class ContactListViewModel extends ViewModel {
             // Two or more names are passed together with a comma separator to build a single
             // title.
             if (this.contactNames.size() > 1) {
-                result = ToolBarTitle.copy(this.defaultState, 0, K6.h_2.a0(this.contactNames, ",", null, null, null, 62), 1);
+                result = ToolBarTitle.copy(this.defaultState, 0, kotlin.collections.CollectionsKt.joinToString(this.contactNames, ",", "", "", -1, "...", null), 1);
             } else if (this.contactNames.size() > 0) {
                 Object first = this.contactNames.get(0);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(first, "get(...)");

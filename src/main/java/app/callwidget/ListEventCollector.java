@@ -75,7 +75,7 @@ public final class ListEventCollector implements kotlinx.coroutines.flow.FlowCol
                         // If either list is empty nothing is posted, and membersLive keeps
                         // whatever value it last held.
                         if (!contactIds.isEmpty() && !addContactToGroupViewModel.memberList.isEmpty()) {
-                            java.util.List ints = K6.h_2.f0(addContactToGroupViewModel.contactList, addContactToGroupViewModel.memberList);
+                            java.util.List ints = kotlin.collections.CollectionsKt.minus(addContactToGroupViewModel.contactList, addContactToGroupViewModel.memberList);
                             StringUtils.infoWithInt(ints.size(), "emitGroupMemberList filter size=", "ACGPVM");
                             // Cleared before refilling so repeated events do not stack duplicate
                             // items.
@@ -102,11 +102,11 @@ public final class ListEventCollector implements kotlinx.coroutines.flow.FlowCol
                             // gives.
                             ContactListUseCase.sortList(addContactToGroupViewModel.pendingContacts);
                             MutableLiveData mutableLiveData = addContactToGroupViewModel.membersLive;
-                            java.util.List sortedContacts = K6.h_2.p0(K6.h_2.s0(addContactToGroupViewModel.pendingContacts));
+                            java.util.List sortedContacts = kotlin.collections.CollectionsKt.toList(kotlin.collections.CollectionsKt.toMutableSet(addContactToGroupViewModel.pendingContacts));
                             // A new ArrayList is posted, so observers never receive the
                             // pendingContacts instance itself.
                             ArrayList contactItems = new ArrayList();
-                            K6.h_2.m0(sortedContacts, contactItems);
+                            kotlin.collections.CollectionsKt.toCollection(sortedContacts, contactItems);
                             // postValue may be called off the main thread; LiveData delivers only
                             // the latest pending value.
                             mutableLiveData.postValue(contactItems);

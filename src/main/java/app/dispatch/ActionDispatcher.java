@@ -351,7 +351,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                             mutableLiveData3.postValue(new InCallMessageStatus(6, (jArr != null ? jArr.length : 0) > 0, false, false));
                         } else {
                             int[] iArr = conversationKeyFindKey.uids;
-                            if (kotlin.jvm.internal.Intrinsics.areEqual(iArr != null ? K6.h_2.i0(K6.f_2.K(iArr)) : null, K6.h_2.i0(inCallScreenViewModel.inCallUserIds))) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(iArr != null ? kotlin.collections.CollectionsKt.sorted(kotlin.collections.ArraysKt.toList(iArr)) : null, kotlin.collections.CollectionsKt.sorted(inCallScreenViewModel.inCallUserIds))) {
                                 mutableLiveData3.postValue(new InCallMessageStatus(6, (jArr != null ? jArr.length : 0) > 0, false, false));
                             }
                         }

@@ -144,7 +144,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                 for (Object o : list) {
                     int next = index + 1;
                     if (index < 0) {
-                        K6.i_2.L();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     Message2 message = (Message2) o;

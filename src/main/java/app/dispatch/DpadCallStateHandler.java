@@ -101,7 +101,7 @@ public final class DpadCallStateHandler implements kotlin.jvm.functions.Function
                     Participant[] participants = activeCall.getParticipants();
                     // A null participant array gives a null list in the event, while
                     // endedParticipants below stays empty.
-                    ArrayList participantList = participants != null ? K6.f_2.L(participants) : null;
+                    ArrayList participantList = participants != null ? (ArrayList) kotlin.collections.ArraysKt.toMutableList(participants) : null;
                     Long startTime = state.startTime;
                     boolean isOutgoing = state.isOutgoing;
                     int callType = state.callType;
@@ -121,7 +121,7 @@ public final class DpadCallStateHandler implements kotlin.jvm.functions.Function
                     ArrayList endedParticipants = new ArrayList<>();
                     Participant[] currentParticipants = activeCall.getParticipants();
                     if (currentParticipants != null) {
-                        K6.f_2.I(currentParticipants, endedParticipants);
+                        kotlin.collections.ArraysKt.toCollection(currentParticipants, endedParticipants);
                     }
                     CallEndedUseCase callEndedUseCase = activity.callEndedUseCase;
                     if (callEndedUseCase == null) {

@@ -29,7 +29,7 @@ public final class TabIdAdapter extends X0.g {
         ArrayList ret = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
         while (((c7.b_2) iterator).c) {
-            ((K6.q_2) iterator).a();
+            ((kotlin.collections.IntIterator) iterator).nextInt();
             ret.add(Long.valueOf(nextId++));
         }
         return ret;
