@@ -535,9 +535,9 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     slidingPaneLayout.w = layoutFeature;
                     // animate the pane bounds change before relayout
                     androidx.transition.Transition transition = new androidx.transition.ChangeBounds();
-                    transition.c = 300L;
-                    transition.d = e0.a_2.b(0.2f, 0.0f, 0.0f, 1.0f);
-                    androidx.transition.TransitionManager.a(slidingPaneLayout, transition);
+                    transition.setDuration(300L);
+                    transition.setInterpolator(androidx.core.view.animation.PathInterpolatorCompat.create(0.2f, 0.0f, 0.0f, 1.0f));
+                    androidx.transition.TransitionManager.beginDelayedTransition(slidingPaneLayout, transition);
                     // The transition is started before requestLayout so that it applies to the
                     // relayout that this call triggers.
                     slidingPaneLayout.requestLayout();

@@ -148,7 +148,7 @@ public final class ScreenConfigLambda implements kotlin.jvm.functions.Function1 
                 binding.widget.setMode(mode);
                 activity.getBinding().widget.setModeColor(2131100522, mode);
                 ActivityBinding iconBinding = activity.getBinding();
-                Drawable drawable = a.a_2.h(activity.getBaseContext(), 2131231375);
+                Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(activity.getBaseContext(), 2131231375);
                 iconBinding.audioPathIcon.setBackground(drawable);
                 return unitObject;
             }

@@ -150,7 +150,7 @@ public final class CallEventDispatcher implements E_2 {
             composite.dispose();
             ((E_2) this.host).onError(e);
         } else {
-            L7.c_2.s(e);
+            io.reactivex.plugins.RxJavaPlugins.onError(e);
         }
     }
 

@@ -22,7 +22,7 @@ public final class ChannelSelectorRegistration {
         super();
 
         this.scope = appScope;
-        this.channel = j7.l_2.b(0, 7, null);
+        this.channel = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
         this.listener = new RxUpdateTimer(this);
     }
 

@@ -142,7 +142,7 @@ public final class GroupMemberListAdapter extends RecyclerView.Adapter {
             }
 
 
-            imageView.setImageDrawable(P.a_2.b(context, icon));
+            imageView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, icon));
 
 
         } else {
@@ -156,7 +156,7 @@ public final class GroupMemberListAdapter extends RecyclerView.Adapter {
                 }
 
 
-                imageView.setImageDrawable(P.a_2.b(context, icon));
+                imageView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, icon));
 
 
             } else {

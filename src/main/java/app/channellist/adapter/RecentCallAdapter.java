@@ -95,7 +95,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         RecentEntryViewHolder entryViewHolder = (RecentEntryViewHolder) holder;
         BaseCallEntry callEntry = entries.get(position).entry;
         ImageTextBinding2 binding = entryViewHolder.binding;
-        binding.containerLayout.setBackground(P.a_2.b(
+        binding.containerLayout.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(
                 binding.d.getContext(),
                 useAltIcons ? 2131231325 : 2131231149
         ));
@@ -210,7 +210,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         int ivResId = callEntry.mobileOriginated ? 2131230994 : callEntry.missed ? 2131230997 : 2131230996;
         Object tag = directionIcons.get(ivResId);
         iconImage.setTag(tag);
-        iconImage.setImageDrawable(P.a_2.b(iconImage.getContext(), ivResId));
+        iconImage.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(iconImage.getContext(), ivResId));
         StringBuilder subBuilder = new StringBuilder();
         CommonUseCase commonUseCase = fragment.commonUseCase;
         commonUseCase.ensureConfiguration();
