@@ -62,7 +62,7 @@ public final class ProviderSwitch implements javax.inject.Provider {
             // T5.b_2.
             default:
                 return new ViewPagerManager(
-                        (Context) ((T5.b_2) primaryProvider).get(),
+                        (Context) ((di.ProviderFactory) primaryProvider).get(),
                         (CommonUseCase) domainProvider.get(),
                         (CallManagerUseCase) stateProvider.get(),
                         (EschatStateHolder) sdkProvider.get(),

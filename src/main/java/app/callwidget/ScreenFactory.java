@@ -45,7 +45,7 @@ public final class ScreenFactory implements javax.inject.Provider {
      * this order: screen action controller, audio path, menu state, navigation, three listeners,
      * common use case, call manager use case.
      */
-    public ScreenFactory(T5.b_2 contextSource, javax.inject.Provider firstDependency, javax.inject.Provider secondDependency, javax.inject.Provider thirdDependency, javax.inject.Provider fourthDependency, javax.inject.Provider fifthDependency, javax.inject.Provider sixthDependency, javax.inject.Provider seventhDependency, javax.inject.Provider eighthDependency, javax.inject.Provider ninthDependency) {
+    public ScreenFactory(di.ProviderFactory contextSource, javax.inject.Provider firstDependency, javax.inject.Provider secondDependency, javax.inject.Provider thirdDependency, javax.inject.Provider fourthDependency, javax.inject.Provider fifthDependency, javax.inject.Provider sixthDependency, javax.inject.Provider seventhDependency, javax.inject.Provider eighthDependency, javax.inject.Provider ninthDependency) {
         this.Variant = 1;
         this.contextSource = contextSource;
         this.firstDependency = firstDependency;
@@ -104,7 +104,7 @@ public final class ScreenFactory implements javax.inject.Provider {
             default: {
                 // The Variant 1 constructor takes contextSource as T5.b_2, which is what this cast
                 // relies on.
-                Context context = (Context)((T5.b_2)this.contextSource).get();
+                Context context = (Context)((di.ProviderFactory)this.contextSource).get();
                 ScreenActionController screenActionController = (ScreenActionController)this.firstDependency.get();
                 AudioPathUseCase audioPathUseCase = (AudioPathUseCase)this.secondDependency.get();
                 MenuStateController menuStateController = (MenuStateController)this.thirdDependency.get();

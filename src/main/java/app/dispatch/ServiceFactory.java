@@ -17,10 +17,10 @@ import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
  */
 public final class ServiceFactory implements javax.inject.Provider {
     public final int kind;
-    public final T5.b_2 contextProvider;
+    public final di.ProviderFactory contextProvider;
     public final javax.inject.Provider dependencyProvider;
 
-    public ServiceFactory(final T5.b_2 contextProvider, final javax.inject.Provider dependencyProvider, final int kind) {
+    public ServiceFactory(final di.ProviderFactory contextProvider, final javax.inject.Provider dependencyProvider, final int kind) {
         this.kind = kind;
         this.contextProvider = contextProvider;
         this.dependencyProvider = dependencyProvider;
