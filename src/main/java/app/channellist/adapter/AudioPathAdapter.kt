@@ -1,15 +1,15 @@
 package app.channellist.adapter
 
-import L0.Q_2
-import L0.q0_2
-import L0.r
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.milalia.eptt.android.R
 import app.ui.ClickHandler
 import app.diff.MultiTypeDiffCallback
 import app.binding.ConstraintImageBinding
 import app.telemetry.ViewUtils
 import listeners.ListenerList
 import app.set.AudioDeviceItem
-import com.milalia.eptt.android.domain.audiopath.AudioPathList
+import com.milalia.eptt.android.domain.audiopath.`AudioPathList$Type`
 import com.milalia.eptt.jcommon.Debugger
 
 import android.graphics.drawable.Drawable
@@ -24,32 +24,32 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class AudioPathAdapter(
     val dragEnabled: Boolean,
-) : Q_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * The same list instance is reused for the adapter's whole life. setListData refills it in
      * place.
      */
     val items = CopyOnWriteArrayList<AudioDeviceItem>()
-    val handler = ListenerList()
-    var listType = AudioPathList.Type.UNINITIALIZED
+    val handler = ListenerList<Handler.Callback>()
+    var listType = `AudioPathList$Type`.UNINITIALIZED
 
-    override fun a() = items.size
+    override fun getItemCount() = items.size
 
     /**
      * Every row reports the same view type, the ordinal of the current list type.
      */
-    override fun c(position: Int) = listType.ordinal
+    override fun getItemViewType(position: Int) = listType.ordinal
 
     fun setListData(list: CopyOnWriteArrayList<AudioDeviceItem>, doNotify: Boolean) {
         val oldList = items
         Debugger.i(TAG, "setListData oldListSize=${oldList.size} newListSize=${list.size}")
         // The diff must be computed before oldList is cleared, since it reads both lists. It is
         // applied only after the contents are replaced.
-        val diffResult = r.c(MultiTypeDiffCallback(oldList, list))
+        val diffResult = DiffUtil.calculateDiff(MultiTypeDiffCallback(oldList, list))
         oldList.clear()
         oldList.addAll(list)
-        diffResult.a(this)
+        diffResult.dispatchUpdatesTo(this)
 
         if (doNotify) {
             handler.post { l: Handler.Callback -> l.handleMessage(Message.obtain(null, AudioListView.LIST_WHAT)) }
@@ -67,12 +67,12 @@ class AudioPathAdapter(
         setListData(newList, true)
     }
 
-    override fun h(parent: ViewGroup, index: Int): q0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, index: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = ConstraintImageBinding.inflate(inflater, parent, false)
         return ListItemHolder(this, binding)
     }
-    override fun g(holder: q0_2, index: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, index: Int) {
         val h = holder as ListItemHolder
         // The holder's position is set to the list type ordinal, which the branches below compare
         // against.
@@ -100,7 +100,7 @@ class AudioPathAdapter(
         // The device name is added only when it differs from this phone's model name.
         label.text = if (d.name != Build.MODEL) ctx.getString(R.string.audio_device_label, typeNameStr, d.name) else typeNameStr
         label.setOnClickListener(ItemClickListener2(adapter, h, 2))
-        if (h.position == AudioPathList.Type.ACTIVE.ordinal) {
+        if (h.position == `AudioPathList$Type`.ACTIVE.ordinal) {
             val right = b.ivRemove
             // The remove button is shown, and given a listener, only for removable devices that
             // are not available.
@@ -112,7 +112,7 @@ class AudioPathAdapter(
 
             val left = b.ivHandle
             ViewUtils.setVisible(left, !adapter.dragEnabled)
-        } else if (h.position == AudioPathList.Type.AVAILABLE.ordinal) {
+        } else if (h.position == `AudioPathList$Type`.AVAILABLE.ordinal) {
             ViewUtils.setVisible(b.ivRemove, false)
             ViewUtils.setVisible(b.ivHandle, false)
         }
