@@ -5,7 +5,7 @@ import android.content.Context;
 import calls.CallStateRepository;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
-import core.ContactLookupUseCase;
+import com.milalia.eptt.android.domain.ContactListUseCase;
 import app.core.Marker;
 import core.RecentUseCase;
 import factories.RecentUseCaseProvider;
@@ -53,7 +53,7 @@ public final class ProviderSwitch implements javax.inject.Provider {
                 return new RecentsListViewModel(
                         (RecentUseCase) ((RecentUseCaseProvider) primaryProvider).get(),
                         (DefaultCalleeUseCase) domainProvider.get(),
-                        (ContactLookupUseCase) stateProvider.get(),
+                        (ContactListUseCase) stateProvider.get(),
                         (Marker) sdkProvider.get(),
                         (ESChatEventListener) listenerProvider.get(),
                         (CallStateRepository) extraProvider.get()

@@ -22,8 +22,8 @@ import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;
 import com.milalia.eptt.android.model.ESChatChannel$RxState;
 import com.milalia.eptt.android.navigation.ESChatScreen;
 import com.milalia.eptt.android.service.ActiveCall;
-import com.milalia.eptt.android.service.ServiceHandle;
-import com.milalia.eptt.android.service.SessionManager;
+import com.milalia.eptt.android.service.ChatServiceBinder;
+import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.jcommon.Debugger;
@@ -144,12 +144,12 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
         if (tunables.talkerNameEnabled && channelItem.isTalking()) {
             ActiveCall call = channelItem.call;
             String formatName = ParticipantDisplay.getDisplayName(call != null ? call.getParticipant() : null);
-            ServiceHandle serviceHandle;
-            SessionManager sessionManager;
+            ChatServiceBinder serviceHandle;
+            ESChatManager sessionManager;
             String formatFullName;
             // Without a bound service and session, formatFullName stays null and no name is
             // suppressed.
-            if (ServiceBinder.bound && (serviceHandle = ServiceBinder.service) != null && (sessionManager = serviceHandle.controller.session) != null) {
+            if (ServiceBinder.bound && (serviceHandle = ServiceBinder.service) != null && (sessionManager = serviceHandle.service.chatManager) != null) {
                 Configuration configuration = sessionManager.getConfiguration();
                 String username = configuration != null ? configuration.username : null;
                 Configuration configuration1 = sessionManager.getConfiguration();
