@@ -26,8 +26,8 @@ import com.milalia.eptt.android.R
 import com.milalia.eptt.android.di.base.BaseWidgetFragment
 import com.milalia.eptt.jcommon.Debugger
 import app.chat.task.ChatDispatchTask
-import fragments.FragmentTransactions
-import input.DpadClickHandler
+import androidx.fragment.app.commit
+import app.navigation.dpad.ClickHandler as DpadClickHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -388,7 +388,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                     // commit is logged so the remaining fragments are still processed.
                     activeFragments.forEach { fragment ->
                         try {
-                            FragmentTransactions.commit(fragmentManager, ActionDispatcher(3, fragment))
+                            fragmentManager.commit { ActionDispatcher(3, fragment).invoke(this) }
                         } catch (e: IllegalStateException) {
                             e.printStackTrace()
                         }
