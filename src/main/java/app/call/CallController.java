@@ -12,7 +12,7 @@ import app.talnedor.adapter.CallbackAdapter;
 import app.signaling.PacketSender;
 import app.util2.ClassRegistry;
 import audio.AudioController;
-import audio.ContextUtils;
+import app.util.StringUtils;
 import com.milalia.eptt.android.common.ActivityHelper;
 import com.milalia.eptt.core.common.CallTimers;
 import com.milalia.eptt.core.common.EmergencyState;
@@ -563,7 +563,7 @@ public final class CallController {
 					delegates = observers.getAll().toArray(empty);
 				}
 				final EventDelegate[] targets = (EventDelegate[]) delegates;
-				ContextUtils.appendAndLog(new StringBuilder("deliver to "), targets.length, "CallO");
+				StringUtils.appendAndLog(new StringBuilder("deliver to "), targets.length, "CallO");
 				for (int index = 0; index < targets.length; index++) {
 					((Handler) dispatcher.handler).post(new ChatDispatchTask(targets[index], 27, report));
 				}
