@@ -122,6 +122,24 @@ public final class ChannelItem2 {
         return call;
     }
 
+    /** The attached call, as the channel screens name it. */
+    public final ActiveCall getSession() {
+        return call;
+    }
+
+    public final boolean hasActiveCall() {
+        return isActive();
+    }
+
+    public final boolean isGroup() {
+        return isGroupChannel();
+    }
+
+    /** TX is off on this channel: it is only monitored. */
+    public final boolean isTxDisabled() {
+        return isMonitored();
+    }
+
     public final String getName() {
         return entry.getName();
     }
