@@ -17,7 +17,7 @@ import com.milalia.eptt.jcommon.Debugger;
  * Flow collector with three roles chosen by kind: 0 reacts to a boolean, 1 to foreground status,
  * and any other kind to screen action clicks.
  */
-public final class ContactFragmentCollector implements j7.c_2 {
+public final class ContactFragmentCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final DpadContactFragment fragment;
 
@@ -27,7 +27,7 @@ public final class ContactFragmentCollector implements j7.c_2 {
     }
 
     @Override
-    public final Object emit(Object object, M6.b_2 continuation) {
+    public final Object emit(Object object, kotlin.coroutines.Continuation continuation) {
         DpadContactFragment dpadContactFragment = fragment;
         switch (kind) {
             case 0: {

@@ -1,6 +1,7 @@
 package app.contactlist;
 
 import android.content.Context;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.binding.SwipeRecyclerBinding;
 import app.contacts.ContactItem;
@@ -112,7 +113,7 @@ public final class ContactListObserver implements kotlin.jvm.functions.Function1
                     DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ContactDiffCallback(copies, items = adapter.items));
                     items.clear();
                     items.addAll(copies);
-                    diffResult.a(adapter);
+                    diffResult.dispatchUpdatesTo(adapter);
                     int focusedId = dpadContactFragment.getListFocusUseCase().focusedId;
                     int id = -1;
                     // A focusedId of -1 means nothing is focused yet. Focus then moves to the

@@ -22,7 +22,7 @@ import util.Utils;
  * Key handling for the contact list. The soft keys act on the current soft key state, the call key
  * places a call, and the up, down and navigation keys sync list focus.
  */
-public final class KeyEventProcessor implements j7.c_2 {
+public final class KeyEventProcessor implements kotlinx.coroutines.flow.FlowCollector {
     public final DpadContactFragment fragment;
 
     public KeyEventProcessor(DpadContactFragment dpadContactFragment) {
@@ -30,7 +30,7 @@ public final class KeyEventProcessor implements j7.c_2 {
     }
 
     @Override
-    public final Object emit(Object object, M6.b_2 continuation) {
+    public final Object emit(Object object, kotlin.coroutines.Continuation continuation) {
         KeyEventData data = (KeyEventData) object;
         int keyCode = data.keyCode;
         DpadContactFragment dpadContactFragment = fragment;
