@@ -1,5 +1,6 @@
 package app.channellist.adapter;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 
@@ -297,7 +298,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new RecentCallDiffCallback(entries, newEntries));
         entries.removeAll(entries);
         entries.addAll(newEntries);
-        diff.a(this);
+        diff.dispatchUpdatesTo(this);
 
         // An empty list leaves the selection state untouched.
         if (!entries.isEmpty()) {
