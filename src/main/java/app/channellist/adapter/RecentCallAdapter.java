@@ -88,7 +88,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
     public final long getItemId(int position) {
         // Returns the entry's itemId, the same key used by indexOfId, selection, activation and
         // focus.
-        return entries.get(position).entry.itemId;
+        return entries.get(position).entry.callid;
     }
 
     @Override
@@ -224,7 +224,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         String originator = callEntry.originator != null ? callEntry.originator.username : null;
         // Participants are listed only on the selected row and only for calls with more than two
         // participants. The local user and the originator are left out.
-        if (callEntry.itemId == fragment.getRecentsViewModel().selectedId) {
+        if (callEntry.callid == fragment.getRecentsViewModel().selectedId) {
             List<CallHistEntry.Participant> participants = callEntry.participants;
             if (participants != null && participants.size() > 2) {
                 Iterable<CallHistEntry.Participant> iterable = callEntry.participants;
@@ -254,11 +254,11 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
                 DateFormat.is24HourFormat(bindingContext) ? "dd MMM yyyy hh:mm:ss" : "dd MM yyyy h:mm:ss"
         ), new Date(timestamp * 1000)));
         binding.subtitleText.setText(subBuilder);
-        entryViewHolder.itemId = callEntry.itemId;
+        entryViewHolder.itemId = callEntry.callid;
         RecentCallItem item = entries.get(position);
         BaseCallEntry selected = selectedEntry;
         // Activation compares itemIds, not positions, so it follows the entry when rows shift.
-        entryViewHolder.itemView.setActivated(selected != null && selected.itemId == item.entry.itemId);
+        entryViewHolder.itemView.setActivated(selected != null && selected.callid == item.entry.callid);
     }
 
     @Override
@@ -284,7 +284,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
     public final int indexOfId(long id) {
         int counter = 0;
         for (RecentCallItem callItem : entries) {
-            if (callItem.entry.itemId == id) {
+            if (callItem.entry.callid == id) {
                 return counter;
             }
             counter++;
@@ -305,7 +305,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
             long firstId = -1L;
             RecentCallItem firstEntry = (RecentCallItem) kotlin.collections.CollectionsKt.firstOrNull(entries);
             if (firstEntry != null) {
-                firstId = firstEntry.entry.itemId;
+                firstId = firstEntry.entry.callid;
             }
             long newSelection = fragment.getRecentsViewModel().selectedId;
             RecentItemState existingSelection = new RecentItemState(newSelection);
@@ -322,7 +322,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
             if (newSelection != -1L) {
                 RecentCallItem selectItem = null;
                 for (RecentCallItem testValue : entries) {
-                    if (testValue.entry.itemId == newSelection) {
+                    if (testValue.entry.callid == newSelection) {
                         selectItem = testValue;
                         break;
                     }
@@ -330,7 +330,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
                 int indx = -1;
                 int searchCounter = 0;
                 for (RecentCallItem searchItem : entries) {
-                    if (searchItem.entry.itemId == newSelection) {
+                    if (searchItem.entry.callid == newSelection) {
                         indx = searchCounter;
                         break;
                     }
@@ -346,7 +346,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
                     selectedEntry = newItem.entry;
                     selectedPosition = tmp;
                     notifyItemChanged(tmp);
-                    long selectId = newItem.entry.itemId;
+                    long selectId = newItem.entry.callid;
                     fragment.getRecentsViewModel().setSelected(selectId);
                     toggleSelection(newItem, tmp);
                 } else {
@@ -365,7 +365,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         BaseCallEntry selectE = selectItem.entry;
         CallHistEntry.Participant originator = selectE.originator;
         Debugger.s("RLV", "toggleSelection pos=" + tmp + ",originator=" + (originator != null ? originator.username : null));
-        long selectId = selectE.itemId;
+        long selectId = selectE.callid;
         BaseRecentListFragment baseRecentListFragment = fragment;
         baseRecentListFragment.getRecentsViewModel().setSelected(selectId);
         baseRecentListFragment.onCallEntrySelected(selectE);

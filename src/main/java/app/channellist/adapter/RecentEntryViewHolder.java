@@ -8,7 +8,6 @@ import app.contacts.RecentCallItem;
 import app.core.CommonUseCase;
 import app.core.ReceiveCapabilities;
 import app.menu.ContextMenuItem;
-import app.menu.MenuBuilder;
 import app.contextmenu.MenuBuilder;
 import app.dispatch2.TypedAdapter;
 import app.talnedor.helpers.CallHistoryUtil;
