@@ -126,7 +126,7 @@ public class ThreadAdapter extends RecyclerView.Adapter {
             ReadReceiptHolder holder = (ReadReceiptHolder) holderVal;
             SentMessageBindingBase binding = holder.binding;
             if (item != null) {
-                binding.timeStampText.setText(holder.dateFormatter.formatDate(item.timestamp));
+                binding.timeStampText.setText(holder.dateFormatter.formatDate(new java.util.Date(item.timestamp)));
                 long j5 = 0;
                 if (item2 != null) {
                     j5 = item2.timestamp;
