@@ -1412,6 +1412,28 @@ public final class CallInstance {
         return this.callData != null && this.callData.emergency;
     }
 
+    /** The local user originated the call (the names the call screens use: outgoing, MO, initiated). */
+    public final synchronized boolean isOutgoing() {
+        return this.callData != null && this.callData.outgoing;
+    }
+
+    public final boolean isMo() {
+        return isOutgoing();
+    }
+
+    public final boolean isInitiated() {
+        return isOutgoing();
+    }
+
+    public final boolean isEmergency() {
+        return isEmergencyCall();
+    }
+
+    /** The call is up (its call data marked active). */
+    public final synchronized boolean isActive() {
+        return this.callData != null && this.callData.active;
+    }
+
     public final synchronized boolean isAdhocCall() {
         return this.callData != null && this.callData.adhoc;
     }
