@@ -8,10 +8,10 @@ import app.contacts.ChannelItem2;
 import app.core.CommonUseCase;
 import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
-import app.sdkevents.AdhocCallCanceledEvent;
+import app.events2.AdhocCallCanceled;
 import app.sdkevents.CallErrorEvent;
 import app.events2.CallStartedEvent;
-import app.sdkevents.GroupCallCanceledEvent;
+import app.events2.GroupCallCanceled;
 import app.events2.SetConfigEvent;
 import app.ui.snackbar.GroupMemberAlertCallEvent;
 import app.ui.snackbar.ShowOriginatingAlertCallDialog;
@@ -236,19 +236,19 @@ public final class CallEventSink implements kotlinx.coroutines.flow.FlowCollecto
                                         : ChannelListUseCase$TxSelectionType.USER, "updateMode: select TX");
                             }
                         }
-                    } else if (event instanceof AdhocCallCanceledEvent) {
-                        AdhocCallCanceledEvent canceledEvent = (AdhocCallCanceledEvent) event;
-                        Debugger.w("CVM", "AdhocCallCanceled: reason=" + canceledEvent.reason);
-                        CallViewModel.onCallCanceled(callViewModel, false, canceledEvent.reason, null, canceledEvent.callIds);
-                    } else if (event instanceof GroupCallCanceledEvent) {
+                    } else if (event instanceof AdhocCallCanceled) {
+                        AdhocCallCanceled canceledEvent = (AdhocCallCanceled) event;
+                        Debugger.w("CVM", "AdhocCallCanceled: reason=" + canceledEvent.getReason());
+                        CallViewModel.onCallCanceled(callViewModel, false, canceledEvent.getReason(), null, canceledEvent.getUids());
+                    } else if (event instanceof GroupCallCanceled) {
                         // A group cancel carries one id, so it is wrapped in a one-element array
                         // to share onCallCanceled with the adhoc path. The boolean argument is
                         // true here and false for adhoc.
                         int[] callIds = new int[1];
-                        GroupCallCanceledEvent canceledEvent = (GroupCallCanceledEvent) event;
+                        GroupCallCanceled canceledEvent = (GroupCallCanceled) event;
                         Debugger.w("CVM", "GroupCallCanceled: reason=" + canceledEvent.reason);
-                        Boolean canceledFlag = canceledEvent.canceledFlag;
-                        callIds[0] = canceledEvent.callId;
+                        Boolean canceledFlag = canceledEvent.emergencyAutoRetry;
+                        callIds[0] = canceledEvent.gid;
                         CallViewModel.onCallCanceled(callViewModel, true, canceledEvent.reason, canceledFlag, callIds);
                     } else if (event instanceof CallErrorEvent) {
                         // Call errors are only logged; no view state changes.

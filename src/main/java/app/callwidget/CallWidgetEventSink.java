@@ -1,8 +1,8 @@
 package app.callwidget;
 
-import app.sdkevents.AdhocCallCanceledEvent;
+import app.events2.AdhocCallCanceled;
 import app.events2.CallStartedEvent;
-import app.sdkevents.GroupCallCanceledEvent;
+import app.events2.GroupCallCanceled;
 import app.events2.SetConfigEvent;
 
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
@@ -59,7 +59,7 @@ public final class CallWidgetEventSink implements kotlinx.coroutines.flow.FlowCo
                         if (!callWidgetViewModel.isTransmitting()) {
                             CallWidgetViewModel.emitCallStatus(callWidgetViewModel, callStartedEvent.call, "call started", 1);
                         }
-                    } else if (event instanceof AdhocCallCanceledEvent || event instanceof GroupCallCanceledEvent) {
+                    } else if (event instanceof AdhocCallCanceled || event instanceof GroupCallCanceled) {
                         CallWidgetViewModel.emitCallStatus(callWidgetViewModel, null, "call canceled", 3);
                     }
                     return kotlin.Unit.INSTANCE;
