@@ -20,7 +20,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.Vector;
 
-import callrole.CallRole;
+import role.CallRole;
 import callstate.CallStateName;
 import listmanagement.ContactSyncQueue;
 import listmanagement.LookupContactsTask;
@@ -980,8 +980,8 @@ public final class CallInstance {
             // non-null at this point.
             if (lookup.size() > 0) {
                 com.milalia.eptt.core.platform.PlatformLog.debug4(8, "CI[", this.instanceId, "]: Need to query server for ", lookup.size(), " contacts");
-                ContactSyncQueue syncer = this.appContext.owner.contactSync;
-                syncer.queue.submit(new LookupContactsTask(syncer, lookup, group));
+                ContactSyncQueue syncer = this.appContext.owner.listManager;
+                syncer.taskQueue.enqueue(new LookupContactsTask(syncer, lookup, group));
             }
             this.callData.isGroup = false;
             this.callData.groupId = -1;
@@ -1395,6 +1395,11 @@ public final class CallInstance {
                 state == CallStateName.CANCEL;
     }
 
+    /** The call processor is in the connected state: the call is set up and talk can flow. */
+    public final boolean isConnected() {
+        return this.callProcessor.currentState.getState() == CallStateName.CONNECTED;
+    }
+
     public final synchronized boolean isCallMarked() {
         return this.callData != null && this.callData.marked;
     }
@@ -1405,6 +1410,28 @@ public final class CallInstance {
 
     public final synchronized boolean isEmergencyCall() {
         return this.callData != null && this.callData.emergency;
+    }
+
+    /** The local user originated the call (the names the call screens use: outgoing, MO, initiated). */
+    public final synchronized boolean isOutgoing() {
+        return this.callData != null && this.callData.outgoing;
+    }
+
+    public final boolean isMo() {
+        return isOutgoing();
+    }
+
+    public final boolean isInitiated() {
+        return isOutgoing();
+    }
+
+    public final boolean isEmergency() {
+        return isEmergencyCall();
+    }
+
+    /** The call is up (its call data marked active). */
+    public final synchronized boolean isActive() {
+        return this.callData != null && this.callData.active;
     }
 
     public final synchronized boolean isAdhocCall() {

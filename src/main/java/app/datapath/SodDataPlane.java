@@ -11,7 +11,7 @@ import com.milalia.eptt.core.common.VoiceQualityRxReport;
 import com.milalia.eptt.core.common.VoiceQualityTxReport;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.core.platform.VoiceBlob;
-import com.milalia.eptt.jcommon.ChatHolder;
+import com.milalia.eptt.android.common.ChatHolder;
 import com.milalia.eptt.jcommon.DbAction;
 import com.milalia.eptt.jcommon.NetworkProbe;
 import com.milalia.eptt.jcommon.PlaybackContext;
@@ -20,7 +20,7 @@ import crypto.CryptoException;
 
 import java.util.Objects;
 
-import media.CallRole;
+import role.CallRole;
 
 /**
  * Data plane for a SoD session. Every outgoing packet is built with the same header, and is signed

@@ -351,7 +351,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                             mutableLiveData3.postValue(new InCallMessageStatus(6, (jArr != null ? jArr.length : 0) > 0, false, false));
                         } else {
                             int[] iArr = conversationKeyFindKey.uids;
-                            if (kotlin.jvm.internal.Intrinsics.areEqual(iArr != null ? K6.h_2.i0(K6.f_2.K(iArr)) : null, K6.h_2.i0(inCallScreenViewModel.inCallUserIds))) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(iArr != null ? kotlin.collections.CollectionsKt.sorted(kotlin.collections.ArraysKt.toList(iArr)) : null, kotlin.collections.CollectionsKt.sorted(inCallScreenViewModel.inCallUserIds))) {
                                 mutableLiveData3.postValue(new InCallMessageStatus(6, (jArr != null ? jArr.length : 0) > 0, false, false));
                             }
                         }
@@ -535,9 +535,9 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     slidingPaneLayout.w = layoutFeature;
                     // animate the pane bounds change before relayout
                     androidx.transition.Transition transition = new androidx.transition.ChangeBounds();
-                    transition.c = 300L;
-                    transition.d = e0.a_2.b(0.2f, 0.0f, 0.0f, 1.0f);
-                    androidx.transition.TransitionManager.a(slidingPaneLayout, transition);
+                    transition.setDuration(300L);
+                    transition.setInterpolator(androidx.core.view.animation.PathInterpolatorCompat.create(0.2f, 0.0f, 0.0f, 1.0f));
+                    androidx.transition.TransitionManager.beginDelayedTransition(slidingPaneLayout, transition);
                     // The transition is started before requestLayout so that it applies to the
                     // relayout that this call triggers.
                     slidingPaneLayout.requestLayout();

@@ -34,8 +34,8 @@ import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.sdklisteners.CallEventListener;
 import com.milalia.eptt.android.sdklisteners.CallManagerEventListener;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
-import routing.Dispatcher;
-import contacts.ContactFocusState;
+import app.dispatch.Dispatcher;
+import app.focus.ContactFocusState;
 import groups.GroupMemberUseCase;
 import app.tunables.UiTunables;
 
@@ -79,7 +79,7 @@ public final class DpadFactory implements javax.inject.Provider {
      * `ProviderFactory` because the mode-1 branch of `get()` casts those fields back to exactly
      * these types. Those casts hold only while these declared types stay.
      */
-    public DpadFactory(final T5.b_2 contextProvider, final javax.inject.Provider navigationProvider, final javax.inject.Provider listenersProvider, final javax.inject.Provider sdkListenerProvider, final javax.inject.Provider intentProvider, final javax.inject.Provider uiTunableProvider, final javax.inject.Provider settingsProvider, final javax.inject.Provider sdkEventProvider, final javax.inject.Provider sessionProvider, final javax.inject.Provider stateProvider, final javax.inject.Provider dpadNavigationProvider, final javax.inject.Provider toolbarProvider, final javax.inject.Provider callProvider, final javax.inject.Provider channelsProvider, final javax.inject.Provider preferencesProvider, final ViewModelFactory resourcesProvider, final javax.inject.Provider zoneProvider, final javax.inject.Provider domainProvider, final ProviderFactory deviceProvider, final javax.inject.Provider emergencyProvider) {
+    public DpadFactory(final di.ProviderFactory contextProvider, final javax.inject.Provider navigationProvider, final javax.inject.Provider listenersProvider, final javax.inject.Provider sdkListenerProvider, final javax.inject.Provider intentProvider, final javax.inject.Provider uiTunableProvider, final javax.inject.Provider settingsProvider, final javax.inject.Provider sdkEventProvider, final javax.inject.Provider sessionProvider, final javax.inject.Provider stateProvider, final javax.inject.Provider dpadNavigationProvider, final javax.inject.Provider toolbarProvider, final javax.inject.Provider callProvider, final javax.inject.Provider channelsProvider, final javax.inject.Provider preferencesProvider, final ViewModelFactory resourcesProvider, final javax.inject.Provider zoneProvider, final javax.inject.Provider domainProvider, final ProviderFactory deviceProvider, final javax.inject.Provider emergencyProvider) {
         super();
         this.mode = 1;
         this.contextProvider = contextProvider;
@@ -118,7 +118,7 @@ public final class DpadFactory implements javax.inject.Provider {
                 // This branch is reached for mode 1, since every value other than 0 lands here.
                 // `Timeout2` is created new on every call rather than injected, so two use cases
                 // never share one.
-                return new ChannelListUseCase((Context) ((T5.b_2) this.contextProvider).get(), (TxChannelController) this.navigationProvider.get(), (CommonUseCase) this.listenersProvider.get(), (ContactListUseCase) this.sdkListenerProvider.get(), (GroupListUseCase) this.intentProvider.get(), (CallManagerUseCase) this.uiTunableProvider.get(), (StateProbe) this.settingsProvider.get(), (ConfigManager) this.sdkEventProvider.get(), (UiTunables) this.sessionProvider.get(), new Timeout2(), (ESChatEventListener) this.stateProvider.get(), (CallManagerEventListener) this.dpadNavigationProvider.get(), (CallEventListener) this.toolbarProvider.get(), (ViewStateController) this.callProvider.get(), (DefaultCalleeUseCase) this.channelsProvider.get(), (AppLifecycleObserver) this.preferencesProvider.get(), (ChannelCoordinator) ((ViewModelFactory) this.resourcesProvider).get(), (ChannelSelectorRegistration) this.zoneProvider.get(), (RefreshPresenceUseCase) this.domainProvider.get(), (CallNameResolver) ((ProviderFactory) this.deviceProvider).get(), (Dispatcher) this.emergencyProvider.get());
+                return new ChannelListUseCase((Context) ((di.ProviderFactory) this.contextProvider).get(), (TxChannelController) this.navigationProvider.get(), (CommonUseCase) this.listenersProvider.get(), (ContactListUseCase) this.sdkListenerProvider.get(), (GroupListUseCase) this.intentProvider.get(), (CallManagerUseCase) this.uiTunableProvider.get(), (StateProbe) this.settingsProvider.get(), (ConfigManager) this.sdkEventProvider.get(), (UiTunables) this.sessionProvider.get(), new Timeout2(), (ESChatEventListener) this.stateProvider.get(), (CallManagerEventListener) this.dpadNavigationProvider.get(), (CallEventListener) this.toolbarProvider.get(), (ViewStateController) this.callProvider.get(), (DefaultCalleeUseCase) this.channelsProvider.get(), (AppLifecycleObserver) this.preferencesProvider.get(), (ChannelCoordinator) ((ViewModelFactory) this.resourcesProvider).get(), (ChannelSelectorRegistration) this.zoneProvider.get(), (RefreshPresenceUseCase) this.domainProvider.get(), (CallNameResolver) ((ProviderFactory) this.deviceProvider).get(), (Dispatcher) this.emergencyProvider.get());
             }
         }
     }

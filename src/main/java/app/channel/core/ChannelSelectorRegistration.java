@@ -22,7 +22,7 @@ public final class ChannelSelectorRegistration {
         super();
 
         this.scope = appScope;
-        this.channel = j7.l_2.b(0, 7, null);
+        this.channel = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
         this.listener = new RxUpdateTimer(this);
     }
 
@@ -35,7 +35,7 @@ public final class ChannelSelectorRegistration {
         if (ServiceBinder.bound) {
             ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
-                ESChatManager manager = binder.service.manager;
+                ESChatManager manager = binder.service.chatManager;
                 if (manager != null) {
                     valueOf = ((TimerRegistry) manager.timers.registry).contains(this.listener);
                 }
@@ -54,7 +54,7 @@ public final class ChannelSelectorRegistration {
         if (ServiceBinder.bound) {
             ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
-                ESChatManager manager = binder.service.manager;
+                ESChatManager manager = binder.service.chatManager;
                 if (manager != null) {
                     manager.timers.remove(this.listener);
                 }

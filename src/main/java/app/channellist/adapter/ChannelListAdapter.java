@@ -1,5 +1,6 @@
 package app.channellist.adapter;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 
@@ -19,7 +20,7 @@ import app.sort.SortComparator;
 import app.state.MessageSlot;
 
 import com.milalia.eptt.android.R;
-import com.milalia.eptt.android.adapter.ChannelListAdapter.ViewType;
+import com.milalia.eptt.android.adapter.ChannelListAdapter$ViewType;
 import com.milalia.eptt.android.di.base.ESChatDaggerFragment;
 import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;
 import com.milalia.eptt.android.fragment.ChannelListFragment;
@@ -92,13 +93,13 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     public final int getItemViewType(int i) {
         // divider is checked before searchResult, and anything else is a group entry. h must
         // create a holder for each of these values.
-        return ((ChannelItem2) this.items.get(i)).divider ? ViewType.DIVIDER.ordinal() : ((ChannelItem2) this.items.get(i)).searchResult ? ViewType.SEARCH_RESULT.ordinal() : ViewType.GROUP_ENTRY.ordinal();
+        return ((ChannelItem2) this.items.get(i)).divider ? ChannelListAdapter$ViewType.DIVIDER.ordinal() : ((ChannelItem2) this.items.get(i)).searchResult ? ChannelListAdapter$ViewType.SEARCH_RESULT.ordinal() : ChannelListAdapter$ViewType.GROUP_ENTRY.ordinal();
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContextMenuViewHolder itemViewHolder = (ContextMenuViewHolder) holder;
-        c(position);
+        getItemViewType(position);
         Object obj = this.items.get(position);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         itemViewHolder.bindItem((ChannelItem2) obj);
@@ -107,12 +108,12 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        if (viewType == ViewType.DIVIDER.ordinal()) {
+        if (viewType == ChannelListAdapter$ViewType.DIVIDER.ordinal()) {
             LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
             ConstraintContainerBinding binding = (ConstraintContainerBinding) n0.f_2.L(from, R.layout.list_divider_item, viewGroup, false, null);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
             return new EmptyContextMenuViewHolder(this, binding);
-        } else if (viewType == ViewType.SEARCH_RESULT.ordinal()) {
+        } else if (viewType == ChannelListAdapter$ViewType.SEARCH_RESULT.ordinal()) {
             LayoutInflater from2 = LayoutInflater.from(viewGroup.getContext());
             ToolbarActionBinding binding2 = (ToolbarActionBinding) n0.f_2.L(from2, R.layout.list_search_item, viewGroup, false, null);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding2, "inflate(...)");
@@ -130,7 +131,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder itemViewHolder = (ContextMenuViewHolder) messageViewHolder;
         // The holder whose channel id matches the recorded focus asks for focus again.
         if (itemViewHolder instanceof ChannelViewHolder && ((ChannelViewHolder) itemViewHolder).channelId == this.focusedPosition) {
-            itemViewHolder.a.requestFocus();
+            itemViewHolder.itemView.requestFocus();
         }
     }
 
@@ -171,7 +172,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         Debugger.v("CHLA", "refreshItem gid=" + i + " " + this.positionByGroupId.containsKey(i));
         Integer num = (Integer) this.positionByGroupId.get(i);
         if (num != null) {
-            e(num.intValue());
+            notifyItemChanged(num.intValue());
         }
     }
 
@@ -202,7 +203,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new ChannelDiffCallback(this.items, arrayList));
         this.items.clear();
         this.items.addAll(arrayList);
-        diff.a(this);
+        diff.dispatchUpdatesTo(this);
         int index = 0;
         for (Object obj : this.items) {
             int next = index + 1;
@@ -211,7 +212,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                 throw null;
             }
             // After the diff is applied, e runs once for every row.
-            e(index);
+            notifyItemChanged(index);
             index = next;
         }
     }
@@ -226,7 +227,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         if (drawable != null) {
             return drawable;
         }
-        Drawable resolveDrawable = P.a_2.b(context, i);
+        Drawable resolveDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, i);
         hashMap.put(i, resolveDrawable);
         return resolveDrawable;
     }

@@ -1,5 +1,6 @@
 package app.channellist.adapter;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 
@@ -87,7 +88,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
     public final long getItemId(int position) {
         // Returns the entry's itemId, the same key used by indexOfId, selection, activation and
         // focus.
-        return entries.get(position).entry.itemId;
+        return entries.get(position).entry.callid;
     }
 
     @Override
@@ -95,7 +96,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         RecentEntryViewHolder entryViewHolder = (RecentEntryViewHolder) holder;
         BaseCallEntry callEntry = entries.get(position).entry;
         ImageTextBinding2 binding = entryViewHolder.binding;
-        binding.containerLayout.setBackground(P.a_2.b(
+        binding.containerLayout.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(
                 binding.d.getContext(),
                 useAltIcons ? 2131231325 : 2131231149
         ));
@@ -210,7 +211,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         int ivResId = callEntry.mobileOriginated ? 2131230994 : callEntry.missed ? 2131230997 : 2131230996;
         Object tag = directionIcons.get(ivResId);
         iconImage.setTag(tag);
-        iconImage.setImageDrawable(P.a_2.b(iconImage.getContext(), ivResId));
+        iconImage.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(iconImage.getContext(), ivResId));
         StringBuilder subBuilder = new StringBuilder();
         CommonUseCase commonUseCase = fragment.commonUseCase;
         commonUseCase.ensureConfiguration();
@@ -223,7 +224,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         String originator = callEntry.originator != null ? callEntry.originator.username : null;
         // Participants are listed only on the selected row and only for calls with more than two
         // participants. The local user and the originator are left out.
-        if (callEntry.itemId == fragment.getRecentsViewModel().selectedId) {
+        if (callEntry.callid == fragment.getRecentsViewModel().selectedId) {
             List<CallHistEntry.Participant> participants = callEntry.participants;
             if (participants != null && participants.size() > 2) {
                 Iterable<CallHistEntry.Participant> iterable = callEntry.participants;
@@ -253,11 +254,11 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
                 DateFormat.is24HourFormat(bindingContext) ? "dd MMM yyyy hh:mm:ss" : "dd MM yyyy h:mm:ss"
         ), new Date(timestamp * 1000)));
         binding.subtitleText.setText(subBuilder);
-        entryViewHolder.itemId = callEntry.itemId;
+        entryViewHolder.itemId = callEntry.callid;
         RecentCallItem item = entries.get(position);
         BaseCallEntry selected = selectedEntry;
         // Activation compares itemIds, not positions, so it follows the entry when rows shift.
-        entryViewHolder.a.setActivated(selected != null && selected.itemId == item.entry.itemId);
+        entryViewHolder.itemView.setActivated(selected != null && selected.callid == item.entry.callid);
     }
 
     @Override
@@ -273,7 +274,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         // itemId is set when the row is bound, so focus is restored only on a row that has been
         // bound.
         if (holderCast.itemId == fragment.getFocusedItemId()) {
-            holderCast.a.requestFocus();
+            holderCast.itemView.requestFocus();
         }
     }
 
@@ -283,7 +284,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
     public final int indexOfId(long id) {
         int counter = 0;
         for (RecentCallItem callItem : entries) {
-            if (callItem.entry.itemId == id) {
+            if (callItem.entry.callid == id) {
                 return counter;
             }
             counter++;
@@ -297,14 +298,14 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new RecentCallDiffCallback(entries, newEntries));
         entries.removeAll(entries);
         entries.addAll(newEntries);
-        diff.a(this);
+        diff.dispatchUpdatesTo(this);
 
         // An empty list leaves the selection state untouched.
         if (!entries.isEmpty()) {
             long firstId = -1L;
             RecentCallItem firstEntry = (RecentCallItem) kotlin.collections.CollectionsKt.firstOrNull(entries);
             if (firstEntry != null) {
-                firstId = firstEntry.entry.itemId;
+                firstId = firstEntry.entry.callid;
             }
             long newSelection = fragment.getRecentsViewModel().selectedId;
             RecentItemState existingSelection = new RecentItemState(newSelection);
@@ -321,7 +322,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
             if (newSelection != -1L) {
                 RecentCallItem selectItem = null;
                 for (RecentCallItem testValue : entries) {
-                    if (testValue.entry.itemId == newSelection) {
+                    if (testValue.entry.callid == newSelection) {
                         selectItem = testValue;
                         break;
                     }
@@ -329,7 +330,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
                 int indx = -1;
                 int searchCounter = 0;
                 for (RecentCallItem searchItem : entries) {
-                    if (searchItem.entry.itemId == newSelection) {
+                    if (searchItem.entry.callid == newSelection) {
                         indx = searchCounter;
                         break;
                     }
@@ -344,8 +345,8 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
                     entries.set(tmp, newItem);
                     selectedEntry = newItem.entry;
                     selectedPosition = tmp;
-                    e(tmp);
-                    long selectId = newItem.entry.itemId;
+                    notifyItemChanged(tmp);
+                    long selectId = newItem.entry.callid;
                     fragment.getRecentsViewModel().setSelected(selectId);
                     toggleSelection(newItem, tmp);
                 } else {
@@ -364,7 +365,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         BaseCallEntry selectE = selectItem.entry;
         CallHistEntry.Participant originator = selectE.originator;
         Debugger.s("RLV", "toggleSelection pos=" + tmp + ",originator=" + (originator != null ? originator.username : null));
-        long selectId = selectE.itemId;
+        long selectId = selectE.callid;
         BaseRecentListFragment baseRecentListFragment = fragment;
         baseRecentListFragment.getRecentsViewModel().setSelected(selectId);
         baseRecentListFragment.onCallEntrySelected(selectE);
@@ -372,13 +373,13 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         if (!selectItem.selected) {
             selectItem.selected = true;
         }
-        e(tmp);
+        notifyItemChanged(tmp);
         selectedEntry = selectE;
         // Called with the old selectedPosition before it is overwritten, so the previously
         // selected row is handled as well as the new one.
-        e(selectedPosition);
+        notifyItemChanged(selectedPosition);
         selectedPosition = tmp;
-        e(tmp);
+        notifyItemChanged(tmp);
     }
 
 }

@@ -8,7 +8,6 @@ import app.contacts.RecentCallItem;
 import app.core.CommonUseCase;
 import app.core.ReceiveCapabilities;
 import app.menu.ContextMenuItem;
-import app.menu.MenuBuilder;
 import app.contextmenu.MenuBuilder;
 import app.dispatch2.TypedAdapter;
 import app.talnedor.helpers.CallHistoryUtil;
@@ -73,7 +72,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
         // A stale or unbound position yields no item, and the click is ignored.
         RecentCallItem selectedItem = getSelectedItem();
         if (selectedItem != null) {
-            int adapterPosition = c();
+            int adapterPosition = getBindingAdapterPosition();
             this.adapter.onItemClicked(selectedItem, adapterPosition);
         }
     }
@@ -102,7 +101,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
             if (ServiceBinder.bound) {
                 ChatServiceBinder binder = ServiceBinder.service;
                 if (binder != null) {
-                    ESChatManager manager = binder.service.manager;
+                    ESChatManager manager = binder.service.chatManager;
                     if (manager != null) {
                         TypedAdapter history = manager.callHistory;
                         if (history != null) {
@@ -275,7 +274,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
             ESChatManager manager;
             TypedAdapter history;
             CallHistEntry recentCall;
-            if (ServiceBinder.bound && (binder = ServiceBinder.service) != null && (manager = binder.service.manager) != null && (history = manager.callHistory) != null) {
+            if (ServiceBinder.bound && (binder = ServiceBinder.service) != null && (manager = binder.service.chatManager) != null && (history = manager.callHistory) != null) {
                 recentCall = history.getRecentCall(timestamp);
             } else {
                 recentCall = null;
@@ -391,11 +390,11 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
     public final RecentCallItem getSelectedItem() {
         // The entry is returned only when c() lies between 0 and entries.size() minus 1. c() is
         // read again for each check and for the lookup.
-        if (c() >= 0) {
-            int position = c();
+        if (getBindingAdapterPosition() >= 0) {
+            int position = getBindingAdapterPosition();
             RecentCallAdapter adapter = this.adapter;
             if (position < adapter.entries.size()) {
-                return (RecentCallItem) adapter.entries.get(c());
+                return (RecentCallItem) adapter.entries.get(getBindingAdapterPosition());
             }
         }
         return null;
