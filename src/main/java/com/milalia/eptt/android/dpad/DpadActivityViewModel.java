@@ -48,16 +48,15 @@ import app.injection.AppLifecycleObserver;
 import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
 
-import app.events.l_2;
 
 import java.util.HashSet;
 import java.util.Iterator;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import members.GroupMemberUseCase;
 
-import messages.TimerManager;
+import app.data.messages.TimerManager;
 
 import app.ui.snackbar.SingleLiveEvent;
 
@@ -126,7 +125,7 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
 
     public final SingleLiveEvent eventQueue = new SingleLiveEvent();
 
-    public final f_2 activationPending = l_2.c(Boolean.FALSE);
+    public final MutableStateFlow activationPending = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
     public CallEndedEvent permissionDialog;
 
@@ -182,7 +181,7 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
         if (ServiceBinder.bound) {
             ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
-                ESChatManager chatManager = binder.connection.manager;
+                ESChatManager chatManager = binder.service.chatManager;
                 if (chatManager != null) {
                     Configuration configuration = chatManager.getConfiguration();
                     maybeConfig = (configuration != null);
@@ -216,7 +215,7 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
             ui.showSigningIn(false);
         }
         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadPttActivityViewModel$navigateToActivationScreen$1(this, null));
+        kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new NavigateToActivationScreenAction(this).run(continuation));
     }
 
     public final void onConnected(boolean connected, boolean registered, NavigationDestination destination,
@@ -232,13 +231,13 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
             if (ServiceBinder.bound) {
                 ChatServiceBinder binder = ServiceBinder.service;
                 if (binder != null) {
-                    ESChatManager chatManager = binder.connection.manager;
+                    ESChatManager chatManager = binder.service.chatManager;
                     // When connected with a configuration but no reachable manager, this does
                     // nothing.
                     if (chatManager != null) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                        kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadPttActivityViewModel$onConnected$1$1(chatManager, this, registered,
-                                        clearActivationFailures, destination, calledBy, null));
+                        kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new OnConnectedSignInAction(chatManager, this, registered,
+                                        clearActivationFailures, destination, calledBy).run(continuation));
                     }
                 }
             }
@@ -271,32 +270,32 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
             String setupMsg = "setup " + id2 + ",network=" + netActive;
             TimerManager.logInfo(TAG, setupMsg);
 
-            Job job = kotlinx.coroutines.a_2.g(self, null, null,
-                    new DpadPttActivityViewModel$setup$2(this, null), 3);
+            Job job = kotlinx.coroutines.BuildersKt.launch(self, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new SetupEschatCollectAction(this).run(continuation));
             // Every job is kept so that onCleared can reach it.
             pendingJobs.add(job);
 
-            Job job2 = kotlinx.coroutines.a_2.g(self, null, null,
-                    new DpadPttActivityViewModel$setup$3(this, null), 3);
+            Job job2 = kotlinx.coroutines.BuildersKt.launch(self, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new SetupFilteredCollectAction(this).run(continuation));
             pendingJobs.add(job2);
 
-            Job job3 = kotlinx.coroutines.a_2.g(self, null, null,
-                    new DpadPttActivityViewModel$setup$4(this, null), 3);
+            Job job3 = kotlinx.coroutines.BuildersKt.launch(self, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new SetupCallManagerCollectAction(this).run(continuation));
             pendingJobs.add(job3);
 
-            Job job4 = kotlinx.coroutines.a_2.g(self, null, null,
-                    new DpadPttActivityViewModel$setup$5(this, null), 3);
+            Job job4 = kotlinx.coroutines.BuildersKt.launch(self, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new SetupIntentCollectAction(this).run(continuation));
             pendingJobs.add(job4);
 
-            Job job5 = kotlinx.coroutines.a_2.g(self, null, null,
-                    new DpadPttActivityViewModel$setup$6(this, null), 3);
+            Job job5 = kotlinx.coroutines.BuildersKt.launch(self, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new SetupCallCollectAction(this).run(continuation));
             pendingJobs.add(job5);
 
             // Paired with registerObserver(false) in onCleared.
             inCallScreenCsmToggle.registerObserver(true);
 
-            Job job6 = kotlinx.coroutines.a_2.g(self, null, null,
-                    new DpadPttActivityViewModel$setup$7(this, null), 3);
+            Job job6 = kotlinx.coroutines.BuildersKt.launch(self, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new SetupFatalCrashCollectAction(this).run(continuation));
             pendingJobs.add(job6);
         }
     }
@@ -347,7 +346,7 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
             Iterator iterator = pendingJobs.iterator();
             while (iterator.hasNext()) {
                 Object job = iterator.next();
-                ((Job) job).b(null);
+                ((Job) job).cancel(null);
             }
             // Emptying the set lets a later setup() register again.
             pendingJobs.clear();

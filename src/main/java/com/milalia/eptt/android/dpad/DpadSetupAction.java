@@ -27,7 +27,7 @@ public final class DpadSetupAction implements kotlin.jvm.functions.Function0 {
 
         DpadActivityViewModel self = viewModel;
         Configuration configuration = null;
-        kotlinx.coroutines.BuildersKt.launch(self, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadPttActivityViewModel$setup$1$1(viewModel, null));
+        kotlinx.coroutines.BuildersKt.launch(self, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new SetupEventQueueAction(viewModel).run(continuation));
 
         // Without a configuration the activation screen is shown. The steps below still run.
         if (!DpadActivityViewModel.hasConfiguration()) {
@@ -39,7 +39,7 @@ public final class DpadSetupAction implements kotlin.jvm.functions.Function0 {
         if (ServiceBinder.bound) {
             ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
-                ESChatManager chatManager = binder.connection.manager;
+                ESChatManager chatManager = binder.service.chatManager;
                 if (chatManager != null) {
                     configuration = chatManager.getConfiguration();
                 }
@@ -56,7 +56,7 @@ public final class DpadSetupAction implements kotlin.jvm.functions.Function0 {
         if (ServiceBinder.bound) {
             ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
-                ESChatManager chatManager = binder.connection.manager;
+                ESChatManager chatManager = binder.service.chatManager;
                 if (chatManager != null) {
                     boolean isCoreRunning = chatManager.isCoreRunning();
                     boolean isRegistered = CommonUseCase.isRegistered();

@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.dpad
 
 class NavigateToActivationScreenAction(
-    private val viewModel: DpadPttActivityViewModel,
+    private val viewModel: DpadActivityViewModel,
 ) {
 
     suspend fun run() {

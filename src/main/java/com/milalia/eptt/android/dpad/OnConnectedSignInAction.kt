@@ -6,7 +6,7 @@ import destinations.NavigationDestination
 
 class OnConnectedSignInAction(
     private val service: ESChatManager,
-    private val viewModel: DpadPttActivityViewModel,
+    private val viewModel: DpadActivityViewModel,
     private val signInEvent: Boolean,
     private val activityResumed: Boolean,
     private val destination: NavigationDestination,

@@ -3,7 +3,7 @@ package com.milalia.eptt.android.dpad
 import app.dispatch.DpadEventCollector
 import app.dispatch.KindFilteringCollector
 
-class SetupFilteredCollectAction(private val viewModel: DpadPttActivityViewModel) {
+class SetupFilteredCollectAction(private val viewModel: DpadActivityViewModel) {
 
     suspend fun run() {
         // Collects the same events as the index 0 action, but through KindFilteringCollector with
