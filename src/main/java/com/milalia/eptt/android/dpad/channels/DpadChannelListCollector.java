@@ -55,7 +55,7 @@ public final class DpadChannelListCollector implements c_2 {
                         groupList = null;
                     }
                     if (groupList != null) {
-                        kotlinx.coroutines.BuildersKt.launch(viewModel, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadChannelListViewModel$onESChatEvent$1$1(viewModel, groupList, null))
+                        kotlinx.coroutines.BuildersKt.launch(viewModel, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> com.milalia.eptt.android.sdklisteners.event.ESChatEventKt.onESChatEvent(viewModel, groupList, continuation))
                                 .F(new CompletionCallback(viewModel, 1));
                     }
                 }
@@ -64,7 +64,7 @@ public final class DpadChannelListCollector implements c_2 {
             case 1: {
                 MessageManagerEvent event = (MessageManagerEvent) value;
                 viewModel.getClass();
-                kotlinx.coroutines.a_2.g(viewModel, null, null, new DpadChannelListViewModel$onMessageManagerEvent$1(viewModel, event, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(viewModel, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> com.milalia.eptt.android.sdklisteners.event.MessageManagerEventKt.onMessageManagerEvent(viewModel, event, continuation));
                 return unit;
             }
             default: {

@@ -130,7 +130,7 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
         // The extra structure-change work launches only when changed is true, but refresh always
         // runs.
         if (changed) {
-            kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadChannelListViewModel$onStructureChange$1(this, null));
+            kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> com.milalia.eptt.android.sdklisteners.event.StructureChangeKt.onStructureChange(this, continuation));
         }
     }
 
@@ -141,7 +141,7 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
         // Only ToggleRxWhileOffline gets extra handling; every error still ends in refresh.
         switch (error) {
             case ToggleRxWhileOffline:
-                kotlinx.coroutines.a_2.g(this, null, null, new DpadChannelListViewModel$onError$1(this, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> com.milalia.eptt.android.sdklisteners.event.OnErrorKt.onError(this, continuation));
                 break;
             default:
                 break;
@@ -171,7 +171,7 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
         GroupList groupList = this.groupListUseCase.getGroupList();
         // With no group list, nothing is launched.
         if (groupList != null) {
-            kotlinx.coroutines.BuildersKt.launch(this, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadChannelListViewModel$adaptGroupList$1$1(this, groupList, null)).F(new CompletionCallback(this, 0));
+            kotlinx.coroutines.BuildersKt.launch(this, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> com.milalia.eptt.android.sdklisteners.event.AdaptGroupListKt.adaptGroupList(this, groupList, continuation)).invokeOnCompletion(new CompletionCallback(this, 0));
         }
     }
 
@@ -180,12 +180,12 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
         switch (softKeyStates) {
             case SHOW_ALL_CHANNELS: {
                 kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-                kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadChannelListViewModel$allChannelsSoftKey$1(this, null));
+                kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> com.milalia.eptt.android.sdklisteners.event.AllChannelsSoftKeyKt.allChannelsSoftKey(this, continuation));
                 break;
             }
             case SHOW_ACTIVE_CHANNELS: {
                 kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-                kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadChannelListViewModel$activeChannelsSoftKey$1(this, null));
+                kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> com.milalia.eptt.android.sdklisteners.event.ActiveChannelsSoftKeyKt.activeChannelsSoftKey(this, continuation));
                 break;
             }
             // Any other soft key state launches nothing.
@@ -201,8 +201,8 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
             // Enabling is idempotent. Jobs launch only into an empty set, so a second enable does
             // not start duplicate collectors.
             if (hashSet.isEmpty()) {
-                hashSet.add(kotlinx.coroutines.a_2.g(this, null, null, new DpadChannelListViewModel$collectESChatEvents$1(this, null), 3));
-                hashSet.add(kotlinx.coroutines.a_2.g(this, null, null, new DpadChannelListViewModel$collectESChatEvents$2(this, null), 3));
+                hashSet.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> com.milalia.eptt.android.sdklisteners.event.CollectESChatEventsKt.collectESChatEvents1(this, continuation)));
+                hashSet.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> com.milalia.eptt.android.sdklisteners.event.CollectESChatEventsKt.collectESChatEvents2(this, continuation)));
             }
         } else {
             // Disabling calls b(null) on every stored job, then empties the set so a later enable
@@ -220,8 +220,8 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
         HashSet hashSet = this.dpadEventJobs;
         if (enable) {
             if (hashSet.isEmpty()) {
-                hashSet.add(kotlinx.coroutines.a_2.g(this, null, null, new DpadChannelListViewModel$observeDpadEvents$1(this, null), 3));
-                hashSet.add(kotlinx.coroutines.a_2.g(this, null, null, new DpadChannelListViewModel$observeDpadEvents$2(this, null), 3));
+                hashSet.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> com.milalia.eptt.android.sdklisteners.event.ObserveDpadEventsKt.observeDpadEvents1(this, continuation)));
+                hashSet.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> com.milalia.eptt.android.sdklisteners.event.ObserveDpadEventsKt.observeDpadEvents2(this, continuation)));
             }
         } else {
             for (Job job : (HashSet<Job>) hashSet) {
@@ -233,7 +233,7 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
 
     public final void refresh() {
         kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-        kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadChannelListViewModel$refresh$1(this, null));
+        kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> com.milalia.eptt.android.sdklisteners.event.RefreshKt.refresh(this, continuation));
     }
 
     public final void setChannelRx(ChannelItem2 channelItem2, boolean rx) {
@@ -255,7 +255,7 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
         Debugger.v("DCHLVM", "show active list show=" + show);
         // Showing launches the active-list work; hiding falls back to a plain refresh.
         if (show) {
-            kotlinx.coroutines.a_2.g(this, null, null, new DpadChannelListViewModel$showActiveList$1(this, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> com.milalia.eptt.android.sdklisteners.event.ShowActiveListKt.showActiveList(this, continuation));
         } else {
             refresh();
         }
@@ -279,7 +279,7 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
     public final void onChannelUpdated(ChannelUpdated channelUpdated) {
         Debugger.v("DCHLVM", "channel update gid=" + channelUpdated.id);
         kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-        kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadChannelListViewModel$onChannelUpdate$1(this, channelUpdated, null));
+        kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> com.milalia.eptt.android.sdklisteners.event.ChannelUpdateKt.onChannelUpdate(this, channelUpdated, continuation));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.milalia.eptt.android.sdklisteners.event
 
+import com.milalia.eptt.android.dpad.channels.DpadChannelListViewModel
+
 /**
  * Show the pinned channels and active channels.
  *

@@ -1,5 +1,7 @@
 package com.milalia.eptt.android.sdklisteners.event
 
+import com.milalia.eptt.android.dpad.channels.DpadChannelListViewModel
+
 import app.channel.core.ChannelUpdated
 
 internal suspend fun DpadChannelListViewModel.onChannelUpdate(channelUpdated: ChannelUpdated) {

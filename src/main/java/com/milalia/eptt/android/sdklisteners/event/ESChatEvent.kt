@@ -1,5 +1,7 @@
 package com.milalia.eptt.android.sdklisteners.event
 
+import com.milalia.eptt.android.dpad.channels.DpadChannelListViewModel
+
 import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.jcommon.Debugger
 

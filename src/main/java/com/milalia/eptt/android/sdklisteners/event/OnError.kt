@@ -1,5 +1,7 @@
 package com.milalia.eptt.android.sdklisteners.event
 
+import com.milalia.eptt.android.dpad.channels.DpadChannelListViewModel
+
 import dpad.channels.callbacks.ErrorEvent
 
 internal suspend fun DpadChannelListViewModel.onError() {

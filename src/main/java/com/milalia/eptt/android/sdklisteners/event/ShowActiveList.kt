@@ -1,5 +1,7 @@
 package com.milalia.eptt.android.sdklisteners.event
 
+import com.milalia.eptt.android.dpad.channels.DpadChannelListViewModel
+
 internal suspend fun DpadChannelListViewModel.showActiveList() {
     // gen new list
     val activeChannels = channelListUseCase.channelMap.filter {
