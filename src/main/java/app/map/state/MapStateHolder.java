@@ -59,7 +59,7 @@ public final class MapStateHolder implements MapPresenterApi, MapViewCallback {
         // Start in the state for the view model's current context, falling back to all contacts.
         MapPresenterApi initialState = this.allContactsState;
         // A context that is null or has no registered state also falls back to all contacts.
-        MapContextEnum currentContext = (MapContextEnum) viewModel.contextLiveData.getValue();
+        MapContextEnum currentContext = (MapContextEnum) viewModel.currentContextLive.getValue();
         if (currentContext != null) {
             MapPresenterApi stateForContext = (MapPresenterApi) statesByContext.get(currentContext);
             if (stateForContext != null) {
@@ -80,8 +80,8 @@ public final class MapStateHolder implements MapPresenterApi, MapViewCallback {
     }
 
     @Override
-    public void reload() {
-        this.currentState.reload();
+    public void hideBusy() {
+        this.currentState.hideBusy();
     }
 
     @Override
@@ -340,7 +340,7 @@ public final class MapStateHolder implements MapPresenterApi, MapViewCallback {
         // The log compares the active state's context with the live data value, which can differ,
         // and the requested context.
         MapContextEnum previousContext = this.currentState.getContext();
-        Object value = this.viewModel.contextLiveData.getValue();
+        Object value = this.viewModel.currentContextLive.getValue();
         Debugger.i("MVM", "onContextChanged " + previousContext + " (" + value + ") -> " + context);
         this.currentState.pause();
         if (context != this.currentState.getContext()) {

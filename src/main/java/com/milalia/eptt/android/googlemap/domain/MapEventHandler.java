@@ -50,8 +50,8 @@ public final class MapEventHandler implements j7.c_2 {
             // Starts registration only when no job exists, so repeated enabling configs never
             // launch a second listener job.
             if (mapUseCase.registerJob == null) {
-              mapUseCase.registerJob = kotlinx.coroutines.a_2.g(mapUseCase, null, null,
-                  new MapUseCase$registerSdkListeners$1(mapUseCase, null), 3);
+              mapUseCase.registerJob = kotlinx.coroutines.BuildersKt.launch(mapUseCase, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                  (scope, continuation) -> RegisterLocationEventsKt.registerLocationEvents(mapUseCase, continuation));
             }
           } else {
             // Cancels the job and clears the field so that a later enabling config starts a fresh

@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Feeds call and channel events into the map use case. The observer jobs run only while the map
  * feature is enabled, and setupObservers starts or cancels them.
  */
-public final class MapSdkObserverUseCase implements TxListener, g7.q_2 {
+public final class MapSdkObserverUseCase implements TxListener, kotlinx.coroutines.CoroutineScope {
     public final CallEventListener callEventListener;
     public final CallManagerEventListener callManagerEventListener;
     public final CallManagerUseCase callManagerUseCase;
@@ -78,7 +78,7 @@ public final class MapSdkObserverUseCase implements TxListener, g7.q_2 {
         }
         // The job launched next is not added to jobs, so setupObservers never cancels it.
         setupObservers(commonUseCase.configurationStore.getConfiguration());
-        kotlinx.coroutines.a_2.g(this, null, null, new MapSdkObserverUseCase$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ObserveEschatEventsKt.observeEschatEvents(this, continuation));
     }
 
     /**
@@ -189,9 +189,9 @@ public final class MapSdkObserverUseCase implements TxListener, g7.q_2 {
             if (this.setupDone) {
                 return;
             }
-            runningJobs.add(kotlinx.coroutines.a_2.g(this, null, null, new MapSdkObserverUseCase$setup$1(this, null), 3));
-            runningJobs.add(kotlinx.coroutines.a_2.g(this, null, null, new MapSdkObserverUseCase$setup$2(this, null), 3));
-            runningJobs.add(kotlinx.coroutines.a_2.g(this, null, null, new MapSdkObserverUseCase$setup$3(this, null), 3));
+            runningJobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SetupEschatEventsKt.setupEschatEvents(this, continuation)));
+            runningJobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SetupCallManagerEventsKt.setupCallManagerEvents(this, continuation)));
+            runningJobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SetupCallEventsKt.setupCallEvents(this, continuation)));
             // Set only after all three jobs are recorded.
             this.setupDone = true;
             return;

@@ -76,7 +76,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
         // The field is set to ALL_CONTACTS before setMapContext runs, so construction does a full
         // context setup. mapView is still null here, so no onError reaches a view.
         this.setMapContext(this.currentContext = MapContextEnum.ALL_CONTACTS);
-        BuildersKt.launch$default(this, null, null, new MapUseCase$1(this, null), 3);
+        BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ObserveEschatPinsKt.observeEschatPins(this, continuation));
     }
 
     /**
@@ -487,7 +487,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
             // The registration job is launched at most once while the feature is enabled. It is
             // cancelled and nulled when disabled, so a later enable launches it again.
             if (this.registerJob == null) {
-                this.registerJob = BuildersKt.launch$default(this, null, null, new MapUseCase$registerSdkListeners$1(this, null), 3);
+                this.registerJob = BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> RegisterLocationEventsKt.registerLocationEvents(this, continuation));
             }
         }
         else {

@@ -324,7 +324,7 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
 
     @Override
     public final void onRealTimeTrackingChanged(boolean aBoolean) {
-        kotlinx.coroutines.a_2.g(this, null, null, new MapViewModel$onTrackingStartup$1(this, aBoolean, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> MapViewModelOnTrackingStartupKt.onTrackingStartup(this, aBoolean, continuation));
     }
 
     @Override
@@ -444,18 +444,18 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
 
     @Override
     public final void onLocationUpdated(LocationInfo locationInfo, LocationUseCase$Listener$TrackMeButtonStateEnum trackMeButtonState) {
-        kotlinx.coroutines.a_2.g(this, null, null,
-                new MapViewModel$onTrackingLocation$1(this, locationInfo, trackMeButtonState, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (scope, continuation) -> MapViewModelOnTrackingLocationKt.onTrackingLocation(this, locationInfo, trackMeButtonState, continuation));
     }
 
     @Override
     public final void onFailure(LocationUseCase$Listener$Failure failure) {
-        kotlinx.coroutines.a_2.g(this, null, null, new MapViewModel$onTrackingFailure$1(this, failure, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> MapViewModelOnTrackingFailureKt.onTrackingFailure(this, failure, continuation));
     }
 
     @Override
     public final void onLocationCleared() {
-        kotlinx.coroutines.a_2.g(this, null, null, new MapViewModel$onTrackingReconnected$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> MapViewModelOnTrackingReconnectedKt.onTrackingReconnected(this, continuation));
     }
 
     @Override
