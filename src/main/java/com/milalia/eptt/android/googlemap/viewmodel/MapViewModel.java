@@ -15,7 +15,7 @@ import app.map.state.MapStateHolder;
 import app.map.state.MenuVisibility;
 import app.map2.MapCameraState;
 import app.map2.MapStateStore;
-import app.prefs.PreferenceUtils;
+import app.util4.AppUtils;
 import app.injection.TextHelpers;
 import app.util.StringUtils;
 
@@ -41,7 +41,6 @@ import com.milalia.eptt.core.common.LocationInfo;
 import com.milalia.eptt.core.common.Participant;
 import com.milalia.eptt.jcommon.Debugger;
 
-import dispatch.task.r;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -118,7 +117,7 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
         this.refreshPresenceUseCase = refreshPresenceUseCase;
 
         MapPin pin = new MapPin();
-        Configuration configuration = commonUseCase.configurationSource.getConfiguration();
+        Configuration configuration = commonUseCase.configurationManager.getConfiguration();
         if (configuration != null) {
             pin.participant.userId = commonUseCase.getUserId();
             Participant participant = pin.participant;
@@ -133,7 +132,7 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
 
         // restore the stored camera position and map config of every context
         Debugger.i("MP", "restore");
-        HashMap states = mapPreferences.states;
+        HashMap states = mapPreferences.stateByContext;
         Context appContext = mapPreferences.context;
         // Only contexts that already have an entry in mapPreferences.states are restored. Keys are
         // built from the ordinal, so reordering MapContextEnum would attach stored values to the
@@ -141,11 +140,11 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
         for (MapContextEnum mapContext : MapContextEnum.values()) {
             MapCameraState state = (MapCameraState) states.get(mapContext);
             if (state != null) {
-                String key = TextHelpers.concat(mapContext.ordinal(), "mapContext", ".");
-                SharedPreferences preferences = PreferenceUtils.getPreferences(appContext);
+                String key = TextHelpers.concat("mapContext", mapContext.ordinal(), ".");
+                SharedPreferences preferences = AppUtils.getDefaultPreferences(appContext);
                 Debugger.i("MP", "restore mapContext=" + mapContext + "(" + key + ")");
                 // the default is the bit pattern of 16.0
-                state.zoom = (float) Double.longBitsToDouble(preferences.getLong(key + ".desiredZoom", 4625196817309499392L));
+                state.desiredZoom = (float) Double.longBitsToDouble(preferences.getLong(key + ".desiredZoom", 4625196817309499392L));
                 double latitude = Double.longBitsToDouble(preferences.getLong(StringUtils.concat(key, ".latitude"),
                         Double.doubleToLongBits(10000.0)));
                 double longitude = Double.longBitsToDouble(preferences.getLong(StringUtils.concat(key, ".longitude"),
@@ -156,16 +155,16 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
                 LatLng target = new LatLng(latitude, longitude);
                 // CameraPosition takes tilt before bearing, the reverse of the order they are read
                 // above.
-                CameraPosition position = new CameraPosition(target, state.zoom, tilt, bearing);
+                CameraPosition position = new CameraPosition(target, state.desiredZoom, tilt, bearing);
                 state.cameraPosition = position;
                 Debugger.s("MP", "restoreCameraPosition: " + mapContext + " " + position);
                 MapCameraState config = (MapCameraState) states.get(mapContext);
                 if (config != null) {
-                    String configKey = TextHelpers.concat(mapContext.ordinal(), "mapContext", ".");
-                    SharedPreferences configPreferences = PreferenceUtils.getPreferences(appContext);
+                    String configKey = TextHelpers.concat("mapContext", mapContext.ordinal(), ".");
+                    SharedPreferences configPreferences = AppUtils.getDefaultPreferences(appContext);
                     // The stored ordinal indexes values() directly. A value outside the enum's
                     // range throws ArrayIndexOutOfBoundsException.
-                    config.mode = MapView$Mode.values()[configPreferences.getInt(StringUtils.concat(configKey, ".mapType"),
+                    config.mapMode = MapView$Mode.values()[configPreferences.getInt(StringUtils.concat(configKey, ".mapType"),
                             MapView$Mode.STANDARD.ordinal())];
                     config.trafficEnabled = configPreferences.getBoolean(configKey + ".isTrafficEnabled", false);
                     config.buildingsEnabled = configPreferences.getBoolean(configKey + ".isBuildingsEnabled", false);
@@ -175,15 +174,15 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
                     config.clusterZoom = (float) Double.longBitsToDouble(configPreferences.getLong(
                             StringUtils.concat(configKey, ".clusterZoom"), Double.doubleToLongBits(0.800000011920929)));
                     StringUtils.appendFlagsAndLog(new StringBuilder("restoreMapConfig: mapContext=").append(mapContext)
-                            .append("(").append(configKey).append(") zoom=").append(config.zoom)
+                            .append("(").append(configKey).append(") zoom=").append(config.desiredZoom)
                             .append(" clusterZoom=").append(config.clusterZoom).append(", type=")
-                            .append(config.mode).append(", traffic=").append(config.trafficEnabled)
+                            .append(config.mapMode).append(", traffic=").append(config.trafficEnabled)
                             .append(", buildings="), config.buildingsEnabled, ", indoor=", config.indoorEnabled,
                             "MP");
                 }
             }
         }
-        MapContextEnum restoredContext = MapContextEnum.values()[PreferenceUtils.getPreferences(appContext)
+        MapContextEnum restoredContext = MapContextEnum.values()[AppUtils.getDefaultPreferences(appContext)
                 .getInt("mapContext", MapContextEnum.ALL_CONTACTS.ordinal())];
 
         // apply the restored state to the view state of every context
@@ -193,7 +192,7 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
         for (MapContextEnum mapContext : MapContextEnum.values()) {
             MapCameraState state = (MapCameraState) states.get(mapContext);
             if (state != null) {
-                String key = TextHelpers.concat(mapContext.ordinal(), "mapContext", ".");
+                String key = TextHelpers.concat("mapContext", mapContext.ordinal(), ".");
                 CameraPosition position = state.cameraPosition;
                 Double latitude = null;
                 Double longitude = null;
@@ -202,15 +201,15 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
                     longitude = position.target.longitude;
                 }
                 Debugger.s("MP", "apply mapContext=" + mapContext + "(" + key + ") lat=" + latitude + " lng="
-                        + longitude + " zoom=" + state.zoom + " ");
-                mapContext.getContext().viewState.zoom = state.zoom;
+                        + longitude + " zoom=" + state.desiredZoom + " ");
+                mapContext.getContext().view.zoom = state.desiredZoom;
                 // Falls back to 10000.0 when no camera target was restored, the same default the
                 // restore step uses.
-                mapContext.getContext().viewState.latitude = latitude != null ? latitude : 10000.0;
-                mapContext.getContext().viewState.longitude = longitude != null ? longitude : 10000.0;
+                mapContext.getContext().view.lat = latitude != null ? latitude : 10000.0;
+                mapContext.getContext().view.lng = longitude != null ? longitude : 10000.0;
                 MapCameraState config = (MapCameraState) states.get(mapContext);
                 if (config != null) {
-                    String configKey = TextHelpers.concat(mapContext.ordinal(), "mapContext", ".");
+                    String configKey = TextHelpers.concat("mapContext", mapContext.ordinal(), ".");
                     StringBuilder builder = new StringBuilder("applyMapConfig: mapContext=");
                     builder.append(mapContext);
                     builder.append("(");
@@ -218,23 +217,23 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
                     builder.append(") clusterZoom=");
                     builder.append(config.clusterZoom);
                     builder.append(", type=");
-                    builder.append(config.mode);
+                    builder.append(config.mapMode);
                     builder.append(", traffic=");
                     StringUtils.appendFlags(builder, config.trafficEnabled, ", buildings=", config.buildingsEnabled,
                             ", indoor=");
                     Debugger.i("MP", builder.append(config.indoorEnabled).toString());
-                    MapViewState viewState = mapContext.getContext().viewState;
-                    viewState.mode = config.mode;
+                    MapViewState viewState = mapContext.getContext().view;
+                    viewState.mode = config.mapMode;
                     // THREE_D is driven by buildingsEnabled.
-                    mapContext.getContext().viewState.details.put(MapView$Details.TRAFFIC, config.trafficEnabled);
-                    mapContext.getContext().viewState.details.put(MapView$Details.THREE_D, config.buildingsEnabled);
-                    mapContext.getContext().viewState.clusterZoom = config.clusterZoom;
+                    mapContext.getContext().view.details.put(MapView$Details.TRAFFIC, config.trafficEnabled);
+                    mapContext.getContext().view.details.put(MapView$Details.THREE_D, config.buildingsEnabled);
+                    mapContext.getContext().view.clusteringZoomPercentage = config.clusterZoom;
                 }
             }
         }
         // Ordinal of the last used context. It is indexed into values() like mapType, so an
         // out-of-range value throws.
-        MapContextEnum storedContext = MapContextEnum.values()[PreferenceUtils.getPreferences(appContext)
+        MapContextEnum storedContext = MapContextEnum.values()[AppUtils.getDefaultPreferences(appContext)
                 .getInt("mapContext", MapContextEnum.ALL_CONTACTS.ordinal())];
         Debugger.i("MVM", "restorePreferences context was " + currentContextLive.getValue() + " pendingContext="
                 + pendingContext + " previouslyStoredContext=" + storedContext);
@@ -256,7 +255,7 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
         menu.applyContext(getController().getContext());
         buttonStates.setValue(menu);
 
-        MapViewState viewState = getController().getContext().getContext().viewState;
+        MapViewState viewState = getController().getContext().getContext().view;
         MapView$Mode mode = viewState.mode;
         Map viewDetails = viewState.details;
         Boolean storedTraffic = (Boolean) viewDetails.get(MapView$Details.TRAFFIC);
@@ -346,12 +345,12 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
     }
 
     @Override
-    public final void onConfigurationChanged() {
+    public final void onRefresh() {
         // Only the name fields are refreshed; the userId set in the constructor stays. With no
         // configuration the pin is left untouched, but the active context is still posted.
         MapPin pin = (MapPin) participantState.getValue();
         if (pin != null) {
-            Configuration configuration = commonUseCase.configurationSource.getConfiguration();
+            Configuration configuration = commonUseCase.configurationManager.getConfiguration();
             if (configuration != null) {
                 Participant participant = pin.participant;
                 participant.name = configuration.username;
@@ -502,7 +501,7 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        CoroutineContext job = r.b();
+        CoroutineContext job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
         return job.plus(Dispatchers.getMain());
     }
 
@@ -515,7 +514,7 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
         ConfigChange change = (ConfigChange) mapDetails.getValue();
         if (change != null) {
             MapViewState config = getController().getContext()
-                    .getContext().viewState;
+                    .getContext().view;
             MapView$Mode mode = config.mode;
             change.mode = mode;
             Map details = change.details;
