@@ -15,7 +15,7 @@ import app.group.GroupMemberRepository;
 import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
 import app.map.state.ConfigChange;
-import app.map.state.MapUiState;
+import app.map.state.ButtonStates;
 import app.map.state.MapViewListener;
 import app.map.state.MenuVisibility;
 import app.map2.MapCameraState;
@@ -138,8 +138,8 @@ public abstract class MapPresenter implements MapPresenterApi {
         }
         if (show) {
             getViewModel().mapUseCase.requestPinLocations(c);
-            final MapUiState state = new MapUiState(geoButtonStateEnum, showAllButtonStateEnum, trackMeButtonStateEnum);
-            getViewModel().mapState.postValue(state);
+            final ButtonStates state = new ButtonStates(geoButtonStateEnum, showAllButtonStateEnum, trackMeButtonStateEnum);
+            getViewModel().controlState.postValue(state);
         }
     }
 
@@ -153,8 +153,8 @@ public abstract class MapPresenter implements MapPresenterApi {
     public final void resetTrackMe() {
         MapViewModel vm = getViewModel();
         final LocationUseCase$Listener$TrackMeButtonStateEnum state = LocationUseCase$Listener$TrackMeButtonStateEnum.NORMAL;
-        vm.trackMeButtonState.postValue(state);
-        vm.mapState.postValue(new MapUiState(MapViewModel$Listener$GeoButtonStateEnum.NORMAL,
+        vm.trackMeState.postValue(state);
+        vm.controlState.postValue(new ButtonStates(MapViewModel$Listener$GeoButtonStateEnum.NORMAL,
                 MapViewModel$Listener$ShowAllButtonStateEnum.SHOW_ALL, state));
     }
 
@@ -166,8 +166,8 @@ public abstract class MapPresenter implements MapPresenterApi {
     public final void setTrackMeState(LocationUseCase$Listener$TrackMeButtonStateEnum s) {
         requireNonNull(s, "s");
         MapViewModel vm = getViewModel();
-        vm.trackMeButtonState.postValue(s);
-        vm.mapState.postValue(new MapUiState(MapViewModel$Listener$GeoButtonStateEnum.NORMAL,
+        vm.trackMeState.postValue(s);
+        vm.controlState.postValue(new ButtonStates(MapViewModel$Listener$GeoButtonStateEnum.NORMAL,
                 MapViewModel$Listener$ShowAllButtonStateEnum.SHOW_ALL, s));
     }
 
@@ -193,7 +193,7 @@ public abstract class MapPresenter implements MapPresenterApi {
         requireNonNull(s, "s");
         switch (mapContext) {
             case CONTACTS:
-            case ALL_CONTACTS: getViewModel().allContactsGeoState.postValue(s); break;
+            case ALL_CONTACTS: getViewModel().geoButtonState.postValue(s); break;
             default: break;
         }
     }
@@ -201,7 +201,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     @Override
     public final void setShowAllState(MapViewModel$Listener$ShowAllButtonStateEnum s) {
         requireNonNull(s, "s");
-        getViewModel().showAllButtonState.postValue(s);
+        getViewModel().showAllState.postValue(s);
     }
 
     @Override
@@ -244,7 +244,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     @Override
     public final void storeInitialLocation(double lat, double lng) {
         final MapViewModel vm = getViewModel();
-        final MapStateStore store = vm.mapStateStore;
+        final MapStateStore store = vm.mapPreferences;
 
         // Throws NullPointerException when there is no store, before any context is touched.
         store.getClass();
@@ -287,7 +287,7 @@ public abstract class MapPresenter implements MapPresenterApi {
         if (ServiceBinder.bound) {
             final ChatServiceBinder b = ServiceBinder.service;
             if(b != null) {
-                ESChatManager mgr = b.service.manager;
+                ESChatManager mgr = b.service.chatManager;
                 if(mgr != null) mgr.eventDispatcher.unregisterEventListener(c.eventHandler);
             }
         }
@@ -298,7 +298,7 @@ public abstract class MapPresenter implements MapPresenterApi {
      */
     @Override
     public final boolean hasInitialLocation() {
-        return AppUtils.getDefaultPreferences(getViewModel().mapStateStore.context).getBoolean("hasInitialLocation", false);
+        return AppUtils.getDefaultPreferences(getViewModel().mapPreferences.context).getBoolean("hasInitialLocation", false);
     }
 
     @Override
@@ -339,7 +339,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     @Override
     public final void updatePins(Map<MapView$Details, Boolean> d) {
         final MapViewModel vm = getViewModel();
-        final ConfigChange value = (ConfigChange) vm.configChange.getValue();
+        final ConfigChange value = (ConfigChange) vm.mapDetails.getValue();
         if (value != null) {
             final Map details = value.details;
             if (details != null) {
@@ -374,7 +374,7 @@ public abstract class MapPresenter implements MapPresenterApi {
                     Pair[] pairs = new Pair[2];
                     pairs[0] = new Pair<>(MapView$Details.TRAFFIC, Boolean.FALSE);
                     pairs[1] = new Pair<>(MapView$Details.THREE_D, Boolean.FALSE);
-                    kotlin.collections.b_2.q0(pairs);
+                    kotlin.collections.MapsKt.mapOf(pairs);
                     final LatLng target = position.target;
                     // The clustering zoom is kept as it is, and only lat, lng and zoom take the
                     // camera's values.
@@ -386,7 +386,7 @@ public abstract class MapPresenter implements MapPresenterApi {
                 }
             }
         }
-        vm.mapStateStore.saveState(position, mapUseCase, context);
+        vm.mapPreferences.saveState(position, mapUseCase, context);
     }
 
     @Override
@@ -406,9 +406,9 @@ public abstract class MapPresenter implements MapPresenterApi {
     @Override
     public final void resetSelectedContext() {
         final MapViewModel vm = getViewModel();
-        vm.selectedContext.postValue(vm.getCurrentPresenter().getContext());
+        vm.selectedContextLive.postValue(vm.getController().getContext());
         final LocationUseCase$Listener$TrackMeButtonStateEnum trackMeState = LocationUseCase$Listener$TrackMeButtonStateEnum.NORMAL;
-        vm.mapState.postValue(new MapUiState(MapViewModel$Listener$GeoButtonStateEnum.NORMAL,
+        vm.controlState.postValue(new ButtonStates(MapViewModel$Listener$GeoButtonStateEnum.NORMAL,
                 MapViewModel$Listener$ShowAllButtonStateEnum.SHOW_ALL, trackMeState));
     }
 
@@ -418,7 +418,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     @Override
     public final void setZoom(float z) {
         getContext().getContext().view.clusteringZoomPercentage = z;
-        getViewModel().zoom.postValue(z);
+        getViewModel().zoomLevelLive.postValue(z);
     }
 
     @Override
@@ -434,7 +434,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     public final void setMode(MapView$Mode mode) {
         requireNonNull(mode, "mode");
         final MapViewModel vm = getViewModel();
-        final ConfigChange value = (ConfigChange) vm.configChange.getValue();
+        final ConfigChange value = (ConfigChange) vm.mapDetails.getValue();
         if (value != null) {
             value.mode = mode;
         }
@@ -590,10 +590,10 @@ public abstract class MapPresenter implements MapPresenterApi {
 
         vm.loading.postValue(true);
 
-        final MutableLiveData<MenuVisibility> s = vm.menuVisibility;
+        final MutableLiveData<MenuVisibility> s = vm.buttonStates;
         MenuVisibility m = s.getValue();
         if (m != null) {
-            m.applyContext(vm.getCurrentPresenter().getContext());
+            m.applyContext(vm.getController().getContext());
         } else {
             m = null;
         }
@@ -616,7 +616,7 @@ public abstract class MapPresenter implements MapPresenterApi {
         if (ServiceBinder.bound) {
             final ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
-                final ESChatManager mgr = binder.service.manager;
+                final ESChatManager mgr = binder.service.chatManager;
                 if (mgr != null) {
                     final LocationHandler handler = mgr.locationHandler;
                     if (handler != null) {
@@ -632,7 +632,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     }
 
     @Override
-    public final void onPinsUpdated(Map<MapView$Details, Boolean> details) {
+    public final void onPinsUpdated(Map details) {
         requireNonNull(details, "details");
         getViewModel().updateView();
     }
