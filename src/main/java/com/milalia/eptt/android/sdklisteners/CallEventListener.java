@@ -307,4 +307,9 @@ public final class CallEventListener implements CoroutineScope {
                 Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))
         );
     }
+
+    /** The events this listener dispatches, read-only, for the screens and use cases that collect them. */
+    public final kotlinx.coroutines.flow.SharedFlow<CallEvent> getEvents() {
+        return eventFlow;
+    }
 }

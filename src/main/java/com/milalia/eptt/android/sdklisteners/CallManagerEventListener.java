@@ -77,4 +77,9 @@ public final class CallManagerEventListener extends AppComponent implements Coro
                 Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))
         );
     }
+
+    /** The events this listener dispatches, read-only, for the screens and use cases that collect them. */
+    public final kotlinx.coroutines.flow.SharedFlow<CallManagerEvent> getEvents() {
+        return eventFlow;
+    }
 }

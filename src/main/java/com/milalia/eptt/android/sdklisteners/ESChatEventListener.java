@@ -135,4 +135,9 @@ public final class ESChatEventListener implements CoroutineScope {
                 Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))
         );
     }
+
+    /** The events this listener dispatches, read-only, for the screens and use cases that collect them. */
+    public final kotlinx.coroutines.flow.SharedFlow<ESChatEvent> getEvents() {
+        return eventFlow;
+    }
 }

@@ -48,9 +48,9 @@ class ESChatToolbarController(
     private val audioPathUseCase: AudioPathUseCase,
     @JvmField val menuHandler: MenuStateController,
     private val navigation: ESChatNavigation,
-    private val eschatEventListener: ESChatEventListener,
-    private val callManagerEventListener: CallManagerEventListener,
-    private val callEventListener: CallEventListener,
+    val eschatEventListener: ESChatEventListener,
+    val callManagerEventListener: CallManagerEventListener,
+    val callEventListener: CallEventListener,
     private val commonUseCase: CommonUseCase,
     private val callManagerUseCase: CallManagerUseCase,
 ) : NavigationView.OnNavigationItemSelectedListener, CoroutineScope {
