@@ -15,7 +15,7 @@ import app.core.CommonUseCase;
 import events.ListenerList;
 import app.channel.core.TxListener;
 import mapui.MapPresenter;
-import pins.PinAger;
+import aging.InitContext;
 import app.tunables.UiTunables;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public final class MapSdkObserverUseCase implements TxListener, kotlinx.coroutin
                 others.add(item);
             }
             ArrayList remaining = new ArrayList(others);
-            PinAger pinAger = mapUseCase.pinAger;
+            InitContext pinAger = mapUseCase.pinAger;
             if (pinAger == null) {
                 // pinAger must be set before participant updates arrive, or this path throws.
                 W6.f_2.k("pinAger");

@@ -116,7 +116,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
         if (ServiceBinder.bound) {
             final ChatServiceBinder service = ServiceBinder.service;
             if (service != null) {
-                final ESChatManager chatManager = service.connection.chatManager;
+                final ESChatManager chatManager = service.service.chatManager;
                 if (chatManager != null) {
                     final List contacts = chatManager.contacts;
                     if (contacts != null) {
@@ -595,13 +595,13 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
         if (pinAger.largeGroup && ServiceBinder.bound) {
             final ChatServiceBinder service = ServiceBinder.service;
             if (service != null) {
-                final ESChatManager chatManager = service.connection.chatManager;
+                final ESChatManager chatManager = service.service.chatManager;
                 if (chatManager != null) {
                     final HashMap hashMap = (HashMap)pinAger.pendingTimers;
                     // restart the expiry timer of this user's pin
                     ServiceBase expiryTask = (ServiceBase)hashMap.get(userId);
                     if (expiryTask != null) {
-                        chatManager.timerManager.cancel(expiryTask);
+                        chatManager.timerManager.cancelTimer(expiryTask);
                     }
                     else {
                         hashMap.put(userId, new UidExpiryTask(pinAger, userId));
@@ -610,7 +610,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
                         expiryTask = (ServiceBase)hashMap.get(userId);
                     }
                     if (expiryTask != null) {
-                        chatManager.timerManager.schedule(expiryTask, 10000L);
+                        chatManager.timerManager.scheduleTimer(expiryTask, 10000L);
                     }
                 }
             }
@@ -632,7 +632,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
         if (ServiceBinder.bound) {
             final ChatServiceBinder service = ServiceBinder.service;
             if (service != null) {
-                final ESChatManager chatManager = service.connection.chatManager;
+                final ESChatManager chatManager = service.service.chatManager;
                 if (chatManager != null) {
                     chatManager.timerManager.schedule(pinLocationSource.eventHandler, 60000L);
                 }

@@ -6,7 +6,7 @@ import com.milalia.eptt.android.service.ServiceBase;
 import com.milalia.eptt.jcommon.Debugger;
 
 import app.injection.ServiceBinder;
-import mapcontext.InitContext;
+import aging.InitContext;
 import app.map.state.MapStateHolder;
 
 import java.util.HashMap;
@@ -39,12 +39,12 @@ public final class UidExpiryTask extends ServiceBase {
     InitContext initContext = this.context;
     // Timer bookkeeping happens only while the context is active and the service is bound;
     // otherwise the timers entry is left in place.
-    if (initContext.active && ServiceBinder.bound) {
+    if (initContext.enabled && ServiceBinder.bound) {
       ChatServiceBinder chatService = ServiceBinder.service;
       if (chatService != null) {
         ESChatManager eSChatManager = chatService.service.chatManager;
         if (eSChatManager != null) {
-          HashMap timers = (HashMap) initContext.timers;
+          HashMap timers = (HashMap) initContext.pendingTimers;
           ServiceBase timer = (ServiceBase) timers.get(i);
           boolean cleared = false;
           if (timer != null) {

@@ -199,12 +199,12 @@ class ESChatToolbarController(
                 // first throws when no path is both available and in use, including an empty list.
                 // The catch logs every path and yields null, which leaves the audio path item as
                 // it was.
-                activePaths.items.first { it.device.available && it.device.inUse }.also { path ->
+                activePaths.paths.first { it.device.available && it.device.inUse }.also { path ->
                     Debugger.v("APUC", "getInUsePath outputType=${path.device.outputType} name=${path.device.name}")
                 }
             } catch (e: NoSuchElementException) {
-                Debugger.w("APUC", "getInUsePath no match, size=${activePaths.items.size}")
-                activePaths.items.forEachIndexed { index, path ->
+                Debugger.w("APUC", "getInUsePath no match, size=${activePaths.paths.size}")
+                activePaths.paths.forEachIndexed { index, path ->
                     Debugger.w("APUC", "active.path[$index] name=${path.device.name} available=${path.device.available} inUse=${path.device.inUse}")
                 }
                 null
