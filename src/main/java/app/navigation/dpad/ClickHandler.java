@@ -23,7 +23,7 @@ import app.textfield.PasswordToggleHolder;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.RangeDateSelector;
 import com.milalia.eptt.android.SnackBarHost;
-import com.milalia.eptt.android.domain.CommonUseCase.ReconnectionEnum;
+import com.milalia.eptt.android.domain.CommonUseCase$ReconnectionEnum;
 import com.milalia.eptt.android.domain.PttViewModelUseCase;
 import com.milalia.eptt.android.dpad.activation.DpadActivationFragment;
 import com.milalia.eptt.android.dpad.incallscreen.DpadInCallScreenFragment;
@@ -251,7 +251,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // A full-configuration reconnect is requested only when a host is attached;
                 // otherwise the click does nothing.
                 if (snackBarHost != null) {
-                    snackBarHost.reconnect(ReconnectionEnum.RECONNECT_FULL_CONFIG);
+                    snackBarHost.reconnect(CommonUseCase$ReconnectionEnum.RECONNECT_FULL_CONFIG);
                 }
                 return;
             }

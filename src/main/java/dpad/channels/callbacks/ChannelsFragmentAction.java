@@ -2,7 +2,7 @@ package dpad.channels.callbacks;
 
 import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import app.core.types.UnitObject;
 
@@ -10,7 +10,7 @@ import app.core.types.UnitObject;
  * Zero-argument callback whose behaviour is chosen by kind, so one class can serve several call
  * sites of the same fragment.
  */
-public final class ChannelsFragmentAction implements Action {
+public final class ChannelsFragmentAction implements Function0 {
 
     public final int kind;
 

@@ -9,13 +9,13 @@ import app.contactlist.ContactListAdapter;
 
 import app.messaging.model.UnOpenedMessage;
 
-import observer.AdapterBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import pager.TabPagerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import tabs.TabMediator;
+import app.chat.task.TabLayoutMediator;
 
 import androidx.preference.Preference;
 
@@ -27,7 +27,7 @@ import com.milalia.eptt.android.fragment.MessageComposeFragment;
 import com.milalia.eptt.jcommon.Debugger;
 
 // One observer type shared by several screens; kind selects the target's type.
-public final class FragmentObserverCallback extends AdapterBase {
+public final class FragmentObserverCallback extends RecyclerView.AdapterDataObserver {
 
     /**
      * kind selects the target type: 0 channels, 1 contacts, 2 message list, 3 recents, 4 compose,
@@ -53,7 +53,7 @@ public final class FragmentObserverCallback extends AdapterBase {
                 tabPagerAdapter.refresh(true);
                 break;
             case 6:
-                ((TabMediator) this.target).setUpTabs();
+                ((TabLayoutMediator) this.target).setUpTabs();
                 break;
             case 7:
                 TabIdAdapter tabIdAdapter = (TabIdAdapter) this.target;
@@ -63,7 +63,7 @@ public final class FragmentObserverCallback extends AdapterBase {
     }
 
     @Override
-    public void onStateChanged() {
+    public void onStateRestorationPolicyChanged() {
         // Only kinds 5 and 6 react to state changes.
         switch (this.kind) {
             case 5:
@@ -71,13 +71,13 @@ public final class FragmentObserverCallback extends AdapterBase {
                 tabPagerAdapter.refresh(true);
                 break;
             case 6:
-                ((TabMediator) this.target).setUpTabs();
+                ((TabLayoutMediator) this.target).setUpTabs();
                 break;
         }
     }
 
     @Override
-    public void onItemRangeChanged(int i10, int i11, Preference preference) {
+    public void onItemRangeChanged(int i10, int i11, Object preference) {
         // Kinds other than 5 and 6 fall back to the base implementation here, while the other
         // callbacks simply ignore them.
         switch (this.kind) {
@@ -86,7 +86,7 @@ public final class FragmentObserverCallback extends AdapterBase {
                 tabPagerAdapter.refresh(true);
                 break;
             case 6:
-                ((TabMediator) this.target).setUpTabs();
+                ((TabLayoutMediator) this.target).setUpTabs();
                 break;
             default:
                 super.onItemRangeChanged(i10, i11, preference);
@@ -186,7 +186,7 @@ public final class FragmentObserverCallback extends AdapterBase {
                 tabPagerAdapter.refresh(true);
                 break;
             case 6:
-                ((TabMediator) this.target).setUpTabs();
+                ((TabLayoutMediator) this.target).setUpTabs();
                 break;
         }
     }
@@ -199,20 +199,20 @@ public final class FragmentObserverCallback extends AdapterBase {
                 tabPagerAdapter.refresh(true);
                 break;
             case 6:
-                ((TabMediator) this.target).setUpTabs();
+                ((TabLayoutMediator) this.target).setUpTabs();
                 break;
         }
     }
 
     @Override
-    public void onItemRangeMoved(int i10, int i11) {
+    public void onItemRangeMoved(int i10, int i11, int i12) {
         switch (this.kind) {
             case 5:
                 TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.target;
                 tabPagerAdapter.refresh(true);
                 break;
             case 6:
-                ((TabMediator) this.target).setUpTabs();
+                ((TabLayoutMediator) this.target).setUpTabs();
                 break;
         }
     }

@@ -24,7 +24,7 @@ import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper
 import com.milalia.eptt.android.common.tunable.platforms.KyoceraE4831
 import com.milalia.eptt.android.common.ui.ErrorMessages
 import com.milalia.eptt.android.di.base.BaseActivity
-import com.milalia.eptt.android.domain.CommonUseCase.ReconnectionEnum
+import com.milalia.eptt.android.domain.`CommonUseCase$ReconnectionEnum` as ReconnectionEnum
 import com.milalia.eptt.android.domain.GroupListUseCase
 import com.milalia.eptt.android.domain.WakeLockUseCase
 import com.milalia.eptt.android.domain.emergency.EmergencyUseCase
