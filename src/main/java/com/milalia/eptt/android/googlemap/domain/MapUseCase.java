@@ -22,7 +22,7 @@ import com.milalia.eptt.core.common.NamedLocationInfo;
 import com.milalia.eptt.core.common.Participant;
 import com.milalia.eptt.jcommon.Debugger;
 import app.contacts.ChannelItem2;
-import context.TaskContext;
+import kotlin.coroutines.CoroutineContext;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.injection.ServiceBinder;
@@ -33,10 +33,9 @@ import location.tracking.GroupLocationTask;
 import location.tracking.LocationContext;
 import app.map2.MapController;
 import app.map.state.MapStateHolder;
-import dispatch.task.DispatcherProvider;
-import dispatch.task.ScreenHandle;
-import dispatch.task.ScreenJob;
-import task.TaskScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 import app.util.StringUtils;
 
 import java.util.AbstractMap;
@@ -52,7 +51,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * members and the current talker. Coroutines launched from here run on the main context returned
  * by getCoroutineContext.
  */
-public final class MapUseCase implements MapPinUpdater, TaskScope {
+public final class MapUseCase implements MapPinUpdater, CoroutineScope {
     public final MapController pinLocationSource;
     public final MapSdkObserverUseCase mapSdkObserverUseCase;
     public final CommonUseCase commonUseCase;
@@ -62,7 +61,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
     public MapContextEnum currentContext;
     public InitContext pinAger;
     public MapStateHolder mapView;
-    public ScreenJob registerJob;
+    public Job registerJob;
     public int localUserId;
     public boolean isActive;
 
@@ -154,8 +153,8 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
     }
 
     @Override
-    public final TaskContext getCoroutineContext() {
-        return DispatcherProvider.mainContext;
+    public final CoroutineContext getCoroutineContext() {
+        return Dispatchers.getMain();
     }
 
     /**
@@ -317,14 +316,14 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
                 case ALL_CONTACTS: {
                     if (ServiceBinder.bound) {
                         final ChatServiceBinder service = ServiceBinder.service;
-                        if (service != null && service.connection.chatManager != null) {
+                        if (service != null && service.service.chatManager != null) {
                             final MapContextEnum allContacts = MapContextEnum.ALL_CONTACTS;
                             if (!allContacts.getContext().pins.isEmpty()) {
                                 StringUtils.infoWithInt(allContacts.getContext().pins.size(), "requestLocations size=", "MUC");
                                 if (ServiceBinder.bound) {
                                     final ChatServiceBinder service2 = ServiceBinder.service;
                                     if (service2 != null) {
-                                        final ESChatManager chatManager = service2.connection.chatManager;
+                                        final ESChatManager chatManager = service2.service.chatManager;
                                         if (chatManager != null) {
                                             final MediaSessionBinder mediaSession = chatManager.mediaSession;
                                             if (mediaSession != null) {
@@ -362,7 +361,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
                     if (ServiceBinder.bound) {
                         final ChatServiceBinder service3 = ServiceBinder.service;
                         if (service3 != null) {
-                            final ESChatManager chatManager2 = service3.connection.chatManager;
+                            final ESChatManager chatManager2 = service3.service.chatManager;
                             if (chatManager2 != null) {
                                 final MediaSessionBinder mediaSession2 = chatManager2.mediaSession;
                                 if (mediaSession2 != null) {
@@ -422,7 +421,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
                             if (ServiceBinder.bound) {
                                 final ChatServiceBinder service4 = ServiceBinder.service;
                                 if (service4 != null) {
-                                    final ESChatManager chatManager3 = service4.connection.chatManager;
+                                    final ESChatManager chatManager3 = service4.service.chatManager;
                                     if (chatManager3 != null) {
                                         final MediaSessionBinder mediaSession3 = chatManager3.mediaSession;
                                         if (mediaSession3 != null) {
@@ -491,7 +490,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
             }
         }
         else {
-            final ScreenHandle registerJob = this.registerJob;
+            final Job registerJob = this.registerJob;
             if (registerJob != null) {
                 registerJob.cancel(null);
             }
