@@ -6,7 +6,7 @@ import input.KeyEventData;
 import app.util.StringUtils;
 import app.binding.RecyclerBinding2;
 import app.messaging.view.MessageViewHolder;
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import android.view.KeyEvent;
 import android.view.View;

@@ -1,6 +1,6 @@
 package dpad.incall.nav;
 
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.events.FlowCollector;
 import input.KeyEventData;
 import kotlin.jvm.internal.Intrinsics;
