@@ -7,7 +7,7 @@ import app.binding.AlbumBaseBinding;
 import app.binding.ConstraintBaseBinding;
 import app.binding.ProfileItemBaseBinding;
 import binding.SentMessageBinding;
-import format.DateFormatter;
+import app.messaging.state.DateFormatter;
 import image.ImageLoader;
 import app.telemetry.ViewUtils;
 import app.messaging.state.ChatMessage;

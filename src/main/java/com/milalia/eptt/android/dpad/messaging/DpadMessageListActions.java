@@ -6,21 +6,20 @@ import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.MessageCache;
 import com.milalia.eptt.jcommon.Debugger;
 
-import coroutines.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import dispatch.task.CoroutineScope;
-import dispatch.task.DispatcherProvider;
-import dispatch.task.ScreenHandle;
-import dispatch.SupervisedJob;
-import dispatch.task.SupervisorJobFactory;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.SupervisorKt;
 
-import holders.CoroutineDispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.injection.ServiceBinder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import scheduling.IoDispatcher;
 
 import app.dpad.MessListActionState;
 
@@ -31,7 +30,7 @@ import app.core.StateProbe;
 public final class DpadMessageListActions implements CoroutineScope {
     public final MessageManagerEventListener messageListener;
     public MessListActionState actionState;
-    public ScreenHandle listenerJob;
+    public Job listenerJob;
 
     /**
      * Initial flags come from the bound service's message cache. If the service is unbound or any
@@ -78,9 +77,9 @@ public final class DpadMessageListActions implements CoroutineScope {
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        final SupervisedJob create = SupervisorJobFactory.create();
-        CoroutineDispatcherHolder dispatcher = DispatcherProvider.INSTANCE;
-        return kotlin.coroutines.a_2.c(create, IoDispatcher.INSTANCE);
+        final CompletableJob create = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        return create.plus(Dispatchers.getIO());
     }
 
     /**

@@ -8,7 +8,7 @@ import com.milalia.eptt.core.common.LocationInfo;
 
 import app.core.CommonUseCase;
 import app.injection.ServiceBinder;
-import mapui.MapPresenter;
+import googlemap.presenter.MapPresenter;
 import streams.AudioLog;
 
 /**

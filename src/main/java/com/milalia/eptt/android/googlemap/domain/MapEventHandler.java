@@ -10,7 +10,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import app.events2.LocationErrorEvent;
 import events.LocationResultsEvent;
 import app.events2.SetConfigEvent;
-import dispatch.task.X_2;
+import kotlinx.coroutines.Job;
 import app.map.state.MapStateHolder;
 import app.util.StringUtils;
 import app.util4.AppUtils;
@@ -56,9 +56,9 @@ public final class MapEventHandler implements j7.c_2 {
           } else {
             // Cancels the job and clears the field so that a later enabling config starts a fresh
             // job.
-            X_2 job = mapUseCase.registerJob;
+            Job job = mapUseCase.registerJob;
             if (job != null) {
-              job.b(null);
+              job.cancel(null);
             }
             mapUseCase.registerJob = null;
           }

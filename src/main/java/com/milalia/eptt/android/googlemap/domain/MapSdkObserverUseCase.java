@@ -12,9 +12,9 @@ import app.call.FloorControl;
 import channel.ChannelItem;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
-import events.ListenerList;
+import listeners.ListenerList;
 import app.channel.core.TxListener;
-import mapui.MapPresenter;
+import googlemap.presenter.MapPresenter;
 import aging.InitContext;
 import app.tunables.UiTunables;
 
