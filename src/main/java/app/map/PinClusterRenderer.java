@@ -1,11 +1,11 @@
 package app.map;
 
-import app.check.NullChecks;
-import app.cluster.MapCluster;
-import app.cluster.MapClusterItem;
-import app.cluster.MapClusterManager;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
 
-import app.render.ClusterRenderer;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -33,15 +33,15 @@ import java.util.Iterator;
 import app.map2.MapUtils;
 import app.ui.widget.CenteredTextView;
 import app.call.dispatch.CallEventDispatcher;
-import app.maps.MapController;
-import app.markers.MarkerIcon;
-import app.markers.MapMarker;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Renders map pins and clusters. Icons are chosen from static maps by map context, talking,
  * emergency, selection and participant state.
  */
-public final class PinClusterRenderer extends ClusterRenderer
+public final class PinClusterRenderer extends DefaultClusterRenderer
 {
     /**
      * Shared by all instances. This class only reads them, and a lookup returns null when a key is
@@ -51,7 +51,7 @@ public final class PinClusterRenderer extends ClusterRenderer
     public static final HashMap sPinIcons = new HashMap<>();
     public static final HashMap sSelectedPinIcons = new HashMap<>();
     public static final HashMap sTalkingPinIcons = new HashMap<>();
-    public final MarkerIcon defaultClusterDescriptor; // used when building a cluster icon fails
+    public final BitmapDescriptor defaultClusterDescriptor; // used when building a cluster icon fails
     public final ShapeDrawable clusterBackground;
     public final CallEventDispatcher clusterIconView;
     public final Context context;
@@ -62,13 +62,13 @@ public final class PinClusterRenderer extends ClusterRenderer
     public final float density;
     public float zoom;
 
-    public PinClusterRenderer(Context context, MapController map, MapClusterManager clusterManager) {
+    public PinClusterRenderer(Context context, GoogleMap map, ClusterManager clusterManager) {
         super(context, map, clusterManager);
         this.context = context;
         this.zoom = 16.0f;
         this.maxZoomLevel = 20.0f;
         this.clusterZoomFactor = 0.8f;
-        this.minClusterSize = 3;
+        setMinClusterSize(3);
 
         // Density scales the 12 dp padding and 3 dp inset. At density 2.0 these become 24 px and 6
         // px.
@@ -107,17 +107,17 @@ public final class PinClusterRenderer extends ClusterRenderer
     }
 
     public static String getPinTitle(MapPin mapPin) {
-        NullChecks.checkNotNullParameter("pin", mapPin);
+        Intrinsics.checkNotNullParameter(mapPin, "pin");
         Participant participant = mapPin.participant;
         // A pin without a participant gets an empty title.
         return participant != null ? ParticipantDisplay.getDisplayName(participant.name, participant.firstName, participant.lastName).concat("") : "";
     }
 
     // True if any pin in the cluster is talking.
-    public static boolean hasTalkingItem(MapCluster clusterItem) {
+    public static boolean hasTalkingItem(Cluster clusterItem) {
         boolean z = false;
         Collection items = clusterItem.getItems();
-        NullChecks.checkNotNullExpressionValue("getItems(...)", items);
+        Intrinsics.checkNotNullExpressionValue(items, "getItems(...)");
         Collection clusterItems = items;
         // An empty cluster gives false. Null items are skipped.
         if (!clusterItems.isEmpty()) {
@@ -135,13 +135,13 @@ public final class PinClusterRenderer extends ClusterRenderer
     }
 
     @Override
-    public final MarkerIcon getClusterDescriptor(MapCluster clusterItem) {
+    public final BitmapDescriptor getDescriptorForCluster(Cluster clusterItem) {
         // The bucketed size goes on the icon. The cluster counts as selected if any non-null pin
         // is selected.
         int h = getBucket(clusterItem);
         boolean isTalking = hasTalkingItem(clusterItem);
         Collection items = clusterItem.getItems();
-        NullChecks.checkNotNullExpressionValue("getItems(...)", items);
+        Intrinsics.checkNotNullExpressionValue(items, "getItems(...)");
         Collection clusterItems2 = items;
         boolean isSelected = false;
         if (!clusterItems2.isEmpty()) {
@@ -160,27 +160,27 @@ public final class PinClusterRenderer extends ClusterRenderer
     }
 
     @Override
-    public final void configureMarker(MapClusterItem clusterItem, MarkerOptions options) {
+    public final void onBeforeClusterItemRendered(ClusterItem clusterItem, MarkerOptions options) {
         MapPin item = (MapPin) clusterItem;
-        NullChecks.checkNotNullParameter("pin", item);
-        options.i = false;
-        options.b = getPinTitle(item);
-        options.d = getUserIcon(item);
-        options.o = getZIndex(item);
+        Intrinsics.checkNotNullParameter(item, "pin");
+        options.flat(false);
+        options.title(getPinTitle(item));
+        options.icon(getUserIcon(item));
+        options.zIndex(getZIndex(item));
     }
 
     @Override
-    public final void configureClusterMarker(MapCluster cluster, MarkerOptions markerOptions) {
+    public final void onBeforeClusterRendered(Cluster cluster, MarkerOptions markerOptions) {
         // Title is the cluster size plus the formatted distance computed from its items. The
         // accessibility title uses the same string.
-        markerOptions.b = this.context.getString(2131886415, new Object[]{cluster.getSize(), MapUtils.formatDistance(this.context, MapUtils.computeDistance(cluster.getItems()))});
-        markerOptions.d = getClusterDescriptor(cluster);
+        markerOptions.title(this.context.getString(2131886415, new Object[]{cluster.getSize(), MapUtils.formatDistance(this.context, MapUtils.computeBoundsSpan(cluster.getItems()))}));
+        markerOptions.icon(getDescriptorForCluster(cluster));
     }
 
     @Override
-    public final void updateAccessibility(MapClusterItem clusterItem, MapMarker accessibleMarker) {
+    public final void onClusterItemUpdated(ClusterItem clusterItem, Marker accessibleMarker) {
         MapPin item = (MapPin) clusterItem;
-        NullChecks.checkNotNullParameter("pin", item);
+        Intrinsics.checkNotNullParameter(item, "pin");
         accessibleMarker.reset();
         accessibleMarker.setTitle(getPinTitle(item));
         accessibleMarker.setIcon(getUserIcon(item));
@@ -189,17 +189,17 @@ public final class PinClusterRenderer extends ClusterRenderer
     }
 
     @Override
-    public final void updateClusterAccessibility(MapCluster cluster, MapMarker accessibleMarker) {
-        accessibleMarker.setTitle(this.context.getString(2131886415, new Object[]{cluster.getSize(), MapUtils.formatDistance(this.context, MapUtils.computeDistance(cluster.getItems()))}));
-        accessibleMarker.setIcon(getClusterDescriptor(cluster));
+    public final void onClusterUpdated(Cluster cluster, Marker accessibleMarker) {
+        accessibleMarker.setTitle(this.context.getString(2131886415, new Object[]{cluster.getSize(), MapUtils.formatDistance(this.context, MapUtils.computeBoundsSpan(cluster.getItems()))}));
+        accessibleMarker.setIcon(getDescriptorForCluster(cluster));
         accessibleMarker.setTag(cluster);
-        super.updateClusterAccessibility(cluster, accessibleMarker);
+        super.onClusterUpdated(cluster, accessibleMarker);
     }
 
     // A cluster holding the talker of the selected call is never collapsed; otherwise clustering depends on zoom.
     @Override
-    public final boolean shouldRenderAsCluster(MapCluster cluster) {
-        NullChecks.checkNotNullParameter("cluster", cluster);
+    public final boolean shouldRenderAsCluster(Cluster cluster) {
+        Intrinsics.checkNotNullParameter(cluster, "cluster");
         if (this.mapContext == MapContextEnum.CURRENT_SELECTED_TX_CALL && hasTalkingItem(cluster)) {
             return false;
         }
@@ -209,7 +209,7 @@ public final class PinClusterRenderer extends ClusterRenderer
         return this.zoom <= (this.maxZoomLevel - this.minZoomLevel) * this.clusterZoomFactor && super.shouldRenderAsCluster(cluster);
     }
 
-    public final MarkerIcon createClusterDescriptor(int talkcount, boolean isTalking, boolean isSelected) {
+    public final BitmapDescriptor createClusterDescriptor(int talkcount, boolean isTalking, boolean isSelected) {
         ShapeDrawable shapeDrawable = this.clusterBackground;
         if (shapeDrawable != null) {
             Paint paint = shapeDrawable.getPaint();
@@ -221,7 +221,7 @@ public final class PinClusterRenderer extends ClusterRenderer
         CallEventDispatcher dispatcher = this.clusterIconView;
         if (dispatcher != null) {
             // Values below BUCKETS[0] are shown exactly. Larger ones get a "+" suffix.
-            String representationString = talkcount < BUCKETS[0] ? String.valueOf(talkcount) : String.valueOf(talkcount) + "+";
+            String representationString = getClusterText(talkcount);
             TextView textView = (TextView) dispatcher.peer;
             if (textView != null) {
                 textView.setText(representationString);
@@ -229,7 +229,7 @@ public final class PinClusterRenderer extends ClusterRenderer
             dispatcher.drawToBitmap();
         }
 
-        MarkerIcon result;
+        BitmapDescriptor result;
         try {
             Context context = this.context;
             CallEventDispatcher dispatcher1 = this.clusterIconView;
@@ -242,20 +242,20 @@ public final class PinClusterRenderer extends ClusterRenderer
             Debugger.w("MPR", "Fail getDescriptorForCluster " + exception);
             result = this.defaultClusterDescriptor;
             if (result == null) {
-                NullChecks.throwUninitializedProperty("defaultClusterDescriptor");
+                Intrinsics.throwUninitializedPropertyAccessException("defaultClusterDescriptor");
                 throw null;
             }
         }
         return result;
     }
 
-    public final MarkerIcon getTalkingIcon(MapPin mapPin) {
+    public final BitmapDescriptor getTalkingIcon(MapPin mapPin) {
         // Key 4097 is used only for a talking pin in the selected transmit call; otherwise 4096.
-        return this.mapContext == MapContextEnum.CURRENT_SELECTED_TX_CALL && mapPin.talking ? (MarkerIcon) sClusterIcons.get(4097) : (MarkerIcon) sClusterIcons.get(4096);
+        return this.mapContext == MapContextEnum.CURRENT_SELECTED_TX_CALL && mapPin.talking ? (BitmapDescriptor) sClusterIcons.get(4097) : (BitmapDescriptor) sClusterIcons.get(4096);
     }
 
-    public final MarkerIcon getUserIcon(MapPin mapPin) {
-        NullChecks.checkNotNullParameter("pin", mapPin);
+    public final BitmapDescriptor getUserIcon(MapPin mapPin) {
+        Intrinsics.checkNotNullParameter(mapPin, "pin");
         MapContextEnum mapContext2 = this.mapContext;
         Participant participant = mapPin.participant;
         // Requires a non-null participant, unlike getPinTitle, which accepts null.
@@ -269,29 +269,29 @@ public final class PinClusterRenderer extends ClusterRenderer
             // In the selected call, talking (4097) beats emergency (4098), which beats state. An
             // unknown state falls back to key 1.
             if (mapPin.talking) {
-                return (MarkerIcon) sSelectedPinIcons.get(4097);
+                return (BitmapDescriptor) sSelectedPinIcons.get(4097);
             }
             if (mapPin.participant.isEmergency) {
-                return (MarkerIcon) sSelectedPinIcons.get(4098);
+                return (BitmapDescriptor) sSelectedPinIcons.get(4098);
             }
             Object fallback = sSelectedPinIcons.get(1);
             Object icon = sSelectedPinIcons.get(Integer.valueOf(mapPin.participant.state));
-            return (MarkerIcon) (icon != null ? icon : fallback);
+            return (BitmapDescriptor) (icon != null ? icon : fallback);
         }
         // Selected pins read sTalkingPinIcons and others read sPinIcons. Both fall back to key 0
         // for an unknown state.
         if (mapPin.selected) {
             Object fallback = sTalkingPinIcons.get(0);
             Object icon = sTalkingPinIcons.get(Integer.valueOf(mapPin.participant.state));
-            return (MarkerIcon) (icon != null ? icon : fallback);
+            return (BitmapDescriptor) (icon != null ? icon : fallback);
         }
         Object fallback = sPinIcons.get(0);
         Object icon = sPinIcons.get(Integer.valueOf(mapPin.participant.state));
-        return (MarkerIcon) (icon != null ? icon : fallback);
+        return (BitmapDescriptor) (icon != null ? icon : fallback);
     }
 
     public final float getZIndex(MapPin mapPin) {
-        NullChecks.checkNotNullParameter("pin", mapPin);
+        Intrinsics.checkNotNullParameter(mapPin, "pin");
         // Talking pins in the selected call sit at 4, above emergency pins at 2, which sit above
         // the rest at 1.
         return this.mapContext == MapContextEnum.CURRENT_SELECTED_TX_CALL && mapPin.talking ? 4.0f : mapPin.participant.isEmergency ? 2.0f : 1.0f;

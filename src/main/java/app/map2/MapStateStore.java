@@ -1,6 +1,6 @@
 package app.map2;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -39,7 +39,7 @@ public final class MapStateStore {
     public final Context context;
 
     public MapStateStore(Context context) {
-        f_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.stateByContext = new HashMap<MapContextEnum, MapCameraState>(
             MapContextEnum.values().length
@@ -212,7 +212,7 @@ public final class MapStateStore {
                 // in memory only and no preference key is written for it.
                 MapView$Mode mode =
                     MapView$Mode.values()[mapContext.getContext().mapState.mode.ordinal()];
-                f_2.f("<set-?>", mode);
+                Intrinsics.checkNotNullParameter(mode, "<set-?>");
                 state.mapMode =
                     mode;
             }

@@ -1,6 +1,6 @@
 package app.map2;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 
-import cache.BufferPool;
+import com.milalia.eptt.core.common.BufferPool;
 
 import app.map.PinClusterRenderer;
 
@@ -24,11 +24,10 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 
-import maps.BoundsBuilder;
-import maps.MapMarker;
-import maps.MarkerIcon;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 
-import markers.MarkerIconFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
@@ -41,7 +40,7 @@ public abstract class MapUtils {
      * Rasterizes the resolved drawable at its intrinsic size and returns null when no drawable
      * resolves. A drawable without an intrinsic size reports -1, which createBitmap rejects.
      */
-    public static final MarkerIcon createBitmapDescriptor(
+    public static final BitmapDescriptor createBitmapDescriptor(
         Context context,
         int iconResource
     ) {
@@ -50,7 +49,7 @@ public abstract class MapUtils {
             iconResource
         );
 
-        MarkerIcon bd = null;
+        BitmapDescriptor bd = null;
         if (drawable != null) {
             // Bounds must be set before draw, because a Drawable's default bounds are empty and
             // would paint nothing.
@@ -65,10 +64,10 @@ public abstract class MapUtils {
                     drawable.getIntrinsicHeight(),
                     Bitmap.Config.ARGB_8888
             );
-            f_2.e("createBitmap(...)", photo);
+            Intrinsics.checkNotNullExpressionValue(photo, "createBitmap(...)");
             Canvas canvas = new Canvas(photo);
             drawable.draw(canvas);
-            bd = MarkerIconFactory.fromBitmap(photo);
+            bd = BitmapDescriptorFactory.fromBitmap(photo);
         }
 
         return bd;
@@ -78,13 +77,13 @@ public abstract class MapUtils {
      * Draws the round drawable as the background. When selected, it overlays the second drawable
      * centered horizontally at the top edge.
      */
-    public static final MarkerIcon createClusterIcon(
+    public static final BitmapDescriptor createClusterIcon(
         Context context,
         BitmapDrawable roundDrawable,
         int offsetDrawable,
         boolean isSelected
     ) {
-        f_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         roundDrawable.setBounds(
             0,
             0,
@@ -97,7 +96,7 @@ public abstract class MapUtils {
             roundDrawable.getIntrinsicHeight(),
             Bitmap.Config.ARGB_8888
         );
-        f_2.e("createBitmap(...)", photo);
+        Intrinsics.checkNotNullExpressionValue(photo, "createBitmap(...)");
 
         Drawable cookDrawable = null;
         if (isSelected) {
@@ -128,7 +127,7 @@ public abstract class MapUtils {
             cookDrawable.draw(canvas);
         }
 
-        return MarkerIconFactory.fromBitmap(photo);
+        return BitmapDescriptorFactory.fromBitmap(photo);
     }
 
     /**
@@ -139,7 +138,7 @@ public abstract class MapUtils {
         Location loc,
         LocationInfo info
     ) {
-        f_2.f("loc", loc);
+        Intrinsics.checkNotNullParameter(loc, "loc");
         loc.reset();
         if (info != null) {
             int latLngMask = LocationInfo.IS_VALID_LATITUDE | LocationInfo.IS_VALID_LONGITUDE;
@@ -200,14 +199,14 @@ public abstract class MapUtils {
         double diameterKm = 0;
 
         if (pins != null && !pins.isEmpty()) {
-            BoundsBuilder builder = new BoundsBuilder();
+            LatLngBounds.Builder builder = LatLngBounds.builder();
             boolean hasPoints = false;
             for (Object item : pins) {
                 MapPin pin = (MapPin) item;
                 if (pin == null || !pin.hasValidLocation()) {
                     continue;
                 }
-                Location loc = pin.location;
+                Location loc = pin.alocation;
                 if (loc == null) {
                     continue;
                 }
@@ -221,8 +220,8 @@ public abstract class MapUtils {
             if (hasPoints) {
                 LatLngBounds boundingBox = builder.build();
                 diameterKm = GeoUtils.distanceBetween(
-                    boundingBox.a,
-                    boundingBox.b
+                    boundingBox.southwest,
+                    boundingBox.northeast
                 );
             }
         }
@@ -232,7 +231,7 @@ public abstract class MapUtils {
         // Example: a 3.4567 span halves to 1.72835, which scales to 172.835 before the c_2.C call
         // and is divided back by 100 afterwards.
         radiusKm *= 100.0;
-        radiusKm = com.bumptech.glide.c_2.C(radiusKm);
+        radiusKm = Math.rint(radiusKm);
         radiusKm /= 100.0;
         return radiusKm;
     }
@@ -245,23 +244,22 @@ public abstract class MapUtils {
         MapPin pin,
         boolean isSelectedItem,
         boolean markerSelectionOn,
-        HashMap<Integer, MarkerIcon> markerCrypt,
+        HashMap<Integer, BitmapDescriptor> markerCrypt,
         PinClusterRenderer renderer
     ) {
         pin.selected =
             isSelectedItem && markerSelectionOn;
 
         if (renderer != null) {
-            HashMap markers =
-                (HashMap) renderer.markerCache.markersByItem;
-            MapMarker marker = (MapMarker) markers.get(pin);
+            Marker marker =
+                renderer.getMarker(pin);
 
             if (marker != null) {
                 Integer state = pin.participant.state;
                 // Icons are keyed by participant state. An unmapped or null state falls back to
                 // the key-0 icon, which may itself be null.
-                MarkerIcon defaultDescriptor = markerCrypt.get(0);
-                MarkerIcon markerDescriptor = markerCrypt.get(state);
+                BitmapDescriptor defaultDescriptor = markerCrypt.get(0);
+                BitmapDescriptor markerDescriptor = markerCrypt.get(state);
                 if (markerDescriptor == null) {
                     markerDescriptor = defaultDescriptor;
                 }
@@ -280,7 +278,7 @@ public abstract class MapUtils {
         Context context,
         double metersDistance
     ) {
-        f_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         String result;
         if (metersDistance > 0.0) {
             int unitResource;
@@ -291,11 +289,11 @@ public abstract class MapUtils {
                 unitResource = 2131886937;
             }
             String string = context.getString(unitResource);
-            f_2.e("getString(...)", string);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             result = String.format(
                 string,
                 Arrays.copyOf(
-                    new Object[]{String.valueOf(com.bumptech.glide.c_2.C(metersDistance * 100.0) / 100.0)},
+                    new Object[]{String.valueOf(Math.rint(metersDistance * 100.0) / 100.0)},
                     1
                 )
             );

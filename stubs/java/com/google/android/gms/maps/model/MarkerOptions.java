@@ -11,6 +11,7 @@ public final class MarkerOptions {
     float anchorU = 0.5f, anchorV = 1.0f;
     float zIndex;
     boolean visible = true;
+    boolean flat;
 
     public MarkerOptions position(LatLng p) { this.position = p; return this; }
     public MarkerOptions title(String t) { this.title = t; return this; }
@@ -19,9 +20,11 @@ public final class MarkerOptions {
     public MarkerOptions anchor(float u, float v) { this.anchorU = u; this.anchorV = v; return this; }
     public MarkerOptions zIndex(float z) { this.zIndex = z; return this; }
     public MarkerOptions visible(boolean v) { this.visible = v; return this; }
+    public MarkerOptions flat(boolean f) { this.flat = f; return this; }
 
     public LatLng getPosition() { return position; }
     public String getTitle() { return title; }
     public String getSnippet() { return snippet; }
     public BitmapDescriptor getIcon() { return icon; }
+    public boolean isFlat() { return flat; }
 }

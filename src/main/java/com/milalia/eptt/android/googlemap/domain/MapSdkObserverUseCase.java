@@ -122,7 +122,7 @@ public final class MapSdkObserverUseCase implements TxListener, kotlinx.coroutin
             InitContext pinAger = mapUseCase.pinAger;
             if (pinAger == null) {
                 // pinAger must be set before participant updates arrive, or this path throws.
-                W6.f_2.k("pinAger");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pinAger");
                 throw null;
             }
             // Pin ageing pauses while the floor is taken, and the pins are left untouched until it
