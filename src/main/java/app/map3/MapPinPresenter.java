@@ -4,7 +4,7 @@ import screens.MessagingScreen;
 
 import lists.ListUtils;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider;
 import mappin.MapPinViewModel;
 
 import com.milalia.eptt.android.fragment.MapFragment;
-import com.milalia.eptt.android.googlemap.domain.UserPin;
+import com.milalia.eptt.android.googlemap.domain.MapPin;
 import com.milalia.eptt.android.orientation.ScreenNavigator;
 import com.milalia.eptt.android.util.messaging.MessagingDestination;
 import com.milalia.eptt.android.viewmodel.MessageViewModel;
@@ -45,9 +45,9 @@ import host.HostActivity;
 
 import icons.PinIcons;
 
-import mapmodel.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
-import mapview.PinInfoAdapter;
+import com.google.android.gms.maps.GoogleMap;
 
 import messaging.MessageRequest;
 
@@ -57,7 +57,7 @@ import requests.RequestSender;
  * The presenter for map pins: supplies the info window view for a marker
  * and handles the actions of the pin's menu.
  */
-public final class MapPinPresenter implements PinInfoAdapter, L0_2 {
+public final class MapPinPresenter implements GoogleMap.InfoWindowAdapter, L0_2 {
 
     /**
      * These maps are shared by all presenters and filled once, by the first construction that has
@@ -70,12 +70,12 @@ public final class MapPinPresenter implements PinInfoAdapter, L0_2 {
     public final ScreenNavigator navigator;
     public MapPinViewModel mapPinViewModel;
     public MessageViewModel messageViewModel;
-    public MapMarker marker;
+    public Marker marker;
     public final MapPinInfoBinding binding;
-    public UserPin pin;
+    public MapPin pin;
 
     public MapPinPresenter(MapFragment mapFragment, ScreenNavigator navigator) {
-        Intrinsics.checkNotNullParameter("fragment", mapFragment);
+        Intrinsics.checkNotNullParameter(mapFragment, "fragment");
         this.fragment = mapFragment;
         this.navigator = navigator;
         LayoutInflater inflater = LayoutInflater.from(mapFragment.requireContext());
@@ -133,13 +133,13 @@ public final class MapPinPresenter implements PinInfoAdapter, L0_2 {
     }
 
     @Override
-    public View getInfoContents(MapMarker mapMarker) {
+    public View getInfoContents(Marker mapMarker) {
         // This always returns null, because getInfoWindow supplies the whole view.
         return null;
     }
 
     @Override
-    public View getInfoWindow(MapMarker marker) {
+    public View getInfoWindow(Marker marker) {
         // The marker is kept so the navigation menu item can later read its position.
         this.marker = marker;
         TextView titleView = this.binding.titleText;
@@ -152,7 +152,7 @@ public final class MapPinPresenter implements PinInfoAdapter, L0_2 {
 
     @Override
     public void onMenuItemClick(MenuItem menuItem) {
-        UserPin selectedPin = pin;
+        MapPin selectedPin = pin;
         Participant participant;
         int userId;
         // Without a pin or a participant the user id falls back to 0, and the actions below still
@@ -180,7 +180,7 @@ public final class MapPinPresenter implements PinInfoAdapter, L0_2 {
                 throw null;
             }
 
-            UserPin locationPin = pin;
+            MapPin locationPin = pin;
             ArrayList lines = new ArrayList<>();
 
             Context context = mapFragment.getContext();
@@ -188,7 +188,7 @@ public final class MapPinPresenter implements PinInfoAdapter, L0_2 {
             // The coordinate line is added only with a context, a pin and its location; otherwise
             // the request goes out with an empty list.
             if (context != null && locationPin != null) {
-                Location location = locationPin.location;
+                Location location = locationPin.alocation;
                 if (location != null) {
                     // The entry holds a label string and "(lat, lon)", for example "(40.5, -3.7)".
                     lines.add(ListUtils.listOf(new String[]{context.getString(2131886856),
@@ -236,7 +236,7 @@ public final class MapPinPresenter implements PinInfoAdapter, L0_2 {
                 ContactActions.open(entry);
             }
         } else if (itemId != null && itemId == 2131296904) {
-            MapMarker currentMarker = marker;
+            Marker currentMarker = marker;
             if (currentMarker != null) {
                 // The coordinates come from the kept marker, joined as "lat,lon", for example
                 // google.navigation:q=40.5,-3.7. The intent is pinned to the Google Maps package.

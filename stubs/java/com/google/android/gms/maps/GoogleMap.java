@@ -30,6 +30,16 @@ public final class GoogleMap {
     public interface OnInfoWindowLongClickListener { void onInfoWindowLongClick(Marker marker); }
     public interface OnMapLoadedCallback { void onMapLoaded(); }
     public interface OnMapClickListener { void onMapClick(LatLng point); }
+    public interface OnMarkerDragListener {
+        void onMarkerDragStart(Marker marker);
+        void onMarkerDrag(Marker marker);
+        void onMarkerDragEnd(Marker marker);
+    }
+    /** Builds the view shown for a marker's info window (getInfoWindow), or only its contents. */
+    public interface InfoWindowAdapter {
+        android.view.View getInfoWindow(Marker marker);
+        android.view.View getInfoContents(Marker marker);
+    }
 
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2.0f, 0, 0);
     private final List<Marker> markers = new ArrayList<>();
@@ -42,6 +52,8 @@ public final class GoogleMap {
     private OnInfoWindowClickListener infoWindowClickListener;
     private OnInfoWindowLongClickListener infoWindowLongClickListener;
     private OnMapClickListener mapClickListener;
+    private OnMarkerDragListener markerDragListener;
+    private InfoWindowAdapter infoWindowAdapter;
 
     public CameraPosition getCameraPosition() { return camera; }
 
@@ -85,6 +97,10 @@ public final class GoogleMap {
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener l) { infoWindowClickListener = l; }
     public void setOnInfoWindowLongClickListener(OnInfoWindowLongClickListener l) { infoWindowLongClickListener = l; }
     public void setOnMapClickListener(OnMapClickListener l) { mapClickListener = l; }
+    public void setOnMarkerDragListener(OnMarkerDragListener l) { markerDragListener = l; }
+    public void setInfoWindowAdapter(InfoWindowAdapter a) { infoWindowAdapter = a; }
+    /** The adapter that builds info windows, or null for the default window. */
+    public InfoWindowAdapter getInfoWindowAdapter() { return infoWindowAdapter; }
     public void setOnMapLoadedCallback(OnMapLoadedCallback c) { if (c != null) c.onMapLoaded(); }
 
     /** A tap on a marker, as the renderer would report it: listener first, else the info window opens. */
