@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.milalia.eptt.android.dpad.DefaultSoftKeyListener;
+import com.milalia.eptt.android.dpad.KyoceraSoftKeyManager;
 import com.milalia.eptt.android.dpad.DpadUiUtilKt;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.fragment.AboutFragment;
@@ -22,7 +22,7 @@ import databinding.AboutAppInfoBinding;
 import databinding.AboutUserInfoBinding;
 import app.binding.DeviceCardBinding;
 
-import backpress.n_2;
+import androidx.activity.OnBackPressedCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -88,12 +88,12 @@ public final class DpadAboutFragment extends AboutFragment {
         TextStyleUtil.applyLinkStyle(aboutLegalNotice);
 
         // The listener set here is cleared to null in q0, so these two calls must stay paired.
-        DpadUiUtilKt.setSoftKeyListener(this, DefaultSoftKeyListener.instance);
-        DpadUiUtilKt.setMenuSoftKeyAction(this, new ViewActionLambda(0, this));
+        DpadUiUtilKt.setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager.INSTANCE);
+        DpadUiUtilKt.kyoceraMenuSoftKey(this, new ViewActionLambda(0, this));
     }
 
     @Override
-    public final n_2 getBackPressedCallback() {
+    public final OnBackPressedCallback getBackPressedCallback() {
         // Always returns the one callback created with the fragment, never a new instance.
         return menuProvider;
     }
@@ -104,6 +104,6 @@ public final class DpadAboutFragment extends AboutFragment {
         H = true;
         getBinding().S();
         // Undoes the soft key listener installed in onViewCreated.
-        DpadUiUtilKt.setSoftKeyListener(this, null);
+        DpadUiUtilKt.setKyoceraSoftKeyListener(this, null);
     }
 }

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.a_2;
-import androidx.activity.c_2;
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
 
 import com.milalia.eptt.android.dpad.DpadUiUtilKt;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
@@ -42,7 +42,7 @@ public final class DpadAudioPathFragment extends AudioPathWidgetFragment {
         if (eSChatToolbarController != null) {
             // With no toolbarController, the view is never attached and the method ends by
             // throwing.
-            DpadUiUtilKt.attachToolbar(this, eSChatToolbarController, getBinding().recyclerView);
+            DpadUiUtilKt.focusListAfterDrawerClose(this, eSChatToolbarController, getBinding().recyclerView);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("toolbarController");
@@ -52,13 +52,13 @@ public final class DpadAudioPathFragment extends AudioPathWidgetFragment {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2 activity = P();
+        ComponentActivity activity = getActivity();
         if (activity != null) {
-            c_2 dispatcher = activity.b();
+            OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
             if (dispatcher != null) {
                 // Without an activity or dispatcher, the back callback is never registered; only a
                 // warning is logged and creation goes on.
-                dispatcher.a(this, this.onBackPressedCallback);
+                dispatcher.addCallback(this, this.onBackPressedCallback);
                 return;
             }
         }

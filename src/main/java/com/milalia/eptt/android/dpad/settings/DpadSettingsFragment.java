@@ -8,7 +8,7 @@ import android.view.View;
 import app.backpress.ViewActionLambda;
 
 import com.milalia.eptt.android.dpad.DpadUiUtilKt;
-import com.milalia.eptt.android.dpad.SoftKeyManager;
+import com.milalia.eptt.android.dpad.KyoceraSoftKeyManager;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.settings.SettingsFragment;
 
@@ -16,21 +16,21 @@ public final class DpadSettingsFragment extends SettingsFragment {
     public ESChatToolbarController toolbarController;
 
     @Override
-    public final void D0(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.D0(view, bundle);
+        super.onViewCreated(view, bundle);
         // The soft-key manager is attached only after the base view setup has finished. q0 clears
         // it again, so it is set only while this view exists.
-        DpadUiUtilKt.setSoftKeyManager(this, SoftKeyManager.INSTANCE);
-        DpadUiUtilKt.setSoftKeyAction(this, new ViewActionLambda(7, this));
+        DpadUiUtilKt.setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager.INSTANCE);
+        DpadUiUtilKt.kyoceraMenuSoftKey(this, new ViewActionLambda(7, this));
     }
 
     /**
      * Teardown runs the base class first, then detaches the soft-key manager that D0 attached.
      */
     @Override
-    public final void q0() {
-        super.q0();
-        DpadUiUtilKt.setSoftKeyManager(this, null);
+    public final void onDestroyView() {
+        super.onDestroyView();
+        DpadUiUtilKt.setKyoceraSoftKeyListener(this, null);
     }
 }
