@@ -244,6 +244,20 @@ class ESChatToolbarController(
         
     }
     
+    /** The menu soft key opens the drawer, or closes it when it is open. */
+    fun onMenuClicked() {
+        setDrawerOpen("menu key", !isDrawerOpen())
+    }
+
+    /** The back soft key closes an open drawer, else goes back one screen. */
+    fun onBackNavigation() {
+        if (isDrawerOpen()) {
+            setDrawerOpen("back key", false)
+        } else {
+            navigation.navigateBack()
+        }
+    }
+
     /** The drawer toggle shows the drawer indicator (the menu icon) in the toolbar while enabled. */
     fun setDrawerEnabled(enabled: Boolean) {
         drawerToggle?.isDrawerIndicatorEnabled = enabled
