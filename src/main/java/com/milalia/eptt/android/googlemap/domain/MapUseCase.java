@@ -3,8 +3,8 @@ package com.milalia.eptt.android.googlemap.domain;
 import aging.InitContext;
 import app.callbacks.Consumer2;
 import callbacks.EntryCallback;
-import collections.ArrayUtil;
-import collections.CollectionUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import com.milalia.eptt.android.domain.ContactListUseCase;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
@@ -257,7 +257,7 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
         if (list.getEntryCount() > 0) {
             final List.Entry[] entries = list.entries;
             // entries without an existing pin, excluding the local user, may get a new pin
-            final Iterable remaining = CollectionUtils.minus(ArrayUtil.asList(entries), CollectionUtils.toSet(collection));
+            final Iterable remaining = CollectionsKt.minus(ArraysKt.asList(entries), CollectionsKt.toSet(collection));
             final ArrayList<List.Entry> list2 = new ArrayList<>();
             for (final Object element : remaining) {
                 final List.Entry entry4 = (List.Entry)element;
@@ -350,7 +350,7 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
                 }
                 // An empty CONTACTS map detaches the view instead of sending an empty uid array.
                 case CONTACTS: {
-                    final ConcurrentHashMap pinMap = mapContextEnum.getContext().getPinMap();
+                    final ConcurrentHashMap pinMap = mapContextEnum.getContext().pins;
                     if (pinMap.isEmpty()) {
                         final MapStateHolder mapStateHolder2 = this.mapView;
                         if (mapStateHolder2 != null) {
@@ -368,7 +368,7 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
                                     final Set set = ((AbstractMap)pinMap).keySet();
                                     // The uids sent are the pin map keys, so only users that
                                     // already have a pin are located.
-                                    final int[] intArray = CollectionUtils.toIntArray(set);
+                                    final int[] intArray = CollectionsKt.toIntArray(set);
                                     final LocationContext locationContext2 = mediaSession2.service.core.locationContext;
                                     if (locationContext2 != null) {
                                         final ContactsLocationTask contactsLocationTask2 = new ContactsLocationTask(locationContext2, intArray);
@@ -415,8 +415,8 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
                 // GROUP and any other context are located by group id, and only when that id is
                 // positive.
                 default: {
-                    if (mapContextEnum.getContext().groupId > 0) {
-                        final int groupId = mapContextEnum.getContext().groupId;
+                    if (mapContextEnum.getContext().gid > 0) {
+                        final int groupId = mapContextEnum.getContext().gid;
                         if (groupId > 0) {
                             if (ServiceBinder.bound) {
                                 final ChatServiceBinder service4 = ServiceBinder.service;
@@ -503,7 +503,7 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
         if (context == MapContextEnum.ALL_CONTACTS) {
             // ALL_CONTACTS pins are rebuilt before the request below, because requestPinLocations
             // skips ALL_CONTACTS when its pin map is empty.
-            context.getContext().setPins(createAllContactPins(), true);
+            context.getContext().putPins(createAllContactPins(), true);
         }
         this.requestPinLocations(this.currentContext);
     }
@@ -633,7 +633,7 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
             if (service != null) {
                 final ESChatManager chatManager = service.service.chatManager;
                 if (chatManager != null) {
-                    chatManager.timerManager.schedule(pinLocationSource.eventHandler, 60000L);
+                    chatManager.timerManager.scheduleTimer(pinLocationSource.eventHandler, 60000L);
                 }
             }
         }
