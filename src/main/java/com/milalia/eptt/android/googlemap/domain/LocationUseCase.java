@@ -38,7 +38,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
             if (binder == null) {
                 return;
             }
-            ESChatManager eSChatManager = binder.service.manager;
+            ESChatManager eSChatManager = binder.service.chatManager;
             if (eSChatManager == null) {
                 return;
             }
@@ -86,7 +86,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
         if (binder == null) {
             return;
         }
-        ESChatManager eSChatManager = binder.service.manager;
+        ESChatManager eSChatManager = binder.service.chatManager;
         if (eSChatManager == null) {
             return;
         }
@@ -105,7 +105,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
         if (ServiceBinder.bound) {
             ChatServiceBinder currentBinder = ServiceBinder.service;
             if (currentBinder != null) {
-                ESChatManager currentManager = currentBinder.service.manager;
+                ESChatManager currentManager = currentBinder.service.chatManager;
                 if (currentManager != null) {
                     locationDisabled = !currentManager.networkTracker.isLocationAvailable(false, true, true);
                 }

@@ -28,7 +28,7 @@ import kotlin.NoWhenBranchMatchedException;
  * One emitter serves two flows, chosen by kind: 0 handles chat config events, any other value
  * handles location manager results and errors.
  */
-public final class MapEventHandler implements j7.c_2 {
+public final class MapEventHandler implements kotlinx.coroutines.flow.FlowCollector {
 
   public final int kind;
   public final MapUseCase useCase;
@@ -39,7 +39,7 @@ public final class MapEventHandler implements j7.c_2 {
   }
 
   @Override
-  public final Object emit(Object obj, M6.b_2 continuation) {
+  public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
     int i = this.kind;
     MapUseCase mapUseCase = this.useCase;
     switch (i) {
@@ -69,7 +69,7 @@ public final class MapEventHandler implements j7.c_2 {
             mapStateHolder.onRefresh();
           }
         }
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
       default:
         LocationManagerEvent locationManagerEvent = (LocationManagerEvent) obj;
         if (locationManagerEvent instanceof LocationResultsEvent) {
@@ -84,7 +84,7 @@ public final class MapEventHandler implements j7.c_2 {
           int validCount = 0;
           // Pins are changed in place. Every existing pin loses its location first, so a pin
           // missing from these results ends with no location rather than a stale one.
-          ConcurrentHashMap pins = mapUseCase.currentContext.getContext().getPins();
+          ConcurrentHashMap pins = mapUseCase.currentContext.getContext().pins;
           Iterator it = pins.entrySet().iterator();
           while (it.hasNext()) {
             MapPin clearedPin = (MapPin) ((Map.Entry) it.next()).getValue();
@@ -175,7 +175,7 @@ public final class MapEventHandler implements j7.c_2 {
             }
           }
           // Pins are written back before the view is notified and the refresh is scheduled.
-          mapUseCase.currentContext.getContext().setPins(pins, true);
+          mapUseCase.currentContext.getContext().putPins(pins, true);
           MapStateHolder mapStateHolder2 = mapUseCase.mapView;
           if (mapStateHolder2 != null) {
             mapStateHolder2.onResultsReady(mapUseCase.currentContext, validCount);
@@ -197,7 +197,7 @@ public final class MapEventHandler implements j7.c_2 {
             mapStateHolder3.onError(code, extra);
           }
         }
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
   }
 }

@@ -77,7 +77,7 @@ public final class MapSdkObserverUseCase implements TxListener, kotlinx.coroutin
             listenerList2.remove(this);
         }
         // The job launched next is not added to jobs, so setupObservers never cancels it.
-        setupObservers(commonUseCase.configurationStore.getConfiguration());
+        setupObservers(commonUseCase.configurationManager.getConfiguration());
         kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ObserveEschatEventsKt.observeEschatEvents(this, continuation));
     }
 
@@ -109,7 +109,7 @@ public final class MapSdkObserverUseCase implements TxListener, kotlinx.coroutin
         if (mapUseCase != null) {
             FloorControl floorControl = activeCall.callSession.floorControl;
             boolean floorTaken = floorControl != null && floorControl.taken;
-            Iterable iterable = K6.f_2.J(participants);
+            Iterable iterable = kotlin.collections.ArraysKt.toList(participants);
             // The local user never gets a pin.
             ArrayList others = new ArrayList();
             for (Object item : iterable) {
@@ -163,7 +163,7 @@ public final class MapSdkObserverUseCase implements TxListener, kotlinx.coroutin
                 }
                 // Create pins for participants that had none
                 if (remaining.size() > 0) {
-                    for (Participant participant : (List<Participant>) K6.h_2.f0(K6.h_2.p0(remaining), K6.h_2.t0(matched))) {
+                    for (Participant participant : (List<Participant>) kotlin.collections.CollectionsKt.minus(kotlin.collections.CollectionsKt.toList(remaining), kotlin.collections.CollectionsKt.toSet(matched))) {
                         MapPin pin = (MapPin) createPin.invoke(participant);
                         pins.put(participant.userId, pin);
                     }
@@ -200,7 +200,7 @@ public final class MapSdkObserverUseCase implements TxListener, kotlinx.coroutin
         if (this.setupDone) {
             Iterator it = runningJobs.iterator();
             while (it.hasNext()) {
-                ((dispatch.task.O_2) it.next()).b(null);
+                ((kotlinx.coroutines.Job) it.next()).cancel(null);
             }
             runningJobs.clear();
             this.setupDone = false;
@@ -208,8 +208,8 @@ public final class MapSdkObserverUseCase implements TxListener, kotlinx.coroutin
     }
 
     @Override
-    public final M6.g getCoroutineContext() {
-        return g7.x_2.a;
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
+        return kotlinx.coroutines.Dispatchers.getDefault();
     }
 
     /**
