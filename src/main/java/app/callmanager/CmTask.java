@@ -2,9 +2,9 @@ package app.callmanager;
 
 import app.call.CallInstance;
 import app.call.CallManager;
-import app.net.CallEvent2;
-import app.protocol.MessageType;
-import app.protocol.RegistrationState;
+import stp.CallEvent2;
+import model.MessageType;
+import registration.RegistrationState;
 import app.rp.state.LocationSession;
 import app.rp.state.RegistrationProtocol;
 import app.rp.state.RetryTask;
@@ -62,7 +62,7 @@ public final class CmTask extends Task {
     private static void updatePresence(CoreManager cm) {
         // The same guard as forceRegister: without a running core, a configuration and a live
         // device, nothing is sent.
-        if (!cm.running || cm.configuration == null || cm.deviceStopping) {
+        if (!cm.running || cm.config == null || cm.deviceStopping) {
             PlatformLog.debug0(2, "CM: Cannot updatePresence when not running, stopping or with no config");
             return;
         }
@@ -78,7 +78,7 @@ public final class CmTask extends Task {
 
 
     private static void updateServiceStates(CoreManager cm) {
-        if (!cm.running || cm.configuration == null || cm.deviceStopping) {
+        if (!cm.running || cm.config == null || cm.deviceStopping) {
             PlatformLog.debug0(2, "CM: Cannot updateServiceStates when not running, stopping or with no config");
             return;
         }
@@ -94,7 +94,7 @@ public final class CmTask extends Task {
             PlatformLog.debug0(64, "IP: updateServiceStates");
             CallEvent2 ipState = ipModule.connection.state;
             PacketSender sender = ipModule.packetSender;
-            int uid = sender.uid;
+            int uid = sender.sessionId;
             // No request is built while the connection is stopped or the uid is 65535.
             if (ipState != CallEvent2.STOPPED && uid != 65535) {
                 MessageType messageType = MessageType.SERVICE_STATES;
@@ -108,7 +108,7 @@ public final class CmTask extends Task {
                 packet.pack8(seq);
                 packet.pack8(5);
                 packet.pack8(57);
-                packet.pack32(sender.uid);
+                packet.pack32(sender.sessionId);
                 PlatformLog.debug7(64, "EP: packServiceStates dnd=", states.dnd, ", silent=", states.silent, ", location=", states.location, ", duty=", states.dutyMode);
                 packet.pack8(3);
                 packet.pack8(41);
@@ -132,7 +132,7 @@ public final class CmTask extends Task {
     }
 
     private static void forceRegister(CoreManager cm) {
-        if (!cm.running || cm.configuration == null || cm.deviceStopping) {
+        if (!cm.running || cm.config == null || cm.deviceStopping) {
             PlatformLog.debug0(2, "CM: Cannot re-register when not running, stopping or with no config");
             return;
         }
@@ -147,10 +147,10 @@ public final class CmTask extends Task {
     }
 
     private static void lowerLayerUp(CoreManager cm) {
-        PlatformLog.debug3(8, "CM: LowerLayerUp: ", SessionState.getName(cm.sessionState), ": ", SessionState.getName(cm.targetState));
+        PlatformLog.debug3(8, "CM: LowerLayerUp: ", SessionState.getName(cm.sessionState), ": ", SessionState.getName(cm.pendingSessionState));
         // Leaving states 11 to 13 restores the target state before registration is touched.
         if (cm.sessionState == 11 || cm.sessionState == 12 || cm.sessionState == 13) {
-            cm.setSessionState(cm.targetState);
+            cm.setSessionState(cm.pendingSessionState);
         }
 
         RegistrationProtocol registrationProtocol = cm.registrationModule;

@@ -38,7 +38,7 @@ import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel
 import com.milalia.eptt.android.gps.location.GpsLocationManager
 import com.milalia.eptt.android.orientation.OrientationManager
 import com.milalia.eptt.android.permissions.PermissionStateEnum
-import com.milalia.eptt.android.util.ext.hasLocationPermission
+import com.milalia.eptt.android.util.ext.FragmentExtKt.hasLocationPermission
 import com.milalia.eptt.core.platform.PlatformEvents
 import com.milalia.eptt.jcommon.Debugger
 import drawables.DrawableLoader
@@ -193,7 +193,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     }
 
     fun clearLocations(mapContext: MapContextEnum, hide: Boolean) {
-        val size = mapContext.getContext().pins.size
+        val size = mapContext.context.pins.size
         Debugger.i(TAG, "clearLocations mapContext=$mapContext hide=$hide size=$size")
         // Goes through drawOnMap, so if the map cannot draw yet the clear is dropped and only
         // redrawPending is set.
@@ -220,7 +220,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     @Synchronized
     fun drawOnMap(action: () -> Unit, redraw: Boolean) {
         if (canDrawOnMap()) {
-            mapViewModel.stateHolder.getContext().getContext().runLocked(DeferredAction(action, redraw, this))
+            mapViewModel.controller.getContext().context.runLocked(DeferredAction(action, redraw, this))
         } else {
             Debugger.i(
                 TAG,
@@ -236,8 +236,8 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         if (hostActivity != null) {
             // Scoped to the host activity, so these ViewModels outlive this view and are shared
             // with other fragments of that activity.
-            mapViewModel = ViewModelProvider(hostActivity, viewModelFactory).get(MapViewModel::class.java)
-            sharedViewModel = ViewModelProvider(hostActivity, viewModelFactory).get(MapStateViewModel::class.java)
+            mapViewModel = ViewModelProvider(hostActivity, eschatViewModelFactory).get(MapViewModel::class.java)
+            sharedViewModel = ViewModelProvider(hostActivity, eschatViewModelFactory).get(MapStateViewModel::class.java)
         }
         initMap()
         collectLocationPermissions()
@@ -313,8 +313,8 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     fun canDrawOnMap(): Boolean {
         if (googleMap != null && mapShown) {
             // CONTACTS draws without an initial location. Every other context needs one.
-            val hasLocation = if (mapViewModel.stateHolder.getContext() != MapContextEnum.CONTACTS) {
-                mapViewModel.stateHolder.hasInitialLocation()
+            val hasLocation = if (mapViewModel.controller.getContext() != MapContextEnum.CONTACTS) {
+                mapViewModel.controller.hasInitialLocation()
             } else {
                 true
             }
@@ -336,7 +336,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             if (target.latitude != 0.0 && lng != 0.0) {
                 lastCameraPosition = CameraPosition(target, zoom, position.tilt, position.bearing)
                 updateCameraState()
-                mapViewModel.stateHolder.getContext().getContext().runLocked(MapFragmentAction(this, 0))
+                mapViewModel.controller.getContext().context.runLocked(MapFragmentAction(this, 0))
                 updateZoomLevels()
             }
         }
@@ -370,8 +370,8 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         val map = googleMap
         if (map != null) {
             if (canDrawOnMap()) {
-                val camera = mapViewModel.stateHolder.getContext().getContext().camera
-                val mapContext = mapViewModel.stateHolder.getContext()
+                val camera = mapViewModel.controller.getContext().context.camera
+                val mapContext = mapViewModel.controller.getContext()
                 Debugger.s(
                     TAG,
                     "moveCameraToMapContext $mapContext (${camera.latitude},${camera.longitude}) z=${camera.zoom}"
@@ -392,15 +392,15 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                 applyMapDisplay(MapDisplay(camera.mode, camera.details))
                 // The fit animation starts from the saved camera, so that camera is only the end
                 // position when the context has no pins to fit.
-                showAllPinsOnScreen(mapViewModel.stateHolder.getContext())
+                showAllPinsOnScreen(mapViewModel.controller.getContext())
             } else {
                 Debugger.w(
                     TAG,
-                    "moveCameraToMapContext skip shown=$mapShown, hasInitLoc=" + mapViewModel.stateHolder.hasInitialLocation()
+                    "moveCameraToMapContext skip shown=$mapShown, hasInitLoc=" + mapViewModel.controller.hasInitialLocation()
                 )
             }
         }
-        mapViewModel.stateHolder.refreshPins()
+        mapViewModel.controller.refreshPins()
     }
 
     /**
@@ -432,15 +432,15 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             // Cleared before replaying, so a drawOnMap inside that still cannot draw sets the flag
             // again instead of being lost.
             redrawPending = false
-            val mapContext = mapViewModel.stateHolder.getContext()
+            val mapContext = mapViewModel.controller.getContext()
             mapContextChanged(mapContext)
             showContext(mapContext)
-            mapViewModel.stateHolder.refreshPins()
+            mapViewModel.controller.refreshPins()
         }
     }
 
     fun resumeMap() {
-        val permissionGranted = hasLocationPermission()
+        val permissionGranted = hasLocationPermission(this)
         val viewState = viewStateMng.viewState
         Debugger.i(
             TAG,
@@ -514,11 +514,11 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     }
 
     fun setContextData(mapContext: MapContextEnum) {
-        val size = mapContext.getContext().pins.size
+        val size = mapContext.context.pins.size
         Debugger.i(TAG, "setContextData mapContext=$mapContext size=$size isVisible=$isVisible")
         val renderer = cameraState
         if (renderer != null) {
-            val contextData = mapContext.getContext()
+            val contextData = mapContext.context
             // Falls back to a scale of 0.8 when the context data or its camera is null.
             renderer.clusterScale = contextData?.camera?.clusterScale ?: 0.8f
             renderer.mapContext = mapContext
@@ -602,8 +602,8 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         // map.
         var result: Unit? = Unit
         if (mapContext != null) {
-            if (!mapContext.getContext().pins.isEmpty()) {
-                val pins = mapContext.getContext().pins
+            if (!mapContext.context.pins.isEmpty()) {
+                val pins = mapContext.context.pins
                 val markers: ArrayList<MapMarker>? = if (::clusterManagerController.isInitialized) {
                     val manager = clusterManagerController.c as PinClusterManager
                     val list = Collections.unmodifiableCollection(manager.markers.items).toCollection(ArrayList())
@@ -638,7 +638,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                 val bounds = if (hasBounds) builder.build() else null
                 if (bounds != null) {
                     if (mapViewModel.trackMeButtonState.value != LocationUseCase.Listener.TrackMeButtonStateEnum.NORMAL) {
-                        mapViewModel.stateHolder.stopTrackMe()
+                        mapViewModel.controller.stopTrackMe()
                     }
                     try {
                         val map = googleMap
@@ -730,7 +730,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                         var suffix = ""
                         val titleContext = context
                         if (titleContext != null) {
-                            val user = mapViewModel.stateHolder.currentUser
+                            val user = mapViewModel.controller.currentUser
                             if (user != null) {
                                 // Appends ":" and the current user's display name only when a user
                                 // is set.
@@ -742,7 +742,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
 
                     2 -> getString(2131887298)
                     3 -> {
-                        val entry = mapViewModel.stateHolder.getGroupEntry(mapContext!!.getContext().gid)
+                        val entry = mapViewModel.controller.getGroupEntry(mapContext!!.context.gid)
                         if (entry != null) {
                             var alias = ""
                             val externalAlias = entry.externalAlias
@@ -775,15 +775,15 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     @Synchronized
     fun showContextPins(mapContext: MapContextEnum) {
         setContextData(mapContext)
-        if (hasLocationPermission()) {
-            val size = mapContext.getContext().pins.size
+        if (hasLocationPermission(this)) {
+            val size = mapContext.context.pins.size
             Debugger.i(TAG, "showContextPins mapContext=$mapContext size=$size mapShown=$mapShown")
             // Nothing is drawn without location permission, but setContextData has already run.
             drawOnMap(ActionInvoker(mapContext, 5, this), true)
-            if (mapContext.getContext().pins.size <= 0) {
+            if (mapContext.context.pins.size <= 0) {
                 showNoPinsMessage()
             }
-            mapViewModel.stateHolder.getContext().getContext().runLocked(MapFragmentAction(this, 0))
+            mapViewModel.controller.getContext().context.runLocked(MapFragmentAction(this, 0))
         }
     }
 
@@ -804,13 +804,13 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             ) || PermissionHelper.checkPermission(permissionContext, "android.permission.ACCESS_FINE_LOCATION"))
         ) {
             Debugger.i(TAG, "startRealTimeTracking calledBy=$calledBy")
-            mapViewModel.stateHolder.startRealTimeTracking()
+            mapViewModel.controller.startRealTimeTracking()
         }
     }
 
     fun updateCameraState() {
-        val stateHolder = mapViewModel.stateHolder
-        stateHolder.updateCamera(lastCameraPosition, googleMap, mapViewModel.stateHolder.getContext())
+        val stateHolder = mapViewModel.controller
+        stateHolder.updateCamera(lastCameraPosition, googleMap, mapViewModel.controller.getContext())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -878,11 +878,11 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val itemId = item.itemId
         if (itemId == R.id.action_showPinList) {
-            mapViewModel.stateHolder.togglePinList()
+            mapViewModel.controller.togglePinList()
         } else if (itemId == R.id.action_refreshCoords) {
             val text = getString(R.string.mapRefreshCoordinates)
             showToast(0, text)
-            mapViewModel.stateHolder.refreshPins()
+            mapViewModel.controller.refreshPins()
         }
         // Always returns false, so no item is reported as consumed.
         return false
@@ -906,7 +906,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
      */
     fun addPin(pin: MapPin): Boolean {
         if (pin.isShowable()) {
-            if (mapViewModel.stateHolder.getContext() != MapContextEnum.CURRENT_SELECTED_TX_CALL || pin.user.state == 2) {
+            if (mapViewModel.controller.getContext() != MapContextEnum.CURRENT_SELECTED_TX_CALL || pin.user.state == 2) {
                 val controller = clusterManagerController
                 val manager = controller.c as PinClusterManager
                 val algorithm = manager.algorithm
@@ -980,7 +980,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             showList?.isVisible = true
             val refresh: MenuItem? = menu.findItem(R.id.action_refreshCoords)
             refresh?.isVisible = true
-            setActionBarText(mapViewModel.stateHolder.getContext())
+            setActionBarText(mapViewModel.controller.getContext())
         }
     }
 
@@ -992,7 +992,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     fun updateZoomLevels() {
         val renderer = cameraState
         if (renderer != null) {
-            renderer.clusterScale = mapViewModel.stateHolder.getContext().getContext().camera.clusterScale
+            renderer.clusterScale = mapViewModel.controller.getContext().context.camera.clusterScale
         }
         val map = googleMap
         if (map != null) {
@@ -1030,18 +1030,18 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         Debugger.i(TAG, "onResume $this viewState=" + viewStateMng.viewState)
         setHasOptionsMenu(true)
         Debugger.i(TAG, "initMapViewModel viewState=" + viewStateMng.viewState + " mapShown=" + mapShown)
-        if (hasLocationPermission()) {
+        if (hasLocationPermission(this)) {
             val viewModel = mapViewModel
             // Listeners are wired before locationTracker.start so its first updates reach the
             // state holder.
-            viewModel.mapUseCase.listener = viewModel.stateHolder
+            viewModel.mapUseCase.listener = viewModel.controller
             val locationTracker = viewModel.locationTracker
-            locationTracker.listener = viewModel.stateHolder
+            locationTracker.listener = viewModel.controller
             locationTracker.start()
 
             val setupViewModel = mapViewModel
             setupViewModel.listener = this
-            val setupContext = setupViewModel.stateHolder.getContext()
+            val setupContext = setupViewModel.controller.getContext()
             Debugger.i("MVM", "setup context=$setupContext")
             // Reset before the observers below attach, so they first see false.
             setupViewModel.trackingEnabled.value = false
@@ -1067,7 +1067,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             mapViewModel.blankScreenView.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 17)))
             mainViewModel.mapContextRequest.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 0)))
 
-            val currentContext = mapViewModel.stateHolder.getContext()
+            val currentContext = mapViewModel.controller.getContext()
             // the event logger has to be injected before the map context is logged
             val logger = eventLogger
             PlatformEvents.event("MAP CONTEXT=$currentContext")
@@ -1084,7 +1084,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                 try {
                     val latLng = LatLng(location.latitude, location.longitude)
                     map.animateCamera(
-                        MapCameraUtils.newLatLngZoom(latLng, mapViewModel.stateHolder.getContext().getContext().camera.zoom)
+                        MapCameraUtils.newLatLngZoom(latLng, mapViewModel.controller.getContext().context.camera.zoom)
                     )
                 } catch (e: Exception) {
                     Debugger.w(

@@ -9,7 +9,7 @@ import app.data.messages.TimerManager;
 import app.talnedor.helpers.CallUtilsKt;
 import app.events2.CallStateChangedEvent;
 import app.events2.EmergencyCallEvent;
-import injection.ServiceBinder;
+import app.injection.ServiceBinder;
 import observer.CallObserver;
 import registry.ListenerSet;
 import app.util.StringUtils;
@@ -306,10 +306,5 @@ public final class CallEventListener implements CoroutineScope {
         return (
                 Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))
         );
-    }
-
-    /** The events this listener dispatches, read-only, for the screens and use cases that collect them. */
-    public final kotlinx.coroutines.flow.SharedFlow<CallEvent> getEvents() {
-        return eventFlow;
     }
 }

@@ -14,7 +14,6 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.SupervisorKt;
 
-import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.injection.ServiceBinder;
 
@@ -78,7 +77,7 @@ public final class DpadMessageListActions implements CoroutineScope {
     @Override
     public final CoroutineContext getCoroutineContext() {
         final CompletableJob create = SupervisorKt.SupervisorJob(null);
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        Dispatchers dispatcher = Dispatchers.INSTANCE;
         return create.plus(Dispatchers.getIO());
     }
 

@@ -9,5 +9,5 @@ internal suspend fun DpadChannelListViewModel.collectESChatEvents1() {
 }
 
 internal suspend fun DpadChannelListViewModel.collectESChatEvents2() {
-    messageManagerListener.events.collect(::onMessageManagerEvent)
+    messageManagerEventListener.events.collect(::onMessageManagerEvent)
 }
