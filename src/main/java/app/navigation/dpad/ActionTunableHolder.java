@@ -1,6 +1,6 @@
 package app.navigation.dpad;
 
-import app.core.CommonUseCaseImpl;
+import app.core.CommonUseCase;
 import kotlin.jvm.internal.Intrinsics;
 import app.tunables.UiTunables;
 
@@ -10,9 +10,9 @@ import app.tunables.UiTunables;
 public final class ActionTunableHolder {
 
     public final UiTunables uiTunable;
-    public final CommonUseCaseImpl commonUseCase;
+    public final CommonUseCase commonUseCase;
 
-    public ActionTunableHolder(UiTunables uiTunable, CommonUseCaseImpl commonUseCase) {
+    public ActionTunableHolder(UiTunables uiTunable, CommonUseCase commonUseCase) {
         Intrinsics.checkNotNullParameter(uiTunable, "uiTunable");
         Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
         this.uiTunable = uiTunable;

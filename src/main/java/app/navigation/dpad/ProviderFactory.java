@@ -6,13 +6,13 @@ import app.channels.GroupSwipeCallback;
 import app.channels.MemberSwipeCallback;
 import app.core.AdhocCall;
 import app.core.CallManagerUseCase;
-import app.core.CommonUseCaseImpl;
+import app.core.CommonUseCase;
 import app.core.FatalErrorHandler;
 import app.core.PermissionRegistration;
 import app.core.StateProbe;
 import app.core.Timeout2;
 import app.dialog.DialogHelper;
-import app.dispatcher.Dispatcher;
+import app.dispatch.Dispatcher;
 import app.groups.GroupMemberRepository;
 import app.injection.AppLifecycleObserver;
 import app.intent.IntentProcessor;
@@ -49,7 +49,7 @@ import com.milalia.eptt.android.viewmodel.SettingsViewModel;
 import dpad.channels.callbacks.ChannelListCallbacks;
 import dpad.incall.nav.CallScreenDeps;
 
-import di.InstanceProvider;
+import di.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -60,13 +60,13 @@ import ui.menu.MenuPagerManager;
  * One provider class serves many bindings. caseIndex picks which object get() builds from the two
  * wrapped providers.
  */
-public final class ProviderFactory implements InstanceProvider {
+public final class ProviderFactory implements Provider {
 
     public final int caseIndex;
-    public final InstanceProvider firstProvider;
-    public final InstanceProvider secondProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
 
-    public ProviderFactory(InstanceProvider provider, InstanceProvider provider2, int n) {
+    public ProviderFactory(Provider provider, Provider provider2, int n) {
         this.caseIndex = n;
         this.firstProvider = provider;
         this.secondProvider = provider2;
@@ -83,19 +83,19 @@ public final class ProviderFactory implements InstanceProvider {
         switch (_caseIndex) {
             case 0: {
                 // Index 0 yields the holder that ActionGroupInvoker takes as its owner.
-                return new ActionTunableHolder((UiTunables) this.firstProvider.get(), (CommonUseCaseImpl) this.secondProvider.get());
+                return new ActionTunableHolder((UiTunables) this.firstProvider.get(), (CommonUseCase) this.secondProvider.get());
             }
             case 1: {
                 return new GroupSwipeCallback((MenuPagerManager) this.firstProvider.get(), (InCallNavigator) this.secondProvider.get());
             }
             case 2: {
-                return new MemberSwipeCallback((com.milalia.eptt.android.managers.ViewPagerManager) this.firstProvider.get(), (CommonUseCaseImpl) this.secondProvider.get());
+                return new MemberSwipeCallback((com.milalia.eptt.android.managers.ViewPagerManager) this.firstProvider.get(), (CommonUseCase) this.secondProvider.get());
             }
             case 3: {
-                return new ChannelListCallbacks((ChannelListUseCase) this.firstProvider.get(), (CommonUseCaseImpl) this.secondProvider.get());
+                return new ChannelListCallbacks((ChannelListUseCase) this.firstProvider.get(), (CommonUseCase) this.secondProvider.get());
             }
             case 4: {
-                return new InitViewModel((CommonUseCaseImpl) this.firstProvider.get(), (ESChatEventListener) this.secondProvider.get());
+                return new InitViewModel((CommonUseCase) this.firstProvider.get(), (ESChatEventListener) this.secondProvider.get());
             }
             case 5: {
                 // The timeout object is created here on each call rather than taken from a
@@ -106,7 +106,7 @@ public final class ProviderFactory implements InstanceProvider {
                 return new MessageExportViewModel((StateMarker) this.firstProvider.get(), (Dispatcher) this.secondProvider.get());
             }
             case 7: {
-                return new SettingsViewModel((CommonUseCaseImpl) this.firstProvider.get(), (ESChatEventListener) this.secondProvider.get());
+                return new SettingsViewModel((CommonUseCase) this.firstProvider.get(), (ESChatEventListener) this.secondProvider.get());
             }
             case 8: {
                 return new CallScreenDeps((CallManagerUseCase) this.firstProvider.get(), (ESChatNavigation) this.secondProvider.get());
@@ -127,7 +127,7 @@ public final class ProviderFactory implements InstanceProvider {
                 // This is the only case that fills its result through fields after a no-argument
                 // constructor instead of passing both values to the constructor.
                 PermissionController permissionController = new PermissionController();
-                permissionController.commonUseCase = (CommonUseCaseImpl) this.firstProvider.get();
+                permissionController.commonUseCase = (CommonUseCase) this.firstProvider.get();
                 permissionController.viewStateManager = (DialogHelper) this.secondProvider.get();
                 return permissionController;
             }
@@ -138,10 +138,10 @@ public final class ProviderFactory implements InstanceProvider {
                 return new AdhocCall((ContactListUseCase) this.firstProvider.get(), (StateProbe) this.secondProvider.get());
             }
             case 16: {
-                return new CallManagerUseCase((DefaultCalleeUseCase) this.firstProvider.get(), (CommonUseCaseImpl) this.secondProvider.get());
+                return new CallManagerUseCase((DefaultCalleeUseCase) this.firstProvider.get(), (CommonUseCase) this.secondProvider.get());
             }
             case 17: {
-                return new PermissionQueueUseCase((CommonUseCaseImpl) this.firstProvider.get(), (ESChatEventListener) this.secondProvider.get());
+                return new PermissionQueueUseCase((CommonUseCase) this.firstProvider.get(), (ESChatEventListener) this.secondProvider.get());
             }
             case 18: {
                 return new PermissionRegistration((PermissionController) this.firstProvider.get(), (PermissionComponent) this.secondProvider.get());
@@ -150,7 +150,7 @@ public final class ProviderFactory implements InstanceProvider {
                 return new PttViewModelUseCase((Dispatcher) this.firstProvider.get(), (CoroutineScope) this.secondProvider.get());
             }
             case 20: {
-                return new RecentListUseCaseImpl((CommonUseCaseImpl) this.firstProvider.get(), (Dispatcher) this.secondProvider.get());
+                return new RecentListUseCaseImpl((CommonUseCase) this.firstProvider.get(), (Dispatcher) this.secondProvider.get());
             }
             case 21: {
                 return new FatalErrorHandler((DialogHelper) this.firstProvider.get(), (FatalCrashUseCase) this.secondProvider.get());
@@ -162,7 +162,7 @@ public final class ProviderFactory implements InstanceProvider {
                 return new LastTalker((CoroutineScope) this.firstProvider.get(), (CallEventListener) this.secondProvider.get());
             }
             case 24: {
-                return new SnackBarUtil((UiTunables) this.firstProvider.get(), (CommonUseCaseImpl) this.secondProvider.get());
+                return new SnackBarUtil((UiTunables) this.firstProvider.get(), (CommonUseCase) this.secondProvider.get());
             }
         }
         // Any index outside 0 to 24, negative ones included, falls through to this binding.
