@@ -36,8 +36,8 @@ public final class DpadMessageListActions implements CoroutineScope {
      * link in the chain is null, both counts fall back to 0 and both actions start hidden.
      */
     public DpadMessageListActions(final StateProbe messageUseCase, final MessageManagerEventListener messMngListener) {
-        Intrinsics.checkNotNullParameter("messageUseCase", messageUseCase);
-        Intrinsics.checkNotNullParameter("messMngListener", messMngListener);
+        Intrinsics.checkNotNullParameter(messageUseCase, "messageUseCase");
+        Intrinsics.checkNotNullParameter(messMngListener, "messMngListener");
         this.messageListener = messMngListener;
         this.actionState = new MessListActionState(false, false);
 
@@ -45,7 +45,7 @@ public final class DpadMessageListActions implements CoroutineScope {
         ESChatManager manager;
         MessageCache messageCache;
         Integer totalCount;
-        if (ServiceBinder.bound && (binder = ServiceBinder.service) != null && (manager = binder.service.manager) != null && (messageCache = manager.messageCache) != null) {
+        if (ServiceBinder.bound && (binder = ServiceBinder.service) != null && (manager = binder.service.chatManager) != null && (messageCache = manager.messageCache) != null) {
             totalCount = messageCache.getTotalMessageCount();
         } else {
             totalCount = null;
@@ -56,7 +56,7 @@ public final class DpadMessageListActions implements CoroutineScope {
         }
 
         Integer unreadCount;
-        if (ServiceBinder.bound && (binder = ServiceBinder.service) != null && (manager = binder.service.manager) != null && (messageCache = manager.messageCache) != null) {
+        if (ServiceBinder.bound && (binder = ServiceBinder.service) != null && (manager = binder.service.chatManager) != null && (messageCache = manager.messageCache) != null) {
             // This count comes from getTotalContextCount and drives the mark-as-read flag.
             unreadCount = messageCache.getTotalContextCount();
         } else {
@@ -69,7 +69,7 @@ public final class DpadMessageListActions implements CoroutineScope {
         this.updateActionState(totalCount, unreadCount);
         // The listener job is started at most once per instance.
         if (this.listenerJob == null) {
-            this.listenerJob = kotlinx.coroutines.a_2.g(this, null, null, new DpadMessageListActions$onStarted$1(this, null), 3);
+            this.listenerJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new DpadMessageListActionsStart(this).run(continuation));
         }
     }
 

@@ -36,11 +36,11 @@ public enum ESChatServiceStateMenuItem {
       if (ServiceBinder.bound) {
         ChatServiceBinder binder = ServiceBinder.service;
         if (binder != null) {
-          ESChatManager esChatManager = binder.service.manager;
+          ESChatManager esChatManager = binder.service.chatManager;
           if (esChatManager != null) {
             // The cast throws ClassCastException if the state object is of any other type.
             ServiceStatesSharedPreferences statesPrefs =
-                (ServiceStatesSharedPreferences) esChatManager.serviceStates.state;
+                (ServiceStatesSharedPreferences) esChatManager.statesPrefs;
             // dnd true maps to 1 and false to 0; the item is checked when that number equals
             // onState.
             value = (statesPrefs.dnd ? 1 : 0) == getServiceStateValues().onState;
@@ -57,7 +57,7 @@ public enum ESChatServiceStateMenuItem {
       if (ServiceBinder.bound) {
         ChatServiceBinder binder = ServiceBinder.service;
         if (binder != null) {
-          ESChatManager esChatManager = binder.service.manager;
+          ESChatManager esChatManager = binder.service.chatManager;
           if (esChatManager != null) {
             // Does nothing when the service or manager is unavailable, so the change is dropped
             // rather than queued.
@@ -81,10 +81,10 @@ public enum ESChatServiceStateMenuItem {
       if (ServiceBinder.bound) {
         ChatServiceBinder binder = ServiceBinder.service;
         if (binder != null) {
-          ESChatManager esChatManager = binder.service.manager;
+          ESChatManager esChatManager = binder.service.chatManager;
           if (esChatManager != null) {
             ServiceStatesSharedPreferences statesPrefs =
-                (ServiceStatesSharedPreferences) esChatManager.serviceStates.state;
+                (ServiceStatesSharedPreferences) esChatManager.statesPrefs;
             // Duty and Location both read locationMode. Here mode 3 yields 0 and any other mode
             // yields 1, and the item is checked when that equals onState.
             value = (statesPrefs.locationMode == 3 ? 0 : 1) == getServiceStateValues().onState;
@@ -100,7 +100,7 @@ public enum ESChatServiceStateMenuItem {
       if (ServiceBinder.bound) {
         ChatServiceBinder binder = ServiceBinder.service;
         if (binder != null) {
-          ESChatManager esChatManager = binder.service.manager;
+          ESChatManager esChatManager = binder.service.chatManager;
           if (esChatManager != null) {
             esChatManager.serviceStates.setDutyState(getStateValue(checked));
           }
@@ -122,10 +122,10 @@ public enum ESChatServiceStateMenuItem {
       if (ServiceBinder.bound) {
         ChatServiceBinder binder = ServiceBinder.service;
         if (binder != null) {
-          ESChatManager esChatManager = binder.service.manager;
+          ESChatManager esChatManager = binder.service.chatManager;
           if (esChatManager != null) {
             ServiceStatesSharedPreferences statesPrefs =
-                (ServiceStatesSharedPreferences) esChatManager.serviceStates.state;
+                (ServiceStatesSharedPreferences) esChatManager.statesPrefs;
             // Mode 2 yields 0 and any other mode yields 1, compared against onState.
             value = (statesPrefs.locationMode == 2 ? 0 : 1) == getServiceStateValues().onState;
           }
@@ -140,7 +140,7 @@ public enum ESChatServiceStateMenuItem {
       if (ServiceBinder.bound) {
         ChatServiceBinder binder = ServiceBinder.service;
         if (binder != null) {
-          ESChatManager esChatManager = binder.service.manager;
+          ESChatManager esChatManager = binder.service.chatManager;
           if (esChatManager != null) {
             esChatManager.serviceStates.setLocationState(getStateValue(checked));
           }
