@@ -2,7 +2,7 @@ package app.dpad.navigation;
 
 import android.view.View;
 
-import androidx.appcompat.widget.A_2;
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.events2.SetConfigEvent;
@@ -76,7 +76,7 @@ public final class NavigationEventHandler implements kotlinx.coroutines.flow.Flo
                 // select behavior.
                 if (keyCode == dpadDevice.getSelectKeyCode()) {
                     View focusedView = key.view;
-                    if (((focusedView != null ? focusedView.getParent() : null) instanceof Toolbar) && focusedView instanceof A_2) {
+                    if (((focusedView != null ? focusedView.getParent() : null) instanceof Toolbar) && focusedView instanceof ActionMenuView) {
                         ESChatScreen currentScreen = handler.navigation.getCurrentScreen();
                         if(currentScreen != null)
                             handler.toolbarController.updateOptionsMenuForScreen(currentScreen);

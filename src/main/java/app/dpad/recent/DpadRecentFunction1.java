@@ -10,7 +10,7 @@ import app.focus.ContactFocusState;
 
 import kotlin.Unit;
 
-import K6.h_2;
+import kotlin.collections.CollectionsKt;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,7 +88,7 @@ public final class DpadRecentFunction1 implements Function1 {
                     if (focusedId == -1L) {
                         Debugger.v("DRF", "focus is not set, select first recent");
                         ContactFocusState focusState = dpadRecentFragment.getListFocusUseCase();
-                        RecentCallItem first = (RecentCallItem) h_2.X(dpadRecentFragment.getRecentAdapter().items);
+                        RecentCallItem first = (RecentCallItem) CollectionsKt.firstOrNull(dpadRecentFragment.getRecentAdapter().items);
                         focusState.focusedId = first != null ? first.entry.id : noFocus;
                         dpadRecentFragment.applyFocus();
                     }

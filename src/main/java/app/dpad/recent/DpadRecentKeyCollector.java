@@ -5,7 +5,7 @@ import app.talnedor.helpers.ToastHelper;
 
 import app.core.CircuitSwitchCall;
 import input.KeyEventData;
-import app.logging.DebugLog;
+import app.util.StringUtils;
 import app.ui.snackbar.CallLauncher;
 
 import kotlin.Unit;
@@ -29,14 +29,14 @@ import com.milalia.eptt.core.common.ContactList;
 import com.milalia.eptt.jcommon.Debugger;
 import com.milalia.eptt.jcommon.lists.ListHelper;
 
-import app.events.c_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.collections.EmptyList;
 
 /**
  * Handles key events for the recents screen and returns unit for every key, whichever branch runs.
  */
-public final class DpadRecentKeyCollector implements c_2 {
+public final class DpadRecentKeyCollector implements FlowCollector {
     public final DpadRecentFragment fragment;
 
     public DpadRecentKeyCollector(DpadRecentFragment dpadRecentFragment) {
@@ -46,7 +46,7 @@ public final class DpadRecentKeyCollector implements c_2 {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         KeyEventData keyEventData = (KeyEventData) obj;
-        DebugLog.logInt(keyEventData.keyCode, "processKeyCode keyCode=", "DRF");
+        StringUtils.logValue(keyEventData.keyCode, "processKeyCode keyCode=", "DRF");
         DpadRecentFragment dpadRecentFragment = this.fragment;
         DpadDevice dpadDevice = dpadRecentFragment.dpadDevice;
         Unit result = null;

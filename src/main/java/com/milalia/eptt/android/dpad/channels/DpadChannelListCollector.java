@@ -15,7 +15,7 @@ import app.events2.ListDataEvent;
 
 import kotlinx.coroutines.Dispatchers;
 
-import app.events.c_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 
 import app.util.StringUtils;
@@ -24,7 +24,7 @@ import app.util.StringUtils;
  * One class serves three flows. collectorType decides the cast in emit, so wiring it to the wrong
  * flow fails with a ClassCastException.
  */
-public final class DpadChannelListCollector implements c_2 {
+public final class DpadChannelListCollector implements FlowCollector {
 
     // 0: ESChat events, 1: message manager events, otherwise screen actions
     public final int collectorType;

@@ -85,7 +85,7 @@ public final class ComposeScreenActionCollector implements FlowCollector {
                 imagesAdapter.onCountChanged.invoke(count);
                 imagesAdapter.notifyItemsChanged();
                 Group imageAttachmentGroup = fragment.getComposeBinding().imageAttachmentGroup;
-                Intrinsics.checkNotNullExpressionValue("imageAttachmentGroup", imageAttachmentGroup);
+                Intrinsics.checkNotNullExpressionValue(imageAttachmentGroup, "imageAttachmentGroup");
                 ViewUtils.hide(imageAttachmentGroup);
                 return UnitObject.INSTANCE;
             }
