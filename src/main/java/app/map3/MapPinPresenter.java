@@ -41,7 +41,7 @@ import binding.BindingUtil;
 
 import contacts.ContactActions;
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import icons.PinIcons;
 
@@ -82,7 +82,7 @@ public final class MapPinPresenter implements GoogleMap.InfoWindowAdapter, L0_2 
         int viewFlags = MapPinInfoBinding.VIEW_FLAGS;
         DataBinderMapperImpl mapper = BindingUtil.MAPPER;
         this.binding = (MapPinInfoBinding) BindingBase.inflateBinding(inflater, 2131492988, null, false, null);
-        HostActivity viewModelStoreOwner = mapFragment.getHostActivity();
+        FragmentActivity viewModelStoreOwner = mapFragment.getActivity();
         // Without a host activity both view models stay null, and the menu actions that need them
         // throw an uninitialized property exception.
         if (viewModelStoreOwner != null) {
@@ -243,7 +243,7 @@ public final class MapPinPresenter implements GoogleMap.InfoWindowAdapter, L0_2 
                 Intent intent = (new Intent("android.intent.action.VIEW",
                         Uri.parse("google.navigation:q=" + currentMarker.getPosition().latitude + "," + currentMarker.getPosition().longitude)))
                         .setPackage("com.google.android.apps.maps");
-                Context context = mapFragment.getHostActivity();
+                Context context = mapFragment.getActivity();
                 // The intent starts only if an activity resolves it, so without that app the tap
                 // does nothing instead of throwing ActivityNotFoundException.
                 if (context != null && intent.resolveActivity(context.getPackageManager()) != null) {

@@ -1,7 +1,7 @@
 package app.dpad.recent;
 
 import app.talnedor.helpers.CallHistoryUtil;
-import app.talnedor.helpers.ToastHelper;
+import app.talnedor.helpers.FragmentNavigator;
 
 import app.core.CircuitSwitchCall;
 import input.KeyEventData;
@@ -132,7 +132,7 @@ public final class DpadRecentKeyCollector implements FlowCollector {
                     } else {
                         String message = dpadRecentFragment.X(2131886506);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                        ToastHelper.show(0, context, message);
+                        FragmentNavigator.showToast(0, context, message);
                         result = unit;
                     }
                     if (result != null) {
