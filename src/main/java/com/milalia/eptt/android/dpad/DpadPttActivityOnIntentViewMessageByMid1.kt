@@ -4,7 +4,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun DpadPttActivity2.onIntentViewMessageByMid(messageId: Long) {
     // Everything here, including quitApp, runs on dispatcher.io, not the main thread.
-    withContext(dispatcher.io) {
+    withContext(audioUseCase.io) {
         viewMessageByMidInner(messageId)
     }
 }

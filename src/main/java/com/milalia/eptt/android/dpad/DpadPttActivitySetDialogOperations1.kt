@@ -32,7 +32,7 @@ internal fun DpadPttActivity2.sendMessageToAlertCallee() {
         contactListUseCase.getContactEntry(alertCallee.userId)?.let {
             // Contact is in our list
             Debugger.i("DPTT", "sendMessageToAlertCallee nav to compose")
-            messagingViewModel.setMessagingContacts(
+            chatViewModel.setMessagingContacts(
                 MessagingContacts(
                     MessagingDestination.CONTACT_LIST, listOf(it)
                 )

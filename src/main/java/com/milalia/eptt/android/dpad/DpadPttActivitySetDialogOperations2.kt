@@ -13,7 +13,7 @@ internal fun DpadPttActivity2.onSendMessageClicked(event: CallEndedEvent) {
         if (event.isGroupCall) {
             // A group call with no group, or a call with no participants, navigates nowhere.
             event.group?.let {
-                messagingViewModel.setMessagingGroup(
+                chatViewModel.setMessagingGroup(
                     MessagingContacts(
                         MessagingDestination.GROUP_CHANNEL_LIST, it
                     )
@@ -22,7 +22,7 @@ internal fun DpadPttActivity2.onSendMessageClicked(event: CallEndedEvent) {
             }
         } else {
             event.participants?.let {
-                messagingViewModel.setAdhocParticipants(it.toTypedArray())
+                chatViewModel.setAdhocParticipants(it.toTypedArray())
                 navigation.navigateTo(ESChatScreen.Compose)
             }
         }
