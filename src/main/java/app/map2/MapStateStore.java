@@ -14,15 +14,12 @@ import com.milalia.eptt.android.googlemap.domain.MapContextEnum;
 import com.milalia.eptt.android.googlemap.domain.MapView$Mode;
 import com.milalia.eptt.jcommon.Debugger;
 
-import delegate.MapDelegateProxy;
 
-import ipc.BinderProxy;
 
 import java.util.HashMap;
 
-import mapcore.MapHandle;
+import com.google.android.gms.maps.GoogleMap;
 
-import parcel.ParcelUtils;
 
 import app.util4.AppUtils;
 
@@ -66,7 +63,7 @@ public final class MapStateStore {
      */
     public final void saveState(
         CameraPosition position,
-        MapHandle map,
+        GoogleMap map,
         MapContextEnum mapContext
     ) {
         if (mapContext != null) {
@@ -84,11 +81,11 @@ public final class MapStateStore {
                     .edit();
 
                 double lat =
-                    mapContext.getContext().mapState.latitude;
+                    mapContext.getContext().view.lat;
                 double lng =
-                    mapContext.getContext().mapState.longitude;
+                    mapContext.getContext().view.lng;
                 float step =
-                    mapContext.getContext().mapState.zoom;
+                    mapContext.getContext().view.zoom;
                 Debugger.s(
                     "MP",
                     "store mapContext=" + mapContext + "(" + prefix + ") lat=" + lat + " lng=" + lng + " zoom=" + step
@@ -158,13 +155,7 @@ public final class MapStateStore {
                         if (false) {
                             throw (RemoteException) null;
                         }
-                        BinderProxy proxy = (MapDelegateProxy) map.delegate;
-                        Parcel parcel = proxy.transact(proxy.obtainData(), 21);
-                        int parcelFlag = ParcelUtils.flag;
-                        // A non-zero int in the reply means enabled. The parcel is recycled only
-                        // after it has been read.
-                        myLocationEnabled = parcel.readInt() != 0;
-                        parcel.recycle();
+                        myLocationEnabled = map.isMyLocationEnabled();
                     } catch (RemoteException e) {
                         throw new RuntimeRemoteException(e);
                     }
@@ -202,16 +193,16 @@ public final class MapStateStore {
                     StringUtils.plainConcat(prefix,
                     ".clusterZoom"),
                             Double.doubleToRawLongBits(
-                                    mapContext.getContext().mapState.clusterZoom)
+                                    mapContext.getContext().view.clusteringZoomPercentage)
                 );
                 state.clusterZoom =
-                        mapContext.getContext().mapState.clusterZoom;
+                        mapContext.getContext().view.clusteringZoomPercentage;
                 edit.apply();
                 // Maps between the two mode enums by ordinal, so both must declare their constants
                 // in the same order. An ordinal past MapView$Mode's range throws. The mode is kept
                 // in memory only and no preference key is written for it.
                 MapView$Mode mode =
-                    MapView$Mode.values()[mapContext.getContext().mapState.mode.ordinal()];
+                    MapView$Mode.values()[mapContext.getContext().view.mode.ordinal()];
                 Intrinsics.checkNotNullParameter(mode, "<set-?>");
                 state.mapMode =
                     mode;
