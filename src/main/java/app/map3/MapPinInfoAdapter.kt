@@ -11,11 +11,11 @@ import android.view.View
 import androidx.appcompat.widget.L0_2
 import androidx.lifecycle.ViewModelProvider
 import app.binding.SingleTextViewBinding
-import app.map.cluster.MapCluster
+import com.google.maps.android.clustering.Cluster
 import app.map.state.ContactViewModel
 import app.map2.MapUtils
-import app.maps.listeners.InfoWindowAdapter
-import app.maps.model.MapMarker
+import com.google.android.gms.maps.GoogleMap.InfoWindowAdapter
+import com.google.android.gms.maps.model.Marker
 import app.messaging.model.MessagingEvent
 import app.viewstate.ComposeViewState
 import com.milalia.eptt.android.R
@@ -42,10 +42,10 @@ class MapPinInfoAdapter(
     private lateinit var mapPinViewModel: ContactViewModel
     private lateinit var messageViewModel: SharedMessagingViewModel
 
-    private var selectedMarker: MapMarker? = null
+    private var selectedMarker: Marker? = null
 
     // Assigned by the owner of this adapter when a cluster is selected.
-    var cluster: MapCluster? = null
+    var cluster: Cluster<*>? = null
 
     init {
         val inflater = LayoutInflater.from(fragment.requireContext())
@@ -63,9 +63,9 @@ class MapPinInfoAdapter(
         }
     }
 
-    override fun getInfoWindow(marker: MapMarker): View? = null
+    override fun getInfoWindow(marker: Marker): View? = null
 
-    override fun getInfoContents(marker: MapMarker): View {
+    override fun getInfoContents(marker: Marker): View {
         // Remembered so the info dialog and street navigation act on the last marker whose window
         // was shown.
         selectedMarker = marker
