@@ -17,7 +17,7 @@ import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.common.ui.CallEndText;
 import com.milalia.eptt.android.common.ui.ParticipantDisplay;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
-import com.milalia.eptt.android.dpad.DpadPttActivity;
+import com.milalia.eptt.android.dpad.DpadPttActivity2;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.android.service.CallExtension;
@@ -130,8 +130,8 @@ public final class DialogUseCase implements DefaultLifecycleObserver {
     }
     
     public final void handleDialogEvents(
-            DpadPttActivity appContextReference,
-            DpadPttActivity activtyReference,
+            DpadPttActivity2 appContextReference,
+            DpadPttActivity2 activtyReference,
             View uiAnchor
     ) {
         // Attaches the helper before the collector is launched. The collector runs in the
