@@ -19,7 +19,6 @@ import app.core.StateProbe;
 
 import app.dispatch.Dispatcher;
 
-import T5.b_2;
 import javax.inject.Provider;
 
 /**
@@ -29,7 +28,7 @@ import javax.inject.Provider;
  */
 public final class ComponentFactory implements Provider {
 
-    public final b_2 firstProvider;
+    public final Provider firstProvider;
     public final Provider secondProvider;
     public final Provider thirdProvider;
     public final Provider fourthProvider;
@@ -41,7 +40,7 @@ public final class ComponentFactory implements Provider {
      * kind 2 the second provider must give a CoroutineScope, for kind 1 a StateProbe. A mismatch fails with
      * ClassCastException at get(), not here.
      */
-    public ComponentFactory(b_2 firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider, int kind) {
+    public ComponentFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider, int kind) {
         this.kind = kind;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;

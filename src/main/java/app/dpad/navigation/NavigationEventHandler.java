@@ -54,8 +54,8 @@ public final class NavigationEventHandler implements kotlinx.coroutines.flow.Flo
                         boolean equals = previousConfig != null && previousConfig.equals(featureConfig);
                         Debugger.v("ENC", "config update " + !equals);
                         if(!equals) {
-                            ESChatNavigation.resumeDesiredScreen(handler.navigation, null, configuration, 1);
-                            ESChatToolbarController.refreshConfiguration(handler.toolbarController);
+                            ESChatNavigation.resumeDesiredScreen$default(handler.navigation, null, configuration, 1);
+                            handler.toolbarController.refreshConfiguration();
                         }
                         // Stored even when equal, so the next event compares against the latest
                         // config.

@@ -157,7 +157,7 @@ public enum ESChatServiceStateMenuItem {
   private final int fk;
   private final int id;
 
-  public static EnumEntries getEntries() {
+  public static EnumEntries<ESChatServiceStateMenuItem> getEntries() {
     return entries;
   }
 
