@@ -104,6 +104,10 @@ enum class ESChatScreen(
     val ignoreFkCheck: Boolean
         get() = fk == null
 
+    /** The D-pad menu key opens the drawer on screens that show the toolbar (its menu lives there). */
+    val showMenu: Boolean
+        get() = !hideToolbar
+
     companion object : ScreenMatcher() {
         @JvmStatic
         fun from(id: Int): ESChatScreen? = ScreenMatcher.findById(id)

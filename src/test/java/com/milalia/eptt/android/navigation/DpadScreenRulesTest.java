@@ -31,5 +31,9 @@ public class DpadScreenRulesTest {
         // Only screens without a feature key skip the feature check in the graph.
         assertTrue(ESChatScreen.About.getIgnoreFkCheck());
         assertFalse(ESChatScreen.MessageList.getIgnoreFkCheck());
+
+        // The menu key opens the drawer only where the toolbar shows.
+        assertTrue(ESChatScreen.ChannelList.getShowMenu());
+        assertFalse(ESChatScreen.Splash.getShowMenu());
     }
 }
