@@ -8,11 +8,9 @@ import contacts.ContactListener
 
 import androidx.recyclerview.widget.DividerItemDecoration
 
-import G2.c_2
-
 import app.config2.PreferenceHolder
 
-import messages.TimerManager
+import app.data.messages.TimerManager
 
 import app.helpers.AppHelpers
 
@@ -136,7 +134,7 @@ abstract class AppUtils {
                             return true
                         } else {
                             val subscription = ScalarSubscription(subscriber, u)
-                            subscriber.h(subscription)
+                            subscriber.onSubscribe(subscription)
                         }
                     } else {
                         publisher.subscribe(subscriber)
@@ -253,10 +251,10 @@ abstract class AppUtils {
             val layoutManager = recyclerView.layoutManager
             // Any other layout manager gets no decoration.
             if (layoutManager is LinearLayoutManager) {
-                recyclerView.i(
+                recyclerView.addItemDecoration(
                    DividerItemDecoration(
                         recyclerView.context,
-                        (recyclerView.layoutManager as LinearLayoutManager).p
+                        (recyclerView.layoutManager as LinearLayoutManager).orientation
                    )
                 )
             }
@@ -467,7 +465,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun inject(fragment: Fragment) {
-            var parentFragment = fragment.y
+            var parentFragment = fragment.parentFragment
             var hasAndroidInjectorFragment = false
             // Find the closest parent fragment that provides an injector.
             while (parentFragment != null) {
@@ -477,13 +475,13 @@ abstract class AppUtils {
                     hasAndroidInjectorFragment = true
                     break
                 }
-                parentFragment = parentFragment.y
+                parentFragment = parentFragment.parentFragment
             }
             val injectorHolder: dagger.android.HasAndroidInjector = if (hasAndroidInjectorFragment) {
                 parentFragment as dagger.android.HasAndroidInjector
             } else {
                 // Otherwise use the activity, then its application.
-                val activity: Activity = fragment.P()
+                val activity: Activity = fragment.activity as Activity
                 when {
                     activity is dagger.android.HasAndroidInjector -> {
                         activity
@@ -508,15 +506,15 @@ abstract class AppUtils {
                 )
             }
 
-            val injector: dagger.android.AndroidInjector? = injectorHolder.d()
+            val injector: dagger.android.AndroidInjector<Any>? = injectorHolder.androidInjector()
 
-            i2.b_2.f(
+            dagger.internal.Preconditions.checkNotNull(
                 injector,
                 "%s.androidInjector() returned null",
                 injectorHolder.javaClass
             )
 
-            (injector as dagger.android.DispatchingAndroidInjector).a(fragment)
+            (injector as dagger.android.DispatchingAndroidInjector<Any>).inject(fragment)
         }
 
         @JvmStatic
@@ -621,22 +619,13 @@ abstract class AppUtils {
             uri: Uri,
             projection: Array<String>?,
             sortOrder: String?,
-            cancellationSignal: c_2?
+            cancellationSignal: androidx.core.os.CancellationSignal?
         ): Cursor? {
             val localSignal: CancellationSignal? = if (cancellationSignal != null) {
                 // One platform CancellationSignal is created per c_2 under that object's lock, so
                 // concurrent calls share it. If flag a is already set, it is cancelled before the
                 // query starts.
-                synchronized(cancellationSignal) {
-                    if ((cancellationSignal.b as CancellationSignal?) == null) {
-                        val signal = CancellationSignal()
-                        cancellationSignal.b = signal
-                        if (cancellationSignal.a) {
-                            signal.cancel()
-                        }
-                    }
-                    cancellationSignal.b as CancellationSignal?
-                }
+                cancellationSignal.cancellationSignalObject as CancellationSignal?
             } else {
                 null
             }
@@ -731,13 +720,7 @@ abstract class AppUtils {
                         // An absolute read, so the position stays at the start of the data map.
                         val metadataOffset = buffer.getInt(buffer.position())
                         val start = buffer.position() + metadataOffset
-                        metadataList.d = buffer
-                        metadataList.a = start
-                        // b points back from start by the Int stored at start. For example, start
-                        // 200 holding 8 gives b = 192, and c is the short read at 192.
-                        metadataList.b = start - buffer.getInt(start)
-                        metadataList.c =
-                            (metadataList.d as ByteBuffer).getShort(metadataList.b).toInt()
+                        metadataList.__assign(start, buffer)
                         return metadataList
                     }
                 }

@@ -8,7 +8,7 @@ import app.call.DispatchAction;
 import app.call.PendingTimer;
 
 import app.data.messages.EcDsaKeyManager;
-import util.TimerManager;
+import app.data.messages.TimerManager;
 
 import app.callmanager.CoreEventHandler;
 import app.callmanager.CoreManager;

@@ -18,7 +18,7 @@ import app.injection.ServiceBinder
 import app.injection.TextHelpers
 import app.config2.ConfigManager
 import dagger.android.DispatchingAndroidInjector
-import logging.TimerManager
+import app.data.messages.TimerManager
 import modules.DeviceModule
 import launcher.ActivityClassResolver
 import app.core.AcraInitializer

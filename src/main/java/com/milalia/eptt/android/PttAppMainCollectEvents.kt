@@ -1,6 +1,6 @@
 package com.milalia.eptt.android
 
-import util.TimerManager
+import app.data.messages.TimerManager
 
 internal suspend fun PttAppBase.collectEvents() {
     TimerManager.logInfo("PTTAPP", "collect PTTAPP onStarted")

@@ -7,7 +7,7 @@ import app.core.InitPermission
 import app.core.PermissionAction
 import app.core.RequestPermission
 import app.core.ShowSettings
-import logging.TimerManager
+import app.data.messages.TimerManager
 import kotlinx.coroutines.CoroutineScope
 import com.milalia.eptt.android.permissions.PermissionStateEnum
 

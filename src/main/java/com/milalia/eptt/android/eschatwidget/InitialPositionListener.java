@@ -11,7 +11,7 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import l7.l_2;
 
-import messages.TimerManager;
+import app.data.messages.TimerManager;
 
 public final class InitialPositionListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final ESChatWidget widget;

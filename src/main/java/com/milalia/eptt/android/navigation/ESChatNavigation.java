@@ -24,7 +24,7 @@ import app.events.FlowFactory;
 import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
 
-import logging.TimerManager;
+import app.data.messages.TimerManager;
 
 import mainthread.MainDispatcherHolder;
 
