@@ -48,7 +48,7 @@ class DispatchRunnable(
                 // The position may be stale by the time this runs, so values outside the current
                 // item list are dropped.
                 if (value > -1 && value < contactList.viewAdapter.items.size) {
-                    contactList.binding.itemList.k0(value)
+                    contactList.binding.itemList.scrollToPosition(value)
                 }
             }
             3 -> {
@@ -58,9 +58,9 @@ class DispatchRunnable(
             }
             4 -> {
                 val behavior = target as SideSheetBehavior<*>
-                // If the held view is gone, nothing is done.
-                val view = behavior.q.get() ?: return
-                behavior.z(view, value, false)
+                // The library's own settle runnable (SideSheetBehavior.startSettling on its held
+                // view); the public form of it is setState.
+                behavior.setState(value)
             }
             5 -> {
                 val helper = target as ActivityHelper
@@ -135,8 +135,8 @@ class DispatchRunnable(
             }
             else -> {
                 val fragment = target as BasePlayBackFragment
-                val first = fragment.layoutManager?.R0()
-                val last = fragment.layoutManager?.S0()
+                val first = fragment.layoutManager?.findFirstVisibleItemPosition()
+                val last = fragment.layoutManager?.findLastVisibleItemPosition()
                 // With no layout manager or no visible range, autoScroll is left as it was.
                 if (first != null && last != null) {
                     // Once enabled, auto-scroll stays on.
