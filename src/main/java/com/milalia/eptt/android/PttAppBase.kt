@@ -89,7 +89,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
 
     lateinit var activityLifecycleUseCase: PermissionState
 
-    lateinit var appScope: g7.t_2
+    lateinit var appScope: kotlinx.coroutines.Job
 
     fun registerSdkListeners(register: Boolean) {
         TimerManager.logInfo(TAG, "registerSdkListeners register=$register")
@@ -277,7 +277,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
             TimerManager.logWarning(TAG, "StandbyBucket: $standbyBucket")
         }
 
-        val dispatcher = g7.x_2.b
+        val dispatcher = kotlinx.coroutines.Dispatchers.IO
         // Both jobs run on the same dispatcher with no ordering between them. They can still be
         // running after onCreate returns, so nothing later in onCreate may rely on their results.
         CoroutineScope(dispatcher).launch { app.runOnCreateTasks(app) }

@@ -276,8 +276,8 @@ public final class PttButtonUseCase implements CoroutineScope {
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        n7.d_2 defaultDispatcher = Dispatchers.getDefault();
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // main dispatcher with a supervisor job
-        return l7.l_2.a.plus(g7.r.b());
+        return kotlinx.coroutines.Dispatchers.getMain().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 }

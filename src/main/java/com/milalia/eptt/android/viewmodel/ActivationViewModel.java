@@ -26,7 +26,7 @@ public final class ActivationViewModel extends ViewModel {
     public boolean activated;
     public String activationCode;
     public boolean activationReady;
-    public g7.t_2 collectJob;
+    public kotlinx.coroutines.Job collectJob;
     public final CommonUseCase commonUseCase;
     public final OauthStateChecker oauthUseCase;
     public final ESChatEventListener eschatEventListener;
@@ -96,7 +96,7 @@ public final class ActivationViewModel extends ViewModel {
     }
 
     public final Object activate(String str, M6.b_2 continuation) {
-        return kotlinx.coroutines.a_2.m(g7.x_2.a, new ActivationViewModel$activate$2(str, this, null), continuation);
+        return kotlinx.coroutines.a_2.m(kotlinx.coroutines.Dispatchers.getDefault(), new ActivationViewModel$activate$2(str, this, null), continuation);
     }
 
     public final void enableActivationButton(InitStateHolder initStateHolder) {

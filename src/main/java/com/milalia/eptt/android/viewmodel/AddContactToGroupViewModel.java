@@ -58,7 +58,7 @@ public final class AddContactToGroupViewModel extends ViewModel {
      */
     public final void observeGroupMemberList() {
         if (!this.observing) {
-            g7.t_2 job = kotlinx.coroutines.a_2.g(ViewModelKt.getViewModelScope(this), null, null, new AddContactToGroupViewModel$observeGroupMemberList$1(this, null), 3);
+            kotlinx.coroutines.Job job = kotlinx.coroutines.a_2.g(ViewModelKt.getViewModelScope(this), null, null, new AddContactToGroupViewModel$observeGroupMemberList$1(this, null), 3);
             HashSet jobs = this.observerJobs;
             jobs.add(job);
             jobs.add(kotlinx.coroutines.a_2.g(ViewModelKt.getViewModelScope(this), null, null, new AddContactToGroupViewModel$observeGroupMemberList$2(this, null), 3));

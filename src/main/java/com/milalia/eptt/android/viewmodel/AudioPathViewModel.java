@@ -24,11 +24,11 @@ import model.ListenerList;
  * Registers itself in the use case's listener list on creation and unregisters on clear. Its
  * coroutines run in its own scope, not viewModelScope, so cancelling them is up to onCleared.
  */
-public final class AudioPathViewModel extends ViewModel implements g7.q_2 {
+public final class AudioPathViewModel extends ViewModel implements kotlinx.coroutines.CoroutineScope {
 
     public final AudioPathUseCase audioPathUseCase;
     public final MutableLiveData activePathLive;
-    public g7.t_2 collectJob;
+    public kotlinx.coroutines.Job collectJob;
     public final MutableLiveData pathStateLive;
     public final M6.g scopeContext;
 
@@ -39,7 +39,7 @@ public final class AudioPathViewModel extends ViewModel implements g7.q_2 {
         this.pathStateLive = new MutableLiveData();
         // One context per instance, built here and returned by getCoroutineContext for every
         // launch.
-        this.scopeContext = g7.x_2.a.plus(g7.r.b());
+        this.scopeContext = kotlinx.coroutines.Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
         Debugger.i("APVM", "init " + hashCode());
         Debugger.i("APVM", "onStarted: " + this);
         // Registration and the collector start together under this check, so the listener is added

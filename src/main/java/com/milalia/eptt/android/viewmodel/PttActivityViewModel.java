@@ -31,7 +31,7 @@ import java.util.Iterator;
  * Activity-level view model that starts listener jobs on creation and stops them when cleared.
  * listenersRegistered keeps registration from happening twice.
  */
-public final class PttActivityViewModel extends ClearableViewModel implements g7.q_2 {
+public final class PttActivityViewModel extends ClearableViewModel implements kotlinx.coroutines.CoroutineScope {
 
     public final DefaultCalleeUseCase defaultCallee;
     public final CommonUseCase commonUseCase;
@@ -105,8 +105,8 @@ public final class PttActivityViewModel extends ClearableViewModel implements g7
     // Main dispatcher with a new supervisor job on every call
     @Override
     public final M6.g getCoroutineContext() {
-        n7.d_2 defaultDispatcher = g7.x_2.a;
-        return l7.l_2.a.plus(g7.r.b());
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        return kotlinx.coroutines.Dispatchers.getMain().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 
     // LIFECYCLE METHODS

@@ -11,16 +11,16 @@ import app.core.CommonUseCase;
 
 import kotlinx.coroutines.Job;
 
-public final class SettingsViewModel extends ClearableViewModel implements g7.q_2 {
+public final class SettingsViewModel extends ClearableViewModel implements kotlinx.coroutines.CoroutineScope {
     public final CommonUseCase commonUseCase;
-    public g7.t_2 collectJob;
+    public kotlinx.coroutines.Job collectJob;
     public final MutableLiveData<Configuration> configLiveData;
     public final ESChatEventListener eschatEventListener;
 
     @Override
     public final M6.g getCoroutineContext() {
-        n7.d_2 dispatcher = g7.x_2.a;
-        return l7.l_2.a.plus(g7.r.b());
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        return kotlinx.coroutines.Dispatchers.getMain().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 
     @Override

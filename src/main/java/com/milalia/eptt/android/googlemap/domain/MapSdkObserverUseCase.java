@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Feeds call and channel events into the map use case. The observer jobs run only while the map
  * feature is enabled, and setupObservers starts or cancels them.
  */
-public final class MapSdkObserverUseCase implements TxListener, g7.q_2 {
+public final class MapSdkObserverUseCase implements TxListener, kotlinx.coroutines.CoroutineScope {
     public final CallEventListener callEventListener;
     public final CallManagerEventListener callManagerEventListener;
     public final CallManagerUseCase callManagerUseCase;
@@ -209,7 +209,7 @@ public final class MapSdkObserverUseCase implements TxListener, g7.q_2 {
 
     @Override
     public final M6.g getCoroutineContext() {
-        return g7.x_2.a;
+        return kotlinx.coroutines.Dispatchers.getDefault();
     }
 
     /**
