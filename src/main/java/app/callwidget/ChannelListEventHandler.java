@@ -2,7 +2,7 @@ package app.callwidget;
 
 import app.call.CallInstance;
 import app.contacts.ChannelItem2;
-import kotlin.coroutines.Continuation;
+import coroutines.context.Continuation;
 import app.events2.AdhocCallCanceled;
 import events.CallErrorEvent;
 import app.events2.CallStartedEvent;

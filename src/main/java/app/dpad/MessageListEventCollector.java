@@ -6,7 +6,7 @@ import app.input.KeyEventData;
 import app.util.StringUtils;
 import app.binding.RecyclerBinding2;
 import app.messaging.view.MessageViewHolder;
-import kotlin.coroutines.Continuation;
+import coroutines.context.Continuation;
 
 import android.view.KeyEvent;
 import android.view.View;

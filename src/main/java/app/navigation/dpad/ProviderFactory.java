@@ -51,7 +51,7 @@ import dpad.incall.nav.CallScreenDeps;
 
 import di.InstanceProvider;
 
-import kotlinx.coroutines.CoroutineScope;
+import dispatch.task.TaskScope;
 
 import ui.menu.InCallNavigator;
 import ui.menu.MenuPagerManager;
@@ -121,7 +121,7 @@ public final class ProviderFactory implements InstanceProvider {
                 return new GroupMessagePolicy((StateProbe) this.firstProvider.get(), (GroupListUseCase) this.secondProvider.get());
             }
             case 12: {
-                return new ImageScaler((CoroutineScope) this.firstProvider.get(), (UiTunables) this.secondProvider.get());
+                return new ImageScaler((TaskScope) this.firstProvider.get(), (UiTunables) this.secondProvider.get());
             }
             case 13: {
                 // This is the only case that fills its result through fields after a no-argument
@@ -147,7 +147,7 @@ public final class ProviderFactory implements InstanceProvider {
                 return new PermissionRegistration((PermissionController) this.firstProvider.get(), (PermissionComponent) this.secondProvider.get());
             }
             case 19: {
-                return new PttViewModelUseCase((Dispatcher) this.firstProvider.get(), (CoroutineScope) this.secondProvider.get());
+                return new PttViewModelUseCase((Dispatcher) this.firstProvider.get(), (TaskScope) this.secondProvider.get());
             }
             case 20: {
                 return new RecentListUseCaseImpl((CommonUseCaseImpl) this.firstProvider.get(), (Dispatcher) this.secondProvider.get());
@@ -159,7 +159,7 @@ public final class ProviderFactory implements InstanceProvider {
                 return new ChannelViewState((UiTunables) this.firstProvider.get(), (TxChannelController) this.secondProvider.get());
             }
             case 23: {
-                return new LastTalker((CoroutineScope) this.firstProvider.get(), (CallEventListener) this.secondProvider.get());
+                return new LastTalker((TaskScope) this.firstProvider.get(), (CallEventListener) this.secondProvider.get());
             }
             case 24: {
                 return new SnackBarUtil((UiTunables) this.firstProvider.get(), (CommonUseCaseImpl) this.secondProvider.get());

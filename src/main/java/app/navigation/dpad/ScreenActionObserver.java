@@ -15,7 +15,7 @@ import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.navigation.ScreenAction;
 import com.milalia.eptt.jcommon.Debugger;
 
-import kotlin.coroutines.Continuation;
+import coroutines.context.ContinuationHandle;
 
 /**
  * Index 0 reacts to chosen screen actions. Any other index handles key events on the activation
@@ -32,7 +32,7 @@ public final class ScreenActionObserver implements ValueCollector {
     }
 
     @Override
-    public final Object emit(Object object, Continuation continuation) {
+    public final Object emit(Object object, ContinuationHandle continuation) {
         int _caseIndex = caseIndex;
         switch (_caseIndex) {
             case 0: {

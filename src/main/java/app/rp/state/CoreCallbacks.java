@@ -3,7 +3,7 @@ package app.rp.state;
 import app.callmanager.CoreManager;
 import app.callmanager.GroupPresenceListener;
 import app.callmanager.GroupPresenceRequest;
-import app.data.messages.TimerManager;
+import timing.TimerManager;
 import app.signaling.PacketSender;
 import app.signaling.ServiceListener;
 import app.signaling.SignalingClient;

@@ -7,7 +7,7 @@ import app.callmanager.CoreManager;
 import com.milalia.eptt.core.common.PlatformInfo;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.core.platform.PlatformService;
-import app.data.messages.TimerManager;
+import timing.TimerManager;
 
 /**
  * One timer class for four kinds: 0 response, 1 auto-retry, 2 idle keep-alive, 3 location update.

@@ -8,7 +8,7 @@ import app.call.DispatchAction;
 import app.call.PendingTimer;
 
 import app.data.messages.EcDsaKeyManager;
-import app.data.messages.TimerManager;
+import util.TimerManager;
 
 import app.callmanager.CoreEventHandler;
 import app.callmanager.CoreManager;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.PowerManager;
 
 import app.chat.task.ChatDispatchTask;
-import app.data.messages.TimerManager;
+import timing.TimerManager;
 import app.util.StringUtils;
 import com.milalia.eptt.android.common.ActivityHelper;
 import com.milalia.eptt.android.service.ChannelSelectionManager;

@@ -1,6 +1,6 @@
 package dpad.incall.nav;
 
-import kotlin.coroutines.Continuation;
+import coroutines.context.Continuation;
 import app.events.FlowCollector;
 import keys.KeyEventData;
 import kotlin.jvm.internal.Intrinsics;

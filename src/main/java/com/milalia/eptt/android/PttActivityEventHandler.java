@@ -93,7 +93,7 @@ public final class PttActivityEventHandler implements l_2 {
                 IntentEvent event = (IntentEvent) param;
                 // All launched work uses the activity's lifecycle scope, so it is cancelled when
                 // the activity is destroyed.
-                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
+                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), l7.l_2.a, null,
                         new PttActivity$initIntentProcessor$1$1(event, activity, null), 2);
                 return unit;
             }
@@ -101,7 +101,7 @@ public final class PttActivityEventHandler implements l_2 {
                 ViewState state = (ViewState) param;
                 // This logs the view id from before this state is applied below.
                 Debugger.i("PTT", "trackCurrentViewState the current view for the user is " + activity.currentViewId);
-                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
+                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), l7.l_2.a, null,
                         new PttActivity$trackCurrentViewState$1$1(activity, null), 2);
                 Integer viewId = (Integer) ((Map) ViewStateIds.ids).get(state);
                 // States missing from ViewStateIds map to view id 0.
@@ -198,12 +198,12 @@ public final class PttActivityEventHandler implements l_2 {
                             if (reason == 5 || reason == 12) {
                                 activity.showCallEndDialog(callEnded);
                             } else if (reason == 23) {
-                                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
+                                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), l7.l_2.a, null,
                                         new PttActivity$handleBargeCall$1(activity, callEnded, null), 2);
                             } else if (reason != 25 && reason != 28 && !byMe
                                     && (reason != 17 || !activity.getSessionManager().handleError(23))) {
                                 Debugger.w("PTT", "showCallEndSnackBar reason=" + reason);
-                                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
+                                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), l7.l_2.a, null,
                                         new PttActivity$handleBargeCall$2(activity, callEnded, null), 2);
                             }
                         }
@@ -220,7 +220,7 @@ public final class PttActivityEventHandler implements l_2 {
                     if (activity.getSessionManager().shouldRetryEmergency(reason, isGroup)) {
                         activity.retryEmergencyCall();
                     } else {
-                        kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
+                        kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), l7.l_2.a, null,
                                 new PttActivity$showEmgRetrySnackBar$1(null, activity, false), 2);
                     }
                 }
@@ -303,7 +303,7 @@ public final class PttActivityEventHandler implements l_2 {
                                 if (Objects.equals(activity.getMainViewModel().viewState.getValue(), SplashViewState.INSTANCE)) {
                                     activity.showMainScreen();
                                 }
-                                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
+                                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), l7.l_2.a, null,
                                         new PttActivity$showErrorOrSignOut$1(activity, code, null), 2);
                                 break;
                             }
@@ -321,7 +321,7 @@ public final class PttActivityEventHandler implements l_2 {
                                     + (currentReason != null ? Integer.valueOf(currentReason.getCode()) : null));
                         } else {
                             LinearLayout layout = activity.getRootLayout();
-                            kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
+                            kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), l7.l_2.a, null,
                                     new PttActivity$showErrorDialog$1$1$1(code, extra, activity, layout, null), 2);
                         }
                     }
@@ -354,7 +354,7 @@ public final class PttActivityEventHandler implements l_2 {
                                 // A missing setting reads as 0, so radioOff defaults to false.
                                 boolean radioOff = Settings.System.getInt(contentResolver, "airplane_mode_on", 0) != 0;
                                 Debugger.i("PTT", "sessionState unregistered radioOff=" + radioOff);
-                                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
+                                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), l7.l_2.a, null,
                                         new PttActivity$observeESChatEvents$1$2(null, activity, radioOff), 2);
                                 activity.getDialogManager().dismissAll();
                             }
@@ -364,7 +364,7 @@ public final class PttActivityEventHandler implements l_2 {
                         // While any call is still active, the launched work and the dialog
                         // dismissal are skipped.
                         if (Calls.getActiveCallCount() < 1) {
-                            kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
+                            kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), l7.l_2.a, null,
                                     new PttActivity$observeESChatEvents$1$1(activity, null), 2);
                             activity.getDialogManager().dismissAll();
                         }
@@ -372,7 +372,7 @@ public final class PttActivityEventHandler implements l_2 {
                         SnackBarUtil snackBarUtil = activity.getSnackBarUtil();
                         SnackBarUtil$SnackBarType type = snackBarUtil.current.type;
                         if (type instanceof NoConnectionSnackBar || type instanceof ReconnectingSnackBar) {
-                            kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
+                            kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(activity), l7.l_2.a, null,
                                     new PttActivity$observeESChatEvents$1$3$1(activity, null), 2);
                             // The snackbar type is read again after the launch. Only a
                             // no-connection snackbar re-shows the current call screen, and only

@@ -18,7 +18,7 @@ import app.injection.ServiceBinder
 import app.injection.TextHelpers
 import app.config2.ConfigManager
 import dagger.android.DispatchingAndroidInjector
-import app.data.messages.TimerManager
+import logging.TimerManager
 import modules.DeviceModule
 import launcher.ActivityClassResolver
 import app.core.AcraInitializer
@@ -89,7 +89,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
 
     lateinit var activityLifecycleUseCase: PermissionState
 
-    lateinit var appScope: kotlinx.coroutines.Job
+    lateinit var appScope: g7.t_2
 
     fun registerSdkListeners(register: Boolean) {
         TimerManager.logInfo(TAG, "registerSdkListeners register=$register")
@@ -277,7 +277,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
             TimerManager.logWarning(TAG, "StandbyBucket: $standbyBucket")
         }
 
-        val dispatcher = kotlinx.coroutines.Dispatchers.IO
+        val dispatcher = g7.x_2.b
         // Both jobs run on the same dispatcher with no ordering between them. They can still be
         // running after onCreate returns, so nothing later in onCreate may rely on their results.
         CoroutineScope(dispatcher).launch { app.runOnCreateTasks(app) }

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android
 
-import app.data.messages.TimerManager
+import util.TimerManager
 
 internal suspend fun PttAppBase.collectTimeChangedEventsInner() {
     TimerManager.logInfo("PTTAPP", "collectTimeChangedEvents launch")

@@ -11,7 +11,7 @@ import app.core.InitPermission
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.data.messages.TimerManager
+import util.TimerManager
 
 internal fun PttAppBase.onCreate(scope: CoroutineScope) {
     permissionQueueUseCase.enqueue(InitPermission(baseContext), CoroutineScope(Dispatchers.Main))

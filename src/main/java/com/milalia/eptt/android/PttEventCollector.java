@@ -15,10 +15,10 @@ import app.core.CommonUseCase;
 import app.events2.CallStartedEvent;
 import events.GroupCallCanceledEvent;
 
-import kotlinx.coroutines.SupervisorKt;
-import kotlinx.coroutines.Dispatchers;
+import dispatch.task.r;
+import dispatch.task.x_2;
 
-import kotlinx.coroutines.Dispatchers;
+import l7.l_2;
 
 import app.ui.snackbar.DisconnectedErrorSnackBarType;
 
@@ -68,7 +68,7 @@ public final class PttEventCollector implements j7.c_2 {
                     else if (ev1.reason == 3 && ev1.retryable && this$0.getNetworkUseCase().isAvailable()) {
                         kotlinx.coroutines.a_2.g(
                                 LifecycleOwnerKt.getLifecycleScope(this$0),
-                                Dispatchers.getMain(),
+                                l_2.a,
                                 null,
                                 new PttActivity$showEmgRetrySnackBar$1(null, this$0, true),
                                 2);
@@ -85,7 +85,7 @@ public final class PttEventCollector implements j7.c_2 {
                 if (!isOpen && this$1.getSnackbarUtil().shownSnackBar.type instanceof DisconnectedErrorSnackBarType) {
                     kotlinx.coroutines.a_2.g(
                             LifecycleOwnerKt.getLifecycleScope(this$1),
-                            Dispatchers.getMain(),
+                            l_2.a,
                             null,
                             new PttActivity$observeDrawerStatus$1$1$1$1(this$1, null),
                             2);
@@ -126,11 +126,11 @@ public final class PttEventCollector implements j7.c_2 {
                         default:
                             Debugger.w("PTTAPP", "reconnect: reconState=" + reconState);
                             M6.g coroutineContext = kotlin.coroutines.a_2.c(
-                                    SupervisorKt.SupervisorJob(null),
-                                    Dispatchers.getMain());
+                                    r.b(),
+                                    l_2.a);
                             kotlinx.coroutines.a_2.g(
-                                    kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(coroutineContext),
-                                    Dispatchers.getIO(),
+                                    new l7.e_2(coroutineContext),
+                                    x_2.b,
                                     null,
                                     new PttAppMain$reconnect$1(this$2, reconState, null),
                                     2);

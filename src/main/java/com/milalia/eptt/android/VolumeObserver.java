@@ -8,17 +8,17 @@ import android.os.Handler;
 
 import com.milalia.eptt.jcommon.Debugger;
 
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Dispatchers;
+import dispatch.task.q_2;
+import dispatch.task.x_2;
 
 import app.tunables.UiTunables;
 
-public final class VolumeObserver extends ContentObserver implements CoroutineScope {
+public final class VolumeObserver extends ContentObserver implements q_2 {
     public final UiTunables owner;
 
     @Override
     public final g getCoroutineContext() {
-        return Dispatchers.getDefault();
+        return x_2.a;
     }
 
     public VolumeObserver(UiTunables owner, Handler handler) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.core.FatalCrashReporter;
 import feedback.CrashReportSender;
 import lifecycle.KoinAndroidLifecycle;
-import app.data.messages.TimerManager;
+import logging.TimerManager;
 import reporting.ActiveErrorReporter;
 
 import org.acra.config.CoreConfiguration;

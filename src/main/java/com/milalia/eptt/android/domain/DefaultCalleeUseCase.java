@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.domain;
 
-import kotlinx.coroutines.Job;
+import dispatch.task.ScreenHandle;
 
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.service.ChatServiceBinder;
@@ -36,7 +36,7 @@ public final class DefaultCalleeUseCase implements kotlinx.coroutines.CoroutineS
     public final ListenerList calleeListeners;
     public boolean calleeDisabled;
 
-    public Job initJob;
+    public ScreenHandle initJob;
 
     public DefaultCalleeUseCase(CommonUseCase common, ContactListUseCase contacts, GroupListUseCase groups, ESChatEventListener eschatEventListener) {
         this.common = common;

@@ -4,7 +4,7 @@ import com.milalia.eptt.android.sdklisteners.event.ESChatEvent;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.jcommon.Debugger;
 
-import kotlin.coroutines.Continuation;
+import coroutines.context.Continuation;
 
 import app.events2.SetConfigEvent;
 

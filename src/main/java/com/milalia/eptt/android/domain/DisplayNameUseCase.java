@@ -2,7 +2,7 @@ package com.milalia.eptt.android.domain;
 
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 
-import kotlin.coroutines.CoroutineContext;
+import coroutines.context.CoroutineContext;
 
 
 import app.events.FlowFactory;

@@ -7,7 +7,7 @@ import com.milalia.eptt.android.permissions.PermissionIdEnum;
 import com.milalia.eptt.android.permissions.PermissionStateEnum;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 
-import kotlin.coroutines.CoroutineContext;
+import coroutines.context.CoroutineContext;
 
 
 import app.permission.PermissionItemData;

@@ -7,7 +7,7 @@ import app.core.InitPermission
 import app.core.PermissionAction
 import app.core.RequestPermission
 import app.core.ShowSettings
-import app.data.messages.TimerManager
+import logging.TimerManager
 import kotlinx.coroutines.CoroutineScope
 import com.milalia.eptt.android.permissions.PermissionStateEnum
 

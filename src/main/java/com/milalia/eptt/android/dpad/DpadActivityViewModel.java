@@ -57,7 +57,7 @@ import kotlinx.coroutines.flow.f_2;
 
 import members.GroupMemberUseCase;
 
-import app.data.messages.TimerManager;
+import messages.TimerManager;
 
 import app.ui.snackbar.SingleLiveEvent;
 

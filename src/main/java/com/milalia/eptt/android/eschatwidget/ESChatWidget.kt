@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import layout.DraggableTouchListener
 import layout.LayoutTransitions
 import listeners.ListenerList
-import app.data.messages.TimerManager
+import logging.TimerManager
 import audio.ContextUtils
 import app.viewstate.CallDetailViewState
 import viewstates.PttButtonViewState

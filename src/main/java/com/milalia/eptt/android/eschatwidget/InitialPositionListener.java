@@ -9,9 +9,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.milalia.eptt.android.PttActivity2;
 import com.milalia.eptt.jcommon.Debugger;
 
-import kotlinx.coroutines.Dispatchers;
+import l7.l_2;
 
-import app.data.messages.TimerManager;
+import messages.TimerManager;
 
 public final class InitialPositionListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final ESChatWidget widget;
@@ -50,7 +50,7 @@ public final class InitialPositionListener implements ViewTreeObserver.OnGlobalL
                     throw null;
                 }
                 LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(scopeOwner);
-                kotlinx.coroutines.a_2.g(lifecycleScope, Dispatchers.getMain(), null,
+                kotlinx.coroutines.a_2.g(lifecycleScope, l_2.a, null,
                         new ESChatWidget$setupInitialPosition$1$onGlobalLayout$1(widget, null), 2);
             }
         } catch (IllegalStateException e) {

@@ -36,7 +36,7 @@ import app.injection.TextHelpers
 import insets.applyPaddingListener
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import app.data.messages.TimerManager
+import messages.TimerManager
 import app.core.NetworkOnlineMonitor
 import app.ui.ActivationCallback
 import app.ui.ActivationClickListener

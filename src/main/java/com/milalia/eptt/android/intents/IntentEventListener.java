@@ -23,9 +23,9 @@ import app.intent.ViewMessageByMidEvent;
 
 import com.milalia.eptt.jcommon.Debugger;
 
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.SupervisorKt;
-import kotlinx.coroutines.Dispatchers;
+import dispatch.task.q_2;
+import dispatch.task.r;
+import dispatch.task.x_2;
 
 import app.events.l_2;
 
@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.e_2;
  * Turns each IntentCallbacks call into an IntentEvent and delivers it from a coroutine on this
  * listener's own scope.
  */
-public final class IntentEventListener implements CoroutineScope, IntentCallbacks {
+public final class IntentEventListener implements q_2, IntentCallbacks {
     public final Dispatcher dispatchers;
 
     public final e_2 eventFlow;
@@ -64,7 +64,7 @@ public final class IntentEventListener implements CoroutineScope, IntentCallback
         // Throws NullPointerException when dispatchers is null. The returned context does not
         // otherwise use it.
         this.dispatchers.getClass();
-        return Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob(null));
+        return x_2.a.plus(r.b());
     }
 
     @Override

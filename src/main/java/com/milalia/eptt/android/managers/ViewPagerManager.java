@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.managers;
 
-import kotlin.coroutines.CoroutineContext;
+import coroutines.context.CoroutineContext;
 
 import app.dpad.ActionDispatcher;
 
@@ -17,9 +17,9 @@ import app.injection.TextHelpers;
 import app.injection.ServiceBinder;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.SupervisorKt;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.Dispatchers;
+import dispatch.task.SupervisorJobFactory;
+import dispatch.task.ScreenHandle;
+import dispatch.task.DispatcherProvider;
 
 import ui.menu.EschatStateHolder;
 import menu.FeatureManagerListener;
@@ -66,7 +66,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
     public final ConcurrentHashMap messageIcons;
     public final LinkedHashMap tabDefinitions;
     public FeatureCheck state;
-    public Job initJob;
+    public ScreenHandle initJob;
     public final ActionDispatcher adapterFilter;
 
     public ViewPagerManager(Context ctx, CommonUseCase cuc, CallManagerUseCase callMng, EschatStateHolder featureMng, EschatEventListener eschatEventListener, OrientationManager orientationManager) {
@@ -288,7 +288,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
     public final CoroutineContext getCoroutineContext() {
         // A new job is requested from SupervisorJobFactory on every access of the coroutine
         // context.
-        return Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null));
+        return DispatcherProvider.dispatcher.plus(SupervisorJobFactory.newJob());
     }
 
     public final void refreshFragmentStates(boolean refresh) {

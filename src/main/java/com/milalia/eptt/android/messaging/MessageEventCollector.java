@@ -59,7 +59,7 @@ public final class MessageEventCollector implements FlowCollector<MessageManager
                 } else {
                     repo.updateSentMessage(mid, contextId);
                     Debugger.i("MESSREPO", "getMessageById : mid = " + mid + " tempMid = " + tmpId);
-                    kotlinx.coroutines.a_2.g(repo, kotlinx.coroutines.Dispatchers.getIO(), null,
+                    kotlinx.coroutines.a_2.g(repo, g7.x_2.b, null,
                             new MessageRepo$getMessageById$1(mid, tmpId, null, repo), 2);
                 }
             }

@@ -89,6 +89,6 @@ public final class MessageServiceApi implements CoroutineScope {
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        return kotlinx.coroutines.Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
+        return g7.x_2.a.plus(g7.r.b());
     }
 }

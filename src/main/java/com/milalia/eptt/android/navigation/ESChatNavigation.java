@@ -13,7 +13,7 @@ import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.jcommon.Debugger;
 
 import concurrency.AppScope;
-import kotlinx.coroutines.Dispatchers;
+import dispatch.task.DispatcherProvider;
 import concurrency.MainDispatcher;
 
 import dispatching.Dispatcher;
@@ -24,7 +24,7 @@ import app.events.FlowFactory;
 import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
 
-import app.data.messages.TimerManager;
+import logging.TimerManager;
 
 import mainthread.MainDispatcherHolder;
 
@@ -32,7 +32,7 @@ import navhost.HostNavController;
 
 import app.util4.AppUtils;
 
-import kotlinx.coroutines.CoroutineDispatcher;
+import scheduling.DefaultDispatcher;
 
 import screens.NavigationDestination;
 import screens.ScreenMatcher;
@@ -121,7 +121,7 @@ public final class ESChatNavigation {
     }
 
     public final void navigateBack() {
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
         MainDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
         ESChatNavigation$navigateBack$1 ns = new ESChatNavigation$navigateBack$1(this, null);
         a_2.g(this.appScope, mainDispatcher, null, ns, 2);

@@ -19,7 +19,7 @@ import com.milalia.eptt.android.fragment.TabFragment;
 import com.milalia.eptt.android.viewState.ViewState;
 import com.milalia.eptt.jcommon.Debugger;
 
-import kotlinx.coroutines.Dispatchers;
+import dispatch.task.x_2;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -201,7 +201,7 @@ public final class OrientationManager implements RightPanelCallbacks {
             if (mergedUnlock) {
                 // Launched in the activity's lifecycle scope, so the work is cancelled when that
                 // activity is destroyed.
-                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(baseActivity2), Dispatchers.getIO(), null,
+                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(baseActivity2), x_2.b, null,
                         new OrientationManager$unlockScreen$1$1(baseActivity2, null), 2);
             }
             Window window = baseActivity2.getWindow();

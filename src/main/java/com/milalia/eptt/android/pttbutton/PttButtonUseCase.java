@@ -276,8 +276,8 @@ public final class PttButtonUseCase implements CoroutineScope {
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        n7.d_2 defaultDispatcher = Dispatchers.getDefault();
         // main dispatcher with a supervisor job
-        return kotlinx.coroutines.Dispatchers.getMain().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
+        return l7.l_2.a.plus(g7.r.b());
     }
 }

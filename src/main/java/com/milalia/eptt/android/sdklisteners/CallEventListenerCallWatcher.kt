@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.sdklisteners
 
 import app.events.EventCollector
-import app.data.messages.TimerManager
+import messages.TimerManager
 
 class CallEventListenerCallWatcher(private val listener: CallEventListener) {
     suspend fun run() {

@@ -15,7 +15,7 @@ import app.injection.TextHelpers;
 
 import app.dispatch.Dispatcher;
 
-import kotlinx.coroutines.Job;
+import dispatch.task.X_2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
@@ -119,9 +119,9 @@ public final class ESChatEventListener implements CoroutineScope {
                     // Acts only when the use case holds an eventJob. The field is nulled
                     // afterwards, so a repeated disable finds nothing to do.
                     PttButtonUseCase eventUseCase = pttBtnMsgHandler.useCase;
-                    Job eventJob = eventUseCase.eventJob;
+                    X_2 eventJob = eventUseCase.eventJob;
                     if (eventJob != null) {
-                        eventJob.cancel(null);
+                        eventJob.b(null);
                         eventUseCase.eventJob = null;
                     }
                 }

@@ -32,7 +32,7 @@ import app.sidesheet.SatelliteModeHandler;
 import scheduling.ScheduledTask;
 import app.support.BaseState;
 import streams.AudioLog;
-import app.data.messages.TimerManager;
+import timer.TimerManager;
 import app.data.messages.TimerTask2;
 import app.util.StringUtils;
 

@@ -19,14 +19,14 @@ import app.core.OauthStateChecker;
 
 import app.ui.snackbar.SingleLiveEvent;
 
-import kotlinx.coroutines.Job;
+import dispatch.task.X_2;
 
 public final class ActivationViewModel extends ViewModel {
     public boolean activating;
     public boolean activated;
     public String activationCode;
     public boolean activationReady;
-    public kotlinx.coroutines.Job collectJob;
+    public g7.t_2 collectJob;
     public final CommonUseCase commonUseCase;
     public final OauthStateChecker oauthUseCase;
     public final ESChatEventListener eschatEventListener;
@@ -70,9 +70,9 @@ public final class ActivationViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         // Cancels the collector and nulls the field.
-        Job job = this.collectJob;
+        X_2 job = this.collectJob;
         if (job != null) {
-            job.cancel(null);
+            job.b(null);
         }
         this.collectJob = null;
     }
@@ -96,7 +96,7 @@ public final class ActivationViewModel extends ViewModel {
     }
 
     public final Object activate(String str, M6.b_2 continuation) {
-        return kotlinx.coroutines.a_2.m(kotlinx.coroutines.Dispatchers.getDefault(), new ActivationViewModel$activate$2(str, this, null), continuation);
+        return kotlinx.coroutines.a_2.m(g7.x_2.a, new ActivationViewModel$activate$2(str, this, null), continuation);
     }
 
     public final void enableActivationButton(InitStateHolder initStateHolder) {

@@ -19,7 +19,7 @@ import groupmembers.GroupMemberUseCaseImpl;
 
 import app.ui.snackbar.SingleLiveEvent;
 
-import kotlinx.coroutines.Job;
+import dispatch.task.O_2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -58,7 +58,7 @@ public final class AddContactToGroupViewModel extends ViewModel {
      */
     public final void observeGroupMemberList() {
         if (!this.observing) {
-            kotlinx.coroutines.Job job = kotlinx.coroutines.a_2.g(ViewModelKt.getViewModelScope(this), null, null, new AddContactToGroupViewModel$observeGroupMemberList$1(this, null), 3);
+            g7.t_2 job = kotlinx.coroutines.a_2.g(ViewModelKt.getViewModelScope(this), null, null, new AddContactToGroupViewModel$observeGroupMemberList$1(this, null), 3);
             HashSet jobs = this.observerJobs;
             jobs.add(job);
             jobs.add(kotlinx.coroutines.a_2.g(ViewModelKt.getViewModelScope(this), null, null, new AddContactToGroupViewModel$observeGroupMemberList$2(this, null), 3));
@@ -73,8 +73,8 @@ public final class AddContactToGroupViewModel extends ViewModel {
         super.onCleared();
         if (this.observing) {
             HashSet jobs = this.observerJobs;
-            for (Job job : (HashSet<Job>) jobs) {
-                job.cancel(null);
+            for (O_2 job : (HashSet<O_2>) jobs) {
+                job.b(null);
             }
             jobs.clear();
             this.observing = false;

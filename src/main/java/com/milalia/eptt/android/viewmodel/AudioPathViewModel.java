@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.milalia.eptt.android.common.AudioDevice;
 import com.milalia.eptt.jcommon.Debugger;
 
-import kotlinx.coroutines.Job;
+import dispatch.task.X_2;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,11 +24,11 @@ import model.ListenerList;
  * Registers itself in the use case's listener list on creation and unregisters on clear. Its
  * coroutines run in its own scope, not viewModelScope, so cancelling them is up to onCleared.
  */
-public final class AudioPathViewModel extends ViewModel implements kotlinx.coroutines.CoroutineScope {
+public final class AudioPathViewModel extends ViewModel implements g7.q_2 {
 
     public final AudioPathUseCase audioPathUseCase;
     public final MutableLiveData activePathLive;
-    public kotlinx.coroutines.Job collectJob;
+    public g7.t_2 collectJob;
     public final MutableLiveData pathStateLive;
     public final M6.g scopeContext;
 
@@ -39,7 +39,7 @@ public final class AudioPathViewModel extends ViewModel implements kotlinx.corou
         this.pathStateLive = new MutableLiveData();
         // One context per instance, built here and returned by getCoroutineContext for every
         // launch.
-        this.scopeContext = kotlinx.coroutines.Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
+        this.scopeContext = g7.x_2.a.plus(g7.r.b());
         Debugger.i("APVM", "init " + hashCode());
         Debugger.i("APVM", "onStarted: " + this);
         // Registration and the collector start together under this check, so the listener is added
@@ -61,7 +61,7 @@ public final class AudioPathViewModel extends ViewModel implements kotlinx.corou
     @Override
     public final void onCleared() {
         Debugger.i("APVM", "onCleared: " + this);
-        Job job = this.collectJob;
+        X_2 job = this.collectJob;
         // The listener is only removed if the collector was started, matching the pairing in the
         // constructor.
         if (job != null) {
@@ -69,7 +69,7 @@ public final class AudioPathViewModel extends ViewModel implements kotlinx.corou
             ListenerList listenerList = audioPathUseCase.listeners;
             Debugger.i("APUC", "removeListener: size=" + listenerList.items.size() + " l=" + this + " " + audioPathUseCase);
             listenerList.remove(this);
-            job.cancel(null);
+            job.b(null);
             this.collectJob = null;
         }
         super.onCleared();

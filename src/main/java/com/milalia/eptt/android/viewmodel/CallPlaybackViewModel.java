@@ -14,11 +14,11 @@ import com.milalia.eptt.jcommon.recording.RecordedTalkBurst;
 import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
 
-import kotlin.coroutines.CoroutineContext;
-import kotlinx.coroutines.Dispatchers;
+import context.ExecutionContext;
+import dispatch.task.DispatcherProvider;
 import coroutines.Scope;
-import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.SupervisorKt;
+import coroutines.SupervisorJobElement;
+import dispatch.task.SupervisorJobFactory;
 import playback.PlaybackTimerTask;
 import registry.TimerRegistry;
 import threading.Dispatcher;
@@ -56,11 +56,11 @@ public final class CallPlaybackViewModel extends ViewModel implements Scope {
     public final MutableLiveData playbackStateLiveData = new MutableLiveData<>();
 
     @Override
-    public CoroutineContext getCoroutineContext() {
+    public ExecutionContext getCoroutineContext() {
         // Each call builds a new supervisor job paired with the default dispatcher, so separate
         // calls never share one parent job.
-        CompletableJob job = SupervisorKt.SupervisorJob(null);
-        return job.plus(Dispatchers.getDefault());
+        SupervisorJobElement job = SupervisorJobFactory.create();
+        return kotlin.coroutines.a_2.c(job, DispatcherProvider.defaultDispatcher);
     }
 
     /**

@@ -10,19 +10,19 @@ import app.call.CallInstance;
 import app.callwidget.ControlMode;
 import app.contacts.ChannelItem2;
 import app.config2.ConfigManager;
-import kotlin.coroutines.CoroutineContext;
+import coroutines.context.CoroutineContext;
 import app.core.CachedCallUseCase;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.ListEntryListener;
 import app.dialog.DialogHelper;
 import dialogs.DialogCallback;
-import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Dispatchers;
+import dispatch.CompletableJob;
+import dispatch.task.CoroutineScope;
+import dispatch.task.DispatcherProvider;
 import dispatch.Job;
 import dispatch.LaunchedJob;
-import kotlinx.coroutines.SupervisorKt;
+import dispatch.task.SupervisorJobFactory;
 import app.events2.PttButtonPressEvent;
 import app.talnedor.helpers.CallHistoryUtil;
 import app.talnedor.helpers.CallUtilsKt;
@@ -41,7 +41,7 @@ import app.call.originate.GroupMemberCallOriginator;
 import app.call.originate.MapContactCallOriginator;
 import app.call.originate.RecentCallOriginator;
 import ptt.EventScope;
-import kotlinx.coroutines.CoroutineDispatcher;
+import scheduling.DefaultDispatcher;
 import strategy.OrientationStrategy;
 import app.util.StringUtils;
 import timer.BaseTimer;
@@ -367,9 +367,9 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
      */
     @Override
     public final CoroutineContext getCoroutineContext() {
-        CompletableJob jobs = SupervisorKt.SupervisorJob(null);
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-        return jobs.plus(Dispatchers.getMain());
+        CompletableJob jobs = SupervisorJobFactory.create();
+        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
+        return kotlin.coroutines.a_2.c(jobs, MainDispatcherHolder.dispatcher);
     }
 
     /**

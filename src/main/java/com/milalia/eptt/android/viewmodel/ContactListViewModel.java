@@ -20,16 +20,17 @@ import app.injection.TextHelpers;
 
 import app.di.actions.ClearableViewModel;
 import app.contacts.ContactItem;
-import kotlin.coroutines.CoroutineContext;
+import context.ExecutionContext;
 import coroutines.CancellableJob;
-import kotlinx.coroutines.Dispatchers;
+import dispatch.task.DispatcherProvider;
 import coroutines.Scope;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.SupervisorKt;
+import dispatch.task.ScreenJob;
+import dispatch.task.SupervisorJobFactory;
 import lists.ListRequestManager;
 import lists.UpdateContactsRequest;
 import logging.LogHelpers;
-import kotlinx.coroutines.CoroutineDispatcher;
+import mainthread.MainDispatcherSource;
+import scheduling.DefaultDispatcher;
 import search.ContactSearchTask;
 import app.core.CommonUseCase;
 import usecases.ContactListUseCase;
@@ -50,8 +51,8 @@ public final class ContactListViewModel extends ClearableViewModel implements Sc
     public final CommonUseCase common;
     public final ContactListUseCase contactListUseCase;
     public final ChannelListUseCase channelsUseCase;
-    public Job setupJob;
-    public Job observeJob;
+    public ScreenJob setupJob;
+    public ScreenJob observeJob;
     public boolean searchActive;
     public final MutableLiveData filterLiveData;
     public boolean isSetUp;
@@ -85,9 +86,9 @@ public final class ContactListViewModel extends ClearableViewModel implements Sc
     }
 
     @Override
-    public CoroutineContext getCoroutineContext() {
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-        return Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null));
+    public ExecutionContext getCoroutineContext() {
+        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
+        return MainDispatcherSource.main.plus(SupervisorJobFactory.create());
     }
 
     @Override

@@ -21,15 +21,16 @@ import app.injection.ServiceBinder;
 
 import app.di.actions.ClearableViewModel;
 import app.call.originate.GroupCallOriginator;
-import kotlin.coroutines.CoroutineContext;
+import context.ExecutionContext;
 import coroutines.CancellableJob;
-import kotlinx.coroutines.Dispatchers;
+import dispatch.task.DispatcherProvider;
 import coroutines.RunningJob;
 import coroutines.Scope;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.SupervisorKt;
+import dispatch.task.ScreenJob;
+import dispatch.task.SupervisorJobFactory;
 import app.ui.snackbar.SingleLiveEvent;
-import kotlinx.coroutines.CoroutineDispatcher;
+import mainthread.MainDispatcherSource;
+import scheduling.DefaultDispatcher;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -63,7 +64,7 @@ public final class GroupListViewModel extends ClearableViewModel implements Scop
     public final MutableLiveData groupEventsLiveData;
     public final HashSet setupJobs;
     public final GroupListUseCase groupListUseCase;
-    public Job loadJob;
+    public ScreenJob loadJob;
     public boolean isSetUp;
     public GroupList.Entry selectedGroup;
 
@@ -104,9 +105,9 @@ public final class GroupListViewModel extends ClearableViewModel implements Scop
     }
 
     @Override
-    public CoroutineContext getCoroutineContext() {
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-        return Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null));
+    public ExecutionContext getCoroutineContext() {
+        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
+        return MainDispatcherSource.main.plus(SupervisorJobFactory.create());
     }
 
     @Override
@@ -273,7 +274,7 @@ public final class GroupListViewModel extends ClearableViewModel implements Scop
         if (!isSetUp) {
             Debugger.i("GLVM", "setup");
             groupFilterUseCase.viewModel = this;
-            Job setupJob = kotlinx.coroutines.a_2.g(this, null, null, new GroupListViewModel$setup$1(this, null), 3);
+            ScreenJob setupJob = kotlinx.coroutines.a_2.g(this, null, null, new GroupListViewModel$setup$1(this, null), 3);
             HashSet jobs = this.setupJobs;
             jobs.add(setupJob);
             jobs.add(kotlinx.coroutines.a_2.g(this, null, null, new GroupListViewModel$setup$2(this, null), 3));

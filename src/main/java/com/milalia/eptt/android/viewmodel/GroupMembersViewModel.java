@@ -16,7 +16,7 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.injection.TextHelpers;
 
-import kotlinx.coroutines.Job;
+import dispatch.task.Job;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -1,12 +1,12 @@
 package com.milalia.eptt.android.viewmodel
 
-import kotlinx.coroutines.Dispatchers
+import dispatch.task.DispatcherProvider
 import kotlinx.coroutines.withContext
 
 private class InCallScreenViewModelSetActiveCall1(private val viewModel: InCallScreenViewModel) {
     suspend operator fun invoke() {
         // Context lookup runs on the IO dispatcher; this suspends until it finishes.
-        withContext(Dispatchers.IO) {
+        withContext(DispatcherProvider.io) {
             InCallScreenViewModelCheckIfCallHasContext2(viewModel).invoke()
         }
     }

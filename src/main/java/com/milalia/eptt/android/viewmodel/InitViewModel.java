@@ -24,17 +24,18 @@ import com.milalia.eptt.core.platform.PlatformLog;
 import app.injection.TextHelpers;
 import app.injection.ServiceBinder;
 
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.Job;
+import dispatch.task.ScreenJob;
+import dispatch.task.TaskHandle;
 
 import app.events.FlowFactory;
 import app.di.actions.ClearableViewModel;
-import kotlin.coroutines.CoroutineContext;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.SupervisorKt;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.CoroutineDispatcher;
+import coroutines.context.CoroutineContext;
+import dispatch.task.CoroutineScope;
+import dispatch.task.RootJob;
+import dispatch.task.SupervisorJobFactory;
+import dispatch.task.DispatcherProvider;
+import dispatch.scheduling.CoroutineDispatcherHolder;
+import dispatch.main.IoDispatcher;
 
 /**
  *
@@ -77,7 +78,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
 
     public boolean activating;
 
-    public Job startJob;
+    public TaskHandle startJob;
     public final kotlinx.coroutines.flow.e_2 eventChannel;
 
     // Returns the running manager's activation code or 'UNKNOWN' if not set
@@ -102,12 +103,12 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        RootJob job = SupervisorJobFactory.create();
 
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        CoroutineDispatcherHolder defaultDispatcher = DispatcherProvider.defaultDispatcher;
 
         // Coroutines launched through this scope run on the IO dispatcher.
-        return job.plus(Dispatchers.getIO());
+        return kotlin.coroutines.a_2.c(job, IoDispatcher.dispatcher);
     }
 
     /**
@@ -336,7 +337,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
     public final void onCleared() {
         // Cancels the start job and removes the binder callbacks registered under this object's
         // hashCode. Nulling startJob lets start() register again.
-        Job job = this.startJob;
+        ScreenJob job = this.startJob;
         if (job != null) {
             job.cancel(null);
         }

@@ -12,7 +12,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import app.injection.TextHelpers;
 import app.injection.ServiceBinder;
 
-import kotlinx.coroutines.Job;
+import dispatch.task.Job;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -23,11 +23,12 @@ import app.listmanagement.SubmitEntryTask;
 import app.ui.snackbar.SingleLiveEvent;
 import app.dispatchers.Dispatcher;
 import app.di.actions.ClearableViewModel;
-import kotlin.coroutines.CoroutineContext;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.SupervisorKt;
+import coroutines.context.CoroutineContext;
+import dispatch.main.IoDispatcher;
+import dispatch.scheduling.CoroutineDispatcherHolder;
+import dispatch.task.CoroutineScope;
+import dispatch.task.DispatcherProvider;
+import dispatch.task.SupervisorJobFactory;
 
 /**
  * ListManagerViewModel
@@ -77,10 +78,10 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        CoroutineDispatcherHolder defaultDispatcher = DispatcherProvider.defaultDispatcher;
         // Coroutines launched through this scope, including the listener job, run on the IO
         // dispatcher.
-        return Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null));
+        return IoDispatcher.dispatcher.plus(SupervisorJobFactory.create());
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.milalia.eptt.android.sdklisteners.event.ESChatEvent
 import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.jcommon.Debugger
 
-import app.dispatch.Dispatcher
+import dispatch.task.DispatcherProvider
 import app.events2.ListDataEvent
 import app.events2.MessageManagerAvailableEvent
 import app.events2.SessionStateEvent
@@ -43,7 +43,7 @@ private const val MESSL = "MESSAGELVM"
 
 class MessageListViewModel constructor(
     private val messUseCase: MessageUseCase,
-    private val dispatcher: Dispatcher,
+    private val dispatcher: DispatcherProvider,
     private val eschatEventListener: ESChatEventListener,
     private val messageManagerEventListener: MessageManagerEventListener,
     private val convThreadUsc: ConversationThreadUseCase,

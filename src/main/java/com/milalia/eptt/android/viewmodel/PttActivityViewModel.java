@@ -22,7 +22,7 @@ import com.milalia.eptt.android.sdklisteners.ListManagerEventListener;
 import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.jcommon.Debugger;
 
-import kotlinx.coroutines.Job;
+import dispatch.task.O_2;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -31,7 +31,7 @@ import java.util.Iterator;
  * Activity-level view model that starts listener jobs on creation and stops them when cleared.
  * listenersRegistered keeps registration from happening twice.
  */
-public final class PttActivityViewModel extends ClearableViewModel implements kotlinx.coroutines.CoroutineScope {
+public final class PttActivityViewModel extends ClearableViewModel implements g7.q_2 {
 
     public final DefaultCalleeUseCase defaultCallee;
     public final CommonUseCase commonUseCase;
@@ -64,7 +64,7 @@ public final class PttActivityViewModel extends ClearableViewModel implements ko
 
     public GroupList.Entry selectedGroupEntry;
 
-    public final HashSet<Job> activeJobs = new HashSet<>();
+    public final HashSet<O_2> activeJobs = new HashSet<>();
 
     public PttActivityViewModel(
             final DefaultCalleeUseCase defaultCallee,
@@ -105,8 +105,8 @@ public final class PttActivityViewModel extends ClearableViewModel implements ko
     // Main dispatcher with a new supervisor job on every call
     @Override
     public final M6.g getCoroutineContext() {
-        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-        return kotlinx.coroutines.Dispatchers.getMain().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
+        n7.d_2 defaultDispatcher = g7.x_2.a;
+        return l7.l_2.a.plus(g7.r.b());
     }
 
     // LIFECYCLE METHODS
@@ -132,7 +132,7 @@ public final class PttActivityViewModel extends ClearableViewModel implements ko
             // Each stored handle gets b(null), then the set is emptied so a later enable starts
             // from an empty set.
             Iterator it = activeJobs.iterator();
-            while (it.hasNext()) ((Job) it.next()).cancel(null);
+            while (it.hasNext()) ((O_2) it.next()).b(null);
             activeJobs.clear();
             inCallScreenCsmToggle.registerObserver(false);
             ServiceBinder.instance.removeCallbacks(PttActivityViewModel.this.hashCode());

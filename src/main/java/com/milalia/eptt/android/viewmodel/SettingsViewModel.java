@@ -9,26 +9,26 @@ import com.milalia.eptt.core.common.Configuration;
 
 import app.core.CommonUseCase;
 
-import kotlinx.coroutines.Job;
+import dispatch.task.X_2;
 
-public final class SettingsViewModel extends ClearableViewModel implements kotlinx.coroutines.CoroutineScope {
+public final class SettingsViewModel extends ClearableViewModel implements g7.q_2 {
     public final CommonUseCase commonUseCase;
-    public kotlinx.coroutines.Job collectJob;
+    public g7.t_2 collectJob;
     public final MutableLiveData<Configuration> configLiveData;
     public final ESChatEventListener eschatEventListener;
 
     @Override
     public final M6.g getCoroutineContext() {
-        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-        return kotlinx.coroutines.Dispatchers.getMain().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
+        n7.d_2 dispatcher = g7.x_2.a;
+        return l7.l_2.a.plus(g7.r.b());
     }
 
     @Override
     public final void onCleared() {
         // Cancels the configuration collector and nulls the field.
-        Job job = this.collectJob;
+        X_2 job = this.collectJob;
         if (job != null) {
-            job.cancel(null);
+            job.b(null);
         }
         this.collectJob = null;
     }

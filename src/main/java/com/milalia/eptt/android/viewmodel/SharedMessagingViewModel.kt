@@ -11,7 +11,7 @@ import com.milalia.eptt.core.common.ContactList
 import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.core.common.Participant
 import com.milalia.eptt.jcommon.Debugger
-import app.dispatch.Dispatcher
+import dispatch.task.DispatcherProvider
 import feature.FeatureManager
 import app.injection.TextHelpers
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ import app.util.StringUtils
 class SharedMessagingViewModel(
     private val convThreadUsc: ConversationThreadUseCase,
     private val featureMngL: FeatureManager,
-    private val dispatcher: Dispatcher
+    private val dispatcher: DispatcherProvider
 ) : ViewModel() {
 
     private val _pendingDestination = MutableLiveData<MessagingDestination?>()

@@ -88,7 +88,7 @@ import stateinfo.StateNames;
 
 import app.data.messages.MessageDatabase;
 import storage.ResultSetExecutor;
-import app.data.messages.TimerManager;
+import storage.TimerManager;
 
 import app.util.StringUtils;
 

@@ -3,7 +3,7 @@ package com.milalia.eptt.android.domain.channels;
 import com.milalia.eptt.android.sdklisteners.CallEventListener;
 import com.milalia.eptt.jcommon.Debugger;
 
-import kotlinx.coroutines.Job;
+import dispatch.task.Job;
 
 import java.util.HashSet;
 import java.util.concurrent.ConcurrentHashMap;

@@ -15,10 +15,10 @@ import app.dialog.DialogHelper;
 import listeners.ListenerList;
 import app.util.StringUtils;
 
-import kotlin.coroutines.CoroutineContext;
+import coroutines.context.CoroutineContext;
 
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.Job;
+import dispatch.task.ScreenJob;
+import dispatch.task.ScreenHandle;
 
 /**
  * A coroutine scope whose context is only kotlinx.coroutines.Dispatchers.getMain(). Event collection runs as
@@ -30,7 +30,7 @@ public final class UiChannelSelectorObserver implements kotlinx.coroutines.Corou
     public final ChannelListUseCase channels;
     public final DialogHelper dialogFactory;
     public final ListenerList channelEvents;
-    public Job collectJob;
+    public ScreenHandle collectJob;
 
     public UiChannelSelectorObserver(
             ChannelSelectorEventListener channelSelectorEventListener,
@@ -80,7 +80,7 @@ public final class UiChannelSelectorObserver implements kotlinx.coroutines.Corou
         if (collect && collectJob == null) {
             collectJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UiChannelSelectorObserver$collectEvents$1(this, null));
         } else if (!collect) {
-            Job collectJob2 = collectJob;
+            ScreenJob collectJob2 = collectJob;
             if (collectJob2 != null) {
                 collectJob2.cancel(null);
             }

@@ -13,7 +13,7 @@ import com.milalia.eptt.android.navigation.ScreenAction;
 import com.milalia.eptt.android.permissions.PermissionIdEnum;
 import com.milalia.eptt.jcommon.Debugger;
 
-import kotlin.coroutines.Continuation;
+import coroutines.context.Continuation;
 
 import app.events.FlowCollector;
 

@@ -6,19 +6,21 @@ import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.MessageCache;
 import com.milalia.eptt.jcommon.Debugger;
 
-import kotlin.coroutines.CoroutineContext;
+import coroutines.context.CoroutineContext;
 
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.SupervisorKt;
+import dispatch.task.CoroutineScope;
+import dispatch.task.DispatcherProvider;
+import dispatch.task.ScreenHandle;
+import dispatch.SupervisedJob;
+import dispatch.task.SupervisorJobFactory;
 
+import holders.CoroutineDispatcherHolder;
 
 import app.injection.ServiceBinder;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import scheduling.IoDispatcher;
 
 import app.dpad.MessListActionState;
 
@@ -29,7 +31,7 @@ import app.core.StateProbe;
 public final class DpadMessageListActions implements CoroutineScope {
     public final MessageManagerEventListener messageListener;
     public MessListActionState actionState;
-    public Job listenerJob;
+    public ScreenHandle listenerJob;
 
     /**
      * Initial flags come from the bound service's message cache. If the service is unbound or any
@@ -76,9 +78,9 @@ public final class DpadMessageListActions implements CoroutineScope {
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        final CompletableJob create = SupervisorKt.SupervisorJob(null);
-        Dispatchers dispatcher = Dispatchers.INSTANCE;
-        return create.plus(Dispatchers.getIO());
+        final SupervisedJob create = SupervisorJobFactory.create();
+        CoroutineDispatcherHolder dispatcher = DispatcherProvider.INSTANCE;
+        return kotlin.coroutines.a_2.c(create, IoDispatcher.INSTANCE);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.milalia.eptt.android.navigation.ESChatNavigation
 import com.milalia.eptt.android.navigation.ESChatScreen
 import com.milalia.eptt.android.util.messaging.MessagingDestination
 import com.milalia.eptt.jcommon.Debugger
-import kotlinx.coroutines.Job
+import dispatch.task.ScreenHandle
 import dpad.channels.callbacks.FragmentObserverCallback
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class DpadMessageListFragment :
     MessageListPresenter,
     IdSelectionListener {
 
-    private var observerJob: Job? = null
+    private var observerJob: ScreenHandle? = null
 
     private var listCallback: FragmentObserverCallback? = null
 

@@ -521,7 +521,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        CompletableJob job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
+        CompletableJob job = g7.r.b();
         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         return kotlin.coroutines.a_2.c(job, kotlinx.coroutines.Dispatchers.getMain());
     }

@@ -25,14 +25,14 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.dpad.navigation.NavigationConfig;
 
-import kotlin.coroutines.CoroutineContext;
+import coroutines.context.CoroutineContext;
 
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.SupervisorKt;
+import dispatch.task.CoroutineScope;
+import dispatch.task.SupervisorJobFactory;
 
 import app.dialog.DialogHelper;
 
-import kotlinx.coroutines.Dispatchers;
+import dispatch.task.DispatcherProvider;
 
 import drawer.DrawerToggle;
 
@@ -248,7 +248,7 @@ public final class ESChatNavigationEventHandler
   public final CoroutineContext getCoroutineContext() {
     // Each call creates a new supervisor job on the main dispatcher, so contexts from separate
     // calls share no parent job.
-    return Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null));
+    return DispatcherProvider.main.plus(SupervisorJobFactory.create());
   }
 
   public static NavigationConfig createFeatureConfig(

@@ -10,7 +10,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import app.events2.LocationErrorEvent;
 import events.LocationResultsEvent;
 import app.events2.SetConfigEvent;
-import kotlinx.coroutines.Job;
+import dispatch.task.X_2;
 import app.map.state.MapStateHolder;
 import app.util.StringUtils;
 import app.util4.AppUtils;
@@ -56,9 +56,9 @@ public final class MapEventHandler implements j7.c_2 {
           } else {
             // Cancels the job and clears the field so that a later enabling config starts a fresh
             // job.
-            Job job = mapUseCase.registerJob;
+            X_2 job = mapUseCase.registerJob;
             if (job != null) {
-              job.cancel(null);
+              job.b(null);
             }
             mapUseCase.registerJob = null;
           }

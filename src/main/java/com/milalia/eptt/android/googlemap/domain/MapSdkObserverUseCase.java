@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Feeds call and channel events into the map use case. The observer jobs run only while the map
  * feature is enabled, and setupObservers starts or cancels them.
  */
-public final class MapSdkObserverUseCase implements TxListener, kotlinx.coroutines.CoroutineScope {
+public final class MapSdkObserverUseCase implements TxListener, g7.q_2 {
     public final CallEventListener callEventListener;
     public final CallManagerEventListener callManagerEventListener;
     public final CallManagerUseCase callManagerUseCase;
@@ -200,7 +200,7 @@ public final class MapSdkObserverUseCase implements TxListener, kotlinx.coroutin
         if (this.setupDone) {
             Iterator it = runningJobs.iterator();
             while (it.hasNext()) {
-                ((kotlinx.coroutines.Job) it.next()).cancel(null);
+                ((dispatch.task.O_2) it.next()).b(null);
             }
             runningJobs.clear();
             this.setupDone = false;
@@ -209,7 +209,7 @@ public final class MapSdkObserverUseCase implements TxListener, kotlinx.coroutin
 
     @Override
     public final M6.g getCoroutineContext() {
-        return kotlinx.coroutines.Dispatchers.getDefault();
+        return g7.x_2.a;
     }
 
     /**

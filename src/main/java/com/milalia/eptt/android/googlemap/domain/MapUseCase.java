@@ -33,9 +33,9 @@ import location.tracking.GroupLocationTask;
 import location.tracking.LocationContext;
 import app.map2.MapController;
 import app.map.state.MapStateHolder;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.Job;
+import dispatch.task.DispatcherProvider;
+import dispatch.task.ScreenHandle;
+import dispatch.task.ScreenJob;
 import task.TaskScope;
 import app.util.StringUtils;
 
@@ -62,7 +62,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
     public MapContextEnum currentContext;
     public InitContext pinAger;
     public MapStateHolder mapView;
-    public Job registerJob;
+    public ScreenJob registerJob;
     public int localUserId;
     public boolean isActive;
 
@@ -155,7 +155,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
 
     @Override
     public final TaskContext getCoroutineContext() {
-        return Dispatchers.getMain();
+        return DispatcherProvider.mainContext;
     }
 
     /**
@@ -491,7 +491,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
             }
         }
         else {
-            final Job registerJob = this.registerJob;
+            final ScreenHandle registerJob = this.registerJob;
             if (registerJob != null) {
                 registerJob.cancel(null);
             }

@@ -41,7 +41,7 @@ import com.milalia.eptt.core.common.LocationInfo;
 import com.milalia.eptt.core.common.Participant;
 import com.milalia.eptt.jcommon.Debugger;
 
-import kotlinx.coroutines.SupervisorKt;
+import dispatch.task.r;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -502,7 +502,7 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        CoroutineContext job = SupervisorKt.SupervisorJob(null);
+        CoroutineContext job = r.b();
         return job.plus(Dispatchers.getMain());
     }
 
