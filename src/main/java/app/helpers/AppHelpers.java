@@ -2,7 +2,7 @@ package app.helpers;
 
 import io.reactivex.exceptions.Exceptions;
 
-import actions.ViewActions;
+import app.ui.actions.ViewActions;
 
 import android.Manifest;
 import android.content.Context;
