@@ -55,7 +55,6 @@ import drain.ActScope;
 
 import drawables.DrawableTints;
 
-import hosts.ActivityHost;
 
 import icons.IconResolver;
 
@@ -1010,7 +1009,7 @@ public abstract class AppHelpers {
     /**
      * Empty hook; subclasses override only the events they need.
      */
-    public void onFragmentPreAttached(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f, ActivityHost context) {
+    public void onFragmentPreAttached(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f, android.content.Context context) {
     }
 
     public void onFragmentCreated(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f) {

@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import w0.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 
 
 /**
@@ -112,7 +112,7 @@ public final class AudioPathCallback implements Function1 {
                 // R() and a host from P().
                 if(canChangeAudioPaths && fragment.R() != null)
                 {
-                    ActivityHost activityHost = fragment.P();
+                    FragmentActivity activityHost = fragment.getActivity();
                     if(activityHost != null)
                     {
                         String message = fragment.X(2131886283);

@@ -16,7 +16,7 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.core.AttemptCounter;
 import app.talnedor.helpers.FragmentNavigator;
-import app.host.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import app.tunables.UiTunables;
 
 /**
@@ -70,7 +70,7 @@ public final class AboutClickListener implements View.OnClickListener {
                     navigation.navigateTo(ESChatScreen.LegalNotice);
                     break;
                 } else {
-                    ActivityHost activityHost = aboutFragment.getActivity();
+                    FragmentActivity activityHost = aboutFragment.getActivity();
                     if (activityHost != null) {
                         // reuse a legal notices screen that is already shown and not being removed
                         Fragment current = activityHost.getFragmentManager().findFragmentById(R.id.app_settings_frame);
@@ -118,7 +118,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                ActivityHost activityHost2 = aboutFragment.getActivity();
+                FragmentActivity activityHost2 = aboutFragment.getActivity();
                 if (activityHost2 != null) {
                     // Skipped, with only a log, when the fragment has no activity.
                     FragmentNavigator.popFragment(activityHost2, false, 3);

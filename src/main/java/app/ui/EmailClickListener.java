@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.talnedor.helpers.FragmentNavigator;
 import com.milalia.eptt.android.fragment.EmailSupportFragment;
-import host.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Click callbacks for EmailSupportFragment. Case 0 shows missing-field errors, 1 navigates back,
@@ -29,7 +29,7 @@ public final class EmailClickListener implements View.OnClickListener {
                 emailSupportFragment.showMissingFieldsError(emailSupportFragment.isEmailValid(), emailSupportFragment.hasPhoneNumber());
                 return;
             case 1:
-                ActivityHost activityHost = this.fragment.getActivity();
+                FragmentActivity activityHost = this.fragment.getActivity();
                 // Without a hosting activity, the back click does nothing.
                 if (activityHost != null) {
                     FragmentNavigator.navigateBack(activityHost, false, 3);

@@ -9,7 +9,7 @@ import android.text.TextWatcher;
 import app.util4.AppUtils;
 import com.milalia.eptt.android.fragment.EmailSupportFragment;
 import com.milalia.eptt.jcommon.Debugger;
-import host.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import permission.PermissionHelper;
 
 /**
@@ -34,7 +34,7 @@ public final class EmailTextWatcher implements TextWatcher {
                 EmailSupportFragment emailSupportFragment = this.fragment;
                 // The saved text is read from nameInput, not from the editable passed in.
                 String valueOf = String.valueOf(emailSupportFragment.getBinding().nameInput.getText());
-                ActivityHost activityHost = emailSupportFragment.getActivity();
+                FragmentActivity activityHost = emailSupportFragment.getActivity();
                 // Without an activity the preference write is skipped, but the icon is still
                 // updated.
                 if (activityHost != null) {
