@@ -19,7 +19,7 @@ import androidx.core.view.WindowInsetsCompat;
 import call.CallData;
 import app.call.CallInstance;
 import call.CallList;
-import call.CallProcessor;
+import app.call.CallController;
 import app.call.CallStateBase;
 import call.EmergencyTask;
 
@@ -161,7 +161,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
     }
 
     public void onEmergencyStateAck() {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD emergencyStateAckMsgInd");
         CallStateBase state = controller.currentState;
         PlatformLog.debug3(8, "CP[", state.processor.callId, "]: emergencyStateAckMsgInd in state ", state.getState());
@@ -171,7 +171,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
     }
 
     public void onEmergencyStateNack() {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD emergencyStateNackMsgInd");
         CallStateBase state = controller.currentState;
         // A nack ends the call with reason 6 unless it has already stopped.
@@ -185,7 +185,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
      * the call is CONNECTED.
      */
     public void handleProtocolEvent(int event) {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         if (event == 0) {
             if (controller.currentState.getState() == CallStateName.CONNECTED) {
                 controller.callEngine.onConnected();
@@ -213,41 +213,41 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
      * state object, which decides what each means in that state.
      */
     public void onFloorGrant(int txMode, int vocoder) {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD floorGrantMsgInd");
         controller.currentState.onFloorGrant(txMode, vocoder);
     }
 
     public void onFloorTakenV13(int status, int volume, int filter, String talkerName, int talkerId, boolean allowTransmit) {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug7(32, "CP[", controller.callId, "]: SoD floorTakenV13MsgInd: ", talkerName, ", floorState=", FloorState.getName(controller.callPhase), ", op=", allowTransmit);
         controller.currentState.onFloorTakenV13(status, volume, filter, talkerName, talkerId, allowTransmit);
     }
 
     public void onEmergencyStateV13(int status, EmergencyState emergencyState, int emergencyTime, int[] userArray) {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD emergencyStateV13MsgInd");
         controller.currentState.onEmergencyStateV13(status, emergencyState, emergencyTime, userArray);
     }
 
     public void onLocationV13(int status, LocationInfo locationInfo) {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD locationV13MsgInd");
         controller.currentState.onLocationV13(status, locationInfo);
     }
 
     public void onByeAck() {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD byeAckMsgInd");
         controller.currentState.onByeAck();
     }
 
     public void onPlayTones() {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug5(8, "CP[", controller.callId, "]: SoD playTones, floorState=", FloorState.getName(controller.callPhase), " playedTones", controller.tonesPlayed);
         CallStateBase state = controller.currentState;
         if (state.getState() != CallStateName.STOPPED) {
-            CallProcessor processor = state.processor;
+            CallController processor = state.processor;
             // Tones are handled once per processor; later calls do nothing, and nothing happens
             // once the call is STOPPED.
             if (!processor.tonesPlayed) {
@@ -261,31 +261,31 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
     }
 
     public void onCancelAck() {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD cancelAckMsgInd");
         controller.currentState.onCancelAck();
     }
 
     public void onFloorDeny(int messageType) {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD floorDenyMsgInd");
         controller.currentState.onFloorDeny(messageType);
     }
 
     public void onFloorIdle(int messageType) {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD floorIdleMsgInd");
         controller.currentState.onFloorIdle(messageType);
     }
 
     public void onFloorRevoke(int messageType) {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD floorRevokeMsgInd");
         controller.currentState.onFloorRevoke(messageType);
     }
 
     public void onOk(int messageType) {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD okMsgInd");
         controller.currentState.onOk(messageType);
     }
@@ -294,24 +294,24 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
      * Adds to the running total without any bounds check; a negative count lowers it.
      */
     public void addDropCount(int count) {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         controller.stats.dropCount += count;
     }
 
     public void onRingingAck() {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD ringingAckMsgInd");
         controller.currentState.onRingingAck();
     }
 
     public void onRinging(int callType) {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD ringingMsgInd");
         controller.currentState.onRinging(callType);
     }
 
     public void onTalkerNameAck() {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD talkerNameAck");
         controller.currentState.onTalkerNameAck();
     }
@@ -950,19 +950,19 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
     }
 
     public void onCancel(int callId, int result) {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD cancelMsgInd");
         controller.currentState.onCancel(callId, result);
     }
 
     public void onFloorTakenName(int messageId, int numParts, int floorId, String userName, int floorState, boolean canTransmit) {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug7(32, "CP[", controller.callId, "]: SoD floorTakenNameMsgInd: ", userName, ", floorState=", FloorState.getName(controller.callPhase), ", op=", canTransmit);
         controller.currentState.onFloorTakenName(messageId, numParts, floorId, userName, floorState, canTransmit);
     }
 
     public void onFloorTaken(int messageId, int numParts, int floorId, boolean canTransmit) {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug3(8, "CP[", controller.callId, "]: SoD floorTakenMsgInd: ", numParts);
         controller.currentState.onFloorTaken(messageId, numParts, floorId, canTransmit);
     }
@@ -1018,7 +1018,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
     }
 
     public void onBye(int messageType, int errorCode, boolean invalidToken) {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD byeMsgInd");
         controller.currentState.onBye(messageType, errorCode, invalidToken);
     }
@@ -1029,13 +1029,13 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
     }
 
     public void onEmergencyState(int messageType, EmergencyState emergencyState, int count, int[] userIds) {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD emergencyStateMsgInd");
         controller.currentState.onEmergencyState(messageType, emergencyState, count, userIds);
     }
 
     public void onLocation(int messageType, LocationInfo locationInfo) {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD locationMsgInd");
         controller.currentState.onLocation(messageType, locationInfo);
     }
@@ -1049,7 +1049,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
      * With result false this runs only if a release is pending; with true it always runs.
      */
     public void processPendingFloorRelease(boolean result) {
-        CallProcessor controller = (CallProcessor) target;
+        CallController controller = (CallController) target;
         if (!result) {
             if (!controller.floorReleasePending) return;
         }
@@ -1119,7 +1119,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
             }
 
             case 12: {
-                CallProcessor controller = (CallProcessor) this.target;
+                CallController controller = (CallController) this.target;
                 PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD ackMsgInd");
                 controller.currentState.onAck();
                 break;
