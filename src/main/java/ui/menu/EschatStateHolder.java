@@ -2,7 +2,6 @@ package ui.menu;
 
 import app.core.CommonUseCase;
 import app.messaging.model.CloseMessageActors;
-import com.milalia.eptt.android.managers.ViewPagerManagerImpl;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -18,7 +17,7 @@ public final class EschatStateHolder implements CoroutineScope {
    public final kotlinx.coroutines.flow.MutableStateFlow stateFlow;
    public final kotlinx.coroutines.flow.MutableStateFlow state;
    public final kotlinx.coroutines.flow.MutableSharedFlow events;
-   public ViewPagerManagerImpl fragmentManager;
+   public com.milalia.eptt.android.managers.ViewPagerManager fragmentManager;
 
    public EschatStateHolder(
             CommonUseCase cuc,

@@ -16,7 +16,6 @@ import app.viewstate.CallDetailViewState;
 import app.wrapper2.TypedWrapper;
 import com.milalia.eptt.android.fragment.InCallScreenFragment;
 import com.milalia.eptt.android.managers.FragmentTypeEnum;
-import com.milalia.eptt.android.managers.ViewPagerManagerImpl;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.viewState.ViewState;
@@ -127,7 +126,7 @@ public final class InCallNavigator {
     if (this.commonUseCase.hasCapability(23)) {
       navToChannelModeInCallScreen(false);
     } else {
-      ViewPagerManagerImpl manager = (ViewPagerManagerImpl) this.vpm;
+      com.milalia.eptt.android.managers.ViewPagerManager manager = (com.milalia.eptt.android.managers.ViewPagerManager) this.vpm;
       if (this.commonUseCase.hasCapability(13)) {
         Debugger.i("ICSN", "navToInCallScreenFromIncomingCall recent screen enabled");
         Debugger.i("ICSN", "navToInCallScreen inCall=" + inCall + " mapTabCall=" + mapTabCall);
@@ -156,7 +155,7 @@ public final class InCallNavigator {
           navToChannelListScreen(this, false, 0, false, false, 15);
         }
       } else {
-        ViewPagerManagerImpl manager = (ViewPagerManagerImpl) this.vpm;
+        com.milalia.eptt.android.managers.ViewPagerManager manager = (com.milalia.eptt.android.managers.ViewPagerManager) this.vpm;
         manager.postVisibleTabs(false);
         Debugger.i("ICSN", "endCall classic callFromGrpMembersFrag=" + callFromGroupMembers);
         if (!this.callFromGroupMembers) {

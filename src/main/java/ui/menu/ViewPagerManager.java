@@ -5,7 +5,6 @@ import app.core.CommonUseCase;
 import app.injection.TextHelpers;
 import app.util.StringUtils;
 import com.milalia.eptt.android.managers.FragmentTypeEnum;
-import com.milalia.eptt.android.managers.ViewPagerManagerImpl;
 import com.milalia.eptt.android.util.AppMode;
 import com.milalia.eptt.android.viewmodel.TabViewModel;
 import com.milalia.eptt.jcommon.Debugger;
@@ -53,7 +52,7 @@ public interface ViewPagerManager {
          backFromGroupMembers = false;
       }
 
-      ViewPagerManagerImpl manager = (ViewPagerManagerImpl) viewPagerManager;
+      com.milalia.eptt.android.managers.ViewPagerManager manager = (com.milalia.eptt.android.managers.ViewPagerManager) viewPagerManager;
       Debugger.i("VPM",
             "addOrReplaceFragments setCurrentTab=" + setCurrentTab + " inCall=" + inCall
                   + " backFrmGrpMemberScreen=" + backFromGroupMembers);
@@ -69,7 +68,7 @@ public interface ViewPagerManager {
             // This replaces only if the entry still equals the one just read. If another thread
             // changed it, nothing is swapped and no error is raised.
             fragmentTypes.replace(Integer.valueOf(swapPosition), current,
-                  ViewPagerManagerImpl.toFragmentItem(fragmentTypeEnumName));
+                  com.milalia.eptt.android.managers.ViewPagerManager.toFragmentItem(fragmentTypeEnumName));
             Debugger.i("VPM", "fragments were swapped hurray");
             continue;
          }
@@ -107,7 +106,7 @@ public interface ViewPagerManager {
    }
 
    static void resetFragments(ViewPagerManager viewPagerManager) {
-      ((ViewPagerManagerImpl) viewPagerManager).clearFragments(false);
+      ((com.milalia.eptt.android.managers.ViewPagerManager) viewPagerManager).clearFragments(false);
    }
 
    /**
@@ -115,14 +114,14 @@ public interface ViewPagerManager {
     * state.
     */
    static void swipeIntoFragment(ViewPagerManager viewPagerManager, int position, FragmentTypeEnum fragmentTypeEnumName) {
-      ViewPagerManagerImpl manager = (ViewPagerManagerImpl) viewPagerManager;
+      com.milalia.eptt.android.managers.ViewPagerManager manager = (com.milalia.eptt.android.managers.ViewPagerManager) viewPagerManager;
       TextHelpers.appendAndDebugInfo(TextHelpers.buildMessage(position, "swipeIntoFragment fragPos=1,displayPos=",
             ",fragTypeEnum=", fragmentTypeEnumName.name(), ",setAsCurrent="), true, "VPM");
       ConcurrentHashMap fragmentTypes = manager.fragmentTypes;
       FragmentItem current = (FragmentItem) fragmentTypes.get(1);
       // With no entry at position 1, nothing is swapped or posted.
       if (current != null) {
-         fragmentTypes.replace(Integer.valueOf(1), current, ViewPagerManagerImpl.toFragmentItem(fragmentTypeEnumName));
+         fragmentTypes.replace(Integer.valueOf(1), current, com.milalia.eptt.android.managers.ViewPagerManager.toFragmentItem(fragmentTypeEnumName));
          TabViewModel tabViewModel = manager.tabViewModel;
          if (tabViewModel != null) {
             tabViewModel.updateViewPagerState(new ViewPagerState(manager.buildTabItems(-1, false), true,
