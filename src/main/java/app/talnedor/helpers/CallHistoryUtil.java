@@ -28,7 +28,7 @@ public abstract class CallHistoryUtil {
             if (ServiceBinder.bound) {
                 ChatServiceBinder chatServiceBinder = ServiceBinder.service;
                 if (chatServiceBinder != null) {
-                    ESChatManager eSChatManager = chatServiceBinder.service.manager;
+                    ESChatManager eSChatManager = chatServiceBinder.service.chatManager;
                     ActiveCall[] activeCalls = eSChatManager != null ? eSChatManager.callManager.getActiveCalls() : null;
                     if (activeCalls == null) {
                         return null;

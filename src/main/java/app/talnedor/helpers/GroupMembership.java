@@ -25,7 +25,7 @@ public abstract class GroupMembership {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             if (chatServiceBinder != null) {
-                ESChatManager eSChatManager = chatServiceBinder.service.manager;
+                ESChatManager eSChatManager = chatServiceBinder.service.chatManager;
                 ActiveCall[] activeCalls = eSChatManager != null ? eSChatManager.callManager.getActiveCalls() : null;
                 if (activeCalls != null) {
                     int length = activeCalls.length;
