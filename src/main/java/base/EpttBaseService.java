@@ -1,6 +1,6 @@
 package base;
 
-import ui.BaseView;
+import view.BaseView;
 
 /**
  * Adds no members; all behaviour comes from BaseView.

@@ -1,6 +1,6 @@
 package app.base;
 
-import views.BaseView;
+import view.BaseView;
 
 /**
  * Adds no members; gives controllers one shared supertype over BaseView.

@@ -1,6 +1,6 @@
 package app.base2;
 
-import w5.BaseView;
+import view.BaseView;
 
 /**
  * Declares no members; subclasses get everything they do from BaseView.

@@ -1,6 +1,6 @@
 package app.base3;
 
-import app.base.BaseView;
+import view.BaseView;
 
 /**
  * Abstract base with no members; all behaviour comes from BaseView.

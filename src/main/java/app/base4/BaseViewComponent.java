@@ -1,6 +1,6 @@
 package app.base4;
 
-import ui.BaseView;
+import view.BaseView;
 
 /**
  * An empty abstract base that adds nothing to BaseView.

@@ -1,6 +1,6 @@
 package app.base5;
 
-import app.base.BaseView;
+import view.BaseView;
 
 /**
  * Adds nothing to BaseView; it only gives it this abstract name here.

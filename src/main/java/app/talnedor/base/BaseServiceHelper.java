@@ -1,6 +1,6 @@
 package app.talnedor.base;
 
-import views.BaseView;
+import view.BaseView;
 
 /**
  * Abstract base over BaseView that adds no members of its own.
