@@ -210,15 +210,15 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                 cvh.binding.selectedView.isActivated = !cvh.binding.selectedView.isActivated
                 // Positions outside the list, such as -1, give no item, so the selection set is
                 // left unchanged.
-                val item = if (cvh.c() >= 0 && cvh.c() < cvh.adapter.items.size)
-                    cvh.adapter.items[cvh.c()] as ContactItem
+                val item = if (cvh.bindingAdapterPosition >= 0 && cvh.bindingAdapterPosition < cvh.adapter.items.size)
+                    cvh.adapter.items[cvh.bindingAdapterPosition] as ContactItem
                 else null
                 val adapter = extra as ContactAdapter
                 // The item's membership in the selection flips: removed if present, otherwise
                 // added.
                 item?.let { if (adapter.selectedItems.contains(item)) adapter.selectedItems.remove(item) else adapter.selectedItems.add(item) }
                 (adapter.helper as ListenerList<ContactSelectionListener>).dispatch { it.onSelectionChanged(adapter.selectedItems) }
-                adapter.e(cvh.c()) }
+                adapter.notifyItemChanged(cvh.bindingAdapterPosition) }
 
             4 -> { val auth = target as AttachmentAdapter
                 val f = auth.listener
@@ -232,14 +232,14 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                         val contractOptions = com.canhub.cropper.CropImageContractOptions(uri, cropOptions)
                         cropOptions.apply {
                             guidelines = CropImageView.Guidelines.ON
-                            u = 1920
-                            v = 1080
-                            t = true
+                            aspectRatioX = 1920
+                            aspectRatioY = 1080
+                            fixAspectRatio = true
                             cropShape = CropImageView.CropShape.RECTANGLE
-                            M = f.getString(R.string.str_crop_image)
-                            f0 = R.drawable.crop_icon
+                            activityTitle = f.getString(R.string.str_crop_image)
+                            cropMenuCropButtonIcon = R.drawable.crop_icon
                         }
-                        f.imagePickerLauncher.a(contractOptions)
+                        f.imagePickerLauncher.launch(contractOptions)
                     } catch (e: ActivityNotFoundException) {
                         Debugger.e("MCF", "Fail launchImageCrop $e")
                     } catch (e: IllegalStateException) {
@@ -247,7 +247,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                     }
                 } }
 
-            5 -> { val pos = (extra as SectionViewHolder).c()
+            5 -> { val pos = (extra as SectionViewHolder).bindingAdapterPosition
                 val auth = target as AttachmentAdapter
                 auth.removeAt(pos) }
 
@@ -257,12 +257,12 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
 
             7 -> { val cvh: ContactViewHolder2 = target as ContactViewHolder2
                 // Out-of-range positions and disabled contacts ignore the click entirely.
-                if (cvh.c() > -1 && cvh.c() < (extra as ContactRecyclerAdapter).items.size && !(extra.items[cvh.c()] as ContactItem).disabled) {
+                if (cvh.bindingAdapterPosition > -1 && cvh.bindingAdapterPosition < (extra as ContactRecyclerAdapter).items.size && !(extra.items[cvh.bindingAdapterPosition] as ContactItem).disabled) {
                     // capture flag as to whether toggling is allowed
                     val toggleFlag: Ref.BooleanRef = Ref.BooleanRef()
                     toggleFlag.element = true
                     val adapter = extra as ContactRecyclerAdapter
-                    val item = adapter.items[cvh.c()] as ContactItem
+                    val item = adapter.items[cvh.bindingAdapterPosition] as ContactItem
                     // pick the contacts to clear
                     adapter.items.filter { clItem ->
                         if (item.matchesGroup) (clItem as ContactItem).selected else (clItem as ContactItem).matchesGroup
@@ -282,7 +282,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                                     ctrc.onItemClick(other)
                                 }
                             }
-                            adapter.e(adapter.positionOf(other.entry))
+                            adapter.notifyItemChanged(adapter.positionOf(other.entry))
                         }
                     // For a selected item, listeners are told of the click. For an unselected one,
                     // each listener's canSelect overwrites the flag, so the last listener decides.
@@ -300,7 +300,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                     if (toggleFlag.element) {
                         item.selected = !item.selected
                         // update item at current position
-                        adapter.e(cvh.c())
+                        adapter.notifyItemChanged(cvh.bindingAdapterPosition)
                     } else
                         Debugger.w("CLA", "onClick too many contacts. Don't select")
                     // on item clicked - determine if there are any entries selected - if so, a clear
@@ -335,8 +335,8 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                 val cvh: ContactEntryHolder = target as ContactEntryHolder
                 cvh.binding.highlightView.isActivated = !cvh.binding.highlightView.isActivated
                 // Same position guard as in the contact holder branch.
-                val item = if (cvh.c() >= 0 && cvh.c() < cvh.adapter.items.size)
-                    cvh.adapter.items[cvh.c()] as ContactItem
+                val item = if (cvh.bindingAdapterPosition >= 0 && cvh.bindingAdapterPosition < cvh.adapter.items.size)
+                    cvh.adapter.items[cvh.bindingAdapterPosition] as ContactItem
                 else null
                 val adapter = extra as ContactAdapter
                 item?.let { if (adapter.selectedItems.contains(item)) adapter.selectedItems.remove(item) else adapter.selectedItems.add(item) }
@@ -351,7 +351,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                     c.isEntriesSelected = selected.isNotEmpty()
                     c.configureSubmitButton()
                 }
-                adapter.e(cvh.c())
+                adapter.notifyItemChanged(cvh.bindingAdapterPosition)
             }
             10 -> { val adapter = target as GroupListAdapter
                 val ad = extra as EntryItem
