@@ -48,6 +48,6 @@ class AudioPathSwipeCallback(val fragment: AudioPathWidgetFragment) : ItemTouchH
         // Now update the UI.
         val apwList = fragment.recyclerView
         val adapter = apwList.adapter
-        adapter?.a_3?.f(position, 1)
+        adapter?.notifyItemRangeRemoved(position, 1)
     }
 }

@@ -82,7 +82,7 @@ class MessageComposeObserver(
                     // moving focus.
                     val lastIndex = fragment.threadAdapter().messages.size - 1
                     if (lastIndex > -1) {
-                        val view = fragment.messagesLayoutManager.u(lastIndex)
+                        val view = fragment.messagesLayoutManager.findViewByPosition(lastIndex)
                         // The lookup can return null, so focus is moved only when a view comes
                         // back.
                         if (view != null) {
