@@ -335,7 +335,7 @@ public abstract class AppHelpers {
      * Loads a drawable resource by id
      */
     public static Drawable getAppCompatDrawable(Context ctx, int resid) {
-        return ResourceManagerInternal.b().c(ctx, resid);
+        return ResourceManagerInternal.get().getDrawable(ctx, resid);
     }
 
     public static Typeface adjustTypefaceWeight(

@@ -2,7 +2,7 @@ package app.touch;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import K.ConstraintSetBuilder;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import kotlin.jvm.functions.Function1;
 
@@ -48,12 +48,12 @@ public final class AudioPathCallback implements Function1 {
         {
             case 0:
             {
-                ConstraintSetBuilder $this$modifyConstraints = (ConstraintSetBuilder)object;
+                ConstraintSet $this$modifyConstraints = (ConstraintSet)object;
                 Intrinsics.checkNotNullParameter($this$modifyConstraints, "$this$modifyConstraints");
                 // The dimension is truncated to int before it is set on the rvAudioPaths
                 // constraint.
                 int width = (int)fragment.V().getDimension(2131166036);
-                $this$modifyConstraints.g(R.id.rvAudioPaths).d.a0 = width;
+                $this$modifyConstraints.getConstraint(R.id.rvAudioPaths).layout.widthMax = width;
                 return unit;
             }
             case 1:

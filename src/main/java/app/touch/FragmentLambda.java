@@ -35,7 +35,7 @@ public final class FragmentLambda implements Function1 {
                 // getDimension returns pixels as a float, and the cast truncates, so 12.75 becomes
                 // 12.
                 int dimension = (int)fragment.getResources().getDimension(2131166036);
-                builder.g(2131297058).d.a0 = dimension;
+                builder.getConstraint(2131297058).layout.widthMax = dimension;
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -57,7 +57,7 @@ public final class FragmentLambda implements Function1 {
                 // A null map leaves the adapter items unchanged.
                 if(map != null) {
                     // Items follow the iteration order of the map's values.
-                    fragment.getViewAdapter().setItems(CollectionsKt.p0(map.values()), false);
+                    fragment.getViewAdapter().setItems(CollectionsKt.toList(map.values()), false);
                     return Unit.INSTANCE;
                 }
                 return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.touch;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import K.ConstraintSetBuilder;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import kotlin.jvm.functions.Function1;
 
@@ -44,11 +44,11 @@ public final class WidgetEventHandler implements Function1
         switch(kind)
         {
             case 0:
-                ConstraintSetBuilder $this$modifyConstraints = (ConstraintSetBuilder)object;
+                ConstraintSet $this$modifyConstraints = (ConstraintSet)object;
                 int DEFAULT_VALUE = ESChatWidget.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter($this$modifyConstraints, "$this$modifyConstraints");
-                $this$modifyConstraints.g(2131296593).d.X = 1;
-                $this$modifyConstraints.g(2131296593).d.Y = 1;
+                $this$modifyConstraints.getConstraint(2131296593).layout.widthDefault = 1;
+                $this$modifyConstraints.getConstraint(2131296593).layout.heightDefault = 1;
 
                 widget.setBackgroundColor(ContextColors.a(widget.getContext(), 2131100516));
                 return UnitObject.INSTANCE;

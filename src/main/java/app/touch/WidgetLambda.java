@@ -46,7 +46,7 @@ public final class WidgetLambda implements Function1 {
                 // When flag is true the view is hidden but keeps its space (INVISIBLE, 4). When
                 // false it is removed from layout (GONE, 8).
                 int visibility = flag ? 4 : 8;
-                builder.g(2131297014).b.a = visibility;
+                builder.getConstraint(2131297014).propertySet.visibility = visibility;
                 // Removes the stored constraint entry for this id before the steps below set it
                 // again.
                 builder.c.remove(Integer.valueOf(2131296593));
@@ -67,15 +67,15 @@ public final class WidgetLambda implements Function1 {
                     builder.c(7, 0, 7);
                 }
                 else {
-                    builder.g(2131296593).d.X = 1;
+                    builder.getConstraint(2131296593).layout.widthDefault = 1;
                     int color1 = ContextCompat.getColor(widget.getContext(), 2131100516);
                     widget.setBackgroundColor(color1);
-                    builder.g(2131296593).d.w = 0.15f;
+                    builder.getConstraint(2131296593).layout.horizontalBias = 0.15f;
                     builder.c(7, 0, 7);
                 }
                 builder.c(6, 0, 6);
                 builder.c(4, 2131297014, 3);
-                builder.g(2131296593).d.x = 0.5f;
+                builder.getConstraint(2131296593).layout.verticalBias = 0.5f;
                 return unit;
             }
             case 1: {

@@ -73,10 +73,10 @@ public final class ActivationClickListener implements View.OnClickListener {
                 // A NoSuchFieldError is dropped silently. A failure to start the VIEW intent, for
                 // example when no app handles it, is only logged, so the click never throws.
                 try {
-                    String url = fragment.X(2131886770);
+                    String url = fragment.getString(2131886770);
                     Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
                     try {
-                        fragment.P0(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     } catch (Exception e) {
                         Debugger.w("ACF", "Fail goToUrl: " + e);
                     }

@@ -117,7 +117,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 String tag = (String) argument;
                 // Returns null when no fragment has the tag and the unit object otherwise, so the
                 // caller can tell whether anything was changed.
-                androidx.fragment.app.Fragment found = fragmentManager.F(tag);
+                androidx.fragment.app.Fragment found = fragmentManager.findFragmentByTag(tag);
                 if (found != null) {
                     Debugger.i("LA", "hideRightFragmentByTag found tag=" + tag + " f=" + found + " remove=" + flag);
                     FragmentRecord transaction = new FragmentRecord(fragmentManager);

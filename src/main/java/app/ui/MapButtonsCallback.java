@@ -42,42 +42,42 @@ public final class MapButtonsCallback implements Consumer2 {
             case 0:
                 MapContextEnum mapContextEnum = (MapContextEnum) it;
                 HashMap map = MapButtonsFragment.geoButtonDrawables;
-                fragment.a0();
+                fragment.getViewLifecycleOwner();
                 break;
             case 1:
                 MapViewModel$Listener$GeoButtonStateEnum mapViewModel$Listener$GeoButtonStateEnum = (MapViewModel$Listener$GeoButtonStateEnum) it;
                 HashMap map2 = MapButtonsFragment.geoButtonDrawables;
-                fragment.a0();
+                fragment.getViewLifecycleOwner();
                 break;
             case 2:
                 LocationUseCase$Listener$TrackMeButtonStateEnum locationUseCase$Listener$TrackMeButtonStateEnum = (LocationUseCase$Listener$TrackMeButtonStateEnum) it;
                 HashMap map3 = MapButtonsFragment.geoButtonDrawables;
-                fragment.a0();
+                fragment.getViewLifecycleOwner();
                 break;
             case 3:
                 MapViewModel$Listener$ShowAllButtonStateEnum mapViewModel$Listener$ShowAllButtonStateEnum = (MapViewModel$Listener$ShowAllButtonStateEnum) it;
                 HashMap map4 = MapButtonsFragment.geoButtonDrawables;
-                fragment.a0();
+                fragment.getViewLifecycleOwner();
                 break;
             case 4:
                 ConfigChange configChange = (ConfigChange) it;
                 HashMap map5 = MapConfigurationFragment.disabledModeIcons;
-                fragment.a0();
+                fragment.getViewLifecycleOwner();
                 break;
             case 5:
                 MapContextEnum mapContextEnum2 = (MapContextEnum) it;
                 MenuVisibility menuVisibility = MapContextsFragment.defaultButtonStates;
-                fragment.a0();
+                fragment.getViewLifecycleOwner();
                 break;
             case 6:
                 MenuVisibility menuVisibility2 = (MenuVisibility) it;
                 MenuVisibility menuVisibility3 = MapContextsFragment.defaultButtonStates;
-                fragment.a0();
+                fragment.getViewLifecycleOwner();
                 break;
             default:
                 Boolean bool = (Boolean) it;
                 MenuVisibility menuVisibility4 = MapContextsFragment.defaultButtonStates;
-                fragment.a0();
+                fragment.getViewLifecycleOwner();
                 break;
         }
         return unit;

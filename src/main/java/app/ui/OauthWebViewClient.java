@@ -52,9 +52,9 @@ public final class OauthWebViewClient extends WebViewClient {
                 }
                 ok = !(queryParameter.equals("bad_code"));
                 if (ok) {
-                    String string = this.fragment.X(2131887344);
+                    String string = this.fragment.getString(2131887344);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    String string2 = this.fragment.X(2131887343);
+                    String string2 = this.fragment.getString(2131887343);
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     this.fragment.showSigningInDialog(string, string2);
                     // Throws if useCase was never set, after the signing-in dialog is already
@@ -85,9 +85,9 @@ public final class OauthWebViewClient extends WebViewClient {
                 }
                 ok = !(queryParameter2.equals("bad_token"));
                 if (ok) {
-                    String string3 = this.fragment.X(2131887344);
+                    String string3 = this.fragment.getString(2131887344);
                     Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                    String string4 = this.fragment.X(2131887343);
+                    String string4 = this.fragment.getString(2131887343);
                     Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                     this.fragment.showSigningInDialog(string3, string4);
                     if (this.fragment.useCase == null) {
@@ -117,9 +117,9 @@ public final class OauthWebViewClient extends WebViewClient {
             if (!ok) {
                 this.fragment.loadAuthPage();
                 DialogHelper dialogFactory = this.fragment.getDialogFactory();
-                String string5 = this.fragment.X(2131886174);
+                String string5 = this.fragment.getString(2131886174);
                 Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-                String string6 = this.fragment.X(2131886152);
+                String string6 = this.fragment.getString(2131886152);
                 Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
                 DialogHelper.showInfoWithDefaults$default(dialogFactory, string5, string6, "ERROR", null, 8);
             }

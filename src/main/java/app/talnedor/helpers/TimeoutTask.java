@@ -178,7 +178,7 @@ public final class TimeoutTask extends ServiceBase {
                     }
                     // FALSE is passed to stopRequested on every path, even when the service was
                     // unavailable and nothing was started or stopped.
-                    stopRequested.f(Boolean.FALSE);
+                    stopRequested.setValue(Boolean.FALSE);
                     return;
                 }
         }
