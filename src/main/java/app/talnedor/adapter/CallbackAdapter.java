@@ -325,7 +325,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
         if (pattern.length() == 0) {
             return false;
         } else {
-            Matcher matcher = ((com.google.i18n.phonenumbers.internal.RegexCache) target).a(pattern).matcher(str);
+            Matcher matcher = ((com.google.i18n.phonenumbers.internal.RegexCache) target).getPatternForRegex(pattern).matcher(str);
             return matcher.lookingAt() ? matcher.matches() : false;
         }
     }
@@ -389,7 +389,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
     @Override
     public boolean b(View view) {
         SwipeDismissBehavior behavior = (SwipeDismissBehavior) target;
-        if (behavior.w(view)) {
+        if (behavior.canSwipeDismissView(view)) {
             boolean isRtl = view.getLayoutDirection() == 1;
             int swipeDirection = behavior.e;
             // Layout direction 1 is RTL. The offset is negative for direction 0 in RTL or
@@ -400,7 +400,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
             view.setAlpha(0.0f);
             com.google.android.material.behavior.SwipeDismissBehavior.OnDismissListener listener = behavior.b;
             if (listener != null) {
-                listener.a(view);
+                listener.onDismiss(view);
             }
             return true;
         }
@@ -980,7 +980,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
     public boolean t(Object data, File file, com.bumptech.glide.load.Options options) {
         InputStream inputStream = (InputStream) data;
         com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool = (com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool) this.target;
-        byte[] bytes_arr = (byte[]) arrayPool.c(65536, byte[].class);
+        byte[] bytes_arr = (byte[]) arrayPool.get(65536, byte[].class);
         boolean retval = false;
         FileOutputStream fos = null;
         try {
@@ -1011,7 +1011,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
                 }
             }
             // The buffer goes back to the pool on success and failure alike.
-            arrayPool.g(bytes_arr);
+            arrayPool.put(bytes_arr);
         }
 
         return retval;
