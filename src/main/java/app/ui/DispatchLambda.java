@@ -11,7 +11,7 @@ import app.talnedor.helpers.FragmentAction;
 import app.menu.MenuBuilder;
 import app.menu.MenuItem2;
 import app.messaging.state.MessageDeliveryInfo;
-import app.service.ServiceRegistry;
+import app.injection.ServiceBinder;
 import app.util.StringUtils;
 import com.milalia.eptt.android.common.BaseCallEntry;
 import com.milalia.eptt.android.common.Message2;
@@ -203,8 +203,8 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 if (numF != null && numF.intValue() > 0) {
                     BaseCallEntry callEntry = (BaseCallEntry) this.f$1;
                     Boolean boolIsCallRecordingAvailable = null;
-                    if (ServiceRegistry.isBound) {
-                        ChatServiceBinder binder = ServiceRegistry.binder;
+                    if (ServiceBinder.bound) {
+                        ChatServiceBinder binder = ServiceBinder.service;
                         if (binder != null) {
                             ESChatManager manager = binder.connection.manager;
                             if (manager != null) {

@@ -12,7 +12,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import collections.CollectionUtils;
 import app.injection.TextHelpers;
 import androidx.fragment.app.FragmentActivity;
-import logging.LogHelper;
+import app.util.StringUtils;
 import messages.Toasts;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -39,7 +39,7 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                     // neither processes images nor shows the toast.
                     if (list != null) {
                         if (!list.isEmpty()) {
-                            LogHelper.logCount(list.size(), "process gallery image count=$", "IPF");
+                            StringUtils.logValue(list.size(), "process gallery image count=$", "IPF");
                             ImagePickerListener listener = fragment.listener;
                             if (listener != null) {
                                 ((MessageComposeFragment) listener).processImages(list);
@@ -108,7 +108,7 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                             if (cursor != null) {
                                 if (cursor.moveToFirst()) {
                                     String size = cursor.getString(cursor.getColumnIndex("_size"));
-                                    LogHelper.logText("isSonimImageValid size=", size, "ImOp");
+                                    StringUtils.log("isSonimImageValid size=", size, "ImOp");
                                     // The size must be longer than one character: "0" is rejected,
                                     // "12" is accepted.
                                     if (size != null && size.length() > 1) {

@@ -15,7 +15,7 @@ import events.KeyboardEvent
 import app.messaging.model.MessagingEvent
 import events.ScrollEvent
 import app.messaging.model.UnOpenedMessage
-import logging.LogHelper
+import app.util.StringUtils
 import permission.PermissionType
 import app.messaging.state.BannerAction
 import app.messaging.state.HideBannerState
@@ -55,7 +55,7 @@ class MessageComposeObserver(
             2 -> {
                 val messages = p1 as List<Any?>?
                 if (messages != null) {
-                    LogHelper.logCount(messages.size, "observeMessageFlow : setting the flow on adapter ", "MCF")
+                    StringUtils.logValue(messages.size, "observeMessageFlow : setting the flow on adapter ", "MCF")
                     val adapter = fragment.threadAdapter()
                     // An empty list leaves the adapter untouched, so the messages already shown
                     // stay on screen.
@@ -107,7 +107,7 @@ class MessageComposeObserver(
                     MessagingDestination.RECENT_LIST
                 }
                 fragment.updateDefaultDestination(destination)
-                LogHelper.logValue(
+                StringUtils.log(
                     "observeInCallMessEvent inCallMessEvent defaultDestination=",
                     (fragment.messagingViewModel().messageUseCase as MessageUseCaseImpl).defaultDestination.name,
                     "MCF"
@@ -116,12 +116,12 @@ class MessageComposeObserver(
             7 -> fragment.processMessagingContacts(p1 as MessagingEvent)
             8 -> {
                 val unOpened = p1 as UnOpenedMessage
-                LogHelper.logCount(unOpened.count, "checkForNewMessFlow : we have some new unOpened mess. count = ", "MCF")
+                StringUtils.logValue(unOpened.count, "checkForNewMessFlow : we have some new unOpened mess. count = ", "MCF")
                 // A count of zero or less leaves the last-seen marker and hasNewMessages
                 // unchanged. The adapter and the fragment share the same object.
                 if (unOpened.count >= 1) {
                     val adapter = fragment.threadAdapter()
-                    LogHelper.logCount(unOpened.count, "setLastSeenMessage count=", "MESTHADR")
+                    StringUtils.logValue(unOpened.count, "setLastSeenMessage count=", "MESTHADR")
                     adapter.lastSeenMessage = unOpened
                     fragment.lastSeenMessage = unOpened
                     fragment.hasNewMessages = true

@@ -4,7 +4,7 @@ import com.milalia.eptt.android.PttActivity2;
 import com.milalia.eptt.android.fragment.TabFragment;
 import com.milalia.eptt.jcommon.Debugger;
 
-import logging.LogHelper;
+import app.util.StringUtils;
 import pageradapter.FragmentMaxLifecycleEnforcer;
 import panel.RightPanelManager;
 import androidx.viewpager2.widget.ViewPager2;
@@ -106,7 +106,7 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
         // A null activity counts as the permission screen not showing.
         boolean showingPermissionScreen = activity != null && activity.showingPermissionScreen;
         Debugger.i("TABFRG",
-                LogHelper.buildMessage("initPage pos=", position, " fullInit=", fullInit, " showingPermissionScreen=")
+                StringUtils.buildMessage("initPage pos=", position, " fullInit=", fullInit, " showingPermissionScreen=")
                         .append(showingPermissionScreen).toString());
         if (fragment.getRightPanelManager().isDualPane() || !showingPermissionScreen) {
             if (fullInit || fragment.getRightPanelManager().isDualPane()) {

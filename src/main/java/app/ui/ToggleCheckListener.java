@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.dispatch2.TypedAdapter;
-import app.service.ServiceRegistry;
+import app.injection.ServiceBinder;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatServiceStateMenuItem;
 import com.milalia.eptt.android.fragment.TabFragment;
 import com.milalia.eptt.android.service.ChatServiceBinder;
@@ -47,8 +47,8 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 // service is bound and a manager exists; otherwise only the label changes.
                 TabViewModel tabViewModel = ((TabFragment) this.f$2).getTabViewModel();
                 tabViewModel.serviceRepository.getClass();
-                if (ServiceRegistry.isBound) {
-                    ChatServiceBinder binder = ServiceRegistry.binder;
+                if (ServiceBinder.bound) {
+                    ChatServiceBinder binder = ServiceBinder.service;
                     if (binder != null) {
                         ESChatManager manager = binder.connection.manager;
                         if (manager != null) {
@@ -71,8 +71,8 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 ((TextView) this.f$0).setText(((Context) this.f$1).getString(z ? 2131887093 : 2131887089));
                 TabViewModel tabGroupViewModel = ((TabFragment) this.f$2).getTabViewModel();
                 tabGroupViewModel.serviceRepository.getClass();
-                if (ServiceRegistry.isBound) {
-                    ChatServiceBinder binder2 = ServiceRegistry.binder;
+                if (ServiceBinder.bound) {
+                    ChatServiceBinder binder2 = ServiceBinder.service;
                     if (binder2 != null) {
                         ESChatManager manager2 = binder2.connection.manager;
                         if (manager2 != null) {
@@ -95,8 +95,8 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 TabViewModel tabViewModel2 = ((TabFragment) this.f$2).getTabViewModel();
                 boolean z4 = !z;
                 tabViewModel2.serviceRepository.getClass();
-                if (ServiceRegistry.isBound) {
-                    ChatServiceBinder binder3 = ServiceRegistry.binder;
+                if (ServiceBinder.bound) {
+                    ChatServiceBinder binder3 = ServiceBinder.service;
                     if (binder3 != null) {
                         ESChatManager manager3 = binder3.connection.manager;
                         if (manager3 != null) {

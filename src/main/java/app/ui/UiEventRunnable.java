@@ -14,7 +14,7 @@ import delegate.EventDelegate;
 import eventlog.EventLogger;
 import app.events2.EmergencyCallEvent;
 import app.events2.ServerConnectedEvent;
-import logging.LogHelper;
+import app.util.StringUtils;
 import registry.ListenerRegistry;
 import app.telemetry.ViewUtils;
 
@@ -107,7 +107,7 @@ public final class UiEventRunnable implements Runnable {
                     boolean change = machine.state != 2;
                     StringBuilder builder = new StringBuilder("PTT key released, debounce=");
                     boolean debounce = this.value;
-                    LogHelper.logFlags(builder, debounce, ", change=", change, "PTTBSM");
+                    StringUtils.appendFlagsAndLog(builder, debounce, ", change=", change, "PTTBSM");
                     machine.pressedAt = 0L;
                     if (change) {
                         Debugger.i("PTTBSM", "Change detected");
