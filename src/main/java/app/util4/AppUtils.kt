@@ -214,7 +214,7 @@ abstract class AppUtils {
                     ESChatService.checkKeyStoreAndStart(ctx, false)
                 } else {
                     if (provisionedClient || userDriven) {
-                        val shouldAutostart = ESChatService.isCheckingKeyStore
+                        val shouldAutostart = ESChatService.checkingKeyStore
                         TimerManager.logInfo("ESCSERV", "Start app, launchService=true userDriven=$userDriven")
                         try {
                             val uiMainClass = AppHelpers.loadUiClass(ctx, UI_MAIN_CLASS)
