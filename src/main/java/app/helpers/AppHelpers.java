@@ -36,7 +36,7 @@ import audio.MediaSessionHolder;
 
 import callbacks.StatusCallback;
 
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -262,7 +262,7 @@ public abstract class AppHelpers {
     public static String[] getPhonePermissions() {
         final ArrayList<String> results = new ArrayList<>();
         // Shared permissions first, then the three phone ones; duplicates are kept.
-        CollectionUtils2.addAll(results, PermissionHelper.PERMISSIONS);
+        CollectionsKt.addAll(results, PermissionHelper.PERMISSIONS);
 
         results.add(Manifest.permission.CALL_PHONE);
         results.add(Manifest.permission.READ_PHONE_STATE);

@@ -10,7 +10,7 @@ import app.callbacks.Consumer2;
 import app.checks.Intrinsics;
 
 import app.collections.CallHolder;
-import app.collections.IndexHelper;
+import kotlin.collections.CollectionsKt;
 
 import app.color.ColorCache;
 import app.color.ColorCacheEntry;
@@ -536,7 +536,7 @@ public abstract class BaseState {
                 view2.setTag(2131296999, viewTagHolder);
             }
             ArrayList values = viewTagHolder.items;
-            int lastIndex = IndexHelper.lastIndex(values);
+            int lastIndex = CollectionsKt.getLastIndex(values);
             if (-1 < lastIndex) {
                 // a registered entry cannot be handled here
                 values.get(lastIndex).getClass();

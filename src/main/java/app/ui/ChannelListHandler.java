@@ -11,11 +11,7 @@ import app.callwidget.SelectorAttachedState;
 import app.channel.core.ChannelViewState;
 import app.channel.core.ChannelUpdated;
 import app.channellist.adapter.ChannelListAdapter;
-import app.collections.CollectionMapper;
-import app.collections.CollectionUtils;
-import app.collections.CollectionUtils2;
-import app.collections.IndexHelper;
-import app.collections.ListSorter;
+import kotlin.collections.CollectionsKt;
 import app.comparators.SortComparator;
 import app.contacts.ChannelItem2;
 import app.core.types.UnitObject;
@@ -73,18 +69,18 @@ public final class ChannelListHandler implements Consumer2 {
                 if (isUserSort) {
                     Debugger.i("CHLF", "received channel list - apply user sort");
                     final List items =
-                            CollectionUtils.newArrayList(map.values());
+                            CollectionsKt.toMutableList(map.values());
                     try {
                         if (items.size() > 1) {
                             // Gives items a base order first, so ids missing from the saved order
                             // still land in a stable position.
-                            ListSorter.sort(items, new SortComparator(19));
+                            CollectionsKt.sortWith(items, new SortComparator(19));
                         }
                         // With fewer than two items or two saved ids there is nothing to order, so
                         // the saved order is cleared instead.
                         if (items.size() >= 2 && list.size() >= 2) {
                             ChannelSortUtil.handleDeletedChannels(items, list);
-                            final ArrayList itemIds = new ArrayList(CollectionMapper.mapList(items, 10));
+                            final ArrayList itemIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                             for (final ChannelItem2 channelItem2 : (List<ChannelItem2>) items) {
                                 itemIds.add(Integer.valueOf(channelItem2.entry.id));
                             }
@@ -145,7 +141,7 @@ public final class ChannelListHandler implements Consumer2 {
                                 // A negative index means the counter wrapped past
                                 // Integer.MAX_VALUE.
                                 if (index < 0) {
-                                    IndexHelper.throwIndexOverflow();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 final int channelId = ((Number) idObject).intValue();
@@ -190,7 +186,7 @@ public final class ChannelListHandler implements Consumer2 {
                         Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
-                    adapter.setData(CollectionUtils.sortedWith(CollectionUtils.toList(map.values()),
+                    adapter.setData(CollectionsKt.sortedWith(CollectionsKt.toList(map.values()),
                             new SortComparator(9)), filtering);
                 }
                 final int size = map.size();
@@ -222,7 +218,7 @@ public final class ChannelListHandler implements Consumer2 {
                 // "no groups administrated" banner is shown, and only if the UI is ready.
                 if (entries != null && entries.length != 0 && fragment.isUiReady()) {
                     final ArrayList entryList = new ArrayList();
-                    CollectionUtils2.addAllArray(entryList, entries);
+                    CollectionsKt.addAll(entryList, entries);
                     final ChannelListViewModel channelListViewModel = fragment.getChannelListViewModel();
                     // getClass() here throws NullPointerException if the view model is null; the
                     // same holds for filterUseCase below.

@@ -9,7 +9,7 @@ import com.milalia.eptt.android.fragment.ImagePickerFragment;
 import com.milalia.eptt.android.fragment.MessageComposeFragment;
 import com.milalia.eptt.jcommon.Debugger;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.injection.TextHelpers;
 import androidx.fragment.app.FragmentActivity;
 import app.util.StringUtils;
@@ -90,7 +90,7 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                             Debugger.i("IPF", "process camera image");
                             ImagePickerListener listener = fragment.listener;
                             if (listener != null) {
-                                List list = CollectionUtils.listOf(photoUri);
+                                List list = CollectionsKt.listOf(photoUri);
                                 ((MessageComposeFragment) listener).processImages(list);
                             }
                         }
@@ -120,7 +120,7 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                             if (valid) {
                                 ImagePickerListener listener = fragment.listener;
                                 if (listener != null) {
-                                    List list = CollectionUtils.listOf(photoUri);
+                                    List list = CollectionsKt.listOf(photoUri);
                                     ((MessageComposeFragment) listener).processImages(list);
                                 }
                             }
