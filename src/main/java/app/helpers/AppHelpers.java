@@ -53,7 +53,7 @@ import disposables.DisposableHandle;
 
 import drain.ActScope;
 
-import drawables.DrawableTints;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 
 import icons.IconResolver;
@@ -438,7 +438,7 @@ public abstract class AppHelpers {
     }
 
     public static void setDrawableTint(final Drawable drawable, final int tint) {
-        DrawableTints.setTint(drawable, tint);
+        DrawableCompat.setTint(drawable, tint);
     }
 
     public static void showErrorDialogWithEmailSupportAndQuit(

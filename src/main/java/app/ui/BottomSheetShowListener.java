@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.milalia.eptt.android.fragment.ImagePickerFragment;
 import com.milalia.eptt.jcommon.Debugger;
 
-import sheets.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 
@@ -35,14 +35,11 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(dialog.findViewById(R.id.design_bottom_sheet));
                 fragment.bottomSheetBehavior = behavior;
                 // Passes the thumbnail dimension, converted to pixels, to the behavior.
-                behavior.H(context.getResources().getDimensionPixelSize(fragment.thumbnailSizeRes));
+                behavior.setPeekHeight(context.getResources().getDimensionPixelSize(fragment.thumbnailSizeRes));
                 BottomSheetBehavior bottomSheetBehavior = fragment.bottomSheetBehavior;
                 ImagePickerSheetCallback callback = (ImagePickerSheetCallback) fragment.sheetCallback.getValue();
                 // Registers the sheet callback once.
-                ArrayList list = bottomSheetBehavior.X;
-                if (!list.contains(callback)) {
-                    list.add(callback);
-                }
+                bottomSheetBehavior.addBottomSheetCallback(callback);
             }
         } catch (Exception e) {
             Debugger.w("IPF", "Fail onCreateDialog " + e.getMessage());

@@ -20,10 +20,10 @@ import callpanel.NoActiveCall;
 import callsdk.SdkCall;
 import callview.CallViewController;
 import app.binding.RefreshGridBindingBase;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.callwidget.GroupDescriptor;
 import groupmember.GroupMemberUtil;
-import lang.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 

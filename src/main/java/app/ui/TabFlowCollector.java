@@ -6,7 +6,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import kotlin.coroutines.Continuation;
 import app.injection.TextHelpers;
 import app.events.FlowCollector;
-import lang.Unit;
+import kotlin.Unit;
 import app.fragment2.LandscapeManager;
 
 /** Flow collectors of {@link TabFragment}; {@code kind} selects which one runs. */
