@@ -259,7 +259,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
     }
 
     @Override
-    public void c(Drawable drawable, int i) {
+    public void setActionBarUpIndicator(Drawable drawable, int i) {
         FragmentActivity activity = (FragmentActivity) this.target;
         ActionBar actionBar = activity.getActionBar();
         if (actionBar != null) {
@@ -269,7 +269,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
     }
 
     @Override
-    public boolean e() {
+    public boolean isNavigationVisible() {
         FragmentActivity activity = (FragmentActivity) this.target;
         ActionBar supportActionBar = activity.getActionBar();
         // Bit 4 is ActionBar.DISPLAY_HOME_AS_UP. Without an action bar the result is false.
@@ -277,10 +277,10 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
     }
 
     @Override
-    public Drawable f() {
+    public Drawable getThemeUpIndicator() {
         // Resolves the theme's homeAsUpIndicator through the themed context. The result is null
         // when the theme defines none, and the TypedArray is recycled after reading.
-        TypedArray obtainStyledAttributes = i().obtainStyledAttributes(null, new int[]{android.R.attr.homeAsUpIndicator}, android.R.attr.actionBarStyle, 0);
+        TypedArray obtainStyledAttributes = getActionBarThemedContext().obtainStyledAttributes(null, new int[]{android.R.attr.homeAsUpIndicator}, android.R.attr.actionBarStyle, 0);
         Drawable drawable = obtainStyledAttributes.getDrawable(0);
         obtainStyledAttributes.recycle();
         return drawable;
@@ -293,7 +293,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
     }
 
     @Override
-    public void h(int i) {
+    public void setActionBarDescription(int i) {
         FragmentActivity activity = (FragmentActivity) this.target;
         ActionBar actionBar = activity.getActionBar();
         if (actionBar != null) {
@@ -302,7 +302,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
     }
 
     @Override
-    public Context i() {
+    public Context getActionBarThemedContext() {
         FragmentActivity activity = (FragmentActivity) this.target;
         ActionBar actionBar = activity.getActionBar();
         // Falls back to the activity itself when there is no action bar.
@@ -311,7 +311,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
     }
 
     @Override
-    public Object k(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
+    public Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         KindFilteringCollector kindFilteringCollector = new KindFilteringCollector(collector, 10);
         Object result = ((kotlinx.coroutines.flow.Flow) this.target).collect(kindFilteringCollector, continuation);
         // COROUTINE_SUSPENDED must be passed up unchanged so the caller suspends. Any completed

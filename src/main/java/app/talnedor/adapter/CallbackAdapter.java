@@ -886,7 +886,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
      * any other kind a CoordinatorLayout.
      */
     @Override
-    public WindowInsetsCompat o(View v, WindowInsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         switch (this.kind) {
             case 6: {
                 AppBarLayout appBarLayout = (AppBarLayout) this.target;
