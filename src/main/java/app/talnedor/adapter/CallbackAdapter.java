@@ -556,7 +556,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
      * a negative value or throws.
      */
     @Override
-    public Object readFirstLong(Cursor cursor) {
+    public Object map(Cursor cursor) {
         Object messageId = -1L;
 
         if (cursor != null) {
@@ -643,7 +643,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
      * true for every kind, even when the fragment is not displayed.
      */
     @Override
-    public boolean k(String query) {
+    public boolean onQueryTextSubmit(String query) {
         switch (this.kind) {
             case 27: {
                 StringUtils.logConcat("QuerySubmit search string =", query, "CHLF");
