@@ -1,6 +1,6 @@
 package app.backpress
 
-import app.activity.ActivityHost
+import androidx.fragment.app.FragmentActivity
 import app.contactlist.ContactScreenModel
 import app.core.CommonUseCase
 import app.core.DeleteGroupAction
@@ -176,7 +176,7 @@ class ViewActionLambda (
 
       // Only a PttActivity2 host signs out; any other host yields null instead of Unit.
       19 -> {
-        (action as ActivityHost).let { it as? PttActivity2 }?.let {
+        (action as FragmentActivity).let { it as? PttActivity2 }?.let {
           it.signOut(true)
           Unit
         }
@@ -187,7 +187,7 @@ class ViewActionLambda (
       }
 
       21 -> {
-        TimerManager.log("CEL", "onBind")
+        TimerManager.logInfo("CEL", "onBind")
         (action as CallEventListener).loadExistingCalls()
         Unit
       }

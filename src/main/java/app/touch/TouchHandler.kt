@@ -42,7 +42,7 @@ class TouchHandler : View.OnTouchListener {
                     if (bound) {
                         val binder = ServiceBinder.service
                         if (binder != null) {
-                            val service = binder.connection.service
+                            val service = binder.service.chatManager
                             if (service != null) {
                                 service.handler.removeCallbacks(swipeHelper)
                             }
@@ -51,7 +51,7 @@ class TouchHandler : View.OnTouchListener {
                     if (ServiceBinder.bound) {
                         val binder = ServiceBinder.service
                         if (binder != null) {
-                            val service = binder.connection.service
+                            val service = binder.service.chatManager
                             if (service != null) {
                                 service.handler.postDelayed(swipeHelper, 1000L)
                             }
@@ -76,7 +76,7 @@ class TouchHandler : View.OnTouchListener {
                                 if (ServiceBinder.bound) {
                                     val binder = ServiceBinder.service
                                     if (binder != null) {
-                                        val service = binder.connection.service
+                                        val service = binder.service.chatManager
                                         if (service != null) {
                                             service.callManager.pttKeyHandler.onPress(4, true, true, false)
                                         }
@@ -112,7 +112,7 @@ class TouchHandler : View.OnTouchListener {
                             if (ServiceBinder.bound) {
                                 val binder = ServiceBinder.service
                                 if (binder != null) {
-                                    val service = binder.connection.service
+                                    val service = binder.service.chatManager
                                     if (service != null) {
                                         service.callManager.pttKeyHandler.onRelease(true)
                                     }
