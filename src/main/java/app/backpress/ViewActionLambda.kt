@@ -116,9 +116,9 @@ class ViewActionLambda (
         (action as CallScreenDeps).run {
           // A null current screen matches neither id, so this is true whenever media is active and
           // no screen is shown.
-          callManagerUseCase.isMediaActive()
-            && navigation.currentScreen()?.id != ESChatScreen.ChannelList.id
-            && navigation.currentScreen()?.id != ESChatScreen.CallDetail.id
+          app.core.CallManagerUseCase.isMediaActive()
+            && navigation.currentScreen?.id != ESChatScreen.ChannelList.id
+            && navigation.currentScreen?.id != ESChatScreen.CallDetail.id
         }
       }
 
