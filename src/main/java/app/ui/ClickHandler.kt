@@ -28,7 +28,7 @@ import app.injection.ServiceBinder
 import app.log.LogUtil
 import app.messaging.state.ChatMessageMetaData
 import app.permission.PermissionItemRequest
-import app.util.ToastUtil
+import app.talnedor.helpers.FragmentNavigator
 import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
 import com.milalia.eptt.android.R
@@ -66,7 +66,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                 if (isEmpty) {
                     val context = fragment.context
                     if (context != null) {
-                        ToastUtil.show(0, context, fragment.getString(R.string.act_no_group_selected))
+                        FragmentNavigator.showToast(0, context, fragment.getString(R.string.act_no_group_selected))
                     } else {
                         Debugger.w("ACTFRG", "setTestButtonListener null cxt")
                     }

@@ -13,7 +13,7 @@ import kotlin.collections.CollectionsKt;
 import app.injection.TextHelpers;
 import androidx.fragment.app.FragmentActivity;
 import app.util.StringUtils;
-import messages.Toasts;
+import app.talnedor.helpers.FragmentNavigator;
 import androidx.activity.result.ActivityResultCallback;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                             FragmentActivity activity = fragment.getActivity();
                             if (activity != null) {
                                 String text = fragment.getString(2131886711);
-                                Toasts.show(activity, text, 0);
+                                FragmentNavigator.showToastIfStarted(activity, text, 0);
                             }
                         }
                     }

@@ -21,7 +21,7 @@ import app.messaging.state.BannerAction
 import app.messaging.state.HideBannerState
 import app.messaging.state.LoadingMoreState
 import app.messaging.state.ShowBannerState
-import toast.ToastHelper
+import app.talnedor.helpers.FragmentNavigator
 import app.callwidget.ToolBarTitle
 import app.core.PermissionResult
 import app.telemetry.ViewUtils
@@ -152,7 +152,7 @@ class MessageComposeObserver(
                                 val context = fragment.context
                                 if (context != null) {
                                     val message = fragment.getString(2131887214)
-                                    ToastHelper.show(1, context, message)
+                                    FragmentNavigator.showToast(1, context, message)
                                 }
                             }
                             // The permission-screen flag is reset whether or not the permission
