@@ -110,12 +110,12 @@ public final class AudioPathCallback implements Function1 {
                 Boolean canChangeAudioPaths = (Boolean)object;
                 // Unboxing a null Boolean throws NullPointerException. The toast needs a non-null
                 // R() and a host from P().
-                if(canChangeAudioPaths && fragment.R() != null)
+                if(canChangeAudioPaths && fragment.getContext() != null)
                 {
                     FragmentActivity activityHost = fragment.getActivity();
                     if(activityHost != null)
                     {
-                        String message = fragment.X(2131886283);
+                        String message = fragment.getString(2131886283);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
 
                         FragmentNavigator.showToastIfStarted(activityHost, message, 0);

@@ -17,7 +17,7 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.binding.FormBaseBinding;
 import app.core.types.UnitObject;
-import app.host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.injection.ServiceBinder;
 import app.logging.AppLog;
 import app.nav.SupportNavigator;
@@ -91,7 +91,7 @@ public final class ActivationClickListener implements View.OnClickListener {
                 if (bound) {
                     ServiceManager service = ServiceBinder.service;
                     if (service != null && service.core.connection != null) {
-                        HostActivity activity = this.fragment.P();
+                        FragmentActivity activity = this.fragment.getActivity();
                         if (activity != null) {
                             SupportNavigator.openEmailSupport(activity);
                             navigated = UnitObject.INSTANCE;

@@ -14,7 +14,7 @@ import com.milalia.eptt.android.fragment.ActivationFragment;
 import com.milalia.eptt.android.fragment.TabFragment;
 import com.milalia.eptt.jcommon.Debugger;
 
-import app.host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -73,7 +73,7 @@ public final class ActivationFocusListener implements View.OnFocusChangeListener
                     if (hasFocus) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    String label = activationFragment.X(2131886769);
+                    String label = activationFragment.getString(2131886769);
                     Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                     spannable = new SpannableString(label);
                     spannable.setSpan(new UnderlineSpan(), 0, spannable.length(), 0);
@@ -94,7 +94,7 @@ public final class ActivationFocusListener implements View.OnFocusChangeListener
             }
             default: {
                 // If the tab fragment has no host activity, the focus change is only logged.
-                HostActivity activity = ((TabFragment) this.source).P();
+                FragmentActivity activity = ((TabFragment) this.source).getActivity();
                 if (activity != null) {
                     TextView textView = (TextView) this.extra;
                     if (hasFocus) {

@@ -24,7 +24,7 @@ public final class ActivationFragmentAction implements kotlin.jvm.functions.Func
                 return this.fragment.R0();
             default: {
                 ActivationFragment activationFragment = this.fragment;
-                activationFragment.killMe(activationFragment.P(), false, "quitDialog");
+                activationFragment.killMe(activationFragment.getActivity(), false, "quitDialog");
                 return UnitObject.INSTANCE;
             }
         }

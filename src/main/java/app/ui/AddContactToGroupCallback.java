@@ -108,7 +108,7 @@ public final class AddContactToGroupCallback implements kotlin.jvm.functions.Fun
                     Debugger.i("ACTGF", " success adding the group member");
                     dialogHelper = addContactToGroupFragment2.dialogFactory;
                     if (dialogHelper != null) {
-                        dialogHelper.showDialog(addContactToGroupFragment2.X(2131886457), addContactToGroupFragment2.X(2131886458), addContactToGroupFragment2.X(2131887092), new ServiceStateLambda(3), "TAG_CONTACT_ADDED_TO_GROUP");
+                        dialogHelper.showDialog(addContactToGroupFragment2.getString(2131886457), addContactToGroupFragment2.getString(2131886458), addContactToGroupFragment2.getString(2131887092), new ServiceStateLambda(3), "TAG_CONTACT_ADDED_TO_GROUP");
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("dialogFactory");
                         throw null;
@@ -116,7 +116,7 @@ public final class AddContactToGroupCallback implements kotlin.jvm.functions.Fun
                 } else if (widgetState instanceof ResIdState) {
                     int errorResId = ((ResIdState) widgetState).resId;
                     Debugger.w("ACTGF", "error adding the group member errorResId=" + errorResId);
-                    Context contextR = addContactToGroupFragment2.R();
+                    Context contextR = addContactToGroupFragment2.getContext();
                     // With no context available, no toast is shown and only the log entry remains.
                     if (contextR != null) {
                         FragmentNavigator.showToast(0, contextR, StringResolver.resolve(contextR, errorResId));

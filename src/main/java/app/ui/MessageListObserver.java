@@ -86,7 +86,7 @@ public final class MessageListObserver implements kotlin.jvm.functions.Function1
                     res.dispatchUpdatesTo(messageListAdapter);
                     // The options menu is refreshed only while the fragment is attached to an
                     // activity.
-                    Activity activity = baseMessageListFragment.P();
+                    Activity activity = baseMessageListFragment.getActivity();
                     if (activity != null) {
                         activity.invalidateOptionsMenu();
                     }

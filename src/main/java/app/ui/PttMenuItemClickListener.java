@@ -38,7 +38,7 @@ public final class PttMenuItemClickListener implements MenuItem.OnMenuItemClickL
                 PTTButtonSettingFragment pTTButtonSettingFragment = (PTTButtonSettingFragment) this.target;
                 Intent intent = new Intent();
                 intent.setAction("android.settings.BLUETOOTH_SETTINGS");
-                pTTButtonSettingFragment.P0(intent);
+                pTTButtonSettingFragment.startActivity(intent);
                 return true;
             case 2:
                 Intrinsics.checkNotNullParameter(menuItem, "it");

@@ -110,7 +110,7 @@ public final class ViewImageCallback implements Consumer2 {
             case 2:
                 // The string is not read; only the fragment call happens.
                 String s = (String) it;
-                this.fragment.a0();
+                this.fragment.getViewLifecycleOwner();
                 break;
             default:
                 String str = (String) it;

@@ -105,8 +105,8 @@ public final class InCallNavigator {
             Intrinsics.throwUninitializedPropertyAccessException("dialogFactory");
             throw null;
           }
-          DialogHelper.showThreeButtonDialog(dialogFactory, inCallFragment.X(2131886620), inCallFragment.X(2131886621),
-              inCallFragment.X(2131887092), new CallListener(inCallFragment, 2), inCallFragment.X(2131886373),
+          DialogHelper.showThreeButtonDialog(dialogFactory, inCallFragment.getString(2131886620), inCallFragment.getString(2131886621),
+              inCallFragment.getString(2131887092), new CallListener(inCallFragment, 2), inCallFragment.getString(2131886373),
               new ServiceStateLambda(3), "TAG_END_CALL_DIALOG", 896);
         } else {
           Debugger.i("ICSN", "listener not reg");

@@ -34,7 +34,7 @@ public final class ContactLinkSpan extends ClickableSpan {
                 try {
                     // The field text is used as-is after "tel:". Any exception from P0 is logged
                     // and the click ends without further effect.
-                    contactInfoDialog.P0(new Intent("android.intent.action.DIAL").setData(Uri.parse("tel:".concat(phoneNumber))));
+                    contactInfoDialog.startActivity(new Intent("android.intent.action.DIAL").setData(Uri.parse("tel:".concat(phoneNumber))));
                     return;
                 } catch (Exception e) {
                     Debugger.w("SSA", "Fail openDialerPad: " + e);
@@ -51,7 +51,7 @@ public final class ContactLinkSpan extends ClickableSpan {
                 Intrinsics.checkNotNullExpressionValue(email, "toString(...)");
                 emails[0] = email;
                 try {
-                    contactInfoDialog.P0(Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/html")
+                    contactInfoDialog.startActivity(Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/html")
                             .putExtra("android.intent.extra.EMAIL", emails), "Email:"));
                 } catch (Exception e) {
                     // As in the dial case, the failure is only logged.
