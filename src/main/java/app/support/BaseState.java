@@ -355,7 +355,7 @@ public abstract class BaseState {
         NullChecks.requireNonNull("onNext is null", onNext);
         NullChecks.requireNonNull("onError is null", onError);
         NullChecks.requireNonNull("onComplete is null", onComplete);
-        blockingSubscribe(source, new LambdaObserver(onNext, onError, onComplete, io.reactivex.internal.functions.Functions.d));
+        blockingSubscribe(source, new LambdaObserver(onNext, onError, onComplete, io.reactivex.internal.functions.Functions.emptyConsumer()));
     }
 
     /**
@@ -400,7 +400,7 @@ public abstract class BaseState {
             }
             // Returns on disposal, when the item is BlockingObserver.b, or when the
             // NotificationLite call returns true for the item.
-            if (blockingObserver.isDisposed() || objPoll == BlockingObserver.b || NotificationLite.c(observer, objPoll)) {
+            if (blockingObserver.isDisposed() || objPoll == BlockingObserver.TERMINATED || NotificationLite.acceptFull(objPoll, observer)) {
                 return;
             }
         }

@@ -74,7 +74,7 @@ public final class AboutClickListener implements View.OnClickListener {
                     if (activityHost != null) {
                         // reuse a legal notices screen that is already shown and not being removed
                         Fragment current = activityHost.getFragmentManager().findFragmentById(R.id.app_settings_frame);
-                        if (current != null && !current.m_2) {
+                        if (current != null && !current.isRemoving()) {
                             Fragment existing = activityHost.getFragmentManager().findFragmentById(R.id.app_settings_frame);
                             if (existing instanceof LegalNoticesFragment) {
                                 legalNotices = existing;

@@ -28,7 +28,7 @@ public final class ActivationInsetsListener implements kotlin.jvm.functions.Func
         ViewPaddingState cachedPaddings = (ViewPaddingState) paddingsArg;
         Intrinsics.checkNotNullParameter(view, "<unused var>");
         Intrinsics.checkNotNullParameter(windowInsets, "insets");
-        int topInset = windowInsets.a.f(7).b;
+        int topInset = windowInsets.getInsets(7).top;
         FormBaseBinding binding = this.fragment.getBinding();
         // A top inset of zero leaves the layout untouched. The same value is returned in every
         // case.
