@@ -23,9 +23,9 @@ import app.channellist.adapter.TalkBurstAdapter
 import app.contacts.CallEndedEvent
 import app.contacts.ContactItem
 import app.contacts.EntryItem
-import app.helpers.ListenerList
+import listeners.ListenerList
 import app.injection.ServiceBinder
-import app.log.LogUtil
+import app.util.StringUtils
 import app.messaging.state.ChatMessageMetaData
 import app.permission.PermissionItemRequest
 import app.talnedor.helpers.FragmentNavigator
@@ -109,7 +109,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                             coreConfig.interBurstDelay = config.interBurstDelay
                             // hand the tester settings to the running service
                             if (ServiceBinder.bound) {
-                                val service = ServiceBinder.service?.service?.service
+                                val service = ServiceBinder.service?.service?.chatManager
                                 if (service != null) {
                                     val tester = service.callManager.engine.autoCallTester
                                     val testerConfig = tester.config
@@ -129,7 +129,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                                 }
                             }
                             if (ServiceBinder.bound) {
-                                val service = ServiceBinder.service?.service?.service
+                                val service = ServiceBinder.service?.service?.chatManager
                                 if (service != null) {
                                     val engine = service.callManager.engine
                                     // The group change runs on the engine executor, not the UI
@@ -140,7 +140,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                             val emailCondition = config.emailCondition
                             val emailAfterCallNum = config.emailAfterCallNum
                             if (ServiceBinder.bound) {
-                                val service = ServiceBinder.service?.service?.service
+                                val service = ServiceBinder.service?.service?.chatManager
                                 if (service != null) {
                                     val callManager = service.callManager
                                     callManager.emailCondition = emailCondition
@@ -151,10 +151,10 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                             // still runs.
                             val coreTesterConfig = AutoCallTesterViewModel.getAutoCallTesterConfig()
                             if (coreTesterConfig != null) {
-                                LogUtil.infoWithInt(coreTesterConfig.startupDelay, "logTesterParams: startupDelay=", "ACTVM")
-                                LogUtil.infoWithInt(coreTesterConfig.burstsPerCall, "logTesterParams: burstsPerCall=", "ACTVM")
-                                LogUtil.infoWithInt(coreTesterConfig.interCallTimeout, "logTesterParams: interCallTimeout=", "ACTVM")
-                                LogUtil.infoWithInt(coreTesterConfig.recordTimeout, "logTesterParams: recordTimeout=", "ACTVM")
+                                StringUtils.infoWithInt(coreTesterConfig.startupDelay, "logTesterParams: startupDelay=", "ACTVM")
+                                StringUtils.infoWithInt(coreTesterConfig.burstsPerCall, "logTesterParams: burstsPerCall=", "ACTVM")
+                                StringUtils.infoWithInt(coreTesterConfig.interCallTimeout, "logTesterParams: interCallTimeout=", "ACTVM")
+                                StringUtils.infoWithInt(coreTesterConfig.recordTimeout, "logTesterParams: recordTimeout=", "ACTVM")
                                 Debugger.i("ACTVM", "logTesterParams: interBurstDelay=${coreTesterConfig.interBurstDelay}")
                                 Debugger.i("ACTVM", "logTesterParams: emailCondition=${config.emailCondition}")
                                 Debugger.i("ACTVM", "logTesterParams: emailAfterCallNum=${config.emailAfterCallNum}")
@@ -167,7 +167,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                             // log text.
                             var started = false
                             if (ServiceBinder.bound) {
-                                val backServ = ServiceBinder.service?.service?.service
+                                val backServ = ServiceBinder.service?.service?.chatManager
                                 if (backServ != null) {
                                     val callManager = backServ.callManager
                                     // The cancel count is reset to 0 on every start.
@@ -357,7 +357,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                 val ad = extra as EntryItem
                 // Listeners are notified before adapter.d() is called.
                 adapter.listeners.dispatch { it.onShowContacts(ad) }
-                adapter.d()
+                adapter.notifyDataSetChanged()
             }
             11 -> { val metaData = target as ChatMessageMetaData?
             metaData?.let {
