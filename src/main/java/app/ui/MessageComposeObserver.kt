@@ -56,7 +56,7 @@ class MessageComposeObserver(
                 val messages = p1 as List<Any?>?
                 if (messages != null) {
                     StringUtils.logValue(messages.size, "observeMessageFlow : setting the flow on adapter ", "MCF")
-                    val adapter = fragment.threadAdapter()
+                    val adapter = fragment.threadAdapter
                     // An empty list leaves the adapter untouched, so the messages already shown
                     // stay on screen.
                     if (messages.isNotEmpty()) {
@@ -80,7 +80,7 @@ class MessageComposeObserver(
                     fragment.scrollToLastMessage()
                     // Gives -1 when the adapter has no messages, and the guard below then skips
                     // moving focus.
-                    val lastIndex = fragment.threadAdapter().messages.size - 1
+                    val lastIndex = fragment.threadAdapter.messages.size - 1
                     if (lastIndex > -1) {
                         val view = fragment.messagesLayoutManager.findViewByPosition(lastIndex)
                         // The lookup can return null, so focus is moved only when a view comes
@@ -109,7 +109,7 @@ class MessageComposeObserver(
                 fragment.updateDefaultDestination(destination)
                 StringUtils.log(
                     "observeInCallMessEvent inCallMessEvent defaultDestination=",
-                    (fragment.messagingViewModel().messageUseCase as MessageUseCaseImpl).defaultDestination.name,
+                    (fragment.messagingViewModel.messageUseCase as MessageUseCaseImpl).defaultDestination.name,
                     "MCF"
                 )
             }
@@ -120,7 +120,7 @@ class MessageComposeObserver(
                 // A count of zero or less leaves the last-seen marker and hasNewMessages
                 // unchanged. The adapter and the fragment share the same object.
                 if (unOpened.count >= 1) {
-                    val adapter = fragment.threadAdapter()
+                    val adapter = fragment.threadAdapter
                     StringUtils.logValue(unOpened.count, "setLastSeenMessage count=", "MESTHADR")
                     adapter.lastSeenMessage = unOpened
                     fragment.lastSeenMessage = unOpened
