@@ -11,7 +11,7 @@ import app.injection.ServiceBinder
 import app.navigation.dpad.ActionTunableHolder
 import listeners.ChannelSelectorIdleState
 import listeners.ChannelSelectorState
-import app.swipe.SwipeHelper
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.ui.ActScope
 import app.ui.ImagePickerSheetCallback
 import com.milalia.eptt.android.PttActivity2
@@ -150,7 +150,7 @@ class ViewActionLambda (
       }
 
       13 -> {
-        (action as GroupListFragment).swipeCallBack.let(::SwipeHelper)
+        (action as GroupListFragment).swipeCallBack.let(::ItemTouchHelper)
       }
 
       14 -> {
