@@ -329,14 +329,14 @@ public abstract class BaseState {
 
     public static void requestConnectionStatus(ESChatService eSChatService, NetworkProbe networkProbe) {
         HttpTransaction transaction = new HttpTransaction(networkProbe);
-        if (transaction.currentRequest != null) {
+        if (transaction.activeRequest != null) {
             PlatformLog.debug0(1, "HTTP: Already doing a transaction");
         } else {
             transaction.state = 0;
         }
-        transaction.setUrl("https://portal.example:7998/connectionStatus");
-        transaction.addHeader("ACCEPT", "application/json");
-        transaction.requestBody = eSChatService.getResources().openRawResource(2131820546);
+        transaction.begin("https://portal.example:7998/connectionStatus");
+        transaction.setHeader("ACCEPT", "application/json");
+        transaction.certificateStream = eSChatService.getResources().openRawResource(2131820546);
         transaction.listener = new TypedWrapper(8, networkProbe);
         // When start fails, the connection state drops to 0 and the change time is stamped, so
         // getCurrentState reports 0 from then on.
