@@ -83,7 +83,7 @@ public final class AboutClickListener implements View.OnClickListener {
                         }
                         // Falls back to a new instance when the frame holds another fragment type
                         // or nothing.
-                        FragmentNavigator.showFragment(R.id.app_settings_frame, legalNotices == null ? new LegalNoticesFragment() : legalNotices, "legal", activityHost);
+                        FragmentNavigator.replaceFragmentInContainer(R.id.app_settings_frame, legalNotices == null ? new LegalNoticesFragment() : legalNotices, "legal", activityHost);
                         break;
                     } else {
                         // Without an activity there is nothing to navigate in, so the click is
@@ -121,7 +121,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 FragmentActivity activityHost2 = aboutFragment.getActivity();
                 if (activityHost2 != null) {
                     // Skipped, with only a log, when the fragment has no activity.
-                    FragmentNavigator.popFragment(activityHost2, false, 3);
+                    FragmentNavigator.popFragmentAndNavBack$default(activityHost2, false, 3);
                     break;
                 } else {
                     Debugger.w("ABF", "popFragmentAndNavBack skip");

@@ -32,7 +32,7 @@ public final class EmailClickListener implements View.OnClickListener {
                 FragmentActivity activityHost = this.fragment.getActivity();
                 // Without a hosting activity, the back click does nothing.
                 if (activityHost != null) {
-                    FragmentNavigator.navigateBack(activityHost, false, 3);
+                    FragmentNavigator.popFragmentAndNavBack$default(activityHost, false, 3);
                     return;
                 }
                 return;
