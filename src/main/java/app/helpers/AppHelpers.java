@@ -2,7 +2,7 @@ package app.helpers;
 
 import io.reactivex.exceptions.Exceptions;
 
-import actions.ViewActions;
+import app.ui.actions.ViewActions;
 
 import android.Manifest;
 import android.content.Context;
@@ -36,7 +36,7 @@ import audio.MediaSessionHolder;
 
 import callbacks.StatusCallback;
 
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -53,9 +53,8 @@ import disposables.DisposableHandle;
 
 import drain.ActScope;
 
-import drawables.DrawableTints;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import hosts.ActivityHost;
 
 import icons.IconResolver;
 
@@ -263,7 +262,7 @@ public abstract class AppHelpers {
     public static String[] getPhonePermissions() {
         final ArrayList<String> results = new ArrayList<>();
         // Shared permissions first, then the three phone ones; duplicates are kept.
-        CollectionUtils2.addAll(results, PermissionHelper.PERMISSIONS);
+        CollectionsKt.addAll(results, PermissionHelper.PERMISSIONS);
 
         results.add(Manifest.permission.CALL_PHONE);
         results.add(Manifest.permission.READ_PHONE_STATE);
@@ -336,7 +335,7 @@ public abstract class AppHelpers {
      * Loads a drawable resource by id
      */
     public static Drawable getAppCompatDrawable(Context ctx, int resid) {
-        return ResourceManagerInternal.b().c(ctx, resid);
+        return ResourceManagerInternal.get().getDrawable(ctx, resid);
     }
 
     public static Typeface adjustTypefaceWeight(
@@ -439,7 +438,7 @@ public abstract class AppHelpers {
     }
 
     public static void setDrawableTint(final Drawable drawable, final int tint) {
-        DrawableTints.setTint(drawable, tint);
+        DrawableCompat.setTint(drawable, tint);
     }
 
     public static void showErrorDialogWithEmailSupportAndQuit(
@@ -1010,7 +1009,7 @@ public abstract class AppHelpers {
     /**
      * Empty hook; subclasses override only the events they need.
      */
-    public void onFragmentPreAttached(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f, ActivityHost context) {
+    public void onFragmentPreAttached(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f, android.content.Context context) {
     }
 
     public void onFragmentCreated(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f) {

@@ -10,7 +10,7 @@ import app.callbacks.Consumer2;
 import app.checks.Intrinsics;
 
 import app.collections.CallHolder;
-import app.collections.IndexHelper;
+import kotlin.collections.CollectionsKt;
 
 import app.color.ColorCache;
 import app.color.ColorCacheEntry;
@@ -329,14 +329,14 @@ public abstract class BaseState {
 
     public static void requestConnectionStatus(ESChatService eSChatService, NetworkProbe networkProbe) {
         HttpTransaction transaction = new HttpTransaction(networkProbe);
-        if (transaction.currentRequest != null) {
+        if (transaction.activeRequest != null) {
             PlatformLog.debug0(1, "HTTP: Already doing a transaction");
         } else {
             transaction.state = 0;
         }
-        transaction.setUrl("https://portal.example:7998/connectionStatus");
-        transaction.addHeader("ACCEPT", "application/json");
-        transaction.requestBody = eSChatService.getResources().openRawResource(2131820546);
+        transaction.begin("https://portal.example:7998/connectionStatus");
+        transaction.setHeader("ACCEPT", "application/json");
+        transaction.certificateStream = eSChatService.getResources().openRawResource(2131820546);
         transaction.listener = new TypedWrapper(8, networkProbe);
         // When start fails, the connection state drops to 0 and the change time is stamped, so
         // getCurrentState reports 0 from then on.
@@ -355,7 +355,7 @@ public abstract class BaseState {
         NullChecks.requireNonNull("onNext is null", onNext);
         NullChecks.requireNonNull("onError is null", onError);
         NullChecks.requireNonNull("onComplete is null", onComplete);
-        blockingSubscribe(source, new LambdaObserver(onNext, onError, onComplete, io.reactivex.internal.functions.Functions.d));
+        blockingSubscribe(source, new LambdaObserver(onNext, onError, onComplete, io.reactivex.internal.functions.Functions.emptyConsumer()));
     }
 
     /**
@@ -400,7 +400,7 @@ public abstract class BaseState {
             }
             // Returns on disposal, when the item is BlockingObserver.b, or when the
             // NotificationLite call returns true for the item.
-            if (blockingObserver.isDisposed() || objPoll == BlockingObserver.b || NotificationLite.c(observer, objPoll)) {
+            if (blockingObserver.isDisposed() || objPoll == BlockingObserver.TERMINATED || NotificationLite.acceptFull(objPoll, observer)) {
                 return;
             }
         }
@@ -536,7 +536,7 @@ public abstract class BaseState {
                 view2.setTag(2131296999, viewTagHolder);
             }
             ArrayList values = viewTagHolder.items;
-            int lastIndex = IndexHelper.lastIndex(values);
+            int lastIndex = CollectionsKt.getLastIndex(values);
             if (-1 < lastIndex) {
                 // a registered entry cannot be handled here
                 values.get(lastIndex).getClass();

@@ -9,11 +9,11 @@ import com.milalia.eptt.android.fragment.ImagePickerFragment;
 import com.milalia.eptt.android.fragment.MessageComposeFragment;
 import com.milalia.eptt.jcommon.Debugger;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.injection.TextHelpers;
 import androidx.fragment.app.FragmentActivity;
-import logging.LogHelper;
-import messages.Toasts;
+import app.util.StringUtils;
+import app.talnedor.helpers.FragmentNavigator;
 import androidx.activity.result.ActivityResultCallback;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                     // neither processes images nor shows the toast.
                     if (list != null) {
                         if (!list.isEmpty()) {
-                            LogHelper.logCount(list.size(), "process gallery image count=$", "IPF");
+                            StringUtils.logValue(list.size(), "process gallery image count=$", "IPF");
                             ImagePickerListener listener = fragment.listener;
                             if (listener != null) {
                                 ((MessageComposeFragment) listener).processImages(list);
@@ -51,7 +51,7 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                             FragmentActivity activity = fragment.getActivity();
                             if (activity != null) {
                                 String text = fragment.getString(2131886711);
-                                Toasts.show(activity, text, 0);
+                                FragmentNavigator.showToastIfStarted(activity, text, 0);
                             }
                         }
                     }
@@ -90,7 +90,7 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                             Debugger.i("IPF", "process camera image");
                             ImagePickerListener listener = fragment.listener;
                             if (listener != null) {
-                                List list = CollectionUtils.listOf(photoUri);
+                                List list = CollectionsKt.listOf(photoUri);
                                 ((MessageComposeFragment) listener).processImages(list);
                             }
                         }
@@ -108,7 +108,7 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                             if (cursor != null) {
                                 if (cursor.moveToFirst()) {
                                     String size = cursor.getString(cursor.getColumnIndex("_size"));
-                                    LogHelper.logText("isSonimImageValid size=", size, "ImOp");
+                                    StringUtils.log("isSonimImageValid size=", size, "ImOp");
                                     // The size must be longer than one character: "0" is rejected,
                                     // "12" is accepted.
                                     if (size != null && size.length() > 1) {
@@ -120,7 +120,7 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                             if (valid) {
                                 ImagePickerListener listener = fragment.listener;
                                 if (listener != null) {
-                                    List list = CollectionUtils.listOf(photoUri);
+                                    List list = CollectionsKt.listOf(photoUri);
                                     ((MessageComposeFragment) listener).processImages(list);
                                 }
                             }
