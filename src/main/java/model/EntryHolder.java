@@ -1,0 +1,31 @@
+package model;
+
+import com.milalia.eptt.android.service.ESChatCallManager$AutoCallTesterEmailCondition;
+import com.milalia.eptt.android.util.datastructures.ModeType;
+import com.milalia.eptt.core.common.GroupList;
+
+/**
+ * One auto call tester mode's settings as the tester screen edits them: the group called, the
+ * call pattern (voice bursts per call, floor idle and granted durations, delay between calls,
+ * start delay), when a report e-mail goes out, and which fields the screen shows for the mode.
+ * AutoCallTesterViewModel keeps one per ModeType and fills it from the mode's defaults.
+ */
+public final class EntryHolder {
+    /** The group the calls go to; carried from one mode to the next when the mode changes. */
+    public GroupList.Entry entry;
+    public ModeType modeType;
+    /** Whether the screen shows the six call-pattern fields for this mode. */
+    public boolean displayConfigFields;
+    public int voiceBurstPerCall;
+    public int floorIdleDuration;
+    public int delayBetweenCalls;
+    public int floorGrantedDuration;
+    public int startDelay;
+    /** The call number after which the report e-mail is sent. */
+    public int emailAfterCallNum;
+    public boolean emailAfterCallEnabled;
+    /** Whether the screen shows the e-mail switch for this mode. */
+    public boolean displayEmailField;
+    public ESChatCallManager$AutoCallTesterEmailCondition emailCondition;
+    public boolean switchOn;
+}
