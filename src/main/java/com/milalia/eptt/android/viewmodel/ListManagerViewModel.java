@@ -12,7 +12,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import app.injection.TextHelpers;
 import app.injection.ServiceBinder;
 
-import dispatch.task.Job;
+import kotlinx.coroutines.Job;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -24,11 +24,10 @@ import app.ui.snackbar.SingleLiveEvent;
 import app.dispatch.Dispatcher;
 import app.di.actions.ClearableViewModel;
 import kotlin.coroutines.CoroutineContext;
-import dispatch.main.IoDispatcher;
-import dispatch.scheduling.CoroutineDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
-import dispatch.task.DispatcherProvider;
-import dispatch.task.SupervisorJobFactory;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * ListManagerViewModel
@@ -47,7 +46,7 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
     public final SingleLiveEvent contactResults;
     public final SingleLiveEvent groupResults;
 
-    public ListManagerViewModel$Companion$SearchType searchType;
+    public ListManagerViewModelSearchType searchType;
     public boolean registered;
 
     public final HashSet listenerJobs;
@@ -69,7 +68,7 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
         this.groupResults = new SingleLiveEvent();
 
         // Stays UNKNOWN until the first search sets it.
-        this.searchType = ListManagerViewModel$Companion$SearchType.UNKNOWN;
+        this.searchType = ListManagerViewModelSearchType.UNKNOWN;
         this.listenerJobs = new HashSet();
 
         // Listening begins at construction, and onCleared stops it.
@@ -78,10 +77,10 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        CoroutineDispatcherHolder defaultDispatcher = DispatcherProvider.defaultDispatcher;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // Coroutines launched through this scope, including the listener job, run on the IO
         // dispatcher.
-        return IoDispatcher.dispatcher.plus(SupervisorJobFactory.create());
+        return Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null));
     }
 
     @Override
@@ -147,7 +146,7 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
     public final void setListening(boolean listen) {
         TextHelpers.debugInfoBoolean("registerListener ", TAG, listen);
         if (listen && !this.registered) {
-            this.listenerJobs.add(kotlinx.coroutines.a_2.g(this, null, null, new ListManagerViewModel$registerListeners$1(this, null), 3));
+            this.listenerJobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ListManagerViewModel$registerListeners$1(this, null)));
             this.registered = true;
         } else if (!listen && this.registered) {
             Debugger.i(TAG, "unregister ");
@@ -174,7 +173,7 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
 
         // searchType is updated even when the search is skipped for blank input or a missing
         // manager.
-        this.searchType = ListManagerViewModel$Companion$SearchType.CONTACT;
+        this.searchType = ListManagerViewModelSearchType.CONTACT;
         if (ServiceBinder.bound) {
             ChatServiceBinder svc = ServiceBinder.service;
             if (svc != null) {
@@ -200,7 +199,7 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
     public final void searchGroups(String constraints) {
         // searchType is updated even when the search is skipped for blank input or a missing
         // manager.
-        this.searchType = ListManagerViewModel$Companion$SearchType.GROUP;
+        this.searchType = ListManagerViewModelSearchType.GROUP;
         if (ServiceBinder.bound) {
             ChatServiceBinder svc = ServiceBinder.service;
             if (svc != null) {
