@@ -15,8 +15,8 @@ import com.milalia.eptt.android.domain.audiopath.AudioPathUseCase;
 
 import app.callwidget.AudioPaths;
 
-import audio.AudioDeviceItem;
-import audio.AudioPathGroup;
+import v4.AudioDeviceItem;
+import v4.AudioPathGroup;
 
 import listeners.ListenerList;
 
