@@ -6,7 +6,7 @@ import app.injection.ServiceBinder
 /**
  * Falls back to the cached paths when the service is unbound or returns null.
  */
-private suspend fun AudioPathViewModel.fetchPathsAsync() {
+internal suspend fun AudioPathViewModel.fetchPathsAsync() {
     val useCase = audioPathUseCase
     Debugger.i("APUC", "getPathsAsync")
     // If the service is bound, pull the current paths from it

@@ -28,18 +28,18 @@ public final class AudioPathViewModel extends ViewModel implements kotlinx.corou
 
     public final AudioPathUseCase audioPathUseCase;
     public final MutableLiveData activePathLive;
-    public g7.t_2 collectJob;
+    public Job collectJob;
     public final MutableLiveData pathStateLive;
-    public final M6.g scopeContext;
+    public final kotlin.coroutines.CoroutineContext scopeContext;
 
     public AudioPathViewModel(AudioPathUseCase audioPathUseCase) {
-        W6.f_2.f("audioPathUseCase", audioPathUseCase);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(audioPathUseCase, "audioPathUseCase");
         this.audioPathUseCase = audioPathUseCase;
         this.activePathLive = new MutableLiveData();
         this.pathStateLive = new MutableLiveData();
         // One context per instance, built here and returned by getCoroutineContext for every
         // launch.
-        this.scopeContext = g7.x_2.a.plus(g7.r.b());
+        this.scopeContext = kotlinx.coroutines.Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
         Debugger.i("APVM", "init " + hashCode());
         Debugger.i("APVM", "onStarted: " + this);
         // Registration and the collector start together under this check, so the listener is added
@@ -48,9 +48,9 @@ public final class AudioPathViewModel extends ViewModel implements kotlinx.corou
             ListenerList listenerList = audioPathUseCase.listeners;
             Debugger.i("APUC", "addListener: size=" + listenerList.items.size() + " l=" + this + " " + audioPathUseCase);
             listenerList.add(this);
-            this.collectJob = kotlinx.coroutines.a_2.g(this, null, null, new AudioPathViewModel$onStarted$1(this, null), 3);
+            this.collectJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AudioPathViewModel$onStarted$1(this, null));
         }
-        kotlinx.coroutines.a_2.g(this, null, null, new AudioPathViewModel$onStarted$2(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AudioPathViewModel$onStarted$2(this, null));
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class AudioPathViewModel extends ViewModel implements kotlinx.corou
 
     public static int getActivePathIconRes(AudioPaths audioPaths) {
         AudioDeviceItem audioDeviceItem;
-        W6.f_2.f("audioPaths", audioPaths);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(audioPaths, "audioPaths");
         Debugger.i("APVM", "returnAudioPathInUse");
         // Fallback icon used when no device is both available and in use, when its outputType has
         // no mapped icon, or when the lookup throws.
@@ -110,7 +110,7 @@ public final class AudioPathViewModel extends ViewModel implements kotlinx.corou
         } catch (Exception e) {
             // Any failure falls back to the default icon instead of propagating.
             e.printStackTrace();
-            Debugger.e("APVM", "error=" + J6.d_2.a);
+            Debugger.e("APVM", "error=" + kotlin.Unit.INSTANCE);
         }
         return iconRes;
     }
@@ -120,7 +120,7 @@ public final class AudioPathViewModel extends ViewModel implements kotlinx.corou
      * empty, and each item's position is set to its index, so three items get 0, 1 and 2.
      */
     public final void updateActivePaths(CopyOnWriteArrayList<AudioDeviceItem> copyOnWriteArrayList) {
-        W6.f_2.f("activePaths", copyOnWriteArrayList);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(copyOnWriteArrayList, "activePaths");
         AudioPathUseCase audioPathUseCase = this.audioPathUseCase;
         int index = 0;
         audioPathUseCase.deviceCount = 0;
