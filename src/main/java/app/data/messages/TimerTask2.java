@@ -57,18 +57,18 @@ public final class TimerTask2 extends PlatformService {
 			case 1 -> {
 				final ListSyncSupervisor lp = (ListSyncSupervisor) owner;
 				// A late expiry after the machine has left LIST_SYNC is logged and ignored.
-				if (lp.machine.stateStore.currentState() != CallState2.LIST_SYNC) {
+				if (lp.owner.timer.getState() != CallState2.LIST_SYNC) {
 					PlatformLog.debug0(2, "LP: Not in LIST_SYNC state in timeout");
 				} else {
-					lp.machine.setState(CallState2.IDLE);
-					lp.machine.dispatcher.processEvent(3);
+					lp.owner.setState(CallState2.IDLE);
+					lp.owner.listener.handleTransactionEvent(3);
 				}
 			}
 			case 2 -> {
 				final CallStateMachine callMachine = (CallStateMachine) owner;
 				// While list rows are still queued, the send is postponed and retried every 250
 				// ms. Only an empty queue lets the packet go out.
-				if (callMachine.dispatcher.core.listController.rows.isEmpty()) {
+				if (callMachine.listener.owner.listController.rows.isEmpty()) {
 					final int listId = callMachine.pendingListId;
 					final int pendingRow = callMachine.pendingRow;
 					final PacketSender sender = callMachine.sender;
@@ -86,7 +86,7 @@ public final class TimerTask2 extends PlatformService {
 					callMachine.setState(CallState2.IDLE);
 				} else {
 					PlatformLog.debug0(2, "LP: ListRow processing not complete. Wait.");
-					final TimerManager manager = callMachine.timerManager;
+					final TimerManager manager = callMachine.scheduler;
 					final TimerTask2 retryTimer = callMachine.retryTimer;
 					manager.scheduleTimer(retryTimer, 250L);
 				}
