@@ -14,7 +14,7 @@ import menus.MenuItemData;
 import menus.MenuItemKey;
 import menus.MenuPopupEntry;
 import menus.MenuPopupHelper;
-import pending.PendingMapCall;
+import callbacks.PendingMapCall;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
