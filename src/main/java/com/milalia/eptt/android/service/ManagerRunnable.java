@@ -46,8 +46,9 @@ public final class ManagerRunnable implements Runnable {
 
     /**
      * Each part is built after the ones its constructor reads: the timers, the state preferences
-     * and the configuration first, then the notifier, the phone and network state, audio, the call
-     * manager with its PTT state machine, channel selection and the feature helpers.
+     * and the configuration first, then the notifier, the phone and network state, audio (no tone
+     * file list: AudioInitTask loads its built-in one), the call manager with its PTT state machine,
+     * channel selection and the feature helpers.
      */
     public static void init(ESChatManager manager) {
         ESChatService service = manager.chatService;
@@ -62,7 +63,7 @@ public final class ManagerRunnable implements Runnable {
         if (PlatformTunablesHelper.tunables() instanceof Sonim) {
             manager.sonimManager = new SonimSpccManager(service);
         }
-        manager.audioController = new AudioController(service, new String[0], manager.wrapper,
+        manager.audioController = new AudioController(service, null, manager.wrapper,
                 PlatformTunablesHelper.tunables(), manager.looper);
         manager.audioRouteManager = new AudioRouteManager(manager, manager.audioController);
         manager.callManager = new EmergencyCallManager(manager);
