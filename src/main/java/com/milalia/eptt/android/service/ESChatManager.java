@@ -667,7 +667,7 @@ public final class ESChatManager {
         debugReportBuilder.storeLogcatFile("logcat-startcore.txt");
         AudioController audio = audioController;
         if (audio != null) {
-            audio.init();
+            audio.waitForInit();
         }
         // Without provision info the core is not registered. Only the Kyocera key assignment runs,
         // and only when the dispatcher exists.
@@ -690,7 +690,7 @@ public final class ESChatManager {
         debugReportBuilder.storeLogcatFile("logcat-startcore.txt");
         AudioController audio = audioController;
         if (audio != null) {
-            audio.init();
+            audio.waitForInit();
         }
         configManager.getConfig();
         // The code is stored before registering, so getValidActivationCode sees it. Existing
