@@ -92,7 +92,7 @@ public final class CmTask extends Task {
             ServiceStates states = cm.serviceStates;
             LocationSession ipModule = cm.ipModule;
             PlatformLog.debug0(64, "IP: updateServiceStates");
-            CallEvent2 ipState = ipModule.connection.state;
+            CallEvent2 ipState = ipModule.transport.state;
             PacketSender sender = ipModule.packetSender;
             int uid = sender.sessionId;
             // No request is built while the connection is stopped or the uid is 65535.
@@ -126,7 +126,7 @@ public final class CmTask extends Task {
                 PlatformLog.debug3(2, "IP: Cannot update service states in state=", ipState, " or with uid=", uid);
             }
             cm.uiNotifier.reportError(12, null);
-        } else if (cm.registrationModule.appProtocolState.isReady() == false) {
+        } else if (cm.registrationModule.currentState.updateServiceStates() == false) {
             cm.uiNotifier.reportError(12, null);
         }
     }
@@ -154,11 +154,11 @@ public final class CmTask extends Task {
         }
 
         RegistrationProtocol registrationProtocol = cm.registrationModule;
-        registrationProtocol.lowerLayerReady = true;
+        registrationProtocol.lowerLayerUp = true;
         // This switches on enum ordinals, so reordering RegistrationState changes the behaviour.
         // Ordinal 8 forces re-registration, 1, 9, 11 and 12 queue an immediate retry, and other
         // states are left alone.
-        switch (registrationProtocol.appProtocolState.getState().ordinal()) {
+        switch (registrationProtocol.currentState.getState().ordinal()) {
             case 8:
                 registrationProtocol.forceReRegister();
                 break;
@@ -166,7 +166,7 @@ public final class CmTask extends Task {
             case 9:
             case 11:
             case 12:
-                registrationProtocol.handler.dispatch(new RetryTask(registrationProtocol, 0));
+                registrationProtocol.dispatcher.post(new RetryTask(registrationProtocol, 0));
                 break;
         }
 
@@ -175,18 +175,18 @@ public final class CmTask extends Task {
         CallInstance[] activeCalls;
         CallInstance[] pendingCalls;
         // Copy both call lists under the lock, notify outside of it
-        synchronized (callManager.pendingCalls) {
+        synchronized (callManager.ringingCalls) {
             // Both lists are copied while holding the pendingCalls lock, including the active
             // list.
             activeCalls = (CallInstance[]) callManager.activeCalls.toArray(new CallInstance[0]);
-            pendingCalls = (CallInstance[]) callManager.pendingCalls.toArray(new CallInstance[0]);
+            pendingCalls = (CallInstance[]) callManager.ringingCalls.toArray(new CallInstance[0]);
         }
         // Active calls are told before pending calls.
         for (CallInstance call : activeCalls) {
-            call.onLowerLayerUp();
+            call.lowerLayerUp();
         }
         for (CallInstance call : pendingCalls) {
-            call.onLowerLayerUp();
+            call.lowerLayerUp();
         }
 
         ServiceNotifier2 serviceNotifier = cm.uiNotifier;
@@ -204,9 +204,9 @@ public final class CmTask extends Task {
     private static void networkChanged(CoreManager cm) {
         RegistrationProtocol registrationProtocol = cm.registrationModule;
         boolean primaryReady = registrationProtocol.primaryConnection.isReady(false);
-        PlatformLog.debug3(8, "RP: networkChanged state=", registrationProtocol.appProtocolState.getState(), ", primaryReady=", primaryReady ? "Yes" : "No");
+        PlatformLog.debug3(8, "RP: networkChanged state=", registrationProtocol.currentState.getState(), ", primaryReady=", primaryReady ? "Yes" : "No");
         // A stopped registration protocol ignores network changes.
-        if (registrationProtocol.appProtocolState.getState() != RegistrationState.STOPPED) {
+        if (registrationProtocol.currentState.getState() != RegistrationState.STOPPED) {
 
             SignalingClient primaryConnection = registrationProtocol.primaryConnection;
             PlatformLog.debug2(8, "SC[", primaryConnection.sessionId, "]: Clear DNS");
@@ -235,7 +235,7 @@ public final class CmTask extends Task {
                 secondaryConnection.reset();
                 registrationProtocol.setState(RegistrationState.UNREGISTERED);
                 RetryTask t = new RetryTask(registrationProtocol, 0);
-                registrationProtocol.handler.dispatch(t);
+                registrationProtocol.dispatcher.post(t);
             }
         }
     }

@@ -16,6 +16,7 @@ import app.signaling.Transport;
 import app.transaction.TransactionProcessor;
 import app.ui.UiEventRunnable;
 import app.wrapper2.CallStateMachine;
+import app.wrapper2.ListSyncSupervisor;
 import audio.AudioController;
 import callslot.CallSlot;
 import com.milalia.eptt.android.common.ActivityHelper;
@@ -229,7 +230,7 @@ public final class CoreManager {
         // The activeCalls lock guards both lists. Arrays are copied under it and the calls are
         // updated outside it, so no lock is held while touching each call.
         synchronized (this.callManager.activeCalls) {
-            idleCalls = (CallInstance[]) this.callManager.idleCalls.toArray(new CallInstance[0]);
+            idleCalls = (CallInstance[]) this.callManager.ringingCalls.toArray(new CallInstance[0]);
             activeCalls = (CallInstance[]) this.callManager.activeCalls.toArray(new CallInstance[0]);
         }
         for (CallInstance c : idleCalls) {
@@ -263,7 +264,7 @@ public final class CoreManager {
                     CallInstance[] idleCalls;
                     CallInstance[] activeCalls;
                     synchronized (this.callManager.activeCalls) {
-                        idleCalls = (CallInstance[]) this.callManager.idleCalls.toArray(new CallInstance[0]);
+                        idleCalls = (CallInstance[]) this.callManager.ringingCalls.toArray(new CallInstance[0]);
                         activeCalls = (CallInstance[]) this.callManager.activeCalls.toArray(new CallInstance[0]);
                     }
                     for (CallInstance call : idleCalls) {
@@ -287,7 +288,7 @@ public final class CoreManager {
             int callCount = cmRef.getCallCount();
             PlatformLog.debug7(8, "CMI: setMaxCalls from ", callCount, " to ", maxCalls,
                     ". inChannelMode=", inChannelMode, ", isSingleChannelIsolation=", singleChannelIsolation);
-            cmRef.inChannelMode = inChannelMode;
+            cmRef.perChannelIsolation = inChannelMode;
             cmRef.singleChannelIsolation = singleChannelIsolation;
             // Active calls are never ended here. When they alone exceed the new maximum, every
             // idle call is removed. Otherwise enough idle calls stay to reach it: max 2, 1 active,
@@ -303,11 +304,11 @@ public final class CoreManager {
                 }
                 // Idle calls are removed from the head. Each is stopped and detached from the list
                 // controller before it leaves the pool.
-                while (cmRef.idleCalls.size() > remaining) {
-                    CallInstance call = (CallInstance) cmRef.idleCalls.firstElement();
+                while (cmRef.ringingCalls.size() > remaining) {
+                    CallInstance call = (CallInstance) cmRef.ringingCalls.firstElement();
                     call.stopCall();
-                    call.listController.listeners.remove(call.listListener);
-                    cmRef.idleCalls.remove(call);
+                    call.listFetcher.listeners.remove(call.listListener);
+                    cmRef.ringingCalls.remove(call);
                 }
             } else if (callCount < maxCalls) {
                 int count = maxCalls - callCount;
@@ -321,7 +322,7 @@ public final class CoreManager {
         String firstname = this.config.firstname;
         String lastname = this.config.lastname;
         cmRef.userId = userId;
-        cmRef.username = username;
+        cmRef.userName = username;
         cmRef.firstName = firstname;
         cmRef.lastName = lastname;
         CallInstance[] idleCalls;
@@ -329,20 +330,20 @@ public final class CoreManager {
         // The snapshot is taken again after resizing so that newly created calls also receive the
         // user details.
         synchronized (cmRef.activeCalls) {
-            idleCalls = (CallInstance[]) cmRef.idleCalls.toArray(new CallInstance[0]);
+            idleCalls = (CallInstance[]) cmRef.ringingCalls.toArray(new CallInstance[0]);
             activeCalls = (CallInstance[]) cmRef.activeCalls.toArray(new CallInstance[0]);
         }
         for (CallInstance call : idleCalls) {
-            call.userId = userId;
-            call.username = username;
-            call.firstName = firstname;
-            call.lastName = lastname;
+            call.localUserId = userId;
+            call.localUsername = username;
+            call.localFirstName = firstname;
+            call.localLastName = lastname;
         }
         for (CallInstance call : activeCalls) {
-            call.userId = userId;
-            call.username = username;
-            call.firstName = firstname;
-            call.lastName = lastname;
+            call.localUserId = userId;
+            call.localUsername = username;
+            call.localFirstName = firstname;
+            call.localLastName = lastname;
         }
         this.callManager.callTimers = this.config.callTimers;
         // media session
@@ -660,7 +661,7 @@ public final class CoreManager {
                     password = null;
                 } else {
                     Debugger.i("MO", "getPassword");
-                    ESChatManager manager = notifier.manager;
+                    ESChatManager manager = notifier.context;
                     password = manager.getActivationCode();
                     if (password == null) {
                         Debugger.e("MO", "activation code was null in shared preferences. try using config.password");
@@ -764,7 +765,7 @@ public final class CoreManager {
             CallInstance[] idleCalls;
             CallInstance[] activeCalls;
             synchronized (cmRef.activeCalls) {
-                idleCalls = (CallInstance[]) cmRef.idleCalls.toArray(new CallInstance[0]);
+                idleCalls = (CallInstance[]) cmRef.ringingCalls.toArray(new CallInstance[0]);
                 activeCalls = (CallInstance[]) cmRef.activeCalls.toArray(new CallInstance[0]);
             }
             boolean ready = true;
@@ -800,16 +801,16 @@ public final class CoreManager {
                 // hasLocation records whether a holder existed before this change, so it must be
                 // computed before locationHolder is overwritten.
                 selIpModule.needLocationUpdating = false;
-                selIpModule.hasLocation = (selIpModule.locationHolder) != null;
+                selIpModule.hasLocation = (selIpModule.activity) != null;
             }
-            selIpModule.locationHolder = (this.location);
+            selIpModule.activity = (this.location);
 
         } else {
             PlatformLog.debug0(8, "CM: remove location from idle modules");
             rpModule.locationProvider = null;
             selIpModule.needLocationUpdating = false;
-            selIpModule.hasLocation = (selIpModule.locationHolder) != null;
-            selIpModule.locationHolder = null;
+            selIpModule.hasLocation = (selIpModule.activity) != null;
+            selIpModule.activity = null;
         }
         // Configure call manager
         if ((this.config) != null && (this.config.featureKeys[26])) {
@@ -1155,7 +1156,7 @@ public final class CoreManager {
         }
         if (this.listManager != null) {
             int callGroupId = 0;
-            if (this.callManager.inChannelMode) {
+            if (this.callManager.perChannelIsolation) {
                 CallSlot txSlot = callManager.pendingTransaction;
                 // A group counts as transmitting only in channel mode with a pending slot of kind
                 // 1. Otherwise callGroupId stays 0 and every group with a non-zero id gets
@@ -1206,11 +1207,11 @@ public final class CoreManager {
             }
             if (vplibRc == 0) {
                 icert = conf.certBundle;
-                vplibRc = cm.vplib.setIntermediatePublicKeyCertificate(icert);
+                vplibRc = cm.core.setIntermediatePublicKeyCertificate(icert);
             }
             if (vplibRc == 0) {
                 scert = conf.certificate;
-                vplibRc = cm.vplib.setServerPublicKeyCertificate(scert);
+                vplibRc = cm.core.setServerPublicKeyCertificate(scert);
             }
             if (vplibRc != 0) {
                 PlatformLog.debug1(1, "CM: setCerts vplib error=", vplibRc);
@@ -1253,7 +1254,7 @@ public final class CoreManager {
         CallInstance[] idleCalls;
         CallInstance[] activeCalls;
         synchronized (cmRef.activeCalls) {
-            idleCalls = (CallInstance[]) cmRef.idleCalls.toArray(new CallInstance[0]);
+            idleCalls = (CallInstance[]) cmRef.ringingCalls.toArray(new CallInstance[0]);
             activeCalls = (CallInstance[]) cmRef.activeCalls.toArray(new CallInstance[0]);
         }
         for (CallInstance call : idleCalls) {
@@ -1274,7 +1275,7 @@ public final class CoreManager {
             cmRef.channelManager.onCallStateChanged(cmRef.networkState);
         }
 
-        BaseTimer selListTimer = this.listPoller.timer;
+        ListSyncSupervisor selListTimer = this.listPoller.timer;
         CallState2 listState = selListTimer.getState();
         // Poll timers are cancelled before the state change. A poller stopped mid-sync reports
         // event 3 to its listener before it becomes STOPPED.
@@ -1298,7 +1299,7 @@ public final class CoreManager {
         LocationSession selIpModule = this.ipModule;
         PlatformLog.debug0(8, "IP: stop");
         selIpModule.stopTracking();
-        selIpModule.scheduler.cancelTimer(selIpModule.locationCallback);
+        selIpModule.timerManager.cancelTimer(selIpModule.locationTimer);
         selIpModule.started = false;
         if (selIpModule.needLocationUpdating) {
             selIpModule.needLocationUpdating = false;

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.CommonUseCase;
 
 import com.milalia.eptt.android.managers.FragmentTypeEnum;
-import com.milalia.eptt.android.managers.ViewPagerManagerImpl;
 import com.milalia.eptt.jcommon.Debugger;
 
 import ui.menu.ViewPagerManager;
@@ -15,22 +14,22 @@ import ui.menu.ViewPagerManager;
  * A swipe on the member list pages away instead of removing a row. Drags are always rejected.
  */
 public final class MemberSwipeCallback extends androidx.recyclerview.widget.ItemTouchHelper.SimpleCallback {
-    public final ViewPagerManagerImpl vpm;
+    public final com.milalia.eptt.android.managers.ViewPagerManager vpm;
     public final CommonUseCase commonUseCase;
 
-    public MemberSwipeCallback(ViewPagerManagerImpl vpm, CommonUseCase commonUseCase) {
+    public MemberSwipeCallback(com.milalia.eptt.android.managers.ViewPagerManager vpm, CommonUseCase commonUseCase) {
         super(0, 4);
         this.vpm = vpm;
         this.commonUseCase = commonUseCase;
     }
 
     @Override
-    public final boolean g(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, androidx.recyclerview.widget.RecyclerView.ViewHolder target) {
+    public final boolean onMove(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, androidx.recyclerview.widget.RecyclerView.ViewHolder target) {
         return false;
     }
 
     @Override
-    public final void h(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int direction) {
+    public final void onSwiped(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int direction) {
         // user swiped to the left, move to the next page
         if (direction == 4) {
             Debugger.i("GMLSCB", " user swiped to the left ");

@@ -16,7 +16,7 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.core.AttemptCounter;
 import app.talnedor.helpers.FragmentNavigator;
-import app.host.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import app.tunables.UiTunables;
 
 /**
@@ -70,11 +70,11 @@ public final class AboutClickListener implements View.OnClickListener {
                     navigation.navigateTo(ESChatScreen.LegalNotice);
                     break;
                 } else {
-                    ActivityHost activityHost = aboutFragment.getActivity();
+                    FragmentActivity activityHost = aboutFragment.getActivity();
                     if (activityHost != null) {
                         // reuse a legal notices screen that is already shown and not being removed
                         Fragment current = activityHost.getFragmentManager().findFragmentById(R.id.app_settings_frame);
-                        if (current != null && !current.m_2) {
+                        if (current != null && !current.isRemoving()) {
                             Fragment existing = activityHost.getFragmentManager().findFragmentById(R.id.app_settings_frame);
                             if (existing instanceof LegalNoticesFragment) {
                                 legalNotices = existing;
@@ -83,7 +83,7 @@ public final class AboutClickListener implements View.OnClickListener {
                         }
                         // Falls back to a new instance when the frame holds another fragment type
                         // or nothing.
-                        FragmentNavigator.showFragment(R.id.app_settings_frame, legalNotices == null ? new LegalNoticesFragment() : legalNotices, "legal", activityHost);
+                        FragmentNavigator.replaceFragmentInContainer(R.id.app_settings_frame, legalNotices == null ? new LegalNoticesFragment() : legalNotices, "legal", activityHost);
                         break;
                     } else {
                         // Without an activity there is nothing to navigate in, so the click is
@@ -118,10 +118,10 @@ public final class AboutClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                ActivityHost activityHost2 = aboutFragment.getActivity();
+                FragmentActivity activityHost2 = aboutFragment.getActivity();
                 if (activityHost2 != null) {
                     // Skipped, with only a log, when the fragment has no activity.
-                    FragmentNavigator.popFragment(activityHost2, false, 3);
+                    FragmentNavigator.popFragmentAndNavBack$default(activityHost2, false, 3);
                     break;
                 } else {
                     Debugger.w("ABF", "popFragmentAndNavBack skip");

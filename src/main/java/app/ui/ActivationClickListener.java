@@ -17,7 +17,7 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.binding.FormBaseBinding;
 import app.core.types.UnitObject;
-import app.host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.injection.ServiceBinder;
 import app.logging.AppLog;
 import app.nav.SupportNavigator;
@@ -73,10 +73,10 @@ public final class ActivationClickListener implements View.OnClickListener {
                 // A NoSuchFieldError is dropped silently. A failure to start the VIEW intent, for
                 // example when no app handles it, is only logged, so the click never throws.
                 try {
-                    String url = fragment.X(2131886770);
+                    String url = fragment.getString(2131886770);
                     Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
                     try {
-                        fragment.P0(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     } catch (Exception e) {
                         Debugger.w("ACF", "Fail goToUrl: " + e);
                     }
@@ -91,7 +91,7 @@ public final class ActivationClickListener implements View.OnClickListener {
                 if (bound) {
                     ServiceManager service = ServiceBinder.service;
                     if (service != null && service.core.connection != null) {
-                        HostActivity activity = this.fragment.P();
+                        FragmentActivity activity = this.fragment.getActivity();
                         if (activity != null) {
                             SupportNavigator.openEmailSupport(activity);
                             navigated = UnitObject.INSTANCE;

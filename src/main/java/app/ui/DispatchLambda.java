@@ -11,7 +11,7 @@ import app.talnedor.helpers.FragmentAction;
 import app.menu.MenuBuilder;
 import app.menu.MenuItem2;
 import app.messaging.state.MessageDeliveryInfo;
-import app.service.ServiceRegistry;
+import app.injection.ServiceBinder;
 import app.util.StringUtils;
 import com.milalia.eptt.android.common.BaseCallEntry;
 import com.milalia.eptt.android.common.Message2;
@@ -203,8 +203,8 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 if (numF != null && numF.intValue() > 0) {
                     BaseCallEntry callEntry = (BaseCallEntry) this.f$1;
                     Boolean boolIsCallRecordingAvailable = null;
-                    if (ServiceRegistry.isBound) {
-                        ChatServiceBinder binder = ServiceRegistry.binder;
+                    if (ServiceBinder.bound) {
+                        ChatServiceBinder binder = ServiceBinder.service;
                         if (binder != null) {
                             ESChatManager manager = binder.connection.manager;
                             if (manager != null) {
@@ -253,7 +253,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 // If the best transmit candidate has a call, the branch dwells on that call's
                 // channel when shouldDwell allows it. Otherwise it re-selects from rxQueue, but
                 // only if the call is receiving.
-                if (channelItemPeekBestTx != null && (activeCall = channelItemPeekBestTx.call) != null) {
+                if (channelItemPeekBestTx != null && (activeCall = channelItemPeekBestTx.activeCall) != null) {
                     ChannelItem2 channelForCall = channelListUseCase.getChannelForCall(activeCall);
                     Integer numValueOf = channelForCall != null ? Integer.valueOf(channelForCall.listEntry.id) : null;
                     ChannelItem2 channelForCall2 = channelListUseCase.getChannelForCall(activeCall);

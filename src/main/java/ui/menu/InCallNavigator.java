@@ -16,7 +16,6 @@ import app.viewstate.CallDetailViewState;
 import app.wrapper2.TypedWrapper;
 import com.milalia.eptt.android.fragment.InCallScreenFragment;
 import com.milalia.eptt.android.managers.FragmentTypeEnum;
-import com.milalia.eptt.android.managers.ViewPagerManagerImpl;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.viewState.ViewState;
@@ -106,8 +105,8 @@ public final class InCallNavigator {
             Intrinsics.throwUninitializedPropertyAccessException("dialogFactory");
             throw null;
           }
-          DialogHelper.showThreeButtonDialog(dialogFactory, inCallFragment.X(2131886620), inCallFragment.X(2131886621),
-              inCallFragment.X(2131887092), new CallListener(inCallFragment, 2), inCallFragment.X(2131886373),
+          DialogHelper.showThreeButtonDialog(dialogFactory, inCallFragment.getString(2131886620), inCallFragment.getString(2131886621),
+              inCallFragment.getString(2131887092), new CallListener(inCallFragment, 2), inCallFragment.getString(2131886373),
               new ServiceStateLambda(3), "TAG_END_CALL_DIALOG", 896);
         } else {
           Debugger.i("ICSN", "listener not reg");
@@ -127,7 +126,7 @@ public final class InCallNavigator {
     if (this.commonUseCase.hasCapability(23)) {
       navToChannelModeInCallScreen(false);
     } else {
-      ViewPagerManagerImpl manager = (ViewPagerManagerImpl) this.vpm;
+      com.milalia.eptt.android.managers.ViewPagerManager manager = (com.milalia.eptt.android.managers.ViewPagerManager) this.vpm;
       if (this.commonUseCase.hasCapability(13)) {
         Debugger.i("ICSN", "navToInCallScreenFromIncomingCall recent screen enabled");
         Debugger.i("ICSN", "navToInCallScreen inCall=" + inCall + " mapTabCall=" + mapTabCall);
@@ -156,7 +155,7 @@ public final class InCallNavigator {
           navToChannelListScreen(this, false, 0, false, false, 15);
         }
       } else {
-        ViewPagerManagerImpl manager = (ViewPagerManagerImpl) this.vpm;
+        com.milalia.eptt.android.managers.ViewPagerManager manager = (com.milalia.eptt.android.managers.ViewPagerManager) this.vpm;
         manager.postVisibleTabs(false);
         Debugger.i("ICSN", "endCall classic callFromGrpMembersFrag=" + callFromGroupMembers);
         if (!this.callFromGroupMembers) {

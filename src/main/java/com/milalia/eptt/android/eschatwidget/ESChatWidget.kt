@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.eschatwidget
 
-import S0.f_2
-import S0.q_2
+import androidx.transition.ChangeBounds
+import androidx.transition.Transition
 import app.dpad.ActionDispatcher
 import android.content.Context
 import android.content.SharedPreferences
@@ -26,19 +26,19 @@ import com.milalia.eptt.android.R
 import com.milalia.eptt.android.di.base.BaseWidgetFragment
 import com.milalia.eptt.jcommon.Debugger
 import app.chat.task.ChatDispatchTask
-import fragments.FragmentTransactions
-import input.DpadClickHandler
+import androidx.fragment.app.commit
+import app.navigation.dpad.ClickHandler as DpadClickHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import layout.DraggableTouchListener
-import layout.LayoutTransitions
+import app.channels.ViewInsetsUtils
 import listeners.ListenerList
-import logging.TimerManager
+import app.data.messages.TimerManager
 import audio.ContextUtils
 import app.viewstate.CallDetailViewState
-import viewstates.PttButtonViewState
+import app.viewstate.PTTButtonSettingViewState
 
 /**
  * Floating call widget that can be dragged while minimized and expanded in place. It observes its
@@ -56,11 +56,11 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     var userSortMode = false
     var pendingSwapFragment = false
 
-    val listeners = ListenerList()
+    val listeners = ListenerList<Any?>()
 
-    private val title: TextView by lazy { findViewById(R.id.es_title) }
-    private val subtitle: TextView by lazy { findViewById(R.id.es_subtitle) }
-    private val fragmentContainer: FragmentContainerView by lazy { findViewById(R.id.es_container) }
+    private val title: TextView by lazy { findViewById<TextView>(R.id.es_title) }
+    private val subtitle: TextView by lazy { findViewById<TextView>(R.id.es_subtitle) }
+    private val fragmentContainer: FragmentContainerView by lazy { findViewById<FragmentContainerView>(R.id.es_container) }
 
     private val visibilityState = MutableStateFlow(false)
 
@@ -339,7 +339,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                         // The PTT button area is accounted for only when the button is visible and
                         // the view state is the PTT button state or a tab state.
                         val adjustForPttButtonArea =
-                            (hostingActivity.viewStateHolder.viewState == PttButtonViewState ||
+                            (hostingActivity.viewStateHolder.viewState == PTTButtonSettingViewState.INSTANCE ||
                                     hostingActivity.viewStateHolder.viewState.tabState) &&
                                     hostingActivity.callControlsBinding?.pttButton?.visibility == VISIBLE
                         val pttButtonVisible =
@@ -348,9 +348,9 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                             "EWT",
                             "expand adjustForPttButtonArea=$adjustForPttButtonArea, pttButtonVisible=$pttButtonVisible, viewState=${hostingActivity.viewStateHolder.viewState.name}"
                         )
-                        LayoutTransitions.animateConstraints(
+                        ViewInsetsUtils.modifyConstraints(
                             getParentLayout(),
-                            f_2(),
+                            ChangeBounds(),
                             WidgetLambda(0, this, adjustForPttButtonArea)
                         )
                     }
@@ -360,10 +360,10 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
 
                 Debugger.i("EWT", "minimize min=$userPosition")
                 val parentLayout = getParentLayout()
-                val transition: q_2 = f_2()
+                val transition: Transition = ChangeBounds()
                 // constraintSetHolder receives the minimize transition's callbacks.
-                transition.a(constraintSetHolder)
-                LayoutTransitions.animateConstraints(
+                transition.addListener(constraintSetHolder)
+                ViewInsetsUtils.modifyConstraints(
                     parentLayout,
                     transition,
                     WidgetEventHandler(this, 0)
@@ -388,7 +388,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                     // commit is logged so the remaining fragments are still processed.
                     activeFragments.forEach { fragment ->
                         try {
-                            FragmentTransactions.commit(fragmentManager, ActionDispatcher(3, fragment))
+                            fragmentManager.commit { ActionDispatcher(3, fragment).invoke(this) }
                         } catch (e: IllegalStateException) {
                             e.printStackTrace()
                         }
@@ -404,7 +404,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                     val viewStateManager = hostingActivity.mainViewModel.currentViewState
                     // don't show widget if call status screen is active
                     val show =
-                        viewStateManager.value != CallDetailViewState
+                        viewStateManager.value != CallDetailViewState.INSTANCE
                     if (show) {
                         visible = true
                     }
@@ -437,7 +437,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
         }
 
         // we update the text storage in case the mode isn't currently active
-        forMode.title = title
+        forMode.title = title ?: ""
     }
 
     fun setMode(newMode: ESChatWidgetMode) {

@@ -35,7 +35,7 @@ import app.channellist.adapter.GroupListScope
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listdecoration.addLinearItemDecoration
+import app.util4.AppUtils.Companion.addLinearItemDecoration
 import listmanagement.QueryGroupTask
 import listscroll.configureScrolling
 import memberutil.GroupMemberUtil
@@ -46,7 +46,7 @@ import viewstate.ChannelSelectorViewState
 import app.viewstate.GroupListViewState
 import viewstate.MessagingViewState
 
-class GroupListFragment : BaseFragment<GroupListViewState>(GroupListViewState),
+class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
     GroupListScope, GroupListCallbacks {
 
     @Inject lateinit var groupListUseCase: GroupListUseCase
@@ -311,7 +311,7 @@ class GroupListFragment : BaseFragment<GroupListViewState>(GroupListViewState),
             viewAdapter = GroupListAdapter(this@GroupListFragment, grpMemberUtilImpl, common)
             viewAdapter.setSelectedGroup(mainViewModel.selectionState.selectedGroup)
             layoutManager = LinearLayoutManagerWithSmoothScroller(context)
-            addLinearItemDecoration()
+            addLinearItemDecoration(this)
             configureScrolling()
             adapter = viewAdapter
         }

@@ -20,7 +20,7 @@ import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel
 import app.binding.ControlsBaseBinding
 import app.map.state.MapStateViewModel
 import app.map.state.MenuVisibility
-import viewstate.MapViewState
+import app.viewstate.MapViewState
 
 /**
  * Row of map context buttons. Only the button for the current context gets the enabled background.
@@ -47,10 +47,10 @@ class MapContextsFragment : BaseFragment(MapViewState), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         activity?.also {
-            mapViewModel = ViewModelProvider(it, eschatViewModelFactory).get(MapViewModel::class.java)
+            mapViewModel = ViewModelProvider(it, viewModelFactory).get(MapViewModel::class.java)
             // Both view models are activity-scoped. Without an activity, both properties stay
             // unset.
-            showMapViewModel = ViewModelProvider(it, eschatViewModelFactory).get(MapStateViewModel::class.java)
+            showMapViewModel = ViewModelProvider(it, viewModelFactory).get(MapStateViewModel::class.java)
         }
 
         (context as Context).apply {

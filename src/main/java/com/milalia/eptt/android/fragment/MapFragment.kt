@@ -35,13 +35,15 @@ import com.milalia.eptt.android.googlemap.domain.`MapView$Details`
 import com.milalia.eptt.android.googlemap.domain.`MapView$Mode`
 import com.milalia.eptt.android.googlemap.domain.TrackingStateHolder
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel
+import com.milalia.eptt.android.googlemap.viewmodel.`MapViewModel$Listener$BorderStateEnum` as BorderStateEnum
+import com.milalia.eptt.android.googlemap.domain.`LocationUseCase$Listener$TrackMeButtonStateEnum` as TrackMeButtonStateEnum
 import com.milalia.eptt.android.gps.location.GpsLocationManager
 import com.milalia.eptt.android.orientation.OrientationManager
 import com.milalia.eptt.android.permissions.PermissionStateEnum
 import com.milalia.eptt.android.util.ext.FragmentExtKt.hasLocationPermission
 import com.milalia.eptt.core.platform.PlatformEvents
 import com.milalia.eptt.jcommon.Debugger
-import drawables.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import fragmenthost.FragmentTx
 import kotlinx.coroutines.launch
 import app.dispatch.ActionDispatcher
@@ -67,7 +69,7 @@ import mapsapi.MapCameraUtils
 import mapsapi.MapFragmentDelegateImpl
 import app.maps.listeners.MapLoadedCallback
 import app.maps.listeners.MapReadyCallback
-import mapsdk.MapController
+import app.map2.MapController
 import mapstate.MapDisplay
 import app.map.state.MapStateViewModel
 import app.map2.MapLocationHolder
@@ -76,7 +78,7 @@ import permission.PermissionHelper
 import playservices.PlayServicesChecker
 import services.ServiceHolder
 import users.UserNames
-import viewstates.MapViewState
+import app.viewstate.MapViewState
 import viewstates.ViewStateManager
 import wrapper.FragmentDelegate
 import wrapper.RemoteObject
@@ -236,8 +238,8 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         if (hostActivity != null) {
             // Scoped to the host activity, so these ViewModels outlive this view and are shared
             // with other fragments of that activity.
-            mapViewModel = ViewModelProvider(hostActivity, eschatViewModelFactory).get(MapViewModel::class.java)
-            sharedViewModel = ViewModelProvider(hostActivity, eschatViewModelFactory).get(MapStateViewModel::class.java)
+            mapViewModel = ViewModelProvider(hostActivity, viewModelFactory).get(MapViewModel::class.java)
+            sharedViewModel = ViewModelProvider(hostActivity, viewModelFactory).get(MapStateViewModel::class.java)
         }
         initMap()
         collectLocationPermissions()
@@ -458,7 +460,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                 bottomPadding = if (metrics != null) {
                     val iconContext = context
                     val drawable: Drawable? = if (PinClusterRenderer.pinIcons.isNotEmpty() && iconContext != null) {
-                        DrawableLoader.getDrawable(iconContext, 2131231195)
+                        AppCompatResources.getDrawable(iconContext, 2131231195)
                     } else {
                         null
                     }
@@ -637,7 +639,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                 }
                 val bounds = if (hasBounds) builder.build() else null
                 if (bounds != null) {
-                    if (mapViewModel.trackMeButtonState.value != LocationUseCase.Listener.TrackMeButtonStateEnum.NORMAL) {
+                    if (mapViewModel.trackMeButtonState.value != TrackMeButtonStateEnum.NORMAL) {
                         mapViewModel.controller.stopTrackMe()
                     }
                     try {
@@ -692,17 +694,17 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         if (mapShown) {
             // CURRENT_SELECTED_TX_CALL shows TALKING when the selected pin is talking, and CALL
             // otherwise. Every other context shows NONE.
-            val state: MapViewModel.Listener.BorderStateEnum = when (mapContext) {
+            val state: BorderStateEnum = when (mapContext) {
                 MapContextEnum.CURRENT_SELECTED_TX_CALL -> {
                     val selectedPin = mapViewModel.selectedCallPin.value
-                    if (selectedPin != null && selectedPin.isTalking) MapViewModel.Listener.BorderStateEnum.TALKING
-                    else MapViewModel.Listener.BorderStateEnum.CALL
+                    if (selectedPin != null && selectedPin.isTalking) BorderStateEnum.TALKING
+                    else BorderStateEnum.CALL
                 }
 
-                else -> MapViewModel.Listener.BorderStateEnum.NONE
+                else -> BorderStateEnum.NONE
             }
             val panel = binding
-            val fallback = borderDrawables[MapViewModel.Listener.BorderStateEnum.NONE]
+            val fallback = borderDrawables[BorderStateEnum.NONE]
             // A missing state falls back to the NONE drawable. If that is missing too, the
             // background is cleared.
             val drawable = borderDrawables[state] ?: fallback
@@ -1116,7 +1118,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         )
 
         @JvmField
-        val borderDrawables: HashMap<MapViewModel.Listener.BorderStateEnum, Drawable> = HashMap()
+        val borderDrawables: HashMap<BorderStateEnum, Drawable> = HashMap()
 
         /**
          * If the remote removal throws, pin.marker is left set, because the reset comes after it.

@@ -49,7 +49,7 @@ import com.milalia.eptt.android.domain.emergency.EmergencyUseCase
 import com.milalia.eptt.android.managers.AppOrientationManager
 import com.milalia.eptt.android.managers.FragmentTypeEnum
 import com.milalia.eptt.android.managers.TabFragmentManager
-import com.milalia.eptt.android.managers.ViewPagerManagerImpl
+import com.milalia.eptt.android.managers.ViewPagerManager as ViewPagerManagerImpl
 import com.milalia.eptt.android.pttbutton.PttButtonUiState
 import com.milalia.eptt.android.pttbutton.PttButtonUseCase
 import com.milalia.eptt.android.settings.SettingsFragment
@@ -84,7 +84,7 @@ import usecases.NetworkUseCase
 import app.core.StatusWidgetManager
 import usecases.TabSettingsUseCase
 import app.talnedor.helpers.FragmentNavigator
-import viewpager.ViewPagerManager
+import ui.menu.ViewPagerManager
 import app.telemetry.ViewUtils
 import app.viewstate.CallDetailViewState
 import app.viewstate.ComposeViewState
@@ -100,7 +100,7 @@ import app.viewstate.ViewStateMaps
  * observer and collector is bound to viewLifecycleOwner, so it stops when the view is destroyed
  * and is registered again in the next onViewCreated.
  */
-class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemSelectedListener {
+class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNavigationItemSelectedListener {
 
     @Inject
     lateinit var serviceHelper: NetworkUseCase
@@ -164,13 +164,13 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
      */
     private val backPressedDispatcher by lazy { activity?.onBackPressedDispatcher }
 
-    private val sharedViewModel: CallWidgetViewModel by activityViewModels { eschatViewModelFactory }
+    private val sharedViewModel: CallWidgetViewModel by activityViewModels { viewModelFactory }
 
     lateinit var tabViewModel: TabViewModel
 
     lateinit var tabBinder: ScreenBaseBinding
 
-    lateinit var actionBar: q.c_2
+    lateinit var actionBar: androidx.appcompat.app.ActionBarDrawerToggle
 
     private var viewPagerAdapter: TabIdAdapter? = null
 
@@ -200,11 +200,11 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
         Debugger.i(TAG, "onCreate called in the tab fragment")
 
         Debugger.i(TAG, "setUpTabViewModel TabVm created")
-        tabViewModel = ViewModelProvider(this, eschatViewModelFactory)[TabViewModel::class.java]
+        tabViewModel = ViewModelProvider(this, viewModelFactory)[TabViewModel::class.java]
 
         audioPathVm = ViewModelProvider(
             this,
-            eschatViewModelFactory
+            viewModelFactory
         )[AudioPathViewModel::class.java]
 
         // This runs after tabViewModel exists, so the pager manager holds it before
@@ -493,7 +493,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
             (activity as AppCompatActivity).setSupportActionBar(tabBinder.toolbar)
             val toggleActivity = this.activity
             if (toggleActivity != null) {
-                actionBar = q.c_2(toggleActivity, tabBinder.drawer, tabBinder.toolbar)
+                actionBar = androidx.appcompat.app.ActionBarDrawerToggle(toggleActivity, tabBinder.drawer, tabBinder.toolbar)
             } else {
                 Debugger.w(TAG, "ActionBarDrawerToggle skip")
             }
@@ -603,7 +603,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
                 // positioned pages.
                 if (manager.positionMap.containsValue(manager.callFragmentEntry)) {
                     Debugger.i(TAG, "checkOnGoingCall inCall=${callDetailViewModel.callManagerUseCase.isInCall()}")
-                    inCallScreenNav.open(0, CallDetailViewState)
+                    inCallScreenNav.open(0, CallDetailViewState.INSTANCE)
                 }
             }
         }
@@ -847,7 +847,7 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
             Debugger.i(TAG, "showScreen type=$type position=$position")
             navToPos(position, calledBy = "showScreen")
         } else if (type == 3) {
-            LandscapeNavigation.showViewState(orientationManager, MapViewState, true)
+            LandscapeNavigation.showViewState(orientationManager, MapViewState.INSTANCE, true)
         }
     }
 
@@ -1077,13 +1077,13 @@ class TabFragment : BaseFragment(TabViewState), NavigationView.OnNavigationItemS
         @JvmStatic
         fun buildTabTitle(fragment: TabFragment, name: String?, detail: String?): String {
             val state = fragment.orientationManager.viewStateHolder.getCurrentViewState()
-            return if (state == MapViewState) {
+            return if (state == MapViewState.INSTANCE) {
                 // Map, compose and image states show the name plus a labelled detail, with a null
                 // name becoming "". Other states use the app name when the name is null. Landscape
                 // shows the title alone, and portrait adds the view state's title resource, or ""
                 // when there is none.
                 fragment.buildTitle(name ?: "", fragment.getString(2131886889) + " " + (detail ?: ""))
-            } else if (state != ComposeViewState && state != ViewImageViewState) {
+            } else if (state != ComposeViewState.INSTANCE && state != ViewImageViewState.INSTANCE) {
                 val title = name ?: fragment.getString(R.string.app_name)
                 if (fragment.orientationManager.isLandscape()) {
                     title

@@ -12,7 +12,7 @@ import app.core.CallManagerUseCase
 import app.core.CommonUseCase
 import app.data.messages.TimerManager
 import app.dispatch.Dispatcher
-import app.listeners.CallManagerEventListener
+import com.milalia.eptt.android.sdklisteners.CallManagerEventListener
 import app.ui.snackbar.SingleLiveEvent
 import app.util.LogUtils
 import app.viewstate.CallDetailViewState
@@ -88,8 +88,8 @@ class CallDetailViewModel(
 
         LogUtils.infoWithBoolean("registerListener ", TAG, isRegister)
         if (isRegister && !listenersRegistered) {
-            registeredJobs.add(launch { registerListenersPart1() })
-            registeredJobs.add(launch { registerListenersPart2() })
+            registeredJobs.add(launch { collectCallEvents() })
+            registeredJobs.add(launch { collectCallManagerEvents() })
             listenersRegistered = true
         } else if (!isRegister && listenersRegistered) {
             Debugger.i(TAG, "unregister ")
@@ -168,7 +168,7 @@ class CallDetailViewModel(
             call.callSession.let { session ->
                 callEventListener.setFocusedCall(session.instanceId, SetFocusedCallReason.SetActiveInCallScreen)
                 // Swipe handling applies only while the detail view is the current app view state.
-                val isSwipeToCall = appViewStateManager.currentState == CallDetailViewState
+                val isSwipeToCall = appViewStateManager.currentState == CallDetailViewState.INSTANCE
                 if (isSwipeToCall) {
                     Debugger.i(TAG, "set swiped call -> i=${session.instanceId}")
                     channelListUseCase.apply {
@@ -235,12 +235,12 @@ class CallDetailViewModel(
         private fun ActiveCall.toUiCallModel(): CallDetailState =
             CallDetailState(
                 this,
-                participantStatus = participants?.toList(),
-                currentUiCallState = UiCallState.InCall,
+                participants = participants?.toList(),
+                callState = UiCallState.InCall,
                 isActive = isActive(),
                 isMarked = callSession.isCallMarked(),
-                uiCallFloorState = toFloorState(),
-                currentParticipant = toParticipantInfo(this)
+                floorState = toFloorState(),
+                participantInfo = toParticipantInfo(this)
             )
 
         /**

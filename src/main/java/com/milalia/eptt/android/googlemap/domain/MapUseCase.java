@@ -3,8 +3,8 @@ package com.milalia.eptt.android.googlemap.domain;
 import aging.InitContext;
 import app.callbacks.Consumer2;
 import callbacks.EntryCallback;
-import collections.ArrayUtil;
-import collections.CollectionUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import com.milalia.eptt.android.domain.ContactListUseCase;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
@@ -22,7 +22,7 @@ import com.milalia.eptt.core.common.NamedLocationInfo;
 import com.milalia.eptt.core.common.Participant;
 import com.milalia.eptt.jcommon.Debugger;
 import app.contacts.ChannelItem2;
-import context.TaskContext;
+import kotlin.coroutines.CoroutineContext;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.injection.ServiceBinder;
@@ -35,8 +35,7 @@ import app.map2.MapController;
 import app.map.state.MapStateHolder;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.Job;
-import task.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.util.StringUtils;
 
 import java.util.AbstractMap;
@@ -52,7 +51,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * members and the current talker. Coroutines launched from here run on the main context returned
  * by getCoroutineContext.
  */
-public final class MapUseCase implements MapPinUpdater, TaskScope {
+public final class MapUseCase implements MapPinUpdater, CoroutineScope {
     public final MapController pinLocationSource;
     public final MapSdkObserverUseCase mapSdkObserverUseCase;
     public final CommonUseCase commonUseCase;
@@ -76,7 +75,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
         // The field is set to ALL_CONTACTS before setMapContext runs, so construction does a full
         // context setup. mapView is still null here, so no onError reaches a view.
         this.setMapContext(this.currentContext = MapContextEnum.ALL_CONTACTS);
-        BuildersKt.launch$default(this, null, null, new MapUseCase$1(this, null), 3);
+        BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ObserveEschatPinsKt.observeEschatPins(this, continuation));
     }
 
     /**
@@ -116,7 +115,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
         if (ServiceBinder.bound) {
             final ChatServiceBinder service = ServiceBinder.service;
             if (service != null) {
-                final ESChatManager chatManager = service.connection.chatManager;
+                final ESChatManager chatManager = service.service.chatManager;
                 if (chatManager != null) {
                     final List contacts = chatManager.contacts;
                     if (contacts != null) {
@@ -154,7 +153,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
     }
 
     @Override
-    public final TaskContext getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
         return Dispatchers.getMain();
     }
 
@@ -258,7 +257,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
         if (list.getEntryCount() > 0) {
             final List.Entry[] entries = list.entries;
             // entries without an existing pin, excluding the local user, may get a new pin
-            final Iterable remaining = CollectionUtils.minus(ArrayUtil.asList(entries), CollectionUtils.toSet(collection));
+            final Iterable remaining = CollectionsKt.minus(ArraysKt.asList(entries), CollectionsKt.toSet(collection));
             final ArrayList<List.Entry> list2 = new ArrayList<>();
             for (final Object element : remaining) {
                 final List.Entry entry4 = (List.Entry)element;
@@ -317,14 +316,14 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
                 case ALL_CONTACTS: {
                     if (ServiceBinder.bound) {
                         final ChatServiceBinder service = ServiceBinder.service;
-                        if (service != null && service.connection.chatManager != null) {
+                        if (service != null && service.service.chatManager != null) {
                             final MapContextEnum allContacts = MapContextEnum.ALL_CONTACTS;
                             if (!allContacts.getContext().pins.isEmpty()) {
                                 StringUtils.infoWithInt(allContacts.getContext().pins.size(), "requestLocations size=", "MUC");
                                 if (ServiceBinder.bound) {
                                     final ChatServiceBinder service2 = ServiceBinder.service;
                                     if (service2 != null) {
-                                        final ESChatManager chatManager = service2.connection.chatManager;
+                                        final ESChatManager chatManager = service2.service.chatManager;
                                         if (chatManager != null) {
                                             final MediaSessionBinder mediaSession = chatManager.mediaSession;
                                             if (mediaSession != null) {
@@ -351,7 +350,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
                 }
                 // An empty CONTACTS map detaches the view instead of sending an empty uid array.
                 case CONTACTS: {
-                    final ConcurrentHashMap pinMap = mapContextEnum.getContext().getPinMap();
+                    final ConcurrentHashMap pinMap = mapContextEnum.getContext().pins;
                     if (pinMap.isEmpty()) {
                         final MapStateHolder mapStateHolder2 = this.mapView;
                         if (mapStateHolder2 != null) {
@@ -362,14 +361,14 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
                     if (ServiceBinder.bound) {
                         final ChatServiceBinder service3 = ServiceBinder.service;
                         if (service3 != null) {
-                            final ESChatManager chatManager2 = service3.connection.chatManager;
+                            final ESChatManager chatManager2 = service3.service.chatManager;
                             if (chatManager2 != null) {
                                 final MediaSessionBinder mediaSession2 = chatManager2.mediaSession;
                                 if (mediaSession2 != null) {
                                     final Set set = ((AbstractMap)pinMap).keySet();
                                     // The uids sent are the pin map keys, so only users that
                                     // already have a pin are located.
-                                    final int[] intArray = CollectionUtils.toIntArray(set);
+                                    final int[] intArray = CollectionsKt.toIntArray(set);
                                     final LocationContext locationContext2 = mediaSession2.service.core.locationContext;
                                     if (locationContext2 != null) {
                                         final ContactsLocationTask contactsLocationTask2 = new ContactsLocationTask(locationContext2, intArray);
@@ -394,7 +393,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
                         final ChannelItem2 channelState = mapSdkObserverUseCase.channelListUseCase.getTxChannel();
                         mapSdkObserverUseCase.channelState = channelState;
                         if (channelState != null) {
-                            activeCall = channelState.call;
+                            activeCall = channelState.activeCall;
                         }
                     }
                     else {
@@ -416,13 +415,13 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
                 // GROUP and any other context are located by group id, and only when that id is
                 // positive.
                 default: {
-                    if (mapContextEnum.getContext().groupId > 0) {
-                        final int groupId = mapContextEnum.getContext().groupId;
+                    if (mapContextEnum.getContext().gid > 0) {
+                        final int groupId = mapContextEnum.getContext().gid;
                         if (groupId > 0) {
                             if (ServiceBinder.bound) {
                                 final ChatServiceBinder service4 = ServiceBinder.service;
                                 if (service4 != null) {
-                                    final ESChatManager chatManager3 = service4.connection.chatManager;
+                                    final ESChatManager chatManager3 = service4.service.chatManager;
                                     if (chatManager3 != null) {
                                         final MediaSessionBinder mediaSession3 = chatManager3.mediaSession;
                                         if (mediaSession3 != null) {
@@ -487,7 +486,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
             // The registration job is launched at most once while the feature is enabled. It is
             // cancelled and nulled when disabled, so a later enable launches it again.
             if (this.registerJob == null) {
-                this.registerJob = BuildersKt.launch$default(this, null, null, new MapUseCase$registerSdkListeners$1(this, null), 3);
+                this.registerJob = BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> RegisterLocationEventsKt.registerLocationEvents(this, continuation));
             }
         }
         else {
@@ -504,7 +503,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
         if (context == MapContextEnum.ALL_CONTACTS) {
             // ALL_CONTACTS pins are rebuilt before the request below, because requestPinLocations
             // skips ALL_CONTACTS when its pin map is empty.
-            context.getContext().setPins(createAllContactPins(), true);
+            context.getContext().putPins(createAllContactPins(), true);
         }
         this.requestPinLocations(this.currentContext);
     }
@@ -595,13 +594,13 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
         if (pinAger.largeGroup && ServiceBinder.bound) {
             final ChatServiceBinder service = ServiceBinder.service;
             if (service != null) {
-                final ESChatManager chatManager = service.connection.chatManager;
+                final ESChatManager chatManager = service.service.chatManager;
                 if (chatManager != null) {
                     final HashMap hashMap = (HashMap)pinAger.pendingTimers;
                     // restart the expiry timer of this user's pin
                     ServiceBase expiryTask = (ServiceBase)hashMap.get(userId);
                     if (expiryTask != null) {
-                        chatManager.timerManager.cancel(expiryTask);
+                        chatManager.timerManager.cancelTimer(expiryTask);
                     }
                     else {
                         hashMap.put(userId, new UidExpiryTask(pinAger, userId));
@@ -610,7 +609,7 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
                         expiryTask = (ServiceBase)hashMap.get(userId);
                     }
                     if (expiryTask != null) {
-                        chatManager.timerManager.schedule(expiryTask, 10000L);
+                        chatManager.timerManager.scheduleTimer(expiryTask, 10000L);
                     }
                 }
             }
@@ -632,9 +631,9 @@ public final class MapUseCase implements MapPinUpdater, TaskScope {
         if (ServiceBinder.bound) {
             final ChatServiceBinder service = ServiceBinder.service;
             if (service != null) {
-                final ESChatManager chatManager = service.connection.chatManager;
+                final ESChatManager chatManager = service.service.chatManager;
                 if (chatManager != null) {
-                    chatManager.timerManager.schedule(pinLocationSource.eventHandler, 60000L);
+                    chatManager.timerManager.scheduleTimer(pinLocationSource.eventHandler, 60000L);
                 }
             }
         }

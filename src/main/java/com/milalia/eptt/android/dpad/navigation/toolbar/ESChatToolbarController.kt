@@ -48,9 +48,9 @@ class ESChatToolbarController(
     private val audioPathUseCase: AudioPathUseCase,
     @JvmField val menuHandler: MenuStateController,
     private val navigation: ESChatNavigation,
-    private val eschatEventListener: ESChatEventListener,
-    private val callManagerEventListener: CallManagerEventListener,
-    private val callEventListener: CallEventListener,
+    val eschatEventListener: ESChatEventListener,
+    val callManagerEventListener: CallManagerEventListener,
+    val callEventListener: CallEventListener,
     private val commonUseCase: CommonUseCase,
     private val callManagerUseCase: CallManagerUseCase,
 ) : NavigationView.OnNavigationItemSelectedListener, CoroutineScope {
@@ -199,12 +199,12 @@ class ESChatToolbarController(
                 // first throws when no path is both available and in use, including an empty list.
                 // The catch logs every path and yields null, which leaves the audio path item as
                 // it was.
-                activePaths.items.first { it.device.available && it.device.inUse }.also { path ->
+                activePaths.paths.first { it.device.available && it.device.inUse }.also { path ->
                     Debugger.v("APUC", "getInUsePath outputType=${path.device.outputType} name=${path.device.name}")
                 }
             } catch (e: NoSuchElementException) {
-                Debugger.w("APUC", "getInUsePath no match, size=${activePaths.items.size}")
-                activePaths.items.forEachIndexed { index, path ->
+                Debugger.w("APUC", "getInUsePath no match, size=${activePaths.paths.size}")
+                activePaths.paths.forEachIndexed { index, path ->
                     Debugger.w("APUC", "active.path[$index] name=${path.device.name} available=${path.device.available} inUse=${path.device.inUse}")
                 }
                 null
@@ -244,6 +244,20 @@ class ESChatToolbarController(
         
     }
     
+    /** The menu soft key opens the drawer, or closes it when it is open. */
+    fun onMenuClicked() {
+        setDrawerOpen("menu key", !isDrawerOpen())
+    }
+
+    /** The back soft key closes an open drawer, else goes back one screen. */
+    fun onBackNavigation() {
+        if (isDrawerOpen()) {
+            setDrawerOpen("back key", false)
+        } else {
+            navigation.navigateBack()
+        }
+    }
+
     /** The drawer toggle shows the drawer indicator (the menu icon) in the toolbar while enabled. */
     fun setDrawerEnabled(enabled: Boolean) {
         drawerToggle?.isDrawerIndicatorEnabled = enabled
