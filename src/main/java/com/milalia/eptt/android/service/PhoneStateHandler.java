@@ -495,13 +495,13 @@ public final class PhoneStateHandler {
         SatelliteModeHandler handler = new SatelliteModeHandler(currentState, this);
         NetworkProbe client = httpClient;
         HttpTransaction transaction = new HttpTransaction(client);
-        if (transaction.request != null) {
+        if (transaction.activeRequest != null) {
             PlatformLog.debug0(1, "HTTP: Already doing a transaction");
         } else {
             transaction.attempts = 0;
         }
-        transaction.setUrl("https://portal.device.example:9998/api/v2/about/system");
-        transaction.addHeader("ACCEPT", "application/json");
+        transaction.begin("https://portal.device.example:9998/api/v2/about/system");
+        transaction.setHeader("ACCEPT", "application/json");
         transaction.certificateStream = context.getResources().openRawResource(2131820546);
         transaction.listener = new TypedAdapter(handler, 1, client);
         // If the request cannot start, the state time and connectionState 0 are set here and
