@@ -136,26 +136,26 @@ public final class AudioInitTask extends Thread {
                     }
                     // Each index is tied to one sound field, so reordering the array reassigns
                     // sounds. An array shorter than 21 fails with an index error.
-                    owner.callStartSound = PcmAssets.load(files[0]);
-                    owner.floorDenySound = PcmAssets.load(files[1]);
-                    owner.floorTakenSound = PcmAssets.load(files[2]);
-                    owner.floorRevokeSound = PcmAssets.load(files[3]);
-                    owner.floorIdleSound = PcmAssets.load(files[4]);
-                    owner.floorGrantSound = PcmAssets.load(files[5]);
-                    owner.callLostSound = PcmAssets.load(files[6]);
-                    owner.busyBonkSound = PcmAssets.load(files[8]);
-                    owner.klaxonSound = PcmAssets.load(files[9]);
-                    owner.bloopSound = PcmAssets.load(files[10]);
-                    owner.readySound = PcmAssets.load(files[11]);
-                    owner.notReadySound = PcmAssets.load(files[12]);
-                    owner.callStartNbSound = PcmAssets.load(files[13]);
-                    owner.floorDenyNbSound = PcmAssets.load(files[14]);
-                    owner.floorTakenNbSound = PcmAssets.load(files[15]);
-                    owner.floorRevokeNbSound = PcmAssets.load(files[16]);
-                    owner.floorIdleNbSound = PcmAssets.load(files[17]);
-                    owner.floorGrantNbSound = PcmAssets.load(files[18]);
-                    owner.klaxonNbSound = PcmAssets.load(files[19]);
-                    owner.bloopNbSound = PcmAssets.load(files[20]);
+                    owner.spareTone1 = PcmAssets.load(files[0]);
+                    owner.denyToneWb = PcmAssets.load(files[1]);
+                    owner.wbTone = PcmAssets.load(files[2]);
+                    owner.spareTone2 = PcmAssets.load(files[3]);
+                    owner.spareTone3 = PcmAssets.load(files[4]);
+                    owner.grantToneWb = PcmAssets.load(files[5]);
+                    owner.callEndedBeep = PcmAssets.load(files[6]);
+                    owner.busyBonk = PcmAssets.load(files[8]);
+                    owner.spareTone4 = PcmAssets.load(files[9]);
+                    owner.spareTone5 = PcmAssets.load(files[10]);
+                    owner.readyTone = PcmAssets.load(files[11]);
+                    owner.spareTone6 = PcmAssets.load(files[12]);
+                    owner.spareTone7 = PcmAssets.load(files[13]);
+                    owner.denyToneNb = PcmAssets.load(files[14]);
+                    owner.nbTone = PcmAssets.load(files[15]);
+                    owner.spareTone8 = PcmAssets.load(files[16]);
+                    owner.spareTone9 = PcmAssets.load(files[17]);
+                    owner.grantToneNb = PcmAssets.load(files[18]);
+                    owner.spareTone10 = PcmAssets.load(files[19]);
+                    owner.spareTone11 = PcmAssets.load(files[20]);
                 }
                 break;
         }
