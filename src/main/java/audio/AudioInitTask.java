@@ -59,17 +59,17 @@ public final class AudioInitTask extends Thread {
                     owner.opus.setDebugFilter(31);
                     owner.callPlayer = new AudioPlayer("CAP", owner.opus, owner.tunables, owner.handler);
                     AudioPlayer voicePlayer = owner.callPlayer;
-                    voicePlayer.listener = owner;
-                    voicePlayer.audioAttributes = owner.audioAttributes();
-                    if (voicePlayer.audioTrack != null) {
+                    voicePlayer.owner = owner;
+                    voicePlayer.attributes = owner.buildAudioAttributes();
+                    if (voicePlayer.track != null) {
                         Debugger.w(voicePlayer.tag, "Audio attributes changed while playing. Won't take effect until next start");
                     }
                     // The tone player gets no codec, unlike the voice player.
                     owner.tonePlayer = new AudioPlayer("NAP", null, owner.tunables, owner.handler);
                     AudioPlayer tonePlayer = owner.tonePlayer;
-                    tonePlayer.listener = owner;
-                    tonePlayer.audioAttributes = owner.audioAttributes();
-                    if (tonePlayer.audioTrack != null) {
+                    tonePlayer.owner = owner;
+                    tonePlayer.attributes = owner.buildAudioAttributes();
+                    if (tonePlayer.track != null) {
                         Debugger.w(tonePlayer.tag, "Audio attributes changed while playing. Won't take effect until next start");
                     }
                     // The recorder shares the codec instance with the voice player.
@@ -95,30 +95,30 @@ public final class AudioInitTask extends Thread {
 
                     // Routing is applied only if a device was already chosen before setup
                     // finished.
-                    if (owner.audioDevice != null) {
-                        owner.updateAudioRoute(true, false);
-                        owner.notifyAudioRoute(true);
+                    if (owner.outputDevice != null) {
+                        owner.selectOutputDevice(true, false);
+                        owner.selectInputDevice(true);
                     }
 
                     IntentFilter filter = new IntentFilter();
                     filter.addAction(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED);
                     // A non-null returned intent seeds the SCO state from its extra; the state is
                     // -1 when the extra is absent.
-                    Intent intent = platform.Receivers.register((ESChatService) payload, owner.scoReceiver, filter, 2);
+                    Intent intent = androidx.core.content.ContextCompat.registerReceiver((ESChatService) payload, owner.multiActionReceiver, filter, 2);
                     if (intent != null) {
-                        owner.scoAudioState = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
+                        owner.btScoState = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
                     }
 
                     Debugger.i("Audio", "ready");
 
                     // After initialization complete, wake any threads waiting for audio
-                    synchronized (owner.readyLock) {
+                    synchronized (owner.initState) {
                         // The flag is set under the same lock before notifyAll, so a waiter that
                         // checks it while holding the lock cannot miss the wakeup. notifyAll
                         // itself needs the monitor held.
-                        owner.readyLock.ready = true;
+                        owner.initState.ready = true;
                         try {
-                            owner.readyLock.notifyAll();
+                            owner.initState.notifyAll();
                         } catch (Exception ignore) {}
                     }
                 }

@@ -180,6 +180,8 @@ public final class ESChatManager {
     public boolean featureChecked;
     /** Location (feature 1) has been reported supported in this session and its setup posted. */
     public boolean featureStarted;
+    /** Set by the service's create event (dispatch.IndexedRunnable kind 12) once the manager's parts are built. */
+    public volatile boolean ready;
     /** Whether the channel selector accessory is attached (set by ChannelSelectorController). */
     public final java.util.concurrent.atomic.AtomicBoolean csmActive = new java.util.concurrent.atomic.AtomicBoolean();
     public ESChatServiceNotification$Status notificationStatus = ESChatServiceNotification$Status.ERROR;
