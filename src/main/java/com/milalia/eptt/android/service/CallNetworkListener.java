@@ -39,26 +39,26 @@ public final class CallNetworkListener implements PhoneEventListener {
 
         // voiceCallActive is set before setActive(false), so the controller already knows a voice
         // call holds audio when it is deactivated.
-        if (owner.service.audioController != null) {
+        if (owner.manager.audioController != null) {
             Debugger.i("Audio", "setVoiceCallActive");
-            owner.service.audioController.voiceCallActive = true;
-            owner.service.audioController.setActive(false);
+            owner.manager.audioController.voiceCallActive = true;
+            owner.manager.audioController.setActive(false);
         }
 
         // False covers no call manager, no active calls, or an emergency call in progress. That
         // case is only logged.
         if (!endVoiceForPriority()) {
-            Debugger.e("SNM GPSL", "incomingCall callManager=" + owner.service.callManager);
+            Debugger.e("SNM GPSL", "incomingCall callManager=" + owner.manager.callManager);
         }
 
-        if (owner.service.notifier != null) {
-            owner.service.notifier.notifyStateChanged(TelephonyManager.CALL_STATE_RINGING);
+        if (owner.manager.notifier != null) {
+            owner.manager.notifier.notifyStateChanged(TelephonyManager.CALL_STATE_RINGING);
         }
     }
 
     @Override
     public void onCallIdle() {
-        Debugger.i("SNM GPSL", "call idle: " + owner.lastCallInfo + ", " + owner.service.audioController + ", " + owner.service.notifier);
+        Debugger.i("SNM GPSL", "call idle: " + owner.lastCallInfo + ", " + owner.manager.audioController + ", " + owner.manager.notifier);
 
         owner.defaultCallState = TelephonyManager.CALL_STATE_IDLE;
 
@@ -74,30 +74,30 @@ public final class CallNetworkListener implements PhoneEventListener {
             }
         }
 
-        if (owner.service.audioController != null) {
-            owner.service.audioController.release();
+        if (owner.manager.audioController != null) {
+            owner.manager.audioController.release();
         }
 
-        if (owner.service.notifier != null) {
-            owner.service.notifier.notifyStateChanged(TelephonyManager.CALL_STATE_IDLE);
+        if (owner.manager.notifier != null) {
+            owner.manager.notifier.notifyStateChanged(TelephonyManager.CALL_STATE_IDLE);
         }
     }
 
     @Override
     public void onCallAnswered() {
         owner.defaultCallState = TelephonyManager.CALL_STATE_OFFHOOK;
-        if (owner.service.audioController != null) {
+        if (owner.manager.audioController != null) {
             Debugger.i("Audio", "setVoiceCallActive");
-            owner.service.audioController.voiceCallActive = true;
-            owner.service.audioController.setActive(false);
+            owner.manager.audioController.voiceCallActive = true;
+            owner.manager.audioController.setActive(false);
         }
 
         if (!endVoiceForPriority()) {
-            Debugger.e("SNM GPSL", "answeredCall callManager=" + owner.service.callManager);
+            Debugger.e("SNM GPSL", "answeredCall callManager=" + owner.manager.callManager);
         }
 
-        if (owner.service.notifier != null) {
-            owner.service.notifier.notifyStateChanged(TelephonyManager.CALL_STATE_OFFHOOK);
+        if (owner.manager.notifier != null) {
+            owner.manager.notifier.notifyStateChanged(TelephonyManager.CALL_STATE_OFFHOOK);
         }
     }
 
@@ -111,11 +111,11 @@ public final class CallNetworkListener implements PhoneEventListener {
 
         if (airplane) {
             // network down because of airplane mode
-            owner.service.networkFlags |= 2;
-            owner.service.networkDownFlag = true;
+            owner.manager.errorBits |= 2;
+            owner.manager.networkDownFlag = true;
         } else {
             // network down
-            owner.service.networkFlags |= 1;
+            owner.manager.errorBits |= 1;
 
             final WifiManager wifiManager = (WifiManager) owner.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             // Outside airplane mode, networkDownFlag is set only when Wi-Fi is enabled but not
@@ -124,15 +124,15 @@ public final class CallNetworkListener implements PhoneEventListener {
                 final WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 // networkId is only set if Wi-Fi is connected to a network
                 if (wifiInfo != null && wifiInfo.getNetworkId() == -1) {
-                    owner.service.networkDownFlag = true;
+                    owner.manager.networkDownFlag = true;
                 }
             }
         }
 
         // The listener is marked inactive before notifyStateChanged, so observers see the down
         // state.
-        owner.phoneStateListener.active = false;
-        owner.service.notifyStateChanged();
+        owner.phoneStateListener.held = false;
+        owner.manager.notifyStateChanged();
 
         // Airplane mode and plain loss post the DispatchAction with a different first argument.
         if (airplane) {
@@ -194,10 +194,10 @@ public final class CallNetworkListener implements PhoneEventListener {
      * while an emergency call keeps running.
      */
     public boolean endVoiceForPriority() {
-        if (owner.service.callManager != null && owner.service.callManager.hasActiveCalls()) {
-            if (owner.service.callManager.emergencyCall == null || !owner.service.callManager.emergencyCall.callSession.isEmergency()) {
+        if (owner.manager.callManager != null && owner.manager.callManager.hasActiveCalls()) {
+            if (owner.manager.callManager.emergencyCall == null || !owner.manager.callManager.emergencyCall.callSession.isEmergency()) {
                 Debugger.i("SNM GPSL", "Voice has priority. Ending EPTT call");
-                owner.service.callManager.endAllCalls(11, false);
+                owner.manager.callManager.endAllCalls(11, false);
                 return true;
             }
         }
@@ -211,11 +211,11 @@ public final class CallNetworkListener implements PhoneEventListener {
             owner.setNetworkType(type, subtype);
         }
         // clear all network-down flags
-        owner.service.networkFlags &= ~7;
+        owner.manager.errorBits &= ~7;
 
         // The listener is reactivated before notifyStateChanged, mirroring onNetworkDown.
-        owner.phoneStateListener.active = true;
-        owner.service.notifyStateChanged();
+        owner.phoneStateListener.held = true;
+        owner.manager.notifyStateChanged();
         PlatformCallback platformCallback = owner.httpClient.platformCallback;
         if (platformCallback != null) {
             CoreManager coreManager = ((CmCallback) platformCallback).coreManager;
@@ -224,8 +224,8 @@ public final class CallNetworkListener implements PhoneEventListener {
 
         // A headless build with no core registration starts the core using the default callee as
         // the activation code.
-        if (PlatformTunablesHelper.tunables().isHeadless && !owner.service.isCoreRegistered() && owner.service.getDefaultCallee() != null) {
-            owner.service.startCoreWithActivationCode(owner.service.getDefaultCallee());
+        if (PlatformTunablesHelper.tunables().isHeadless && !owner.manager.isCoreRegistered() && owner.manager.getDefaultCallee() != null) {
+            owner.manager.startCoreWithActivationCode(owner.manager.getDefaultCallee());
         }
     }
 }
