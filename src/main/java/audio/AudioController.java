@@ -131,15 +131,15 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
     public ConfigListener configListener;
     public MediaPlayer mediaPlayer;
 
-    public byte[] spareTone1;
-    public byte[] spareTone2;
-    public byte[] spareTone3;
-    public byte[] spareTone4;
+    public byte[] callStartSound;
+    public byte[] revokeTone;
+    public byte[] idleTone;
+    public byte[] callLostTone;
     public byte[] spareTone5;
     public byte[] spareTone6;
     public byte[] spareTone7;
-    public byte[] spareTone8;
-    public byte[] spareTone9;
+    public byte[] narrowbandRevokeTone;
+    public byte[] narrowbandIdleTone;
     public byte[] spareTone10;
     public byte[] spareTone11;
 

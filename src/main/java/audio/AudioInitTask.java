@@ -136,23 +136,23 @@ public final class AudioInitTask extends Thread {
                     }
                     // Each index is tied to one sound field, so reordering the array reassigns
                     // sounds. An array shorter than 21 fails with an index error.
-                    owner.spareTone1 = PcmAssets.load(files[0]);
+                    owner.callStartSound = PcmAssets.load(files[0]);
                     owner.denyToneWb = PcmAssets.load(files[1]);
                     owner.wbTone = PcmAssets.load(files[2]);
-                    owner.spareTone2 = PcmAssets.load(files[3]);
-                    owner.spareTone3 = PcmAssets.load(files[4]);
+                    owner.revokeTone = PcmAssets.load(files[3]);
+                    owner.idleTone = PcmAssets.load(files[4]);
                     owner.grantToneWb = PcmAssets.load(files[5]);
-                    owner.callEndedBeep = PcmAssets.load(files[6]);
+                    owner.callLostTone = PcmAssets.load(files[6]);
                     owner.busyBonk = PcmAssets.load(files[8]);
-                    owner.spareTone4 = PcmAssets.load(files[9]);
-                    owner.spareTone5 = PcmAssets.load(files[10]);
+                    owner.spareTone5 = PcmAssets.load(files[9]);
+                    owner.callEndedBeep = PcmAssets.load(files[10]);
                     owner.readyTone = PcmAssets.load(files[11]);
                     owner.spareTone6 = PcmAssets.load(files[12]);
                     owner.spareTone7 = PcmAssets.load(files[13]);
                     owner.denyToneNb = PcmAssets.load(files[14]);
                     owner.nbTone = PcmAssets.load(files[15]);
-                    owner.spareTone8 = PcmAssets.load(files[16]);
-                    owner.spareTone9 = PcmAssets.load(files[17]);
+                    owner.narrowbandRevokeTone = PcmAssets.load(files[16]);
+                    owner.narrowbandIdleTone = PcmAssets.load(files[17]);
                     owner.grantToneNb = PcmAssets.load(files[18]);
                     owner.spareTone10 = PcmAssets.load(files[19]);
                     owner.spareTone11 = PcmAssets.load(files[20]);

@@ -72,6 +72,8 @@ public class ESChatService extends Service {
     public int boundClientCount = 0;
 
     public boolean serviceReady;
+    /** Set by the notification once startForeground has been called for this service. */
+    public boolean startedForeground;
     public boolean destroyed;
 
     public long lastStartTime;

@@ -34,7 +34,7 @@ public final class FloorEventTask implements Runnable
             // cleared too.
             default:
                 // floor deny
-                selectedCall = floorControl.stateListener.getCallAt(floorControl.lastCallState);
+                selectedCall = floorControl.stateListener.findCallByIndex(floorControl.lastCallState);
                 boolean floorDenyFlag = call != null && call == selectedCall;
                 Utils.logFlagged("floorDeny, isSelectedCall=", "PTTBSM", floorDenyFlag);
                 if (floorDenyFlag) {
@@ -45,7 +45,7 @@ public final class FloorEventTask implements Runnable
                 }
                 break;
             case 2:
-                selectedCall = floorControl.stateListener.getCallAt(floorControl.lastCallState);
+                selectedCall = floorControl.stateListener.findCallByIndex(floorControl.lastCallState);
                 boolean floorGrantFlag = call != null && call == selectedCall;
                 Utils.logFlagged("floorGrant, isSelectedCall=", "PTTBSM", floorGrantFlag);
                 // A grant sets busy and ends any wait for release.
@@ -55,7 +55,7 @@ public final class FloorEventTask implements Runnable
                 }
                 break;
             case 0:
-                selectedCall = floorControl.stateListener.getCallAt(floorControl.lastCallState);
+                selectedCall = floorControl.stateListener.findCallByIndex(floorControl.lastCallState);
                 boolean floorTakenFlag = call != null && call == selectedCall;
                 Utils.logFlagged("floorTaken, isSelectedCall=", "PTTBSM", floorTakenFlag);
                 // Taken clears busy only. waitingRelease keeps its value.
@@ -63,15 +63,15 @@ public final class FloorEventTask implements Runnable
                     floorControl.busy = false;
                 break;
             case 1:
-                selectedCall = floorControl.stateListener.getCallAt(floorControl.lastCallState);
+                selectedCall = floorControl.stateListener.findCallByIndex(floorControl.lastCallState);
                 boolean floorIdleFlag = call != null && call == selectedCall;
                 Utils.logFlagged("floorIdle, isSelectedCall=", "PTTBSM", floorIdleFlag);
                 if (floorIdleFlag) {
                     floorControl.busy = false;
 
                     ac = floorControl.audioController;
-                    sp = ac.getSoundProfile();
-                    ap = ac.player;
+                    sp = ac.soundProfile();
+                    ap = ac.callPlayer;
                     // The idle tone plays only when a player exists and the sound profile enables
                     // it. A narrowband player uses the narrowband buffer, and a null buffer plays
                     // nothing.
@@ -79,14 +79,14 @@ public final class FloorEventTask implements Runnable
                         toneBuffer = ap.narrowband ? ac.narrowbandIdleTone : ac.idleTone;
                         if (toneBuffer != null) {
                             Debugger.i("Audio", "playing floorIdle");
-                            ac.attachPlayer(ac.player);
-                            ac.player.playBeep(toneBuffer, sp.toneGain.use, false);
+                            ac.startPlayerIfNeededAndAble(ac.callPlayer);
+                            ac.callPlayer.playBeep(toneBuffer, sp.toneGain.use, false);
                         }
                     }
                 }
                 break;
             case 6:
-                selectedCall = floorControl.stateListener.getCallAt(floorControl.lastCallState);
+                selectedCall = floorControl.stateListener.findCallByIndex(floorControl.lastCallState);
                 boolean floorRevokeFlag = call != null && call == selectedCall;
                 Utils.logFlagged("floorRevoke, isSelectedCall=", "PTTBSM", floorRevokeFlag);
                 if (floorRevokeFlag) {
@@ -94,21 +94,21 @@ public final class FloorEventTask implements Runnable
                     floorControl.waitingRelease = false;
 
                     ac = floorControl.audioController;
-                    sp = ac.getSoundProfile();
-                    ap = ac.player;
+                    sp = ac.soundProfile();
+                    ap = ac.callPlayer;
                     // Same tone rule as idle, using the revoke buffers and the revoke setting.
                     if (ap != null && sp.playRevokeTone.use) {
                         toneBuffer = ap.narrowband ? ac.narrowbandRevokeTone : ac.revokeTone;
                         if (toneBuffer != null) {
                             Debugger.i("Audio", "playing floorRevoke");
-                            ac.attachPlayer(ac.player);
-                            ac.player.playBeep(toneBuffer, sp.toneGain.use, false);
+                            ac.startPlayerIfNeededAndAble(ac.callPlayer);
+                            ac.callPlayer.playBeep(toneBuffer, sp.toneGain.use, false);
                         }
                     }
                 }
                 break;
             case 4:
-                selectedCall = floorControl.stateListener.getCallAt(floorControl.lastCallState);
+                selectedCall = floorControl.stateListener.findCallByIndex(floorControl.lastCallState);
                 boolean floorRequestFlag = call != null && call == selectedCall;
                 Utils.logFlagged("floorRequest, isSelectedCall=", "PTTBSM", floorRequestFlag);
                 if (floorRequestFlag) {
@@ -125,8 +125,8 @@ public final class FloorEventTask implements Runnable
                 // Calls are matched by index here, not by reference. The state is also reset when
                 // no call is selected (lastCallState < 0) and the ended call was the last one
                 // selected.
-                boolean isSelectedCall = call != null && call.instance.index == floorControl.lastCallState;
-                boolean isLastSelectedCall = call != null && call.instance.index == floorControl.lastSelectedIndex;
+                boolean isSelectedCall = call != null && call.callSession.instanceId == floorControl.lastCallState;
+                boolean isLastSelectedCall = call != null && call.callSession.instanceId == floorControl.lastSelectedIndex;
                 Debugger.i("PTTBSM",
                         eventName + ", isSelectedCall=" + isSelectedCall + ", selectedCallIndex=" + floorControl.lastCallState
                         + ", isLastSelectedCall=" + isLastSelectedCall);

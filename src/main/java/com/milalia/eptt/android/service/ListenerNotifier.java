@@ -61,7 +61,7 @@ public final class ListenerNotifier implements Runnable {
             // Adding or removing a listener meanwhile does not disturb delivery. Each event is
             // posted to the handler instead of being delivered on this thread.
             synchronized (registry) {
-                listeners = (ESChatEventListener[]) registry.getListeners().toArray(new ESChatEventListener[0]);
+                listeners = (ESChatEventListener[]) registry.toList().toArray(new ESChatEventListener[0]);
             }
             for (ESChatEventListener listener : listeners) {
                 notifier.handler.post(new ListenerEventTask(listener, 3));
@@ -84,7 +84,7 @@ public final class ListenerNotifier implements Runnable {
                 ClassRegistry registry = notifier.listeners;
                 ESChatEventListener[] listeners;
                 synchronized (registry) {
-                    listeners = (ESChatEventListener[]) registry.getListeners().toArray(new ESChatEventListener[0]);
+                    listeners = (ESChatEventListener[]) registry.toList().toArray(new ESChatEventListener[0]);
                 }
                 for (ESChatEventListener listener : listeners) {
                     notifier.handler.post(new ServiceEventTask(listener, 1, dataset));
@@ -131,7 +131,7 @@ public final class ListenerNotifier implements Runnable {
                 ClassRegistry registry = notifier.listeners;
                 ESChatEventListener[] listeners;
                 synchronized (registry) {
-                    listeners = (ESChatEventListener[]) registry.getListeners().toArray(new ESChatEventListener[0]);
+                    listeners = (ESChatEventListener[]) registry.toList().toArray(new ESChatEventListener[0]);
                 }
                 for (ESChatEventListener listener : listeners) {
                     notifier.handler.post(new ServiceEventTask(listener, 3, mc));
@@ -159,7 +159,7 @@ public final class ListenerNotifier implements Runnable {
                 ClassRegistry registry = notifier.listeners;
                 ESChatEventListener[] listeners;
                 synchronized (registry) {
-                    listeners = (ESChatEventListener[]) registry.getListeners().toArray(new ESChatEventListener[0]);
+                    listeners = (ESChatEventListener[]) registry.toList().toArray(new ESChatEventListener[0]);
                 }
                 for (ESChatEventListener listener : listeners) {
                     notifier.handler.post(new ServiceEventTask(listener, 4, dispatcher));
@@ -194,7 +194,7 @@ public final class ListenerNotifier implements Runnable {
         ClassRegistry registry = notifier.listeners;
         ESChatEventListener[] listeners;
         synchronized (registry) {
-            listeners = (ESChatEventListener[]) registry.getListeners().toArray(new ESChatEventListener[0]);
+            listeners = (ESChatEventListener[]) registry.toList().toArray(new ESChatEventListener[0]);
         }
         for (ESChatEventListener listener : listeners) {
             notifier.handler.post(new ListenerEventTask(listener, 1));
@@ -210,7 +210,7 @@ public final class ListenerNotifier implements Runnable {
         ClassRegistry registry = notifier.listeners;
         ESChatEventListener[] listeners;
         synchronized (registry) {
-            listeners = (ESChatEventListener[]) registry.getListeners().toArray(new ESChatEventListener[0]);
+            listeners = (ESChatEventListener[]) registry.toList().toArray(new ESChatEventListener[0]);
         }
         boolean fgReady = false;
         // Notifying app layer

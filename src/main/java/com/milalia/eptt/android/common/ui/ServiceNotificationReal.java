@@ -99,7 +99,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 			return;
 		}
 
-		Configuration config = service.core.getConfiguration();
+		Configuration config = service.chatManager.getConfiguration();
 
 		if (status == ESChatServiceNotification$Status.ERROR) {
 			Debugger.i(TAG, "set error status icon");
@@ -158,7 +158,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 		Notification notification = statusNotificationBuilderCompat.build();
 
 		// The service counts as in background only when every SDK listener is in background
-		SdkListenerManager listenerManager = s.core.sdkListeners;
+		SdkListenerManager listenerManager = s.chatManager.sdkListeners;
 		boolean isInBackground = false;
 		if (listenerManager != null) {
 			ClassRegistry listenerSet = listenerManager.listeners;
@@ -199,7 +199,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 			}
 		}
 		else {
-			Configuration currentConfig = s.core.getConfiguration();
+			Configuration currentConfig = s.chatManager.getConfiguration();
 			// From API 30 the service types are passed to startForeground. The base is data sync
 			// (1), plus microphone (128) when allowed, so 129 = 1 | 128. Below API 34 every type
 			// is added without checking permissions.
@@ -227,7 +227,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 					foregroundServiceTypes |= 0x10;
 				}
 
-				ServiceFeatureAdapter featureAdapter = s.core.featureAdapter;
+				ServiceFeatureAdapter featureAdapter = s.chatManager.featureAdapter;
 				boolean hasFeature = featureAdapter != null && featureAdapter.hasFeature(true);
 				boolean hasPermission = PermissionHelper.checkPermission(s.getBaseContext(), "android.permission.ACCESS_FINE_LOCATION")
 					|| PermissionHelper.checkPermission(s.getBaseContext(), "android.permission.ACCESS_COARSE_LOCATION");
@@ -257,7 +257,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 				&& System.currentTimeMillis() - s.lastPeriodicTaskTime > 720000L
 				) {
 				s.lastPeriodicTaskTime = System.currentTimeMillis();
-				s.core.runPeriodicTask();
+				s.chatManager.runPeriodicTask();
 			}
 		}
 
@@ -381,7 +381,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 			Debugger.w(TAG, "Skip missedCallNotify");
 			return;
 		}
-		Configuration config = service.core.getConfiguration();
+		Configuration config = service.chatManager.getConfiguration();
 
 		StringBuilder logMessage = new StringBuilder("missedCallNotify mo=").append(callEntry.mobileOriginated)
 			.append(", missed=").append(callEntry.missed)
