@@ -216,10 +216,10 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
         String inCallTitle = this.recentsTabName;
         // ConcurrentHashMap.contains tests values, not keys, so these checks look for the tab
         // titles anywhere in visibleTabs.
-        boolean swapRecentToBeInCallScreen = tabs.contains(recentTitle) && !tabs.contains(inCallTitle) && this.userConfig.hasFeature(13);
-        boolean swapInCallScreenToBeRecents = tabs.contains(inCallTitle) && !tabs.contains(recentTitle) && this.userConfig.hasFeature(13);
-        boolean cacheInCallScreen = cacheInCall && !tabs.contains(recentTitle) && !tabs.contains(inCallTitle) && !this.userConfig.hasFeature(13);
-        boolean purgeCachedInCallScreen = tabs.contains(inCallTitle) && !tabs.contains(recentTitle) && !this.userConfig.hasFeature(13);
+        boolean swapRecentToBeInCallScreen = tabs.contains(recentTitle) && !tabs.contains(inCallTitle) && this.userConfig.isFeatureEnabled(13);
+        boolean swapInCallScreenToBeRecents = tabs.contains(inCallTitle) && !tabs.contains(recentTitle) && this.userConfig.isFeatureEnabled(13);
+        boolean cacheInCallScreen = cacheInCall && !tabs.contains(recentTitle) && !tabs.contains(inCallTitle) && !this.userConfig.isFeatureEnabled(13);
+        boolean purgeCachedInCallScreen = tabs.contains(inCallTitle) && !tabs.contains(recentTitle) && !this.userConfig.isFeatureEnabled(13);
         StringUtils.logBooleanPair(StringUtils.buildBoolMessage("cacheOrRemoveInCallScreen swapRecentToBeInCallScreen=", swapRecentToBeInCallScreen, " swapInCallScreenToBeRecents=", swapInCallScreenToBeRecents, " cacheInCallScreen="), cacheInCallScreen, " purgeCachedInCallScreen=", purgeCachedInCallScreen, "VPM");
         // The branches are tried in order and at most one runs. With feature 13 the key-4 title is
         // swapped between recents and in-call. Without it the in-call title is only cached or
@@ -297,9 +297,9 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
         CommonUseCase commonUseCase = this.userConfig;
         // Media counts as a call only when feature 23 is off, so with feature 23 the in-call tab
         // is never built here.
-        boolean inCall = isMediaActive && !commonUseCase.hasFeature(23);
+        boolean inCall = isMediaActive && !commonUseCase.isFeatureEnabled(23);
         boolean isPortrait = this.orientationManager.isPortrait();
-        boolean hasConfig = commonUseCase.configProvider.getConfig() != null;
+        boolean hasConfig = commonUseCase.configurationManager.getConfiguration() != null;
         TextHelpers.appendAndDebugInfo(StringUtils.buildBoolMessage("getFragmentStates inCall=", inCall, " isPortrait=", isPortrait, " hasConfig="), hasConfig, "VPM");
         ConcurrentHashMap fragments = this.fragmentTypes;
         fragments.clear();
@@ -317,7 +317,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
         // types and fragments are keyed by tab key. Example: contacts, messaging, portrait map and
         // recents give contacts 0, key 2 at 1, key 3 at 2 and key 4 at 3.
         int position = 0;
-        if (commonUseCase.hasFeature(11)) {
+        if (commonUseCase.isFeatureEnabled(11)) {
             Integer contactsKey = 0;
             names.put(contactsKey, context.getString(2131886486));
             positions.put(contactsKey, contactsKey);
@@ -327,7 +327,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
         }
         // Channels and groups both use key 1. When both features are on, the groups entries
         // written next replace these in names, positions, types and fragments.
-        if (commonUseCase.hasFeature(23)) {
+        if (commonUseCase.isFeatureEnabled(23)) {
             names.put(1, context.getString(2131886401));
             positions.put(1, Integer.valueOf(position));
             types.put(1, 6);
@@ -335,7 +335,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
             icons.put(Integer.valueOf(position), kotlin.collections.MapsKt.getValue(definitions, 6));
             position++;
         }
-        if (commonUseCase.hasFeature(12)) {
+        if (commonUseCase.isFeatureEnabled(12)) {
             names.put(1, context.getString(2131886785));
             positions.put(1, Integer.valueOf(position));
             types.put(1, 7);
@@ -374,7 +374,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
             Boolean recentsEnabled;
             // When the service is unbound or has no chat manager, recentsEnabled stays null and no
             // recents tab is added.
-            if (ServiceBinder.bound && (binder = ServiceBinder.service) != null && (chatManager = binder.core.chatManager) != null) {
+            if (ServiceBinder.bound && (binder = ServiceBinder.service) != null && (chatManager = binder.service.chatManager) != null) {
                 recentsEnabled = chatManager.features.isEnabled(13);
             } else {
                 recentsEnabled = null;
@@ -385,12 +385,12 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
                 fragments.put(4, new FragmentItem(FragmentTypeEnum.RECENT_LIST_FRAGMENT));
                 icons.put(Integer.valueOf(position), kotlin.collections.MapsKt.getValue(definitions, 4));
             }
-        } else if (inCall && commonUseCase.hasFeature(13)) {
+        } else if (inCall && commonUseCase.isFeatureEnabled(13)) {
             names.put(4, context.getString(2131886810));
             positions.put(4, Integer.valueOf(position));
             fragments.put(4, new FragmentItem(FragmentTypeEnum.CALL_VIEW_FRAGMENT));
             icons.put(Integer.valueOf(position), kotlin.collections.MapsKt.getValue(definitions, 5));
-        } else if (inCall && !commonUseCase.hasFeature(13)) {
+        } else if (inCall && !commonUseCase.isFeatureEnabled(13)) {
             names.put(4, context.getString(2131886810));
             positions.put(5, Integer.valueOf(position));
             fragments.put(5, new FragmentItem(FragmentTypeEnum.CALL_VIEW_FRAGMENT));
