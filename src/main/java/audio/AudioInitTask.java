@@ -59,17 +59,17 @@ public final class AudioInitTask extends Thread {
                     owner.opus.setDebugFilter(31);
                     owner.callPlayer = new AudioPlayer("CAP", owner.opus, owner.tunables, owner.handler);
                     AudioPlayer voicePlayer = owner.callPlayer;
-                    voicePlayer.listener = owner;
-                    voicePlayer.audioAttributes = owner.audioAttributes();
-                    if (voicePlayer.audioTrack != null) {
+                    voicePlayer.owner = owner;
+                    voicePlayer.attributes = owner.buildAudioAttributes();
+                    if (voicePlayer.track != null) {
                         Debugger.w(voicePlayer.tag, "Audio attributes changed while playing. Won't take effect until next start");
                     }
                     // The tone player gets no codec, unlike the voice player.
                     owner.tonePlayer = new AudioPlayer("NAP", null, owner.tunables, owner.handler);
                     AudioPlayer tonePlayer = owner.tonePlayer;
-                    tonePlayer.listener = owner;
-                    tonePlayer.audioAttributes = owner.audioAttributes();
-                    if (tonePlayer.audioTrack != null) {
+                    tonePlayer.owner = owner;
+                    tonePlayer.attributes = owner.buildAudioAttributes();
+                    if (tonePlayer.track != null) {
                         Debugger.w(tonePlayer.tag, "Audio attributes changed while playing. Won't take effect until next start");
                     }
                     // The recorder shares the codec instance with the voice player.
@@ -95,30 +95,30 @@ public final class AudioInitTask extends Thread {
 
                     // Routing is applied only if a device was already chosen before setup
                     // finished.
-                    if (owner.audioDevice != null) {
-                        owner.updateAudioRoute(true, false);
-                        owner.notifyAudioRoute(true);
+                    if (owner.outputDevice != null) {
+                        owner.selectOutputDevice(true, false);
+                        owner.selectInputDevice(true);
                     }
 
                     IntentFilter filter = new IntentFilter();
                     filter.addAction(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED);
                     // A non-null returned intent seeds the SCO state from its extra; the state is
                     // -1 when the extra is absent.
-                    Intent intent = platform.Receivers.register((ESChatService) payload, owner.scoReceiver, filter, 2);
+                    Intent intent = androidx.core.content.ContextCompat.registerReceiver((ESChatService) payload, owner.multiActionReceiver, filter, 2);
                     if (intent != null) {
-                        owner.scoAudioState = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
+                        owner.btScoState = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
                     }
 
                     Debugger.i("Audio", "ready");
 
                     // After initialization complete, wake any threads waiting for audio
-                    synchronized (owner.readyLock) {
+                    synchronized (owner.initState) {
                         // The flag is set under the same lock before notifyAll, so a waiter that
                         // checks it while holding the lock cannot miss the wakeup. notifyAll
                         // itself needs the monitor held.
-                        owner.readyLock.ready = true;
+                        owner.initState.ready = true;
                         try {
-                            owner.readyLock.notifyAll();
+                            owner.initState.notifyAll();
                         } catch (Exception ignore) {}
                     }
                 }
@@ -137,25 +137,25 @@ public final class AudioInitTask extends Thread {
                     // Each index is tied to one sound field, so reordering the array reassigns
                     // sounds. An array shorter than 21 fails with an index error.
                     owner.callStartSound = PcmAssets.load(files[0]);
-                    owner.floorDenySound = PcmAssets.load(files[1]);
-                    owner.floorTakenSound = PcmAssets.load(files[2]);
-                    owner.floorRevokeSound = PcmAssets.load(files[3]);
-                    owner.floorIdleSound = PcmAssets.load(files[4]);
-                    owner.floorGrantSound = PcmAssets.load(files[5]);
-                    owner.callLostSound = PcmAssets.load(files[6]);
-                    owner.busyBonkSound = PcmAssets.load(files[8]);
-                    owner.klaxonSound = PcmAssets.load(files[9]);
-                    owner.bloopSound = PcmAssets.load(files[10]);
-                    owner.readySound = PcmAssets.load(files[11]);
-                    owner.notReadySound = PcmAssets.load(files[12]);
-                    owner.callStartNbSound = PcmAssets.load(files[13]);
-                    owner.floorDenyNbSound = PcmAssets.load(files[14]);
-                    owner.floorTakenNbSound = PcmAssets.load(files[15]);
-                    owner.floorRevokeNbSound = PcmAssets.load(files[16]);
-                    owner.floorIdleNbSound = PcmAssets.load(files[17]);
-                    owner.floorGrantNbSound = PcmAssets.load(files[18]);
-                    owner.klaxonNbSound = PcmAssets.load(files[19]);
-                    owner.bloopNbSound = PcmAssets.load(files[20]);
+                    owner.denyToneWb = PcmAssets.load(files[1]);
+                    owner.wbTone = PcmAssets.load(files[2]);
+                    owner.revokeTone = PcmAssets.load(files[3]);
+                    owner.idleTone = PcmAssets.load(files[4]);
+                    owner.grantToneWb = PcmAssets.load(files[5]);
+                    owner.callLostTone = PcmAssets.load(files[6]);
+                    owner.busyBonk = PcmAssets.load(files[8]);
+                    owner.spareTone5 = PcmAssets.load(files[9]);
+                    owner.callEndedBeep = PcmAssets.load(files[10]);
+                    owner.readyTone = PcmAssets.load(files[11]);
+                    owner.spareTone6 = PcmAssets.load(files[12]);
+                    owner.spareTone7 = PcmAssets.load(files[13]);
+                    owner.denyToneNb = PcmAssets.load(files[14]);
+                    owner.nbTone = PcmAssets.load(files[15]);
+                    owner.narrowbandRevokeTone = PcmAssets.load(files[16]);
+                    owner.narrowbandIdleTone = PcmAssets.load(files[17]);
+                    owner.grantToneNb = PcmAssets.load(files[18]);
+                    owner.spareTone10 = PcmAssets.load(files[19]);
+                    owner.spareTone11 = PcmAssets.load(files[20]);
                 }
                 break;
         }

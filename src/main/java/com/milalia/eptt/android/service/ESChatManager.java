@@ -180,6 +180,8 @@ public final class ESChatManager {
     public boolean featureChecked;
     /** Location (feature 1) has been reported supported in this session and its setup posted. */
     public boolean featureStarted;
+    /** Set by the service's create event (dispatch.IndexedRunnable kind 12) once the manager's parts are built. */
+    public volatile boolean ready;
     /** Whether the channel selector accessory is attached (set by ChannelSelectorController). */
     public final java.util.concurrent.atomic.AtomicBoolean csmActive = new java.util.concurrent.atomic.AtomicBoolean();
     public ESChatServiceNotification$Status notificationStatus = ESChatServiceNotification$Status.ERROR;
@@ -667,7 +669,7 @@ public final class ESChatManager {
         debugReportBuilder.storeLogcatFile("logcat-startcore.txt");
         AudioController audio = audioController;
         if (audio != null) {
-            audio.init();
+            audio.waitForInit();
         }
         // Without provision info the core is not registered. Only the Kyocera key assignment runs,
         // and only when the dispatcher exists.
@@ -690,7 +692,7 @@ public final class ESChatManager {
         debugReportBuilder.storeLogcatFile("logcat-startcore.txt");
         AudioController audio = audioController;
         if (audio != null) {
-            audio.init();
+            audio.waitForInit();
         }
         configManager.getConfig();
         // The code is stored before registering, so getValidActivationCode sees it. Existing
