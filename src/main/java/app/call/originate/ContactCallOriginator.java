@@ -15,8 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 
-import collections.CollectionMapper;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class ContactCallOriginator extends CallOriginator {
     public DialogUseCase adhocCallUseCase;
@@ -62,7 +61,7 @@ public final class ContactCallOriginator extends CallOriginator {
             ContactList.Entry focusedUUID = focusedContactUseCase.entry;
             debugList = focusedUUID.username;
         }
-        ArrayList<String> entryNames = new ArrayList<>(CollectionMapper.sizeOrDefault(selectedEntries, 10));
+        ArrayList<String> entryNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedEntries, 10));
         for (ContactList.Entry e : selectedEntries) {
             entryNames.add(e.username);
         }
@@ -70,11 +69,11 @@ public final class ContactCallOriginator extends CallOriginator {
         // A single selection with no focused contact goes through a contact call when the entry
         // has a network type, and through the chat service otherwise.
         if (selectedEntries.size() == 1 && focusedContactUseCase == null) {
-            if (ContactEntryKt.hasNetwork((ContactList.Entry) CollectionUtils.first(selectedEntries))) {
-                getCallManager().originateContactCall((ContactList.Entry) CollectionUtils.first(selectedEntries));
+            if (ContactEntryKt.hasNetwork((ContactList.Entry) CollectionsKt.first(selectedEntries))) {
+                getCallManager().originateContactCall((ContactList.Entry) CollectionsKt.first(selectedEntries));
             } else {
                 getCallManager();
-                ContactList.Entry entry = (ContactList.Entry) CollectionUtils.first(selectedEntries);
+                ContactList.Entry entry = (ContactList.Entry) CollectionsKt.first(selectedEntries);
                 // Single adhoc call goes straight through the bound chat service
                 if (ServiceBinder.bound) {
                     ChatServiceBinder binder = ServiceBinder.service;
@@ -155,7 +154,7 @@ public final class ContactCallOriginator extends CallOriginator {
     public final boolean isSingleContactSelected() {
         // True only for exactly one selected entry that has a network type.
         if (selectedEntries.size() == 1 && !selectedContacts.isEmpty()) {
-            ContactList.Entry entry = (ContactList.Entry) CollectionUtils.firstOrNull(selectedEntries);
+            ContactList.Entry entry = (ContactList.Entry) CollectionsKt.firstOrNull(selectedEntries);
             if (entry != null && ContactEntryKt.hasNetwork(entry)) {
                 return true;
             }

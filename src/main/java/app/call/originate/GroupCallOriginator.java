@@ -15,7 +15,7 @@ public final class GroupCallOriginator extends CallOriginator {
     public boolean canStartCall() {
 
         //default to group
-        if (!getCallManagerUseCase().isMediaActive() && selectedGroup != null && selectedGroup != null && selectedGroup.canInitiate) {
+        if (!getCallManager().isMediaActive() && selectedGroup != null && selectedGroup != null && selectedGroup.canInitiate) {
             // Requires no active media and a selected group that can be initiated. Anything else
             // defers to the base check.
             return true;
@@ -28,7 +28,7 @@ public final class GroupCallOriginator extends CallOriginator {
     public boolean isPttPressable() {
 
         //by default we default to using group calls
-        if(getCallManagerUseCase().isMediaActive() || (selectedGroup != null && selectedGroup != null && selectedGroup.canInitiate) || super.canStartCall()) {
+        if(getCallManager().isMediaActive() || (selectedGroup != null && selectedGroup != null && selectedGroup.canInitiate) || super.canStartCall()) {
             // While media is active PTT stays pressable even with no group selected.
             return true;
         }else{
@@ -47,7 +47,7 @@ public final class GroupCallOriginator extends CallOriginator {
         // and startCall reports nothing started.
         if (!GroupMembership.isActiveGroupMember(fSelectedGroup)) {
             Debugger.s("OCG", "originateCallToSelectedEntries " + fSelectedGroup.name);
-            getCallManagerUseCase().originateGroupCall(fSelectedGroup, "call selected group");
+            getCallManager().originateGroupCall(fSelectedGroup, "call selected group");
             return true;
         }
         return false;

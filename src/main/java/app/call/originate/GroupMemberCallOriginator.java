@@ -113,7 +113,7 @@ public final class GroupMemberCallOriginator extends CallOriginator {
 
         if (selectedMember != null) {
             Debugger.s("OCGM", " start call to selected group members " + selectedMember.username);
-            getCallManagerUseCase();
+            getCallManager();
             if (ServiceBinder.bound) {
                 ChatServiceBinder binder = ServiceBinder.service;
                 if (binder != null) {
@@ -144,7 +144,7 @@ public final class GroupMemberCallOriginator extends CallOriginator {
 
             // This reduces to "capability 23, or no active media". For example, with the
             // capability absent and media active it is false.
-            return common.hasCapability(23) || !(common.hasCapability(23) || getCallManagerUseCase().isMediaActive());
+            return common.hasCapability(23) || !(common.hasCapability(23) || getCallManager().isMediaActive());
     }
 
     @NotNull

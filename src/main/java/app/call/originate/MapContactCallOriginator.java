@@ -65,7 +65,7 @@ public final class MapContactCallOriginator extends CallOriginator {
 
         //starting a map call using the call entries (contacts)
         //we have no mapping to group or channel or recent so, just be more powerful.
-        return  hasContacts(mapContext) ||  ( getCommonUseCase().hasCapability(23) &&  (getCallManagerUseCase().isMediaActive()  && mapContext==MapContextEnum.CURRENT_SELECTED_TX_CALL  ) )   ||  !(  ( !getCallManagerUseCase().isMediaActive() || getCommonUseCase().hasCapability(23) ) && !super.isPttPressable() )   ;
+        return  hasContacts(mapContext) ||  ( getCommonUseCase().hasCapability(23) &&  (getCallManager().isMediaActive()  && mapContext==MapContextEnum.CURRENT_SELECTED_TX_CALL  ) )   ||  !(  ( !getCallManager().isMediaActive() || getCommonUseCase().hasCapability(23) ) && !super.isPttPressable() )   ;
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class MapContactCallOriginator extends CallOriginator {
         if ( hasContacts(mapContext) ) {
             //create a call to this selection
             contacts = mapContext.getContext().getContacts();
-            getCallManagerUseCase().originateAdhocCall(contacts.toArray(new ContactList.Entry[0]));
+            getCallManager().originateAdhocCall(contacts.toArray(new ContactList.Entry[0]));
         } else {
             return false;
         }

@@ -114,7 +114,7 @@ public final class RecentCallOriginator extends CallOriginator {
             {
                 BaseCallEntry recent = selectedRecent;
                 if (recent != null) {
-                    getCallManagerUseCase();
+                    getCallManager();
                     if (ServiceBinder.bound) {
                         ChatServiceBinder binder = ServiceBinder.service;
                         if (binder != null) {
