@@ -1,6 +1,6 @@
 package app.backpress
 
-import app.activity.ActivityHost
+import androidx.fragment.app.FragmentActivity
 import app.contactlist.ContactScreenModel
 import app.core.CommonUseCase
 import app.core.DeleteGroupAction
@@ -11,7 +11,7 @@ import app.injection.ServiceBinder
 import app.navigation.dpad.ActionTunableHolder
 import listeners.ChannelSelectorIdleState
 import listeners.ChannelSelectorState
-import app.swipe.SwipeHelper
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.ui.ActScope
 import app.ui.ImagePickerSheetCallback
 import com.milalia.eptt.android.PttActivity2
@@ -116,9 +116,9 @@ class ViewActionLambda (
         (action as CallScreenDeps).run {
           // A null current screen matches neither id, so this is true whenever media is active and
           // no screen is shown.
-          callManagerUseCase.isMediaActive()
-            && navigation.currentScreen()?.id != ESChatScreen.ChannelList.id
-            && navigation.currentScreen()?.id != ESChatScreen.CallDetail.id
+          app.core.CallManagerUseCase.isMediaActive()
+            && navigation.currentScreen?.id != ESChatScreen.ChannelList.id
+            && navigation.currentScreen?.id != ESChatScreen.CallDetail.id
         }
       }
 
@@ -150,7 +150,7 @@ class ViewActionLambda (
       }
 
       13 -> {
-        (action as GroupListFragment).swipeCallBack.let(::SwipeHelper)
+        (action as GroupListFragment).swipeCallBack.let(::ItemTouchHelper)
       }
 
       14 -> {
@@ -176,7 +176,7 @@ class ViewActionLambda (
 
       // Only a PttActivity2 host signs out; any other host yields null instead of Unit.
       19 -> {
-        (action as ActivityHost).let { it as? PttActivity2 }?.let {
+        (action as FragmentActivity).let { it as? PttActivity2 }?.let {
           it.signOut(true)
           Unit
         }
@@ -187,7 +187,7 @@ class ViewActionLambda (
       }
 
       21 -> {
-        TimerManager.log("CEL", "onBind")
+        TimerManager.logInfo("CEL", "onBind")
         (action as CallEventListener).loadExistingCalls()
         Unit
       }

@@ -25,16 +25,16 @@ import app.tunables.UiTunables;
 import app.dispatch.Dispatcher;
 
 /**
- * Injects ContactListFragment under GroupListComponent. ContactListSecondaryInjector and
+ * Injects ContactListFragment under TabFragmentInjector. ContactListSecondaryInjector and
  * ContactListTertiaryInjector assign the same fields; only the source of
  * dispatchingAndroidInjector differs. A field added to the fragment needs adding in all three.
  */
 public final class ContactListFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
-    public final GroupListComponent module;
+    public final TabFragmentInjector module;
 
-    public ContactListFragmentInjector2(AppComponent appComponent, GroupListComponent groupListComponent) {
+    public ContactListFragmentInjector2(AppComponent appComponent, TabFragmentInjector groupListComponent) {
         this.component = appComponent;
         this.module = groupListComponent;
     }
@@ -46,10 +46,10 @@ public final class ContactListFragmentInjector2 implements dagger.android.Androi
         result.dispatchingAndroidInjector = this.module.viewModelFactories();
         result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
-        result.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
+        result.viewStateManager = (ViewStateController)this.component.viewStateControllerProvider.get();
         result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCaseProvider.get();
         result.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
-        result.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCaseProvider.get();
+        result.googleMapUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCaseProvider.get();
         result.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
         result.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCaseProvider.get();
         result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCaseProvider.get();

@@ -43,17 +43,17 @@ public final class GroupListFragmentInjector2 implements dagger.android.AndroidI
         // A provider bound to an unexpected type throws on its own line and leaves the earlier
         // fields filled. None of these assignments depends on another, so they may be reordered
         // freely.
-        fragment.dispatchingAndroidInjector = this.fragmentComponent.viewModelFactories();
+        fragment.dispatchingAndroidInjector = this.fragmentComponent.buildProviderMap();
         fragment.viewModelFactory = (ViewModelProvider.Factory)this.appComponent.viewModelFactoryProvider.get();
         fragment.permissionQueueUseCase = (PermissionQueueUseCase)this.appComponent.permissionQueueUseCaseProvider.get();
         fragment.viewStateManager = (ViewStateController)this.appComponent.viewStateControllerProvider.get();
         fragment.tabTitleUseCase = (TabTitleUseCase)this.appComponent.tabTitleUseCaseProvider.get();
         fragment.uiTunables = (UiTunables)this.appComponent.uiTunablesProvider.get();
-        fragment.mapNavigationUseCase = (MapNavigationUseCase)this.appComponent.mapNavigationUseCaseProvider.get();
+        fragment.googleMapUseCase = (MapNavigationUseCase)this.appComponent.mapNavigationUseCaseProvider.get();
         fragment.commonUseCase = (CommonUseCase)this.appComponent.commonUseCaseProvider.get();
         fragment.callManagerUseCase = (CallManagerUseCase)this.appComponent.callManagerUseCaseProvider.get();
         fragment.refreshPresenceUseCase = (RefreshPresenceUseCase)this.appComponent.refreshPresenceUseCaseProvider.get();
-        fragment.dispatcher = (Dispatcher)this.appComponent.dispatcherProvider.get();
+        fragment.deviceSettings = (Dispatcher)this.appComponent.dispatcherProvider.get();
         fragment.dialogFactory = (DialogHelper)this.appComponent.dialogHelperProvider.get();
         fragment.orientationManager = (OrientationManager)this.appComponent.orientationManagerProvider.get();
         // A new presenter per injection, built from its own four provider calls. Whether these

@@ -2,7 +2,7 @@ package app.touch;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import K.ConstraintSetBuilder;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import kotlin.jvm.functions.Function1;
 
@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import w0.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 
 
 /**
@@ -48,12 +48,12 @@ public final class AudioPathCallback implements Function1 {
         {
             case 0:
             {
-                ConstraintSetBuilder $this$modifyConstraints = (ConstraintSetBuilder)object;
+                ConstraintSet $this$modifyConstraints = (ConstraintSet)object;
                 Intrinsics.checkNotNullParameter($this$modifyConstraints, "$this$modifyConstraints");
                 // The dimension is truncated to int before it is set on the rvAudioPaths
                 // constraint.
                 int width = (int)fragment.V().getDimension(2131166036);
-                $this$modifyConstraints.g(R.id.rvAudioPaths).d.a0 = width;
+                $this$modifyConstraints.getConstraint(R.id.rvAudioPaths).layout.widthMax = width;
                 return unit;
             }
             case 1:
@@ -110,12 +110,12 @@ public final class AudioPathCallback implements Function1 {
                 Boolean canChangeAudioPaths = (Boolean)object;
                 // Unboxing a null Boolean throws NullPointerException. The toast needs a non-null
                 // R() and a host from P().
-                if(canChangeAudioPaths && fragment.R() != null)
+                if(canChangeAudioPaths && fragment.getContext() != null)
                 {
-                    ActivityHost activityHost = fragment.P();
+                    FragmentActivity activityHost = fragment.getActivity();
                     if(activityHost != null)
                     {
-                        String message = fragment.X(2131886283);
+                        String message = fragment.getString(2131886283);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
 
                         FragmentNavigator.showToastIfStarted(activityHost, message, 0);

@@ -15,13 +15,13 @@ import events.KeyboardEvent
 import app.messaging.model.MessagingEvent
 import events.ScrollEvent
 import app.messaging.model.UnOpenedMessage
-import logging.LogHelper
+import app.util.StringUtils
 import permission.PermissionType
 import app.messaging.state.BannerAction
 import app.messaging.state.HideBannerState
 import app.messaging.state.LoadingMoreState
 import app.messaging.state.ShowBannerState
-import toast.ToastHelper
+import app.talnedor.helpers.FragmentNavigator
 import app.callwidget.ToolBarTitle
 import app.core.PermissionResult
 import app.telemetry.ViewUtils
@@ -55,8 +55,8 @@ class MessageComposeObserver(
             2 -> {
                 val messages = p1 as List<Any?>?
                 if (messages != null) {
-                    LogHelper.logCount(messages.size, "observeMessageFlow : setting the flow on adapter ", "MCF")
-                    val adapter = fragment.threadAdapter()
+                    StringUtils.logValue(messages.size, "observeMessageFlow : setting the flow on adapter ", "MCF")
+                    val adapter = fragment.threadAdapter
                     // An empty list leaves the adapter untouched, so the messages already shown
                     // stay on screen.
                     if (messages.isNotEmpty()) {
@@ -80,9 +80,9 @@ class MessageComposeObserver(
                     fragment.scrollToLastMessage()
                     // Gives -1 when the adapter has no messages, and the guard below then skips
                     // moving focus.
-                    val lastIndex = fragment.threadAdapter().messages.size - 1
+                    val lastIndex = fragment.threadAdapter.messages.size - 1
                     if (lastIndex > -1) {
-                        val view = fragment.messagesLayoutManager.u(lastIndex)
+                        val view = fragment.messagesLayoutManager.findViewByPosition(lastIndex)
                         // The lookup can return null, so focus is moved only when a view comes
                         // back.
                         if (view != null) {
@@ -107,21 +107,21 @@ class MessageComposeObserver(
                     MessagingDestination.RECENT_LIST
                 }
                 fragment.updateDefaultDestination(destination)
-                LogHelper.logValue(
+                StringUtils.log(
                     "observeInCallMessEvent inCallMessEvent defaultDestination=",
-                    (fragment.messagingViewModel().messageUseCase as MessageUseCaseImpl).defaultDestination.name,
+                    (fragment.messagingViewModel.messageUseCase as MessageUseCaseImpl).defaultDestination.name,
                     "MCF"
                 )
             }
             7 -> fragment.processMessagingContacts(p1 as MessagingEvent)
             8 -> {
                 val unOpened = p1 as UnOpenedMessage
-                LogHelper.logCount(unOpened.count, "checkForNewMessFlow : we have some new unOpened mess. count = ", "MCF")
+                StringUtils.logValue(unOpened.count, "checkForNewMessFlow : we have some new unOpened mess. count = ", "MCF")
                 // A count of zero or less leaves the last-seen marker and hasNewMessages
                 // unchanged. The adapter and the fragment share the same object.
                 if (unOpened.count >= 1) {
-                    val adapter = fragment.threadAdapter()
-                    LogHelper.logCount(unOpened.count, "setLastSeenMessage count=", "MESTHADR")
+                    val adapter = fragment.threadAdapter
+                    StringUtils.logValue(unOpened.count, "setLastSeenMessage count=", "MESTHADR")
                     adapter.lastSeenMessage = unOpened
                     fragment.lastSeenMessage = unOpened
                     fragment.hasNewMessages = true
@@ -152,7 +152,7 @@ class MessageComposeObserver(
                                 val context = fragment.context
                                 if (context != null) {
                                     val message = fragment.getString(2131887214)
-                                    ToastHelper.show(1, context, message)
+                                    FragmentNavigator.showToast(1, context, message)
                                 }
                             }
                             // The permission-screen flag is reset whether or not the permission

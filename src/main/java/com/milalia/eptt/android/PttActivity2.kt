@@ -38,14 +38,14 @@ import com.milalia.eptt.android.fragment.SplashFragment
 import com.milalia.eptt.android.fragment.TabFragment
 import com.milalia.eptt.android.fragment.ViewImageFragment
 import com.milalia.eptt.android.managers.AppOrientationManager
-import com.milalia.eptt.android.managers.VpmManager
+import com.milalia.eptt.android.managers.ViewPagerManager
 import app.contacts.CallEndedEvent
 import com.milalia.eptt.android.model.CallStateEvent
 import com.milalia.eptt.android.model.SendMessageEvent
 import com.milalia.eptt.android.model.CallWidgetBackground
 import com.milalia.eptt.android.orientation.OrientationManager
 import com.milalia.eptt.android.permissions.PermissionStateEnum
-import com.milalia.eptt.android.sdklisteners.CallManagerListener
+import com.milalia.eptt.android.sdklisteners.CallManagerEventListener
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener
 import com.milalia.eptt.android.util.SnackBarUtil
 import com.milalia.eptt.android.util.TabMode
@@ -63,10 +63,10 @@ import com.milalia.eptt.core.common.Configuration
 import com.milalia.eptt.core.common.ContactList
 import com.milalia.eptt.core.common.Helpers
 import com.milalia.eptt.core.common.SessionState
-import com.milalia.eptt.core.platform.SensitiveData
+import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
-import core.BackgroundUseCase
-import core.IntentUseCase
+import app.injection.AppLifecycleObserver
+import app.injection.CallPermissionHandler
 import app.injection.ServiceBinder
 import core.ShowWidgetListener
 import core.WidgetListener
@@ -78,29 +78,20 @@ import feature.FeatureUseCase
 import handlers.InitStateHandler
 import helpers.ActivityHelpers
 import initstate.InitState
-import intent.IntentData
+import app.intent.IntentMessageData
 import intent.IntentListener
 import app.intent.IntentProcessor
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.AppLog
-import messaging.GroupMessagingBlocker
+import app.messaging.state.GroupMessagePolicy
 import navigation.FragmentReplacement
-import navigation.clearBackStack
-import navigation.isShowingFragment
-import navigation.newestFragment
-import navigation.openAbout
-import navigation.openEmailSupport
-import navigation.openOauth
-import navigation.openPermission
-import navigation.openPermissionList
-import navigation.openPttButtonSetting
-import navigation.openSignIn
+import app.talnedor.helpers.FragmentNavigator
 import navigation.returnToTabs
 import navigation.showToast
 import prefs.Prefs
 import screenhost.PermissionScreenHost
+import app.ui.actions.ViewActions
 import screens.MailboxScreen
 import screens.PoppableScreen
 import screens.ReturnToTabsScreen
@@ -110,20 +101,20 @@ import uievents.EmergencyCallSnackBar
 import uievents.EmergencyNetworkOfflineSnackBar
 import uievents.EmergencySnackBar
 import uievents.NetworkOfflineSnackBar
-import usecase.AcraUseCase
-import usecase.ActivationUseCase
-import usecase.CallEndedUseCase
+import app.core.AcraInitializer
+import app.core.SignOutNavigator
+import app.core.CachedCallUseCase
 import usecase.CallListUseCase
-import usecase.CallManager
-import usecase.NetworkUseCase
-import usecase.OauthUseCase
+import app.core.CallManagerUseCase
+import app.core.NetworkOnlineMonitor
+import app.core.OauthStateChecker
 import usecase.PermissionResultEvent
 import usecase.RefreshStateUseCase
-import usecase.ShowWidgetManager
-import usecase.TextMessageUseCase
-import widget.CallWidgetHelper
+import app.core.StatusWidgetManager
+import app.core.StateProbe
+import app.touch.ESChatWidgetController
 
-abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHost {
+abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHost, ViewActions {
 
     companion object {
         const val DEFAULT_FLAGS = 0
@@ -132,19 +123,19 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     // Listeners
     @Inject lateinit var eschatEventListener: ESChatEventListener
-    @Inject lateinit var callManagerListener: CallManagerListener
-    @Inject lateinit var showWidgetManager: ShowWidgetManager
+    @Inject lateinit var callManagerListener: CallManagerEventListener
+    @Inject lateinit var showWidgetManager: StatusWidgetManager
 
     // Binding
     lateinit var binding: ActivityMainBinding
-    @Inject lateinit var callManager: CallManager
+    @Inject lateinit var callManager: CallManagerUseCase
     val callViewModel: CallViewModel by viewModels { defaultViewModelProviderFactory }
     private val chatViewModel: ChatViewModel by viewModels { defaultViewModelProviderFactory }
     val widgetViewModel: WidgetViewModel by viewModels { defaultViewModelProviderFactory }
 
     private val emailViewModel: EmailViewModel by viewModels { defaultViewModelProviderFactory }
 
-    @Inject lateinit var vpm: VpmManager
+    @Inject lateinit var vpm: ViewPagerManager
     val mainViewModel2: MessagingViewModel by viewModels { defaultViewModelProviderFactory }
 
     // Passed to the intent use case to decide whether a reactivation is allowed
@@ -154,30 +145,30 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     private val chatListener = WidgetListener(this)
 
     // UseCases
-    @Inject lateinit var backgroundUseCase: BackgroundUseCase
+    @Inject lateinit var backgroundUseCase: AppLifecycleObserver
     @Inject lateinit var snackbarUtil: SnackBarUtil
-    @Inject lateinit var activationUseCase: ActivationUseCase
-    @Inject lateinit var intentUsc: IntentUseCase
+    @Inject lateinit var activationUseCase: SignOutNavigator
+    @Inject lateinit var intentUsc: CallPermissionHandler
     @Inject lateinit var wakeLockUseCase: WakeLockUseCase
-    @Inject lateinit var networkUseCase: NetworkUseCase
-    @Inject lateinit var oauthUseCase: OauthUseCase
+    @Inject lateinit var networkUseCase: NetworkOnlineMonitor
+    @Inject lateinit var oauthUseCase: OauthStateChecker
     @Inject lateinit var emergencyUseCase: EmergencyUseCase
     @Inject lateinit var callListUseCase: CallListUseCase
-    @Inject lateinit var callEndedUseCase: CallEndedUseCase
-    @Inject lateinit var textMessageUseCase: TextMessageUseCase
+    @Inject lateinit var callEndedUseCase: CachedCallUseCase
+    @Inject lateinit var textMessageUseCase: StateProbe
     @Inject lateinit var audioStreamUseCase: AudioStreamUseCase
     @Inject lateinit var featureManager: FeatureManager
     @Inject lateinit var featureUseCase: FeatureUseCase
-    @Inject lateinit var grpMessagingBlocked: GroupMessagingBlocker
+    @Inject lateinit var grpMessagingBlocked: GroupMessagePolicy
 
-    @Inject lateinit var callWidgetHelper: CallWidgetHelper
+    @Inject lateinit var callWidgetHelper: ESChatWidgetController
     @Inject lateinit var callAlertHelper: CallAlertHelper
     @Inject lateinit var groupListUseCase: GroupListUseCase
     @Inject lateinit var channelListUseCase: ChannelListUseCase
     @Inject lateinit var orientationManager: OrientationManager
     @Inject lateinit var appOrienMng: AppOrientationManager
     @Inject lateinit var intentProcessor: IntentProcessor
-    @Inject lateinit var acraUsc: AcraUseCase
+    @Inject lateinit var acraUsc: AcraInitializer
 
     // Utils
     private var savedStateBundle: Bundle? = null
@@ -187,6 +178,10 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     private var permissionScreenDismissed: Boolean = false
 
     private var activationPending = false
+    /** A permission screen was asked for while another screen had to stay in front. */
+    private var permissionScreenPending = false
+    /** A navigation waits until the permission screen is out of the way. */
+    private var navigationPending = false
 
     private var drawerOpened = false
     private var memberScreen = false
@@ -231,7 +226,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     override fun navigateToEmailSupport() {
         Debugger.w(LOG, "navigateToEmailSupport")
-        openEmailSupport()
+        FragmentNavigator.showEmailSupport(this@PttActivity2)
     }
 
     fun getSnackbarAnchor(): LinearLayout {
@@ -249,20 +244,20 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     fun handleRegisteredState() {
-        Debugger.i(LOG, "handleRegisteredState signingOut=${getActivationViewModel().signOutState}")
+        Debugger.i(LOG, "handleRegisteredState signingOut=${activationViewModel.signOutState}")
 
         // Only SIGNED_IN runs the sign-in completion. onResume flips SIGNED_OUT to SIGNED_IN
         // before calling here when init state is REGISTERED.
-        if (getActivationViewModel().signOutState == SignOutStateEnum.SIGNED_IN) {
-            getDialogFactory().dismissDialogs("SIGNING_IN")
+        if (activationViewModel.signOutState == SignOutStateEnum.SIGNED_IN) {
+            dialogFactory.dismissDialogs("SIGNING_IN")
             intentUsc.setIntentProcessed(true)
-            getActivationViewModel().setActivationCode(null)
-            val activationVm = getActivationVm()
+            activationViewModel.setActivationCode(null)
+            val activationVm = activationViewModel
             Debugger.i("AVM", "signedIn")
             activationVm.activationPending = false
             activationVm.activationCode = null
             activationVm.reactivate = false
-            val newestFragment = newestFragment()
+            val newestFragment = FragmentNavigator.getTopFragment(this@PttActivity2)
             val atPermissionScreen = newestFragment?.tag == "permission"
             Debugger.i(LOG, "handleRegisteredState newestFragment=$newestFragment")
             // When the permission screen is newest, it is left in front, and the tabs come later
@@ -289,19 +284,19 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             }
         }
         // This runs for every sign-out state, including SIGNING_OUT.
-        getActivationVm().updateRegister(InitState(State.REGISTERED))
+        activationViewModel.updateRegister(InitState(State.REGISTERED))
     }
 
     /**
      * True exactly when the default tab is enabled.
      */
-    fun isDefaultTabMode(): Boolean = (if (getCommonUseCase().isDefaultTabEnabled()) TabMode.DEFAULT else TabMode.CURRENT) == TabMode.DEFAULT
+    fun isDefaultTabMode(): Boolean = (if (commonUseCase.isDefaultTabEnabled()) TabMode.DEFAULT else TabMode.CURRENT) == TabMode.DEFAULT
 
     fun navigateToTabFragment(calledBy: String) {
         Debugger.i(LOG, "navToTabFragment calledBy=$calledBy")
         // The back stack is cleared first, so the tabs replace whatever is shown and become the
         // root.
-        clearBackStack()
+        FragmentNavigator.popAllFragments(this@PttActivity2)
         supportFragmentManager.commit {
             val bundle = Bundle().apply { putString("TABFRGINSTANCE", "TABFRGINSTANCE") }
             replace(R.id.nav_host_fragment, TabFragment().apply { arguments = bundle }, "tabs")
@@ -312,13 +307,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     gotoOauthScreen when activation is in progress, or when forced.
      */
     fun navigateToOauthScreenOnActivating(initState: InitState?, force: Boolean) {
-        Debugger.i(LOG, "navigateToOauthScreenOnActivatingIfApplicable initState=$initState force=$force oathFailure=${getActivationVm().oauthFailure}")
+        Debugger.i(LOG, "navigateToOauthScreenOnActivatingIfApplicable initState=$initState force=$force oathFailure=${activationViewModel.oauthFailure}")
         // A null init state never qualifies unless force is set.
         if (initState?.state == State.ACTIVATING || force) {
             val oauthActive = oauthUseCase.isOauthActive()
             val coreRunning = isCoreRunning()
-            val atOauthScreen = isShowingFragment("oauth")
-            val provisionReceived = getCommonUseCase().configRepository.getConfiguration() != null
+            val atOauthScreen = FragmentNavigator.isOnTopOfBackStack(this@PttActivity2, "oauth")
+            val provisionReceived = commonUseCase.configRepository.getConfiguration() != null
             Debugger.i(LOG, "navigateToOauthScreenOnActivatingIfApplicable oauthActive=$oauthActive isCoreRunning=$coreRunning atOauthScreen=$atOauthScreen hasConfig=$provisionReceived")
             // The OAuth flow is only driven while OAuth is active and no configuration has arrived
             // yet. Once a configuration exists, this logs a skip.
@@ -328,7 +323,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                     // The core is started only when the lower layer is up, the service is bound
                     // with a manager, the core is not running and a provision config exists.
                     if (networkUseCase.isLowerLayerUp()) {
-                        val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager else null
+                        val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null
                         if (manager != null) {
                             Debugger.i(LOG, "startCoreWithProvisionConfig isCoreRunning=${manager.isCoreRunning()} provisionConfig=${manager.provisionStore.getProvisionConfig()}")
                             if (!manager.isCoreRunning() && manager.provisionStore.getProvisionConfig() != null) {
@@ -349,17 +344,17 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                 }
                 // This is not reopened if the OAuth screen is already in front or a previous OAuth
                 // attempt failed.
-                if (!atOauthScreen && !getActivationVm().oauthFailure) {
+                if (!atOauthScreen && !activationViewModel.oauthFailure) {
                     Debugger.i(LOG, "navigateToOauthScreenOnActivatingIfApplicable show")
-                    val oauthMethod = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.oauthMethod else null
-                    val oauthUrl = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.oauthUrl else null
+                    val oauthMethod = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.oauthMethod else null
+                    val oauthUrl = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.oauthUrl else null
                     try {
                         // Both the method and the URL must be non-empty. Otherwise the screen is
                         // not opened and only a warning is logged.
                         if (oauthMethod.isNullOrEmpty() || oauthUrl.isNullOrEmpty()) {
                             Debugger.w(LOG, "Fail navigateToOauthScreenOnActivatingIfApplicable oauthUrl=$oauthUrl oauthMethod=$oauthMethod")
                         } else {
-                            openOauth(oauthUrl, oauthMethod)
+                            FragmentNavigator.showOauth(this@PttActivity2, oauthUrl, oauthMethod)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -409,18 +404,18 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     fun processPendingActivation() {
         val pending = activationPending
-        val signingInState = getActivationViewModel().signOutState
-        val cfg = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.getConfiguration() else null
-        val pCfg = if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.provisionStore?.getProvisionConfig() else null
-        val ss = getCommonUseCase().sessionState(-1)
+        val signingInState = activationViewModel.signOutState
+        val cfg = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.getConfiguration() else null
+        val pCfg = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.provisionStore?.getProvisionConfig() else null
+        val ss = commonUseCase.sessionState(-1)
         Debugger.v(LOG, "processPendingActivation do=$pending signOutState=$signingInState cfg=$cfg pCfg=$pCfg ss=$ss")
         // This uses the activity's own flag, not the activation view model's flag. It runs only
         // when that flag is set and the user is signed out. Clearing the flag first stops a second
         // call from starting activation twice.
-        if (activationPending && getActivationViewModel().signOutState == SignOutStateEnum.SIGNED_OUT) {
+        if (activationPending && activationViewModel.signOutState == SignOutStateEnum.SIGNED_OUT) {
             activationPending = false
             checkForReactivation("processPendingActivation")
-            getActivationViewModel().startActivation()
+            activationViewModel.startActivation()
         }
      }
 
@@ -463,7 +458,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     fun setupInitState() {
-        getActivationViewModel().resetInitState()
+        activationViewModel.resetInitState()
         lifecycleScope.launch { setupInitStateJob(this@PttActivity2) }
         eschatEventHolder.setup()
     }
@@ -482,7 +477,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
      */
     fun showCallDroppedOrNotRespondingState(event: CallEndedEvent) {
         Debugger.i(LOG,"showCallDroppedOrNotRespondingState")
-        val ss = getCommonUseCase().sessionState(-1)
+        val ss = commonUseCase.sessionState(-1)
         when (ss) {
             1 -> {
                 if (!networkUseCase.isConnected(true)) {
@@ -491,7 +486,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             }
             11,
             12,
-            13 -> showNetworkOfflineSnackBar(getCommonUseCase().sessionState(-1))
+            13 -> showNetworkOfflineSnackBar(commonUseCase.sessionState(-1))
             else -> {
                 val failEvent = event.failReason
                 if (failEvent != 2 && failEvent != 25) {
@@ -511,10 +506,10 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         permissionScreenDismissed
 
     fun showSignedOutScreen() {
-        val atPermissionScreen = isShowingFragment("permission")
-        getDialogFactory().dismissDialog("SIGNING_OUT")
+        val atPermissionScreen = FragmentNavigator.isOnTopOfBackStack(this@PttActivity2, "permission")
+        dialogFactory.dismissDialog("SIGNING_OUT")
         val oauthActive = oauthUseCase.isOauthActive()
-        val oathFailure = getActivationVm().oauthFailure
+        val oathFailure = activationViewModel.oauthFailure
         Debugger.i(LOG,"showSignedOutScreen isOauthActive=$oauthActive isOauthFailureActive=$oathFailure isPermissionScreenShown=" +
             "$atPermissionScreen permissionScreenDismissed=$permissionScreenDismissed permissionScreenPending=$permissionScreenPending")
 
@@ -524,14 +519,14 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             atPermissionScreen && !permissionScreenDismissed -> { //permissionScreen
                 Debugger.i(LOG, "showSignedOutScreen permissionScreen")
             }
-            oauthUseCase.isOauthActive() && !getActivationVm().oauthFailure -> { //oauthfragment
+            oauthUseCase.isOauthActive() && !activationViewModel.oauthFailure -> { //oauthfragment
                 navigationPending = false
                 navigateToOauthScreenOnActivating(initState = null, force = true)
             }
             else -> {
                 navigationPending = false
-                clearBackStack()
-                openSignIn()
+                FragmentNavigator.popAllFragments(this@PttActivity2)
+                FragmentNavigator.showActivation(this@PttActivity2)
             }
         }
     }
@@ -547,7 +542,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             // A missing intensity counts as 100 and anything above 100 is clamped to 100. When the
             // screen is not blanked, the percentage is always 100, which leaves the overlay below
             // fully transparent.
-            val blankingIntensityPct = (if (screenUpdated) (getMainViewModel().blankingIntensity.value ?: 100).run { if (this <= 100) this else 100 } else 100)
+            val blankingIntensityPct = (if (screenUpdated) (mainViewModel.blankingIntensity.value ?: 100).run { if (this <= 100) this else 100 } else 100)
             val lp: WindowManager.LayoutParams = window.attributes
             if (screenUpdated) {
                 // Multiplying by 2.55 and then by 100/255 cancels out, so the result equals the
@@ -583,9 +578,9 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
      */
     private fun computeBlankScreen(enabled: Boolean): Boolean =
         if (!enabled) false
-        else if (getMainViewModel().emergencyBlankScreen.value == true) true
+        else if (mainViewModel.emergencyBlankScreen.value == true) true
         else {
-            val mainViewModel = getMainViewModel()
+            val mainViewModel = this@PttActivity2.mainViewModel
             val acd = mainViewModel.callManager.getCalls()?.filter { it.state.isActive() }
             val p = mainViewModel.coreUseCase
             when {
@@ -612,26 +607,26 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             flags = 0
             intentUsc.dialogs.dismissDialogs("NETWORK_OFFLINE", "EID_FAILURE_DIALOG", "ERROR")
         }
-        val curCode = getCommonUseCase().currentActivationCode()
+        val curCode = commonUseCase.currentActivationCode()
         val sessionStopped = intentUsc.isSessionStopped()
         val reactivationAllowed = intentUsc.isReactivationAllowed(reactivationMarker)
-        AppLog.always(LOG, "onIntentActivate code=${SensitiveData.beSensitive(activationCode)} curCode=${SensitiveData.beSensitive(curCode)} sessionState=${SessionState.getName(getCommonUseCase().sessionState(-1))} sessionStopped=$sessionStopped reactivationAllowed=$reactivationAllowed bound=${ServiceBinder.bound} cfg=${getActivationViewModel().getConfiguration()}")
+        Debugger.i(LOG, "onIntentActivate code=${PlatformLog.beSensitive(activationCode)} curCode=${PlatformLog.beSensitive(curCode)} sessionState=${SessionState.getName(commonUseCase.sessionState(-1))} sessionStopped=$sessionStopped reactivationAllowed=$reactivationAllowed bound=${ServiceBinder.bound} cfg=${activationViewModel.getConfiguration()}")
         // Branch order matters because the first match wins. An unbound service is handled before
         // any session check, and the stopped-session-without-configuration case comes before the
         // code comparison.
         when {
             !ServiceBinder.bound -> {
                 // Service not bound yet
-                getActivationVm().activationPending = true
+                activationViewModel.activationPending = true
                 prepareForActivation(activationCode)
             }
-            sessionStopped && getActivationViewModel().getConfiguration() == null -> {
+            sessionStopped && activationViewModel.getConfiguration() == null -> {
                 // Resetting the marker to Int.MIN_VALUE here is the only place in this class that
                 // the marker changes.
                 reactivationMarker = Int.MIN_VALUE
-                getActivationVm().activationPending = true
+                activationViewModel.activationPending = true
                 prepareForActivation(activationCode)
-                getActivationViewModel().setPendingActivationCode(activationCode)
+                activationViewModel.setPendingActivationCode(activationCode)
                 activationPending = true
                 processPendingActivation()
             }
@@ -640,20 +635,20 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             // reactivation is allowed.
             activationCode != curCode -> {
                 // New activation, not a reactivation
-                getActivationViewModel().setPendingActivationCode(activationCode)
-                getActivationVm().activationCode = activationCode
-                getActivationVm().activationPending = true
+                activationViewModel.setPendingActivationCode(activationCode)
+                activationViewModel.activationCode = activationCode
+                activationViewModel.activationPending = true
                 checkForReactivation("onIntentActivate : activationCode != currentActivationCode")
             }
             sessionStopped && reactivationAllowed -> {
-                getActivationViewModel().setActivationCode(activationCode)
-                getActivationVm().activationCode = activationCode
-                getActivationVm().activationPending = true
+                activationViewModel.setActivationCode(activationCode)
+                activationViewModel.activationCode = activationCode
+                activationViewModel.activationPending = true
                 checkForReactivation("onIntentActivate : sessionStopped && reactivationAllowed")
             }
             else -> {
                 Debugger.w(LOG, "onIntentActivate ignored identical activation")
-                getActivationVm().activationPending = false
+                activationViewModel.activationPending = false
                 intentUsc.setIntentProcessed(true)
             }
         }
@@ -661,7 +656,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     fun showTabFragment() {
         Debugger.i(LOG, "showTabFragment")
-        val newestFragment = newestFragment()
+        val newestFragment = FragmentNavigator.getTopFragment(this@PttActivity2)
         val permissionWasLastSeen = newestFragment?.tag == "permission"
         val isPortrait = orientationManager.isPortrait()
         val callInProgress = callManager.isInCall()
@@ -671,7 +666,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // This check has side effects: in landscape it reopens the newest non-main fragment and
         // reports whether it did. It is always false in portrait.
         val resumeCurrentNonMainLandscapeFragment = if (!isPortrait) {
-            newestFragment()?.run { // return the non main fragment to displays only on land, not on port
+            FragmentNavigator.getTopFragment(this@PttActivity2)?.run { // return the non main fragment to displays only on land, not on port
                 Debugger.i(LOG, "resumeCurrentNonMainLandscapeFragment f=$this permissionScreenDismissed=$permissionScreenDismissed")
                 when (this) {
                     is EmailSupportFragment -> {
@@ -679,17 +674,17 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                         true
                     }
                     is PermissionListFragment -> {
-                        openPermissionList()
+                        FragmentNavigator.showPermissionList(this@PttActivity2)
                         true
                     }
                     is PTTButtonSettingFragment -> {
-                        openPttButtonSetting()
+                        FragmentNavigator.showPttButtonSetting(this@PttActivity2)
                         true
                     }
                     is PermissionFragment -> {
                         // A permission screen the user already dismissed is not reopened.
                         if (!permissionScreenDismissed) {
-                            openPermission()
+                            FragmentNavigator.showPermission(this@PttActivity2)
                             true
                         } else false
                     }
@@ -717,10 +712,10 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // The About screen is always reopened in landscape, but only counts as resumed outside
         // default tab mode.
         val resumeAboutInLandscape = if (!isPortrait) {
-            newestFragment()?.run { // special handling for about context page on Landscape
+            FragmentNavigator.getTopFragment(this@PttActivity2)?.run { // special handling for about context page on Landscape
                 Debugger.i(LOG, "resumeAboutScreenInLandScape f=$this")
                 if (this is AboutFragment) {
-                    openAbout()
+                    FragmentNavigator.showAbout(this@PttActivity2)
                     !isDefaultTabMode()
                 } else false
             } ?: false
@@ -732,7 +727,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             // A permission request queued by showPermissionScreen while the screen was already
             // shown takes priority over every tab decision below.
             if (permissionScreenPending) {
-                openPermission()
+                FragmentNavigator.showPermission(this@PttActivity2)
                 permissionScreenPending = false
             } else {
                 // Only the first matching case acts. When none match, for example when tabs exist
@@ -785,18 +780,18 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     fun signOut(showSigningOutDialog: Boolean) {
         // Re-entry is ignored while a sign-out is already in progress. The SIGNING_OUT state is
         // set further down, before setupInitState and showSignedOutScreen run.
-        if (getActivationViewModel().signOutState == SignOutStateEnum.SIGNING_OUT) {
+        if (activationViewModel.signOutState == SignOutStateEnum.SIGNING_OUT) {
             return
         }
-        Debugger.i(LOG, "signOut showSigningOutDialog=$showSigningOutDialog cfg=${getCommonUseCase().configRepository.getConfiguration()}")
-        getMainViewModel().clear(0)
-        getMainViewModel().clear(1)
+        Debugger.i(LOG, "signOut showSigningOutDialog=$showSigningOutDialog cfg=${commonUseCase.configRepository.getConfiguration()}")
+        mainViewModel.clear(0)
+        mainViewModel.clear(1)
         orientationManager.reset()
-        getDialogFactory().dismissDialogs("SIGNING_IN", "SIGNING_OUT")
+        dialogFactory.dismissDialogs("SIGNING_IN", "SIGNING_OUT")
         if (showSigningOutDialog) {
-            getDialogFactory().showProgressDialog(getString(R.string.signing_out), getString(R.string.super_se_signing_out), true, "SIGNING_OUT")
+            dialogFactory.showProgressDialog(getString(R.string.signing_out), getString(R.string.super_se_signing_out), true, "SIGNING_OUT")
         }
-        if (getCommonUseCase().isFeatureEnabled(23)) {
+        if (commonUseCase.isFeatureEnabled(23)) {
             channelListUseCase.setEnabled(false)
             channelListUseCase.clearChannels()
         }
@@ -812,14 +807,14 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         val signingOutOfOauthSession = Helpers.isValidOAuthConfig(activationUseCase.registration.coreUseCase.configRepository.getConfiguration())
         Debugger.i("AUC", "deleteRecentsOnSigningOutOfOauthSession signingOutOfOauthSession=$signingOutOfOauthSession")
         if (signingOutOfOauthSession) {
-            recentListUsc.deleteRecents()
+            connectionUseCase.deleteRecents()
         }
-        getCommonUseCase().setServiceEnabled(false)
-        getActivationVm().oauthEvents.post(null)
-        getActivationViewModel().updateSignOutState(SignOutStateEnum.SIGNING_OUT)
+        commonUseCase.setServiceEnabled(false)
+        activationViewModel.oauthEvents.post(null)
+        activationViewModel.updateSignOutState(SignOutStateEnum.SIGNING_OUT)
         setupInitState()
-        getActivationViewModel().setActive(false)
-        clearBackStack()
+        activationViewModel.setActive(false)
+        FragmentNavigator.popAllFragments(this@PttActivity2)
         showSignedOutScreen()
         binding.eschatWidget.clear()
 
@@ -838,7 +833,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     override fun wasPermissionScreenDismissed(): Boolean =
         permissionScreenDismissed
 
-    override fun onIntentStartCall(data: IntentData) {
+    override fun onIntentStartCall(data: IntentMessageData) {
         Debugger.s(LOG, "onIntentStartCall $data")
         // The notification is cancelled before the call starts, using the id carried in the intent
         // data.
@@ -868,20 +863,20 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         Debugger.w(LOG, "quitApp")
         // signOut(false) disables the service again. This call also covers signOut returning early
         // while a sign-out is already running.
-        getCommonUseCase().setServiceEnabled(false)
+        commonUseCase.setServiceEnabled(false)
         signOut(false)
     }
 
     override fun onBackPressed() {
         Debugger.i(LOG,
-            "onBackPressed state=${getViewStateManager().currentState.name},backStackCount=${supportFragmentManager.backStackEntryCount},drawerOpened=$drawerOpened,memberScreen=$memberScreen,addContactScreen=$addContactScreen,createGroupScrn=$createGroupScreen"
+            "onBackPressed state=${viewStateManager.currentState.name},backStackCount=${supportFragmentManager.backStackEntryCount},drawerOpened=$drawerOpened,memberScreen=$memberScreen,addContactScreen=$addContactScreen,createGroupScrn=$createGroupScreen"
         )
         // Only the first matching case handles back. An open drawer is closed before any screen
         // pops. With nothing to pop, the task goes to the background instead of finishing.
         when {
             drawerOpened -> getTabViewModel()?.drawer?.closeDrawers()
-            getViewStateManager().currentState == PoppableScreen -> super.onBackPressed()
-            getViewStateManager().currentState == ReturnToTabsScreen -> returnToTabs(false)
+            viewStateManager.currentState == PoppableScreen -> super.onBackPressed()
+            viewStateManager.currentState == ReturnToTabsScreen -> returnToTabs(false)
             memberScreen -> super.onBackPressed()
             addContactScreen -> super.onBackPressed()
             createGroupScreen -> super.onBackPressed()
@@ -898,13 +893,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     override fun onCreate(savedState: android.os.Bundle?) {
         savedStateBundle = savedState
-        AppLog.always(LOG, "onCreate state=$savedState this=$this")
+        Debugger.i(LOG, "onCreate state=$savedState this=$this")
 
         (if (Build.VERSION.SDK_INT >= 31) SplashController31(this) else SplashController(this)).install()
         super.onCreate(savedState)
 
         if (x7.a_2.a !is H7.a_2) {
-            AppLog.always(LOG, "onCreate acra is not initialized")
+            Debugger.i(LOG, "onCreate acra is not initialized")
             acraUsc.initialize("PttActivity onCreate")
         }
 
@@ -940,7 +935,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         lifecycle.addObserver(application as PttAppMain)
         lifecycle.addObserver(binding.eschatWidget)
 
-        supportFragmentManager.registerFragmentLifecycleCallbacks(getViewStateManager().fragmentCallbacks, true)
+        supportFragmentManager.registerFragmentLifecycleCallbacks(viewStateManager.fragmentCallbacks, true)
 
         lifecycleScope.launch { pttActivityOnStartViewModels(this@PttActivity2) }
 
@@ -954,7 +949,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         callViewModel.callStateEvent.observe(this) { event ->
             onCallStateEvent(event)
         }
-        getMainViewModel().permissionRequest.observe(this) { onShouldRequestPermissionEvent ->
+        mainViewModel.permissionRequest.observe(this) { onShouldRequestPermissionEvent ->
             processPermissionResultEvent(onShouldRequestPermissionEvent)
         }
         callViewModel.callDroppedEvent.observe(this) { callEndedEvent ->
@@ -965,7 +960,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         lifecycleScope.launch { initEmergencySnackbarHandlerJob1(this@PttActivity2) }
         lifecycleScope.launch { initEmergencySnackbarHandlerJob2(this@PttActivity2) }
 
-        getDialogFactory().setActivity(this)
+        dialogFactory.setActivity(this)
         initBaseObservers()
 
         setupInitState()
@@ -976,7 +971,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         lifecycleScope.launch { observeAddContactScreenJob(this@PttActivity2) }
         lifecycleScope.launch { observeCreateGroupScreenJob(this@PttActivity2) }
         Debugger.i("EVL", "collect PTT observeESChatEvents")
-        eschatEventListener.events.asLiveData().observe(this) { onEschatEvent(it) }
+        eschatEventListener.eventFlow.asLiveData().observe(this) { onEschatEvent(it) }
         wakeLockUseCase.acquire()
 
         chatViewModel.uiEvent.observe(this) { uiEvent ->
@@ -986,7 +981,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         Debugger.i("PTT.EWT", "setupESChatWidget")
 
         // ESChatWidget visibility management
-        getViewStateManager().observers.add(this)
+        viewStateManager.observers.add(this)
         callWidgetHelper.let { helper ->
             binding.eschatWidget.let { widget ->
                 if (widget.getMode().showOnActiveCalls == true) {
@@ -1004,36 +999,36 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         callViewModel.amrCommand.observe(this) { processAmrCommand(it) }
         callViewModel.featureEvent.observe(this) { onFeatureEvent(it) }
         emailViewModel.supportEvents().observe(this) { event -> onEmailEvent(event) }
-        getMainViewModel().navigationEvent.observe(this) { event -> onNavigationEvent(event) }
-        val mainViewModel = getMainViewModel()
+        mainViewModel.navigationEvent.observe(this) { event -> onNavigationEvent(event) }
+        val mainViewModel = this@PttActivity2.mainViewModel
         mainViewModel.surveillance.observe(this) { event -> onSurveillanceEvent(event) }
         mainViewModel.blankingIntensity.observe(this) { intensity -> onBlankingIntensityChanged(intensity) }
         mainViewModel.emergencyBlankScreen.observe(this) { event -> onEmergencyBlankScreenChanged(event) }
         lifecycleScope.launch { collectFeatureEventsJob(this@PttActivity2) }
         getCallActionHandler().setActions(::sendMessageToAlertCallee, ::onSendMessageClicked, ::acceptIncomingCall)
         getStartupMonitor().onCreateFinished()
-        AppLog.always(LOG, "onCreate end")
+        Debugger.i(LOG, "onCreate end")
      }
 
     override fun onDestroy() {
-        AppLog.always(LOG,"onDestroy")
+        Debugger.i(LOG,"onDestroy")
         lifecycle.removeObserver(backgroundUseCase)
         setOffTabNavigation(false)
         snackbarUtil.host = null
 
-        getDialogFactory().setActivity(null)
+        dialogFactory.setActivity(null)
 
         binding.eschatWidget.getListeners().remove(chatListener)
-        getViewStateManager().observers.remove(this)
+        viewStateManager.observers.remove(this)
         showWidgetManager.listeners.remove(showWidgetListener)
-        supportFragmentManager.unregisterFragmentLifecycleCallbacks(getViewStateManager().fragmentCallbacks)
+        supportFragmentManager.unregisterFragmentLifecycleCallbacks(viewStateManager.fragmentCallbacks)
         lifecycle.removeObserver(binding.eschatWidget)
         lifecycle.removeObserver(application as PttAppMain)
         binding.unbind()
         closeContextMenu()
         closeOptionsMenu()
         ServiceBinder.unregister(hashCode())
-        (eschatEventHolder.activity as PttActivity2).getActivationViewModel().initState.removeObservers(this)
+        (eschatEventHolder.activity as PttActivity2).activationViewModel.initState.removeObservers(this)
         super.onDestroy()
     }
 
@@ -1043,7 +1038,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     override fun onPause() {
-        AppLog.always(LOG, "onPause")
+        Debugger.i(LOG, "onPause")
         lifecycleScope.launch { onPauseJob(this@PttActivity2) }
         callViewModel.coreUseCase.onActivityPaused()
         super.onPause()
@@ -1051,32 +1046,32 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     override fun onResume() {
         super.onResume()
-        AppLog.always(LOG, "onResume bound=${ServiceBinder.bound} intent=${SensitiveData.beSensitive(intent?.toUri(0))}")
+        Debugger.i(LOG, "onResume bound=${ServiceBinder.bound} intent=${PlatformLog.beSensitive(intent?.toUri(0))}")
         startChatServiceIfUnlocked()
 
         // A null init state is treated as not registered.
-        val activationState = getActivationViewModel().initState.value?.run { state }
+        val activationState = activationViewModel.initState.value?.run { state }
 
         // A REGISTERED init state with a SIGNED_OUT flag is promoted to SIGNED_IN so that
         // handleRegisteredState does its full work.
         if (activationState == State.REGISTERED) {
-            if (getActivationViewModel().signOutState == SignOutStateEnum.SIGNED_OUT){
-                getActivationViewModel().updateSignOutState(SignOutStateEnum.SIGNED_IN)
+            if (activationViewModel.signOutState == SignOutStateEnum.SIGNED_OUT){
+                activationViewModel.updateSignOutState(SignOutStateEnum.SIGNED_IN)
             }
             handleRegisteredState()
         } else if (ServiceBinder.bound) {
             val connection = ServiceBinder.service
-            if (connection != null && connection.service.manager != null) {
+            if (connection != null && connection.service.chatManager != null) {
                 changeViewState()
                 UseCaseRunner.run(RefreshStateUseCase(baseContext), lifecycleScope)
             }
         }
 
-        getActivationViewModel().setActive(true)
+        activationViewModel.setActive(true)
         lifecycleScope.launch(Dispatchers.IO) { setUpAudioStreamJob(this@PttActivity2) }
 
         Debugger.i(LOG, "PttActivity.dismissMissedCall")
-        recentListUsc.dismissMissedCall()
+        connectionUseCase.dismissMissedCall()
 
         // The intent is processed only when the activity was created without saved state. After a
         // recreation it is not replayed.
@@ -1091,7 +1086,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     override fun onIntentViewFifthTab() {
-        recentListUsc.dismissMissedCall()
+        connectionUseCase.dismissMissedCall()
         callViewModel.navigateToTab.postValue(4)
     }
 
@@ -1101,7 +1096,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     override fun showMainScreen() {
-        val registered = getCommonUseCase().isRegistered()
+        val registered = commonUseCase.isRegistered()
         Debugger.i(LOG, "showMainScreen: permissionScreenDismissed=$permissionScreenDismissed permissionScreenPending=$permissionScreenPending registered=$registered")
         // Leaving via the main screen counts as dismissing the permission screen, so
         // showTabFragment will not reopen it.
@@ -1111,16 +1106,16 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         navigationPending = false
         if (registered) {
             navigateToTabFragment("showMainScreen : registered")
-        } else if (oauthUseCase.isOauthActive() && !getActivationVm().oauthFailure) {
+        } else if (oauthUseCase.isOauthActive() && !activationViewModel.oauthFailure) {
             navigateToOauthScreenOnActivating(null, true)
         } else {
-            clearBackStack()
-            openSignIn()
+            FragmentNavigator.popAllFragments(this@PttActivity2)
+            FragmentNavigator.showActivation(this@PttActivity2)
         }
     }
 
     override fun showPermissionScreen() {
-        val isPermissionScreenShown = isShowingFragment("permission")
+        val isPermissionScreenShown = FragmentNavigator.isOnTopOfBackStack(this@PttActivity2, "permission")
         Debugger.i(LOG,"showPermissionScreen: permissionScreenDismissed=$permissionScreenDismissed permissionScreenPending=$permissionScreenPending isPermissionScreenShown=$isPermissionScreenShown")
         setShowingPermissionScreen(true)
         // If the permission screen is already in front, the request is recorded as pending.
@@ -1128,7 +1123,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         if (!isPermissionScreenShown) {
             setPermissionScreenDismissed(false)
             permissionScreenPending = false
-            openPermission()
+            FragmentNavigator.showPermission(this@PttActivity2)
         } else {
             permissionScreenPending = true
         }
@@ -1136,7 +1131,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     override fun isCoreRunning(): Boolean {
         // Unbound, no connection or no manager all count as not running.
-        return if (ServiceBinder.bound) ServiceBinder.service?.service?.manager?.isCoreRunning() == true else false
+        return if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.isCoreRunning() == true else false
     }
 
     override fun onIntentViewFirstTab() {
@@ -1144,23 +1139,23 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     fun prepareForActivation(activationCode: String) {
-        getActivationViewModel().setActivationCode(activationCode)
-        getActivationVm().activationCode = activationCode
+        activationViewModel.setActivationCode(activationCode)
+        activationViewModel.activationCode = activationCode
         val intentUseCase = intentUsc
         // && binds tighter than ||, so this reads !bound || (coreUseCase state != 1 && common
         // state != 0). An unbound service always means reactivate.
-        getActivationVm().reactivate = !ServiceBinder.bound || intentUseCase.coreUseCase.getSessionState() != 1 && getCommonUseCase().sessionState(-1) != 0
-        val reactivate = getActivationVm().reactivate
-        AppLog.always(LOG, "prepareForActivation: reactivate=$reactivate,sessionState=${SessionState.getName(getCommonUseCase().sessionState(-1))},activationPending=${getActivationVm().activationPending}")
+        activationViewModel.reactivate = !ServiceBinder.bound || intentUseCase.coreUseCase.getSessionState() != 1 && commonUseCase.sessionState(-1) != 0
+        val reactivate = activationViewModel.reactivate
+        Debugger.i(LOG, "prepareForActivation: reactivate=$reactivate,sessionState=${SessionState.getName(commonUseCase.sessionState(-1))},activationPending=${activationViewModel.activationPending}")
         // The sign-out only happens when the common session state is exactly 4. The intent is
         // marked processed in either case.
-        if (getCommonUseCase().sessionState(-1) == 4) {
+        if (commonUseCase.sessionState(-1) == 4) {
             signOut(true)
         }
         intentUsc.setIntentProcessed(true)
     }
 
-    override fun onIntentComposeMessage(data: IntentData) {
+    override fun onIntentComposeMessage(data: IntentMessageData) {
         ActivityHelpers.cancelNotification(this, data.notificationId)
         val groupReceiver = data.groupReceiver
         // A group receiver is used only when its uid is positive. An unknown group id opens
@@ -1201,39 +1196,39 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
      * checkForReactivation - signing out of the current user session and then signing back in.
     */
     fun checkForReactivation(calledBy: String) {
-        AppLog.always(LOG, "checkForReactivation check acode=${SensitiveData.beSensitive(getActivationVm().activationCode)},icode=${SensitiveData.beSensitive(getActivationViewModel().initialActivationCode)}")
+        Debugger.i(LOG, "checkForReactivation check acode=${PlatformLog.beSensitive(activationViewModel.activationCode)},icode=${PlatformLog.beSensitive(activationViewModel.initialActivationCode)}")
         // With an initial code, pending activation is cleared and the intent is marked processed
         // before deciding. Without one, the OAuth screen is forced unless the user is registered
         // or on email support.
-        getActivationViewModel().initialActivationCode?.also {
-            getActivationVm().activationPending = false
+        activationViewModel.initialActivationCode?.also {
+            activationViewModel.activationPending = false
             intentUsc.setIntentProcessed(true)
             // Only session states 1 and 0 count as stopped. Any other state asks the user before
             // signing out, and "no" just dismisses the dialog and keeps the session.
-            val sessionStopped = getCommonUseCase().sessionState(-1) == 1 || getCommonUseCase().sessionState(-1) == 0
+            val sessionStopped = commonUseCase.sessionState(-1) == 1 || commonUseCase.sessionState(-1) == 0
             val reactivationAllowed = intentUsc.isReactivationAllowed(reactivationMarker)
-            AppLog.always(LOG, "checkForReactivation code=${SensitiveData.beSensitive(it)},sessionStopped=$sessionStopped, reactivationAllowed=$reactivationAllowed" +
-                " state=${SessionState.getName(getCommonUseCase().sessionState(-1))} calledBy=$calledBy")
+            Debugger.i(LOG, "checkForReactivation code=${PlatformLog.beSensitive(it)},sessionStopped=$sessionStopped, reactivationAllowed=$reactivationAllowed" +
+                " state=${SessionState.getName(commonUseCase.sessionState(-1))} calledBy=$calledBy")
 
             if (!sessionStopped) {
-                getDialogFactory().showConfirmDialog(
+                dialogFactory.showConfirmDialog(
                     getString(R.string.dialog_fail),
                     getString(R.string.signout_reactivate, getString(R.string.app_name)),
                     getString(R.string.dialog_yes),
                     {
-                        getDialogFactory().dismissDialog("REACTIVATE_DIALOG")
+                        dialogFactory.dismissDialog("REACTIVATE_DIALOG")
                         doReactivation(it)
                      },
                     getString(R.string.dialog_no),
-                    { getDialogFactory().dismissDialog("REACTIVATE_DIALOG") },
+                    { dialogFactory.dismissDialog("REACTIVATE_DIALOG") },
                     "REACTIVATE_DIALOG"
                 )
             } else {
                 doReactivation(it)
             }
         } ?: run {
-            if (getActivationViewModel().initState.value?.run {state} != State.REGISTERED) {
-                if (!isShowingFragment("email_support")) {
+            if (activationViewModel.initState.value?.run {state} != State.REGISTERED) {
+                if (!FragmentNavigator.isOnTopOfBackStack(this@PttActivity2, "email_support")) {
                     navigateToOauthScreenOnActivating(null, true)
                 }
             }
@@ -1245,8 +1240,8 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     fun doReactivation(code: String) {
-        AppLog.always(LOG, "doReactivation code=${SensitiveData.beSensitive(code)}")
-        getDialogFactory().showProgressDialog(
+        Debugger.i(LOG, "doReactivation code=${PlatformLog.beSensitive(code)}")
+        dialogFactory.showProgressDialog(
             getString(R.string.signing_in),
             getString(R.string.super_se_signing_out),
             true,
@@ -1254,11 +1249,11 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         )
         // The pending code is cleared so that it does not start a second activation on top of this
         // one.
-        getActivationViewModel().setPendingActivationCode(null)
+        activationViewModel.setPendingActivationCode(null)
         prepareForActivation(code)
-        getActivationViewModel().setActivationCode(code)
+        activationViewModel.setActivationCode(code)
         // Deactivating here is paired with onResume setting active to true again.
-        getActivationViewModel().setActive(false)
+        activationViewModel.setActive(false)
     }
 
 }

@@ -23,14 +23,14 @@ fun MessageUseCaseImpl.getMessagesForExport(contextId: Long, startDate: Date, en
                 val format: DateFormat = SimpleDateFormat("MM-dd HH:mm:ss z", Locale.US)
                 Debugger.i("ESCMM", "getMessagesByContext contextId=$contextId, start=${format.format(startDate)}, end=${format.format(endDate)}, position=$startPosition, count=$count, fetch=false")
                 var result: Array<Message2>? = null
-                if (service.core.messagingManager != null) {
+                if (service.core.messageManager != null) {
                     result = database.run {
                         val startTime = System.nanoTime()
                         // The query bounds are epoch milliseconds taken from Date.time.
                         val start = startDate.time
                         val end = endDate.time
                         Debugger.v("MDB", "getMessagesByContext cid=$contextId, start=$start, end=$end, pos=$startPosition, count=$count")
-                        val queried = db.query("metadata", null, "cid=? AND timestamp>=? AND timestamp<=?",
+                        val queried = db.queryRows("metadata", null, "cid=? AND timestamp>=? AND timestamp<=?",
                                 arrayOf(contextId.toString(), start.toString(), end.toString()), null,
                                 "timestamp ASC", "$startPosition, $count", MessageCursorMapper(this, 3))
                         val messages = queried as? Array<Message2>

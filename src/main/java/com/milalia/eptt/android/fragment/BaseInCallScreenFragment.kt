@@ -35,7 +35,7 @@ import com.milalia.eptt.core.common.Participant
 import com.milalia.eptt.jcommon.Debugger
 import app.injection.ServiceBinder
 import app.binding.GridBaseBinding
-import decoration.addLinearItemDecoration
+import app.util4.AppUtils.Companion.addLinearItemDecoration
 import app.diff.MultiTypeDiffCallback
 import events.CancelEvent
 import app.messaging.model.MessagingEvent
@@ -68,10 +68,10 @@ abstract class BaseInCallScreenFragment(val viewState: CallDetailViewState) : ES
     lateinit var navigator: ESChatNavigation
     lateinit var callAdapter: InCallPartsAdapter
     lateinit var callViewBinding: GridBaseBinding
-    val inCallViewModel: InCallScreenViewModel by viewModels { eschatViewModelFactory }
-    val callViewModel: SharedMessagingViewModel by activityViewModels { eschatViewModelFactory }
-    val sharedCallViewModel: CallDetailViewModel by activityViewModels { eschatViewModelFactory }
-    val callStateViewModel: AudioPathViewModel by viewModels { eschatViewModelFactory }
+    val inCallViewModel: InCallScreenViewModel by viewModels { viewModelFactory }
+    val callViewModel: SharedMessagingViewModel by activityViewModels { viewModelFactory }
+    val sharedCallViewModel: CallDetailViewModel by activityViewModels { viewModelFactory }
+    val callStateViewModel: AudioPathViewModel by viewModels { viewModelFactory }
 
     var currentCall: ActiveCall? = null
     private var talkerAnimation: AnimationDrawable? = null
@@ -88,7 +88,7 @@ abstract class BaseInCallScreenFragment(val viewState: CallDetailViewState) : ES
         with(callViewBinding.gridList) {
             layoutManager = LinearLayoutManager(context)
             ViewUtils.configureRecyclerView(this)
-            addLinearItemDecoration()
+            addLinearItemDecoration(this)
             adapter = callAdapter
         }
 
@@ -197,7 +197,7 @@ abstract class BaseInCallScreenFragment(val viewState: CallDetailViewState) : ES
             // The options menu is rebuilt before the right-hand fragment is shown. The result of
             // setting the messaging target is passed along as success.
             activity?.invalidateOptionsMenu()
-            orientationManager.showRightFragment(ComposeViewState, true, success)
+            orientationManager.showRightFragment(ComposeViewState.INSTANCE, true, success)
         }
     }
 

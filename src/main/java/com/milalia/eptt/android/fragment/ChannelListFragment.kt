@@ -36,7 +36,7 @@ import com.milalia.eptt.android.util.view.LinearLayoutManagerWithSmoothScroller
 import com.milalia.eptt.android.viewState.ViewState
 import com.milalia.eptt.android.viewmodel.ChannelListEvent
 import com.milalia.eptt.core.common.Configuration
-import com.milalia.eptt.core.platform.beSensitive
+import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
 import app.presenter.ChannelContextMenuHandler
 import app.presenter.ChannelMenuListener
@@ -60,7 +60,7 @@ import app.util4.AppUtils
 import app.viewstate.ChannelListViewState
 import app.viewstate.ComposeViewState
 import app.viewstate.CreateGroupViewState
-import viewstates.GroupListViewState
+import app.viewstate.GroupListViewState
 import app.viewstate.ViewStateListener
 
 private const val TAG = "CHLF"
@@ -68,7 +68,7 @@ private const val TAG = "CHLF"
 /**
  * Fragment that holds the Channel list tab.
  */
-class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState),
+class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState.INSTANCE),
     ChannelActionListener, ChannelMenuListener, TouchListenerFactory {
 
     @Inject
@@ -449,7 +449,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
             val mainModel = mainViewModel
             // The channel list view state is requested only while the UI lock is off.
             if (!mainModel.uiLock.isLocked()) {
-                mainModel.requestedViewState.postValue(ChannelListViewState)
+                mainModel.requestedViewState.postValue(ChannelListViewState.INSTANCE)
             }
         }
     }
@@ -470,7 +470,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         }
 
         val filterString = channelListViewModel.selectedChannelLiveData.value
-        Debugger.i(TAG, "onPrepareOptionsMenu filterString=${filterString.beSensitive()}")
+        Debugger.i(TAG, "onPrepareOptionsMenu filterString=${PlatformLog.beSensitive(filterString)}")
 
         // The sort actions are pointless with fewer than two channels, so they are shown only when
         // there are more.
@@ -535,7 +535,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         when (item.itemId) {
             R.id.action_add_group -> {
                 Debugger.i(TAG, "createGroup pressed")
-                orientationManager.showRightFragment(CreateGroupViewState, true, true)
+                orientationManager.showRightFragment(CreateGroupViewState.INSTANCE, true, true)
             }
             R.id.action_sort_user_enable -> {
                 Debugger.i(TAG, "enableUserSort pressed")
@@ -578,7 +578,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
     }
 
     fun onChannelSwipedRight(channel: ChannelItem2) {
-        Debugger.i(TAG, " channel swiped to the right gid=${channel.entry.id} ${channel.entry.name.beSensitive()}")
+        Debugger.i(TAG, " channel swiped to the right gid=${channel.entry.id} ${PlatformLog.beSensitive(channel.entry.name)}")
         val sharedCallEvents = sharedCallEventsUsc
         val session = channel.session
         // A channel with a session becomes the user-selected tx channel and its call is focused.
@@ -660,7 +660,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
     override fun onViewStateChanged(viewState: ViewState, previousViewState: ViewState) {
         Debugger.i(TAG, "onAppViewStateChange viewState=${viewState.name}")
         // Any other view state ends user sort mode and skips scrolling.
-        if (viewState != ChannelListViewState) {
+        if (viewState != ChannelListViewState.INSTANCE) {
             channelListViewModel.setUserSortEnabled(false)
             return
         }
@@ -757,6 +757,6 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
             }
         }
         // eiOpened tells the compose pane whether messaging or participants were opened.
-        orientationManager.showRightFragment(ComposeViewState, true, eiOpened)
+        orientationManager.showRightFragment(ComposeViewState.INSTANCE, true, eiOpened)
     }
 }

@@ -44,7 +44,7 @@ import options.OptionsMenuHelper
 import app.channels.MemberSwipeCallback
 import ui.setVisible
 import usecase.GroupMemberUseCase
-import util.addLinearItemDecoration
+import app.util4.AppUtils.Companion.addLinearItemDecoration
 import util.getIntPref
 import util.putIntPref
 import app.viewstate.AddContactToGroupViewState
@@ -106,7 +106,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
 
     var memberSelection = ArrayList<GroupMemberList.Entry>()
 
-    val viewModel: GroupMembersViewModel by viewModels { eschatViewModelFactory }
+    val viewModel: GroupMembersViewModel by viewModels { viewModelFactory }
 
     private val lifecycleCallback: () -> Unit = { reloadMembers() }
 
@@ -156,7 +156,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
 
 
             rvGroupMembers.layoutManager = LinearLayoutManager(requireContext())
-            rvGroupMembers.addLinearItemDecoration()
+            addLinearItemDecoration(rvGroupMembers)
             val rv = rvGroupMembers
             rv.adapter = membersAdapter
             // The saved scroll position is held back until the adapter has items, so it is not

@@ -20,7 +20,7 @@ import com.milalia.eptt.android.googlemap.viewmodel.ButtonStateEnum
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel
 import app.binding.SettingsBaseBinding2
 import kotlin.math.roundToInt
-import viewstate.MapViewState
+import app.viewstate.MapViewState
 
 /**
  * Settings panel for the shared map: one of three map modes, the traffic and 3D detail toggles,
@@ -48,7 +48,7 @@ class MapConfigurationFragment : BaseFragment(MapViewState), View.OnClickListene
         activity?.also {
             // The view model is scoped to the activity, so other fragments of that activity share
             // it. Without an activity, mapViewModel stays unset.
-            mapViewModel = ViewModelProvider(it, eschatViewModelFactory).get(MapViewModel::class.java)
+            mapViewModel = ViewModelProvider(it, viewModelFactory).get(MapViewModel::class.java)
         }
 
         (context as Context).apply {

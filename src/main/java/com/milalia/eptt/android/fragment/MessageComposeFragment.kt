@@ -53,13 +53,13 @@ import com.milalia.eptt.android.viewmodel.SharedMessagingViewModel
 import com.milalia.eptt.core.common.ContactList
 import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.core.common.Participant
-import com.milalia.eptt.core.platform.SensitiveLog
+import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
 import composeui.AttachmentAdapterListener
 import app.binding.ContentScreenBinding
 import androidx.databinding.DataBindingUtil
 import com.milalia.eptt.android.R
-import dateformat.DateFormatter
+import app.messaging.state.DateFormatter
 import dialog.DialogFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -187,9 +187,9 @@ open class MessageComposeFragment :
         }
     }
 
-    val sharedMessagingViewModel: SharedMessagingViewModel by activityViewModels { eschatViewModelFactory }
-    val messagingViewModel: MessageComposeViewModel by viewModels { eschatViewModelFactory }
-    val conversationViewModel: ContactListViewModel by viewModels { eschatViewModelFactory }
+    val sharedMessagingViewModel: SharedMessagingViewModel by activityViewModels { viewModelFactory }
+    val messagingViewModel: MessageComposeViewModel by viewModels { viewModelFactory }
+    val conversationViewModel: ContactListViewModel by viewModels { viewModelFactory }
 
     /**
      * Enabled from the start. It is added in onCreate with the fragment as lifecycle owner, so it
@@ -247,8 +247,8 @@ open class MessageComposeFragment :
         }
     }
 
-    final override val viewState: ViewState
-        get() = ComposeViewState
+    final override fun getViewState(): ViewState =
+        ComposeViewState.INSTANCE
 
     fun setSendIcon(userEnteredText: Boolean) {
         composeBinding.iconRight.setImageResource(
@@ -489,7 +489,7 @@ open class MessageComposeFragment :
             Debugger.w("MCF", "imageClicked set image display event")
             sharedMessagingViewModel.sendEvent.value = imagePath
 
-            orientationManager.showRightFragment(ViewImageViewState, true, true)
+            orientationManager.showRightFragment(ViewImageViewState.INSTANCE, true, true)
         } else {
             Debugger.w("MCF", "imageClicked null image")
         }
@@ -543,7 +543,7 @@ open class MessageComposeFragment :
                 Debugger.i(
                     "MCF",
                     "blockGroupMessagingIfEnabled to group=" + groupId + " grpName=" +
-                        SensitiveLog.beSensitive(groups.getGroupDisplayName(groupId)),
+                        PlatformLog.beSensitive(groups.getGroupDisplayName(groupId)),
                 )
 
                 messagingViewModel.setDisableMessSoftKeys(true)
@@ -681,7 +681,7 @@ open class MessageComposeFragment :
             messagingViewModel.markMessageRead(contextInfo)
         }
 
-        sharedMessagingViewModel.messageReadEvent.value = DefaultHolder
+        sharedMessagingViewModel.messageReadEvent.value = DefaultHolder.INSTANCE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -33,10 +33,10 @@ class PlayBackFragment : BasePlayBackFragment(), ViewStateProvider {
     @Inject
     lateinit var tabTitleUseCase: TabTitleUseCase
 
-    private val playBackViewModel: AudioPathViewModel by viewModels { eschatViewModelFactory }
+    private val playBackViewModel: AudioPathViewModel by viewModels { viewModelFactory }
 
-    override val viewState: ViewState
-        get() = PlaybackViewState
+    override fun getViewState(): ViewState =
+        PlaybackViewState.INSTANCE
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

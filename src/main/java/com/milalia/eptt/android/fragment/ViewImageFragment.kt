@@ -41,7 +41,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 class ViewImageFragment :
-    BaseFragment(ViewImageViewState), View.OnClickListener {
+    BaseFragment(ViewImageViewState.INSTANCE), View.OnClickListener {
     private var encodedImage: String? = null
     private lateinit var binding: GestureImageBinding
     private lateinit var toolBarTitle: TextView
@@ -52,9 +52,6 @@ class ViewImageFragment :
      */
     private var saveRequested = false
     private var fullScreen = false
-
-    @Inject
-    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val viewModel: MessageViewModel by viewModels { viewModelFactory }
 

@@ -78,7 +78,7 @@ import app.wrapper2.TypedWrapper;
 import app.network.imei.ImeiReader;
 import app.keystore.KeyStoreHelper;
 import logging.LogHelpers;
-import netcompat.NetworkCompat;
+import androidx.core.net.ConnectivityManagerCompat;
 import androidx.core.app.NotificationManagerCompat;
 import permission.PermissionHelper;
 import sonimptt.PttService;
@@ -174,6 +174,12 @@ public final class ESChatManager {
     public String pendingActivationCode = null;
     public String lastStatus = null;
     public boolean isOauth = false;
+    /** The keyboard (flip) state last seen by ESChatService.onConfigurationChanged. */
+    public int hardKeyboardHidden;
+    /** The core has answered whether messaging (feature 0) is supported in this session. */
+    public boolean featureChecked;
+    /** Location (feature 1) has been reported supported in this session and its setup posted. */
+    public boolean featureStarted;
     /** Whether the channel selector accessory is attached (set by ChannelSelectorController). */
     public final java.util.concurrent.atomic.AtomicBoolean csmActive = new java.util.concurrent.atomic.AtomicBoolean();
     public ESChatServiceNotification$Status notificationStatus = ESChatServiceNotification$Status.ERROR;
@@ -479,7 +485,7 @@ public final class ESChatManager {
                         .isIgnoringBatteryOptimizations(checkerContext.getPackageName()))
                 .append("\nisDataSaver (disabled / whitelisted): ")
                 .append(checker.isDataUsageAllowed()).append(" / ")
-                .append(NetworkCompat.restrictBackgroundStatus(
+                .append(ConnectivityManagerCompat.getRestrictBackgroundStatus(
                         (ConnectivityManager) checker.chatService.getSystemService(Context.CONNECTIVITY_SERVICE)) == 2)
                 .append("\nareNotificationsEnabled: ")
                 .append(NotificationManagerCompat.from(checker.chatService).areNotificationsEnabled())
@@ -923,7 +929,7 @@ public final class ESChatManager {
                 notifier.stopped = true;
             }
             if (callManager != null) {
-                callManager.callEventSink.shuttingDown = true;
+                callManager.callEventSink.stopped = true;
             }
             // Drops every pending post on the SDK handler, including queued notifyStateChanged and
             // feature tasks, so none of them run against the nulled fields.
@@ -933,7 +939,7 @@ public final class ESChatManager {
                 realLocation = null;
             }
             if (audioController != null) {
-                audioController.shutdown();
+                audioController.cleanup();
                 audioController = null;
             }
             if (timerManager != null) {

@@ -12,10 +12,10 @@ import app.call.FloorControl;
 import channel.ChannelItem;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
-import events.ListenerList;
+import listeners.ListenerList;
 import app.channel.core.TxListener;
-import mapui.MapPresenter;
-import pins.PinAger;
+import googlemap.presenter.MapPresenter;
+import aging.InitContext;
 import app.tunables.UiTunables;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Feeds call and channel events into the map use case. The observer jobs run only while the map
  * feature is enabled, and setupObservers starts or cancels them.
  */
-public final class MapSdkObserverUseCase implements TxListener, g7.q_2 {
+public final class MapSdkObserverUseCase implements TxListener, kotlinx.coroutines.CoroutineScope {
     public final CallEventListener callEventListener;
     public final CallManagerEventListener callManagerEventListener;
     public final CallManagerUseCase callManagerUseCase;
@@ -77,8 +77,8 @@ public final class MapSdkObserverUseCase implements TxListener, g7.q_2 {
             listenerList2.remove(this);
         }
         // The job launched next is not added to jobs, so setupObservers never cancels it.
-        setupObservers(commonUseCase.configurationStore.getConfiguration());
-        kotlinx.coroutines.a_2.g(this, null, null, new MapSdkObserverUseCase$1(this, null), 3);
+        setupObservers(commonUseCase.configurationManager.getConfiguration());
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ObserveEschatEventsKt.observeEschatEvents(this, continuation));
     }
 
     /**
@@ -109,7 +109,7 @@ public final class MapSdkObserverUseCase implements TxListener, g7.q_2 {
         if (mapUseCase != null) {
             FloorControl floorControl = activeCall.callSession.floorControl;
             boolean floorTaken = floorControl != null && floorControl.taken;
-            Iterable iterable = K6.f_2.J(participants);
+            Iterable iterable = kotlin.collections.ArraysKt.toList(participants);
             // The local user never gets a pin.
             ArrayList others = new ArrayList();
             for (Object item : iterable) {
@@ -119,10 +119,10 @@ public final class MapSdkObserverUseCase implements TxListener, g7.q_2 {
                 others.add(item);
             }
             ArrayList remaining = new ArrayList(others);
-            PinAger pinAger = mapUseCase.pinAger;
+            InitContext pinAger = mapUseCase.pinAger;
             if (pinAger == null) {
                 // pinAger must be set before participant updates arrive, or this path throws.
-                W6.f_2.k("pinAger");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pinAger");
                 throw null;
             }
             // Pin ageing pauses while the floor is taken, and the pins are left untouched until it
@@ -163,7 +163,7 @@ public final class MapSdkObserverUseCase implements TxListener, g7.q_2 {
                 }
                 // Create pins for participants that had none
                 if (remaining.size() > 0) {
-                    for (Participant participant : (List<Participant>) K6.h_2.f0(K6.h_2.p0(remaining), K6.h_2.t0(matched))) {
+                    for (Participant participant : (List<Participant>) kotlin.collections.CollectionsKt.minus(kotlin.collections.CollectionsKt.toList(remaining), kotlin.collections.CollectionsKt.toSet(matched))) {
                         MapPin pin = (MapPin) createPin.invoke(participant);
                         pins.put(participant.userId, pin);
                     }
@@ -189,9 +189,9 @@ public final class MapSdkObserverUseCase implements TxListener, g7.q_2 {
             if (this.setupDone) {
                 return;
             }
-            runningJobs.add(kotlinx.coroutines.a_2.g(this, null, null, new MapSdkObserverUseCase$setup$1(this, null), 3));
-            runningJobs.add(kotlinx.coroutines.a_2.g(this, null, null, new MapSdkObserverUseCase$setup$2(this, null), 3));
-            runningJobs.add(kotlinx.coroutines.a_2.g(this, null, null, new MapSdkObserverUseCase$setup$3(this, null), 3));
+            runningJobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SetupEschatEventsKt.setupEschatEvents(this, continuation)));
+            runningJobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SetupCallManagerEventsKt.setupCallManagerEvents(this, continuation)));
+            runningJobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SetupCallEventsKt.setupCallEvents(this, continuation)));
             // Set only after all three jobs are recorded.
             this.setupDone = true;
             return;
@@ -208,8 +208,8 @@ public final class MapSdkObserverUseCase implements TxListener, g7.q_2 {
     }
 
     @Override
-    public final M6.g getCoroutineContext() {
-        return g7.x_2.a;
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
+        return kotlinx.coroutines.Dispatchers.getDefault();
     }
 
     /**
