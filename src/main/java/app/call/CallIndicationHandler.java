@@ -283,7 +283,7 @@ public final class CallIndicationHandler {
         // the requested version.
         if (this.call.callData.isGroup && !this.call.callData.fetchingList && this.call.groupMembers != null && groupListVersion > 0 && groupListVersion != this.call.groupMembers.version) {
             PlatformLog.debug2(2, "CI[", this.call.instanceId, "]: list version out of date. Get new copy");
-            this.call.listFetcher.fetchList(3, this.call.groupMembers.id, groupListVersion);
+            this.call.listFetcher.requestFetch(3, this.call.groupMembers.id, groupListVersion);
             this.call.pendingNotifyVersion = groupListVersion;
         }
         this.call.currentTalkerIndex = speakerIndex;
@@ -364,7 +364,7 @@ public final class CallIndicationHandler {
         // listSyncDisabled is set.
         if (!this.call.callData.listSyncDisabled && this.call.callData.isGroup && !this.call.callData.fetchingList && this.call.groupMembers != null && groupListVersion > 0 && groupListVersion != this.call.groupMembers.version) {
             PlatformLog.debug2(2, "CI[", this.call.instanceId, "]: list version out of date. Get new copy");
-            this.call.listFetcher.fetchList(3, this.call.groupMembers.id, groupListVersion);
+            this.call.listFetcher.requestFetch(3, this.call.groupMembers.id, groupListVersion);
             this.call.pendingNotifyVersion = groupListVersion;
         }
         if (this.call.callData.participants != null) {

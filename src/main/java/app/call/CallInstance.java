@@ -730,7 +730,7 @@ public final class CallInstance {
                 this.callData = new AdhocInvite();
             }
             this.callData.originatorId = originatorId;
-            this.groupMembers = this.listFetcher.memberList;
+            this.groupMembers = this.listFetcher.adhocList;
             this.callData.historyEntry = new CallHistEntry();
             this.callData.historyEntry.callid = this.callProcessor.callId;
             this.callData.historyEntry.timestamp = System.currentTimeMillis() / 1000;
@@ -895,7 +895,7 @@ public final class CallInstance {
                 this.callData = new AdhocInvite();
             }
             this.callData.originatorId = originatorId;
-            this.groupMembers = this.listFetcher.memberList;
+            this.groupMembers = this.listFetcher.adhocList;
             this.callData.historyEntry = new CallHistEntry();
             this.callData.historyEntry.callid = this.callProcessor.callId;
             this.callData.historyEntry.timestamp = System.currentTimeMillis() / 1000;
@@ -1068,7 +1068,7 @@ public final class CallInstance {
             this.doPendingUpdates();
             return;
         }
-        this.listFetcher.fetchGroup(gid);
+        this.listFetcher.requestList(gid);
     }
 
     public final void processEmergencyStates(int[] empIds, int version) {

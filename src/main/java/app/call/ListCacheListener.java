@@ -54,7 +54,7 @@ public final class ListCacheListener implements ListObserver {
 			PlatformLog.debug5(8, "CM: ListData: ", PlatformLog.beSensitive(list.name), "(", list.type, "), version=", list.version);
 			
 			final CoreManager cm = ((CoreManager) target);
-			PlatformLog.debug1(8, "CM: LC State=", cm.listController.listCache.getState());
+			PlatformLog.debug1(8, "CM: LC State=", cm.listController.currentState.getStateId());
 			final int type = list.type;
 			
 			final PacketSender nw = cm.mediaNetwork;

@@ -4,7 +4,7 @@ import com.milalia.eptt.android.model.UiCallState;
 import com.milalia.eptt.android.navigation.ESChatScreen;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
-import com.milalia.eptt.android.orientation.OrientationManager$Companion$WakeLockEnum;
+import com.milalia.eptt.android.orientation.WakeLockEnum;
 import com.milalia.eptt.android.dpad.DpadPttActivity2;
 import com.milalia.eptt.android.domain.DialogUseCase;
 import com.milalia.eptt.android.service.ActiveCall;
@@ -43,18 +43,18 @@ public final class DpadCallStateHandler implements kotlin.jvm.functions.Function
                 activity.getClass();
                 UiCallState ended = UiCallState.CallEnded;
                 UiCallState callState = state.callState;
-                OrientationManager$Companion$WakeLockEnum reason;
+                WakeLockEnum reason;
                 // The reason is CALL only for an ended call with no active media. Every other
                 // state, including an ended call with media still active, gives CANCELED.
                 if (callState == ended) {
                     activity.getTelephonyBridge();
                     if (!TelephonyBridge.isMediaActive()) {
-                        reason = OrientationManager$Companion$WakeLockEnum.CALL;
+                        reason = WakeLockEnum.CALL;
                     } else {
-                        reason = OrientationManager$Companion$WakeLockEnum.CANCELED;
+                        reason = WakeLockEnum.CANCELED;
                     }
                 } else {
-                    reason = OrientationManager$Companion$WakeLockEnum.CANCELED;
+                    reason = WakeLockEnum.CANCELED;
                 }
                 Debugger.i("DPTT", "unlockScreenAfterCallEndOrTimeout reason=" + reason);
                 OrientationManager orientationManager = activity.orientationManager;

@@ -147,7 +147,7 @@ public final class FetchingState extends BaseState {
                     list.version = 1;
                 }
                 GroupMemberList groupMemberList = (GroupMemberList) list;
-                GroupMemberList findMemberList = groupStore.findMemberList(groupMemberList.id);
+                GroupMemberList findMemberList = groupStore.getMemberList(groupMemberList.id);
                 if (findMemberList != null) {
                     int memberListId = findMemberList.id;
                     // Pending removals for a member list already held are discarded before the new

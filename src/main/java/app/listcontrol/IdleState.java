@@ -51,7 +51,7 @@ public final class IdleState extends BaseState {
         groupStore.setState(3);
         Integer num = Integer.valueOf(type);
         Integer num2 = Integer.valueOf(id);
-        ListRequester listRequester = groupStore.requester;
+        ListRequester listRequester = groupStore.listClient;
         PlatformLog.debug5(8, "LS3: getList: ", num, ":", num2, ", lsv=", listRequester.serverVersion);
         // listId stays 0 for contacts and groups. Only member lists send their id.
         int listId = 0;

@@ -65,7 +65,7 @@ public final class CoreCallbacks implements ServiceListener {
 
         CoreManager cm = gp.cm;
         // The list version is reported before any failure is raised.
-        cm.listController.notifyListVersion(1, 0, groupListVersion);
+        cm.listController.requestFetch(1, 0, groupListVersion);
 
         GroupPresenceRequest request = (GroupPresenceRequest) cm.pendingRequests.get(gid);
         // The failure is reported whether or not a request was pending; only a request that is

@@ -325,8 +325,8 @@ public final class RegistrationProtocol {
                 int tpState = tp.state;
                 // Push processing resumes only from states 2 or 3.
                 if (tpState == 2 || tpState == 3) tp.resume();
-                LocationSession locSess = handler.core.locationSession;
-                ActivityHelper locSource = locSess.locationProvider;
+                LocationSession locSess = handler.core.ipModule;
+                ActivityHelper locSource = locSess.activity;
                 // A pending location update is completed only with protocol 14 or later and a fix
                 // whose latitude and longitude are both valid.
                 if (locSource != null && locSess.packetSender.protocolVersion >= 14 && locSess.updatePending) {
