@@ -64,7 +64,7 @@ public final class CallController {
 		the user. */
 	public final MtSetupState mtSetupState = new MtSetupState(this);
 	/** This is a connected state. */
-	public final JobKey connectedState = new JobKey(this);
+	public final ConnectedState connectedState = new ConnectedState(this);
 	/** This is a disconnection transient state. The bye is resent until it is acknowledged. */
 	public final CallState2 byeState = new CallState2(this, 1);
 	/** This is a disconnection transient state. The cancel is resent until it is acknowledged. */
@@ -266,7 +266,7 @@ public final class CallController {
 		}
 		// Leaving TRYING state
 		else if (oldPhase == CallStateName.TRYING) {
-			timerScheduler.cancelTimer(tryingState.timer);
+			timerScheduler.cancelTimer(tryingState.timer());
 			
 			// Send the last statistics
 			if (callPhase == 2) {
@@ -283,7 +283,7 @@ public final class CallController {
 			// The floor request task is a ringing-only timer. It must not fire after the call has
 			// moved on.
 			floorRequestTask.callContext.timerScheduler.cancelTimer(floorRequestTask);
-			timerScheduler.cancelTimer(ringingState.timer);
+			timerScheduler.cancelTimer(ringingState.timer());
 			
 			if (endCall) {
 				callInterface.onCallEnded(reason, detail);
@@ -292,10 +292,10 @@ public final class CallController {
 		// Leaving MT_SETUP state
 		else if (oldPhase == CallStateName.MT_SETUP) {
 			// Cancel the resend on the mtSetup request
-			timerScheduler.cancelTimer(mtSetupState.timer);
+			timerScheduler.cancelTimer(mtSetupState.timer());
 			// Clearing the pending timer stops a resend that is already queued from being treated
 			// as still owned by this state.
-			mtSetupState.pendingTimer = null;
+			mtSetupState.packet = null;
 			// Cancel the timers
 			connectTimeoutTask.callContext.timerScheduler.cancelTimer(connectTimeoutTask);
 			timeoutTask.callContext.timerScheduler.cancelTimer(timeoutTask);
@@ -315,8 +315,8 @@ public final class CallController {
 		// Leaving CONNECTED
 		else if (oldPhase == CallStateName.CONNECTED) {
 			// Cancel transmit messages
-			timerScheduler.cancelTimer(connectedState.timer);
-			connectedState.pendingTimer = null;
+			timerScheduler.cancelTimer(connectedState.timer());
+			connectedState.packet = null;
 			// Cancel the timers
 			connectTimeoutTask.callContext.timerScheduler.cancelTimer(connectTimeoutTask);
 			timeoutTask.callContext.timerScheduler.cancelTimer(timeoutTask);
@@ -337,14 +337,14 @@ public final class CallController {
 		// Leaving BYE
 		else if (oldPhase == CallStateName.BYE) {
 			// To send the bye   
-			timerScheduler.cancelTimer(byeState.timer);
-			byeState.pendingTimer = null;
+			timerScheduler.cancelTimer(byeState.timer());
+			byeState.packet = null;
 		}
 		// Leaving CANCEL
 		else if (oldPhase == CallStateName.CANCEL) {
 			// To send cancel 
-			timerScheduler.cancelTimer(cancelState.timer);
-			cancelState.pendingTimer = null;
+			timerScheduler.cancelTimer(cancelState.timer());
+			cancelState.packet = null;
 		}
 		
 		// Set the new state actions
@@ -402,10 +402,10 @@ public final class CallController {
 			ackTimer.cpState.timerScheduler.cancelTimer(ackTimer);
 			
 			// Set BYE resend 
-			byeState.resendCount = 0;
+			byeState.attempt = 0;
 			// The resend count restarts at 0 on each entry into BYE, so a repeated disconnect gets
 			// the full number of retries.
-			timerScheduler.scheduleTimer(byeState.timer, callTimers.resendTimer);
+			timerScheduler.scheduleTimer(byeState.timer(), callTimers.resendTimer);
 			
 			// Change to BYE state
 			currentState = byeState;
@@ -418,9 +418,9 @@ public final class CallController {
 			ackTimer.cpState.timerScheduler.cancelTimer(ackTimer);
 
 			// Set CANCEL resend 
-			cancelState.resendCount = 0;
+			cancelState.attempt = 0;
 			// Same as BYE: the CANCEL retries start again from 0 on every entry.
-			timerScheduler.scheduleTimer(cancelState.timer, callTimers.resendTimer);
+			timerScheduler.scheduleTimer(cancelState.timer(), callTimers.resendTimer);
 			
 			// Change to CANCEL state
 			currentState = cancelState;

@@ -1,0 +1,84 @@
+package app.call;
+
+import callstate.CallStateName;
+import com.milalia.eptt.core.platform.PlatformLog;
+
+/**
+ * The call processor's CONNECTED state. On an accepted incoming call the connect answer is sent
+ * on entry (see CallState2.acceptConnect: packet, attempt 0, resend timer armed) and resent with
+ * exponential backoff until the peer acknowledges it; the fourth unanswered resend ends the call.
+ * A bye from the peer is answered and ends the call with the peer's reason; ending the call here
+ * sends our bye and moves to BYE, whose state resends it until it is acknowledged. Events not
+ * handled here are logged and ignored by the base.
+ */
+public final class ConnectedState extends CallStateBase {
+
+    public ConnectedState(final CallController controller) {
+        super(controller);
+    }
+
+    @Override
+    public final CallStateName getState() {
+        return CallStateName.CONNECTED;
+    }
+
+    @Override
+    public void onTimeout() {
+        final CallController controller = processor;
+        if (packet == null) {
+            super.onTimeout();
+            return;
+        }
+        PlatformLog.debug2(2, "CP[", controller.callId, "]: Timeout waiting for connect Ack");
+        attempt++;
+        if (attempt <= controller.callTimers.maxResends) {
+            controller.callEngine.onSignal(packet.data[4], packet);
+            final long delay = controller.callTimers.resendTimer * (1 << attempt);
+            controller.timerScheduler.scheduleTimer(timer(), delay);
+            return;
+        }
+        controller.changeState(CallStateName.IDLE, 0, 0);
+        controller.callInterface.reportStop(4, null);
+    }
+
+    /** The peer acknowledged our connect answer: no more resends. */
+    @Override
+    public void onAck() {
+        onAckReceived();
+    }
+
+    @Override
+    public void onAckReceived() {
+        final CallController controller = processor;
+        if (packet != null) {
+            PlatformLog.debug2(8, "CP[", controller.callId, "]: connect acknowledged");
+            controller.timerScheduler.cancelTimer(timer());
+            packet = null;
+            attempt = 0;
+        }
+    }
+
+    @Override
+    public void onBye(final int seq, final int reason, final boolean endCall) {
+        final CallController controller = processor;
+        PlatformLog.debug3(8, "CP[", controller.callId, "]: byeMsgInd: reason=", reason);
+        controller.callEngine.onEmergencyAck(seq);
+        controller.changeState(CallStateName.IDLE, reason, 1);
+    }
+
+    @Override
+    public void endCall(final int reason) {
+        final CallController controller = processor;
+        PlatformLog.debug3(8, "CP[", controller.callId, "]: endCall: reason=", reason);
+        final CallStateBase byeState = controller.byeState;
+        byeState.packet = controller.callEngine.buildPacket(reason, 0);
+        controller.changeState(CallStateName.BYE, reason, 0);
+    }
+
+    @Override
+    public void dropCall() {
+        final CallController controller = processor;
+        PlatformLog.debug2(2, "CP[", controller.callId, "]: drop call with prejudice in Connected state");
+        controller.changeState(CallStateName.IDLE, 12, 5);
+    }
+}
