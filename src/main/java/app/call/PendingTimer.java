@@ -62,7 +62,7 @@ public final class PendingTimer extends PlatformService {
             }
             case 1: {
                 RegistrationProtocol ems = (RegistrationProtocol)owner;
-                ems.currentState.reRegister();
+                ems.currentState.onReRegisterTimerExpired();
                 break;
             }
             default: {

@@ -1,15 +1,15 @@
 package app.callwidget;
 
-import com.milalia.eptt.android.viewmodel.InitViewModel;
+import com.milalia.eptt.android.viewmodel.InitViewModelInitStateState;
 
 /**
  * Wraps one init state value; two holders are equal exactly when they hold the same enum constant.
  */
 public final class InitStateHolder {
 
-    public final InitViewModel.InitState.State state;
+    public final InitViewModelInitStateState state;
 
-    public InitStateHolder(InitViewModel.InitState.State state) {
+    public InitStateHolder(InitViewModelInitStateState state) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
         this.state = state;
     }

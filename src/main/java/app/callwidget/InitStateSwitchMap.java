@@ -1,6 +1,6 @@
 package app.callwidget;
 
-import com.milalia.eptt.android.viewmodel.InitViewModel;
+import com.milalia.eptt.android.viewmodel.InitViewModelInitStateState;
 
 /**
  * Maps each InitState.State ordinal to a case label from 1 to 4; a slot left at 0 matches no case.
@@ -9,23 +9,23 @@ public abstract class InitStateSwitchMap {
     public static final int[] $SwitchMap$com$milalia$eptt$android$viewmodel$InitViewModel$InitState$State;
 
     static {
-        int[] iArr = new int[InitViewModel.InitState.State.values().length];
+        int[] iArr = new int[InitViewModelInitStateState.values().length];
         // The NoSuchFieldError catches let the table load even when a listed constant is missing
         // from the enum at runtime.
         try {
-            iArr[InitViewModel.InitState.State.CREATING_KEYSTORE.ordinal()] = 1;
+            iArr[InitViewModelInitStateState.CREATING_KEYSTORE.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            iArr[InitViewModel.InitState.State.INITIALIZING.ordinal()] = 2;
+            iArr[InitViewModelInitStateState.INITIALIZING.ordinal()] = 2;
         } catch (NoSuchFieldError unused2) {
         }
         try {
-            iArr[InitViewModel.InitState.State.INACTIVE.ordinal()] = 3;
+            iArr[InitViewModelInitStateState.INACTIVE.ordinal()] = 3;
         } catch (NoSuchFieldError unused3) {
         }
         try {
-            iArr[InitViewModel.InitState.State.CORE_STOPPED.ordinal()] = 4;
+            iArr[InitViewModelInitStateState.CORE_STOPPED.ordinal()] = 4;
         } catch (NoSuchFieldError unused4) {
         }
         $SwitchMap$com$milalia$eptt$android$viewmodel$InitViewModel$InitState$State = iArr;

@@ -445,7 +445,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                         // This passes a fresh REGISTERED holder instead of the incoming one, so
                         // the button always sees exactly that state.
                         activity.activationViewModel
-                            .enableActivationButton(InitStateHolder(InitViewModel.InitState.State.REGISTERED))
+                            .enableActivationButton(InitStateHolder(com.milalia.eptt.android.viewmodel.InitViewModelInitStateState.REGISTERED))
                     }
                     5 -> {
                         if (all) {

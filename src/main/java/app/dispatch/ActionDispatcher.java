@@ -374,7 +374,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     String strBeSensitive2 = PlatformLog.beSensitive(initViewModel.intentCode);
                     LiveData stateLiveData = initViewModel.stateLiveData;
                     InitStateHolder initStateHolder = (InitStateHolder) stateLiveData.getValue();
-                    InitViewModel.InitState.State state = initStateHolder != null ? initStateHolder.state : null;
+                    com.milalia.eptt.android.viewmodel.InitViewModelInitStateState state = initStateHolder != null ? initStateHolder.state : null;
                     boolean z2 = initViewModel.configUpdate;
                     TextHelpers.appendAndDebugInfo(StringUtils.buildMessage("onSdkConfigurationChanged: code=$", strBeSensitive, " intentCode=", strBeSensitive2, " config=")
                             .append(configuration).append(" is=").append(state).append(" rxCfg="), z2, "IVM");
@@ -386,7 +386,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     // A null state maps to -1 and skips the check.
                     if (configuration != null) {
                         InitStateHolder initStateHolder2 = (InitStateHolder) stateLiveData.getValue();
-                        InitViewModel.InitState.State currentState = initStateHolder2 != null ? initStateHolder2.state : null;
+                        com.milalia.eptt.android.viewmodel.InitViewModelInitStateState currentState = initStateHolder2 != null ? initStateHolder2.state : null;
                         int i3 = -1;
                         if (currentState != null) {
                             i3 = InitStateSwitchMap.$SwitchMap$com$milalia$eptt$android$viewmodel$InitViewModel$InitState$State[currentState.ordinal()];

@@ -31,7 +31,7 @@ class ContactContextMenu(
     val ucDialog: DialogUseCase,
 ) {
     val fragmentListeners = ListenerList<ContactFragmentListener>()
-    private val contactListeners = ListenerList<ContactListListener>()
+    internal val contactListeners = ListenerList<ContactListListener>()
 
     private var selectedContact = ContactList.Entry()
     private var otherSelections = arrayListOf<ContactList.Entry>()
