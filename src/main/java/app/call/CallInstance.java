@@ -320,21 +320,21 @@ public final class CallInstance {
             controller.queuePosition = -1;
             // Tasks pending in the trying, ringing, setup and connected states are all dropped
             // before STOPPED is entered.
-            CallProcessorState tryingState = controller.tryingState;
-            if (tryingState.pendingTask != null) {
-                tryingState.pendingTask = null;
+            CallStateBase tryingState = controller.tryingState;
+            if (tryingState.packet != null) {
+                tryingState.packet = null;
             }
-            CallProcessorState ringingState = controller.ringingState;
-            if (ringingState.pendingTask != null) {
-                ringingState.pendingTask = null;
+            CallStateBase ringingState = controller.ringingState;
+            if (ringingState.packet != null) {
+                ringingState.packet = null;
             }
-            CallProcessorState setupState = controller.setupState;
-            if (setupState.pendingTask != null) {
-                setupState.pendingTask = null;
+            CallStateBase setupState = controller.mtSetupState;
+            if (setupState.packet != null) {
+                setupState.packet = null;
             }
-            CallProcessorState connectedState = controller.connectedState;
-            if (connectedState.pendingTask != null) {
-                connectedState.pendingTask = null;
+            CallStateBase connectedState = controller.connectedState;
+            if (connectedState.packet != null) {
+                connectedState.packet = null;
             }
             controller.changeState(CallStateName.STOPPED, 0, 0);
         }
