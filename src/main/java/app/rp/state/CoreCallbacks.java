@@ -22,9 +22,9 @@ import model.MessageType;
  * proceed.
  */
 public final class CoreCallbacks implements ServiceListener {
-    public final SupportContext core;
+    public final LocationSession core;
 
-    public CoreCallbacks(SupportContext core) {
+    public CoreCallbacks(LocationSession core) {
         this.core = core;
     }
 
@@ -34,7 +34,7 @@ public final class CoreCallbacks implements ServiceListener {
     }
 
     public void resetServiceStates(int tid) {
-        SupportContext s = core;
+        LocationSession s = core;
         // Pending states are dropped before the reply goes out. The UI hears of an update only
         // when the typed SERVICE_STATES send succeeds; otherwise the same reply is retried
         // untyped.
@@ -53,7 +53,7 @@ public final class CoreCallbacks implements ServiceListener {
     }
 
     public void onGroupMemberPresenceNack(int tid, int gid, int groupListVersion) {
-        SupportContext s = core;
+        LocationSession s = core;
         int nextSeq = s.sequence + 1;
         // The sequence wraps modulo 256 and stays in 0..255, so 255 is followed by 0. It advances
         // before the reply is sent.
@@ -82,7 +82,7 @@ public final class CoreCallbacks implements ServiceListener {
     }
 
     public void sendGroupMessage(int tid, int gid, int groupListVersion, int numMembers, int[] memberPhoneIds) {
-        SupportContext s = core;
+        LocationSession s = core;
         int nextSeq = s.sequence + 1;
         s.sequence = nextSeq % 256;
         s.trySend(56, null, tid, gid);
@@ -91,7 +91,7 @@ public final class CoreCallbacks implements ServiceListener {
     }
 
     public void sendGroupList(int tid, int gid, int groupListVersion, int[] memberPhoneIds) {
-        SupportContext s = core;
+        LocationSession s = core;
         int nextSeq = s.sequence + 1;
         s.sequence = nextSeq % 256;
         s.trySend(59, null, tid, gid);
@@ -100,7 +100,7 @@ public final class CoreCallbacks implements ServiceListener {
     }
 
     public void sendLocation(SignalingClient client, int tid) {
-        SupportContext s = core;
+        LocationSession s = core;
         Packet out = null;
         LocationInfo loc = null;
         ActivityHelper al = s.activity;
@@ -162,7 +162,7 @@ public final class CoreCallbacks implements ServiceListener {
     }
 
     public void sendConfigUpdate(SignalingClient client, int tid, String url) {
-        SupportContext s = core;
+        LocationSession s = core;
         PacketSender ps = s.packetSender;
 
         Packet pkt = new Packet();
@@ -195,7 +195,7 @@ public final class CoreCallbacks implements ServiceListener {
     }
 
     public void reportElapsed(int tid) {
-        SupportContext s = core;
+        LocationSession s = core;
         long now = System.currentTimeMillis();
         // Milliseconds since startTime, reported in the probe result.
         long diff = now - s.startTime;
@@ -210,7 +210,7 @@ public final class CoreCallbacks implements ServiceListener {
     }
 
     public void sendStatusQuery(SignalingClient client, int tid) {
-        SupportContext s = core;
+        LocationSession s = core;
         PacketSender ps = s.packetSender;
 
         Packet pkt = new Packet();

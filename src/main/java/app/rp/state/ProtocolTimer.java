@@ -78,7 +78,7 @@ public final class ProtocolTimer extends PlatformService {
             default:
                 CoreEventHandler evH = owner.listener;
                 PlatformLog.debug0(8, "CM: locationUpdateNeeded");
-                SupportContext c = evH.core.ipModule;
+                LocationSession c = evH.core.ipModule;
                 // The flag is raised once. Repeat expiries while it is pending, or with no
                 // activity, only log.
                 if (c.activity == null || c.needLocationUpdating) {

@@ -25,7 +25,7 @@ public final class ServiceTimer extends PlatformService {
     public final Object target;
     public int attempts;
 
-    public ServiceTimer(SupportContext context) {
+    public ServiceTimer(LocationSession context) {
         this.kind = 0;
         this.target = context;
         this.attempts = 0;
@@ -89,7 +89,7 @@ public final class ServiceTimer extends PlatformService {
                 return;
 
             case 0:
-                SupportContext c = (SupportContext) this.target;
+                LocationSession c = (LocationSession) this.target;
                 ActivityHelper act = c.activity;
                 if (act != null) {
                     // Attempts are counted only while an activity exists. Without one the timer is
