@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.audio.AudioDeviceItem
+import v4.AudioDeviceItem
 import app.call.dispatch.CallEventDispatcher
 import app.callwidget.AudioPaths
 import app.callwidget.InitStateHolder
