@@ -66,6 +66,7 @@ import com.milalia.eptt.android.domain.PermissionQueueUseCase
 import com.milalia.eptt.android.domain.audiopath.AudioPathList
 import com.milalia.eptt.android.domain.audiopath.AudioPathUseCase
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
+import com.milalia.eptt.android.domain.channels.`ChannelListUseCase$TxSelectionType`
 import com.milalia.eptt.android.dpad.messaging.DpadComposeFragment
 import com.milalia.eptt.android.dpad.messaging.DpadMessageListFragment
 import com.milalia.eptt.android.dpad.messaging.ImageSaveState
@@ -630,7 +631,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                             if (useCase.getAdhocChannel()?.txState != ESChatChannel.TxState.SELECTED) {
                                 useCase.selectTx(
                                     currentEntry?.id ?: -1,
-                                    ChannelListUseCase.TxSelectionType.APP,
+                                    `ChannelListUseCase$TxSelectionType`.APP,
                                     "select channel based on detected csm position"
                                 )
                             }
@@ -663,7 +664,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                             if (currentTx == null || currentTx.entry.id != lastChannel.entry.id) {
                                 useCase.setTxChannel(
                                     lastChannel,
-                                    ChannelListUseCase.TxSelectionType.USER,
+                                    `ChannelListUseCase$TxSelectionType`.USER,
                                     "set tx to last selected group " + lastGroupId
                                 )
                                 switched = useCase.getTxChannel() != null
@@ -709,7 +710,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                         if (txState == ESChatChannel.TxState.SELECTED) {
                             useCase.selectTx(
                                 channel.entry.id,
-                                ChannelListUseCase.TxSelectionType.APP,
+                                `ChannelListUseCase$TxSelectionType`.APP,
                                 "swap adhoc call"
                             )
                         } else if (txState == ESChatChannel.TxState.DWELL_TIMER_ACTIVE) {

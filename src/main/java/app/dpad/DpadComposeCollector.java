@@ -16,7 +16,7 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.binding.ContentScreenBinding;
 import input.KeyEventData;
-import app.logging.LogHelper;
+import app.util.StringUtils;
 import app.messaging.state.SoftKeyStateHolder;
 import kotlin.NoWhenBranchMatchedException;
 
@@ -182,7 +182,7 @@ public final class DpadComposeCollector implements kotlinx.coroutines.flow.FlowC
                     }
                 }
 
-                LogHelper.log("processKeyCode disableMessSoftKeys=", "DMCF", composeFragment.getComposeViewModel().disableMessSoftKeys);
+                StringUtils.log("processKeyCode disableMessSoftKeys=", composeFragment.getComposeViewModel().disableMessSoftKeys, "DMCF");
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -6,7 +6,7 @@ import actions.ScreenActionBuilder;
 
 import actions.ScreenActionController;
 
-import app.dpad.focus.ContactFocusState;
+import app.focus.ContactFocusState;
 
 import kotlin.Unit;
 

@@ -14,7 +14,7 @@ import app.channellist.adapter.ItemViewHolder;
 import app.core.StatusWidgetManager;
 import app.dpad.navigation.ToolbarHolder;
 import app.talnedor.helpers.FragmentNavigator;
-import app.host.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
 import app.textfield.ClearTextHolder;
 import app.textfield.FadeTargetHolder;
@@ -89,10 +89,10 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 4: {
-                ActivityHost activityHost = ((ActFragment) target).getActivityHost();
+                FragmentActivity activityHost = ((ActFragment) target).getActivity();
                 if (activityHost != null) {
                     // Without a host the back click is logged and otherwise ignored.
-                    FragmentNavigator.popFragment(activityHost, false, 3);
+                    FragmentNavigator.popFragmentAndNavBack$default(activityHost, false, 3);
                 } else {
                     Debugger.w("ACTFRG", "popFragmentAndNavBack skip");
                 }
@@ -129,10 +129,10 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 7: {
-                ActivityHost activityHost = ((LegalNoticesFragment) target).getActivityHost();
+                FragmentActivity activityHost = ((LegalNoticesFragment) target).getActivity();
                 // A missing host is ignored without logging, unlike the ActFragment branch.
                 if (activityHost != null) {
-                    FragmentNavigator.popFragment(activityHost, false, 3);
+                    FragmentNavigator.popFragmentAndNavBack$default(activityHost, false, 3);
                 }
                 return;
             }

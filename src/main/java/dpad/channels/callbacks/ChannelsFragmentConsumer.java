@@ -4,7 +4,7 @@ import app.binding.RecyclerContainerBinding;
 
 import app.channellist.adapter.ChannelListAdapter;
 
-import collectionutils.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 
 import app.callbacks.Consumer2;
 
@@ -53,7 +53,7 @@ public final class ChannelsFragmentConsumer implements Consumer2 {
                     Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                     throw null;
                 }
-                channelListAdapter.setData(CollectionHelpers.toList(map.values()), false);
+                channelListAdapter.setData(CollectionsKt.toList(map.values()), false);
                 dpadChannelsFragment.renderChannelFocus(dpadChannelsFragment.getListFocusUseCase().focusedChannelId);
                 return UnitObject.INSTANCE;
             case 1:

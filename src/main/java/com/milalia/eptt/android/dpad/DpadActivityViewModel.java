@@ -30,7 +30,7 @@ import app.core.CommonUseCase;
 import app.core.ConfigurationHolder;
 import app.core.NetworkOnlineMonitor;
 
-import destination.NavigationDestination;
+import screens.NavigationDestination;
 
 import app.dialog.DialogHelper;
 
@@ -38,7 +38,7 @@ import app.dispatch.SdkError;
 
 import app.events2.CallEndedEvent;
 
-import focus.ContactFocusState;
+import app.focus.ContactFocusState;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;

@@ -45,7 +45,7 @@ import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.core.common.SessionState
 import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
-import destination.NavigationDestination
+import screens.NavigationDestination
 import app.dispatch.ActionInvoker
 import app.dispatch.DpadCallStateHandler
 import app.dispatch.DpadInvoker
@@ -86,7 +86,7 @@ import app.core.IdleStateHolder
 import app.core.NetworkOnlineMonitor
 import app.core.SignOutNavigator
 import app.core.StateProbe
-import view.ViewActions
+import app.ui.actions.ViewActions
 import app.channels.ViewInsetsUtils
 import widgets.showSimpleSnackBar
 
@@ -203,7 +203,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
     @Inject
     lateinit var backgroundUseCase: AppLifecycleObserver
 
-    override fun openEmailSupport() {
+    override fun navigateToEmailSupport() {
         navigation.navigateTo(ESChatScreen.EmailSupport)
     }
 
@@ -538,7 +538,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         // Stays null when unbound or when the manager is unavailable. It is only logged.
         var isFlipClosed: Boolean? = null
         if (bound) {
-            isFlipClosed = ServiceBinder.service?.service?.manager?.let { mgr ->
+            isFlipClosed = ServiceBinder.service?.service?.chatManager?.let { mgr ->
                 mgr.flipState == 2
             }
         }
@@ -671,7 +671,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         // screen (adding the offline bar if there is no transport). Otherwise the sign-out screen
         // is shown. A null manager leaves navigation to the splash flow.
         if (ServiceBinder.bound) {
-            val manager = ServiceBinder.service?.service?.manager
+            val manager = ServiceBinder.service?.service?.chatManager
             when {
                 manager == null -> {
                     //do nothing
@@ -741,7 +741,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
     override fun isActivated() =
         if (ServiceBinder.bound) {
             // False when unbound or when any link down to the manager is null.
-            ServiceBinder.service?.service?.manager?.isCoreRegistered ?: false
+            ServiceBinder.service?.service?.chatManager?.isCoreRegistered ?: false
         } else {
             false
         }
@@ -902,11 +902,11 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             )
 
         } else if (!commonUseCase.isRegistered) {
-            if (navigation.isLastSeenScreen(ESChatScreen.EmailSupport)) openEmailSupport()
+            if (navigation.isLastSeenScreen(ESChatScreen.EmailSupport)) navigateToEmailSupport()
         }
 
         if (ServiceBinder.bound) {
-            ServiceBinder.service?.service?.manager?.let {
+            ServiceBinder.service?.service?.chatManager?.let {
                 permissionQueueUseCase.sendInput(
                     CheckPermissions(baseContext),
                     lifecycleScope

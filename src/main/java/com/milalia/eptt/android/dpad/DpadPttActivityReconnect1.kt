@@ -1,14 +1,14 @@
 package com.milalia.eptt.android.dpad
 
-import app.ServiceConnector
+import app.injection.ServiceBinder
 import com.milalia.eptt.android.domain.CommonUseCase
 import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
 
 suspend fun DpadPttActivity2.reconnect(reconState: CommonUseCase.ReconnectionEnum) {
     // Does nothing unless the service is bound and its manager is reachable.
-    if (ServiceConnector.isBound) {
-        ServiceConnector.connection?.service?.manager?.let {
+    if (ServiceBinder.bound) {
+        ServiceBinder.service?.service?.chatManager?.let {
             // The core is always stopped first, even for states that trigger no restart.
             it.stopCore()
 

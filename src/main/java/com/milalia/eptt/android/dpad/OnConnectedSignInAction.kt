@@ -2,7 +2,7 @@ package com.milalia.eptt.android.dpad
 
 import com.milalia.eptt.android.service.ESChatManager
 import com.milalia.eptt.jcommon.Debugger
-import destinations.NavigationDestination
+import screens.NavigationDestination
 
 class OnConnectedSignInAction(
     private val service: ESChatManager,

@@ -43,6 +43,7 @@ import com.milalia.eptt.android.dpad.DpadUiUtilKt.rightSoftKey
 import com.milalia.eptt.android.dpad.DpadUiUtilKt.setKyoceraSoftKeyListener
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
+import com.milalia.eptt.android.domain.channels.`ChannelListUseCase$TxSelectionType`
 import com.milalia.eptt.android.navigation.ESChatScreen
 import com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener
 import com.milalia.eptt.android.util.messaging.MessagingDestination
@@ -406,7 +407,7 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
             Debugger.i("DCHLVM", "selectChannel ${entry.id}")
             viewModel.channelListUseCase.selectTxChannel(
                 entry.id,
-                ChannelListUseCase.TxSelectionType.USER,
+                `ChannelListUseCase$TxSelectionType`.USER,
                 "user select channel"
             )
             viewModel.onTxChannelSelected()

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.backpress.MultiBackCallback
 import app.navigation.dpad.ClickHandler
-import com.bumptech.glide.c_2
+import actions.ActionGroupBuilder
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.dpad.KyoceraSoftKeyManager
 import com.milalia.eptt.android.dpad.SoftKeyStates
@@ -73,7 +73,7 @@ class DpadEmailSupport : EmailSupportFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        screenActionsController.register(c_2.b(EmailSupportMenuConfig(this, 0)))
+        screenActionsController.register(ActionGroupBuilder.action_group(EmailSupportMenuConfig(this, 0)))
 
         val parentActivity = activity
 
@@ -96,7 +96,7 @@ class DpadEmailSupport : EmailSupportFragment() {
         setKyoceraSoftKeyListener(this, null)
 
         // Mirrors the registration in onCreateView so menu actions stop with the view.
-        screenActionsController.unregister(c_2.b(EmailSupportMenuConfig(this, 0)))
+        screenActionsController.unregister(ActionGroupBuilder.action_group(EmailSupportMenuConfig(this, 0)))
 
         super.onDestroyView()
     }

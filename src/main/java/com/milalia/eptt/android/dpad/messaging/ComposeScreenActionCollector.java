@@ -70,8 +70,8 @@ public final class ComposeScreenActionCollector implements FlowCollector {
                 // Without WRITE_EXTERNAL_STORAGE the export is skipped with a warning; no
                 // permission is requested here.
                 if (fragment.hasPermission(PermissionIdEnum.WRITE_EXTERNAL_STORAGE)) {
-                    kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), null, null,
-                            new DpadComposeFragment$displayExportFrag$1(fragment, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new DpadComposeFragment$displayExportFrag$1(fragment, null));
                     return UnitObject.INSTANCE;
                 }
                 Debugger.w("DMCF", "displayExportFrag WRITE_EXTERNAL_STORAGE perm needed");

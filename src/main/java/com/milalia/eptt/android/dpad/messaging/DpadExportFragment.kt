@@ -30,7 +30,7 @@ import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import text.applyClickableStyle
-import toast.ToastUtils
+import app.talnedor.helpers.FragmentNavigator
 import util.hide
 import util.show
 
@@ -253,7 +253,7 @@ class DpadExportFragment : BaseExportFragment(), View.OnClickListener {
                                         " endDate=${DateFormatter.format(end)}"
                                 )
                             } else {
-                                ToastUtils.showToast(0, ctx, getString(R.string.enter_date_range))
+                                FragmentNavigator.showToast(0, ctx, getString(R.string.enter_date_range))
                             }
                         } ?: run { Debugger.w(TAG, "loadExportMessages null cxt") }
                     }

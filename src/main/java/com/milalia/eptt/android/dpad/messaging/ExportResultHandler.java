@@ -40,8 +40,8 @@ public final class ExportResultHandler implements Consumer2 {
             case 0: {
                 ChatExport chatExport = (ChatExport) obj;
                 Debugger.i("DXFRAG", "observeAndDecodeExportImages");
-                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), null, null,
-                        new DpadExportFragment$observeAndDecodeExportImages$1$1$1(chatExport, fragment, context, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new DpadExportFragment$observeAndDecodeExportImages$1$1$1(chatExport, fragment, context, null));
                 return UnitObject.INSTANCE;
             }
             default: {
@@ -49,8 +49,8 @@ public final class ExportResultHandler implements Consumer2 {
                 // is logged before the work is launched.
                 Pair pair = (Pair) obj;
                 StringUtils.logValue(((List) pair.b).size(), "observeExportTextMessages messages=", "DXFRAG");
-                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), null, null,
-                        new DpadExportFragment$observeExportTextMessages$1$1$1(pair, fragment, context, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new DpadExportFragment$observeExportTextMessages$1$1$1(pair, fragment, context, null));
                 return UnitObject.INSTANCE;
             }
         }

@@ -515,8 +515,8 @@ public final class ChatNavigationGraph implements CoroutineScope {
      */
     public final void init() {
         Debugger.i("ESNG", "init");
-        kotlinx.coroutines.a_2.g(this, null, null, new ESChatNavigationGraph$initLogging$1(this, null), 3);
-        kotlinx.coroutines.a_2.g(this, null, null, new ESChatNavigationGraph$initLogging$2(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ESChatNavigationGraph$initLogging$1(this, null));
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ESChatNavigationGraph$initLogging$2(this, null));
     }
 
     @Override

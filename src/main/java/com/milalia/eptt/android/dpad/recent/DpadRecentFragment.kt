@@ -13,7 +13,7 @@ import app.dispatch.SoftKeyManager
 import app.dpad.recent.DpadRecentKeyCollector
 import actions.ScreenActionController
 import dpad.channels.callbacks.FragmentObserverCallback
-import focus.ContactFocusState
+import app.focus.ContactFocusState
 import com.milalia.eptt.android.common.BaseCallEntry
 import com.milalia.eptt.android.di.base.BaseRecentListFragment
 import com.milalia.eptt.android.dpad.KyoceraSoftKeyManager
@@ -32,7 +32,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import messaging.Recipient
 import app.helpers.AppHelpers.applyDefaultSoftKeys
-import util.isSonimOrKyocera
+import util.Utils.isSonimOrKyocera
 
 /**
  * Manages the recently called list on D-pad devices.
@@ -204,7 +204,7 @@ class DpadRecentFragment : BaseRecentListFragment() {
     private fun updateSoftKeyState() {
         // Soft keys are applied only on Sonim or Kyocera devices. The window is null when the
         // fragment is not attached to an activity.
-        if (isSonimOrKyocera) {
+        if (isSonimOrKyocera()) {
             Debugger.v("DRF", "setSoftKeyState")
             val activityWindow: Window? = activity?.window
             applyDefaultSoftKeys(dpadSoftKeyMng, activityWindow)

@@ -19,7 +19,7 @@ import com.milalia.eptt.android.fragment.PermissionFragment
 import com.milalia.eptt.android.navigation.ESChatScreen
 import com.milalia.eptt.android.permissions.PermissionSourceEnum
 import com.milalia.eptt.android.permissions.PermissionStateEnum
-import devices.isSonimOrKyocera
+import util.Utils.isSonimOrKyocera
 import app.dpad.permissions.DpadPermissionActionBuilder
 import app.dpad.permissions.DpadPermissionEnabledSupplier
 import app.dpad.permissions.DpadPermissionKeyCollector

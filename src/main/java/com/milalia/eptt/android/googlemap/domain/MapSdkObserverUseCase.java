@@ -8,7 +8,7 @@ import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.Participant;
 
-import app.call.FloorControl;
+import app.call.AdhocInvite;
 import channel.ChannelItem;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
@@ -107,7 +107,7 @@ public final class MapSdkObserverUseCase implements TxListener, kotlinx.coroutin
         }
         MapUseCase mapUseCase = this.mapUseCase;
         if (mapUseCase != null) {
-            FloorControl floorControl = activeCall.callSession.floorControl;
+            AdhocInvite floorControl = activeCall.callSession.callData;
             boolean floorTaken = floorControl != null && floorControl.taken;
             Iterable iterable = kotlin.collections.ArraysKt.toList(participants);
             // The local user never gets a pin.

@@ -393,7 +393,7 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
                         final ChannelItem2 channelState = mapSdkObserverUseCase.channelListUseCase.getTxChannel();
                         mapSdkObserverUseCase.channelState = channelState;
                         if (channelState != null) {
-                            activeCall = channelState.activeCall;
+                            activeCall = channelState.call;
                         }
                     }
                     else {
