@@ -63,7 +63,7 @@ import com.milalia.eptt.android.di.base.BaseRecentListFragment
 import com.milalia.eptt.android.di.base.BaseWidgetFragment
 import com.milalia.eptt.android.domain.DefaultCalleeUseCase
 import com.milalia.eptt.android.domain.PermissionQueueUseCase
-import com.milalia.eptt.android.domain.audiopath.AudioPathList
+import com.milalia.eptt.android.domain.audiopath.`AudioPathList$Type`
 import com.milalia.eptt.android.domain.audiopath.AudioPathUseCase
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
 import com.milalia.eptt.android.domain.channels.`ChannelListUseCase$TxSelectionType`
@@ -82,7 +82,7 @@ import com.milalia.eptt.android.fragment.RecentsListFragment
 import com.milalia.eptt.android.fragment.SplashFragment
 import com.milalia.eptt.android.managers.ViewPagerManager
 import com.milalia.eptt.android.messaging.MessageListState
-import com.milalia.eptt.android.model.ESChatChannel
+import com.milalia.eptt.android.model.`ESChatChannel$TxState`
 import com.milalia.eptt.android.permissions.PermissionIdEnum
 import com.milalia.eptt.android.permissions.PermissionScopeEnum
 import com.milalia.eptt.android.permissions.PermissionCheckKt.isPermissionCheckable
@@ -355,7 +355,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
 
             10 -> {
                 val holder = item as InitStateHolder
-                val switchMap = InitStateSwitchMap.switchMap
+                val switchMap = InitStateSwitchMap.`$SwitchMap$com$milalia$eptt$android$viewmodel$InitViewModel$InitState$State`
                 // switchMap turns the state's ordinal into a branch number. Only branches 1 to 3
                 // mark the user signed out and update the title; every other state leaves the
                 // splash screen unchanged.
@@ -406,7 +406,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 // AVAILABLE mode reads the available paths and every other mode reads the active
                 // paths. When no value has been posted yet, the result is an empty list.
                 val paths: CopyOnWriteArrayList<*> = when (fragment.mode) {
-                    AudioPathList.Type.AVAILABLE ->
+                    `AudioPathList$Type`.AVAILABLE ->
                         fragment.getViewModel().activePathLive.value?.availablePaths ?: CopyOnWriteArrayList<Any?>()
 
                     else ->
@@ -628,7 +628,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                         if (adhocChannel != null && adhocChannel.isActive()) {
                             // Re-selecting is skipped when the adhoc channel is already SELECTED,
                             // so a repeated sync does not issue the same selection again.
-                            if (useCase.getAdhocChannel()?.txState != ESChatChannel.TxState.SELECTED) {
+                            if (useCase.getAdhocChannel()?.txState != `ESChatChannel$TxState`.SELECTED) {
                                 useCase.selectTx(
                                     currentEntry?.id ?: -1,
                                     `ChannelListUseCase$TxSelectionType`.APP,
@@ -707,13 +707,13 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                     if (channel != null) {
                         channel.call = call
                         val txState = pendingSwap.txState
-                        if (txState == ESChatChannel.TxState.SELECTED) {
+                        if (txState == `ESChatChannel$TxState`.SELECTED) {
                             useCase.selectTx(
                                 channel.entry.id,
                                 `ChannelListUseCase$TxSelectionType`.APP,
                                 "swap adhoc call"
                             )
-                        } else if (txState == ESChatChannel.TxState.DWELL_TIMER_ACTIVE) {
+                        } else if (txState == `ESChatChannel$TxState`.DWELL_TIMER_ACTIVE) {
                             // A channel in DWELL_TIMER_ACTIVE state takes over the dwell time
                             // saved with the swap, and its TX selection is left unchanged.
                             channel.dwellTime = pendingSwap.dwellTime

@@ -57,7 +57,7 @@ import app.dispatch.ServiceStateLambda
 import app.dispatch.UiError
 import app.events2.AdhocCallCanceled
 import app.events2.CallStateChangedEvent
-import events.GroupCallCanceled
+import app.events2.GroupCallCanceled
 import app.injection.AppLifecycleObserver
 import app.injection.CallPermissionHandler
 import app.injection.ServiceBinder
@@ -239,9 +239,9 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
                 val groupCallReq = originateCallGroups.createCallRequest(
                     true,
                     event.reason,
-                    event.flag,
+                    event.emergencyAutoRetry,
                     null,
-                    event.groupId
+                    event.gid
                 )
                 val group = groupCallReq.isGroupCall
                 Debugger.i("DPTT", "GroupCallCanceled reason=" + event.reason + " group=" + group)
