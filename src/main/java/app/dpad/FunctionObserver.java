@@ -6,7 +6,7 @@ import app.callbacks.Consumer2;
 import app.contactlist.CallbackDispatcher;
 import app.core.types.DelegateFunction;
 import app.dpad.recent.DpadRecentFunction1;
-import app.functions.FunctionDelegateAware;
+import kotlin.jvm.internal.FunctionAdapter;
 import app.settings2.SettingsObserver;
 
 /**
@@ -15,7 +15,7 @@ import app.settings2.SettingsObserver;
  * SettingsObserver, and any other value, including negatives, CallbackDispatcher. If the selector
  * does not match the delegate's real type, the first call throws ClassCastException.
  */
-public final class FunctionObserver implements Observer, FunctionDelegateAware {
+public final class FunctionObserver implements Observer, FunctionAdapter {
     public final int switching_field;
     public final Consumer2 delegate;
 
@@ -33,32 +33,32 @@ public final class FunctionObserver implements Observer, FunctionDelegateAware {
     public final boolean equals(Object obj) {
         switch (this.switching_field) {
             case 0:
-                return obj instanceof Observer && obj instanceof FunctionDelegateAware
-                        ? ((ObserverFunction) this.delegate).equals(((FunctionDelegateAware) obj).getFunctionDelegate()) : false;
+                return obj instanceof Observer && obj instanceof FunctionAdapter
+                        ? ((ObserverFunction) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             case 1:
-                return obj instanceof Observer && obj instanceof FunctionDelegateAware
-                        ? ((DpadRecentFunction1) this.delegate).equals(((FunctionDelegateAware) obj).getFunctionDelegate()) : false;
+                return obj instanceof Observer && obj instanceof FunctionAdapter
+                        ? ((DpadRecentFunction1) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             case 2:
-                return obj instanceof Observer && obj instanceof FunctionDelegateAware
-                        ? ((JobKey) this.delegate).equals(((FunctionDelegateAware) obj).getFunctionDelegate()) : false;
+                return obj instanceof Observer && obj instanceof FunctionAdapter
+                        ? ((JobKey) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             case 3:
-                return obj instanceof Observer && obj instanceof FunctionDelegateAware
-                        ? ((JobKey) this.delegate).equals(((FunctionDelegateAware) obj).getFunctionDelegate()) : false;
+                return obj instanceof Observer && obj instanceof FunctionAdapter
+                        ? ((JobKey) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             case 4:
-                return obj instanceof Observer && obj instanceof FunctionDelegateAware
-                        ? ((JobKey) this.delegate).equals(((FunctionDelegateAware) obj).getFunctionDelegate()) : false;
+                return obj instanceof Observer && obj instanceof FunctionAdapter
+                        ? ((JobKey) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             case 5:
-                return obj instanceof Observer && obj instanceof FunctionDelegateAware
-                        ? ((JobKey) this.delegate).equals(((FunctionDelegateAware) obj).getFunctionDelegate()) : false;
+                return obj instanceof Observer && obj instanceof FunctionAdapter
+                        ? ((JobKey) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             case 6:
-                return obj instanceof Observer && obj instanceof FunctionDelegateAware
-                        ? ((JobKey) this.delegate).equals(((FunctionDelegateAware) obj).getFunctionDelegate()) : false;
+                return obj instanceof Observer && obj instanceof FunctionAdapter
+                        ? ((JobKey) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             case 7:
-                return obj instanceof Observer && obj instanceof FunctionDelegateAware
-                        ? ((SettingsObserver) this.delegate).equals(((FunctionDelegateAware) obj).getFunctionDelegate()) : false;
+                return obj instanceof Observer && obj instanceof FunctionAdapter
+                        ? ((SettingsObserver) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             default:
-                return obj instanceof Observer && obj instanceof FunctionDelegateAware
-                        ? ((CallbackDispatcher) this.delegate).equals(((FunctionDelegateAware) obj).getFunctionDelegate()) : false;
+                return obj instanceof Observer && obj instanceof FunctionAdapter
+                        ? ((CallbackDispatcher) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
         }
     }
 
