@@ -88,7 +88,7 @@ import com.milalia.eptt.android.permissions.PermissionScopeEnum
 import com.milalia.eptt.android.permissions.PermissionCheckKt.isPermissionCheckable
 import com.milalia.eptt.android.sdklisteners.event.CallEvent
 import com.milalia.eptt.android.viewmodel.AudioPathViewModel
-import com.milalia.eptt.android.viewmodel.InitViewModel
+import com.milalia.eptt.android.viewmodel.InitViewModelSignOutStateEnum
 import com.milalia.eptt.core.common.ContactList
 import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.core.common.GroupMemberList
@@ -364,7 +364,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                     2,
                     3 -> {
                         val fragment = this.target as SplashFragment
-                        fragment.getViewModel().setSignOutState(InitViewModel.SignOutStateEnum.SIGNED_OUT)
+                        fragment.getViewModel().setSignOutState(InitViewModelSignOutStateEnum.SIGNED_OUT)
                         val progressState = holder.state
                         Debugger.i("SPF", "updateSplashProgress: s=" + progressState)
                         val binding = fragment.binding

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.tasks.IndexedRunnable;
+import dispatch.IndexedRunnable;
 import app.widget.ViewCallback;
 
 import com.google.android.material.navigation.NavigationView;

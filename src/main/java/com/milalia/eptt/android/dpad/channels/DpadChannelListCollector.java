@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import callbacks.CompletionCallback;
 
-import com.milalia.eptt.android.domain.RefreshPresenceUseCase$UiRequestReason;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.navigation.ScreenAction;
 import com.milalia.eptt.android.sdklisteners.event.ESChatEvent;
 import com.milalia.eptt.android.sdklisteners.event.MessageManagerEvent;
@@ -82,7 +82,7 @@ public final class DpadChannelListCollector implements FlowCollector {
                     case RefreshPresence:
                         // Unlike the other actions, this one calls the use case directly instead
                         // of launching a coroutine.
-                        viewModel.refreshPresenceUseCase.refreshPresence(true, RefreshPresenceUseCase$UiRequestReason.ScreenActionDpadChannelList);
+                        viewModel.refreshPresenceUseCase.refreshPresence(true, RefreshPresenceUseCase.UiRequestReason.ScreenActionDpadChannelList);
                         break;
                     case ShowAllChannels: {
                         kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();

@@ -113,9 +113,9 @@ class DpadRecentFragment : BaseRecentListFragment() {
             Debugger.i("DLV", "FragmentObserverCallback updated: count=${it?.size ?: -1}")
             scrollToFocusedEntry()
             selectRecentCall(listFocusState.focusedId)
-            adapter.listeners.add(this@DpadRecentFragment)
+            viewAdapter.listeners.add(this@DpadRecentFragment)
         }
-            .also { adapter.registerAdapterDataObserver(it) }
+            .also { viewAdapter.registerAdapterDataObserver(it) }
 
         setKyoceraSoftKeyListener(
             this,
@@ -166,8 +166,8 @@ class DpadRecentFragment : BaseRecentListFragment() {
 
     private fun scrollToFocusedEntry() {
         val id = listFocusState.focusedId
-        Debugger.v("DRF", "scrollToFocusedEntry focus=$id,pos=${adapter.indexOfId(id)}")
-        binding.recyclerView.scrollToPosition(adapter.indexOfId(listFocusState.focusedId))
+        Debugger.v("DRF", "scrollToFocusedEntry focus=$id,pos=${viewAdapter.indexOfId(id)}")
+        binding.recyclerView.scrollToPosition(viewAdapter.indexOfId(listFocusState.focusedId))
     }
 
     /**
@@ -177,7 +177,7 @@ class DpadRecentFragment : BaseRecentListFragment() {
      */
     private fun selectRecentCall(position: Long) {
         Debugger.v("DRF", "selectRecentCall $position")
-        adapter.selectedEntry?.let { cur ->
+        viewAdapter.selectedEntry?.let { cur ->
             if (cur.timestamp == position) {
                 return
             }
@@ -188,14 +188,14 @@ class DpadRecentFragment : BaseRecentListFragment() {
         lifecycleScope.launch(Dispatchers.Main) {
             listFocusState.focusedId = position
             Debugger.i("RLV", "select $position")
-            adapter.entries.firstOrNull { it.entry.timestamp == position }?.let {
+            viewAdapter.entries.firstOrNull { it.entry.timestamp == position }?.let {
                 Debugger.i("RLV", "select: found call")
-                val pos = adapter.indexOfId(position)
+                val pos = viewAdapter.indexOfId(position)
                 // A negative index means the timestamp is not in the adapter. focusedId is still
                 // updated, but nothing is toggled.
                 if (pos > -1) {
                     Debugger.i("RLV", "select: found position")
-                    adapter.toggleSelection(it, pos)
+                    viewAdapter.toggleSelection(it, pos)
                 }
             }
         }
@@ -219,8 +219,8 @@ class DpadRecentFragment : BaseRecentListFragment() {
         // callback reaches a released binding.
         setKyoceraSoftKeyListener(this, null)
 
-        adapter.listeners.remove(this)
-        datasetObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        viewAdapter.listeners.remove(this)
+        datasetObserver?.let { viewAdapter.unregisterAdapterDataObserver(it) }
         datasetObserver = null
 
         focusJob?.cancel()
