@@ -88,8 +88,8 @@ public final class MapEventHandler implements kotlinx.coroutines.flow.FlowCollec
           Iterator it = pins.entrySet().iterator();
           while (it.hasNext()) {
             MapPin clearedPin = (MapPin) ((Map.Entry) it.next()).getValue();
-            clearedPin.locationInfo = null;
-            clearedPin.androidLocation = null;
+            clearedPin.location = null;
+            clearedPin.alocation = null;
           }
           // LinkedHashMap keeps the results map's iteration order.
           Map linkedHashMap = new LinkedHashMap();
@@ -140,8 +140,8 @@ public final class MapEventHandler implements kotlinx.coroutines.flow.FlowCollec
                 Debugger.sv("MUC", "results updated pin " + (participant != null ? participant.name : null));
                 MapPin updatedPin = (MapPin) pins.get(intValue);
                 if (updatedPin != null) {
-                  updatedPin.locationInfo = LocationInfoConverter.toLocationInfo((LocationInfo) hashMap.get(Integer.valueOf(intValue)));
-                  updatedPin.androidLocation = LocationInfoConverter.toAndroidLocation((LocationInfo) hashMap.get(Integer.valueOf(intValue)));
+                  updatedPin.location = LocationInfoConverter.toLocationInfo((LocationInfo) hashMap.get(Integer.valueOf(intValue)));
+                  updatedPin.alocation = LocationInfoConverter.toAndroidLocation((LocationInfo) hashMap.get(Integer.valueOf(intValue)));
                 }
               } else {
                 NamedLocationInfo namedLocationInfo = (NamedLocationInfo) hashMap.get(Integer.valueOf(intValue));
@@ -154,8 +154,8 @@ public final class MapEventHandler implements kotlinx.coroutines.flow.FlowCollec
                   // New pins start in state 0, which the registered check above treats as
                   // unregistered.
                   newParticipant.state = 0;
-                  newPin.locationInfo = LocationInfoConverter.toLocationInfo((LocationInfo) hashMap.get(Integer.valueOf(intValue)));
-                  newPin.androidLocation = LocationInfoConverter.toAndroidLocation((LocationInfo) hashMap.get(Integer.valueOf(intValue)));
+                  newPin.location = LocationInfoConverter.toLocationInfo((LocationInfo) hashMap.get(Integer.valueOf(intValue)));
+                  newPin.alocation = LocationInfoConverter.toAndroidLocation((LocationInfo) hashMap.get(Integer.valueOf(intValue)));
                   pins.put(valueOf, newPin);
                   MapPin addedPin = (MapPin) pins.get(Integer.valueOf(intValue));
                   Participant addedParticipant = addedPin != null ? addedPin.participant : null;

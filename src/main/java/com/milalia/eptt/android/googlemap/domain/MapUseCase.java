@@ -578,13 +578,13 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
         final MapContextEnum current_SELECTED_TX_CALL = MapContextEnum.CURRENT_SELECTED_TX_CALL;
         final MapPin mapPin2 = (MapPin)current_SELECTED_TX_CALL.getContext().pins.get(mapPin.participant.userId);
         if (mapPin2 != null) {
-            mapPin2.locationInfo = LocationInfoConverter.toNamedLocationInfo(locationInfo);
-            mapPin2.androidLocation = LocationInfoConverter.toAndroidLocation(locationInfo);
+            mapPin2.location = LocationInfoConverter.toNamedLocationInfo(locationInfo);
+            mapPin2.alocation = LocationInfoConverter.toAndroidLocation(locationInfo);
             mapPin = mapPin2;
         }
         else {
-            mapPin.locationInfo = LocationInfoConverter.toNamedLocationInfo(locationInfo);
-            mapPin.androidLocation = LocationInfoConverter.toAndroidLocation(locationInfo);
+            mapPin.location = LocationInfoConverter.toNamedLocationInfo(locationInfo);
+            mapPin.alocation = LocationInfoConverter.toAndroidLocation(locationInfo);
             current_SELECTED_TX_CALL.getContext().pins.put(mapPin.participant.userId, mapPin);
         }
         final InitContext pinAger = this.pinAger;

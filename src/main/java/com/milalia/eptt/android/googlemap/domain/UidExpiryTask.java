@@ -33,8 +33,8 @@ public final class UidExpiryTask extends ServiceBase {
     int i = this.uid;
     MapPin mapPin = (MapPin) pins.get(i);
     if (mapPin != null) {
-      mapPin.locationInfo = null;
-      mapPin.androidLocation = null;
+      mapPin.location = null;
+      mapPin.alocation = null;
     }
     InitContext initContext = this.context;
     // Timer bookkeeping happens only while the context is active and the service is bound;

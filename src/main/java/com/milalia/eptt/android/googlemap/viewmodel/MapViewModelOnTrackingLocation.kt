@@ -14,10 +14,10 @@ import maplocation.applyLocationInfo
 internal suspend fun MapViewModel.onTrackingLocation(locationInfo: LocationInfo?, mapButtonState: `LocationUseCase$Listener$TrackMeButtonStateEnum`) {
 
     // The pin keeps the converted fix; a null fix still overwrites the previous one.
-    pinState.value?.locationInfo = LocationInfoConverter.toNamedLocationInfo(locationInfo)
+    pinState.value?.location = LocationInfoConverter.toNamedLocationInfo(locationInfo)
     pinState.value?.apply {
         // A null fix leaves the pin without an Android location.
-        androidLocation = locationInfo?.let {
+        alocation = locationInfo?.let {
             val source: String = if (it is NamedLocationInfo) {
                 "${it.username}:${it.userId}"
             } else {
@@ -85,8 +85,8 @@ internal suspend fun MapViewModel.onTrackingLocation(locationInfo: LocationInfo?
                 mapViewModel.mapController.centerCamera(location.latitude, location.longitude)
 
                 val mapPin: MapPin = MapPin().also {
-                    it.locationInfo = info
-                    it.androidLocation = Location("ptt.initial").also { l -> l.applyLocationInfo(info) }
+                    it.location = info
+                    it.alocation = Location("ptt.initial").also { l -> l.applyLocationInfo(info) }
                 }
 
                 centerOn(mapPin)
