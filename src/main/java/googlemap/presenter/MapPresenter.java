@@ -20,7 +20,7 @@ import app.map.state.MapViewListener;
 import app.map.state.MenuVisibility;
 import app.map2.MapCameraState;
 import app.map2.MapStateStore;
-import app.map2.PinLocationSource;
+import app.map2.MapController;
 import app.session.SessionStates;
 import app.util4.AppUtils;
 
@@ -282,7 +282,7 @@ public abstract class MapPresenter implements MapPresenterApi {
      */
     @Override
     public final void clearInitialLocation() {
-        final PinLocationSource c = getViewModel().mapUseCase.pinLocationSource;
+        final MapController c = getViewModel().mapUseCase.pinLocationSource;
         c.initialLocation = null;
         if (ServiceBinder.bound) {
             final ChatServiceBinder b = ServiceBinder.service;
