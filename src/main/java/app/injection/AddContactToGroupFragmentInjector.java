@@ -7,7 +7,7 @@ import com.milalia.eptt.android.domain.TabTitleUseCase;
 import com.milalia.eptt.android.fragment.AddContactToGroupFragment;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
-import common.AppStateHolder;
+import app.core.CommonUseCase;
 import app.core.ListenerRegistry;
 import app.core.ViewState2;
 import app.dialog.DialogHelper;
@@ -35,7 +35,7 @@ public final class AddContactToGroupFragmentInjector implements dagger.android.A
         ListenerRegistry listenerRegistry = (ListenerRegistry) appComponent.listenerRegistryProvider.get();
         // contactsUseCase holds an AppStateHolder, and backPressUseCase below holds a ViewState2.
         // The field names do not match these types.
-        fragment.contactsUseCase = (AppStateHolder) appComponent.appStateHolderProvider.get();
+        fragment.contactsUseCase = (CommonUseCase) appComponent.appStateHolderProvider.get();
         fragment.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
         fragment.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCaseProvider.get();
         fragment.backPressUseCase = (ViewState2) appComponent.viewState2Provider.get();

@@ -8,7 +8,7 @@ import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
 import actions.ScreenActionController;
-import common.AppStateHolder;
+import app.core.CommonUseCase;
 import menu.OptionsMenuState;
 import app.dispatch.SoftKeyManager;
 import app.tunables.UiTunables;
@@ -36,7 +36,7 @@ public final class DpadInCallScreenFragmentInjector implements dagger.android.An
         fragment.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
         // commonUseCase holds an AppStateHolder, and keyHandler below is filled from the same
         // provider.
-        fragment.commonUseCase = (AppStateHolder) appComponent.appStateHolderProvider.get();
+        fragment.commonUseCase = (CommonUseCase) appComponent.appStateHolderProvider.get();
         fragment.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
         fragment.optionsMenuState = (OptionsMenuState) appComponent.optionsMenuStateProvider.get();
         // navigation, navigator2 and secondaryNavigator are all drawn from navigatorProvider
@@ -51,6 +51,6 @@ public final class DpadInCallScreenFragmentInjector implements dagger.android.An
         fragment.toolBarCtrl = (ESChatToolbarController) appComponent.toolbarControllerProvider.get();
         fragment.screenActions = (ScreenActionController) appComponent.screenActionControllerProvider.get();
         fragment.secondaryNavigator = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
-        fragment.keyHandler = (AppStateHolder) appComponent.appStateHolderProvider.get();
+        fragment.keyHandler = (CommonUseCase) appComponent.appStateHolderProvider.get();
     }
 }

@@ -241,8 +241,8 @@ public final class FragmentInjectorRegistry implements dagger.android.AndroidInj
         activity.chatWidgetHelper = (Dispatcher) this.component.dispatcherProvider.get();
         activity.orientationManager = (OrientationManager) this.component.orientationManagerProvider.get();
         activity.channelListUseCase = (ChannelListUseCase) this.component.channelListUseCaseProvider.get();
-        // binding is typed InCallNavigator and filled from the inCallNavigator provider.
-        activity.binding = (InCallNavigator) this.component.inCallNavigatorProvider.get();
+        // inCallScreenNav is filled from the inCallNavigator provider.
+        activity.inCallScreenNav = (InCallNavigator) this.component.inCallNavigatorProvider.get();
         activity.vpm = (ViewPagerManager) this.component.viewPagerManagerProvider.get();
         activity.eschatEventListener = (ESChatEventListener) this.component.eschatEventListenerProvider.get();
         // AudioPathController is not imported, so Java resolves it in app.injection. The same

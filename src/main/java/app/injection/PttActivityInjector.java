@@ -239,7 +239,7 @@ public final class PttActivityInjector implements dagger.android.AndroidInjector
         activity.chatWidgetHelper = (Dispatcher) appComponent.dispatcherProvider.get();
         activity.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
         activity.channelListUseCase = (ChannelListUseCase) appComponent.channelListUseCaseProvider.get();
-        activity.binding = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
+        activity.inCallScreenNav = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
         activity.vpm = (ViewPagerManager) appComponent.viewPagerManagerProvider.get();
         activity.eschatEventListener = (ESChatEventListener) appComponent.eschatEventListenerProvider.get();
         // Fields from here to the end follow the same pattern: one provider get() and a cast per

@@ -17,14 +17,14 @@ import app.contacts.ChatMessage;
 import app.core.CallManagerUseCase;
 import app.core.types.UnitObject;
 import app.touch.ESChatWidgetController;
-import app.ui.ToastHelper;
+import app.talnedor.helpers.FragmentNavigator;
 import com.milalia.eptt.android.PttActivity2;
 import com.milalia.eptt.android.common.ui.StatusText;
 import com.milalia.eptt.android.domain.DialogUseCase;
 import com.milalia.eptt.android.eschatwidget.ESChatWidget;
 import com.milalia.eptt.android.eschatwidget.ESChatWidgetMode;
 import com.milalia.eptt.android.model.UiCallState;
-import com.milalia.eptt.android.orientation.OrientationManager.Companion.WakeLockEnum;
+import com.milalia.eptt.android.orientation.WakeLockEnum;
 import com.milalia.eptt.android.viewmodel.CallWidgetViewModel;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.jcommon.Debugger;
@@ -220,7 +220,7 @@ public final class UiEventHandler implements Consumer2 {
                     Debugger.w("PTT", "email support completed");
                     final PttActivity2 host = this.host;
                     String message = host.getString(2131887306);
-                    ToastHelper.show(host, message, 0);
+                    FragmentNavigator.showToastIfStarted(host, message, 0);
                     host.getSupportViewModel().emailSupportCompleted.setValue(Boolean.FALSE);
                 }
                 return UnitObject.INSTANCE;

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.manager.SupportRequestManagerFragment
 import com.milalia.eptt.android.di.base.BaseActivity
 import com.milalia.eptt.android.domain.AudioStreamUseCase
-import com.milalia.eptt.android.domain.CommonUseCase.ReconnectionEnum
+import com.milalia.eptt.android.domain.`CommonUseCase$ReconnectionEnum` as ReconnectionEnum
 import com.milalia.eptt.android.domain.GroupListUseCase
 import com.milalia.eptt.android.domain.UseCaseRunner
 import com.milalia.eptt.android.domain.WakeLockUseCase
@@ -54,8 +54,8 @@ import com.milalia.eptt.android.viewState.ViewState
 import com.milalia.eptt.android.viewmodel.CallViewModel
 import com.milalia.eptt.android.viewmodel.ChatViewModel
 import com.milalia.eptt.android.viewmodel.EmailViewModel
-import com.milalia.eptt.android.viewmodel.InitViewModel.InitState.State
-import com.milalia.eptt.android.viewmodel.InitViewModel.SignOutStateEnum
+import com.milalia.eptt.android.viewmodel.InitViewModelInitStateState as State
+import com.milalia.eptt.android.viewmodel.InitViewModelSignOutStateEnum as SignOutStateEnum
 import com.milalia.eptt.android.viewmodel.MessagingViewModel
 import com.milalia.eptt.android.viewmodel.SessionPrefs
 import com.milalia.eptt.android.viewmodel.WidgetViewModel
@@ -77,7 +77,7 @@ import feature.FeatureManager
 import feature.FeatureUseCase
 import handlers.InitStateHandler
 import helpers.ActivityHelpers
-import initstate.InitState
+import app.callwidget.InitStateHolder as InitState
 import app.intent.IntentMessageData
 import intent.IntentListener
 import app.intent.IntentProcessor
@@ -113,6 +113,7 @@ import usecase.RefreshStateUseCase
 import app.core.StatusWidgetManager
 import app.core.StateProbe
 import app.touch.ESChatWidgetController
+import ui.menu.InCallNavigator
 
 abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHost, ViewActions {
 
@@ -165,6 +166,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     @Inject lateinit var callAlertHelper: CallAlertHelper
     @Inject lateinit var groupListUseCase: GroupListUseCase
     @Inject lateinit var channelListUseCase: ChannelListUseCase
+    @Inject lateinit var inCallScreenNav: InCallNavigator
     @Inject lateinit var orientationManager: OrientationManager
     @Inject lateinit var appOrienMng: AppOrientationManager
     @Inject lateinit var intentProcessor: IntentProcessor

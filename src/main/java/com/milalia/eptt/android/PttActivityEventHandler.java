@@ -10,7 +10,7 @@ import G5.NoMenuViewState;
 import G5.SplashViewState;
 import G5.ViewStateIds;
 
-import I5.InitState;
+import app.callwidget.InitStateHolder;
 
 import kotlin.jvm.functions.Function1;
 
@@ -34,7 +34,7 @@ import com.milalia.eptt.android.util.SnackBarUtil;
 import com.milalia.eptt.android.util.SnackBarUtil$SnackBarType;
 import com.milalia.eptt.android.viewState.ViewState;
 import com.milalia.eptt.android.viewmodel.ActivationViewModel;
-import com.milalia.eptt.android.viewmodel.InitViewModel$InitState$State;
+import com.milalia.eptt.android.viewmodel.InitViewModelInitStateState;
 import com.milalia.eptt.core.common.CallEndReason;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.ErrorCode;
@@ -385,10 +385,10 @@ public final class PttActivityEventHandler implements Function1 {
                             }
                         }
                         ActivationViewModel activationViewModel = activity.getActivationViewModel();
-                        InitState initState = (InitState) activity.getInitViewModel().initState.getValue();
+                        InitStateHolder initState = (InitStateHolder) activity.getInitViewModel().initState.getValue();
                         // A missing init state is treated as ACTIVATING.
                         if (initState == null) {
-                            initState = new InitState(InitViewModel$InitState$State.ACTIVATING);
+                            initState = new InitStateHolder(InitViewModelInitStateState.ACTIVATING);
                         }
                         activationViewModel.setInitState(initState);
                     }

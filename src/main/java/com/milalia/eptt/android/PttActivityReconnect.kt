@@ -1,6 +1,6 @@
 package com.milalia.eptt.android
 
-import com.milalia.eptt.android.domain.CommonUseCase.ReconnectionEnum
+import com.milalia.eptt.android.domain.`CommonUseCase$ReconnectionEnum` as ReconnectionEnum
 import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
 import app.injection.ServiceBinder

@@ -1,7 +1,7 @@
 package com.milalia.eptt.android
 
 import app.injection.ServiceBinder
-import com.milalia.eptt.android.domain.CommonUseCase.ReconnectionEnum
+import com.milalia.eptt.android.domain.`CommonUseCase$ReconnectionEnum` as ReconnectionEnum
 import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
 

@@ -114,7 +114,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
     @Inject lateinit var callStateUseCase: ContactListUseCase
 
     val mainViewModel: CallViewModel by viewModels { viewModelFactory }
-    val viewActionViewModel: InitViewModel by viewModels { viewModelFactory }
+    val actionViewModel: InitViewModel by viewModels { viewModelFactory }
     val activationViewModel: ActivationViewModel by viewModels { viewModelFactory }
 
     /**
