@@ -9,7 +9,7 @@ import com.milalia.eptt.android.fragment.ActivationFragment;
 import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
-import com.milalia.eptt.android.sdklisteners.SdkEventListener;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 
 import app.config2.MetaDataReader;
 import app.core.CallManagerUseCase;
@@ -57,7 +57,7 @@ public final class ActivationFragmentInjector implements dagger.android.AndroidI
         // metaData receives the MetaDataReader and networkUseCase the NetworkOnlineMonitor.
         instance.metaData = (MetaDataReader) component.metaDataReaderProvider.get();
         ESChatNavigation navigation = (ESChatNavigation) component.eschatNavigationProvider.get();
-        SdkEventListener eventListener = (SdkEventListener) component.sdkEventListenerProvider.get();
+        ESChatEventListener eventListener = (ESChatEventListener) component.sdkEventListenerProvider.get();
         instance.networkUseCase = (NetworkOnlineMonitor) component.networkOnlineMonitorProvider.get();
     }
 }

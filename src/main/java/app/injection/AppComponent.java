@@ -257,6 +257,7 @@ public final class AppComponent {
     public final javax.inject.Provider<com.milalia.eptt.android.domain.emergency.EmergencyUseCase> emergencyUseCaseProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.dpad.navigation.ESChatNavigationEventHandler> esChatNavigationEventHandlerProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.sdklisteners.ESChatEventListener> eschatEventListenerProvider;
+    public final javax.inject.Provider<app.core.EventLogger> eventLoggerProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.navigation.ESChatNavigation> eschatNavigationProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.sdklisteners.ESChatVoiceEventListener> eschatVoiceEventListenerProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.domain.FatalCrashUseCase> fatalCrashUseCaseProvider;
@@ -376,6 +377,7 @@ public final class AppComponent {
     public final javax.inject.Provider<com.milalia.eptt.android.navigation.ESChatNavigation> navigationProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.dpad.navigation.ESChatNavigationEventHandler> navigationEventHandlerProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.sdklisteners.ESChatEventListener> sdkListenerProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.sdklisteners.ESChatEventListener> sdkEventListenerProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.domain.DialogUseCase> sessionUseCaseProvider;
     /** View model class -> provider; the view model factory makes a new model from it per request. */
     public final java.util.Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> viewModelProviders;
@@ -576,6 +578,7 @@ public final class AppComponent {
         pttBaseServiceInjector = pttBaseServiceInjectorProvider;
         pttBaseServiceProvider = pttBaseServiceInjectorProvider;
         acraInitializerProvider = single(() -> new app.core.AcraInitializer(c.application));
+        eventLoggerProvider = single(() -> new app.core.EventLogger());
         activityClassResolverProvider = single(() -> new launcher.ActivityClassResolver());
         appOrientationManagerProvider = single(() -> new com.milalia.eptt.android.managers.AppOrientationManager(c.commonUseCaseProvider.get(), c.uiTunablesProvider.get(), c.eschatEventListenerProvider.get()));
         attemptCounterProvider = single(() -> new app.core.AttemptCounter());
@@ -730,6 +733,7 @@ public final class AppComponent {
         navigationProvider = eschatNavigationProvider;
         navigationEventHandlerProvider = esChatNavigationEventHandlerProvider;
         sdkListenerProvider = eschatEventListenerProvider;
+        sdkEventListenerProvider = eschatEventListenerProvider;
         sessionUseCaseProvider = dialogUseCaseProvider;
         java.util.LinkedHashMap viewModelCreators = new java.util.LinkedHashMap();
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.ActivationViewModel.class, (javax.inject.Provider) activationViewModelProvider);

@@ -19,7 +19,7 @@ import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
-import com.milalia.eptt.android.sdklisteners.SdkEventListener;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 
 /**
  * Injects a DpadActivationFragment without a module. The child injector map comes from the
@@ -55,7 +55,7 @@ public final class DpadActivationFragmentInjector3 implements dagger.android.And
         target.metaDataReader = (MetaDataReader) component.metaDataReaderProvider.get();
         // Resolved from their providers but not assigned to the fragment
         ESChatNavigation appNavigation = (ESChatNavigation) component.eschatNavigationProvider.get();
-        SdkEventListener sdkEventListener = (SdkEventListener) component.sdkEventListenerProvider.get();
+        ESChatEventListener sdkEventListener = (ESChatEventListener) component.sdkEventListenerProvider.get();
         target.networkOnlineMonitor = (NetworkOnlineMonitor) component.networkOnlineMonitorProvider.get();
         // dpadDevice is produced by the static AppComponent.createDeviceManager on each injection
         // rather than read from a provider field.

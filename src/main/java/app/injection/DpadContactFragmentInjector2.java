@@ -22,7 +22,7 @@ import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
-import com.milalia.eptt.android.sdklisteners.SdkEventListener;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 
 /**
  * Fills the dependency fields of a DpadContactFragment. Four of its fields are constructed here
@@ -59,7 +59,7 @@ public final class DpadContactFragmentInjector2 implements dagger.android.Androi
         f.defaultCalleeUseCase = (DefaultCalleeUseCase) this.appComponent.defaultCalleeUseCaseProvider.get();
         // Also built with new on each call, so this fragment gets its own DisplayNameUseCase
         // instance.
-        f.displayNameUseCase = new DisplayNameUseCase((Dispatcher) this.appComponent.dispatcherProvider.get(), (SdkEventListener) this.appComponent.sdkEventListenerProvider.get());
+        f.displayNameUseCase = new DisplayNameUseCase((Dispatcher) this.appComponent.dispatcherProvider.get(), (ESChatEventListener) this.appComponent.sdkEventListenerProvider.get());
         f.contactFocusState = (ContactFocusState) this.appComponent.contactFocusStateProvider.get();
         // Makes its own get() on the default callee provider, separate from the one stored in
         // f.defaultCalleeUseCase just above.

@@ -26,7 +26,7 @@ import com.milalia.eptt.android.fragment.GroupMembersFragment;
 import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.managers.ViewPagerManager;
 import com.milalia.eptt.android.orientation.OrientationManager;
-import com.milalia.eptt.android.sdklisteners.SdkEventListener;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import ui.menu.InCallNavigator;
 
 /**
@@ -77,7 +77,7 @@ public final class GroupMembersFragmentInjector2 implements dagger.android.Andro
         // instance. Its dispatcher argument comes from a separate get() call, not from the value
         // assigned to deviceSettings.
         target.displayNameUseCase = new DisplayNameUseCase((Dispatcher) component.dispatcherProvider.get(),
-                (SdkEventListener) component.sdkEventListenerProvider.get());
+                (ESChatEventListener) component.sdkEventListenerProvider.get());
         target.groupMemberUseCase = (GroupMemberUseCase) component.groupMemberUseCaseProvider.get();
         target.groupListUseCase = (GroupListUseCase) component.groupListUseCaseProvider.get();
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
-import core.EventLogger;
+import app.core.EventLogger;
 import app.dialog.DialogHelper;
 import app.call.originate.MapContactCallOriginator;
 import app.viewstate.ViewStateController;

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.call.originate.MapContactCallOriginator;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
-import core.EventLogger;
+import app.core.EventLogger;
 import app.dialog.DialogHelper;
 import app.dispatch.Dispatcher;
 import app.map2.MapLocationHolder;

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.NetworkOnlineMonitor;
-import app.core.OauthUseCase;
+import app.core.OauthStateChecker;
 import app.dialog.DialogHelper;
 import app.viewstate.ViewStateController;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
@@ -54,7 +54,7 @@ public final class OauthFragmentHelperInjector implements dagger.android.Android
         helper.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         // The fields above match the common block in DpadEmailSupportInjector2, and oauthUseCase
         // is specific to this fragment.
-        helper.oauthUseCase = (OauthUseCase) component.oauthUseCaseProvider.get();
+        helper.oauthUseCase = (OauthStateChecker) component.oauthUseCaseProvider.get();
         // Resolved from the component but not stored on the fragment
         NetworkOnlineMonitor networkOnlineMonitor = (NetworkOnlineMonitor) component.networkOnlineMonitorProvider.get();
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.NetworkOnlineMonitor;
-import app.core.OauthUseCase;
+import app.core.OauthStateChecker;
 import app.dialog.DialogHelper;
 import app.viewstate.ViewStateController;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
@@ -53,7 +53,7 @@ public final class OauthFragmentInjector2 implements dagger.android.AndroidInjec
         helper.deviceSettings = (Dispatcher) component.dispatcherProvider.get();
         helper.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         helper.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
-        helper.oauthUseCase = (OauthUseCase) component.oauthUseCaseProvider.get();
+        helper.oauthUseCase = (OauthStateChecker) component.oauthUseCaseProvider.get();
         // Resolved from the component but not stored on the fragment
         NetworkOnlineMonitor networkOnlineMonitor = (NetworkOnlineMonitor) component.networkOnlineMonitorProvider.get();
     }

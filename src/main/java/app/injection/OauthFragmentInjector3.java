@@ -11,7 +11,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.NetworkOnlineMonitor;
-import core.OauthUseCase;
+import app.core.OauthStateChecker;
 import app.dialog.DialogHelper;
 import app.dispatch.Dispatcher;
 import app.tunables.UiTunables;
@@ -122,7 +122,7 @@ public final class OauthFragmentInjector3 implements dagger.android.AndroidInjec
     }
 
     private void injectUseCase(final OauthFragment instance) {
-        final OauthUseCase oauthUseCase = (OauthUseCase) appComponent.oauthUseCaseProvider.get();
+        final OauthStateChecker oauthUseCase = (OauthStateChecker) appComponent.oauthUseCaseProvider.get();
         // OauthUseCase goes to the field named useCase.
         instance.useCase = oauthUseCase;
     }

@@ -19,7 +19,7 @@ import com.milalia.eptt.android.fragment.RecentsListFragment;
 import com.milalia.eptt.android.googlemap.domain.MapContextUpdater;
 import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.orientation.OrientationManager;
-import com.milalia.eptt.android.sdklisteners.SdkEventListener;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 
 import app.dispatch.Dispatcher;
 import app.tunables.UiTunables;
@@ -71,7 +71,7 @@ public final class RecentsListFragmentAltInjector implements dagger.android.Andr
         innType.viewStateManager = (ViewStateController) appComponent.viewStateControllerProvider.get();
         // A new DisplayNameUseCase is built per injection rather than taken from a provider.
         innType.displayNameUseCase = new DisplayNameUseCase((Dispatcher) appComponent.dispatcherProvider.get(),
-                (SdkEventListener) appComponent.sdkEventListenerProvider.get());
+                (ESChatEventListener) appComponent.sdkEventListenerProvider.get());
         innType.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCaseProvider.get();
         innType.googleMapUseCase = (MapContextUpdater) appComponent.mapContextUpdaterProvider.get();
         innType.googleMapRepository = (MapNavigationUseCase) appComponent.mapNavigationUseCaseProvider.get();

@@ -20,7 +20,7 @@ import com.milalia.eptt.android.fragment.RecentsListFragment;
 import com.milalia.eptt.android.googlemap.domain.MapContextUpdater;
 import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.orientation.OrientationManager;
-import com.milalia.eptt.android.sdklisteners.SdkEventListener;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 
 /**
  * Injects a RecentsListFragment using the TabFragmentInjector module for the child injector map.
@@ -64,7 +64,7 @@ public final class RecentsListFragmentInjector1 implements dagger.android.Androi
         target.recentsHelper = createRecentsHelper();
         target.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();
         target.displayNameUseCase = new DisplayNameUseCase((Dispatcher) component.dispatcherProvider.get(),
-                (SdkEventListener) component.sdkEventListenerProvider.get());
+                (ESChatEventListener) component.sdkEventListenerProvider.get());
         target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
         target.googleMapUseCase = (MapContextUpdater) component.mapContextUpdaterProvider.get();
         target.googleMapRepository = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();

@@ -35,7 +35,7 @@ import app.permission.PermissionController
 import app.util.StringUtils
 import app.viewstate.ViewStateController
 import app.viewstate.ViewStateListener
-import app.core.CallEndedEvent as CoreCallEndedEvent
+import app.core.EventLogger as CoreCallEndedEvent
 import launcher.ActivityClassResolver
 import preferences.PreferenceHelper
 import app.tunables.UiTunables
