@@ -1,6 +1,6 @@
 package app.di.actions
 
-import U1.i_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.core.SendFatalReport
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.di.base.BaseActivity
@@ -40,11 +40,11 @@ class DispatchingLambda(
             4    -> return target.viewModelFactory
             // Activity Result registrations must happen before the activity reaches STARTED.
             5    -> return target.registerForActivityResult(
-                i_2(3), ActivityResultHandler(target, 2)
+                ActivityResultContracts.RequestMultiplePermissions(), PermissionResultHandler(target, 2)
             )
 
             6    -> return target.registerForActivityResult(
-                i_2(4), ActivityResultHandler(target, 1)
+                ActivityResultContracts.StartActivityForResult(), PermissionResultHandler(target, 1)
             )
 
 

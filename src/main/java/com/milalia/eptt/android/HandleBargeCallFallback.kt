@@ -2,7 +2,7 @@ package com.milalia.eptt.android
 
 import app.contacts.CallEndedEvent
 import com.milalia.eptt.android.common.ui.CallEndMessages
-import helpers.getDisplayTitle
+import app.talnedor.helpers.CallUtilsKt.getDisplayTitle
 import app.ui.snackbar.ShowCallEndSnackBar
 
 internal suspend fun PttActivity2.handleBargeCallFallback(event: CallEndedEvent) {
@@ -18,7 +18,7 @@ internal suspend fun PttActivity2.handleBargeCallFallback(event: CallEndedEvent)
     snackbarUtil.processSnackBarEvent(
         ShowCallEndSnackBar(snackbarAnchor,
             string,
-            event.getDisplayTitle(this),
+            getDisplayTitle(event, this),
             checkIfGroupCanSendMessage(event),
             event)
     )

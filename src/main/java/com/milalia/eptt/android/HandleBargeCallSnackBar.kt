@@ -1,7 +1,7 @@
 package com.milalia.eptt.android
 
 import app.contacts.CallEndedEvent
-import helpers.getDisplayTitle
+import app.talnedor.helpers.CallUtilsKt.getDisplayTitle
 import app.ui.snackbar.ShowCallEndSnackBar
 
 internal suspend fun PttActivity2.handleBargeCallSnackBar(callEnded: CallEndedEvent) {
@@ -14,7 +14,7 @@ internal suspend fun PttActivity2.handleBargeCallSnackBar(callEnded: CallEndedEv
     snackbarUtil.processSnackBarEvent(
         ShowCallEndSnackBar(snackbarAnchor,
             getString(R.string.ptt_error_ongoing_call, errorString, callEnded.reason),
-            callEnded.getDisplayTitle(this),
+            getDisplayTitle(callEnded, this),
             checkIfGroupCanSendMessage(callEnded),
             callEnded)
     )

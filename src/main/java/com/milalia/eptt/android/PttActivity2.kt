@@ -88,7 +88,7 @@ import app.messaging.state.GroupMessagePolicy
 import navigation.FragmentReplacement
 import app.talnedor.helpers.FragmentNavigator
 import navigation.returnToTabs
-import navigation.showToast
+import app.talnedor.helpers.FragmentNavigator.showToastIfStarted
 import prefs.Prefs
 import screenhost.PermissionScreenHost
 import app.ui.actions.ViewActions
@@ -1189,7 +1189,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             } else {
                 Debugger.w(LOG, "onIntentComposeMessage external share")
                 onIntentViewMessages()
-                showToast(getString(R.string.recent_download_app_message), 1)
+                showToastIfStarted(this, getString(R.string.recent_download_app_message), 1)
             }
         }
     }

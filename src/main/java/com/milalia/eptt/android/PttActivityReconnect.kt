@@ -4,7 +4,7 @@ import com.milalia.eptt.android.domain.`CommonUseCase$ReconnectionEnum` as Recon
 import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
 import app.injection.ServiceBinder
-import app.core.SessionHelper
+import app.core.CommonUseCase as SessionHelper
 
 internal fun PttActivity2.reconnect(reconState: ReconnectionEnum) {
     // Does nothing if the service is unbound or has no chat manager.

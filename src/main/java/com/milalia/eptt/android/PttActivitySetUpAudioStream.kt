@@ -1,6 +1,6 @@
 package com.milalia.eptt.android
 
-import W7.TypedWrapper
+import app.wrapper2.TypedWrapper
 
 internal fun PttActivity2.setUpAudioStream() {
     TypedWrapper.logInfo("PTT", "onResume audio")

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android
 
-import I5.FlowWrapper
+import app.callwidget.FlowWrapper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import app.injection.MainEventCollector

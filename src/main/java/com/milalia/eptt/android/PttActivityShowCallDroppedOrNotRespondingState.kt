@@ -1,6 +1,6 @@
 package com.milalia.eptt.android
 
-import A5.getDisplayTitle
+import app.talnedor.helpers.CallUtilsKt.getDisplayTitle
 import com.milalia.eptt.android.common.ui.CallEndTextHelper
 import app.contacts.CallEndedEvent
 import app.ui.snackbar.ShowCallEndSnackBar

@@ -37,7 +37,7 @@ import app.viewstate.ViewStateController
 import app.viewstate.ViewStateListener
 import app.core.EventLogger as CoreCallEndedEvent
 import launcher.ActivityClassResolver
-import preferences.PreferenceHelper
+import androidx.preference.PreferenceManager as PreferenceHelper
 import app.tunables.UiTunables
 import util.Utils
 

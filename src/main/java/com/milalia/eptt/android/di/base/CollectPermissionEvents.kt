@@ -3,7 +3,6 @@ package com.milalia.eptt.android.di.base
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import com.milalia.eptt.android.permissions.PermissionStateEnum
-import com.milalia.eptt.android.permissions.getListenerEventFlow
 
 /**
  * Event: [PermissionStateEnum]
