@@ -40,11 +40,11 @@ class DispatchingLambda(
             4    -> return target.viewModelFactory
             // Activity Result registrations must happen before the activity reaches STARTED.
             5    -> return target.registerForActivityResult(
-                ActivityResultContracts.RequestMultiplePermissions(), PermissionResultHandler(target, 2)
+                ActivityResultContracts.RequestMultiplePermissions(), PermissionResultHandler(target, 2) as androidx.activity.result.ActivityResultCallback<Map<String, Boolean>>
             )
 
             6    -> return target.registerForActivityResult(
-                ActivityResultContracts.StartActivityForResult(), PermissionResultHandler(target, 1)
+                ActivityResultContracts.StartActivityForResult(), PermissionResultHandler(target, 1) as androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>
             )
 
 

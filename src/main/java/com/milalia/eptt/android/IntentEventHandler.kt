@@ -25,9 +25,9 @@ fun handleIntentEvent(intentEvent: IntentEvent, activity: PttActivity2) {
         is StartCallEvent -> activity.onIntentStartCall(intentEvent.data)
         is RequestPermissionsEvent ->
             activity.onIntentRequestPermissions(intentEvent.permissions, intentEvent.requestCode)
-        is ShowContactsEvent -> activity.showContacts()
-        is ShowGroupsEvent -> activity.showGroups()
-        is ShowMapEvent -> activity.showMap()
+        is ShowContactsEvent -> activity.onIntentViewFirstTab()
+        is ShowGroupsEvent -> activity.onIntentViewSecondTab()
+        is ShowMapEvent -> activity.onIntentViewFourthTab()
         is ShowMessagesEvent -> activity.onIntentViewMessages()
         is ShowRecentsEvent -> activity.onIntentViewFifthTab()
         is ViewMessageByMidEvent -> activity.onIntentViewMessageByMid(intentEvent.mid)

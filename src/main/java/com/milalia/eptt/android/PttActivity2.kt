@@ -196,7 +196,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         lifecycleScope.launch(Dispatchers.Main) { showNetworkOfflineSnackBarJob(this@PttActivity2, sessionState, message) }
     }
 
-    private fun checkIfGroupCanSendMessage(event: CallEndedEvent): Boolean {
+    internal fun checkIfGroupCanSendMessage(event: CallEndedEvent): Boolean {
         // For a group call, a null entry means no send-message option. Otherwise the group's id
         // decides it.
         val showSendMessage = if (event.isGroupCall) {
@@ -231,7 +231,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         FragmentNavigator.showEmailSupport(this@PttActivity2)
     }
 
-    fun getSnackbarAnchor(): LinearLayout {
+    val snackbarAnchor: LinearLayout get() {
         // A detached nav host counts as absent, so the activity's own anchor is used.
         val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.let { navHostFragment -> if (!navHostFragment.isDetached) navHostFragment else null }
         return if (fragment is TabFragment) fragment.getTabBinder().linearLayout

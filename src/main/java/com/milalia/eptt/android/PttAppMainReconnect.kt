@@ -10,12 +10,12 @@ internal fun PttAppBase.reconnect(reconnectionState: ReconnectionEnum) {
     if (ServiceBinder.bound) {
         val escService = ServiceBinder.service
         if (escService != null) {
-            escService.service.coreManager?.apply {
+            escService.service.chatManager?.apply {
                 // The core is stopped before the state is checked, so any other state leaves it
                 // stopped.
                 stopCore()
 
-                val ac = this@reconnect.common.getSessionKey()
+                val ac = app.core.CommonUseCase.getSessionKey()
                 Debugger.w("PTTAPP", "reconnect: reconState=$reconnectionState ac=${PlatformLog.beSensitive(ac)}")
 
                 when (reconnectionState) {

@@ -187,9 +187,9 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
     fun syncCsmState() {
         if (ServiceBinder.bound) {
             ServiceBinder.service?.let { wrapper ->
-                wrapper.service.coreManager?.let { coreManager ->
+                wrapper.service.chatManager?.let { coreManager ->
                     Debugger.i(TAG, "checkCsmState")
-                    val activeCsm = coreManager.csmState.isActive()
+                    val activeCsm = coreManager.csmActive.get()
                     // Only a mismatch between the listener and the core state is reported, so
                     // calling this again with nothing changed has no effect. It does nothing
                     // unless the service is bound and has a core manager.
@@ -475,7 +475,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
         }
 
         var effectiveConsumes = true
-        val coreManager = if (ServiceBinder.bound) ServiceBinder.service?.service?.coreManager else null
+        val coreManager = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null
         // Falls back to the voice call stream when the service is not bound or reports no audio
         // state.
         val mCoreStream = coreManager?.audioState?.streams?.defaultCount ?: AudioManager.STREAM_VOICE_CALL
@@ -699,7 +699,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
      * @return "true" when the RTT feature is enabled.
      */
     fun sendRttMessage(event: CallEndedEvent): Boolean {
-        val coreManager = if (ServiceBinder.bound) ServiceBinder.service?.service?.coreManager else null
+        val coreManager = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null
         // An unbound service, no core manager or no feature keys all count as off.
         val rttOn = coreManager?.configuration?.featureKeys?.let {
             it[29]
