@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import java.util.Objects;
 
 import amr.AmrEmergencyEvent;
-import app.binding.PttActivityBinding;
+import app.binding.ChatWidgetBaseBinding;
 import app.callbacks.Consumer2;
 import app.callwidget.LastTitle;
 import app.callwidget.RxTitle;
@@ -92,7 +92,7 @@ public final class UiEventHandler implements Consumer2 {
             case 3: {
                 final Boolean userSortMode = (Boolean) event;
                 Debugger.i("PTT", "userSortModeEnabled=" + userSortMode);
-                final PttActivityBinding binding = this.host.getBinding();
+                final ChatWidgetBaseBinding binding = this.host.getBinding();
                 binding.eschatWidget.setIsUserSortMode(userSortMode);
                 return UnitObject.INSTANCE;
             }
@@ -150,7 +150,7 @@ public final class UiEventHandler implements Consumer2 {
                     title = host.getString(t.getResId());
                 }
 
-                final PttActivityBinding bindingRef = host.getBinding();
+                final ChatWidgetBaseBinding bindingRef = host.getBinding();
                 // The mode is recomputed here rather than read from the widget, so the title is
                 // stored for the mode the controller derives now.
                 final ESChatWidgetMode mode = host.getCallWidgetHelper().computeMode();

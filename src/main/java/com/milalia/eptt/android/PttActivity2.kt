@@ -70,7 +70,7 @@ import app.injection.CallPermissionHandler
 import app.injection.ServiceBinder
 import core.ShowWidgetListener
 import core.WidgetListener
-import databinding.ActivityMainBinding
+import app.binding.ChatWidgetBaseBinding as ActivityMainBinding
 import app.binding.ScreenBaseBinding
 import destinations.MessagingDestinationData
 import feature.FeatureManager
