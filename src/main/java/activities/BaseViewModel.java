@@ -1,6 +1,6 @@
 package activities;
 
-import w5.BaseView;
+import view.BaseView;
 
 /**
  * Declares no members; subclasses inherit BaseView unchanged.
