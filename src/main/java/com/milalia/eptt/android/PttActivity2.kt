@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.manager.SupportRequestManagerFragment
 import com.milalia.eptt.android.di.base.BaseActivity
 import com.milalia.eptt.android.domain.AudioStreamUseCase
-import com.milalia.eptt.android.domain.CommonUseCase.ReconnectionEnum
+import com.milalia.eptt.android.domain.`CommonUseCase$ReconnectionEnum` as ReconnectionEnum
 import com.milalia.eptt.android.domain.GroupListUseCase
 import com.milalia.eptt.android.domain.UseCaseRunner
 import com.milalia.eptt.android.domain.WakeLockUseCase
@@ -54,8 +54,8 @@ import com.milalia.eptt.android.viewState.ViewState
 import com.milalia.eptt.android.viewmodel.CallViewModel
 import com.milalia.eptt.android.viewmodel.ChatViewModel
 import com.milalia.eptt.android.viewmodel.EmailViewModel
-import com.milalia.eptt.android.viewmodel.InitViewModel.InitState.State
-import com.milalia.eptt.android.viewmodel.InitViewModel.SignOutStateEnum
+import com.milalia.eptt.android.viewmodel.InitViewModelInitStateState as State
+import com.milalia.eptt.android.viewmodel.InitViewModelSignOutStateEnum as SignOutStateEnum
 import com.milalia.eptt.android.viewmodel.MessagingViewModel
 import com.milalia.eptt.android.viewmodel.SessionPrefs
 import com.milalia.eptt.android.viewmodel.WidgetViewModel
@@ -70,14 +70,14 @@ import app.injection.CallPermissionHandler
 import app.injection.ServiceBinder
 import core.ShowWidgetListener
 import core.WidgetListener
-import databinding.ActivityMainBinding
+import app.binding.ChatWidgetBaseBinding as ActivityMainBinding
 import app.binding.ScreenBaseBinding
 import destinations.MessagingDestinationData
 import feature.FeatureManager
 import feature.FeatureUseCase
 import handlers.InitStateHandler
 import helpers.ActivityHelpers
-import initstate.InitState
+import app.callwidget.InitStateHolder as InitState
 import app.intent.IntentMessageData
 import intent.IntentListener
 import app.intent.IntentProcessor
@@ -88,7 +88,7 @@ import app.messaging.state.GroupMessagePolicy
 import navigation.FragmentReplacement
 import app.talnedor.helpers.FragmentNavigator
 import navigation.returnToTabs
-import navigation.showToast
+import app.talnedor.helpers.FragmentNavigator.showToastIfStarted
 import prefs.Prefs
 import screenhost.PermissionScreenHost
 import app.ui.actions.ViewActions
@@ -113,6 +113,7 @@ import usecase.RefreshStateUseCase
 import app.core.StatusWidgetManager
 import app.core.StateProbe
 import app.touch.ESChatWidgetController
+import ui.menu.InCallNavigator
 
 abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHost, ViewActions {
 
@@ -165,6 +166,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     @Inject lateinit var callAlertHelper: CallAlertHelper
     @Inject lateinit var groupListUseCase: GroupListUseCase
     @Inject lateinit var channelListUseCase: ChannelListUseCase
+    @Inject lateinit var inCallScreenNav: InCallNavigator
     @Inject lateinit var orientationManager: OrientationManager
     @Inject lateinit var appOrienMng: AppOrientationManager
     @Inject lateinit var intentProcessor: IntentProcessor
@@ -194,7 +196,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         lifecycleScope.launch(Dispatchers.Main) { showNetworkOfflineSnackBarJob(this@PttActivity2, sessionState, message) }
     }
 
-    private fun checkIfGroupCanSendMessage(event: CallEndedEvent): Boolean {
+    internal fun checkIfGroupCanSendMessage(event: CallEndedEvent): Boolean {
         // For a group call, a null entry means no send-message option. Otherwise the group's id
         // decides it.
         val showSendMessage = if (event.isGroupCall) {
@@ -229,7 +231,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         FragmentNavigator.showEmailSupport(this@PttActivity2)
     }
 
-    fun getSnackbarAnchor(): LinearLayout {
+    val snackbarAnchor: LinearLayout get() {
         // A detached nav host counts as absent, so the activity's own anchor is used.
         val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.let { navHostFragment -> if (!navHostFragment.isDetached) navHostFragment else null }
         return if (fragment is TabFragment) fragment.getTabBinder().linearLayout
@@ -1187,7 +1189,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             } else {
                 Debugger.w(LOG, "onIntentComposeMessage external share")
                 onIntentViewMessages()
-                showToast(getString(R.string.recent_download_app_message), 1)
+                showToastIfStarted(this, getString(R.string.recent_download_app_message), 1)
             }
         }
     }

@@ -1,10 +1,10 @@
 package com.milalia.eptt.android
 
-import com.milalia.eptt.android.domain.CommonUseCase.ReconnectionEnum
+import com.milalia.eptt.android.domain.`CommonUseCase$ReconnectionEnum` as ReconnectionEnum
 import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
 import app.injection.ServiceBinder
-import app.core.SessionHelper
+import app.core.CommonUseCase as SessionHelper
 
 internal fun PttActivity2.reconnect(reconState: ReconnectionEnum) {
     // Does nothing if the service is unbound or has no chat manager.
