@@ -101,4 +101,15 @@ public abstract class BaseTimer {
     public void requestReregister() {
         ignored("requestReregister");
     }
+
+    /**
+     * True while the registration protocol is in the middle of an exchange with the server
+     * (connecting, registering, authenticating, agreeing keys or de-registering).
+     */
+    public boolean isBusy() {
+        RegistrationState state = getState();
+        return state != null && state != RegistrationState.STOPPED && state != RegistrationState.UNREGISTERED
+                && state != RegistrationState.IDLE && state != RegistrationState.DEGRADED
+                && state != RegistrationState.SECONDARY_ONLY && state != RegistrationState.DISCONNECTED;
+    }
 }

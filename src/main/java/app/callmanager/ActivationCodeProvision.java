@@ -63,7 +63,7 @@ public final class ActivationCodeProvision extends Task {
             return;
         }
         coreManager.deviceStopping = false;
-        if (!coreManager.uiNotifier.priorityLowered) {
+        if (coreManager.uiNotifier.initialized) {
             // Raised only when the UI notifier has not lowered priority. In android.os.Process,
             // -19 is the urgent-audio level, near the top of the range.
             Process.setThreadPriority(-19);
@@ -74,7 +74,7 @@ public final class ActivationCodeProvision extends Task {
         coreManager.config = new Configuration();
         coreManager.platformInfo = this.platformInfo;
         coreManager.serviceStates = this.serviceStates;
-        coreManager.connectAttempts = 0;
+        coreManager.retryAttempts = 0;
         Helpers.setSystemEncoding(coreManager.config.encoding);
         coreManager.listController.clear();
         coreManager.configureFeatures();

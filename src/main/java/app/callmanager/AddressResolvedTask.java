@@ -39,7 +39,7 @@ public final class AddressResolvedTask extends Task {
                 rp.setState(RegistrationState.DISCONNECTED);
             } else {
                 rp.setState(RegistrationState.UNREGISTERED);
-                rp.listener.reportError(11, "address was null");
+                rp.listener.onRegistrationFailed(11, "address was null");
             }
         } else if (rp.primaryConnection.tcpConnection == socket) {
             if (!host.equals(rp.primaryServerName)) {

@@ -5,7 +5,7 @@ import app.signaling.LctConfig;
 import app.signaling.PacketSender;
 import stp.CallEvent2;
 import com.milalia.eptt.android.common.ActivityHelper;
-import com.milalia.eptt.android.common.ActivityHelperTask;
+import com.milalia.eptt.android.common.LocationTask;
 import com.milalia.eptt.core.common.CallManagerState;
 import com.milalia.eptt.core.common.DndState;
 import com.milalia.eptt.core.common.GroupList;
@@ -44,7 +44,7 @@ public final class CallController {
         }
 
         // The network check runs on every change, even when newState is not 0.
-        boolean isNetUp = cm.networkMonitor.check(false);
+        boolean isNetUp = cm.networkMonitor.updateConnectedState(false);
 
         if (newState == 0 && isNetUp) {
             if (cm.sessionState >= 4 && cm.sessionState < 9 &&
@@ -132,11 +132,11 @@ public final class CallController {
 
             if (requested && cm.config != null && cm.config.featureKeys[26]) {
                 ActivityHelper loc = cm.location;
-                loc.handler.post(new ActivityHelperTask(loc, 0));
+                loc.handler.post(new LocationTask(loc, 0));
             } else if (!cm.ipModule.pending) {
                 LocationTracker lt = cm.locationReporter;
                 if (lt == null || !lt.locationRequested) {
-                    cm.location.requestLocation(true);
+                    cm.location.getCurrentLocation(true);
                 }
             }
         }

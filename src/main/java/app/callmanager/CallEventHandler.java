@@ -6,7 +6,7 @@ import app.listcontrol.PendingFetch;
 import app.signaling.PacketRecord;
 import app.util2.ClassRegistry;
 import com.milalia.eptt.android.common.ActivityHelper;
-import com.milalia.eptt.android.common.ActivityHelperTask;
+import com.milalia.eptt.android.common.LocationTask;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.service.SdkEventRunnable;
 import com.milalia.eptt.android.service.ServiceNotifier2;
@@ -147,9 +147,9 @@ public final class CallEventHandler {
         ActivityHelper loc = owner.location;
         if (loc != null) {
             if (calltStartOrInactivityEnd && owner.config != null && owner.config.featureKeys[27]) {
-                loc.handler.post(new ActivityHelperTask(loc, 0));
-            } else if (!owner.ipModule.pending && !owner.callManager.isIdle()) {
-                loc.requestLocation(true);
+                loc.handler.post(new LocationTask(loc, 0));
+            } else if (!owner.ipModule.pending && owner.callManager.getCallCount() > 0) {
+                loc.getCurrentLocation(true);
             }
         }
     }

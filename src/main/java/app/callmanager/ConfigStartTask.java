@@ -39,7 +39,7 @@ public final class ConfigStartTask extends Task {
         }
         // Cleared before validation, so it stays cleared even when the configuration is rejected.
         coreManager.deviceStopping = false;
-        if (!coreManager.uiNotifier.priorityLowered) {
+        if (coreManager.uiNotifier.initialized) {
             Process.setThreadPriority(-19);
             Debugger.e("MO", "Core thread priority set to " + Process.getThreadPriority(Process.myTid()));
         }
@@ -56,7 +56,7 @@ public final class ConfigStartTask extends Task {
         coreManager.config = config;
         coreManager.platformInfo = this.platformInfo;
         coreManager.serviceStates = this.serviceStates;
-        coreManager.connectAttempts = 0;
+        coreManager.retryAttempts = 0;
         Helpers.setSystemEncoding(config.encoding);
         coreManager.applyConfigDefaults(coreManager.config);
         // A certificate failure returns without its own notification, and the core stays not

@@ -54,7 +54,7 @@ public final class ConfigUpdateErrorHandler {
         if (cm.sessionState == 10) {
             cm.uiNotifier.reportError(bt, text);
             cm.reset();
-        } else if (cm.config == null || !cm.config.isValid(true) || cm.retryAttempts >= 3) {
+        } else if (cm.config == null || !cm.config.isValid() || cm.retryAttempts >= 3) {
             //If the configuration is not valid or the retry limit has been reached then stop retrying
             cm.setSessionState(1);
             cm.uiNotifier.reportError(bt, text);

@@ -26,7 +26,7 @@ public final class CoreEventHandler {
      * Handles a session reset: stops the modules, clears the list state and stored list files,
      * then restarts the lower layers.
      */
-    public final void sessionReset() {
+    public final void flushState() {
         PlatformLog.debug0(8, "CM: sessionResetInd");
         final CoreManager core = this.core;
         // The lower layers are stopped before the list state is cleared, and they are restarted at
@@ -78,7 +78,7 @@ public final class CoreEventHandler {
      * Sets the EPTT protocol version on the call manager and its calls.
      * @param version The protocol version.
      */
-    public final void setProtocolVersion(int version) {
+    public final void onUnsupportedProtocol(int version) {
         // Versions below 12 notify and reset, but execution continues and the version is still
         // applied below.
         if (version < 12) {
@@ -113,7 +113,7 @@ public final class CoreEventHandler {
      * @param status The result of the failed sign on.
      * @param url Text passed to the UI notifier with the error code.
      */
-    public final void registerFailed(int status, String url) {
+    public final void onRegistrationFailed(int status, String url) {
         // Status 0 is not a valid value
         if (status == 0) {
             // throw null raises a NullPointerException.
@@ -217,9 +217,14 @@ public final class CoreEventHandler {
      * Applies the signaling update to both STP handlers.
      * @param signalingClient The SignalingClient.
      */
-    public final void updateEntryState(SignalingClient signalingClient) {
+    public final void onPrimaryChanged(SignalingClient signalingClient) {
         final CoreManager core = this.core;
         core.stpInstance.setEntryState(true, signalingClient);
         core.stpControlChannel.setEntryState(true, signalingClient);
+    }
+
+    /** Asks the configuration server again for this device's configuration after a failed update. */
+    public final void refresh() {
+        core.qosStack.refetchConfig(core.config.configUrl, core.provisionInfo.deviceToken, false);
     }
 }

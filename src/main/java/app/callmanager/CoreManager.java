@@ -20,7 +20,7 @@ import app.wrapper2.ListSyncSupervisor;
 import audio.AudioController;
 import callslot.CallSlot;
 import com.milalia.eptt.android.common.ActivityHelper;
-import com.milalia.eptt.android.common.ActivityHelperRunnable;
+import com.milalia.eptt.android.common.LocationTask;
 import com.milalia.eptt.android.service.CallEventDispatcher;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.ServiceNotifier2;
@@ -95,6 +95,10 @@ public final class CoreManager {
     public boolean locationEnabled;
     public Configuration.ProvisionInfo provisionInfo;
     public boolean pendingFlag;
+    public boolean sessionReady;
+    public boolean reconnecting;
+    public boolean resetOnReconnect;
+    public boolean configRefetch;
     public boolean startPending;
     public int retryAttempts;
     public TimerTask2 provisionTimer;
@@ -307,7 +311,7 @@ public final class CoreManager {
                 while (cmRef.ringingCalls.size() > remaining) {
                     CallInstance call = (CallInstance) cmRef.ringingCalls.firstElement();
                     call.stopCall();
-                    call.listFetcher.listeners.remove(call.listListener);
+                    call.listFetcher.listeners.remove(call.stateListener);
                     cmRef.ringingCalls.remove(call);
                 }
             } else if (callCount < maxCalls) {
@@ -369,7 +373,7 @@ public final class CoreManager {
                 password = null;
             } else {
                 Debugger.i("MO", "getPassword");
-                password = notifier.context.getActivationCode();
+                password = notifier.context.getValidActivationCode();
                 if (password == null) {
                     Debugger.e("MO", "activation code was null in shared preferences. try using config.password");
                     Configuration storedConfig = notifier.context.getConfiguration();
@@ -494,7 +498,7 @@ public final class CoreManager {
                             if (manager.appObserver != null && manager.appObserver != manager.defaultObserver) {
                                 long since = manager.appObserver.getLastMessageTime();
                                 GetMessageListTask task = new GetMessageListTask(manager, since);
-                                manager.taskQueue.enqueue(task);
+                                manager.owner.enqueue(task);
                             } else {
                                 PlatformLog.debug0(2, "MM: wait for app observer to do first message list fetch");
                             }
@@ -639,7 +643,7 @@ public final class CoreManager {
                 }
                 if (this.callManager.hasIsolatedCall()) {
                     if (this.config != null && (this.config.featureKeys[26])) {
-                        locationActivityHolder.handler.post(new ActivityHelperRunnable(locationActivityHolder, 0));
+                        locationActivityHolder.handler.post(new LocationTask(locationActivityHolder, 0));
                     }
                 }
             }
@@ -662,7 +666,7 @@ public final class CoreManager {
                 } else {
                     Debugger.i("MO", "getPassword");
                     ESChatManager manager = notifier.context;
-                    password = manager.getActivationCode();
+                    password = manager.getValidActivationCode();
                     if (password == null) {
                         Debugger.e("MO", "activation code was null in shared preferences. try using config.password");
                         Configuration storedConfig = manager.getConfiguration();
@@ -729,8 +733,8 @@ public final class CoreManager {
                     this.listManager.listUrl = this.config.listUrl.substring(0, n) + "listmanager.php";
                 }
             }
-            this.listManager.contactManagementEnabled = this.config.featureKeys[3];
-            this.listManager.groupManagementEnabled = this.config.featureKeys[4];
+            this.listManager.contactsEnabled = this.config.featureKeys[3];
+            this.listManager.groupsEnabled = this.config.featureKeys[4];
         }
     }
 
@@ -1053,6 +1057,11 @@ public final class CoreManager {
         return uiReady;
     }
 
+    /** True once the core has been started (provisioning, config or normal start) and not reset. */
+    public final boolean isRegistered() {
+        return this.running;
+    }
+
     /**
      * Release all resources
      */
@@ -1286,9 +1295,9 @@ public final class CoreManager {
             lp.listVersion = -1;
             lp.listVersionAck = -1;
             TimerManager lpScheduler = lp.scheduler;
-            lpScheduler.cancelTimer(lp.pollConfig.pollInterval);
+            lpScheduler.cancelTimer(lp.timer.supervisionTimer);
             CallStateMachine lpOwner = (CallStateMachine) selListTimer.owner;
-            lpOwner.scheduler.cancelTimer(lpOwner.pollTask);
+            lpOwner.scheduler.cancelTimer(lpOwner.retryTimer);
             listState = selListTimer.getState();
             if (listState == CallState2.LIST_SYNC) {
                 ((CallStateMachine) selListTimer.owner).listener.handleTransactionEvent(3);

@@ -9,7 +9,7 @@ import com.milalia.eptt.core.platform.PlatformLog;
 
 import app.call.CallInstance;
 import tasks.Task;
-import listmanagement.ListManager;
+import listmanagement.ContactSyncQueue;
 import listmanagement.SetDndTask;
 
 /**
@@ -91,10 +91,10 @@ public final class EntryDndTask extends Task {
                         coreManager.uiNotifier.reportError(29, "Entry ID not set");
                         return;
                     }
-                    ListManager listManager = coreManager.listManager;
+                    ContactSyncQueue listManager = coreManager.listManager;
                     KeysCreatedCallback callback = new KeysCreatedCallback(this, unblocked);
                     // The request is only queued here. The sync queue sends it.
-                    listManager.syncQueue.enqueue(new SetDndTask(listManager, dnd, callback));
+                    listManager.taskQueue.enqueue(new SetDndTask(listManager, dnd, callback));
                 } else {
                     coreManager.uiNotifier.reportError(33, "Cannot set DnD on entry type " + String.valueOf(dnd.getClass()));
                 }

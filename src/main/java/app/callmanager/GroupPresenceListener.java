@@ -1,6 +1,6 @@
 package app.callmanager;
 
-import com.milalia.eptt.android.common.ActivityAction;
+import com.milalia.eptt.android.common.LocationTask;
 import com.milalia.eptt.android.common.ActivityHelper;
 import com.milalia.eptt.core.common.GroupMemberList;
 import com.milalia.eptt.core.common.List;
@@ -74,9 +74,9 @@ public final class GroupPresenceListener {
             // active.
             if (value && cm.config != null && cm.config.featureKeys[27]) {
                 ActivityHelper location = cm.location;
-                location.handler.post(new ActivityAction(location, 0));
+                location.handler.post(new LocationTask(location, 0));
             } else if (!cm.callManager.hasIsolatedCall() && (cm.locationReporter == null || !cm.locationReporter.locationRequested)) {
-                cm.location.setLocationEnabled(true);
+                cm.location.getCurrentLocation(true);
             }
         } else {
             PlatformLog.debug0(2, "CM: location is null in setNeedLocationUpdating");

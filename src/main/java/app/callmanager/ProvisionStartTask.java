@@ -38,7 +38,7 @@ public final class ProvisionStartTask extends Task {
             return;
         }
         coreManager.deviceStopping = false;
-        if (!coreManager.uiNotifier.priorityLowered) {
+        if (coreManager.uiNotifier.initialized) {
             Process.setThreadPriority(-19);
             Debugger.e("MO", "Core thread priority set to " + Process.getThreadPriority(Process.myTid()));
         }
@@ -53,7 +53,7 @@ public final class ProvisionStartTask extends Task {
         coreManager.config = new Configuration();
         coreManager.platformInfo = this.platformInfo;
         coreManager.serviceStates = this.serviceStates;
-        coreManager.connectAttempts = 0;
+        coreManager.retryAttempts = 0;
         Helpers.setSystemEncoding(coreManager.config.encoding);
         PlatformLog.debug0(8, "CM: attempt start with provision config");
         coreManager.listController.clear();

@@ -346,14 +346,14 @@ public class TypedWrapper
     public void onFailed(Transaction tran, int error, String errStr) {
         switch (kind) {
             case 1: {
-                CallStateMachine refreshListTaskOwner = (CallStateMachine) target;
+                ListRequester refreshListTaskOwner = (ListRequester) target;
                 PlatformLog.event("LIST_SYNCER ERROR=%s NETWORK=%s",
                         TransactionProcessorError.getName(error),
                         NetworkProbe.networkTypeName(refreshListTaskOwner.networkMonitor.getNetworkType()));
 
                 // The listener receives 1 only for error 5 and 0 for every other error.
                 boolean networkError = (error == 5);
-                refreshListTaskOwner.owner.client.listListener.onListError((networkError ? 1 : 0), errStr);
+                refreshListTaskOwner.owner.currentState.onFetchError((networkError ? 1 : 0), errStr);
 
                 break;
             }
@@ -435,7 +435,7 @@ public class TypedWrapper
     public void onResponse(Transaction t, byte[] data) {
         switch (kind) {
             case 1: {
-                CallStateMachine syncer = (CallStateMachine) target;
+                ListRequester syncer = (ListRequester) target;
                 WebserviceParser jp = syncer.parser;
                 try {
                     // The list body is decoded explicitly as UTF-8. The other branches use the
@@ -445,7 +445,7 @@ public class TypedWrapper
                     int listType = t.transactionId - 12288;
                     List list = jp.parseListResponse(parseMe, listType);
                     if (list != null) {
-                        syncer.owner.client.listListener.onListReceived(list);
+                        syncer.owner.currentState.onListFetched(list);
                         // A parsed list ends the case here. A null list or an exception falls
                         // through to the error report.
                         break;
@@ -463,7 +463,7 @@ public class TypedWrapper
                     }
                 }
 
-                syncer.owner.client.listListener.onListError(listErrorCode, null);
+                syncer.owner.currentState.onFetchError(listErrorCode, null);
                 break;
             }
             case 2: {
@@ -769,7 +769,7 @@ public class TypedWrapper
 
     @Override
     public void onEmergencyCancel() {
-        ((ESChatManager) ((EventDispatcher) target).chatManager).cancelEmergencyTimer();
+        ((ESChatManager) ((EventDispatcher) target).manager).cancelEmergencyTimer();
     }
 
     @Override
@@ -817,7 +817,7 @@ public class TypedWrapper
 
     @Override
     public void onEmergencyButtonPress() {
-        ((ESChatManager) ((EventDispatcher) target).chatManager).emergencyButtonPress();
+        ((ESChatManager) ((EventDispatcher) target).manager).emergencyButtonPress();
     }
 
 

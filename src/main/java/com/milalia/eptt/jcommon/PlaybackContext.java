@@ -44,6 +44,8 @@ public class PlaybackContext {
     public final JniVoicePrivacy nativeLib;
     public final JniVoicePrivacy nativeLayer;
     public final JniVoicePrivacy nativeApi;
+    public final JniVoicePrivacy crypto;
+    public final JniVoicePrivacy nonceSource;
 
     public int protocolVersion;
     public final int[] counters = new int[MAX_SESSIONS];
@@ -84,6 +86,8 @@ public class PlaybackContext {
         nativeLib = vp;
         nativeLayer = vp;
         nativeApi = vp;
+        crypto = vp;
+        nonceSource = vp;
         for (int i = 0; i < MAX_SESSIONS; i++) {
             sequenceTrackers[i] = new SequenceTracker();
         }
