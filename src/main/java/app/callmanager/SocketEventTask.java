@@ -146,7 +146,7 @@ public final class SocketEventTask extends Task {
             if (recevier.lastRxTime > 0L) {
                 MetadataRegistry eventHandler = recevier.dnsResolver;
                 long rxTime = System.currentTimeMillis() - recevier.lastRxTime;
-                RegistrationProtocol registrationProtocol = (RegistrationProtocol) eventHandler.registration;
+                RegistrationProtocol registrationProtocol = (RegistrationProtocol) eventHandler.protocol;
                 if (eventHandler.client == registrationProtocol.primaryConnection && registrationProtocol.networkFailureFlag && rxTime > 0L) {
                     ServiceNotifier2 serviceNotifier = registrationProtocol.listener.core.uiNotifier;
                     if (serviceNotifier.stopped == false) {
@@ -185,7 +185,7 @@ public final class SocketEventTask extends Task {
             recevier.lastTxTime = System.currentTimeMillis();
 
             MetadataRegistry socketEventHandler = recevier.dnsResolver;
-            RegistrationProtocol registrationProtocolHandler = (RegistrationProtocol) socketEventHandler.registration;
+            RegistrationProtocol registrationProtocolHandler = (RegistrationProtocol) socketEventHandler.protocol;
             registrationProtocolHandler.registrationInfo.handleSignal(data, (SignalingClient) socketEventHandler.client);
 
         }

@@ -392,7 +392,7 @@ public class TypedWrapper
                 // The detail is appended only when present. For example, "error=5,
                 // detail=timeout", or just "error=5".
                 String err = "error=" + error + (errStr != null ? ", detail=".concat(errStr) : "");
-                cm.owner.supportListener.onError(58, err);
+                cm.owner.uiNotifier.reportError(58, err);
                 break;
             }
 
@@ -1260,7 +1260,7 @@ public class TypedWrapper
         // Listeners are copied under the lock and posted outside it. Each one gets its own task on
         // the handler, and changes to the list during delivery don't affect this pass.
         synchronized (cmo1.listeners) {
-            s = (AppComponent[]) cmo1.listeners.items().toArray(new AppComponent[0]);
+            s = (AppComponent[]) cmo1.listeners.toList().toArray(new AppComponent[0]);
         }
         boolean delivered = false;
         Debugger.i("CMO", "deliver to "+s.length);
@@ -1291,7 +1291,7 @@ public class TypedWrapper
         ChatDispatchTask task;
         AppComponent[] s;
         synchronized (cmo2.listeners) {
-            s = (AppComponent[]) cmo2.listeners.items().toArray(new AppComponent[0]);
+            s = (AppComponent[]) cmo2.listeners.toList().toArray(new AppComponent[0]);
         }
         boolean delivered = false;
         Debugger.i("CMO", "deliver to "+s.length);
