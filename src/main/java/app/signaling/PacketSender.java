@@ -51,7 +51,8 @@ public final class PacketSender {
 
     public final NetworkProbe probe;
     public final TimerManager timer;
-    public final EcDsaKeyManager keyStore;
+    /** The key store of the client's session keys (its cipher encrypts the idle messages). */
+    public final EcDsaKeyManager crypto;
     public final AudioController audio;
 
     /** The registration protocol's adapter; its target is the RegistrationProtocol. */
@@ -74,11 +75,13 @@ public final class PacketSender {
     public int encryptionMode = 0;
     /** Sequence number of the client's own signalling messages (16 bits). */
     public int seq = 0;
+    /** Sequence number of the client's encrypted idle-plane messages (32 bits); it advances after each one. */
+    public int idleSequence = 0;
 
     public PacketSender(NetworkProbe probe, TimerManager timer, EcDsaKeyManager keyStore, AudioController audio) {
         this.probe = probe;
         this.timer = timer;
-        this.keyStore = keyStore;
+        this.crypto = keyStore;
         this.audio = audio;
     }
 

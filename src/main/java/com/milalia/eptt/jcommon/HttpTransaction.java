@@ -33,7 +33,7 @@ import trust.KeyStoreTrustManager;
  * (application/x-www-form-urlencoded unless a Content-Type header says otherwise), a body as it
  * is; without either the request is a GET.
  */
-public final class HttpTransaction implements HttpTransport {
+public final class HttpTransaction extends HttpConnection implements HttpTransport {
     /** The server answered with a status other than 200 (the status is the detail). */
     public static final int ERROR_STATUS = 1;
     /** No connection to the server, or it broke. */
@@ -44,47 +44,15 @@ public final class HttpTransaction implements HttpTransport {
     public final NetworkProbe probe;
 
     public ResponseListener listener = null;
-    public String url = null;
-    /** 0: POST when there is a form or body, else GET; 1 GET; 2 POST. */
-    public int requestMethod = 0;
     public boolean cancelled = false;
     public byte[] result = null;
     public final Hashtable responseHeaders = new Hashtable();
-    public final Hashtable requestHeaders = new Hashtable();
-    public final Hashtable params = new Hashtable();
-    /** A raw body, sent instead of the form parameters. */
-    public byte[] body = null;
     /** The server certificate (PEM or DER) to trust for this connection; null trusts the core's roots. */
     public InputStream certificateStream = null;
-    /** The thread of the request in flight; null when idle. */
-    public Thread activeRequest = null;
-    /** 0 idle, 1 prepared, 2 running. */
-    public int state = 0;
-    public int timeout = 60000;
     public int attempts = 0;
 
     public HttpTransaction(NetworkProbe probe) {
         this.probe = probe;
-    }
-
-    /** Prepares a request to url; false while a request is in flight. */
-    public boolean begin(String url) {
-        if (activeRequest != null) {
-            return false;
-        }
-        this.url = url;
-        params.clear();
-        body = null;
-        state = 1;
-        return true;
-    }
-
-    public void setHeader(String key, String value) {
-        requestHeaders.put(key, value);
-    }
-
-    public void addParam(String key, String value) {
-        params.put(key, value);
     }
 
     /** Runs the prepared request on its own thread; false when there is nothing to run or one runs. */
