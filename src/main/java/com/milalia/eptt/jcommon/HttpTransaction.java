@@ -33,7 +33,7 @@ import trust.KeyStoreTrustManager;
  * (application/x-www-form-urlencoded unless a Content-Type header says otherwise), a body as it
  * is; without either the request is a GET.
  */
-public final class HttpTransaction extends HttpConnection implements HttpTransport {
+public final class HttpTransaction extends com.milalia.eptt.jcommon.HttpConnection implements HttpTransport {
     /** The server answered with a status other than 200 (the status is the detail). */
     public static final int ERROR_STATUS = 1;
     /** No connection to the server, or it broke. */
