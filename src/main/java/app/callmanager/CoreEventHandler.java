@@ -91,7 +91,7 @@ public final class CoreEventHandler {
             // The switch is refused while calls are active: a warning is logged and maxCalls keeps
             // its old value.
             if (!callManager.activeCalls.isEmpty()) {
-                callManager.channelManager.logWarning(1,
+                callManager.channelManager.onCallError(1,
                         "active calls not empty on set protocol version");
             } else {
                 CallInstance[] calls;

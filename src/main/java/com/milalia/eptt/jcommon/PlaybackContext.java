@@ -46,6 +46,11 @@ public class PlaybackContext {
     public final JniVoicePrivacy nativeApi;
     public final JniVoicePrivacy crypto;
     public final JniVoicePrivacy nonceSource;
+    public final JniVoicePrivacy engine;
+
+    /** Sequence numbers of the encrypted web service transactions sent and received. */
+    public int sendSequence = 0;
+    public int receiveSequence = 0;
 
     public int protocolVersion;
     public final int[] counters = new int[MAX_SESSIONS];
@@ -88,8 +93,22 @@ public class PlaybackContext {
         nativeApi = vp;
         crypto = vp;
         nonceSource = vp;
+        engine = vp;
         for (int i = 0; i < MAX_SESSIONS; i++) {
             sequenceTrackers[i] = new SequenceTracker();
         }
+    }
+
+    /**
+     * Decrypts an encrypted web service answer in place with the transaction sequence it was
+     * sent under; false when it does not decrypt.
+     */
+    public boolean decrypt(byte[] data, int sequence) {
+        byte[] plain = engine.decryptIdleMessage(data, 0, data.length, sequence);
+        if (plain == null) {
+            return false;
+        }
+        System.arraycopy(plain, 0, data, 0, Math.min(plain.length, data.length));
+        return true;
     }
 }
