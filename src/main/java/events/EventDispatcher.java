@@ -30,7 +30,12 @@ public final class EventDispatcher {
     }
 
     /** Reports a messaging error (with its detail, or null) to the manager's listeners. */
-    public void dispatch(int error, String detail) {
+    public void post(int error, String detail) {
         ((ESChatManager) manager).notifier.reportError(error, detail);
+    }
+
+    /** The same as {@link #post}. */
+    public void dispatch(int error, String detail) {
+        post(error, detail);
     }
 }

@@ -24,6 +24,8 @@ public final class RecordingStore {
     public final Object dir;
     /** How long recordings are kept; a negative value keeps them for good. */
     public int retentionHours = -1;
+    /** Set while the current call is being recorded (what {@link #beginRecording} answered). */
+    public boolean recording = false;
 
     private final Map<UUID, DataOutputStream> open = new HashMap<>();
     private final Map<UUID, Integer> bursts = new HashMap<>();
@@ -94,6 +96,28 @@ public final class RecordingStore {
                     PlatformLog.debug2(2, "RVRE: could not delete ", f.getName());
                 }
             }
+        }
+    }
+
+    /** Whether a call can be recorded now: the directory exists (or, with create, could be made). */
+    public synchronized boolean beginRecording(boolean create) {
+        return ensureDir(create);
+    }
+
+    /**
+     * Appends a floor event of the call's recording to its event file "&lt;call uuid&gt;.events":
+     * the time (epoch seconds, 8 bytes), the talker's user id and the mode (4 bytes each).
+     */
+    public synchronized void appendEvent(UUID call, long timeSeconds, int talkerUserId, int mode) {
+        if (call == null || !ensureDir(true)) {
+            return;
+        }
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(new File((File) dir, call + ".events"), true))) {
+            out.writeLong(timeSeconds);
+            out.writeInt(talkerUserId);
+            out.writeInt(mode);
+        } catch (IOException e) {
+            PlatformLog.debug3(2, "RVRE: appendEvent failed: ", call, ", " + e);
         }
     }
 }

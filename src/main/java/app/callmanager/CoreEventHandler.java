@@ -55,7 +55,7 @@ public final class CoreEventHandler {
             // Covers 0.txt through 510.txt. An exception for one name is swallowed so the
             // remaining names are still tried.
             try {
-                ((ESChatService) core.listController.storage.context).deleteFile(fileName);
+                ((ESChatService) core.listController.appContext.chatService).deleteFile(fileName);
             } catch (Exception e) {
                 // ignored
             }
