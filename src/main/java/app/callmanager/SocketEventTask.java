@@ -18,7 +18,7 @@ import com.milalia.eptt.android.service.ServiceNotifier2;
 import com.milalia.eptt.core.common.Packet;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.ChannelSelectorTarget;
-import com.milalia.eptt.core.platform.UdpSocket;
+import com.milalia.eptt.jcommon.PacketTransport;
 
 import java.util.Hashtable;
 
@@ -61,10 +61,10 @@ public final class SocketEventTask extends Task {
                 setLoggingUrl((CoreManager) target, (String) arg, (byte[]) data);
                 break;
             case 1:
-                onUdpPacketEvent((VoiceStreamSession) target, (Packet) data, (UdpSocket)arg);
+                onUdpPacketEvent((VoiceStreamSession) target, (Packet) data, (PacketTransport)arg);
                 break;
             case 2:
-                onUdpError((VoiceStreamSession) target, (UdpSocket)data, (String)arg);
+                onUdpError((VoiceStreamSession) target, (PacketTransport)data, (String)arg);
                 break;
             case 3:
                 onTcpPacketEvent((SignalingClient) target, (Packet) data, (ChannelSelectorTarget)arg);
@@ -108,7 +108,7 @@ public final class SocketEventTask extends Task {
         ((TransactionProcessor) uploader.c).addTransaction(transaction);
     }
 
-    private static void onUdpPacketEvent(VoiceStreamSession receiver, Packet data, UdpSocket sock) {
+    private static void onUdpPacketEvent(VoiceStreamSession receiver, Packet data, PacketTransport sock) {
         int sessionId = receiver.sessionId;
         // Events from a socket other than the current transport are stale and dropped.
         if (sock != receiver.transport) {
@@ -120,7 +120,7 @@ public final class SocketEventTask extends Task {
         }
     }
 
-    private static void onUdpError(VoiceStreamSession eventBuffer, UdpSocket transport, String error) {
+    private static void onUdpError(VoiceStreamSession eventBuffer, PacketTransport transport, String error) {
         int sessionId = eventBuffer.sessionId;
         if (transport != eventBuffer.transport) {
             PlatformLog.debug2(8, "DP[", sessionId, "]: UDP Socket mismatch. Drop error event.");
