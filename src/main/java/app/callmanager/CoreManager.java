@@ -133,7 +133,7 @@ public final class CoreManager {
     public final RealJsonParser jsonParser; // JSON parser
     public MessagingManager messageManager;
 
-    public final HashMap cache;
+    public final HashMap pendingGroupFetches;
 
     /**
      * The event queue thread starts first because both signaling clients, the processors and the
@@ -161,7 +161,7 @@ public final class CoreManager {
         this.groupList = null;
         this.groupPresence = null;
         this.groupListVersion = -1;
-        cache = new HashMap();
+        pendingGroupFetches = new HashMap();
         this.running = false;
         this.loggedIn = false;
         this.messagingEnabled = false;
@@ -1087,7 +1087,7 @@ public final class CoreManager {
         this.groupList = null;
         this.groupPresence = null;
         this.groupListVersion = -1;
-        this.cache.clear();
+        this.pendingGroupFetches.clear();
         if (this.locationReporter != null) {
             this.locationReporter.applyConfig(new LctConfig(0, 0, false));
         }

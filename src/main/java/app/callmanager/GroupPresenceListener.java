@@ -20,7 +20,7 @@ public final class GroupPresenceListener {
      */
     public final void onGroupMemberPresence(int gid, int version, int[] presences) {
         PlatformLog.debug5(8, "CM: GroupMemberPresence: count=", presences.length, ", version=", version, ", gid=", gid);
-        GroupPresenceRequest pendingRequest = (GroupPresenceRequest) cm.cache.get(gid);
+        GroupPresenceRequest pendingRequest = (GroupPresenceRequest) cm.pendingGroupFetches.get(gid);
         if (pendingRequest == null) {
             PlatformLog.debug1(8, "CM: groupPresenceFailureInd could not find request for gid=", gid);
             cm.uiNotifier.notifyGroupMemberPresenceFailure(gid);
@@ -58,7 +58,7 @@ public final class GroupPresenceListener {
                         }
                     }
                     // Removes the request by the list's id, not by gid.
-                    cm.cache.remove(Integer.valueOf(list.id));
+                    cm.pendingGroupFetches.remove(Integer.valueOf(list.id));
 
                     cm.uiNotifier.notifyGroupListUpdate(list);
                 }

@@ -54,7 +54,7 @@ public final class LoadGroupTask extends Task {
                         GroupPresenceRequest pendingRequest = new GroupPresenceRequest();
                         // onGroupMemberPresence looks up this entry by gid and reports a failure
                         // if it is missing. A repeated request replaces the earlier entry.
-                        cm.cache.put(group.id, pendingRequest);
+                        cm.pendingGroupFetches.put(group.id, pendingRequest);
                     }
                 }
             }
