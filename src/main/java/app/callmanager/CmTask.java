@@ -11,7 +11,7 @@ import app.rp.state.RetryTask;
 import app.signaling.PacketSender;
 import app.signaling.SignalingClient;
 import tasks.Task;
-import app.telemetry.ViewUtils;
+import packets.PacketWriter;
 import com.milalia.eptt.android.service.ListenerNotifier;
 import com.milalia.eptt.android.service.ServiceNotifier2;
 import com.milalia.eptt.core.common.Packet;
@@ -114,8 +114,8 @@ public final class CmTask extends Task {
                 packet.pack8(41);
                 packet.pack8(2);
                 // dnd and silent share one flag bit
-                ViewUtils.packFlag(packet, states.dnd | states.silent, 3, 41, 0);
-                ViewUtils.packFlag(packet, states.location, 3, 41, 1);
+                PacketWriter.packBytes(packet, states.dnd | states.silent, 3, 41, 0);
+                PacketWriter.packBytes(packet, states.location, 3, 41, 1);
                 packet.pack8(states.dutyMode);
                 // Only a successful send returns. A failed send, or an unusable state, falls
                 // through to error 12.

@@ -149,8 +149,8 @@ public final class SignalingClient {
         // even if loading certificates fails.
         if (!config.enabled && config.serviceState != null) {
             config.enabled = true;
-            String[] rootCaCerts = ((WakeLockReleaser) config.serviceState)
-                .owner.service.settings.certificates.getRootCerts();
+            String[] rootCaCerts = signer.core
+                .getRootCerts();
             if (rootCaCerts != null) {
                 KeyStoreTrustManager trustManager;
                 try {
