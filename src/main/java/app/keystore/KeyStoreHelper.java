@@ -1,6 +1,6 @@
 package app.keystore;
 
-import security.KeyAliasSource;
+import androidx.security.crypto.MasterKeys;
 
 import app.data.messages.TimerManager;
 
@@ -30,7 +30,7 @@ public abstract class KeyStoreHelper {
      * Only init takes this lock. The other methods read secretSharedPref without it.
      */
     public static final Object lock = new Object();
-    public static androidx.security.crypto.a_2 secretSharedPref;
+    public static EncryptedSharedPreferences secretSharedPref;
     /**
      * True only while init is building the store. It is cleared in finally, so it also resets when
      * creation throws.
@@ -297,10 +297,10 @@ public abstract class KeyStoreHelper {
                 TimerManager.logWarning("KSH", "create secret prefs");
                 initializing = true;
                 try {
-                    String alias = KeyAliasSource.getAlias(KeyAliasSource.DEFAULT_SPEC);
+                    String alias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
                     Debugger.s("KSH", "Main key alias is: " + alias);
-                    secretSharedPref = androidx.security.crypto.a_2.a(
-                            alias,
+                    secretSharedPref = (EncryptedSharedPreferences) EncryptedSharedPreferences.create(
+                            "secret-eschat-prefs", alias,
                             appContext,
                             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);

@@ -21,7 +21,7 @@ import app.signaling.PacketRecord;
 import audio.HeadsetState;
 import audio.TwoPulseHandler;
 import events.EventDispatcher;
-import input.InitContext;
+import tasks.InitContext;
 import location.tracking.LocationContext;
 import location.tracking.LocationTracker;
 import tls.TlsHandshakeListener;
@@ -39,7 +39,6 @@ import android.view.KeyEvent;
 
 import com.google.gson.internal.bind.TreeTypeAdapter;
 import com.google.gson.internal.ObjectConstructor;
-import com.google.gson.m;
 import com.milalia.eptt.android.common.EmergencyMode;
 import com.milalia.eptt.android.common.EmergencyVoiceListener;
 import com.milalia.eptt.android.service.ESChatManager;
@@ -110,7 +109,7 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public class TypedWrapper
         implements TransactionListener, com.milalia.eptt.core.platform.LocationListener, PacketListener, SupportContext,
-        c0.c_2, c0.e_2, HttpConnection, TcpSocket, UdpSocket, Url, ObjectConstructor, m, com.google.gson.g,
+        HttpConnection, TcpSocket, UdpSocket, Url, ObjectConstructor,
         ResponseListener, EmergencyVoiceListener, HeadsetState {
 
     // Selects which of the wrapped behaviours this instance provides.
@@ -265,19 +264,17 @@ public class TypedWrapper
         tph.buttonPressed = false;
         // ownerRef.value must be a TypedAdapter. Its second may be null, in which case no timer is
         // stopped.
-        PttBusyStateMachine proxyOwner = (PttBusyStateMachine) ((TypedAdapter) tph.ownerRef.value).second;
+        PttBusyStateMachine proxyOwner = (PttBusyStateMachine) ((TypedAdapter) tph.ownerRef.target).second;
         if (proxyOwner != null) {
             proxyOwner.postStopTimer(false);
         }
     }
 
-    @Override
-    public c0.f_2 build() {
+    public androidx.core.view.ContentInfoCompat build() {
         // The built ContentInfo is wrapped as kind 12.
-        return new c0.f_2(new TypedWrapper(((ContentInfo.Builder) target).build()));
+        return androidx.core.view.ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) target).build());
     }
 
-    @Override
     public int c() {
         return ((ContentInfo) target).getFlags();
     }
@@ -301,7 +298,6 @@ public class TypedWrapper
         ((DatagramSocket) target).connect(address, port);
     }
 
-    @Override
     public ClipData d() {
         return ((ContentInfo) target).getClip();
     }
@@ -772,7 +768,6 @@ public class TypedWrapper
         ((ESChatManager) ((EventDispatcher) target).manager).cancelEmergencyTimer();
     }
 
-    @Override
     public ContentInfo i() {
         return (ContentInfo) target;
     }
@@ -801,12 +796,10 @@ public class TypedWrapper
         }
     }
 
-    @Override
     public void j(Uri uri) {
         ((ContentInfo.Builder) target).setLinkUri(uri);
     }
 
-    @Override
     public int k() {
         return ((ContentInfo) target).getSource();
     }
@@ -821,7 +814,6 @@ public class TypedWrapper
     }
 
 
-    @Override
     public void o(int flags) {
         ((ContentInfo.Builder) target).setFlags(flags);
     }
@@ -836,14 +828,14 @@ public class TypedWrapper
     /**
      * Always returns null.
      */
-    public d0.i_2 w(int msgId) {
+    public androidx.core.view.accessibility.AccessibilityNodeInfoCompat w(int msgId) {
         return null;
     }
 
     /**
      * Always returns null.
      */
-    public d0.i_2 z(int msgId) {
+    public androidx.core.view.accessibility.AccessibilityNodeInfoCompat z(int msgId) {
         return null;
     }
 
@@ -864,12 +856,11 @@ public class TypedWrapper
         try {
             return constructor.newInstance(null);
         } catch (InstantiationException e) {
-            throw new RuntimeException("Failed to invoke constructor '" + x3.c_2.b(constructor) + "' with no args", e);
+            throw new RuntimeException("Failed to invoke constructor '" + com.google.gson.internal.reflect.ReflectionHelper.constructorToString(constructor) + "' with no args", e);
         } catch (InvocationTargetException e) {
-            throw new RuntimeException("Failed to invoke constructor '" + x3.c_2.b(constructor) + "' with no args",
+            throw new RuntimeException("Failed to invoke constructor '" + com.google.gson.internal.reflect.ReflectionHelper.constructorToString(constructor) + "' with no args",
                     e.getCause());
         } catch (IllegalAccessException e) {
-            v2.g helperState = x3.c_2.a;
             throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.11.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
                     e);
         }
@@ -915,7 +906,6 @@ public class TypedWrapper
         ((HttpURLConnection) target).setDoOutput(newValue);
     }
 
-    @Override
     public void setExtras(Bundle extras) {
         ((ContentInfo.Builder) target).setExtras(extras);
     }
@@ -1118,7 +1108,7 @@ public class TypedWrapper
             kind = afLocationSocket;
             switch (afLocationSocket) {
             case 27:
-                target = new d0.j_2(this);
+                target = new androidx.core.view.accessibility.AccessibilityNodeProviderCompat(this);
                 break;
             case 17:
                 target = new DatagramSocket();
