@@ -491,12 +491,12 @@ public final class CoreManager {
                             PlatformLog.debug0(8, "CM: do first time mesg sync");
                             firstSyncPending = false;
                             MessagingManager manager = this.messageManager;
-                            manager.firstSyncRequested = true;
+                            manager.active = true;
                             // The first fetch runs only when the app has set its own observer.
                             // Otherwise firstSyncRequested stays set and the fetch waits for the
                             // observer.
-                            if (manager.appObserver != null && manager.appObserver != manager.defaultObserver) {
-                                long since = manager.appObserver.getLastMessageTime();
+                            if (manager.state != null && manager.state != manager.defaultState) {
+                                long since = manager.state.getLastMessageTime();
                                 GetMessageListTask task = new GetMessageListTask(manager, since);
                                 manager.owner.enqueue(task);
                             } else {
@@ -906,7 +906,7 @@ public final class CoreManager {
                     if (index > 0) {
                         String url = this.config.listUrl.substring(0, index) + "msgmanager.php";
                         PlatformLog.debug1(32, "MM: setUrl: ", url);
-                        this.messageManager.url = url;
+                        this.messageManager.sessionKey = url;
                     }
                 }
                 this.messageManager.loggedIn = this.loggedIn;
@@ -922,7 +922,7 @@ public final class CoreManager {
                         this.firstSyncPending = false;
                     }
                 }
-                this.messageManager.enabled = this.messageManager.messagingEnabled = this.messagingEnabled;
+                this.messageManager.ready = this.messageManager.statusReady = this.messagingEnabled;
                 boolean faBlockedFilter = this.config.featureKeys[28];
                 this.messageManager.blockedFilter = faBlockedFilter;
             }

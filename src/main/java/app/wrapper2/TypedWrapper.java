@@ -333,8 +333,8 @@ public class TypedWrapper
 
         LocationTracker lt = (LocationTracker) target;
         if (lt.locationService != null) {  // Only queue the update while the service is running.
-            lt.pendingLocations.add(info);
-            lt.processLocations();
+            lt.history.add(info);
+            lt.trimHistory();
         }
     }
 
@@ -1239,7 +1239,7 @@ public class TypedWrapper
             manager1.emergencyCall.emergencyMode = EmergencyMode.AMR_DELIVERED;
         }
 
-        manager1.audioController.updateEmergencyMode(manager1.getEmergencyMode());
+        manager1.audioController.setEmergencyMode(manager1.getEmergencyMode());
 
         CallEventDispatcher cmo1 = ((EmergencyCallManager)target).callEventSink;
         // This is read after the steps above and may be null. Listeners are handed it as is.
