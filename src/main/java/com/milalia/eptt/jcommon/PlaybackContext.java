@@ -47,6 +47,7 @@ public class PlaybackContext {
     public final JniVoicePrivacy crypto;
     public final JniVoicePrivacy nonceSource;
     public final JniVoicePrivacy engine;
+    public final JniVoicePrivacy cryptoEngine;
 
     /** Sequence numbers of the encrypted web service transactions sent and received. */
     public int sendSequence = 0;
@@ -54,6 +55,8 @@ public class PlaybackContext {
 
     public int protocolVersion;
     public final int[] counters = new int[MAX_SESSIONS];
+    /** The same per-session HMAC counters as {@link #counters}. */
+    public final int[] packetCounters = counters;
     public final int[] sequenceStarts = new int[MAX_SESSIONS];
     public final SequenceTracker[] sequenceTrackers = new SequenceTracker[MAX_SESSIONS];
     /** The last HMAC counter received per session. */
@@ -94,6 +97,7 @@ public class PlaybackContext {
         crypto = vp;
         nonceSource = vp;
         engine = vp;
+        cryptoEngine = vp;
         for (int i = 0; i < MAX_SESSIONS; i++) {
             sequenceTrackers[i] = new SequenceTracker();
         }
