@@ -253,4 +253,51 @@ public final class LocationSession {
             pending = sendPacket(50, seq, packet);
         }
     }
+
+    /**
+     * Reports the client's presence (45, the layout of the answer to the server's status query:
+     * the client's signalling sequence) and keeps it until answered. False when the transport is
+     * stopped or did not take it.
+     */
+    public boolean sendPresence() {
+        if (transport.state == CallEvent2.STOPPED) {
+            return false;
+        }
+        int seq = nextSequence();
+        Packet packet = new Packet();
+        packet.pack8(45);
+        packet.pack8(seq);
+        packet.pack16(packetSender.seq);
+        return sendPacket(45, seq, packet);
+    }
+
+    /**
+     * Asks for the presence of the members of group gid (59): the client's session id (element
+     * 57), then the group element (54: gid, the list's server index, the low byte of the group
+     * list version). The answer (56 with the members, or 59 refusing) names the gid. False when
+     * the transport is stopped or did not take it.
+     */
+    public boolean requestMemberPresence(int version, int listIndex, int gid) {
+        if (transport.state == CallEvent2.STOPPED || packetSender.sessionId == PacketSender.NO_SESSION) {
+            return false;
+        }
+        int seq = nextSequence();
+        Packet packet = new Packet();
+        packet.pack8(59);
+        packet.pack8(seq);
+        packet.pack8(5);
+        packet.pack8(57);
+        packet.pack32(packetSender.sessionId);
+        packet.pack8(7);
+        packet.pack8(54);
+        packet.pack32(gid);
+        packet.pack8(listIndex);
+        packet.pack8(version & 0xFF);
+        int tid = transport.send(packet, false);
+        if (tid < 0) {
+            return false;
+        }
+        transactions.addElement(new Transaction(59, seq, tid, gid));
+        return true;
+    }
 }
