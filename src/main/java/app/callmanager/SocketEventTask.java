@@ -211,7 +211,7 @@ public final class SocketEventTask extends Task {
             if (!transport.registered) {
                 transport.signingEnabled = false;
             }
-            transport.dnsResolver.notifyState(transport.state);
+            transport.dnsResolver.onStateChanged(transport.state);
         }
     }
 }
