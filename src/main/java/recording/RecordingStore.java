@@ -14,8 +14,8 @@ import java.util.UUID;
 /**
  * The recorded calls on disk: one directory, and in it the voice of each talk burst in its own
  * file "&lt;call uuid&gt;-&lt;burst index&gt;.burst" (see RecordedTalkBurst.getFilename). Each
- * voice frame of a burst is a record: its sequence number (4 bytes), its length (2 bytes) and
- * its bytes. A burst ends with {@link #finish}; the next frame of the call starts the next burst.
+ * voice blob of a burst is a record: its sequence number (4 bytes), its length (2 bytes), its
+ * padding (1 byte) and its length plus padding bytes (as received: encrypted when the call was). A burst ends with {@link #finish}; the next frame of the call starts the next burst.
  * Callers that list or delete files of the directory hold the store's lock, as its own methods
  * do.
  */
@@ -56,9 +56,11 @@ public final class RecordingStore {
                 open.put(call, out);
             }
             int length = Math.min(blob.length, 0xFFFF);
+            int padding = Math.max(0, Math.min(blob.padding, Math.min(0xFF, blob.data.length - length)));
             out.writeInt(seq);
             out.writeShort(length);
-            out.write(blob.data, 0, length);
+            out.writeByte(padding);
+            out.write(blob.data, 0, length + padding);
         } catch (IOException e) {
             PlatformLog.debug3(2, "RVRE: append failed: ", call, ", " + e);
         }

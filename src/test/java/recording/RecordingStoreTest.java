@@ -41,8 +41,8 @@ public class RecordingStoreTest {
         String[] expected = {call + "-0.burst", call + "-1.burst", other + "-0.burst"};
         Arrays.sort(expected);
         assertArrayEquals(expected, names);
-        // one frame record: sequence (4 bytes), length (2 bytes), the blob's bytes
-        assertArrayEquals(new byte[] {0, 0, 0, 12, 0, 3, 1, 2, 3},
+        // one blob record: sequence (4 bytes), length (2 bytes), padding (1 byte), the blob's bytes
+        assertArrayEquals(new byte[] {0, 0, 0, 12, 0, 3, 0, 1, 2, 3},
                 Files.readAllBytes(new File(dir, call + "-1.burst").toPath()));
 
         store.removeSession(call);

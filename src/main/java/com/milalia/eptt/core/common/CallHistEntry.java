@@ -42,7 +42,7 @@ public class CallHistEntry {
     /** Seconds. */
     public int duration;
     public int endReason;
-    public String voiceRecorderUuid;
+    public java.util.UUID voiceRecorderUuid;
     public byte[] voiceRecorderKey;
     public byte[] voiceRecorderNonce;
 }
