@@ -2,6 +2,7 @@ package events;
 
 import android.os.Handler;
 
+import app.chat.task.DispatchRunnable;
 import app.data.messages.MessageDatabase;
 import app.util2.ClassRegistry;
 import com.milalia.eptt.android.service.ESChatManager;
@@ -29,9 +30,19 @@ public final class EventDispatcher {
         this.handler = new Handler(manager.looper);
     }
 
-    /** Reports a messaging error (with its detail, or null) to the manager's listeners. */
+    /**
+     * Reports a messaging error (with its detail, or null) to the messaging listeners: each gets
+     * it as an ErrorEvent through its own task on the handler (DispatchRunnable kind 8).
+     */
     public void post(int error, String detail) {
-        ((ESChatManager) manager).notifier.reportError(error, detail);
+        ClassRegistry registry = (ClassRegistry) listeners;
+        Object[] targets;
+        synchronized (registry) {
+            targets = registry.toList().toArray();
+        }
+        for (Object listener : targets) {
+            ((Handler) handler).post(new DispatchRunnable(listener, error, detail, 8));
+        }
     }
 
     /** The same as {@link #post}. */
