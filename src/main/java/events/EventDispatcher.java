@@ -3,20 +3,37 @@ package events;
 import android.os.Handler;
 
 import app.chat.task.DispatchRunnable;
+import app.data.messages.DbOperation;
 import app.data.messages.MessageDatabase;
 import app.util2.ClassRegistry;
+import com.milalia.eptt.android.common.Message2;
+import com.milalia.eptt.android.sdklisteners.MessageManagerEventListener;
+import com.milalia.eptt.android.sdklisteners.event.MessageManagerEvent;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.MessageCache;
+import com.milalia.eptt.core.common.Message;
+import com.milalia.eptt.core.common.MessageDeliveryStatus;
+import com.milalia.eptt.core.common.MessageMetaData;
+import com.milalia.eptt.core.common.MessageStatusMetaData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import messaging.GetMessageListTask;
+import messaging.MessagingManager;
+import status.State;
 
 /**
  * The message cache's delivery side: the registry of the messaging listeners, and a handler on the
- * manager's looper that their callbacks are posted to, so listeners always run on that thread. The
- * same object is the target of the emergency voice callbacks, which go to the manager.
+ * manager's looper that their callbacks are posted to, so listeners always run on that thread. It
+ * is the messaging manager's state once the cache is bound: the manager's answers go into the
+ * cache's database (message lists, status changes) and out to the listeners as messaging events.
+ * The same object is the target of the emergency voice callbacks, which go to the manager.
  *
  * The fields are kept as plain objects: their users take each as the type they need (the
  * manager, the cache, the listener registry, the Handler).
  */
-public final class EventDispatcher {
+public final class EventDispatcher implements State {
     public final Object manager;
     public final Object cache;
     public final Object database;
@@ -30,17 +47,19 @@ public final class EventDispatcher {
         this.handler = new Handler(manager.looper);
     }
 
+    private Object[] targets() {
+        ClassRegistry registry = (ClassRegistry) listeners;
+        synchronized (registry) {
+            return registry.toList().toArray();
+        }
+    }
+
     /**
      * Reports a messaging error (with its detail, or null) to the messaging listeners: each gets
      * it as an ErrorEvent through its own task on the handler (DispatchRunnable kind 8).
      */
     public void post(int error, String detail) {
-        ClassRegistry registry = (ClassRegistry) listeners;
-        Object[] targets;
-        synchronized (registry) {
-            targets = registry.toList().toArray();
-        }
-        for (Object listener : targets) {
+        for (Object listener : targets()) {
             ((Handler) handler).post(new DispatchRunnable(listener, error, detail, 8));
         }
     }
@@ -48,5 +67,105 @@ public final class EventDispatcher {
     /** The same as {@link #post}. */
     public void dispatch(int error, String detail) {
         post(error, detail);
+    }
+
+    private void deliver(MessageManagerEvent event) {
+        for (Object listener : targets()) {
+            if (listener instanceof MessageManagerEventListener) {
+                MessageManagerEventListener l = (MessageManagerEventListener) listener;
+                ((Handler) handler).post(() -> l.dispatchEvent(event));
+            }
+        }
+    }
+
+    /** The newest mid held (stored or waiting for import): the next list starts after it. */
+    @Override
+    public long getSyncPoint() {
+        return ((MessageDatabase) database).getMostRecentMid();
+    }
+
+    /** The first sync after login asks the list from the newest message held (its mid). */
+    @Override
+    public long getLastMessageTime() {
+        return getSyncPoint();
+    }
+
+    @Override
+    public void onFeatureError(int code, String feature) {
+        post(code, feature);
+    }
+
+    @Override
+    public void onRequestFailed(long mid, int transactionType, int reason) {
+        deliver(new MessageResult(transactionType, reason));
+    }
+
+    @Override
+    public void onTransactionResult(long sequence, int transactionType, int code) {
+        deliver(new MessageResult(transactionType, code));
+    }
+
+    /**
+     * The page's entries are queued for import into the database; while more follow, the next
+     * page is asked from the newest mid now held.
+     */
+    @Override
+    public void onMessageList(int total, int unopened, boolean more, MessageMetaData[] messages) {
+        MessageDatabase db = (MessageDatabase) database;
+        if (messages != null && messages.length > 0) {
+            synchronized (db.pendingMetaData) {
+                db.pendingMetaData.addAll(Arrays.asList(messages));
+            }
+            db.startImport();
+        }
+        if (more) {
+            MessagingManager mm = ((ESChatManager) manager).core.messageManager;
+            if (mm != null) {
+                mm.owner.post(new GetMessageListTask(mm, getSyncPoint()));
+            }
+        }
+    }
+
+    /** The content of a held message arrived: the listeners get the message with it. */
+    @Override
+    public void onMessage(Message message) {
+        Message2 held = ((MessageDatabase) database).getMessageByMid(message.mid);
+        if (held != null) {
+            held.text = message.text;
+            if (message.image != null) {
+                held.imagePath = message.image;
+            }
+            held.contentPending = false;
+            deliver(new MessageUpdate(held));
+        }
+    }
+
+    /** The status counts go into the metadata rows; each row changed is delivered. */
+    @Override
+    public void onMessageStatuses(MessageStatusMetaData[] statuses) {
+        MessageDatabase db = (MessageDatabase) database;
+        ArrayList<MessageDelivery> changed = new ArrayList<>();
+        db.db.runOperation(new DbOperation(db, statuses, changed));
+        for (MessageDelivery delivery : changed) {
+            deliver(delivery);
+        }
+    }
+
+    /** The receivers' delivery of one sent message, counted. */
+    @Override
+    public void onDeliveryStatus(MessageDeliveryStatus status) {
+        int total = status.receivers != null ? status.receivers.length : 0;
+        int received = 0;
+        int opened = 0;
+        for (int i = 0; i < total; i++) {
+            if (status.receivers[i].received) {
+                received++;
+            }
+            if (status.receivers[i].opened) {
+                opened++;
+            }
+        }
+        long cid = ((MessageDatabase) database).getCidForMid(Integer.toString(status.mid));
+        deliver(new MessageDelivery(cid, status.mid, total, received, opened));
     }
 }
