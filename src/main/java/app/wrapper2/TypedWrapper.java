@@ -1308,22 +1308,6 @@ public class TypedWrapper
 
 
 
-    public Object x(com.google.gson.k_2 json, Class classOfT) {
-        com.google.gson.c_2 c = ((TreeTypeAdapter)target).c;
-        y3.a_2 typeToken = new y3.a_2<>(classOfT);
-        // Reader over the JSON tree.
-        com.google.gson.internal.bind.d_2 reader =
-                new com.google.gson.internal.bind.d_2(com.google.gson.internal.bind.d_2.u);
-        reader.q = new Object[32];
-        reader.r = 0;
-        reader.s = new String[32];
-        reader.t = new int[32];
-        // The tree is pushed before reading, so decoding starts at its root. The stacks start with
-        // 32 slots at depth 0.
-        reader.N(json);
-        return c.d(reader, typeToken);
-    }
-
 
     /**
      * Kind 18. A malformed string throws MalformedURLException.
