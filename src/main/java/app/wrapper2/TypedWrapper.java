@@ -1232,7 +1232,7 @@ public class TypedWrapper
 
             if (manager1.amrVoiceSession != null) {
                 manager1.amrVoiceSession.stop();
-                manager1.audioController.voiceSession = null;
+                manager1.audioController.voiceRecorder = null;
                 manager1.amrVoiceSession = null;
             }
 
