@@ -18,4 +18,12 @@ public class StatsBase {
     public int networkType;
     public int signalStrength;
     public LocationInfo location;
+    /**
+     * The four values of a call drop report (app.call.CallEventHandler): count 1, total its
+     * report kind (12), min the drop reason and max the call id (protocol 14 and later; 0 before).
+     */
+    public int count;
+    public int total;
+    public int min;
+    public int max;
 }
