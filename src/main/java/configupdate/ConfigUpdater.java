@@ -2,7 +2,7 @@ package configupdate;
 
 import app.callmanager.ConfigUpdateErrorHandler;
 import app.data.messages.EcDsaKeyManager;
-import app.solterio.MultiPurposeWrapper;
+import app.solterio.ConfigUpdateListener;
 import app.transaction.HttpTransaction;
 import app.transaction.Transaction;
 import app.transaction.TransactionProcessor;
@@ -22,7 +22,7 @@ public final class ConfigUpdater {
     public final EcDsaKeyManager keyStore;
     public final ConfigParser parser;
     public final TransactionProcessor httpClient;
-    public final MultiPurposeWrapper callback;
+    public final ConfigUpdateListener callback;
 
     public ConfigUpdateErrorHandler listener = null;
     public boolean accessTokenMode = false;
@@ -31,7 +31,7 @@ public final class ConfigUpdater {
         this.keyStore = keyStore;
         this.parser = parser;
         this.httpClient = httpClient;
-        this.callback = new MultiPurposeWrapper(0, this);
+        this.callback = new ConfigUpdateListener(this);
     }
 
     /** Fetches the configuration of the device with the given token. */

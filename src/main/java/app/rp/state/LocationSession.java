@@ -255,9 +255,9 @@ public final class LocationSession {
     }
 
     /**
-     * Reports the client's presence (45, the layout of the answer to the server's status query:
-     * the client's signalling sequence) and keeps it until answered. False when the transport is
-     * stopped or did not take it.
+     * Reports the client's presence (16, followed by the client's signalling sequence) and keeps
+     * it until answered; a failed one is reported as error 13 (CallTaskHandler). False when the
+     * transport is stopped or did not take it.
      */
     public boolean sendPresence() {
         if (transport.state == CallEvent2.STOPPED) {
@@ -265,17 +265,17 @@ public final class LocationSession {
         }
         int seq = nextSequence();
         Packet packet = new Packet();
-        packet.pack8(45);
+        packet.pack8(16);
         packet.pack8(seq);
         packet.pack16(packetSender.seq);
-        return sendPacket(45, seq, packet);
+        return sendPacket(16, seq, packet);
     }
 
     /**
-     * Asks for the presence of the members of group gid (59): the client's session id (element
+     * Asks for the presence of the members of group gid (56): the client's session id (element
      * 57), then the group element (54: gid, the list's server index, the low byte of the group
-     * list version). The answer (56 with the members, or 59 refusing) names the gid. False when
-     * the transport is stopped or did not take it.
+     * list version). The answer (56 with the members) names the gid; a failed request is a member
+     * presence failure (CallTaskHandler). False when the transport is stopped or did not take it.
      */
     public boolean requestMemberPresence(int version, int listIndex, int gid) {
         if (transport.state == CallEvent2.STOPPED || packetSender.sessionId == PacketSender.NO_SESSION) {
@@ -283,7 +283,7 @@ public final class LocationSession {
         }
         int seq = nextSequence();
         Packet packet = new Packet();
-        packet.pack8(59);
+        packet.pack8(56);
         packet.pack8(seq);
         packet.pack8(5);
         packet.pack8(57);
@@ -297,7 +297,7 @@ public final class LocationSession {
         if (tid < 0) {
             return false;
         }
-        transactions.addElement(new Transaction(59, seq, tid, gid));
+        transactions.addElement(new Transaction(56, seq, tid, gid));
         return true;
     }
 }

@@ -28,6 +28,8 @@ public class CallHistEntry {
         }
     }
 
+    /** The entry's row id in the recents database. */
+    public int id;
     public int callid;
     public int callType;
     public int callAnswerType;
