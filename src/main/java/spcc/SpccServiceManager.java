@@ -4,11 +4,9 @@ import app.aidl.ISpccService;
 import app.aidl.ServiceProxy;
 import app.aidl.ServiceStub;
 
-import app.ui.shape.DbOptions;
+import spcc.stub.VendorServiceStub;
 
 import app.wrapper.ControllerHolder;
-
-import d2.ProxyFactory;
 
 import app.network.imei.ImeiReader;
 
@@ -67,7 +65,7 @@ public final class SpccServiceManager {
             case 5:
                 return new AidlServiceProxy(this.provider);
             case 16:
-                service = new com.google.gson.internal.c_2(13);
+                service = new VendorServiceStub(serviceType);
                 break;
             case 14:
                 service = new ImeiReader(this.provider);
@@ -76,47 +74,47 @@ public final class SpccServiceManager {
                 service = new ControllerHolder(this.provider);
                 break;
             case 7:
-                service = new ProxyFactory(16);
+                service = new VendorServiceStub(serviceType);
                 new HashMap<>();
                 break;
             case 13:
-                service = new ProxyFactory(7);
+                service = new VendorServiceStub(serviceType);
                 break;
             case 8:
-                service = new com.google.gson.internal.c_2(16);
+                service = new VendorServiceStub(serviceType);
                 break;
             case 12:
-                service = new com.google.gson.internal.c_2(2);
+                service = new VendorServiceStub(serviceType);
                 break;
             case 18:
-                service = new DbOptions(16);
+                service = new VendorServiceStub(serviceType);
                 break;
             case 1:
-                service = new ProxyFactory(22);
+                service = new VendorServiceStub(serviceType);
                 break;
             case 11:
-                service = new ProxyFactory(24);
+                service = new VendorServiceStub(serviceType);
                 break;
             case 15:
-                service = new com.google.gson.internal.c_2(11);
+                service = new VendorServiceStub(serviceType);
                 break;
             case 10:
-                service = new ProxyFactory(23);
+                service = new VendorServiceStub(serviceType);
                 break;
             case 17:
-                service = new ProxyFactory(21);
+                service = new VendorServiceStub(serviceType);
                 break;
             case 6:
-                service = new DbOptions(22);
+                service = new VendorServiceStub(serviceType);
                 break;
             case 2:
-                service = new com.google.gson.internal.c_2(18);
+                service = new VendorServiceStub(serviceType);
                 break;
             case 3:
                 service = new ServiceClient(this.provider);
                 break;
             case 4:
-                service = new com.google.gson.internal.b_2(18);
+                service = new VendorServiceStub(serviceType);
                 break;
         }
         return service;
