@@ -21,7 +21,7 @@ import app.signaling.PacketRecord;
 import audio.HeadsetState;
 import audio.TwoPulseHandler;
 import events.EventDispatcher;
-import input.InitContext;
+import tasks.InitContext;
 import location.tracking.LocationContext;
 import location.tracking.LocationTracker;
 import tls.TlsHandshakeListener;
@@ -39,7 +39,6 @@ import android.view.KeyEvent;
 
 import com.google.gson.internal.bind.TreeTypeAdapter;
 import com.google.gson.internal.ObjectConstructor;
-import com.google.gson.m;
 import com.milalia.eptt.android.common.EmergencyMode;
 import com.milalia.eptt.android.common.EmergencyVoiceListener;
 import com.milalia.eptt.android.service.ESChatManager;
@@ -110,7 +109,7 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public class TypedWrapper
         implements TransactionListener, com.milalia.eptt.core.platform.LocationListener, PacketListener, SupportContext,
-        c0.c_2, c0.e_2, HttpConnection, TcpSocket, UdpSocket, Url, ObjectConstructor, m, com.google.gson.g,
+        HttpConnection, TcpSocket, UdpSocket, Url, ObjectConstructor,
         ResponseListener, EmergencyVoiceListener, HeadsetState {
 
     // Selects which of the wrapped behaviours this instance provides.
@@ -265,19 +264,17 @@ public class TypedWrapper
         tph.buttonPressed = false;
         // ownerRef.value must be a TypedAdapter. Its second may be null, in which case no timer is
         // stopped.
-        PttBusyStateMachine proxyOwner = (PttBusyStateMachine) ((TypedAdapter) tph.ownerRef.value).second;
+        PttBusyStateMachine proxyOwner = (PttBusyStateMachine) ((TypedAdapter) tph.ownerRef.target).second;
         if (proxyOwner != null) {
             proxyOwner.postStopTimer(false);
         }
     }
 
-    @Override
-    public c0.f_2 build() {
+    public androidx.core.view.ContentInfoCompat build() {
         // The built ContentInfo is wrapped as kind 12.
-        return new c0.f_2(new TypedWrapper(((ContentInfo.Builder) target).build()));
+        return androidx.core.view.ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) target).build());
     }
 
-    @Override
     public int c() {
         return ((ContentInfo) target).getFlags();
     }
@@ -301,7 +298,6 @@ public class TypedWrapper
         ((DatagramSocket) target).connect(address, port);
     }
 
-    @Override
     public ClipData d() {
         return ((ContentInfo) target).getClip();
     }
@@ -337,8 +333,8 @@ public class TypedWrapper
 
         LocationTracker lt = (LocationTracker) target;
         if (lt.locationService != null) {  // Only queue the update while the service is running.
-            lt.pendingLocations.add(info);
-            lt.processLocations();
+            lt.history.add(info);
+            lt.trimHistory();
         }
     }
 
@@ -346,14 +342,14 @@ public class TypedWrapper
     public void onFailed(Transaction tran, int error, String errStr) {
         switch (kind) {
             case 1: {
-                CallStateMachine refreshListTaskOwner = (CallStateMachine) target;
+                ListRequester refreshListTaskOwner = (ListRequester) target;
                 PlatformLog.event("LIST_SYNCER ERROR=%s NETWORK=%s",
                         TransactionProcessorError.getName(error),
                         NetworkProbe.networkTypeName(refreshListTaskOwner.networkMonitor.getNetworkType()));
 
                 // The listener receives 1 only for error 5 and 0 for every other error.
                 boolean networkError = (error == 5);
-                refreshListTaskOwner.owner.client.listListener.onListError((networkError ? 1 : 0), errStr);
+                refreshListTaskOwner.owner.currentState.onFetchError((networkError ? 1 : 0), errStr);
 
                 break;
             }
@@ -392,7 +388,7 @@ public class TypedWrapper
                 // The detail is appended only when present. For example, "error=5,
                 // detail=timeout", or just "error=5".
                 String err = "error=" + error + (errStr != null ? ", detail=".concat(errStr) : "");
-                cm.owner.supportListener.onError(58, err);
+                cm.owner.uiNotifier.reportError(58, err);
                 break;
             }
 
@@ -435,7 +431,7 @@ public class TypedWrapper
     public void onResponse(Transaction t, byte[] data) {
         switch (kind) {
             case 1: {
-                CallStateMachine syncer = (CallStateMachine) target;
+                ListRequester syncer = (ListRequester) target;
                 WebserviceParser jp = syncer.parser;
                 try {
                     // The list body is decoded explicitly as UTF-8. The other branches use the
@@ -445,7 +441,7 @@ public class TypedWrapper
                     int listType = t.transactionId - 12288;
                     List list = jp.parseListResponse(parseMe, listType);
                     if (list != null) {
-                        syncer.owner.client.listListener.onListReceived(list);
+                        syncer.owner.currentState.onListFetched(list);
                         // A parsed list ends the case here. A null list or an exception falls
                         // through to the error report.
                         break;
@@ -463,7 +459,7 @@ public class TypedWrapper
                     }
                 }
 
-                syncer.owner.client.listListener.onListError(listErrorCode, null);
+                syncer.owner.currentState.onFetchError(listErrorCode, null);
                 break;
             }
             case 2: {
@@ -769,10 +765,9 @@ public class TypedWrapper
 
     @Override
     public void onEmergencyCancel() {
-        ((ESChatManager) ((EventDispatcher) target).chatManager).cancelEmergencyTimer();
+        ((ESChatManager) ((EventDispatcher) target).manager).cancelEmergencyTimer();
     }
 
-    @Override
     public ContentInfo i() {
         return (ContentInfo) target;
     }
@@ -801,12 +796,10 @@ public class TypedWrapper
         }
     }
 
-    @Override
     public void j(Uri uri) {
         ((ContentInfo.Builder) target).setLinkUri(uri);
     }
 
-    @Override
     public int k() {
         return ((ContentInfo) target).getSource();
     }
@@ -817,11 +810,10 @@ public class TypedWrapper
 
     @Override
     public void onEmergencyButtonPress() {
-        ((ESChatManager) ((EventDispatcher) target).chatManager).emergencyButtonPress();
+        ((ESChatManager) ((EventDispatcher) target).manager).emergencyButtonPress();
     }
 
 
-    @Override
     public void o(int flags) {
         ((ContentInfo.Builder) target).setFlags(flags);
     }
@@ -836,14 +828,14 @@ public class TypedWrapper
     /**
      * Always returns null.
      */
-    public d0.i_2 w(int msgId) {
+    public androidx.core.view.accessibility.AccessibilityNodeInfoCompat w(int msgId) {
         return null;
     }
 
     /**
      * Always returns null.
      */
-    public d0.i_2 z(int msgId) {
+    public androidx.core.view.accessibility.AccessibilityNodeInfoCompat z(int msgId) {
         return null;
     }
 
@@ -864,12 +856,11 @@ public class TypedWrapper
         try {
             return constructor.newInstance(null);
         } catch (InstantiationException e) {
-            throw new RuntimeException("Failed to invoke constructor '" + x3.c_2.b(constructor) + "' with no args", e);
+            throw new RuntimeException("Failed to invoke constructor '" + com.google.gson.internal.reflect.ReflectionHelper.constructorToString(constructor) + "' with no args", e);
         } catch (InvocationTargetException e) {
-            throw new RuntimeException("Failed to invoke constructor '" + x3.c_2.b(constructor) + "' with no args",
+            throw new RuntimeException("Failed to invoke constructor '" + com.google.gson.internal.reflect.ReflectionHelper.constructorToString(constructor) + "' with no args",
                     e.getCause());
         } catch (IllegalAccessException e) {
-            v2.g helperState = x3.c_2.a;
             throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.11.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
                     e);
         }
@@ -915,7 +906,6 @@ public class TypedWrapper
         ((HttpURLConnection) target).setDoOutput(newValue);
     }
 
-    @Override
     public void setExtras(Bundle extras) {
         ((ContentInfo.Builder) target).setExtras(extras);
     }
@@ -1118,7 +1108,7 @@ public class TypedWrapper
             kind = afLocationSocket;
             switch (afLocationSocket) {
             case 27:
-                target = new d0.j_2(this);
+                target = new androidx.core.view.accessibility.AccessibilityNodeProviderCompat(this);
                 break;
             case 17:
                 target = new DatagramSocket();
@@ -1242,14 +1232,14 @@ public class TypedWrapper
 
             if (manager1.amrVoiceSession != null) {
                 manager1.amrVoiceSession.stop();
-                manager1.audioController.voiceSession = null;
+                manager1.audioController.voiceRecorder = null;
                 manager1.amrVoiceSession = null;
             }
 
             manager1.emergencyCall.emergencyMode = EmergencyMode.AMR_DELIVERED;
         }
 
-        manager1.audioController.updateEmergencyMode(manager1.getEmergencyMode());
+        manager1.audioController.setEmergencyMode(manager1.getEmergencyMode());
 
         CallEventDispatcher cmo1 = ((EmergencyCallManager)target).callEventSink;
         // This is read after the steps above and may be null. Listeners are handed it as is.
@@ -1260,7 +1250,7 @@ public class TypedWrapper
         // Listeners are copied under the lock and posted outside it. Each one gets its own task on
         // the handler, and changes to the list during delivery don't affect this pass.
         synchronized (cmo1.listeners) {
-            s = (AppComponent[]) cmo1.listeners.items().toArray(new AppComponent[0]);
+            s = (AppComponent[]) cmo1.listeners.toList().toArray(new AppComponent[0]);
         }
         boolean delivered = false;
         Debugger.i("CMO", "deliver to "+s.length);
@@ -1291,7 +1281,7 @@ public class TypedWrapper
         ChatDispatchTask task;
         AppComponent[] s;
         synchronized (cmo2.listeners) {
-            s = (AppComponent[]) cmo2.listeners.items().toArray(new AppComponent[0]);
+            s = (AppComponent[]) cmo2.listeners.toList().toArray(new AppComponent[0]);
         }
         boolean delivered = false;
         Debugger.i("CMO", "deliver to "+s.length);
@@ -1317,22 +1307,6 @@ public class TypedWrapper
     }
 
 
-
-    public Object x(com.google.gson.k_2 json, Class classOfT) {
-        com.google.gson.c_2 c = ((TreeTypeAdapter)target).c;
-        y3.a_2 typeToken = new y3.a_2<>(classOfT);
-        // Reader over the JSON tree.
-        com.google.gson.internal.bind.d_2 reader =
-                new com.google.gson.internal.bind.d_2(com.google.gson.internal.bind.d_2.u);
-        reader.q = new Object[32];
-        reader.r = 0;
-        reader.s = new String[32];
-        reader.t = new int[32];
-        // The tree is pushed before reading, so decoding starts at its root. The stacks start with
-        // 32 slots at depth 0.
-        reader.N(json);
-        return c.d(reader, typeToken);
-    }
 
 
     /**

@@ -44,9 +44,19 @@ public class PlaybackContext {
     public final JniVoicePrivacy nativeLib;
     public final JniVoicePrivacy nativeLayer;
     public final JniVoicePrivacy nativeApi;
+    public final JniVoicePrivacy crypto;
+    public final JniVoicePrivacy nonceSource;
+    public final JniVoicePrivacy engine;
+    public final JniVoicePrivacy cryptoEngine;
+
+    /** Sequence numbers of the encrypted web service transactions sent and received. */
+    public int sendSequence = 0;
+    public int receiveSequence = 0;
 
     public int protocolVersion;
     public final int[] counters = new int[MAX_SESSIONS];
+    /** The same per-session HMAC counters as {@link #counters}. */
+    public final int[] packetCounters = counters;
     public final int[] sequenceStarts = new int[MAX_SESSIONS];
     public final SequenceTracker[] sequenceTrackers = new SequenceTracker[MAX_SESSIONS];
     /** The last HMAC counter received per session. */
@@ -84,8 +94,25 @@ public class PlaybackContext {
         nativeLib = vp;
         nativeLayer = vp;
         nativeApi = vp;
+        crypto = vp;
+        nonceSource = vp;
+        engine = vp;
+        cryptoEngine = vp;
         for (int i = 0; i < MAX_SESSIONS; i++) {
             sequenceTrackers[i] = new SequenceTracker();
         }
+    }
+
+    /**
+     * Decrypts an encrypted web service answer in place with the transaction sequence it was
+     * sent under; false when it does not decrypt.
+     */
+    public boolean decrypt(byte[] data, int sequence) {
+        byte[] plain = engine.decryptIdleMessage(data, 0, data.length, sequence);
+        if (plain == null) {
+            return false;
+        }
+        System.arraycopy(plain, 0, data, 0, Math.min(plain.length, data.length));
+        return true;
     }
 }
