@@ -26,7 +26,7 @@ import com.milalia.eptt.android.service.ServiceBase2;
 import com.milalia.eptt.android.service.ServiceNotifier2;
 import com.milalia.eptt.jcommon.Debugger;
 import cursor.SyncCursor;
-import eventbus.EventDispatcher;
+import events.EventDispatcher;
 import listeners.ListenerList;
 import listsync.ListSyncSession;
 

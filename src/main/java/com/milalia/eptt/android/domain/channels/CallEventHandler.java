@@ -3,7 +3,7 @@ package com.milalia.eptt.android.domain.channels;
 
 import app.channel.core.ChannelListListener;
 
-import contacts.ChannelItem;
+import app.contacts.ChannelItem2;
 import app.contacts.DwellTimer;
 
 import app.core.CallManagerUseCase;
@@ -76,7 +76,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
             if (calls != null) {
                 ids = new ArrayList<>();
                 for (ActiveCall call : calls) {
-                    ChannelItem channelFound = useCase.getChannelForCall(call);
+                    ChannelItem2 channelFound = useCase.getChannelForCall(call);
                     Integer id = (channelFound != null) ? Integer.valueOf(channelFound.data.id) : null;
                     if (id != null) {
                         ids.add(id);
@@ -104,15 +104,15 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 if (it instanceof FloorIdleEvent || it instanceof FloorTakenEvent) {
 
                     // Find pending emergency call in csm mode
-                    LinkedHashMap<Integer, ChannelItem> container = new LinkedHashMap<>();
+                    LinkedHashMap<Integer, ChannelItem2> container = new LinkedHashMap<>();
                     // LinkedHashMap keeps channelMap's iteration order for the pending channels.
-                    for (Map.Entry<Integer, ChannelItem> entry : useCase.channelMap.entrySet()) {
+                    for (Map.Entry<Integer, ChannelItem2> entry : useCase.channelMap.entrySet()) {
                         if (entry.getValue().emergencyPending) {
                             container.put(entry.getKey(), entry.getValue());
                         }
                     }
 
-                    ChannelItem emergencyChannel = (ChannelItem) kotlin.collections.CollectionsKt.firstOrNull(container.values());
+                    ChannelItem2 emergencyChannel = (ChannelItem2) kotlin.collections.CollectionsKt.firstOrNull(container.values());
                     Boolean isPending = (emergencyChannel != null) ? Boolean.valueOf(emergencyChannel.emergencyPending) : null;
                     String nameConcatenated = TextHelpers.concatSensitive("name=", (emergencyChannel != null ? emergencyChannel.getName() : null), ",");
                     Integer id = (emergencyChannel != null ? Integer.valueOf(emergencyChannel.data.id) : null);
@@ -124,9 +124,9 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                         emergencyChannel.emergencyPending = false;
 
                         if (!emergencyChannel.isTx()) {
-                            ChannelItem txChannel = useCase.getTxChannel();
+                            ChannelItem2 txChannel = useCase.getTxChannel();
                             Integer gid2 = txChannel != null ? Integer.valueOf(txChannel.data.id) : null;
-                            ChannelItem currentTxChannel = useCase.getTxChannel();
+                            ChannelItem2 currentTxChannel = useCase.getTxChannel();
                             String concatenatedName = PlatformLog.beSensitive(currentTxChannel != null ? currentTxChannel.getName() : null);
 
                             int id2 = emergencyChannel.data.id;
@@ -140,7 +140,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 } else if (it instanceof EmergencyCallEvent) {
                     // An sos call takes tx while in sci
                     if (UiTunables.isSciMode()) {
-                        ChannelItem sciChannel = useCase.getChannelForCall(it.getCall());
+                        ChannelItem2 sciChannel = useCase.getChannelForCall(it.getCall());
                         if (sciChannel != null) {
                             useCase.selectTxChannel(sciChannel, ChannelListUseCase$TxSelectionType.APP, "received sos call while in sci");
                         }
@@ -150,7 +150,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 // Everything up to the deleteCallFromChannel section only gathers values for the
                 // log line. endedCall must not be null, since its session index is read here.
                 ActiveCall endedCall = it.getCall();
-                ChannelItem channel = useCase.getChannelForCall(endedCall);
+                ChannelItem2 channel = useCase.getChannelForCall(endedCall);
                 Integer gid = (channel != null) ? Integer.valueOf(channel.data.id) : null;
                 int index = endedCall.callSession.index;
                 boolean adhocNull = useCase.getAdhocChannel() == null;
@@ -180,7 +180,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
 
                 // The steps below run in a set order: clear the active flag, clear the adhoc
                 // channel if needed, detach the call, then notify listeners and the call change.
-                ChannelItem callChannel = useCase.getChannelForCall(endedCall);
+                ChannelItem2 callChannel = useCase.getChannelForCall(endedCall);
                 TextHelpers.debugInfoBoolean("deleteCallFromChannelL channelExists=", "CHLUC", callChannel != null);
                 ListenerList<ChannelListListener> listeners = useCase.channelListeners;
                 if (callChannel != null) {
@@ -189,7 +189,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                     String mapCallName = TextHelpers.concatSensitive("mapCallName=", callChannel.getName(), ",");
                     String name = TextHelpers.concatSensitive("callToDeleteName=", useCase.channelDisplayName.getName(endedCall), ",");
                     // -3 is the id of the adhoc channel
-                    ChannelItem mapChannel = useCase.channelMap.get(-3);
+                    ChannelItem2 mapChannel = useCase.channelMap.get(-3);
                     ActiveCall mapCall = mapChannel != null ? mapChannel.call : null;
                     Integer mapCallId = mapCall != null ? Integer.valueOf(mapCall.getSortKey()) : null;
                     int callToDeleteId = endedCall.getSortKey();
@@ -197,7 +197,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                             .append("mapCallId=").append(mapCallId).append(",callToDeleteId=").append(callToDeleteId).toString());
                     callChannel.callActive = false;
                     if (channelData.id == -3) {
-                        ChannelItem adhocChannel = useCase.channelMap.get(-3);
+                        ChannelItem2 adhocChannel = useCase.channelMap.get(-3);
                         ActiveCall adhocCall = adhocChannel != null ? adhocChannel.call : null;
                         Integer adhocInd = adhocCall != null ? Integer.valueOf(adhocCall.callSession.index) : null;
                         Debugger.i("CHLUC", "deleteCallFromChannel: adhocInd=" + adhocInd);
@@ -223,9 +223,9 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
 
                 // Check if the user's TX channel was the same as this call that ended.
                 // If so then, we want to turn off the user's implicit dwell timer if it is present
-                ChannelItem endedChannel = useCase.getChannelForCall(endedCall);
+                ChannelItem2 endedChannel = useCase.getChannelForCall(endedCall);
                 Integer gid2 = endedChannel != null ? Integer.valueOf(endedChannel.data.id) : null;
-                ChannelItem txChannel = useCase.getTxChannel();
+                ChannelItem2 txChannel = useCase.getTxChannel();
                 Integer gid3 = txChannel != null ? Integer.valueOf(txChannel.data.id) : null;
                 // When neither the ended call's channel nor a tx channel is found, both ids are
                 // null and compare equal, so the timer is disabled then too.
@@ -245,7 +245,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
 
             if (it instanceof EmergencyCallEvent) {
                 boolean isSci = ChannelListUseCase.isClassicModeOnChannelScreen();
-                ChannelItem channel = useCase.getTxChannel();
+                ChannelItem2 channel = useCase.getTxChannel();
                 Integer gid1 = channel != null ? Integer.valueOf(channel.data.id) : null;
                 List.Entry entry = it.getCall().getGroupEntry();
                 Integer gid2 = entry != null ? Integer.valueOf(entry.id) : null;
@@ -253,7 +253,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 Debugger.i("CHLUC", "onCallEvent " + isSci + " " + gid1 + " " + gid2);
 
                 if (ChannelListUseCase.isClassicModeOnChannelScreen()) {
-                    ChannelItem sciChannel = useCase.getTxChannel();
+                    ChannelItem2 sciChannel = useCase.getTxChannel();
                     Integer gid3 = sciChannel != null ? Integer.valueOf(sciChannel.data.id) : null;
                     List.Entry groupEntry = it.getCall().getGroupEntry();
                     // When there is no tx channel and no group entry, both ids are null and
@@ -284,14 +284,14 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 }
 
                 int callIndex = it.getCall().callSession.index;
-                ChannelItem selected = callController.getChannelForCall(it.getCall());
+                ChannelItem2 selected = callController.getChannelForCall(it.getCall());
                 String selectedName = TextHelpers.concatSensitive("name=", (selected != null ? selected.getName() : null), ",");
                 Integer selectedRxIndex = selectedCall != null ? Integer.valueOf(selectedCall.callSession.index) : null;
                 Debugger.i("CHLUC.RXPM", TextHelpers.concatIntStringIntString(callIndex, "floorIdle -> remove call from rx queue index=", ",", selectedName, "selectedRxIndex=")
                         .append(selectedRxIndex).toString());
 
-                ChannelItem timerChannel = null;
-                for (ChannelItem candidate : callController.channelMap.values()) {
+                ChannelItem2 timerChannel = null;
+                for (ChannelItem2 candidate : callController.channelMap.values()) {
                     if (candidate.dwellTimer != null) {
                         timerChannel = candidate;
                         break;
@@ -299,7 +299,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 }
 
                 if (UiTunables.isImplicitDwellEnabled()) {
-                    ChannelItem item = callController.getTxChannel();
+                    ChannelItem2 item = callController.getTxChannel();
                     if (item != null) {
                         ActiveCall txCall = item.call;
                         // An implicit timer is set up only when the idle call is the tx channel's
@@ -311,10 +311,10 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 }
 
                 ActiveCall call = it.getCall();
-                ChannelItem currentTimerChannel = null;
+                ChannelItem2 currentTimerChannel = null;
                 // The map is scanned again, after the setup call above, rather than reusing
                 // timerChannel. This way the state after that call is the one checked.
-                for (ChannelItem candidate : callController.channelMap.values()) {
+                for (ChannelItem2 candidate : callController.channelMap.values()) {
                     if (candidate.dwellTimer != null) {
                         currentTimerChannel = candidate;
                         break;
@@ -325,7 +325,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 // to that channel. A timer on any other channel is resumed whichever call went
                 // idle.
                 if (currentTimerChannel != null && currentTimerChannel.isTx()) {
-                    ChannelItem callChannel = callController.getChannelForCall(call);
+                    ChannelItem2 callChannel = callController.getChannelForCall(call);
                     if (callChannel != null && callChannel.data.id == currentTimerChannel.data.id) {
                         callController.startDwellTimer();
                     }
@@ -335,9 +335,9 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                         timer.start();
                         callController.notifyChannelUpdate(currentTimerChannel.data.id, "resumePausedDwellTimer");
                         int resumedIndex = call.callSession.index;
-                        ChannelItem callChannel = callController.getChannelForCall(call);
+                        ChannelItem2 callChannel = callController.getChannelForCall(call);
                         Integer resumedGid = callChannel != null ? Integer.valueOf(callChannel.data.id) : null;
-                        ChannelItem namedChannel = callController.getChannelForCall(call);
+                        ChannelItem2 namedChannel = callController.getChannelForCall(call);
                         String resumedName = TextHelpers.concatSensitive("name=", (namedChannel != null ? namedChannel.getName() : null), ",");
                         long duration = timer.dwellDuration;
                         DwellTimer$State state = timer.state;
@@ -351,8 +351,8 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 // The call leaves the rx queue only after the timers have been handled.
                 rxManager.popCallFromRxQueue(it.getCall());
             } else if (it instanceof FloorGrantedEvent) {
-                ChannelItem timerChannel = null;
-                for (ChannelItem candidate : callController.channelMap.values()) {
+                ChannelItem2 timerChannel = null;
+                for (ChannelItem2 candidate : callController.channelMap.values()) {
                     if (candidate.dwellTimer != null) {
                         timerChannel = candidate;
                         break;
@@ -360,14 +360,14 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 }
 
                 int callIndex = it.getCall().callSession.index;
-                ChannelItem selected = callController.getChannelForCall(it.getCall());
+                ChannelItem2 selected = callController.getChannelForCall(it.getCall());
                 String selectedName = TextHelpers.concatSensitive("name=", (selected != null ? selected.getName() : null), ",");
                 Integer timerChannelId = timerChannel != null ? Integer.valueOf(timerChannel.data.id) : null;
                 String name = PlatformLog.beSensitive(",name=" + (timerChannel != null ? timerChannel.getName() : null));
                 Debugger.i("CHLUC.RXPM", TextHelpers.concatIntStringIntString(callIndex, "floorGrant -> remove call from rx queue index=", ",", selectedName, "timer=")
                         .append(timerChannelId).append(name).toString());
 
-                ChannelItem txChannel = callController.getTxChannel();
+                ChannelItem2 txChannel = callController.getTxChannel();
                 if (txChannel != null) {
                     ActiveCall txCall = txChannel.call;
                     if (txCall != null && txCall.callSession.index == it.getCall().callSession.index) {
@@ -420,15 +420,15 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                     rxQueue.add(takenCall);
                     rxManager.updateRxSelection(rxQueue, isInterrupt);
 
-                    ChannelItem timerChannel = null;
-                    for (ChannelItem candidate : callController.channelMap.values()) {
+                    ChannelItem2 timerChannel = null;
+                    for (ChannelItem2 candidate : callController.channelMap.values()) {
                         if (candidate.dwellTimer != null) {
                             timerChannel = candidate;
                             break;
                         }
                     }
 
-                    ChannelItem selected = callController.getChannelForCall(takenEvent.getCall());
+                    ChannelItem2 selected = callController.getChannelForCall(takenEvent.getCall());
                     int callIndex = takenEvent.getCall().callSession.index;
                     Integer channelId = selected != null ? Integer.valueOf(selected.data.id) : null;
                     String selectedName = TextHelpers.concatSensitive("name=", (selected != null ? selected.getName() : null), ",");
@@ -450,13 +450,13 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                             Debugger.i("CHLUC.RXPM", "determine rx");
                             if (callController.shouldDwell(selectedCall)) {
                                 Debugger.i("CHLUC.RXPM", "dwell call i=" + selectedCall.callSession.index);
-                                ChannelItem dwellChannel = callController.getChannelForCall(selectedCall);
+                                ChannelItem2 dwellChannel = callController.getChannelForCall(selectedCall);
                                 if (dwellChannel != null) {
                                     callController.dwell(dwellChannel);
                                 }
                             } else {
                                 if (UiTunables.isImplicitDwellEnabled()) {
-                                    ChannelItem txChannel = rxManager.callController.getTxChannel();
+                                    ChannelItem2 txChannel = rxManager.callController.getTxChannel();
                                     DwellTimer$State txTimerState;
                                     DwellTimer txTimer;
                                     if (txChannel != null && (txTimer = txChannel.dwellTimer) != null) {
@@ -480,7 +480,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                                         if (score > timerScore) {
                                             Debugger.i("CHLUC.RXPM", "cancel implicit timer");
                                             callController.disableImplicitDwellTimer();
-                                            ChannelItem dwellChannel = callController.getChannelForCall(selectedCall);
+                                            ChannelItem2 dwellChannel = callController.getChannelForCall(selectedCall);
                                             if (dwellChannel != null) {
                                                 callController.dwell(dwellChannel);
                                             }
@@ -540,7 +540,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                         }
                     }
 
-                    ChannelItem txChannel = callController.getTxChannel();
+                    ChannelItem2 txChannel = callController.getTxChannel();
                     // Objects.equals is used because the tx channel, or its call, may be null.
                     if (Objects.equals(txChannel != null ? txChannel.call : null, takenEvent.getCall())) {
                         if (UiTunables.isImplicitDwellEnabled()) {
@@ -549,7 +549,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                         }
                     }
 
-                    ChannelItem dwellingTxChannel = callController.getDwellingTxChannel();
+                    ChannelItem2 dwellingTxChannel = callController.getDwellingTxChannel();
                     if (Objects.equals(dwellingTxChannel != null ? dwellingTxChannel.call : null, takenEvent.getCall())) {
                         Debugger.i("CHLUC.RXPM", "cancel timer");
                         if (timerChannel != null) {
@@ -579,7 +579,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                     // The dwell timer is restarted on every call end. Dwell is disabled only when
                     // the ended call's channel cannot initiate and is the dwelling tx channel.
                     callController.startDwellTimer();
-                    ChannelItem endedChannel = callController.getChannelForCall(endedEvent.getCall());
+                    ChannelItem2 endedChannel = callController.getChannelForCall(endedEvent.getCall());
                     if (endedChannel != null && !endedChannel.data.canInitiate && Objects.equals(callController.getDwellingTxChannel(), endedChannel)) {
                         callController.disableDwell(true);
                     }

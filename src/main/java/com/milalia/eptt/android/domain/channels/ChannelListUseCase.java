@@ -743,7 +743,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             ChannelItem2 channel = getChannelForCall(call);
             callManager.getClass();
             CallManagerUseCase.setSelectedCallRx(call, bloop);
-            channelFlow.f(channel);
+            channelFlow.setValue(channel);
             if (channel != null) {
                 notifyChannelUpdate(channel.entry.id, "selectForRx");
             }
@@ -908,7 +908,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         if (pair == null) {
             kotlinx.coroutines.Job job = dwellJob;
             if (job != null) {
-                job.b(null);
+                job.cancel(null);
             }
             dwellJob = null;
         } else {
@@ -1004,7 +1004,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                         if (call2 != null) {
                             callManager.getClass();
                             CallManagerUseCase.setSelectedCallRx(call2, false);
-                            channelFlow.f(dwellingTx);
+                            channelFlow.setValue(dwellingTx);
                         }
                     }
                 } else {
@@ -1381,16 +1381,16 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                     }
                 }
             } else {
-                unreadContextIds = EmptyList.a;
+                unreadContextIds = EmptyList.INSTANCE;
             }
         } else {
-            unreadContextIds = EmptyList.a;
+            unreadContextIds = EmptyList.INSTANCE;
         }
         List.Entry[] entries = list.entries;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(entries, "entries");
         // Entries that are not GroupList.Entry are skipped and never added to presentIds, so any
         // channel with their id is removed below.
-        Iterator iterator = (entries.length == 0 ? EmptyList.a : new K6.g(0, entries)).iterator();
+        Iterator iterator = (entries.length == 0 ? EmptyList.INSTANCE : kotlin.collections.ArraysKt.asIterable(entries)).iterator();
         int skipped = 0;
         int created = 0;
         int updated = 0;
@@ -1582,9 +1582,9 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                     Pair pair = dwellPair;
                     // The stored dwell timer is attached only to its own gid. Other channels keep
                     // whatever timer they carried over.
-                    if (pair != null && ((Number) pair.a).intValue() == group.id) {
+                    if (pair != null && ((Number) pair.getFirst()).intValue() == group.id) {
                         Pair pair2 = dwellPair;
-                        channel.dwellTimer = pair2 != null ? (DwellTimer) pair2.b : null;
+                        channel.dwellTimer = pair2 != null ? (DwellTimer) pair2.getSecond() : null;
                     }
                     // Pending flags are cleared on every adapt.
                     channel.rxPending = false;
@@ -1650,7 +1650,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             }
         } catch (NoSuchElementException e) {
             Debugger.e("CHLUC", "adaptGroups: removal failed.", e);
-            removedIds = EmptySet.a;
+            removedIds = EmptySet.INSTANCE;
         }
         RxUpdateTimer timer = this.rxUpdateTimer;
         // The RX update timer is reset both before and after listeners hear about the new
@@ -1706,8 +1706,8 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
     public final void startDwellTimer() {
         Pair pair = dwellPair;
         if (pair != null) {
-            int gid = ((Number) pair.a).intValue();
-            DwellTimer timer = (DwellTimer) pair.b;
+            int gid = ((Number) pair.getFirst()).intValue();
+            DwellTimer timer = (DwellTimer) pair.getSecond();
             Debugger.v("CHLUC", "startDwellTimer on " + gid);
             timer.start();
             notifyChannelUpdate(gid, "startDwellTimer");
