@@ -8,7 +8,6 @@ import app.wrapper2.TypedWrapper;
 import com.milalia.eptt.core.common.Helpers;
 import com.milalia.eptt.core.platform.HttpTransport;
 import com.milalia.eptt.core.platform.PlatformLog;
-import com.milalia.eptt.jcommon.HttpConnection;
 import com.milalia.eptt.jcommon.PlaybackContext;
 
 import java.io.UnsupportedEncodingException;
@@ -78,21 +77,21 @@ public final class HttpTransaction extends Transaction {
         if (httptx == null) {
             return -1;
         }
-        if (!((HttpConnection) httptx).begin(urlbuf.toString())) {
+        if (!((com.milalia.eptt.jcommon.HttpTransaction) httptx).begin(urlbuf.toString())) {
             return -1;
         }
 
-        final HttpConnection transaction = ((HttpConnection) httptx);
+        final com.milalia.eptt.jcommon.HttpTransaction transaction = ((com.milalia.eptt.jcommon.HttpTransaction) httptx);
 
         // One request per connection; a busy connection returns -1.
-        if (((HttpConnection) httptx).activeRequest != null) {
+        if (((com.milalia.eptt.jcommon.HttpTransaction) httptx).activeRequest != null) {
             PlatformLog.debug0(1, "HTTP: Already doing a transaction");
             return -1;
         }
         transaction.state = 1;
         // Otherwise the connection keeps its own timeout.
         if (this.timeoutMillis != 60000) {
-            ((HttpConnection) httptx).timeout = this.timeoutMillis;
+            ((com.milalia.eptt.jcommon.HttpTransaction) httptx).timeout = this.timeoutMillis;
         }
         boolean hasCt = false;
         if (this.headers != null) {
@@ -104,16 +103,16 @@ public final class HttpTransaction extends Transaction {
                 if (k.equals("Content-Type")) {
                     hasCt = true;
                 }
-                ((HttpConnection) httptx).setHeader(k, v);
+                ((com.milalia.eptt.jcommon.HttpTransaction) httptx).setHeader(k, v);
             }
             // Without a caller Content-Type, form encoding is the default.
             if (!hasCt) {
                 PlatformLog.debug1(0x08, "TP", ": set default content type");
-                ((HttpConnection) httptx).setHeader("Content-Type", "application/x-www-form-urlencoded");
+                ((com.milalia.eptt.jcommon.HttpTransaction) httptx).setHeader("Content-Type", "application/x-www-form-urlencoded");
             }
         } else {
             PlatformLog.debug1(0x08, "TP", ": set default content type");
-            ((HttpConnection) httptx).setHeader("Content-Type", "application/x-www-form-urlencoded");
+            ((com.milalia.eptt.jcommon.HttpTransaction) httptx).setHeader("Content-Type", "application/x-www-form-urlencoded");
         }
         if (!this.skipSigning) {
             final ConfigHolder configHolder = queue.configHolder;
@@ -145,7 +144,7 @@ public final class HttpTransaction extends Transaction {
                         final String key = (String)eParams.nextElement();
                         final String value = (String) this.formParams.get(key);
                         paramForSignBB.append(key); paramForSignBB.append("="); paramForSignBB.append(value);
-                        ((HttpConnection) httptx).addParam(key, value);
+                        ((com.milalia.eptt.jcommon.HttpTransaction) httptx).addParam(key, value);
                     }
                 } else {
                     ///-- get parameters from URL and sign.
@@ -153,7 +152,7 @@ public final class HttpTransaction extends Transaction {
                 }
                 PlatformLog.debug2(0x20, "TP", ": sign body: ", paramForSignBB.toString());
                 try {
-                    final PlaybackContext signer = queue.signer;
+                    final PlaybackContext signer = queue.crypto;
                     final String signBody = paramForSignBB.toString();
                     // The signed bytes are the body encoded as ISO Latin-1.
                     final byte[] bodyBytes = Helpers.stringToByteArray(signBody, "iso-latin-1");
@@ -166,10 +165,10 @@ public final class HttpTransaction extends Transaction {
                     // -4 marks a signing failure, distinct from -1 for connection problems.
                     return -4;
                 }
-                ((HttpConnection) httptx).addParam("AUTH", "VP");
-                ((HttpConnection) httptx).addParam("Nonce", Helpers.toHexString(nonce));
-                ((HttpConnection) httptx).addParam("HMAC", Helpers.toHexString(signature));
-                ((HttpConnection) httptx).addParam("DeviceToken", queue.deviceToken);
+                ((com.milalia.eptt.jcommon.HttpTransaction) httptx).addParam("AUTH", "VP");
+                ((com.milalia.eptt.jcommon.HttpTransaction) httptx).addParam("Nonce", Helpers.toHexString(nonce));
+                ((com.milalia.eptt.jcommon.HttpTransaction) httptx).addParam("HMAC", Helpers.toHexString(signature));
+                ((com.milalia.eptt.jcommon.HttpTransaction) httptx).addParam("DeviceToken", queue.deviceToken);
                 // Signed requests return here, so postData and the unsigned form-param path are
                 // skipped.
                 return 0;
@@ -187,12 +186,12 @@ public final class HttpTransaction extends Transaction {
                 final Enumeration eParams = this.formParams.keys();
                 while (eParams.hasMoreElements()) {
                     final String key = (String)eParams.nextElement();
-                    ((HttpConnection) httptx).addParam(key, (String)this.formParams.get(key));
+                    ((com.milalia.eptt.jcommon.HttpTransaction) httptx).addParam(key, (String)this.formParams.get(key));
                 }
             }
             final String deviceToken = queue.deviceToken;
             if (deviceToken != null) {
-                ((HttpConnection) httptx).addParam("DeviceToken", deviceToken);
+                ((com.milalia.eptt.jcommon.HttpTransaction) httptx).addParam("DeviceToken", deviceToken);
             }
         }
         return 0;

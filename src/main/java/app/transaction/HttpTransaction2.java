@@ -2,7 +2,7 @@ package app.transaction;
 
 import crypto.CryptoException;
 import com.milalia.eptt.core.common.Helpers;
-import com.milalia.eptt.core.platform.HttpConnection;
+import com.milalia.eptt.core.platform.HttpTransport;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.HttpTransaction;
 import com.milalia.eptt.jcommon.TransactionCrypto;
@@ -30,7 +30,7 @@ abstract public class HttpTransaction2 extends Transaction
   abstract public boolean isV3Protocol();
 
   @Override
-  public final int execute(HttpConnection conn)
+  public final int execute(HttpTransport conn)
   {
     boolean v3 = isV3Protocol();
 
@@ -38,10 +38,10 @@ abstract public class HttpTransaction2 extends Transaction
     if (1 != 0) PlatformLog.debug2(32, "TP", ": doTransaction: url=", url);
     // A null connection or a rejected URL fails setup with -1. The processor reports this to the
     // listener as code 1.
-    if (conn == null || !((HttpTransaction)conn).setUrl(url)) return -1;
+    if (conn == null || !((HttpTransaction)conn).begin(url)) return -1;
     // One connection carries one transaction at a time, so a busy connection fails setup instead
     // of overwriting the request in flight.
-    if (((HttpTransaction) conn).activeTransaction != null)
+    if (((HttpTransaction) conn).activeRequest != null)
     {
       PlatformLog.debug0(1, "HTTP: Already doing a transaction");
       return -1;
@@ -68,7 +68,7 @@ abstract public class HttpTransaction2 extends Transaction
       {
         String key = (String)hkeys.nextElement();
         String val = (String)requestHeaders.get(key);
-        ((HttpTransaction)conn).addHeader(key, val);
+        ((HttpTransaction)conn).setHeader(key, val);
       }
     }
     String body = this.body;
@@ -140,9 +140,9 @@ abstract public class HttpTransaction2 extends Transaction
     System.arraycopy(bytes, 0, requestBody, 0, hlen);
     System.arraycopy(messageBytes, 0, requestBody, hlen, len);
 
-    if (((HttpTransaction) conn).activeTransaction == null)
+    if (((HttpTransaction) conn).activeRequest == null)
     {
-        ((HttpTransaction) conn).requestBody = requestBody;
+        ((HttpTransaction) conn).body = requestBody;
     }
     return 0;
   }

@@ -179,13 +179,13 @@ public final class TransactionProcessor
       this.connection.cancelled = false;
       this.connection.result = null;
       this.connection.responseHeaders.clear();
-      this.connection.requestBody = null;
+      this.connection.body = null;
       this.connection.requestHeaders.clear();
       // A stale active transaction would make execute refuse the connection.
-      if (this.connection.activeTransaction != null)
+      if (this.connection.activeRequest != null)
       {
         PlatformLog.debug0(1, "HTTP: transaction not null. clearing anyways.");
-        this.connection.activeTransaction = null;
+        this.connection.activeRequest = null;
       }
       Transaction top = null;
       // firstElement throws on an empty Vector, which leaves top null.
