@@ -2,9 +2,9 @@ package com.milalia.eptt.android.common;
 
 public class ConversationKey {
     /**
-     * Defaults: type -1, members null, id 0.
+     * Defaults: gid -1, memberIds null, cid 0.
      */
-    public int type = -1;
-    public int[] members = null;
-    public long id;
+    public int gid = -1;
+    public int[] memberIds = null;
+    public long cid;
 }

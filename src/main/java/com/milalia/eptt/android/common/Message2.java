@@ -6,8 +6,14 @@ public final class Message2 extends MessageMetaData {
     /**
      * Fields start null or false until assigned.
      */
-    public ConversationKey conversationKey;
-    public String sender;
+    public ConversationKey key;
     public String text;
     public boolean read;
+    public String details;
+    public String imagePath;
+    public boolean contentPending;
+    public boolean fetching;
+    public String extra;
+    public String extraLabel;
+    public boolean hidden;
 }

@@ -40,7 +40,7 @@ public final class MessageServiceApi implements CoroutineScope {
                 long contextId = repo.pagingKey.contextId;
                 // A paging context of -1 never matches, so no export update is launched until a
                 // context is paged.
-                if (contextId != -1L && message.conversationKey.id == contextId) {
+                if (contextId != -1L && message.key.cid == contextId) {
                     Debugger.i("MESSEXPREPO", "messageUpdate for context");
                     kotlinx.coroutines.BuildersKt.launch(repo, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                             new MessageExportRepoImpl$messageUpdate$1$1(repo, updateEvent, null));
@@ -60,7 +60,7 @@ public final class MessageServiceApi implements CoroutineScope {
         MessageRepo repo = messageRepo;
         if (repo != null) {
             MessageUpdateEvent updateEvent = new MessageUpdateEvent(message);
-            Debugger.i("MESSREPO", "messageUpdate : update in progress cxtId=" + message.conversationKey.id);
+            Debugger.i("MESSREPO", "messageUpdate : update in progress cxtId=" + message.key.cid);
             kotlinx.coroutines.BuildersKt.launch(repo, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageRepo$messageUpdate$1(repo, updateEvent, null));
         }
     }

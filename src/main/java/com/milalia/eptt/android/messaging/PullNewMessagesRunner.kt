@@ -19,7 +19,7 @@ class PullNewMessagesRunner(
         ids.forEach {
             owner.messUsc.getMessageById(it, false)?.let { newMess ->
                 if (!mess.contains(newMess) && (newMess.status == 0) &&
-                    (newMess.key.contextId == owner.conversationId))  {
+                    (newMess.key.cid == owner.conversationId))  {
                     mess.add(newMess)
                     owner.cacheUiMessages(mutableListOf(newMess.mid))
                 }
