@@ -45,16 +45,16 @@ object ConversationViewHelper {
             title = if (!names.isNullOrEmpty()) {
                 if (names.size > 1) {
                     // Names are joined with no space, so two participants give "Ann,Bob".
-                    title.copy(string = names.joinToString(","))
+                    ToolBarTitle.copy(title, 0, names.joinToString(","), 1)
                 } else if (names.size == 1) {
-                    title.copy(string = names[0])
+                    ToolBarTitle.copy(title, 0, names[0], 1)
                 } else {
-                    title.copy(resId = R.string.label_participants)
+                    ToolBarTitle.copy(title, R.string.label_participants, "", 2)
                 }
             } else {
-                title.copy(resId = R.string.label_participants)
+                ToolBarTitle.copy(title, R.string.label_participants, "", 2)
             }
-        } else if (mcei.gid != -1 && mcei.contactIds == null) {
+        } else if (mcei.gid != -1 && mcei.memberIds == null) {
             val ge = groupListUseCase.getGroupEntryByGid(mcei.gid)
             var s1 = ""
             // The alias is added only when it is non-empty. A gid with no group entry gives an
@@ -63,15 +63,15 @@ object ConversationViewHelper {
                 s1 = StringUtils.concatStrings("::", ge?.externalAlias)
             }
             val titleString = if (ge != null) StringUtils.plainConcat(ge.getName(), s1) else ""
-            title = title.copy(string = titleString)
-        } else if (mcei.gid != -1 && mcei.contactIds != null) {
+            title = ToolBarTitle.copy(title, 0, titleString, 1)
+        } else if (mcei.gid != -1 && mcei.memberIds != null) {
             // An empty (non-null) contactIds list still shows the generic label.
-            if (!mcei.contactIds.isNullOrEmpty()) {
+            if (mcei.memberIds.isNotEmpty()) {
                 var s1 = ""
                 var s2 = ""
                 // Only the first contact is shown, and an unformattable entry becomes "".
                 s1 = ParticipantDisplay.getDisplayName(
-                    contactListUseCase.getContactEntry(mcei.contactIds.first()),
+                    contactListUseCase.getContactEntry(mcei.memberIds.first()),
                     false
                 ) ?: ""
                 val ge = groupListUseCase.getGroupEntryByGid(mcei.gid)
@@ -80,12 +80,12 @@ object ConversationViewHelper {
                 }
                 s2 = if (ge != null) StringUtils.plainConcat(ge.name, s2) else ""
                 // The result keeps a leading space, as in " Ann : Ops".
-                title = title.copy(string = " $s1 : $s2")
+                title = ToolBarTitle.copy(title, 0, " $s1 : $s2", 1)
             } else {
-                title = title.copy(resId = R.string.label_participants)
+                title = ToolBarTitle.copy(title, R.string.label_participants, "", 2)
             }
         } else {
-            title = title.copy(resId = R.string.label_participants)
+            title = ToolBarTitle.copy(title, R.string.label_participants, "", 2)
         }
         return title
     }

@@ -8,7 +8,7 @@ import com.milalia.eptt.android.viewmodel.CallPlaybackViewModel;
 import com.milalia.eptt.jcommon.Debugger;
 import com.milalia.eptt.jcommon.recording.RecordedTalkBurst;
 
-import context.ResumeCallback;
+import kotlin.coroutines.Continuation;
 
 import app.talnedor.helpers.TimeoutTask;
 import app.injection.ServiceBinder;
@@ -63,19 +63,19 @@ public final class CallPlaybackUseCase implements kotlinx.coroutines.CoroutineSc
         }
     }
 
-    public final Object startPlayBack(RecordedTalkBurst recordedTalkBurst, ResumeCallback continuationNew) {
+    public final Object startPlayBack(RecordedTalkBurst recordedTalkBurst, Continuation continuationNew) {
         // Runs on the IO dispatcher; the block's result, or the suspension marker, is returned
         // unchanged.
         return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new CallPlaybackUseCase$startPlayBack$2(this, recordedTalkBurst, null), continuationNew);
     }
 
-    public final Object stopPlayBack(ResumeCallback continuationNew) {
+    public final Object stopPlayBack(Continuation continuationNew) {
         Object obj;
         // A suspension marker is passed up as is; any finished result is replaced by Unit.
         return (kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new CallPlaybackUseCase$stopPlayBack$2(this, null), continuationNew) != (obj = CoroutineSingletons.COROUTINE_SUSPENDED)) ? UnitObject.INSTANCE : obj;
     }
 
-    public final Object pausePlayBack(ResumeCallback continuationNew) {
+    public final Object pausePlayBack(Continuation continuationNew) {
         Object obj;
         return (kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new CallPlaybackUseCase$pausePlayBack$2(this, null), continuationNew) != (obj = CoroutineSingletons.COROUTINE_SUSPENDED)) ? UnitObject.INSTANCE : obj;
     }

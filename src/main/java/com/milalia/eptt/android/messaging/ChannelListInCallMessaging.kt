@@ -27,7 +27,7 @@ class ChannelListInCallMessaging(
     fun onMessageRead(eventChannel: InCallMessagingEvent) {
         // Every channel matched by the code below gets the same unopened value.
         val gid = eventChannel.contextInfo.gid
-        val uids = eventChannel.contextInfo.uids
+        val uids = eventChannel.contextInfo.memberIds
         val unOpened = eventChannel.unopened
         Debugger.i("CLICM", "messageReadEvent gid=$gid unOpened=$unOpened uids=${uids?.toList()}")
         // a negative gid is resolved through the channel of the uids, -2 when no channel matches

@@ -40,22 +40,22 @@ internal class ChannelListInCallMessagingOnMessageManagerEvent2(
 
             StringUtils.appendStringAndLog(
                 StringBuilder().apply {
-                    append("Message update contextId=").append(cxtInfo.contextId)
+                    append("Message update contextId=").append(cxtInfo.cid)
                         .append(", newMessageCount=").append(event.newMessageIds?.size)
-                        .append(" gid=").append(cxtInfo.groupId)
-                        .append(" uids=").append(cxtInfo.uids?.toList())
+                        .append(" gid=").append(cxtInfo.gid)
+                        .append(" uids=").append(cxtInfo.memberIds?.toList())
                 },
                 " ",
                 "CLICM",
             )
 
             // Determine the channel or group to update
-            val groupId = cxtInfo.groupId
+            val groupId = cxtInfo.gid
             // A negative groupId marks a context without a group, so the channel is matched by
             // participant uids instead.
             if (groupId < 0) {
                 // Handle non-group or ad-hoc channels
-                val matchingChannel = cxtInfo.uids?.let { self.channels.findByUids(it) }
+                val matchingChannel = cxtInfo.memberIds?.let { self.channels.findByUids(it) }
 
                 if (matchingChannel != null) {
                     // Update the matching channel
