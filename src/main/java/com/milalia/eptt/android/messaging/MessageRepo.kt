@@ -13,11 +13,11 @@ import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import messagestate.ConversationLoadRequest
+import app.messaging.state.ConvLoadParam
 import app.messaging.state.LoadingMoreState
 import app.messaging.state.MessageEvent
 import app.messaging.state.OutgoingMessage2
-import messagestate.PagingState
+import app.messaging.state.ConvLoadResult
 import app.messaging.state.PrevMessageLoad
 import app.messaging.state.RemoteMessage
 import app.tunables.UiTunables
@@ -30,7 +30,7 @@ class MessageRepo(serviceApi: MessageServiceApi,
                   internal val convThreadUsc: ConversationThreadUseCase,
                   uiTunable: UiTunables, private val remoteContactUsc : RemoteContactMessagingUseCase) :  CoroutineScope {
     // consider editMode value of tunables as initial value
-    private val uiTunableState = uiTunable.editMode.copy()
+    internal val uiTunableState = uiTunable.editMode.copy()
     /**
      * Default MutableSharedFlow has no replay and no buffer, so emit suspends until every current
      * collector has the value, and a value emitted with no collectors is lost.
@@ -50,7 +50,7 @@ class MessageRepo(serviceApi: MessageServiceApi,
      * Sentinel paging state with -1 keys and false flags; cleanUpMessageThread resets to the same
      * values.
      */
-    internal var pagingState = PagingState(-1L, -1, -1L, -1L, -1, -1, false, false)
+    internal var pagingState = ConvLoadResult(-1L, -1, -1L, -1L, -1, -1, false, false)
     var loaded = false
 
     /**
@@ -108,7 +108,7 @@ class MessageRepo(serviceApi: MessageServiceApi,
              }
             Debugger.i(TAG,"cleanMessRepo")
             loaded = false
-            pagingState = PagingState(-1L, -1, -1L, -1L, -1, -1, false, false)
+            pagingState = ConvLoadResult(-1L, -1, -1L, -1L, -1, -1, false, false)
             if(conversationId != 0L) {
                 withContext(dispatcher.io) {
                     messUsc.clearOutGoingMessageIds()
@@ -119,12 +119,12 @@ class MessageRepo(serviceApi: MessageServiceApi,
         }
     }
 
-    private suspend fun emitLoadingState(loadingState: LoadingMoreState){
+    internal suspend fun emitLoadingState(loadingState: LoadingMoreState){
         Debugger.v(TAG," emitLoadingState loadingState=${loadingState.loading}")
         this.loadingStateFlow.emit(loadingState)
     }
 
-    private suspend fun emitMessUsingMutable(list: List<Message2>,pagingDirection:PagingDirection) {
+    internal suspend fun emitMessUsingMutable(list: List<Message2>,pagingDirection:PagingDirection) {
         try {
             var newList: ArrayList<Message2>? = null
             withContext(dispatcher.io) {
@@ -186,7 +186,7 @@ class MessageRepo(serviceApi: MessageServiceApi,
             }
         }
     }
-    suspend fun loadInitialThreadConv(request: ConversationLoadRequest){
+    suspend fun loadInitialThreadConv(request: ConvLoadParam){
         withContext(dispatcher.io) {
            messUsc.loadInitialThreadConv(request)
         }
@@ -207,7 +207,7 @@ class MessageRepo(serviceApi: MessageServiceApi,
      * m4, m3, m2, m1], with prevMessagePageKey 5 and prevPageKey 1. If the merged list is empty,
      * pagingState is returned unchanged.
      */
-    suspend fun prependMessages(array: Array<Message2>,request: PrevMessageLoad): PagingState{
+    suspend fun prependMessages(array: Array<Message2>,request: PrevMessageLoad): ConvLoadResult{
         val newArray= ArrayList<Message2>()
         Debugger.i(TAG,"prependMessages : messList size b4 prepend = ${messageList.size}")
         val mergedList = array.plus(messageList)
