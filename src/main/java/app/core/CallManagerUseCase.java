@@ -39,7 +39,7 @@ public final class CallManagerUseCase {
     if (calls != null) {
 
       for (ActiveCall activeCall: calls) {
-        if (activeCall.callSession.id == callId) {
+        if (activeCall.callSession.instanceId == callId) {
           callToReturn = activeCall;
           break;
         }
@@ -339,10 +339,10 @@ public final class CallManagerUseCase {
       StringBuilder builder = new StringBuilder();
       String str1 = "setSelectedCall i=";
       builder.append(str1);
-      Integer call_id = call != null ? ((Integer)call.callSession.id) : null;
+      Integer call_id = call != null ? ((Integer)call.callSession.instanceId) : null;
       builder.append(call_id);
       Debugger.i("CMUC", builder.toString());
-      call_id = (Integer)(call != null ? (call.callSession.id) : null);
+      call_id = (Integer)(call != null ? (call.callSession.instanceId) : null);
       String title = call != null ? call.getTitle() : null;
       builder = new StringBuilder();
       builder.append(str1);
@@ -378,10 +378,10 @@ public final class CallManagerUseCase {
       StringBuilder builder = new StringBuilder();
       String str1 = "setSelectedCallRX i=";
       builder.append(str1);
-      Integer call_id = call != null ? ((Integer)call.callSession.id) : null;
+      Integer call_id = call != null ? ((Integer)call.callSession.instanceId) : null;
       builder.append(call_id);
       Debugger.i("CMUC", builder.toString());
-      call_id = (Integer)(call != null ? (call.callSession.id) : null);
+      call_id = (Integer)(call != null ? (call.callSession.instanceId) : null);
       String title = call != null ? call.getTitle() : null;
       builder = new StringBuilder();
       builder.append(str1);

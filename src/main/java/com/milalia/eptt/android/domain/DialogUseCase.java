@@ -11,7 +11,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import calls.CallEndedEvent;
+import app.events2.CallEndedEvent;
 
 import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.common.ui.CallEndText;
@@ -47,7 +47,7 @@ import app.ui.DelegatingAction;
 
 import app.util.StringUtils;
 
-import support.ServiceBinding;
+import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
 
 import app.tunables.UiTunables;
@@ -394,8 +394,8 @@ public final class DialogUseCase implements DefaultLifecycleObserver {
             // the binder and call extension both exist.
             AlertTimeout.alertTimeout = new TimeoutTask(0, call);
             // Let the alert expire after the configured ring time when the service is bound
-            if (ServiceBinding.bound) {
-                ChatServiceBinder binder = ServiceBinding.binder;
+            if (ServiceBinder.bound) {
+                ChatServiceBinder binder = ServiceBinder.service;
                 if (binder != null) {
                     CallExtension callExtension = binder.service.callExtension;
                     if (callExtension != null) {

@@ -34,13 +34,13 @@ internal suspend fun MessageRepo.emitMessUsingMutableStage(
             Debugger.i("MESSREPO", "emitMessUsingMutable : after  drop messSize=" + tmpList.size)
 
             // -1 when the id is invalid or not found, which disables loading older items.
-            val prevPos = findMessPosInDb(currentCxtId, tmpList.findFirstMid())
+            val prevPos = findMessPosInDb(conversationId, findFirstMid(tmpList))
 
             // The kept first and last mids become the new paging keys.
             pagingState = pagingState.copy(
-                cxtId = currentCxtId,
-                nextMessKey = tmpList.findLastMid(),
-                prevMessKey = tmpList.findFirstMid(),
+                cxtId = conversationId,
+                nextMessKey = findLastMid(tmpList),
+                prevMessKey = findFirstMid(tmpList),
                 nextLoadStartPos = pagingState.nextLoadStartPos,
                 nextLoadPrevPos = prevPos,
                 loadMoreItems = pagingState.loadMoreItems,
@@ -48,7 +48,7 @@ internal suspend fun MessageRepo.emitMessUsingMutableStage(
                 loadPrevItems = prevPos > -1
             )
 
-            this.messageList = tmpList.toMutableList()
+            this.messageList = ArrayList(tmpList)
 
             currentMess = tmpList
 
@@ -79,17 +79,17 @@ internal suspend fun MessageRepo.emitMessUsingMutableStage(
 
             Debugger.i("MESSREPO", "emitMessUsingMutable : after drop  messSize=" + droppedList.size)
 
-            val startPos = findMessPosInDb(currentCxtId, droppedList.findLastMid())
+            val startPos = findMessPosInDb(conversationId, findLastMid(droppedList))
 
             // Only the forward fields change; the backward keys stay as they were.
             this.pagingState = pagingState.copy(
-                cxtId = currentCxtId,
-                nextMessKey = droppedList.findLastMid(),
+                cxtId = conversationId,
+                nextMessKey = findLastMid(droppedList),
                 nextLoadStartPos = startPos,
                 loadMoreItems = startPos != -1
             )
 
-            this.messageList = droppedList.toMutableList()
+            this.messageList = ArrayList(droppedList)
 
             currentMess = droppedList
 
@@ -107,7 +107,7 @@ internal suspend fun MessageRepo.emitMessUsingMutableStage(
             " pagingDir=" + pagingDirection)
 
         // No trimming happened, so paging state is left untouched.
-        this.messageList = currentMess.toMutableList()
+        this.messageList = ArrayList(currentMess)
     }
 
 

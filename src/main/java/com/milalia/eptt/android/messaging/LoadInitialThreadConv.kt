@@ -19,13 +19,13 @@ suspend fun MessageRepo.loadInitialThreadConv(
 
     Debugger.i(
         "MESSREPO",
-        "loadInitialThreadConv : cxtId = ${msgConfig.msgThreadId}" +
+        "loadInitialThreadConv : cxtId = ${msgConfig.threadId}" +
                 " ,startPos = ${msgConfig.startPos}" +
                 " , pageSizeConfig = ${smartCacheTunable.pageSize}"
     )
 
     // if the query does not hit the max page size shouldnt send such a value into the query
-    if (!MessageRepo.isValidPosition(msgConfig.msgThreadId, msgConfig.startPos, smartCacheTunable.pageSize)) {
+    if (!MessageRepo.isValidPosition(msgConfig.threadId, msgConfig.startPos, smartCacheTunable.pageSize)) {
         Debugger.i("MESSREPO", "loadInitialThreadConv : invalid query params")
         // Invalid parameters return the previous paging state unchanged and emit no UI state.
         return pagingState
@@ -35,7 +35,7 @@ suspend fun MessageRepo.loadInitialThreadConv(
     // type.
     val pulledMessages: Array<Message2>? =
         (messUsc as MessageUseCaseImpl).getMessagesByContext(
-            msgConfig.msgThreadId,
+            msgConfig.threadId,
             msgConfig.startPos,
             smartCacheTunable.pageSize
         )
@@ -83,7 +83,7 @@ suspend fun MessageRepo.loadInitialThreadConv(
 
     // A position of -1 means nothing to page after, which sets loadMoreItems to false.
     val lastSeenMessPosInDb = findMessPosInDb(
-        msgConfig.msgThreadId,
+        msgConfig.threadId,
         MessageRepo.findLastMid(messageList)
     )
 
@@ -92,7 +92,7 @@ suspend fun MessageRepo.loadInitialThreadConv(
 
     // -1 marks that no backward paging is set up.
     val prevLoadStartPos = if (itemsBeforeList) {
-        findMessPosInDb(msgConfig.msgThreadId, MessageRepo.findFirstMid(messageList))
+        findMessPosInDb(msgConfig.threadId, MessageRepo.findFirstMid(messageList))
     } else {
         -1
     }
@@ -102,14 +102,14 @@ suspend fun MessageRepo.loadInitialThreadConv(
     // startPos takes initialThreadSize, not msgConfig.startPos. The key fields hold mids, while
     // the LoadStartPos fields hold database positions.
     val loadResult1 = ConvLoadResult(
-        threadId = msgConfig.msgThreadId,
-        startPos = msgConfig.initialThreadSize,
-        nextMessKey = messPosInDb,
-        prevMessKey = if (msgConfig.startPos != 0) MessageRepo.findFirstMid(messageList) else -1L,
-        nextLoadStartPos = lastSeenMessPosInDb,
-        nextPrevLoadStartPos = prevLoadStartPos,
-        loadMoreItems = lastSeenMessPosInDb > -1,
-        loadPrevItems = itemsBeforeList
+        msgConfig.threadId,
+        msgConfig.threadSize,
+        messPosInDb,
+        if (msgConfig.startPos != 0) MessageRepo.findFirstMid(messageList) else -1L,
+        lastSeenMessPosInDb,
+        prevLoadStartPos,
+        lastSeenMessPosInDb > -1,
+        itemsBeforeList
     )
 
     // Stored before the emits below so that loadMoreMessages continues from this state.
@@ -119,7 +119,7 @@ suspend fun MessageRepo.loadInitialThreadConv(
 
     Debugger.i(
         "MESSREPO",
-        "loadInitialThreadConv: initialThreadSize = ${msgConfig.initialThreadSize}" +
+        "loadInitialThreadConv: initialThreadSize = ${msgConfig.threadSize}" +
                 " lastMessIndexInDb = $lastSeenMessPosInDb" +
                 " firstMidMess=$firstMidMess"
     )

@@ -152,7 +152,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 ActiveCall endedCall = it.getCall();
                 ChannelItem2 channel = useCase.getChannelForCall(endedCall);
                 Integer gid = (channel != null) ? Integer.valueOf(channel.data.id) : null;
-                int index = endedCall.callSession.index;
+                int index = endedCall.callSession.instanceId;
                 boolean adhocNull = useCase.getAdhocChannel() == null;
                 boolean inCall = CallManagerUseCase.isMediaActive();
                 ActiveCall[] activeCalls = CallManagerUseCase.getCalls();
@@ -199,7 +199,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                     if (channelData.id == -3) {
                         ChannelItem2 adhocChannel = useCase.channelMap.get(-3);
                         ActiveCall adhocCall = adhocChannel != null ? adhocChannel.call : null;
-                        Integer adhocInd = adhocCall != null ? Integer.valueOf(adhocCall.callSession.index) : null;
+                        Integer adhocInd = adhocCall != null ? Integer.valueOf(adhocCall.callSession.instanceId) : null;
                         Debugger.i("CHLUC", "deleteCallFromChannel: adhocInd=" + adhocInd);
                         // The adhoc channel is cleared only once the ended call's session is no
                         // longer active.
@@ -283,10 +283,10 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                     }
                 }
 
-                int callIndex = it.getCall().callSession.index;
+                int callIndex = it.getCall().callSession.instanceId;
                 ChannelItem2 selected = callController.getChannelForCall(it.getCall());
                 String selectedName = TextHelpers.concatSensitive("name=", (selected != null ? selected.getName() : null), ",");
-                Integer selectedRxIndex = selectedCall != null ? Integer.valueOf(selectedCall.callSession.index) : null;
+                Integer selectedRxIndex = selectedCall != null ? Integer.valueOf(selectedCall.callSession.instanceId) : null;
                 Debugger.i("CHLUC.RXPM", TextHelpers.concatIntStringIntString(callIndex, "floorIdle -> remove call from rx queue index=", ",", selectedName, "selectedRxIndex=")
                         .append(selectedRxIndex).toString());
 
@@ -304,7 +304,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                         ActiveCall txCall = item.call;
                         // An implicit timer is set up only when the idle call is the tx channel's
                         // call and no channel holds a dwell timer yet.
-                        if (txCall != null && txCall.callSession.index == it.getCall().callSession.index && timerChannel == null) {
+                        if (txCall != null && txCall.callSession.instanceId == it.getCall().callSession.instanceId && timerChannel == null) {
                             rxManager.setupImplicitDwellTimer(it.getCall());
                         }
                     }
@@ -334,7 +334,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                     if (timer != null) {
                         timer.start();
                         callController.notifyChannelUpdate(currentTimerChannel.data.id, "resumePausedDwellTimer");
-                        int resumedIndex = call.callSession.index;
+                        int resumedIndex = call.callSession.instanceId;
                         ChannelItem2 callChannel = callController.getChannelForCall(call);
                         Integer resumedGid = callChannel != null ? Integer.valueOf(callChannel.data.id) : null;
                         ChannelItem2 namedChannel = callController.getChannelForCall(call);
@@ -359,7 +359,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                     }
                 }
 
-                int callIndex = it.getCall().callSession.index;
+                int callIndex = it.getCall().callSession.instanceId;
                 ChannelItem2 selected = callController.getChannelForCall(it.getCall());
                 String selectedName = TextHelpers.concatSensitive("name=", (selected != null ? selected.getName() : null), ",");
                 Integer timerChannelId = timerChannel != null ? Integer.valueOf(timerChannel.data.id) : null;
@@ -370,7 +370,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 ChannelItem2 txChannel = callController.getTxChannel();
                 if (txChannel != null) {
                     ActiveCall txCall = txChannel.call;
-                    if (txCall != null && txCall.callSession.index == it.getCall().callSession.index) {
+                    if (txCall != null && txCall.callSession.instanceId == it.getCall().callSession.instanceId) {
                         if (UiTunables.isImplicitDwellEnabled()) {
                             rxManager.setupImplicitDwellTimer(it.getCall());
                         }
@@ -387,9 +387,9 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                     FloorTakenEvent takenEvent = (FloorTakenEvent) it;
                     // This is keyed by call session index with wall-clock milliseconds. The entry
                     // is dropped when the call ends.
-                    rxManager.lastSeenTimes.put(takenEvent.getCall().callSession.index, System.currentTimeMillis());
+                    rxManager.lastSeenTimes.put(takenEvent.getCall().callSession.instanceId, System.currentTimeMillis());
                     ActiveCall takenCall = takenEvent.getCall();
-                    Debugger.i("CHLUC.RXPM", "addExt " + takenCall.callSession.index);
+                    Debugger.i("CHLUC.RXPM", "addExt " + takenCall.callSession.instanceId);
                     // The call is removed before it is added again. This keeps it in the queue at
                     // most once and re-sorts it with its current priority.
                     if (rxQueue.contains(takenCall)) {
@@ -429,7 +429,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                     }
 
                     ChannelItem2 selected = callController.getChannelForCall(takenEvent.getCall());
-                    int callIndex = takenEvent.getCall().callSession.index;
+                    int callIndex = takenEvent.getCall().callSession.instanceId;
                     Integer channelId = selected != null ? Integer.valueOf(selected.data.id) : null;
                     String selectedName = TextHelpers.concatSensitive("name=", (selected != null ? selected.getName() : null), ",");
                     Integer timerChannelId = timerChannel != null ? Integer.valueOf(timerChannel.data.id) : null;
@@ -449,7 +449,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                         if (selectedCall != null) {
                             Debugger.i("CHLUC.RXPM", "determine rx");
                             if (callController.shouldDwell(selectedCall)) {
-                                Debugger.i("CHLUC.RXPM", "dwell call i=" + selectedCall.callSession.index);
+                                Debugger.i("CHLUC.RXPM", "dwell call i=" + selectedCall.callSession.instanceId);
                                 ChannelItem2 dwellChannel = callController.getChannelForCall(selectedCall);
                                 if (dwellChannel != null) {
                                     callController.dwell(dwellChannel);
@@ -587,7 +587,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                     // The call is dropped from both the rx queue and lastSeenTimes, so neither
                     // keeps stale entries for ended calls.
                     rxManager.removeFromQueue(rxQueue, endedEvent.getCall());
-                    rxManager.lastSeenTimes.remove(Integer.valueOf(endedEvent.getCall().callSession.index));
+                    rxManager.lastSeenTimes.remove(Integer.valueOf(endedEvent.getCall().callSession.instanceId));
                 }
             } else {
                 // Revoke and deny drop the call from the rx queue, the same as floor idle, but
