@@ -28,6 +28,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import cursor.SyncCursor;
 import events.EventDispatcher;
 import listeners.ListenerList;
+import app.util2.ClassRegistry;
 import listsync.ListSyncSession;
 
 /**
@@ -60,7 +61,7 @@ public final class ListenerRegistry {
                         contains = listManagementDispatcher == null ? false : listManagementDispatcher.handler.observers.contains((ServiceBase2) listener);
                     } else if (listener instanceof MessageManagerEventListener) {
                         MessageCache messageCache = eSChatManager.messageCache;
-                        contains = messageCache == null ? false : ((ListenerList) messageCache.dispatcher.listeners).contains((MessageManagerEventListener) listener);
+                        contains = messageCache == null ? false : ((ClassRegistry) messageCache.dispatcher.listeners).contains((MessageManagerEventListener) listener);
                     } else {
                         contains = false;
                     }
@@ -239,10 +240,10 @@ public final class ListenerRegistry {
         ESChatManager eSChatManager;
         MessageCache messageCache;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
-        if (ServiceBinder.bound && ServiceBinder.service != null && (eSChatManager = ServiceBinder.service.service.chatManager) != null && (messageCache = eSChatManager.messageCache) != null && !((ListenerList) messageCache.dispatcher.listeners).contains(listener)) {
+        if (ServiceBinder.bound && ServiceBinder.service != null && (eSChatManager = ServiceBinder.service.service.chatManager) != null && (messageCache = eSChatManager.messageCache) != null && !((ClassRegistry) messageCache.dispatcher.listeners).contains(listener)) {
             EventDispatcher eventDispatcher = messageCache.dispatcher;
             Debugger.v("MMO", "addListener: " + listener);
-            ((ListenerList) eventDispatcher.listeners).add(listener);
+            ((ClassRegistry) eventDispatcher.listeners).add(listener);
         }
     }
 
@@ -323,10 +324,10 @@ public final class ListenerRegistry {
         MessageCache messageCache;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         if (ServiceBinder.bound && ServiceBinder.service != null && (eSChatManager = ServiceBinder.service.service.chatManager) != null && (messageCache = eSChatManager.messageCache) != null) {
-            if (((ListenerList) messageCache.dispatcher.listeners).contains(listener)) {
+            if (((ClassRegistry) messageCache.dispatcher.listeners).contains(listener)) {
                 EventDispatcher eventDispatcher = messageCache.dispatcher;
                 Debugger.i("MMO", "removeListener: " + listener);
-                ((ListenerList) eventDispatcher.listeners).remove(listener);
+                ((ClassRegistry) eventDispatcher.listeners).remove(listener);
             }
             // This log line is written even when the listener was not registered.
             Debugger.i("LUCASE", "unregisterMessageListener : un-reg message listener");

@@ -8,6 +8,7 @@ import app.wrapper2.TypedWrapper;
 import com.milalia.eptt.core.common.Helpers;
 import com.milalia.eptt.core.platform.HttpTransport;
 import com.milalia.eptt.core.platform.PlatformLog;
+import com.milalia.eptt.jcommon.HttpConnection;
 import com.milalia.eptt.jcommon.PlaybackContext;
 
 import java.io.UnsupportedEncodingException;
@@ -77,21 +78,21 @@ public final class HttpTransaction extends Transaction {
         if (httptx == null) {
             return -1;
         }
-        if (!((com.milalia.eptt.jcommon.HttpTransaction) httptx).begin(urlbuf.toString())) {
+        if (!((HttpConnection) httptx).begin(urlbuf.toString())) {
             return -1;
         }
 
-        final com.milalia.eptt.jcommon.HttpTransaction transaction = ((com.milalia.eptt.jcommon.HttpTransaction) httptx);
+        final HttpConnection transaction = ((HttpConnection) httptx);
 
         // One request per connection; a busy connection returns -1.
-        if (((com.milalia.eptt.jcommon.HttpTransaction) httptx).activeRequest != null) {
+        if (((HttpConnection) httptx).activeRequest != null) {
             PlatformLog.debug0(1, "HTTP: Already doing a transaction");
             return -1;
         }
         transaction.state = 1;
         // Otherwise the connection keeps its own timeout.
         if (this.timeoutMillis != 60000) {
-            ((com.milalia.eptt.jcommon.HttpTransaction) httptx).timeout = this.timeoutMillis;
+            ((HttpConnection) httptx).timeout = this.timeoutMillis;
         }
         boolean hasCt = false;
         if (this.headers != null) {
@@ -103,16 +104,16 @@ public final class HttpTransaction extends Transaction {
                 if (k.equals("Content-Type")) {
                     hasCt = true;
                 }
-                ((com.milalia.eptt.jcommon.HttpTransaction) httptx).setHeader(k, v);
+                ((HttpConnection) httptx).setHeader(k, v);
             }
             // Without a caller Content-Type, form encoding is the default.
             if (!hasCt) {
                 PlatformLog.debug1(0x08, "TP", ": set default content type");
-                ((com.milalia.eptt.jcommon.HttpTransaction) httptx).setHeader("Content-Type", "application/x-www-form-urlencoded");
+                ((HttpConnection) httptx).setHeader("Content-Type", "application/x-www-form-urlencoded");
             }
         } else {
             PlatformLog.debug1(0x08, "TP", ": set default content type");
-            ((com.milalia.eptt.jcommon.HttpTransaction) httptx).setHeader("Content-Type", "application/x-www-form-urlencoded");
+            ((HttpConnection) httptx).setHeader("Content-Type", "application/x-www-form-urlencoded");
         }
         if (!this.skipSigning) {
             final ConfigHolder configHolder = queue.configHolder;
@@ -144,7 +145,7 @@ public final class HttpTransaction extends Transaction {
                         final String key = (String)eParams.nextElement();
                         final String value = (String) this.formParams.get(key);
                         paramForSignBB.append(key); paramForSignBB.append("="); paramForSignBB.append(value);
-                        ((com.milalia.eptt.jcommon.HttpTransaction) httptx).addParam(key, value);
+                        ((HttpConnection) httptx).addParam(key, value);
                     }
                 } else {
                     ///-- get parameters from URL and sign.
@@ -165,10 +166,10 @@ public final class HttpTransaction extends Transaction {
                     // -4 marks a signing failure, distinct from -1 for connection problems.
                     return -4;
                 }
-                ((com.milalia.eptt.jcommon.HttpTransaction) httptx).addParam("AUTH", "VP");
-                ((com.milalia.eptt.jcommon.HttpTransaction) httptx).addParam("Nonce", Helpers.toHexString(nonce));
-                ((com.milalia.eptt.jcommon.HttpTransaction) httptx).addParam("HMAC", Helpers.toHexString(signature));
-                ((com.milalia.eptt.jcommon.HttpTransaction) httptx).addParam("DeviceToken", queue.deviceToken);
+                ((HttpConnection) httptx).addParam("AUTH", "VP");
+                ((HttpConnection) httptx).addParam("Nonce", Helpers.toHexString(nonce));
+                ((HttpConnection) httptx).addParam("HMAC", Helpers.toHexString(signature));
+                ((HttpConnection) httptx).addParam("DeviceToken", queue.deviceToken);
                 // Signed requests return here, so postData and the unsigned form-param path are
                 // skipped.
                 return 0;
@@ -186,12 +187,12 @@ public final class HttpTransaction extends Transaction {
                 final Enumeration eParams = this.formParams.keys();
                 while (eParams.hasMoreElements()) {
                     final String key = (String)eParams.nextElement();
-                    ((com.milalia.eptt.jcommon.HttpTransaction) httptx).addParam(key, (String)this.formParams.get(key));
+                    ((HttpConnection) httptx).addParam(key, (String)this.formParams.get(key));
                 }
             }
             final String deviceToken = queue.deviceToken;
             if (deviceToken != null) {
-                ((com.milalia.eptt.jcommon.HttpTransaction) httptx).addParam("DeviceToken", deviceToken);
+                ((HttpConnection) httptx).addParam("DeviceToken", deviceToken);
             }
         }
         return 0;

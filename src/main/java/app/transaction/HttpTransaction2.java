@@ -5,7 +5,7 @@ import com.milalia.eptt.core.common.Helpers;
 import com.milalia.eptt.core.platform.HttpTransport;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.HttpTransaction;
-import com.milalia.eptt.jcommon.TransactionCrypto;
+import com.milalia.eptt.jcommon.PlaybackContext;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -102,7 +102,7 @@ abstract public class HttpTransaction2 extends Transaction
     byte[] messageBytes = payload.getBytes();
     try
     {
-      TransactionCrypto crypto = this.queue.crypto;
+      PlaybackContext crypto = this.queue.crypto;
       // The send counter advances before encryption, so it stays advanced even if encryption
       // throws or returns null.
       int seq1 = ++crypto.sendSequence;
@@ -208,7 +208,7 @@ abstract public class HttpTransaction2 extends Transaction
                 // endPos + 2 skips the CR LF. Example: with endPos 103 the JSON starts at 105.
                 String json = responseStr2.substring(endPos +2, endJsonPos + 1);
                 if (1 != 0) PlatformLog.debug2(32, "TP", ": response: ", json);
-                TransactionCrypto crypto = this.queue.crypto;
+                PlaybackContext crypto = this.queue.crypto;
                 int seq = this.sequence;
                 byte[] jsonBytes = json.getBytes();
                 verified = crypto.engine.verifyTransaction(jsonBytes, jsonBytes.length, hmacBytes);

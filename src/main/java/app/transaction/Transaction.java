@@ -20,6 +20,11 @@ public abstract class Transaction {
      * 60000 is the default; HttpTransaction sets the connection timeout only when this differs.
      */
     public int timeoutMillis = 60000;
+    /** Set for the debug upload: the response buffer size and a body sent as is. */
+    public int bufferSize;
+    public boolean rawBody;
+    /** The answer is JSON (the provisioning request). */
+    public boolean jsonResponse;
 
     public Transaction(String baseUrl, Hashtable formParams, TransactionListener listener) {
         this.baseUrl = baseUrl;

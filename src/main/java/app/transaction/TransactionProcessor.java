@@ -34,6 +34,8 @@ public final class TransactionProcessor
 
     public final TypedWrapper buffer = new TypedWrapper(10, this);
 
+    /** Sent with every transaction as DeviceToken; set by the core when it is configured. */
+    public String deviceToken;
     public String lastMessage = null;
     public final TimerTask2 backoffAlarm = new TimerTask2(this);
     /**
@@ -171,7 +173,7 @@ public final class TransactionProcessor
       if (this.connection == null)
       {
         this.connection = new HttpTransaction(this.connectionFactory);
-        this.connection.handler = this.buffer;
+        this.connection.listener = this.buffer;
       }
       // reset the connection for the next transaction
       this.connection.url = null;

@@ -93,7 +93,7 @@ public final class TimerTask2 extends PlatformService {
 			}
 			case 3 -> {
 				final CoreManager core = ((CoreManager) owner);
-				core.pendingProvision = null;
+				core.provisionTimer = null;
 				PlatformLog.event("PROVISION_TIMEOUT NETWORK=%s",
 						NetworkProbe.networkTypeName(core.networkMonitor.getNetworkType()));
 				// A signal report is only built when sensitive logging is on, and location is
@@ -222,7 +222,7 @@ public final class TimerTask2 extends PlatformService {
 							&& pingPhase >= 2
 							&& pingPhase < 11) {
 						Debugger.i("SNM", "sendNextPing");
-						final LocationSession ls = service.core.locationSession;
+						final LocationSession ls = service.core.ipModule;
 						final int sequence = ls.sequence;
 						// The sequence is packed as one byte, so it wraps at 256. The value before
 						// the increment is sent: 255 is sent, then 0 next time.
