@@ -187,7 +187,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                     List.Entry channelData = callChannel.data;
                     int channelId = channelData.id;
                     String mapCallName = TextHelpers.concatSensitive("mapCallName=", callChannel.getName(), ",");
-                    String name = TextHelpers.concatSensitive("callToDeleteName=", useCase.channelDisplayName.getName(endedCall), ",");
+                    String name = TextHelpers.concatSensitive("callToDeleteName=", useCase.channelDisplayName.callDisplayName(endedCall), ",");
                     // -3 is the id of the adhoc channel
                     ChannelItem2 mapChannel = useCase.channelMap.get(-3);
                     ActiveCall mapCall = mapChannel != null ? mapChannel.call : null;

@@ -407,7 +407,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
     /**
      * Does nothing when the call maps to no channel.
      */
-    public final void notifyCallChannelUpdate(String reason, ActiveCall call) {
+    public final void notifyCallChange(String reason, ActiveCall call) {
         ChannelItem2 channel = getChannelForCall(call);
         if (channel != null) {
             notifyChannelUpdate(channel.entry.id, reason);
@@ -1765,7 +1765,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             Object[] args = {participantCount - 1};
             name = context.getString(2131886171, args);
         } else {
-            name = channelDisplayName.resolve(call);
+            name = channelDisplayName.callDisplayName(call);
             Debugger.v("CHLUC", "createAdhocChannel " + name);
         }
         entry.name = name;
@@ -2817,7 +2817,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
     /**
      * True when there is neither a dwell group channel nor a timer on the TX channel.
      */
-    public final boolean isDwellInactive() {
+    public final boolean isIdle() {
         if (getDwellTimerChannel() == null) {
             ChannelItem2 tx = getTxChannel();
             if ((tx != null ? tx.dwellTimer : null) == null) {

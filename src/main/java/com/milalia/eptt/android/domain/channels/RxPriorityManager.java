@@ -225,7 +225,7 @@ public final class RxPriorityManager implements TxListener {
         Integer num = groupEntry != null ? Integer.valueOf(groupEntry.id) : null;
         boolean groupCall = call.callSession.isGroupCall();
         String sensitive = PlatformLog.beSensitive(
-                "name=" + callController.channelDisplayName.nameFor(call));
+                "name=" + callController.channelDisplayName.callDisplayName(call));
         Debugger.i("CHLUC.RXPM", "popCallFromRxQueue i=" + callSession.instanceId + " gid=" + num + " groupCall=" + groupCall + " " + sensitive);
         PriorityBlockingQueue<ActiveCall> queue = rxQueue;
         removeFromQueue(queue, call);
@@ -438,10 +438,10 @@ public final class RxPriorityManager implements TxListener {
             if (dwellTimer != null) {
                 dwellTimer.cancel();
                 txChannel.dwellTimer = null;
-                callController.notifyDwellState(null);
+                callController.updateDwellState(null);
             }
             DwellTimer dwellTimer2 = new DwellTimer(new DispatchLambda(this, callController, txChannel, 6));
-            callController.notifyDwellState(callController.createDwellTimerPair(txChannel, dwellTimer2));
+            callController.updateDwellState(callController.createGidToDwellTimerPair(txChannel, dwellTimer2));
             callController.notifyChannelUpdate(txChannel.entry.id, "setupImplicitDwell");
             // The timer is stored only after the notifications have gone out.
             txChannel.dwellTimer = dwellTimer2;
