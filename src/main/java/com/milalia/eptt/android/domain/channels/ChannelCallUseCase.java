@@ -79,7 +79,7 @@ public final class ChannelCallUseCase implements EventScope {
         boolean inBackground = this.backgroundUseCase.isInBackground();
         boolean allowedInBackground;
         if (this.backgroundUseCase.isInBackground()) {
-            Configuration configuration = this.common.configStore.getConfiguration();
+            Configuration configuration = this.common.configurationManager.getConfiguration();
             Configuration.BooleanParameter blockPttStartWhenInBackground;
             boolean use;
             if (configuration != null
@@ -94,7 +94,7 @@ public final class ChannelCallUseCase implements EventScope {
             allowedInBackground = false;
         }
         boolean pttBlockBg = false;
-        Configuration configuration = this.common.configStore.getConfiguration();
+        Configuration configuration = this.common.configurationManager.getConfiguration();
         if (configuration != null) {
             Configuration.BooleanParameter blockPttStartWhenInBackground = configuration.blockPttStartWhenInBackground;
             if (blockPttStartWhenInBackground != null) {
@@ -127,7 +127,7 @@ public final class ChannelCallUseCase implements EventScope {
         if (noBlockingCalls) {
             int allowedInBackground;
             if (this.backgroundUseCase.isInBackground()) {
-                Configuration configuration = this.common.configStore.getConfiguration();
+                Configuration configuration = this.common.configurationManager.getConfiguration();
                 Configuration.BooleanParameter blockPttStartWhenInBackground;
                 boolean use;
                 // A missing configuration or parameter counts as not blocking.
