@@ -36,7 +36,7 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
                                 // Without a sync queue, message 17 is posted instead
                                 it.service.core.listManager?.let { queue ->
                                     val task = DeleteGroupTask(queue, group)
-                                    queue.executor.enqueue(task)
+                                    queue.taskQueue.enqueue(task)
                                 } ?: it.handler.sendMessage(17, null)
                             }
                         }
@@ -58,7 +58,7 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
                             listManagementDispatcher?.let {
                                 it.service.core.listManager?.let { queue ->
                                     val task = UpdateGroupTask(queue, group)
-                                    queue.executor.enqueue(task)
+                                    queue.taskQueue.enqueue(task)
                                 } ?: it.handler.sendMessage(17, null)
                             }
                         }
