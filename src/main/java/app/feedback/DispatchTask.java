@@ -325,11 +325,11 @@ public final class DispatchTask implements Runnable {
                 NetworkProbe probe = (NetworkProbe) this.owner;
                 String str3 = (String) this.firstArg;
                 ResolveCallback resolveHandler = (ResolveCallback) this.secondArg;
-                probe.resolve(str3, resolveHandler);
+                probe.resolveHostname(str3, resolveHandler);
                 return;
             case 5:
                 Task challengeTask = (Task) this.owner;
-                com.bumptech.glide.d_2 taskCompletionHandle = (com.bumptech.glide.d_2) this.firstArg;
+                androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback taskCompletionHandle = (androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback) this.firstArg;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.secondArg;
                 challengeTask.getClass();
                 try {
@@ -348,7 +348,7 @@ public final class DispatchTask implements Runnable {
                 } catch (Throwable error) {
                     // On any failure, including a missing font provider, the error goes to the
                     // completion handle and the executor is shut down.
-                    taskCompletionHandle.B(error);
+                    taskCompletionHandle.onFailed(error);
                     executor.shutdown();
                 }
                 return;

@@ -3,7 +3,6 @@ package app.data.messages;
 import com.milalia.eptt.android.service.ESChatService;
 import com.milalia.eptt.jcommon.Debugger;
 
-import app.ui.shape.DbOptions;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
 
@@ -13,7 +12,7 @@ public final class MessageDbHelper extends SQLiteOpenHelper {
     public MessageDbHelper(EncryptedMessageDatabase encryptedMessageDb, ESChatService netService, String dbName) {
         // Schema version 7. Any other stored version is handled by onUpgrade or onDowngrade, which
         // rebuild the tables.
-        super(netService, dbName, null, 7, null, new DbOptions(21));
+        super(netService, dbName, null, 7, null, new net.sqlcipher.DefaultDatabaseErrorHandler());
         this.dbManager = encryptedMessageDb;
     }
 
