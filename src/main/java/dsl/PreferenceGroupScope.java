@@ -13,6 +13,8 @@ import kotlin.jvm.functions.Function1;
 public final class PreferenceGroupScope {
     public Preference preference;
     public boolean enabled = true;
+    /** Whether the group is open on the screen: its categories are shown under its entry. */
+    public boolean expanded;
     public final ArrayList<CategoryScope> categories = new ArrayList<>();
 
     public CategoryScope add(Function1 block) {

@@ -18,4 +18,6 @@ public final class SettingScope {
     public String key;
     public boolean visible = true;
     public boolean enabled = true;
+    /** The text shown under the setting's title; empty when it has none. */
+    public String summary = "";
 }

@@ -5,7 +5,7 @@ import com.milalia.eptt.android.settings.SettingsFragment;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.jcommon.Debugger;
 
-import dsl.ExpandableGroupScope;
+import dsl.PreferenceGroupScope;
 
 import kotlin.Unit;
 
@@ -37,7 +37,7 @@ public final class SettingsObserver implements kotlin.jvm.functions.Function1 {
                 this.fragment.updatePreferences();
                 return Unit.INSTANCE;
             default:
-                ExpandableGroupScope group = (ExpandableGroupScope) receiver;
+                PreferenceGroupScope group = (PreferenceGroupScope) receiver;
                 Intrinsics.checkNotNullParameter(group, "group");
                 // Passing the negation toggles the group: an expanded group is asked to close and
                 // a collapsed one to open.
