@@ -90,7 +90,7 @@ public final class ReceivedMessageHolder extends RecyclerView.ViewHolder impleme
 				// Read into a local once so the null check and the call use the same listener.
 				var tsl = selectionHandler;
 				if (tsl != null) {
-					tsl.onIdSelected(message.messageId);
+					tsl.onIdSelected(message.getMessageId());
 				}
 			}
 		}

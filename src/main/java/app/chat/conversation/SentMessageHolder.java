@@ -99,7 +99,7 @@ public final class SentMessageHolder extends RecyclerView.ViewHolder implements 
 				// Read into a local once so the null check and the call use the same listener.
 				var tsl = selectionHandler;
 				if (tsl != null) {
-					tsl.onIdSelected(message.messageId);
+					tsl.onIdSelected(message.getMessageId());
 				}
 			}
 		}
