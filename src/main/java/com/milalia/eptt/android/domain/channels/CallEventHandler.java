@@ -77,7 +77,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 ids = new ArrayList<>();
                 for (ActiveCall call : calls) {
                     ChannelItem2 channelFound = useCase.getChannelForCall(call);
-                    Integer id = (channelFound != null) ? Integer.valueOf(channelFound.data.id) : null;
+                    Integer id = (channelFound != null) ? Integer.valueOf(channelFound.entry.id) : null;
                     if (id != null) {
                         ids.add(id);
                     }
@@ -115,7 +115,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                     ChannelItem2 emergencyChannel = (ChannelItem2) kotlin.collections.CollectionsKt.firstOrNull(container.values());
                     Boolean isPending = (emergencyChannel != null) ? Boolean.valueOf(emergencyChannel.emergencyPending) : null;
                     String nameConcatenated = TextHelpers.concatSensitive("name=", (emergencyChannel != null ? emergencyChannel.getName() : null), ",");
-                    Integer id = (emergencyChannel != null ? Integer.valueOf(emergencyChannel.data.id) : null);
+                    Integer id = (emergencyChannel != null ? Integer.valueOf(emergencyChannel.entry.id) : null);
                     Debugger.i("CHLUC", "checkCsmTx pending=" + isPending + "," + nameConcatenated + "id=" + id);
 
                     if (emergencyChannel != null) {
@@ -125,11 +125,11 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
 
                         if (!emergencyChannel.isTx()) {
                             ChannelItem2 txChannel = useCase.getTxChannel();
-                            Integer gid2 = txChannel != null ? Integer.valueOf(txChannel.data.id) : null;
+                            Integer gid2 = txChannel != null ? Integer.valueOf(txChannel.entry.id) : null;
                             ChannelItem2 currentTxChannel = useCase.getTxChannel();
                             String concatenatedName = PlatformLog.beSensitive(currentTxChannel != null ? currentTxChannel.getName() : null);
 
-                            int id2 = emergencyChannel.data.id;
+                            int id2 = emergencyChannel.entry.id;
                             String d = PlatformLog.beSensitive(emergencyChannel.getName());
 
                             Debugger.i("CHLUC", "checkCsmTx move tx: " + gid2 + "," + concatenatedName + " -> " + id2 + "," + d);
@@ -151,7 +151,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 // log line. endedCall must not be null, since its session index is read here.
                 ActiveCall endedCall = it.getCall();
                 ChannelItem2 channel = useCase.getChannelForCall(endedCall);
-                Integer gid = (channel != null) ? Integer.valueOf(channel.data.id) : null;
+                Integer gid = (channel != null) ? Integer.valueOf(channel.entry.id) : null;
                 int index = endedCall.callSession.instanceId;
                 boolean adhocNull = useCase.getAdhocChannel() == null;
                 boolean inCall = CallManagerUseCase.isMediaActive();
@@ -184,7 +184,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 TextHelpers.debugInfoBoolean("deleteCallFromChannelL channelExists=", "CHLUC", callChannel != null);
                 ListenerList<ChannelListListener> listeners = useCase.channelListeners;
                 if (callChannel != null) {
-                    List.Entry channelData = callChannel.data;
+                    List.Entry channelData = callChannel.entry;
                     int channelId = channelData.id;
                     String mapCallName = TextHelpers.concatSensitive("mapCallName=", callChannel.getName(), ",");
                     String name = TextHelpers.concatSensitive("callToDeleteName=", useCase.channelDisplayName.callDisplayName(endedCall), ",");
@@ -224,9 +224,9 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 // Check if the user's TX channel was the same as this call that ended.
                 // If so then, we want to turn off the user's implicit dwell timer if it is present
                 ChannelItem2 endedChannel = useCase.getChannelForCall(endedCall);
-                Integer gid2 = endedChannel != null ? Integer.valueOf(endedChannel.data.id) : null;
+                Integer gid2 = endedChannel != null ? Integer.valueOf(endedChannel.entry.id) : null;
                 ChannelItem2 txChannel = useCase.getTxChannel();
-                Integer gid3 = txChannel != null ? Integer.valueOf(txChannel.data.id) : null;
+                Integer gid3 = txChannel != null ? Integer.valueOf(txChannel.entry.id) : null;
                 // When neither the ended call's channel nor a tx channel is found, both ids are
                 // null and compare equal, so the timer is disabled then too.
                 if (Objects.equals(gid2, gid3)) {
@@ -246,7 +246,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
             if (it instanceof EmergencyCallEvent) {
                 boolean isSci = ChannelListUseCase.isClassicModeOnChannelScreen();
                 ChannelItem2 channel = useCase.getTxChannel();
-                Integer gid1 = channel != null ? Integer.valueOf(channel.data.id) : null;
+                Integer gid1 = channel != null ? Integer.valueOf(channel.entry.id) : null;
                 List.Entry entry = it.getCall().getGroupEntry();
                 Integer gid2 = entry != null ? Integer.valueOf(entry.id) : null;
 
@@ -254,7 +254,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
 
                 if (ChannelListUseCase.isClassicModeOnChannelScreen()) {
                     ChannelItem2 sciChannel = useCase.getTxChannel();
-                    Integer gid3 = sciChannel != null ? Integer.valueOf(sciChannel.data.id) : null;
+                    Integer gid3 = sciChannel != null ? Integer.valueOf(sciChannel.entry.id) : null;
                     List.Entry groupEntry = it.getCall().getGroupEntry();
                     // When there is no tx channel and no group entry, both ids are null and
                     // compare equal, so nothing is selected.
@@ -326,17 +326,17 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 // idle.
                 if (currentTimerChannel != null && currentTimerChannel.isTx()) {
                     ChannelItem2 callChannel = callController.getChannelForCall(call);
-                    if (callChannel != null && callChannel.data.id == currentTimerChannel.data.id) {
+                    if (callChannel != null && callChannel.entry.id == currentTimerChannel.entry.id) {
                         callController.startDwellTimer();
                     }
                 } else if (currentTimerChannel != null) {
                     DwellTimer timer = currentTimerChannel.dwellTimer;
                     if (timer != null) {
                         timer.start();
-                        callController.notifyChannelUpdate(currentTimerChannel.data.id, "resumePausedDwellTimer");
+                        callController.notifyChannelUpdate(currentTimerChannel.entry.id, "resumePausedDwellTimer");
                         int resumedIndex = call.callSession.instanceId;
                         ChannelItem2 callChannel = callController.getChannelForCall(call);
-                        Integer resumedGid = callChannel != null ? Integer.valueOf(callChannel.data.id) : null;
+                        Integer resumedGid = callChannel != null ? Integer.valueOf(callChannel.entry.id) : null;
                         ChannelItem2 namedChannel = callController.getChannelForCall(call);
                         String resumedName = TextHelpers.concatSensitive("name=", (namedChannel != null ? namedChannel.getName() : null), ",");
                         long duration = timer.dwellDuration;
@@ -362,7 +362,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 int callIndex = it.getCall().callSession.instanceId;
                 ChannelItem2 selected = callController.getChannelForCall(it.getCall());
                 String selectedName = TextHelpers.concatSensitive("name=", (selected != null ? selected.getName() : null), ",");
-                Integer timerChannelId = timerChannel != null ? Integer.valueOf(timerChannel.data.id) : null;
+                Integer timerChannelId = timerChannel != null ? Integer.valueOf(timerChannel.entry.id) : null;
                 String name = PlatformLog.beSensitive(",name=" + (timerChannel != null ? timerChannel.getName() : null));
                 Debugger.i("CHLUC.RXPM", TextHelpers.concatIntStringIntString(callIndex, "floorGrant -> remove call from rx queue index=", ",", selectedName, "timer=")
                         .append(timerChannelId).append(name).toString());
@@ -430,9 +430,9 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
 
                     ChannelItem2 selected = callController.getChannelForCall(takenEvent.getCall());
                     int callIndex = takenEvent.getCall().callSession.instanceId;
-                    Integer channelId = selected != null ? Integer.valueOf(selected.data.id) : null;
+                    Integer channelId = selected != null ? Integer.valueOf(selected.entry.id) : null;
                     String selectedName = TextHelpers.concatSensitive("name=", (selected != null ? selected.getName() : null), ",");
-                    Integer timerChannelId = timerChannel != null ? Integer.valueOf(timerChannel.data.id) : null;
+                    Integer timerChannelId = timerChannel != null ? Integer.valueOf(timerChannel.entry.id) : null;
                     String timerName = PlatformLog.beSensitive(",name=" + (timerChannel != null ? timerChannel.getName() : null));
                     String gid = String.valueOf(channelId);
                     boolean isSelectedRx = takenEvent.isSelectedRx;
@@ -561,7 +561,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                     }
 
                     if (selected != null) {
-                        List.Entry selectedData = selected.data;
+                        List.Entry selectedData = selected.entry;
                         // The channel is selected in channelFlow only when the event marks it as
                         // the selected rx. Its update is sent either way.
                         if (isSelectedRx) {
@@ -580,7 +580,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                     // the ended call's channel cannot initiate and is the dwelling tx channel.
                     callController.startDwellTimer();
                     ChannelItem2 endedChannel = callController.getChannelForCall(endedEvent.getCall());
-                    if (endedChannel != null && !endedChannel.data.canInitiate && Objects.equals(callController.getDwellingTxChannel(), endedChannel)) {
+                    if (endedChannel != null && !endedChannel.entry.canInitiate && Objects.equals(callController.getDwellingTxChannel(), endedChannel)) {
                         callController.disableDwell(true);
                     }
 
