@@ -212,7 +212,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                     // listeners are called while that lock is held.
                     synchronized (listeners) {
                         for (ChannelListListener listener : listeners.items) {
-                            listener.onChannelListChanged();
+                            listener.onListChanged();
                         }
                     }
                     useCase.notifyCallChange("deleteCallFromChannel", endedCall);
@@ -238,7 +238,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 // told above.
                 synchronized (listeners) {
                     for (ChannelListListener listener : listeners.items) {
-                        listener.onChannelListChanged();
+                        listener.onListChanged();
                     }
                 }
             }
@@ -566,7 +566,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                         // the selected rx. Its update is sent either way.
                         if (isSelectedRx) {
                             StringUtils.logValue(selectedData.id, "selected for rx ", "CHLUC.RXPM");
-                            callController.channelFlow.select(selected);
+                            callController.channelFlow.setValue(selected);
                         }
                         callController.notifyChannelUpdate(selectedData.id, "floor taken");
                     }

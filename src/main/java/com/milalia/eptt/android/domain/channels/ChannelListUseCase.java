@@ -521,7 +521,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                         // no best channel, TX is left as it is.
                         ChannelItem2 best = rxChannelManager.getBestChannel();
                         if (best != null) {
-                            selectTxChannelEntry(best, ChannelListUseCase$TxSelectionType.APP,
+                            selectTxChannel(best, ChannelListUseCase$TxSelectionType.APP,
                                     "ended: (emergency active) tx -> " + best.entry.id);
                         }
                         break select;
@@ -758,7 +758,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         Integer key = gid;
         ChannelItem2 channel = (ChannelItem2) channelMap.get(key);
         if (channel != null) {
-            selectTxChannelEntry(channel, selectionType, reason);
+            selectTxChannel(channel, selectionType, reason);
         } else {
             Debugger.i("CHLUC", "selectTx: ignored");
         }
@@ -771,7 +771,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         ChannelItem2 channel = (ChannelItem2) channelMap.get(group.id);
         if (channel != null) {
-            selectTxChannelEntry(channel, selectionType, reason);
+            selectTxChannel(channel, selectionType, reason);
         } else {
             Debugger.i("CHLUC",
                     TextHelpers.concatIntStringIntString(group.id, "selectTx failed: group not in channel map. gid=", ",",
@@ -780,7 +780,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         }
     }
 
-    public final void selectTxChannelEntry(ChannelItem2 channel, ChannelListUseCase$TxSelectionType selectionType,
+    public final void selectTxChannel(ChannelItem2 channel, ChannelListUseCase$TxSelectionType selectionType,
             String reason) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionType, "selectionType");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
@@ -827,7 +827,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             } while (activeNumber == null || channelNumber != activeNumber.intValue());
             ChannelItem2 channel = (ChannelItem2) candidate;
             if (channel != null) {
-                selectTxChannelEntry(channel, ChannelListUseCase$TxSelectionType.USER_CSM, "select csm");
+                selectTxChannel(channel, ChannelListUseCase$TxSelectionType.USER_CSM, "select csm");
             }
             return;
         }
@@ -1809,7 +1809,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             selectCall(call, false);
             ChannelItem2 adhoc = getAdhocChannel();
             if (adhoc != null) {
-                selectTxChannelEntry(adhoc, ChannelListUseCase$TxSelectionType.APP,
+                selectTxChannel(adhoc, ChannelListUseCase$TxSelectionType.APP,
                         "addAdhocCallToChannelList isAlert=" + (session.getCallType() == 1));
             } else {
                 Debugger.w("CHLUC", "cannot select adhoc channel because it doesn't exist");
