@@ -1372,7 +1372,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                     ConversationKey key = unreadKeys[index];
                     Integer contextId;
                     if (key != null) {
-                        contextId = key.cid;
+                        contextId = key.gid;
                     } else {
                         contextId = null;
                     }
