@@ -978,7 +978,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
      * detail" branch depends on the old value.
      */
     @Override
-    public final void onAppViewStateChange(ViewState viewState, ViewState previousViewState) {
+    public final void onViewStateChanged(ViewState viewState, ViewState previousViewState) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewState, "viewState");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previousViewState, "previousViewState");
         Debugger.v("CHLUC",
@@ -2909,7 +2909,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             if (participants != null) {
                 others = new ArrayList<>();
                 for (Participant participant : participants) {
-                    if (participant.userId != common.getMyUserId()) {
+                    if (participant.userId != common.getUserId()) {
                         others.add(participant);
                     }
                 }
