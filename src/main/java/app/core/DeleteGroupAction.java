@@ -6,7 +6,8 @@ import app.contacts.ChannelItem2;
 import com.milalia.eptt.android.domain.DialogUseCase;
 import com.milalia.eptt.android.domain.GroupListUseCase;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase$TxSelectionType;
-import com.milalia.eptt.android.domain.channels.ChannelListUseCaseImpl;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
+import com.milalia.eptt.android.R;
 import com.milalia.eptt.core.common.GroupList;
 
 import kotlin.Unit;
@@ -51,12 +52,12 @@ public final class DeleteGroupAction implements Function0 {
                 // at this group.
                 if (domain.commonUseCase.hasCapability(23)) {
                     DialogUseCase dialogUseCase = domain;
-                    ChannelListUseCaseImpl channelListUseCase = dialogUseCase.channelListUseCase;
+                    ChannelListUseCase channelListUseCase = dialogUseCase.channelListUseCase;
                     ChannelItem2 txChannel = channelListUseCase.getTxChannel();
                     // Groups are matched by id, not by reference. A null tx channel leaves the
                     // selection unchanged.
                     if (txChannel != null && txChannel.group.id == channelItem2.group.id) {
-                        channelListUseCase.clearTxChannel(TxSelectionType.USER, "deleting selected channel");
+                        channelListUseCase.clearTxChannel(ChannelListUseCase$TxSelectionType.USER, "deleting selected channel");
                     }
                 }
                 return Unit.INSTANCE;

@@ -65,7 +65,7 @@ public final class ReceiveCapabilities {
       CommonUseCase cuc = this.commonUseCase;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cuc, "cuc");
       
-      ConfigManager cm = cuc.configManager;
+      ConfigManager cm = cuc.configurationManager;
       ContactListUseCase cluc = this.contactListUseCase;
 
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cluc, "cluc");
