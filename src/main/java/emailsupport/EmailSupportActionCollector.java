@@ -19,7 +19,7 @@ import util.Utils;
  * Reacts to values emitted for the email support screen. The send rule matches EmailSupportInvoker
  * index 1.
  */
-public final class EmailSupportActionCollector implements j7.c_2 {
+public final class EmailSupportActionCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int index;
     public final DpadEmailSupport emailSupport;
 

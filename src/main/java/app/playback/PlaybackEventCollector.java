@@ -1,13 +1,13 @@
 package app.playback;
 
 import app.events.FlowCollector;
-import A3.StringUtils;
+import app.util.StringUtils;
 import com.milalia.eptt.android.dpad.device.DpadDevice;
 import com.milalia.eptt.android.dpad.playback.DpadPlayBackFragment;
 import com.milalia.eptt.android.navigation.ScreenAction;
 import com.milalia.eptt.jcommon.Debugger;
 import kotlin.coroutines.Continuation;
-import I4.KeyEventData;
+import input.KeyEventData;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 

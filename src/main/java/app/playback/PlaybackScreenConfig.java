@@ -2,7 +2,7 @@ package app.playback;
 
 import actions.ActionGroup;
 import actions.ActionGroupBuilder;
-import A4.ScreenConfigLambda;
+import app.dispatch.ScreenConfigLambda;
 import com.milalia.eptt.android.navigation.ESChatScreen;
 
 public final class PlaybackScreenConfig {
