@@ -67,7 +67,7 @@ public final class MessageEventCollector implements FlowCollector<MessageManager
             ContextThreadUpdate update = (ContextThreadUpdate) value;
             // Thread and message updates from this collector pass export=false, so they never
             // reach the export repo.
-            api.updateMessages(update.contextId, update.newMessageIds, update.hasMore, false);
+            api.updateMessages(update.getContextId(), update.getNewMessageIds(), update.getHasMore(), false);
         } else if (value instanceof MessageUpdate) {
             api.onMessageUpdate(((MessageUpdate) value).message, false);
         } else if (value instanceof MessageDelivery) {
