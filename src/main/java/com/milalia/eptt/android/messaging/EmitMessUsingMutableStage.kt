@@ -34,13 +34,13 @@ internal suspend fun MessageRepo.emitMessUsingMutableStage(
             Debugger.i("MESSREPO", "emitMessUsingMutable : after  drop messSize=" + tmpList.size)
 
             // -1 when the id is invalid or not found, which disables loading older items.
-            val prevPos = findMessPosInDb(conversationId, findFirstMid(tmpList))
+            val prevPos = findMessPosInDb(conversationId, MessageRepo.findFirstMid(tmpList))
 
             // The kept first and last mids become the new paging keys.
             pagingState = pagingState.copy(
                 cxtId = conversationId,
-                nextMessKey = findLastMid(tmpList),
-                prevMessKey = findFirstMid(tmpList),
+                nextMessKey = MessageRepo.findLastMid(tmpList),
+                prevMessKey = MessageRepo.findFirstMid(tmpList),
                 nextLoadStartPos = pagingState.nextLoadStartPos,
                 nextLoadPrevPos = prevPos,
                 loadMoreItems = pagingState.loadMoreItems,
@@ -79,12 +79,12 @@ internal suspend fun MessageRepo.emitMessUsingMutableStage(
 
             Debugger.i("MESSREPO", "emitMessUsingMutable : after drop  messSize=" + droppedList.size)
 
-            val startPos = findMessPosInDb(conversationId, findLastMid(droppedList))
+            val startPos = findMessPosInDb(conversationId, MessageRepo.findLastMid(droppedList))
 
             // Only the forward fields change; the backward keys stay as they were.
             this.pagingState = pagingState.copy(
                 cxtId = conversationId,
-                nextMessKey = findLastMid(droppedList),
+                nextMessKey = MessageRepo.findLastMid(droppedList),
                 nextLoadStartPos = startPos,
                 loadMoreItems = startPos != -1
             )
