@@ -33,11 +33,11 @@ internal suspend fun MessageRepo.loadPrevMessages(request: PrevMessageLoad): Con
             "MESSREPO",
             "loadPrevMessages : Invalid messPos $messPos or cxtId $contextId or no mess were pulled"
         )
-        emitUiState(PrevLoadState(loading = false))
+        emitUiState(PrevLoadState(false))
         loaded = false
         return pagingState
     }
-    emitUiState(PrevLoadState(loading = false))
+    emitUiState(PrevLoadState(false))
     loaded = true
 
     // Fetch messages in bounds

@@ -18,7 +18,7 @@ class NewMessageRunner(
         // While older pages remain (a start position of -1 means none), the new ids are not pulled
         // one by one. The next page is loaded instead, and it replaces the repo's paging state.
         if (pagingState.loadMoreItems && pagingState.nextLoadStartPos > -1) {
-            mContext2.emitUiState(ShowJumpState.DEFAULT)
+            mContext2.emitUiState(ShowJumpState.showJump)
             Debugger.i(
                 "MESSREPO",
                 "newMessage : we first load some prev mess for now "
@@ -46,7 +46,7 @@ class NewMessageRunner(
 
             // The pull reads messages by id on the IO dispatcher. This call suspends until that
             // finishes.
-            withContext(mContext2.dispatchers.io) {
+            withContext(mContext2.dispatcher.io) {
                 PullNewMessagesRunner(finalNewMids, mContext2).invoke()
             }
         }

@@ -23,17 +23,17 @@ class SendOutgoingMessRunner(
             return
         }
         // The compose box is reset before sending, not after.
-        owner.emitUiState(ResetComposeState.DEFAULT)
+        owner.emitUiState(ResetComposeState.resetCompose)
         val messageUsc = owner.messUsc
         when(outgoing.messType) {
-           MessageType.MULTI -> {
+           MessageConfig.MULTI -> {
                 Debugger.v("MESSREPO", "sendOutGoingMess MULTI")
                 val txtMessId = messageUsc.sendMessage(outgoing.message)
                 // A send that returns -1 is reported as not sent, but that id is still recorded as
                 // a temp id below.
                 owner.emitUiState(
                     SendingState(
-                        sent = txtMessId != -1L
+                        txtMessId != -1L
                     )
                 )
                 owner.addTempId(txtMessId)
@@ -47,12 +47,12 @@ class SendOutgoingMessRunner(
                     owner.addTempId(imageId)
                 }
             }
-            MessageType.NORMAL -> {
+            MessageConfig.NORMAL -> {
                 Debugger.v("MESSREPO", "sendOutGoingMess NORMAL")
                 val id = messageUsc.sendMessage(outgoing.message)
                 owner.emitUiState(
                     SendingState(
-                        sent = id != -1L
+                        id != -1L
                     )
                 )
                 owner.addTempId(id)
