@@ -39,12 +39,12 @@ class ChannelListInCallMessaging(
         // channelId is null only when gid is negative and uids is null.
         if (channelId != null) {
             // An id that is not in channelMap, such as -2, leaves the map unchanged.
-            channelListUseCase.channelMap[channelId]?.unopened = unOpened
+            channelListUseCase.channelMap[channelId]?.hasUnreadMessages = unOpened
             // Whenever a channel id resolved, the ad hoc channel also takes the new unopened
             // value.
             val adHocChannel = channelListUseCase.getAdhocChannel()?.also {
                 debugInfoBoolean("messageReadEvent message read event ", "CLICM", unOpened)
-                it.unopened = unOpened
+                it.hasUnreadMessages = unOpened
             }
             if (adHocChannel != null) {
                 return
