@@ -10,7 +10,7 @@ import app.messaging.model.UnOpenedMessage
  * without emitting anything.
  */
 internal suspend fun MessageRepo.getLastSeenMessage(messages: List<Message2>) {
-    withContext(dispatcherProvider.background) {
+    withContext(dispatcher.default) {
         try {
             // toList() iterates over a fresh copy, so appends to the caller's list during this
             // work do not affect the filtering.
@@ -40,7 +40,7 @@ internal suspend fun MessageRepo.getLastSeenMessage(messages: List<Message2>) {
                 // gives a count of 2.
                 val noMessageAfterLastSeenFromDb = latestMessagesAfterLastLoad.size
                 if (noMessageAfterLastSeenFromDb > 0) {
-                    emitUnOpenedMessFlow(
+                    emitUnOpenedMessFlowStage(
                         UnOpenedMessage(
                             lastMessageId = lastSeenInList.mid,
                             newMessCount = noMessageAfterLastSeenFromDb,

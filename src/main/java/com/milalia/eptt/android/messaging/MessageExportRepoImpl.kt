@@ -24,7 +24,7 @@ import state.GetIncompleteMessages
 import app.messaging.state.StateMarker
 import state.UpdateMessagesInQueue
 import app.tunables.UiTunables
-import app.core.ContactListUseCase
+import com.milalia.eptt.android.domain.ContactListUseCase
 import app.core.Marker
 import app.core.StateProbe
 import java.util.Date

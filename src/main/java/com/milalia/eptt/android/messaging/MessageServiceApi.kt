@@ -11,13 +11,13 @@ import kotlinx.coroutines.withContext
  * the flow is still being collected.
  */
 internal suspend fun MessageServiceApi.registerMessExportListener() {
-    messageManagerEventListener.flow.collect(
+    messageManagerEventListener.events.collect(
         ActionDispatcher(29, this)
     )
 }
 
 internal suspend fun MessageServiceApi.registerMessSdkListener() {
-    messageManagerEventListener.flow.collect(
+    messageManagerEventListener.events.collect(
         MessageEventCollector(this)
     )
 }
