@@ -213,11 +213,11 @@ final public class DispatchRunnable implements Runnable {
                 return;
             case 7:
                 ESChatEventListener eSChatEventListener3 = (ESChatEventListener) this.listener;
-                eSChatEventListener3.dispatchEvent(new MessageErrorEvent(this.arg, (String) this.serializable));
+                eSChatEventListener3.dispatchEvent(new ErrorEvent(this.arg, (String) this.serializable));
                 return;
             case 8:
                 MessageManagerEventListener messageManagerEventListener = (MessageManagerEventListener) this.listener;
-                messageManagerEventListener.dispatchEvent(new ErrorEvent(this.arg, (String) this.serializable));
+                messageManagerEventListener.dispatchEvent(new MessageErrorEvent(this.arg, (String) this.serializable));
                 return;
             case 9:
                 ActivityResultRegistry activityResultRegistry = (ActivityResultRegistry) this.listener;
