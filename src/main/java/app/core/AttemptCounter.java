@@ -7,7 +7,7 @@ public final class AttemptCounter {
      * Becomes true on the sixth attempt and stays true afterwards. For example, 5 gives false and
      * 6 gives true.
      */
-    public final boolean isLimitReached() {
+    public final boolean isUnlocked() {
         return attempts >= 6;
     }
 }
