@@ -60,10 +60,10 @@ class ChannelListInCallMessaging(
      */
     suspend fun onMessageManagerEvent(
         messageManagerEvent: MessageManagerEvent,
-    ) {
+    ): Int {
         // The caller suspends until handling finishes on the IO dispatcher.
-        withContext(Dispatchers.IO) {
-            handleMessageManagerEvent(messageManagerEvent)
+        return withContext(Dispatchers.IO) {
+            ChannelListInCallMessagingOnMessageManagerEvent2(messageManagerEvent, this@ChannelListInCallMessaging).invoke(this)
         }
     }
 
