@@ -1,6 +1,5 @@
 package app.transaction;
 
-import app.solterio.MultiPurposeWrapper;
 import crypto.CryptoException;
 import app.settings.ConfigHolder;
 import app.wrapper2.TypedWrapper;
@@ -26,7 +25,7 @@ public final class HttpTransaction extends Transaction {
      * @param headers Custom headers
      * @param listener Transaction listener to receive status
      */
-    public HttpTransaction(final String baseUrl, final Hashtable queryParams, final Hashtable formParams, final Hashtable headers, MultiPurposeWrapper listener) {
+    public HttpTransaction(final String baseUrl, final Hashtable queryParams, final Hashtable formParams, final Hashtable headers, TransactionListener listener) {
         super(baseUrl, formParams, listener);
         this.headers = headers;
         this.queryParams = queryParams;
