@@ -16,7 +16,7 @@ fun MessageUseCaseImpl.emitMessageMetaData(): Array<Message2> {
             result = database.run {
                 val startTime = System.nanoTime()
                 Debugger.v("MDB", "getMostRecentMessageMetaData")
-                val queried = db.rawQuery("SELECT *,MAX(timestamp) AS foo FROM metadata GROUP BY cid ORDER by timestamp DESC",
+                val queried = db.query("SELECT *,MAX(timestamp) AS foo FROM metadata GROUP BY cid ORDER by timestamp DESC",
                         MessageCursorMapper(this, 10))
                 // A result of another type becomes null, and the ?: below then returns an empty
                 // array, as it also does when the service is unbound or the manager is null.

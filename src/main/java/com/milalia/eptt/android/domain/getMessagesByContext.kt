@@ -12,7 +12,7 @@ fun MessageUseCaseImpl.getMessagesByContext(contextId: Long, startPosition: Int,
         (if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null)?.run {
             Debugger.i("MESSUSECASE", "getMessagesByContext : values for querying db : contextId = $contextId  startPos = $startPosition count = $count")
             messageCache?.run {
-                messagesByContext2(contextId, startPosition, count, true)
+                getMessagesByContext2(contextId, startPosition, count, true)
             }
         } ?: run {
             emptyArray()

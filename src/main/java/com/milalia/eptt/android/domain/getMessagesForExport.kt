@@ -36,7 +36,7 @@ fun MessageUseCaseImpl.getMessagesForExport(contextId: Long, startDate: Date, en
                         val messages = queried as? Array<Message2>
                         // Content is loaded only when the result is non-empty.
                         if (messages != null && messages.isNotEmpty()) {
-                            loadContent(messages)
+                            loadContentIntoMessages(messages)
                         }
                         Debugger.v("MDB", "getMessagesByContext(date), count=${messages?.size ?: 0}, took(\u00b5s) ${(System.nanoTime() - startTime) / 1000L}")
                         messages
