@@ -19,7 +19,7 @@ class TabFragmentUseCase(
         navigationFlow.emit(NavigationEvent)
     }
 
-    suspend fun updateMessagingIcon(): Int = messageUseCase.run {
+    suspend fun updateMessagingIcon(): Int = (messageUseCase as MessageUseCaseImpl).run {
         Debugger.i("MESSUSECASE", "getMessageCountFor : getting the total message count")
         // The unopened count is read on the IO dispatcher, and the pager icon update below runs
         // back on the caller's context.
