@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.messaging;
 
+import app.messaging.state.NewMessagePage;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
