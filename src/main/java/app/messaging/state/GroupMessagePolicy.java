@@ -2,9 +2,9 @@ package app.messaging.state;
 
 import com.milalia.eptt.android.domain.GroupListUseCase;
 import com.milalia.eptt.android.domain.MessageUseCaseImpl;
-import com.milalia.eptt.android.service.GroupStatusTracker;
-import com.milalia.eptt.android.service.ServiceConnector;
-import com.milalia.eptt.android.service.ServiceCore;
+import com.milalia.eptt.android.service.MessageCache;
+import com.milalia.eptt.android.service.ChatServiceBinder;
+import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.core.common.GroupList;
 
 import app.core.StateProbe;
@@ -44,13 +44,13 @@ public final class GroupMessagePolicy {
       // not ready.
       Boolean rxReady = null;
       if (bound) {
-         ServiceConnector connector = ServiceBinder.service;
+         ChatServiceBinder connector = ServiceBinder.service;
          if (connector != null) {
-            ServiceCore core = connector.binder.service;
+            ESChatManager core = connector.service.chatManager;
             if (core != null) {
-               GroupStatusTracker tracker = core.groupStatus;
+               MessageCache tracker = core.messageCache;
                if (tracker != null) {
-                  rxReady = tracker.getStatus(groupId) == 0;
+                  rxReady = tracker.getGroupRxStatus(groupId) == 0;
                }
             }
          }
