@@ -12,7 +12,7 @@ import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.core.common.List;
 import com.milalia.eptt.jcommon.Debugger;
 
-import com.milalia.eptt.android.domain.CommonUseCase;
+import app.core.CommonUseCase;
 import app.core.ListEntryListener;
 import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
