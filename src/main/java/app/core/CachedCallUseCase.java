@@ -25,7 +25,7 @@ public final class CachedCallUseCase {
    */
   public static Integer defaultUserId = 0;
   public final ContactListUseCase contactListUseCase;
-  public final BusyBonkTimer messageUseCase;
+  public final StateProbe messageUseCase;
 
   // call state
   public CallEndedEvent callState;
@@ -33,7 +33,7 @@ public final class CachedCallUseCase {
 
   public ArrayList<Participant> cachedParticipants;
 
-  public CachedCallUseCase(ContactListUseCase contactListUseCase, BusyBonkTimer messageUseCase) {
+  public CachedCallUseCase(ContactListUseCase contactListUseCase, StateProbe messageUseCase) {
     this.contactListUseCase = contactListUseCase;
     this.messageUseCase = messageUseCase;
 
