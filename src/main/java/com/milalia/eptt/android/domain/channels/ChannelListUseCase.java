@@ -179,7 +179,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
      * is not defined. First-match searches over it are therefore arbitrary when several channels
      * qualify.
      */
-    public final ConcurrentHashMap channelMap;
+    public final ConcurrentHashMap<Integer, ChannelItem2> channelMap;
     public final TxChannelManager txChannelManager;
     public final RxChannelManager rxChannelManager;
     /**
@@ -500,7 +500,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                     }
                 }
                 LinkedHashMap callChannels = new LinkedHashMap<>();
-                for (Map.Entry mapEntry : (Set<Map.Entry>) channelMap.entrySet()) {
+                for (Map.Entry mapEntry : channelMap.entrySet()) {
                     if (((ChannelItem2) mapEntry.getValue()).call != null) {
                         callChannels.put(mapEntry.getKey(), mapEntry.getValue());
                     }
