@@ -77,7 +77,7 @@ public final class CallManagerUseCase {
       }
     }
 
-    ActiveCall[] callArray = chatService != null ? chatService.callManager.getCalls() : null;
+    ActiveCall[] callArray = chatService != null ? chatService.callManager.getActiveCalls() : null;
     return callArray;
   }
 
@@ -88,7 +88,7 @@ public final class CallManagerUseCase {
       ActiveCall call;
       for (ActiveCall callEntry: calls) {
         call = callEntry;
-        if (!call.callSession.isEnded()) {
+        if (!call.callSession.isCallEnding()) {
           return call;
         }
       }
@@ -179,7 +179,7 @@ public final class CallManagerUseCase {
       if (calls != null) {
         ArrayList<ActiveCall> contactCall = new ArrayList<>();
         for (ActiveCall callit : calls) {
-          if (!callit.callSession.isEnded()) {
+          if (!callit.callSession.isCallEnding()) {
             contactCall.add(callit);
           }
         }
@@ -354,7 +354,7 @@ public final class CallManagerUseCase {
       // Both the selected call and selectCall are updated, and the selection is marked as not
       // user-driven. A null call is passed through and logged as null.
       chatService.callManager.setSelectedCall(call);
-      chatService.callManager.selectCall(call, false);
+      chatService.callManager.setSelectedRxCall(call, false);
     }
   }
 
@@ -393,7 +393,7 @@ public final class CallManagerUseCase {
       // RX selection is dropped while any call is transmitting, so the transmitting call stays
       // selected.
       if (!isTransmitting()) {
-        chatService.callManager.selectCall(call, userSelected);
+        chatService.callManager.setSelectedRxCall(call, userSelected);
       } else {
         Debugger.w("CMUC", "ignore RX select because we are TX");
       }

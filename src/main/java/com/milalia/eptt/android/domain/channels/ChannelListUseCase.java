@@ -1233,7 +1233,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             ActiveCall unknownCall;
             int unknownState;
             if (unknownChannel2 != null && (unknownCall = unknownChannel2.call) != null) {
-                unknownState = unknownCall.callSession.state;
+                unknownState = unknownCall.callSession.callState;
             } else {
                 unknownState = -1;
             }
@@ -1481,7 +1481,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                             while (true) {
                                 if (index < callCount) {
                                     channelCall = calls[index];
-                                    if (channelCall.callSession.getGroupId() != channel.entry.id) {
+                                    if (channelCall.callSession.getActiveGroupId() != channel.entry.id) {
                                         index++;
                                         continue;
                                     }
@@ -1725,7 +1725,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         int callType = session.getCallType();
         boolean groupCall = session.isGroupCall();
         boolean selectedRx = call.isSelectedRx();
-        int state = session.state;
+        int state = session.callState;
         TxChannelManager txManager = txChannelManager;
         int txGid = txManager.txGroupId.get();
         boolean mo = session.isMo();
@@ -1824,11 +1824,11 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
     public final void storeTxChannelToPref(int gid) {
         ConcurrentHashMap map = channelMap;
         TxChannelController controller = currentTx;
-        ChannelItem2 stored = (ChannelItem2) map.get(controller.selectedGid.get());
+        ChannelItem2 stored = (ChannelItem2) map.get(controller.txChannelId.get());
         Integer storedGid = stored != null ? Integer.valueOf(stored.entry.id) : null;
         ChannelItem2 tx = getTxChannel();
         if (!kotlin.jvm.internal.Intrinsics.areEqual(storedGid, tx != null ? Integer.valueOf(tx.entry.id) : null)) {
-            controller.store(gid);
+            controller.setTxChannelPref(gid);
             int key = controller.getPrefKey();
             ChannelItem2 tx2 = getTxChannel();
             Integer txGid = tx2 != null ? Integer.valueOf(tx2.entry.id) : null;
@@ -2328,7 +2328,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                                             }
                                         }
                                     }
-                                    txManager.selectTx(channel, 7, type.isUserDriven());
+                                    txManager.setTx(channel, 7, type.isUserDriven());
                                 }
                                 if (type.isUserDriven() && !channel.isActive()) {
                                     CallManagerUseCase.joinChannel(entry, "join listen only channel");
@@ -2492,7 +2492,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                 mapped.setTxState(mapped.entry.id == txManager.txGroupId.get() ? ESChatChannel$TxState.SELECTED
                         : ESChatChannel$TxState.NOT_SELECTED);
             }
-            txManager.setDwellChannel(null);
+            txManager.setDwell(null);
             rxChannelManager.reset();
             notifyChannelUpdate(entry.id, "disableDwell 1");
         }
@@ -2621,7 +2621,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                 Debugger.v("CHLUC", "channels[" + previousEntry.id + "].tx = DWELL_TIMER");
                 previousTx.setTxState(ESChatChannel$TxState.DWELL_TIMER_ACTIVE);
                 notifyChannelUpdate(previousEntry.id, "enableDwell");
-                txChannelManager.setDwellChannel(previousTx);
+                txChannelManager.setDwell(previousTx);
                 DwellTimer timer = new DwellTimer(new ExpiryCallback(this, 15, previousTx));
                 updateDwellState(createGidToDwellTimerPair(previousTx, timer));
                 previousTx.dwellTimer = timer;
@@ -2640,7 +2640,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         boolean userDriven = type.isUserDriven();
         TextHelpers.appendAndDebugInfo(TextHelpers.concatIntStringIntString(gid, "enableTx ", " ", name,
                 " isUserDriven="), userDriven, "CHLUC");
-        boolean accepted = txChannelManager.selectTx(channel, reasonCode, type.isUserDriven());
+        boolean accepted = txChannelManager.setTx(channel, reasonCode, type.isUserDriven());
         boolean multipleActive = false;
         if (accepted) {
             ConcurrentHashMap map = channelMap;
