@@ -1,8 +1,56 @@
 package app.core
 
+import app.messaging.state.ChatMessage
+import app.messaging.state.ChatMessageMetaData
+import com.milalia.eptt.android.common.Message2
+import com.milalia.eptt.android.util.messaging.MessagingDestination
+import com.milalia.eptt.core.common.GroupList
+import com.milalia.eptt.core.common.Participant
+import java.util.Date
+
 interface StateProbe {
+	/** Where a new conversation goes (contact list by default). */
+	var destination: MessagingDestination
+
+	/** Ids of the contexts that hold unread messages; null while the service is unbound. */
+	suspend fun getUnreadCountForCxtThreads(): Int?
+
 	/**
-	 * flag defaults to false; the result is left untyped as Any.
+	 * flag (mark as read) defaults to false; null when the service is unbound or the mid is unknown.
 	 */
-	suspend fun getMessage(id: Long, flag: Boolean = false): Any
+	suspend fun getMessageById(id: Long, flag: Boolean = false): Message2?
+
+	fun markAsRead(message: Long)
+
+	suspend fun markAllAsRead()
+
+	suspend fun markAllAsRead(context: Long)
+
+	suspend fun hasUnOpenedMessages(group: GroupList.Entry): Boolean
+
+	suspend fun deleteMessageThread(contextId: Long)
+
+	suspend fun deleteAllMessageThreads()
+
+	suspend fun getMessagesByContext(context: Long, start: Int, count: Int): List<Message2?>
+
+	suspend fun getMessagesForExport(context: Long, start: Date, end: Date, count: Int, maxMessages: Int): List<String?>
+
+	suspend fun emitMessageMetaData()
+
+	fun fetchMessageContent(messageItem: ChatMessage)
+
+	fun resetNewMessageCount()
+
+	fun toMessageInfo(message: Message2?): ChatMessageMetaData?
+
+	fun hasActiveAdhocChannelMessage(participants: Array<Participant>?): Boolean
+
+	fun getContextIdForContactIds(uids: ArrayList<Int>): Long
+
+	fun getContextIdForGroup(group: GroupList.Entry): Long
+
+	fun getContextIdForUid(uid: Int): Long
+
+	fun getContextIdForParticipants(participants: List<Participant>?): Long
 }

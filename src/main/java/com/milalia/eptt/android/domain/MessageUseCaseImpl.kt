@@ -4,7 +4,7 @@ import android.os.Handler
 import binding.ChatManager
 import com.milalia.eptt.android.common.MessagePayload
 import com.milalia.eptt.android.common.MessageReceiverType
-import com.milalia.eptt.android.common.MessageRecord
+import com.milalia.eptt.android.common.Message2
 import com.milalia.eptt.android.service.MessageCache
 import com.milalia.eptt.android.service.OutgoingMessageNotification
 import com.milalia.eptt.android.util.messaging.MessagingDestination
@@ -22,10 +22,10 @@ import app.dispatch.Dispatcher
 import app.messaging.model.HtmlText
 import listeners.ListenerRegistry
 import messaging.SendMessageTask
-import model.MessageInfo
-import model.MessageItem
-import usecase.CommonUsc
-import usecase.MessageUseCase
+import app.messaging.state.ChatMessageMetaData
+import app.messaging.state.ChatMessage
+import app.core.CommonUseCase
+import app.core.StateProbe
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -37,10 +37,10 @@ import kotlinx.coroutines.withContext
  */
 class MessageUseCaseImpl(
     private val dispatcher: Dispatcher,
-    private val commonUsc: CommonUsc,
+    private val commonUsc: CommonUseCase,
     convThreadUsc: ConversationThreadUseCase,
     @General private val appScope: CoroutineScope
-) : MessageUseCase {
+) : StateProbe {
 
     override var destination: MessagingDestination = MessagingDestination.CONTACT_LIST
 
@@ -49,7 +49,7 @@ class MessageUseCaseImpl(
         return@withContext ChatManager.service?.service?.chatManager?.messageCache?.getUnreadCountForCxtThreads()
     }
 
-    override suspend fun getMessageById(messageId: Long, markAsRead: Boolean): MessageRecord? =
+    override suspend fun getMessageById(messageId: Long, markAsRead: Boolean): Message2? =
         withContext(dispatcher.io) {
             return@withContext ChatManager.service?.service?.chatManager?.messageCache
                 ?.getMessageById(messageId, markAsRead)
@@ -231,7 +231,7 @@ class MessageUseCaseImpl(
         context: Long,
         start: Int,
         count: Int
-    ): List<MessageRecord?> =
+    ): List<Message2?> =
         withContext(dispatcher.io) {
             // An unavailable cache gives an empty list rather than null.
             return@withContext ChatManager.service?.service?.chatManager?.messageCache?.getMessagesByContext(
@@ -259,7 +259,7 @@ class MessageUseCaseImpl(
         ChatManager.service?.service?.chatManager?.messageCache?.emitMessageMetaData()
     }
 
-    override fun fetchMessageContent(messageItem: MessageItem) {
+    override fun fetchMessageContent(messageItem: ChatMessage) {
         appScope.launch(dispatcher.io) {
             ChatManager.service?.service?.chatManager?.messageCache?.fetchMessageContent(messageItem)
         }
@@ -275,8 +275,8 @@ class MessageUseCaseImpl(
      * A null record gives null; summary and body have their HTML stripped, and the timestamp
      * becomes epoch milliseconds.
      */
-    override fun toMessageInfo(message: MessageRecord?)
-        : MessageInfo? {
+    override fun toMessageInfo(message: Message2?)
+        : ChatMessageMetaData? {
         return message?.let {
             it.mid.let identity@{ identity ->
                 val opened = it.opened
@@ -290,7 +290,7 @@ class MessageUseCaseImpl(
                 val from = it.sender.uid
                 val contextInfo = it.contextInfo
                 val receivers = it.receivers
-                return@identity MessageInfo(
+                return@identity ChatMessageMetaData(
                     identity,
                     opened,
                     received,

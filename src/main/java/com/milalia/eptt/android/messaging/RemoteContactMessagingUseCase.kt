@@ -13,10 +13,10 @@ import kotlinx.coroutines.launch
 import app.messaging.state.RemoteMessage
 import app.callwidget.ToolBarTitle
 import app.core.CommonUseCase
-import usecase.MessageUseCase
+import app.core.StateProbe
 import java.util.concurrent.atomic.AtomicBoolean
 
-class RemoteContactMessagingUseCase(private val cxt: Context, private val messageUsc : MessageUseCase,private val commonUsc: CommonUseCase,private val appScope:CoroutineScope,private val dispatcher: Dispatcher ){
+class RemoteContactMessagingUseCase(private val cxt: Context, private val messageUsc : StateProbe,private val commonUsc: CommonUseCase,private val appScope:CoroutineScope,private val dispatcher: Dispatcher ){
 
 
     /**
