@@ -12,8 +12,8 @@ internal suspend fun EmailSupportUseCase.emailSupportBlock(tag: String, message:
 			val reportHeader = mgr.debugReportBuilder.buildEmailBody(sendLogs) + tag
 			var extraContent = ""
 
-			extraContent += "hasTouchScreen: ${uiTunables.hasTouchScreen}" + "\n"
-			extraContent += "hasDpad: ${uiTunables.hasDpad}" + "\n\n"
+			extraContent += "hasTouchScreen: ${uiTunables.platformTunables.hasTouchScreen}" + "\n"
+			extraContent += "hasDpad: ${uiTunables.isDpad}" + "\n\n"
 
 			// -------- map ------------------
 			extraContent += ArrayList<ArrayList<String?>>().apply {
@@ -38,7 +38,7 @@ internal suspend fun EmailSupportUseCase.emailSupportBlock(tag: String, message:
 				add(
 					arrayListOf(
 						"requestingScreenTag",
-						permissionQueueUseCase.requestingScreenTag.toString()
+						permissionQueueUseCase.lastRequest.toString()
 					)
 				)
 				// Queue rows sit between queueSize and the remaining state, one row per queued
@@ -83,7 +83,7 @@ internal suspend fun EmailSupportUseCase.emailSupportBlock(tag: String, message:
 			}.fold("") { acc, line -> acc + line.joinToString(": ") + "\n" }
 
 			// A null message adds nothing after the debug content.
-			mgr.reportBuilder.sendSupportEmail(reportHeader, extraContent + (message ?: ""))
+			mgr.debugReportBuilder.sendSupportEmail(reportHeader, extraContent + (message ?: ""))
 		}
 	}
 }
