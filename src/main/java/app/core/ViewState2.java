@@ -1,11 +1,11 @@
 package app.core;
 
 public final class ViewState2 {
-  public final kotlinx.coroutines.flow.MutableStateFlow isLoading;
-  public final kotlinx.coroutines.flow.MutableStateFlow isError;
-  public final kotlinx.coroutines.flow.MutableStateFlow isDone;
-  public final kotlinx.coroutines.flow.MutableStateFlow isReady;
-  public final kotlinx.coroutines.flow.MutableStateFlow isBusy;
+  public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> isLoading;
+  public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> isError;
+  public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> isDone;
+  public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> isReady;
+  public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> isBusy;
 
   /**
    * All five flags are created from false.
