@@ -30,8 +30,8 @@ import app.reporting.CompositeComparator;
 
 import app.util.StringUtils;
 
-import app.collections.ArrayHelpers;
-import app.collections.CollectionHelpers;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import app.state.StateNames;
 
@@ -72,7 +72,7 @@ public final class RxPriorityManager implements TxListener {
         ESChatChannel.RxState rxState = ChannelListUseCase.RX_STATE;
         // The list is handed to CompositeComparator in this order, arrival first and score second.
         // Swapping the entries changes which comparator it receives first.
-        ArrayList<Comparator<ActiveCall>> comparators = CollectionHelpers.arrayListOf(new Comparator[]{
+        ArrayList<Comparator<ActiveCall>> comparators = CollectionsKt.arrayListOf(new Comparator[]{
                 arrivalComparator,
                 scoreComparator
         });
@@ -329,7 +329,7 @@ public final class RxPriorityManager implements TxListener {
         ChannelItem2 best = null;
         ActiveCall[] calls = CallManagerUseCase.getCalls();
         if (calls != null) {
-            ActiveCall activeCall = (ActiveCall) ArrayHelpers.firstOrNull(calls);
+            ActiveCall activeCall = (ActiveCall) ArraysKt.firstOrNull(calls);
             if (activeCall != null) {
                 best = callController.getChannelForCall(activeCall);
             }
@@ -463,7 +463,7 @@ public final class RxPriorityManager implements TxListener {
                 activeCall2 != null ? Integer.valueOf(activeCall2.callSession.instanceId) : null,
                 peek != null ? Integer.valueOf(peek.callSession.instanceId) : null
         );
-        dumpRxQueue(StringUtils.buildBoolMessage("updateRxSelection bloop=", isBloop, ",noTimersRunning=", isAtScreen, ",peek=") + hasCall + "," +
+        dumpRxQueue(StringUtils.buildBoolMessage("updateRxSelection bloop=", isBloop, ",noTimersRunning=", isAtScreen, ",peek=").toString() + hasCall + "," +
                 "swipedCall=" + swipedCallIndex + "," + isSwipedCallSame);
 
         if (peek != null) {
