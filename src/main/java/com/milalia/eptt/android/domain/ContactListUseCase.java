@@ -16,7 +16,7 @@ import core.ContactsSource;
 import app.events.FlowFactory;
 import helpers.PresentationUtilKt;
 import app.injection.ServiceBinder;
-import sorting.ListSorter;
+import kotlin.collections.CollectionsKt;
 import states.StateNames;
 import app.permission.ExpiringTimerTask;
 import app.wrapper2.TypedWrapper;
@@ -138,7 +138,7 @@ public final class ContactListUseCase implements kotlinx.coroutines.CoroutineSco
             // to read a consistent order.
             synchronized (contacts) {
                 SortComparators comparator = new SortComparators(2);
-                ListSorter.sort(contacts, new ComparatorAdapter(comparator, 2));
+                CollectionsKt.sortWith(contacts, new ComparatorAdapter(comparator, 2));
             }
         } catch (Exception e) {
             Debugger.e("CLUC", "sortList failed listSize=" + contacts.size(), e);
