@@ -3,10 +3,10 @@ package com.milalia.eptt.android.domain;
 import android.content.Context;
 
 import app.core.FatalCrashReporter;
-import feedback.CrashReportSender;
-import lifecycle.KoinAndroidLifecycle;
+import org.acra.sender.ReportSender;
+import org.acra.ACRA;
 import app.data.messages.TimerManager;
-import reporting.ActiveErrorReporter;
+import org.acra.reporter.ErrorReporterImpl;
 
 import org.acra.config.CoreConfiguration;
 import org.acra.sender.ReportSenderFactory;
@@ -17,9 +17,9 @@ import org.acra.sender.ReportSenderFactory;
 public final class CustomSenderFactory implements ReportSenderFactory {
 
     @Override
-    public CrashReportSender create(Context context, CoreConfiguration config) {
-        // The log reports whether koin is an ActiveErrorReporter; creation goes ahead either way.
-        TimerManager.logInfo("FCR", "Creating instance of CustomSenderFactory Acra initialized=" + (KoinAndroidLifecycle.koin instanceof ActiveErrorReporter));
+    public ReportSender create(Context context, CoreConfiguration config) {
+        // The log reports whether ACRA is initialised (its reporter is an ErrorReporterImpl); creation goes ahead either way.
+        TimerManager.logInfo("FCR", "Creating instance of CustomSenderFactory Acra initialized=" + (ACRA.getErrorReporter() instanceof ErrorReporterImpl));
 
         return new FatalCrashReporter(config);
     }
