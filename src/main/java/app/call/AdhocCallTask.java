@@ -36,7 +36,7 @@ public final class AdhocCallTask extends Task {
         } else {
             // Any one of these conditions rejects the request with error 19 before anything is
             // built.
-            if (owner.networkState == 2 || !owner.platform.isAvailable(false) || owner.transport.connectionId == 65535) {
+            if (owner.networkState == 2 || !owner.platform.updateConnectedState(false) || owner.transport.sessionId == 65535) {
                 PlatformLog.debug0(2, "CMI: Cannot do invite when network offline or unregistered");
                 owner.listener.onRequestError(-1, 19, null);
             } else if (owner.contacts != null) {
@@ -152,7 +152,7 @@ public final class AdhocCallTask extends Task {
                             final Packet packet = new Packet();
                             packet.pack8(51);
                             packet.pack8(x);
-                            packet.pack16(owner.transport.connectionId);
+                            packet.pack16(owner.transport.sessionId);
                             packet.pack8(8);
                             packet.pack8(52);
                             packet.pack8(0);

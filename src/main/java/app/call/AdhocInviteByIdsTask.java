@@ -40,8 +40,8 @@ public final class AdhocInviteByIdsTask extends Task {
     }
     /* Adhoc only valid when connected and registered. */
     if ((owner.networkState == 2)
-      || !owner.platform.isAvailable(false)
-      || (owner.transport.hungConnId == 65535)) {
+      || !owner.platform.updateConnectedState(false)
+      || (owner.transport.sessionId == 65535)) {
       PlatformLog.debug0(2,
         "CMI: Cannot do invite when network offline or unregistered");
       owner.listener.onRequestError(-1,
@@ -166,7 +166,7 @@ public final class AdhocInviteByIdsTask extends Task {
       packet = new Packet();
       packet.pack8(51);
       packet.pack8(transactionId);
-      packet.pack16(owner.transport.hungConnId);
+      packet.pack16(owner.transport.sessionId);
       packet.pack8(2);
       packet.pack8(38);
       packet.pack8(0);

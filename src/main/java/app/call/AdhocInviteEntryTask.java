@@ -57,8 +57,8 @@ public final class AdhocInviteEntryTask extends Task {
       ", userId=", entry.id);
     /* Adhoc only valid when connected and registered. */
     if ((owner.networkState == 2)
-      || !owner.platform.isAvailable(false)
-      || (owner.transport.hungConnId == 65535)) {
+      || !owner.platform.updateConnectedState(false)
+      || (owner.transport.sessionId == 65535)) {
       PlatformLog.debug0(2,
         "CMI: Cannot do invite when network offline or unregistered");
       owner.listener.onRequestError(-1, 19, null);

@@ -36,8 +36,8 @@ public final class AdhocInviteUidTask extends Task {
       "CMI: startAdhocCall type=", type = 0, ", userId=", userId);
     /* Adhoc only valid when connected and registered. */
     if ((owner.networkState == 2)
-      || !owner.platform.isAvailable(false)
-      || (owner.transport.hungConnId == 65535)) {
+      || !owner.platform.updateConnectedState(false)
+      || (owner.transport.sessionId == 65535)) {
       PlatformLog.debug0(2,
         "CMI: Cannot do invite when network offline or unregistered");
       owner.listener.onRequestError(-1,

@@ -30,7 +30,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import com.milalia.eptt.jcommon.NetworkProbe;
 import com.milalia.eptt.jcommon.PlaybackContext;
 import crypto.CryptoException;
-import dpstate.StateNames;
+import app.states.StateNames;
 import events.DelegateSet;
 import media.MediaDescriptor;
 import observers.CallDelegate;

@@ -9,7 +9,7 @@ import app.core.CommonUseCase;
 import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
 import app.events2.AdhocCallCanceled;
-import app.sdkevents.CallErrorEvent;
+import events.CallErrorEvent;
 import app.events2.CallStartedEvent;
 import app.events2.GroupCallCanceled;
 import app.events2.SetConfigEvent;
@@ -254,7 +254,7 @@ public final class CallEventSink implements kotlinx.coroutines.flow.FlowCollecto
                         // Call errors are only logged; no view state changes.
                         CallErrorEvent errorEvent = (CallErrorEvent) event;
                         Debugger.e("CVM",
-                                StringUtils.builderWithInt(errorEvent.callId, "error: i=", ", e=").append(errorEvent.error).append(", x=").append(errorEvent.detail).toString());
+                                StringUtils.builderWithInt(errorEvent.callId, "error: i=", ", e=").append(errorEvent.error).append(", x=").append(errorEvent.extra).toString());
                     }
                     return kotlin.Unit.INSTANCE;
                 }

@@ -17,14 +17,14 @@ import com.milalia.eptt.core.common.ListManagementResult;
 import com.milalia.eptt.jcommon.Debugger;
 import app.core.CrashReport;
 import app.events2.AdhocCallCanceled;
-import sdkevents.AmrBurstCanceledEvent;
+import app.events2.AmrCancelEvent;
 import app.events2.CallCanceledEvent;
-import sdkevents.CallErrorEvent;
-import sdkevents.DeliveryCompleteEvent;
-import sdkevents.DeliveryStartedEvent;
+import events.CallErrorEvent;
+import app.events2.AmrBurstCompleteEvent;
+import app.events2.AmrDeliveryStartEvent;
 import app.events2.ListErrorEvent;
-import sdkevents.RecordCompleteEvent;
-import sdkevents.RecordStartedEvent;
+import app.events2.AmrRecordCompleteEvent;
+import app.events2.AmrRecordStartEvent;
 import app.events2.ResultEvent;
 
 /**
@@ -66,17 +66,17 @@ public final class ViewModelEventCollector implements kotlinx.coroutines.flow.Fl
                     } else {
                         // AMR events are checked in order, and call manager events that match no
                         // branch are ignored.
-                        boolean z10 = callManagerEvent instanceof AmrBurstCanceledEvent;
+                        boolean z10 = callManagerEvent instanceof AmrCancelEvent;
                         MutableLiveData mutableLiveData = pttActivityViewModel.pendingUpdates;
                         if (z10) {
                             mutableLiveData.postValue(AmrEmergencyBurstCanceled.INSTANCE);
-                        } else if (callManagerEvent instanceof RecordCompleteEvent) {
-                            mutableLiveData.postValue(new AmrEmergencyRecordComplete(((RecordCompleteEvent) callManagerEvent).payload));
-                        } else if (callManagerEvent instanceof DeliveryStartedEvent) {
-                            mutableLiveData.postValue(new AmrEmergencyBurstDeliveryStarted(((DeliveryStartedEvent) callManagerEvent).payload));
-                        } else if (callManagerEvent instanceof DeliveryCompleteEvent) {
-                            mutableLiveData.postValue(new AmrEmergencyBurstDeliveryComplete(((DeliveryCompleteEvent) callManagerEvent).payload));
-                        } else if (callManagerEvent instanceof RecordStartedEvent) {
+                        } else if (callManagerEvent instanceof AmrRecordCompleteEvent) {
+                            mutableLiveData.postValue(new AmrEmergencyRecordComplete(((AmrRecordCompleteEvent) callManagerEvent).call));
+                        } else if (callManagerEvent instanceof AmrDeliveryStartEvent) {
+                            mutableLiveData.postValue(new AmrEmergencyBurstDeliveryStarted(((AmrDeliveryStartEvent) callManagerEvent).call));
+                        } else if (callManagerEvent instanceof AmrBurstCompleteEvent) {
+                            mutableLiveData.postValue(new AmrEmergencyBurstDeliveryComplete(((AmrBurstCompleteEvent) callManagerEvent).call));
+                        } else if (callManagerEvent instanceof AmrRecordStartEvent) {
                             mutableLiveData.postValue(AmrEmergencyRecordStarted.INSTANCE);
                         }
                     }

@@ -55,8 +55,8 @@ public final class DataPathSender extends VoiceStreamSession {
             return;
         }
         int fromCallId = packet.unpack16();
-        if (fromCallId != callId) {
-            PlatformLog.debug5(2, "DP[", sessionId, "]: Dropping packet with invalid callid: ", fromCallId, " != ", callId);
+        if (fromCallId != timeoutMs) {
+            PlatformLog.debug5(2, "DP[", sessionId, "]: Dropping packet with invalid callid: ", fromCallId, " != ", timeoutMs);
             return;
         }
 
@@ -123,7 +123,7 @@ public final class DataPathSender extends VoiceStreamSession {
 
     @Override
     public final void sendPacket(Packet packet, int tag, int audioPayload, VoiceBlob audioPayload1) {
-        packet.pack8(callId);
+        packet.pack8(timeoutMs);
         packet.pack8(audioPayload);
         if (encrypted) {
             packet.pack8(audioPayload1.length + audioPayload1.extraLength + 1);
@@ -149,7 +149,7 @@ public final class DataPathSender extends VoiceStreamSession {
     @Override
     public final Packet createPacket(int param1) {
         Packet packet = new Packet();
-        PacketBytes.put4(packet, callId, 0, 0, 2);
+        PacketBytes.put4(packet, timeoutMs, 0, 0, 2);
         PacketBytes.put4(packet, 26, param1, 2, 41);
         packet.pack8(0x80 + (jitterBuffer.sequence() & 0x1F));
         if (voiceActive) {
@@ -163,7 +163,7 @@ public final class DataPathSender extends VoiceStreamSession {
     @Override
     public final Packet createSigPacket(int param1, int param2) {
         Packet packet = new Packet();
-        PacketBytes.put4(packet, callId, 0, 0, 3);
+        PacketBytes.put4(packet, timeoutMs, 0, 0, 3);
         packet.pack8(22);
         packet.pack8(param1);
         packet.pack8(param2);
@@ -191,7 +191,7 @@ public final class DataPathSender extends VoiceStreamSession {
                 transport.sendChannel.streamId = streamId;
                 transport.receiveChannel.streamId = streamId;
             }
-            PlatformLog.debug7(8, "DP[", sessionId, "]: Connect data socket to addr=", Helpers.toHexString((byte[]) codecConfig.address), ", port=", codecConfig.port, ", callid=", callId);
+            PlatformLog.debug7(8, "DP[", sessionId, "]: Connect data socket to addr=", Helpers.toHexString((byte[]) codecConfig.address), ", port=", codecConfig.port, ", callid=", timeoutMs);
             if (!transport.connect(codecConfig.family, (byte[]) codecConfig.address, codecConfig.port)) {
                 transport.close();
                 transport = null;
@@ -257,7 +257,7 @@ public final class DataPathSender extends VoiceStreamSession {
     @Override
     public final Packet buildPacket(int param1, int param2) {
         Packet packet = new Packet();
-        PacketBytes.put4(packet, callId, 0, 0, 3);
+        PacketBytes.put4(packet, timeoutMs, 0, 0, 3);
         packet.pack8(24);
         packet.pack8(param1);
         packet.pack8(param2);
@@ -293,7 +293,7 @@ public final class DataPathSender extends VoiceStreamSession {
     @Override
     public final void onJitterBuffer(int param1) {
         Packet packet = new Packet();
-        PacketBytes.put4(packet, callId, 0, 0, 2);
+        PacketBytes.put4(packet, timeoutMs, 0, 0, 2);
         packet.pack8(28);
         packet.pack8(param1);
         if (voiceActive) {
@@ -305,7 +305,7 @@ public final class DataPathSender extends VoiceStreamSession {
     @Override
     public final void onRxReport(int type, LocationInfo locationData, VoiceQualityRxReport packet) {
         Packet packet1 = new Packet();
-        PacketBytes.put4(packet1, callId, 0, 0, 2);
+        PacketBytes.put4(packet1, timeoutMs, 0, 0, 2);
         packet1.pack8(18);
         packet1.pack8(type);
         if (!packLocation(packet1, locationData)) {
@@ -326,7 +326,7 @@ public final class DataPathSender extends VoiceStreamSession {
         PlatformLog.debug2(8, "DP[", sessionId, "]: Send SoD FloorGrantAck");
         if (!sendFloorGrantAck(type, locationData)) {
             Packet packet = new Packet();
-            PacketBytes.put4(packet, callId, 0, 0, 2);
+            PacketBytes.put4(packet, timeoutMs, 0, 0, 2);
             packet.pack8(8);
             packet.pack8(type);
             if (packLocation(packet, locationData)) {
@@ -342,7 +342,7 @@ public final class DataPathSender extends VoiceStreamSession {
     @Override
     public final void onLocationInfo(int type, LocationInfo locationData, VoiceQualityRxReport data) {
         Packet packet = new Packet();
-        PacketBytes.put4(packet, callId, 0, 0, 2);
+        PacketBytes.put4(packet, timeoutMs, 0, 0, 2);
         packet.pack8(12);
         packet.pack8(type);
         if (!packLocation(packet, locationData)) {
@@ -361,7 +361,7 @@ public final class DataPathSender extends VoiceStreamSession {
     @Override
     public final void onTalkerName(int param1) {
         Packet packet = new Packet();
-        PacketBytes.put4(packet, callId, 0, 0, 2);
+        PacketBytes.put4(packet, timeoutMs, 0, 0, 2);
         packet.pack8(29);
         packet.pack8(param1);
         if (voiceActive) {
@@ -373,7 +373,7 @@ public final class DataPathSender extends VoiceStreamSession {
     @Override
     public final void onLocation(int param1) {
         Packet packet = new Packet();
-        PacketBytes.put4(packet, callId, 0, 0, 2);
+        PacketBytes.put4(packet, timeoutMs, 0, 0, 2);
         packet.pack8(19);
         packet.pack8(param1);
         if (voiceActive) {
@@ -385,7 +385,7 @@ public final class DataPathSender extends VoiceStreamSession {
     @Override
     public final void onPresenceEnd() {
         Packet packet = new Packet();
-        PacketBytes.put4(packet, callId, 0, 0, 1);
+        PacketBytes.put4(packet, timeoutMs, 0, 0, 1);
         packet.pack8(3);
         if (voiceActive) {
             signPacket(packet);
@@ -396,7 +396,7 @@ public final class DataPathSender extends VoiceStreamSession {
     @Override
     public final void onPlayTones(int param1) {
         Packet packet = new Packet();
-        PacketBytes.put4(packet, callId, 0, 0, 2);
+        PacketBytes.put4(packet, timeoutMs, 0, 0, 2);
         packet.pack8(21);
         packet.pack8(param1);
         if (voiceActive) {
@@ -410,7 +410,7 @@ public final class DataPathSender extends VoiceStreamSession {
         PlatformLog.debug2(8, "DP[", sessionId, "]: Send SoD Ack");
         if (!sendAck(param1)) {
             Packet packet = new Packet();
-            PacketBytes.put4(packet, callId, 0, 0, 2);
+            PacketBytes.put4(packet, timeoutMs, 0, 0, 2);
             PacketBytes.put4(packet, 7, param1, 2, 41);
             packet.pack8(0x80 + (jitterBuffer.sequence() & 0x1F));
             if (voiceActive) {
@@ -425,7 +425,7 @@ public final class DataPathSender extends VoiceStreamSession {
         PlatformLog.debug2(8, "DP[", sessionId, "]: Send SoD NotifyAck");
         if (!sendNotifyAck(param1)) {
             Packet packet = new Packet();
-            PacketBytes.put4(packet, callId, 0, 0, 2);
+            PacketBytes.put4(packet, timeoutMs, 0, 0, 2);
             packet.pack8(5);
             packet.pack8(param1);
             if (voiceActive) {
@@ -440,7 +440,7 @@ public final class DataPathSender extends VoiceStreamSession {
         PlatformLog.debug2(8, "DP[", sessionId, "]: Send SoD TryingAck");
         if (!sendTryingAck(param1)) {
             Packet packet = new Packet();
-            PacketBytes.put4(packet, callId, 0, 0, 2);
+            PacketBytes.put4(packet, timeoutMs, 0, 0, 2);
             packet.pack8(6);
             packet.pack8(param1);
             if (voiceActive) {
@@ -453,7 +453,7 @@ public final class DataPathSender extends VoiceStreamSession {
     @Override
     public final void onTxQuality(int param1, VoiceQualityTxReport data) {
         Packet packet = new Packet();
-        PacketBytes.put4(packet, callId, 0, 0, 2);
+        PacketBytes.put4(packet, timeoutMs, 0, 0, 2);
         packet.pack8(16);
         packet.pack8(param1);
         packTxReport(packet, data);
@@ -466,7 +466,7 @@ public final class DataPathSender extends VoiceStreamSession {
     @Override
     public final void onEmergencyState(int param1, EmergencyState emergencyState) {
         Packet packet = new Packet();
-        PacketBytes.put4(packet, callId, 0, 0, 3);
+        PacketBytes.put4(packet, timeoutMs, 0, 0, 3);
         packet.pack8(37);
         packet.pack8(param1);
         packet.pack8(emergencyState.ordinal());
@@ -479,7 +479,7 @@ public final class DataPathSender extends VoiceStreamSession {
     @Override
     public final void onEmergencyAck(int param1) {
         Packet packet = new Packet();
-        PacketBytes.put4(packet, callId, 0, 0, 2);
+        PacketBytes.put4(packet, timeoutMs, 0, 0, 2);
         packet.pack8(25);
         packet.pack8(param1);
         if (voiceActive) {
@@ -491,7 +491,7 @@ public final class DataPathSender extends VoiceStreamSession {
     @Override
     public final void onCancel(int param1) {
         Packet packet = new Packet();
-        PacketBytes.put4(packet, callId, 0, 0, 2);
+        PacketBytes.put4(packet, timeoutMs, 0, 0, 2);
         packet.pack8(15);
         packet.pack8(param1);
         if (voiceActive) {
@@ -503,7 +503,7 @@ public final class DataPathSender extends VoiceStreamSession {
     @Override
     public final void onError(int param1) {
         Packet packet = new Packet();
-        PacketBytes.put4(packet, callId, 0, 0, 2);
+        PacketBytes.put4(packet, timeoutMs, 0, 0, 2);
         packet.pack8(23);
         packet.pack8(param1);
         if (voiceActive) {
@@ -515,7 +515,7 @@ public final class DataPathSender extends VoiceStreamSession {
     @Override
     public final void onBye(int param1) {
         Packet packet = new Packet();
-        PacketBytes.put4(packet, callId, 0, 0, 2);
+        PacketBytes.put4(packet, timeoutMs, 0, 0, 2);
         packet.pack8(13);
         packet.pack8(param1);
         if (voiceActive) {
@@ -527,7 +527,7 @@ public final class DataPathSender extends VoiceStreamSession {
     @Override
     public final void onFloorTaken(int param1) {
         Packet packet = new Packet();
-        PacketBytes.put4(packet, callId, 0, 0, 2);
+        PacketBytes.put4(packet, timeoutMs, 0, 0, 2);
         packet.pack8(38);
         packet.pack8(param1);
         if (voiceActive) {

@@ -1,7 +1,7 @@
 package app.datapath;
 
 import com.milalia.eptt.core.platform.PlatformLog;
-import states.StateNames;
+import app.states.StateNames;
 import tasks.Task;
 
 /**

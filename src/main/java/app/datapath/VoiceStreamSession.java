@@ -25,7 +25,7 @@ import events.CallContext;
 
 import crypto.CryptoException;
 
-import callstate.StateNames;
+import app.states.StateNames;
 
 import java.util.UUID;
 import java.util.Vector;
@@ -47,7 +47,7 @@ public abstract class VoiceStreamSession {
    private static final int STATE_PLAYING   = 5;
 
    public final RecordingListener sessionTimer;
-   public final CallContext platformContext;
+   public final CallContext queue;
    public final NetworkProbe helper;
    public final AudioController jitterBuffer;
    public final EcDsaKeyManager crypto;
@@ -137,7 +137,7 @@ public abstract class VoiceStreamSession {
 
    public VoiceStreamSession(int sessionId, CallContext context, NetworkProbe helper, AudioController jitterBuffer, EcDsaKeyManager crypto) {
       this.sessionId = sessionId;
-      this.platformContext = context;
+      this.queue = context;
       this.helper = helper;
       this.jitterBuffer = jitterBuffer;
       // The jitter buffer gets its own RecordingListener with id 1, separate from sessionTimer (id
@@ -348,7 +348,7 @@ public abstract class VoiceStreamSession {
          }
          this.setState(STATE_HOLD);
       } else {
-         PlatformLog.debug4(2, "DP[", this.sessionId, "]: Bad state(", StateNames.name(this.state), ") in startSending");
+         PlatformLog.debug4(2, "DP[", this.sessionId, "]: Bad state(", StateNames.nameOf(this.state), ") in startSending");
       }
 
    }
@@ -364,7 +364,7 @@ public abstract class VoiceStreamSession {
          }
          this.setState(STATE_PLAYING);
       } else {
-         PlatformLog.debug4(2, "DP[", this.sessionId, "]: Bad state(", StateNames.name(this.state), ") in startPlaying");
+         PlatformLog.debug4(2, "DP[", this.sessionId, "]: Bad state(", StateNames.nameOf(this.state), ") in startPlaying");
       }
 
    }
@@ -387,7 +387,7 @@ public abstract class VoiceStreamSession {
       // The state is stored before the drain or flush below, so drainPackets sees IDLE and drops
       // blobs instead of sending them.
       this.state = nextState;
-      PlatformLog.debug5(4, "DP[", this.sessionId, "]: StateChange: ", StateNames.name(prevState), "->", StateNames.name(nextState));
+      PlatformLog.debug5(4, "DP[", this.sessionId, "]: StateChange: ", StateNames.nameOf(prevState), "->", StateNames.nameOf(nextState));
       // Entering SENDING or HOLD sends everything already queued. Entering IDLE drops it.
       if (nextState != STATE_SENDING && nextState != STATE_HOLD) {
          if (nextState == STATE_IDLE) {
@@ -521,7 +521,7 @@ public abstract class VoiceStreamSession {
     */
    public final void receiveAudio(int rspSeq, int destId, int dataType, int startIndex, byte[] data, boolean encrypted) {
       if (this.state != STATE_PLAYING) {
-         PlatformLog.debug3(2, "DP[", this.sessionId, "]: Dropping audio packet in state ", StateNames.name(this.state));
+         PlatformLog.debug3(2, "DP[", this.sessionId, "]: Dropping audio packet in state ", StateNames.nameOf(this.state));
       } else {
          ((CallController)this.listener.target).currentState.onAudioReceived();
 
@@ -694,7 +694,7 @@ public abstract class VoiceStreamSession {
     */
    public final void fillHole(int seq) {
       if (this.state != STATE_PLAYING) {
-         PlatformLog.debug3(2, "DP[", this.sessionId, "]: Incorrect state in fillHole: ", StateNames.name(this.state));
+         PlatformLog.debug3(2, "DP[", this.sessionId, "]: Incorrect state in fillHole: ", StateNames.nameOf(this.state));
       } else {
          // The filler blob comes from the jitter buffer for this session and sequence.
          VoiceBlob blob = this.jitterBuffer.createFillBlob(this.sessionId, seq);

@@ -106,6 +106,7 @@ public final class GroupStore {
         });
         this.dispatcher = new CallEventDispatcher();
         this.dispatcher.ref = new DbObserver(this);
+        this.listClient = new ListRequester(this, networkProbe, keyStore, jsonParser, pushManager);
     }
 
     public void setState(int state) {

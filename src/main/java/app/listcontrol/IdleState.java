@@ -70,7 +70,7 @@ public final class IdleState extends BaseState {
         Transaction listFetchTransaction = new ListFetchTransaction(listRequester, packedRequest);
         // The transaction id carries the list type. For example, a member list (3) gives 12291.
         listFetchTransaction.transactionId = type + 12288;
-        listRequester.transactions.enqueue(listFetchTransaction);
+        listRequester.transactions.addTransaction(listFetchTransaction);
         return true;
     }
 

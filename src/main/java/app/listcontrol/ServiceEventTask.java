@@ -154,7 +154,7 @@ public final class ServiceEventTask extends Task {
                     // address.
                     PlatformLog.event("DP_CONNECTED DP_ID=%d IP=%s PORT=%d LOCAL_PORT=%d",
                             voiceStreamSession5.timeoutMs,
-                            resolvedAddress != null ? voiceStreamSession5.helper.formatAddress(resolvedAddress) : "(unknown)",
+                            resolvedAddress != null ? voiceStreamSession5.helper.addressToString(resolvedAddress) : "(unknown)",
                             ((VoiceStreamSession) this.next).codecConfig.port,
                             ((DualSocket) this.data).localPort());
                     ((VoiceStreamSession) this.next).listener.notifyState(0);

@@ -18,7 +18,7 @@ import com.milalia.eptt.core.common.List;
 import com.milalia.eptt.jcommon.Debugger;
 
 import app.contacts.ChannelItem2;
-import core.ChannelDialogCallback;
+import app.core.DeleteGroupAction;
 import app.core.CommonUseCase;
 import app.backpress.ViewActionLambda;
 import app.dispatch.ServiceStateLambda;
@@ -122,8 +122,8 @@ public final class ChannelContextMenuHandler {
                 final String title = context.getString(2131886532);
                 final String message = context.getString(2131886451);
                 final String ok = context.getString(R.string.menu_ok);
-                final ChannelDialogCallback callback =
-                        new ChannelDialogCallback(this.dialogUseCase, context, channel, 1);
+                final DeleteGroupAction callback =
+                        new DeleteGroupAction(this.dialogUseCase, context, channel, 1);
                 final String cancel = context.getString(R.string.menu_cancel);
                 DialogHelper.showThreeButtonDialog(
                         this.dialogUseCase.dialogHost,
@@ -144,8 +144,8 @@ public final class ChannelContextMenuHandler {
                 final String title = context.getString(2131887236);
                 final String message = context.getString(2131886453);
                 final String ok = context.getString(R.string.menu_ok);
-                final ChannelDialogCallback callback =
-                        new ChannelDialogCallback(this.dialogUseCase, context, channel, 0);
+                final DeleteGroupAction callback =
+                        new DeleteGroupAction(this.dialogUseCase, context, channel, 0);
                 final String cancel = context.getString(R.string.menu_cancel);
                 DialogHelper.showThreeButtonDialog(
                         this.dialogUseCase.dialogHost,

@@ -147,7 +147,7 @@ public final class CallEventCollector implements kotlinx.coroutines.flow.FlowCol
             case 1:
                 CallManagerEvent callManagerEvent = (CallManagerEvent) obj;
                 if (callManagerEvent instanceof CallErrorEvent) {
-                    int errorCode = ((CallErrorEvent) callManagerEvent).errorCode;
+                    int errorCode = ((CallErrorEvent) callManagerEvent).error;
                     // Any call error resets the button to idle, with the error code in the reason
                     // text.
                     this.pttButtonUseCase.emitIdle(TextHelpers.concatIntString(errorCode, "error "));

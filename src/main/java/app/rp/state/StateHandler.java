@@ -39,7 +39,7 @@ public final class StateHandler extends BaseTimer {
                 // path does not check it again.
                 if(!machine.lowerLayerUp) {
                     // Update the current network status
-                    machine.lowerLayerUp = machine.networkMonitor.isNetworkAvailable(true);
+                    machine.lowerLayerUp = machine.networkMonitor.updateConnectedState(true);
                 }
     
                 // Primary and secondary are always reset to connectionA and connectionB here,
@@ -434,14 +434,14 @@ public final class StateHandler extends BaseTimer {
                 } else {
                     // The state is STOPPED before the listener is told about the error.
                     machine.setState(RegistrationState.STOPPED);     // failed key agreement
-                    machine.listener.onError(9, null);
+                    machine.listener.onRegistrationFailed(9, null);
                 }
             }
             case 7 -> {
                 // In KEY_AGREEMENT success needs no transition; only failure stops the machine.
                 if (!machine.handleKeyAgreement(socketIndex, resultCode, hashA, hashB, certificateHashA)) {
                     machine.setState(RegistrationState.STOPPED);     // failed key agreement
-                    machine.listener.onError(9, null);
+                    machine.listener.onRegistrationFailed(9, null);
                 }
             }
             default -> {}
