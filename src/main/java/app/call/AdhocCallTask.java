@@ -232,7 +232,7 @@ public final class AdhocCallTask extends Task {
                                     if (owner.listener != null)
                                         owner.listener.stateChange(1);
 
-                                    owner.channelManager.notifyStateChanged(owner.networkState);
+                                    owner.channelManager.onCallStateChanged(owner.networkState);
                                 }
                             }
                         }

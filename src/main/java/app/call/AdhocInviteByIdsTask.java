@@ -210,7 +210,7 @@ public final class AdhocInviteByIdsTask extends Task {
     }
 
     if (packet == null) {
-      owner.channelManager.reportError
+      owner.channelManager.onCallError
         (1,
           "null packet");
       return;
@@ -249,7 +249,7 @@ public final class AdhocInviteByIdsTask extends Task {
       if (owner.listener != null) {
         owner.listener.stateChange(1);
       }
-      owner.channelManager.setNetworkState(owner.networkState);
+      owner.channelManager.onCallStateChanged(owner.networkState);
     }
   }
 }

@@ -1,7 +1,7 @@
 package app.call;
 
 import app.autocall.AutoCallController;
-import app.callmanager.ChannelManager;
+import app.callmanager.CallController;
 import callslot.CallSlot;
 import app.rp.state.LocationSession;
 import app.signaling.TxStats;
@@ -94,7 +94,7 @@ public final class CallEventHandler {
         tailEventsMap.put(System.currentTimeMillis(), txCallId);
         cm.expireEndedCalls();
 
-        ChannelManager controller = cm.channelManager;
+        CallController controller = cm.channelManager;
         int restartCount = stage;
         controller.getClass();
 

@@ -113,8 +113,8 @@ public final class CallInstance {
     // Misc
     public final int instanceId;
 
-    public RecordingStore recordingStore = null;
-    public UUID recordingId = null;
+    public RecordingStore subscriptionStore = null;
+    public UUID subscriptionId = null;
     public boolean callHandlingFlag;
 
     public CallInstance(
@@ -267,7 +267,7 @@ public final class CallInstance {
             controller.changeState(CallStateName.IDLE, 0, 0);
         }
         // Per-call fields are cleared. Contact and group lists, the local user identity,
-        // callState, recordingStore and the pending end reason are kept.
+        // callState, subscriptionStore and the pending end reason are kept.
         this.callData = null;
         this.callRequest = null;
         this.callId = 0;
@@ -293,13 +293,13 @@ public final class CallInstance {
         this.pendingEmergencyIds = null;
         this.pendingEmergencyUids = null;
 
-        // The recording session is removed and then closed. recordingId is cleared even when no
+        // The recording session is removed and then closed. subscriptionId is cleared even when no
         // store is set.
-        if (this.recordingStore != null && this.recordingId != null) {
-            this.recordingStore.removeSession(this.recordingId);
-            this.recordingStore.closeSession(this.recordingId);
+        if (this.subscriptionStore != null && this.subscriptionId != null) {
+            this.subscriptionStore.removeSession(this.subscriptionId);
+            this.subscriptionStore.closeSession(this.subscriptionId);
         }
-        this.recordingId = null;
+        this.subscriptionId = null;
     }
 
     public final void stopCall() {
@@ -1153,7 +1153,7 @@ public final class CallInstance {
             session.framingOffset = 0;
             session.framingBuffer = null;
             this.dataProtocol = session;
-            session.voiceTap = this.recordingStore;
+            session.voiceTap = this.subscriptionStore;
             // The controller and its listener are pointed at the new session, so handleOnline,
             // lowerLayerUp and lowerLayerDown act on it.
             callProcessor.callEngine = session;
@@ -1173,7 +1173,7 @@ public final class CallInstance {
                     this.timerFactory
             );
             this.dataProtocol = session;
-            session.voiceTap = this.recordingStore;
+            session.voiceTap = this.subscriptionStore;
             callProcessor.callEngine = session;
             session.listener = callProcessor.eventListener;
         }

@@ -13,7 +13,7 @@ import com.milalia.eptt.core.common.Participant;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.NetworkProbe;
 
-import app.callmanager.ChannelManager;
+import app.callmanager.CallController;
 import app.data.messages.EcDsaKeyManager;
 import app.data.messages.TimerManager;
 import app.talnedor.adapter.CallbackAdapter;
@@ -72,7 +72,7 @@ public final class CallManager {
     public final Vector<AdhocInvite> inviteCalls;
 
     public CallEventDispatcher listener;
-    public ChannelManager channelManager;
+    public CallController channelManager;
     public ActivityHelper contactsObserver;
     public RecordingStore callObserver;
 

@@ -1,6 +1,6 @@
 package app.call;
 
-import app.callmanager.ChannelManager;
+import app.callmanager.CallController;
 import callslot.CallSlot;
 import callstate.CallStateName;
 import com.milalia.eptt.core.platform.PlatformLog;
@@ -77,7 +77,7 @@ public final class EmergencyCallTimer extends PlatformService {
                 // Resends the stored target unchanged, only under isolation with more than one
                 // call.
                 if (cm.singleChannelIsolation && cm.getCallCount() > 1) {
-                    ChannelManager cp = cm.channelManager;
+                    CallController cp = cm.channelManager;
                     CallSlot pendingTransaction = cm.pendingTransaction;
                     cp.updateSelectedTx(pendingTransaction.type, pendingTransaction.id);
                 }

@@ -415,9 +415,9 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                         // an entry with both first and last name marks contact results
                         for (ListManagementResponse.LmEntry lmEntry : lmEntryArr) {
                             String str2 = lmEntry.first;
-                            if (str2 != null && !kotlin.text.b_2.h(str2)) {
+                            if (str2 != null && !kotlin.text.StringsKt.isBlank(str2)) {
                                 String str3 = lmEntry.last;
-                                if (str3 != null && !kotlin.text.b_2.h(str3)) {
+                                if (str3 != null && !kotlin.text.StringsKt.isBlank(str3)) {
                                     Debugger.s("LMVM", "CONTACT searchResults totalResults=" + i4);
                                     mutableLiveData5.postValue(lmEntryArr);
                                     // Returning here skips the shared assignment at the end of the

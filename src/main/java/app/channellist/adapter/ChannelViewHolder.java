@@ -169,7 +169,7 @@ public final class ChannelViewHolder extends ContextMenuViewHolder implements Vi
             if (formatName != null) {
                 k = formatName;
             }
-            if (kotlin.text.b_2.h(k)) {
+            if (kotlin.text.StringsKt.isBlank(k)) {
                 k = context.getString(channelItem.getStatusTextRes());
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(k, "getString(...)");
             }

@@ -6,7 +6,7 @@ import app.contactlist.GroupItemAction;
 import app.contacts.ContactItem;
 import app.contacts.EntryItem;
 import listeners.ListenerList;
-import app.ui.ContactCallbacks;
+import ui.ContactActionHandler;
 
 import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.adapter.GroupListAdapter;
@@ -46,7 +46,7 @@ public final class ItemClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 ContactRecyclerAdapter contactRecyclerAdapter = (ContactRecyclerAdapter) this.first;
-                ContactCallbacks callbacks = contactRecyclerAdapter.callbacks;
+                ContactActionHandler callbacks = contactRecyclerAdapter.callbacks;
                 ContactItem contactItem = (ContactItem) this.second;
                 callbacks.getClass();
                 List.Entry contact = contactItem.entry;
@@ -63,12 +63,12 @@ public final class ItemClickHandler implements View.OnClickListener {
                         ContactListFragment fragment = contactRecyclerAdapter.fragment;
                         // The banner text reflects the state before the change.
                         if (favorite) {
-                            String s = fragment.X(R.string.favorites_removed);
+                            String s = fragment.getString(R.string.favorites_removed);
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "getString(...)");
                             fragment.showBanner(0, s);
                             fragment.getContactListViewModel().setContactFavorite(entry, false);
                         } else {
-                            String s = fragment.X(R.string.favorites_added);
+                            String s = fragment.getString(R.string.favorites_added);
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "getString(...)");
                             fragment.showBanner(0, s);
                             fragment.getContactListViewModel().setContactFavorite(entry, true);

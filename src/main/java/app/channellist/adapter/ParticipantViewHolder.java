@@ -37,7 +37,7 @@ public final class ParticipantViewHolder extends RecyclerView.ViewHolder {
 
             String display = ParticipantDisplay.getDisplayName(participant);
 
-            if (kotlin.text.b_2.h(display)) {
+            if (kotlin.text.StringsKt.isBlank(display)) {
                 display = binding.d.getContext().getString(2131887423);
             }
 

@@ -61,7 +61,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
     public BaseCallEntry pendingEntry;
 
     // direction icon resource -> tag value
-    public final HashMap<Integer, Integer> directionIcons = kotlin.collections.b_2.n0(
+    public final HashMap<Integer, Integer> directionIcons = kotlin.collections.MapsKt.hashMapOf(
             new Pair<>(2131230994, 0),
             new Pair<>(2131230996, 1),
             new Pair<>(2131230997, 2)
@@ -113,7 +113,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
             String groupName = histEntry.groupName;
             // Names carrying "COCL" are resolved through the group first, then through the contact
             // id embedded in the name.
-            if (groupName != null && kotlin.text.b_2.q(groupName, "COCL")) {
+            if (groupName != null && kotlin.text.StringsKt.startsWith(groupName, "COCL", false)) {
                 GroupListUseCase groupListUseCase = fragment.groupListUseCase;
                 ContactListUseCase contactListUseCase = fragment.contactListUseCase;
                 int groupId = histEntry.groupId;
@@ -136,13 +136,13 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
                     String groupName2 = histEntry.groupName;
                     // The id runs from index 4 up to the first '@', so atIndex must exceed 4 to
                     // leave at least one character; e.g. "COCL123@x" gives "123".
-                    if (groupName2 != null && kotlin.text.b_2.q(groupName2, "COCL") && atIndex > 4) {
+                    if (groupName2 != null && kotlin.text.StringsKt.startsWith(groupName2, "COCL", false) && atIndex > 4) {
                         // the contact id sits between the prefix and '@', cut at '%' or '@'
                         String idPart = histEntry.groupName.substring(4, atIndex);
                         int length = idPart.length();
-                        if (kotlin.text.b_2.b(idPart, "%", false)) {
+                        if (kotlin.text.StringsKt.contains(idPart, "%", false)) {
                             length = idPart.indexOf('%');
-                        } else if (kotlin.text.b_2.b(idPart, "@", false)) {
+                        } else if (kotlin.text.StringsKt.contains(idPart, "@", false)) {
                             length = idPart.indexOf('@');
                         }
                         String idText = idPart.substring(0, length);

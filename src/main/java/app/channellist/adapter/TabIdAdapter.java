@@ -25,10 +25,10 @@ public final class TabIdAdapter extends X0.g {
 
     // one fresh id for each entry in idMap
     public final ArrayList nextIds() {
-        c7.a_2 range = new c7.c_2(1, idMap.size(), 1);
+        kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(1, idMap.size());
         ArrayList ret = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
-        while (((c7.b_2) iterator).c) {
+        while (iterator.hasNext()) {
             ((kotlin.collections.IntIterator) iterator).nextInt();
             ret.add(Long.valueOf(nextId++));
         }

@@ -307,7 +307,7 @@ public final class RegistrationProtocol {
                     int nState = active.length > 0 ? 1 : 0; cmObj.networkState = nState;
                     CallEventDispatcher eventDispatcher = cmObj.eventDispatcher;
                     if (eventDispatcher != null) eventDispatcher.onNetworkStateChanged(nState);
-                    cmObj.channelManager.update(cmObj.networkState);
+                    cmObj.channelManager.onCallStateChanged(cmObj.networkState);
                     for (CallInstance call : ringing) call.onNetworkOnline();
                     for (CallInstance call : active) call.onNetworkOnline();
                 }

@@ -34,8 +34,8 @@ public final class ClickHandler implements Function1 {
                 throw null;
             }
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(hostingActivity);
-            kotlinx.coroutines.a_2.g(lifecycleScope, kotlinx.coroutines.Dispatchers.getMain(), null,
-                    new ESChatWidget$draggableTouchListener$1$1(widget, null), 2);
+            kotlinx.coroutines.BuildersKt.launch$default(lifecycleScope, kotlinx.coroutines.Dispatchers.getMain(), null,
+                    new ESChatWidget$draggableTouchListener$1$1(widget, null), 2, null);
         }
 
         // The widget toggles only in modes that expand on click and only outside sort mode.

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.milalia.eptt.android.PttActivity2;
 import com.milalia.eptt.jcommon.Debugger;
 
-import l7.l_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.data.messages.TimerManager;
 
@@ -50,8 +50,8 @@ public final class InitialPositionListener implements ViewTreeObserver.OnGlobalL
                     throw null;
                 }
                 LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(scopeOwner);
-                kotlinx.coroutines.a_2.g(lifecycleScope, l_2.a, null,
-                        new ESChatWidget$setupInitialPosition$1$onGlobalLayout$1(widget, null), 2);
+                kotlinx.coroutines.BuildersKt.launch$default(lifecycleScope, Dispatchers.getMain(), null,
+                        new ESChatWidget$setupInitialPosition$1$onGlobalLayout$1(widget, null), 2, null);
             }
         } catch (IllegalStateException e) {
             // An IllegalStateException from the observer calls is logged and swallowed, so a
