@@ -725,9 +725,9 @@ public final class CallIndicationHandler {
             dataPlane.hostName = dnsName;
             dataPlane.sentFrames = 0;
             dataPlane.droppedFrames = 0;
-            return dataPlane.start(this.call.deviceInfo.transportMode, chan, this.call.callProcessor.protocolVersion, this.call.deviceInfo.secureMode, this.call.callMode, this.call.subscriptionId);
+            return dataPlane.start(this.call.deviceInfo.transportMode, chan, this.call.callProcessor.protocolVersion, this.call.deviceInfo.encrypted, this.call.callMode, this.call.subscriptionId);
         }
-        return ((DataPathSender) voiceStreamSession).start(this.call.deviceInfo.transportMode, chan, this.call.callProcessor.protocolVersion, this.call.deviceInfo.secureMode, this.call.callMode, this.call.subscriptionId);
+        return ((DataPathSender) voiceStreamSession).start(this.call.deviceInfo.transportMode, chan, this.call.callProcessor.protocolVersion, this.call.deviceInfo.encrypted, this.call.callMode, this.call.subscriptionId);
     }
 
     public final void updateSequenceNumber(int startSequence) {
@@ -751,7 +751,7 @@ public final class CallIndicationHandler {
         // error.
         if (errorCode != 6) {
             this.call.socketFactory.releaseAudio(this.call.instanceId);
-            this.call.appContext.reportError(errorCode, message);
+            this.call.appContext.onCallError(errorCode, message);
             // Code 5 before the call has started counts as a supervision timeout and is reported
             // as failure 12.
             if (errorCode == 5 && !this.call.callStarted) {
@@ -837,8 +837,8 @@ public final class CallIndicationHandler {
             this.call.callRequested = false;
             if (this.call.subscriptionStore != null && this.call.subscriptionId != null) {
                 // The recording is ended before it is finalized.
-                this.call.subscriptionStore.endRecording(this.call.subscriptionId);
-                this.call.subscriptionStore.finalizeRecording(this.call.subscriptionId);
+                this.call.subscriptionStore.finish(this.call.subscriptionId);
+                this.call.subscriptionStore.closeSession(this.call.subscriptionId);
             }
             // Reasons 7 and 27 trigger an immediate list sync.
             if (reason == 7 || reason == 27) {

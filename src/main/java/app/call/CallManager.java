@@ -617,7 +617,7 @@ public final class CallManager {
                 PlatformLog.debug3(8, "CMI: updatePerSingleChannelIsolation from ", pendingTransaction.id, " with end call?", (call != null) ? "Yes" : "No");
 
                 if ((!sendEndCall || call == null)) {
-                    channelManager.setIsolation(pendingTransaction.id, true);
+                    channelManager.setGroupBlock(pendingTransaction.id, true);
                 }
 
                 // End the call on the previously isolated group
@@ -629,7 +629,7 @@ public final class CallManager {
             // Start isolation on the new group
             if (state == 1) {
                 PlatformLog.debug1(8, "CMI: updatePerSingleChannelIsolation to ", gid);
-                channelManager.setIsolation(gid, false);
+                channelManager.setGroupBlock(gid, false);
             }
         }
     }

@@ -36,13 +36,13 @@ public final class DispatchAction extends Task {
                 CoreManager cm = (CoreManager)target;
                 int reason = value;
                 PlatformLog.debug5(8, "CM: LowerLayerDown: ", SessionState.getName(cm.sessionState),
-                        ": ", SessionState.getName(cm.previousState), ": ", reason);
+                        ": ", SessionState.getName(cm.pendingSessionState), ": ", reason);
 
                 int currentState = cm.sessionState;
                 // States 11, 12 and 13 are the offline states set below, so a repeated down keeps
                 // the last state outside them as previousState.
                 if (currentState != 11 && currentState != 12 && currentState != 13) {
-                    cm.previousState = cm.sessionState;
+                    cm.pendingSessionState = cm.sessionState;
                 }
 
                 RegistrationProtocol rpModule = cm.registrationModule;

@@ -11,7 +11,7 @@ import com.milalia.eptt.core.common.VoiceQualityRxReport;
 import com.milalia.eptt.core.common.VoiceQualityTxReport;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.core.platform.VoiceBlob;
-import com.milalia.eptt.jcommon.DataSocket;
+import com.milalia.eptt.jcommon.PacketTransport;
 import com.milalia.eptt.jcommon.NetworkProbe;
 import role.CallRole;
 import packing.PacketBytes;
@@ -185,11 +185,11 @@ public final class DataPathSender extends VoiceStreamSession {
         if (codecConfig == null || codecConfig.address == null) {
             PlatformLog.debug2(1, "DP[", sessionId, "]: desc==null in trySocketConnect");
         } else {
-            transport = new DataSocket(helper);
+            transport = new PacketTransport(helper);
             transport.timer = sessionTimer;
             if (streamId > 0 && streamId < 256) {
-                transport.sendChannel.streamId = streamId;
-                transport.receiveChannel.streamId = streamId;
+                transport.primary.limit = streamId;
+                transport.secondary.limit = streamId;
             }
             PlatformLog.debug7(8, "DP[", sessionId, "]: Connect data socket to addr=", Helpers.toHexString((byte[]) codecConfig.address), ", port=", codecConfig.port, ", callid=", timeoutMs);
             if (!transport.connect(codecConfig.family, (byte[]) codecConfig.address, codecConfig.port)) {

@@ -11,8 +11,8 @@ import com.milalia.eptt.core.common.VoiceQualityRxReport;
 import com.milalia.eptt.core.common.VoiceQualityTxReport;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.core.platform.VoiceBlob;
-import com.milalia.eptt.android.common.ChatHolder;
-import com.milalia.eptt.jcommon.DbAction;
+import com.milalia.eptt.jcommon.SocketEndpoint;
+import com.milalia.eptt.jcommon.PacketTransport;
 import com.milalia.eptt.jcommon.NetworkProbe;
 import com.milalia.eptt.jcommon.PlaybackContext;
 import com.milalia.eptt.jcommon.SocketConnector;
@@ -551,7 +551,7 @@ public final class SodDataPlane extends VoiceStreamSession {
     @Override
     public final void onSendFailed() {
         this.muted = false;
-        DbAction oldTransport = this.transport;
+        PacketTransport oldTransport = this.transport;
         NetworkProbe networkProbe = this.helper;
         int id = this.sessionId;
         // Any previous transport is closed before a new one is made, so only one socket exists per
@@ -569,7 +569,7 @@ public final class SodDataPlane extends VoiceStreamSession {
             return;
         }
         networkProbe.getClass();
-        DbAction newTransport = new DbAction(networkProbe);
+        PacketTransport newTransport = new PacketTransport(networkProbe);
         this.transport = newTransport;
         newTransport.timer = this.sessionTimer;
         int limit = this.streamId;
@@ -582,13 +582,13 @@ public final class SodDataPlane extends VoiceStreamSession {
         // A DNS name takes precedence over the descriptor address when both are set.
         if (this.dnsName != null) {
             PlatformLog.debug5(8, "DP[", Integer.valueOf(id), "]: Connect data socket to name=", PlatformLog.beSensitive(this.dnsName), ", port=", Integer.valueOf(this.codecConfig.port));
-            DbAction dnsTransport = this.transport;
+            PacketTransport dnsTransport = this.transport;
             String host = this.dnsName;
             int port = this.codecConfig.port;
             PlatformLog.debug5(8, "UDP[", Integer.valueOf(dnsTransport.id), "]: connect socket by DNS to ", PlatformLog.beSensitive(host), ":", Integer.valueOf(port));
             dnsTransport.connected = false;
             dnsTransport.byName = true;
-            ChatHolder channel = dnsTransport.primary;
+            SocketEndpoint channel = dnsTransport.primary;
             dnsTransport.current = channel;
             PlatformLog.debug7(64, "UDP[", Integer.valueOf(channel.owner.id), "]: connect ", channel.name, " socket to ", PlatformLog.beSensitive(host), ":", Integer.valueOf(port));
             channel.host = host;
@@ -603,7 +603,7 @@ public final class SodDataPlane extends VoiceStreamSession {
             return;
         }
         PlatformLog.debug7(8, "DP[", Integer.valueOf(id), "]: Connect data socket to addr=", Helpers.toHexString((byte[]) this.codecConfig.address), ", port=", Integer.valueOf(this.codecConfig.port), ", callid=", Integer.valueOf(this.timeoutMs));
-        DbAction addrTransport = this.transport;
+        PacketTransport addrTransport = this.transport;
         CallRole desc = this.codecConfig;
         // `connect` returns true on success. On failure the transport is closed and cleared, so
         // later checks see null.
@@ -813,7 +813,7 @@ public final class SodDataPlane extends VoiceStreamSession {
             PlatformLog.debug2(2, "DP[", Integer.valueOf(id), "]: desc or dns name changed. re-connect socket");
             // The transport is closed and cleared first, so `onSendFailed` finds no old socket to
             // clean up.
-            DbAction old = this.transport;
+            PacketTransport old = this.transport;
             if (old != null) {
                 old.close();
                 this.helper.getClass();

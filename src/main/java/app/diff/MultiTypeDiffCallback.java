@@ -119,7 +119,7 @@ public final class MultiTypeDiffCallback extends DiffUtil.Callback {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(participant2, "other");
                 // A participant counts as unchanged only when all the listed fields match.
                 return kotlin.jvm.internal.Intrinsics.areEqual(participant.name, participant2.name)
-                        && participant.index == participant2.userId
+                        && participant.index == participant2.index
                         && participant.userId == participant2.userId
                         && kotlin.jvm.internal.Intrinsics.areEqual(participant.firstName, participant2.firstName)
                         && kotlin.jvm.internal.Intrinsics.areEqual(participant.lastName, participant2.lastName)

@@ -340,7 +340,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                         conversationKeyFindKey = null;
                     }
                     if (conversationKeyFindKey != null) {
-                        int i2 = conversationKeyFindKey.group_id;
+                        int i2 = conversationKeyFindKey.gid;
                         MutableLiveData<InCallMessageStatus> mutableLiveData3 = inCallScreenViewModel.groupIdLiveData;
                         long[] jArr = contextThreadUpdate.newMessageIds;
                         // A group_id of -1 never counts as a group match, even if groupId is also
@@ -350,7 +350,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                             // A null array counts as zero new messages.
                             mutableLiveData3.postValue(new InCallMessageStatus(6, (jArr != null ? jArr.length : 0) > 0, false, false));
                         } else {
-                            int[] iArr = conversationKeyFindKey.uids;
+                            int[] iArr = conversationKeyFindKey.memberIds;
                             if (kotlin.jvm.internal.Intrinsics.areEqual(iArr != null ? kotlin.collections.CollectionsKt.sorted(kotlin.collections.ArraysKt.toList(iArr)) : null, kotlin.collections.CollectionsKt.sorted(inCallScreenViewModel.inCallUserIds))) {
                                 mutableLiveData3.postValue(new InCallMessageStatus(6, (jArr != null ? jArr.length : 0) > 0, false, false));
                             }

@@ -135,7 +135,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                 for (Object obj : messages) {
                     // Only messages with a contextId of zero or more are grouped. The rest are
                     // dropped before the second pass.
-                    if (((Message2) obj).entry.contextId > -1) {
+                    if (((Message2) obj).key.cid > -1) {
                         list.add(obj);
                     }
                 }
@@ -150,7 +150,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                     Message2 message = (Message2) o;
                     // computeIfAbsent keeps the first message seen for each contextId. Later
                     // messages with the same id never replace that mapping.
-                    viewModel.groupContextIds.computeIfAbsent(message.entry.contextId, new CallbackDispatcher(viewModel, 2, message)::invoke);
+                    viewModel.groupContextIds.computeIfAbsent(message.key.cid, new CallbackDispatcher(viewModel, 2, message)::invoke);
                     index = next;
                 }
                 return unit;

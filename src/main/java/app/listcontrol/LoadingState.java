@@ -118,7 +118,7 @@ public final class LoadingState extends BaseState {
                         String fileName = TextHelpers.buildWith(sb, listType == 0 ? "contacts" : listType == 1 ? "groups" : TextHelpers.concatIntString(memberListId, "members-"), ".txt");
                         CallEventDispatcher callEventDispatcher = groupStore.dispatcher;
                         try {
-                            ((ESChatService) callEventDispatcher.service).deleteFile(fileName);
+                            groupStore.appContext.chatService.deleteFile(fileName);
                         } catch (Exception e) {
                             // Failures to delete the stale file are ignored
                         }

@@ -11,9 +11,8 @@ import com.milalia.eptt.core.common.List;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.core.platform.ResolveCallback;
 import com.milalia.eptt.core.platform.ResolvedAddress;
-import com.milalia.eptt.core.platform.UdpTransport;
+import com.milalia.eptt.jcommon.PacketTransport;
 import com.milalia.eptt.core.platform.VoiceBlob;
-import com.milalia.eptt.jcommon.DualSocket;
 import com.milalia.eptt.jcommon.SocketEndpoint;
 import com.milalia.eptt.jcommon.ChannelSelectorTarget;
 
@@ -105,7 +104,7 @@ public final class ServiceEventTask extends Task {
                 }
                 return;
             case 5:
-                UdpTransport udpTransport = (UdpTransport) this.data;
+                PacketTransport udpTransport = (PacketTransport) this.data;
                 VoiceStreamSession voiceStreamSession4 = (VoiceStreamSession) this.next;
                 // Events from any transport other than the session's current one are dropped,
                 // matched by identity.
@@ -115,7 +114,7 @@ public final class ServiceEventTask extends Task {
                 }
                 // A session that has not started ignores the event silently.
                 if (voiceStreamSession4.started) {
-                    DualSocket dualSocket = (DualSocket) udpTransport;
+                    PacketTransport dualSocket = udpTransport;
                     ResolvedAddress resolvedAddress;
                     // Both endpoints are read under the socket's lock so they cannot change
                     // between checks.
@@ -156,7 +155,7 @@ public final class ServiceEventTask extends Task {
                             voiceStreamSession5.timeoutMs,
                             resolvedAddress != null ? voiceStreamSession5.helper.addressToString(resolvedAddress) : "(unknown)",
                             ((VoiceStreamSession) this.next).codecConfig.port,
-                            ((DualSocket) this.data).localPort());
+                            ((PacketTransport) this.data).localPort());
                     ((VoiceStreamSession) this.next).listener.notifyState(0);
                     return;
                 }

@@ -388,7 +388,7 @@ public class ThreadAdapter extends RecyclerView.Adapter {
             messageUseCaseImpl.fetchMessageContent(item);
             if (item.status == 0) {
                 ConversationKey conversationKey = item.cxtInfo;
-                if (conversationKey.id != -1L) {
+                if (conversationKey.cid != -1L) {
                     messageUseCaseImpl.markAsRead(item.mid);
                     ((MessageComposeFragment) getListener()).onMessageMarkedRead(conversationKey);
                 }

@@ -67,14 +67,14 @@ public final class CoreCallbacks implements ServiceListener {
         // The list version is reported before any failure is raised.
         cm.listController.requestFetch(1, 0, groupListVersion);
 
-        GroupPresenceRequest request = (GroupPresenceRequest) cm.pendingRequests.get(gid);
+        GroupPresenceRequest request = (GroupPresenceRequest) cm.pendingGroupFetches.get(gid);
         // The failure is reported whether or not a request was pending; only a request that is
         // found gets removed.
         if (request == null) {
             PlatformLog.debug1(8, "CM: groupPresenceFailureInd could not find request for gid=", gid);
             cm.uiNotifier.notifyGroupMemberPresenceFailure(gid);
         } else {
-            cm.pendingRequests.remove(gid);
+            cm.pendingGroupFetches.remove(gid);
             cm.uiNotifier.notifyGroupMemberPresenceFailure(gid);
         }
 
@@ -177,7 +177,7 @@ public final class CoreCallbacks implements ServiceListener {
         gp.cm.setSessionState(9);
         StringBuilder sb = new StringBuilder("CM: Do config update, url=").append(url).append(", username=");
 
-        Configuration cfg = gp.cm.configuration;
+        Configuration cfg = gp.cm.config;
         String username;
         // A missing configuration or username is logged as "(null)".
         if (cfg == null || (username = cfg.username) == null) {
@@ -190,7 +190,7 @@ public final class CoreCallbacks implements ServiceListener {
         CoreManager cm = gp.cm;
         cm.stopModules();
 
-        String deviceToken = cm.deviceInfo.deviceToken;
+        String deviceToken = cm.provisionInfo.deviceToken;
         cm.qosStack.refetchConfig(url, deviceToken, true);
     }
 

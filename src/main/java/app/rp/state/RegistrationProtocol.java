@@ -150,9 +150,9 @@ public final class RegistrationProtocol {
         registrationInfo.callback = new CallbackAdapter(21, this);
         this.securityModule = securityModule;
         this.connectionA = connectionA;
-        connectionA.callback = new MetadataRegistry(27, this, connectionA, false);
+        connectionA.dnsResolver = new MetadataRegistry(27, this, connectionA, false);
         this.connectionB = connectionB;
-        connectionB.callback = new MetadataRegistry(27, this, connectionB, false);
+        connectionB.dnsResolver = new MetadataRegistry(27, this, connectionB, false);
         primaryConnection = connectionA; secondaryConnection = connectionB;
     }
 
@@ -354,7 +354,7 @@ public final class RegistrationProtocol {
             if (PlatformLog.hasSensitive()) {
                 SignalStrengthReport report = handler.core.networkMonitor.buildSignalStrengthReport();
                 if (report != null) {
-                    (handler.core.locationProvider != null ? new SignalStrengthReport(report, handler.core.locationProvider.getLocation(false)) : report).outputEvent();
+                    (handler.core.location != null ? new SignalStrengthReport(report, handler.core.location.getCurrentLocation(false)) : report).outputEvent();
                 }
             }
             handler.core.pushManager.suspend();
@@ -388,7 +388,7 @@ public final class RegistrationProtocol {
             CoreEventHandler hr = this.listener;
             StatsBase failure = networkFailureReport;
             // Queue the report in the location session unless it is full
-            LocationSession is = hr.core.locationSession; int count = is.failureReports.size();
+            LocationSession is = hr.core.ipModule; int count = is.failureReports.size();
             // At most 10 reports are held, sent and queued together. Beyond that the report is
             // dropped, but it is still cleared below, so the next outage opens a new one.
             if ((is.sentReports.size() + count) < 10) {
@@ -424,7 +424,7 @@ public final class RegistrationProtocol {
         NetworkProbe monitor = networkMonitor;
         monitor.getNetworkType();
         String lbl = socket == primaryConnection ? "PRIMARY" : "SECONDARY";
-        String address = socket.getServerAddress();
+        String address = socket.describeEndpoint();
         // The TLS port is reported when set, otherwise the plain server port.
         int port = configuration.tlsServerPort; if (port <= 0) { port = configuration.serverPort; }
         PlatformLog.event("DISCONNECT %s=%s PORT=%d UID=%d NETWORK=%s", lbl, address, port, configuration.userId, NetworkProbe.networkTypeName(monitor.getNetworkType()));
@@ -473,9 +473,9 @@ public final class RegistrationProtocol {
         sender.encrypted = true;
         // The cast relies on the sender's callback targeting a RegistrationProtocol.
         RegistrationProtocol owner = (RegistrationProtocol) sender.callback.target;
-        owner.keyAgreed = true; owner.connectionA.secured = true; owner.connectionB.secured = true;
+        owner.keyAgreed = true; owner.connectionA.signingEnabled = true; owner.connectionB.signingEnabled = true;
         sender.encryptionMode = 1;
-        listener.core.locationSession.onKeyAgreement(); listener.core.callManager.onKeyAgreement();
+        listener.core.ipModule.onKeyAgreement(); listener.core.callManager.onKeyAgreement();
         return primaryConnection.sendSignal(packet);
     }
 
@@ -507,7 +507,7 @@ public final class RegistrationProtocol {
             if (primary && socket == secondaryConnection && ((isPReady && pOneExp) || sTwoExp)) {
                 PlatformLog.debug0(4, "RP: redundancyStatus, secondary is now primary. swap sockets.");
                 SignalingClient oldP = primaryConnection; primaryConnection = secondaryConnection; secondaryConnection = oldP;
-                PlatformLog.event("FAILOVER PRIMARY=%s SECONDARY=%s NETWORK=%s", primaryConnection.getServerAddress(), secondaryConnection.getServerAddress(), NetworkProbe.networkTypeName(networkMonitor.getNetworkType()));
+                PlatformLog.event("FAILOVER PRIMARY=%s SECONDARY=%s NETWORK=%s", primaryConnection.describeEndpoint(), secondaryConnection.describeEndpoint(), NetworkProbe.networkTypeName(networkMonitor.getNetworkType()));
                 secondaryConnection.reset();
                 // Server names swap only for status type 0. The sockets swap in every case.
                 if (statusType == 0) { PlatformLog.debug0(4, "RP: swap server names and addresses.");
@@ -613,7 +613,7 @@ public final class RegistrationProtocol {
                 // The value is multiplied by 60000, so it counts minutes: 30 gives 1,800,000 ms
                 // from now. A non-positive result leaves registrationExpiry unchanged.
                 long epMillis = expiryEpochSec * 60000L + System.currentTimeMillis();
-                PlatformLog.debug7(8, "SC[", s.label, "]: setRegistered=", "Yes", ", expiresAt=", epMillis, ", state=", s.state);
+                PlatformLog.debug7(8, "SC[", s.sessionId, "]: setRegistered=", "Yes", ", expiresAt=", epMillis, ", state=", s.state);
                 s.registered = true; if (epMillis > 0L) s.registrationExpiry = epMillis;
                 CallStateMachine clm = listener.core.listPoller; clm.listVersion = -1; clm.groupVersion = -1;
                 if (timeoutFlag) {
@@ -650,7 +650,7 @@ public final class RegistrationProtocol {
                     }
                 }
                 String uType = s == primaryConnection ? "PRIMARY" : "SECONDARY";
-                String address = s.getServerAddress();
+                String address = s.describeEndpoint();
                 int port = configuration.tlsServerPort; if (port <= 0) port = configuration.serverPort;
                 PlatformLog.event("REGISTER %s=%s PORT=%d UID=%d NETWORK=%s", uType, address, port, configuration.userId, NetworkProbe.networkTypeName(networkMonitor.getNetworkType()));
                 return true;
