@@ -26,11 +26,11 @@ public abstract class ContactItemHolder extends RecyclerView.ViewHolder {
 	 * item.
 	 */
 	public final ContactItem currentItem() {
-		final var pos = this.c();
+		final var pos = this.getBindingAdapterPosition();
 		ContactItem retval = null;
 		var sz = adapter.items.size();
 		Debugger.v(ContactListAdapter.TAG, pos + " " + sz);
-		if (this.c() > -1 && this.c() < adapter.items.size()) {
+		if (this.getBindingAdapterPosition() > -1 && this.getBindingAdapterPosition() < adapter.items.size()) {
 			Debugger.v(ContactListAdapter.TAG, String.valueOf(adapter.items.get(getBindingAdapterPosition())));
 			retval = adapter.items.get(getBindingAdapterPosition());
 		}

@@ -1,18 +1,18 @@
 package app.contactlist
 
-import L0.Q_2
-import L0.q0_2
+import androidx.recyclerview.widget.RecyclerView
 import android.view.ContextMenu
 import android.widget.TextView
-import app.channellist.adapter.CallEndedEvent
+import app.channellist.adapter.ContactViewHolder2
 import app.channellist.adapter.ChannelActionListener
-import app.channellist.adapter.ChannelRecyclerAdapter
+import app.channellist.adapter.ChannelListAdapter as ChannelRecyclerAdapter
 import app.channellist.adapter.ContactRecyclerAdapter
 import app.channellist.adapter.ContextMenuHolder
 import app.channellist.adapter.ContextMenuViewHolder
 import app.channellist.adapter.ContactMenuViewHolder
 import app.channellist.adapter.GroupEntryHolder
 import app.channellist.adapter.GroupListScope
+import app.contactlist.ContactListAdapter as DpadContactListAdapter
 import com.milalia.eptt.android.viewmodel.MessageListViewModel
 import app.channels.HeaderState
 import app.contacts.ChannelItem2
@@ -26,7 +26,7 @@ import com.milalia.eptt.android.R
 import com.milalia.eptt.android.adapter.ChannelListAdapter
 import com.milalia.eptt.android.adapter.ContactListAdapter
 import com.milalia.eptt.android.adapter.GroupListAdapter
-import com.milalia.eptt.android.adapter.GroupRecyclerAdapter
+import com.milalia.eptt.android.adapter.GroupListAdapter as GroupRecyclerAdapter
 import com.milalia.eptt.android.appswitcher.SettingDefinedAppSwitcher
 import com.milalia.eptt.android.di.base.BaseFragment
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
@@ -49,7 +49,7 @@ class ContactMenuAction : (Any?) -> Unit {
     val owner: Any?
     val source: Any?
 
-    constructor(menu: ContextMenu?, target: Any?, owner: Q_2<*>, source: q0_2, kind: Int) {
+    constructor(menu: ContextMenu?, target: Any?, owner: RecyclerView.Adapter<*>, source: RecyclerView.ViewHolder, kind: Int) {
         this.kind = kind
         this.menu = menu
         this.target = target
@@ -60,7 +60,7 @@ class ContactMenuAction : (Any?) -> Unit {
     /**
      * This constructor always sets kind 5. Target is the raw entry and may be null.
      */
-    constructor(entry: ContactList.Entry?, menu: ContextMenu?, owner: ContactRecyclerAdapter, source: CallEndedEvent) {
+    constructor(entry: ContactList.Entry?, menu: ContextMenu?, owner: ContactRecyclerAdapter, source: ContactViewHolder2) {
         kind = 5
         target = entry
         this.menu = menu
@@ -93,7 +93,7 @@ class ContactMenuAction : (Any?) -> Unit {
 
                 // The position comes from the holder, so the view type checked is that of the row
                 // the menu was opened on.
-                val position = contactViewHolder.c()
+                val position = contactViewHolder.bindingAdapterPosition
                 val contactRecyclerAdapter = owner as DpadContactListAdapter
                 val isSearchResult = contactRecyclerAdapter.getItemViewType(position) == ContactListAdapter.ViewType.SEARCH_RESULT.ordinal
 
@@ -116,7 +116,7 @@ class ContactMenuAction : (Any?) -> Unit {
                 val contactItem = target as ContactItem
                 val searchResultHolder = source as SearchResultHolder
 
-                val position = searchResultHolder.c()
+                val position = searchResultHolder.bindingAdapterPosition
                 val contactRecyclerAdapter = owner as DpadContactListAdapter
                 val isSearchResult = contactRecyclerAdapter.getItemViewType(position) == ContactListAdapter.ViewType.SEARCH_RESULT.ordinal
 
@@ -205,8 +205,8 @@ class ContactMenuAction : (Any?) -> Unit {
                     val selectedContactEntries = selectedContactItems.map { it.entry }
                     val selectedContactList = ArrayList(selectedContactEntries)
 
-                    val callEndedEvent = source as CallEndedEvent
-                    val position = callEndedEvent.c()
+                    val callEndedEvent = source as ContactViewHolder2
+                    val position = callEndedEvent.bindingAdapterPosition
                     val isSearchResult = contactRecyclerAdapter.getItemViewType(position) == ContactListAdapter.ViewType.SEARCH_RESULT.ordinal
                     val fragment = model as ContactListFragment
                     val contextMenu = menu as ContextMenu?
@@ -222,7 +222,7 @@ class ContactMenuAction : (Any?) -> Unit {
                 val groupListScope = option as GroupListScope
                 val selectedGroup = (target as EntryItem).entry
                 val contextMenuHolder = source as ContextMenuHolder
-                val position = contextMenuHolder.c()
+                val position = contextMenuHolder.bindingAdapterPosition
                 val isSearchResult = (owner as GroupRecyclerAdapter).getItemViewType(position) == GroupListAdapter.ViewType.SEARCH_RESULT.ordinal
                 (groupListScope as GroupListFragment).populateContextMenu(menu as ContextMenu?, selectedGroup, isSearchResult)
             }
@@ -231,7 +231,7 @@ class ContactMenuAction : (Any?) -> Unit {
                 val groupListScope = option as GroupListScope
                 val selectedGroup = (target as EntryItem).entry
                 val groupEntryHolder = source as GroupEntryHolder
-                val position = groupEntryHolder.c()
+                val position = groupEntryHolder.bindingAdapterPosition
                 val isSearchResult = (owner as GroupRecyclerAdapter).getItemViewType(position) == GroupListAdapter.ViewType.SEARCH_RESULT.ordinal
                 (groupListScope as GroupListFragment).populateContextMenu(menu as ContextMenu?, selectedGroup, isSearchResult)
             }

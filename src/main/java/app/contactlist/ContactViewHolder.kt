@@ -12,7 +12,7 @@ import com.milalia.eptt.jcommon.Debugger
 /**
  * The container view routes clicks, focus changes and context-menu creation to this holder.
  */
-class ContactViewHolder(val adapter2: DpadContactListAdapter, val binding2: CardBaseBinding) : ContactItemHolder(adapter2, binding2),
+class ContactViewHolder(val adapter2: ContactListAdapter, val binding2: CardBaseBinding) : ContactItemHolder(adapter2, binding2),
     View.OnCreateContextMenuListener, View.OnClickListener, View.OnFocusChangeListener {
 
     init {
@@ -45,7 +45,7 @@ class ContactViewHolder(val adapter2: DpadContactListAdapter, val binding2: Card
                 currentItem.selected = selected
                 view?.isSelected = selected
                 // Passes this row's position so the adapter can refresh it.
-                adapter2.e(c())
+                adapter2.notifyItemChanged(bindingAdapterPosition)
                 return
             }
             // A refused selection changes neither the item nor the view.
