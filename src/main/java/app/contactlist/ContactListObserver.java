@@ -148,7 +148,7 @@ public final class ContactListObserver implements kotlin.jvm.functions.Function1
                             throw null;
                         }
                         int position = adapter3.indexOfId(dpadContactFragment.getListFocusUseCase().focusedId);
-                        binding.recyclerView.k0(position);
+                        binding.recyclerView.scrollToPosition(position);
                     }
                 }
                 // A focused contact must still be in the new list, matched by entry id, or focus

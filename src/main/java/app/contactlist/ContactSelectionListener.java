@@ -1,10 +1,9 @@
 package app.contactlist;
 
-import app.core.ContactSelectionCallback;
 import com.milalia.eptt.android.dpad.contacts.DpadContactFragment;
 import com.milalia.eptt.core.common.ContactList;
 
-public final class ContactSelectionListener implements ContactSelectionCallback {
+public final class ContactSelectionListener implements app.core.ContactSelectionListener {
     public final DpadContactFragment fragment;
 
     public ContactSelectionListener(DpadContactFragment dpadContactFragment) {

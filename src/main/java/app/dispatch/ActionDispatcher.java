@@ -552,8 +552,8 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                 ChatNavigationGraph chatNavigationGraph = (ChatNavigationGraph) this.target;
                 Debugger.v("ESNG", "currentBackStackEntry=" + (androidx.navigation.b_2) chatNavigationGraph.navigation.getNavController().g_2.i());
                 ESChatNavigation navigation = chatNavigationGraph.navigation;
-                Debugger.v("ESNG", "previousBackStackEntry=" + navigation.getNavController().k());
-                Debugger.v("ESNG", "currentDestination=" + navigation.getNavController().g());
+                Debugger.v("ESNG", "previousBackStackEntry=" + navigation.getNavController().getPreviousBackStackEntry());
+                Debugger.v("ESNG", "currentDestination=" + navigation.getNavController().getCurrentDestination());
                 objC = unit;
                 break;
             case 15:
@@ -872,7 +872,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     // The flow is written only when its value changes, which avoids redundant
                     // emissions to collectors.
                     if (((Boolean) dividerLockedFlow.getValue()).booleanValue() != z7) {
-                        dividerLockedFlow.f(z7);
+                        dividerLockedFlow.setValue(z7);
                     }
                 }
                 objC = unit;

@@ -62,10 +62,10 @@ import kotlin.collections.EmptyList;
 
 import java.util.Iterator;
 
-import L0.Q_2;
+import androidx.recyclerview.widget.RecyclerView;
 import w0.N_2;
 import w0.T_2;
-import w0.y_2;
+import androidx.fragment.app.FragmentActivity;
 
 /** Runs one of several deferred actions, chosen by {@code caseId}, on a receiver with an argument. */
 public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
@@ -115,7 +115,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
             }
             case 2: {
                 DpadContactFragment fragment = (DpadContactFragment) receiver;
-                y_2 activity = fragment.P();
+                FragmentActivity activity = fragment.getActivity();
                 // The toast is skipped when P() returns null, but the contacts are removed either
                 // way.
                 if (activity != null) {
@@ -290,7 +290,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                         }
                     }
                 }
-                y_2 activity = (y_2) argument;
+                FragmentActivity activity = (FragmentActivity) argument;
                 fragment.killMe(activity, true, "resetConfig");
                 return unit;
             }
@@ -377,13 +377,13 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                 } else {
                     Debugger.i("CPBVM", "deleteCallRecording null call entry");
                 }
-                fragment.getPlayerViewModel().burstsLiveData.postValue(EmptyList.a);
-                Q_2 adapter = fragment.viewAdapter;
+                fragment.getPlayerViewModel().burstsLiveData.postValue(EmptyList.INSTANCE);
+                RecyclerView.Adapter adapter = fragment.viewAdapter;
                 if (adapter == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                     throw null;
                 }
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 fragment.getOrientationManager().setEnabled(false);
                 // The argument must be a kotlin.jvm.functions.Function0. It runs last, after the local cleanup, and its
                 // result is returned.
@@ -422,7 +422,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
             }
             case 13: {
                 BaseDialog baseDialog = (BaseDialog) receiver;
-                Dialog dialog = baseDialog.m0;
+                Dialog dialog = baseDialog.getDialog();
                 // The callback runs only when the dialog, window, editText view and text are all
                 // present. A view with that id that is not an EditText fails the cast.
                 if (dialog != null) {

@@ -27,7 +27,7 @@ import app.observers.GroupMembersObserver;
 import app.observers.SelectedContactsListener;
 import app.audio.AudioDeviceItem;
 
-import w0.y_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * The selector chooses which builder or listener action runs. Several selectors only check the
@@ -48,13 +48,13 @@ public final class ScreenConfigLambda implements kotlin.jvm.functions.Function1 
                 androidx.constraintlayout.widget.ConstraintSet constraintSet = (androidx.constraintlayout.widget.ConstraintSet) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintSet, "$this$modifyConstraints");
                 // Cases 0 and 1 write opposite values to the same field of the same constraint id.
-                constraintSet.g(2131296549).b.a = 8;
+                constraintSet.getConstraint(2131296549).propertySet.visibility = 8;
                 return unitObject;
             }
             case 1: {
                 androidx.constraintlayout.widget.ConstraintSet constraintSet = (androidx.constraintlayout.widget.ConstraintSet) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintSet, "$this$modifyConstraints");
-                constraintSet.g(2131296549).b.a = 0;
+                constraintSet.getConstraint(2131296549).propertySet.visibility = 0;
                 return unitObject;
             }
             case 2: {
@@ -92,13 +92,13 @@ public final class ScreenConfigLambda implements kotlin.jvm.functions.Function1 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$this$notify");
                 // The listener must really be a RecentsListFragment, or this cast throws
                 // ClassCastException.
-                androidx.fragment.app.b_2 fragment = (RecentsListFragment) listener;
+                androidx.fragment.app.Fragment fragment = (RecentsListFragment) listener;
                 // The toast is shown only when both R() and the host are non-null. Otherwise the
                 // notification does nothing.
-                if (fragment.R() != null) {
-                    y_2 host = fragment.P();
+                if (fragment.getContext() != null) {
+                    FragmentActivity host = fragment.getActivity();
                     if (host != null) {
-                        String string2 = fragment.X(2131886162);
+                        String string2 = fragment.getString(2131886162);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                         FragmentNavigator.showToastIfStarted(host, string2, 0);
                     }
@@ -109,7 +109,7 @@ public final class ScreenConfigLambda implements kotlin.jvm.functions.Function1 
                 androidx.constraintlayout.widget.ConstraintSet constraintSet = (androidx.constraintlayout.widget.ConstraintSet) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintSet, "$this$modifyConstraints");
                 // Writes the same value as case 0, but for a different constraint id.
-                constraintSet.g(2131297169).b.a = 8;
+                constraintSet.getConstraint(2131297169).propertySet.visibility = 8;
                 return unitObject;
             }
             case 8: {

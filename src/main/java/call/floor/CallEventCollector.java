@@ -1,6 +1,6 @@
 package call.floor;
 
-import channel.OpaqueToken;
+import app.contacts.ChannelItem2;
 
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
 import com.milalia.eptt.android.pttbutton.PttButtonUseCase;
@@ -51,7 +51,7 @@ public final class CallEventCollector implements kotlinx.coroutines.flow.FlowCol
                     int i = callEvent.getCall().callSession.instanceId;
 
                     Object value = pttButtonUseCase.callEventListener.focusState.getValue();
-                    OpaqueToken txChannel = pttButtonUseCase.channelListUseCase.getTxChannel();
+                    ChannelItem2 txChannel = pttButtonUseCase.channelListUseCase.getTxChannel();
                     // tx is logged as null when no transmit channel is selected.
                     Integer num = txChannel != null ? new Integer(txChannel.channel.id) : null;
 
@@ -69,7 +69,7 @@ public final class CallEventCollector implements kotlinx.coroutines.flow.FlowCol
                     // With feature 23 on, events of calls that are not the current transmit channel are skipped.
                     if (pttButtonUseCase.commonUseCase.isEnabled(23)) {
                         ChannelListUseCase channelListUseCase = pttButtonUseCase.channelListUseCase;
-                        OpaqueToken currentTxChannel = channelListUseCase.getTxChannel();
+                        ChannelItem2 currentTxChannel = channelListUseCase.getTxChannel();
                         ActiveCall swipedCall;
                         // The event is dropped only if all of these hold: its group differs from
                         // the transmit channel or none is set, the swiped call is not an
@@ -78,7 +78,7 @@ public final class CallEventCollector implements kotlinx.coroutines.flow.FlowCol
                         // CallEndedEvent. Ended events always pass.
                         if ((currentTxChannel == null || callEvent.getCall().callSession.getActiveGroupId() != currentTxChannel.channel.id) && ((swipedCall = channelListUseCase.swipedCall) == null || !swipedCall.isEmergency())) {
                             ActiveCall call = callEvent.getCall();
-                            OpaqueToken latestTxChannel = channelListUseCase.getTxChannel();
+                            ChannelItem2 latestTxChannel = channelListUseCase.getTxChannel();
                             if ((latestTxChannel == null || !latestTxChannel.isActive()) && (!channelListUseCase.isCallInContactChannel(call) || call.callSession.isGroupCall()) && !(callEvent instanceof CallEndedEvent)) {
                                 return unit;
                             }

@@ -329,7 +329,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
                 GroupCallEntry groupEntry = (GroupCallEntry) callEntry;
                 String groupName = groupEntry.groupName;
                 Regex groupPattern = new Regex("^COCL[0-9]+@.+");
-                if (groupPattern.a.matcher(groupName).find()) {
+                if (groupPattern.containsMatchIn(groupName)) {
                     displayName = groupName;
                 }
                 if (displayName == null) {

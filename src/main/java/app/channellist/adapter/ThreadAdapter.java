@@ -65,7 +65,7 @@ public class ThreadAdapter extends RecyclerView.Adapter {
     /**
      * Starts empty, so a() is 0 and getItem returns null before any list is assigned.
      */
-    public List messages = EmptyList.a;
+    public List messages = EmptyList.INSTANCE;
 
     /**
      * Returns null for any position outside the list instead of throwing, so every caller,
