@@ -398,7 +398,7 @@ public final class CallManager {
 
         synchronized (activeCalls) {
             for (CallInstance tmp1 : ringingCalls) {
-                PlatformLog.debug1(8, "CMI: CFL index ", tmp1.index);
+                PlatformLog.debug1(8, "CMI: CFL index ", tmp1.instanceId);
             }
         }
     }

@@ -132,7 +132,7 @@ final public class ChannelListEventHandler implements FlowCollector {
                 if (callManagerEvent instanceof CallStartedEvent) {
                     CallStartedEvent callStartedEvent = (CallStartedEvent) callManagerEvent;
                     CallInstance callSession = callStartedEvent.call.callSession;
-                    StringUtils.appendIntAndLog(new StringBuilder("new call index="), callSession.index, "CHLVM");
+                    StringUtils.appendIntAndLog(new StringBuilder("new call index="), callSession.instanceId, "CHLVM");
                     ActiveCall activeCall = callStartedEvent.call;
                     Debugger.s("CHLVM", "new call title=".concat(activeCall.getTitle()));
                     // User sort is switched off only for a marked call and only while it is
@@ -143,7 +143,7 @@ final public class ChannelListEventHandler implements FlowCollector {
                     // Every call start, cancel or error rebuilds the channel list.
                     channelListViewModel3.emitList();
                 } else if (callManagerEvent instanceof AdhocCallCanceled) {
-                    Debugger.i("CHLVM", "AdhocCallCanceled reason=" + ((AdhocCallCanceled) callManagerEvent).reason);
+                    Debugger.i("CHLVM", "AdhocCallCanceled reason=" + ((AdhocCallCanceled) callManagerEvent).getReason());
                     channelListViewModel3.emitList();
                 } else if (callManagerEvent instanceof GroupCallCanceled) {
                     GroupCallCanceled groupCallCanceled = (GroupCallCanceled) callManagerEvent;

@@ -305,7 +305,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     }
                 } else if (callManagerEvent instanceof AdhocCallCanceled) {
                     AdhocCallCanceled adhocCallCanceled = (AdhocCallCanceled) callManagerEvent;
-                    Debugger.i("CDVM", "AdhocCallCanceled reason=" + adhocCallCanceled.reason + ", uids=" + adhocCallCanceled.uids);
+                    Debugger.i("CDVM", "AdhocCallCanceled reason=" + adhocCallCanceled.getReason() + ", uids=" + adhocCallCanceled.getUids());
                 } else if (callManagerEvent instanceof FeatureTask) {
                     FeatureTask featureTask = (FeatureTask) callManagerEvent;
                     StringUtils.appendIntAndLog(new StringBuilder("GroupCallCanceled reason=").append(featureTask.reason).append(", gid="), featureTask.gid,

@@ -184,7 +184,7 @@ public final class DpadEventCollector implements FlowCollector {
                     // error cases below are dropped without one.
                     model.navigation.navigateTo(ESChatScreen.CallDetail);
                 } else if (event instanceof AdhocCallCanceled) {
-                    Debugger.e("DPAVM", "adhoc call cancel r=" + ((AdhocCallCanceled) event).reason);
+                    Debugger.e("DPAVM", "adhoc call cancel r=" + ((AdhocCallCanceled) event).getReason());
                     DpadPttActivity2 uiHandler = model.uiHandler;
                     if (uiHandler != null) {
                         uiHandler.onCallManagerEvent(event);

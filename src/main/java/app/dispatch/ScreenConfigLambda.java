@@ -25,7 +25,7 @@ import actions.ScreenActionBuilder;
 import app.groups.ExpandableGroupScope;
 import app.observers.GroupMembersObserver;
 import app.observers.SelectedContactsListener;
-import app.audio.AudioDeviceItem;
+import v4.AudioDeviceItem;
 
 import androidx.fragment.app.FragmentActivity;
 

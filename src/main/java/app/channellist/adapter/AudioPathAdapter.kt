@@ -8,7 +8,7 @@ import app.diff.MultiTypeDiffCallback
 import app.binding.ConstraintImageBinding
 import app.telemetry.ViewUtils
 import listeners.ListenerList
-import app.set.AudioDeviceItem
+import v4.AudioDeviceItem
 import com.milalia.eptt.android.domain.audiopath.`AudioPathList$Type`
 import com.milalia.eptt.jcommon.Debugger
 
@@ -52,7 +52,7 @@ class AudioPathAdapter(
         diffResult.dispatchUpdatesTo(this)
 
         if (doNotify) {
-            handler.post { l: Handler.Callback -> l.handleMessage(Message.obtain(null, AudioListView.LIST_WHAT)) }
+            handler.notify { l: Handler.Callback -> l.handleMessage(Message.obtain(null, AudioListView.LIST_WHAT)) }
         }
     }
 

@@ -1,6 +1,6 @@
 package app.channellist.adapter;
 
-import app.device.AudioDeviceItem;
+import v4.AudioDeviceItem;
 
 import com.milalia.eptt.android.domain.audiopath.AudioPathUseCase;
 import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment;

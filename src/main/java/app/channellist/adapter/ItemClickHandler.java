@@ -82,7 +82,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 // The default-callee check uses second's entry, while the toggle acts on the
                 // holder's current item.
                 if (!groupListAdapter.fragment.isGroupDefaultCallee(((EntryItem) this.second).entry)) {
-                    EntryItem item = ((GroupEntryHolder) this.third).getItem();
+                    EntryItem item = ((GroupEntryHolder) this.third).getSelectedItem();
                     if (item != null) {
                         GroupList.Entry entry2 = item.entry;
                         int messageRes = entry2.favorite ? R.string.favorites_removed : R.string.favorites_added;

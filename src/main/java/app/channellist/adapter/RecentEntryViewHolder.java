@@ -55,9 +55,9 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
     public long itemId;
 
     public RecentEntryViewHolder(RecentCallAdapter adapter, ImageTextBinding2 binding2) {
-        this.adapter = adapter;
+        super(binding2.d);
         View root = binding2.d;
-        super(root);
+        this.adapter = adapter;
         this.binding = binding2;
         // Stays -1 until assigned; a focused row seeks to whatever itemId holds at that moment.
         this.itemId = -1L;

@@ -2,7 +2,7 @@ package com.milalia.eptt.android.eschatwidget
 
 import app.channellist.adapter.AudioPathAdapter
 import app.channellist.adapter.AudioPathView
-import audio.AudioDeviceItem
+import v4.AudioDeviceItem
 import app.binding.RecyclerConstraintBinding
 import app.tunables.UiTunables
 import app.injection.ServiceBinder
