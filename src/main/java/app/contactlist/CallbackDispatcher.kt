@@ -88,8 +88,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
             }
             Debugger.v("DCOF", "search from yes button")
             val q = s.toString()
-            context.callManagerUseCase.setFilterQuery(q)
-            context.callViewModel.filterByQuery(q, 0L, true)
+            context.contactListViewModel.queryFilter(q, 0L, true)
             context.addContactViewModel.value.searchContacts(q)
             return@run }
         1 -> {

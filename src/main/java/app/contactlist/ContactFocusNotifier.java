@@ -56,7 +56,7 @@ public final class ContactFocusNotifier implements kotlin.jvm.functions.Function
                 // Focus is written to both the view model and the originate-call contacts, so call
                 // placement and the focus check see the same contact. A null contact clears both.
                 dpadContactFragment.getContactListViewModel().lastSelectedItem = contactItem;
-                dpadContactFragment.getOriginateCallContacts().focusedContact = contactItem;
+                dpadContactFragment.getOriginateCallContacts().focusedContactUseCase = contactItem;
                 // searchActive is a one-shot flag, set when the focused contact vanished from the
                 // list. The next non-null contact clears it and gets focus explicitly.
                 if (contactItem != null && dpadContactFragment.getContactListViewModel().searchActive) {

@@ -22,7 +22,7 @@ public final class ContactFragmentCallback implements kotlin.jvm.functions.Funct
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return fragment.getFragmentNavigator();
+                return fragment.getEschatViewModelFactory();
             case 1:
                 // When the device check is true, the filter is kept and cancel does nothing.
                 if (!Utils.isSonimOrKyocera()) {
@@ -31,13 +31,13 @@ public final class ContactFragmentCallback implements kotlin.jvm.functions.Funct
                 }
                 return kotlin.Unit.INSTANCE;
             case 2:
-                return fragment.getFragmentNavigator();
+                return fragment.getEschatViewModelFactory();
             case 3:
-                return fragment.getFragmentNavigator();
+                return fragment.getEschatViewModelFactory();
             case 4:
-                return fragment.getFragmentNavigator();
+                return fragment.getEschatViewModelFactory();
             case 5:
-                fragment.getToolbarController().setQuery("", true);
+                fragment.clearFilter();
                 return kotlin.Unit.INSTANCE;
             default:
                 fragment.refreshPresenceOnSoftKey();

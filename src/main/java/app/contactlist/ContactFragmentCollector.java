@@ -64,7 +64,7 @@ public final class ContactFragmentCollector implements kotlinx.coroutines.flow.F
                 // Entering the foreground schedules a presence refresh with zero delay. Every
                 // other status does nothing.
                 if (kotlin.jvm.internal.Intrinsics.areEqual(foregroundStatus, LifecycleState.FOREGROUND)) {
-                    dpadContactFragment.getRefreshPresenceUseCase().scheduleRefresh(0L, false,
+                    dpadContactFragment.getRefreshPresenceUseCase().runTimer(0L, false,
                             RefreshPresenceUseCase.UiRequestReason.OnResumeDpadContactListFragment);
                 }
                 return kotlin.Unit.INSTANCE;
@@ -76,7 +76,7 @@ public final class ContactFragmentCollector implements kotlinx.coroutines.flow.F
                 // and ignored.
                 switch (action) {
                     case RefreshPresence:
-                        dpadContactFragment.getRefreshPresenceUseCase().refresh(true,
+                        dpadContactFragment.getRefreshPresenceUseCase().refreshPresence(true,
                                 RefreshPresenceUseCase.UiRequestReason.ScreenActionDpadContactList);
                         break;
                     case SearchContacts:

@@ -52,10 +52,10 @@ public final class ContactListObserver implements kotlin.jvm.functions.Function1
                             results.length == 0);
                     if (dpadContactFragment.getNavigation().isCurrentScreen(ESChatScreen.ContactList)) {
                         if (results.length == 0) {
-                            Context context = dpadContactFragment.R();
+                            Context context = dpadContactFragment.getContext();
                             // Without a context the toast is skipped and nothing else happens.
                             if (context != null) {
-                                String message = dpadContactFragment.X(2131887076);
+                                String message = dpadContactFragment.getString(2131887076);
                                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                                 FragmentNavigator.showToast(0, context, message);
                             }
@@ -114,7 +114,7 @@ public final class ContactListObserver implements kotlin.jvm.functions.Function1
                     items.clear();
                     items.addAll(copies);
                     diffResult.dispatchUpdatesTo(adapter);
-                    int focusedId = dpadContactFragment.getListFocusUseCase().focusedId;
+                    long focusedId = dpadContactFragment.getListFocusUseCase().focusedId;
                     int id = -1;
                     // A focusedId of -1 means nothing is focused yet. Focus then moves to the
                     // first adapter item's entry id, or stays -1 if there is no item or no entry,
@@ -140,20 +140,20 @@ public final class ContactListObserver implements kotlin.jvm.functions.Function1
                             throw null;
                         }
                         // Keeps the adapter's selectedId equal to the focus use case's focusedId.
-                        adapter2.selectedId = dpadContactFragment.getListFocusUseCase().focusedId;
+                        adapter2.selectedId = (int) dpadContactFragment.getListFocusUseCase().focusedId;
                         SwipeRecyclerBinding binding = dpadContactFragment.getBinding();
                         ContactListAdapter adapter3 = dpadContactFragment.viewAdapter;
                         if (adapter3 == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                             throw null;
                         }
-                        int position = adapter3.indexOfId(dpadContactFragment.getListFocusUseCase().focusedId);
+                        int position = adapter3.indexOfId((int) dpadContactFragment.getListFocusUseCase().focusedId);
                         binding.recyclerView.scrollToPosition(position);
                     }
                 }
                 // A focused contact must still be in the new list, matched by entry id, or focus
                 // is dropped. With an empty list the focused contact is kept as it is.
-                ContactItem focusedContact = dpadContactFragment.getOriginateCallContacts().focusedContact;
+                ContactItem focusedContact = dpadContactFragment.getOriginateCallContacts().focusedContactUseCase;
                 kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 if (focusedContact != null) {
                     if (!result.isEmpty()) {
@@ -168,7 +168,7 @@ public final class ContactListObserver implements kotlin.jvm.functions.Function1
                                 return unit;
                             }
                         }
-                        int fragmentId = dpadContactFragment.z;
+                        int fragmentId = dpadContactFragment.getId();
                         int size = result.size();
                         Debugger.i("DCOF",
                                 "checkFocusedItemExists remove " + dpadContactFragment + " id=" + fragmentId

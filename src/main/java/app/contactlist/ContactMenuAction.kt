@@ -106,7 +106,7 @@ class ContactMenuAction : (Any?) -> Unit {
                 val fragment = dbAction as DpadContactFragment
                 val contextMenu = menu as ContextMenu?
                 if (contextMenu != null) {
-                    fragment.menu.populateMenu(contextMenu, selectedContactEntry, selectedContactList, isSearchResult, fragment.uiTunables.extendedMenu)
+                    fragment.menuHandler.populateMenu(contextMenu, selectedContactEntry, selectedContactList, isSearchResult, fragment.uiTunables.extendedMenu)
                 }
             }
 
@@ -127,7 +127,7 @@ class ContactMenuAction : (Any?) -> Unit {
                 val fragment = dbAction as DpadContactFragment
                 val contextMenu = menu as ContextMenu?
                 if (contextMenu != null) {
-                    fragment.menu.populateMenu(contextMenu, selectedContactEntry, selectedContactList, isSearchResult, fragment.uiTunables.extendedMenu)
+                    fragment.menuHandler.populateMenu(contextMenu, selectedContactEntry, selectedContactList, isSearchResult, fragment.uiTunables.extendedMenu)
                 }
             }
             2 -> {

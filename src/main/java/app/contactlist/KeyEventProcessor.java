@@ -35,14 +35,14 @@ public final class KeyEventProcessor implements kotlinx.coroutines.flow.FlowColl
         int keyCode = data.keyCode;
         DpadContactFragment dpadContactFragment = fragment;
         Debugger.i("DCOF", "processKeyCode keyCode=" + keyCode + " softKeyState="
-                + ((SoftKeyStates) dpadContactFragment.getSoftKeyManager().state.getValue()).name());
+                + ((SoftKeyStates) dpadContactFragment.getDpadSoftKeyMng().softKeyState.getValue()).name());
         int leftSoftKey = dpadContactFragment.getDpadDevice().leftSoftKeyCode();
         kotlin.Unit unitObject = kotlin.Unit.INSTANCE;
         int code = data.keyCode;
         // The soft key codes come from the device and are compared first. A device that maps a
         // soft key onto a navigation or call code therefore gets the soft-key behaviour.
         if (code == leftSoftKey) {
-            SoftKeyStates state = (SoftKeyStates) dpadContactFragment.getSoftKeyManager().state.getValue();
+            SoftKeyStates state = (SoftKeyStates) dpadContactFragment.getDpadSoftKeyMng().softKeyState.getValue();
             switch (state) {
                 case ADD_CONTACT:
                 case CLEAR_FILTER_PRESENCE:
@@ -65,7 +65,7 @@ public final class KeyEventProcessor implements kotlinx.coroutines.flow.FlowColl
         } else if (code == dpadContactFragment.getDpadDevice().rightSoftKeyCode()) {
             // The right soft key does nothing unless the device check is true.
             if (Utils.isSonimOrKyocera()) {
-                SoftKeyStates state = (SoftKeyStates) dpadContactFragment.getSoftKeyManager().state.getValue();
+                SoftKeyStates state = (SoftKeyStates) dpadContactFragment.getDpadSoftKeyMng().softKeyState.getValue();
                 switch (state) {
                     case ADD_CONTACT: {
                         ContactItem selected = dpadContactFragment.getContactListViewModel().lastSelectedItem;
@@ -94,7 +94,7 @@ public final class KeyEventProcessor implements kotlinx.coroutines.flow.FlowColl
                 if (code != 19 && code != dpadContactFragment.getDpadDevice().navigationKeyCode()) {
                     dpadContactFragment.getDpadDevice();
                     if (code == 5) {
-                        Context context = dpadContactFragment.R();
+                        Context context = dpadContactFragment.getContext();
                         if (context != null) {
                             ContactList.Entry entry;
                             // The call target is the last selected item's entry or, failing that,
@@ -139,7 +139,7 @@ public final class KeyEventProcessor implements kotlinx.coroutines.flow.FlowColl
                                     handled = unitObject;
                                 }
                             } else {
-                                String message = dpadContactFragment.X(2131886506);
+                                String message = dpadContactFragment.getString(2131886506);
                                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                                 FragmentNavigator.showToast(0, context, message);
                                 handled = unitObject;

@@ -124,7 +124,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                     FragmentNavigator.showToastIfStarted(activity, s, 0);
                 }
                 // The argument must be a ContactList.Entry array.
-                fragment.getContactListViewModel().removeContacts((ContactList.Entry[]) argument);
+                for (ContactList.Entry entry : (ContactList.Entry[]) argument) fragment.getContactListViewModel().removeContact(entry);
                 return unit;
             }
             case 3: {

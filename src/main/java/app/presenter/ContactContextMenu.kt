@@ -79,7 +79,7 @@ class ContactContextMenu(
                             0,
                         )
                     }
-                    fragment.viewModel.setFavorite(
+                    fragment.contactListViewModel.setFavoriteContact(
                         contact,
                         !contact.favorite,
                     )

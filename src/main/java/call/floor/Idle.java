@@ -6,9 +6,9 @@ import com.milalia.eptt.android.pttbutton.EntrySelectionType;
 
 public final class Idle extends CallFloorState {
 
-    public final boolean type;
+    public final boolean inCall;
 
-    public final EntrySelectionType enumType;
+    public final EntrySelectionType type;
 
     /**
      * hashCode dereferences enumType, so it must not be null. It is passed to f_2.f before it is
@@ -17,8 +17,8 @@ public final class Idle extends CallFloorState {
     public Idle(EntrySelectionType enumType, boolean type) {
         super(null);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(enumType, "type");
-        this.enumType = enumType;
-        this.type = type;
+        this.type = enumType;
+        this.inCall = type;
     }
 
     @Override
@@ -30,22 +30,21 @@ public final class Idle extends CallFloorState {
             return false;
         }
         Idle idle = (Idle) obj;
-        return this.enumType == idle.enumType && this.type == idle.type;
+        return this.type == idle.type && this.inCall == idle.inCall;
     }
 
     @Override
     public final int hashCode() {
-        return Boolean.hashCode(this.type) + (this.enumType.hashCode() * 31);
+        return Boolean.hashCode(this.inCall) + (this.type.hashCode() * 31);
     }
 
     @Override
     public final String toString() {
-        // The label "type" prints enumType, and the label "inCall" prints the boolean field named
-        // type.
+        // Each label prints the field of its name.
         StringBuilder sb = new StringBuilder("Idle(type=");
-        sb.append(this.enumType);
-        sb.append(", inCall=");
         sb.append(this.type);
+        sb.append(", inCall=");
+        sb.append(this.inCall);
         sb.append(")");
         return sb.toString();
     }

@@ -6,26 +6,26 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class TabIdAdapter extends X0.g {
+public final class TabIdAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
 
-    public ConcurrentHashMap idMap;
+    public ConcurrentHashMap fragmentMap;
     public long nextId;
-    public ArrayList idList;
+    public ArrayList itemIds;
 
     @Override
-    public final int a() {
-        return idMap.size();
+    public final int getItemCount() {
+        return fragmentMap.size();
     }
 
     @Override
-    public final long b(int position) {
-        // Returns -1 when idList is empty.
-        return !idList.isEmpty() ? ((Number) idList.get(position)).longValue() : -1L;
+    public final long getItemId(int position) {
+        // Returns -1 when itemIds is empty.
+        return !itemIds.isEmpty() ? ((Number) itemIds.get(position)).longValue() : -1L;
     }
 
-    // one fresh id for each entry in idMap
-    public final ArrayList nextIds() {
-        kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(1, idMap.size());
+    // one fresh id for each entry in fragmentMap
+    public final ArrayList createItemIds() {
+        kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(1, fragmentMap.size());
         ArrayList ret = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
         while (iterator.hasNext()) {

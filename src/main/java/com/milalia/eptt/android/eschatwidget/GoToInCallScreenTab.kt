@@ -1,8 +1,8 @@
 package com.milalia.eptt.android.eschatwidget
 
 import com.milalia.eptt.jcommon.Debugger
-import navigation.NavigationActions
-import tasks.IndexedRunnable
+import app.talnedor.helpers.FragmentNavigator
+import dispatch.IndexedRunnable
 
 /**
  * Navigates to the in-call screen tab from whatever screen is showing.
@@ -20,9 +20,9 @@ class GoToInCallScreenTab(
         if (viewState == null || !viewState.tabState) {
             val viewState = hostingActivity.mainViewModel.currentViewState.value
             if (viewState != null && viewState.nested) {
-                NavigationActions.popFragmentAndNavBack(hostingActivity, true, 2)
+                FragmentNavigator.popFragmentAndNavBack(hostingActivity, true, true)
             }
-            NavigationActions.popFragmentAndNavBack(hostingActivity, false, 3)
+            FragmentNavigator.popFragmentAndNavBack(hostingActivity, false, true)
         }
 
         val vpm = hostingActivity.vpm
