@@ -36,7 +36,7 @@ public final class CallActionTask extends Task {
 		switch (action) {
 		case 0: /*AnswerCall*/ {
 			if (call.callData == null) {
-				call.service.reportError(call.instanceId, 36, "AnswerCall");
+				call.dispatcher.onRequestError(call.instanceId, 36, "AnswerCall");
 				break;
 			}
 			
@@ -48,12 +48,12 @@ public final class CallActionTask extends Task {
 	    	
 			// Request a connection
 			if (!call.callProcessor.currentState.acceptConnect()) {
-				call.service.reportError(call.instanceId, 28, null);
+				call.dispatcher.onRequestError(call.instanceId, 28, null);
 	    	}
 		} break;
 		case 1: /*FloorRequest*/ {
 			if (call.callData == null) {
-				call.service.reportError(call.instanceId, 36, "FloorRequest");
+				call.dispatcher.onRequestError(call.instanceId, 36, "FloorRequest");
 				break;
 			}
 			
@@ -77,7 +77,7 @@ public final class CallActionTask extends Task {
 		} break;
 		case 2: /*FloorRelease*/ {
 			if (call.callData == null) {
-				call.service.reportError(call.instanceId, 36, "FloorRelease");
+				call.dispatcher.onRequestError(call.instanceId, 36, "FloorRelease");
 				break;
 			}
 			
@@ -93,7 +93,7 @@ public final class CallActionTask extends Task {
 		} break;
 		case 3: /*CancelEmergency*/ {
 			if (call.callData == null) {
-				call.service.reportError(call.instanceId, 36, "CancelEmergency");
+				call.dispatcher.onRequestError(call.instanceId, 36, "CancelEmergency");
 				break;
 			}
 			
@@ -167,7 +167,7 @@ public final class CallActionTask extends Task {
 					call.callListener.onCallStateChange(call, call.callState);
 				}
 			} else {
-				call.service.reportError(call.instanceId, 33, "CancelEmergency");
+				call.dispatcher.onRequestError(call.instanceId, 33, "CancelEmergency");
 				break;
 			}
 		} break;

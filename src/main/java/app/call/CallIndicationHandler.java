@@ -33,7 +33,7 @@ import crypto.CryptoException;
 import app.states.StateNames;
 import events.DelegateSet;
 import media.MediaDescriptor;
-import observers.CallDelegate;
+import delegates.EventDelegate;
 import tasks.DelegateEventTask;
 
 import java.util.UUID;
@@ -521,12 +521,12 @@ public final class CallIndicationHandler {
             DelegateSet delegateSet = (DelegateSet) callEventDispatcher.mEventDelegates;
             // Delegates are copied under the set's lock and posted after it is released, so a
             // delegate added or removed meanwhile does not affect this delivery.
-            CallDelegate[] delegates;
+            EventDelegate[] delegates;
             synchronized (delegateSet) {
-                delegates = (CallDelegate[]) delegateSet.getDelegates().toArray(new CallDelegate[0]);
+                delegates = (EventDelegate[]) delegateSet.getDelegates().toArray(new EventDelegate[0]);
             }
             LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), delegates.length, "CallO");
-            for (CallDelegate delegate : delegates) {
+            for (EventDelegate delegate : delegates) {
                 ((Handler) callEventDispatcher.handler).post(new CallEventTask(delegate, 0));
             }
         }
@@ -618,12 +618,12 @@ public final class CallIndicationHandler {
             // 0; the manager is also told the floor was lost.
             manager.onFloorLost(activeCall, true);
             DelegateSet delegateSet = (DelegateSet) callEventDispatcher.mEventDelegates;
-            CallDelegate[] delegates;
+            EventDelegate[] delegates;
             synchronized (delegateSet) {
-                delegates = (CallDelegate[]) delegateSet.getDelegates().toArray(new CallDelegate[0]);
+                delegates = (EventDelegate[]) delegateSet.getDelegates().toArray(new EventDelegate[0]);
             }
             LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), delegates.length, "CallO");
-            for (CallDelegate delegate : delegates) {
+            for (EventDelegate delegate : delegates) {
                 ((Handler) callEventDispatcher.handler).post(new CallEventTask(delegate, 2));
             }
         }
@@ -803,12 +803,12 @@ public final class CallIndicationHandler {
         Debugger.i("CallO", "emergencyError");
         ((EscCallManager) callEventDispatcher.esc).clearReceiveEmergency((ActiveCall) callEventDispatcher.self);
         DelegateSet delegateSet = (DelegateSet) callEventDispatcher.mEventDelegates;
-        CallDelegate[] delegates;
+        EventDelegate[] delegates;
         synchronized (delegateSet) {
-            delegates = (CallDelegate[]) delegateSet.getDelegates().toArray(new CallDelegate[0]);
+            delegates = (EventDelegate[]) delegateSet.getDelegates().toArray(new EventDelegate[0]);
         }
         LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), delegates.length, "CallO");
-        for (CallDelegate delegate : delegates) {
+        for (EventDelegate delegate : delegates) {
             ((Handler) callEventDispatcher.handler).post(new CallEventTask(delegate, 3));
         }
     }
@@ -863,12 +863,12 @@ public final class CallIndicationHandler {
                     Debugger.i("CallO", "callDropped, reason=" + CallDropReason.getName(sipCode) + "(" + sipCode + ")");
                     ((EscCallManager) callEventDispatcher.esc).endCall((ActiveCall) callEventDispatcher.self, 12, false, false);
                     DelegateSet delegateSet = (DelegateSet) callEventDispatcher.mEventDelegates;
-                    CallDelegate[] delegates;
+                    EventDelegate[] delegates;
                     synchronized (delegateSet) {
-                        delegates = (CallDelegate[]) delegateSet.getDelegates().toArray(new CallDelegate[0]);
+                        delegates = (EventDelegate[]) delegateSet.getDelegates().toArray(new EventDelegate[0]);
                     }
                     LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), delegates.length, "CallO");
-                    for (CallDelegate delegate : delegates) {
+                    for (EventDelegate delegate : delegates) {
                         ((Handler) callEventDispatcher.handler).post(new CallDropTask(delegate, sipCode, 0));
                     }
                     RecordingCallPlayer recordingPlayer = ((EscCallManager) callEventDispatcher.esc).host.recordingPlayer;
@@ -937,13 +937,13 @@ public final class CallIndicationHandler {
         CallEventDispatcher callEventDispatcher = this.call.callUi;
         if (callEventDispatcher != null) {
             DelegateSet delegateSet = (DelegateSet) callEventDispatcher.mEventDelegates;
-            CallDelegate[] delegates;
+            EventDelegate[] delegates;
             synchronized (delegateSet) {
-                delegates = (CallDelegate[]) delegateSet.getDelegates().toArray(new CallDelegate[0]);
+                delegates = (EventDelegate[]) delegateSet.getDelegates().toArray(new EventDelegate[0]);
             }
             LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), delegates.length, "CallO");
             // Every delegate gets event 26 with txReport, including for non-transmit reports.
-            for (CallDelegate delegate : delegates) {
+            for (EventDelegate delegate : delegates) {
                 ((Handler) callEventDispatcher.handler).post(new DelegateEventTask(delegate, 26, txReport));
             }
         }

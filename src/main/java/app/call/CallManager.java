@@ -180,12 +180,12 @@ public final class CallManager {
         // either way.
         if (invite != null || (existingCall != null && (!existingCall.isInactive() && !existingCall.userCancel))) {
             PlatformLog.debug1(8, "CMI: Already have an outstanding invite or call for gid=", gid);
-            listener.onRequestError((existingCall != null) ? existingCall.index : -1, (existingCall != null) ? 62 : 61, "gid=" + gid);
+            listener.onRequestError((existingCall != null) ? existingCall.instanceId : -1, (existingCall != null) ? 62 : 61, "gid=" + gid);
 
             if (isEmergencyCall) {
                 if (existingCall != null && !existingCall.isEmergencyCall()) {
                     PlatformLog.debug1(8, "CMI: Escalate existing call to emergency for gid=", gid);
-                    existingCall.handler.post(new EscalateTask(existingCall, false, false));
+                    existingCall.taskQueue.post(new EscalateTask(existingCall, false, false));
                 }
                 else if (invite != null && !invite.emergencyRequested) {
                     PlatformLog.debug1(8, "CMI: Set outstanding invite to emergency for gid=", gid);
@@ -354,10 +354,10 @@ public final class CallManager {
             synchronized (activeCalls) {
                 // Mark all call indexes already in use
                 for (CallInstance tmp1 : activeCalls) {
-                    inUse[(tmp1).index] = true;
+                    inUse[(tmp1).instanceId] = true;
                 }
                 for (CallInstance tmp1 : ringingCalls) {
-                    inUse[(tmp1).index] = true;
+                    inUse[(tmp1).instanceId] = true;
                 }
             }
 
@@ -377,7 +377,7 @@ public final class CallManager {
             call.switchEnabledProtocols(maxCalls);
             call.callListener = new SessionUpdater(this);
             if (listener != null) {
-                call.service = listener;
+                call.dispatcher = listener;
             }
             if (channelManager != null) {
                 call.appContext = channelManager;
@@ -622,7 +622,7 @@ public final class CallManager {
 
                 // End the call on the previously isolated group
                 if (call != null) {
-                    call.handler.post(new DispatchAction(call, (sendEndCall) ? 28 : 2, 0));
+                    call.taskQueue.post(new DispatchAction(call, (sendEndCall) ? 28 : 2, 0));
                 }
             }
 
@@ -666,7 +666,7 @@ public final class CallManager {
                 synchronized (call) {
                     AdhocInvite data = call.callData;
                     if (data != null && !data.isGroup && data.participants != null && data.participants.length == 2) {
-                        rid = (data.participants[0].userId == call.userId) ? data.participants[1].userId : data.participants[0].userId;
+                        rid = (data.participants[0].userId == call.localUserId) ? data.participants[1].userId : data.participants[0].userId;
                     }
                 }
                 if (rid == userId) {

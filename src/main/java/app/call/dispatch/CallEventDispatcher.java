@@ -1,6 +1,6 @@
 package app.call.dispatch;
 
-import D.l_2;
+import androidx.collection.SimpleArrayMap;
 
 import app.call.CallHolder;
 
@@ -65,7 +65,7 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import audio.AudioController;
 
-import io.reactivex.E_2;
+import io.reactivex.SingleObserver;
 
 import app.contacts.ChannelItem2;
 
@@ -91,15 +91,15 @@ import app.chat.task.DispatchRunnable;
 
 import util.Utils;
 
-import w.j_2;
-import w.q_2;
-import w.y_2;
+import androidx.core.internal.view.SupportMenu;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.appcompat.view.menu.MenuWrapperICS;
 
 /**
  * The four fields change role with the constructor used, and each method casts them for one
  * particular configuration only.
  */
-public final class CallEventDispatcher implements E_2 {
+public final class CallEventDispatcher implements SingleObserver {
     public static CallEventDispatcher sInstance;
 
     public Object ref;
@@ -116,19 +116,19 @@ public final class CallEventDispatcher implements E_2 {
         return sInstance;
     }
 
-    public boolean onActionItemClicked2(v.a_2 mode, MenuItem item) {
-        v.e_2 wrappedMode = getActionModeWrapper(mode);
-        q_2 wrappedItem = new q_2((Context) CallEventDispatcher.this.host, (T.a_2) item);
+    public boolean onActionItemClicked2(androidx.appcompat.view.ActionMode mode, MenuItem item) {
+        androidx.appcompat.view.SupportActionModeWrapper wrappedMode = getActionModeWrapper(mode);
+        MenuItemWrapperICS wrappedItem = new MenuItemWrapperICS((Context) CallEventDispatcher.this.host, (androidx.core.internal.view.SupportMenuItem) item);
         return ((ActionMode.Callback) ref).onActionItemClicked(wrappedMode, wrappedItem);
     }
 
-    public boolean onCreateActionMode2(v.a_2 mode, j_2 menuItemKey) {
-        v.e_2 wrappedMode = getActionModeWrapper(mode);
-        final l_2 supportMenuItems = (l_2) peer;
+    public boolean onCreateActionMode2(androidx.appcompat.view.ActionMode mode, SupportMenu menuItemKey) {
+        androidx.appcompat.view.SupportActionModeWrapper wrappedMode = getActionModeWrapper(mode);
+        final SimpleArrayMap supportMenuItems = (SimpleArrayMap) peer;
         Menu menu = (Menu) supportMenuItems.getOrDefault(menuItemKey, null);
         // One menu wrapper is created per key and reused for later calls.
         if (menu == null) {
-            menu = new y_2((Context) CallEventDispatcher.this.host, menuItemKey);
+            menu = new MenuWrapperICS((Context) CallEventDispatcher.this.host, menuItemKey);
             supportMenuItems.put(menuItemKey, menu);
         }
         return ((ActionMode.Callback) this.ref).onCreateActionMode(wrappedMode, menu);
@@ -145,10 +145,10 @@ public final class CallEventDispatcher implements E_2 {
         // L7.c_2.s instead of downstream.
         if (((AtomicBoolean) this.listeners).compareAndSet(false, true)) {
             io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) this.peer;
-            f6.a_2 composite = (f6.a_2) this.ref;
-            composite.b(disposable);
+            io.reactivex.disposables.CompositeDisposable composite = (io.reactivex.disposables.CompositeDisposable) this.ref;
+            composite.delete(disposable);
             composite.dispose();
-            ((E_2) this.host).onError(e);
+            ((SingleObserver) this.host).onError(e);
         } else {
             io.reactivex.plugins.RxJavaPlugins.onError(e);
         }
@@ -158,7 +158,7 @@ public final class CallEventDispatcher implements E_2 {
     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         // The disposable is kept so that the terminal handlers can take it out of the composite.
         this.peer = disposable;
-        ((f6.a_2) this.ref).a(disposable);
+        ((io.reactivex.disposables.CompositeDisposable) this.ref).add(disposable);
     }
 
     @Override
@@ -166,10 +166,10 @@ public final class CallEventDispatcher implements E_2 {
         // A success that arrives after another terminal signal is dropped without a trace.
         if (((AtomicBoolean) this.listeners).compareAndSet(false, true)) {
             io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) this.peer;
-            f6.a_2 composite = (f6.a_2) this.ref;
-            composite.b(disposable);
+            io.reactivex.disposables.CompositeDisposable composite = (io.reactivex.disposables.CompositeDisposable) this.ref;
+            composite.delete(disposable);
             composite.dispose();
-            ((E_2) this.host).onSuccess(o);
+            ((SingleObserver) this.host).onSuccess(o);
         }
     }
 
@@ -320,7 +320,7 @@ public final class CallEventDispatcher implements E_2 {
 
             default:
                 this.ref = new F.d_2(10);
-                this.host = new l_2();
+                this.host = new SimpleArrayMap();
                 this.listeners = new ArrayList();
                 this.peer = new HashSet();
                 break;
@@ -657,14 +657,10 @@ public final class CallEventDispatcher implements E_2 {
     public final void updatePageAccessibility() {
         // All four page actions are removed first, so none is left over when the pager has no
         // adapter, no items, or s is false.
-        androidx.core.view.ViewCompat.g((View) this.peer, android.R.id.accessibilityActionPageLeft);
-        androidx.core.view.ViewCompat.e((View) this.peer, 0);
-        androidx.core.view.ViewCompat.g((View) this.peer, android.R.id.accessibilityActionPageRight);
-        androidx.core.view.ViewCompat.e((View) this.peer, 0);
-        androidx.core.view.ViewCompat.g((View) this.peer, android.R.id.accessibilityActionPageUp);
-        androidx.core.view.ViewCompat.e((View) this.peer, 0);
-        androidx.core.view.ViewCompat.g((View) this.peer, android.R.id.accessibilityActionPageDown);
-        androidx.core.view.ViewCompat.e((View) this.peer, 0);
+        androidx.core.view.ViewCompat.removeAccessibilityAction((View) this.peer, android.R.id.accessibilityActionPageLeft);
+        androidx.core.view.ViewCompat.removeAccessibilityAction((View) this.peer, android.R.id.accessibilityActionPageRight);
+        androidx.core.view.ViewCompat.removeAccessibilityAction((View) this.peer, android.R.id.accessibilityActionPageUp);
+        androidx.core.view.ViewCompat.removeAccessibilityAction((View) this.peer, android.R.id.accessibilityActionPageDown);
         if (((ViewPager2) this.peer).getAdapter() == null) {
             return;
         }
@@ -672,13 +668,13 @@ public final class CallEventDispatcher implements E_2 {
         if (item == 0) {
             return;
         } else {
-            if (!((ViewPager2) this.peer).s) {
+            if (!((ViewPager2) this.peer).isUserInputEnabled()) {
                 return;
             }
             if (((ViewPager2) this.peer).getOrientation() == 0) {
                 // When isRtl is set, moving forward maps to page left and moving backward to page
                 // right.
-                final boolean isRtl = ((ViewPager2) this.peer).g.G() == 1;
+                final boolean isRtl = ((ViewPager2) this.peer).getLayoutDirection() == 1;
                 int n;
                 if (isRtl) {
                     n = android.R.id.accessibilityActionPageLeft;
@@ -694,18 +690,18 @@ public final class CallEventDispatcher implements E_2 {
                 // The forward action is added only when a next page exists, and the backward
                 // action only when d > 0. With 3 pages, d 0 gets only forward and d 2 gets only
                 // backward.
-                if (((ViewPager2) this.peer).d < item - 1) {
-                    androidx.core.view.ViewCompat.h((View) this.peer, new d0.d_2(n, (String) null), (Y0.j_2) this.ref);
+                if (((ViewPager2) this.peer).getCurrentItem() < item - 1) {
+                    androidx.core.view.ViewCompat.replaceAccessibilityAction((View) this.peer, new androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat(n, (String) null), null, (androidx.core.view.accessibility.AccessibilityViewCommand) this.ref);
                 }
-                if (((ViewPager2) this.peer).d > 0) {
-                    androidx.core.view.ViewCompat.h((View) this.peer, new d0.d_2(n2, (String) null), (Y0.j_2) this.host);
+                if (((ViewPager2) this.peer).getCurrentItem() > 0) {
+                    androidx.core.view.ViewCompat.replaceAccessibilityAction((View) this.peer, new androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat(n2, (String) null), null, (androidx.core.view.accessibility.AccessibilityViewCommand) this.host);
                 }
             } else {
-                if (((ViewPager2) this.peer).d < item - 1) {
-                    androidx.core.view.ViewCompat.h((View) this.peer, new d0.d_2(android.R.id.accessibilityActionPageDown, (String) null), (Y0.j_2) this.ref);
+                if (((ViewPager2) this.peer).getCurrentItem() < item - 1) {
+                    androidx.core.view.ViewCompat.replaceAccessibilityAction((View) this.peer, new androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat(android.R.id.accessibilityActionPageDown, (String) null), null, (androidx.core.view.accessibility.AccessibilityViewCommand) this.ref);
                 }
-                if (((ViewPager2) this.peer).d > 0) {
-                    androidx.core.view.ViewCompat.h((View) this.peer, new d0.d_2(android.R.id.accessibilityActionPageUp, (String) null), (Y0.j_2) this.host);
+                if (((ViewPager2) this.peer).getCurrentItem() > 0) {
+                    androidx.core.view.ViewCompat.replaceAccessibilityAction((View) this.peer, new androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat(android.R.id.accessibilityActionPageUp, (String) null), null, (androidx.core.view.accessibility.AccessibilityViewCommand) this.host);
                 }
             }
         }
@@ -860,7 +856,7 @@ public final class CallEventDispatcher implements E_2 {
         hashSet.add(node);
 
         // A node with no entry in host is treated as having no neighbours.
-        ArrayList neighbors = (ArrayList) ((l_2) this.host).getOrDefault(node, null);
+        ArrayList neighbors = (ArrayList) ((SimpleArrayMap) this.host).getOrDefault(node, null);
 
         if (neighbors != null) {
             int neighborsSize = neighbors.size();
@@ -972,17 +968,17 @@ public final class CallEventDispatcher implements E_2 {
         return null;
     }
 
-    public v.e_2 getActionModeWrapper(v.a_2 mode) {
-        final ArrayList<v.e_2> actionModes = (ArrayList<v.e_2>) this.listeners;
+    public androidx.appcompat.view.SupportActionModeWrapper getActionModeWrapper(androidx.appcompat.view.ActionMode mode) {
+        final ArrayList<androidx.appcompat.view.SupportActionModeWrapper> actionModes = (ArrayList<androidx.appcompat.view.SupportActionModeWrapper>) this.listeners;
         for (int size = actionModes.size(), i = 0; i < size; i++) {
-            final v.e_2 wrappedMode = actionModes.get(i);
+            final androidx.appcompat.view.SupportActionModeWrapper wrappedMode = actionModes.get(i);
             // Wrappers are matched by identity with the platform mode and cached in listeners, so
             // one mode always maps to the same wrapper.
             if (wrappedMode != null && wrappedMode.b == mode) {
                 return wrappedMode;
             }
         }
-        final v.e_2 wrappedMode = new v.e_2((Context) this.host, mode);
+        final androidx.appcompat.view.SupportActionModeWrapper wrappedMode = new androidx.appcompat.view.SupportActionModeWrapper((Context) this.host, mode);
         actionModes.add(wrappedMode);
         return wrappedMode;
     }
