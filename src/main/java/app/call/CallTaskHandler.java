@@ -2,7 +2,7 @@ package app.call;
 
 import java.util.Iterator;
 
-import app.callmanager.LocationReporter;
+import app.callmanager.GroupPresenceListener;
 import app.rp.state.LocationSession;
 import app.rp.state.Transaction;
 import app.signaling.ConnectionListener;
@@ -90,16 +90,16 @@ public final class CallTaskHandler implements ConnectionListener {
                     Iterator it = locationSession.transactions.iterator();
                     while(it.hasNext()) {
                         Transaction transaction = (Transaction) it.next();
-                        if(transaction != null && transaction.transactionId == tid) {
+                        if(transaction != null && transaction.tid == tid) {
                             PlatformLog.debug1(2, "IP: Transaction Failure, tid=", tid);
 
-                            LocationReporter reporter = locationSession.reporter;
-                            int messageType = transaction.messageType;
-                            int detail = transaction.detail;
+                            GroupPresenceListener reporter = locationSession.presenceListener;
+                            int messageType = transaction.msgId;
+                            int detail = transaction.gid;
                             if (messageType == 16) {
-                                reporter.service.notifier.report(13, null);
+                                reporter.cm.uiNotifier.reportError(13, null);
                             } else if (messageType == 56) {
-                                reporter.service.notifier.reportError(detail);
+                                reporter.cm.uiNotifier.notifyGroupMemberPresenceFailure(detail);
                             }
                             // The service is deactivated for every matching transaction, whatever
                             // its message type.

@@ -8,7 +8,7 @@ import com.milalia.eptt.android.common.tunable.platforms.SonimXP3P;
 import com.milalia.eptt.android.common.tunable.platforms.SonimXP5P;
 
 import com.milalia.eptt.android.dpad.device.DpadDevice;
-import com.milalia.eptt.android.domain.PlaybackUseCase;
+import com.milalia.eptt.android.domain.CallPlaybackUseCase;
 import com.milalia.eptt.android.viewmodel.CallPlaybackViewModel;
 import viewstate.ProviderFactory;
 import app.tunables.UiTunables;
@@ -65,7 +65,7 @@ public final class DpadDeviceFactory implements javax.inject.Provider {
             case 0:
                 // For kind 0 the holder must be a ProviderFactory.
                 return new CallPlaybackViewModel(
-                        (PlaybackUseCase) ((ProviderFactory) holder).get(),
+                        (CallPlaybackUseCase) ((ProviderFactory) holder).get(),
                         (Dispatcher) provider.get());
             default:
                 // For other kinds the holder must be a CallbackAdapter, and it keeps the resolved

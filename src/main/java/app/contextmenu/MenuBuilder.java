@@ -3,7 +3,7 @@ package app.contextmenu;
 import app.callbacks.Consumer2;
 import kotlin.jvm.internal.Intrinsics;
 import com.milalia.eptt.android.common.BaseCallEntry;
-import com.milalia.eptt.android.domain.PlaybackUseCase;
+import com.milalia.eptt.android.domain.CallPlaybackUseCase;
 import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.jcommon.lists.ListHelper;
 import app.core.CommonUseCase;
@@ -24,14 +24,14 @@ import java.util.ArrayList;
  */
 public final class MenuBuilder implements Consumer2 {
     public final CommonUseCase session;
-    public final PlaybackUseCase domain;
+    public final CallPlaybackUseCase domain;
     public final BaseCallEntry call;
     public final GroupList.Entry group;
     public final ReceiveCapabilities permissions;
     public final UiTunables callState;
     public final String number;
 
-    public MenuBuilder(CommonUseCase session, PlaybackUseCase domain, BaseCallEntry call, GroupList.Entry group, ReceiveCapabilities permissions, UiTunables callState, String number) {
+    public MenuBuilder(CommonUseCase session, CallPlaybackUseCase domain, BaseCallEntry call, GroupList.Entry group, ReceiveCapabilities permissions, UiTunables callState, String number) {
         this.session = session;
         this.domain = domain;
         this.call = call;

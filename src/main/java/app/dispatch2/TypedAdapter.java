@@ -143,7 +143,7 @@ import viewcompat.ViewCompat;
  * One class serves many roles: `kind` picks which interface methods apply and what `first` and
  * `second` hold, so every cast below is valid only for the kind its constructor set.
  */
-public final class TypedAdapter implements PlatformCallback, ChatHolder, HeadsetState, ClientCall, Listener, PairConsumer, io.reactivex.b_2, CompletionListener, EmojiCallback {
+public final class TypedAdapter implements PlatformCallback, ChatHolder, HeadsetState, ClientCall, Listener, PairConsumer, io.reactivex.CompletableObserver, CompletionListener, EmojiCallback {
     public final int kind;
     public Object first;
     public Object second;
@@ -650,10 +650,10 @@ public final class TypedAdapter implements PlatformCallback, ChatHolder, Headset
     public void onComplete() {
         switch (this.kind) {
             case 23:
-                ((io.reactivex.b_2) this.second).onComplete();
+                ((io.reactivex.CompletableObserver) this.second).onComplete();
                 break;
             default:
-                ((io.reactivex.b_2) this.first).onComplete();
+                ((io.reactivex.CompletableObserver) this.first).onComplete();
                 break;
         }
     }
@@ -662,11 +662,11 @@ public final class TypedAdapter implements PlatformCallback, ChatHolder, Headset
     public void onError(Throwable th) {
         switch (this.kind) {
             case 23:
-                ((io.reactivex.b_2) this.second).onError(th);
+                ((io.reactivex.CompletableObserver) this.second).onError(th);
                 break;
             default:
                 // the error is turned into completion; a missing filter fails with both errors
-                io.reactivex.b_2 mainObserver = (io.reactivex.b_2) this.first;
+                io.reactivex.CompletableObserver mainObserver = (io.reactivex.CompletableObserver) this.first;
                 try {
                     ((ErrorFilter)this.second).getClass();
                 } catch (Throwable ex) {
@@ -687,13 +687,13 @@ public final class TypedAdapter implements PlatformCallback, ChatHolder, Headset
      * Kind 23 keeps the handle in the reference held by `first` instead of forwarding it.
      */
     @Override
-    public void onSubscribe(DisposableHandle disposableHandle) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposableHandle) {
         switch (this.kind) {
             case 23:
-                DisposableHelper.c((AtomicReference) this.first, disposableHandle);
+                DisposableHelper.setOnce((AtomicReference) this.first, disposableHandle);
                 break;
             default:
-                ((io.reactivex.b_2) this.first).onSubscribe(disposableHandle);
+                ((io.reactivex.CompletableObserver) this.first).onSubscribe(disposableHandle);
                 break;
         }
 

@@ -11,7 +11,7 @@ import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.common.BaseCallEntry;
 import com.milalia.eptt.android.common.DefaultCallEntry;
 import com.milalia.eptt.android.di.base.BaseRecentListFragment;
-import com.milalia.eptt.android.domain.PlaybackUseCase;
+import com.milalia.eptt.android.domain.CallPlaybackUseCase;
 import com.milalia.eptt.android.service.RecordingCallPlayer;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.jcommon.Debugger;
@@ -52,7 +52,7 @@ public final class RecentCallsAction implements Consumer2 {
                                 fragment.cuc.configProvider.getConfiguration();
 
                         if (configuration != null) {
-                            final PlaybackUseCase playbackUseCase1 =
+                            final CallPlaybackUseCase playbackUseCase1 =
                                     fragment.playBackUsc;
 
                             final Context context1 = fragment.I0();

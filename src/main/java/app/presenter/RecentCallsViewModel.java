@@ -7,7 +7,7 @@ import com.milalia.eptt.android.common.ui.UiStyles;
 import com.milalia.eptt.android.domain.ContactListUseCase;
 import com.milalia.eptt.android.domain.DialogUseCase;
 import com.milalia.eptt.android.domain.GroupListUseCase;
-import com.milalia.eptt.android.domain.PlaybackUseCase;
+import com.milalia.eptt.android.domain.CallPlaybackUseCase;
 import com.milalia.eptt.core.common.CallHistEntry;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.ContactList;
@@ -42,7 +42,7 @@ public final class RecentCallsViewModel {
 
     public final ContactListUseCase channelListUseCase;
 
-    public final PlaybackUseCase playbackUseCase;
+    public final CallPlaybackUseCase playbackUseCase;
 
     public final GroupListUseCase groupSelectionUseCase;
 
@@ -71,7 +71,7 @@ public final class RecentCallsViewModel {
             final ReceiveCapabilities callSessionUseCase,
             final ContactListUseCase conctLUsc,
             final ContactListUseCase cluc,
-            final PlaybackUseCase playbackUseCase,
+            final CallPlaybackUseCase playbackUseCase,
             final GroupListUseCase gluc,
             final CallManagerUseCase callManager,
             final DialogUseCase ucDialog,

@@ -25,7 +25,7 @@ import com.milalia.eptt.android.common.GroupCallEntry;
 import com.milalia.eptt.android.common.ui.ParticipantDisplay;
 import com.milalia.eptt.android.di.base.BaseRecentListFragment;
 import com.milalia.eptt.android.domain.ContactListUseCase;
-import com.milalia.eptt.android.domain.PlaybackUseCase;
+import com.milalia.eptt.android.domain.CallPlaybackUseCase;
 import com.milalia.eptt.android.domain.RecentListUseCaseImpl;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
@@ -212,7 +212,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
         GroupList.Entry selectedGroup = cvm.selectedGroup;
         String phoneNumber = cContact != null ? cContact.phoneNumber : null;
 
-        PlaybackUseCase playbackUseCase = cvm.playbackUseCase;
+        CallPlaybackUseCase playbackUseCase = cvm.playbackUseCase;
         UiTunables uiTunable = cvm.uiTunable;
 
         // Built from ci, the row's own entry, even when a reloaded entry was found above.
