@@ -42,7 +42,7 @@ public abstract class ContactItemHolder extends RecyclerView.ViewHolder {
 	 */
 	public final void updateSelection() {
 		final var item = currentItem();
-		adapter.focusQueue.fire(new ContactFocusAction(item, 0));
+		adapter.focusQueue.fire(new ContactFocusNotifier(item, 0));
 		var entry = item != null ? item.entry : null;
 		// With no item or entry, selectedId keeps its previous value instead of being reset.
 		adapter.selectedId = entry != null ? entry.id : adapter.selectedId;

@@ -78,7 +78,7 @@ import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.common.ConversationKey;
 import com.milalia.eptt.android.di.base.BaseRecentListFragment;
 import com.milalia.eptt.android.domain.MessageUseCaseImpl;
-import com.milalia.eptt.android.domain.audiopath.AudioPathList;
+import com.milalia.eptt.android.domain.audiopath.AudioPathList$Type;
 import com.milalia.eptt.android.dpad.SoftKeyStates;
 import com.milalia.eptt.android.dpad.channels.DpadChannelListViewModel;
 import com.milalia.eptt.android.dpad.messaging.DpadImagePickerFragment;
@@ -211,9 +211,9 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                 // The map is keyed by boxed Type ordinals. Both the ACTIVE and the AVAILABLE group
                 // must be present. If either is missing, nothing is posted and observers keep the
                 // previous AudioPaths.
-                AudioPathGroup audioPathGroup = (AudioPathGroup) map2.get(new Integer(AudioPathList.Type.ACTIVE.ordinal()));
+                AudioPathGroup audioPathGroup = (AudioPathGroup) map2.get(new Integer(AudioPathList$Type.ACTIVE.ordinal()));
                 if (audioPathGroup != null) {
-                    AudioPathGroup audioPathGroup2 = (AudioPathGroup) map2.get(new Integer(AudioPathList.Type.AVAILABLE.ordinal()));
+                    AudioPathGroup audioPathGroup2 = (AudioPathGroup) map2.get(new Integer(AudioPathList$Type.AVAILABLE.ordinal()));
                     if (audioPathGroup2 != null) {
                         AudioPathViewModel audioPathViewModel = (AudioPathViewModel) this.target;
                         audioPathViewModel.getClass();
@@ -335,14 +335,14 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     if (ServiceBinder.bound && (chatServiceBinder = ServiceBinder.service) != null
                             && (eSChatManager = chatServiceBinder.service.chatManager) != null
                             && (messageCache = eSChatManager.messageCache) != null) {
-                        conversationKeyFindKey = messageCache.conversations.findKey(contextThreadUpdate.contextId);
+                        conversationKeyFindKey = messageCache.conversations.findKey(contextThreadUpdate.getContextId());
                     } else {
                         conversationKeyFindKey = null;
                     }
                     if (conversationKeyFindKey != null) {
                         int i2 = conversationKeyFindKey.gid;
                         MutableLiveData<InCallMessageStatus> mutableLiveData3 = inCallScreenViewModel.groupIdLiveData;
-                        long[] jArr = contextThreadUpdate.newMessageIds;
+                        long[] jArr = contextThreadUpdate.getNewMessageIds();
                         // A group_id of -1 never counts as a group match, even if groupId is also
                         // -1. Such a conversation falls through to the participant-id comparison.
                         if (i2 != -1 && i2 == inCallScreenViewModel.groupId) {
@@ -407,10 +407,10 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                 Debugger.v("LMVM", "onListManagerEvent event=" + listManagerEvent);
                 if (listManagerEvent instanceof SearchResults) {
                     SearchResults searchResults = (SearchResults) listManagerEvent;
-                    ListManagementResponse.LmEntry[] lmEntryArr = searchResults.entries;
+                    ListManagementResponse.LmEntry[] lmEntryArr = searchResults.getEntries();
                     MutableLiveData mutableLiveData4 = listManagerViewModel.groupResults;
                     MutableLiveData mutableLiveData5 = listManagerViewModel.contactResults;
-                    int i4 = searchResults.totalResults;
+                    int i4 = searchResults.getTotalResults();
                     if (lmEntryArr != null && lmEntryArr.length != 0) {
                         // an entry with both first and last name marks contact results
                         for (ListManagementResponse.LmEntry lmEntry : lmEntryArr) {
@@ -547,10 +547,10 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                 // pane listener is set.
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : unit;
             case 14:
-                androidx.navigation.b_2 backStackEntry = (androidx.navigation.b_2) obj;
+                androidx.navigation.NavBackStackEntry backStackEntry = (androidx.navigation.NavBackStackEntry) obj;
                 Debugger.v("ESNG", "navController.currentBackStackEntryFlow " + backStackEntry);
                 ChatNavigationGraph chatNavigationGraph = (ChatNavigationGraph) this.target;
-                Debugger.v("ESNG", "currentBackStackEntry=" + (androidx.navigation.b_2) chatNavigationGraph.navigation.getNavController().g_2.i());
+                Debugger.v("ESNG", "currentBackStackEntry=" + chatNavigationGraph.navigation.getNavController().getCurrentBackStackEntry());
                 ESChatNavigation navigation = chatNavigationGraph.navigation;
                 Debugger.v("ESNG", "previousBackStackEntry=" + navigation.getNavController().getPreviousBackStackEntry());
                 Debugger.v("ESNG", "currentDestination=" + navigation.getNavController().getCurrentDestination());

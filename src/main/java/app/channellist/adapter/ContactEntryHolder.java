@@ -8,10 +8,10 @@ import app.ui.ClickHandler;
 
 public final class ContactEntryHolder extends RecyclerView.ViewHolder {
 
-    public final ContactEntryAdapter callbacks;
+    public final ContactAdapter callbacks;
     public final CardBaseBinding binding;
 
-    public ContactEntryHolder(ContactEntryAdapter callbacks, CardBaseBinding binding) {
+    public ContactEntryHolder(ContactAdapter callbacks, CardBaseBinding binding) {
         super(binding.root);
 
         this.callbacks = callbacks;

@@ -139,7 +139,7 @@ public final class ContactRecyclerAdapter extends RecyclerView.Adapter {
                 ContactViewHolder2 gvHolder = (ContactViewHolder2) holder;
 
                 CardBaseBinding binding = gvHolder.binding;
-                ContactRecyclerAdapter adapter = gvHolder.adapter5;
+                ContactRecyclerAdapter adapter = gvHolder.contactAdapter;
 
                 String contactName = ParticipantDisplay.getDisplayName(entry, false);
                 binding.caption.setText(contactName.length() == 0 ?

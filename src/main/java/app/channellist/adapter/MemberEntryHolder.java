@@ -109,7 +109,7 @@ public final class MemberEntryHolder extends RecyclerView.ViewHolder implements 
                     }
 
                     // One full refresh after every flag has been set, rather than one per item.
-                    this.adapter.notifyDataChanged();
+                    this.adapter.notifyDataSetChanged();
                 }
             }
         } else {
