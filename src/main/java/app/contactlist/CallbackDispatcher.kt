@@ -5,7 +5,6 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import app.action.NoArgCallback
 import app.callbacks.Consumer2
 import app.callwidget.AudioPaths
 import app.callwidget.ErrorState
@@ -27,20 +26,19 @@ import app.talnedor.helpers.FragmentNavigator
 import app.events.EventScope
 import app.events2.PttButtonPressEvent
 import app.injection.ActivityHolder
-import app.init.InitStateHandler
+import handlers.InitStateHandler
 import app.injection.TextHelpers
 import app.injection.ServiceBinder
-import app.logging.LogUtils
+import app.util.StringUtils
 import app.messaging.state.CallStateEvent
 import app.messaging.state.ChatMessageMetaData
 import app.messaging.state.DateFormatter
 import app.messaging.state.ExportRange
-import app.optionsmenu.OptionsMenuBuilder
 import app.presenter.ListFragmentListener
 import app.presenter.RecentCallsViewModel
 import app.telemetry.ViewUtils
 import app.tunables.UiTunables
-import app.util3.Pair2
+import androidx.core.util.Pair
 import com.milalia.eptt.android.PttActivity2
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.common.BaseCallEntry
@@ -93,7 +91,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
             return@run }
         1 -> {
             (owner as ChannelListViewModel).emitList()
-            (captured as NoArgCallback).invoke()
+            (captured as () -> Unit).invoke()
         }
         2 -> run {
             val param = owner as MessageListViewModel
@@ -179,7 +177,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
             return@run }
         4 -> run {
             val range = captured as ExportRange
-            val dateRange = arg as Pair2<*, *>
+            val dateRange = arg as Pair<*, *>
             // The start date is moved to the start of its day and the end date to the end of its
             // day, so both picked days are covered in full. Either may arrive as any Number.
             val startDate = DateFormatter.toDayBoundary(
@@ -285,7 +283,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
             }
             return@run }
         10 -> run {
-            val builder = arg as OptionsMenuBuilder
+            val builder = arg as MenuItem2
             builder.id = 2131296952
             val activeCall = owner as ActiveCall?
             val isVisible =
@@ -374,7 +372,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
             return@run }
         14 -> run {
             val holder = arg as InitStateHolder
-            LogUtils.infoConcat("initState changed ", holder.state.name, "IAH")
+            StringUtils.infoConcat("initState changed ", holder.state.name, "IAH")
             val ref = owner as kotlin.jvm.internal.Ref.ObjectRef<InitStateHolder?>?
             if (ref!!.element != holder) {
                 val handler = captured as InitStateHandler
