@@ -394,7 +394,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                 when (state.ordinal) {
                     0, 1 -> {
                         if (all) {
-                            if (!FragmentNavigator.isTopFragmentTag(
+                            if (!FragmentNavigator.isOnTopOfBackStack(
                                     hostActivity,
                                     "email_support"
                                 )

@@ -3,12 +3,12 @@ package app.intent
 import com.milalia.eptt.android.intents.IntentEvent
 
 class RequestPermissionsEvent(
-    val perms: Array<String>?,
+    val permissions: Array<String>,
     val requestCode: Int
 ) : IntentEvent(null) {
 
     /**
-     * perms arrays are compared by content, so separate arrays holding the same strings are equal.
+     * permissions arrays are compared by content, so separate arrays holding the same strings are equal.
      * hashCode uses contentHashCode to match.
      */
     override fun equals(other: Any?): Boolean {
@@ -18,17 +18,17 @@ class RequestPermissionsEvent(
         if (other?.javaClass != RequestPermissionsEvent::class.java) return false
 
         val p = other as RequestPermissionsEvent?
-        return !(!perms.contentEquals(p!!.perms)
+        return !(!permissions.contentEquals(p!!.permissions)
                 || requestCode != p.requestCode)
     }
 
     override fun hashCode(): Int {
-        var result = perms.contentHashCode()
+        var result = permissions.contentHashCode()
         result = 31 * result + requestCode
         return result
     }
 
     override fun toString(): String {
-        return "RequestPermissions(perms=" + perms.contentToString() + ", requestCode=" + requestCode + ")"
+        return "RequestPermissions(perms=" + permissions.contentToString() + ", requestCode=" + requestCode + ")"
     }
 }

@@ -8,7 +8,7 @@ import app.config2.ConfigManager
 import app.core.CommonUseCase
 import app.core.StatusWidgetManager
 import app.binding.ContainerBindingBase
-import decoration.addLinearItemDecoration
+import app.util4.AppUtils.Companion.addLinearItemDecoration
 import insets.applySystemPadding
 import app.messaging.model.MessagingEvent
 import messaging.ShowKeyboardEvent
@@ -183,7 +183,7 @@ class ExpandedCallWidgetFragment : BaseWidgetFragment(), ChannelActionListener,
         Debugger.s("CWF", "navigateToComposeScreen ${entry.id}")
         // Reads as false when the fragment is no longer attached to an activity.
         val hasComposeFragment = activity?.run {
-            FragmentNavigator.isTopFragmentTag(
+            FragmentNavigator.isOnTopOfBackStack(
                 this,
                 "compose"
             )
