@@ -151,7 +151,7 @@ public final class CallController {
 	/** Call processing constructor. */
 	public CallController(final int callId, final TimerManager scheduler,
 			final NetworkProbe telephony, final PacketSender config,
-			final DataPathSender callEngine) {
+			final VoiceStreamSession callEngine) {
 		super();
 		this.callId = callId;
 		timerScheduler = scheduler;

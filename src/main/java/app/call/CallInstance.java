@@ -24,7 +24,7 @@ import role.CallRole;
 import callstate.CallStateName;
 import listmanagement.ContactSyncQueue;
 import listmanagement.LookupContactsTask;
-import datapath.DataPathState;
+import app.states.StateNames;
 import app.chat.task.ChatDispatchTask;
 import recording.RecordingStore;
 import events.CallContext;
@@ -220,7 +220,7 @@ public final class CallInstance {
         CallStateName state = callProcessor.currentState.getState();
         com.milalia.eptt.core.platform.PlatformLog.debug3(
                 8,
-                "CP[", callProcessor.instanceId, "]: online in state=", state);
+                "CP[", callProcessor.callId, "]: online in state=", state);
         // An OFFLINE call processor returns to IDLE. In active states only the data session is
         // checked.
         if (state == CallStateName.OFFLINE) {
@@ -231,12 +231,12 @@ public final class CallInstance {
                 state == CallStateName.CONNECTED) {
             VoiceStreamSession session = callProcessor.callEngine;
             com.milalia.eptt.core.platform.PlatformLog.debug9(
-                    8, "DP[", session.sessionId, "]: online, running=", session.running, ", gotOffline=",
-                    session.gotOffline, ", state=", DataPathState.getName(session.state), ", socket null?",
-                    session.socket == null ? "Yes" : "No");
+                    8, "DP[", session.sessionId, "]: online, running=", session.started, ", gotOffline=",
+                    session.gotOffline, ", state=", StateNames.nameOf(session.state), ", socket null?",
+                    session.transport == null ? "Yes" : "No");
             // A session is reconnected only while it is running, and only if it went offline, has
             // no socket, or is in data path state 0.
-            if (session.running && (session.gotOffline || session.socket == null || session.state == 0)) {
+            if (session.started && (session.gotOffline || session.transport == null || session.state == 0)) {
                 session.reconnect();
             }
         }
@@ -251,7 +251,7 @@ public final class CallInstance {
                 state != CallStateName.OFFLINE) {
             CallController controller = callProcessor;
             com.milalia.eptt.core.platform.PlatformLog.debug5(
-                    8, "CP[", controller.instanceId, "]: endCall in state: ", controller.currentState.getState(), ", reason: ", 0);
+                    8, "CP[", controller.callId, "]: endCall in state: ", controller.currentState.getState(), ", reason: ", 0);
             controller.currentState.endCall(0);
         }
         CallController controller = callProcessor;
@@ -306,7 +306,7 @@ public final class CallInstance {
         CallProcessorState currentState = this.callProcessor.currentState;
         if (currentState.getState() != CallStateName.STOPPED) {
             CallController controller = currentState.controller;
-            com.milalia.eptt.core.platform.PlatformLog.debug2(8, "CP[", controller.instanceId, "]: stop");
+            com.milalia.eptt.core.platform.PlatformLog.debug2(8, "CP[", controller.callId, "]: stop");
             // The indication is switched off on the interface only if it was active.
             if (controller.indicationActive) {
                 controller.indicationActive = false;
@@ -541,7 +541,7 @@ public final class CallInstance {
         }
         CallController controller = this.callProcessor;
         com.milalia.eptt.core.platform.PlatformLog.debug5(
-                8, "CP[", controller.instanceId, "]: endCall in state: ", controller.currentState.getState(), ", reason: ", reason);
+                8, "CP[", controller.callId, "]: endCall in state: ", controller.currentState.getState(), ", reason: ", reason);
         controller.currentState.endCall(reason);
     }
 
@@ -1441,10 +1441,10 @@ public final class CallInstance {
     public final void lowerLayerUp() {
         VoiceStreamSession session = this.callProcessor.callEngine;
         com.milalia.eptt.core.platform.PlatformLog.debug9(
-                8, "DP[", session.sessionId, "]: lowerLayerUp, running=", session.running, ", gotOffline=",
-                session.gotOffline, ", state=", DataPathState.getName(session.state), ", socket null?",
-                session.socket == null ? "Yes" : "No");
-        if (session.running && (session.gotOffline || session.socket == null || session.state == 0)) {
+                8, "DP[", session.sessionId, "]: lowerLayerUp, running=", session.started, ", gotOffline=",
+                session.gotOffline, ", state=", StateNames.nameOf(session.state), ", socket null?",
+                session.transport == null ? "Yes" : "No");
+        if (session.started && (session.gotOffline || session.transport == null || session.state == 0)) {
             session.reconnect();
         }
     }
@@ -1454,7 +1454,7 @@ public final class CallInstance {
         CallStateName state = controller.currentState.getState();
         com.milalia.eptt.core.platform.PlatformLog.debug3(
                 8,
-                "CP[", controller.instanceId, "]: offline in state=", state
+                "CP[", controller.callId, "]: offline in state=", state
         );
         // Call states that are neither active nor STOPPED move to OFFLINE, so handleOnline can
         // later bring them back to IDLE.

@@ -74,6 +74,8 @@ public abstract class VoiceStreamSession {
    public CallbackAdapter listener;
 
    public boolean started;
+   /** Set while the network was lost during a call; the next online or lower-layer-up reconnects. */
+   public boolean gotOffline;
    public CallRole codecConfig;
    public UUID sessionUuid;
    /**
@@ -190,6 +192,12 @@ public abstract class VoiceStreamSession {
    public abstract void onPacket(Packet packet);
 
    public abstract void onSendFailed();
+
+   /** Opens the data socket again after the network came back. */
+   public final void reconnect() {
+      this.gotOffline = false;
+      this.onSendFailed();
+   }
 
    public abstract void onSignal(int sig, Packet packet);
 
