@@ -32,7 +32,7 @@ public final class AdhocCallTask extends Task {
         // One entry goes to AdhocInviteEntryTask instead, with none of the checks below.
         if (entries.length == 1) {
             final ContactList.Entry entry = entries[0];
-            owner.context.submit(new AdhocInviteEntryTask(owner, entry, 0));
+            owner.context.post(new AdhocInviteEntryTask(owner, entry, 0));
         } else {
             // Any one of these conditions rejects the request with error 19 before anything is
             // built.
@@ -58,7 +58,7 @@ public final class AdhocCallTask extends Task {
                             contactIds[i] = entries[i].id;
                         }
 
-                        owner.context.submit(new AdhocInviteByIdsTask(owner, contactIds));
+                        owner.context.post(new AdhocInviteByIdsTask(owner, contactIds));
                     } else {
                         // Older protocols allow only one outstanding adhoc invite at a time.
                         if (owner.findPendingInvite() != null) {  // pending response

@@ -126,6 +126,6 @@ public final class AdhocInviteEntryTask extends Task {
     if (entry instanceof ContactList.Entry) {
       dummy.rxMessages = ((ContactList.Entry) entry).rxMessages;
     }
-    owner.sendInvite(dummy, userId);
+    owner.startPrivateCall(dummy, userId);
   }
 }

@@ -77,7 +77,7 @@ public final class AdhocInviteUidTask extends Task {
       first = last = "";
       rxType = true;
     }
-    owner.sendInvite(
+    owner.startPrivateCall(
       owner.newAdhocCall(
         type, this.userId,
         (name != null) ? name
