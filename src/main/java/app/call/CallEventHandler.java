@@ -120,7 +120,7 @@ public final class CallEventHandler {
 
                 ipModule.context.getClass();
                 // Whole seconds since the epoch, cast to int.
-                stats.time = (int) (System.currentTimeMillis() / 1000L);
+                stats.startTime = (int) (System.currentTimeMillis() / 1000L);
 
                 NetworkProbe probe = ipModule.probe;
                 SignalStrengthReport signalStrength = probe.buildSignalStrengthReport();
@@ -140,13 +140,13 @@ public final class CallEventHandler {
 
                 ActivityHelper helper = ipModule.helper;
                 if (helper != null) {
-                    stats.sensitiveValue = helper.getSensitiveValue(false);
+                    stats.location = helper.getSensitiveValue(false);
                     if (PlatformLog.hasSensitive()) {
                         // A report carrying the sensitive value is built only when sensitive
                         // logging is on.
                         signalStrength = signalStrength != null
                                          ? new SignalStrengthReport(signalStrength,
-                                                 stats.sensitiveValue)
+                                                 stats.location)
                                          : null;
                     }
                 }
