@@ -191,6 +191,6 @@ public final class ChannelSwipeCallback extends ItemTouchHelper.SimpleCallback {
         ViewPagerManager viewPagerManager = this.viewPagerManager;
         Debugger.i("VPM", "adjustGroupMemberScreenPos");
         // Passes index 1 when userConfig option 11 is enabled, otherwise 0.
-        ViewPagerNavigator.swipeIntoFragment(viewPagerManager, viewPagerManager.userConfig.isEnabled(11) ? 1 : 0, fte);
+        ViewPagerNavigator.swipeIntoFragment(viewPagerManager, viewPagerManager.userConfig.hasCapability(11) ? 1 : 0, fte);
     }
 }

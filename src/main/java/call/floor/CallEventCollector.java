@@ -15,7 +15,7 @@ import app.events2.CallEndedEvent;
 import events.CallErrorEvent;
 import events.CallSetupEvent;
 import app.events2.CallStateChangedEvent;
-import app.contacts.CallStatusEvent;
+import events.CallStatusEvent;
 import app.events2.FloorDenyEvent;
 import app.events2.FloorGrantedEvent;
 import app.events2.FloorIdleEvent;
@@ -67,7 +67,7 @@ public final class CallEventCollector implements kotlinx.coroutines.flow.FlowCol
                     sb.append(activeGroupId);
                     Debugger.i("PBUC", sb.toString());
                     // With feature 23 on, events of calls that are not the current transmit channel are skipped.
-                    if (pttButtonUseCase.commonUseCase.isEnabled(23)) {
+                    if (pttButtonUseCase.commonUseCase.hasCapability(23)) {
                         ChannelListUseCase channelListUseCase = pttButtonUseCase.channelListUseCase;
                         ChannelItem2 currentTxChannel = channelListUseCase.getTxChannel();
                         ActiveCall swipedCall;
@@ -166,7 +166,7 @@ public final class CallEventCollector implements kotlinx.coroutines.flow.FlowCol
                     if (csCallActive) {
                         // The active case emits straight to uiStateFlow instead of going through
                         // emitState.
-                        useCase.uiStateFlow.emit(ReleasedState.instance);
+                        useCase.uiStateFlow.tryEmit(ReleasedState.instance);
                     } else {
                         useCase.emitIdle("cs call ended");
                     }
