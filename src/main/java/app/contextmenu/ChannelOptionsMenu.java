@@ -42,7 +42,7 @@ public final class ChannelOptionsMenu implements kotlin.jvm.functions.Function1 
                 context_menu.titleRes = R.string.menu_send_my_location;
                 // Any one of these disables sending location: omniguard, no transmit, no location
                 // on the entry, a large group, or locked tunables.
-                context_menu.enabled = (this.omniguardActive || !this.common.canTransmit() || !this.item.entry.hasLocation || this.item.entry.largeGroup || this.common.uiTunables.locked) ? false : true;
+                context_menu.enabled = (this.omniguardActive || !this.common.canTransmit() || !this.item.entry.hasLocation || this.item.entry.largeGroup || this.common.uiTunables.isLocked()) ? false : true;
                 return kotlin.Unit.INSTANCE;
             case 2: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context_menu, "$this$context_menu");
@@ -57,7 +57,7 @@ public final class ChannelOptionsMenu implements kotlin.jvm.functions.Function1 
                     Configuration configuration = this.common.configurationManager.getConfiguration();
                     // Create also needs editorOption and an item that is not read-only. Locked
                     // tunables disable both create and manage.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(owner, configuration != null ? configuration.username : null) || this.common.uiTunables.locked) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(owner, configuration != null ? configuration.username : null) || this.common.uiTunables.isLocked()) {
                         z = false;
                     }
                 } else {
@@ -73,7 +73,7 @@ public final class ChannelOptionsMenu implements kotlin.jvm.functions.Function1 
                 if (!this.omniguardActive && CommonUseCase.getBinder() != null && this.common.hasCapability(4)) {
                     String owner = this.item.entry.getOwner();
                     Configuration configuration = this.common.configurationManager.getConfiguration();
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(owner, configuration != null ? configuration.username : null) || this.item.isReadOnly() || this.common.uiTunables.locked) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(owner, configuration != null ? configuration.username : null) || this.item.isReadOnly() || this.common.uiTunables.isLocked()) {
                         z = false;
                     }
                 } else {
