@@ -58,9 +58,9 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
 
     val listeners = ListenerList<Any?>()
 
-    private val title: TextView by lazy { findViewById<TextView>(R.id.es_title) }
-    private val subtitle: TextView by lazy { findViewById<TextView>(R.id.es_subtitle) }
-    private val fragmentContainer: FragmentContainerView by lazy { findViewById<FragmentContainerView>(R.id.es_container) }
+    private val title: TextView by lazy { findViewById<TextView>(R.id.es_title)!! }
+    private val subtitle: TextView by lazy { findViewById<TextView>(R.id.es_subtitle)!! }
+    private val fragmentContainer: FragmentContainerView by lazy { findViewById<FragmentContainerView>(R.id.es_container)!! }
 
     private val visibilityState = MutableStateFlow(false)
 
