@@ -133,7 +133,7 @@ class AudioPathAdapter(
          * Shared by all adapters and keyed by drawable resource id.
          */
         @JvmField
-        val drawableCache = HashMap<Int, Drawable>(14)
+        val drawableCache = HashMap<Int, Drawable?>(14)
     }
 
 }

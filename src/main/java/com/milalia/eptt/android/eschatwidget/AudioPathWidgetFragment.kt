@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.milalia.eptt.android.di.base.ESChatDaggerFragment
-import com.milalia.eptt.android.domain.audiopath.AudioPathList
+import com.milalia.eptt.android.domain.audiopath.`AudioPathList$Type`
 import com.milalia.eptt.android.util.view.LinearLayoutManagerWithSmoothScroller
 import com.milalia.eptt.android.viewmodel.AudioPathViewModel
 import com.milalia.eptt.jcommon.Debugger
@@ -38,7 +38,7 @@ class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
     lateinit var binding: RecyclerConstraintBinding
     var apwList: RecyclerView? = null
     lateinit var viewAdapter : AudioPathAdapter
-    private var mode: AudioPathList.Type = AudioPathList.Type.UNINITIALIZED
+    private var mode: `AudioPathList$Type` = `AudioPathList$Type`.UNINITIALIZED
 
     @Inject lateinit var uiTunables : UiTunables
     val viewModel by viewModels<AudioPathViewModel>{viewModelFactory}
@@ -90,7 +90,7 @@ class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
         // fragment and can supply currentPaths().
         viewAdapter.handler.addListener(this)
 
-        setMode(AudioPathList.Type.ACTIVE)
+        setMode(`AudioPathList$Type`.ACTIVE)
         viewModel.activePathLive.observe(viewLifecycleOwner) { viewAdapter.notifyDataSetChanged() }
         // Re-applies the current mode, which only refreshes drag directions and visibility because
         // the adapter mode already matches.
@@ -112,10 +112,10 @@ class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
                 setPathsFromSdk(sdkPaths)
             }
 
-            pathsByType[AudioPathList.Type.ACTIVE.ordinal]?.let { paths ->
+            pathsByType[`AudioPathList$Type`.ACTIVE.ordinal]?.let { paths ->
                 Debugger.i("APWF", "${mode.name} ${paths.devices.map { context?.getString(it.nameResId) }}")
 
-                setMode(AudioPathList.Type.ACTIVE)
+                setMode(`AudioPathList$Type`.ACTIVE)
                 // An empty ACTIVE list does not replace whatever setMode already loaded.
                 if (paths.devices.isNotEmpty()) {
                     viewAdapter.setListData(paths.devices, false)
@@ -124,20 +124,20 @@ class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
         }
     }
 
-    fun setMode(mode : AudioPathList.Type) {
+    fun setMode(mode : `AudioPathList$Type`) {
         Debugger.i("APWF", "mode=${mode.name}")
         // Must be set before dragDirs is computed, because that reads the mode back through
         // pathController.fragment.
         this.mode = mode
         // Up/down dragging (UP | DOWN) is only enabled for the active list
-        pathController.dragDirs = if (pathController.fragment.mode == AudioPathList.Type.ACTIVE) 3 else 0
+        pathController.dragDirs = if (pathController.fragment.mode == `AudioPathList$Type`.ACTIVE) 3 else 0
         var isEmptyList = false
 
         Debugger.i("APWA", "setMode mode=${mode.name}")
         // The list is reloaded only on a real mode change; with the same mode isEmptyList stays
         // false, so the list is shown and the empty text hidden.
-        if (mode != viewAdapter.mode) {
-            viewAdapter.mode = mode
+        if (mode != viewAdapter.listType) {
+            viewAdapter.listType = mode
             var modePaths: CopyOnWriteArrayList<AudioDeviceItem>? = null
             // If several listeners are registered, the last one's paths win.
             viewAdapter.handler.forEachListener { modePaths = it.currentPaths() }
