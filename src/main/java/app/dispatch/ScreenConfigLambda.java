@@ -11,7 +11,7 @@ import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.android.util.datastructures.ArrayListObservable;
 import com.milalia.eptt.android.util.datastructures.SelectedContactsMap;
 import com.milalia.eptt.jcommon.Debugger;
-import com.milalia.eptt.android.BasePttActivity;
+import com.milalia.eptt.android.PttActivity2;
 
 import app.talnedor.helpers.FragmentNavigator;
 import app.injection.ActivityHolder;
@@ -137,7 +137,7 @@ public final class ScreenConfigLambda implements kotlin.jvm.functions.Function1 
                 ActivityHolder holder = (ActivityHolder) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$this$notify");
                 Debugger.i("PTT", "show audio path widget");
-                BasePttActivity activity = holder.activity;
+                PttActivity2 activity = holder.host;
                 String string2 = activity.getString(2131886289);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 FragmentNavigator.showToastIfStarted(activity, string2, 0);

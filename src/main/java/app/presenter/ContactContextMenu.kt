@@ -58,7 +58,7 @@ class ContactContextMenu(
             R.id.menu_item_manage_favorite -> {
                 fragmentListeners.notify {
                     // Every fragment listener must be a DpadContactFragment, or this cast throws.
-                    val fragment = this as DpadContactFragment
+                    val fragment = it as DpadContactFragment
                     val contact = selectedContact
                     Debugger.i(
                         "DCOF",
@@ -148,7 +148,7 @@ class ContactContextMenu(
                     if (otherSelections.none { it.id == selectedContact.id }) {
                         otherSelections.add(selectedContact)
                     }
-                    onContactsFiltered(otherSelections)
+                    it.onContactsFiltered(otherSelections)
                 }
                 return
             }
@@ -158,7 +158,7 @@ class ContactContextMenu(
                     if (otherSelections.none { it.id == selectedContact.id }) {
                         otherSelections.add(selectedContact)
                     }
-                    onContactListChanged(otherSelections)
+                    it.onContactListChanged(otherSelections)
                 }
                 return
             }

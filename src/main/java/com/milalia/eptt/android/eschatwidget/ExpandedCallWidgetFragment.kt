@@ -13,6 +13,7 @@ import insets.applySystemPadding
 import app.messaging.model.MessagingEvent
 import messaging.ShowKeyboardEvent
 import app.talnedor.helpers.FragmentNavigator
+import app.injection.ActivityHolder
 import touch.PttTouchListener
 import app.viewstate.CallWidgetViewState
 import app.viewstate.ComposeViewState
@@ -115,7 +116,7 @@ class ExpandedCallWidgetFragment : BaseWidgetFragment(), ChannelActionListener,
         Debugger.i("SWM", "show call widget")
         showWidgetManager.widgetRegistry.notify {
             Debugger.i("PTT", "show call widget")
-            host.showCallWidget()
+            (it as ActivityHolder).host.showCallWidget()
         }
     }
 
@@ -123,7 +124,7 @@ class ExpandedCallWidgetFragment : BaseWidgetFragment(), ChannelActionListener,
         Debugger.i("SWM", "collapse widget")
         showWidgetManager.widgetRegistry.notify {
             Debugger.i("PTT", "collapse widget")
-            host.callWidgetViewModel.expanded.update(false)
+            (it as ActivityHolder).host.callWidgetViewModel.expanded.update(false)
         }
     }
 
