@@ -38,6 +38,7 @@ import app.presenter.ListFragmentListener
 import app.presenter.RecentCallsViewModel
 import app.telemetry.ViewUtils
 import app.tunables.UiTunables
+import app.wrapper2.TypedWrapper
 import androidx.core.util.Pair
 import com.milalia.eptt.android.PttActivity2
 import com.milalia.eptt.android.R
@@ -197,8 +198,8 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                 args.putLong("EXPORT_END_DATE", endDate)
                 args.putLong("EXPORT_THREAD_ID", range.threadId)
                 args.putInt("EXPORT_THREAD_SIZE", range.threadSize)
-                fragment.L0(args)
-                fragment.W0(frg.Q(), "ExportDialog")
+                fragment.arguments = args
+                fragment.show(frg.childFragmentManager, "ExportDialog")
             } catch (ex: Exception) {
                 Debugger.e("MCF", "showExportFragment exception=$ex", ex)
             }
@@ -222,10 +223,10 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
             val menu = owner as android.view.Menu
             // The group is removed first, so repeated emissions replace the tabs instead of
             // duplicating them. A null list throws after the removal.
-            menu.removeGroup(app.ui.R.id.nav_menu_group)
+            menu.removeGroup(R.id.nav_menu_group)
             for (tabItem in tabItems!!) {
                 menu.add(
-                        app.ui.R.id.nav_menu_group,
+                        R.id.nav_menu_group,
                         tabItem.menuId,
                         tabItem.menuPosition,
                         tabItem.menuTitle
