@@ -103,7 +103,7 @@ public final class CallTaskHandler implements ConnectionListener {
                             }
                             // The service is deactivated for every matching transaction, whatever
                             // its message type.
-                            reporter.service.setActive(false);
+                            locationSession.started = false;
                             it.remove();
                         }
                     }
