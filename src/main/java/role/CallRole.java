@@ -13,6 +13,8 @@ public final class CallRole {
     public Object address;
     public int port;
     public int family;
+    /** 0 a plain call, 2 a secure (encrypted) one; other values are not supported. */
+    public int mediaType;
     /** Voice recorder key and nonce (byte arrays). */
     public Object key;
     public Object nonce;

@@ -32,7 +32,7 @@ import com.milalia.eptt.jcommon.PlaybackContext;
 import crypto.CryptoException;
 import app.states.StateNames;
 import events.DelegateSet;
-import media.MediaDescriptor;
+import role.CallRole;
 import delegates.EventDelegate;
 import tasks.DelegateEventTask;
 
@@ -629,7 +629,7 @@ public final class CallIndicationHandler {
         }
     }
 
-    public final void onFloorDenied() {
+    public final void notifyFloorDenied() {
         if (this.call.callData == null) {
             PlatformLog.debug2(2, "CI[", this.call.instanceId, "]: Drop floor deny on invalid call");
             return;
@@ -656,7 +656,7 @@ public final class CallIndicationHandler {
         }
     }
 
-    public final boolean onMediaReady(MediaDescriptor chan, int startSequence, String dnsName) {
+    public final boolean startDataProtocol(CallRole chan, int startSequence, String dnsName) {
         // Once the data path has started, a repeated readiness indication returns true without
         // touching keys, recording or the session.
         if (this.call.dataProtocol.started) {

@@ -346,7 +346,7 @@ public final class CallState2 extends CallStateBase {
                         // Only a new, non-duplicate trying with floorTaken raises the emergency
                         // notice.
                         if (floorTaken) {
-                            controller.callInterface.notifyEmergency(EmergencyState.EMERGENCY, 0, (int[]) null);
+                            controller.callInterface.onEmergencyState(EmergencyState.EMERGENCY, 0, (int[]) null);
                             break;
                         }
                     }
@@ -563,7 +563,7 @@ public final class CallState2 extends CallStateBase {
             case 4: { // Ringing
                 final CallController controller = context;
                 controller.callEngine.onFloorTaken(seq);
-                controller.callInterface.notifyEmergency(emergencyState, participantId, radioSysIds);
+                controller.callInterface.onEmergencyState(emergencyState, participantId, radioSysIds);
                 break;
             }
             default:
@@ -675,7 +675,7 @@ public final class CallState2 extends CallStateBase {
                     signalSamples.addElement(new SignalStrengthReport(buildSignalStrengthReport.timestamp, buildSignalStrengthReport.networkType,
                             buildSignalStrengthReport.signalStrength, getLocationInfo));
                 }
-                controller.callInterface.notifyQualityReport(false, controller.txQualityReport, signalSamples);
+                controller.callInterface.onVoiceQualityReport(false, controller.txQualityReport, signalSamples);
                 controller.callEngine.onTxReport(seq, getLocationInfo, controller.txQualityReport);
                 final int callPhase2 = controller.callPhase;
                 // With the floor already granted (phase 2) the grant is a repeat: reports are
@@ -702,7 +702,7 @@ public final class CallState2 extends CallStateBase {
                         controller.callEngine.abortTransfer();
                     } else {
                         controller.setState(2, -1, -1);
-                        controller.callInterface.notifyFloorGranted(txCount);
+                        controller.callInterface.onFloorGranted(txCount);
                         controller.callEngine.startSending(txCount);
                     }
                 }
@@ -743,7 +743,7 @@ public final class CallState2 extends CallStateBase {
                     signalSamples3.addElement(new SignalStrengthReport(buildSignalStrengthReport3.timestamp, buildSignalStrengthReport3.networkType,
                             buildSignalStrengthReport3.signalStrength, getLocationInfo3));
                 }
-                controller.callInterface.notifyQualityReport(false, controller.txQualityReport, signalSamples3);
+                controller.callInterface.onVoiceQualityReport(false, controller.txQualityReport, signalSamples3);
                 controller.callEngine.onTxReport(seq, getLocationInfo3, controller.txQualityReport);
                 // Ringing never keeps a grant: an already held floor is revoked, a pending release
                 // is carried out, and any other grant is denied.
@@ -755,7 +755,7 @@ public final class CallState2 extends CallStateBase {
                     controller.callEngine.onTxQuality(controller.sendIndex, controller.txQualityReport);
                     controller.setState(4, -1, -1);
                     PlatformLog.event("FLOOR_REVOKE REASON=STATE");
-                    controller.callInterface.notifyFloorRevoked();
+                    controller.callInterface.onFloorRevoked();
                     break;
                 }
                 else if (controller.emergencyActive) {
