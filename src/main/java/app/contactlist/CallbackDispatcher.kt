@@ -5,7 +5,6 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import app.action.NoArgCallback
 import app.callbacks.Consumer2
 import app.callwidget.AudioPaths
 import app.callwidget.ErrorState
@@ -27,20 +26,20 @@ import app.talnedor.helpers.FragmentNavigator
 import app.events.EventScope
 import app.events2.PttButtonPressEvent
 import app.injection.ActivityHolder
-import app.init.InitStateHandler
+import handlers.InitStateHandler
 import app.injection.TextHelpers
 import app.injection.ServiceBinder
-import app.logging.LogUtils
+import app.util.StringUtils
 import app.messaging.state.CallStateEvent
 import app.messaging.state.ChatMessageMetaData
 import app.messaging.state.DateFormatter
 import app.messaging.state.ExportRange
-import app.optionsmenu.OptionsMenuBuilder
 import app.presenter.ListFragmentListener
 import app.presenter.RecentCallsViewModel
 import app.telemetry.ViewUtils
 import app.tunables.UiTunables
-import app.util3.Pair2
+import app.wrapper2.TypedWrapper
+import androidx.core.util.Pair
 import com.milalia.eptt.android.PttActivity2
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.common.BaseCallEntry
@@ -88,13 +87,12 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
             }
             Debugger.v("DCOF", "search from yes button")
             val q = s.toString()
-            context.callManagerUseCase.setFilterQuery(q)
-            context.callViewModel.filterByQuery(q, 0L, true)
+            context.contactListViewModel.queryFilter(q, 0L, true)
             context.addContactViewModel.value.searchContacts(q)
             return@run }
         1 -> {
             (owner as ChannelListViewModel).emitList()
-            (captured as NoArgCallback).invoke()
+            (captured as () -> Unit).invoke()
         }
         2 -> run {
             val param = owner as MessageListViewModel
@@ -180,7 +178,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
             return@run }
         4 -> run {
             val range = captured as ExportRange
-            val dateRange = arg as Pair2<*, *>
+            val dateRange = arg as Pair<*, *>
             // The start date is moved to the start of its day and the end date to the end of its
             // day, so both picked days are covered in full. Either may arrive as any Number.
             val startDate = DateFormatter.toDayBoundary(
@@ -200,8 +198,8 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                 args.putLong("EXPORT_END_DATE", endDate)
                 args.putLong("EXPORT_THREAD_ID", range.threadId)
                 args.putInt("EXPORT_THREAD_SIZE", range.threadSize)
-                fragment.L0(args)
-                fragment.W0(frg.Q(), "ExportDialog")
+                fragment.arguments = args
+                fragment.show(frg.childFragmentManager, "ExportDialog")
             } catch (ex: Exception) {
                 Debugger.e("MCF", "showExportFragment exception=$ex", ex)
             }
@@ -225,10 +223,10 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
             val menu = owner as android.view.Menu
             // The group is removed first, so repeated emissions replace the tabs instead of
             // duplicating them. A null list throws after the removal.
-            menu.removeGroup(app.ui.R.id.nav_menu_group)
+            menu.removeGroup(R.id.nav_menu_group)
             for (tabItem in tabItems!!) {
                 menu.add(
-                        app.ui.R.id.nav_menu_group,
+                        R.id.nav_menu_group,
                         tabItem.menuId,
                         tabItem.menuPosition,
                         tabItem.menuTitle
@@ -286,7 +284,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
             }
             return@run }
         10 -> run {
-            val builder = arg as OptionsMenuBuilder
+            val builder = arg as MenuItem2
             builder.id = 2131296952
             val activeCall = owner as ActiveCall?
             val isVisible =
@@ -375,7 +373,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
             return@run }
         14 -> run {
             val holder = arg as InitStateHolder
-            LogUtils.infoConcat("initState changed ", holder.state.name, "IAH")
+            StringUtils.infoConcat("initState changed ", holder.state.name, "IAH")
             val ref = owner as kotlin.jvm.internal.Ref.ObjectRef<InitStateHolder?>?
             if (ref!!.element != holder) {
                 val handler = captured as InitStateHandler
@@ -391,13 +389,13 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                     "IAH",
                     "$state config=$configuration,connected=$connected all=$all"
                 )
-                val hostActivity: PttActivity2 = (handler.host as ActivityHolder).activity
+                val hostActivity: PttActivity2 = (handler.host as ActivityHolder).host
                 val activity: PttActivity2 = handler.activity as PttActivity2
                 // Branches follow the declaration order of InitViewModel.InitState.State.
                 when (state.ordinal) {
                     0, 1 -> {
                         if (all) {
-                            if (!FragmentNavigator.isTopFragmentTag(
+                            if (!FragmentNavigator.isOnTopOfBackStack(
                                     hostActivity,
                                     "email_support"
                                 )

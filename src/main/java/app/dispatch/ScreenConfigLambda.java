@@ -11,7 +11,7 @@ import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.android.util.datastructures.ArrayListObservable;
 import com.milalia.eptt.android.util.datastructures.SelectedContactsMap;
 import com.milalia.eptt.jcommon.Debugger;
-import com.milalia.eptt.android.BasePttActivity;
+import com.milalia.eptt.android.PttActivity2;
 
 import app.talnedor.helpers.FragmentNavigator;
 import app.injection.ActivityHolder;
@@ -25,9 +25,9 @@ import actions.ScreenActionBuilder;
 import app.groups.ExpandableGroupScope;
 import app.observers.GroupMembersObserver;
 import app.observers.SelectedContactsListener;
-import app.audio.AudioDeviceItem;
+import v4.AudioDeviceItem;
 
-import w0.y_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * The selector chooses which builder or listener action runs. Several selectors only check the
@@ -48,13 +48,13 @@ public final class ScreenConfigLambda implements kotlin.jvm.functions.Function1 
                 androidx.constraintlayout.widget.ConstraintSet constraintSet = (androidx.constraintlayout.widget.ConstraintSet) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintSet, "$this$modifyConstraints");
                 // Cases 0 and 1 write opposite values to the same field of the same constraint id.
-                constraintSet.g(2131296549).b.a = 8;
+                constraintSet.getConstraint(2131296549).propertySet.visibility = 8;
                 return unitObject;
             }
             case 1: {
                 androidx.constraintlayout.widget.ConstraintSet constraintSet = (androidx.constraintlayout.widget.ConstraintSet) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintSet, "$this$modifyConstraints");
-                constraintSet.g(2131296549).b.a = 0;
+                constraintSet.getConstraint(2131296549).propertySet.visibility = 0;
                 return unitObject;
             }
             case 2: {
@@ -92,13 +92,13 @@ public final class ScreenConfigLambda implements kotlin.jvm.functions.Function1 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$this$notify");
                 // The listener must really be a RecentsListFragment, or this cast throws
                 // ClassCastException.
-                androidx.fragment.app.b_2 fragment = (RecentsListFragment) listener;
+                androidx.fragment.app.Fragment fragment = (RecentsListFragment) listener;
                 // The toast is shown only when both R() and the host are non-null. Otherwise the
                 // notification does nothing.
-                if (fragment.R() != null) {
-                    y_2 host = fragment.P();
+                if (fragment.getContext() != null) {
+                    FragmentActivity host = fragment.getActivity();
                     if (host != null) {
-                        String string2 = fragment.X(2131886162);
+                        String string2 = fragment.getString(2131886162);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                         FragmentNavigator.showToastIfStarted(host, string2, 0);
                     }
@@ -109,7 +109,7 @@ public final class ScreenConfigLambda implements kotlin.jvm.functions.Function1 
                 androidx.constraintlayout.widget.ConstraintSet constraintSet = (androidx.constraintlayout.widget.ConstraintSet) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintSet, "$this$modifyConstraints");
                 // Writes the same value as case 0, but for a different constraint id.
-                constraintSet.g(2131297169).b.a = 8;
+                constraintSet.getConstraint(2131297169).propertySet.visibility = 8;
                 return unitObject;
             }
             case 8: {
@@ -137,7 +137,7 @@ public final class ScreenConfigLambda implements kotlin.jvm.functions.Function1 
                 ActivityHolder holder = (ActivityHolder) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$this$notify");
                 Debugger.i("PTT", "show audio path widget");
-                BasePttActivity activity = holder.activity;
+                PttActivity2 activity = holder.host;
                 String string2 = activity.getString(2131886289);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 FragmentNavigator.showToastIfStarted(activity, string2, 0);

@@ -25,7 +25,7 @@ import com.milalia.eptt.android.common.GroupCallEntry;
 import com.milalia.eptt.android.common.ui.ParticipantDisplay;
 import com.milalia.eptt.android.di.base.BaseRecentListFragment;
 import com.milalia.eptt.android.domain.ContactListUseCase;
-import com.milalia.eptt.android.domain.PlaybackUseCase;
+import com.milalia.eptt.android.domain.CallPlaybackUseCase;
 import com.milalia.eptt.android.domain.RecentListUseCaseImpl;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
@@ -55,9 +55,9 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
     public long itemId;
 
     public RecentEntryViewHolder(RecentCallAdapter adapter, ImageTextBinding2 binding2) {
-        this.adapter = adapter;
+        super(binding2.d);
         View root = binding2.d;
-        super(root);
+        this.adapter = adapter;
         this.binding = binding2;
         // Stays -1 until assigned; a focused row seeks to whatever itemId holds at that moment.
         this.itemId = -1L;
@@ -212,7 +212,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
         GroupList.Entry selectedGroup = cvm.selectedGroup;
         String phoneNumber = cContact != null ? cContact.phoneNumber : null;
 
-        PlaybackUseCase playbackUseCase = cvm.playbackUseCase;
+        CallPlaybackUseCase playbackUseCase = cvm.playbackUseCase;
         UiTunables uiTunable = cvm.uiTunable;
 
         // Built from ci, the row's own entry, even when a reloaded entry was found above.
@@ -329,7 +329,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
                 GroupCallEntry groupEntry = (GroupCallEntry) callEntry;
                 String groupName = groupEntry.groupName;
                 Regex groupPattern = new Regex("^COCL[0-9]+@.+");
-                if (groupPattern.a.matcher(groupName).find()) {
+                if (groupPattern.containsMatchIn(groupName)) {
                     displayName = groupName;
                 }
                 if (displayName == null) {

@@ -8,11 +8,12 @@ import app.config2.ConfigManager
 import app.core.CommonUseCase
 import app.core.StatusWidgetManager
 import app.binding.ContainerBindingBase
-import decoration.addLinearItemDecoration
+import app.util4.AppUtils.Companion.addLinearItemDecoration
 import insets.applySystemPadding
 import app.messaging.model.MessagingEvent
 import messaging.ShowKeyboardEvent
 import app.talnedor.helpers.FragmentNavigator
+import app.injection.ActivityHolder
 import touch.PttTouchListener
 import app.viewstate.CallWidgetViewState
 import app.viewstate.ComposeViewState
@@ -115,7 +116,7 @@ class ExpandedCallWidgetFragment : BaseWidgetFragment(), ChannelActionListener,
         Debugger.i("SWM", "show call widget")
         showWidgetManager.widgetRegistry.notify {
             Debugger.i("PTT", "show call widget")
-            host.showCallWidget()
+            (it as ActivityHolder).host.showCallWidget()
         }
     }
 
@@ -123,7 +124,7 @@ class ExpandedCallWidgetFragment : BaseWidgetFragment(), ChannelActionListener,
         Debugger.i("SWM", "collapse widget")
         showWidgetManager.widgetRegistry.notify {
             Debugger.i("PTT", "collapse widget")
-            host.callWidgetViewModel.expanded.update(false)
+            (it as ActivityHolder).host.callWidgetViewModel.expanded.update(false)
         }
     }
 
@@ -183,7 +184,7 @@ class ExpandedCallWidgetFragment : BaseWidgetFragment(), ChannelActionListener,
         Debugger.s("CWF", "navigateToComposeScreen ${entry.id}")
         // Reads as false when the fragment is no longer attached to an activity.
         val hasComposeFragment = activity?.run {
-            FragmentNavigator.isTopFragmentTag(
+            FragmentNavigator.isOnTopOfBackStack(
                 this,
                 "compose"
             )
