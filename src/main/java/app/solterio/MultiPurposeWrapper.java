@@ -27,7 +27,7 @@ import com.google.crypto.tink.proto.OutputPrefixType;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.milalia.eptt.android.service.ServiceEventTask;
-import com.milalia.eptt.android.service.ServiceNotifier;
+import com.milalia.eptt.android.service.ServiceNotifier2;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.Helpers;
 import com.milalia.eptt.core.common.OauthAccessToken;
@@ -66,7 +66,6 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import logging.LogUtil;
 
 import com.google.crypto.tink.proto.EncryptedKeyset;
 import com.google.crypto.tink.proto.KeyData;
@@ -492,7 +491,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
             }
             // State 10 set here is what later makes the user-config branch apply its stricter
             // field checks.
-            cm.setState(10);
+            cm.setSessionState(10);
             cm.prepareConfigRequest();
             PlatformLog.event("CONFIG_UPDATE ACCESS_TOKEN NETWORK=%s", NetworkProbe.networkTypeName(cm.networkMonitor.getNetworkType()));
             String str = cm.config.oauthConfig.configUrl;
@@ -535,7 +534,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
                 PlatformLog.event("CONFIG_UPDATE PROVISION_CONFIG NETWORK=%s", NetworkProbe.networkTypeName(cm.networkMonitor.getNetworkType()));
                 // Stored before fetching, so the next config request sees the new device token.
                 cm.provisionInfo = provisionInfo;
-                ServiceNotifier notifier = cm.uiNotifier;
+                ServiceNotifier2 notifier = cm.uiNotifier;
                 if (!notifier.stopped) {
                     notifier.handler.post(new ServiceEventTask(notifier, 5, provisionInfo));
                 }
@@ -561,17 +560,17 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
             // log.
             PlatformLog.setFilter(configuration.featureKeyInts[5]);
             Helpers.setSystemEncoding(cm.config.encoding);
-            cm.setState(15);
-            cm.retryCount = 0;
+            cm.setSessionState(15);
+            cm.retryAttempts = 0;
             PlatformLog.event("CONFIG_UPDATE OAUTH_CONFIG NETWORK=%s", NetworkProbe.networkTypeName(cm.networkMonitor.getNetworkType()));
-            ServiceNotifier notifier = cm.uiNotifier;
+            ServiceNotifier2 notifier = cm.uiNotifier;
             Configuration.OauthConfig oauthConfig = configuration.oauthConfig;
             String str7 = oauthConfig.oauthUrl;
             String str8 = oauthConfig.accessUrl;
             // An access URL means the authorization code flow, otherwise the implicit token flow.
             String str9 = str8 != null && !str8.isEmpty() ? "code" : "token";
             if (!notifier.stopped) {
-                LogUtil.debugLog("userAuthenticationRequired: url=", str7, "MO");
+                Debugger.d("MO", "userAuthenticationRequired: url=" + str7);
                 notifier.handler.post(new DispatchTask(notifier, str7, str9, 3));
             }
         } else {
@@ -593,9 +592,9 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
                 // During provisioning (state 10), a config needs positive userId, non-null
                 // username, serverName and serverUrl, non-negative tokens, and at least one
                 // positive port. Otherwise the core resets with error 38.
-                if (cm.state == 10 && (configuration.userId <= 0 || configuration.username == null || configuration.userToken < 0 || configuration.serverName == null || (configuration.serverPort <= 0 && configuration.tlsServerPort <= 0) || configuration.serverUrl == null || configuration.globalToken < 0)) {
+                if (cm.sessionState == 10 && (configuration.userId <= 0 || configuration.username == null || configuration.userToken < 0 || configuration.serverName == null || (configuration.serverPort <= 0 && configuration.tlsServerPort <= 0) || configuration.serverUrl == null || configuration.globalToken < 0)) {
                     PlatformLog.debug0(1, "CM: Invalid client config during provisioning. Bail out.");
-                    cm.setState(1);
+                    cm.setSessionState(1);
                     cm.uiNotifier.reportError(38, null);
                     cm.reset();
                     return;
@@ -609,23 +608,23 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
                         String serverUrl = cm.config.serverUrl;
                         if (serverUrl != null && !serverUrl.equals(configuration.serverUrl)) {
                             PlatformLog.debug0(2, "CM: URL change detected. Cleanup transaction processor queue");
-                            cm.transactionProcessor.clearQueue(new int[]{2});
+                            cm.pushManager.removeUnkeptTransactions(new int[]{2});
                         }
                     } else {
                         PlatformLog.debug0(2, "CM: URL change detected. Cleanup transaction processor queue");
-                        cm.transactionProcessor.clearQueue(new int[]{2});
+                        cm.pushManager.removeUnkeptTransactions(new int[]{2});
                     }
                 }
                 Helpers.setSystemEncoding(configuration.encoding);
                 if (configuration.oauthConfig != null) {
                     PlatformLog.debug0(8, "CM: This config has an oauthConfig");
                 }
-                cm.applyConfiguration(configuration);
+                cm.applyConfigDefaults(configuration);
                 cm.config = configuration;
-                cm.retryCount = 0;
-                cm.onConfigurationChanged();
+                cm.retryAttempts = 0;
+                cm.configureFeatures();
                 PlatformLog.event("CONFIG_UPDATE USER_CONFIG NETWORK=%s", NetworkProbe.networkTypeName(cm.networkMonitor.getNetworkType()));
-                ServiceNotifier notifier = cm.uiNotifier;
+                ServiceNotifier2 notifier = cm.uiNotifier;
                 Configuration configuration3 = cm.config;
                 if (!notifier.stopped) {
                     Debugger.i("MO", "storeConfiguration");

@@ -9,7 +9,7 @@ import com.milalia.eptt.android.fragment.ActFragment;
 import com.milalia.eptt.core.common.AutoCallState;
 import com.milalia.eptt.core.common.GroupList;
 
-import app.act.EntryHolder;
+import model.EntryHolder;
 import app.callbacks.Consumer2;
 import app.core.types.UnitObject;
 

@@ -8,7 +8,7 @@ import app.callbacks.Consumer2;
 import app.callwidget.ChannelEvent;
 import app.callwidget.ChannelFocusedEvent;
 import app.callwidget.SelectorAttachedState;
-import app.channel.core.ChannelListFilterUseCase;
+import app.channel.core.ChannelViewState;
 import app.channel.core.ChannelUpdated;
 import app.channellist.adapter.ChannelListAdapter;
 import kotlin.collections.CollectionsKt;
@@ -61,7 +61,7 @@ public final class ChannelListHandler implements Consumer2 {
                 // This list holds the saved channel-id order. It is rewritten in place below, so
                 // it also stores the merged result.
                 final List list = (List) channelListFragment.getChannelListViewModel().userSortList.getValue();
-                final String filter = (String) channelListFragment.getChannelListViewModel().filterText.getValue();
+                final String filter = (String) channelListFragment.getChannelListViewModel().selectedChannelLiveData.getValue();
                 final boolean filtering = filter != null && filter.length() > 0;
                 final boolean isUserSort = list != null && !list.isEmpty();
                 // User order applies only when a saved order exists; an empty or null saved list
@@ -223,7 +223,7 @@ public final class ChannelListHandler implements Consumer2 {
                     // getClass() here throws NullPointerException if the view model is null; the
                     // same holds for filterUseCase below.
                     channelListViewModel.getClass();
-                    final ChannelListFilterUseCase filterUseCase = channelListViewModel.filterUseCase;
+                    final ChannelViewState filterUseCase = channelListViewModel.filterUseCase;
                     filterUseCase.getClass();
                     final ArrayList groupEntries = new ArrayList();
                     final Iterator<ListManagementResponse.LmEntry> entryIterator = entryList.iterator();

@@ -138,7 +138,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                                 }
                             }
                             val emailCondition = config.emailCondition
-                            val emailAfterCallNum = config.emailAfterCallNum
+                            val emailAfterCallNum = config.callNumber
                             if (ServiceBinder.bound) {
                                 val service = ServiceBinder.service?.service?.chatManager
                                 if (service != null) {
@@ -157,7 +157,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                                 StringUtils.infoWithInt(coreTesterConfig.recordTimeout, "logTesterParams: recordTimeout=", "ACTVM")
                                 Debugger.i("ACTVM", "logTesterParams: interBurstDelay=${coreTesterConfig.interBurstDelay}")
                                 Debugger.i("ACTVM", "logTesterParams: emailCondition=${config.emailCondition}")
-                                Debugger.i("ACTVM", "logTesterParams: emailAfterCallNum=${config.emailAfterCallNum}")
+                                Debugger.i("ACTVM", "logTesterParams: emailAfterCallNum=${config.callNumber}")
                             } else {
                                 Debugger.i("ACTVM", "logTesterParams: core config is null")
                                 AutoCallTesterViewModel.disableAutoCall(model)

@@ -36,7 +36,7 @@ public final class GroupSelectionListener implements AdapterView.OnItemSelectedL
                 Object item = this.entries.get(position);
                 Intrinsics.checkNotNullExpressionValue(item, "get(...)");
                 GroupList.Entry selectedEntry = (GroupList.Entry) item;
-                viewModel.activeConfig.selectedEntry = selectedEntry;
+                viewModel.activeConfig.entry = selectedEntry;
             }
         }
     }

@@ -31,22 +31,22 @@ public final class RangeTextWatcher implements TextWatcher {
         TextInputEditText textInputEditText = this.view;
         // For the zip field in CUSTOM mode, clearing the text stores Integer.MAX_VALUE rather than
         // keeping the old value.
-        if (Intrinsics.areEqual(textInputEditText, binding.zipInput) && this.fragment.getViewModel().activeConfig.modeType == ModeType.CUSTOM) {
-            this.fragment.getViewModel().activeConfig.zipValue = (editable == null || kotlin.text.StringsKt.isBlank(editable)) ? Integer.MAX_VALUE : Integer.parseInt(editable.toString());
+        if (Intrinsics.areEqual(textInputEditText, binding.input6EmailAfterCallNum) && this.fragment.getViewModel().activeConfig.modeType == ModeType.CUSTOM) {
+            this.fragment.getViewModel().activeConfig.callNumber = (editable == null || kotlin.text.StringsKt.isBlank(editable)) ? Integer.MAX_VALUE : Integer.parseInt(editable.toString());
         } else if (editable != null && !kotlin.text.StringsKt.isBlank(editable)) {
             // Text that is not a valid int, such as "12a" or "3000000000", makes parseInt throw
             // NumberFormatException.
             int parseInt = Integer.parseInt(editable.toString());
-            if (Intrinsics.areEqual(textInputEditText, this.fragment.getBinding().nameInput)) {
-                this.fragment.getViewModel().activeConfig.nameValue = parseInt;
-            } else if (Intrinsics.areEqual(textInputEditText, this.fragment.getBinding().emailInput)) {
-                this.fragment.getViewModel().activeConfig.emailValue = parseInt;
-            } else if (Intrinsics.areEqual(textInputEditText, this.fragment.getBinding().phoneInput)) {
-                this.fragment.getViewModel().activeConfig.phoneValue = parseInt;
-            } else if (Intrinsics.areEqual(textInputEditText, this.fragment.getBinding().addressInput)) {
-                this.fragment.getViewModel().activeConfig.addressValue = parseInt;
-            } else if (Intrinsics.areEqual(textInputEditText, this.fragment.getBinding().cityInput)) {
-                this.fragment.getViewModel().activeConfig.cityValue = parseInt;
+            if (Intrinsics.areEqual(textInputEditText, this.fragment.getBinding().input1VoiceBurstsPerCall)) {
+                this.fragment.getViewModel().activeConfig.burstsPerCall = parseInt;
+            } else if (Intrinsics.areEqual(textInputEditText, this.fragment.getBinding().input2FloorIdleDuration)) {
+                this.fragment.getViewModel().activeConfig.interBurstDelay = parseInt;
+            } else if (Intrinsics.areEqual(textInputEditText, this.fragment.getBinding().input3DelayBetweenCalls)) {
+                this.fragment.getViewModel().activeConfig.interCallTimeout = parseInt;
+            } else if (Intrinsics.areEqual(textInputEditText, this.fragment.getBinding().input4FloorGrantedDuration)) {
+                this.fragment.getViewModel().activeConfig.recordTimeout = parseInt;
+            } else if (Intrinsics.areEqual(textInputEditText, this.fragment.getBinding().input5StartDelay)) {
+                this.fragment.getViewModel().activeConfig.startupDelay = parseInt;
             }
         }
     }

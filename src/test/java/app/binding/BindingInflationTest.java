@@ -53,8 +53,8 @@ public class BindingInflationTest {
         assertSame(binding, f_2.getBinding(root));
         assertNotNull(binding.toolbar);
         assertNotNull(binding.submitButton);
-        assertNotNull(binding.nameLayout);
-        assertNotNull(binding.nameInput);
+        assertNotNull(binding.layout1VoiceBurstsPerCall);
+        assertNotNull(binding.input1VoiceBurstsPerCall);
         assertNotNull(binding.radioGroup);
         assertNotNull(binding.switchField);
         assertNotNull(binding.spinnerField);

@@ -517,7 +517,7 @@ public final class CallbackAdapter implements t_2, w1.a_2, androidx.core.view.On
         }
 
         ContactSyncQueue contactSyncQueue = (ContactSyncQueue) target;
-        String networkTypeName = NetworkProbe.getNetworkTypeName(contactSyncQueue.networkProbe.getNetworkType());
+        String networkTypeName = NetworkProbe.networkTypeName(contactSyncQueue.networkProbe.getNetworkType());
 
         PlatformLog.event("LIST_MANAGER ERROR=%s TYPE=%s NETWORK=%s", new Object[]{errorCodeName, transactionName, networkTypeName});
 
