@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.milalia.eptt.android.fragment.ActivationFragment;
 import com.milalia.eptt.android.permissions.PermissionIdEnum;
 import com.milalia.eptt.android.permissions.PermissionScopeEnum;
-import com.milalia.eptt.android.service.ServiceManager;
+import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 
@@ -19,8 +19,7 @@ import app.binding.FormBaseBinding;
 import app.core.types.UnitObject;
 import androidx.fragment.app.FragmentActivity;
 import app.injection.ServiceBinder;
-import app.logging.AppLog;
-import app.nav.SupportNavigator;
+import app.talnedor.helpers.FragmentNavigator;
 
 /**
  * Click handler for the activation screen. Kind picks one of seven actions, and any value outside
@@ -44,7 +43,7 @@ public final class ActivationClickListener implements View.OnClickListener {
                 PermissionScopeEnum permissionScope = PermissionScopeEnum.NECESSARY;
                 ActivationFragment fragment = this.fragment;
                 fragment.requestPermission(permissionId, permissionScope);
-                AppLog.log("ACF",
+                Debugger.i("ACF",
                         "handleStateImei text="
                         + PlatformLog.beSensitive(String.valueOf(fragment.getBinding().inputField.getText())));
                 // The field is cleared first. If getImei returns null, or the b_2.h check on it
@@ -89,11 +88,11 @@ public final class ActivationClickListener implements View.OnClickListener {
                 boolean bound = ServiceBinder.bound;
                 UnitObject navigated = null;
                 if (bound) {
-                    ServiceManager service = ServiceBinder.service;
-                    if (service != null && service.core.connection != null) {
+                    ChatServiceBinder service = ServiceBinder.service;
+                    if (service != null && service.service.chatManager != null) {
                         FragmentActivity activity = this.fragment.getActivity();
                         if (activity != null) {
-                            SupportNavigator.openEmailSupport(activity);
+                            FragmentNavigator.showEmailSupport(activity);
                             navigated = UnitObject.INSTANCE;
                         }
                     }

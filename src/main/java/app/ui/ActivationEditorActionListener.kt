@@ -5,7 +5,6 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import app.logging.AppLog
 import com.milalia.eptt.android.di.base.BaseFragment
 import com.milalia.eptt.android.fragment.ActivationFragment
 import com.milalia.eptt.core.platform.PlatformLog
@@ -25,18 +24,18 @@ class ActivationEditorActionListener : TextView.OnEditorActionListener {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             Debugger.i(TAG, "onEditorAction: DONE")
             val fragment = this.activationFragment
-            val displayedCode = fragment.binding.activationCode.text.toString()
-            AppLog.info(TAG, "activateWithDisplayedCode code=" + PlatformLog.beSensitive(displayedCode))
+            val displayedCode = fragment.binding.inputField.text.toString()
+            Debugger.i(TAG, "activateWithDisplayedCode code=" + PlatformLog.beSensitive(displayedCode))
             // An empty code shows a message instead of attempting activation.
             if (displayedCode.length == 0) {
                 val message = fragment.getString(2131886820)
-                BaseFragment.showMessage(fragment, message)
+                BaseFragment.showToast(fragment, message)
             } else {
-                val code = fragment.binding.activationCode.text.toString()
-                AppLog.info(TAG, "activateWithStandardActivationCode code=" + PlatformLog.beSensitive(code))
+                val code = fragment.binding.inputField.text.toString()
+                Debugger.i(TAG, "activateWithStandardActivationCode code=" + PlatformLog.beSensitive(code))
                 if (code.length == 0) {
                     val message = fragment.getString(2131886820)
-                    BaseFragment.showMessage(fragment, message)
+                    BaseFragment.showToast(fragment, message)
                 } else {
                     // The keyboard is hidden and the reactivate dialog dismissed before activate.
                     // Any exception dismisses the signing-in dialog and shows an error dialog
@@ -44,14 +43,14 @@ class ActivationEditorActionListener : TextView.OnEditorActionListener {
                     try {
                         val inputMethodManager =
                             fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                        inputMethodManager.hideSoftInputFromWindow(fragment.binding.activationCode.windowToken, 0)
-                        fragment.dialogManager.dismiss("REACTIVATE_DIALOG")
+                        inputMethodManager.hideSoftInputFromWindow(fragment.binding.inputField.windowToken, 0)
+                        fragment.dialogFactory.dismiss("REACTIVATE_DIALOG")
                         fragment.activate(code)
                     } catch (e: Exception) {
                         Debugger.e(TAG, "Exception during activateWithStandardActivationCode: ", e)
                         val title = fragment.getString(2131886152)
                         val message = fragment.getString(2131886293)
-                        fragment.dialogManager.dismiss("SIGNING_IN")
+                        fragment.dialogFactory.dismiss("SIGNING_IN")
                         BaseFragment.showErrorDialog(fragment, title, message, "EID_FAILURE_DIALOG")
                     }
                 }

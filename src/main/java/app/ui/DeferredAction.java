@@ -4,14 +4,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.milalia.eptt.android.domain.DialogUseCase;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
-import com.milalia.eptt.android.domain.RefreshPresenceUseCase$UiRequestReason;
 import com.milalia.eptt.android.fragment.MapFragment;
 import com.milalia.eptt.android.fragment.MapFragmentHelper;
 import com.milalia.eptt.android.googlemap.domain.MapContextEnum;
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel;
-import com.milalia.eptt.android.service.CallController;
-import com.milalia.eptt.android.service.ServerConnection;
-import com.milalia.eptt.android.service.ServiceManager;
+import com.milalia.eptt.android.service.ActiveCall;
+import com.milalia.eptt.android.service.ESChatManager;
+import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.core.common.ContactList;
 import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.core.common.List;
@@ -22,8 +21,6 @@ import app.cluster.PinClusterManager;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.types.UnitObject;
-import app.host.FragmentRecord;
-import app.host.HostFragmentManager;
 import app.injection.ForegroundStatus;
 import app.injection.LifecycleState;
 import app.injection.ServiceBinder;
@@ -113,38 +110,38 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 return unit;
             }
             case 2: {
-                androidx.fragment.app.FragmentManager fragmentManager = (HostFragmentManager) target;
+                androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) target;
                 String tag = (String) argument;
                 // Returns null when no fragment has the tag and the unit object otherwise, so the
                 // caller can tell whether anything was changed.
                 androidx.fragment.app.Fragment found = fragmentManager.findFragmentByTag(tag);
                 if (found != null) {
                     Debugger.i("LA", "hideRightFragmentByTag found tag=" + tag + " f=" + found + " remove=" + flag);
-                    FragmentRecord transaction = new FragmentRecord(fragmentManager);
-                    transaction.reorderingAllowed = true;
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.setReorderingAllowed(true);
                     // When flag is false the fragment is hidden. When it is true,
                     // fragmentManager.V() is called and then the fragment is removed.
                     if (!flag) {
                         transaction.hide(found);
                     } else {
-                        fragmentManager.V();
+                        fragmentManager.popBackStack();
                         transaction.remove(found);
                     }
-                    transaction.commit(true);
+                    transaction.commitAllowingStateLoss();
                     result = unit;
                 }
                 return result;
             }
             case 3: {
                 DialogUseCase useCase = (DialogUseCase) target;
-                useCase.listManager.getClass();
+                useCase.contactListUseCase.getClass();
                 List.Entry entry = (GroupList.Entry) argument;
                 // Sets DND on the group entry. When enabling, the first call gets priority 10, but
                 // only if it is a group call on this same group id.
                 CommonUseCase.setDndState(entry, flag);
                 if (flag) {
-                    useCase.callManager.getClass();
-                    CallController call = CallManagerUseCase.getFirstCall();
+                    useCase.callManagerUseCase.getClass();
+                    ActiveCall call = CallManagerUseCase.getFirstCall();
                     if (call != null) {
                         CallInstance callSession = call.callSession;
                         if (callSession.isGroupCall() && callSession.getActiveGroupId() == entry.id) {
@@ -155,7 +152,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 return unit;
             }
             case 4: {
-                ((DialogUseCase) target).listManager.getClass();
+                ((DialogUseCase) target).contactListUseCase.getClass();
                 // Returns whatever setDndState gives for the contact entry.
                 return CommonUseCase.setDndState((ContactList.Entry) argument, flag);
             }
@@ -163,11 +160,11 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 // The connection counts as false when the service is unbound, missing or has no
                 // connection.
                 if (ServiceBinder.bound) {
-                    ServiceManager service = ServiceBinder.service;
+                    ChatServiceBinder service = ServiceBinder.service;
                     if (service != null) {
-                        ServerConnection connection = service.core.connection;
+                        ESChatManager connection = service.service.chatManager;
                         if (connection != null) {
-                            connected = connection.isConnected();
+                            connected = connection.isCoreRunning();
                             result = connected;
                         }
                     }
@@ -179,8 +176,8 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                     isConnectedToServer = false;
                 }
                 RefreshPresenceUseCase useCase = (RefreshPresenceUseCase) target;
-                ForegroundStatus fgStatus = (ForegroundStatus) useCase.backgroundUseCase.status.getValue();
-                RefreshPresenceUseCase$UiRequestReason reason = (RefreshPresenceUseCase$UiRequestReason) argument;
+                ForegroundStatus fgStatus = (ForegroundStatus) useCase.backgroundUseCase.state.getValue();
+                RefreshPresenceUseCase.UiRequestReason reason = (RefreshPresenceUseCase.UiRequestReason) argument;
                 Debugger.i("RFUSC",
                         "refreshPresenceForeground force=" + flag + " reason=" + reason.name()
                         + " isConnectedToServer=" + isConnectedToServer + " fgStatus=" + fgStatus);
@@ -197,7 +194,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
     /**
      * Uses kind 5, which the switch handles in its default branch as a presence refresh.
      */
-    public DeferredAction(RefreshPresenceUseCase target, boolean flag, RefreshPresenceUseCase$UiRequestReason argument) {
+    public DeferredAction(RefreshPresenceUseCase target, boolean flag, RefreshPresenceUseCase.UiRequestReason argument) {
         this.kind = 5;
         this.target = target;
         this.flag = flag;
