@@ -53,7 +53,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 aboutFragment.goToUrl(termsUrl);
                 break;
             case 3:
-                UiTunables uiTunables = aboutFragment.uiTunables;
+                UiTunables uiTunables = aboutFragment.preferences;
                 Fragment legalNotices = null;
                 if (uiTunables == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("uiTunables");
@@ -73,9 +73,9 @@ public final class AboutClickListener implements View.OnClickListener {
                     FragmentActivity activityHost = aboutFragment.getActivity();
                     if (activityHost != null) {
                         // reuse a legal notices screen that is already shown and not being removed
-                        Fragment current = activityHost.getFragmentManager().findFragmentById(R.id.app_settings_frame);
+                        Fragment current = activityHost.getSupportFragmentManager().findFragmentById(R.id.app_settings_frame);
                         if (current != null && !current.isRemoving()) {
-                            Fragment existing = activityHost.getFragmentManager().findFragmentById(R.id.app_settings_frame);
+                            Fragment existing = activityHost.getSupportFragmentManager().findFragmentById(R.id.app_settings_frame);
                             if (existing instanceof LegalNoticesFragment) {
                                 legalNotices = existing;
                             }
@@ -93,7 +93,7 @@ public final class AboutClickListener implements View.OnClickListener {
                     }
                 }
             case 4:
-                AttemptCounter attemptCounter = aboutFragment.ninjaCounter;
+                AttemptCounter attemptCounter = aboutFragment.useCase;
                 if (attemptCounter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ninjaCounter");
                     throw null;
@@ -112,7 +112,7 @@ public final class AboutClickListener implements View.OnClickListener {
                     if (context != null) {
                         String message = aboutFragment.getString(2131887063);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                        FragmentNavigator.showMessage(1, context, message);
+                        FragmentNavigator.showToast(1, context, message);
                         break;
                     }
                 }

@@ -206,7 +206,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                     if (ServiceBinder.bound) {
                         ChatServiceBinder binder = ServiceBinder.service;
                         if (binder != null) {
-                            ESChatManager manager = binder.connection.manager;
+                            ESChatManager manager = binder.service.chatManager;
                             if (manager != null) {
                                 RecordingCallPlayer player = manager.recordingPlayer;
                                 if (player != null) {

@@ -50,7 +50,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 if (ServiceBinder.bound) {
                     ChatServiceBinder binder = ServiceBinder.service;
                     if (binder != null) {
-                        ESChatManager manager = binder.connection.manager;
+                        ESChatManager manager = binder.service.chatManager;
                         if (manager != null) {
                             TypedAdapter typedAdapter = manager.settings;
                             // 1 when checked, 0 otherwise
@@ -74,7 +74,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 if (ServiceBinder.bound) {
                     ChatServiceBinder binder2 = ServiceBinder.service;
                     if (binder2 != null) {
-                        ESChatManager manager2 = binder2.connection.manager;
+                        ESChatManager manager2 = binder2.service.chatManager;
                         if (manager2 != null) {
                             TypedAdapter typedAdapter2 = manager2.settings;
                             int state2 = 1;
@@ -98,7 +98,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 if (ServiceBinder.bound) {
                     ChatServiceBinder binder3 = ServiceBinder.service;
                     if (binder3 != null) {
-                        ESChatManager manager3 = binder3.connection.manager;
+                        ESChatManager manager3 = binder3.service.chatManager;
                         if (manager3 != null) {
                             TypedAdapter typedAdapter3 = manager3.settings;
                             // 1 when unchecked, 0 when checked

@@ -1,10 +1,10 @@
 package app.talnedor.helpers;
 
-import H6.CallInstance;
+import app.call.CallInstance;
 
-import A3.StringUtils;
+import app.util.StringUtils;
 
-import W7.TypedWrapper;
+import app.data.messages.TimerManager;
 
 import android.content.Context;
 
@@ -19,7 +19,6 @@ import app.injection.ServiceBinder;
 
 import app.contacts.CallEndedEvent;
 
-import y7.StateNames;
 
 import java.util.List;
 
@@ -47,7 +46,7 @@ public abstract class CallUtilsKt {
                     ? StringUtils.concat("::", group != null ? group.externalAlias : null) : "";
             // A group call with no group entry yields an empty title.
             if (group != null) {
-                title = StringUtils.append(group.getName(), groupTitle);
+                title = StringUtils.concat(group.getName(), groupTitle);
             }
         } else {
             List participants = event.participants;
@@ -77,7 +76,7 @@ public abstract class CallUtilsKt {
             String groupTitle = externalAlias != null && externalAlias.length() != 0
                     ? StringUtils.concat("::", groupEntry != null ? groupEntry.externalAlias : null) : "";
             if (groupEntry != null) {
-                title = StringUtils.append(groupEntry.getName(), groupTitle);
+                title = StringUtils.concat(groupEntry.getName(), groupTitle);
             } else {
                 title = "";
             }
@@ -119,8 +118,8 @@ public abstract class CallUtilsKt {
                 ESChatManager manager = binder.service.chatManager;
                 if (manager != null) {
                     Debugger.i("ESCCallExt", "stopAlertCalltimer " + alertTimeout);
-                    TypedWrapper util = manager.util;
-                    StateNames.cancel(util, alertTimeout);
+                    TimerManager util = manager.timerManager;
+                    util.cancelTimer(alertTimeout);
                     alertTimeout = null;
                 }
             }

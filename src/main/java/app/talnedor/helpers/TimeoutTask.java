@@ -124,17 +124,17 @@ public final class TimeoutTask extends ServiceBase {
                 {
                     Debugger.i("CPBUC", "playBackTimer expired");
                     CallPlaybackUseCase playbackUseCase = (CallPlaybackUseCase) target;
-                    CallPlaybackViewModel listener = playbackUseCase.playbackListener;
+                    CallPlaybackViewModel listener = playbackUseCase.playbackViewModel;
                     // With no listener, the active talk burst is left in place; with one, it is
                     // cleared whether or not it was set.
                     if (listener != null) {
-                        RecordedTalkBurst talkBurst = playbackUseCase.activeTalkBurst;
+                        RecordedTalkBurst talkBurst = playbackUseCase.talkBurst;
                         if (talkBurst != null) {
                             listener.onPlaybackEnded(talkBurst);
                         } else {
                             Debugger.w("CPBUC", "playBackTimer: no active talk burst");
                         }
-                        playbackUseCase.activeTalkBurst = null;
+                        playbackUseCase.talkBurst = null;
                     } else {
                         Debugger.w("CPBUC", "Skip playBackTimer: PlaybackListener is null");
                     }
@@ -152,7 +152,7 @@ public final class TimeoutTask extends ServiceBase {
                     EmergencyUseCase emergencyUseCase = (EmergencyUseCase) target;
                     // An emergency call is started only when none is active and no stop was
                     // requested; otherwise the current one is stopped.
-                    boolean emergencyActive = CallManagerUseCase.isEmergencyActive();
+                    boolean emergencyActive = CallManagerUseCase.isEmergencyCall();
                     kotlinx.coroutines.flow.MutableStateFlow stopRequested = emergencyUseCase.stopRequested;
                     if (!emergencyActive && !(Boolean) stopRequested.getValue()) {
                         if (ServiceBinder.bound) {
@@ -161,7 +161,7 @@ public final class TimeoutTask extends ServiceBase {
                                 ESChatManager manager = binder.service.chatManager;
                                 if (manager != null) {
                                     Debugger.i("CMUC", "startEmergencyCall");
-                                    manager.emergency.startEmergencyCall();
+                                    manager.callManager.startEmergencyCall();
                                 }
                             }
                         }
@@ -171,7 +171,7 @@ public final class TimeoutTask extends ServiceBase {
                             if (binder != null) {
                                 ESChatManager manager = binder.service.chatManager;
                                 if (manager != null) {
-                                    manager.emergency.stopEmergencyCall(false);
+                                    manager.callManager.cancelEmergencyCall(false);
                                 }
                             }
                         }
