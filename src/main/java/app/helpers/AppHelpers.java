@@ -24,7 +24,7 @@ import app.color.AudioPathAdapter;
 import app.color.JobKey;
 import app.core.types.UnitObject;
 import app.dialog.DialogHelper;
-import app.dispatch.ChannelSelectorTarget;
+import app.dispatch.SoftKeyManager;
 import app.dispatch.ServiceStateLambda;
 import app.drawable.AudioPathHolder;
 import app.ui.snackbar.ActionInvoker;
@@ -420,7 +420,7 @@ public abstract class AppHelpers {
 
 
     public static void applyDefaultSoftKeys(
-        final ChannelSelectorTarget uicd,
+        final SoftKeyManager uicd,
         Window window
     ) {
         uicd.setDefaultOrUiSoftKey(SoftKeyStates.DEFAULT, window);

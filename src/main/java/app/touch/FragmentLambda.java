@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.channel.core.ChannelUpdated;
 import app.messaging.model.Message;
-import app.selection.SelectionState;
+import selection.SelectionState;
 
 import com.milalia.eptt.android.eschatwidget.ExpandedCallWidgetFragment;
 

@@ -6,6 +6,7 @@ import app.contacts.ChannelItem2
 import app.fade.FadeTargetHolder
 import app.injection.ServiceBinder
 import call.floor.EndedState
+import call.floor.FloorTaken
 import call.floor.Idle
 import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment
 import com.milalia.eptt.android.fragment.TabFragment
@@ -64,10 +65,10 @@ class TouchHandler : View.OnTouchListener {
             1 -> {
                 val fragment = owner as TabFragment
                 // While csCallActive is set, PTT touches are consumed but ignored.
-                if (!fragment.pttButtonUseCase.csCallActive) {
+                if (!fragment.pttButtonUsecase.csCallActive) {
                     when (event!!.action) {
                         MotionEvent.ACTION_DOWN -> {
-                            val pttButtonUseCase = fragment.pttButtonUseCase
+                            val pttButtonUseCase = fragment.pttButtonUsecase
                             val state = pttButtonUseCase.uiStateFlow
                             // A press in a non-pressable state is only logged and never reaches
                             // the key handler.
@@ -83,7 +84,7 @@ class TouchHandler : View.OnTouchListener {
                                     }
                                 }
                                 when (state.value) {
-                                    is CallFloorState.FloorTaken -> {
+                                    is FloorTaken -> {
                                         // A taken floor is requested on press.
                                         pttButtonUseCase.handleFloor(true, reason = "press")
                                     }
@@ -92,21 +93,21 @@ class TouchHandler : View.OnTouchListener {
                                         if (idle != null) {
                                             // An idle in-call state with a selection switches to
                                             // EndedState, which the release branch then resolves.
-                                            if (idle.inCall && pttButtonUseCase.selectionType != EntrySelectionType.NONE) {
+                                            if (idle.type && pttButtonUseCase.selectionType != EntrySelectionType.NONE) {
                                                 Debugger.i("PBUC", "emitWait")
-                                                pttButtonUseCase.emitState(EndedState)
+                                                pttButtonUseCase.emitState(EndedState.instance)
                                             }
                                         }
                                     }
                                 }
                             } else {
-                                Debugger.w("TABFRG", "pttButton touch down ignore state=" + fragment.pttButtonUseCase.uiStateFlow)
+                                Debugger.w("TABFRG", "pttButton touch down ignore state=" + fragment.pttButtonUsecase.uiStateFlow)
                             }
                         }
                         // CANCEL is treated as a release, so an interrupted gesture still releases
                         // the key.
                         MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                            val pttButtonUseCase = fragment.pttButtonUseCase
+                            val pttButtonUseCase = fragment.pttButtonUsecase
                             val state = pttButtonUseCase.uiStateFlow
                             Debugger.i("PBUC", "release state=" + state.value)
                             if (ServiceBinder.bound) {
@@ -118,10 +119,10 @@ class TouchHandler : View.OnTouchListener {
                                     }
                                 }
                             }
-                            if (state.value is CallFloorState.FloorTaken) {
+                            if (state.value is FloorTaken) {
                                 // Only a FloorTaken marked release hands the floor back, and that
                                 // release ends here.
-                                if ((state.value as CallFloorState.FloorTaken).release) {
+                                if ((state.value as FloorTaken).release) {
                                     pttButtonUseCase.handleFloor(false, reason = "release")
                                     return true
                                 }

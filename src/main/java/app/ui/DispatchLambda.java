@@ -166,11 +166,11 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 Intrinsics.checkNotNullParameter(root, "$this$root");
                 final CommonUseCase commonUseCase = (CommonUseCase) this.f$0;
                 // With no configuration, the user id stays -1 and the username is null.
-                Configuration configuration = commonUseCase.configProvider.getConfiguration();
+                Configuration configuration = commonUseCase.configurationManager.getConfiguration();
                 if (configuration != null) {
                     i = configuration.userId;
                 }
-                Configuration configuration2 = commonUseCase.configProvider.getConfiguration();
+                Configuration configuration2 = commonUseCase.configurationManager.getConfiguration();
                 final String str = configuration2 != null ? configuration2.username : null;
                 final GroupList.Entry entry = (GroupList.Entry) this.f$2;
                 // FragmentAction is added before the case-4 item. Both items share the same group
