@@ -3,8 +3,8 @@ package app.ui;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.call.CallInstance;
-import app.core.Call;
-import app.delegates.EventDelegate;
+import app.core.CachedCallUseCase;
+import delegates.EventDelegate;
 import app.events2.CallEndedEvent;
 import app.fragment2.RightPanelCallbacks;
 
@@ -59,7 +59,7 @@ public final class EndedCallTask implements Runnable {
                     // every participant except the own user
                     ArrayList arrayList2 = new ArrayList();
                     for (Participant participant : participants) {
-                        if (!Intrinsics.areEqual(participant != null ? Integer.valueOf(participant.userId) : null, Call.defaultUserId)) {
+                        if (!Intrinsics.areEqual(participant != null ? Integer.valueOf(participant.userId) : null, CachedCallUseCase.defaultUserId)) {
                             arrayList2.add(participant);
                         }
                     }
@@ -71,7 +71,7 @@ public final class EndedCallTask implements Runnable {
                 boolean zIsAdhocCall2 = callSession.isAdhocCall();
                 boolean zIsGroupCall = callSession.isGroupCall();
                 boolean zIsActive = activeCall.isActive();
-                CallEventListener callEventListener = eventDelegate.listener;
+                CallEventListener callEventListener = eventDelegate.callEventListener;
                 // The start time can be null when there is no entry for this call's sort key. It
                 // is passed through unchanged.
                 Long l = (Long) callEventListener.callStartTimes.get(activeCall.getSortKey());

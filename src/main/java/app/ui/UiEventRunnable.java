@@ -5,17 +5,16 @@ import android.widget.Button;
 
 import com.milalia.eptt.android.common.ActivityHelper;
 import com.milalia.eptt.android.fragment.TabFragment;
-import com.milalia.eptt.android.sdklisteners.SdkEventListener;
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.service.PttBusyStateMachine;
 import com.milalia.eptt.android.service.ServiceNotifier2;
 import com.milalia.eptt.jcommon.Debugger;
 
-import delegate.EventDelegate;
-import eventlog.EventLogger;
+import delegates.EventDelegate;
 import app.events2.EmergencyCallEvent;
 import app.events2.ServerConnectedEvent;
 import app.util.StringUtils;
-import registry.ListenerRegistry;
+import app.util2.ClassRegistry;
 import app.telemetry.ViewUtils;
 
 /** Posted work that carries one boolean; {@code kind} selects what runs on {@code target}. */
@@ -56,47 +55,47 @@ public final class UiEventRunnable implements Runnable {
             case 2:
                 {
                     EventDelegate delegate = (EventDelegate) target;
-                    EmergencyCallEvent event = new EmergencyCallEvent(delegate.call, this.value);
-                    delegate.dispatcher.dispatch(event);
+                    EmergencyCallEvent event = new EmergencyCallEvent(delegate.activeCall, this.value);
+                    delegate.callEventListener.dispatchEvent(event);
                     return;
                 }
             case 3:
                 {
                     ServiceNotifier2 notifier = (ServiceNotifier2) target;
                     boolean ready = this.value;
-                    ListenerRegistry registry = notifier.listenerRegistry;
+                    ClassRegistry registry = notifier.listeners;
                     // The listener array is copied while holding the registry lock, and the loop
                     // runs on that copy outside the lock. Listeners added or removed meanwhile do
                     // not affect this pass.
-                    SdkEventListener[] empty = new SdkEventListener[0];
+                    ESChatEventListener[] empty = new ESChatEventListener[0];
                     Object[] snapshot;
                     synchronized (registry) {
-                        snapshot = registry.getListeners().toArray(empty);
+                        snapshot = registry.toList().toArray(empty);
                     }
-                    SdkEventListener[] listeners = (SdkEventListener[]) snapshot;
-                    for (SdkEventListener listener : listeners) {
+                    ESChatEventListener[] listeners = (ESChatEventListener[]) snapshot;
+                    for (ESChatEventListener listener : listeners) {
                         Debugger.v("MO", "readyStateChange state=" + ready);
                         // The provision status is saved only when ready is true and it is not
                         // already set. With no listeners the loop body never runs, so nothing is
                         // saved.
-                        if (ready && !com.bumptech.glide.d_2.g(notifier.context)) {
+                        if (ready && !com.bumptech.glide.d_2.g(notifier.service)) {
                             Debugger.v("MO", "readyStateChange saveProvisionStatusToDes true");
-                            com.bumptech.glide.d_2.d(true, notifier.context);
+                            com.bumptech.glide.d_2.d(true, notifier.service);
                         }
                         // Each listener's state update is posted to mainHandler as a kind 4
                         // runnable instead of being run here.
-                        notifier.mainHandler.post(new UiEventRunnable(4, listener, ready));
+                        notifier.handler.post(new UiEventRunnable(4, listener, ready));
                     }
                     return;
                 }
             case 4:
                 {
-                    SdkEventListener listener = (SdkEventListener) target;
+                    ESChatEventListener listener = (ESChatEventListener) target;
                     boolean connected = this.value;
-                    EventLogger.log("EVL", "connectedToServer=" + connected);
+                    Debugger.i("EVL", "connectedToServer=" + connected);
                     Boolean connectedValue = connected;
-                    listener.connectedState.setValue(connectedValue);
-                    listener.post(new ServerConnectedEvent(connected));
+                    listener.readyState.setValue(connectedValue);
+                    listener.dispatchEvent(new ServerConnectedEvent(connected));
                     return;
                 }
             default:
