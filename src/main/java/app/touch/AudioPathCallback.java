@@ -67,10 +67,10 @@ public final class AudioPathCallback implements Function1 {
                     switch(fragment.mode)
                     {
                         case AVAILABLE:
-                            paths = audioPaths.b;
+                            paths = audioPaths.availablePaths;
                             break;
                         case ACTIVE:
-                            paths = audioPaths.a;
+                            paths = audioPaths.activePaths;
                             break;
                         case UNINITIALIZED:
                             paths = new CopyOnWriteArrayList();

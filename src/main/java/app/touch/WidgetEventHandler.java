@@ -12,7 +12,7 @@ import app.injection.MainActivityHolder;
 
 import I2.IndexedRunnable;
 
-import P.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.view.View;
 
@@ -50,7 +50,7 @@ public final class WidgetEventHandler implements Function1
                 $this$modifyConstraints.getConstraint(2131296593).layout.widthDefault = 1;
                 $this$modifyConstraints.getConstraint(2131296593).layout.heightDefault = 1;
 
-                widget.setBackgroundColor(ContextColors.a(widget.getContext(), 2131100516));
+                widget.setBackgroundColor(ContextCompat.getColor(widget.getContext(), 2131100516));
                 return UnitObject.INSTANCE;
             case 1:
                 MainActivityHolder $this$notify = (MainActivityHolder)object;

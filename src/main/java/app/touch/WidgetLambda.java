@@ -49,8 +49,8 @@ public final class WidgetLambda implements Function1 {
                 builder.getConstraint(2131297014).propertySet.visibility = visibility;
                 // Removes the stored constraint entry for this id before the steps below set it
                 // again.
-                builder.c.remove(Integer.valueOf(2131296593));
-                builder.c(3, 0, 3);
+                builder.clear(2131296593);
+                builder.connect(2131296593, 3, 0, 3);
                 ESChatWidget widget = (ESChatWidget)target;
                 PttActivity2 activity = widget.hostingActivity;
                 // A null hostingActivity is fatal here. Intrinsics.k throws before any later
@@ -64,17 +64,17 @@ public final class WidgetLambda implements Function1 {
                 if(activity.getOrientationManager().isActive()) {
                     int color = ContextCompat.getColor(widget.getContext(), 2131099679);
                     widget.setBackgroundColor(color);
-                    builder.c(7, 0, 7);
+                    builder.connect(2131296593, 7, 0, 7);
                 }
                 else {
                     builder.getConstraint(2131296593).layout.widthDefault = 1;
                     int color1 = ContextCompat.getColor(widget.getContext(), 2131100516);
                     widget.setBackgroundColor(color1);
                     builder.getConstraint(2131296593).layout.horizontalBias = 0.15f;
-                    builder.c(7, 0, 7);
+                    builder.connect(2131296593, 7, 0, 7);
                 }
-                builder.c(6, 0, 6);
-                builder.c(4, 2131297014, 3);
+                builder.connect(2131296593, 6, 0, 6);
+                builder.connect(2131296593, 4, 2131297014, 3);
                 builder.getConstraint(2131296593).layout.verticalBias = 0.5f;
                 return unit;
             }

@@ -54,10 +54,10 @@ public final class InCallCallback implements kotlin.jvm.functions.Function1 {
                 if (groupId != -1) {
                     // The unread flag is set only when the event is for the current group and the
                     // message is unopened.
-                    mutableLiveData.postValue(new InCallMessageStatus(5, false, it.contextInfo.groupId == groupId && unopened, false));
+                    mutableLiveData.postValue(new InCallMessageStatus(5, false, it.contextInfo.gid == groupId && unopened, false));
                     Debugger.i("ICVM", "messageReadEvent : read event for current group " + unopened);
                 } else {
-                    int[] userIds = it.contextInfo.userIds;
+                    int[] userIds = it.contextInfo.memberIds;
                     // Without a group, the flag is set only when the event's user ids match the
                     // call's user ids and the message is unopened.
                     mutableLiveData.postValue(new InCallMessageStatus(5, false, Intrinsics.areEqual(userIds != null ? kotlin.collections.CollectionsKt.sorted(kotlin.collections.ArraysKt.toList(userIds)) : null, kotlin.collections.CollectionsKt.sorted(viewModel.inCallUserIds)) && unopened, false));
