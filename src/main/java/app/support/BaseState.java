@@ -7,7 +7,7 @@ import app.actionmode.ActionModeHandle;
 import app.callbacks.Action;
 import app.callbacks.Consumer2;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.collections.CallHolder;
 import kotlin.collections.CollectionsKt;
@@ -254,7 +254,7 @@ public abstract class BaseState {
             // authority. The authority string must match the provider declared for
             // "<package>.cropper.fileprovider".
             uri = FileProvider.getUriForFile(context, authority, file);
-            Intrinsics.checkNotNullExpressionValue("getUriForFile(context, authority, file)", uri);
+            Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(context, authority, file)");
         } catch (Exception e) {
             try {
                 Log.e("AIC", String.valueOf(e.getMessage()));
@@ -272,7 +272,7 @@ public abstract class BaseState {
                         AudioLog.copy(fis, fos, 8192);
                         Log.i("AIC", "Completed Android N+ file copy. Attempting to return the cached file");
                         Uri uriForFile = FileProvider.getUriForFile(context, authority, cacheLocation);
-                        Intrinsics.checkNotNullExpressionValue("getUriForFile(context, authority, cacheLocation)", uriForFile);
+                        Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(context, authority, cacheLocation)");
                         return uriForFile;
                     } catch (Exception e2) {
                         // copying failed, so the content URI is built by hand
@@ -281,7 +281,7 @@ public abstract class BaseState {
                         String path = "content://" + authority + "/files/my_images/";
                         Files.createDirectories(Paths.get(path));
                         Uri parse = Uri.parse(path + file.getName());
-                        Intrinsics.checkNotNullExpressionValue("parse(\"$path${file.name}\")", parse);
+                        Intrinsics.checkNotNullExpressionValue(parse, "parse(\"$path${file.name}\")");
                         return parse;
                     }
                 } finally {
@@ -296,7 +296,7 @@ public abstract class BaseState {
                 Log.e("AIC", String.valueOf(e3.getMessage()));
                 Log.i("AIC", "Try get URI using file://");
                 Uri fromFile = Uri.fromFile(file);
-                Intrinsics.checkNotNullExpressionValue("fromFile(file)", fromFile);
+                Intrinsics.checkNotNullExpressionValue(fromFile, "fromFile(file)");
                 return fromFile;
             }
         }
@@ -426,7 +426,7 @@ public abstract class BaseState {
      * Wraps the EnumMap and mapper in a CallHolder. The mapper must be non-null.
      */
     public static Map withDefaultValue(EnumMap enumMap, Mapper mapper) {
-        Intrinsics.checkNotNullParameter("defaultValue", mapper);
+        Intrinsics.checkNotNullParameter(mapper, "defaultValue");
         return new CallHolder(enumMap, mapper);
     }
 
@@ -521,7 +521,7 @@ public abstract class BaseState {
      * tag id when none exists yet.
      */
     public static final void resetViewTags(View view) {
-        Intrinsics.checkNotNullParameter("<this>", view);
+        Intrinsics.checkNotNullParameter(view, "<this>");
         Iterator iterator = androidx.core.view.b_2.a(view).iterator();
         while (true) {
             SequenceIterator sequenceIterator = (SequenceIterator) iterator;
@@ -564,16 +564,16 @@ public abstract class BaseState {
      * also lowered in the default locale first. For example, "Apple" vs "apple" gives 0.
      */
     public static final int compareIgnoreCaseLocale(String str, String str2) {
-        Intrinsics.checkNotNullParameter("<this>", str);
-        Intrinsics.checkNotNullParameter("text", str2);
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        Intrinsics.checkNotNullParameter(str2, "text");
         Locale locale = Locale.getDefault();
         Collator collator = Collator.getInstance(locale);
         collator.setStrength(0);
         Intrinsics.checkNotNull(locale);
         String lowerCase = str.toLowerCase(locale);
-        Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         String strToLowerCase = str2.toLowerCase(locale);
-        Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", strToLowerCase);
+        Intrinsics.checkNotNullExpressionValue(strToLowerCase, "toLowerCase(...)");
         return collator.compare(lowerCase, strToLowerCase);
     }
 
@@ -691,7 +691,7 @@ public abstract class BaseState {
 
     public static String getResourceIdName(Context context, int i) {
         String string;
-        Intrinsics.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             // Ids up to 16777215 (0xFFFFFF) have no package byte, so they come back as decimal
             // with no lookup. 16777216 (0x01000000) and above are looked up by name. An unknown id
@@ -700,7 +700,7 @@ public abstract class BaseState {
         } catch (Resources.NotFoundException unused) {
             string = String.valueOf(i);
         }
-        Intrinsics.checkNotNullExpressionValue("try {\n                co\u2026.toString()\n            }", string);
+        Intrinsics.checkNotNullExpressionValue(string, "try {\n                co\u2026.toString()\n            }");
         return string;
     }
 }
