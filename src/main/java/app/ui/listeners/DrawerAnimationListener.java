@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.solterio.MultiPurposeWrapper;
 
 import fade.FadeTarget;
 import fade.FadeTargetHolder;
@@ -42,7 +41,7 @@ public final class DrawerAnimationListener
                 return;
             }
             case 1: {
-                ((View) ((ItemHolder) ((MultiPurposeWrapper) this.target).target).view.getParent())
+                ((View) ((ItemHolder) this.target).view.getParent())
                         .invalidate();
                 return;
             }
@@ -60,9 +59,9 @@ public final class DrawerAnimationListener
     /**
      * The view argument is not stored; this constructor always builds a kind 1 listener.
      */
-    public DrawerAnimationListener(MultiPurposeWrapper wrapper, View view) {
+    public DrawerAnimationListener(ItemHolder holder, View view) {
         this.kind = 1;
-        this.target = wrapper;
+        this.target = holder;
     }
 
 }
