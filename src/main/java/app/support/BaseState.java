@@ -27,8 +27,7 @@ import app.functions.Mapper;
 import app.notifications.NotificationChecker;
 import app.notifications.NotificationManagerHelper;
 
-import app.receivers.ReceiverRegistrar33;
-import app.receivers.ReceiverRegistrarLegacy;
+import androidx.core.content.ContextCompat;
 
 
 import app.viewtags.ViewTagHolder;
@@ -322,9 +321,9 @@ public abstract class BaseState {
         // Registration is split by API level at 33. Both paths get the same receiver, filter and
         // flags.
         if (Build.VERSION.SDK_INT >= 33) {
-            return ReceiverRegistrar33.register(context, broadcastReceiver, intentFilter, null, null, i);
+            return ContextCompat.registerReceiver(context, broadcastReceiver, intentFilter, null, null, i);
         }
-        return ReceiverRegistrarLegacy.register(context, broadcastReceiver, intentFilter, null, null, i);
+        return ContextCompat.registerReceiver(context, broadcastReceiver, intentFilter, null, null, i);
     }
 
     public static void requestConnectionStatus(ESChatService eSChatService, NetworkProbe networkProbe) {
