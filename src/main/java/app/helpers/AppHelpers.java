@@ -26,7 +26,7 @@ import app.core.types.UnitObject;
 import app.dialog.DialogHelper;
 import app.dispatch.SoftKeyManager;
 import app.dispatch.ServiceStateLambda;
-import app.drawable.AudioPathHolder;
+import reporting.ErrorReporterHolder;
 import app.ui.snackbar.ActionInvoker;
 import app.ui.snackbar.ShowErrorSnackBar;
 import app.ui.snackbar.ShowNetworkOfflineSnackBar;
@@ -995,9 +995,9 @@ public abstract class AppHelpers {
     }
 
     public static final Configuration findConfiguration(final CoreConfiguration coreConfiguration, final Class c) {
-        final ErrorReporter reporter = AudioPathHolder.errorReporter;
+        final ErrorReporter reporter = ErrorReporterHolder.reporter;
         for (Configuration configuration : coreConfiguration.getPluginConfigurations()) {
-            final ErrorReporter loopReporter = AudioPathHolder.errorReporter;
+            final ErrorReporter loopReporter = ErrorReporterHolder.reporter;
             // The first assignable configuration is returned, so subclasses match too.
             if (c.isAssignableFrom(configuration.getClass())) {
                 return configuration;

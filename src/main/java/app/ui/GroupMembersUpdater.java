@@ -22,7 +22,7 @@ import callview.CallViewController;
 import app.binding.RefreshGridBindingBase;
 import kotlin.jvm.functions.Function1;
 import app.callwidget.GroupDescriptor;
-import groupmember.GroupMemberUtil;
+import app.groups.GroupMemberUtil;
 import kotlin.Unit;
 
 import java.util.ArrayList;

@@ -1,0 +1,47 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.lifecycle.MutableLiveData;
+
+/**
+ * More of the app's own static helpers that the build placed in a Glide-named class, kept under
+ * the name the callers use: the log-text builder, the system bars of a full-screen view, a text
+ * colour from a resource, and handing a LiveData's value to its observers again.
+ */
+public final class c_2 {
+    private c_2() {
+    }
+
+    /** prefix + value + suffix, as a builder the caller appends to. */
+    public static StringBuilder a(int value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
+
+    /** Shows the system bars, or hides them for a full-screen view (swipe brings them back). */
+    public static void E(Window window, boolean show) {
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        if (show) {
+            controller.show(WindowInsetsCompat.Type.systemBars());
+        } else {
+            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            controller.hide(WindowInsetsCompat.Type.systemBars());
+        }
+    }
+
+    /** Colours the text with the colour resource. */
+    public static void g(Context context, TextView textView, int colorRes) {
+        textView.setTextColor(ContextCompat.getColor(context, colorRes));
+    }
+
+    /** Sets the LiveData's current value again, so that its observers run with it once more. */
+    public static void j(MutableLiveData liveData) {
+        liveData.setValue(liveData.getValue());
+    }
+}
