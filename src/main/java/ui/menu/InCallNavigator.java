@@ -9,7 +9,7 @@ import app.dispatch.ServiceStateLambda;
 import app.talnedor.helpers.TimeoutTask;
 import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
-import app.timers.TimerHandler;
+import app.data.messages.TimerManager;
 import app.ui.CallListener;
 import app.util.StringUtils;
 import app.viewstate.CallDetailViewState;
@@ -63,14 +63,13 @@ public final class InCallNavigator {
         if (ServiceBinder.bound) {
           ChatServiceBinder chatService = ServiceBinder.service;
           if (chatService != null) {
-            ESChatManager eSChatManager = chatService.chatService.esChatManager;
+            ESChatManager eSChatManager = chatService.service.chatManager;
             if (eSChatManager != null) {
-              TypedWrapper manager2 = eSChatManager.manager;
-              TimerHandler timerHandler = (TimerHandler) manager2.timerHandler;
+              TimerManager timerHandler = eSChatManager.timerManager;
               // Skipping an already scheduled timer stops repeated reasons from stacking timers.
               if (!timerHandler.hasTimer(this.overrideCallTimer)) {
                 Debugger.i("ICSN", "startOverrideCallTimer");
-                manager2.forwardToManagerWithTime(this.overrideCallTimer, 500L);
+                timerHandler.scheduleTimer(this.overrideCallTimer, 500L);
               }
             }
           }
