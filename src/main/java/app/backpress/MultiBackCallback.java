@@ -191,7 +191,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
           {
             // The priority changes only for a call whose session has not ended. A null call is
             // just logged, and the back navigation still follows.
-            if (!currentCall.callSession.isEnded())
+            if (!currentCall.callSession.isCallEnding())
             {
               Debugger.i("DICSF", "endActiveCallWhileBackingOut end call");
               currentCall.setPriority(2);

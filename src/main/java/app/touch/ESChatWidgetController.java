@@ -165,7 +165,7 @@ public final class ESChatWidgetController {
             if (activeCall != null && (participants = activeCall.getParticipants()) != null && participants.length == 2) {
                 str = this.widgetHelper.callDisplayName(activeCall);
                 if (str.length() == 0) {
-                    Debugger.v("EWTH", "unknown 1-1 call title index=" + activeCall.callSession.index);
+                    Debugger.v("EWTH", "unknown 1-1 call title index=" + activeCall.callSession.instanceId);
                     str = context.getString(2131887423);
                     Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                 }
@@ -174,7 +174,7 @@ public final class ESChatWidgetController {
                 str = callTitle;
             }
             else {
-                Debugger.v("EWTH", "unknown adhoc call index=" + ((activeCall != null) ? Integer.valueOf(activeCall.callSession.index) : null));
+                Debugger.v("EWTH", "unknown adhoc call index=" + ((activeCall != null) ? Integer.valueOf(activeCall.callSession.instanceId) : null));
                 str = context.getString(2131887423);
                 Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
             }

@@ -91,7 +91,7 @@ public final class InCallCallback implements kotlin.jvm.functions.Function1 {
             default:
                 ActiveCall activeCall = (ActiveCall) obj;
                 BaseInCallScreenFragment baseInCallScreenFragment = this.fragment;
-                Debugger.i("BICSF", "received call i=" + (activeCall != null ? Integer.valueOf(activeCall.callSession.id) : null));
+                Debugger.i("BICSF", "received call i=" + (activeCall != null ? Integer.valueOf(activeCall.callSession.instanceId) : null));
                 // A null call is logged and then ignored.
                 if (activeCall != null) {
                     // The title is passed through beSensitive before it reaches the log.

@@ -55,7 +55,7 @@ public abstract class CallHistoryUtil {
                     if (kind != 1) {
                         return null;
                     }
-                    return Boolean.valueOf(baseCallEntry.groupId == firstOrNull.callSession.getGroupId());
+                    return Boolean.valueOf(baseCallEntry.groupId == firstOrNull.callSession.getActiveGroupId());
                 }
             }
             return null;

@@ -38,7 +38,7 @@ public abstract class GroupMembership {
                         ActiveCall activeCall = activeCalls[i];
                         // Only calls whose session is active count. The first one whose group
                         // entry id equals entry.id yields true.
-                        if (activeCall.callSession.isCallActive()) {
+                        if (activeCall.callSession.isActive()) {
                             List.Entry groupEntry = activeCall.getGroupEntry();
                             if (groupEntry != null && groupEntry.id == entry.id) {
                                 result = Boolean.TRUE;
