@@ -43,12 +43,12 @@ public final class SatelliteModeHandler implements AccessibilityViewCommand {
             Debugger.w("SNM", "On Satellite with MissionLINK? " + (isSat ? "Yes" : "No"));
             Debugger.i("SNM", "setSatelliteMode: " + isSat);
 
-            ESChatService chatService = stateManager.service;
+            ESChatService chatService = stateManager.context;
             if (isSat) {
                 stateManager.satelliteMode = true;
                 // Satellite mode sets fixed network type values instead of reading the active
                 // network.
-                stateManager.updateNetworkType(99, 99);
+                stateManager.setNetworkType(99, 99);
                 SatelliteNotifier.onSatelliteEnabled(chatService, stateManager.satelliteCallback);
             } else {
                 stateManager.satelliteMode = false;
@@ -60,7 +60,7 @@ public final class SatelliteModeHandler implements AccessibilityViewCommand {
                 // With no connectivity service or no active network, the network type stays as it
                 // was.
                 if (networkInfo != null) {
-                    stateManager.updateNetworkType(networkInfo.getType(), networkInfo.getSubtype());
+                    stateManager.setNetworkType(networkInfo.getType(), networkInfo.getSubtype());
                 }
             }
             ConnectionController controller = stateManager.client.controller;

@@ -76,7 +76,7 @@ public final class ConfigUpdateListener implements TransactionListener {
             // State 10 set here is what later makes the user-config branch apply its stricter
             // field checks.
             cm.setSessionState(10);
-            cm.prepareConfigRequest();
+            cm.stopModules();
             PlatformLog.event("CONFIG_UPDATE ACCESS_TOKEN NETWORK=%s", NetworkProbe.networkTypeName(cm.networkMonitor.getNetworkType()));
             String str = cm.config.oauthConfig.configUrl;
             String str2 = cm.provisionInfo.deviceToken;
@@ -221,7 +221,7 @@ public final class ConfigUpdateListener implements TransactionListener {
                     return;
                 } else {
                     if (cm.running) {
-                        cm.sessionStarter.start();
+                        cm.startModules(true);
                         return;
                     }
                     return;
