@@ -19,8 +19,6 @@ import com.milalia.eptt.jcommon.NetworkProbe;
 
 import configupdate.ConfigUpdater;
 
-import tasks.ServiceTask;
-
 /**
  * The config fetcher's transaction listener (ConfigUpdater.callback): a reply of the config
  * server is parsed as an access token, a provisioning record or a user config and applied to the
@@ -212,7 +210,7 @@ public final class ConfigUpdateListener implements TransactionListener {
                 Configuration configuration3 = cm.config;
                 if (!notifier.stopped) {
                     Debugger.i("MO", "storeConfiguration");
-                    notifier.handler.post(new ServiceTask(notifier, 29, configuration3));
+                    notifier.handler.post(new ServiceEventTask(notifier, 29, configuration3));
                 }
                 // Failing to apply certificates resets the core even though the config was already
                 // stored. The session starts only if the core is still running.
