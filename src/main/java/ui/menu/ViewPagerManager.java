@@ -68,7 +68,7 @@ public interface ViewPagerManager {
             // This replaces only if the entry still equals the one just read. If another thread
             // changed it, nothing is swapped and no error is raised.
             fragmentTypes.replace(Integer.valueOf(swapPosition), current,
-                  com.milalia.eptt.android.managers.ViewPagerManager.toFragmentItem(fragmentTypeEnumName));
+                  com.milalia.eptt.android.managers.ViewPagerManager.createFragment(fragmentTypeEnumName));
             Debugger.i("VPM", "fragments were swapped hurray");
             continue;
          }
@@ -76,15 +76,15 @@ public interface ViewPagerManager {
          Debugger.i("VPM", "addOrReplaceFragments : fragment=" + fragmentTypeEnumName + " not found at pos not=" + swapPosition);
       }
 
-      TabViewModel tabViewModel = manager.tabViewModel;
-      CommonUseCase commonUseCase = manager.commonUseCase;
+      TabViewModel tabViewModel = manager.viewModel;
+      CommonUseCase commonUseCase = manager.userConfig;
       // Without a TabViewModel the map is still swapped, but no new pager state is posted.
       if (tabViewModel != null) {
          int currentPosition;
          // Priority order: the group members tab, then the back-from-members position (1 or 0 by
          // capability 11), then a position from swapFragmentList, else -1.
          if (showGroupMembers) {
-            currentPosition = manager.positionOf(3);
+            currentPosition = manager.getPositionForTab(3);
          } else if (backFromGroupMembers) {
             Debugger.i("VPM", "adjustGroupMemberScreenPos");
             currentPosition = commonUseCase.hasCapability(11) ? 1 : 0;
@@ -121,8 +121,8 @@ public interface ViewPagerManager {
       FragmentItem current = (FragmentItem) fragmentTypes.get(1);
       // With no entry at position 1, nothing is swapped or posted.
       if (current != null) {
-         fragmentTypes.replace(Integer.valueOf(1), current, com.milalia.eptt.android.managers.ViewPagerManager.toFragmentItem(fragmentTypeEnumName));
-         TabViewModel tabViewModel = manager.tabViewModel;
+         fragmentTypes.replace(Integer.valueOf(1), current, com.milalia.eptt.android.managers.ViewPagerManager.createFragment(fragmentTypeEnumName));
+         TabViewModel tabViewModel = manager.viewModel;
          if (tabViewModel != null) {
             tabViewModel.updateViewPagerState(new ViewPagerState(manager.buildTabItems(-1, false), true,
                   kotlin.collections.MapsKt.toMap(fragmentTypes), position));
