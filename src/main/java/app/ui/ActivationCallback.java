@@ -58,7 +58,7 @@ public final class ActivationCallback implements kotlin.jvm.functions.Function1 
                 activationFragment3.updateHelpLink();
                 // Tunables are fetched only when the permission was granted. The help link is
                 // refreshed either way.
-                if (permissionResult.data.granted) {
+                if (permissionResult.data.allowed) {
                     activationFragment3.getUiTunables();
                 }
                 return unitObject;

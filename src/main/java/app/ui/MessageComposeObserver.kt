@@ -16,7 +16,7 @@ import app.messaging.model.MessagingEvent
 import events.ScrollEvent
 import app.messaging.model.UnOpenedMessage
 import app.util.StringUtils
-import permission.PermissionType
+import com.milalia.eptt.android.permissions.PermissionIdEnum
 import app.messaging.state.BannerAction
 import app.messaging.state.HideBannerState
 import app.messaging.state.LoadingMoreState
@@ -143,12 +143,12 @@ class MessageComposeObserver(
                 val permissionResult = p1 as PermissionResult
                 // Only handled in landscape; in portrait this value is ignored.
                 if (!fragment.orientationHelper().isPortrait()) {
-                    val permission = permissionResult.permission
-                    when (permission.type) {
-                        PermissionType.READ_MEDIA_IMAGES -> {
+                    val permission = permissionResult.data
+                    when (permission.permissionId) {
+                        PermissionIdEnum.READ_MEDIA_IMAGES -> {
                             // The toast needs an attached context, so a detached fragment skips
                             // it.
-                            if (!permission.granted) {
+                            if (!permission.allowed) {
                                 val context = fragment.context
                                 if (context != null) {
                                     val message = fragment.getString(2131887214)
