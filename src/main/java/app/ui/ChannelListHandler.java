@@ -79,7 +79,7 @@ public final class ChannelListHandler implements Consumer2 {
                         // With fewer than two items or two saved ids there is nothing to order, so
                         // the saved order is cleared instead.
                         if (items.size() >= 2 && list.size() >= 2) {
-                            ChannelSortUtil.handleDeletedChannels(items, list);
+                            ChannelSortUtil.handleDeletedChannels((ArrayList) items, list);
                             final ArrayList itemIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                             for (final ChannelItem2 channelItem2 : (List<ChannelItem2>) items) {
                                 itemIds.add(Integer.valueOf(channelItem2.entry.id));
@@ -339,13 +339,13 @@ public final class ChannelListHandler implements Consumer2 {
                     TextHelpers.debugInfoBoolean(
                             "SelectorAttachedState attached=",
                             "CHLF",
-                            selectorAttachedState.attached);
+                            selectorAttachedState.isAttached);
                     // On detach, every row is re-bound so no row keeps a selector look.
-                    if (!selectorAttachedState.attached) {
+                    if (!selectorAttachedState.isAttached) {
                         ChannelListAdapter listAdapter = eventFragment.viewAdapter;
                         if (listAdapter != null) {
                             int itemCount = listAdapter.items.size();
-                            listAdapter.notifier.notifyRangeChanged(0, itemCount, null);
+                            listAdapter.notifyItemRangeChanged(0, itemCount, null);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                             throw null;
