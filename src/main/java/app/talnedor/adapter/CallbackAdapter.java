@@ -85,8 +85,8 @@ public final class CallbackAdapter implements
         RegistrationProtocol protocol = (RegistrationProtocol) target;
         PlaybackContext security = protocol.securityModule;
         // A wrong state is only logged; verification still runs.
-        if (protocol.stateMachine.getState() != RegistrationState.AUTHENTICATING) {
-            PlatformLog.debug1(2, "RP: ChallengeResponse in wrong state ", protocol.stateMachine.getState());
+        if (protocol.currentState.getState() != RegistrationState.AUTHENTICATING) {
+            PlatformLog.debug1(2, "RP: ChallengeResponse in wrong state ", protocol.currentState.getState());
         }
 
         // Cleared before verifying so that a failed or throwing check cannot leave an earlier true
@@ -136,7 +136,7 @@ public final class CallbackAdapter implements
     public void onEmergencyStateAck() {
         CallController controller = (CallController) target;
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD emergencyStateAckMsgInd");
-        CallStateBase state = controller.currentState;
+        CallStateBase state = (CallStateBase) controller.currentState;
         PlatformLog.debug3(8, "CP[", state.processor.callId, "]: emergencyStateAckMsgInd in state ", state.getState());
         EmergencyTask task = state.processor.emergencyTask;
         // The emergency timer is cancelled whatever state the call is in.
@@ -146,7 +146,7 @@ public final class CallbackAdapter implements
     public void onEmergencyStateNack() {
         CallController controller = (CallController) target;
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD emergencyStateNackMsgInd");
-        CallStateBase state = controller.currentState;
+        CallStateBase state = (CallStateBase) controller.currentState;
         // A nack ends the call with reason 6 unless it has already stopped.
         if (state.getState() != CallStateName.STOPPED) {
             state.processor.callInterface.endCall(6, null);
@@ -218,7 +218,7 @@ public final class CallbackAdapter implements
     public void onPlayTones() {
         CallController controller = (CallController) target;
         PlatformLog.debug5(8, "CP[", controller.callId, "]: SoD playTones, floorState=", FloorState.getName(controller.callPhase), " playedTones", controller.tonesPlayed);
-        CallStateBase state = controller.currentState;
+        CallStateBase state = (CallStateBase) controller.currentState;
         if (state.getState() != CallStateName.STOPPED) {
             CallController processor = state.processor;
             // Tones are handled once per processor; later calls do nothing, and nothing happens
@@ -339,9 +339,9 @@ public final class CallbackAdapter implements
 
         // Errors 3, 4 and 7 are reported as 2; error 6 is not reported
         if (errorCode == 3 || errorCode == 4 || errorCode == 7) {
-            contactSyncQueue.listener.onResult(2);
+            contactSyncQueue.observer.onResult(2, null);
         } else if (errorCode != 6) {
-            contactSyncQueue.listener.onResult(14);
+            contactSyncQueue.observer.onResult(14, null);
         }
     }
 
@@ -565,14 +565,14 @@ public final class CallbackAdapter implements
                     }
                 }
             } else {
-                contactSyncQueue.listener.onResult(mappedError);
+                contactSyncQueue.observer.onResult(mappedError, null);
             }
         } else {
             // Success is dispatched by transaction id; ids other than 4096, 4097 and 4098 produce
             // no callback.
             int communicationId = transaction.transactionId;
             if (communicationId == 4096) {
-                contactSyncQueue.listener.onResult(0);
+                contactSyncQueue.observer.onResult(0, null);
             } else if (communicationId == 4098) {
                 ListManagementResponse.LmEntry[] responseEntries = listManagementResponse.results;
                 PlatformLog.debug2(8, "LMv2: Got ", responseEntries != null ? responseEntries.length : 0, " results");
@@ -666,7 +666,7 @@ public final class CallbackAdapter implements
                         PlatformLog.debug1(32, "LMv2: ", listManagementResponse.results[d_i].name);
                     }
                 }
-                contactSyncQueue.listener.onSearchResults(listManagementResponse.totalResults, listManagementResponse.pageNumber, listManagementResponse.results);
+                contactSyncQueue.observer.onSearchResults(listManagementResponse.totalResults, listManagementResponse.pageNumber, listManagementResponse.results);
             }
         }
     }
