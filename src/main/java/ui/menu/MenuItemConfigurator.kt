@@ -31,7 +31,7 @@ class MenuItemConfigurator : (Any?) -> Unit {
 	}
 
 	private fun process(arg: MeasuredBounds) {
-		val contained = (source as ViewPagerManager).fragments.containsKey(4)
+		val contained = (source as ViewPagerManager).fragmentTypes.containsKey(4)
 		arg.enabled = contained
 		arg.left = 2131296897
 		// The enabled flag only swaps the label and icon here. Visibility comes from fragment key

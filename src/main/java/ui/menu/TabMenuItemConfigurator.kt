@@ -19,35 +19,35 @@ class TabMenuItemConfigurator(
         val enabled: Boolean
         when (caseIndex) {
             0 -> {
-                enabled = manager.fragments.containsKey(0)
+                enabled = manager.fragmentTypes.containsKey(0)
                 arg.enabled = enabled
                 arg.left = 2131296888
                 arg.top = R.string.managed_config_tab_settings_title_text
                 arg.right = R.drawable.selector_settings_tab_icon
             }
             1 -> {
-                enabled = manager.tabs.containsValue(6)
+                enabled = manager.tabTypes.containsValue(6)
                 arg.enabled = enabled
                 arg.left = 2131296887
                 arg.top = R.string.contacts
                 arg.right = R.drawable.selector_icon_contacts
             }
             2 -> {
-                enabled = manager.tabs.containsValue(7)
+                enabled = manager.tabTypes.containsValue(7)
                 arg.enabled = enabled
                 arg.left = 2131296891
                 arg.top = R.string.recent
                 arg.right = R.drawable.selector_recents_tab_icon
             }
             3 -> {
-                enabled = manager.fragments.containsKey(2)
+                enabled = manager.fragmentTypes.containsKey(2)
                 arg.enabled = enabled
                 arg.left = 2131296895
                 arg.top = R.string.news_tab_title
                 arg.right = R.drawable.selector_news_tab_icon
             }
             else -> {
-                enabled = manager.fragments.containsKey(3)
+                enabled = manager.fragmentTypes.containsKey(3)
                 arg.enabled = enabled
                 arg.left = 2131296894
                 arg.top = R.string.map_location_fragment_title
