@@ -82,7 +82,7 @@ class MessageComposeObserver(
                     // moving focus.
                     val lastIndex = fragment.threadAdapter.messages.size - 1
                     if (lastIndex > -1) {
-                        val view = fragment.messagesLayoutManager.findViewByPosition(lastIndex)
+                        val view = fragment.messageLayoutManager?.findViewByPosition(lastIndex)
                         // The lookup can return null, so focus is moved only when a view comes
                         // back.
                         if (view != null) {
@@ -127,7 +127,7 @@ class MessageComposeObserver(
                     fragment.hasNewMessages = true
                 }
             }
-            9 -> fragment.processParticipants(p1 as Array<Participant>)
+            9 -> fragment.processAdhocCallMessage(p1 as Array<Participant>)
             10 -> fragment.processMessagingGroup(p1 as MessagingEvent)
             11 -> {
                 p1 as KeyboardEvent
