@@ -142,7 +142,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
           // Under Kotlin's $default convention, mask 5 gives defaults to the first and third
           // parameters. Only the isLastSeenCurrent argument is taken, so the null is just a
           // placeholder.
-          ESChatNavigation.navigateBack$default(nav, null, nav.isLastSeenCurrent(ESChatScreen.About), 5);
+          nav.navigateBack();
           return;
         }
 
@@ -165,7 +165,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
             Intrinsics.throwUninitializedPropertyAccessException("navigation");
             throw null;
           }
-          ESChatNavigation.navigateBack$default(nav, null, nav.isLastSeenCurrent(ESChatScreen.AudioPath), 5);
+          nav.navigateBack();
           return;
         }
 
@@ -179,7 +179,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
             Intrinsics.throwUninitializedPropertyAccessException("navigation");
             throw null;
           }
-          ESChatNavigation.navigateBack$default(nav, null, nav.isLastSeenCurrent(ESChatScreen.EmailSupport), 5);
+          nav.navigateBack();
           return;
         }
 
@@ -232,7 +232,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
             }
             // Mask 7 gives defaults to all three parameters, so the null and false passed here are
             // not used.
-            ESChatNavigation.navigateBack$default(nav, null, false, 7);
+            nav.navigateBack();
             return;
           }
         }

@@ -6,7 +6,7 @@ import app.feedback.DispatchTask;
 import app.transaction.Transaction;
 import app.transaction.TransactionListener;
 
-import com.milalia.eptt.android.service.ServiceEventTask;
+import com.milalia.eptt.android.service.GroupListNotifyTask;
 import com.milalia.eptt.android.service.ServiceNotifier2;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.Helpers;
@@ -118,7 +118,7 @@ public final class ConfigUpdateListener implements TransactionListener {
                 cm.provisionInfo = provisionInfo;
                 ServiceNotifier2 notifier = cm.uiNotifier;
                 if (!notifier.stopped) {
-                    notifier.handler.post(new ServiceEventTask(notifier, 5, provisionInfo));
+                    notifier.handler.post(new GroupListNotifyTask(notifier, 5, provisionInfo));
                 }
                 String str5 = provisionInfo.configUrl;
                 String str6 = provisionInfo.deviceToken;
@@ -210,7 +210,7 @@ public final class ConfigUpdateListener implements TransactionListener {
                 Configuration configuration3 = cm.config;
                 if (!notifier.stopped) {
                     Debugger.i("MO", "storeConfiguration");
-                    notifier.handler.post(new ServiceEventTask(notifier, 29, configuration3));
+                    notifier.handler.post(new GroupListNotifyTask(notifier, 29, configuration3));
                 }
                 // Failing to apply certificates resets the core even though the config was already
                 // stored. The session starts only if the core is still running.
