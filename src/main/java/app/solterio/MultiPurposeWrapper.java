@@ -27,7 +27,7 @@ import com.google.crypto.tink.proto.OutputPrefixType;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.milalia.eptt.android.service.ServiceEventTask;
-import com.milalia.eptt.android.service.ServiceNotifier;
+import com.milalia.eptt.android.service.ServiceNotifier2;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.Helpers;
 import com.milalia.eptt.core.common.OauthAccessToken;
@@ -66,7 +66,6 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import logging.LogUtil;
 
 import com.google.crypto.tink.proto.EncryptedKeyset;
 import com.google.crypto.tink.proto.KeyData;
@@ -287,12 +286,6 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
     }
 
     @Override
-    public void onFailure(Transaction transaction, int i, String str) {
-        ConfigUpdater updater = (ConfigUpdater) this.target;
-        updater.listener.onConfigUpdateError(i, str);
-    }
-
-    @Override
     public void setActionBarDescription(int i) {
         FragmentActivity activity = (FragmentActivity) this.target;
         ActionBar actionBar = activity.getActionBar();
@@ -308,18 +301,6 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
         // Falls back to the activity itself when there is no action bar.
         Context themedContext = actionBar != null ? actionBar.getThemedContext() : activity;
         return themedContext;
-    }
-
-    @Override
-    public Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
-        KindFilteringCollector kindFilteringCollector = new KindFilteringCollector(collector, 10);
-        Object result = ((kotlinx.coroutines.flow.Flow) this.target).collect(kindFilteringCollector, continuation);
-        // COROUTINE_SUSPENDED must be passed up unchanged so the caller suspends. Any completed
-        // result is replaced by kotlin.Unit.INSTANCE.
-        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            return result;
-        }
-        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -454,201 +435,6 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
             throw new GeneralSecurityException("Wrong input primitive class, expected " + registeredWrapper.a() + ", got " + setClass);
         }
         return registeredWrapper.b(primitiveSet);
-    }
-
-    @Override
-    public void onData(Transaction transaction, byte[] bArr) {
-        ConfigUpdater updater = (ConfigUpdater) this.target;
-        String strByteArrayToString = Helpers.byteArrayToString(bArr);
-        int length = strByteArrayToString.length();
-        int filter = PlatformLog.getFilter();
-        if ((filter & 32) == 32) {
-            PlatformLog.debug0(32, "CU: Got data: ");
-            // Logged in chunks of at most 1024 characters.
-            for (int i = 0; i < length; i += 1024) {
-                int i2 = length - i;
-                // Example: a 2500-character body logs 0–1024, 1024–2048 and 2048–2500.
-                PlatformLog.debug0(32, strByteArrayToString.substring(i, (1024 <= i2 ? 1024 : i2) + i));
-            }
-        }
-        boolean accessTokenMode = updater.accessTokenMode;
-        ConfigParser parser = updater.parser;
-        if (accessTokenMode) {
-            OauthAccessToken oauthAccessTokenParseAccessTokenResponse = parser.parseAccessTokenResponse(strByteArrayToString);
-            // A reply without an access_token is reported as error 5, the same code used for an
-            // invalid config.
-            if (oauthAccessTokenParseAccessTokenResponse == null || oauthAccessTokenParseAccessTokenResponse.access_token == null) {
-                updater.listener.onConfigUpdateError(5, "Config Update Failure: ERROR_BAD_CONFIG");
-                return;
-            }
-            ConfigUpdateErrorHandler handler = updater.listener;
-            PlatformLog.debug0(8, "CM: Got access token. Try to get config");
-            CoreManager cm = handler.cm;
-            // Every branch that touches the core drops the result when it is not running and
-            // reports no error.
-            if (!cm.running) {
-                PlatformLog.debug0(2, "CM: Core not running. Drop access token.");
-                return;
-            }
-            // State 10 set here is what later makes the user-config branch apply its stricter
-            // field checks.
-            cm.setState(10);
-            cm.prepareConfigRequest();
-            PlatformLog.event("CONFIG_UPDATE ACCESS_TOKEN NETWORK=%s", NetworkProbe.networkTypeName(cm.networkMonitor.getNetworkType()));
-            String str = cm.config.oauthConfig.configUrl;
-            String str2 = cm.provisionInfo.deviceToken;
-            String str3 = oauthAccessTokenParseAccessTokenResponse.access_token;
-            cm.qosStack.fetchWithAccessToken(str, str2, str3);
-            return;
-        }
-        Configuration configuration = new Configuration();
-        WebserviceFailureResponse.Failure failureParseConfigurationFile = parser.parseConfigurationFile(configuration, strByteArrayToString);
-        // Reparsed only once, into a fresh Configuration. The second result is used even if its
-        // encoding still differs.
-        if (failureParseConfigurationFile == null && !configuration.encoding.equalsIgnoreCase(Helpers.getSystemEncoding())) {
-            PlatformLog.debug3(2, "CU: The encoding of the received config did not match what we expected. Re-decode it. ", configuration.encoding, " != ", Helpers.getSystemEncoding());
-            configuration = new Configuration();
-            failureParseConfigurationFile = parser.parseConfigurationFile(configuration, strByteArrayToString);
-        }
-        if (failureParseConfigurationFile != null) {
-            ConfigUpdateErrorHandler handler = updater.listener;
-            int i3 = failureParseConfigurationFile.code;
-            WebserviceFailureResponse.Details details = failureParseConfigurationFile.details;
-            // A parse failure reports its code, plus the details value when present and null
-            // otherwise.
-            handler.onConfigUpdateWsError(i3, details != null ? details.value : null);
-            return;
-        }
-        // Provision info without a configUrl does not return here. It falls through to the
-        // validity checks below.
-        if (configuration.provisionInfo != null) {
-            PlatformLog.debug0(8, "CU: Got provision config");
-            Configuration.ProvisionInfo provisionInfo = configuration.provisionInfo;
-            if (provisionInfo.configUrl != null) {
-                ConfigUpdateErrorHandler handler = updater.listener;
-                PlatformLog.debug1(32, "CM: provisionConfigInd: ", provisionInfo);
-                CoreManager cm = handler.cm;
-                if (!cm.running) {
-                    PlatformLog.debug0(2, "CM: Core not running. Drop provision config.");
-                    return;
-                }
-                PlatformLog.event("CONFIG_UPDATE PROVISION_CONFIG NETWORK=%s", NetworkProbe.networkTypeName(cm.networkMonitor.getNetworkType()));
-                // Stored before fetching, so the next config request sees the new device token.
-                cm.provisionInfo = provisionInfo;
-                ServiceNotifier notifier = cm.uiNotifier;
-                if (!notifier.stopped) {
-                    notifier.handler.post(new ServiceEventTask(notifier, 5, provisionInfo));
-                }
-                String str5 = provisionInfo.configUrl;
-                String str6 = provisionInfo.deviceToken;
-                cm.qosStack.fetch(str5, str6);
-                return;
-            }
-        }
-        boolean zIsValid = configuration.isValid();
-        // A config that fails isValid but carries a usable OAuth config triggers a user login
-        // instead of an error.
-        if (!zIsValid && Helpers.isValidOAuthConfig(configuration)) {
-            ConfigUpdateErrorHandler handler = updater.listener;
-            PlatformLog.debug0(8, "CM: oauthConfigInd");
-            CoreManager cm = handler.cm;
-            if (!cm.running) {
-                PlatformLog.debug0(2, "CM: Core not running. Drop oauth config.");
-                return;
-            }
-            cm.config = configuration;
-            // The log filter switches to the value from the new config before the remaining steps
-            // log.
-            PlatformLog.setFilter(configuration.featureKeyInts[5]);
-            Helpers.setSystemEncoding(cm.config.encoding);
-            cm.setState(15);
-            cm.retryCount = 0;
-            PlatformLog.event("CONFIG_UPDATE OAUTH_CONFIG NETWORK=%s", NetworkProbe.networkTypeName(cm.networkMonitor.getNetworkType()));
-            ServiceNotifier notifier = cm.uiNotifier;
-            Configuration.OauthConfig oauthConfig = configuration.oauthConfig;
-            String str7 = oauthConfig.oauthUrl;
-            String str8 = oauthConfig.accessUrl;
-            // An access URL means the authorization code flow, otherwise the implicit token flow.
-            String str9 = str8 != null && !str8.isEmpty() ? "code" : "token";
-            if (!notifier.stopped) {
-                LogUtil.debugLog("userAuthenticationRequired: url=", str7, "MO");
-                notifier.handler.post(new DispatchTask(notifier, str7, str9, 3));
-            }
-        } else {
-            // Every path inside this branch returns, so the final check is reached only for
-            // configs that are neither valid nor OAuth.
-            if (zIsValid) {
-                boolean[] zArr = configuration.featureKeys;
-                // featureKeys[10] forces featureKeys[9] off before the config is applied.
-                if (zArr[10]) {
-                    zArr[9] = false;
-                }
-                ConfigUpdateErrorHandler handler = updater.listener;
-                PlatformLog.debug1(32, "CM: userConfigInd: ", configuration);
-                CoreManager cm = handler.cm;
-                if (!cm.running) {
-                    PlatformLog.debug0(2, "CM: Core not running. Drop user config.");
-                    return;
-                }
-                // During provisioning (state 10), a config needs positive userId, non-null
-                // username, serverName and serverUrl, non-negative tokens, and at least one
-                // positive port. Otherwise the core resets with error 38.
-                if (cm.state == 10 && (configuration.userId <= 0 || configuration.username == null || configuration.userToken < 0 || configuration.serverName == null || (configuration.serverPort <= 0 && configuration.tlsServerPort <= 0) || configuration.serverUrl == null || configuration.globalToken < 0)) {
-                    PlatformLog.debug0(1, "CM: Invalid client config during provisioning. Bail out.");
-                    cm.setState(1);
-                    cm.uiNotifier.reportError(38, null);
-                    cm.reset();
-                    return;
-                }
-                // The queue is cleared when the old non-null listUrl differs from the new one, or
-                // when the list URL is unchanged or unset but the old non-null serverUrl differs.
-                Configuration configuration2 = cm.config;
-                if (configuration2 != null) {
-                    String listUrl = configuration2.listUrl;
-                    if (listUrl == null || listUrl.equals(configuration.listUrl)) {
-                        String serverUrl = cm.config.serverUrl;
-                        if (serverUrl != null && !serverUrl.equals(configuration.serverUrl)) {
-                            PlatformLog.debug0(2, "CM: URL change detected. Cleanup transaction processor queue");
-                            cm.transactionProcessor.clearQueue(new int[]{2});
-                        }
-                    } else {
-                        PlatformLog.debug0(2, "CM: URL change detected. Cleanup transaction processor queue");
-                        cm.transactionProcessor.clearQueue(new int[]{2});
-                    }
-                }
-                Helpers.setSystemEncoding(configuration.encoding);
-                if (configuration.oauthConfig != null) {
-                    PlatformLog.debug0(8, "CM: This config has an oauthConfig");
-                }
-                cm.applyConfiguration(configuration);
-                cm.config = configuration;
-                cm.retryCount = 0;
-                cm.onConfigurationChanged();
-                PlatformLog.event("CONFIG_UPDATE USER_CONFIG NETWORK=%s", NetworkProbe.networkTypeName(cm.networkMonitor.getNetworkType()));
-                ServiceNotifier notifier = cm.uiNotifier;
-                Configuration configuration3 = cm.config;
-                if (!notifier.stopped) {
-                    Debugger.i("MO", "storeConfiguration");
-                    notifier.handler.post(new ServiceTask(notifier, 29, configuration3));
-                }
-                // Failing to apply certificates resets the core even though the config was already
-                // stored. The session starts only if the core is still running.
-                if (!cm.applyCertificates()) {
-                    cm.reset();
-                    return;
-                } else {
-                    if (cm.running) {
-                        cm.sessionStarter.start();
-                        return;
-                    }
-                    return;
-                }
-            }
-            if (!zIsValid) {
-                updater.listener.onConfigUpdateError(5, "Config Update Failure: ERROR_BAD_CONFIG");
-                return;
-            }
-        }
     }
 
     public boolean hasKeyId(int i) {
