@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
-import androidx.appcompat.widget.L0_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.ViewModelProvider
 import app.binding.SingleTextViewBinding
 import com.google.maps.android.clustering.Cluster
@@ -31,7 +31,7 @@ import com.milalia.eptt.android.viewmodel.SharedMessagingViewModel
 class MapPinInfoAdapter(
     private val fragment: MapFragment,
     private val orientation: OrientationManager,
-) : InfoWindowAdapter, L0_2 {
+) : InfoWindowAdapter, PopupMenu.OnMenuItemClickListener {
 
     private val binding: SingleTextViewBinding
 
@@ -76,7 +76,7 @@ class MapPinInfoAdapter(
         return binding.root
     }
 
-    override fun onMenuItemClick(item: MenuItem?) {
+    override fun onMenuItemClick(item: MenuItem?): Boolean {
         when (item?.itemId) {
             R.id.action_map_cluster_narrow_search -> fragment.showBanner(0, fragment.getString(R.string.map_pin_narrow_search))
             R.id.action_map_cluster_clear -> fragment.showBanner(0, fragment.getString(R.string.map_pin_clear))
@@ -134,5 +134,6 @@ class MapPinInfoAdapter(
                     }
             }
         }
+        return true
     }
 }

@@ -17,7 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.L0_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -57,7 +57,7 @@ import requests.RequestSender;
  * The presenter for map pins: supplies the info window view for a marker
  * and handles the actions of the pin's menu.
  */
-public final class MapPinPresenter implements GoogleMap.InfoWindowAdapter, L0_2 {
+public final class MapPinPresenter implements GoogleMap.InfoWindowAdapter, PopupMenu.OnMenuItemClickListener {
 
     /**
      * These maps are shared by all presenters and filled once, by the first construction that has
@@ -151,7 +151,7 @@ public final class MapPinPresenter implements GoogleMap.InfoWindowAdapter, L0_2 
     }
 
     @Override
-    public void onMenuItemClick(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         MapPin selectedPin = pin;
         Participant participant;
         int userId;
@@ -251,5 +251,6 @@ public final class MapPinPresenter implements GoogleMap.InfoWindowAdapter, L0_2 
                 }
             }
         }
+        return true;
     }
 }

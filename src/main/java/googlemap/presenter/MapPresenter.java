@@ -16,7 +16,7 @@ import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
 import app.map.state.ConfigChange;
 import app.map.state.ButtonStates;
-import app.map.state.MapViewListener;
+import app.map.state.MapStateHolder;
 import app.map.state.MenuVisibility;
 import app.map2.MapCameraState;
 import app.map2.MapStateStore;
@@ -352,7 +352,7 @@ public abstract class MapPresenter implements MapPresenterApi {
         final Map viewDetails = view.details;
         viewDetails.clear();
         viewDetails.putAll(d);
-        final MapViewListener listener = useCase.listener;
+        final MapStateHolder listener = useCase.mapView;
         if (listener != null) {
             listener.onPinsUpdated(useCase.currentContext.getContext().view.details);
         }
@@ -441,7 +441,7 @@ public abstract class MapPresenter implements MapPresenterApi {
         final MapUseCase useCase = vm.mapUseCase;
         final MapViewState view = useCase.currentContext.getContext().view;
         view.mode = mode;
-        final MapViewListener listener = useCase.listener;
+        final MapStateHolder listener = useCase.mapView;
         if (listener != null) {
             listener.onModeChanged(mode);
         }

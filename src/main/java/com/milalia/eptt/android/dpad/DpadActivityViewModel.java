@@ -36,7 +36,7 @@ import app.dialog.DialogHelper;
 
 import app.dispatch.SdkError;
 
-import app.events2.CallEndedEvent;
+import com.milalia.eptt.android.sdklisteners.event.CallEvent;
 
 import app.focus.ContactFocusState;
 
@@ -127,7 +127,7 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
 
     public final MutableStateFlow activationPending = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
-    public CallEndedEvent permissionDialog;
+    public CallEvent cachedCallEvent;
 
     public DpadPttActivity2 uiHandler;
 

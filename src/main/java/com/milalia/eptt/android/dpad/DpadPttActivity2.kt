@@ -88,7 +88,7 @@ import app.core.SignOutNavigator
 import app.core.StateProbe
 import app.ui.actions.ViewActions
 import app.channels.ViewInsetsUtils
-import widgets.showSimpleSnackBar
+import app.channels.SnackBars.showSimpleSnackBar
 
 abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
 
@@ -168,7 +168,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
     private val chatViewModelLazy = ViewModelLazy(
         SharedMessagingViewModel::class,
         { viewModelStore },
-        DpadInvoker(this, 0),
+        DpadInvoker(this, 0) as () -> androidx.lifecycle.ViewModelProvider.Factory,
         { defaultViewModelCreationExtras }
     )
 
@@ -177,7 +177,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
     private val dpadViewModelLazy = ViewModelLazy(
         DpadActivityViewModel::class,
         { viewModelStore },
-        DpadInvoker(this, 3),
+        DpadInvoker(this, 3) as () -> androidx.lifecycle.ViewModelProvider.Factory,
         { defaultViewModelCreationExtras }
     )
 
@@ -186,7 +186,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
     private val settingsViewModelLazy = ViewModelLazy(
         CallDetailViewModel::class,
         { viewModelStore },
-        DpadInvoker(this, 4),
+        DpadInvoker(this, 4) as () -> androidx.lifecycle.ViewModelProvider.Factory,
         { defaultViewModelCreationExtras }
     )
 
@@ -211,11 +211,11 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         when (event) {
             is CallStateChangedEvent -> {
                 // Only state 3 navigates to call detail; every other state is just logged.
-                if (event.state == 3) {
+                if (event.newState == 3) {
                     Debugger.i("DPTT", "navToCallDetailOnCallStart in call")
                     navigation.navigateTo(ESChatScreen.CallDetail)
                 } else {
-                    Debugger.w("DPTT", "navToCallDetailOnCallStart call state=" + event.state)
+                    Debugger.w("DPTT", "navToCallDetailOnCallStart call state=" + event.newState)
                 }
             }
         }
@@ -232,7 +232,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
                         event.uids,
                         -1
                     ),
-                    audioStateUseCase.isMediaActive()
+                    app.core.CallManagerUseCase.isMediaActive()
                 )
             }
             is GroupCallCanceled -> {
@@ -254,7 +254,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
                 if (commonUseCase.isAllowedToStart(groupCallReq.reason, group)) {
                     showEmgOffLineSnackBar()
                 } else {
-                    dialogUseCase.processCallEnded(groupCallReq, audioStateUseCase.isMediaActive())
+                    dialogUseCase.processCallEnded(groupCallReq, app.core.CallManagerUseCase.isMediaActive())
                 }
             }
         }
@@ -272,7 +272,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         Debugger.w("PTT", "reconnect: reconState=$reconState")
         // Runs on the main dispatcher under lifecycleScope, so the job is cancelled when the
         // activity is destroyed.
-        lifecycleScope.launch(Dispatchers.Main) { reconnectJob(this@DpadPttActivity2, reconState) }
+        lifecycleScope.launch(Dispatchers.Main) { reconnect(reconState) }
     }
 
     fun showDisconnectedError(error: SdkError, transient: Boolean) {
@@ -299,7 +299,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         Debugger.i("DPTT", "showEmgOffLineSnackBar emgRetry=" + emergencyUseCase.offLineSnackBarVisible.value)
         snackBar?.dismiss()
         val msg = getString(R.string.emer_offline_msg)
-        snackBar = showSimpleSnackBar(this, msg, Snackbar.LENGTH_INDEFINITE)
+        snackBar = showSimpleSnackBar(this, msg, Snackbar.LENGTH_INDEFINITE, 0)
         EmergencyOffLineSnackBarType
     }
 
@@ -332,7 +332,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             snackBar = showSimpleSnackBar(
                 this,
                 msg,
-                Snackbar.LENGTH_SHORT
+                Snackbar.LENGTH_SHORT, 0
             )
             NoneSnackBarType
         } else {
@@ -358,7 +358,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             show && !emergencyUseCase.offLineSnackBarVisible.value -> {
                 snackBar?.dismiss()
                 snackBar =
-                    showSimpleSnackBar(this, com.bumptech.glide.d_2.v(this, code), Snackbar.LENGTH_INDEFINITE)
+                    showSimpleSnackBar(this, com.bumptech.glide.d_2.v(this, code), Snackbar.LENGTH_INDEFINITE, 0)
                 NetworkOffLineSnackBarType
             }
             else -> {
@@ -416,7 +416,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         val dialogs = useCase.dialogFactory
         // Any SIGNING_IN or SIGNING_OUT progress is dismissed before the activation state is reset
         // below.
-        dialogs.dismiss("SIGNING_IN", "SIGNING_OUT")
+        dialogs.dismissTags("SIGNING_IN", "SIGNING_OUT")
         if (showDialog) {
             dialogs.showProgress(
                 getString(R.string.signing_out),
@@ -433,7 +433,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         initVm.reset()
         initVm.check(false)
         useCase.navigateToSignOutScreen(activationVm)
-        lifecycleScope.launch { setupInitStateJob(this@DpadPttActivity2) }
+        lifecycleScope.launch { setupInitState() }
     }
 
     override fun showMessages() {
@@ -466,7 +466,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         // Clears the activity intent, so the intentProcessor.processIntent(intent) call in
         // onResume receives null instead of this intent again.
         setIntent(null)
-        intentUsc.dialogFactory.dismiss("NETWORK_OFFLINE", "EID_FAILURE_DIALOG", "ERROR")
+        intentUsc.dialogFactory.dismissTags("NETWORK_OFFLINE", "EID_FAILURE_DIALOG", "ERROR")
         val curCode = commonUseCase.sessionKey
         val sessionStopped = intentUsc.isRecordingAllowed()
         val reactivationAllowed = intentUsc.isCallRequestCode(lastReactivationCode)
@@ -522,7 +522,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
 
     override fun viewMessageByMid(messageId: Long) {
         AudioPathHolder.setAudioPath(applicationContext, 5)
-        lifecycleScope.launch { viewMessageByMidJob(this@DpadPttActivity2, messageId) }
+        lifecycleScope.launch { onIntentViewMessageByMid(messageId) }
 
         navigation.navigateTo(ESChatScreen.Compose)
     }
@@ -635,9 +635,9 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         dpadViewModel.eventQueue.observe(this, FunctionObserver(0, d_))
 
         dpadViewModel.uiHandler = this
-        lifecycleScope.launch { setupInitStateJob(this@DpadPttActivity2) }
-        lifecycleScope.launch { collectOffLineStateJob(this@DpadPttActivity2) }
-        lifecycleScope.launch { collectEmgCallCancelJob(this@DpadPttActivity2) }
+        lifecycleScope.launch { setupInitState() }
+        lifecycleScope.launch { collectOffLineState() }
+        lifecycleScope.launch { collectEmgCallCancel() }
 
         // First access here creates the CallDetailViewModel before its floor-state LiveData is
         // observed below.
@@ -654,18 +654,18 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         }
         dialogFactory.attach(this)
         dialogUseCase.handleDialogEvents(this, this, binding.rootLayout)
-        lifecycleScope.launch { observeActivityProgressJob(this@DpadPttActivity2) }
+        lifecycleScope.launch { observeActivityProgress() }
         Debugger.i("DPTT", "setDialogOperations")
         dialogUseCase.setDialogOperations(
             ::sendMessageToAlertCallee,
             ::onSendMessageClicked,
             ::acceptIncomingCall
         )
-        lifecycleScope.launch { observeSettingFragmentEventsJob(this@DpadPttActivity2) }
+        lifecycleScope.launch { observeSettingFragmentEvents() }
 
         collectRecentViewActions()
 
-        lifecycleScope.launch { collectPendingIntentFlowJob(this@DpadPttActivity2) }
+        lifecycleScope.launch { collectPendingIntentFlow() }
 
         // With a bound manager, a running core or an existing configuration resumes the last
         // screen (adding the offline bar if there is no transport). Otherwise the sign-out screen
@@ -686,13 +686,13 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             }
         }
 
-        lifecycleScope.launch { observeConnectedJob(this@DpadPttActivity2) }
-        lifecycleScope.launch { observeInvalidCsmSelectionsJob(this@DpadPttActivity2) }
+        lifecycleScope.launch { observeConnected() }
+        lifecycleScope.launch { observeInvalidCsmSelections() }
 
         // The key-code job runs only on the KyoceraE4831 platform tunables.
         if (PlatformTunablesHelper.tunables() is KyoceraE4831) {
             lifecycleScope.launch {
-                processKeyCodeJob(this@DpadPttActivity2)
+                processKeyCode()
             }
         }
 
@@ -920,7 +920,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             toolbarController.updateToolbarForScreen(this)
         }
 
-        lifecycleScope.launch(Dispatchers.Main) { onResumeJob(this@DpadPttActivity2) }
+        lifecycleScope.launch(Dispatchers.Main) { onResumeAudio() }
         intentProcessor.processIntent(intent)
         checkFatalFileAndPromptUser()
         syncCsmState()

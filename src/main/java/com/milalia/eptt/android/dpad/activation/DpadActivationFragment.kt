@@ -10,7 +10,7 @@ import com.milalia.eptt.android.R
 import com.milalia.eptt.android.dpad.KyoceraSoftKeyManager
 import com.milalia.eptt.android.dpad.SoftKeyStates
 import com.milalia.eptt.android.dpad.device.DpadDevice
-import com.milalia.eptt.android.dpad.navigation.toolbar.ToolbarController
+import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController
 import com.milalia.eptt.android.dpad.DpadUiUtilKt.setKyoceraSoftKeyListener
 import com.milalia.eptt.android.dpad.DpadUiUtilKt.kyoceraMenuSoftKey
 import com.milalia.eptt.android.fragment.ActivationFragment
@@ -27,7 +27,7 @@ class DpadActivationFragment : ActivationFragment() {
 
     @Inject lateinit var softKeyMng: SoftKeyManager
 
-    @Inject lateinit var toolbarController: ToolbarController
+    @Inject lateinit var toolbarController: ESChatToolbarController
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -45,7 +45,7 @@ class DpadActivationFragment : ActivationFragment() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 toolbarController.commandEvents.collect { action ->
-                    if (action is ToolbarController.Action.Invoked && action.commandId == R.id.console_login) {
+                    if (action.id == R.id.console_login) {
                         showConsoleLoginDialog()
                     }
                 }
@@ -87,15 +87,15 @@ class DpadActivationFragment : ActivationFragment() {
         }
     }
 
-    override fun q0() {
-        super.q0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Clears the listener set in onViewCreated.
         setKyoceraSoftKeyListener(this, null)
         binding.S()
     }
 
-    override fun z0() {
-        super.z0()
+    override fun onResume() {
+        super.onResume()
         if (Utils.isSonimOrKyocera()) {
             val window = activity?.window
             X0()

@@ -113,7 +113,7 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
      * activity.
      */
     private val activityViewModel: SharedMessagingViewModel by activityViewModels(
-        factoryProducer = ChannelsFragmentAction(this, 1)
+        factoryProducer = ChannelsFragmentAction(this, 1) as () -> androidx.lifecycle.ViewModelProvider.Factory
     )
 
     private var adapterDataObserver: FragmentObserverCallback? = null
@@ -160,7 +160,7 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
      * Scoped to this fragment, so it outlives view recreation but not the fragment.
      */
     private val channelListViewModel: DpadChannelListViewModel by viewModels(
-        factoryProducer = ChannelsFragmentAction(this, 0)
+        factoryProducer = ChannelsFragmentAction(this, 0) as () -> androidx.lifecycle.ViewModelProvider.Factory
     )
 
     override fun onCreateView(

@@ -12,7 +12,7 @@ import app.messaging.state.ExportCancellingState
 import app.messaging.state.ExportErrorState
 import app.messaging.state.ExportInProgressState
 import app.messaging.state.ExportLoadingState
-import chat.ExportReadyState
+import export.ExportFinishedState
 import app.messaging.state.ExportState
 import app.messaging.state.ExportUnavailableState
 import app.messaging.state.SoftKeyStateHolder
@@ -163,7 +163,7 @@ class DpadExportFragment : BaseExportFragment(), View.OnClickListener {
         when (viewModel.exportState) {
             is ExportCancelledState,
             is ExportCancellingState,
-            is ExportReadyState,
+            is ExportFinishedState,
             is ExportLoadingState,
             is ExportErrorState,
             is ExportInProgressState -> {

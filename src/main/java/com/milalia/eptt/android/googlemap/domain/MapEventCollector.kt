@@ -49,25 +49,25 @@ class MapEventCollector(
                     when {
                         list is ContactList -> {
                             with(MapContextEnum.ALL_CONTACTS) {
-                                context.createPinMap().also {
-                                    useCase.refreshPins(
+                                context.copyPins().also {
+                                    useCase.syncPins(
                                         it,
                                         list,
-                                        useCase::updatePinFromContactListEntry,
-                                        useCase::createPinFromContactListEntry,
+                                        useCase::onListDataPinRefresh,
+                                        useCase::contactToPin,
                                     )
-                                    context.setPins(it, true)
+                                    context.putPins(it, true)
                                 }
                             }
                             with(MapContextEnum.CONTACTS) {
-                                context.createPinMap().also {
-                                    useCase.refreshPins(
-                                        context.contactsState,
+                                context.copyPins().also {
+                                    useCase.syncPins(
+                                        context.pins,
                                         list,
-                                        useCase::updatePinFromContactListEntry,
+                                        useCase::onListDataPinRefresh,
                                         null,
                                     )
-                                    context.setPins(it, true)
+                                    context.putPins(it, true)
                                 }
                             }
                             // Both contact pin sets are refreshed on every contact list, but the
@@ -80,8 +80,8 @@ class MapEventCollector(
                             with(MapContextEnum.GROUP) {
                                 // A groupState of zero or less means no group is selected, so
                                 // there is nothing to look up.
-                                if (context.groupState > 0) {
-                                    (list.getEntryById(context.groupState) as? GroupList.Entry)?.also {
+                                if (context.gid > 0) {
+                                    (list.getEntryById(context.gid) as? GroupList.Entry)?.also {
                                         setGroup(it, false)
                                         useCase.mapView?.onClear()
                                     } ?: run {
@@ -96,13 +96,13 @@ class MapEventCollector(
                         }
 
                         // Member lists for any group other than the selected one are ignored.
-                        list is GroupMemberList && list.id == MapContextEnum.GROUP.context.groupState -> {
+                        list is GroupMemberList && list.id == MapContextEnum.GROUP.context.gid -> {
                             with(MapContextEnum.GROUP) {
-                                useCase.refreshPins(
-                                    context.contactsState,
+                                useCase.syncPins(
+                                    context.pins,
                                     list,
-                                    useCase::updatePinFromGroupMemberListEntry,
-                                    useCase::createPinFromGroupMemberListEntry,
+                                    useCase::onListDataGroupMember,
+                                    useCase::groupMemberToPin,
                                 )
                                 takeIf { useCase.currentContext == this }
                             }
@@ -149,7 +149,7 @@ class MapEventCollector(
 
                     is CallStartedEvent -> {
                         val call = event.call
-                        val channel = channelListUseCase.getChannel(call)
+                        val channel = channelListUseCase.getChannelForCall(call)
                         // While observing, only calls on the selected channel are shown
                         if (observing) {
                             val selected = channelState
@@ -212,9 +212,9 @@ class MapEventCollector(
                             Debugger.sv("MUC", "onLocation: uid=$uid loc=${location.csvString}")
                             // A missing uid yields null and a new pin is created; a stored value
                             // that is not a MapPin throws.
-                            val pin = MapContextEnum.CURRENT_SELECTED_TX_CALL.context.contactsState[uid] as MapPin?
+                            val pin = MapContextEnum.CURRENT_SELECTED_TX_CALL.context.pins[uid] as MapPin?
                             if (pin != null) {
-                                it.updatePinLocation(pin, location)
+                                it.storePinLocation(pin, location)
                             } else {
                                 it.createPin(uid, null, location)
                             }
@@ -225,7 +225,7 @@ class MapEventCollector(
                         mapUseCase?.let {
                             // Idle, deny and revoke all pass 0 as the talker id, while a taken
                             // floor passes the participant.
-                            onFloorEvent(it, 0)
+                            it.setTalker(0, null, false)
                         }
                     }
 
@@ -237,20 +237,20 @@ class MapEventCollector(
 
                     is FloorDenyEvent -> {
                         mapUseCase?.let {
-                            onFloorEvent(it, 0)
+                            it.setTalker(0, null, false)
                         }
                     }
 
                     is FloorRevokeEvent -> {
                         mapUseCase?.let {
-                            onFloorEvent(it, 0)
+                            it.setTalker(0, null, false)
                         }
                     }
 
                     is FloorTakenEvent -> {
                         mapUseCase?.let {
                             val participant = event.participant
-                            onFloorEvent(it, participant.userId, participant)
+                            it.setTalker(participant.userId, participant, false)
                         }
                     }
 

@@ -9,7 +9,7 @@ import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.Participant;
 
 import app.call.AdhocInvite;
-import channel.ChannelItem;
+import app.contacts.ChannelItem2;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import listeners.ListenerList;
@@ -33,7 +33,7 @@ public final class MapSdkObserverUseCase implements TxListener, kotlinx.coroutin
     public final CallEventListener callEventListener;
     public final CallManagerEventListener callManagerEventListener;
     public final CallManagerUseCase callManagerUseCase;
-    public ChannelItem channelState;
+    public ChannelItem2 channelState;
     public final ChannelListUseCase channelListUseCase;
     public final CommonUseCase commonUseCase;
     public final ESChatEventListener eschatEventListener;
@@ -216,7 +216,7 @@ public final class MapSdkObserverUseCase implements TxListener, kotlinx.coroutin
      * Called through txListeners when the transmit channel changes.
      */
     @Override
-    public final void onTxChannelChanged(ChannelItem tx) {
+    public final void onTxChannelChanged(ChannelItem2 tx) {
         this.channelState = tx;
     }
 }

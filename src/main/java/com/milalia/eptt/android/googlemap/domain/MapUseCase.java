@@ -227,7 +227,7 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
      * the iterator. Second, entries left without a pin, other than the local user, are offered to
      * consumer2 to create a pin.
      */
-    public final void syncPins(final ConcurrentHashMap concurrentHashMap, final List list, final EntryCallback entryCallback, final Consumer2 consumer2) {
+    public final void syncPins(final ConcurrentHashMap concurrentHashMap, final List list, final EntryCallback entryCallback, final kotlin.jvm.functions.Function1 consumer2) {
         final Iterator iterator = concurrentHashMap.entrySet().iterator();
         final ArrayList collection = new ArrayList(list.getEntryCount());
         while (iterator.hasNext()) {

@@ -93,6 +93,6 @@ internal suspend fun MapViewModel.onTrackingLocation(locationInfo: LocationInfo?
             }
         }
         // A fix has arrived, so these error dialogs no longer apply.
-        dialogFactory.dismiss("TAG_LOCATION_MANAGEMENT_FAILURE", "TAG_GOOGLE_PLAY_SERVICES_ERROR")
+        dialogFactory.dismissTags("TAG_LOCATION_MANAGEMENT_FAILURE", "TAG_GOOGLE_PLAY_SERVICES_ERROR")
     }
 }
