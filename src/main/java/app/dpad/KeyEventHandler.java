@@ -18,7 +18,7 @@ import com.milalia.eptt.android.dialog.BaseDialog;
 import com.milalia.eptt.android.dpad.contacts.DpadContactFragment;
 import com.milalia.eptt.android.dpad.device.DpadDevice;
 import com.milalia.eptt.android.dpad.messaging.DpadImagePickerFragment;
-import com.milalia.eptt.android.viewmodel.AddContactViewModel;
+import com.milalia.eptt.android.viewmodel.ListManagerViewModel;
 import com.milalia.eptt.jcommon.Debugger;
 
 import app.contactlist.ContactFragmentRef;
@@ -102,8 +102,8 @@ public final class KeyEventHandler implements DialogInterface.OnKeyListener {
                         // The same text becomes the toolbar title and feeds both the contact-list
                         // search and the add-contact search; then the dialog is dismissed.
                         dpadContactFragment.getToolbarController().setToolbarTitle(search_text);
-                        dpadContactFragment.getContactListViewModel().search(search_text, 0L, true);
-                        ((AddContactViewModel) dpadContactFragment.addContactViewModel.getValue()).searchContacts(search_text);
+                        dpadContactFragment.getContactListViewModel().queryFilter(search_text, 0L, true);
+                        ((ListManagerViewModel) dpadContactFragment.addContactViewModel.getValue()).searchContacts(search_text);
                         dialogInterface.dismiss();
                     }
                 }

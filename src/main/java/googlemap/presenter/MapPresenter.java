@@ -21,7 +21,7 @@ import app.map.state.MenuVisibility;
 import app.map2.MapCameraState;
 import app.map2.MapStateStore;
 import app.map2.MapController;
-import app.session.SessionStates;
+import app.core.CommonUseCase;
 import app.util4.AppUtils;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -124,7 +124,7 @@ public abstract class MapPresenter implements MapPresenterApi {
         }
         boolean show = requestPinLocations;
         String prefix = logTag;
-        String log = "refresh mapContext=" + c + " sessionState=" + SessionStates.getSessionState(getViewModel().commonUseCase) +
+        String log = "refresh mapContext=" + c + " sessionState=" + CommonUseCase.getSessionState(getViewModel().commonUseCase) +
                 " pres=" + refreshGroupMemberships + " group=" + e + " loc=" + show;
         Debugger.s(prefix, log);
 

@@ -113,14 +113,14 @@ public final class FragmentObserverCallback extends RecyclerView.AdapterDataObse
                 DpadContactFragment dpadContactFragment = (DpadContactFragment) this.target;
                 // This follows the same rule as kind 0, using the adapter's index of the focused
                 // contact as the scroll position.
-                if (dpadContactFragment.getFocusState().focusedContactId != -1 && !dpadContactFragment.initialScrollDone) {
+                if (dpadContactFragment.getListFocusUseCase().focusedId != -1 && !dpadContactFragment.initialScrollDone) {
                     SwipeRecyclerBinding binding = dpadContactFragment.getBinding();
                     ContactListAdapter contactListAdapter = dpadContactFragment.viewAdapter;
                     if (contactListAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
-                    binding.recyclerView.k0(contactListAdapter.indexOfId(dpadContactFragment.getFocusState().focusedContactId));
+                    binding.recyclerView.scrollToPosition(contactListAdapter.indexOfId((int) dpadContactFragment.getListFocusUseCase().focusedId));
                     dpadContactFragment.initialScrollDone = true;
                     break;
                 }
@@ -131,7 +131,7 @@ public final class FragmentObserverCallback extends RecyclerView.AdapterDataObse
                 if (dpadMessageListFragment.getFocusState().focusedMessageId > -1 && !dpadMessageListFragment.initialScrollDone) {
                     MessageListBinding messageListBinding = dpadMessageListFragment.getBinding();
                     int position = dpadMessageListFragment.getViewAdapter().positionOfId(dpadMessageListFragment.getFocusState().focusedMessageId);
-                    messageListBinding.recyclerView.k0(position);
+                    messageListBinding.recyclerView.scrollToPosition(position);
                     dpadMessageListFragment.initialScrollDone = true;
                     break;
                 }

@@ -907,7 +907,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
 
         if (ServiceBinder.bound) {
             ServiceBinder.service?.service?.chatManager?.let {
-                permissionQueueUseCase.sendInput(
+                com.milalia.eptt.android.domain.PermissionQueueUseCase.sendInput(
                     CheckPermissions(baseContext),
                     lifecycleScope
                 )

@@ -19,7 +19,7 @@ public final class ContactDrawerListener implements Consumer2 {
         if (!drawerOpen) {
             // Nothing is launched if the fragment has no drawer yet.
             if (fragment.drawer != null) {
-                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DpadContactFragment$onDrawerStateChange$1(fragment, null));
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> { fragment.restoreFocusedItem(); return UnitObject.INSTANCE; });
             }
         }
         return UnitObject.INSTANCE;

@@ -327,7 +327,7 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
                                         if (chatManager != null) {
                                             final MediaSessionBinder mediaSession = chatManager.mediaSession;
                                             if (mediaSession != null) {
-                                                final LocationContext locationContext = mediaSession.service.core.locationContext;
+                                                final LocationContext locationContext = mediaSession.service.core.locationManager;
                                                 if (locationContext != null) {
                                                     final ContactsLocationTask contactsLocationTask = new ContactsLocationTask(locationContext, null);
                                                     locationContext.owner.submit(contactsLocationTask);
@@ -369,7 +369,7 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
                                     // The uids sent are the pin map keys, so only users that
                                     // already have a pin are located.
                                     final int[] intArray = CollectionsKt.toIntArray(set);
-                                    final LocationContext locationContext2 = mediaSession2.service.core.locationContext;
+                                    final LocationContext locationContext2 = mediaSession2.service.core.locationManager;
                                     if (locationContext2 != null) {
                                         final ContactsLocationTask contactsLocationTask2 = new ContactsLocationTask(locationContext2, intArray);
                                         locationContext2.owner.submit(contactsLocationTask2);
@@ -425,7 +425,7 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
                                     if (chatManager3 != null) {
                                         final MediaSessionBinder mediaSession3 = chatManager3.mediaSession;
                                         if (mediaSession3 != null) {
-                                            final LocationContext locationContext3 = mediaSession3.service.core.locationContext;
+                                            final LocationContext locationContext3 = mediaSession3.service.core.locationManager;
                                             if (locationContext3 != null) {
                                                 final GroupLocationTask groupLocationTask = new GroupLocationTask(locationContext3, groupId);
                                                 locationContext3.owner.submit(groupLocationTask);
