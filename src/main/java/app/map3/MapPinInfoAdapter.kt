@@ -14,6 +14,7 @@ import app.binding.SingleTextViewBinding
 import com.google.maps.android.clustering.Cluster
 import app.map.state.ContactViewModel
 import app.map2.MapUtils
+import com.milalia.eptt.android.googlemap.domain.MapPin
 import com.google.android.gms.maps.GoogleMap.InfoWindowAdapter
 import com.google.android.gms.maps.model.Marker
 import app.messaging.model.MessagingEvent
@@ -45,7 +46,7 @@ class MapPinInfoAdapter(
     private var selectedMarker: Marker? = null
 
     // Assigned by the owner of this adapter when a cluster is selected.
-    var cluster: Cluster<*>? = null
+    var cluster: Cluster<MapPin>? = null
 
     init {
         val inflater = LayoutInflater.from(fragment.requireContext())
@@ -69,7 +70,7 @@ class MapPinInfoAdapter(
         // Remembered so the info dialog and street navigation act on the last marker whose window
         // was shown.
         selectedMarker = marker
-        binding.textView.text = SpannableString(marker.displayName).apply {
+        binding.textView.text = SpannableString(marker.title).apply {
             val color = Color.BLACK
             setSpan(ForegroundColorSpan(color), 0, length, 0)
         }
@@ -85,10 +86,10 @@ class MapPinInfoAdapter(
                 var clusterSpan = "0"
                 var clusterMembers = ""
                 cluster?.let { cluster ->
-                    clusterCount = cluster.count
+                    clusterCount = cluster.size
                     val spanContext = fragment.context
-                    clusterSpan = if (spanContext != null) MapUtils.formatDistance(context = spanContext, latLngBounds = MapUtils.computeBoundsSpan(cluster.pins)) else "0"
-                    cluster.pins?.let { pins ->
+                    clusterSpan = if (spanContext != null) MapUtils.formatDistance(spanContext, MapUtils.computeBoundsSpan(cluster.items)) else "0"
+                    cluster.items?.let { pins ->
                         clusterMembers = pins.map { mapPin -> ParticipantDisplay.getDisplayName(mapPin?.participant) }.joinToString(separator = "\n")
                     }
                     // Two newlines separate the member list from the text before it; added even
@@ -96,23 +97,23 @@ class MapPinInfoAdapter(
                     clusterMembers = "\n\n$clusterMembers"
                 }
                 // With no selected marker the coordinates print as "(null, null)".
-                mapPinViewModel.dialogs.show(
+                mapPinViewModel.dialogs.showInfo(
                     context.getString(R.string.generic_detail),
-                    context.getString(R.string.map_pin_info, clusterCount, clusterSpan, "(${selectedMarker?.latLng?.latitude}, ${selectedMarker?.latLng?.longitude})", clusterMembers),
+                    context.getString(R.string.map_pin_info, clusterCount, clusterSpan, "(${selectedMarker?.position?.latitude}, ${selectedMarker?.position?.longitude})", clusterMembers),
                     "TAG_CLUSTER_INFORMATION",
                     context.getString(R.string.close)
                 )
             }
             R.id.action_map_pin_waypoints -> fragment.showBanner(0, fragment.getString(R.string.map_pin_waypoints))
-            R.id.action_map_cluster_multiple_chat -> cluster?.pins?.let { pins ->
+            R.id.action_map_cluster_multiple_chat -> cluster?.items?.let { pins ->
                 val mapClusterMembers = pins.mapNotNull { pin ->
                     mapPinViewModel.findContact(pin?.participant?.userId)
                 }
                 orientation.showRightFragment(
-                    keyValue = ComposeViewState,
-                    clear = true,
-                    fragment = messageViewModel.setMessagingContacts(
-                        messagingEvent = MessagingEvent(
+                    ComposeViewState.INSTANCE,
+                    true,
+                    messageViewModel.setMessagingContacts(
+                        MessagingEvent(
                             MessagingDestination.MAP_LIST,
                             ArrayList(mapClusterMembers.toTypedArray().toList())
                         )
@@ -121,7 +122,7 @@ class MapPinInfoAdapter(
             }
             // A marker at 51.5, -0.12 gives "google.navigation:q=51.5,-0.12".
             R.id.action_map_pin_street_nav -> selectedMarker?.let { marker ->
-                Uri.parse("google.navigation:q=${marker.latLng.latitude},${marker.latLng.longitude}")
+                Uri.parse("google.navigation:q=${marker.position.latitude},${marker.position.longitude}")
                     .let { uri ->
                         Intent(Intent.ACTION_VIEW, uri).also { intent ->
                             intent.setPackage("com.google.android.apps.maps")

@@ -470,7 +470,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         val curCode = commonUseCase.sessionKey
         val sessionStopped = intentUsc.isRecordingAllowed()
         val reactivationAllowed = intentUsc.isCallRequestCode(lastReactivationCode)
-        logInfo("DPTT", "onIntentActivate code=" + PlatformLog.beSensitive(activationCode) + " curCode=" + PlatformLog.beSensitive(curCode) + " sessionState=" + SessionState.getName(commonUseCase.getSessionState(-1)) + " sessionStopped=" + sessionStopped + " reactivationAllowed=" + reactivationAllowed + " bound=" + ServiceBinder.bound)
+        logInfo("DPTT", "onIntentActivate code=" + PlatformLog.beSensitive(activationCode) + " curCode=" + PlatformLog.beSensitive(curCode) + " sessionState=" + SessionState.getName(app.core.CommonUseCase.getSessionStateOrDefault(-1)) + " sessionStopped=" + sessionStopped + " reactivationAllowed=" + reactivationAllowed + " bound=" + ServiceBinder.bound)
         // Branch order matters because only the first match runs. An unbound service or a stopped
         // session with no configuration starts a fresh activation. A different code is parked as
         // the pending intent code for onResume to confirm. The same code while stopped is
@@ -725,14 +725,14 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         // with source state 2 and session state 0 gives false.
         activationViewModel.activationReady = !ServiceBinder.bound ||
                 CommonUseCaseImpl.sessionStateOf(intentUsc.sessionSource) != 1 &&
-                commonUseCase.getSessionState(-1) != 0
+                app.core.CommonUseCase.getSessionStateOrDefault(-1) != 0
         val reactivate = activationViewModel.activationReady
         logInfo("DPTT", "prepareForActivation: reactivate=" + reactivate + ",sessionState=" +
-                SessionState.getName(commonUseCase.getSessionState(-1)) +
+                SessionState.getName(app.core.CommonUseCase.getSessionStateOrDefault(-1)) +
                 ",activationPending=" + activationViewModel.activating)
         // A session in state 4 is signed out without a dialog before the auth dialogs are
         // dismissed.
-        if(commonUseCase.getSessionState(-1) == 4){
+        if(app.core.CommonUseCase.getSessionStateOrDefault(-1) == 4){
             signOutUser(false)
         }
         intentUsc.dismissAuthDialogs(true)
@@ -808,7 +808,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
     }
 
     override fun showMainScreen() {
-        val s = commonUseCase.isRegistered
+        val s = app.core.CommonUseCase.isRegistered()
         logInfo("DPTT", "showMainScreen: permissionScreenDismissed="+navigation.permissionScreenDismissed
                 +" permissionScreenPending="+navigation.permissionScreenPending
                 +" registered="+s)
@@ -853,7 +853,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             val sessionStopped = intentUsc.isRecordingAllowed()
             logInfo("DPTT", "checkForReactivation code=" + PlatformLog.beSensitive(it) +
                 ",sessionStopped=" + sessionStopped +
-                ",state=" + commonUseCase.getSessionState(-1)
+                ",state=" + app.core.CommonUseCase.getSessionStateOrDefault(-1)
             )
             if (!networkUseCase.hasActiveTransport()) {
                 Debugger.i("DPTT", "checkForReactivation nw offline")
@@ -871,12 +871,12 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
                 doReactivation(it)
             }
         }
-        if (commonUseCase.isRegistered) {
+        if (app.core.CommonUseCase.isRegistered()) {
             dialogUseCase.apply {
                 AudioPathHolder.setAudioPath(context, 5)
                 recentListUseCase.dismissMissedCall()
             }
-            ESChatToolbarController.refreshConfiguration(toolbarController)
+            toolbarController.refreshConfiguration()
             actionViewModel.check(true)
 
             dpadViewModel.run {
@@ -901,7 +901,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
                 true
             )
 
-        } else if (!commonUseCase.isRegistered) {
+        } else if (!app.core.CommonUseCase.isRegistered()) {
             if (navigation.isLastSeenScreen(ESChatScreen.EmailSupport)) navigateToEmailSupport()
         }
 
