@@ -57,7 +57,7 @@ class DpadEmailSupport : EmailSupportFragment() {
         // Forward D-pad key events while the view is at least started
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                dpadDevice.keyEvents.collect(EmailSupportActionCollector(this@DpadEmailSupport, 1))
+                dpadDevice.keyEvents.collect(EmailSupportActionCollector(this@DpadEmailSupport, 1) as kotlinx.coroutines.flow.FlowCollector<Any?>)
             }
         }
 
@@ -72,7 +72,7 @@ class DpadEmailSupport : EmailSupportFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         screenActionsController.register(ActionGroupBuilder.action_group(EmailSupportMenuConfig(this, 0)))
 
         val parentActivity = activity
@@ -116,7 +116,7 @@ class DpadEmailSupport : EmailSupportFragment() {
             // Launched in the fragment's lifecycleScope, not the view's, so it outlives the view;
             // onDestroyView cancels it so a recreated view does not add a second collector.
             toolbarJob = this@DpadEmailSupport.lifecycleScope.launch {
-                toolbarController.commandEvents.collect(EmailSupportActionCollector(this@DpadEmailSupport, 0))
+                toolbarController.commandEvents.collect(EmailSupportActionCollector(this@DpadEmailSupport, 0) as kotlinx.coroutines.flow.FlowCollector<Any?>)
             }
         }
     }

@@ -30,7 +30,7 @@ class DpadImagePickerFragment : ImagePickerFragment() {
         // dpadDevice sees each key first, and any key it consumes stops there. The listed hardware
         // keys are swallowed so the picker dialog ignores them.
         dialog?.setOnKeyListener { _: DialogInterface, _: Int, keyEvent: KeyEvent ->
-            if (dpadDevice.onKeyEvent(keyEvent) || when (keyEvent.keyCode) {
+            if (dpadDevice.onKeyEvent(keyEvent, lifecycleScope, view) || when (keyEvent.keyCode) {
                     KeyEvent.KEYCODE_VOLUME_DOWN,
                     KeyEvent.KEYCODE_VOLUME_UP,
                     KeyEvent.KEYCODE_SETTINGS,
@@ -63,7 +63,7 @@ class DpadImagePickerFragment : ImagePickerFragment() {
             // lifecycleScope, not the view's, bounds this collection.
             lifecycleScope.launch {
                 dpadDevice.keyEvents.collect { keyEvent ->
-                    activity?.dispatchKeyEvent(keyEvent)
+                    activity?.dispatchKeyEvent(keyEvent.event)
                 }
             }
         }

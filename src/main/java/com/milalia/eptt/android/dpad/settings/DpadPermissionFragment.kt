@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.LogFormat
+import app.util.StringUtils
 import app.permission.PermissionItemRequest
 import app.core.Dismissed
 import actions.ScreenActionController
@@ -67,7 +67,7 @@ class DpadPermissionFragment : PermissionFragment() {
     }
 
     override fun popBack(m: String?, force: Boolean) {
-        LogFormat.appendFlagsAndLog(
+        StringUtils.logBooleanPair(
             StringBuilder("popBack source=").append(PermissionSourceEnum.UI).append(" m=").append(m).append(" force="),
             force,
             " poppedBack=",

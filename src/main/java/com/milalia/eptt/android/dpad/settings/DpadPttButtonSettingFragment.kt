@@ -9,11 +9,11 @@ import app.backpress.MultiBackCallback
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController
 import com.milalia.eptt.android.fragment.PTTButtonSettingFragment
 import com.milalia.eptt.android.navigation.ESChatNavigation
-import compat.BackPressHandler
+import androidx.activity.OnBackPressedCallback
 import app.dpad.permissions.HeadsetMonitor
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import softkeys.ToolbarCommandCollector
+import app.dispatch.ActionDispatcher
 
 class DpadPttButtonSettingFragment : PTTButtonSettingFragment() {
 
@@ -40,12 +40,12 @@ class DpadPttButtonSettingFragment : PTTButtonSettingFragment() {
             // Bound to the fragment's own lifecycle, not the view's.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 toolbarController.commandEvents.collect(
-                    ToolbarCommandCollector(16, this@DpadPttButtonSettingFragment))
+                    ActionDispatcher(16, this@DpadPttButtonSettingFragment) as kotlinx.coroutines.flow.FlowCollector<Any?>)
             }
         }
     }
 
-    override fun getBackPressedCallback(): BackPressHandler {
+    override val backPressedCallback: OnBackPressedCallback get() {
         return backPressCallback
     }
 }
