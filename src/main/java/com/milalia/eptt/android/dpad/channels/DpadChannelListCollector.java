@@ -55,8 +55,8 @@ public final class DpadChannelListCollector implements FlowCollector {
                         groupList = null;
                     }
                     if (groupList != null) {
-                        kotlinx.coroutines.BuildersKt.launch(viewModel, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> com.milalia.eptt.android.sdklisteners.event.ESChatEventKt.onESChatEvent(viewModel, groupList, continuation))
-                                .F(new CompletionCallback(viewModel, 1));
+                        kotlinx.coroutines.BuildersKt.launch(viewModel, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> com.milalia.eptt.android.sdklisteners.event.ESChatEventKt.onESChatEvent(viewModel, groupList, cont))
+                                .invokeOnCompletion(new CompletionCallback(viewModel, 1));
                     }
                 }
                 return unit;
@@ -64,7 +64,7 @@ public final class DpadChannelListCollector implements FlowCollector {
             case 1: {
                 MessageManagerEvent event = (MessageManagerEvent) value;
                 viewModel.getClass();
-                kotlinx.coroutines.BuildersKt.launch(viewModel, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> com.milalia.eptt.android.sdklisteners.event.MessageManagerEventKt.onMessageManagerEvent(viewModel, event, continuation));
+                kotlinx.coroutines.BuildersKt.launch(viewModel, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> com.milalia.eptt.android.sdklisteners.event.MessageManagerEventKt.onMessageManagerEvent(viewModel, event, cont));
                 return unit;
             }
             default: {
