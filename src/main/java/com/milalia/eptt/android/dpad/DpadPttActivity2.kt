@@ -18,7 +18,7 @@ import audio.AudioPathHolder
 import app.binding.MainLayoutBinding
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
-import com.milalia.eptt.android.PttAppMain
+import com.milalia.eptt.android.PttAppBase
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper
 import com.milalia.eptt.android.common.tunable.platforms.KyoceraE4831
@@ -626,7 +626,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         }
 
         dpadDevice.eschatContext = this
-        lifecycle.addObserver(application as PttAppMain)
+        lifecycle.addObserver(application as PttAppBase)
 
         orientationManager.initActivity(this)
 

@@ -80,7 +80,7 @@ class MapContextUpdater(private val mapUseCase: MapUseCase) {
                 mapUseCase.switchMapContext(MapContextEnum.CONTACTS)
                 // The new context receives the filtered pins; an empty list still switches
                 // context.
-                mapUseCase.currentContext!!.context.updateContacts(pins)
+                mapUseCase.currentContext!!.context.replacePins(pins)
                 mapUseCase.mapView?.onContextSelected(mapUseCase.currentContext)
             }
             // Pending is set exactly when no map view is attached, matching showGroup.

@@ -46,12 +46,12 @@ public final class MapEventHandler implements kotlinx.coroutines.flow.FlowCollec
       case 0:
         ESChatEvent eSChatEvent = (ESChatEvent) obj;
         if (eSChatEvent instanceof SetConfigEvent) {
-          if (mapUseCase.mapSdkObserverUseCase.isMapEnabled(((SetConfigEvent) eSChatEvent).configuration)) {
+          if (mapUseCase.mapSdkObserverUseCase.isFeatureEnabled(((SetConfigEvent) eSChatEvent).configuration)) {
             // Starts registration only when no job exists, so repeated enabling configs never
             // launch a second listener job.
             if (mapUseCase.registerJob == null) {
               mapUseCase.registerJob = kotlinx.coroutines.BuildersKt.launch(mapUseCase, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                  (scope, continuation) -> RegisterLocationEventsKt.registerLocationEvents(mapUseCase, continuation));
+                  (scope, cont) -> RegisterLocationEventsKt.registerLocationEvents(mapUseCase, cont));
             }
           } else {
             // Cancels the job and clears the field so that a later enabling config starts a fresh

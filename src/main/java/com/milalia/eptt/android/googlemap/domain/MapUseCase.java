@@ -64,6 +64,12 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
     public Job registerJob;
     public int localUserId;
     public boolean isActive;
+    /**
+     * Set when a context was picked (MapContextUpdater) while no map view was attached; the map's
+     * view model then opens pendingContext instead of the stored one and clears the flag.
+     */
+    public boolean hasPendingContext;
+    public MapContextEnum pendingContext;
 
     public MapUseCase(final MapController mapController, final MapSdkObserverUseCase mapSdkObserverUseCase, final CommonUseCase commonUseCase, final ContactListUseCase contactListUseCase, final LocationManagerEventListener locationManagerEventListener, final ESChatEventListener eSChatEventListener) {
         this.pinLocationSource = mapController;
@@ -658,5 +664,14 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
                 mapView2.onContextChanged(this.currentContext);
             }
         }
+    }
+
+    public final synchronized void setPending(final boolean pending) {
+        this.hasPendingContext = pending;
+        this.pendingContext = pending ? this.currentContext : null;
+    }
+
+    public final synchronized boolean isPending() {
+        return this.hasPendingContext;
     }
 }
