@@ -2,11 +2,11 @@ package dpad.channels.callbacks;
 
 import channelcore.UpdateTimer;
 
-import coroutines.SuspendContext;
+import kotlin.coroutines.Continuation;
 
 import csmevents.CsmEvent;
 
-import events.EventCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +19,7 @@ import com.milalia.eptt.jcommon.Debugger;
  * Collector for CSM events. It scrolls to the event's group and focuses it, unless the rx update
  * timer is running.
  */
-public final class CsmEventCollector implements EventCollector {
+public final class CsmEventCollector implements FlowCollector<Object> {
 
     public final DpadChannelsFragment fragment;
 
@@ -28,7 +28,7 @@ public final class CsmEventCollector implements EventCollector {
     }
 
     @Override
-    public final Object emit(Object obj, SuspendContext continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         CsmEvent csmEvent = (CsmEvent) obj;
         String name = csmEvent.getName();
         DpadChannelsFragment dpadChannelsFragment = this.fragment;

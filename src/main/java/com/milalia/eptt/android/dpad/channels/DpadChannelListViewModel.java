@@ -208,7 +208,7 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
             // Disabling calls b(null) on every stored job, then empties the set so a later enable
             // launches fresh ones.
             for (Job job : (HashSet<Job>) hashSet) {
-                job.b(null);
+                job.cancel(null);
             }
             hashSet.clear();
         }
@@ -225,7 +225,7 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
             }
         } else {
             for (Job job : (HashSet<Job>) hashSet) {
-                job.b(null);
+                job.cancel(null);
             }
             hashSet.clear();
         }

@@ -137,10 +137,10 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
         Debugger.i("DCHLVM", "cleanup")
         // Undoes the registrations made in onResume so the view model stops receiving list and
         // event updates while the fragment is not resumed.
-        viewModel.channelListUseCase.observers.unregister(viewModel)
-        viewModel.eventSource.listeners.unregister(viewModel)
-        viewModel.setChannelListActive(false)
-        viewModel.setCollectorsActive(false)
+        viewModel.channelListUseCase.channelListeners.unregister(viewModel)
+        viewModel.uiChannelSelectorObserver.channelEvents.unregister(viewModel)
+        viewModel.collectESChatEvents(false)
+        viewModel.observeDpadEvents(false)
         // This mirrors the initView() call in onResume when postResumeAdded is set; changing one
         // without the other registers the fragment twice or leaves listeners behind.
         if (uiTunables.postResumeAdded) {
@@ -186,7 +186,7 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
         Debugger.i(TAG, "initView")
 
         Debugger.i(TAG, "setupRecyclerView")
-        viewAdapter = ChannelListAdapter(commonUseCase, viewMode = true, false)
+        viewAdapter = ChannelListAdapter(commonUseCase, true, false)
 
         binding.recyclerView.apply {
             // use a linear layout manager
@@ -448,13 +448,13 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
     override fun onChannelJoinRequested(channel: ChannelItem2) {
         val gid = channel.entry.id
         Debugger.i(TAG, "disableRx $gid")
-        channelListViewModel.setChannelRx(channel, listenChannel = false)
+        channelListViewModel.setChannelRx(channel, false)
     }
 
     override fun onChannelLeaveRequested(channel: ChannelItem2) {
         val gid = channel.entry.id
         Debugger.i(TAG, "enableRx $gid")
-        channelListViewModel.setChannelRx(channel, listenChannel = true)
+        channelListViewModel.setChannelRx(channel, true)
     }
 
     override fun onChannelPtt(channel: ChannelItem2) {
@@ -498,14 +498,14 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
         )
         val viewModel = channelListViewModel
         Debugger.i("DCHLVM", "setup")
-        viewModel.channelListUseCase.observers.register(viewModel)
-        viewModel.setChannelListActive(true)
-        viewModel.setCollectorsActive(true)
+        viewModel.channelListUseCase.channelListeners.register(viewModel)
+        viewModel.collectESChatEvents(true)
+        viewModel.observeDpadEvents(true)
         // Logs how many collectors are subscribed to activeChannelChanges right after they are
         // activated.
         Debugger.i("DCHLVM", "setup collectors=${viewModel.activeChannelChanges.subscriptionCount.value}")
         viewModel.adaptGroupList()
-        viewModel.eventSource.listeners.register(viewModel)
+        viewModel.uiChannelSelectorObserver.channelEvents.register(viewModel)
         // Sets up the view on every resume when postResumeAdded is set; onPause tears it down
         // again so the setup does not pile up.
         if (uiTunables.postResumeAdded) {

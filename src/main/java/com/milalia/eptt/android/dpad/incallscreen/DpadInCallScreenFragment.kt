@@ -32,7 +32,7 @@ import util.Utils
 import app.telemetry.ViewUtils
 import app.viewstate.CallDetailViewState
 
-class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState) {
+class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState.INSTANCE) {
 
     @Inject lateinit var dpadDevice: DpadDevice
     @Inject lateinit var viewModel: SoftKeyManager
@@ -50,7 +50,7 @@ class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (Utils.isSoftKeyDevice) {
+        if (Utils.isSonimOrKyocera()) {
             inCallViewModel.stateLiveData.observe(viewLifecycleOwner, InCallStateHandler(this, 0))
         }
 
@@ -142,7 +142,7 @@ class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState) {
 
     override fun onResume() {
         super.onResume()
-        if (Utils.isSoftKeyDevice) {
+        if (Utils.isSonimOrKyocera()) {
             inCallViewModel.stateLiveData.observe(viewLifecycleOwner, InCallStateHandler(this, 0))
         }
     }

@@ -85,7 +85,7 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
     var requestedStoragePermission: Boolean = false
     var pendingOp: Boolean = false
 
-    private val viewModel: MessageViewModel by viewModels { defaultViewModelProviderFactory }
+    val viewModel: MessageViewModel by viewModels { defaultViewModelProviderFactory }
 
     var softKeyStates = SoftKeyStates.SCROLL
 

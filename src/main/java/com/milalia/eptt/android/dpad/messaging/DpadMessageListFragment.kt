@@ -40,7 +40,7 @@ class DpadMessageListFragment :
 
     private var wasResumed = false
 
-    private var skipSelectionUpdate = false
+    var skipSelectionUpdate = false
 
     @Inject
     lateinit var dpadDevice: DpadDevice
@@ -73,7 +73,7 @@ class DpadMessageListFragment :
             }
         }
 
-        if (Utils.hasHardwareSoftKeys()) {
+        if (Utils.isSonimOrKyocera()) {
             activity?.window?.let { window ->
                 AppHelpers.applyDefaultSoftKeys(dpadSoftKeyMng, window)
             }
@@ -193,7 +193,7 @@ class DpadMessageListFragment :
         Debugger.i(TAG, "onResume")
         // Soft keys are applied again on every resume, and only on devices with hardware soft
         // keys.
-        if (Utils.hasHardwareSoftKeys()) {
+        if (Utils.isSonimOrKyocera()) {
             activity?.window?.let { window ->
                 AppHelpers.applyDefaultSoftKeys(dpadSoftKeyMng, window)
             }

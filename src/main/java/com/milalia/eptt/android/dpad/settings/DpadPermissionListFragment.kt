@@ -87,7 +87,7 @@ class DpadPermissionListFragment : PermissionListFragment() {
     }
 
     fun applySoftKeyStates() {
-        if (Utils.hasHardwareSoftKeys()) {
+        if (Utils.isSonimOrKyocera()) {
             // Skipped when the fragment has no activity or window.
             activity?.window?.let {
                 dpadSoftKeyMng.setDefaultOrUiSoftKey(SoftKeyStates.PERMISSIONS, it)
