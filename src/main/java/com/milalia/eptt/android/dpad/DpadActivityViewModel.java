@@ -54,7 +54,7 @@ import java.util.Iterator;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import members.GroupMemberUseCase;
+import app.groups.GroupMemberUseCase;
 
 import app.data.messages.TimerManager;
 

@@ -22,6 +22,7 @@ import app.contactlist.ContactFragmentRef
 import app.contactlist.ContactFragmentWrapper
 import app.contactlist.ContactListAdapter
 import app.contactlist.ContactListObserver
+import app.contactlist.DpadContactObserver
 import app.contactlist.KeyEventProcessor
 import app.contacts.ContactItem
 import app.core.CircuitSwitchCall
@@ -61,7 +62,7 @@ import util.Utils
  * app.contactlist helpers (ContactListObserver, KeyEventProcessor, ContactFragmentCollector, ...),
  * which reach back into the members below.
  */
-class DpadContactFragment : DpadBaseFragment() {
+class DpadContactFragment : DpadBaseFragment(), DpadContactObserver {
 
     @Inject
     lateinit var dpadSoftKeyMng: SoftKeyManager
@@ -142,6 +143,8 @@ class DpadContactFragment : DpadBaseFragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = viewAdapter
         binding.recyclerView.addOnChildAttachStateChangeListener(firstLayoutListener)
+        // A focused row reports here (ContactFocusNotifier): it becomes the contact a call goes to.
+        viewAdapter.focusQueue.register(this)
 
         contactListViewModel.contactListResult.observe(viewLifecycleOwner) { ContactListObserver(this, 2).invoke(it) }
         contactListViewModel.filterStringLiveData.observe(viewLifecycleOwner) { ContactListObserver(this, 0).invoke(it) }
@@ -170,6 +173,7 @@ class DpadContactFragment : DpadBaseFragment() {
         drawer?.cancel()
         drawer = null
         removeFocusListener()
+        viewAdapter.focusQueue.unregister(this)
         addContactViewModel.value.setListening(false)
         super.onDestroyView()
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.contacts.ChatMessage;
 import app.core.CommonUseCase;
-import app.group.GroupMemberUseCase;
+import app.groups.GroupMemberUseCase;
 import app.map.state.ButtonStates;
 import app.map.state.ConfigChange;
 import app.map.state.MapStateHolder;
