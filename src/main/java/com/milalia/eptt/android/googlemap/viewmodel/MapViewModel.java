@@ -82,7 +82,7 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
     public final MutableLiveData currentContextLive = new MutableLiveData<MapContextEnum>();
     public final MutableLiveData contextUpdates = new MutableLiveData<MapContextEnum>();
     public final MutableLiveData zoomLevelLive = new MutableLiveData<Integer>();
-    public final MutableLiveData participantState = new MutableLiveData<MapPin>();
+    public final MutableLiveData<MapPin> participantState = new MutableLiveData<MapPin>();
     public final MutableLiveData contextSwitched = new MutableLiveData<MapContextEnum>();
     public final MutableLiveData contextSelected = new MutableLiveData<MapContextEnum>();
     public final MutableLiveData contextRefresh = new MutableLiveData<MapContextEnum>();

@@ -5,9 +5,9 @@ import com.milalia.eptt.android.googlemap.domain.`LocationUseCase$Listener$Failu
 internal suspend fun MapViewModel.onTrackingFailure(failure: `LocationUseCase$Listener$Failure`) {
 
     // clear the pin's last known location
-    pinState.value?.run {
+    participantState.value?.run {
         // Zeroing valid clears every validity flag, so readers treat the pin's fix as absent.
-        locationInfo?.run {
+        location?.run {
             valid = 0
             latitude = 0
             longitude = 0
@@ -17,13 +17,13 @@ internal suspend fun MapViewModel.onTrackingFailure(failure: `LocationUseCase$Li
             accuracy = 0
             timestamp = 0
         }
-        androidLocation?.reset()
+        alocation?.reset()
     }
 
     mapFragment?.run {
         val banner = getString(failure.uiText)
         showBanner(1, banner)
         // Re-centre on the pin after its location was cleared.
-        mapViewModel.pinState.value?.let { pin -> runOnMap({ centerOn(pin) }, true) }
+        mapViewModel.participantState.value?.let { pin -> runOnMap({ centerOn(pin) }, true) }
     }
 }

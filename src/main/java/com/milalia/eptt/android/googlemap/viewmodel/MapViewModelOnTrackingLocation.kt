@@ -9,13 +9,13 @@ import com.milalia.eptt.android.googlemap.domain.MapPin
 import com.milalia.eptt.core.common.LocationInfo
 import com.milalia.eptt.core.common.NamedLocationInfo
 import com.milalia.eptt.jcommon.Debugger
-import maplocation.applyLocationInfo
+import app.map2.MapUtils
 
 internal suspend fun MapViewModel.onTrackingLocation(locationInfo: LocationInfo?, mapButtonState: `LocationUseCase$Listener$TrackMeButtonStateEnum`) {
 
     // The pin keeps the converted fix; a null fix still overwrites the previous one.
-    pinState.value?.location = LocationInfoConverter.toNamedLocationInfo(locationInfo)
-    pinState.value?.apply {
+    participantState.value?.location = LocationInfoConverter.toNamedLocationInfo(locationInfo)
+    participantState.value?.apply {
         // A null fix leaves the pin without an Android location.
         alocation = locationInfo?.let {
             val source: String = if (it is NamedLocationInfo) {
@@ -24,14 +24,14 @@ internal suspend fun MapViewModel.onTrackingLocation(locationInfo: LocationInfo?
                 "self"
             }
             Location(source).apply {
-                applyLocationInfo(it)
+                MapUtils.applyLocationInfo(this, it)
                 // The time is the moment of receipt, not the fix's own timestamp.
                 time = System.currentTimeMillis()
             }
         }
     }
     // tell observers of changes
-    pinState.postValue(pinState.value)
+    participantState.postValue(participantState.value)
 
     mapFragment?.run {
         // The stored track-me state wins; the argument is used only when none is stored.
@@ -41,7 +41,7 @@ internal suspend fun MapViewModel.onTrackingLocation(locationInfo: LocationInfo?
         Debugger.i("MF", "onTrackingLocation isVisible=$isVisible map=$googleMap mapShown=$mapShown mapLoaded=$mapLoaded redraw=$redrawPending")
 
         // hand the new fix to the map's location source
-        mapLocationSource.location.applyLocationInfo(info)
+        MapUtils.applyLocationInfo(mapLocationSource.location, info)
         // No-op until the map has registered a listener.
         mapLocationSource.listener?.onLocationChanged(mapLocationSource.location)
 
@@ -58,7 +58,7 @@ internal suspend fun MapViewModel.onTrackingLocation(locationInfo: LocationInfo?
                 LatLng(Double.MAX_VALUE, Double.MAX_VALUE)
             }
             trackingUseCase.startTracking(latLng)
-            centerOn(mapViewModel.pinState.value)
+            centerOn(mapViewModel.participantState.value)
         }
 
         Debugger.s("MF", "onTrackingLocation device(${info.latitude}, ${info.longitude})")
@@ -77,7 +77,7 @@ internal suspend fun MapViewModel.onTrackingLocation(locationInfo: LocationInfo?
                 }
 
                 val location: Location = Location(source).also {
-                    it.applyLocationInfo(info)
+                    MapUtils.applyLocationInfo(it, info)
                     it.time = System.currentTimeMillis()
                 }
 
@@ -86,7 +86,7 @@ internal suspend fun MapViewModel.onTrackingLocation(locationInfo: LocationInfo?
 
                 val mapPin: MapPin = MapPin().also {
                     it.location = info
-                    it.alocation = Location("ptt.initial").also { l -> l.applyLocationInfo(info) }
+                    it.alocation = Location("ptt.initial").also { l -> MapUtils.applyLocationInfo(l, info) }
                 }
 
                 centerOn(mapPin)
