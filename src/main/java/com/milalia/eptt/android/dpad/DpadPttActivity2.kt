@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
-import audio.AudioPathHolder
+import helpers.ActivityHelpers
 import app.binding.MainLayoutBinding
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
@@ -516,12 +516,12 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
     override fun isMainFragmentVisible()  = navigation.permissionScreenDismissed
 
     override fun startCall(l: IntentMessageData) {
-        AudioPathHolder.setAudioPath(this, l.requestCode)
+        ActivityHelpers.cancelNotification(this, l.requestCode)
         intentUsc.handleMessageReceivers(l)
     }
 
     override fun viewMessageByMid(messageId: Long) {
-        AudioPathHolder.setAudioPath(applicationContext, 5)
+        ActivityHelpers.cancelNotification(applicationContext, 5)
         lifecycleScope.launch { onIntentViewMessageByMid(messageId) }
 
         navigation.navigateTo(ESChatScreen.Compose)
@@ -765,7 +765,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
 
     override fun sendMessage(l: IntentMessageData) {
         Debugger.i("DPTT", "onIntentComposeMessage")
-        AudioPathHolder.setAudioPath(this, l.requestCode)
+        ActivityHelpers.cancelNotification(this, l.requestCode)
 
         val groupId = l.group
         // Only a positive group uid is treated as a group. An unknown group returns without
@@ -873,7 +873,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         }
         if (app.core.CommonUseCase.isRegistered()) {
             dialogUseCase.apply {
-                AudioPathHolder.setAudioPath(context, 5)
+                ActivityHelpers.cancelNotification(context, 5)
                 recentListUseCase.dismissMissedCall()
             }
             toolbarController.refreshConfiguration()

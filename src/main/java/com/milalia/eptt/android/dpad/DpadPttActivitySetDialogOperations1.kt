@@ -4,7 +4,7 @@ import com.milalia.eptt.android.navigation.ESChatScreen
 import com.milalia.eptt.android.util.messaging.MessagingDestination
 import com.milalia.eptt.jcommon.Debugger
 import app.contacts.CallEndedEvent
-import messaging.MessagingContacts
+import app.messaging.model.MessagingEvent
 
 internal fun DpadPttActivity2.sendMessageToAlertCallee() {
     val callEnded = callEndedUseCase
@@ -33,7 +33,7 @@ internal fun DpadPttActivity2.sendMessageToAlertCallee() {
             // Contact is in our list
             Debugger.i("DPTT", "sendMessageToAlertCallee nav to compose")
             chatViewModel.setMessagingContacts(
-                MessagingContacts(
+                MessagingEvent(
                     MessagingDestination.CONTACT_LIST, listOf(it)
                 )
             )

@@ -4,7 +4,7 @@ import com.milalia.eptt.android.navigation.ESChatScreen
 import com.milalia.eptt.android.util.messaging.MessagingDestination
 import com.milalia.eptt.jcommon.Debugger
 import app.contacts.CallEndedEvent
-import messaging.MessagingContacts
+import app.messaging.model.MessagingEvent
 
 internal fun DpadPttActivity2.onSendMessageClicked(event: CallEndedEvent) {
     // A true result means the request was handled there, so no compose screen opens.
@@ -14,7 +14,7 @@ internal fun DpadPttActivity2.onSendMessageClicked(event: CallEndedEvent) {
             // A group call with no group, or a call with no participants, navigates nowhere.
             event.group?.let {
                 chatViewModel.setMessagingGroup(
-                    MessagingContacts(
+                    MessagingEvent(
                         MessagingDestination.GROUP_CHANNEL_LIST, it
                     )
                 )

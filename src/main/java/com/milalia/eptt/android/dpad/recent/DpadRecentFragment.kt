@@ -30,7 +30,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import messaging.Recipient
+import app.messaging.state.UiMessageReceiver
 import app.helpers.AppHelpers.applyDefaultSoftKeys
 import util.Utils.isSonimOrKyocera
 
@@ -133,7 +133,7 @@ class DpadRecentFragment : BaseRecentListFragment() {
     }
 
     override fun onParticipantsUpdated(
-        participants: Array<Recipient>?,
+        participants: Array<UiMessageReceiver>?,
         sgcEntry: GroupList.Entry?,
     ) {
         Debugger.v("DRF", "sendMessage ${participants?.size} ${sgcEntry?.id}")
