@@ -390,8 +390,8 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         // Drops any cached call event so onResume does not replay a call from the signed-out
         // session.
         dpadViewModel.cachedCallEvent = null
-        mainViewModel.cancelSelection(1)
-        mainViewModel.cancelSelection(0)
+        mainViewModel.clearSelection(1)
+        mainViewModel.clearSelection(0)
         Debugger.i("DPTT", "signOutUser dialog=" + showDialog)
         // With no active transport the progress dialog is skipped and the graph navigates straight
         // to sign-out.

@@ -241,10 +241,10 @@ class DpadExportFragment : BaseExportFragment(), View.OnClickListener {
                             // instead of loading.
                             if (end != null && start != null) {
                                 viewModel.loadExportMessagesForCxt(
-                                    threadId = threadId,
+                                    cxtId = threadId,
                                     threadSize = threadSize,
-                                    minDate = DateFormatter.withTimeOfDay(start, TimeOfDay.START_OF_DAY),
-                                    maxDate = DateFormatter.withTimeOfDay(end, TimeOfDay.END_OF_DAY)
+                                    startDate = DateFormatter.withTimeOfDay(start, TimeOfDay.START_OF_DAY),
+                                    endDate = DateFormatter.withTimeOfDay(end, TimeOfDay.END_OF_DAY)
                                 )
                                 Debugger.i(TAG, "loadExportMessages" +
                                         " cxtThread=$threadId" +
