@@ -191,7 +191,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
     )
 
     init {
-        NoneSnackBarType
+        NoneSnackBarType.none
     }
 
     var disconnectErrorCode = -1
@@ -282,14 +282,14 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             ErrorMessages.transientMessage(this, error.code).message
         else
             ErrorMessages.errorMessage(this, error.code, false)
-        dialogFactory.showThreeButtonDialog(
+        app.dialog.DialogHelper.showThreeButtonDialog(dialogFactory,
             title,
             msg,
             getString(R.string.retry),
             ActionInvoker(this, 1, error),
             getString(R.string.careful_reconnect),
             DpadInvoker(this, 1),
-            "DISCONNECTED_ERROR"
+            "DISCONNECTED_ERROR", 128
         )
         // Stays -1 until a disconnect dialog has been shown.
         disconnectErrorCode = error.code
@@ -334,7 +334,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
                 msg,
                 Snackbar.LENGTH_SHORT, 0
             )
-            NoneSnackBarType
+            NoneSnackBarType.none
         } else {
             dialogFactory.showOkDialog(
                 getString(R.string.error_title),
@@ -359,7 +359,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
                 snackBar?.dismiss()
                 snackBar =
                     showSimpleSnackBar(this, com.bumptech.glide.d_2.v(this, code), Snackbar.LENGTH_INDEFINITE, 0)
-                NetworkOffLineSnackBarType
+                NetworkOffLineSnackBarType.networkOffLine
             }
             else -> {
                 snackBar?.run {
@@ -858,14 +858,14 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             if (!networkUseCase.hasActiveTransport()) {
                 Debugger.i("DPTT", "checkForReactivation nw offline")
             } else if (!sessionStopped) {
-                dialogFactory.showThreeButtonDialog(
+                app.dialog.DialogHelper.showThreeButtonDialog(dialogFactory,
                     getString(R.string.warning),
                     getString(R.string.activation_warning, getString(R.string.app_name_web)),
                     getString(R.string.ok),
                     ActionInvoker(this, 0, it),
                     getString(R.string.careful_cancel),
                     DpadInvoker(this, 5),
-                    "REACTIVATE_DIALOG"
+                    "REACTIVATE_DIALOG", 128
                 )
             } else {
                 doReactivation(it)

@@ -21,14 +21,14 @@ class OnConnectedSignInAction(
             if (signInEvent) {
                 Debugger.i("DPAVM", "onConnected: app sign in event")
                 viewModel.navigation.printState()
-                viewModel.navigationGraph.navigate(
+                com.milalia.eptt.android.dpad.navigation.ChatNavigationGraph.createWithDefaults(viewModel.navigationGraph,
                     it,
-                    calledBy = "on bind with service",
+                    null, "on bind with service", 2
                 )
-                viewModel.toolbarController.updateForConfiguration(it)
+                viewModel.toolbarController.setupDrawer(it)
             } else {
                 // Resumes the desired screen only when backgrounded and the activity was resumed.
-                if (viewModel.appLifecycle.isInBackground() && activityResumed) {
+                if (viewModel.backgroundUseCase.isInBackground() && activityResumed) {
                     viewModel.navigation.resumeDesiredScreen(
                         destination,
                     )
@@ -36,13 +36,13 @@ class OnConnectedSignInAction(
             }
 
             // Read again after navigation, so it can differ from the check above.
-            val backGround = viewModel.appLifecycle.isInBackground()
+            val backGround = viewModel.backgroundUseCase.isInBackground()
             val msg =
                 "onConnected signInEvent=$signInEvent activityResumed=$activityResumed  backGround=$backGround calledBy=$calledBy"
             Debugger.i("DPAVM", msg)
         }
-        viewModel.dialogFactory.show("SIGNING_IN")
-        if (!viewModel.networkUseCase.isConnected()) {
+        viewModel.dialogFactory.dismiss("SIGNING_IN")
+        if (!viewModel.networkUseCase.hasActiveTransport()) {
             // No snackbar is shown when uiHandler is null.
             viewModel.uiHandler?.showNetworkOfflineSnackBar(11, true)
         }
