@@ -405,14 +405,14 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
                 )
             } else {
                 Debugger.i("DPTT", "skip showing sign out dialog")
-                graph.navigate(reason = "sign out")
+                ChatNavigationGraph.createWithDefaults(graph, null, null, "sign out", 3)
             }
         }
         val useCase = activationUseCase
         val activationVm = activationViewModel
         val initVm = actionViewModel
         val common = useCase.commonUseCase
-        Debugger.i("AUC", "signOut showSigningOutDialog=" + showDialog + " cfg=" + common.configStore.current())
+        Debugger.i("AUC", "signOut showSigningOutDialog=" + showDialog + " cfg=" + common.configurationManager.getConfiguration())
         val dialogs = useCase.dialogFactory
         // Any SIGNING_IN or SIGNING_OUT progress is dismissed before the activation state is reset
         // below.
@@ -539,7 +539,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         var isFlipClosed: Boolean? = null
         if (bound) {
             isFlipClosed = ServiceBinder.service?.service?.chatManager?.let { mgr ->
-                mgr.flipState == 2
+                mgr.hardKeyboardHidden == 2
             }
         }
         Debugger.i("DPTT", "onConfigurationChanged isFlipClosed=$isFlipClosed device=$dpadDevice")
@@ -567,15 +567,15 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         binding = DataBindingUtil.setContentView(this, R.layout.dpad_ptt_activity)
 
         val nav = supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
-        navigation.controller = nav.navController
+        navigation.controller = nav.navController as androidx.navigation.NavHostController
 
         navigation.collectState()
 
         // If the graph cannot initialise or navigate, the activity goes directly to the Splash
         // route, popping up to and including it. A second failure is only logged.
         try {
-            graph.initialize()
-            graph.navigate(screen = ESChatScreen.Splash, reason = "setup ui")
+            graph.init()
+            ChatNavigationGraph.createWithDefaults(graph, null, ESChatScreen.Splash, "setup ui", 1)
         } catch (e: IllegalStateException) {
             val splashNavigation = navigation
             try {
@@ -625,7 +625,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             network.callbackRegistered = true
         }
 
-        dpadDevice.eschatContext = this
+        dpadDevice.dpadController = this
         lifecycle.addObserver(application as PttAppBase)
 
         orientationManager.initActivity(this)
@@ -954,7 +954,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
 
         dpadViewModel.uiHandler = null
 
-        dpadDevice.eschatContext = null
+        dpadDevice.dpadController = null
 
         intentProcessor.listener = null
 
@@ -968,11 +968,11 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             handler.focusHandler.callback = null
             handlerNavigation.controller.removeOnDestinationChangedListener(handler)
             for (job in jobs) {
-                job.cancel(null)
+                (job as kotlinx.coroutines.Job).cancel(null)
             }
             jobs.clear()
         }
-        handler.uiHandler = null
+        handler.navigationView = null
         handlerNavigation.controller.removeOnDestinationChangedListener(handler)
         val toolbar = handler.toolbarController
         toolbar.activity?.let { it.navigationView.setNavigationItemSelectedListener(null) }
