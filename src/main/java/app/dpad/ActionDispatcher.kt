@@ -12,7 +12,7 @@ import app.channellist.adapter.AudioPathAdapter
 import app.channellist.adapter.AudioPathView
 import app.channellist.adapter.ChannelActionListener
 import app.channellist.adapter.ContactAdapter
-import app.channellist.adapter.ContactSelectionListener
+import app.core.ContactSelectionListener
 import app.channellist.adapter.GroupListScope
 import app.channellist.adapter.PermissionListAdapter
 import app.contacts.ChannelItem2
@@ -99,7 +99,7 @@ import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.jvm.internal.Ref
-import w0.U_2
+import androidx.fragment.app.FragmentTransaction
 
 /**
  * Single-argument callback whose behaviour is selected by [kind]; [target] is the value captured for that behaviour.
@@ -177,7 +177,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                     // Without a matching activity, startActivity would throw
                     // ActivityNotFoundException. Here the missing app is only logged, and any
                     // other failure is logged as well.
-                    if (share.resolveActivity(fragment.I0().getPackageManager()) != null) {
+                    if (share.resolveActivity(fragment.requireContext().getPackageManager()) != null) {
                         fragment.startActivity(Intent.createChooser(share, fragment.getString(2131887328)))
                     } else {
                         Debugger.w("DMCF", "Fail buildShareImageIntent: no app")
@@ -210,7 +210,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
             }
 
             3 -> {
-                val transaction = item as U_2
+                val transaction = item as FragmentTransaction
                 transaction.e(this.target as BaseWidgetFragment)
                 return Unit
             }

@@ -199,7 +199,7 @@ class DpadMessageListFragment :
             }
         }
         // The position is looked up from the current thread id on each resume.
-        messageBinding.recyclerList.k0(
+        messageBinding.recyclerList.scrollToPosition(
             messageListAdapter.indexOf(activityViewModel.messagingThreadId),
         )
     }
