@@ -658,8 +658,8 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         Debugger.i("DPTT", "setDialogOperations")
         dialogUseCase.setDialogOperations(
             ::sendMessageToAlertCallee,
-            ::onSendMessageClicked,
-            ::acceptIncomingCall
+            { onSendMessageClicked(it as app.contacts.CallEndedEvent) },
+            { acceptIncomingCall2(it as com.milalia.eptt.android.service.ActiveCall) }
         )
         lifecycleScope.launch { observeSettingFragmentEvents() }
 

@@ -125,7 +125,7 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
         }
 
         // Both registrations are undone in onDestroyView, so callbacks never outlive the view.
-        dpadMenuHandler.listeners.register(this)
+        dpadMenuHandler.menuItems.register(this)
         dpadImageLoader.listeners.register(this)
 
         if (Utils.isSonimOrKyocera()) {
@@ -230,10 +230,10 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
             val localMenuHandler = dpadMenuHandler
             when (item.itemId) {
                 R.id.save_image -> {
-                    localMenuHandler.listeners.enqueue(ImageSaveAction(data, 0))
+                    localMenuHandler.menuItems.notify(ImageSaveAction(data, 0))
                 }
                 R.id.save_and_share_image -> {
-                    localMenuHandler.listeners.enqueue(ImageSaveAction(data, 1))
+                    localMenuHandler.menuItems.notify(ImageSaveAction(data, 1))
                 }
             }
             return true
@@ -303,7 +303,7 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
         composeBinding.unbind()
 
         dpadImageLoader.listeners.unregister(this)
-        dpadMenuHandler.listeners.unregister(this)
+        dpadMenuHandler.menuItems.unregister(this)
         screenActions.unregister(ActionGroupBuilder.action_group(ComposeActionBuilder(this, 1)))
         conversationViewModel.toolbarTitle.removeObservers(viewLifecycleOwner)
         messagingViewModel.unOpenedMess.removeObservers(viewLifecycleOwner)
