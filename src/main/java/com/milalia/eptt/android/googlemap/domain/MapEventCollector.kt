@@ -257,6 +257,7 @@ class MapEventCollector(
                     is EmergencyCallEvent -> onUpdateParticipants(event.call, false)
                     is EmergencyEscalateEvent -> onUpdateParticipants(event.call, false)
                     is EmergencyErrorEvent, is EmergencyCancelEvent -> onUpdateParticipants(event.call, false)
+                    else -> {}
                 }
             }
         }
