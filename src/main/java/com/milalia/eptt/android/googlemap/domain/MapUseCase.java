@@ -64,6 +64,12 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
     public Job registerJob;
     public int localUserId;
     public boolean isActive;
+    /**
+     * Set when a context was picked (MapContextUpdater) while no map view was attached; the map's
+     * view model then opens pendingContext instead of the stored one and clears the flag.
+     */
+    public boolean hasPendingContext;
+    public MapContextEnum pendingContext;
 
     public MapUseCase(final MapController mapController, final MapSdkObserverUseCase mapSdkObserverUseCase, final CommonUseCase commonUseCase, final ContactListUseCase contactListUseCase, final LocationManagerEventListener locationManagerEventListener, final ESChatEventListener eSChatEventListener) {
         this.pinLocationSource = mapController;
@@ -227,7 +233,7 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
      * the iterator. Second, entries left without a pin, other than the local user, are offered to
      * consumer2 to create a pin.
      */
-    public final void syncPins(final ConcurrentHashMap concurrentHashMap, final List list, final EntryCallback entryCallback, final Consumer2 consumer2) {
+    public final void syncPins(final ConcurrentHashMap concurrentHashMap, final List list, final EntryCallback entryCallback, final kotlin.jvm.functions.Function1 consumer2) {
         final Iterator iterator = concurrentHashMap.entrySet().iterator();
         final ArrayList collection = new ArrayList(list.getEntryCount());
         while (iterator.hasNext()) {
@@ -327,7 +333,7 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
                                         if (chatManager != null) {
                                             final MediaSessionBinder mediaSession = chatManager.mediaSession;
                                             if (mediaSession != null) {
-                                                final LocationContext locationContext = mediaSession.service.core.locationContext;
+                                                final LocationContext locationContext = mediaSession.service.core.locationManager;
                                                 if (locationContext != null) {
                                                     final ContactsLocationTask contactsLocationTask = new ContactsLocationTask(locationContext, null);
                                                     locationContext.owner.submit(contactsLocationTask);
@@ -369,7 +375,7 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
                                     // The uids sent are the pin map keys, so only users that
                                     // already have a pin are located.
                                     final int[] intArray = CollectionsKt.toIntArray(set);
-                                    final LocationContext locationContext2 = mediaSession2.service.core.locationContext;
+                                    final LocationContext locationContext2 = mediaSession2.service.core.locationManager;
                                     if (locationContext2 != null) {
                                         final ContactsLocationTask contactsLocationTask2 = new ContactsLocationTask(locationContext2, intArray);
                                         locationContext2.owner.submit(contactsLocationTask2);
@@ -425,7 +431,7 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
                                     if (chatManager3 != null) {
                                         final MediaSessionBinder mediaSession3 = chatManager3.mediaSession;
                                         if (mediaSession3 != null) {
-                                            final LocationContext locationContext3 = mediaSession3.service.core.locationContext;
+                                            final LocationContext locationContext3 = mediaSession3.service.core.locationManager;
                                             if (locationContext3 != null) {
                                                 final GroupLocationTask groupLocationTask = new GroupLocationTask(locationContext3, groupId);
                                                 locationContext3.owner.submit(groupLocationTask);
@@ -658,5 +664,14 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
                 mapView2.onContextChanged(this.currentContext);
             }
         }
+    }
+
+    public final synchronized void setPending(final boolean pending) {
+        this.hasPendingContext = pending;
+        this.pendingContext = pending ? this.currentContext : null;
+    }
+
+    public final synchronized boolean isPending() {
+        return this.hasPendingContext;
     }
 }
