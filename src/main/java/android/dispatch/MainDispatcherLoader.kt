@@ -3,7 +3,7 @@ package android.dispatch
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import kotlinx.coroutines.android.a_2
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainDispatcherLoader {
     @Volatile
@@ -12,7 +12,7 @@ object MainDispatcherLoader {
     init {
         // Any failure, such as createAsync missing on a platform below API 28, is swallowed and
         // the call is skipped.
-        runCatching { a_2(createHandlerAsync(Looper.getMainLooper())) }.getOrNull()
+        runCatching { createHandlerAsync(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
     }
 
     fun createHandlerAsync(looper: Looper): Handler {

@@ -47,7 +47,7 @@ public final class DpadChannelsFragmentInjector3 implements dagger.android.Andro
         f.screenActions = (ScreenActions) this.appComponent.screenActionsProvider.get();
         f.channelContextMenuHandler = (ChannelContextMenuHandler) this.appComponent.channelContextMenuHandlerProvider.get();
         f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
-        AppComponent.createFragmentHelper(this.appComponent);
+        AppComponent.createDeviceManager(this.appComponent);
         f.channelSelectorEventListener = (ChannelSelectorEventListener) this.appComponent.channelSelectorEventListenerProvider.get();
         f.contactFocusState = (ContactFocusState) this.appComponent.contactFocusStateProvider.get();
         f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCaseProvider.get();

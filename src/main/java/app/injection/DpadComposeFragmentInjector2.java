@@ -71,9 +71,9 @@ public final class DpadComposeFragmentInjector2 implements dagger.android.Androi
         f.permissionQueueUseCase = (PermissionQueueUseCase) this.appComponent.permissionQueueUseCaseProvider.get();
         f.groupMessagePolicy = (GroupMessagePolicy) this.appComponent.groupMessagePolicyProvider.get();
         f.groupListUseCase = (GroupListUseCase) this.appComponent.groupListUseCaseProvider.get();
-        // fragmentHelper is the only field not read from a provider. It is built by the static
+        // dpadDevice is the only field not read from a provider. It is built by the static
         // factory from appComponent on each call.
-        f.fragmentHelper = AppComponent.createFragmentHelper(this.appComponent);
+        f.dpadDevice = AppComponent.createDeviceManager(this.appComponent);
         f.softKeyManager = (SoftKeyManager) this.appComponent.softKeyManagerProvider.get();
         f.contextMenuPopulator = (ContextMenuPopulator) this.appComponent.contextMenuPopulatorProvider.get();
         f.imageSaver = (ImageSaver) this.appComponent.imageSaverProvider.get();

@@ -72,7 +72,5 @@ public final class DpadContactFragmentInjector implements dagger.android.Android
         instance.displayNameUseCase = new DisplayNameUseCase((Dispatcher) component.dispatcherProvider.get(), (ESChatEventListener) component.eschatEventListenerProvider.get());
         instance.listFocusUseCase = (ContactFocusState) component.contactFocusStateProvider.get();
         instance.contactDefaultCallee = new DefaultCalleeSelector((DefaultCalleeUseCase) component.defaultCalleeUseCaseProvider.get());
-        // A new instance is created for every injection, with 16 as its argument.
-        instance.gsonCache = new com.google.gson.internal.b_2(16);
     }
 }

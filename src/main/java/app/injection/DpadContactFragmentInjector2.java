@@ -43,28 +43,26 @@ public final class DpadContactFragmentInjector2 implements dagger.android.Androi
         // ClassCastException for any other target type, before any field is set.
         DpadContactFragment f = (DpadContactFragment) target;
         f.dispatchingAndroidInjector = this.subComponentRegistry.createInjectorMap();
-        f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
-        f.mainNavigation = (ESChatNavigation) this.appComponent.eschatNavigationProvider.get();
+        f.eschatViewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
+        f.navigation = (ESChatNavigation) this.appComponent.eschatNavigationProvider.get();
         f.toolbarController = (ESChatToolbarController) this.appComponent.toolbarControllerProvider.get();
         f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCaseProvider.get();
         f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
-        f.softKeyManager = (SoftKeyManager) this.appComponent.softKeyManagerProvider.get();
+        f.dpadSoftKeyMng = (SoftKeyManager) this.appComponent.softKeyManagerProvider.get();
         // A fresh ContactContextMenu is built on each call from six providers. It is not shared
         // with other fragments through appComponent.
-        f.contactContextMenu = new ContactContextMenu((CommonUseCase) this.appComponent.commonUseCaseProvider.get(), (ContactListUseCase) this.appComponent.contactListUseCaseProvider.get(), (ChannelListUseCase) this.appComponent.channelListUseCaseProvider.get(), (DefaultCalleeUseCase) this.appComponent.defaultCalleeUseCaseProvider.get(), (CallManagerUseCase) this.appComponent.callManagerUseCaseProvider.get(), (DialogUseCase) this.appComponent.dialogUseCaseProvider.get());
-        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
+        f.menuHandler = new ContactContextMenu((CommonUseCase) this.appComponent.commonUseCaseProvider.get(), (ContactListUseCase) this.appComponent.contactListUseCaseProvider.get(), (ChannelListUseCase) this.appComponent.channelListUseCaseProvider.get(), (DefaultCalleeUseCase) this.appComponent.defaultCalleeUseCaseProvider.get(), (CallManagerUseCase) this.appComponent.callManagerUseCaseProvider.get(), (DialogUseCase) this.appComponent.dialogUseCaseProvider.get());
+        f.callUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
         f.dialogFactory = (DialogHelper) this.appComponent.dialogHelperProvider.get();
-        f.fragmentHelper = AppComponent.createFragmentHelper(this.appComponent);
-        f.contactCallOriginator = (ContactCallOriginator) this.appComponent.contactCallOriginatorProvider.get();
-        f.defaultCalleeUseCase = (DefaultCalleeUseCase) this.appComponent.defaultCalleeUseCaseProvider.get();
+        f.dpadDevice = AppComponent.createDeviceManager(this.appComponent);
+        f.originateCallContacts = (ContactCallOriginator) this.appComponent.contactCallOriginatorProvider.get();
+        f.contactFilter = (DefaultCalleeUseCase) this.appComponent.defaultCalleeUseCaseProvider.get();
         // Also built with new on each call, so this fragment gets its own DisplayNameUseCase
         // instance.
         f.displayNameUseCase = new DisplayNameUseCase((Dispatcher) this.appComponent.dispatcherProvider.get(), (ESChatEventListener) this.appComponent.sdkEventListenerProvider.get());
-        f.contactFocusState = (ContactFocusState) this.appComponent.contactFocusStateProvider.get();
+        f.listFocusUseCase = (ContactFocusState) this.appComponent.contactFocusStateProvider.get();
         // Makes its own get() on the default callee provider, separate from the one stored in
         // f.defaultCalleeUseCase just above.
-        f.defaultCalleeSelector = new DefaultCalleeSelector((DefaultCalleeUseCase) this.appComponent.defaultCalleeUseCaseProvider.get());
-        // Like the other objects built here, this is created anew on every injection.
-        f.gsonHelper = new com.google.gson.internal.b_2(16);
+        f.contactDefaultCallee = new DefaultCalleeSelector((DefaultCalleeUseCase) this.appComponent.defaultCalleeUseCaseProvider.get());
     }
 }

@@ -14,8 +14,8 @@ public final class DpadContactFragmentInjector3 implements dagger.android.Androi
     public void inject(final Object event) {
         final DpadContactFragment fragment = (DpadContactFragment) event;
         final AppComponent owner = this.owner;
-        fragment.injector = owner.createInjectorFactory();
-        fragment.viewModelFactory = owner.viewModelFactoryProvider.get();
+        fragment.dispatchingAndroidInjector = owner.createInjectorFactory();
+        fragment.eschatViewModelFactory = owner.viewModelFactoryProvider.get();
         fragment.navigation = owner.navigationProvider.get();
         fragment.toolbarController = owner.toolbarControllerProvider.get();
         fragment.refreshPresenceUseCase = owner.refreshPresenceUseCaseProvider.get();
@@ -43,9 +43,6 @@ public final class DpadContactFragmentInjector3 implements dagger.android.Androi
                 owner.eschatEventListenerProvider.get());
         fragment.listFocusUseCase = owner.contactFocusStateProvider.get();
         fragment.contactDefaultCallee = new DefaultCalleeSelector(owner.defaultCalleeUseCaseProvider.get());
-        // A new b_2 with argument 16 is made for each fragment, so this cache is never shared
-        // between fragments.
-        fragment.gsonCache = new com.google.gson.internal.b_2(16);
     }
 
     public final AppComponent owner;

@@ -4,7 +4,7 @@ import app.contacts.CallEndedEvent
 import com.milalia.eptt.jcommon.Debugger
 
 internal suspend fun PttActivity2.collectCallManagerEvents() {
-    callManagerEventListener.eventFlow.collect {
+    callManagerListener.eventFlow.collect {
         // Only call-ended events are logged; all others are consumed silently.
         if (it is CallEndedEvent) {
             Debugger.d("PTT", "on CallEndedEvent: ${it.callId()}")

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android
 
-import alert.CallAlertHelper
+import app.dispatch.Dispatcher
 import amr.AmrCommand
 import android.content.Intent
 import android.os.Build
@@ -18,7 +18,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.manager.SupportRequestManagerFragment
 import com.milalia.eptt.android.di.base.BaseActivity
-import com.milalia.eptt.android.domain.AudioStreamUseCase
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase
 import com.milalia.eptt.android.domain.`CommonUseCase$ReconnectionEnum` as ReconnectionEnum
 import com.milalia.eptt.android.domain.GroupListUseCase
 import com.milalia.eptt.android.domain.UseCaseRunner
@@ -74,7 +74,7 @@ import app.binding.ChatWidgetBaseBinding as ActivityMainBinding
 import app.binding.ScreenBaseBinding
 import destinations.MessagingDestinationData
 import feature.FeatureManager
-import feature.FeatureUseCase
+import ui.menu.EschatStateHolder
 import handlers.InitStateHandler
 import helpers.ActivityHelpers
 import app.callwidget.InitStateHolder as InitState
@@ -95,16 +95,16 @@ import app.ui.actions.ViewActions
 import screens.MailboxScreen
 import screens.PoppableScreen
 import screens.ReturnToTabsScreen
-import splash.SplashController
-import splash.SplashController31
-import uievents.EmergencyCallSnackBar
-import uievents.EmergencyNetworkOfflineSnackBar
-import uievents.EmergencySnackBar
-import uievents.NetworkOfflineSnackBar
+import app.splash.ThemeApplier as SplashController
+import app.splash.SplashThemeApplier as SplashController31
+import app.ui.snackbar.EmergencyRetrySnackBarType as EmergencyCallSnackBar
+import app.ui.snackbar.EmergencyOffLineSnackBarType as EmergencyNetworkOfflineSnackBar
+import app.ui.snackbar.AmrEmergencySnackBarType as EmergencySnackBar
+import app.ui.snackbar.NetworkOffLineSnackBarType as NetworkOfflineSnackBar
 import app.core.AcraInitializer
 import app.core.SignOutNavigator
 import app.core.CachedCallUseCase
-import usecase.CallListUseCase
+import app.core.ViewState2
 import app.core.CallManagerUseCase
 import app.core.NetworkOnlineMonitor
 import app.core.OauthStateChecker
@@ -131,10 +131,10 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     lateinit var binding: ActivityMainBinding
     @Inject lateinit var callManager: CallManagerUseCase
     val callViewModel: CallViewModel by viewModels { defaultViewModelProviderFactory }
-    private val chatViewModel: ChatViewModel by viewModels { defaultViewModelProviderFactory }
+    internal val chatViewModel: ChatViewModel by viewModels { defaultViewModelProviderFactory }
     val widgetViewModel: WidgetViewModel by viewModels { defaultViewModelProviderFactory }
 
-    private val emailViewModel: EmailViewModel by viewModels { defaultViewModelProviderFactory }
+    internal val emailViewModel: EmailViewModel by viewModels { defaultViewModelProviderFactory }
 
     @Inject lateinit var vpm: ViewPagerManager
     val mainViewModel2: MessagingViewModel by viewModels { defaultViewModelProviderFactory }
@@ -154,16 +154,16 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     @Inject lateinit var networkUseCase: NetworkOnlineMonitor
     @Inject lateinit var oauthUseCase: OauthStateChecker
     @Inject lateinit var emergencyUseCase: EmergencyUseCase
-    @Inject lateinit var callListUseCase: CallListUseCase
+    @Inject lateinit var chatScreenHolder: EschatStateHolder
     @Inject lateinit var callEndedUseCase: CachedCallUseCase
     @Inject lateinit var textMessageUseCase: StateProbe
-    @Inject lateinit var audioStreamUseCase: AudioStreamUseCase
+    @Inject lateinit var groupUseCase: ViewState2
     @Inject lateinit var featureManager: FeatureManager
-    @Inject lateinit var featureUseCase: FeatureUseCase
+    @Inject lateinit var orientationUseCase: RefreshPresenceUseCase
     @Inject lateinit var grpMessagingBlocked: GroupMessagePolicy
 
     @Inject lateinit var callWidgetHelper: ESChatWidgetController
-    @Inject lateinit var callAlertHelper: CallAlertHelper
+    @Inject lateinit var chatWidgetHelper: Dispatcher
     @Inject lateinit var groupListUseCase: GroupListUseCase
     @Inject lateinit var channelListUseCase: ChannelListUseCase
     @Inject lateinit var inCallScreenNav: InCallNavigator
@@ -190,9 +190,9 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     private var addContactScreen = false
     private var createGroupScreen = false
 
-    var pendingOrientation = 0
+    var desiredOrientation = 0
 
-    private fun showNetworkOfflineSnackBar(sessionState: Int, message: String = "") {
+    internal fun showNetworkOfflineSnackBar(sessionState: Int, message: String = "") {
         lifecycleScope.launch(Dispatchers.Main) { showNetworkOfflineSnackBarJob(this@PttActivity2, sessionState, message) }
     }
 
@@ -212,7 +212,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     private fun dismissEmergencySnackBar() {
         // This only acts when the snackbar shown is one of the two emergency types. Other
         // snackbars are left alone.
-        if (snackbarUtil.shown.type is EmergencySnackBar || snackbarUtil.shown.type is EmergencyCallSnackBar) {
+        if (snackbarUtil.state.snackBarType is EmergencySnackBar || snackbarUtil.state.snackBarType is EmergencyCallSnackBar) {
             lifecycleScope.launch(Dispatchers.Main) { dismissEmergencySnackBarJob(this@PttActivity2) }
         }
     }
@@ -274,13 +274,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
         // dismiss the network offline snackbar
         snackbarUtil.let {
-            val type = it.shown.type
+            val type = it.state.snackBarType
             if (type is NetworkOfflineSnackBar || type is EmergencyNetworkOfflineSnackBar) {
                 lifecycleScope.launch(Dispatchers.Main) { it.hideIndefiniteSnackBar() }
                 // The hide above is launched, not run inline, so this check still sees the
                 // snackbar type that was shown. The AMR command is replayed only for the plain
                 // offline snackbar, not the emergency one.
-                if (it.shown.type is NetworkOfflineSnackBar) {
+                if (it.state.snackBarType is NetworkOfflineSnackBar) {
                     callViewModel.amrCommand.value?.let { command -> processAmrCommand(command) }
                 }
             }
@@ -499,7 +499,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
      }
 
     fun showNwOffLineEmgSnackBar() {
-        val isNetworkOfflineShown = snackbarUtil.shown.type is NetworkOfflineSnackBar
+        val isNetworkOfflineShown = snackbarUtil.state.snackBarType is NetworkOfflineSnackBar
         Debugger.i(LOG, "showNwOffLineEmgSnackBar isNetworkOfflineShown=$isNetworkOfflineShown ")
         lifecycleScope.launch(Dispatchers.Main) { showNwOffLineEmgSnackBarJob(this@PttActivity2) }
     }
@@ -897,12 +897,12 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         savedStateBundle = savedState
         Debugger.i(LOG, "onCreate state=$savedState this=$this")
 
-        (if (Build.VERSION.SDK_INT >= 31) SplashController31(this) else SplashController(this)).install()
+        (if (Build.VERSION.SDK_INT >= 31) SplashController31(this) else SplashController(this)).applyTheme()
         super.onCreate(savedState)
 
-        if (x7.a_2.a !is H7.a_2) {
+        if (org.acra.ACRA.errorReporter !is org.acra.reporter.ErrorReporterImpl) {
             Debugger.i(LOG, "onCreate acra is not initialized")
-            acraUsc.initialize("PttActivity onCreate")
+            acraUsc.initializeAcra("PttActivity onCreate")
         }
 
         lifecycle.addObserver(backgroundUseCase)
@@ -934,7 +934,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // Paired with the host being cleared in onDestroy. Every listener, observer and callback
         // added in onCreate is removed there in turn.
         snackbarUtil.host = this
-        lifecycle.addObserver(application as PttAppMain)
+        lifecycle.addObserver(application as PttAppBase)
         lifecycle.addObserver(binding.eschatWidget)
 
         supportFragmentManager.registerFragmentLifecycleCallbacks(viewStateManager.fragmentCallbacks, true)
@@ -1025,7 +1025,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         showWidgetManager.listeners.remove(showWidgetListener)
         supportFragmentManager.unregisterFragmentLifecycleCallbacks(viewStateManager.fragmentCallbacks)
         lifecycle.removeObserver(binding.eschatWidget)
-        lifecycle.removeObserver(application as PttAppMain)
+        lifecycle.removeObserver(application as PttAppBase)
         binding.unbind()
         closeContextMenu()
         closeOptionsMenu()

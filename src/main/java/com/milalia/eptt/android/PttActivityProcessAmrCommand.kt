@@ -21,7 +21,7 @@ internal suspend fun PttActivity2.processAmrCommand(appCommand: AmrEmergencyEven
             Debugger.i("PTT", "AmrEmergencyBurstCanceled")
             // Clears the snackbar only if an AMR one is showing, so this never hides an unrelated
             // snackbar.
-            if (snackbarUtil.state.type is AmrEmergencySnackBarType) {
+            if (snackbarUtil.state.snackBarType is AmrEmergencySnackBarType) {
                 snackbarUtil.processSnackBarEvent(ResetAmrState.instance)
                 snackbarUtil.processSnackBarEvent(HideIndefiniteSnackBar.instance)
             }
@@ -42,7 +42,7 @@ internal suspend fun PttActivity2.processAmrCommand(appCommand: AmrEmergencyEven
         }
         is AmrEmergencyBurstDeliveryComplete -> {
             Debugger.i("PTT", "AmrEmergencyBurstDeliveryComplete call=${appCommand.call}")
-            if (snackbarUtil.state.type is AmrEmergencySnackBarType) {
+            if (snackbarUtil.state.snackBarType is AmrEmergencySnackBarType) {
                 snackbarUtil.processSnackBarEvent(ResetAmrState.instance)
                 snackbarUtil.processSnackBarEvent(HideIndefiniteSnackBar.instance)
             }

@@ -9,7 +9,7 @@ internal suspend fun PttActivity2.showEmgRetrySnackBar(hideEmgOffLineSnackBar: B
     Debugger.i("PTT", "showEmgRetrySnackBar hideEmgOffLineSnackBar=${hideEmgOffLineSnackBar}")
     // The offline snackbar is hidden only when requested and showing; the retry snackbar is always
     // shown.
-    if (snackbarUtil.state.type is EmergencyOffLineSnackBarType && hideEmgOffLineSnackBar) {
+    if (snackbarUtil.state.snackBarType is EmergencyOffLineSnackBarType && hideEmgOffLineSnackBar) {
         snackbarUtil.processSnackBarEvent(HideIndefiniteSnackBar.instance)
     }
     snackbarUtil.processSnackBarEvent(ShowEmergencyRetrySnackBar(snackbarAnchor))

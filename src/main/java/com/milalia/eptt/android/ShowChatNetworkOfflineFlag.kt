@@ -6,10 +6,10 @@ suspend fun showChatNetworkOfflineFlag(activity: PttActivity2, retryableNetworkS
     activity.run {
         snackbarUtil.processSnackBarEvent(
             ShowNetworkOfflineSnackBar(
-                actionClickListener = null,
-                anchor = snackbarAnchor,
-                sessionState = if (retryableNetworkSender) 13 else 11,
-                errorReason = ""
+                null,
+                snackbarAnchor,
+                if (retryableNetworkSender) 13 else 11,
+                ""
             )
         )
     }

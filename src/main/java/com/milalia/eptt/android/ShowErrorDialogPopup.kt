@@ -9,7 +9,7 @@ import app.helpers.AppHelpers
  */
 suspend fun showErrorDialogPopup(errorCode: Int, businessCode: String, activity: PttActivity2, layout: LinearLayout) {
     val dialogHelper = activity.dialogFactory
-    val snackBarUtil = activity.snackBarUtil
+    val snackBarUtil = activity.snackbarUtil
 
     AppHelpers.handleErrorPopup(errorCode, businessCode, dialogHelper, activity, activity, snackBarUtil, layout, false)
 }

@@ -4,7 +4,7 @@ import app.injection.UiStartupHandler
 import app.ui.snackbar.ShowDisconnectedErrorSnackBar
 
 suspend fun showErrorOrSignOutAction(activity: PttActivity2, errorCode: Int) {
-    val snackBarUtil = activity.snackBarUtil
+    val snackBarUtil = activity.snackbarUtil
     val layout = activity.snackbarAnchor
     // A new UiStartupHandler is built on every call and handed to the disconnected-error snackbar
     // event.

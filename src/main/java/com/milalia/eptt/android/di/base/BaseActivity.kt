@@ -179,7 +179,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
         }
     }
 
-    fun acceptIncomingCall2(call: ActiveCall) {
+    fun acceptIncomingCall(call: ActiveCall) {
         Debugger.i(TAG, "acceptIncomingCall call=$call")
         mainViewModel.acceptIncomingAlertCall(call)
     }
@@ -222,7 +222,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
             TimerManager.logInfo("FCUC", "getFatalReportPromptStatus")
             val preferences = PreferenceHelper.getDefaultSharedPreferences(context)
             val cachedPromptStatus = preferences.getBoolean("SEND_FATAL_REPORT", true)
-            val appUpgrade = useCase.appUpgrade
+            val appUpgrade = useCase.upgraded
             // An app upgrade forces the prompt even when the stored preference is false. The
             // preference defaults to true when it was never written. Example: no upgrade and
             // stored false means no dialog.
@@ -508,14 +508,14 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
                         // The stream change runs on the IO dispatcher, off the main thread. It is
                         // tied to this activity's lifecycle.
                         lifecycleScope.launch(Dispatchers.IO) {
-                            raiseVolumeStream(mCoreStream)
+                            processVolumeUp(mCoreStream)
                         }
                     }
                 }
                 KeyEvent.KEYCODE_VOLUME_DOWN -> {
                     if (event?.action == KeyEvent.ACTION_DOWN) {
                         lifecycleScope.launch(Dispatchers.IO) {
-                            lowerVolumeStream(mCoreStream)
+                            processVolumeDown(mCoreStream)
                         }
                     }
                 }

@@ -238,11 +238,11 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
     var isGranted: Boolean = false
     // With no context nothing is queued and the result is false.
     if (context != null) {
-      val permission = this.permissionQueueUseCase.getPermissionItem(context, id)
+      val permission = PermissionQueueUseCase.getPermissionItem(context, id)
       isGranted = permission.isGranted
       if (!isGranted) {
         val check: CheckPermission = CheckPermission(context, permissionScope, id)
-        this.permissionQueueUseCase.sendInput(check, this.viewLifecycleOwner.lifecycleScope)
+        PermissionQueueUseCase.sendInput(check, this.viewLifecycleOwner.lifecycleScope)
       }
     } else {
       Debugger.w(TAG, "skip requestPermission id=$id context null")
