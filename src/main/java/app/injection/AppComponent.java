@@ -253,6 +253,7 @@ public final class AppComponent {
     public final javax.inject.Provider<app.dialog.DialogHelper> dialogHelperProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.domain.DialogUseCase> dialogUseCaseProvider;
     public final javax.inject.Provider<app.dispatch.Dispatcher> dispatcherProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.CallPlaybackUseCase> playbackUseCaseProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.dpad.messaging.DpadMessageListActions> dpadMessageListActionsProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.domain.emergency.EmergencyUseCase> emergencyUseCaseProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.dpad.navigation.ESChatNavigationEventHandler> esChatNavigationEventHandlerProvider;
@@ -584,6 +585,7 @@ public final class AppComponent {
         attemptCounterProvider = single(() -> new app.core.AttemptCounter());
         audioPathControllerProvider = single(() -> new app.injection.AppLifecycleObserver());
         cachedCallUseCaseProvider = single(() -> new app.core.CachedCallUseCase(c.contactListUseCaseProvider.get(), c.messageUseCaseImplProvider.get()));
+        playbackUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.CallPlaybackUseCase(c.dispatcherProvider.get()));
         callEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.CallEventListener(c.callManagerUseCaseProvider.get(), c.stateProbeProvider.get(), c.callManagerEventListenerProvider.get(), c.dispatcherProvider.get()));
         callManagerEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.CallManagerEventListener(c.audioPathControllerProvider.get(), c.dispatcherProvider.get()));
         callManagerUseCaseProvider = single(() -> new app.core.CallManagerUseCase(c.defaultCalleeUseCaseProvider.get(), c.commonUseCaseProvider.get()));

@@ -236,7 +236,7 @@ public final class PttActivityInjector implements dagger.android.AndroidInjector
         // ESChatWidgetController and CallNameResolver. Their four inputs are still drawn from the
         // shared providers through separate get() calls.
         activity.callWidgetHelper = new ESChatWidgetController((CommonUseCase) appComponent.commonUseCaseProvider.get(), (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get(), (ViewStateController) appComponent.viewStateControllerProvider.get(), new CallNameResolver((ContactListUseCase) appComponent.contactListUseCaseProvider.get()));
-        activity.chatWidgetHelper = (Dispatcher) appComponent.dispatcherProvider.get();
+        activity.dispatcher = (Dispatcher) appComponent.dispatcherProvider.get();
         activity.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
         activity.channelListUseCase = (ChannelListUseCase) appComponent.channelListUseCaseProvider.get();
         activity.inCallScreenNav = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
@@ -256,7 +256,7 @@ public final class PttActivityInjector implements dagger.android.AndroidInjector
         // Resolved through the provider only; the instance is not kept.
         CallEventListener callEventListener = (CallEventListener) appComponent.callEventListenerProvider.get();
         activity.chatScreenHolder = (EschatStateHolder) appComponent.chatScreenHolderProvider.get();
-        activity.groupUseCase = (ViewState2) appComponent.viewState2Provider.get();
+        activity.backPressUseCase = (ViewState2) appComponent.viewState2Provider.get();
         activity.orientationUseCase = (RefreshPresenceUseCase) appComponent.refreshPresenceUseCaseProvider.get();
         activity.callEndedUseCase = (CachedCallUseCase) appComponent.cachedCallUseCaseProvider.get();
         activity.showWidgetManager = (StatusWidgetManager) appComponent.statusWidgetManagerProvider.get();

@@ -106,6 +106,7 @@ import app.core.SignOutNavigator
 import app.core.CachedCallUseCase
 import app.core.ViewState2
 import app.core.CallManagerUseCase
+import app.core.CommonUseCase
 import app.core.NetworkOnlineMonitor
 import app.core.OauthStateChecker
 import usecase.PermissionResultEvent
@@ -157,13 +158,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     @Inject lateinit var chatScreenHolder: EschatStateHolder
     @Inject lateinit var callEndedUseCase: CachedCallUseCase
     @Inject lateinit var textMessageUseCase: StateProbe
-    @Inject lateinit var groupUseCase: ViewState2
+    @Inject lateinit var backPressUseCase: ViewState2
     @Inject lateinit var featureManager: FeatureManager
     @Inject lateinit var orientationUseCase: RefreshPresenceUseCase
     @Inject lateinit var grpMessagingBlocked: GroupMessagePolicy
 
     @Inject lateinit var callWidgetHelper: ESChatWidgetController
-    @Inject lateinit var chatWidgetHelper: Dispatcher
+    @Inject lateinit var dispatcher: Dispatcher
     @Inject lateinit var groupListUseCase: GroupListUseCase
     @Inject lateinit var channelListUseCase: ChannelListUseCase
     @Inject lateinit var inCallScreenNav: InCallNavigator
@@ -409,7 +410,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         val signingInState = activationViewModel.signOutState
         val cfg = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.getConfiguration() else null
         val pCfg = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.provisionStore?.getProvisionConfig() else null
-        val ss = commonUseCase.sessionState(-1)
+        val ss = CommonUseCase.getSessionStateOrDefault(-1)
         Debugger.v(LOG, "processPendingActivation do=$pending signOutState=$signingInState cfg=$cfg pCfg=$pCfg ss=$ss")
         // This uses the activity's own flag, not the activation view model's flag. It runs only
         // when that flag is set and the user is signed out. Clearing the flag first stops a second
@@ -479,7 +480,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
      */
     fun showCallDroppedOrNotRespondingState(event: CallEndedEvent) {
         Debugger.i(LOG,"showCallDroppedOrNotRespondingState")
-        val ss = commonUseCase.sessionState(-1)
+        val ss = CommonUseCase.getSessionStateOrDefault(-1)
         when (ss) {
             1 -> {
                 if (!networkUseCase.isConnected(true)) {
@@ -488,7 +489,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             }
             11,
             12,
-            13 -> showNetworkOfflineSnackBar(commonUseCase.sessionState(-1))
+            13 -> showNetworkOfflineSnackBar(CommonUseCase.getSessionStateOrDefault(-1))
             else -> {
                 val failEvent = event.failReason
                 if (failEvent != 2 && failEvent != 25) {
@@ -612,7 +613,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         val curCode = commonUseCase.currentActivationCode()
         val sessionStopped = intentUsc.isSessionStopped()
         val reactivationAllowed = intentUsc.isReactivationAllowed(reactivationMarker)
-        Debugger.i(LOG, "onIntentActivate code=${PlatformLog.beSensitive(activationCode)} curCode=${PlatformLog.beSensitive(curCode)} sessionState=${SessionState.getName(commonUseCase.sessionState(-1))} sessionStopped=$sessionStopped reactivationAllowed=$reactivationAllowed bound=${ServiceBinder.bound} cfg=${activationViewModel.getConfiguration()}")
+        Debugger.i(LOG, "onIntentActivate code=${PlatformLog.beSensitive(activationCode)} curCode=${PlatformLog.beSensitive(curCode)} sessionState=${SessionState.getName(CommonUseCase.getSessionStateOrDefault(-1))} sessionStopped=$sessionStopped reactivationAllowed=$reactivationAllowed bound=${ServiceBinder.bound} cfg=${activationViewModel.getConfiguration()}")
         // Branch order matters because the first match wins. An unbound service is handled before
         // any session check, and the stopped-session-without-configuration case comes before the
         // code comparison.
@@ -1098,7 +1099,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     override fun showMainScreen() {
-        val registered = commonUseCase.isRegistered()
+        val registered = CommonUseCase.isRegistered()
         Debugger.i(LOG, "showMainScreen: permissionScreenDismissed=$permissionScreenDismissed permissionScreenPending=$permissionScreenPending registered=$registered")
         // Leaving via the main screen counts as dismissing the permission screen, so
         // showTabFragment will not reopen it.
@@ -1146,12 +1147,12 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         val intentUseCase = intentUsc
         // && binds tighter than ||, so this reads !bound || (coreUseCase state != 1 && common
         // state != 0). An unbound service always means reactivate.
-        activationViewModel.reactivate = !ServiceBinder.bound || intentUseCase.coreUseCase.getSessionState() != 1 && commonUseCase.sessionState(-1) != 0
+        activationViewModel.reactivate = !ServiceBinder.bound || intentUseCase.coreUseCase.getSessionState() != 1 && CommonUseCase.getSessionStateOrDefault(-1) != 0
         val reactivate = activationViewModel.reactivate
-        Debugger.i(LOG, "prepareForActivation: reactivate=$reactivate,sessionState=${SessionState.getName(commonUseCase.sessionState(-1))},activationPending=${activationViewModel.activationPending}")
+        Debugger.i(LOG, "prepareForActivation: reactivate=$reactivate,sessionState=${SessionState.getName(CommonUseCase.getSessionStateOrDefault(-1))},activationPending=${activationViewModel.activationPending}")
         // The sign-out only happens when the common session state is exactly 4. The intent is
         // marked processed in either case.
-        if (commonUseCase.sessionState(-1) == 4) {
+        if (CommonUseCase.getSessionStateOrDefault(-1) == 4) {
             signOut(true)
         }
         intentUsc.setIntentProcessed(true)
@@ -1177,7 +1178,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                 for (receiver in receivers) {
                     // Null receivers and receivers with no matching contact are skipped. If none
                     // resolve, nothing is opened.
-                    val entry = if (receiver != null) contactListUseCase.getContact(receiver.uid) else null
+                    val entry = if (receiver != null) callStateUseCase.getContactEntry(receiver.uid) else null
                     if (entry != null) {
                         contactEntry.add(entry)
                     }
@@ -1207,10 +1208,10 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             intentUsc.setIntentProcessed(true)
             // Only session states 1 and 0 count as stopped. Any other state asks the user before
             // signing out, and "no" just dismisses the dialog and keeps the session.
-            val sessionStopped = commonUseCase.sessionState(-1) == 1 || commonUseCase.sessionState(-1) == 0
+            val sessionStopped = CommonUseCase.getSessionStateOrDefault(-1) == 1 || CommonUseCase.getSessionStateOrDefault(-1) == 0
             val reactivationAllowed = intentUsc.isReactivationAllowed(reactivationMarker)
             Debugger.i(LOG, "checkForReactivation code=${PlatformLog.beSensitive(it)},sessionStopped=$sessionStopped, reactivationAllowed=$reactivationAllowed" +
-                " state=${SessionState.getName(commonUseCase.sessionState(-1))} calledBy=$calledBy")
+                " state=${SessionState.getName(CommonUseCase.getSessionStateOrDefault(-1))} calledBy=$calledBy")
 
             if (!sessionStopped) {
                 dialogFactory.showConfirmDialog(

@@ -54,7 +54,7 @@ private class PttActivityOnCreate3(private val owner: PttActivity2) : () -> Unit
         val string: String
         if (target != null) {
             // Lookup is by userId; a null result falls through to the not-in-phone-book toast.
-            contact = activity.contactListUseCase.findEntry(target.userId)
+            contact = activity.callStateUseCase.getContactEntry(target.userId)
             // Display contact entry for the call user
             if (contact != null) {
                 activity.orientationManager.showRightFragment(

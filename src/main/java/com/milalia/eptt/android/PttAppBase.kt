@@ -97,8 +97,8 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
         val registry = listenerUseCase
         if (register) {
             ListenerRegistry.addListener(eschatEventListener)
-            registry.addCallManagerEventListener(callManagerEventListener)
-            registry.addChannelSelectorEventListener(channelSelectorEventListener)
+            ListenerRegistry.processPendingAmrEvents(callManagerEventListener)
+            ListenerRegistry.addStateListener(channelSelectorEventListener)
             val voiceListener = voiceEventListener
             // The voice listener is attached only when the service is bound and its manager
             // exists. If not, this call attaches nothing and does not retry.
@@ -112,8 +112,8 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
             // Removal also covers the list, location and message listeners, which the register
             // branch does not add. Each removal is attempted regardless.
             ListenerRegistry.removeListener(eschatEventListener)
-            registry.removeCallManagerEventListener(callManagerEventListener)
-            registry.removeChannelSelectorEventListener(channelSelectorEventListener)
+            ListenerRegistry.removeAmrListener(callManagerEventListener)
+            ListenerRegistry.removeStateListener(channelSelectorEventListener)
             ListenerRegistry.removeListManagerListener(listManagerEventListener)
             val locationListener = locationManagerEventListener
             if (ServiceBinder.bound) {

@@ -30,9 +30,9 @@ import app.util4.AppUtils
 
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.common.BaseCallEntry
-import com.milalia.eptt.android.domain.AudioPathAdapter
+import com.milalia.eptt.android.domain.GroupListUseCase
 import com.milalia.eptt.android.domain.ContactListUseCase
-import com.milalia.eptt.android.domain.PlaybackUseCase
+import com.milalia.eptt.android.domain.RecentListUseCaseImpl
 import com.milalia.eptt.android.fragment.RecentsListFragment
 import com.milalia.eptt.android.util.messaging.MessagingDestination
 import com.milalia.eptt.android.viewmodel.CallPlaybackViewModel
@@ -67,13 +67,13 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
     var selectedRecentCall: BaseCallEntry? = null
 
     lateinit var menuHandler: RecentCallsViewModel
-    lateinit var audioPathAdapter: AudioPathAdapter
+    lateinit var groupListUseCase: GroupListUseCase
     lateinit var contactListUseCase: ContactListUseCase
     lateinit var commonUseCase: CommonUseCase
     lateinit var uiTunables: UiTunables
     lateinit var dialogFactory: DialogHelper
-    lateinit var playbackUseCase: PlaybackUseCase
-    lateinit var recentCallUsc: ReceiveCapabilities
+    lateinit var accountDomain: RecentListUseCaseImpl
+    lateinit var receiveCapabilities: ReceiveCapabilities
     lateinit var binding: RecyclerBinding
     lateinit var viewAdapter: RecentCallAdapter
 
@@ -102,7 +102,7 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
         viewAdapter = RecentCallAdapter(this,
                 uiTunables.showContextMenu,
                 contactListUseCase,
-                recentCallUsc,
+                receiveCapabilities,
                 )
 
         // recyclerView performance improvement.
