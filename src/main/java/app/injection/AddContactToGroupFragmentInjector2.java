@@ -26,7 +26,7 @@ public final class AddContactToGroupFragmentInjector2 implements dagger.android.
     }
 
     @Override
-    public final void accept(Object instance) {
+    public final void inject(Object instance) {
         // Any instance of another type throws ClassCastException here and leaves every field
         // unset.
         AddContactToGroupFragment fragment = (AddContactToGroupFragment) instance;

@@ -26,7 +26,7 @@ public final class AddContactToGroupFragmentSecondaryInjector implements dagger.
     }
 
     @Override
-    public final void accept(Object instance) {
+    public final void inject(Object instance) {
         // Any other instance throws ClassCastException here and leaves the fragment uninjected.
         AddContactToGroupFragment fragment = (AddContactToGroupFragment) instance;
         // The child injector map is requested from DpadPttActivityInjector on every injection.

@@ -23,7 +23,7 @@ public final class DpadAboutFragmentInjector implements dagger.android.AndroidIn
     }
 
     @Override
-    public void accept(Object target) {
+    public void inject(Object target) {
         // Any other target type throws ClassCastException here, before a single field is written.
         DpadAboutFragment fragment = (DpadAboutFragment)target;
         fragment.dispatchingAndroidInjector = this.fragmentComponent.buildProviderMap();

@@ -35,7 +35,7 @@ public final class DpadActivationFragmentInjector implements dagger.android.Andr
     }
 
     @Override
-    public void accept(Object target) {
+    public void inject(Object target) {
         // Any other target throws ClassCastException before a field is written.
         DpadActivationFragment fragment = (DpadActivationFragment)target;
         // A provider bound to another type fails on its cast and leaves the fields above it set.

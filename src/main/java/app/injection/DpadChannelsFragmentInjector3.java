@@ -31,7 +31,7 @@ public final class DpadChannelsFragmentInjector3 implements dagger.android.Andro
     }
 
     @Override
-    public final void accept(Object target) {
+    public final void inject(Object target) {
         // ClassCastException for any target that is not a DpadChannelsFragment, before any field
         // is set.
         DpadChannelsFragment f = (DpadChannelsFragment) target;

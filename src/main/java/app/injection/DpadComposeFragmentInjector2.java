@@ -45,7 +45,7 @@ public final class DpadComposeFragmentInjector2 implements dagger.android.Androi
     }
 
     @Override
-    public final void accept(Object target) {
+    public final void inject(Object target) {
         // The target must be a DpadComposeFragment. Any other object fails this cast with a
         // ClassCastException before any field is set.
         DpadComposeFragment f = (DpadComposeFragment) target;

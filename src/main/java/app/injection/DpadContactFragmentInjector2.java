@@ -39,7 +39,7 @@ public final class DpadContactFragmentInjector2 implements dagger.android.Androi
     }
 
     @Override
-    public final void accept(Object target) {
+    public final void inject(Object target) {
         // ClassCastException for any other target type, before any field is set.
         DpadContactFragment f = (DpadContactFragment) target;
         f.dispatchingAndroidInjector = this.subComponentRegistry.createInjectorMap();

@@ -24,7 +24,7 @@ public final class DpadInCallScreenDirectInjector implements dagger.android.Andr
     }
 
     @Override
-    public final void accept(Object instance) {
+    public final void inject(Object instance) {
         // The instance must be a DpadInCallScreenFragment. Any other type throws
         // ClassCastException before any field is written.
         DpadInCallScreenFragment fragment = (DpadInCallScreenFragment) instance;

@@ -27,7 +27,7 @@ public final class DpadInCallScreenFragmentInjector2 implements dagger.android.A
     }
 
     @Override
-    public final void accept(Object instance) {
+    public final void inject(Object instance) {
         // The instance must be a DpadInCallScreenFragment. Any other type throws
         // ClassCastException here, before a single field is set.
         DpadInCallScreenFragment fragment = (DpadInCallScreenFragment) instance;

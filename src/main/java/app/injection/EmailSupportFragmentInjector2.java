@@ -30,7 +30,7 @@ public final class EmailSupportFragmentInjector2 implements dagger.android.Andro
     }
 
     @Override
-    public void accept(Object target) {
+    public void inject(Object target) {
         // Passing any other type throws ClassCastException before a field is written.
         EmailSupportFragment fragment = (EmailSupportFragment)target;
         // A provider whose binding is of another type fails on its cast, leaving the fields above

@@ -195,7 +195,7 @@ public final class FragmentInjectorRegistry implements dagger.android.AndroidInj
      * is assigned.
      */
     @Override
-    public final void accept(Object instance) {
+    public final void inject(Object instance) {
         PttActivity2 activity = (PttActivity2) instance;
         // Gets a fresh DispatchingAndroidInjector from createFactory on every injection, so no two
         // activities share a map object.

@@ -37,7 +37,7 @@ public final class GroupListFragmentInjector implements dagger.android.AndroidIn
     }
 
     @Override
-    public void accept(Object target) {
+    public void inject(Object target) {
         // A target that is not a GroupListFragment fails with ClassCastException before any field
         // is set.
         GroupListFragment fragment = (GroupListFragment)target;

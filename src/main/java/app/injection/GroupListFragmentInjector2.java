@@ -37,7 +37,7 @@ public final class GroupListFragmentInjector2 implements dagger.android.AndroidI
     }
 
     @Override
-    public void accept(Object target) {
+    public void inject(Object target) {
         // A target of any other type throws ClassCastException before anything is assigned.
         GroupListFragment fragment = (GroupListFragment)target;
         // A provider bound to an unexpected type throws on its own line and leaves the earlier

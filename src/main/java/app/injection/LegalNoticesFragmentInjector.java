@@ -30,7 +30,7 @@ public final class LegalNoticesFragmentInjector implements dagger.android.Androi
     }
 
     @Override
-    public void accept(Object target) {
+    public void inject(Object target) {
         // A target of any other type throws ClassCastException before anything is assigned.
         LegalNoticesFragment fragment = (LegalNoticesFragment)target;
         // The fields are independent of each other. A provider of the wrong type throws on its own

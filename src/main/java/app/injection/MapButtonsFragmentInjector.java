@@ -29,7 +29,7 @@ public final class MapButtonsFragmentInjector implements dagger.android.AndroidI
     }
 
     @Override
-    public final void accept(Object target) {
+    public final void inject(Object target) {
         // ClassCastException for any other target, before any field is set.
         MapButtonsFragment f = (MapButtonsFragment) target;
         f.dispatchingAndroidInjector = this.appComponent.createInjectorFactory();

@@ -35,7 +35,7 @@ public final class MapFragmentInjector3 implements dagger.android.AndroidInjecto
     }
 
     @Override
-    public final void accept(Object target) {
+    public final void inject(Object target) {
         // Fails with ClassCastException for any target that is not a MapFragment, before any field
         // is set.
         MapFragment f = (MapFragment) target;

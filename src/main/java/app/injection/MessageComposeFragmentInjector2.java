@@ -36,7 +36,7 @@ public final class MessageComposeFragmentInjector2 implements dagger.android.And
     }
 
     @Override
-    public final void accept(Object target) {
+    public final void inject(Object target) {
         // ClassCastException for any target that is not a MessageComposeFragment, raised before
         // any field is assigned.
         MessageComposeFragment f = (MessageComposeFragment) target;

@@ -36,7 +36,7 @@ public final class MessagesListFragmentInjector implements dagger.android.Androi
     }
 
     @Override
-    public final void accept(Object target) {
+    public final void inject(Object target) {
         // Any target other than a MessagesListFragment throws ClassCastException here, before any
         // field is assigned.
         MessagesListFragment f = (MessagesListFragment) target;

@@ -22,7 +22,7 @@ public final class PermissionFragmentInjector3 implements dagger.android.Android
     }
 
     @Override
-    public final void accept(Object instance) {
+    public final void inject(Object instance) {
         // A non-PermissionFragment throws ClassCastException before any field is set.
         PermissionFragment fragment = (PermissionFragment) instance;
         fragment.dispatchingAndroidInjector = this.module.buildProviderMap();

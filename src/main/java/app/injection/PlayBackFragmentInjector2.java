@@ -25,7 +25,7 @@ public final class PlayBackFragmentInjector2 implements dagger.android.AndroidIn
     }
 
     @Override
-    public final void accept(Object instance) {
+    public final void inject(Object instance) {
         // Any other type fails with ClassCastException before a provider is read or a field is
         // written.
         PlayBackFragment fragment = (PlayBackFragment) instance;

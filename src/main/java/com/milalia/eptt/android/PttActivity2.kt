@@ -201,10 +201,10 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // For a group call, a null entry means no send-message option. Otherwise the group's id
         // decides it.
         val showSendMessage = if (event.isGroupCall) {
-            val entry = event.entry
+            val entry = event.group
             entry != null && grpMessagingBlocked.isAllowed(entry.id)
         } else {
-            event.canSendMessage
+            event.sendMessage
         }
         Debugger.i(LOG, "checkIfGroupCanSendMess isGroupCall=${event.isGroupCall} showSendMess=$showSendMessage")
         return showSendMessage
@@ -392,7 +392,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             if (event.isGroupCall) {
                 value = SendMessageEvent(
                     null,
-                    event.entry?.id ?: callEndedUseCase.lastCallId
+                    event.group?.id ?: callEndedUseCase.cachedCallId
                 )
             } else {
                 value = SendMessageEvent(event.participants?.toTypedArray(), null)

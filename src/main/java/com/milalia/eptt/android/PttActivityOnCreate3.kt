@@ -18,8 +18,8 @@ private class PttActivityOnCreate3(private val owner: PttActivity2) : () -> Unit
         var contact: ContactList.Entry? = null
         // A target exists only when the call type is 1 and the cancelled-number list is non-empty;
         // only its first entry is used.
-        val target = if (callEndedUseCase.call.type == 1 && !callEndedUseCase.directIncomingCancelledNumbers.isEmpty()) {
-            callEndedUseCase.directIncomingCancelledNumbers.first()
+        val target = if (callEndedUseCase.callState.callType == 1 && !callEndedUseCase.cachedParticipants.isEmpty()) {
+            callEndedUseCase.cachedParticipants.first()
         } else null
 
         if (target != null) {
@@ -40,9 +40,8 @@ private class PttActivityOnCreate3(private val owner: PttActivity2) : () -> Unit
                 null,
                 null,
                 call,
-                displayName = null,
-                isGroupCall = false,
-                messageCid = moAdhocMessageCid
+                false, null, false, -1,
+                moAdhocMessageCid
             )
 
             // A true result ends handling here, so neither the contact screen nor the toast is

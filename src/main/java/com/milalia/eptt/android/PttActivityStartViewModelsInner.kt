@@ -5,8 +5,8 @@ import com.milalia.eptt.jcommon.Debugger
 internal fun PttActivity2.startViewModelsInner() {
     Debugger.i("PAVM", "onStarted")
     mainViewModel2.setListenersEnabled(true)
-    widgetViewModel.value.onStart()
-    callViewModel.value.onStarted()
+    widgetViewModel.onStart()
+    callViewModel.onStarted()
     mainViewModel.resetState()
     Debugger.i("CWVM", "init in CallWidgetVm")
 

@@ -197,9 +197,9 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
             // the call coordinator and marks the channel monitor inactive.
             val channelCore = channelCoreUseCase
             TimerManager.logInfo("CHLCUC", "unregisterListeners")
-            channelCore.coreSdk.channelListeners.removeListener(channelCore)
+            channelCore.eschatEventListener.eventListenerRegistry.remove(channelCore)
             channelCore.callCoordinator.reset()
-            channelCore.channelMonitor.setActive(false)
+            channelCore.uiChannelSelectorObserver.collectEvents(false)
         }
     }
 

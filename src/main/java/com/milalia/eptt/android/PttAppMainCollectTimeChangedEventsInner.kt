@@ -5,7 +5,7 @@ import app.data.messages.TimerManager
 internal suspend fun PttAppBase.collectTimeChangedEventsInner() {
     TimerManager.logInfo("PTTAPP", "collectTimeChangedEvents launch")
     // Suspends the caller until the flow completes, re-emitting each value in arrival order.
-    timeChangedUseCase.repository.timeChangedFlow.collect {
+    appSettings.timeChangedFlow.collect {
         emitTimeChanged(it)
     }
 }

@@ -8,13 +8,14 @@ import com.milalia.eptt.android.service.ESChatService
 import com.milalia.eptt.android.service.StartupTask
 import com.milalia.eptt.jcommon.Debugger
 import app.core.InitPermission
+import com.milalia.eptt.android.domain.PermissionQueueUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.data.messages.TimerManager
 
 internal fun PttAppBase.onCreate(scope: CoroutineScope) {
-    permissionQueueUseCase.enqueue(InitPermission(baseContext), CoroutineScope(Dispatchers.Main))
+    PermissionQueueUseCase.sendInput(InitPermission(baseContext), CoroutineScope(Dispatchers.Main))
 
     TimerManager.logInfo("PTTAPP", "collectEvents $appScope")
     // The stored job keeps a repeated onCreate from starting a second event collector.
@@ -38,7 +39,7 @@ internal fun PttAppBase.onCreate(scope: CoroutineScope) {
             TimerManager.logInfo("PTTAPP", "start service now shouldAutoStartService=true")
             val isUnlockedInner = TimerManager.isUserUnlocked2(baseContext)
             TimerManager.logInfo("PTTAPP", "init isUserUnlocked=${isUnlockedInner}")
-            launcher.initActivity(baseContext, isUnlockedInner)
+            dataStore.initActivity(baseContext, isUnlockedInner)
 
             // With local encryption enabled, keystore setup runs first through StartupTask; the
             // service is started directly only when encryption is disabled.

@@ -122,14 +122,14 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
         viewAdapter.fragment = this
 
         // Set listener to respond to player callbacks (Declared in interface Listener)
-        playerViewModel.getPlayBackUseCase().getRecordingPlayer()?.setListener(this)
+        playerViewModel.playBackUseCase.getPlayer()?.setListener(this)
 
         // Register the view model with its playback use case
         Debugger.w("CPBVM", "onStarted")
-        playerViewModel.getPlayBackUseCase().listener = playerViewModel
+        playerViewModel.playBackUseCase.playbackViewModel = playerViewModel
 
         setupRecyclerView()
-        playerViewModel.getBurstsLiveData().observe(viewLifecycleOwner) { playerViewModel.flagTalkBurstError(it) }
+        playerViewModel.burstsLiveData.observe(viewLifecycleOwner) { playerViewModel.flagTalkBurstError(it) }
         playbackViewModel.selectionLoading.observe(viewLifecycleOwner) { playerViewModel.startPlayback(it) }
     }
 
@@ -138,7 +138,7 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
         viewAdapter.fragment = null
         // The listener is detached here and reattached in onViewCreated, so player callbacks never
         // reach a fragment without a view.
-        playerViewModel.getPlayBackUseCase().getRecordingPlayer()?.setListener(null)
+        playerViewModel.playBackUseCase.getPlayer()?.setListener(null)
         binding.unbind()
         super.onDestroyView()
     }
@@ -257,7 +257,7 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
             return
         }
 
-        val bursts = playerViewModel.getBurstsLiveData().value
+        val bursts = playerViewModel.burstsLiveData.value
 
         // Case 0: talk bursts are here
         if (!bursts.isNullOrEmpty()) {
@@ -369,7 +369,7 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
     fun prepareNewCall() {
         Debugger.i(TAG, "prepareNewCall")
         // Set player position, track talk burst durations
-        viewAdapter.playbackState.position = playerViewModel.getBurstsLiveData().value?.sumOf { it.totalFrames } ?: 0
+        viewAdapter.playbackState.position = playerViewModel.burstsLiveData.value?.sumOf { it.totalFrames } ?: 0
         binding.apply {
             // progressBar.max is the total frame count, so the frame counts reported by
             // playbackProgress can be used directly as progress.
@@ -404,7 +404,7 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
     fun resumeStoppedPlayBack() {
         val adapterPlayBackState = viewAdapter.playbackState.playbackState
         Debugger.i(TAG, "resumeStoppedPlayBack adapterPlayBackState=" + adapterPlayBackState.name)
-        val bursts = playerViewModel.getBurstsLiveData().value?.filterNot { it.error }
+        val bursts = playerViewModel.burstsLiveData.value?.filterNot { it.error }
         if (!bursts.isNullOrEmpty()) {
             val burst = bursts.first()
             prepareNewCall()
@@ -444,7 +444,7 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
                 // recording player.
                 playerViewModel.flagBurstError(
                     viewAdapter.playbackState.talkBurst,
-                    !(playerViewModel.getPlayBackUseCase().getRecordingPlayer()?.let { it.callPlayer.skipReverse() } ?: false)
+                    !(playerViewModel.playBackUseCase.getPlayer()?.let { it.skipReverse() } ?: false)
                 )
                 viewAdapter.playbackState.setPlaybackState(States.PLAYING)
                 binding.secondButton.setImageResource(R.drawable.star_pause)
@@ -468,7 +468,7 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
                 scrollToCurrentBurst()
                 playerViewModel.flagBurstError(
                     viewAdapter.playbackState.talkBurst,
-                    !(playerViewModel.getPlayBackUseCase().getRecordingPlayer()?.let { it.callPlayer.skipForward() } ?: false)
+                    !(playerViewModel.playBackUseCase.getPlayer()?.let { it.skipForward() } ?: false)
                 )
                 viewAdapter.playbackState.setPlaybackState(States.PLAYING)
                 binding.secondButton.setImageResource(R.drawable.star_pause)
@@ -566,7 +566,7 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
      */
     fun onListScrolled() {
         Debugger.i(TAG, "listScrolled playBackState=" + viewAdapter.playbackState.playbackState.name)
-        val bursts = playerViewModel.getBurstsLiveData().value
+        val bursts = playerViewModel.burstsLiveData.value
         layoutManager?.let { layoutManager ->
             if (bursts != null) {
                 // indexOf returns -1 when talkBurst is null or not in the list, which always falls
