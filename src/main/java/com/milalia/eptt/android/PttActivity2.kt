@@ -1,7 +1,7 @@
 package com.milalia.eptt.android
 
 import app.dispatch.Dispatcher
-import amr.AmrCommand
+import amr.AmrEmergencyEvent as AmrCommand
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -18,6 +18,14 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.manager.SupportRequestManagerFragment
 import com.milalia.eptt.android.di.base.BaseActivity
+import com.milalia.eptt.android.dismissEmergencySnackBar as dismissEmergencySnackBarJob
+import com.milalia.eptt.android.onDesiredOrientationChanged as requestedOrientationJob
+import com.milalia.eptt.android.processAmrCommand as processAmrCommandJob
+import com.milalia.eptt.android.reconnect as reconnectJob1
+import com.milalia.eptt.android.setupInitState as setupInitStateJob
+import com.milalia.eptt.android.showCallDroppedOrNotRespondingState as showCallDroppedJob
+import com.milalia.eptt.android.onIntentViewMessageByMid as viewMessageByMidJob
+import com.milalia.eptt.android.onPause as onPauseJob
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase
 import com.milalia.eptt.android.domain.`CommonUseCase$ReconnectionEnum` as ReconnectionEnum
 import com.milalia.eptt.android.domain.GroupListUseCase
@@ -194,7 +202,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     var desiredOrientation = 0
 
     internal fun showNetworkOfflineSnackBar(sessionState: Int, message: String = "") {
-        lifecycleScope.launch(Dispatchers.Main) { showNetworkOfflineSnackBarJob(this@PttActivity2, sessionState, message) }
+        lifecycleScope.launch(Dispatchers.Main) { showNetworkOfflineSnackBarAction(this@PttActivity2, sessionState, message) }
     }
 
     internal fun checkIfGroupCanSendMessage(event: CallEndedEvent): Boolean {
@@ -214,7 +222,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // This only acts when the snackbar shown is one of the two emergency types. Other
         // snackbars are left alone.
         if (snackbarUtil.state.snackBarType is EmergencySnackBar || snackbarUtil.state.snackBarType is EmergencyCallSnackBar) {
-            lifecycleScope.launch(Dispatchers.Main) { dismissEmergencySnackBarJob(this@PttActivity2) }
+            lifecycleScope.launch(Dispatchers.Main) { this@PttActivity2.dismissEmergencySnackBarJob() }
         }
     }
 
@@ -378,7 +386,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         if (lifecycle.currentState == Lifecycle.State.RESUMED) {
             setOrientation(orientation)
         } else {
-            lifecycleScope.launch { requestedOrientationJob(this@PttActivity2, orientation) }
+            lifecycleScope.launch { this@PttActivity2.requestedOrientationJob(orientation) }
         }
     }
 
@@ -402,7 +410,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     fun processAmrCommand(f: AmrCommand) {
-        lifecycleScope.launch(Dispatchers.Main) { processAmrCommandJob(f, this@PttActivity2) }
+        lifecycleScope.launch(Dispatchers.Main) { this@PttActivity2.processAmrCommandJob(f) }
     }
 
     fun processPendingActivation() {
@@ -424,8 +432,8 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     fun reconnect(reconState: ReconnectionEnum) {
         Debugger.w(LOG, "reconnect: reconState=$reconState")
-        lifecycleScope.launch(Dispatchers.IO) { reconnectJob1(this@PttActivity2, reconState) }
-        lifecycleScope.launch(Dispatchers.Main) { reconnectJob2(this@PttActivity2) }
+        lifecycleScope.launch(Dispatchers.IO) { this@PttActivity2.reconnectJob1(reconState) }
+        lifecycleScope.launch(Dispatchers.Main) { this@PttActivity2.reconnectReshowSnackBar() }
      }
 
     override fun onViewStateChanged(state: ViewState, previousViewState: ViewState) {
@@ -462,7 +470,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     fun setupInitState() {
         activationViewModel.resetInitState()
-        lifecycleScope.launch { setupInitStateJob(this@PttActivity2) }
+        lifecycleScope.launch { this@PttActivity2.setupInitStateJob() }
         eschatEventHolder.setup()
     }
 
@@ -493,7 +501,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             else -> {
                 val failEvent = event.failReason
                 if (failEvent != 2 && failEvent != 25) {
-                    lifecycleScope.launch(Dispatchers.Main) { showCallDroppedJob(this@PttActivity2, event) }
+                    lifecycleScope.launch(Dispatchers.Main) { this@PttActivity2.showCallDroppedJob(event) }
                 }
             }
         }
@@ -502,7 +510,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     fun showNwOffLineEmgSnackBar() {
         val isNetworkOfflineShown = snackbarUtil.state.snackBarType is NetworkOfflineSnackBar
         Debugger.i(LOG, "showNwOffLineEmgSnackBar isNetworkOfflineShown=$isNetworkOfflineShown ")
-        lifecycleScope.launch(Dispatchers.Main) { showNwOffLineEmgSnackBarJob(this@PttActivity2) }
+        lifecycleScope.launch(Dispatchers.Main) { showNwOffLineEmgSnackBarAction(this@PttActivity2) }
     }
 
     override fun isPermissionScreenDismissed(): Boolean =
@@ -821,7 +829,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         showSignedOutScreen()
         binding.eschatWidget.clear()
 
-        lifecycleScope.launch(Dispatchers.Main) { signOutJob(this@PttActivity2) }
+        lifecycleScope.launch(Dispatchers.Main) { signOutAction(this@PttActivity2) }
 
         // The session prefs and messaging state are cleared after the sign-out job has been
         // launched.
@@ -847,7 +855,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     override fun onIntentViewMessageByMid(messageId: Long) {
         Debugger.i(LOG, "onIntentViewMessageByMid: $messageId")
         ActivityHelpers.cancelNotification(applicationContext, 2)
-        lifecycleScope.launch { viewMessageByMidJob(this@PttActivity2, messageId) }
+        lifecycleScope.launch { this@PttActivity2.viewMessageByMidJob(messageId) }
     }
 
     override fun onIntentLaunchService(finishActivity: Boolean) {
@@ -940,7 +948,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
         supportFragmentManager.registerFragmentLifecycleCallbacks(viewStateManager.fragmentCallbacks, true)
 
-        lifecycleScope.launch { pttActivityOnStartViewModels(this@PttActivity2) }
+        lifecycleScope.launch { this@PttActivity2.startViewModelsOnStart() }
 
         // These are seeded before the observers below attach, so each observer's first delivery is
         // this Int.MIN_VALUE event and not an older one.
@@ -960,8 +968,8 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         }
 
         Debugger.v(LOG, "initEmergencySnackbarHandler")
-        lifecycleScope.launch { initEmergencySnackbarHandlerJob1(this@PttActivity2) }
-        lifecycleScope.launch { initEmergencySnackbarHandlerJob2(this@PttActivity2) }
+        lifecycleScope.launch { this@PttActivity2.collectEmergencyEventsWhenCreated() }
+        lifecycleScope.launch { this@PttActivity2.collectCallManagerEventsWhenCreated() }
 
         dialogFactory.setActivity(this)
         initBaseObservers()
@@ -969,10 +977,10 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         setupInitState()
         callViewModel.activeCallEvent.observe(this) { event -> setActiveCall(event) }
         callViewModel.recentsEvent.observe(this) { event -> showRecentsOnChange(event) }
-        lifecycleScope.launch { observeDrawerStatusJob(this@PttActivity2) }
-        lifecycleScope.launch { observeMemberScreenJob(this@PttActivity2) }
-        lifecycleScope.launch { observeAddContactScreenJob(this@PttActivity2) }
-        lifecycleScope.launch { observeCreateGroupScreenJob(this@PttActivity2) }
+        lifecycleScope.launch { observeDrawerStatus(this@PttActivity2) }
+        lifecycleScope.launch { this@PttActivity2.observeMemberScreen() }
+        lifecycleScope.launch { observeAddContactScreen(this@PttActivity2) }
+        lifecycleScope.launch { observeCreateGroupScreen(this@PttActivity2) }
         Debugger.i("EVL", "collect PTT observeESChatEvents")
         eschatEventListener.eventFlow.asLiveData().observe(this) { onEschatEvent(it) }
         wakeLockUseCase.acquire()
@@ -1007,7 +1015,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         mainViewModel.surveillance.observe(this) { event -> onSurveillanceEvent(event) }
         mainViewModel.blankingIntensity.observe(this) { intensity -> onBlankingIntensityChanged(intensity) }
         mainViewModel.emergencyBlankScreen.observe(this) { event -> onEmergencyBlankScreenChanged(event) }
-        lifecycleScope.launch { collectFeatureEventsJob(this@PttActivity2) }
+        lifecycleScope.launch { this@PttActivity2.collectFeatureEvents() }
         getCallActionHandler().setActions(::sendMessageToAlertCallee, ::onSendMessageClicked, ::acceptIncomingCall)
         getStartupMonitor().onCreateFinished()
         Debugger.i(LOG, "onCreate end")
@@ -1042,7 +1050,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     override fun onPause() {
         Debugger.i(LOG, "onPause")
-        lifecycleScope.launch { onPauseJob(this@PttActivity2) }
+        lifecycleScope.launch { this@PttActivity2.onPauseJob() }
         callViewModel.coreUseCase.onActivityPaused()
         super.onPause()
     }
@@ -1071,7 +1079,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         }
 
         activationViewModel.setActive(true)
-        lifecycleScope.launch(Dispatchers.IO) { setUpAudioStreamJob(this@PttActivity2) }
+        lifecycleScope.launch(Dispatchers.IO) { this@PttActivity2.setUpAudioStream() }
 
         Debugger.i(LOG, "PttActivity.dismissMissedCall")
         connectionUseCase.dismissMissedCall()

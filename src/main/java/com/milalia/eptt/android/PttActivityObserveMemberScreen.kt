@@ -7,7 +7,7 @@ import androidx.lifecycle.repeatOnLifecycle
  * Collects only while at least STARTED; collection is cancelled on stop and restarts on the next
  * start.
  */
-private suspend fun PttActivity2.observeMemberScreen() = repeatOnLifecycle(Lifecycle.State.STARTED) {
+internal suspend fun PttActivity2.observeMemberScreen() = repeatOnLifecycle(Lifecycle.State.STARTED) {
     val useCase = backPressUseCase
     useCase.events.collect { onBackPressed() }
 }

@@ -6,7 +6,7 @@ import com.milalia.eptt.jcommon.Debugger
 /**
  * Suspends until at least RESUMED, then applies the orientation; runs at once if already resumed.
  */
-private suspend fun PttActivity2.onDesiredOrientationChanged(type: Int) {
+internal suspend fun PttActivity2.onDesiredOrientationChanged(type: Int) {
     withResumed {
         Debugger.i("PTT", "resumed")
         setOrientation(type)

@@ -9,7 +9,7 @@ import app.viewstate.ComposeViewState
 /**
  * The lookup runs on the io dispatcher; an unknown id falls back to the message list.
  */
-private suspend fun PttActivity2.onIntentViewMessageByMid(messageId: Long) = withContext(dispatcher.io) {
+internal suspend fun PttActivity2.onIntentViewMessageByMid(messageId: Long) = withContext(dispatcher.io) {
     val message: Message2? = messageUseCase.getMessageById(messageId)
     if (message == null) {
         showMessages()

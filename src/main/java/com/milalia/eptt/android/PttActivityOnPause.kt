@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.util4.AppUtils
 
-private suspend fun PttActivity2.onPause() = withContext(Dispatchers.IO) {
+internal suspend fun PttActivity2.onPause() = withContext(Dispatchers.IO) {
     val orientation: Int = desiredOrientation
     // The current group id is saved only when the orientation is 8 and a group is set.
     if (orientation == 8) {

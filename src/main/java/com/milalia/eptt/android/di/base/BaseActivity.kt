@@ -244,11 +244,11 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
                     val message = getString(R.string.msg_fatal_crash)
                     val yesBtn = getString(R.string.dialog_yes)
                     val onYesBtnClicked = {
-                        fatalCrashUseCase.send()
+                        fatalCrashUseCase.sendFatalCrashForSupport(fatalCrashUseCase.fatalState.value as app.core.CrashReport)
                     }
                     val noBtn = getString(R.string.dialog_no)
                     val onNoBtnClicked = {
-                        fatalCrashUseCase.markFatalFileForDeletion()
+                        fatalCrashUseCase.deleteFatalCrashFile()
                     }
                     val neuBtn = getString(R.string.dialog_cancel)
                     val onNeuBtnClicked = {}
