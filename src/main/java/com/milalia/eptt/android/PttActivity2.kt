@@ -93,11 +93,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.messaging.state.GroupMessagePolicy
-import navigation.FragmentReplacement
 import app.talnedor.helpers.FragmentNavigator
 import navigation.returnToTabs
 import app.talnedor.helpers.FragmentNavigator.showToastIfStarted
-import prefs.Prefs
+import app.util4.AppUtils as Prefs
 import screenhost.PermissionScreenHost
 import app.ui.actions.ViewActions
 import screens.MailboxScreen
@@ -260,7 +259,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // Only SIGNED_IN runs the sign-in completion. onResume flips SIGNED_OUT to SIGNED_IN
         // before calling here when init state is REGISTERED.
         if (activationViewModel.signOutState == SignOutStateEnum.SIGNED_IN) {
-            dialogFactory.dismissDialogs("SIGNING_IN")
+            dialogFactory.dismissTags("SIGNING_IN")
             intentUsc.setIntentProcessed(true)
             activationViewModel.setActivationCode(null)
             val activationVm = activationViewModel
@@ -518,7 +517,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     fun showSignedOutScreen() {
         val atPermissionScreen = FragmentNavigator.isOnTopOfBackStack(this@PttActivity2, "permission")
-        dialogFactory.dismissDialog("SIGNING_OUT")
+        dialogFactory.dismiss("SIGNING_OUT")
         val oauthActive = oauthUseCase.isOauthActive()
         val oathFailure = activationViewModel.oauthFailure
         Debugger.i(LOG,"showSignedOutScreen isOauthActive=$oauthActive isOauthFailureActive=$oathFailure isPermissionScreenShown=" +
@@ -616,10 +615,10 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             action = ""
             data = null
             flags = 0
-            intentUsc.dialogs.dismissDialogs("NETWORK_OFFLINE", "EID_FAILURE_DIALOG", "ERROR")
+            intentUsc.dialogFactory.dismissTags("NETWORK_OFFLINE", "EID_FAILURE_DIALOG", "ERROR")
         }
         val curCode = commonUseCase.currentActivationCode()
-        val sessionStopped = intentUsc.isSessionStopped()
+        val sessionStopped = intentUsc.isRecordingAllowed()
         val reactivationAllowed = intentUsc.isReactivationAllowed(reactivationMarker)
         Debugger.i(LOG, "onIntentActivate code=${PlatformLog.beSensitive(activationCode)} curCode=${PlatformLog.beSensitive(curCode)} sessionState=${SessionState.getName(CommonUseCase.getSessionStateOrDefault(-1))} sessionStopped=$sessionStopped reactivationAllowed=$reactivationAllowed bound=${ServiceBinder.bound} cfg=${activationViewModel.getConfiguration()}")
         // Branch order matters because the first match wins. An unbound service is handled before
@@ -798,9 +797,9 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         mainViewModel.clear(0)
         mainViewModel.clear(1)
         orientationManager.reset()
-        dialogFactory.dismissDialogs("SIGNING_IN", "SIGNING_OUT")
+        dialogFactory.dismissTags("SIGNING_IN", "SIGNING_OUT")
         if (showSigningOutDialog) {
-            dialogFactory.showProgressDialog(getString(R.string.signing_out), getString(R.string.super_se_signing_out), true, "SIGNING_OUT")
+            dialogFactory.showProgress(getString(R.string.signing_out), getString(R.string.super_se_signing_out), true, "SIGNING_OUT")
         }
         if (commonUseCase.isFeatureEnabled(23)) {
             channelListUseCase.setEnabled(false)
@@ -808,9 +807,9 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         }
         Debugger.i(LOG, "resetLastSeenUiState:resetting UI state")
         // -1 marks the last seen group, view and call as unset.
-        Prefs.saveInt(-1, this, "LAST_SEEN_GROUP_ID")
-        Prefs.saveInt(-1, this, "LAST_SEEN_VIEW")
-        Prefs.saveInt(-1, this, "SAVE_LAST_CALL_ID")
+        Prefs.setIntPref(-1, this, "LAST_SEEN_GROUP_ID")
+        Prefs.setIntPref(-1, this, "LAST_SEEN_VIEW")
+        Prefs.setIntPref(-1, this, "SAVE_LAST_CALL_ID")
 
         vpm.setEnabled(false)
 
@@ -833,7 +832,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
         // The session prefs and messaging state are cleared after the sign-out job has been
         // launched.
-        Prefs.clear(this, SessionPrefs.CLEAR_ON_SIGN_OUT)
+        Prefs.removePreferences(this, SessionPrefs.CLEAR_ON_SIGN_OUT)
         mainViewModel2.reset(true)
     }
 
@@ -848,8 +847,8 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         Debugger.s(LOG, "onIntentStartCall $data")
         // The notification is cancelled before the call starts, using the id carried in the intent
         // data.
-        ActivityHelpers.cancelNotification(this, data.notificationId)
-        intentUsc.startCall(data)
+        ActivityHelpers.cancelNotification(this, data.requestCode)
+        intentUsc.handleMessageReceivers(data)
     }
 
     override fun onIntentViewMessageByMid(messageId: Long) {
@@ -915,18 +914,18 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         }
 
         lifecycle.addObserver(backgroundUseCase)
-        appOrienMng.listener = this
+        appOrienMng.eschatListener = this
         val appOrientation = resources.configuration.orientation
-        val configuredOrientation = AppOrientationManager.toOrientation(appOrienMng.getSetting())
-        appOrienMng.appOrientation = appOrientation
-        val finalOrientation = appOrienMng.resolveOrientation(configuredOrientation)
+        val configuredOrientation = AppOrientationManager.sanitizeOrientation(appOrienMng.getAllowedScreenOrientations())
+        appOrienMng.orientationState = appOrientation
+        val finalOrientation = appOrienMng.toRequestedOrientation(configuredOrientation)
         // Orientations 0 and 11 are logged as landscape. Every other value is logged as portrait.
         val orientationName = if (finalOrientation != 0 && finalOrientation != 11) "portrait" else "landscape"
         // This runs before the layout is set and before orientationManager is attached, which is
         // how setOrientation may be reached this early.
-        Debugger.i("AOM", "setDesiredOrientation : appOrientation=$appOrientation -> finalOrientation=$finalOrientation = $orientationName listener=${appOrienMng.listener}")
-        appOrienMng.listener?.onDesiredOrientationChanged(finalOrientation)
-        orientationManager.attach(this)
+        Debugger.i("AOM", "setDesiredOrientation : appOrientation=$appOrientation -> finalOrientation=$finalOrientation = $orientationName listener=${appOrienMng.eschatListener}")
+        appOrienMng.eschatListener?.onDesiredOrientationChanged(finalOrientation)
+        orientationManager.initActivity(this)
         binding = DataBindingUtil.setContentView(this, R.layout.ptt_act)
 
         // Registered under this instance's hash code, and unregistered with the same key in
@@ -938,7 +937,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // reused.
         if (savedState == null) {
             val existingNav = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.let { navHostFragment -> if (!navHostFragment.isDetached) navHostFragment else null }
-            ActivityHelpers.commitFragment(supportFragmentManager, FragmentReplacement((existingNav as? SplashFragment ?: SplashFragment()), "splash", 0))
+            FragmentNavigator.replaceFragment(this, (existingNav as? SplashFragment ?: SplashFragment()), "splash")
         }
         // Paired with the host being cleared in onDestroy. Every listener, observer and callback
         // added in onCreate is removed there in turn.
@@ -971,7 +970,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         lifecycleScope.launch { this@PttActivity2.collectEmergencyEventsWhenCreated() }
         lifecycleScope.launch { this@PttActivity2.collectCallManagerEventsWhenCreated() }
 
-        dialogFactory.setActivity(this)
+        dialogFactory.attach(this)
         initBaseObservers()
 
         setupInitState()
@@ -1027,7 +1026,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         setOffTabNavigation(false)
         snackbarUtil.host = null
 
-        dialogFactory.setActivity(null)
+        dialogFactory.attach(null)
 
         binding.eschatWidget.getListeners().remove(chatListener)
         viewStateManager.observers.remove(this)
@@ -1167,13 +1166,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     override fun onIntentComposeMessage(data: IntentMessageData) {
-        ActivityHelpers.cancelNotification(this, data.notificationId)
-        val groupReceiver = data.groupReceiver
+        ActivityHelpers.cancelNotification(this, data.requestCode)
+        val groupReceiver = data.group
         // A group receiver is used only when its uid is positive. An unknown group id opens
         // nothing.
         if (groupReceiver != null && groupReceiver.uid > 0) {
             Debugger.w(LOG, "onIntentComposeMessage group")
-            groupListUseCase.getGroup(groupReceiver.uid)?.let {
+            groupListUseCase.getGroupEntryByGid(groupReceiver.uid)?.let {
                 orientationManager.navigate(MailboxScreen, true,
                     mainViewModel2.groupDestinationArgs(MessagingDestinationData(MessagingDestination.GROUP_CHANNEL_LIST, it))
                 )
@@ -1227,11 +1226,11 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                     getString(R.string.signout_reactivate, getString(R.string.app_name)),
                     getString(R.string.dialog_yes),
                     {
-                        dialogFactory.dismissDialog("REACTIVATE_DIALOG")
+                        dialogFactory.dismiss("REACTIVATE_DIALOG")
                         doReactivation(it)
                      },
                     getString(R.string.dialog_no),
-                    { dialogFactory.dismissDialog("REACTIVATE_DIALOG") },
+                    { dialogFactory.dismiss("REACTIVATE_DIALOG") },
                     "REACTIVATE_DIALOG"
                 )
             } else {
@@ -1247,12 +1246,12 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     override fun onIntentRequestPermissions(permissions: Array<String>, requestCode: Int) {
-        intentUsc.requestPermissions(permissions, requestCode, baseContext, lifecycleScope)
+        intentUsc.handlePermissionResult(permissions, requestCode, baseContext, lifecycleScope)
     }
 
     fun doReactivation(code: String) {
         Debugger.i(LOG, "doReactivation code=${PlatformLog.beSensitive(code)}")
-        dialogFactory.showProgressDialog(
+        dialogFactory.showProgress(
             getString(R.string.signing_in),
             getString(R.string.super_se_signing_out),
             true,
