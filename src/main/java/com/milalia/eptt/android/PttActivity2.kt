@@ -116,7 +116,7 @@ import app.core.CallManagerUseCase
 import app.core.CommonUseCase
 import app.core.NetworkOnlineMonitor
 import app.core.OauthStateChecker
-import usecase.PermissionResultEvent
+import app.core.PermissionResult as PermissionResultEvent
 import usecase.RefreshStateUseCase
 import app.core.StatusWidgetManager
 import app.core.StateProbe
@@ -242,7 +242,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     val snackbarAnchor: LinearLayout get() {
         // A detached nav host counts as absent, so the activity's own anchor is used.
         val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.let { navHostFragment -> if (!navHostFragment.isDetached) navHostFragment else null }
-        return if (fragment is TabFragment) fragment.getTabBinder().linearLayout
+        return if (fragment is TabFragment) fragment.tabBinder.linearLayout
         else binding.snackbarAnchorActivity
     }
 
@@ -250,7 +250,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // This looks up the "tabs" tag given in navigateToTabFragment. It returns null until that
         // fragment exists.
         val navFragment = supportFragmentManager.findFragmentByTag("tabs")
-        return if (navFragment is TabFragment) navFragment.getTabBinder() else null
+        return if (navFragment is TabFragment) navFragment.tabBinder else null
     }
 
     fun handleRegisteredState() {
@@ -863,7 +863,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     override fun processPermissionResult(event: PermissionResultEvent, f: Fragment?) {
-        Debugger.i(LOG, "processPermissionResult: dismissed=${event.result.dismissed} permissionScreenDismissed=$permissionScreenDismissed")
+        Debugger.i(LOG, "processPermissionResult: dismissed=${event.data.dismissed} permissionScreenDismissed=$permissionScreenDismissed")
         // Any permission result marks the screen dismissed, whatever event.result.dismissed says.
         setPermissionScreenDismissed(true)
         super.processPermissionResult(event, f)

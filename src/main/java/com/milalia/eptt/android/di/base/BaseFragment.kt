@@ -85,7 +85,7 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
     // ones added by this class.
     this.pttActivityViewModel.offTabNavigation.removeObservers(this.viewLifecycleOwner)
     val callDetailViewModel: CallDetailViewModel = this.callDetailViewModel
-    callDetailViewModel.callDetailLive().removeObservers(this.viewLifecycleOwner)
+    callDetailViewModel.callState.removeObservers(this.viewLifecycleOwner)
     callDetailViewModel.callEvents.removeObservers(this.viewLifecycleOwner)
   }
 
@@ -166,7 +166,7 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
     val isPttPressable: Boolean = this.mainViewModel.currentOriginateCall().isPttPressable()
     val canStartCall: Boolean = this.mainViewModel.currentOriginateCall().canStartCall()
     val viewStateName: String = this.viewState.name
-    StringUtils.appendStringAndLog("updatePttButtonDisplay isPttPressable=" + isPttPressable + " canStartCall=" + canStartCall + " viewState=", viewStateName, "BF")
+    StringUtils.appendStringAndLog(StringBuilder("updatePttButtonDisplay isPttPressable=" + isPttPressable + " canStartCall=" + canStartCall + " viewState="), viewStateName, "BF")
     // The view state changes only when a call can start and the manager is not locked. Otherwise
     // this call only logs.
     if (canStartCall && !this.viewStateManager.locked) {
@@ -203,7 +203,7 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
     val activity: Activity? = this.activity
     // && binds tighter than ||, so a matching view state from the orientation strategy returns
     // true even when P() gives null.
-    return activity != null && this.mainViewModel.viewStateLive.value == this.viewState || this.orientationManager.currentStrategy.currentViewState() == this.viewState
+    return activity != null && this.mainViewModel.viewStateLive.value == this.viewState || this.orientationManager.currentStrategy.getRightViewState() == this.viewState
   }
 
   public fun isUiReady(): Boolean {
@@ -239,7 +239,7 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
     // With no context nothing is queued and the result is false.
     if (context != null) {
       val permission = PermissionQueueUseCase.getPermissionItem(context, id)
-      isGranted = permission.isGranted
+      isGranted = permission.allowed
       if (!isGranted) {
         val check: CheckPermission = CheckPermission(context, permissionScope, id)
         PermissionQueueUseCase.sendInput(check, this.viewLifecycleOwner.lifecycleScope)
@@ -301,7 +301,7 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
 
     @JvmStatic
     public fun showToast(fragment: BaseFragment, message: String?) {
-      SnackBars.showSimpleSnackBar(fragment.activity, message)
+      SnackBars.showSimpleSnackBar(fragment.activity, message, 0, 8)
     }
   }
 }
