@@ -16,13 +16,13 @@ public final class PlaybackProgressUpdater implements Runnable {
                 fragment.getBinding().subtitleView.setText(subtitle);
                 fragment.getBinding().progressBar.setProgress(progress);
                 if (burst != null) {
-                    L0.Q_2 viewAdapter = fragment.viewAdapter;
+                    androidx.recyclerview.widget.RecyclerView.Adapter viewAdapter = fragment.viewAdapter;
                     // Reached only with a non-null burst. An unset viewAdapter then throws.
                     if (viewAdapter == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
-                    viewAdapter.e(burst.index);
+                    viewAdapter.notifyItemChanged(burst.index);
                 }
             }
 }

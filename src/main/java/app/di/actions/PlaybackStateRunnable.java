@@ -25,7 +25,7 @@ public final class PlaybackStateRunnable implements Runnable {
                         break;
                     case 4: LinearLayoutManager lm = fragment.layoutManager;
                         // Does nothing when no layout manager is set.
-                        if (lm != null) {lm.u0(0);}
+                        if (lm != null) {lm.scrollToPosition(0);}
                         break;
                     case 5: fragment.setPlaybackSoftKey(RecordingPlaybackState$States.PAUSED);
                         break;

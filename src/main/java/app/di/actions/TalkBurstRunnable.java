@@ -27,9 +27,9 @@ public final class TalkBurstRunnable implements Runnable {
                     if (burst != null) {
                                // A null burst does nothing. An unset viewAdapter ends the call
                                // with an exception.
-                               L0.Q_2 adapterMain = fragment.viewAdapter;
+                               androidx.recyclerview.widget.RecyclerView.Adapter adapterMain = fragment.viewAdapter;
                                 if (adapterMain != null) {
-                                    adapterMain.e(burst.index);
+                                    adapterMain.notifyItemChanged(burst.index);
                                 } else {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                                     throw null;
@@ -39,9 +39,9 @@ public final class TalkBurstRunnable implements Runnable {
                     }
                     case 1:{
                     if (burst != null) {
-                       L0.Q_2 viewAdapter = fragment.viewAdapter;
+                       androidx.recyclerview.widget.RecyclerView.Adapter viewAdapter = fragment.viewAdapter;
                                 if (viewAdapter != null) {
-                                    viewAdapter.e(burst.index);
+                                    viewAdapter.notifyItemChanged(burst.index);
                                 } else {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                                     throw null;
@@ -67,9 +67,9 @@ public final class TalkBurstRunnable implements Runnable {
                     fragment.getBinding().playButton.setImageDrawable(fragment.playIconDrawable);
 
                     if (burst != null) {
-                       L0.Q_2 viewAdapter = fragment.viewAdapter;
+                       androidx.recyclerview.widget.RecyclerView.Adapter viewAdapter = fragment.viewAdapter;
                                 if (viewAdapter != null) {
-                                    viewAdapter.e(burst.index);
+                                    viewAdapter.notifyItemChanged(burst.index);
                                 } else {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");throw null;
                                 }

@@ -6,12 +6,12 @@ import app.di.actions.TalkBurstRunnable
 import app.channellist.adapter.TalkBurstAdapter
 import app.tunables.UiTunables
 import app.binding.MainScreenBindingBase
-import decoration.showDividers
+import app.util4.AppUtils
 import app.dialog.DialogHelper
-import dispatch.DispatchRunnable
+import app.chat.task.DispatchRunnable
 import app.talnedor.helpers.FragmentNavigator
 import app.core.RecordingPlayback
-import tasks.BurstIndexRunnable
+import app.color.DispatchRunnable as BurstIndexRunnable
 import views.applyMinimal
 
 import androidx.fragment.app.activityViewModels
@@ -156,7 +156,7 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
             layoutManager = LinearLayoutManager(context)
             adapter = viewAdapter
 
-            showDividers()
+            AppUtils.addLinearItemDecoration(this)
             applyMinimal()
             requestFocus()
             setHasFixedSize(true)
