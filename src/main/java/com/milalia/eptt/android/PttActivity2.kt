@@ -60,13 +60,13 @@ import com.milalia.eptt.android.util.TabMode
 import com.milalia.eptt.android.util.messaging.MessagingDestination
 import com.milalia.eptt.android.viewState.ViewState
 import com.milalia.eptt.android.viewmodel.CallViewModel
-import com.milalia.eptt.android.viewmodel.ChatViewModel
+import com.milalia.eptt.android.viewmodel.CallWidgetViewModel as ChatViewModel
 import com.milalia.eptt.android.viewmodel.EmailViewModel
 import com.milalia.eptt.android.viewmodel.InitViewModelInitStateState as State
 import com.milalia.eptt.android.viewmodel.InitViewModelSignOutStateEnum as SignOutStateEnum
 import com.milalia.eptt.android.viewmodel.MessagingViewModel
 import com.milalia.eptt.android.viewmodel.SessionPrefs
-import com.milalia.eptt.android.viewmodel.WidgetViewModel
+import com.milalia.eptt.android.viewmodel.CallWidgetViewModel as WidgetViewModel
 import com.milalia.eptt.core.common.Configuration
 import com.milalia.eptt.core.common.ContactList
 import com.milalia.eptt.core.common.Helpers
@@ -114,6 +114,7 @@ import app.core.CachedCallUseCase
 import app.core.ViewState2
 import app.core.CallManagerUseCase
 import app.core.CommonUseCase
+import app.dialog.DialogHelper
 import app.core.NetworkOnlineMonitor
 import app.core.OauthStateChecker
 import app.core.PermissionResult as PermissionResultEvent
@@ -227,7 +228,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     private fun showCallWidget() {
         Debugger.i(LOG, "show call widget")
-        callWidgetHelper.show(binding.eschatWidget, widgetViewModel)
+        callWidgetHelper.updateBackground(binding.eschatWidget, widgetViewModel)
         binding.eschatWidgetContent.background = ContextCompat.getDrawable(
             baseContext,
             if (callManager.isFloorGranted()) CallWidgetBackground.Granted.id else widgetViewModel.callWidgetBackground().id
@@ -439,7 +440,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         super.onViewStateChanged(state, previousViewState)
         if (binding.eschatWidget.getMode().showOnActiveCalls == true) {
             Debugger.i("EWT", state.name)
-            val show = callWidgetHelper.shouldShow(binding.eschatWidget, state)
+            val show = callWidgetHelper.shouldShowWidget(binding.eschatWidget, state)
             binding.eschatWidget.updateVisibility("onAppViewStateChange ${state.name}", show)
         }
         changeViewState()
@@ -995,13 +996,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         callWidgetHelper.let { helper ->
             binding.eschatWidget.let { widget ->
                 if (widget.getMode().showOnActiveCalls == true) {
-                    widget.setMode(helper.defaultMode())
+                    widget.setMode(helper.computeMode())
                 }
             }
         }
         callViewModel.callWidgetEvent.observe(this) { onCallWidgetEvent(it) }
 
-        widgetViewModel.callState.asLiveData().value?.let { callWidgetHelper.update(binding.eschatWidget, binding.eschatWidgetContent, it) }
+        widgetViewModel.callState.asLiveData().value?.let { callWidgetHelper.updateOnCallStatusEvent(binding.eschatWidget, binding.eschatWidgetContent, it) }
         widgetViewModel.callState.asLiveData().observe(this) { onCallStatusEvent(it) }
         widgetViewModel.txState.asLiveData().observe(this) { onTxStateEvent(it) }
         showWidgetManager.listeners.add(showWidgetListener)
@@ -1221,7 +1222,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                 " state=${SessionState.getName(CommonUseCase.getSessionStateOrDefault(-1))} calledBy=$calledBy")
 
             if (!sessionStopped) {
-                dialogFactory.showConfirmDialog(
+                DialogHelper.showThreeButtonDialog(dialogFactory,
                     getString(R.string.dialog_fail),
                     getString(R.string.signout_reactivate, getString(R.string.app_name)),
                     getString(R.string.dialog_yes),
@@ -1231,7 +1232,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                      },
                     getString(R.string.dialog_no),
                     { dialogFactory.dismiss("REACTIVATE_DIALOG") },
-                    "REACTIVATE_DIALOG"
+                    "REACTIVATE_DIALOG", 0
                 )
             } else {
                 doReactivation(it)

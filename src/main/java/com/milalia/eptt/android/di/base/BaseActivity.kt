@@ -725,8 +725,8 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
                 Debugger.i(TAG, "sendRttMessage sending sendRttMessage")
                 val message = RttMessage(context, getString(R.string.gen_in_call), null)
                 lifecycleScope.launch(Dispatchers.IO) {
-                    messagingListener.deliverRttMessage(
-                        context, message, context,
+                    sendRttMessage(
+                        message, context,
                     )
                 }
             } else {

@@ -9,5 +9,5 @@ import com.milalia.eptt.android.messaging.MessageConfig
  */
 suspend fun BaseActivity.sendRttMessage(message: RttMessage, clientMsgId: Long) {
     // clientMsgId is passed as given, and the config is always MessageConfig.NORMAL.
-    messRepo.sendOutgoingMessage(OutgoingMessage2(message, clientMsgId, MessageConfig.NORMAL, null))
+    messagingListener.sendOutGoingMess(OutgoingMessage2(message, clientMsgId, MessageConfig.NORMAL, null))
 }
