@@ -263,7 +263,7 @@ public final class InjectorComponent implements AndroidInjector<Object> {
         result.originateCallContacts = component.contactCallOriginatorProvider.get();
         result.originateCallGroups = component.groupCallOriginatorProvider.get();
         // This is the same provider DpadSettingsFragment uses for settingsFragmentEvents.
-        result.preferenceStore = component.settingsEventsProvider.get();
+        result.preferenceStore = component.settingsFragmentEventBusProvider.get();
         result.networkUseCase = component.networkOnlineMonitorProvider.get();
         result.callUseCase = component.cachedCallUseCaseProvider.get();
         result.emergencyUseCase = component.emergencyUseCaseProvider.get();

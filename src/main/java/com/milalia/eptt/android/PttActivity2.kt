@@ -64,7 +64,7 @@ import com.milalia.eptt.android.viewmodel.CallWidgetViewModel as ChatViewModel
 import com.milalia.eptt.android.viewmodel.EmailViewModel
 import com.milalia.eptt.android.viewmodel.InitViewModelInitStateState as State
 import com.milalia.eptt.android.viewmodel.InitViewModelSignOutStateEnum as SignOutStateEnum
-import com.milalia.eptt.android.viewmodel.MessagingViewModel
+import com.milalia.eptt.android.viewmodel.SharedMessagingViewModel as MessagingViewModel
 import com.milalia.eptt.android.viewmodel.SessionPrefs
 import com.milalia.eptt.android.viewmodel.CallWidgetViewModel as WidgetViewModel
 import com.milalia.eptt.core.common.Configuration
@@ -80,7 +80,7 @@ import core.ShowWidgetListener
 import core.WidgetListener
 import app.binding.ChatWidgetBaseBinding as ActivityMainBinding
 import app.binding.ScreenBaseBinding
-import destinations.MessagingDestinationData
+import app.messaging.model.MessagingEvent as MessagingDestinationData
 import feature.FeatureManager
 import ui.menu.EschatStateHolder
 import handlers.InitStateHandler
@@ -99,7 +99,7 @@ import app.talnedor.helpers.FragmentNavigator.showToastIfStarted
 import app.util4.AppUtils as Prefs
 import screenhost.PermissionScreenHost
 import app.ui.actions.ViewActions
-import screens.MailboxScreen
+import app.viewstate.ComposeViewState
 import screens.PoppableScreen
 import screens.ReturnToTabsScreen
 import app.splash.ThemeApplier as SplashController
@@ -1174,8 +1174,8 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         if (groupReceiver != null && groupReceiver.uid > 0) {
             Debugger.w(LOG, "onIntentComposeMessage group")
             groupListUseCase.getGroupEntryByGid(groupReceiver.uid)?.let {
-                orientationManager.navigate(MailboxScreen, true,
-                    mainViewModel2.groupDestinationArgs(MessagingDestinationData(MessagingDestination.GROUP_CHANNEL_LIST, it))
+                orientationManager.showRightFragment(ComposeViewState.INSTANCE, true,
+                    mainViewModel2.setMessagingGroup(MessagingDestinationData(MessagingDestination.GROUP_CHANNEL_LIST, it))
                 )
             }
         } else {
@@ -1192,8 +1192,8 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                     }
                 }
                 if (contactEntry.isNotEmpty()) {
-                    orientationManager.navigate(MailboxScreen, true,
-                        mainViewModel2.contactDestinationArgs(MessagingDestinationData(MessagingDestination.CONTACT_LIST, ArrayList(contactEntry))))
+                    orientationManager.showRightFragment(ComposeViewState.INSTANCE, true,
+                        mainViewModel2.setMessagingContacts(MessagingDestinationData(MessagingDestination.CONTACT_LIST, ArrayList(contactEntry))))
                 }
             } else {
                 Debugger.w(LOG, "onIntentComposeMessage external share")

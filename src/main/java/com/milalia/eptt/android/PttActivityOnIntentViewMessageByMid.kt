@@ -10,15 +10,15 @@ import app.viewstate.ComposeViewState
  * The lookup runs on the io dispatcher; an unknown id falls back to the message list.
  */
 internal suspend fun PttActivity2.onIntentViewMessageByMid(messageId: Long) = withContext(dispatcher.io) {
-    val message: Message2? = messageUseCase.getMessageById(messageId)
+    val message: Message2? = textMessageUseCase.getMessageById(messageId)
     if (message == null) {
         showMessages()
     } else {
         orientationManager.showRightFragment(
-            ComposeViewState,
-            true, emailViewModel.setMessagingThreadId(
+            ComposeViewState.INSTANCE,
+            true, mainViewModel2.setMessagingThreadId(
                 if (message.gid > 0) MessagingDestination.GROUP_CHANNEL_LIST else MessagingDestination.CONTACT_LIST,
-                (messageUseCase as MessageUseCaseImpl).toMessageInfo(message)
+                (textMessageUseCase as MessageUseCaseImpl).toMessageInfo(message)
             )
         )
     }
