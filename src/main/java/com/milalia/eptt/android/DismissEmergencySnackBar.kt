@@ -8,7 +8,7 @@ internal suspend fun PttActivity2.dismissEmergencySnackBar() {
     // Hide first, so an offline warning shown below is not cleared straight away.
     snackbarUtil.processSnackBarEvent(HideIndefiniteSnackBar.instance)
     // Show the offline warning again if the network is still down
-    if (!networkUseCase.isNetworkAvailable()) {
+    if (!networkUseCase.hasActiveTransport()) {
         showNetworkOfflineSnackBar(11)
     }
 }

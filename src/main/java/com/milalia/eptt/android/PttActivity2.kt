@@ -210,7 +210,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // decides it.
         val showSendMessage = if (event.isGroupCall) {
             val entry = event.group
-            entry != null && grpMessagingBlocked.isAllowed(entry.id)
+            entry != null && grpMessagingBlocked.canSendMessageToGroup(entry.id)
         } else {
             event.sendMessage
         }
@@ -333,7 +333,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                 if (!coreRunning) {
                     // The core is started only when the lower layer is up, the service is bound
                     // with a manager, the core is not running and a provision config exists.
-                    if (networkUseCase.isLowerLayerUp()) {
+                    if (networkUseCase.hasActiveTransport()) {
                         val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null
                         if (manager != null) {
                             Debugger.i(LOG, "startCoreWithProvisionConfig isCoreRunning=${manager.isCoreRunning()} provisionConfig=${manager.provisionStore.getProvisionConfig()}")
@@ -491,7 +491,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         val ss = CommonUseCase.getSessionStateOrDefault(-1)
         when (ss) {
             1 -> {
-                if (!networkUseCase.isConnected(true)) {
+                if (!NetworkOnlineMonitor.checkOnlineState(true)) {
                     showNetworkOfflineSnackBar(11)
                 }
             }
@@ -818,7 +818,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         val signingOutOfOauthSession = Helpers.isValidOAuthConfig(activationUseCase.registration.coreUseCase.configRepository.getConfiguration())
         Debugger.i("AUC", "deleteRecentsOnSigningOutOfOauthSession signingOutOfOauthSession=$signingOutOfOauthSession")
         if (signingOutOfOauthSession) {
-            connectionUseCase.deleteRecents()
+            connectionUseCase.deleteAllRecentCalls()
         }
         commonUseCase.setServiceEnabled(false)
         activationViewModel.oauthEvents.post(null)
@@ -942,7 +942,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         }
         // Paired with the host being cleared in onDestroy. Every listener, observer and callback
         // added in onCreate is removed there in turn.
-        snackbarUtil.host = this
+        snackbarUtil.activity = this
         lifecycle.addObserver(application as PttAppBase)
         lifecycle.addObserver(binding.eschatWidget)
 
@@ -983,7 +983,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         lifecycleScope.launch { observeCreateGroupScreen(this@PttActivity2) }
         Debugger.i("EVL", "collect PTT observeESChatEvents")
         eschatEventListener.eventFlow.asLiveData().observe(this) { onEschatEvent(it) }
-        wakeLockUseCase.acquire()
+        wakeLockUseCase.updateWakeLock()
 
         chatViewModel.uiEvent.observe(this) { uiEvent ->
            onChatEvent(uiEvent)
@@ -1025,7 +1025,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         Debugger.i(LOG,"onDestroy")
         lifecycle.removeObserver(backgroundUseCase)
         setOffTabNavigation(false)
-        snackbarUtil.host = null
+        snackbarUtil.activity = null
 
         dialogFactory.attach(null)
 
