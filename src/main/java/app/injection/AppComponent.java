@@ -253,6 +253,8 @@ public final class AppComponent {
     public final javax.inject.Provider<app.dialog.DialogHelper> dialogHelperProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.domain.DialogUseCase> dialogUseCaseProvider;
     public final javax.inject.Provider<app.dispatch.Dispatcher> dispatcherProvider;
+    public final javax.inject.Provider<menu.OptionsMenuState> optionsMenuStateProvider;
+    public final javax.inject.Provider<options.OptionsMenuHelper> optionsMenuHelperProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.domain.CallPlaybackUseCase> playbackUseCaseProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.dpad.messaging.DpadMessageListActions> dpadMessageListActionsProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.domain.emergency.EmergencyUseCase> emergencyUseCaseProvider;
@@ -585,6 +587,8 @@ public final class AppComponent {
         attemptCounterProvider = single(() -> new app.core.AttemptCounter());
         audioPathControllerProvider = single(() -> new app.injection.AppLifecycleObserver());
         cachedCallUseCaseProvider = single(() -> new app.core.CachedCallUseCase(c.contactListUseCaseProvider.get(), c.messageUseCaseImplProvider.get()));
+        optionsMenuStateProvider = () -> new menu.OptionsMenuState(c.application, c.commonUseCaseProvider.get());
+        optionsMenuHelperProvider = () -> new options.OptionsMenuHelper(c.commonUseCaseProvider.get());
         playbackUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.CallPlaybackUseCase(c.dispatcherProvider.get()));
         callEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.CallEventListener(c.callManagerUseCaseProvider.get(), c.stateProbeProvider.get(), c.callManagerEventListenerProvider.get(), c.dispatcherProvider.get()));
         callManagerEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.CallManagerEventListener(c.audioPathControllerProvider.get(), c.dispatcherProvider.get()));

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import actions.ScreenActionController;
 import app.core.CommonUseCase;
 import app.dispatch.SoftKeyManager;
-import app.menu.OptionsMenuState;
+import menu.OptionsMenuState;
 import app.tunables.UiTunables;
 import com.milalia.eptt.android.dpad.incallscreen.DpadInCallScreenFragment;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;

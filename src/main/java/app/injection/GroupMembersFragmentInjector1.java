@@ -11,7 +11,7 @@ import app.dialog.DialogHelper;
 import app.dispatch.Dispatcher;
 import app.groups.GroupMemberUseCase;
 import app.members.GroupMemberUtil;
-import app.optionsmenu.OptionsMenuHelper;
+import options.OptionsMenuHelper;
 import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 import com.milalia.eptt.android.domain.DisplayNameUseCase;

@@ -7,7 +7,7 @@ import app.core.StatusWidgetManager;
 import app.core.ViewState2;
 import app.dialog.DialogHelper;
 import app.viewstate.ViewStateController;
-import optionsmenu.OptionsMenuState;
+import menu.OptionsMenuState;
 import ui.menu.InCallNavigator;
 
 import com.milalia.eptt.android.domain.SharedCallEventsUseCase;

@@ -6,7 +6,7 @@ import app.core.CommonUseCase;
 import app.core.ViewState2;
 import app.core.StatusWidgetManager;
 import app.dialog.DialogHelper;
-import app.optionsmenu.OptionsMenuState;
+import menu.OptionsMenuState;
 import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 import com.milalia.eptt.android.domain.SharedCallEventsUseCase;
