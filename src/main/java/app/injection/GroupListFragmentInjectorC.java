@@ -16,7 +16,7 @@ import com.milalia.eptt.android.orientation.OrientationManager;
 
 import app.dialog.DialogHelper;
 import app.dispatch.Dispatcher;
-import groupmembers.GroupMemberUtil;
+import app.groups.GroupMemberUtil;
 import app.presenter.GroupListPresenter;
 import app.channels.GroupSwipeCallback;
 import app.tunables.UiTunables;

@@ -10,7 +10,7 @@ import app.contextmenu.SessionWrapper;
 import app.dialog.DialogHelper;
 import app.dispatch.Dispatcher;
 import app.groups.GroupMemberUseCase;
-import app.members.GroupMemberUtil;
+import app.groups.GroupMemberUtil;
 import options.OptionsMenuHelper;
 import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;

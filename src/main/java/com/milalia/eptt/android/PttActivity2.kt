@@ -255,14 +255,14 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     fun handleRegisteredState() {
-        Debugger.i(LOG, "handleRegisteredState signingOut=${activationViewModel.signOutState}")
+        Debugger.i(LOG, "handleRegisteredState signingOut=${actionViewModel.signOutState}")
 
         // Only SIGNED_IN runs the sign-in completion. onResume flips SIGNED_OUT to SIGNED_IN
         // before calling here when init state is REGISTERED.
-        if (activationViewModel.signOutState == SignOutStateEnum.SIGNED_IN) {
+        if (actionViewModel.signOutState == SignOutStateEnum.SIGNED_IN) {
             dialogFactory.dismissTags("SIGNING_IN")
             intentUsc.setIntentProcessed(true)
-            activationViewModel.setActivationCode(null)
+            actionViewModel.setIntentCode(null)
             val activationVm = activationViewModel
             Debugger.i("AVM", "signedIn")
             activationVm.activationPending = false
@@ -415,7 +415,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     fun processPendingActivation() {
         val pending = activationPending
-        val signingInState = activationViewModel.signOutState
+        val signingInState = actionViewModel.signOutState
         val cfg = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.getConfiguration() else null
         val pCfg = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.provisionStore?.getProvisionConfig() else null
         val ss = CommonUseCase.getSessionStateOrDefault(-1)
@@ -423,10 +423,10 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // This uses the activity's own flag, not the activation view model's flag. It runs only
         // when that flag is set and the user is signed out. Clearing the flag first stops a second
         // call from starting activation twice.
-        if (activationPending && activationViewModel.signOutState == SignOutStateEnum.SIGNED_OUT) {
+        if (activationPending && actionViewModel.signOutState == SignOutStateEnum.SIGNED_OUT) {
             activationPending = false
             checkForReactivation("processPendingActivation")
-            activationViewModel.startActivation()
+            actionViewModel.scheduleActivation()
         }
      }
 
@@ -621,7 +621,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         val curCode = commonUseCase.currentActivationCode()
         val sessionStopped = intentUsc.isRecordingAllowed()
         val reactivationAllowed = intentUsc.isReactivationAllowed(reactivationMarker)
-        Debugger.i(LOG, "onIntentActivate code=${PlatformLog.beSensitive(activationCode)} curCode=${PlatformLog.beSensitive(curCode)} sessionState=${SessionState.getName(CommonUseCase.getSessionStateOrDefault(-1))} sessionStopped=$sessionStopped reactivationAllowed=$reactivationAllowed bound=${ServiceBinder.bound} cfg=${activationViewModel.getConfiguration()}")
+        Debugger.i(LOG, "onIntentActivate code=${PlatformLog.beSensitive(activationCode)} curCode=${PlatformLog.beSensitive(curCode)} sessionState=${SessionState.getName(CommonUseCase.getSessionStateOrDefault(-1))} sessionStopped=$sessionStopped reactivationAllowed=$reactivationAllowed bound=${ServiceBinder.bound} cfg=${actionViewModel.getConfiguration()}")
         // Branch order matters because the first match wins. An unbound service is handled before
         // any session check, and the stopped-session-without-configuration case comes before the
         // code comparison.
@@ -631,13 +631,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                 activationViewModel.activationPending = true
                 prepareForActivation(activationCode)
             }
-            sessionStopped && activationViewModel.getConfiguration() == null -> {
+            sessionStopped && actionViewModel.getConfiguration() == null -> {
                 // Resetting the marker to Int.MIN_VALUE here is the only place in this class that
                 // the marker changes.
                 reactivationMarker = Int.MIN_VALUE
                 activationViewModel.activationPending = true
                 prepareForActivation(activationCode)
-                activationViewModel.setPendingActivationCode(activationCode)
+                actionViewModel.setPendingIntentCode(activationCode)
                 activationPending = true
                 processPendingActivation()
             }
@@ -646,13 +646,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             // reactivation is allowed.
             activationCode != curCode -> {
                 // New activation, not a reactivation
-                activationViewModel.setPendingActivationCode(activationCode)
+                actionViewModel.setPendingIntentCode(activationCode)
                 activationViewModel.activationCode = activationCode
                 activationViewModel.activationPending = true
                 checkForReactivation("onIntentActivate : activationCode != currentActivationCode")
             }
             sessionStopped && reactivationAllowed -> {
-                activationViewModel.setActivationCode(activationCode)
+                actionViewModel.setIntentCode(activationCode)
                 activationViewModel.activationCode = activationCode
                 activationViewModel.activationPending = true
                 checkForReactivation("onIntentActivate : sessionStopped && reactivationAllowed")
@@ -791,7 +791,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     fun signOut(showSigningOutDialog: Boolean) {
         // Re-entry is ignored while a sign-out is already in progress. The SIGNING_OUT state is
         // set further down, before setupInitState and showSignedOutScreen run.
-        if (activationViewModel.signOutState == SignOutStateEnum.SIGNING_OUT) {
+        if (actionViewModel.signOutState == SignOutStateEnum.SIGNING_OUT) {
             return
         }
         Debugger.i(LOG, "signOut showSigningOutDialog=$showSigningOutDialog cfg=${commonUseCase.configRepository.getConfiguration()}")
@@ -822,7 +822,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         }
         commonUseCase.setServiceEnabled(false)
         activationViewModel.oauthEvents.post(null)
-        activationViewModel.updateSignOutState(SignOutStateEnum.SIGNING_OUT)
+        actionViewModel.setSignOutState(SignOutStateEnum.SIGNING_OUT)
         setupInitState()
         activationViewModel.setActive(false)
         FragmentNavigator.popAllFragments(this@PttActivity2)
@@ -992,7 +992,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         Debugger.i("PTT.EWT", "setupESChatWidget")
 
         // ESChatWidget visibility management
-        viewStateManager.observers.add(this)
+        viewStateManager.listeners.add(this)
         callWidgetHelper.let { helper ->
             binding.eschatWidget.let { widget ->
                 if (widget.getMode().showOnActiveCalls == true) {
@@ -1030,7 +1030,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         dialogFactory.attach(null)
 
         binding.eschatWidget.getListeners().remove(chatListener)
-        viewStateManager.observers.remove(this)
+        viewStateManager.listeners.remove(this)
         showWidgetManager.listeners.remove(showWidgetListener)
         supportFragmentManager.unregisterFragmentLifecycleCallbacks(viewStateManager.fragmentCallbacks)
         lifecycle.removeObserver(binding.eschatWidget)
@@ -1039,7 +1039,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         closeContextMenu()
         closeOptionsMenu()
         ServiceBinder.unregister(hashCode())
-        (eschatEventHolder.activity as PttActivity2).activationViewModel.initState.removeObservers(this)
+        (eschatEventHolder.activity as PttActivity2).actionViewModel.state.removeObservers(this)
         super.onDestroy()
     }
 
@@ -1061,13 +1061,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         startChatServiceIfUnlocked()
 
         // A null init state is treated as not registered.
-        val activationState = activationViewModel.initState.value?.run { state }
+        val activationState = actionViewModel.state.value?.run { state }
 
         // A REGISTERED init state with a SIGNED_OUT flag is promoted to SIGNED_IN so that
         // handleRegisteredState does its full work.
         if (activationState == State.REGISTERED) {
-            if (activationViewModel.signOutState == SignOutStateEnum.SIGNED_OUT){
-                activationViewModel.updateSignOutState(SignOutStateEnum.SIGNED_IN)
+            if (actionViewModel.signOutState == SignOutStateEnum.SIGNED_OUT){
+                actionViewModel.setSignOutState(SignOutStateEnum.SIGNED_IN)
             }
             handleRegisteredState()
         } else if (ServiceBinder.bound) {
@@ -1150,7 +1150,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     fun prepareForActivation(activationCode: String) {
-        activationViewModel.setActivationCode(activationCode)
+        actionViewModel.setIntentCode(activationCode)
         activationViewModel.activationCode = activationCode
         val intentUseCase = intentUsc
         // && binds tighter than ||, so this reads !bound || (coreUseCase state != 1 && common
@@ -1238,7 +1238,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                 doReactivation(it)
             }
         } ?: run {
-            if (activationViewModel.initState.value?.run {state} != State.REGISTERED) {
+            if (actionViewModel.state.value?.run {state} != State.REGISTERED) {
                 if (!FragmentNavigator.isOnTopOfBackStack(this@PttActivity2, "email_support")) {
                     navigateToOauthScreenOnActivating(null, true)
                 }
@@ -1260,9 +1260,9 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         )
         // The pending code is cleared so that it does not start a second activation on top of this
         // one.
-        activationViewModel.setPendingActivationCode(null)
+        actionViewModel.setPendingIntentCode(null)
         prepareForActivation(code)
-        activationViewModel.setActivationCode(code)
+        actionViewModel.setIntentCode(code)
         // Deactivating here is paired with onResume setting active to true again.
         activationViewModel.setActive(false)
     }
