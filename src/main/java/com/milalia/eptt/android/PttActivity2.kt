@@ -553,7 +553,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             // A missing intensity counts as 100 and anything above 100 is clamped to 100. When the
             // screen is not blanked, the percentage is always 100, which leaves the overlay below
             // fully transparent.
-            val blankingIntensityPct = (if (screenUpdated) (mainViewModel.blankingIntensity.value ?: 100).run { if (this <= 100) this else 100 } else 100)
+            val blankingIntensityPct = (if (screenUpdated) (mainViewModel.surveillanceBrightness.value ?: 100).run { if (this <= 100) this else 100 } else 100)
             val lp: WindowManager.LayoutParams = window.attributes
             if (screenUpdated) {
                 // Multiplying by 2.55 and then by 100/255 cancels out, so the result equals the
@@ -1012,8 +1012,8 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         emailViewModel.supportEvents().observe(this) { event -> onEmailEvent(event) }
         mainViewModel.navigationEvent.observe(this) { event -> onNavigationEvent(event) }
         val mainViewModel = this@PttActivity2.mainViewModel
-        mainViewModel.surveillance.observe(this) { event -> onSurveillanceEvent(event) }
-        mainViewModel.blankingIntensity.observe(this) { intensity -> onBlankingIntensityChanged(intensity) }
+        mainViewModel.surveillanceCallEnabled.observe(this) { event -> onSurveillanceEvent(event) }
+        mainViewModel.surveillanceBrightness.observe(this) { intensity -> onBlankingIntensityChanged(intensity) }
         mainViewModel.emergencyBlankScreen.observe(this) { event -> onEmergencyBlankScreenChanged(event) }
         lifecycleScope.launch { this@PttActivity2.collectFeatureEvents() }
         getCallActionHandler().setActions(::sendMessageToAlertCallee, ::onSendMessageClicked, ::acceptIncomingCall)
