@@ -238,7 +238,7 @@ public final class FragmentInjectorRegistry implements dagger.android.AndroidInj
         // component's providers: commonUseCase, callManagerUseCase, viewStateController, and
         // contactListUseCase wrapped in the resolver.
         activity.callWidgetHelper = new ESChatWidgetController((CommonUseCase) this.component.commonUseCaseProvider.get(), (CallManagerUseCase) this.component.callManagerUseCaseProvider.get(), (ViewStateController) this.component.viewStateControllerProvider.get(), new CallNameResolver((ContactListUseCase) this.component.contactListUseCaseProvider.get()));
-        activity.chatWidgetHelper = (Dispatcher) this.component.dispatcherProvider.get();
+        activity.dispatcher = (Dispatcher) this.component.dispatcherProvider.get();
         activity.orientationManager = (OrientationManager) this.component.orientationManagerProvider.get();
         activity.channelListUseCase = (ChannelListUseCase) this.component.channelListUseCaseProvider.get();
         // inCallScreenNav is filled from the inCallNavigator provider.
@@ -262,7 +262,7 @@ public final class FragmentInjectorRegistry implements dagger.android.AndroidInj
         activity.chatScreenHolder = (EschatStateHolder) this.component.chatScreenHolderProvider.get();
         // groupUseCase reads the viewState2 provider, the same one AddContactToGroupFragment
         // receives as backPressUseCase.
-        activity.groupUseCase = (ViewState2) this.component.viewState2Provider.get();
+        activity.backPressUseCase = (ViewState2) this.component.viewState2Provider.get();
         activity.orientationUseCase = (RefreshPresenceUseCase) this.component.refreshPresenceUseCaseProvider.get();
         activity.callEndedUseCase = (CachedCallUseCase) this.component.cachedCallUseCaseProvider.get();
         // showWidgetManager reads the same StatusWidgetManager provider that
