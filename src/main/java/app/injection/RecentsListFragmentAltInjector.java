@@ -52,7 +52,7 @@ public final class RecentsListFragmentAltInjector implements dagger.android.Andr
         // The view model is built directly with new rather than through viewModelFactory, so each
         // injection makes a fresh instance. The argument order must follow the
         // RecentCallsViewModel constructor.
-        innType.recentCallsViewModel = new RecentCallsViewModel((GroupListUseCase) appComponent.groupListUseCaseProvider.get(),
+        innType.menuHandler = new RecentCallsViewModel((GroupListUseCase) appComponent.groupListUseCaseProvider.get(),
                 (CommonUseCase) appComponent.commonUseCaseProvider.get(), createDeps(),
                 (ContactListUseCase) appComponent.contactListUseCaseProvider.get(),
                 (ContactListUseCase) appComponent.contactListUseCaseProvider.get(),

@@ -54,7 +54,7 @@ public final class RecentsListFragmentInjector implements dagger.android.Android
         // injection makes a fresh instance. The contact list and group list providers are each
         // queried twice for its arguments, and the argument order must follow the constructor's
         // parameters.
-        innType.recentCallsViewModel = new RecentCallsViewModel((GroupListUseCase) appComponent.groupListUseCaseProvider.get(),
+        innType.menuHandler = new RecentCallsViewModel((GroupListUseCase) appComponent.groupListUseCaseProvider.get(),
                 (CommonUseCase) appComponent.commonUseCaseProvider.get(), createDeps(),
                 (ContactListUseCase) appComponent.contactListUseCaseProvider.get(),
                 (ContactListUseCase) appComponent.contactListUseCaseProvider.get(),

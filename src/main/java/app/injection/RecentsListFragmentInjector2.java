@@ -40,11 +40,11 @@ public final class RecentsListFragmentInjector2 implements dagger.android.Androi
     public final void inject(Object param) {
         RecentsListFragment target = (RecentsListFragment) param;
         target.dispatchingAndroidInjector = module.buildProviderMap();
-        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        target.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         // The view model is built here from the component's providers. The contact list and group
         // list providers are each queried twice for separate constructor arguments, and the view
         // model gets its own ReceiveCapabilities from createRecentsHelper.
-        target.recentCallsViewModel = new RecentCallsViewModel((GroupListUseCase) component.groupListUseCaseProvider.get(),
+        target.menuHandler = new RecentCallsViewModel((GroupListUseCase) component.groupListUseCaseProvider.get(),
                 (CommonUseCase) component.commonUseCaseProvider.get(), createRecentsHelper(),
                 (ContactListUseCase) component.contactListUseCaseProvider.get(),
                 (ContactListUseCase) component.contactListUseCaseProvider.get(), AppComponent.createAccountDomain(component),
@@ -61,7 +61,7 @@ public final class RecentsListFragmentInjector2 implements dagger.android.Androi
         target.accountDomain = AppComponent.createAccountDomain(component);
         // createRecentsHelper builds a new object on every call, so this field and the helper
         // inside recentCallsViewModel are two distinct ReceiveCapabilities instances.
-        target.recentsHelper = createRecentsHelper();
+        target.receiveCapabilities = createRecentsHelper();
         target.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();
         target.displayNameUseCase = new DisplayNameUseCase((Dispatcher) component.dispatcherProvider.get(),
                 (ESChatEventListener) component.sdkEventListenerProvider.get());
