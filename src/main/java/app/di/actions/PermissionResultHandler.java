@@ -44,7 +44,7 @@ public final class PermissionResultHandler implements AudioStateListener, androi
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
                     final StringBuilder sb = new StringBuilder("featureLauncher result=");
                     final int getResultCode = result.getResultCode();
-                    A3.a_2.v(sb, getResultCode, "BA");
+                    app.util.StringUtils.appendIntAndLog(sb, getResultCode, "BA");
 
                     PermissionItemRequest ir = host.getPermissionQueueUseCase().getCurrentRequest();
                     if (ir != null) {
@@ -213,7 +213,7 @@ public final class PermissionResultHandler implements AudioStateListener, androi
                                 }
                                 if (!permissionFactory.isPermissionSkipped(permission, featureEnabled,
                                         commonUseCase2.isPermissionFeatureRequired())
-                                        && !j4.b_2.a(activity, permission)) {
+                                        && androidx.core.content.ContextCompat.checkSelfPermission(activity, permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                                     Debugger.s("PF", "getAskablePermissions: askable: " + permission);
                                     askable.add(permission);
                                 }
@@ -223,7 +223,7 @@ public final class PermissionResultHandler implements AudioStateListener, androi
                         } else {
                             noAskablePerms = true;
                         }
-                        A3.a_2.u("processPermissionsResult noAskablePerms=", noAskablePerms, " checkDangerous=",
+                        app.util.StringUtils.infoBooleanMessage("processPermissionsResult noAskablePerms=", noAskablePerms, " checkDangerous=",
                                 checkDangerous, "PQC");
 
                         // Cleared under the factory's own lock before the outcome is reported.
