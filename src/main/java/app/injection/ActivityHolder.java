@@ -9,8 +9,8 @@ public final class ActivityHolder {
     /**
      * Set once in the constructor and never reassigned. A null activity is stored as given.
      */
-    public final PttActivity2 host;
+    public final PttActivity2 activity;
     public ActivityHolder(PttActivity2 activity) {
-        host = activity;
+        this.activity = activity;
     }
 }

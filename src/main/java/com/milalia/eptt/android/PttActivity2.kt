@@ -76,8 +76,8 @@ import com.milalia.eptt.jcommon.Debugger
 import app.injection.AppLifecycleObserver
 import app.injection.CallPermissionHandler
 import app.injection.ServiceBinder
-import core.ShowWidgetListener
-import core.WidgetListener
+import app.injection.ActivityHolder as ShowWidgetListener
+import app.injection.MainActivityHolder as WidgetListener
 import app.binding.ChatWidgetBaseBinding as ActivityMainBinding
 import app.binding.ScreenBaseBinding
 import app.messaging.model.MessagingEvent as MessagingDestinationData
@@ -1005,7 +1005,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         widgetViewModel.callState.asLiveData().value?.let { callWidgetHelper.updateOnCallStatusEvent(binding.eschatWidget, binding.eschatWidgetContent, it) }
         widgetViewModel.callState.asLiveData().observe(this) { onCallStatusEvent(it) }
         widgetViewModel.txState.asLiveData().observe(this) { onTxStateEvent(it) }
-        showWidgetManager.listeners.add(showWidgetListener)
+        showWidgetManager.widgetRegistry.add(showWidgetListener)
         binding.eschatWidget.getListeners().add(chatListener)
         callViewModel.amrCommand.observe(this) { processAmrCommand(it) }
         callViewModel.featureEvent.observe(this) { onFeatureEvent(it) }
@@ -1031,7 +1031,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
         binding.eschatWidget.getListeners().remove(chatListener)
         viewStateManager.listeners.remove(this)
-        showWidgetManager.listeners.remove(showWidgetListener)
+        showWidgetManager.widgetRegistry.remove(showWidgetListener)
         supportFragmentManager.unregisterFragmentLifecycleCallbacks(viewStateManager.fragmentCallbacks)
         lifecycle.removeObserver(binding.eschatWidget)
         lifecycle.removeObserver(application as PttAppBase)
