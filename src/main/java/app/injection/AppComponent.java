@@ -255,6 +255,8 @@ public final class AppComponent {
     public final javax.inject.Provider<app.dispatch.Dispatcher> dispatcherProvider;
     public final javax.inject.Provider<menu.OptionsMenuState> optionsMenuStateProvider;
     public final javax.inject.Provider<options.OptionsMenuHelper> optionsMenuHelperProvider;
+    public final javax.inject.Provider<app.groups.GroupMemberUseCase> groupMemberUseCaseProvider;
+    public final javax.inject.Provider<app.groups.GroupMemberUtil> groupMemberUtilProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.domain.CallPlaybackUseCase> playbackUseCaseProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.dpad.messaging.DpadMessageListActions> dpadMessageListActionsProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.domain.emergency.EmergencyUseCase> emergencyUseCaseProvider;
@@ -589,6 +591,8 @@ public final class AppComponent {
         cachedCallUseCaseProvider = single(() -> new app.core.CachedCallUseCase(c.contactListUseCaseProvider.get(), c.messageUseCaseImplProvider.get()));
         optionsMenuStateProvider = () -> new menu.OptionsMenuState(c.application, c.commonUseCaseProvider.get());
         optionsMenuHelperProvider = () -> new options.OptionsMenuHelper(c.commonUseCaseProvider.get());
+        groupMemberUseCaseProvider = () -> new app.groups.GroupMemberUseCaseImpl();
+        groupMemberUtilProvider = () -> new app.groups.GroupMemberUtil(c.application, c.commonUseCaseProvider.get());
         playbackUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.CallPlaybackUseCase(c.dispatcherProvider.get()));
         callEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.CallEventListener(c.callManagerUseCaseProvider.get(), c.stateProbeProvider.get(), c.callManagerEventListenerProvider.get(), c.dispatcherProvider.get()));
         callManagerEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.CallManagerEventListener(c.audioPathControllerProvider.get(), c.dispatcherProvider.get()));

@@ -324,7 +324,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             val oauthActive = oauthUseCase.isOauthActive()
             val coreRunning = isCoreRunning()
             val atOauthScreen = FragmentNavigator.isOnTopOfBackStack(this@PttActivity2, "oauth")
-            val provisionReceived = commonUseCase.configRepository.getConfiguration() != null
+            val provisionReceived = commonUseCase.configurationManager.getConfiguration() != null
             Debugger.i(LOG, "navigateToOauthScreenOnActivatingIfApplicable oauthActive=$oauthActive isCoreRunning=$coreRunning atOauthScreen=$atOauthScreen hasConfig=$provisionReceived")
             // The OAuth flow is only driven while OAuth is active and no configuration has arrived
             // yet. Once a configuration exists, this logs a skip.
@@ -593,15 +593,15 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         else {
             val mainViewModel = this@PttActivity2.mainViewModel
             val acd = mainViewModel.callManager.getCalls()?.filter { it.state.isActive() }
-            val p = mainViewModel.coreUseCase
+            val p = mainViewModel.commonUseCase
             when {
                 // Any active emergency call this device initiated selects the initiator profile. A
                 // null call list means no blanking, while an empty list falls through to the
                 // receiver profile.
                 acd != null && acd.any { it.state.isEmergencyInitiator() } ->
-                    blankFromProfile(p.configRepository.getConfiguration()?.emergencyInitiatorSoundProfile)
+                    blankFromProfile(p.configurationManager.getConfiguration()?.emergencyInitiatorSoundProfile)
                 acd == null -> false
-                else -> blankFromProfile(p.configRepository.getConfiguration()?.emergencyReceiverSoundProfile)
+                else -> blankFromProfile(p.configurationManager.getConfiguration()?.emergencyReceiverSoundProfile)
             }
         }
 
@@ -794,7 +794,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         if (actionViewModel.signOutState == SignOutStateEnum.SIGNING_OUT) {
             return
         }
-        Debugger.i(LOG, "signOut showSigningOutDialog=$showSigningOutDialog cfg=${commonUseCase.configRepository.getConfiguration()}")
+        Debugger.i(LOG, "signOut showSigningOutDialog=$showSigningOutDialog cfg=${commonUseCase.configurationManager.getConfiguration()}")
         mainViewModel.clear(0)
         mainViewModel.clear(1)
         orientationManager.reset()
@@ -815,7 +815,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         vpm.setEnabled(false)
 
         // Delete Recents
-        val signingOutOfOauthSession = Helpers.isValidOAuthConfig(activationUseCase.registration.coreUseCase.configRepository.getConfiguration())
+        val signingOutOfOauthSession = Helpers.isValidOAuthConfig(activationUseCase.commonUseCase.configurationManager.getConfiguration())
         Debugger.i("AUC", "deleteRecentsOnSigningOutOfOauthSession signingOutOfOauthSession=$signingOutOfOauthSession")
         if (signingOutOfOauthSession) {
             connectionUseCase.deleteAllRecentCalls()
@@ -1051,7 +1051,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     override fun onPause() {
         Debugger.i(LOG, "onPause")
         lifecycleScope.launch { this@PttActivity2.onPauseJob() }
-        callViewModel.coreUseCase.onActivityPaused()
+        CommonUseCase.enterBackground()
         super.onPause()
     }
 
@@ -1155,7 +1155,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         val intentUseCase = intentUsc
         // && binds tighter than ||, so this reads !bound || (coreUseCase state != 1 && common
         // state != 0). An unbound service always means reactivate.
-        activationViewModel.reactivate = !ServiceBinder.bound || intentUseCase.coreUseCase.getSessionState() != 1 && CommonUseCase.getSessionStateOrDefault(-1) != 0
+        activationViewModel.reactivate = !ServiceBinder.bound || CommonUseCase.getSessionState(intentUseCase.commonUseCase) != 1 && CommonUseCase.getSessionStateOrDefault(-1) != 0
         val reactivate = activationViewModel.reactivate
         Debugger.i(LOG, "prepareForActivation: reactivate=$reactivate,sessionState=${SessionState.getName(CommonUseCase.getSessionStateOrDefault(-1))},activationPending=${activationViewModel.activationPending}")
         // The sign-out only happens when the common session state is exactly 4. The intent is
