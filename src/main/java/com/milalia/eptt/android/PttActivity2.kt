@@ -1,7 +1,7 @@
 package com.milalia.eptt.android
 
-import alert.CallAlertHelper
-import amr.AmrCommand
+import app.dispatch.Dispatcher
+import amr.AmrEmergencyEvent as AmrCommand
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -18,7 +18,15 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.manager.SupportRequestManagerFragment
 import com.milalia.eptt.android.di.base.BaseActivity
-import com.milalia.eptt.android.domain.AudioStreamUseCase
+import com.milalia.eptt.android.dismissEmergencySnackBar as dismissEmergencySnackBarJob
+import com.milalia.eptt.android.onDesiredOrientationChanged as requestedOrientationJob
+import com.milalia.eptt.android.processAmrCommand as processAmrCommandJob
+import com.milalia.eptt.android.reconnect as reconnectJob1
+import com.milalia.eptt.android.setupInitState as setupInitStateJob
+import com.milalia.eptt.android.showCallDroppedOrNotRespondingState as showCallDroppedJob
+import com.milalia.eptt.android.onIntentViewMessageByMid as viewMessageByMidJob
+import com.milalia.eptt.android.onPause as onPauseJob
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase
 import com.milalia.eptt.android.domain.`CommonUseCase$ReconnectionEnum` as ReconnectionEnum
 import com.milalia.eptt.android.domain.GroupListUseCase
 import com.milalia.eptt.android.domain.UseCaseRunner
@@ -52,13 +60,13 @@ import com.milalia.eptt.android.util.TabMode
 import com.milalia.eptt.android.util.messaging.MessagingDestination
 import com.milalia.eptt.android.viewState.ViewState
 import com.milalia.eptt.android.viewmodel.CallViewModel
-import com.milalia.eptt.android.viewmodel.ChatViewModel
+import com.milalia.eptt.android.viewmodel.CallWidgetViewModel as ChatViewModel
 import com.milalia.eptt.android.viewmodel.EmailViewModel
 import com.milalia.eptt.android.viewmodel.InitViewModelInitStateState as State
 import com.milalia.eptt.android.viewmodel.InitViewModelSignOutStateEnum as SignOutStateEnum
-import com.milalia.eptt.android.viewmodel.MessagingViewModel
+import com.milalia.eptt.android.viewmodel.SharedMessagingViewModel as MessagingViewModel
 import com.milalia.eptt.android.viewmodel.SessionPrefs
-import com.milalia.eptt.android.viewmodel.WidgetViewModel
+import com.milalia.eptt.android.viewmodel.CallWidgetViewModel as WidgetViewModel
 import com.milalia.eptt.core.common.Configuration
 import com.milalia.eptt.core.common.ContactList
 import com.milalia.eptt.core.common.Helpers
@@ -68,13 +76,13 @@ import com.milalia.eptt.jcommon.Debugger
 import app.injection.AppLifecycleObserver
 import app.injection.CallPermissionHandler
 import app.injection.ServiceBinder
-import core.ShowWidgetListener
-import core.WidgetListener
+import app.injection.ActivityHolder as ShowWidgetListener
+import app.injection.MainActivityHolder as WidgetListener
 import app.binding.ChatWidgetBaseBinding as ActivityMainBinding
 import app.binding.ScreenBaseBinding
-import destinations.MessagingDestinationData
+import app.messaging.model.MessagingEvent as MessagingDestinationData
 import feature.FeatureManager
-import feature.FeatureUseCase
+import ui.menu.EschatStateHolder
 import handlers.InitStateHandler
 import helpers.ActivityHelpers
 import app.callwidget.InitStateHolder as InitState
@@ -85,30 +93,31 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.messaging.state.GroupMessagePolicy
-import navigation.FragmentReplacement
 import app.talnedor.helpers.FragmentNavigator
 import navigation.returnToTabs
 import app.talnedor.helpers.FragmentNavigator.showToastIfStarted
-import prefs.Prefs
+import app.util4.AppUtils as Prefs
 import screenhost.PermissionScreenHost
 import app.ui.actions.ViewActions
-import screens.MailboxScreen
+import app.viewstate.ComposeViewState
 import screens.PoppableScreen
 import screens.ReturnToTabsScreen
-import splash.SplashController
-import splash.SplashController31
-import uievents.EmergencyCallSnackBar
-import uievents.EmergencyNetworkOfflineSnackBar
-import uievents.EmergencySnackBar
-import uievents.NetworkOfflineSnackBar
+import app.splash.ThemeApplier as SplashController
+import app.splash.SplashThemeApplier as SplashController31
+import app.ui.snackbar.EmergencyRetrySnackBarType as EmergencyCallSnackBar
+import app.ui.snackbar.EmergencyOffLineSnackBarType as EmergencyNetworkOfflineSnackBar
+import app.ui.snackbar.AmrEmergencySnackBarType as EmergencySnackBar
+import app.ui.snackbar.NetworkOffLineSnackBarType as NetworkOfflineSnackBar
 import app.core.AcraInitializer
 import app.core.SignOutNavigator
 import app.core.CachedCallUseCase
-import usecase.CallListUseCase
+import app.core.ViewState2
 import app.core.CallManagerUseCase
+import app.core.CommonUseCase
+import app.dialog.DialogHelper
 import app.core.NetworkOnlineMonitor
 import app.core.OauthStateChecker
-import usecase.PermissionResultEvent
+import app.core.PermissionResult as PermissionResultEvent
 import usecase.RefreshStateUseCase
 import app.core.StatusWidgetManager
 import app.core.StateProbe
@@ -131,10 +140,10 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     lateinit var binding: ActivityMainBinding
     @Inject lateinit var callManager: CallManagerUseCase
     val callViewModel: CallViewModel by viewModels { defaultViewModelProviderFactory }
-    private val chatViewModel: ChatViewModel by viewModels { defaultViewModelProviderFactory }
+    internal val chatViewModel: ChatViewModel by viewModels { defaultViewModelProviderFactory }
     val widgetViewModel: WidgetViewModel by viewModels { defaultViewModelProviderFactory }
 
-    private val emailViewModel: EmailViewModel by viewModels { defaultViewModelProviderFactory }
+    internal val emailViewModel: EmailViewModel by viewModels { defaultViewModelProviderFactory }
 
     @Inject lateinit var vpm: ViewPagerManager
     val mainViewModel2: MessagingViewModel by viewModels { defaultViewModelProviderFactory }
@@ -154,16 +163,16 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     @Inject lateinit var networkUseCase: NetworkOnlineMonitor
     @Inject lateinit var oauthUseCase: OauthStateChecker
     @Inject lateinit var emergencyUseCase: EmergencyUseCase
-    @Inject lateinit var callListUseCase: CallListUseCase
+    @Inject lateinit var chatScreenHolder: EschatStateHolder
     @Inject lateinit var callEndedUseCase: CachedCallUseCase
     @Inject lateinit var textMessageUseCase: StateProbe
-    @Inject lateinit var audioStreamUseCase: AudioStreamUseCase
+    @Inject lateinit var backPressUseCase: ViewState2
     @Inject lateinit var featureManager: FeatureManager
-    @Inject lateinit var featureUseCase: FeatureUseCase
+    @Inject lateinit var orientationUseCase: RefreshPresenceUseCase
     @Inject lateinit var grpMessagingBlocked: GroupMessagePolicy
 
     @Inject lateinit var callWidgetHelper: ESChatWidgetController
-    @Inject lateinit var callAlertHelper: CallAlertHelper
+    @Inject lateinit var dispatcher: Dispatcher
     @Inject lateinit var groupListUseCase: GroupListUseCase
     @Inject lateinit var channelListUseCase: ChannelListUseCase
     @Inject lateinit var inCallScreenNav: InCallNavigator
@@ -190,20 +199,20 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     private var addContactScreen = false
     private var createGroupScreen = false
 
-    var pendingOrientation = 0
+    var desiredOrientation = 0
 
-    private fun showNetworkOfflineSnackBar(sessionState: Int, message: String = "") {
-        lifecycleScope.launch(Dispatchers.Main) { showNetworkOfflineSnackBarJob(this@PttActivity2, sessionState, message) }
+    internal fun showNetworkOfflineSnackBar(sessionState: Int, message: String = "") {
+        lifecycleScope.launch(Dispatchers.Main) { showNetworkOfflineSnackBarAction(this@PttActivity2, sessionState, message) }
     }
 
     internal fun checkIfGroupCanSendMessage(event: CallEndedEvent): Boolean {
         // For a group call, a null entry means no send-message option. Otherwise the group's id
         // decides it.
         val showSendMessage = if (event.isGroupCall) {
-            val entry = event.entry
-            entry != null && grpMessagingBlocked.isAllowed(entry.id)
+            val entry = event.group
+            entry != null && grpMessagingBlocked.canSendMessageToGroup(entry.id)
         } else {
-            event.canSendMessage
+            event.sendMessage
         }
         Debugger.i(LOG, "checkIfGroupCanSendMess isGroupCall=${event.isGroupCall} showSendMess=$showSendMessage")
         return showSendMessage
@@ -212,14 +221,14 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     private fun dismissEmergencySnackBar() {
         // This only acts when the snackbar shown is one of the two emergency types. Other
         // snackbars are left alone.
-        if (snackbarUtil.shown.type is EmergencySnackBar || snackbarUtil.shown.type is EmergencyCallSnackBar) {
-            lifecycleScope.launch(Dispatchers.Main) { dismissEmergencySnackBarJob(this@PttActivity2) }
+        if (snackbarUtil.state.snackBarType is EmergencySnackBar || snackbarUtil.state.snackBarType is EmergencyCallSnackBar) {
+            lifecycleScope.launch(Dispatchers.Main) { this@PttActivity2.dismissEmergencySnackBarJob() }
         }
     }
 
     private fun showCallWidget() {
         Debugger.i(LOG, "show call widget")
-        callWidgetHelper.show(binding.eschatWidget, widgetViewModel)
+        callWidgetHelper.updateBackground(binding.eschatWidget, widgetViewModel)
         binding.eschatWidgetContent.background = ContextCompat.getDrawable(
             baseContext,
             if (callManager.isFloorGranted()) CallWidgetBackground.Granted.id else widgetViewModel.callWidgetBackground().id
@@ -234,7 +243,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     val snackbarAnchor: LinearLayout get() {
         // A detached nav host counts as absent, so the activity's own anchor is used.
         val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.let { navHostFragment -> if (!navHostFragment.isDetached) navHostFragment else null }
-        return if (fragment is TabFragment) fragment.getTabBinder().linearLayout
+        return if (fragment is TabFragment) fragment.tabBinder.linearLayout
         else binding.snackbarAnchorActivity
     }
 
@@ -242,18 +251,18 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // This looks up the "tabs" tag given in navigateToTabFragment. It returns null until that
         // fragment exists.
         val navFragment = supportFragmentManager.findFragmentByTag("tabs")
-        return if (navFragment is TabFragment) navFragment.getTabBinder() else null
+        return if (navFragment is TabFragment) navFragment.tabBinder else null
     }
 
     fun handleRegisteredState() {
-        Debugger.i(LOG, "handleRegisteredState signingOut=${activationViewModel.signOutState}")
+        Debugger.i(LOG, "handleRegisteredState signingOut=${actionViewModel.signOutState}")
 
         // Only SIGNED_IN runs the sign-in completion. onResume flips SIGNED_OUT to SIGNED_IN
         // before calling here when init state is REGISTERED.
-        if (activationViewModel.signOutState == SignOutStateEnum.SIGNED_IN) {
-            dialogFactory.dismissDialogs("SIGNING_IN")
+        if (actionViewModel.signOutState == SignOutStateEnum.SIGNED_IN) {
+            dialogFactory.dismissTags("SIGNING_IN")
             intentUsc.setIntentProcessed(true)
-            activationViewModel.setActivationCode(null)
+            actionViewModel.setIntentCode(null)
             val activationVm = activationViewModel
             Debugger.i("AVM", "signedIn")
             activationVm.activationPending = false
@@ -274,13 +283,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
         // dismiss the network offline snackbar
         snackbarUtil.let {
-            val type = it.shown.type
+            val type = it.state.snackBarType
             if (type is NetworkOfflineSnackBar || type is EmergencyNetworkOfflineSnackBar) {
                 lifecycleScope.launch(Dispatchers.Main) { it.hideIndefiniteSnackBar() }
                 // The hide above is launched, not run inline, so this check still sees the
                 // snackbar type that was shown. The AMR command is replayed only for the plain
                 // offline snackbar, not the emergency one.
-                if (it.shown.type is NetworkOfflineSnackBar) {
+                if (it.state.snackBarType is NetworkOfflineSnackBar) {
                     callViewModel.amrCommand.value?.let { command -> processAmrCommand(command) }
                 }
             }
@@ -315,7 +324,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             val oauthActive = oauthUseCase.isOauthActive()
             val coreRunning = isCoreRunning()
             val atOauthScreen = FragmentNavigator.isOnTopOfBackStack(this@PttActivity2, "oauth")
-            val provisionReceived = commonUseCase.configRepository.getConfiguration() != null
+            val provisionReceived = commonUseCase.configurationManager.getConfiguration() != null
             Debugger.i(LOG, "navigateToOauthScreenOnActivatingIfApplicable oauthActive=$oauthActive isCoreRunning=$coreRunning atOauthScreen=$atOauthScreen hasConfig=$provisionReceived")
             // The OAuth flow is only driven while OAuth is active and no configuration has arrived
             // yet. Once a configuration exists, this logs a skip.
@@ -324,7 +333,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                 if (!coreRunning) {
                     // The core is started only when the lower layer is up, the service is bound
                     // with a manager, the core is not running and a provision config exists.
-                    if (networkUseCase.isLowerLayerUp()) {
+                    if (networkUseCase.hasActiveTransport()) {
                         val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null
                         if (manager != null) {
                             Debugger.i(LOG, "startCoreWithProvisionConfig isCoreRunning=${manager.isCoreRunning()} provisionConfig=${manager.provisionStore.getProvisionConfig()}")
@@ -377,7 +386,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         if (lifecycle.currentState == Lifecycle.State.RESUMED) {
             setOrientation(orientation)
         } else {
-            lifecycleScope.launch { requestedOrientationJob(this@PttActivity2, orientation) }
+            lifecycleScope.launch { this@PttActivity2.requestedOrientationJob(orientation) }
         }
     }
 
@@ -391,7 +400,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             if (event.isGroupCall) {
                 value = SendMessageEvent(
                     null,
-                    event.entry?.id ?: callEndedUseCase.lastCallId
+                    event.group?.id ?: callEndedUseCase.cachedCallId
                 )
             } else {
                 value = SendMessageEvent(event.participants?.toTypedArray(), null)
@@ -401,37 +410,37 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     fun processAmrCommand(f: AmrCommand) {
-        lifecycleScope.launch(Dispatchers.Main) { processAmrCommandJob(f, this@PttActivity2) }
+        lifecycleScope.launch(Dispatchers.Main) { this@PttActivity2.processAmrCommandJob(f) }
     }
 
     fun processPendingActivation() {
         val pending = activationPending
-        val signingInState = activationViewModel.signOutState
+        val signingInState = actionViewModel.signOutState
         val cfg = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.getConfiguration() else null
         val pCfg = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.provisionStore?.getProvisionConfig() else null
-        val ss = commonUseCase.sessionState(-1)
+        val ss = CommonUseCase.getSessionStateOrDefault(-1)
         Debugger.v(LOG, "processPendingActivation do=$pending signOutState=$signingInState cfg=$cfg pCfg=$pCfg ss=$ss")
         // This uses the activity's own flag, not the activation view model's flag. It runs only
         // when that flag is set and the user is signed out. Clearing the flag first stops a second
         // call from starting activation twice.
-        if (activationPending && activationViewModel.signOutState == SignOutStateEnum.SIGNED_OUT) {
+        if (activationPending && actionViewModel.signOutState == SignOutStateEnum.SIGNED_OUT) {
             activationPending = false
             checkForReactivation("processPendingActivation")
-            activationViewModel.startActivation()
+            actionViewModel.scheduleActivation()
         }
      }
 
     fun reconnect(reconState: ReconnectionEnum) {
         Debugger.w(LOG, "reconnect: reconState=$reconState")
-        lifecycleScope.launch(Dispatchers.IO) { reconnectJob1(this@PttActivity2, reconState) }
-        lifecycleScope.launch(Dispatchers.Main) { reconnectJob2(this@PttActivity2) }
+        lifecycleScope.launch(Dispatchers.IO) { this@PttActivity2.reconnectJob1(reconState) }
+        lifecycleScope.launch(Dispatchers.Main) { this@PttActivity2.reconnectReshowSnackBar() }
      }
 
     override fun onViewStateChanged(state: ViewState, previousViewState: ViewState) {
         super.onViewStateChanged(state, previousViewState)
         if (binding.eschatWidget.getMode().showOnActiveCalls == true) {
             Debugger.i("EWT", state.name)
-            val show = callWidgetHelper.shouldShow(binding.eschatWidget, state)
+            val show = callWidgetHelper.shouldShowWidget(binding.eschatWidget, state)
             binding.eschatWidget.updateVisibility("onAppViewStateChange ${state.name}", show)
         }
         changeViewState()
@@ -461,7 +470,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     fun setupInitState() {
         activationViewModel.resetInitState()
-        lifecycleScope.launch { setupInitStateJob(this@PttActivity2) }
+        lifecycleScope.launch { this@PttActivity2.setupInitStateJob() }
         eschatEventHolder.setup()
     }
 
@@ -479,29 +488,29 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
      */
     fun showCallDroppedOrNotRespondingState(event: CallEndedEvent) {
         Debugger.i(LOG,"showCallDroppedOrNotRespondingState")
-        val ss = commonUseCase.sessionState(-1)
+        val ss = CommonUseCase.getSessionStateOrDefault(-1)
         when (ss) {
             1 -> {
-                if (!networkUseCase.isConnected(true)) {
+                if (!NetworkOnlineMonitor.checkOnlineState(true)) {
                     showNetworkOfflineSnackBar(11)
                 }
             }
             11,
             12,
-            13 -> showNetworkOfflineSnackBar(commonUseCase.sessionState(-1))
+            13 -> showNetworkOfflineSnackBar(CommonUseCase.getSessionStateOrDefault(-1))
             else -> {
                 val failEvent = event.failReason
                 if (failEvent != 2 && failEvent != 25) {
-                    lifecycleScope.launch(Dispatchers.Main) { showCallDroppedJob(this@PttActivity2, event) }
+                    lifecycleScope.launch(Dispatchers.Main) { this@PttActivity2.showCallDroppedJob(event) }
                 }
             }
         }
      }
 
     fun showNwOffLineEmgSnackBar() {
-        val isNetworkOfflineShown = snackbarUtil.shown.type is NetworkOfflineSnackBar
+        val isNetworkOfflineShown = snackbarUtil.state.snackBarType is NetworkOfflineSnackBar
         Debugger.i(LOG, "showNwOffLineEmgSnackBar isNetworkOfflineShown=$isNetworkOfflineShown ")
-        lifecycleScope.launch(Dispatchers.Main) { showNwOffLineEmgSnackBarJob(this@PttActivity2) }
+        lifecycleScope.launch(Dispatchers.Main) { showNwOffLineEmgSnackBarAction(this@PttActivity2) }
     }
 
     override fun isPermissionScreenDismissed(): Boolean =
@@ -509,7 +518,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     fun showSignedOutScreen() {
         val atPermissionScreen = FragmentNavigator.isOnTopOfBackStack(this@PttActivity2, "permission")
-        dialogFactory.dismissDialog("SIGNING_OUT")
+        dialogFactory.dismiss("SIGNING_OUT")
         val oauthActive = oauthUseCase.isOauthActive()
         val oathFailure = activationViewModel.oauthFailure
         Debugger.i(LOG,"showSignedOutScreen isOauthActive=$oauthActive isOauthFailureActive=$oathFailure isPermissionScreenShown=" +
@@ -544,7 +553,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             // A missing intensity counts as 100 and anything above 100 is clamped to 100. When the
             // screen is not blanked, the percentage is always 100, which leaves the overlay below
             // fully transparent.
-            val blankingIntensityPct = (if (screenUpdated) (mainViewModel.blankingIntensity.value ?: 100).run { if (this <= 100) this else 100 } else 100)
+            val blankingIntensityPct = (if (screenUpdated) (mainViewModel.surveillanceBrightness.value ?: 100).run { if (this <= 100) this else 100 } else 100)
             val lp: WindowManager.LayoutParams = window.attributes
             if (screenUpdated) {
                 // Multiplying by 2.55 and then by 100/255 cancels out, so the result equals the
@@ -584,15 +593,15 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         else {
             val mainViewModel = this@PttActivity2.mainViewModel
             val acd = mainViewModel.callManager.getCalls()?.filter { it.state.isActive() }
-            val p = mainViewModel.coreUseCase
+            val p = mainViewModel.commonUseCase
             when {
                 // Any active emergency call this device initiated selects the initiator profile. A
                 // null call list means no blanking, while an empty list falls through to the
                 // receiver profile.
                 acd != null && acd.any { it.state.isEmergencyInitiator() } ->
-                    blankFromProfile(p.configRepository.getConfiguration()?.emergencyInitiatorSoundProfile)
+                    blankFromProfile(p.configurationManager.getConfiguration()?.emergencyInitiatorSoundProfile)
                 acd == null -> false
-                else -> blankFromProfile(p.configRepository.getConfiguration()?.emergencyReceiverSoundProfile)
+                else -> blankFromProfile(p.configurationManager.getConfiguration()?.emergencyReceiverSoundProfile)
             }
         }
 
@@ -607,12 +616,12 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             action = ""
             data = null
             flags = 0
-            intentUsc.dialogs.dismissDialogs("NETWORK_OFFLINE", "EID_FAILURE_DIALOG", "ERROR")
+            intentUsc.dialogFactory.dismissTags("NETWORK_OFFLINE", "EID_FAILURE_DIALOG", "ERROR")
         }
         val curCode = commonUseCase.currentActivationCode()
-        val sessionStopped = intentUsc.isSessionStopped()
+        val sessionStopped = intentUsc.isRecordingAllowed()
         val reactivationAllowed = intentUsc.isReactivationAllowed(reactivationMarker)
-        Debugger.i(LOG, "onIntentActivate code=${PlatformLog.beSensitive(activationCode)} curCode=${PlatformLog.beSensitive(curCode)} sessionState=${SessionState.getName(commonUseCase.sessionState(-1))} sessionStopped=$sessionStopped reactivationAllowed=$reactivationAllowed bound=${ServiceBinder.bound} cfg=${activationViewModel.getConfiguration()}")
+        Debugger.i(LOG, "onIntentActivate code=${PlatformLog.beSensitive(activationCode)} curCode=${PlatformLog.beSensitive(curCode)} sessionState=${SessionState.getName(CommonUseCase.getSessionStateOrDefault(-1))} sessionStopped=$sessionStopped reactivationAllowed=$reactivationAllowed bound=${ServiceBinder.bound} cfg=${actionViewModel.getConfiguration()}")
         // Branch order matters because the first match wins. An unbound service is handled before
         // any session check, and the stopped-session-without-configuration case comes before the
         // code comparison.
@@ -622,13 +631,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                 activationViewModel.activationPending = true
                 prepareForActivation(activationCode)
             }
-            sessionStopped && activationViewModel.getConfiguration() == null -> {
+            sessionStopped && actionViewModel.getConfiguration() == null -> {
                 // Resetting the marker to Int.MIN_VALUE here is the only place in this class that
                 // the marker changes.
                 reactivationMarker = Int.MIN_VALUE
                 activationViewModel.activationPending = true
                 prepareForActivation(activationCode)
-                activationViewModel.setPendingActivationCode(activationCode)
+                actionViewModel.setPendingIntentCode(activationCode)
                 activationPending = true
                 processPendingActivation()
             }
@@ -637,13 +646,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             // reactivation is allowed.
             activationCode != curCode -> {
                 // New activation, not a reactivation
-                activationViewModel.setPendingActivationCode(activationCode)
+                actionViewModel.setPendingIntentCode(activationCode)
                 activationViewModel.activationCode = activationCode
                 activationViewModel.activationPending = true
                 checkForReactivation("onIntentActivate : activationCode != currentActivationCode")
             }
             sessionStopped && reactivationAllowed -> {
-                activationViewModel.setActivationCode(activationCode)
+                actionViewModel.setIntentCode(activationCode)
                 activationViewModel.activationCode = activationCode
                 activationViewModel.activationPending = true
                 checkForReactivation("onIntentActivate : sessionStopped && reactivationAllowed")
@@ -782,16 +791,16 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     fun signOut(showSigningOutDialog: Boolean) {
         // Re-entry is ignored while a sign-out is already in progress. The SIGNING_OUT state is
         // set further down, before setupInitState and showSignedOutScreen run.
-        if (activationViewModel.signOutState == SignOutStateEnum.SIGNING_OUT) {
+        if (actionViewModel.signOutState == SignOutStateEnum.SIGNING_OUT) {
             return
         }
-        Debugger.i(LOG, "signOut showSigningOutDialog=$showSigningOutDialog cfg=${commonUseCase.configRepository.getConfiguration()}")
+        Debugger.i(LOG, "signOut showSigningOutDialog=$showSigningOutDialog cfg=${commonUseCase.configurationManager.getConfiguration()}")
         mainViewModel.clear(0)
         mainViewModel.clear(1)
         orientationManager.reset()
-        dialogFactory.dismissDialogs("SIGNING_IN", "SIGNING_OUT")
+        dialogFactory.dismissTags("SIGNING_IN", "SIGNING_OUT")
         if (showSigningOutDialog) {
-            dialogFactory.showProgressDialog(getString(R.string.signing_out), getString(R.string.super_se_signing_out), true, "SIGNING_OUT")
+            dialogFactory.showProgress(getString(R.string.signing_out), getString(R.string.super_se_signing_out), true, "SIGNING_OUT")
         }
         if (commonUseCase.isFeatureEnabled(23)) {
             channelListUseCase.setEnabled(false)
@@ -799,32 +808,32 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         }
         Debugger.i(LOG, "resetLastSeenUiState:resetting UI state")
         // -1 marks the last seen group, view and call as unset.
-        Prefs.saveInt(-1, this, "LAST_SEEN_GROUP_ID")
-        Prefs.saveInt(-1, this, "LAST_SEEN_VIEW")
-        Prefs.saveInt(-1, this, "SAVE_LAST_CALL_ID")
+        Prefs.setIntPref(-1, this, "LAST_SEEN_GROUP_ID")
+        Prefs.setIntPref(-1, this, "LAST_SEEN_VIEW")
+        Prefs.setIntPref(-1, this, "SAVE_LAST_CALL_ID")
 
         vpm.setEnabled(false)
 
         // Delete Recents
-        val signingOutOfOauthSession = Helpers.isValidOAuthConfig(activationUseCase.registration.coreUseCase.configRepository.getConfiguration())
+        val signingOutOfOauthSession = Helpers.isValidOAuthConfig(activationUseCase.commonUseCase.configurationManager.getConfiguration())
         Debugger.i("AUC", "deleteRecentsOnSigningOutOfOauthSession signingOutOfOauthSession=$signingOutOfOauthSession")
         if (signingOutOfOauthSession) {
-            connectionUseCase.deleteRecents()
+            connectionUseCase.deleteAllRecentCalls()
         }
         commonUseCase.setServiceEnabled(false)
         activationViewModel.oauthEvents.post(null)
-        activationViewModel.updateSignOutState(SignOutStateEnum.SIGNING_OUT)
+        actionViewModel.setSignOutState(SignOutStateEnum.SIGNING_OUT)
         setupInitState()
         activationViewModel.setActive(false)
         FragmentNavigator.popAllFragments(this@PttActivity2)
         showSignedOutScreen()
         binding.eschatWidget.clear()
 
-        lifecycleScope.launch(Dispatchers.Main) { signOutJob(this@PttActivity2) }
+        lifecycleScope.launch(Dispatchers.Main) { signOutAction(this@PttActivity2) }
 
         // The session prefs and messaging state are cleared after the sign-out job has been
         // launched.
-        Prefs.clear(this, SessionPrefs.CLEAR_ON_SIGN_OUT)
+        Prefs.removePreferences(this, SessionPrefs.CLEAR_ON_SIGN_OUT)
         mainViewModel2.reset(true)
     }
 
@@ -839,14 +848,14 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         Debugger.s(LOG, "onIntentStartCall $data")
         // The notification is cancelled before the call starts, using the id carried in the intent
         // data.
-        ActivityHelpers.cancelNotification(this, data.notificationId)
-        intentUsc.startCall(data)
+        ActivityHelpers.cancelNotification(this, data.requestCode)
+        intentUsc.handleMessageReceivers(data)
     }
 
     override fun onIntentViewMessageByMid(messageId: Long) {
         Debugger.i(LOG, "onIntentViewMessageByMid: $messageId")
         ActivityHelpers.cancelNotification(applicationContext, 2)
-        lifecycleScope.launch { viewMessageByMidJob(this@PttActivity2, messageId) }
+        lifecycleScope.launch { this@PttActivity2.viewMessageByMidJob(messageId) }
     }
 
     override fun onIntentLaunchService(finishActivity: Boolean) {
@@ -855,7 +864,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     override fun processPermissionResult(event: PermissionResultEvent, f: Fragment?) {
-        Debugger.i(LOG, "processPermissionResult: dismissed=${event.result.dismissed} permissionScreenDismissed=$permissionScreenDismissed")
+        Debugger.i(LOG, "processPermissionResult: dismissed=${event.data.dismissed} permissionScreenDismissed=$permissionScreenDismissed")
         // Any permission result marks the screen dismissed, whatever event.result.dismissed says.
         setPermissionScreenDismissed(true)
         super.processPermissionResult(event, f)
@@ -897,27 +906,27 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         savedStateBundle = savedState
         Debugger.i(LOG, "onCreate state=$savedState this=$this")
 
-        (if (Build.VERSION.SDK_INT >= 31) SplashController31(this) else SplashController(this)).install()
+        (if (Build.VERSION.SDK_INT >= 31) SplashController31(this) else SplashController(this)).applyTheme()
         super.onCreate(savedState)
 
-        if (x7.a_2.a !is H7.a_2) {
+        if (org.acra.ACRA.errorReporter !is org.acra.reporter.ErrorReporterImpl) {
             Debugger.i(LOG, "onCreate acra is not initialized")
-            acraUsc.initialize("PttActivity onCreate")
+            acraUsc.initializeAcra("PttActivity onCreate")
         }
 
         lifecycle.addObserver(backgroundUseCase)
-        appOrienMng.listener = this
+        appOrienMng.eschatListener = this
         val appOrientation = resources.configuration.orientation
-        val configuredOrientation = AppOrientationManager.toOrientation(appOrienMng.getSetting())
-        appOrienMng.appOrientation = appOrientation
-        val finalOrientation = appOrienMng.resolveOrientation(configuredOrientation)
+        val configuredOrientation = AppOrientationManager.sanitizeOrientation(appOrienMng.getAllowedScreenOrientations())
+        appOrienMng.orientationState = appOrientation
+        val finalOrientation = appOrienMng.toRequestedOrientation(configuredOrientation)
         // Orientations 0 and 11 are logged as landscape. Every other value is logged as portrait.
         val orientationName = if (finalOrientation != 0 && finalOrientation != 11) "portrait" else "landscape"
         // This runs before the layout is set and before orientationManager is attached, which is
         // how setOrientation may be reached this early.
-        Debugger.i("AOM", "setDesiredOrientation : appOrientation=$appOrientation -> finalOrientation=$finalOrientation = $orientationName listener=${appOrienMng.listener}")
-        appOrienMng.listener?.onDesiredOrientationChanged(finalOrientation)
-        orientationManager.attach(this)
+        Debugger.i("AOM", "setDesiredOrientation : appOrientation=$appOrientation -> finalOrientation=$finalOrientation = $orientationName listener=${appOrienMng.eschatListener}")
+        appOrienMng.eschatListener?.onDesiredOrientationChanged(finalOrientation)
+        orientationManager.initActivity(this)
         binding = DataBindingUtil.setContentView(this, R.layout.ptt_act)
 
         // Registered under this instance's hash code, and unregistered with the same key in
@@ -929,17 +938,17 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // reused.
         if (savedState == null) {
             val existingNav = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.let { navHostFragment -> if (!navHostFragment.isDetached) navHostFragment else null }
-            ActivityHelpers.commitFragment(supportFragmentManager, FragmentReplacement((existingNav as? SplashFragment ?: SplashFragment()), "splash", 0))
+            FragmentNavigator.replaceFragment(this, (existingNav as? SplashFragment ?: SplashFragment()), "splash")
         }
         // Paired with the host being cleared in onDestroy. Every listener, observer and callback
         // added in onCreate is removed there in turn.
-        snackbarUtil.host = this
-        lifecycle.addObserver(application as PttAppMain)
+        snackbarUtil.activity = this
+        lifecycle.addObserver(application as PttAppBase)
         lifecycle.addObserver(binding.eschatWidget)
 
         supportFragmentManager.registerFragmentLifecycleCallbacks(viewStateManager.fragmentCallbacks, true)
 
-        lifecycleScope.launch { pttActivityOnStartViewModels(this@PttActivity2) }
+        lifecycleScope.launch { this@PttActivity2.startViewModelsOnStart() }
 
         // These are seeded before the observers below attach, so each observer's first delivery is
         // this Int.MIN_VALUE event and not an older one.
@@ -959,22 +968,22 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         }
 
         Debugger.v(LOG, "initEmergencySnackbarHandler")
-        lifecycleScope.launch { initEmergencySnackbarHandlerJob1(this@PttActivity2) }
-        lifecycleScope.launch { initEmergencySnackbarHandlerJob2(this@PttActivity2) }
+        lifecycleScope.launch { this@PttActivity2.collectEmergencyEventsWhenCreated() }
+        lifecycleScope.launch { this@PttActivity2.collectCallManagerEventsWhenCreated() }
 
-        dialogFactory.setActivity(this)
+        dialogFactory.attach(this)
         initBaseObservers()
 
         setupInitState()
         callViewModel.activeCallEvent.observe(this) { event -> setActiveCall(event) }
         callViewModel.recentsEvent.observe(this) { event -> showRecentsOnChange(event) }
-        lifecycleScope.launch { observeDrawerStatusJob(this@PttActivity2) }
-        lifecycleScope.launch { observeMemberScreenJob(this@PttActivity2) }
-        lifecycleScope.launch { observeAddContactScreenJob(this@PttActivity2) }
-        lifecycleScope.launch { observeCreateGroupScreenJob(this@PttActivity2) }
+        lifecycleScope.launch { observeDrawerStatus(this@PttActivity2) }
+        lifecycleScope.launch { this@PttActivity2.observeMemberScreen() }
+        lifecycleScope.launch { observeAddContactScreen(this@PttActivity2) }
+        lifecycleScope.launch { observeCreateGroupScreen(this@PttActivity2) }
         Debugger.i("EVL", "collect PTT observeESChatEvents")
         eschatEventListener.eventFlow.asLiveData().observe(this) { onEschatEvent(it) }
-        wakeLockUseCase.acquire()
+        wakeLockUseCase.updateWakeLock()
 
         chatViewModel.uiEvent.observe(this) { uiEvent ->
            onChatEvent(uiEvent)
@@ -983,30 +992,30 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         Debugger.i("PTT.EWT", "setupESChatWidget")
 
         // ESChatWidget visibility management
-        viewStateManager.observers.add(this)
+        viewStateManager.listeners.add(this)
         callWidgetHelper.let { helper ->
             binding.eschatWidget.let { widget ->
                 if (widget.getMode().showOnActiveCalls == true) {
-                    widget.setMode(helper.defaultMode())
+                    widget.setMode(helper.computeMode())
                 }
             }
         }
         callViewModel.callWidgetEvent.observe(this) { onCallWidgetEvent(it) }
 
-        widgetViewModel.callState.asLiveData().value?.let { callWidgetHelper.update(binding.eschatWidget, binding.eschatWidgetContent, it) }
+        widgetViewModel.callState.asLiveData().value?.let { callWidgetHelper.updateOnCallStatusEvent(binding.eschatWidget, binding.eschatWidgetContent, it) }
         widgetViewModel.callState.asLiveData().observe(this) { onCallStatusEvent(it) }
         widgetViewModel.txState.asLiveData().observe(this) { onTxStateEvent(it) }
-        showWidgetManager.listeners.add(showWidgetListener)
+        showWidgetManager.widgetRegistry.add(showWidgetListener)
         binding.eschatWidget.getListeners().add(chatListener)
         callViewModel.amrCommand.observe(this) { processAmrCommand(it) }
         callViewModel.featureEvent.observe(this) { onFeatureEvent(it) }
         emailViewModel.supportEvents().observe(this) { event -> onEmailEvent(event) }
         mainViewModel.navigationEvent.observe(this) { event -> onNavigationEvent(event) }
         val mainViewModel = this@PttActivity2.mainViewModel
-        mainViewModel.surveillance.observe(this) { event -> onSurveillanceEvent(event) }
-        mainViewModel.blankingIntensity.observe(this) { intensity -> onBlankingIntensityChanged(intensity) }
+        mainViewModel.surveillanceCallEnabled.observe(this) { event -> onSurveillanceEvent(event) }
+        mainViewModel.surveillanceBrightness.observe(this) { intensity -> onBlankingIntensityChanged(intensity) }
         mainViewModel.emergencyBlankScreen.observe(this) { event -> onEmergencyBlankScreenChanged(event) }
-        lifecycleScope.launch { collectFeatureEventsJob(this@PttActivity2) }
+        lifecycleScope.launch { this@PttActivity2.collectFeatureEvents() }
         getCallActionHandler().setActions(::sendMessageToAlertCallee, ::onSendMessageClicked, ::acceptIncomingCall)
         getStartupMonitor().onCreateFinished()
         Debugger.i(LOG, "onCreate end")
@@ -1016,21 +1025,21 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         Debugger.i(LOG,"onDestroy")
         lifecycle.removeObserver(backgroundUseCase)
         setOffTabNavigation(false)
-        snackbarUtil.host = null
+        snackbarUtil.activity = null
 
-        dialogFactory.setActivity(null)
+        dialogFactory.attach(null)
 
         binding.eschatWidget.getListeners().remove(chatListener)
-        viewStateManager.observers.remove(this)
-        showWidgetManager.listeners.remove(showWidgetListener)
+        viewStateManager.listeners.remove(this)
+        showWidgetManager.widgetRegistry.remove(showWidgetListener)
         supportFragmentManager.unregisterFragmentLifecycleCallbacks(viewStateManager.fragmentCallbacks)
         lifecycle.removeObserver(binding.eschatWidget)
-        lifecycle.removeObserver(application as PttAppMain)
+        lifecycle.removeObserver(application as PttAppBase)
         binding.unbind()
         closeContextMenu()
         closeOptionsMenu()
         ServiceBinder.unregister(hashCode())
-        (eschatEventHolder.activity as PttActivity2).activationViewModel.initState.removeObservers(this)
+        (eschatEventHolder.activity as PttActivity2).actionViewModel.state.removeObservers(this)
         super.onDestroy()
     }
 
@@ -1041,8 +1050,8 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     override fun onPause() {
         Debugger.i(LOG, "onPause")
-        lifecycleScope.launch { onPauseJob(this@PttActivity2) }
-        callViewModel.coreUseCase.onActivityPaused()
+        lifecycleScope.launch { this@PttActivity2.onPauseJob() }
+        CommonUseCase.enterBackground()
         super.onPause()
     }
 
@@ -1052,13 +1061,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         startChatServiceIfUnlocked()
 
         // A null init state is treated as not registered.
-        val activationState = activationViewModel.initState.value?.run { state }
+        val activationState = actionViewModel.state.value?.run { state }
 
         // A REGISTERED init state with a SIGNED_OUT flag is promoted to SIGNED_IN so that
         // handleRegisteredState does its full work.
         if (activationState == State.REGISTERED) {
-            if (activationViewModel.signOutState == SignOutStateEnum.SIGNED_OUT){
-                activationViewModel.updateSignOutState(SignOutStateEnum.SIGNED_IN)
+            if (actionViewModel.signOutState == SignOutStateEnum.SIGNED_OUT){
+                actionViewModel.setSignOutState(SignOutStateEnum.SIGNED_IN)
             }
             handleRegisteredState()
         } else if (ServiceBinder.bound) {
@@ -1070,7 +1079,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         }
 
         activationViewModel.setActive(true)
-        lifecycleScope.launch(Dispatchers.IO) { setUpAudioStreamJob(this@PttActivity2) }
+        lifecycleScope.launch(Dispatchers.IO) { this@PttActivity2.setUpAudioStream() }
 
         Debugger.i(LOG, "PttActivity.dismissMissedCall")
         connectionUseCase.dismissMissedCall()
@@ -1098,7 +1107,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     override fun showMainScreen() {
-        val registered = commonUseCase.isRegistered()
+        val registered = CommonUseCase.isRegistered()
         Debugger.i(LOG, "showMainScreen: permissionScreenDismissed=$permissionScreenDismissed permissionScreenPending=$permissionScreenPending registered=$registered")
         // Leaving via the main screen counts as dismissing the permission screen, so
         // showTabFragment will not reopen it.
@@ -1141,32 +1150,32 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     fun prepareForActivation(activationCode: String) {
-        activationViewModel.setActivationCode(activationCode)
+        actionViewModel.setIntentCode(activationCode)
         activationViewModel.activationCode = activationCode
         val intentUseCase = intentUsc
         // && binds tighter than ||, so this reads !bound || (coreUseCase state != 1 && common
         // state != 0). An unbound service always means reactivate.
-        activationViewModel.reactivate = !ServiceBinder.bound || intentUseCase.coreUseCase.getSessionState() != 1 && commonUseCase.sessionState(-1) != 0
+        activationViewModel.reactivate = !ServiceBinder.bound || CommonUseCase.getSessionState(intentUseCase.commonUseCase) != 1 && CommonUseCase.getSessionStateOrDefault(-1) != 0
         val reactivate = activationViewModel.reactivate
-        Debugger.i(LOG, "prepareForActivation: reactivate=$reactivate,sessionState=${SessionState.getName(commonUseCase.sessionState(-1))},activationPending=${activationViewModel.activationPending}")
+        Debugger.i(LOG, "prepareForActivation: reactivate=$reactivate,sessionState=${SessionState.getName(CommonUseCase.getSessionStateOrDefault(-1))},activationPending=${activationViewModel.activationPending}")
         // The sign-out only happens when the common session state is exactly 4. The intent is
         // marked processed in either case.
-        if (commonUseCase.sessionState(-1) == 4) {
+        if (CommonUseCase.getSessionStateOrDefault(-1) == 4) {
             signOut(true)
         }
         intentUsc.setIntentProcessed(true)
     }
 
     override fun onIntentComposeMessage(data: IntentMessageData) {
-        ActivityHelpers.cancelNotification(this, data.notificationId)
-        val groupReceiver = data.groupReceiver
+        ActivityHelpers.cancelNotification(this, data.requestCode)
+        val groupReceiver = data.group
         // A group receiver is used only when its uid is positive. An unknown group id opens
         // nothing.
         if (groupReceiver != null && groupReceiver.uid > 0) {
             Debugger.w(LOG, "onIntentComposeMessage group")
-            groupListUseCase.getGroup(groupReceiver.uid)?.let {
-                orientationManager.navigate(MailboxScreen, true,
-                    mainViewModel2.groupDestinationArgs(MessagingDestinationData(MessagingDestination.GROUP_CHANNEL_LIST, it))
+            groupListUseCase.getGroupEntryByGid(groupReceiver.uid)?.let {
+                orientationManager.showRightFragment(ComposeViewState.INSTANCE, true,
+                    mainViewModel2.setMessagingGroup(MessagingDestinationData(MessagingDestination.GROUP_CHANNEL_LIST, it))
                 )
             }
         } else {
@@ -1177,14 +1186,14 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                 for (receiver in receivers) {
                     // Null receivers and receivers with no matching contact are skipped. If none
                     // resolve, nothing is opened.
-                    val entry = if (receiver != null) contactListUseCase.getContact(receiver.uid) else null
+                    val entry = if (receiver != null) callStateUseCase.getContactEntry(receiver.uid) else null
                     if (entry != null) {
                         contactEntry.add(entry)
                     }
                 }
                 if (contactEntry.isNotEmpty()) {
-                    orientationManager.navigate(MailboxScreen, true,
-                        mainViewModel2.contactDestinationArgs(MessagingDestinationData(MessagingDestination.CONTACT_LIST, ArrayList(contactEntry))))
+                    orientationManager.showRightFragment(ComposeViewState.INSTANCE, true,
+                        mainViewModel2.setMessagingContacts(MessagingDestinationData(MessagingDestination.CONTACT_LIST, ArrayList(contactEntry))))
                 }
             } else {
                 Debugger.w(LOG, "onIntentComposeMessage external share")
@@ -1207,29 +1216,29 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             intentUsc.setIntentProcessed(true)
             // Only session states 1 and 0 count as stopped. Any other state asks the user before
             // signing out, and "no" just dismisses the dialog and keeps the session.
-            val sessionStopped = commonUseCase.sessionState(-1) == 1 || commonUseCase.sessionState(-1) == 0
+            val sessionStopped = CommonUseCase.getSessionStateOrDefault(-1) == 1 || CommonUseCase.getSessionStateOrDefault(-1) == 0
             val reactivationAllowed = intentUsc.isReactivationAllowed(reactivationMarker)
             Debugger.i(LOG, "checkForReactivation code=${PlatformLog.beSensitive(it)},sessionStopped=$sessionStopped, reactivationAllowed=$reactivationAllowed" +
-                " state=${SessionState.getName(commonUseCase.sessionState(-1))} calledBy=$calledBy")
+                " state=${SessionState.getName(CommonUseCase.getSessionStateOrDefault(-1))} calledBy=$calledBy")
 
             if (!sessionStopped) {
-                dialogFactory.showConfirmDialog(
+                DialogHelper.showThreeButtonDialog(dialogFactory,
                     getString(R.string.dialog_fail),
                     getString(R.string.signout_reactivate, getString(R.string.app_name)),
                     getString(R.string.dialog_yes),
                     {
-                        dialogFactory.dismissDialog("REACTIVATE_DIALOG")
+                        dialogFactory.dismiss("REACTIVATE_DIALOG")
                         doReactivation(it)
                      },
                     getString(R.string.dialog_no),
-                    { dialogFactory.dismissDialog("REACTIVATE_DIALOG") },
-                    "REACTIVATE_DIALOG"
+                    { dialogFactory.dismiss("REACTIVATE_DIALOG") },
+                    "REACTIVATE_DIALOG", 0
                 )
             } else {
                 doReactivation(it)
             }
         } ?: run {
-            if (activationViewModel.initState.value?.run {state} != State.REGISTERED) {
+            if (actionViewModel.state.value?.run {state} != State.REGISTERED) {
                 if (!FragmentNavigator.isOnTopOfBackStack(this@PttActivity2, "email_support")) {
                     navigateToOauthScreenOnActivating(null, true)
                 }
@@ -1238,12 +1247,12 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     }
 
     override fun onIntentRequestPermissions(permissions: Array<String>, requestCode: Int) {
-        intentUsc.requestPermissions(permissions, requestCode, baseContext, lifecycleScope)
+        intentUsc.handlePermissionResult(permissions, requestCode, baseContext, lifecycleScope)
     }
 
     fun doReactivation(code: String) {
         Debugger.i(LOG, "doReactivation code=${PlatformLog.beSensitive(code)}")
-        dialogFactory.showProgressDialog(
+        dialogFactory.showProgress(
             getString(R.string.signing_in),
             getString(R.string.super_se_signing_out),
             true,
@@ -1251,9 +1260,9 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         )
         // The pending code is cleared so that it does not start a second activation on top of this
         // one.
-        activationViewModel.setPendingActivationCode(null)
+        actionViewModel.setPendingIntentCode(null)
         prepareForActivation(code)
-        activationViewModel.setActivationCode(code)
+        actionViewModel.setIntentCode(code)
         // Deactivating here is paired with onResume setting active to true again.
         activationViewModel.setActive(false)
     }
