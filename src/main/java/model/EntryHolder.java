@@ -16,14 +16,14 @@ public final class EntryHolder {
     public ModeType modeType;
     /** Whether the screen shows the six call-pattern fields for this mode. */
     public boolean displayConfigFields;
-    public int voiceBurstPerCall;
-    public int floorIdleDuration;
-    public int delayBetweenCalls;
-    public int floorGrantedDuration;
-    public int startDelay;
+    public int burstsPerCall;
+    public int interBurstDelay;
+    public int interCallTimeout;
+    public int recordTimeout;
+    public int startupDelay;
     /** The call number after which the report e-mail is sent. */
-    public int emailAfterCallNum;
-    public boolean emailAfterCallEnabled;
+    public int callNumber;
+    public boolean emailEnabled;
     /** Whether the screen shows the e-mail switch for this mode. */
     public boolean displayEmailField;
     public ESChatCallManager$AutoCallTesterEmailCondition emailCondition;

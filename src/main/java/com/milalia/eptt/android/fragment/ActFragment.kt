@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.di.base.ESChatDaggerFragment
-import com.milalia.eptt.android.service.ESChatCallManager.AutoCallTesterEmailCondition
+import com.milalia.eptt.android.service.`ESChatCallManager$AutoCallTesterEmailCondition` as AutoCallTesterEmailCondition
 import com.milalia.eptt.android.util.datastructures.ModeType
 import com.milalia.eptt.android.viewState.ViewState
 import com.milalia.eptt.android.viewmodel.AutoCallTesterViewModel
@@ -24,14 +24,14 @@ import com.milalia.eptt.jcommon.Debugger
 import app.binding.FormBinding
 import javax.inject.Inject
 import app.chip.CheckedChangeListener
-import models.EntryHolder
+import model.EntryHolder
 import app.dispatch.FunctionObserver
 import app.util4.AppUtils as Prefs
 import app.di.actions.ViewStateProvider
 import app.injection.ServiceBinder
 import app.tunables.UiTunables
 import app.ui.ActCallback
-import ui.ClickHandler
+import app.ui.ClickHandler
 import app.ui.EditorDoneListener
 import app.ui.GroupSelectionListener
 import app.ui.GroupSpinnerAdapter
@@ -151,12 +151,12 @@ class ActFragment : ESChatDaggerFragment(), ViewStateProvider {
             submitButton.setOnClickListener(ClickHandler(this@ActFragment, 0, submitButton))
         }
 
-        viewModel.initialize()
+        viewModel.setCoreObservers()
 
         // Observe view model state
-        viewModel.testerConfig.observe(viewLifecycleOwner, FunctionObserver(8, ActCallback(this, 1)))
+        viewModel.testerConfigLive.observe(viewLifecycleOwner, FunctionObserver(8, ActCallback(this, 1)))
         viewModel.activeConfigLive.observe(viewLifecycleOwner, FunctionObserver(8, ActCallback(this, 0)))
-        viewModel.autoCallState.observe(viewLifecycleOwner, FunctionObserver(8, ActCallback(this, 2)))
+        viewModel.autoCallStateLive.observe(viewLifecycleOwner, FunctionObserver(8, ActCallback(this, 2)))
 
         // Fetch and show any groups already in memory
         var groupList: GroupList? = null
@@ -199,14 +199,14 @@ class ActFragment : ESChatDaggerFragment(), ViewStateProvider {
                 Prefs.setIntPref(selectedType.ordinal, ctx, "activeModeType")
             }
             // Cancel and forget all running jobs
-            val runningJobs = jobs
+            val runningJobs = observerJobs
             for (job in runningJobs) {
                 // Cancels every job, then empties the shared list and resets jobsRunning, so a
                 // later view starts with no tracked jobs.
                 job.cancel(null)
             }
             runningJobs.clear()
-            jobsRunning = false
+            observersStarted = false
         }
     }
 
@@ -296,7 +296,7 @@ class ActFragment : ESChatDaggerFragment(), ViewStateProvider {
             // alone. A selected entry whose id is not in the map falls back to position 0.
             if (positionById.isNotEmpty()) {
                 binding.spinnerField.setSelection(
-                    positionById[selectedEntry?.id] ?: 0
+                    positionById[entry?.id] ?: 0
                 )
             }
         }
@@ -328,7 +328,7 @@ class ActFragment : ESChatDaggerFragment(), ViewStateProvider {
         binding.spinnerField.also {
             it.adapter = GroupSpinnerAdapter(requireContext(), 0, newSet)
             viewModel.activeConfig.apply {
-                selectedEntry?.let { selectedEntry ->
+                entry?.let { selectedEntry ->
                     val selIndex = positionById[selectedEntry.id] ?: 0
                     it.setSelection(selIndex)
                 }

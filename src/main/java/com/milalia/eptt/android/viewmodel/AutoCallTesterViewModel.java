@@ -119,13 +119,13 @@ public final class AutoCallTesterViewModel extends ViewModel {
         entryHolder.entry = null;
         entryHolder.modeType = modeType;
         entryHolder.displayConfigFields = displayConfigFields;
-        entryHolder.voiceBurstPerCall = voiceBurstPerCallDefault;
-        entryHolder.floorIdleDuration = floorIdleDurationDefault;
-        entryHolder.delayBetweenCalls = delayBetweenCallsDefault;
-        entryHolder.floorGrantedDuration = floorGrantedDurationDefault;
-        entryHolder.startDelay = startDelayDefault;
-        entryHolder.emailAfterCallNum = emailAfterCallNumDefault;
-        entryHolder.emailAfterCallEnabled = emailAfterCallEnabledDefault;
+        entryHolder.burstsPerCall = voiceBurstPerCallDefault;
+        entryHolder.interBurstDelay = floorIdleDurationDefault;
+        entryHolder.interCallTimeout = delayBetweenCallsDefault;
+        entryHolder.recordTimeout = floorGrantedDurationDefault;
+        entryHolder.startupDelay = startDelayDefault;
+        entryHolder.callNumber = emailAfterCallNumDefault;
+        entryHolder.emailEnabled = emailAfterCallEnabledDefault;
         entryHolder.displayEmailField = displayEmailFieldDefault;
         entryHolder.emailCondition = emailConditionDefault;
         entryHolder.switchOn = switchOn;
@@ -135,11 +135,11 @@ public final class AutoCallTesterViewModel extends ViewModel {
             if (autoCallTesterConfig != null) {
                 // The names differ on the two sides: recordTimeout feeds floorGrantedDuration and
                 // interBurstDelay feeds floorIdleDuration.
-                entryHolder.floorGrantedDuration = autoCallTesterConfig.recordTimeout;
-                entryHolder.delayBetweenCalls = autoCallTesterConfig.interCallTimeout;
-                entryHolder.voiceBurstPerCall = autoCallTesterConfig.burstsPerCall;
-                entryHolder.startDelay = autoCallTesterConfig.startupDelay;
-                entryHolder.floorIdleDuration = autoCallTesterConfig.interBurstDelay;
+                entryHolder.recordTimeout = autoCallTesterConfig.recordTimeout;
+                entryHolder.interCallTimeout = autoCallTesterConfig.interCallTimeout;
+                entryHolder.burstsPerCall = autoCallTesterConfig.burstsPerCall;
+                entryHolder.startupDelay = autoCallTesterConfig.startupDelay;
+                entryHolder.interBurstDelay = autoCallTesterConfig.interBurstDelay;
             } else {
                 Debugger.i("ACTVM", "updateDataIfCustom: act config null");
             }

@@ -10,7 +10,7 @@ internal class InitChannelCollector(
         // Suspends for as long as channelSource.updates keeps emitting, so the caller stays busy
         // until that flow ends.
         Debugger.i("EVL", "collect CHLVM init")
-        receiver.channelSource.updates.collect(
+        receiver.eschatEventListener.events.collect(
             ChannelListEventHandler(receiver, 0)
         )
     }

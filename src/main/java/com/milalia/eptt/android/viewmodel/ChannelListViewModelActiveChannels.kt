@@ -2,8 +2,8 @@ package com.milalia.eptt.android.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import com.milalia.eptt.android.model.ESChatChannel
-import app.contacts.ChannelItem
+import com.milalia.eptt.android.model.`ESChatChannel$TxState`
+import app.contacts.ChannelItem2 as ChannelItem
 
 private fun ChannelListViewModel.activeChannels(channels: Map<Int, ChannelItem>): LiveData<Map<Int, ChannelItem>> =
     liveData {
@@ -11,7 +11,7 @@ private fun ChannelListViewModel.activeChannels(channels: Map<Int, ChannelItem>)
             channels.filter {
                 // A channel counts as active if it has a call, has activity, or has its dwell
                 // timer running; the map is emitted once.
-                it.value.activeCall != null || it.value.hasActivity() || it.value.txState == ESChatChannel.TxState.DWELL_TIMER_ACTIVE
+                it.value.activeCall != null || it.value.hasActivity() || it.value.txState == `ESChatChannel$TxState`.DWELL_TIMER_ACTIVE
             }
         )
     }

@@ -3,7 +3,7 @@ package com.milalia.eptt.android.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import com.milalia.eptt.jcommon.Debugger
-import app.contacts.ChannelItem
+import app.contacts.ChannelItem2 as ChannelItem
 import services.ServiceLocator
 import util.updateMap
 import java.util.concurrent.ConcurrentHashMap
@@ -11,10 +11,10 @@ import java.util.concurrent.ConcurrentHashMap
 private fun ChannelListViewModel.channelMap(channels: Map<Int, ChannelItem>): LiveData<Map<Int, ChannelItem>> =
     liveData {
         var channelListMap: Map<Int, ChannelItem> = channels
-        Debugger.v("CHLVM", "emit channel map filter=${filter.value?.isEmpty()}")
+        Debugger.v("CHLVM", "emit channel map filter=${selectedChannelLiveData.value?.isEmpty()}")
         // True when filter.value is null or empty; otherwise the incoming channels are emitted
         // unchanged.
-        if (filter.value?.isEmpty() != false) {
+        if (selectedChannelLiveData.value?.isEmpty() != false) {
             // work with a normal map here
             val source = HashMap(channels)
             val filtered = ConcurrentHashMap<Int, ChannelItem>()

@@ -8,6 +8,6 @@ import kotlinx.coroutines.launch
 fun ChannelListViewModel.emitList() {
     // The map is read and assigned on the main thread when the coroutine runs.
     CoroutineScope(Dispatchers.Main).launch {
-        _channelMap.value = list.channelMap
+        _channelMap.value = channelListUseCase.channelMap
     }
 }

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.viewmodel
 
-import com.milalia.eptt.android.domain.channels.ChannelListUseCase.Error
+import com.milalia.eptt.android.domain.channels.`ChannelListUseCase$Error` as Error
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

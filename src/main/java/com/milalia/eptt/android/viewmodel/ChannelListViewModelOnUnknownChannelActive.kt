@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.viewmodel
 
 import app.callwidget.UnknownChannelActive
-import app.contacts.ChannelItem
+import app.contacts.ChannelItem2 as ChannelItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

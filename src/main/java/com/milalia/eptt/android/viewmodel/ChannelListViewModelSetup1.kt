@@ -7,7 +7,7 @@ internal class SetupChannelCollector(
 ) {
     suspend operator fun invoke() {
         // Suspends until channelSource.updates ends; each value goes to the handler built with 1.
-        receiver.channelSource.updates.collect(
+        receiver.eschatEventListener.events.collect(
             ChannelListEventHandler(receiver, 1)
         )
     }

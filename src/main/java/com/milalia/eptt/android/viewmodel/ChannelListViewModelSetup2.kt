@@ -7,7 +7,7 @@ internal class SetupStateCollector(
 ) {
     suspend operator fun invoke() {
         // Suspends until stateSource.updates ends; each value goes to the handler built with 2.
-        receiver.stateSource.updates.collect(
+        receiver.callManagerEventListener.events.collect(
             ChannelListEventHandler(receiver, 2)
         )
     }

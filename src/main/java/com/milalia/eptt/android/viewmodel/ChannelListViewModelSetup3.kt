@@ -6,17 +6,17 @@ internal class SetupChannelList(
     private val receiver: ChannelListViewModel
 ) {
     suspend operator fun invoke() {
-        receiver.groupRepository.currentGroupList()?.let {
-            with(receiver.list) {
+        receiver.groupListUseCase.getGroupList()?.let {
+            with(receiver.channelListUseCase) {
                 // Adapts only when the list is still empty and the group list has entries, so a
                 // filled map is left as it is.
                 if (channelMap.isEmpty() && it.entries.isNotEmpty()) {
                     Debugger.i("CHLVM", "adapt group list")
-                    adaptGroupList(it, "view model setup")
+                    adaptGroups(it, "view model setup")
                 }
             }
         }
         // Published even when no group list exists.
-        receiver._channelMap.setValue(receiver.list.channelMap)
+        receiver._channelMap.setValue(receiver.channelListUseCase.channelMap)
     }
 }

@@ -5,8 +5,8 @@ internal class InitialChannelListSetup(
 ) {
     suspend operator fun invoke() {
         // With no current group list the channel list is left as it is.
-        receiver.groupRepository.currentGroupList()?.let {
-            receiver.list.adaptGroupList(it, "setup initial channel list")
+        receiver.groupListUseCase.getGroupList()?.let {
+            receiver.channelListUseCase.adaptGroups(it, "setup initial channel list")
         }
     }
 }

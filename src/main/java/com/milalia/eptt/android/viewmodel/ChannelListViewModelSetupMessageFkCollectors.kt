@@ -6,8 +6,8 @@ internal class MessageFkCollectorSetup(
     suspend operator fun invoke() {
         // Suspends until messageFkSource.updates ends; each value goes to the collector built with
         // 2.
-        receiver.messageFkSource.updates.collect(
-            ViewModelFlowCollector(receiver, 2)
+        receiver.messageManagerEventListener.events.collect(
+            ViewModelEventCollector(receiver, 2)
         )
     }
 }
