@@ -227,14 +227,14 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         binding.swipeRefresh.isEnabled = commonUseCase.canReconnect()
 
         channelListViewModel.errorLiveData.observe(viewLifecycleOwner, Observer { query ->
-            listManagerViewModel.searchGroups(query)
+            searchViewModel.searchGroups(query)
         })
         channelListViewModel.emitListFlow.asLiveData().observe(viewLifecycleOwner, Observer { channelList ->
             updateAdapter(channelList)
         })
         observeNavigateToChannelItem()
 
-        listManagerViewModel.pttEvent.observe(viewLifecycleOwner, Observer {
+        searchViewModel.pttEvent.observe(viewLifecycleOwner, Observer {
             handlePttClick(it)
         })
         channelListViewModel.channelUpdateLiveData.observe(viewLifecycleOwner, Observer {
@@ -268,15 +268,15 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         if (!CallManagerUseCase.isMediaReady() && autoSelectUseCase.canAutoSelectAtStartup()) {
             channels.autoSelectTxChannel()
         }
-        Debugger.i(TAG, "listManagerViewModel hash ${listManagerViewModel.hashCode()}")
+        Debugger.i(TAG, "searchViewModel hash ${searchViewModel.hashCode()}")
     }
 
     private fun channelListOnStartViewModels() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Loading is moved off the main thread. It is tied to the view lifecycle, so it is
             // cancelled with the view.
-            withContext(threadDispatcher.default) {
-                listManagerViewModel.loadData(true)
+            withContext(deviceSettings.default) {
+                searchViewModel.loadData(true)
             }
         }
     }
@@ -347,7 +347,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
     }
 
     override fun onShowChannelMembers(channel: ChannelItem2) {
-        mapNavUsc.navigateToTab(3)
+        googleMapUseCase.navigateToTab(3)
         if (channel.isGroupChannel()) {
             mapContactUseCase.showGroup(channel.entry)
         } else {
@@ -651,7 +651,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         viewModel.selectedChannelLiveData.removeObservers(viewLifecycleOwner)
         viewModel.errorLiveData.removeObservers(viewLifecycleOwner)
         viewModel.emitListFlow.asLiveData().removeObservers(viewLifecycleOwner)
-        listManagerViewModel.pttEvent.removeObservers(viewLifecycleOwner)
+        searchViewModel.pttEvent.removeObservers(viewLifecycleOwner)
         callViewModel.originateCallClassicMode.removeObservers(viewLifecycleOwner)
         binding.S()
         super.onDestroyView()

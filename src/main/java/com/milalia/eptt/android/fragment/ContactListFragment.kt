@@ -103,7 +103,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
         // Runs on the io dispatcher inside the view's scope, so it is cancelled if the view is
         // destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
-            withContext(threadDispatcher.io) {
+            withContext(deviceSettings.io) {
                 contactListViewModel.onStart()
                 searchViewModel.isActive = true
             }
@@ -206,7 +206,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
     override fun onContactsFiltered(contacts: ArrayList<ContactList.Entry>) {
         val ids = contacts.map { it.id }
         Debugger.v(TAG, "showOnMap $ids)}")
-        mapNavUsc.navigateToTab(3)
+        googleMapUseCase.navigateToTab(3)
         val locations = ArrayList<ContactList.Entry>()
         for (entry in contacts) {
             if (entry.isLocationIdle()) {

@@ -324,7 +324,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
 
             viewLifecycleOwner.lifecycleScope.launch {
                 // cleanup and setCsmAttached run on the default dispatcher, off the main thread.
-                withContext(threadDispatcher.default) {
+                withContext(deviceSettings.default) {
                     viewModel.cleanup()
                     viewModelCall.setCsmAttached(true)
                 }
@@ -457,7 +457,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
                     2131297182 -> {
                         fragment?.apply {
                             val group = entry
-                            mapNavUsc.navigateToTab(3)
+                            googleMapUseCase.navigateToTab(3)
                             mapContactUseCase.showGroup(group)
                         }
                     }

@@ -10,7 +10,7 @@ suspend fun TabFragment.observeNavigateToTabEvents() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Null tab ids are dropped, and a newer id cancels a showScreen still in progress for the
         // previous one.
-        mapNavUsc.tabEvents.filterNotNull().collectLatest { tabId ->
+        googleMapUseCase.tabEvents.filterNotNull().collectLatest { tabId ->
             StringUtils.infoWithInt(tabId, "observeNavigateToTabEvents tabId=", "TABFRG")
             showScreen(tabId, tabViewModel.positionOf(tabId))
         }

@@ -53,7 +53,7 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
     @Inject
     lateinit var orientationManager: OrientationManager
 
-    private val recentsViewModel: PttActivityViewModel by activityViewModels { viewModelFactory }
+    private val pttViewModel: PttActivityViewModel by activityViewModels { viewModelFactory }
 
     override fun getViewState(): ViewState =
         RecentsListViewState.INSTANCE
@@ -100,14 +100,14 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Debugger.v(GROUP, "onViewCreated")
         super.onViewCreated(view, savedInstanceState)
-        recentsListViewModel.onStarted()
+        recentsViewModel.onStarted()
 
         binding.listenerProvider.register(this)
         scrollHandler.listener.register(this)
 
         Debugger.v(GROUP, "observeOffTabNavigation")
         // Refresh is skipped while busy and runs once isBusy turns false.
-        recentsViewModel.isBusy.observe(viewLifecycleOwner, Observer { isBusy ->
+        pttViewModel.isBusy.observe(viewLifecycleOwner, Observer { isBusy ->
             if (isBusy) {
                 return@Observer
             }
@@ -127,7 +127,7 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
 
     fun setDefaultCalleeContact(contactId: Int) {
         Debugger.i(GROUP, "listener setDefaultCalleeContact contactId=$contactId")
-        val viewModel = recentsListViewModel
+        val viewModel = recentsViewModel
         // getContact may return null; that null is passed to setDefaultCallee as-is, and the log
         // shows -1.
         val entry = viewModel.contactsUseCase.getContact(contactId)
@@ -216,7 +216,7 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
 
         val deleteIcon = menu.findItem(R.id.delete_all)
         // A null or empty recents list keeps the icon hidden.
-        deleteIcon?.isVisible = recentsListViewModel.recentsLiveData
+        deleteIcon?.isVisible = recentsViewModel.recentsLiveData
             .value?.isNotEmpty() == true
     }
 
@@ -238,7 +238,7 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
         setHasOptionsMenu(true)
         tabTitleUseCase.updateTabTitle(title = getString(R.string.tab_recents))
         updatePttButtonDisplay()
-        recentsListViewModel.refreshRecents()
+        recentsViewModel.refreshRecents()
     }
 
     companion object {

@@ -111,6 +111,7 @@ class ChannelListViewModel(
         launch { SetupStateCollector(this@ChannelListViewModel)() }
         launch { MessageFkCollectorSetup(this@ChannelListViewModel)() }
         launch { SetupChannelList(this@ChannelListViewModel)() }
+        onStarted()
     }
 
     fun emitList() = reemitList()

@@ -4,9 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import com.milalia.eptt.jcommon.Debugger
 import app.contacts.ChannelItem2 as ChannelItem
-import services.ServiceLocator
+import app.injection.ServiceBinder
 import util.updateMap
 import java.util.concurrent.ConcurrentHashMap
+import com.milalia.eptt.core.common.GroupList
 
 private fun ChannelListViewModel.channelMap(channels: Map<Int, ChannelItem>): LiveData<Map<Int, ChannelItem>> =
     liveData {
@@ -19,7 +20,7 @@ private fun ChannelListViewModel.channelMap(channels: Map<Int, ChannelItem>): Li
             val source = HashMap(channels)
             val filtered = ConcurrentHashMap<Int, ChannelItem>()
             channelListMap = filtered
-            val filterText = channelFilter.filterText
+            val filterText = filterUseCase.lastQuery
             // With no filter text the whole copy goes through updateMap and is emitted as is.
             if (filterText != null && !filterText.isBlank()) {
                 val remaining = source.toMutableMap()
@@ -38,14 +39,14 @@ private fun ChannelListViewModel.channelMap(channels: Map<Int, ChannelItem>): Li
                         }.toMutableMap()
                     )
                     // channels under a department whose name contains the word
-                    val groupList = if (ServiceLocator.isServiceBound) ServiceLocator.service?.engine?.session?.groupList else null
+                    val groupList = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.groups else null
                     // Department matching applies only while the service is bound; otherwise only
                     // name, owner and customer are checked.
                     groupList?.departmentList?.departments
                         ?.filter { it.name?.contains(word, true) == true }
                         ?.forEach { department ->
                             val departmentGroupList =
-                                if (ServiceLocator.isServiceBound) ServiceLocator.service?.engine?.session?.groupList else null
+                                if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.groups else null
                             // Entries under a matching department count only if their id is still
                             // in remaining.
                             departmentGroupList?.getEntriesUnderDepartment(department.dId)?.forEach { entry ->
@@ -57,7 +58,7 @@ private fun ChannelListViewModel.channelMap(channels: Map<Int, ChannelItem>): Li
                 }
                 filtered.putAll(remaining)
                 // append the extra entries after a header item numbered past the highest channel
-                if (channelFilter.extraEntries.isNotEmpty() && channelFilter.showExtraEntries) {
+                if (filterUseCase.channels.isNotEmpty() && filterUseCase.active) {
                     var highestChannelNumber = 0
                     // Starts at 0, so with no matches the header gets number 1.
                     for ((_, item) in filtered) {
@@ -68,16 +69,16 @@ private fun ChannelListViewModel.channelMap(channels: Map<Int, ChannelItem>): Li
                     // If the highest channel number is 12, the header gets 13 and the extra
                     // entries get 14, 15 and so on.
                     val headerChannelNumber = highestChannelNumber + 1
-                    val header = channelFilter.headerItem
+                    val header = filterUseCase.dividerChannel
                     // The shared header item and extra entries are renumbered on every emit.
                     header.entry.channelNumber = headerChannelNumber
                     // Key -1 keeps the header apart from the channel ids.
                     filtered[-1] = header
-                    channelFilter.extraEntries.forEachIndexed { index, entry ->
+                    (filterUseCase.channels as List<GroupList.Entry>).forEachIndexed { index, entry ->
                         entry.channelNumber = index + headerChannelNumber + 1
                         filtered[entry.id] = ChannelItem(
                             entry, null, null, null, false, false,
-                            channelFilter.extraItemType, channelFilter.extraItemSource, true, false
+                            filterUseCase.uiTunables, filterUseCase.currentTX, true, false, 0
                         )
                     }
                 }

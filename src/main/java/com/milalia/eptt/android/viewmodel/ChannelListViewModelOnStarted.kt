@@ -4,12 +4,12 @@ import app.backpress.ViewActionLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import services.ServiceLocator
+import app.injection.ServiceBinder
 
 fun ChannelListViewModel.onStarted() {
     CoroutineScope(Dispatchers.Main).launch {
         // Posts a ViewActionLambda built with 4 and this view model through handler, from the main
         // thread.
-        ServiceLocator.post(handler, 0, ViewActionLambda(4, this@onStarted))
+        ServiceBinder.registerBoundCallback(this@onStarted.hashCode(), 0, ViewActionLambda(4, this@onStarted))
     }
 }

@@ -21,7 +21,7 @@ internal class InCallScreenViewModelCheckIfCallHasContext2(private val viewModel
             TextHelpers.debugInfoLong(viewModel.unreadMessageCxt, "checkIfCallHasContext : incall contextId for part is ", TAG)
         }
         // Without a group id, only the global messaging switch applies.
-        val sendInCallMess = viewModel.commonUseCase.isMessagingEnabled() && (currentId <= -1 || viewModel.groupMessagingBlocked.allows(currentId))
+        val sendInCallMess = viewModel.commonUseCase.isMessagingEnabled() && (currentId <= -1 || viewModel.groupMessagingBlocked.canSendMessageToGroup(currentId))
         Debugger.i(TAG, "canSendInCallMessage sendInCallMess=$sendInCallMess currentGroupId=${viewModel.groupId}")
         // postValue, not setValue, because the caller runs this on the IO dispatcher.
         viewModel.userIdsLiveData.postValue(sendInCallMess)

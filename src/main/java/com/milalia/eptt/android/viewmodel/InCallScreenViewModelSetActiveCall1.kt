@@ -3,7 +3,7 @@ package com.milalia.eptt.android.viewmodel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class InCallScreenViewModelSetActiveCall1(private val viewModel: InCallScreenViewModel) {
+internal class InCallScreenViewModelSetActiveCall1(private val viewModel: InCallScreenViewModel) {
     suspend operator fun invoke() {
         // Context lookup runs on the IO dispatcher; this suspends until it finishes.
         withContext(Dispatchers.IO) {

@@ -87,7 +87,7 @@ class MessageComposeViewModel(
      * collection.
      */
     val messagesLiveData: LiveData<List<Message>> =
-        messRepo.messages.map { it.toList() }.asLiveData(dispatcher.io())
+        messRepo.messages.map { it.toList() }.asLiveData(dispatcher.io)
 
     val viewState = liveData {
         // Disabled comms always give DISCONNECTED, whatever the network. The network is checked
@@ -108,14 +108,14 @@ class MessageComposeViewModel(
     val messLoadingState = liveData {
         val flow = messRepo.messageState
             .mapNotNull { it?.mPageState }
-        emitSource(flow.asLiveData(dispatcher.io()))
+        emitSource(flow.asLiveData(dispatcher.io))
     }
 
     val unOpenedMess = liveData {
         val flow = messRepo.messageState
             .filterNotNull()
             .map { state -> state.messages.count { m -> !m.opened && !m.isMyMessage } }
-        emitSource(flow.asLiveData(dispatcher.io()))
+        emitSource(flow.asLiveData(dispatcher.io))
     }
 
     internal fun onStarted() {
@@ -215,19 +215,19 @@ class MessageComposeViewModel(
             TAG, " getThreadConversation : conv params $messagesParam "
         )
         // Launched in appScope, so the load continues even if this view model is cleared.
-        appScope.launch(dispatcher.main()) {
+        appScope.launch(dispatcher.main) {
             messRepo.loadConversation(messagesParam)
         }
     }
 
     suspend fun loadMoreMessages(message: Message, loadOlder: Boolean) {
-        withContext(dispatcher.io()) {
+        withContext(dispatcher.io) {
             messRepo.loadMoreMessages(message, loadOlder, conversationParams)
         }
     }
 
     suspend fun loadPreviousMessages() {
-        withContext(dispatcher.io()) {
+        withContext(dispatcher.io) {
             messRepo.loadPreviousMessages(conversationParams)
         }
     }
@@ -259,19 +259,19 @@ class MessageComposeViewModel(
     }
 
     suspend fun getActiveExportContext() =
-        withContext(dispatcher.io()) {
+        withContext(dispatcher.io) {
             messRepo.getExportContext(conversationThreadId)
         }
 
     suspend fun isRemoteThreadCxt(contexts: Array<ConversationContext>) =
-        withContext(dispatcher.io()) {
+        withContext(dispatcher.io) {
             messUsc.isRemoteThreadCxt(contexts)
         }
 
     fun processMessageEvent(optionalText: String?, images: ArrayList<String>) {
         // Images are processed before sending, so the message carries the processed list. An empty
         // image list sends with an empty list.
-        appScope.launch(dispatcher.main()) {
+        appScope.launch(dispatcher.main) {
             val listUris = processRemainingImages(images)
             messContactUsc.sendMessage(optionalText, listUris)
         }
@@ -332,7 +332,7 @@ class MessageComposeViewModel(
                     Debugger.i(TAG, "initAdhocMessageThread existing cid=$adhocContextCid")
                     setConversationThreadId(adhocContextCid)
                     emptyBannerState(HideBannerState.hideBanner)
-                    appScope.launch (dispatcher.io()) {
+                    appScope.launch (dispatcher.io) {
                         useCase.getConversationThread(adhocContextCid)?.let {
                             setUpMessageThread(it)
                         }
@@ -362,7 +362,7 @@ class MessageComposeViewModel(
                 setConversationThreadId(thread_id)
                 emptyBannerState(HideBannerState.hideBanner)
                 Debugger.i(TAG,"initGroupMessageThread : pulling prev grp ctx Mess ")
-                appScope.launch (dispatcher.io()) {
+                appScope.launch (dispatcher.io) {
                     useCase.getConversationThread(thread_id)?.let {
                         setUpMessageThread(it)
                     }
@@ -403,7 +403,7 @@ class MessageComposeViewModel(
     }
 
     suspend fun saveLastSeenMessage(lastSeenMessage: Message) {
-        withContext(dispatcher.io()) {
+        withContext(dispatcher.io) {
             messRepo.saveLastSeenMessage(lastSeenMessage)
         }
     }

@@ -28,7 +28,7 @@ class MessageExportViewModel(
     }
 
     override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + dispatcher.default()
+        get() = SupervisorJob() + dispatcher.default
 
     /**
      * Each call builds a new LiveData that collects the repo flow again while it has an observer.

@@ -23,7 +23,7 @@ import messages.MessListEvent
 import app.messaging.state.MessageDeliveryInfo
 import messages.TaskRunner
 import com.milalia.eptt.android.domain.GroupListUseCase
-import usecases.MessageUseCase
+import usecase.MessageUseCase
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

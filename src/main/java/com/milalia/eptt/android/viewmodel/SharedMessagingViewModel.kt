@@ -183,7 +183,7 @@ class SharedMessagingViewModel(
     suspend fun setMessagingThreadId(destination: MessagingDestination?, chatMetaData: ChatMessageMetaData?): Boolean {
         val metaData = chatMetaData ?: return false
 
-        return withContext(dispatcher.io()) {
+        return withContext(dispatcher.io) {
             messagingThreadIdUpdate(metaData, this@SharedMessagingViewModel, destination)
         }
     }
