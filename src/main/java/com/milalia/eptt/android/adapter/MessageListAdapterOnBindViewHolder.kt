@@ -8,7 +8,7 @@ import app.chat.conversation.ConversationViewHelper
 import app.chat.conversation.ReceivedMessageHolder
 import app.chat.conversation.SentMessageHolder
 import app.messaging.state.ChatMessageMetaData
-import views.setVisible
+import ui.setVisible
 
 /**
  * Fills the status parts of a sent (view type 1) or received (view type 2) message row. Other view

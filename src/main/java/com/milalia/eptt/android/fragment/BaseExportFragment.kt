@@ -134,7 +134,7 @@ open class BaseExportFragment : BaseDialogFragment() {
         viewModel.exportRepo.cleanUp()
     }
 
-    fun processExportState(exportState: ExportState): UiExportState {
+    fun buildStateDialogText(exportState: ExportState): UiExportState {
         Debugger.i("BEXPFRAG", "processExportState exportState=$exportState")
         // Stores the state before mapping it, because exitExportFragment decides what to do from
         // viewModel.uiExportState.

@@ -29,6 +29,7 @@ import com.milalia.eptt.android.domain.ContactListUseCase
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase
 import com.milalia.eptt.android.domain.SharedCallEventsUseCase
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
+import com.milalia.eptt.android.domain.channels.`ChannelListUseCase$TxSelectionType`
 import com.milalia.eptt.android.domain.emergency.EmergencyUseCase
 import com.milalia.eptt.android.googlemap.domain.MapContextUpdater
 import com.milalia.eptt.android.util.messaging.MessagingDestination
@@ -584,7 +585,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         // A channel with a session becomes the user-selected tx channel and its call is focused.
         // Otherwise its entry is handed to shared call events.
         if (session != null) {
-            channels.setTxChannel(channel, ChannelListUseCase.TxSelectionType.USER, "swiping to active channel")
+            channels.setTxChannel(channel, `ChannelListUseCase$TxSelectionType`.USER, "swiping to active channel")
             mainViewModel.selectFocusedCall(session.callSession.focusId)
         } else {
             sharedCallEvents.setGroupEntry(channel.entry)

@@ -53,7 +53,7 @@ import app.ui.snackbar.CallLauncher
 import app.ui.snackbar.ContactSelectionUtil
 import ui.CallStateEvent
 import ui.DpadActivitySubcomponent
-import ui.SessionUpdater
+import ui.ContactActionHandler
 import app.util4.AppUtils
 import app.viewstate.ComposeViewState
 import app.viewstate.ContactListViewState
@@ -109,7 +109,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
             }
         }
         val recyclerView = binding.rvContactList
-        viewAdapter = ContactRecyclerAdapter(requireContext(), this@ContactListFragment, SessionUpdater(this), tunables.isTabletLayout)
+        viewAdapter = ContactRecyclerAdapter(requireContext(), this@ContactListFragment, ContactActionHandler(this), tunables.isTabletLayout)
         // clearMenuItem is still null on the first creation because it is only set in
         // onPrepareOptionsMenu, which applies isListNonEmpty again later.
         isListNonEmpty = viewAdapter.hasCheckedItems()

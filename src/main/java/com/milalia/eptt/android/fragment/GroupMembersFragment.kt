@@ -22,6 +22,7 @@ import com.milalia.eptt.android.domain.PttViewModelUseCase
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase
 import com.milalia.eptt.android.domain.SharedCallEventsUseCase
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
+import com.milalia.eptt.android.domain.channels.`ChannelListUseCase$TxSelectionType`
 import com.milalia.eptt.android.managers.ViewPagerManager
 import com.milalia.eptt.android.viewmodel.GroupMembersViewModel
 import com.milalia.eptt.core.common.GroupList
@@ -45,8 +46,8 @@ import app.channels.MemberSwipeCallback
 import ui.setVisible
 import usecase.GroupMemberUseCase
 import app.util4.AppUtils.Companion.addLinearItemDecoration
-import util.getIntPref
-import util.putIntPref
+import app.util4.AppUtils.Companion.getIntPref
+import app.util4.AppUtils.Companion.setIntPref as putIntPref
 import app.viewstate.AddContactToGroupViewState
 import app.viewstate.GroupMembersViewState
 import javax.inject.Inject
@@ -393,7 +394,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
                 channel?.let {
                     channelUse.selectChannelTx(
                         channel,
-                        ChannelListUseCase.TxSelectionType.APP,
+                        `ChannelListUseCase$TxSelectionType`.APP,
                         "viewing group member screen for this channel"
                     )
                 }

@@ -16,7 +16,7 @@ import com.milalia.eptt.android.R
 import com.milalia.eptt.android.domain.SharedCallEventsUseCase
 import com.milalia.eptt.android.domain.TabTitleUseCase
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
-import com.milalia.eptt.android.domain.channels.ChannelListUseCase.TxSelectionType
+import com.milalia.eptt.android.domain.channels.`ChannelListUseCase$TxSelectionType` as TxSelectionType
 import com.milalia.eptt.android.managers.ViewPagerManager
 import com.milalia.eptt.android.service.ActiveCall
 import com.milalia.eptt.android.service.ESChatManager

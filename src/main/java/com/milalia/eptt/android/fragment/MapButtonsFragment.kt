@@ -113,9 +113,9 @@ class MapButtonsFragment : BaseFragment(MapViewState.INSTANCE), View.OnClickList
         // are registered.
         parentFragment?.let { owner ->
             with(mapViewModel) {
-                showAllButtonState.observe(owner.viewLifecycleOwner, Observer(::setShowAllButtonState))
+                showAllState.observe(owner.viewLifecycleOwner, Observer(::setShowAllButtonState))
                 geoButtonState.observe(owner.viewLifecycleOwner, Observer(::setGeoButtonState))
-                trackMeButtonState.observe(owner.viewLifecycleOwner, Observer(::setTrackMeButtonState))
+                trackMeState.observe(owner.viewLifecycleOwner, Observer(::setTrackMeButtonState))
                 updateActiveTalkerInfo.observe(owner.viewLifecycleOwner, Observer {
                 })
             }
@@ -187,7 +187,7 @@ class MapButtonsFragment : BaseFragment(MapViewState.INSTANCE), View.OnClickList
             R.id.m_button_play -> {
                 // Any state other than NORMAL or TRACK, including a null value, maps to CENTER.
                 // The button is updated locally before the listener hears of it.
-                val trackMeState = when (mapViewModel.trackMeButtonState.value) {
+                val trackMeState = when (mapViewModel.trackMeState.value) {
                     TrackMeButtonStateEnum.NORMAL -> TrackMeButtonStateEnum.TRACK
                     TrackMeButtonStateEnum.TRACK -> TrackMeButtonStateEnum.NORMAL
                     else -> TrackMeButtonStateEnum.CENTER
@@ -210,9 +210,9 @@ class MapButtonsFragment : BaseFragment(MapViewState.INSTANCE), View.OnClickList
         super.onDetach()
         parentFragment?.let {
             with(mapViewModel) {
-                showAllButtonState.removeObserver(Observer(::setShowAllButtonState))
+                showAllState.removeObserver(Observer(::setShowAllButtonState))
                 geoButtonState.removeObserver(Observer(::setGeoButtonState))
-                trackMeButtonState.removeObserver(Observer(::setTrackMeButtonState))
+                trackMeState.removeObserver(Observer(::setTrackMeButtonState))
                 updateActiveTalkerInfo.removeObserver(Observer {
                 })
             }

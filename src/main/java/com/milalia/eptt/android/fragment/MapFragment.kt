@@ -639,7 +639,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                 }
                 val bounds = if (hasBounds) builder.build() else null
                 if (bounds != null) {
-                    if (mapViewModel.trackMeButtonState.value != TrackMeButtonStateEnum.NORMAL) {
+                    if (mapViewModel.trackMeState.value != TrackMeButtonStateEnum.NORMAL) {
                         mapViewModel.controller.stopTrackMe()
                     }
                     try {
@@ -1064,7 +1064,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             mapViewModel.pinBar.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 12)))
             mapViewModel.borderState.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 13)))
             mapViewModel.toastMessage.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 14)))
-            mapViewModel.trackMeButtonState.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 15)))
+            mapViewModel.trackMeState.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 15)))
             mapViewModel.mapListenerEvent.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 16)))
             mapViewModel.blankScreenView.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 17)))
             mainViewModel.mapContextRequest.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 0)))

@@ -33,7 +33,7 @@ import app.binding.GestureImageBinding
 import app.messaging.state.DateFormatter
 import state.ServiceState
 import app.callwidget.MessageViewModel
-import views.setVisible
+import ui.setVisible
 import app.viewstate.ViewImageViewState
 
 import javax.inject.Inject

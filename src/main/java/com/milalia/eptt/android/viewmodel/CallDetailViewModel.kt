@@ -19,7 +19,7 @@ import app.viewstate.CallDetailViewState
 import app.viewstate.ViewStateController
 import com.milalia.eptt.android.common.ui.ParticipantDisplay
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
-import com.milalia.eptt.android.domain.channels.ChannelListUseCase.TxSelectionType
+import com.milalia.eptt.android.domain.channels.`ChannelListUseCase$TxSelectionType` as TxSelectionType
 import com.milalia.eptt.android.model.UiCallFloorStates
 import com.milalia.eptt.android.model.UiCallState
 import com.milalia.eptt.android.reason.SetFocusedCallReason

@@ -21,7 +21,7 @@ class MessageExportViewModel(
     private val dispatcher: Dispatcher,
 ) : ClearableViewModel(), CoroutineScope {
 
-    private var exportState: ExportState = ExportUnavailableState
+    var exportState: ExportState = ExportUnavailableState
 
     init {
         Debugger.i(TAG, "init called in MessageExportViewModel")

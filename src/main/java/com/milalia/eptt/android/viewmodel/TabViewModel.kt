@@ -25,7 +25,7 @@ import app.core.CommonUseCase
 class TabViewModel(
     private val vpm: ViewPagerManager,
     private val tabFragMng: TabFragmentManager,
-    private val common: CommonUseCase,
+    val commonUseCase: CommonUseCase,
     internal val tabFragmentUsc: TabFragmentUseCase,
     private val dispatcher: Dispatcher,
     private val newMessIcon: MessageManager,
@@ -78,7 +78,7 @@ class TabViewModel(
         appScope.launch(dispatcher.main) { tabFragmentUsc.fragmentConfig(viewPagerState) }
     }
 
-    fun getTabPosition(tabId: Int): Int {
+    fun positionOf(tabId: Int): Int {
         return vpm.getPositionForTab(tabId)
     }
 
@@ -86,7 +86,7 @@ class TabViewModel(
      * Does nothing while configuration is null; postValue allows calls from any thread.
      */
     fun postUserInfo(): Unit=run {
-        val cfg = common.configurationManager.configuration
+        val cfg = commonUseCase.configurationManager.configuration
         if (cfg != null) {
             val headerState = HeaderState(
                 ParticipantDisplay.getDisplayName(
