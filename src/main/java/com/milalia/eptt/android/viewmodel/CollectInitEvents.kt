@@ -7,7 +7,7 @@ import com.milalia.eptt.jcommon.Debugger
  */
 suspend fun ContactListViewModel.collectInitEvents() {
     Debugger.i("EVL", "collect COLVM init")
-    eschatEventListener.getEventFlow().collect {
+    eschatEventListener.events.collect {
         Debugger.v("VM", "init event=$it")
         val value = contactListUseCase.refresh(it)
         value?.let {

@@ -5,7 +5,7 @@ import com.milalia.eptt.jcommon.Debugger
 suspend fun ContactListViewModel.collectSetupEvents() {
     Debugger.i("EVL", "collect COLVM setup")
     // This suspends until the flow completes or the calling coroutine is cancelled.
-    eschatEventListener.getEventFlow().collect {
+    eschatEventListener.events.collect {
         Debugger.v("VM", "setup event=$it")
         val value = contactListUseCase.refresh(it)
         value?.let {
