@@ -458,7 +458,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         Debugger.v(TAG, "onCreateOptionsMenu")
         // The menu is not inflated when g0() returns false.
-        if (!g0()) {
+        if (!isVisible()) {
             return
         }
         inflater.inflate(R.menu.menu_channel_list, menu)
@@ -611,7 +611,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
 
     override fun onResume() {
         super.onResume()
-        M0(true)
+        setHasOptionsMenu(true)
         // Force a presence refresh
         refreshPresenceUseCase.refresh(0L, false, RefreshPresenceUseCase.UiRequestReason.OnResumeChannelListFragment)
         tabTitleUseCase.updateTabTitle(getString(R.string.cupertino_tab_channels))

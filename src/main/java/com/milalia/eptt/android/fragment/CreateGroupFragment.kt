@@ -335,7 +335,7 @@ class CreateGroupFragment : ESChatDaggerFragment(), ViewStateProvider {
 
     override fun onResume() {
         super.onResume()
-        M0(g0())
+        setHasOptionsMenu(isVisible())
 
         backPressUsc.isBusy.value = true
     }

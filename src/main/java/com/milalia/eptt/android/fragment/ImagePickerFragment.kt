@@ -188,9 +188,9 @@ class ImagePickerFragment : ESChatBottomSheetFragment(),
     private fun ensurePermission(pie: PermissionIdEnum): Boolean {
         var granted = false
         context?.let {
-            granted = permissionQueueUseCase.getPermissionItem(it, pie).isGranted
+            granted = PermissionQueueUseCase.getPermissionItem(it, pie).isGranted
             if (!granted) {
-                permissionQueueUseCase.sendInput(
+                PermissionQueueUseCase.sendInput(
                     CheckPermission(it, PermissionScopeEnum.CONTEXTUAL, pie),
                     viewLifecycleOwner.lifecycleScope,
                 )

@@ -295,7 +295,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         Debugger.i(TAG, "initMap viewState=" + viewStateMng.viewState)
         val fragmentManager = childFragmentManager
         val fragment = fragmentManager.findFragmentById(R.id.map)
-        if (fragment != null && fragment.d0()) {
+        if (fragment != null && fragment.isAdded()) {
             mapFragment = fragment as SupportMapFragment
         } else {
             if (fragment == null) {

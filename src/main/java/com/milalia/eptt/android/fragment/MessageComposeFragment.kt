@@ -991,7 +991,7 @@ open class MessageComposeFragment :
         val ctx = context
         var allowed = false
         if (ctx != null) {
-            val permissionItem = permissionQueueUseCase.getPermissionItem(ctx, id)
+            val permissionItem = PermissionQueueUseCase.getPermissionItem(ctx, id)
             val alreadyRequested = requestedPermission
             allowed = permissionItem.allowed
             Debugger.i(
@@ -1001,7 +1001,7 @@ open class MessageComposeFragment :
             if (!allowed && !requestedPermission) {
                 // only the image permission is re-checked on resume
                 requestedPermission = id == PermissionIdEnum.READ_MEDIA_IMAGES
-                permissionQueueUseCase.sendInput(
+                PermissionQueueUseCase.sendInput(
                     CheckPermission(ctx, PermissionScopeEnum.CONTEXTUAL, id),
                     viewLifecycleOwner.lifecycleScope,
                 )
@@ -1211,7 +1211,7 @@ open class MessageComposeFragment :
         if (requestedPermission) {
             val ctx = context
             if (ctx != null) {
-                if (permissionQueueUseCase.getPermissionItem(ctx, PermissionIdEnum.READ_MEDIA_IMAGES).allowed) {
+                if (PermissionQueueUseCase.getPermissionItem(ctx, PermissionIdEnum.READ_MEDIA_IMAGES).allowed) {
                     initImagesView()
                 }
             }

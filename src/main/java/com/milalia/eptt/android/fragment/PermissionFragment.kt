@@ -83,7 +83,7 @@ open class PermissionFragment : ESChatDaggerFragment() {
      */
     private fun shouldDismiss(): Boolean {
         val size = permissionQueueUseCase.getQueue().size
-        val queued = permissionQueueUseCase.getCurrentRequest()
+        val queued = PermissionQueueUseCase.getCurrentRequest()
         val scope = queued?.data?.permissionId?.scope
         val queuedPerm = queued?.data?.permissionId
         val perm = currentState?.data?.permissionId
@@ -98,7 +98,7 @@ open class PermissionFragment : ESChatDaggerFragment() {
     private fun isPermissionPending(): Boolean {
         return context ?. run {
             currentState ?. let { cur ->
-                val itemAllowed = permissionQueueUseCase.getPermissionItem(this, cur.data.permissionId).allowed
+                val itemAllowed = PermissionQueueUseCase.getPermissionItem(this, cur.data.permissionId).allowed
                 !itemAllowed && !cur.requestType
             }
         } ?: false
@@ -106,7 +106,7 @@ open class PermissionFragment : ESChatDaggerFragment() {
 
     private fun showSettings(permissionId: PermissionIdEnum) {
         context ?. run {
-            permissionQueueUseCase.sendInput(
+            PermissionQueueUseCase.sendInput(
                 ShowSettings(this, permissionId, permissionFactory),
                 viewLifecycleOwner.lifecycleScope,
             )
@@ -116,7 +116,7 @@ open class PermissionFragment : ESChatDaggerFragment() {
 
     private fun requestPermission(permissionId: PermissionIdEnum) {
         context ?. run {
-            permissionQueueUseCase.sendInput(
+            PermissionQueueUseCase.sendInput(
                 RequestPermission(this, permissionId, PermissionScopeEnum.ANY, permissionFactory),
                 viewLifecycleOwner.lifecycleScope,
             )
@@ -144,7 +144,7 @@ open class PermissionFragment : ESChatDaggerFragment() {
             force || shouldDismiss() -> {
                 Debugger.v(TAG_ACTIVITY, "dismiss id=$id source=$source force=$force")
                 dismissed = true
-                permissionQueueUseCase.sendInput(
+                PermissionQueueUseCase.sendInput(
                     DismissPermission(context, id, source),
                     viewLifecycleOwner.lifecycleScope,
                 )
@@ -169,7 +169,7 @@ open class PermissionFragment : ESChatDaggerFragment() {
             else -> {
                 Debugger.i(TAG_ACTIVITY, "dismissForAllowed id=$id dismissed=$dismissed")
                 dismissed = true
-                permissionQueueUseCase.sendInput(
+                PermissionQueueUseCase.sendInput(
                     CheckPermission(context, id),
                     viewLifecycleOwner.lifecycleScope,
                 )
@@ -270,14 +270,14 @@ open class PermissionFragment : ESChatDaggerFragment() {
     override fun onResume() {
         super.onResume()
         val permission = currentState
-        val queuedPerm = permissionQueueUseCase.getCurrentRequest()
+        val queuedPerm = PermissionQueueUseCase.getCurrentRequest()
         Debugger.i(TAG_ACTIVITY, "onResume this=$this dismissed=$dismissed perm=$permission queuedPerm=$queuedPerm")
         var show = true
 
         // A missing current item or a null context counts as not allowed.
         if (permission?.let {
                 context?.let { ctx ->
-                    permissionQueueUseCase.getPermissionItem(ctx, it.data.permissionId).allowed
+                    PermissionQueueUseCase.getPermissionItem(ctx, it.data.permissionId).allowed
                 }
             } ?: false
         ) {
@@ -359,7 +359,7 @@ open class PermissionFragment : ESChatDaggerFragment() {
         }
 
         // Display the request at the head of the queue
-        permissionQueueUseCase.getCurrentRequest()?.run {
+        PermissionQueueUseCase.getCurrentRequest()?.run {
             showPermissionState(this)
         }
 
@@ -373,7 +373,7 @@ open class PermissionFragment : ESChatDaggerFragment() {
             PermissionStateEnum.getListenerEventFlow()
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collect {
-                    permissionQueueUseCase.getCurrentRequest()?.let { showPermissionState(it) }
+                    PermissionQueueUseCase.getCurrentRequest()?.let { showPermissionState(it) }
                 }
         }
     }

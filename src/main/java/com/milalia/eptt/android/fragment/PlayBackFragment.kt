@@ -72,7 +72,7 @@ class PlayBackFragment : BasePlayBackFragment(), ViewStateProvider {
         if (isLandscape) {
             (activity as? AppCompatActivity)?.apply {
                 setSupportActionBar(binding.toolbar)
-                supportActionBar?.X(true)
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
                 supportActionBar?.b0() ?: Debugger.w(GROUP, "setSupportActionBar skip")
             } ?: Debugger.w(GROUP, "setSupportActionBar skip")
 
