@@ -1,8 +1,8 @@
 package app.dialog;
 
-import V6.l_2;
+import kotlin.jvm.functions.Function1;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
 
@@ -34,7 +34,7 @@ public final class GenericClickListener implements DialogInterface.OnClickListen
 				// get handler
                 l_2 consumer = (l_2)this.target;
 				// validate
-                f_2.f("$openSource", consumer);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(consumer, "$openSource");
 				// Button index 0 picks CAMERA; any other index picks GALLERY.
 				consumer.invoke(i == 0 ? CropImageActivity.Source.CAMERA : CropImageActivity.Source.GALLERY);
 				break;

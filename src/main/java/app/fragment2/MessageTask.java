@@ -22,7 +22,7 @@ public final class MessageTask implements kotlin.jvm.functions.Function0 {
 
     /**
      * Returns null and opens nothing when the controller has no activity; otherwise it returns
-     * J6.d_2.a.
+     * kotlin.Unit.INSTANCE.
      */
     @Override
     public final Object invoke() {

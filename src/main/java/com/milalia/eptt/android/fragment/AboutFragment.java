@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.fragment;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.di.actions.ViewStateProvider;
 
@@ -94,7 +94,7 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
 
     @Override
     public void D0(View view, Bundle bundle) {
-        f_2.f("view", view);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         Toolbar toolbar = getBinding().toolbar;
         toolbar.setNavigationIcon(2131230888);
         toolbar.setTitle(Y(2131886110, X(2131886191)));
@@ -106,7 +106,7 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
         TypedAdapter aboutUseCase = this.aboutUseCase;
         String noPackageName = null;
         if (aboutUseCase == null) {
-            f_2.k("aboutUseCase");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("aboutUseCase");
             throw null;
         }
         // Live values from the bound service's configuration replace the stored user config. If
@@ -121,18 +121,18 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
         if (bound && (serviceBinder = ServiceBinder.service) != null && (manager = serviceBinder.service.chatManager) != null
                 && (configuration = manager.getConfiguration()) != null) {
             String user = configuration.username;
-            f_2.e("username", user);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(user, "username");
             // The full name is built as first name, a space, then last name. For example, "Ann"
             // and "Lee" give "Ann Lee".
             String fullName = configuration.firstname + " " + configuration.lastname;
             String customer = configuration.customer;
-            f_2.e("customer", customer);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(customer, "customer");
             String department = configuration.department;
-            f_2.e("department", department);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(department, "department");
             String serverName = configuration.serverName;
-            f_2.e("serverName", serverName);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(serverName, "serverName");
             config.getClass();
-            f_2.f("fullName", fullName);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fullName, "fullName");
             uConfig = new DeviceUserConfig(user, fullName, customer, department, serverName);
         } else {
             uConfig = null;
@@ -145,13 +145,13 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
         String departmentName = config.department;
         // When f_2.a holds for customer and department, only the department label and value are
         // hidden. The department text is still set below.
-        if (f_2.a(customerName, departmentName)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(customerName, departmentName)) {
             TextView aboutDepartmentLabel = userCard.aboutDepartmentLabel;
-            f_2.e("aboutDepartmentLabel", aboutDepartmentLabel);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(aboutDepartmentLabel, "aboutDepartmentLabel");
             ViewUtils.hide(aboutDepartmentLabel);
 
             TextView aboutDepartmentVal = userCard.aboutDepartmentVal;
-            f_2.e("aboutDepartmentVal", aboutDepartmentVal);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(aboutDepartmentVal, "aboutDepartmentVal");
             ViewUtils.hide(aboutDepartmentVal);
         }
 
@@ -170,7 +170,7 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
         TitleBaseBinding deviceCard = binding.deviceCard.cardEnclosed;
         TypedAdapter deviceUseCase = this.aboutUseCase;
         if (deviceUseCase == null) {
-            f_2.k("aboutUseCase");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("aboutUseCase");
             throw null;
         }
         // Built from Build fields. For example, manufacturer "Maker" and model "M1" give "Maker
@@ -178,8 +178,8 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
         String hardware = Build.MANUFACTURER + " " + Build.MODEL;
         String androidRelease = Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")";
         ((DeviceHardwareConfig) deviceUseCase.hardwareConfig).getClass();
-        f_2.f("hardware", hardware);
-        f_2.f("androidRelease", androidRelease);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hardware, "hardware");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(androidRelease, "androidRelease");
         deviceCard.aboutHardwareVal.setText(hardware);
 
         deviceCard.aboutAndroidVal.setText(androidRelease);
@@ -194,7 +194,7 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
         // When the package name equals this literal, the version line carries a second code from
         // getVersionCode(R(), true). Any other package, or a null context, uses the form with one
         // code. Codes are cast to int, so values above Integer.MAX_VALUE wrap.
-        if (f_2.a(context != null ? context.getPackageName() : noPackageName, "com.milalia.eptt.android")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(context != null ? context.getPackageName() : noPackageName, "com.milalia.eptt.android")) {
             string = Y(2131886196, TypedWrapper.getVersionName(R(), false),
                     Integer.valueOf((int) TypedWrapper.getVersionCode(R(), false)),
                     Integer.valueOf((int) TypedWrapper.getVersionCode(R(), true)));
@@ -205,19 +205,19 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
         legalCard.aboutVersion.setText(string);
 
         TextView aboutWebSite = legalCard.aboutWebSite;
-        f_2.e("aboutWebSite", aboutWebSite);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(aboutWebSite, "aboutWebSite");
         AudioLog.styleAsLink(aboutWebSite);
 
         TextView aboutLicenseInfo = legalCard.aboutLicenseInfo;
-        f_2.e("aboutLicenseInfo", aboutLicenseInfo);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(aboutLicenseInfo, "aboutLicenseInfo");
         AudioLog.styleAsLink(aboutLicenseInfo);
 
         TextView aboutPrivacyPolicy = legalCard.aboutPrivacyPolicy;
-        f_2.e("aboutPrivacyPolicy", aboutPrivacyPolicy);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(aboutPrivacyPolicy, "aboutPrivacyPolicy");
         AudioLog.styleAsLink(aboutPrivacyPolicy);
 
         TextView aboutLegalNotice = legalCard.aboutLegalNotice;
-        f_2.e("aboutLegalNotice", aboutLegalNotice);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(aboutLegalNotice, "aboutLegalNotice");
         AudioLog.styleAsLink(aboutLegalNotice);
 
         /* Listeners */
@@ -255,8 +255,8 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
      */
     @Override
     public final void n0(Menu menu, MenuInflater inflater) {
-        f_2.f("menu", menu);
-        f_2.f("inflater", inflater);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         menu.clear();
     }
 
@@ -265,9 +265,9 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
      */
     @Override
     public final View o0(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        f_2.f("inflater", inflater);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         AboutBinding aboutBinding = (AboutBinding) n0.f_2.L(inflater, 2131492892, viewGroup, false, null);
-        f_2.f("<set-?>", aboutBinding);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(aboutBinding, "<set-?>");
         binding = aboutBinding;
         return getBinding().d;
     }
@@ -278,7 +278,7 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
     public final AboutBinding getBinding() {
         AboutBinding aboutBinding = binding;
         if (aboutBinding == null) {
-            f_2.k("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return aboutBinding;

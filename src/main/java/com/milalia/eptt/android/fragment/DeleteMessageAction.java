@@ -17,7 +17,7 @@ import app.messaging.state.ChatMessageMetaData;
  * Deletes one message. It starts the deletion coroutine, drops the row from the adapter at once
  * and shows a snackbar when possible.
  */
-public final class DeleteMessageAction implements V6.a_2 {
+public final class DeleteMessageAction implements kotlin.jvm.functions.Function0 {
     public final BaseMessageListFragment fragment;
     public final int position;
     public final ChatMessageMetaData message;
@@ -33,8 +33,7 @@ public final class DeleteMessageAction implements V6.a_2 {
         BaseMessageListFragment fragment = this.fragment;
         ChatMessageMetaData message;
         // The adapter update below does not wait for this coroutine to finish.
-        kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment), null, null,
-                new BaseMessageListFragment$deleteMessageItem$1$1(fragment, message = this.message, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BaseMessageListFragment$deleteMessageItem$1$1(fragment, message = this.message, null));
         MessageListAdapter messageListAdapter = fragment.getMessageListAdapter();
         int position = this.position;
         // A position of -1, or one past the current item count, skips the local removal instead of
@@ -55,6 +54,6 @@ public final class DeleteMessageAction implements V6.a_2 {
         } else {
             Debugger.w("BMESFR", "deleteMessageItem skip snackbar mid=" + message.messageId + " adapterPos=" + position);
         }
-        return J6.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

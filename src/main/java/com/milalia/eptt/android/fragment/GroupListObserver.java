@@ -1,8 +1,8 @@
 package com.milalia.eptt.android.fragment;
 
-import V6.l_2;
+import kotlin.jvm.functions.Function1;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.MenuItem;
 
@@ -35,11 +35,10 @@ public final class GroupListObserver implements l_2 {
                 ArrayList listCallee = (ArrayList) value;
                 GroupListFragment groupListFragment = this.fragment;
                 // Runs on the view lifecycle scope from a0(), so the update stops with the view.
-                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(groupListFragment.a0()), null, null,
-                        new GroupListFragment$onViewCreated$3$1(groupListFragment, listCallee, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(groupListFragment.a0()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GroupListFragment$onViewCreated$3$1(groupListFragment, listCallee, null));
                 DefaultCalleeUseCase defaultCalleeUseCase = groupListFragment.defaultCalleeUsc;
                 if (defaultCalleeUseCase == null) {
-                    f_2.k("defaultCalleeUsc");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("defaultCalleeUsc");
                     throw null;
                 }
                 // The flag is cleared before the check runs. The default-callee check therefore
@@ -49,7 +48,7 @@ public final class GroupListObserver implements l_2 {
                     Debugger.i("DCUC", "checkDefaultCallee");
                     defaultCalleeUseCase.onSdkConfigurationChanged(defaultCalleeUseCase.common.sdk.getConfiguration());
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // value must be a non-null Boolean. Unboxing it in the if below would throw
@@ -71,7 +70,7 @@ public final class GroupListObserver implements l_2 {
                                 "queryTextChange", "queryTextChange(Ljava/lang/String;J)V", 0));
                     }
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.fragment;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,10 +40,10 @@ public final class LegalNoticesFragment extends BaseFragment {
      */
     @Override
     public final View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f_2.f("inflater", inflater);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         l_2 supportActivity = null;
         ToolbarBinding toolbarBinding = (ToolbarBinding) n0.f_2.L(inflater, 2131492975, container, false, null);
-        f_2.e("inflate(...)", toolbarBinding);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toolbarBinding, "inflate(...)");
         this.binding = toolbarBinding;
         y_2 activity = P();
         if (activity != null) {
@@ -76,11 +76,11 @@ public final class LegalNoticesFragment extends BaseFragment {
 
     @Override
     public final void D0(View view, Bundle savedInstanceState) {
-        f_2.f("view", view);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         // This tunable hides the toolbar after o0 has already configured it.
         if (getUiTunables().hideToolbar) {
             Toolbar toolbar = getBinding().toolbar;
-            f_2.e("toolbar", toolbar);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
             ViewUtils.hide(toolbar);
         }
     }
@@ -98,15 +98,15 @@ public final class LegalNoticesFragment extends BaseFragment {
      */
     @Override
     public final void n0(Menu menu, MenuInflater inflater) {
-        f_2.f("menu", menu);
-        f_2.f("inflater", inflater);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         menu.clear();
     }
 
     public final ToolbarBinding getBinding() {
         ToolbarBinding toolbarBinding = this.binding;
         if (toolbarBinding == null) {
-            f_2.k("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return toolbarBinding;

@@ -22,7 +22,6 @@ public final class MessageComposeRefreshListener implements RefreshListener {
         MessageComposeFragment fragment = this.fragment;
         // The refresh work runs in the fragment's lifecycle scope, so it is cancelled when that
         // lifecycle is destroyed.
-        kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment), null, null,
-                new MessageComposeFragment$onRefreshListener$1$1(fragment, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageComposeFragment$onRefreshListener$1$1(fragment, null));
     }
 }

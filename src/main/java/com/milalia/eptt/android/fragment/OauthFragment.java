@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.fragment;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -55,15 +55,15 @@ public final class OauthFragment extends BaseFragment {
      */
     public OauthFragment(String url, String method) {
         super(OauthViewState.INSTANCE);
-        f_2.f("url", url);
-        f_2.f("method", method);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(method, "method");
         this.url = url;
         this.method = method;
     }
 
     @Override
     public final View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f_2.f("inflater", inflater);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         Debugger.i("OF", "onCreateView oauth screen");
         this.binding = (WebViewToolbarBinding) n0.f_2.L(inflater, 2131493056, container, false, null);
         y_2 activity = P();
@@ -76,7 +76,7 @@ public final class OauthFragment extends BaseFragment {
         if (appCompatActivity != null) {
             WebViewToolbarBinding webViewToolbarBinding = this.binding;
             if (webViewToolbarBinding == null) {
-                f_2.k("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             appCompatActivity.K(webViewToolbarBinding.toolbar);
@@ -93,10 +93,10 @@ public final class OauthFragment extends BaseFragment {
             if (webViewToolbarBinding3 != null) {
                 return webViewToolbarBinding3.d;
             }
-            f_2.k("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        f_2.k("binding");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -109,14 +109,14 @@ public final class OauthFragment extends BaseFragment {
             super.q0();
             return;
         }
-        f_2.k("binding");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
     @Override
     public final void n0(Menu menu, MenuInflater inflater) {
-        f_2.f("menu", menu);
-        f_2.f("inflater", inflater);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Replaces any inherited menu with this screen's own items.
         menu.clear();
         inflater.inflate(2131623949, menu);
@@ -124,9 +124,9 @@ public final class OauthFragment extends BaseFragment {
 
     @Override
     public final boolean w0(MenuItem item) {
-        f_2.f("item", item);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         int i = item.getItemId();
-        J6.d_2 result = null;
+        kotlin.Unit result = null;
         if (i == R.id.support) {
             loadAuthPage();
         } else if (i == R.id.emailSupport) {
@@ -143,7 +143,7 @@ public final class OauthFragment extends BaseFragment {
                     } else {
                         Debugger.i("OF", "emailSupport skip");
                     }
-                    result = J6.d_2.a;
+                    result = kotlin.Unit.INSTANCE;
                 }
             }
             if (result == null) {
@@ -157,7 +157,7 @@ public final class OauthFragment extends BaseFragment {
                 DialogHelper dialogHelper = getDialogHelper();
                 String title = X(2131887196);
                 String message = Y(2131887197, X(2131886191));
-                f_2.e("getString(...)", message);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 DialogHelper.showConfirmDialog(dialogHelper, title, message, X(2131887092),
                         new ActionInvoker(this, 7, activity2), new ServiceStateLambda(3), "TAG_RESET_DEVICE_CONFIG", 192);
             } else {
@@ -171,7 +171,7 @@ public final class OauthFragment extends BaseFragment {
         WebViewToolbarBinding webViewToolbarBinding = this.binding;
         if (webViewToolbarBinding != null) {
             WebView webView = webViewToolbarBinding.webView;
-            f_2.e("webview", webView);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(webView, "webview");
             // Cookies and JavaScript are turned on for the page before it is loaded.
             CookieManager.getInstance().setAcceptCookie(true);
             webView.setWebViewClient(new OauthWebViewClient(this));
@@ -205,14 +205,14 @@ public final class OauthFragment extends BaseFragment {
                 // "base?x=1&response_type=code&client_id=C&redirect_uri=" followed by the fixed
                 // redirect.
                 String authUrl = append.append("&client_id=" + str).append("&redirect_uri=https://localhost").toString();
-                f_2.e("toString(...)", authUrl);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(authUrl, "toString(...)");
                 webView.loadUrl(authUrl);
             } else {
-                f_2.k("useCase");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("useCase");
                 throw null;
             }
         } else {
-            f_2.k("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -26,7 +26,7 @@ public final class ActivationViewModel extends ViewModel {
     public boolean activated;
     public String activationCode;
     public boolean activationReady;
-    public g7.t_2 collectJob;
+    public kotlinx.coroutines.Job collectJob;
     public final CommonUseCase commonUseCase;
     public final OauthStateChecker oauthUseCase;
     public final ESChatEventListener eschatEventListener;
@@ -37,9 +37,9 @@ public final class ActivationViewModel extends ViewModel {
     public final MutableLiveData statusLive;
 
     public ActivationViewModel(CommonUseCase commonUseCase, OauthStateChecker oauthStateChecker, ESChatEventListener eSChatEventListener) {
-        W6.f_2.f("commonUseCase", commonUseCase);
-        W6.f_2.f("oauthUseCase", oauthStateChecker);
-        W6.f_2.f("eschatEventListener", eSChatEventListener);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oauthStateChecker, "oauthUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eSChatEventListener, "eschatEventListener");
         this.commonUseCase = commonUseCase;
         this.oauthUseCase = oauthStateChecker;
         this.eschatEventListener = eSChatEventListener;
@@ -63,7 +63,7 @@ public final class ActivationViewModel extends ViewModel {
         Debugger.i("AVM", "onStarted");
         if (this.collectJob == null) {
             Debugger.i("EVL", "collect AVM");
-            this.collectJob = kotlinx.coroutines.a_2.g(ViewModelKt.getViewModelScope(this), null, null, new ActivationViewModel$onStarted$1(this, null), 3);
+            this.collectJob = kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ActivationViewModel$onStarted$1(this, null));
         }
     }
 
@@ -95,12 +95,12 @@ public final class ActivationViewModel extends ViewModel {
         return debugInfo == null || debugInfo.equals("UNKNOWN") ? "" : debugInfo;
     }
 
-    public final Object activate(String str, M6.b_2 continuation) {
-        return kotlinx.coroutines.a_2.m(g7.x_2.a, new ActivationViewModel$activate$2(str, this, null), continuation);
+    public final Object activate(String str, kotlin.coroutines.Continuation continuation) {
+        return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getDefault(), new ActivationViewModel$activate$2(str, this, null), continuation);
     }
 
     public final void enableActivationButton(InitStateHolder initStateHolder) {
-        W6.f_2.f("initState", initStateHolder);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(initStateHolder, "initState");
         Debugger.i("AVM", "enableActivationButton initState=" + initStateHolder);
         // postValue lets this be called from any thread; observers receive an EnableState wrapping
         // initState.

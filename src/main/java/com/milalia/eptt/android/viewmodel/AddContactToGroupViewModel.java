@@ -58,10 +58,10 @@ public final class AddContactToGroupViewModel extends ViewModel {
      */
     public final void observeGroupMemberList() {
         if (!this.observing) {
-            g7.t_2 job = kotlinx.coroutines.a_2.g(ViewModelKt.getViewModelScope(this), null, null, new AddContactToGroupViewModel$observeGroupMemberList$1(this, null), 3);
+            kotlinx.coroutines.Job job = kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddContactToGroupViewModel$observeGroupMemberList$1(this, null));
             HashSet jobs = this.observerJobs;
             jobs.add(job);
-            jobs.add(kotlinx.coroutines.a_2.g(ViewModelKt.getViewModelScope(this), null, null, new AddContactToGroupViewModel$observeGroupMemberList$2(this, null), 3));
+            jobs.add(kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddContactToGroupViewModel$observeGroupMemberList$2(this, null)));
             this.observing = true;
         }
     }
@@ -82,11 +82,11 @@ public final class AddContactToGroupViewModel extends ViewModel {
     }
 
     public AddContactToGroupViewModel(ListManagementUseCase listManagementUseCase, GroupMemberUseCase groupMemberUseCase, ContactListUseCase contactListUseCase, ESChatEventListener eSChatEventListener, ListManagerEventListener listManagerEventListener) {
-        W6.f_2.f("listMngUsc", listManagementUseCase);
-        W6.f_2.f("grpMembersUsc", groupMemberUseCase);
-        W6.f_2.f("contactUsc", contactListUseCase);
-        W6.f_2.f("eschatEventListener", eSChatEventListener);
-        W6.f_2.f("listManagerEventListener", listManagerEventListener);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listManagementUseCase, "listMngUsc");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groupMemberUseCase, "grpMembersUsc");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contactListUseCase, "contactUsc");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eSChatEventListener, "eschatEventListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listManagerEventListener, "listManagerEventListener");
         this.listManagementUseCase = listManagementUseCase;
         this.grpMembersUseCase = groupMemberUseCase;
         this.contactUseCase = contactListUseCase;

@@ -135,7 +135,7 @@ public final class AudioPathViewModel extends ViewModel implements kotlinx.corou
             // Only reachable if the counter overflows int, which cannot happen for any list
             // smaller than Integer.MAX_VALUE.
             if (index < 0) {
-                K6.i_2.L();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ((AudioDeviceItem) obj).position = index;

@@ -36,7 +36,7 @@ import kotlin.NoWhenBranchMatchedException;
  * reached while ServiceBinder.bound is set.
  */
 public final class AutoCallTesterViewModel extends ViewModel {
-    public static final ArrayList CONFIG_KEYS = K6.i_2.G(new String[]{"activeModeType", "startupDelay", "burstsPerCall",
+    public static final ArrayList CONFIG_KEYS = kotlin.collections.CollectionsKt.arrayListOf(new String[]{"activeModeType", "startupDelay", "burstsPerCall",
             "interCallTimeout", "recordTimeout", "interBurstDelay", "callNumber", "callSwitch", "emailCondition"});
     public final PermissionContext actUseCase;
     public ActiveCall callManager;
@@ -55,10 +55,10 @@ public final class AutoCallTesterViewModel extends ViewModel {
     public boolean observersStarted;
 
     public AutoCallTesterViewModel(PermissionContext permissionContext, ESChatEventListener eSChatEventListener, CallManagerEventListener callManagerEventListener, CallEventListener callEventListener) {
-        W6.f_2.f("actUseCase", permissionContext);
-        W6.f_2.f("eschatEventListener", eSChatEventListener);
-        W6.f_2.f("callManagerEventListener", callManagerEventListener);
-        W6.f_2.f("callEventListener", callEventListener);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionContext, "actUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eSChatEventListener, "eschatEventListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callManagerEventListener, "callManagerEventListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callEventListener, "callEventListener");
         this.actUseCase = permissionContext;
         this.eschatEventListener = eSChatEventListener;
         this.callManagerEventListener = callManagerEventListener;
@@ -112,7 +112,7 @@ public final class AutoCallTesterViewModel extends ViewModel {
         boolean displayEmailFieldDefault = modeType.getDisplayEmailFieldDefault();
         ESChatCallManager$AutoCallTesterEmailCondition emailConditionDefault = modeType.getEmailConditionDefault();
         boolean switchOn = modeType.getSwitchOn();
-        W6.f_2.f("emailCondition", emailConditionDefault);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emailConditionDefault, "emailCondition");
         EntryHolder entryHolder = new EntryHolder();
         // Every holder starts without a group entry; setActiveMode carries the entry from one
         // holder to the next.
@@ -189,7 +189,7 @@ public final class AutoCallTesterViewModel extends ViewModel {
      * mode already active keeps its entry.
      */
     public final void setActiveMode(ModeType modeType) {
-        W6.f_2.f("activeModeIndicated", modeType);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(modeType, "activeModeIndicated");
         EntryHolder entryHolder = this.activeConfig;
         GroupList.Entry entry = entryHolder.entry;
         entryHolder.entry = null;
@@ -224,9 +224,9 @@ public final class AutoCallTesterViewModel extends ViewModel {
      */
     public final void setCoreObservers() {
         if (!this.observersStarted) {
-            this.observerJobs.add(kotlinx.coroutines.a_2.g(ViewModelKt.getViewModelScope(this), null, null, new ActVm$setCoreObservers$1(this, null), 3));
-            this.observerJobs.add(kotlinx.coroutines.a_2.g(ViewModelKt.getViewModelScope(this), null, null, new ActVm$setCoreObservers$2(this, null), 3));
-            this.observerJobs.add(kotlinx.coroutines.a_2.g(ViewModelKt.getViewModelScope(this), null, null, new ActVm$setCoreObservers$3(this, null), 3));
+            this.observerJobs.add(kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ActVm$setCoreObservers$1(this, null)));
+            this.observerJobs.add(kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ActVm$setCoreObservers$2(this, null)));
+            this.observerJobs.add(kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ActVm$setCoreObservers$3(this, null)));
             this.observersStarted = true;
         }
     }

@@ -113,7 +113,7 @@ public final class CallPlaybackViewModel extends ViewModel implements CoroutineS
      * @param recordedTalkBurst Obtained from {@link #burstsLiveData}
      */
     public void playBurst(final RecordedTalkBurst recordedTalkBurst) {
-        kotlinx.coroutines.a_2.g(this, null, null, new CallPlaybackViewModel$play$1(this, recordedTalkBurst, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallPlaybackViewModel$play$1(this, recordedTalkBurst, null));
     }
 
     /**
@@ -161,7 +161,7 @@ public final class CallPlaybackViewModel extends ViewModel implements CoroutineS
 
     public void stopPlayback() {
         Debugger.i(TAG, "stop play Back ");
-        kotlinx.coroutines.a_2.g(this, null, null, new CallPlaybackViewModel$stop$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallPlaybackViewModel$stop$1(this, null));
     }
 
     @Override
@@ -175,6 +175,6 @@ public final class CallPlaybackViewModel extends ViewModel implements CoroutineS
 
     public void pause() {
         Debugger.i(TAG, "pause playBlack");
-        kotlinx.coroutines.a_2.g(this, null, null, new CallPlaybackViewModel$pause$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallPlaybackViewModel$pause$1(this, null));
     }
 }

@@ -591,11 +591,11 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
         this.defaultCallee.calleeListeners.register(this);
         this.viewStateManager.listeners.register(this);
         if (!this.started) {
-            LaunchedJob progressJob = kotlinx.coroutines.a_2.g(this, null, null, new CallViewModel$onStarted$1(this, null), 3);
+            LaunchedJob progressJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallViewModel$onStarted$1(this, null));
             HashSet jobs = this.launchedJobs;
             jobs.add(progressJob);
-            jobs.add(kotlinx.coroutines.a_2.g(this, null, null, new CallViewModel$onStarted$2(this, null), 3));
-            jobs.add(kotlinx.coroutines.a_2.g(this, null, null, new CallViewModel$onStarted$3(this, null), 3));
+            jobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallViewModel$onStarted$2(this, null)));
+            jobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallViewModel$onStarted$3(this, null)));
             this.started = true;
         }
     }

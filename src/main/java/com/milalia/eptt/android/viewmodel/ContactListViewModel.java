@@ -81,7 +81,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
         this.filterStringLiveData = new MutableLiveData();
         this.filterLiveData = new MutableLiveData();
         Debugger.i("COLVM", "init");
-        kotlinx.coroutines.a_2.g(this, null, null, new ContactListViewModel$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ContactListViewModel$1(this, null));
         onStart();
     }
 
@@ -141,7 +141,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
     public final void emitList(ContactList list) {
         // entries must be non-null because the log reads its length.
         Debugger.i("COLVM", "emitList size=" + list.entries.length);
-        kotlinx.coroutines.a_2.g(this, null, null, new ContactListViewModel$emitList$1(this, list, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ContactListViewModel$emitList$1(this, list, null));
     }
 
     /**
@@ -153,7 +153,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
 
         if (setActive) {
             if (observeJob == null) {
-                observeJob = kotlinx.coroutines.a_2.g(this, null, null, new ContactListViewModel$observeContactList$1(this, null), 3);
+                observeJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ContactListViewModel$observeContactList$1(this, null));
             }
         } else {
             CancellableJob job = this.observeJob;
@@ -402,7 +402,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
         Debugger.i("COLVM", "setup");
         if (fks[11]) {
             this.observeContactList(true);
-            setupJob = kotlinx.coroutines.a_2.g(this, null, null, new ContactListViewModel$setup$1(this, null), 3);
+            setupJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ContactListViewModel$setup$1(this, null));
             ((ContactListUseCaseImpl) contactListUseCase).viewModel = this;
             isSetUp = true;
         } else {

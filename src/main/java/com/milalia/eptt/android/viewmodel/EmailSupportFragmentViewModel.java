@@ -17,6 +17,6 @@ public final class EmailSupportFragmentViewModel extends ViewModel {
      * Uses viewModelScope, which is cancelled when this view model is cleared.
      */
     public final void emailSupport(final String message) {
-        kotlinx.coroutines.a_2.g(ViewModelKt.getViewModelScope(this), null, null, new EmailSupportFragmentViewModel$emailSupport$1(this, message, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EmailSupportFragmentViewModel$emailSupport$1(this, message, null));
     }
 }

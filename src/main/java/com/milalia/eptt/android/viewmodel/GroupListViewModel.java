@@ -100,7 +100,7 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
         // loadJob is always null here, because only cleanup touches it before this point and
         // cleanup sets it to null.
         if (loadJob == null) {
-            loadJob = kotlinx.coroutines.a_2.g(this, null, null, new GroupListViewModel$1(this, null), 3);
+            loadJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GroupListViewModel$1(this, null));
         }
     }
 
@@ -274,10 +274,10 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
         if (!isSetUp) {
             Debugger.i("GLVM", "setup");
             groupFilterUseCase.viewModel = this;
-            ScreenJob setupJob = kotlinx.coroutines.a_2.g(this, null, null, new GroupListViewModel$setup$1(this, null), 3);
+            ScreenJob setupJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GroupListViewModel$setup$1(this, null));
             HashSet jobs = this.setupJobs;
             jobs.add(setupJob);
-            jobs.add(kotlinx.coroutines.a_2.g(this, null, null, new GroupListViewModel$setup$2(this, null), 3));
+            jobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GroupListViewModel$setup$2(this, null)));
             isSetUp = true;
         }
     }

@@ -125,11 +125,11 @@ public final class GroupMembersViewModel extends ViewModel {
     public final void setListening(boolean listen) {
         TextHelpers.debugInfoBoolean("registerListener ", TAG, listen);
         if (listen && !this.listenersRegistered) {
-            this.listenerJobs.add(kotlinx.coroutines.a_2.g(ViewModelKt.getViewModelScope(this), null, null, new GroupMembersViewModel$registerListeners$1(this, null), 3));
+            this.listenerJobs.add(kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GroupMembersViewModel$registerListeners$1(this, null)));
 
-            this.listenerJobs.add(kotlinx.coroutines.a_2.g(ViewModelKt.getViewModelScope(this), null, null, new GroupMembersViewModel$registerListeners$2(this, null), 3));
+            this.listenerJobs.add(kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GroupMembersViewModel$registerListeners$2(this, null)));
 
-            this.listenerJobs.add(kotlinx.coroutines.a_2.g(ViewModelKt.getViewModelScope(this), null, null, new GroupMembersViewModel$registerListeners$3(this, null), 3));
+            this.listenerJobs.add(kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GroupMembersViewModel$registerListeners$3(this, null)));
             // The flag is set only after all three jobs are in the set, so unregistering cancels
             // every one of them.
             this.listenersRegistered = true;

@@ -362,7 +362,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
             // Callbacks are keyed by hashCode(), and onCleared removes them with the same key.
             serviceBinder.registerBoundCallback(this.hashCode(), 0, new BindCallback(this, 0));
             serviceBinder.registerUnboundCallback(this.hashCode(), new BindCallback(this, 1));
-            this.startJob = kotlinx.coroutines.a_2.g(this, null, null, new InitViewModel$onStarted$3(this, null), 3);
+            this.startJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InitViewModel$onStarted$3(this, null));
         }
     }
 
@@ -526,7 +526,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
      *
      */
     public final void showMain() {
-        kotlinx.coroutines.a_2.g(this, null, null, new InitViewModel$showMain$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InitViewModel$showMain$1(this, null));
     }
 
     // Starts the activation timeout unless it is already pending

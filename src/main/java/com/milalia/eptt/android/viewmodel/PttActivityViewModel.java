@@ -105,8 +105,8 @@ public final class PttActivityViewModel extends ClearableViewModel implements ko
     // Main dispatcher with a new supervisor job on every call
     @Override
     public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
-        n7.d_2 defaultDispatcher = g7.x_2.a;
-        return l7.l_2.a.plus(g7.r.b());
+        n7.d_2 defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        return l7.l_2.a.plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 
     // LIFECYCLE METHODS
@@ -120,11 +120,11 @@ public final class PttActivityViewModel extends ClearableViewModel implements ko
             ServiceBinder.instance.registerBoundCallback(this.hashCode(), Integer.MAX_VALUE, new ViewActionLambda(5, this));
             // Every job handle goes into activeJobs so the disable branch can reach it. A handle
             // not stored here is never passed to b.
-            activeJobs.add(kotlinx.coroutines.a_2.g(this, null, null, new PttActivityViewModel$registerListeners$2(this, null), 3));
-            activeJobs.add(kotlinx.coroutines.a_2.g(this, null, null, new PttActivityViewModel$registerListeners$3(this, null), 3));
-            activeJobs.add(kotlinx.coroutines.a_2.g(this, null, null, new PttActivityViewModel$registerListeners$4(this, null), 3));
-            activeJobs.add(kotlinx.coroutines.a_2.g(this, null, null, new PttActivityViewModel$registerListeners$5(this, null), 3));
-            activeJobs.add(kotlinx.coroutines.a_2.g(this, null, null, new PttActivityViewModel$registerListeners$6(this, null), 3));
+            activeJobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PttActivityViewModel$registerListeners$2(this, null)));
+            activeJobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PttActivityViewModel$registerListeners$3(this, null)));
+            activeJobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PttActivityViewModel$registerListeners$4(this, null)));
+            activeJobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PttActivityViewModel$registerListeners$5(this, null)));
+            activeJobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PttActivityViewModel$registerListeners$6(this, null)));
             // Paired with registerObserver(false) in the disable branch.
             inCallScreenCsmToggle.registerObserver(true);
             listenersRegistered = true;

@@ -21,7 +21,7 @@ public final class RecentsEventCollector implements j7.c_2 {
     }
 
     @Override
-    public final Object emit(Object obj, M6.b_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         // type picks the cast. 0 expects ESChatEvent and any other value expects CallManagerEvent,
         // so a mismatched stream throws ClassCastException.
         switch (this.type) {
@@ -39,18 +39,18 @@ public final class RecentsEventCollector implements j7.c_2 {
                     }
                     // Launched after setup for every SetConfigEvent, even one with a null
                     // configuration.
-                    kotlinx.coroutines.a_2.g(recentsListViewModel, null, null, new RecentsListViewModel$onSdkConfigurationChanged$1(recentsListViewModel, setConfigEvent.configuration, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(recentsListViewModel, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecentsListViewModel$onSdkConfigurationChanged$1(recentsListViewModel, setConfigEvent.configuration, null));
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 CallManagerEvent event = (CallManagerEvent) obj;
                 RecentsListViewModel recentsListViewModel = this.viewModel;
                 // Other call manager events are ignored.
                 if (event instanceof CallStateEvent2) {
-                    kotlinx.coroutines.a_2.g(recentsListViewModel, null, null, new RecentsListViewModel$onESChatCallManagerEvent$1(recentsListViewModel, event, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(recentsListViewModel, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecentsListViewModel$onESChatCallManagerEvent$1(recentsListViewModel, event, null));
                 }
-                return J6.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -13,14 +13,14 @@ import kotlinx.coroutines.Job;
 
 public final class SettingsViewModel extends ClearableViewModel implements kotlinx.coroutines.CoroutineScope {
     public final CommonUseCase commonUseCase;
-    public g7.t_2 collectJob;
+    public kotlinx.coroutines.Job collectJob;
     public final MutableLiveData<Configuration> configLiveData;
     public final ESChatEventListener eschatEventListener;
 
     @Override
     public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
-        n7.d_2 dispatcher = g7.x_2.a;
-        return l7.l_2.a.plus(g7.r.b());
+        n7.d_2 dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        return l7.l_2.a.plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 
     @Override
@@ -34,8 +34,8 @@ public final class SettingsViewModel extends ClearableViewModel implements kotli
     }
 
     public SettingsViewModel(CommonUseCase commonUseCase, ESChatEventListener eSChatEventListener) {
-        W6.f_2.f("common", commonUseCase);
-        W6.f_2.f("eschatEventListener", eSChatEventListener);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonUseCase, "common");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eSChatEventListener, "eschatEventListener");
         this.commonUseCase = commonUseCase;
         this.eschatEventListener = eSChatEventListener;
         this.configLiveData = new MutableLiveData<>();
@@ -48,7 +48,7 @@ public final class SettingsViewModel extends ClearableViewModel implements kotli
         if (this.collectJob == null) {
             // The collector runs in this object's own scope, from getCoroutineContext, not in
             // viewModelScope.
-            this.collectJob = kotlinx.coroutines.a_2.g(this, null, null, new SettingsViewModel$1(this, null), 3);
+            this.collectJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SettingsViewModel$1(this, null));
         }
     }
 }

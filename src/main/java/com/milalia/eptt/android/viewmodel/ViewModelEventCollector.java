@@ -142,8 +142,7 @@ public final class ViewModelEventCollector implements ValueCollector {
                         int callId = call.callSession.instanceId;
                         if (activeId == callId) {
                             Debugger.i("CDVM", callId + " stateChange=" + ((CallStateChangedEvent) event).newState);
-                            kotlinx.coroutines.a_2.g(callDetail, null, null,
-                                    new CallDetailViewModel$onCallEvent$2$1(callDetail, call, null), 3);
+                            kotlinx.coroutines.BuildersKt.launch(callDetail, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallDetailViewModel$onCallEvent$2$1(callDetail, call, null));
                             CallInstance session = call.callSession;
                             // The in-call screen is signalled only when the call state is 3, the
                             // priority is 1, and the screen was not already open when the view
@@ -172,8 +171,7 @@ public final class ViewModelEventCollector implements ValueCollector {
                         // failing.
                         Debugger.i("CDVM", "update pSize=" + String.valueOf(participants != null
                                 ? Integer.valueOf(participants.length) : null));
-                        kotlinx.coroutines.a_2.g(callDetail, null, null,
-                                new CallDetailViewModel$onCallEvent$3$1(callDetail, call, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(callDetail, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallDetailViewModel$onCallEvent$3$1(callDetail, call, null));
                     }
                 } else if (event instanceof FloorGrantedEvent) {
                     ActiveCall call = event.getCall();
@@ -213,8 +211,7 @@ public final class ViewModelEventCollector implements ValueCollector {
                         // The participant name goes through beSensitive before it is logged.
                         String name = PlatformLog.beSensitive(ParticipantDisplay.getDisplayName(taken.participant));
                         Debugger.i("CDVM", "floorTaken overridePossible=" + taken.overridePossible + " " + name);
-                        kotlinx.coroutines.a_2.g(callDetail, null, null,
-                                new CallDetailViewModel$onCallEvent$8$1(callDetail, call, event, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(callDetail, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallDetailViewModel$onCallEvent$8$1(callDetail, call, event, null));
                     }
                 } else if (event instanceof EmergencyCallEvent) {
                     // Emergency call and cancel are not filtered by the active call, so they apply
@@ -296,14 +293,12 @@ public final class ViewModelEventCollector implements ValueCollector {
                         // inactive, so an active transmit channel keeps its status.
                         if (callWidget.activeCallCount() == 0) {
                             CallWidgetViewModel.emitCallStatus(callWidget, null, reason, 3);
-                            kotlinx.coroutines.a_2.g(callWidget, null, null,
-                                    new CallWidgetViewModel$onCallEvent$1(callWidget, null), 3);
+                            kotlinx.coroutines.BuildersKt.launch(callWidget, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallWidgetViewModel$onCallEvent$1(callWidget, null));
                         } else {
                             ChannelItem currentTx = channels.getTxChannel();
                             if (currentTx == null || !currentTx.isActive()) {
                                 CallWidgetViewModel.emitCallStatus(callWidget, null, reason, 3);
-                                kotlinx.coroutines.a_2.g(callWidget, null, null,
-                                        new CallWidgetViewModel$onCallEvent$2(callWidget, null), 3);
+                                kotlinx.coroutines.BuildersKt.launch(callWidget, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallWidgetViewModel$onCallEvent$2(callWidget, null));
                             }
                         }
                     } else if (event instanceof FloorIdleEvent) {
@@ -349,8 +344,7 @@ public final class ViewModelEventCollector implements ValueCollector {
                         }
                     } else if (event instanceof FloorGrantedEvent) {
                         Debugger.i("CWVM", "Call[" + event.getCall().callSession.instanceId + "] FloorGrant");
-                        kotlinx.coroutines.a_2.g(callWidget, null, null,
-                                new CallWidgetViewModel$onCallEvent$4(callWidget, event, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(callWidget, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallWidgetViewModel$onCallEvent$4(callWidget, event, null));
                     } else if (event instanceof FloorDenyEvent) {
                         CallWidgetViewModel.emitCallStatus(callWidget, event.getCall(), "floorDeny", 1);
                     } else if (event instanceof FloorRevokeEvent) {
@@ -394,8 +388,7 @@ public final class ViewModelEventCollector implements ValueCollector {
                 MessageManagerEvent event = (MessageManagerEvent) t;
                 ChannelListViewModel channelList = (ChannelListViewModel) this.viewModel;
                 // Every message manager event is forwarded unfiltered.
-                kotlinx.coroutines.a_2.g(channelList, null, null,
-                        new ChannelListViewModel$onMessageManagerEvent$1(channelList, event, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(channelList, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelListViewModel$onMessageManagerEvent$1(channelList, event, null));
                 return UnitObject.INSTANCE;
             }
             case 3: {
@@ -420,8 +413,7 @@ public final class ViewModelEventCollector implements ValueCollector {
                         if (result == 0) {
                             Debugger.i("MESSAGELVM", "Success  marking as read : ");
                             // Unlike the other branches, this passes the io dispatcher.
-                            kotlinx.coroutines.a_2.g(messageList, CoroutineDispatchers.io, null,
-                                    new MessageListViewModel$result$1(messageList, null), 2);
+                            kotlinx.coroutines.BuildersKt.launch(messageList, CoroutineDispatchers.io, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageListViewModel$result$1(messageList, null));
                         } else {
                             Debugger.i("MESSAGELVM", "Failed to  mark all as read");
                         }
@@ -434,28 +426,23 @@ public final class ViewModelEventCollector implements ValueCollector {
                     if (result != 0) {
                         if (result != 105) {
                             Debugger.i("MESSAGELVM", "sentMessage failure result=" + MessagingResult.getName(result));
-                            kotlinx.coroutines.a_2.g(messageList, null, null,
-                                    new MessageListViewModel$onMessageManagerEvent$2$2(messageList, sent, null), 3);
+                            kotlinx.coroutines.BuildersKt.launch(messageList, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageListViewModel$onMessageManagerEvent$2$2(messageList, sent, null));
                         }
                     } else {
                         Debugger.i("MESSAGELVM", "sentMessage success");
-                        kotlinx.coroutines.a_2.g(messageList, null, null,
-                                new MessageListViewModel$onMessageManagerEvent$2$1(messageList, sent, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(messageList, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageListViewModel$onMessageManagerEvent$2$1(messageList, sent, null));
                     }
                 } else if (event instanceof ContactListEvent) {
                     ContactListEvent update = (ContactListEvent) event;
                     Debugger.i("MESSAGELVM", "messageUpdate : message status update");
-                    kotlinx.coroutines.a_2.g(messageList, null, null,
-                            new MessageListViewModel$onMessageManagerEvent$3$1(messageList, update, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(messageList, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageListViewModel$onMessageManagerEvent$3$1(messageList, update, null));
                 } else if (event instanceof MessageDeliveryStatusEvent) {
                     MessageDeliveryStatusEvent delivery = (MessageDeliveryStatusEvent) event;
                     Debugger.i("MESSAGELVM", "messageDeliveryStatusUpdate : message status update");
-                    kotlinx.coroutines.a_2.g(messageList, null, null,
-                            new MessageListViewModel$onMessageManagerEvent$4$1(messageList, delivery, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(messageList, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageListViewModel$onMessageManagerEvent$4$1(messageList, delivery, null));
                 } else if (event instanceof MessageStatusEvent) {
                     MessageStatusEvent status = (MessageStatusEvent) event;
-                    kotlinx.coroutines.a_2.g(messageList, null, null,
-                            new MessageListViewModel$onMessageManagerEvent$5$1(messageList, status, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(messageList, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageListViewModel$onMessageManagerEvent$5$1(messageList, status, null));
                 } else if (event instanceof CallStateEvent) {
                     CallStateEvent listUpdate = (CallStateEvent) event;
                     StringBuilder builder = new StringBuilder("MessageListUpdate  totalCount ");
@@ -468,11 +455,9 @@ public final class ViewModelEventCollector implements ValueCollector {
                     // only when there are no new messages and the total is 0. Any other
                     // combination is only logged.
                     if (newCount > 0) {
-                        kotlinx.coroutines.a_2.g(messageList, null, null,
-                                new MessageListViewModel$onMessageManagerEvent$6$1(messageList, listUpdate, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(messageList, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageListViewModel$onMessageManagerEvent$6$1(messageList, listUpdate, null));
                     } else if (totalCount == 0) {
-                        kotlinx.coroutines.a_2.g(messageList, null, null,
-                                new MessageListViewModel$onMessageManagerEvent$6$2(messageList, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(messageList, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageListViewModel$onMessageManagerEvent$6$2(messageList, null));
                     }
                 } else if (event instanceof MessageErrorEvent) {
                     MessageErrorEvent messageError = (MessageErrorEvent) event;
@@ -482,8 +467,7 @@ public final class ViewModelEventCollector implements ValueCollector {
                     Debugger.i("MESSAGELVM",
                             BuilderUtils.builderOf("message error=", ErrorCode.getName(error), " extra=")
                             .append(messageError.extra).toString());
-                    kotlinx.coroutines.a_2.g(messageList, null, null,
-                            new MessageListViewModel$error$1(messageList, error, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(messageList, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageListViewModel$error$1(messageList, error, null));
                 }
 
                 return UnitObject.INSTANCE;
@@ -507,8 +491,7 @@ public final class ViewModelEventCollector implements ValueCollector {
                     // main thread runs, only the last value is delivered.
                     pttActivity.contactStateLiveData.postValue(new ChatMessage(connectionError, error));
                 } else if (event instanceof SetConfigEvent) {
-                    kotlinx.coroutines.a_2.g(pttActivity, null, null,
-                            new PttActivityViewModel$onESChatEvent$1(pttActivity, event, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(pttActivity, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PttActivityViewModel$onESChatEvent$1(pttActivity, event, null));
                 } else if (event instanceof StoppedEvent) {
                     // The crash use case is told about the stop before callStateLiveData receives
                     // TRUE.

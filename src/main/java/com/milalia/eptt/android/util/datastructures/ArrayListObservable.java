@@ -7,7 +7,7 @@ import lambdas.EntryLambda;
 import K6.h_2;
 import K6.j_2;
 
-import W6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.milalia.eptt.android.fragment.GroupMembersFragment;
 import com.milalia.eptt.core.common.ContactList;
@@ -34,7 +34,7 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
     public HashSet<Integer> entryIds = new HashSet<>();
 
     public final boolean add(List.Entry element) {
-        Intrinsics.f("element", element);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(element, "element");
 
         // such a contact entry replaces the current contents
         if ((element instanceof ContactList.Entry) && ContactEntryKt.hasNetworkType((ContactList.Entry) element)) {
@@ -56,7 +56,7 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
                 Iterator it = ((ArrayList) observers.listeners).iterator();
                 while (it.hasNext()) {
                     GroupMembersObserver observer = (GroupMembersObserver) it.next();
-                    Intrinsics.f("$this$notify", observer);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observer, "$this$notify");
                     ((GroupMembersFragment) observer).onEntryAdded(element);
                 }
             }
@@ -103,7 +103,7 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
 
         boolean removed = false;
         List.Entry entry = (List.Entry) element;
-        Intrinsics.f("element", entry);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "element");
         Iterator<T> iterator = iterator();
         List.Entry match;
         while (true) {
@@ -141,7 +141,7 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
 
     @Override
     public final boolean addAll(Collection elements) {
-        Intrinsics.f("elements", elements);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(elements, "elements");
         // There is no id check and no network-type clearing here, so duplicate ids can enter.
         // Every given element is reported as added.
         boolean modified = super.addAll(elements);
@@ -153,7 +153,7 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
                 Iterator it2 = ((ArrayList) observers.listeners).iterator();
                 while (it2.hasNext()) {
                     GroupMembersObserver observer = (GroupMembersObserver) it2.next();
-                    Intrinsics.f("$this$notify", observer);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observer, "$this$notify");
                     ((GroupMembersFragment) observer).onEntryAdded(element);
                 }
             }
@@ -183,7 +183,7 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
 
     @Override
     public final boolean addAll(int index, Collection elements) {
-        Intrinsics.f("elements", elements);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(elements, "elements");
         boolean modified = super.addAll(index, elements);
 
         Iterator it = elements.iterator();
@@ -193,7 +193,7 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
                 Iterator it2 = ((ArrayList) observers.listeners).iterator();
                 while (it2.hasNext()) {
                     GroupMembersObserver observer = (GroupMembersObserver) it2.next();
-                    Intrinsics.f("$this$notify", observer);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observer, "$this$notify");
                     ((GroupMembersFragment) observer).onEntryAdded(element);
                 }
             }
@@ -209,7 +209,7 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
 
     @Override
     public final void add(int index, Object element) {
-        Intrinsics.f("element", (List.Entry) element);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((List.Entry) element, "element");
 
         // Same duplicate-id skip as add(Entry), but without clearing for network-type contact
         // entries.
@@ -220,7 +220,7 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
                 Iterator it = ((ArrayList) observers.listeners).iterator();
                 while (it.hasNext()) {
                     GroupMembersObserver observer = (GroupMembersObserver) it.next();
-                    Intrinsics.f("$this$notify", observer);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observer, "$this$notify");
                     ((GroupMembersFragment) observer).onEntryAdded((List.Entry) element);
                 }
             }
