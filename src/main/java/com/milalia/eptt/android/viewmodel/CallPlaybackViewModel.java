@@ -15,10 +15,10 @@ import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
 
 import kotlin.coroutines.CoroutineContext;
-import dispatch.task.DispatcherProvider;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
-import coroutines.SupervisorJobElement;
-import dispatch.task.SupervisorJobFactory;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
 import playback.PlaybackTimerTask;
 import registry.TimerRegistry;
 import app.dispatch.Dispatcher;
@@ -59,8 +59,8 @@ public final class CallPlaybackViewModel extends ViewModel implements CoroutineS
     public CoroutineContext getCoroutineContext() {
         // Each call builds a new supervisor job paired with the default dispatcher, so separate
         // calls never share one parent job.
-        SupervisorJobElement job = SupervisorJobFactory.create();
-        return kotlin.coroutines.a_2.c(job, DispatcherProvider.defaultDispatcher);
+        kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
+        return kotlin.coroutines.CoroutineContext.DefaultImpls.plus(job, kotlinx.coroutines.Dispatchers.getDefault());
     }
 
     /**

@@ -19,10 +19,10 @@ import app.dialog.DialogHelper;
 import dialogs.DialogCallback;
 import dispatch.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
-import dispatch.task.DispatcherProvider;
+import kotlinx.coroutines.Job;
 import dispatch.Job;
 import dispatch.LaunchedJob;
-import dispatch.task.SupervisorJobFactory;
+import kotlinx.coroutines.Job;
 import app.events2.PttButtonPressEvent;
 import app.talnedor.helpers.CallHistoryUtil;
 import app.talnedor.helpers.CallUtilsKt;
@@ -31,7 +31,7 @@ import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
 import app.ui.snackbar.SingleLiveEvent;
 import logging.LogHelper;
-import mainthread.MainDispatcherHolder;
+import kotlinx.coroutines.Job;
 import app.call.originate.CallOriginator;
 import app.call.originate.ChannelCallOriginator;
 import originate.ClassicModeCallOriginator;
@@ -41,7 +41,7 @@ import app.call.originate.GroupMemberCallOriginator;
 import app.call.originate.MapContactCallOriginator;
 import app.call.originate.RecentCallOriginator;
 import app.events.EventScope;
-import scheduling.DefaultDispatcher;
+import kotlinx.coroutines.Job;
 import v2.OrientationStrategy;
 import app.util.StringUtils;
 import statemachine.BaseTimer;
@@ -367,9 +367,9 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
      */
     @Override
     public final CoroutineContext getCoroutineContext() {
-        CompletableJob jobs = SupervisorJobFactory.create();
-        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-        return kotlin.coroutines.a_2.c(jobs, MainDispatcherHolder.dispatcher);
+        CompletableJob jobs = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        return kotlin.coroutines.CoroutineContext.DefaultImpls.plus(jobs, kotlinx.coroutines.Dispatchers.getMain());
     }
 
     /**

@@ -21,16 +21,16 @@ import app.injection.TextHelpers;
 import app.di.actions.ClearableViewModel;
 import app.contacts.ContactItem;
 import kotlin.coroutines.CoroutineContext;
-import coroutines.CancellableJob;
-import dispatch.task.DispatcherProvider;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
-import dispatch.task.ScreenJob;
-import dispatch.task.SupervisorJobFactory;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
 import lists.ListRequestManager;
 import lists.UpdateContactsRequest;
 import logging.LogHelpers;
-import mainthread.MainDispatcherSource;
-import scheduling.DefaultDispatcher;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
 import search.ContactSearchTask;
 import app.core.CommonUseCase;
 import com.milalia.eptt.android.domain.ContactListUseCase;
@@ -51,8 +51,8 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
     public final CommonUseCase common;
     public final ContactListUseCase contactListUseCase;
     public final ChannelListUseCase channelsUseCase;
-    public ScreenJob setupJob;
-    public ScreenJob observeJob;
+    public kotlinx.coroutines.Job setupJob;
+    public kotlinx.coroutines.Job observeJob;
     public boolean searchActive;
     public final MutableLiveData filterLiveData;
     public boolean isSetUp;
@@ -87,8 +87,8 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-        return MainDispatcherSource.main.plus(SupervisorJobFactory.create());
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        return kotlinx.coroutines.Dispatchers.getMain().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
         Debugger.i("COLVM", "cleanup");
         ((ContactListUseCaseImpl) contactListUseCase).viewModel = null;
         observeContactList(false);
-        CancellableJob job = setupJob;
+        kotlinx.coroutines.Job job = setupJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -156,7 +156,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
                 observeJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ContactListViewModel$observeContactList$1(this, null));
             }
         } else {
-            CancellableJob job = this.observeJob;
+            kotlinx.coroutines.Job job = this.observeJob;
             if (job != null) {
                 job.cancel(null);
             }

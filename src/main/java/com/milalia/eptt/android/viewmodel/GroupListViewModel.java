@@ -22,15 +22,15 @@ import app.injection.ServiceBinder;
 import app.di.actions.ClearableViewModel;
 import app.call.originate.GroupCallOriginator;
 import kotlin.coroutines.CoroutineContext;
-import coroutines.CancellableJob;
-import dispatch.task.DispatcherProvider;
-import coroutines.RunningJob;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
-import dispatch.task.ScreenJob;
-import dispatch.task.SupervisorJobFactory;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
 import app.ui.snackbar.SingleLiveEvent;
-import mainthread.MainDispatcherSource;
-import scheduling.DefaultDispatcher;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -64,7 +64,7 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
     public final MutableLiveData groupEventsLiveData;
     public final HashSet setupJobs;
     public final GroupListUseCase groupListUseCase;
-    public ScreenJob loadJob;
+    public kotlinx.coroutines.Job loadJob;
     public boolean isSetUp;
     public GroupList.Entry selectedGroup;
 
@@ -106,8 +106,8 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-        return MainDispatcherSource.main.plus(SupervisorJobFactory.create());
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        return kotlinx.coroutines.Dispatchers.getMain().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 
     @Override
@@ -166,7 +166,7 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
             Debugger.i("GLVM", "cleanup");
             groupFilterUseCase.viewModel = null;
             HashSet jobs = this.setupJobs;
-            for (RunningJob job : (HashSet<RunningJob>) jobs) {
+            for (kotlinx.coroutines.Job job : (HashSet<kotlinx.coroutines.Job>) jobs) {
                 job.cancel(null);
             }
 
@@ -175,7 +175,7 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
             this.isSetUp = false;
         }
 
-        CancellableJob currentLoadJob = loadJob;
+        kotlinx.coroutines.Job currentLoadJob = loadJob;
         if (currentLoadJob != null) {
             currentLoadJob.cancel(null);
         }
@@ -274,7 +274,7 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
         if (!isSetUp) {
             Debugger.i("GLVM", "setup");
             groupFilterUseCase.viewModel = this;
-            ScreenJob setupJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GroupListViewModel$setup$1(this, null));
+            kotlinx.coroutines.Job setupJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GroupListViewModel$setup$1(this, null));
             HashSet jobs = this.setupJobs;
             jobs.add(setupJob);
             jobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GroupListViewModel$setup$2(this, null)));

@@ -24,18 +24,18 @@ import com.milalia.eptt.core.platform.PlatformLog;
 import app.injection.TextHelpers;
 import app.injection.ServiceBinder;
 
-import dispatch.task.ScreenJob;
-import dispatch.task.TaskHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
 
 import app.events.FlowFactory;
 import app.di.actions.ClearableViewModel;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
-import dispatch.task.RootJob;
-import dispatch.task.SupervisorJobFactory;
-import dispatch.task.DispatcherProvider;
-import dispatch.scheduling.CoroutineDispatcherHolder;
-import dispatch.main.IoDispatcher;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
 
 /**
  *
@@ -78,7 +78,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
 
     public boolean activating;
 
-    public TaskHandle startJob;
+    public kotlinx.coroutines.Job startJob;
     public final kotlinx.coroutines.flow.MutableSharedFlow eventChannel;
 
     // Returns the running manager's activation code or 'UNKNOWN' if not set
@@ -103,12 +103,12 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        RootJob job = SupervisorJobFactory.create();
+        kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
 
-        CoroutineDispatcherHolder defaultDispatcher = DispatcherProvider.defaultDispatcher;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
 
         // Coroutines launched through this scope run on the IO dispatcher.
-        return kotlin.coroutines.a_2.c(job, IoDispatcher.dispatcher);
+        return kotlin.coroutines.CoroutineContext.DefaultImpls.plus(job, kotlinx.coroutines.Dispatchers.getIO());
     }
 
     /**
@@ -337,7 +337,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
     public final void onCleared() {
         // Cancels the start job and removes the binder callbacks registered under this object's
         // hashCode. Nulling startJob lets start() register again.
-        ScreenJob job = this.startJob;
+        kotlinx.coroutines.Job job = this.startJob;
         if (job != null) {
             job.cancel(null);
         }

@@ -106,7 +106,7 @@ public final class PttActivityViewModel extends ClearableViewModel implements ko
     @Override
     public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         n7.d_2 defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-        return l7.l_2.a.plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
+        return kotlinx.coroutines.Dispatchers.getMain().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 
     // LIFECYCLE METHODS

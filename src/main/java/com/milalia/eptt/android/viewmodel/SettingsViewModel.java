@@ -20,7 +20,7 @@ public final class SettingsViewModel extends ClearableViewModel implements kotli
     @Override
     public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         n7.d_2 dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-        return l7.l_2.a.plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
+        return kotlinx.coroutines.Dispatchers.getMain().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 
     @Override
