@@ -45,7 +45,7 @@ class ActFragment : ESChatDaggerFragment(), ViewStateProvider {
 
     override fun getViewState(): ViewState = AutoCallTesterViewState.INSTANCE
 
-    private val viewModel: AutoCallTesterViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(9, this))
+    val viewModel: AutoCallTesterViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(9, this))
 
     lateinit var binding: FormBinding
     private val editorActionListener = EditorDoneListener()

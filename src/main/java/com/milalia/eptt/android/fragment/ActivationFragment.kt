@@ -62,7 +62,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
 
     private val viewModel: ActivationViewModel by viewModels(factoryProducer = ActivationFragmentAction(this, 0))
 
-    private lateinit var binding: FormBaseBinding
+    lateinit var binding: FormBaseBinding
 
     /**
      * Falls back to the saved code when the in-memory code is null or empty.

@@ -70,16 +70,16 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
 
     lateinit var contactListViewModel: ContactListViewModel
 
-    private lateinit var binding: RefreshListBaseBinding
+    lateinit var binding: RefreshListBaseBinding
 
     //extends RecyclerView.Adapter
-    private lateinit var viewAdapter: ContactRecyclerAdapter
+    lateinit var viewAdapter: ContactRecyclerAdapter
 
     //assigned in onPrepareOptionsMenu
     internal var searchMenuItem: MenuItem? = null
-    private var clearMenuItem: MenuItem? = null
+    var clearMenuItem: MenuItem? = null
 
-    private var isListNonEmpty = false
+    var isListNonEmpty = false
 
     @Inject
     lateinit var menuHandler: ContactContextMenu

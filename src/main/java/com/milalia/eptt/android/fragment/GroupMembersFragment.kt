@@ -99,7 +99,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
     private lateinit var grpMemberBinding: RefreshGridBindingBase
 
     private lateinit var membersAdapter: GroupMemberListAdapter
-    private var selectedGroup: GroupList.Entry? = null
+    var selectedGroup: GroupList.Entry? = null
     var showDeleteIcon: Boolean = false
     var showAddContactIcon: Boolean = false
     private var hasPendingAction : Boolean = false

@@ -65,14 +65,14 @@ class MessageExportFragment : BaseExportFragment(), View.OnClickListener {
         messExportBinding.negativeButton.setOnClickListener(this)
         messExportBinding.btnDismiss.setOnClickListener(this)
         // Keep the dialog UI in step with the export state
-        getViewModel().messageExportState().observe(viewLifecycleOwner) {
+        viewModel.messageExportState().observe(viewLifecycleOwner) {
             setUiExportState(it)
         }
 
         // Without a context the export observers are not registered, and nothing is written.
         context?.let { context ->
             // Write the exported text messages to a CSV file; on success zip it together with the images
-            getViewModel().exportMessages().observe(viewLifecycleOwner) { pair ->
+            viewModel.exportMessages().observe(viewLifecycleOwner) { pair ->
                 viewLifecycleOwner.lifecycleScope.launch {
                     // An empty message list ends here without touching the dialog, so neither the
                     // CSV write nor the zip step starts.
@@ -91,7 +91,7 @@ class MessageExportFragment : BaseExportFragment(), View.OnClickListener {
                     )
                     LogHelper.logDebugBoolean("observeExportTextMessages fileWriteSuccess=", "MESSEXPFRAG", fileWriteSuccess)
                     if (fileWriteSuccess) {
-                        val viewModel = getViewModel()
+                        val viewModel = viewModel
                         Debugger.i("MESSEXPVM", "emitImagesAndAddCsvToZip")
                         // The zip step is started only after the CSV file was written; a failed
                         // write shows the error state instead.
@@ -107,7 +107,7 @@ class MessageExportFragment : BaseExportFragment(), View.OnClickListener {
 
         context?.let { context ->
             // Zip the export images and the CSV file, then show the resulting state
-            getViewModel().messageExport().observe(viewLifecycleOwner) { chatExport ->
+            viewModel.messageExport().observe(viewLifecycleOwner) { chatExport ->
                 viewLifecycleOwner.lifecycleScope.launch {
                     // An export with no images and no CSV to add leaves the dialog as it is, so no
                     // empty archive is built.
@@ -136,7 +136,7 @@ class MessageExportFragment : BaseExportFragment(), View.OnClickListener {
                 Debugger.i("MESSEXPFRAG", "date range from " + DateFormatter.format(Date(exportStartDate), "yyyy-MM-dd HH:mm:ss") +
                         " to " + DateFormatter.format(Date(exportEndDate), "yyyy-MM-dd HH:mm:ss") +
                         " cxtThreadId=" + threadId + " threadSize=" + threadSize)
-                getViewModel().loadExportMessagesForCxt(
+                viewModel.loadExportMessagesForCxt(
                     cxtThreadId = threadId,
                     threadSize = threadSize,
                     startDate = Date(exportStartDate),
@@ -160,7 +160,7 @@ class MessageExportFragment : BaseExportFragment(), View.OnClickListener {
         Debugger.i("MESSEXPFRAG", "setUiExportState uiState=$uiState")
         // The buttons follow the view model's exportState, not the uiState passed in; only the
         // texts come from uiState. Other states leave the buttons as they are.
-        val exportState = getViewModel().exportState
+        val exportState = viewModel.exportState
         when (exportState) {
             is ExportErrorState -> {
                 val close = getString(R.string.close)

@@ -114,7 +114,7 @@ open class PermissionFragment : ESChatDaggerFragment() {
             Debugger.w(TAG_ACTIVITY, "showSettings skip")
     }
 
-    private fun requestPermission(permissionId: PermissionIdEnum) {
+    fun requestPermission(permissionId: PermissionIdEnum) {
         context ?. run {
             PermissionQueueUseCase.sendInput(
                 RequestPermission(this, permissionId, PermissionScopeEnum.ANY, permissionFactory),

@@ -22,6 +22,7 @@ class MessageExportViewModel(
 ) : ClearableViewModel(), CoroutineScope {
 
     var exportState: ExportState = ExportUnavailableState
+    var uiExportState: ExportState = ExportUnavailableState
 
     init {
         Debugger.i(TAG, "init called in MessageExportViewModel")
