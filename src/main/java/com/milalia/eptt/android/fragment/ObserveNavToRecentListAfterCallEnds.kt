@@ -17,7 +17,7 @@ private fun TabFragment.handleNavToRecentListAfterCallEnds(value: StartupListene
 suspend fun TabFragment.observeNavToRecentListAfterCallEnds() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Null emissions are skipped, and a newer target tab cancels any handler still running.
-        tabFragmentUsc.navigationFlow.filterNotNull().collectLatest { targetTab ->
+        domainRepository.navigationFlow.filterNotNull().collectLatest { targetTab ->
             handleNavToRecentListAfterCallEnds(targetTab)
         }
     }

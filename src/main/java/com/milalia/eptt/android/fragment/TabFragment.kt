@@ -269,7 +269,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         landscapeManager.setUp(
             this,
             orientationManager.isLandscape(),
-            configurationUseCase.configSource.getConfiguration()?.lockSplitScreenSlider?.use ?: true
+            commonUseCase.configurationManager.getConfiguration()?.lockSplitScreenSlider?.use ?: true
         )
 
         val pttButton = tabBinder.btnB
@@ -578,7 +578,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // With flag 23 on, a call id saved by onDestroyView is read and then reset to -1, so the
         // call is restored only once. A missing context or a stored -1 means there is nothing to
         // restore.
-        val targetCall = if (configurationUseCase.isFeatureEnabled(23)) {
+        val targetCall = if (commonUseCase.isFeatureEnabled(23)) {
             val savedCallId = context?.let { PreferenceHelper.getInt(0, it, "SAVE_LAST_CALL_ID") } ?: -1
             val callId = savedCallId.takeUnless { it == -1 }
             if (callId != null) {
@@ -595,7 +595,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             val detailViewModel = callDetailViewModel
             detailViewModel.setCurrentCall(targetCall)
             cwTabNavIn.navigate(false, detailViewModel.callManagerUseCase.isInCall())
-        } else if (!configurationUseCase.isFeatureEnabled(23)) {
+        } else if (!commonUseCase.isFeatureEnabled(23)) {
             if (!callDetailViewModel.callManagerUseCase.isInCall()) {
                 val manager = vpm as ViewPagerManagerImpl
                 // This branch is reached only with flag 23 off, no target call and no active call.
@@ -623,7 +623,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
     fun isInClassicCall(): Boolean {
         // A classic call means flag 23 is off and a call is active.
-        return !configurationUseCase.isFeatureEnabled(23) && callManagerUseCase.isInCall()
+        return !commonUseCase.isFeatureEnabled(23) && callManagerUseCase.isInCall()
     }
 
     fun <T> observeLiveData(data: LiveData<T>, action: (T) -> Unit) {
@@ -659,7 +659,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         Debugger.i(TAG, "resumeToDesiredTab offTabNav=$offTabNav composePopped=$composePopped")
         // A missing LAST_SEEN_VIEW reads as -1.
         val lastSeenViewState = PreferenceHelper.getInt(-1, (vpm as ViewPagerManagerImpl).context, "LAST_SEEN_VIEW")
-        val resumeInCallScreen = callManagerUseCase.isInCall() && !configurationUseCase.isFeatureEnabled(23)
+        val resumeInCallScreen = callManagerUseCase.isInCall() && !commonUseCase.isFeatureEnabled(23)
 
         val activityViewModel = pttActivityViewModel
         Debugger.i("PAVM", "callWasCanceled get ${activityViewModel.callWasCanceled}")
@@ -856,7 +856,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             .also {
                 appSwitcherMenuItem = it
             }
-        BaseFragment.updateAppSwitcherItem(item, tabViewModel.commonUseCase.configSource.getConfiguration())
+        BaseFragment.updateAppSwitcherItem(item, tabViewModel.commonUseCase.configurationManager.getConfiguration())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -902,7 +902,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
                 var packageNameText = getString(2131887423)
                 var activityNameText = getString(2131887423)
 
-                val appSwitcherConfig = configurationUseCase.configSource.getConfiguration()?.appSwitcher?.use
+                val appSwitcherConfig = commonUseCase.configurationManager.getConfiguration()?.appSwitcher?.use
                 if (!appSwitcherConfig.isNullOrEmpty()) {
                     // The config is split on ':' into label, package and optional activity, for
                     // example "A:b.c:D". Fewer than two fields, or an empty label or package,
@@ -1007,7 +1007,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         val detailViewModel = callDetailViewModel
         if (detailViewModel.currentCall != null) {
             // Remember the ongoing call so it can be restored when the view is recreated
-            if (detailViewModel.callManagerUseCase.isInCall() && configurationUseCase.isFeatureEnabled(23) &&
+            if (detailViewModel.callManagerUseCase.isInCall() && commonUseCase.isFeatureEnabled(23) &&
                 viewStateMng.currentViewState == InCallViewState
             ) {
                 // A current call without detail stores -1, which checkOngoingClassicCall treats as

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.milalia.eptt.android.domain.ConversationThreadUseCase
 import com.milalia.eptt.android.util.messaging.MessagingDestination
-import event.SelectionState
+import selection.SelectionState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
