@@ -11,6 +11,7 @@ import com.milalia.eptt.android.di.base.ESChatDaggerFragment
 import com.milalia.eptt.android.util.ext.FragmentExtKt.getAppVersionName
 import com.milalia.eptt.android.viewState.ViewState
 import com.milalia.eptt.android.viewmodel.InitViewModel
+import com.milalia.eptt.android.viewmodel.InitViewModelInitStateState
 import com.milalia.eptt.jcommon.Debugger
 import app.binding.ProgressBaseBinding
 import app.callwidget.InitStateHolder
@@ -65,7 +66,7 @@ class SplashFragment : ESChatDaggerFragment(), ViewStateProvider {
 
     override fun onResume() {
         super.onResume()
-        val registered = commonUseCase.isRegistered
+        val registered = CommonUseCase.isRegistered()
         Debugger.i(
             TAG,
             "onResume registered=${registered},initState=${viewModel.state.value?.state?.name}",
@@ -77,8 +78,8 @@ class SplashFragment : ESChatDaggerFragment(), ViewStateProvider {
         // after init has finished moves on without waiting for a new state change.
         viewModel.state.value?.state?.let {
             when (it) {
-                InitViewModel.InitState.State.LOGGED_IN,
-                InitViewModel.InitState.State.SERVER_CHECKED,
+                InitViewModelInitStateState.LOGGED_IN,
+                InitViewModelInitStateState.SERVER_CHECKED,
                 -> {
                     Debugger.i(TAG, "onResume showMain")
                     viewModel.showMain()

@@ -55,7 +55,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
 
     // LiveData for state changes
     public final MutableLiveData stateLiveData;
-    public final MutableLiveData state;
+    public final MutableLiveData<app.callwidget.InitStateHolder> state;
 
     // Tracks if keystore is ready
     public boolean keyStoreReady;
