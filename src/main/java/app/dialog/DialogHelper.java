@@ -98,6 +98,11 @@ public final class DialogHelper {
         helper.showInfo(shownTitle, message, key, negativeLabel);
     }
 
+    /** Contact info for one contact, without a party list (Kotlin callers' default). */
+    public final void showContactInfo(int s) {
+        showContactInfo(this, s, null, 2);
+    }
+
     public static void showPermissionHelp(DialogHelper dialog) {
         dialog.dismiss("TAG_PERMISSION_HELP");
         if(dialog.context != null) {
@@ -140,6 +145,11 @@ public final class DialogHelper {
             }
             dialog.show(confirmDialog, key);
         }
+    }
+
+    /** The three-button dialog with its defaults: no neutral listener given, cancelable. */
+    public final void showThreeButtonDialog(String title, String message, String yesLabel, kotlin.jvm.functions.Function0 yesListener, String noLabel, kotlin.jvm.functions.Function0 noListener, String tag) {
+        showThreeButtonDialog(this, title, message, yesLabel, yesListener, noLabel, noListener, tag, 128);
     }
 
     public static void showThreeButtonDialog(DialogHelper dialog, String title, String message, String yesLabel, kotlin.jvm.functions.Function0 yesListener, String noLabel, kotlin.jvm.functions.Function0 noListener, String tag, int flags) {

@@ -495,7 +495,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
             else -> {
                 searchMenuItem?.isVisible = true
                 createGroupMenuItem?.isVisible =
-                    commonUseCase.configManager.getConfiguration()?.let { it.featureKeys[4] } ?: false
+                    commonUseCase.configurationManager.getConfiguration()?.let { it.featureKeys[4] } ?: false
                 // User sort can be enabled only while search is collapsed. Without a SearchView it
                 // stays hidden.
                 val isIconified = (searchMenuItem?.actionView as? SearchView)?.isIconified ?: false

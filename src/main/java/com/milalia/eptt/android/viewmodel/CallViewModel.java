@@ -209,7 +209,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
         this.pendingEvents = new SingleLiveEvent();
         this.selectionLoading = new MutableLiveData<>(notSet);
         this.launchedJobs = new HashSet<>();
-        ConfigManager commonConfig = commonUseCase.configManager;
+        ConfigManager commonConfig = commonUseCase.configurationManager;
         Configuration conf = commonConfig.getConfiguration();
         // Surveillance calls are enabled only when the parameter exists and its use flag is set. A
         // missing configuration disables them.

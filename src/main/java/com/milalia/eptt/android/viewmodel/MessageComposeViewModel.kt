@@ -123,7 +123,7 @@ class MessageComposeViewModel(
         messRepo.start()
         // onStarted runs from init, so userId and the repo's active thread are read once per view
         // model.
-        val configuration: Configuration? = commonUseCase.configProvider.getConfiguration()
+        val configuration: Configuration? = commonUseCase.configurationManager.getConfiguration()
         userId = configuration?.userId
         // Takes over the thread the repo already marks active, which may be none (-1).
         setConversationThreadId(messRepo.activeThreadId)
