@@ -82,13 +82,13 @@ open class BaseExportFragment : BaseDialogFragment() {
                 // With no context, the dialog is not shown and the export keeps running.
                 context?.let { ctx ->
                     dialogFactory.showThreeButtonDialog(
-                        title = ctx.getString(R.string.message_export_cancel),
-                        message = ctx.getString(R.string.message_export_continuing),
-                        positiveButtonTitle = ctx.getString(R.string.dialog_ok_button),
-                        positiveListener = { dismissAndCleanUpResources() },
-                        negativeButtonTitle = ctx.getString(R.string.dialog_cancel_button),
-                        negativeListener = { },
-                        tag = "TAG_CANCEL_MESSAGE_EXPORT"
+                        ctx.getString(R.string.message_export_cancel),
+                        ctx.getString(R.string.message_export_continuing),
+                        ctx.getString(R.string.dialog_ok_button),
+                        { dismissAndCleanUpResources() },
+                        ctx.getString(R.string.dialog_cancel_button),
+                        { },
+                        "TAG_CANCEL_MESSAGE_EXPORT"
                     )
                 }
             }
@@ -109,9 +109,9 @@ open class BaseExportFragment : BaseDialogFragment() {
                             startActivity(intent)
                         } else {
                             FragmentNavigator.showToast(
-                                toastType = 0,
-                                context = ctx,
-                                message = "Please navigate to downloads folder manually!"
+                                0,
+                                ctx,
+                                "Please navigate to downloads folder manually!"
                             )
                         }
                     } catch (e: Exception) {

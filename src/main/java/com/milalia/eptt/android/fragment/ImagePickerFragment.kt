@@ -295,9 +295,9 @@ class ImagePickerFragment : ESChatBottomSheetFragment(),
         if (context != null) {
             imagesAdapter =
                 ImageAdapter(
-                    context = context,
-                    shouldShowGalleryButton = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE,
-                    itemClickListener = { item ->
+                    context,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE,
+                    { item ->
                         when (item) {
                             // Take Photo tile
                             is CameraView -> {
@@ -326,13 +326,13 @@ class ImagePickerFragment : ESChatBottomSheetFragment(),
                             }
                         }
                     },
-                    onImagesSelectionToggled = { selectedImagesCount ->
+                    { selectedImagesCount ->
                         selectionCountChanged(selectedImagesCount)
                     },
-                    onImageSizeAlertRequested = {
-                        dialogFactory.showOkDialog(getString(R.string.image_alert_too_large_title), getString(R.string.image_alert_too_large_msg), getString(R.string.button_ok), buttonTapHandler = {
+                    {
+                        dialogFactory.showOkDialog(getString(R.string.image_alert_too_large_title), getString(R.string.image_alert_too_large_msg), getString(R.string.button_ok), {
                         },
-                            tag = "TAG_MAX_IMAGE_SIZE")
+                            "TAG_MAX_IMAGE_SIZE")
                     },
                 )
         } else {

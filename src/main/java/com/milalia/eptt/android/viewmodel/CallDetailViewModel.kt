@@ -41,7 +41,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class CallDetailViewModel(
     private val commonUseCase: CommonUseCase,
-    private val callManager: CallManagerUseCase,
+    val callManagerUseCase: CallManagerUseCase,
     private val channelListUseCase: ChannelListUseCase,
     internal val callManagerEventListener: CallManagerEventListener,
     internal val callEventListener: CallEventListener,
@@ -64,7 +64,7 @@ class CallDetailViewModel(
     private val callDetailState = SingleLiveEvent<CallDetailState>()
 
     // the call that is currently in detail view
-    private var activeCall: ActiveCall? = null
+    @JvmField var activeCall: ActiveCall? = null
 
     /**
      * Holds the two listener jobs so unregistering can cancel exactly those.

@@ -98,10 +98,10 @@ private suspend fun MessageComposeViewModel.isRemoteThreadCxt(receivers: Array<U
             if (cxtId < 0) {
                 //  no existing context, make one
                 val contextTask = CreateIdContextTask(
-                    messageDb = database,
-                    key = contextKey,
-                    self = participant,
-                    everyone = everyone
+                    database,
+                    contextKey,
+                    participant,
+                    everyone
                 )
                 // The !! throws if execute returns null instead of an id.
                 cxtId = database.db.execute(contextTask, 0L)!!

@@ -77,9 +77,9 @@ class MessageViewModel(
             val conversationThread = ConversationThread(
                 totalMessages,
                 unopenedMessages,
-                topMessagePosition = lastSeenPos,
-                topMessageId = lastSeenMid,
-                oldestMessageId = firstMid,
+                lastSeenPos,
+                lastSeenMid,
+                firstMid,
                 metaData,
                 firstTimestamp
             )
