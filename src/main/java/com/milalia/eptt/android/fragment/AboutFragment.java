@@ -74,30 +74,30 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
      * no dispatcher, it only logs and no callback is added.
      */
     @Override
-    public final void m0(Bundle bundle) {
-        super.m0(bundle);
-        Debugger.i("ABF", "onCreate " + P());
-        androidx.activity.a_2 activity = P();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Debugger.i("ABF", "onCreate " + getActivity());
+        androidx.activity.ComponentActivity activity = getActivity();
         if (activity != null) {
-            androidx.activity.c_2 onBackPressedDispatcher = activity.b();
+            androidx.activity.OnBackPressedDispatcher onBackPressedDispatcher = activity.getOnBackPressedDispatcher();
             if (onBackPressedDispatcher != null) {
-                onBackPressedDispatcher.a(this, getBackPressedCallback());
+                onBackPressedDispatcher.addCallback(this, getBackPressedCallback());
                 return;
             }
         }
         Debugger.w("ABF", "onBackPressedDispatcher.addCallback skip");
     }
 
-    public i.n_2 getBackPressedCallback() {
+    public androidx.activity.OnBackPressedCallback getBackPressedCallback() {
         return backPressedCallback;
     }
 
     @Override
-    public void D0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         Toolbar toolbar = getBinding().toolbar;
         toolbar.setNavigationIcon(2131230888);
-        toolbar.setTitle(Y(2131886110, X(2131886191)));
+        toolbar.setTitle(getString(2131886110, getString(2131886191)));
         toolbar.setNavigationOnClickListener(new AboutClickListener(this, 5));
 
         /* user config */
@@ -186,21 +186,21 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
 
         /* Legal Card */
         SixTextBinding legalCard = binding.legalCard.cardEnclosed;
-        legalCard.aboutCopyright.setText(Y(2131886495, Integer.valueOf(2024)));
+        legalCard.aboutCopyright.setText(getString(2131886495, Integer.valueOf(2024)));
 
         /* version running */
-        Context context = R();
+        Context context = getContext();
         String string;
         // When the package name equals this literal, the version line carries a second code from
         // getVersionCode(R(), true). Any other package, or a null context, uses the form with one
         // code. Codes are cast to int, so values above Integer.MAX_VALUE wrap.
         if (kotlin.jvm.internal.Intrinsics.areEqual(context != null ? context.getPackageName() : noPackageName, "com.milalia.eptt.android")) {
-            string = Y(2131886196, TypedWrapper.getVersionName(R(), false),
-                    Integer.valueOf((int) TypedWrapper.getVersionCode(R(), false)),
-                    Integer.valueOf((int) TypedWrapper.getVersionCode(R(), true)));
+            string = getString(2131886196, TypedWrapper.getVersionName(getContext(), false),
+                    Integer.valueOf((int) TypedWrapper.getVersionCode(getContext(), false)),
+                    Integer.valueOf((int) TypedWrapper.getVersionCode(getContext(), true)));
         } else {
-            string = Y(2131886195, TypedWrapper.getVersionName(R(), false),
-                    Integer.valueOf((int) TypedWrapper.getVersionCode(R(), false)));
+            string = getString(2131886195, TypedWrapper.getVersionName(getContext(), false),
+                    Integer.valueOf((int) TypedWrapper.getVersionCode(getContext(), false)));
         }
         legalCard.aboutVersion.setText(string);
 
@@ -244,7 +244,7 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
      */
     public final void goToUrl(String urlString) {
         try {
-            P0(new Intent("android.intent.action.VIEW", Uri.parse(urlString)));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(urlString)));
         } catch (Exception e) {
             Debugger.w("ABF", "Fail goToUrl: " + e);
         }
@@ -254,7 +254,7 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
      * Clears any inherited menu so this screen shows no options.
      */
     @Override
-    public final void n0(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         menu.clear();
@@ -264,7 +264,7 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
      * The binding must be stored here before getBinding() is used anywhere, including in D0.
      */
     @Override
-    public final View o0(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         AboutBinding aboutBinding = (AboutBinding) n0.f_2.L(inflater, 2131492892, viewGroup, false, null);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(aboutBinding, "<set-?>");

@@ -18,13 +18,13 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.navigation.dpad.ClickHandler;
 
-import q.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.telemetry.ViewUtils;
 
 import app.viewstate.LegalViewState;
 
-import w0.y_2;
+import androidx.fragment.app.FragmentActivity;
 
 public final class LegalNoticesFragment extends BaseFragment {
     public ToolbarBinding binding;
@@ -39,27 +39,27 @@ public final class LegalNoticesFragment extends BaseFragment {
      * unconfigured and only a log line is written.
      */
     @Override
-    public final View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
-        l_2 supportActivity = null;
+        AppCompatActivity supportActivity = null;
         ToolbarBinding toolbarBinding = (ToolbarBinding) n0.f_2.L(inflater, 2131492975, container, false, null);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toolbarBinding, "inflate(...)");
         this.binding = toolbarBinding;
-        y_2 activity = P();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            boolean isAppCompat = activity instanceof l_2;
-            l_2 appCompatActivity;
+            boolean isAppCompat = activity instanceof AppCompatActivity;
+            AppCompatActivity appCompatActivity;
             if (isAppCompat) {
-                appCompatActivity = (l_2) activity;
+                appCompatActivity = (AppCompatActivity) activity;
             } else {
                 appCompatActivity = null;
             }
             if (appCompatActivity != null) {
-                appCompatActivity.K(getBinding().toolbar);
+                appCompatActivity.setSupportActionBar(getBinding().toolbar);
             }
-            getBinding().toolbar.setTitle(X(2131886118));
+            getBinding().toolbar.setTitle(getString(2131886118));
             if (isAppCompat) {
-                supportActivity = (l_2) activity;
+                supportActivity = (AppCompatActivity) activity;
             }
             if (supportActivity != null) {
                 n2.b_2 actionBar = supportActivity.I();
@@ -75,7 +75,7 @@ public final class LegalNoticesFragment extends BaseFragment {
     }
 
     @Override
-    public final void D0(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         // This tunable hides the toolbar after o0 has already configured it.
         if (getUiTunables().hideToolbar) {
@@ -86,18 +86,18 @@ public final class LegalNoticesFragment extends BaseFragment {
     }
 
     @Override
-    public final void q0() {
+    public final void onDestroyView() {
         // Called before super.q0(), while the binding from o0 is still held. getBinding() throws
         // if o0 never set it.
         getBinding().S();
-        super.q0();
+        super.onDestroyView();
     }
 
     /**
      * Clears any inherited menu so this screen shows no options.
      */
     @Override
-    public final void n0(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         menu.clear();

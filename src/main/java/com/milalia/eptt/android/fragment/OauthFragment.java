@@ -31,13 +31,13 @@ import app.talnedor.helpers.FragmentNavigator;
 
 import app.injection.ServiceBinder;
 
-import q.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.OauthWebViewClient;
 
 import app.viewstate.OauthViewState;
 
-import w0.y_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Shows an OAuth authorization page in a WebView. It also offers menu items to reload the page,
@@ -62,14 +62,14 @@ public final class OauthFragment extends BaseFragment {
     }
 
     @Override
-    public final View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         Debugger.i("OF", "onCreateView oauth screen");
         this.binding = (WebViewToolbarBinding) n0.f_2.L(inflater, 2131493056, container, false, null);
-        y_2 activity = P();
-        l_2 appCompatActivity;
-        if (activity instanceof l_2) {
-            appCompatActivity = (l_2) activity;
+        FragmentActivity activity = getActivity();
+        AppCompatActivity appCompatActivity;
+        if (activity instanceof AppCompatActivity) {
+            appCompatActivity = (AppCompatActivity) activity;
         } else {
             appCompatActivity = null;
         }
@@ -79,13 +79,13 @@ public final class OauthFragment extends BaseFragment {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            appCompatActivity.K(webViewToolbarBinding.toolbar);
+            appCompatActivity.setSupportActionBar(webViewToolbarBinding.toolbar);
         } else {
             Debugger.w("OF", "configureToolBar skip");
         }
         WebViewToolbarBinding webViewToolbarBinding2 = this.binding;
         if (webViewToolbarBinding2 != null) {
-            webViewToolbarBinding2.toolbar.setTitle(X(2131887429));
+            webViewToolbarBinding2.toolbar.setTitle(getString(2131887429));
             // Loading happens inside onCreateView, so useCase must already be injected. If it is
             // null, loadAuthPage throws.
             loadAuthPage();
@@ -101,12 +101,12 @@ public final class OauthFragment extends BaseFragment {
     }
 
     @Override
-    public final void q0() {
+    public final void onDestroyView() {
         // The binding call runs before super.q0(). If o0 never set the binding, this throws.
         WebViewToolbarBinding webViewToolbarBinding = this.binding;
         if (webViewToolbarBinding != null) {
             webViewToolbarBinding.S();
-            super.q0();
+            super.onDestroyView();
             return;
         }
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -114,7 +114,7 @@ public final class OauthFragment extends BaseFragment {
     }
 
     @Override
-    public final void n0(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Replaces any inherited menu with this screen's own items.
@@ -123,7 +123,7 @@ public final class OauthFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean w0(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         int i = item.getItemId();
         kotlin.Unit result = null;
@@ -137,7 +137,7 @@ public final class OauthFragment extends BaseFragment {
                 ChatServiceBinder binder = ServiceBinder.service;
                 if (binder != null && binder.service.chatManager != null) {
                     Debugger.w("OF", "emailSupport");
-                    y_2 activity = P();
+                    FragmentActivity activity = getActivity();
                     if (activity != null) {
                         FragmentNavigator.showEmailSupport(activity);
                     } else {
@@ -152,13 +152,13 @@ public final class OauthFragment extends BaseFragment {
         } else if (i == R.id.reset_device) {
             // The reset is confirmed through a dialog tagged "TAG_RESET_DEVICE_CONFIG". Without an
             // activity, no dialog is shown.
-            y_2 activity2 = P();
+            FragmentActivity activity2 = getActivity();
             if (activity2 != null) {
                 DialogHelper dialogHelper = getDialogHelper();
-                String title = X(2131887196);
-                String message = Y(2131887197, X(2131886191));
+                String title = getString(2131887196);
+                String message = getString(2131887197, getString(2131886191));
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                DialogHelper.showConfirmDialog(dialogHelper, title, message, X(2131887092),
+                DialogHelper.showConfirmDialog(dialogHelper, title, message, getString(2131887092),
                         new ActionInvoker(this, 7, activity2), new ServiceStateLambda(3), "TAG_RESET_DEVICE_CONFIG", 192);
             } else {
                 Debugger.w("OF", "resetConfig skip");
@@ -218,8 +218,8 @@ public final class OauthFragment extends BaseFragment {
     }
 
     @Override
-    public final void z0() {
-        super.z0();
-        M0(true);
+    public final void onResume() {
+        super.onResume();
+        setHasOptionsMenu(true);
     }
 }

@@ -2,7 +2,7 @@ package com.milalia.eptt.android.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import async.Completion;
+import kotlin.coroutines.Continuation;
 import app.call.CallInstance;
 import app.callwidget.CallingTitle;
 import com.milalia.eptt.android.common.ui.ParticipantDisplay;
@@ -46,7 +46,7 @@ import app.events2.MessageStatusEvent;
 import app.events2.ParticipantsUpdatedEvent;
 import app.events2.SetConfigEvent;
 import app.events2.StoppedEvent;
-import flow.ValueCollector;
+import app.events.ValueCollector;
 import strings.BuilderUtils;
 import app.util.StringUtils;
 import app.core.types.UnitObject;
@@ -82,7 +82,7 @@ public final class ViewModelEventCollector implements ValueCollector {
      * branch.
      */
     @Override
-    public final Object emit(final Object t, final Completion completion) {
+    public final Object emit(final Object t, final Continuation completion) {
         // kind selects which view model the collected event is forwarded to
         switch (this.kind) {
             case 0: {
