@@ -302,7 +302,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
                     // position to group id. Example: {"12":"1","7":"0"} gives {1:12, 0:7}, and the
                     // sorted positions restore the order [7, 12].
                     val groupsByPosition = LinkedHashMap<Int, Int>()
-                    val preferences = AppUtils.getPreferences(context)
+                    val preferences = AppUtils.getDefaultPreferences(context)
                     if (preferences.contains(key)) {
                         Debugger.i("USU", "retrieveUserSortList pref found")
                         val json = JSONObject(preferences.getString(key, "") ?: "")
@@ -727,7 +727,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
                         Debugger.v("USU", "storeUserSortList addToJsonObject gid=$gid position=$position")
                         json.put(gid.toString(), position.toString())
                     }
-                    AppUtils.getPreferences(context).edit().putString(key, json.toString()).apply()
+                    AppUtils.getDefaultPreferences(context).edit().putString(key, json.toString()).apply()
                 } else {
                     Debugger.w(TAG, "retrieveUserSort skipped: userSortList=${userSortList == null} code=false")
                 }

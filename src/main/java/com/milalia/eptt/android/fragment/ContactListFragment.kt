@@ -3,7 +3,7 @@ package com.milalia.eptt.android.fragment
 import app.channellist.adapter.ContactActionListener
 import adapter.ContactItemListener
 import app.channellist.adapter.ContactRecyclerAdapter
-import app.listcontrol.ListObserver
+import app.channellist.adapter.ListObserver
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu

@@ -48,7 +48,7 @@ import app.ui.EmailTextWatcher
 import app.ui.InsetsPaddingApplier
 import app.viewstate.EmailSupportViewState
 
-class EmailSupportFragment : BaseFragment(EmailSupportViewState.INSTANCE) {
+open class EmailSupportFragment : BaseFragment(EmailSupportViewState.INSTANCE) {
 
     lateinit var binding: EditorBaseBinding
     lateinit var navigation: ESChatNavigation
@@ -79,7 +79,7 @@ class EmailSupportFragment : BaseFragment(EmailSupportViewState.INSTANCE) {
             } else {
                 val activity = activity
                 if (activity != null) {
-                    FragmentNavigator.navigateToHome(activity, true, 1)
+                    FragmentNavigator.popFragmentAndNavBack(activity, false, true)
                 } else {
                     Debugger.w("ESF", "handleOnBackPressed skip")
                 }
@@ -169,7 +169,7 @@ class EmailSupportFragment : BaseFragment(EmailSupportViewState.INSTANCE) {
         super.onPause()
     }
 
-    fun configureToolbar() {
+    open fun configureToolbar() {
         val activity = activity
         if (activity != null) {
             val toolbarActivity = activity as? ToolbarActivity
@@ -359,7 +359,7 @@ class EmailSupportFragment : BaseFragment(EmailSupportViewState.INSTANCE) {
         if (!uiTunables.isMultiScreen) {
             val activity = activity
             if (activity != null) {
-                FragmentNavigator.navigateToHome(activity, false, 3)
+                FragmentNavigator.popFragmentAndNavBack(activity, false, true)
             } else {
                 Debugger.w("ESF", "sendSupportMessage skip")
             }

@@ -126,8 +126,8 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
 
     private var channelSelectorItem : MenuItem? = null
     private var searchItem : MenuItem? = null
-    private var filterActive : Boolean = false
-    private var clearItem : MenuItem? = null
+    var filterActive : Boolean = false
+    var clearItem : MenuItem? = null
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         Debugger.v(TAG, "onCreateOptionsMenu")

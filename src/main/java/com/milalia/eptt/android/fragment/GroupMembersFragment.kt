@@ -96,9 +96,9 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
 
     private var menu: Menu? = null
 
-    private lateinit var grpMemberBinding: RefreshGridBindingBase
+    lateinit var grpMemberBinding: RefreshGridBindingBase
 
-    private lateinit var membersAdapter: GroupMemberListAdapter
+    lateinit var membersAdapter: GroupMemberListAdapter
     var selectedGroup: GroupList.Entry? = null
     var showDeleteIcon: Boolean = false
     var showAddContactIcon: Boolean = false
@@ -317,7 +317,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
      * Runs on back press and when the add-contact screen is popped. It drops every selection and
      * the current group entry before reselecting from an active call.
      */
-    private fun reloadMembers() {
+    fun reloadMembers() {
         getInCallNavigator().backOutMemberScreen(true)
         showDeleteIcon = false
         selectedMembers.clear()

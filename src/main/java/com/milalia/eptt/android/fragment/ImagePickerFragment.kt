@@ -47,7 +47,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
-class ImagePickerFragment : ESChatBottomSheetFragment(),
+open class ImagePickerFragment : ESChatBottomSheetFragment(),
     ImagePickerLauncher,
     View.OnClickListener {
     private val thumbnailSizeRes = R.dimen.chat_thumbnail_size

@@ -64,7 +64,7 @@ open class PermissionFragment : ESChatDaggerFragment() {
 
     private var currentState: PermissionItemRequest? = null
 
-    private var poppedBack = false
+    var poppedBack = false
     private var dismissed = false
 
     /**
@@ -81,7 +81,7 @@ open class PermissionFragment : ESChatDaggerFragment() {
      * Only an empty queue (size 0 or less) counts as done. The scope and the two permission ids
      * are read for the log line alone.
      */
-    private fun shouldDismiss(): Boolean {
+    fun shouldDismiss(): Boolean {
         val size = permissionQueueUseCase.getQueue().size
         val queued = PermissionQueueUseCase.getCurrentRequest()
         val scope = queued?.data?.permissionId?.scope
@@ -95,7 +95,7 @@ open class PermissionFragment : ESChatDaggerFragment() {
      * Pending means the shown item is not yet allowed and is not a request-type item. A null
      * context or no current item gives false.
      */
-    private fun isPermissionPending(): Boolean {
+    fun isPermissionPending(): Boolean {
         return context ?. run {
             currentState ?. let { cur ->
                 val itemAllowed = PermissionQueueUseCase.getPermissionItem(this, cur.data.permissionId).allowed

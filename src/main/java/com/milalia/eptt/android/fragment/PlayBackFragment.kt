@@ -33,7 +33,7 @@ class PlayBackFragment : BasePlayBackFragment(), ViewStateProvider {
     @Inject
     lateinit var tabTitleUseCase: TabTitleUseCase
 
-    private val playBackViewModel: AudioPathViewModel by viewModels { viewModelFactory }
+    val playBackViewModel: AudioPathViewModel by viewModels { viewModelFactory }
 
     override fun getViewState(): ViewState =
         PlaybackViewState.INSTANCE

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.milalia.eptt.android.common.BaseCallEntry;
-import com.milalia.eptt.android.domain.PlaybackUseCase;
+import com.milalia.eptt.android.domain.CallPlaybackUseCase;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.RecordingCallPlayer;
@@ -37,18 +37,18 @@ public final class CallPlaybackViewModel extends ViewModel implements CoroutineS
     /**
      * Shared with the use case, which points back at this view model while it is alive.
      */
-    public final PlaybackUseCase playBackUseCase;
+    public final CallPlaybackUseCase playBackUseCase;
     public final Dispatcher threadDispatcher;
 
     /**
      * Registers this view model on the use case. onCleared clears that link again, so the use case
      * reaches this instance only until it is cleared.
      */
-    public CallPlaybackViewModel(final PlaybackUseCase playBackUsc, final Dispatcher threadDispatcher) {
+    public CallPlaybackViewModel(final CallPlaybackUseCase playBackUsc, final Dispatcher threadDispatcher) {
         playBackUseCase = playBackUsc;
         this.threadDispatcher = threadDispatcher;
         Debugger.w(TAG, "onStarted");
-        playBackUsc.viewModel = this;
+        playBackUsc.playbackViewModel = this;
     }
 
     private static final String TAG = "CPBVM";
@@ -69,7 +69,7 @@ public final class CallPlaybackViewModel extends ViewModel implements CoroutineS
      * @param callEntry selected {@link BaseCallEntry} to load talk bursts
      */
     public void loadRecordedTalkBursts(final BaseCallEntry callEntry) {
-        PlaybackUseCase useCase = playBackUseCase;
+        CallPlaybackUseCase useCase = playBackUseCase;
         if (callEntry != null) {
             RecordingCallPlayer player = useCase.getPlayer();
             Iterable recordedTalkBursts;
@@ -123,16 +123,16 @@ public final class CallPlaybackViewModel extends ViewModel implements CoroutineS
      */
     public void playNextBurstWithDelay(final RecordedTalkBurst recordedTalkBurst) {
         Debugger.w(TAG, "playNextBurstWithDelay");
-        PlaybackUseCase useCase = playBackUseCase;
+        CallPlaybackUseCase useCase = playBackUseCase;
         useCase.nextBurst = recordedTalkBurst;
-        useCase.cancelTimer();
+        useCase.cancelPlayBackTimer();
         if (ServiceBinder.bound) {
             ChatServiceBinder binder = ServiceBinder.service;
             if (binder != null) {
                 ESChatManager core = binder.service.chatManager;
                 if (core != null) {
                     TimerManager timerManager = core.timerManager;
-                    PlaybackTimerTask timerTask = useCase.timerTask;
+                    PlaybackTimerTask timerTask = useCase.playBackTimer;
                     // schedule the next burst only when its timer is not already pending
                     if (!((TimerRegistry) timerManager.timers).contains(timerTask)) {
                         Debugger.i("CPBUC", "scheduleTimer setting a timer for 1000 ms");
@@ -170,7 +170,7 @@ public final class CallPlaybackViewModel extends ViewModel implements CoroutineS
         super.onCleared();
         // Drops the back reference set in the constructor, so the use case no longer reaches a
         // cleared view model.
-        playBackUseCase.viewModel = null;
+        playBackUseCase.playbackViewModel = null;
     }
 
     public void pause() {

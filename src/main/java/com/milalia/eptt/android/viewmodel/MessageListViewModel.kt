@@ -47,7 +47,7 @@ class MessageListViewModel constructor(
     private val eschatEventListener: ESChatEventListener,
     private val messageManagerEventListener: MessageManagerEventListener,
     private val convThreadUsc: ConversationThreadUseCase,
-    private val grpListUseCase: GroupListUseCase,
+    val grpListUseCase: GroupListUseCase,
     private val grpMessBlocked: GroupMessageBlocked,
 ) : ViewModel(), CoroutineScope {
 

@@ -45,6 +45,8 @@ public final class PttActivityViewModel extends ClearableViewModel implements ko
     public final ChannelSelectionManager inCallScreenCsmToggle;
 
     public final MutableLiveData callStateLiveData = new MutableLiveData<>();
+    /** True while the screen shown is off the tab navigation (set by the activity, observed by the fragments). */
+    public final MutableLiveData<Boolean> offTabNavigation = new MutableLiveData<>();
     public final MutableLiveData contactStateLiveData = new MutableLiveData<>();
     public final MutableLiveData groupStateLiveData = new MutableLiveData<>();
     public final MutableLiveData channelStateLiveData = new MutableLiveData<>();
