@@ -1,5 +1,7 @@
 package com.milalia.eptt.android.util
 
+import androidx.annotation.Keep
+import kotlin.jvm.internal.DefaultConstructorMarker
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
@@ -50,6 +52,23 @@ class SnackBarUtil(
     val uiTunables: UiTunables,
     val commonUseCase: CommonUseCase
 ) {
+
+    /**
+     * Kept through code shrinking so the sealed type keeps its name.
+     */
+    // Abstract rather than sealed: the bar types and events are Java classes (app.ui.snackbar), which
+    // build through these (…, DefaultConstructorMarker) constructors.
+    @Keep
+    abstract class SnackBarType(
+        val code: Int
+    ) {
+        constructor(code: Int, marker: DefaultConstructorMarker?) : this(code)
+    }
+
+    @Keep
+    abstract class SnackBarEvent() {
+        constructor(marker: DefaultConstructorMarker?) : this()
+    }
 
     companion object {
         private const val TAG = "SNBU"
