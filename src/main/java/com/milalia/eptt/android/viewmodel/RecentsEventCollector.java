@@ -11,7 +11,7 @@ import com.milalia.eptt.core.common.Configuration;
  * Forwards SDK events to a {@link RecentsListViewModel}. Type 0 handles configuration
  * events, any other type handles call manager events.
  */
-public final class RecentsEventCollector implements j7.c_2 {
+public final class RecentsEventCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int type;
     public final RecentsListViewModel viewModel;
 

@@ -4,8 +4,8 @@ import app.dispatch.ScreenConfigLambda;
 import app.talnedor.helpers.ContactEntryKt;
 import lambdas.EntryLambda;
 
-import K6.h_2;
-import K6.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,12 +62,12 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
             }
             // entryIds is rebuilt only after observers return, so contains() called inside
             // onEntryAdded still reflects the old contents.
-            ArrayList<Integer> ids = new ArrayList<>(j_2.M(this, 10));
+            ArrayList<Integer> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this, 10));
             Iterator<T> iterator = iterator();
             while (iterator.hasNext()) {
                 ids.add(Integer.valueOf(iterator.next().id));
             }
-            entryIds = h_2.n0(ids);
+            entryIds = CollectionsKt.toHashSet(ids);
         }
         return modified;
     }
@@ -129,12 +129,12 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
             observers.notifyListeners(actionLambda);
         }
 
-        ArrayList<Integer> ids = new ArrayList<>(j_2.M(this, 10));
+        ArrayList<Integer> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this, 10));
         Iterator<T> idIterator = iterator();
         while (idIterator.hasNext()) {
             ids.add(Integer.valueOf(idIterator.next().id));
         }
-        entryIds = h_2.n0(ids);
+        entryIds = CollectionsKt.toHashSet(ids);
 
         return removed;
     }
@@ -158,12 +158,12 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
                 }
             }
         }
-        ArrayList<Integer> ids = new ArrayList<>(j_2.M(this, 10));
+        ArrayList<Integer> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this, 10));
         Iterator<T> iterator = iterator();
         while (iterator.hasNext()) {
             ids.add(Integer.valueOf(iterator.next().id));
         }
-        entryIds = h_2.n0(ids);
+        entryIds = CollectionsKt.toHashSet(ids);
         return modified;
     }
 
@@ -198,12 +198,12 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
                 }
             }
         }
-        ArrayList<Integer> ids = new ArrayList<>(j_2.M(this, 10));
+        ArrayList<Integer> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this, 10));
         Iterator<T> iterator = iterator();
         while (iterator.hasNext()) {
             ids.add(Integer.valueOf(iterator.next().id));
         }
-        entryIds = h_2.n0(ids);
+        entryIds = CollectionsKt.toHashSet(ids);
         return modified;
     }
 
@@ -224,12 +224,12 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
                     ((GroupMembersFragment) observer).onEntryAdded((List.Entry) element);
                 }
             }
-            ArrayList<Integer> ids = new ArrayList<>(j_2.M(this, 10));
+            ArrayList<Integer> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this, 10));
             Iterator<T> iterator = iterator();
             while (iterator.hasNext()) {
                 ids.add(Integer.valueOf(iterator.next().id));
             }
-            entryIds = h_2.n0(ids);
+            entryIds = CollectionsKt.toHashSet(ids);
         }
     }
 
