@@ -71,7 +71,7 @@ class AddContactToGroupFragment : ESChatDaggerFragment(), ContactSelectionListen
     private lateinit var contactsAdapter: ContactAdapter
     private var viewModel: ContactListViewModel? = null
     private var selectedGroup: GroupList.Entry? = null
-    private var selectedContacts = ArrayList<ContactItem>()
+    var selectedContacts = ArrayList<ContactItem>()
     override fun getViewState(): ViewState =
         AddContactToGroupViewState.INSTANCE
 

@@ -145,7 +145,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
         return false
     }
 
-    private fun processBluetoothPermissionResult() {
+    fun processBluetoothPermissionResult() {
         Debugger.w(TAG, "processBluetoothPermissionResult BLE=$isBleHeadset SPP=${isSppHeadset()}")
         // Cleared before anything else so the requestBluetoothPermissions call in the SPP branch
         // can ask again.

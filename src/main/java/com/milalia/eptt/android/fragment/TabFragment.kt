@@ -70,7 +70,7 @@ import nav.ActivityNavigation
 import observers.AdapterObserver
 import prefs.PreferenceHelper
 import snackbar.SnackBarHelper
-import touch.PttTouchListener
+import app.touch.TouchHandler
 import app.ui.ActivationFocusListener
 import app.ui.DispatchLambda
 import ui.NavToPosTask
@@ -273,7 +273,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         )
 
         val pttButton = tabBinder.btnB
-        pttButton.setOnTouchListener(PttTouchListener(1, this))
+        pttButton.setOnTouchListener(TouchHandler(1, this))
 
         pttButtonUsecase.apply {
             val ptt: PttButtonUseCase = this

@@ -145,7 +145,7 @@ class CallDetailViewModel(
     override val coroutineContext: CoroutineContext
         get() = SupervisorJob() + dispatcher.coroutineDispatcher
 
-    private fun onStart() {
+    fun onStart() {
         TimerManager.logInfo(TAG, "onStart in CallDetailVm $listenersRegistered")
         registerListeners(true)
     }

@@ -423,7 +423,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
                         if (manager != null) {
                             NetworkProbe probe = manager.connectivity.probe;
                             // A missing probe or a failed check counts as not active.
-                            probeActive = probe == null || !probe.check(true) ? false : true;
+                            probeActive = probe == null || !probe.updateConnectedState(true) ? false : true;
                         }
                     }
                 }
