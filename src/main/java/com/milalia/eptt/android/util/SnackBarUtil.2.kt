@@ -136,18 +136,18 @@ class SnackBarUtil(
                 }
                 Debugger.i(TAG, "reshow networkOffLineSnackBar error=${state.error},sessionState=${state.sessionState},view=${view}")
             }
-            AmrEmergencySnackBarType -> {
+            AmrEmergencySnackBarType.amrEmergency -> {
                 showAmrSnackBar(view, amrReason)
                 Debugger.i(TAG, "reshow amr state = $amrReason")
             }
-            EmergencyRetrySnackBarType -> {
+            EmergencyRetrySnackBarType.emergencyRetry -> {
                 Debugger.i(TAG, "reshow emergencySnackBar ")
                 // Reset the type to None first. showEmergencyRetrySnackBar returns early while any
                 // bar type is recorded, including its own.
                 hideIndefiniteSnackBar()
                 showEmergencyRetrySnackBar(view)
             }
-            EmergencyOffLineSnackBarType -> {
+            EmergencyOffLineSnackBarType.emergencyOffLine -> {
                 Debugger.i(TAG, "reshow emergency offline SnackBar ")
                 showEmergencyOffLineSnackBar(view)
             }
@@ -240,7 +240,7 @@ class SnackBarUtil(
         snackBar?.show()
         // AMR replaces any current bar without checking its type, so it takes over from every
         // other kind.
-        state.snackBarType = AmrEmergencySnackBarType
+        state.snackBarType = AmrEmergencySnackBarType.amrEmergency
     }
 
     /* ----------
@@ -323,7 +323,7 @@ class SnackBarUtil(
         snackBar?.addCallback(SnackBarCallback(callbackId = 3))
 
         snackBar?.show()
-        state.snackBarType = EmergencyRetrySnackBarType
+        state.snackBarType = EmergencyRetrySnackBarType.emergencyRetry
     }
 
     fun showEmergencyOffLineSnackBar(view: LinearLayout?) {
@@ -348,7 +348,7 @@ class SnackBarUtil(
             snackBar?.addCallback(SnackBarCallback(callbackId = 2))
 
             snackBar?.show()
-            state.snackBarType = EmergencyOffLineSnackBarType
+            state.snackBarType = EmergencyOffLineSnackBarType.emergencyOffLine
         } else {
             Debugger.i(TAG, "showEmergencyOffLineSnackBar snack bar view is null")
         }
