@@ -27,7 +27,7 @@ import com.milalia.eptt.android.viewmodel.GroupListViewModel
 import com.milalia.eptt.core.common.Configuration
 import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.jcommon.Debugger
-import contextmenu.GroupMenuHandler
+import app.presenter.GroupListPresenter as GroupMenuHandler
 import app.binding.RefreshListBindingBase
 import dialog.showDialog
 import grouplist.GroupListCallbacks
