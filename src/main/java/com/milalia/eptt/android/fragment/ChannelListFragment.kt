@@ -466,7 +466,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         // Nothing is prepared until the UI is ready; the menu items keep whatever state they had.
-        if (!isUiReady) {
+        if (!isUiReady()) {
             return
         }
 

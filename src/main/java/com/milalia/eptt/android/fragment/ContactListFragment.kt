@@ -306,7 +306,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
     override fun onPrepareOptionsMenu(menu: Menu) {
         // Does nothing until isUiReady. The menu items are looked up again on each call because
         // the menu can be rebuilt.
-        if (isUiReady) {
+        if (isUiReady()) {
             Debugger.i(TAG, "onPrepareOptionsMenu filterString=" + PlatformLog.beSensitive(contactListViewModel.filterStringLiveData.value))
             searchMenuItem = menu.findItem(R.id.main_search_item)
             searchMenuItem?.isVisible = true

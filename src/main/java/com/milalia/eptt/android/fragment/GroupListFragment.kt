@@ -133,7 +133,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
         Debugger.v(TAG, "onCreateOptionsMenu")
 
         // Until the UI is ready the menu stays empty.
-        if (!isUiReady) return
+        if (!isUiReady()) return
 
         inflater.inflate(2131623944, menu)
     }
@@ -204,7 +204,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        if (!isViewStateActive) return
+        if (!isViewStateActive()) return
         channelSelectorItem = menu.findItem(2131296490)
         val configuration = configuration
         // The channel selector item stays hidden while no configuration has been received.

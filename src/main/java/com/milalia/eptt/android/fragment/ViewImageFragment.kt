@@ -77,7 +77,7 @@ class ViewImageFragment :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setHasOptionsMenu(isUiReady)
+        setHasOptionsMenu(isUiReady())
 
         toolBarTitle = binding.titleView
         imageView = binding.gestureImage
