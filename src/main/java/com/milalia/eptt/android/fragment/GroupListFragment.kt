@@ -71,9 +71,9 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
     override fun populateContextMenu(menu: ContextMenu?, group: GroupList.Entry, isActive: Boolean) {
         if (menu != null) {
             menuHandler.run {
-                this.entry = group
+                this.selectedGroup = group
                 val common = this.common
-                val defaultCallee = this.defaultCallee
+                val defaultCallee = this.defaultCalleeUseCase
                 val menuItems = com.bumptech.glide.c_2.B {
                     groupContextMenu(isActive, common, group, defaultCallee)
                 }
@@ -445,7 +445,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
                 when (item.itemId) {
                     2131297157 -> {
                         fragment?.apply {
-                            val group = entry
+                            val group = selectedGroup
                             orientationManager.start(
                                 MessagingViewState,
                                 true,
@@ -456,57 +456,57 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
 
                     2131297182 -> {
                         fragment?.apply {
-                            val group = entry
+                            val group = selectedGroup
                             googleMapUseCase.navigateToTab(3)
                             mapContactUseCase.showGroup(group)
                         }
                     }
 
                     2131296399, 2131297370 -> {
-                        val group = entry
+                        val group = selectedGroup
                         // Passing the negation of the current flag makes this one entry block an
                         // unblocked group and unblock a blocked one.
-                        groupActions.showGroupBlockDialog(group, !group.blocked)
+                        dialogUseCase.showGroupBlockDialog(group, !group.blocked)
                     }
 
                     2131297035 -> {
-                        val groupEntry = entry
-                        val context = groupActions.context
+                        val groupEntry = selectedGroup
+                        val context = dialogUseCase.context
                         val title = context.getString(2131887243)
                         val message = context.getString(2131886454)
                         val positive = context.getString(2131887092)
-                        val removeAction = { groupActions.removeGroup(context, groupEntry) }
+                        val removeAction = { dialogUseCase.removeGroup(context, groupEntry) }
                         val negative = context.getString(2131886373)
                         // The remove runs only from the dialog's positive action. The negative
                         // action does nothing.
-                        groupActions.dialogs.showDialog(title, message, positive, removeAction, negative, { }, "TAG_REMOVE_GROUP")
+                        dialogUseCase.dialogs.showDialog(title, message, positive, removeAction, negative, { }, "TAG_REMOVE_GROUP")
                     }
 
                     2131296518 -> {
-                        val groupEntry = entry
-                        val context = groupActions.context
+                        val groupEntry = selectedGroup
+                        val context = dialogUseCase.context
                         val title = context.getString(2131886536)
                         val message = context.getString(2131886452)
                         val positive = context.getString(2131887092)
-                        val deleteAction = { groupActions.deleteGroup(context, groupEntry) }
+                        val deleteAction = { dialogUseCase.deleteGroup(context, groupEntry) }
                         val negative = context.getString(2131886373)
-                        groupActions.dialogs.showDialog(title, message, positive, deleteAction, negative, { }, "TAG_DELETE_GROUP")
+                        dialogUseCase.dialogs.showDialog(title, message, positive, deleteAction, negative, { }, "TAG_DELETE_GROUP")
                     }
 
                     2131297165 -> {
                         // setSelectedGroup(true) follows setting the default callee, and clearing
                         // it below passes false.
-                        defaultCallee.setDefaultCallee(entry)
-                        setSelectedGroup(true)
+                        defaultCalleeUseCase.setDefaultCallee(selectedGroup)
+                        refreshGroupSelection(true)
                     }
 
                     2131297034 -> {
-                        defaultCallee.setDefaultCallee(null)
-                        setSelectedGroup(false)
+                        defaultCalleeUseCase.setDefaultCallee(null)
+                        refreshGroupSelection(false)
                     }
 
                     2131296667 -> {
-                        val group = entry
+                        val group = selectedGroup
                         // Each link (bound service, binder, chat manager knowing the group,
                         // dispatcher) must be present. Otherwise the item does nothing.
                         if (ServiceBinder.bound) {

@@ -154,6 +154,11 @@ public final class ESChatNavigation {
         navigation.navigateToDefaultView(configuration, skipFkCheck, false);
     }
 
+    /** The default view with both defaults (mask 3): the bound service's configuration, the FK check kept. */
+    public final void navigateToDefaultView() {
+        navigateToDefaultView$default(this, null, false, 3);
+    }
+
     public final void navigateToDefaultView(Configuration configuration, boolean skipFkCheck, boolean skipCheckLastSeen) {
         ESChatScreen defScreen;
         TextHelpers.appendAndDebugInfo(
@@ -273,6 +278,16 @@ public final class ESChatNavigation {
      * Bit 1 drops pendingNav; bit 2 takes the configuration from the bound service, or null when
      * it is not bound.
      */
+    /** Resumes with no pending destination and the bound service's configuration (mask 3). */
+    public final void resumeDesiredScreen() {
+        resumeDesiredScreen$default(this, null, null, 3);
+    }
+
+    /** Resumes towards pendingNav with the bound service's configuration (mask 2). */
+    public final void resumeDesiredScreen(NavigationDestination pendingNav) {
+        resumeDesiredScreen$default(this, pendingNav, null, 2);
+    }
+
     public static void resumeDesiredScreen$default(ESChatNavigation navigation, NavigationDestination pendingNav, Configuration configuration, int mask) {
         ESChatScreen cachedScreen = null;
         if ((mask & 1) != 0) {
