@@ -29,6 +29,7 @@ import com.milalia.eptt.android.domain.ContactListUseCase
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase
 import com.milalia.eptt.android.domain.SharedCallEventsUseCase
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
+import com.milalia.eptt.android.domain.channels.`ChannelListUseCase$TxSelectionType`
 import com.milalia.eptt.android.domain.emergency.EmergencyUseCase
 import com.milalia.eptt.android.googlemap.domain.MapContextUpdater
 import com.milalia.eptt.android.util.messaging.MessagingDestination
@@ -227,14 +228,14 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         binding.swipeRefresh.isEnabled = commonUseCase.canReconnect()
 
         channelListViewModel.errorLiveData.observe(viewLifecycleOwner, Observer { query ->
-            listManagerViewModel.searchGroups(query)
+            searchViewModel.searchGroups(query)
         })
         channelListViewModel.emitListFlow.asLiveData().observe(viewLifecycleOwner, Observer { channelList ->
             updateAdapter(channelList)
         })
         observeNavigateToChannelItem()
 
-        listManagerViewModel.pttEvent.observe(viewLifecycleOwner, Observer {
+        searchViewModel.pttEvent.observe(viewLifecycleOwner, Observer {
             handlePttClick(it)
         })
         channelListViewModel.channelUpdateLiveData.observe(viewLifecycleOwner, Observer {
@@ -268,15 +269,15 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         if (!CallManagerUseCase.isMediaReady() && autoSelectUseCase.canAutoSelectAtStartup()) {
             channels.autoSelectTxChannel()
         }
-        Debugger.i(TAG, "listManagerViewModel hash ${listManagerViewModel.hashCode()}")
+        Debugger.i(TAG, "searchViewModel hash ${searchViewModel.hashCode()}")
     }
 
     private fun channelListOnStartViewModels() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Loading is moved off the main thread. It is tied to the view lifecycle, so it is
             // cancelled with the view.
-            withContext(threadDispatcher.default) {
-                listManagerViewModel.loadData(true)
+            withContext(deviceSettings.default) {
+                searchViewModel.loadData(true)
             }
         }
     }
@@ -301,7 +302,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
                     // position to group id. Example: {"12":"1","7":"0"} gives {1:12, 0:7}, and the
                     // sorted positions restore the order [7, 12].
                     val groupsByPosition = LinkedHashMap<Int, Int>()
-                    val preferences = AppUtils.getPreferences(context)
+                    val preferences = AppUtils.getDefaultPreferences(context)
                     if (preferences.contains(key)) {
                         Debugger.i("USU", "retrieveUserSortList pref found")
                         val json = JSONObject(preferences.getString(key, "") ?: "")
@@ -347,7 +348,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
     }
 
     override fun onShowChannelMembers(channel: ChannelItem2) {
-        mapNavUsc.navigateToTab(3)
+        googleMapUseCase.navigateToTab(3)
         if (channel.isGroupChannel()) {
             mapContactUseCase.showGroup(channel.entry)
         } else {
@@ -457,7 +458,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         Debugger.v(TAG, "onCreateOptionsMenu")
         // The menu is not inflated when g0() returns false.
-        if (!g0()) {
+        if (!isVisible()) {
             return
         }
         inflater.inflate(R.menu.menu_channel_list, menu)
@@ -465,7 +466,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         // Nothing is prepared until the UI is ready; the menu items keep whatever state they had.
-        if (!isUiReady) {
+        if (!isUiReady()) {
             return
         }
 
@@ -494,7 +495,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
             else -> {
                 searchMenuItem?.isVisible = true
                 createGroupMenuItem?.isVisible =
-                    commonUseCase.configManager.getConfiguration()?.let { it.featureKeys[4] } ?: false
+                    commonUseCase.configurationManager.getConfiguration()?.let { it.featureKeys[4] } ?: false
                 // User sort can be enabled only while search is collapsed. Without a SearchView it
                 // stays hidden.
                 val isIconified = (searchMenuItem?.actionView as? SearchView)?.isIconified ?: false
@@ -584,7 +585,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         // A channel with a session becomes the user-selected tx channel and its call is focused.
         // Otherwise its entry is handed to shared call events.
         if (session != null) {
-            channels.setTxChannel(channel, ChannelListUseCase.TxSelectionType.USER, "swiping to active channel")
+            channels.setTxChannel(channel, `ChannelListUseCase$TxSelectionType`.USER, "swiping to active channel")
             mainViewModel.selectFocusedCall(session.callSession.focusId)
         } else {
             sharedCallEvents.setGroupEntry(channel.entry)
@@ -610,7 +611,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
 
     override fun onResume() {
         super.onResume()
-        M0(true)
+        setHasOptionsMenu(true)
         // Force a presence refresh
         refreshPresenceUseCase.refresh(0L, false, RefreshPresenceUseCase.UiRequestReason.OnResumeChannelListFragment)
         tabTitleUseCase.updateTabTitle(getString(R.string.cupertino_tab_channels))
@@ -651,7 +652,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         viewModel.selectedChannelLiveData.removeObservers(viewLifecycleOwner)
         viewModel.errorLiveData.removeObservers(viewLifecycleOwner)
         viewModel.emitListFlow.asLiveData().removeObservers(viewLifecycleOwner)
-        listManagerViewModel.pttEvent.removeObservers(viewLifecycleOwner)
+        searchViewModel.pttEvent.removeObservers(viewLifecycleOwner)
         callViewModel.originateCallClassicMode.removeObservers(viewLifecycleOwner)
         binding.S()
         super.onDestroyView()
@@ -726,7 +727,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
                         Debugger.v("USU", "storeUserSortList addToJsonObject gid=$gid position=$position")
                         json.put(gid.toString(), position.toString())
                     }
-                    AppUtils.getPreferences(context).edit().putString(key, json.toString()).apply()
+                    AppUtils.getDefaultPreferences(context).edit().putString(key, json.toString()).apply()
                 } else {
                     Debugger.w(TAG, "retrieveUserSort skipped: userSortList=${userSortList == null} code=false")
                 }

@@ -24,18 +24,18 @@ import com.milalia.eptt.core.platform.PlatformLog;
 import app.injection.TextHelpers;
 import app.injection.ServiceBinder;
 
-import dispatch.task.ScreenJob;
-import dispatch.task.TaskHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
 
 import app.events.FlowFactory;
 import app.di.actions.ClearableViewModel;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
-import dispatch.task.RootJob;
-import dispatch.task.SupervisorJobFactory;
-import dispatch.task.DispatcherProvider;
-import dispatch.scheduling.CoroutineDispatcherHolder;
-import dispatch.main.IoDispatcher;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Job;
 
 /**
  *
@@ -55,7 +55,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
 
     // LiveData for state changes
     public final MutableLiveData stateLiveData;
-    public final MutableLiveData state;
+    public final MutableLiveData<app.callwidget.InitStateHolder> state;
 
     // Tracks if keystore is ready
     public boolean keyStoreReady;
@@ -78,7 +78,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
 
     public boolean activating;
 
-    public TaskHandle startJob;
+    public kotlinx.coroutines.Job startJob;
     public final kotlinx.coroutines.flow.MutableSharedFlow eventChannel;
 
     // Returns the running manager's activation code or 'UNKNOWN' if not set
@@ -103,12 +103,12 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        RootJob job = SupervisorJobFactory.create();
+        kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
 
-        CoroutineDispatcherHolder defaultDispatcher = DispatcherProvider.defaultDispatcher;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
 
         // Coroutines launched through this scope run on the IO dispatcher.
-        return kotlin.coroutines.a_2.c(job, IoDispatcher.dispatcher);
+        return kotlin.coroutines.CoroutineContext.DefaultImpls.plus(job, kotlinx.coroutines.Dispatchers.getIO());
     }
 
     /**
@@ -337,7 +337,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
     public final void onCleared() {
         // Cancels the start job and removes the binder callbacks registered under this object's
         // hashCode. Nulling startJob lets start() register again.
-        ScreenJob job = this.startJob;
+        kotlinx.coroutines.Job job = this.startJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -362,7 +362,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
             // Callbacks are keyed by hashCode(), and onCleared removes them with the same key.
             serviceBinder.registerBoundCallback(this.hashCode(), 0, new BindCallback(this, 0));
             serviceBinder.registerUnboundCallback(this.hashCode(), new BindCallback(this, 1));
-            this.startJob = kotlinx.coroutines.a_2.g(this, null, null, new InitViewModel$onStarted$3(this, null), 3);
+            this.startJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InitViewModel$onStarted$3(this, null));
         }
     }
 
@@ -423,7 +423,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
                         if (manager != null) {
                             NetworkProbe probe = manager.connectivity.probe;
                             // A missing probe or a failed check counts as not active.
-                            probeActive = probe == null || !probe.check(true) ? false : true;
+                            probeActive = probe == null || !probe.updateConnectedState(true) ? false : true;
                         }
                     }
                 }
@@ -526,7 +526,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
      *
      */
     public final void showMain() {
-        kotlinx.coroutines.a_2.g(this, null, null, new InitViewModel$showMain$1(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InitViewModel$showMain$1(this, null));
     }
 
     // Starts the activation timeout unless it is already pending
