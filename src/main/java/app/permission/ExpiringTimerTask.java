@@ -117,7 +117,7 @@ public final class ExpiringTimerTask extends ServiceBase {
                         ChannelListViewModel channelListViewModel = ((ChannelViewState) target).channelListViewModel;
                         if (channelListViewModel != null) {
                             Debugger.i("CHLVM", "searchGroups");
-                            channelListViewModel.channelFilter.postValue(filterString3);
+                            channelListViewModel.errorLiveData.postValue(filterString3);
                         }
                     }
                     return;

@@ -8,13 +8,13 @@ public final class CallEndedEvent {
      * Typed Serializable, though the constructor stores Strings. The no-arg constructor leaves
      * every field null or 0.
      */
-    public Serializable callId;
-    public Serializable reason;
+    public Serializable activeIds;
+    public Serializable endedIds;
 
     public CallEndedEvent(long timestamp, String callId, String reason) {
         this.timestamp = timestamp;
-        this.callId = callId;
-        this.reason = reason;
+        this.activeIds = callId;
+        this.endedIds = reason;
     }
 
     public CallEndedEvent() {

@@ -38,12 +38,12 @@ public final class AppOrientationManager implements CoroutineScope {
         // initJob is always null during construction, so each instance starts exactly one init
         // coroutine.
         if (this.initJob == null) {
-            this.initJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AppOrientationManager$init$1(this, null));
+            this.initJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AppOrientationManagerInit1(this));
         }
     }
 
     // Falls back to portrait when neither portrait nor landscape is allowed
-    public static int sanitizeOrientation(int orientation) {
+    public static int loadAllowedScreenOrientations(int orientation) {
         StringUtils.infoWithInt(orientation, "loadAllowedScreenOrientations orientation=", "AOM");
         // Bit 1 allows portrait and bit 2 allows landscape. For example, 0 or 4 becomes 1 and 3
         // stays 3. The -1 from getAllowedScreenOrientations has both bits set and passes through
@@ -66,7 +66,7 @@ public final class AppOrientationManager implements CoroutineScope {
     }
 
     // Maps the allowed orientations to an ActivityInfo screen orientation value
-    public final int toRequestedOrientation(int orientation) {
+    public final int resolveOrientationMode(int orientation) {
         // Tunables take priority: landscapeOnly gives 0, then portraitOnly gives 1. After that the
         // bits decide. 2 gives 11 (USER_LANDSCAPE), 0 gives 1, and 1 or 3 give 12 (USER_PORTRAIT)
         // unless strictPortrait forces 1.
@@ -86,7 +86,7 @@ public final class AppOrientationManager implements CoroutineScope {
     }
 
     @Override
-    public g getCoroutineContext() {
+    public kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return Dispatchers.getIO().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 }

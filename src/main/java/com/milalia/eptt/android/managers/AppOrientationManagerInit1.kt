@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.managers
 
-import collectors.IndexedFlowCollector
+import app.dispatch.ActionDispatcher
 import com.milalia.eptt.jcommon.Debugger
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,7 +14,7 @@ internal class AppOrientationManagerInit1(
     Debugger.i("EVL", "collect AOM onStarted")
 
             // Event listener
-            self.eschatEventListener.events.collect(IndexedFlowCollector(25, self))
+            self.eschatEventListener.events.collect(ActionDispatcher(25, self))
 
     }
 

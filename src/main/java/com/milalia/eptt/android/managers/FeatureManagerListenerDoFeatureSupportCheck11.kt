@@ -1,10 +1,10 @@
 package com.milalia.eptt.android.managers
 
 import kotlinx.coroutines.CoroutineScope
-import com.milalia.eptt.android.managers.FeatureManagerListener
+import ui.menu.EschatStateHolder
 
 internal class FeatureManagerListenerDoFeatureSupportCheck11(
-    val self: FeatureManagerListener
+    val self: EschatStateHolder
 ) : suspend (CoroutineScope) -> Unit
 {
     override suspend fun invoke(p0: CoroutineScope) {

@@ -2,10 +2,10 @@ package com.milalia.eptt.android.managers
 
 import com.milalia.eptt.jcommon.Debugger
 import kotlinx.coroutines.CoroutineScope
-import com.milalia.eptt.android.managers.FeatureManagerListener
+import ui.menu.EschatStateHolder
 
 internal class FeatureManagerListenerRegisterFeatureListener1(
-    val self: FeatureManagerListener
+    val self: EschatStateHolder
 ) : suspend (CoroutineScope) -> Unit
 {
     // Collects through FeatureEventCollector rather than an IndexedFlowCollector; the call
@@ -15,7 +15,7 @@ internal class FeatureManagerListenerRegisterFeatureListener1(
     Debugger.i("EVL", "collect FML")
 
             // Event listener
-            self.eschatEventListener.events.collect(FeatureEventCollector(self))
+            self.eschatEventListener.events.collect(FeatureSupportCollector(self))
 
     }
 

@@ -10,8 +10,8 @@ import app.core.CommonUseCase;
 import app.events2.FeatureSupportedEvent;
 
 import ui.menu.FeatureCheck;
-import com.milalia.eptt.android.managers.FeatureManagerListener;
-import com.milalia.eptt.android.managers.NewMessageIconManager;
+import ui.menu.EschatStateHolder;
+import ui.menu.MessageManager;
 
 import app.messaging.model.CloseMessageActors;
 
@@ -20,9 +20,9 @@ import app.messaging.model.CloseMessageActors;
  */
 public final class FeatureSupportCollector implements kotlinx.coroutines.flow.FlowCollector {
 
-    public final FeatureManagerListener featureState;
+    public final EschatStateHolder featureState;
 
-    public FeatureSupportCollector(FeatureManagerListener featureManagerListener) {
+    public FeatureSupportCollector(EschatStateHolder featureManagerListener) {
         this.featureState = featureManagerListener;
     }
 
@@ -32,7 +32,7 @@ public final class FeatureSupportCollector implements kotlinx.coroutines.flow.Fl
         ESChatEvent eSChatEvent = (ESChatEvent) value;
         if (eSChatEvent instanceof FeatureSupportedEvent) {
             int featureId = ((FeatureSupportedEvent) eSChatEvent).feature;
-            FeatureManagerListener listener = this.featureState;
+            EschatStateHolder listener = this.featureState;
             listener.getClass();
             Debugger.i("FML", "featureSupported : feature support for " + featureId);
             CommonUseCase commonUseCase = listener.cuc;
@@ -84,20 +84,20 @@ public final class FeatureSupportCollector implements kotlinx.coroutines.flow.Fl
                 }
                 if (feature == Feature.MAP) {
                     // A new map check coroutine starts on every MAP event, supported or not.
-                    kotlinx.coroutines.BuildersKt.launch(listener, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FeatureManagerListener$doFeatureSupportCheck$1$1(listener, null));
+                    kotlinx.coroutines.BuildersKt.launch(listener, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FeatureManagerListenerDoFeatureSupportCheck11(listener));
                 }
                 if (feature == Feature.MESSAGING && supported) {
-                    NewMessageIconManager messageIconManager = listener.messageIconManager;
+                    MessageManager messageIconManager = listener.messageIconManager;
                     messageIconManager.getClass();
                     // The null check keeps a second collector from starting. messageSession is
                     // never reset here, so a later supported event does not restart it.
                     if (messageIconManager.messageSession == null) {
-                        messageIconManager.messageSession = kotlinx.coroutines.BuildersKt.launch(listener, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NewMessageIconManager$collect$1(messageIconManager, null));
+                        messageIconManager.messageSession = kotlinx.coroutines.BuildersKt.launch(listener, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NewMessageIconManagerCollect1(messageIconManager));
                     }
                 } else if (feature == Feature.MESSAGING && !supported) {
                     // Unsupported messaging closes the message actors through the state flow.
                     CloseMessageActors closeMessageActors = new CloseMessageActors(true);
-                    listener.stateFlow.f(closeMessageActors);
+                    listener.stateFlow.setValue(closeMessageActors);
                 }
             } else {
                 // Without a ViewPagerManager the whole event is dropped, including the messaging

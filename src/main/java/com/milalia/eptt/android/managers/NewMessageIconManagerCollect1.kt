@@ -1,17 +1,17 @@
 package com.milalia.eptt.android.managers
 
-import collectors.IndexedFlowCollector
+import app.dispatch.ActionDispatcher
 import kotlinx.coroutines.CoroutineScope
-import com.milalia.eptt.android.managers.NewMessageIconManager
+import ui.menu.MessageManager
 
 internal class NewMessageIconManagerCollect1(
-    val self: NewMessageIconManager
+    val self: MessageManager
 ) : suspend (CoroutineScope) -> Unit
 {
     override suspend fun invoke(p0: CoroutineScope) {
          // Reads eventSource.updates, not an event listener; suspends here until that flow ends or
          // is cancelled.
-         self.eventSource.updates.collect(IndexedFlowCollector(26, self))
+         self.messageManagerEventListener.events.collect(ActionDispatcher(26, self))
 
     }
 

@@ -68,7 +68,7 @@ public final class TabFragmentManager implements CoroutineScope {
         // Repeated onStarted calls reuse the existing job instead of starting a second init
         // coroutine.
         if (this.initJob == null) {
-            this.initJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TabFragmentManager$onStarted$1(this, null));
+            this.initJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TabFragmentManagerOnStarted1(this));
         }
     }
 
@@ -167,7 +167,7 @@ public final class TabFragmentManager implements CoroutineScope {
     }
 
     @Override
-    public g getCoroutineContext() {
+    public kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 }

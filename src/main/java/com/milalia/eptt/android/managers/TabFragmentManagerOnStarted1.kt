@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.managers
 
-import collectors.IndexedFlowCollector
+import app.dispatch.ActionDispatcher
 import com.milalia.eptt.jcommon.Debugger
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,7 +14,7 @@ internal class TabFragmentManagerOnStarted1(
         // is cancelled.
         Debugger.i("EVL", "collect TABFMNG")
 
-        self.eschatEventListener.events.collect(IndexedFlowCollector(27, self))
+        self.eschatEventListener.events.collect(ActionDispatcher(27, self))
 
     }
 

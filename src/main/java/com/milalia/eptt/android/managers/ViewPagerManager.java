@@ -22,7 +22,6 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Dispatchers;
 
 import ui.menu.EschatStateHolder;
-import menu.FeatureManagerListener;
 import ui.menu.FragmentItem;
 import ui.menu.TabItem;
 import ui.menu.FeatureCheck;
@@ -45,7 +44,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 
-public final class ViewPagerManager implements CoroutineScope, FeatureManagerListener {
+public final class ViewPagerManager implements CoroutineScope, ui.menu.ViewPagerManager {
     public TabViewModel viewModel;
     public boolean groupMembersFlag;
     public boolean stateEmitted;
@@ -60,7 +59,7 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
     public final ConcurrentHashMap visibleTabs;
     public int defaultViewPos;
     public final String recentsTabName;
-    public final kotlinx.coroutines.flow.f_2 stateFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow stateFlow;
     public final ConcurrentHashMap tabPositions;
     public final ConcurrentHashMap tabTypes;
     public final ConcurrentHashMap messageIcons;
@@ -139,16 +138,16 @@ public final class ViewPagerManager implements CoroutineScope, FeatureManagerLis
         String callText = ctx.getString(2131886204);
         Intrinsics.checkNotNullExpressionValue(callText, "getString(...)");
         Pair callPair = new Pair<>(callKey, new TabItem(2131230914, callTitle, callText));
-        this.tabDefinitions = kotlin.collections.MapsKt.mutableMapOf(new Pair[]{contactsPair, channelsPair, messagesPair, mapPair, recentsPair, groupsPair, newMessagesPair, callPair});
+        this.tabDefinitions = kotlin.collections.MapsKt.linkedMapOf(new Pair[]{contactsPair, channelsPair, messagesPair, mapPair, recentsPair, groupsPair, newMessagesPair, callPair});
         this.state = new FeatureCheck(false, false);
         Debugger.i("VPM", "init");
         if (this.initJob == null) {
-            this.initJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewPagerManager$init$1(this, null));
+            this.initJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewPagerManagerInit1(this));
         }
         // Register this manager as the feature listener
         Debugger.i("FML", "registerFeatureListener : registering=" + this);
         featureMng.fragmentManager = this;
-        kotlinx.coroutines.BuildersKt.launch(featureMng, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FeatureManagerListener$registerFeatureListener$1(featureMng, null));
+        kotlinx.coroutines.BuildersKt.launch(featureMng, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FeatureManagerListenerRegisterFeatureListener1(featureMng));
         this.adapterFilter = new ActionDispatcher(17, this);
     }
 

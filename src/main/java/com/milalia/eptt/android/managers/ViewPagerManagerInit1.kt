@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.managers
 
-import collectors.IndexedFlowCollector
+import app.dispatch.ActionDispatcher
 import com.milalia.eptt.jcommon.Debugger
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,7 +14,7 @@ internal class ViewPagerManagerInit1(
 
             // Collects from eschatListener, not eschatEventListener; suspends here until the flow
             // ends or is cancelled.
-            self.eschatListener.events.collect(IndexedFlowCollector(28, self))
+            self.eschatListener.events.collect(ActionDispatcher(28, self))
 
     }
 

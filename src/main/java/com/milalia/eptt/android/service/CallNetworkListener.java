@@ -136,18 +136,18 @@ public final class CallNetworkListener implements PhoneEventListener {
 
         // Airplane mode and plain loss post the DispatchAction with a different first argument.
         if (airplane) {
-            PlatformCallback platformCallback = owner.httpClient.platformCallback;
+            PlatformCallback platformCallback = owner.httpClient.listener;
             if (platformCallback != null) {
                 // platformCallback is assumed to be a CmCallback. Any other type throws
                 // ClassCastException.
                 CoreManager coreManager = ((CmCallback) platformCallback).coreManager;
-                coreManager.taskQueue.post(new DispatchAction(coreManager, 2, 2));
+                coreManager.eventQueue.post(new DispatchAction(coreManager, 2, 2));
             }
         } else {
-            PlatformCallback platformCallback = owner.httpClient.platformCallback;
+            PlatformCallback platformCallback = owner.httpClient.listener;
             if (platformCallback != null) {
                 CoreManager coreManager = ((CmCallback) platformCallback).coreManager;
-                coreManager.taskQueue.post(new DispatchAction(coreManager, 0, 2));
+                coreManager.eventQueue.post(new DispatchAction(coreManager, 0, 2));
             }
         }
     }
@@ -166,10 +166,10 @@ public final class CallNetworkListener implements PhoneEventListener {
 
         // Cached connections are dropped so later requests use the new network.
         ConnectionCache.entries.clear();
-        PlatformCallback platformCallback = owner.httpClient.platformCallback;
+        PlatformCallback platformCallback = owner.httpClient.listener;
         if (platformCallback != null) {
             CoreManager coreManager = ((CmCallback) platformCallback).coreManager;
-            coreManager.taskQueue.post(new CmTask(coreManager, 4));
+            coreManager.eventQueue.post(new CmTask(coreManager, 4));
         }
         // A false result here means the network is treated as up again. The CDMA check reads
         // owner.networkType, which can differ from the type passed in when the stored type was
@@ -216,10 +216,10 @@ public final class CallNetworkListener implements PhoneEventListener {
         // The listener is reactivated before notifyStateChanged, mirroring onNetworkDown.
         owner.phoneStateListener.held = true;
         owner.manager.notifyStateChanged();
-        PlatformCallback platformCallback = owner.httpClient.platformCallback;
+        PlatformCallback platformCallback = owner.httpClient.listener;
         if (platformCallback != null) {
             CoreManager coreManager = ((CmCallback) platformCallback).coreManager;
-            coreManager.taskQueue.post(new CmTask(coreManager, 3));
+            coreManager.eventQueue.post(new CmTask(coreManager, 3));
         }
 
         // A headless build with no core registration starts the core using the default callee as

@@ -3,7 +3,7 @@ package com.milalia.eptt.android.service;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.milalia.eptt.android.common.CallHistoryRecord;
+import com.milalia.eptt.android.common.BaseCallEntry;
 import com.milalia.eptt.core.common.CallHistEntry;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
@@ -16,7 +16,7 @@ import app.dispatch2.TypedAdapter;
 import audio.AudioController;
 import filters.TalkBurstFilter;
 import recording.RecordingStore;
-import runnables.IndexedRunnable;
+import dispatch.IndexedRunnable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public final class RecordingCallPlayer implements RecordedCallPlayerInterface {
         // purge stops.
         if ((this.player == null) || (this.retentionHours < 0))
             return;
-        CallHistoryRecord[] recentCalls = this.callHistory.getRecentCalls();
+        BaseCallEntry[] recentCalls = this.callHistory.getRecentCalls();
         if (recentCalls != null) {
             ArrayList<UUID> expiredCalls = new ArrayList<UUID>();
             // The multiplication is done in long arithmetic. For example, 24 hours gives
