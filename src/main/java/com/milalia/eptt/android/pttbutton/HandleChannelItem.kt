@@ -6,7 +6,7 @@ import com.milalia.eptt.core.common.FloorState
 import com.milalia.eptt.jcommon.Debugger
 
 fun handleChannelItem(useCase: PttButtonUseCase, item: ChannelItem2?) {
-    val current = useCase.channelListUseCase.currentItem()
+    val current = useCase.channelListUseCase.getTxChannel()
     val currentId = current?.channel?.id
     val itemId = item?.channel?.id
 

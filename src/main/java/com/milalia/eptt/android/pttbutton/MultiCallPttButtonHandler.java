@@ -18,7 +18,7 @@ public final class MultiCallPttButtonHandler implements ListenerTarget {
         // While eventJob is set, further calls launch nothing, so at most one handling job runs at
         // a time.
         if (pttButtonUseCase.eventJob == null) {
-            pttButtonUseCase.eventJob = kotlinx.coroutines.BuildersKt.launch(pttButtonUseCase, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PttButtonUseCase$MultiCallPTTButtonHandling$onEnable$1(pttButtonUseCase, null));
+            pttButtonUseCase.eventJob = kotlinx.coroutines.BuildersKt.launch(pttButtonUseCase, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ObserveChannelItemsKt.observeChannelItems(pttButtonUseCase, continuation));
         }
     }
 }

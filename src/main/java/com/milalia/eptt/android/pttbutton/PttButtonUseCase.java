@@ -73,9 +73,9 @@ public final class PttButtonUseCase implements CoroutineScope {
         this.uiStateFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new Idle(entrySelectionType, CallManagerUseCase.isMediaActive()));
         // The collectors start at construction in this object's own scope, so they run as soon as
         // it exists.
-        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PttButtonUseCase$collectESChatEvents$1(this, null));
-        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PttButtonUseCase$collectCallManagerEvents$1(this, null));
-        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PttButtonUseCase$collectCallExclusiveEvents$1(this, null));
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> CollectESChatEventsKt.collectESChatEvents(this, continuation));
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> CollectCallManagerEventsKt.collectCallManagerEvents(this, continuation));
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> CollectCallExclusiveEventsKt.collectCallExclusiveEvents(this, continuation));
         // Lets the ES chat listener call onEnable to start the multi-call job.
         eSChatEventListener.listeners.add(new MultiCallPttButtonHandler(this));
     }
@@ -230,7 +230,7 @@ public final class PttButtonUseCase implements CoroutineScope {
         boolean isMediaActive = CallManagerUseCase.isMediaActive();
         CommonUseCase commonUseCase = this.commonUseCase;
         boolean hasCapability = commonUseCase.hasCapability(23);
-        ActiveCall[] activeCalls = CallManagerUseCase.getActiveCalls();
+        ActiveCall[] activeCalls = CallManagerUseCase.getCalls();
         // allIdle is only logged; null means there was no call list.
         Boolean allIdle;
         if (activeCalls != null) {
@@ -252,7 +252,7 @@ public final class PttButtonUseCase implements CoroutineScope {
         this.selectionType = entrySelectionType;
         // during a call only switch back to idle once every call is idle
         if (commonUseCase.hasCapability(23) && CallManagerUseCase.isMediaActive()) {
-            ActiveCall[] activeCalls2 = CallManagerUseCase.getActiveCalls();
+            ActiveCall[] activeCalls2 = CallManagerUseCase.getCalls();
             // A null call list during media also defers the idle emission.
             if (activeCalls2 == null) {
                 return;
@@ -271,13 +271,13 @@ public final class PttButtonUseCase implements CoroutineScope {
         if (this.csCallActive) {
             return;
         }
-        this.uiStateFlow.f(callFloorState);
+        this.uiStateFlow.setValue(callFloorState);
     }
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        n7.d_2 defaultDispatcher = Dispatchers.getDefault();
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // main dispatcher with a supervisor job
-        return l7.l_2.a.plus(g7.r.b());
+        return Dispatchers.getMain().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 }

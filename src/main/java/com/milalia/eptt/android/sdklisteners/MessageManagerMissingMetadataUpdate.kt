@@ -12,7 +12,7 @@ class MessageManagerMissingMetadataUpdate(
             // No request is made while remoteThreadFlag is false or the pending key names another
             // receiver.
             if (remoteThreadFlag.get()) {
-                val receiverIdForMetaDataApiCall = remoteMessageKey.receiverId
+                val receiverIdForMetaDataApiCall = remoteMessageKey.messageMid
                 if (receiverId == receiverIdForMetaDataApiCall) {
                     getRemoteThreadMessRxMetaData()
                 }

@@ -298,7 +298,7 @@ public final class DebugReportBuilder {
         // dynamic states
         final Configuration config = core.getConfiguration();
         final PlatformInfo pinfo = core.platformInfo;
-        final ServiceStates sstates = core.stateManager.serviceStates;
+        final ServiceStates sstates = core.statesPrefs.states;
         final String productName = core.resources != null ? core.resources.getApplicationName() : "EPTT";
 
         // Status of the core components; each component adds its own section
@@ -1049,7 +1049,7 @@ public final class DebugReportBuilder {
         if (phoneNumber == null)
             phoneNumber = "UNKNOWN";
 
-        final ServiceStates sst = core.stateManager.serviceStates;
+        final ServiceStates sst = core.statesPrefs.states;
 
         StringBuilder sb = new StringBuilder();
         sb.append("Subject: ");

@@ -86,7 +86,7 @@ public final class ESChatBleConnectionManager {
     /**
      * Emptied at the start of every scan.
      */
-    public final HashSet<RxBleDevice> scannedDevices = new HashSet<>();
+    public final HashSet<String> scannedDevices = new HashSet<>();
     public PTTButtonSettingFragment pttButtonSettingFragment;
 
     public ESChatBleConnectionManager(ESChatManager config, ServiceFeatureAdapter txLevelListener,

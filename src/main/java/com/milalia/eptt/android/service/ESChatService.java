@@ -358,17 +358,17 @@ public class ESChatService extends Service {
                 manager.audioController = null;
             }
 
-            BleManager bleManager = manager.bleManager;
+            ESChatBleConnectionManager bleManager = manager.bleButton;
             if (bleManager != null) {
                 Debugger.i("ESCBLE", "cleanup");
-                bleManager.bleService.callbacks.unregister(bleManager.callback);
-                if (bleManager.clientStateDisposable != null) {
+                bleManager.unregisterBondReceiver();
+                if (bleManager.stateSubscription != null) {
                     Debugger.i("ESCBLE", "cleanup: dispose ble client state observer");
-                    bleManager.clientStateDisposable.dispose();
-                    bleManager.clientStateDisposable = null;
+                    bleManager.stateSubscription.dispose();
+                    bleManager.stateSubscription = null;
                 }
-                bleManager.devices.clear();
-                bleManager.activeDevice = null;
+                bleManager.scannedDevices.clear();
+                bleManager.currentDevice = null;
             }
 
             TimerManager timerManager = manager.timerManager;

@@ -20,7 +20,7 @@ public final class MediaSessionBinder {
      * location context.
      */
     public final void refreshSession() {
-        LocationContext ctx = service.core.locationContext;
+        LocationContext ctx = service.core.locationManager;
         if (ctx != null) {
             if (session != null) {
                 ctx.errorSink = session;

@@ -79,7 +79,7 @@ public final class ServiceFeatureAdapter implements ChatHolder, ChatStateListene
 
         // Runs after channel selection, so configOrGroupListChange reads the preferences in their
         // earlier form.
-        service.statePrefs.upgradeLegacyPreferences();
+        service.statesPrefs.upgradeLegacyPreferences();
 
         service.processFeatureKeysAndSettings();
         service.updateServiceStatesIfNeeded(true);
@@ -105,7 +105,7 @@ public final class ServiceFeatureAdapter implements ChatHolder, ChatStateListene
     public String getLocationProviders() {
         StringBuilder sb = new StringBuilder();
 
-        ActivityHelper activityHelper = service.activityHelper;
+        ActivityHelper activityHelper = service.realLocation;
         if (activityHelper != null) {
             LocationManager locationManager =
                     (LocationManager) activityHelper.context.getSystemService(Context.LOCATION_SERVICE);

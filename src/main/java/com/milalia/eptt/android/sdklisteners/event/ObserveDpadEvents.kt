@@ -4,7 +4,7 @@ import com.milalia.eptt.android.dpad.channels.DpadChannelListViewModel
 
 internal suspend fun DpadChannelListViewModel.observeDpadEvents1() {
     // Suspends while the flow is open; run alongside observeDpadEvents2, not before it.
-    toolbarController.events.collect(::onScreenActionClick)
+    toolbarController.commandEvents.collect(::onScreenActionClick)
 }
 
 internal suspend fun DpadChannelListViewModel.observeDpadEvents2() {

@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.sdklisteners.event
 
+import app.contacts.ChannelItem2
 import com.milalia.eptt.android.dpad.channels.DpadChannelListViewModel
 
 import com.milalia.eptt.jcommon.Debugger
@@ -14,7 +15,7 @@ internal suspend fun DpadChannelListViewModel.refresh() {
     // map is emitted.
     val activeChannels = if (channelListUseCase.adhocPending) {
         channelListUseCase.channelMap.filter {
-            it.value.isPinned() || (it.value.callHolder.callId() == it.value.channel.id)
+            (it.value as ChannelItem2).let { c -> c.pinned || c.call?.callSession?.getActiveGroupId() == c.channel.id }
         }
     } else {
         channelListUseCase.channelMap
