@@ -37,9 +37,9 @@ public final class TwoPulseHandler {
      */
     public final void changeState(HeadsetState headsetState) {
         Debugger.i("WHP", "twoPulseStateChange " + this.currentState.getName() + " -> " + headsetState.getName());
-        this.currentState.onExit();
+        this.currentState.leave();
         this.currentState = headsetState;
-        headsetState.onEnter();
+        headsetState.enter();
     }
 
     public final boolean handleKeyEvent(KeyEvent keyEvent) {
@@ -64,7 +64,7 @@ public final class TwoPulseHandler {
                 if (action == 1 && (keyCode == 79 || keyCode == 126 || keyCode == 85 || keyCode == 86 || keyCode == 87 || keyCode == 88)) {
                     int currentButtonState = this.buttonState;
                     if (currentButtonState == 1) {
-                        this.currentState.onKey(keyCode);
+                        this.currentState.processEvent(keyCode);
                     } else {
                         StringBuilder sb2 = new StringBuilder(" processToggleHeadsetButtonEvent: buttonStatePressed=");
                         AudioLog.logBoolean(sb2, this.buttonPressed, "WHP");

@@ -1,14 +1,12 @@
 package com.milalia.eptt.core.platform;
 
 /**
- * The core's audio side for calls: records and encodes the talker's voice, decodes and plays the
- * received voice per receive slot, and reports frame counts and the vocoder in use. The Android
- * side implements it in audio.AudioController.
+ * The device's voice input and output as the core's data path uses it (audio.AudioController):
+ * recording and encoding the talk of call callId/txId, playing the received voice blobs of call
+ * rxId through its jitter buffer, and the vocoder's frame and rate figures.
  */
 public interface VoiceIo {
     VoiceBlob encodePcmData(short[] pcm);
-
-    void callStart(int callIndex);
 
     void cleanupCall(int callIndex);
 
@@ -16,31 +14,33 @@ public interface VoiceIo {
 
     int getCallState(int txId);
 
-    int startVoiceRecord(int callId);
-
     int stopVoiceRecord(int callId);
-
-    int startVoicePlayback(int txId);
-
-    int stopVoicePlayback(int txId);
-
-    int playVoiceBlob(int rxId, VoiceBlob blob);
 
     int getPlayedFrameCount(int rxId);
 
+    int getVolume();
+
+    int startVoiceRecord(int callId);
+
     int getFrameCount(VoiceBlob blob, boolean isHole);
 
-    VoiceBlob fillHole(int callIndex, int holeFrames);
+    void callStart(int callIndex);
 
     int getBlobVocoderRate(VoiceBlob blob);
 
-    int getVocoderRate();
+    int playVoiceBlob(int rxId, VoiceBlob blob);
 
     int getAmrNumFrames();
 
-    int getVolume();
+    VoiceBlob fillHole(int callIndex, int holeFrames);
+
+    int startVoicePlayback(int txId);
 
     void registerObserver(int txId, VoiceObserver observer);
 
     void setJitterBufferDuration(int callIndex, int jitterBufferDurationMs);
+
+    int stopVoicePlayback(int txId);
+
+    int getVocoderRate();
 }

@@ -6,21 +6,24 @@ import com.milalia.eptt.core.platform.VoiceBlob;
 import java.util.List;
 
 /**
- * Replays the recorded talk bursts of past calls: lists a call's bursts, plays one, pauses,
- * resumes, skips and stops, and tells its listener how playback goes.
+ * Replays the recorded talk bursts of a call of the call history, one burst at a time, telling
+ * its {@link Listener} how the playback goes.
  */
 public interface RecordedCallPlayerInterface {
+    /** The talk bursts recorded for the call, in order; empty when none. */
     List getRecordedTalkBursts(CallHistEntry call);
 
     boolean hasAnyRecordedTalkBursts(CallHistEntry call);
 
     boolean hasRecordedTalkBursts(CallHistEntry call);
 
-    boolean play(RecordedTalkBurst talkBurst);
-
     void pause();
 
+    boolean play(RecordedTalkBurst talkBurst);
+
     boolean resume();
+
+    void setListener(Listener listener);
 
     boolean skipForward();
 
@@ -28,10 +31,15 @@ public interface RecordedCallPlayerInterface {
 
     void stop();
 
-    void setListener(Listener listener);
-
-    /** Told how the playback of a talk burst goes. */
+    /** Hears the playback: frames count 20 ms each; index is the burst's position in the call. */
     interface Listener {
+        enum Error {
+            /** The burst's file could not be read. */
+            FILE,
+            /** The burst's voice could not be decrypted. */
+            DECRYPT
+        }
+
         void playbackStarted(RecordedTalkBurst burst, int totalFrames, int index);
 
         void playbackProgress(RecordedTalkBurst burst, int index, int totalFrames);
@@ -41,13 +49,9 @@ public interface RecordedCallPlayerInterface {
         void playbackComplete(RecordedTalkBurst burst);
 
         void playbackError(RecordedTalkBurst burst, Error errorType, String message);
-
-        /** Why a talk burst could not be played. */
-        enum Error {
-        }
     }
 
-    /** The audio side that plays the recorded voice blobs. */
+    /** The audio output recorded voice is played on (audio.AudioController). */
     interface Voice {
         int playRecordedVoiceBlob(VoiceBlob blob);
 
