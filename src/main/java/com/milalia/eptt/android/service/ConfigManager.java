@@ -407,7 +407,7 @@ public final class ConfigManager {
    * Loads lazily only when config is null. Remapping, the version check and the manager update run
    * once per load, not on every call.
    */
-  public final synchronized Configuration getConfig() {
+  public final synchronized Configuration getConfiguration() {
     if (config == null) {
       config = loadConfigFile(CONFIG_FILE_ENC);
       if (config != null) {

@@ -238,7 +238,7 @@ public final class ESChatManager {
      * Scan for the preferred Bluetooth LE button unless it is already connected or connecting
      */
     public final void startBleButtonConnect() {
-        Configuration config = configManager.getConfig();
+        Configuration config = configManager.getConfiguration();
         // Nothing happens without a config or a BLE manager. A missing permission sets
         // bluetoothPermissionDenied, which this method never clears.
         if (config != null && bleButton != null) {
@@ -286,9 +286,9 @@ public final class ESChatManager {
 
         // With both config and provision info, a config start is queued. With provision info only,
         // a provision start is queued. With neither, nothing happens.
-        if (configManager.getConfig() != null && configManager.getProvisionInfo() != null) {
+        if (configManager.getConfiguration() != null && configManager.getProvisionInfo() != null) {
             CoreManager sc = core;
-            Configuration conf = configManager.getConfig();
+            Configuration conf = configManager.getConfiguration();
             PlatformInfo pi = platformInfo;
             // The task receives the shared cachedStates object, so later state refreshes are
             // visible through it.
@@ -659,7 +659,7 @@ public final class ESChatManager {
     }
 
     public final synchronized void startCore() {
-        Configuration config = configManager.getConfig();
+        Configuration config = configManager.getConfiguration();
         if (config != null) {
             // The log filter comes from the config first, so startup logging already uses it.
             PlatformLog.setFilter(config.featureKeyInts[5]);
@@ -694,7 +694,7 @@ public final class ESChatManager {
         if (audio != null) {
             audio.waitForInit();
         }
-        configManager.getConfig();
+        configManager.getConfiguration();
         // The code is stored before registering, so getValidActivationCode sees it. Existing
         // provision info still takes precedence over the new code.
         statesPrefs.setActivationCode(activationCode);
@@ -813,7 +813,7 @@ public final class ESChatManager {
      * Applies the configuration's feature keys and settings to the app components
      */
     public final void processFeatureKeysAndSettings() {
-        Configuration config = configManager.getConfig();
+        Configuration config = configManager.getConfiguration();
         // Both config and core are required. Without them no setting is applied.
         if (config != null && core != null) {
             PlatformLog.setFilter(config.featureKeyInts[5]);
@@ -1112,7 +1112,7 @@ public final class ESChatManager {
             enabled = ActivityHelper.isLocationEnabled(service);
         }
         boolean permission = PermissionHelper.checkPermission(service, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        Configuration config = configManager.getConfig();
+        Configuration config = configManager.getConfiguration();
 
         LogHelpers.appendAndLog(new StringBuilder("createLocation supported=").append(supported)
                 .append(", fkLocIdle=")
@@ -1249,7 +1249,7 @@ public final class ESChatManager {
     }
 
     public final void createMessageManager() {
-        Configuration configRef = configManager.getConfig();
+        Configuration configRef = configManager.getConfiguration();
         CoreManager sc = core;
         if (sc != null && sc.messageManager != null) {
             // The cache is created at most once, and only when messages are allowed and the config
@@ -1363,11 +1363,11 @@ public final class ESChatManager {
     }
 
     public final Configuration getConfiguration() {
-        return configManager != null ? configManager.getConfig() : null;
+        return configManager != null ? configManager.getConfiguration() : null;
     }
 
     public final List.Entry getDefaultCallee() {
-        Configuration config = configManager.getConfig();
+        Configuration config = configManager.getConfiguration();
         // Ids of 0 or less mean no default callee. The result is also null while the matching list
         // is not loaded.
         if (config != null && config.defaultCalleeId.use > 0) {
@@ -1563,7 +1563,7 @@ public final class ESChatManager {
         } else {
             button = null;
         }
-        Configuration config = configManager.getConfig();
+        Configuration config = configManager.getConfiguration();
         if (button != null && config != null) {
             ESChatService service = this.service;
             // BLUETOOTH_SCAN is required only above API 30. A missing permission sets

@@ -71,7 +71,7 @@ public final class ListenerNotifier implements Runnable {
         case 1: {
             ServiceNotifier2 notifier = this.host;
             ESChatManager sc = notifier.context;
-            Configuration config = sc.configManager.getConfig();
+            Configuration config = sc.configManager.getConfiguration();
             CoreManager cm = sc.core;
             // The binder is created lazily, and only once core and its location manager exist and
             // feature key 1 is set. After that it is reused rather than rebuilt.

@@ -364,7 +364,7 @@ public final class PhoneStateHandler {
             }
         }
 
-        Configuration config = manager.configManager.getConfig();
+        Configuration config = manager.configManager.getConfiguration();
         // With no configuration, priority 2 is assumed.
         int callPriority = (config != null) ? config.callPriority.use : 2;
 
@@ -429,7 +429,7 @@ public final class PhoneStateHandler {
             ac.updateRouting(false);
         }
 
-        Configuration config = manager.configManager.getConfig();
+        Configuration config = manager.configManager.getConfiguration();
         int callPriority = (config != null) ? config.callPriority.use : 2;
 
         EmergencyCallManager callManager = manager.callManager;

@@ -9,11 +9,9 @@ import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
 import com.milalia.eptt.jcommon.lists.ListHelper
 import kotlin.jvm.internal.Ref
-import logging.EventLog
-import logtext.LogText
+import logging.LogHelpers
 import sdkevents.PttPressEvent
 import app.talnedor.adapter.TxSelection
-import tracing.TraceLog
 import util.Utils
 
 /**
@@ -47,17 +45,17 @@ class PttPressRunnable(
             Debugger.i(TAG, "Send PTT press to ${listeners.size} listeners")
             if (listeners.size > 0) {
                 // On flip devices the listeners only get the press while the flip state is 1
-                if (!PlatformTunablesHelper.tunables().hasFlip || owner.context.flipState == 1) {
+                if (!PlatformTunablesHelper.tunables().hasFlip || owner.context.hardKeyboardHidden == 1) {
                     Debugger.i(TAG, "Send PTT press to ${listeners.size} listeners, floorRequested=$floorRequested")
                     for (listener in listeners) {
                         Debugger.i(TAG, "Send PTT press to $listener")
-                        EventLog.info("EVL", "ptt press floor=$floorRequested")
+                        Debugger.i("EVL", "ptt press floor=$floorRequested")
                         val event = PttPressEvent(floorRequested)
                         listener.emit(event)
                         // Set by a subscriber that handled the press
                         val result = Ref.BooleanRef()
                         val subscribers = listener.subscribers
-                        TraceLog.debug("EVL", "getReturnResult subs=" + subscribers.items.size)
+                        Debugger.d("EVL", "getReturnResult subs=" + subscribers.items.size)
                         // Every listener still gets the event after one has handled it. Once any
                         // result is true, handled stays true.
                         subscribers.forEachSubscriber(ResultCallback(event, 13, result))
@@ -73,7 +71,7 @@ class PttPressRunnable(
                 // A press an app handled, or one where floor was already requested, needs no
                 // default action.
                 if (handled || floorRequested) break
-                LogText.logBooleans("App did not handle PTT press and floor not requested by SDK, inChannelMode=", inChannelMode, ", inCall=", inCall, TAG)
+                LogHelpers.infoBooleanMessage("App did not handle PTT press and floor not requested by SDK, inChannelMode=", inChannelMode, ", inCall=", inCall, TAG)
                 // In a classic call no new call starts. Floor is denied only when the first call
                 // is listen-only.
                 if (!inChannelMode && inCall) {

@@ -44,7 +44,7 @@ public final class SessionEventTask implements Runnable {
                 Utils.logTagged(feature, "featureSupported: ", "ESCMan");
 
                 if (feature == 0) {
-                    Configuration configuration = manager.configManager.getConfig();
+                    Configuration configuration = manager.configManager.getConfiguration();
                     boolean enabled;
                     // Messaging is enabled only when a configuration exists and featureKeys[7] is
                     // set. A missing configuration disables it.

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.settings
 
-import activityutils.popFragmentAndNavBack
+import app.talnedor.helpers.FragmentNavigator
 import android.app.SearchManager
 import android.content.Context
 import android.os.Bundle
@@ -26,35 +26,34 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.milalia.eptt.android.R
-import com.milalia.eptt.android.navigation.Navigation
+import com.milalia.eptt.android.navigation.ESChatNavigation
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener
 import com.milalia.eptt.android.viewmodel.SettingsViewModel
 import com.milalia.eptt.core.common.Configuration
 import com.milalia.eptt.jcommon.Debugger
-import config.ConfigurationManager
+import com.milalia.eptt.android.service.ConfigManager
 import dagger.android.AndroidInjector
-import app.callback.DispatchingAndroidInjector
+import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
-import insets.addOnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import search.SettingsSearchListener
-import servicestate.ServiceHolder
+import app.injection.ServiceBinder
 import settingsdsl.ScreenBuilder
-import settingstree.SettingsGroup
-import settingstree.SettingsTree
-import settingsui.ConfigGroupEntry
-import settingsui.FragmentGroupEntry
-import settingsui.GroupEntry
-import settingsui.SettingsEvents
+import dsl.PreferenceGroupScope
+import app.settings2.SettingsPreferenceBuilder
+import app.settings2.SoundSettingsBuilder
+import app.settings2.PreferenceItemFactory
+import app.settings2.SettingsFragmentEventBus
 import app.tunables.UiTunables
 import app.core.CommonUseCase
-import usecase.NinjaCounter
+import app.core.AttemptCounter
 import usecase.SettingsStore
 import viewutils.hideMiuixScrollbar
-import viewutils.visible
+import app.telemetry.ViewUtils
 
 private const val TAG = "SF"
 private const val OPENED_SETTINGS = "opened_settings"
@@ -62,7 +61,7 @@ private const val OPENED_SETTINGS = "opened_settings"
 class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
 
     @Inject
-    lateinit var configurationManager: ConfigurationManager
+    lateinit var configurationManager: ConfigManager
 
     @Inject
     lateinit var configurationUpdater: CommonUseCase
@@ -80,21 +79,21 @@ class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var navigation: Navigation
+    lateinit var navigation: ESChatNavigation
 
     @Inject
-    lateinit var settingsFragmentEvents: SettingsEvents
+    lateinit var settingsFragmentEvents: SettingsFragmentEventBus
 
     @Inject
-    lateinit var ninjaCounter: NinjaCounter
+    lateinit var ninjaCounter: AttemptCounter
 
     @Inject
     lateinit var eschatEventListener: ESChatEventListener
 
     override fun androidInjector(): AndroidInjector<Any> = dispatchingAndroidInjector
 
-    val groups = HashSet<SettingsGroup>()
-    val searchIndex = ConcurrentHashMap<String, Pair<SettingsGroup, String?>>()
+    val groups = HashSet<PreferenceGroupScope>()
+    val searchIndex = ConcurrentHashMap<String, Pair<PreferenceGroupScope, String?>>()
 
     val mainHandler = Handler(Looper.getMainLooper())
     lateinit var emptyStringTip: TextView
@@ -125,7 +124,7 @@ class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
         }
         view.findViewById<AppBarLayout>(R.id.appbar)?.let { appBar ->
             if (!uiTunables.embeddedSettings) {
-                appBar.visible()
+                ViewUtils.show(appBar)
 
                 view.findViewById<Toolbar>(R.id.tool_bar)?.let { toolbar ->
                     Debugger.i(TAG, "toolbar setup")
@@ -165,13 +164,13 @@ class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
                 }
                 val title = view.findViewById<ConstraintLayout>(R.id.title_ll)
                 // Returns the insets unchanged, so the title applies no inset padding.
-                title.addOnApplyWindowInsetsListener(null) { v, windowInsets ->
+                ViewCompat.setOnApplyWindowInsetsListener(title) { v, windowInsets ->
                     windowInsets
                 }
             }
         }
 
-        emptyStringTip = view.findViewById(R.id.empty_preference_tip)
+        emptyStringTip = view.requireViewById(R.id.empty_preference_tip)
         updatePreferences()
 
         backPressedDispatcher?.addCallback(viewLifecycleOwner, backPressedCallback)
@@ -181,7 +180,7 @@ class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
         }
 
         lifecycleScope.launch {
-            settingsFragmentEvents.events.emit(SettingsFragmentEvents.Event.GroupSettingNavigation)
+            settingsFragmentEvents.events.emit(`SettingsFragmentEvents$Event`.GroupSettingNavigation)
         }
     }
 
@@ -224,10 +223,10 @@ class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
         // Stores the key of the open group so onResume can reopen it; with no open group the key
         // is removed, so nothing is reopened later.
         preferenceManager.sharedPreferences?.run {
-            val opened = groups.firstOrNull { it.opened }
+            val opened = groups.firstOrNull { it.expanded }
             if (opened != null) {
                 edit {
-                    putString(OPENED_SETTINGS, opened.header?.key)
+                    putString(OPENED_SETTINGS, opened.preference?.key)
                 }
             } else {
                 edit {
@@ -249,7 +248,7 @@ class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
             if (key?.isNotEmpty() == true) {
                 // groups is refilled by updatePreferences in onViewCreated, which runs before
                 // onResume, so the lookup searches the current tree.
-                val group = groups.find { g -> g.header?.key.equals(key) }
+                val group = groups.find { g -> g.preference?.key.equals(key) }
                 if (group != null) {
                     openGroup(group, true)
                 }
@@ -257,44 +256,44 @@ class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
         }
     }
 
-    fun createPreferenceTree(): SettingsTree? =
+    fun createPreferenceTree(): ScreenBuilder? =
         if (uiTunables.embeddedSettings) {
             val config =
-                if (ServiceHolder.bound) ServiceHolder.service?.connection?.client?.configuration else null
+                if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.getConfiguration() else null
             config?.let {
-                val adder = ScreenBuilder(1)
+                val adder = ScreenBuilder()
                 populateScreen(this, config, adder)
-                SettingsTree(adder.groups)
+                adder
             }
         } else
             configurationManager.getConfiguration()?.let { config ->
-                val adder = ScreenBuilder(1)
+                val adder = ScreenBuilder()
                 populateScreen(this, config, adder)
-                SettingsTree(adder.groups)
+                adder
             }
 
     fun navigateUp() {
         Debugger.i(TAG, "navigate up")
         // While a group is open, back only closes it and restores the group headers; it does not
         // leave the screen.
-        if (groups.any { it.opened }) {
-            groups.firstOrNull { it.opened }?.let { group ->
-                Debugger.i(TAG, "close " + group.header?.title)
+        if (groups.any { it.expanded }) {
+            groups.firstOrNull { it.expanded }?.let { group ->
+                Debugger.i(TAG, "close " + group.preference?.title)
                 openGroup(group, false)
             }
             Debugger.i(TAG, "update preferences visibility")
             groups.forEach {
-                it.header?.run {
-                    var visible = it.available
+                it.preference?.run {
+                    var visible = it.enabled
 
                     if (visible) {
                         // A group without any shown preference stays hidden
-                        val groupPreferences = it.categories.flatMapTo(ArrayList()) { category -> category.items }
+                        val groupPreferences = it.categories.flatMapTo(ArrayList()) { category -> category.settings.map { it.second } }
 
                         if (groupPreferences.isNotEmpty()) {
                             // An item's parameter show flag wins over its own visible flag;
                             // visible is used only when there is no parameter.
-                            visible = groupPreferences.any { preference -> preference.parameter?.show ?: preference.visible }
+                            visible = groupPreferences.any { preference -> preference.value?.show ?: preference.visible }
                         } else {
                             visible = false
                         }
@@ -309,15 +308,15 @@ class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
         if (uiTunables.embeddedSettings) {
             if (uiTunables.embeddedSettings) {
                 Debugger.i(TAG, "navigateUp: navigate to default")
-                val screen = navigation.currentScreen(null)
+                val screen = navigation.currentScreen
                 // Not added to the back stack when the current screen is a tab.
-                navigation.navigateToDefaultView(addToBackStack = !(screen != null && screen.isTab()))
+                navigation.navigateToDefaultView(addToBackStack = !(screen != null && screen.isTab))
             }
         } else {
             Debugger.i(TAG, "navigateUp: pop fragment and nav back")
             val hostActivity = activity
             if (hostActivity != null) {
-                hostActivity.popFragmentAndNavBack()
+                FragmentNavigator.popFragmentAndNavBack(hostActivity, false, true)
             } else {
                 Debugger.w(TAG, "popFragmentAndNavBack skip")
             }
@@ -328,28 +327,28 @@ class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
      * Opening shows the group's items and category headers; closing hides them. Every group
      * header, including this one, is then hidden while a group is open.
      */
-    fun openGroup(c: SettingsGroup, b: Boolean) {
-        c.opened = b
+    fun openGroup(c: PreferenceGroupScope, b: Boolean) {
+        c.expanded = b
         // update visibility
-        val prefs = c.categories.flatMapTo(ArrayList()) { category -> category.items }
+        val prefs = c.categories.flatMapTo(ArrayList()) { category -> category.settings.map { it.second } }
         prefs.forEach { preference ->
             preference.preference?.run {
                 isVisible = b && preference.visible
             }
         }
         c.categories.forEach { category ->
-            category.header?.run {
-                isVisible = b && category.items.any { preference -> preference.visible }
+            category.category?.run {
+                isVisible = b && category.settings.map { it.second }.any { preference -> preference.visible }
             }
         }
         // Set before the loop below, which overrides it to hidden when c is opened.
-        c.header?.run { isVisible = prefs.any() && prefs.any { it.visible } }
-        if (c.opened) {
-            groups.forEach { group -> group.header?.isVisible = false }
+        c.preference?.run { isVisible = prefs.any() && prefs.any { it.visible } }
+        if (c.expanded) {
+            groups.forEach { group -> group.preference?.isVisible = false }
         }
 
         lifecycleScope.launch {
-            settingsFragmentEvents.events.emit(SettingsFragmentEvents.Event.GroupSettingNavigation)
+            settingsFragmentEvents.events.emit(`SettingsFragmentEvents$Event`.GroupSettingNavigation)
         }
     }
 
@@ -366,18 +365,18 @@ class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
             searchIndex.clear()
             // Only available groups are kept. groups and searchIndex are rebuilt from scratch on
             // every call.
-            for (c in tree.groups.filter { it.available }) {
+            for (c in tree.groups.filter { it.enabled }) {
                 groups.add(c)
-                c.header?.let {
+                c.preference?.let {
                     Debugger.v(TAG, "add group " + it.title)
                     preferenceManager.preferenceScreen.addPreference(it)
                 }
                 for (cat in c.categories) {
-                    cat.header?.let {
+                    cat.category?.let {
                         Debugger.v(TAG, "add category " + it.title)
                         preferenceManager.preferenceScreen.addPreference(it)
                     }
-                    for (pre in cat.items) {
+                    for (pre in cat.settings.map { it.second }) {
                         pre.preference?.let { preference ->
                             Debugger.v(TAG, "add preference " + preference.title)
                             // A preference that cannot be added is still indexed for search below.
@@ -390,9 +389,9 @@ class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
                             // null title becomes "null" through String?.plus. Equal keys
                             // overwrite, so the last item wins.
                             val searchKey =
-                                preference.title?.toString() + " (" + c.header?.title + ")"
+                                preference.title?.toString() + " (" + c.preference?.title + ")"
                             // Only items whose parameter is marked to show are searchable.
-                            if (pre.parameter?.show == true) {
+                            if (pre.value?.show == true) {
                                 searchIndex[searchKey] = Pair(c, preference.key)
                             }
                         }
@@ -402,12 +401,12 @@ class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
 
             val all = groups.flatMapTo(ArrayList()) { group ->
                 group.categories.flatMapTo(ArrayList()) { category ->
-                    category.items
+                    category.settings.map { it.second }
                 }
             }
             // Removes any stored value for each preference bound to a parameter, synchronously
             // with commit, before change listeners are attached.
-            for (item in all.filter { it.preference != null && it.parameter != null }) {
+            for (item in all.filter { it.preference != null && it.value != null }) {
                 item.preference?.run {
                     if (preferenceManager.sharedPreferences?.contains(key) == true) {
                         preferenceManager.sharedPreferences?.run {
@@ -429,22 +428,22 @@ class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
             Debugger.i(TAG, "update preference visibility")
             for (c in groups) {
                 c.categories.forEach { cat ->
-                    for (pre in cat.items) {
+                    for (pre in cat.settings.map { it.second }) {
                         pre.preference?.run {
-                            isVisible = c.opened && pre.visible
+                            isVisible = c.expanded && pre.visible
                         }
                     }
-                    cat.header?.run {
+                    cat.category?.run {
                         // A category header shows only when its group is open and at least one of
                         // its items is visible.
-                        isVisible = cat.items.any { c.opened && cat.items.isNotEmpty() && it.preference?.isVisible == true }
+                        isVisible = cat.settings.map { it.second }.any { c.expanded && cat.settings.map { it.second }.isNotEmpty() && it.preference?.isVisible == true }
                     }
                 }
-                c.header?.run {
+                c.preference?.run {
                     // A group header needs the group to be available and at least one item flagged
                     // visible; an empty group stays hidden.
-                    isVisible = c.available &&
-                            c.categories.flatMapTo(ArrayList()) { it.items }.run {
+                    isVisible = c.enabled &&
+                            c.categories.flatMapTo(ArrayList()) { it.settings.map { s -> s.second } }.run {
                                 any() &&
                                         any { b -> b.visible }
                             }
@@ -452,28 +451,28 @@ class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
             }
             // The empty tip shows when no group header is visible. This includes the case where
             // populateScreen had no context and added no groups.
-            val anyVisible = groups.any { it.header?.isVisible == true }
+            val anyVisible = groups.any { it.preference?.isVisible == true }
             Debugger.i(TAG, "showEmptySettingsTip ${!anyVisible}")
             emptyStringTip.visibility = if (anyVisible) View.GONE else View.VISIBLE
             groups.flatMapTo(ArrayList()) { g -> g.categories }
-                .flatMapTo(ArrayList()) { c -> c.items }.forEach { pre ->
-                    if (pre.parameter is Configuration.BooleanParameter)
+                .flatMapTo(ArrayList()) { c -> c.settings.map { it.second } }.forEach { pre ->
+                    if (pre.value is Configuration.BooleanParameter)
                         pre.preference?.run {
                             // Writes the new value back to the parameter as a string, e.g. true
                             // becomes "true". Returning true lets the preference keep the change.
                             onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
-                                (pre.parameter as Configuration.BooleanParameter).configParameter =
-                                    (newValue as Boolean).toString()
+                                (pre.value as Configuration.BooleanParameter).use =
+                                    newValue as Boolean
                                 true
                             }
                         }
-                    else if (pre.parameter is Configuration.IntParameter)
+                    else if (pre.value is Configuration.IntParameter)
                         pre.preference?.run {
                             // newValue must be an Int, or the cast throws. For example, 5 is
                             // stored as "5".
                             onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
-                                (pre.parameter as Configuration.IntParameter).configParameter =
-                                    (newValue as Int).toString()
+                                (pre.value as Configuration.IntParameter).use =
+                                    newValue as Int
                                 true
                             }
                         }
@@ -505,11 +504,11 @@ class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
             adder.onGroupClick = { group -> fragment.openGroup(group, true) }
             // Without a context nothing is added, so the resulting tree has no groups.
             fragment.context?.let { context ->
-                adder.add(GroupEntry(context, cfg, fragment, 0))
-                adder.add(ConfigGroupEntry(context, cfg, 0))
-                adder.add(GroupEntry(fragment, context, cfg))
-                adder.add(GroupEntry(context, fragment, cfg, 2))
-                adder.add(FragmentGroupEntry(context, fragment, 0))
+                adder.add(SettingsPreferenceBuilder(context, cfg, fragment, 0))
+                adder.add(SoundSettingsBuilder(context, cfg, 0))
+                adder.add(SettingsPreferenceBuilder(fragment, context, cfg))
+                adder.add(SettingsPreferenceBuilder(context, fragment, cfg, 2))
+                adder.add(PreferenceItemFactory(context, fragment, 0))
             } ?: run {
                 Debugger.w(TAG, "context null")
             }

@@ -7,6 +7,7 @@ import util.Utils;
 import android.content.Context;
 
 import com.milalia.eptt.android.common.ChannelSelectorCallback;
+import com.milalia.eptt.android.common.ChannelServiceAware;
 import com.milalia.eptt.android.common.tunable.PlatformTunables;
 import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper;
 import com.milalia.eptt.android.common.tunable.platforms.SonimXP10;
@@ -169,13 +170,13 @@ public class SonimChannelSelector implements ChannelServiceAware, SonimSpccManag
                 if (registered && csm.isCSMConnected()) {
                     if (csm.isRelativeRsm()) {
                         if (listener != null) {
-                            listener.onConnected();
+                            listener.onAttached();
                         }
                     } else {
                         final int curChan = csm.getCurrentChannel();
                         Debugger.i(TAG, "got current channel=" + curChan);
                         if (listener != null) {
-                            listener.onConnected();
+                            listener.onAttached();
                             listener.onSelectChannel(SonimChannelSelector.this, curChan);
                         }
                     }
@@ -336,7 +337,7 @@ public class SonimChannelSelector implements ChannelServiceAware, SonimSpccManag
             if (csm != null && csm.isCSMConnected() && registered) {
                 final int curChan = csm.getCurrentChannel();
                 Debugger.i(TAG, "got current channel=" + curChan);
-                listener.onConnected();
+                listener.onAttached();
                 listener.onSelectChannel(SonimChannelSelector.this, curChan);
             }
         }
