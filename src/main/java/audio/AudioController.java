@@ -111,6 +111,8 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
     public AudioFocusRequest focusRequest;
     public int audioFocus;
     public boolean recordedCallPlayback = false;
+    /** Set while the voice player still expects data, so the cleanup task waits another round. */
+    public boolean shouldDelayAudioCleanup;
     public MediaSessionHolder mediaSession;
     public final Vibrator vibrator;
     public boolean voiceCallActive;

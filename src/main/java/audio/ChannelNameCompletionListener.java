@@ -17,7 +17,7 @@ public final class ChannelNameCompletionListener implements MediaPlayer.OnComple
         // The player is released and its field cleared before the callback, so later code never
         // reaches a released player.
         mediaPlayer.release();
-        owner.channelNamePlayer = null;
-        owner.onChannelNamePlayed();
+        owner.mediaPlayer = null;
+        owner.playPendingChannelAnnouncement();
     }
 }

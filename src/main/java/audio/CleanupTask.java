@@ -26,7 +26,7 @@ public final class CleanupTask implements Runnable {
         switch (kind) {
             case 0: {
                     boolean inCall = owner.anyCallInCall();
-                    boolean shouldBePlayingAudio = owner.shouldPlayerBeContinuouslyPlaying();
+                    boolean shouldBePlayingAudio = owner.shouldKeepPlaying();
                     Debugger.w("Audio", "post cleanup task, inCall=" + inCall + ", shouldPlayerBeContinuouslyPlaying="
                             + shouldBePlayingAudio + ", shouldDelayAudioCleanup=" + owner.shouldDelayAudioCleanup);
                     // While in a call, cleanup is skipped and not reposted from here.
@@ -46,10 +46,10 @@ public final class CleanupTask implements Runnable {
                                 owner.audioManager.setMode(android.media.AudioManager.MODE_NORMAL);
                             }
                             // Focus is kept while the recorder is still running.
-                            if (!owner.isRecorderRunning()) {
-                                owner.updateAudioFocus(false);
+                            if (!owner.isRecording()) {
+                                owner.releaseAudioFocus(false);
                             }
-                            l1_2 callVolume = owner.callVolume;
+                            l1_2 callVolume = owner.scoHelper;
                             Debugger.i("CallVolume", "cleanup");
                             callVolume.b = false;
                             ((AudioController) callVolume.d).setCallVolumeActive(false);
@@ -71,7 +71,7 @@ public final class CleanupTask implements Runnable {
 
             case 1: {
                     Debugger.i("Audio", "start playing channel name");
-                    owner.channelNamePlayer.start();
+                    owner.mediaPlayer.start();
                 }
                 break;
 
@@ -87,7 +87,7 @@ public final class CleanupTask implements Runnable {
                     if (owner.emergencyMode != null && owner.emergencyMode.active) {
                         // Stop and start run under recorderLock, so other holders of that lock
                         // never see them interleaved.
-                        synchronized (owner.recorderLock) {
+                        synchronized (owner.callStates) {
                             owner.recorder.stop();
                             owner.recorder.start();
                         }
@@ -96,11 +96,11 @@ public final class CleanupTask implements Runnable {
                 break;
 
             default: {
-                    if (owner.pendingGroup != null) {
+                    if (owner.pendingChannel != null) {
                         // The pending group is cleared after switching, so a repeated run does
                         // nothing.
-                        owner.switchToGroup(owner.pendingGroup);
-                        owner.pendingGroup = null;
+                        owner.playChannelSound(owner.pendingChannel);
+                        owner.pendingChannel = null;
                     }
                 }
                 break;

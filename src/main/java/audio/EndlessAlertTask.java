@@ -29,7 +29,7 @@ public final class EndlessAlertTask implements Runnable {
                     // flags ends the loop at the next run.
                     if (owner.alertFlags > 0) {
                         int ringerMode = owner.audioManager.getRingerMode();
-                        Configuration.SoundProfile profile = owner.currentSoundProfile();
+                        Configuration.SoundProfile profile = owner.soundProfile();
                         // Bit 2 chooses the voice player; otherwise the tone player is used.
                         boolean audioEnabled = (owner.alertFlags & 2) == 2;
                         AudioPlayer player = (audioEnabled) ? owner.callPlayer : owner.tonePlayer;
@@ -52,7 +52,7 @@ public final class EndlessAlertTask implements Runnable {
                             Debugger.i("Audio", "playing endlessAlert");
                             boolean inPtpCall = owner.anyCallInCall();
                             if (!inPtpCall) {
-                                owner.callVolume.a();
+                                owner.scoHelper.a();
                             }
                             owner.requestAudioFocus(inPtpCall || audioEnabled, audioEnabled == false || !player.playing);
                             owner.setActivePlayer(player);
@@ -65,8 +65,8 @@ public final class EndlessAlertTask implements Runnable {
                 break;
 
             default: {
-                    owner.voiceActive = false;
-                    if (owner.callPlayer != null && !owner.shouldPlayerBeContinuouslyPlaying()) {
+                    owner.recordedCallPlayback = false;
+                    if (owner.callPlayer != null && !owner.shouldKeepPlaying()) {
                         AudioPlayer player = owner.callPlayer;
                         if (player.playing && player.expectData) {
                             // A player still expecting data makes the first cleanup pass wait.

@@ -6,14 +6,14 @@ import android.app.job.JobParameters;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.PersistableBundle;
-import android.support.v4.media.session.s_2;
+import org.acra.sender.SendingConductor;
 
 import audio.AudioController;
 import audio.ChannelNameCompletionListener;
 import audio.ChannelNameErrorListener;
 import audio.CleanupTask;
 
-import builder.CrashReportBuilder;
+import org.acra.builder.ReportBuilder;
 
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.GroupList;
@@ -22,7 +22,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import java.io.File;
 import java.io.FileInputStream;
 
-import logging.ReportLog;
+import org.acra.ACRA;
 
 import org.acra.collector.Collector;
 import org.acra.collector.CollectorException;
@@ -65,18 +65,18 @@ public final class AcraTask implements Runnable {
                 Collector collector = (Collector) owner;
                 Intrinsics.checkNotNullParameter(collector, "$collector");
                 AcraCollectors acraCollectors = (AcraCollectors) param1;
-                CrashReportBuilder reportBuilder = (CrashReportBuilder) param2;
+                ReportBuilder reportBuilder = (ReportBuilder) param2;
                 Intrinsics.checkNotNullParameter(reportBuilder, "$builder");
-                org.acra.data.a_2 collectorData = (org.acra.data.a_2) param3;
+                org.acra.data.CrashReportData collectorData = (org.acra.data.CrashReportData) param3;
 
                 // Failures are logged and swallowed, so one failing collector does not stop report
                 // collection.
                 try {
                     collector.collect(acraCollectors.application, acraCollectors.coreConfig, reportBuilder, collectorData);
                 } catch (CollectorException e) {
-                    ReportLog.logFailure("", e);
+                    ACRA.log.e(ACRA.LOG_TAG, "", e);
                 } catch (Throwable e) {
-                    ReportLog.logFailure("Error in collector ".concat(collector.getClass().getSimpleName()), e);
+                    ACRA.log.e(ACRA.LOG_TAG, "Error in collector ".concat(collector.getClass().getSimpleName()), e);
                 }
                 break;
             case 1:
@@ -87,9 +87,9 @@ public final class AcraTask implements Runnable {
                 JobParameters parameters = (JobParameters) param3;
                 Intrinsics.checkNotNullParameter(parameters, "$params");
 
-                s_2 sender = new s_2(service, coreConfig, 8);
+                SendingConductor sender = new SendingConductor(service, coreConfig);
                 Bundle bundle = new Bundle(persistableBundle);
-                sender.B(bundle);
+                sender.sendReports(false, bundle);
                 // false asks the job scheduler not to reschedule; the job counts as finished once
                 // sending returns.
                 service.jobFinished(parameters, false);
@@ -110,8 +110,8 @@ public final class AcraTask implements Runnable {
                     instance.mediaPlayer.setDataSource(fis.getFD());
                     fis.close();
 
-                    instance.mediaPlayer.setAudioAttributes(instance.audioAttributes());
-                    instance.mediaPlayer.setPreferredDevice(instance.preferredDevice);
+                    instance.mediaPlayer.setAudioAttributes(instance.buildAudioAttributes());
+                    instance.mediaPlayer.setPreferredDevice(instance.outputDevice);
 
                     // Gain is treated as a percentage: 75 gives volume 0.75 on both channels.
                     float volume = sound.toneGain.use / 100f;
@@ -124,10 +124,10 @@ public final class AcraTask implements Runnable {
 
                     // The silent player is used only when both the player and its sound are
                     // present.
-                    if (instance.silentPlayer != null && instance.silentSound != null) {
+                    if (instance.tonePlayer != null && instance.wbTone != null) {
                         Debugger.i("Audio", "playing silent");
-                        instance.prepareSilentPlayer(instance.silentPlayer);
-                        instance.silentPlayer.play(instance.silentSound, 0, false);
+                        instance.startPlayerIfNeededAndAble(instance.tonePlayer);
+                        instance.tonePlayer.playBeep(instance.wbTone, 0, false);
                     }
                 } catch (Exception e) {
                     Debugger.e("Audio", "Exception playing channel name: ", e);
@@ -139,7 +139,7 @@ public final class AcraTask implements Runnable {
                     } catch (Exception ignored) {
                     }
                     instance.mediaPlayer = null;
-                    instance.onPlaybackFailed();
+                    instance.playPendingChannelAnnouncement();
                 }
                 break;
         }

@@ -158,12 +158,12 @@ public final class ChannelSelectionManager {
         if (singleCall && emergencyActive) {
             ActiveCall myEmergencyCall = service.callManager.emergencyCall;
             ActiveCall thisGroupEmergencyCall = src == null ? null : service.callManager.findCall(src.id, true);
-            Debugger.v(TAG, "setCurrentChannel myEmergencyCall=" + (myEmergencyCall == null ? "(null)" : myEmergencyCall.callSession.getGroupId()));
-            Debugger.v(TAG, "setCurrentChannel thisGroupEmergencyCall=" + (thisGroupEmergencyCall == null ? "(null)" : thisGroupEmergencyCall.callSession.getGroupId()));
-            if (src != null && myEmergencyCall != null && myEmergencyCall.callSession.getGroupId() == src.id) {
+            Debugger.v(TAG, "setCurrentChannel myEmergencyCall=" + (myEmergencyCall == null ? "(null)" : myEmergencyCall.callSession.getActiveGroupId()));
+            Debugger.v(TAG, "setCurrentChannel thisGroupEmergencyCall=" + (thisGroupEmergencyCall == null ? "(null)" : thisGroupEmergencyCall.callSession.getActiveGroupId()));
+            if (src != null && myEmergencyCall != null && myEmergencyCall.callSession.getActiveGroupId() == src.id) {
                 // this is my emergency call. allow.
                 Debugger.v(TAG, "Selecting my emergency call, gid=" + src.id);
-            } else if (src == null || (myEmergencyCall != null && myEmergencyCall.callSession.getGroupId() != src.id) || thisGroupEmergencyCall == null) {
+            } else if (src == null || (myEmergencyCall != null && myEmergencyCall.callSession.getActiveGroupId() != src.id) || thisGroupEmergencyCall == null) {
                 // this is some other group in emergency. don't allow
                 Debugger.w(TAG, "In emergency to another group. Cannot change channel in single call mode.");
                 return false;

@@ -87,7 +87,7 @@ public final class EmergencyCallManager {
      */
     public final int[] endReasonCounts = new int[18];
 
-    public ESChatCallManager.AutoCallTesterEmailCondition autoCallTesterCondition = ESChatCallManager.AutoCallTesterEmailCondition.NONE;
+    public ESChatCallManager$AutoCallTesterEmailCondition autoCallTesterCondition = ESChatCallManager$AutoCallTesterEmailCondition.NONE;
 
     public int pendingIndex = -1;
 
@@ -507,7 +507,7 @@ public final class EmergencyCallManager {
         synchronized (activeCalls) {
             for (Object obj : activeCalls) {
                 ActiveCall call = (ActiveCall) obj;
-                if (call.callSession.isGroupCall() && call.callSession.getGroupId() == gid) {
+                if (call.callSession.isGroupCall() && call.callSession.getActiveGroupId() == gid) {
                     if (emergencyOnly && !call.callSession.isEmergencyOriginator()) {
                         continue;
                     }
@@ -1028,7 +1028,7 @@ public final class EmergencyCallManager {
         boolean channelModeFeature = service.getConfiguration() != null
                 && service.getConfiguration().featureKeys[23];
         boolean callNotActive = emergencyCall != null && !emergencyCall.callSession.isGroupCall();
-        int callIndex = emergencyCall != null ? emergencyCall.callSession.getGroupId() : -1;
+        int callIndex = emergencyCall != null ? emergencyCall.callSession.getActiveGroupId() : -1;
 
         AudioLog.appendAndLog(new StringBuilder("sendAmrEmergencyCallAudio: needsDelivery=")
                 .append(amrVoiceSession != null && !amrVoiceSession.pendingBuffers.isEmpty())

@@ -25,6 +25,9 @@ public final class PttBusyStateMachine {
     public boolean busy = false;
 
     public boolean waitingRelease = false;
+    /** Floor state of the PTT press being handled: granted, or requested and not answered yet. */
+    public boolean hasFloor = false;
+    public boolean requestingFloor = false;
     public int lastCallState = -1;
     public int lastBusyState = -1;
 

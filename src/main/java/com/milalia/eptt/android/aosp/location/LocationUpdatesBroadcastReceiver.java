@@ -75,7 +75,7 @@ public class LocationUpdatesBroadcastReceiver extends BroadcastReceiver {
                             + location.getLongitude() + ": " + location.getAccuracy());
                     // The location is marked as received before it is passed on.
                     helper.markLocationReceived();
-                    helper.updateLocation(location);
+                    helper.newLocation(location);
                 }
             } else if (LocationManager.PROVIDERS_CHANGED_ACTION.equals(action)) {
                 TimerManager.logInfo(TAG, "onReceive: KEY_PROVIDER_ENABLED");

@@ -56,14 +56,14 @@ public class LocationUpdatesBroadcastReceiver extends BroadcastReceiver {
                     LocationUpdatesController controller = (LocationUpdatesController) listener;
                     boolean available = locationAvailability.isLocationAvailable();
                     AudioLog.logBuilder(new StringBuilder("onLocationAvailability: avail=").append(available)
-                            .append(", core=").append(controller.core)
+                            .append(", core=").append(controller.coreRequested)
                             .append(", coreActive=").append(controller.coreActive)
-                            .append(", ui="), controller.ui, LocationUpdatesController.TAG);
+                            .append(", ui="), controller.uiVisible, LocationUpdatesController.TAG);
                     // Only loss of availability is acted on. endUpdate runs only while a location
                     // is still desired.
                     if (!available) {
                         controller.beginUpdate();
-                        if (controller.isLocationDesired()) {
+                        if (controller.isLocDesired()) {
                             controller.endUpdate();
                         }
                     }
@@ -74,12 +74,12 @@ public class LocationUpdatesBroadcastReceiver extends BroadcastReceiver {
                     Debugger.v(TAG, "onReceive: hasResult");
                     LocationResult locationResult = LocationResult.extractResult(intent);
                     LocationUpdatesController controller = (LocationUpdatesController) listener;
-                    Debugger.v(LocationUpdatesController.TAG, "onLocationResult: core=" + controller.core
-                            + ", coreActive=" + controller.coreActive + ", ui=" + controller.ui);
+                    Debugger.v(LocationUpdatesController.TAG, "onLocationResult: core=" + controller.coreRequested
+                            + ", coreActive=" + controller.coreActive + ", ui=" + controller.uiVisible);
                     controller.beginUpdate();
                     // Only the most recent location of the batch is used
-                    controller.updateLocation(locationResult.getLastLocation());
-                    if (controller.isLocationDesired()) {
+                    controller.newLocation(locationResult.getLastLocation());
+                    if (controller.isLocDesired()) {
                         controller.endUpdate();
                     }
                 }

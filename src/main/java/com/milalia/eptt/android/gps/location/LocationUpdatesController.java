@@ -223,7 +223,7 @@ public final class LocationUpdatesController extends ActivityHelper implements
         // Compares against the interval that would be chosen now. A change means the old request
         // is removed and a new one installed.
         if ((locationRequest != null) &&
-                (lastInterval != (core || ui ? LOC_INTERVAL : sampleTime))) {
+                (lastInterval != (coreRequested || uiVisible ? LOC_INTERVAL : sampleTime))) {
             Debugger.i(TAG, "Location interval changed so remove location updates and re-install");
             removeLocationUpdates();
         } else if (locationRequest != null) {
@@ -233,10 +233,10 @@ public final class LocationUpdatesController extends ActivityHelper implements
 
         // For example, core or ui set gives 2000 ms. Otherwise sampleTime is used, such as 30000
         // ms.
-        long interval = core || ui ? LOC_INTERVAL : sampleTime;
+        long interval = coreRequested || uiVisible ? LOC_INTERVAL : sampleTime;
         AudioLog.logBuilder(new StringBuilder("setLocationRequest: ").append(interval)
-                .append(" <- ").append(lastInterval).append(", core=").append(core)
-                .append(", coreActive=").append(coreActive).append(", ui="), ui, TAG);
+                .append(" <- ").append(lastInterval).append(", core=").append(coreRequested)
+                .append(", coreActive=").append(coreActive).append(", ui="), uiVisible, TAG);
         // Stored with a 2000 ms floor. For example, 500 becomes 2000 and 30000 stays 30000.
         lastInterval = interval > LOC_INTERVAL ? interval : LOC_INTERVAL;
         var ls = new WorkSource();
@@ -392,7 +392,7 @@ public final class LocationUpdatesController extends ActivityHelper implements
     @Override
     public void reconnect() {
         AudioLog.logBuilder(new StringBuilder("reconnect: client=").append(locationClient)
-                .append(", locDesired=").append(isLocationDesired())
+                .append(", locDesired=").append(isLocDesired())
                 .append(", resolving=").append(false)
                 .append(", awaitPerm="), awaitingPermission, TAG);
         // Retries only after a request failed for lack of permission.
