@@ -113,6 +113,8 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
     public boolean recordedCallPlayback = false;
     /** Set while the voice player still expects data, so the cleanup task waits another round. */
     public boolean shouldDelayAudioCleanup;
+    /** Records the AMR emergency voice burst while an emergency call delivers it. */
+    public com.milalia.eptt.jcommon.VoiceRecorder voiceRecorder;
     public MediaSessionHolder mediaSession;
     public final Vibrator vibrator;
     public boolean voiceCallActive;
@@ -855,7 +857,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
 
                 String key = isHeadsetConnected ? "lastInCallHeadsetVolume" : "lastInCallNormalVolume";
                 SharedPreferences.Editor editor =
-                        ((ServiceStatesSharedPreferences) wrapper.store).prefs.edit();
+                        ((ServiceStatesSharedPreferences) wrapper.target).prefs.edit();
                 editor.putInt(key, localVolume);
                 editor.apply();
             }
@@ -1469,7 +1471,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
                 boolean isHeadsetConnected = isHeadsetConnected();
                 String key = isHeadsetConnected ? "lastInCallHeadsetVolume" : "lastInCallNormalVolume";
                 int storedVolume =
-                        ((ServiceStatesSharedPreferences) wrapper.store).prefs.getInt(key, localVolume);
+                        ((ServiceStatesSharedPreferences) wrapper.target).prefs.getInt(key, localVolume);
                 Debugger.i("Audio", "restoreCurrentVolume(), stream=" + streamType + ", isHeadset=" +
                         isHeadsetConnected + ", volume=" + localVolume + "->" + storedVolume);
 

@@ -46,12 +46,12 @@ public final class HeadsetReceiver extends BroadcastReceiver implements HeadsetS
                 hasMic = false;
             }
             Debugger.i("Audio", "headsetState: " + state + ", " + hasMic);
-            Configuration configuration = audioController.configuration;
+            Configuration configuration = audioController.config;
             if (configuration != null && configuration.headsetSoundProfile != null) {
                 Configuration.IntParameter headsetType = configuration.headsetSoundProfile.headsetType;
                 // On unplug of a two-pulse headset, return the button handler to idle
                 if (headsetType != null && headsetType.use == 1 && state == 0) {
-                    TwoPulseHandler twoPulseHandler = (TwoPulseHandler) audioController.mediaSessionHolder.callbacks;
+                    TwoPulseHandler twoPulseHandler = (TwoPulseHandler) audioController.mediaSession.callbacks;
                     if (twoPulseHandler != null) {
                         Debugger.i("WHP", "reset in state ".concat(twoPulseHandler.currentState.getName()));
                         HeadsetState currentState = twoPulseHandler.currentState;

@@ -72,9 +72,9 @@ public final class AudioRouteManager extends AudioDeviceCallback implements Blue
         // Created before the device callback is registered, because every callback posts to it.
         this.engine = new Handler(service.looper);
         // Callbacks arrive on the controller's callback handler and are forwarded to engine.
-        this.audioController.audioManager.registerAudioDeviceCallback(this, audioController.callbackHandler);
+        this.audioController.audioManager.registerAudioDeviceCallback(this, audioController.handler);
         this.devices = this.loadDeviceList();
-        this.audioController.updateDevices(this.devices);
+        this.audioController.setPreferredDevices(this.devices);
         this.audioController.configListener = new ConfigListener(15, this);
         this.timerManager = service.timerManager;
         this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -202,8 +202,8 @@ public final class AudioRouteManager extends AudioDeviceCallback implements Blue
      */
     public final void applyConfiguration(Configuration config) {
         AudioController controller = this.audioController;
-        controller.configuration = config;
-        if (!controller.state.initialized) {
+        controller.config = config;
+        if (!controller.initState.ready) {
             Debugger.i("Audio", "setConfig when not initialized. ignoring");
         } else {
             // If we have Opus, it needs to know the debug level that we want
@@ -211,9 +211,9 @@ public final class AudioRouteManager extends AudioDeviceCallback implements Blue
                 controller.opus.setDebugFilter(config.featureKeyInts[5]);
             }
             if (controller.tunables.useFixedMicSource) {
-                controller.micSettings.micSource = controller.tunables.fixedMicSource;
+                controller.recorder.micSource = controller.tunables.fixedMicSource;
             } else {
-                controller.micSettings.micSource = config.defaultSoundProfile.micSource.use;
+                controller.recorder.micSource = config.defaultSoundProfile.micSource.use;
             }
             controller.updateRouting(true);
         }
@@ -241,7 +241,7 @@ public final class AudioRouteManager extends AudioDeviceCallback implements Blue
      */
     public final void adjustVolume(boolean up) {
         AudioController controller = this.audioController;
-        int streamTypeDefault = controller.getStreamType();
+        int streamTypeDefault = controller.volumeStreamType();
 
         final int streamType;
         int streamVolume;
@@ -260,7 +260,7 @@ public final class AudioRouteManager extends AudioDeviceCallback implements Blue
             }
             // For SCO the step starts from the stored headset percentage, which defaults to the
             // current one. A stored 80 with max 15 gives 80*15/100 = 12.
-            int percent2 = ((ServiceStatesSharedPreferences) controller.wrapper.value).prefs.getInt("lastInCallHeadsetVolume", percent);
+            int percent2 = ((ServiceStatesSharedPreferences) controller.wrapper.target).prefs.getInt("lastInCallHeadsetVolume", percent);
             streamVolume = percent2 * maxStreamVolume / 100;
         }
         int maxStreamVolume = mgr.getStreamMaxVolume(streamType);
@@ -291,10 +291,10 @@ public final class AudioRouteManager extends AudioDeviceCallback implements Blue
     public final void refreshRouting() {
         ArrayList devices = this.devices;
         AudioController controller = this.audioController;
-        controller.updateDevices(devices);
+        controller.setPreferredDevices(devices);
         boolean needsUpdateInUse = controller.isBluetoothActive() ? !controller.bluetoothRoute.isEmpty() : !controller.wiredRoute.isEmpty();
         if (needsUpdateInUse) {
-            AudioDeviceInfo deviceInfo = controller.currentDevice;
+            AudioDeviceInfo deviceInfo = controller.outputDevice;
             if (deviceInfo != null) {
                 this.updateInUse(deviceInfo);
             }
@@ -553,7 +553,7 @@ public final class AudioRouteManager extends AudioDeviceCallback implements Blue
 
         // Only the first entry matching the current output's name and type is marked; other
         // entries keep whatever inUse they had.
-        AudioDeviceInfo curr = controller.currentDevice;
+        AudioDeviceInfo curr = controller.outputDevice;
         if (curr != null) {
             for (AudioDevice device : (ArrayList<AudioDevice>) result) {
                 if (device.name.equals(curr.getProductName().toString()) && device.outputType == curr.getType()) {
