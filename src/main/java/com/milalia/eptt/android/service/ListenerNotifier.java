@@ -16,7 +16,7 @@ import com.milalia.eptt.core.common.List;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 import app.callmanager.CoreManager;
-import dispatch.EventDispatcher;
+import events.EventDispatcher;
 import events.PttReleaseEvent;
 import app.injection.TextHelpers;
 import messaging.GetMessageListTask;

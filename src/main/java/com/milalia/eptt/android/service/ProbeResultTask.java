@@ -2,7 +2,7 @@ package com.milalia.eptt.android.service;
 
 import app.util.StringUtils;
 import com.milalia.eptt.jcommon.Debugger;
-import formatting.StateNames;
+import app.states.StateNames;
 
 /**
  * The target type depends on kind: kinds 0 and 1 expect a ServiceNotifier2 and any other kind
@@ -48,7 +48,7 @@ public final class ProbeResultTask implements Runnable {
                 final long value = this.value;
                 // Spaces become char 160, a non-breaking space, so the formatted value does not
                 // wrap in the error text.
-                target.a.setError(String.format(target.e, StateNames.format(value).replace(' ', (char)160)));
+                target.a.setError(String.format(target.e, StateNames.nameOf(value).replace(' ', (char)160)));
                 target.a();
             }
         }
