@@ -274,7 +274,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 			}
 
 			StringUtils.logValue(iconId, "update status icon: ", "SFS");
-			Object[] args = {AppHelpers.getDrawable(notifier.context, iconId)};
+			Object[] args = {AppHelpers.getDrawable(notifier.chatService, iconId)};
 			try {
 				// showExtDispAppStatus is reached by reflection on the device SDK class. A missing
 				// or failing method is printed and ignored, so the status notification above is
@@ -582,7 +582,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 			// for private calls and another for all remaining types.
 			notifier.callTitle = type == ESChatServiceNotification$CallType.GROUP
 				? ListHelper.getHumanizedGroupName(name)
-				: notifier.context.getResources().getString(type == ESChatServiceNotification$CallType.PRIVATE ? 2131887192 : 2131886169);
+				: notifier.chatService.getResources().getString(type == ESChatServiceNotification$CallType.PRIVATE ? 2131887192 : 2131886169);
 			notifier.onUpdatePttCall(floorState, talker, emergency, isEmergencyInitiator);
 		}
 	}
@@ -603,7 +603,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 			ExtDisplayNotifier notifier = (ExtDisplayNotifier)listener;
 			Debugger.i("SFS", "End PTT call reason=" + reason);
 			Bundle bundle = new Bundle();
-			Context context = notifier.context;
+			Context context = notifier.chatService;
 			// A call that never got a title from startPttCall falls back to a generic title, so
 			// the bundle always has one.
 			if (notifier.callTitle == null) {
@@ -676,8 +676,8 @@ public class ServiceNotificationReal implements ServiceNotifier {
 				bundle.putString("talker", context.getString(talkerRes));
 			}
 
-			notifier.callActive = false;
-			notifier.sendDisplayUpdate(1, bundle);
+			notifier.inCall = false;
+			notifier.showExtDisplayMessage(1, bundle);
 			notifier.showCallState(false);
 			// The front screen entry with id 1 is cancelled 5000 ms (5 s) after the call ends.
 			notifier.handler.postDelayed(new CancelNotificationTask(notifier, 1), 5000L);
