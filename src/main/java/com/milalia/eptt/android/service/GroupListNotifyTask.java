@@ -22,7 +22,7 @@ import hosts.ActivityHost;
 import lifecycle.ObserverTask;
 import app.data.messages.BleEventData;
 import app.talnedor.helpers.FragmentNavigator;
-import preferences.ExpandableGroupScope;
+import dsl.PreferenceGroupScope;
 import app.util2.ClassRegistry;
 import app.injection.ChatBleErrorTypeMapping;
 import tasks.PreferenceTask;
@@ -78,22 +78,22 @@ public final class GroupListNotifyTask implements Runnable {
                 // rather than the fragment's set.
                 ArrayList expandedGroups = new ArrayList<>();
                 for (Object group : groups) {
-                    if (((ExpandableGroupScope) group).expanded) {
+                    if (((PreferenceGroupScope) group).expanded) {
                         expandedGroups.add(group);
                     }
                 }
-                for (ExpandableGroupScope scope : (ArrayList<ExpandableGroupScope>) expandedGroups) {
+                for (PreferenceGroupScope scope : (ArrayList<PreferenceGroupScope>) expandedGroups) {
                     Preference preference = scope.preference;
-                    Debugger.i("SF", "close group " + (preference != null ? preference.h : null));
+                    Debugger.i("SF", "close group " + (preference != null ? preference.getTitle() : null));
                     fragment.openGroup(scope, false);
                 }
                 // A key missing from searchIndex leaves every group collapsed and selects nothing.
                 Pair pair = (Pair) fragment.searchIndex.get((String) payload);
                 if (pair != null) {
-                    ExpandableGroupScope scope = (ExpandableGroupScope) pair.getFirst();
+                    PreferenceGroupScope scope = (PreferenceGroupScope) pair.getFirst();
                     String key = (String) pair.getSecond();
                     Preference preference = scope.preference;
-                    Debugger.i("SF", "selection under " + (preference != null ? preference.h : null));
+                    Debugger.i("SF", "selection under " + (preference != null ? preference.getTitle() : null));
                     fragment.openGroup(scope, true);
                     PreferenceTask task = new PreferenceTask(fragment, 1, key);
                     // Defer the selection until the list exists
