@@ -42,7 +42,7 @@ import coremain.CoreMain;
 import eventqueue.EventQueue;
 import eventqueue.QueuedEvent;
 import app.feedback.DispatchTask;
-import history.CallHistory;
+import app.dispatch2.TypedAdapter;
 import app.keystore.KeyStoreHelper;
 import listcache.ListCache;
 import lists.ListProc;
@@ -713,7 +713,7 @@ public final class DebugReportBuilder {
             debugInfo.append("\nchannelCount: ").append((groupList != null) ? groupList.getChannelCount() : 0);
         }
 
-        final CallHistory callHistory = core.callHistory;
+        final TypedAdapter callHistory = core.recentCallsAdapter;
         if (callHistory != null) {
             BaseCallEntry[] recentCalls = callHistory.getRecentCalls();
             debugInfo.append("\n\nRecent Calls:");

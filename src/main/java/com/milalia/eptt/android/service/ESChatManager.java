@@ -61,7 +61,7 @@ import com.milalia.eptt.jcommon.RealJsonParser;
 
 import audio.AudioController;
 import buttons.ButtonReceiverManager;
-import audio.WhpHandler;
+import audio.TwoPulseHandler;
 import app.callmanager.ActivationCodeProvision;
 import app.callmanager.CmTask;
 import app.callmanager.ConfigStartTask;
@@ -82,7 +82,7 @@ import androidx.core.net.ConnectivityManagerCompat;
 import androidx.core.app.NotificationManagerCompat;
 import permission.PermissionHelper;
 import sonimptt.PttService;
-import strings.TextJoin;
+import app.dispatch2.TypedAdapter;
 import app.chat.task.ChatDispatchTask;
 import app.data.messages.AndroidLogObserver;
 import utils.AndroidPlaybackContext;
@@ -164,7 +164,7 @@ public final class ESChatManager {
     /**
      * Recent call storage
      */
-    public TypedWrapper recentCallsAdapter = null;
+    public TypedAdapter recentCallsAdapter = null;
     public boolean bluetoothPermissionDenied = false;
     public boolean serverError = true;
     public int errorBits = 4;
@@ -530,7 +530,7 @@ public final class ESChatManager {
             }
         }
         String prefsDump = dump.toString();
-        return TextJoin.join(withFeatures, prefsDump, "\n");
+        return String.join("\n", withFeatures, prefsDump);
     }
 
     public final void setDefaultCallee(List.Entry entry) {
@@ -622,14 +622,14 @@ public final class ESChatManager {
             messageCache.database.closeDatabase(deleteDbs);
         }
         if (deleteDbs) {
-            TypedWrapper recents = recentCallsAdapter;
+            TypedAdapter recents = recentCallsAdapter;
             if (recents != null) {
                 Debugger.i("ESCRM", "deleteAllRecentCalls");
-                ((RecentsDatabase) recents.value).deleteAll();
+                ((RecentsDatabase) recents.first).clearAll();
                 // The cached recents are dropped under the wrapper's lock, which other accessors
                 // of cached also use.
                 synchronized (recents) {
-                    recents.cached = null;
+                    recents.second = null;
                 }
             }
         }
@@ -836,7 +836,7 @@ public final class ESChatManager {
 
             TypedWrapper headset = headsetAdapter;
             int headsetType = config.headsetSoundProfile.headsetType.use;
-            ((WhpHandler) headset.value).buttonState = headsetType;
+            ((TwoPulseHandler) headset.target).buttonState = headsetType;
             LogHelpers.logInt(headsetType, "setHeadsetType=", "WHP");
             // The classic Bluetooth button is handled before the BLE button.
             doBluetoothButtonConnect();

@@ -753,7 +753,7 @@ public final class EmergencyCallManager {
                 // Without a participant list, the entry is replaced by the recent call with the
                 // same timestamp.
                 if (entry.participants == null) {
-                    TypedAdapter futureCalls = svc.recentCalls;
+                    TypedAdapter futureCalls = svc.recentCallsAdapter;
                     if (futureCalls != null) {
                         entry = futureCalls.getRecentCall(entry.timestamp);
                     }
