@@ -304,7 +304,7 @@ public final class GroupListNotifyTask implements Runnable {
             case 4: {
                 ESChatEventListener listener = (ESChatEventListener) target;
                 listener.getClass();
-                DbAction action = (DbAction) payload;
+                ListManagementDispatcher action = (ListManagementDispatcher) payload;
                 listener.dispatchEvent(new ListManagerAvailableEvent(action));
                 return;
             }
@@ -325,7 +325,7 @@ public final class GroupListNotifyTask implements Runnable {
             case 1: {
                 ESChatEventListener listener = (ESChatEventListener) target;
                 listener.getClass();
-                ContactListData data = (ContactListData) payload;
+                MediaSessionBinder data = (MediaSessionBinder) payload;
                 listener.dispatchEvent(new LocationManagerAvailableEvent(data));
                 return;
             }

@@ -87,7 +87,7 @@ public final class ListenerNotifier implements Runnable {
                     listeners = (ESChatEventListener[]) registry.toList().toArray(new ESChatEventListener[0]);
                 }
                 for (ESChatEventListener listener : listeners) {
-                    notifier.handler.post(new ServiceEventTask(listener, 1, dataset));
+                    notifier.handler.post(new GroupListNotifyTask(listener, 1, dataset));
                 }
             }
             break;
@@ -134,7 +134,7 @@ public final class ListenerNotifier implements Runnable {
                     listeners = (ESChatEventListener[]) registry.toList().toArray(new ESChatEventListener[0]);
                 }
                 for (ESChatEventListener listener : listeners) {
-                    notifier.handler.post(new ServiceEventTask(listener, 3, mc));
+                    notifier.handler.post(new GroupListNotifyTask(listener, 3, mc));
                 }
             }
             break;
@@ -162,7 +162,7 @@ public final class ListenerNotifier implements Runnable {
                     listeners = (ESChatEventListener[]) registry.toList().toArray(new ESChatEventListener[0]);
                 }
                 for (ESChatEventListener listener : listeners) {
-                    notifier.handler.post(new ServiceEventTask(listener, 4, dispatcher));
+                    notifier.handler.post(new GroupListNotifyTask(listener, 4, dispatcher));
                 }
             }
             break;

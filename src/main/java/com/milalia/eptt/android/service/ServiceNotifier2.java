@@ -70,7 +70,7 @@ public final class ServiceNotifier2 {
             return;
         }
         this.handler.post(
-                new ServiceEventTask(this, 6, list));
+                new GroupListNotifyTask(this, 6, list));
     }
 
     /**

@@ -162,7 +162,7 @@ class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
                     // INVISIBLE, unlike GONE, keeps the app bar's space in the layout.
                     appBar.visibility = View.INVISIBLE
                 }
-                val title = view.findViewById<ConstraintLayout>(R.id.title_ll)
+                val title = view.requireViewById<ConstraintLayout>(R.id.title_ll)
                 // Returns the insets unchanged, so the title applies no inset padding.
                 ViewCompat.setOnApplyWindowInsetsListener(title) { v, windowInsets ->
                     windowInsets
