@@ -127,7 +127,7 @@ public final class ViewModelEventHandler implements kotlinx.coroutines.flow.Flow
                         // The header title is rebuilt from the cached groupTitle, a count, and the
                         // cached subtitle. The member list is then refreshed.
                         groupMembersViewModel.headerLiveData.postValue(new TitleState(groupMembersViewModel.groupTitle + " (" + groupMembersViewModel.memberCount-- + ")", groupMembersViewModel.groupSubtitle));
-                        groupMembersViewModel.refreshMembers();
+                        groupMembersViewModel.requestGroupPresence();
                     }
                 } else if (event instanceof ListManagementErrorEvent) {
                     ListManagementErrorEvent errorEvent = (ListManagementErrorEvent) event;
@@ -197,7 +197,7 @@ public final class ViewModelEventHandler implements kotlinx.coroutines.flow.Flow
                     // there is no current group.
                     if (isGroupList) {
                         MutableLiveData statusLiveData = groupMembersViewModel.statusLiveData;
-                        List.Entry currentGroup = groupMembersViewModel.currentGroup;
+                        List.Entry currentGroup = groupMembersViewModel.selectedGroup;
                         if (currentGroup != null) {
                             int id = currentGroup.id;
                             value = ((GroupList) list).getEntryByGid(id);
@@ -207,8 +207,8 @@ public final class ViewModelEventHandler implements kotlinx.coroutines.flow.Flow
                     else if (list instanceof GroupMemberList) {
                         // Builds the header title/subtitle and member list for the current group
                         GroupMemberList memberList = (GroupMemberList) list;
-                        GroupList.Entry group = groupMembersViewModel.currentGroup;
-                        GroupList.Entry currentGroup = groupMembersViewModel.currentGroup;
+                        GroupList.Entry group = groupMembersViewModel.selectedGroup;
+                        GroupList.Entry currentGroup = groupMembersViewModel.selectedGroup;
                         if (currentGroup != null) {
                             ArrayList members = new ArrayList<>();
                             String externalAlias;
@@ -233,7 +233,7 @@ public final class ViewModelEventHandler implements kotlinx.coroutines.flow.Flow
                             // The member count is appended in parentheses. For example, a list
                             // with 3 entries yields a title ending in " (3)". memberCount is then
                             // set to the same length.
-                            groupMembersViewModel.groupTitle = (group != null ? StringUtils.concat(group.getName(), aliasSuffix) : "") + " (" + memberList.entries.length + ")";
+                            groupMembersViewModel.groupName = (group != null ? StringUtils.concat(group.getName(), aliasSuffix) : "") + " (" + memberList.entries.length + ")";
                             groupMembersViewModel.memberCount = memberList.entries.length;
                             ResourceProvider resourceProvider = (ResourceProvider) groupMembersViewModel.resourceProvider;
                             Context context = resourceProvider.context;
@@ -291,7 +291,7 @@ public final class ViewModelEventHandler implements kotlinx.coroutines.flow.Flow
                                 members.add(memberList.getEntry(index));
                                 index++;
                             }
-                            groupMembersViewModel.updateMembers(members);
+                            groupMembersViewModel.publishMembers(members);
                             TextHelpers.logDebugString("group name=", memberList.name, "GRPMVM");
                         } else {
                             // Without a current group, the member list is ignored and the header

@@ -36,7 +36,7 @@ import layout.DraggableTouchListener
 import app.channels.ViewInsetsUtils
 import listeners.ListenerList
 import app.data.messages.TimerManager
-import audio.ContextUtils
+import app.util4.AppUtils
 import app.viewstate.CallDetailViewState
 import app.viewstate.PTTButtonSettingViewState
 
@@ -110,7 +110,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     }
 
     private fun getSharedPreferences(): SharedPreferences? =
-        ContextUtils.getPreferences(hostingActivity.baseContext)
+        AppUtils.getDefaultPreferences(hostingActivity.baseContext)
 
     /**
      * Portrait and landscape use separate keys, so a position saved in one orientation never
@@ -228,7 +228,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
         // no active media.
         val calling = CallManagerUseCase.isMediaActive() || isExpanded()
         val newMode = if (calling) {
-            hostingActivity.callWidgetHelper.currentMode()
+            hostingActivity.callWidgetHelper.computeMode()
         } else {
             ESChatWidgetMode.None
         }
@@ -339,14 +339,14 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                         // The PTT button area is accounted for only when the button is visible and
                         // the view state is the PTT button state or a tab state.
                         val adjustForPttButtonArea =
-                            (hostingActivity.viewStateHolder.viewState == PTTButtonSettingViewState.INSTANCE ||
-                                    hostingActivity.viewStateHolder.viewState.tabState) &&
+                            (hostingActivity.viewStateManager.currentState == PTTButtonSettingViewState.INSTANCE ||
+                                    hostingActivity.viewStateManager.currentState.tabState) &&
                                     hostingActivity.callControlsBinding?.pttButton?.visibility == VISIBLE
                         val pttButtonVisible =
                             hostingActivity.callControlsBinding?.pttButton?.visibility == VISIBLE
                         Debugger.i(
                             "EWT",
-                            "expand adjustForPttButtonArea=$adjustForPttButtonArea, pttButtonVisible=$pttButtonVisible, viewState=${hostingActivity.viewStateHolder.viewState.name}"
+                            "expand adjustForPttButtonArea=$adjustForPttButtonArea, pttButtonVisible=$pttButtonVisible, viewState=${hostingActivity.viewStateManager.currentState.name}"
                         )
                         ViewInsetsUtils.modifyConstraints(
                             getParentLayout(),
@@ -401,7 +401,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                 hostingActivity.callManagerUseCase
                 var visible = false
                 if (CallManagerUseCase.isMediaActive()) {
-                    val viewStateManager = hostingActivity.mainViewModel.currentViewState
+                    val viewStateManager = hostingActivity.mainViewModel.viewStateLive
                     // don't show widget if call status screen is active
                     val show =
                         viewStateManager.value != CallDetailViewState.INSTANCE
@@ -472,7 +472,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     private fun updateVisibilityForMode(mode: ESChatWidgetMode) {
         Debugger.i("EWT", "updateVisibilityForMode ${mode.name} -> ${mode.name}")
         // a SingleCall on a tab view state leaves the visibility as it is
-        if (mode == ESChatWidgetMode.SingleCall && hostingActivity.viewStateHolder.viewState.tabState) {
+        if (mode == ESChatWidgetMode.SingleCall && hostingActivity.viewStateManager.currentState.tabState) {
             return
         }
         setVisibilityFlag(

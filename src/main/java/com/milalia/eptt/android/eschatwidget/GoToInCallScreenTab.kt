@@ -14,11 +14,11 @@ class GoToInCallScreenTab(
         val hostingActivity = widget.hostingActivity
         Debugger.i("PTT", "goToInCallScreenTab")
 
-        val viewState = hostingActivity.mainViewModel.currentViewState.value
+        val viewState = hostingActivity.mainViewModel.viewStateLive.value
         // Off a tab, or with no view state, the screen is popped back to the tabs first. Nested
         // states get an extra pop.
         if (viewState == null || !viewState.tabState) {
-            val viewState = hostingActivity.mainViewModel.currentViewState.value
+            val viewState = hostingActivity.mainViewModel.viewStateLive.value
             if (viewState != null && viewState.nested) {
                 FragmentNavigator.popFragmentAndNavBack(hostingActivity, true, true)
             }
@@ -30,7 +30,7 @@ class GoToInCallScreenTab(
         // can settle. Otherwise the in-call screen is navigated to directly.
         if (vpm.visibleTabs.containsValue(vpm.recentsTabName)) {
             Debugger.i("PTT", "goToInCallScreenTab cached in call screen")
-            hostingActivity.mainHandler.postDelayed(
+            hostingActivity.baseActivityHandler.postDelayed(
                 IndexedRunnable(22, hostingActivity),
                 100L
             )
