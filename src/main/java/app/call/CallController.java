@@ -271,7 +271,7 @@ public final class CallController {
 			// Send the last statistics
 			if (callPhase == 2) {
 				// The TX report covers the attempt only if the call was transmitting (phase 2).
-				reportTxQuality(true, activityHelper != null ? activityHelper.getLocation(false) : null);
+				reportTxQuality(true, activityHelper != null ? activityHelper.getCurrentLocation(false) : null);
 			}
 			
 			if (endCall) {
@@ -302,7 +302,7 @@ public final class CallController {
 			
 			// Send the last statistics
 			if (callPhase == 2) {
-				reportTxQuality(true, activityHelper != null ? activityHelper.getLocation(false) : null);
+				reportTxQuality(true, activityHelper != null ? activityHelper.getCurrentLocation(false) : null);
 			}
 			
 			// Log the call end only for reason 12
@@ -326,9 +326,9 @@ public final class CallController {
 			if (callPhase == 2) {
 				// Phase 2 reports TX statistics and phase 3 reports RX statistics. In any other
 				// phase nothing is reported.
-				reportTxQuality(true, activityHelper != null ? activityHelper.getLocation(false) : null);
+				reportTxQuality(true, activityHelper != null ? activityHelper.getCurrentLocation(false) : null);
 			} else if (callPhase == 3) {
-				reportRxQuality(true, activityHelper != null ? activityHelper.getLocation(false) : null);
+				reportRxQuality(true, activityHelper != null ? activityHelper.getCurrentLocation(false) : null);
 			}
 			
 			// Leaving CONNECTED always reports the call as ended, whatever the new phase.

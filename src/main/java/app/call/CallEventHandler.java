@@ -140,7 +140,7 @@ public final class CallEventHandler {
 
                 ActivityHelper helper = ipModule.helper;
                 if (helper != null) {
-                    stats.location = helper.getSensitiveValue(false);
+                    stats.location = helper.getCurrentLocation(false);
                     if (PlatformLog.hasSensitive()) {
                         // A report carrying the sensitive value is built only when sensitive
                         // logging is on.

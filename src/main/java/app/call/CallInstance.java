@@ -459,7 +459,7 @@ public final class CallInstance {
                 if (sig != null) {
                     // When signalReporter is set, the signal info is merged into the report.
                     final SignalStrengthReport full = (this.signalReporter != null)
-                            ? new SignalStrengthReport(sig, this.signalReporter.buildSignalInfo(false))
+                            ? new SignalStrengthReport(sig, this.signalReporter.getCurrentLocation(false))
                             : sig;
                     full.outputEvent();
                 }

@@ -653,7 +653,7 @@ public final class CallState2 extends CallStateBase {
                 final ActivityHelper locationProvider = controller.locationProvider;
                 LocationInfo getLocationInfo = null;
                 if (locationProvider != null) {
-                    getLocationInfo = locationProvider.getLocationInfo(false);
+                    getLocationInfo = locationProvider.getCurrentLocation(false);
                 }
                 if (controller.callPhase != 2) {
                     final VoiceQualityTxReport txQualityReport = controller.txQualityReport;
@@ -726,7 +726,7 @@ public final class CallState2 extends CallStateBase {
                 final ActivityHelper locationProvider3 = controller.locationProvider;
                 LocationInfo getLocationInfo3 = null;
                 if (locationProvider3 != null) {
-                    getLocationInfo3 = locationProvider3.getLocationInfo(false);
+                    getLocationInfo3 = locationProvider3.getCurrentLocation(false);
                 }
                 if (controller.callPhase != 2) {
                     final VoiceQualityTxReport txQualityReport3 = controller.txQualityReport;
@@ -910,7 +910,7 @@ public final class CallState2 extends CallStateBase {
                 final ActivityHelper locationProvider = controller.locationProvider;
                 LocationInfo getLocationInfo = null;
                 if (locationProvider != null) {
-                    getLocationInfo = locationProvider.getLocationInfo(false);
+                    getLocationInfo = locationProvider.getCurrentLocation(false);
                 }
                 if (controller.callPhase == 3) {
                     controller.reportRxQuality(true, getLocationInfo);

@@ -98,7 +98,7 @@ public final class DispatchAction extends Task {
                         if (str != null) {
                             // Without a location the report is logged without the sensitive value.
                             str = cm.location != null
-                                    ? new SignalStrengthReport(str, cm.location.getSensitiveValue(false))
+                                    ? new SignalStrengthReport(str, cm.location.getCurrentLocation(false))
                                     : str;
                             str.outputEvent();
                         }

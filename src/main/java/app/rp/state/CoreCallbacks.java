@@ -107,7 +107,7 @@ public final class CoreCallbacks implements ServiceListener {
         TimerManager tm = s.timerManager;
 
         if (al != null) {
-            loc = al.getLocation(false);
+            loc = al.getCurrentLocation(false);
             boolean timerActive = tm.hasTimer(s.locationTimer);
 
             // The need-location flag is cleared only when no location timer is running.

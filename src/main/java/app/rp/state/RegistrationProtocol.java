@@ -330,7 +330,7 @@ public final class RegistrationProtocol {
                 // A pending location update is completed only with protocol 14 or later and a fix
                 // whose latitude and longitude are both valid.
                 if (locSource != null && locSess.packetSender.protocolVersion >= 14 && locSess.updatePending) {
-                    LocationInfo loc = locSource.getLocation(false);
+                    LocationInfo loc = locSource.getCurrentLocation(false);
                     if (loc != null && (loc.valid & LocationInfo.IS_VALID_LATITUDE) == LocationInfo.IS_VALID_LATITUDE && (loc.valid & LocationInfo.IS_VALID_LONGITUDE) == LocationInfo.IS_VALID_LONGITUDE) {
                         PlatformLog.debug0(8, "IP: completeLocationUpdate");
                         // Tracking is turned off only when no update timer is scheduled.
@@ -394,7 +394,7 @@ public final class RegistrationProtocol {
             if ((is.sentReports.size() + count) < 10) {
                 PlatformLog.debug0(8, "IP: addNetworkFailureReport");
                 ActivityHelper source = is.locationProvider;
-                if (source != null && failure.location == null) { failure.location = source.getLocation(false); }
+                if (source != null && failure.location == null) { failure.location = source.getCurrentLocation(false); }
                 is.failureReports.add(failure);
             } else { PlatformLog.debug0(2, "IP: drop network failure report"); }
             networkFailureReport = null;
@@ -431,7 +431,7 @@ public final class RegistrationProtocol {
 
         if (PlatformLog.hasSensitive()) {
             SignalStrengthReport report = monitor.buildSignalStrengthReport();
-            if (report != null) { (locationProvider != null ? new SignalStrengthReport(report, locationProvider.getLocation(false)) : report).outputEvent(); }
+            if (report != null) { (locationProvider != null ? new SignalStrengthReport(report, locationProvider.getCurrentLocation(false)) : report).outputEvent(); }
         }
     }
 
@@ -917,7 +917,7 @@ public final class RegistrationProtocol {
             stats.signalStrength = (report != null) ? report.signalStrength : 0;
             ActivityHelper locationProviderRef = locationProvider;
             if (locationProviderRef != null) {
-                stats.location = locationProviderRef.getLocation(false);
+                stats.location = locationProviderRef.getCurrentLocation(false);
                 if (PlatformLog.hasSensitive() && report != null) { report = new SignalStrengthReport(report, networkFailureReport.location); }
             }
             if (PlatformLog.hasSensitive() && report != null) { report.outputEvent(); }

@@ -95,7 +95,7 @@ public final class ServiceTimer extends PlatformService {
                     // Attempts are counted only while an activity exists. Without one the timer is
                     // not rescheduled.
                     this.attempts++;
-                    LocationInfo loc = act.getLocation(false);
+                    LocationInfo loc = act.getCurrentLocation(false);
                     boolean valid = false;
                     if (loc != null) {
                         int lat = LocationInfo.IS_VALID_LATITUDE;
@@ -131,7 +131,7 @@ public final class ServiceTimer extends PlatformService {
                             loc = null;
                             ActivityHelper act2 = c.activity;
                             if (act2 != null) {
-                                loc = act2.getLocation(false);
+                                loc = act2.getCurrentLocation(false);
                                 boolean discard = false;
                                 if (loc != null && loc.valid == 0) {
                                     PlatformLog.debug0(8,
