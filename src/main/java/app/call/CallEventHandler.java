@@ -118,7 +118,7 @@ public final class CallEventHandler {
                 stats.min = 0;
                 stats.max = 0;
 
-                ipModule.context.getClass();
+                ipModule.probe.getClass();
                 // Whole seconds since the epoch, cast to int.
                 stats.startTime = (int) (System.currentTimeMillis() / 1000L);
 
@@ -132,13 +132,13 @@ public final class CallEventHandler {
 
                 // From protocol version 14, count is 1, min carries the drop reason and max the
                 // call id; before that all three stay 0.
-                if (ipModule.config.protocolVersion >= 14) {
+                if (ipModule.packetSender.protocolVersion >= 14) {
                     stats.count = 1;
                     stats.min = reason2;
                     stats.max = callId;
                 }
 
-                ActivityHelper helper = ipModule.helper;
+                ActivityHelper helper = ipModule.activity;
                 if (helper != null) {
                     stats.location = helper.getCurrentLocation(false);
                     if (PlatformLog.hasSensitive()) {

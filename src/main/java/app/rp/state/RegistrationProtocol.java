@@ -334,7 +334,7 @@ public final class RegistrationProtocol {
                     if (loc != null && (loc.valid & LocationInfo.IS_VALID_LATITUDE) == LocationInfo.IS_VALID_LATITUDE && (loc.valid & LocationInfo.IS_VALID_LONGITUDE) == LocationInfo.IS_VALID_LONGITUDE) {
                         PlatformLog.debug0(8, "IP: completeLocationUpdate");
                         // Tracking is turned off only when no update timer is scheduled.
-                        if (!locSess.scheduler.isScheduled(locSess.updateTimer) && locSess.updatePending) { locSess.updatePending = false; locSess.updates.setTracking(false); }
+                        if (!locSess.timerManager.isScheduled(locSess.locationTimer) && locSess.updatePending) { locSess.updatePending = false; locSess.updates.setTracking(false); }
                         locSess.sendLocation(loc);
                     }
                 }
@@ -393,7 +393,7 @@ public final class RegistrationProtocol {
             // dropped, but it is still cleared below, so the next outage opens a new one.
             if ((is.sentReports.size() + count) < 10) {
                 PlatformLog.debug0(8, "IP: addNetworkFailureReport");
-                ActivityHelper source = is.locationProvider;
+                ActivityHelper source = is.activity;
                 if (source != null && failure.location == null) { failure.location = source.getCurrentLocation(false); }
                 is.failureReports.add(failure);
             } else { PlatformLog.debug0(2, "IP: drop network failure report"); }
