@@ -389,7 +389,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                     "IAH",
                     "$state config=$configuration,connected=$connected all=$all"
                 )
-                val hostActivity: PttActivity2 = (handler.host as ActivityHolder).host
+                val hostActivity: PttActivity2 = (handler.host as ActivityHolder).activity
                 val activity: PttActivity2 = handler.activity as PttActivity2
                 // Branches follow the declaration order of InitViewModel.InitState.State.
                 when (state.ordinal) {

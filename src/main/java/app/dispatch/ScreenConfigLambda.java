@@ -137,7 +137,7 @@ public final class ScreenConfigLambda implements kotlin.jvm.functions.Function1 
                 ActivityHolder holder = (ActivityHolder) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$this$notify");
                 Debugger.i("PTT", "show audio path widget");
-                PttActivity2 activity = holder.host;
+                PttActivity2 activity = holder.activity;
                 String string2 = activity.getString(2131886289);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 FragmentNavigator.showToastIfStarted(activity, string2, 0);

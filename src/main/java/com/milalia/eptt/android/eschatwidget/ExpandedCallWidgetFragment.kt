@@ -116,7 +116,7 @@ class ExpandedCallWidgetFragment : BaseWidgetFragment(), ChannelActionListener,
         Debugger.i("SWM", "show call widget")
         showWidgetManager.widgetRegistry.notify {
             Debugger.i("PTT", "show call widget")
-            (it as ActivityHolder).host.showCallWidget()
+            (it as ActivityHolder).activity.showCallWidget()
         }
     }
 
@@ -124,7 +124,7 @@ class ExpandedCallWidgetFragment : BaseWidgetFragment(), ChannelActionListener,
         Debugger.i("SWM", "collapse widget")
         showWidgetManager.widgetRegistry.notify {
             Debugger.i("PTT", "collapse widget")
-            (it as ActivityHolder).host.callWidgetViewModel.expanded.update(false)
+            (it as ActivityHolder).activity.callWidgetViewModel.expanded.update(false)
         }
     }
 
