@@ -28,7 +28,7 @@ import android.util.SparseIntArray;
 import audio.HeadsetState;
 import audio.TwoPulseHandler;
 
-import availability.ServiceAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 
 
@@ -71,7 +71,7 @@ import java.util.WeakHashMap;
 
 
 
-import refs.IndexedRef;
+import app.wrapper2.TypedWrapper;
 
 
 import app.tunables.UiTunables;
@@ -117,7 +117,7 @@ public final class TypedAdapter implements PlatformCallback, ChatHolder, Headset
         this.kind = kind;
         switch (kind) {
             case 18:
-                ServiceAvailability availability = ServiceAvailability.instance;
+                GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
                 this.first = new SparseIntArray();
                 this.second = availability;
                 return;
@@ -164,7 +164,7 @@ public final class TypedAdapter implements PlatformCallback, ChatHolder, Headset
         this.second = null;
         TwoPulseHandler handler = new TwoPulseHandler();
         this.first = handler;
-        handler.ownerRef = new IndexedRef(25, this);
+        handler.ownerRef = new TypedWrapper(25, this);
         handler.player = timerManager;
     }
 

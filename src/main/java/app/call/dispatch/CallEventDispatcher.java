@@ -1,7 +1,7 @@
 package app.call.dispatch;
 
 
-import app.call.CallHolder;
+import app.call.CallInstance;
 
 
 import app.data.messages.MembersFileFilter;
@@ -125,7 +125,7 @@ public final class CallEventDispatcher {
         // Handler's thread.
         final Object[] snapshot;
         synchronized (registry) {
-            snapshot = registry.getListeners().toArray(new EventDelegate[0]);
+            snapshot = registry.toList().toArray(new EventDelegate[0]);
         }
         final EventDelegate[] array = (EventDelegate[]) snapshot;
         final StringBuilder sb = new StringBuilder();
@@ -153,7 +153,7 @@ public final class CallEventDispatcher {
         final ClassRegistry registry = (ClassRegistry) this.listeners;
         final Object[] snapshot;
         synchronized (registry) {
-            snapshot = registry.getListeners().toArray(new EventDelegate[0]);
+            snapshot = registry.toList().toArray(new EventDelegate[0]);
         }
         final EventDelegate[] array = (EventDelegate[]) snapshot;
         final StringBuilder sb2 = new StringBuilder();
@@ -227,7 +227,7 @@ public final class CallEventDispatcher {
         final ClassRegistry registry = (ClassRegistry) this.listeners;
         final Object[] snapshot;
         synchronized (registry) {
-            snapshot = registry.getListeners().toArray(new EventDelegate[0]);
+            snapshot = registry.toList().toArray(new EventDelegate[0]);
         }
         final EventDelegate[] array2 = (EventDelegate[]) snapshot;
         final StringBuilder sb2 = new StringBuilder();
@@ -273,7 +273,7 @@ public final class CallEventDispatcher {
         final ClassRegistry registry = (ClassRegistry) this.listeners;
         final Object[] snapshot;
         synchronized (registry) {
-            snapshot = registry.getListeners().toArray(new EventDelegate[0]);
+            snapshot = registry.toList().toArray(new EventDelegate[0]);
         }
         final EventDelegate[] array = (EventDelegate[]) snapshot;
         final StringBuilder sb = new StringBuilder();
@@ -291,7 +291,7 @@ public final class CallEventDispatcher {
         final ClassRegistry registry = (ClassRegistry) this.listeners;
         final Object[] snapshot;
         synchronized (registry) {
-            snapshot = registry.getListeners().toArray(new EventDelegate[0]);
+            snapshot = registry.toList().toArray(new EventDelegate[0]);
         }
         final EventDelegate[] array = (EventDelegate[]) snapshot;
         final StringBuilder sb = new StringBuilder();
@@ -329,14 +329,14 @@ public final class CallEventDispatcher {
             final Bundle data = new Bundle();
             data.putInt("com.milalia.eptt.android.CALL_ID", call.getSortKey());
             serviceHelper.sendIntent("com.milalia.eptt.android.FLOOR_GRANTED", data);
-            final CallHolder callSession = call.callSession;
+            final CallInstance callSession = call.callSession;
             phone.forwardPttCallUpdate(callSession.instanceId, 2,
                     null, callSession.isCallMarked(), call.callSession.isEmergencyCall());
         }
         final ClassRegistry registry = (ClassRegistry) this.listeners;
         final Object[] snapshot;
         synchronized (registry) {
-            snapshot = registry.getListeners().toArray(new EventDelegate[0]);
+            snapshot = registry.toList().toArray(new EventDelegate[0]);
         }
         final EventDelegate[] array = (EventDelegate[]) snapshot;
         final StringBuilder sb2 = new StringBuilder();
@@ -363,7 +363,7 @@ public final class CallEventDispatcher {
         final ClassRegistry registry = (ClassRegistry) this.listeners;
         final Object[] snapshot;
         synchronized (registry) {
-            snapshot = registry.getListeners().toArray(new EventDelegate[0]);
+            snapshot = registry.toList().toArray(new EventDelegate[0]);
         }
         final EventDelegate[] array = (EventDelegate[]) snapshot;
         final StringBuilder sb2 = new StringBuilder();
@@ -384,7 +384,7 @@ public final class CallEventDispatcher {
         final ClassRegistry registry = (ClassRegistry) this.listeners;
         final Object[] snapshot;
         synchronized (registry) {
-            snapshot = registry.getListeners().toArray(new EventDelegate[0]);
+            snapshot = registry.toList().toArray(new EventDelegate[0]);
         }
         final EventDelegate[] array = (EventDelegate[]) snapshot;
         final StringBuilder sb2 = new StringBuilder();
@@ -401,7 +401,7 @@ public final class CallEventDispatcher {
         final ClassRegistry registry = (ClassRegistry) this.listeners;
         final Object[] snapshot;
         synchronized (registry) {
-            snapshot = registry.getListeners().toArray(new EventDelegate[0]);
+            snapshot = registry.toList().toArray(new EventDelegate[0]);
         }
         final EventDelegate[] array = (EventDelegate[]) snapshot;
         final StringBuilder sb = new StringBuilder();
@@ -418,7 +418,7 @@ public final class CallEventDispatcher {
         final Participant sync = call.getParticipant();
         final ESChatService phone = callManager.service.chatService;
         if (phone != null) {
-            final CallHolder callSession = call.callSession;
+            final CallInstance callSession = call.callSession;
             String name;
             if (sync != null) {
                 name = sync.name;
