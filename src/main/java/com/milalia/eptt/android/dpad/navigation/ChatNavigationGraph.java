@@ -515,7 +515,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
      */
     public final void init() {
         Debugger.i("ESNG", "init");
-        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ESChatNavigationGraph$initLogging$1(this, null));
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new InitLoggingFirst(this).run(continuation));
         kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ESChatNavigationGraph$initLogging$2(this, null));
     }
 

@@ -3,11 +3,11 @@ package com.milalia.eptt.android.dpad.navigation
 import app.dpad.navigation.VisibleEntriesLogger
 
 internal class InitLoggingFirst(
-    private val graph: ESChatNavigationGraph,
+    private val graph: ChatNavigationGraph,
 ) {
     suspend fun run() {
         // Each emitted value goes to VisibleEntriesLogger; run suspends for as long as collection
         // lasts.
-        graph.host.navController.k.a.collect(VisibleEntriesLogger)
+        graph.navController.visibleEntries.collect(VisibleEntriesLogger.INSTANCE as kotlinx.coroutines.flow.FlowCollector<Any?>)
     }
 }
