@@ -908,7 +908,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         if (ServiceBinder.bound) {
             ServiceBinder.service?.service?.chatManager?.let {
                 com.milalia.eptt.android.domain.PermissionQueueUseCase.sendInput(
-                    CheckPermissions(baseContext),
+                    CheckPermissions(baseContext, null, 2),
                     lifecycleScope
                 )
             }
