@@ -26,11 +26,11 @@ public abstract class ContactItemHolder extends RecyclerView.ViewHolder {
 	 * item.
 	 */
 	public final ContactItem currentItem() {
-		final var pos = this.c();
+		final var pos = this.getBindingAdapterPosition();
 		ContactItem retval = null;
 		var sz = adapter.items.size();
 		Debugger.v(ContactListAdapter.TAG, pos + " " + sz);
-		if (this.c() > -1 && this.c() < adapter.items.size()) {
+		if (this.getBindingAdapterPosition() > -1 && this.getBindingAdapterPosition() < adapter.items.size()) {
 			Debugger.v(ContactListAdapter.TAG, String.valueOf(adapter.items.get(getBindingAdapterPosition())));
 			retval = adapter.items.get(getBindingAdapterPosition());
 		}
@@ -42,7 +42,7 @@ public abstract class ContactItemHolder extends RecyclerView.ViewHolder {
 	 */
 	public final void updateSelection() {
 		final var item = currentItem();
-		adapter.focusQueue.fire(new ContactFocusAction(item, 0));
+		adapter.focusQueue.fire(new ContactFocusNotifier(item, 0));
 		var entry = item != null ? item.entry : null;
 		// With no item or entry, selectedId keeps its previous value instead of being reset.
 		adapter.selectedId = entry != null ? entry.id : adapter.selectedId;

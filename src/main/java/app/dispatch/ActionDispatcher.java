@@ -78,7 +78,7 @@ import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.common.ConversationKey;
 import com.milalia.eptt.android.di.base.BaseRecentListFragment;
 import com.milalia.eptt.android.domain.MessageUseCaseImpl;
-import com.milalia.eptt.android.domain.audiopath.AudioPathList;
+import com.milalia.eptt.android.domain.audiopath.AudioPathList$Type;
 import com.milalia.eptt.android.dpad.SoftKeyStates;
 import com.milalia.eptt.android.dpad.channels.DpadChannelListViewModel;
 import com.milalia.eptt.android.dpad.messaging.DpadImagePickerFragment;
@@ -211,9 +211,9 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                 // The map is keyed by boxed Type ordinals. Both the ACTIVE and the AVAILABLE group
                 // must be present. If either is missing, nothing is posted and observers keep the
                 // previous AudioPaths.
-                AudioPathGroup audioPathGroup = (AudioPathGroup) map2.get(new Integer(AudioPathList.Type.ACTIVE.ordinal()));
+                AudioPathGroup audioPathGroup = (AudioPathGroup) map2.get(new Integer(AudioPathList$Type.ACTIVE.ordinal()));
                 if (audioPathGroup != null) {
-                    AudioPathGroup audioPathGroup2 = (AudioPathGroup) map2.get(new Integer(AudioPathList.Type.AVAILABLE.ordinal()));
+                    AudioPathGroup audioPathGroup2 = (AudioPathGroup) map2.get(new Integer(AudioPathList$Type.AVAILABLE.ordinal()));
                     if (audioPathGroup2 != null) {
                         AudioPathViewModel audioPathViewModel = (AudioPathViewModel) this.target;
                         audioPathViewModel.getClass();
@@ -305,7 +305,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     }
                 } else if (callManagerEvent instanceof AdhocCallCanceled) {
                     AdhocCallCanceled adhocCallCanceled = (AdhocCallCanceled) callManagerEvent;
-                    Debugger.i("CDVM", "AdhocCallCanceled reason=" + adhocCallCanceled.reason + ", uids=" + adhocCallCanceled.uids);
+                    Debugger.i("CDVM", "AdhocCallCanceled reason=" + adhocCallCanceled.getReason() + ", uids=" + adhocCallCanceled.getUids());
                 } else if (callManagerEvent instanceof FeatureTask) {
                     FeatureTask featureTask = (FeatureTask) callManagerEvent;
                     StringUtils.appendIntAndLog(new StringBuilder("GroupCallCanceled reason=").append(featureTask.reason).append(", gid="), featureTask.gid,
@@ -335,14 +335,14 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     if (ServiceBinder.bound && (chatServiceBinder = ServiceBinder.service) != null
                             && (eSChatManager = chatServiceBinder.service.chatManager) != null
                             && (messageCache = eSChatManager.messageCache) != null) {
-                        conversationKeyFindKey = messageCache.conversations.findKey(contextThreadUpdate.contextId);
+                        conversationKeyFindKey = messageCache.conversations.findKey(contextThreadUpdate.getContextId());
                     } else {
                         conversationKeyFindKey = null;
                     }
                     if (conversationKeyFindKey != null) {
-                        int i2 = conversationKeyFindKey.group_id;
+                        int i2 = conversationKeyFindKey.gid;
                         MutableLiveData<InCallMessageStatus> mutableLiveData3 = inCallScreenViewModel.groupIdLiveData;
-                        long[] jArr = contextThreadUpdate.newMessageIds;
+                        long[] jArr = contextThreadUpdate.getNewMessageIds();
                         // A group_id of -1 never counts as a group match, even if groupId is also
                         // -1. Such a conversation falls through to the participant-id comparison.
                         if (i2 != -1 && i2 == inCallScreenViewModel.groupId) {
@@ -350,7 +350,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                             // A null array counts as zero new messages.
                             mutableLiveData3.postValue(new InCallMessageStatus(6, (jArr != null ? jArr.length : 0) > 0, false, false));
                         } else {
-                            int[] iArr = conversationKeyFindKey.uids;
+                            int[] iArr = conversationKeyFindKey.memberIds;
                             if (kotlin.jvm.internal.Intrinsics.areEqual(iArr != null ? kotlin.collections.CollectionsKt.sorted(kotlin.collections.ArraysKt.toList(iArr)) : null, kotlin.collections.CollectionsKt.sorted(inCallScreenViewModel.inCallUserIds))) {
                                 mutableLiveData3.postValue(new InCallMessageStatus(6, (jArr != null ? jArr.length : 0) > 0, false, false));
                             }
@@ -407,17 +407,17 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                 Debugger.v("LMVM", "onListManagerEvent event=" + listManagerEvent);
                 if (listManagerEvent instanceof SearchResults) {
                     SearchResults searchResults = (SearchResults) listManagerEvent;
-                    ListManagementResponse.LmEntry[] lmEntryArr = searchResults.entries;
+                    ListManagementResponse.LmEntry[] lmEntryArr = searchResults.getEntries();
                     MutableLiveData mutableLiveData4 = listManagerViewModel.groupResults;
                     MutableLiveData mutableLiveData5 = listManagerViewModel.contactResults;
-                    int i4 = searchResults.totalResults;
+                    int i4 = searchResults.getTotalResults();
                     if (lmEntryArr != null && lmEntryArr.length != 0) {
                         // an entry with both first and last name marks contact results
                         for (ListManagementResponse.LmEntry lmEntry : lmEntryArr) {
                             String str2 = lmEntry.first;
-                            if (str2 != null && !kotlin.text.b_2.h(str2)) {
+                            if (str2 != null && !kotlin.text.StringsKt.isBlank(str2)) {
                                 String str3 = lmEntry.last;
-                                if (str3 != null && !kotlin.text.b_2.h(str3)) {
+                                if (str3 != null && !kotlin.text.StringsKt.isBlank(str3)) {
                                     Debugger.s("LMVM", "CONTACT searchResults totalResults=" + i4);
                                     mutableLiveData5.postValue(lmEntryArr);
                                     // Returning here skips the shared assignment at the end of the
@@ -547,13 +547,13 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                 // pane listener is set.
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : unit;
             case 14:
-                androidx.navigation.b_2 backStackEntry = (androidx.navigation.b_2) obj;
+                androidx.navigation.NavBackStackEntry backStackEntry = (androidx.navigation.NavBackStackEntry) obj;
                 Debugger.v("ESNG", "navController.currentBackStackEntryFlow " + backStackEntry);
                 ChatNavigationGraph chatNavigationGraph = (ChatNavigationGraph) this.target;
-                Debugger.v("ESNG", "currentBackStackEntry=" + (androidx.navigation.b_2) chatNavigationGraph.navigation.getNavController().g_2.i());
+                Debugger.v("ESNG", "currentBackStackEntry=" + chatNavigationGraph.navigation.getNavController().getCurrentBackStackEntry());
                 ESChatNavigation navigation = chatNavigationGraph.navigation;
-                Debugger.v("ESNG", "previousBackStackEntry=" + navigation.getNavController().k());
-                Debugger.v("ESNG", "currentDestination=" + navigation.getNavController().g());
+                Debugger.v("ESNG", "previousBackStackEntry=" + navigation.getNavController().getPreviousBackStackEntry());
+                Debugger.v("ESNG", "currentDestination=" + navigation.getNavController().getCurrentDestination());
                 objC = unit;
                 break;
             case 15:
@@ -872,7 +872,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     // The flow is written only when its value changes, which avoids redundant
                     // emissions to collectors.
                     if (((Boolean) dividerLockedFlow.getValue()).booleanValue() != z7) {
-                        dividerLockedFlow.f(z7);
+                        dividerLockedFlow.setValue(z7);
                     }
                 }
                 objC = unit;

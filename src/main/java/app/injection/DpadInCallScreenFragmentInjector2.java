@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import actions.ScreenActionController;
 import app.core.CommonUseCase;
 import app.dispatch.SoftKeyManager;
-import app.menu.OptionsMenuState;
+import menu.OptionsMenuState;
 import app.tunables.UiTunables;
 import com.milalia.eptt.android.dpad.incallscreen.DpadInCallScreenFragment;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
@@ -27,7 +27,7 @@ public final class DpadInCallScreenFragmentInjector2 implements dagger.android.A
     }
 
     @Override
-    public final void accept(Object instance) {
+    public final void inject(Object instance) {
         // The instance must be a DpadInCallScreenFragment. Any other type throws
         // ClassCastException here, before a single field is set.
         DpadInCallScreenFragment fragment = (DpadInCallScreenFragment) instance;

@@ -34,6 +34,8 @@ public final class TransactionProcessor
 
     public final TypedWrapper buffer = new TypedWrapper(10, this);
 
+    /** Sent with every transaction as DeviceToken; set by the core when it is configured. */
+    public String deviceToken;
     public String lastMessage = null;
     public final TimerTask2 backoffAlarm = new TimerTask2(this);
     /**
@@ -171,7 +173,7 @@ public final class TransactionProcessor
       if (this.connection == null)
       {
         this.connection = new HttpTransaction(this.connectionFactory);
-        this.connection.handler = this.buffer;
+        this.connection.listener = this.buffer;
       }
       // reset the connection for the next transaction
       this.connection.url = null;
@@ -179,13 +181,13 @@ public final class TransactionProcessor
       this.connection.cancelled = false;
       this.connection.result = null;
       this.connection.responseHeaders.clear();
-      this.connection.requestBody = null;
+      this.connection.body = null;
       this.connection.requestHeaders.clear();
       // A stale active transaction would make execute refuse the connection.
-      if (this.connection.activeTransaction != null)
+      if (this.connection.activeRequest != null)
       {
         PlatformLog.debug0(1, "HTTP: transaction not null. clearing anyways.");
-        this.connection.activeTransaction = null;
+        this.connection.activeRequest = null;
       }
       Transaction top = null;
       // firstElement throws on an empty Vector, which leaves top null.

@@ -27,7 +27,7 @@ import com.milalia.eptt.android.viewmodel.GroupListViewModel
 import com.milalia.eptt.core.common.Configuration
 import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.jcommon.Debugger
-import contextmenu.GroupMenuHandler
+import app.presenter.GroupListPresenter as GroupMenuHandler
 import app.binding.RefreshListBindingBase
 import dialog.showDialog
 import grouplist.GroupListCallbacks
@@ -71,9 +71,9 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
     override fun populateContextMenu(menu: ContextMenu?, group: GroupList.Entry, isActive: Boolean) {
         if (menu != null) {
             menuHandler.run {
-                this.entry = group
+                this.selectedGroup = group
                 val common = this.common
-                val defaultCallee = this.defaultCallee
+                val defaultCallee = this.defaultCalleeUseCase
                 val menuItems = com.bumptech.glide.c_2.B {
                     groupContextMenu(isActive, common, group, defaultCallee)
                 }
@@ -126,14 +126,14 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
 
     private var channelSelectorItem : MenuItem? = null
     private var searchItem : MenuItem? = null
-    private var filterActive : Boolean = false
-    private var clearItem : MenuItem? = null
+    var filterActive : Boolean = false
+    var clearItem : MenuItem? = null
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         Debugger.v(TAG, "onCreateOptionsMenu")
 
         // Until the UI is ready the menu stays empty.
-        if (!isUiReady) return
+        if (!isUiReady()) return
 
         inflater.inflate(2131623944, menu)
     }
@@ -204,7 +204,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        if (!isViewStateActive) return
+        if (!isViewStateActive()) return
         channelSelectorItem = menu.findItem(2131296490)
         val configuration = configuration
         // The channel selector item stays hidden while no configuration has been received.
@@ -324,7 +324,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
 
             viewLifecycleOwner.lifecycleScope.launch {
                 // cleanup and setCsmAttached run on the default dispatcher, off the main thread.
-                withContext(threadDispatcher.default) {
+                withContext(deviceSettings.default) {
                     viewModel.cleanup()
                     viewModelCall.setCsmAttached(true)
                 }
@@ -445,7 +445,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
                 when (item.itemId) {
                     2131297157 -> {
                         fragment?.apply {
-                            val group = entry
+                            val group = selectedGroup
                             orientationManager.start(
                                 MessagingViewState,
                                 true,
@@ -456,57 +456,57 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
 
                     2131297182 -> {
                         fragment?.apply {
-                            val group = entry
-                            mapNavUsc.navigateToTab(3)
+                            val group = selectedGroup
+                            googleMapUseCase.navigateToTab(3)
                             mapContactUseCase.showGroup(group)
                         }
                     }
 
                     2131296399, 2131297370 -> {
-                        val group = entry
+                        val group = selectedGroup
                         // Passing the negation of the current flag makes this one entry block an
                         // unblocked group and unblock a blocked one.
-                        groupActions.showGroupBlockDialog(group, !group.blocked)
+                        dialogUseCase.showGroupBlockDialog(group, !group.blocked)
                     }
 
                     2131297035 -> {
-                        val groupEntry = entry
-                        val context = groupActions.context
+                        val groupEntry = selectedGroup
+                        val context = dialogUseCase.context
                         val title = context.getString(2131887243)
                         val message = context.getString(2131886454)
                         val positive = context.getString(2131887092)
-                        val removeAction = { groupActions.removeGroup(context, groupEntry) }
+                        val removeAction = { dialogUseCase.removeGroup(context, groupEntry) }
                         val negative = context.getString(2131886373)
                         // The remove runs only from the dialog's positive action. The negative
                         // action does nothing.
-                        groupActions.dialogs.showDialog(title, message, positive, removeAction, negative, { }, "TAG_REMOVE_GROUP")
+                        dialogUseCase.dialogs.showDialog(title, message, positive, removeAction, negative, { }, "TAG_REMOVE_GROUP")
                     }
 
                     2131296518 -> {
-                        val groupEntry = entry
-                        val context = groupActions.context
+                        val groupEntry = selectedGroup
+                        val context = dialogUseCase.context
                         val title = context.getString(2131886536)
                         val message = context.getString(2131886452)
                         val positive = context.getString(2131887092)
-                        val deleteAction = { groupActions.deleteGroup(context, groupEntry) }
+                        val deleteAction = { dialogUseCase.deleteGroup(context, groupEntry) }
                         val negative = context.getString(2131886373)
-                        groupActions.dialogs.showDialog(title, message, positive, deleteAction, negative, { }, "TAG_DELETE_GROUP")
+                        dialogUseCase.dialogs.showDialog(title, message, positive, deleteAction, negative, { }, "TAG_DELETE_GROUP")
                     }
 
                     2131297165 -> {
                         // setSelectedGroup(true) follows setting the default callee, and clearing
                         // it below passes false.
-                        defaultCallee.setDefaultCallee(entry)
-                        setSelectedGroup(true)
+                        defaultCalleeUseCase.setDefaultCallee(selectedGroup)
+                        refreshGroupSelection(true)
                     }
 
                     2131297034 -> {
-                        defaultCallee.setDefaultCallee(null)
-                        setSelectedGroup(false)
+                        defaultCalleeUseCase.setDefaultCallee(null)
+                        refreshGroupSelection(false)
                     }
 
                     2131296667 -> {
-                        val group = entry
+                        val group = selectedGroup
                         // Each link (bound service, binder, chat manager knowing the group,
                         // dispatcher) must be present. Otherwise the item does nothing.
                         if (ServiceBinder.bound) {

@@ -22,6 +22,7 @@ import com.milalia.eptt.android.domain.PttViewModelUseCase
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase
 import com.milalia.eptt.android.domain.SharedCallEventsUseCase
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
+import com.milalia.eptt.android.domain.channels.`ChannelListUseCase$TxSelectionType`
 import com.milalia.eptt.android.managers.ViewPagerManager
 import com.milalia.eptt.android.viewmodel.GroupMembersViewModel
 import com.milalia.eptt.core.common.GroupList
@@ -45,8 +46,8 @@ import app.channels.MemberSwipeCallback
 import ui.setVisible
 import usecase.GroupMemberUseCase
 import app.util4.AppUtils.Companion.addLinearItemDecoration
-import util.getIntPref
-import util.putIntPref
+import app.util4.AppUtils.Companion.getIntPref
+import app.util4.AppUtils.Companion.setIntPref as putIntPref
 import app.viewstate.AddContactToGroupViewState
 import app.viewstate.GroupMembersViewState
 import javax.inject.Inject
@@ -95,10 +96,10 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
 
     private var menu: Menu? = null
 
-    private lateinit var grpMemberBinding: RefreshGridBindingBase
+    lateinit var grpMemberBinding: RefreshGridBindingBase
 
-    private lateinit var membersAdapter: GroupMemberListAdapter
-    private var selectedGroup: GroupList.Entry? = null
+    lateinit var membersAdapter: GroupMemberListAdapter
+    var selectedGroup: GroupList.Entry? = null
     var showDeleteIcon: Boolean = false
     var showAddContactIcon: Boolean = false
     private var hasPendingAction : Boolean = false
@@ -316,7 +317,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
      * Runs on back press and when the add-contact screen is popped. It drops every selection and
      * the current group entry before reselecting from an active call.
      */
-    private fun reloadMembers() {
+    fun reloadMembers() {
         getInCallNavigator().backOutMemberScreen(true)
         showDeleteIcon = false
         selectedMembers.clear()
@@ -393,7 +394,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
                 channel?.let {
                     channelUse.selectChannelTx(
                         channel,
-                        ChannelListUseCase.TxSelectionType.APP,
+                        `ChannelListUseCase$TxSelectionType`.APP,
                         "viewing group member screen for this channel"
                     )
                 }

@@ -179,7 +179,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
      * is not defined. First-match searches over it are therefore arbitrary when several channels
      * qualify.
      */
-    public final ConcurrentHashMap channelMap;
+    public final ConcurrentHashMap<Integer, ChannelItem2> channelMap;
     public final TxChannelManager txChannelManager;
     public final RxChannelManager rxChannelManager;
     /**
@@ -407,7 +407,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
     /**
      * Does nothing when the call maps to no channel.
      */
-    public final void notifyCallChannelUpdate(String reason, ActiveCall call) {
+    public final void notifyCallChange(String reason, ActiveCall call) {
         ChannelItem2 channel = getChannelForCall(call);
         if (channel != null) {
             notifyChannelUpdate(channel.entry.id, reason);
@@ -500,7 +500,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                     }
                 }
                 LinkedHashMap callChannels = new LinkedHashMap<>();
-                for (Map.Entry mapEntry : (Set<Map.Entry>) channelMap.entrySet()) {
+                for (Map.Entry mapEntry : channelMap.entrySet()) {
                     if (((ChannelItem2) mapEntry.getValue()).call != null) {
                         callChannels.put(mapEntry.getKey(), mapEntry.getValue());
                     }
@@ -521,7 +521,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                         // no best channel, TX is left as it is.
                         ChannelItem2 best = rxChannelManager.getBestChannel();
                         if (best != null) {
-                            selectTxChannelEntry(best, ChannelListUseCase$TxSelectionType.APP,
+                            selectTxChannel(best, ChannelListUseCase$TxSelectionType.APP,
                                     "ended: (emergency active) tx -> " + best.entry.id);
                         }
                         break select;
@@ -743,7 +743,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             ChannelItem2 channel = getChannelForCall(call);
             callManager.getClass();
             CallManagerUseCase.setSelectedCallRx(call, bloop);
-            channelFlow.f(channel);
+            channelFlow.setValue(channel);
             if (channel != null) {
                 notifyChannelUpdate(channel.entry.id, "selectForRx");
             }
@@ -758,7 +758,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         Integer key = gid;
         ChannelItem2 channel = (ChannelItem2) channelMap.get(key);
         if (channel != null) {
-            selectTxChannelEntry(channel, selectionType, reason);
+            selectTxChannel(channel, selectionType, reason);
         } else {
             Debugger.i("CHLUC", "selectTx: ignored");
         }
@@ -771,7 +771,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         ChannelItem2 channel = (ChannelItem2) channelMap.get(group.id);
         if (channel != null) {
-            selectTxChannelEntry(channel, selectionType, reason);
+            selectTxChannel(channel, selectionType, reason);
         } else {
             Debugger.i("CHLUC",
                     TextHelpers.concatIntStringIntString(group.id, "selectTx failed: group not in channel map. gid=", ",",
@@ -780,7 +780,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         }
     }
 
-    public final void selectTxChannelEntry(ChannelItem2 channel, ChannelListUseCase$TxSelectionType selectionType,
+    public final void selectTxChannel(ChannelItem2 channel, ChannelListUseCase$TxSelectionType selectionType,
             String reason) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionType, "selectionType");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
@@ -827,7 +827,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             } while (activeNumber == null || channelNumber != activeNumber.intValue());
             ChannelItem2 channel = (ChannelItem2) candidate;
             if (channel != null) {
-                selectTxChannelEntry(channel, ChannelListUseCase$TxSelectionType.USER_CSM, "select csm");
+                selectTxChannel(channel, ChannelListUseCase$TxSelectionType.USER_CSM, "select csm");
             }
             return;
         }
@@ -908,7 +908,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         if (pair == null) {
             kotlinx.coroutines.Job job = dwellJob;
             if (job != null) {
-                job.b(null);
+                job.cancel(null);
             }
             dwellJob = null;
         } else {
@@ -978,7 +978,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
      * detail" branch depends on the old value.
      */
     @Override
-    public final void onAppViewStateChange(ViewState viewState, ViewState previousViewState) {
+    public final void onViewStateChanged(ViewState viewState, ViewState previousViewState) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewState, "viewState");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previousViewState, "previousViewState");
         Debugger.v("CHLUC",
@@ -1004,7 +1004,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                         if (call2 != null) {
                             callManager.getClass();
                             CallManagerUseCase.setSelectedCallRx(call2, false);
-                            channelFlow.f(dwellingTx);
+                            channelFlow.setValue(dwellingTx);
                         }
                     }
                 } else {
@@ -1233,7 +1233,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             ActiveCall unknownCall;
             int unknownState;
             if (unknownChannel2 != null && (unknownCall = unknownChannel2.call) != null) {
-                unknownState = unknownCall.callSession.state;
+                unknownState = unknownCall.callSession.callState;
             } else {
                 unknownState = -1;
             }
@@ -1372,7 +1372,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                     ConversationKey key = unreadKeys[index];
                     Integer contextId;
                     if (key != null) {
-                        contextId = key.contextId;
+                        contextId = key.gid;
                     } else {
                         contextId = null;
                     }
@@ -1381,16 +1381,16 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                     }
                 }
             } else {
-                unreadContextIds = EmptyList.a;
+                unreadContextIds = EmptyList.INSTANCE;
             }
         } else {
-            unreadContextIds = EmptyList.a;
+            unreadContextIds = EmptyList.INSTANCE;
         }
         List.Entry[] entries = list.entries;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(entries, "entries");
         // Entries that are not GroupList.Entry are skipped and never added to presentIds, so any
         // channel with their id is removed below.
-        Iterator iterator = (entries.length == 0 ? EmptyList.a : new K6.g(0, entries)).iterator();
+        Iterator iterator = (entries.length == 0 ? EmptyList.INSTANCE : kotlin.collections.ArraysKt.asIterable(entries)).iterator();
         int skipped = 0;
         int created = 0;
         int updated = 0;
@@ -1481,7 +1481,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                             while (true) {
                                 if (index < callCount) {
                                     channelCall = calls[index];
-                                    if (channelCall.callSession.getGroupId() != channel.entry.id) {
+                                    if (channelCall.callSession.getActiveGroupId() != channel.entry.id) {
                                         index++;
                                         continue;
                                     }
@@ -1582,9 +1582,9 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                     Pair pair = dwellPair;
                     // The stored dwell timer is attached only to its own gid. Other channels keep
                     // whatever timer they carried over.
-                    if (pair != null && ((Number) pair.a).intValue() == group.id) {
+                    if (pair != null && ((Number) pair.getFirst()).intValue() == group.id) {
                         Pair pair2 = dwellPair;
-                        channel.dwellTimer = pair2 != null ? (DwellTimer) pair2.b : null;
+                        channel.dwellTimer = pair2 != null ? (DwellTimer) pair2.getSecond() : null;
                     }
                     // Pending flags are cleared on every adapt.
                     channel.rxPending = false;
@@ -1650,7 +1650,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             }
         } catch (NoSuchElementException e) {
             Debugger.e("CHLUC", "adaptGroups: removal failed.", e);
-            removedIds = EmptySet.a;
+            removedIds = EmptySet.INSTANCE;
         }
         RxUpdateTimer timer = this.rxUpdateTimer;
         // The RX update timer is reset both before and after listeners hear about the new
@@ -1706,8 +1706,8 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
     public final void startDwellTimer() {
         Pair pair = dwellPair;
         if (pair != null) {
-            int gid = ((Number) pair.a).intValue();
-            DwellTimer timer = (DwellTimer) pair.b;
+            int gid = ((Number) pair.getFirst()).intValue();
+            DwellTimer timer = (DwellTimer) pair.getSecond();
             Debugger.v("CHLUC", "startDwellTimer on " + gid);
             timer.start();
             notifyChannelUpdate(gid, "startDwellTimer");
@@ -1725,7 +1725,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         int callType = session.getCallType();
         boolean groupCall = session.isGroupCall();
         boolean selectedRx = call.isSelectedRx();
-        int state = session.state;
+        int state = session.callState;
         TxChannelManager txManager = txChannelManager;
         int txGid = txManager.txGroupId.get();
         boolean mo = session.isMo();
@@ -1765,7 +1765,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             Object[] args = {participantCount - 1};
             name = context.getString(2131886171, args);
         } else {
-            name = channelDisplayName.resolve(call);
+            name = channelDisplayName.callDisplayName(call);
             Debugger.v("CHLUC", "createAdhocChannel " + name);
         }
         entry.name = name;
@@ -1809,7 +1809,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             selectCall(call, false);
             ChannelItem2 adhoc = getAdhocChannel();
             if (adhoc != null) {
-                selectTxChannelEntry(adhoc, ChannelListUseCase$TxSelectionType.APP,
+                selectTxChannel(adhoc, ChannelListUseCase$TxSelectionType.APP,
                         "addAdhocCallToChannelList isAlert=" + (session.getCallType() == 1));
             } else {
                 Debugger.w("CHLUC", "cannot select adhoc channel because it doesn't exist");
@@ -1824,11 +1824,11 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
     public final void storeTxChannelToPref(int gid) {
         ConcurrentHashMap map = channelMap;
         TxChannelController controller = currentTx;
-        ChannelItem2 stored = (ChannelItem2) map.get(controller.selectedGid.get());
+        ChannelItem2 stored = (ChannelItem2) map.get(controller.txChannelId.get());
         Integer storedGid = stored != null ? Integer.valueOf(stored.entry.id) : null;
         ChannelItem2 tx = getTxChannel();
         if (!kotlin.jvm.internal.Intrinsics.areEqual(storedGid, tx != null ? Integer.valueOf(tx.entry.id) : null)) {
-            controller.store(gid);
+            controller.setTxChannelPref(gid);
             int key = controller.getPrefKey();
             ChannelItem2 tx2 = getTxChannel();
             Integer txGid = tx2 != null ? Integer.valueOf(tx2.entry.id) : null;
@@ -2328,7 +2328,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                                             }
                                         }
                                     }
-                                    txManager.selectTx(channel, 7, type.isUserDriven());
+                                    txManager.setTx(channel, 7, type.isUserDriven());
                                 }
                                 if (type.isUserDriven() && !channel.isActive()) {
                                     CallManagerUseCase.joinChannel(entry, "join listen only channel");
@@ -2492,7 +2492,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                 mapped.setTxState(mapped.entry.id == txManager.txGroupId.get() ? ESChatChannel$TxState.SELECTED
                         : ESChatChannel$TxState.NOT_SELECTED);
             }
-            txManager.setDwellChannel(null);
+            txManager.setDwell(null);
             rxChannelManager.reset();
             notifyChannelUpdate(entry.id, "disableDwell 1");
         }
@@ -2621,7 +2621,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                 Debugger.v("CHLUC", "channels[" + previousEntry.id + "].tx = DWELL_TIMER");
                 previousTx.setTxState(ESChatChannel$TxState.DWELL_TIMER_ACTIVE);
                 notifyChannelUpdate(previousEntry.id, "enableDwell");
-                txChannelManager.setDwellChannel(previousTx);
+                txChannelManager.setDwell(previousTx);
                 DwellTimer timer = new DwellTimer(new ExpiryCallback(this, 15, previousTx));
                 updateDwellState(createGidToDwellTimerPair(previousTx, timer));
                 previousTx.dwellTimer = timer;
@@ -2640,7 +2640,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         boolean userDriven = type.isUserDriven();
         TextHelpers.appendAndDebugInfo(TextHelpers.concatIntStringIntString(gid, "enableTx ", " ", name,
                 " isUserDriven="), userDriven, "CHLUC");
-        boolean accepted = txChannelManager.selectTx(channel, reasonCode, type.isUserDriven());
+        boolean accepted = txChannelManager.setTx(channel, reasonCode, type.isUserDriven());
         boolean multipleActive = false;
         if (accepted) {
             ConcurrentHashMap map = channelMap;
@@ -2817,7 +2817,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
     /**
      * True when there is neither a dwell group channel nor a timer on the TX channel.
      */
-    public final boolean isDwellInactive() {
+    public final boolean isIdle() {
         if (getDwellTimerChannel() == null) {
             ChannelItem2 tx = getTxChannel();
             if ((tx != null ? tx.dwellTimer : null) == null) {
@@ -2909,7 +2909,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             if (participants != null) {
                 others = new ArrayList<>();
                 for (Participant participant : participants) {
-                    if (participant.userId != common.getMyUserId()) {
+                    if (participant.userId != common.getUserId()) {
                         others.add(participant);
                     }
                 }

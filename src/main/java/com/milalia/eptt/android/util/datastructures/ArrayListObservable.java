@@ -4,10 +4,10 @@ import app.dispatch.ScreenConfigLambda;
 import app.talnedor.helpers.ContactEntryKt;
 import lambdas.EntryLambda;
 
-import K6.h_2;
-import K6.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import W6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.milalia.eptt.android.fragment.GroupMembersFragment;
 import com.milalia.eptt.core.common.ContactList;
@@ -34,7 +34,7 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
     public HashSet<Integer> entryIds = new HashSet<>();
 
     public final boolean add(List.Entry element) {
-        Intrinsics.f("element", element);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(element, "element");
 
         // such a contact entry replaces the current contents
         if ((element instanceof ContactList.Entry) && ContactEntryKt.hasNetworkType((ContactList.Entry) element)) {
@@ -56,18 +56,18 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
                 Iterator it = ((ArrayList) observers.listeners).iterator();
                 while (it.hasNext()) {
                     GroupMembersObserver observer = (GroupMembersObserver) it.next();
-                    Intrinsics.f("$this$notify", observer);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observer, "$this$notify");
                     ((GroupMembersFragment) observer).onEntryAdded(element);
                 }
             }
             // entryIds is rebuilt only after observers return, so contains() called inside
             // onEntryAdded still reflects the old contents.
-            ArrayList<Integer> ids = new ArrayList<>(j_2.M(this, 10));
+            ArrayList<Integer> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this, 10));
             Iterator<T> iterator = iterator();
             while (iterator.hasNext()) {
                 ids.add(Integer.valueOf(iterator.next().id));
             }
-            entryIds = h_2.n0(ids);
+            entryIds = CollectionsKt.toHashSet(ids);
         }
         return modified;
     }
@@ -103,7 +103,7 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
 
         boolean removed = false;
         List.Entry entry = (List.Entry) element;
-        Intrinsics.f("element", entry);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "element");
         Iterator<T> iterator = iterator();
         List.Entry match;
         while (true) {
@@ -129,19 +129,19 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
             observers.notifyListeners(actionLambda);
         }
 
-        ArrayList<Integer> ids = new ArrayList<>(j_2.M(this, 10));
+        ArrayList<Integer> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this, 10));
         Iterator<T> idIterator = iterator();
         while (idIterator.hasNext()) {
             ids.add(Integer.valueOf(idIterator.next().id));
         }
-        entryIds = h_2.n0(ids);
+        entryIds = CollectionsKt.toHashSet(ids);
 
         return removed;
     }
 
     @Override
     public final boolean addAll(Collection elements) {
-        Intrinsics.f("elements", elements);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(elements, "elements");
         // There is no id check and no network-type clearing here, so duplicate ids can enter.
         // Every given element is reported as added.
         boolean modified = super.addAll(elements);
@@ -153,17 +153,17 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
                 Iterator it2 = ((ArrayList) observers.listeners).iterator();
                 while (it2.hasNext()) {
                     GroupMembersObserver observer = (GroupMembersObserver) it2.next();
-                    Intrinsics.f("$this$notify", observer);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observer, "$this$notify");
                     ((GroupMembersFragment) observer).onEntryAdded(element);
                 }
             }
         }
-        ArrayList<Integer> ids = new ArrayList<>(j_2.M(this, 10));
+        ArrayList<Integer> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this, 10));
         Iterator<T> iterator = iterator();
         while (iterator.hasNext()) {
             ids.add(Integer.valueOf(iterator.next().id));
         }
-        entryIds = h_2.n0(ids);
+        entryIds = CollectionsKt.toHashSet(ids);
         return modified;
     }
 
@@ -183,7 +183,7 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
 
     @Override
     public final boolean addAll(int index, Collection elements) {
-        Intrinsics.f("elements", elements);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(elements, "elements");
         boolean modified = super.addAll(index, elements);
 
         Iterator it = elements.iterator();
@@ -193,23 +193,23 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
                 Iterator it2 = ((ArrayList) observers.listeners).iterator();
                 while (it2.hasNext()) {
                     GroupMembersObserver observer = (GroupMembersObserver) it2.next();
-                    Intrinsics.f("$this$notify", observer);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observer, "$this$notify");
                     ((GroupMembersFragment) observer).onEntryAdded(element);
                 }
             }
         }
-        ArrayList<Integer> ids = new ArrayList<>(j_2.M(this, 10));
+        ArrayList<Integer> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this, 10));
         Iterator<T> iterator = iterator();
         while (iterator.hasNext()) {
             ids.add(Integer.valueOf(iterator.next().id));
         }
-        entryIds = h_2.n0(ids);
+        entryIds = CollectionsKt.toHashSet(ids);
         return modified;
     }
 
     @Override
     public final void add(int index, Object element) {
-        Intrinsics.f("element", (List.Entry) element);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((List.Entry) element, "element");
 
         // Same duplicate-id skip as add(Entry), but without clearing for network-type contact
         // entries.
@@ -220,16 +220,16 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
                 Iterator it = ((ArrayList) observers.listeners).iterator();
                 while (it.hasNext()) {
                     GroupMembersObserver observer = (GroupMembersObserver) it.next();
-                    Intrinsics.f("$this$notify", observer);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observer, "$this$notify");
                     ((GroupMembersFragment) observer).onEntryAdded((List.Entry) element);
                 }
             }
-            ArrayList<Integer> ids = new ArrayList<>(j_2.M(this, 10));
+            ArrayList<Integer> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this, 10));
             Iterator<T> iterator = iterator();
             while (iterator.hasNext()) {
                 ids.add(Integer.valueOf(iterator.next().id));
             }
-            entryIds = h_2.n0(ids);
+            entryIds = CollectionsKt.toHashSet(ids);
         }
     }
 
