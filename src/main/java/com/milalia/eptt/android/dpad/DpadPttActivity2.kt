@@ -467,9 +467,9 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         // onResume receives null instead of this intent again.
         setIntent(null)
         intentUsc.dialogFactory.dismissTags("NETWORK_OFFLINE", "EID_FAILURE_DIALOG", "ERROR")
-        val curCode = commonUseCase.sessionKey
+        val curCode = commonUseCase.currentActivationCode()
         val sessionStopped = intentUsc.isRecordingAllowed()
-        val reactivationAllowed = intentUsc.isCallRequestCode(lastReactivationCode)
+        val reactivationAllowed = intentUsc.isReactivationAllowed(lastReactivationCode)
         logInfo("DPTT", "onIntentActivate code=" + PlatformLog.beSensitive(activationCode) + " curCode=" + PlatformLog.beSensitive(curCode) + " sessionState=" + SessionState.getName(app.core.CommonUseCase.getSessionStateOrDefault(-1)) + " sessionStopped=" + sessionStopped + " reactivationAllowed=" + reactivationAllowed + " bound=" + ServiceBinder.bound)
         // Branch order matters because only the first match runs. An unbound service or a stopped
         // session with no configuration starts a fresh activation. A different code is parked as
@@ -659,7 +659,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         dialogUseCase.setDialogOperations(
             ::sendMessageToAlertCallee,
             { onSendMessageClicked(it as app.contacts.CallEndedEvent) },
-            { acceptIncomingCall2(it as com.milalia.eptt.android.service.ActiveCall) }
+            { acceptIncomingCall(it as com.milalia.eptt.android.service.ActiveCall) }
         )
         lifecycleScope.launch { observeSettingFragmentEvents() }
 
@@ -1019,7 +1019,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
     override fun onPause() {
         Debugger.i("DPTT", "onPause instance=$this")
         super.onPause()
-        dpadViewModel.commonUseCase.enterBackground()
+        app.core.CommonUseCase.enterBackground()
         navigation.saveCurrentView()
     }
 }
