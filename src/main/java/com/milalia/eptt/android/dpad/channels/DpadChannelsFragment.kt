@@ -263,7 +263,7 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
             FunctionObserver(1, ChannelsFragmentConsumer(this, 3))
         )
         // Reload the channel list when media is not ready
-        if (!callManagerUseCase.isMediaReady) {
+        if (!CallManagerUseCase.isMediaReady()) {
             channelListViewModel.channelListUseCase.reset()
         }
 
@@ -406,7 +406,7 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
             val viewModel = channelListViewModel
             Debugger.i("DCHLVM", "selectChannel ${entry.id}")
             viewModel.channelListUseCase.selectTxChannel(
-                entry.id,
+                channel,
                 `ChannelListUseCase$TxSelectionType`.USER,
                 "user select channel"
             )
@@ -491,7 +491,7 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
     override fun onResume() {
         Debugger.i(TAG, "onResume instance=${hashCode()}")
         super.onResume()
-        refreshPresenceUseCase.refresh(
+        refreshPresenceUseCase.runTimer(
             0L,
             false,
             RefreshPresenceUseCase.UiRequestReason.OnResumeDpadChannelsFragment
