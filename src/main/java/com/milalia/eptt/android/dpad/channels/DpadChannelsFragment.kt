@@ -399,7 +399,7 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
         if (!channel.isAdhoc && uiTunables.modeState.isCsmMode() && !uiTunables.isManualMode) {
             // Changing channels is restricted in this mode.
             showToast(this, R.string.cm_cannot_change_channel)
-        } else if (channelListViewModel.callManagerUseCase.isEmergencyCall) {
+        } else if (CallManagerUseCase.isEmergencyCall()) {
             // Changing channels is restricted during an emergency call.
             showToast(this, R.string.cm_cannot_change_channel_during_emerg_call)
         } else {
