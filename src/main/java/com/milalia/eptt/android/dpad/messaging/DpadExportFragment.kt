@@ -269,6 +269,7 @@ class DpadExportFragment : BaseExportFragment(), View.OnClickListener {
                     softKeyState.emitSoftKeyState(ResumeSoftKey.RESUME)
                     dismissAndCleanUpResources()
                 }
+                else -> {}
             }
         }
     }
