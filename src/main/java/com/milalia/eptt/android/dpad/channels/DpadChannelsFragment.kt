@@ -263,7 +263,7 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
             FunctionObserver(1, ChannelsFragmentConsumer(this, 3))
         )
         // Reload the channel list when media is not ready
-        if (!callManagerUseCase.isMediaReady) {
+        if (!CallManagerUseCase.isMediaReady()) {
             channelListViewModel.channelListUseCase.reset()
         }
 
@@ -399,14 +399,14 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
         if (!channel.isAdhoc && uiTunables.modeState.isCsmMode() && !uiTunables.isManualMode) {
             // Changing channels is restricted in this mode.
             showToast(this, R.string.cm_cannot_change_channel)
-        } else if (channelListViewModel.callManagerUseCase.isEmergencyCall) {
+        } else if (CallManagerUseCase.isEmergencyCall()) {
             // Changing channels is restricted during an emergency call.
             showToast(this, R.string.cm_cannot_change_channel_during_emerg_call)
         } else {
             val viewModel = channelListViewModel
             Debugger.i("DCHLVM", "selectChannel ${entry.id}")
             viewModel.channelListUseCase.selectTxChannel(
-                entry.id,
+                channel,
                 `ChannelListUseCase$TxSelectionType`.USER,
                 "user select channel"
             )
@@ -491,7 +491,7 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
     override fun onResume() {
         Debugger.i(TAG, "onResume instance=${hashCode()}")
         super.onResume()
-        refreshPresenceUseCase.refresh(
+        refreshPresenceUseCase.runTimer(
             0L,
             false,
             RefreshPresenceUseCase.UiRequestReason.OnResumeDpadChannelsFragment
