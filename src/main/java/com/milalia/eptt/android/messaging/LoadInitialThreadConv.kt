@@ -45,7 +45,7 @@ suspend fun MessageRepo.loadInitialThreadConv(
     // Null or empty results emit InitialLoadState and keep the previous paging state.
     if (pulledMessages.isNullOrEmpty()) {
         emitUiState(
-            InitialLoadState
+            InitialLoadState.initialLoad
         )
         return pagingState
     }

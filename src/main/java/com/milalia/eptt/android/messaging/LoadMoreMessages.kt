@@ -118,7 +118,7 @@ internal suspend fun MessageRepo.loadMoreMessages(): ConvLoadResult {
 
     emitLoadingState(LoadingMoreState(false))
     // ClearMessages goes out before the whole accumulated list, not just the new page, is emitted.
-    sendEvent(ClearMessages)
+    sendEvent(ClearMessages.INSTANCE)
 
     emitMessUsingMutable(messageList, PagingDirection.DOWN)
 

@@ -59,7 +59,7 @@ internal suspend fun MessageRepo.messageActor(channel: ReceiveChannel<MessageEve
                             messageList.removeAll { it.mid == id }
                         }")
                         messageList.add(event.message.sentMessage)
-                        emitUiState(SentState)
+                        emitUiState(SentState.sent)
                     }
                 } else {
                     Debugger.w("MESSREPO", "getMessageById messageList is empty")
