@@ -70,7 +70,7 @@ public final class PreferenceItemFactory implements kotlin.jvm.functions.Functio
                 preferenceGroup.preference = preference;
                 PreferenceGroupScope preferenceGroup2 = (PreferenceGroupScope) receiver;
                 // The group's only child is the category built by case 2.
-                preferenceGroup2.category(new PreferenceItemFactory(this.context, fragment, 2));
+                preferenceGroup2.add(new PreferenceItemFactory(this.context, fragment, 2));
                 return Unit.INSTANCE;
             case 1:
                 CategoryScope categoryScope = (CategoryScope) receiver;
