@@ -29,7 +29,7 @@ public final class OauthStateChecker {
                 ESChatManager eSChatManager = chatServiceBinder.service.chatManager;
                 if (eSChatManager != null) {
                     boolean oauth = eSChatManager.oauth;
-                    boolean validOAuthConfig = Helpers.isValidOAuthConfig(this.useCase.configRepository.getConfig());
+                    boolean validOAuthConfig = Helpers.isValidOAuthConfig(this.useCase.configurationManager.getConfiguration());
                     String oauthUrl = eSChatManager.oauthUrl;
                     String oauthMethod = eSChatManager.oauthMethod;
                     Debugger.s("OUC",

@@ -36,7 +36,7 @@ import app.dialog.DialogHelper;
 import app.callbacks.Consumer2;
 import app.callbacks.Function0;
 
-import helpers.AlertTimeout;
+import app.talnedor.helpers.CallUtilsKt;
 import app.talnedor.helpers.FragmentNavigator;
 import app.talnedor.helpers.TimeoutTask;
 
@@ -167,7 +167,7 @@ public final class DialogUseCase implements DefaultLifecycleObserver {
         DialogHelper dialogHelper = dialogFactory;
         // Call type 1 is an alert call; everything else is handled as a barge call
         if (callTyp == 1) {
-            AlertTimeout.stopAlertTimer();
+            CallUtilsKt.stopAlertTimer();
             StringBuilder alertLog = TextHelpers.newBuilderThree("handleAlertCallEndEvent reason=", CallEndReason.getName(reason), " isMobileOriginated=");
             boolean isMobileOriginated = ptPLog.isMobileOriginated;
             TextHelpers.appendAndDebugInfo(alertLog, isMobileOriginated, "DUC");
@@ -392,16 +392,16 @@ public final class DialogUseCase implements DefaultLifecycleObserver {
         if (i > 0) {
             // The task is stored even when the service is unbound, but it is only scheduled when
             // the binder and call extension both exist.
-            AlertTimeout.alertTimeout = new TimeoutTask(0, call);
+            CallUtilsKt.alertTimeout = new TimeoutTask(0, call);
             // Let the alert expire after the configured ring time when the service is bound
             if (ServiceBinder.bound) {
                 ChatServiceBinder binder = ServiceBinder.service;
                 if (binder != null) {
                     CallExtension callExtension = binder.service.callExtension;
                     if (callExtension != null) {
-                        Debugger.i("ESCCallExt", "startExpiring " + AlertTimeout.alertTimeout);
+                        Debugger.i("ESCCallExt", "startExpiring " + CallUtilsKt.alertTimeout);
                         TypedWrapper util = callExtension.util;
-                        TimeoutTask timeoutTask = AlertTimeout.alertTimeout;
+                        TimeoutTask timeoutTask = CallUtilsKt.alertTimeout;
                         // The cast comes before the multiply, so the product is a long. 30 s gives
                         // 30000 ms.
                         long delay = (long) i * 1000;
