@@ -11,7 +11,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.events2.CallEndedEvent;
+import app.contacts.CallEndedEvent;
 
 import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.common.ui.CallEndText;
