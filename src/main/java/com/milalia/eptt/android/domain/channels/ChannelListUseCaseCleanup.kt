@@ -27,13 +27,13 @@ internal suspend fun ChannelListUseCase.cleanup() {
         }
 
         // Remove all listeners
-        callEventListener.listeners.clear()
+        callEventListener.handlers.clear()
 
         // Unregister channel view state manager listener
         viewStateManager.listeners.unregister(this)
 
         // defaultRxState is lateinit, so it must be set whenever initialized is true.
-        defaultCalleeUseCase.listeners.unregister(defaultRxState)
+        defaultCalleeUseCase.calleeListeners.unregister(focusedCallListener)
 
         with(focusedActiveChannel) {
             Debugger.i("FAC", "stop")
