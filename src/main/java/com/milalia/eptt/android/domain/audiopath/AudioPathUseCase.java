@@ -133,7 +133,7 @@ public final class AudioPathUseCase implements CoroutineScope {
         if (updateOnly && ServiceBinder.bound) {
             ChatServiceBinder service = ServiceBinder.service;
             if (service != null) {
-                ESChatManager eschatManager = service.session.eschatManager;
+                ESChatManager eschatManager = service.service.chatManager;
                 if (eschatManager != null) {
                     ArrayList<AudioDevice> newDeviceList = new ArrayList<>();
                     for (Object value : this.activePaths.items) {
