@@ -146,17 +146,17 @@ public final class DispatchTask implements Runnable {
                     // debug.zip.
                     try (FileOutputStream fos = context.openFileOutput("debug.zip", 0);
                          ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(fos))) {
-                        DebugReportBuilder.addZipEntry("mesg.txt", zos, msg.getBytes());
-                        DebugReportBuilder.addZipEntry("sdk-info.txt", zos, reportBuilder.buildSdkInfo().getBytes());
-                        DebugReportBuilder.addZipEntry("app-info.txt", zos, simLines.getBytes());
+                        DebugReportBuilder.addBytesToZip("mesg.txt", zos, msg.getBytes());
+                        DebugReportBuilder.addBytesToZip("sdk-info.txt", zos, reportBuilder.buildDebugInfo().getBytes());
+                        DebugReportBuilder.addBytesToZip("app-info.txt", zos, simLines.getBytes());
                         String configText = core.configStore.getConfigText();
                         if (configText != null) {
-                            DebugReportBuilder.addZipEntry("config.txt", zos, configText.getBytes());
+                            DebugReportBuilder.addBytesToZip("config.txt", zos, configText.getBytes());
                         }
 
                         String provisionText = core.configStore.getProvisionText();
                         if (provisionText != null) {
-                            DebugReportBuilder.addZipEntry("provsion.txt", zos, provisionText.getBytes());
+                            DebugReportBuilder.addBytesToZip("provsion.txt", zos, provisionText.getBytes());
                         }
 
                         reportBuilder.addStoredFile(zos, "contacts.txt");
@@ -181,7 +181,7 @@ public final class DispatchTask implements Runnable {
                             }
                         }
 
-                        DebugReportBuilder.addSortedFiles(zos, sortedEvents);
+                        DebugReportBuilder.addLogFilesToZip(zos, sortedEvents);
 
                         TreeMap<Long, NamedFile> sortedDebugFiles = new TreeMap<>();
                         // Only debug slots 0 to 9 are scanned.
@@ -192,9 +192,9 @@ public final class DispatchTask implements Runnable {
                             }
                         }
 
-                        DebugReportBuilder.addSortedFiles(zos, sortedDebugFiles);
-                        reportBuilder.addLogFile(zos, "logcat.txt");
-                        reportBuilder.addLogFile(zos, "logcat-startcore.txt");
+                        DebugReportBuilder.addLogFilesToZip(zos, sortedDebugFiles);
+                        reportBuilder.addAppFileToZip(zos, "logcat.txt");
+                        reportBuilder.addAppFileToZip(zos, "logcat-startcore.txt");
                         TreeMap<Long, NamedFile> sortedCrashFiles = new TreeMap<>();
                         if (crashPrefixes != null) {
                             Iterator<String> iterator = crashPrefixes.iterator();
@@ -208,7 +208,7 @@ public final class DispatchTask implements Runnable {
                             }
                         }
 
-                        DebugReportBuilder.addSortedFiles(zos, sortedCrashFiles);
+                        DebugReportBuilder.addLogFilesToZip(zos, sortedCrashFiles);
                     }
 
                     try (FileInputStream fis = context.openFileInput("debug.zip");
