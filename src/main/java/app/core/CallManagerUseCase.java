@@ -480,7 +480,7 @@ public final class CallManagerUseCase {
         ContactList.Entry entry = (ContactList.Entry) defaultCallee;
         // Contacts with a network type get a direct contact call; all others are called as a
         // one-entry adhoc call.
-        if (ContactEntryKt.hasNetworkType(entry)) {
+        if (ContactEntryKt.hasNetwork(entry)) {
           originateContactCall(entry);
         } else {
           originateAdhocCall(new ContactList.Entry[]{(ContactList.Entry)defaultCallee});

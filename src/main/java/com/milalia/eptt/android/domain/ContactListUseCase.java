@@ -14,7 +14,7 @@ import app.callwidget.SortComparators;
 import app.contacts.ContactItem;
 import core.ContactsSource;
 import app.events.FlowFactory;
-import helpers.PresentationUtilKt;
+import app.talnedor.helpers.ContactEntryKt;
 import app.injection.ServiceBinder;
 import kotlin.collections.CollectionsKt;
 import states.StateNames;
@@ -108,10 +108,10 @@ public final class ContactListUseCase implements kotlinx.coroutines.CoroutineSco
         if (filterType != null) {
             switch (filterType) {
                 case RADIO_CONTACTS -> {
-                    return PresentationUtilKt.hasNetworkType(entry);
+                    return ContactEntryKt.hasNetwork(entry);
                 }
                 case STANDARD_CONTACTS -> {
-                    return !PresentationUtilKt.hasNetworkType(entry);
+                    return !ContactEntryKt.hasNetwork(entry);
                 }
             }
         }
