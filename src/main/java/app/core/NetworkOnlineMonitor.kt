@@ -15,7 +15,8 @@ class NetworkOnlineMonitor(context: Context) {
 		context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 	val onlineStateFlow =
 		FlowFactory.createStateFlow<OnlineState>(OnlineState.DEFAULT)
-	val stateCallback: Any = object : ConnectivityManager.NetworkCallback() {
+	var callbackRegistered = false
+	val networkCallback: ConnectivityManager.NetworkCallback = object : ConnectivityManager.NetworkCallback() {
 		override fun onAvailable(network: Network) {
 			// This reads the system's active network, not the one passed in, so a network coming
 			// up counts only if it is the active one.

@@ -68,7 +68,7 @@ public final class TimerTask2 extends PlatformService {
 				final CallStateMachine callMachine = (CallStateMachine) owner;
 				// While list rows are still queued, the send is postponed and retried every 250
 				// ms. Only an empty queue lets the packet go out.
-				if (callMachine.listener.owner.listController.rows.isEmpty()) {
+				if (callMachine.listener.owner.listController.queue.isEmpty()) {
 					final int listId = callMachine.pendingListId;
 					final int pendingRow = callMachine.pendingRow;
 					final PacketSender sender = callMachine.sender;
