@@ -62,7 +62,9 @@ class MessageRepo(serviceApi: MessageServiceApi,
 
     init {
         Debugger.i(TAG, " init called in messRepo")
-        serviceApi.registerMessSdkListener(this)
+        serviceApi.messageRepo = this
+        serviceApi.launch {
+            serviceApi.registerMessSdkListener() }
     }
     suspend fun addTempId(id: Long){
         // -1 means no id. A duplicate id is skipped, so addTempMessageId runs once per id.
