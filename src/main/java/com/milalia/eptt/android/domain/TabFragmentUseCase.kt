@@ -13,7 +13,7 @@ class TabFragmentUseCase(
     private val dispatcher: Dispatcher,
     private val messageUseCase: StateProbe,
     private val viewPageManager: ViewPagerManager,
-    private val navigationFlow: MutableSharedFlow<NavigationEvent>
+    val navigationFlow: MutableSharedFlow<NavigationEvent>
 ) {
     suspend fun emitNavigationEvent() {
         navigationFlow.emit(NavigationEvent)
