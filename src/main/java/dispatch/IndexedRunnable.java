@@ -5,11 +5,14 @@ import app.data.messages.TimerManager;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.ESChatService;
 import com.milalia.eptt.android.service.RecordingCallPlayer;
+import com.milalia.eptt.android.service.ServiceFeatureAdapter;
 import com.milalia.eptt.jcommon.Debugger;
 
 /**
  * A runnable posted with an index that picks its work and one target:
  * 10 a RecordingCallPlayer's hourly purge of expired call recordings (it reschedules itself);
+ * 11 a ServiceFeatureAdapter's location service state change (ActivityHelper posts it when location
+ * turns on or off): the manager's service states are updated and told to the listeners;
  * 12 the service's create event (ESChatService.onCreate posts it to the manager's SDK thread after
  * the manager's parts are built): the service and the manager are marked ready and the bound
  * listeners are told the service is up.
@@ -28,6 +31,9 @@ public final class IndexedRunnable implements Runnable {
         switch (index) {
             case 10:
                 ((RecordingCallPlayer) target).purgeExpiredRecordings();
+                return;
+            case 11:
+                ((ServiceFeatureAdapter) target).service.notifyStateChanged();
                 return;
             case 12:
                 serviceCreated((ESChatService) target);

@@ -3,7 +3,7 @@ package com.milalia.eptt.android.common;
 import logging.LogHelpers;
 import app.data.messages.TimerManager;
 import app.data.messages.TimerTask2;
-import app.task.IndexedRunnable;
+import dispatch.IndexedRunnable;
 import app.ui.UiEventRunnable;
 
 import android.content.Context;
@@ -293,7 +293,7 @@ public abstract class ActivityHelper {
                     // The listener is notified on its manager's handler
                     ServiceFeatureAdapter adapter = serviceListener;
                     LogHelpers.logBoolean("service listener state change: ", "ESCMan", true);
-                    adapter.manager.handler.post(new IndexedRunnable(11, adapter));
+                    adapter.service.handler.post(new IndexedRunnable(11, adapter));
                 }
             }
         } else {
@@ -306,7 +306,7 @@ public abstract class ActivityHelper {
                     // The listener is notified on its manager's handler
                     ServiceFeatureAdapter adapter = serviceListener;
                     LogHelpers.logBoolean("service listener state change: ", "ESCMan", false);
-                    adapter.manager.handler.post(new IndexedRunnable(11, adapter));
+                    adapter.service.handler.post(new IndexedRunnable(11, adapter));
                 }
             }
         }

@@ -243,7 +243,7 @@ public final class CallEventListener implements CoroutineScope {
                 cl.handleCdr(activeParticipant != null ? activeParticipant.index : -1);
             } else if (position == 3) {
                 if (activeParticipant != null) {
-                    CallManager callManager = ((EmergencyCallManager) observer.host).callBridge;
+                    EmergencyCallManager callManager = (EmergencyCallManager) observer.host;
                     // The selected rx/tx flags compare call objects by reference against the call
                     // manager's current selections.
                     cl.notifyParticipant(activeParticipant,
@@ -301,7 +301,7 @@ public final class CallEventListener implements CoroutineScope {
             return;
         }
 
-        focusedCallId.f(callId);
+        focusedCallId.setValue(callId);
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class ActiveCall implements Comparator {
                     final Participant speakingParticipant = o[i];
                     final int userId = instance.callData.originatorId;
                     if ((userId > 0 && speakingParticipant.userId == userId) ||
-                            (!instance.callData.groupCall && userId <= 0 && instance.callData.participants.length == 2
+                            (!instance.callData.isGroup && userId <= 0 && instance.callData.participants.length == 2
                                     && speakingParticipant.userId != instance.localUserId)) {
                         return speakingParticipant;
                     }
@@ -178,7 +178,7 @@ public final class ActiveCall implements Comparator {
         final CallInstance i = this.callSession;
         synchronized (i) {
             // Only group calls with a positive group id have an entry.
-            if (i.callData != null && i.groups != null && i.callData.groupCall && i.callData.groupId > 0) {
+            if (i.callData != null && i.groups != null && i.callData.isGroup && i.callData.groupId > 0) {
                 return i.groups.getEntryByGid(i.callData.groupId);
             }
             return null;

@@ -22,7 +22,7 @@ public class BootReceiver extends BroadcastReceiver {
         // Any failure is logged and swallowed, so boot handling continues. Failures include a
         // missing class, no public no-arg constructor, or a class that is not a ServiceNotifier.
         try {
-            String notifierClassName = AppHelpers.getConfigString(context, "serviceNotification");
+            String notifierClassName = AppHelpers.getMetaDataString(context, "serviceNotification");
             // Without a configured notifier class, no locked notification is shown.
             if (notifierClassName != null) {
                 ((ServiceNotifier) Class.forName(notifierClassName).getConstructor().newInstance()).showLockedNotification(context);

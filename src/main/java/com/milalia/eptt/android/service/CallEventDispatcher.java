@@ -587,14 +587,14 @@ public final class CallEventDispatcher {
             ESChatCallManager$AutoCallTesterEmailCondition condition = control.emailCondition;
             if (condition == ESChatCallManager$AutoCallTesterEmailCondition.CALL_HISTORY_FULL && deleted
                     || condition == ESChatCallManager$AutoCallTesterEmailCondition.CALL_RECORDING_STORAGE_FULL && storageFull
-                    || condition == ESChatCallManager$AutoCallTesterEmailCondition.SPECIFIED_CALL_NUMBER && count >= control.autoCallLimit) {
+                    || condition == ESChatCallManager$AutoCallTesterEmailCondition.SPECIFIED_CALL_NUMBER && count >= control.emailAfterCallNum) {
                 ReportMailer mailer = callManager.reportMailer;
                 mailer.send(mailer.buildHeader(false) + "Auto Call Test Results, condition=" + callControl.emailCondition
                         + ", count=" + callControl.autoCallCount, null);
                 CallManager currentManager = callControl.manager;
                 currentManager.executor.execute(new AutoCallToggleTask(currentManager, 0));
                 callControl.autoCallCount = 0;
-            } else if (condition == ESChatCallManager$AutoCallTesterEmailCondition.NONE && count >= control.autoCallLimit) {
+            } else if (condition == ESChatCallManager$AutoCallTesterEmailCondition.NONE && count >= control.emailAfterCallNum) {
                 manager.executor.execute(new AutoCallToggleTask(manager, 0));
                 callControl.autoCallCount = 0;
             }

@@ -141,8 +141,8 @@ public final class ChannelSelectionManager {
         final boolean selectTx = doAnnounce;
 
         if (original != null) {
-            ActiveCall call = service.callManager.findCall(original.id, false);
-            int state = call != null ? call.getFloorState() : 0;
+            ActiveCall call = service.callManager.findVoiceCall(original.id, false);
+            int state = call != null ? call.getPosition() : 0;
             // Only floor states 0 and 3 let the selection move away from the current channel.
             if (state != 0 && state != 3) {
                 Debugger.w(TAG, "setCurrentChannel cannot change channels because floor on current selected TX is " + FloorState.getName(state));
@@ -157,7 +157,7 @@ public final class ChannelSelectionManager {
         // active.
         if (singleCall && emergencyActive) {
             ActiveCall myEmergencyCall = service.callManager.emergencyCall;
-            ActiveCall thisGroupEmergencyCall = src == null ? null : service.callManager.findCall(src.id, true);
+            ActiveCall thisGroupEmergencyCall = src == null ? null : service.callManager.findVoiceCall(src.id, true);
             Debugger.v(TAG, "setCurrentChannel myEmergencyCall=" + (myEmergencyCall == null ? "(null)" : myEmergencyCall.callSession.getActiveGroupId()));
             Debugger.v(TAG, "setCurrentChannel thisGroupEmergencyCall=" + (thisGroupEmergencyCall == null ? "(null)" : thisGroupEmergencyCall.callSession.getActiveGroupId()));
             if (src != null && myEmergencyCall != null && myEmergencyCall.callSession.getActiveGroupId() == src.id) {

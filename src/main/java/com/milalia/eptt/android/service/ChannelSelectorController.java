@@ -4,7 +4,7 @@ import android.os.PowerManager;
 
 import app.data.messages.AndroidLogObserver;
 import app.rp.state.ServiceTimer;
-import audio.ContextUtils;
+import logging.LogHelpers;
 import com.milalia.eptt.android.common.Channel;
 import com.milalia.eptt.android.common.ChannelSelectorCallback;
 import com.milalia.eptt.core.common.GroupList;
@@ -56,7 +56,7 @@ public final class ChannelSelectorController implements ChannelSelectorCallback 
             array = (ChannelSelectorTarget[]) cs.toList().toArray(array);
         }
         ChannelSelectorTarget[] listeners = array;
-        ContextUtils.log(new StringBuilder("deliver to "), listeners.length, "ESCCSM");
+        LogHelpers.logWithInt(new StringBuilder("deliver to "), listeners.length, "ESCCSM");
         for (ChannelSelectorTarget delegate : listeners) {
             csModel.handler.post(new BooleanListenerTask(delegate, 0));
         }
@@ -96,7 +96,7 @@ public final class ChannelSelectorController implements ChannelSelectorCallback 
             array = (ChannelSelectorTarget[]) cs.toList().toArray(array);
         }
         ChannelSelectorTarget[] listeners = array;
-        ContextUtils.log(new StringBuilder("deliver to "), listeners.length, "ESCCSM");
+        LogHelpers.logWithInt(new StringBuilder("deliver to "), listeners.length, "ESCCSM");
         // Mode 1 delivers detached.
         for (ChannelSelectorTarget delegate : listeners) {
             csModel.handler.post(new BooleanListenerTask(delegate, 1));

@@ -79,7 +79,7 @@ public final class EmergencyCallManager {
     public final TypedWrapper floorRetryTask = new TypedWrapper(21, this);
 
     public final EmergencyTimeoutTask emergencyActionTask = new EmergencyTimeoutTask(this, 1);
-    public int callCount = 0;
+    public int autoCallCount = 0;
     public int tickCount = 0;
 
     /**
@@ -87,7 +87,9 @@ public final class EmergencyCallManager {
      */
     public final int[] endReasonCounts = new int[18];
 
-    public ESChatCallManager$AutoCallTesterEmailCondition autoCallTesterCondition = ESChatCallManager$AutoCallTesterEmailCondition.NONE;
+    public ESChatCallManager$AutoCallTesterEmailCondition emailCondition = ESChatCallManager$AutoCallTesterEmailCondition.NONE;
+    /** The auto call tester's call count for SPECIFIED_CALL_NUMBER (and NONE) before it stops. */
+    public int emailAfterCallNum;
 
     public int pendingIndex = -1;
 

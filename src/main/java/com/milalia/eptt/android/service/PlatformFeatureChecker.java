@@ -67,8 +67,8 @@ public final class PlatformFeatureChecker {
             ESChatService chatService = this.manager.service;
             // Fused location is required when Play Services is present; otherwise the system
             // location service only has to exist.
-            boolean isLocationServiceAvailable = LocationUpdatesController.isPlayServicesAvailable(chatService) ? LocationUpdatesController.isFusedLocationAvailable(chatService) : chatService.getSystemService("location") != null;
-            boolean isPlayServiceLocationEnabled2 = ActivityHelper.isPlayServiceLocationEnabled(chatService);
+            boolean isLocationServiceAvailable = LocationUpdatesController.isGooglePlayServicesInstalled(chatService) ? LocationUpdatesController.isLocationAvailable(chatService) : chatService.getSystemService("location") != null;
+            boolean isPlayServiceLocationEnabled2 = ActivityHelper.isLocationEnabled(chatService);
             boolean permissionGranted = true;
             boolean isBackgroundLocationeServiceAvailable = true;
             // Without forceCheck the background permission counts as granted.
@@ -95,9 +95,9 @@ public final class PlatformFeatureChecker {
     public final boolean isGpsEnabled(boolean forBleScan, boolean isPlayServiceLocationEnabled) {
         ESChatManager manager = this.manager;
         Configuration config = manager.getConfiguration();
-        boolean featureLocationOrMapEnabled = manager.locationFeatures.isFeatureLocationOrMapEnabled(isPlayServiceLocationEnabled);
-        boolean locationEnabled = manager.locationFeatures.isLocationEnabled(isPlayServiceLocationEnabled);
-        boolean mapEnabled = manager.locationFeatures.isMapEnabled(isPlayServiceLocationEnabled);
+        boolean featureLocationOrMapEnabled = manager.featureAdapter.isLocationOrMapEnabled(isPlayServiceLocationEnabled);
+        boolean locationEnabled = manager.featureAdapter.isIdleLocationEnabled(isPlayServiceLocationEnabled);
+        boolean mapEnabled = manager.featureAdapter.hasMapsApiKey(isPlayServiceLocationEnabled);
         boolean mapEnabledDereg = mapEnabled ? !this.teloxDevice : false;
         if (config == null) {
             Debugger.w("EAF", "getGpsStateCheckable forBleScan=" + forBleScan + ": config=" + config + ", eschatManager=" + manager);

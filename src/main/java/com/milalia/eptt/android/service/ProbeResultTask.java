@@ -23,7 +23,7 @@ public final class ProbeResultTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0 -> {
-                final ServiceNotifier notifier = ((ServiceNotifier2)target).context;
+                final ESChatManager notifier = ((ServiceNotifier2)target).context;
                 PhoneStateHandler helper = notifier.networkStateManager;
                 helper.getClass();
                 StringUtils.appendLongAndLog(new StringBuilder("tcpSocketRtt: "), value, "SNM");
