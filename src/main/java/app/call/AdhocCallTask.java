@@ -32,11 +32,11 @@ public final class AdhocCallTask extends Task {
         // One entry goes to AdhocInviteEntryTask instead, with none of the checks below.
         if (entries.length == 1) {
             final ContactList.Entry entry = entries[0];
-            owner.context.submit(new AdhocInviteEntryTask(owner, entry, 0));
+            owner.context.post(new AdhocInviteEntryTask(owner, entry, 0));
         } else {
             // Any one of these conditions rejects the request with error 19 before anything is
             // built.
-            if (owner.networkState == 2 || !owner.platform.isAvailable(false) || owner.transport.connectionId == 65535) {
+            if (owner.networkState == 2 || !owner.platform.updateConnectedState(false) || owner.transport.sessionId == 65535) {
                 PlatformLog.debug0(2, "CMI: Cannot do invite when network offline or unregistered");
                 owner.listener.onRequestError(-1, 19, null);
             } else if (owner.contacts != null) {
@@ -58,7 +58,7 @@ public final class AdhocCallTask extends Task {
                             contactIds[i] = entries[i].id;
                         }
 
-                        owner.context.submit(new AdhocInviteByIdsTask(owner, contactIds));
+                        owner.context.post(new AdhocInviteByIdsTask(owner, contactIds));
                     } else {
                         // Older protocols allow only one outstanding adhoc invite at a time.
                         if (owner.findPendingInvite() != null) {  // pending response
@@ -152,7 +152,7 @@ public final class AdhocCallTask extends Task {
                             final Packet packet = new Packet();
                             packet.pack8(51);
                             packet.pack8(x);
-                            packet.pack16(owner.transport.connectionId);
+                            packet.pack16(owner.transport.sessionId);
                             packet.pack8(8);
                             packet.pack8(52);
                             packet.pack8(0);
@@ -232,7 +232,7 @@ public final class AdhocCallTask extends Task {
                                     if (owner.listener != null)
                                         owner.listener.stateChange(1);
 
-                                    owner.channelManager.notifyStateChanged(owner.networkState);
+                                    owner.channelManager.onCallStateChanged(owner.networkState);
                                 }
                             }
                         }

@@ -30,10 +30,10 @@ import com.milalia.eptt.jcommon.Debugger;
 import com.milalia.eptt.jcommon.NetworkProbe;
 import com.milalia.eptt.jcommon.PlaybackContext;
 import crypto.CryptoException;
-import dpstate.StateNames;
+import app.states.StateNames;
 import events.DelegateSet;
-import media.MediaDescriptor;
-import observers.CallDelegate;
+import role.CallRole;
+import delegates.EventDelegate;
 import tasks.DelegateEventTask;
 
 import java.util.UUID;
@@ -521,12 +521,12 @@ public final class CallIndicationHandler {
             DelegateSet delegateSet = (DelegateSet) callEventDispatcher.mEventDelegates;
             // Delegates are copied under the set's lock and posted after it is released, so a
             // delegate added or removed meanwhile does not affect this delivery.
-            CallDelegate[] delegates;
+            EventDelegate[] delegates;
             synchronized (delegateSet) {
-                delegates = (CallDelegate[]) delegateSet.getDelegates().toArray(new CallDelegate[0]);
+                delegates = (EventDelegate[]) delegateSet.getDelegates().toArray(new EventDelegate[0]);
             }
             LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), delegates.length, "CallO");
-            for (CallDelegate delegate : delegates) {
+            for (EventDelegate delegate : delegates) {
                 ((Handler) callEventDispatcher.handler).post(new CallEventTask(delegate, 0));
             }
         }
@@ -618,18 +618,18 @@ public final class CallIndicationHandler {
             // 0; the manager is also told the floor was lost.
             manager.onFloorLost(activeCall, true);
             DelegateSet delegateSet = (DelegateSet) callEventDispatcher.mEventDelegates;
-            CallDelegate[] delegates;
+            EventDelegate[] delegates;
             synchronized (delegateSet) {
-                delegates = (CallDelegate[]) delegateSet.getDelegates().toArray(new CallDelegate[0]);
+                delegates = (EventDelegate[]) delegateSet.getDelegates().toArray(new EventDelegate[0]);
             }
             LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), delegates.length, "CallO");
-            for (CallDelegate delegate : delegates) {
+            for (EventDelegate delegate : delegates) {
                 ((Handler) callEventDispatcher.handler).post(new CallEventTask(delegate, 2));
             }
         }
     }
 
-    public final void onFloorDenied() {
+    public final void notifyFloorDenied() {
         if (this.call.callData == null) {
             PlatformLog.debug2(2, "CI[", this.call.instanceId, "]: Drop floor deny on invalid call");
             return;
@@ -656,7 +656,7 @@ public final class CallIndicationHandler {
         }
     }
 
-    public final boolean onMediaReady(MediaDescriptor chan, int startSequence, String dnsName) {
+    public final boolean startDataProtocol(CallRole chan, int startSequence, String dnsName) {
         // Once the data path has started, a repeated readiness indication returns true without
         // touching keys, recording or the session.
         if (this.call.dataProtocol.started) {
@@ -725,9 +725,9 @@ public final class CallIndicationHandler {
             dataPlane.hostName = dnsName;
             dataPlane.sentFrames = 0;
             dataPlane.droppedFrames = 0;
-            return dataPlane.start(this.call.deviceInfo.transportMode, chan, this.call.callProcessor.protocolVersion, this.call.deviceInfo.secureMode, this.call.callMode, this.call.subscriptionId);
+            return dataPlane.start(this.call.deviceInfo.transportMode, chan, this.call.callProcessor.protocolVersion, this.call.deviceInfo.encrypted, this.call.callMode, this.call.subscriptionId);
         }
-        return ((DataPathSender) voiceStreamSession).start(this.call.deviceInfo.transportMode, chan, this.call.callProcessor.protocolVersion, this.call.deviceInfo.secureMode, this.call.callMode, this.call.subscriptionId);
+        return ((DataPathSender) voiceStreamSession).start(this.call.deviceInfo.transportMode, chan, this.call.callProcessor.protocolVersion, this.call.deviceInfo.encrypted, this.call.callMode, this.call.subscriptionId);
     }
 
     public final void updateSequenceNumber(int startSequence) {
@@ -751,7 +751,7 @@ public final class CallIndicationHandler {
         // error.
         if (errorCode != 6) {
             this.call.socketFactory.releaseAudio(this.call.instanceId);
-            this.call.appContext.reportError(errorCode, message);
+            this.call.appContext.onCallError(errorCode, message);
             // Code 5 before the call has started counts as a supervision timeout and is reported
             // as failure 12.
             if (errorCode == 5 && !this.call.callStarted) {
@@ -803,12 +803,12 @@ public final class CallIndicationHandler {
         Debugger.i("CallO", "emergencyError");
         ((EscCallManager) callEventDispatcher.esc).clearReceiveEmergency((ActiveCall) callEventDispatcher.self);
         DelegateSet delegateSet = (DelegateSet) callEventDispatcher.mEventDelegates;
-        CallDelegate[] delegates;
+        EventDelegate[] delegates;
         synchronized (delegateSet) {
-            delegates = (CallDelegate[]) delegateSet.getDelegates().toArray(new CallDelegate[0]);
+            delegates = (EventDelegate[]) delegateSet.getDelegates().toArray(new EventDelegate[0]);
         }
         LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), delegates.length, "CallO");
-        for (CallDelegate delegate : delegates) {
+        for (EventDelegate delegate : delegates) {
             ((Handler) callEventDispatcher.handler).post(new CallEventTask(delegate, 3));
         }
     }
@@ -837,8 +837,8 @@ public final class CallIndicationHandler {
             this.call.callRequested = false;
             if (this.call.subscriptionStore != null && this.call.subscriptionId != null) {
                 // The recording is ended before it is finalized.
-                this.call.subscriptionStore.endRecording(this.call.subscriptionId);
-                this.call.subscriptionStore.finalizeRecording(this.call.subscriptionId);
+                this.call.subscriptionStore.finish(this.call.subscriptionId);
+                this.call.subscriptionStore.closeSession(this.call.subscriptionId);
             }
             // Reasons 7 and 27 trigger an immediate list sync.
             if (reason == 7 || reason == 27) {
@@ -863,12 +863,12 @@ public final class CallIndicationHandler {
                     Debugger.i("CallO", "callDropped, reason=" + CallDropReason.getName(sipCode) + "(" + sipCode + ")");
                     ((EscCallManager) callEventDispatcher.esc).endCall((ActiveCall) callEventDispatcher.self, 12, false, false);
                     DelegateSet delegateSet = (DelegateSet) callEventDispatcher.mEventDelegates;
-                    CallDelegate[] delegates;
+                    EventDelegate[] delegates;
                     synchronized (delegateSet) {
-                        delegates = (CallDelegate[]) delegateSet.getDelegates().toArray(new CallDelegate[0]);
+                        delegates = (EventDelegate[]) delegateSet.getDelegates().toArray(new EventDelegate[0]);
                     }
                     LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), delegates.length, "CallO");
-                    for (CallDelegate delegate : delegates) {
+                    for (EventDelegate delegate : delegates) {
                         ((Handler) callEventDispatcher.handler).post(new CallDropTask(delegate, sipCode, 0));
                     }
                     RecordingCallPlayer recordingPlayer = ((EscCallManager) callEventDispatcher.esc).host.recordingPlayer;
@@ -937,13 +937,13 @@ public final class CallIndicationHandler {
         CallEventDispatcher callEventDispatcher = this.call.callUi;
         if (callEventDispatcher != null) {
             DelegateSet delegateSet = (DelegateSet) callEventDispatcher.mEventDelegates;
-            CallDelegate[] delegates;
+            EventDelegate[] delegates;
             synchronized (delegateSet) {
-                delegates = (CallDelegate[]) delegateSet.getDelegates().toArray(new CallDelegate[0]);
+                delegates = (EventDelegate[]) delegateSet.getDelegates().toArray(new EventDelegate[0]);
             }
             LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), delegates.length, "CallO");
             // Every delegate gets event 26 with txReport, including for non-transmit reports.
-            for (CallDelegate delegate : delegates) {
+            for (EventDelegate delegate : delegates) {
                 ((Handler) callEventDispatcher.handler).post(new DelegateEventTask(delegate, 26, txReport));
             }
         }

@@ -39,7 +39,7 @@ public final class CallManagerUseCase {
     if (calls != null) {
 
       for (ActiveCall activeCall: calls) {
-        if (activeCall.callSession.id == callId) {
+        if (activeCall.callSession.instanceId == callId) {
           callToReturn = activeCall;
           break;
         }
@@ -77,7 +77,7 @@ public final class CallManagerUseCase {
       }
     }
 
-    ActiveCall[] callArray = chatService != null ? chatService.callManager.getCalls() : null;
+    ActiveCall[] callArray = chatService != null ? chatService.callManager.getActiveCalls() : null;
     return callArray;
   }
 
@@ -88,7 +88,7 @@ public final class CallManagerUseCase {
       ActiveCall call;
       for (ActiveCall callEntry: calls) {
         call = callEntry;
-        if (!call.callSession.isEnded()) {
+        if (!call.callSession.isCallEnding()) {
           return call;
         }
       }
@@ -179,7 +179,7 @@ public final class CallManagerUseCase {
       if (calls != null) {
         ArrayList<ActiveCall> contactCall = new ArrayList<>();
         for (ActiveCall callit : calls) {
-          if (!callit.callSession.isEnded()) {
+          if (!callit.callSession.isCallEnding()) {
             contactCall.add(callit);
           }
         }
@@ -339,10 +339,10 @@ public final class CallManagerUseCase {
       StringBuilder builder = new StringBuilder();
       String str1 = "setSelectedCall i=";
       builder.append(str1);
-      Integer call_id = call != null ? ((Integer)call.callSession.id) : null;
+      Integer call_id = call != null ? ((Integer)call.callSession.instanceId) : null;
       builder.append(call_id);
       Debugger.i("CMUC", builder.toString());
-      call_id = (Integer)(call != null ? (call.callSession.id) : null);
+      call_id = (Integer)(call != null ? (call.callSession.instanceId) : null);
       String title = call != null ? call.getTitle() : null;
       builder = new StringBuilder();
       builder.append(str1);
@@ -354,7 +354,7 @@ public final class CallManagerUseCase {
       // Both the selected call and selectCall are updated, and the selection is marked as not
       // user-driven. A null call is passed through and logged as null.
       chatService.callManager.setSelectedCall(call);
-      chatService.callManager.selectCall(call, false);
+      chatService.callManager.setSelectedRxCall(call, false);
     }
   }
 
@@ -378,10 +378,10 @@ public final class CallManagerUseCase {
       StringBuilder builder = new StringBuilder();
       String str1 = "setSelectedCallRX i=";
       builder.append(str1);
-      Integer call_id = call != null ? ((Integer)call.callSession.id) : null;
+      Integer call_id = call != null ? ((Integer)call.callSession.instanceId) : null;
       builder.append(call_id);
       Debugger.i("CMUC", builder.toString());
-      call_id = (Integer)(call != null ? (call.callSession.id) : null);
+      call_id = (Integer)(call != null ? (call.callSession.instanceId) : null);
       String title = call != null ? call.getTitle() : null;
       builder = new StringBuilder();
       builder.append(str1);
@@ -393,7 +393,7 @@ public final class CallManagerUseCase {
       // RX selection is dropped while any call is transmitting, so the transmitting call stays
       // selected.
       if (!isTransmitting()) {
-        chatService.callManager.selectCall(call, userSelected);
+        chatService.callManager.setSelectedRxCall(call, userSelected);
       } else {
         Debugger.w("CMUC", "ignore RX select because we are TX");
       }

@@ -8,7 +8,7 @@ import app.callbacks.Consumer2;
 import app.callwidget.ChannelEvent;
 import app.callwidget.ChannelFocusedEvent;
 import app.callwidget.SelectorAttachedState;
-import app.channel.core.ChannelListFilterUseCase;
+import app.channel.core.ChannelViewState;
 import app.channel.core.ChannelUpdated;
 import app.channellist.adapter.ChannelListAdapter;
 import kotlin.collections.CollectionsKt;
@@ -61,7 +61,7 @@ public final class ChannelListHandler implements Consumer2 {
                 // This list holds the saved channel-id order. It is rewritten in place below, so
                 // it also stores the merged result.
                 final List list = (List) channelListFragment.getChannelListViewModel().userSortList.getValue();
-                final String filter = (String) channelListFragment.getChannelListViewModel().filterText.getValue();
+                final String filter = (String) channelListFragment.getChannelListViewModel().selectedChannelLiveData.getValue();
                 final boolean filtering = filter != null && filter.length() > 0;
                 final boolean isUserSort = list != null && !list.isEmpty();
                 // User order applies only when a saved order exists; an empty or null saved list
@@ -79,7 +79,7 @@ public final class ChannelListHandler implements Consumer2 {
                         // With fewer than two items or two saved ids there is nothing to order, so
                         // the saved order is cleared instead.
                         if (items.size() >= 2 && list.size() >= 2) {
-                            ChannelSortUtil.handleDeletedChannels(items, list);
+                            ChannelSortUtil.handleDeletedChannels((ArrayList) items, list);
                             final ArrayList itemIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                             for (final ChannelItem2 channelItem2 : (List<ChannelItem2>) items) {
                                 itemIds.add(Integer.valueOf(channelItem2.entry.id));
@@ -223,7 +223,7 @@ public final class ChannelListHandler implements Consumer2 {
                     // getClass() here throws NullPointerException if the view model is null; the
                     // same holds for filterUseCase below.
                     channelListViewModel.getClass();
-                    final ChannelListFilterUseCase filterUseCase = channelListViewModel.filterUseCase;
+                    final ChannelViewState filterUseCase = channelListViewModel.filterUseCase;
                     filterUseCase.getClass();
                     final ArrayList groupEntries = new ArrayList();
                     final Iterator<ListManagementResponse.LmEntry> entryIterator = entryList.iterator();
@@ -339,13 +339,13 @@ public final class ChannelListHandler implements Consumer2 {
                     TextHelpers.debugInfoBoolean(
                             "SelectorAttachedState attached=",
                             "CHLF",
-                            selectorAttachedState.attached);
+                            selectorAttachedState.isAttached);
                     // On detach, every row is re-bound so no row keeps a selector look.
-                    if (!selectorAttachedState.attached) {
+                    if (!selectorAttachedState.isAttached) {
                         ChannelListAdapter listAdapter = eventFragment.viewAdapter;
                         if (listAdapter != null) {
                             int itemCount = listAdapter.items.size();
-                            listAdapter.notifier.notifyRangeChanged(0, itemCount, null);
+                            listAdapter.notifyItemRangeChanged(0, itemCount, null);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                             throw null;

@@ -16,7 +16,7 @@ import app.messaging.model.MessagingEvent
 import events.ScrollEvent
 import app.messaging.model.UnOpenedMessage
 import app.util.StringUtils
-import permission.PermissionType
+import com.milalia.eptt.android.permissions.PermissionIdEnum
 import app.messaging.state.BannerAction
 import app.messaging.state.HideBannerState
 import app.messaging.state.LoadingMoreState
@@ -82,7 +82,7 @@ class MessageComposeObserver(
                     // moving focus.
                     val lastIndex = fragment.threadAdapter.messages.size - 1
                     if (lastIndex > -1) {
-                        val view = fragment.messagesLayoutManager.findViewByPosition(lastIndex)
+                        val view = fragment.messageLayoutManager?.findViewByPosition(lastIndex)
                         // The lookup can return null, so focus is moved only when a view comes
                         // back.
                         if (view != null) {
@@ -127,7 +127,7 @@ class MessageComposeObserver(
                     fragment.hasNewMessages = true
                 }
             }
-            9 -> fragment.processParticipants(p1 as Array<Participant>)
+            9 -> fragment.processAdhocCallMessage(p1 as Array<Participant>)
             10 -> fragment.processMessagingGroup(p1 as MessagingEvent)
             11 -> {
                 p1 as KeyboardEvent
@@ -143,12 +143,12 @@ class MessageComposeObserver(
                 val permissionResult = p1 as PermissionResult
                 // Only handled in landscape; in portrait this value is ignored.
                 if (!fragment.orientationHelper().isPortrait()) {
-                    val permission = permissionResult.permission
-                    when (permission.type) {
-                        PermissionType.READ_MEDIA_IMAGES -> {
+                    val permission = permissionResult.data
+                    when (permission.permissionId) {
+                        PermissionIdEnum.READ_MEDIA_IMAGES -> {
                             // The toast needs an attached context, so a detached fragment skips
                             // it.
-                            if (!permission.granted) {
+                            if (!permission.allowed) {
                                 val context = fragment.context
                                 if (context != null) {
                                     val message = fragment.getString(2131887214)

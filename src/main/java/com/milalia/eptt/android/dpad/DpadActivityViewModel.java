@@ -36,7 +36,7 @@ import app.dialog.DialogHelper;
 
 import app.dispatch.SdkError;
 
-import app.events2.CallEndedEvent;
+import com.milalia.eptt.android.sdklisteners.event.CallEvent;
 
 import app.focus.ContactFocusState;
 
@@ -54,7 +54,7 @@ import java.util.Iterator;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import members.GroupMemberUseCase;
+import app.groups.GroupMemberUseCase;
 
 import app.data.messages.TimerManager;
 
@@ -127,7 +127,7 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
 
     public final MutableStateFlow activationPending = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
-    public CallEndedEvent permissionDialog;
+    public CallEvent cachedCallEvent;
 
     public DpadPttActivity2 uiHandler;
 

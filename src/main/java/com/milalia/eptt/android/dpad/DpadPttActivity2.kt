@@ -14,11 +14,11 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
-import audio.AudioPathHolder
+import helpers.ActivityHelpers
 import app.binding.MainLayoutBinding
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
-import com.milalia.eptt.android.PttAppMain
+import com.milalia.eptt.android.PttAppBase
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper
 import com.milalia.eptt.android.common.tunable.platforms.KyoceraE4831
@@ -88,7 +88,7 @@ import app.core.SignOutNavigator
 import app.core.StateProbe
 import app.ui.actions.ViewActions
 import app.channels.ViewInsetsUtils
-import widgets.showSimpleSnackBar
+import app.channels.SnackBars.showSimpleSnackBar
 
 abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
 
@@ -168,7 +168,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
     private val chatViewModelLazy = ViewModelLazy(
         SharedMessagingViewModel::class,
         { viewModelStore },
-        DpadInvoker(this, 0),
+        DpadInvoker(this, 0) as () -> androidx.lifecycle.ViewModelProvider.Factory,
         { defaultViewModelCreationExtras }
     )
 
@@ -177,7 +177,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
     private val dpadViewModelLazy = ViewModelLazy(
         DpadActivityViewModel::class,
         { viewModelStore },
-        DpadInvoker(this, 3),
+        DpadInvoker(this, 3) as () -> androidx.lifecycle.ViewModelProvider.Factory,
         { defaultViewModelCreationExtras }
     )
 
@@ -186,12 +186,12 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
     private val settingsViewModelLazy = ViewModelLazy(
         CallDetailViewModel::class,
         { viewModelStore },
-        DpadInvoker(this, 4),
+        DpadInvoker(this, 4) as () -> androidx.lifecycle.ViewModelProvider.Factory,
         { defaultViewModelCreationExtras }
     )
 
     init {
-        NoneSnackBarType
+        NoneSnackBarType.none
     }
 
     var disconnectErrorCode = -1
@@ -211,11 +211,11 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         when (event) {
             is CallStateChangedEvent -> {
                 // Only state 3 navigates to call detail; every other state is just logged.
-                if (event.state == 3) {
+                if (event.newState == 3) {
                     Debugger.i("DPTT", "navToCallDetailOnCallStart in call")
                     navigation.navigateTo(ESChatScreen.CallDetail)
                 } else {
-                    Debugger.w("DPTT", "navToCallDetailOnCallStart call state=" + event.state)
+                    Debugger.w("DPTT", "navToCallDetailOnCallStart call state=" + event.newState)
                 }
             }
         }
@@ -232,7 +232,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
                         event.uids,
                         -1
                     ),
-                    audioStateUseCase.isMediaActive()
+                    app.core.CallManagerUseCase.isMediaActive()
                 )
             }
             is GroupCallCanceled -> {
@@ -254,7 +254,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
                 if (commonUseCase.isAllowedToStart(groupCallReq.reason, group)) {
                     showEmgOffLineSnackBar()
                 } else {
-                    dialogUseCase.processCallEnded(groupCallReq, audioStateUseCase.isMediaActive())
+                    dialogUseCase.processCallEnded(groupCallReq, app.core.CallManagerUseCase.isMediaActive())
                 }
             }
         }
@@ -272,7 +272,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         Debugger.w("PTT", "reconnect: reconState=$reconState")
         // Runs on the main dispatcher under lifecycleScope, so the job is cancelled when the
         // activity is destroyed.
-        lifecycleScope.launch(Dispatchers.Main) { reconnectJob(this@DpadPttActivity2, reconState) }
+        lifecycleScope.launch(Dispatchers.Main) { reconnect(reconState) }
     }
 
     fun showDisconnectedError(error: SdkError, transient: Boolean) {
@@ -282,14 +282,14 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             ErrorMessages.transientMessage(this, error.code).message
         else
             ErrorMessages.errorMessage(this, error.code, false)
-        dialogFactory.showThreeButtonDialog(
+        app.dialog.DialogHelper.showThreeButtonDialog(dialogFactory,
             title,
             msg,
             getString(R.string.retry),
             ActionInvoker(this, 1, error),
             getString(R.string.careful_reconnect),
             DpadInvoker(this, 1),
-            "DISCONNECTED_ERROR"
+            "DISCONNECTED_ERROR", 128
         )
         // Stays -1 until a disconnect dialog has been shown.
         disconnectErrorCode = error.code
@@ -299,7 +299,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         Debugger.i("DPTT", "showEmgOffLineSnackBar emgRetry=" + emergencyUseCase.offLineSnackBarVisible.value)
         snackBar?.dismiss()
         val msg = getString(R.string.emer_offline_msg)
-        snackBar = showSimpleSnackBar(this, msg, Snackbar.LENGTH_INDEFINITE)
+        snackBar = showSimpleSnackBar(this, msg, Snackbar.LENGTH_INDEFINITE, 0)
         EmergencyOffLineSnackBarType
     }
 
@@ -332,9 +332,9 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             snackBar = showSimpleSnackBar(
                 this,
                 msg,
-                Snackbar.LENGTH_SHORT
+                Snackbar.LENGTH_SHORT, 0
             )
-            NoneSnackBarType
+            NoneSnackBarType.none
         } else {
             dialogFactory.showOkDialog(
                 getString(R.string.error_title),
@@ -358,8 +358,8 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             show && !emergencyUseCase.offLineSnackBarVisible.value -> {
                 snackBar?.dismiss()
                 snackBar =
-                    showSimpleSnackBar(this, com.bumptech.glide.d_2.v(this, code), Snackbar.LENGTH_INDEFINITE)
-                NetworkOffLineSnackBarType
+                    showSimpleSnackBar(this, com.bumptech.glide.d_2.v(this, code), Snackbar.LENGTH_INDEFINITE, 0)
+                NetworkOffLineSnackBarType.networkOffLine
             }
             else -> {
                 snackBar?.run {
@@ -390,8 +390,8 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         // Drops any cached call event so onResume does not replay a call from the signed-out
         // session.
         dpadViewModel.cachedCallEvent = null
-        mainViewModel.cancelSelection(1)
-        mainViewModel.cancelSelection(0)
+        mainViewModel.clearSelection(1)
+        mainViewModel.clearSelection(0)
         Debugger.i("DPTT", "signOutUser dialog=" + showDialog)
         // With no active transport the progress dialog is skipped and the graph navigates straight
         // to sign-out.
@@ -405,18 +405,18 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
                 )
             } else {
                 Debugger.i("DPTT", "skip showing sign out dialog")
-                graph.navigate(reason = "sign out")
+                ChatNavigationGraph.createWithDefaults(graph, null, null, "sign out", 3)
             }
         }
         val useCase = activationUseCase
         val activationVm = activationViewModel
         val initVm = actionViewModel
         val common = useCase.commonUseCase
-        Debugger.i("AUC", "signOut showSigningOutDialog=" + showDialog + " cfg=" + common.configStore.current())
+        Debugger.i("AUC", "signOut showSigningOutDialog=" + showDialog + " cfg=" + common.configurationManager.getConfiguration())
         val dialogs = useCase.dialogFactory
         // Any SIGNING_IN or SIGNING_OUT progress is dismissed before the activation state is reset
         // below.
-        dialogs.dismiss("SIGNING_IN", "SIGNING_OUT")
+        dialogs.dismissTags("SIGNING_IN", "SIGNING_OUT")
         if (showDialog) {
             dialogs.showProgress(
                 getString(R.string.signing_out),
@@ -433,7 +433,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         initVm.reset()
         initVm.check(false)
         useCase.navigateToSignOutScreen(activationVm)
-        lifecycleScope.launch { setupInitStateJob(this@DpadPttActivity2) }
+        lifecycleScope.launch { setupInitState() }
     }
 
     override fun showMessages() {
@@ -466,11 +466,11 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         // Clears the activity intent, so the intentProcessor.processIntent(intent) call in
         // onResume receives null instead of this intent again.
         setIntent(null)
-        intentUsc.dialogFactory.dismiss("NETWORK_OFFLINE", "EID_FAILURE_DIALOG", "ERROR")
+        intentUsc.dialogFactory.dismissTags("NETWORK_OFFLINE", "EID_FAILURE_DIALOG", "ERROR")
         val curCode = commonUseCase.sessionKey
         val sessionStopped = intentUsc.isRecordingAllowed()
         val reactivationAllowed = intentUsc.isCallRequestCode(lastReactivationCode)
-        logInfo("DPTT", "onIntentActivate code=" + PlatformLog.beSensitive(activationCode) + " curCode=" + PlatformLog.beSensitive(curCode) + " sessionState=" + SessionState.getName(commonUseCase.getSessionState(-1)) + " sessionStopped=" + sessionStopped + " reactivationAllowed=" + reactivationAllowed + " bound=" + ServiceBinder.bound)
+        logInfo("DPTT", "onIntentActivate code=" + PlatformLog.beSensitive(activationCode) + " curCode=" + PlatformLog.beSensitive(curCode) + " sessionState=" + SessionState.getName(app.core.CommonUseCase.getSessionStateOrDefault(-1)) + " sessionStopped=" + sessionStopped + " reactivationAllowed=" + reactivationAllowed + " bound=" + ServiceBinder.bound)
         // Branch order matters because only the first match runs. An unbound service or a stopped
         // session with no configuration starts a fresh activation. A different code is parked as
         // the pending intent code for onResume to confirm. The same code while stopped is
@@ -516,13 +516,13 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
     override fun isMainFragmentVisible()  = navigation.permissionScreenDismissed
 
     override fun startCall(l: IntentMessageData) {
-        AudioPathHolder.setAudioPath(this, l.requestCode)
+        ActivityHelpers.cancelNotification(this, l.requestCode)
         intentUsc.handleMessageReceivers(l)
     }
 
     override fun viewMessageByMid(messageId: Long) {
-        AudioPathHolder.setAudioPath(applicationContext, 5)
-        lifecycleScope.launch { viewMessageByMidJob(this@DpadPttActivity2, messageId) }
+        ActivityHelpers.cancelNotification(applicationContext, 5)
+        lifecycleScope.launch { onIntentViewMessageByMid(messageId) }
 
         navigation.navigateTo(ESChatScreen.Compose)
     }
@@ -539,7 +539,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         var isFlipClosed: Boolean? = null
         if (bound) {
             isFlipClosed = ServiceBinder.service?.service?.chatManager?.let { mgr ->
-                mgr.flipState == 2
+                mgr.hardKeyboardHidden == 2
             }
         }
         Debugger.i("DPTT", "onConfigurationChanged isFlipClosed=$isFlipClosed device=$dpadDevice")
@@ -567,15 +567,15 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         binding = DataBindingUtil.setContentView(this, R.layout.dpad_ptt_activity)
 
         val nav = supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
-        navigation.controller = nav.navController
+        navigation.controller = nav.navController as androidx.navigation.NavHostController
 
         navigation.collectState()
 
         // If the graph cannot initialise or navigate, the activity goes directly to the Splash
         // route, popping up to and including it. A second failure is only logged.
         try {
-            graph.initialize()
-            graph.navigate(screen = ESChatScreen.Splash, reason = "setup ui")
+            graph.init()
+            ChatNavigationGraph.createWithDefaults(graph, null, ESChatScreen.Splash, "setup ui", 1)
         } catch (e: IllegalStateException) {
             val splashNavigation = navigation
             try {
@@ -625,8 +625,8 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             network.callbackRegistered = true
         }
 
-        dpadDevice.eschatContext = this
-        lifecycle.addObserver(application as PttAppMain)
+        dpadDevice.dpadController = this
+        lifecycle.addObserver(application as PttAppBase)
 
         orientationManager.initActivity(this)
 
@@ -635,9 +635,9 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         dpadViewModel.eventQueue.observe(this, FunctionObserver(0, d_))
 
         dpadViewModel.uiHandler = this
-        lifecycleScope.launch { setupInitStateJob(this@DpadPttActivity2) }
-        lifecycleScope.launch { collectOffLineStateJob(this@DpadPttActivity2) }
-        lifecycleScope.launch { collectEmgCallCancelJob(this@DpadPttActivity2) }
+        lifecycleScope.launch { setupInitState() }
+        lifecycleScope.launch { collectOffLineState() }
+        lifecycleScope.launch { collectEmgCallCancel() }
 
         // First access here creates the CallDetailViewModel before its floor-state LiveData is
         // observed below.
@@ -654,18 +654,18 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         }
         dialogFactory.attach(this)
         dialogUseCase.handleDialogEvents(this, this, binding.rootLayout)
-        lifecycleScope.launch { observeActivityProgressJob(this@DpadPttActivity2) }
+        lifecycleScope.launch { observeActivityProgress() }
         Debugger.i("DPTT", "setDialogOperations")
         dialogUseCase.setDialogOperations(
             ::sendMessageToAlertCallee,
-            ::onSendMessageClicked,
-            ::acceptIncomingCall
+            { onSendMessageClicked(it as app.contacts.CallEndedEvent) },
+            { acceptIncomingCall2(it as com.milalia.eptt.android.service.ActiveCall) }
         )
-        lifecycleScope.launch { observeSettingFragmentEventsJob(this@DpadPttActivity2) }
+        lifecycleScope.launch { observeSettingFragmentEvents() }
 
         collectRecentViewActions()
 
-        lifecycleScope.launch { collectPendingIntentFlowJob(this@DpadPttActivity2) }
+        lifecycleScope.launch { collectPendingIntentFlow() }
 
         // With a bound manager, a running core or an existing configuration resumes the last
         // screen (adding the offline bar if there is no transport). Otherwise the sign-out screen
@@ -686,13 +686,13 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             }
         }
 
-        lifecycleScope.launch { observeConnectedJob(this@DpadPttActivity2) }
-        lifecycleScope.launch { observeInvalidCsmSelectionsJob(this@DpadPttActivity2) }
+        lifecycleScope.launch { observeConnected() }
+        lifecycleScope.launch { observeInvalidCsmSelections() }
 
         // The key-code job runs only on the KyoceraE4831 platform tunables.
         if (PlatformTunablesHelper.tunables() is KyoceraE4831) {
             lifecycleScope.launch {
-                processKeyCodeJob(this@DpadPttActivity2)
+                processKeyCode()
             }
         }
 
@@ -725,14 +725,14 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         // with source state 2 and session state 0 gives false.
         activationViewModel.activationReady = !ServiceBinder.bound ||
                 CommonUseCaseImpl.sessionStateOf(intentUsc.sessionSource) != 1 &&
-                commonUseCase.getSessionState(-1) != 0
+                app.core.CommonUseCase.getSessionStateOrDefault(-1) != 0
         val reactivate = activationViewModel.activationReady
         logInfo("DPTT", "prepareForActivation: reactivate=" + reactivate + ",sessionState=" +
-                SessionState.getName(commonUseCase.getSessionState(-1)) +
+                SessionState.getName(app.core.CommonUseCase.getSessionStateOrDefault(-1)) +
                 ",activationPending=" + activationViewModel.activating)
         // A session in state 4 is signed out without a dialog before the auth dialogs are
         // dismissed.
-        if(commonUseCase.getSessionState(-1) == 4){
+        if(app.core.CommonUseCase.getSessionStateOrDefault(-1) == 4){
             signOutUser(false)
         }
         intentUsc.dismissAuthDialogs(true)
@@ -765,7 +765,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
 
     override fun sendMessage(l: IntentMessageData) {
         Debugger.i("DPTT", "onIntentComposeMessage")
-        AudioPathHolder.setAudioPath(this, l.requestCode)
+        ActivityHelpers.cancelNotification(this, l.requestCode)
 
         val groupId = l.group
         // Only a positive group uid is treated as a group. An unknown group returns without
@@ -808,7 +808,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
     }
 
     override fun showMainScreen() {
-        val s = commonUseCase.isRegistered
+        val s = app.core.CommonUseCase.isRegistered()
         logInfo("DPTT", "showMainScreen: permissionScreenDismissed="+navigation.permissionScreenDismissed
                 +" permissionScreenPending="+navigation.permissionScreenPending
                 +" registered="+s)
@@ -853,30 +853,30 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             val sessionStopped = intentUsc.isRecordingAllowed()
             logInfo("DPTT", "checkForReactivation code=" + PlatformLog.beSensitive(it) +
                 ",sessionStopped=" + sessionStopped +
-                ",state=" + commonUseCase.getSessionState(-1)
+                ",state=" + app.core.CommonUseCase.getSessionStateOrDefault(-1)
             )
             if (!networkUseCase.hasActiveTransport()) {
                 Debugger.i("DPTT", "checkForReactivation nw offline")
             } else if (!sessionStopped) {
-                dialogFactory.showThreeButtonDialog(
+                app.dialog.DialogHelper.showThreeButtonDialog(dialogFactory,
                     getString(R.string.warning),
                     getString(R.string.activation_warning, getString(R.string.app_name_web)),
                     getString(R.string.ok),
                     ActionInvoker(this, 0, it),
                     getString(R.string.careful_cancel),
                     DpadInvoker(this, 5),
-                    "REACTIVATE_DIALOG"
+                    "REACTIVATE_DIALOG", 128
                 )
             } else {
                 doReactivation(it)
             }
         }
-        if (commonUseCase.isRegistered) {
+        if (app.core.CommonUseCase.isRegistered()) {
             dialogUseCase.apply {
-                AudioPathHolder.setAudioPath(context, 5)
+                ActivityHelpers.cancelNotification(context, 5)
                 recentListUseCase.dismissMissedCall()
             }
-            ESChatToolbarController.refreshConfiguration(toolbarController)
+            toolbarController.refreshConfiguration()
             actionViewModel.check(true)
 
             dpadViewModel.run {
@@ -901,13 +901,13 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
                 true
             )
 
-        } else if (!commonUseCase.isRegistered) {
+        } else if (!app.core.CommonUseCase.isRegistered()) {
             if (navigation.isLastSeenScreen(ESChatScreen.EmailSupport)) navigateToEmailSupport()
         }
 
         if (ServiceBinder.bound) {
             ServiceBinder.service?.service?.chatManager?.let {
-                permissionQueueUseCase.sendInput(
+                com.milalia.eptt.android.domain.PermissionQueueUseCase.sendInput(
                     CheckPermissions(baseContext),
                     lifecycleScope
                 )
@@ -920,7 +920,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             toolbarController.updateToolbarForScreen(this)
         }
 
-        lifecycleScope.launch(Dispatchers.Main) { onResumeJob(this@DpadPttActivity2) }
+        lifecycleScope.launch(Dispatchers.Main) { onResumeAudio() }
         intentProcessor.processIntent(intent)
         checkFatalFileAndPromptUser()
         syncCsmState()
@@ -954,7 +954,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
 
         dpadViewModel.uiHandler = null
 
-        dpadDevice.eschatContext = null
+        dpadDevice.dpadController = null
 
         intentProcessor.listener = null
 
@@ -968,11 +968,11 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             handler.focusHandler.callback = null
             handlerNavigation.controller.removeOnDestinationChangedListener(handler)
             for (job in jobs) {
-                job.cancel(null)
+                (job as kotlinx.coroutines.Job).cancel(null)
             }
             jobs.clear()
         }
-        handler.uiHandler = null
+        handler.navigationView = null
         handlerNavigation.controller.removeOnDestinationChangedListener(handler)
         val toolbar = handler.toolbarController
         toolbar.activity?.let { it.navigationView.setNavigationItemSelectedListener(null) }

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.fragment;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,13 +18,13 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.navigation.dpad.ClickHandler;
 
-import q.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.telemetry.ViewUtils;
 
 import app.viewstate.LegalViewState;
 
-import w0.y_2;
+import androidx.fragment.app.FragmentActivity;
 
 public final class LegalNoticesFragment extends BaseFragment {
     public ToolbarBinding binding;
@@ -39,27 +39,27 @@ public final class LegalNoticesFragment extends BaseFragment {
      * unconfigured and only a log line is written.
      */
     @Override
-    public final View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f_2.f("inflater", inflater);
-        l_2 supportActivity = null;
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
+        AppCompatActivity supportActivity = null;
         ToolbarBinding toolbarBinding = (ToolbarBinding) n0.f_2.L(inflater, 2131492975, container, false, null);
-        f_2.e("inflate(...)", toolbarBinding);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toolbarBinding, "inflate(...)");
         this.binding = toolbarBinding;
-        y_2 activity = P();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            boolean isAppCompat = activity instanceof l_2;
-            l_2 appCompatActivity;
+            boolean isAppCompat = activity instanceof AppCompatActivity;
+            AppCompatActivity appCompatActivity;
             if (isAppCompat) {
-                appCompatActivity = (l_2) activity;
+                appCompatActivity = (AppCompatActivity) activity;
             } else {
                 appCompatActivity = null;
             }
             if (appCompatActivity != null) {
-                appCompatActivity.K(getBinding().toolbar);
+                appCompatActivity.setSupportActionBar(getBinding().toolbar);
             }
-            getBinding().toolbar.setTitle(X(2131886118));
+            getBinding().toolbar.setTitle(getString(2131886118));
             if (isAppCompat) {
-                supportActivity = (l_2) activity;
+                supportActivity = (AppCompatActivity) activity;
             }
             if (supportActivity != null) {
                 n2.b_2 actionBar = supportActivity.I();
@@ -75,38 +75,38 @@ public final class LegalNoticesFragment extends BaseFragment {
     }
 
     @Override
-    public final void D0(View view, Bundle savedInstanceState) {
-        f_2.f("view", view);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         // This tunable hides the toolbar after o0 has already configured it.
         if (getUiTunables().hideToolbar) {
             Toolbar toolbar = getBinding().toolbar;
-            f_2.e("toolbar", toolbar);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
             ViewUtils.hide(toolbar);
         }
     }
 
     @Override
-    public final void q0() {
+    public final void onDestroyView() {
         // Called before super.q0(), while the binding from o0 is still held. getBinding() throws
         // if o0 never set it.
         getBinding().S();
-        super.q0();
+        super.onDestroyView();
     }
 
     /**
      * Clears any inherited menu so this screen shows no options.
      */
     @Override
-    public final void n0(Menu menu, MenuInflater inflater) {
-        f_2.f("menu", menu);
-        f_2.f("inflater", inflater);
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         menu.clear();
     }
 
     public final ToolbarBinding getBinding() {
         ToolbarBinding toolbarBinding = this.binding;
         if (toolbarBinding == null) {
-            f_2.k("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return toolbarBinding;

@@ -1,5 +1,7 @@
 package com.milalia.eptt.android.util
 
+import androidx.annotation.Keep
+import kotlin.jvm.internal.DefaultConstructorMarker
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
@@ -50,6 +52,23 @@ class SnackBarUtil(
     val uiTunables: UiTunables,
     val commonUseCase: CommonUseCase
 ) {
+
+    /**
+     * Kept through code shrinking so the sealed type keeps its name.
+     */
+    // Abstract rather than sealed: the bar types and events are Java classes (app.ui.snackbar), which
+    // build through these (…, DefaultConstructorMarker) constructors.
+    @Keep
+    abstract class SnackBarType(
+        val code: Int
+    ) {
+        constructor(code: Int, marker: DefaultConstructorMarker?) : this(code)
+    }
+
+    @Keep
+    abstract class SnackBarEvent() {
+        constructor(marker: DefaultConstructorMarker?) : this()
+    }
 
     companion object {
         private const val TAG = "SNBU"
@@ -117,18 +136,18 @@ class SnackBarUtil(
                 }
                 Debugger.i(TAG, "reshow networkOffLineSnackBar error=${state.error},sessionState=${state.sessionState},view=${view}")
             }
-            AmrEmergencySnackBarType -> {
+            AmrEmergencySnackBarType.amrEmergency -> {
                 showAmrSnackBar(view, amrReason)
                 Debugger.i(TAG, "reshow amr state = $amrReason")
             }
-            EmergencyRetrySnackBarType -> {
+            EmergencyRetrySnackBarType.emergencyRetry -> {
                 Debugger.i(TAG, "reshow emergencySnackBar ")
                 // Reset the type to None first. showEmergencyRetrySnackBar returns early while any
                 // bar type is recorded, including its own.
                 hideIndefiniteSnackBar()
                 showEmergencyRetrySnackBar(view)
             }
-            EmergencyOffLineSnackBarType -> {
+            EmergencyOffLineSnackBarType.emergencyOffLine -> {
                 Debugger.i(TAG, "reshow emergency offline SnackBar ")
                 showEmergencyOffLineSnackBar(view)
             }
@@ -221,7 +240,7 @@ class SnackBarUtil(
         snackBar?.show()
         // AMR replaces any current bar without checking its type, so it takes over from every
         // other kind.
-        state.snackBarType = AmrEmergencySnackBarType
+        state.snackBarType = AmrEmergencySnackBarType.amrEmergency
     }
 
     /* ----------
@@ -304,7 +323,7 @@ class SnackBarUtil(
         snackBar?.addCallback(SnackBarCallback(callbackId = 3))
 
         snackBar?.show()
-        state.snackBarType = EmergencyRetrySnackBarType
+        state.snackBarType = EmergencyRetrySnackBarType.emergencyRetry
     }
 
     fun showEmergencyOffLineSnackBar(view: LinearLayout?) {
@@ -329,7 +348,7 @@ class SnackBarUtil(
             snackBar?.addCallback(SnackBarCallback(callbackId = 2))
 
             snackBar?.show()
-            state.snackBarType = EmergencyOffLineSnackBarType
+            state.snackBarType = EmergencyOffLineSnackBarType.emergencyOffLine
         } else {
             Debugger.i(TAG, "showEmergencyOffLineSnackBar snack bar view is null")
         }

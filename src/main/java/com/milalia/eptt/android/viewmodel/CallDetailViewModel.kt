@@ -19,7 +19,7 @@ import app.viewstate.CallDetailViewState
 import app.viewstate.ViewStateController
 import com.milalia.eptt.android.common.ui.ParticipantDisplay
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
-import com.milalia.eptt.android.domain.channels.ChannelListUseCase.TxSelectionType
+import com.milalia.eptt.android.domain.channels.`ChannelListUseCase$TxSelectionType` as TxSelectionType
 import com.milalia.eptt.android.model.UiCallFloorStates
 import com.milalia.eptt.android.model.UiCallState
 import com.milalia.eptt.android.reason.SetFocusedCallReason
@@ -41,7 +41,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class CallDetailViewModel(
     private val commonUseCase: CommonUseCase,
-    private val callManager: CallManagerUseCase,
+    val callManagerUseCase: CallManagerUseCase,
     private val channelListUseCase: ChannelListUseCase,
     internal val callManagerEventListener: CallManagerEventListener,
     internal val callEventListener: CallEventListener,
@@ -64,7 +64,7 @@ class CallDetailViewModel(
     private val callDetailState = SingleLiveEvent<CallDetailState>()
 
     // the call that is currently in detail view
-    private var activeCall: ActiveCall? = null
+    @JvmField var activeCall: ActiveCall? = null
 
     /**
      * Holds the two listener jobs so unregistering can cancel exactly those.
@@ -145,7 +145,7 @@ class CallDetailViewModel(
     override val coroutineContext: CoroutineContext
         get() = SupervisorJob() + dispatcher.coroutineDispatcher
 
-    private fun onStart() {
+    fun onStart() {
         TimerManager.logInfo(TAG, "onStart in CallDetailVm $listenersRegistered")
         registerListeners(true)
     }

@@ -19,10 +19,10 @@ import app.dialog.DialogHelper;
 import dialogs.DialogCallback;
 import dispatch.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
-import dispatch.task.DispatcherProvider;
+import kotlinx.coroutines.Job;
 import dispatch.Job;
 import dispatch.LaunchedJob;
-import dispatch.task.SupervisorJobFactory;
+import kotlinx.coroutines.Job;
 import app.events2.PttButtonPressEvent;
 import app.talnedor.helpers.CallHistoryUtil;
 import app.talnedor.helpers.CallUtilsKt;
@@ -31,7 +31,7 @@ import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
 import app.ui.snackbar.SingleLiveEvent;
 import logging.LogHelper;
-import mainthread.MainDispatcherHolder;
+import kotlinx.coroutines.Job;
 import app.call.originate.CallOriginator;
 import app.call.originate.ChannelCallOriginator;
 import originate.ClassicModeCallOriginator;
@@ -41,7 +41,7 @@ import app.call.originate.GroupMemberCallOriginator;
 import app.call.originate.MapContactCallOriginator;
 import app.call.originate.RecentCallOriginator;
 import app.events.EventScope;
-import scheduling.DefaultDispatcher;
+import kotlinx.coroutines.Job;
 import v2.OrientationStrategy;
 import app.util.StringUtils;
 import statemachine.BaseTimer;
@@ -209,7 +209,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
         this.pendingEvents = new SingleLiveEvent();
         this.selectionLoading = new MutableLiveData<>(notSet);
         this.launchedJobs = new HashSet<>();
-        ConfigManager commonConfig = commonUseCase.configManager;
+        ConfigManager commonConfig = commonUseCase.configurationManager;
         Configuration conf = commonConfig.getConfiguration();
         // Surveillance calls are enabled only when the parameter exists and its use flag is set. A
         // missing configuration disables them.
@@ -367,9 +367,9 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
      */
     @Override
     public final CoroutineContext getCoroutineContext() {
-        CompletableJob jobs = SupervisorJobFactory.create();
-        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-        return kotlin.coroutines.a_2.c(jobs, MainDispatcherHolder.dispatcher);
+        CompletableJob jobs = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        return kotlin.coroutines.CoroutineContext.DefaultImpls.plus(jobs, kotlinx.coroutines.Dispatchers.getMain());
     }
 
     /**
@@ -591,11 +591,11 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
         this.defaultCallee.calleeListeners.register(this);
         this.viewStateManager.listeners.register(this);
         if (!this.started) {
-            LaunchedJob progressJob = kotlinx.coroutines.a_2.g(this, null, null, new CallViewModel$onStarted$1(this, null), 3);
+            LaunchedJob progressJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallViewModel$onStarted$1(this, null));
             HashSet jobs = this.launchedJobs;
             jobs.add(progressJob);
-            jobs.add(kotlinx.coroutines.a_2.g(this, null, null, new CallViewModel$onStarted$2(this, null), 3));
-            jobs.add(kotlinx.coroutines.a_2.g(this, null, null, new CallViewModel$onStarted$3(this, null), 3));
+            jobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallViewModel$onStarted$2(this, null)));
+            jobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallViewModel$onStarted$3(this, null)));
             this.started = true;
         }
     }

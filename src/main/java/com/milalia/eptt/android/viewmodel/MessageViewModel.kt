@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.milalia.eptt.android.domain.ConversationThreadUseCase
 import com.milalia.eptt.android.util.messaging.MessagingDestination
-import event.SelectionState
+import selection.SelectionState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -77,9 +77,9 @@ class MessageViewModel(
             val conversationThread = ConversationThread(
                 totalMessages,
                 unopenedMessages,
-                topMessagePosition = lastSeenPos,
-                topMessageId = lastSeenMid,
-                oldestMessageId = firstMid,
+                lastSeenPos,
+                lastSeenMid,
+                firstMid,
                 metaData,
                 firstTimestamp
             )

@@ -28,6 +28,8 @@ public class CallHistEntry {
         }
     }
 
+    /** The entry's row id in the recents database. */
+    public int id;
     public int callid;
     public int callType;
     public int callAnswerType;
@@ -42,7 +44,7 @@ public class CallHistEntry {
     /** Seconds. */
     public int duration;
     public int endReason;
-    public String voiceRecorderUuid;
+    public java.util.UUID voiceRecorderUuid;
     public byte[] voiceRecorderKey;
     public byte[] voiceRecorderNonce;
 }

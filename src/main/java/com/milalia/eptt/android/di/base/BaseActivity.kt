@@ -179,7 +179,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
         }
     }
 
-    fun acceptIncomingCall2(call: ActiveCall) {
+    fun acceptIncomingCall(call: ActiveCall) {
         Debugger.i(TAG, "acceptIncomingCall call=$call")
         mainViewModel.acceptIncomingAlertCall(call)
     }
@@ -222,7 +222,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
             TimerManager.logInfo("FCUC", "getFatalReportPromptStatus")
             val preferences = PreferenceHelper.getDefaultSharedPreferences(context)
             val cachedPromptStatus = preferences.getBoolean("SEND_FATAL_REPORT", true)
-            val appUpgrade = useCase.appUpgrade
+            val appUpgrade = useCase.upgraded
             // An app upgrade forces the prompt even when the stored preference is false. The
             // preference defaults to true when it was never written. Example: no upgrade and
             // stored false means no dialog.
@@ -244,11 +244,11 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
                     val message = getString(R.string.msg_fatal_crash)
                     val yesBtn = getString(R.string.dialog_yes)
                     val onYesBtnClicked = {
-                        fatalCrashUseCase.send()
+                        fatalCrashUseCase.sendFatalCrashForSupport(fatalCrashUseCase.fatalState.value as app.core.CrashReport)
                     }
                     val noBtn = getString(R.string.dialog_no)
                     val onNoBtnClicked = {
-                        fatalCrashUseCase.markFatalFileForDeletion()
+                        fatalCrashUseCase.deleteFatalCrashFile()
                     }
                     val neuBtn = getString(R.string.dialog_cancel)
                     val onNeuBtnClicked = {}
@@ -508,14 +508,14 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
                         // The stream change runs on the IO dispatcher, off the main thread. It is
                         // tied to this activity's lifecycle.
                         lifecycleScope.launch(Dispatchers.IO) {
-                            raiseVolumeStream(mCoreStream)
+                            processVolumeUp(mCoreStream)
                         }
                     }
                 }
                 KeyEvent.KEYCODE_VOLUME_DOWN -> {
                     if (event?.action == KeyEvent.ACTION_DOWN) {
                         lifecycleScope.launch(Dispatchers.IO) {
-                            lowerVolumeStream(mCoreStream)
+                            processVolumeDown(mCoreStream)
                         }
                     }
                 }
@@ -725,8 +725,8 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
                 Debugger.i(TAG, "sendRttMessage sending sendRttMessage")
                 val message = RttMessage(context, getString(R.string.gen_in_call), null)
                 lifecycleScope.launch(Dispatchers.IO) {
-                    messagingListener.deliverRttMessage(
-                        context, message, context,
+                    sendRttMessage(
+                        message, context,
                     )
                 }
             } else {

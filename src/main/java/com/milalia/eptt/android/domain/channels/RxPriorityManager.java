@@ -30,8 +30,8 @@ import app.reporting.CompositeComparator;
 
 import app.util.StringUtils;
 
-import app.collections.ArrayHelpers;
-import app.collections.CollectionHelpers;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import app.state.StateNames;
 
@@ -72,7 +72,7 @@ public final class RxPriorityManager implements TxListener {
         ESChatChannel.RxState rxState = ChannelListUseCase.RX_STATE;
         // The list is handed to CompositeComparator in this order, arrival first and score second.
         // Swapping the entries changes which comparator it receives first.
-        ArrayList<Comparator<ActiveCall>> comparators = CollectionHelpers.arrayListOf(new Comparator[]{
+        ArrayList<Comparator<ActiveCall>> comparators = CollectionsKt.arrayListOf(new Comparator[]{
                 arrivalComparator,
                 scoreComparator
         });
@@ -225,7 +225,7 @@ public final class RxPriorityManager implements TxListener {
         Integer num = groupEntry != null ? Integer.valueOf(groupEntry.id) : null;
         boolean groupCall = call.callSession.isGroupCall();
         String sensitive = PlatformLog.beSensitive(
-                "name=" + callController.channelDisplayName.nameFor(call));
+                "name=" + callController.channelDisplayName.callDisplayName(call));
         Debugger.i("CHLUC.RXPM", "popCallFromRxQueue i=" + callSession.instanceId + " gid=" + num + " groupCall=" + groupCall + " " + sensitive);
         PriorityBlockingQueue<ActiveCall> queue = rxQueue;
         removeFromQueue(queue, call);
@@ -329,7 +329,7 @@ public final class RxPriorityManager implements TxListener {
         ChannelItem2 best = null;
         ActiveCall[] calls = CallManagerUseCase.getCalls();
         if (calls != null) {
-            ActiveCall activeCall = (ActiveCall) ArrayHelpers.firstOrNull(calls);
+            ActiveCall activeCall = (ActiveCall) ArraysKt.firstOrNull(calls);
             if (activeCall != null) {
                 best = callController.getChannelForCall(activeCall);
             }
@@ -438,10 +438,10 @@ public final class RxPriorityManager implements TxListener {
             if (dwellTimer != null) {
                 dwellTimer.cancel();
                 txChannel.dwellTimer = null;
-                callController.notifyDwellState(null);
+                callController.updateDwellState(null);
             }
             DwellTimer dwellTimer2 = new DwellTimer(new DispatchLambda(this, callController, txChannel, 6));
-            callController.notifyDwellState(callController.createDwellTimerPair(txChannel, dwellTimer2));
+            callController.updateDwellState(callController.createGidToDwellTimerPair(txChannel, dwellTimer2));
             callController.notifyChannelUpdate(txChannel.entry.id, "setupImplicitDwell");
             // The timer is stored only after the notifications have gone out.
             txChannel.dwellTimer = dwellTimer2;
@@ -463,7 +463,7 @@ public final class RxPriorityManager implements TxListener {
                 activeCall2 != null ? Integer.valueOf(activeCall2.callSession.instanceId) : null,
                 peek != null ? Integer.valueOf(peek.callSession.instanceId) : null
         );
-        dumpRxQueue(StringUtils.buildBoolMessage("updateRxSelection bloop=", isBloop, ",noTimersRunning=", isAtScreen, ",peek=") + hasCall + "," +
+        dumpRxQueue(StringUtils.buildBoolMessage("updateRxSelection bloop=", isBloop, ",noTimersRunning=", isAtScreen, ",peek=").toString() + hasCall + "," +
                 "swipedCall=" + swipedCallIndex + "," + isSwipedCallSame);
 
         if (peek != null) {
