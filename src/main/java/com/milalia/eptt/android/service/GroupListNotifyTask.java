@@ -68,7 +68,7 @@ public final class GroupListNotifyTask implements Runnable {
 
     @Override
     public final void run() {
-        // Kinds 0 to 13 have their own cases. Every other kind takes the default branch, which
+        // Kinds 0 to 13 and 29 have their own cases. Every other kind takes the default branch, which
         // treats target as a SettingsFragment and payload as a search key.
         switch (kind) {
             default: {
@@ -213,6 +213,19 @@ public final class GroupListNotifyTask implements Runnable {
                 MessageManagerEventListener listener = (MessageManagerEventListener) target;
                 listener.getClass();
                 listener.dispatchEvent(new MessageDeliveryStatusEvent(id, data.source, data.destination, data.state, data.detail));
+                return;
+            }
+            case 29: {
+                // The stored user configuration goes to every registered listener as kind 2.
+                ServiceNotifier2 reporter = (ServiceNotifier2) target;
+                Configuration configuration = (Configuration) payload;
+                Object[] listeners;
+                synchronized (reporter.listeners) {
+                    listeners = reporter.listeners.toList().toArray();
+                }
+                for (Object listener : listeners) {
+                    reporter.handler.post(new GroupListNotifyTask(listener, 2, configuration));
+                }
                 return;
             }
             case 6: {
