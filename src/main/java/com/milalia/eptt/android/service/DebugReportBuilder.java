@@ -597,7 +597,7 @@ public final class DebugReportBuilder {
         debugInfo.append("\nSilent Mode: ").append(sstates.silent);
         debugInfo.append("\nDuty Mode: ").append(sstates.dutyMode);
         debugInfo.append("\nLocation State: ").append(sstates.location);
-        debugInfo.append("\nLocation Providers Allowed: ").append(Settings.Secure.getString(core.locationTracker.owner.service.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED));
+        debugInfo.append("\nLocation Providers Allowed: ").append(Settings.Secure.getString(core.realLocation.service.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED));
         debugInfo.append("\nLocation Providers All: ").append(core.locationTracker.getAllProviders());
         debugInfo.append("\nAndroid Ringer Mode: ");
 
@@ -617,7 +617,7 @@ public final class DebugReportBuilder {
         debugInfo.append("\nprovisionActivity: ").append(AppHelpers.getMetaDataString(service, "provisionActivity"));
 
         // 1st discovered values
-        final String detectedPhoneNumber = core.networkState.getDetectedPhoneNumber();
+        final String detectedPhoneNumber = core.networkStateManager.getPhoneNumber();
         if (detectedPhoneNumber != null)
             debugInfo.append("\n\nDetectedPhoneNumber: ").append(detectedPhoneNumber);
 
@@ -739,8 +739,8 @@ public final class DebugReportBuilder {
                                     debugInfo.append(p.username).append("(").append(p.userId).append("), ");
 
                         // Also add our call recordings if we had one
-                        if (core.callRecorder != null) {
-                            List<RecordedTalkBurst> callTalkBursts = core.callRecorder.player.getRecordedTalkBursts(e);
+                        if (core.recorder != null) {
+                            List<RecordedTalkBurst> callTalkBursts = core.recorder.player.getRecordedTalkBursts(e);
                             if (callTalkBursts != null) {
                                 debugInfo.append("\nCall Recordings (count=").append(callTalkBursts.size()).append("):");
                                 // print out talk burst file names
@@ -1045,7 +1045,7 @@ public final class DebugReportBuilder {
         if (serverName == null)
             serverName = "UNKNOWN";
 
-        String phoneNumber = core.networkState.getDetectedPhoneNumber();
+        String phoneNumber = core.networkStateManager.getPhoneNumber();
         if (phoneNumber == null)
             phoneNumber = "UNKNOWN";
 
@@ -1087,7 +1087,7 @@ public final class DebugReportBuilder {
         sb.append(", Silent:").append(sst == null ? "null" : sst.silent == 1 ? "Yes" : "No");
         sb.append(", Location:").append(sst == null ? "null" : sst.location == 1 ? "Yes" : "No");
         sb.append(", DutyMode:").append(sst == null ? "null" : sst.dutyMode == 1 ? "Yes" : "No");
-        sb.append("\nLocation Providers Allowed: ").append(Settings.Secure.getString(core.locationTracker.owner.service.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED));
+        sb.append("\nLocation Providers Allowed: ").append(Settings.Secure.getString(core.realLocation.service.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED));
         sb.append("\nLocation Providers All: ").append(core.locationTracker.getAllProviders());
 
         // The body ends with an empty "Message: " field.

@@ -130,6 +130,8 @@ public final class ESChatManager {
     public SonimSpccManager sonimManager;
     public AudioRouteManager audioRouteManager;
     public AudioController audioController;
+    /** Replays the call recordings (ConfigManager releases it when the config is deleted). */
+    public RecordingCallPlayer recorder;
     public AndroidPlaybackContext playbackContext;
     public RealJsonParser jsonParser;
     public ActivityHelper realLocation;

@@ -51,7 +51,7 @@ import app.settings2.SettingsFragmentEventBus
 import app.tunables.UiTunables
 import app.core.CommonUseCase
 import app.core.AttemptCounter
-import usecase.SettingsStore
+import app.core.FatalErrorHandler
 import viewutils.hideMiuixScrollbar
 import app.telemetry.ViewUtils
 
@@ -70,7 +70,7 @@ class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
     lateinit var uiTunables: UiTunables
 
     @Inject
-    lateinit var settingsStore: SettingsStore
+    lateinit var settingsStore: FatalErrorHandler
 
     @Inject
     lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
