@@ -73,7 +73,7 @@ public final class LocationTimer extends PlatformService {
                 LocationTracker tracker = this.tracker;
                 if (tracker.sampling) {
                     // The reading is taken before the provider request is switched off.
-                    LocationInfo li = tracker.locationService.getLastLocation(false);
+                    LocationInfo li = tracker.locationService.getCurrentLocation(false);
                     if (tracker.locationRequested) {
                         tracker.locationRequested = false;
                         tracker.providerControl.updateLocation(false);

@@ -30,14 +30,14 @@ public final class ContactListRunnable implements Runnable {
                 // getClass() throws NullPointerException for a missing dispatcher before the event
                 // is created.
                 dispatcher.getClass();
-                dispatcher.dispatch(new ContactListEvent(contactList));
+                dispatcher.dispatchEvent(new ContactListEvent(contactList));
                 return;
             }
             default: {
                 final Message2 contactList2 = this.contactList;
                 final MessageManagerEventListener dispatcher2 = this.dispatcher;
                 dispatcher2.getClass();
-                dispatcher2.dispatch(new ContactListEvent(contactList2));
+                dispatcher2.dispatchEvent(new ContactListEvent(contactList2));
                 return;
             }
         }

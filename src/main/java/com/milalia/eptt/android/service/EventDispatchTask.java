@@ -23,7 +23,7 @@ public final class EventDispatchTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                this.listener.updateMissingMetadata(this.value);
+                this.listener.updateMissingMetaDataForReceivers(this.value);
                 break;
             default:
                 MessageManagerEventListener listener = this.listener;

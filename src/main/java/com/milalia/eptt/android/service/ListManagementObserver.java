@@ -8,7 +8,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import lists.ListManagementListener;
 import app.util2.ClassRegistry;
 import runnables.ListResultRunnable;
-import tasks.DispatchRunnable;
+import app.chat.task.DispatchRunnable;
 
 /**
  * Fans list-management results out to registered ServiceBase2 observers, posting each one to the

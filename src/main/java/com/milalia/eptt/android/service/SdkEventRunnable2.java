@@ -2,7 +2,7 @@ package com.milalia.eptt.android.service;
 
 import com.milalia.eptt.android.sdklisteners.MessageManagerEventListener;
 
-import sdkevents.CallStateEvent;
+import app.events2.CallStateEvent;
 
 /**
  * Holds call-state values captured at construction and sends them as one CallStateEvent when run
@@ -39,13 +39,13 @@ public final class SdkEventRunnable2 implements Runnable {
                 // getClass() throws NullPointerException here when no dispatcher was given, before
                 // the event is built.
                 dispatcher.getClass();
-                dispatcher.dispatch(new CallStateEvent(this.channelId, this.firstValue, this.secondValue, this.flag));
+                dispatcher.dispatchEvent(new CallStateEvent(this.channelId, this.firstValue, this.secondValue, this.flag));
                 return;
             }
             default: {
                 final MessageManagerEventListener dispatcher2 = this.dispatcher;
                 dispatcher2.getClass();
-                dispatcher2.dispatch(new CallStateEvent(this.channelId, this.firstValue, this.secondValue, this.flag));
+                dispatcher2.dispatchEvent(new CallStateEvent(this.channelId, this.firstValue, this.secondValue, this.flag));
                 return;
             }
         }
