@@ -704,12 +704,12 @@ public final class DebugReportBuilder {
             }
         }
 
-        if (core.channelSelector != null && core.channelSelector.isActive()) {
+        if (core.channelSelectionManager != null && core.channelSelectionManager.isAnyReceiverAvailable()) {
             debugInfo.append("\n\nChannel Selection:");
-            debugInfo.append("\ncurrentSelectedChannel: ").append(core.channelSelector.getCurrentSelectedChannel());
-            GroupList.Entry currentGroup = core.channelSelector.getCurrentGroup();
+            debugInfo.append("\ncurrentSelectedChannel: ").append(core.channelSelectionManager.getCurrentChannelNumber());
+            GroupList.Entry currentGroup = core.channelSelectionManager.getCurrentChannelIfAvailable();
             debugInfo.append("\ncurrentGroupName: ").append(currentGroup != null ? currentGroup.name : "");
-            GroupList groupList = core.channelSelector.listStore.groupList;
+            GroupList groupList = core.groups;
             debugInfo.append("\nchannelCount: ").append((groupList != null) ? groupList.getChannelCount() : 0);
         }
 
