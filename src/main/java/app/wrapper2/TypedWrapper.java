@@ -840,11 +840,14 @@ public class TypedWrapper
     }
 
     /**
-     * target must be a ContactListener.
+     * target must be the list poller (CallStateMachine): the list's end is acknowledged by its
+     * retry timer once the list controller has processed the rows.
      */
     public void notifyListCompleted(int status, int listId) {
         PlatformLog.debug3(8, "LP: listCompleteMsgInd: ", status, ":", listId);
-        ((ContactListener) target).listListener.onListComplete(status, listId);
+        CallStateMachine lp = (CallStateMachine) target;
+        lp.pendingListId = listId;
+        lp.scheduler.scheduleTimer(lp.retryTimer, 0L);
     }
 
     @Override
@@ -868,7 +871,7 @@ public class TypedWrapper
 
     public void notifyListRowBundle(int listId, PacketRecord[] info) {
         PlatformLog.debug3(8, "LP: listRowBundleMsgInd: ", listId, ":", info.length);
-        ((ContactListener) target).listListener.onRowBundle(listId, info);
+        ((CallStateMachine) target).listener.processAdhocRows(info);
     }
 
     @Override
@@ -878,7 +881,7 @@ public class TypedWrapper
 
     public void notifyListRowBundleAdhoc(PacketRecord[] info) {
         PlatformLog.debug1(8, "LP: listRowBundleAdhocIeInd: ", info.length);
-        ((ContactListener) target).listListener.onAdhocRowBundle(info);
+        ((CallStateMachine) target).listener.processAdhocRows(info);
     }
 
     @Override
