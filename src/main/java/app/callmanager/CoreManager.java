@@ -272,10 +272,10 @@ public final class CoreManager {
                         activeCalls = (CallInstance[]) this.callManager.activeCalls.toArray(new CallInstance[0]);
                     }
                     for (CallInstance call : idleCalls) {
-                        call.voiceToS = voiceToS;
+                        com.milalia.eptt.jcommon.PacketTransport.voiceTrafficClass = voiceToS;
                     }
                     for (CallInstance call : activeCalls) {
-                        call.voiceToS = voiceToS;
+                        com.milalia.eptt.jcommon.PacketTransport.voiceTrafficClass = voiceToS;
                     }
                 }
             }

@@ -21,6 +21,12 @@ import java.net.UnknownHostException;
 public class PacketTransport {
     private static int nextId = 0;
 
+    /**
+     * The IP traffic class (TOS byte) the voice sockets get, from the configuration's voice ToS;
+     * only 1..255 is applied, 0 leaves the socket provider's own.
+     */
+    public static volatile int voiceTrafficClass = 0;
+
     public final int id;
     public final NetworkProbe probe;
     public final Object lock = new Object();

@@ -43,6 +43,10 @@ public final class SocketEndpoint implements Runnable {
     boolean open(InetAddress address, int port) {
         try {
             UdpSocket s = NetworkProbe.socketProvider.newUdpSocket();
+            int tos = PacketTransport.voiceTrafficClass;
+            if (tos > 0 && tos < 256) {
+                s.setTrafficClass(tos);
+            }
             s.connect(address, port);
             synchronized (owner.lock) {
                 channel = s;
