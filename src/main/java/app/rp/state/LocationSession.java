@@ -66,6 +66,8 @@ public final class LocationSession {
     public final Vector pendingStates = new Vector();
     /** Reports waiting to go out with the next request, and those sent; at most 10 together. */
     public final Vector pendingReports = new Vector();
+    /** The same queue as {@link #pendingReports} (the registration protocol's network failure reports go in it too). */
+    public final Vector failureReports = pendingReports;
     public final Vector sentReports = new Vector();
 
     public LocationSession(TimerManager timerManager, NetworkProbe probe, PacketSender packetSender, Transport transport) {
@@ -299,5 +301,16 @@ public final class LocationSession {
         }
         transactions.addElement(new Transaction(56, seq, tid, gid));
         return true;
+    }
+
+    /** The same request as {@link #requestMemberPresence} (the list cache's name). */
+    public boolean refreshMember(int version, int listIndex, int gid) {
+        return requestMemberPresence(version, listIndex, gid);
+    }
+
+    /** A valid location arrived from the location source: the module has one, and reports it. */
+    public void applyLocation(LocationInfo location) {
+        hasLocation = true;
+        sendLocation(location);
     }
 }
