@@ -313,4 +313,9 @@ public final class LocationSession {
         hasLocation = true;
         sendLocation(location);
     }
+
+    /** The key agreement is done: the requests that waited for it go out now. */
+    public void onKeyAgreement() {
+        flushPending();
+    }
 }
