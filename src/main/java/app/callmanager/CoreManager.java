@@ -774,10 +774,10 @@ public final class CoreManager {
             }
             boolean ready = true;
             for (CallInstance call : idleCalls) {
-                ready &= call.callProcessor.media.isReady();
+                ready &= call.callProcessor.callEngine.isReady();
             }
             for (CallInstance call : activeCalls) {
-                ready &= call.callProcessor.media.isReady();
+                ready &= call.callProcessor.callEngine.isReady();
             }
 
             if (!ready) { // The media network is not up.  Do not start the other modules
