@@ -4,6 +4,7 @@ import com.milalia.eptt.core.common.Message;
 import com.milalia.eptt.core.common.MessageDeliveryStatus;
 import com.milalia.eptt.core.common.MessageMetaData;
 import com.milalia.eptt.core.common.MessageStatusMetaData;
+import com.milalia.eptt.core.common.NamedLocationInfo;
 import com.milalia.eptt.core.platform.PlatformLog;
 
 import app.errors.ErrorSink;
@@ -72,5 +73,10 @@ public class DbOptions implements State, ErrorSink {
     @Override
     public void onError(int code, String detail) {
         PlatformLog.debug0(2, "LM: no listener for error " + code + " " + detail);
+    }
+
+    @Override
+    public void onLocations(NamedLocationInfo[] locations) {
+        PlatformLog.debug0(8, "LM: no listener for " + locations.length + " locations");
     }
 }
