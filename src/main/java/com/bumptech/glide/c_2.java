@@ -40,6 +40,15 @@ public final class c_2 {
         textView.setTextColor(ContextCompat.getColor(context, colorRes));
     }
 
+    /**
+     * Whether the app-switcher menu item shows: only when the configuration's app switcher setting
+     * (title:target) is given; without a configuration or setting (null) or with an empty one it
+     * is hidden.
+     */
+    public static boolean w(String useAppSwitcher) {
+        return useAppSwitcher != null && !useAppSwitcher.isEmpty();
+    }
+
     /** Sets the LiveData's current value again, so that its observers run with it once more. */
     public static void j(MutableLiveData liveData) {
         liveData.setValue(liveData.getValue());

@@ -7,7 +7,7 @@ import app.ui.snackbar.HideIndefiniteSnackBar
  * Only the states and options matched below are acted on; any other event value is ignored.
  */
 internal suspend fun PttActivity2.collectFeatureEventsFlow() {
-    featureMngListener.events.collect { event ->
+    chatScreenHolder.events.collect { event ->
         when (event) {
             is StateChangeFSControlEvent -> {
                 when (event.state) {

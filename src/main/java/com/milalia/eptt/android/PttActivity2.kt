@@ -917,9 +917,9 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         lifecycle.addObserver(backgroundUseCase)
         appOrienMng.eschatListener = this
         val appOrientation = resources.configuration.orientation
-        val configuredOrientation = AppOrientationManager.sanitizeOrientation(appOrienMng.getAllowedScreenOrientations())
+        val configuredOrientation = AppOrientationManager.loadAllowedScreenOrientations(appOrienMng.getAllowedScreenOrientations())
         appOrienMng.orientationState = appOrientation
-        val finalOrientation = appOrienMng.toRequestedOrientation(configuredOrientation)
+        val finalOrientation = appOrienMng.resolveOrientationMode(configuredOrientation)
         // Orientations 0 and 11 are logged as landscape. Every other value is logged as portrait.
         val orientationName = if (finalOrientation != 0 && finalOrientation != 11) "portrait" else "landscape"
         // This runs before the layout is set and before orientationManager is attached, which is
