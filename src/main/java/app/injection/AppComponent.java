@@ -257,6 +257,7 @@ public final class AppComponent {
     public final javax.inject.Provider<options.OptionsMenuHelper> optionsMenuHelperProvider;
     public final javax.inject.Provider<app.groups.GroupMemberUseCase> groupMemberUseCaseProvider;
     public final javax.inject.Provider<app.groups.GroupMemberUtil> groupMemberUtilProvider;
+    public final javax.inject.Provider<dpad.channels.callbacks.ChannelsScreenActions> screenActionsProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.domain.CallPlaybackUseCase> playbackUseCaseProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.dpad.messaging.DpadMessageListActions> dpadMessageListActionsProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.domain.emergency.EmergencyUseCase> emergencyUseCaseProvider;
@@ -593,6 +594,7 @@ public final class AppComponent {
         optionsMenuHelperProvider = () -> new options.OptionsMenuHelper(c.commonUseCaseProvider.get());
         groupMemberUseCaseProvider = () -> new app.groups.GroupMemberUseCaseImpl();
         groupMemberUtilProvider = () -> new app.groups.GroupMemberUtil(c.application, c.commonUseCaseProvider.get());
+        screenActionsProvider = single(() -> new dpad.channels.callbacks.ChannelsScreenActions());
         playbackUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.CallPlaybackUseCase(c.dispatcherProvider.get()));
         callEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.CallEventListener(c.callManagerUseCaseProvider.get(), c.stateProbeProvider.get(), c.callManagerEventListenerProvider.get(), c.dispatcherProvider.get()));
         callManagerEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.CallManagerEventListener(c.audioPathControllerProvider.get(), c.dispatcherProvider.get()));

@@ -12,9 +12,9 @@ import app.tunables.UiTunables;
 public final class AudioPathWidgetFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
-    public final DpadActivitySubcomponent module;
+    public final DpadPttActivityInjector module;
 
-    public AudioPathWidgetFragmentInjector(AppComponent appComponent, DpadActivitySubcomponent dpadActivitySubcomponent) {
+    public AudioPathWidgetFragmentInjector(AppComponent appComponent, DpadPttActivityInjector dpadActivitySubcomponent) {
         this.component = appComponent;
         this.module = dpadActivitySubcomponent;
     }

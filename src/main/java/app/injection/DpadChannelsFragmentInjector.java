@@ -12,7 +12,7 @@ import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener;
 
 import app.dispatch.SoftKeyManager;
-import screenactions.ScreenActions;
+import dpad.channels.callbacks.ChannelsScreenActions;
 import app.focus.ContactFocusState;
 import app.presenter.ChannelContextMenuHandler;
 import app.channel.core.ChannelSelectorRegistration;
@@ -50,7 +50,7 @@ public final class DpadChannelsFragmentInjector implements dagger.android.Androi
         innType.dpadSoftKeyMng = (SoftKeyManager) appComponent.softKeyManagerProvider.get();
         // This field holds a ScreenActions, while DpadComposeFragment's field of the same name
         // holds a ScreenActionController.
-        innType.screenActions = (ScreenActions) appComponent.screenActionsProvider.get();
+        innType.screenActions = (ChannelsScreenActions) appComponent.screenActionsProvider.get();
         // The context menu handler is a ChannelContextMenuHandler from its own provider.
         innType.menuHandler = (ChannelContextMenuHandler) appComponent.channelContextMenuHandlerProvider.get();
         innType.commonUseCase = (CommonUseCase) appComponent.commonUseCaseProvider.get();

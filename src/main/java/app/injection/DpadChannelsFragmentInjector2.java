@@ -10,7 +10,7 @@ import app.focus.ContactFocusState;
 import app.presenter.ChannelContextMenuHandler;
 import app.tunables.UiTunables;
 import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;
-import actions.ScreenActions;
+import dpad.channels.callbacks.ChannelsScreenActions;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
@@ -43,7 +43,7 @@ public final class DpadChannelsFragmentInjector2 implements dagger.android.Andro
         instance.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCaseProvider.get();
         instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
         instance.dpadSoftKeyMng = (SoftKeyManager) component.softKeyManagerProvider.get();
-        instance.screenActions = (ScreenActions) component.screenActionsProvider.get();
+        instance.screenActions = (ChannelsScreenActions) component.screenActionsProvider.get();
         // Unlike the contact fragment, the context menu handler here is taken from a component
         // binding rather than constructed per fragment.
         instance.menuHandler = (ChannelContextMenuHandler) component.channelContextMenuHandlerProvider.get();

@@ -6,7 +6,7 @@ import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.focus.ContactFocusState;
 import app.presenter.ChannelContextMenuHandler;
-import app.screenactions.ScreenActions;
+import dpad.channels.callbacks.ChannelsScreenActions;
 import app.dispatch.SoftKeyManager;
 import app.tunables.UiTunables;
 
@@ -44,7 +44,7 @@ public final class DpadChannelsFragmentInjector3 implements dagger.android.Andro
         f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCaseProvider.get();
         f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
         f.softKeyManager = (SoftKeyManager) this.appComponent.softKeyManagerProvider.get();
-        f.screenActions = (ScreenActions) this.appComponent.screenActionsProvider.get();
+        f.screenActions = (ChannelsScreenActions) this.appComponent.screenActionsProvider.get();
         f.channelContextMenuHandler = (ChannelContextMenuHandler) this.appComponent.channelContextMenuHandlerProvider.get();
         f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
         AppComponent.createDeviceManager(this.appComponent);

@@ -9,7 +9,7 @@ import com.milalia.eptt.android.dpad.emailsupport.DpadEmailSupport;
 public final class DpadEmailSupportInjector implements dagger.android.AndroidInjector {
     public DpadEmailSupportInjector(
             final AppComponent owner,
-            final DpadActivitySubcomponent parameters) {
+            final DpadPttActivityInjector parameters) {
         this.owner = owner;
         this.parameters = parameters;
     }
@@ -43,5 +43,5 @@ public final class DpadEmailSupportInjector implements dagger.android.AndroidInj
     }
 
     public final AppComponent owner;
-    public final DpadActivitySubcomponent parameters;
+    public final DpadPttActivityInjector parameters;
 }

@@ -19,9 +19,9 @@ import app.tunables.UiTunables;
 public final class DpadPermissionFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
-    public final DpadActivitySubcomponent module;
+    public final DpadPttActivityInjector module;
 
-    public DpadPermissionFragmentInjector2(AppComponent appComponent, DpadActivitySubcomponent dpadActivitySubcomponent) {
+    public DpadPermissionFragmentInjector2(AppComponent appComponent, DpadPttActivityInjector dpadActivitySubcomponent) {
         this.component = appComponent;
         this.module = dpadActivitySubcomponent;
     }

@@ -19,9 +19,9 @@ import app.tunables.UiTunables;
 public final class DpadPermissionSecondaryInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
-    public final DatabaseOpenHelper module;
+    public final InjectorComponent module;
 
-    public DpadPermissionSecondaryInjector(AppComponent appComponent, DatabaseOpenHelper databaseOpenHelper) {
+    public DpadPermissionSecondaryInjector(AppComponent appComponent, InjectorComponent databaseOpenHelper) {
         this.component = appComponent;
         this.module = databaseOpenHelper;
     }

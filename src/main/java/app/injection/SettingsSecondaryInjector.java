@@ -20,9 +20,9 @@ import app.tunables.UiTunables;
 public final class SettingsSecondaryInjector implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
-    public final DatabaseOpenHelper module;
+    public final InjectorComponent module;
 
-    public SettingsSecondaryInjector(AppComponent appComponent, DatabaseOpenHelper databaseOpenHelper) {
+    public SettingsSecondaryInjector(AppComponent appComponent, InjectorComponent databaseOpenHelper) {
         this.component = appComponent;
         this.module = databaseOpenHelper;
     }

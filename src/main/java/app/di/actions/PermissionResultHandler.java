@@ -55,12 +55,12 @@ public final class PermissionResultHandler implements AudioStateListener, androi
                                 + " data=" + result.getData());
                         // The outcome comes from a fresh grant check, not from the result code,
                         // which is only logged.
-                        if (PermissionCheckKt.isPermissionGranted(baseContext, id)) {
+                        if (PermissionCheckKt.isPermissionAllowed(baseContext, id)) {
                             // The location service is reconnected only when the service itself and
                             // at least one of fine or background location are granted.
                             if (id == PermissionIdEnum.LOCATION_SERVICE
-                                    && (PermissionCheckKt.isPermissionGranted(baseContext, PermissionIdEnum.LOCATION_FINE)
-                                    || PermissionCheckKt.isPermissionGranted(baseContext, PermissionIdEnum.BG_LOCATION))) {
+                                    && (PermissionCheckKt.isPermissionAllowed(baseContext, PermissionIdEnum.LOCATION_FINE)
+                                    || PermissionCheckKt.isPermissionAllowed(baseContext, PermissionIdEnum.BG_LOCATION))) {
                                 Debugger.i("PQC", "processFeatureResult reconnectToLocationService");
                                 queue.commonUseCase.reconnectToLocationService();
                             }

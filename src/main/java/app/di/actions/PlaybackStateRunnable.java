@@ -3,7 +3,7 @@ package app.di.actions;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.milalia.eptt.android.di.base.BasePlayBackFragment;
-import com.milalia.eptt.android.domain.RecordingPlaybackState$States;
+import com.milalia.eptt.android.domain.RecordingPlaybackState;
 
 /**
  * The kind picks one UI update to post. Kinds 0 and 1 both show PLAYING, and 7 and any unknown
@@ -15,9 +15,9 @@ public final class PlaybackStateRunnable implements Runnable {
     @Override
      public final void run() {
                 switch(kind){
-                    case 0: fragment.setPlaybackSoftKey(RecordingPlaybackState$States.PLAYING);
+                    case 0: fragment.setPlaybackSoftKey(RecordingPlaybackState.States.PLAYING);
                         break;
-                    case 1: fragment.setPlaybackSoftKey(RecordingPlaybackState$States.PLAYING);
+                    case 1: fragment.setPlaybackSoftKey(RecordingPlaybackState.States.PLAYING);
                         break;
                     case 2: fragment.getBinding().playButton.setImageResource(2131231112);
                         break;
@@ -27,9 +27,9 @@ public final class PlaybackStateRunnable implements Runnable {
                         // Does nothing when no layout manager is set.
                         if (lm != null) {lm.scrollToPosition(0);}
                         break;
-                    case 5: fragment.setPlaybackSoftKey(RecordingPlaybackState$States.PAUSED);
+                    case 5: fragment.setPlaybackSoftKey(RecordingPlaybackState.States.PAUSED);
                         break;
-                    case 6: fragment.setPlaybackSoftKey(RecordingPlaybackState$States.STOPPED);
+                    case 6: fragment.setPlaybackSoftKey(RecordingPlaybackState.States.STOPPED);
                         break;
                     case 7: fragment.cleanUpPlayerUi();
                         break;

@@ -1,7 +1,7 @@
 package app.di.actions;
 
 import com.milalia.eptt.android.di.base.BasePlayBackFragment;
-import com.milalia.eptt.android.domain.RecordingPlaybackState$States;
+import com.milalia.eptt.android.domain.RecordingPlaybackState;
 import com.milalia.eptt.jcommon.recording.RecordedTalkBurst;
 
 import app.channellist.adapter.TalkBurstAdapter;
@@ -52,7 +52,7 @@ public final class TalkBurstRunnable implements Runnable {
                     default:{
                     // PAUSED goes to both the soft key and the adapter's playback, so the two
                     // agree.
-                    RecordingPlaybackState$States states = RecordingPlaybackState$States.PAUSED;
+                    RecordingPlaybackState.States states = RecordingPlaybackState.States.PAUSED;
                     fragment.setPlaybackSoftKey(states);
 
                     TalkBurstAdapter talkBurstAdapter = fragment.viewAdapter;
