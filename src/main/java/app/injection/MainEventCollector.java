@@ -14,7 +14,7 @@ import com.milalia.eptt.jcommon.Debugger;
  * One collector class serves six flows. The index fixed at construction picks the branch, and
  * every branch returns UnitObject.INSTANCE.
  */
-public final class MainEventCollector implements j7.c_2 {
+public final class MainEventCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int index;
 
     public final PttActivity2 app;
@@ -40,20 +40,20 @@ public final class MainEventCollector implements j7.c_2 {
                 Debugger.i("PTT", "collectFeatureEvents feature=" + feature + " showMap=" + showMap);
                 if (feature == Feature.MAP) {
                     if (!app_.getCommonUseCase().canTransmit()) {
-                        androidx.fragment.app.e_2 fragmentManager = app_.F();
-                        Iterable _fragmentList = fragmentManager.c.t();
+                        androidx.fragment.app.FragmentManager fragmentManager = app_.getSupportFragmentManager();
+                        Iterable _fragmentList = fragmentManager.getFragments();
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(_fragmentList, "getFragments(...)");
                         // Each fragment whose B equals "map" gets its own transaction, so several
                         // matches mean several transactions.
-                        for (androidx.fragment.app.b_2 frg : (Iterable<androidx.fragment.app.b_2>) _fragmentList) {
-                            if (kotlin.jvm.internal.Intrinsics.areEqual(frg.B, "map")) {
+                        for (androidx.fragment.app.Fragment frg : (Iterable<androidx.fragment.app.Fragment>) _fragmentList) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(frg.getTag(), "map")) {
                                 int hashCode = frg.hashCode();
                                 Debugger.i("PTT", "popCachedMapFragment frg=" + frg + " hash=" + hashCode);
-                                w0.a_2 fragmentTransaction = new w0.a_2(fragmentManager);
-                                fragmentTransaction.r = true;
-                                fragmentManager.V();
-                                fragmentTransaction.e(frg);
-                                fragmentTransaction.h(true);
+                                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                                fragmentTransaction.setReorderingAllowed(true);
+                                fragmentManager.popBackStack();
+                                fragmentTransaction.remove(frg);
+                                fragmentTransaction.commitAllowingStateLoss();
                             }
                         }
                     }
@@ -68,7 +68,7 @@ public final class MainEventCollector implements j7.c_2 {
 
                 EmergencyUseCase emergencyUseCase = app_.emergencyUseCase;
                 if (emergencyUseCase != null) {
-                    emergencyUseCase.offLineSnackBarVisible.f(false);
+                    emergencyUseCase.offLineSnackBarVisible.setValue(false);
                     PttActivity2.dismissEmergencySnackBar(app_);
                     return UnitObject.INSTANCE;
                 } else {
