@@ -43,13 +43,13 @@ public final class GroupMembersFragmentInjector implements dagger.android.Androi
         groupMembersFragment.orientationManager = this.appComponent.orientationManagerProvider.get();
         groupMembersFragment.menuHandler = this.appComponent.sessionWrapperProvider.get();
         groupMembersFragment.backPressUseCase = this.appComponent.viewState2Provider.get();
-        groupMembersFragment.pttVmUseCase = this.appComponent.pttViewModelUseCaseProvider.get();
-        groupMembersFragment.voicePathManager = this.appComponent.viewPagerManagerProvider.get();
+        groupMembersFragment.pttVmUseCaseImpl = this.appComponent.pttViewModelUseCaseProvider.get();
+        groupMembersFragment.vpm = this.appComponent.viewPagerManagerProvider.get();
         groupMembersFragment.swipeCallBack = this.appComponent.memberSwipeCallbackProvider.get();
         groupMembersFragment.sharedCallEventsUsc = this.appComponent.sharedCallEventsUseCaseProvider.get();
         groupMembersFragment.channelUse = this.appComponent.channelListUseCaseProvider.get();
-        groupMembersFragment.optionsMenuHelper = this.appComponent.optionsMenuHelperProvider.get();
-        groupMembersFragment.grpMemberUtil = this.appComponent.groupMemberUtilProvider.get();
+        groupMembersFragment.optionsMenu = this.appComponent.optionsMenuHelperProvider.get();
+        groupMembersFragment.grpMemberUtilImpl = this.appComponent.groupMemberUtilProvider.get();
         groupMembersFragment.inCallScreenNav = this.appComponent.inCallNavigatorProvider.get();
         // Built new on every injection, so it is never shared between fragments. Its dispatcher
         // comes from the same provider as deviceSettings above, through a separate get() call.

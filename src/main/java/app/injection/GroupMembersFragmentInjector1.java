@@ -51,7 +51,7 @@ public final class GroupMembersFragmentInjector1 implements dagger.android.Andro
         // Assignments run top to bottom. If a provider throws partway through, the fragment is
         // left with only the fields above that point.
         target.dispatchingAndroidInjector = module.viewModelFactories();
-        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        target.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         target.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
         target.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();
         target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
@@ -65,13 +65,13 @@ public final class GroupMembersFragmentInjector1 implements dagger.android.Andro
         target.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         target.menuHandler = (SessionWrapper) component.sessionWrapperProvider.get();
         target.backPressUseCase = (ViewState2) component.viewState2Provider.get();
-        target.pttVmUseCase = (PttViewModelUseCase) component.pttViewModelUseCaseProvider.get();
-        target.voicePathManager = (ViewPagerManager) component.viewPagerManagerProvider.get();
+        target.pttVmUseCaseImpl = (PttViewModelUseCase) component.pttViewModelUseCaseProvider.get();
+        target.vpm = (ViewPagerManager) component.viewPagerManagerProvider.get();
         target.swipeCallBack = (MemberSwipeCallback) component.memberSwipeCallbackProvider.get();
         target.sharedCallEventsUsc = (SharedCallEventsUseCase) component.sharedCallEventsUseCaseProvider.get();
         target.channelUse = (ChannelListUseCase) component.channelListUseCaseProvider.get();
-        target.optionsMenuHelper = (OptionsMenuHelper) component.optionsMenuHelperProvider.get();
-        target.grpMemberUtil = (GroupMemberUtil) component.groupMemberUtilProvider.get();
+        target.optionsMenu = (OptionsMenuHelper) component.optionsMenuHelperProvider.get();
+        target.grpMemberUtilImpl = (GroupMemberUtil) component.groupMemberUtilProvider.get();
         target.inCallScreenNav = (InCallNavigator) component.inCallNavigatorProvider.get();
         // DisplayNameUseCase is created with new on every injection, so each fragment gets its own
         // instance. Its dispatcher argument comes from a separate get() call, not from the value

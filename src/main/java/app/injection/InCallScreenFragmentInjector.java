@@ -53,11 +53,11 @@ public final class InCallScreenFragmentInjector implements dagger.android.Androi
         innType.navigator = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
         innType.appViewState = (ViewStateController) appComponent.viewStateControllerProvider.get();
         innType.inCallScreenNav = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
-        innType.viewPreferenceManager = (ViewPagerManager) appComponent.viewPagerManagerProvider.get();
+        innType.vpm = (ViewPagerManager) appComponent.viewPagerManagerProvider.get();
         innType.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
         innType.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCaseProvider.get();
         innType.sharedCallEventsUsc = (SharedCallEventsUseCase) appComponent.sharedCallEventsUseCaseProvider.get();
-        innType.channelListUseCase = (ChannelListUseCase) appComponent.channelListUseCaseProvider.get();
+        innType.channelLstUsc = (ChannelListUseCase) appComponent.channelListUseCaseProvider.get();
         innType.showWidgetManager = (StatusWidgetManager) appComponent.statusWidgetManagerProvider.get();
         // backPressUseCase is typed ViewState2. If backPressUseCaseProvider yields any other type,
         // the cast throws during injection.

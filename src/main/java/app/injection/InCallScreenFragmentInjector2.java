@@ -39,7 +39,7 @@ public final class InCallScreenFragmentInjector2 implements dagger.android.Andro
         // Fields are set in this order. If a provider throws, the fields above it stay assigned
         // and those below it stay unset.
         target.dispatchingAndroidInjector = module.buildProviderMap();
-        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        target.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         target.uiTunables = (UiTunables) component.uiTunablesProvider.get();
         target.cuc = (CommonUseCase) component.commonUseCaseProvider.get();
         target.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
@@ -47,11 +47,11 @@ public final class InCallScreenFragmentInjector2 implements dagger.android.Andro
         target.navigator = (ESChatNavigation) component.eschatNavigationProvider.get();
         target.appViewState = (ViewStateController) component.viewStateControllerProvider.get();
         target.inCallScreenNav = (InCallNavigator) component.inCallNavigatorProvider.get();
-        target.viewPreferenceManager = (ViewPagerManager) component.viewPagerManagerProvider.get();
+        target.vpm = (ViewPagerManager) component.viewPagerManagerProvider.get();
         target.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
         target.sharedCallEventsUsc = (SharedCallEventsUseCase) component.sharedCallEventsUseCaseProvider.get();
-        target.channelListUseCase = (ChannelListUseCase) component.channelListUseCaseProvider.get();
+        target.channelLstUsc = (ChannelListUseCase) component.channelListUseCaseProvider.get();
         target.showWidgetManager = (StatusWidgetManager) component.statusWidgetManagerProvider.get();
         target.backPressUseCase = (ViewState2) component.viewState2Provider.get();
     }

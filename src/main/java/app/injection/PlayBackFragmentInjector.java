@@ -44,7 +44,7 @@ public final class PlayBackFragmentInjector implements dagger.android.AndroidInj
     private void injectInjectorFactory(final PlayBackFragment instance) {
         // The injector factory comes from the PttActivityInjector dependency, not from
         // AppComponent, and is rebuilt on each injection.
-        instance.injectorFactory = dependency.createInjectorMap();
+        instance.dispatchingAndroidInjector = dependency.createInjectorMap();
     }
 
     private void injectViewModelFactory(final PlayBackFragment instance) {
@@ -59,7 +59,7 @@ public final class PlayBackFragmentInjector implements dagger.android.AndroidInj
 
     private void injectUiTunables(final PlayBackFragment instance) {
         final UiTunables uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
-        instance.uiTunables = uiTunables;
+        instance.playerDialogs = uiTunables;
     }
 
     private void injectDialogHelper(final PlayBackFragment instance) {
@@ -80,13 +80,13 @@ public final class PlayBackFragmentInjector implements dagger.android.AndroidInj
     private void injectStatusWidgetManager(final PlayBackFragment instance) {
         final StatusWidgetManager statusWidgetManager = (StatusWidgetManager) appComponent.statusWidgetManagerProvider.get();
         // StatusWidgetManager is stored in the field showWidgetManager.
-        instance.showWidgetManager = statusWidgetManager;
+        instance.showWidgetManger = statusWidgetManager;
     }
 
     private void injectShowTabFragmentUseCase(final PlayBackFragment instance) {
         final TabFragmentUseCase showTabFragmentUseCase = (TabFragmentUseCase) appComponent.tabFragmentUseCaseProvider.get();
         // TabFragmentUseCase goes to tabFragmentUseCase, although the step and the local are named
         // showTabFragmentUseCase.
-        instance.tabFragmentUseCase = showTabFragmentUseCase;
+        instance.tabFragmentUsc = showTabFragmentUseCase;
     }
 }

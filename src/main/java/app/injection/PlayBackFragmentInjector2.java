@@ -32,13 +32,13 @@ public final class PlayBackFragmentInjector2 implements dagger.android.AndroidIn
         fragment.dispatchingAndroidInjector = this.module.createInjectorMap();
         fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
         CallManagerUseCase callManagerUseCase = (CallManagerUseCase) this.component.callManagerUseCaseProvider.get();
-        fragment.uiTunables = (UiTunables) this.component.uiTunablesProvider.get();
+        fragment.playerDialogs = (UiTunables) this.component.uiTunablesProvider.get();
         fragment.dialogFactory = (DialogHelper) this.component.dialogHelperProvider.get();
         fragment.orientationManager = (OrientationManager) this.component.orientationManagerProvider.get();
         fragment.tabTitleUseCase = (TabTitleUseCase) this.component.tabTitleUseCaseProvider.get();
         // The StatusWidgetManager provider is also read for PttActivity2's showWidgetManager in
         // FragmentInjectorRegistry.
-        fragment.showWidgetManager = (StatusWidgetManager) this.component.statusWidgetManagerProvider.get();
-        fragment.tabFragmentUseCase = (TabFragmentUseCase) this.component.tabFragmentUseCaseProvider.get();
+        fragment.showWidgetManger = (StatusWidgetManager) this.component.statusWidgetManagerProvider.get();
+        fragment.tabFragmentUsc = (TabFragmentUseCase) this.component.tabFragmentUseCaseProvider.get();
     }
 }

@@ -34,12 +34,12 @@ public final class PlayBackFragmentInjector3 implements dagger.android.AndroidIn
         instance.dispatchingAndroidInjector = source.createFactory();
         instance.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         CallManagerUseCase callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
-        instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
+        instance.playerDialogs = (UiTunables) component.uiTunablesProvider.get();
         instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
         // showWidgetManager receives the StatusWidgetManager.
-        instance.showWidgetManager = (StatusWidgetManager) component.statusWidgetManagerProvider.get();
-        instance.tabFragmentUseCase = (TabFragmentUseCase) component.tabFragmentUseCaseProvider.get();
+        instance.showWidgetManger = (StatusWidgetManager) component.statusWidgetManagerProvider.get();
+        instance.tabFragmentUsc = (TabFragmentUseCase) component.tabFragmentUseCaseProvider.get();
     }
 }
