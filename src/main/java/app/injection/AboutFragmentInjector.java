@@ -31,7 +31,7 @@ public final class AboutFragmentInjector implements dagger.android.AndroidInject
         final AboutFragment aboutFragment = (AboutFragment) o;
         aboutFragment.dispatchingAndroidInjector = this.provider.createInjectorMap();
         aboutFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
-        aboutFragment.navigator = (ESChatNavigation)this.component.eschatNavigationProvider.get();
+        aboutFragment.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
         // Each injection builds a new TypedAdapter rather than using a binding. All three About
         // injectors pass the same argument, 19.
         aboutFragment.aboutUseCase = new TypedAdapter(19);

@@ -30,7 +30,7 @@ public final class AboutFragmentInjectorAlt implements dagger.android.AndroidInj
         final AboutFragment aboutFragment = (AboutFragment) o;
         aboutFragment.dispatchingAndroidInjector = this.provider.createInjectorMap();
         aboutFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
-        aboutFragment.navigator = (ESChatNavigation)this.component.eschatNavigationProvider.get();
+        aboutFragment.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
         // Each injection builds a new TypedAdapter rather than using a binding, with the same
         // argument, 19, as the other About injectors.
         aboutFragment.aboutUseCase = new TypedAdapter(19);

@@ -30,7 +30,7 @@ public final class AboutFragmentInjectorSecond implements dagger.android.Android
         final AboutFragment aboutFragment = (AboutFragment) o;
         aboutFragment.dispatchingAndroidInjector = this.provider.buildProviderMap();
         aboutFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
-        aboutFragment.navigator = (ESChatNavigation)this.component.eschatNavigationProvider.get();
+        aboutFragment.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
         // Each injection builds a new TypedAdapter rather than using a binding, with the same
         // argument, 19, as the other About injectors.
         aboutFragment.aboutUseCase = new TypedAdapter(19);

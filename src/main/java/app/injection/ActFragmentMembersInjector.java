@@ -27,7 +27,7 @@ public final class ActFragmentMembersInjector implements dagger.android.AndroidI
     }
 
     private void injectViewActFragment(ActFragment fragment) {
-        fragment.injectorFactory = dependency.createFactory();
+        fragment.dispatchingAndroidInjector = dependency.createFactory();
         fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
         fragment.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
     }

@@ -24,7 +24,7 @@ public final class ActFragmentWithSubcomponentInjector implements dagger.android
         // A target that is not an ActFragment throws ClassCastException before any field is
         // assigned.
         ActFragment fragment = (ActFragment) target;
-        fragment.injectorFactory = dependency.buildProviderMap();
+        fragment.dispatchingAndroidInjector = dependency.buildProviderMap();
         injectViewModelFactory(fragment);
         injectUiTunables(fragment);
     }

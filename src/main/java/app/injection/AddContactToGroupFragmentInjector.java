@@ -29,7 +29,7 @@ public final class AddContactToGroupFragmentInjector implements dagger.android.A
     public final void inject(Object target) {
         AddContactToGroupFragment fragment = (AddContactToGroupFragment) target;
         // A new map is created for each fragment injection.
-        fragment.androidInjector = injector.createInjectorMap();
+        fragment.dispatchingAndroidInjector = injector.createInjectorMap();
         fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
         // Resolved through the provider only; the instance is not kept.
         ListenerRegistry listenerRegistry = (ListenerRegistry) appComponent.listenerRegistryProvider.get();
@@ -40,7 +40,7 @@ public final class AddContactToGroupFragmentInjector implements dagger.android.A
         fragment.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCaseProvider.get();
         fragment.backPressUseCase = (ViewState2) appComponent.viewState2Provider.get();
         // Fields are set in sequence. A failing cast on any line leaves the later fields unset.
-        fragment.pttVmUseCase = (PttViewModelUseCase) appComponent.pttViewModelUseCaseProvider.get();
+        fragment.pttVmUseCaseImpl = (PttViewModelUseCase) appComponent.pttViewModelUseCaseProvider.get();
         fragment.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
     }
 }

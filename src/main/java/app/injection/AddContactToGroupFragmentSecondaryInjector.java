@@ -38,7 +38,7 @@ public final class AddContactToGroupFragmentSecondaryInjector implements dagger.
         fragment.dialogFactory = (DialogHelper) this.component.dialogHelperProvider.get();
         fragment.tabTitleUseCase = (TabTitleUseCase) this.component.tabTitleUseCaseProvider.get();
         fragment.backPressUseCase = (ViewState2) this.component.viewState2Provider.get();
-        fragment.pttVmUseCase = (PttViewModelUseCase) this.component.pttViewModelUseCaseProvider.get();
+        fragment.pttVmUseCaseImpl = (PttViewModelUseCase) this.component.pttViewModelUseCaseProvider.get();
         fragment.orientationManager = (OrientationManager) this.component.orientationManagerProvider.get();
     }
 }

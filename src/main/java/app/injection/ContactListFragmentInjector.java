@@ -65,7 +65,7 @@ public final class ContactListFragmentInjector implements dagger.android.Android
         (ChannelListUseCase)appComponent.channelListUseCaseProvider.get(),
         (DefaultCalleeUseCase)appComponent.defaultCalleeUseCaseProvider.get(), (CallManagerUseCase)appComponent.callManagerUseCaseProvider.get(),
         (DialogUseCase)appComponent.dialogUseCaseProvider.get());
-    instance.defaultCalleeUseCase = (DefaultCalleeUseCase)appComponent.defaultCalleeUseCaseProvider.get();
+    instance.defaultCalleeUsc = (DefaultCalleeUseCase)appComponent.defaultCalleeUseCaseProvider.get();
     // Also constructed with new on each injection, from the dispatcher and event-listener
     // providers.
     instance.displayNameUseCase = new DisplayNameUseCase((Dispatcher)appComponent.dispatcherProvider.get(),

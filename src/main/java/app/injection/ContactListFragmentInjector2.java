@@ -60,7 +60,7 @@ public final class ContactListFragmentInjector2 implements dagger.android.Androi
         // six dependencies are fetched again through get(). Whether they are the same objects as
         // the fields set above depends on each provider's scope.
         result.menuHandler = new ContactContextMenu((CommonUseCase)this.component.commonUseCaseProvider.get(), (ContactListUseCase)this.component.contactListUseCaseProvider.get(), (ChannelListUseCase)this.component.channelListUseCaseProvider.get(), (DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get(), (CallManagerUseCase)this.component.callManagerUseCaseProvider.get(), (DialogUseCase)this.component.dialogUseCaseProvider.get());
-        result.defaultCalleeUseCase = (DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get();
+        result.defaultCalleeUsc = (DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get();
         // Also constructed per injection, from the device settings and event listener providers.
         result.displayNameUseCase = new DisplayNameUseCase((Dispatcher)this.component.dispatcherProvider.get(), (ESChatEventListener)this.component.eschatEventListenerProvider.get());
         // Wraps a separate get() of defaultCalleeUseCase rather than reading the field assigned on

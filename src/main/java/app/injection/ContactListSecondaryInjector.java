@@ -59,7 +59,7 @@ public final class ContactListSecondaryInjector implements dagger.android.Androi
         // A new ContactContextMenu is created per injection. Its arguments are separate get()
         // calls, so whether they share objects with the fields above depends on provider scope.
         result.menuHandler = new ContactContextMenu((CommonUseCase)this.component.commonUseCaseProvider.get(), (ContactListUseCase)this.component.contactListUseCaseProvider.get(), (ChannelListUseCase)this.component.channelListUseCaseProvider.get(), (DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get(), (CallManagerUseCase)this.component.callManagerUseCaseProvider.get(), (DialogUseCase)this.component.dialogUseCaseProvider.get());
-        result.defaultCalleeUseCase = (DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get();
+        result.defaultCalleeUsc = (DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get();
         // A new DisplayNameUseCase is built per injection from the device settings and event
         // listener providers.
         result.displayNameUseCase = new DisplayNameUseCase((Dispatcher)this.component.dispatcherProvider.get(), (ESChatEventListener)this.component.eschatEventListenerProvider.get());

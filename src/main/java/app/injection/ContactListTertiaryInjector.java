@@ -58,7 +58,7 @@ public final class ContactListTertiaryInjector implements dagger.android.Android
         // Each injection builds a new ContactContextMenu from six fresh get() calls. Whether those
         // match the fields above depends on provider scope.
         result.menuHandler = new ContactContextMenu((CommonUseCase)this.component.commonUseCaseProvider.get(), (ContactListUseCase)this.component.contactListUseCaseProvider.get(), (ChannelListUseCase)this.component.channelListUseCaseProvider.get(), (DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get(), (CallManagerUseCase)this.component.callManagerUseCaseProvider.get(), (DialogUseCase)this.component.dialogUseCaseProvider.get());
-        result.defaultCalleeUseCase = (DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get();
+        result.defaultCalleeUsc = (DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get();
         // DisplayNameUseCase is instantiated here per injection from the device settings and event
         // listener providers.
         result.displayNameUseCase = new DisplayNameUseCase((Dispatcher)this.component.dispatcherProvider.get(), (ESChatEventListener)this.component.eschatEventListenerProvider.get());

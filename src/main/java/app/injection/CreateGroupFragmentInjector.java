@@ -42,7 +42,7 @@ public final class CreateGroupFragmentInjector implements dagger.android.Android
     instance.viewState = (ViewState2)appComponent.viewState2Provider.get();
     instance.dialogFactory = (DialogHelper)appComponent.dialogHelperProvider.get();
     instance.orientationManager = (OrientationManager)appComponent.orientationManagerProvider.get();
-    instance.pttVmUseCase = (PttViewModelUseCase)appComponent.pttViewModelUseCaseProvider.get();
+    instance.pttVmUseCaseImpl = (PttViewModelUseCase)appComponent.pttViewModelUseCaseProvider.get();
     instance.refreshPresenceUseCase = (RefreshPresenceUseCase)appComponent.refreshPresenceUseCaseProvider.get();
   }
 }

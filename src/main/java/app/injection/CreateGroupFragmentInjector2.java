@@ -37,10 +37,10 @@ public final class CreateGroupFragmentInjector2 implements dagger.android.Androi
         result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCaseProvider.get();
         // The ViewState2 binding is stored in backPressUseCase, so that field's declared type must
         // accept ViewState2.
-        result.backPressUseCase = (ViewState2)this.component.viewState2Provider.get();
+        result.backPressUsc = (ViewState2)this.component.viewState2Provider.get();
         result.dialogFactory = (DialogHelper)this.component.dialogHelperProvider.get();
         result.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
-        result.pttVmUseCase = (PttViewModelUseCase)this.component.pttViewModelUseCaseProvider.get();
+        result.pttVmUseCaseImpl = (PttViewModelUseCase)this.component.pttViewModelUseCaseProvider.get();
         result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCaseProvider.get();
     }
 }

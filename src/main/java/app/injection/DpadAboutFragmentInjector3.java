@@ -24,7 +24,7 @@ public final class DpadAboutFragmentInjector3 implements dagger.android.AndroidI
     public final void inject(Object param) {
         DpadAboutFragment target = (DpadAboutFragment) param;
         target.dispatchingAndroidInjector = component.createInjectorFactory();
-        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        target.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         target.navigation = (ESChatNavigation) component.eschatNavigationProvider.get();
         // A new TypedAdapter is created on each injection with the constant 19 passed as is,
         // rather than being taken from a provider.

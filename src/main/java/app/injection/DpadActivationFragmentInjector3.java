@@ -40,7 +40,7 @@ public final class DpadActivationFragmentInjector3 implements dagger.android.And
         // Fields are assigned in this order. If a provider throws, the earlier fields stay set and
         // the later ones are left unassigned.
         target.dispatchingAndroidInjector = component.createInjectorFactory();
-        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        target.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         target.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
         target.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();
         target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();

@@ -25,7 +25,7 @@ public final class DpadAudioPathFragmentInjector2 implements dagger.android.Andr
         // Any other param type throws ClassCastException with nothing assigned.
         DpadAudioPathFragment target = (DpadAudioPathFragment) param;
         target.dispatchingAndroidInjector = module.createInjectorMap();
-        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        target.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         target.uiTunables = (UiTunables) component.uiTunablesProvider.get();
         target.toolbarController = (ESChatToolbarController) component.toolbarControllerProvider.get();
         target.navigation = (ESChatNavigation) component.eschatNavigationProvider.get();

@@ -31,7 +31,7 @@ public final class DpadInCallScreenFragmentInjector implements dagger.android.An
         DpadInCallScreenFragment fragment = (DpadInCallScreenFragment) target;
         // Taking the map from the activity-level injector gives the fragment the same class
         // entries as that activity. A new map is built on each injection.
-        fragment.androidInjector = mapSource.buildProviderMap();
+        fragment.dispatchingAndroidInjector = mapSource.buildProviderMap();
         fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
         fragment.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
         // commonUseCase holds an AppStateHolder, and keyHandler below is filled from the same

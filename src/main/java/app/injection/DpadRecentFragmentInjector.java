@@ -38,7 +38,7 @@ public final class DpadRecentFragmentInjector implements dagger.android.AndroidI
     public final void inject(Object instance) {
         DpadRecentFragment listener = (DpadRecentFragment) instance;
         // A new map is built on every injection, but its providers are the shared injector's own.
-        listener.androidInjector = dpadPttInjector.buildProviderMap();
+        listener.dispatchingAndroidInjector = dpadPttInjector.buildProviderMap();
         listener.viewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
         // Created with new rather than through viewModelFactory, so each injection gets a fresh
         // instance. The arguments are positional, and two pairs share a type (ContactListUseCase,

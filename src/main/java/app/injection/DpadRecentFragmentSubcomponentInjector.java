@@ -37,7 +37,7 @@ public final class DpadRecentFragmentSubcomponentInjector implements dagger.andr
     public final void inject(Object instance) {
         DpadRecentFragment listener = (DpadRecentFragment) instance;
         // A map is requested from the subcomponent on every injection; it is not kept here.
-        listener.androidInjector = subcomponent.createInjectorMap();
+        listener.dispatchingAndroidInjector = subcomponent.createInjectorMap();
         listener.viewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
         // Built with new, not through viewModelFactory, so every injection gets a fresh view
         // model. Two ContactListUseCase and two GroupListUseCase arguments share types, so

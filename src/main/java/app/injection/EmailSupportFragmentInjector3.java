@@ -61,7 +61,7 @@ public final class EmailSupportFragmentInjector3 implements dagger.android.Andro
 
     private void injectInjectorFactory(final DpadEmailSupport instance) {
         // Taken directly from AppComponent on every injection, with no registry in between.
-        instance.injectorFactory = appComponent.createInjectorFactory();
+        instance.dispatchingAndroidInjector = appComponent.createInjectorFactory();
     }
 
     private void injectViewModelFactory(final DpadEmailSupport instance) {

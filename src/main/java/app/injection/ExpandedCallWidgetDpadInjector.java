@@ -30,7 +30,7 @@ public final class ExpandedCallWidgetDpadInjector implements dagger.android.Andr
         ExpandedCallWidgetFragment listener = (ExpandedCallWidgetFragment) instance;
         // A new map is built on each call, holding the same provider objects the
         // DpadPttActivityInjector created.
-        listener.androidInjector = dpadPttInjector.buildProviderMap();
+        listener.dispatchingAndroidInjector = dpadPttInjector.buildProviderMap();
         listener.viewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
         listener.viewStateController = (ViewStateController)appComponent.viewStateControllerProvider.get();
         // Resolved, but the value is not stored

@@ -29,7 +29,7 @@ public final class ExpandedCallWidgetFragmentInjector2 implements dagger.android
     public final void inject(Object instance) {
         // Any other instance type fails this cast before a field is assigned.
         ExpandedCallWidgetFragment listener = (ExpandedCallWidgetFragment) instance;
-        listener.androidInjector = subcomponent.createInjectorMap();
+        listener.dispatchingAndroidInjector = subcomponent.createInjectorMap();
         listener.viewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
         listener.viewStateController = (ViewStateController)appComponent.viewStateControllerProvider.get();
         // Resolved, but the value is not stored

@@ -69,7 +69,7 @@ public final class GroupListFragmentInjector implements dagger.android.AndroidIn
         );
         fragment.swipeCallBack = (GroupSwipeCallback)this.appComponent.groupSwipeCallbackProvider.get();
         fragment.defaultCalleeUsc = (DefaultCalleeUseCase)this.appComponent.defaultCalleeUseCaseProvider.get();
-        fragment.grpMemberUtil = (GroupMemberUtil)this.appComponent.groupMemberUtilProvider.get();
+        fragment.grpMemberUtilImpl = (GroupMemberUtil)this.appComponent.groupMemberUtilProvider.get();
         fragment.groupListUseCase = (GroupListUseCase)this.appComponent.groupListUseCaseProvider.get();
         fragment.groupCallUseCase = (SharedCallEventsUseCase)this.appComponent.sharedCallEventsUseCaseProvider.get();
         fragment.mapContactUseCase = (MapContextUpdater)this.appComponent.mapContextUpdaterProvider.get();

@@ -46,7 +46,7 @@ public final class GroupListFragmentInjector3 implements dagger.android.AndroidI
         groupListFragment.menuHandler = new GroupListPresenter(this.appComponent.commonUseCaseProvider.get(), this.appComponent.groupListUseCaseProvider.get(), this.appComponent.defaultCalleeUseCaseProvider.get(), this.appComponent.dialogUseCaseProvider.get());
         groupListFragment.swipeCallBack = this.appComponent.groupSwipeCallbackProvider.get();
         groupListFragment.defaultCalleeUsc = this.appComponent.defaultCalleeUseCaseProvider.get();
-        groupListFragment.grpMemberUtil = this.appComponent.groupMemberUtilProvider.get();
+        groupListFragment.grpMemberUtilImpl = this.appComponent.groupMemberUtilProvider.get();
         groupListFragment.groupListUseCase = this.appComponent.groupListUseCaseProvider.get();
         groupListFragment.groupCallUseCase = this.appComponent.sharedCallEventsUseCaseProvider.get();
         groupListFragment.mapContactUseCase = this.appComponent.mapContextUpdaterProvider.get();

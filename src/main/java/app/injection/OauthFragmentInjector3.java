@@ -58,7 +58,7 @@ public final class OauthFragmentInjector3 implements dagger.android.AndroidInjec
 
     private void injectInjectorFactory(final OauthFragment instance) {
         // Built from the registry on each injection rather than taken from AppComponent.
-        instance.injectorFactory = dependency.createFactory();
+        instance.dispatchingAndroidInjector = dependency.createFactory();
     }
 
     private void injectViewModelFactory(final OauthFragment instance) {

@@ -47,7 +47,7 @@ public final class PermissionFragmentInjector implements dagger.android.AndroidI
     }
 
     private void injectSetInjectorMap(final PermissionFragment instance) {
-        instance.injectorFactory = dependency6.createInjectorMap();
+        instance.dispatchingAndroidInjector = dependency6.createInjectorMap();
     }
 
     private void injectViewModelFactory(final PermissionFragment instance) {

@@ -28,7 +28,7 @@ public final class PermissionFragmentInjector2 implements dagger.android.Android
         PermissionFragment fragment = (PermissionFragment) target;
         // The map is built anew on each injection by the InjectorComponent given to the
         // constructor.
-        fragment.androidInjector = mapSource.createInjectorMap();
+        fragment.dispatchingAndroidInjector = mapSource.createInjectorMap();
         fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
         fragment.navigator = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
         fragment.permissionQueueUseCase = (PermissionQueueUseCase) appComponent.permissionQueueUseCaseProvider.get();

@@ -24,7 +24,7 @@ public final class SplashFragmentInjector2 implements dagger.android.AndroidInje
     public final void inject(Object instance) {
         // A non-SplashFragment instance fails this cast before anything is assigned.
         SplashFragment listener = (SplashFragment) instance;
-        listener.androidInjector = subcomponent.createFactory();
+        listener.dispatchingAndroidInjector = subcomponent.createFactory();
         listener.viewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
         listener.viewStateController = (ViewStateController)appComponent.viewStateControllerProvider.get();
         listener.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();

@@ -37,7 +37,7 @@ public final class ViewImageFragmentInjector1 implements dagger.android.AndroidI
         // Fields are assigned in this order. If a provider throws, the earlier fields stay set and
         // the later ones are left unassigned.
         target.dispatchingAndroidInjector = module.buildProviderMap();
-        target.appViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
+        target.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         target.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
         target.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();
         target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
