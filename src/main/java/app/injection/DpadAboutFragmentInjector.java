@@ -30,9 +30,9 @@ public final class DpadAboutFragmentInjector implements dagger.android.AndroidIn
         fragment.viewModelFactory = (ViewModelProvider.Factory)this.appComponent.viewModelFactoryProvider.get();
         fragment.navigation = (ESChatNavigation)this.appComponent.eschatNavigationProvider.get();
         // This adapter is created anew on every injection rather than obtained from a provider.
-        fragment.typedAdapter = new TypedAdapter(19);
-        fragment.attemptCounter = (AttemptCounter)this.appComponent.attemptCounterProvider.get();
-        fragment.uiTunables = (UiTunables)this.appComponent.uiTunablesProvider.get();
+        fragment.aboutUseCase = new TypedAdapter(19);
+        fragment.useCase = (AttemptCounter)this.appComponent.attemptCounterProvider.get();
+        fragment.preferences = (UiTunables)this.appComponent.uiTunablesProvider.get();
         fragment.toolbarController = (ESChatToolbarController)this.appComponent.toolbarControllerProvider.get();
     }
 }

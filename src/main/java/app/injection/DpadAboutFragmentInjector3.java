@@ -28,9 +28,9 @@ public final class DpadAboutFragmentInjector3 implements dagger.android.AndroidI
         target.navigation = (ESChatNavigation) component.eschatNavigationProvider.get();
         // A new TypedAdapter is created on each injection with the constant 19 passed as is,
         // rather than being taken from a provider.
-        target.typedAdapter = new TypedAdapter(19);
-        target.attemptCounter = (AttemptCounter) component.attemptCounterProvider.get();
-        target.uiTunables = (UiTunables) component.uiTunablesProvider.get();
+        target.aboutUseCase = new TypedAdapter(19);
+        target.useCase = (AttemptCounter) component.attemptCounterProvider.get();
+        target.preferences = (UiTunables) component.uiTunablesProvider.get();
         target.toolbarController = (ESChatToolbarController) component.toolbarControllerProvider.get();
     }
 }

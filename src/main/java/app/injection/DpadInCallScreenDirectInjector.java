@@ -33,9 +33,9 @@ public final class DpadInCallScreenDirectInjector implements dagger.android.Andr
 
         fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
         fragment.uiTunables = (UiTunables) this.component.uiTunablesProvider.get();
-        fragment.commonUseCase = (CommonUseCase) this.component.commonUseCaseProvider.get();
+        fragment.cuc = (CommonUseCase) this.component.commonUseCaseProvider.get();
         fragment.orientationManager = (OrientationManager) this.component.orientationManagerProvider.get();
-        fragment.optionsMenuState = (OptionsMenuState) this.component.optionsMenuStateProvider.get();
+        fragment.inCallHelper = (OptionsMenuState) this.component.optionsMenuStateProvider.get();
         // navigator, navigator2 and secondaryNavigator all read the navigation provider, and
         // commonUseCase and keyHandler both read commonUseCase. Whether they share instances
         // depends on those providers' scope.

@@ -36,12 +36,12 @@ public final class DpadInCallScreenFragmentInjector implements dagger.android.An
         fragment.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
         // commonUseCase holds an AppStateHolder, and keyHandler below is filled from the same
         // provider.
-        fragment.commonUseCase = (CommonUseCase) appComponent.appStateHolderProvider.get();
+        fragment.cuc = (CommonUseCase) appComponent.appStateHolderProvider.get();
         fragment.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
-        fragment.optionsMenuState = (OptionsMenuState) appComponent.optionsMenuStateProvider.get();
+        fragment.inCallHelper = (OptionsMenuState) appComponent.optionsMenuStateProvider.get();
         // navigation, navigator2 and secondaryNavigator are all drawn from navigatorProvider
         // through three separate get() calls.
-        fragment.navigation = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
+        fragment.navigator = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
         // Obtained from the static AppComponent.createDeviceManager call on each injection, not
         // from a provider.
         fragment.dpadDevice = AppComponent.createDeviceManager(appComponent);

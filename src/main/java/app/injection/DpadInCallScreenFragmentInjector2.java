@@ -36,9 +36,9 @@ public final class DpadInCallScreenFragmentInjector2 implements dagger.android.A
         fragment.dispatchingAndroidInjector = this.module.createInjectorMap();
         fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
         fragment.uiTunables = (UiTunables) this.component.uiTunablesProvider.get();
-        fragment.commonUseCase = (CommonUseCase) this.component.commonUseCaseProvider.get();
+        fragment.cuc = (CommonUseCase) this.component.commonUseCaseProvider.get();
         fragment.orientationManager = (OrientationManager) this.component.orientationManagerProvider.get();
-        fragment.optionsMenuState = (OptionsMenuState) this.component.optionsMenuStateProvider.get();
+        fragment.inCallHelper = (OptionsMenuState) this.component.optionsMenuStateProvider.get();
         // navigator, navigator2 and secondaryNavigator all come from the same navigation provider.
         // Whether they end up holding one object or three depends on that provider's scope.
         fragment.navigator = (ESChatNavigation) this.component.eschatNavigationProvider.get();

@@ -43,7 +43,7 @@ public final class DpadRecentFragmentInjector implements dagger.android.AndroidI
         // Created with new rather than through viewModelFactory, so each injection gets a fresh
         // instance. The arguments are positional, and two pairs share a type (ContactListUseCase,
         // GroupListUseCase), so swapping them would still compile.
-        listener.recentCallsViewModel = new RecentCallsViewModel(
+        listener.menuHandler = new RecentCallsViewModel(
                 (GroupListUseCase)appComponent.groupListUseCaseProvider.get(),
                 (CommonUseCase)appComponent.commonUseCaseProvider.get(),
                 createRecentDependencies(),
@@ -63,12 +63,12 @@ public final class DpadRecentFragmentInjector implements dagger.android.AndroidI
         // This is a second ReceiveCapabilities, distinct from the one passed to the view model
         // above.
         listener.receiveCapabilities = createRecentDependencies();
-        listener.softKeyManager = (SoftKeyManager)appComponent.softKeyManagerProvider.get();
-        listener.esChatNavigation = (ESChatNavigation)appComponent.eschatNavigationProvider.get();
-        listener.deviceManager = AppComponent.createDeviceManager(appComponent);
-        listener.screenActionController = (ScreenActionController)appComponent.screenActionControllerProvider.get();
-        listener.esChatToolbarController = (ESChatToolbarController)appComponent.toolbarControllerProvider.get();
-        listener.contactFocusState = (ContactFocusState)appComponent.contactFocusStateProvider.get();
+        listener.dpadSoftKeyMng = (SoftKeyManager)appComponent.softKeyManagerProvider.get();
+        listener.navigation = (ESChatNavigation)appComponent.eschatNavigationProvider.get();
+        listener.dpadDevice = AppComponent.createDeviceManager(appComponent);
+        listener.screenActions = (ScreenActionController)appComponent.screenActionControllerProvider.get();
+        listener.toolbarController = (ESChatToolbarController)appComponent.toolbarControllerProvider.get();
+        listener.listFocusUseCase = (ContactFocusState)appComponent.contactFocusStateProvider.get();
     }
 
     /**

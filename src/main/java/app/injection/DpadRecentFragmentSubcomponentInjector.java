@@ -42,7 +42,7 @@ public final class DpadRecentFragmentSubcomponentInjector implements dagger.andr
         // Built with new, not through viewModelFactory, so every injection gets a fresh view
         // model. Two ContactListUseCase and two GroupListUseCase arguments share types, so
         // swapping positions would still compile.
-        listener.recentCallsViewModel = new RecentCallsViewModel(
+        listener.menuHandler = new RecentCallsViewModel(
                 (GroupListUseCase)appComponent.groupListUseCaseProvider.get(),
                 (CommonUseCase)appComponent.commonUseCaseProvider.get(),
                 createRecentDependencies(),
@@ -62,12 +62,12 @@ public final class DpadRecentFragmentSubcomponentInjector implements dagger.andr
         // This is a separate ReceiveCapabilities from the one inside the view model, because each
         // call creates a new one.
         listener.receiveCapabilities = createRecentDependencies();
-        listener.softKeyManager = (SoftKeyManager)appComponent.softKeyManagerProvider.get();
-        listener.esChatNavigation = (ESChatNavigation)appComponent.eschatNavigationProvider.get();
-        listener.deviceManager = AppComponent.createDeviceManager(appComponent);
-        listener.screenActionController = (ScreenActionController)appComponent.screenActionControllerProvider.get();
-        listener.esChatToolbarController = (ESChatToolbarController)appComponent.toolbarControllerProvider.get();
-        listener.contactFocusState = (ContactFocusState)appComponent.contactFocusStateProvider.get();
+        listener.dpadSoftKeyMng = (SoftKeyManager)appComponent.softKeyManagerProvider.get();
+        listener.navigation = (ESChatNavigation)appComponent.eschatNavigationProvider.get();
+        listener.dpadDevice = AppComponent.createDeviceManager(appComponent);
+        listener.screenActions = (ScreenActionController)appComponent.screenActionControllerProvider.get();
+        listener.toolbarController = (ESChatToolbarController)appComponent.toolbarControllerProvider.get();
+        listener.listFocusUseCase = (ContactFocusState)appComponent.contactFocusStateProvider.get();
     }
 
     /**

@@ -31,13 +31,13 @@ public final class ExpandedCallWidgetFragmentInjector2 implements dagger.android
         ExpandedCallWidgetFragment listener = (ExpandedCallWidgetFragment) instance;
         listener.dispatchingAndroidInjector = subcomponent.createInjectorMap();
         listener.viewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
-        listener.viewStateController = (ViewStateController)appComponent.viewStateControllerProvider.get();
+        listener.appViewState = (ViewStateController)appComponent.viewStateControllerProvider.get();
         // Resolved, but the value is not stored
         appComponent.channelListUseCaseProvider.get();
-        listener.configManager = (ConfigManager)appComponent.configManagerProvider.get();
+        listener.configurationManager = (ConfigManager)appComponent.configManagerProvider.get();
         listener.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
         listener.orientationManager = (OrientationManager)appComponent.orientationManagerProvider.get();
         listener.emergencyUseCase = (EmergencyUseCase)appComponent.emergencyUseCaseProvider.get();
-        listener.statusWidgetManager = (StatusWidgetManager)appComponent.statusWidgetManagerProvider.get();
+        listener.showWidgetManager = (StatusWidgetManager)appComponent.statusWidgetManagerProvider.get();
     }
 }
