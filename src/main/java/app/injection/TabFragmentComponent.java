@@ -175,7 +175,7 @@ public final class TabFragmentComponent implements dagger.android.AndroidInjecto
         // viewStateManager4 repeats viewStateController. Each pair is the same object only if that
         // provider returns one.
         fragment.cwTabNavIn = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
-        fragment.orientationManager2 = (AppOrientationManager) appComponent.appOrientationManagerProvider.get();
+        fragment.appOrienMng = (AppOrientationManager) appComponent.appOrientationManagerProvider.get();
         fragment.inCallScreenNav = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
         fragment.viewStateMng = (ViewStateController) appComponent.viewStateControllerProvider.get();
         // A new LandscapeManager is made per injection around the UiTunables returned at this

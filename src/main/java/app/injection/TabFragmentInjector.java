@@ -136,7 +136,7 @@ public final class TabFragmentInjector implements dagger.android.AndroidInjector
         fragment.domainState = (PttViewModelUseCase) appComponent.pttViewModelUseCaseProvider.get();
         fragment.vpm = (ViewPagerManager) appComponent.viewPagerManagerProvider.get();
         fragment.cwTabNavIn = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
-        fragment.orientationManager2 = (AppOrientationManager) appComponent.appOrientationManagerProvider.get();
+        fragment.appOrienMng = (AppOrientationManager) appComponent.appOrientationManagerProvider.get();
         fragment.inCallScreenNav = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
         fragment.viewStateMng = (ViewStateController) appComponent.viewStateControllerProvider.get();
         fragment.landscapeManager = new LandscapeManager((UiTunables) appComponent.uiTunablesProvider.get());

@@ -249,7 +249,7 @@ public final class TabFragmentInjector2 implements dagger.android.AndroidInjecto
         // separate get() calls. Whether they hold the same object depends on that provider, not on
         // this code.
         instance.cwTabNavIn = appComponent.inCallNavigatorProvider.get();
-        instance.orientationManager2 = appComponent.appOrientationManagerProvider.get();
+        instance.appOrienMng = appComponent.appOrientationManagerProvider.get();
         instance.inCallScreenNav = appComponent.inCallNavigatorProvider.get();
         // Same provider as viewStateManager in the first half, read again with a separate get().
         instance.viewStateMng = appComponent.viewStateControllerProvider.get();
