@@ -441,7 +441,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         if (binding.eschatWidget.getMode().showOnActiveCalls == true) {
             Debugger.i("EWT", state.name)
             val show = callWidgetHelper.shouldShowWidget(binding.eschatWidget, state)
-            binding.eschatWidget.updateVisibility("onAppViewStateChange ${state.name}", show)
+            binding.eschatWidget.setVisibilityFlag("onAppViewStateChange ${state.name}", show)
         }
         changeViewState()
         val permQueueSize = PermissionStateEnum.queue.size
@@ -1006,7 +1006,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         widgetViewModel.callState.asLiveData().observe(this) { onCallStatusEvent(it) }
         widgetViewModel.txState.asLiveData().observe(this) { onTxStateEvent(it) }
         showWidgetManager.widgetRegistry.add(showWidgetListener)
-        binding.eschatWidget.getListeners().add(chatListener)
+        binding.eschatWidget.listeners.add(chatListener)
         callViewModel.amrCommand.observe(this) { processAmrCommand(it) }
         callViewModel.featureEvent.observe(this) { onFeatureEvent(it) }
         emailViewModel.supportEvents().observe(this) { event -> onEmailEvent(event) }
@@ -1029,7 +1029,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
         dialogFactory.attach(null)
 
-        binding.eschatWidget.getListeners().remove(chatListener)
+        binding.eschatWidget.listeners.remove(chatListener)
         viewStateManager.listeners.remove(this)
         showWidgetManager.widgetRegistry.remove(showWidgetListener)
         supportFragmentManager.unregisterFragmentLifecycleCallbacks(viewStateManager.fragmentCallbacks)
