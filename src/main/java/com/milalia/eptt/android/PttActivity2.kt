@@ -231,7 +231,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         callWidgetHelper.updateBackground(binding.eschatWidget, widgetViewModel)
         binding.eschatWidgetContent.background = ContextCompat.getDrawable(
             baseContext,
-            if (callManager.isFloorGranted()) CallWidgetBackground.Granted.id else widgetViewModel.callWidgetBackground().id
+            if (callManager.isFloorGranted()) CallWidgetBackground.Granted.id else widgetViewModel.currentBackground().id
         )
     }
 
@@ -592,7 +592,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         else if (mainViewModel.emergencyBlankScreen.value == true) true
         else {
             val mainViewModel = this@PttActivity2.mainViewModel
-            val acd = mainViewModel.callManager.getCalls()?.filter { it.state.isActive() }
+            val acd = CallManagerUseCase.getCalls()?.filter { it.state.isActive() }
             val p = mainViewModel.commonUseCase
             when {
                 // Any active emergency call this device initiated selects the initiator profile. A
