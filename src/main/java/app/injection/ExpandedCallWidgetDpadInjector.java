@@ -30,15 +30,15 @@ public final class ExpandedCallWidgetDpadInjector implements dagger.android.Andr
         ExpandedCallWidgetFragment listener = (ExpandedCallWidgetFragment) instance;
         // A new map is built on each call, holding the same provider objects the
         // DpadPttActivityInjector created.
-        listener.androidInjector = dpadPttInjector.buildProviderMap();
+        listener.dispatchingAndroidInjector = dpadPttInjector.buildProviderMap();
         listener.viewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
-        listener.viewStateController = (ViewStateController)appComponent.viewStateControllerProvider.get();
+        listener.appViewState = (ViewStateController)appComponent.viewStateControllerProvider.get();
         // Resolved, but the value is not stored
         appComponent.channelListUseCaseProvider.get();
-        listener.configManager = (ConfigManager)appComponent.configManagerProvider.get();
+        listener.configurationManager = (ConfigManager)appComponent.configManagerProvider.get();
         listener.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
         listener.orientationManager = (OrientationManager)appComponent.orientationManagerProvider.get();
         listener.emergencyUseCase = (EmergencyUseCase)appComponent.emergencyUseCaseProvider.get();
-        listener.statusWidgetManager = (StatusWidgetManager)appComponent.statusWidgetManagerProvider.get();
+        listener.showWidgetManager = (StatusWidgetManager)appComponent.statusWidgetManagerProvider.get();
     }
 }

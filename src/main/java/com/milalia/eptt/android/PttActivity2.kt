@@ -231,7 +231,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         callWidgetHelper.updateBackground(binding.eschatWidget, widgetViewModel)
         binding.eschatWidgetContent.background = ContextCompat.getDrawable(
             baseContext,
-            if (callManager.isFloorGranted()) CallWidgetBackground.Granted.id else widgetViewModel.callWidgetBackground().id
+            if (callManager.isFloorGranted()) CallWidgetBackground.Granted.id else widgetViewModel.currentBackground().id
         )
     }
 
@@ -441,7 +441,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         if (binding.eschatWidget.getMode().showOnActiveCalls == true) {
             Debugger.i("EWT", state.name)
             val show = callWidgetHelper.shouldShowWidget(binding.eschatWidget, state)
-            binding.eschatWidget.updateVisibility("onAppViewStateChange ${state.name}", show)
+            binding.eschatWidget.setVisibilityFlag("onAppViewStateChange ${state.name}", show)
         }
         changeViewState()
         val permQueueSize = PermissionStateEnum.queue.size
@@ -592,7 +592,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         else if (mainViewModel.emergencyBlankScreen.value == true) true
         else {
             val mainViewModel = this@PttActivity2.mainViewModel
-            val acd = mainViewModel.callManager.getCalls()?.filter { it.state.isActive() }
+            val acd = CallManagerUseCase.getCalls()?.filter { it.state.isActive() }
             val p = mainViewModel.commonUseCase
             when {
                 // Any active emergency call this device initiated selects the initiator profile. A
@@ -917,9 +917,9 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         lifecycle.addObserver(backgroundUseCase)
         appOrienMng.eschatListener = this
         val appOrientation = resources.configuration.orientation
-        val configuredOrientation = AppOrientationManager.sanitizeOrientation(appOrienMng.getAllowedScreenOrientations())
+        val configuredOrientation = AppOrientationManager.loadAllowedScreenOrientations(appOrienMng.getAllowedScreenOrientations())
         appOrienMng.orientationState = appOrientation
-        val finalOrientation = appOrienMng.toRequestedOrientation(configuredOrientation)
+        val finalOrientation = appOrienMng.resolveOrientationMode(configuredOrientation)
         // Orientations 0 and 11 are logged as landscape. Every other value is logged as portrait.
         val orientationName = if (finalOrientation != 0 && finalOrientation != 11) "portrait" else "landscape"
         // This runs before the layout is set and before orientationManager is attached, which is
@@ -1006,7 +1006,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         widgetViewModel.callState.asLiveData().observe(this) { onCallStatusEvent(it) }
         widgetViewModel.txState.asLiveData().observe(this) { onTxStateEvent(it) }
         showWidgetManager.widgetRegistry.add(showWidgetListener)
-        binding.eschatWidget.getListeners().add(chatListener)
+        binding.eschatWidget.listeners.add(chatListener)
         callViewModel.amrCommand.observe(this) { processAmrCommand(it) }
         callViewModel.featureEvent.observe(this) { onFeatureEvent(it) }
         emailViewModel.supportEvents().observe(this) { event -> onEmailEvent(event) }
@@ -1029,7 +1029,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
         dialogFactory.attach(null)
 
-        binding.eschatWidget.getListeners().remove(chatListener)
+        binding.eschatWidget.listeners.remove(chatListener)
         viewStateManager.listeners.remove(this)
         showWidgetManager.widgetRegistry.remove(showWidgetListener)
         supportFragmentManager.unregisterFragmentLifecycleCallbacks(viewStateManager.fragmentCallbacks)
