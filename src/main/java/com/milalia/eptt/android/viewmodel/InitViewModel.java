@@ -51,7 +51,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
     public final ESChatEventListener eschatEventListener;
 
     // Sign out state tracking
-    public InitViewModel$SignOutStateEnum signOutState = InitViewModel$SignOutStateEnum.SIGNED_OUT;
+    public InitViewModelSignOutStateEnum signOutState = InitViewModelSignOutStateEnum.SIGNED_OUT;
 
     // LiveData for state changes
     public final MutableLiveData stateLiveData;
@@ -145,12 +145,12 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
                 // the key store counts as not ready.
                 TimerManager.logInfo(TAG, "checkKeyStore: now keyStoreIsReady=" + (this.keyStoreReady = Intrinsics.areEqual(keyStoreState, Boolean.TRUE)));
                 if (!this.keyStoreReady) {
-                    liveData.postValue(new InitStateHolder(InitViewModel$InitState$State.CREATING_KEYSTORE));
+                    liveData.postValue(new InitStateHolder(InitViewModelInitStateState.CREATING_KEYSTORE));
                 } else {
                     Debugger.i(TAG, "checkKeyStore: inactive");
                     // When the key store has just become ready, INACTIVE is posted and the
                     // activation check below still runs in this same call.
-                    liveData.postValue(new InitStateHolder(InitViewModel$InitState$State.INACTIVE));
+                    liveData.postValue(new InitStateHolder(InitViewModelInitStateState.INACTIVE));
                 }
             }
         }
@@ -185,7 +185,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
             // earlier in this call, because postValue applies them later on the main thread.
             if (handled == null) {
                 if (liveData.getValue() == null) {
-                    liveData.postValue(new InitStateHolder(InitViewModel$InitState$State.INITIALIZING));
+                    liveData.postValue(new InitStateHolder(InitViewModelInitStateState.INITIALIZING));
                 } else {
                     liveData.getValue();
                 }
@@ -207,10 +207,10 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
         // applied is not seen here.
         MutableLiveData liveData = this.stateLiveData;
         InitStateHolder holder = (InitStateHolder) liveData.getValue();
-        if ((holder != null ? holder.state : null) != InitViewModel$InitState$State.ACTIVATING) {
+        if ((holder != null ? holder.state : null) != InitViewModelInitStateState.ACTIVATING) {
             if (isUserActivated()) {
                 InitStateHolder readyHolder = (InitStateHolder) liveData.getValue();
-                InitViewModel$InitState$State readyState = readyHolder != null ? readyHolder.state : null;
+                InitViewModelInitStateState readyState = readyHolder != null ? readyHolder.state : null;
                 boolean rxCfg = this.configUpdate;
                 boolean bound = ServiceBinder.bound;
                 boolean isActivating = this.activating;
@@ -246,7 +246,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
                                 // that code.
                                 if (pendingCode != null) {
                                     CommonUseCase.shutdown();
-                                    liveData.postValue(new InitStateHolder(InitViewModel$InitState$State.CORE_STOPPED));
+                                    liveData.postValue(new InitStateHolder(InitViewModelInitStateState.CORE_STOPPED));
                                 }
 
                                 // activating blocks a second start. In the code shown, it is only
@@ -277,12 +277,12 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
                     this.wasActive = true;
                 }
 
-                liveData.postValue(new InitStateHolder(InitViewModel$InitState$State.INACTIVE));
+                liveData.postValue(new InitStateHolder(InitViewModelInitStateState.INACTIVE));
             }
         }
 
         InitStateHolder finalHolder = (InitStateHolder) liveData.getValue();
-        InitViewModel$InitState$State finalState = finalHolder != null ? finalHolder.state : null;
+        InitViewModelInitStateState finalState = finalHolder != null ? finalHolder.state : null;
         boolean rxCfg = this.configUpdate;
         TimerManager.logInfo(TAG, "checkActivation: is=" + finalState + " rxCfg=" + rxCfg);
     }
@@ -392,7 +392,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
                 }
 
                 Debugger.i(TAG, "sessionStateChange: inactive 2");
-                liveData.postValue(new InitStateHolder(InitViewModel$InitState$State.INACTIVE));
+                liveData.postValue(new InitStateHolder(InitViewModelInitStateState.INACTIVE));
                 return;
             }
         }
@@ -402,17 +402,17 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
         if (this.wasActive) {
             if (!this.isUserActivated() || sessionState == 0 || sessionState == 1) {
                 Debugger.i(TAG, "sessionStateChange: inactive");
-                liveData.postValue(new InitStateHolder(InitViewModel$InitState$State.INACTIVE));
+                liveData.postValue(new InitStateHolder(InitViewModelInitStateState.INACTIVE));
             }
 
             StringUtils.infoBooleanMessage("isActive=", this.wasActive, ",isActiveSessionState=", this.isUserActivated() && sessionState != 0 && sessionState != 1, TAG);
             this.wasActive = false;
         }
 
-        InitViewModel$InitState$State newState;
+        InitViewModelInitStateState newState;
         switch (sessionState) {
             case 0:
-                newState = InitViewModel$InitState$State.CORE_STOPPED;
+                newState = InitViewModelInitStateState.CORE_STOPPED;
                 break;
             case 1: {
                 Boolean probeActive = null;
@@ -429,7 +429,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
                 }
 
                 if (Intrinsics.areEqual(probeActive, Boolean.TRUE)) {
-                    newState = InitViewModel$InitState$State.INACTIVE;
+                    newState = InitViewModelInitStateState.INACTIVE;
                     break;
                 }
 
@@ -449,7 +449,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
                     }
                 }
 
-                newState = InitViewModel$InitState$State.INITIALIZING;
+                newState = InitViewModelInitStateState.INITIALIZING;
                 break;
             }
             case 4:
@@ -470,11 +470,11 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
                 // sessionState is never 0 or 1 in these cases, so only isUserActivated decides
                 // between REGISTERED and INACTIVE.
                 if (this.isUserActivated() && sessionState != 0 && sessionState != 1) {
-                    newState = InitViewModel$InitState$State.REGISTERED;
+                    newState = InitViewModelInitStateState.REGISTERED;
                     break;
                 }
 
-                newState = InitViewModel$InitState$State.INACTIVE;
+                newState = InitViewModelInitStateState.INACTIVE;
                 break;
             case 11:
             case 12:
@@ -482,12 +482,12 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
                 newState = this.scheduleActivation();
                 break;
             case 14:
-                newState = InitViewModel$InitState$State.INACTIVE;
+                newState = InitViewModelInitStateState.INACTIVE;
                 break;
             default:
                 // Any other value, such as 3, 5, 6 or 10, reports ACTIVATING without scheduling
                 // the timeout.
-                newState = InitViewModel$InitState$State.ACTIVATING;
+                newState = InitViewModelInitStateState.ACTIVATING;
                 break;
         }
 
@@ -506,9 +506,9 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
         this.pendingIntentCode = code;
     }
 
-    public final void setSignOutState(InitViewModel$SignOutStateEnum signOutStateValue) {
+    public final void setSignOutState(InitViewModelSignOutStateEnum signOutStateValue) {
         // Only SIGNED_OUT clears activating, which lets checkActivation start the core again.
-        if (signOutStateValue == InitViewModel$SignOutStateEnum.SIGNED_OUT) {
+        if (signOutStateValue == InitViewModelSignOutStateEnum.SIGNED_OUT) {
             String stateName = String.valueOf(signOutStateValue);
             boolean wasActivating = this.activating;
             TimerManager.logInfo(TAG, "signOutState=" + stateName + " activating=" + wasActivating);
@@ -530,7 +530,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
     }
 
     // Starts the activation timeout unless it is already pending
-    public final InitViewModel$InitState$State scheduleActivation() {
+    public final InitViewModelInitStateState scheduleActivation() {
         if (ServiceBinder.bound) {
             ChatServiceBinder svc = ServiceBinder.service;
             if (svc != null) {
@@ -548,14 +548,14 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
         }
 
         // ACTIVATING is returned even when no manager is reachable and no timer was scheduled.
-        return InitViewModel$InitState$State.ACTIVATING;
+        return InitViewModelInitStateState.ACTIVATING;
     }
 
     public InitViewModel(CommonUseCase commonUseCase, ESChatEventListener eschatEventListener) {
         this.useCase = commonUseCase;
         this.eschatEventListener = eschatEventListener;
 
-        this.signOutState = InitViewModel$SignOutStateEnum.SIGNED_OUT;
+        this.signOutState = InitViewModelSignOutStateEnum.SIGNED_OUT;
         this.eventChannel = FlowFactory.create(0, 7, null);
         this.activationTimeout = new TimeoutTask(1, this);
         MutableLiveData liveData = new MutableLiveData();

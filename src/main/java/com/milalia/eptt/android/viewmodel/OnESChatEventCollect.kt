@@ -22,7 +22,7 @@ internal suspend fun PttActivityViewModel.onESChatEventCollect(event: ESChatEven
                 synchronized(widgetManager.widgetRegistry) {
                     for (host: ActivityHolder in widgetManager.widgetRegistry.listeners) {
                         Debugger.i("PTT", "collapse widget")
-                        val sw = host.host.widgetViewModel().showWidget
+                        val sw = host.activity.widgetViewModel.showWidget
                         sw.setExpanded(false)
                     }
                 }
