@@ -3,7 +3,7 @@ package com.milalia.eptt.android.viewmodel
 import androidx.lifecycle.LiveDataScope
 import com.milalia.eptt.android.messaging.MessageExportRepo
 import kotlinx.coroutines.flow.collectLatest
-import app.solterio.MultiPurposeWrapper
+import app.solterio.NonNullFlow
 
 /**
  * Collects the repository's exported text messages and re-emits each value.
@@ -13,5 +13,5 @@ internal suspend fun MessageExportViewModel.loadExportMessages(prioritySource: L
     val s = (exportRepo as MessageExportRepo).addMessagesSender
     // collectLatest cancels a pending emit when a newer value arrives; a non-Pair value throws
     // ClassCastException.
-    MultiPurposeWrapper(8, s).collectLatest { sval -> prioritySource.emitExportMessages(sval as Pair<*, List<*>>) }
+    NonNullFlow(s).collectLatest { sval -> prioritySource.emitExportMessages(sval as Pair<*, List<*>>) }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveDataScope
 import com.milalia.eptt.android.messaging.MessageExportRepo
 import kotlinx.coroutines.flow.collectLatest
 import app.messaging.state.ExportState
-import app.solterio.MultiPurposeWrapper
+import app.solterio.NonNullFlow
 
 /**
  * Collects the repository's export state and re-emits each value.
@@ -15,5 +15,5 @@ internal suspend fun MessageExportViewModel.loadExportState(priorityDestination:
         val s = (exportRepo as MessageExportRepo).exportStateSender
             // A newer state cancels a pending emit, so observers can miss intermediate states that
             // were still logged.
-            MultiPurposeWrapper(8, s).collectLatest { sval -> priorityDestination.emitExportState(sval as ExportState) }
+            NonNullFlow(s).collectLatest { sval -> priorityDestination.emitExportState(sval as ExportState) }
 }

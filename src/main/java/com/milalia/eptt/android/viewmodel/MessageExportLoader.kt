@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveDataScope
 import com.milalia.eptt.android.messaging.MessageExportRepo
 import kotlinx.coroutines.flow.collectLatest
 import app.messaging.state.ChatExport
-import app.solterio.MultiPurposeWrapper
+import app.solterio.NonNullFlow
 
 /**
  * Collects the repository's message exports and re-emits each value.
@@ -14,6 +14,6 @@ internal suspend fun MessageExportViewModel.loadMessageExport(priorityDestinatio
     // Throws ClassCastException unless exportRepo is a MessageExportRepo.
     val s = (exportRepo as MessageExportRepo).exportCompleteSender
         // A newer export cancels a still-pending emit, so observers may see only the latest one.
-        MultiPurposeWrapper(8, s).collectLatest { sval -> priorityDestination.emitExportImages(sval as ChatExport) }
+        NonNullFlow(s).collectLatest { sval -> priorityDestination.emitExportImages(sval as ChatExport) }
 
 }
