@@ -24,7 +24,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.DialogFragment;
 
 import com.milalia.eptt.android.R;
-import app.listcontrol.ServiceEventTask;
+import com.milalia.eptt.android.service.GroupListNotifyTask;
 import com.milalia.eptt.jcommon.Debugger;
 
 
@@ -68,7 +68,7 @@ public final class BaseDialog extends DialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // The view setup runs later through the view's queue. If posting fails, it is only logged
         // and the setup never runs.
-        if (view.post(new ServiceEventTask(this, 13, view))) {
+        if (view.post(new GroupListNotifyTask(this, 13, view))) {
             return;
         }
         Debugger.w("BD", "onViewCreated fail post");
