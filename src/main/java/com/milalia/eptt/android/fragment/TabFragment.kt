@@ -68,7 +68,7 @@ import listeners.EmergencyLongPressListener
 import messaging.MessagingDestinations
 import nav.ActivityNavigation
 import observers.AdapterObserver
-import prefs.PreferenceHelper
+import app.util4.AppUtils as PreferenceHelper
 import snackbar.SnackBarHelper
 import app.touch.TouchHandler
 import app.ui.ActivationFocusListener
@@ -579,10 +579,10 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // call is restored only once. A missing context or a stored -1 means there is nothing to
         // restore.
         val targetCall = if (commonUseCase.isFeatureEnabled(23)) {
-            val savedCallId = context?.let { PreferenceHelper.getInt(0, it, "SAVE_LAST_CALL_ID") } ?: -1
+            val savedCallId = context?.let { PreferenceHelper.getIntPref(0, it, "SAVE_LAST_CALL_ID") } ?: -1
             val callId = savedCallId.takeUnless { it == -1 }
             if (callId != null) {
-                context?.let { PreferenceHelper.putInt(-1, it, "SAVE_LAST_CALL_ID") }
+                context?.let { PreferenceHelper.setIntPref(-1, it, "SAVE_LAST_CALL_ID") }
                 callDetailViewModel.callManagerUseCase.getCall(callId)
             } else {
                 null
@@ -658,7 +658,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
     fun resumeToDesiredTab(offTabNav: Boolean, composePopped: Boolean) {
         Debugger.i(TAG, "resumeToDesiredTab offTabNav=$offTabNav composePopped=$composePopped")
         // A missing LAST_SEEN_VIEW reads as -1.
-        val lastSeenViewState = PreferenceHelper.getInt(-1, (vpm as ViewPagerManagerImpl).context, "LAST_SEEN_VIEW")
+        val lastSeenViewState = PreferenceHelper.getIntPref(-1, (vpm as ViewPagerManagerImpl).context, "LAST_SEEN_VIEW")
         val resumeInCallScreen = callManagerUseCase.isInCall() && !commonUseCase.isFeatureEnabled(23)
 
         val activityViewModel = pttActivityViewModel
@@ -705,7 +705,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             (vpm as ViewPagerManagerImpl).positionOf(1)
         } else if (resumeCurrentTab) {
             (vpm as ViewPagerManagerImpl).positionOf(
-                PreferenceHelper.getInt(-1, (vpm as ViewPagerManagerImpl).context, "LAST_SEEN_VIEW")
+                PreferenceHelper.getIntPref(-1, (vpm as ViewPagerManagerImpl).context, "LAST_SEEN_VIEW")
             )
         } else if (composePopped) {
             val composeState = callViewModel.composeState.value
@@ -1013,7 +1013,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
                 // A current call without detail stores -1, which checkOngoingClassicCall treats as
                 // nothing to restore.
                 val callId = callDetailViewModel.currentCall?.detail?.callId ?: -1
-                context?.let { PreferenceHelper.putInt(callId, it, "SAVE_LAST_CALL_ID") }
+                context?.let { PreferenceHelper.setIntPref(callId, it, "SAVE_LAST_CALL_ID") }
             }
         }
         // The mediator is detached before the pager's adapter is cleared below.
