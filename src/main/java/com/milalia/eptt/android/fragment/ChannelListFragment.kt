@@ -189,7 +189,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val recyclerView = binding.rvChannelList
+        val recyclerView = binding.recyclerView
         viewAdapter = ChannelListAdapter(commonUseCase, false, true)
         val viewManager = LinearLayoutManagerWithSmoothScroller(recyclerView.context)
 
@@ -214,7 +214,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         channelListOnStartViewModels()
         retrieveUserSort()
 
-        binding.rvChannelList.setOnCreateContextMenuListener(this)
+        binding.recyclerView.setOnCreateContextMenuListener(this)
         viewAdapter.observers.register(this)
         viewAdapter.daggerFragment = this
         viewAdapter.touchListenerFactory = this
@@ -637,7 +637,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
     override fun onDestroyView() {
         // Clears the fragment and adapter references set in onViewCreated, so these callbacks hold
         // none after the view is gone.
-        binding.rvChannelList.setOnCreateContextMenuListener(null)
+        binding.recyclerView.setOnCreateContextMenuListener(null)
         swipeCallBack.channels = null
         swipeCallBack.channelListFragment = null
         binding.swipeRefresh.setOnRefreshListener(null)
@@ -696,7 +696,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         // onActiveGroupChanged.
         if (pos != -1) {
             try {
-                (binding.rvChannelList.layoutManager as? LinearLayoutManager)?.let { layoutManager ->
+                (binding.recyclerView.layoutManager as? LinearLayoutManager)?.let { layoutManager ->
                     layoutManager.scrollToPosition(pos)
                 } ?: Debugger.w(TAG, "channel scroll skipped due to invalid layout manager")
                 channelListViewModel.onActiveGroupChanged(-1)

@@ -108,7 +108,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
                 searchViewModel.isActive = true
             }
         }
-        val recyclerView = binding.rvContactList
+        val recyclerView = binding.itemList
         viewAdapter = ContactRecyclerAdapter(requireContext(), this@ContactListFragment, ContactActionHandler(this), tunables.isTabletLayout)
         // clearMenuItem is still null on the first creation because it is only set in
         // onPrepareOptionsMenu, which applies isListNonEmpty again later.
@@ -130,7 +130,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
         searchViewModel.searchEvent.observe(viewLifecycleOwner, FunctionObserver(14, CallStateEvent(2, this)))
         contactListViewModel.configurationLiveData.observe(viewLifecycleOwner, FunctionObserver(14, CallStateEvent(1, this)))
 
-        binding.rvContactList.setOnCreateContextMenuListener(this)
+        binding.itemList.setOnCreateContextMenuListener(this)
         menuHandler.contactListeners.register(this)
         binding.refreshLayout.setOnRefreshListener(swipeRefreshListener)
         viewAdapter.checkedCache.register(this)
@@ -278,7 +278,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
         Debugger.i(TAG, "onDestroyView this=$this")
         // Listeners are removed before binding.unbind(), and super runs last, so no callback
         // reaches a released view.
-        binding.rvContactList.setOnCreateContextMenuListener(null)
+        binding.itemList.setOnCreateContextMenuListener(null)
         binding.refreshLayout.setOnRefreshListener(null)
         viewAdapter.checkedCache.unregister(this)
         viewAdapter.headerCache.unregister(this)

@@ -117,7 +117,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
         if (index > -1) {
             // A failed scroll is ignored, so the selection made above still stands.
             try {
-                binding.rvGroupList.scrollToPosition(index)
+                binding.recyclerView.scrollToPosition(index)
             } catch (e : IndexOutOfBoundsException) {
                 //no-op
             }
@@ -154,7 +154,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
         super.detachObservers()
         viewModelCall.event.removeObservers(viewLifecycleOwner)
         mainViewModel.callWidgetState.removeObservers(viewLifecycleOwner)
-        binding.rvGroupList.setOnCreateContextMenuListener(null)
+        binding.recyclerView.setOnCreateContextMenuListener(null)
         swipeCallBack.run {
             this.fragment = null
             // Inside run this clears the swipe callback's adapter reference, not the fragment's.
@@ -305,7 +305,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.rvGroupList.run {
+        binding.recyclerView.run {
             // The adapter must exist before swipeCallBack.viewAdapter is set and before the
             // observers below submit items.
             viewAdapter = GroupListAdapter(this@GroupListFragment, grpMemberUtilImpl, common)
@@ -316,7 +316,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
             adapter = viewAdapter
         }
         // touchHelper is lazy, so it is built here from the already injected swipeCallBack.
-        touchHelper.attachToRecyclerView(binding.rvGroupList)
+        touchHelper.attachToRecyclerView(binding.recyclerView)
         swipeCallBack.viewAdapter = viewAdapter
 
         viewModel = ViewModelProvider(this, eschatViewModelFactory).get(
@@ -331,7 +331,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
             }
 
 
-        binding.rvGroupList.run {
+        binding.recyclerView.run {
             setOnCreateContextMenuListener(this@GroupListFragment)
         }
 
