@@ -141,7 +141,7 @@ class CreateGroupFragment : ESChatDaggerFragment(), ViewStateProvider {
         viewAdapter.helper = this
 
         // Find views
-        val rv = binding.createGroupRv
+        val rv = binding.resultList
         rv.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
@@ -152,7 +152,7 @@ class CreateGroupFragment : ESChatDaggerFragment(), ViewStateProvider {
         // With the default strategy the fragment shows its own toolbar; otherwise the title goes
         // to the sub tab and the toolbar is hidden.
         if (orientationManager.isUsingDefaultStrategy()) {
-            val toolbar: Toolbar = binding.createGroupToolbar
+            val toolbar: Toolbar = binding.toolbar
             (activity as? AppCompatActivity)?.let {
                 it.setSupportActionBar(toolbar)
             } ?: Debugger.w(TAG, "setSupportActionBar skip")
@@ -167,10 +167,10 @@ class CreateGroupFragment : ESChatDaggerFragment(), ViewStateProvider {
         } else {
             val tabTitle = getString(R.string.title_create_group)
             tabTitleUseCase.updateSubTabTitle(tabTitle)
-            binding.createGroupToolbar.visibility = View.GONE
+            binding.toolbar.visibility = View.GONE
         }
 
-        groupNameEditText = binding.createGroupEditText
+        groupNameEditText = binding.queryInput
 
         binding.filterGroup?.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
@@ -356,7 +356,7 @@ class CreateGroupFragment : ESChatDaggerFragment(), ViewStateProvider {
     fun setByteLengthFilter() {
         val encoding: String? = configuration?.encoding
         Debugger.i(TAG, "setByteLengthFilter for encoding: $encoding")
-        val editText = binding.createGroupEditText
+        val editText = binding.queryInput
         // A null encoding is handled like utf8, so the byte-length limit still applies.
         if (encoding != null && !"utf8".equals(
                 encoding,
