@@ -36,6 +36,7 @@ import com.milalia.eptt.android.util.messaging.MessagingDestination
 import com.milalia.eptt.android.util.view.LinearLayoutManagerWithSmoothScroller
 import com.milalia.eptt.android.viewState.ViewState
 import com.milalia.eptt.android.viewmodel.ChannelListEvent
+import com.milalia.eptt.android.viewmodel.ActivationViewModel
 import com.milalia.eptt.core.common.Configuration
 import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
@@ -290,7 +291,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         lifecycleScope.launch(Dispatchers.IO) {
             val context = context
             if (context != null) {
-                val code = activationViewModel.getActivationCode()
+                val code = ActivationViewModel.getActivationCode()
                 val userSortList = channelListViewModel.userSortList.value
                 if (userSortList != null) {
                     Debugger.i(TAG, "retrieveUserSort")
@@ -567,7 +568,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
                 lifecycleScope.launch(Dispatchers.IO) {
                     val context = context
                     if (context != null) {
-                        val code = activationViewModel.getActivationCode()
+                        val code = ActivationViewModel.getActivationCode()
                         Debugger.i("USU", "deleteUserSortList")
                         AppUtils.removePreferences(context, listOf("user-sort-$code"))
                     }
@@ -713,7 +714,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         lifecycleScope.launch(Dispatchers.IO) {
             val context = context
             if (context != null) {
-                val code = activationViewModel.getActivationCode()
+                val code = ActivationViewModel.getActivationCode()
                 val userSortList = channelListViewModel.userSortList.value
                 if (userSortList != null) {
                     Debugger.i(TAG, "retrieveUserSort")

@@ -478,8 +478,8 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         val entry = (vpm as ViewPagerManagerImpl).fragmentConfig[1]
         if (entry?.type == FragmentTypeEnum.GROUP_MEMBERS_FRAGMENT) {
             inCallScreenNav.dismiss(false)
-        } else if (viewStateMng.currentViewState == InCallViewState) {
-            inCallScreenNav.dismissState(viewStateMng.currentViewState)
+        } else if (viewStateMng.currentState == InCallViewState) {
+            inCallScreenNav.dismissState(viewStateMng.currentState)
         }
         // The runnable is posted, so it runs on a later looper pass than the dismiss calls above.
         tabBinder.viewPager.postDelayed(TabFragmentRunnable(this, 0), 1L)
@@ -574,7 +574,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
     }
 
     fun checkOngoingClassicCall() {
-        Debugger.i(TAG, "checkOngoingClassicCall viewState=${viewStateMng.currentViewState.name}")
+        Debugger.i(TAG, "checkOngoingClassicCall viewState=${viewStateMng.currentState.name}")
         // With flag 23 on, a call id saved by onDestroyView is read and then reset to -1, so the
         // call is restored only once. A missing context or a stored -1 means there is nothing to
         // restore.
@@ -1008,7 +1008,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         if (detailViewModel.currentCall != null) {
             // Remember the ongoing call so it can be restored when the view is recreated
             if (detailViewModel.callManagerUseCase.isInCall() && commonUseCase.isFeatureEnabled(23) &&
-                viewStateMng.currentViewState == InCallViewState
+                viewStateMng.currentState == InCallViewState
             ) {
                 // A current call without detail stores -1, which checkOngoingClassicCall treats as
                 // nothing to restore.
