@@ -614,7 +614,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         super.onResume()
         setHasOptionsMenu(true)
         // Force a presence refresh
-        refreshPresenceUseCase.refresh(0L, false, RefreshPresenceUseCase.UiRequestReason.OnResumeChannelListFragment)
+        refreshPresenceUseCase.runTimer(0L, false, RefreshPresenceUseCase.UiRequestReason.OnResumeChannelListFragment)
         tabTitleUseCase.updateTabTitle(getString(R.string.cupertino_tab_channels))
         viewAdapter.observers.register(this)
         channelListViewModel.emitList()

@@ -256,7 +256,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
     override fun onResume() {
         super.onResume()
         setHasOptionsMenu(true)
-        refreshPresenceUseCase.refresh(0L, false, UiRequestReason.OnResumeContactListFragment)
+        refreshPresenceUseCase.runTimer(0L, false, UiRequestReason.OnResumeContactListFragment)
         tabTitleUseCase.updateTabTitle(getString(R.string.tab_title_contacts))
         contactListViewModel.refreshContacts()
         updatePttButtonDisplay()

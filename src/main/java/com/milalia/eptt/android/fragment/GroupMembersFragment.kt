@@ -545,7 +545,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
     override fun onResume() {
         super.onResume()
         setHasOptionsMenu(true)
-        refreshPresenceUseCase.refresh(0L, false, RefreshPresenceUseCase.UiRequestReason.OnResumeGroupMemberFragment)
+        refreshPresenceUseCase.runTimer(0L, false, RefreshPresenceUseCase.UiRequestReason.OnResumeGroupMemberFragment)
         context?.let { cxt ->
             tabTitleUseCase.updateTabTitle(cxt.getString(R.string.group_members_title))
         } ?: Debugger.w(TAG, "tabTitleUseCase.updateTabTitle null cxt")
