@@ -338,7 +338,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // The callback is registered only while ServiceBinder reports not bound and a service is
         // reachable. It is keyed by the service's hash code.
         if (!ServiceBinder.bound) {
-            ServiceBinder.service?.service?.service?.let {
+            ServiceBinder.service?.service?.chatManager?.let {
                 ServiceBinder.registerBoundCallback(it.hashCode(), 0, TabFragmentSupplier(this, 0))
             }
         }
@@ -954,7 +954,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // Set on every resume and cleared in onDestroyView.
         tabFrgMng.tabFragmentListener = this
         tabFrgMng.updateConfiguration(
-            if (ServiceBinder.bound) ServiceBinder.service?.service?.service?.getConfiguration() else null
+            if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.getConfiguration() else null
         )
 
         val manager = vpm
