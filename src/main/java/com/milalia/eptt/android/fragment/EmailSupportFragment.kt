@@ -92,7 +92,7 @@ open class EmailSupportFragment : BaseFragment(EmailSupportViewState.INSTANCE) {
      */
     val isEmailValid: Boolean
         get() {
-            val fullName = binding.nameInput.text.toString().trim()
+            val fullName = binding.emailAdr.text.toString().trim()
             return fullName.isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(fullName).matches()
         }
 
@@ -246,7 +246,7 @@ open class EmailSupportFragment : BaseFragment(EmailSupportViewState.INSTANCE) {
             val key = context?.packageName + "emailAddress"
             val prefs = AppUtils.getDefaultPreferences(activity)
             val name = prefs.getString(key, "")
-            binding.nameInput.setText(name)
+            binding.emailAdr.setText(name)
         } else {
             Debugger.w("ESF", "fillEmailFormFieldFromPrefs skip")
         }
@@ -254,25 +254,25 @@ open class EmailSupportFragment : BaseFragment(EmailSupportViewState.INSTANCE) {
         val formattingTextWatcher = PhoneNumberFormattingTextWatcher()
         binding.phoneInput.addTextChangedListener(formattingTextWatcher)
 
-        binding.nameInput.addTextChangedListener(EmailTextWatcher(this, 0))
+        binding.emailAdr.addTextChangedListener(EmailTextWatcher(this, 0))
         binding.emailInput.addTextChangedListener(EmailTextWatcher(this, 1))
 
         // Runs before the focus listener is attached, so this first focus request does not reach
         // EmailFocusListener 0.
         focusEmptyField()
 
-        binding.nameInput.onFocusChangeListener = EmailFocusListener(this, 0)
-        binding.nameInput.addTextChangedListener(EmailTextWatcher(this, 2))
+        binding.emailAdr.onFocusChangeListener = EmailFocusListener(this, 0)
+        binding.emailAdr.addTextChangedListener(EmailTextWatcher(this, 2))
 
     }
 
     fun focusEmptyField() {
-        val name = binding.nameInput.text.toString().trim()
+        val name = binding.emailAdr.text.toString().trim()
 
         if (name.isEmpty()) {
-            binding.nameInput.requestFocus()
+            binding.emailAdr.requestFocus()
             // Posted 100 ms later so the task runs after the focus request has been processed.
-            binding.nameInput.postDelayed(ChatDispatchTask(this, 5, binding.nameInput), 100)
+            binding.emailAdr.postDelayed(ChatDispatchTask(this, 5, binding.emailAdr), 100)
         } else {
             binding.phoneInput.requestFocus()
             binding.phoneInput.postDelayed(ChatDispatchTask(this, 5, binding.phoneInput), 100)
@@ -330,7 +330,7 @@ open class EmailSupportFragment : BaseFragment(EmailSupportViewState.INSTANCE) {
         if (phoneNumber.isEmpty()) {
             phoneNumber = getString(R.string.unknown)
         }
-        val name = binding.nameInput.text?.toString()?.trim()
+        val name = binding.emailAdr.text?.toString()?.trim()
 
         // other account addresses known to the service, without the entered one
         var secondaryEmails: String? = null
