@@ -51,7 +51,7 @@ class MessageExportFragment : BaseExportFragment(), View.OnClickListener {
         // Clearing the listeners drops the views' references to this fragment once the view is
         // gone.
         messExportBinding.negativeButton.setOnClickListener(null)
-        messExportBinding.positiveButton.setOnClickListener(null)
+        messExportBinding.btnDismiss.setOnClickListener(null)
         messExportBinding.unbind()
     }
 
@@ -63,7 +63,7 @@ class MessageExportFragment : BaseExportFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         messExportBinding.negativeButton.setOnClickListener(this)
-        messExportBinding.positiveButton.setOnClickListener(this)
+        messExportBinding.btnDismiss.setOnClickListener(this)
         // Keep the dialog UI in step with the export state
         viewModel.messageExportState().observe(viewLifecycleOwner) {
             setUiExportState(it)
@@ -151,7 +151,7 @@ class MessageExportFragment : BaseExportFragment(), View.OnClickListener {
     fun resetUiState(exportMessage: String) {
         Debugger.i("MESSEXPFRAG", "resetUiState")
         messExportBinding.negativeButton.setText(exportMessage)
-        val positiveButton = messExportBinding.progressBar
+        val positiveButton = messExportBinding.exportProgressBar
         // Hides the progress bar once a final button text is shown.
         ViewUtils.hide(positiveButton)
     }
@@ -169,7 +169,7 @@ class MessageExportFragment : BaseExportFragment(), View.OnClickListener {
 
             is ExportInProgressState -> {
                 // Show the dismiss button while the export goes on
-                ViewUtils.show(messExportBinding.positiveButton)
+                ViewUtils.show(messExportBinding.btnDismiss)
                 val background = getString(R.string.send_export_to_background)
                 resetUiState(background)
             }

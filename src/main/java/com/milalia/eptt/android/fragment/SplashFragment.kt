@@ -49,7 +49,7 @@ class SplashFragment : ESChatDaggerFragment(), ViewStateProvider {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.message.text = getAppVersionName(this)
+        binding.mMessage.text = getAppVersionName(this)
         // Showing progress is the default when there are no arguments or no "showProgress" key.
         // One flag drives both progress views.
         val showProgress = arguments?.getBoolean("showProgress", true) ?: true
