@@ -209,7 +209,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         // binding is assigned in onCreateView, which runs before this method.
         val binding: FormBaseBinding = this.binding
-        val rootScrollView = binding.scrollArea
+        val rootScrollView = binding.rootScrollView
         applyPaddingListener(rootScrollView, ActivationInsetsListener(this))
         binding.inputField.addTextChangedListener(textWatcher)
         binding.inputField.setOnEditorActionListener(editorActionListener)
@@ -217,7 +217,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
         // onProvisionButtonClick.
         binding.inputField.filters = arrayOf<InputFilter>(CommonInputFilters.codeFilter, InputFilter.AllCaps(), InputFilter.LengthFilter(30))
 
-        binding.confirmButton.let { provisionButton ->
+        binding.provisionButton.let { provisionButton ->
             viewModel.activationLive.observe(
                     viewLifecycleOwner, FunctionObserver(9, ActivationCallback(this, 1)))
             viewModel.activationState.observe(
@@ -358,7 +358,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
             actionButton.setOnFocusChangeListener(null)
         }
 
-        binding.confirmButton.let {
+        binding.provisionButton.let {
             it.setOnFocusChangeListener(null)
             it.setOnClickListener(null)
         }
@@ -418,8 +418,8 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
             // The light-mode and default backgrounds are chosen by z. lightMode is stored first,
             // so onResume can reapply it.
             val t: Drawable? = AppCompatResources.getDrawable(context, if (z) R.drawable.mttnt_button_lt_bkg else R.drawable.mtant_button_bkg)
-            binding.confirmButton.background = t
+            binding.provisionButton.background = t
         }
-        (binding.confirmButton.background as TransitionDrawable).startTransition(500)
+        (binding.provisionButton.background as TransitionDrawable).startTransition(500)
     }
 }

@@ -141,7 +141,7 @@ class CreateGroupFragment : ESChatDaggerFragment(), ViewStateProvider {
         viewAdapter.helper = this
 
         // Find views
-        val rv = binding.resultList
+        val rv = binding.createGroupRv
         rv.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
@@ -152,7 +152,7 @@ class CreateGroupFragment : ESChatDaggerFragment(), ViewStateProvider {
         // With the default strategy the fragment shows its own toolbar; otherwise the title goes
         // to the sub tab and the toolbar is hidden.
         if (orientationManager.isUsingDefaultStrategy()) {
-            val toolbar: Toolbar = binding.toolbar
+            val toolbar: Toolbar = binding.createGroupToolbar
             (activity as? AppCompatActivity)?.let {
                 it.setSupportActionBar(toolbar)
             } ?: Debugger.w(TAG, "setSupportActionBar skip")
@@ -167,10 +167,10 @@ class CreateGroupFragment : ESChatDaggerFragment(), ViewStateProvider {
         } else {
             val tabTitle = getString(R.string.title_create_group)
             tabTitleUseCase.updateSubTabTitle(tabTitle)
-            binding.toolbar.visibility = View.GONE
+            binding.createGroupToolbar.visibility = View.GONE
         }
 
-        groupNameEditText = binding.queryInput
+        groupNameEditText = binding.createGroupEditText
 
         binding.filterGroup?.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
@@ -356,7 +356,7 @@ class CreateGroupFragment : ESChatDaggerFragment(), ViewStateProvider {
     fun setByteLengthFilter() {
         val encoding: String? = configuration?.encoding
         Debugger.i(TAG, "setByteLengthFilter for encoding: $encoding")
-        val editText = binding.queryInput
+        val editText = binding.createGroupEditText
         // A null encoding is handled like utf8, so the byte-length limit still applies.
         if (encoding != null && !"utf8".equals(
                 encoding,

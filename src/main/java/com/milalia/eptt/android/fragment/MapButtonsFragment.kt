@@ -47,9 +47,9 @@ class MapButtonsFragment : BaseFragment(MapViewState.INSTANCE), View.OnClickList
     fun setButtonListeners(setListener: Boolean) {
         // takeIf yields null when setListener is false, so the same call both attaches this
         // fragment and clears the listener.
-        binding.btnPrev.setOnClickListener(this.takeIf { setListener })
-        binding.btnNext.setOnClickListener(this.takeIf { setListener })
-        binding.btnPlayPause.setOnClickListener(this.takeIf { setListener })
+        binding.mButtonPrevious.setOnClickListener(this.takeIf { setListener })
+        binding.mButtonNext.setOnClickListener(this.takeIf { setListener })
+        binding.mButtonPlay.setOnClickListener(this.takeIf { setListener })
     }
 
     fun setTrackMeButtonState(state: TrackMeButtonStateEnum) {
@@ -64,7 +64,7 @@ class MapButtonsFragment : BaseFragment(MapViewState.INSTANCE), View.OnClickList
             showBanner(0, getString(txtid))
         }
 
-        with(binding.btnPlayPause) {
+        with(binding.mButtonPlay) {
             visibility = View.VISIBLE
             // Fall back to the NORMAL icon when the state has no drawable
             setImageDrawable(
@@ -75,7 +75,7 @@ class MapButtonsFragment : BaseFragment(MapViewState.INSTANCE), View.OnClickList
     }
 
     fun setGeoButtonState(state: GeoButtonStateEnum) {
-        with(binding.btnPrev) {
+        with(binding.mButtonPrevious) {
             visibility = when (state) {
                 GeoButtonStateEnum.DISABLED -> View.INVISIBLE
                 GeoButtonStateEnum.NORMAL, GeoButtonStateEnum.SELECTED -> View.VISIBLE
@@ -92,7 +92,7 @@ class MapButtonsFragment : BaseFragment(MapViewState.INSTANCE), View.OnClickList
     }
 
     fun setShowAllButtonState(state: ShowAllButtonStateEnum) {
-        with(binding.btnNext) {
+        with(binding.mButtonNext) {
             visibility = when (state) {
                 ShowAllButtonStateEnum.DISABLED -> View.INVISIBLE
                 ShowAllButtonStateEnum.SHOW_ALL, ShowAllButtonStateEnum.SHOW_ALL_TALKER -> View.VISIBLE
