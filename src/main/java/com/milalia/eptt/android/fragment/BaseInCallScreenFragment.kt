@@ -51,7 +51,7 @@ import app.viewstate.ComposeViewState
 /**
  * Base fragment that shows the in-call screen for the active call
  */
-abstract class BaseInCallScreenFragment(val viewState: CallDetailViewState) : ESChatDaggerFragment(), ViewStateProvider {
+abstract class BaseInCallScreenFragment(private val viewState: CallDetailViewState) : ESChatDaggerFragment(), ViewStateProvider {
 
     @Inject
     lateinit var uiTunables: UiTunables
@@ -350,7 +350,7 @@ abstract class BaseInCallScreenFragment(val viewState: CallDetailViewState) : ES
 
     }
 
-    final override fun defaultViewState(): ViewState =  viewState
+    final override fun getViewState(): ViewState =  viewState
 
     override fun onDestroyView() {
         callStateViewModel.activePathLive.removeObservers(viewLifecycleOwner)
