@@ -4,7 +4,7 @@ import app.messaging.state.hasRemote
 import app.messaging.model.MessagingEvent
 import com.milalia.eptt.jcommon.Debugger
 
-private suspend fun MessageComposeFragment.processMessagingRecentAdhoc(event: MessagingEvent.RecentAdhoc) {
+internal suspend fun MessageComposeFragment.processMessagingRecentAdhoc(event: MessagingEvent.RecentAdhoc) {
         val receivers = event.data
         val cxtState = messagingViewModel.isRemoteThreadCxt(receivers)
         when {

@@ -26,7 +26,7 @@ import usecases.RecentListUseCase
  * onCleared cancels the whole scope.
  */
 class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
-                           private val defaultCalleeUseCase: DefaultCalleeUseCase,
+                           val defaultCalleeUseCase: DefaultCalleeUseCase,
                            private val contactListUseCase: ContactListUseCase,
                            groupListUseCase: Marker,
                            internal val eschatEventListener: ESChatEventListener,
@@ -39,7 +39,7 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
 	 * cancelJobs resets it.
 	 */
 	private var active = false
-	private val recentsLiveData = MutableLiveData<List<*>>()
+	val recentsLiveData = MutableLiveData<List<*>>()
 	internal val callListLiveData = MutableLiveData<List<*>>()
 	internal val selectedEvent = SingleLiveEvent<SaveTopItemAndLastSelectedItemId>()
 
@@ -67,7 +67,7 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
 		}
 	}
 
-	private suspend fun emitList() {
+	internal suspend fun emitList() {
 		Debugger.v("RLVM", "emitList selected=$selectedId")
 		recentsLiveData.postValue(recentUseCase.getRecentCalls(selectedId))
 	}
