@@ -44,6 +44,7 @@ import menu.OptionsMenuState
 import app.di.actions.ViewStateProvider
 import app.tunables.UiTunables
 import app.core.CommonUseCase
+import app.core.CallManagerUseCase
 import app.telemetry.ViewUtils
 import app.viewstate.CallDetailViewState
 import app.viewstate.ComposeViewState
@@ -372,7 +373,7 @@ abstract class BaseInCallScreenFragment(private val viewState: CallDetailViewSta
 
     fun getCallTitle(): String {
         // Falls back to the app name when media is inactive or there is no current call.
-        return if (inCallViewModel.callManagerUseCase.isMediaActive()) {
+        return if (CallManagerUseCase.isMediaActive()) {
             currentCall?.let { call ->
                 CallTitleFormatter.getCallTitle(call, requireContext())
             } ?: this.getString(R.string.eptt_app_name)

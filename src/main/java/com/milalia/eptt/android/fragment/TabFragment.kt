@@ -82,6 +82,7 @@ import app.ui.TabPageChangeListener
 import app.ui.ToggleCheckListener
 import usecases.NetworkUseCase
 import app.core.StatusWidgetManager
+import app.core.CallManagerUseCase
 import usecases.TabSettingsUseCase
 import app.talnedor.helpers.FragmentNavigator
 import ui.menu.ViewPagerManager
@@ -583,7 +584,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             val callId = savedCallId.takeUnless { it == -1 }
             if (callId != null) {
                 context?.let { PreferenceHelper.setIntPref(-1, it, "SAVE_LAST_CALL_ID") }
-                callDetailViewModel.callManagerUseCase.getCall(callId)
+                CallManagerUseCase.getCallById(callId)
             } else {
                 null
             }

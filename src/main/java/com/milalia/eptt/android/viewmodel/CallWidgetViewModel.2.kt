@@ -118,8 +118,8 @@ class CallWidgetViewModel(
      */
     fun restoreActiveCalls() {
         val callManager = callManager
-        if (callManager.callCount > 0) {
-            val calls = callManager.calls
+        if (CallManagerUseCase.getCallCount() > 0) {
+            val calls = CallManagerUseCase.getCalls()
             if (calls != null) {
                 for (call in calls) {
                     if (!this.isTransmitting()) this.emitCallStatusEvent(call = call, reason = "call started")
@@ -130,7 +130,7 @@ class CallWidgetViewModel(
     }
 
     fun activeCallCount(): Int {
-        return callManager.calls?.size ?: 0
+        return CallManagerUseCase.getCalls()?.size ?: 0
     }
 
     fun currentCall(): ActiveCall? {
@@ -139,13 +139,13 @@ class CallWidgetViewModel(
         return if (this.common.hasCapability(23)) {
             channels.txChannel?.call
         } else {
-            callManager.firstCall
+            CallManagerUseCase.getFirstCall()
         }
     }
 
     override fun onTxChannelChanged(channel: ChannelState?) {
         val txId = channel?.entry?.id
-        val rxId = callManager.calls?.firstOrNull { it.isSelected }?.groupEntry?.id
+        val rxId = CallManagerUseCase.getCalls()?.firstOrNull { it.isSelected }?.groupEntry?.id
         val widgetVal = statusEvents.asLiveData().value
 
         Debugger.i(LOGTAG, "onTxChange: tx=" + txId + ",rx=" + rxId + ",widgetTx=" + widgetVal?.tx)
@@ -173,7 +173,7 @@ class CallWidgetViewModel(
     }
 
     fun currentBackground(): CallWidgetBackground =
-        if (this.callManager.isEmergencyCall)
+        if (CallManagerUseCase.isEmergencyCall())
             CallWidgetBackground.Emergency
         else
             CallWidgetBackground.Idle
@@ -183,7 +183,7 @@ class CallWidgetViewModel(
      * transmitting.
      */
     fun isTransmitting(): Boolean =
-        this.callManager.calls?.any { it.position == 2 } ?: false
+        CallManagerUseCase.getCalls()?.any { it.position == 2 } ?: false
 
     private var lastCallId: Int = -1
 
@@ -235,9 +235,9 @@ class CallWidgetViewModel(
         // then the first available call is used.
         val channelMode = common.hasCapability(23)
         return if (!channelMode) {
-            CallItem(callManager.firstCall)
+            CallItem(CallManagerUseCase.getFirstCall())
         } else {
-            CallItem(callManager.firstAvailableCall)
+            CallItem(CallManagerUseCase.getFirstAvailableCall())
         }
     }
 
