@@ -52,7 +52,7 @@ public final class CallPlaybackViewModel extends ViewModel implements CoroutineS
     }
 
     private static final String TAG = "CPBVM";
-    public final MutableLiveData burstsLiveData = new MutableLiveData<>();
+    public final MutableLiveData<java.util.List<RecordedTalkBurst>> burstsLiveData = new MutableLiveData<>();
     public final MutableLiveData playbackStateLiveData = new MutableLiveData<>();
 
     @Override

@@ -137,8 +137,8 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
      * Filled by onStarted and emptied by onCleared.
      */
     public final HashSet launchedJobs;
-    public final MutableLiveData surveillanceCallEnabled;
-    public final MutableLiveData surveillanceBrightness;
+    public final MutableLiveData<Boolean> surveillanceCallEnabled;
+    public final MutableLiveData<Integer> surveillanceBrightness;
     public MapContextEnum mapContext;
     public final MutableLiveData callCancelResult;
     public final MutableLiveData viewStateLive;
