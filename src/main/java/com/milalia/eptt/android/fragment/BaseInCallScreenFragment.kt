@@ -44,6 +44,7 @@ import menu.OptionsMenuState
 import app.di.actions.ViewStateProvider
 import app.tunables.UiTunables
 import app.core.CommonUseCase
+import app.core.CallManagerUseCase
 import app.telemetry.ViewUtils
 import app.viewstate.CallDetailViewState
 import app.viewstate.ComposeViewState
@@ -51,7 +52,7 @@ import app.viewstate.ComposeViewState
 /**
  * Base fragment that shows the in-call screen for the active call
  */
-abstract class BaseInCallScreenFragment(val viewState: CallDetailViewState) : ESChatDaggerFragment(), ViewStateProvider {
+abstract class BaseInCallScreenFragment(private val viewState: CallDetailViewState) : ESChatDaggerFragment(), ViewStateProvider {
 
     @Inject
     lateinit var uiTunables: UiTunables
@@ -350,7 +351,7 @@ abstract class BaseInCallScreenFragment(val viewState: CallDetailViewState) : ES
 
     }
 
-    final override fun defaultViewState(): ViewState =  viewState
+    final override fun getViewState(): ViewState =  viewState
 
     override fun onDestroyView() {
         callStateViewModel.activePathLive.removeObservers(viewLifecycleOwner)
@@ -372,7 +373,7 @@ abstract class BaseInCallScreenFragment(val viewState: CallDetailViewState) : ES
 
     fun getCallTitle(): String {
         // Falls back to the app name when media is inactive or there is no current call.
-        return if (inCallViewModel.callManagerUseCase.isMediaActive()) {
+        return if (CallManagerUseCase.isMediaActive()) {
             currentCall?.let { call ->
                 CallTitleFormatter.getCallTitle(call, requireContext())
             } ?: this.getString(R.string.eptt_app_name)

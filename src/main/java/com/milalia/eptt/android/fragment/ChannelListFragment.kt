@@ -36,6 +36,7 @@ import com.milalia.eptt.android.util.messaging.MessagingDestination
 import com.milalia.eptt.android.util.view.LinearLayoutManagerWithSmoothScroller
 import com.milalia.eptt.android.viewState.ViewState
 import com.milalia.eptt.android.viewmodel.ChannelListEvent
+import com.milalia.eptt.android.viewmodel.ActivationViewModel
 import com.milalia.eptt.core.common.Configuration
 import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
@@ -189,7 +190,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val recyclerView = binding.rvChannelList
+        val recyclerView = binding.recyclerView
         viewAdapter = ChannelListAdapter(commonUseCase, false, true)
         val viewManager = LinearLayoutManagerWithSmoothScroller(recyclerView.context)
 
@@ -214,7 +215,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         channelListOnStartViewModels()
         retrieveUserSort()
 
-        binding.rvChannelList.setOnCreateContextMenuListener(this)
+        binding.recyclerView.setOnCreateContextMenuListener(this)
         viewAdapter.observers.register(this)
         viewAdapter.daggerFragment = this
         viewAdapter.touchListenerFactory = this
@@ -290,7 +291,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         lifecycleScope.launch(Dispatchers.IO) {
             val context = context
             if (context != null) {
-                val code = activationViewModel.getActivationCode()
+                val code = ActivationViewModel.getActivationCode()
                 val userSortList = channelListViewModel.userSortList.value
                 if (userSortList != null) {
                     Debugger.i(TAG, "retrieveUserSort")
@@ -567,7 +568,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
                 lifecycleScope.launch(Dispatchers.IO) {
                     val context = context
                     if (context != null) {
-                        val code = activationViewModel.getActivationCode()
+                        val code = ActivationViewModel.getActivationCode()
                         Debugger.i("USU", "deleteUserSortList")
                         AppUtils.removePreferences(context, listOf("user-sort-$code"))
                     }
@@ -613,7 +614,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         super.onResume()
         setHasOptionsMenu(true)
         // Force a presence refresh
-        refreshPresenceUseCase.refresh(0L, false, RefreshPresenceUseCase.UiRequestReason.OnResumeChannelListFragment)
+        refreshPresenceUseCase.runTimer(0L, false, RefreshPresenceUseCase.UiRequestReason.OnResumeChannelListFragment)
         tabTitleUseCase.updateTabTitle(getString(R.string.cupertino_tab_channels))
         viewAdapter.observers.register(this)
         channelListViewModel.emitList()
@@ -637,7 +638,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
     override fun onDestroyView() {
         // Clears the fragment and adapter references set in onViewCreated, so these callbacks hold
         // none after the view is gone.
-        binding.rvChannelList.setOnCreateContextMenuListener(null)
+        binding.recyclerView.setOnCreateContextMenuListener(null)
         swipeCallBack.channels = null
         swipeCallBack.channelListFragment = null
         binding.swipeRefresh.setOnRefreshListener(null)
@@ -696,7 +697,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         // onActiveGroupChanged.
         if (pos != -1) {
             try {
-                (binding.rvChannelList.layoutManager as? LinearLayoutManager)?.let { layoutManager ->
+                (binding.recyclerView.layoutManager as? LinearLayoutManager)?.let { layoutManager ->
                     layoutManager.scrollToPosition(pos)
                 } ?: Debugger.w(TAG, "channel scroll skipped due to invalid layout manager")
                 channelListViewModel.onActiveGroupChanged(-1)
@@ -713,7 +714,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         lifecycleScope.launch(Dispatchers.IO) {
             val context = context
             if (context != null) {
-                val code = activationViewModel.getActivationCode()
+                val code = ActivationViewModel.getActivationCode()
                 val userSortList = channelListViewModel.userSortList.value
                 if (userSortList != null) {
                     Debugger.i(TAG, "retrieveUserSort")

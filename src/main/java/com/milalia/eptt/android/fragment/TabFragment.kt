@@ -68,7 +68,7 @@ import listeners.EmergencyLongPressListener
 import messaging.MessagingDestinations
 import nav.ActivityNavigation
 import observers.AdapterObserver
-import prefs.PreferenceHelper
+import app.util4.AppUtils as PreferenceHelper
 import snackbar.SnackBarHelper
 import app.touch.TouchHandler
 import app.ui.ActivationFocusListener
@@ -82,6 +82,7 @@ import app.ui.TabPageChangeListener
 import app.ui.ToggleCheckListener
 import usecases.NetworkUseCase
 import app.core.StatusWidgetManager
+import app.core.CallManagerUseCase
 import usecases.TabSettingsUseCase
 import app.talnedor.helpers.FragmentNavigator
 import ui.menu.ViewPagerManager
@@ -338,7 +339,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // The callback is registered only while ServiceBinder reports not bound and a service is
         // reachable. It is keyed by the service's hash code.
         if (!ServiceBinder.bound) {
-            ServiceBinder.service?.service?.service?.let {
+            ServiceBinder.service?.service?.chatManager?.let {
                 ServiceBinder.registerBoundCallback(it.hashCode(), 0, TabFragmentSupplier(this, 0))
             }
         }
@@ -478,8 +479,8 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         val entry = (vpm as ViewPagerManagerImpl).fragmentConfig[1]
         if (entry?.type == FragmentTypeEnum.GROUP_MEMBERS_FRAGMENT) {
             inCallScreenNav.dismiss(false)
-        } else if (viewStateMng.currentViewState == InCallViewState) {
-            inCallScreenNav.dismissState(viewStateMng.currentViewState)
+        } else if (viewStateMng.currentState == InCallViewState) {
+            inCallScreenNav.dismissState(viewStateMng.currentState)
         }
         // The runnable is posted, so it runs on a later looper pass than the dismiss calls above.
         tabBinder.viewPager.postDelayed(TabFragmentRunnable(this, 0), 1L)
@@ -574,16 +575,16 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
     }
 
     fun checkOngoingClassicCall() {
-        Debugger.i(TAG, "checkOngoingClassicCall viewState=${viewStateMng.currentViewState.name}")
+        Debugger.i(TAG, "checkOngoingClassicCall viewState=${viewStateMng.currentState.name}")
         // With flag 23 on, a call id saved by onDestroyView is read and then reset to -1, so the
         // call is restored only once. A missing context or a stored -1 means there is nothing to
         // restore.
         val targetCall = if (commonUseCase.isFeatureEnabled(23)) {
-            val savedCallId = context?.let { PreferenceHelper.getInt(0, it, "SAVE_LAST_CALL_ID") } ?: -1
+            val savedCallId = context?.let { PreferenceHelper.getIntPref(0, it, "SAVE_LAST_CALL_ID") } ?: -1
             val callId = savedCallId.takeUnless { it == -1 }
             if (callId != null) {
-                context?.let { PreferenceHelper.putInt(-1, it, "SAVE_LAST_CALL_ID") }
-                callDetailViewModel.callManagerUseCase.getCall(callId)
+                context?.let { PreferenceHelper.setIntPref(-1, it, "SAVE_LAST_CALL_ID") }
+                CallManagerUseCase.getCallById(callId)
             } else {
                 null
             }
@@ -658,7 +659,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
     fun resumeToDesiredTab(offTabNav: Boolean, composePopped: Boolean) {
         Debugger.i(TAG, "resumeToDesiredTab offTabNav=$offTabNav composePopped=$composePopped")
         // A missing LAST_SEEN_VIEW reads as -1.
-        val lastSeenViewState = PreferenceHelper.getInt(-1, (vpm as ViewPagerManagerImpl).context, "LAST_SEEN_VIEW")
+        val lastSeenViewState = PreferenceHelper.getIntPref(-1, (vpm as ViewPagerManagerImpl).context, "LAST_SEEN_VIEW")
         val resumeInCallScreen = callManagerUseCase.isInCall() && !commonUseCase.isFeatureEnabled(23)
 
         val activityViewModel = pttActivityViewModel
@@ -705,7 +706,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             (vpm as ViewPagerManagerImpl).positionOf(1)
         } else if (resumeCurrentTab) {
             (vpm as ViewPagerManagerImpl).positionOf(
-                PreferenceHelper.getInt(-1, (vpm as ViewPagerManagerImpl).context, "LAST_SEEN_VIEW")
+                PreferenceHelper.getIntPref(-1, (vpm as ViewPagerManagerImpl).context, "LAST_SEEN_VIEW")
             )
         } else if (composePopped) {
             val composeState = callViewModel.composeState.value
@@ -954,7 +955,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // Set on every resume and cleared in onDestroyView.
         tabFrgMng.tabFragmentListener = this
         tabFrgMng.updateConfiguration(
-            if (ServiceBinder.bound) ServiceBinder.service?.service?.service?.getConfiguration() else null
+            if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.getConfiguration() else null
         )
 
         val manager = vpm
@@ -1008,12 +1009,12 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         if (detailViewModel.currentCall != null) {
             // Remember the ongoing call so it can be restored when the view is recreated
             if (detailViewModel.callManagerUseCase.isInCall() && commonUseCase.isFeatureEnabled(23) &&
-                viewStateMng.currentViewState == InCallViewState
+                viewStateMng.currentState == InCallViewState
             ) {
                 // A current call without detail stores -1, which checkOngoingClassicCall treats as
                 // nothing to restore.
                 val callId = callDetailViewModel.currentCall?.detail?.callId ?: -1
-                context?.let { PreferenceHelper.putInt(callId, it, "SAVE_LAST_CALL_ID") }
+                context?.let { PreferenceHelper.setIntPref(callId, it, "SAVE_LAST_CALL_ID") }
             }
         }
         // The mediator is detached before the pager's adapter is cleared below.
