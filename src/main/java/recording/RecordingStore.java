@@ -14,8 +14,8 @@ import java.util.UUID;
 /**
  * The recorded calls on disk: one directory, and in it the voice of each talk burst in its own
  * file "&lt;call uuid&gt;-&lt;burst index&gt;.burst" (see RecordedTalkBurst.getFilename). Each
- * voice frame of a burst is a record: its sequence number (4 bytes), its length (2 bytes) and
- * its bytes. A burst ends with {@link #finish}; the next frame of the call starts the next burst.
+ * voice blob of a burst is a record: its sequence number (4 bytes), its length (2 bytes), its
+ * padding (1 byte) and its length plus padding bytes (as received: encrypted when the call was). A burst ends with {@link #finish}; the next frame of the call starts the next burst.
  * Callers that list or delete files of the directory hold the store's lock, as its own methods
  * do.
  */
@@ -24,6 +24,8 @@ public final class RecordingStore {
     public final Object dir;
     /** How long recordings are kept; a negative value keeps them for good. */
     public int retentionHours = -1;
+    /** Set while the current call is being recorded (what {@link #beginRecording} answered). */
+    public boolean recording = false;
 
     private final Map<UUID, DataOutputStream> open = new HashMap<>();
     private final Map<UUID, Integer> bursts = new HashMap<>();
@@ -54,9 +56,11 @@ public final class RecordingStore {
                 open.put(call, out);
             }
             int length = Math.min(blob.length, 0xFFFF);
+            int padding = Math.max(0, Math.min(blob.padding, Math.min(0xFF, blob.data.length - length)));
             out.writeInt(seq);
             out.writeShort(length);
-            out.write(blob.data, 0, length);
+            out.writeByte(padding);
+            out.write(blob.data, 0, length + padding);
         } catch (IOException e) {
             PlatformLog.debug3(2, "RVRE: append failed: ", call, ", " + e);
         }
@@ -94,6 +98,28 @@ public final class RecordingStore {
                     PlatformLog.debug2(2, "RVRE: could not delete ", f.getName());
                 }
             }
+        }
+    }
+
+    /** Whether a call can be recorded now: the directory exists (or, with create, could be made). */
+    public synchronized boolean beginRecording(boolean create) {
+        return ensureDir(create);
+    }
+
+    /**
+     * Appends a floor event of the call's recording to its event file "&lt;call uuid&gt;.events":
+     * the time (epoch seconds, 8 bytes), the talker's user id and the mode (4 bytes each).
+     */
+    public synchronized void appendEvent(UUID call, long timeSeconds, int talkerUserId, int mode) {
+        if (call == null || !ensureDir(true)) {
+            return;
+        }
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(new File((File) dir, call + ".events"), true))) {
+            out.writeLong(timeSeconds);
+            out.writeInt(talkerUserId);
+            out.writeInt(mode);
+        } catch (IOException e) {
+            PlatformLog.debug3(2, "RVRE: appendEvent failed: ", call, ", " + e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.callmanager;
 
-import com.milalia.eptt.android.common.ActivityAction;
+import com.milalia.eptt.android.common.LocationTask;
 import com.milalia.eptt.android.common.ActivityHelper;
 import com.milalia.eptt.core.common.GroupMemberList;
 import com.milalia.eptt.core.common.List;
@@ -20,7 +20,7 @@ public final class GroupPresenceListener {
      */
     public final void onGroupMemberPresence(int gid, int version, int[] presences) {
         PlatformLog.debug5(8, "CM: GroupMemberPresence: count=", presences.length, ", version=", version, ", gid=", gid);
-        GroupPresenceRequest pendingRequest = (GroupPresenceRequest) cm.cache.get(gid);
+        GroupPresenceRequest pendingRequest = (GroupPresenceRequest) cm.pendingGroupFetches.get(gid);
         if (pendingRequest == null) {
             PlatformLog.debug1(8, "CM: groupPresenceFailureInd could not find request for gid=", gid);
             cm.uiNotifier.notifyGroupMemberPresenceFailure(gid);
@@ -58,7 +58,7 @@ public final class GroupPresenceListener {
                         }
                     }
                     // Removes the request by the list's id, not by gid.
-                    cm.cache.remove(Integer.valueOf(list.id));
+                    cm.pendingGroupFetches.remove(Integer.valueOf(list.id));
 
                     cm.uiNotifier.notifyGroupListUpdate(list);
                 }
@@ -74,9 +74,9 @@ public final class GroupPresenceListener {
             // active.
             if (value && cm.config != null && cm.config.featureKeys[27]) {
                 ActivityHelper location = cm.location;
-                location.handler.post(new ActivityAction(location, 0));
+                location.handler.post(new LocationTask(location, 0));
             } else if (!cm.callManager.hasIsolatedCall() && (cm.locationReporter == null || !cm.locationReporter.locationRequested)) {
-                cm.location.setLocationEnabled(true);
+                cm.location.getCurrentLocation(true);
             }
         } else {
             PlatformLog.debug0(2, "CM: location is null in setNeedLocationUpdating");

@@ -1,6 +1,6 @@
 package call.floor;
 
-import channel.OpaqueToken;
+import app.contacts.ChannelItem2;
 
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
 import com.milalia.eptt.android.pttbutton.PttButtonUseCase;
@@ -15,7 +15,7 @@ import app.events2.CallEndedEvent;
 import events.CallErrorEvent;
 import events.CallSetupEvent;
 import app.events2.CallStateChangedEvent;
-import app.contacts.CallStatusEvent;
+import events.CallStatusEvent;
 import app.events2.FloorDenyEvent;
 import app.events2.FloorGrantedEvent;
 import app.events2.FloorIdleEvent;
@@ -51,7 +51,7 @@ public final class CallEventCollector implements kotlinx.coroutines.flow.FlowCol
                     int i = callEvent.getCall().callSession.instanceId;
 
                     Object value = pttButtonUseCase.callEventListener.focusState.getValue();
-                    OpaqueToken txChannel = pttButtonUseCase.channelListUseCase.getTxChannel();
+                    ChannelItem2 txChannel = pttButtonUseCase.channelListUseCase.getTxChannel();
                     // tx is logged as null when no transmit channel is selected.
                     Integer num = txChannel != null ? new Integer(txChannel.channel.id) : null;
 
@@ -67,9 +67,9 @@ public final class CallEventCollector implements kotlinx.coroutines.flow.FlowCol
                     sb.append(activeGroupId);
                     Debugger.i("PBUC", sb.toString());
                     // With feature 23 on, events of calls that are not the current transmit channel are skipped.
-                    if (pttButtonUseCase.commonUseCase.isEnabled(23)) {
+                    if (pttButtonUseCase.commonUseCase.hasCapability(23)) {
                         ChannelListUseCase channelListUseCase = pttButtonUseCase.channelListUseCase;
-                        OpaqueToken currentTxChannel = channelListUseCase.getTxChannel();
+                        ChannelItem2 currentTxChannel = channelListUseCase.getTxChannel();
                         ActiveCall swipedCall;
                         // The event is dropped only if all of these hold: its group differs from
                         // the transmit channel or none is set, the swiped call is not an
@@ -78,7 +78,7 @@ public final class CallEventCollector implements kotlinx.coroutines.flow.FlowCol
                         // CallEndedEvent. Ended events always pass.
                         if ((currentTxChannel == null || callEvent.getCall().callSession.getActiveGroupId() != currentTxChannel.channel.id) && ((swipedCall = channelListUseCase.swipedCall) == null || !swipedCall.isEmergency())) {
                             ActiveCall call = callEvent.getCall();
-                            OpaqueToken latestTxChannel = channelListUseCase.getTxChannel();
+                            ChannelItem2 latestTxChannel = channelListUseCase.getTxChannel();
                             if ((latestTxChannel == null || !latestTxChannel.isActive()) && (!channelListUseCase.isCallInContactChannel(call) || call.callSession.isGroupCall()) && !(callEvent instanceof CallEndedEvent)) {
                                 return unit;
                             }
@@ -147,7 +147,7 @@ public final class CallEventCollector implements kotlinx.coroutines.flow.FlowCol
             case 1:
                 CallManagerEvent callManagerEvent = (CallManagerEvent) obj;
                 if (callManagerEvent instanceof CallErrorEvent) {
-                    int errorCode = ((CallErrorEvent) callManagerEvent).errorCode;
+                    int errorCode = ((CallErrorEvent) callManagerEvent).error;
                     // Any call error resets the button to idle, with the error code in the reason
                     // text.
                     this.pttButtonUseCase.emitIdle(TextHelpers.concatIntString(errorCode, "error "));
@@ -166,7 +166,7 @@ public final class CallEventCollector implements kotlinx.coroutines.flow.FlowCol
                     if (csCallActive) {
                         // The active case emits straight to uiStateFlow instead of going through
                         // emitState.
-                        useCase.uiStateFlow.emit(ReleasedState.instance);
+                        useCase.uiStateFlow.tryEmit(ReleasedState.instance);
                     } else {
                         useCase.emitIdle("cs call ended");
                     }

@@ -30,7 +30,7 @@ class GroupListAdapter(private val fragment: GroupListFragment, val grpMemberUti
 
     private var selectedGroup: GroupList.Entry? = null
     internal val observers: ListenerList<GroupListScope> = ListenerList()
-    private val listeners: ListenerList<Any> = ListenerList()
+    val listeners: ListenerList<Any> = ListenerList()
     private var csmAttached = false
     internal val items = ArrayList<EntryItem>()
     private val selectedItems = ArrayList<Any>()
@@ -110,7 +110,7 @@ class GroupListAdapter(private val fragment: GroupListFragment, val grpMemberUti
         Debugger.s(TAG, "csmAttached " + attached)
         csmAttached = attached
         if (!attached) {
-            observers.notify { (this as GroupListFragment).mainViewModel.updateState(1) }
+            observers.notify { (it as GroupListFragment).mainViewModel.updateState(1) }
             setSelectedGroup(null)
         }
         notifyDataSetChanged()

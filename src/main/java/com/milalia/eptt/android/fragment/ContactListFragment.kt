@@ -3,7 +3,7 @@ package com.milalia.eptt.android.fragment
 import app.channellist.adapter.ContactActionListener
 import adapter.ContactItemListener
 import app.channellist.adapter.ContactRecyclerAdapter
-import app.listcontrol.ListObserver
+import app.channellist.adapter.ListObserver
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -53,7 +53,7 @@ import app.ui.snackbar.CallLauncher
 import app.ui.snackbar.ContactSelectionUtil
 import ui.CallStateEvent
 import ui.DpadActivitySubcomponent
-import ui.SessionUpdater
+import ui.ContactActionHandler
 import app.util4.AppUtils
 import app.viewstate.ComposeViewState
 import app.viewstate.ContactListViewState
@@ -70,16 +70,16 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
 
     lateinit var contactListViewModel: ContactListViewModel
 
-    private lateinit var binding: RefreshListBaseBinding
+    lateinit var binding: RefreshListBaseBinding
 
     //extends RecyclerView.Adapter
-    private lateinit var viewAdapter: ContactRecyclerAdapter
+    lateinit var viewAdapter: ContactRecyclerAdapter
 
     //assigned in onPrepareOptionsMenu
     internal var searchMenuItem: MenuItem? = null
-    private var clearMenuItem: MenuItem? = null
+    var clearMenuItem: MenuItem? = null
 
-    private var isListNonEmpty = false
+    var isListNonEmpty = false
 
     @Inject
     lateinit var menuHandler: ContactContextMenu
@@ -103,13 +103,13 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
         // Runs on the io dispatcher inside the view's scope, so it is cancelled if the view is
         // destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
-            withContext(threadDispatcher.io) {
+            withContext(deviceSettings.io) {
                 contactListViewModel.onStart()
                 searchViewModel.isActive = true
             }
         }
         val recyclerView = binding.rvContactList
-        viewAdapter = ContactRecyclerAdapter(requireContext(), this@ContactListFragment, SessionUpdater(this), tunables.isTabletLayout)
+        viewAdapter = ContactRecyclerAdapter(requireContext(), this@ContactListFragment, ContactActionHandler(this), tunables.isTabletLayout)
         // clearMenuItem is still null on the first creation because it is only set in
         // onPrepareOptionsMenu, which applies isListNonEmpty again later.
         isListNonEmpty = viewAdapter.hasCheckedItems()
@@ -206,7 +206,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
     override fun onContactsFiltered(contacts: ArrayList<ContactList.Entry>) {
         val ids = contacts.map { it.id }
         Debugger.v(TAG, "showOnMap $ids)}")
-        mapNavUsc.navigateToTab(3)
+        googleMapUseCase.navigateToTab(3)
         val locations = ArrayList<ContactList.Entry>()
         for (entry in contacts) {
             if (entry.isLocationIdle()) {
@@ -306,7 +306,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
     override fun onPrepareOptionsMenu(menu: Menu) {
         // Does nothing until isUiReady. The menu items are looked up again on each call because
         // the menu can be rebuilt.
-        if (isUiReady) {
+        if (isUiReady()) {
             Debugger.i(TAG, "onPrepareOptionsMenu filterString=" + PlatformLog.beSensitive(contactListViewModel.filterStringLiveData.value))
             searchMenuItem = menu.findItem(R.id.main_search_item)
             searchMenuItem?.isVisible = true

@@ -27,7 +27,7 @@ class ChannelListInCallMessaging(
     fun onMessageRead(eventChannel: InCallMessagingEvent) {
         // Every channel matched by the code below gets the same unopened value.
         val gid = eventChannel.contextInfo.gid
-        val uids = eventChannel.contextInfo.uids
+        val uids = eventChannel.contextInfo.memberIds
         val unOpened = eventChannel.unopened
         Debugger.i("CLICM", "messageReadEvent gid=$gid unOpened=$unOpened uids=${uids?.toList()}")
         // a negative gid is resolved through the channel of the uids, -2 when no channel matches
@@ -39,12 +39,12 @@ class ChannelListInCallMessaging(
         // channelId is null only when gid is negative and uids is null.
         if (channelId != null) {
             // An id that is not in channelMap, such as -2, leaves the map unchanged.
-            channelListUseCase.channelMap[channelId]?.unopened = unOpened
+            channelListUseCase.channelMap[channelId]?.hasUnreadMessages = unOpened
             // Whenever a channel id resolved, the ad hoc channel also takes the new unopened
             // value.
             val adHocChannel = channelListUseCase.getAdhocChannel()?.also {
                 debugInfoBoolean("messageReadEvent message read event ", "CLICM", unOpened)
-                it.unopened = unOpened
+                it.hasUnreadMessages = unOpened
             }
             if (adHocChannel != null) {
                 return
@@ -60,10 +60,10 @@ class ChannelListInCallMessaging(
      */
     suspend fun onMessageManagerEvent(
         messageManagerEvent: MessageManagerEvent,
-    ) {
+    ): Int {
         // The caller suspends until handling finishes on the IO dispatcher.
-        withContext(Dispatchers.IO) {
-            handleMessageManagerEvent(messageManagerEvent)
+        return withContext(Dispatchers.IO) {
+            ChannelListInCallMessagingOnMessageManagerEvent2(messageManagerEvent, this@ChannelListInCallMessaging).invoke(this)
         }
     }
 

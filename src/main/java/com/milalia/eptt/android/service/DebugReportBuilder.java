@@ -42,7 +42,7 @@ import coremain.CoreMain;
 import eventqueue.EventQueue;
 import eventqueue.QueuedEvent;
 import app.feedback.DispatchTask;
-import history.CallHistory;
+import app.dispatch2.TypedAdapter;
 import app.keystore.KeyStoreHelper;
 import listcache.ListCache;
 import lists.ListProc;
@@ -298,7 +298,7 @@ public final class DebugReportBuilder {
         // dynamic states
         final Configuration config = core.getConfiguration();
         final PlatformInfo pinfo = core.platformInfo;
-        final ServiceStates sstates = core.stateManager.serviceStates;
+        final ServiceStates sstates = core.statesPrefs.states;
         final String productName = core.resources != null ? core.resources.getApplicationName() : "EPTT";
 
         // Status of the core components; each component adds its own section
@@ -713,7 +713,7 @@ public final class DebugReportBuilder {
             debugInfo.append("\nchannelCount: ").append((groupList != null) ? groupList.getChannelCount() : 0);
         }
 
-        final CallHistory callHistory = core.callHistory;
+        final TypedAdapter callHistory = core.recentCallsAdapter;
         if (callHistory != null) {
             BaseCallEntry[] recentCalls = callHistory.getRecentCalls();
             debugInfo.append("\n\nRecent Calls:");
@@ -1049,7 +1049,7 @@ public final class DebugReportBuilder {
         if (phoneNumber == null)
             phoneNumber = "UNKNOWN";
 
-        final ServiceStates sst = core.stateManager.serviceStates;
+        final ServiceStates sst = core.statesPrefs.states;
 
         StringBuilder sb = new StringBuilder();
         sb.append("Subject: ");

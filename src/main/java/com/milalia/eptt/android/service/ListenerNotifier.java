@@ -16,7 +16,7 @@ import com.milalia.eptt.core.common.List;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 import app.callmanager.CoreManager;
-import dispatch.EventDispatcher;
+import events.EventDispatcher;
 import events.PttReleaseEvent;
 import app.injection.TextHelpers;
 import messaging.GetMessageListTask;
@@ -71,7 +71,7 @@ public final class ListenerNotifier implements Runnable {
         case 1: {
             ServiceNotifier2 notifier = this.host;
             ESChatManager sc = notifier.context;
-            Configuration config = sc.configManager.getConfig();
+            Configuration config = sc.configManager.getConfiguration();
             CoreManager cm = sc.core;
             // The binder is created lazily, and only once core and its location manager exist and
             // feature key 1 is set. After that it is reused rather than rebuilt.
@@ -87,7 +87,7 @@ public final class ListenerNotifier implements Runnable {
                     listeners = (ESChatEventListener[]) registry.toList().toArray(new ESChatEventListener[0]);
                 }
                 for (ESChatEventListener listener : listeners) {
-                    notifier.handler.post(new ServiceEventTask(listener, 1, dataset));
+                    notifier.handler.post(new GroupListNotifyTask(listener, 1, dataset));
                 }
             }
             break;
@@ -134,7 +134,7 @@ public final class ListenerNotifier implements Runnable {
                     listeners = (ESChatEventListener[]) registry.toList().toArray(new ESChatEventListener[0]);
                 }
                 for (ESChatEventListener listener : listeners) {
-                    notifier.handler.post(new ServiceEventTask(listener, 3, mc));
+                    notifier.handler.post(new GroupListNotifyTask(listener, 3, mc));
                 }
             }
             break;
@@ -162,7 +162,7 @@ public final class ListenerNotifier implements Runnable {
                     listeners = (ESChatEventListener[]) registry.toList().toArray(new ESChatEventListener[0]);
                 }
                 for (ESChatEventListener listener : listeners) {
-                    notifier.handler.post(new ServiceEventTask(listener, 4, dispatcher));
+                    notifier.handler.post(new GroupListNotifyTask(listener, 4, dispatcher));
                 }
             }
             break;

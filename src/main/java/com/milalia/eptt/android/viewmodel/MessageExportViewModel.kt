@@ -21,14 +21,15 @@ class MessageExportViewModel(
     private val dispatcher: Dispatcher,
 ) : ClearableViewModel(), CoroutineScope {
 
-    private var exportState: ExportState = ExportUnavailableState
+    var exportState: ExportState = ExportUnavailableState
+    var uiExportState: ExportState = ExportUnavailableState
 
     init {
         Debugger.i(TAG, "init called in MessageExportViewModel")
     }
 
     override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + dispatcher.default()
+        get() = SupervisorJob() + dispatcher.default
 
     /**
      * Each call builds a new LiveData that collects the repo flow again while it has an observer.

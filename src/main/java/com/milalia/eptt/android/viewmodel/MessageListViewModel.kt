@@ -23,7 +23,7 @@ import messages.MessListEvent
 import app.messaging.state.MessageDeliveryInfo
 import messages.TaskRunner
 import com.milalia.eptt.android.domain.GroupListUseCase
-import usecases.MessageUseCase
+import usecase.MessageUseCase
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -47,7 +47,7 @@ class MessageListViewModel constructor(
     private val eschatEventListener: ESChatEventListener,
     private val messageManagerEventListener: MessageManagerEventListener,
     private val convThreadUsc: ConversationThreadUseCase,
-    private val grpListUseCase: GroupListUseCase,
+    val grpListUseCase: GroupListUseCase,
     private val grpMessBlocked: GroupMessageBlocked,
 ) : ViewModel(), CoroutineScope {
 
