@@ -373,7 +373,7 @@ public final class CallbackAdapter implements
                     }
                     // Nulled so the finally block does not close the cursor a second time.
                     cursor = null;
-                    ((MessageDatabase) target).helper.reset();
+                    ((MessageDatabase) target).db.reopen();
                 }
             } finally {
                 if (cursor != null) {
