@@ -12,9 +12,9 @@ public abstract class ControlBarBinding extends f_2  {
 
 	public static final int ZERO;
 	public final ConstraintLayout layout;
-	public final ImageButton btnNext;
-	public final ImageButton btnPlayPause;
-	public final ImageButton btnPrev;
+	public final ImageButton mButtonNext;
+	public final ImageButton mButtonPlay;
+	public final ImageButton mButtonPrevious;
 
 	static {
 		// Set in a static block, so ZERO is not a compile-time constant and is read from the field
@@ -29,9 +29,9 @@ public abstract class ControlBarBinding extends f_2  {
 		ImageButton btnPrev) {
 		super(0, root, bindingComponent);
 		this.layout = layout;
-		this.btnNext = btnNext;
-		this.btnPlayPause = btnPlayPause;
-		this.btnPrev = btnPrev;
+		this.mButtonNext = btnNext;
+		this.mButtonPlay = btnPlayPause;
+		this.mButtonPrevious = btnPrev;
 	}
 
 	/** Inflates the map_buttons_frag layout and binds its views. */

@@ -16,7 +16,7 @@ import n0.f_2;
  */
 public abstract class EditorBaseBinding extends f_2 {
     public static final int defaultFlag = 0;
-    public final TextInputEditText nameInput;
+    public final TextInputEditText emailAdr;
     public final TextInputEditText emailInput;
     public final TextInputEditText phoneInput;
     public final ImageView avatar;
@@ -24,7 +24,7 @@ public abstract class EditorBaseBinding extends f_2 {
 
     public EditorBaseBinding(b_2 bindingComponent, View rootView, TextInputEditText nameInput, TextInputEditText emailInput, TextInputEditText phoneInput, ImageView avatar, Toolbar toolbar) {
         super(0, rootView, bindingComponent);
-        this.nameInput = nameInput;
+        this.emailAdr = nameInput;
         this.emailInput = emailInput;
         this.phoneInput = phoneInput;
         this.avatar = avatar;

@@ -29,9 +29,9 @@ public abstract class FormBaseBinding extends f_2 {
     public final ImageView thumbnail;
     public final TextView caption;
     public final ImageView badge;
-    public final Button confirmButton;
+    public final Button provisionButton;
     public final LinearLayout buttonBar;
-    public final ScrollView scrollArea;
+    public final ScrollView rootScrollView;
     public final TextView footer;
 
     /**
@@ -47,9 +47,9 @@ public abstract class FormBaseBinding extends f_2 {
         this.thumbnail = thumbnail;
         this.caption = caption;
         this.badge = badge;
-        this.confirmButton = confirmButton;
+        this.provisionButton = confirmButton;
         this.buttonBar = buttonBar;
-        this.scrollArea = scrollArea;
+        this.rootScrollView = scrollArea;
         this.footer = footer;
     }
 

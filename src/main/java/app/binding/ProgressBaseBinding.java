@@ -10,7 +10,7 @@ import n0.f_2;
 public abstract class ProgressBaseBinding extends f_2  {
 
 	public static final int ZERO;
-	public final TextView message;
+	public final TextView mMessage;
 	public final ProgressBar progress;
 	public final TextView title;
 
@@ -24,7 +24,7 @@ public abstract class ProgressBaseBinding extends f_2  {
 		ProgressBar progress,
 		TextView title) {
 		super(0, root, bindingComponent);
-		this.message = message;
+		this.mMessage = message;
 		this.progress = progress;
 		this.title = title;
 	}

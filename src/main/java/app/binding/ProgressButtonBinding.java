@@ -10,9 +10,9 @@ public abstract class ProgressButtonBinding extends n0.f_2 {
     /**
      * Abstract base holding two buttons, a progress bar and two text views for subclasses.
      */
-    public final Button positiveButton;
+    public final Button btnDismiss;
     public final Button negativeButton;
-    public final ProgressBar progressBar;
+    public final ProgressBar exportProgressBar;
     public final TextView titleView;
     public final TextView messageView;
 
@@ -22,9 +22,9 @@ public abstract class ProgressButtonBinding extends n0.f_2 {
         super(0, root, component);
 
 
-        this.positiveButton = positiveButton;
+        this.btnDismiss = positiveButton;
         this.negativeButton = negativeButton;
-        this.progressBar = progressBar;
+        this.exportProgressBar = progressBar;
         this.titleView = titleView;
         this.messageView = messageView;
     }

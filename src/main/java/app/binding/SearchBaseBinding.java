@@ -24,15 +24,15 @@ public abstract class SearchBaseBinding extends f_2 {
    */
   public static final int NO_ID;
 
-  public final TextInputEditText queryInput;
+  public final TextInputEditText createGroupEditText;
 
   public final RadioGroup filterGroup;
 
   public final SwipeRefreshLayout refreshLayout;
 
-  public final RecyclerView resultList;
+  public final RecyclerView createGroupRv;
 
-  public final Toolbar toolbar;
+  public final Toolbar createGroupToolbar;
 
   public final RadioButton optionOne;
 
@@ -48,11 +48,11 @@ public abstract class SearchBaseBinding extends f_2 {
     // Fields are set only after this call, so they are still null inside the superclass
     // constructor.
     super(0, _root, _bindingComponent);
-    this.queryInput = queryInput;
+    this.createGroupEditText = queryInput;
     this.filterGroup = filterGroup;
     this.refreshLayout = refreshLayout;
-    this.resultList = resultList;
-    this.toolbar = toolbar;
+    this.createGroupRv = resultList;
+    this.createGroupToolbar = toolbar;
     this.optionOne = optionOne;
     this.optionTwo = optionTwo;
   }

@@ -34,7 +34,7 @@ public final class ActivationInsetsListener implements kotlin.jvm.functions.Func
         // case.
         if (topInset > 0) {
             StringUtils.infoWithInt(topInset, "onViewCreated refreshing layout topInset=", "ACF");
-            binding.scrollArea.requestLayout();
+            binding.rootScrollView.requestLayout();
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -33,7 +33,7 @@ public final class EmailFocusListener implements View.OnFocusChangeListener {
                 // account picker is enabled.
                 if (z) {
                     EmailSupportFragment emailSupportFragment = this.fragment;
-                    if (StringsKt.trim(String.valueOf(emailSupportFragment.getBinding().nameInput.getText())).toString().length() == 0 && emailSupportFragment.getUiTunables().accountPickerEnabled) {
+                    if (StringsKt.trim(String.valueOf(emailSupportFragment.getBinding().emailAdr.getText())).toString().length() == 0 && emailSupportFragment.getUiTunables().accountPickerEnabled) {
                         Debugger.i("ESF", "emailAdr focused: contactsPermissionState=" + emailSupportFragment.contactsPermissionState + " this=" + emailSupportFragment);
                         // With GET_ACCOUNTS already granted, the picker opens at once.
                         if (PermissionHelper.checkPermission(emailSupportFragment.getContext(), "android.permission.GET_ACCOUNTS")) {

@@ -33,7 +33,7 @@ public final class EmailTextWatcher implements TextWatcher {
             case 0:
                 EmailSupportFragment emailSupportFragment = this.fragment;
                 // The saved text is read from nameInput, not from the editable passed in.
-                String valueOf = String.valueOf(emailSupportFragment.getBinding().nameInput.getText());
+                String valueOf = String.valueOf(emailSupportFragment.getBinding().emailAdr.getText());
                 FragmentActivity activityHost = emailSupportFragment.getActivity();
                 // Without an activity the preference write is skipped, but the icon is still
                 // updated.

@@ -225,7 +225,7 @@ public final class CallbackAdapter implements
             // once the call is STOPPED.
             if (!processor.tonesPlayed) {
                 processor.tonesPlayed = true;
-                CallInstance instance = processor.callInterface.callInstance;
+                CallInstance instance = processor.callInterface.call;
                 if (instance.callData == null) {
                     PlatformLog.debug2(2, "CI[", instance.instanceId, "]: Drop playToneCommands on invalid call");
                 }
@@ -734,7 +734,7 @@ public final class CallbackAdapter implements
         // The pending flag is cleared first; quality is then reported before the engine is
         // notified, and state 4 is set on the processor and then on the session timer.
         controller.floorReleasePending = false;
-        ActivityHelper locationProvider = controller.locationProvider;
+        ActivityHelper locationProvider = controller.activityHelper;
         controller.reportTxQuality(true, locationProvider != null ? locationProvider.getLocation(false) : null);
         controller.callEngine.notifyFloorRelease(controller.sendIndex, controller.txQualityReport);
         controller.setState(4, controller.reason, controller.reasonDetail);
