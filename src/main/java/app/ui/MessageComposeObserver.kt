@@ -116,12 +116,12 @@ class MessageComposeObserver(
             7 -> fragment.processMessagingContacts(p1 as MessagingEvent)
             8 -> {
                 val unOpened = p1 as UnOpenedMessage
-                StringUtils.logValue(unOpened.count, "checkForNewMessFlow : we have some new unOpened mess. count = ", "MCF")
+                StringUtils.logValue(unOpened.newMessCount, "checkForNewMessFlow : we have some new unOpened mess. count = ", "MCF")
                 // A count of zero or less leaves the last-seen marker and hasNewMessages
                 // unchanged. The adapter and the fragment share the same object.
-                if (unOpened.count >= 1) {
+                if (unOpened.newMessCount >= 1) {
                     val adapter = fragment.threadAdapter
-                    StringUtils.logValue(unOpened.count, "setLastSeenMessage count=", "MESTHADR")
+                    StringUtils.logValue(unOpened.newMessCount, "setLastSeenMessage count=", "MESTHADR")
                     adapter.lastSeenMessage = unOpened
                     fragment.lastSeenMessage = unOpened
                     fragment.hasNewMessages = true
@@ -142,7 +142,7 @@ class MessageComposeObserver(
             12 -> {
                 val permissionResult = p1 as PermissionResult
                 // Only handled in landscape; in portrait this value is ignored.
-                if (!fragment.orientationHelper().isPortrait()) {
+                if (!fragment.orientationManager.isPortrait()) {
                     val permission = permissionResult.data
                     when (permission.permissionId) {
                         PermissionIdEnum.READ_MEDIA_IMAGES -> {
