@@ -203,7 +203,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                 val cl = extra as View.OnClickListener
                 // The extra listener always runs before t.b(1).
                 cl.onClick(view)
-                t.b(1) }
+                t.dismiss() }
 
             3 -> { val cvh: ContactViewHolder = target as ContactViewHolder
                 // The view's activation toggles even when the position check below finds no item.
