@@ -46,8 +46,8 @@ class AudioPathSwipeCallback(val fragment: AudioPathWidgetFragment) : ItemTouchH
         }
 
         // Now update the UI.
-        val apwList = fragment.recyclerView
-        val adapter = apwList.adapter
+        val apwList = fragment.apwList
+        val adapter = apwList?.adapter
         adapter?.notifyItemRangeRemoved(position, 1)
     }
 }
