@@ -102,7 +102,7 @@ class ViewActionLambda (
           configurationUseCase.configurationSource.listener = configurationUseCase
 
           // Receives null when the service is unbound.
-          this.eschatEventListener.onConfigurationChanged(
+          this.eschatEventListener.applyConfiguration(
             if (ServiceBinder.bound) {
               ServiceBinder.service?.service?.chatManager?.configuration
             } else null
