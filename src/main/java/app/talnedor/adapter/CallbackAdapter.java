@@ -7,7 +7,6 @@ import androidx.appcompat.widget.SearchView.OnQueryTextListener;
 
 import call.CallData;
 import app.call.CallInstance;
-import call.CallList;
 import app.call.CallController;
 import app.call.CallStateBase;
 import call.EmergencyTask;
@@ -551,12 +550,12 @@ public final class CallbackAdapter implements
             // A failed 4098 request is only logged for each call that has call data; the listener
             // is not told.
             if (transactionId == 4098) {
-                CallList activeCalls = contactSyncQueue.cmReference.cm.activeCalls;
+                java.util.Vector activeCalls = contactSyncQueue.cmReference.cm.callManager.activeCalls;
                 CallInstance[] calls;
                 // The snapshot is taken under the list's lock so the loop below runs without
                 // holding it.
-                synchronized (activeCalls.calls) {
-                    calls = (CallInstance[]) activeCalls.calls.toArray(new CallInstance[0]);
+                synchronized (activeCalls) {
+                    calls = (CallInstance[]) activeCalls.toArray(new CallInstance[0]);
                 }
                 for (CallInstance call : calls) {
                     if (call.callData != null) {
@@ -578,10 +577,10 @@ public final class CallbackAdapter implements
                 PlatformLog.debug2(8, "LMv2: Got ", responseEntries != null ? responseEntries.length : 0, " results");
                 CmReference cmReference = contactSyncQueue.cmReference;
                 ListManagementResponse.LmEntry[] lmEntries = listManagementResponse.results;
-                CallList activeCalls = cmReference.cm.activeCalls;
+                java.util.Vector activeCalls = cmReference.cm.callManager.activeCalls;
                 CallInstance[] calls;
-                synchronized (activeCalls.calls) {
-                    calls = (CallInstance[]) activeCalls.calls.toArray(new CallInstance[0]);
+                synchronized (activeCalls) {
+                    calls = (CallInstance[]) activeCalls.toArray(new CallInstance[0]);
                 }
                 for (CallInstance r2 : calls) {
                     CallData cData = r2.callData;
