@@ -39,4 +39,9 @@ public final class CameraUpdateFactory {
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
         return new CameraUpdate(from -> new CameraPosition(bounds.getCenter(), from.zoom, from.tilt, from.bearing));
     }
+
+    /** As newLatLngBounds(bounds, padding), for a map of the given size in pixels. */
+    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int width, int height, int padding) {
+        return newLatLngBounds(bounds, padding);
+    }
 }

@@ -54,8 +54,12 @@ public final class GoogleMap {
     private OnMapClickListener mapClickListener;
     private OnMarkerDragListener markerDragListener;
     private InfoWindowAdapter infoWindowAdapter;
+    private final UiSettings uiSettings = new UiSettings();
 
     public CameraPosition getCameraPosition() { return camera; }
+    public UiSettings getUiSettings() { return uiSettings; }
+    public float getMinZoomLevel() { return 2.0f; }
+    public float getMaxZoomLevel() { return 21.0f; }
 
     public void moveCamera(CameraUpdate update) {
         if (cameraMoveStartedListener != null) cameraMoveStartedListener.onCameraMoveStarted(3);

@@ -1,0 +1,14 @@
+// Stand-in for the Google Maps SDK (not served by any registry here): plain model/camera/marker
+// state and callbacks so the map screens' own code runs; nothing is drawn.
+package com.google.android.gms.maps;
+
+/** Stands in for com.google.android.gms.maps.UiSettings: the map's on-screen control switches. */
+public final class UiSettings {
+    private boolean zoomControlsEnabled = true;
+
+    UiSettings() {
+    }
+
+    public boolean isZoomControlsEnabled() { return zoomControlsEnabled; }
+    public void setZoomControlsEnabled(boolean enabled) { zoomControlsEnabled = enabled; }
+}
