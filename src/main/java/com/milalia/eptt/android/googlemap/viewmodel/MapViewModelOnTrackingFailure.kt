@@ -24,6 +24,6 @@ internal suspend fun MapViewModel.onTrackingFailure(failure: `LocationUseCase$Li
         val banner = getString(failure.uiText)
         showBanner(1, banner)
         // Re-centre on the pin after its location was cleared.
-        mapViewModel.participantState.value?.let { pin -> runOnMap({ centerOn(pin) }, true) }
+        mapViewModel.participantState.value?.let { pin -> drawOnMap({ centerOn(pin) }, true) }
     }
 }

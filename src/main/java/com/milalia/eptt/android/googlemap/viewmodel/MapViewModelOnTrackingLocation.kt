@@ -45,7 +45,7 @@ internal suspend fun MapViewModel.onTrackingLocation(locationInfo: LocationInfo?
         // No-op until the map has registered a listener.
         mapLocationSource.listener?.onLocationChanged(mapLocationSource.location)
 
-        runOnMap({ updateLocationLayer() }, false)
+        drawOnMap({ updateLocationLayer() }, false)
 
         if (mapState == `LocationUseCase$Listener$TrackMeButtonStateEnum`.TRACK) {
             // an invalid fix is passed on as (MAX_VALUE, MAX_VALUE)
