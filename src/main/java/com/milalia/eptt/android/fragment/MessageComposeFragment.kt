@@ -526,7 +526,7 @@ open class MessageComposeFragment :
         remote.remoteThreadFlag.set(false)
         remote.refreshToolBarFlag.set(false)
 
-        sharedMessagingViewModel.dismissEvent.value =
+        sharedMessagingViewModel.composeState.value =
             MessagingBackingOutEvent((conversationViewModel.messageUseCase as MessageUseCaseImpl).destination)
 
         orientationManager.popRightFragment(false)

@@ -650,7 +650,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // The pending off-tab flag is consumed here. postValue is asynchronous, so observers see
         // false only after this call returns.
         val offTabNav = pttActivityViewModel.offTabNavigation.value ?: false
-        val composePopped = callViewModel.composeState.value?.composePopped ?: false
+        val composePopped = callViewModel.composeState.value?.fragmentPopped ?: false
         resumeToDesiredTab(offTabNav, composePopped)
         Debugger.v("BF", "setOffTabNavigation=false")
         pttActivityViewModel.offTabNavigation.postValue(false)
@@ -820,7 +820,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // Any drawer selection clears composePopped, so a later resume does not go back to the
         // compose destination.
         callViewModel.composeState.value?.let {
-            it.composePopped = false
+            it.fragmentPopped = false
         }
 
         // The visible view comes from the current view state. When that state has no entry in the
@@ -942,7 +942,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // Leaving the screen clears composePopped, so the next resume ignores the popped compose
         // state.
         callViewModel.composeState.value?.let {
-            it.composePopped = false
+            it.fragmentPopped = false
         }
     }
 
@@ -969,7 +969,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         if (!pttActivityViewModel.resumingNonMainLandScapeFrag && !pttActivityViewModel.intentNavEvent) {
             Debugger.i(TAG, "resumeCurrentScreen resuming current screen")
             val offTabNav: Boolean = pttActivityViewModel.offTabNavigation.value ?: false
-            val composePopped: Boolean = callViewModel.composeState.value?.composePopped ?: false
+            val composePopped: Boolean = callViewModel.composeState.value?.fragmentPopped ?: false
             resumeToDesiredTab(offTabNav, composePopped)
         } else {
             Debugger.i(TAG, "resumeCurrentScreen remaining non main landscape screen")

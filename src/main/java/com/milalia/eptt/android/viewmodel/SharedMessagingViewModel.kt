@@ -19,6 +19,7 @@ import kotlinx.coroutines.withContext
 import app.ui.snackbar.SingleLiveEvent
 import app.messaging.model.CloseMessageActors
 import app.messaging.model.MessagingEvent
+import app.messaging.model.MessagingBackingOutEvent
 import selection.SelectionState
 import app.util.StringUtils
 
@@ -50,7 +51,7 @@ class SharedMessagingViewModel(
     val groupSelection: MutableLiveData<SelectionState?> = MutableLiveData<SelectionState?>()
     val contactSelection: MutableLiveData<SelectionState?> = MutableLiveData<SelectionState?>()
     private val _messagingSelection = MutableLiveData<Any?>()
-    val dismissEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val composeState: SingleLiveEvent<MessagingBackingOutEvent> = SingleLiveEvent()
 
     /**
      * Creating the view model runs the startup coroutine in viewModelScope, so it is cancelled
