@@ -264,7 +264,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             registerOnPageChangeCallback(pageChangeCallback)
         }
 
-        orientationManager.setTabFragment(this)
+        orientationManager.initFragment(this)
 
         // The slider lock defaults to true when the configuration or its entry is missing.
         landscapeManager.setUp(
@@ -697,15 +697,15 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // Each branch yields a pager position. The final else falls back to the default position,
         // so a position is always chosen.
         val position = if (resumeInCallScreen) {
-            (vpm as ViewPagerManagerImpl).positionOf(5)
+            (vpm as ViewPagerManagerImpl).getPositionForTab(5)
         } else if (resumeDefaultTab) {
-            (vpm as ViewPagerManagerImpl).defaultPosition()
+            (vpm as ViewPagerManagerImpl).defaultViewPos
         } else if (resumePriorScreenB4OffTabNav) {
             tabViewModel.positionOf(tabViewModel.currentVisibleView)
         } else if (resumeGrpMemberScreen) {
-            (vpm as ViewPagerManagerImpl).positionOf(1)
+            (vpm as ViewPagerManagerImpl).getPositionForTab(1)
         } else if (resumeCurrentTab) {
-            (vpm as ViewPagerManagerImpl).positionOf(
+            (vpm as ViewPagerManagerImpl).getPositionForTab(
                 PreferenceHelper.getIntPref(-1, (vpm as ViewPagerManagerImpl).context, "LAST_SEEN_VIEW")
             )
         } else if (composePopped) {
@@ -723,7 +723,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
                 tabViewModel.positionOf(tabViewModel.currentVisibleView)
             }
         } else {
-            (vpm as ViewPagerManagerImpl).defaultPosition()
+            (vpm as ViewPagerManagerImpl).defaultViewPos
         }
         navToPos(position, calledBy = "resumeToDesiredTab")
     }
@@ -1059,7 +1059,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // The divider slider offset starts again from 0 on the next view.
         manager.sliderOffset = 0.0f
 
-        orientationManager.setTabFragment(null)
+        orientationManager.fragment = null
         // This unregisters by this fragment's hash code.
         ServiceBinder.removeCallbacks(hashCode())
         super.onDestroyView()

@@ -101,6 +101,25 @@ public final class OrientationManager implements RightPanelCallbacks {
     }
 
     /**
+     * The current configuration orientation of the activity, or of the tab fragment's host when
+     * no activity is attached (the same source processOrientation logs); null when neither is set.
+     */
+    private Integer currentOrientation() {
+        Activity host = this.activity != null ? this.activity : (this.fragment != null ? this.fragment.getActivity() : null);
+        return host != null ? Integer.valueOf(host.getResources().getConfiguration().orientation) : null;
+    }
+
+    public final boolean isLandscape() {
+        Integer orientation = currentOrientation();
+        return orientation != null && orientation.intValue() == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public final boolean isPortrait() {
+        Integer orientation = currentOrientation();
+        return orientation != null && orientation.intValue() == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    /**
      * Prefers the activity's requested orientation and falls back to the fragment's host activity.
      * The current and configured orientations only feed the log.
      */

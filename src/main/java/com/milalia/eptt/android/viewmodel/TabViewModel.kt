@@ -58,6 +58,9 @@ class TabViewModel(
 
     val userInfoLiveData = MutableLiveData<HeaderState?>()
 
+    /** The tab id shown before an off-tab screen or a drawer selection; TabFragment resumes to it. */
+    var currentVisibleView = 0
+
     init {
         val singleLiveEvent = SingleLiveEvent<Any?>()
         Debugger.i(TAG, "init")
