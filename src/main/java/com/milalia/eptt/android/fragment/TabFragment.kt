@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import backpress.ActivityAction
@@ -316,7 +317,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
         tabViewModel.toolbarState.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 2)))
         callDetailViewModel.callEvents.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 13)))
-        pttActivityViewModel.screenEvents.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 3)))
+        pttActivityViewModel.sendMessage.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 3)))
         mainViewModel.connectionState.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 5)))
 
         observeEmergencyButtonState()
@@ -371,7 +372,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
     private fun observeNavigateToTabEvents() {
         viewLifecycleOwner.lifecycleScope.launch {
-            pttActivityViewModel.navigateToTabEvents.collect { position ->
+            pttActivityViewModel.navigateToTab.asFlow().collect { position ->
                 navToPos(position, calledBy = "observeNavigateToTabEvents")
             }
         }

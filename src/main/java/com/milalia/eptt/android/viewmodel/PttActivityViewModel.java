@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.backpress.ViewActionLambda;
 import app.channel.core.ChannelSelectionManager;
+import app.contacts.CallMessageEvent;
 import app.core.CommonUseCase;
 import app.core.ConfigurationHolder;
 import app.core.StatusWidgetManager;
@@ -58,8 +59,18 @@ public final class PttActivityViewModel extends ClearableViewModel implements ko
     public final SingleLiveEvent pendingResults = new SingleLiveEvent();
 
     public final MutableLiveData errorLiveData = new MutableLiveData<>();
+    /** Tab ids the activity asks for (intents, messages, map); TabFragment navigates to each. */
+    public final MutableLiveData<Integer> navigateToTab = new MutableLiveData<>();
+    /** Send-message request from an ended call (participants, or the group id); TabFragment opens compose for it. */
+    public final MutableLiveData<CallMessageEvent> sendMessage = new MutableLiveData<>();
 
     public boolean isInCall;
+    /** Set by ViewModelEventCollector when a call is canceled; TabFragment reads and clears it on resume. */
+    public boolean callWasCanceled;
+    /** Set by the activity when it resumes a non-main landscape screen; TabFragment skips one resume navigation and clears it. */
+    public boolean resumingNonMainLandScapeFrag;
+    /** Set by the activity before an intent's tab navigation; TabFragment skips one resume navigation and clears it. */
+    public boolean intentNavEvent;
     public boolean listenersRegistered;
     public boolean wasStarted;
     public boolean wasStopped;
