@@ -596,15 +596,15 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         if (targetCall != null) {
             val detailViewModel = callDetailViewModel
             detailViewModel.setCurrentCall(targetCall)
-            cwTabNavIn.navigate(false, detailViewModel.callManagerUseCase.isInCall())
+            cwTabNavIn.navigate(false, CallManagerUseCase.isMediaActive())
         } else if (!commonUseCase.isFeatureEnabled(23)) {
-            if (!callDetailViewModel.callManagerUseCase.isInCall()) {
+            if (!CallManagerUseCase.isMediaActive()) {
                 val manager = vpm as ViewPagerManagerImpl
                 // This branch is reached only with flag 23 off, no target call and no active call.
                 // The in-call screen opens only if the call fragment entry is one of the
                 // positioned pages.
                 if (manager.positionMap.containsValue(manager.callFragmentEntry)) {
-                    Debugger.i(TAG, "checkOnGoingCall inCall=${callDetailViewModel.callManagerUseCase.isInCall()}")
+                    Debugger.i(TAG, "checkOnGoingCall inCall=${CallManagerUseCase.isMediaActive()}")
                     inCallScreenNav.open(0, CallDetailViewState.INSTANCE)
                 }
             }
@@ -625,7 +625,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
     fun isInClassicCall(): Boolean {
         // A classic call means flag 23 is off and a call is active.
-        return !commonUseCase.isFeatureEnabled(23) && callManagerUseCase.isInCall()
+        return !commonUseCase.isFeatureEnabled(23) && CallManagerUseCase.isMediaActive()
     }
 
     fun <T> observeLiveData(data: LiveData<T>, action: (T) -> Unit) {
@@ -661,7 +661,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         Debugger.i(TAG, "resumeToDesiredTab offTabNav=$offTabNav composePopped=$composePopped")
         // A missing LAST_SEEN_VIEW reads as -1.
         val lastSeenViewState = PreferenceHelper.getIntPref(-1, (vpm as ViewPagerManagerImpl).context, "LAST_SEEN_VIEW")
-        val resumeInCallScreen = callManagerUseCase.isInCall() && !commonUseCase.isFeatureEnabled(23)
+        val resumeInCallScreen = CallManagerUseCase.isMediaActive() && !commonUseCase.isFeatureEnabled(23)
 
         val activityViewModel = pttActivityViewModel
         Debugger.i("PAVM", "callWasCanceled get ${activityViewModel.callWasCanceled}")
@@ -675,12 +675,12 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // navigation, no popped compose and no call, resumeCurrentTab is true and the pager goes
         // to the position of LAST_SEEN_VIEW.
         val defaultTabAllowed = tabViewModel.commonUseCase.shouldResumeDefaultTab() &&
-            !callManagerUseCase.isInCall() && !callWasCanceled
+            !CallManagerUseCase.isMediaActive() && !callWasCanceled
         val offTabNavOnly = offTabNav && !composePopped
         val resumeGrpMemberScreen = (vpm as ViewPagerManagerImpl).isGroupMemberScreenActive() &&
             lastSeenViewState == 8 && !offTabNav
         val resumePriorScreenB4OffTabNav = offTabNavOnly &&
-            (!callManagerUseCase.isInCall() || callWasCanceled) &&
+            (!CallManagerUseCase.isMediaActive() || callWasCanceled) &&
             !tabViewModel.commonUseCase.shouldResumeDefaultTab()
         val resumeDefaultTab = defaultTabAllowed && !offTabNav && !composePopped && !callWasCanceled &&
             !resumeGrpMemberScreen
@@ -994,7 +994,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         val binder = tabBinder
         // An emergency reported by the call manager takes priority. Otherwise the emergency flow's
         // current value decides the label.
-        val inEmergency = if (callManagerUseCase.isInEmergency()) true else emergencyUseCase.emergencyActive.value
+        val inEmergency = if (CallManagerUseCase.isEmergencyCall()) true else emergencyUseCase.emergencyActive.value
         val strId = if (!inEmergency) R.string.emergency_normal else R.string.cancel_emergency
         binder.mButtonA.text = getString(strId)
     }
@@ -1009,7 +1009,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         val detailViewModel = callDetailViewModel
         if (detailViewModel.currentCall != null) {
             // Remember the ongoing call so it can be restored when the view is recreated
-            if (detailViewModel.callManagerUseCase.isInCall() && commonUseCase.isFeatureEnabled(23) &&
+            if (CallManagerUseCase.isMediaActive() && commonUseCase.isFeatureEnabled(23) &&
                 viewStateMng.currentState == InCallViewState
             ) {
                 // A current call without detail stores -1, which checkOngoingClassicCall treats as
