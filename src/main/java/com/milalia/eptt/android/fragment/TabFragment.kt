@@ -325,12 +325,12 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
         // This and the observer below are two observers on call state, each running its own
         // action. Both end with the view lifecycle.
-        callDetailViewModel.callStateLiveData().observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 8)))
+        callDetailViewModel.callState.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 8)))
         callViewModel.composeState.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 4)))
 
         observeNavToRecentListAfterCallEnds()
 
-        callDetailViewModel.callStateLiveData().observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 6)))
+        callDetailViewModel.callState.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 6)))
 
         checkOngoingClassicCall()
         collectViewPagerDividerState()
@@ -595,7 +595,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
         if (targetCall != null) {
             val detailViewModel = callDetailViewModel
-            detailViewModel.setCurrentCall(targetCall)
+            detailViewModel.setActiveInCallScreenCall(targetCall)
             cwTabNavIn.navigate(false, CallManagerUseCase.isMediaActive())
         } else if (!commonUseCase.isFeatureEnabled(23)) {
             if (!CallManagerUseCase.isMediaActive()) {
@@ -1007,14 +1007,14 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
     override fun onDestroyView() {
         Debugger.i(TAG, "onDestroyView")
         val detailViewModel = callDetailViewModel
-        if (detailViewModel.currentCall != null) {
+        if (detailViewModel.activeCall != null) {
             // Remember the ongoing call so it can be restored when the view is recreated
             if (CallManagerUseCase.isMediaActive() && commonUseCase.isFeatureEnabled(23) &&
                 viewStateMng.currentState == InCallViewState
             ) {
                 // A current call without detail stores -1, which checkOngoingClassicCall treats as
                 // nothing to restore.
-                val callId = callDetailViewModel.currentCall?.detail?.callId ?: -1
+                val callId = callDetailViewModel.activeCall?.callSession?.instanceId ?: -1
                 context?.let { PreferenceHelper.setIntPref(callId, it, "SAVE_LAST_CALL_ID") }
             }
         }
