@@ -299,7 +299,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         observeLiveData(channelListViewModel.channelsLiveData(), TabFragmentObserver(this, 9))
         observeNavigateToTabEvents()
         observeLiveData(pttActivityViewModel.tabNavigationEvents, TabFragmentObserver(this, 12))
-        observeLiveData(channelListViewModel.channelsFlow.asLiveData(), TabFragmentObserver(this, 7))
+        observeLiveData(channelListViewModel._channelEvent.asLiveData(), TabFragmentObserver(this, 7))
         observeChannelListErrors()
 
         val menu = tabBinder.navigationView.menu
@@ -459,7 +459,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
     private fun observeChannelListErrors() {
         Debugger.v(TAG, "observeChannelListErrors")
-        channelListViewModel.channelListErrors.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 0)))
+        channelListViewModel._error.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 0)))
     }
 
     private fun setUpAdapter() {
@@ -1049,8 +1049,8 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         callViewModel.composeState.removeObservers(viewLifecycleOwner)
         callDetailViewModel.callEvents.removeObservers(viewLifecycleOwner)
         channelListViewModel.apply {
-            channelListErrors.removeObservers(viewLifecycleOwner)
-            channelsFlow.asLiveData().removeObservers(viewLifecycleOwner)
+            _error.removeObservers(viewLifecycleOwner)
+            _channelEvent.asLiveData().removeObservers(viewLifecycleOwner)
             channelsLiveData().removeObservers(viewLifecycleOwner)
         }
         tabBinder.S()
