@@ -614,12 +614,12 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
     private fun initVpm() {
         // Safe to call repeatedly, because it assigns only when the manager has no view model and
         // tabViewModel is initialized.
-        val vpmReady = (vpm as ViewPagerManagerImpl).tabViewModel != null
+        val vpmReady = (vpm as ViewPagerManagerImpl).viewModel != null
         val tabVmReady = this::tabViewModel.isInitialized
         Debugger.i(TAG, "initVpm vpmReady=$vpmReady tabVMReady=$tabVmReady")
         if (!vpmReady && tabVmReady) {
             Debugger.i(TAG, "initVpm")
-            (vpm as ViewPagerManagerImpl).tabViewModel = tabViewModel
+            (vpm as ViewPagerManagerImpl).viewModel = tabViewModel
         }
     }
 
