@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import backpress.ActivityAction
@@ -264,7 +265,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             registerOnPageChangeCallback(pageChangeCallback)
         }
 
-        orientationManager.setTabFragment(this)
+        orientationManager.initFragment(this)
 
         // The slider lock defaults to true when the configuration or its entry is missing.
         landscapeManager.setUp(
@@ -298,7 +299,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         observeLiveData(channelListViewModel.channelsLiveData(), TabFragmentObserver(this, 9))
         observeNavigateToTabEvents()
         observeLiveData(pttActivityViewModel.tabNavigationEvents, TabFragmentObserver(this, 12))
-        observeLiveData(channelListViewModel.channelsFlow.asLiveData(), TabFragmentObserver(this, 7))
+        observeLiveData(channelListViewModel._channelEvent.asLiveData(), TabFragmentObserver(this, 7))
         observeChannelListErrors()
 
         val menu = tabBinder.navigationView.menu
@@ -316,7 +317,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
         tabViewModel.toolbarState.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 2)))
         callDetailViewModel.callEvents.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 13)))
-        pttActivityViewModel.screenEvents.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 3)))
+        pttActivityViewModel.sendMessage.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 3)))
         mainViewModel.connectionState.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 5)))
 
         observeEmergencyButtonState()
@@ -324,12 +325,12 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
         // This and the observer below are two observers on call state, each running its own
         // action. Both end with the view lifecycle.
-        callDetailViewModel.callStateLiveData().observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 8)))
+        callDetailViewModel.callState.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 8)))
         callViewModel.composeState.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 4)))
 
         observeNavToRecentListAfterCallEnds()
 
-        callDetailViewModel.callStateLiveData().observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 6)))
+        callDetailViewModel.callState.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 6)))
 
         checkOngoingClassicCall()
         collectViewPagerDividerState()
@@ -371,7 +372,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
     private fun observeNavigateToTabEvents() {
         viewLifecycleOwner.lifecycleScope.launch {
-            pttActivityViewModel.navigateToTabEvents.collect { position ->
+            pttActivityViewModel.navigateToTab.asFlow().collect { position ->
                 navToPos(position, calledBy = "observeNavigateToTabEvents")
             }
         }
@@ -458,7 +459,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
     private fun observeChannelListErrors() {
         Debugger.v(TAG, "observeChannelListErrors")
-        channelListViewModel.channelListErrors.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 0)))
+        channelListViewModel._error.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 0)))
     }
 
     private fun setUpAdapter() {
@@ -594,16 +595,16 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
         if (targetCall != null) {
             val detailViewModel = callDetailViewModel
-            detailViewModel.setCurrentCall(targetCall)
-            cwTabNavIn.navigate(false, detailViewModel.callManagerUseCase.isInCall())
+            detailViewModel.setActiveInCallScreenCall(targetCall)
+            cwTabNavIn.navigate(false, CallManagerUseCase.isMediaActive())
         } else if (!commonUseCase.isFeatureEnabled(23)) {
-            if (!callDetailViewModel.callManagerUseCase.isInCall()) {
+            if (!CallManagerUseCase.isMediaActive()) {
                 val manager = vpm as ViewPagerManagerImpl
                 // This branch is reached only with flag 23 off, no target call and no active call.
                 // The in-call screen opens only if the call fragment entry is one of the
                 // positioned pages.
                 if (manager.positionMap.containsValue(manager.callFragmentEntry)) {
-                    Debugger.i(TAG, "checkOnGoingCall inCall=${callDetailViewModel.callManagerUseCase.isInCall()}")
+                    Debugger.i(TAG, "checkOnGoingCall inCall=${CallManagerUseCase.isMediaActive()}")
                     inCallScreenNav.open(0, CallDetailViewState.INSTANCE)
                 }
             }
@@ -613,18 +614,18 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
     private fun initVpm() {
         // Safe to call repeatedly, because it assigns only when the manager has no view model and
         // tabViewModel is initialized.
-        val vpmReady = (vpm as ViewPagerManagerImpl).tabViewModel != null
+        val vpmReady = (vpm as ViewPagerManagerImpl).viewModel != null
         val tabVmReady = this::tabViewModel.isInitialized
         Debugger.i(TAG, "initVpm vpmReady=$vpmReady tabVMReady=$tabVmReady")
         if (!vpmReady && tabVmReady) {
             Debugger.i(TAG, "initVpm")
-            (vpm as ViewPagerManagerImpl).tabViewModel = tabViewModel
+            (vpm as ViewPagerManagerImpl).viewModel = tabViewModel
         }
     }
 
     fun isInClassicCall(): Boolean {
         // A classic call means flag 23 is off and a call is active.
-        return !commonUseCase.isFeatureEnabled(23) && callManagerUseCase.isInCall()
+        return !commonUseCase.isFeatureEnabled(23) && CallManagerUseCase.isMediaActive()
     }
 
     fun <T> observeLiveData(data: LiveData<T>, action: (T) -> Unit) {
@@ -650,7 +651,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // The pending off-tab flag is consumed here. postValue is asynchronous, so observers see
         // false only after this call returns.
         val offTabNav = pttActivityViewModel.offTabNavigation.value ?: false
-        val composePopped = callViewModel.composeState.value?.composePopped ?: false
+        val composePopped = callViewModel.composeState.value?.fragmentPopped ?: false
         resumeToDesiredTab(offTabNav, composePopped)
         Debugger.v("BF", "setOffTabNavigation=false")
         pttActivityViewModel.offTabNavigation.postValue(false)
@@ -660,7 +661,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         Debugger.i(TAG, "resumeToDesiredTab offTabNav=$offTabNav composePopped=$composePopped")
         // A missing LAST_SEEN_VIEW reads as -1.
         val lastSeenViewState = PreferenceHelper.getIntPref(-1, (vpm as ViewPagerManagerImpl).context, "LAST_SEEN_VIEW")
-        val resumeInCallScreen = callManagerUseCase.isInCall() && !commonUseCase.isFeatureEnabled(23)
+        val resumeInCallScreen = CallManagerUseCase.isMediaActive() && !commonUseCase.isFeatureEnabled(23)
 
         val activityViewModel = pttActivityViewModel
         Debugger.i("PAVM", "callWasCanceled get ${activityViewModel.callWasCanceled}")
@@ -674,12 +675,12 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // navigation, no popped compose and no call, resumeCurrentTab is true and the pager goes
         // to the position of LAST_SEEN_VIEW.
         val defaultTabAllowed = tabViewModel.commonUseCase.shouldResumeDefaultTab() &&
-            !callManagerUseCase.isInCall() && !callWasCanceled
+            !CallManagerUseCase.isMediaActive() && !callWasCanceled
         val offTabNavOnly = offTabNav && !composePopped
         val resumeGrpMemberScreen = (vpm as ViewPagerManagerImpl).isGroupMemberScreenActive() &&
             lastSeenViewState == 8 && !offTabNav
         val resumePriorScreenB4OffTabNav = offTabNavOnly &&
-            (!callManagerUseCase.isInCall() || callWasCanceled) &&
+            (!CallManagerUseCase.isMediaActive() || callWasCanceled) &&
             !tabViewModel.commonUseCase.shouldResumeDefaultTab()
         val resumeDefaultTab = defaultTabAllowed && !offTabNav && !composePopped && !callWasCanceled &&
             !resumeGrpMemberScreen
@@ -697,15 +698,15 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // Each branch yields a pager position. The final else falls back to the default position,
         // so a position is always chosen.
         val position = if (resumeInCallScreen) {
-            (vpm as ViewPagerManagerImpl).positionOf(5)
+            (vpm as ViewPagerManagerImpl).getPositionForTab(5)
         } else if (resumeDefaultTab) {
-            (vpm as ViewPagerManagerImpl).defaultPosition()
+            (vpm as ViewPagerManagerImpl).defaultViewPos
         } else if (resumePriorScreenB4OffTabNav) {
             tabViewModel.positionOf(tabViewModel.currentVisibleView)
         } else if (resumeGrpMemberScreen) {
-            (vpm as ViewPagerManagerImpl).positionOf(1)
+            (vpm as ViewPagerManagerImpl).getPositionForTab(1)
         } else if (resumeCurrentTab) {
-            (vpm as ViewPagerManagerImpl).positionOf(
+            (vpm as ViewPagerManagerImpl).getPositionForTab(
                 PreferenceHelper.getIntPref(-1, (vpm as ViewPagerManagerImpl).context, "LAST_SEEN_VIEW")
             )
         } else if (composePopped) {
@@ -723,7 +724,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
                 tabViewModel.positionOf(tabViewModel.currentVisibleView)
             }
         } else {
-            (vpm as ViewPagerManagerImpl).defaultPosition()
+            (vpm as ViewPagerManagerImpl).defaultViewPos
         }
         navToPos(position, calledBy = "resumeToDesiredTab")
     }
@@ -820,7 +821,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // Any drawer selection clears composePopped, so a later resume does not go back to the
         // compose destination.
         callViewModel.composeState.value?.let {
-            it.composePopped = false
+            it.fragmentPopped = false
         }
 
         // The visible view comes from the current view state. When that state has no entry in the
@@ -942,7 +943,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // Leaving the screen clears composePopped, so the next resume ignores the popped compose
         // state.
         callViewModel.composeState.value?.let {
-            it.composePopped = false
+            it.fragmentPopped = false
         }
     }
 
@@ -969,7 +970,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         if (!pttActivityViewModel.resumingNonMainLandScapeFrag && !pttActivityViewModel.intentNavEvent) {
             Debugger.i(TAG, "resumeCurrentScreen resuming current screen")
             val offTabNav: Boolean = pttActivityViewModel.offTabNavigation.value ?: false
-            val composePopped: Boolean = callViewModel.composeState.value?.composePopped ?: false
+            val composePopped: Boolean = callViewModel.composeState.value?.fragmentPopped ?: false
             resumeToDesiredTab(offTabNav, composePopped)
         } else {
             Debugger.i(TAG, "resumeCurrentScreen remaining non main landscape screen")
@@ -993,7 +994,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         val binder = tabBinder
         // An emergency reported by the call manager takes priority. Otherwise the emergency flow's
         // current value decides the label.
-        val inEmergency = if (callManagerUseCase.isInEmergency()) true else emergencyUseCase.emergencyActive.value
+        val inEmergency = if (CallManagerUseCase.isEmergencyCall()) true else emergencyUseCase.emergencyActive.value
         val strId = if (!inEmergency) R.string.emergency_normal else R.string.cancel_emergency
         binder.mButtonA.text = getString(strId)
     }
@@ -1006,14 +1007,14 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
     override fun onDestroyView() {
         Debugger.i(TAG, "onDestroyView")
         val detailViewModel = callDetailViewModel
-        if (detailViewModel.currentCall != null) {
+        if (detailViewModel.activeCall != null) {
             // Remember the ongoing call so it can be restored when the view is recreated
-            if (detailViewModel.callManagerUseCase.isInCall() && commonUseCase.isFeatureEnabled(23) &&
+            if (CallManagerUseCase.isMediaActive() && commonUseCase.isFeatureEnabled(23) &&
                 viewStateMng.currentState == InCallViewState
             ) {
                 // A current call without detail stores -1, which checkOngoingClassicCall treats as
                 // nothing to restore.
-                val callId = callDetailViewModel.currentCall?.detail?.callId ?: -1
+                val callId = callDetailViewModel.activeCall?.callSession?.instanceId ?: -1
                 context?.let { PreferenceHelper.setIntPref(callId, it, "SAVE_LAST_CALL_ID") }
             }
         }
@@ -1048,8 +1049,8 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         callViewModel.composeState.removeObservers(viewLifecycleOwner)
         callDetailViewModel.callEvents.removeObservers(viewLifecycleOwner)
         channelListViewModel.apply {
-            channelListErrors.removeObservers(viewLifecycleOwner)
-            channelsFlow.asLiveData().removeObservers(viewLifecycleOwner)
+            _error.removeObservers(viewLifecycleOwner)
+            _channelEvent.asLiveData().removeObservers(viewLifecycleOwner)
             channelsLiveData().removeObservers(viewLifecycleOwner)
         }
         tabBinder.S()
@@ -1059,7 +1060,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // The divider slider offset starts again from 0 on the next view.
         manager.sliderOffset = 0.0f
 
-        orientationManager.setTabFragment(null)
+        orientationManager.fragment = null
         // This unregisters by this fragment's hash code.
         ServiceBinder.removeCallbacks(hashCode())
         super.onDestroyView()
