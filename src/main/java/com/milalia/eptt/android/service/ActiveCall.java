@@ -85,6 +85,35 @@ public final class ActiveCall implements Comparator {
         }
     }
 
+    /** The participant who started the call (the call data's originator), or null when not among the participants. */
+    public final Participant getOriginator() {
+        final CallInstance instance = this.callSession;
+        synchronized (instance) {
+            if (instance.callData != null && instance.callData.participants != null) {
+                for (Participant participant : instance.callData.participants) {
+                    if (participant.userId == instance.callData.originatorId) {
+                        return participant;
+                    }
+                }
+            }
+            return null;
+        }
+    }
+
+    /** Whether messages can be received in this call (the call data's rxMessages). */
+    public final boolean supportsMessaging() {
+        final CallInstance instance = this.callSession;
+        synchronized (instance) {
+            return instance.callData != null && instance.callData.rxMessages;
+        }
+    }
+
+    /** Ends the call on its task queue as ended by the user, with the given end reason. */
+    public final void end(final int reason) {
+        final CallInstance callSession = this.callSession;
+        callSession.taskQueue.execute(new DispatchAction(callSession, reason, 0));
+    }
+
     public final Participant getParticipant() {
         final CallInstance instance = this.callSession;
         synchronized (instance) {

@@ -977,6 +977,27 @@ public final class ESChatManager {
         Debugger.i("ESCMan", "updateErrorBits: 0x" + Integer.toHexString(errorBits) + ", set 0x" + Integer.toHexString(setter) + ", clear 0x" + Integer.toHexString(clearer));
     }
 
+    /** The OAuth sign-in URL of the current configuration, or null when it has no OAuth settings. */
+    public final String getOauthUrl() {
+        Configuration config = getConfiguration();
+        return config != null && config.oauthConfig != null ? config.oauthConfig.oauthUrl : null;
+    }
+
+    /** The recent calls history (the recents adapter). */
+    public final TypedAdapter getCallHistory() {
+        return recentCallsAdapter;
+    }
+
+    /** The recents adapter under the name the recent list use case reads. */
+    public final TypedAdapter getTypedAdapter() {
+        return recentCallsAdapter;
+    }
+
+    /** The list management dispatcher (contact/group list edits). */
+    public final ListManagementDispatcher getListManagementDispatcher() {
+        return listDispatcher;
+    }
+
     public final void checkIsOauth(Configuration config) {
         LogHelpers.logWithBoolean(new StringBuilder("checkIsOauth config=").append(config).append(" isOauth="), isOauth, "ESCMan");
         // A null config leaves the previous isOauth value unchanged.
