@@ -87,6 +87,8 @@ public final class CallController {
 	public final CallTimer connectTimeoutTask = new CallTimer(this, 0);
 	/** This is the task used to resend the emergency notify */
 	public final CpResendTimer emergencyTimer = new CpResendTimer(this, 1);
+	/** True once the call's tone commands have been handled (CallbackAdapter.onPlayTones) */
+	public boolean tonesPlayed = false;
 	/** Member variable is true if there is a pending communication notification */
 	public boolean hasPendingNotify = false;
 	/** Alias of the callback reason variable */

@@ -325,6 +325,11 @@ public abstract class VoiceStreamSession {
       this.jitterBuffer.stopStream(this.sessionId);
    }
 
+   /** The media network is up: the session's data socket is open and connected. */
+   public boolean isReady() {
+      return this.transport != null && this.transport.connected;
+   }
+
    /**
     * The type of a queued entry is byte 1, as written by the send helpers. It is used to keep at
     * most one entry of each ack type queued.

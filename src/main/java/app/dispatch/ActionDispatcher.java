@@ -868,7 +868,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     // A missing configuration or parameter defaults to locked (true).
                     boolean z7 = booleanParameter == null ? true : booleanParameter.use;
                     TextHelpers.debugInfoBoolean("emitViewPagerDividerState in VPM lockSplitScreen=", "VPM", z7);
-                    kotlinx.coroutines.flow.MutableStateFlow dividerLockedFlow = viewPagerManager.dividerLockedFlow;
+                    kotlinx.coroutines.flow.MutableStateFlow dividerLockedFlow = viewPagerManager.stateFlow;
                     // The flow is written only when its value changes, which avoids redundant
                     // emissions to collectors.
                     if (((Boolean) dividerLockedFlow.getValue()).booleanValue() != z7) {

@@ -170,7 +170,7 @@ public final class CoreCallbacks implements ServiceListener {
         pkt.pack8(tid);
         pkt.pack16(ps.seq);
 
-        s.dispatcher.dispatch(client, pkt, -1);
+        client.sendSignal(pkt);
 
         GroupPresenceListener gp = s.presenceListener;
         // The session state and module shutdown happen before the new URL is applied.
@@ -218,6 +218,6 @@ public final class CoreCallbacks implements ServiceListener {
         pkt.pack8(tid);
         pkt.pack16(ps.seq);
 
-        s.dispatcher.dispatch(client, pkt, -1);
+        client.sendSignal(pkt);
     }
 }

@@ -334,7 +334,7 @@ public final class RegistrationProtocol {
                     if (loc != null && (loc.valid & LocationInfo.IS_VALID_LATITUDE) == LocationInfo.IS_VALID_LATITUDE && (loc.valid & LocationInfo.IS_VALID_LONGITUDE) == LocationInfo.IS_VALID_LONGITUDE) {
                         PlatformLog.debug0(8, "IP: completeLocationUpdate");
                         // Tracking is turned off only when no update timer is scheduled.
-                        if (!locSess.timerManager.isScheduled(locSess.locationTimer) && locSess.updatePending) { locSess.updatePending = false; locSess.updates.setTracking(false); }
+                        if (!locSess.timerManager.isScheduled(locSess.locationTimer) && locSess.updatePending) { locSess.updatePending = false; locSess.stopTracking(); }
                         locSess.sendLocation(loc);
                     }
                 }
