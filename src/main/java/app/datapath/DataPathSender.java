@@ -225,7 +225,7 @@ public final class DataPathSender extends VoiceStreamSession {
                 byte[] encryptedData = crypto.cipher.encryptCallData(sessionId, packet.data, dataStartIndex, 32, lastSigCount, 30);
                 if (encryptedData == null) {
                     PlatformLog.debug2(1, "DP[", sessionId, "]: Encrypt Failure in Location IE");
-                    listener.onError(2);
+                    listener.handleProtocolEvent(2);
                     return false;
                 }
                 System.arraycopy(encryptedData, 0, packet.data, dataStartIndex, 32);

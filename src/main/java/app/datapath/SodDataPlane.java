@@ -847,7 +847,7 @@ public final class SodDataPlane extends VoiceStreamSession {
         }
         // On failure the error goes to `listener.onError(2)` and 0 is returned.
         PlatformLog.debug2(1, "DP[", Integer.valueOf(this.sessionId), "]: Encrypt Failure in FT2 SoD data");
-        this.listener.onError(2);
+        this.listener.handleProtocolEvent(2);
         return 0;
     }
 
@@ -973,7 +973,7 @@ public final class SodDataPlane extends VoiceStreamSession {
             byte[] cipherText = playbackContext.cipher.encryptCallDataFt2(id, sigData, 0, sigLen + padLen, counter);
             if (cipherText == null) {
                 PlatformLog.debug2(1, "DP[", Integer.valueOf(id), "]: Encrypt Failure in FT2 SoD data");
-                this.listener.onError(2);
+                this.listener.handleProtocolEvent(2);
                 return;
             }
             System.arraycopy(cipherText, 0, sigData, 0, sigLen + padLen);

@@ -46,8 +46,8 @@ public final class DbErrorTask extends Task {
                     if (state == 1 || state == 3) {
                         voiceStreamSession.setState(0);
                     }
-                    voiceStreamSession.listener.notifyState(4);
-                    voiceStreamSession.listener.notifyStopped(true);
+                    voiceStreamSession.listener.handleProtocolEvent(4);
+                    voiceStreamSession.listener.processPendingFloorRelease(true);
                     return;
                 }
                 // Code 1: states 3 and 4 flush buffered data, and other states report state 1. Any
@@ -56,7 +56,7 @@ public final class DbErrorTask extends Task {
                     PlatformLog.debug2(2, "DP[", Integer.valueOf(voiceStreamSession.sessionId), "]: Player Underflow");
                     int state = voiceStreamSession.state;
                     if (state != 3 && state != 4) {
-                        voiceStreamSession.listener.notifyState(1);
+                        voiceStreamSession.listener.handleProtocolEvent(1);
                         return;
                     } else {
                         voiceStreamSession.flushData();

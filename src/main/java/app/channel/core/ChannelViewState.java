@@ -15,7 +15,7 @@ import com.milalia.eptt.core.common.GroupList;
 import java.util.ArrayList;
 
 public final class ChannelViewState {
-    public ChannelListViewModel selectedGroup;
+    public ChannelListViewModel channelListViewModel;
     public ExpiringTimerTask callback;
     public boolean active;
     public final UiTunables uiTunables;
