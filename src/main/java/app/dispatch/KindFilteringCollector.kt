@@ -41,20 +41,20 @@ class KindFilteringCollector(
                 // body lose their HTML.
                 downstream.emit(rows.map { mess ->
                     ChatMessage(
-                        mid = mess.mid,
-                        opened = mess.opened,
-                        status = mess.status,
-                        received = mess.received,
-                        fetching = mess.fetching,
-                        total = mess.total,
-                        timestamp = mess.timestamp.time,
-                        type = mess.type,
-                        subject = HtmlText.stripHtml(mess.summary),
-                        text = HtmlText.stripHtml(mess.body),
-                        link = mess.caption ?: "",
-                        senderId = mess.sender.uid,
-                        participant = mess.sender,
-                        context = mess.contextInfo
+                        mess.mid,
+                        mess.opened,
+                        mess.received,
+                        mess.fetching,
+                        mess.total,
+                        mess.timestamp.time,
+                        mess.status,
+                        mess.type,
+                        HtmlText.stripHtml(mess.summary),
+                        HtmlText.stripHtml(mess.text),
+                        mess.imagePath ?: "",
+                        mess.sender.uid,
+                        mess.sender,
+                        mess.key
                     )
                 })
             }
