@@ -14,11 +14,11 @@ class GoToInCallScreenTab(
         val hostingActivity = widget.hostingActivity
         Debugger.i("PTT", "goToInCallScreenTab")
 
-        val viewState = hostingActivity.mainViewModel.viewStateLive.value
+        val viewState = hostingActivity.mainViewModel.viewStateLive.value as com.milalia.eptt.android.viewState.ViewState?
         // Off a tab, or with no view state, the screen is popped back to the tabs first. Nested
         // states get an extra pop.
         if (viewState == null || !viewState.tabState) {
-            val viewState = hostingActivity.mainViewModel.viewStateLive.value
+            val viewState = hostingActivity.mainViewModel.viewStateLive.value as com.milalia.eptt.android.viewState.ViewState?
             if (viewState != null && viewState.nested) {
                 FragmentNavigator.popFragmentAndNavBack(hostingActivity, true, true)
             }
@@ -36,7 +36,7 @@ class GoToInCallScreenTab(
             )
         } else {
             Debugger.i("PTT", "goToInCallScreenTab navToInCallScreenFromIncomingCall")
-            hostingActivity.inCallScrnNav.navToInCallScreenFromIncomingCall(
+            hostingActivity.inCallScreenNav.navToInCallScreenFromIncomingCall(
                 false,
                 true
             )
