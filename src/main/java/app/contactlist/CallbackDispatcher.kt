@@ -58,6 +58,7 @@ import com.milalia.eptt.android.messaging.TimeOfDay
 import com.milalia.eptt.android.service.ActiveCall
 import com.milalia.eptt.android.viewmodel.ChannelListViewModel
 import com.milalia.eptt.android.viewmodel.InitViewModel
+import com.milalia.eptt.android.viewmodel.InitViewModelSignOutStateEnum
 import com.milalia.eptt.android.viewmodel.MessageListViewModel
 import com.milalia.eptt.core.common.ContactList
 import com.milalia.eptt.core.common.GroupList
@@ -435,8 +436,8 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                     // A pending SIGNED_OUT flag is flipped back to SIGNED_IN before onRegistered
                     // runs, so it sees the signed-in state.
                     4 -> {
-                        if (hostActivity.actionViewModel.signOutState == InitViewModel.SignOutStateEnum.SIGNED_OUT) {
-                            hostActivity.actionViewModel.setSignOutState(InitViewModel.SignOutStateEnum.SIGNED_IN)
+                        if (hostActivity.actionViewModel.signOutState == InitViewModelSignOutStateEnum.SIGNED_OUT) {
+                            hostActivity.actionViewModel.setSignOutState(InitViewModelSignOutStateEnum.SIGNED_IN)
                         }
                         hostActivity.onRegistered()
                         activity.dialogFactory.dismissTags("SIGNING_IN", "SIGNING_OUT")
@@ -454,10 +455,10 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                                 // The snackbar shows only for a nonzero session state. The state
                                 // is read a second time for the call, so the value shown can
                                 // differ from the one checked.
-                                if (hostActivity.commonUseCase.getSessionStateOrDefault(-1) != 0) {
+                                if (CommonUseCase.getSessionStateOrDefault(-1) != 0) {
                                     PttActivity2.showNetworkOfflineSnackBar(
                                         hostActivity,
-                                        hostActivity.commonUseCase.getSessionStateOrDefault(-1)
+                                        CommonUseCase.getSessionStateOrDefault(-1)
                                     )
                                 }
                                 activity.activationViewModel.enableActivationButton(holder)
@@ -465,7 +466,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                         }
                     }
                     6 -> {
-                        activity.actionViewModel.setSignOutState(InitViewModel.SignOutStateEnum.SIGNED_OUT)
+                        activity.actionViewModel.setSignOutState(InitViewModelSignOutStateEnum.SIGNED_OUT)
                         activity.dialogFactory.dismissTags("SIGNING_IN", "SIGNING_OUT")
                         activity.activationViewModel.enableActivationButton(holder)
                         // Pending activation is processed last, after dialogs are dismissed and
