@@ -46,7 +46,7 @@ import com.milalia.eptt.android.common.BaseCallEntry
 import com.milalia.eptt.android.common.DefaultCallEntry
 import com.milalia.eptt.android.common.Message2
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
-import com.milalia.eptt.android.domain.channels.ChannelListUseCaseImpl
+import com.milalia.eptt.android.domain.channels.`ChannelListUseCase$TxSelectionType`
 import com.milalia.eptt.android.fragment.GroupListFragment
 import com.milalia.eptt.android.fragment.GroupMembersFragment
 import com.milalia.eptt.android.fragment.MessageComposeFragment
@@ -488,8 +488,8 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                     null
                 )
             }
-            val useCase = owner as ChannelListUseCaseImpl?
-            useCase!!.notifyDwellState(null)
+            val useCase = owner as ChannelListUseCase?
+            useCase!!.updateDwellState(null)
             Debugger.i("CHLUC", "dwell timer expired")
             useCase.disableDwell(false)
             val rxManager = useCase.rxChannelManager
@@ -506,7 +506,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                 if (!previousTx!!.isUserSelected()) {
                     useCase.applyTxState(
                         previousTx,
-                        ChannelListUseCase.TxSelectionType.APP,
+                        `ChannelListUseCase$TxSelectionType`.APP,
                         "selecting next non-user TX channel for TX after dwell expire"
                     )
                 }
@@ -522,7 +522,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                 if (!previousTx!!.isUserSelected()) {
                     useCase.transitionTxState(
                         previousTx.channel.id,
-                        ChannelListUseCase.TxSelectionType.APP,
+                        `ChannelListUseCase$TxSelectionType`.APP,
                         "reselect TX after dwell expire"
                     )
                 }

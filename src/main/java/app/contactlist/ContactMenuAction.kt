@@ -23,8 +23,8 @@ import app.core.CommonUseCase
 import app.menu.MenuItem2
 import app.telemetry.ViewUtils
 import com.milalia.eptt.android.R
-import com.milalia.eptt.android.adapter.ChannelListAdapter
-import com.milalia.eptt.android.adapter.ContactListAdapter
+import com.milalia.eptt.android.adapter.`ChannelListAdapter$ViewType`
+import com.milalia.eptt.android.adapter.`ContactListAdapter$ViewType`
 import com.milalia.eptt.android.adapter.GroupListAdapter
 import com.milalia.eptt.android.adapter.GroupListAdapter as GroupRecyclerAdapter
 import com.milalia.eptt.android.appswitcher.SettingDefinedAppSwitcher
@@ -95,7 +95,7 @@ class ContactMenuAction : (Any?) -> Unit {
                 // the menu was opened on.
                 val position = contactViewHolder.bindingAdapterPosition
                 val contactRecyclerAdapter = owner as DpadContactListAdapter
-                val isSearchResult = contactRecyclerAdapter.getItemViewType(position) == ContactListAdapter.ViewType.SEARCH_RESULT.ordinal
+                val isSearchResult = contactRecyclerAdapter.getItemViewType(position) == `ContactListAdapter$ViewType`.SEARCH_RESULT.ordinal
 
                 val selectedContactEntry = contactItem.entry
                 // Other selected rows are matched by id, never by identity. The long-pressed entry
@@ -118,7 +118,7 @@ class ContactMenuAction : (Any?) -> Unit {
 
                 val position = searchResultHolder.bindingAdapterPosition
                 val contactRecyclerAdapter = owner as DpadContactListAdapter
-                val isSearchResult = contactRecyclerAdapter.getItemViewType(position) == ContactListAdapter.ViewType.SEARCH_RESULT.ordinal
+                val isSearchResult = contactRecyclerAdapter.getItemViewType(position) == `ContactListAdapter$ViewType`.SEARCH_RESULT.ordinal
 
                 val selectedContactEntry = contactItem.entry
                 val selectedContactItems = contactRecyclerAdapter.items.filter { it.selected && (it.entry.id != selectedContactEntry.id) }
@@ -171,7 +171,7 @@ class ContactMenuAction : (Any?) -> Unit {
                 val position = contextMenuViewHolder.bindingAdapterPosition
                 // The view-type check uses the channel adapter's SEARCH_RESULT, not the contact
                 // one.
-                val isSearchResult = (owner as ChannelRecyclerAdapter).getItemViewType(position) == ChannelListAdapter.ViewType.SEARCH_RESULT.ordinal
+                val isSearchResult = (owner as ChannelRecyclerAdapter).getItemViewType(position) == `ChannelListAdapter$ViewType`.SEARCH_RESULT.ordinal
                 channelActionListener.onChannelContextMenu(menu as ContextMenu?, target as ChannelItem2, isSearchResult)
             }
             4 -> {
@@ -185,7 +185,7 @@ class ContactMenuAction : (Any?) -> Unit {
 
                 val contextMenuViewHolder = source as ContactMenuViewHolder
                 val position = contextMenuViewHolder.bindingAdapterPosition
-                val isSearchResult = contactRecyclerAdapter.getItemViewType(position) == ContactListAdapter.ViewType.SEARCH_RESULT.ordinal
+                val isSearchResult = contactRecyclerAdapter.getItemViewType(position) == `ContactListAdapter$ViewType`.SEARCH_RESULT.ordinal
                 val fragment = model as ContactListFragment
                 val contactEntry = contactItem.entry
                 val contextMenu = menu as ContextMenu?
@@ -207,7 +207,7 @@ class ContactMenuAction : (Any?) -> Unit {
 
                     val callEndedEvent = source as ContactViewHolder2
                     val position = callEndedEvent.bindingAdapterPosition
-                    val isSearchResult = contactRecyclerAdapter.getItemViewType(position) == ContactListAdapter.ViewType.SEARCH_RESULT.ordinal
+                    val isSearchResult = contactRecyclerAdapter.getItemViewType(position) == `ContactListAdapter$ViewType`.SEARCH_RESULT.ordinal
                     val fragment = model as ContactListFragment
                     val contextMenu = menu as ContextMenu?
                     if (contextMenu != null) {
