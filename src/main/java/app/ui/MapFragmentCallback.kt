@@ -7,11 +7,11 @@ import app.map.state.ConfigChange
 import com.milalia.eptt.android.common.ui.CommonUiMessages
 import com.milalia.eptt.android.di.base.BaseFragment
 import com.milalia.eptt.android.fragment.MapFragment
-import com.milalia.eptt.android.googlemap.domain.LocationUseCase.Listener.TrackMeButtonStateEnum
+import com.milalia.eptt.android.googlemap.domain.`LocationUseCase$Listener$TrackMeButtonStateEnum` as TrackMeButtonStateEnum
 import com.milalia.eptt.android.googlemap.domain.MapContextEnum
 import com.milalia.eptt.android.googlemap.domain.MapPin
-import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel.Listener.BorderStateEnum
-import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel.Listener.GeoButtonStateEnum
+import com.milalia.eptt.android.googlemap.viewmodel.`MapViewModel$Listener$BorderStateEnum` as BorderStateEnum
+import com.milalia.eptt.android.googlemap.viewmodel.`MapViewModel$Listener$GeoButtonStateEnum` as GeoButtonStateEnum
 import com.milalia.eptt.android.viewState.ViewState
 import com.milalia.eptt.jcommon.Debugger
 
@@ -26,8 +26,8 @@ class MapFragmentCallback(val fragment: MapFragment, val kase: Int) :
             0 -> {
                 val viewState = x as ViewState?
                 if (viewState != fragment.viewState) {
-                    fragment.mapViewModel.stateHolder().setGeoButtonState(GeoButtonStateEnum.NORMAL)
-                    fragment.mapViewModel.stateHolder().setAllContactsGeoState(GeoButtonStateEnum.NORMAL)
+                    fragment.mapViewModel.controller.setGeoButtonState(GeoButtonStateEnum.NORMAL)
+                    fragment.mapViewModel.controller.setAllContactsGeoState(GeoButtonStateEnum.NORMAL)
                 }
             }
             1 -> {
@@ -65,12 +65,12 @@ class MapFragmentCallback(val fragment: MapFragment, val kase: Int) :
             }
             7 -> {
                 val data = x as ChatMessage
-                Debugger.w(TAG, "error e=" + data.kEY + ", x=" + data.dATA)
+                Debugger.w(TAG, "error e=" + data.code + ", x=" + data.extra)
                 // A key of -1 is logged but shows no dialog. Any other key gets its title and text
                 // from CommonUiMessages.
-                if (data.kEY != -1) {
-                    val errorDialog = CommonUiMessages.errorDialog(fragment.requireContext(), data.kEY)
-                    val errorMsg = CommonUiMessages.errorText(fragment.requireContext(), data.kEY, true)
+                if (data.code != -1) {
+                    val errorDialog = CommonUiMessages.errorDialog(fragment.requireContext(), data.code)
+                    val errorMsg = CommonUiMessages.errorText(fragment.requireContext(), data.code, true)
                     BaseFragment.showErrorDialog(fragment, errorDialog.title, errorMsg, "TAG_LOCATION_MANAGEMENT_FAILURE")
                 }
             }
@@ -92,14 +92,14 @@ class MapFragmentCallback(val fragment: MapFragment, val kase: Int) :
             }
             11 -> {
                 val map = x as ConfigChange
-                fragment.applyMapSettings(map)
+                fragment.applyMapDisplay(map)
             }
             12 -> {
                 // The value is ignored. Camera values are refreshed before the camera position is
                 // updated.
                 val element = x as Float?
-                fragment.updateCameraValues()
-                fragment.updateCameraPosition()
+                fragment.updateZoomLevels()
+                fragment.updateCameraState()
             }
             13 -> {
                 val state = x as GeoButtonStateEnum?
@@ -121,15 +121,15 @@ class MapFragmentCallback(val fragment: MapFragment, val kase: Int) :
                     fragment,
                     pinIcons, state, 1
                 )
-                val mapContext = fragment.mapViewModel.stateHolder().context
+                val mapContext = fragment.mapViewModel.controller.context
                 // The lock on contextState is held only around the runOnMap call. Whether the task
                 // body also runs under it depends on runOnMap.
                 synchronized(
-                    mapContext.contextState
+                    mapContext.context
                 ) {
-                    fragment.runOnMap(getPins, true)
+                    fragment.drawOnMap(getPins, true)
                 }
-                fragment.mainViewModel.updateMapContext(fragment.mapViewModel.stateHolder().context)
+                fragment.mainViewModel.setMapContext(fragment.mapViewModel.controller.context)
             }
             14 -> {
                 val context = x as MapContextEnum
@@ -142,14 +142,14 @@ class MapFragmentCallback(val fragment: MapFragment, val kase: Int) :
                     // Null and every other state stop tracking.
                     TrackMeButtonStateEnum.ENABLED, TrackMeButtonStateEnum.SELECTED -> {
                         fragment.trackingUseCase.startTracking()
-                        fragment.centerOn(fragment.mapViewModel.selectedPin.value)
+                        fragment.centerOn(fragment.mapViewModel.participantState.value)
                     }
-                    else -> fragment.trackingUseCase.stopTracking()
+                    else -> fragment.trackingUseCase.reset()
                 }
             }
             16 -> {
                 val pin = x as MapPin
-                val context = fragment.mapViewModel.stateHolder().context
+                val context = fragment.mapViewModel.controller.context
                 // Participant pins are queued only while the context is CURRENT_SELECTED_TX_CALL.
                 // In any other context the pin is dropped and only logged.
                 if (context == MapContextEnum.CURRENT_SELECTED_TX_CALL) {

@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.milalia.eptt.android.fragment.MapFragment
 import com.milalia.eptt.android.googlemap.domain.MapContextEnum
 import com.milalia.eptt.android.googlemap.domain.MapPin
-import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel.Listener.GeoButtonStateEnum
+import com.milalia.eptt.android.googlemap.viewmodel.`MapViewModel$Listener$GeoButtonStateEnum` as GeoButtonStateEnum
 import com.milalia.eptt.jcommon.Debugger
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
@@ -42,11 +42,11 @@ class MapFragmentTask : () -> Unit {
             0 -> {
                 val shown = Ref.BooleanRef()
                 val mapPin = target as MapPin
-                activity.runOnMap(MapFragmentTask(shown, activity, mapPin), true)
+                activity.drawOnMap(MapFragmentTask(shown, activity, mapPin), true)
                 // Pins are auto-fitted only for a valid location and only while no participants
                 // are ready. Here state is the MapContextEnum given at construction.
                 if (mapPin.hasValidLocation()) {
-                    if (!activity.mapViewModel.stateHolder().hasReadyParticipants()) {
+                    if (!activity.mapViewModel.controller.hasReadyParticipants()) {
                         activity.showAllPinsOnScreen(
                             state as MapContextEnum
                         )
@@ -54,15 +54,15 @@ class MapFragmentTask : () -> Unit {
                 }
             }
             1 -> {
-                val map = activity.map
-                val context = activity.mapViewModel.stateHolder().context
-                val pins = activity.mapViewModel.stateHolder().context.contextState.pins
-                val markers = activity.markers
+                val map = activity.googleMap
+                val context = activity.mapViewModel.controller.context
+                val pins = activity.mapViewModel.controller.context.context.pins
+                val markers = activity.getClusterMarkers()
                 // In kase 1, target holds the icon map and state holds the GeoButtonStateEnum.
-                val icons = target as HashMap<*, *>
+                val icons = target as HashMap<Int, com.google.android.gms.maps.model.BitmapDescriptor>
                 val buttonState = state as GeoButtonStateEnum?
                 val selected = buttonState == GeoButtonStateEnum.SELECTED
-                val renderer = activity.clusterRenderer
+                val renderer = activity.cameraState
                 // bounds stays null when there is no map or no visible region. In that case
                 // nothing is updated and the log reports 0.
                 if (map != null) {

@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import bindingcore.BindingBase
+import n0.f_2 as BindingBase
 import app.binding.RelativePanelBinding
 import app.call.originate.MapContactCallOriginator
 import clustering.PinClusterManager
@@ -37,40 +37,33 @@ import com.milalia.eptt.android.googlemap.domain.TrackingStateHolder
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel
 import com.milalia.eptt.android.googlemap.viewmodel.`MapViewModel$Listener$BorderStateEnum` as BorderStateEnum
 import com.milalia.eptt.android.googlemap.domain.`LocationUseCase$Listener$TrackMeButtonStateEnum` as TrackMeButtonStateEnum
-import com.milalia.eptt.android.gps.location.GpsLocationManager
+import com.milalia.eptt.android.gps.location.LocationUpdatesController
 import com.milalia.eptt.android.orientation.OrientationManager
 import com.milalia.eptt.android.permissions.PermissionStateEnum
 import com.milalia.eptt.android.util.ext.FragmentExtKt.hasLocationPermission
-import com.milalia.eptt.core.platform.PlatformEvents
+import app.core.EventLogger
 import com.milalia.eptt.jcommon.Debugger
 import androidx.appcompat.content.res.AppCompatResources
-import fragmenthost.FragmentTx
 import kotlinx.coroutines.launch
 import app.dispatch.ActionDispatcher
 import app.dispatch.ActionInvoker
 import app.dispatch.FunctionObserver
-import logging.CallEndedEvent
 import app.ui.DeferredAction
 import app.ui.MapCancelListener
 import app.ui.MapFragmentAction
-import mapactions.MapFragmentObserver
-import mapactions.MapFragmentWhenMappings
-import mapbinder.MarkerDelegate
-import mapbinder.ParcelHelper
-import mapdelegate.MapDelegate
-import mapdelegate.UiSettingsDelegate
-import mapmodel.BoundsBuilder
-import mapmodel.MapMarker
+import app.ui.MapFragmentCallback as MapFragmentObserver
+import app.ui.MapEnumOrdinalMap as MapFragmentWhenMappings
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.Marker as MapMarker
 import app.map3.MapPinInfoAdapter
 import app.map3.MapPinPresenter
 import app.map.PinClusterRenderer
-import app.maps.listeners.CameraIdleListener
-import mapsapi.MapCameraUtils
-import mapsapi.MapFragmentDelegateImpl
-import app.maps.listeners.MapLoadedCallback
-import app.maps.listeners.MapReadyCallback
-import app.map2.MapController
-import mapstate.MapDisplay
+import com.google.android.gms.maps.GoogleMap.OnCameraIdleListener as CameraIdleListener
+import com.google.android.gms.maps.CameraUpdateFactory as MapCameraUtils
+import com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback as MapLoadedCallback
+import com.google.android.gms.maps.OnMapReadyCallback as MapReadyCallback
+import com.google.android.gms.maps.GoogleMap
+import app.map.state.ConfigChange
 import app.map.state.MapStateViewModel
 import app.map2.MapLocationHolder
 import app.map2.MapUtils
@@ -79,9 +72,7 @@ import playservices.PlayServicesChecker
 import services.ServiceHolder
 import users.UserNames
 import app.viewstate.MapViewState
-import viewstates.ViewStateManager
-import wrapper.FragmentDelegate
-import wrapper.RemoteObject
+import app.viewstate.ViewStateController
 import java.util.Collections
 
 /**
@@ -89,7 +80,7 @@ import java.util.Collections
  */
 class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     MapLoadedCallback, CameraIdleListener {
-    lateinit var viewStateMng: ViewStateManager
+    lateinit var viewStateMng: ViewStateController
 
     lateinit var binding: RelativePanelBinding
 
@@ -109,7 +100,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     /**
      * Stays null until the map is ready. Drawing and camera methods do nothing while it is null.
      */
-    var googleMap: MapController? = null
+    var googleMap: GoogleMap? = null
     var cameraState: PinClusterRenderer? = null
     /**
      * Updated only on camera idle, and only when neither latitude nor longitude is exactly 0.
@@ -137,7 +128,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
 
     lateinit var trackingUseCase: TrackingStateHolder
 
-    lateinit var eventLogger: CallEndedEvent
+    lateinit var eventLogger: EventLogger
 
     lateinit var originateCallMaps: MapContactCallOriginator
 
@@ -149,7 +140,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         val ctx = context
         val service = if (ServiceHolder.isBound) ServiceHolder.service else null
         val installed: Boolean? = if (service != null && service.components.locationManager != null) {
-            GpsLocationManager.isPlayServicesAvailable(ctx)
+            LocationUpdatesController.isGooglePlayServicesInstalled(ctx)
         } else {
             null
         }
@@ -163,8 +154,8 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             val boundService = ServiceHolder.service
             if (boundService != null && boundService.components.locationManager != null) {
                 // the last result code is consumed once
-                val lastResult = GpsLocationManager.lastResultCode
-                GpsLocationManager.lastResultCode = -1
+                val lastResult = LocationUpdatesController.connectionResultCode
+                LocationUpdatesController.connectionResultCode = -1
                 resultCode = lastResult
             }
         }
@@ -220,7 +211,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
      * context instead of replaying it.
      */
     @Synchronized
-    fun drawOnMap(action: () -> Unit, redraw: Boolean) {
+    fun drawOnMap(action: () -> Any?, redraw: Boolean) {
         if (canDrawOnMap()) {
             mapViewModel.controller.getContext().context.runLocked(DeferredAction(action, redraw, this))
         } else {
@@ -292,7 +283,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         // The cast throws when the fragment is not attached.
         val mapContext = context as Context
         MapFragmentHelper.initMapIcons(mapContext)
-        Debugger.i(TAG, "initMap viewState=" + viewStateMng.viewState)
+        Debugger.i(TAG, "initMap viewState=" + viewStateMng.currentState)
         val fragmentManager = childFragmentManager
         val fragment = fragmentManager.findFragmentById(R.id.map)
         if (fragment != null && fragment.isAdded()) {
@@ -303,9 +294,9 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             }
             val newFragment = mapFragment
             if (newFragment != null) {
-                val transaction = FragmentTx(fragmentManager)
-                transaction.addFragment(R.id.map, newFragment, null)
-                transaction.commitTransaction(false)
+                val transaction = fragmentManager.beginTransaction()
+                transaction.add(R.id.map, newFragment, null)
+                transaction.commit()
             }
         }
         // Paired with the reset in onDestroyView.
@@ -325,6 +316,31 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             }
         }
         return false
+    }
+
+    /**
+     * The map is ready: icons are loaded, the loaded and camera-idle callbacks are set, and only
+     * then is googleMap assigned, so code that finds it set sees the wiring done; the camera then
+     * moves to the current context. (The pin clustering wiring needs android-maps-utils'
+     * ClusterManager, which is not on the class path yet.)
+     */
+    override fun onMapReady(map: GoogleMap) {
+        MapFragmentHelper.initMapIcons(context as Context)
+        map.setOnMapLoadedCallback(this)
+        map.setOnCameraIdleListener(this)
+        googleMap = map
+        moveCameraToMapContext()
+        Debugger.i(TAG, "onMapReady")
+    }
+
+    /** The loaded flags are set on the first callback only; every callback redraws. */
+    override fun onMapLoaded() {
+        Debugger.i(TAG, "onMapLoaded loaded=$mapLoaded")
+        if (!mapLoaded) {
+            mapLoaded = true
+            mapShown = true
+        }
+        redrawOnMap()
     }
 
     override fun onCameraIdle() {
@@ -372,26 +388,22 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         val map = googleMap
         if (map != null) {
             if (canDrawOnMap()) {
-                val camera = mapViewModel.controller.getContext().context.camera
+                val camera = mapViewModel.controller.getContext().context.view
                 val mapContext = mapViewModel.controller.getContext()
                 Debugger.s(
                     TAG,
-                    "moveCameraToMapContext $mapContext (${camera.latitude},${camera.longitude}) z=${camera.zoom}"
+                    "moveCameraToMapContext $mapContext (${camera.lat},${camera.lng}) z=${camera.zoom}"
                 )
-                val update = MapCameraUtils.newLatLngZoom(LatLng(camera.latitude, camera.longitude), camera.zoom)
+                val update = MapCameraUtils.newLatLngZoom(LatLng(camera.lat, camera.lng), camera.zoom)
                 // moves the camera through the remote map delegate
                 try {
-                    val delegate = map.delegate as MapDelegate
-                    val updateObject = update.delegate as RemoteObject
-                    val parcel = delegate.obtainData()
-                    ParcelHelper.writeInterface(parcel, updateObject)
+                    map.moveCamera(update)
                     // Remote failures are rethrown as the unchecked RuntimeRemoteException, here
                     // and in the other delegate calls.
-                    delegate.transactVoid(parcel, 4)
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
-                applyMapDisplay(MapDisplay(camera.mode, camera.details))
+                applyMapDisplay(ConfigChange(camera.mode, camera.details as Map<`MapView$Details`, Boolean>))
                 // The fit animation starts from the saved camera, so that camera is only the end
                 // position when the context has no pins to fit.
                 showAllPinsOnScreen(mapViewModel.controller.getContext())
@@ -402,7 +414,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                 )
             }
         }
-        mapViewModel.controller.refreshPins()
+        mapViewModel.controller.refreshMap()
     }
 
     /**
@@ -437,29 +449,29 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             val mapContext = mapViewModel.controller.getContext()
             mapContextChanged(mapContext)
             showContext(mapContext)
-            mapViewModel.controller.refreshPins()
+            mapViewModel.controller.refreshMap()
         }
     }
 
     fun resumeMap() {
         val permissionGranted = hasLocationPermission(this)
-        val viewState = viewStateMng.viewState
+        val viewState = viewStateMng.currentState
         Debugger.i(
             TAG,
             "resumeMap isVisible=$isVisible map=$googleMap mapShown=$mapShown mapLoaded=$mapLoaded redraw=$redrawPending" +
                     " viewState=$viewState locationPermGranted=$permissionGranted"
         )
         // Runs only when the map view state is current or location permission is granted.
-        if (viewStateMng.viewState == MapViewState.instance || permissionGranted) {
+        if (viewStateMng.currentState == MapViewState.instance || permissionGranted) {
             val servicesAvailable = checkGooglePlayServices()
             pendingNoPinsMessage = true
             // INVISIBLE keeps the container's layout space, unlike GONE.
-            binding.mapContainer.visibility = if (servicesAvailable) View.VISIBLE else View.INVISIBLE
+            binding.fragmentHost.visibility = if (servicesAvailable) View.VISIBLE else View.INVISIBLE
             if (servicesAvailable) {
                 val metrics = context?.resources?.displayMetrics
                 bottomPadding = if (metrics != null) {
                     val iconContext = context
-                    val drawable: Drawable? = if (PinClusterRenderer.pinIcons.isNotEmpty() && iconContext != null) {
+                    val drawable: Drawable? = if (PinClusterRenderer.sPinIcons.isNotEmpty() && iconContext != null) {
                         AppCompatResources.getDrawable(iconContext, 2131231195)
                     } else {
                         null
@@ -476,7 +488,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                 val sideMetrics = context?.resources?.displayMetrics
                 if (sideMetrics != null) {
                     val location = IntArray(2)
-                    binding.mapContainer.getLocationOnScreen(location)
+                    binding.fragmentHost.getLocationOnScreen(location)
                     // The smaller of 40% of screen width and the container's on-screen y. For
                     // example, width 1080 gives 432, and a top at y 210 gives 210.
                     side = Math.min(sideMetrics.widthPixels * 0.4, location[1].toDouble()).toInt()
@@ -492,15 +504,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                         // delegate.
                         throw IllegalStateException("getMapAsync must be called on the main thread.")
                     }
-                    val lifecycleHelper = fragment.b0
-                    val delegate = lifecycleHelper.delegate as FragmentDelegate?
-                    if (delegate != null) {
-                        (delegate as MapFragmentDelegateImpl).getMapAsync(this)
-                    } else {
-                        // Without a delegate yet, the callback is added to pendingCallbacks
-                        // instead.
-                        lifecycleHelper.pendingCallbacks.add(this)
-                    }
+                    fragment.getMapAsync(this)
                 }
             } else {
                 // Only this branch sets mapLoaded and mapShown here, and it replays any skipped
@@ -511,7 +515,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             }
             // Tracking and the wake lock start even when Play services is unavailable.
             startRealTimeTracking("resumeMap")
-            orientationManager.setWakeLock(true, OrientationManager.Companion.WakeLockEnum.MAP)
+            orientationManager.unlockScreen(true, com.milalia.eptt.android.orientation.WakeLockEnum.MAP)
         }
     }
 
@@ -522,7 +526,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         if (renderer != null) {
             val contextData = mapContext.context
             // Falls back to a scale of 0.8 when the context data or its camera is null.
-            renderer.clusterScale = contextData?.camera?.clusterScale ?: 0.8f
+            renderer.clusterZoomFactor = contextData?.view?.clusteringZoomPercentage ?: 0.8f
             renderer.mapContext = mapContext
         }
         mainViewModel.setMapContext(mapContext)
@@ -534,16 +538,13 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
      * MAP_STYLE_ID_MAP uses 1. The UI setting read back by transaction 9 is only ever switched on
      * here, never off. updateZoomLevels runs even with a null map.
      */
-    fun applyMapDisplay(display: MapDisplay) {
+    fun applyMapDisplay(display: ConfigChange) {
         val map = googleMap
         if (map != null) {
             val mapType = MAP_STYLE_ID_MAP[display.mode] ?: 1
-            val delegate = map.delegate as MapDelegate
             if (map.mapType != mapType) {
                 try {
-                    val parcel = delegate.obtainData()
-                    parcel.writeInt(mapType)
-                    delegate.transactVoid(parcel, 16)
+                    map.mapType = mapType
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
@@ -553,9 +554,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             val traffic = if (details[`MapView$Details`.TRAFFIC] == true) 1 else 0
             if ((if (map.isTrafficEnabled) 1 else 0) != traffic) {
                 try {
-                    val parcel = delegate.obtainData()
-                    parcel.writeInt(traffic)
-                    delegate.transactVoid(parcel, 18)
+                    map.isTrafficEnabled = traffic == 1
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
@@ -563,19 +562,14 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             val buildings = if (details[`MapView$Details`.THREE_D] == true) 1 else 0
             if ((if (map.isBuildingsEnabled) 1 else 0) != buildings) {
                 try {
-                    val parcel = delegate.obtainData()
-                    parcel.writeInt(buildings)
-                    delegate.transactVoid(parcel, 41)
+                    map.isBuildingsEnabled = buildings == 1
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
             }
             val uiSettings = map.uiSettings
             val settingEnabled = try {
-                val settingsDelegate = uiSettings.delegate as UiSettingsDelegate
-                val parcel = settingsDelegate.transact(settingsDelegate.obtainData(), 9)
-                val enabled = parcel.readInt() != 0
-                parcel.recycle()
+                val enabled = uiSettings.isZoomControlsEnabled
                 enabled
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
@@ -583,10 +577,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             if (!settingEnabled) {
                 val settings = map.uiSettings
                 try {
-                    val settingsDelegate = settings.delegate as UiSettingsDelegate
-                    val parcel = settingsDelegate.obtainData()
-                    parcel.writeInt(1)
-                    settingsDelegate.transactVoid(parcel, 1)
+                    settings.isZoomControlsEnabled = true
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
@@ -614,13 +605,13 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                 } else {
                     null
                 }
-                val builder = BoundsBuilder()
+                val builder = LatLngBounds.builder()
                 var hasBounds = false
                 if (pins != null && !pins.isEmpty()) {
                     for (entry in pins.entries) {
                         val pin = entry.value
-                        if (pin.isShowable()) {
-                            val location = pin.location
+                        if (pin.hasValidLocation()) {
+                            val location = pin.alocation
                             if (location != null) {
                                 val latLng = MapUtils.toLatLng(location)
                                 if (latLng != null) {
@@ -640,7 +631,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                 val bounds = if (hasBounds) builder.build() else null
                 if (bounds != null) {
                     if (mapViewModel.trackMeState.value != TrackMeButtonStateEnum.NORMAL) {
-                        mapViewModel.controller.stopTrackMe()
+                        mapViewModel.controller.resetTrackMe()
                     }
                     try {
                         val map = googleMap
@@ -661,7 +652,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                             val map = googleMap
                             if (metrics != null && map != null) {
                                 map.animateCamera(
-                                    MapCameraUtils.newLatLngBoundsSized(
+                                    MapCameraUtils.newLatLngBounds(
                                         bounds, metrics.widthPixels, metrics.heightPixels, sidePadding
                                     )
                                 )
@@ -696,8 +687,8 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             // otherwise. Every other context shows NONE.
             val state: BorderStateEnum = when (mapContext) {
                 MapContextEnum.CURRENT_SELECTED_TX_CALL -> {
-                    val selectedPin = mapViewModel.selectedCallPin.value
-                    if (selectedPin != null && selectedPin.isTalking) BorderStateEnum.TALKING
+                    val selectedPin = mapViewModel.participantState.value
+                    if (selectedPin != null && selectedPin.talking) BorderStateEnum.TALKING
                     else BorderStateEnum.CALL
                 }
 
@@ -708,7 +699,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             // A missing state falls back to the NONE drawable. If that is missing too, the
             // background is cleared.
             val drawable = borderDrawables[state] ?: fallback
-            panel.mapBorder.background = drawable
+            panel.relativeRoot.background = drawable
             drawOnMap(MapFragmentAction(this, 3), false)
             showContextPins(mapContext)
             updateZoomLevels()
@@ -717,7 +708,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
 
     fun setActionBarText(mapContext: MapContextEnum?) {
         // Runs only for the current view state. When detached, an empty title is still set.
-        if (isCurrentViewState()) {
+        if (isViewStateActive()) {
             var text = ""
             if (context != null) {
                 // A null context maps to -1, the default title, so the mapContext!! under index 3
@@ -791,9 +782,9 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
 
     fun showNoPinsMessage() {
         // Shown only while re-armed and while the map view state is current.
-        if (pendingNoPinsMessage && viewStateMng.viewState == MapViewState.instance) {
+        if (pendingNoPinsMessage && viewStateMng.currentState == MapViewState.instance) {
             val message = getString(R.string.mapNoPinsOnScreen)
-            showToast(0, message)
+            showToast(this, message)
             pendingNoPinsMessage = false
         }
     }
@@ -806,13 +797,13 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             ) || PermissionHelper.checkPermission(permissionContext, "android.permission.ACCESS_FINE_LOCATION"))
         ) {
             Debugger.i(TAG, "startRealTimeTracking calledBy=$calledBy")
-            mapViewModel.controller.startRealTimeTracking()
+            mapViewModel.locationUseCase.startRealTimeTracking()
         }
     }
 
     fun updateCameraState() {
         val stateHolder = mapViewModel.controller
-        stateHolder.updateCamera(lastCameraPosition, googleMap, mapViewModel.controller.getContext())
+        stateHolder.updateCameraPosition(lastCameraPosition, googleMap, mapViewModel.controller.getContext())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -853,7 +844,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val newBinding = BindingBase.inflateInternal(inflater, 2131492986, container, false, null) as RelativePanelBinding
+        val newBinding = BindingBase.L(inflater, 2131492986, container, false, null) as RelativePanelBinding
         newBinding.setLifecycleOwner(viewLifecycleOwner)
         binding = newBinding
         return binding.root
@@ -883,8 +874,8 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             mapViewModel.controller.togglePinList()
         } else if (itemId == R.id.action_refreshCoords) {
             val text = getString(R.string.mapRefreshCoordinates)
-            showToast(0, text)
-            mapViewModel.controller.refreshPins()
+            showToast(this, text)
+            mapViewModel.controller.refreshMap()
         }
         // Always returns false, so no item is reported as consumed.
         return false
@@ -907,8 +898,8 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
      * when its userId is already tracked in controller.b.
      */
     fun addPin(pin: MapPin): Boolean {
-        if (pin.isShowable()) {
-            if (mapViewModel.controller.getContext() != MapContextEnum.CURRENT_SELECTED_TX_CALL || pin.user.state == 2) {
+        if (pin.hasValidLocation()) {
+            if (mapViewModel.controller.getContext() != MapContextEnum.CURRENT_SELECTED_TX_CALL || pin.participant.state == 2) {
                 val controller = clusterManagerController
                 val manager = controller.c as PinClusterManager
                 val algorithm = manager.algorithm
@@ -954,16 +945,16 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                     // controller.b under its userId. That map entry is what the removal branch
                     // below checks.
                     controller.M(pin)
-                    (controller.b as HashMap<Any?, Any?>).put(pin.user.userId, pin)
+                    (controller.b as HashMap<Any?, Any?>).put(pin.participant.userId, pin)
                 }
-                Debugger.sv(TAG, "addPin: name=" + pin.user.name + " result=" + added)
+                Debugger.sv(TAG, "addPin: name=" + pin.participant.name + " result=" + added)
                 return added
             }
         }
         val controller = clusterManagerController
-        if ((controller.b as HashMap<Any?, Any?>).containsKey(pin.user.userId)) {
+        if ((controller.b as HashMap<Any?, Any?>).containsKey(pin.participant.userId)) {
             val removed = clusterManagerController.z(pin)
-            Debugger.sv(TAG, "addPin: name=" + pin.user.name + " result=" + removed + " remove")
+            Debugger.sv(TAG, "addPin: name=" + pin.participant.name + " result=" + removed + " remove")
         }
         return false
     }
@@ -971,13 +962,13 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     override fun onPrepareOptionsMenu(menu: Menu) {
         val size = menu.size()
         val visible = isVisible
-        val currentViewState = isCurrentViewState()
+        val currentViewState = isViewStateActive()
         Debugger.i(
             TAG,
             "onPrepareOptionsMenu menu.size=$size frag=$this isVisible=$visible isCurrentViewState=$currentViewState"
         )
         // && binds tighter than ||, so the current view state alone is enough to show the items.
-        if (isVisible && orientationManager.isLandscape() || isCurrentViewState()) {
+        if (isVisible && orientationManager.isLandscape() || isViewStateActive()) {
             val showList: MenuItem? = menu.findItem(R.id.action_showPinList)
             showList?.isVisible = true
             val refresh: MenuItem? = menu.findItem(R.id.action_refreshCoords)
@@ -994,55 +985,42 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     fun updateZoomLevels() {
         val renderer = cameraState
         if (renderer != null) {
-            renderer.clusterScale = mapViewModel.controller.getContext().context.camera.clusterScale
+            renderer.clusterZoomFactor = mapViewModel.controller.getContext().context.view.clusteringZoomPercentage
         }
         val map = googleMap
         if (map != null) {
             cameraState?.zoom = map.cameraPosition.zoom
-            val delegate = map.delegate as MapDelegate
             val minRenderer = cameraState
             if (minRenderer != null) {
                 val minZoom = try {
-                    val parcel = delegate.transact(delegate.obtainData(), 3)
-                    val value = parcel.readFloat()
-                    parcel.recycle()
+                    val value = map.minZoomLevel
                     value
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
-                minRenderer.minZoom = minZoom
+                minRenderer.minZoomLevel = minZoom
             }
             val maxRenderer = cameraState
             if (maxRenderer != null) {
                 val maxZoom = try {
-                    val parcel = delegate.transact(delegate.obtainData(), 2)
-                    val value = parcel.readFloat()
-                    parcel.recycle()
+                    val value = map.maxZoomLevel
                     value
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
-                maxRenderer.maxZoom = maxZoom
+                maxRenderer.maxZoomLevel = maxZoom
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        Debugger.i(TAG, "onResume $this viewState=" + viewStateMng.viewState)
+        Debugger.i(TAG, "onResume $this viewState=" + viewStateMng.currentState)
         setHasOptionsMenu(true)
-        Debugger.i(TAG, "initMapViewModel viewState=" + viewStateMng.viewState + " mapShown=" + mapShown)
+        Debugger.i(TAG, "initMapViewModel viewState=" + viewStateMng.currentState + " mapShown=" + mapShown)
         if (hasLocationPermission(this)) {
-            val viewModel = mapViewModel
-            // Listeners are wired before locationTracker.start so its first updates reach the
-            // state holder.
-            viewModel.mapUseCase.listener = viewModel.controller
-            val locationTracker = viewModel.locationTracker
-            locationTracker.listener = viewModel.controller
-            locationTracker.start()
-
             val setupViewModel = mapViewModel
-            setupViewModel.listener = this
+            setupViewModel.mapFragment = this
             val setupContext = setupViewModel.controller.getContext()
             Debugger.i("MVM", "setup context=$setupContext")
             // Reset before the observers below attach, so they first see false.
@@ -1050,29 +1028,29 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             setupViewModel.realTimeTrackingActive.value = false
             setupViewModel.mapUseCase.setContext(setupContext)
 
-            mapViewModel.zoomToPinEvent.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 10)))
-            mapViewModel.pinBarLayout.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 1)))
-            mapViewModel.contextInfo.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 2)))
-            mapViewModel.activePin.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 3)))
-            mapViewModel.talkingPin.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 4)))
-            mapViewModel.showTrackMeButton.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 5)))
+            mapViewModel.contextSelected.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 10)))
+            mapViewModel.selectedContextLive.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 1)))
+            mapViewModel.currentContextLive.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 2)))
+            mapViewModel.zoomLevelLive.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 3)))
+            mapViewModel.contextRefresh.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 4)))
+            mapViewModel.contextSwitched.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 5)))
             mapViewModel.showContextMenu.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 6)))
-            mapViewModel.pinCount.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 7)))
+            mapViewModel.errorMessage.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 7)))
             mapViewModel.trackingEnabled.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 8)))
             mapViewModel.realTimeTrackingActive.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 9)))
-            mapViewModel.sidePanelPin.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 11)))
+            mapViewModel.mapDetails.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 11)))
             mapViewModel.pinBar.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 12)))
-            mapViewModel.borderState.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 13)))
+            mapViewModel.geoButtonState.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 13)))
             mapViewModel.toastMessage.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 14)))
             mapViewModel.trackMeState.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 15)))
-            mapViewModel.mapListenerEvent.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 16)))
-            mapViewModel.blankScreenView.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 17)))
-            mainViewModel.mapContextRequest.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 0)))
+            mapViewModel.participantUpdates.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 16)))
+            mapViewModel.borderState.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 17)))
+            mainViewModel.viewStateLive.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 0)))
 
             val currentContext = mapViewModel.controller.getContext()
             // the event logger has to be injected before the map context is logged
             val logger = eventLogger
-            PlatformEvents.event("MAP CONTEXT=$currentContext")
+            logger.event("MAP CONTEXT=$currentContext")
         }
         // Runs with or without permission, because resumeMap applies its own check.
         resumeMap()
@@ -1080,13 +1058,13 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
 
     fun centerOn(pin: MapPin?) {
         val map = googleMap
-        if (map != null && pin != null && pin.isShowable()) {
-            val location = pin.location
+        if (map != null && pin != null && pin.hasValidLocation()) {
+            val location = pin.alocation
             if (location != null) {
                 try {
                     val latLng = LatLng(location.latitude, location.longitude)
                     map.animateCamera(
-                        MapCameraUtils.newLatLngZoom(latLng, mapViewModel.controller.getContext().context.camera.zoom)
+                        MapCameraUtils.newLatLngZoom(latLng, mapViewModel.controller.getContext().context.view.zoom)
                     )
                 } catch (e: Exception) {
                     Debugger.w(
@@ -1095,7 +1073,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                                 " mapShown=$mapShown mapLoaded=$mapLoaded redraw=$redrawPending"
                     )
                     val message = getString(2131886381)
-                    showToast(0, message)
+                    showToast(this, message)
                 }
             }
         }
@@ -1127,13 +1105,12 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         fun hideSelfPin(pin: MapPin) {
             val marker: MapMarker? = pin.marker
             if (marker != null) {
-                Debugger.s(TAG, "hideSelfPin " + pin.user.name)
+                Debugger.s(TAG, "hideSelfPin " + pin.participant.name)
                 marker.setVisible(false)
                 marker.setTag(null)
                 // removes the marker through the remote delegate
                 try {
-                    val delegate = marker.delegate as MarkerDelegate
-                    delegate.transactVoid(delegate.obtainData(), 1)
+                    marker.remove()
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
