@@ -26,7 +26,7 @@ import app.viewstate.MapViewState
  * Settings panel for the shared map: one of three map modes, the traffic and 3D detail toggles,
  * and a seek bar for the clustering zoom.
  */
-class MapConfigurationFragment : BaseFragment(MapViewState), View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+class MapConfigurationFragment : BaseFragment(MapViewState.instance), View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     lateinit var binding: SettingsBaseBinding2
     lateinit var mapViewModel: MapViewModel
 
@@ -162,8 +162,8 @@ class MapConfigurationFragment : BaseFragment(MapViewState), View.OnClickListene
     override fun onStop() {
         super.onStop()
         parentFragment?.also { parent ->
-            mapViewModel.stateLiveData.removeObserver(Observer<Any?> { parent.view?.invalidate() })
-            mapViewModel.pinsLiveData.removeObserver(Observer<Any?> { refreshButtons() })
+            mapViewModel.currentContextLive.removeObserver(Observer<Any?> { parent.view?.invalidate() })
+            mapViewModel.mapDetails.removeObserver(Observer<Any?> { refreshButtons() })
         }
     }
 
@@ -183,7 +183,7 @@ class MapConfigurationFragment : BaseFragment(MapViewState), View.OnClickListene
         // Setting the seek bar's progress here can fire onProgressChanged, which writes the zoom
         // back rounded to a whole percent. For example, 0.754 shows as 25 and is stored back as
         // 0.75.
-        val state = mapViewModel.controller.getContext().context.settings
+        val state = mapViewModel.controller.getContext().context.view
         // the clusteringZoomPercentage is inverted ex - 100% is min zoom and is displayed as 0%
         binding.mSeekBar.progress =
             (100F  - (100f * state.clusteringZoomPercentage)).roundToInt()
@@ -234,8 +234,8 @@ class MapConfigurationFragment : BaseFragment(MapViewState), View.OnClickListene
         super.onStart()
         refreshButtons()
         parentFragment?.also {
-            mapViewModel.stateLiveData.observe(it.viewLifecycleOwner, Observer<Any?> { refreshButtons() })
-            mapViewModel.pinsLiveData.observe(viewLifecycleOwner, Observer<Any?> { refreshButtons() })
+            mapViewModel.currentContextLive.observe(it.viewLifecycleOwner, Observer<Any?> { refreshButtons() })
+            mapViewModel.mapDetails.observe(viewLifecycleOwner, Observer<Any?> { refreshButtons() })
         }
     }
     fun styleButton(
@@ -264,3 +264,13 @@ class MapConfigurationFragment : BaseFragment(MapViewState), View.OnClickListene
         }
     }
 }
+
+// map_configuration_frag's views under their layout ids. SettingsBaseBinding2 names them after
+// another screen; DataBinderMapperImpl's map_configuration_frag case passes the five buttons in
+// id order (mButtonA..E) and the image first.
+val SettingsBaseBinding2.mButtonA: Button get() = btnDiscoverDevices
+val SettingsBaseBinding2.mButtonB: Button get() = btnLookupDevice
+val SettingsBaseBinding2.mButtonC: Button get() = btnRegisterDevice
+val SettingsBaseBinding2.mButtonD: Button get() = btnRegisterService
+val SettingsBaseBinding2.mButtonE: Button get() = btnStartMediaPlayer
+val SettingsBaseBinding2.mImage: android.widget.ImageView get() = imgAboutStart

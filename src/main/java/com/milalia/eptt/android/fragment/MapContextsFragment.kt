@@ -25,7 +25,7 @@ import app.viewstate.MapViewState
 /**
  * Row of map context buttons. Only the button for the current context gets the enabled background.
  */
-class MapContextsFragment : BaseFragment(MapViewState), View.OnClickListener {
+class MapContextsFragment : BaseFragment(MapViewState.instance), View.OnClickListener {
     lateinit var binding: ControlsBaseBinding
     lateinit var mapViewModel: MapViewModel
     lateinit var showMapViewModel: MapStateViewModel
@@ -95,16 +95,16 @@ class MapContextsFragment : BaseFragment(MapViewState), View.OnClickListener {
                     // Locking the use case makes the check, the selection, the reset and the
                     // pending flag one step for any other code locking the same object.
                     synchronized(useCase) {
-                        if (useCase.mapContext != MapContextEnum.ALL_CONTACTS) {
-                            useCase.selectContext(MapContextEnum.ALL_CONTACTS)
+                        if (useCase.currentContext != MapContextEnum.ALL_CONTACTS) {
+                            useCase.switchMapContext(MapContextEnum.ALL_CONTACTS)
                             // The context just selected is reset to MapUseCase.defaults().
-                            useCase.mapContext.context.update(MapUseCase.defaults(), true)
+                            useCase.currentContext.context.putPins(MapUseCase.createAllContactPins(), true)
                             // When no state holder is attached, nothing is notified here. The
                             // pending flag set below records that.
-                            useCase.stateHolder?.onContextSelected(useCase.mapContext)
+                            useCase.mapView?.onContextSelected(useCase.currentContext)
                         }
                         // the selection stays pending until a state holder is attached
-                        useCase.pendingSelection = useCase.stateHolder == null
+                        useCase.isPending = useCase.mapView == null
                     }
                 }
                 R.id.mContextButtonB -> {
@@ -131,9 +131,9 @@ class MapContextsFragment : BaseFragment(MapViewState), View.OnClickListener {
     override fun onStop() {
         super.onStop()
         parentFragment?.also { parent ->
-            mapViewModel.contextLiveData.removeObserver(Observer<Any?> { parent.view?.invalidate() })
-            mapViewModel.selectedLiveData.removeObserver(Observer<Any?> { parent.view?.invalidate() })
-            mapViewModel.buttonsLiveData.removeObserver(Observer<Any?> { parent.view?.invalidate() })
+            mapViewModel.currentContextLive.removeObserver(Observer<Any?> { parent.view?.invalidate() })
+            mapViewModel.selectedContextLive.removeObserver(Observer<Any?> { parent.view?.invalidate() })
+            mapViewModel.buttonStates.removeObserver(Observer<Any?> { parent.view?.invalidate() })
         }
     }
 
@@ -179,13 +179,13 @@ class MapContextsFragment : BaseFragment(MapViewState), View.OnClickListener {
     override fun onStart() {
         super.onStart()
         parentFragment?.also {
-            mapViewModel.contextLiveData.observe(it.viewLifecycleOwner, Observer<Any?> {
+            mapViewModel.currentContextLive.observe(it.viewLifecycleOwner, Observer<Any?> {
                 updateButtons(mapViewModel.controller.getContext())
             })
-            mapViewModel.selectedLiveData.observe(it.viewLifecycleOwner, Observer<Any?> {
+            mapViewModel.selectedContextLive.observe(it.viewLifecycleOwner, Observer<Any?> {
                 updateButtons(mapViewModel.controller.getContext())
             })
-            mapViewModel.buttonsLiveData.observe(viewLifecycleOwner, Observer<Any?> {
+            mapViewModel.buttonStates.observe(viewLifecycleOwner, Observer<Any?> {
                 updateButtons(mapViewModel.controller.getContext())
             })
         }
@@ -204,3 +204,13 @@ class MapContextsFragment : BaseFragment(MapViewState), View.OnClickListener {
         }
     }
 }
+
+// map_contexts_frag's views under their layout ids. ControlsBaseBinding names them by position;
+// its constructor takes them in the generated order (ids sorted: mContextButtonA..D, then
+// mImageFirst, mImageSecond), as DataBinderMapperImpl's map_contexts_frag case passes them.
+val ControlsBaseBinding.mContextButtonA: Button get() = btnFirst
+val ControlsBaseBinding.mContextButtonB: Button get() = btnSecond
+val ControlsBaseBinding.mContextButtonC: Button get() = btnThird
+val ControlsBaseBinding.mContextButtonD: Button get() = btnFourth
+val ControlsBaseBinding.mImageFirst: android.widget.ImageView get() = imgFirst
+val ControlsBaseBinding.mImageSecond: android.widget.ImageView get() = imgSecond

@@ -22,7 +22,7 @@ public final class MapContext {
     /**
      * Keys are user ids as Integer (see replacePins). Values are MapPin.
      */
-    public final ConcurrentHashMap pins;
+    public final ConcurrentHashMap<Integer, MapPin> pins;
     public final MapViewState view;
 
     public MapContext() {
@@ -54,7 +54,7 @@ public final class MapContext {
         ArrayList arrayList = new ArrayList(0);
         HashMap map = new HashMap(0);
         synchronized (this) {
-            for (Map.Entry entry : (Set<Map.Entry>) this.pins.entrySet()) {
+            for (Map.Entry entry : this.pins.entrySet()) {
                 if (((MapPin) entry.getValue()).selected) {
                     map.put(entry.getKey(), entry.getValue());
                 }
