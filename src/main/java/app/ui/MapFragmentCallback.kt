@@ -138,10 +138,10 @@ class MapFragmentCallback(val fragment: MapFragment, val kase: Int) :
             15 -> {
                 val state = x as TrackMeButtonStateEnum?
                 when (state) {
-                    // ENABLED and SELECTED both start tracking and center on the selected pin.
+                    // TRACK and CENTER both start tracking and center on the selected pin.
                     // Null and every other state stop tracking.
-                    TrackMeButtonStateEnum.ENABLED, TrackMeButtonStateEnum.SELECTED -> {
-                        fragment.trackingUseCase.startTracking()
+                    TrackMeButtonStateEnum.TRACK, TrackMeButtonStateEnum.CENTER -> {
+                        fragment.trackingUseCase.startTracking(fragment.mapViewModel.participantState.value?.position)
                         fragment.centerOn(fragment.mapViewModel.participantState.value)
                     }
                     else -> fragment.trackingUseCase.reset()
@@ -153,7 +153,7 @@ class MapFragmentCallback(val fragment: MapFragment, val kase: Int) :
                 // Participant pins are queued only while the context is CURRENT_SELECTED_TX_CALL.
                 // In any other context the pin is dropped and only logged.
                 if (context == MapContextEnum.CURRENT_SELECTED_TX_CALL) {
-                    context.contextState.enqueue(
+                    context.context.runLocked(
                         MapFragmentTask(
                             fragment,
                             pin,

@@ -68,8 +68,8 @@ import app.map.state.MapStateViewModel
 import app.map2.MapLocationHolder
 import app.map2.MapUtils
 import permission.PermissionHelper
-import playservices.PlayServicesChecker
-import services.ServiceHolder
+import com.google.android.gms.common.GoogleApiAvailability
+import app.injection.ServiceBinder
 import users.UserNames
 import app.viewstate.MapViewState
 import app.viewstate.ViewStateController
@@ -138,8 +138,8 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
      */
     fun checkGooglePlayServices(): Boolean {
         val ctx = context
-        val service = if (ServiceHolder.isBound) ServiceHolder.service else null
-        val installed: Boolean? = if (service != null && service.components.locationManager != null) {
+        val service = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null
+        val installed: Boolean? = if (service != null && service.realLocation != null) {
             LocationUpdatesController.isGooglePlayServicesInstalled(ctx)
         } else {
             null
@@ -150,9 +150,9 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             return true
         }
         var resultCode: Int? = null
-        if (ServiceHolder.isBound) {
-            val boundService = ServiceHolder.service
-            if (boundService != null && boundService.components.locationManager != null) {
+        if (ServiceBinder.bound) {
+            val boundService = ServiceBinder.service?.service?.chatManager
+            if (boundService != null && boundService.realLocation != null) {
                 // the last result code is consumed once
                 val lastResult = LocationUpdatesController.connectionResultCode
                 LocationUpdatesController.connectionResultCode = -1
@@ -163,7 +163,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         // below is shown.
         val rc = resultCode ?: 10
         Debugger.w(TAG, "Fail isGooglePlayServicesInstalled rc=$rc")
-        val checker = PlayServicesChecker.instance
+        val checker = GoogleApiAvailability.getInstance()
         // only these result codes can be resolved by the user
         if (rc == 1 || rc == 2 || rc == 3 || rc == 9) {
             val hostActivity = activity
@@ -1054,6 +1054,14 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         }
         // Runs with or without permission, because resumeMap applies its own check.
         resumeMap()
+    }
+
+    /**
+     * Any change of the values observed through MapFragmentCallback kinds 18 and up just redraws
+     * the fragment's view (as the map side panels do for their parent).
+     */
+    fun refreshView() {
+        view?.invalidate()
     }
 
     fun centerOn(pin: MapPin?) {
