@@ -77,12 +77,12 @@ class MapFragmentTask : () -> Unit {
                     if (pins != null) {
                         for (entry in pins.entries) {
                             val pin = entry.value
-                            val latLng = MapUtils.toLatLng(pin.location)
+                            val latLng = MapUtils.toLatLng(pin.alocation)
                             val inView = pin.hasValidLocation() && latLng != null && bounds.contains(latLng)
                             // && binds tighter than ||. With selected=true, an in-view
                             // unhighlighted pin is updated and an out-of-view highlighted pin is
                             // updated. An out-of-view unhighlighted pin is skipped.
-                            if (inView && pin.highlighted != selected || !inView && pin.highlighted) {
+                            if (inView && pin.selected != selected || !inView && pin.selected) {
                                 MapUtils.updateMarkerIcon(pin, selected, inView, icons, renderer)
                                 updated.add(pin)
                             }
@@ -92,7 +92,7 @@ class MapFragmentTask : () -> Unit {
                     if (markers != null) {
                         for (marker in markers) {
                             if (renderer != null) {
-                                val cluster = renderer.markerCache.clustersByMarker[marker]
+                                val cluster = renderer.getCluster(marker)
                                 if (cluster != null) {
                                     // In-view is decided by the cluster's position alone, so every
                                     // item in a cluster gets the same inView value.
@@ -107,7 +107,7 @@ class MapFragmentTask : () -> Unit {
                                         }
                                     }
                                     // The cluster marker's icon is rebuilt after its items change.
-                                    marker.setIcon(renderer.clusterIcon(cluster))
+                                    marker.setIcon(renderer.getDescriptorForCluster(cluster))
                                 }
                             }
                         }

@@ -57,6 +57,8 @@ public final class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
 
     public CameraPosition getCameraPosition() { return camera; }
+    /** The visible region of the current camera (see Projection). */
+    public Projection getProjection() { return new Projection(camera); }
     public UiSettings getUiSettings() { return uiSettings; }
     public float getMinZoomLevel() { return 2.0f; }
     public float getMaxZoomLevel() { return 21.0f; }

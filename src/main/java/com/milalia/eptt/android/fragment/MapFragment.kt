@@ -758,9 +758,9 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             }
             Debugger.i(TAG, "setActionBarText text=$text")
             if (orientationManager.isLandscape()) {
-                actionBarController.setSplitTitle(text)
+                tabTitleUseCase.updateSubTabTitle(text)
             } else {
-                actionBarController.setTitle(text)
+                tabTitleUseCase.updateTabTitle(text)
             }
         }
     }
@@ -1024,9 +1024,9 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             val setupContext = setupViewModel.controller.getContext()
             Debugger.i("MVM", "setup context=$setupContext")
             // Reset before the observers below attach, so they first see false.
-            setupViewModel.trackingEnabled.value = false
-            setupViewModel.realTimeTrackingActive.value = false
-            setupViewModel.mapUseCase.setContext(setupContext)
+            setupViewModel.trafficEnabled.value = false
+            setupViewModel.threeDEnabled.value = false
+            setupViewModel.mapUseCase.setMapContext(setupContext)
 
             mapViewModel.contextSelected.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 10)))
             mapViewModel.selectedContextLive.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 1)))
@@ -1036,12 +1036,12 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             mapViewModel.contextSwitched.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 5)))
             mapViewModel.showContextMenu.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 6)))
             mapViewModel.errorMessage.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 7)))
-            mapViewModel.trackingEnabled.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 8)))
-            mapViewModel.realTimeTrackingActive.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 9)))
+            mapViewModel.trafficEnabled.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 8)))
+            mapViewModel.threeDEnabled.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 9)))
             mapViewModel.mapDetails.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 11)))
             mapViewModel.pinBar.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 12)))
             mapViewModel.geoButtonState.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 13)))
-            mapViewModel.toastMessage.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 14)))
+            mapViewModel.contextUpdates.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 14)))
             mapViewModel.trackMeState.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 15)))
             mapViewModel.participantUpdates.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 16)))
             mapViewModel.borderState.observe(viewLifecycleOwner, FunctionObserver(22, MapFragmentObserver(this, 17)))

@@ -316,7 +316,7 @@ public final class MapFragmentHelper {
     /**
      * Pauses map updates and resets the fragment's map state.
      */
-    public final synchronized void pauseMap(MapFragment f) {
+    public static synchronized void pauseMap(MapFragment f) {
         if (f != null) {
             MapController map = f.googleMap;
             Debugger.i(
