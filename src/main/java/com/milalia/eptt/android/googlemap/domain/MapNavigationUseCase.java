@@ -8,7 +8,7 @@ import app.dispatch.Dispatcher;
  * Sends map tab navigation events from coroutines launched on its own scope.
  */
 public final class MapNavigationUseCase implements kotlinx.coroutines.CoroutineScope {
-    public final kotlinx.coroutines.flow.MutableSharedFlow tabEvents;
+    public final kotlinx.coroutines.flow.MutableSharedFlow<Integer> tabEvents;
     public final Dispatcher threadDispatcher;
 
     public MapNavigationUseCase(Dispatcher threadDispatcher) {

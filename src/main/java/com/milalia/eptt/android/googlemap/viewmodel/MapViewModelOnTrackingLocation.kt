@@ -62,13 +62,13 @@ internal suspend fun MapViewModel.onTrackingLocation(locationInfo: LocationInfo?
         }
 
         Debugger.s("MF", "onTrackingLocation device(${info.latitude}, ${info.longitude})")
-        Debugger.s("MF", "onTrackingLocation map(${mapViewModel.mapController.context.context.position.latitude}, ${mapViewModel.mapController.context.context.position.longitude})")
+        Debugger.s("MF", "onTrackingLocation map(${mapViewModel.controller.context.context.view.lat}, ${mapViewModel.controller.context.context.view.lng})")
 
         // The map is shown but the controller is not ready, so the camera is centred on this fix
         // directly.
-        if (googleMap != null && mapShown && !mapViewModel.mapController.isMapReady()) {
+        if (googleMap != null && mapShown && !mapViewModel.controller.hasInitialLocation()) {
             // The contacts context keeps its own camera position.
-            if (mapViewModel.mapController.context != MapContextEnum.CONTACTS) {
+            if (mapViewModel.controller.context != MapContextEnum.CONTACTS) {
 
                 val source: String = if (info is NamedLocationInfo) {
                     "${info.username}:${info.userId}"
@@ -82,7 +82,7 @@ internal suspend fun MapViewModel.onTrackingLocation(locationInfo: LocationInfo?
                 }
 
                 Debugger.i("MF", "onTrackingLocation center")
-                mapViewModel.mapController.centerCamera(location.latitude, location.longitude)
+                mapViewModel.controller.storeInitialLocation(location.latitude, location.longitude)
 
                 val mapPin: MapPin = MapPin().also {
                     it.location = info
