@@ -48,7 +48,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
             }
             ESChatManager service = mediaSessionBinder.service;
             service.locationListener = this;
-            ActivityHelper activityHelper = service.activityHelper;
+            ActivityHelper activityHelper = service.realLocation;
             if (activityHelper != null) {
                 activityHelper.listener = this;
             }
@@ -126,7 +126,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
             boolean tracking = false;
             MediaSessionBinder mediaSessionBinder = eSChatManager.mediaSessionBinder;
             if (mediaSessionBinder != null) {
-                ActivityHelper activityHelper = mediaSessionBinder.service.activityHelper;
+                ActivityHelper activityHelper = mediaSessionBinder.service.realLocation;
                 if (activityHelper != null) {
                     AudioLog.appendAndLog(new StringBuilder("startRealTimeTracking: ").append(activityHelper.listener).append(", "), activityHelper.tracking, "RL");
                     // Tracking counts as on only when the helper has a listener, for example one

@@ -331,7 +331,7 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
                                     if (service2 != null) {
                                         final ESChatManager chatManager = service2.service.chatManager;
                                         if (chatManager != null) {
-                                            final MediaSessionBinder mediaSession = chatManager.mediaSession;
+                                            final MediaSessionBinder mediaSession = chatManager.mediaSessionBinder;
                                             if (mediaSession != null) {
                                                 final LocationContext locationContext = mediaSession.service.core.locationManager;
                                                 if (locationContext != null) {
@@ -369,7 +369,7 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
                         if (service3 != null) {
                             final ESChatManager chatManager2 = service3.service.chatManager;
                             if (chatManager2 != null) {
-                                final MediaSessionBinder mediaSession2 = chatManager2.mediaSession;
+                                final MediaSessionBinder mediaSession2 = chatManager2.mediaSessionBinder;
                                 if (mediaSession2 != null) {
                                     final Set set = ((AbstractMap)pinMap).keySet();
                                     // The uids sent are the pin map keys, so only users that
@@ -429,7 +429,7 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
                                 if (service4 != null) {
                                     final ESChatManager chatManager3 = service4.service.chatManager;
                                     if (chatManager3 != null) {
-                                        final MediaSessionBinder mediaSession3 = chatManager3.mediaSession;
+                                        final MediaSessionBinder mediaSession3 = chatManager3.mediaSessionBinder;
                                         if (mediaSession3 != null) {
                                             final LocationContext locationContext3 = mediaSession3.service.core.locationManager;
                                             if (locationContext3 != null) {
