@@ -103,7 +103,7 @@ class MapFragmentTask : () -> Unit {
                                     if (items != null) {
                                         for (pin in items) {
                                             // A null item in a cluster throws here.
-                                            MapUtils.updateMarkerIcon(pin!!, selected, inView, icons, renderer)
+                                            MapUtils.updateMarkerIcon(pin as MapPin, selected, inView, icons, renderer)
                                         }
                                     }
                                     // The cluster marker's icon is rebuilt after its items change.
