@@ -116,7 +116,7 @@ class MapButtonsFragment : BaseFragment(MapViewState.INSTANCE), View.OnClickList
                 showAllState.observe(owner.viewLifecycleOwner, Observer(::setShowAllButtonState))
                 geoButtonState.observe(owner.viewLifecycleOwner, Observer(::setGeoButtonState))
                 trackMeState.observe(owner.viewLifecycleOwner, Observer(::setTrackMeButtonState))
-                updateActiveTalkerInfo.observe(owner.viewLifecycleOwner, Observer {
+                participantState.observe(owner.viewLifecycleOwner, Observer {
                 })
             }
         }
@@ -213,7 +213,7 @@ class MapButtonsFragment : BaseFragment(MapViewState.INSTANCE), View.OnClickList
                 showAllState.removeObserver(Observer(::setShowAllButtonState))
                 geoButtonState.removeObserver(Observer(::setGeoButtonState))
                 trackMeState.removeObserver(Observer(::setTrackMeButtonState))
-                updateActiveTalkerInfo.removeObserver(Observer {
+                participantState.removeObserver(Observer {
                 })
             }
         }

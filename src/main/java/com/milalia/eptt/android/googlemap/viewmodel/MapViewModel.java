@@ -88,10 +88,10 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
     public final MutableLiveData contextRefresh = new MutableLiveData<MapContextEnum>();
     public final MutableLiveData errorMessage = new MutableLiveData<ChatMessage>();
     public final MutableLiveData controlState = new MutableLiveData<ButtonStates>();
-    public final MutableLiveData geoButtonState = new MutableLiveData<MapViewModel$Listener$GeoButtonStateEnum>();
+    public final MutableLiveData<MapViewModel$Listener$GeoButtonStateEnum> geoButtonState = new MutableLiveData<MapViewModel$Listener$GeoButtonStateEnum>();
     public final MutableLiveData locationErrorLive = new MutableLiveData<LocationUseCase$Listener$Failure>();
-    public final MutableLiveData trackMeState = new MutableLiveData<LocationUseCase$Listener$TrackMeButtonStateEnum>();
-    public final MutableLiveData showAllState = new MutableLiveData<MapViewModel$Listener$ShowAllButtonStateEnum>();
+    public final MutableLiveData<LocationUseCase$Listener$TrackMeButtonStateEnum> trackMeState = new MutableLiveData<LocationUseCase$Listener$TrackMeButtonStateEnum>();
+    public final MutableLiveData<MapViewModel$Listener$ShowAllButtonStateEnum> showAllState = new MutableLiveData<MapViewModel$Listener$ShowAllButtonStateEnum>();
     public final MutableLiveData mapDetailsUpdate = new MutableLiveData<MapView$Mode>();
     public final MutableLiveData buttonStates = new MutableLiveData<MenuVisibility>();
     public final MutableLiveData mapDetails = new MutableLiveData<ConfigChange>();
