@@ -49,7 +49,7 @@ import com.milalia.eptt.android.managers.AppOrientationManager
 import com.milalia.eptt.android.managers.ViewPagerManager
 import app.contacts.CallEndedEvent
 import com.milalia.eptt.android.model.CallStateEvent
-import com.milalia.eptt.android.model.SendMessageEvent
+import app.contacts.CallMessageEvent as SendMessageEvent
 import com.milalia.eptt.android.model.CallWidgetBackground
 import com.milalia.eptt.android.orientation.OrientationManager
 import com.milalia.eptt.android.permissions.PermissionStateEnum
@@ -60,6 +60,7 @@ import com.milalia.eptt.android.util.TabMode
 import com.milalia.eptt.android.util.messaging.MessagingDestination
 import com.milalia.eptt.android.viewState.ViewState
 import com.milalia.eptt.android.viewmodel.CallViewModel
+import com.milalia.eptt.android.viewmodel.PttActivityViewModel
 import com.milalia.eptt.android.viewmodel.CallWidgetViewModel as ChatViewModel
 import com.milalia.eptt.android.viewmodel.EmailViewModel
 import com.milalia.eptt.android.viewmodel.InitViewModelInitStateState as State
@@ -139,7 +140,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     // Binding
     lateinit var binding: ActivityMainBinding
     @Inject lateinit var callManager: CallManagerUseCase
-    val callViewModel: CallViewModel by viewModels { defaultViewModelProviderFactory }
+    val callViewModel: PttActivityViewModel by viewModels { defaultViewModelProviderFactory }
     internal val chatViewModel: ChatViewModel by viewModels { defaultViewModelProviderFactory }
     val widgetViewModel: WidgetViewModel by viewModels { defaultViewModelProviderFactory }
 
@@ -231,7 +232,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         callWidgetHelper.updateBackground(binding.eschatWidget, widgetViewModel)
         binding.eschatWidgetContent.background = ContextCompat.getDrawable(
             baseContext,
-            if (callManager.isFloorGranted()) CallWidgetBackground.Granted.id else widgetViewModel.currentBackground().id
+            if (CallManagerUseCase.isTransmitting()) CallWidgetBackground.Granted.id else widgetViewModel.currentBackground().id
         )
     }
 
@@ -261,13 +262,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // before calling here when init state is REGISTERED.
         if (actionViewModel.signOutState == SignOutStateEnum.SIGNED_IN) {
             dialogFactory.dismissTags("SIGNING_IN")
-            intentUsc.setIntentProcessed(true)
+            intentUsc.dismissAuthDialogs(true)
             actionViewModel.setIntentCode(null)
             val activationVm = activationViewModel
             Debugger.i("AVM", "signedIn")
-            activationVm.activationPending = false
+            activationVm.activating = false
             activationVm.activationCode = null
-            activationVm.reactivate = false
+            activationVm.activationReady = false
             val newestFragment = FragmentNavigator.getTopFragment(this@PttActivity2)
             val atPermissionScreen = newestFragment?.tag == "permission"
             Debugger.i(LOG, "handleRegisteredState newestFragment=$newestFragment")
@@ -290,7 +291,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                 // snackbar type that was shown. The AMR command is replayed only for the plain
                 // offline snackbar, not the emergency one.
                 if (it.state.snackBarType is NetworkOfflineSnackBar) {
-                    callViewModel.amrCommand.value?.let { command -> processAmrCommand(command) }
+                    callViewModel.pendingUpdates.value?.let { command -> processAmrCommand(command) }
                 }
             }
         }
@@ -478,7 +479,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         Debugger.i(LOG, "onIntentViewMessages")
         // The flag is set before posting tab index 2, so it is already set when the tab change is
         // observed.
-        callViewModel.viewMessages = true
+        callViewModel.intentNavEvent = true
         callViewModel.navigateToTab.postValue(2)
     }
 
@@ -628,14 +629,14 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         when {
             !ServiceBinder.bound -> {
                 // Service not bound yet
-                activationViewModel.activationPending = true
+                activationViewModel.activating = true
                 prepareForActivation(activationCode)
             }
             sessionStopped && actionViewModel.getConfiguration() == null -> {
                 // Resetting the marker to Int.MIN_VALUE here is the only place in this class that
                 // the marker changes.
                 reactivationMarker = Int.MIN_VALUE
-                activationViewModel.activationPending = true
+                activationViewModel.activating = true
                 prepareForActivation(activationCode)
                 actionViewModel.setPendingIntentCode(activationCode)
                 activationPending = true
@@ -648,19 +649,19 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                 // New activation, not a reactivation
                 actionViewModel.setPendingIntentCode(activationCode)
                 activationViewModel.activationCode = activationCode
-                activationViewModel.activationPending = true
+                activationViewModel.activating = true
                 checkForReactivation("onIntentActivate : activationCode != currentActivationCode")
             }
             sessionStopped && reactivationAllowed -> {
                 actionViewModel.setIntentCode(activationCode)
                 activationViewModel.activationCode = activationCode
-                activationViewModel.activationPending = true
+                activationViewModel.activating = true
                 checkForReactivation("onIntentActivate : sessionStopped && reactivationAllowed")
             }
             else -> {
                 Debugger.w(LOG, "onIntentActivate ignored identical activation")
-                activationViewModel.activationPending = false
-                intentUsc.setIntentProcessed(true)
+                activationViewModel.activating = false
+                intentUsc.dismissAuthDialogs(true)
             }
         }
     }
@@ -670,7 +671,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         val newestFragment = FragmentNavigator.getTopFragment(this@PttActivity2)
         val permissionWasLastSeen = newestFragment?.tag == "permission"
         val isPortrait = orientationManager.isPortrait()
-        val callInProgress = callManager.isInCall()
+        val callInProgress = CallManagerUseCase.getCallCount() > 0
         val tabFragmentExist = supportFragmentManager.fragments.firstOrNull { it.tag == "tabs" } != null
         val tabFragmentIsTopOfStack = supportFragmentManager.fragments.lastOrNull() is TabFragment
 
@@ -745,7 +746,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                 // and are on top, nothing is navigated.
                 when {
                     resumeCurrentNonMainLandscapeFragment || resumeAboutInLandscape -> {
-                        callViewModel.resumeCurrentFragment = true
+                        callViewModel.resumingNonMainLandScapeFrag = true
                         Debugger.i(LOG, "showTabFragment resumeCurrentNonMainLandscapeFragment")
                     }
 
@@ -795,8 +796,8 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             return
         }
         Debugger.i(LOG, "signOut showSigningOutDialog=$showSigningOutDialog cfg=${commonUseCase.configurationManager.getConfiguration()}")
-        mainViewModel.clear(0)
-        mainViewModel.clear(1)
+        mainViewModel.clearSelection(0)
+        mainViewModel.clearSelection(1)
         orientationManager.reset()
         dialogFactory.dismissTags("SIGNING_IN", "SIGNING_OUT")
         if (showSigningOutDialog) {
@@ -1007,7 +1008,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         widgetViewModel.txState.asLiveData().observe(this) { onTxStateEvent(it) }
         showWidgetManager.widgetRegistry.add(showWidgetListener)
         binding.eschatWidget.listeners.add(chatListener)
-        callViewModel.amrCommand.observe(this) { processAmrCommand(it) }
+        callViewModel.pendingUpdates.observe(this) { processAmrCommand(it) }
         callViewModel.featureEvent.observe(this) { onFeatureEvent(it) }
         emailViewModel.supportEvents().observe(this) { event -> onEmailEvent(event) }
         mainViewModel.navigationEvent.observe(this) { event -> onNavigationEvent(event) }
@@ -1045,7 +1046,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        intentProcessor.process(intent)
+        intentProcessor.processIntent(intent)
     }
 
     override fun onPause() {
@@ -1087,7 +1088,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // The intent is processed only when the activity was created without saved state. After a
         // recreation it is not replayed.
         if (savedStateBundle == null) {
-            intentProcessor.process(intent)
+            intentProcessor.processIntent(intent)
         }
 
         checkForReactivation(this.toString() + " onResume")
@@ -1155,15 +1156,15 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         val intentUseCase = intentUsc
         // && binds tighter than ||, so this reads !bound || (coreUseCase state != 1 && common
         // state != 0). An unbound service always means reactivate.
-        activationViewModel.reactivate = !ServiceBinder.bound || CommonUseCase.getSessionState(intentUseCase.commonUseCase) != 1 && CommonUseCase.getSessionStateOrDefault(-1) != 0
-        val reactivate = activationViewModel.reactivate
-        Debugger.i(LOG, "prepareForActivation: reactivate=$reactivate,sessionState=${SessionState.getName(CommonUseCase.getSessionStateOrDefault(-1))},activationPending=${activationViewModel.activationPending}")
+        activationViewModel.activationReady = !ServiceBinder.bound || CommonUseCase.getSessionState(intentUseCase.commonUseCase) != 1 && CommonUseCase.getSessionStateOrDefault(-1) != 0
+        val reactivate = activationViewModel.activationReady
+        Debugger.i(LOG, "prepareForActivation: reactivate=$reactivate,sessionState=${SessionState.getName(CommonUseCase.getSessionStateOrDefault(-1))},activationPending=${activationViewModel.activating}")
         // The sign-out only happens when the common session state is exactly 4. The intent is
         // marked processed in either case.
         if (CommonUseCase.getSessionStateOrDefault(-1) == 4) {
             signOut(true)
         }
-        intentUsc.setIntentProcessed(true)
+        intentUsc.dismissAuthDialogs(true)
     }
 
     override fun onIntentComposeMessage(data: IntentMessageData) {
@@ -1179,7 +1180,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                 )
             }
         } else {
-            val receivers = data.receivers
+            val receivers = data.users
             if (receivers != null && receivers.isNotEmpty()) {
                 Debugger.w(LOG, "onIntentComposeMessage adhoc")
                 val contactEntry = ArrayList<ContactList.Entry>()
@@ -1207,13 +1208,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
      * checkForReactivation - signing out of the current user session and then signing back in.
     */
     fun checkForReactivation(calledBy: String) {
-        Debugger.i(LOG, "checkForReactivation check acode=${PlatformLog.beSensitive(activationViewModel.activationCode)},icode=${PlatformLog.beSensitive(activationViewModel.initialActivationCode)}")
+        Debugger.i(LOG, "checkForReactivation check acode=${PlatformLog.beSensitive(activationViewModel.activationCode)},icode=${PlatformLog.beSensitive(actionViewModel.pendingIntentCode)}")
         // With an initial code, pending activation is cleared and the intent is marked processed
         // before deciding. Without one, the OAuth screen is forced unless the user is registered
         // or on email support.
-        activationViewModel.initialActivationCode?.also {
-            activationViewModel.activationPending = false
-            intentUsc.setIntentProcessed(true)
+        actionViewModel.pendingIntentCode?.also {
+            activationViewModel.activating = false
+            intentUsc.dismissAuthDialogs(true)
             // Only session states 1 and 0 count as stopped. Any other state asks the user before
             // signing out, and "no" just dismisses the dialog and keeps the session.
             val sessionStopped = CommonUseCase.getSessionStateOrDefault(-1) == 1 || CommonUseCase.getSessionStateOrDefault(-1) == 0
@@ -1267,4 +1268,23 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         activationViewModel.setActive(false)
     }
 
+    /** The surveillance call was switched on or off: the blanking overlay follows it. */
+    fun onSurveillanceEvent(enabled: Boolean) {
+        showSurveillanceView(enabled)
+    }
+
+    /**
+     * A new blanking intensity: showSurveillanceView reads it from surveillanceBrightness and
+     * applies it to the overlay of the surveillance call in progress.
+     */
+    fun onBlankingIntensityChanged(intensity: Int) {
+        Debugger.i(LOG, "onBlankingIntensityChanged $intensity")
+        showSurveillanceView(mainViewModel.surveillanceCallEnabled.value == true)
+    }
+
+    /** Emergency blanking forces the blank screen (computeBlankScreen) while surveillance is on. */
+    fun onEmergencyBlankScreenChanged(blank: Boolean) {
+        Debugger.i(LOG, "onEmergencyBlankScreenChanged $blank")
+        showSurveillanceView(mainViewModel.surveillanceCallEnabled.value == true)
+    }
 }

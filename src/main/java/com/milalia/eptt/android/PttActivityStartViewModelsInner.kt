@@ -4,9 +4,9 @@ import com.milalia.eptt.jcommon.Debugger
 
 internal fun PttActivity2.startViewModelsInner() {
     Debugger.i("PAVM", "onStarted")
-    mainViewModel2.setListenersEnabled(true)
+    callViewModel.setListenersEnabled(true)
     widgetViewModel.onStart()
-    callViewModel.onStarted()
+    mainViewModel.onStarted()
     mainViewModel.resetState()
     Debugger.i("CWVM", "init in CallWidgetVm")
 

@@ -105,7 +105,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
             if (ServiceBinder.bound) {
                 val manager = ServiceBinder.service?.service?.chatManager
                 if (manager != null) {
-                    manager.voiceController.voiceEventListener = voiceListener
+                    manager.audioRouteManager.listener = voiceListener
                 }
             }
         } else {
