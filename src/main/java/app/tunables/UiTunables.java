@@ -57,6 +57,14 @@ public final class UiTunables {
     public final boolean singleCallMode;
     public final boolean restricted;
     public final boolean csmDisabled;
+    /** The D-pad channel screen sets its view up on resume and tears it down on pause. */
+    public final boolean postResumeAdded;
+    /** The in-call screen's call button reacts to clicks. */
+    public final boolean isCallButtonEnabled;
+    /** The activation screen hides its provision button. */
+    public final boolean hideProvisionButton;
+    /** Channel changes stay allowed in channel-selection mode (manual mode). */
+    public final boolean isManualMode;
     /** How many already read messages a thread shows above the first unread one. */
     public final int pageOffset;
 
@@ -109,6 +117,10 @@ public final class UiTunables {
         singleCallMode = flag("singleCallMode", false);
         restricted = flag("restricted", false);
         csmDisabled = flag("csmDisabled", false);
+        postResumeAdded = flag("postResumeAdded", false);
+        isCallButtonEnabled = flag("isCallButtonEnabled", true);
+        hideProvisionButton = flag("hideProvisionButton", false);
+        isManualMode = flag("isManualMode", false);
         pageOffset = preferences.getInt("pageOffset", 0);
 
         locked = flag("locked", false);

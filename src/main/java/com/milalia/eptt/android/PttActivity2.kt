@@ -227,7 +227,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         }
     }
 
-    private fun showCallWidget() {
+    fun showCallWidget() {
         Debugger.i(LOG, "show call widget")
         callWidgetHelper.updateBackground(binding.eschatWidget, widgetViewModel)
         binding.eschatWidgetContent.background = ContextCompat.getDrawable(
@@ -343,7 +343,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                                 // is serialized on the manager instance.
                                 synchronized(manager) {
                                     Debugger.i("ESCMan", "startCore with provisionConfig")
-                                    manager.logcatRecorder.start("logcat-startcore.txt")
+                                    manager.debugReportBuilder.storeLogcatFile("logcat-startcore.txt")
                                     manager.traceRecorder?.flush()
                                     manager.provisionStore.getProvisionConfig()
                                     manager.startCore()

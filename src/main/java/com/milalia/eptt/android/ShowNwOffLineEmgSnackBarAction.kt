@@ -7,7 +7,7 @@ import app.ui.snackbar.ShowOffLineEmgCallSnackBar
 suspend fun showNwOffLineEmgSnackBarAction(activity: PttActivity2) {
     var snackBarUtil = activity.snackbarUtil
     // The event is read from snackbar state before any hide is sent.
-    val currentEvent = snackBarUtil.state.event
+    val currentEvent = snackBarUtil.state.snackBarType
     // An offline snackbar already showing is hidden before the emergency one appears
     if (currentEvent is NetworkOffLineSnackBarType) {
         snackBarUtil = activity.snackbarUtil

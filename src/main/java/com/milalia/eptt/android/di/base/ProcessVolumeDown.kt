@@ -10,6 +10,6 @@ fun processVolumeDown(nonce: Int) {
     Debugger.i("BA", "processVolumeControl KEYCODE_VOLUME_DOWN stream=$nonce")
     // Does nothing when unbound or when any link in the chain is null.
     if (ServiceBinder.bound) {
-        ServiceBinder.service?.service?.chatManager?.audioRouteManager?.adjustVolume(false)
+        ServiceBinder.service?.service?.chatManager?.volumeHandler?.handleVolume(isVolumeUp = false)
     }
 }

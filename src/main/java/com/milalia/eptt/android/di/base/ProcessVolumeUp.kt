@@ -11,6 +11,6 @@ fun processVolumeUp(nonce: Int) {
     Debugger.i("BA", "processVolumeControl KEYCODE_VOLUME_UP stream=$nonce")
     // Does nothing when unbound or when any link in the chain is null.
     if (ServiceBinder.bound) {
-        ServiceBinder.service?.service?.chatManager?.audioRouteManager?.adjustVolume(true)
+        ServiceBinder.service?.service?.chatManager?.volumeHandler?.handleVolume(isVolumeUp = true)
     }
 }
