@@ -416,9 +416,9 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
 
         // Contextual permission results never lead to the main screen; only the other scopes reach
         // the check below.
-        if (event.data.action.scope != PermissionScopeEnum.CONTEXTUAL) {
+        if (event.data.permissionId.scope != PermissionScopeEnum.CONTEXTUAL) {
             val currentQueueSize = PermissionStateEnum.queue.size
-            val connected = commonUseCase.isConnected()
+            val connected = CommonUseCase.isRegistered()
             Debugger.i(TAG, "screenMatchesRegisteredState connected=$connected f=$f")
             // Splash or no fragment never matches. Activation and OAuth screens match only while
             // disconnected, email support always matches, and any other non-permission screen

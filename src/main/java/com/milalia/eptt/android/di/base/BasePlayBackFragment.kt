@@ -85,7 +85,7 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
     fun onTrashClicked(onTrash: () -> Unit) {
         Debugger.i(TAG, "trashcan clicked")
         val context = context ?: return
-        dialogFactory.showDialog(
+        dialogFactory.showThreeButtonDialog(
             context.getString(R.string.delete_recording_title),
             context.getString(R.string.delete_recording_message),
             context.getString(R.string.delete),
