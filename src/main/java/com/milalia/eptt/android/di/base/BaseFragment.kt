@@ -139,7 +139,7 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
    * Returns Unit when the toast was requested and null when P() gave null, so callers can tell the
    * two apart.
    */
-  public fun showBanner(type: Int, message: String?): Unit? {
+  public fun showBanner(type: Int = 0, message: String?): Unit? {
     val activity = this.activity
     if (activity != null) {
       FragmentNavigator.showToastIfStarted(activity, message, type)
