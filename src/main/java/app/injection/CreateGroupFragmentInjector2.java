@@ -19,9 +19,9 @@ import com.milalia.eptt.android.orientation.OrientationManager;
 public final class CreateGroupFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
-    public final ActScope module;
+    public final PttActivityInjector module;
 
-    public CreateGroupFragmentInjector2(AppComponent appComponent, ActScope actScope) {
+    public CreateGroupFragmentInjector2(AppComponent appComponent, PttActivityInjector actScope) {
         this.component = appComponent;
         this.module = actScope;
     }

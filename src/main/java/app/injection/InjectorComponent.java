@@ -51,7 +51,7 @@ import com.milalia.eptt.android.settings.SettingsFragment;
 import com.taitradio.eptt.android.ui.PttActivity;
 import com.taitradio.eptt.android.ui.dpad.DpadPttActivity;
 import dagger.android.AndroidInjector;
-import app.callback.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import javax.inject.Provider;
 

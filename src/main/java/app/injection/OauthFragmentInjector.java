@@ -9,7 +9,7 @@ import com.milalia.eptt.android.fragment.OauthFragment;
 public final class OauthFragmentInjector implements dagger.android.AndroidInjector {
     public OauthFragmentInjector(
             final AppComponent owner,
-            final ActScope parameters) {
+            final PttActivityInjector parameters) {
         this.owner = owner;
         this.parameters = parameters;
     }
@@ -37,5 +37,5 @@ public final class OauthFragmentInjector implements dagger.android.AndroidInject
     }
 
     public final AppComponent owner;
-    public final ActScope parameters;
+    public final PttActivityInjector parameters;
 }

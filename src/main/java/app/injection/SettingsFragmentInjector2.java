@@ -20,9 +20,9 @@ import app.tunables.UiTunables;
 public final class SettingsFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
-    public final ActScope module;
+    public final PttActivityInjector module;
 
-    public SettingsFragmentInjector2(AppComponent appComponent, ActScope actScope) {
+    public SettingsFragmentInjector2(AppComponent appComponent, PttActivityInjector actScope) {
         this.component = appComponent;
         this.module = actScope;
     }

@@ -13,9 +13,9 @@ import com.milalia.eptt.android.fragment.SplashFragment;
 public final class SplashFragmentInjector3 implements dagger.android.AndroidInjector {
     public final AppComponent component;
 
-    public final ActScope module;
+    public final PttActivityInjector module;
 
-    public SplashFragmentInjector3(AppComponent appComponent, ActScope actScope) {
+    public SplashFragmentInjector3(AppComponent appComponent, PttActivityInjector actScope) {
         this.component = appComponent;
         this.module = actScope;
     }
