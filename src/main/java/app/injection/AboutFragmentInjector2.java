@@ -26,11 +26,11 @@ public final class AboutFragmentInjector2 implements dagger.android.AndroidInjec
      */
     @Override
     public final void inject(/*AboutFragment*/ Object target) {
-        ((AboutFragment)target).upstreamMap = provider.createFactory();
+        ((AboutFragment)target).dispatchingAndroidInjector = provider.createFactory();
         ((AboutFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
-        ((AboutFragment)target).eschatNav = (ESChatNavigation)component.eschatNavigationProvider.get();
+        ((AboutFragment)target).navigation = (ESChatNavigation)component.eschatNavigationProvider.get();
         ((AboutFragment)target).aboutUseCase = new TypedAdapter(19);
-        ((AboutFragment)target).debugUseCase = (AttemptCounter)component.attemptCounterProvider.get();
-        ((AboutFragment)target).configs = (UiTunables)component.uiTunablesProvider.get();
+        ((AboutFragment)target).useCase = (AttemptCounter)component.attemptCounterProvider.get();
+        ((AboutFragment)target).preferences = (UiTunables)component.uiTunablesProvider.get();
     }
 }

@@ -62,7 +62,7 @@ public final class PermissionResultHandler implements AudioStateListener, androi
                                     && (PermissionCheckKt.isPermissionAllowed(baseContext, PermissionIdEnum.LOCATION_FINE)
                                     || PermissionCheckKt.isPermissionAllowed(baseContext, PermissionIdEnum.BG_LOCATION))) {
                                 Debugger.i("PQC", "processFeatureResult reconnectToLocationService");
-                                queue.commonUseCase.reconnectToLocationService();
+                                CommonUseCase.reconnectLocationService();
                             }
                             PermissionStateEnum.state.allowed(baseContext, id);
                         } else {
@@ -176,7 +176,7 @@ public final class PermissionResultHandler implements AudioStateListener, androi
                         // Reconnects only when this result held a location permission and none was
                         // denied.
                         if (locPermRequested && locPermDenied == 0) {
-                            queue.commonUseCase.reconnectToLocationService();
+                            CommonUseCase.reconnectLocationService();
                         }
 
                         boolean checkDangerous;
