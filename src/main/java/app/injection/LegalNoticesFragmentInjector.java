@@ -22,9 +22,9 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  */
 public final class LegalNoticesFragmentInjector implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
-    public final ViewHandlerActivityInjector fragmentComponent;
+    public final PttActivityInjector fragmentComponent;
 
-    public LegalNoticesFragmentInjector(AppComponent appComponent, ViewHandlerActivityInjector fragmentComponent) {
+    public LegalNoticesFragmentInjector(AppComponent appComponent, PttActivityInjector fragmentComponent) {
         this.appComponent = appComponent;
         this.fragmentComponent = fragmentComponent;
     }

@@ -24,11 +24,11 @@ import app.viewstate.ViewStateController;
 public final class LegalNoticesFragmentInjector2 implements dagger.android.AndroidInjector {
 
     public final AppComponent appComponent;
-    public final LegalNoticesFragmentComponent helper;
+    public final InjectorComponent helper;
 
     public LegalNoticesFragmentInjector2(
             AppComponent appComponent,
-            LegalNoticesFragmentComponent helper) {
+            InjectorComponent helper) {
         this.appComponent = appComponent;
         this.helper = helper;
     }
@@ -45,7 +45,7 @@ public final class LegalNoticesFragmentInjector2 implements dagger.android.Andro
         LegalNoticesFragment fragment = (LegalNoticesFragment) i;
         // The dispatching injector is taken from the helper component's factory rather than from
         // appComponent.
-        fragment.dispatchingAndroidInjector = helper.createFactory();
+        fragment.dispatchingAndroidInjector = helper.createInjectorMap();
         fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
 
         fragment.permissionQueueUseCase =

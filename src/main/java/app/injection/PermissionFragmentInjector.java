@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
 import com.milalia.eptt.android.fragment.PermissionFragment;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
-import permission.PermissionFactory;
+import app.permission.PermissionController;
 import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 
@@ -67,7 +67,7 @@ public final class PermissionFragmentInjector implements dagger.android.AndroidI
     }
 
     private void injectPermissionFactory(final PermissionFragment instance) {
-        PermissionFactory permissionFactory = (PermissionFactory) appComponent.permissionFactoryProvider.get();
+        PermissionController permissionFactory = (PermissionController) appComponent.permissionControllerProvider.get();
         instance.permissionFactory = permissionFactory;
     }
 
