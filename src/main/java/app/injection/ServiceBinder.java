@@ -52,7 +52,7 @@ public final class ServiceBinder implements ServiceConnection {
         }
         checkTimer = null;
         if (!bound) {
-            if (service != null && (service != null && service.service.isReady())) {
+            if (service != null && (service != null && service.service.isCoreReady())) {
                 Debugger.w("ESC", "checkSdkReady success");
                 bound = true;
                 // Bound callbacks fire here, once per transition from unbound to ready.
@@ -189,7 +189,7 @@ public final class ServiceBinder implements ServiceConnection {
             if (service != null) {
                 ESChatManager manager = service.service.chatManager;
                 if (manager != null) {
-                    manager.timers.schedule(timer, delay);
+                    manager.timerManager.scheduleTimer(timer, delay);
                 }
             }
         }
