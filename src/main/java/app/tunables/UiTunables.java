@@ -65,6 +65,10 @@ public final class UiTunables {
     public final boolean hideProvisionButton;
     /** Channel changes stay allowed in channel-selection mode (manual mode). */
     public final boolean isManualMode;
+    /** The D-pad contact context menu shows its extended items. */
+    public final boolean extendedMenu;
+    /** Tablet layout: the contact list allows multi-selection. */
+    public final boolean isTabletLayout;
     /** How many already read messages a thread shows above the first unread one. */
     public final int pageOffset;
 
@@ -121,6 +125,8 @@ public final class UiTunables {
         isCallButtonEnabled = flag("isCallButtonEnabled", true);
         hideProvisionButton = flag("hideProvisionButton", false);
         isManualMode = flag("isManualMode", false);
+        extendedMenu = flag("extendedMenu", false);
+        isTabletLayout = flag("isTabletLayout", false);
         pageOffset = preferences.getInt("pageOffset", 0);
 
         locked = flag("locked", false);
@@ -146,6 +152,11 @@ public final class UiTunables {
     }
 
     public boolean isFixedMode() {
+        return fixedMode;
+    }
+
+    /** The channel selector knob is in fixed mode (the group list's name for isFixedMode). */
+    public boolean isFixedCsm() {
         return fixedMode;
     }
 

@@ -418,7 +418,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
         // the check below.
         if (event.data.permissionId.scope != PermissionScopeEnum.CONTEXTUAL) {
             val currentQueueSize = PermissionStateEnum.queue.size
-            val connected = CommonUseCase.isRegistered()
+            val connected = commonUseCase.isConnected()
             Debugger.i(TAG, "screenMatchesRegisteredState connected=$connected f=$f")
             // Splash or no fragment never matches. Activation and OAuth screens match only while
             // disconnected, email support always matches, and any other non-permission screen
