@@ -119,15 +119,15 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
             if (ServiceBinder.bound) {
                 val manager = ServiceBinder.service?.service?.chatManager
                 if (manager != null) {
-                    val helper = manager.locationHelper
-                    if (helper != null && helper.listenerHolder.listeners.contains(locationListener)) {
-                        val current = manager.locationHelper
+                    val helper = manager.mediaSessionBinder
+                    if (helper != null && helper.session.registry.contains(locationListener)) {
+                        val current = manager.mediaSessionBinder
                         // remove returns true only if the listener was actually present, so the
                         // reporting state is reset only when this call removed it.
-                        if (current != null && current.listenerHolder.listeners.remove(locationListener)) {
+                        if (current != null && current.session.registry.remove(locationListener)) {
                             // last location listener gone: put the reporting state back to its default
-                            current.locationClient.session?.reportingState?.let {
-                                it.value = it.defaultValue
+                            manager.core.locationManager?.let {
+                                it.errorSink = it.defaultErrorSink
                             }
                         }
                     }
