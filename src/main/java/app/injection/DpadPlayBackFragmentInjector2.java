@@ -35,7 +35,7 @@ public final class DpadPlayBackFragmentInjector2 implements dagger.android.Andro
         ((DpadPlayBackFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
         // fetched but not stored
         CallManagerUseCase callManagerUseCase = (CallManagerUseCase)component.callManagerUseCaseProvider.get();
-        ((DpadPlayBackFragment)target).playerDialogs = (UiTunables)component.uiTunablesProvider.get();
+        ((DpadPlayBackFragment)target).uiTunables = (UiTunables)component.uiTunablesProvider.get();
         ((DpadPlayBackFragment)target).dialogFactory = (DialogHelper)component.dialogHelperProvider.get();
         ((DpadPlayBackFragment)target).orientationManager = (OrientationManager)component.orientationManagerProvider.get();
         ((DpadPlayBackFragment)target).dpadDevice = AppComponent.createDeviceManager(component);

@@ -59,7 +59,7 @@ public final class PlayBackFragmentInjector implements dagger.android.AndroidInj
 
     private void injectUiTunables(final PlayBackFragment instance) {
         final UiTunables uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
-        instance.playerDialogs = uiTunables;
+        instance.uiTunables = uiTunables;
     }
 
     private void injectDialogHelper(final PlayBackFragment instance) {

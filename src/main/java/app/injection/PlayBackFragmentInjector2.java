@@ -32,7 +32,7 @@ public final class PlayBackFragmentInjector2 implements dagger.android.AndroidIn
         fragment.dispatchingAndroidInjector = this.module.createInjectorMap();
         fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
         CallManagerUseCase callManagerUseCase = (CallManagerUseCase) this.component.callManagerUseCaseProvider.get();
-        fragment.playerDialogs = (UiTunables) this.component.uiTunablesProvider.get();
+        fragment.uiTunables = (UiTunables) this.component.uiTunablesProvider.get();
         fragment.dialogFactory = (DialogHelper) this.component.dialogHelperProvider.get();
         fragment.orientationManager = (OrientationManager) this.component.orientationManagerProvider.get();
         fragment.tabTitleUseCase = (TabTitleUseCase) this.component.tabTitleUseCaseProvider.get();

@@ -34,7 +34,7 @@ public final class PlayBackFragmentInjector3 implements dagger.android.AndroidIn
         instance.dispatchingAndroidInjector = source.createFactory();
         instance.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         CallManagerUseCase callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
-        instance.playerDialogs = (UiTunables) component.uiTunablesProvider.get();
+        instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
         instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();

@@ -35,7 +35,7 @@ public final class PlayBackInjector implements dagger.android.AndroidInjector {
         instance.dispatchingAndroidInjector = source.buildProviderMap();
         instance.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         CallManagerUseCase callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
-        instance.playerDialogs = (UiTunables) component.uiTunablesProvider.get();
+        instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
         instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();

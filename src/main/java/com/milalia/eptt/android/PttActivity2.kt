@@ -1287,4 +1287,12 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         Debugger.i(LOG, "onEmergencyBlankScreenChanged $blank")
         showSurveillanceView(mainViewModel.surveillanceCallEnabled.value == true)
     }
+
+    /**
+     * A call status event of the widget view model: the widget follows it, as onCreate does for
+     * the status already there when the activity starts.
+     */
+    fun onCallStatusEvent(event: app.contacts.CallStatusEvent) {
+        callWidgetHelper.updateOnCallStatusEvent(binding.eschatWidget, binding.eschatWidgetContent, event)
+    }
 }

@@ -51,7 +51,7 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
     lateinit var dialogFactory: DialogHelper
 
     @Inject
-    lateinit var playerDialogs: UiTunables
+    lateinit var uiTunables: UiTunables
 
     /**
      * Both view models are activity-scoped, so burst data and playback state are shared with the
