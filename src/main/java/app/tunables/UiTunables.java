@@ -69,6 +69,12 @@ public final class UiTunables {
     public final boolean extendedMenu;
     /** Tablet layout: the contact list allows multi-selection. */
     public final boolean isTabletLayout;
+    /** Multi-screen layout: back from the email support screen pops the parent navigation graph. */
+    public final boolean isMultiScreen;
+    /** The activation screen's caption is only recoloured. */
+    public final boolean plainCaption;
+    /** The activation screen's caption stays hidden. */
+    public final boolean hideCaption;
     /** How many already read messages a thread shows above the first unread one. */
     public final int pageOffset;
 
@@ -127,6 +133,9 @@ public final class UiTunables {
         isManualMode = flag("isManualMode", false);
         extendedMenu = flag("extendedMenu", false);
         isTabletLayout = flag("isTabletLayout", false);
+        isMultiScreen = flag("isMultiScreen", false);
+        plainCaption = flag("plainCaption", false);
+        hideCaption = flag("hideCaption", false);
         pageOffset = preferences.getInt("pageOffset", 0);
 
         locked = flag("locked", false);

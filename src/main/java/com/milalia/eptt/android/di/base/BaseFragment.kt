@@ -131,6 +131,11 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
     }
   }
 
+  /** The message as the companion's showToast shows it for this fragment. */
+  public fun showToast(message: String?) {
+    showToast(this, message)
+  }
+
   public fun showSigningInDialog(title: String?, message: String?) {
     this.dialogFactory.showProgress(title, message, false, "SIGNING_IN")
   }
