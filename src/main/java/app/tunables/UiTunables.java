@@ -57,6 +57,24 @@ public final class UiTunables {
     public final boolean singleCallMode;
     public final boolean restricted;
     public final boolean csmDisabled;
+    /** The D-pad channel screen sets its view up on resume and tears it down on pause. */
+    public final boolean postResumeAdded;
+    /** The in-call screen's call button reacts to clicks. */
+    public final boolean isCallButtonEnabled;
+    /** The activation screen hides its provision button. */
+    public final boolean hideProvisionButton;
+    /** Channel changes stay allowed in channel-selection mode (manual mode). */
+    public final boolean isManualMode;
+    /** The D-pad contact context menu shows its extended items. */
+    public final boolean extendedMenu;
+    /** Tablet layout: the contact list allows multi-selection. */
+    public final boolean isTabletLayout;
+    /** Multi-screen layout: back from the email support screen pops the parent navigation graph. */
+    public final boolean isMultiScreen;
+    /** The activation screen's caption is only recoloured. */
+    public final boolean plainCaption;
+    /** The activation screen's caption stays hidden. */
+    public final boolean hideCaption;
     /** How many already read messages a thread shows above the first unread one. */
     public final int pageOffset;
 
@@ -109,6 +127,15 @@ public final class UiTunables {
         singleCallMode = flag("singleCallMode", false);
         restricted = flag("restricted", false);
         csmDisabled = flag("csmDisabled", false);
+        postResumeAdded = flag("postResumeAdded", false);
+        isCallButtonEnabled = flag("isCallButtonEnabled", true);
+        hideProvisionButton = flag("hideProvisionButton", false);
+        isManualMode = flag("isManualMode", false);
+        extendedMenu = flag("extendedMenu", false);
+        isTabletLayout = flag("isTabletLayout", false);
+        isMultiScreen = flag("isMultiScreen", false);
+        plainCaption = flag("plainCaption", false);
+        hideCaption = flag("hideCaption", false);
         pageOffset = preferences.getInt("pageOffset", 0);
 
         locked = flag("locked", false);
@@ -134,6 +161,11 @@ public final class UiTunables {
     }
 
     public boolean isFixedMode() {
+        return fixedMode;
+    }
+
+    /** The channel selector knob is in fixed mode (the group list's name for isFixedMode). */
+    public boolean isFixedCsm() {
         return fixedMode;
     }
 
