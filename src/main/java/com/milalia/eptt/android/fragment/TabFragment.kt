@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.fragment
 
-import actions.LiveDataAction
-import actions.TitleViewsObserver
+import app.contactlist.CallbackDispatcher as LiveDataAction
+import app.contactlist.ContactMenuAction as TitleViewsObserver
 import app.channellist.adapter.TabIdAdapter
 import android.content.ComponentName
 import android.content.Context
@@ -74,17 +74,17 @@ import snackbar.SnackBarHelper
 import app.touch.TouchHandler
 import app.ui.ActivationFocusListener
 import app.ui.DispatchLambda
-import ui.NavToPosTask
+import app.ui.EndedCallTask as NavToPosTask
 import app.ui.TabDrawerListener
 import app.ui.TabFragmentObserver
-import ui.TabFragmentRunnable
+import app.ui.TabPageUpdater as TabFragmentRunnable
 import app.ui.TabFragmentSupplier
 import app.ui.TabPageChangeListener
 import app.ui.ToggleCheckListener
-import usecases.NetworkUseCase
+import app.core.NetworkOnlineMonitor as NetworkUseCase
 import app.core.StatusWidgetManager
 import app.core.CallManagerUseCase
-import usecases.TabSettingsUseCase
+import app.core.ViewState2 as TabSettingsUseCase
 import app.talnedor.helpers.FragmentNavigator
 import ui.menu.ViewPagerManager
 import app.telemetry.ViewUtils
@@ -628,7 +628,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         return !commonUseCase.isFeatureEnabled(23) && CallManagerUseCase.isMediaActive()
     }
 
-    fun <T> observeLiveData(data: LiveData<T>, action: (T) -> Unit) {
+    fun <T> observeLiveData(data: LiveData<T>, action: app.callbacks.Consumer2) {
         data.observe(viewLifecycleOwner, FunctionObserver(26, LiveDataAction(data, 7, action)))
     }
 
@@ -639,7 +639,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             // Fragment config is applied through a post, so it runs after resetTabs returns. It is
             // queued before the navToPos post made by resumeToDesiredTab, so the config is applied
             // before that navigation runs.
-            mainHandler.post(J0.g(this, 9, it))
+            mainHandler.post(app.chat.task.ChatDispatchTask(this, 9, it))
         }
         val tabConfig = tabViewModel.tabConfig.value
         if (tabConfig != null) {
@@ -996,7 +996,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // current value decides the label.
         val inEmergency = if (CallManagerUseCase.isEmergencyCall()) true else emergencyUseCase.emergencyActive.value
         val strId = if (!inEmergency) R.string.emergency_normal else R.string.cancel_emergency
-        binder.mButtonA.text = getString(strId)
+        binder.btnA.text = getString(strId)
     }
 
     override fun observeOffTabNavigation() {

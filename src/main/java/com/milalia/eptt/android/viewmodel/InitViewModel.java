@@ -91,7 +91,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
             if (svc != null) {
                 ESChatManager esChatManager = svc.service.chatManager;
                 if (esChatManager != null) {
-                    code = esChatManager.getActivationCode();
+                    code = esChatManager.getValidActivationCode();
                 }
             }
         }
@@ -168,7 +168,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
                 if (svc != null) {
                     ESChatManager manager = svc.service.chatManager;
                     if (manager != null) {
-                        int sessionValue = manager.getSessionState();
+                        int sessionValue = manager.getCoreSessionState();
                         StringUtils.infoConcat("check state=", SessionState.getName(CommonUseCase.getSessionState(this.useCase)), TAG);
                         // State 0 is not forwarded from here. handled is still set, so
                         // INITIALIZING is not posted below.
@@ -224,7 +224,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
                             // code.
                             String code = this.intentCode;
                             if (code == null) {
-                                code = manager.getActivationCode();
+                                code = manager.getValidActivationCode();
                             }
 
                             boolean activate;

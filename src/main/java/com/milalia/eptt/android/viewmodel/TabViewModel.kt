@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import app.di.actions.ClearableViewModel
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ui.menu.MessageManager
 import ui.menu.PositionListener
-import ui.menu.ViewPagerManager
+import com.milalia.eptt.android.managers.ViewPagerManager
 import app.dispatch.Dispatcher
 import app.channels.HeaderState
 import app.channels.ViewPagerState
@@ -41,7 +42,7 @@ class TabViewModel(
     /**
      * replay = 1 gives an observer that attaches late the last default view.
      */
-    internal val defaultViewEvents = MutableSharedFlow<Int?>(replay = 1)
+    internal val defaultViewEvents = MutableSharedFlow<ViewPagerState?>(replay = 1)
     val defaultViewLiveData = defaultViewEvents.asLiveData() // Exposed to the Fragment
 
     internal val fragmentConfigState = MutableStateFlow(0)
@@ -58,6 +59,24 @@ class TabViewModel(
 
     val userInfoLiveData = MutableLiveData<HeaderState?>()
 
+    /** The pager manager; TabFragment compares its fragment config with the tab icons. */
+    val viewPagerManager: ViewPagerManager get() = vpm
+
+    /** The pager state of the last fragment config (fragmentConfig1 emits it into defaultViewEvents). */
+    val fragmentConfig: LiveData<ViewPagerState?> get() = defaultViewLiveData
+
+    /** The default view's pager position (defaultView and defaultView1 set it); TabFragment navigates to it. */
+    val toolbarState: LiveData<Int> get() = fragmentConfigLiveData
+
+    /** The tab icon map TabFragment builds its tab layout from. */
+    val tabConfig: LiveData<Map<Int?, Int?>?> get() = tabIconLiveData
+
+    /** The drawer menu entries (DrawerTabMenu) the view pager manager posts. */
+    val menuConfig: LiveData<Map<Int?, Int?>?> get() = tabIconStateLiveData
+
+    /** The drawer header: user name, customer and department. */
+    val statusInfo: LiveData<HeaderState?> get() = userInfoLiveData
+
     /** The tab id shown before an off-tab screen or a drawer selection; TabFragment resumes to it. */
     var currentVisibleView = 0
 
@@ -72,13 +91,23 @@ class TabViewModel(
     @Synchronized
     fun defaultView(defaultView: Int) {
         Debugger.i(TAG, "defaultView defaultView=$defaultView")
-        appScope.launch(dispatcher.main) { defaultViewEvents.emit(defaultView) }
+        appScope.launch(dispatcher.main) { fragmentConfigState.value = defaultView }
     }
 
     @Synchronized
     fun fragmentConfig(viewPagerState: ViewPagerState?) {
         Debugger.i(TAG, "fragmentConfig viewPagerState=$viewPagerState")
         appScope.launch(dispatcher.main) { tabFragmentUsc.fragmentConfig(viewPagerState) }
+    }
+
+    /** Shows the new-message tab icon while there are unread messages. */
+    fun updateMessagingIcon(count: Int) {
+        vpm.updateMessageIcon(count > 0)
+    }
+
+    /** Run when the tab fragment's view is created: the messaging icon is brought up to date. */
+    suspend fun onTabFragmentStart() {
+        onStarted2()
     }
 
     fun positionOf(tabId: Int): Int {
