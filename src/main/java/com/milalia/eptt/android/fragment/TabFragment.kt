@@ -66,9 +66,9 @@ import kotlinx.coroutines.launch
 import app.fragment2.LandscapeManager
 import landscape.LandscapeNavigation
 import listeners.EmergencyLongPressListener
-import messaging.MessagingDestinations
-import nav.ActivityNavigation
-import observers.AdapterObserver
+import app.messaging.model.DestinationPositions as MessagingDestinations
+import app.talnedor.helpers.FragmentNavigator as ActivityNavigation
+import dpad.channels.callbacks.FragmentObserverCallback as AdapterObserver
 import app.util4.AppUtils as PreferenceHelper
 import snackbar.SnackBarHelper
 import app.touch.TouchHandler
@@ -85,12 +85,11 @@ import app.core.NetworkOnlineMonitor as NetworkUseCase
 import app.core.StatusWidgetManager
 import app.core.CallManagerUseCase
 import app.core.ViewState2 as TabSettingsUseCase
-import app.talnedor.helpers.FragmentNavigator
+import ui.menu.InCallNavigator as FragmentNavigator
 import ui.menu.ViewPagerManager
 import app.telemetry.ViewUtils
 import app.viewstate.CallDetailViewState
 import app.viewstate.ComposeViewState
-import viewstates.InCallViewState
 import app.viewstate.MapViewState
 import app.viewstate.TabViewState
 import app.viewstate.ViewImageViewState
@@ -189,7 +188,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
     private val mainHandler = Handler(Looper.getMainLooper())
 
     fun findViewInTabBar(i: Int): View {
-        return tabBinder.navigationView.getHeaderView(0).findViewById(i)
+        return tabBinder.navigationView.getHeaderView(0)!!.findViewById(i)!!
     }
 
     override fun onAttach(context: Context) {
@@ -438,11 +437,11 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
     }
 
     private fun initEmergencyButton() {
-        Debugger.v(TAG, "initEmergencyButton dedicated=${uiTunables.dedicatedEmergencyButton}")
+        Debugger.v(TAG, "initEmergencyButton dedicated=${uiTunables.dedicated}")
         val emergencyButton = tabBinder.btnA
         // The on-screen emergency button is hidden when a dedicated emergency button is
         // configured.
-        ViewUtils.setVisible(emergencyButton, !uiTunables.dedicatedEmergencyButton)
+        ViewUtils.setVisible(emergencyButton, !uiTunables.dedicated)
         emergencyButton.setOnTouchListener(emergencyLongPressListener)
     }
 
@@ -479,9 +478,9 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // A missing entry at index 1 yields null, so neither dismiss branch runs.
         val entry = (vpm as ViewPagerManagerImpl).fragmentConfig[1]
         if (entry?.type == FragmentTypeEnum.GROUP_MEMBERS_FRAGMENT) {
-            inCallScreenNav.dismiss(false)
-        } else if (viewStateMng.currentState == InCallViewState) {
-            inCallScreenNav.dismissState(viewStateMng.currentState)
+            inCallScreenNav.backOutMemberScreen(false)
+        } else if (viewStateMng.currentState == CallDetailViewState.INSTANCE) {
+            inCallScreenNav.backOutOfInCallScreen(viewStateMng.currentState)
         }
         // The runnable is posted, so it runs on a later looper pass than the dismiss calls above.
         tabBinder.viewPager.postDelayed(TabFragmentRunnable(this, 0), 1L)
@@ -503,10 +502,10 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             // duplicate drawer listeners.
             tabBinder.drawer.removeDrawerListener(actionBar)
             tabBinder.drawer.addDrawerListener(actionBar)
-            actionBar.f()
+            actionBar.syncState()
 
             val floorTitleLayout = findViewInTabBar(R.id.channelStatusLayout) as ConstraintLayout
-            floorTitleLayout.findViewById<View>(R.id.channelButton).setOnClickListener(ClickHandler(12, this))
+            floorTitleLayout.findViewById<View>(R.id.channelButton)!!.setOnClickListener(ClickHandler(12, this))
 
             // 12-key keypad or low density display: let the status views take focus
             if (resources.configuration.keyboard == Configuration.KEYBOARD_12KEY ||
@@ -596,7 +595,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         if (targetCall != null) {
             val detailViewModel = callDetailViewModel
             detailViewModel.setActiveInCallScreenCall(targetCall)
-            cwTabNavIn.navigate(false, CallManagerUseCase.isMediaActive())
+            cwTabNavIn.navToInCallScreenFromIncomingCall(false, CallManagerUseCase.isMediaActive())
         } else if (!commonUseCase.isFeatureEnabled(23)) {
             if (!CallManagerUseCase.isMediaActive()) {
                 val manager = vpm as ViewPagerManagerImpl
@@ -605,7 +604,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
                 // positioned pages.
                 if (manager.positionMap.containsValue(manager.callFragmentEntry)) {
                     Debugger.i(TAG, "checkOnGoingCall inCall=${CallManagerUseCase.isMediaActive()}")
-                    inCallScreenNav.open(0, CallDetailViewState.INSTANCE)
+                    inCallScreenNav.processEndCallReason(0, CallDetailViewState.INSTANCE)
                 }
             }
         }
@@ -788,7 +787,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
                     if (existing != null && !existing.isHidden) {
                         fragment = activity.supportFragmentManager.findFragmentById(R.id.mSettingFragment) as? SettingsFragment
                     }
-                    ActivityNavigation.showFragment(
+                    ActivityNavigation.replaceFragmentInContainer(
                         R.id.mSettingFragment,
                         fragment ?: SettingsFragment(),
                         "settings",
@@ -802,7 +801,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             R.id.nav_email_support -> {
                 val activity = activity
                 if (activity != null) {
-                    ActivityNavigation.emailSupport(activity)
+                    ActivityNavigation.showEmailSupport(activity)
                 } else {
                     Debugger.w(TAG, "nav_email_support skip")
                 }
@@ -954,8 +953,8 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         tabBinder.navigationView.setNavigationItemSelectedListener(this)
         Debugger.i("TABFMNG", "setTabFragmentListener=$this")
         // Set on every resume and cleared in onDestroyView.
-        tabFrgMng.tabFragmentListener = this
-        tabFrgMng.updateConfiguration(
+        tabFrgMng.tabFragment = this
+        tabFrgMng.setUpTabFragmentState(
             if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.getConfiguration() else null
         )
 
@@ -986,7 +985,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         emergencyUseCase.apply {
             Debugger.i("EMET", "scheduleSnackBarEmgTimer")
             // The snackbar emergency timer is scheduled 1000 ms after each resume.
-            ServiceBinder.scheduleTimer(snackBarTimer, 1000L)
+            ServiceBinder.scheduleTimer(offLineSnackBarTimer, 1000L)
         }
     }
 
@@ -1010,7 +1009,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         if (detailViewModel.activeCall != null) {
             // Remember the ongoing call so it can be restored when the view is recreated
             if (CallManagerUseCase.isMediaActive() && commonUseCase.isFeatureEnabled(23) &&
-                viewStateMng.currentState == InCallViewState
+                viewStateMng.currentState == CallDetailViewState.INSTANCE
             ) {
                 // A current call without detail stores -1, which checkOngoingClassicCall treats as
                 // nothing to restore.
@@ -1026,7 +1025,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         tabBinder.btnA.setOnTouchListener(null)
         val fragmentManager = tabFrgMng
         Debugger.i("TABFMNG", "setTabFragmentListener=null")
-        fragmentManager.tabFragmentListener = null
+        fragmentManager.tabFragment = null
         tabBinder.drawer.removeDrawerListener(actionBar)
         tabBinder.navigationView.setNavigationItemSelectedListener(null)
         tabBinder.viewPager.apply {

@@ -75,6 +75,11 @@ public final class AudioPathViewModel extends ViewModel implements kotlinx.corou
         super.onCleared();
     }
 
+    /** The active and available audio paths (activePathLive); the tab bar shows the active path's icon. */
+    public final MutableLiveData getAudioPath() {
+        return this.activePathLive;
+    }
+
     public static int getActivePathIconRes(AudioPaths audioPaths) {
         AudioDeviceItem audioDeviceItem;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(audioPaths, "audioPaths");

@@ -150,6 +150,11 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
     public BaseTimer callStartMode;
     public final MutableLiveData selectionViewState;
 
+    /** The view state on screen (viewStateLive); the tab fragment maps it to the visible tab. */
+    public final MutableLiveData getVisibleViewState() {
+        return this.viewStateLive;
+    }
+
     public CallViewModel(ContactCallOriginator originateCallContacts,
                          ChannelCallOriginator originateCallChannels,
                          GroupCallOriginator originateCallGroups,
