@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import callbacks.CallbackWrapper
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.common.ui.CommonInputFilters
 import com.milalia.eptt.android.common.ui.CommonUi
@@ -27,13 +27,13 @@ import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
 import app.config2.MetaDataReader
 import app.binding.FormBaseBinding
-import dispatch.DialogCallback
+import app.dispatch.ServiceStateLambda as DialogCallback
 import app.dispatch.FunctionObserver
 import app.dpad.FocusChangeHandler
 import androidx.appcompat.content.res.AppCompatResources
 import app.injection.ServiceBinder
 import app.injection.TextHelpers
-import insets.applyPaddingListener
+import app.channels.ViewInsetsUtils.applyPaddingListener
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.data.messages.TimerManager
@@ -60,7 +60,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
     @Inject
     lateinit var networkUseCase: NetworkOnlineMonitor
 
-    private val viewModel: ActivationViewModel by viewModels(factoryProducer = ActivationFragmentAction(this, 0))
+    private val viewModel: ActivationViewModel by viewModels(factoryProducer = callbacks.ViewModelFactoryProducer(0, this))
 
     lateinit var binding: FormBaseBinding
 

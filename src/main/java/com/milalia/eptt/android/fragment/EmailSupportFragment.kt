@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
-import accounts.StateNames
+import com.google.android.gms.common.AccountPicker
 import app.channels.ViewInsetsUtils
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.di.base.BaseFragment
@@ -28,14 +28,12 @@ import com.milalia.eptt.android.permissions.PermissionStateUiEnum
 import com.milalia.eptt.android.util.ext.FragmentExtKt.collectPermissionResult
 import com.milalia.eptt.android.viewmodel.EmailSupportFragmentViewModel
 import com.milalia.eptt.jcommon.Debugger
-import contracts.PickContactContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as PickContactContract
 import app.binding.EditorBaseBinding
 import app.dpad.ActionDispatcher
 import app.talnedor.helpers.FragmentNavigator
-import android.content.Context
-import host.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 import androidx.appcompat.content.res.AppCompatResources
-import options.AudioFocusState
 import permission.PermissionHelper
 import app.util4.AppUtils
 import app.injection.ServiceBinder
@@ -292,9 +290,9 @@ open class EmailSupportFragment : BaseFragment(EmailSupportViewState.INSTANCE) {
     fun launchAccountPicker() {
         try {
 
-            val focusState = AudioFocusState()
-            focusState.exclusive = true
-            val intent = StateNames.buildAccountPickerIntent(focusState)
+            val focusState = AccountPicker.AccountChooserOptions.Builder()
+            focusState.setAlwaysShowAccountPicker(true)
+            val intent = AccountPicker.newChooseAccountIntent(focusState.build())
             contactsPickerLauncher.launch(intent)
         } catch (notFoundException: ActivityNotFoundException) {
             Debugger.e("ESF", "open account picker failed ", notFoundException)

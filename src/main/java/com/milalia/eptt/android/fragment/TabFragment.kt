@@ -589,7 +589,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
                 null
             }
         } else {
-            callManagerUseCase.getCurrentCall()
+            CallManagerUseCase.getFirstCall()
         }
 
         if (targetCall != null) {
@@ -960,7 +960,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
         val manager = vpm
         // The map fragment is registered only while the pager adapter exists.
-        val mapFragment = if (viewPagerAdapter != null) MapFragment.currentInstance() else null
+        val mapFragment = if (viewPagerAdapter != null) MapFragment.instance else null
         mapFragment?.let { (manager as ViewPagerManagerImpl).mapFragmentHolder.register(it) }
         checkOngoingClassicCall()
 

@@ -36,6 +36,11 @@ public final class ActivationViewModel extends ViewModel {
     public final MutableLiveData activationLive;
     public final MutableLiveData statusLive;
 
+    /** Set while an activation waits for the screen to resume (SignOutNavigator then keeps the activation screen). */
+    public boolean pendingActivation;
+    /** Cleared by the activation screen before each new attempt. */
+    public boolean activationHandled;
+
     public ActivationViewModel(CommonUseCase commonUseCase, OauthStateChecker oauthStateChecker, ESChatEventListener eSChatEventListener) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oauthStateChecker, "oauthUseCase");
@@ -93,6 +98,21 @@ public final class ActivationViewModel extends ViewModel {
             }
         }
         return debugInfo == null || debugInfo.equals("UNKNOWN") ? "" : debugInfo;
+    }
+
+    /** The activation errors (ChatMessage) the activation screen shows; the same event as activationEvents. */
+    public final SingleLiveEvent getActivationState() {
+        return this.activationEvents;
+    }
+
+    /** The code the core holds (getActivationCode), for the activation screen's field. */
+    public final String getSavedActivationCode() {
+        return getActivationCode();
+    }
+
+    /** Starts collecting the SDK events once (see onStarted); the activation screen calls it when shown. */
+    public final void observeActivation() {
+        onStarted();
     }
 
     public final Object activate(String str, kotlin.coroutines.Continuation continuation) {
