@@ -7,10 +7,12 @@ import app.contacts.CallItem
 import app.contacts.CallStatusEvent
 import app.contacts.ChannelItem
 import app.callwidget.ChannelState
+import app.contacts.ChannelItem2
+import app.tunables.UiTunables
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
 import com.milalia.eptt.android.domain.channels.LastTalker
 import com.milalia.eptt.android.model.CallWidgetBackground
-import com.milalia.eptt.android.model.DwellTimer.State
+import com.milalia.eptt.android.model.`DwellTimer$State` as State
 import com.milalia.eptt.android.sdklisteners.CallEventListener
 import com.milalia.eptt.android.sdklisteners.CallManagerEventListener
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener
@@ -31,7 +33,7 @@ import listeners.DwellStateListener
 import app.channel.core.TxListener
 import app.core.CallManagerUseCase
 import app.core.CommonUseCase
-import widget.WidgetItem
+import app.util4.AppUtils as WidgetItem
 
 class CallWidgetViewModel(
     private val common: CommonUseCase,
@@ -63,7 +65,7 @@ class CallWidgetViewModel(
         channels.secondaryListeners.register(this)
         channels.txListeners.register(this)
 
-        val dwellActive: Boolean = channels.uiTunables.isDwellEnabled
+        val dwellActive: Boolean = UiTunables.isDwellEnabled()
         lastTalker.registerCallListeners(dwellActive)
     }
 
@@ -72,7 +74,7 @@ class CallWidgetViewModel(
      * missing dwell pair or state allows it.
      */
     fun canSpeak(): Boolean {
-        if (channels.uiTunables.isDwellEnabled) {
+        if (UiTunables.isDwellEnabled()) {
             val state: State? = channels.dwellPair?.second?.state
             if (state === State.DWELLING) return false
         }
@@ -143,7 +145,7 @@ class CallWidgetViewModel(
         }
     }
 
-    override fun onTxChannelChanged(channel: ChannelState?) {
+    override fun onTxChannelChanged(channel: ChannelItem2?) {
         val txId = channel?.entry?.id
         val rxId = CallManagerUseCase.getCalls()?.firstOrNull { it.isSelected }?.groupEntry?.id
         val widgetVal = statusEvents.asLiveData().value
@@ -152,7 +154,7 @@ class CallWidgetViewModel(
         launch { txState.value = getTxState() }
     }
 
-    fun onDwellStateChanged(state: State) {
+    override fun onDwellStateChanged(state: State) {
         Debugger.i(LOGTAG, "onDwellState $state")
         // While dwelling, the widget shows the pending talker name for the tx channel's call;
         // nothing changes if there is no call id or no pending name for it.
@@ -186,6 +188,15 @@ class CallWidgetViewModel(
         CallManagerUseCase.getCalls()?.any { it.position == 2 } ?: false
 
     private var lastCallId: Int = -1
+
+    /** The widget's title state (txState), under the name the call event pieces use. */
+    internal val _txState: MutableStateFlow<Any> get() = txState
+
+    /** The call status events (statusEvents), under the name the call event pieces use. */
+    internal val eventsMutable: MutableSharedFlow<CallStatusEvent> get() = statusEvents
+
+    /** What the widget shows for the tx side (getTxState), for the call event pieces. */
+    internal fun buildTxState(): WidgetItem = getTxState()
 
     /**
      * The call defaults to currentCall(), evaluated on each invocation; an explicit null gives an
