@@ -104,11 +104,11 @@ class InCallScreenFragment :
                             if (inCallViewModel.commonUseCase.hasCapability(23)) {
                                 Debugger.i("ICVM", " set swiped call as the tx")
                                 val c = inCallViewModel.channelListUseCase
-                                c.onCallSwiped(call)
+                                c.setSwipedCall(call)
                                 // If no channel maps to this call, the TX selection stays as it
                                 // was.
                                 c.getChannelForCall(call)?.let { callChannel ->
-                                    c.selectTx(callChannel, TxSelectionType.USER, "viewing in call screen for this channel")
+                                    c.selectTxChannel(callChannel, TxSelectionType.USER, "viewing in call screen for this channel")
                                 }
                                 val sc = call.title
                                 val tx = c.txChannel
@@ -244,7 +244,7 @@ class InCallScreenFragment :
     override fun onDestroyView() {
         // The swiped call is cleared first so the channel list stops tracking this screen's call
         // once the view is gone.
-        channelLstUsc.onCallSwiped(null)
+        channelLstUsc.setSwipedCall(null)
         setBackPressEnabled(false)
         setUserAtInCallScreen(false)
         callViewBinding.apply {

@@ -9,19 +9,19 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import callbacks.SnackBarCallback
-import calls.CallEndedEvent
+import app.channels.SnackBarCallback
+import app.contacts.CallEndedEvent
 import com.bumptech.glide.d_2
 import com.google.android.material.snackbar.Snackbar
 import com.milalia.eptt.android.PttActivity2
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.common.ui.errorMessage
-import com.milalia.eptt.android.domain.CommonUseCase.ReconnectionEnum
+import com.milalia.eptt.android.domain.`CommonUseCase$ReconnectionEnum` as ReconnectionEnum
 import com.milalia.eptt.jcommon.Debugger
-import handlers.ActionHandler
+import app.navigation.dpad.ClickHandler as ActionHandler
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import listeners.ClickHandler
+import app.ui.ClickHandler
 import app.ui.snackbar.AmrEmergencySnackBarType
 import app.ui.snackbar.AmrSnackBarCallback
 import app.ui.snackbar.DisconnectedErrorSnackBarType
@@ -320,7 +320,7 @@ class SnackBarUtil(
         errorView?.gravity = Gravity.START
         errorView?.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
 
-        snackBar?.addCallback(SnackBarCallback(callbackId = 3))
+        snackBar?.addCallback(SnackBarCallback(3))
 
         snackBar?.show()
         state.snackBarType = EmergencyRetrySnackBarType.emergencyRetry
@@ -345,7 +345,7 @@ class SnackBarUtil(
             errorView?.gravity = Gravity.START
             errorView?.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
 
-            snackBar?.addCallback(SnackBarCallback(callbackId = 2))
+            snackBar?.addCallback(SnackBarCallback(2))
 
             snackBar?.show()
             state.snackBarType = EmergencyOffLineSnackBarType.emergencyOffLine
@@ -384,7 +384,7 @@ class SnackBarUtil(
         val buttonRes = R.string.reconnect
         val action = ActionHandler(24, this)
         snackBar?.setAction(buttonRes, action)
-        snackBar?.addCallback(SnackBarCallback(callbackId = 4))
+        snackBar?.addCallback(SnackBarCallback(4))
 
         state.snackBarType = NetworkOffLineSnackBarType.networkOffLine
         snackBar?.show()
@@ -425,7 +425,7 @@ class SnackBarUtil(
             val action = ReconnectClickListener(this, view, error, isConnected)
             theSnackBar.setAction(buttonText, action)
 
-            val callback = SnackBarCallback(callbackId = 1)
+            val callback = SnackBarCallback(1)
             theSnackBar.addCallback(callback)
 
             // The type carries the error, so a later disconnected bar with a different code still

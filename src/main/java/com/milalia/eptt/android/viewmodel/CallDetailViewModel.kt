@@ -14,7 +14,7 @@ import app.data.messages.TimerManager
 import app.dispatch.Dispatcher
 import com.milalia.eptt.android.sdklisteners.CallManagerEventListener
 import app.ui.snackbar.SingleLiveEvent
-import app.util.LogUtils
+import app.injection.TextHelpers as LogUtils
 import app.viewstate.CallDetailViewState
 import app.viewstate.ViewStateController
 import com.milalia.eptt.android.common.ui.ParticipantDisplay
@@ -56,7 +56,7 @@ class CallDetailViewModel(
 
     val callEvents: LiveData<InComingClassicCall> get() = callEventsLiveData
     private val callEventsLiveData = SingleLiveEvent<InComingClassicCall>()
-    private val callsById = ConcurrentHashMap<SortNumber, InComingClassicCall>(1)
+    private val callsById = ConcurrentHashMap<Int, InComingClassicCall>(1)
 
     internal val callLiveData = MutableLiveData<ActiveCall>()
 
@@ -86,7 +86,7 @@ class CallDetailViewModel(
 
     fun registerListeners(isRegister: Boolean) {
 
-        LogUtils.infoWithBoolean("registerListener ", TAG, isRegister)
+        LogUtils.debugInfoBoolean("registerListener ", TAG, isRegister)
         if (isRegister && !listenersRegistered) {
             registeredJobs.add(launch { collectCallEvents() })
             registeredJobs.add(launch { collectCallManagerEvents() })
@@ -172,7 +172,7 @@ class CallDetailViewModel(
                 if (isSwipeToCall) {
                     Debugger.i(TAG, "set swiped call -> i=${session.instanceId}")
                     channelListUseCase.apply {
-                        onCallSwiped(call)
+                        setSwipedCall(call)
                     }
                 }
                 // The TX channel switches whenever the call maps to a channel, swiped or not; a
@@ -180,7 +180,7 @@ class CallDetailViewModel(
                 val channel = channelListUseCase.getChannelForCall(call)
                 channel?.let {
                     channelListUseCase.apply {
-                        setTxChannel(it, TxSelectionType.USER, "swiping into active channel")
+                        selectTxChannel(it, TxSelectionType.USER, "swiping into active channel")
                     }
                 }
             }
