@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.contacts.CallDetailState
-import calltitle.CallTitleFormatter
+import app.talnedor.helpers.CallUtilsKt as CallTitleFormatter
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.common.ui.ParticipantDisplay
 import com.milalia.eptt.android.di.base.ESChatDaggerFragment
@@ -37,7 +37,7 @@ import app.injection.ServiceBinder
 import app.binding.GridBaseBinding
 import app.util4.AppUtils.Companion.addLinearItemDecoration
 import app.diff.MultiTypeDiffCallback
-import events.CancelEvent
+import kotlin.Unit as CancelEvent
 import app.messaging.model.MessagingEvent
 import javax.inject.Inject
 import menu.OptionsMenuState

@@ -59,6 +59,9 @@ class InCallScreenFragment :
     }
     val callOriginListener = ViewStateChangeListener(this)
 
+    /** The injected options-menu holder (inCallHelper), under the name the in-call menu code reads. */
+    val optionsMenu: menu.OptionsMenuState get() = inCallHelper
+
     @Inject lateinit var backPressUseCase: ViewState2
     @Inject lateinit var appViewState: ViewStateController
     @Inject lateinit var inCallScreenNav: InCallNavigator
@@ -97,7 +100,7 @@ class InCallScreenFragment :
                         initCall(call, null)
                         // In single-call mode the shared view model is not told to select the
                         // call.
-                        if (!uiTunables.isSingleCall) sharedCallViewModel.selectCall(call)
+                        if (!uiTunables.singleCallMode) sharedCallViewModel.selectCall(call)
                         // The swiped call becomes the TX channel only when both this capability
                         // check and the view model's common use case report capability 23.
                         if (cuc.hasCapability(23)) {
@@ -171,7 +174,7 @@ class InCallScreenFragment :
     }
 
     fun updateTabTitle() {
-        tabTitleUseCase.updateTabTitle(callTitle)
+        tabTitleUseCase.updateTabTitle(getCallTitle())
     }
 
     fun setUpCallOptionMenu(call: ActiveCall) {
