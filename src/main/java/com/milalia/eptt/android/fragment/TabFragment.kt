@@ -1043,7 +1043,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             isReady = false
         }
 
-        super.clearObservers()
+        super.removeObservers2()
         audioPathVm.audioPath.removeObservers(viewLifecycleOwner)
         callViewModel.composeState.removeObservers(viewLifecycleOwner)
         callDetailViewModel.callEvents.removeObservers(viewLifecycleOwner)

@@ -38,6 +38,8 @@ public final class ActivationViewModel extends ViewModel {
 
     /** Set while an activation waits for the screen to resume (SignOutNavigator then keeps the activation screen). */
     public boolean pendingActivation;
+    /** Set on an OAuth failure while OAuth is on, so the OAuth screen is not reopened after it. */
+    public boolean oauthFailure;
     /** Cleared by the activation screen before each new attempt. */
     public boolean activationHandled;
 

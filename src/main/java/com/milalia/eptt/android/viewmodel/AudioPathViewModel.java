@@ -27,7 +27,7 @@ import listeners.ListenerList;
 public final class AudioPathViewModel extends ViewModel implements kotlinx.coroutines.CoroutineScope {
 
     public final AudioPathUseCase audioPathUseCase;
-    public final MutableLiveData activePathLive;
+    public final MutableLiveData<AudioPaths> activePathLive;
     public Job collectJob;
     public final MutableLiveData pathStateLive;
     public final kotlin.coroutines.CoroutineContext scopeContext;
@@ -76,7 +76,7 @@ public final class AudioPathViewModel extends ViewModel implements kotlinx.corou
     }
 
     /** The active and available audio paths (activePathLive); the tab bar shows the active path's icon. */
-    public final MutableLiveData getAudioPath() {
+    public final MutableLiveData<AudioPaths> getAudioPath() {
         return this.activePathLive;
     }
 

@@ -36,7 +36,7 @@ import app.core.CommonUseCase
 import app.util4.AppUtils as WidgetItem
 
 class CallWidgetViewModel(
-    private val common: CommonUseCase,
+    val common: CommonUseCase,
     private val callManager: CallManagerUseCase,
     private val channels: ChannelListUseCase,
     private val eschatEventListener: ESChatEventListener,
@@ -53,7 +53,7 @@ class CallWidgetViewModel(
     private var listening = false
 
     private val statusEvents = MutableSharedFlow<CallStatusEvent>()
-    private val txState = MutableStateFlow<Any>(Unit)
+    val txState = MutableStateFlow<Any>(Unit)
 
     private val registeredJobs = HashSet<Job>()
 

@@ -12,6 +12,7 @@ import app.di.actions.ClearableViewModel;
 import app.dispatch.Dispatcher;
 import app.injection.ServiceBinder;
 import app.ui.snackbar.SingleLiveEvent;
+import amr.AmrEmergencyEvent;
 import app.util.StringUtils;
 
 import com.milalia.eptt.android.domain.DefaultCalleeUseCase;
@@ -55,7 +56,7 @@ public final class PttActivityViewModel extends ClearableViewModel implements ko
     public final MutableLiveData isBusy = new MutableLiveData<>();
 
     public final SingleLiveEvent pendingEvents = new SingleLiveEvent();
-    public final SingleLiveEvent pendingUpdates = new SingleLiveEvent();
+    public final SingleLiveEvent<AmrEmergencyEvent> pendingUpdates = new SingleLiveEvent<>();
     public final SingleLiveEvent pendingResults = new SingleLiveEvent();
 
     public final MutableLiveData errorLiveData = new MutableLiveData<>();

@@ -19,7 +19,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import observable.GroupMembersObserver;
+import listener.GroupMembersObserver;
 import listeners.ListenerList;
 
 /**
