@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.callwidget.FlowWrapper
 import app.injection.TextHelpers
-import c3.SnackBarInstance
+import com.google.android.material.snackbar.Snackbar as SnackBarInstance
 import com.milalia.eptt.android.R
 import com.milalia.eptt.jcommon.Debugger
 import kotlinx.coroutines.flow.collectLatest

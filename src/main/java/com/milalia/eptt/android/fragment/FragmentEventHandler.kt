@@ -53,10 +53,10 @@ class FragmentEventHandler(
           // Exactly one helper is attached to the list at a time; passing null detaches the other.
           if (enableUserSortMode) {
             dragHelper.attach(fragment.binding.recyclerView)
-            itemTouchHelper.attach(null)
+            itemTouchHelper.attachToRecyclerView(null)
           } else {
             dragHelper.attach(null)
-            itemTouchHelper.attach(fragment.binding.recyclerView)
+            itemTouchHelper.attachToRecyclerView(fragment.binding.recyclerView)
             // The user's order is saved only when leaving sort mode, and off the main thread.
             fragment.lifecycleScope.launch(Dispatchers.IO) { fragment.storeUserSort() }
           }
@@ -87,7 +87,7 @@ class FragmentEventHandler(
             val bottom = fragment.threadAdapter.items.size
             // An empty thread is skipped so n0 never gets -1; with 5 items it gets 4.
             if (bottom > 0) {
-              fragment.messageList.n0(bottom - 1)
+              fragment.messageList.smoothScrollToPosition(bottom - 1)
             }
           }
 

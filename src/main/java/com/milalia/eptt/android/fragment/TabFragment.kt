@@ -70,7 +70,7 @@ import app.messaging.model.DestinationPositions as MessagingDestinations
 import app.talnedor.helpers.FragmentNavigator as ActivityNavigation
 import dpad.channels.callbacks.FragmentObserverCallback as AdapterObserver
 import app.util4.AppUtils as PreferenceHelper
-import snackbar.SnackBarHelper
+import com.google.android.material.snackbar.Snackbar as SnackBarHelper
 import app.touch.TouchHandler
 import app.ui.ActivationFocusListener
 import app.ui.DispatchLambda
@@ -297,7 +297,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         observeOffTabNavigation()
         observeLiveData(channelListViewModel.channelsLiveData(), TabFragmentObserver(this, 9))
         observeNavigateToTabEvents()
-        observeLiveData(pttActivityViewModel.tabNavigationEvents, TabFragmentObserver(this, 12))
+        observeLiveData(googleMapUseCase.tabEvents.asLiveData(), TabFragmentObserver(this, 12))
         observeLiveData(channelListViewModel._channelEvent.asLiveData(), TabFragmentObserver(this, 7))
         observeChannelListErrors()
 
@@ -394,7 +394,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
     private fun observeEmergencyButtonState() {
         viewLifecycleOwner.lifecycleScope.launch {
-            emergencyUseCase.emergencyActive.collect { updateEmergencyLabel() }
+            emergencyUseCase.offLineSnackBarVisible.collect { updateEmergencyLabel() }
         }
     }
 
@@ -426,7 +426,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
     private fun collectEmergencyRetryState() {
         viewLifecycleOwner.lifecycleScope.launch {
-            emergencyUseCase.retryState.collect { updateEmergencyLabel() }
+            emergencyUseCase.events.collect { updateEmergencyLabel() }
         }
     }
 
@@ -993,7 +993,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         val binder = tabBinder
         // An emergency reported by the call manager takes priority. Otherwise the emergency flow's
         // current value decides the label.
-        val inEmergency = if (CallManagerUseCase.isEmergencyCall()) true else emergencyUseCase.emergencyActive.value
+        val inEmergency = if (CallManagerUseCase.isEmergencyCall()) true else emergencyUseCase.offLineSnackBarVisible.value
         val strId = if (!inEmergency) R.string.emergency_normal else R.string.cancel_emergency
         binder.btnA.text = getString(strId)
     }
