@@ -292,7 +292,7 @@ abstract class BaseInCallScreenFragment(private val viewState: CallDetailViewSta
                 // The diff must be computed against the old list contents before they are
                 // replaced. Dispatching it afterwards gives the adapter the exact change set
                 // instead of a full refresh.
-                val diffCb = MultiTypeDiffCallback(callAdapter.parts, sortedParts)
+                val diffCb = MultiTypeDiffCallback(callAdapter.parts, sortedParts, 0)
                 val diff = DiffUtil.calculateDiff(diffCb)
                 with(callAdapter.parts) {
                     // Removes through a snapshot copy, so the list is not read while it is being

@@ -208,7 +208,7 @@ open class PermissionListFragment : ESChatDaggerFragment()
         val list = items.toList()
         val currentItems = listAdapter.items
         // The diff must be taken against the old contents before they are replaced in place below.
-        val diffResult = DiffUtil.calculateDiff(MultiTypeDiffCallback(currentItems, list))
+        val diffResult = DiffUtil.calculateDiff(MultiTypeDiffCallback(currentItems, list, 1))
         // Empties the adapter's list: removeAll drops every occurrence of each element, duplicates
         // included.
         currentItems.removeAll(currentItems.toSet())

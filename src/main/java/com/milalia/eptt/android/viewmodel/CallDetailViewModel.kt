@@ -51,8 +51,11 @@ class CallDetailViewModel(
 ) :
     ViewModel(), CoroutineScope {
 
-    val floorStateLiveData: LiveData<UiCallFloorStates> get() = _floorStateFlow.asLiveData()
-    private val _floorStateFlow = MutableSharedFlow<UiCallFloorStates>()
+    val floorStateLiveData: LiveData<CallDetailState> get() = _floorStateFlow.asLiveData()
+    private val _floorStateFlow = MutableSharedFlow<CallDetailState>()
+
+    /** The in-call state stream (CallDetailState) the emit pieces write to; floorStateLiveData reads it. */
+    internal val floorStateFlow: MutableSharedFlow<CallDetailState> get() = _floorStateFlow
 
     val callEvents: LiveData<InComingClassicCall> get() = callEventsLiveData
     private val callEventsLiveData = SingleLiveEvent<InComingClassicCall>()
