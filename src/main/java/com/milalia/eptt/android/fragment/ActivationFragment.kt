@@ -291,7 +291,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
             if (ServiceBinder.bound) {
                 val connection = ServiceBinder.service
                 if (connection != null) {
-                    val service = connection.service.service
+                    val service = connection.service.chatManager
                     if (service != null) {
                         imei = service.getImei()
                     }

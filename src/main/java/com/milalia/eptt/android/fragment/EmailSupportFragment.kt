@@ -193,7 +193,7 @@ open class EmailSupportFragment : BaseFragment(EmailSupportViewState.INSTANCE) {
             if (context != null) {
                 permissionQueueUseCase
                 val item = PermissionQueueUseCase.getPermissionItem(context, PermissionIdEnum.CONTACTS)
-                processContactsPermissionResult(item.granted)
+                processContactsPermissionResult(item.allowed)
             }
         }
         val useCase = permissionQueueUseCase

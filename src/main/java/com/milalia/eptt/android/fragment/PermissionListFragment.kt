@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import app.util4.AppUtils.Companion.addLinearItemDecoration
 import app.permission.PermissionController
 import app.permission.PermissionItemData
-import app.dialog.SettingsProvider
+import app.dialog.DialogHelper as SettingsProvider
 import app.diff.MultiTypeDiffCallback
 import app.tunables.UiTunables
 
@@ -175,7 +175,7 @@ open class PermissionListFragment : ESChatDaggerFragment()
         val items = ArrayList(permissionStates)
         // The section scan expects provisioned entries to sort before contextual ones, because it
         // looks for contextual entries only after a provisioned one.
-        items.sortWith(compareBy<PermissionItemData> { it.permission.scope })
+        items.sortWith(compareBy<PermissionItemData> { it.permissionId.scope })
 
         // locate where the section headers go: before the first provisioned entry
         // and before the first contextual entry that follows it
@@ -185,10 +185,10 @@ open class PermissionListFragment : ESChatDaggerFragment()
         var provisionedHeaderIndex = 0
         var contextualHeaderIndex = 0
         for ((index, item) in items.withIndex()) {
-            if (section == 0 && item.permission.scope == PermissionScopeEnum.PROVISIONED) {
+            if (section == 0 && item.permissionId.scope == PermissionScopeEnum.PROVISIONED) {
                 section++
                 provisionedHeaderIndex = index + 1
-            } else if (section == 1 && item.permission.scope == PermissionScopeEnum.CONTEXTUAL) {
+            } else if (section == 1 && item.permissionId.scope == PermissionScopeEnum.CONTEXTUAL) {
                 // Plus two, because both the top header and the provisioned header are inserted
                 // before this position. With a provisioned entry first found at 1 and a contextual
                 // one at 3, the headers land at 0, 2 and 5. Stays 0 when no contextual entry

@@ -525,7 +525,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             if (dndContext != null) {
                 // DND is read only while the service is bound. Otherwise it is treated as off.
                 val dndSetting: Boolean? = if (ServiceBinder.bound) {
-                    ServiceBinder.service?.service?.service?.dndState?.value?.enabled
+                    ServiceBinder.service?.service?.chatManager?.isDndActive()
                 } else {
                     null
                 }
