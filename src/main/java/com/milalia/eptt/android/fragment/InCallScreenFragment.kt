@@ -302,11 +302,11 @@ class InCallScreenFragment :
                 val cs: ESChatManager? = access.service.chatManager
                 if (cs != null) {
                     Debugger.i("ICSN", "stopOverrideCallTimer")
-                    val timers = cs.callTimers
+                    val timers = cs.timerManager
                     // The override timer callback is removed only when it is still pending on the
                     // handler.
-                    if (timers.handler.hasCallbacks(nav.overrideCallTimer)) {
-                        timers.removeCallbacks(nav.overrideCallTimer)
+                    if (timers.hasTimer(nav.overrideCallTimer)) {
+                        timers.cancelTimer(nav.overrideCallTimer)
                     }
                 }
             }

@@ -159,7 +159,7 @@ class CallWidgetViewModel(
         // While dwelling, the widget shows the pending talker name for the tx channel's call;
         // nothing changes if there is no call id or no pending name for it.
         if (state === State.DWELLING) {
-            val callId = channels.txChannel?.call?.callSession?.id
+            val callId = channels.txChannel?.call?.callSession?.instanceId
             if (callId != null) {
                 val talkerName = lastTalker.pendingCalls[callId]
                 if (talkerName != null) {
@@ -208,12 +208,12 @@ class CallWidgetViewModel(
         reason: String
     ) {
         // -1 means no call or no session, and also drops the Call[...] tag from the log.
-        val callId = call?.callSession?.id ?: -1
+        val callId = call?.callSession?.instanceId ?: -1
         val granted = (call?.position == 2)
         val taken = (call?.position == 3)
         val emergency = call?.callSession?.isEmergencyTalking ?: false
         // Modes 1 and 2 count as trying while the floor is neither granted nor taken
-        val mode = call?.callSession?.mode
+        val mode = call?.callSession?.callMode
         val trying = call != null && (mode == 1 || mode == 2) &&
                 !granted && !taken && !emergency
 
@@ -238,7 +238,7 @@ class CallWidgetViewModel(
     private fun getTxState(): WidgetItem {
         if (common.hasCapability(23)) {
             val item = channels.txChannel
-            if (item == null || !item.hasCall() || item.call?.participants?.size != 2) {
+            if (item == null || item.call == null || item.call?.participants?.size != 2) {
                 return ChannelItem(channels.txChannel?.entry)
             }
         }
