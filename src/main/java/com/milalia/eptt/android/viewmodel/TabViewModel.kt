@@ -97,7 +97,7 @@ class TabViewModel(
     @Synchronized
     fun fragmentConfig(viewPagerState: ViewPagerState?) {
         Debugger.i(TAG, "fragmentConfig viewPagerState=$viewPagerState")
-        appScope.launch(dispatcher.main) { tabFragmentUsc.fragmentConfig(viewPagerState) }
+        appScope.launch(dispatcher.main) { viewPagerState?.let { fragmentConfig1(it) } }
     }
 
     /** Shows the new-message tab icon while there are unread messages. */
@@ -145,11 +145,11 @@ class TabViewModel(
         Debugger.i(TAG, "setUpTabConfig")
         vpm.resetFragments()
         Debugger.i(TAG, "registerListeners")
-        vpm.setViewModel(this)
+        vpm.viewModel = this
         newMessIcon.messageStore.register(this)
         tabFragMng.onStarted()
         // Not awaited, so postUserInfo below can run before the tab config arrives.
-        appScope.launch { tabFragmentUsc.fetchTabConfig() }
+        appScope.launch { onStarted2() }
         postUserInfo()
     }
 
