@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.viewmodel
 
-import collectors.IndexedCollector
+import app.dispatch.ActionDispatcher as IndexedCollector
 import com.milalia.eptt.jcommon.Debugger
 
 internal suspend fun SettingsViewModel.collectOnStarted() {
