@@ -740,7 +740,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             // The previous mediator is detached first, so only one mediator links the tab layout
             // to the pager at a time.
             tabLayoutMediator?.let {
-                if (it.isAttached) {
+                if (it.attached) {
                     it.detach()
                 }
             }
