@@ -243,6 +243,11 @@ public final class OrientationManager implements RightPanelCallbacks {
      * calls.
      */
     @Override
+    /** The panel strategy in use: it knows the right panel's view state and its title. */
+    public final OrientationStrategy getViewStateHolder() {
+        return this.currentStrategy;
+    }
+
     public final void checkRightFragments() {
         this.currentStrategy.checkRightFragments();
     }
