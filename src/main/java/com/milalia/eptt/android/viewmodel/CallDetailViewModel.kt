@@ -69,6 +69,9 @@ class CallDetailViewModel(
     // the call that is currently in detail view
     @JvmField var activeCall: ActiveCall? = null
 
+    /** Whether the user is on the in-call screen (InCallScreenFragment sets it as it shows and leaves). */
+    var userAtInCallScreen = false
+
     /**
      * Holds the two listener jobs so unregistering can cancel exactly those.
      */
