@@ -145,7 +145,7 @@ class TabViewModel(
         Debugger.i(TAG, "setUpTabConfig")
         vpm.resetFragments()
         Debugger.i(TAG, "registerListeners")
-        vpm.viewModel = this
+        vpm.setViewModel(this)
         newMessIcon.messageStore.register(this)
         tabFragMng.onStarted()
         // Not awaited, so postUserInfo below can run before the tab config arrives.
