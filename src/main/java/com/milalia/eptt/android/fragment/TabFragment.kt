@@ -112,6 +112,9 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
     @Inject
     lateinit var vpm: ViewPagerManager
 
+    /** The injected pager manager (vpm), under the name the tab observers and collectors read. */
+    val viewPagerManager: ViewPagerManager get() = vpm
+
     @Inject
     lateinit var cwTabNavIn: FragmentNavigator
 
