@@ -172,7 +172,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
                 }
 
                 Debugger.e("ACF", "invalid activation code size: " + s.length)
-                showToast(getString(R.string.toast_invalid_code))
+                showToast(R.string.toast_invalid_code)
 
                 return
             }
@@ -379,7 +379,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
     fun activate(code: String) {
         TimerManager.logInfo("ACF", "activate code=" + PlatformLog.beSensitive(code))
         hideKeyboard()
-        showProgressDialog(getString(R.string.activating_title), getString(R.string.activating_message))
+        dialogFactory.showProgress(getString(R.string.activating_title), getString(R.string.activating_message), false, "SIGNING_IN")
         // The coroutine is tied to the fragment's lifecycleScope and is cancelled when the
         // fragment is destroyed.
         lifecycleScope.launch {
