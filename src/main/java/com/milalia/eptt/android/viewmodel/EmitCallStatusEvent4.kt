@@ -10,10 +10,10 @@ private suspend fun CallWidgetViewModel.emitCallStatusEvent(
     Debugger.i(CallWidgetViewModel.TAG, "emit call status")
     eventsMutable.emit(
         CallStatusEvent(
-            callId = callId,
-            tx = buildTxState(),
-            callCount = activeCallCount(),
-            background = when {
+            callId,
+            buildTxState(),
+            activeCallCount(),
+            when {
                 // Branch order sets precedence: waiting for the floor beats a grant, which beats
                 // active tx. With none set, the current background is kept.
                 waitingForFloor ->
@@ -28,7 +28,7 @@ private suspend fun CallWidgetViewModel.emitCallStatusEvent(
                 else ->
                     currentBackground()
             },
-            reason = reason
+            reason
         )
     )
 }

@@ -11,11 +11,11 @@ private suspend fun CallWidgetViewModel.emitLastUserTalkingImpl(name: String, ca
     _txState.value = LastTitle(name)
     eventsMutable.emit(
         CallStatusEvent(
-            callId = callId,
-            tx = buildTxState(),
-            callCount = activeCallCount(),
-            background = currentBackground(),
-            reason = CallWidgetViewModel.IDLE_LAST
+            callId,
+            buildTxState(),
+            activeCallCount(),
+            currentBackground(),
+            CallWidgetViewModel.IDLE_LAST
         )
     )
 }

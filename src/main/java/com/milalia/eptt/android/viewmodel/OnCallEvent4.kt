@@ -6,5 +6,5 @@ import com.milalia.eptt.android.sdklisteners.event.CallEvent
 private fun CallWidgetViewModel.onCallEvent(event: CallEvent) {
     // The title switches to CallingTitle before the floor-grant status is emitted.
     _txState.value = CallingTitle.INSTANCE
-    emitCallStatusEvent(event.getCall(), "floorGrant", 1)
+    emitCallStatusEvent(call = event.getCall(), reason = "floorGrant")
 }

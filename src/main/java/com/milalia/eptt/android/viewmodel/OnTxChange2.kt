@@ -4,5 +4,5 @@ package com.milalia.eptt.android.viewmodel
  * Refreshes the call status on any tx change.
  */
 private fun CallWidgetViewModel.onTxChange() {
-    emitCallStatusEvent(null, "tx change", 3)
+    emitCallStatusEvent(reason = "tx change")
 }
