@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import callbacks.CallbackWrapper
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.common.ui.CommonInputFilters
 import com.milalia.eptt.android.common.ui.CommonUi
@@ -27,13 +27,13 @@ import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
 import app.config2.MetaDataReader
 import app.binding.FormBaseBinding
-import dispatch.DialogCallback
+import app.dispatch.ServiceStateLambda as DialogCallback
 import app.dispatch.FunctionObserver
 import app.dpad.FocusChangeHandler
 import androidx.appcompat.content.res.AppCompatResources
 import app.injection.ServiceBinder
 import app.injection.TextHelpers
-import insets.applyPaddingListener
+import app.channels.ViewInsetsUtils.applyPaddingListener
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.data.messages.TimerManager
@@ -60,7 +60,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
     @Inject
     lateinit var networkUseCase: NetworkOnlineMonitor
 
-    private val viewModel: ActivationViewModel by viewModels(factoryProducer = ActivationFragmentAction(this, 0))
+    private val viewModel: ActivationViewModel by viewModels(factoryProducer = callbacks.ViewModelFactoryProducer(0, this))
 
     lateinit var binding: FormBaseBinding
 
@@ -172,7 +172,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
                 }
 
                 Debugger.e("ACF", "invalid activation code size: " + s.length)
-                showToast(getString(R.string.toast_invalid_code))
+                showToast(R.string.toast_invalid_code)
 
                 return
             }
@@ -291,7 +291,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
             if (ServiceBinder.bound) {
                 val connection = ServiceBinder.service
                 if (connection != null) {
-                    val service = connection.service.service
+                    val service = connection.service.chatManager
                     if (service != null) {
                         imei = service.getImei()
                     }
@@ -379,7 +379,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
     fun activate(code: String) {
         TimerManager.logInfo("ACF", "activate code=" + PlatformLog.beSensitive(code))
         hideKeyboard()
-        showProgressDialog(getString(R.string.activating_title), getString(R.string.activating_message))
+        dialogFactory.showProgress(getString(R.string.activating_title), getString(R.string.activating_message), false, "SIGNING_IN")
         // The coroutine is tied to the fragment's lifecycleScope and is cancelled when the
         // fragment is destroyed.
         lifecycleScope.launch {
