@@ -11,11 +11,11 @@ import com.milalia.eptt.android.common.MessageContent;
 public final class AddOutgoingMessageTask extends NamedRunnable
 {
 	public final MessageDatabase chatDb;
-	public final FeatureTask message;
+	public final PendingMessage message;
 	public final int fromId;
 	public final MessageContent content;
 
-	public AddOutgoingMessageTask(MessageDatabase mdb, FeatureTask message, int fromId, MessageContent content)
+	public AddOutgoingMessageTask(MessageDatabase mdb, PendingMessage message, int fromId, MessageContent content)
 	{
 		super("addOutgoingMessageToDatabase");
 

@@ -1,6 +1,7 @@
 package app.messaging.state;
 
 import com.milalia.eptt.android.common.MessageContent;
+import com.milalia.eptt.android.common.MessageSendParams;
 import com.milalia.eptt.android.messaging.MessageConfig;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class OutgoingMessage2 {
     
-    public final MessageContent message;
+    public final MessageSendParams message;
 
     public final long contextId;
 
@@ -33,7 +34,7 @@ public final class OutgoingMessage2 {
     public final @Nullable ArrayList<String> imageUri;
 
     public OutgoingMessage2(
-        @NotNull MessageContent message, long contextId,
+        @NotNull MessageSendParams message, long contextId,
         @NotNull MessageConfig messType, @Nullable ArrayList<String> imageUri
         ) {
         this.message = message;

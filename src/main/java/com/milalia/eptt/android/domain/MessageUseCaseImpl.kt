@@ -1,8 +1,8 @@
 package com.milalia.eptt.android.domain
 
 import android.os.Handler
-import binding.ChatManager
-import com.milalia.eptt.android.common.MessagePayload
+import app.injection.ServiceBinder as ChatManager
+import com.milalia.eptt.android.common.MessageSendParams
 import com.milalia.eptt.android.common.MessageReceiverType
 import com.milalia.eptt.android.common.Message2
 import com.milalia.eptt.android.service.MessageCache
@@ -14,13 +14,13 @@ import com.milalia.eptt.core.common.OutgoingMessage
 import com.milalia.eptt.core.common.Participant
 import com.milalia.eptt.jcommon.Debugger
 import app.data.messages.AddOutgoingMessageTask
-import database.CreateContactsContextTask
-import database.CreateGroupContextTask
+import app.data.messages.CreateContactContextTask
+import app.data.messages.CreateGroupContext
 import app.data.messages.MessageDatabase
-import database.PendingMessage
+import app.data.messages.PendingMessage
 import app.dispatch.Dispatcher
 import app.messaging.model.HtmlText
-import listeners.ListenerRegistry
+import app.util2.ClassRegistry
 import messaging.SendMessageTask
 import app.messaging.state.ChatMessageMetaData
 import app.messaging.state.ChatMessage
@@ -30,6 +30,17 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.milalia.eptt.android.domain.getUnreadCountForCxtThreads as unreadContextIds
+import com.milalia.eptt.android.domain.getMessageById as messageByMid
+import com.milalia.eptt.android.domain.markAsRead as markMessageRead
+import com.milalia.eptt.android.domain.markAllAsRead as markAllMessagesRead
+import com.milalia.eptt.android.domain.hasUnOpenedMessages as hasUnOpenedMessagesOf
+import com.milalia.eptt.android.domain.deleteMessageThread as deleteThread
+import com.milalia.eptt.android.domain.deleteAllMessageThreads as deleteAllThreads
+import com.milalia.eptt.android.domain.getMessagesByContext as messagesByContext
+import com.milalia.eptt.android.domain.emitMessageMetaData as mostRecentMetaData
+import com.milalia.eptt.android.domain.fetchMessageContent as fetchContent
+import com.milalia.eptt.android.domain.resetNewMessageCount as resetNewCount
 
 /**
  * Every call reaches the message cache through the bound chat service; when any link is missing,
@@ -37,7 +48,7 @@ import kotlinx.coroutines.withContext
  */
 class MessageUseCaseImpl(
     private val dispatcher: Dispatcher,
-    private val commonUsc: CommonUseCase,
+    val commonUsc: CommonUseCase,
     convThreadUsc: ConversationThreadUseCase,
     @General private val appScope: CoroutineScope
 ) : StateProbe {
@@ -46,13 +57,13 @@ class MessageUseCaseImpl(
 
 
     override suspend fun getUnreadCountForCxtThreads(): Int? = withContext(dispatcher.io) {
-        return@withContext ChatManager.service?.service?.chatManager?.messageCache?.getUnreadCountForCxtThreads()
+        return@withContext unreadContextIds()?.size
     }
 
     override suspend fun getMessageById(messageId: Long, markAsRead: Boolean): Message2? =
         withContext(dispatcher.io) {
             return@withContext ChatManager.service?.service?.chatManager?.messageCache
-                ?.getMessageById(messageId, markAsRead)
+                ?.let { messageByMid(messageId, markAsRead) }
         }
 
 
@@ -62,16 +73,18 @@ class MessageUseCaseImpl(
     override fun markAsRead(message: Long) {
         Debugger.i("MESSUSECASE", "markAsRead : marking message as read")
         appScope.launch(dispatcher.io) {
-            ChatManager.service?.service?.chatManager?.messageCache?.markAsRead(message)
+            markMessageRead(message)
         }
     }
 
     override suspend fun markAllAsRead() = withContext(dispatcher.io) {
-        ChatManager.service?.service?.chatManager?.messageCache?.markAllAsRead()
+        markAllMessagesRead()
+        Unit
     }
 
     override suspend fun markAllAsRead(context: Long) = withContext(dispatcher.io) {
-        ChatManager.service?.service?.chatManager?.messageCache?.markAllAsRead(context)
+        markAllMessagesRead(context)
+        Unit
     }
 
     /**
@@ -82,17 +95,18 @@ class MessageUseCaseImpl(
         getContextIdForGroup(group).takeIf {
             it != -1L
         }?.let {
-            ChatManager.service?.service?.chatManager?.messageCache?.hasUnOpenedMessages(it)
+            hasUnOpenedMessagesOf(group)
         } ?: false
     }
 
 
     override suspend fun deleteMessageThread(contextId: Long) = withContext(dispatcher.io) {
-        ChatManager.service?.service?.chatManager?.messageCache?.deleteMessageThread(contextId)
+        deleteThread(contextId)
     }
 
     override suspend fun deleteAllMessageThreads() = withContext(dispatcher.io) {
-        ChatManager.service?.service?.chatManager?.messageCache?.deleteAllMessageThreads()
+        deleteAllThreads()
+        Unit
     }
 
     /**
@@ -101,8 +115,8 @@ class MessageUseCaseImpl(
      * type was found. This is not a suspend function, and the database write below blocks the
      * calling thread.
      */
-    override fun sendMessage(messagePayload: MessagePayload): Long {
-        return if (ChatManager.isBound) {
+    override fun sendMessage(messagePayload: MessageSendParams): Long {
+        return if (ChatManager.bound) {
             ChatManager.service?.service?.chatManager?.let { chatManager ->
                 Debugger.i(
                     "MESSUSECASE",
@@ -111,12 +125,12 @@ class MessageUseCaseImpl(
                 Debugger.s("MESSUSECASE", "sendMessage: contextId=${messagePayload.contextId}, text=${messagePayload.text}")
                 chatManager.messageCache?.let { messageCache ->
                     Debugger.i("ESCMM", "sendMessage, contextId=${messagePayload.contextId}")
-                    val messagingManager = messageCache.client.session.messagingManager
+                    val messagingManager = messageCache.service.core.messageManager
                     if (messagingManager != null) {
-                        val message = OutgoingMessage(messagePayload.text, messagePayload.attachment, 0)
-                        val messageDb = messageCache.messageDb
+                        val message = OutgoingMessage(messagePayload.text, messagePayload.image, 0)
+                        val messageDb = messageCache.database
                         val contextId = messagePayload.contextId
-                        val localParticipant = messageCache.localParticipant
+                        val localParticipant = messageCache.participant
                         var type = MessageReceiverType.INVALID
                         val contextInfo = messageDb.getContextInfo(contextId)
                         val participants = messageDb.getParticipants(contextId)
@@ -127,7 +141,7 @@ class MessageUseCaseImpl(
                         }
                         var includesSelf = false
                         if (participants != null) {
-                            includesSelf = participants.any { it.uid == messageDb.ownUid }
+                            includesSelf = participants.any { it.uid == localParticipant.uid }
                             // The own uid is left out of the receivers, e.g. participants [3, 8,
                             // 9] with own uid 3 give a receiver array of length 2: [8, 9].
                             val receiverCount = participants.size - (if (includesSelf) 1 else 0)
@@ -136,7 +150,7 @@ class MessageUseCaseImpl(
                                 var index = 0
                                 for (participant in participants) {
                                     val uid = participant.uid
-                                    if (uid != messageDb.ownUid) {
+                                    if (uid != localParticipant.uid) {
                                         uids[index] = uid
                                         index++
                                     }
@@ -155,7 +169,7 @@ class MessageUseCaseImpl(
                         // The local participant is added to the thread before the block and type
                         // checks, so this happens even when the send is then refused.
                         if (!includesSelf) {
-                            messageDb.addParticipant(contextId, localParticipant)
+                            messageDb.insertParticipant(contextId, localParticipant)
                         }
                         val toGid = message.toGid
                         // A group message is always LOCAL, whatever the participant loop decided.
@@ -164,47 +178,47 @@ class MessageUseCaseImpl(
                         }
                         // Only group messages are checked for blocking; any nonzero reason refuses
                         // the send and reports the failure to the notifier.
-                        val blockReason = if (toGid > 0) messageCache.getGroupBlockReason(toGid) else 0
+                        val blockReason = if (toGid > 0) messageCache.getGroupRxStatus(toGid) else 0
                         if (blockReason != 0) {
                             Debugger.i("ESCMM", "group=${message.toGid} is blocked. cannot send message.")
-                            messageCache.notifier.notifySendFailed(-1L, 2, blockReason)
+                            messageCache.dispatcher.onRequestFailed(-1L, 2, blockReason)
                             -1L
                         } else if (type != MessageReceiverType.INVALID) {
-                            val pendingDb = messageCache.messageDb
-                            val uid = messageCache.localParticipant.uid
+                            val pendingDb = messageCache.database
+                            val uid = messageCache.participant.uid
                             val pendingMessage = PendingMessage()
                             pendingMessage.contextId = messagePayload.contextId
                             // The timestamp serves as the temporary message id and is what the
                             // caller gets back.
-                            pendingMessage.tempMid = System.currentTimeMillis()
+                            pendingMessage.messageId = System.currentTimeMillis()
                             pendingMessage.toRemoteContact = type == MessageReceiverType.REMOTE
                             Debugger.v(
                                 "MDB",
                                 "add outgoing message for context=${pendingMessage.contextId} to messages in db as tmp mid=" +
-                                    "${pendingMessage.tempMid} to remoteContact=${pendingMessage.toRemoteContact}"
+                                    "${pendingMessage.messageId} to remoteContact=${pendingMessage.toRemoteContact}"
                             )
                             // Waits for the database task, so the pending row exists before the
                             // send task is posted.
-                            pendingDb.executor.submitAndWait(
+                            pendingDb.db.execute(
                                 AddOutgoingMessageTask(pendingDb, pendingMessage, uid, messagePayload),
                                 null
                             )
                             // The pending list is shared with other threads and is locked on the
                             // list itself.
-                            synchronized(messageCache.pendingMessages) {
-                                messageCache.pendingMessages.add(pendingMessage)
+                            synchronized(messageCache.pendingList) {
+                                messageCache.pendingList.add(pendingMessage)
                             }
                             // The actual send runs on the messaging worker thread; this call does
                             // not wait for it.
-                            messagingManager.worker.post(SendMessageTask(messagingManager, message))
-                            val notifier = messageCache.notifier
+                            messagingManager.owner.enqueue(SendMessageTask(messagingManager, message))
+                            val notifier = messageCache.dispatcher
                             val sentContextId = pendingMessage.contextId
-                            val active = (notifier.owner as MessageCache).isActive()
-                            val registry = notifier.listeners as ListenerRegistry
+                            val active = (notifier.cache as MessageCache).isActive()
+                            val registry = notifier.listeners as ClassRegistry
                             // Listeners are copied under the registry lock and notified outside
                             // it, each through a post to the notifier's handler thread.
                             val listeners = synchronized(registry) {
-                                registry.snapshot().toTypedArray()
+                                registry.toList().toTypedArray()
                             }
                             Debugger.i("MMO", "deliver to ${listeners.size}")
                             for (listener in listeners) {
@@ -212,7 +226,7 @@ class MessageUseCaseImpl(
                                     OutgoingMessageNotification(listener, sentContextId, active)
                                 )
                             }
-                            pendingMessage.tempMid
+                            pendingMessage.messageId
                         } else {
                             -1L
                         }
@@ -234,11 +248,11 @@ class MessageUseCaseImpl(
     ): List<Message2?> =
         withContext(dispatcher.io) {
             // An unavailable cache gives an empty list rather than null.
-            return@withContext ChatManager.service?.service?.chatManager?.messageCache?.getMessagesByContext(
+            return@withContext messagesByContext(
                 context,
                 start,
                 count
-            ) ?: mutableListOf()
+            ).toList()
 
 
         }
@@ -256,18 +270,18 @@ class MessageUseCaseImpl(
         }
 
     override suspend fun emitMessageMetaData() = withContext(dispatcher.io) {
-        ChatManager.service?.service?.chatManager?.messageCache?.emitMessageMetaData()
+        mostRecentMetaData()
     }
 
     override fun fetchMessageContent(messageItem: ChatMessage) {
         appScope.launch(dispatcher.io) {
-            ChatManager.service?.service?.chatManager?.messageCache?.fetchMessageContent(messageItem)
+            fetchContent(messageItem)
         }
     }
 
     override fun resetNewMessageCount() {
         appScope.launch(dispatcher.io) {
-            ChatManager.service?.service?.chatManager?.messageCache?.resetNewMessageCount()
+            resetNewCount()
         }
     }
 
@@ -286,9 +300,9 @@ class MessageUseCaseImpl(
                 val status = it.status
                 val type = it.type
                 val summary = HtmlText.stripHtml(it.summary)
-                val body = HtmlText.stripHtml(it.body)
+                val body = HtmlText.stripHtml(it.text)
                 val from = it.sender.uid
-                val contextInfo = it.contextInfo
+                val contextInfo = it.key
                 val receivers = it.receivers
                 return@identity ChatMessageMetaData(
                     identity,
@@ -321,7 +335,7 @@ class MessageUseCaseImpl(
             val contextConversationCount = getContextIdForContactIds(participant)
                 .takeIf { number -> number != -1L }
                 ?.let { contextId ->
-                    if (ChatManager.isBound) {
+                    if (ChatManager.bound) {
                         ChatManager.service?.service?.chatManager?.messageCache
                             ?.getUnopenedMessageCountForContext(contextId)
                     } else {
@@ -363,10 +377,10 @@ class MessageUseCaseImpl(
      * Lookup only; no thread is created when the key is unknown.
      */
     override fun getContextIdForContactIds(uids: ArrayList<Int>): Long {
-        return (if (ChatManager.isBound) {
+        return (if (ChatManager.bound) {
             ChatManager.service?.service?.chatManager?.messageCache?.let { messageCache ->
                 val contactUids = uids.toIntArray()
-                messageCache.messageDb.getContextId(MessageDatabase.contactsKey(contactUids))
+                messageCache.database.getContextIdFor(MessageDatabase.contextKey(contactUids))
             }
         } else {
             null
@@ -378,16 +392,16 @@ class MessageUseCaseImpl(
      * executor has finished.
      */
     override fun getContextIdForGroup(group: GroupList.Entry): Long {
-        return (if (ChatManager.isBound) {
+        return (if (ChatManager.bound) {
             ChatManager.service?.service?.chatManager?.messageCache?.let { messageCache ->
-                val localParticipant = messageCache.localParticipant
-                val messageDb = messageCache.messageDb
-                val key = MessageDatabase.contextKey(null, group.id)
-                var contextId = messageDb.getContextId(key)
+                val localParticipant = messageCache.participant
+                val messageDb = messageCache.database
+                val key = MessageDatabase.groupKey(null, group.id)
+                var contextId = messageDb.getContextIdFor(key)
                 if (contextId < 0L) {
                     // no thread for this group yet, create one
-                    contextId = messageDb.executor.submitAndWait(
-                        CreateGroupContextTask(messageDb, key, group, localParticipant),
+                    contextId = messageDb.db.execute(
+                        CreateGroupContext(messageDb, key, group, localParticipant),
                         0L
                     ) as Long
                 }
@@ -402,9 +416,9 @@ class MessageUseCaseImpl(
      * Lookup only, keyed by the uid alone; no thread is created.
      */
     override fun getContextIdForUid(uid: Int): Long {
-        return (if (ChatManager.isBound) {
+        return (if (ChatManager.bound) {
             ChatManager.service?.service?.chatManager?.messageCache?.let { messageCache ->
-                messageCache.messageDb.getContextId(MessageDatabase.contextKey(null, uid))
+                messageCache.database.getContextIdFor(MessageDatabase.groupKey(null, uid))
             }
         } else {
             null
@@ -412,22 +426,22 @@ class MessageUseCaseImpl(
     }
 
     private fun getContextIdForContacts(contacts: Array<ContactList.Entry>): Long {
-        return (if (ChatManager.isBound) {
+        return (if (ChatManager.bound) {
             ChatManager.service?.service?.chatManager?.messageCache?.let { messageCache ->
-                val localParticipant = messageCache.localParticipant
-                val messageDb = messageCache.messageDb
+                val localParticipant = messageCache.participant
+                val messageDb = messageCache.database
                 // the local user's uid comes first, followed by the contacts' ids
                 val uids = IntArray(contacts.size + 1)
                 uids[0] = localParticipant.uid
                 for (index in contacts.indices) {
                     uids[index + 1] = contacts[index].id
                 }
-                val key = MessageDatabase.contactsKey(uids)
-                var contextId = messageDb.getContextId(key)
+                val key = MessageDatabase.contextKey(uids)
+                var contextId = messageDb.getContextIdFor(key)
                 if (contextId < 0L) {
                     // no thread for these contacts yet, create one
-                    contextId = messageDb.executor.submitAndWait(
-                        CreateContactsContextTask(messageDb, key, localParticipant, contacts),
+                    contextId = messageDb.db.execute(
+                        CreateContactContextTask(messageDb, key, localParticipant, contacts),
                         0L
                     ) as Long
                 }
@@ -447,9 +461,9 @@ class MessageUseCaseImpl(
         val contactIds: IntArray? = participants?.map { participant -> participant.userId }?.toIntArray()
 
         val contextId = contactIds?.let { uIds ->
-            (if (ChatManager.isBound) {
-                ChatManager.service?.service?.chatManager?.messageCache?.messageDb
-                    ?.getContextId(MessageDatabase.contactsKey(uIds))
+            (if (ChatManager.bound) {
+                ChatManager.service?.service?.chatManager?.messageCache?.database
+                    ?.getContextIdFor(MessageDatabase.contextKey(uIds))
             } else {
                 null
             }) ?: -1L
@@ -459,8 +473,8 @@ class MessageUseCaseImpl(
         participants?.let {
             entries = it.map { participant ->
                 ContactList.Entry().apply {
-                    val contact = if (ChatManager.isBound) {
-                        ChatManager.service?.service?.chatManager?.contactList?.getEntryByUid(participant.userId)
+                    val contact = if (ChatManager.bound) {
+                        ChatManager.service?.service?.chatManager?.contacts?.getEntryByUid(participant.userId)
                     } else {
                         null
                     }

@@ -27,13 +27,13 @@ import com.google.android.material.textfield.TextInputEditText
 import com.milalia.eptt.android.common.ConversationKey
 import com.milalia.eptt.android.common.ui.ContactListEvent
 import com.milalia.eptt.android.di.base.ESChatDaggerFragment
-import com.milalia.eptt.android.domain.ContactUseCase
+import com.milalia.eptt.android.domain.TabFragmentUseCase
 import com.milalia.eptt.android.domain.GroupListUseCase
 import com.milalia.eptt.android.domain.MessageUseCaseImpl
-import com.milalia.eptt.android.domain.MessagingDomainUseCase
+import com.milalia.eptt.android.domain.ConversationThreadUseCase
 import com.milalia.eptt.android.domain.PermissionQueueUseCase
 import com.milalia.eptt.android.domain.TabTitleUseCase
-import com.milalia.eptt.android.messaging.ImageUtil
+import com.milalia.eptt.android.messaging.ImageScaler
 import com.milalia.eptt.android.messaging.JumpIconState
 import com.milalia.eptt.android.messaging.MessageServiceApi
 import com.milalia.eptt.android.messaging.RemoteContactMessagingUseCase
@@ -60,7 +60,7 @@ import app.binding.ContentScreenBinding
 import androidx.databinding.DataBindingUtil
 import com.milalia.eptt.android.R
 import app.messaging.state.DateFormatter
-import dialog.DialogFactory
+import app.dialog.DialogHelper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.messaging.model.DefaultHolder
@@ -83,9 +83,9 @@ import threadtitle.ThreadTitleFactory
 import app.tunables.UiTunables
 import U1.i_2
 import app.core.CheckPermission
-import usecase.CommunicationUseCase
+import app.core.CommonUseCase
 import usecase.ListenerUseCase
-import usecase.MessagingUseCase
+import app.core.StateProbe
 import app.di.actions.ViewStateProvider
 import app.telemetry.ViewUtils
 
@@ -126,10 +126,10 @@ open class MessageComposeFragment :
     lateinit var uiTunables: UiTunables
 
     @Inject
-    lateinit var imageUtil: ImageUtil
+    lateinit var imageUtil: ImageScaler
 
     @Inject
-    lateinit var messUsc: MessagingUseCase
+    lateinit var messUsc: StateProbe
 
     @Inject
     lateinit var tabTitleUseCase: TabTitleUseCase
@@ -138,19 +138,19 @@ open class MessageComposeFragment :
     lateinit var listenerUseCase: ListenerUseCase
 
     @Inject
-    lateinit var commUsc: CommunicationUseCase
+    lateinit var commUsc: CommonUseCase
 
     @Inject
-    lateinit var dialogFactory: DialogFactory
+    lateinit var dialogFactory: DialogHelper
 
     @Inject
     lateinit var orientationManager: OrientationManager
 
     @Inject
-    lateinit var messagingDomainUseCase: MessagingDomainUseCase
+    lateinit var messagingDomainUseCase: ConversationThreadUseCase
 
     @Inject
-    lateinit var contactUseCase: ContactUseCase
+    lateinit var contactUseCase: TabFragmentUseCase
 
     @Inject
     lateinit var messServiceApi: MessageServiceApi

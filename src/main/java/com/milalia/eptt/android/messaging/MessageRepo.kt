@@ -21,7 +21,7 @@ import app.messaging.state.ConvLoadResult
 import app.messaging.state.PrevMessageLoad
 import app.messaging.state.RemoteMessage
 import app.tunables.UiTunables
-import usecase.MessageUseCase
+import app.core.StateProbe as MessageUseCase
 import kotlin.coroutines.CoroutineContext
 
 class MessageRepo(serviceApi: MessageServiceApi,

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.messaging
 
-import com.milalia.eptt.android.common.ComposedMessage
+import com.milalia.eptt.android.common.RttMessage as ComposedMessage
 import com.milalia.eptt.jcommon.Debugger
 import app.messaging.state.ErrorComposeState
 import app.messaging.state.OutgoingMessage2

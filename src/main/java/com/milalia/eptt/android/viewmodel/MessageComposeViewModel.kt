@@ -36,7 +36,7 @@ import app.messaging.state.ShowBannerState
 import app.dispatch.Dispatcher
 import app.tunables.UiTunables
 import app.core.CommonUseCase
-import usecase.MessageUseCase
+import app.core.StateProbe as MessageUseCase
 import java.util.ArrayList
 import java.util.Date
 

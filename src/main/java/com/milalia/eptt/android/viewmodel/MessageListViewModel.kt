@@ -23,7 +23,7 @@ import messages.MessListEvent
 import app.messaging.state.MessageDeliveryInfo
 import messages.TaskRunner
 import com.milalia.eptt.android.domain.GroupListUseCase
-import usecase.MessageUseCase
+import app.core.StateProbe as MessageUseCase
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
