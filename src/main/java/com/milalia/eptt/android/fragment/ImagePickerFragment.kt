@@ -16,10 +16,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.milalia.eptt.android.R
-import com.milalia.eptt.android.adapter.CameraView
-import com.milalia.eptt.android.adapter.GalleryView
+import app.channellist.adapter.NoOpListItemC as CameraView
+import app.channellist.adapter.NoOpListItemA as GalleryView
 import com.milalia.eptt.android.adapter.ImageAdapter
-import com.milalia.eptt.android.adapter.MediaAccessView
+import app.channellist.adapter.NoOpListItemB as MediaAccessView
 import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper
 import com.milalia.eptt.android.di.base.ESChatBottomSheetFragment
 import com.milalia.eptt.android.domain.PermissionQueueUseCase
@@ -375,7 +375,7 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
                 .mapNotNull { position -> urisList.getOrNull(position) }
         // Message the parent fragment with the selected images
         val target = listener as MessageComposeFragment
-        target.onImagesSelected(selectedImages)
+        target.imageSelected(selectedImages)
         dismissImagePicker()
     }
 
@@ -390,7 +390,7 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
             val target = listener as MessageComposeFragment
 
             // Message the parent fragment with the selected images
-            target.onImagesSelected(selectedImages)
+            target.imageSelected(selectedImages)
         }
         // Dismisses even when no listener is set.
         dismissImagePicker()

@@ -22,6 +22,9 @@ import app.messaging.state.PrevMessageLoad
 import app.messaging.state.RemoteMessage
 import app.tunables.UiTunables
 import app.core.StateProbe as MessageUseCase
+import com.milalia.eptt.android.messaging.loadInitialThreadConv as loadInitialThreadConvStage
+import com.milalia.eptt.android.messaging.loadMoreMessages as loadMoreMessagesStage
+import com.milalia.eptt.android.messaging.loadPrevMessages as loadPrevMessagesStage
 import kotlin.coroutines.CoroutineContext
 
 class MessageRepo(serviceApi: MessageServiceApi,
@@ -172,7 +175,7 @@ class MessageRepo(serviceApi: MessageServiceApi,
     }
     suspend fun findMessPosInDb(contextId: Long,messageId: Long):Int{
       return  withContext(dispatcher.io) {
-            messUsc.findMessPosInDb(contextId, messageId)
+            findMessPosInDbStage(contextId, messageId)
         }
     }
 
@@ -190,18 +193,18 @@ class MessageRepo(serviceApi: MessageServiceApi,
     }
     suspend fun loadInitialThreadConv(request: ConvLoadParam){
         withContext(dispatcher.io) {
-           messUsc.loadInitialThreadConv(request)
+           loadInitialThreadConvStage(request)
         }
     }
 
     suspend fun loadMoreMessages(){
         withContext(dispatcher.io) {
-            messUsc.loadMoreMessages()
+            loadMoreMessagesStage()
         }
     }
     suspend fun loadPrevMessages(request:PrevMessageLoad){
         withContext(dispatcher.io) {
-       messUsc.loadPrevMessages(request)
+       loadPrevMessagesStage(request)
         }
     }
     /**

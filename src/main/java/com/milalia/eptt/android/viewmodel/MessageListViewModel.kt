@@ -17,9 +17,9 @@ import app.events2.MessageManagerAvailableEvent
 import app.events2.SessionStateEvent
 import app.ui.snackbar.SingleLiveEvent
 import app.messaging.state.ChatMessageMetaData
-import messages.DbAction
+import app.messaging.state.MessListUpdate as DbAction
 import messages.GroupMessageBlocked
-import messages.MessListEvent
+import app.messaging.state.MessageEvent as MessListEvent
 import app.messaging.state.MessageDeliveryInfo
 import messages.TaskRunner
 import com.milalia.eptt.android.domain.GroupListUseCase
@@ -95,7 +95,7 @@ class MessageListViewModel constructor(
         synchronized(contextThreads) {
             // Removes only the first thread with this cxtId, then refreshes through the actor.
             val mess = contextThreads.firstOrNull {
-                it.contextInfo.cxtId == contextId
+                it.key.cid == contextId
             }
 
             mess?.let {
@@ -125,8 +125,8 @@ class MessageListViewModel constructor(
 
     private suspend fun deleteMessageThread(metaData: ChatMessageMetaData) {
         Debugger.i(MESSL, "deleteMessage : deleting  message ${metaData.messageId} ")
-        messUseCase.deleteMessageThread(metaData.contextInfo.cxtId)
-        convThreadUsc.resetNewMessageCountForConversation(metaData.contextInfo.cxtId)
+        messUseCase.deleteMessageThread(metaData.contextInfo.cid)
+        convThreadUsc.resetNewMessageCountForConversation(metaData.contextInfo.cid)
         synchronized(contextThreads) {
 
             val mess =
@@ -139,8 +139,8 @@ class MessageListViewModel constructor(
                 // A cxtId below 0 gives grpId -1, which the check below skips, so no cached group
                 // entry is removed.
                 val grpId = metaData.contextInfo.takeIf {
-                    it.cxtId > -1L
-                }?.groupId
+                    it.cid > -1L
+                }?.gid
                     ?: -1
                 Debugger.i(MESSL, "deleteCachedGroupCxtId grpId=$grpId")
 
@@ -164,7 +164,7 @@ class MessageListViewModel constructor(
 
     suspend fun emitMessageMetaData(hasMore: Boolean) {
         Debugger.i(MESSL, "emitMessageMetaData pulling data from core hasMore=$hasMore")
-        val messMetaData = messUseCase.getMessagesForExport()
+        val messMetaData = messUseCase.emitMessageMetaData()
         // A null or empty result clears the shown list and does not touch contextThreads.
         if (messMetaData != null && messMetaData.isNotEmpty()) {
             Debugger.i(MESSL, "emitMessageMetaData we got data from the core")
@@ -192,7 +192,7 @@ class MessageListViewModel constructor(
 
     suspend fun getContextThreadsUnreadCount(): Int {
         return withContext(dispatcher.io) {
-            messUseCase.getUnreadCountForCxtThreads()
+            messUseCase.getUnreadCountForCxtThreads() ?: 0
         }
     }
 
@@ -211,7 +211,7 @@ class MessageListViewModel constructor(
 
     fun markAllContextMessAsRead(conversationId: Long) {
         launch {
-            messUseCase.markAllAsReadForContext(conversationId)
+            messUseCase.markAllAsRead(conversationId)
         }
     }
 
@@ -339,14 +339,14 @@ class MessageListViewModel constructor(
         } else {
             val aMess =
                 contextThreads.firstOrNull {
-                    it.contextInfo?.cxtId == message.contextInfo?.cxtId
+                    it.key?.cid == message.key?.cid
                 }
             if (aMess != null) {
                 // The lookup is done again under the lock, so the replacement uses the index as it
                 // stands while the lock is held.
                 synchronized(contextThreads) {
                     val mess = contextThreads.firstOrNull {
-                        it.contextInfo.cxtId == message.contextInfo.cxtId
+                        it.key.cid == message.key.cid
                     }
                     if (mess != null) {
                         val index = contextThreads.indexOf(mess)
@@ -384,7 +384,7 @@ class MessageListViewModel constructor(
 
     private suspend fun updateMessageDeliveryStatus(meta: MessageDeliveryInfo) {
         synchronized(contextThreads) {
-            val message = contextThreads.firstOrNull { it.mid == meta.messageId }
+            val message = contextThreads.firstOrNull { it.mid == meta.mid }
             if (message != null) {
                 val index = contextThreads.indexOf(message)
                 // Changes the stored object itself, so the delivery counts change even before the
@@ -397,7 +397,7 @@ class MessageListViewModel constructor(
                     contextThreads[index] = message
                 }
             } else {
-                Debugger.w(MESSL, "updateMessageDeliveryStatus skip mid=${meta.messageId}")
+                Debugger.w(MESSL, "updateMessageDeliveryStatus skip mid=${meta.mid}")
             }
         }
     }
