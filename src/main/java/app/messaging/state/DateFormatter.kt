@@ -31,6 +31,11 @@ object DateFormatter {
         return SimpleDateFormat(pattern, Locale.getDefault()).format(date)
     }
 
+    /** The same for a time in epoch milliseconds (a message's timestamp). */
+    @JvmStatic
+    @JvmOverloads
+    fun format(millis: Long, pattern: String = DEFAULT_PATTERN): String = format(Date(millis), pattern)
+
     /** Formats the date (today unless given) with the pattern. */
     @JvmStatic
     @JvmOverloads

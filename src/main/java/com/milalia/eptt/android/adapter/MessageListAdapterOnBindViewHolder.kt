@@ -22,13 +22,13 @@ internal suspend fun MessageListAdapter.bindMessageStatus(
 ) {
     val contextInfo = conversation.contextInfo
     // A negative groupId counts as not a group, so the blocked icon stays hidden.
-    val isMember = if (contextInfo.groupId > -1) {
-        groupMessagingUseCase.canSendMessageToGroup(contextInfo.groupId)
+    val isMember = if (contextInfo.gid > -1) {
+        groupMessagingUseCase.canSendMessageToGroup(contextInfo.gid)
     } else {
         true
     }
     val unreadMessages = conversationUseCase.unopenedMessageCount(contextId)
-    Debugger.i("MESSLA", "cxtId=" + contextInfo.contextId + " unopenedMess=" + unreadMessages)
+    Debugger.i("MESSLA", "cxtId=" + contextInfo.cid + " unopenedMess=" + unreadMessages)
     // view type 1 is a sent message, 2 a received one
     when (holder.itemViewType) {
         1 -> {

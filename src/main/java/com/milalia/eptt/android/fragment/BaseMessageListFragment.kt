@@ -187,7 +187,7 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
 
     override fun markAsRead(message: ChatMessageMetaData) {
         Debugger.i(TAG, "markedAsRead : marked as read")
-        val id = message.contextInfo.id
+        val id = message.contextInfo.cid
         // An id of -1 is skipped: nothing is marked as read and no list refresh is sent.
         if (id != -1L) {
             messageViewModel.markAllContextMessAsRead(id)

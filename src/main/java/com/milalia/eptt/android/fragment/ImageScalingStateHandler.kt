@@ -44,10 +44,10 @@ internal fun MessageComposeFragment.handleImageScalingState(action: NamedAction)
         // screen.
         DialogAction.showSizeDialog -> {
             dialogFactory.showProgress(
-                    title = getString(R.string.checking_size),
-                    message = getString(R.string.checking_size_discards),
-                    isCancel = true,
-                    tag = "TAG_IMAGE_SIZE"
+                    getString(R.string.checking_size),
+                    getString(R.string.checking_size_discards),
+                    true,
+                    "TAG_IMAGE_SIZE"
             )
         }
 

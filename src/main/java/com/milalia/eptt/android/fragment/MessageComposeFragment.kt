@@ -117,6 +117,8 @@ open class MessageComposeFragment :
     var pendingScrollTarget: UnOpenedMessage? = null
     var cameraImageUri: Uri? = null
     var requestedPermission: Boolean = false
+    /** Whether images are attached to the message being composed (onImagesCountChanged keeps it). */
+    var imagesAttached: Boolean = false
     var messageLayoutManager: LinearLayoutManager? = null
 
     @Inject
@@ -180,11 +182,11 @@ open class MessageComposeFragment :
      * any image scaling is cancelled.
      */
     val imagesAdapter: AttachmentAdapter by lazy {
-        AttachmentAdapter { count ->
+        AttachmentAdapter({ count ->
             if (count == 0) {
                 hideImageAttachment()
             }
-        }
+        }, requireContext(), uiTunables)
     }
 
     val sharedMessagingViewModel: SharedMessagingViewModel by activityViewModels { viewModelFactory }

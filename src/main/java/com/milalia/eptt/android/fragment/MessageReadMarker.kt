@@ -7,10 +7,10 @@ import app.messaging.model.InCallMessagingEvent
 internal suspend fun MessageComposeFragment.markMessageRead(cKey: ConversationKey) {
     // The tab icon is refreshed only when uiTunables.flag is false.
     if (!uiTunables.flag) {
-        tabFragmentUsc.updateMessagingIcon()
+        contactUseCase.updateMessagingIcon()
     }
     // if no unopenedMessages still update to false
-    val unopened = convThreadUsc.getUnopenedMessageCountForConversation(cKey.cid)
+    val unopened = messagingDomainUseCase.getUnopenedMessageCountForConversation(cKey.cid)
 
     val viewModel = sharedMessagingViewModel
     Debugger.i("SharedMessVM", "setInCallMessageEvent cid=${cKey.cid} gid=${cKey.gid}")

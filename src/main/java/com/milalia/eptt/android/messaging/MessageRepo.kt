@@ -191,19 +191,19 @@ class MessageRepo(serviceApi: MessageServiceApi,
             }
         }
     }
-    suspend fun loadInitialThreadConv(request: ConvLoadParam){
-        withContext(dispatcher.io) {
+    suspend fun loadInitialThreadConv(request: ConvLoadParam): ConvLoadResult {
+        return withContext(dispatcher.io) {
            loadInitialThreadConvStage(request)
         }
     }
 
-    suspend fun loadMoreMessages(){
-        withContext(dispatcher.io) {
+    suspend fun loadMoreMessages(): ConvLoadResult {
+        return withContext(dispatcher.io) {
             loadMoreMessagesStage()
         }
     }
-    suspend fun loadPrevMessages(request:PrevMessageLoad){
-        withContext(dispatcher.io) {
+    suspend fun loadPrevMessages(request:PrevMessageLoad): ConvLoadResult {
+        return withContext(dispatcher.io) {
        loadPrevMessagesStage(request)
         }
     }

@@ -35,24 +35,24 @@ class MessageExportViewModel(
      * Each call builds a new LiveData that collects the repo flow again while it has an observer.
      */
     fun exportMessages() = liveData {
-        exportRepo.exportFileState
+        exportRepo.addMessagesSender
             .collect {
                 emit(it)
             }
     }
 
     fun messageExport() = liveData {
-        exportRepo.resultantExport.collect {
+        exportRepo.exportCompleteSender.collect {
             emit(it)
         }
     }
 
     fun messageExportState() = liveData {
-        exportRepo.state
+        exportRepo.exportStateSender
             .collect {
                 // The latest state is cached before it is emitted, so the field always matches the
                 // last value delivered.
-                exportState = it
+                exportState = it as ExportState
                 emit(it)
             }
     }
