@@ -477,12 +477,12 @@ public final class MessageDatabase {
         return result;
     }
 
-    public ArrayList getMetaDataForCid(long cid) {
+    public ArrayList<Long> getMetaDataForCid(long cid) {
         String[] columns = { "mid" };
         // cid is a long, so concatenating it cannot break the SQL text.
         String selection = TextHelpers.concatLong("cid=", cid);
         final MessageCursorMapper handler = new MessageCursorMapper(this, 6);
-        return (ArrayList) db.queryRows("metadata", columns, selection, null, null, null, null, handler);
+        return (ArrayList<Long>) db.queryRows("metadata", columns, selection, null, null, null, null, handler);
     }
 
     public synchronized void startImport() {

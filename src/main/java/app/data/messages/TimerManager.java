@@ -316,4 +316,9 @@ public final class TimerManager implements LocationPlatformHost {
 			}
 		}
 	}
+
+	/** Whether the timer is scheduled (the name the channel list and registration callers use). */
+	public boolean isScheduled(final PlatformService timer) {
+		return hasTimer(timer);
+	}
 }

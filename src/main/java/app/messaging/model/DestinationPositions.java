@@ -9,7 +9,7 @@ import kotlin.Pair;
  */
 public abstract class DestinationPositions {
 
-    public static final Object positions;
+    public static final java.util.Map<MessagingDestination, Integer> positions;
 
     static {
         // The five destinations take indexes 0 through 4 in the order listed, and no index is used

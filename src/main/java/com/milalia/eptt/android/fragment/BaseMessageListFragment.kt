@@ -246,6 +246,11 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
         return messageBinding.root
     }
 
+    /** A row click (ItemClickListener) opens the conversation as messageClicked does. */
+    override fun onItemClicked(message: ChatMessageMetaData) {
+        messageClicked(message)
+    }
+
     override fun messageClicked(messageMetaData: ChatMessageMetaData) {
         // When the tunable is set, a click never leads to navigation.
         if (uiTunables.messageClickDisabled) {

@@ -197,7 +197,7 @@ open class MessageComposeFragment :
      * Enabled from the start. It is added in onCreate with the fragment as lifecycle owner, so it
      * is removed when the fragment is destroyed.
      */
-    val backPressedCallback = object : OnBackPressedCallback(true) {
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             onBack()
         }
@@ -632,12 +632,12 @@ open class MessageComposeFragment :
                         continue
                     }
 
-                    dialogFactory.showDialog(
+                    dialogFactory.showOkDialog(
                         getString(2131886918),
                         getString(2131886917),
                         getString(2131887092),
                         { },
-                        tag = "TAG_MAX_IMAGE_SIZE",
+                        "TAG_MAX_IMAGE_SIZE",
                     )
                 }
             }
@@ -1017,7 +1017,7 @@ open class MessageComposeFragment :
 
     fun hideImageAttachment() {
         ViewUtils.setVisibleOrGone(imageAttachmentView, false)
-        dialogFactory.dismissDialog("TAG_SCALING_IMAGE")
+        dialogFactory.dismiss("TAG_SCALING_IMAGE")
         imageUtil.cancelScaling(false)
     }
 

@@ -84,10 +84,10 @@ class MessageExportFragment : BaseExportFragment(), View.OnClickListener {
                     exportRecipient = buildCsvFileName(pair.first)
                     val loadingUiExportState = buildStateDialogText(ExportLoadingState)
                     setUiExportState(loadingUiExportState)
-                    val fileWriteSuccess = MessageExporter.exportMessagesToCsv(
+                    val fileWriteSuccess = MessageExporter.saveDataToCsv(
                         context = context,
-                        messages = pair.second,
-                        fileName = exportRecipient
+                        exportMessageList = pair.second,
+                        csvFileName = exportRecipient
                     )
                     LogHelper.logDebugBoolean("observeExportTextMessages fileWriteSuccess=", "MESSEXPFRAG", fileWriteSuccess)
                     if (fileWriteSuccess) {
@@ -114,7 +114,7 @@ class MessageExportFragment : BaseExportFragment(), View.OnClickListener {
                     if (chatExport.exportImages.isNotEmpty() || chatExport.addCsvFile) {
                         val loadingUiExportState = buildStateDialogText(ExportLoadingState)
                         setUiExportState(loadingUiExportState)
-                        val currentExportState = exportToZippedFileSuspend(context, chatExport)
+                        val currentExportState = exportToZippedFile(context, chatExport)
                         Debugger.i("MESSEXPFRAG", "observeAndDecodeExportImages exportState=$currentExportState")
                         val uiExportState = buildStateDialogText(currentExportState)
                         setUiExportState(uiExportState)

@@ -10,4 +10,7 @@ interface MessageExportRepo {
     val addMessagesSender: Flow<*>
     val exportStateSender: Flow<*>
     val exportCompleteSender: Flow<*>
+
+    /** Asks for the export's images and CSV file to be put into the zip (the finished export follows on exportCompleteSender). */
+    suspend fun emitExportImagesAndCsvToZip()
 }

@@ -85,7 +85,7 @@ class MessageExportRepoImpl(
         }
     }
 
-    suspend fun emitExportImagesAndCsvToZip() {
+    override suspend fun emitExportImagesAndCsvToZip() {
         withContext(dispatcher.io){
             emitExportComplete()
         }

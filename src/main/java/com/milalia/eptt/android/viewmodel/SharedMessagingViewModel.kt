@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -34,9 +35,15 @@ class SharedMessagingViewModel(
 ) : ViewModel() {
 
     private val _pendingDestination = MutableLiveData<MessagingDestination?>()
+    /** The destination a resumed compose screen returns to (set while messaging is not initialized). */
+    val pendingDestination: LiveData<MessagingDestination?> get() = _pendingDestination
     private val _messagingDestination = MutableLiveData<MessagingDestination?>()
     internal var _messagingInitialized = false
     private var _messagingThreadId = -1L
+    /** The thread of the selected message-list row (the D-pad list reads and sets it). */
+    var messagingThreadId: Long
+        get() = _messagingThreadId
+        set(value) { _messagingThreadId = value }
 
     val openEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
     val sendEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
@@ -116,7 +123,7 @@ class SharedMessagingViewModel(
         if ((_messagingDestination.getValue() === MessagingDestination.CONTACT_LIST)) {
             val lastSelection = contactSelection.getValue()
             @Suppress("UNCHECKED_CAST")
-            val selectedContacts = if (lastSelection != null) lastSelection.event.data as ArrayList<ContactList.Entry?>? else null
+            val selectedContacts = if (lastSelection != null) lastSelection.content.data as ArrayList<ContactList.Entry?>? else null
 
             if (lastSelection != null && selectedContacts != null) {
                 var match = contacts.size == selectedContacts.size
@@ -153,7 +160,7 @@ class SharedMessagingViewModel(
         if ((_messagingDestination.getValue() === MessagingDestination.GROUP_CHANNEL_LIST)) {
             val lastSelection = groupSelection.getValue()
             if (lastSelection != null) {
-                val lastSelected = lastSelection.event.data as GroupList.Entry?
+                val lastSelected = lastSelection.content.data as GroupList.Entry?
                 if (lastSelected != null && newGroup.id == lastSelected.id) {
                     return false
                 }
