@@ -27,7 +27,7 @@ import com.milalia.eptt.android.permissions.PermissionGrantEvent
 import com.milalia.eptt.android.permissions.PermissionIdEnum
 import com.milalia.eptt.android.permissions.PermissionScopeEnum
 import com.milalia.eptt.android.permissions.PermissionStateEnum
-import com.milalia.eptt.android.permissions.getListenerEventFlow
+import com.milalia.eptt.android.permissions.PermissionCheckKt
 import com.milalia.eptt.android.util.AutofitLayoutManager
 import com.milalia.eptt.jcommon.Debugger
 import app.binding.ListPanelBaseBinding
@@ -410,7 +410,7 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
     }
 
     private fun dismissImagePicker() {
-        R0()
+        dismissAllowingStateLoss()
         Debugger.i(TAG, "dismissImagePicker selectedImagesSize=${imagesAdapter.selectedPositions.size}")
     }
 

@@ -137,7 +137,7 @@ class MessageExportFragment : BaseExportFragment(), View.OnClickListener {
                         " to " + DateFormatter.format(Date(exportEndDate), "yyyy-MM-dd HH:mm:ss") +
                         " cxtThreadId=" + threadId + " threadSize=" + threadSize)
                 viewModel.loadExportMessagesForCxt(
-                    cxtThreadId = threadId,
+                    cxtId = threadId,
                     threadSize = threadSize,
                     startDate = Date(exportStartDate),
                     endDate = Date(exportEndDate)
