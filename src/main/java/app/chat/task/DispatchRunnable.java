@@ -73,13 +73,13 @@ final public class DispatchRunnable implements Runnable {
                 // Only arg 1 is handled. The previous headset proxy is closed before it is
                 // replaced. A null payload clears the headset without notifying the host.
                 if (this.arg == 1) {
-                    if (audioRouteManager.bluetoothAdapter != null && audioRouteManager.bluetoothHeadset != null) {
+                    if (audioRouteManager.bluetoothAdapter != null && audioRouteManager.headset != null) {
                         Debugger.w("ESCVoice", "Release old headset proxy");
-                        audioRouteManager.bluetoothAdapter.closeProfileProxy(1, audioRouteManager.bluetoothHeadset);
+                        audioRouteManager.bluetoothAdapter.closeProfileProxy(1, audioRouteManager.headset);
                     }
                     Debugger.i("ESCVoice", "set bluetoothHeadset");
-                    audioRouteManager.bluetoothHeadset = (BluetoothHeadset) this.serializable;
-                    if (audioRouteManager.bluetoothHeadset != null) {
+                    audioRouteManager.headset = (BluetoothHeadset) this.serializable;
+                    if (audioRouteManager.headset != null) {
                         audioRouteManager.host.onHeadsetConnected();
                     }
                 }
@@ -171,12 +171,12 @@ final public class DispatchRunnable implements Runnable {
                     }
                 } else {
                     ESChatManager eSChatManager3 = serviceNotifier2.context;
-                    RecordingCallPlayer recordingCallPlayer = eSChatManager3.recordingPlayer;
+                    RecordingCallPlayer recordingCallPlayer = eSChatManager3.recorder;
                     // The recording player is released and the core callback detached before any
                     // configuration is deleted.
                     if (recordingCallPlayer != null) {
                         recordingCallPlayer.releaseRecording();
-                        eSChatManager3.recordingPlayer = null;
+                        eSChatManager3.recorder = null;
                         CoreManager coreManager = eSChatManager3.core;
                         coreManager.provisionHandle = null;
                         coreManager.callManager.setCallback(null);

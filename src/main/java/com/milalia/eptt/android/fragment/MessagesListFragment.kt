@@ -111,7 +111,7 @@ class MessagesListFragment : BaseMessageListFragment(), ViewStateProvider {
         inflater.inflate(R.menu.menu_default, menu)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         messageBinding = RecyclerBinding2.inflate(inflater, container, false)
         return messageBinding.root
     }

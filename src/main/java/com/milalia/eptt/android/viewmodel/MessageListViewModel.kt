@@ -409,10 +409,10 @@ class MessageListViewModel constructor(
     private class SortComparator : Comparator<ChatMessageMetaData> {
         override fun compare(f: ChatMessageMetaData?, s: ChatMessageMetaData?): Int {
             return when {
-                (s?.timestampInfo == null && f?.timestampInfo == null) -> 0
-                (f?.timestampInfo != null && s?.timestampInfo == null) -> 1
-                (f?.timestampInfo == null && s?.timestampInfo != null) -> -1
-                else -> if (f?.timestampInfo!! > s!!.timestampInfo) -1 else 1
+                (s?.timestamp == null && f?.timestamp == null) -> 0
+                (f?.timestamp != null && s?.timestamp == null) -> 1
+                (f?.timestamp == null && s?.timestamp != null) -> -1
+                else -> if (f?.timestamp!! > s!!.timestamp) -1 else 1
             }
         }
     }
