@@ -26,11 +26,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.messaging.state.BannerAction
 import app.messaging.state.ConvLoadParam
+import app.messaging.state.copy
 import app.messaging.state.ConvLoadResult
 import messages.ConversationContext
 import app.messaging.state.HideBannerState
 import messages.MessContactUseCase
-import messages.Message
+import com.milalia.eptt.android.common.Message2 as Message
 import app.messaging.state.MessagePagingConfig
 import app.messaging.state.ShowBannerState
 import app.dispatch.Dispatcher
@@ -141,8 +142,8 @@ class MessageComposeViewModel(
     fun setUpMessageThread(messThread: ConversationThread) {
         val messagesParam: ConvLoadParam
         //(retrieve contextid from thread)
-        setConversationThreadId(messThread.info.context.id)
-        firstMessId = messThread.firstMessId
+        setConversationThreadId(messThread.message.contextInfo.cid)
+        firstMessId = messThread.firstMessIdInCov
         Debugger.i(TAG, " setUpMessageThread : firstMessId is = $firstMessId ")
         Debugger.i(
             TAG, " conversationParams : decompose thread is ${
@@ -153,26 +154,26 @@ class MessageComposeViewModel(
             TAG, " conversationParams :  pageSize = ${pageParams.pageSize}" +
                     " maxPageSize = ${pageParams.maxPageSize}"
         )
-        val contextId = messThread.info.context.id
+        val contextId = messThread.message.contextInfo.cid
         val pageSize = pageParams.pageSize
 
         // Unread messages only move the window when the thread is longer than one page. With
         // messageCount 100, unreadCount 10, pageOffset 5 and pageSize 20, the range is 85..100, so
         // five read messages show above the first unread one.
-        if (messThread.unreadCount > 0 && messThread.messageCount > pageSize) {
+        if (messThread.unOpenedCount > 0 && messThread.threadSize > pageSize) {
             // Unread messages: start before the first unread one, less the tunable offset
-            val messagesCount = messThread.messageCount - messThread.unreadCount - uiTunable.pageOffset
+            val messagesCount = messThread.threadSize - messThread.unOpenedCount - uiTunable.pageOffset
             // The start is clamped to 0 when the offset is larger than the number of read
             // messages.
             val pageStartPos = if (messagesCount < 0) 0 else messagesCount
 
             messagesParam = conversationParams.copy(
                 startPos = pageStartPos,
-                endPos = messThread.messageCount,
+                endPos = messThread.threadSize,
                 contextId = contextId,
-                minMessageTime = messThread.firstMessId
+                minMessageTime = messThread.firstMessIdInCov
             )
-        } else if (messThread.lastSeenPos != -1 && messThread.lastSeenPos > pageSize) {
+        } else if (messThread.lastSeenMessPos != -1 && messThread.lastSeenMessPos > pageSize) {
             // Last seen message position > pageSize: start the tunable offset before it
             Debugger.i(
                 TAG,
@@ -180,14 +181,14 @@ class MessageComposeViewModel(
             )
             // lastSeenPos -1 means no saved position. With lastSeenPos 40 and pageOffset 5, the
             // range is 35..messageCount.
-            val messagesCount = messThread.lastSeenPos - uiTunable.pageOffset
+            val messagesCount = messThread.lastSeenMessPos - uiTunable.pageOffset
             val pageStartPos = if (messagesCount < 0) 0 else messagesCount
 
             messagesParam = conversationParams.copy(
                 startPos = pageStartPos,
-                endPos = messThread.messageCount,
+                endPos = messThread.threadSize,
                 contextId = contextId,
-                minMessageTime = messThread.firstMessId
+                minMessageTime = messThread.firstMessIdInCov
             )
         } else {
             // Otherwise load from the start of the thread
@@ -198,9 +199,9 @@ class MessageComposeViewModel(
             // page, load the whole range 0..messageCount.
             messagesParam = conversationParams.copy(
                 startPos = 0,
-                endPos = messThread.messageCount,
+                endPos = messThread.threadSize,
                 contextId = contextId,
-                minMessageTime = messThread.firstMessId
+                minMessageTime = messThread.firstMessIdInCov
             )
         }
 

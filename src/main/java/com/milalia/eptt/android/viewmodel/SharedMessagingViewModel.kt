@@ -55,8 +55,8 @@ class SharedMessagingViewModel(
     val cancelEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
     val closeActorsEvent: SingleLiveEvent<CloseMessageActors?> =
         SingleLiveEvent<CloseMessageActors?>()
-    val groupSelection: MutableLiveData<SelectionState?> = MutableLiveData<SelectionState?>()
-    val contactSelection: MutableLiveData<SelectionState?> = MutableLiveData<SelectionState?>()
+    val groupSelection: MutableLiveData<SelectionState> = MutableLiveData<SelectionState>()
+    val contactSelection: MutableLiveData<SelectionState> = MutableLiveData<SelectionState>()
     private val _messagingSelection = MutableLiveData<Any?>()
     val composeState: SingleLiveEvent<MessagingBackingOutEvent> = SingleLiveEvent()
 
