@@ -41,6 +41,20 @@ object DateFormatter {
     @JvmOverloads
     fun formatDate(date: Date = Date(), pattern: String = DEFAULT_PATTERN): String = format(date, pattern)
 
+    /** A message row's time of day (epoch milliseconds) in the locale's short time format. */
+    @JvmStatic
+    fun formatTime(millis: Long): String =
+        java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT, Locale.getDefault()).format(Date(millis))
+
+    /** A message row's date line (epoch milliseconds), with the default pattern. */
+    @JvmStatic
+    fun formatDate(millis: Long): String = formatDate(Date(millis))
+
+    /** Whether current falls on another calendar day than previous (the list then shows a day bar). */
+    @JvmStatic
+    fun isNewDay(previous: Long, current: Long): Boolean =
+        toDayBoundary(previous, TimeOfDay.START_OF_DAY) != toDayBoundary(current, TimeOfDay.START_OF_DAY)
+
     /** The same day as date, at its first (00:00:00.000) or last (23:59:59.999) millisecond. */
     @JvmStatic
     fun withTimeOfDay(date: Date, timeOfDay: TimeOfDay): Date {

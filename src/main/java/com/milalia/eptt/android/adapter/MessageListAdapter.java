@@ -172,7 +172,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements Id
         this.focusedId = j;
         DpadMessageListFragment dpadMessageListFragment = this.dpadFragment;
         if (dpadMessageListFragment != null) {
-            dpadMessageListFragment.onMessageFocused(j);
+            dpadMessageListFragment.onIdSelected(j);
         }
     }
 

@@ -425,7 +425,7 @@ class MessageUseCaseImpl(
         }) ?: -1L
     }
 
-    private fun getContextIdForContacts(contacts: Array<ContactList.Entry>): Long {
+    fun getContextIdForContacts(contacts: Array<ContactList.Entry>): Long {
         return (if (ChatManager.bound) {
             ChatManager.service?.service?.chatManager?.messageCache?.let { messageCache ->
                 val localParticipant = messageCache.participant

@@ -37,7 +37,7 @@ import app.dialog.DialogHelper
 import app.media.ImageLoaderManager
 import app.tunables.UiTunables
 import app.ui.ComposeTarget
-import app.ui.GalleryPickContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.ImagePickContract
 import app.ui.ImagePickerLauncher
 import app.util.getPhotoUri
@@ -54,7 +54,7 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
     private val imageSpacingRes = R.dimen.chat_thumbnail_spacing
     private val captureErrorRes = R.string.capture_image_error
 
-    private val pickImageContract = GalleryPickContract()
+    private val pickImageContract = ActivityResultContracts.GetMultipleContents()
     /**
      * Launchers are registered at construction, as the result API requires registration before the
      * fragment is created.
@@ -65,7 +65,7 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
         }
 
     private val cameraLauncher =
-        registerForActivityResult(ImagePickContract()) { success ->
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
             handleCapturedImageResult(success)
         }
 

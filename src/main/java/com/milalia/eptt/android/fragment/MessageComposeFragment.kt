@@ -88,6 +88,7 @@ import usecase.ListenerUseCase
 import app.core.StateProbe
 import app.di.actions.ViewStateProvider
 import app.telemetry.ViewUtils
+import app.ui.ComposeTarget
 
 /**
  * Compose screen for one message thread: the message list, the text input, the attachment strip
@@ -99,7 +100,7 @@ open class MessageComposeFragment :
     View.OnClickListener,
     ThreadAdapterListener,
     AttachmentAdapterListener,
-    ViewStateProvider {
+    ViewStateProvider, ComposeTarget {
 
     lateinit var messageInput: TextInputEditText
     lateinit var imageAttachmentView: Group

@@ -3,7 +3,7 @@ package com.milalia.eptt.android.viewmodel
 import com.milalia.eptt.jcommon.Debugger
 import app.messaging.state.ExportRange
 
-private suspend fun MessageComposeViewModel.getActiveExportContext(): ExportRange {
+internal suspend fun MessageComposeViewModel.getActiveExportContext(): ExportRange {
     val exportRange = ExportRange(-1L, -1, 0)
 
     // The count is narrowed with toInt(), so a count above Int.MAX_VALUE would not fit.

@@ -217,7 +217,7 @@ class MessageComposeViewModel(
         )
         // Launched in appScope, so the load continues even if this view model is cleared.
         appScope.launch(dispatcher.main) {
-            messRepo.loadConversation(messagesParam)
+            messRepo.loadInitialThreadConv(messagesParam)
         }
     }
 
@@ -240,10 +240,10 @@ class MessageComposeViewModel(
 
     fun checkIfFirstMessageIsDisplayed(messId: Long) {
         Debugger.i(TAG,"checkIfFirstMessageIsDisplayed : " +
-                "firstMessId is = ${conversationParams.minMessageTime} messId = $messId")
+                "firstMessId is = ${conversationParams.firstThreadMid} messId = $messId")
         // minMessageTime holds the thread's firstMessId. When another message is first on screen,
         // older messages are still unloaded, so the previous page is requested.
-        if (conversationParams.minMessageTime != messId ){
+        if (conversationParams.firstThreadMid != messId ){
             Debugger.i(TAG,"checkIfFirstMessageIsDisplayed  pull first mess")
             appScope.launch {
                 loadPreviousMessages()
@@ -323,7 +323,7 @@ class MessageComposeViewModel(
         }
 
         val useCase = messUsc as MessageUseCaseImpl
-        useCase.getAdhocThreadId(adhocContactIds)
+        useCase.getContextIdForContactIds(adhocContactIds)
             .also { adhocContextCid ->
                 Debugger.i(TAG, "initAdhocMessageThread cid=$adhocContextCid")
                 // -1 means no adhoc thread exists yet. An existing thread hides the banner and
@@ -340,7 +340,7 @@ class MessageComposeViewModel(
                     }
                 }
                 else {
-                    useCase.createAdhocThread(contacts.toTypedArray()).also { newAdhocGroupCid ->
+                    useCase.getContextIdForContacts(contacts.toTypedArray()).also { newAdhocGroupCid ->
                         Debugger.i(TAG, "initAdhocMessageThread new cid=$newAdhocGroupCid")
                         // When creation also returns -1, the thread id, the banner and the repo
                         // stay unchanged.

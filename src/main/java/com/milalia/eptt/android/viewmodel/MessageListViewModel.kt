@@ -51,6 +51,9 @@ class MessageListViewModel constructor(
     private val grpMessBlocked: GroupMessageBlocked,
 ) : ViewModel(), CoroutineScope {
 
+    /** The message use case, for the list screens (they reset its new-message count). */
+    val messageUseCase: MessageUseCase get() = messUseCase
+
     private var listActor: SendChannel<MessListEvent>? = null
 
     val eventLiveData: SingleLiveEvent<DbEvent> = SingleLiveEvent()
