@@ -89,6 +89,7 @@ import app.core.StateProbe
 import app.di.actions.ViewStateProvider
 import app.telemetry.ViewUtils
 import app.ui.ComposeTarget
+import app.messaging.state.hasRemote
 
 /**
  * Compose screen for one message thread: the message list, the text input, the attachment strip
@@ -934,12 +935,12 @@ open class MessageComposeFragment :
 
         @Suppress("UNCHECKED_CAST")
         val receivers = event.data as Array<UiMessageReceiver>
-        if (!MessagingUtils.isRemote(receivers)) {
+        if (!hasRemote(receivers)) {
             Debugger.i("MCF", "processMessagingRecentAdhoc:cxt for local contacts")
 
             val titleViewModel = conversationViewModel
             val titleMapper = titleViewModel.messageContactUseCase as MessageRecipientMapper
-            val titleContacts = titleMapper.toContactList(titleMapper.mapReceivers(receivers))
+            val titleContacts = titleMapper.receiversToContacts(titleMapper.toMessageReceivers(receivers))
                 .takeIf { it.isNotEmpty() }
             if (titleContacts != null) {
                 titleViewModel.updateTitle(titleContacts)
@@ -947,7 +948,7 @@ open class MessageComposeFragment :
 
             val composeViewModel = messagingViewModel
             val composeMapper = composeViewModel.messageContactUseCase as MessageRecipientMapper
-            val messageReceivers = composeMapper.toContactList(composeMapper.mapReceivers(receivers))
+            val messageReceivers = composeMapper.receiversToContacts(composeMapper.toMessageReceivers(receivers))
                 .takeIf { it.isNotEmpty() }
             if (messageReceivers != null) {
                 composeViewModel.initAdhocMessageThread(messageReceivers)

@@ -30,7 +30,7 @@ import app.messaging.state.copy
 import app.messaging.state.ConvLoadResult
 import messages.ConversationContext
 import app.messaging.state.HideBannerState
-import messages.MessContactUseCase
+import app.messaging.state.FineLocationCallback as MessContactUseCase
 import com.milalia.eptt.android.common.Message2 as Message
 import app.messaging.state.MessagePagingConfig
 import app.messaging.state.ShowBannerState
@@ -54,6 +54,8 @@ class MessageComposeViewModel(
     internal val appScope: CoroutineScope,
     private val uiTunable: UiTunables
 ) : ViewModel() {
+    /** The message contact use case (a MessageRecipientMapper), for the compose screen's receiver mapping. */
+    val messageContactUseCase: MessContactUseCase get() = messContactUsc
     internal var isLoading = false
     private var minExportDateText: String? = null
     internal var minExportDate: Date? = null
