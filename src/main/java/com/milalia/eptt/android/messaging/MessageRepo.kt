@@ -223,8 +223,8 @@ class MessageRepo(serviceApi: MessageServiceApi,
             val currentFirstMid = findFirstMid(newArray)
             // Prev items count as cached when the first mid moved away from request.fId or sits
             // past position 0 in the db.
-            val firstMidChanged = currentFirstMid != request.fId
-            val prevLoadIndex = findMessPosInDb(request.contextId, currentFirstMid)
+            val firstMidChanged = currentFirstMid != request.firstThreadMid
+            val prevLoadIndex = findMessPosInDb(request.threadId, currentFirstMid)
             val loadResult =  pagingState.copy(
                 prevPageKey = findLastMid(newArray),
                 prevMessagePageKey = findFirstMid(newArray),

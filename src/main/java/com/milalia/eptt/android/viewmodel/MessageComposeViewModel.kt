@@ -48,7 +48,7 @@ class MessageComposeViewModel(
     private val dispatcher: Dispatcher,
     private val messUsc: MessageUseCase,
     private val messContactUsc: MessContactUseCase,
-    private val convThreadUsc: ConversationThreadUseCase,
+    internal val convThreadUseCase: ConversationThreadUseCase,
     internal val messRepo: MessageRepo,
     private val sendImageHelperImpl: SendImageHelperImpl,
     internal val appScope: CoroutineScope,
