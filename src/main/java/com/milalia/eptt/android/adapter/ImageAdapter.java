@@ -71,7 +71,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
      * Read as a List of Uri. It starts empty, so a() counts only the fixed rows until items is
      * replaced.
      */
-    public Object items = EmptyList.a;
+    public List<Uri> items = kotlin.collections.CollectionsKt.emptyList();
     public final boolean showFooter = true;
     public final boolean showHeader = true;
     public final boolean showPlaceholder;
@@ -79,7 +79,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
      * Holds adapter positions, not item indexes. Changing which fixed rows are shown shifts what
      * each stored position refers to.
      */
-    public HashSet selectedPositions = new HashSet();
+    public HashSet<Integer> selectedPositions = new HashSet<>();
 
     public ImageAdapter(Context context, boolean showPlaceholder, Function1 consumer2, Function1 consumer22, Function0 function0) {
         this.context = context;
