@@ -428,7 +428,7 @@ open class MessageComposeFragment :
         }
 
         lifecycleScope.launch {
-            imageUtil.observeImageScalingState()
+            collectImageScalingStates()
         }
 
         // Invalidating the menu re-runs onPrepareOptionsMenu after a permission result.
@@ -601,7 +601,7 @@ open class MessageComposeFragment :
      */
     fun sendMessage() {
         val text = composeBinding.searchInput.text.toString()
-        val images = imagesAdapter.images.takeIf { it.isNotEmpty() }
+        val images = imagesAdapter.attachments.takeIf { it.isNotEmpty() }
         if (text.isEmpty() && images.isNullOrEmpty()) {
             Snackbar.make(composeBinding.root, getString(2131886609), Snackbar.LENGTH_SHORT)
                 .setAction(getString(2131886562)) { }
@@ -628,8 +628,8 @@ open class MessageComposeFragment :
                         accepted.add(uri)
                         val adapter = imagesAdapter
                         val images = accepted.toCollection(ArrayList())
-                        adapter.images = images
-                        adapter.onCountChanged(images.size)
+                        adapter.attachments = images
+                        adapter.countListener.invoke(images.size)
                         adapter.notifyDataSetChanged()
                         continue
                     }
