@@ -5,7 +5,7 @@ import app.messaging.state.MessageSent
 import app.messaging.state.SendingMessage
 
 internal suspend fun MessageRepo.getMessageById(messageId: Long, tempMid: Long) {
-    val message = messUsc.findMessage(messageId)
+    val message = messUsc.getMessageById(messageId)
     if (message != null) {
         // MessageSent is sent only for the current conversation and a known tempMid. A null
         // message does nothing and is not logged.

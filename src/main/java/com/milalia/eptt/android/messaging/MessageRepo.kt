@@ -17,6 +17,7 @@ import app.messaging.state.ConvLoadParam
 import app.messaging.state.LoadingMoreState
 import app.messaging.state.MessageEvent
 import app.messaging.state.OutgoingMessage2
+import app.messaging.state.MessageDeliveryInfo
 import app.messaging.state.ConvLoadResult
 import app.messaging.state.PrevMessageLoad
 import app.messaging.state.RemoteMessage
@@ -244,6 +245,13 @@ class MessageRepo(serviceApi: MessageServiceApi,
         }
         return pagingState
     }
+    /** Applies a delivery report (counts of received/opened) to the listed message; true when one was updated. */
+    fun updateMessageDeliveryStatus(status: MessageDeliveryInfo): Boolean =
+        UpdateMessageDeliveryStatusRunner(this, status)()
+
+    /** Replaces the listed copy of an updated message (new content or status). */
+    fun updateMessageData(message: Message2): Boolean? = UpdateMessageDataRunner(message, this)()
+
     fun purgeSendingMessage(msgId: Long){
         Debugger.i(TAG,"purgeSendingMessage : we have to let you go")
         // Ids not registered in tempIds are left in messageList untouched.

@@ -9,7 +9,7 @@ class ShowSendingMessageRunner(
 ) {
     suspend operator fun invoke() {
         // A SendMessage event is emitted only when the id is found in the database.
-        repo.messUsc.findMessage(messageId)?.let { messInDb ->
+        repo.messUsc.getMessageById(messageId)?.let { messInDb ->
             val messSending = SendingMessage(messageId, 0L, messInDb)
             repo.sendEvent(
                 SendMessage().apply {
