@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.viewmodel
 
 import app.injection.ServiceBinder
-import com.milalia.eptt.android.service.ApplicationService
+import com.milalia.eptt.android.service.ChatServiceBinder as ApplicationService
 import com.milalia.eptt.jcommon.Debugger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
