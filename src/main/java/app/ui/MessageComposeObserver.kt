@@ -101,7 +101,7 @@ class MessageComposeObserver(
                 // is the fallback.
                 val destination = if (fragment.composeArgs().inCall) {
                     MessagingDestination.DPAD_IN_CALL_SCREEN
-                } else if (fragment.commUsc.hasFeature(23)) {
+                } else if (fragment.commUsc.isFeatureEnabled(23)) {
                     MessagingDestination.GROUP_CHANNEL_LIST
                 } else {
                     MessagingDestination.RECENT_LIST
