@@ -20,6 +20,7 @@ import app.messaging.state.OutgoingMessage2
 import app.messaging.state.MessageDeliveryInfo
 import app.messaging.state.ConvLoadResult
 import app.messaging.state.PrevMessageLoad
+import app.messaging.state.PrevLoadState
 import app.messaging.state.RemoteMessage
 import app.tunables.UiTunables
 import app.core.StateProbe as MessageUseCase
@@ -240,7 +241,7 @@ class MessageRepo(serviceApi: MessageServiceApi,
                 "prependMessages : loadResult is  loadPrevItems = ${loadResult.cachedLoadPrevItems}  " +
                     "prevMessKey = ${loadResult.prevMessagePageKey} " +
                     " prevLoadStartPos  = ${loadResult.prevLoadIndex}")
-            emitUiState(ComposeState.PrevLoadState(pagingState.cachedLoadPrevItems))
+            emitUiState(PrevLoadState(pagingState.cachedLoadPrevItems))
             emitMessUsingMutable(newArray, PagingDirection.UP)
         }
         return pagingState
