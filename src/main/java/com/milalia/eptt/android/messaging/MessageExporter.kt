@@ -8,6 +8,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.messaging.state.ChatMessageExport as UiMessageMutable
 
 /**
  * The helpers here return false on IOException instead of throwing, so that callers can collect
@@ -92,7 +93,7 @@ object MessageExporter {
         csvFileName: String
     ): Boolean = withContext(Dispatchers.IO) {
         // File writing runs on the IO dispatcher so that the caller's thread is not blocked.
-        saveDataToCsvBody(context, csvFileName, exportMessageList)
+        CsvWritterSaveDataToCsv2(context, csvFileName, exportMessageList)(this)
     }
 
     /**
