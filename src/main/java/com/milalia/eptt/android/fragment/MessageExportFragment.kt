@@ -66,7 +66,7 @@ class MessageExportFragment : BaseExportFragment(), View.OnClickListener {
         messExportBinding.btnDismiss.setOnClickListener(this)
         // Keep the dialog UI in step with the export state
         viewModel.messageExportState().observe(viewLifecycleOwner) {
-            setUiExportState(it)
+            setUiExportState(buildStateDialogText(it))
         }
 
         // Without a context the export observers are not registered, and nothing is written.

@@ -9,6 +9,7 @@ import kotlinx.coroutines.SupervisorJob
 import app.messaging.state.ExportRange
 import app.messaging.state.ExportState
 import app.messaging.state.ExportUnavailableState
+import app.messaging.state.ChatExport
 import com.milalia.eptt.android.messaging.MessageExportRepo
 import app.dispatch.Dispatcher
 import java.util.Date
@@ -43,7 +44,7 @@ class MessageExportViewModel(
 
     fun messageExport() = liveData {
         exportRepo.exportCompleteSender.collect {
-            emit(it)
+            emit(it as ChatExport)
         }
     }
 
