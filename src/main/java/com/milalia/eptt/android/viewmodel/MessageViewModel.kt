@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.milalia.eptt.android.domain.ConversationThreadUseCase
 import com.milalia.eptt.android.util.messaging.MessagingDestination
 import selection.SelectionState
+import ui.menu.EschatStateHolder as FeatureManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

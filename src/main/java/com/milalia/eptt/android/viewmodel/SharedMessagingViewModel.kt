@@ -13,7 +13,7 @@ import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.core.common.Participant
 import com.milalia.eptt.jcommon.Debugger
 import app.dispatch.Dispatcher
-import feature.FeatureManager
+import ui.menu.EschatStateHolder as FeatureManager
 import app.injection.TextHelpers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
