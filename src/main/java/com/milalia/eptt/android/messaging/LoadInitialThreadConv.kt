@@ -71,7 +71,7 @@ suspend fun MessageRepo.loadInitialThreadConv(
     val minExportDate = messageList.firstOrNull()?.timestamp
 
     if (minExportDate != null) {
-        emitMinExportDate(minExportDate)
+        emitMinExportDateStage(minExportDate)
     } else {
         Debugger.w("MESSREPO", "loadInitialThreadConv minExportDate in null")
     }
