@@ -2,7 +2,7 @@ package com.milalia.eptt.android.viewmodel
 
 import androidx.lifecycle.LiveDataScope
 import com.milalia.eptt.jcommon.Debugger
-import flows.wrapper
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.collectLatest
 import app.messaging.state.LoadingMoreState
@@ -13,7 +13,7 @@ import app.messaging.state.LoadingMoreState
 @ExperimentalCoroutinesApi
 suspend fun MessageComposeViewModel.messLoadingState(scope: LiveDataScope<LoadingMoreState>) {
     messRepo.loadingStateFlow
-        .wrapper()
+        .asSharedFlow()
         .collectLatest {
             Debugger.i("MCVM", " messLoadingState $unOpenedMess")
                 scope.emit(it)

@@ -2,7 +2,7 @@ package com.milalia.eptt.android.viewmodel
 
 import androidx.lifecycle.LiveDataScope
 import com.milalia.eptt.jcommon.Debugger
-import flows.wrapper
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.collectLatest
 import app.messaging.model.UnOpenedMessage
@@ -13,7 +13,7 @@ import app.messaging.model.UnOpenedMessage
 @ExperimentalCoroutinesApi
 suspend fun MessageComposeViewModel.unOpenedMess(scope: LiveDataScope<UnOpenedMessage>) {
     messRepo.pendingEventFlow
-        .wrapper()
+        .asSharedFlow()
         .collectLatest {
             Debugger.i("MCVM", " unOpened mess from repo " + it.newMessCount)
             scope.emit(it)
