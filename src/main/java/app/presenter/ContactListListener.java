@@ -12,8 +12,8 @@ public interface ContactListListener {
   /**
    * These lists are raw ArrayLists, so this interface does not fix their element type.
    */
-  void onContactListChanged(ArrayList entries);
-  void onContactsFiltered(ArrayList filteredResults);
+  void onContactListChanged(ArrayList<ContactList.Entry> entries);
+  void onContactsFiltered(ArrayList<ContactList.Entry> filteredResults);
   void onContactSelected(ContactList.Entry entry);
   void onContactRemoved(ContactList.Entry addedContactEntry);
   void onContactUpdated(ContactList.Entry updatedContactEntry);

@@ -18,7 +18,7 @@ import app.binding.ConstraintContainerBinding
 import app.binding.ItemCardBindingBase
 import app.binding.ToolbarActionBinding
 import app.diff.EntryDiffCallback
-import groupmember.GroupMemberUtil
+import app.groups.GroupMemberUtil
 import listeners.ListenerList
 import app.tunables.UiTunables
 
@@ -51,7 +51,7 @@ class GroupListAdapter(private val fragment: GroupListFragment, val grpMemberUti
     override fun getItemViewType(position: Int) = when {
         items[position].isDivider -> ViewType.DIVIDER.ordinal
         items[position].isSearchResult -> ViewType.SEARCH_RESULT.ordinal
-        else -> ContactListAdapter.ViewType.CONTACT_ENTRY.ordinal
+        else -> `ContactListAdapter$ViewType`.CONTACT_ENTRY.ordinal
     }
 
     override fun onBindViewHolder(holder: ContextMenuHolder, position: Int) {
@@ -60,13 +60,13 @@ class GroupListAdapter(private val fragment: GroupListFragment, val grpMemberUti
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContextMenuHolder {
         // Any view type other than divider or search result gets a group entry holder.
-        val viewHolder: ContextMenuHolder = if (viewType == ContactListAdapter.ViewType.DIVIDER.ordinal) {
+        val viewHolder: ContextMenuHolder = if (viewType == `ContactListAdapter$ViewType`.DIVIDER.ordinal) {
             PlaceholderHolder(
                 this, ConstraintContainerBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
             )
-        } else if (viewType == ContactListAdapter.ViewType.SEARCH_RESULT.ordinal) {
+        } else if (viewType == `ContactListAdapter$ViewType`.SEARCH_RESULT.ordinal) {
             GroupSearchHolder(
                 this, ToolbarActionBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.backpress.MultiBackCallback
 import app.binding.AppBarListBinding
 import app.channellist.adapter.ContactAdapter
-import app.core.ContactSelectionListener
+import app.channellist.adapter.ContactSelectionListener
 import app.contacts.ContactItem
 import app.core.ViewState2
 import app.core.CommonUseCase
@@ -72,6 +72,12 @@ class AddContactToGroupFragment : ESChatDaggerFragment(), ContactSelectionListen
     private var viewModel: ContactListViewModel? = null
     private var selectedGroup: GroupList.Entry? = null
     var selectedContacts = ArrayList<ContactItem>()
+
+    /** The contact adapter's selection changed: the done action adds these contacts to the group. */
+    override fun onSelectionChanged(selectedItems: ArrayList<ContactItem>) {
+        Debugger.i(TAG, "setEntries selectedEntriesSize=" + selectedItems.size)
+        selectedContacts = selectedItems
+    }
     override fun getViewState(): ViewState =
         AddContactToGroupViewState.INSTANCE
 
@@ -112,7 +118,7 @@ class AddContactToGroupFragment : ESChatDaggerFragment(), ContactSelectionListen
             it.layoutManager = LinearLayoutManager(requireContext())
             AppUtils.addLinearItemDecoration(it)
             it.adapter = contactsAdapter
-            (contactsAdapter.helper as ListenerList).addListener(this@AddContactToGroupFragment)
+            (contactsAdapter.helper as ListenerList<ContactSelectionListener>).addListener(this@AddContactToGroupFragment)
         }
 
         collectCurrentGroup()
@@ -185,7 +191,7 @@ class AddContactToGroupFragment : ESChatDaggerFragment(), ContactSelectionListen
     }
 
     override fun onDestroyView() {
-        (contactsAdapter.helper as ListenerList).removeListener(this)
+        (contactsAdapter.helper as ListenerList<ContactSelectionListener>).removeListener(this)
         viewModel?.contactListLiveData?.removeObservers(viewLifecycleOwner)
         binding.unbind()
         super.onDestroyView()
@@ -208,14 +214,14 @@ class AddContactToGroupFragment : ESChatDaggerFragment(), ContactSelectionListen
                     if (ServiceBinder.bound) {
                         val dispatcher = ServiceBinder.service?.service?.chatManager?.listManagementDispatcher
                         if (dispatcher != null) {
-                            val syncQueue = dispatcher.session.client.contactSyncQueue
+                            val syncQueue = dispatcher.service.core.listManager
                             if (syncQueue != null) {
                                 // The members are added by the queued task later, not by this
                                 // call.
-                                syncQueue.taskQueue.add(AddMembersTask(syncQueue, group, entries))
+                                syncQueue.taskQueue.enqueue(AddMembersTask(syncQueue, group, entries))
                             } else {
                                 // no sync queue available to take the request
-                                dispatcher.errorHandler.onError(17, null)
+                                dispatcher.handler.onResult(17, null)
                             }
                         }
                     }

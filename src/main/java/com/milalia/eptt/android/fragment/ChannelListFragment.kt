@@ -141,46 +141,46 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         // Null or empty becomes "" below. Whitespace-only input trims to "" as well, so it is
         // never searched.
         val trimmed = if (query.isNullOrEmpty()) null else query.trim()
-        Debugger.i("CFUC", "setting filterString=${filter.filterString}")
-        filter.filterString = trimmed ?: ""
+        Debugger.i("CFUC", "setting filterString=${filter.lastQuery}")
+        filter.lastQuery = trimmed ?: ""
         // Pending results are dropped and any scheduled search is cancelled, so an older query
         // cannot report after the newer one.
-        filter.pendingResults.clear()
-        if (filter.searchTask != null) {
-            filter.cancelPendingSearch()
+        filter.channels.clear()
+        if (filter.callback != null) {
+            filter.applyUtil()
         }
-        val filterString = filter.filterString
+        val filterString = filter.lastQuery
         if (filterString != null) {
             // A search runs only for a non-empty query longer than two characters, unless delay is
             // 0. Example: "ab" with delay 300 is not scheduled, but "ab" with delay 0 is. In every
             // other case the string goes to errorLiveData, which is observed in onViewCreated and
             // forwarded to searchGroups.
             if (filterString.isNotEmpty() && (filterString.length > 2 || delay == 0L) && searchEnabled) {
-                val task = Runnable { filter.runSearch(filterString) }
-                filter.searchTask = task
+                val task = app.permission.ExpiringTimerTask(3, filterString, filter)
+                filter.callback = task
                 // The task is scheduled only through a bound service. Without one, searchTask is
                 // still set but the search never runs.
                 if (ServiceBinder.bound) {
                     val connection = ServiceBinder.service
                     if (connection != null) {
-                        val service = connection.service.service
+                        val service = connection.service.chatManager
                         if (service != null) {
-                            service.scheduler.schedule(task, delay)
+                            service.timerManager.scheduleTimer(task, delay)
                         }
                     }
                 }
             } else {
-                val listener = filter.viewModel
+                val listener = filter.channelListViewModel
                 if (listener != null) {
                     Debugger.i("CHLVM", "searchGroups")
                     listener.errorLiveData.postValue(filterString)
                 }
             }
         }
-        filter.searchEnabled = searchEnabled
+        filter.active = searchEnabled
         Debugger.i("CHLVM", "emitFilterString")
         // The new filter is posted before the list is emitted again.
-        viewModel.selectedChannelLiveData.postValue(filter.filterString)
+        viewModel.selectedChannelLiveData.postValue(filter.lastQuery)
         viewModel.emitList()
     }
 
@@ -626,7 +626,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         val viewModel = channelListViewModel
         Debugger.i("CHLVM", "cancelTimer")
         // A scheduled search must not fire while the fragment is paused.
-        viewModel.filterUseCase.cancelPendingSearch()
+        viewModel.filterUseCase.applyUtil()
         // Reassigned in onPrepareOptionsMenu.
         searchMenuItem = null
         // User sort mode never survives a pause.

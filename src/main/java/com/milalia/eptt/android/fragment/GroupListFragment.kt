@@ -29,7 +29,6 @@ import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.jcommon.Debugger
 import app.presenter.GroupListPresenter as GroupMenuHandler
 import app.binding.RefreshListBindingBase
-import dialog.showDialog
 import grouplist.GroupListCallbacks
 import app.channellist.adapter.GroupListScope
 import javax.inject.Inject
@@ -38,13 +37,13 @@ import kotlinx.coroutines.withContext
 import app.util4.AppUtils.Companion.addLinearItemDecoration
 import listmanagement.QueryGroupTask
 import listscroll.configureScrolling
-import memberutil.GroupMemberUtil
-import messaging.MessagingRequest
+import app.groups.GroupMemberUtil
+import app.messaging.model.MessagingEvent as MessagingRequest
 import app.injection.ServiceBinder
 import app.channels.GroupSwipeCallback
-import viewstate.ChannelSelectorViewState
+import app.viewstate.ChannelListViewState.INSTANCE as ChannelSelectorViewState
 import app.viewstate.GroupListViewState
-import viewstate.MessagingViewState
+import app.viewstate.ComposeViewState.INSTANCE as MessagingViewState
 
 class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
     GroupListScope, GroupListCallbacks {
@@ -87,10 +86,10 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
     }
 
     override fun isDefaultCallee(group: GroupList.Entry): Boolean {
-        val defaultCallee = defaultCalleeUsc.getDefaultCallee()
+        val defaultCallee = DefaultCalleeUseCase.getDefaultCallee()
         // True only when the ids match and the default callee type is 1.
         if (defaultCallee != null && defaultCallee.id == group.id) {
-            return defaultCalleeUsc.getDefaultCalleeType() == 1
+            return DefaultCalleeUseCase.getDefaultCalleeType() == 1
         }
         return false
     }
@@ -177,7 +176,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
 
             //show list
             2131296490 -> {
-                orientationManager.start(ChannelSelectorViewState, true, true)
+                orientationManager.showRightFragment(ChannelSelectorViewState, true, true)
                 return true
             }
 
@@ -200,7 +199,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
 
     override fun onPause() {
         super.onPause()
-        viewModel.groupFilterUseCase.cleanup()
+        viewModel.groupFilterUseCase.refresh()
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -254,7 +253,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
         setMenuEnabled(true)
 
         // Presence is refreshed every time the list comes back to the foreground.
-        refreshPresenceUseCase.refreshPresence(0L, false, RefreshPresenceUseCase.UiRequestReason.OnResumeGroupListFragment)
+        refreshPresenceUseCase.runTimer(0L, false, RefreshPresenceUseCase.UiRequestReason.OnResumeGroupListFragment)
 
         tabTitleUseCase.updateTabTitle(getString(2131886784))
 
@@ -289,7 +288,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
         if (cachedDefaultCallee != null) {
             // Only this case redraws a row: the use case reports a default callee but returns
             // none. The cached entry's row is redrawn so its indicator updates.
-            if (calleeUseCase.hasDefaultCallee() && calleeUseCase.getDefaultCallee() == null) {
+            if (DefaultCalleeUseCase.hasDefaultCallee() && DefaultCalleeUseCase.getDefaultCallee() == null) {
                 Debugger.i(TAG, "refreshGroupDefaultCallee refresh UI groupDc")
                 val index = viewAdapter.items.indexOfFirst {
                     it.entry.id == cachedDefaultCallee.id
@@ -366,11 +365,11 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
             }
         )
 
-        viewModel.groupFilterResult.observe(
+        viewModel.groupListResult.observe(
             viewLifecycleOwner,
             Observer { result ->
                 viewLifecycleOwner.lifecycleScope.launch {
-                    viewAdapter.submitItems(result!!)
+                    viewAdapter.setFilteredList(result as List<app.contacts.EntryItem>)
                 }
             }
         )
@@ -446,10 +445,10 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
                     2131297157 -> {
                         fragment?.apply {
                             val group = selectedGroup
-                            orientationManager.start(
+                            orientationManager.showRightFragment(
                                 MessagingViewState,
                                 true,
-                                messagingViewModel.setTarget(MessagingRequest(MessagingDestination.GROUP_CHANNEL_LIST, group))
+                                callViewModel.setMessagingGroup(MessagingRequest(MessagingDestination.GROUP_CHANNEL_LIST, group))
                             )
                         }
                     }
@@ -479,7 +478,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
                         val negative = context.getString(2131886373)
                         // The remove runs only from the dialog's positive action. The negative
                         // action does nothing.
-                        dialogUseCase.dialogs.showDialog(title, message, positive, removeAction, negative, { }, "TAG_REMOVE_GROUP")
+                        dialogUseCase.dialogFactory.showThreeButtonDialog(title, message, positive, removeAction, negative, { }, "TAG_REMOVE_GROUP")
                     }
 
                     2131296518 -> {
@@ -490,7 +489,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
                         val positive = context.getString(2131887092)
                         val deleteAction = { dialogUseCase.deleteGroup(context, groupEntry) }
                         val negative = context.getString(2131886373)
-                        dialogUseCase.dialogs.showDialog(title, message, positive, deleteAction, negative, { }, "TAG_DELETE_GROUP")
+                        dialogUseCase.dialogFactory.showThreeButtonDialog(title, message, positive, deleteAction, negative, { }, "TAG_DELETE_GROUP")
                     }
 
                     2131297165 -> {
@@ -516,14 +515,14 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
                                 if (manager != null && manager.groupExists(group.id, group.name)) {
                                     val dispatcher = manager.listDispatcher
                                     if (dispatcher != null) {
-                                        val listService = dispatcher.session.connection.listService
+                                        val listService = dispatcher.service.core.listManager
                                         if (listService != null) {
-                                            listService.executor.execute(QueryGroupTask(listService, group))
+                                            listService.taskQueue.enqueue(QueryGroupTask(listService, group))
                                         } else {
                                             // With no list service, the dispatcher's listener is
                                             // told result 17 with a null payload instead of
                                             // running the query.
-                                            dispatcher.listener.onResult(17, null)
+                                            dispatcher.handler.onResult(17, null)
                                         }
                                     }
                                 }
@@ -553,28 +552,28 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
                 val filterString = if (!queryTextChange.isNullOrEmpty()) queryTextChange.trim() else null
                 // This logs the previous filterString, because the new value is assigned on the
                 // next line.
-                Debugger.s("GFUC", "setting filterString=" + filterUseCase.filterString)
-                filterUseCase.filterString = filterString ?: ""
+                Debugger.s("GFUC", "setting filterString=" + filterUseCase.label)
+                filterUseCase.label = filterString ?: ""
                 filterUseCase.items.clear()
                 // A query still pending from an earlier keystroke is handed to cleanup before a
                 // new one can be set.
-                if (filterUseCase.pendingQuery != null) {
-                    filterUseCase.cleanup()
+                if (filterUseCase.permissionItemRequest != null) {
+                    filterUseCase.refresh()
                 }
-                val currentFilter = filterUseCase.filterString
+                val currentFilter = filterUseCase.label
                 if (currentFilter != null) {
                     // short filters are only sent to the server when requested without delay
                     if (currentFilter.length > 0 && (currentFilter.length > 2 || configDelay == 0L) && hasKey) {
-                        val query = Runnable { filterUseCase.searchServer(currentFilter) }
+                        val query = app.permission.ExpiringTimerTask(2, currentFilter, filterUseCase)
                         // pendingQuery is set even when the service is unbound, in which case
                         // nothing gets posted.
-                        filterUseCase.pendingQuery = query
+                        filterUseCase.permissionItemRequest = query
                         if (ServiceBinder.bound) {
                             val binder = ServiceBinder.service
                             if (binder != null) {
                                 val manager = binder.service.chatManager
                                 if (manager != null) {
-                                    manager.scheduler.postDelayed(query, configDelay)
+                                    manager.timerManager.scheduleTimer(query, configDelay)
                                 }
                             }
                         }
@@ -587,10 +586,10 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
                         }
                     }
                 }
-                filterUseCase.hasKey = hasKey
+                filterUseCase.selected = hasKey
                 // The filter text is saved so onPrepareOptionsMenu can restore it into the search
                 // view.
-                viewModel.pendingLiveData.postValue(filterUseCase.filterString)
+                viewModel.pendingLiveData.postValue(filterUseCase.label)
                 viewModel.refreshList()
             }
 

@@ -39,12 +39,12 @@ import kotlinx.coroutines.launch
 import listener.GroupMembersObserver
 import listmanagement.DeleteGroupMembersTask
 import app.channellist.adapter.GroupMemberListAdapter
-import members.GroupMemberUtil
+import app.groups.GroupMemberUtil
 import ui.menu.InCallNavigator
 import options.OptionsMenuHelper
 import app.channels.MemberSwipeCallback
 import ui.setVisible
-import usecase.GroupMemberUseCase
+import app.groups.GroupMemberUseCase
 import app.util4.AppUtils.Companion.addLinearItemDecoration
 import app.util4.AppUtils.Companion.getIntPref
 import app.util4.AppUtils.Companion.setIntPref as putIntPref

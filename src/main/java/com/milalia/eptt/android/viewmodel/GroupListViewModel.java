@@ -57,9 +57,9 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
     public final LiveData groupListResult;
     public final ArrayList groupItems;
     public final MutableLiveData groupIdsLiveData;
-    public final MutableLiveData configurationLiveData;
+    public final MutableLiveData<Configuration> configurationLiveData;
     public final MutableLiveData groupStateLiveData;
-    public final MutableLiveData selectedGroupLiveData;
+    public final MutableLiveData<GroupList.Entry> selectedGroupLiveData;
     public final SingleLiveEvent channelSelectedEvent;
     public final MutableLiveData groupEventsLiveData;
     public final HashSet setupJobs;
@@ -67,6 +67,10 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
     public kotlinx.coroutines.Job loadJob;
     public boolean isSetUp;
     public GroupList.Entry selectedGroup;
+    /** The search text typed last: the options menu puts it back into the search view. */
+    public final MutableLiveData<String> pendingLiveData = new MutableLiveData<>();
+    /** The group made default callee by the last channel selection (its row shows the indicator). */
+    public GroupList.Entry cachedDefaultCallee;
 
     /**
      * Loads the groups via {@link #loadGroups()} and launches the initial coroutine if none is running.
@@ -151,6 +155,7 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
     public final void onChannelSelected(final GroupList.Entry group) {
         Debugger.i("GLVM", "channelSelected group=" + group.name + " channel=" + group.channelNumber);
         defaultCallee.setDefaultCallee(group);
+        cachedDefaultCallee = group;
         originateCallGroups.selectedGroup = group;
         selectedGroupLiveData.postValue(group);
         ChannelSelected channelSelected = new ChannelSelected(group);
@@ -280,5 +285,13 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
             jobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GroupListViewModel$setup$2(this, null)));
             isSetUp = true;
         }
+    }
+
+    /**
+     * Maps the current group list again (groupListResult re-filters it with the filter text now set
+     * on groupFilterUseCase); the group ids are not posted again.
+     */
+    public final void refreshList() {
+        groupListLiveData.postValue(groupListLiveData.getValue());
     }
 }
