@@ -379,9 +379,9 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
             if (ref!!.element != holder) {
                 val handler = captured as InitStateHandler
                 val configuration =
-                    if (ServiceBinder.bound) ServiceBinder.service?.service?.core?.configuration else null
+                    if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.configuration else null
                 val connected =
-                    if (ServiceBinder.bound) ServiceBinder.service?.service?.core?.isCoreRunning() else null
+                    if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.isCoreRunning() else null
                 // handleAll gates states 0, 1, 2, 3 and 5 only. States 4 and 6 always update
                 // sign-out state and dismiss the signing dialogs.
                 val all: Boolean = handler.handleAll
@@ -411,10 +411,10 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                             // only if it is still null on the second read, but the activation
                             // button is re-enabled after the first check alone.
                             val notConnected =
-                                if (ServiceBinder.bound) ServiceBinder.service?.service?.core?.let { it.configuration == null } else null
+                                if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.let { it.configuration == null } else null
                             if (notConnected == true) {
                                 val stillNotConnected =
-                                    if (ServiceBinder.bound) ServiceBinder.service?.service?.core?.let { it.configuration == null } else null
+                                    if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.let { it.configuration == null } else null
                                 if (stillNotConnected == true) {
                                     hostActivity.showSignedOutScreen()
                                 }
@@ -449,7 +449,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                     5 -> {
                         if (all) {
                             val notConnected =
-                                if (ServiceBinder.bound) ServiceBinder.service?.service?.core?.let { it.configuration == null } else null
+                                if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.let { it.configuration == null } else null
                             if (notConnected == true) {
                                 hostActivity.showSignedOutScreen()
                                 // The snackbar shows only for a nonzero session state. The state
@@ -484,7 +484,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
             // The core dwell channel is cleared only while the service is bound. The use case is
             // notified and dwell is disabled regardless.
             if (ServiceBinder.bound) {
-                ServiceBinder.service?.service?.core?.callManager?.setDwellChannel(
+                ServiceBinder.service?.service?.chatManager?.callManager?.setDwellChannel(
                     null
                 )
             }

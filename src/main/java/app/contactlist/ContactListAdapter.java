@@ -35,7 +35,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
 	public final ContactFragmentWrapper contactSource;
 
 	public final ListenerList contextMenuQueue = new ListenerList();
-	public final ListenerList clickQueue = new ListenerList();
+	public final ListenerList<app.channellist.adapter.ContactActionListener> clickQueue = new ListenerList<>();
 	public final ListenerList focusQueue = new ListenerList();
 	public final boolean searchEnabled;
 	public int selectedId;

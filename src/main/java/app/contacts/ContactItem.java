@@ -38,4 +38,13 @@ public final class ContactItem {
         return "ContactItem(entry=" + entry + ", selected=" + selected + ", isHidden=" + isHidden
                 + ", isSearchResult=" + isSearchResult + ", isHeader=" + isHeader + ")";
     }
+
+    /** The row is ticked (the contact is in the call selection). */
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

@@ -54,11 +54,11 @@ public final class ContactRecyclerAdapter extends RecyclerView.Adapter {
 
     public final LinkedHashMap drawableCache;
 
-    public final ArrayList items;
+    public ArrayList<ContactItem> items;
 
     public final ListenerList headerCache;
     public final ListenerList footerCache;
-    public final ListenerList checkedCache;
+    public final ListenerList<ContactActionListener> checkedCache;
 
     public ContactRecyclerAdapter(Context context, ContactListFragment fragment, ContactActionHandler callbacks, boolean multiSelect) {
         super();
@@ -276,6 +276,13 @@ public final class ContactRecyclerAdapter extends RecyclerView.Adapter {
             index = -1;
         }
         return index;
+    }
+
+    /** Redraws the row at index; -1 (an entry indexOfEntry did not find) redraws nothing. */
+    public final void refreshItem(int index) {
+        if (index > -1) {
+            notifyItemChanged(index);
+        }
     }
 
     /**

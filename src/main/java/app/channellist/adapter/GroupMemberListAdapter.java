@@ -18,8 +18,8 @@ import app.injection.ServiceBinder;
 import app.telemetry.ViewUtils;
 import app.ui.snackbar.SnackBarIconResources;
 import app.diff.GroupMemberDiffCallback;
-import usecase.GroupMemberUseCase;
-import util.GroupMemberUtil;
+import app.groups.GroupMemberUseCase;
+import app.groups.GroupMemberUtil;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.milalia.eptt.android.common.ui.ParticipantDisplay;

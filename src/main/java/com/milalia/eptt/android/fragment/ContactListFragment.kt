@@ -151,7 +151,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
         observeOffTabNavigation()
 
         Debugger.i("OCC", "register")
-        mainViewModel.originateCallContacts.selectedContacts.listeners.register(this)
+        mainViewModel.originateCallContacts.selectedContacts.observers.register(this)
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the view drops below STARTED and restarts on return, so no
             // display-name events are handled while the view is stopped.
@@ -265,7 +265,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
         // Only the cached callee's row is redrawn, and only when a default callee is flagged but
         // not yet resolved.
         if (cachedDefaultCallee != null) {
-            if (calleeUsc.hasDefaultCallee() && calleeUsc.defaultCallee == null) {
+            if (DefaultCalleeUseCase.hasDefaultCallee() && DefaultCalleeUseCase.getDefaultCallee() == null) {
                 Debugger.i(TAG, "refreshContactDefaultCallee refresh UI contactDc")
                 viewAdapter.refreshItem(viewAdapter.indexOfEntry(cachedDefaultCallee))
             }
@@ -289,7 +289,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
         viewAdapter.footerCache.unregister(this)
         viewAdapter.headerCache.unregister(this)
         Debugger.i("OCC", "unregister")
-        mainViewModel.originateCallContacts.selectedContacts.listeners.unregister(this)
+        mainViewModel.originateCallContacts.selectedContacts.observers.unregister(this)
         Debugger.i("CDC", "cleanup")
         contactDefaultCalleeUseCase.calleeSource.changeListeners.unregister(contactDefaultCalleeUseCase)
         // Clearing the callback keeps the use case from holding this fragment after its view is
@@ -390,7 +390,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
         // Iterates under the cache's own lock. This fragment is one of the subscribers, so its
         // onSelectionChanged also resets the filter to ALL_CONTACTS.
         synchronized(selectionObservers) {
-            for (listener in selectionObservers.subscribers) {
+            for (listener in selectionObservers.listeners) {
                 listener.onSelectionChanged()
             }
         }
@@ -424,7 +424,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
         dialogFactory.dismiss("CONTACT_INFO")
     }
 
-    override fun onItemRemoved(entry: ContactItem) {
+    override fun onItemClick(entry: ContactItem) {
         mainViewModel.removeSelectedEntry(entry.entry)
         val originations = mainViewModel.originateCallContacts.selectedEntryArray
         // Once the last origination entry is removed, the filter goes back to ALL_CONTACTS and the

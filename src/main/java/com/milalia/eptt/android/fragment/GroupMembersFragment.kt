@@ -28,7 +28,7 @@ import com.milalia.eptt.android.viewmodel.GroupMembersViewModel
 import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.core.common.GroupMemberList
 import com.milalia.eptt.jcommon.Debugger
-import connection.ServiceHolder
+import app.injection.ServiceBinder as ServiceHolder
 import app.contextmenu.SessionWrapper
 import app.core.ViewState2
 import app.binding.RefreshGridBindingBase
@@ -520,13 +520,13 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
         // Nothing is deleted without a bound service and a group list manager. With no group
         // editor the listener gets result 17 instead of a queued task. Otherwise the delete runs
         // on the editor's queue.
-        if (ServiceHolder.isBound) {
-            val listManager = ServiceHolder.connection?.binding?.service?.groupListManager ?: return
-            val groupEditor = listManager.client.session.groupEditor
+        if (ServiceHolder.bound) {
+            val listManager = ServiceHolder.service?.service?.chatManager?.listDispatcher ?: return
+            val groupEditor = listManager.service.core.listManager
             if (groupEditor != null) {
-                groupEditor.queue.post(DeleteGroupMembersTask(groupEditor, group, entries))
+                groupEditor.taskQueue.post(DeleteGroupMembersTask(groupEditor, group, entries))
             } else {
-                listManager.listener.onResult(17, null)
+                listManager.handler.onResult(17, null)
             }
         }
     }

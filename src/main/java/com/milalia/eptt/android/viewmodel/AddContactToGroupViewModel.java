@@ -14,7 +14,7 @@ import appstate.LogOutline;
 
 import usecase.ListManagementUseCase;
 
-import groupmembers.GroupMemberUseCase;
+import app.groups.GroupMemberUseCase;
 import groupmembers.GroupMemberUseCaseImpl;
 
 import app.ui.snackbar.SingleLiveEvent;

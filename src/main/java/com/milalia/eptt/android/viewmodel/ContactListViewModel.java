@@ -47,7 +47,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
     public final MutableLiveData contactListLiveData;
     public final ArrayList filteredContacts;
     public final LiveData contactListResult;
-    public final MutableLiveData filterStringLiveData;
+    public final MutableLiveData<String> filterStringLiveData;
     public final CommonUseCase common;
     public final ContactListUseCase contactListUseCase;
     public final ChannelListUseCase channelsUseCase;

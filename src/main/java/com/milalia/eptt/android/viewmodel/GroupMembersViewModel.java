@@ -29,9 +29,9 @@ import app.core.CallManagerUseCase;
 import com.milalia.eptt.android.sdklisteners.CallManagerEventListener;
 import app.ui.snackbar.SingleLiveEvent;
 import app.helpers.CollectionUtils;
-import app.groupmembers.GroupMemberUseCase;
+import app.groups.GroupMemberUseCase;
 import app.groupmembers.GroupMemberUseCaseImpl;
-import app.members.GroupMemberUtil;
+import app.groups.GroupMemberUtil;
 
 /**
  * GroupMembersViewModel

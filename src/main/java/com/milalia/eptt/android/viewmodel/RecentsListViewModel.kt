@@ -27,7 +27,7 @@ import usecases.RecentListUseCase
  */
 class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
                            val defaultCalleeUseCase: DefaultCalleeUseCase,
-                           private val contactListUseCase: ContactListUseCase,
+                           val contactListUseCase: ContactListUseCase,
                            groupListUseCase: Marker,
                            internal val eschatEventListener: ESChatEventListener,
                            internal val callManagerEventListener: CallManagerEventListener)
@@ -76,7 +76,7 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
 		// Any step of the configuration chain may be null. In that case setup is skipped, but
 		// onStartedRecents is still launched.
 		if (ServiceBinder.bound) {
-			with(ServiceBinder.service?.getServiceRef()?.core?.configuration) {
+			with(ServiceBinder.service?.service?.chatManager?.configuration) {
 				this?.featureKeys?.let { setup(it) }
 			}
 		}
