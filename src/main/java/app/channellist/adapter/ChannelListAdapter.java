@@ -51,7 +51,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
      */
     public int focusedPosition;
     public final ListenerList observers;
-    public final ArrayList items;
+    public final ArrayList<ChannelItem2> items;
     /**
      * Written only during holder binds and never removed, so ids bound earlier keep their last
      * value across setData.
@@ -174,6 +174,14 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         if (num != null) {
             notifyItemChanged(num.intValue());
         }
+    }
+
+    /**
+     * Shows the view model's channel map (group id to channel, in the map's order): its channels
+     * go through setData with the hidden ones left out.
+     */
+    public final void update(java.util.LinkedHashMap<Integer, ChannelItem2> channels) {
+        setData(new ArrayList<ChannelItem2>(channels.values()), true);
     }
 
     /**

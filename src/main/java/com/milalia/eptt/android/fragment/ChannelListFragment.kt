@@ -260,7 +260,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
             scrollToChannel(it)
         }
         callViewModel.originateCallClassicMode.observe(viewLifecycleOwner, Observer { classicCall ->
-            orientationManager.showRightFragment(GroupListViewState, true, classicCall)
+            orientationManager.showRightFragment(GroupListViewState.INSTANCE, true, classicCall)
             callViewModel.setOriginateCallClassicMode()
         })
         observeBaseEvents()
@@ -552,7 +552,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
                 showBanner(0, getString(R.string.cupertino_reset_user_sort))
                 channelListViewModel.userSortList.value?.let { userSortList ->
                     Debugger.v("CHLA", "resetUserSortInAdapter")
-                    val channelList = viewAdapter.channelList
+                    val channelList = viewAdapter.items
                     Debugger.v("USU", "resetUserSort")
                     // Reset falls back to case-insensitive name order. Both the view model and
                     // adapter sort lists are emptied, then the stored key is deleted on IO.
@@ -570,7 +570,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
                     if (context != null) {
                         val code = ActivationViewModel.getActivationCode()
                         Debugger.i("USU", "deleteUserSortList")
-                        AppUtils.removePreferences(context, listOf("user-sort-$code"))
+                        AppUtils.removePreferences(context, arrayListOf("user-sort-$code"))
                     }
                 }
             }
@@ -743,10 +743,10 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         // contact, nothing is opened and eiOpened stays false.
         if (channelEntry.groupType == 6) {
             contactUsecase.getContactEntry(channelEntry.uid)?.let {
-                eiOpened = callViewModel.openContactMessaging(MessagingEvent(MessagingDestination.GROUP_CHANNEL_LIST, listOf(it)))
+                eiOpened = callViewModel.setMessagingContacts(MessagingEvent(MessagingDestination.GROUP_CHANNEL_LIST, listOf(it)))
             }
         } else if (channel.isGroupChannel()) {
-            eiOpened = callViewModel.openGroupMessaging(MessagingEvent(MessagingDestination.GROUP_CHANNEL_LIST, channelEntry))
+            eiOpened = callViewModel.setMessagingGroup(MessagingEvent(MessagingDestination.GROUP_CHANNEL_LIST, channelEntry))
         } else if (channel.isCallChannel()) {
             if (channel.hasActiveCall()) {
                 channel.session?.let { channelSession ->

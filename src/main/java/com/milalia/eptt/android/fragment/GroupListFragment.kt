@@ -157,7 +157,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
         swipeCallBack.run {
             this.fragment = null
             // Inside run this clears the swipe callback's adapter reference, not the fragment's.
-            viewAdapter = null
+            adapter = null
 
         }
         viewAdapter.run {
@@ -307,7 +307,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
         binding.recyclerView.run {
             // The adapter must exist before swipeCallBack.viewAdapter is set and before the
             // observers below submit items.
-            viewAdapter = GroupListAdapter(this@GroupListFragment, grpMemberUtilImpl, common)
+            viewAdapter = GroupListAdapter(this@GroupListFragment, grpMemberUtilImpl, uiTunables)
             viewAdapter.setSelectedGroup(mainViewModel.selectionState.selectedGroup)
             layoutManager = LinearLayoutManagerWithSmoothScroller(context)
             addLinearItemDecoration(this)
@@ -316,7 +316,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
         }
         // touchHelper is lazy, so it is built here from the already injected swipeCallBack.
         touchHelper.attachToRecyclerView(binding.recyclerView)
-        swipeCallBack.viewAdapter = viewAdapter
+        swipeCallBack.adapter = viewAdapter
 
         viewModel = ViewModelProvider(this, eschatViewModelFactory).get(
             GroupListViewModel::class.java)
@@ -530,6 +530,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
                         }
                     }
                 }
+                Unit
             }
         }
         return false
