@@ -439,7 +439,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                         if (hostActivity.actionViewModel.signOutState == InitViewModelSignOutStateEnum.SIGNED_OUT) {
                             hostActivity.actionViewModel.setSignOutState(InitViewModelSignOutStateEnum.SIGNED_IN)
                         }
-                        hostActivity.onRegistered()
+                        hostActivity.handleRegisteredState()
                         activity.dialogFactory.dismissTags("SIGNING_IN", "SIGNING_OUT")
                         // This passes a fresh REGISTERED holder instead of the incoming one, so
                         // the button always sees exactly that state.
@@ -456,8 +456,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                                 // is read a second time for the call, so the value shown can
                                 // differ from the one checked.
                                 if (CommonUseCase.getSessionStateOrDefault(-1) != 0) {
-                                    PttActivity2.showNetworkOfflineSnackBar(
-                                        hostActivity,
+                                    hostActivity.showNetworkOfflineSnackBar(
                                         CommonUseCase.getSessionStateOrDefault(-1)
                                     )
                                 }

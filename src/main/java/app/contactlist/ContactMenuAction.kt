@@ -87,7 +87,7 @@ class ContactMenuAction : (Any?) -> Unit {
     override fun invoke(option: Any?) {
         when (kind) {
             0 -> {
-                val dbAction = option as DbAction
+                val dbAction = option as DpadContactObserver
                 val contactItem = target as ContactItem
                 val contactViewHolder = source as ContactViewHolder
 
@@ -112,7 +112,7 @@ class ContactMenuAction : (Any?) -> Unit {
 
             // Same as kind 0, except the row is a SearchResultHolder.
             1 -> {
-                val dbAction = option as DbAction
+                val dbAction = option as DpadContactObserver
                 val contactItem = target as ContactItem
                 val searchResultHolder = source as SearchResultHolder
 

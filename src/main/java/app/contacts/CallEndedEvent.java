@@ -1,6 +1,7 @@
 package app.contacts;
 
 import com.milalia.eptt.android.service.ActiveCall;
+import com.milalia.eptt.core.common.Participant;
 import com.milalia.eptt.core.common.GroupList;
 
 import app.injection.TextHelpers;
@@ -23,7 +24,7 @@ public final class CallEndedEvent {
    public final boolean isGroupCall;
    public ArrayList contacts;
    public final GroupList.Entry group;
-   public final List participants;
+   public final List<Participant> participants;
    public final boolean isMobileOriginated;
    public final ActiveCall call;
    public final boolean canceled;

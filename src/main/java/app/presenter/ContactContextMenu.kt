@@ -100,7 +100,7 @@ class ContactContextMenu(
             R.id.menu_item_default_callee -> {
                 // The old callee is read before it is overwritten so its row can be refreshed too;
                 // it is null when none was set.
-                val oldDefaultCallee = defaultCallee.getDefaultContact()
+                val oldDefaultCallee = DefaultCalleeUseCase.getDefaultContact()
                 defaultCallee.setDefaultCallee(selectedContact)
                 synchronized(contactListeners) {
                     for (l in contactListeners.listeners) {
@@ -171,7 +171,7 @@ class ContactContextMenu(
                     for (l in contactListeners.listeners) {
                         // Each listener gets its own array copy, so changes to otherSelections
                         // later do not reach it.
-                        l.onContactsChosen(otherSelections.toTypedArray())
+                        l.onContactsLoaded(otherSelections.toTypedArray())
                     }
                 }
                 return

@@ -31,7 +31,7 @@ class AudioPathAdapter(
      * place.
      */
     val items = CopyOnWriteArrayList<AudioDeviceItem>()
-    val handler = ListenerList<Handler.Callback>()
+    val handler = ListenerList<AudioPathView>()
     var listType = `AudioPathList$Type`.UNINITIALIZED
 
     override fun getItemCount() = items.size

@@ -1,8 +1,13 @@
 package app.channellist.adapter;
 
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import v4.AudioDeviceItem;
+
 /**
- * Marks the audio path widget screen as an observer of the audio path list; the notifications
- * reach the screen through this type alone.
+ * The audio path widget screen as an observer of the audio path list (AudioPathAdapter.handler):
+ * the adapter hands it a message when the list data changes, and asks it for the paths it shows.
  */
-public interface AudioPathView {
+public interface AudioPathView extends android.os.Handler.Callback {
+    CopyOnWriteArrayList<AudioDeviceItem> currentPaths();
 }

@@ -78,6 +78,9 @@ class ChannelListViewModel(
     @JvmField
     val activeChannelLiveData = MutableLiveData<Int>()
 
+    /** The channel the list shows as active (group id): TabFragment opens the channels tab for it. */
+    fun channelsLiveData(): LiveData<Int> = activeChannelLiveData
+
     @JvmField
     val _channelMap = MutableLiveData<Map<*, *>>()
 
