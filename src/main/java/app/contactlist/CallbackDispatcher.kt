@@ -337,7 +337,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
             val holder1 = owner as BaseCallEntry
             val defaultEntry = if (holder1 is DefaultCallEntry) holder1 else null
             val recespant = vm.buildParticipants(vm.contactListUseCase, defaultEntry)
-            val group: GroupList.Entry? = vm.selectedGroup
+            val group: GroupList.Entry? = vm.groupSelection
 
             val map = listener as RecentsListFragment
             // The tab switches before the group or contacts are shown.
@@ -361,7 +361,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                         }
                     }
                 }
-                map.mapContactUseCase.showContacts(entries)
+                map.googleMapUseCase.showContacts(entries)
             }
             return@run }
         13 -> run {

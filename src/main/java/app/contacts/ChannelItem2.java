@@ -135,9 +135,14 @@ public final class ChannelItem2 {
         return isGroupChannel();
     }
 
-    /** TX is off on this channel: it is only monitored. */
-    public final boolean isTxDisabled() {
+    /** TX is off on this channel: it is only monitored (Kotlin callers read it as txDisabled). */
+    public final boolean getTxDisabled() {
         return isMonitored();
+    }
+
+    /** A receive or transmit request is pending on the channel (it is being keyed or received). */
+    public final boolean hasActivity() {
+        return rxPending || txPending || txCsmPending;
     }
 
     public final String getName() {

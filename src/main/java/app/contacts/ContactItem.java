@@ -21,6 +21,11 @@ public final class ContactItem {
         this.isHeader = isHeader;
     }
 
+    /** A plain contact row: not selected, shown, neither a search result nor the header. */
+    public ContactItem(ContactList.Entry entry) {
+        this(entry, false, false, false, false);
+    }
+
     /**
      * Callers give the search-result and header flags; defaults has a bit set for each state
      * left at false (bit 1 selected, bit 2 hidden, bit 3 search result, bit 4 header).
@@ -46,5 +51,14 @@ public final class ContactItem {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    /** The row is left out of the visible list (Kotlin callers read it as hidden). */
+    public boolean getHidden() {
+        return isHidden;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.isHidden = hidden;
     }
 }

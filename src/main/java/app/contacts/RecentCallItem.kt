@@ -17,6 +17,9 @@ class RecentCallItem @JvmOverloads constructor(
     @JvmField var selected: Boolean = false
     @JvmField var expanded: Boolean = false
 
+    /** A group call's entry (call type 1; ad hoc calls are type 0). */
+    val isGroupCall: Boolean get() = entry.callType == 1
+
     /** defaults has bit 0 set when isNew is left at false. */
     constructor(isNew: Boolean, callItem: BaseCallEntry, position: Int, defaults: Int) :
         this(if (defaults and 1 != 0) false else isNew, callItem, position)

@@ -51,7 +51,7 @@ public final class GroupMemberListAdapter extends RecyclerView.Adapter {
     public ArrayList items = new ArrayList();
     public final ArrayListObservable observableItems = new ArrayListObservable<>();
     public boolean isSelectable;
-    public final ArrayList selectedItems = new ArrayList(); // empty list
+    public final ArrayList<GroupMemberList.Entry> selectedItems = new ArrayList<>(); // empty list
     public GroupMemberList.Entry selectedMember;
 
     public GroupList.Entry groupEntry;

@@ -109,7 +109,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
             }
         }
         val recyclerView = binding.itemList
-        viewAdapter = ContactRecyclerAdapter(requireContext(), this@ContactListFragment, ContactActionHandler(this), tunables.isTabletLayout)
+        viewAdapter = ContactRecyclerAdapter(requireContext(), this@ContactListFragment, ContactActionHandler(this), uiTunables.isTabletLayout)
         // clearMenuItem is still null on the first creation because it is only set in
         // onPrepareOptionsMenu, which applies isListNonEmpty again later.
         isListNonEmpty = viewAdapter.hasCheckedItems()

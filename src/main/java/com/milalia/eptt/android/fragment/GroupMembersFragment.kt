@@ -165,7 +165,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
             membersAdapter.stateRestorationPolicy =
             RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
             rvGroupMembers.setOnCreateContextMenuListener(this@GroupMembersFragment)
-            membersAdapter.selection.listeners.register(this@GroupMembersFragment)
+            membersAdapter.observableItems.observers.register(this@GroupMembersFragment)
             swipeCallBack.listener = this@GroupMembersFragment
             swipeRefresh.setOnRefreshListener(refreshListener)
 
@@ -378,7 +378,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
                     grpMemberUtilImpl.getGroupDrawable(group)
             }
 
-            membersAdapter.currentGroup = item
+            membersAdapter.groupEntry = item
 
             sharedViewModel.selectedGroup = item
             mainViewModel.setSelectedGroupEntry(

@@ -15,6 +15,7 @@ import app.di.actions.ClearableViewModel
 import com.milalia.eptt.android.domain.GroupListUseCase
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
 import com.milalia.eptt.android.domain.channels.`ChannelListUseCase$TxSelectionType`
+import com.milalia.eptt.android.domain.channels.`ChannelListUseCase$Error`
 import com.milalia.eptt.android.domain.channels.UiChannelSelectorObserver
 import com.milalia.eptt.android.messaging.ChannelListInCallMessaging
 import com.milalia.eptt.android.sdklisteners.CallManagerEventListener

@@ -81,7 +81,7 @@ suspend fun LiveDataScope<ArrayList<ContactItem>>.filterContacts(viewModel: Cont
 
             // Do filterStringParam in ContactList
             val esChatService = if (ServiceBinder.bound) ServiceBinder.service?.service else null
-            val esChatManager = esChatService?.esChatManager
+            val esChatManager = esChatService?.chatManager
             val contactList: ContactList? =
                 if (!ServiceBinder.bound || esChatManager == null) null else esChatManager.contacts
 
@@ -104,7 +104,7 @@ suspend fun LiveDataScope<ArrayList<ContactItem>>.filterContacts(viewModel: Cont
                 matchDept?.forEach {
                     val dId = it.dId
                     val esChatService = if (ServiceBinder.bound) ServiceBinder.service?.service else null
-                    val esChatManager = esChatService?.esChatManager
+                    val esChatManager = esChatService?.chatManager
                     val contactList: ContactList? =
                         if (!ServiceBinder.bound || esChatManager == null) null else esChatManager.contacts
 

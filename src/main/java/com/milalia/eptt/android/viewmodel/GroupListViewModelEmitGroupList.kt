@@ -44,12 +44,12 @@ private suspend fun LiveDataScope<MutableList<EntryItem>>.emitGroupList(viewMode
             // Department matches only apply while the service is bound. They add every group under
             // a matching department, even when the group's own fields don't match.
             if (ServiceBinder.bound) {
-                ServiceBinder.service?.service?.session?.groups?.departmentList?.apply {
+                ServiceBinder.service?.service?.chatManager?.groups?.departmentList?.apply {
                     val entries =
                         this.departments?.filter { it.name.contains(filterText, true) }
                     entries?.forEach { dept ->
                         if (ServiceBinder.bound) {
-                            val rows2 = ServiceBinder.service?.service?.session?.groups?.getEntriesUnderDepartment(dept.dId)
+                            val rows2 = ServiceBinder.service?.service?.chatManager?.groups?.getEntriesUnderDepartment(dept.dId)
                             rows2?.apply {
                                 val ids = rows2.map { it.id }
                                 val entryfilteredItems =

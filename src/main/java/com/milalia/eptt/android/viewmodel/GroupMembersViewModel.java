@@ -52,7 +52,7 @@ public final class GroupMembersViewModel extends ViewModel {
 
     public GroupList.Entry selectedGroup;
 
-    public final MutableLiveData membersLiveData;
+    public final MutableLiveData<ArrayList<Object>> membersLiveData;
     public final SingleLiveEvent emptyLiveData;
 
     public final MutableLiveData statusLiveData;
@@ -65,7 +65,7 @@ public final class GroupMembersViewModel extends ViewModel {
     public boolean listenersRegistered = false;
     public final HashSet listenerJobs;
 
-    public final SingleLiveEvent eventQueue;
+    public final SingleLiveEvent<String> eventQueue;
 
     public GroupMembersViewModel(GroupMemberUseCase grpMembersUsc, CallManagerUseCase callMngUsc, GroupMemberUtil grpMemberUtil, Marker grpListUsc, ESChatEventListener eschatEventListener, ListManagerEventListener listManagerEventListener, CallManagerEventListener callManagerEventListener) {
         this.groupMembersUseCase = grpMembersUsc;

@@ -1,5 +1,7 @@
 package com.milalia.eptt.android.viewmodel
 
+import androidx.lifecycle.LiveData
+import app.contacts.RecentCallItem
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.di.actions.ClearableViewModel
@@ -40,6 +42,17 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
 	 */
 	private var active = false
 	val recentsLiveData = MutableLiveData<List<*>>()
+
+	/** The recent calls emitList posts (RecentCallItems), as the recents screens read them. */
+	@Suppress("UNCHECKED_CAST")
+	val recentListLiveData: LiveData<List<RecentCallItem>> get() = recentsLiveData as LiveData<List<RecentCallItem>>
+
+	/** The calls the list shows: the group or the individual calls of recentListLiveData. */
+	val recentListHistory = MutableLiveData<List<RecentCallItem>>()
+
+	fun setRecentCalls(calls: List<RecentCallItem>) {
+		recentListHistory.postValue(calls)
+	}
 	internal val callListLiveData = MutableLiveData<List<*>>()
 	internal val selectedEvent = SingleLiveEvent<SaveTopItemAndLastSelectedItemId>()
 
