@@ -140,6 +140,25 @@ public final class ContactAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * Shows the given contacts as rows: only standard contacts (network type 0) are listed. The
+     * diff is computed against a copy of the old rows before they are replaced, and dispatched
+     * after, as the add-contacts screen's list update does.
+     */
+    public final void updateList(java.util.List<ContactList.Entry> contacts) {
+        ArrayList<ContactItem> rows = new ArrayList<>();
+        for (ContactList.Entry entry : contacts) {
+            if (entry != null && entry.networkType == 0) {
+                rows.add(new ContactItem(entry));
+            }
+        }
+        androidx.recyclerview.widget.DiffUtil.DiffResult diff = androidx.recyclerview.widget.DiffUtil.calculateDiff(
+                new app.diff.ContactDiffCallback(rows, new ArrayList<>(items)));
+        items.clear();
+        items.addAll(rows);
+        diff.dispatchUpdatesTo(this);
+    }
+
+    /**
      * viewType 1 still binds ContactEntryHolder rows. It differs only in leaving helper null.
      */
     public ContactAdapter(int i4) {

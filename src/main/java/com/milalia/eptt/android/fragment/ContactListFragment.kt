@@ -234,8 +234,8 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
     }
 
     override fun onContactListChanged(recipients: ArrayList<ContactList.Entry>) {
-        orientationManager.setState(ComposeViewState.INSTANCE, true,
-                callViewModel.postEvent(MessagingEvent(MessagingDestination.CONTACT_LIST, recipients)))
+        orientationManager.showRightFragment(ComposeViewState.INSTANCE, true,
+                callViewModel.setMessagingContacts(MessagingEvent(MessagingDestination.CONTACT_LIST, recipients)))
     }
 
     override fun onContextItemSelected(item: MenuItem): Boolean {

@@ -54,9 +54,9 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
     public final GroupCallOriginator originateCallGroups;
     public final ESChatEventListener eschatEventListener;
     public final MutableLiveData groupListLiveData;
-    public final LiveData groupListResult;
+    public final LiveData<Object> groupListResult;
     public final ArrayList groupItems;
-    public final MutableLiveData groupIdsLiveData;
+    public final MutableLiveData<Object> groupIdsLiveData;
     public final MutableLiveData<Configuration> configurationLiveData;
     public final MutableLiveData groupStateLiveData;
     public final MutableLiveData<GroupList.Entry> selectedGroupLiveData;
