@@ -335,8 +335,8 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                 val cvh: ContactEntryHolder = target as ContactEntryHolder
                 cvh.binding.highlightView.isActivated = !cvh.binding.highlightView.isActivated
                 // Same position guard as in the contact holder branch.
-                val item = if (cvh.bindingAdapterPosition >= 0 && cvh.bindingAdapterPosition < cvh.adapter.items.size)
-                    cvh.adapter.items[cvh.bindingAdapterPosition] as ContactItem
+                val item = if (cvh.bindingAdapterPosition >= 0 && cvh.bindingAdapterPosition < cvh.callbacks.items.size)
+                    cvh.callbacks.items[cvh.bindingAdapterPosition] as ContactItem
                 else null
                 val adapter = extra as ContactAdapter
                 item?.let { if (adapter.selectedItems.contains(item)) adapter.selectedItems.remove(item) else adapter.selectedItems.add(item) }

@@ -197,7 +197,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         recyclerView.apply {
             layoutManager = viewManager
             ViewUtils.setupRecyclerView(this)
-            AppUtils.prepareRecyclerView(this)
+            AppUtils.addLinearItemDecoration(this)
             adapter = viewAdapter
         }
         // The helper is created once per fragment and attached to each new RecyclerView.
