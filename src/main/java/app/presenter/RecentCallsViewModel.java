@@ -52,7 +52,7 @@ public final class RecentCallsViewModel {
 
     public final UiTunables uiTunable;
 
-    public final ListenerList contactListBuffer;
+    public final ListenerList<RecentCallsListener> contactListBuffer;
 
     public final ListenerList groupListBuffer;
 

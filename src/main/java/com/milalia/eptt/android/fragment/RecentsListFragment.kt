@@ -125,6 +125,11 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
         }
     }
 
+    /** Loads the recent calls again (after a busy period or a display name change). */
+    private fun refresh() {
+        recentsViewModel.refreshRecents()
+    }
+
     fun setDefaultCalleeContact(contactId: Int) {
         Debugger.i(GROUP, "listener setDefaultCalleeContact contactId=$contactId")
         val viewModel = recentsViewModel

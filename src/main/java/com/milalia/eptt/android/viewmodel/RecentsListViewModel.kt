@@ -96,6 +96,13 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
 		launch { onStartedLoad() }
 	}
 
+	/** Clears the recent calls and shows the list again (empty). */
+	suspend fun deleteAllRecents() {
+		Debugger.i("RLVM", "deleteAllRecents")
+		recentUseCase.deleteAllRecentCalls()
+		emitList()
+	}
+
 	fun refreshRecents() {
 		Debugger.i("RLVM", "refreshRecents")
 		launch { refreshRecentsLoad() }

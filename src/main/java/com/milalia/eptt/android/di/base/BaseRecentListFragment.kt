@@ -261,7 +261,7 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
 
     override fun onContextItemSelected(item: MenuItem): Boolean {
         // Returning false lets other fragments handle the item when this adapter has no selection.
-        val selectedCall = viewAdapter.selectedCall ?: return false
+        val selectedCall = viewAdapter.selectedEntry ?: return false
         // only items of the recent list's context menu group are handled here
         if (item.groupId != 4) {
             return false
