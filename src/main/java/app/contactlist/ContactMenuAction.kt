@@ -181,7 +181,7 @@ class ContactMenuAction : (Any?) -> Unit {
                 // Unlike kind 5, the long-pressed entry is not excluded here, so it can appear
                 // both as the entry and among the selections.
                 val selectedContactItems = contactRecyclerAdapter.items.filter { (it.selected) }
-                val selectedContactEntries = selectedContactItems.map { it.entry }
+                val selectedContactEntries = selectedContactItems.mapTo(ArrayList()) { it.entry }
 
                 val contextMenuViewHolder = source as ContactMenuViewHolder
                 val position = contextMenuViewHolder.bindingAdapterPosition

@@ -210,7 +210,7 @@ class CreateGroupFragment : ESChatDaggerFragment(), ViewStateProvider {
         )
 
         // Config Sub & Provisions
-        configuration = commonUseCase.getConfigurationManager().configuration
+        configuration = commonUseCase.configurationManager.configuration
         contactListViewModel.configurationLiveData.observe(viewLifecycleOwner) { configObj ->
             configuration = configObj
             // Filters and submit state are recomputed whenever the configuration changes, because
@@ -385,7 +385,7 @@ class CreateGroupFragment : ESChatDaggerFragment(), ViewStateProvider {
         for (contactItem in contactList) {
             // Only contacts whose network type is 0 are offered for the new group; all others are
             // dropped before diffing.
-            if (contactItem.listEntry.networkType == 0) {
+            if (contactItem.entry.networkType == 0) {
                 filteredList.add(contactItem)
             }
         }

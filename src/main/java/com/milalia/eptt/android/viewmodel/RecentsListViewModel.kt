@@ -140,8 +140,8 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
 				true -> {
 					Debugger.i("EVL", "collect RLVM onStarted")
 					// Tracked so that cancelJobs can stop both collectors together.
-					cancelableJobs += launch { this.collectEschatEventsOnSetup() }
-					cancelableJobs += launch { this.collectCallManagerEventsOnSetup() }
+					cancelableJobs += launch { collectEschatEventsOnSetup() }
+					cancelableJobs += launch { collectCallManagerEventsOnSetup() }
 					active = true
 				}
 				false -> {
