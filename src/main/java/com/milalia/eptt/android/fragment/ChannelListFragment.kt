@@ -223,7 +223,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         binding.swipeRefresh.setOnRefreshListener(refreshListener)
         swipeCallBack.channelListFragment = this
         userSortDragCallback.channelFragment = this
-        viewState.listeners.register(this)
+        viewStateManager.listeners.register(this)
 
         // Pull-to-refresh is enabled only when a reconnect is possible.
         binding.swipeRefresh.isEnabled = commonUseCase.canReconnect()
@@ -645,7 +645,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         menuHandler.fragment = null
         viewAdapter.observers.unregister(this)
         userSortDragCallback.channelFragment = null
-        viewState.listeners.unregister(this)
+        viewStateManager.listeners.unregister(this)
         super.removeBaseObservers()
         val viewModel = channelListViewModel
         viewModel.eventFlow.asLiveData().removeObservers(viewLifecycleOwner)
