@@ -12,6 +12,13 @@ public final class ContactItem {
     public boolean isHidden;
     public final boolean isSearchResult;
     public final boolean isHeader;
+    /** The row takes no clicks (the touch contact list ignores a click on it). */
+    public boolean disabled;
+    /**
+     * The row was picked as a match of a group rather than by itself: clicking such a row clears
+     * the individually selected rows, and clicking an individual row clears the group matches.
+     */
+    public boolean matchesGroup;
 
     public ContactItem(ContactList.Entry entry, boolean selected, boolean isHidden, boolean isSearchResult, boolean isHeader) {
         this.entry = entry;

@@ -282,7 +282,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                                     ctrc.onItemClick(other)
                                 }
                             }
-                            adapter.notifyItemChanged(adapter.positionOf(other.entry))
+                            adapter.notifyItemChanged(adapter.indexOfEntry(other.entry))
                         }
                     // For a selected item, listeners are told of the click. For an unselected one,
                     // each listener's canSelect overwrites the flag, so the last listener decides.

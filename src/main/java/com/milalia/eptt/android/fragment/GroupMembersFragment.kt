@@ -236,7 +236,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
 
                     rvGroupMembers.setVisible(!isEmpty, cxt)
 
-                    noMembers.setVisible(isEmpty, cxt)
+                    txtLoadingGrpMembers.setVisible(isEmpty, cxt)
                 }
             }
         } ?: Debugger.w(TAG, "observeGroupMemberViewStates null cxt")

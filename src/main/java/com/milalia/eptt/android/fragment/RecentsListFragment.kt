@@ -63,7 +63,7 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
      * through unchanged.
      */
     override fun onCallEntrySelected(recentCall: BaseCallEntry) {
-        val playState = getPlayBackState(recentCall = recentCall)
+        val playState = onPlayClick(recentCall = recentCall)
         Debugger.i(
             "RLF",
             "onPlayClick onPlayClick playState =${playState.showPlayBackScreen} playBackChanged = ${playState.playBackChanged}"
@@ -84,16 +84,16 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
         activeRecipient: Array<UiMessageReceiver>,
         contactEntry: GroupList.Entry?,
     ) {
-        val flag = buildFlag(
-            activeRecipient = activeRecipient,
-            contactEntry = contactEntry
+        val flag = sendRecentMessage(
+            uiReceivers = activeRecipient,
+            group = contactEntry
         )
         // The compose view opens in the right pane, carrying a flag built from the active
         // recipients and the optional contact.
         orientationManager.showRightFragment(
-            viewState = ComposeViewState.INSTANCE,
-            animate = true,
-            flag = flag
+            ComposeViewState.INSTANCE,
+            true,
+            flag
         )
     }
 
