@@ -140,6 +140,15 @@ public final class ChannelItem2 {
         return isMonitored();
     }
 
+    /** The channel's dwell timer (Kotlin callers read and set it as dwellTime). */
+    public final DwellTimer getDwellTime() {
+        return dwellTimer;
+    }
+
+    public final void setDwellTime(DwellTimer dwellTime) {
+        this.dwellTimer = dwellTime;
+    }
+
     /** A receive or transmit request is pending on the channel (it is being keyed or received). */
     public final boolean hasActivity() {
         return rxPending || txPending || txCsmPending;

@@ -91,7 +91,7 @@ class AddContactToGroupFragment : ESChatDaggerFragment(), ContactSelectionListen
         // viewModel is assigned in onCreateView, which runs before this, so it is already set here
         // when the fragment is attached.
         viewModel?.onStart()
-        viewModel2.observeGroupMembers()
+        viewModel2.observeGroupMemberList()
 
         if (orientationManager.isUsingDefaultStrategy) {
             (activity as? AppCompatActivity)?.let {

@@ -15,7 +15,7 @@ import appstate.LogOutline;
 import usecase.ListManagementUseCase;
 
 import app.groups.GroupMemberUseCase;
-import groupmembers.GroupMemberUseCaseImpl;
+import app.groups.GroupMemberUseCaseImpl;
 
 import app.ui.snackbar.SingleLiveEvent;
 
