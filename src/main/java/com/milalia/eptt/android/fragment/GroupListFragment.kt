@@ -308,7 +308,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
             // The adapter must exist before swipeCallBack.viewAdapter is set and before the
             // observers below submit items.
             viewAdapter = GroupListAdapter(this@GroupListFragment, grpMemberUtilImpl, uiTunables)
-            viewAdapter.setSelectedGroup(mainViewModel.selectionState.selectedGroup)
+            viewAdapter.setSelectedGroup(mainViewModel.originateCallGroups.selectedGroup)
             layoutManager = LinearLayoutManagerWithSmoothScroller(context)
             addLinearItemDecoration(this)
             configureScrolling()

@@ -309,7 +309,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
             clear()
             add(entry)
             membersAdapter.setGroupMembers(this)
-            mainViewModel.setSelectedGroupEntry(entry, false)
+            mainViewModel.addSelectedEntry(entry, false)
         }
     }
 
@@ -323,7 +323,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
         selectedMembers.clear()
         memberSelection.clear()
         selectedGroup?.let {
-            mainViewModel.unsetGroupEntry(it)
+            mainViewModel.removeSelectedEntry(it)
         }
         grpMemberBinding.txtLoadingGrpMembers.setVisible(false)
         // postValue is applied later on the main thread, so the list empties after this method
@@ -381,7 +381,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
             membersAdapter.groupEntry = item
 
             sharedViewModel.selectedGroup = item
-            mainViewModel.setSelectedGroupEntry(
+            mainViewModel.addSelectedEntry(
                 item,
                 false
             )
