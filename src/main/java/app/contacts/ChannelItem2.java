@@ -135,9 +135,23 @@ public final class ChannelItem2 {
         return isGroupChannel();
     }
 
-    /** TX is off on this channel: it is only monitored. */
-    public final boolean isTxDisabled() {
+    /** TX is off on this channel: it is only monitored (Kotlin callers read it as txDisabled). */
+    public final boolean getTxDisabled() {
         return isMonitored();
+    }
+
+    /** The channel's dwell timer (Kotlin callers read and set it as dwellTime). */
+    public final DwellTimer getDwellTime() {
+        return dwellTimer;
+    }
+
+    public final void setDwellTime(DwellTimer dwellTime) {
+        this.dwellTimer = dwellTime;
+    }
+
+    /** A receive or transmit request is pending on the channel (it is being keyed or received). */
+    public final boolean hasActivity() {
+        return rxPending || txPending || txCsmPending;
     }
 
     public final String getName() {

@@ -15,6 +15,7 @@ import app.di.actions.ClearableViewModel
 import com.milalia.eptt.android.domain.GroupListUseCase
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
 import com.milalia.eptt.android.domain.channels.`ChannelListUseCase$TxSelectionType`
+import com.milalia.eptt.android.domain.channels.`ChannelListUseCase$Error`
 import com.milalia.eptt.android.domain.channels.UiChannelSelectorObserver
 import com.milalia.eptt.android.messaging.ChannelListInCallMessaging
 import com.milalia.eptt.android.sdklisteners.CallManagerEventListener
@@ -77,6 +78,9 @@ class ChannelListViewModel(
     /** Group id of the channel to scroll to. */
     @JvmField
     val activeChannelLiveData = MutableLiveData<Int>()
+
+    /** The channel the list shows as active (group id): TabFragment opens the channels tab for it. */
+    fun channelsLiveData(): LiveData<Int> = activeChannelLiveData
 
     @JvmField
     val _channelMap = MutableLiveData<Map<*, *>>()
