@@ -131,6 +131,9 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
 
     public DpadPttActivity2 uiHandler;
 
+    /** The core's session and audio state (session state, activation code, audio stream). */
+    public final CoreState coreState = CoreState.INSTANCE;
+
     public DpadActivityViewModel(ESChatNavigation navigation1, ESChatEventListener eschatEventListener1,
                                  CallManagerEventListener callManagerEventListener1, IntentEventListener intentEventListener1,
                                  ConfigurationHolder configurationUseCase1, ConfigManager configManager1,

@@ -81,7 +81,6 @@ import app.talnedor.helpers.FragmentNavigator.showToastIfStarted
 import app.core.AcraInitializer
 import app.core.CachedCallUseCase
 import app.core.CheckPermissions
-import usecase.CommonUseCaseImpl
 import app.core.IdleStateHolder
 import app.core.NetworkOnlineMonitor
 import app.core.SignOutNavigator
@@ -203,6 +202,75 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
     @Inject
     lateinit var backgroundUseCase: AppLifecycleObserver
 
+    /** The core's session and audio state. */
+    val coreState get() = CoreState
+
+    /** The SDK event listener, under the name the connection observers use. */
+    val eschatEventListener: ESChatEventListener get() = sdkEventListener
+
+    /** The settings screens' event bus, under the name the settings observer uses. */
+    val settingsFragmentEvents: SettingsFragmentEventBus get() = preferenceStore
+
+    /** The contact list use case, under the name the intent and dialog handlers use. */
+    val contactListUseCase: com.milalia.eptt.android.domain.ContactListUseCase get() = callStateUseCase
+
+    /** The message use case that looks a message up by its id. */
+    val messageUseCase: app.core.StateProbe get() = messageUC
+
+    /**
+     * Online keeps the offline snackbar hidden for the current session state, offline shows it
+     * (code 11); the initial DEFAULT state changes nothing.
+     */
+    fun setOnlineStateHandler(onlineState: com.milalia.eptt.android.domain.OnlineState) {
+        Debugger.i("DPTT", "collectOffLineState onLineState=" + onlineState.name)
+        when (onlineState) {
+            com.milalia.eptt.android.domain.OnlineState.ONLINE ->
+                showNetworkOfflineSnackBar(app.core.CommonUseCase.getSessionStateOrDefault(-1), false)
+            com.milalia.eptt.android.domain.OnlineState.OFFLINE -> showNetworkOfflineSnackBar(11, true)
+            com.milalia.eptt.android.domain.OnlineState.DEFAULT -> {}
+        }
+    }
+
+    /** Only GroupSettingNavigation acts: focus goes back to the fragment container after 100 ms. */
+    fun handleSettingsFragmentEvent(event: com.milalia.eptt.android.settings.`SettingsFragmentEvents$Event`) {
+        if (event == com.milalia.eptt.android.settings.`SettingsFragmentEvents$Event`.GroupSettingNavigation) {
+            baseActivityHandler.postDelayed(app.dispatch.DpadRunnable(this, 1), 100L)
+        }
+    }
+
+    /** An invalid channel number is reported only while registered; otherwise it is dropped. */
+    fun onChannelSelectorEvent(event: app.events2.InvalidChannelSelectionEvent) {
+        if (app.core.CommonUseCase.isRegistered()) {
+            showSimpleSnackBar(this, getString(R.string.invalid_channel_format, event.channel), Snackbar.LENGTH_SHORT, 0)
+            NoneSnackBarType.none
+        }
+    }
+
+    /**
+     * The SDK events the activity reacts to: a new configuration clears the pending dialogs and
+     * queues a permission check; a supported feature is passed on; a server connection shows the
+     * main screen; once registered, a pending disconnect error dialog is dismissed.
+     */
+    fun dispatchConnectedEvent(event: Any?) {
+        when (event) {
+            is app.events2.SetConfigEvent -> {
+                dialogFactory.dismissAll()
+                com.milalia.eptt.android.domain.PermissionQueueUseCase.sendInput(
+                    CheckPermissions(baseContext, null, 6),
+                    lifecycleScope
+                )
+            }
+            is app.events2.FeatureSupportedEvent -> onFeatureSupported(event.feature)
+            is app.events2.ServerConnectedEvent -> if (event.connected) showMainScreen()
+            is app.events2.SessionStateEvent -> {
+                if (app.core.CommonUseCase.isRegistered() && disconnectErrorCode > -1) {
+                    dialogFactory.dismiss("DISCONNECTED_ERROR")
+                    disconnectErrorCode = -1
+                }
+            }
+        }
+    }
+
     override fun navigateToEmailSupport() {
         navigation.navigateTo(ESChatScreen.EmailSupport)
     }
@@ -300,7 +368,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         snackBar?.dismiss()
         val msg = getString(R.string.emer_offline_msg)
         snackBar = showSimpleSnackBar(this, msg, Snackbar.LENGTH_INDEFINITE, 0)
-        EmergencyOffLineSnackBarType
+        EmergencyOffLineSnackBarType.emergencyOffLine
     }
 
     fun showError(error: UiError, transient: Boolean) {
@@ -724,7 +792,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         // the session-source state is not 1 and the session state is not 0. For example, bound
         // with source state 2 and session state 0 gives false.
         activationViewModel.activationReady = !ServiceBinder.bound ||
-                CommonUseCaseImpl.sessionStateOf(intentUsc.sessionSource) != 1 &&
+                app.core.CommonUseCase.getSessionState(intentUsc.commonUseCase) != 1 &&
                 app.core.CommonUseCase.getSessionStateOrDefault(-1) != 0
         val reactivate = activationViewModel.activationReady
         logInfo("DPTT", "prepareForActivation: reactivate=" + reactivate + ",sessionState=" +
@@ -738,7 +806,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         intentUsc.dismissAuthDialogs(true)
     }
 
-    override fun isActivated() =
+    fun isActivated() =
         if (ServiceBinder.bound) {
             // False when unbound or when any link down to the manager is null.
             ServiceBinder.service?.service?.chatManager?.isCoreRegistered ?: false
@@ -829,7 +897,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         navigation.permissionScreenDismissed = dismissed
     }
 
-    override fun handlePermissionRequest(permissions: Array<String>, requestCode: Int) {
+    fun handlePermissionRequest(permissions: Array<String>, requestCode: Int) {
         intentUsc.handlePermissionResult(permissions, requestCode, baseContext, lifecycleScope)
     }
 

@@ -28,6 +28,11 @@ import screens.ScreenMatcher;
 public class DpadDevice {
 
     public final kotlinx.coroutines.flow.MutableSharedFlow<input.KeyEventData> keyEvents = FlowFactory.createFlow(0, 7, null);
+    /** The key events the device reports, for the collectors that read them as a flow. */
+    public final kotlinx.coroutines.flow.MutableSharedFlow<input.KeyEventData> getKeyFlow() {
+        return keyEvents;
+    }
+
     public ESChatNavigationEventHandler navigationController;
     public DpadPttActivity2 dpadController;
 
