@@ -131,6 +131,12 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
 
     public DpadPttActivity2 uiHandler;
 
+    /**
+     * Set when an emergency call cancel is requested; the activity shows the offline snackbar
+     * and clears it again when there is no network transport.
+     */
+    public final MutableStateFlow<Boolean> emgCallCancel = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
+
     /** The core's session and audio state (session state, activation code, audio stream). */
     public final CoreState coreState = CoreState.INSTANCE;
 

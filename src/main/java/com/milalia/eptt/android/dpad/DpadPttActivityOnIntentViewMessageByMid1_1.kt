@@ -14,7 +14,7 @@ internal suspend fun DpadPttActivity2.viewMessageByMidInner(messageId: Long) {
             MessagingDestination.CONTACT_LIST
         }
         // Requires messageUseCase to be a MessageUseCaseImpl, or the cast throws.
-        chatViewModel.setPendingThreadId(messagingDestination, (messageUseCase as MessageUseCaseImpl).toMessageInfo(message))
+        chatViewModel.setMessagingThreadId(messagingDestination, (messageUseCase as MessageUseCaseImpl).toMessageInfo(message))
     } else {
         quitApp()
     }

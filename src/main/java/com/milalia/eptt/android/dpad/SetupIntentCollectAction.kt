@@ -6,7 +6,7 @@ class SetupIntentCollectAction(private val viewModel: DpadActivityViewModel) {
 
     suspend fun run() {
         // run stays suspended while this flow is collected; this collector uses index 3.
-        viewModel.intentEventListener.events.collect(
+        viewModel.intentEventListener.eventFlow.collect(
             DpadEventCollector(viewModel, 3),
         )
     }
