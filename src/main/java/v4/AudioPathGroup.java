@@ -17,6 +17,9 @@ public final class AudioPathGroup {
 
     public final CopyOnWriteArrayList<AudioDeviceItem> paths = items;
 
+    /** The same list, under the name the audio path widget and view model read. */
+    public final CopyOnWriteArrayList<AudioDeviceItem> devices = items;
+
     public AudioPathGroup(AudioPathList$Type type, int titleRes) {
         this.type = type;
         this.titleRes = titleRes;

@@ -70,6 +70,7 @@ import com.milalia.eptt.android.domain.channels.`ChannelListUseCase$TxSelectionT
 import com.milalia.eptt.android.dpad.messaging.DpadComposeFragment
 import com.milalia.eptt.android.dpad.messaging.DpadMessageListFragment
 import com.milalia.eptt.android.dpad.messaging.ImageSaveState
+import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment
 import com.milalia.eptt.android.fragment.AddContactToGroupFragment
 import com.milalia.eptt.android.fragment.EmailSupportFragment
 import com.milalia.eptt.android.fragment.GroupListFragment
@@ -195,8 +196,8 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 // happens when that row has no view holder, for example when it is scrolled off
                 // screen.
                 if (!hasFocus && fragment.view != null) {
-                    val binding = fragment.getMessageBinding()
-                    val selectedMessageId = fragment.getActivityViewModel().selectedMessageId
+                    val binding = fragment.messageBinding
+                    val selectedMessageId = fragment.activityViewModel.selectedMessageId
                     val holder = binding.recyclerList.findViewHolderForItemId(selectedMessageId)
                     if (holder != null) {
                         val itemView: View? = holder.itemView
@@ -211,7 +212,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
 
             3 -> {
                 val transaction = item as FragmentTransaction
-                transaction.e(this.target as BaseWidgetFragment)
+                transaction.remove(this.target as BaseWidgetFragment)
                 return Unit
             }
 
@@ -266,7 +267,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
 
                     is MessageListIdleState -> {
                         Debugger.i("MESFR", "DeleteAllEvent")
-                        val messagesAdapter = fragment.getMessagesAdapter()
+                        val messagesAdapter = fragment.messageListAdapter
                         // An idle state empties the list. A ready state also empties it and shows
                         // the empty-thread text. A filled state only hides that text.
                         messagesAdapter.items.clear()
@@ -285,14 +286,14 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                     }
 
                     is MessageListReady -> {
-                        ViewUtils.setVisible(fragment.getMessageBinding().txtEmptyMessageThread, true)
-                        val messagesAdapter = fragment.getMessagesAdapter()
+                        ViewUtils.setVisible(fragment.messageBinding.txtEmptyMessageThread, true)
+                        val messagesAdapter = fragment.messageListAdapter
                         messagesAdapter.items.clear()
                         messagesAdapter.notifyDataSetChanged()
                     }
 
                     is MessageListFilled -> {
-                        ViewUtils.setVisible(fragment.getMessageBinding().txtEmptyMessageThread, false)
+                        ViewUtils.setVisible(fragment.messageBinding.txtEmptyMessageThread, false)
                     }
                 }
                 return Unit
@@ -301,7 +302,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
             7 -> {
                 val result = item as PermissionResult
                 val fragment = this.target as PTTButtonSettingFragment
-                val ble = fragment.isBleHeadset()
+                val ble = fragment.isBleHeadset
                 val spp = fragment.isSppHeadset()
                 Debugger.w("BLEPREF", "processPermissionResult=" + result + " BLE=" + ble + " SPP=" + spp)
                 val permissionData: PermissionItemData = result.data
@@ -364,11 +365,11 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                     2,
                     3 -> {
                         val fragment = this.target as SplashFragment
-                        fragment.getViewModel().setSignOutState(InitViewModelSignOutStateEnum.SIGNED_OUT)
+                        fragment.viewModel.setSignOutState(InitViewModelSignOutStateEnum.SIGNED_OUT)
                         val progressState = holder.state
                         Debugger.i("SPF", "updateSplashProgress: s=" + progressState)
                         val binding = fragment.binding
-                        val title = binding.mTitle
+                        val title = binding.title
                         when (switchMap[progressState.ordinal]) {
                             1 -> title.setText(fragment.getString(2131886815))
                             2 -> title.setText(fragment.getString(2131886500))
@@ -394,7 +395,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val view = item as AudioPathView
                 val firstPath = (this.target as AudioPathAdapter).items.first() as AudioDeviceItem
                 val fragment = view as AudioPathWidgetFragment
-                val audioPathViewModel: AudioPathViewModel = fragment.getViewModel()
+                val audioPathViewModel: AudioPathViewModel = fragment.viewModel
                 val audioPathAdapter = fragment.viewAdapter
                 audioPathViewModel.updateActivePaths(audioPathAdapter.items)
                 return Unit
@@ -407,10 +408,10 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 // paths. When no value has been posted yet, the result is an empty list.
                 val paths: CopyOnWriteArrayList<*> = when (fragment.mode) {
                     `AudioPathList$Type`.AVAILABLE ->
-                        fragment.getViewModel().activePathLive.value?.availablePaths ?: CopyOnWriteArrayList<Any?>()
+                        fragment.viewModel.activePathLive.value?.availablePaths ?: CopyOnWriteArrayList<Any?>()
 
                     else ->
-                        fragment.getViewModel().activePathLive.value?.activePaths ?: CopyOnWriteArrayList<Any?>()
+                        fragment.viewModel.activePathLive.value?.activePaths ?: CopyOnWriteArrayList<Any?>()
                 }
                 (this.target as Ref.ObjectRef<CopyOnWriteArrayList<*>?>).element = paths
                 return Unit
@@ -433,7 +434,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val deleting: String = fragment.getString(2131886164)
                 fragment.showBanner(0, deleting)
                 fragment.getSearchViewModel().deleteGroup(lmEntry)
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val entry = GroupList.Entry()
                 entry.name = lmEntry.name
                 entry.id = lmEntry.id
@@ -442,7 +443,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 // are copied into a new ArrayList before the refresh.
                 groupCache.groups = ArrayList(groupCache.groups.filter { it.id != entry.id })
                 viewModel.refreshGroups()
-                fragment.getViewModel().refreshGroups()
+                fragment.viewModel.refreshGroups()
                 (scope as BaseFragment).hideKeyboard()
                 return Unit
             }
@@ -509,11 +510,11 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val activity = this.target as BaseActivity
                 when (event) {
                     is ShowTerminatingAlertCallDialog -> {
-                        activity.getDialogUseCase().showTerminatingAlertDialog(event.call)
+                        activity.dialogUseCase.showTerminatingAlertDialog(event.call)
                     }
 
                     is ShowOriginatingAlertCallDialog -> {
-                        val dialogUseCase = activity.getDialogUseCase()
+                        val dialogUseCase = activity.dialogUseCase
                         val call = event.call
                         Debugger.i("DUC", "showOriginatingAlertDialog")
                         // Show the first participant other than the local one
@@ -590,7 +591,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 Debugger.v(
                     "CHLUC",
                     "sync adapt completed. incall=" + CallManagerUseCase.isMediaActive() +
-                        " pendingAdhocToCocl=" + (useCase.pendingAdhocSwap != null)
+                        " pendingAdhocToCocl=" + (useCase.pendingContactAdd != null)
                 )
                 // Channel selection below runs only when no media is active and the primary or
                 // secondary channel is missing. The pending adhoc swap after this block is handled
@@ -697,11 +698,11 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 }
                 // The pending swap is cleared even when no channel matches its uid, so each swap
                 // is attempted only once.
-                val pendingSwap = useCase.pendingAdhocSwap
+                val pendingSwap = useCase.pendingContactAdd
                 if (pendingSwap != null) {
                     val call = pendingSwap.call
                     val title: String = PlatformLog.beSensitive("title=" + call.getTitle())
-                    val channelId = pendingSwap.channelId
+                    val channelId = pendingSwap.uid
                     Debugger.i("CHLUC", "pendingAdhocCallSwap " + channelId + " " + title)
                     val channel = useCase.getChannelByUid(channelId)
                     if (channel != null) {
@@ -716,10 +717,10 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                         } else if (txState == `ESChatChannel$TxState`.DWELL_TIMER_ACTIVE) {
                             // A channel in DWELL_TIMER_ACTIVE state takes over the dwell time
                             // saved with the swap, and its TX selection is left unchanged.
-                            channel.dwellTime = pendingSwap.dwellTime
+                            channel.dwellTimer = pendingSwap.timer
                         }
                     }
-                    useCase.pendingAdhocSwap = null
+                    useCase.pendingContactAdd = null
                 }
                 return Unit
             }
@@ -785,7 +786,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                     fragment.membersAdapter.setGroupMembers(fragment.memberSelection)
                 }
                 // The member is removed from the group whether or not it was selected.
-                fragment.getViewModel().removeMember(entry)
+                fragment.viewModel.removeMember(entry)
                 return Unit
             }
         }
