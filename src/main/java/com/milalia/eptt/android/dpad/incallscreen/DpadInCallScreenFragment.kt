@@ -130,7 +130,7 @@ class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState.IN
         // Clears the soft key listener so soft key presses no longer reach this fragment once its
         // view is gone.
         setKyoceraSoftKeyListener(this, null)
-        callViewBinding.reset()
+        callViewBinding.unbind()
         val unregisterBuilder = ActionGroupBuilder()
         unregisterBuilder.screenId = ESChatScreen.CallDetail.id
         unregisterBuilder.action(InCallStateHandler(this, 2))

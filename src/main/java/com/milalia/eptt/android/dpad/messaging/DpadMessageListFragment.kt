@@ -173,7 +173,7 @@ class DpadMessageListFragment :
         viewLifecycleOwner.lifecycleScope.launch {
             messageViewModel.resetMessageListVm()
         }
-        messageBinding.release()
+        messageBinding.unbind()
 
         messageListAdapter.callback = null
         menuHandler.messageListeners.remove(this)

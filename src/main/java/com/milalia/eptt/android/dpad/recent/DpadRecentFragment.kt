@@ -227,7 +227,7 @@ class DpadRecentFragment : BaseRecentListFragment() {
         focusJob = null
 
         detailViewModel.recentCalls.removeObservers(viewLifecycleOwner)
-        binding.release()
+        binding.unbind()
 
         screenActions.unregister(
             ActionGroupBuilder().run {

@@ -80,7 +80,7 @@ class DpadPermissionFragment : PermissionFragment() {
             // poppedBack makes navigateBack run at most once, even though forced or repeated calls
             // still finish the flow and emit Dismissed each time.
             if (!poppedBack) {
-                navigation.navigateBack()
+                navigator.navigateBack()
                 poppedBack = true
             }
         }
@@ -90,7 +90,7 @@ class DpadPermissionFragment : PermissionFragment() {
         super.showPermissionState(e)
         updateSoftKeys()
         // A GONE view cannot take focus, so focus moves to next only when it is shown.
-        binding.next.takeIf { it.visibility != View.GONE }?.requestFocus()
+        binding.actionButton.takeIf { it.visibility != View.GONE }?.requestFocus()
     }
 
     fun updateSoftKeys() {
@@ -115,7 +115,7 @@ class DpadPermissionFragment : PermissionFragment() {
         setKyoceraSoftKeyListener(this, null)
         // Stops the focus job started in onResume once the view is gone.
         pendingJob?.cancel()
-        binding.reset()
+        binding.unbind()
         // This builds the same id and actions as updateSoftKeys so the group handed to removeGroup
         // matches the one added.
         val builder = ActionGroupBuilder()

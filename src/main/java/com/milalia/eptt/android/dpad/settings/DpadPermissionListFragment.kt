@@ -100,7 +100,7 @@ class DpadPermissionListFragment : PermissionListFragment() {
         setKyoceraSoftKeyListener(this, null)
         // Only the job from the latest onResume is held; it stays null if onResume never ran.
         keyHandlerJob?.cancel()
-        binding.release()
+        binding.unbind()
         // This must match the registration in onViewCreated, with the same id and builder indices
         // 1, 2 and 3. A builder added there must also be added here.
         val builder = ActionGroupBuilder()
