@@ -420,6 +420,9 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
     override fun onChannelFocused(channel: ChannelItem2) {
     }
 
+    /** The D-pad screens have no group members screen, so the members item leads nowhere here. */
+    override fun onShowChannelMembers(channel: ChannelItem2) = Unit
+
     override fun onShowChannelInfo(channel: ChannelItem2) {
         channel.entry.let { gc ->
             Debugger.v(TAG, "sendMessageContextMenuItemClicked gid=${gc.id}")

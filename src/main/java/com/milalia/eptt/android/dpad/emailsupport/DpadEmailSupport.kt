@@ -109,7 +109,7 @@ class DpadEmailSupport : EmailSupportFragment() {
 
             setNavigationOnClickListener(ClickHandler(2, drawer))
 
-            ViewUtils.hide(binding.sendIcon)
+            ViewUtils.hide(binding.avatar)
 
             title = getString(R.string.nav_item_email_support)
 

@@ -82,6 +82,18 @@ public final class DpadMessageListActions implements CoroutineScope {
     }
 
     /**
+     * A message list update carries the counts the constructor reads from the message cache (its
+     * newMessageCount is the cache's total context count, the unread count here); other message
+     * events leave the action state as it is.
+     */
+    public final void handle(com.milalia.eptt.android.sdklisteners.event.MessageManagerEvent event) {
+        if (event instanceof app.events2.CallStateEvent) {
+            app.events2.CallStateEvent update = (app.events2.CallStateEvent) event;
+            updateActionState(update.totalCount, update.newMessageCount);
+        }
+    }
+
+    /**
      * showDelete is totalCount > 0 and showMarkAsRead is unreadCount > 0. b is always true, so it
      * never changes the result. For example, totalCount 5 and unreadCount 0 show delete and hide
      * mark-as-read.

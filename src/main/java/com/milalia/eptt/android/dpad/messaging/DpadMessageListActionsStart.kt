@@ -10,6 +10,6 @@ internal class DpadMessageListActionsStart(
      */
     suspend fun run() {
         Debugger.i("DMLA", " onStarted called for dpadMessListAction")
-        actions.messageListener.messages.collect(actions::handle)
+        actions.messageListener.events.collect(actions::handle)
     }
 }

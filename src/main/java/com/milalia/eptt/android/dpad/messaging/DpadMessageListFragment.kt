@@ -128,6 +128,16 @@ class DpadMessageListFragment :
         }
     }
 
+    /**
+     * Drawer state from the toolbar: once the drawer closes (false) and the view exists, focus
+     * goes back to the message list; while it is open nothing changes.
+     */
+    private fun focusFirst(drawerOpen: Boolean) {
+        if (!drawerOpen && view != null) {
+            messageBinding.recyclerList.requestFocus()
+        }
+    }
+
     fun navToCompose(message: ChatMessageMetaData) {
         Debugger.i(TAG, "navToCompose : nav to compose screen")
         viewLifecycleOwner.lifecycleScope.launch {
