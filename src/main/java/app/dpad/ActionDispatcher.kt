@@ -71,6 +71,7 @@ import com.milalia.eptt.android.dpad.messaging.DpadComposeFragment
 import com.milalia.eptt.android.dpad.messaging.DpadMessageListFragment
 import com.milalia.eptt.android.dpad.messaging.ImageSaveState
 import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment
+import dpadcompose.ActScope
 import com.milalia.eptt.android.fragment.AddContactToGroupFragment
 import com.milalia.eptt.android.fragment.EmailSupportFragment
 import com.milalia.eptt.android.fragment.GroupListFragment
@@ -123,16 +124,16 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
             0 -> {
                 val success = item as Boolean
                 TextHelpers.debugInfoBoolean("showSuccessOrFailCb  : image save cb ", "TAG", success)
-                val callback = this.target as ImageSaveCallback
+                val callback = this.target as ImageSaver
                 when (success) {
-                    true -> callback.stateListener.onState(ImageSaveState.SUCCESS)
-                    false -> callback.stateListener.onState(ImageSaveState.FAILED)
+                    true -> callback.imageSaveState.value = ImageSaveState.SUCCESS
+                    false -> callback.imageSaveState.value = ImageSaveState.FAILED
                 }
                 return Unit
             }
 
             1 -> {
-                val listener = item as ComposeListener
+                val listener = item as ActScope
                 val fragment = listener as DpadComposeFragment
                 val imageUri = this.target as Uri
                 Debugger.i("DMCF", "shareImage : imageUri show the image ")
@@ -197,7 +198,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 // screen.
                 if (!hasFocus && fragment.view != null) {
                     val binding = fragment.messageBinding
-                    val selectedMessageId = fragment.activityViewModel.selectedMessageId
+                    val selectedMessageId = fragment.activityViewModel.messagingThreadId
                     val holder = binding.recyclerList.findViewHolderForItemId(selectedMessageId)
                     if (holder != null) {
                         val itemView: View? = holder.itemView

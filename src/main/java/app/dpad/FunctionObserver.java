@@ -40,19 +40,19 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
                         ? ((DpadRecentFunction1) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             case 2:
                 return obj instanceof Observer && obj instanceof FunctionAdapter
-                        ? ((JobKey) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
+                        ? ((ActionDispatcher) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             case 3:
                 return obj instanceof Observer && obj instanceof FunctionAdapter
-                        ? ((JobKey) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
+                        ? ((ActionDispatcher) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             case 4:
                 return obj instanceof Observer && obj instanceof FunctionAdapter
-                        ? ((JobKey) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
+                        ? ((ActionDispatcher) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             case 5:
                 return obj instanceof Observer && obj instanceof FunctionAdapter
-                        ? ((JobKey) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
+                        ? ((ActionDispatcher) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             case 6:
                 return obj instanceof Observer && obj instanceof FunctionAdapter
-                        ? ((JobKey) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
+                        ? ((ActionDispatcher) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             case 7:
                 return obj instanceof Observer && obj instanceof FunctionAdapter
                         ? ((SettingsObserver) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
@@ -74,15 +74,15 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
             case 1:
                 return (DpadRecentFunction1) this.delegate;
             case 2:
-                return (JobKey) this.delegate;
+                return (ActionDispatcher) this.delegate;
             case 3:
-                return (JobKey) this.delegate;
+                return (ActionDispatcher) this.delegate;
             case 4:
-                return (JobKey) this.delegate;
+                return (ActionDispatcher) this.delegate;
             case 5:
-                return (JobKey) this.delegate;
+                return (ActionDispatcher) this.delegate;
             case 6:
-                return (JobKey) this.delegate;
+                return (ActionDispatcher) this.delegate;
             case 7:
                 return (SettingsObserver) this.delegate;
             default:
@@ -102,15 +102,15 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
             case 1:
                 return ((DpadRecentFunction1) this.delegate).hashCode();
             case 2:
-                return ((JobKey) this.delegate).hashCode();
+                return ((ActionDispatcher) this.delegate).hashCode();
             case 3:
-                return ((JobKey) this.delegate).hashCode();
+                return ((ActionDispatcher) this.delegate).hashCode();
             case 4:
-                return ((JobKey) this.delegate).hashCode();
+                return ((ActionDispatcher) this.delegate).hashCode();
             case 5:
-                return ((JobKey) this.delegate).hashCode();
+                return ((ActionDispatcher) this.delegate).hashCode();
             case 6:
-                return ((JobKey) this.delegate).hashCode();
+                return ((ActionDispatcher) this.delegate).hashCode();
             case 7:
                 return ((SettingsObserver) this.delegate).hashCode();
             default:
@@ -131,19 +131,19 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
                 ((DpadRecentFunction1) this.delegate).invoke(object);
                 return;
             case 2:
-                ((JobKey) this.delegate).invoke(object);
+                ((ActionDispatcher) this.delegate).invoke(object);
                 return;
             case 3:
-                ((JobKey) this.delegate).invoke(object);
+                ((ActionDispatcher) this.delegate).invoke(object);
                 return;
             case 4:
-                ((JobKey) this.delegate).invoke(object);
+                ((ActionDispatcher) this.delegate).invoke(object);
                 return;
             case 5:
-                ((JobKey) this.delegate).invoke(object);
+                ((ActionDispatcher) this.delegate).invoke(object);
                 return;
             case 6:
-                ((JobKey) this.delegate).invoke(object);
+                ((ActionDispatcher) this.delegate).invoke(object);
                 return;
             case 7:
                 ((SettingsObserver) this.delegate).invoke(object);

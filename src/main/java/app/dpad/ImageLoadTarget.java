@@ -58,11 +58,11 @@ public final class ImageLoadTarget extends ImageTargetBase {
                 Bitmap bitmap = (Bitmap) o;
                 Debugger.i("TAG", "onResourceReady : image ready to save");
                 ImageSaver imageSaver = (ImageSaver) this.target;
-                JobKey callback = imageSaver.callback;
+                ActionDispatcher callback = imageSaver.callback;
                 Uri uri = DateFormatter.saveBitmap(this.context, bitmap, callback);
                 // When sharing, hand the saved image's uri on to the listeners.
                 if (uri != null && this.fullScreen) {
-                    JobKey shareCallback = new JobKey(1, uri);
+                    ActionDispatcher shareCallback = new ActionDispatcher(1, uri);
                     imageSaver.listeners.add(shareCallback);
                 }
                 return;

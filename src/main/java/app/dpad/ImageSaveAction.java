@@ -7,6 +7,7 @@ import com.milalia.eptt.android.dpad.messaging.DpadComposeFragment;
 import com.milalia.eptt.jcommon.Debugger;
 
 import app.callbacks.Consumer2;
+import dpadcompose.ActScope;
 import app.core.types.UnitObject;
 
 import kotlin.jvm.internal.Intrinsics;

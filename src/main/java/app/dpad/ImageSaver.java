@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ImageSaver {
     public final ListenerList listeners = new ListenerList();
     public final MutableStateFlow imageSaveState;
-    public final JobKey callback;
+    public final ActionDispatcher callback;
 
     /**
      * Decodes the Base64 string and loads it as a Bitmap into a save-mode ImageLoadTarget. Passing
@@ -72,7 +72,7 @@ public final class ImageSaver {
         MutableStateFlow create = FlowFactory.create(ImageSaveState.DEFAULT);
         this.imageSaveState = create;
         ImageSaver imageSaver = this;
-        JobKey callback = new JobKey(0, imageSaver);
+        ActionDispatcher callback = new ActionDispatcher(0, imageSaver);
         this.callback = callback;
     }
 }
