@@ -12,7 +12,7 @@ import app.channellist.adapter.AudioPathAdapter
 import app.channellist.adapter.AudioPathView
 import app.channellist.adapter.ChannelActionListener
 import app.channellist.adapter.ContactAdapter
-import app.core.ContactSelectionListener
+import app.channellist.adapter.ContactSelectionListener
 import app.channellist.adapter.GroupListScope
 import app.channellist.adapter.PermissionListAdapter
 import app.contacts.ChannelItem2
@@ -31,7 +31,7 @@ import app.events2.FloorIdleEvent
 import app.events2.FloorTakenEvent
 import app.injection.ServiceBinder
 import app.injection.TextHelpers
-import app.members.GroupMembersObserver
+import listener.GroupMembersObserver
 import app.messaging.state.ExportState
 import app.messaging.state.MessageListEmpty
 import app.messaging.state.MessageListFilled

@@ -57,7 +57,7 @@ public final class FragmentObserverCallback extends RecyclerView.AdapterDataObse
                 break;
             case 7:
                 TabIdAdapter tabIdAdapter = (TabIdAdapter) this.target;
-                tabIdAdapter.idList = tabIdAdapter.nextIds();
+                tabIdAdapter.itemIds = tabIdAdapter.createItemIds();
                 break;
         }
     }

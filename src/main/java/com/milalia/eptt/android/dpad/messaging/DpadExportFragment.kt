@@ -98,16 +98,16 @@ class DpadExportFragment : BaseExportFragment(), View.OnClickListener {
                         // in exportRecipient before the write uses it.
                         exportRecipient = buildCsvFileName(messages.first)
                         setUiExportState(buildStateDialogText(ExportLoadingState))
-                        val fileWriteSuccess: Boolean = MessageExporter.writeMessagesToCsv(
+                        val fileWriteSuccess: Boolean = MessageExporter.saveDataToCsv(
                             cxt,
-                            exportMessages = messages.second,
-                            fileName = exportRecipient
+                            exportMessageList = messages.second,
+                            csvFileName = exportRecipient
                         )
                         Debugger.i(TAG, "observeExportTextMessages fileWriteSuccess=$fileWriteSuccess")
                         // Only a successful CSV write asks the view model for images and the CSV
                         // zip entry. That request feeds the messageExport observer below.
                         if (fileWriteSuccess) {
-                            viewModel.emitImagesAndAddCsvToZip()
+                            viewModel.exportRepo.emitExportImagesAndCsvToZip()
                         } else {
                             setUiExportState(buildStateDialogText(ExportErrorState(MessageExportError.EXPORT_ERROR)))
                         }
@@ -124,7 +124,7 @@ class DpadExportFragment : BaseExportFragment(), View.OnClickListener {
                     // Zipping runs only when there is at least one image or a CSV to add.
                     if (chatExport.exportImages.isNotEmpty() || chatExport.addCsvFile) {
                         setUiExportState(buildStateDialogText(ExportLoadingState))
-                        val exportState: ExportState = exportToZippedFileSuspend(cxt, chatExport)
+                        val exportState: ExportState = exportToZippedFile(cxt, chatExport)
                         Debugger.i(TAG, "observeAndDecodeExportImages exportState=$exportState")
                         setUiExportState(buildStateDialogText(exportState))
                     }
