@@ -1033,7 +1033,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         // Jobs are cancelled only when some exist. The destination listener is removed again below
         // regardless, so it is gone even with no jobs.
         if (!jobs.isEmpty()) {
-            handler.focusHandler.callback = null
+            handler.dpadDevice.navigationController = null
             handlerNavigation.controller.removeOnDestinationChangedListener(handler)
             for (job in jobs) {
                 (job as kotlinx.coroutines.Job).cancel(null)

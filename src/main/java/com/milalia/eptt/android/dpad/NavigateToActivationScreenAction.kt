@@ -1,5 +1,7 @@
 package com.milalia.eptt.android.dpad
 
+import com.milalia.eptt.android.dpad.navigation.ChatNavigationGraph
+
 class NavigateToActivationScreenAction(
     private val viewModel: DpadActivityViewModel,
 ) {
@@ -7,8 +9,8 @@ class NavigateToActivationScreenAction(
     suspend fun run() {
         // Cleared before navigate runs, so the flag is already false during navigation.
         viewModel.navigation.resumePending = false
-        viewModel.navigationGraph.navigate(
-            calledBy = "navigateToActivationScreen",
+        ChatNavigationGraph.createWithDefaults(viewModel.navigationGraph, null, null,
+            "navigateToActivationScreen", 3,
         )
     }
 }

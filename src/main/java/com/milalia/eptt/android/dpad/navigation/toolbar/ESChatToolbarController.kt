@@ -273,6 +273,25 @@ class ESChatToolbarController(
         drawerLayout?.setDrawerLockMode(if (locked) DrawerLayout.LOCK_MODE_LOCKED_CLOSED else DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
+    /**
+     * ShowCallScreen opens the channel list when the configuration has capability 23, the call
+     * detail screen otherwise; isReady records that the current call was asked for, so the
+     * channel screen then shows the active channels. Other actions are left to the screens.
+     */
+    fun handleScreenAction(action: ScreenAction) {
+        if (action == ScreenAction.ShowCallScreen) {
+            isReady = commonUseCase.hasCapability(23)
+            navigation.navigateTo(if (isReady) ESChatScreen.ChannelList else ESChatScreen.CallDetail)
+        }
+    }
+
+    /** A new configuration rebuilds the drawer menu for it; other SDK events change nothing. */
+    fun handleSdkEvent(event: Any?) {
+        if (event is app.events2.SetConfigEvent) {
+            setupDrawer(event.configuration)
+        }
+    }
+
     fun setToolbarTitle(title: String) { 
         toolbar?.setTitle(title)
     }

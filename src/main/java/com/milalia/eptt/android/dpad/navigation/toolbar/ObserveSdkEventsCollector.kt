@@ -11,6 +11,6 @@ internal class ObserveSdkEventsCollector(
      */
     suspend fun run() {
         // Only events of the filtered kind reach the handler
-        controller.eschatEventListener.sdkEvents.collect(KindFilteringCollector(controller::handleSdkEvent, 5))
+        controller.eschatEventListener.events.collect(KindFilteringCollector(controller::handleSdkEvent, 5))
     }
 }
