@@ -11,7 +11,8 @@ import com.milalia.eptt.android.images.ImageOrientation;
 import com.milalia.eptt.jcommon.Debugger;
 
 import app.talnedor.helpers.FragmentNavigator;
-import app.image.ImageTargetBase;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.messaging.state.DateFormatter;
 import app.util.StringUtils;
 
@@ -22,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The second constructor sets selector 0, where target is an ImageSaver and fullScreen means
  * share. The first sets 1, where target is an ImageView and fullScreen means full-screen display.
  */
-public final class ImageLoadTarget extends ImageTargetBase {
+public final class ImageLoadTarget extends CustomTarget<Bitmap> {
     public final int switching_field;
     public final Context context;
     public final boolean fullScreen;
@@ -52,7 +53,7 @@ public final class ImageLoadTarget extends ImageTargetBase {
         }
     }
     @Override
-    public final void onResourceReady(Object o) {
+    public final void onResourceReady(Bitmap o, Transition<? super Bitmap> transition) {
         switch (this.switching_field) {
             case 0:
                 Bitmap bitmap = (Bitmap) o;

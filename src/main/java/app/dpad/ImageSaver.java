@@ -30,38 +30,16 @@ public final class ImageSaver {
      */
     public final void loadBase64Image(Context context, String str, boolean z) {
         Intrinsics.checkNotNullParameter(str, "bitmap");
-        RequestManager requestManager = Glide.getRetriever(context).get(context);
-        Context requestContext = requestManager.context;
-        Glide glide = requestManager.glide;
+        RequestManager requestManager = Glide.with(context);
         // Flag 8 is Base64.URL_SAFE, so the input uses '-' and '_'. Malformed input throws
         // IllegalArgumentException here, before any load starts.
-        RequestBuilder builder = new RequestBuilder(glide, requestManager, Bitmap.class, requestContext)
-                .apply(RequestManager.DECODE_TYPE_BITMAP)
+        RequestBuilder<Bitmap> builder = requestManager.asBitmap()
                 .load(Base64.decode(str, 8));
-        // Defaults are applied only where the builder has not set the option already: disk cache
-        // here, skip-memory-cache below.
-        if (!BaseRequestOptions.isSet(builder.fields, 4)) {
-            builder = builder.apply((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
-        }
-        if (!BaseRequestOptions.isSet(builder.fields, 256)) {
-            // The shared skip-memory-cache options are built and locked once, then stored
-            // statically so later calls reuse them.
-            if (RequestOptions.skipMemoryCacheTrueOptions == null) {
-                RequestOptions builder2 = (RequestOptions) new RequestOptions().skipMemoryCache(true);
-                if (!builder2.isLocked || builder2.isAutoCloneEnabled) {
-                    builder2.isAutoCloneEnabled = true;
-                    builder2.isLocked = true;
-                    RequestOptions.skipMemoryCacheTrueOptions = builder2;
-                } else {
-                    throw new IllegalStateException("You cannot auto lock an already locked options object, try clone() first");
-                }
-            }
-            builder = builder.apply(RequestOptions.skipMemoryCacheTrueOptions);
-        }
-        // Disk caching is switched off again unconditionally, so decoded images are never cached
-        // on disk.
-        RequestBuilder builder3 = (RequestBuilder) builder.diskCacheStrategy(DiskCacheStrategy.NONE);
-        builder3.into(new ImageLoadTarget(context, this, z), builder3);
+        // Disk caching is switched off and the memory cache skipped, so decoded images are never
+        // cached.
+        builder.diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(new ImageLoadTarget(context, this, z));
     }
 
     /**
