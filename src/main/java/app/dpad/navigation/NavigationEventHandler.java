@@ -74,7 +74,7 @@ public final class NavigationEventHandler implements kotlinx.coroutines.flow.Flo
                 DpadDevice dpadDevice = handler.dpadDevice;
                 // Select is tested first; a device whose select code equals 82, 21 or 22 gets the
                 // select behavior.
-                if (keyCode == dpadDevice.getSelectKeyCode()) {
+                if (keyCode == dpadDevice.centerKeyCode()) {
                     View focusedView = key.view;
                     if (((focusedView != null ? focusedView.getParent() : null) instanceof Toolbar) && focusedView instanceof ActionMenuView) {
                         ESChatScreen currentScreen = handler.navigation.getCurrentScreen();
@@ -94,7 +94,7 @@ public final class NavigationEventHandler implements kotlinx.coroutines.flow.Flo
                             ESChatScreen currentScreen = handler.navigation.getCurrentScreen();
                             if((currentScreen != null))
                                 handler.toolbarController.navigateTab(false);
-                        } else if (keyCode == dpadDevice.getAudioKeyCode()) {
+                        } else if (keyCode == dpadDevice.speakerKeyCode()) {
                             CommonUseCase commonUseCase = handler.commonUseCase;
                             commonUseCase.getClass();
                             if(CommonUseCase.isRegistered())

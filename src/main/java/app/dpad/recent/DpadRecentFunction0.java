@@ -49,7 +49,7 @@ public final class DpadRecentFunction0 implements Function0 {
                     ((RecentListUseCaseImpl) viewModel.recentListUseCase).deleteAll();
                     // Posting an empty list lets observers see the cleared state without reloading
                     // from the use case.
-                    viewModel.recentList.postValue(EmptyList.a);
+                    viewModel.recentList.postValue(EmptyList.INSTANCE);
                     return Unit.INSTANCE;
                 }
             default:

@@ -116,10 +116,10 @@ public final class DpadRecentFunction1 implements Function1 {
                         Debugger.v("DRF", "setRecentFocus");
                         RecyclerBinding recyclerBinding = dpadRecentFragment.getRecyclerBinding();
                         long focusedId = dpadRecentFragment.getListFocusUseCase().focusedId;
-                        RecyclerView.ViewHolder holder = recyclerBinding.recyclerView.K(focusedId);
+                        RecyclerView.ViewHolder holder = recyclerBinding.recyclerView.findViewHolderForItemId(focusedId);
                         // If no holder exists for the focused id, focus is left unchanged.
                         if (holder != null) {
-                            View view = holder.a;
+                            View view = holder.itemView;
                             if (view != null) {
                                 view.requestFocus();
                             }

@@ -67,7 +67,7 @@ public final class DpadRecentKeyCollector implements FlowCollector {
                 if (dpadRecentFragment.getDialogController().isDialogShowing("TAG_DELETE_RECENTS_ALL")) {
                     RecentsListViewModel viewModel = dpadRecentFragment.getRecentsListViewModel();
                     ((RecentListUseCaseImpl) viewModel.recentListUseCase).deleteAll();
-                    viewModel.recentList.postValue(EmptyList.a);
+                    viewModel.recentList.postValue(EmptyList.INSTANCE);
                 }
             }
         } else {
