@@ -14,4 +14,9 @@ public final class ToolbarHolder {
         Intrinsics.checkNotNullParameter(toolBarCtrl, "toolBarCtrl");
         this.toolBar = toolBarCtrl;
     }
+
+    /** Opens the navigation drawer, as the custom drawer's navigation button does. */
+    public final void openDrawer() {
+        toolBar.setDrawerOpen("custom drawer nav", true);
+    }
 }

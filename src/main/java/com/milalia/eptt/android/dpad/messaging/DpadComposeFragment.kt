@@ -111,7 +111,7 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
         }
 
         // The send button is hidden when uiTunables.k is set.
-        ViewUtils.setVisible(composeBinding.imvSend, !uiTunables.k)
+        ViewUtils.setVisible(composeBinding.iconRight, !uiTunables.k)
 
         screenActions.register(ActionGroupBuilder.action_group(ComposeActionBuilder(this, 1)))
 
@@ -165,11 +165,11 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
             // The launching scope is still the view's, so collection ends at onDestroyView even
             // though restarts follow the fragment's STARTED state.
             this@DpadComposeFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                softKeyStateUsc.repository.softKeyStateReadOnly.collect(DpadComposeCollector(this@DpadComposeFragment, 1))
+                softKeyStateUsc.softKeyStateReadOnly.collect(DpadComposeCollector(this@DpadComposeFragment, 1))
             }
         }
 
-        conversationViewModel.toolbarTitle.observe(
+        conversationViewModel.titleState.observe(
             viewLifecycleOwner,
             FunctionObserver(0, ComposeActionBuilder(this, 0)),
         )
@@ -305,7 +305,7 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
         dpadImageLoader.listeners.unregister(this)
         dpadMenuHandler.menuItems.unregister(this)
         screenActions.unregister(ActionGroupBuilder.action_group(ComposeActionBuilder(this, 1)))
-        conversationViewModel.toolbarTitle.removeObservers(viewLifecycleOwner)
+        conversationViewModel.titleState.removeObservers(viewLifecycleOwner)
         messagingViewModel.unOpenedMess.removeObservers(viewLifecycleOwner)
     }
 
@@ -313,7 +313,7 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
         super.onPause()
         Debugger.i(TAG, "onPause : called for Dpad Compose")
         // Saving on pause records the last seen message before another screen covers this one.
-        saveLastSeenMessage()
+        getLastSeenMessage()
     }
 
     override fun onResume() {
@@ -324,7 +324,7 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
         resumeSoftKeyState(softKeyStates)
 
         if (uiTunables.f) {
-            conversationViewModel.toolbarTitle.value?.let { title ->
+            conversationViewModel.titleState.value?.let { title ->
                 val toolbarTitle = if ((title.resId != -1)) getString(title.resId) else title.string
                 toolbarController.showToolbarTitle(toolbarTitle)
             } ?: Debugger.w(TAG, "setDpadTitle messTitle is null")
