@@ -90,8 +90,8 @@ class DpadMessageListFragment :
         // The adapter's thread id is seeded from the activity state before this fragment is
         // attached as its selection listener.
         messageListAdapter.apply {
-            threadId = activityViewModel.messagingThreadId
-            listener = this@DpadMessageListFragment
+            focusedId = activityViewModel.messagingThreadId
+            dpadFragment = this@DpadMessageListFragment
         }
         setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager.INSTANCE)
         kyoceraMenuSoftKey(this) {
@@ -189,7 +189,7 @@ class DpadMessageListFragment :
         menuHandler.messageListeners.remove(this)
         newMessageIconManager.listeners.remove(this)
 
-        messageListAdapter.listener = null
+        messageListAdapter.dpadFragment = null
         menuHandler.stateListeners.remove(this)
 
         listCallback?.let {
@@ -210,7 +210,7 @@ class DpadMessageListFragment :
         }
         // The position is looked up from the current thread id on each resume.
         messageBinding.recyclerList.scrollToPosition(
-            messageListAdapter.indexOf(activityViewModel.messagingThreadId),
+            messageListAdapter.indexOfId(activityViewModel.messagingThreadId),
         )
     }
 }
