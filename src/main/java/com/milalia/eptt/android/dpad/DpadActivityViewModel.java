@@ -266,7 +266,7 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
         if (pendingJobs.isEmpty()) {
             DpadActivityViewModel self = this;
 
-            channelListUseCase.channelSelectionState = self;
+            channelListUseCase.callSelectionState = self;
 
             ServiceBinder instance = ServiceBinder.instance;
             int id = hashCode();
@@ -331,7 +331,7 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
         // Without the key, the Activation screen is left through resumeDesiredScreen. Other
         // screens stay as they are.
         if (!hasRegKey && currentScreen == ESChatScreen.Activation) {
-            ESChatNavigation.resumeDesiredScreen(
+            ESChatNavigation.resumeDesiredScreen$default(
                     navigation, null, null, 3);
         }
 
@@ -351,7 +351,7 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
         // Teardown runs only after setup has filled pendingJobs. Otherwise channelSelectionState
         // and the bound callback stay as they are.
         if (!pendingJobs.isEmpty()) {
-            channelListUseCase.channelSelectionState = null;
+            channelListUseCase.callSelectionState = null;
             Iterator iterator = pendingJobs.iterator();
             while (iterator.hasNext()) {
                 Object job = iterator.next();
