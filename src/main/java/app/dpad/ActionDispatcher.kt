@@ -152,7 +152,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 if (domain == null) {
                     domain = fragment.getString(2131887032)
                 }
-                val configuration = fragment.viewModel.accountUseCase.configurationManager.getConfiguration()
+                val configuration = fragment.viewModel.commonUseCase.configurationManager.getConfiguration()
                 var username: String? = null
                 if (configuration != null) {
                     username = configuration.username
@@ -228,11 +228,11 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                     // ignored.
                     PermissionIdEnum.IMEI,
                     PermissionIdEnum.PHONE -> if (allowed) {
-                        fragment.onPhonePermissionGranted()
+                        fragment.fillPhoneNumberFromSim()
                     }
 
                     // The contacts result is forwarded whether it was granted or denied.
-                    PermissionIdEnum.CONTACTS -> fragment.onContactsPermissionResult(allowed)
+                    PermissionIdEnum.CONTACTS -> fragment.processContactsPermissionResult(allowed)
 
                     else -> {}
                 }
