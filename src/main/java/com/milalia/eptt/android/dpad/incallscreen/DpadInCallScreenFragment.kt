@@ -51,7 +51,7 @@ class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState.IN
         super.onViewCreated(view, savedInstanceState)
 
         if (Utils.isSonimOrKyocera()) {
-            inCallViewModel.stateLiveData.observe(viewLifecycleOwner, InCallStateHandler(this, 0))
+            inCallViewModel.userIdsLiveData.observe(viewLifecycleOwner, InCallStateHandler(this, 0))
         }
 
         // Register the call detail screen's actions
@@ -68,7 +68,7 @@ class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState.IN
             ViewUtils.setupAudioPathIcon(this)
         }
 
-        sharedCallViewModel.currentCallState()
+        sharedCallViewModel.callState
             .observe(viewLifecycleOwner, InCallStateHandler(this, 1))
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -109,10 +109,10 @@ class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState.IN
 
     override fun initCall(call: ActiveCall, callDetailState: CallDetailState?) {
         super.initCall(call, callDetailState)
-        Debugger.i("DICSF", "initCall : tool bar title is $callTitle")
+        Debugger.i("DICSF", "initCall : tool bar title is ${getCallTitle()}")
         // Runs after super.initCall, so the toolbar shows whatever callTitle holds once the base
         // class has handled the call.
-        toolBarCtrl.setToolbarTitle(callTitle)
+        toolBarCtrl.setToolbarTitle(getCallTitle())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -143,7 +143,7 @@ class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState.IN
     override fun onResume() {
         super.onResume()
         if (Utils.isSonimOrKyocera()) {
-            inCallViewModel.stateLiveData.observe(viewLifecycleOwner, InCallStateHandler(this, 0))
+            inCallViewModel.userIdsLiveData.observe(viewLifecycleOwner, InCallStateHandler(this, 0))
         }
     }
 
