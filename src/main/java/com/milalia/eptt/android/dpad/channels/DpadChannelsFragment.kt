@@ -387,7 +387,7 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
     override fun onChannelMuted(channel: ChannelItem2) {
         val entry = channel.entry
         val gid: Int = entry.id
-        val csmMode = uiTunables.modeState.isCsmMode()
+        val csmMode = uiTunables.isCsmEnabled()
         val adhoc = channel.isAdhoc
         Debugger.i(
             TAG,
@@ -396,7 +396,7 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
 
         // Only non-adhoc channels are blocked in CSM mode, and only outside manual mode; adhoc
         // channels still go through the emergency-call check below.
-        if (!channel.isAdhoc && uiTunables.modeState.isCsmMode() && !uiTunables.isManualMode) {
+        if (!channel.isAdhoc && uiTunables.isCsmEnabled() && !uiTunables.isManualMode) {
             // Changing channels is restricted in this mode.
             showToast(this, R.string.cm_cannot_change_channel)
         } else if (CallManagerUseCase.isEmergencyCall()) {
