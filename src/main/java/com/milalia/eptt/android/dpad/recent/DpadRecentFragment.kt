@@ -137,13 +137,13 @@ class DpadRecentFragment : BaseRecentListFragment() {
         sgcEntry: GroupList.Entry?,
     ) {
         Debugger.v("DRF", "sendMessage ${participants?.size} ${sgcEntry?.id}")
-        notifyParticipants(participants, sgcEntry)
+        sendRecentMessage(participants, sgcEntry)
         navigation.navigateTo(ESChatScreen.Compose)
     }
 
     override fun onCallEntrySelected(recentCall: BaseCallEntry) {
         Debugger.v("DRF", "onPlayClick ${recentCall.timestamp}")
-        if (checkPlayback(recentCall).allowed) {
+        if (onPlayClick(recentCall).showPlayBackScreen) {
             navigation.navigateTo(ESChatScreen.Playback)
         }
     }
