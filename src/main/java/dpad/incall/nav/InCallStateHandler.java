@@ -25,7 +25,7 @@ import kotlin.NoWhenBranchMatchedException;
  * Four bodies: 0 reacts to the message-icon flag, 1 reacts to call state changes, 2 and 3 build
  * the InCallMessage and EndCall actions.
  */
-public final class InCallStateHandler implements Consumer2 {
+public final class InCallStateHandler implements Consumer2, androidx.lifecycle.Observer<Object> {
     // Selects which of the merged lambda bodies runs
     public final int $r8$classId;
     public final DpadInCallScreenFragment $this_disclosed;
@@ -33,6 +33,12 @@ public final class InCallStateHandler implements Consumer2 {
     public InCallStateHandler(DpadInCallScreenFragment dpadInCallScreenFragment, int i) {
         this.$r8$classId = i;
         this.$this_disclosed = dpadInCallScreenFragment;
+    }
+
+    /** As a LiveData observer (kinds 0 and 1 observe the in-call screen's state), each value runs invoke. */
+    @Override
+    public final void onChanged(Object value) {
+        invoke(value);
     }
 
     @Override
