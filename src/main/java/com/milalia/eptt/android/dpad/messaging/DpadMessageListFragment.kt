@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.dispatch.SoftKeyManager
 import app.helpers.AppHelpers
+import app.dpad.MessageListEventCollector
 import app.channellist.adapter.IdSelectionListener
 import app.messaging.state.ChatMessageMetaData
 import app.presenter.MessageListPresenter
@@ -116,14 +117,14 @@ class DpadMessageListFragment :
         // Observe toolbar commands while the view is started
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                toolbarController.commandEvents.collect(::collectToolbarControllerCommandEvents)
+                toolbarController.commandEvents.collect(MessageListEventCollector(this@DpadMessageListFragment, 0))
             }
         }
 
         // Observe key events while fragment is visible
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                dpadDevice.keyEvents.collect(::collectDpadDeviceKeyEvents)
+                dpadDevice.keyEvents.collect(MessageListEventCollector(this@DpadMessageListFragment, 1))
             }
         }
     }
