@@ -252,7 +252,6 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
                 return false
             }
 
-        ensureReady()
         val item = PermissionQueueUseCase.getPermissionItem(context, PermissionIdEnum.WRITE_EXTERNAL_STORAGE)
         val allowed = item.allowed
         // The flag stops repeated requests while a permission prompt may still be pending, and it
@@ -260,7 +259,6 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
         if (!allowed && !requestedStoragePermission) {
             requestedStoragePermission = true
 
-            ensureReady()
             PermissionQueueUseCase.sendInput(
                 CheckPermission(
                     context,
@@ -326,7 +324,7 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
         if (uiTunables.f) {
             conversationViewModel.titleState.value?.let { title ->
                 val toolbarTitle = if ((title.resId != -1)) getString(title.resId) else title.string
-                toolbarController.showToolbarTitle(toolbarTitle)
+                toolbarController.setToolbarTitle(toolbarTitle)
             } ?: Debugger.w(TAG, "setDpadTitle messTitle is null")
         }
 
@@ -334,7 +332,6 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
         // pendingOp selects the toast and the flag passed to loadBase64Image.
         if (requestedStoragePermission) {
             context?.let { localContext ->
-                ensureReady()
                 val permitted =
                     PermissionQueueUseCase
                         .getPermissionItem(localContext, PermissionIdEnum.WRITE_EXTERNAL_STORAGE)
