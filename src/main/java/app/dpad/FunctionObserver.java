@@ -17,9 +17,9 @@ import app.settings2.SettingsObserver;
  */
 public final class FunctionObserver implements Observer, FunctionAdapter {
     public final int switching_field;
-    public final Consumer2 delegate;
+    public final kotlin.jvm.functions.Function1 delegate;
 
-    public FunctionObserver(int i, Consumer2 consumer2) {
+    public FunctionObserver(int i, kotlin.jvm.functions.Function1 consumer2) {
         this.switching_field = i;
         this.delegate = consumer2;
     }
@@ -34,7 +34,7 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
         switch (this.switching_field) {
             case 0:
                 return obj instanceof Observer && obj instanceof FunctionAdapter
-                        ? ((ObserverFunction) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
+                        ? ((ComposeActionBuilder) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             case 1:
                 return obj instanceof Observer && obj instanceof FunctionAdapter
                         ? ((DpadRecentFunction1) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
@@ -67,10 +67,10 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
      * it.
      */
     @Override
-    public final DelegateFunction getFunctionDelegate() {
+    public final kotlin.Function getFunctionDelegate() {
         switch (this.switching_field) {
             case 0:
-                return (ObserverFunction) this.delegate;
+                return (ComposeActionBuilder) this.delegate;
             case 1:
                 return (DpadRecentFunction1) this.delegate;
             case 2:
@@ -98,7 +98,7 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
     public final int hashCode() {
         switch (this.switching_field) {
             case 0:
-                return ((ObserverFunction) this.delegate).hashCode();
+                return ((ComposeActionBuilder) this.delegate).hashCode();
             case 1:
                 return ((DpadRecentFunction1) this.delegate).hashCode();
             case 2:
@@ -125,7 +125,7 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
     public final void onChanged(Object object) {
         switch (this.switching_field) {
             case 0:
-                ((ObserverFunction) this.delegate).invoke(object);
+                ((ComposeActionBuilder) this.delegate).invoke(object);
                 return;
             case 1:
                 ((DpadRecentFunction1) this.delegate).invoke(object);
