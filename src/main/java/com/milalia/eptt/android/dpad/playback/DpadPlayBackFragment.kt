@@ -46,14 +46,14 @@ class DpadPlayBackFragment : BasePlayBackFragment() {
         if (uiTunables.dpadEnabled) {
             with(binding) {
 
-                appbar.makeFocusable()
+                appBar.makeFocusable()
                 recyclerView.requestFocus()
 
                 focusListAfterDrawerClose(this@DpadPlayBackFragment, toolbarController, recyclerView)
 
-                mediaForwardButton.makeFocusable()
-                mediaPlayPauseButton.makeFocusable()
-                mediaReverseButton.makeFocusable()
+                thirdButton.makeFocusable()
+                secondButton.makeFocusable()
+                firstButton.makeFocusable()
 
             }
         }
