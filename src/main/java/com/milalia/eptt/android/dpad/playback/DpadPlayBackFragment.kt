@@ -95,7 +95,7 @@ class DpadPlayBackFragment : BasePlayBackFragment() {
                             }
                         }
                         is PlaybackToolbarAction.DoNavigateBack -> {
-                            navigation.goBack()
+                            navigation.navigateBack()
                         }
                         else -> Unit
                     }
