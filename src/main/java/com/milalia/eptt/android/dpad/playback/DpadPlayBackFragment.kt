@@ -43,7 +43,7 @@ class DpadPlayBackFragment : BasePlayBackFragment() {
 
         // Focus setup runs only with D-pad enabled, but the soft key handlers below are registered
         // on every device.
-        if (uiTunables.dpadEnabled) {
+        if (uiTunables.isDpad) {
             with(binding) {
 
                 appBar.makeFocusable()
