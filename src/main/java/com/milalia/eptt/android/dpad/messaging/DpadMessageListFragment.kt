@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.dispatch.SoftKeyManager
 import app.helpers.AppHelpers
+import app.dpad.MessageListEventCollector
 import app.channellist.adapter.IdSelectionListener
 import app.messaging.state.ChatMessageMetaData
 import app.presenter.MessageListPresenter
@@ -90,8 +91,8 @@ class DpadMessageListFragment :
         // The adapter's thread id is seeded from the activity state before this fragment is
         // attached as its selection listener.
         messageListAdapter.apply {
-            threadId = activityViewModel.messagingThreadId
-            listener = this@DpadMessageListFragment
+            focusedId = activityViewModel.messagingThreadId
+            dpadFragment = this@DpadMessageListFragment
         }
         setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager.INSTANCE)
         kyoceraMenuSoftKey(this) {
@@ -116,15 +117,25 @@ class DpadMessageListFragment :
         // Observe toolbar commands while the view is started
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                toolbarController.commandEvents.collect(::collectToolbarControllerCommandEvents)
+                toolbarController.commandEvents.collect(MessageListEventCollector(this@DpadMessageListFragment, 0))
             }
         }
 
         // Observe key events while fragment is visible
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                dpadDevice.keyEvents.collect(::collectDpadDeviceKeyEvents)
+                dpadDevice.keyEvents.collect(MessageListEventCollector(this@DpadMessageListFragment, 1))
             }
+        }
+    }
+
+    /**
+     * Drawer state from the toolbar: once the drawer closes (false) and the view exists, focus
+     * goes back to the message list; while it is open nothing changes.
+     */
+    private fun focusFirst(drawerOpen: Boolean) {
+        if (!drawerOpen && view != null) {
+            messageBinding.recyclerList.requestFocus()
         }
     }
 
@@ -173,13 +184,13 @@ class DpadMessageListFragment :
         viewLifecycleOwner.lifecycleScope.launch {
             messageViewModel.resetMessageListVm()
         }
-        messageBinding.release()
+        messageBinding.unbind()
 
         messageListAdapter.callback = null
         menuHandler.messageListeners.remove(this)
         newMessageIconManager.listeners.remove(this)
 
-        messageListAdapter.listener = null
+        messageListAdapter.dpadFragment = null
         menuHandler.stateListeners.remove(this)
 
         listCallback?.let {
@@ -200,7 +211,7 @@ class DpadMessageListFragment :
         }
         // The position is looked up from the current thread id on each resume.
         messageBinding.recyclerList.scrollToPosition(
-            messageListAdapter.indexOf(activityViewModel.messagingThreadId),
+            messageListAdapter.indexOfId(activityViewModel.messagingThreadId),
         )
     }
 }
