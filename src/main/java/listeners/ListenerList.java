@@ -96,4 +96,8 @@ public final class ListenerList<T> implements Iterable<T> {
     public void fire(Function1<? super T, ?> action) {
         notifyListeners(action);
     }
+
+    public void forEachSubscriber(Function1<? super T, ?> action) {
+        notifyListeners(action);
+    }
 }

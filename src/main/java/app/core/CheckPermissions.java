@@ -26,6 +26,11 @@ public final class CheckPermissions extends PermissionAction {
         this.rescan = true;
     }
 
+    /** The check in the default permission scope. */
+    public CheckPermissions(Context context) {
+        this(context, null, 2);
+    }
+
     @Override
     public final Context getContext() {
         return this.context;

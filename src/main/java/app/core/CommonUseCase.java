@@ -10,7 +10,6 @@ import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ChatServiceTask;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.ListManagementDispatcher;
-import com.milalia.eptt.android.service.LocationServiceState;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.DndState;
 import com.milalia.eptt.core.common.Helpers;
@@ -115,8 +114,8 @@ public final class CommonUseCase {
                     if (manager.isCoreRegistered()) {
                         manager.stopCore();
                     }
-                    manager.provisioning.setDirty(false);
-                    manager.provisioning.save();
+                    manager.configManager.dirty = false;
+                    manager.configManager.saveConfig();
                 }
             }
         }
@@ -218,7 +217,7 @@ public final class CommonUseCase {
             if (chatServiceBinder != null) {
                 ESChatManager manager = chatServiceBinder.service.chatManager;
                 if (manager != null) {
-                    return ((LocationServiceState) manager.locationService.state).mode != 3;
+                    return manager.statesPrefs.locationMode != 3;
                 }
             }
         }
@@ -339,7 +338,7 @@ public final class CommonUseCase {
                 if (manager != null) {
                     // Returns false when the location mode is 2 and also when the service is
                     // unavailable.
-                    return ((LocationServiceState) manager.locationService.state).mode != 2;
+                    return manager.statesPrefs.locationMode != 2;
                 }
             }
         }
@@ -384,7 +383,7 @@ public final class CommonUseCase {
                 if (chatServiceBinder != null) {
                     ESChatManager manager = chatServiceBinder.service.chatManager;
                     if (manager != null) {
-                        Boolean chatServiceReady = manager.stateProbe.isSessionReady(true);
+                        Boolean chatServiceReady = manager.featureAdapter.isMessagingEnabled();
                         return chatServiceReady != null ? chatServiceReady.booleanValue() : false;
                     }
                 }
@@ -407,7 +406,7 @@ public final class CommonUseCase {
                 if (chatServiceBinder != null) {
                     ESChatManager manager = chatServiceBinder.service.chatManager;
                     if (manager != null) {
-                        Boolean hasIt = manager.stateProbe.hasCapability(capability);
+                        Boolean hasIt = manager.featureAdapter.isFeatureKeySet(capability);
                         return hasIt != null ? hasIt.booleanValue() : false;
                     }
                 }
@@ -427,7 +426,7 @@ public final class CommonUseCase {
                 if (chatServiceBinder != null) {
                     ESChatManager manager = chatServiceBinder.service.chatManager;
                     if (manager != null) {
-                        Integer state = manager.stateProbe.getStateValue(0);
+                        Integer state = manager.featureAdapter.getFeatureKeyInt(0);
                         if (state != null) {
                             return state;
                         }
@@ -448,7 +447,7 @@ public final class CommonUseCase {
                 if (chatServiceBinder != null) {
                     ESChatManager manager = chatServiceBinder.service.chatManager;
                     if (manager != null) {
-                        Boolean callActive = manager.stateProbe.isCallActive();
+                        Boolean callActive = manager.featureAdapter.isLocationOrMapEnabled(false);
                         return callActive != null ? callActive.booleanValue() : false;
                     }
                 }
@@ -469,8 +468,8 @@ public final class CommonUseCase {
                     if (manager != null) {
                         // && binds tighter than ||, so this reads as: ready for a call, or
                         // (available and not connected).
-                        return manager.stateProbe.isReadyForCall(true)
-                                || manager.stateProbe.isAvailable(true) && !manager.connection.connected;
+                        return manager.featureAdapter.isIdleLocationEnabled(true)
+                                || manager.featureAdapter.hasMapsApiKey(true) && !manager.connection.connected;
                     }
                 }
             }
@@ -488,7 +487,7 @@ public final class CommonUseCase {
                 if (chatServiceBinder != null) {
                     ESChatManager manager = chatServiceBinder.service.chatManager;
                     if (manager != null) {
-                        return manager.stateProbe.isAvailable(true) && !manager.connection.connected;
+                        return manager.featureAdapter.hasMapsApiKey(true) && !manager.connection.connected;
                     }
                 }
             }
@@ -508,7 +507,7 @@ public final class CommonUseCase {
                 if (chatServiceBinder != null) {
                     ESChatManager manager = chatServiceBinder.service.chatManager;
                     if (manager != null) {
-                        return manager.stateProbe.getStateValue(6);
+                        return manager.featureAdapter.getFeatureKeyInt(6);
                     }
                 }
             }
@@ -547,7 +546,7 @@ public final class CommonUseCase {
                     if (chatServiceBinder != null) {
                         final ESChatManager manager = chatServiceBinder.service.chatManager;
                         if (manager != null) {
-                            provisionInfo = manager.provisioning.getProvisionInfo();
+                            provisionInfo = manager.configManager.getProvisionInfo();
                         }
                     }
                 }

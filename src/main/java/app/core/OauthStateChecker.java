@@ -28,14 +28,14 @@ public final class OauthStateChecker {
             if (chatServiceBinder != null) {
                 ESChatManager eSChatManager = chatServiceBinder.service.chatManager;
                 if (eSChatManager != null) {
-                    boolean oauth = eSChatManager.oauth;
+                    boolean oauth = eSChatManager.isOauth;
                     boolean validOAuthConfig = Helpers.isValidOAuthConfig(this.useCase.configurationManager.getConfiguration());
-                    String oauthUrl = eSChatManager.oauthUrl;
-                    String oauthMethod = eSChatManager.oauthMethod;
+                    String oauthUrl = eSChatManager.getOauthUrl();
+                    String oauthMethod = eSChatManager.getOauthMethod();
                     Debugger.s("OUC",
                             StringUtils.newBuilder("isOauthActive isOauth=", oauth, " configHasOauthField=", validOAuthConfig,
                             " oauthUrl=").append(oauthUrl).append(" oauthMethod=").append(oauthMethod).toString());
-                    bool = Boolean.valueOf(eSChatManager.oauth);
+                    bool = Boolean.valueOf(eSChatManager.isOauth);
                 }
             }
         }

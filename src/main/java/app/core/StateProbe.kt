@@ -36,9 +36,12 @@ interface StateProbe {
 
 	suspend fun getMessagesForExport(context: Long, start: Date, end: Date, count: Int, maxMessages: Int): List<String?>
 
-	suspend fun emitMessageMetaData()
+	suspend fun emitMessageMetaData(): Array<Message2>
 
 	fun fetchMessageContent(messageItem: ChatMessage)
+
+	/** Queues the message for sending; the row id of the stored outgoing message. */
+	fun sendMessage(messagePayload: com.milalia.eptt.android.common.MessageSendParams): Long
 
 	fun resetNewMessageCount()
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.events
 
 import androidx.lifecycle.lifecycleScope
@@ -189,9 +191,9 @@ class EventCollector(val type: Int, val target: Any?) : FlowCollector<Any?> {
                 // Only a SessionStateEvent with state 0 starts the quit path, and only while the
                 // fragment still has an activity host.
                 if (event is SessionStateEvent && event.state == 0) {
-                    val fragHost = (target as SettingsFragment).getActivityHost()
+                    val fragHost = (target as SettingsFragment).activity
                     if (fragHost != null) {
-                        val commonUseCase = (target as SettingsFragment).commonUseCase
+                        val commonUseCase = (target as SettingsFragment).configurationUpdater
                         com.bumptech.glide.c_2.x(fragHost, commonUseCase, false, "TestQuit")
                     }
                 }

@@ -38,7 +38,7 @@ public final class CallPlaybackUseCase implements kotlinx.coroutines.CoroutineSc
         ServiceBinder instance = ServiceBinder.instance;
         ChatServiceBinder chatServiceBinder = ServiceBinder.service;
         if (ServiceBinder.bound && chatServiceBinder != null && (manager = chatServiceBinder.service.chatManager) != null) {
-            return manager.callPlayer;
+            return manager.recorder;
         }
         return null;
     }

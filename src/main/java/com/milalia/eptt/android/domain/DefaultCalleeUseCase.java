@@ -116,7 +116,7 @@ public final class DefaultCalleeUseCase implements kotlinx.coroutines.CoroutineS
                                             ESChatManager favoriteManager = favoriteService.service.chatManager;
                                             if (favoriteManager != null) {
                                                 TextHelpers.logDebugString("setFavorite contact name=", contact.username, "DCUC");
-                                                ListManagementDispatcher listManagement = favoriteManager.listManagement;
+                                                ListManagementDispatcher listManagement = favoriteManager.listDispatcher;
                                                 if (listManagement != null) {
                                                     listManagement.postContactUpdate(contact, true);
                                                 }
@@ -131,7 +131,7 @@ public final class DefaultCalleeUseCase implements kotlinx.coroutines.CoroutineS
                                             ESChatManager favoriteManager = favoriteService.service.chatManager;
                                             if (favoriteManager != null) {
                                                 TextHelpers.logDebugString("setFavorite group name=", group.name, "DCUC");
-                                                ListManagementDispatcher listManagement = favoriteManager.listManagement;
+                                                ListManagementDispatcher listManagement = favoriteManager.listDispatcher;
                                                 if (listManagement != null) {
                                                     listManagement.postGroupUpdate(group, true);
                                                 }

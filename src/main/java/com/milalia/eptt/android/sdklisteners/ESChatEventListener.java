@@ -92,6 +92,16 @@ public final class ESChatEventListener implements CoroutineScope {
         kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ESChatEventDispatch(this, event).dispatch(continuation));
     }
 
+    /** Hands the event to the collectors of {@link #events}, like {@link #dispatchEvent}. */
+    public final void emit(ESChatEvent event) {
+        dispatchEvent(event);
+    }
+
+    /** The subscribers that answer an event (the EventScopes in eventListenerRegistry). */
+    public final ListenerList getSubscribers() {
+        return eventListenerRegistry;
+    }
+
     public final void ready() {
         kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ESChatReadyCheck().check(continuation));
     }

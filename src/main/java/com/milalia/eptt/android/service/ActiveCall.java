@@ -37,6 +37,14 @@ public final class ActiveCall implements Comparator {
         }
     }
 
+    /** A listen-only call: the user may not take the floor. */
+    public final boolean isListenOnly() {
+        final CallInstance instance = this.callSession;
+        synchronized (instance) {
+            return instance.callData != null && instance.callData.listenOnly;
+        }
+    }
+
     public final boolean isEmergency() {
         final CallInstance instance = this.callSession;
         synchronized (instance) {
@@ -48,7 +56,7 @@ public final class ActiveCall implements Comparator {
      * A negative processor position is reported as 0.
      */
     public final int getPosition() {
-        final int position = this.callSession.callProcessor.position;
+        final int position = this.callSession.callProcessor.callPhase;
         return (position < 0) ? 0 : position;
     }
 
@@ -58,6 +66,14 @@ public final class ActiveCall implements Comparator {
      * missing from the list yields a synthetic participant with index -1 and state 2. Otherwise
      * null is returned.
      */
+    /**
+     * The call's floor state (FloorState: 0 idle, 1 requesting, 2 transmitting, 3 another
+     * talker): the processor's media phase, as getPosition reads it.
+     */
+    public final int getFloorState() {
+        return getPosition();
+    }
+
     public final Participant getSpeakingParticipant() {
         final CallInstance instance = this.callSession;
         synchronized (instance) {
@@ -126,6 +142,11 @@ public final class ActiveCall implements Comparator {
         synchronized (instance) {
             return instance.callData != null ? instance.callData.participants : null;
         }
+    }
+
+    /** The same as {@link #isSelected()}: this call is the one selected for RX. */
+    public final boolean isSelectedRx() {
+        return isSelected();
     }
 
     public final boolean isSelected() {

@@ -516,6 +516,11 @@ public final class ConfigManager {
     return provisionInfo;
   }
 
+  /** The same as {@link #getProvisionInfo()}. */
+  public final Configuration.ProvisionInfo getProvisionConfig() {
+    return getProvisionInfo();
+  }
+
   public final void printConfig() {
     int tempI = configStore.prefs.getInt("newConfigBuildNumber", -1);
     Debugger.i(TAG, "printConfig (ConfigBuildNumber: " + tempI + ")");

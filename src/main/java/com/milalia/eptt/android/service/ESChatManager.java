@@ -140,6 +140,12 @@ public final class ESChatManager {
     public PhoneStateHandler networkStateManager;
     public EventDispatcher eventDispatcher;
     public TypedWrapper headsetAdapter;
+    /** The timer manager as the use cases reach it (schedule / cancel a ServiceBase timer). */
+    public TypedWrapper util;
+    /** The same timer manager with its lookup (ServiceBinder, the init and channel screens). */
+    public timers.TimerWrapper timers;
+    /** The volume keys of the app's screens. */
+    public VolumeHandler volumeHandler;
     public PowerManager powerManager;
     public PlatformFeatureChecker featureChecker;
     public ServiceStatesSharedPreferences statesPrefs;
@@ -983,6 +989,30 @@ public final class ESChatManager {
         return config != null && config.oauthConfig != null ? config.oauthConfig.oauthUrl : null;
     }
 
+    /**
+     * The OAuth response type the sign-in page asks for: "code" when the configuration names an
+     * access URL to exchange the grant code at (GrantCodeTask), else "token" (the access token
+     * itself, AccessTokenTask); null when the configuration has no OAuth settings.
+     */
+    public final String getOauthMethod() {
+        Configuration config = getConfiguration();
+        if (config == null || config.oauthConfig == null) {
+            return null;
+        }
+        String accessUrl = config.oauthConfig.accessUrl;
+        return accessUrl != null && !accessUrl.isEmpty() ? "code" : "token";
+    }
+
+    /** The stored provisioning (ConfigManager: getProvisionConfig is its provision info). */
+    public final ConfigManager getProvisionStore() {
+        return configManager;
+    }
+
+    /** The list management dispatcher under the name the recent list screens read. */
+    public final ListManagementDispatcher getListManagement() {
+        return listDispatcher;
+    }
+
     /** The recent calls history (the recents adapter). */
     public final TypedAdapter getCallHistory() {
         return recentCallsAdapter;
@@ -1387,6 +1417,21 @@ public final class ESChatManager {
 
     public final Configuration getConfiguration() {
         return configManager != null ? configManager.getConfiguration() : null;
+    }
+
+    /** The service's tunables: the current configuration (null before one is stored). */
+    public final Configuration tunables() {
+        return getConfiguration();
+    }
+
+    /** The PTT press handler: the busy state machine (floor deny and ready tones). */
+    public final PttBusyStateMachine getFloorHandler() {
+        return busyStateMachine;
+    }
+
+    /** The stored service states (the selected TX channel etc.). */
+    public final ServiceStatesSharedPreferences getStateStore() {
+        return statesPrefs;
     }
 
     public final List.Entry getDefaultCallee() {

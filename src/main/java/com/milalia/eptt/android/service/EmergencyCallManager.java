@@ -58,7 +58,7 @@ public final class EmergencyCallManager {
     /**
      * Holds ActiveCall objects; readers that iterate lock on the list itself.
      */
-    public final ArrayList activeCalls = new ArrayList(8);
+    public final ArrayList<ActiveCall> activeCalls = new ArrayList(8);
 
     public ActiveCall selectedTxCall = null;
     public ActiveCall selectedRxCall = null;
@@ -79,6 +79,8 @@ public final class EmergencyCallManager {
     public final TypedWrapper floorRetryTask = new TypedWrapper(21, this);
 
     public final EmergencyTimeoutTask emergencyActionTask = new EmergencyTimeoutTask(this, 1);
+    /** Set when a PTT press started a call: the ready tone waits until that call is active. */
+    public boolean playReadyTone = false;
     public int autoCallCount = 0;
     public int tickCount = 0;
 
@@ -609,6 +611,11 @@ public final class EmergencyCallManager {
                 return null;
             }
         }
+    }
+
+    /** The same as {@link #getActiveCalls()}: null when there are no calls. */
+    public ActiveCall[] getCalls() {
+        return getActiveCalls();
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.PowerManager;
 
 import app.data.messages.TimerManager;
 import audio.AudioController;
+import app.wrapper2.TypedWrapper;
 
 import com.milalia.eptt.android.common.sonim.SonimSpccManager;
 import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper;
@@ -57,6 +58,11 @@ public final class ManagerRunnable implements Runnable {
         manager.timerManager = new TimerManager(service);
         manager.jsonParser = new RealJsonParser();
         manager.statesPrefs = new ServiceStatesSharedPreferences(manager);
+        // The timers and the state preferences as the use cases and the audio controller reach
+        // them: kind only labels the wrapper, its timer and preference methods cast the target.
+        manager.util = new TypedWrapper(4, manager.timerManager);
+        manager.timers = new timers.TimerWrapper(manager.timerManager);
+        manager.wrapper = new TypedWrapper(7, manager.statesPrefs);
         manager.configManager = new ConfigManager(service, manager.jsonParser, manager.statesPrefs);
         manager.notifier = new ServiceNotifier2(manager);
         manager.networkStateManager = new PhoneStateHandler(manager);
@@ -66,6 +72,7 @@ public final class ManagerRunnable implements Runnable {
         manager.audioController = new AudioController(service, null, manager.wrapper,
                 PlatformTunablesHelper.tunables(), manager.looper);
         manager.audioRouteManager = new AudioRouteManager(manager, manager.audioController);
+        manager.volumeHandler = new VolumeHandler(manager.audioController);
         manager.callManager = new EmergencyCallManager(manager);
         manager.busyStateMachine = new PttBusyStateMachine(manager.looper, manager.callManager, manager.audioController);
         manager.channelSelectionManager = new ChannelSelectionManager(manager);

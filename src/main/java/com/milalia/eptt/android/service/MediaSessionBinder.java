@@ -6,12 +6,12 @@ import location.tracking.LocationContext;
 
 public final class MediaSessionBinder {
     public final ESChatManager service;
-    public final s_2 session;
+    public final LocationListenerRelay session;
 
     public MediaSessionBinder(ESChatManager service) {
         this.service = service;
 
-        session = new s_2(service);
+        session = new LocationListenerRelay(service);
         refreshSession();
     }
 

@@ -53,6 +53,16 @@ public final class PttBusyStateMachine {
         handler.post(new UiEventRunnable(5, this, busy));
     }
 
+    /** A PTT press was refused (e.g. the call is listen-only): the floor deny tone. */
+    public final void onFloorDenied() {
+        audioController.playFloorDeny();
+    }
+
+    /** A PTT press nobody took while no call runs: the ready tone at once. */
+    public final void playReadyToneNow() {
+        audioController.playReadyTone();
+    }
+
     /**
      * Resets the busy tracking and removes pending handler messages.
      *

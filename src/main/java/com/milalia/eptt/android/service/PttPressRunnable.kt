@@ -10,7 +10,7 @@ import com.milalia.eptt.jcommon.Debugger
 import com.milalia.eptt.jcommon.lists.ListHelper
 import kotlin.jvm.internal.Ref
 import logging.LogHelpers
-import sdkevents.PttPressEvent
+import app.events2.PttButtonPressEvent
 import app.talnedor.adapter.TxSelection
 import util.Utils
 
@@ -50,7 +50,7 @@ class PttPressRunnable(
                     for (listener in listeners) {
                         Debugger.i(TAG, "Send PTT press to $listener")
                         Debugger.i("EVL", "ptt press floor=$floorRequested")
-                        val event = PttPressEvent(floorRequested)
+                        val event = PttButtonPressEvent(floorRequested)
                         listener.emit(event)
                         // Set by a subscriber that handled the press
                         val result = Ref.BooleanRef()
@@ -105,7 +105,7 @@ class PttPressRunnable(
                     val activeCalls = callManager.activeCalls
                     val isInIt = synchronized(activeCalls) {
                         callManager.activeCalls.any {
-                            it.callBridge.isActive && it.callBridge.groupId == dfGid
+                            it.callSession.isActive && it.callSession.activeGroupId == dfGid
                         }
                     }
                     // If the selected group's call is already active, handled stays false.
@@ -120,12 +120,12 @@ class PttPressRunnable(
                     // Only a group found in the list marks the press handled.
                     defaultGroup?.also { groupEntry ->
                         val callBridge = callManager.callBridge
-                        callBridge.actionQueue.dispatch(SelectGroupAction(callBridge, groupEntry, false))
+                        callBridge.context.execute(SelectGroupAction(callBridge, groupEntry, false))
                         handled = true
                     }
                 } else {
                     // A null entry starts nothing and leaves handled false.
-                    val defaultEntry = callManager.service.firstInactiveEntry
+                    val defaultEntry = callManager.service.defaultCallee
                     Debugger.i(
                         "ESCCallMan",
                         "startDefaultCall: classic: gid=" + defaultEntry?.id
@@ -134,7 +134,7 @@ class PttPressRunnable(
                         // Handling is different for groups and contacts
                         if (it is GroupList.Entry) {
                             val callBridge = callManager.callBridge
-                            callBridge.actionQueue.dispatch(SelectGroupAction(callBridge, it, false))
+                            callBridge.context.execute(SelectGroupAction(callBridge, it, false))
                         } else if (it is ContactList.Entry) {
                             val id = it.id
                             val username = it.username

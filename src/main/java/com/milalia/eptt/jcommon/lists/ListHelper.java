@@ -75,6 +75,11 @@ public final class ListHelper {
         return username != null ? contacts.getEntry(username) : null;
     }
 
+    /** A radio contact: one reached over a network type other than 0 (a radio gateway). */
+    public static boolean isRadio(ContactList.Entry contact) {
+        return contact != null && contact.networkType != 0;
+    }
+
     /** A dialable number: digits with an optional leading '+' and separators, at least 3 digits. */
     public static boolean isValidNumber(String number) {
         if (number == null) {

@@ -317,7 +317,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             if (binder != null) {
                 ESChatManager chatManager = binder.service.chatManager;
                 if (chatManager != null) {
-                    channelNumber = chatManager.groupSelection.getActiveChannelNumber();
+                    channelNumber = chatManager.channelSelectionManager.getCurrentChannelNumber();
                 }
             }
         }
@@ -335,7 +335,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             if (binder != null) {
                 ESChatManager chatManager = binder.service.chatManager;
                 if (chatManager != null) {
-                    entry = chatManager.groupSelection.getCurrentGroupEntry();
+                    entry = chatManager.channelSelectionManager.currentChannel;
                 }
             }
         }
@@ -933,7 +933,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                     if (binder != null) {
                         ESChatManager chatManager = binder.service.chatManager;
                         if (chatManager != null) {
-                            ListManagementDispatcher listManagement = chatManager.listManagement;
+                            ListManagementDispatcher listManagement = chatManager.listDispatcher;
                             if (listManagement != null) {
                                 listManagement.submit("COCL" + contact.id, new ContactList.Entry[]{contact});
                             }
@@ -1559,7 +1559,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                                 Integer activeChannel;
                                 if (ServiceBinder.bound && (binder = ServiceBinder.service) != null
                                         && (chatManager = binder.service.chatManager) != null) {
-                                    activeChannel = chatManager.groupSelection.getActiveChannelNumber();
+                                    activeChannel = chatManager.channelSelectionManager.getCurrentChannelNumber();
                                 } else {
                                     activeChannel = null;
                                 }
@@ -1946,7 +1946,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             if (binder != null) {
                 ESChatManager chatManager = binder.service.chatManager;
                 if (chatManager != null) {
-                    chatManager.timerWrapper.postDelayed(timer.expireTask, 1000L);
+                    chatManager.timers.postDelayed(timer.expireTask, 1000L);
                 }
             }
         }
@@ -2190,10 +2190,10 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                                         if (binder != null) {
                                             ESChatManager chatManager = binder.service.chatManager;
                                             if (chatManager != null) {
-                                                TimerWrapper timerWrapper = chatManager.timerWrapper;
+                                                TimerWrapper timerWrapper = chatManager.timers;
                                                 ScheduledTask task = (ScheduledTask) previousJob.timeoutTask;
                                                 if (((TimerManager) timerWrapper.timerManager).isScheduled(task)) {
-                                                    chatManager.timerWrapper.remove(task);
+                                                    chatManager.timers.remove(task);
                                                 }
                                             }
                                         }
@@ -2214,7 +2214,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                                     if (binder != null) {
                                         ESChatManager chatManager = binder.service.chatManager;
                                         if (chatManager != null) {
-                                            chatManager.timerWrapper.postDelayed((ScheduledTask) job.timeoutTask, 1000L);
+                                            chatManager.timers.postDelayed((ScheduledTask) job.timeoutTask, 1000L);
                                         }
                                     }
                                 }
@@ -2297,7 +2297,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                                     if (binder != null) {
                                         ESChatManager chatManager = binder.service.chatManager;
                                         if (chatManager != null) {
-                                            chatManager.groupSelection.setActiveGroup(null, 2);
+                                            chatManager.channelSelectionManager.selectChannel(null, 2);
                                         }
                                     }
                                 }
@@ -2324,7 +2324,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                                         if (binder != null) {
                                             ESChatManager chatManager = binder.service.chatManager;
                                             if (chatManager != null) {
-                                                chatManager.groupSelection.setActiveGroup(entry, 3);
+                                                chatManager.channelSelectionManager.selectChannel(entry, 3);
                                             }
                                         }
                                     }
