@@ -2,6 +2,7 @@ package audio;
 
 import android.media.AudioAttributes;
 import android.media.AudioDeviceInfo;
+import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.os.Handler;
 
@@ -48,6 +49,10 @@ public final class AudioPlayer {
     public long stopDelay;
     public boolean stopping;
     public RingtonePlayer ringtonePlayer;
+    /** A start was asked while the last playback thread was still stopping: start again after it. */
+    public boolean restartPending;
+    /** Chunks written to the track since the player started. */
+    public int writeCount;
     public final Opus decoder;
     public final PlatformTunables tunables;
     public final Handler handler;
@@ -377,6 +382,111 @@ public final class AudioPlayer {
                     this.decoderInitialized = true;
                 }
             }
+        }
+    }
+
+    /**
+     * The playback thread's body (RingtonePlayer kind 2): opens a 16-bit mono track at the
+     * player's rate (8 kHz narrowband, else 16 kHz) on the chosen device and writes the queued
+     * chunks to it, decoding voice blobs with the player's decoder. While the player plays and the
+     * queue is empty it feeds silence in continuous playback, else waits briefly. Once the player
+     * is stopped, what is still queued plays out, then it waits stopDelay ms and releases the
+     * track. A start asked meanwhile (restartPending) starts a new thread.
+     */
+    public final void runPlayback() {
+        int rate = narrowband ? 8000 : 16000;
+        int minBuffer = narrowband ? minBufferNb : minBufferWb;
+        AudioTrack audioTrack = new AudioTrack.Builder()
+                .setAudioAttributes(attributes)
+                .setAudioFormat(new AudioFormat.Builder()
+                        .setSampleRate(rate)
+                        .setChannelMask(AudioFormat.CHANNEL_OUT_MONO)
+                        .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
+                        .build())
+                .setBufferSizeInBytes(minBuffer)
+                .setTransferMode(AudioTrack.MODE_STREAM)
+                .build();
+        if (preferredDevice != null && tunables.allowOutputAudioPathConfiguration) {
+            audioTrack.setPreferredDevice(preferredDevice);
+        }
+        synchronized (this) {
+            track = audioTrack;
+        }
+        updateDecoder();
+        audioTrack.play();
+        startTime = System.currentTimeMillis();
+        Debugger.i(tag, "playback started rate=" + rate + ", buffer=" + minBuffer);
+        while (true) {
+            AudioChunk chunk = null;
+            synchronized (queue) {
+                if (!queue.isEmpty()) {
+                    chunk = (AudioChunk) queue.remove(0);
+                }
+            }
+            if (chunk == null) {
+                boolean keepPlaying;
+                synchronized (this) {
+                    keepPlaying = playing || beeping;
+                }
+                if (!keepPlaying) {
+                    break;
+                }
+                if (continuousPlayback) {
+                    audioTrack.write(silenceBuffer, 0, frameBytes);
+                } else {
+                    try {
+                        Thread.sleep(10L);
+                    } catch (InterruptedException e) {
+                        break;
+                    }
+                }
+                continue;
+            }
+            if (chunk.kind == 1) {
+                short[] pcm;
+                synchronized (decoder) {
+                    pcm = decoderInitialized ? decoder.decode(chunk.data) : null;
+                }
+                if (pcm != null) {
+                    audioTrack.write(pcm, 0, pcm.length);
+                    frameCounter += decoder.getFrameCount(chunk.data, chunk.length);
+                }
+            } else {
+                audioTrack.write(chunk.data, chunk.offset, chunk.length);
+            }
+            writeCount++;
+            lastTime = System.currentTimeMillis();
+        }
+        if (stopDelay > 0L) {
+            try {
+                Thread.sleep(stopDelay);
+            } catch (InterruptedException e) {
+                // stop at once
+            }
+        }
+        audioTrack.stop();
+        audioTrack.release();
+        Debugger.i(tag, "AUDIO PLAYER STOPPED after " + writeCount + " writes");
+        boolean restart;
+        synchronized (this) {
+            track = null;
+            ringtonePlayer = null;
+            restart = restartPending;
+            if (restart) {
+                restartPending = false;
+                playing = true;
+            }
+        }
+        updateDecoder();
+        if (restart) {
+            Debugger.i(tag, "AUDIO PLAYER RESTART");
+            writeCount = 0;
+            frameCounter = 0;
+            RingtonePlayer next = new RingtonePlayer(2, this);
+            synchronized (this) {
+                ringtonePlayer = next;
+            }
+            next.start();
         }
     }
 }

@@ -100,4 +100,8 @@ public final class ListenerList<T> implements Iterable<T> {
     public void forEachSubscriber(Function1<? super T, ?> action) {
         notifyListeners(action);
     }
+
+    public void forEachListener(Function1<? super T, ?> action) {
+        notifyListeners(action);
+    }
 }

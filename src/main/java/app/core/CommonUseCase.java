@@ -32,6 +32,9 @@ public final class CommonUseCase {
     public boolean signedOut;
 
     public final ConfigManager configurationManager;
+    /** The same configuration store, under the names the screens and presenters read. */
+    public final ConfigManager configProvider;
+    public final ConfigManager configRepository;
     public final UiTunables uiTunables;
     public final NetworkOnlineMonitor networkUseCase;
 
@@ -41,6 +44,8 @@ public final class CommonUseCase {
                          UiTunables uiTunables,
                          NetworkOnlineMonitor networkUseCase) {
         this.configurationManager = configurationManager;
+        this.configProvider = configurationManager;
+        this.configRepository = configurationManager;
         this.uiTunables = uiTunables;
         this.networkUseCase = networkUseCase;
 
@@ -201,7 +206,7 @@ public final class CommonUseCase {
                 if (manager != null) {
                     Debugger.w("ESCMan", "checkReady ready=" + manager.ready);
                     // The core session is consulted only once manager.ready is true.
-                    return manager.ready ? manager.coreSession.isReady() : false;
+                    return manager.ready ? manager.isCoreRunning() : false;
                 }
             }
         }
@@ -590,4 +595,55 @@ public final class CommonUseCase {
     }
 
 
+    /** The same as {@link #isFeatureEnabled(int)}. */
+    public final boolean hasFeature(int featureKey) {
+        return isFeatureEnabled(featureKey);
+    }
+
+    public final ConfigManager getConfigurationManager() {
+        return configurationManager;
+    }
+
+    /** Whether the app is connected to the server (the core runs and is ready). */
+    public final boolean isConnected() {
+        return isRegistered();
+    }
+
+    /** The activation code the service holds (null while unbound or when it has none). */
+    public final String currentActivationCode() {
+        if (ServiceBinder.bound) {
+            ChatServiceBinder chatServiceBinder = ServiceBinder.service;
+            if (chatServiceBinder != null) {
+                ESChatManager manager = chatServiceBinder.service.chatManager;
+                if (manager != null) {
+                    return manager.getValidActivationCode();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether the configuration names a fixed default screen (featureKeyInts[0]; 5 means "the last
+     * viewed screen"): the app then opens on that tab instead of the one seen last.
+     */
+    public final boolean isDefaultTabEnabled() {
+        Configuration config = configurationManager.getConfiguration();
+        return config != null && config.featureKeyInts != null && config.featureKeyInts[0] != 5;
+    }
+
+    /** The same as {@link #isDefaultTabEnabled()}: the tabs resume on the default screen. */
+    public final boolean shouldResumeDefaultTab() {
+        return isDefaultTabEnabled();
+    }
+
+    /** Location sharing is on unless the user switched location reporting off (location mode 2). */
+    public final boolean isLocationSharingOn() {
+        return isLocationActive();
+    }
+
+    /** Duty mode is on unless the user went off duty (location mode 3). */
+    public final boolean isDutyModeOn() {
+        return isNotReady();
+    }
 }

@@ -101,9 +101,9 @@ public final class ExpiringTimerTask extends ServiceBase {
                     String filterString2 = (String) payload;
                     StringUtils.appendStringAndLog(builder, filterString2, "GFUC");
                     if (filterString2 != null) {
-                        GroupListViewModel groupListViewModel = ((GroupListItem) target).groupListViewModel;
+                        GroupListViewModel groupListViewModel = ((GroupListItem) target).viewModel;
                         if (groupListViewModel != null) {
-                            groupListViewModel.groupFilter.postValue(filterString2);
+                            groupListViewModel.groupIdsLiveData.postValue(filterString2);
                         }
                     }
                     return;

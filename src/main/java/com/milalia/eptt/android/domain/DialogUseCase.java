@@ -296,6 +296,24 @@ public final class DialogUseCase implements DefaultLifecycleObserver {
     /**
      * Blocking asks for confirmation first. Unblocking runs the action at once, with no dialog.
      */
+    /** The dialog factory the screens show their confirm dialogs with. */
+    public final DialogHelper getDialogs() {
+        return dialogFactory;
+    }
+
+    /**
+     * The "remove group" dialog's positive action: the group leaves the user's list
+     * (GroupListUseCase.notifyGroupUpdated, as GroupAction does after a removal).
+     */
+    public final void removeGroup(Context context, GroupList.Entry group) {
+        GroupListUseCase.notifyGroupUpdated(group);
+    }
+
+    /** The "delete group" dialog's positive action: a DeleteGroupTask for the group. */
+    public final void deleteGroup(Context context, GroupList.Entry group) {
+        GroupListUseCase.notifyGroupAdded(group);
+    }
+
     public final void showGroupBlockDialog(GroupList.Entry entry, boolean z) {
         DeferredAction action = new DeferredAction(this, entry, z, 3);
         if (z) {

@@ -10,7 +10,7 @@ class EmailSupportUseCase(
     internal val permissionQueueUseCase: PermissionQueueUseCase,
     internal val uiTunables: UiTunables
 ) {
-    suspend fun emailSupport(subject: String, message: String, attachLogs: Boolean): Any? =
+    suspend fun emailSupport(subject: String, message: String?, attachLogs: Boolean): Any? =
         withContext(Dispatchers.Default) {
             emailSupportBlock(subject, message, attachLogs)
         }

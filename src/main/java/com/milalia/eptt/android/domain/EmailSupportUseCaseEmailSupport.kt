@@ -16,7 +16,7 @@ internal suspend fun EmailSupportUseCase.emailSupportBlock(tag: String, message:
 			extraContent += "hasDpad: ${uiTunables.isDpad}" + "\n\n"
 
 			// -------- map ------------------
-			extraContent += ArrayList<ArrayList<String?>>().apply {
+			extraContent += ArrayList<ArrayList<String>>().apply {
 				// Each row is later joined with ": ", so ["a","b"] becomes "a: b" on its own line.
 				add(
 					arrayListOf(
@@ -32,7 +32,7 @@ internal suspend fun EmailSupportUseCase.emailSupportBlock(tag: String, message:
 			}.fold("") { acc, line -> acc + line.joinToString(": ") + "\n" } + "\n\n"
 
 			// -------- permission ------------------
-			extraContent += ArrayList<ArrayList<String?>>().apply {
+			extraContent += ArrayList<ArrayList<String>>().apply {
 				// An empty second entry renders a header line such as "PermissionManager: ".
 				add(arrayListOf("PermissionManager", ""))
 				add(
@@ -51,7 +51,7 @@ internal suspend fun EmailSupportUseCase.emailSupportBlock(tag: String, message:
 					) +
 						PermissionStateEnum.queue.map {
 							arrayListOf(
-								it.data.requestType.toString(),
+								it.data.permissionId.toString(),
 								it.toString()
 							)
 						} +

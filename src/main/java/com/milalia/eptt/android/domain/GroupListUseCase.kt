@@ -17,6 +17,7 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
          * group whose uid is the current default callee, the default callee is cleared. The check
          * runs before, and independently of, the existence check below.
          */
+        @JvmStatic
         fun notifyGroupAdded(group: GroupList.Entry) {
             if (ServiceBinder.bound) {
                 ServiceBinder.service?.let { binder ->
@@ -37,7 +38,7 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
                                 it.service.core.listManager?.let { queue ->
                                     val task = DeleteGroupTask(queue, group)
                                     queue.taskQueue.enqueue(task)
-                                } ?: it.handler.sendMessage(17, null)
+                                } ?: it.handler.onResult(17, null)
                             }
                         }
                     }
@@ -49,6 +50,7 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
          * This queues an UpdateGroupTask only for a group already known by id and name. Without a
          * sync queue it falls back to message 17, as in notifyGroupAdded.
          */
+        @JvmStatic
         fun notifyGroupUpdated(group: GroupList.Entry) {
             if (ServiceBinder.bound) {
                 ServiceBinder.service?.let { binder ->
@@ -59,7 +61,7 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
                                 it.service.core.listManager?.let { queue ->
                                     val task = UpdateGroupTask(queue, group)
                                     queue.taskQueue.enqueue(task)
-                                } ?: it.handler.sendMessage(17, null)
+                                } ?: it.handler.onResult(17, null)
                             }
                         }
                     }

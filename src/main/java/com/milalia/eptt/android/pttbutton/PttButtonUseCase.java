@@ -148,6 +148,17 @@ public final class PttButtonUseCase implements CoroutineScope {
     /**
      * The Idle state captures the selection type and media activity at this moment.
      */
+    /** A floor-taken state that is not pressable (the button's press/release by the user). */
+    public final void emitTaken(boolean release, String reason) {
+        emitTaken(this, release, false, reason, 2);
+    }
+
+    /** The button's floor state as the screens observe it. */
+    @SuppressWarnings("unchecked")
+    public final MutableStateFlow<CallFloorState> getCallFloorState() {
+        return (MutableStateFlow<CallFloorState>) uiStateFlow;
+    }
+
     public final void emitIdle(String reason) {
         boolean csCall = this.csCallActive;
         String name = this.selectionType.name();

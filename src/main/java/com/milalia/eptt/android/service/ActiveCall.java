@@ -160,7 +160,7 @@ public final class ActiveCall implements Comparator {
     public final void setPriority(final int n) {
         final CallInstance i_ = this.callSession;
         if (i_.getCallPriority() == 1) {
-            this.callManager.audioController.onPriorityCall(false, true);
+            this.callManager.audioController.updateEndlessAlert(false, true);
         }
         i_.taskQueue.execute(new DispatchAction(i_, n, 0));
     }

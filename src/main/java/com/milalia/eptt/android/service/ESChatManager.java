@@ -1415,6 +1415,11 @@ public final class ESChatManager {
         return "UNKNOWN".equals(activationCode) ? null : activationCode;
     }
 
+    /** The key the session was started with: the stored activation code. */
+    public final String getSessionKey() {
+        return getValidActivationCode();
+    }
+
     public final Configuration getConfiguration() {
         return configManager != null ? configManager.getConfiguration() : null;
     }

@@ -48,10 +48,10 @@ public final class MessageCache {
      * Non-image messages go in midCache and messages with type bit 2 go in imageCache. LruCache
      * counts entries by default, so these hold 100, 100 and 10 messages.
      */
-    public final LruCache midCache = new LruCache(100);
+    public final LruCache<Long, com.milalia.eptt.android.common.Message2> midCache = new LruCache<>(100);
     public final LruCache contextCache = new LruCache(100);
-    public final LruCache imageCache = new LruCache(10);
-    public LongSparseArray contextCounters = null;
+    public final LruCache<Long, com.milalia.eptt.android.common.Message2> imageCache = new LruCache<>(10);
+    public LongSparseArray<ConversationBatch> contextCounters = null;
 
     public MessageCache(ESChatManager service, TimerManager scheduler, String filename) {
 		this.service = service;

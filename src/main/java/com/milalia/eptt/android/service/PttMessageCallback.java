@@ -68,7 +68,7 @@ public final class PttMessageCallback implements Handler.Callback {
                             !mc.isAdhocCall() &&
                             mc.getCallPriority() == 1) {
                         Debugger.i("PTTBSM", "Answer alert call");
-                        current.callManager.audioController.applyAudioRoute(false, true);
+                        current.callManager.audioController.updateEndlessAlert(false, true);
                         MediaCallback mc2 = new MediaCallback(mc, 0);
                         mc.taskQueue.enqueue(mc2);
                     }
