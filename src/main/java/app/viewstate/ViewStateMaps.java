@@ -14,4 +14,9 @@ public abstract class ViewStateMaps {
      * stay distinct.
      */
     public static final Object viewStateLevels = kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair<>(ContactListViewState.INSTANCE, 0), new Pair<>(ChannelListViewState.INSTANCE, 1), new Pair<>(GroupListViewState.INSTANCE, 1), new Pair<>(MessagesViewState.INSTANCE, 2), new Pair<>(MapViewState.INSTANCE, 3), new Pair<>(RecentsListViewState.INSTANCE, 4), new Pair<>(GroupMembersViewState.INSTANCE, 1)});
+
+    /** viewStateRoutes typed: the tab id of each view state. */
+    @SuppressWarnings("unchecked")
+    public static final java.util.Map<com.milalia.eptt.android.viewState.ViewState, Integer> positions =
+            (java.util.Map<com.milalia.eptt.android.viewState.ViewState, Integer>) viewStateRoutes;
 }

@@ -19,6 +19,11 @@ class TabFragmentUseCase(
         navigationFlow.emit(NavigationEvent)
     }
 
+    /** Builds the tabs from the configuration and posts them to the attached view model. */
+    suspend fun fetchTabConfig() = withContext(dispatcher.io) {
+        viewPageManager.refreshFragmentStates(true)
+    }
+
     suspend fun updateMessagingIcon(): Int = (messageUseCase as MessageUseCaseImpl).run {
         Debugger.i("MESSUSECASE", "getMessageCountFor : getting the total message count")
         // The unopened count is read on the IO dispatcher, and the pager icon update below runs

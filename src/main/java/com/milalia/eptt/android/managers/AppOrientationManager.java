@@ -65,6 +65,21 @@ public final class AppOrientationManager implements CoroutineScope {
         return intParameter != null ? intParameter.use : -1;
     }
 
+    /** The same as {@link #loadAllowedScreenOrientations(int)}: bit 1 portrait, bit 2 landscape. */
+    public static int orientationMask(int orientation) {
+        return loadAllowedScreenOrientations(orientation);
+    }
+
+    /** The orientations the configuration allows (-1 without one), before masking. */
+    public final int getDeviceOrientation() {
+        return getAllowedScreenOrientations();
+    }
+
+    /** The app's orientation when the activity was created (Configuration.orientation: 1, 2). */
+    public final int getCurrentAppOrientation() {
+        return orientationState;
+    }
+
     // Maps the allowed orientations to an ActivityInfo screen orientation value
     public final int resolveOrientationMode(int orientation) {
         // Tunables take priority: landscapeOnly gives 0, then portraitOnly gives 1. After that the

@@ -459,6 +459,32 @@ public final class ViewPagerManager implements CoroutineScope, ui.menu.ViewPager
         return AppUtils.getIntPref(-1, this.context, "LAST_SEEN_GROUP_ID") != -1 || this.groupMembersFlag;
     }
 
+    /** Attaches the tab screen's view model: the next refresh pushes the tabs to it. */
+    public final void setViewModel(TabViewModel tabViewModel) {
+        this.viewModel = tabViewModel;
+    }
+
+    /** Drops the built tabs, so that the next refreshFragmentStates builds and posts them anew. */
+    public final void resetFragments() {
+        this.fragmentTypes.clear();
+        this.tabPositions.clear();
+        this.tabItems.clear();
+        this.tabTypes.clear();
+        this.tabNames.clear();
+        this.stateEmitted = false;
+    }
+
+    /** The same as {@link #hasGroupMembers()}: the group members screen is part of the tabs. */
+    public final boolean isGroupMemberScreenActive() {
+        return hasGroupMembers();
+    }
+
+    /** The tabs' fragments by tab key (fragmentTypes, filled by refreshFragmentStates). */
+    @SuppressWarnings("unchecked")
+    public final java.util.Map<Integer, FragmentItem> getFragmentConfig() {
+        return (java.util.Map<Integer, FragmentItem>) fragmentTypes;
+    }
+
     public final void removeTab(String tabName) {
         Intrinsics.checkNotNullParameter(tabName, "tabName");
         ConcurrentHashMap tabs = this.visibleTabs;
