@@ -25,6 +25,7 @@ public final class ChatServiceTask implements Runnable {
         switch (kind) {
             case 0:
                 manager.createMessageManager();
+                manager.createRecentCallsAdapter();
                 break;
             case 2:
             case 3:

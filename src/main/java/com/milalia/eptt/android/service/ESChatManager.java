@@ -194,6 +194,8 @@ public final class ESChatManager {
     public final java.util.concurrent.atomic.AtomicBoolean csmActive = new java.util.concurrent.atomic.AtomicBoolean();
     public ESChatServiceNotification$Status notificationStatus = ESChatServiceNotification$Status.ERROR;
     public final ESChatService service;
+    /** The service as the context the recents database opens in (the same object as service). */
+    public ESChatService appContext;
     public final ServiceResourcesReal resources;
 
     /**
@@ -222,6 +224,7 @@ public final class ESChatManager {
         }
 
         this.service = service;
+        this.appContext = service;
         this.resources = resources;
     }
 
@@ -1343,6 +1346,33 @@ public final class ESChatManager {
         }
         LogHelpers.logWithBoolean(new StringBuilder("createMessageManager: cmm=").append(messageCache).append(" mm=")
                 .append(core != null ? core.messageManager : null).append(", allowed="), messagesAllowed, "ESCMan");
+    }
+
+    /**
+     * Opens the recent calls store (RecentsDatabase, "recents-<activation code>.dbe", always
+     * encrypted) once a configuration with a username exists, like the message cache beside it.
+     * Its password is generated from a random UUID on first use and kept by KeyStoreHelper; a new
+     * password drops the old file.
+     */
+    public final void createRecentCallsAdapter() {
+        Configuration configRef = configManager.getConfiguration();
+        if (recentCallsAdapter != null || configRef == null || configRef.username == null) {
+            return;
+        }
+        boolean firstTime;
+        if (KeyStoreHelper.retrieveKey("RECENTS_KEY") != null) {
+            firstTime = false;
+        } else {
+            Debugger.i("KSH", "generatePassword");
+            KeyStoreHelper.storeKey(UUID.randomUUID().toString(), "RECENTS_KEY");
+            firstTime = true;
+        }
+        String password = KeyStoreHelper.retrieveKey("RECENTS_KEY");
+        if (password != null) {
+            recentCallsAdapter = new TypedAdapter(this, getValidActivationCode(), password, firstTime, PlatformTunablesHelper.tunables());
+        } else {
+            Debugger.e("ESCMan", "error getting recents db password");
+        }
     }
 
     public final void setServerError(boolean b) {

@@ -96,6 +96,7 @@ public final class ListenerNotifier implements Runnable {
             ServiceNotifier2 notifier = this.host;
             // This runs first so that messageCache can be set by the time it is read below.
             notifier.context.createMessageManager();
+            notifier.context.createRecentCallsAdapter();
             MessageCache mc = notifier.context.messageCache;
             if (mc != null) {
                 MessagingManager mm = mc.service.core.messageManager;

@@ -63,6 +63,7 @@ public final class SessionEventTask implements Runnable {
                     // existing cache is torn down: the purge task is cancelled, all caches are
                     // evicted, the database is closed, and the reference is cleared.
                     manager.createMessageManager();
+                    manager.createRecentCallsAdapter();
                     if (!manager.messagesAllowed && manager.messageCache != null) {
                         Debugger.i("ESCMan", "featureSupported: messaging disabled: reset");
                         MessageCache cache = manager.messageCache;

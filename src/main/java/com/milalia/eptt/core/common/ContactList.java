@@ -29,6 +29,22 @@ public class ContactList extends List {
         }
     }
 
+    /** The departments of the contacts' customer. */
+    public DepartmentList departmentList;
+
+    /** The contacts of department dId, in list order. */
+    public Entry[] getEntriesUnderDepartment(int dId) {
+        java.util.ArrayList<Entry> found = new java.util.ArrayList<>();
+        if (entries != null) {
+            for (List.Entry e : entries) {
+                if (e != null && e.dId == dId) {
+                    found.add((Entry) e);
+                }
+            }
+        }
+        return found.toArray(new Entry[0]);
+    }
+
     public ContactList() {
         super(TYPE_CONTACTS);
     }

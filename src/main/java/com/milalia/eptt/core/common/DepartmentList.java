@@ -4,7 +4,7 @@ package com.milalia.eptt.core.common;
 public class DepartmentList {
 
     public static class Department {
-        public int id;
+        public int dId;
         public String name;
     }
 
@@ -17,7 +17,7 @@ public class DepartmentList {
         }
         for (Department d : departments) {
             if (d != null) {
-                com.milalia.eptt.core.platform.PlatformLog.debug0(32, "DL: department " + d.id + "=" + d.name);
+                com.milalia.eptt.core.platform.PlatformLog.debug0(32, "DL: department " + d.dId + "=" + d.name);
             }
         }
     }
@@ -27,7 +27,7 @@ public class DepartmentList {
             return null;
         }
         for (Department d : departments) {
-            if (d != null && d.id == id) {
+            if (d != null && d.dId == id) {
                 return d;
             }
         }

@@ -46,6 +46,19 @@ public class GroupList extends List {
 
     public DepartmentList departmentList;
 
+    /** The groups of department dId, in list order. */
+    public Entry[] getEntriesUnderDepartment(int dId) {
+        java.util.ArrayList<Entry> found = new java.util.ArrayList<>();
+        if (entries != null) {
+            for (List.Entry e : entries) {
+                if (e != null && e.dId == dId) {
+                    found.add((Entry) e);
+                }
+            }
+        }
+        return found.toArray(new Entry[0]);
+    }
+
     public GroupList() {
         super(TYPE_GROUPS);
     }

@@ -11,8 +11,6 @@ public class GroupMemberList extends List {
         public String username;
         public String firstName;
         public String lastName;
-        /** The member's department, see {@link DepartmentList}. */
-        public int dId;
         public String phoneNumber;
         public String countryCode;
         /** Whether the member may start calls in the group, and the member's talker priority. */

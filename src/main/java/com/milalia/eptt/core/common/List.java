@@ -29,6 +29,8 @@ public class List implements Cloneable {
         public boolean hasLocationIdle;
         public boolean hasLocationCall;
         public int networkType;
+        /** The entry's department (DepartmentList), 0 when it has none. */
+        public int dId;
 
         public String getName() {
             return name;
