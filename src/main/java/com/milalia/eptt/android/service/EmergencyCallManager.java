@@ -126,10 +126,10 @@ public final class EmergencyCallManager {
             active = (CallInstance[]) callBridge.activeCalls.toArray(new CallInstance[0]);
         }
         for (CallInstance call : ringing) {
-            call.service = callEventSink;
+            call.dispatcher = callEventSink;
         }
         for (CallInstance call : active) {
-            call.service = callEventSink;
+            call.dispatcher = callEventSink;
         }
 
         this.audioController = service.audioController;
