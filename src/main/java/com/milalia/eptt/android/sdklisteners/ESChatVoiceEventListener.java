@@ -22,6 +22,12 @@ public final class ESChatVoiceEventListener implements CoroutineScope {
      * Returns once the launch is issued. The devices array is handed to the launched block as
      * given.
      */
+    /** The voice events as a read-only flow, for collectors. */
+    @SuppressWarnings("unchecked")
+    public final kotlinx.coroutines.flow.SharedFlow<com.milalia.eptt.android.sdklisteners.event.ESChatVoiceEvent> getVoiceEvents() {
+        return (kotlinx.coroutines.flow.SharedFlow<com.milalia.eptt.android.sdklisteners.event.ESChatVoiceEvent>) eventFlow;
+    }
+
     public final void audioPathChange(AudioDevice[] devices) {
         kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ESChatVoiceAudioPathDispatch(this, devices).dispatch(continuation));
     }

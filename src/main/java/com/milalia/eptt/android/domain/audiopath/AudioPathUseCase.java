@@ -79,6 +79,22 @@ public final class AudioPathUseCase implements CoroutineScope {
      * Clears every group, then adds all non-null devices to the active group only, so the
      * available group stays empty after this call. The parameter hides the field of the same name.
      */
+    /** The scope the use case collects the SDK's voice events in: itself. */
+    public final CoroutineScope getScope() {
+        return this;
+    }
+
+    /** A voice event of the SDK: an audio path change hands its devices on (a null list is ignored). */
+    public final void onVoiceEvent(com.milalia.eptt.android.sdklisteners.event.ESChatVoiceEvent event) {
+        if (event instanceof app.events2.AudioPathChange) {
+            AudioDevice[] paths = ((app.events2.AudioPathChange) event).getPaths();
+            if (paths != null) {
+                Debugger.v("APUC", "audioPathChange size=" + paths.length);
+                setPathsFromSdk(new ArrayList<>(java.util.Arrays.asList(paths)));
+            }
+        }
+    }
+
     public final void setPathsFromSdk(@NonNull ArrayList<AudioDevice> activePaths) {
         this.deviceCount = 0;
         for (Map.Entry<Integer, AudioPathGroup> entry : this.pathsByType.entrySet()) {
