@@ -82,6 +82,16 @@ public final class FatalCrashUseCase {
         LogUtil.log("FCUC", "cacheAppVersionCode appUpGrade=" + upgraded + " currentVersionCode=" + de + " cachedVersionCode=" + bd);
     }
     
+    /** The start-up check of the activity: the version code (an upgrade drops the old report). */
+    public final void check() {
+        cacheAppVersionCode();
+    }
+
+    /** The fatal-crash state as the screens collect it. */
+    public final kotlinx.coroutines.flow.MutableStateFlow getEvents() {
+        return fatalState;
+    }
+
     /**
      * Deletion runs on the IO dispatcher in the app scope, so this returns before the file is
      * gone. The reason is only used for logging.
