@@ -1962,6 +1962,36 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         }
     }
 
+    /**
+     * Turns the channel list on (setConfig: it registers when the configuration has channels) or
+     * off (cleanup: the jobs and listeners go), e.g. off on sign-out.
+     */
+    public final void setEnabled(boolean enabled) {
+        Debugger.i("CHLUC", "setEnabled " + enabled);
+        if (enabled) {
+            setConfig();
+        } else {
+            cleanup();
+        }
+    }
+
+    /** Drops every channel and tells the list listeners the structure changed. */
+    public final void clearChannels() {
+        Debugger.i("CHLUC", "clearChannels");
+        channelMap.clear();
+        notifyStructureChange("clearChannels", false);
+    }
+
+    /** Reloads the channel list: the channels go and are built again from the current group list. */
+    public final void reset() {
+        Debugger.i("CHLUC", "reset");
+        clearChannels();
+        GroupList groupList = groups.getGroupList();
+        if (groupList != null) {
+            adaptGroups(groupList, "reset");
+        }
+    }
+
     public final void cleanup() {
         kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelListUseCase$cleanup$1(this, null));
     }
