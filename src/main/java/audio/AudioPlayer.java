@@ -426,7 +426,9 @@ public final class AudioPlayer {
             if (chunk == null) {
                 boolean keepPlaying;
                 synchronized (this) {
-                    keepPlaying = playing || beeping;
+                    // A beep queued while stopping plays out with the rest of the queue, then the
+                    // thread ends.
+                    keepPlaying = playing;
                 }
                 if (!keepPlaying) {
                     break;
