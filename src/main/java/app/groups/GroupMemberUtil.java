@@ -24,6 +24,11 @@ public final class GroupMemberUtil {
         this.commonUseCase = commonUseCase;
     }
 
+    /** The group's icon in the member screens' header and rows: its presence icon. */
+    public Drawable getGroupDrawable(GroupList.Entry group) {
+        return getPresenceDrawable(group);
+    }
+
     /** The icon of the group's presence; null for a presence the table has no icon for. */
     public Drawable getPresenceDrawable(GroupList.Entry group) {
         Integer icon = ((Map<Integer, Integer>) SnackBarIconResources.levelIconMap).get(group.presence);

@@ -72,7 +72,7 @@ public final class ExpiringTimerTask extends ServiceBase {
                     MapViewState mapState = MapViewState.instance;
                     // Tracking starts if either the view state manager or the orientation
                     // manager's holder reports the map view. Otherwise expiry does nothing.
-                    if (Intrinsics.areEqual(currentState, mapState) || Intrinsics.areEqual(owner.orientationManager.viewStateHolder.current(), mapState)) {
+                    if (Intrinsics.areEqual(currentState, mapState) || Intrinsics.areEqual(owner.orientationManager.getViewStateHolder().current(), mapState)) {
                         Debugger.i("PR", "startRealTimeTracking");
                         PermissionComponent permissionComponent = (PermissionComponent) target;
                         permissionComponent.locationUseCase.prepareRealTimeTracking();

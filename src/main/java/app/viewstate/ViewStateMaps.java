@@ -7,7 +7,7 @@ import kotlin.Pair;
  * hashCode.
  */
 public abstract class ViewStateMaps {
-    public static final Object viewStateRoutes = kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair<>(ContactListViewState.INSTANCE, 0), new Pair<>(ChannelListViewState.INSTANCE, 6), new Pair<>(GroupListViewState.INSTANCE, 7), new Pair<>(MessagesViewState.INSTANCE, 2), new Pair<>(MapViewState.INSTANCE, 3), new Pair<>(RecentsListViewState.INSTANCE, 4), new Pair<>(GroupMembersViewState.INSTANCE, 8)});
+    public static final java.util.Map<com.milalia.eptt.android.viewState.ViewState, Integer> viewStateRoutes = kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair<>(ContactListViewState.INSTANCE, 0), new Pair<>(ChannelListViewState.INSTANCE, 6), new Pair<>(GroupListViewState.INSTANCE, 7), new Pair<>(MessagesViewState.INSTANCE, 2), new Pair<>(MapViewState.INSTANCE, 3), new Pair<>(RecentsListViewState.INSTANCE, 4), new Pair<>(GroupMembersViewState.INSTANCE, 8)});
 
     /**
      * Channel, group and group-member lists share level 1, while their entries in viewStateRoutes

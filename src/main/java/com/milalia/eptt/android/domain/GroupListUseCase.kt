@@ -70,7 +70,7 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
         }
     }
 
-    suspend fun isChannelSelectorAvailable(): Any? =
+    suspend fun isChannelSelectorAvailable(): Boolean =
         withContext(threadDispatcher.io) {
             channelSelectorAvailable()
         }

@@ -11,7 +11,7 @@ import app.viewstate.UnknownViewState;
 
 public final class SharedCallEventsUseCase implements kotlinx.coroutines.CoroutineScope {
     public final Dispatcher dispatcher;
-    public final kotlinx.coroutines.flow.MutableSharedFlow viewStates;
+    public final kotlinx.coroutines.flow.MutableSharedFlow<com.milalia.eptt.android.viewState.ViewState> viewStates;
     public final kotlinx.coroutines.flow.MutableSharedFlow groupEntries;
     /**
      * Current origin view state. It starts as UnknownViewState.

@@ -102,6 +102,12 @@ public final class ESChatEventListener implements CoroutineScope {
         return eventListenerRegistry;
     }
 
+    /** The server-connection state (readyState) as the D-pad activity collects it. */
+    @SuppressWarnings("unchecked")
+    public final kotlinx.coroutines.flow.StateFlow<Boolean> getConnectedFlow() {
+        return (kotlinx.coroutines.flow.StateFlow<Boolean>) readyState;
+    }
+
     public final void ready() {
         kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ESChatReadyCheck().check(continuation));
     }
