@@ -140,6 +140,12 @@ public final class ESChatManager {
     public PhoneStateHandler networkStateManager;
     public EventDispatcher eventDispatcher;
     public TypedWrapper headsetAdapter;
+    /** The timer manager as the use cases reach it (schedule / cancel a ServiceBase timer). */
+    public TypedWrapper util;
+    /** The same timer manager with its lookup (ServiceBinder, the init and channel screens). */
+    public timers.TimerWrapper timers;
+    /** The volume keys of the app's screens. */
+    public VolumeHandler volumeHandler;
     public PowerManager powerManager;
     public PlatformFeatureChecker featureChecker;
     public ServiceStatesSharedPreferences statesPrefs;
@@ -188,6 +194,8 @@ public final class ESChatManager {
     public final java.util.concurrent.atomic.AtomicBoolean csmActive = new java.util.concurrent.atomic.AtomicBoolean();
     public ESChatServiceNotification$Status notificationStatus = ESChatServiceNotification$Status.ERROR;
     public final ESChatService service;
+    /** The service as the context the recents database opens in (the same object as service). */
+    public ESChatService appContext;
     public final ServiceResourcesReal resources;
 
     /**
@@ -216,6 +224,7 @@ public final class ESChatManager {
         }
 
         this.service = service;
+        this.appContext = service;
         this.resources = resources;
     }
 
@@ -983,6 +992,30 @@ public final class ESChatManager {
         return config != null && config.oauthConfig != null ? config.oauthConfig.oauthUrl : null;
     }
 
+    /**
+     * The OAuth response type the sign-in page asks for: "code" when the configuration names an
+     * access URL to exchange the grant code at (GrantCodeTask), else "token" (the access token
+     * itself, AccessTokenTask); null when the configuration has no OAuth settings.
+     */
+    public final String getOauthMethod() {
+        Configuration config = getConfiguration();
+        if (config == null || config.oauthConfig == null) {
+            return null;
+        }
+        String accessUrl = config.oauthConfig.accessUrl;
+        return accessUrl != null && !accessUrl.isEmpty() ? "code" : "token";
+    }
+
+    /** The stored provisioning (ConfigManager: getProvisionConfig is its provision info). */
+    public final ConfigManager getProvisionStore() {
+        return configManager;
+    }
+
+    /** The list management dispatcher under the name the recent list screens read. */
+    public final ListManagementDispatcher getListManagement() {
+        return listDispatcher;
+    }
+
     /** The recent calls history (the recents adapter). */
     public final TypedAdapter getCallHistory() {
         return recentCallsAdapter;
@@ -1315,6 +1348,33 @@ public final class ESChatManager {
                 .append(core != null ? core.messageManager : null).append(", allowed="), messagesAllowed, "ESCMan");
     }
 
+    /**
+     * Opens the recent calls store (RecentsDatabase, "recents-<activation code>.dbe", always
+     * encrypted) once a configuration with a username exists, like the message cache beside it.
+     * Its password is generated from a random UUID on first use and kept by KeyStoreHelper; a new
+     * password drops the old file.
+     */
+    public final void createRecentCallsAdapter() {
+        Configuration configRef = configManager.getConfiguration();
+        if (recentCallsAdapter != null || configRef == null || configRef.username == null) {
+            return;
+        }
+        boolean firstTime;
+        if (KeyStoreHelper.retrieveKey("RECENTS_KEY") != null) {
+            firstTime = false;
+        } else {
+            Debugger.i("KSH", "generatePassword");
+            KeyStoreHelper.storeKey(UUID.randomUUID().toString(), "RECENTS_KEY");
+            firstTime = true;
+        }
+        String password = KeyStoreHelper.retrieveKey("RECENTS_KEY");
+        if (password != null) {
+            recentCallsAdapter = new TypedAdapter(this, getValidActivationCode(), password, firstTime, PlatformTunablesHelper.tunables());
+        } else {
+            Debugger.e("ESCMan", "error getting recents db password");
+        }
+    }
+
     public final void setServerError(boolean b) {
         // Listeners are notified only on change, but the network is rechecked on every call.
         if (serverError != b) {
@@ -1385,8 +1445,28 @@ public final class ESChatManager {
         return "UNKNOWN".equals(activationCode) ? null : activationCode;
     }
 
+    /** The key the session was started with: the stored activation code. */
+    public final String getSessionKey() {
+        return getValidActivationCode();
+    }
+
     public final Configuration getConfiguration() {
         return configManager != null ? configManager.getConfiguration() : null;
+    }
+
+    /** The service's tunables: the current configuration (null before one is stored). */
+    public final Configuration tunables() {
+        return getConfiguration();
+    }
+
+    /** The PTT press handler: the busy state machine (floor deny and ready tones). */
+    public final PttBusyStateMachine getFloorHandler() {
+        return busyStateMachine;
+    }
+
+    /** The stored service states (the selected TX channel etc.). */
+    public final ServiceStatesSharedPreferences getStateStore() {
+        return statesPrefs;
     }
 
     public final List.Entry getDefaultCallee() {
