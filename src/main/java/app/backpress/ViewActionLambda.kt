@@ -124,7 +124,7 @@ class ViewActionLambda (
 
       7 -> {
         (action as DpadSettingsFragment).apply {
-          toolbarPresenter.setDrawerOpen("", true)
+          toolbarController.setDrawerOpen("", true)
         }
         Unit
       }

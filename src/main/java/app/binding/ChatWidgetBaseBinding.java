@@ -20,25 +20,28 @@ import n0.f_2;
 public abstract class ChatWidgetBaseBinding extends f_2 {
     public final ESChatWidget eschatWidget;
     public final ConstraintLayout eschatWidgetContent;
-    public final FragmentContainerView chatPanelFragment;
-    public final ConstraintLayout chatWidgetBody;
-    public final LinearLayout buttonSpeaker;
-    public final FrameLayout snackbarAnchorActivity;
+    /** The activity's content area; the widget takes its first position once this is laid out. */
+    public final FragmentContainerView contentView;
+    /** The layout's root: the widget's expand/minimize constraints are set on it. */
+    public final ConstraintLayout pttActivityRoot;
+    public final LinearLayout snackbarAnchorActivity;
+    /** The surveillance-call blanking overlay (its background colour is the blanking level). */
+    public final FrameLayout surveillanceView;
     public final TextView footerTitleText;
     public final TextView buttonSpeakerText;
-    public final ImageView iconSpeakerImage;
+    public final ImageView minimizeButton;
 
-    public ChatWidgetBaseBinding(b_2 bindingComponent, View root, ESChatWidget eschatWidget, ConstraintLayout eschatWidgetContent, FragmentContainerView chatPanelFragment, ConstraintLayout chatWidgetBody, LinearLayout buttonSpeaker, FrameLayout snackbarAnchorActivity, TextView footerTitleText, TextView buttonSpeakerText, ImageView iconSpeakerImage) {
+    public ChatWidgetBaseBinding(b_2 bindingComponent, View root, ESChatWidget eschatWidget, ConstraintLayout eschatWidgetContent, FragmentContainerView contentView, ConstraintLayout pttActivityRoot, LinearLayout snackbarAnchorActivity, FrameLayout surveillanceView, TextView footerTitleText, TextView buttonSpeakerText, ImageView minimizeButton) {
         super(0, root, bindingComponent);
         this.eschatWidget = eschatWidget;
         this.eschatWidgetContent = eschatWidgetContent;
-        this.chatPanelFragment = chatPanelFragment;
-        this.chatWidgetBody = chatWidgetBody;
-        this.buttonSpeaker = buttonSpeaker;
+        this.contentView = contentView;
+        this.pttActivityRoot = pttActivityRoot;
         this.snackbarAnchorActivity = snackbarAnchorActivity;
+        this.surveillanceView = surveillanceView;
         this.footerTitleText = footerTitleText;
         this.buttonSpeakerText = buttonSpeakerText;
-        this.iconSpeakerImage = iconSpeakerImage;
+        this.minimizeButton = minimizeButton;
     }
 
     public static ChatWidgetBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

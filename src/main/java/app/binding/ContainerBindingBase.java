@@ -23,4 +23,13 @@ public abstract class ContainerBindingBase extends n0.f_2 {
 		this.container = container;
 		this.recyclerView = recyclerView;
 	}
+	/** The call widget's channel list (layout id rv_call_widget_list2). */
+	public RecyclerView getRvCallWidgetList2() {
+		return recyclerView;
+	}
+
+	/** The call widget's root (layout id cw_root). */
+	public ConstraintLayout getCwRoot() {
+		return container;
+	}
 }

@@ -38,4 +38,19 @@ public abstract class RecyclerConstraintBinding extends n0.f_2 {
     public static RecyclerConstraintBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
+
+    /** The audio path list (layout id apw_list). */
+    public RecyclerView getApwList() {
+        return recyclerView;
+    }
+
+    /** The layout's root (layout id apw_root). */
+    public ConstraintLayout getApwRoot() {
+        return constraintRoot;
+    }
+
+    /** The "no devices" text shown instead of an empty list (layout id tv_no_devices). */
+    public TextView getTvNoDevices() {
+        return emptyText;
+    }
 }

@@ -41,7 +41,7 @@ class DispatchRunnable(
                 (target as ResultCallback).onResult(value)
             }
             1 -> {
-                (target as ChannelListFragment).scrollToPosition(value)
+                (target as ChannelListFragment).binding.recyclerView.scrollToPosition(value)
             }
             2 -> {
                 val contactList = target as ContactListFragment
@@ -67,11 +67,11 @@ class DispatchRunnable(
                 var newUiLevel = value
                 AudioLog.logAppended(
                     StringBuilder("startTracking: ").append(newUiLevel).append(" <- ")
-                        .append(helper.currentLevelMs / 1000L)
-                        .append(", core=").append(helper.core)
+                        .append(helper.defaultSampleTime / 1000L)
+                        .append(", core=").append(helper.coreRequested)
                         .append(", coreActive=").append(helper.coreActive)
                         .append(", ui="),
-                    helper.ui,
+                    helper.uiVisible,
                     "RL"
                 )
                 // Levels 0 to 254 are whole seconds, so level 3 becomes 3000 ms; 255 or more stops
@@ -79,22 +79,22 @@ class DispatchRunnable(
                 if (newUiLevel < 255) {
                     val newPosition = newUiLevel * 1000L
                     // Setting the same level again keeps the elapsed time and skips the restart.
-                    val uiLevelUpdated = helper.currentLevelMs == newPosition
+                    val uiLevelUpdated = helper.defaultSampleTime == newPosition
                     if (!uiLevelUpdated) {
-                        helper.elapsedMs = 0L
+                        helper.lastSentTime = 0L
                     }
-                    helper.baseLevelMs = newPosition
-                    helper.currentLevelMs = newPosition
+                    helper.sampleTime = newPosition
+                    helper.defaultSampleTime = newPosition
                     // Only the first activation starts anything. When ui or core is already
                     // running, a restart happens only if the level changed.
                     if (!helper.coreActive) {
                         helper.coreActive = true
-                        if (helper.ui || helper.core) {
+                        if (helper.uiVisible || helper.coreRequested) {
                             if (!uiLevelUpdated) {
-                                helper.restart()
+                                helper.requestLocationUpdates()
                             }
                         } else {
-                            helper.start()
+                            helper.activateLocationUpdating()
                         }
                     }
                 } else {

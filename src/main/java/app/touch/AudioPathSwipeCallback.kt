@@ -3,7 +3,7 @@ package app.touch
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.talnedor.helpers.TimeoutTask
-import com.milalia.eptt.android.domain.audiopath.AudioPath
+import v4.AudioDeviceItem
 import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -12,6 +12,13 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 class AudioPathSwipeCallback(val fragment: AudioPathWidgetFragment) : ItemTouchHelper.SimpleCallback(3, 0) {
     val swipeHelper: TimeoutTask = TimeoutTask(2, fragment)
+
+    /** The directions rows may be dragged in (3 = up and down, 0 = none): the callback's default drag flags. */
+    var dragDirs: Int = 3
+        set(value) {
+            field = value
+            setDefaultDragDirs(value)
+        }
 
     override fun onMove(
         recyclerView: RecyclerView,
@@ -40,7 +47,7 @@ class AudioPathSwipeCallback(val fragment: AudioPathWidgetFragment) : ItemTouchH
         // live list.
         if (position in viewAdapter.items.indices) {
             @Suppress("UNCHECKED_CAST")
-            val newContacts = viewAdapter.items.clone() as CopyOnWriteArrayList<AudioPath>
+            val newContacts = viewAdapter.items.clone() as CopyOnWriteArrayList<AudioDeviceItem>
             newContacts.removeAt(position)
             viewAdapter.setListData(newContacts, true)
         }

@@ -4,6 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.contacts.ChannelItem2
 import app.fade.FadeTargetHolder
+import app.core.CallManagerUseCase
 import app.injection.ServiceBinder
 import call.floor.EndedState
 import call.floor.FloorTaken
@@ -35,7 +36,7 @@ class TouchHandler : View.OnTouchListener {
                 // Each lift restarts the swipe timeout. The pending task is removed and then
                 // posted again for one second later, so only the latest touch counts.
                 if (event != null && event.action == MotionEvent.ACTION_UP) {
-                    val swipeCallback = (owner as AudioPathWidgetFragment).swipeCallback
+                    val swipeCallback = (owner as AudioPathWidgetFragment).pathController
                     val bound = ServiceBinder.bound
                     val swipeHelper = swipeCallback.swipeHelper
                     // Both steps need a bound service with a live connection; without one, the
@@ -93,7 +94,7 @@ class TouchHandler : View.OnTouchListener {
                                         if (idle != null) {
                                             // An idle in-call state with a selection switches to
                                             // EndedState, which the release branch then resolves.
-                                            if (idle.type && pttButtonUseCase.selectionType != EntrySelectionType.NONE) {
+                                            if (idle.inCall && pttButtonUseCase.selectionType != EntrySelectionType.NONE) {
                                                 Debugger.i("PBUC", "emitWait")
                                                 pttButtonUseCase.emitState(EndedState.instance)
                                             }
@@ -131,7 +132,7 @@ class TouchHandler : View.OnTouchListener {
                             // or from null when there is none.
                             if (state.value is EndedState) {
                                 val firstCall: ActiveCall?
-                                if (pttButtonUseCase.commonUseCase.hasFeature(23)) {
+                                if (pttButtonUseCase.commonUseCase.isFeatureEnabled(23)) {
                                     val channelListUseCase = pttButtonUseCase.channelListUseCase
                                     val txChannelItem: ChannelItem2? = channelListUseCase.getTxChannel()
                                     firstCall = if (txChannelItem != null && txChannelItem.call != null) {
@@ -143,7 +144,7 @@ class TouchHandler : View.OnTouchListener {
                                         if (rxChannelItem != null) rxChannelItem.call else null
                                     }
                                 } else {
-                                    firstCall = pttButtonUseCase.callManagerUseCase.firstCall
+                                    firstCall = CallManagerUseCase.getFirstCall()
                                 }
                                 pttButtonUseCase.emitCurrentState(firstCall)
                             }

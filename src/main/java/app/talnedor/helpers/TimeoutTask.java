@@ -37,7 +37,7 @@ import v2.OrientationStrategy;
 import app.map2.MapController;
 
 // Timer task whose action on expiry is chosen by its type
-public final class TimeoutTask extends ServiceBase {
+public final class TimeoutTask extends ServiceBase implements Runnable {
     /**
      * type picks the branch in expired(), and target must be the class that branch casts to; a
      * mismatched pair throws ClassCastException when the timer fires.
@@ -49,6 +49,12 @@ public final class TimeoutTask extends ServiceBase {
         super();
         this.type = type;
         this.target = target;
+    }
+
+    /** Posted on a Handler (e.g. the audio path list's swipe timeout) it does what it does when due as a timer. */
+    @Override
+    public final void run() {
+        expired();
     }
 
     @Override

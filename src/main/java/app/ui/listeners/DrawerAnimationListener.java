@@ -6,8 +6,7 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 
-import fade.FadeTarget;
-import fade.FadeTargetHolder;
+import app.fade.FadeTargetHolder;
 
 import items.ItemHolder;
 
@@ -46,7 +45,7 @@ public final class DrawerAnimationListener
                 return;
             }
             default: {
-                final FadeTargetHolder fadeTarget = (FadeTarget) this.target;
+                final FadeTargetHolder fadeTarget = (FadeTargetHolder) this.target;
                 // The animated value must be a Float, so the animator has to be built from float
                 // values or this cast throws.
                 final float alpha = (Float) animator.getAnimatedValue();

@@ -13,6 +13,8 @@ import ui.setVisibleIf
 import app.util4.AppUtils
 
 import android.os.Bundle
+import android.os.Message
+import app.callwidget.AudioPaths
 import android.content.res.Configuration
 import android.view.LayoutInflater
 import android.view.View
@@ -113,12 +115,12 @@ class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
             }
 
             pathsByType[`AudioPathList$Type`.ACTIVE.ordinal]?.let { paths ->
-                Debugger.i("APWF", "${mode.name} ${paths.devices.map { context?.getString(it.nameResId) }}")
+                Debugger.i("APWF", "${mode.name} ${paths.items.map { context?.getString(it.title) }}")
 
                 setMode(`AudioPathList$Type`.ACTIVE)
                 // An empty ACTIVE list does not replace whatever setMode already loaded.
-                if (paths.devices.isNotEmpty()) {
-                    viewAdapter.setListData(paths.devices, false)
+                if (paths.items.isNotEmpty()) {
+                    viewAdapter.setListData(paths.items, false)
                 }
             }
         }
@@ -184,5 +186,23 @@ class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
             // The service may be gone after unbinding, so removal is skipped then.
             ServiceBinder.service?.engine?.audio?.events?.removeListener(pathController.pathListener)
         }
+    }
+
+    /**
+     * The paths the list shows in the current mode (asked through the adapter's listener list):
+     * the available paths in AVAILABLE mode, the active paths in every other mode; an empty list
+     * while the view model has posted none.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun currentPaths(): CopyOnWriteArrayList<AudioDeviceItem> {
+        val paths = viewModel.activePathLive.value as AudioPaths?
+        val list = if (mode == `AudioPathList$Type`.AVAILABLE) paths?.availablePaths else paths?.activePaths
+        return (list as CopyOnWriteArrayList<AudioDeviceItem>?) ?: CopyOnWriteArrayList()
+    }
+
+    /** The adapter's list changed (a path was dragged to a new place): the new order becomes the active paths. */
+    override fun handleMessage(msg: Message): Boolean {
+        viewModel.updateActivePaths(viewAdapter.items)
+        return true
     }
 }

@@ -117,7 +117,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
      * overwrites the other.
      */
     private fun getXPosPref(): String {
-        return if (hostingActivity.screenHelper.isPortrait()) {
+        return if (hostingActivity.orientationManager.isPortrait()) {
             "WIDGET_X"
         } else {
             "WIDGET_X_L"
@@ -125,7 +125,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     }
 
     private fun getYPosPref(): String {
-        return if (hostingActivity.screenHelper.isPortrait()) {
+        return if (hostingActivity.orientationManager.isPortrait()) {
             "WIDGET_Y"
         } else {
             "WIDGET_Y_L"

@@ -14,7 +14,7 @@ import app.messaging.model.MessagingEvent
 import messaging.ShowKeyboardEvent
 import app.talnedor.helpers.FragmentNavigator
 import app.injection.ActivityHolder
-import touch.PttTouchListener
+import app.touch.PttTouchListener
 import app.viewstate.CallWidgetViewState
 import app.viewstate.ComposeViewState
 import app.viewstate.ViewStateController
