@@ -22,4 +22,9 @@ public abstract class ToolbarListBindingBase extends n0.f_2 {
 		this.recyclerView = recyclerView;
 		this.toolbar = toolbar;
 	}
+
+	/** The permission list (layout id permission_list). */
+	public final RecyclerView getPermissionList() {
+		return recyclerView;
+	}
 }

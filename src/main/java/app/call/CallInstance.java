@@ -1232,7 +1232,7 @@ public final class CallInstance {
     public final void doPendingUpdates() {
         com.milalia.eptt.core.platform.PlatformLog.debug2(8, "CI[", this.instanceId, "]: doPendingUpdates");
         // Negative floor states count as 0, so they never match 3.
-        int cp = this.callProcessor.floorState;
+        int cp = this.callProcessor.callPhase;
         if (cp < 0) {
             cp = 0;
         }

@@ -23,8 +23,8 @@ import app.menu.MenuBuilder;
 import app.menu.MenuItem2;
 import actions.ScreenActionBuilder;
 import app.groups.ExpandableGroupScope;
-import app.observers.GroupMembersObserver;
-import app.observers.SelectedContactsListener;
+import listener.GroupMembersObserver;
+import listener.SelectionListener;
 import v4.AudioDeviceItem;
 
 import androidx.fragment.app.FragmentActivity;
@@ -181,7 +181,7 @@ public final class ScreenConfigLambda implements kotlin.jvm.functions.Function1 
             case 18: {
                 // The listener must be a ContactListFragment, or the cast throws
                 // ClassCastException.
-                SelectedContactsListener listener = (SelectedContactsListener) object;
+                SelectionListener listener = (SelectionListener) object;
                 int n = SelectedContactsMap.STATE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$this$notify");
                 ((ContactListFragment) listener).clearSelection();
@@ -189,7 +189,7 @@ public final class ScreenConfigLambda implements kotlin.jvm.functions.Function1 
             }
             // Identical to case 18, so any unlisted selector also clears the selection.
             default: {
-                SelectedContactsListener listener = (SelectedContactsListener) object;
+                SelectionListener listener = (SelectionListener) object;
                 int n = SelectedContactsMap.STATE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$this$notify");
                 ((ContactListFragment) listener).clearSelection();

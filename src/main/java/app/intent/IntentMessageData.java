@@ -9,7 +9,7 @@ import app.util.StringUtils;
 import java.util.ArrayList;
 
 public final class IntentMessageData {
-    public final ArrayList users;
+    public final ArrayList<MessageReceiver> users;
     public final MessageReceiver group;
     public String text;
     public Uri imageUri;

@@ -12,7 +12,7 @@ import java.util.Iterator;
 public abstract class ContactSelectionUtil {
 
     // Marks the items whose contact id is among the given entries as selected, all others as not selected
-    public static final void markSelected(final ArrayList entriesIn, final ContactList.Entry[] entries) {
+    public static final void markSelectedContacts(final ArrayList entriesIn, final ContactList.Entry[] entries) {
         // entries must be non-null and every element of entriesIn must be a ContactItem, or the
         // loops throw.
         Intrinsics.checkNotNullParameter(entriesIn, "entriesIn");
