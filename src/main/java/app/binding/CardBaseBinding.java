@@ -41,4 +41,29 @@ public abstract class CardBaseBinding extends f_2 {
     this.rightImage = rightImage;
     this.caption = caption;
   }
+
+  /** The row (layout id container_view). */
+  public ConstraintLayout getContainerView() {
+    return container;
+  }
+
+  /** The contact's presence icon (layout id iv_presence). */
+  public ImageView getIvPresence() {
+    return rightImage;
+  }
+
+  /** The favourite star (layout id fav_star). */
+  public ImageView getFavStar() {
+    return leftImage;
+  }
+
+  /** The row whose activated state shows it selected (layout id selected_view). */
+  public ConstraintLayout getSelectedView() {
+    return container;
+  }
+
+  /** The row whose activated state shows it highlighted (layout id highlight_view). */
+  public ConstraintLayout getHighlightView() {
+    return container;
+  }
 }

@@ -39,4 +39,24 @@ public abstract class CardBaseBinding2 extends f_2 {
         this.fourthLabel = fourthLabel;
         this.fifthLabel = fifthLabel;
     }
+
+    /** Sent message row: the message text summary (layout id txt_sent_summary). */
+    public TextView getTxtSentSummary() {
+        return fourthLabel;
+    }
+
+    /** Sent message row: the attachment icon (layout id imv_attachment_icon_send). */
+    public ImageView getImvAttachmentIconSend() {
+        return firstImage;
+    }
+
+    /** Sent message row: shown when the sender is no longer a member (layout id imv_mess_blocked_send). */
+    public ImageView getImvMessBlockedSend() {
+        return secondImage;
+    }
+
+    /** Sent message row: the unread-messages marker (layout id new_message_indicator_send). */
+    public ConstraintLayout getNewMessageIndicatorSend() {
+        return firstPanel;
+    }
 }

@@ -68,4 +68,14 @@ public abstract class ContentScreenBinding extends n0.f_2 {
         this.titleView = titleView;
         this.captionView = captionView;
     }
+
+    /** The message text field of the compose screen (layout id edt_message_compose). */
+    public TextInputEditText getEdtMessageCompose() {
+        return searchInput;
+    }
+
+    /** The compose screen's send button (layout id imv_send). */
+    public ImageView getImvSend() {
+        return iconRight;
+    }
 }

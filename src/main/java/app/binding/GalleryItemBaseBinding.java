@@ -38,4 +38,24 @@ public abstract class GalleryItemBaseBinding extends f_2 {
         this.secondLabel = secondLabel;
         this.thirdLabel = thirdLabel;
     }
+
+    /** Received message row: the message text summary (layout id txt_receive_summary). */
+    public TextView getTxtReceiveSummary() {
+        return firstLabel;
+    }
+
+    /** Received message row: the attachment icon (layout id imv_attachment_icon_rx). */
+    public ImageView getImvAttachmentIconRx() {
+        return firstImage;
+    }
+
+    /** Received message row: shown when the sender is no longer a member (layout id imv_mess_blocked_rx). */
+    public ImageView getImvMessBlockedRx() {
+        return secondImage;
+    }
+
+    /** Received message row: the unread-messages marker (layout id new_message_indicator_rx). */
+    public ConstraintLayout getNewMessageIndicatorRx() {
+        return firstPanel;
+    }
 }

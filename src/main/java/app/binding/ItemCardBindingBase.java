@@ -35,4 +35,9 @@ public abstract class ItemCardBindingBase extends n0.f_2 {
 	public static ItemCardBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
 		return (ItemCardBindingBase) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.group_list_item, root, attachToRoot, null);
 	}
+
+	/** The group row; its activated state marks the group selected (layout id check_indicator). */
+	public ConstraintLayout getCheckIndicator() {
+		return container;
+	}
 }

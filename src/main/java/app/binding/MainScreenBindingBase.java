@@ -50,4 +50,9 @@ public abstract class MainScreenBindingBase extends n0.f_2 {
 	public static MainScreenBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
 		return (MainScreenBindingBase) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.play_back_frag, root, attachToRoot, null);
 	}
+
+	/** The play/pause button of the playback screen (layout id play_pause_button). */
+	public ImageButton getPlayPauseButton() {
+		return secondButton;
+	}
 }

@@ -33,4 +33,9 @@ public abstract class ProgressBaseBinding extends f_2  {
 	public static ProgressBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
 		return (ProgressBaseBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.splash_frag, root, attachToRoot, null);
 	}
+
+	/** The splash screen's title text (layout id m_title). */
+	public TextView getMTitle() {
+		return title;
+	}
 }

@@ -39,4 +39,9 @@ public abstract class RecyclerBinding extends f_2
 	public static RecyclerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
 		return (RecyclerBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.recents_list_frag, root, attachToRoot, null);
 	}
+
+	/** The recent calls list (layout id rv_recent_list). */
+	public RecyclerView getRvRecentList() {
+		return recyclerView;
+	}
 }

@@ -35,4 +35,9 @@ extends f_2 {
         this.middlePanel = linearLayout2;
         this.bottomPanel = linearLayout3;
     }
+
+    /** The map's container (layout id map_container): the fragment host the map is shown in. */
+    public FragmentContainerView getMapContainer() {
+        return fragmentHost;
+    }
 }

@@ -80,4 +80,14 @@ public abstract class ScreenBaseBinding extends f_2  {
 	public static ScreenBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
 		return (ScreenBaseBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.tab_frag, root, attachToRoot, null);
 	}
+
+	/** The tab screen's coordinator layout (layout id coordinator_layout): snackbars are shown in it. */
+	public CoordinatorLayout getCoordinatorLayout() {
+		return coordinator;
+	}
+
+	/** The view snackbars of the tab screen are anchored to (layout id snackbar_anchor). */
+	public LinearLayout getSnackbarAnchor() {
+		return linearLayout;
+	}
 }
