@@ -35,4 +35,9 @@ extends f_2 {
     public static RecyclerBinding2 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
         return (RecyclerBinding2) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.message_list_frag, root, attachToRoot, null);
     }
+
+    /** The "no messages" text the message lists show instead of an empty list (layout id txt_empty_message_thread). */
+    public TextView getTxtEmptyMessageThread() {
+        return emptyText;
+    }
 }

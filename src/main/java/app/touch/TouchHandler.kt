@@ -73,7 +73,7 @@ class TouchHandler : View.OnTouchListener {
                             val state = pttButtonUseCase.uiStateFlow
                             // A press in a non-pressable state is only logged and never reaches
                             // the key handler.
-                            if (pttButtonUseCase.buttonStateFor(state.value as CallFloorState).pressable) {
+                            if (pttButtonUseCase.getUiState(state.value as CallFloorState).pressable) {
                                 Debugger.i("PBUC", "press state=" + state.value)
                                 if (ServiceBinder.bound) {
                                     val binder = ServiceBinder.service
@@ -87,7 +87,7 @@ class TouchHandler : View.OnTouchListener {
                                 when (state.value) {
                                     is FloorTaken -> {
                                         // A taken floor is requested on press.
-                                        pttButtonUseCase.handleFloor(true, reason = "press")
+                                        pttButtonUseCase.emitTaken(true, "press")
                                     }
                                     else -> {
                                         val idle = state.value as? Idle
@@ -124,7 +124,7 @@ class TouchHandler : View.OnTouchListener {
                                 // Only a FloorTaken marked release hands the floor back, and that
                                 // release ends here.
                                 if ((state.value as FloorTaken).release) {
-                                    pttButtonUseCase.handleFloor(false, reason = "release")
+                                    pttButtonUseCase.emitTaken(false, "release")
                                     return true
                                 }
                             }

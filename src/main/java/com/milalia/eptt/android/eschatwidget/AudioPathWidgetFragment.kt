@@ -40,7 +40,7 @@ class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
     lateinit var binding: RecyclerConstraintBinding
     var apwList: RecyclerView? = null
     lateinit var viewAdapter : AudioPathAdapter
-    private var mode: `AudioPathList$Type` = `AudioPathList$Type`.UNINITIALIZED
+    var mode: `AudioPathList$Type` = `AudioPathList$Type`.UNINITIALIZED
 
     @Inject lateinit var uiTunables : UiTunables
     val viewModel by viewModels<AudioPathViewModel>{viewModelFactory}
