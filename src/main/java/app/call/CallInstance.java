@@ -1472,4 +1472,19 @@ public final class CallInstance {
             controller.changeState(CallStateName.OFFLINE, 12, 4);
         }
     }
+
+    /** The call's id as the UI knows it (the instance id). */
+    public final int getId() {
+        return instanceId;
+    }
+
+    /** The id the call widget focuses the call by (CallViewModel.selectFocusedCall): its instance id. */
+    public final int getFocusId() {
+        return instanceId;
+    }
+
+    /** Whether this call's voice is being recorded: a recording session was opened for it (subscriptionId). */
+    public final boolean isRecording() {
+        return subscriptionId != null;
+    }
 }
