@@ -90,4 +90,9 @@ public abstract class ScreenBaseBinding extends f_2  {
 	public LinearLayout getSnackbarAnchor() {
 		return linearLayout;
 	}
+
+	/** The tab screen's PTT button (layout id ptt_button; TabFragment drives it through TouchHandler kind 1). */
+	public Button getPttButton() {
+		return btnB;
+	}
 }
