@@ -341,9 +341,9 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                         val adjustForPttButtonArea =
                             (hostingActivity.viewStateManager.currentState == PTTButtonSettingViewState.INSTANCE ||
                                     hostingActivity.viewStateManager.currentState.tabState) &&
-                                    hostingActivity.callControlsBinding?.pttButton?.visibility == VISIBLE
+                                    hostingActivity.getTabViewModel()?.pttButton?.visibility == VISIBLE
                         val pttButtonVisible =
-                            hostingActivity.callControlsBinding?.pttButton?.visibility == VISIBLE
+                            hostingActivity.getTabViewModel()?.pttButton?.visibility == VISIBLE
                         Debugger.i(
                             "EWT",
                             "expand adjustForPttButtonArea=$adjustForPttButtonArea, pttButtonVisible=$pttButtonVisible, viewState=${hostingActivity.viewStateManager.currentState.name}"
