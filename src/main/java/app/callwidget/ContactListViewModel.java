@@ -29,7 +29,7 @@ public final class ContactListViewModel extends ViewModel {
     public Integer userId;
     public final ToolBarTitle defaultState;
     public final ArrayList contactNames;
-    public final MutableLiveData titleState;
+    public final MutableLiveData<ToolBarTitle> titleState;
 
     public ContactListViewModel(CommonUseCase commonUseCase, GroupListUseCase groupUseCase, ContactListUseCase contactListUseCase, FineLocationCallback messageContactUseCase, StateProbe messageUseCase) {
         super();
@@ -48,7 +48,7 @@ public final class ContactListViewModel extends ViewModel {
         this.userId = -1;
         this.defaultState = new ToolBarTitle(-1, "");
         this.contactNames = new ArrayList();
-        this.titleState = new MutableLiveData();
+        this.titleState = new MutableLiveData<>();
         this.loadUserId();
     }
 

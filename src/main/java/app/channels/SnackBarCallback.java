@@ -10,7 +10,7 @@ import com.google.android.material.snackbar.Snackbar;
  * disconnected error, 2 emergency offline, 3 emergency retry, and any other value network offline.
  * No kind does anything beyond logging.
  */
-public final class SnackBarCallback extends BaseTransientBottomBar.BaseCallback<BaseTransientBottomBar> {
+public final class SnackBarCallback extends BaseTransientBottomBar.BaseCallback<Snackbar> {
 
     public final int kind;
 
@@ -19,7 +19,7 @@ public final class SnackBarCallback extends BaseTransientBottomBar.BaseCallback<
     }
 
     @Override
-    public void onDismissed(BaseTransientBottomBar snackBarBase, int event) {
+    public void onDismissed(Snackbar snackBarBase, int event) {
         switch (kind) {
             case 0:
                 // Each case casts to Snackbar even where the result is unused, so any
@@ -47,7 +47,7 @@ public final class SnackBarCallback extends BaseTransientBottomBar.BaseCallback<
     }
 
     @Override
-    public void onShown(BaseTransientBottomBar instance) {
+    public void onShown(Snackbar instance) {
         switch (kind) {
             case 0:
                 Snackbar snackBar = (Snackbar) instance;

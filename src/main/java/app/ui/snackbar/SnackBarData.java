@@ -32,6 +32,16 @@ public final class SnackBarData {
         this.snackBarType = snackBarType;
     }
 
+    /** The form the snackbar code builds without a connection check. */
+    public SnackBarData(final Integer error, final int sessionState, final String extra) {
+        this(error, sessionState, extra, null, 8);
+    }
+
+    /** The form the snackbar code builds with a connection check. */
+    public SnackBarData(final Integer error, final int sessionState, final String extra, final Function0 isConnected) {
+        this(error, sessionState, extra, isConnected, 0);
+    }
+
     @Override // equals(Ljava/lang/Object;)Z
     public final boolean equals(final Object o) {
         if (this == o) return true;
