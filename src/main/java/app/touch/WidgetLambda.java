@@ -94,7 +94,7 @@ public final class WidgetLambda implements Function1 {
                     case SingleCall:
                     case MultiCalls:
                     {
-                        CallViewModel viewModel = holder.app.getCallViewModel();
+                        CallViewModel viewModel = holder.app.getMainViewModel();
                         viewModel.callWidgetExpanded = flag;
                         // The message shows flag on both sides of the arrow, so it records the new
                         // value only.

@@ -208,7 +208,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                         if (binder != null) {
                             ESChatManager manager = binder.service.chatManager;
                             if (manager != null) {
-                                RecordingCallPlayer player = manager.recordingPlayer;
+                                RecordingCallPlayer player = manager.recorder;
                                 if (player != null) {
                                     boolIsCallRecordingAvailable = player.recordings.hasRecordedTalkBursts(callEntry);
                                 }
