@@ -14,6 +14,7 @@ import app.util4.AppUtils
 
 import android.os.Bundle
 import android.os.Message
+import com.milalia.eptt.android.common.AudioDevice
 import app.callwidget.AudioPaths
 import android.content.res.Configuration
 import android.view.LayoutInflater
@@ -102,7 +103,7 @@ class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
 
             // Paths reported by the running service, if it is bound
             val sdkPaths = if (ServiceBinder.bound) {
-                ServiceBinder.service?.engine?.audio?.pathSource?.getPaths()
+                ServiceBinder.service?.service?.chatManager?.audioRouteManager?.devices as ArrayList<AudioDevice>?
             } else {
                 null
             }
