@@ -99,7 +99,7 @@ class ViewActionLambda (
         Debugger.i("PAVM", "init onBind")
 
         (action as PttActivityViewModel).apply {
-          configurationUseCase.configurationSource.listener = configurationUseCase
+          configurationUseCase.configurationManager.controller = configurationUseCase
 
           // Receives null when the service is unbound.
           this.eschatEventListener.applyConfiguration(
