@@ -10,7 +10,7 @@ import app.talnedor.helpers.TimeoutTask;
 import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
 import app.data.messages.TimerManager;
-import app.ui.CallListener;
+import app.ui.InCallScreenAction;
 import app.util.StringUtils;
 import app.viewstate.CallDetailViewState;
 import app.wrapper2.TypedWrapper;
@@ -105,7 +105,7 @@ public final class InCallNavigator {
             throw null;
           }
           DialogHelper.showThreeButtonDialog(dialogFactory, inCallFragment.getString(2131886620), inCallFragment.getString(2131886621),
-              inCallFragment.getString(2131887092), new CallListener(inCallFragment, 2), inCallFragment.getString(2131886373),
+              inCallFragment.getString(2131887092), new InCallScreenAction(inCallFragment, 2), inCallFragment.getString(2131886373),
               new ServiceStateLambda(3), "TAG_END_CALL_DIALOG", 896);
         } else {
           Debugger.i("ICSN", "listener not reg");
