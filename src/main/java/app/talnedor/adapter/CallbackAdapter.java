@@ -116,16 +116,16 @@ public final class CallbackAdapter implements
                 protocol.setState(sstate);
                 switch (serverPublicKeyValidity) {
                     case 0:
-                        protocol.dispatcher.fail(8, null);
+                        protocol.listener.onRegistrationFailed(8, null);
                         break;
                     case 10:
-                        protocol.dispatcher.fail(13, "Server public key expired");
+                        protocol.listener.onRegistrationFailed(13, "Server public key expired");
                         break;
                     case 11:
-                        protocol.dispatcher.fail(12, "Server public key name mismatch");
+                        protocol.listener.onRegistrationFailed(12, "Server public key name mismatch");
                         break;
                     default:
-                        protocol.dispatcher.fail(14, "vplib error=" + serverPublicKeyValidity);
+                        protocol.listener.onRegistrationFailed(14, "vplib error=" + serverPublicKeyValidity);
                         break;
                 }
             }
@@ -267,7 +267,7 @@ public final class CallbackAdapter implements
      */
     public void addDropCount(int count) {
         CallController controller = (CallController) target;
-        controller.stats.dropCount += count;
+        controller.rxQualityReport.dropCount += count;
     }
 
     public void onRingingAck() {
@@ -727,17 +727,17 @@ public final class CallbackAdapter implements
     public void processPendingFloorRelease(boolean result) {
         CallController controller = (CallController) target;
         if (!result) {
-            if (!controller.floorReleasePending) return;
+            if (!controller.emergencyActive) return;
         }
         PlatformLog.debug2(8, "CP[", controller.callId, "]: Process pending floor release");
         // The pending flag is cleared first; quality is then reported before the engine is
         // notified, and state 4 is set on the processor and then on the session timer.
-        controller.floorReleasePending = false;
+        controller.emergencyActive = false;
         ActivityHelper locationProvider = controller.activityHelper;
         controller.reportTxQuality(true, locationProvider != null ? locationProvider.getLocation(false) : null);
-        controller.callEngine.notifyFloorRelease(controller.sendIndex, controller.txQualityReport);
+        controller.callEngine.onTxQuality(controller.sendIndex, controller.txQualityReport);
         controller.setState(4, controller.reason, controller.reasonDetail);
-        controller.sessionTimer.update(4);
+        controller.sessionTimer.startResend(4);
     }
 
     /**
