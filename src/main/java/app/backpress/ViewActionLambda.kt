@@ -162,7 +162,7 @@ class ViewActionLambda (
       }
 
       16 -> {
-        (action as MessagesListFragment).messageViewModel.refresh()
+        (action as MessagesListFragment).messageViewModel.initializeMessageList()
         Unit
       }
 
@@ -183,7 +183,7 @@ class ViewActionLambda (
       }
 
       20 -> {
-        (action as ViewImageFragment).eschatFactory
+        (action as ViewImageFragment).viewModelFactory
       }
 
       21 -> {

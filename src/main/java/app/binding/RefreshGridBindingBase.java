@@ -38,4 +38,19 @@ public abstract class RefreshGridBindingBase extends n0.f_2 {
 	public static RefreshGridBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
 		return (RefreshGridBindingBase) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.group_members_fragment, root, attachToRoot, null);
 	}
+
+	/** The group header's icon (layout id image_view): its background is the group's presence icon. */
+	public ImageView getImageView() {
+		return presenceIcon;
+	}
+
+	/** The group header's name (layout id group_title). */
+	public TextView getGroupTitle() {
+		return groupName;
+	}
+
+	/** The group header's status line (layout id group_member_status). */
+	public TextView getGroupMemberStatus() {
+		return groupInfo;
+	}
 }

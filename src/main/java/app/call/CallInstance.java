@@ -1487,4 +1487,14 @@ public final class CallInstance {
     public final boolean isRecording() {
         return subscriptionId != null;
     }
+
+    /** The call's type as the service logs and tests it (1 = alert call): its priority. */
+    public final int getCallType() {
+        return getCallPriority();
+    }
+
+    /** Whether this is an emergency call this device originated. */
+    public final boolean isEmergencyOriginator() {
+        return isEmergencyCall() && isMo();
+    }
 }
