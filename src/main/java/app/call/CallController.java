@@ -127,6 +127,8 @@ public final class CallController {
 	public int rxFloorSeq=0;
 	/** Default pending count if none was received */
 	public int pendingCount=0;
+	/** Floor request sequence (0-255): advanced when a grant answers an outstanding request, sent with the Bye. */
+	public int requestSeq = 0;
 	/** Sequence ID used to send the release to the engine */
 	public int txSeq = 0;
 	/** Call index used to send CP request or response. */

@@ -746,7 +746,7 @@ public final class CallIndicationHandler {
         }
     }
 
-    public final void onCallError(int errorCode, String message) {
+    public final void reportStop(int errorCode, String message) {
         // Code 6 takes the emergency error path; every other code releases audio and reports the
         // error.
         if (errorCode != 6) {

@@ -650,7 +650,7 @@ public final class CallState2 extends CallStateBase {
                 controller.timeoutTask.scheduleSupervision();
                 final FloorResendTimer sessionTimer = controller.sessionTimer;
                 sessionTimer.callContext.timerScheduler.cancelTimer(sessionTimer);
-                final ActivityHelper locationProvider = controller.locationProvider;
+                final ActivityHelper locationProvider = controller.activityHelper;
                 LocationInfo getLocationInfo = null;
                 if (locationProvider != null) {
                     getLocationInfo = locationProvider.getCurrentLocation(false);
@@ -723,7 +723,7 @@ public final class CallState2 extends CallStateBase {
                 timeoutTask.scheduleSupervision();
                 final FloorResendTimer sessionTimer3 = controller.sessionTimer;
                 sessionTimer3.callContext.timerScheduler.cancelTimer(sessionTimer3);
-                final ActivityHelper locationProvider3 = controller.locationProvider;
+                final ActivityHelper locationProvider3 = controller.activityHelper;
                 LocationInfo getLocationInfo3 = null;
                 if (locationProvider3 != null) {
                     getLocationInfo3 = locationProvider3.getCurrentLocation(false);
@@ -907,7 +907,7 @@ public final class CallState2 extends CallStateBase {
                     sessionTimer.callContext.timerScheduler.cancelTimer(sessionTimer);
                 }
                 controller.timeoutTask.scheduleSupervision();
-                final ActivityHelper locationProvider = controller.locationProvider;
+                final ActivityHelper locationProvider = controller.activityHelper;
                 LocationInfo getLocationInfo = null;
                 if (locationProvider != null) {
                     getLocationInfo = locationProvider.getCurrentLocation(false);

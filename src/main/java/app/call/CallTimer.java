@@ -102,8 +102,8 @@ public final class CallTimer extends PlatformService {
 
                     LocationInfo li = null;
                     // Location is optional. It stays null when there is no location provider.
-                    if (callContext.locationProvider != null)
-                        li = callContext.locationProvider.getLocation(false);
+                    if (callContext.activityHelper != null)
+                        li = callContext.activityHelper.getCurrentLocation(false);
 
                     callContext.reportRxQuality(false, li);
                     callContext.callEngine.sendFloorTakenPing(callContext.rxFloorSeq, li, callContext.rxQualityReport);
