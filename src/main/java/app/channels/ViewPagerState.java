@@ -9,10 +9,10 @@ import java.util.Objects;
 public final class ViewPagerState {
     public final int defaultTab;
     public final boolean configChange;
-    public final Map fragmentConfig;
+    public final Map<Integer, ui.menu.FragmentItem> fragmentConfig;
     public final int currentPosition;
 
-    public ViewPagerState(int defaultTab, boolean configChange, Map fragmentConfig, int currentPosition) {
+    public ViewPagerState(int defaultTab, boolean configChange, Map<Integer, ui.menu.FragmentItem> fragmentConfig, int currentPosition) {
         this.defaultTab = defaultTab;
         this.configChange = configChange;
         this.fragmentConfig = fragmentConfig;

@@ -51,4 +51,9 @@ public final class PendingAdhocCallSwap {
     public final String toString() {
         return "PendingAdhocCallSwap(call=" + this.call + ", uid=" + this.uid + ", tx=" + this.txState + ", timer=" + this.timer + ")";
     }
+
+    /** The dwell timer of the swap, under the name the channel items use for theirs. */
+    public final DwellTimer getDwellTime() {
+        return timer;
+    }
 }
