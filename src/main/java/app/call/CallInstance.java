@@ -1232,7 +1232,7 @@ public final class CallInstance {
     public final void doPendingUpdates() {
         com.milalia.eptt.core.platform.PlatformLog.debug2(8, "CI[", this.instanceId, "]: doPendingUpdates");
         // Negative floor states count as 0, so they never match 3.
-        int cp = this.callProcessor.floorState;
+        int cp = this.callProcessor.callPhase;
         if (cp < 0) {
             cp = 0;
         }
@@ -1471,5 +1471,30 @@ public final class CallInstance {
         } else if (state != CallStateName.STOPPED) {
             controller.changeState(CallStateName.OFFLINE, 12, 4);
         }
+    }
+
+    /** The call's id as the UI knows it (the instance id). */
+    public final int getId() {
+        return instanceId;
+    }
+
+    /** The id the call widget focuses the call by (CallViewModel.selectFocusedCall): its instance id. */
+    public final int getFocusId() {
+        return instanceId;
+    }
+
+    /** Whether this call's voice is being recorded: a recording session was opened for it (subscriptionId). */
+    public final boolean isRecording() {
+        return subscriptionId != null;
+    }
+
+    /** The call's type as the service logs and tests it (1 = alert call): its priority. */
+    public final int getCallType() {
+        return getCallPriority();
+    }
+
+    /** Whether this is an emergency call this device originated. */
+    public final boolean isEmergencyOriginator() {
+        return isEmergencyCall() && isMo();
     }
 }

@@ -117,7 +117,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
      * overwrites the other.
      */
     private fun getXPosPref(): String {
-        return if (hostingActivity.screenHelper.isPortrait()) {
+        return if (hostingActivity.orientationManager.isPortrait()) {
             "WIDGET_X"
         } else {
             "WIDGET_X_L"
@@ -125,7 +125,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     }
 
     private fun getYPosPref(): String {
-        return if (hostingActivity.screenHelper.isPortrait()) {
+        return if (hostingActivity.orientationManager.isPortrait()) {
             "WIDGET_Y"
         } else {
             "WIDGET_Y_L"
@@ -341,9 +341,9 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                         val adjustForPttButtonArea =
                             (hostingActivity.viewStateManager.currentState == PTTButtonSettingViewState.INSTANCE ||
                                     hostingActivity.viewStateManager.currentState.tabState) &&
-                                    hostingActivity.callControlsBinding?.pttButton?.visibility == VISIBLE
+                                    hostingActivity.getTabViewModel()?.pttButton?.visibility == VISIBLE
                         val pttButtonVisible =
-                            hostingActivity.callControlsBinding?.pttButton?.visibility == VISIBLE
+                            hostingActivity.getTabViewModel()?.pttButton?.visibility == VISIBLE
                         Debugger.i(
                             "EWT",
                             "expand adjustForPttButtonArea=$adjustForPttButtonArea, pttButtonVisible=$pttButtonVisible, viewState=${hostingActivity.viewStateManager.currentState.name}"
