@@ -368,6 +368,7 @@ public final class AppComponent {
     public final javax.inject.Provider<app.core.PermissionContext> permissionContextProvider;
     public final javax.inject.Provider<app.call.originate.GroupMemberCallOriginator> groupMemberCallOriginatorProvider;
     public final javax.inject.Provider<app.call.originate.RecentCallOriginator> recentCallOriginatorProvider;
+    public final javax.inject.Provider<app.call.originate.CallManagerOriginator> classicModeCallOriginatorProvider;
     public final javax.inject.Provider<app.core.GroupListItem> groupListItemProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.images.SendImageHelperImpl> sendImageHelperImplProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.intents.IntentEventListener> intentEventListenerProvider;
@@ -729,6 +730,7 @@ public final class AppComponent {
         permissionContextProvider = single(() -> new app.core.PermissionContext(c.application));
         groupMemberCallOriginatorProvider = single(() -> new app.call.originate.GroupMemberCallOriginator(c.commonUseCaseProvider.get(), c.groupCallOriginatorProvider.get(), c.channelCallOriginatorProvider.get()));
         recentCallOriginatorProvider = single(() -> new app.call.originate.RecentCallOriginator(c.groupListUseCaseProvider.get()));
+        classicModeCallOriginatorProvider = single(() -> new app.call.originate.CallManagerOriginator());
         groupListItemProvider = single(() -> new app.core.GroupListItem());
         sendImageHelperImplProvider = single(() -> new com.milalia.eptt.android.images.SendImageHelperImpl(c.application, c.dispatcherProvider.get(), c.imageScalerProvider.get()));
         intentEventListenerProvider = single(() -> new com.milalia.eptt.android.intents.IntentEventListener(c.intentProcessorProvider.get(), c.dispatcherProvider.get()));
