@@ -593,13 +593,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         else if (mainViewModel.emergencyBlankScreen.value == true) true
         else {
             val mainViewModel = this@PttActivity2.mainViewModel
-            val acd = CallManagerUseCase.getCalls()?.filter { it.state.isActive() }
+            val acd = CallManagerUseCase.getCalls()?.filter { it.isActive() }
             val p = mainViewModel.commonUseCase
             when {
                 // Any active emergency call this device initiated selects the initiator profile. A
                 // null call list means no blanking, while an empty list falls through to the
                 // receiver profile.
-                acd != null && acd.any { it.state.isEmergencyInitiator() } ->
+                acd != null && acd.any { it.emergencyMode == com.milalia.eptt.android.common.EmergencyMode.INITIATOR } ->
                     blankFromProfile(p.configurationManager.getConfiguration()?.emergencyInitiatorSoundProfile)
                 acd == null -> false
                 else -> blankFromProfile(p.configurationManager.getConfiguration()?.emergencyReceiverSoundProfile)

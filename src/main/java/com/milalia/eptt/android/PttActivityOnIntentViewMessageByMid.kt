@@ -12,7 +12,7 @@ import app.viewstate.ComposeViewState
 internal suspend fun PttActivity2.onIntentViewMessageByMid(messageId: Long) = withContext(dispatcher.io) {
     val message: Message2? = textMessageUseCase.getMessageById(messageId)
     if (message == null) {
-        showMessages()
+        onIntentViewMessages()
     } else {
         orientationManager.showRightFragment(
             ComposeViewState.INSTANCE,
