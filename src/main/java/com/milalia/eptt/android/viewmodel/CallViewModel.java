@@ -16,12 +16,10 @@ import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.ListEntryListener;
 import app.dialog.DialogHelper;
-import dialogs.DialogCallback;
-import dispatch.CompletableJob;
+import app.dispatch.ServiceStateLambda;
+import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
-import dispatch.Job;
-import dispatch.LaunchedJob;
 import kotlinx.coroutines.Job;
 import app.events2.PttButtonPressEvent;
 import app.talnedor.helpers.CallHistoryUtil;
@@ -30,11 +28,11 @@ import app.injection.AppLifecycleObserver;
 import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
 import app.ui.snackbar.SingleLiveEvent;
-import logging.LogHelper;
+import app.data.messages.TimerManager;
 import kotlinx.coroutines.Job;
 import app.call.originate.CallOriginator;
 import app.call.originate.ChannelCallOriginator;
-import originate.ClassicModeCallOriginator;
+import app.call.originate.CallManagerOriginator;
 import app.call.originate.ContactCallOriginator;
 import app.call.originate.GroupCallOriginator;
 import app.call.originate.GroupMemberCallOriginator;
@@ -108,7 +106,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
     public final GroupCallOriginator originateCallGroups;
     public final GroupMemberCallOriginator originateCallGroupMembers;
     public final RecentCallOriginator originateCallRecents;
-    public final ClassicModeCallOriginator originateCallClassicMode;
+    public final CallManagerOriginator originateCallClassicMode;
     public final GroupListUseCase groupListUseCase;
     public final PttButtonUseCase pttButtonUseCase;
     public final OrientationManager orientationManager;
@@ -160,7 +158,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
                          GroupCallOriginator originateCallGroups,
                          GroupMemberCallOriginator originateCallGroupMembers,
                          RecentCallOriginator originateCallRecents,
-                         ClassicModeCallOriginator originateCallClassicMode,
+                         CallManagerOriginator originateCallClassicMode,
                          GroupListUseCase groupListUseCase,
                          PttButtonUseCase pttButtonUseCase,
                          OrientationManager orientationManager,
@@ -463,7 +461,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
                 String title = context.getString(2131886174);
                 String message = context.getString(2131886916);
                 String button = context.getString(2131887092);
-                DialogCallback callback = new DialogCallback(3);
+                ServiceStateLambda callback = new ServiceStateLambda(3);
                 contactsDialogUseCase.dialogFactory.showDialog(title, message, button, callback, "TAG_MAX_CONTACTS_SELECTED");
                 success = false;
             }
@@ -588,7 +586,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
      * are launched only while started is false.
      */
     public final void onStarted() {
-        LogHelper.write("CVM", "onStarted in CallVm " + this.started);
+        TimerManager.logInfo("CVM", "onStarted in CallVm " + this.started);
         this.eschatEventListener.eventListenerRegistry.register(this);
         if (this.commonUseCase.hasCapability(23)) {
             this.channels.txListeners.register(this);
@@ -596,7 +594,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
         this.defaultCallee.calleeListeners.register(this);
         this.viewStateManager.listeners.register(this);
         if (!this.started) {
-            LaunchedJob progressJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallViewModel$onStarted$1(this, null));
+            Job progressJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallViewModel$onStarted$1(this, null));
             HashSet jobs = this.launchedJobs;
             jobs.add(progressJob);
             jobs.add(kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallViewModel$onStarted$2(this, null)));
