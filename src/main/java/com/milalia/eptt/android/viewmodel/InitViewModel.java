@@ -10,7 +10,7 @@ import app.core.CommonUseCase;
 import app.data.messages.TimerManager;
 import app.core.types.UnitObject;
 import app.util.StringUtils;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.service.ChatServiceBinder;
@@ -136,7 +136,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
                 ChatServiceBinder svc;
                 Boolean keyStoreState;
                 if (ServiceBinder.bound && (svc = ServiceBinder.service) != null && svc.service.chatManager != null) {
-                    keyStoreState = ESChatManager.isKeyStoreReady();
+                    keyStoreState = ESChatManager.isLocalEncryptionDisabled();
                 } else {
                     keyStoreState = null;
                 }
@@ -462,7 +462,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
                     if (svc != null) {
                         ESChatManager manager = svc.service.chatManager;
                         if (manager != null) {
-                            manager.timers.cancel(this.activationTimeout);
+                            manager.timerManager.cancelTimer(this.activationTimeout);
                         }
                     }
                 }
@@ -536,12 +536,12 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
             if (svc != null) {
                 ESChatManager manager = svc.service.chatManager;
                 if (manager != null) {
-                    TimerManager timerManager = (TimerManager) manager.timers.timerManager;
+                    TimerManager timerManager = manager.timerManager;
                     TimeoutTask timeout = this.activationTimeout;
                     // The existing timer is left alone, so repeated calls do not restart the
                     // countdown. 30 * 1000L is 30000 ms, which is 30 seconds.
                     if (!timerManager.hasTimer(timeout)) {
-                        manager.timers.schedule(timeout, 30 * 1000L);
+                        timerManager.scheduleTimer(timeout, 30 * 1000L);
                     }
                 }
             }
