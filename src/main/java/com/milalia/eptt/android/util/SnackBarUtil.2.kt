@@ -81,7 +81,7 @@ class SnackBarUtil(
      * Starts with no bar (presumably snackBarType NoneSnackBarType by default). -1 marks "no error
      * or session state recorded yet".
      */
-    var state = SnackBarData(error = -1, sessionState = -1, extra = "")
+    var state = SnackBarData(-1, -1, "")
     /**
      * Every event is handled under this lock, so the check of snackBarType and the swap of
      * snackBar happen as one step.
