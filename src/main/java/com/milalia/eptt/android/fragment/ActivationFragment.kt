@@ -172,7 +172,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
                 }
 
                 Debugger.e("ACF", "invalid activation code size: " + s.length)
-                showToast(R.string.toast_invalid_code)
+                showToast(getString(R.string.toast_invalid_code))
 
                 return
             }

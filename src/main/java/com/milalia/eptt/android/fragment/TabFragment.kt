@@ -31,7 +31,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
-import backpress.ActivityAction
+import app.backpress.ViewActionLambda as ActivityAction
 import app.backpress.MultiBackCallback
 import app.injection.ServiceBinder
 import callbacks.ViewStateCallback
@@ -480,7 +480,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         Debugger.i(TAG, "goToChannelsTab")
         // A missing entry at index 1 yields null, so neither dismiss branch runs.
         val entry = (vpm as ViewPagerManagerImpl).fragmentConfig[1]
-        if (entry?.type == FragmentTypeEnum.GROUP_MEMBERS_FRAGMENT) {
+        if (entry?.fragmentTypeEnumType == FragmentTypeEnum.GROUP_MEMBERS_FRAGMENT) {
             inCallScreenNav.backOutMemberScreen(false)
         } else if (viewStateMng.currentState == CallDetailViewState.INSTANCE) {
             inCallScreenNav.backOutOfInCallScreen(viewStateMng.currentState)

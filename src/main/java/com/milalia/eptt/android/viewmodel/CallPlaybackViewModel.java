@@ -54,6 +54,8 @@ public final class CallPlaybackViewModel extends ViewModel implements CoroutineS
     private static final String TAG = "CPBVM";
     public final MutableLiveData<java.util.List<RecordedTalkBurst>> burstsLiveData = new MutableLiveData<>();
     public final MutableLiveData playbackStateLiveData = new MutableLiveData<>();
+    /** The recent call whose recordings the playback screen plays (the recents list posts the picked call). */
+    public final MutableLiveData<BaseCallEntry> playingCall = new MutableLiveData<>();
 
     @Override
     public CoroutineContext getCoroutineContext() {

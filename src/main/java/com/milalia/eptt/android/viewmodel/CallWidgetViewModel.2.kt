@@ -28,6 +28,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import listeners.DwellStateListener
 import app.channel.core.TxListener
@@ -194,6 +195,9 @@ class CallWidgetViewModel(
 
     /** The call status events (statusEvents), under the name the call event pieces use. */
     internal val eventsMutable: MutableSharedFlow<CallStatusEvent> get() = statusEvents
+
+    /** The call status events the activity's call widget shows. */
+    val callState: SharedFlow<CallStatusEvent> get() = statusEvents
 
     /** What the widget shows for the tx side (getTxState), for the call event pieces. */
     internal fun buildTxState(): WidgetItem = getTxState()

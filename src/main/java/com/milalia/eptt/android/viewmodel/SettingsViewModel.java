@@ -33,6 +33,14 @@ public final class SettingsViewModel extends ClearableViewModel implements kotli
         this.collectJob = null;
     }
 
+    /**
+     * Hands the edited configuration back when the settings view goes away: the event listener
+     * stores it and tells the app (SetConfigEvent).
+     */
+    public final void setConfig() {
+        this.eschatEventListener.applyConfiguration(this.configLiveData.getValue());
+    }
+
     public SettingsViewModel(CommonUseCase commonUseCase, ESChatEventListener eSChatEventListener) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonUseCase, "common");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eSChatEventListener, "eschatEventListener");
