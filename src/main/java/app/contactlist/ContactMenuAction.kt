@@ -87,7 +87,7 @@ class ContactMenuAction : (Any?) -> Unit {
     override fun invoke(option: Any?) {
         when (kind) {
             0 -> {
-                val dbAction = option as DbAction
+                val dbAction = option as DpadContactObserver
                 val contactItem = target as ContactItem
                 val contactViewHolder = source as ContactViewHolder
 
@@ -112,7 +112,7 @@ class ContactMenuAction : (Any?) -> Unit {
 
             // Same as kind 0, except the row is a SearchResultHolder.
             1 -> {
-                val dbAction = option as DbAction
+                val dbAction = option as DpadContactObserver
                 val contactItem = target as ContactItem
                 val searchResultHolder = source as SearchResultHolder
 
@@ -181,7 +181,7 @@ class ContactMenuAction : (Any?) -> Unit {
                 // Unlike kind 5, the long-pressed entry is not excluded here, so it can appear
                 // both as the entry and among the selections.
                 val selectedContactItems = contactRecyclerAdapter.items.filter { (it.selected) }
-                val selectedContactEntries = selectedContactItems.map { it.entry }
+                val selectedContactEntries = selectedContactItems.mapTo(ArrayList()) { it.entry }
 
                 val contextMenuViewHolder = source as ContactMenuViewHolder
                 val position = contextMenuViewHolder.bindingAdapterPosition

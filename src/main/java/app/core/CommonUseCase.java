@@ -10,7 +10,6 @@ import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ChatServiceTask;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.ListManagementDispatcher;
-import com.milalia.eptt.android.service.LocationServiceState;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.DndState;
 import com.milalia.eptt.core.common.Helpers;
@@ -33,6 +32,9 @@ public final class CommonUseCase {
     public boolean signedOut;
 
     public final ConfigManager configurationManager;
+    /** The same configuration store, under the names the screens and presenters read. */
+    public final ConfigManager configProvider;
+    public final ConfigManager configRepository;
     public final UiTunables uiTunables;
     public final NetworkOnlineMonitor networkUseCase;
 
@@ -42,6 +44,8 @@ public final class CommonUseCase {
                          UiTunables uiTunables,
                          NetworkOnlineMonitor networkUseCase) {
         this.configurationManager = configurationManager;
+        this.configProvider = configurationManager;
+        this.configRepository = configurationManager;
         this.uiTunables = uiTunables;
         this.networkUseCase = networkUseCase;
 
@@ -115,8 +119,8 @@ public final class CommonUseCase {
                     if (manager.isCoreRegistered()) {
                         manager.stopCore();
                     }
-                    manager.provisioning.setDirty(false);
-                    manager.provisioning.save();
+                    manager.configManager.dirty = false;
+                    manager.configManager.saveConfig();
                 }
             }
         }
@@ -202,7 +206,7 @@ public final class CommonUseCase {
                 if (manager != null) {
                     Debugger.w("ESCMan", "checkReady ready=" + manager.ready);
                     // The core session is consulted only once manager.ready is true.
-                    return manager.ready ? manager.coreSession.isReady() : false;
+                    return manager.ready ? manager.isCoreRunning() : false;
                 }
             }
         }
@@ -218,7 +222,7 @@ public final class CommonUseCase {
             if (chatServiceBinder != null) {
                 ESChatManager manager = chatServiceBinder.service.chatManager;
                 if (manager != null) {
-                    return ((LocationServiceState) manager.locationService.state).mode != 3;
+                    return manager.statesPrefs.locationMode != 3;
                 }
             }
         }
@@ -339,7 +343,7 @@ public final class CommonUseCase {
                 if (manager != null) {
                     // Returns false when the location mode is 2 and also when the service is
                     // unavailable.
-                    return ((LocationServiceState) manager.locationService.state).mode != 2;
+                    return manager.statesPrefs.locationMode != 2;
                 }
             }
         }
@@ -384,7 +388,7 @@ public final class CommonUseCase {
                 if (chatServiceBinder != null) {
                     ESChatManager manager = chatServiceBinder.service.chatManager;
                     if (manager != null) {
-                        Boolean chatServiceReady = manager.stateProbe.isSessionReady(true);
+                        Boolean chatServiceReady = manager.featureAdapter.isMessagingEnabled();
                         return chatServiceReady != null ? chatServiceReady.booleanValue() : false;
                     }
                 }
@@ -407,7 +411,7 @@ public final class CommonUseCase {
                 if (chatServiceBinder != null) {
                     ESChatManager manager = chatServiceBinder.service.chatManager;
                     if (manager != null) {
-                        Boolean hasIt = manager.stateProbe.hasCapability(capability);
+                        Boolean hasIt = manager.featureAdapter.isFeatureKeySet(capability);
                         return hasIt != null ? hasIt.booleanValue() : false;
                     }
                 }
@@ -427,7 +431,7 @@ public final class CommonUseCase {
                 if (chatServiceBinder != null) {
                     ESChatManager manager = chatServiceBinder.service.chatManager;
                     if (manager != null) {
-                        Integer state = manager.stateProbe.getStateValue(0);
+                        Integer state = manager.featureAdapter.getFeatureKeyInt(0);
                         if (state != null) {
                             return state;
                         }
@@ -448,7 +452,7 @@ public final class CommonUseCase {
                 if (chatServiceBinder != null) {
                     ESChatManager manager = chatServiceBinder.service.chatManager;
                     if (manager != null) {
-                        Boolean callActive = manager.stateProbe.isCallActive();
+                        Boolean callActive = manager.featureAdapter.isLocationOrMapEnabled(false);
                         return callActive != null ? callActive.booleanValue() : false;
                     }
                 }
@@ -469,8 +473,8 @@ public final class CommonUseCase {
                     if (manager != null) {
                         // && binds tighter than ||, so this reads as: ready for a call, or
                         // (available and not connected).
-                        return manager.stateProbe.isReadyForCall(true)
-                                || manager.stateProbe.isAvailable(true) && !manager.connection.connected;
+                        return manager.featureAdapter.isIdleLocationEnabled(true)
+                                || manager.featureAdapter.hasMapsApiKey(true) && !manager.connection.connected;
                     }
                 }
             }
@@ -488,7 +492,7 @@ public final class CommonUseCase {
                 if (chatServiceBinder != null) {
                     ESChatManager manager = chatServiceBinder.service.chatManager;
                     if (manager != null) {
-                        return manager.stateProbe.isAvailable(true) && !manager.connection.connected;
+                        return manager.featureAdapter.hasMapsApiKey(true) && !manager.connection.connected;
                     }
                 }
             }
@@ -508,7 +512,7 @@ public final class CommonUseCase {
                 if (chatServiceBinder != null) {
                     ESChatManager manager = chatServiceBinder.service.chatManager;
                     if (manager != null) {
-                        return manager.stateProbe.getStateValue(6);
+                        return manager.featureAdapter.getFeatureKeyInt(6);
                     }
                 }
             }
@@ -547,7 +551,7 @@ public final class CommonUseCase {
                     if (chatServiceBinder != null) {
                         final ESChatManager manager = chatServiceBinder.service.chatManager;
                         if (manager != null) {
-                            provisionInfo = manager.provisioning.getProvisionInfo();
+                            provisionInfo = manager.configManager.getProvisionInfo();
                         }
                     }
                 }
@@ -591,4 +595,55 @@ public final class CommonUseCase {
     }
 
 
+    /** The same as {@link #isFeatureEnabled(int)}. */
+    public final boolean hasFeature(int featureKey) {
+        return isFeatureEnabled(featureKey);
+    }
+
+    public final ConfigManager getConfigurationManager() {
+        return configurationManager;
+    }
+
+    /** Whether the app is connected to the server (the core runs and is ready). */
+    public final boolean isConnected() {
+        return isRegistered();
+    }
+
+    /** The activation code the service holds (null while unbound or when it has none). */
+    public final String currentActivationCode() {
+        if (ServiceBinder.bound) {
+            ChatServiceBinder chatServiceBinder = ServiceBinder.service;
+            if (chatServiceBinder != null) {
+                ESChatManager manager = chatServiceBinder.service.chatManager;
+                if (manager != null) {
+                    return manager.getValidActivationCode();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether the configuration names a fixed default screen (featureKeyInts[0]; 5 means "the last
+     * viewed screen"): the app then opens on that tab instead of the one seen last.
+     */
+    public final boolean isDefaultTabEnabled() {
+        Configuration config = configurationManager.getConfiguration();
+        return config != null && config.featureKeyInts != null && config.featureKeyInts[0] != 5;
+    }
+
+    /** The same as {@link #isDefaultTabEnabled()}: the tabs resume on the default screen. */
+    public final boolean shouldResumeDefaultTab() {
+        return isDefaultTabEnabled();
+    }
+
+    /** Location sharing is on unless the user switched location reporting off (location mode 2). */
+    public final boolean isLocationSharingOn() {
+        return isLocationActive();
+    }
+
+    /** Duty mode is on unless the user went off duty (location mode 3). */
+    public final boolean isDutyModeOn() {
+        return isNotReady();
+    }
 }

@@ -18,8 +18,8 @@ import app.injection.ServiceBinder;
 import app.telemetry.ViewUtils;
 import app.ui.snackbar.SnackBarIconResources;
 import app.diff.GroupMemberDiffCallback;
-import usecase.GroupMemberUseCase;
-import util.GroupMemberUtil;
+import app.groups.GroupMemberUseCase;
+import app.groups.GroupMemberUtil;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.milalia.eptt.android.common.ui.ParticipantDisplay;
@@ -51,7 +51,7 @@ public final class GroupMemberListAdapter extends RecyclerView.Adapter {
     public ArrayList items = new ArrayList();
     public final ArrayListObservable observableItems = new ArrayListObservable<>();
     public boolean isSelectable;
-    public final ArrayList selectedItems = new ArrayList(); // empty list
+    public final ArrayList<GroupMemberList.Entry> selectedItems = new ArrayList<>(); // empty list
     public GroupMemberList.Entry selectedMember;
 
     public GroupList.Entry groupEntry;

@@ -28,7 +28,7 @@ import com.milalia.eptt.android.viewmodel.GroupMembersViewModel
 import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.core.common.GroupMemberList
 import com.milalia.eptt.jcommon.Debugger
-import connection.ServiceHolder
+import app.injection.ServiceBinder as ServiceHolder
 import app.contextmenu.SessionWrapper
 import app.core.ViewState2
 import app.binding.RefreshGridBindingBase
@@ -39,12 +39,12 @@ import kotlinx.coroutines.launch
 import listener.GroupMembersObserver
 import listmanagement.DeleteGroupMembersTask
 import app.channellist.adapter.GroupMemberListAdapter
-import members.GroupMemberUtil
+import app.groups.GroupMemberUtil
 import ui.menu.InCallNavigator
 import options.OptionsMenuHelper
 import app.channels.MemberSwipeCallback
 import ui.setVisible
-import usecase.GroupMemberUseCase
+import app.groups.GroupMemberUseCase
 import app.util4.AppUtils.Companion.addLinearItemDecoration
 import app.util4.AppUtils.Companion.getIntPref
 import app.util4.AppUtils.Companion.setIntPref as putIntPref
@@ -165,7 +165,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
             membersAdapter.stateRestorationPolicy =
             RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
             rvGroupMembers.setOnCreateContextMenuListener(this@GroupMembersFragment)
-            membersAdapter.selection.listeners.register(this@GroupMembersFragment)
+            membersAdapter.observableItems.observers.register(this@GroupMembersFragment)
             swipeCallBack.listener = this@GroupMembersFragment
             swipeRefresh.setOnRefreshListener(refreshListener)
 
@@ -236,7 +236,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
 
                     rvGroupMembers.setVisible(!isEmpty, cxt)
 
-                    noMembers.setVisible(isEmpty, cxt)
+                    txtLoadingGrpMembers.setVisible(isEmpty, cxt)
                 }
             }
         } ?: Debugger.w(TAG, "observeGroupMemberViewStates null cxt")
@@ -309,7 +309,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
             clear()
             add(entry)
             membersAdapter.setGroupMembers(this)
-            mainViewModel.setSelectedGroupEntry(entry, false)
+            mainViewModel.addSelectedEntry(entry, false)
         }
     }
 
@@ -323,7 +323,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
         selectedMembers.clear()
         memberSelection.clear()
         selectedGroup?.let {
-            mainViewModel.unsetGroupEntry(it)
+            mainViewModel.removeSelectedEntry(it)
         }
         grpMemberBinding.txtLoadingGrpMembers.setVisible(false)
         // postValue is applied later on the main thread, so the list empties after this method
@@ -378,10 +378,10 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
                     grpMemberUtilImpl.getGroupDrawable(group)
             }
 
-            membersAdapter.currentGroup = item
+            membersAdapter.groupEntry = item
 
             sharedViewModel.selectedGroup = item
-            mainViewModel.setSelectedGroupEntry(
+            mainViewModel.addSelectedEntry(
                 item,
                 false
             )
@@ -520,13 +520,13 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
         // Nothing is deleted without a bound service and a group list manager. With no group
         // editor the listener gets result 17 instead of a queued task. Otherwise the delete runs
         // on the editor's queue.
-        if (ServiceHolder.isBound) {
-            val listManager = ServiceHolder.connection?.binding?.service?.groupListManager ?: return
-            val groupEditor = listManager.client.session.groupEditor
+        if (ServiceHolder.bound) {
+            val listManager = ServiceHolder.service?.service?.chatManager?.listDispatcher ?: return
+            val groupEditor = listManager.service.core.listManager
             if (groupEditor != null) {
-                groupEditor.queue.post(DeleteGroupMembersTask(groupEditor, group, entries))
+                groupEditor.taskQueue.post(DeleteGroupMembersTask(groupEditor, group, entries))
             } else {
-                listManager.listener.onResult(17, null)
+                listManager.handler.onResult(17, null)
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.milalia.eptt.android.viewmodel
 
+import androidx.lifecycle.LiveData
+import app.contacts.RecentCallItem
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.di.actions.ClearableViewModel
@@ -27,7 +29,7 @@ import usecases.RecentListUseCase
  */
 class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
                            val defaultCalleeUseCase: DefaultCalleeUseCase,
-                           private val contactListUseCase: ContactListUseCase,
+                           val contactListUseCase: ContactListUseCase,
                            groupListUseCase: Marker,
                            internal val eschatEventListener: ESChatEventListener,
                            internal val callManagerEventListener: CallManagerEventListener)
@@ -40,6 +42,17 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
 	 */
 	private var active = false
 	val recentsLiveData = MutableLiveData<List<*>>()
+
+	/** The recent calls emitList posts (RecentCallItems), as the recents screens read them. */
+	@Suppress("UNCHECKED_CAST")
+	val recentListLiveData: LiveData<List<RecentCallItem>> get() = recentsLiveData as LiveData<List<RecentCallItem>>
+
+	/** The calls the list shows: the group or the individual calls of recentListLiveData. */
+	val recentListHistory = MutableLiveData<List<RecentCallItem>>()
+
+	fun setRecentCalls(calls: List<RecentCallItem>) {
+		recentListHistory.postValue(calls)
+	}
 	internal val callListLiveData = MutableLiveData<List<*>>()
 	internal val selectedEvent = SingleLiveEvent<SaveTopItemAndLastSelectedItemId>()
 
@@ -76,11 +89,18 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
 		// Any step of the configuration chain may be null. In that case setup is skipped, but
 		// onStartedRecents is still launched.
 		if (ServiceBinder.bound) {
-			with(ServiceBinder.service?.getServiceRef()?.core?.configuration) {
+			with(ServiceBinder.service?.service?.chatManager?.configuration) {
 				this?.featureKeys?.let { setup(it) }
 			}
 		}
 		launch { onStartedLoad() }
+	}
+
+	/** Clears the recent calls and shows the list again (empty). */
+	suspend fun deleteAllRecents() {
+		Debugger.i("RLVM", "deleteAllRecents")
+		recentUseCase.deleteAllRecentCalls()
+		emitList()
 	}
 
 	fun refreshRecents() {
@@ -120,8 +140,8 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
 				true -> {
 					Debugger.i("EVL", "collect RLVM onStarted")
 					// Tracked so that cancelJobs can stop both collectors together.
-					cancelableJobs += launch { this.collectEschatEventsOnSetup() }
-					cancelableJobs += launch { this.collectCallManagerEventsOnSetup() }
+					cancelableJobs += launch { collectEschatEventsOnSetup() }
+					cancelableJobs += launch { collectCallManagerEventsOnSetup() }
 					active = true
 				}
 				false -> {

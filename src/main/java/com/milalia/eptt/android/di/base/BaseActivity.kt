@@ -416,7 +416,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
 
         // Contextual permission results never lead to the main screen; only the other scopes reach
         // the check below.
-        if (event.data.action.scope != PermissionScopeEnum.CONTEXTUAL) {
+        if (event.data.permissionId.scope != PermissionScopeEnum.CONTEXTUAL) {
             val currentQueueSize = PermissionStateEnum.queue.size
             val connected = commonUseCase.isConnected()
             Debugger.i(TAG, "screenMatchesRegisteredState connected=$connected f=$f")
