@@ -152,7 +152,7 @@ class SnackBarUtil(
                 showEmergencyOffLineSnackBar(view)
             }
             is DisconnectedErrorSnackBarType -> {
-                val isRegistered = commonUseCase.isRegistered()
+                val isRegistered = CommonUseCase.isRegistered()
                 Debugger.i(TAG, "reshow DisconnectedError SnackBar error=${state.error} isConnected=${state.isConnected?.invoke()} isRegistered=$isRegistered v=${view}")
 
                 // Once registration is back, the disconnected bar is stale, so it is cleared
