@@ -81,7 +81,7 @@ class SnackBarUtil(
      * Starts with no bar (presumably snackBarType NoneSnackBarType by default). -1 marks "no error
      * or session state recorded yet".
      */
-    var state = SnackBarData(error = -1, sessionState = -1, extra = "")
+    var state = SnackBarData(-1, -1, "")
     /**
      * Every event is handled under this lock, so the check of snackBarType and the swap of
      * snackBar happen as one step.
@@ -152,7 +152,7 @@ class SnackBarUtil(
                 showEmergencyOffLineSnackBar(view)
             }
             is DisconnectedErrorSnackBarType -> {
-                val isRegistered = commonUseCase.isRegistered()
+                val isRegistered = CommonUseCase.isRegistered()
                 Debugger.i(TAG, "reshow DisconnectedError SnackBar error=${state.error} isConnected=${state.isConnected?.invoke()} isRegistered=$isRegistered v=${view}")
 
                 // Once registration is back, the disconnected bar is stale, so it is cleared
