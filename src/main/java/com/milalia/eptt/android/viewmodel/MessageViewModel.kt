@@ -43,7 +43,7 @@ class MessageViewModel(
             // the conversation id is -1.
             var totalMessages = -1
             var unopenedMessages = -1
-            var conversationId = metaData.contextInfo.conversationId
+            var conversationId = metaData.contextInfo.cid
             var lastSeenPos = -1
             var lastSeenMid : Long = -1
             var firstTimestamp: Date? = null
