@@ -15,9 +15,9 @@ import app.injection.TextHelpers.debugInfoBoolean
  * Component to process and handle in-call messaging events from the SDK.
  */
 class ChannelListInCallMessaging(
-    private val channelListUseCase: ChannelListUseCase,
-    private val messages: StateProbe,
-    private val groupListUseCase: GroupListUseCase,
+    internal val channelListUseCase: ChannelListUseCase,
+    internal val messages: StateProbe,
+    internal val groupListUseCase: GroupListUseCase,
     private val dispatcher: Dispatcher,
 ) {
 

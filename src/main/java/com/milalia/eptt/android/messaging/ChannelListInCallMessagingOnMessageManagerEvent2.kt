@@ -55,24 +55,24 @@ internal class ChannelListInCallMessagingOnMessageManagerEvent2(
             // participant uids instead.
             if (groupId < 0) {
                 // Handle non-group or ad-hoc channels
-                val matchingChannel = cxtInfo.memberIds?.let { self.channels.findByUids(it) }
+                val matchingChannel = cxtInfo.memberIds?.let { self.channelListUseCase.getChannelByUids(it) }
 
                 if (matchingChannel != null) {
                     // Update the matching channel
-                    val channelId = matchingChannel.entry.id
-                    self.channels.channelsById[channelId]?.let {
+                    val channelId = matchingChannel.channel.id
+                    self.channelListUseCase.channelMap[channelId]?.let {
                         // A null newMessageIds list counts as no new messages.
-                        it.hasNewMessages = event.newMessageIds?.isNotEmpty() ?: false
+                        it.hasUnreadMessages = event.newMessageIds?.isNotEmpty() ?: false
                     }
                     channelMessUpdateId = channelId
                 } else {
                     // Handle ad-hoc channel scenario
-                    self.channels.findAdhocChannel()?.let { adhocChannel ->
+                    self.channelListUseCase.getAdhocChannel()?.let { adhocChannel ->
                         val adhocChannelUserIds = adhocChannel.call?.getParticipants()
-                        val hasNewMessages = self.messageUseCase.hasActiveAdhocChannelMessage(
+                        val hasNewMessages = self.messages.hasActiveAdhocChannelMessage(
                             adhocChannelUserIds,
                         )
-                        adhocChannel.hasNewMessages = hasNewMessages
+                        adhocChannel.hasUnreadMessages = hasNewMessages
                         // Ad-hoc updates are reported as -2 rather than a channel id; with no
                         // ad-hoc channel the result stays -1.
                         channelMessUpdateId = -2
@@ -83,9 +83,9 @@ internal class ChannelListInCallMessagingOnMessageManagerEvent2(
                 channelMessUpdateId = groupId
                 // groupId is returned even when no listed channel has that id; a missing group
                 // entry clears the flag.
-                self.channels.channelsById[groupId]?.let { channelItem ->
-                    val groupEntry = self.groupStore.getGroupEntry(groupId)
-                    channelItem.hasNewMessages = groupEntry != null && self.messageUseCase.hasUnOpenedMessages(groupEntry)
+                self.channelListUseCase.channelMap[groupId]?.let { channelItem ->
+                    val groupEntry = self.groupListUseCase.getGroupEntryByGid(groupId)
+                    channelItem.hasUnreadMessages = groupEntry != null && self.messages.hasUnOpenedMessages(groupEntry)
                 }
             }
 
