@@ -131,7 +131,7 @@ open class BaseExportFragment : BaseDialogFragment() {
         Debugger.i("BEXPFRAG", "dismissAndCleanUpResources")
         dismiss()
         Debugger.i("MESSEXPVM", "cleanUpExportResources")
-        viewModel.exportRepo.cleanUp()
+        viewModel.exportRepo.cleanUpExport()
     }
 
     fun buildStateDialogText(exportState: ExportState): UiExportState {

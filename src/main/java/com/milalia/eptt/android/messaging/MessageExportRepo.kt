@@ -13,4 +13,7 @@ interface MessageExportRepo {
 
     /** Asks for the export's images and CSV file to be put into the zip (the finished export follows on exportCompleteSender). */
     suspend fun emitExportImagesAndCsvToZip()
+
+    /** Drops the export's pending messages and files (the export screen is closed). */
+    fun cleanUpExport()
 }

@@ -78,7 +78,7 @@ class MessageExportRepoImpl(
         this.launch { processExportEvents() }
     }
 
-    fun cleanUpExport() {
+    override fun cleanUpExport() {
         Debugger.i(TAG, "cleanUpExport")
         launch {
             cleanUpExportRepo()
