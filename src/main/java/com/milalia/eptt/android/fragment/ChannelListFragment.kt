@@ -141,46 +141,46 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         // Null or empty becomes "" below. Whitespace-only input trims to "" as well, so it is
         // never searched.
         val trimmed = if (query.isNullOrEmpty()) null else query.trim()
-        Debugger.i("CFUC", "setting filterString=${filter.filterString}")
-        filter.filterString = trimmed ?: ""
+        Debugger.i("CFUC", "setting filterString=${filter.lastQuery}")
+        filter.lastQuery = trimmed ?: ""
         // Pending results are dropped and any scheduled search is cancelled, so an older query
         // cannot report after the newer one.
-        filter.pendingResults.clear()
-        if (filter.searchTask != null) {
-            filter.cancelPendingSearch()
+        filter.channels.clear()
+        if (filter.callback != null) {
+            filter.applyUtil()
         }
-        val filterString = filter.filterString
+        val filterString = filter.lastQuery
         if (filterString != null) {
             // A search runs only for a non-empty query longer than two characters, unless delay is
             // 0. Example: "ab" with delay 300 is not scheduled, but "ab" with delay 0 is. In every
             // other case the string goes to errorLiveData, which is observed in onViewCreated and
             // forwarded to searchGroups.
             if (filterString.isNotEmpty() && (filterString.length > 2 || delay == 0L) && searchEnabled) {
-                val task = Runnable { filter.runSearch(filterString) }
-                filter.searchTask = task
+                val task = app.permission.ExpiringTimerTask(3, filterString, filter)
+                filter.callback = task
                 // The task is scheduled only through a bound service. Without one, searchTask is
                 // still set but the search never runs.
                 if (ServiceBinder.bound) {
                     val connection = ServiceBinder.service
                     if (connection != null) {
-                        val service = connection.service.service
+                        val service = connection.service.chatManager
                         if (service != null) {
-                            service.scheduler.schedule(task, delay)
+                            service.timerManager.scheduleTimer(task, delay)
                         }
                     }
                 }
             } else {
-                val listener = filter.viewModel
+                val listener = filter.channelListViewModel
                 if (listener != null) {
                     Debugger.i("CHLVM", "searchGroups")
                     listener.errorLiveData.postValue(filterString)
                 }
             }
         }
-        filter.searchEnabled = searchEnabled
+        filter.active = searchEnabled
         Debugger.i("CHLVM", "emitFilterString")
         // The new filter is posted before the list is emitted again.
-        viewModel.selectedChannelLiveData.postValue(filter.filterString)
+        viewModel.selectedChannelLiveData.postValue(filter.lastQuery)
         viewModel.emitList()
     }
 
@@ -197,7 +197,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         recyclerView.apply {
             layoutManager = viewManager
             ViewUtils.setupRecyclerView(this)
-            AppUtils.prepareRecyclerView(this)
+            AppUtils.addLinearItemDecoration(this)
             adapter = viewAdapter
         }
         // The helper is created once per fragment and attached to each new RecyclerView.
@@ -223,7 +223,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         binding.swipeRefresh.setOnRefreshListener(refreshListener)
         swipeCallBack.channelListFragment = this
         userSortDragCallback.channelFragment = this
-        viewState.listeners.register(this)
+        viewStateManager.listeners.register(this)
 
         // Pull-to-refresh is enabled only when a reconnect is possible.
         binding.swipeRefresh.isEnabled = commonUseCase.canReconnect()
@@ -260,7 +260,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
             scrollToChannel(it)
         }
         callViewModel.originateCallClassicMode.observe(viewLifecycleOwner, Observer { classicCall ->
-            orientationManager.showRightFragment(GroupListViewState, true, classicCall)
+            orientationManager.showRightFragment(GroupListViewState.INSTANCE, true, classicCall)
             callViewModel.setOriginateCallClassicMode()
         })
         observeBaseEvents()
@@ -552,7 +552,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
                 showBanner(0, getString(R.string.cupertino_reset_user_sort))
                 channelListViewModel.userSortList.value?.let { userSortList ->
                     Debugger.v("CHLA", "resetUserSortInAdapter")
-                    val channelList = viewAdapter.channelList
+                    val channelList = viewAdapter.items
                     Debugger.v("USU", "resetUserSort")
                     // Reset falls back to case-insensitive name order. Both the view model and
                     // adapter sort lists are emptied, then the stored key is deleted on IO.
@@ -570,7 +570,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
                     if (context != null) {
                         val code = ActivationViewModel.getActivationCode()
                         Debugger.i("USU", "deleteUserSortList")
-                        AppUtils.removePreferences(context, listOf("user-sort-$code"))
+                        AppUtils.removePreferences(context, arrayListOf("user-sort-$code"))
                     }
                 }
             }
@@ -626,7 +626,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         val viewModel = channelListViewModel
         Debugger.i("CHLVM", "cancelTimer")
         // A scheduled search must not fire while the fragment is paused.
-        viewModel.filterUseCase.cancelPendingSearch()
+        viewModel.filterUseCase.applyUtil()
         // Reassigned in onPrepareOptionsMenu.
         searchMenuItem = null
         // User sort mode never survives a pause.
@@ -645,7 +645,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         menuHandler.fragment = null
         viewAdapter.observers.unregister(this)
         userSortDragCallback.channelFragment = null
-        viewState.listeners.unregister(this)
+        viewStateManager.listeners.unregister(this)
         super.removeBaseObservers()
         val viewModel = channelListViewModel
         viewModel.eventFlow.asLiveData().removeObservers(viewLifecycleOwner)
@@ -743,10 +743,10 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         // contact, nothing is opened and eiOpened stays false.
         if (channelEntry.groupType == 6) {
             contactUsecase.getContactEntry(channelEntry.uid)?.let {
-                eiOpened = callViewModel.openContactMessaging(MessagingEvent(MessagingDestination.GROUP_CHANNEL_LIST, listOf(it)))
+                eiOpened = callViewModel.setMessagingContacts(MessagingEvent(MessagingDestination.GROUP_CHANNEL_LIST, listOf(it)))
             }
         } else if (channel.isGroupChannel()) {
-            eiOpened = callViewModel.openGroupMessaging(MessagingEvent(MessagingDestination.GROUP_CHANNEL_LIST, channelEntry))
+            eiOpened = callViewModel.setMessagingGroup(MessagingEvent(MessagingDestination.GROUP_CHANNEL_LIST, channelEntry))
         } else if (channel.isCallChannel()) {
             if (channel.hasActiveCall()) {
                 channel.session?.let { channelSession ->

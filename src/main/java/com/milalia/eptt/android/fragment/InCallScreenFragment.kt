@@ -59,6 +59,9 @@ class InCallScreenFragment :
     }
     val callOriginListener = ViewStateChangeListener(this)
 
+    /** The injected options-menu holder (inCallHelper), under the name the in-call menu code reads. */
+    val optionsMenu: menu.OptionsMenuState get() = inCallHelper
+
     @Inject lateinit var backPressUseCase: ViewState2
     @Inject lateinit var appViewState: ViewStateController
     @Inject lateinit var inCallScreenNav: InCallNavigator
@@ -97,18 +100,18 @@ class InCallScreenFragment :
                         initCall(call, null)
                         // In single-call mode the shared view model is not told to select the
                         // call.
-                        if (!uiTunables.isSingleCall) sharedCallViewModel.selectCall(call)
+                        if (!uiTunables.singleCallMode) sharedCallViewModel.setActiveCall(call)
                         // The swiped call becomes the TX channel only when both this capability
                         // check and the view model's common use case report capability 23.
                         if (cuc.hasCapability(23)) {
                             if (inCallViewModel.commonUseCase.hasCapability(23)) {
                                 Debugger.i("ICVM", " set swiped call as the tx")
                                 val c = inCallViewModel.channelListUseCase
-                                c.onCallSwiped(call)
+                                c.setSwipedCall(call)
                                 // If no channel maps to this call, the TX selection stays as it
                                 // was.
                                 c.getChannelForCall(call)?.let { callChannel ->
-                                    c.selectTx(callChannel, TxSelectionType.USER, "viewing in call screen for this channel")
+                                    c.selectTxChannel(callChannel, TxSelectionType.USER, "viewing in call screen for this channel")
                                 }
                                 val sc = call.title
                                 val tx = c.txChannel
@@ -171,7 +174,7 @@ class InCallScreenFragment :
     }
 
     fun updateTabTitle() {
-        tabTitleUseCase.updateTabTitle(callTitle)
+        tabTitleUseCase.updateTabTitle(getCallTitle())
     }
 
     fun setUpCallOptionMenu(call: ActiveCall) {
@@ -244,7 +247,7 @@ class InCallScreenFragment :
     override fun onDestroyView() {
         // The swiped call is cleared first so the channel list stops tracking this screen's call
         // once the view is gone.
-        channelLstUsc.onCallSwiped(null)
+        channelLstUsc.setSwipedCall(null)
         setBackPressEnabled(false)
         setUserAtInCallScreen(false)
         callViewBinding.apply {
@@ -299,11 +302,11 @@ class InCallScreenFragment :
                 val cs: ESChatManager? = access.service.chatManager
                 if (cs != null) {
                     Debugger.i("ICSN", "stopOverrideCallTimer")
-                    val timers = cs.callTimers
+                    val timers = cs.timerManager
                     // The override timer callback is removed only when it is still pending on the
                     // handler.
-                    if (timers.handler.hasCallbacks(nav.overrideCallTimer)) {
-                        timers.removeCallbacks(nav.overrideCallTimer)
+                    if (timers.hasTimer(nav.overrideCallTimer)) {
+                        timers.cancelTimer(nav.overrideCallTimer)
                     }
                 }
             }

@@ -14,7 +14,7 @@ import app.data.messages.TimerManager
 import app.dispatch.Dispatcher
 import com.milalia.eptt.android.sdklisteners.CallManagerEventListener
 import app.ui.snackbar.SingleLiveEvent
-import app.util.LogUtils
+import app.injection.TextHelpers as LogUtils
 import app.viewstate.CallDetailViewState
 import app.viewstate.ViewStateController
 import com.milalia.eptt.android.common.ui.ParticipantDisplay
@@ -51,12 +51,15 @@ class CallDetailViewModel(
 ) :
     ViewModel(), CoroutineScope {
 
-    val floorStateLiveData: LiveData<UiCallFloorStates> get() = _floorStateFlow.asLiveData()
-    private val _floorStateFlow = MutableSharedFlow<UiCallFloorStates>()
+    val floorStateLiveData: LiveData<CallDetailState> get() = _floorStateFlow.asLiveData()
+    private val _floorStateFlow = MutableSharedFlow<CallDetailState>()
+
+    /** The in-call state stream (CallDetailState) the emit pieces write to; floorStateLiveData reads it. */
+    internal val floorStateFlow: MutableSharedFlow<CallDetailState> get() = _floorStateFlow
 
     val callEvents: LiveData<InComingClassicCall> get() = callEventsLiveData
     private val callEventsLiveData = SingleLiveEvent<InComingClassicCall>()
-    private val callsById = ConcurrentHashMap<SortNumber, InComingClassicCall>(1)
+    private val callsById = ConcurrentHashMap<Int, InComingClassicCall>(1)
 
     internal val callLiveData = MutableLiveData<ActiveCall>()
 
@@ -65,6 +68,9 @@ class CallDetailViewModel(
 
     // the call that is currently in detail view
     @JvmField var activeCall: ActiveCall? = null
+
+    /** Whether the user is on the in-call screen (InCallScreenFragment sets it as it shows and leaves). */
+    var userAtInCallScreen = false
 
     /**
      * Holds the two listener jobs so unregistering can cancel exactly those.
@@ -86,7 +92,7 @@ class CallDetailViewModel(
 
     fun registerListeners(isRegister: Boolean) {
 
-        LogUtils.infoWithBoolean("registerListener ", TAG, isRegister)
+        LogUtils.debugInfoBoolean("registerListener ", TAG, isRegister)
         if (isRegister && !listenersRegistered) {
             registeredJobs.add(launch { collectCallEvents() })
             registeredJobs.add(launch { collectCallManagerEvents() })
@@ -172,7 +178,7 @@ class CallDetailViewModel(
                 if (isSwipeToCall) {
                     Debugger.i(TAG, "set swiped call -> i=${session.instanceId}")
                     channelListUseCase.apply {
-                        onCallSwiped(call)
+                        setSwipedCall(call)
                     }
                 }
                 // The TX channel switches whenever the call maps to a channel, swiped or not; a
@@ -180,7 +186,7 @@ class CallDetailViewModel(
                 val channel = channelListUseCase.getChannelForCall(call)
                 channel?.let {
                     channelListUseCase.apply {
-                        setTxChannel(it, TxSelectionType.USER, "swiping into active channel")
+                        selectTxChannel(it, TxSelectionType.USER, "swiping into active channel")
                     }
                 }
             }
