@@ -31,7 +31,7 @@ import com.milalia.eptt.jcommon.Debugger
 
 import app.binding.GestureImageBinding
 import app.messaging.state.DateFormatter
-import state.ServiceState
+import app.injection.ServiceBinder as ServiceState
 import app.callwidget.MessageViewModel
 import ui.setVisible
 import app.viewstate.ViewImageViewState
@@ -186,7 +186,7 @@ class ViewImageFragment :
                         DateFormatter.saveImageToGallery(requireContext(), it, saveCallback)
                             ?.also { imageUri ->
                                 fun getUsername(): String {
-                                    return viewModel.commonUseCase.configurationHolder.getConfiguration()?.username
+                                    return viewModel.commonUseCase.configurationManager.getConfiguration()?.username
                                         ?: getString(R.string.unknown)
                                 }
 
@@ -194,7 +194,7 @@ class ViewImageFragment :
                                     // The unit id is read only while the service is bound;
                                     // otherwise, or when it is missing, the unknown string is
                                     // used.
-                                    val systemUnitId = if (ServiceState.isBound) {
+                                    val systemUnitId = if (ServiceState.bound) {
                                         ServiceState.service?.manager?.core?.registration?.systemUnitId()
                                     } else {
                                         null
