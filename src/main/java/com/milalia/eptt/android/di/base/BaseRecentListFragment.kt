@@ -171,7 +171,7 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
                 val recentSkip = callPlaybackViewModel.playingCall.value == actual
                 doCallPlayback = !recentSkip
                 if (!recentSkip) {
-                    callPlaybackViewModel.setRecentSelection(actual)
+                    callViewModel.setRecentSelection(actual)
                     actual?.let { recentValue ->
                         callPlaybackViewModel.playingCall.postValue(recentValue)
                     }
@@ -182,7 +182,7 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
                 val localSkip = callPlaybackViewModel.playingCall.value == recentCall
                 doCallPlayback = !localSkip
                 if (!localSkip) {
-                    callPlaybackViewModel.setRecentSelection(recentCall)
+                    callViewModel.setRecentSelection(recentCall)
                     callPlaybackViewModel.playingCall.postValue(recentCall)
                 } else {
                     TextHelpers.debugInfoLong(recentCall.timestamp, "onPlayClick skip call ", "BaseRListFrag")
@@ -226,7 +226,7 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
         }
         else if (group != null && uiReceivers == null) {
             Debugger.i("BaseRListFrag", "sending a group message")
-            return sharedMessagingViewModel.postMessagingEvent(MessagingEvent(MessagingDestination.RECENT_LIST, group))
+            return sharedMessagingViewModel.setMessagingGroup(MessagingEvent(MessagingDestination.RECENT_LIST, group))
         }
         return false
     }
@@ -361,7 +361,7 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
                             Debugger.i("RLF", "listener setDefaultCalleeNull")
                             // The default callee is cleared through each registered fragment's own
                             // view model.
-                            fragment.recentsViewModel.callManagerUseCase.setDefaultCallee(null)
+                            fragment.recentsViewModel.defaultCalleeUseCase.setDefaultCallee(null)
                         }
                     }
                     true
