@@ -126,7 +126,7 @@ public final class ChannelContextMenuHandler {
                         new DeleteGroupAction(this.dialogUseCase, context, channel, 1);
                 final String cancel = context.getString(R.string.menu_cancel);
                 DialogHelper.showThreeButtonDialog(
-                        this.dialogUseCase.dialogHost,
+                        this.dialogUseCase.dialogFactory,
                         title,
                         message,
                         ok,
@@ -148,7 +148,7 @@ public final class ChannelContextMenuHandler {
                         new DeleteGroupAction(this.dialogUseCase, context, channel, 0);
                 final String cancel = context.getString(R.string.menu_cancel);
                 DialogHelper.showThreeButtonDialog(
-                        this.dialogUseCase.dialogHost,
+                        this.dialogUseCase.dialogFactory,
                         title,
                         message,
                         ok,

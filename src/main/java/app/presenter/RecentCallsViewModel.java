@@ -117,9 +117,9 @@ public final class RecentCallsViewModel {
 
                 // The configuration is read again for each participant. Without one, userId is -1
                 // and username is null, and those values are what isSameUser gets.
-                final Configuration configuration = commonUseCase.configProvider.getConfiguration();
+                final Configuration configuration = commonUseCase.configurationManager.getConfiguration();
                 final int userId = configuration != null ? configuration.userId : -1;
-                final Configuration configuration1 = commonUseCase.configProvider.getConfiguration();
+                final Configuration configuration1 = commonUseCase.configurationManager.getConfiguration();
                 final String username = configuration1 != null ? configuration1.username : null;
                 // Reads the shared UI style; the value itself is not used.
                 final UiStyle style = UiStyles.current;

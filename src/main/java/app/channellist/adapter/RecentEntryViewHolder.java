@@ -103,7 +103,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
                 if (binder != null) {
                     ESChatManager manager = binder.service.chatManager;
                     if (manager != null) {
-                        TypedAdapter history = manager.callHistory;
+                        TypedAdapter history = manager.recentCallsAdapter;
                         if (history != null) {
                             cCallEntry = history.getRecentCall(timestamp);
                         } else {
@@ -198,7 +198,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
         CallHistEntry selectedCallEntry = cvm.selectedCallEntry;
         // A group is looked up only for a GroupCallEntry selection; any other selection clears
         // selectedGroup.
-        cvm.selectedGroup = selectedCallEntry != null && selectedCallEntry instanceof GroupCallEntry ? cvm.groupListUseCase.getGroup(selectedCallEntry.groupId) : null;
+        cvm.groupSelection = selectedCallEntry != null && selectedCallEntry instanceof GroupCallEntry ? cvm.groupListUseCase.getGroup(selectedCallEntry.groupId) : null;
         BaseCallEntry callEntry = cvm.selectedCallEntry;
         ContactList.Entry cContact;
         // Only incoming two-party calls resolve a contact, by the remote user id. Its phone
@@ -209,7 +209,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
             cContact = null;
         }
         cvm.selectedContact = cContact;
-        GroupList.Entry selectedGroup = cvm.selectedGroup;
+        GroupList.Entry selectedGroup = cvm.groupSelection;
         String phoneNumber = cContact != null ? cContact.phoneNumber : null;
 
         CallPlaybackUseCase playbackUseCase = cvm.playbackUseCase;
@@ -274,7 +274,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
             ESChatManager manager;
             TypedAdapter history;
             CallHistEntry recentCall;
-            if (ServiceBinder.bound && (binder = ServiceBinder.service) != null && (manager = binder.service.chatManager) != null && (history = manager.callHistory) != null) {
+            if (ServiceBinder.bound && (binder = ServiceBinder.service) != null && (manager = binder.service.chatManager) != null && (history = manager.recentCallsAdapter) != null) {
                 recentCall = history.getRecentCall(timestamp);
             } else {
                 recentCall = null;
