@@ -95,7 +95,7 @@ public final class ContactListObserver implements kotlin.jvm.functions.Function1
                     // The originate-call entries are read fresh on every emission for selection
                     // marking.
                     ContactList.Entry[] selectedEntries = ((CallViewModel) dpadContactFragment.actionViewModel.getValue())
-                            .originateCallContacts.getEntries();
+                            .originateCallContacts.getSelectedEntryArray();
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedEntries, "selectedEntries");
                     ArrayList marked = new ArrayList<>();
                     kotlin.collections.CollectionsKt.toCollection(visible, marked);

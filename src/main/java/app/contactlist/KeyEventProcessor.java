@@ -109,9 +109,9 @@ public final class KeyEventProcessor implements kotlinx.coroutines.flow.FlowColl
                                 }
                             } else {
                                 kotlin.Lazy actionViewModel = dpadContactFragment.actionViewModel;
-                                if (((CallViewModel) actionViewModel.getValue()).originateCallContacts.getEntries().length == 1) {
+                                if (((CallViewModel) actionViewModel.getValue()).originateCallContacts.getSelectedEntryArray().length == 1) {
                                     entry = (ContactList.Entry) kotlin.collections.ArraysKt.firstOrNull(((CallViewModel) actionViewModel.getValue())
-                                            .originateCallContacts.getEntries());
+                                            .originateCallContacts.getSelectedEntryArray());
                                 } else {
                                     entry = null;
                                 }
