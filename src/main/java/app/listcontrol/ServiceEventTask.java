@@ -65,7 +65,7 @@ public final class ServiceEventTask extends Task {
                 transactionProcessor.retryCount = 0;
                 PlatformLog.debug1(8, "TP", ": cancelBackoffTimer");
                 transactionProcessor.backoffDelay = 1000;
-                transactionProcessor.scheduler.cancel(transactionProcessor.backoffAlarm);
+                transactionProcessor.scheduler.cancelTimer(transactionProcessor.backoffAlarm);
                 // current is cleared before processTransactions() so the next queued transaction
                 // can start.
                 transactionProcessor.current = null;
