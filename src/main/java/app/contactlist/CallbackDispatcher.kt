@@ -144,7 +144,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                     // An id of 0 means no message. The reload below is skipped too.
                     if (errorResId != 0) {
                         try {
-                            val r = frag.refreshPresenceUseCase.requestReason
+                            val r = frag.refreshPresenceUseCase.lastReason
                             // For errorResId 13, the banner shows only when a request reason
                             // exists and is marked user. Other ids always show.
                             val showErrorToast =
@@ -156,7 +156,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                             } else {
                                 Debugger.w(
                                     "GMF",
-                                    "skip showing presence failure r=" + frag.refreshPresenceUseCase.requestReason?.code
+                                    "skip showing presence failure r=" + frag.refreshPresenceUseCase.lastReason?.code
                                 )
                             }
                         } catch (e: Resources.NotFoundException) {
