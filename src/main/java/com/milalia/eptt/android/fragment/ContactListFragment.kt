@@ -146,7 +146,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
             viewAdapter.items = entries
         }
 
-        binding.refreshLayout.isEnabled = commonUseCase.isRefreshAllowed
+        binding.refreshLayout.isEnabled = commonUseCase.canReconnect()
         mainViewModel.callWidgetState.observe(viewLifecycleOwner, FunctionObserver(14, FragmentEventHandler(this, 2)))
         observeOffTabNavigation()
 

@@ -29,6 +29,7 @@ import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.core.common.GroupMemberList
 import com.milalia.eptt.jcommon.Debugger
 import app.injection.ServiceBinder as ServiceHolder
+import app.core.CommonUseCase
 import app.contextmenu.SessionWrapper
 import app.core.ViewState2
 import app.binding.RefreshGridBindingBase
@@ -336,7 +337,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
         // The group id comes from the active call: the transmit channel's call with capability 23,
         // else the first call. When not ready or with no call, the selected group id is left
         // unchanged. The session id is narrowed to Int.
-        if (commonUseCase.isReady) {
+        if (CommonUseCase.isReady()) {
             grpId = if(commonUseCase.hasCapability(23)) {
                 channelUse.txChannel?.activeCall?.callSession?.id?.toInt()
             } else {
