@@ -278,7 +278,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
             // Loading is moved off the main thread. It is tied to the view lifecycle, so it is
             // cancelled with the view.
             withContext(deviceSettings.default) {
-                searchViewModel.loadData(true)
+                searchViewModel.setListening(true)
             }
         }
     }

@@ -105,7 +105,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
         viewLifecycleOwner.lifecycleScope.launch {
             withContext(deviceSettings.io) {
                 contactListViewModel.onStart()
-                searchViewModel.isActive = true
+                searchViewModel.setListening(true)
             }
         }
         val recyclerView = binding.itemList
