@@ -263,7 +263,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
             orientationManager.showRightFragment(GroupListViewState.INSTANCE, true, classicCall)
             callViewModel.setOriginateCallClassicMode()
         })
-        observeBaseEvents()
+        observeOffTabNavigation()
 
         // Startup auto-select of the tx channel happens only when media is not ready and startup
         // auto-select is allowed.
@@ -646,7 +646,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         viewAdapter.observers.unregister(this)
         userSortDragCallback.channelFragment = null
         viewStateManager.listeners.unregister(this)
-        super.removeBaseObservers()
+        super.removeObservers2()
         val viewModel = channelListViewModel
         viewModel.eventFlow.asLiveData().removeObservers(viewLifecycleOwner)
         viewModel.channelUpdateLiveData.removeObservers(viewLifecycleOwner)

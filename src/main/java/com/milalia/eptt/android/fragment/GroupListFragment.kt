@@ -150,7 +150,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
     override fun onDestroyView() {
         // Observers and listeners are detached before unbind and super.onDestroyView, so no
         // callback reaches this fragment once its view is gone.
-        super.detachObservers()
+        super.removeObservers2()
         viewModelCall.event.removeObservers(viewLifecycleOwner)
         mainViewModel.callWidgetState.removeObservers(viewLifecycleOwner)
         binding.recyclerView.setOnCreateContextMenuListener(null)
@@ -250,7 +250,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
     override fun onResume() {
         super.onResume()
 
-        setMenuEnabled(true)
+        setHasOptionsMenu(true)
 
         // Presence is refreshed every time the list comes back to the foreground.
         refreshPresenceUseCase.runTimer(0L, false, RefreshPresenceUseCase.UiRequestReason.OnResumeGroupListFragment)

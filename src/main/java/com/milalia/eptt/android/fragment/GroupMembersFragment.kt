@@ -132,7 +132,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
         membersAdapter.fragment = null
         grpMemberBinding.swipeRefresh.setOnRefreshListener(null)
         swipeCallBack.listener = null
-        super.removeBaseObservers()
+        super.removeObservers2()
         tabViewModel.connectionState.removeObservers(viewLifecycleOwner)
         mainViewModel.selectionEvents.removeObservers(viewLifecycleOwner)
         grpMemberBinding.unbind()
