@@ -475,7 +475,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
                     pttVmUseCaseImpl.setGroupEntry(it)
                 }
 
-                orientationManager.navigate(
+                orientationManager.showRightFragment(
                     AddContactToGroupViewState.instance,
                     true,
                     adaptiveIntentFlag
