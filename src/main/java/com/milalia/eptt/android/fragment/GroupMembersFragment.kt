@@ -504,7 +504,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
     }
 
     private fun showNoSelection() {
-        dialogFactory.showNoSelectionDialog()
+        dialogFactory.showNoContactsSelected()
     }
 
     private fun deleteContacts(entries: Array<GroupMemberList.Entry>) {
