@@ -433,7 +433,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
         // With capability 4, contacts can be added to type 0 groups, or to type 1 groups whose
         // owner is the configured username.
         showAddContactIcon = if (common.hasCapability(4)) {
-            (group.groupType == 1 && group.owner == common.configRepository.configuration?.username) ||
+            (group.groupType == 1 && group.owner == common.configurationManager.configuration?.username) ||
                 group.groupType == 0
         } else {
             false
