@@ -387,7 +387,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
 
         // Seeding from uiTunables gives onPrepareOptionsMenu a configuration before the live data
         // first emits.
-        configuration = viewModel.common.uiTunables.get()
+        configuration = viewModel.common.configurationManager.configuration
 
         viewModel.configurationLiveData.observe(
             viewLifecycleOwner,
@@ -422,7 +422,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
         removeObservers2()
 
         // This is evaluated once per view creation and is not updated later.
-        binding.swipeRefresh.isEnabled = appState.isAllowedToStart()
+        binding.swipeRefresh.isEnabled = commonUseCase.canReconnect()
 
     }
 

@@ -218,7 +218,7 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
         if (grpList != null) {
             groupListLiveData.postValue(grpList);
         }
-        Configuration configuration = common.config.get();
+        Configuration configuration = common.configurationManager.getConfiguration();
         if (configuration != null) {
             configurationLiveData.postValue(configuration);
         }
