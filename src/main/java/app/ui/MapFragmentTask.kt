@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.milalia.eptt.android.fragment.MapFragment
 import com.milalia.eptt.android.googlemap.domain.MapContextEnum
 import com.milalia.eptt.android.googlemap.domain.MapPin
-import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel.Listener.GeoButtonStateEnum
+import com.milalia.eptt.android.googlemap.viewmodel.`MapViewModel$Listener$GeoButtonStateEnum` as GeoButtonStateEnum
 import com.milalia.eptt.jcommon.Debugger
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
@@ -42,11 +42,11 @@ class MapFragmentTask : () -> Unit {
             0 -> {
                 val shown = Ref.BooleanRef()
                 val mapPin = target as MapPin
-                activity.runOnMap(MapFragmentTask(shown, activity, mapPin), true)
+                activity.drawOnMap(MapFragmentTask(shown, activity, mapPin), true)
                 // Pins are auto-fitted only for a valid location and only while no participants
                 // are ready. Here state is the MapContextEnum given at construction.
                 if (mapPin.hasValidLocation()) {
-                    if (!activity.mapViewModel.stateHolder().hasReadyParticipants()) {
+                    if (!activity.mapViewModel.controller.hasReadyParticipants()) {
                         activity.showAllPinsOnScreen(
                             state as MapContextEnum
                         )
@@ -54,15 +54,15 @@ class MapFragmentTask : () -> Unit {
                 }
             }
             1 -> {
-                val map = activity.map
-                val context = activity.mapViewModel.stateHolder().context
-                val pins = activity.mapViewModel.stateHolder().context.contextState.pins
-                val markers = activity.markers
+                val map = activity.googleMap
+                val context = activity.mapViewModel.controller.context
+                val pins = activity.mapViewModel.controller.context.context.pins
+                val markers = activity.getClusterMarkers()
                 // In kase 1, target holds the icon map and state holds the GeoButtonStateEnum.
-                val icons = target as HashMap<*, *>
+                val icons = target as HashMap<Int, com.google.android.gms.maps.model.BitmapDescriptor>
                 val buttonState = state as GeoButtonStateEnum?
                 val selected = buttonState == GeoButtonStateEnum.SELECTED
-                val renderer = activity.clusterRenderer
+                val renderer = activity.cameraState
                 // bounds stays null when there is no map or no visible region. In that case
                 // nothing is updated and the log reports 0.
                 if (map != null) {
@@ -77,12 +77,12 @@ class MapFragmentTask : () -> Unit {
                     if (pins != null) {
                         for (entry in pins.entries) {
                             val pin = entry.value
-                            val latLng = MapUtils.toLatLng(pin.location)
+                            val latLng = MapUtils.toLatLng(pin.alocation)
                             val inView = pin.hasValidLocation() && latLng != null && bounds.contains(latLng)
                             // && binds tighter than ||. With selected=true, an in-view
                             // unhighlighted pin is updated and an out-of-view highlighted pin is
                             // updated. An out-of-view unhighlighted pin is skipped.
-                            if (inView && pin.highlighted != selected || !inView && pin.highlighted) {
+                            if (inView && pin.selected != selected || !inView && pin.selected) {
                                 MapUtils.updateMarkerIcon(pin, selected, inView, icons, renderer)
                                 updated.add(pin)
                             }
@@ -92,7 +92,7 @@ class MapFragmentTask : () -> Unit {
                     if (markers != null) {
                         for (marker in markers) {
                             if (renderer != null) {
-                                val cluster = renderer.markerCache.clustersByMarker[marker]
+                                val cluster = renderer.getCluster(marker)
                                 if (cluster != null) {
                                     // In-view is decided by the cluster's position alone, so every
                                     // item in a cluster gets the same inView value.
@@ -103,11 +103,11 @@ class MapFragmentTask : () -> Unit {
                                     if (items != null) {
                                         for (pin in items) {
                                             // A null item in a cluster throws here.
-                                            MapUtils.updateMarkerIcon(pin!!, selected, inView, icons, renderer)
+                                            MapUtils.updateMarkerIcon(pin as MapPin, selected, inView, icons, renderer)
                                         }
                                     }
                                     // The cluster marker's icon is rebuilt after its items change.
-                                    marker.setIcon(renderer.clusterIcon(cluster))
+                                    marker.setIcon(renderer.getDescriptorForCluster(cluster))
                                 }
                             }
                         }

@@ -131,6 +131,15 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
 
     public DpadPttActivity2 uiHandler;
 
+    /**
+     * Set when an emergency call cancel is requested; the activity shows the offline snackbar
+     * and clears it again when there is no network transport.
+     */
+    public final MutableStateFlow<Boolean> emgCallCancel = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
+
+    /** The core's session and audio state (session state, activation code, audio stream). */
+    public final CoreState coreState = CoreState.INSTANCE;
+
     public DpadActivityViewModel(ESChatNavigation navigation1, ESChatEventListener eschatEventListener1,
                                  CallManagerEventListener callManagerEventListener1, IntentEventListener intentEventListener1,
                                  ConfigurationHolder configurationUseCase1, ConfigManager configManager1,
@@ -257,7 +266,7 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
         if (pendingJobs.isEmpty()) {
             DpadActivityViewModel self = this;
 
-            channelListUseCase.channelSelectionState = self;
+            channelListUseCase.callSelectionState = self;
 
             ServiceBinder instance = ServiceBinder.instance;
             int id = hashCode();
@@ -322,7 +331,7 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
         // Without the key, the Activation screen is left through resumeDesiredScreen. Other
         // screens stay as they are.
         if (!hasRegKey && currentScreen == ESChatScreen.Activation) {
-            ESChatNavigation.resumeDesiredScreen(
+            ESChatNavigation.resumeDesiredScreen$default(
                     navigation, null, null, 3);
         }
 
@@ -342,7 +351,7 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
         // Teardown runs only after setup has filled pendingJobs. Otherwise channelSelectionState
         // and the bound callback stay as they are.
         if (!pendingJobs.isEmpty()) {
-            channelListUseCase.channelSelectionState = null;
+            channelListUseCase.callSelectionState = null;
             Iterator iterator = pendingJobs.iterator();
             while (iterator.hasNext()) {
                 Object job = iterator.next();

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.contacts.CallDetailState
-import calltitle.CallTitleFormatter
+import app.talnedor.helpers.CallUtilsKt as CallTitleFormatter
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.common.ui.ParticipantDisplay
 import com.milalia.eptt.android.di.base.ESChatDaggerFragment
@@ -37,7 +37,7 @@ import app.injection.ServiceBinder
 import app.binding.GridBaseBinding
 import app.util4.AppUtils.Companion.addLinearItemDecoration
 import app.diff.MultiTypeDiffCallback
-import events.CancelEvent
+import kotlin.Unit as CancelEvent
 import app.messaging.model.MessagingEvent
 import javax.inject.Inject
 import menu.OptionsMenuState
@@ -292,7 +292,7 @@ abstract class BaseInCallScreenFragment(private val viewState: CallDetailViewSta
                 // The diff must be computed against the old list contents before they are
                 // replaced. Dispatching it afterwards gives the adapter the exact change set
                 // instead of a full refresh.
-                val diffCb = MultiTypeDiffCallback(callAdapter.parts, sortedParts)
+                val diffCb = MultiTypeDiffCallback(callAdapter.parts, sortedParts, 0)
                 val diff = DiffUtil.calculateDiff(diffCb)
                 with(callAdapter.parts) {
                     // Removes through a snapshot copy, so the list is not read while it is being

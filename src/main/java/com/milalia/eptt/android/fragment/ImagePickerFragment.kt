@@ -16,10 +16,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.milalia.eptt.android.R
-import com.milalia.eptt.android.adapter.CameraView
-import com.milalia.eptt.android.adapter.GalleryView
+import app.channellist.adapter.NoOpListItemC as CameraView
+import app.channellist.adapter.NoOpListItemA as GalleryView
 import com.milalia.eptt.android.adapter.ImageAdapter
-import com.milalia.eptt.android.adapter.MediaAccessView
+import app.channellist.adapter.NoOpListItemB as MediaAccessView
 import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper
 import com.milalia.eptt.android.di.base.ESChatBottomSheetFragment
 import com.milalia.eptt.android.domain.PermissionQueueUseCase
@@ -27,7 +27,7 @@ import com.milalia.eptt.android.permissions.PermissionGrantEvent
 import com.milalia.eptt.android.permissions.PermissionIdEnum
 import com.milalia.eptt.android.permissions.PermissionScopeEnum
 import com.milalia.eptt.android.permissions.PermissionStateEnum
-import com.milalia.eptt.android.permissions.getListenerEventFlow
+import com.milalia.eptt.android.permissions.PermissionCheckKt
 import com.milalia.eptt.android.util.AutofitLayoutManager
 import com.milalia.eptt.jcommon.Debugger
 import app.binding.ListPanelBaseBinding
@@ -37,7 +37,7 @@ import app.dialog.DialogHelper
 import app.media.ImageLoaderManager
 import app.tunables.UiTunables
 import app.ui.ComposeTarget
-import app.ui.GalleryPickContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.ImagePickContract
 import app.ui.ImagePickerLauncher
 import app.util.getPhotoUri
@@ -54,7 +54,7 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
     private val imageSpacingRes = R.dimen.chat_thumbnail_spacing
     private val captureErrorRes = R.string.capture_image_error
 
-    private val pickImageContract = GalleryPickContract()
+    private val pickImageContract = ActivityResultContracts.GetMultipleContents()
     /**
      * Launchers are registered at construction, as the result API requires registration before the
      * fragment is created.
@@ -65,7 +65,7 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
         }
 
     private val cameraLauncher =
-        registerForActivityResult(ImagePickContract()) { success ->
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
             handleCapturedImageResult(success)
         }
 
@@ -375,7 +375,7 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
                 .mapNotNull { position -> urisList.getOrNull(position) }
         // Message the parent fragment with the selected images
         val target = listener as MessageComposeFragment
-        target.onImagesSelected(selectedImages)
+        target.imageSelected(selectedImages)
         dismissImagePicker()
     }
 
@@ -390,7 +390,7 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
             val target = listener as MessageComposeFragment
 
             // Message the parent fragment with the selected images
-            target.onImagesSelected(selectedImages)
+            target.imageSelected(selectedImages)
         }
         // Dismisses even when no listener is set.
         dismissImagePicker()
@@ -410,7 +410,7 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
     }
 
     private fun dismissImagePicker() {
-        R0()
+        dismissAllowingStateLoss()
         Debugger.i(TAG, "dismissImagePicker selectedImagesSize=${imagesAdapter.selectedPositions.size}")
     }
 

@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.fragment
 
-import actions.LiveDataAction
-import actions.TitleViewsObserver
+import app.contactlist.CallbackDispatcher as LiveDataAction
+import app.contactlist.ContactMenuAction as TitleViewsObserver
 import app.channellist.adapter.TabIdAdapter
 import android.content.ComponentName
 import android.content.Context
@@ -66,31 +66,30 @@ import kotlinx.coroutines.launch
 import app.fragment2.LandscapeManager
 import landscape.LandscapeNavigation
 import listeners.EmergencyLongPressListener
-import messaging.MessagingDestinations
-import nav.ActivityNavigation
-import observers.AdapterObserver
+import app.messaging.model.DestinationPositions as MessagingDestinations
+import app.talnedor.helpers.FragmentNavigator as ActivityNavigation
+import dpad.channels.callbacks.FragmentObserverCallback as AdapterObserver
 import app.util4.AppUtils as PreferenceHelper
-import snackbar.SnackBarHelper
+import com.google.android.material.snackbar.Snackbar as SnackBarHelper
 import app.touch.TouchHandler
 import app.ui.ActivationFocusListener
 import app.ui.DispatchLambda
-import ui.NavToPosTask
+import app.ui.EndedCallTask as NavToPosTask
 import app.ui.TabDrawerListener
 import app.ui.TabFragmentObserver
-import ui.TabFragmentRunnable
+import app.ui.TabPageUpdater as TabFragmentRunnable
 import app.ui.TabFragmentSupplier
 import app.ui.TabPageChangeListener
 import app.ui.ToggleCheckListener
-import usecases.NetworkUseCase
+import app.core.NetworkOnlineMonitor as NetworkUseCase
 import app.core.StatusWidgetManager
 import app.core.CallManagerUseCase
-import usecases.TabSettingsUseCase
-import app.talnedor.helpers.FragmentNavigator
+import app.core.ViewState2 as TabSettingsUseCase
+import ui.menu.InCallNavigator as FragmentNavigator
 import ui.menu.ViewPagerManager
 import app.telemetry.ViewUtils
 import app.viewstate.CallDetailViewState
 import app.viewstate.ComposeViewState
-import viewstates.InCallViewState
 import app.viewstate.MapViewState
 import app.viewstate.TabViewState
 import app.viewstate.ViewImageViewState
@@ -112,6 +111,9 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
     @Inject
     lateinit var vpm: ViewPagerManager
+
+    /** The injected pager manager (vpm), under the name the tab observers and collectors read. */
+    val viewPagerManager: ViewPagerManager get() = vpm
 
     @Inject
     lateinit var cwTabNavIn: FragmentNavigator
@@ -189,7 +191,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
     private val mainHandler = Handler(Looper.getMainLooper())
 
     fun findViewInTabBar(i: Int): View {
-        return tabBinder.navigationView.getHeaderView(0).findViewById(i)
+        return tabBinder.navigationView.getHeaderView(0)!!.findViewById(i)!!
     }
 
     override fun onAttach(context: Context) {
@@ -298,7 +300,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         observeOffTabNavigation()
         observeLiveData(channelListViewModel.channelsLiveData(), TabFragmentObserver(this, 9))
         observeNavigateToTabEvents()
-        observeLiveData(pttActivityViewModel.tabNavigationEvents, TabFragmentObserver(this, 12))
+        observeLiveData(googleMapUseCase.tabEvents.asLiveData(), TabFragmentObserver(this, 12))
         observeLiveData(channelListViewModel._channelEvent.asLiveData(), TabFragmentObserver(this, 7))
         observeChannelListErrors()
 
@@ -395,7 +397,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
     private fun observeEmergencyButtonState() {
         viewLifecycleOwner.lifecycleScope.launch {
-            emergencyUseCase.emergencyActive.collect { updateEmergencyLabel() }
+            emergencyUseCase.offLineSnackBarVisible.collect { updateEmergencyLabel() }
         }
     }
 
@@ -427,7 +429,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
     private fun collectEmergencyRetryState() {
         viewLifecycleOwner.lifecycleScope.launch {
-            emergencyUseCase.retryState.collect { updateEmergencyLabel() }
+            emergencyUseCase.events.collect { updateEmergencyLabel() }
         }
     }
 
@@ -438,11 +440,11 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
     }
 
     private fun initEmergencyButton() {
-        Debugger.v(TAG, "initEmergencyButton dedicated=${uiTunables.dedicatedEmergencyButton}")
+        Debugger.v(TAG, "initEmergencyButton dedicated=${uiTunables.dedicated}")
         val emergencyButton = tabBinder.btnA
         // The on-screen emergency button is hidden when a dedicated emergency button is
         // configured.
-        ViewUtils.setVisible(emergencyButton, !uiTunables.dedicatedEmergencyButton)
+        ViewUtils.setVisible(emergencyButton, !uiTunables.dedicated)
         emergencyButton.setOnTouchListener(emergencyLongPressListener)
     }
 
@@ -479,9 +481,9 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // A missing entry at index 1 yields null, so neither dismiss branch runs.
         val entry = (vpm as ViewPagerManagerImpl).fragmentConfig[1]
         if (entry?.type == FragmentTypeEnum.GROUP_MEMBERS_FRAGMENT) {
-            inCallScreenNav.dismiss(false)
-        } else if (viewStateMng.currentState == InCallViewState) {
-            inCallScreenNav.dismissState(viewStateMng.currentState)
+            inCallScreenNav.backOutMemberScreen(false)
+        } else if (viewStateMng.currentState == CallDetailViewState.INSTANCE) {
+            inCallScreenNav.backOutOfInCallScreen(viewStateMng.currentState)
         }
         // The runnable is posted, so it runs on a later looper pass than the dismiss calls above.
         tabBinder.viewPager.postDelayed(TabFragmentRunnable(this, 0), 1L)
@@ -503,10 +505,10 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             // duplicate drawer listeners.
             tabBinder.drawer.removeDrawerListener(actionBar)
             tabBinder.drawer.addDrawerListener(actionBar)
-            actionBar.f()
+            actionBar.syncState()
 
             val floorTitleLayout = findViewInTabBar(R.id.channelStatusLayout) as ConstraintLayout
-            floorTitleLayout.findViewById<View>(R.id.channelButton).setOnClickListener(ClickHandler(12, this))
+            floorTitleLayout.findViewById<View>(R.id.channelButton)!!.setOnClickListener(ClickHandler(12, this))
 
             // 12-key keypad or low density display: let the status views take focus
             if (resources.configuration.keyboard == Configuration.KEYBOARD_12KEY ||
@@ -526,7 +528,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             if (dndContext != null) {
                 // DND is read only while the service is bound. Otherwise it is treated as off.
                 val dndSetting: Boolean? = if (ServiceBinder.bound) {
-                    ServiceBinder.service?.service?.service?.dndState?.value?.enabled
+                    ServiceBinder.service?.service?.chatManager?.isDndActive()
                 } else {
                     null
                 }
@@ -590,13 +592,13 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
                 null
             }
         } else {
-            callManagerUseCase.getCurrentCall()
+            CallManagerUseCase.getFirstCall()
         }
 
         if (targetCall != null) {
             val detailViewModel = callDetailViewModel
             detailViewModel.setActiveInCallScreenCall(targetCall)
-            cwTabNavIn.navigate(false, CallManagerUseCase.isMediaActive())
+            cwTabNavIn.navToInCallScreenFromIncomingCall(false, CallManagerUseCase.isMediaActive())
         } else if (!commonUseCase.isFeatureEnabled(23)) {
             if (!CallManagerUseCase.isMediaActive()) {
                 val manager = vpm as ViewPagerManagerImpl
@@ -605,7 +607,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
                 // positioned pages.
                 if (manager.positionMap.containsValue(manager.callFragmentEntry)) {
                     Debugger.i(TAG, "checkOnGoingCall inCall=${CallManagerUseCase.isMediaActive()}")
-                    inCallScreenNav.open(0, CallDetailViewState.INSTANCE)
+                    inCallScreenNav.processEndCallReason(0, CallDetailViewState.INSTANCE)
                 }
             }
         }
@@ -628,7 +630,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         return !commonUseCase.isFeatureEnabled(23) && CallManagerUseCase.isMediaActive()
     }
 
-    fun <T> observeLiveData(data: LiveData<T>, action: (T) -> Unit) {
+    fun <T> observeLiveData(data: LiveData<T>, action: app.callbacks.Consumer2) {
         data.observe(viewLifecycleOwner, FunctionObserver(26, LiveDataAction(data, 7, action)))
     }
 
@@ -639,7 +641,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             // Fragment config is applied through a post, so it runs after resetTabs returns. It is
             // queued before the navToPos post made by resumeToDesiredTab, so the config is applied
             // before that navigation runs.
-            mainHandler.post(J0.g(this, 9, it))
+            mainHandler.post(app.chat.task.ChatDispatchTask(this, 9, it))
         }
         val tabConfig = tabViewModel.tabConfig.value
         if (tabConfig != null) {
@@ -741,7 +743,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             // The previous mediator is detached first, so only one mediator links the tab layout
             // to the pager at a time.
             tabLayoutMediator?.let {
-                if (it.isAttached) {
+                if (it.attached) {
                     it.detach()
                 }
             }
@@ -788,7 +790,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
                     if (existing != null && !existing.isHidden) {
                         fragment = activity.supportFragmentManager.findFragmentById(R.id.mSettingFragment) as? SettingsFragment
                     }
-                    ActivityNavigation.showFragment(
+                    ActivityNavigation.replaceFragmentInContainer(
                         R.id.mSettingFragment,
                         fragment ?: SettingsFragment(),
                         "settings",
@@ -802,7 +804,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             R.id.nav_email_support -> {
                 val activity = activity
                 if (activity != null) {
-                    ActivityNavigation.emailSupport(activity)
+                    ActivityNavigation.showEmailSupport(activity)
                 } else {
                     Debugger.w(TAG, "nav_email_support skip")
                 }
@@ -954,14 +956,14 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         tabBinder.navigationView.setNavigationItemSelectedListener(this)
         Debugger.i("TABFMNG", "setTabFragmentListener=$this")
         // Set on every resume and cleared in onDestroyView.
-        tabFrgMng.tabFragmentListener = this
-        tabFrgMng.updateConfiguration(
+        tabFrgMng.tabFragment = this
+        tabFrgMng.setUpTabFragmentState(
             if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.getConfiguration() else null
         )
 
         val manager = vpm
         // The map fragment is registered only while the pager adapter exists.
-        val mapFragment = if (viewPagerAdapter != null) MapFragment.currentInstance() else null
+        val mapFragment = if (viewPagerAdapter != null) MapFragment.instance else null
         mapFragment?.let { (manager as ViewPagerManagerImpl).mapFragmentHolder.register(it) }
         checkOngoingClassicCall()
 
@@ -986,7 +988,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         emergencyUseCase.apply {
             Debugger.i("EMET", "scheduleSnackBarEmgTimer")
             // The snackbar emergency timer is scheduled 1000 ms after each resume.
-            ServiceBinder.scheduleTimer(snackBarTimer, 1000L)
+            ServiceBinder.scheduleTimer(offLineSnackBarTimer, 1000L)
         }
     }
 
@@ -994,9 +996,9 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         val binder = tabBinder
         // An emergency reported by the call manager takes priority. Otherwise the emergency flow's
         // current value decides the label.
-        val inEmergency = if (CallManagerUseCase.isEmergencyCall()) true else emergencyUseCase.emergencyActive.value
+        val inEmergency = if (CallManagerUseCase.isEmergencyCall()) true else emergencyUseCase.offLineSnackBarVisible.value
         val strId = if (!inEmergency) R.string.emergency_normal else R.string.cancel_emergency
-        binder.mButtonA.text = getString(strId)
+        binder.btnA.text = getString(strId)
     }
 
     override fun observeOffTabNavigation() {
@@ -1010,7 +1012,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         if (detailViewModel.activeCall != null) {
             // Remember the ongoing call so it can be restored when the view is recreated
             if (CallManagerUseCase.isMediaActive() && commonUseCase.isFeatureEnabled(23) &&
-                viewStateMng.currentState == InCallViewState
+                viewStateMng.currentState == CallDetailViewState.INSTANCE
             ) {
                 // A current call without detail stores -1, which checkOngoingClassicCall treats as
                 // nothing to restore.
@@ -1026,7 +1028,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         tabBinder.btnA.setOnTouchListener(null)
         val fragmentManager = tabFrgMng
         Debugger.i("TABFMNG", "setTabFragmentListener=null")
-        fragmentManager.tabFragmentListener = null
+        fragmentManager.tabFragment = null
         tabBinder.drawer.removeDrawerListener(actionBar)
         tabBinder.navigationView.setNavigationItemSelectedListener(null)
         tabBinder.viewPager.apply {
@@ -1044,7 +1046,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             isReady = false
         }
 
-        super.clearObservers()
+        super.removeObservers2()
         audioPathVm.audioPath.removeObservers(viewLifecycleOwner)
         callViewModel.composeState.removeObservers(viewLifecycleOwner)
         callDetailViewModel.callEvents.removeObservers(viewLifecycleOwner)

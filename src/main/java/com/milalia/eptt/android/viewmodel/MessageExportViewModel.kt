@@ -9,6 +9,7 @@ import kotlinx.coroutines.SupervisorJob
 import app.messaging.state.ExportRange
 import app.messaging.state.ExportState
 import app.messaging.state.ExportUnavailableState
+import app.messaging.state.ChatExport
 import com.milalia.eptt.android.messaging.MessageExportRepo
 import app.dispatch.Dispatcher
 import java.util.Date
@@ -35,24 +36,24 @@ class MessageExportViewModel(
      * Each call builds a new LiveData that collects the repo flow again while it has an observer.
      */
     fun exportMessages() = liveData {
-        exportRepo.exportFileState
+        exportRepo.addMessagesSender
             .collect {
                 emit(it)
             }
     }
 
     fun messageExport() = liveData {
-        exportRepo.resultantExport.collect {
-            emit(it)
+        exportRepo.exportCompleteSender.collect {
+            emit(it as ChatExport)
         }
     }
 
     fun messageExportState() = liveData {
-        exportRepo.state
+        exportRepo.exportStateSender
             .collect {
                 // The latest state is cached before it is emitted, so the field always matches the
                 // last value delivered.
-                exportState = it
+                exportState = it as ExportState
                 emit(it)
             }
     }

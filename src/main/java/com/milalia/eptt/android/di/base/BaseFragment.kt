@@ -131,6 +131,11 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
     }
   }
 
+  /** The message as the companion's showToast shows it for this fragment. */
+  public fun showToast(message: String?) {
+    showToast(this, message)
+  }
+
   public fun showSigningInDialog(title: String?, message: String?) {
     this.dialogFactory.showProgress(title, message, false, "SIGNING_IN")
   }
@@ -139,7 +144,7 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
    * Returns Unit when the toast was requested and null when P() gave null, so callers can tell the
    * two apart.
    */
-  public fun showBanner(type: Int, message: String?): Unit? {
+  public fun showBanner(type: Int = 0, message: String?): Unit? {
     val activity = this.activity
     if (activity != null) {
       FragmentNavigator.showToastIfStarted(activity, message, type)

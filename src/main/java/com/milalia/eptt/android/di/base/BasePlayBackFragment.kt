@@ -51,7 +51,7 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
     lateinit var dialogFactory: DialogHelper
 
     @Inject
-    lateinit var playerDialogs: UiTunables
+    lateinit var uiTunables: UiTunables
 
     /**
      * Both view models are activity-scoped, so burst data and playback state are shared with the
@@ -85,7 +85,7 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
     fun onTrashClicked(onTrash: () -> Unit) {
         Debugger.i(TAG, "trashcan clicked")
         val context = context ?: return
-        dialogFactory.showDialog(
+        dialogFactory.showThreeButtonDialog(
             context.getString(R.string.delete_recording_title),
             context.getString(R.string.delete_recording_message),
             context.getString(R.string.delete),

@@ -43,17 +43,17 @@ class DpadPlayBackFragment : BasePlayBackFragment() {
 
         // Focus setup runs only with D-pad enabled, but the soft key handlers below are registered
         // on every device.
-        if (uiTunables.dpadEnabled) {
+        if (uiTunables.isDpad) {
             with(binding) {
 
-                appbar.makeFocusable()
+                appBar.makeFocusable()
                 recyclerView.requestFocus()
 
                 focusListAfterDrawerClose(this@DpadPlayBackFragment, toolbarController, recyclerView)
 
-                mediaForwardButton.makeFocusable()
-                mediaPlayPauseButton.makeFocusable()
-                mediaReverseButton.makeFocusable()
+                thirdButton.makeFocusable()
+                secondButton.makeFocusable()
+                firstButton.makeFocusable()
 
             }
         }
@@ -95,7 +95,7 @@ class DpadPlayBackFragment : BasePlayBackFragment() {
                             }
                         }
                         is PlaybackToolbarAction.DoNavigateBack -> {
-                            navigation.goBack()
+                            navigation.navigateBack()
                         }
                         else -> Unit
                     }
