@@ -56,7 +56,7 @@ public final class GroupMembersViewModel extends ViewModel {
     public final SingleLiveEvent emptyLiveData;
 
     public final MutableLiveData statusLiveData;
-    public final MutableLiveData nameLiveData;
+    public final MutableLiveData<String> nameLiveData;
     public String groupName;
     public String pendingName;
 
