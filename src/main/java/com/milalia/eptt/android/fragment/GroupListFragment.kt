@@ -150,7 +150,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
     override fun onDestroyView() {
         // Observers and listeners are detached before unbind and super.onDestroyView, so no
         // callback reaches this fragment once its view is gone.
-        super.detachObservers()
+        super.removeObservers2()
         viewModelCall.event.removeObservers(viewLifecycleOwner)
         mainViewModel.callWidgetState.removeObservers(viewLifecycleOwner)
         binding.recyclerView.setOnCreateContextMenuListener(null)
@@ -250,7 +250,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
     override fun onResume() {
         super.onResume()
 
-        setMenuEnabled(true)
+        setHasOptionsMenu(true)
 
         // Presence is refreshed every time the list comes back to the foreground.
         refreshPresenceUseCase.runTimer(0L, false, RefreshPresenceUseCase.UiRequestReason.OnResumeGroupListFragment)
@@ -387,7 +387,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
 
         // Seeding from uiTunables gives onPrepareOptionsMenu a configuration before the live data
         // first emits.
-        configuration = viewModel.common.uiTunables.get()
+        configuration = viewModel.common.configurationManager.configuration
 
         viewModel.configurationLiveData.observe(
             viewLifecycleOwner,
@@ -422,7 +422,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
         removeObservers2()
 
         // This is evaluated once per view creation and is not updated later.
-        binding.swipeRefresh.isEnabled = appState.isAllowedToStart()
+        binding.swipeRefresh.isEnabled = commonUseCase.canReconnect()
 
     }
 

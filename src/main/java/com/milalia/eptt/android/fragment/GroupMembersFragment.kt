@@ -29,6 +29,7 @@ import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.core.common.GroupMemberList
 import com.milalia.eptt.jcommon.Debugger
 import app.injection.ServiceBinder as ServiceHolder
+import app.core.CommonUseCase
 import app.contextmenu.SessionWrapper
 import app.core.ViewState2
 import app.binding.RefreshGridBindingBase
@@ -131,7 +132,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
         membersAdapter.fragment = null
         grpMemberBinding.swipeRefresh.setOnRefreshListener(null)
         swipeCallBack.listener = null
-        super.removeBaseObservers()
+        super.removeObservers2()
         tabViewModel.connectionState.removeObservers(viewLifecycleOwner)
         mainViewModel.selectionEvents.removeObservers(viewLifecycleOwner)
         grpMemberBinding.unbind()
@@ -336,7 +337,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
         // The group id comes from the active call: the transmit channel's call with capability 23,
         // else the first call. When not ready or with no call, the selected group id is left
         // unchanged. The session id is narrowed to Int.
-        if (commonUseCase.isReady) {
+        if (CommonUseCase.isReady()) {
             grpId = if(commonUseCase.hasCapability(23)) {
                 channelUse.txChannel?.activeCall?.callSession?.id?.toInt()
             } else {
@@ -432,7 +433,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
         // With capability 4, contacts can be added to type 0 groups, or to type 1 groups whose
         // owner is the configured username.
         showAddContactIcon = if (common.hasCapability(4)) {
-            (group.groupType == 1 && group.owner == common.configRepository.configuration?.username) ||
+            (group.groupType == 1 && group.owner == common.configurationManager.configuration?.username) ||
                 group.groupType == 0
         } else {
             false
@@ -474,7 +475,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
                     pttVmUseCaseImpl.setGroupEntry(it)
                 }
 
-                orientationManager.navigate(
+                orientationManager.showRightFragment(
                     AddContactToGroupViewState.instance,
                     true,
                     adaptiveIntentFlag
@@ -503,7 +504,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
     }
 
     private fun showNoSelection() {
-        dialogFactory.showNoSelectionDialog()
+        dialogFactory.showNoContactsSelected()
     }
 
     private fun deleteContacts(entries: Array<GroupMemberList.Entry>) {
