@@ -774,7 +774,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
 
             else -> {
                 // Every kind not listed above lands here, not only 26.
-                val observer = item as GroupMembersObserver
+                val observer = item as GroupMembersObserver<*>
                 val fragment = observer as GroupMembersFragment
                 val entry = (this.target as List.Entry) as GroupMemberList.Entry
                 val selectedMembers = fragment.selectedMembers

@@ -71,12 +71,12 @@ class DpadRecentFragment : BaseRecentListFragment() {
         super.onViewCreated(view, savedInstanceState)
         Debugger.i("DRF", "onViewCreated")
         Debugger.v("DRF", "observeRecentList")
-        detailViewModel.recentCalls.observe(
+        recentsViewModel.recentListHistory.observe(
             viewLifecycleOwner,
             Observer {
                 Debugger.i(
                     "DRF",
-                    ";; recent list updated, updating dataset: count=${it.size} ff=${detailViewModel.feedFilter}",
+                    ";; recent list updated, updating dataset: count=${it.size} ff=${callViewModel.displayIndividualHistory}",
                 )
                 makeRecentEntries(it)
                 // This is consumed once. The flag is cleared before scrolling, so later list
@@ -226,7 +226,7 @@ class DpadRecentFragment : BaseRecentListFragment() {
         focusJob?.cancel()
         focusJob = null
 
-        detailViewModel.recentCalls.removeObservers(viewLifecycleOwner)
+        recentsViewModel.recentListHistory.removeObservers(viewLifecycleOwner)
         binding.unbind()
 
         screenActions.unregister(
