@@ -10,6 +10,11 @@ import app.channel.core.ChannelSelectorRegistration;
  */
 public final class RxUpdateTimer extends ServiceBase {
     public final ChannelSelectorRegistration owner;
+    /**
+     * The timer the channel list schedules for an RX update: the registration's own listener
+     * (null for that listener itself, which the registration builds while it is being built).
+     */
+    public final RxUpdateTimer expireTask;
 
     /**
      * The timer holds the registration so that expiry can reach its scope.
@@ -17,6 +22,12 @@ public final class RxUpdateTimer extends ServiceBase {
     public RxUpdateTimer(ChannelSelectorRegistration registration) {
         super();
         this.owner = registration;
+        this.expireTask = registration.listener;
+    }
+
+    /** Cancels a pending RX update (the registration's timer), if one is scheduled. */
+    public final void reset() {
+        owner.unregister();
     }
 
     @Override
