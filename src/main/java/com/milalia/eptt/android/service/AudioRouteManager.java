@@ -55,6 +55,8 @@ public final class AudioRouteManager extends AudioDeviceCallback implements Blue
      * are currently unavailable.
      */
     public ArrayList devices;
+    /** The user's preferred audio paths (the audio path screen), also handed to the controller. */
+    public ArrayList preferredDevices;
 
     public ESChatVoiceEventListener listener;
     /**
@@ -288,6 +290,21 @@ public final class AudioRouteManager extends AudioDeviceCallback implements Blue
      * Pushes the current list to the controller. inUse is only refreshed when the active Bluetooth
      * or wired route is non-empty and a current device is known.
      */
+    /** The known audio devices (the ordered list loadDeviceList builds). */
+    public final ArrayList getDevices() {
+        return devices;
+    }
+
+    /** The same as {@link #findMatchingDevice(ArrayList, AudioDevice)}. */
+    public static AudioDevice findDevice(ArrayList devices, AudioDevice device) {
+        return findMatchingDevice(devices, device);
+    }
+
+    /** Routes the audio again after the preferred paths changed. */
+    public final void applyPreferredDevices() {
+        refreshRouting();
+    }
+
     public final void refreshRouting() {
         ArrayList devices = this.devices;
         AudioController controller = this.audioController;

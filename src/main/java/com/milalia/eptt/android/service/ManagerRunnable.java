@@ -72,7 +72,7 @@ public final class ManagerRunnable implements Runnable {
         manager.audioController = new AudioController(service, null, manager.wrapper,
                 PlatformTunablesHelper.tunables(), manager.looper);
         manager.audioRouteManager = new AudioRouteManager(manager, manager.audioController);
-        manager.volumeHandler = new VolumeHandler(manager.audioController);
+        manager.volumeHandler = new VolumeHandler(manager.audioRouteManager);
         manager.callManager = new EmergencyCallManager(manager);
         manager.busyStateMachine = new PttBusyStateMachine(manager.looper, manager.callManager, manager.audioController);
         manager.channelSelectionManager = new ChannelSelectionManager(manager);

@@ -192,7 +192,7 @@ public final class AudioPathUseCase implements CoroutineScope {
                         // The list is set on the manager, saved to settings, and then applied, in
                         // that order.
                         arm.preferredDevices = matchedDevices;
-                        arm.owner.settings.setPreferredDevices(matchedDevices);
+                        arm.audioController.setPreferredDevices(matchedDevices);
                         arm.applyPreferredDevices();
                         set = true;
                     } else {
