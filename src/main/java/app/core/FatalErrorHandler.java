@@ -5,7 +5,6 @@ import android.content.Context;
 import app.dialog.DialogHelper;
 import app.talnedor.helpers.TimeoutTask;
 import app.injection.ServiceBinder;
-import app.tasks.StateNames;
 import app.wrapper2.TypedWrapper;
 import com.milalia.eptt.android.domain.FatalCrashUseCase;
 import com.milalia.eptt.android.service.ChatServiceBinder;
@@ -54,7 +53,7 @@ public final class FatalErrorHandler {
 
           kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(w, "getUtil(...)");
 
-          StateNames.bindTask(w, this.restartCallback);
+          w.forwardToManager(this.restartCallback);
         }
       }
     }

@@ -12,7 +12,6 @@ import kotlin.coroutines.Continuation;
 
 import app.talnedor.helpers.TimeoutTask;
 import app.injection.ServiceBinder;
-import states.StateNames;
 import app.dispatch.Dispatcher;
 import app.core.types.UnitObject;
 
@@ -56,7 +55,7 @@ public final class CallPlaybackUseCase implements kotlinx.coroutines.CoroutineSc
                 if (service != null) {
                     ESChatManager manager = service.service.chatManager;
                     if (manager != null) {
-                        StateNames.dispatchToUtil(manager.util, timer);
+                        manager.util.forwardToManager(timer);
                     }
                 }
             }

@@ -17,7 +17,6 @@ import app.events.FlowFactory;
 import app.talnedor.helpers.ContactEntryKt;
 import app.injection.ServiceBinder;
 import kotlin.collections.CollectionsKt;
-import states.StateNames;
 import app.permission.ExpiringTimerTask;
 import app.wrapper2.TypedWrapper;
 
@@ -72,7 +71,7 @@ public final class ContactListUseCase implements kotlinx.coroutines.CoroutineSco
             ESChatManager manager = chatServiceBinder.service.chatManager;
             if (manager != null) {
                 TypedWrapper wrapper = manager.util;
-                StateNames.dispatchToUtil(wrapper, this.sorter);
+                wrapper.forwardToManager(this.sorter);
             }
         }
     }

@@ -6,34 +6,34 @@ import app.dispatch.Dispatcher
 import kotlinx.coroutines.withContext
 
 class ConversationThreadUseCase(private val dispatcher: Dispatcher) {
-    suspend fun getFirstMessageInConversation(cxtId: Long): Any? =
+    suspend fun getFirstMessageInConversation(cxtId: Long): com.milalia.eptt.android.common.Message2? =
         withContext(dispatcher.io) {
             getFirstMessageInCxt(cxtId)
         }
 
-    suspend fun getLastSeenMessageIdForConversation(cxtId: Long): Any? =
+    suspend fun getLastSeenMessageIdForConversation(cxtId: Long): Long =
         withContext(dispatcher.io) {
             getLastSeenMessageIdForCxt(cxtId)
         }
 
-    suspend fun getMessagePositionInDb(cxtId: Long, messageId: Long): Any? =
+    suspend fun getMessagePositionInDb(cxtId: Long, messageId: Long): Int =
         withContext(dispatcher.io) {
             findMessagePositionInDb(cxtId, messageId)
         }
 
-    suspend fun setLastSeenMessageMidForConversation(cxtId: Long, messageId: Long): Any? =
+    suspend fun setLastSeenMessageMidForConversation(cxtId: Long, messageId: Long): Unit =
         withContext(dispatcher.io) {
             // The callee takes messageId before cxtId, the reverse of this method's parameter
             // order.
             setLastSeenMessageMidForCxt(messageId, cxtId)
         }
 
-    suspend fun getMessageCountForConversation(cxtId: Long): Any? =
+    suspend fun getMessageCountForConversation(cxtId: Long): Int =
         withContext(dispatcher.io) {
             getMessageCountForCxt(cxtId)
         }
 
-    suspend fun getUnopenedMessageCountForConversation(cxtId: Long): Any? =
+    suspend fun getUnopenedMessageCountForConversation(cxtId: Long): Int =
         withContext(dispatcher.io) {
             getUnOpenedMessageCountForCxt(cxtId)
         }
