@@ -99,7 +99,7 @@ class ViewActionLambda (
         Debugger.i("PAVM", "init onBind")
 
         (action as PttActivityViewModel).apply {
-          configurationUseCase.configurationSource.listener = configurationUseCase
+          configurationUseCase.configurationManager.controller = configurationUseCase
 
           // Receives null when the service is unbound.
           this.eschatEventListener.applyConfiguration(
@@ -124,7 +124,7 @@ class ViewActionLambda (
 
       7 -> {
         (action as DpadSettingsFragment).apply {
-          toolbarPresenter.setDrawerOpen("", true)
+          toolbarController.setDrawerOpen("", true)
         }
         Unit
       }
@@ -162,7 +162,7 @@ class ViewActionLambda (
       }
 
       16 -> {
-        (action as MessagesListFragment).messageViewModel.refresh()
+        (action as MessagesListFragment).messageViewModel.initializeMessageList()
         Unit
       }
 
@@ -183,7 +183,7 @@ class ViewActionLambda (
       }
 
       20 -> {
-        (action as ViewImageFragment).eschatFactory
+        (action as ViewImageFragment).viewModelFactory
       }
 
       21 -> {

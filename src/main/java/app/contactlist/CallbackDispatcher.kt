@@ -337,7 +337,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
             val holder1 = owner as BaseCallEntry
             val defaultEntry = if (holder1 is DefaultCallEntry) holder1 else null
             val recespant = vm.buildParticipants(vm.contactListUseCase, defaultEntry)
-            val group: GroupList.Entry? = vm.selectedGroup
+            val group: GroupList.Entry? = vm.groupSelection
 
             val map = listener as RecentsListFragment
             // The tab switches before the group or contacts are shown.
@@ -361,7 +361,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                         }
                     }
                 }
-                map.mapContactUseCase.showContacts(entries)
+                map.googleMapUseCase.showContacts(entries)
             }
             return@run }
         13 -> run {
@@ -379,9 +379,9 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
             if (ref!!.element != holder) {
                 val handler = captured as InitStateHandler
                 val configuration =
-                    if (ServiceBinder.bound) ServiceBinder.service?.service?.core?.configuration else null
+                    if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.configuration else null
                 val connected =
-                    if (ServiceBinder.bound) ServiceBinder.service?.service?.core?.isCoreRunning() else null
+                    if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.isCoreRunning() else null
                 // handleAll gates states 0, 1, 2, 3 and 5 only. States 4 and 6 always update
                 // sign-out state and dismiss the signing dialogs.
                 val all: Boolean = handler.handleAll
@@ -411,10 +411,10 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                             // only if it is still null on the second read, but the activation
                             // button is re-enabled after the first check alone.
                             val notConnected =
-                                if (ServiceBinder.bound) ServiceBinder.service?.service?.core?.let { it.configuration == null } else null
+                                if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.let { it.configuration == null } else null
                             if (notConnected == true) {
                                 val stillNotConnected =
-                                    if (ServiceBinder.bound) ServiceBinder.service?.service?.core?.let { it.configuration == null } else null
+                                    if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.let { it.configuration == null } else null
                                 if (stillNotConnected == true) {
                                     hostActivity.showSignedOutScreen()
                                 }
@@ -439,7 +439,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                         if (hostActivity.actionViewModel.signOutState == InitViewModelSignOutStateEnum.SIGNED_OUT) {
                             hostActivity.actionViewModel.setSignOutState(InitViewModelSignOutStateEnum.SIGNED_IN)
                         }
-                        hostActivity.onRegistered()
+                        hostActivity.handleRegisteredState()
                         activity.dialogFactory.dismissTags("SIGNING_IN", "SIGNING_OUT")
                         // This passes a fresh REGISTERED holder instead of the incoming one, so
                         // the button always sees exactly that state.
@@ -449,15 +449,14 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                     5 -> {
                         if (all) {
                             val notConnected =
-                                if (ServiceBinder.bound) ServiceBinder.service?.service?.core?.let { it.configuration == null } else null
+                                if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager?.let { it.configuration == null } else null
                             if (notConnected == true) {
                                 hostActivity.showSignedOutScreen()
                                 // The snackbar shows only for a nonzero session state. The state
                                 // is read a second time for the call, so the value shown can
                                 // differ from the one checked.
                                 if (CommonUseCase.getSessionStateOrDefault(-1) != 0) {
-                                    PttActivity2.showNetworkOfflineSnackBar(
-                                        hostActivity,
+                                    hostActivity.showNetworkOfflineSnackBar(
                                         CommonUseCase.getSessionStateOrDefault(-1)
                                     )
                                 }
@@ -484,7 +483,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
             // The core dwell channel is cleared only while the service is bound. The use case is
             // notified and dwell is disabled regardless.
             if (ServiceBinder.bound) {
-                ServiceBinder.service?.service?.core?.callManager?.setDwellChannel(
+                ServiceBinder.service?.service?.chatManager?.callManager?.setDwellChannel(
                     null
                 )
             }

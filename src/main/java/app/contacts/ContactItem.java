@@ -12,6 +12,13 @@ public final class ContactItem {
     public boolean isHidden;
     public final boolean isSearchResult;
     public final boolean isHeader;
+    /** The row takes no clicks (the touch contact list ignores a click on it). */
+    public boolean disabled;
+    /**
+     * The row was picked as a match of a group rather than by itself: clicking such a row clears
+     * the individually selected rows, and clicking an individual row clears the group matches.
+     */
+    public boolean matchesGroup;
 
     public ContactItem(ContactList.Entry entry, boolean selected, boolean isHidden, boolean isSearchResult, boolean isHeader) {
         this.entry = entry;
@@ -19,6 +26,11 @@ public final class ContactItem {
         this.isHidden = isHidden;
         this.isSearchResult = isSearchResult;
         this.isHeader = isHeader;
+    }
+
+    /** A plain contact row: not selected, shown, neither a search result nor the header. */
+    public ContactItem(ContactList.Entry entry) {
+        this(entry, false, false, false, false);
     }
 
     /**
@@ -37,5 +49,23 @@ public final class ContactItem {
     public String toString() {
         return "ContactItem(entry=" + entry + ", selected=" + selected + ", isHidden=" + isHidden
                 + ", isSearchResult=" + isSearchResult + ", isHeader=" + isHeader + ")";
+    }
+
+    /** The row is ticked (the contact is in the call selection). */
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /** The row is left out of the visible list (Kotlin callers read it as hidden). */
+    public boolean getHidden() {
+        return isHidden;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.isHidden = hidden;
     }
 }

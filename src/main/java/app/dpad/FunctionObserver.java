@@ -17,9 +17,9 @@ import app.settings2.SettingsObserver;
  */
 public final class FunctionObserver implements Observer, FunctionAdapter {
     public final int switching_field;
-    public final Consumer2 delegate;
+    public final kotlin.jvm.functions.Function1 delegate;
 
-    public FunctionObserver(int i, Consumer2 consumer2) {
+    public FunctionObserver(int i, kotlin.jvm.functions.Function1 consumer2) {
         this.switching_field = i;
         this.delegate = consumer2;
     }
@@ -34,25 +34,25 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
         switch (this.switching_field) {
             case 0:
                 return obj instanceof Observer && obj instanceof FunctionAdapter
-                        ? ((ObserverFunction) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
+                        ? ((ComposeActionBuilder) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             case 1:
                 return obj instanceof Observer && obj instanceof FunctionAdapter
                         ? ((DpadRecentFunction1) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             case 2:
                 return obj instanceof Observer && obj instanceof FunctionAdapter
-                        ? ((JobKey) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
+                        ? ((ActionDispatcher) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             case 3:
                 return obj instanceof Observer && obj instanceof FunctionAdapter
-                        ? ((JobKey) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
+                        ? ((ActionDispatcher) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             case 4:
                 return obj instanceof Observer && obj instanceof FunctionAdapter
-                        ? ((JobKey) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
+                        ? ((ActionDispatcher) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             case 5:
                 return obj instanceof Observer && obj instanceof FunctionAdapter
-                        ? ((JobKey) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
+                        ? ((ActionDispatcher) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             case 6:
                 return obj instanceof Observer && obj instanceof FunctionAdapter
-                        ? ((JobKey) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
+                        ? ((ActionDispatcher) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             case 7:
                 return obj instanceof Observer && obj instanceof FunctionAdapter
                         ? ((SettingsObserver) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
@@ -67,22 +67,22 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
      * it.
      */
     @Override
-    public final DelegateFunction getFunctionDelegate() {
+    public final kotlin.Function getFunctionDelegate() {
         switch (this.switching_field) {
             case 0:
-                return (ObserverFunction) this.delegate;
+                return (ComposeActionBuilder) this.delegate;
             case 1:
                 return (DpadRecentFunction1) this.delegate;
             case 2:
-                return (JobKey) this.delegate;
+                return (ActionDispatcher) this.delegate;
             case 3:
-                return (JobKey) this.delegate;
+                return (ActionDispatcher) this.delegate;
             case 4:
-                return (JobKey) this.delegate;
+                return (ActionDispatcher) this.delegate;
             case 5:
-                return (JobKey) this.delegate;
+                return (ActionDispatcher) this.delegate;
             case 6:
-                return (JobKey) this.delegate;
+                return (ActionDispatcher) this.delegate;
             case 7:
                 return (SettingsObserver) this.delegate;
             default:
@@ -98,19 +98,19 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
     public final int hashCode() {
         switch (this.switching_field) {
             case 0:
-                return ((ObserverFunction) this.delegate).hashCode();
+                return ((ComposeActionBuilder) this.delegate).hashCode();
             case 1:
                 return ((DpadRecentFunction1) this.delegate).hashCode();
             case 2:
-                return ((JobKey) this.delegate).hashCode();
+                return ((ActionDispatcher) this.delegate).hashCode();
             case 3:
-                return ((JobKey) this.delegate).hashCode();
+                return ((ActionDispatcher) this.delegate).hashCode();
             case 4:
-                return ((JobKey) this.delegate).hashCode();
+                return ((ActionDispatcher) this.delegate).hashCode();
             case 5:
-                return ((JobKey) this.delegate).hashCode();
+                return ((ActionDispatcher) this.delegate).hashCode();
             case 6:
-                return ((JobKey) this.delegate).hashCode();
+                return ((ActionDispatcher) this.delegate).hashCode();
             case 7:
                 return ((SettingsObserver) this.delegate).hashCode();
             default:
@@ -125,25 +125,25 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
     public final void onChanged(Object object) {
         switch (this.switching_field) {
             case 0:
-                ((ObserverFunction) this.delegate).invoke(object);
+                ((ComposeActionBuilder) this.delegate).invoke(object);
                 return;
             case 1:
                 ((DpadRecentFunction1) this.delegate).invoke(object);
                 return;
             case 2:
-                ((JobKey) this.delegate).invoke(object);
+                ((ActionDispatcher) this.delegate).invoke(object);
                 return;
             case 3:
-                ((JobKey) this.delegate).invoke(object);
+                ((ActionDispatcher) this.delegate).invoke(object);
                 return;
             case 4:
-                ((JobKey) this.delegate).invoke(object);
+                ((ActionDispatcher) this.delegate).invoke(object);
                 return;
             case 5:
-                ((JobKey) this.delegate).invoke(object);
+                ((ActionDispatcher) this.delegate).invoke(object);
                 return;
             case 6:
-                ((JobKey) this.delegate).invoke(object);
+                ((ActionDispatcher) this.delegate).invoke(object);
                 return;
             case 7:
                 ((SettingsObserver) this.delegate).invoke(object);

@@ -27,13 +27,13 @@ import com.google.android.material.textfield.TextInputEditText
 import com.milalia.eptt.android.common.ConversationKey
 import com.milalia.eptt.android.common.ui.ContactListEvent
 import com.milalia.eptt.android.di.base.ESChatDaggerFragment
-import com.milalia.eptt.android.domain.ContactUseCase
+import com.milalia.eptt.android.domain.TabFragmentUseCase
 import com.milalia.eptt.android.domain.GroupListUseCase
 import com.milalia.eptt.android.domain.MessageUseCaseImpl
-import com.milalia.eptt.android.domain.MessagingDomainUseCase
+import com.milalia.eptt.android.domain.ConversationThreadUseCase
 import com.milalia.eptt.android.domain.PermissionQueueUseCase
 import com.milalia.eptt.android.domain.TabTitleUseCase
-import com.milalia.eptt.android.messaging.ImageUtil
+import com.milalia.eptt.android.messaging.ImageScaler
 import com.milalia.eptt.android.messaging.JumpIconState
 import com.milalia.eptt.android.messaging.MessageServiceApi
 import com.milalia.eptt.android.messaging.RemoteContactMessagingUseCase
@@ -60,7 +60,7 @@ import app.binding.ContentScreenBinding
 import androidx.databinding.DataBindingUtil
 import com.milalia.eptt.android.R
 import app.messaging.state.DateFormatter
-import dialog.DialogFactory
+import app.dialog.DialogHelper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.messaging.model.DefaultHolder
@@ -83,11 +83,13 @@ import threadtitle.ThreadTitleFactory
 import app.tunables.UiTunables
 import U1.i_2
 import app.core.CheckPermission
-import usecase.CommunicationUseCase
+import app.core.CommonUseCase
 import usecase.ListenerUseCase
-import usecase.MessagingUseCase
+import app.core.StateProbe
 import app.di.actions.ViewStateProvider
 import app.telemetry.ViewUtils
+import app.ui.ComposeTarget
+import app.messaging.state.hasRemote
 
 /**
  * Compose screen for one message thread: the message list, the text input, the attachment strip
@@ -99,7 +101,7 @@ open class MessageComposeFragment :
     View.OnClickListener,
     ThreadAdapterListener,
     AttachmentAdapterListener,
-    ViewStateProvider {
+    ViewStateProvider, ComposeTarget {
 
     lateinit var messageInput: TextInputEditText
     lateinit var imageAttachmentView: Group
@@ -117,6 +119,8 @@ open class MessageComposeFragment :
     var pendingScrollTarget: UnOpenedMessage? = null
     var cameraImageUri: Uri? = null
     var requestedPermission: Boolean = false
+    /** Whether images are attached to the message being composed (onImagesCountChanged keeps it). */
+    var imagesAttached: Boolean = false
     var messageLayoutManager: LinearLayoutManager? = null
 
     @Inject
@@ -126,10 +130,10 @@ open class MessageComposeFragment :
     lateinit var uiTunables: UiTunables
 
     @Inject
-    lateinit var imageUtil: ImageUtil
+    lateinit var imageUtil: ImageScaler
 
     @Inject
-    lateinit var messUsc: MessagingUseCase
+    lateinit var messUsc: StateProbe
 
     @Inject
     lateinit var tabTitleUseCase: TabTitleUseCase
@@ -138,19 +142,19 @@ open class MessageComposeFragment :
     lateinit var listenerUseCase: ListenerUseCase
 
     @Inject
-    lateinit var commUsc: CommunicationUseCase
+    lateinit var commUsc: CommonUseCase
 
     @Inject
-    lateinit var dialogFactory: DialogFactory
+    lateinit var dialogFactory: DialogHelper
 
     @Inject
     lateinit var orientationManager: OrientationManager
 
     @Inject
-    lateinit var messagingDomainUseCase: MessagingDomainUseCase
+    lateinit var messagingDomainUseCase: ConversationThreadUseCase
 
     @Inject
-    lateinit var contactUseCase: ContactUseCase
+    lateinit var contactUseCase: TabFragmentUseCase
 
     @Inject
     lateinit var messServiceApi: MessageServiceApi
@@ -180,11 +184,11 @@ open class MessageComposeFragment :
      * any image scaling is cancelled.
      */
     val imagesAdapter: AttachmentAdapter by lazy {
-        AttachmentAdapter { count ->
+        AttachmentAdapter({ count ->
             if (count == 0) {
                 hideImageAttachment()
             }
-        }
+        }, requireContext(), uiTunables)
     }
 
     val sharedMessagingViewModel: SharedMessagingViewModel by activityViewModels { viewModelFactory }
@@ -195,7 +199,7 @@ open class MessageComposeFragment :
      * Enabled from the start. It is added in onCreate with the fragment as lifecycle owner, so it
      * is removed when the fragment is destroyed.
      */
-    val backPressedCallback = object : OnBackPressedCallback(true) {
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             onBack()
         }
@@ -424,7 +428,7 @@ open class MessageComposeFragment :
         }
 
         lifecycleScope.launch {
-            imageUtil.observeImageScalingState()
+            collectImageScalingStates()
         }
 
         // Invalidating the menu re-runs onPrepareOptionsMenu after a permission result.
@@ -597,7 +601,7 @@ open class MessageComposeFragment :
      */
     fun sendMessage() {
         val text = composeBinding.searchInput.text.toString()
-        val images = imagesAdapter.images.takeIf { it.isNotEmpty() }
+        val images = imagesAdapter.attachments.takeIf { it.isNotEmpty() }
         if (text.isEmpty() && images.isNullOrEmpty()) {
             Snackbar.make(composeBinding.root, getString(2131886609), Snackbar.LENGTH_SHORT)
                 .setAction(getString(2131886562)) { }
@@ -624,18 +628,18 @@ open class MessageComposeFragment :
                         accepted.add(uri)
                         val adapter = imagesAdapter
                         val images = accepted.toCollection(ArrayList())
-                        adapter.images = images
-                        adapter.onCountChanged(images.size)
+                        adapter.attachments = images
+                        adapter.countListener.invoke(images.size)
                         adapter.notifyDataSetChanged()
                         continue
                     }
 
-                    dialogFactory.showDialog(
+                    dialogFactory.showOkDialog(
                         getString(2131886918),
                         getString(2131886917),
                         getString(2131887092),
                         { },
-                        tag = "TAG_MAX_IMAGE_SIZE",
+                        "TAG_MAX_IMAGE_SIZE",
                     )
                 }
             }
@@ -931,12 +935,12 @@ open class MessageComposeFragment :
 
         @Suppress("UNCHECKED_CAST")
         val receivers = event.data as Array<UiMessageReceiver>
-        if (!MessagingUtils.isRemote(receivers)) {
+        if (!hasRemote(receivers)) {
             Debugger.i("MCF", "processMessagingRecentAdhoc:cxt for local contacts")
 
             val titleViewModel = conversationViewModel
             val titleMapper = titleViewModel.messageContactUseCase as MessageRecipientMapper
-            val titleContacts = titleMapper.toContactList(titleMapper.mapReceivers(receivers))
+            val titleContacts = titleMapper.receiversToContacts(titleMapper.toMessageReceivers(receivers))
                 .takeIf { it.isNotEmpty() }
             if (titleContacts != null) {
                 titleViewModel.updateTitle(titleContacts)
@@ -944,7 +948,7 @@ open class MessageComposeFragment :
 
             val composeViewModel = messagingViewModel
             val composeMapper = composeViewModel.messageContactUseCase as MessageRecipientMapper
-            val messageReceivers = composeMapper.toContactList(composeMapper.mapReceivers(receivers))
+            val messageReceivers = composeMapper.receiversToContacts(composeMapper.toMessageReceivers(receivers))
                 .takeIf { it.isNotEmpty() }
             if (messageReceivers != null) {
                 composeViewModel.initAdhocMessageThread(messageReceivers)
@@ -1015,7 +1019,7 @@ open class MessageComposeFragment :
 
     fun hideImageAttachment() {
         ViewUtils.setVisibleOrGone(imageAttachmentView, false)
-        dialogFactory.dismissDialog("TAG_SCALING_IMAGE")
+        dialogFactory.dismiss("TAG_SCALING_IMAGE")
         imageUtil.cancelScaling(false)
     }
 

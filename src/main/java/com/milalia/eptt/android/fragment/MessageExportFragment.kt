@@ -66,7 +66,7 @@ class MessageExportFragment : BaseExportFragment(), View.OnClickListener {
         messExportBinding.btnDismiss.setOnClickListener(this)
         // Keep the dialog UI in step with the export state
         viewModel.messageExportState().observe(viewLifecycleOwner) {
-            setUiExportState(it)
+            setUiExportState(buildStateDialogText(it))
         }
 
         // Without a context the export observers are not registered, and nothing is written.
@@ -84,10 +84,10 @@ class MessageExportFragment : BaseExportFragment(), View.OnClickListener {
                     exportRecipient = buildCsvFileName(pair.first)
                     val loadingUiExportState = buildStateDialogText(ExportLoadingState)
                     setUiExportState(loadingUiExportState)
-                    val fileWriteSuccess = MessageExporter.exportMessagesToCsv(
+                    val fileWriteSuccess = MessageExporter.saveDataToCsv(
                         context = context,
-                        messages = pair.second,
-                        fileName = exportRecipient
+                        exportMessageList = pair.second,
+                        csvFileName = exportRecipient
                     )
                     LogHelper.logDebugBoolean("observeExportTextMessages fileWriteSuccess=", "MESSEXPFRAG", fileWriteSuccess)
                     if (fileWriteSuccess) {
@@ -114,7 +114,7 @@ class MessageExportFragment : BaseExportFragment(), View.OnClickListener {
                     if (chatExport.exportImages.isNotEmpty() || chatExport.addCsvFile) {
                         val loadingUiExportState = buildStateDialogText(ExportLoadingState)
                         setUiExportState(loadingUiExportState)
-                        val currentExportState = exportToZippedFileSuspend(context, chatExport)
+                        val currentExportState = exportToZippedFile(context, chatExport)
                         Debugger.i("MESSEXPFRAG", "observeAndDecodeExportImages exportState=$currentExportState")
                         val uiExportState = buildStateDialogText(currentExportState)
                         setUiExportState(uiExportState)
@@ -137,7 +137,7 @@ class MessageExportFragment : BaseExportFragment(), View.OnClickListener {
                         " to " + DateFormatter.format(Date(exportEndDate), "yyyy-MM-dd HH:mm:ss") +
                         " cxtThreadId=" + threadId + " threadSize=" + threadSize)
                 viewModel.loadExportMessagesForCxt(
-                    cxtThreadId = threadId,
+                    cxtId = threadId,
                     threadSize = threadSize,
                     startDate = Date(exportStartDate),
                     endDate = Date(exportEndDate)

@@ -17,11 +17,16 @@ import app.messaging.state.ConvLoadParam
 import app.messaging.state.LoadingMoreState
 import app.messaging.state.MessageEvent
 import app.messaging.state.OutgoingMessage2
+import app.messaging.state.MessageDeliveryInfo
 import app.messaging.state.ConvLoadResult
 import app.messaging.state.PrevMessageLoad
+import app.messaging.state.PrevLoadState
 import app.messaging.state.RemoteMessage
 import app.tunables.UiTunables
-import usecase.MessageUseCase
+import app.core.StateProbe as MessageUseCase
+import com.milalia.eptt.android.messaging.loadInitialThreadConv as loadInitialThreadConvStage
+import com.milalia.eptt.android.messaging.loadMoreMessages as loadMoreMessagesStage
+import com.milalia.eptt.android.messaging.loadPrevMessages as loadPrevMessagesStage
 import kotlin.coroutines.CoroutineContext
 
 class MessageRepo(serviceApi: MessageServiceApi,
@@ -172,7 +177,7 @@ class MessageRepo(serviceApi: MessageServiceApi,
     }
     suspend fun findMessPosInDb(contextId: Long,messageId: Long):Int{
       return  withContext(dispatcher.io) {
-            messUsc.findMessPosInDb(contextId, messageId)
+            findMessPosInDbStage(contextId, messageId)
         }
     }
 
@@ -188,20 +193,20 @@ class MessageRepo(serviceApi: MessageServiceApi,
             }
         }
     }
-    suspend fun loadInitialThreadConv(request: ConvLoadParam){
-        withContext(dispatcher.io) {
-           messUsc.loadInitialThreadConv(request)
+    suspend fun loadInitialThreadConv(request: ConvLoadParam): ConvLoadResult {
+        return withContext(dispatcher.io) {
+           loadInitialThreadConvStage(request)
         }
     }
 
-    suspend fun loadMoreMessages(){
-        withContext(dispatcher.io) {
-            messUsc.loadMoreMessages()
+    suspend fun loadMoreMessages(): ConvLoadResult {
+        return withContext(dispatcher.io) {
+            loadMoreMessagesStage()
         }
     }
-    suspend fun loadPrevMessages(request:PrevMessageLoad){
-        withContext(dispatcher.io) {
-       messUsc.loadPrevMessages(request)
+    suspend fun loadPrevMessages(request:PrevMessageLoad): ConvLoadResult {
+        return withContext(dispatcher.io) {
+       loadPrevMessagesStage(request)
         }
     }
     /**
@@ -220,8 +225,8 @@ class MessageRepo(serviceApi: MessageServiceApi,
             val currentFirstMid = findFirstMid(newArray)
             // Prev items count as cached when the first mid moved away from request.fId or sits
             // past position 0 in the db.
-            val firstMidChanged = currentFirstMid != request.fId
-            val prevLoadIndex = findMessPosInDb(request.contextId, currentFirstMid)
+            val firstMidChanged = currentFirstMid != request.firstThreadMid
+            val prevLoadIndex = findMessPosInDb(request.threadId, currentFirstMid)
             val loadResult =  pagingState.copy(
                 prevPageKey = findLastMid(newArray),
                 prevMessagePageKey = findFirstMid(newArray),
@@ -236,11 +241,18 @@ class MessageRepo(serviceApi: MessageServiceApi,
                 "prependMessages : loadResult is  loadPrevItems = ${loadResult.cachedLoadPrevItems}  " +
                     "prevMessKey = ${loadResult.prevMessagePageKey} " +
                     " prevLoadStartPos  = ${loadResult.prevLoadIndex}")
-            emitUiState(ComposeState.PrevLoadState(pagingState.cachedLoadPrevItems))
+            emitUiState(PrevLoadState(pagingState.cachedLoadPrevItems))
             emitMessUsingMutable(newArray, PagingDirection.UP)
         }
         return pagingState
     }
+    /** Applies a delivery report (counts of received/opened) to the listed message; true when one was updated. */
+    fun updateMessageDeliveryStatus(status: MessageDeliveryInfo): Boolean =
+        UpdateMessageDeliveryStatusRunner(this, status)()
+
+    /** Replaces the listed copy of an updated message (new content or status). */
+    fun updateMessageData(message: Message2): Boolean? = UpdateMessageDataRunner(message, this)()
+
     fun purgeSendingMessage(msgId: Long){
         Debugger.i(TAG,"purgeSendingMessage : we have to let you go")
         // Ids not registered in tempIds are left in messageList untouched.

@@ -14,8 +14,8 @@ import appstate.LogOutline;
 
 import usecase.ListManagementUseCase;
 
-import groupmembers.GroupMemberUseCase;
-import groupmembers.GroupMemberUseCaseImpl;
+import app.groups.GroupMemberUseCase;
+import app.groups.GroupMemberUseCaseImpl;
 
 import app.ui.snackbar.SingleLiveEvent;
 

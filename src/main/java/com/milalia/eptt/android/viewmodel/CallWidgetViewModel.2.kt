@@ -7,10 +7,12 @@ import app.contacts.CallItem
 import app.contacts.CallStatusEvent
 import app.contacts.ChannelItem
 import app.callwidget.ChannelState
+import app.contacts.ChannelItem2
+import app.tunables.UiTunables
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
 import com.milalia.eptt.android.domain.channels.LastTalker
 import com.milalia.eptt.android.model.CallWidgetBackground
-import com.milalia.eptt.android.model.DwellTimer.State
+import com.milalia.eptt.android.model.`DwellTimer$State` as State
 import com.milalia.eptt.android.sdklisteners.CallEventListener
 import com.milalia.eptt.android.sdklisteners.CallManagerEventListener
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener
@@ -31,10 +33,10 @@ import listeners.DwellStateListener
 import app.channel.core.TxListener
 import app.core.CallManagerUseCase
 import app.core.CommonUseCase
-import widget.WidgetItem
+import app.util4.AppUtils as WidgetItem
 
 class CallWidgetViewModel(
-    private val common: CommonUseCase,
+    val common: CommonUseCase,
     private val callManager: CallManagerUseCase,
     private val channels: ChannelListUseCase,
     private val eschatEventListener: ESChatEventListener,
@@ -51,7 +53,7 @@ class CallWidgetViewModel(
     private var listening = false
 
     private val statusEvents = MutableSharedFlow<CallStatusEvent>()
-    private val txState = MutableStateFlow<Any>(Unit)
+    val txState = MutableStateFlow<Any>(Unit)
 
     private val registeredJobs = HashSet<Job>()
 
@@ -63,7 +65,7 @@ class CallWidgetViewModel(
         channels.secondaryListeners.register(this)
         channels.txListeners.register(this)
 
-        val dwellActive: Boolean = channels.uiTunables.isDwellEnabled
+        val dwellActive: Boolean = UiTunables.isDwellEnabled()
         lastTalker.registerCallListeners(dwellActive)
     }
 
@@ -72,7 +74,7 @@ class CallWidgetViewModel(
      * missing dwell pair or state allows it.
      */
     fun canSpeak(): Boolean {
-        if (channels.uiTunables.isDwellEnabled) {
+        if (UiTunables.isDwellEnabled()) {
             val state: State? = channels.dwellPair?.second?.state
             if (state === State.DWELLING) return false
         }
@@ -143,7 +145,7 @@ class CallWidgetViewModel(
         }
     }
 
-    override fun onTxChannelChanged(channel: ChannelState?) {
+    override fun onTxChannelChanged(channel: ChannelItem2?) {
         val txId = channel?.entry?.id
         val rxId = CallManagerUseCase.getCalls()?.firstOrNull { it.isSelected }?.groupEntry?.id
         val widgetVal = statusEvents.asLiveData().value
@@ -152,12 +154,12 @@ class CallWidgetViewModel(
         launch { txState.value = getTxState() }
     }
 
-    fun onDwellStateChanged(state: State) {
+    override fun onDwellStateChanged(state: State) {
         Debugger.i(LOGTAG, "onDwellState $state")
         // While dwelling, the widget shows the pending talker name for the tx channel's call;
         // nothing changes if there is no call id or no pending name for it.
         if (state === State.DWELLING) {
-            val callId = channels.txChannel?.call?.callSession?.id
+            val callId = channels.txChannel?.call?.callSession?.instanceId
             if (callId != null) {
                 val talkerName = lastTalker.pendingCalls[callId]
                 if (talkerName != null) {
@@ -187,6 +189,15 @@ class CallWidgetViewModel(
 
     private var lastCallId: Int = -1
 
+    /** The widget's title state (txState), under the name the call event pieces use. */
+    internal val _txState: MutableStateFlow<Any> get() = txState
+
+    /** The call status events (statusEvents), under the name the call event pieces use. */
+    internal val eventsMutable: MutableSharedFlow<CallStatusEvent> get() = statusEvents
+
+    /** What the widget shows for the tx side (getTxState), for the call event pieces. */
+    internal fun buildTxState(): WidgetItem = getTxState()
+
     /**
      * The call defaults to currentCall(), evaluated on each invocation; an explicit null gives an
      * event with granted, taken and trying all false.
@@ -197,12 +208,12 @@ class CallWidgetViewModel(
         reason: String
     ) {
         // -1 means no call or no session, and also drops the Call[...] tag from the log.
-        val callId = call?.callSession?.id ?: -1
+        val callId = call?.callSession?.instanceId ?: -1
         val granted = (call?.position == 2)
         val taken = (call?.position == 3)
         val emergency = call?.callSession?.isEmergencyTalking ?: false
         // Modes 1 and 2 count as trying while the floor is neither granted nor taken
-        val mode = call?.callSession?.mode
+        val mode = call?.callSession?.callMode
         val trying = call != null && (mode == 1 || mode == 2) &&
                 !granted && !taken && !emergency
 
@@ -227,7 +238,7 @@ class CallWidgetViewModel(
     private fun getTxState(): WidgetItem {
         if (common.hasCapability(23)) {
             val item = channels.txChannel
-            if (item == null || !item.hasCall() || item.call?.participants?.size != 2) {
+            if (item == null || item.call == null || item.call?.participants?.size != 2) {
                 return ChannelItem(channels.txChannel?.entry)
             }
         }

@@ -26,17 +26,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.messaging.state.BannerAction
 import app.messaging.state.ConvLoadParam
+import app.messaging.state.copy
 import app.messaging.state.ConvLoadResult
 import messages.ConversationContext
 import app.messaging.state.HideBannerState
-import messages.MessContactUseCase
-import messages.Message
+import app.messaging.state.FineLocationCallback as MessContactUseCase
+import com.milalia.eptt.android.common.Message2 as Message
 import app.messaging.state.MessagePagingConfig
 import app.messaging.state.ShowBannerState
 import app.dispatch.Dispatcher
 import app.tunables.UiTunables
 import app.core.CommonUseCase
-import usecase.MessageUseCase
+import app.core.StateProbe as MessageUseCase
 import java.util.ArrayList
 import java.util.Date
 
@@ -47,12 +48,14 @@ class MessageComposeViewModel(
     private val dispatcher: Dispatcher,
     private val messUsc: MessageUseCase,
     private val messContactUsc: MessContactUseCase,
-    private val convThreadUsc: ConversationThreadUseCase,
+    internal val convThreadUseCase: ConversationThreadUseCase,
     internal val messRepo: MessageRepo,
     private val sendImageHelperImpl: SendImageHelperImpl,
     internal val appScope: CoroutineScope,
     private val uiTunable: UiTunables
 ) : ViewModel() {
+    /** The message contact use case (a MessageRecipientMapper), for the compose screen's receiver mapping. */
+    val messageContactUseCase: MessContactUseCase get() = messContactUsc
     internal var isLoading = false
     private var minExportDateText: String? = null
     internal var minExportDate: Date? = null
@@ -141,8 +144,8 @@ class MessageComposeViewModel(
     fun setUpMessageThread(messThread: ConversationThread) {
         val messagesParam: ConvLoadParam
         //(retrieve contextid from thread)
-        setConversationThreadId(messThread.info.context.id)
-        firstMessId = messThread.firstMessId
+        setConversationThreadId(messThread.message.contextInfo.cid)
+        firstMessId = messThread.firstMessIdInCov
         Debugger.i(TAG, " setUpMessageThread : firstMessId is = $firstMessId ")
         Debugger.i(
             TAG, " conversationParams : decompose thread is ${
@@ -153,26 +156,26 @@ class MessageComposeViewModel(
             TAG, " conversationParams :  pageSize = ${pageParams.pageSize}" +
                     " maxPageSize = ${pageParams.maxPageSize}"
         )
-        val contextId = messThread.info.context.id
+        val contextId = messThread.message.contextInfo.cid
         val pageSize = pageParams.pageSize
 
         // Unread messages only move the window when the thread is longer than one page. With
         // messageCount 100, unreadCount 10, pageOffset 5 and pageSize 20, the range is 85..100, so
         // five read messages show above the first unread one.
-        if (messThread.unreadCount > 0 && messThread.messageCount > pageSize) {
+        if (messThread.unOpenedCount > 0 && messThread.threadSize > pageSize) {
             // Unread messages: start before the first unread one, less the tunable offset
-            val messagesCount = messThread.messageCount - messThread.unreadCount - uiTunable.pageOffset
+            val messagesCount = messThread.threadSize - messThread.unOpenedCount - uiTunable.pageOffset
             // The start is clamped to 0 when the offset is larger than the number of read
             // messages.
             val pageStartPos = if (messagesCount < 0) 0 else messagesCount
 
             messagesParam = conversationParams.copy(
                 startPos = pageStartPos,
-                endPos = messThread.messageCount,
+                endPos = messThread.threadSize,
                 contextId = contextId,
-                minMessageTime = messThread.firstMessId
+                minMessageTime = messThread.firstMessIdInCov
             )
-        } else if (messThread.lastSeenPos != -1 && messThread.lastSeenPos > pageSize) {
+        } else if (messThread.lastSeenMessPos != -1 && messThread.lastSeenMessPos > pageSize) {
             // Last seen message position > pageSize: start the tunable offset before it
             Debugger.i(
                 TAG,
@@ -180,14 +183,14 @@ class MessageComposeViewModel(
             )
             // lastSeenPos -1 means no saved position. With lastSeenPos 40 and pageOffset 5, the
             // range is 35..messageCount.
-            val messagesCount = messThread.lastSeenPos - uiTunable.pageOffset
+            val messagesCount = messThread.lastSeenMessPos - uiTunable.pageOffset
             val pageStartPos = if (messagesCount < 0) 0 else messagesCount
 
             messagesParam = conversationParams.copy(
                 startPos = pageStartPos,
-                endPos = messThread.messageCount,
+                endPos = messThread.threadSize,
                 contextId = contextId,
-                minMessageTime = messThread.firstMessId
+                minMessageTime = messThread.firstMessIdInCov
             )
         } else {
             // Otherwise load from the start of the thread
@@ -198,9 +201,9 @@ class MessageComposeViewModel(
             // page, load the whole range 0..messageCount.
             messagesParam = conversationParams.copy(
                 startPos = 0,
-                endPos = messThread.messageCount,
+                endPos = messThread.threadSize,
                 contextId = contextId,
-                minMessageTime = messThread.firstMessId
+                minMessageTime = messThread.firstMessIdInCov
             )
         }
 
@@ -216,7 +219,7 @@ class MessageComposeViewModel(
         )
         // Launched in appScope, so the load continues even if this view model is cleared.
         appScope.launch(dispatcher.main) {
-            messRepo.loadConversation(messagesParam)
+            messRepo.loadInitialThreadConv(messagesParam)
         }
     }
 
@@ -239,10 +242,10 @@ class MessageComposeViewModel(
 
     fun checkIfFirstMessageIsDisplayed(messId: Long) {
         Debugger.i(TAG,"checkIfFirstMessageIsDisplayed : " +
-                "firstMessId is = ${conversationParams.minMessageTime} messId = $messId")
+                "firstMessId is = ${conversationParams.firstThreadMid} messId = $messId")
         // minMessageTime holds the thread's firstMessId. When another message is first on screen,
         // older messages are still unloaded, so the previous page is requested.
-        if (conversationParams.minMessageTime != messId ){
+        if (conversationParams.firstThreadMid != messId ){
             Debugger.i(TAG,"checkIfFirstMessageIsDisplayed  pull first mess")
             appScope.launch {
                 loadPreviousMessages()
@@ -322,7 +325,7 @@ class MessageComposeViewModel(
         }
 
         val useCase = messUsc as MessageUseCaseImpl
-        useCase.getAdhocThreadId(adhocContactIds)
+        useCase.getContextIdForContactIds(adhocContactIds)
             .also { adhocContextCid ->
                 Debugger.i(TAG, "initAdhocMessageThread cid=$adhocContextCid")
                 // -1 means no adhoc thread exists yet. An existing thread hides the banner and
@@ -339,7 +342,7 @@ class MessageComposeViewModel(
                     }
                 }
                 else {
-                    useCase.createAdhocThread(contacts.toTypedArray()).also { newAdhocGroupCid ->
+                    useCase.getContextIdForContacts(contacts.toTypedArray()).also { newAdhocGroupCid ->
                         Debugger.i(TAG, "initAdhocMessageThread new cid=$newAdhocGroupCid")
                         // When creation also returns -1, the thread id, the banner and the repo
                         // stay unchanged.
