@@ -128,7 +128,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
      * The first element is the gid and the second the DwellTimer, as adaptGroups and
      * startDwellTimer read them. Null means no dwell timer is running.
      */
-    public Pair dwellPair;
+    public Pair<Integer, DwellTimer> dwellPair;
     public PendingTxJob pendingTxJob;
     /**
      * Set by transitionTxState and used once by postCallSelectTx, which then clears it.
