@@ -143,7 +143,7 @@ class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
             viewAdapter.listType = mode
             var modePaths: CopyOnWriteArrayList<AudioDeviceItem>? = null
             // If several listeners are registered, the last one's paths win.
-            viewAdapter.handler.forEachListener { modePaths = it.currentPaths() }
+            viewAdapter.handler.forEachListener { modePaths = it.currentPaths(); Unit }
             // With no listener the list and empty view are left unchanged.
             modePaths?.let {
                 if (it.isNotEmpty()) {

@@ -96,7 +96,7 @@ class ExpandedCallWidgetFragment : BaseWidgetFragment(), ChannelActionListener,
         // a new view.
         channelListViewModel.channelListLiveData.switchMap(ActiveChannelsMapper())
             .observe(viewLifecycleOwner) { result ->
-                viewAdapter.channelList = result
+                viewAdapter.update(result as LinkedHashMap<Int, ChannelItem2>)
             }
         channelListViewModel.eventFlow.asLiveData()
             .observe(viewLifecycleOwner) { result ->
@@ -192,7 +192,7 @@ class ExpandedCallWidgetFragment : BaseWidgetFragment(), ChannelActionListener,
         // Falls back to -1 when there is no selection or no group, so that case is never treated
         // as the same channel.
         val selectedGroupId =
-            (callViewModel.groupSelection.value?.event?.data as GroupList.Entry?)?.id ?: -1
+            (callViewModel.groupSelection.value?.content?.data as GroupList.Entry?)?.id ?: -1
         // When compose is already on top for this same group, only the keyboard is requested and
         // nothing is navigated. For a different group, the existing compose screen is popped first
         // so the new one replaces it.
