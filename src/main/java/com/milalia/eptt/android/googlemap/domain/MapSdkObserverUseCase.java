@@ -99,6 +99,7 @@ public final class MapSdkObserverUseCase implements TxListener, kotlinx.coroutin
         if (participants == null) {
             return;
         }
+        this.participants = kotlin.collections.ArraysKt.toList(participants);
         if (refreshAll) {
             // Scans for the local user; the result is not used
             int length = participants.length;
@@ -218,5 +219,48 @@ public final class MapSdkObserverUseCase implements TxListener, kotlinx.coroutin
     @Override
     public final void onTxChannelChanged(ChannelItem2 tx) {
         this.channelState = tx;
+    }
+
+    public final ParticipantsPinFactory participantsPinFactory = new ParticipantsPinFactory();
+    /** The participants of the last participant update. */
+    public List<Participant> participants = new ArrayList<>();
+    /** In replay, the participant whose locations are replayed. */
+    public Participant replayParticipant;
+    public boolean isUserInCall;
+    /** Starts and stops this user's location reporting for the calls the user owns. */
+    public CallLocationManager locationManager;
+    /** The groups subscribed through group events, one entry per group id. */
+    public final List<com.milalia.eptt.android.sdklisteners.event.ESChatEvent.GroupEvent> registeredGroups = new ArrayList<>();
+    /** Shows a ping for each subscribed group. */
+    public MapPingView view;
+    /** Registers group location events for the groups the events name. */
+    public com.milalia.eptt.android.sdklisteners.LocationManagerEventListener groupLocationListener;
+
+    /** Replay state, location player and location handler are the map use case's. */
+    public final boolean getReplay() {
+        return this.mapUseCase != null && this.mapUseCase.replay;
+    }
+
+    public final LocationPlayer getLocationPlayer() {
+        return this.mapUseCase.locationPlayer;
+    }
+
+    public final LocationEventHandler getLocationEventHandler() {
+        return this.mapUseCase != null ? this.mapUseCase.locationEventHandler : null;
+    }
+
+    /** True when the map use case's group session carries the call record attribute "true". */
+    public final boolean isCallRecord() {
+        com.milalia.eptt.android.sdklisteners.event.GroupSession session = this.mapUseCase != null ? this.mapUseCase.groupSession : null;
+        return session != null && "true".equals(session.getAttributes().get(CallAttributes.CALL_RECORD.getKey()));
+    }
+
+    /** Location is reported for calls only while location sharing is on. */
+    public final boolean getAreLocationPrerequisitesMet() {
+        return this.commonUseCase.isLocationSharingOn();
+    }
+
+    public final int getUserId() {
+        return this.localUserId;
     }
 }

@@ -674,4 +674,20 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
     public final synchronized boolean isPending() {
         return this.hasPendingContext;
     }
+
+    /** The group call session whose member locations are shown (null when there is none). */
+    public com.milalia.eptt.android.sdklisteners.event.GroupSession groupSession;
+    /** True while a recorded call is replayed: locations then go to locationPlayer, not to the map. */
+    public boolean replay;
+    public final LocationPlayer locationPlayer = new LocationPlayer();
+    /** The participants whose locations are drawn. */
+    public final java.util.List<RenderableParticipant> renderableParticipants = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The groups whose member locations are updated on the map. */
+    public final java.util.List<UpdatableGroup> updatableGroups = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Renders the locations passed on by the location readers (null while no map is attached). */
+    public LocationEventHandler locationEventHandler;
+
+    public final UserCredentials getUserCredentials() {
+        return new UserCredentials(this.localUserId);
+    }
 }

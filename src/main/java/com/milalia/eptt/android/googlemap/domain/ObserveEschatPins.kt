@@ -1,5 +1,7 @@
 package com.milalia.eptt.android.googlemap.domain
 
+import com.milalia.eptt.android.sdklisteners.event.EschatEventType
+
 internal suspend fun MapUseCase.observeEschatPins() {
     eschatEventListener.events.collect {
         val tag = it.primaryGroupId

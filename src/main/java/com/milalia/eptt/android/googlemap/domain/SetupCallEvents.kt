@@ -1,5 +1,7 @@
 package com.milalia.eptt.android.googlemap.domain
 
+import com.milalia.eptt.android.sdklisteners.event.CallEvent
+
 internal suspend fun MapSdkObserverUseCase.setupCallEvents() {
     callEventListener.events.collect { ev: CallEvent ->
 

@@ -1,5 +1,7 @@
 package com.milalia.eptt.android.googlemap.domain
 
+import com.milalia.eptt.android.sdklisteners.event.CallManagerEvent
+
 internal suspend fun MapSdkObserverUseCase.setupCallManagerEvents() {
     callManagerEventListener.events.collect { cme ->
         when (cme) {

@@ -1,5 +1,8 @@
 package com.milalia.eptt.android.googlemap.domain
 
+import com.milalia.eptt.android.sdklisteners.event.ESChatEvent as EschatEvent
+import com.milalia.eptt.android.sdklisteners.event.EschatEventType
+
 internal suspend fun MapSdkObserverUseCase.setupEschatEvents() {
     eschatEventListener.events.collect { ev ->
         when (ev) {
