@@ -29,4 +29,26 @@ public final class LocationManagerEventListener implements CoroutineScope {
     public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return Dispatchers.getDefault();
     }
+
+    private final MutableSharedFlow<com.milalia.eptt.core.common.Participant> locationFlow =
+            kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+    /** The participant locations of the registered group, for collectors. */
+    public final kotlinx.coroutines.flow.SharedFlow<com.milalia.eptt.core.common.Participant> locationEvents =
+            kotlinx.coroutines.flow.FlowKt.asSharedFlow(locationFlow);
+    /** The group whose location events are registered (null when none is). */
+    private String groupLocationEventUserId;
+
+    public final String getGroupLocationEventUserId() {
+        return groupLocationEventUserId;
+    }
+
+    public final void registerGroupLocationEvents(String gid) {
+        this.groupLocationEventUserId = gid;
+    }
+
+    public final void deregisterGroupLocationEvents(String gid) {
+        if (gid.equals(this.groupLocationEventUserId)) {
+            this.groupLocationEventUserId = null;
+        }
+    }
 }

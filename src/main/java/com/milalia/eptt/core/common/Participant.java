@@ -36,6 +36,8 @@ public class Participant {
     public int state;
     public boolean isEmergency;
     public boolean listenOnly;
+    /** How many locations this participant has in a call frame. */
+    public int locationCount;
 
     public Participant() {
     }

@@ -47,4 +47,39 @@ public abstract class CallEvent {
         }
         return displayName;
     }
+
+    /** The call's participants changed state; data holds them with their new state. */
+    public static final class StateChange extends CallEvent {
+        private final java.util.List<Participant> data;
+
+        public StateChange(ActiveCall call, java.util.List<Participant> data) {
+            super("StateChange", call, null);
+            this.data = data;
+        }
+
+        public java.util.List<Participant> getData() {
+            return data;
+        }
+    }
+
+    /** A frame of participant locations of the call. */
+    public static final class CallFrame extends CallEvent {
+        private final java.util.List<Participant> data;
+
+        public CallFrame(ActiveCall call, java.util.List<Participant> data) {
+            super("CallFrame", call, null);
+            this.data = data;
+        }
+
+        public java.util.List<Participant> getData() {
+            return data;
+        }
+    }
+
+    /** The call's participant list was updated. */
+    public static final class UpdateParticipants extends CallEvent {
+        public UpdateParticipants(ActiveCall call) {
+            super("UpdateParticipants", call, null);
+        }
+    }
 }

@@ -24,4 +24,22 @@ public abstract class CallManagerEvent {
     public final String getName() {
         return name;
     }
+
+    /** A group call session started. */
+    public static final class CallStarted extends CallManagerEvent {
+        private final GroupSession session;
+
+        public CallStarted(GroupSession session) {
+            super("CallStarted", null);
+            this.session = session;
+        }
+
+        public GroupSession getSession() {
+            return session;
+        }
+    }
+
+    /** The group call session ended. */
+    public static final CallManagerEvent CallEnded = new CallManagerEvent("CallEnded", null) {
+    };
 }
