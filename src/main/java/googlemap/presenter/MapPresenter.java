@@ -601,6 +601,12 @@ public abstract class MapPresenter implements MapPresenterApi {
         vm.updateView();
     }
 
+    /** A cleared location is passed to the view model as it is. */
+    @Override
+    public final void onLocationCleared() {
+        getViewModel().onLocationCleared();
+    }
+
     @Override
     public final void onFailure(LocationUseCase$Listener$Failure failure) {
         requireNonNull(failure, "failure");

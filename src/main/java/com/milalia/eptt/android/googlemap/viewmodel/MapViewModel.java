@@ -100,6 +100,10 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
     public final MutableLiveData threeDEnabled = new MutableLiveData<Boolean>();
     public final MutableLiveData participantUpdates = new MutableLiveData<MapPin>();
     public final MutableLiveData borderState = new MutableLiveData<MapViewModel$Listener$BorderStateEnum>();
+    /** The context whose pins are shown; the map fragment then tells when the context has none. */
+    public final MutableLiveData<MapContextEnum> showContextMenu = new MutableLiveData<MapContextEnum>();
+    /** The pin bar's zoom; each value refreshes the fragment's zoom levels and camera state. */
+    public final MutableLiveData<Float> pinBar = new MutableLiveData<Float>();
 
     /**
      * Must run on the main thread, because LiveData.setValue requires it. Restores every context's
