@@ -240,6 +240,8 @@ public final class AppComponent {
     public final javax.inject.Provider<app.channels.ChannelSwipeCallback> channelSwipeCallbackProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.dpad.navigation.ChatNavigationGraph> chatNavigationGraphProvider;
     public final javax.inject.Provider<ui.menu.EschatStateHolder> chatScreenHolderProvider;
+    /** The feature manager (feature support events, close-actors state): the same single EschatStateHolder. */
+    public final javax.inject.Provider<ui.menu.EschatStateHolder> featureManagerProvider;
     public final javax.inject.Provider<app.core.CommonUseCase> commonUseCaseProvider;
     public final javax.inject.Provider<app.config2.ConfigManager> configManagerProvider;
     public final javax.inject.Provider<app.core.ConfigurationHolder> configurationHolderProvider;
@@ -610,6 +612,7 @@ public final class AppComponent {
         channelSwipeCallbackProvider = single(() -> new app.channels.ChannelSwipeCallback(c.viewPagerManagerProvider.get(), c.callManagerUseCaseProvider.get(), c.channelListUseCaseProvider.get()));
         chatNavigationGraphProvider = single(() -> new com.milalia.eptt.android.dpad.navigation.ChatNavigationGraph(c.application, c.eschatNavigationProvider.get(), c.toolbarControllerProvider.get(), c.fatalErrorHandlerProvider.get(), c.commonUseCaseProvider.get()));
         chatScreenHolderProvider = single(() -> new ui.menu.EschatStateHolder(c.commonUseCaseProvider.get(), c.messageManagerProvider.get(), c.eschatEventListenerProvider.get()));
+        featureManagerProvider = chatScreenHolderProvider;
         commonUseCaseProvider = single(() -> new app.core.CommonUseCase(c.configManagerProvider.get(), c.uiTunablesProvider.get(), c.networkOnlineMonitorProvider.get()));
         configManagerProvider = single(() -> new app.config2.ConfigManager());
         configurationHolderProvider = single(() -> new app.core.ConfigurationHolder());

@@ -256,6 +256,7 @@ public final class PttActivityInjector implements dagger.android.AndroidInjector
         // Resolved through the provider only; the instance is not kept.
         CallEventListener callEventListener = (CallEventListener) appComponent.callEventListenerProvider.get();
         activity.chatScreenHolder = (EschatStateHolder) appComponent.chatScreenHolderProvider.get();
+        activity.featureManager = (EschatStateHolder) appComponent.featureManagerProvider.get();
         activity.backPressUseCase = (ViewState2) appComponent.viewState2Provider.get();
         activity.orientationUseCase = (RefreshPresenceUseCase) appComponent.refreshPresenceUseCaseProvider.get();
         activity.callEndedUseCase = (CachedCallUseCase) appComponent.cachedCallUseCaseProvider.get();

@@ -1,13 +1,13 @@
 package com.milalia.eptt.android
 
 import app.contacts.CallEndedEvent
-import com.milalia.eptt.android.common.ui.CallEndMessages
+import com.milalia.eptt.android.common.ui.CallEndText
 import app.talnedor.helpers.CallUtilsKt.getDisplayTitle
 import app.ui.snackbar.ShowCallEndSnackBar
 
 internal suspend fun PttActivity2.handleBargeCallFallback(event: CallEndedEvent) {
     // The text depends on call direction, group versus private, and both end and drop reasons.
-    val string = CallEndMessages.getCallEndedMessage(
+    val string = CallEndText.getReasonText(
         this,
         event.isMobileOriginated,
         event.isGroupCall,

@@ -48,7 +48,7 @@ import com.milalia.eptt.android.fragment.ViewImageFragment
 import com.milalia.eptt.android.managers.AppOrientationManager
 import com.milalia.eptt.android.managers.ViewPagerManager
 import app.contacts.CallEndedEvent
-import com.milalia.eptt.android.model.CallStateEvent
+import app.contacts.ChatMessage as CallStateEvent
 import app.contacts.CallMessageEvent as SendMessageEvent
 import com.milalia.eptt.android.model.CallWidgetBackground
 import com.milalia.eptt.android.orientation.OrientationManager
@@ -82,7 +82,7 @@ import app.injection.MainActivityHolder as WidgetListener
 import app.binding.ChatWidgetBaseBinding as ActivityMainBinding
 import app.binding.ScreenBaseBinding
 import app.messaging.model.MessagingEvent as MessagingDestinationData
-import feature.FeatureManager
+import ui.menu.EschatStateHolder as FeatureManager
 import ui.menu.EschatStateHolder
 import handlers.InitStateHandler
 import helpers.ActivityHelpers
@@ -151,6 +151,10 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     // Passed to the intent use case to decide whether a reactivation is allowed
     private var reactivationMarker = Int.MIN_VALUE
+    /** The last error code shown (PttActivityEventHandler's error branch); Int.MIN_VALUE: none. */
+    @JvmField var lastErrorCode = Int.MIN_VALUE
+    /** The view id of the current view state (ViewStateIds; 0 for a state it lacks). */
+    @JvmField var currentViewId = 0
     private val eschatEventHolder = InitStateHandler(this, SplashController(this))
     private val showWidgetListener = ShowWidgetListener(this)
     private val chatListener = WidgetListener(this)
@@ -954,11 +958,11 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // These are seeded before the observers below attach, so each observer's first delivery is
         // this Int.MIN_VALUE event and not an older one.
         callViewModel.apply {
-            callStateEvent.setValue(CallStateEvent(Int.MIN_VALUE, null))
-            activeCallEvent.setValue(CallStateEvent(Int.MIN_VALUE, null))
-            recentsEvent.setValue(CallStateEvent(Int.MIN_VALUE, null))
+            contactStateLiveData.setValue(CallStateEvent(Int.MIN_VALUE, null))
+            channelStateLiveData.setValue(CallStateEvent(Int.MIN_VALUE, null))
+            recentStateLiveData.setValue(CallStateEvent(Int.MIN_VALUE, null))
         }
-        callViewModel.callStateEvent.observe(this) { event ->
+        callViewModel.contactStateLiveData.observe(this) { event ->
             onCallStateEvent(event)
         }
         mainViewModel.permissionRequest.observe(this) { onShouldRequestPermissionEvent ->
@@ -976,8 +980,8 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         initBaseObservers()
 
         setupInitState()
-        callViewModel.activeCallEvent.observe(this) { event -> setActiveCall(event) }
-        callViewModel.recentsEvent.observe(this) { event -> showRecentsOnChange(event) }
+        callViewModel.channelStateLiveData.observe(this) { event -> onCallStateEvent(event) }
+        callViewModel.recentStateLiveData.observe(this) { event -> onCallStateEvent(event) }
         lifecycleScope.launch { observeDrawerStatus(this@PttActivity2) }
         lifecycleScope.launch { this@PttActivity2.observeMemberScreen() }
         lifecycleScope.launch { observeAddContactScreen(this@PttActivity2) }
@@ -1294,5 +1298,22 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
      */
     fun onCallStatusEvent(event: app.contacts.CallStatusEvent) {
         callWidgetHelper.updateOnCallStatusEvent(binding.eschatWidget, binding.eschatWidgetContent, event)
+    }
+
+    /**
+     * An ESChat event of the service (session state, SDK configuration change, action, OAuth data,
+     * server connection): handled by the ESChat branch of PttActivityEventHandler.
+     */
+    fun onEschatEvent(event: Any?) {
+        PttActivityEventHandler(this, 4).invoke(event)
+    }
+
+    /**
+     * An error or result report (code, extra) of the view model: call errors, list errors and list
+     * results. The error branch of PttActivityEventHandler keeps the code as lastErrorCode and shows
+     * the error; the Int.MIN_VALUE seed each stream starts with shows nothing.
+     */
+    fun onCallStateEvent(event: Any?) {
+        PttActivityEventHandler(this, 3).invoke(event)
     }
 }

@@ -44,7 +44,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import app.injection.TextHelpers;
 
 import app.contacts.CallEndedEvent;
-import app.contacts.ErrorEvent;
+import app.contacts.ChatMessage;
 
 import java.util.List;
 import java.util.Map;
@@ -78,9 +78,9 @@ public final class PttActivityEventHandler implements Function1 {
      * and any other value ESChat events.
      */
     public final int kind;
-    public final PttActivity activity;
+    public final PttActivity2 activity;
 
-    public PttActivityEventHandler(PttActivity activity, int kind) {
+    public PttActivityEventHandler(PttActivity2 activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -147,7 +147,7 @@ public final class PttActivityEventHandler implements Function1 {
                                     CallAlertUseCase alertUseCase = activity.getCallAlertUseCase();
                                     Context context = alertUseCase.context;
                                     String title = context.getString(2131886174);
-                                    String message = CallEndText.getReason(context, callEnded.isMobileOriginated, isGroup,
+                                    String message = CallEndText.getReasonText(context, callEnded.isMobileOriginated, isGroup,
                                             reason, detail);
                                     // Falls back to a fixed string when CallEndText returns no
                                     // reason text.
@@ -181,7 +181,7 @@ public final class PttActivityEventHandler implements Function1 {
                         }
                     } else {
                         Debugger.w("PTT", "handleBargeCall isGroup=" + isGroup + " canceled=" + callEnded.canceled);
-                        String reasonText = CallEndText.getReason(activity, callEnded.isMobileOriginated, isGroup, reason,
+                        String reasonText = CallEndText.getReasonText(activity, callEnded.isMobileOriginated, isGroup, reason,
                                 detail);
                         boolean byMe = callEnded.byMe;
                         Debugger.w("PTT",
@@ -227,7 +227,7 @@ public final class PttActivityEventHandler implements Function1 {
                 return unit;
             }
             case 3: {
-                ErrorEvent error = (ErrorEvent) param;
+                ChatMessage error = (ChatMessage) param;
                 Debugger.e("PTT",
                         TextHelpers.builderOfThree("errorEvent e=", ErrorCode.getName(error.code), ",(").append(error.code)
                         .append("),x=").append(error.extra).toString());

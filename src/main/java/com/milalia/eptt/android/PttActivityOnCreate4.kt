@@ -8,6 +8,6 @@ import app.contacts.CallEndedEvent
 private class PttActivityOnCreate4(private val owner: PttActivity2) : (CallEndedEvent) -> Unit {
     override fun invoke(e: CallEndedEvent) {
         val callEndedEvent = e
-        owner.onCallEndedEvent(callEndedEvent)
+        owner.onSendMessageClicked(callEndedEvent)
     }
 }

@@ -1,7 +1,7 @@
 package com.milalia.eptt.android
 
 import app.talnedor.helpers.CallUtilsKt.getDisplayTitle
-import com.milalia.eptt.android.common.ui.CallEndTextHelper
+import com.milalia.eptt.android.common.ui.CallEndText
 import app.contacts.CallEndedEvent
 import app.ui.snackbar.ShowCallEndSnackBar
 
@@ -11,7 +11,7 @@ internal suspend fun PttActivity2.showCallDroppedOrNotRespondingState(event: Cal
     snackbarUtil.processSnackBarEvent(
         ShowCallEndSnackBar(
             snackbarAnchor,
-            CallEndTextHelper.getEndReasonText(
+            CallEndText.getReasonText(
                 this,
                 event.isMobileOriginated,
                 event.isGroupCall,
