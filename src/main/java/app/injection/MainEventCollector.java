@@ -109,7 +109,7 @@ public final class MainEventCollector implements kotlinx.coroutines.flow.FlowCol
                 }
             default:
                 {
-                UnitObject it = (UnitObject) value;
+                kotlin.Unit it = (kotlin.Unit) value;
 
                 PttActivity2 app_ = app;
 

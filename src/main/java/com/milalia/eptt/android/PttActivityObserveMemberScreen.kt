@@ -2,6 +2,7 @@ package com.milalia.eptt.android
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import app.injection.MainEventCollector
 
 /**
  * Collects only while at least STARTED; collection is cancelled on stop and restarts on the next
@@ -9,5 +10,5 @@ import androidx.lifecycle.repeatOnLifecycle
  */
 internal suspend fun PttActivity2.observeMemberScreen() = repeatOnLifecycle(Lifecycle.State.STARTED) {
     val useCase = backPressUseCase
-    useCase.events.collect { onBackPressed() }
+    useCase.isError.collect(MainEventCollector(this@observeMemberScreen, 4))
 }

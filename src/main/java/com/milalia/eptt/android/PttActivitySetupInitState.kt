@@ -7,7 +7,7 @@ import app.injection.MainEventCollector
 
 internal suspend fun PttActivity2.setupInitState() {
     // Collection pauses below STARTED and resumes on restart; this call stays suspended meanwhile.
-    FlowWrapper(actionViewModel.stateFlow, 1)
+    FlowWrapper(actionViewModel.eventChannel, 1)
         .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
         .collect(MainEventCollector(this, 5))
 }

@@ -1,5 +1,6 @@
 package com.milalia.eptt.android
 
+import app.dispatch.ActionDispatcher
 import app.data.messages.TimerManager
 
 internal suspend fun PttAppBase.collectEvents() {
@@ -8,6 +9,6 @@ internal suspend fun PttAppBase.collectEvents() {
     // Suspends for as long as the flow stays active; events are dispatched one at a time, in
     // order.
     eschatEventListener.eventFlow.collect {
-        dispatchEvent(it)
+        ActionDispatcher(24, this@collectEvents).emit(it)
     }
 }

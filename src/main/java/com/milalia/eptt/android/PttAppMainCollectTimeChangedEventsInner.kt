@@ -6,6 +6,6 @@ internal suspend fun PttAppBase.collectTimeChangedEventsInner() {
     TimerManager.logInfo("PTTAPP", "collectTimeChangedEvents launch")
     // Suspends the caller until the flow completes, re-emitting each value in arrival order.
     appSettings.timeChangedFlow.collect {
-        emitTimeChanged(it)
+        PttEventCollector(this@collectTimeChangedEventsInner, 2).emit(it)
     }
 }

@@ -2,6 +2,7 @@ package com.milalia.eptt.android
 
 import android.widget.LinearLayout
 import app.helpers.AppHelpers
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * The activity fills two argument slots, and the dialog factory and snackbar util also come from
@@ -11,5 +12,5 @@ suspend fun showErrorDialogPopup(errorCode: Int, businessCode: String, activity:
     val dialogHelper = activity.dialogFactory
     val snackBarUtil = activity.snackbarUtil
 
-    AppHelpers.handleErrorPopup(errorCode, businessCode, dialogHelper, activity, activity, snackBarUtil, layout, false)
+    suspendCoroutineUninterceptedOrReturn<Any?> { AppHelpers.handleErrorPopup(errorCode, businessCode, dialogHelper, activity, activity, snackBarUtil, layout, false, it) }
 }
