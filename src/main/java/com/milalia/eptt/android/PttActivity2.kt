@@ -504,7 +504,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             12,
             13 -> showNetworkOfflineSnackBar(CommonUseCase.getSessionStateOrDefault(-1))
             else -> {
-                val failEvent = event.failReason
+                val failEvent = event.reason
                 if (failEvent != 2 && failEvent != 25) {
                     lifecycleScope.launch(Dispatchers.Main) { this@PttActivity2.showCallDroppedJob(event) }
                 }
