@@ -69,6 +69,8 @@ public final class UiTunables {
     public final boolean extendedMenu;
     /** Tablet layout: the contact list allows multi-selection. */
     public final boolean isTabletLayout;
+    /** The picked camera image is used as is; when off it goes through the crop screen first. */
+    public final boolean useCrop;
     /** Multi-screen layout: back from the email support screen pops the parent navigation graph. */
     public final boolean isMultiScreen;
     /** The activation screen's caption is only recoloured. */
@@ -136,6 +138,7 @@ public final class UiTunables {
         isMultiScreen = flag("isMultiScreen", false);
         plainCaption = flag("plainCaption", false);
         hideCaption = flag("hideCaption", false);
+        useCrop = flag("useCrop", false);
         pageOffset = preferences.getInt("pageOffset", 0);
 
         locked = flag("locked", false);
