@@ -97,6 +97,15 @@ public final class CallPermissionHandler {
         dialogHelper.dismissTags("AUTH_FAILURE_DIALOG", "DEVICE_UNTRUSTED_DIALOG", "SERVER_UNTRUSTED_DIALOG");
     }
 
+    /**
+     * A same-code reactivation while the session is stopped is allowed only when no reactivation is
+     * recorded yet: the activity's marker holds Integer.MIN_VALUE ("no code", what it resets to
+     * before starting over); any other value makes the intent a duplicate.
+     */
+    public final boolean isReactivationAllowed(int lastReactivationCode) {
+        return lastReactivationCode == Integer.MIN_VALUE;
+    }
+
     public final boolean isRecordingAllowed() {
         return CommonUseCase.getSessionState(this.commonUseCase) == 1 || CommonUseCase.getSessionStateOrDefault(-1) == 0;
     }

@@ -1316,4 +1316,12 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     fun onCallStateEvent(event: Any?) {
         PttActivityEventHandler(this, 3).invoke(event)
     }
+
+    /**
+     * The orientation the app orientation manager resolved from the configuration's allowed screen
+     * orientations (its SetConfig branch): applied as the desired orientation.
+     */
+    fun applyOrientation(orientation: Int) {
+        onDesiredOrientationChanged(orientation)
+    }
 }
