@@ -300,7 +300,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             }
         }
         // This runs for every sign-out state, including SIGNING_OUT.
-        activationViewModel.updateRegister(InitState(State.REGISTERED))
+        activationViewModel.enableActivationButton(InitState(State.REGISTERED))
     }
 
     /**

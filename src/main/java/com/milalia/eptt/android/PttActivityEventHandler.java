@@ -390,7 +390,7 @@ public final class PttActivityEventHandler implements Function1 {
                         if (initState == null) {
                             initState = new InitStateHolder(InitViewModelInitStateState.ACTIVATING);
                         }
-                        activationViewModel.setInitState(initState);
+                        activationViewModel.enableActivationButton(initState);
                     }
                 } else if (event instanceof SdkConfigurationChangedEvent) {
                     Debugger.i("PTT", "onSdkConfigurationChanged");
