@@ -1043,7 +1043,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         binding.unbind()
         closeContextMenu()
         closeOptionsMenu()
-        ServiceBinder.unregister(hashCode())
+        ServiceBinder.removeCallbacks(hashCode())
         (eschatEventHolder.activity as PttActivity2).actionViewModel.state.removeObservers(this)
         super.onDestroy()
     }
