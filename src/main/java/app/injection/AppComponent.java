@@ -240,6 +240,8 @@ public final class AppComponent {
     public final javax.inject.Provider<app.channels.ChannelSwipeCallback> channelSwipeCallbackProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.dpad.navigation.ChatNavigationGraph> chatNavigationGraphProvider;
     public final javax.inject.Provider<ui.menu.EschatStateHolder> chatScreenHolderProvider;
+    /** The feature manager (feature support events, close-actors state): the same single EschatStateHolder. */
+    public final javax.inject.Provider<ui.menu.EschatStateHolder> featureManagerProvider;
     public final javax.inject.Provider<app.core.CommonUseCase> commonUseCaseProvider;
     public final javax.inject.Provider<app.config2.ConfigManager> configManagerProvider;
     public final javax.inject.Provider<app.core.ConfigurationHolder> configurationHolderProvider;
@@ -357,6 +359,8 @@ public final class AppComponent {
     public final javax.inject.Provider<com.milalia.eptt.android.domain.channels.UiChannelSelectorObserver> uiChannelSelectorObserverProvider;
     public final javax.inject.Provider<app.channel.core.TxChannelController> txChannelControllerProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.domain.channels.RxUpdateTimer> rxUpdateTimerProvider;
+    /** The "FAC" job that makes the focused call the selected TX/RX call (ChannelListUseCase). */
+    public final javax.inject.Provider<channelcore.FocusedActiveChannel> focusedActiveChannelProvider;
     public final javax.inject.Provider<app.channel.core.CallNameResolver> callNameResolverProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.domain.RecentListUseCaseImpl> recentListUseCaseImplProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.dpad.device.DpadDevice> dpadDeviceProvider;
@@ -610,6 +614,7 @@ public final class AppComponent {
         channelSwipeCallbackProvider = single(() -> new app.channels.ChannelSwipeCallback(c.viewPagerManagerProvider.get(), c.callManagerUseCaseProvider.get(), c.channelListUseCaseProvider.get()));
         chatNavigationGraphProvider = single(() -> new com.milalia.eptt.android.dpad.navigation.ChatNavigationGraph(c.application, c.eschatNavigationProvider.get(), c.toolbarControllerProvider.get(), c.fatalErrorHandlerProvider.get(), c.commonUseCaseProvider.get()));
         chatScreenHolderProvider = single(() -> new ui.menu.EschatStateHolder(c.commonUseCaseProvider.get(), c.messageManagerProvider.get(), c.eschatEventListenerProvider.get()));
+        featureManagerProvider = chatScreenHolderProvider;
         commonUseCaseProvider = single(() -> new app.core.CommonUseCase(c.configManagerProvider.get(), c.uiTunablesProvider.get(), c.networkOnlineMonitorProvider.get()));
         configManagerProvider = single(() -> new app.config2.ConfigManager());
         configurationHolderProvider = single(() -> new app.core.ConfigurationHolder());
@@ -719,6 +724,7 @@ public final class AppComponent {
         uiChannelSelectorObserverProvider = single(() -> new com.milalia.eptt.android.domain.channels.UiChannelSelectorObserver(c.channelSelectorEventListenerProvider.get(), c.eschatEventListenerProvider.get(), c.channelListUseCaseProvider.get(), c.dialogHelperProvider.get()));
         txChannelControllerProvider = single(() -> new app.channel.core.TxChannelController(c.application, c.eschatEventListenerProvider.get()));
         rxUpdateTimerProvider = single(() -> new com.milalia.eptt.android.domain.channels.RxUpdateTimer(c.channelSelectorRegistrationProvider.get()));
+        focusedActiveChannelProvider = single(() -> new channelcore.FocusedActiveChannel(c.appModule.appScope, c.callEventListenerProvider.get()));
         callNameResolverProvider = single(() -> new app.channel.core.CallNameResolver(c.contactListUseCaseProvider.get()));
         recentListUseCaseImplProvider = single(() -> new com.milalia.eptt.android.domain.RecentListUseCaseImpl(c.commonUseCaseProvider.get(), c.dispatcherProvider.get()));
         dpadDeviceProvider = single(() -> new com.milalia.eptt.android.dpad.device.DpadDevice());
