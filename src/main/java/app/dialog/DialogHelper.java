@@ -219,6 +219,11 @@ public final class DialogHelper {
     /**
      * Dismisses only the tags in dialogTags, one after another.
      */
+    /** Dismisses the dialog shown under the tag (the same as dismiss(tag)). */
+    public final void dismissDialog(String tag) {
+        dismiss(tag);
+    }
+
     public final void dismissAll() {
         Iterator iterator = this.dialogTags.iterator();
 

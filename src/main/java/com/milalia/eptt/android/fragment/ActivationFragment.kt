@@ -23,6 +23,7 @@ import com.milalia.eptt.android.permissions.PermissionScopeEnum
 import com.milalia.eptt.android.util.ext.FragmentExtKt.collectPermissionResult
 import com.milalia.eptt.android.util.ext.FragmentExtKt.getAppVersionName
 import com.milalia.eptt.android.viewmodel.ActivationViewModel
+import com.milalia.eptt.android.viewmodel.activate
 import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
 import app.config2.MetaDataReader

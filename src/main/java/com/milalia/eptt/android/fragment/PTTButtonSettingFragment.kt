@@ -34,6 +34,8 @@ import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import app.viewstate.PTTButtonSettingViewState
 import app.util4.AppUtils.Companion.addLinearItemDecoration
+import app.dialog.showConfirmDialog
+import app.dialog.showTwoButtonDialog
 
 open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INSTANCE) {
     private var scanMenuItem: MenuItem? = null
@@ -58,6 +60,15 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
     private val backPressedDispatcher by lazy { activity?.onBackPressedDispatcher }
 
     private val devicesByAddress = ConcurrentHashMap<String, RxBleDevice>()
+
+    /**
+     * The screen's UI state: embedded in the settings screen (no toolbar or menu of its own) when
+     * the settings are embedded.
+     */
+    private val uiState: UiState
+        get() = UiState(uiTunables.embeddedSettings)
+
+    class UiState(val isEmbedded: Boolean)
 
     // Results are handled in onResume via bluetoothPermissionRequested
     private val bluetoothPermissionLauncher =

@@ -393,7 +393,7 @@ class SnackBarUtil(
     fun showDisconnectedErrorSnackBar(
         view: LinearLayout?,
         error: Int,
-        isConnected: () -> ReconnectionEnum
+        isConnected: () -> Any?
     ) {
         val barType = state.snackBarType
         Debugger.i(TAG, "showDisconnectedErrorSnackBar error=$error barType=$barType bar=$snackBar view=$view")

@@ -206,7 +206,7 @@ class CallDetailViewModel(
          * marked check is reached only for other positions, so a marked call at 0–4 still shows
          * its position state.
          */
-        private fun ActiveCall.toFloorState(): UiCallFloorStates {
+        internal fun ActiveCall.toFloorState(): UiCallFloorStates {
             return when {
                 position == 0 -> {
                     UiCallFloorStates.IDLE
@@ -238,7 +238,7 @@ class CallDetailViewModel(
             }
         }
 
-        private fun ActiveCall.toUiCallModel(): CallDetailState =
+        internal fun ActiveCall.toUiCallModel(): CallDetailState =
             CallDetailState(
                 this,
                 participants = participants?.toList(),
@@ -263,5 +263,7 @@ class CallDetailViewModel(
             }
             return participantInfo
         }
+        /** The same participant info, read from the call itself. */
+        internal fun ActiveCall.toParticipantInfo(): ParticipantInfo = toParticipantInfo(this)
     }
 }

@@ -1,5 +1,7 @@
 package com.milalia.eptt.android.viewmodel
 
+import com.milalia.eptt.android.viewmodel.CallDetailViewModel.Companion.toUiCallModel
+
 import com.milalia.eptt.android.service.ActiveCall
 
 /**

@@ -3,6 +3,8 @@ package com.milalia.eptt.android.viewmodel
 import app.contacts.CallDetailState
 import com.milalia.eptt.android.model.UiCallState
 import com.milalia.eptt.android.service.ActiveCall
+import com.milalia.eptt.android.viewmodel.CallDetailViewModel.Companion.toFloorState
+import com.milalia.eptt.android.viewmodel.CallDetailViewModel.Companion.toParticipantInfo
 
 /**
  * Floor state and current participant both come from the call itself. Participants are copied, and
