@@ -149,6 +149,27 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
     public final MutableLiveData selectionViewState;
 
     /** The view state on screen (viewStateLive); the tab fragment maps it to the visible tab. */
+    /** The group the group members screen shows; setSelectedGroupId posts it. */
+    public final MutableLiveData<GroupList.Entry> selectionEvents = new MutableLiveData<>();
+
+    /** The name of that group; setSelectedGroupId posts it. */
+    public final MutableLiveData<String> groupEntryLiveData = new MutableLiveData<>();
+
+    /**
+     * Selects the group with this id for the group members screen: a known group is posted to
+     * selectionEvents and its name to groupEntryLiveData. -1 (no group) and unknown ids post nothing.
+     */
+    public final void setSelectedGroupId(int id) {
+        if (id == -1) {
+            return;
+        }
+        GroupList.Entry entry = groupListUseCase.getGroupEntryByGid(id);
+        if (entry != null) {
+            selectionEvents.postValue(entry);
+            groupEntryLiveData.postValue(entry.name);
+        }
+    }
+
     public final MutableLiveData getVisibleViewState() {
         return this.viewStateLive;
     }
