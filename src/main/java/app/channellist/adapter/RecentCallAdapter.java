@@ -292,6 +292,15 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         return -1;
     }
 
+    /**
+     * Replaces the rows as setListData does (the diff is dispatched at once), then runs
+     * commitCallback, so it sees the new list.
+     */
+    public final void submitList(List newEntries, Runnable commitCallback) {
+        setListData(newEntries);
+        commitCallback.run();
+    }
+
     public final void setListData(List newEntries) {
         Debugger.v("RLV", "setListData size=" + newEntries.size());
         // The diff is built before entries is cleared, while it still holds the old items.

@@ -33,6 +33,7 @@ import app.core.CommonUseCase
 import app.contextmenu.SessionWrapper
 import app.core.ViewState2
 import app.binding.RefreshGridBindingBase
+import app.callwidget.FlagState
 import app.talnedor.helpers.FragmentNavigator
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
@@ -225,7 +226,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
         context?.let { cxt ->
             viewModel.emptyLiveData.observe(viewLifecycleOwner) {
                 with(grpMemberBinding) {
-                    val isEmpty = it
+                    val isEmpty = (it as FlagState).flag
 
                     // The spinner is stopped only when a refresh ends in an empty list.
                     val set = swipeRefresh.isRefreshing && isEmpty

@@ -85,7 +85,7 @@ private suspend fun LiveDataScope<MutableList<EntryItem>>.emitGroupList(viewMode
         if (filter.items.isNotEmpty() && filter.expanded) {
             entryItems.add(EntryItem(filter.entry, expanded = true))
             filter.items.forEach {
-                entryItems.add(EntryItem(it, isGroupExpansion = true))
+                entryItems.add(EntryItem(it as GroupList.Entry, isGroupExpansion = true))
             }
         }
     }

@@ -22,6 +22,7 @@ import app.injection.TextHelpers
 import logging.LogHelpers
 import app.messaging.state.UiMessageReceiver
 import app.presenter.RecentCallsListener
+import app.presenter.RecentCallsAction
 import app.presenter.RecentCallsViewModel
 import app.ui.snackbar.PlayBackState
 import app.core.CommonUseCase
@@ -280,7 +281,7 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
                     true
                 }
                 R.id.recent_call_cm_delete -> {
-                    contactListBuffer.dispatch { listener -> listener.onDeleteCallEntry(selectedCallEntry) }
+                    contactListBuffer.dispatch(RecentCallsAction(this, 0))
                     true
                 }
                 R.id.recent_call_cm_block -> {
