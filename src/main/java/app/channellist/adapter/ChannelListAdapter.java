@@ -40,6 +40,8 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     public ChannelListFragment channelListFragment;
     public ESChatDaggerFragment daggerFragment;
     public DpadChannelsFragment dpadFragment;
+    /** The screen that builds each row's PTT touch listener (the channel list sets itself). */
+    public TouchListenerFactory touchListenerFactory;
 
     public final boolean sortEnabled;
     public final CommonUseCase commonUseCase;

@@ -55,7 +55,7 @@ import search.OnSearchChangeListener
 import app.injection.ServiceBinder
 import app.channels.ChannelSortCallback
 import app.channels.ChannelSwipeCallback
-import touch.ChannelTouchListener
+import app.touch.PttTouchListener as ChannelTouchListener
 import app.telemetry.ViewUtils
 import app.core.CallManagerUseCase
 import app.util4.AppUtils
