@@ -225,7 +225,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                 val uri = extra as Uri
                 // The URI is stored before the launch, so it stays set even if the launch fails.
                 f.cameraImageUri = uri
-                if (!f.getUiTunables().useCrop) {
+                if (!f.uiTunables.useCrop) {
                     // Launch failures are only logged; the click has no other effect.
                     try {
                         val cropOptions = CropImageOptions()
@@ -343,7 +343,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                 (adapter.helper as CreateGroupFragment?)?.let { c ->
                     val selected = adapter.selectedItems.map { cl: ContactItem -> cl.entry }
                     val model: ListManagerViewModel =
-                        c.activityViewModel.value as ListManagerViewModel
+                        c.activityViewModel as ListManagerViewModel
                     // postValue delivers on the main thread later, so observers see the entries
                     // after this click returns.
                     model.resultLiveData.postValue(selected)

@@ -36,6 +36,11 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
 
     public final UiTunables settings;
 
+    /** The compose screen the attachments belong to (the click handler reads it as listener). */
+    public final MessageComposeFragment getListener() {
+        return fragment;
+    }
+
     public AttachmentAdapter(kotlin.jvm.functions.Function1 countListener, Context context, UiTunables settings) {
         this.countListener = countListener;
         this.context = context;
