@@ -48,6 +48,11 @@ public final class CallEndedEvent {
       this.moAdhocMessageCid = moAdhocMessageCid;
    }
 
+   /** The ended call's id in the call processor (its sort key), 0 without a call. */
+   public final int callId() {
+      return call != null ? call.getSortKey() : 0;
+   }
+
    // Parameters whose bit is set in defaultsMask take their default value.
    public CallEndedEvent(boolean byMe, int reason, int dropReason, boolean sendMessage, boolean emergencyAutoRetry, boolean isGroupCall, ArrayList contacts, GroupList.Entry group, ArrayList participants, boolean isMobileOriginated, ActiveCall call, boolean canceled, int callType, Long moAdhocMessageCid, int defaultsMask) {
       // Mask bits: 512 sets isMobileOriginated to false, 2048 sets canceled to false, 4096 sets

@@ -6,8 +6,8 @@ import android.net.Uri
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatButton
-import app.ble.ScanListAdapter
-import app.ble.ScanListItem
+import adapter.ScanListAdapter
+import adapter.ScanListItem
 import app.call.AutoCallToggleTask
 import app.call.SetTalkerGroupAction
 import app.channellist.adapter.AttachmentAdapter
@@ -431,7 +431,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
 
             13 -> { val item = target as ScanListItem
                 Debugger.i("BLEA", "${item.name} clicked")
-                (extra as ScanListAdapter).listener?.let { it.callback.invoke(it, item) } }
+                (extra as ScanListAdapter).listener?.let { it.callback.invoke(item.device) } }
 
             else -> { (target as SnackBarUtil).snackBarHost?.onCallEndedEvent(extra as CallEndedEvent) }
         }

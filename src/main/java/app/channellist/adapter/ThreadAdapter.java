@@ -67,6 +67,11 @@ public class ThreadAdapter extends RecyclerView.Adapter {
      */
     public List messages = EmptyList.INSTANCE;
 
+    /** The rows the thread shows (Kotlin readers name them items). */
+    public final List getItems() {
+        return messages;
+    }
+
     /**
      * Returns null for any position outside the list instead of throwing, so every caller,
      * including the previous-row lookup in g, must null-check.

@@ -167,6 +167,31 @@ public final class GroupMembersViewModel extends ViewModel {
         members.postValue(res);
     }
 
+    /**
+     * Removes one member from the selected group, as the members screen's delete does: a
+     * DeleteGroupMembersTask on the group list manager's queue, or result 17 to the list
+     * management observer when there is no manager. Nothing happens without a selected group or a
+     * bound service.
+     */
+    public final void removeMember(GroupMemberList.Entry entry) {
+        GroupList.Entry group = this.selectedGroup;
+        if (group == null || !app.injection.ServiceBinder.bound) {
+            return;
+        }
+        com.milalia.eptt.android.service.ChatServiceBinder binder = app.injection.ServiceBinder.service;
+        com.milalia.eptt.android.service.ESChatManager chatManager = binder != null ? binder.service.chatManager : null;
+        com.milalia.eptt.android.service.ListManagementDispatcher dispatcher = chatManager != null ? chatManager.listDispatcher : null;
+        if (dispatcher == null) {
+            return;
+        }
+        listmanagement.ContactSyncQueue queue = dispatcher.service.core.listManager;
+        if (queue != null) {
+            queue.taskQueue.enqueue(new listmanagement.DeleteGroupMembersTask(queue, group, new GroupMemberList.Entry[]{entry}));
+        } else {
+            dispatcher.handler.onResult(17, null);
+        }
+    }
+
     @Override
     public final void onCleared() {
         Debugger.i(TAG, "onCleared");
