@@ -36,6 +36,20 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
 
     public final UiTunables settings;
 
+    /** The attached images (Kotlin readers name them images). */
+    public final ArrayList getImages() {
+        return attachments;
+    }
+
+    public final void setImages(ArrayList images) {
+        this.attachments = images;
+    }
+
+    /** Reports the attachment count to the compose screen, as a removal does. */
+    public final void onImageCountChanged(int count) {
+        this.countListener.invoke(count);
+    }
+
     /** The compose screen the attachments belong to (the click handler reads it as listener). */
     public final MessageComposeFragment getListener() {
         return fragment;
