@@ -454,6 +454,11 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         }
     }
 
+    /** A key from the D-pad device's key flow: handled by the activity's key collector (EventCollector kind 5). */
+    suspend fun processKeyEvent(event: input.KeyEventData) {
+        app.dispatch.EventCollector(this, 5).emit(event)
+    }
+
     fun signOutUser(showDialog: Boolean) {
         // Drops any cached call event so onResume does not replay a call from the signed-out
         // session.

@@ -20,8 +20,8 @@ internal fun DpadPttActivity2.sendMessageToAlertCallee() {
     if (alertCallee != null && onSendMessageRequested(
             CallEndedEvent(
                 true, -1, -1, true, false, false, null, null, arrayListOf(alertCallee),
-                details = null,
-                isEmergency = false,
+                false, null, false,
+                -1, null,
             )
         )
     ) {

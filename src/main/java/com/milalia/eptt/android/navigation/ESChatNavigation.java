@@ -486,6 +486,11 @@ public final class ESChatNavigation {
         return key;
     }
 
+    /** Navigates to the start screen: EmptyScreen with a configuration, Activation without one. */
+    public final void navigateToStart() {
+        navigateTo(getStartScreen());
+    }
+
     public static ESChatScreen getStartScreen() {
         Configuration configuration = null;
         if (ServiceBinder.bound) {

@@ -130,6 +130,21 @@ public final class ActiveCall implements Comparator {
         callSession.taskQueue.execute(new DispatchAction(callSession, reason, 0));
     }
 
+    /** This device's own participant (userId equal to the call's local user id), or null when not among the participants. */
+    public final Participant getLocalParticipant() {
+        final CallInstance instance = this.callSession;
+        synchronized (instance) {
+            if (instance.callData != null && instance.callData.participants != null) {
+                for (Participant participant : instance.callData.participants) {
+                    if (participant.userId == instance.localUserId) {
+                        return participant;
+                    }
+                }
+            }
+            return null;
+        }
+    }
+
     public final Participant getParticipant() {
         final CallInstance instance = this.callSession;
         synchronized (instance) {
