@@ -18,7 +18,7 @@ import app.channellist.adapter.PermissionListAdapter
 import app.contacts.ChannelItem2
 import app.contacts.EntryItem
 import app.menu.MenuItem2
-import app.core.CallAlertAction
+import app.core.ServiceAction as CallAlertAction
 import app.core.CallManagerUseCase
 import app.core.CheckPermission
 import app.core.CommonUseCase
@@ -542,19 +542,19 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                             name = context.getString(2131887423)
                         }
                         val message = context.getString(2131886178) + " " + name
-                        val buttonText = dialogUseCase.resolveString(
-                            if (!dialogUseCase.settings.useAlternateButtonText) 2131886374 else 2131886373
+                        val buttonText = dialogUseCase.getDisplayString(
+                            if (!dialogUseCase.uiTunables.useAlternateButtonText) 2131886374 else 2131886373
                         )
                         val positiveAction = CallAlertAction(call, 1)
                         val negativeAction = CallAlertAction(call, 2)
-                        DialogHelper.showAlertDialog(
-                            dialogUseCase.dialogHost,
+                        DialogHelper.showConfirmDialog(
+                            dialogUseCase.dialogFactory,
                             "",
                             message,
                             buttonText,
                             positiveAction,
                             negativeAction,
-                            "TAG_ALERT_CALL_ALERTING"
+                            "TAG_ALERT_CALL_ALERTING", 0
                         )
                     }
                 }
@@ -664,7 +664,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                             // and differs from the current TX channel. In that case switched is
                             // true when a TX channel is set afterwards.
                             if (currentTx == null || currentTx.entry.id != lastChannel.entry.id) {
-                                useCase.setTxChannel(
+                                useCase.selectTxChannel(
                                     lastChannel,
                                     `ChannelListUseCase$TxSelectionType`.USER,
                                     "set tx to last selected group " + lastGroupId

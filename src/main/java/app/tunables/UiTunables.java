@@ -77,6 +77,8 @@ public final class UiTunables {
     public final boolean hideCaption;
     /** How many already read messages a thread shows above the first unread one. */
     public final int pageOffset;
+    /** Dialogs label their cancel button with the alternate text (cancel_label instead of cancel_button). */
+    public final boolean useAlternateButtonText;
 
     private final boolean locked;
     private final boolean fixedMode;
@@ -137,6 +139,7 @@ public final class UiTunables {
         plainCaption = flag("plainCaption", false);
         hideCaption = flag("hideCaption", false);
         pageOffset = preferences.getInt("pageOffset", 0);
+        useAlternateButtonText = flag("useAlternateButtonText", false);
 
         locked = flag("locked", false);
         fixedMode = flag("fixedMode", false);
