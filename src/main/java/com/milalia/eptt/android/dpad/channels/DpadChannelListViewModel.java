@@ -236,6 +236,12 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
         kotlinx.coroutines.BuildersKt.launch(this, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> com.milalia.eptt.android.sdklisteners.event.RefreshKt.refresh(this, continuation));
     }
 
+    /** The user picked a TX channel (already selected on the use case): the list is rebuilt, as the phone list re-emits after its TX button. */
+    public final void onTxChannelSelected() {
+        Debugger.v("DCHLVM", "tx channel selected");
+        refresh();
+    }
+
     public final void setChannelRx(ChannelItem2 channelItem2, boolean rx) {
         Intrinsics.checkNotNullParameter(channelItem2, "channel");
         GroupList.Entry entry = channelItem2.entry;
