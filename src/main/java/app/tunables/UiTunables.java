@@ -79,6 +79,8 @@ public final class UiTunables {
     public final boolean hideCaption;
     /** How many already read messages a thread shows above the first unread one. */
     public final int pageOffset;
+    /** Dialogs label their cancel button with the alternate text (cancel_label instead of cancel_button). */
+    public final boolean useAlternateButtonText;
 
     private final boolean locked;
     private final boolean fixedMode;
@@ -140,6 +142,7 @@ public final class UiTunables {
         hideCaption = flag("hideCaption", false);
         useCrop = flag("useCrop", false);
         pageOffset = preferences.getInt("pageOffset", 0);
+        useAlternateButtonText = flag("useAlternateButtonText", false);
 
         locked = flag("locked", false);
         fixedMode = flag("fixedMode", false);
