@@ -119,7 +119,7 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
      * Only a group the chat manager already knows is changed. The update is skipped silently when
      * there is no listManagementDispatcher.
      */
-    fun setFavoriteGroup(groupEntry: GroupList.Entry, isFavorite: Boolean) {
+    fun setFavorite(groupEntry: GroupList.Entry, isFavorite: Boolean) {
         if (ServiceBinder.bound) {
             ServiceBinder.service?.let { binder ->
                 binder.service.chatManager?.let { chatManager ->

@@ -66,6 +66,12 @@ public final class ViewPagerManager implements CoroutineScope, ui.menu.ViewPager
     public final LinkedHashMap tabDefinitions;
     public FeatureCheck state;
     public Job initJob;
+    /** The call view (placeholder) page: it is one of the positioned pages while the in-call tab is shown. */
+    public final FragmentItem callFragmentEntry = new FragmentItem(FragmentTypeEnum.CALL_VIEW_FRAGMENT);
+    /** The tab shown when the view state names none (the tab screen resets it to 0). */
+    public int currentVisibleView;
+    /** Whether the tab screen's pager is set up (the tab screen resets it when its view goes). */
+    public boolean isReady;
     public final ActionDispatcher adapterFilter;
 
     public ViewPagerManager(Context ctx, CommonUseCase cuc, CallManagerUseCase callMng, EschatStateHolder featureMng, ESChatEventListener eschatEventListener, OrientationManager orientationManager) {
@@ -481,6 +487,12 @@ public final class ViewPagerManager implements CoroutineScope, ui.menu.ViewPager
 
     /** The tabs' fragments by tab key (fragmentTypes, filled by refreshFragmentStates). */
     @SuppressWarnings("unchecked")
+    /** The pages by pager slot: the same map as {@link #getFragmentConfig()}. */
+    @SuppressWarnings("unchecked")
+    public final java.util.Map<Integer, FragmentItem> getPositionMap() {
+        return (java.util.Map<Integer, FragmentItem>) this.fragmentTypes;
+    }
+
     public final java.util.Map<Integer, FragmentItem> getFragmentConfig() {
         return (java.util.Map<Integer, FragmentItem>) fragmentTypes;
     }

@@ -69,7 +69,7 @@ public final class CallEventListener implements CoroutineScope {
     /**
      * Starts at -1 (no focus). While it stays -1, dispatchEvent forwards events from every call.
      */
-    public final MutableStateFlow focusedCallId =
+    public final MutableStateFlow<Integer> focusedCallId =
             kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(-1);
 
     public CallEventListener(

@@ -115,4 +115,10 @@ public final class ChannelSelectorEventListener implements ChannelSelectorTarget
         Debugger.i("CSEL", "dispatchEvent event=" + event.getName());
         kotlinx.coroutines.BuildersKt.launch(this.appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ChannelSelectorEventDispatch(this, event).dispatch(continuation));
     }
+
+    /** The channel selector events dispatchEvent emits, read-only and typed. */
+    @SuppressWarnings("unchecked")
+    public final kotlinx.coroutines.flow.SharedFlow<com.milalia.eptt.android.sdklisteners.event.ChannelSelectorEvent> getSelectorEvents() {
+        return kotlinx.coroutines.flow.FlowKt.asSharedFlow(eventFlow);
+    }
 }

@@ -43,7 +43,7 @@ public final class ESChatEventListener implements CoroutineScope {
     public final Dispatcher dispatchers;
     public final CommonUseCase commonUseCase;
 
-    public final MutableSharedFlow eventFlow;
+    public final MutableSharedFlow<ESChatEvent> eventFlow;
     /** The same events as a read-only flow, for collectors. */
     public final kotlinx.coroutines.flow.SharedFlow<ESChatEvent> events;
     public final MutableStateFlow readyState;
@@ -153,5 +153,10 @@ public final class ESChatEventListener implements CoroutineScope {
         return (
                 Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))
         );
+    }
+
+    /** The ESChat events, under the name the channel observers read (sdkEventListener.sdkEvents). */
+    public final kotlinx.coroutines.flow.SharedFlow<ESChatEvent> getSdkEvents() {
+        return events;
     }
 }

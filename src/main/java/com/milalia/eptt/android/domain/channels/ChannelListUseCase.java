@@ -2998,4 +2998,28 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         }
         return result;
     }
+
+    /** The SDK events the channel list follows (initSdkEvents): the call manager's events. */
+    public final CallManagerEventListener getSdkEventListener() {
+        return callManagerEventListener;
+    }
+
+    /** One call manager event (call started, TX group changed, adhoc cancel): app.channel.core.CallEventHandler. */
+    public final void handleSdkEvent(com.milalia.eptt.android.sdklisteners.event.CallManagerEvent event) {
+        new app.channel.core.CallEventHandler(this).emit(event, null);
+    }
+
+    /** One ESChat event during setup: a new configuration is re-applied (app.channel.core.DefaultCalleeHandler). */
+    public final void handleSetupEvent(com.milalia.eptt.android.sdklisteners.event.ESChatEvent event) {
+        new app.channel.core.DefaultCalleeHandler(this).emit(event, null);
+    }
+
+    /** The end of one group list sync (init): cause is null when the sync finished. */
+    public final void onGroupListSyncCompleted(Throwable cause) {
+        if (cause != null) {
+            Debugger.w("CHLUC", "group list sync ended: " + cause);
+        } else {
+            Debugger.v("CHLUC", "group list sync done");
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.milalia.eptt.android.domain.channels
 
-import channels.FocusedActiveChannel
+import channelcore.FocusedActiveChannel
+import app.core.CallManagerUseCase
 import com.milalia.eptt.jcommon.Debugger
 import kotlinx.coroutines.launch
 
@@ -10,10 +11,10 @@ private fun FocusedActiveChannel.init() = scope.launch {
             return@collect
         }
         // An id with no matching call is ignored.
-        callManagerUseCase.getCallById(id)?.let {
+        CallManagerUseCase.getCallById(id)?.let {
             Debugger.i("FAC", "Call[$id] is focused. assign TX and RX to Call[$id]")
-            callManagerUseCase.selectedCall = it
-            callManagerUseCase.setSelectedCallRx(it, false)
+            CallManagerUseCase.setSelectedCall(it)
+            CallManagerUseCase.setSelectedCallRx(it, false)
         }
     }
 }

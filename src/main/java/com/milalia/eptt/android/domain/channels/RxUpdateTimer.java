@@ -15,6 +15,10 @@ public final class RxUpdateTimer extends ServiceBase {
      * (null for that listener itself, which the registration builds while it is being built).
      */
     public final RxUpdateTimer expireTask;
+    /** The registration's scope: the expiry work and the expiry collectors run in it. */
+    public final kotlinx.coroutines.CoroutineScope scope;
+    /** The registration's flow: each expiry emits RxUpdateExpiredEvent on it. */
+    public final kotlinx.coroutines.flow.MutableSharedFlow<Object> channel;
 
     /**
      * The timer holds the registration so that expiry can reach its scope.
@@ -23,6 +27,8 @@ public final class RxUpdateTimer extends ServiceBase {
         super();
         this.owner = registration;
         this.expireTask = registration.listener;
+        this.scope = registration.scope;
+        this.channel = registration.channel;
     }
 
     /** Cancels a pending RX update (the registration's timer), if one is scheduled. */

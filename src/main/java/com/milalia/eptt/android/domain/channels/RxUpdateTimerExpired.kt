@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.domain.channels
 
 import app.channel.core.RxUpdateExpiredEvent
-import channels.RxUpdateTimer
+import com.milalia.eptt.android.domain.channels.RxUpdateTimer
 import kotlinx.coroutines.launch
 
 /**

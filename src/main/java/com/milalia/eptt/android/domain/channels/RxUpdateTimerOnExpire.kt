@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.domain.channels
 
-import channels.RxUpdateTimer
+import com.milalia.eptt.android.domain.channels.RxUpdateTimer
 import app.dispatch.ActionInvoker
 import kotlinx.coroutines.launch
 import app.util.StringUtils

@@ -29,6 +29,8 @@ public final class UiChannelSelectorObserver implements kotlinx.coroutines.Corou
     public final ESChatEventListener eschatEventListener;
     public final ChannelListUseCase channels;
     public final DialogHelper dialogFactory;
+    /** The same dialog helper, under the name the event handler reads (ChannelSelectorEventHandler). */
+    public final DialogHelper dialogs;
     public final ListenerList channelEvents;
     public Job collectJob;
 
@@ -42,6 +44,7 @@ public final class UiChannelSelectorObserver implements kotlinx.coroutines.Corou
         this.eschatEventListener = eschatEventListener;
         this.channels = channels;
         this.dialogFactory = dialogFactory;
+        this.dialogs = dialogFactory;
         channelEvents = new ListenerList();
         TimerManager.logInfo("CHLSO", "init");
         Boolean bool = null;
@@ -86,5 +89,30 @@ public final class UiChannelSelectorObserver implements kotlinx.coroutines.Corou
             }
             collectJob = null;
         }
+    }
+
+    /** The observer is its own scope (main dispatcher): its collectors are launched in it. */
+    public final kotlinx.coroutines.CoroutineScope getScope() {
+        return this;
+    }
+
+    /** The SDK events the observer follows come from the ESChat event listener. */
+    public final ESChatEventListener getSdkEventListener() {
+        return eschatEventListener;
+    }
+
+    /** The channel feature (feature key 23) switched on or off: the selector events are collected only while it is on. */
+    public final void setFeatureEnabled(boolean enabled) {
+        collectEvents(enabled);
+    }
+
+    /** One SDK event: a new configuration switches the channel feature (the handler's mode 0). */
+    public final void onSdkEvent(com.milalia.eptt.android.sdklisteners.event.ESChatEvent event) {
+        new app.channel.core.ChannelSelectorEventHandler(this, 0).emit(event, null);
+    }
+
+    /** One channel selector event (selection, attach state, invalid selection): the handler's selector mode. */
+    public final void onChannelSelectorEvent(com.milalia.eptt.android.sdklisteners.event.ChannelSelectorEvent event) {
+        new app.channel.core.ChannelSelectorEventHandler(this, 1).emit(event, null);
     }
 }
