@@ -485,14 +485,14 @@ public final class ViewPagerManager implements CoroutineScope, ui.menu.ViewPager
         return hasGroupMembers();
     }
 
-    /** The tabs' fragments by tab key (fragmentTypes, filled by refreshFragmentStates). */
-    @SuppressWarnings("unchecked")
     /** The pages by pager slot: the same map as {@link #getFragmentConfig()}. */
     @SuppressWarnings("unchecked")
     public final java.util.Map<Integer, FragmentItem> getPositionMap() {
         return (java.util.Map<Integer, FragmentItem>) this.fragmentTypes;
     }
 
+    /** The tabs' fragments by tab key (fragmentTypes, filled by refreshFragmentStates). */
+    @SuppressWarnings("unchecked")
     public final java.util.Map<Integer, FragmentItem> getFragmentConfig() {
         return (java.util.Map<Integer, FragmentItem>) fragmentTypes;
     }
