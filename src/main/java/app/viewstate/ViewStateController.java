@@ -77,4 +77,13 @@ public final class ViewStateController implements androidx.navigation.NavControl
         StringUtils.logValues("lock ", controller.locked, " -> ", locked, "AVSM");
         controller.locked = locked;
     }
+
+    /** The tab screen's navigation listener (a kind 9 ConfigListener), as the tab screen sets it. */
+    public final ConfigListener getListener() {
+        return configListener;
+    }
+
+    public final void setListener(ConfigListener listener) {
+        this.configListener = listener;
+    }
 }

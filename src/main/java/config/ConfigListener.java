@@ -1,0 +1,46 @@
+package config;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.milalia.eptt.android.fragment.ContactListFragment;
+
+import java.util.Map;
+
+/**
+ * Several small app callbacks merged into one class (an R8 class merge), picked by kind; target is
+ * what the callback was built with:
+ * 2  ContactListFragment's pull-to-refresh listener (target = the fragment),
+ * 9  the tab screen's navigation listener a ViewStateController holds (target = the TabFragment,
+ *    read as {@link #fragment}),
+ * 10 the tab data a TabLayoutMediator reads (target = the tab items by position, read as
+ *    {@link #tabItems}),
+ * 15 the listener AudioRouteManager hands its AudioController (target = the AudioRouteManager).
+ */
+public final class ConfigListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final int kind;
+    public final Object target;
+    /** Kind 9: the tab screen the navigation goes through. */
+    public final Object fragment;
+    /** Kind 10: the tab items by tab position. */
+    public final Map tabItems;
+
+    public ConfigListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.fragment = kind == 9 ? target : null;
+        this.tabItems = kind == 10 ? (Map) target : null;
+    }
+
+    /**
+     * Kind 2: a pull on the contact list reloads the contacts, and the spinner is hidden at once,
+     * as the group list's own refresh listener does.
+     */
+    @Override
+    public final void onRefresh() {
+        if (kind == 2) {
+            ContactListFragment contactListFragment = (ContactListFragment) target;
+            contactListFragment.getContactListViewModel().refreshContacts();
+            contactListFragment.getBinding().refreshLayout.setRefreshing(false);
+        }
+    }
+}
