@@ -2097,4 +2097,31 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
                 return 3;
         }
     }
+
+    /** The call's voice state under the call-indication side's name (1 = recording). */
+    public final int getVoiceMode(int callIndex) {
+        return getCallState(callIndex);
+    }
+
+    /** The call's voice state, as the call controller reads it. */
+    public final int getState(int callIndex) {
+        return getCallState(callIndex);
+    }
+
+    public final int stopRecording(int callIndex) {
+        return stopVoiceRecord(callIndex);
+    }
+
+    public final int startRecording(int callIndex) {
+        return startVoiceRecord(callIndex);
+    }
+
+    public final int startPlayback(int callIndex) {
+        return startVoicePlayback(callIndex);
+    }
+
+    /** Releases the call's audio (the per-call cleanup). */
+    public final void releaseAudio(int callIndex) {
+        cleanupCall(callIndex);
+    }
 }

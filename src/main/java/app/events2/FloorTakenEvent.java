@@ -28,4 +28,19 @@ public final class FloorTakenEvent extends CallEvent {
     public String toString() {
         return "FloorTaken(c=" + getCall() + ", rx=" + rx + ", tx=" + tx + ", overridePossible=" + overridePossible + ")";
     }
+
+    /** The participant who took the floor. */
+    public final Participant getSpeaker() {
+        return participant;
+    }
+
+    /** The talker's display name. */
+    public final String getTalker() {
+        return talkerName;
+    }
+
+    /** True when this device took the floor (tx). */
+    public final boolean isLocal() {
+        return tx;
+    }
 }

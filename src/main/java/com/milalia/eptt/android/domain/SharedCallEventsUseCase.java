@@ -12,7 +12,7 @@ import app.viewstate.UnknownViewState;
 public final class SharedCallEventsUseCase implements kotlinx.coroutines.CoroutineScope {
     public final Dispatcher dispatcher;
     public final kotlinx.coroutines.flow.MutableSharedFlow<com.milalia.eptt.android.viewState.ViewState> viewStates;
-    public final kotlinx.coroutines.flow.MutableSharedFlow groupEntries;
+    public final kotlinx.coroutines.flow.MutableSharedFlow<com.milalia.eptt.core.common.GroupList.Entry> groupEntries;
     /**
      * Current origin view state. It starts as UnknownViewState.
      */

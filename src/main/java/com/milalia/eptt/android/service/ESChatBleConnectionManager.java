@@ -492,4 +492,23 @@ public final class ESChatBleConnectionManager {
         }
     }
 
+
+    /** The settings screen registered for the BLE button callbacks (null when none). */
+    public final PTTButtonSettingFragment getRxCallback() {
+        return pttButtonSettingFragment;
+    }
+
+    public final void setRxCallback(PTTButtonSettingFragment fragment) {
+        this.pttButtonSettingFragment = fragment;
+    }
+
+    /** The BLE button device known to the manager. */
+    public final RxBleDevice getDevice() {
+        return currentDevice;
+    }
+
+    /** The saved button's address (loadSavedButton). */
+    public final String getSavedAddress() {
+        return loadSavedButton();
+    }
 }
