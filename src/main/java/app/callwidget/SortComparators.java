@@ -1,6 +1,6 @@
 package app.callwidget;
 
-import app.scan.ScanListItem;
+import adapter.ScanListItem;
 import app.support.BaseState;
 import app.contacts.ContactItem;
 

@@ -16,6 +16,8 @@ import ui.menu.ViewPagerManager;
 public final class MemberSwipeCallback extends androidx.recyclerview.widget.ItemTouchHelper.SimpleCallback {
     public final com.milalia.eptt.android.managers.ViewPagerManager vpm;
     public final CommonUseCase commonUseCase;
+    /** The group members screen while its view exists (set in onViewCreated, cleared in onDestroyView). */
+    public listener.GroupMembersObserver listener;
 
     public MemberSwipeCallback(com.milalia.eptt.android.managers.ViewPagerManager vpm, CommonUseCase commonUseCase) {
         super(0, 4);

@@ -80,7 +80,7 @@ class TouchHandler : View.OnTouchListener {
                                     if (binder != null) {
                                         val service = binder.service.chatManager
                                         if (service != null) {
-                                            service.callManager.pttKeyHandler.onPress(4, true, true, false)
+                                            service.callManager.floorController.postStateChange(4, true, true, false)
                                         }
                                     }
                                 }
@@ -116,7 +116,7 @@ class TouchHandler : View.OnTouchListener {
                                 if (binder != null) {
                                     val service = binder.service.chatManager
                                     if (service != null) {
-                                        service.callManager.pttKeyHandler.onRelease(true)
+                                        service.callManager.floorController.postStopTimer(true)
                                     }
                                 }
                             }
@@ -138,7 +138,7 @@ class TouchHandler : View.OnTouchListener {
                                     firstCall = if (txChannelItem != null && txChannelItem.call != null) {
                                         txChannelItem.call
                                     } else {
-                                        val activeRxCall = channelListUseCase.rxChannelManager.activeCalls.peek() as ActiveCall?
+                                        val activeRxCall = channelListUseCase.rxChannelManager.rxQueue.peek() as ActiveCall?
                                         val rxChannelItem: ChannelItem2? =
                                             if (activeRxCall != null) channelListUseCase.getChannelForCall(activeRxCall) else null
                                         if (rxChannelItem != null) rxChannelItem.call else null

@@ -9,8 +9,8 @@ import app.injection.ServiceBinder;
 import com.milalia.eptt.android.fragment.PTTButtonSettingFragment;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
-import bluetooth.ScanListAdapter;
-import bluetooth.ScanListItem;
+import adapter.ScanListAdapter;
+import adapter.ScanListItem;
 
 public final class DeviceRowClickHandler implements kotlin.jvm.functions.Function2 {
     public final PTTButtonSettingFragment fragment;

@@ -185,7 +185,7 @@ class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
         super.onPause()
         if (ServiceBinder.bound) {
             // The service may be gone after unbinding, so removal is skipped then.
-            ServiceBinder.service?.engine?.audio?.events?.removeListener(pathController.pathListener)
+            ServiceBinder.service?.service?.chatManager?.handler?.removeCallbacks(pathController.swipeHelper)
         }
     }
 
