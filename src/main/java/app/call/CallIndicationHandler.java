@@ -948,4 +948,57 @@ public final class CallIndicationHandler {
             }
         }
     }
+
+    // The call processor's states and timers (CallState2, MtSetupState, CallTimer, FloorResendTimer,
+    // CpResendTimer, CallbackAdapter, CallInstance.stopCall) reach these handlers under the names below.
+
+    /** An already taken floor only forwards the new talker name (the reason text of the message). */
+    public final void notifyReason(String talkerName) {
+        onFloorTalkerNameUpdated(talkerName);
+    }
+
+    /** Floor taken (V13 form): the same as a named floor taken indication. */
+    public final void notifyFloorTaken(int groupListVersion, int speakerIndex, String talkerName, boolean override, int transportMode) {
+        onFloorTakenNamed(groupListVersion, speakerIndex, talkerName, override, transportMode);
+    }
+
+    /** An emergency report passed on by the Trying and Ringing states. */
+    public final void notifyEmergencyReport(EmergencyState state, int version, int[] userIds) {
+        onEmergencyState(state, version, userIds);
+    }
+
+    /** The floor went back to idle after a release. */
+    public final void notifyFloorReleased() {
+        onFloorIdle();
+    }
+
+    /** The floor is revoked locally (recorder error while the floor was granted). */
+    public final void revokeFloor() {
+        onFloorRevoked();
+    }
+
+    /** Circuit supervision switched on or off (CallInstance.stopCall switches it off). */
+    public final void setIndicationActive(boolean active) {
+        onVoiceActiveChanged(active);
+    }
+
+    /** A timer expiry (event 4: floor resend, 5: supervision) reported as a stop. */
+    public final void notifyEvent(int errorCode, String message) {
+        reportStop(errorCode, message);
+    }
+
+    /** A control-protocol resend giving up, reported as a stop. */
+    public final void notifyListeners(int errorCode, String message) {
+        reportStop(errorCode, message);
+    }
+
+    /** MT setup failing, reported as a stop. */
+    public final void notifyCallState(int errorCode, String message) {
+        reportStop(errorCode, message);
+    }
+
+    /** The data protocol ending the call (6: emergency nack, 1: data protocol error). */
+    public final void endCall(int errorCode, String message) {
+        reportStop(errorCode, message);
+    }
 }

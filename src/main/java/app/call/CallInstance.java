@@ -308,8 +308,8 @@ public final class CallInstance {
             CallController controller = currentState.controller;
             com.milalia.eptt.core.platform.PlatformLog.debug2(8, "CP[", controller.callId, "]: stop");
             // The indication is switched off on the interface only if it was active.
-            if (controller.indicationActive) {
-                controller.indicationActive = false;
+            if (controller.supervisionStarted) {
+                controller.supervisionStarted = false;
                 controller.callInterface.setIndicationActive(false);
             }
             // -1 clears the floor holder, the requester and the queue position.

@@ -81,7 +81,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.Pair;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import listeners.ContactListener;
+import io.reactivex.functions.BooleanSupplier;
 
 import org.acra.ErrorReporter;
 import org.acra.config.Configuration;
@@ -914,7 +914,7 @@ public abstract class AppHelpers {
         io.reactivex.FlowableSubscriber child,
         ArrayDeque queue,
         AtomicLong requested,
-        ContactListener dis
+        BooleanSupplier dis
     ) {
         // The sign bit (Long.MIN_VALUE) of the requested value is kept apart from the count in the
         // low 63 bits; emitted starts as that bit alone, so it equals fusionMode once the count is
@@ -926,7 +926,7 @@ public abstract class AppHelpers {
                 try {
                     // A throwing disposal check is passed to n2.b_2.h0 and treated as disposed,
                     // which ends the drain.
-                    isDisposed = dis.check();
+                    isDisposed = dis.getAsBoolean();
                 } catch (Throwable ex) {
                     Exceptions.throwIfFatal(ex);
                     isDisposed = true;
@@ -951,7 +951,7 @@ public abstract class AppHelpers {
 
             boolean isDisposed;
             try {
-                isDisposed = dis.check();
+                isDisposed = dis.getAsBoolean();
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
                 isDisposed = true;
