@@ -83,6 +83,14 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
         this.argument = argument;
     }
 
+    /**
+     * The form a flow collector calls with the coroutine scope it runs in (RxUpdateTimer's
+     * collector); no branch uses the scope, so this is invoke().
+     */
+    public final Object invoke(Object scope) {
+        return invoke();
+    }
+
     @Override
     public final Object invoke() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
