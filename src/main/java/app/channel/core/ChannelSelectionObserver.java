@@ -10,7 +10,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import app.contacts.ChannelItem2;
 import app.core.CallManagerUseCase;
 import app.injection.AppLifecycleObserver;
-import app.navigation.ConfigListener;
+import config.ConfigListener;
 import app.tunables.UiTunables;
 import app.util.StringUtils;
 import app.viewstate.ChannelListViewState;
@@ -78,8 +78,8 @@ public final class ChannelSelectionObserver implements ChannelSelectorListener {
                     ViewState viewState = ChannelListViewState.instance;
                     ((ViewStateController) source).getClass();
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewState, "viewState");
-                    Debugger.v("AVSM", "navigate dest=" + viewState.getName() + ",nav=" + (((ViewStateController) source).navController != null));
-                    ConfigListener configListener = ((ViewStateController) source).navController;
+                    Debugger.v("AVSM", "navigate dest=" + viewState.getName() + ",nav=" + (((ViewStateController) source).configListener != null));
+                    ConfigListener configListener = ((ViewStateController) source).configListener;
                     // With no nav controller, kind 0 does nothing.
                     if (configListener != null) {
                         if (viewState.equals(viewState)) {
