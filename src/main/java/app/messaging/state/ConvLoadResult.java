@@ -114,4 +114,22 @@ public final class ConvLoadResult {
       StringBuilder builder = (new StringBuilder("ConvLoadResult(threadId=")).append(threadId).append(", threadSize=").append(threadSize).append(", nextMessKey=").append(nextMessKey).append(", prevMessKey=").append(prevMessKey).append(", nextLoadStartPos=").append(nextLoadStartPos).append(", nextPrevLoadStartPos=").append(nextPrevLoadStartPos).append(", loadMoreItems=").append(loadMoreItems).append(", loadPrevItems=").append(loadPrevItems);
       return builder + ")";
    }
+
+   /** The thread size the paging stages call initialThreadSize. */
+   public final int getInitialThreadSize() {
+      return this.threadSize;
+   }
+
+   public final void setInitialThreadSize(int value) {
+      this.threadSize = value;
+   }
+
+   /** The previous-page start the paging stages call nextLoadPrevPos. */
+   public final int getNextLoadPrevPos() {
+      return this.nextPrevLoadStartPos;
+   }
+
+   public final void setNextLoadPrevPos(int value) {
+      this.nextPrevLoadStartPos = value;
+   }
 }

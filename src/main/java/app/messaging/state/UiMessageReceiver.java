@@ -47,4 +47,9 @@ public final class UiMessageReceiver {
       MessageReceiver messageReceiver = this.messageReceiver;
       return "UiMessageReceiver(isRemote=" + isRemote + ", messRx=" + messageReceiver + ")";
    }
+
+   /** The receiver (Kotlin: .receiver). */
+   public final MessageReceiver getReceiver() {
+      return this.messageReceiver;
+   }
 }

@@ -54,6 +54,10 @@ class MessageUseCaseImpl(
 ) : StateProbe {
 
     override var destination: MessagingDestination = MessagingDestination.CONTACT_LIST
+    /** The compose screen's name for destination (where backing out of messaging returns). */
+    var defaultDestination: MessagingDestination
+        get() = destination
+        set(value) { destination = value }
 
 
     override suspend fun getUnreadCountForCxtThreads(): Int? = withContext(dispatcher.io) {

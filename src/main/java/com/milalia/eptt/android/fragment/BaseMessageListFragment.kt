@@ -197,6 +197,9 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
         }
     }
 
+    /** A delete was requested for the row: delete its thread's messages. */
+    override fun onMessageDeleteRequested(message: ChatMessageMetaData) = deleteMessageItem(message)
+
     fun deleteMessageItem(message: ChatMessageMetaData) {
         launch {
             messageViewModel.deleteMessage(message)

@@ -73,7 +73,7 @@ import app.messaging.state.MessageRecipientMapper
 import messagingmodel.MessagingUtils
 import app.messaging.state.UiMessageReceiver
 import app.callwidget.ContactListViewModel
-import messagingtitle.TitleState
+import app.callwidget.ToolBarTitle as TitleState
 import app.viewstate.ComposeViewState
 import app.viewstate.ViewImageViewState
 import app.channellist.adapter.AttachmentAdapter
@@ -81,7 +81,7 @@ import app.channellist.adapter.ThreadAdapter
 import app.channellist.adapter.ThreadAdapterListener
 import threadtitle.ThreadTitleFactory
 import app.tunables.UiTunables
-import U1.i_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.core.CheckPermission
 import app.core.CommonUseCase
 import usecase.ListenerUseCase
@@ -213,7 +213,7 @@ open class MessageComposeFragment :
      * Registered as a property initializer so the launcher exists before the fragment is created;
      * the activity result API rejects registration after the fragment reaches STARTED.
      */
-    val imagePickerLauncher = registerForActivityResult(i_2(0)) { uris ->
+    val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
         imageSelected(uris)
     }
 
@@ -1248,4 +1248,21 @@ open class MessageComposeFragment :
             titleUseCase.updateTabTitle(title)
         }
     }
+
+    /** The empty-thread banner the observer shows/hides (kind 1). */
+    val emptyConversation: View get() = emptyStateGroup
+
+    /** A page load (LoadingMoreState) is running. */
+    var isLoadingMore: Boolean = false
+
+    /** Unopened messages arrived since the thread was shown. */
+    var hasNewMessages: Boolean = false
+
+    /** The unopened-message marker shared with the adapter. */
+    var lastSeenMessage: UnOpenedMessage? = null
+
+    fun requireBinding(): ContentScreenBinding = composeBinding
+
+    /** The observer's name for setMessagingDestination (the back-out destination). */
+    fun updateDefaultDestination(value: MessagingDestination) = setMessagingDestination(value)
 }

@@ -17,7 +17,7 @@ import app.messaging.state.ExportInProgressState
 import app.messaging.state.ExportLoadingState
 import app.messaging.state.UiExportState
 import kotlinx.coroutines.launch
-import logging.LogHelper
+import logging.LogHelpers
 import app.telemetry.ViewUtils
 import java.util.Date
 
@@ -89,7 +89,7 @@ class MessageExportFragment : BaseExportFragment(), View.OnClickListener {
                         exportMessageList = pair.second,
                         csvFileName = exportRecipient
                     )
-                    LogHelper.logDebugBoolean("observeExportTextMessages fileWriteSuccess=", "MESSEXPFRAG", fileWriteSuccess)
+                    LogHelpers.logBoolean("observeExportTextMessages fileWriteSuccess=", "MESSEXPFRAG", fileWriteSuccess)
                     if (fileWriteSuccess) {
                         val viewModel = viewModel
                         Debugger.i("MESSEXPVM", "emitImagesAndAddCsvToZip")

@@ -7,7 +7,7 @@ import java.util.Date
  */
 internal suspend fun MessageRepo.emitMinExportDateStage(minExportDate: Date) {
 
-    errorFlow.emit(
+    minExportDateFlow.emit(
         minExportDate
 
     )

@@ -57,6 +57,18 @@ class MessageRepo(serviceApi: MessageServiceApi,
      */
     internal var pagingState = ConvLoadResult(-1L, -1, -1L, -1L, -1, -1, false, false)
     var loaded = false
+    /** The thread's newest message list, as emitted to the compose screen. */
+    val messages: kotlinx.coroutines.flow.SharedFlow<List<Message2>> get() = messagesFlow
+    /** The thread the compose screen shows (conversationId); -1 none. */
+    var activeThreadId: Long
+        get() = conversationId
+        set(value) { conversationId = value }
+    internal val minExportDateFlow = MutableSharedFlow<java.util.Date>()
+    /** The thread's oldest message date (emitMinExportDateStage). */
+    val minExportDate: kotlinx.coroutines.flow.SharedFlow<java.util.Date> get() = minExportDateFlow
+
+    /** Starts the repo's message actor. */
+    fun start() = initActor()
 
     /**
      * Each read builds a new SupervisorJob, so coroutines launched from this scope share no parent

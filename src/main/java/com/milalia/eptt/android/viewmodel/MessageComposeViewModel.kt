@@ -20,6 +20,7 @@ import app.ui.snackbar.SingleLiveEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
@@ -56,6 +57,8 @@ class MessageComposeViewModel(
 ) : ViewModel() {
     /** The message contact use case (a MessageRecipientMapper), for the compose screen's receiver mapping. */
     val messageContactUseCase: MessContactUseCase get() = messContactUsc
+    /** The message use case (the core's StateProbe). */
+    val messageUseCase: MessageUseCase get() = messUsc
     internal var isLoading = false
     private var minExportDateText: String? = null
     internal var minExportDate: Date? = null
@@ -79,6 +82,19 @@ class MessageComposeViewModel(
 
     val messageListState = SingleLiveEvent<Any>()
     val bannerState = SingleLiveEvent<BannerAction>()
+
+    /** Pull-to-load-previous on/off: the repo's PrevLoadState (older messages left to load). */
+    val loadPreviousEnabled: LiveData<Boolean> =
+        messRepo.uiStateFlow.filterIsInstance<app.messaging.state.PrevLoadState>()
+            .map { it.loadingPrevious }.asLiveData(dispatcher.io)
+    /** A finished page load asked to jump to the bottom (loadMoreMessages posts ScrollToBottomEvent). */
+    val scrollToBottomEvent: LiveData<Any> get() = messageListState
+    /** Asks the screen to load the next page (true: then jump to the bottom). */
+    val autoLoadEvent = SingleLiveEvent<Boolean>()
+    /** The thread whose messages the screen should mark read. */
+    val readEvent = SingleLiveEvent<com.milalia.eptt.android.common.ConversationKey>()
+    /** The thread's oldest message date, as the repo finds it on the initial load. */
+    val minExportThreadDate: kotlinx.coroutines.flow.Flow<Date> get() = messRepo.minExportDate
 
     // Runs before the LiveData below are created
     init {
@@ -382,6 +398,9 @@ class MessageComposeViewModel(
             }
         }
     }
+
+    /** The compose screen's name for initGroupMessageThread. */
+    fun setMessagingGroup(group: GroupList.Entry) = initGroupMessageThread(group)
 
     fun setMinimumExportDate(exportDate: Date?) {
         val logTime = if (exportDate == null) {

@@ -38,7 +38,7 @@ class MessageExportViewModel(
     fun exportMessages() = liveData {
         exportRepo.addMessagesSender
             .collect {
-                emit(it)
+                emit(it as Pair<String, List<app.messaging.state.ChatMessageExport>>)
             }
     }
 

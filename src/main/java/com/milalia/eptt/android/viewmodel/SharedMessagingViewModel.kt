@@ -59,6 +59,18 @@ class SharedMessagingViewModel(
     val contactSelection: MutableLiveData<SelectionState> = MutableLiveData<SelectionState>()
     private val _messagingSelection = MutableLiveData<Any?>()
     val composeState: SingleLiveEvent<MessagingBackingOutEvent> = SingleLiveEvent()
+    /** The messaging thread (context) picked from the message list; its content is a MessagingEvent with MessagingContextInfo data. */
+    val contextSelection: MutableLiveData<SelectionState> = MutableLiveData<SelectionState>()
+    /** Images picked for the compose screen's attachment strip. */
+    val selectedImages: SingleLiveEvent<List<android.net.Uri>> = SingleLiveEvent()
+    /** Raised (DefaultHolder.INSTANCE) when the compose screen marked its thread read. */
+    val messageReadEvent: SingleLiveEvent<Any> = SingleLiveEvent()
+    /** Whether the thread just read still has unopened messages (the in-call screen observes it). */
+    val inCallMessageEvent: MutableLiveData<app.messaging.model.InCallMessagingEvent> = MutableLiveData()
+    /** The current messaging destination (the recents' ad hoc send reads and sets it). */
+    val destination: MutableLiveData<MessagingDestination?> get() = _messagingDestination
+    /** The last messaging event (its data: the receivers of a recents ad hoc message). */
+    val messagingEvent: MutableLiveData<MessagingEvent?> = MutableLiveData<MessagingEvent?>()
 
     /**
      * Creating the view model runs the startup coroutine in viewModelScope, so it is cancelled
@@ -71,6 +83,9 @@ class SharedMessagingViewModel(
     /**
      * Only a true flag raises the event; false is ignored and logs nothing.
      */
+    /** The compose screen's call: always closes (closeActors = true). */
+    fun closeMessageActors() = closeMessageActors(true)
+
     fun closeMessageActors(closeActors: Boolean) {
         if (closeActors) {
             Debugger.i("SharedMessVM", "closeMessageActors closeActors = " + closeActors)
