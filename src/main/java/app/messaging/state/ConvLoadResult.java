@@ -132,4 +132,17 @@ public final class ConvLoadResult {
    public final void setNextLoadPrevPos(int value) {
       this.nextPrevLoadStartPos = value;
    }
+
+   /** prependMessages' names: the oldest listed mid, the previous-page start and the older-items flag. */
+   public final long getPrevMessagePageKey() {
+      return this.prevMessKey;
+   }
+
+   public final int getPrevLoadIndex() {
+      return this.nextPrevLoadStartPos;
+   }
+
+   public final boolean getCachedLoadPrevItems() {
+      return this.loadPrevItems;
+   }
 }

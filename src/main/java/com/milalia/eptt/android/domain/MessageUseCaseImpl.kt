@@ -416,6 +416,20 @@ class MessageUseCaseImpl(
         }) ?: -1L
     }
 
+    /** The group's thread id, lookup only (-1 when it has none yet). */
+    fun getGroupThreadId(groupId: Int): Long {
+        return (if (ChatManager.bound) {
+            ChatManager.service?.service?.chatManager?.messageCache?.let { messageCache ->
+                messageCache.database.getContextIdFor(MessageDatabase.groupKey(null, groupId))
+            }
+        } else {
+            null
+        }) ?: -1L
+    }
+
+    /** Creates the group's thread (getContextIdForGroup creates it when the lookup finds none). */
+    fun createGroupThread(group: GroupList.Entry): Long = getContextIdForGroup(group)
+
     /**
      * Lookup only, keyed by the uid alone; no thread is created.
      */

@@ -65,7 +65,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.messaging.model.DefaultHolder
 import app.messaging.model.MessagingBackingOutEvent
-import messagingevent.MessagingContextInfo
+import app.messaging.model.ConversationThread as MessagingContextInfo
 import app.messaging.model.MessagingEvent
 import app.messaging.model.UnOpenedMessage
 import app.messaging.state.GroupMessagePolicy
@@ -682,7 +682,7 @@ open class MessageComposeFragment :
      */
     fun messageRead(contextInfo: ConversationKey) {
         viewLifecycleOwner.lifecycleScope.launch {
-            messagingViewModel.markMessageRead(contextInfo)
+            markMessageRead(contextInfo)
         }
 
         sharedMessagingViewModel.messageReadEvent.value = DefaultHolder.INSTANCE
@@ -1176,7 +1176,7 @@ open class MessageComposeFragment :
                     }
                 }
 
-                MessagingDestination.MESSAGE_CONTEXT -> {
+                MessagingDestination.MESSAGE_LIST -> {
                     val contextValue = sharedMessagingViewModel.contextSelection.value
                     val peek = contextValue?.content
                     Debugger.i("MCF", "resumeMessagingContext msg value=" + contextValue + " valuePeek=" + peek)

@@ -115,6 +115,10 @@ class SendImageHelperImpl(
     }
   }
 
+  /** processMultipleImages for images given as uri strings (the compose screen's pending images). */
+  suspend fun processUris(images: ArrayList<String>): ArrayList<String> =
+    processMultipleImages(ArrayList(images.map { Uri.parse(it) }))
+
   suspend fun processMultipleImages(images: ArrayList<Uri>): ArrayList<String> {
     return withContext(dispatcher.io) {
       val newImages = ArrayList<String>()

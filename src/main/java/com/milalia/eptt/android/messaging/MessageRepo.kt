@@ -294,6 +294,11 @@ class MessageRepo(serviceApi: MessageServiceApi,
             }
         }
     }
+    /** Sends the composed message (SendOutgoingMessRunner: the text, then each image as its own message). */
+    suspend fun sendOutgoingMessage(outgoing: OutgoingMessage2) = withContext(dispatcher.io) {
+        SendOutgoingMessRunner(outgoing, this@MessageRepo)()
+    }
+
     suspend fun sendOutGoingMess( receiptRequest: OutgoingMessage2) {
         Debugger.i(TAG,"sendOutGoingMess in repo")
 

@@ -312,6 +312,15 @@ class MessageComposeViewModel(
         return sendImageHelperImpl.processUris(maybeImgUris)
     }
 
+    /** The first image of the message being sent, processed (ProcessMessageEvent). */
+    internal var imagePath: String? = null
+    internal val sendImageHelper: SendImageHelperImpl get() = sendImageHelperImpl
+
+    /** The images after the first one, processed (the first goes as imagePath). */
+    @JvmName("processRemainingImageUris")
+    internal suspend fun processRemainingImages(imageUris: ArrayList<android.net.Uri>): ArrayList<String> =
+        sendImageHelperImpl.processMultipleImages(imageUris)
+
     private fun setConversationThreadId(cid: Long) {
         Debugger.i(TAG,"setConversationThreadId cid=$cid this=$this")
         // A cid of -1 is ignored, so the current thread and the repo's active thread stay as they
@@ -398,6 +407,9 @@ class MessageComposeViewModel(
             }
         }
     }
+
+    /** The compose screen's name for setUpMessageThread (a thread picked from the message list). */
+    fun setMessagingContext(messThread: ConversationThread) = setUpMessageThread(messThread)
 
     /** The compose screen's name for initGroupMessageThread. */
     fun setMessagingGroup(group: GroupList.Entry) = initGroupMessageThread(group)

@@ -65,6 +65,10 @@ class SharedMessagingViewModel(
     val selectedImages: SingleLiveEvent<List<android.net.Uri>> = SingleLiveEvent()
     /** Raised (DefaultHolder.INSTANCE) when the compose screen marked its thread read. */
     val messageReadEvent: SingleLiveEvent<Any> = SingleLiveEvent()
+    /** The thread use case (messagingThreadIdUpdate reads the picked thread's counts through it). */
+    internal val conversationUseCase: ConversationThreadUseCase get() = convThreadUsc
+    /** Sets the current destination from a background thread. */
+    internal fun postMessagingDestination(value: MessagingDestination) = _messagingDestination.postValue(value)
     /** Whether the thread just read still has unopened messages (the in-call screen observes it). */
     val inCallMessageEvent: MutableLiveData<app.messaging.model.InCallMessagingEvent> = MutableLiveData()
     /** The current messaging destination (the recents' ad hoc send reads and sets it). */
