@@ -55,4 +55,9 @@ public final class RemoteMessage {
     public @NotNull String toString() {
         return "RemoteMessage(messageMid=" + this.messageMid + ", cxtThreadId=" + this.cxtThreadId + ")";
     }
+
+    /** The message's mid (Kotlin: .messageId). */
+    public final long getMessageId() {
+        return this.messageMid;
+    }
 }

@@ -200,6 +200,9 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
     /** A delete was requested for the row: delete its thread's messages. */
     override fun onMessageDeleteRequested(message: ChatMessageMetaData) = deleteMessageItem(message)
 
+    /** Deletes every thread (the list menu's delete-all, after the confirm dialog). */
+    fun clearAllMessages() = messageViewModel.deleteAllMessageThreads()
+
     fun deleteMessageItem(message: ChatMessageMetaData) {
         launch {
             messageViewModel.deleteMessage(message)

@@ -126,6 +126,9 @@ class MessageListViewModel constructor(
         }
     }
 
+    /** Deletes the row's thread (the list's delete action). */
+    suspend fun deleteMessage(message: ChatMessageMetaData) = deleteMessageThread(message)
+
     private suspend fun deleteMessageThread(metaData: ChatMessageMetaData) {
         Debugger.i(MESSL, "deleteMessage : deleting  message ${metaData.messageId} ")
         messUseCase.deleteMessageThread(metaData.contextInfo.cid)
