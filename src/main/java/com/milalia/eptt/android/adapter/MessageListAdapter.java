@@ -68,6 +68,23 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements Id
     public final Integer userId;
     public MessageSlot pendingMessage = new MessageSlot(-1, null);
     public final ArrayList items = new ArrayList();
+    /** The list screen that handles row clicks (set while its view exists, null after). */
+    public app.channellist.adapter.ItemClickListener itemClickListener = null;
+
+    /**
+     * Shows the given threads' rows in place of the current ones (a null list clears them), then
+     * runs commitCallback when given.
+     */
+    public final void submitList(java.util.List list, Runnable commitCallback) {
+        this.items.clear();
+        if (list != null) {
+            this.items.addAll(list);
+        }
+        notifyDataSetChanged();
+        if (commitCallback != null) {
+            commitCallback.run();
+        }
+    }
 
     public MessageListAdapter(CommonUseCase commonUseCase, DateFormatter dateFormatter, s_2 s_2Var, Context context, ConversationThreadUseCase conversationThreadUseCase, GroupListUseCase groupListUseCase, ContactListUseCase contactListUseCase, LifecycleCoroutineScope lifecycleCoroutineScope, GroupMessagePolicy groupMessagePolicy) {
         this.dateFormatter = dateFormatter;
