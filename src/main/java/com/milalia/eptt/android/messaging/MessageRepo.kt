@@ -57,6 +57,8 @@ class MessageRepo(serviceApi: MessageServiceApi,
      */
     internal var pagingState = ConvLoadResult(-1L, -1, -1L, -1L, -1, -1, false, false)
     var loaded = false
+    /** The remote-contacts title helper (loadInitialThreadConv refreshes the title through it). */
+    internal val toolBarTitleHelper: RemoteContactMessagingUseCase get() = remoteContactUsc
     /** The thread's newest message list, as emitted to the compose screen. */
     val messages: kotlinx.coroutines.flow.SharedFlow<List<Message2>> get() = messagesFlow
     /** The thread the compose screen shows (conversationId); -1 none. */

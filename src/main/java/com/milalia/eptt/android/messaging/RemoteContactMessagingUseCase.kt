@@ -25,6 +25,11 @@ class RemoteContactMessagingUseCase(private val cxt: Context, private val messag
     private val toolBarTitleFlow = MutableSharedFlow<ToolBarTitle>(replay = 1)
     val remoteThreadFlag = AtomicBoolean(false)
     val refreshToolBarFlag = AtomicBoolean(false)
+    /** The open thread has remote contacts (the repo's initial load then refreshes the title). */
+    val hasRemoteContacts: AtomicBoolean get() = remoteThreadFlag
+
+    /** Rebuilds the toolbar title of a remote-contacts thread from its newest message. */
+    fun refreshToolBarTitle(message: Message2?) = setRemoteThreadTitleBar(message)
     var remoteMessageKey : RemoteMessage = RemoteMessage(-1,-1)
     var toolBarTitle : ToolBarTitle = ToolBarTitle(-1, cxt.getString(R.string.title_tray))
 
