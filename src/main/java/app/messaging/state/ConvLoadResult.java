@@ -114,4 +114,35 @@ public final class ConvLoadResult {
       StringBuilder builder = (new StringBuilder("ConvLoadResult(threadId=")).append(threadId).append(", threadSize=").append(threadSize).append(", nextMessKey=").append(nextMessKey).append(", prevMessKey=").append(prevMessKey).append(", nextLoadStartPos=").append(nextLoadStartPos).append(", nextPrevLoadStartPos=").append(nextPrevLoadStartPos).append(", loadMoreItems=").append(loadMoreItems).append(", loadPrevItems=").append(loadPrevItems);
       return builder + ")";
    }
+
+   /** The thread size the paging stages call initialThreadSize. */
+   public final int getInitialThreadSize() {
+      return this.threadSize;
+   }
+
+   public final void setInitialThreadSize(int value) {
+      this.threadSize = value;
+   }
+
+   /** The previous-page start the paging stages call nextLoadPrevPos. */
+   public final int getNextLoadPrevPos() {
+      return this.nextPrevLoadStartPos;
+   }
+
+   public final void setNextLoadPrevPos(int value) {
+      this.nextPrevLoadStartPos = value;
+   }
+
+   /** prependMessages' names: the oldest listed mid, the previous-page start and the older-items flag. */
+   public final long getPrevMessagePageKey() {
+      return this.prevMessKey;
+   }
+
+   public final int getPrevLoadIndex() {
+      return this.nextPrevLoadStartPos;
+   }
+
+   public final boolean getCachedLoadPrevItems() {
+      return this.loadPrevItems;
+   }
 }

@@ -54,6 +54,10 @@ class MessageUseCaseImpl(
 ) : StateProbe {
 
     override var destination: MessagingDestination = MessagingDestination.CONTACT_LIST
+    /** The compose screen's name for destination (where backing out of messaging returns). */
+    var defaultDestination: MessagingDestination
+        get() = destination
+        set(value) { destination = value }
 
 
     override suspend fun getUnreadCountForCxtThreads(): Int? = withContext(dispatcher.io) {
@@ -411,6 +415,20 @@ class MessageUseCaseImpl(
             null
         }) ?: -1L
     }
+
+    /** The group's thread id, lookup only (-1 when it has none yet). */
+    fun getGroupThreadId(groupId: Int): Long {
+        return (if (ChatManager.bound) {
+            ChatManager.service?.service?.chatManager?.messageCache?.let { messageCache ->
+                messageCache.database.getContextIdFor(MessageDatabase.groupKey(null, groupId))
+            }
+        } else {
+            null
+        }) ?: -1L
+    }
+
+    /** Creates the group's thread (getContextIdForGroup creates it when the lookup finds none). */
+    fun createGroupThread(group: GroupList.Entry): Long = getContextIdForGroup(group)
 
     /**
      * Lookup only, keyed by the uid alone; no thread is created.

@@ -57,6 +57,20 @@ class MessageRepo(serviceApi: MessageServiceApi,
      */
     internal var pagingState = ConvLoadResult(-1L, -1, -1L, -1L, -1, -1, false, false)
     var loaded = false
+    /** The remote-contacts title helper (loadInitialThreadConv refreshes the title through it). */
+    internal val toolBarTitleHelper: RemoteContactMessagingUseCase get() = remoteContactUsc
+    /** The thread's newest message list, as emitted to the compose screen. */
+    val messages: kotlinx.coroutines.flow.SharedFlow<List<Message2>> get() = messagesFlow
+    /** The thread the compose screen shows (conversationId); -1 none. */
+    var activeThreadId: Long
+        get() = conversationId
+        set(value) { conversationId = value }
+    internal val minExportDateFlow = MutableSharedFlow<java.util.Date>()
+    /** The thread's oldest message date (emitMinExportDateStage). */
+    val minExportDate: kotlinx.coroutines.flow.SharedFlow<java.util.Date> get() = minExportDateFlow
+
+    /** Starts the repo's message actor. */
+    fun start() = initActor()
 
     /**
      * Each read builds a new SupervisorJob, so coroutines launched from this scope share no parent
@@ -282,6 +296,11 @@ class MessageRepo(serviceApi: MessageServiceApi,
             }
         }
     }
+    /** Sends the composed message (SendOutgoingMessRunner: the text, then each image as its own message). */
+    suspend fun sendOutgoingMessage(outgoing: OutgoingMessage2) = withContext(dispatcher.io) {
+        SendOutgoingMessRunner(outgoing, this@MessageRepo)()
+    }
+
     suspend fun sendOutGoingMess( receiptRequest: OutgoingMessage2) {
         Debugger.i(TAG,"sendOutGoingMess in repo")
 
