@@ -310,6 +310,9 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
         }
     }
 
+    /** Forgets the widget's saved position (PttActivity2.signOut calls it for the signed-out screen). */
+    fun clear() = clearPosition()
+
     /**
      * Returns the helper's own result. Side effects run only when flag differs from the state
      * before the call.

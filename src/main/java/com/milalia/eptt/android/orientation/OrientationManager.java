@@ -281,4 +281,12 @@ public final class OrientationManager implements RightPanelCallbacks {
     public final void showRightFragment(ViewState viewState, boolean addToBackStack, boolean animate) {
         this.currentStrategy.showRightFragment(viewState, addToBackStack, animate);
     }
+
+    /**
+     * Picks the panel strategy again for the activity's requested orientation (PttActivity2 calls
+     * it after setting a new requested orientation and on a configuration change).
+     */
+    public final void refresh() {
+        processOrientation();
+    }
 }
