@@ -86,6 +86,15 @@ public final class ESChatNavigation {
         BuildersKt.launch(this.appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, ns);
     }
 
+    /**
+     * The pending-screen signal resumeDesiredScreen emits (true once it has navigated to the
+     * pending screen); the D-pad activity hands each value to processIntentLaunchService.
+     */
+    @SuppressWarnings("unchecked")
+    public final kotlinx.coroutines.flow.SharedFlow<Boolean> getPendingIntentFlow() {
+        return (kotlinx.coroutines.flow.SharedFlow<Boolean>) navigationEvents;
+    }
+
     public final NavController getNavController() {
         return this.controller;
     }

@@ -61,6 +61,11 @@ public class ESChatService extends Service {
 
     public ESChatManager chatManager;
     public final ChatServiceBinder binder = new ChatServiceBinder(this);
+
+    /** The ESChatManager core this service hosts (null while torn down); Kotlin reads it as service.core. */
+    public final ESChatManager getCore() {
+        return chatManager;
+    }
     public ServiceResourcesReal resources;
     public ServiceNotifier notifier;
 

@@ -292,6 +292,16 @@ class ESChatToolbarController(
         }
     }
 
+    /** Call events (ObserveSdkEventsTitle) go to the activity's handler. */
+    fun handleCallEvent(event: com.milalia.eptt.android.sdklisteners.event.CallEvent) {
+        uiHandler?.handleCallEvent(event)
+    }
+
+    /** Call manager events (ObserveSdkEventsMenu) go to the activity's handler. */
+    fun handleCallManagerEvent(event: com.milalia.eptt.android.sdklisteners.event.CallManagerEvent) {
+        uiHandler?.handleCallManagerEvent(event)
+    }
+
     fun setToolbarTitle(title: String) { 
         toolbar?.setTitle(title)
     }
