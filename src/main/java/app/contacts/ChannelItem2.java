@@ -180,6 +180,11 @@ public final class ChannelItem2 {
         return !isAdhoc();
     }
 
+    /** The channel of an ad hoc call (the one kind that is not a group channel). */
+    public final boolean isCallChannel() {
+        return isAdhoc();
+    }
+
     /** Ad hoc channels and channels made up for a call to a group outside the list. */
     public final boolean isTemporary() {
         return isAdhoc() || entry.id < 0;

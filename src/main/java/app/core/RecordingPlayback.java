@@ -24,4 +24,14 @@ public final class RecordingPlayback {
 
     this.playbackState = value;
   }
+
+  /** The playback state (Kotlin readers: playbackState.state). */
+  public final RecordingPlaybackState.States getState() {
+    return playbackState;
+  }
+
+  /** The talk burst being played (Kotlin readers: playbackState.activeBurst). */
+  public final RecordedTalkBurst getActiveBurst() {
+    return talkBurst;
+  }
 }

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public final class TalkBurstAdapter extends RecyclerView.Adapter {
     public BasePlayBackFragment fragment;
-    public List bursts;
+    public List<RecordedTalkBurst> bursts;
     public SimpleDateFormat timestampFormat;
     public SimpleDateFormat durationFormat;
     public RecordingPlayback playbackState;
@@ -64,7 +64,7 @@ public final class TalkBurstAdapter extends RecyclerView.Adapter {
         String time = timestamp != null ? adapter.timestampFormat.format(timestamp) : null;
         binding.timestampView.setText(time);
 
-        RecordedTalkBurst activeBurst = adapter.playbackState.activeBurst;
+        RecordedTalkBurst activeBurst = adapter.playbackState.getActiveBurst();
         Format format = adapter.durationFormat;
         TextView timeElapsedTv = binding.timeElapsedTv;
         ProgressBar burstProgressBar = binding.burstProgressBar;

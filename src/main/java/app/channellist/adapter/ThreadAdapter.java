@@ -35,7 +35,7 @@ import app.chat.conversation.ReadReceiptClickListener;
 import app.chat.conversation.ReadReceiptHolder;
 import app.core.CommonUseCase;
 import app.core.StateProbe;
-import app.date.DateFormatter;
+import app.messaging.state.DateFormatter;
 import app.image.ImageLoader;
 import app.messaging.model.UnOpenedMessage;
 import app.messaging.state.ChatMessage;
@@ -70,6 +70,23 @@ public class ThreadAdapter extends RecyclerView.Adapter {
     /** The rows the thread shows (Kotlin readers name them items). */
     public final List getItems() {
         return messages;
+    }
+
+    /** Replaces the rows with the thread's current messages and redraws. */
+    public final void setMessages(List list) {
+        this.messages = list;
+        notifyDataSetChanged();
+    }
+
+    /** The unopened-messages marker (Kotlin: lastSeenMessage); setting it lets the bar show once more. */
+    public final UnOpenedMessage getLastSeenMessage() {
+        return newMessageInfo;
+    }
+
+    public final void setLastSeenMessage(UnOpenedMessage message) {
+        Debugger.i("MESTHADR", "setLastSeenMessage");
+        this.newMessageInfo = message;
+        this.newMessageShown = false;
     }
 
     /**
@@ -138,7 +155,7 @@ public class ThreadAdapter extends RecyclerView.Adapter {
                 }
                 // The timestamp line acts as the date bar and is visible only when
                 // shouldShowDateBar accepts the previous and current timestamps.
-                boolean a6 = DateFormatter.shouldShowDateBar(j5, item.timestamp);
+                boolean a6 = DateFormatter.isNewDay(j5, item.timestamp);
                 TextView txtMessageTimeStamp = binding.timeStampText;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(txtMessageTimeStamp, "txtMessageTimeStamp");
                 ViewUtils.setVisible(txtMessageTimeStamp, a6);
@@ -282,7 +299,7 @@ public class ThreadAdapter extends RecyclerView.Adapter {
                     j6 = item2.timestamp;
                 }
                 DateFormatter dateFormatter = holder2.dateFormatter;
-                boolean a7 = DateFormatter.shouldShowDateBar(j6, item.timestamp);
+                boolean a7 = DateFormatter.isNewDay(j6, item.timestamp);
                 DetailBaseBinding binding2 = holder2.binding;
                 TextView txtMessageTimeStamp2 = binding2.subtitleText;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(txtMessageTimeStamp2, "txtMessageTimeStamp");

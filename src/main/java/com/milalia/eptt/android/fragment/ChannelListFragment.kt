@@ -533,6 +533,11 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         }
     }
 
+    /** Shows or hides the "enable user sort" menu item (listeners.SearchAction). */
+    fun setUserSortMenuVisible(visible: Boolean) {
+        enableUserSortMenuItem?.isVisible = visible
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_add_group -> {

@@ -246,6 +246,9 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
     }
 
     private fun applyQueryText(queryTextChange : String?, configDelay : Long) = applyQueryText(this, queryTextChange, configDelay)
+    /** The typing delay before a group search runs: the 1500 ms the list search listeners use (CallbackAdapter). */
+    private fun getConfigListSearchDelay(context: android.content.Context): Long = 1500L
+
 
     override fun onResume() {
         super.onResume()

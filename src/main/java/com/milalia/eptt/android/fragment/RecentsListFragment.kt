@@ -125,6 +125,11 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
         }
     }
 
+    /** Off-tab navigation reached this screen (ActionDispatcher kind 9): as the base's kind 22. */
+    fun onOffTabNavigation() {
+        updatePttButtonDisplay()
+    }
+
     /** Loads the recent calls again (after a busy period or a display name change). */
     private fun refresh() {
         recentsViewModel.refreshRecents()

@@ -383,6 +383,21 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         return commonUseCase.hasCapability(23) && commonUseCase.hasCapability(4);
     }
 
+    /** The channels of the list (the channel map's items; the channel screen counts them). */
+    public final java.util.Collection<ChannelItem2> getChannelItems() {
+        return channelMap.values();
+    }
+
+    /** Picks a channel for TX by hand (the channel screen's swipe): selectTxChannel under its callers' name. */
+    public final void setTxChannel(ChannelItem2 channel, ChannelListUseCase$TxSelectionType selectionType, String reason) {
+        selectTxChannel(channel, selectionType, reason);
+    }
+
+    /** The startup TX pick of the channel screen: the default callee's group when no media is active. */
+    public final void autoSelectTxChannel() {
+        selectDefaultGroupForTx("auto select at startup");
+    }
+
     public final boolean hasTxChannel() {
         return getTxChannel() != null;
     }
