@@ -417,6 +417,27 @@ class MessageUseCaseImpl(
     }
 
     /** The group's thread id, lookup only (-1 when it has none yet). */
+    private val threadUsc: ConversationThreadUseCase = convThreadUsc
+
+    /**
+     * The thread as the compose screen opens it (as a message-list pick, messagingThreadIdUpdate):
+     * counts, last-seen position and first message of the context; its meta data is that of a
+     * message of the context. Null when the context holds no message.
+     */
+    suspend fun getConversationThread(cid: Long): app.messaging.model.ConversationThread? =
+        withContext(dispatcher.io) {
+            val metaData = getMessagesByContext(cid, 0, 1).firstOrNull()?.let { toMessageInfo(it) }
+                ?: return@withContext null
+            val lastSeenMid = threadUsc.getLastSeenMessageIdForConversation(cid)
+            val lastSeenPos = if (lastSeenMid != -1L) threadUsc.getMessagePositionInDb(cid, lastSeenMid) else -1
+            val firstMessage = threadUsc.getFirstMessageInConversation(cid)
+            app.messaging.model.ConversationThread(
+                threadUsc.getMessageCountForConversation(cid),
+                threadUsc.getUnopenedMessageCountForConversation(cid),
+                lastSeenPos, lastSeenMid, firstMessage?.mid ?: -1L, metaData, firstMessage?.timestamp
+            )
+        }
+
     fun getGroupThreadId(groupId: Int): Long {
         return (if (ChatManager.bound) {
             ChatManager.service?.service?.chatManager?.messageCache?.let { messageCache ->

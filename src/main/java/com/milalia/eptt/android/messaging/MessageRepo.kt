@@ -342,6 +342,18 @@ class MessageRepo(serviceApi: MessageServiceApi,
         }
     }
 
+    /**
+     * The export range of a thread: its message count (conversation use case) and its id; offset 0.
+     */
+    suspend fun getExportContext(threadId: Long): app.messaging.state.ExportRange {
+        val exportRange = app.messaging.state.ExportRange(-1L, -1, 0)
+        // The count is narrowed with toInt(), as in getActiveExportContext.
+        exportRange.exportThreadSize = convThreadUsc.getMessageCountForConversation(threadId).toInt()
+        exportRange.cxtThreadId = threadId
+        Debugger.i(TAG, "getExportContext cxtThreadId=$threadId exportThreadSize=${exportRange.exportThreadSize}")
+        return exportRange
+    }
+
     companion object{
                 private const val TAG = "MESSREPO"
         /**
