@@ -162,6 +162,9 @@ open class MessageComposeFragment :
     @Inject
     lateinit var remoteContactUsc: RemoteContactMessagingUseCase
 
+    /** The remote-contacts use case (title flow, remote context) under the name its helpers use. */
+    val remoteContactUseCase: RemoteContactMessagingUseCase get() = remoteContactUsc
+
     @Inject
     lateinit var permissionQueueUseCase: PermissionQueueUseCase
 
@@ -1230,6 +1233,9 @@ open class MessageComposeFragment :
      * A resId of -1 means the literal title is used. An empty title falls back to a default string
      * in both the toolbar and the tab modes.
      */
+    /** Shows a toolbar title of the remote-contacts title flow (observeMessagingTitleBlock). */
+    fun setTitle(title: TitleState) = updateTitle(title)
+
     fun updateTitle(state: TitleState) {
         val resId = state.resId
         var title = if (resId != -1) getString(resId) else state.title

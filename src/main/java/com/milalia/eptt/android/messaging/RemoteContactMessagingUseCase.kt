@@ -116,6 +116,12 @@ class RemoteContactMessagingUseCase(private val cxt: Context, private val messag
         refreshToolBarFlag.set(refreshToolBar)
         emitToolBarTitle(ToolBarTitle(-1, cxt.getString(R.string.title_tray)))
     }
+    /** The toolbar titles of the open thread (replay 1: a late collector gets the latest). */
+    val titleFlow: kotlinx.coroutines.flow.SharedFlow<ToolBarTitle> get() = toolBarTitleFlow
+
+    /** Marks the thread remote (on) or not and asks for a toolbar refresh (forceShow). */
+    fun setRemoteContext(on: Boolean, forceShow: Boolean) = setRemoteToolBarTitle(on, forceShow)
+
     companion object{
         const val TAG = "RCUSC"
     }
