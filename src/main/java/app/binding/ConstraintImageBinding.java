@@ -35,4 +35,14 @@ public abstract class ConstraintImageBinding extends n0.f_2 {
     public static ConstraintImageBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
         return (ConstraintImageBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.audio_path_list_item, root, attachToRoot, null);
     }
+
+    /** The row's right image: the remove button of a removable device (its layout-id name). */
+    public final ImageView getIvRemove() {
+        return iconRight;
+    }
+
+    /** The row's left image: the drag handle (its layout-id name). */
+    public final ImageView getIvHandle() {
+        return iconLeft;
+    }
 }

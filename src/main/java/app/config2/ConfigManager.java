@@ -233,4 +233,9 @@ public final class ConfigManager implements kotlinx.coroutines.CoroutineScope {
     public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return kotlinx.coroutines.Dispatchers.getDefault();
     }
+
+    /** The current configuration (may be null), under the name the screens read. */
+    public final Configuration current() {
+        return getConfiguration();
+    }
 }

@@ -646,4 +646,9 @@ public final class CommonUseCase {
     public final boolean isDutyModeOn() {
         return isNotReady();
     }
+
+    /** The configuration store, under the name the tab screen's menu action reads. */
+    public final ConfigManager getConfigurationStore() {
+        return configurationManager;
+    }
 }

@@ -38,4 +38,9 @@ public final class DefaultCalleeSelector implements ListEntryListener {
             lastContact = null;
         }
     }
+
+    /** The use case whose default callee this selector follows (it registers on its change listeners). */
+    public final DefaultCalleeUseCase getCalleeSource() {
+        return defaultCalleeUseCase;
+    }
 }

@@ -66,4 +66,9 @@ public final class PermissionItemData {
         return "PermissionItemData(id=" + permissionId + ", allowed=" + allowed + ", dismissed=" + dismissed
                 + ", statusImageResId=" + statusImageResId + ")";
     }
+
+    /** Whether the permission is granted: the allowed flag, under the name the screens read. */
+    public final boolean isGranted() {
+        return allowed;
+    }
 }

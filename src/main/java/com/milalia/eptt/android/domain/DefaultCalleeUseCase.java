@@ -271,4 +271,9 @@ public final class DefaultCalleeUseCase implements kotlinx.coroutines.CoroutineS
         // independent of the others.
         return kotlinx.coroutines.Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
+
+    /** The listeners told of a new default callee (ListEntryListener.onEntrySelected), under the name the callee selector reads. */
+    public final ListenerList getChangeListeners() {
+        return calleeListeners;
+    }
 }

@@ -43,4 +43,13 @@ public final class DisplayNameUseCase implements kotlinx.coroutines.CoroutineSco
         kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         return (supervisorJob).plus(kotlinx.coroutines.Dispatchers.getMain());
     }
+
+    /** The collecting job started by onStarted; a screen cancels and clears it when its view goes, so the next start relaunches it. */
+    public final kotlinx.coroutines.Job getJob() {
+        return startedJob;
+    }
+
+    public final void setJob(kotlinx.coroutines.Job job) {
+        startedJob = job;
+    }
 }

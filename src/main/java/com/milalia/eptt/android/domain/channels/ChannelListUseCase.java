@@ -181,7 +181,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
      */
     public final ConcurrentHashMap<Integer, ChannelItem2> channelMap;
     public final TxChannelManager txChannelManager;
-    public final RxChannelManager rxChannelManager;
+    public final RxPriorityManager rxChannelManager;
     /**
      * -1 means no change has been requested. transitionTxState stores the target gid here.
      */
@@ -255,7 +255,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         userSetTx = -1;
         channelMap = new ConcurrentHashMap<>();
         txChannelManager = new TxChannelManager(this);
-        rxChannelManager = new RxChannelManager(this);
+        rxChannelManager = new RxPriorityManager(this);
         pendingTxGid = new AtomicInteger(-1);
         focusedCallListener = new CalleeSetListener(this);
         jobs = new kotlinx.coroutines.Job[4];
