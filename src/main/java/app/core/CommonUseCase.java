@@ -651,4 +651,9 @@ public final class CommonUseCase {
     public final ConfigManager getConfigurationStore() {
         return configurationManager;
     }
+
+    /** The core's session state, -1 while the service or its manager is missing (getSessionState(useCase) as a member). */
+    public final int getSessionState() {
+        return getSessionStateOrDefault(-1);
+    }
 }

@@ -173,4 +173,9 @@ public final class ContactListUseCase implements kotlinx.coroutines.CoroutineSco
         // Only the IO dispatcher, with no job, so coroutines launched here have no shared parent.
         return kotlinx.coroutines.Dispatchers.getIO();
     }
+
+    /** The contact list's event channel (eventChannel), under the name the list view model collects. */
+    public final kotlinx.coroutines.flow.MutableSharedFlow getEventChannel() {
+        return eventChannel;
+    }
 }
