@@ -75,14 +75,4 @@ public final class PermissionQueueUseCase implements kotlinx.coroutines.Coroutin
         return context;
     }
     
-
-    /** The permissions still to be asked for (the request machine's shared queue). */
-    public final java.util.concurrent.ConcurrentLinkedQueue<PermissionItemRequest> getQueue() {
-        return PermissionStateEnum.queue;
-    }
-
-    /** Sends an event (e.g. Dismissed) to the permission screens on the given scope. */
-    public final void emitOutput(app.core.OutputFlow output, kotlinx.coroutines.CoroutineScope scope) {
-        PermissionStateEnum.emitOutput(output, scope);
-    }
 }
