@@ -646,4 +646,14 @@ public final class CommonUseCase {
     public final boolean isDutyModeOn() {
         return isNotReady();
     }
+
+    /** The configuration store, under the name the tab screen's menu action reads. */
+    public final ConfigManager getConfigurationStore() {
+        return configurationManager;
+    }
+
+    /** The core's session state, -1 while the service or its manager is missing (getSessionState(useCase) as a member). */
+    public final int getSessionState() {
+        return getSessionStateOrDefault(-1);
+    }
 }
