@@ -12,4 +12,8 @@ public final class SendingState extends ComposeState {
       super("Sending State", null);
       this.sending = sending;
    }
+
+   public final boolean isSending() {
+      return sending;
+   }
 }

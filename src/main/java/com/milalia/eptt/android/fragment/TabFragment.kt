@@ -34,7 +34,7 @@ import androidx.lifecycle.lifecycleScope
 import app.backpress.ViewActionLambda as ActivityAction
 import app.backpress.MultiBackCallback
 import app.injection.ServiceBinder
-import callbacks.ViewStateCallback
+import config.ConfigListener
 import app.navigation.dpad.ClickHandler
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -108,6 +108,10 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
     @Inject
     lateinit var domainState: PttViewModelUseCase
+
+    /** The PTT view-model use case under the name the flow collectors read (collectPoppedFragment). */
+    internal val pttVmUseCaseImpl: PttViewModelUseCase
+        get() = domainState
 
     @Inject
     lateinit var vpm: ViewPagerManager
@@ -347,7 +351,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             }
         }
 
-        viewStateMng.listener = ViewStateCallback(9, this)
+        viewStateMng.listener = ConfigListener(9, this)
 
         val orientationManager2 = appOrienMng
         // `and` is an infix call, which binds tighter than `==`, so this reads as (mask and 2) ==
@@ -406,7 +410,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         // This uses the fragment's lifecycleScope rather than the view's, so the collector lives
         // until the fragment itself is destroyed.
         lifecycleScope.launch {
-            tabFrgMng.poppedFragment.collect { resetTabs() }
+            domainState.fragmentPopped.collect { resetTabs() }
         }
     }
 
@@ -747,7 +751,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
                     it.detach()
                 }
             }
-            val mediator = TabLayoutMediator(tabBinder.tabLayout, tabBinder.viewPager, ViewStateCallback(10, map))
+            val mediator = TabLayoutMediator(tabBinder.tabLayout, tabBinder.viewPager, ConfigListener(10, map))
             tabLayoutMediator = mediator
             mediator.attach()
         } else {
