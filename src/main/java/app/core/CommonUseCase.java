@@ -397,6 +397,20 @@ public final class CommonUseCase {
         return false;
     }
 
+    /** Whether messaging is on for this session (the service's feature adapter); false while unbound. */
+    public final boolean isMessagingEnabled() {
+        if (ServiceBinder.bound) {
+            ChatServiceBinder chatServiceBinder = ServiceBinder.service;
+            if (chatServiceBinder != null) {
+                ESChatManager manager = chatServiceBinder.service.chatManager;
+                if (manager != null) {
+                    return manager.featureAdapter.isMessagingEnabled();
+                }
+            }
+        }
+        return false;
+    }
+
     public final int getUserId() {
         Configuration config = configurationManager.getConfiguration();
         // -1 means there is no configuration.

@@ -43,4 +43,14 @@ public final class FloorTakenEvent extends CallEvent {
     public final boolean isLocal() {
         return tx;
     }
+
+    /** The talker as the call widget's rx title reads it (CallWidgetViewModel's TalkerInfo). */
+    public final Participant getCurrentTalker() {
+        return participant;
+    }
+
+    /** The talker's display name, as the call widget's rx title reads it. */
+    public final String getTalkerDetails() {
+        return talkerName;
+    }
 }

@@ -21,6 +21,11 @@ public final class GroupSelectionListener implements AdapterView.OnItemSelectedL
         this.fragment = fragment;
     }
 
+    /** For Kotlin callers holding the spinner's list as a List (mutableListOf is an ArrayList: kept as is). */
+    public GroupSelectionListener(java.util.List entries, ActFragment fragment) {
+        this(entries instanceof ArrayList ? (ArrayList) entries : new ArrayList(entries), fragment);
+    }
+
     @Override
     public void onItemSelected(AdapterView parent, View selectedItemView, int position, long selectedRowId) {
         // An empty list selects nothing. While the first entry is still the select_group

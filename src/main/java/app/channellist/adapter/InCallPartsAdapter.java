@@ -31,6 +31,11 @@ public final class InCallPartsAdapter extends RecyclerView.Adapter {
      * On any exception, including a non-Participant element, it logs and returns the input
      * unfiltered, so callers can receive entries of any state.
      */
+    /** For Kotlin callers holding the copy as a List (mutableListOf is an ArrayList: kept as is). */
+    public static List sortInCallParts(List participants) {
+        return sortInCallParts(participants instanceof ArrayList ? (ArrayList) participants : new ArrayList(participants));
+    }
+
     public static List sortInCallParts(ArrayList participants) {
         try {
             ArrayList filtered = new ArrayList();

@@ -65,6 +65,16 @@ public final class PermissionQueueUseCase implements kotlinx.coroutines.Coroutin
         kotlinx.coroutines.BuildersKt.launch(uiScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PermissionQueueUseCase$input$1(input, uiScope, null));
     }
     
+    /** The permissions still to be asked for (the permission machine's shared queue). */
+    public final java.util.concurrent.ConcurrentLinkedQueue<PermissionItemRequest> getQueue() {
+        return com.milalia.eptt.android.permissions.PermissionStateEnum.queue;
+    }
+
+    /** Emits a permission event (e.g. Dismissed) on the permission event flow from the given scope. */
+    public final void emitOutput(app.core.OutputFlow event, kotlinx.coroutines.CoroutineScope scope) {
+        com.milalia.eptt.android.permissions.PermissionCheckKt.output(event, scope);
+    }
+
     @Override
     public final CoroutineContext getCoroutineContext() {
         // The supervisor job keeps one failed child from cancelling the others in this scope.

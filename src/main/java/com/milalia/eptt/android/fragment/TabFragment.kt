@@ -113,6 +113,10 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
     internal val pttVmUseCaseImpl: PttViewModelUseCase
         get() = domainState
 
+    /** The network monitor (serviceHelper) under the name the emergency retry collector reads. */
+    internal val networkUseCase: NetworkUseCase
+        get() = serviceHelper
+
     @Inject
     lateinit var vpm: ViewPagerManager
 

@@ -149,6 +149,11 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
     public final MutableLiveData selectionViewState;
 
     /** The view state on screen (viewStateLive); the tab fragment maps it to the visible tab. */
+    @SuppressWarnings("unchecked")
+    public final MutableLiveData<ViewState> getCurrentViewState() {
+        return (MutableLiveData<ViewState>) this.viewStateLive;
+    }
+
     /** The group the group members screen shows; setSelectedGroupId posts it. */
     public final MutableLiveData<GroupList.Entry> selectionEvents = new MutableLiveData<>();
 

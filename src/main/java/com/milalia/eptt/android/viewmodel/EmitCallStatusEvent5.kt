@@ -8,7 +8,7 @@ import app.callwidget.RxTitle
 import com.milalia.eptt.android.common.ui.ParticipantDisplay
 import com.milalia.eptt.android.service.ActiveCall
 import com.milalia.eptt.jcommon.Debugger
-import talker.TalkerInfo
+import app.events2.FloorTakenEvent as TalkerInfo
 
 private fun CallWidgetViewModel.emitCallStatusEvent(
     txActive: Boolean,
