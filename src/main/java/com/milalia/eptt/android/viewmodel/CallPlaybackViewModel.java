@@ -57,6 +57,11 @@ public final class CallPlaybackViewModel extends ViewModel implements CoroutineS
     /** The recent call whose recordings the playback screen plays (the recents list posts the picked call). */
     public final MutableLiveData<BaseCallEntry> playingCall = new MutableLiveData<>();
 
+    /** The playback use case this view model drives (BasePlayBackFragment.stopPlayer reads it). */
+    public final CallPlaybackUseCase getPlayBackUseCase() {
+        return playBackUseCase;
+    }
+
     @Override
     public CoroutineContext getCoroutineContext() {
         // Each call builds a new supervisor job paired with the default dispatcher, so separate
