@@ -27,3 +27,10 @@ fun ConvLoadResult.copy(
 ): ConvLoadResult = ConvLoadResult(
     cxtId, threadSize, prevPageKey, prevMessagePageKey, nextLoadStartPos, prevLoadIndex, loadMoreItems, cachedLoadPrevItems
 )
+
+/**
+ * The paging stages' names for two fields: the prepend offset emitMessUsingMutable reads (the
+ * previous-page start, as prependMessages sets it through prevLoadIndex) and the older-items flag.
+ */
+val ConvLoadResult.firstVisibleItemIndexOffSet: Int get() = nextPrevLoadStartPos
+val ConvLoadResult.cachedLoadPrevItems: Boolean get() = loadPrevItems

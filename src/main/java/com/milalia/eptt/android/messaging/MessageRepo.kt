@@ -189,14 +189,6 @@ class MessageRepo(serviceApi: MessageServiceApi,
         Debugger.v(TAG,"emitUiState state=${state.name}")
         uiStateFlow.emit(state)
     }
-    /** The export range of a thread: its id and message count (MessageComposeViewModel.getActiveExportContext). */
-    suspend fun getExportContext(threadId: Long): app.messaging.state.ExportRange {
-        val exportRange = app.messaging.state.ExportRange(-1L, -1, 0)
-        exportRange.exportThreadSize = convThreadUsc.getMessageCountForConversation(threadId)
-        exportRange.cxtThreadId = threadId
-        Debugger.i(TAG, "getExportContext cxtThreadId=$threadId exportThreadSize=${exportRange.exportThreadSize}")
-        return exportRange
-    }
 
     suspend fun findMessPosInDb(contextId: Long,messageId: Long):Int{
       return  withContext(dispatcher.io) {
