@@ -312,6 +312,19 @@ class MessageListViewModel constructor(
         }
     }
 
+    /** Collects the ESChat events into onESChatEvent until the listener job is cancelled. */
+    private suspend fun ESChatEventListener.onReady() {
+        events.collect { onESChatEvent(it) }
+    }
+
+    /**
+     * Collects the message manager events into this view model (ViewModelEventCollector kind 3)
+     * until the listener job is cancelled.
+     */
+    private suspend fun MessageManagerEventListener.onReady() {
+        events.collect(ViewModelEventCollector(this@MessageListViewModel, 3))
+    }
+
     private fun setUpMessageListeners(register: Boolean) {
         Debugger.i(MESSL, "setUpMessageListeners : register listeners =$register")
         // set up the listeners
