@@ -73,6 +73,11 @@ public final class ViewStateController implements androidx.navigation.NavControl
     /**
      * The before and after values are logged so that every lock change shows up in the log.
      */
+    /** Whether view-state changes are locked (the flag setLock sets; RecentsListFragment reads it). */
+    public final boolean isViewLocked() {
+        return locked;
+    }
+
     public static final void setLock(ViewStateController controller, boolean locked) {
         StringUtils.logValues("lock ", controller.locked, " -> ", locked, "AVSM");
         controller.locked = locked;

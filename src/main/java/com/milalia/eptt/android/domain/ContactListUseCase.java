@@ -80,6 +80,11 @@ public final class ContactListUseCase implements kotlinx.coroutines.CoroutineSco
      * Returns null when the service is unbound, the manager is missing, there is no contact list
      * or no entry has this id.
      */
+    /** The contact with the given id (= getContactEntry; RecentsListFragment.setDefaultCalleeContact). */
+    public final ContactList.Entry getContact(int id) {
+        return getContactEntry(id);
+    }
+
     public final ContactList.Entry getContactEntry(int id) {
         ChatServiceBinder chatServiceBinder = ServiceBinder.service;
         if (ServiceBinder.bound) {

@@ -150,4 +150,8 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
 			}
 		}
 	}
+
+	/** The contact list use case under the name RecentsListFragment reads. */
+	val contactsUseCase: ContactListUseCase
+		get() = contactListUseCase
 }
