@@ -30,6 +30,11 @@ public final class RecordingPlayback {
     return playbackState;
   }
 
+  /** Sets the playback state through setPlaybackState (Kotlin writers: playbackState.state = ...). */
+  public final void setState(RecordingPlaybackState.States value) {
+    setPlaybackState(value);
+  }
+
   /** The talk burst being played (Kotlin readers: playbackState.activeBurst). */
   public final RecordedTalkBurst getActiveBurst() {
     return talkBurst;

@@ -161,6 +161,11 @@ public final class CallPlaybackViewModel extends ViewModel implements CoroutineS
         TextHelpers.debugInfoBoolean("resume playBackResumed =", TAG, player != null ? player.recorder.resume() : false);
     }
 
+    /** Resumes the paused burst (= resumePlayback; ClickHandler calls player.resume()). */
+    public void resume() {
+        resumePlayback();
+    }
+
     public void stopPlayback() {
         Debugger.i(TAG, "stop play Back ");
         kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallPlaybackViewModel$stop$1(this, null));

@@ -60,6 +60,10 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
     private val playbackViewModel: CallViewModel by activityViewModels { viewModelFactory }
     private val playerViewModel: CallPlaybackViewModel by activityViewModels { viewModelFactory }
 
+    /** The playback view model (pause/resume of the burst player), as ClickHandler's burst clicks read it. */
+    val player: CallPlaybackViewModel
+        get() = playerViewModel
+
     var isCallActive: Boolean = false
     var inBackground: Boolean = false
 
