@@ -437,6 +437,18 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
         }
     }
 
+    /**
+     * The search filter callback (collapseSearchView passes (null, 0L)); the same work as the
+     * companion's queryContacts, with the filter as given.
+     */
+    fun queryFilter(filter: Any?, repeatDelay: Long) {
+        val init = ::contactListViewModel.isInitialized
+        Debugger.s(TAG, "queryFilter filter=$filter isInitialized=$init")
+        if (init) {
+            contactListViewModel.queryFilter(filter as String?, repeatDelay, false)
+        }
+    }
+
     companion object {
         const val TAG = "COLF"
         private const val CONTACT_MENU_ID = 1

@@ -1269,6 +1269,19 @@ open class MessageComposeFragment :
 
     fun requireBinding(): ContentScreenBinding = composeBinding
 
+    /** The message text field (the binding's edt_message_compose). */
+    val messComposeEdt: TextInputEditText
+        get() = composeBinding.edtMessageCompose
+
+    /**
+     * Blocks messaging to the current group without the policy check of
+     * blockGroupMessagingIfEnabled: soft keys off and the blocked-group UI.
+     */
+    fun blockGroupMessaging() {
+        messagingViewModel.setDisableMessSoftKeys(true)
+        setUpUiForBlockedGroupMessage()
+    }
+
     /** The observer's name for setMessagingDestination (the back-out destination). */
     fun updateDefaultDestination(value: MessagingDestination) = setMessagingDestination(value)
 }
