@@ -9,7 +9,7 @@ import app.channellist.adapter.ContactAdapter
 import app.contacts.ContactItem
 import app.util4.AppUtils.Companion.addLinearItemDecoration
 import app.di.actions.ViewStateProvider
-import app.dialog.DialogFactory
+import app.dialog.DialogHelper
 import app.diff.ContactDiffCallback
 import app.core.ViewState2
 import app.core.CommonUseCase
@@ -76,7 +76,7 @@ class CreateGroupFragment : ESChatDaggerFragment(), ViewStateProvider {
     lateinit var backPressUsc: ViewState2
 
     @Inject
-    lateinit var dialogFactory: DialogFactory
+    lateinit var dialogFactory: DialogHelper
 
     @Inject
     lateinit var orientationManager: OrientationManager

@@ -1,13 +1,13 @@
 package com.milalia.eptt.android.viewmodel
 
-import com.milalia.eptt.android.sdklisteners.CallManagerEventListenerImpl
+import com.milalia.eptt.android.sdklisteners.CallManagerEventListener
 
 /**
- * The listener must be a CallManagerEventListenerImpl or the cast throws. CallEnded is only
+ * The listener must be a CallManagerEventListener or the cast throws. CallEnded is only
  * logged, and the other events are ignored.
  */
 internal suspend fun CallDetailViewModel.collectCallManagerEvents() {
-    (callManagerEventListener as CallManagerEventListenerImpl).eventFlow.collect { action ->
+    (callManagerEventListener as CallManagerEventListener).eventFlow.collect { action ->
         when (action) {
             is CallManagerEvent.CallCreated -> {}
             is CallManagerEvent.CallEnded -> {
