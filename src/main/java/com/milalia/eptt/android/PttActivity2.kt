@@ -1324,4 +1324,115 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     fun applyOrientation(orientation: Int) {
         onDesiredOrientationChanged(orientation)
     }
+
+    /**
+     * Applies the current view state to the activity (PttActivityEventHandler's view-state branch:
+     * the current view id, and the no-menu state closes the menus and dialogs). Run after every
+     * view state change and when the activity comes back to a registered service.
+     */
+    fun changeViewState() {
+        PttActivityEventHandler(this, 1).invoke(viewStateManager.currentState)
+    }
+
+    /**
+     * The observers every PTT activity sets up in onCreate (as DpadPttActivity2 does): the recent
+     * view actions, and the intent events the view model's collector posts to errorLiveData
+     * (PttActivityEventHandler's intent branch).
+     */
+    private fun initBaseObservers() {
+        collectRecentViewActions()
+        callViewModel.errorLiveData.observe(this) { event -> PttActivityEventHandler(this, 0).invoke(event) }
+    }
+
+    /**
+     * In default tab mode a resume leaves the off-tab navigation, so the tabs' resume
+     * (TabFragment.resumeToDesiredTab) goes to the default tab.
+     */
+    fun checkDefaultTab() {
+        val defaultTabMode = isDefaultTabMode()
+        Debugger.i(LOG, "checkDefaultTab defaultTabMode=$defaultTabMode")
+        if (defaultTabMode) {
+            setOffTabNavigation(false)
+        }
+    }
+
+    /** The call widget's mode, and with it the title it shows, follows the calls on resume. */
+    fun updateTitleMode() {
+        binding.eschatWidget.updateCallMode()
+    }
+
+    /** The dialogs' call actions are DialogUseCase's dialog operations (DpadPttActivity2 sets them the same way). */
+    fun getCallActionHandler(): com.milalia.eptt.android.domain.DialogUseCase = dialogUseCase
+
+    /** The start-up check run once onCreate is done (DpadPttActivity2 runs fatalCrashUseCase.check() there). */
+    fun getStartupMonitor(): com.milalia.eptt.android.domain.FatalCrashUseCase = fatalCrashUseCase
+
+    /** The dialogs' "send message" action after an alert call: the alert callee gets a message. */
+    fun sendMessageToAlertCallee() {
+        messageAlertCallee()
+    }
+
+    /** A permission result of the main view model: processed against the screen on top. */
+    fun processPermissionResultEvent(event: PermissionResultEvent) {
+        processPermissionResult(event, FragmentNavigator.getTopFragment(this))
+    }
+
+    /** The chat widget view model's UI event: expand (true) or minimise (false) the call widget. */
+    fun onChatEvent(expand: Boolean) {
+        Debugger.i(LOG, "onChatEvent expand=$expand")
+        binding.eschatWidget.setExpanded(expand)
+    }
+
+    /** A call widget request: true shows the call widget with its current background, false hides it. */
+    fun onCallWidgetEvent(show: Boolean) {
+        Debugger.i(LOG, "onCallWidgetEvent show=$show")
+        if (show) {
+            showCallWidget()
+        }
+        binding.eschatWidget.setVisibilityFlag("onCallWidgetEvent", show)
+    }
+
+    /**
+     * The widget's TX side changed: a talker name (dwell) becomes the widget's subtitle; anything
+     * else (the TX channel or call) redraws the widget's background.
+     */
+    fun onTxStateEvent(state: Any?) {
+        val widget = binding.eschatWidget
+        if (state is String) {
+            widget.setSubtitleForMode(state, widget.getMode())
+        } else {
+            showCallWidget()
+        }
+    }
+
+    /** A feature the service reports as supported. */
+    fun onFeatureEvent(feature: Int) {
+        onFeatureSupported(feature)
+    }
+
+    /** A support e-mail request: the e-mail support screen opens. */
+    fun onEmailEvent(event: Boolean) {
+        Debugger.i(LOG, "onEmailEvent $event")
+        navigateToEmailSupport()
+    }
+
+    /** A screen the main view model asks for. */
+    fun onNavigationEvent(screen: com.milalia.eptt.android.navigation.ESChatScreen) {
+        navigation.navigateTo(screen)
+    }
+
+    /**
+     * While an emergency call is up and the network is offline, the emergency network-offline
+     * snackbar is shown instead of acting on the ended call (true: shown, the caller stops).
+     */
+    fun showNetworkOfflineEmergencySnackBarIfNeeded(event: CallEndedEvent): Boolean {
+        val offline = !NetworkOnlineMonitor.checkOnlineState(true)
+        val emergency = CallManagerUseCase.isEmergencyCall()
+        Debugger.i(LOG, "showNetworkOfflineEmergencySnackBarIfNeeded offline=$offline emergency=$emergency call=${event.callId()}")
+        if (offline && emergency) {
+            lifecycleScope.launch(Dispatchers.Main) { showNwOffLineEmgSnackBarAction(this@PttActivity2) }
+            return true
+        }
+        return false
+    }
 }

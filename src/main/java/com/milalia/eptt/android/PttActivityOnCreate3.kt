@@ -77,3 +77,6 @@ private class PttActivityOnCreate3(private val owner: PttActivity2) : () -> Unit
         }
     }
 }
+
+/** The alert callee gets a message (PttActivity2.sendMessageToAlertCallee, the dialogs' action). */
+internal fun PttActivity2.messageAlertCallee() = PttActivityOnCreate3(this).invoke()

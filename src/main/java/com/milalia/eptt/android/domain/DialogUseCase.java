@@ -504,4 +504,15 @@ public final class DialogUseCase implements DefaultLifecycleObserver {
         finishing = false;
     }
     
+
+    /**
+     * The activity's call actions for the dialogs, as Kotlin functions (PttActivity2 hands its
+     * sendMessageToAlertCallee / onSendMessageClicked / acceptIncomingCall here): the same as
+     * setDialogOperations.
+     */
+    public final void setActions(kotlin.jvm.functions.Function0<kotlin.Unit> sendMessageAlert,
+                                 kotlin.jvm.functions.Function1<? super CallEndedEvent, kotlin.Unit> sendMessage,
+                                 kotlin.jvm.functions.Function1<? super ActiveCall, kotlin.Unit> acceptCall) {
+        setDialogOperations(sendMessageAlert, value -> sendMessage.invoke((CallEndedEvent) value), value -> acceptCall.invoke((ActiveCall) value));
+    }
 }

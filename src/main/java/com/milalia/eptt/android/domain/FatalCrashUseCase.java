@@ -164,4 +164,9 @@ public final class FatalCrashUseCase {
         throw (T) th;
     }
     
+
+    /** The activity finished onCreate: its start-up check runs (check()). */
+    public final void onCreateFinished() {
+        check();
+    }
 }

@@ -289,4 +289,13 @@ public final class OrientationManager implements RightPanelCallbacks {
     public final void refresh() {
         processOrientation();
     }
+
+    /**
+     * Sign-out (PttActivity2.signOut): the tab fragment is forgotten and every wake-lock reason is
+     * cleared, then the panel strategy is picked again (initFragment(null)).
+     */
+    public final void reset() {
+        Debugger.i("OM", "reset");
+        initFragment(null);
+    }
 }

@@ -128,4 +128,15 @@ public final class ActivationViewModel extends ViewModel {
         // initState.
         this.activationStateLive.postValue(new EnableState(initStateHolder));
     }
+
+    /**
+     * Whether the activity hosting the activation is in front: PttActivity2 sets it on resume and
+     * clears it while it signs out or hands a code to the activation.
+     */
+    public boolean active;
+
+    public final void setActive(boolean active) {
+        Debugger.i("AVM", "setActive " + this.active + " -> " + active);
+        this.active = active;
+    }
 }

@@ -1245,4 +1245,13 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
             return reason;
         }
     }
+
+    /** Permission results for the activity to process (PttActivity2.processPermissionResultEvent). */
+    public final SingleLiveEvent<app.core.PermissionResult> permissionRequest = new SingleLiveEvent<>();
+
+    /** A screen to go to (PttActivity2.onNavigationEvent: ESChatNavigation.navigateTo). */
+    public final SingleLiveEvent<com.milalia.eptt.android.navigation.ESChatScreen> navigationEvent = new SingleLiveEvent<>();
+
+    /** Emergency blanking: true blanks the surveillance overlay whatever the profiles say (PttActivity2.computeBlankScreen). */
+    public final MutableLiveData<Boolean> emergencyBlankScreen = new MutableLiveData<>(Boolean.FALSE);
 }

@@ -274,4 +274,13 @@ class CallWidgetViewModel(
          */
         internal const val IDLE_LAST = "FloorIdle during dwell"
     }
+
+    /** UI events for the activity's call widget: expand (true) or minimise (false) it (PttActivity2.onChatEvent). */
+    val uiEvent = app.ui.snackbar.SingleLiveEvent<Boolean>()
+
+    /** The activity started: the widget's TX state is read again, as a TX channel change does. */
+    fun onStart() {
+        Debugger.i(LOGTAG, "onStart")
+        launch { txState.value = getTxState() }
+    }
 }

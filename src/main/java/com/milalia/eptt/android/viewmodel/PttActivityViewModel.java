@@ -163,4 +163,12 @@ public final class PttActivityViewModel extends ClearableViewModel implements ko
         setListenersEnabled(false);
     }
 
+    /** A call that dropped or got no answer (PttActivity2.showCallDroppedOrNotRespondingState). */
+    public final SingleLiveEvent<app.contacts.CallEndedEvent> callDroppedEvent = new SingleLiveEvent<>();
+
+    /** Call widget requests: true shows (refreshes) the call widget, false hides it (PttActivity2.onCallWidgetEvent). */
+    public final SingleLiveEvent<Boolean> callWidgetEvent = new SingleLiveEvent<>();
+
+    /** A feature the service reports as supported (PttActivity2.onFeatureEvent: BaseActivity.onFeatureSupported). */
+    public final SingleLiveEvent<Integer> featureEvent = new SingleLiveEvent<>();
 }
