@@ -72,7 +72,7 @@ import app.config2.ConfigManager;
 import app.dialog.DialogHelper;
 import app.dispatch.Dispatcher;
 import app.fragment2.LandscapeManager;
-import longpress.EmergencyLongPressListener;
+import listeners.EmergencyLongPressListener;
 import ui.menu.InCallNavigator;
 import ui.menu.ViewPagerManager;
 import app.tunables.UiTunables;

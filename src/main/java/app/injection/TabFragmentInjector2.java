@@ -264,7 +264,7 @@ public final class TabFragmentInjector2 implements dagger.android.AndroidInjecto
         instance.emergencyUseCase = appComponent.emergencyUseCaseProvider.get();
         // Built here from fresh get() calls. Its emergency use case comes from a second
         // emergencyUseCaseProvider.get(), not from the emergencyUseCase field set just above.
-        instance.emergencyLongPressListener = new emergency.EmergencyLongPressListener(appComponent.emergencyUseCaseProvider.get(),
+        instance.emergencyLongPressListener = new listeners.EmergencyLongPressListener(appComponent.emergencyUseCaseProvider.get(),
                 appComponent.configManagerProvider.get(), appComponent.callManagerUseCaseProvider.get());
         instance.serviceHelper = appComponent.networkOnlineMonitorProvider.get();
         instance.domainTracker = appComponent.groupListUseCaseProvider.get();

@@ -36,7 +36,7 @@ import dpad.base.DpadBaseScreen;
 import app.dpad.base.BaseDpadScreen;
 import app.dpadstatus.DpadStatusActivity;
 import app.dpadwidget.DpadWidgetComponent;
-import app.emergency.EmergencyLongPressListener;
+import listeners.EmergencyLongPressListener;
 import base.EpttBaseActivity;
 import base.EpttBaseService;
 import app.fragment.AppFragment;

@@ -1435,4 +1435,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         }
         return false
     }
+
+    /**
+     * A reconnect stops and restarts the core (PttActivityReconnect): until it registers again,
+     * every init state is handled (the gate handleRegisteredState closes once registered).
+     */
+    fun onReconnect() {
+        Debugger.i(LOG, "onReconnect")
+        eschatEventHolder.active = true
+    }
 }

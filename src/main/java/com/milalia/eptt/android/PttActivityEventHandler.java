@@ -7,7 +7,7 @@ import A4.DismissAction;
 import A5.AlertPlayer;
 
 import G5.NoMenuViewState;
-import G5.SplashViewState;
+import app.viewstate.SplashViewState;
 import G5.ViewStateIds;
 
 import app.callwidget.InitStateHolder;

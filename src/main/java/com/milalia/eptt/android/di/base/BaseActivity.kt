@@ -738,4 +738,12 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
         }
         return sent
     }
+
+    /**
+     * A permission machine event for the UI (collectPermissionEvents): EventCollector's activity
+     * branch refreshes the permission screen, processes a result or shows the main screen.
+     */
+    suspend fun permissionEventHandler(event: Any?) {
+        app.events.EventCollector(4, this).emit(event)
+    }
 }
