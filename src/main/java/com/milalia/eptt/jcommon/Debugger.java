@@ -291,4 +291,9 @@ public class Debugger {
     public File getFile(String prefix) {
         return new File(dir, prefix + ".txt");
     }
+
+    /** Writes the buffered lines without the caller waiting on the report (flush(false)). */
+    public void flush() {
+        flush(false);
+    }
 }

@@ -1739,4 +1739,13 @@ public final class ESChatManager {
             }
         }
     }
+
+    /**
+     * The app's trace log (the Debugger instance: rotating debug and event files the debug report
+     * collects); null before it is initialised. PttActivity2 flushes it after storing the logcat
+     * file, before the core starts.
+     */
+    public final Debugger getTraceRecorder() {
+        return Debugger.getInstance();
+    }
 }

@@ -478,7 +478,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
         val coreManager = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null
         // Falls back to the voice call stream when the service is not bound or reports no audio
         // state.
-        val mCoreStream = coreManager?.audioState?.streams?.defaultCount ?: AudioManager.STREAM_VOICE_CALL
+        val mCoreStream = coreManager?.audioController?.volumeStreamType() ?: AudioManager.STREAM_VOICE_CALL
         // Only updates the activity's volume stream when it differs, so repeated key presses don't
         // reset it.
         if (mCoreStream != volumeControlStream) {
