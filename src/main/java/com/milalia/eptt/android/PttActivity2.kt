@@ -936,7 +936,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
         // Registered under this instance's hash code, and unregistered with the same key in
         // onDestroy.
-        ServiceBinder.register(hashCode(), DEFAULT_FLAGS) { onDesiredOrientationChanged(it) }
+        ServiceBinder.registerBoundCallback(hashCode(), DEFAULT_FLAGS) { onDesiredOrientationChanged(configuredOrientation()) }
 
         // The splash fragment is added only on first creation, because after recreation the
         // fragment manager restores the stack. An attached SplashFragment that already exists is
@@ -1444,4 +1444,11 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         Debugger.i(LOG, "onReconnect")
         eschatEventHolder.active = true
     }
+
+    /**
+     * The orientation the bound core's configuration allows, resolved as onCreate and the
+     * SetConfig branch resolve it: re-applied each time the service reports bound.
+     */
+    fun configuredOrientation(): Int =
+        appOrienMng.resolveOrientationMode(AppOrientationManager.loadAllowedScreenOrientations(appOrienMng.getAllowedScreenOrientations()))
 }

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android;
 
-import A3.LogOutlines;
+import app.util.StringUtils;
 
 import A4.DismissAction;
 
@@ -295,8 +295,8 @@ public final class PttActivityEventHandler implements Function1 {
                                 boolean registered = SessionManager.isRegistered();
                                 Object viewState = activity.getMainViewModel().viewState.getValue();
                                 boolean atSplash = Objects.equals(viewState, SplashViewState.INSTANCE);
-                                LogOutlines.appendAndLog(
-                                        LogOutlines.builder("showErrorOrSignOut e=", code, " allow=", allowed, " reg="),
+                                StringUtils.appendFlagsAndLog(
+                                        StringUtils.builder("showErrorOrSignOut e=", code, " allow=", allowed, " reg="),
                                         registered, " atSplash=", atSplash, "PTT");
                                 // This re-reads the view state and leaves splash before the
                                 // sign-out work is launched.

@@ -140,6 +140,23 @@ public final class ESChatNavigation {
     }
 
     /**
+     * An activity-level view-state change (BaseActivity.onViewStateChanged): shows the screen that
+     * carries the new view state (ESChatScreen.viewState), unless it is already the current one.
+     * View states no screen carries (widgets, panels) leave the navigation alone.
+     */
+    public final void onViewStateChanged(com.milalia.eptt.android.viewState.ViewState viewState, com.milalia.eptt.android.viewState.ViewState previousViewState) {
+        for (ESChatScreen screen : ESChatScreen.values()) {
+            if (Objects.equals(screen.getViewState(), viewState)) {
+                Debugger.i("ESNAV", "onViewStateChanged " + viewState + " <- " + previousViewState + " screen=" + screen.name());
+                if (!isCurrentScreen(screen)) {
+                    navigateTo(screen);
+                }
+                return;
+            }
+        }
+    }
+
+    /**
      * Defaults: bit 1 takes the configuration from the bound service, or null when the service is
      * not bound; bit 2 sets skipFkCheck to false. skipCheckLastSeen is always false here, so mask
      * 3 gives (service config, false, false).
