@@ -62,6 +62,15 @@ public final class CallPlaybackUseCase implements kotlinx.coroutines.CoroutineSc
         }
     }
 
+    /**
+     * Stops playing the recording through (BasePlayBackFragment.stopPlayer, before the current
+     * burst is stopped): the pending timer that would start the next burst is cancelled.
+     */
+    public final void stopRecording() {
+        Debugger.i("CPBUC", "stopRecording");
+        cancelPlayBackTimer();
+    }
+
     public final Object startPlayBack(RecordedTalkBurst recordedTalkBurst, Continuation continuationNew) {
         // Runs on the IO dispatcher; the block's result, or the suspension marker, is returned
         // unchanged.
