@@ -44,6 +44,10 @@ class NetworkOnlineMonitor(context: Context) {
 		else OnlineState.OFFLINE)
 	}
 
+	/** A terminal-data event reports the daisy chain on (option DAISYCHAIN_STATE, value not 0). */
+	fun isDaisyChainActive(event: com.milalia.eptt.android.StateChangedTerminalDataEvent): Boolean =
+		event.option == com.milalia.eptt.android.DAISYCHAIN_STATE && event.value != 0
+
 	fun hasActiveTransport(): Boolean {
 		val activeNetwork = connectivityManager.activeNetwork ?: return false
 		val capabilities = connectivityManager.getNetworkCapabilities(activeNetwork)

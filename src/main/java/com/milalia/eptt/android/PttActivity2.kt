@@ -1451,4 +1451,25 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
      */
     fun configuredOrientation(): Int =
         appOrienMng.resolveOrientationMode(AppOrientationManager.loadAllowedScreenOrientations(appOrienMng.getAllowedScreenOrientations()))
+
+    /** The group data the feature-server events refresh (collectFeatureEventsFlow). */
+    val mainUseCase: GroupListUseCase get() = groupListUseCase
+
+    /** The feature server is connected: a standing indefinite snackbar goes, as on registration. */
+    suspend fun handleFscontrolConnected() {
+        Debugger.i(LOG, "handleFscontrolConnected")
+        snackbarUtil.processSnackBarEvent(app.ui.snackbar.HideIndefiniteSnackBar.instance)
+    }
+
+    /** Logged in to the feature server: the group data is refreshed. */
+    fun handleFscontrolLogin() {
+        Debugger.i(LOG, "handleFscontrolLogin")
+        mainUseCase.refreshGroupData()
+    }
+
+    /** The feature server fetched the groups: the group data is refreshed (as for MDC). */
+    fun handleGroupsFetched(event: StateChangeFSControlEvent) {
+        Debugger.i(LOG, "handleGroupsFetched $event")
+        mainUseCase.refreshGroupData()
+    }
 }

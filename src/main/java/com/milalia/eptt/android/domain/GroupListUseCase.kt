@@ -103,6 +103,20 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
         StringUtils.plainConcat(groupEntry.getName(), suffix)
     } ?: gid.toString()
 
+    /**
+     * The group data is refreshed from the core's group store (feature-server events): member
+     * lists of groups no longer in the group list are dropped; the log says whether the group list
+     * itself is still to be fetched.
+     */
+    fun refreshGroupData() {
+        if (ServiceBinder.bound) {
+            ServiceBinder.service?.service?.chatManager?.core?.listController?.let { store ->
+                val fetchPending = store.refreshGroups()
+                Debugger.i("GLUC", "refreshGroupData fetchPending=$fetchPending")
+            }
+        }
+    }
+
     fun getGroupList(): GroupList? {
         var groupList: GroupList? = null
         if (ServiceBinder.bound) {
