@@ -52,6 +52,16 @@ public final class ContactListViewModel extends ViewModel {
         this.loadUserId();
     }
 
+    /** The contact list use case (the compose screen's title factory reads it as contactsUseCase). */
+    public final ContactListUseCase getContactsUseCase() {
+        return contactListUseCase;
+    }
+
+    /** The group list use case (the compose screen's title factory reads it as groupsUseCase). */
+    public final GroupListUseCase getGroupsUseCase() {
+        return groupUseCase;
+    }
+
     public final void loadUserId() {
         Debugger.i("CUVM", "onStarted");
         Configuration configuration = this.commonUseCase.configurationManager.getConfiguration();

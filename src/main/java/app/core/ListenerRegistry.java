@@ -333,4 +333,52 @@ public final class ListenerRegistry {
             Debugger.i("LUCASE", "unregisterMessageListener : un-reg message listener");
         }
     }
+
+    // Instance side, as the screens inject the registry (MessageComposeFragment's listenerUseCase
+    // registers its listener by type and removes it with the same type in onDestroyView).
+
+    public void addCoreListener(ESChatEventListener listener) {
+        addListener(listener);
+    }
+
+    public void removeCoreListener(ESChatEventListener listener) {
+        removeListener(listener);
+    }
+
+    public void addMessagingListener(MessageManagerEventListener listener) {
+        addMessageListener(listener);
+    }
+
+    public void removeMessagingListener(MessageManagerEventListener listener) {
+        removeMessageListener(listener);
+    }
+
+    public void addServiceMessageListener(ServiceBase2 listener) {
+        addListManagerListener(listener);
+    }
+
+    public void removeServiceMessageListener(ServiceBase2 listener) {
+        removeListManagerListener(listener);
+    }
+
+    public void addServiceStateListener(ChannelSelectorTarget listener) {
+        addStateListener(listener);
+    }
+
+    public void removeServiceStateListener(ChannelSelectorTarget listener) {
+        removeStateListener(listener);
+    }
+
+    /** The call manager's observers (AppComponent) are the service event listeners registered here. */
+    public void addServiceEventListener(com.milalia.eptt.android.service.ServiceEventListener listener) {
+        if (listener instanceof AppComponent) {
+            processPendingAmrEvents((AppComponent) listener);
+        }
+    }
+
+    public void removeServiceEventListener(com.milalia.eptt.android.service.ServiceEventListener listener) {
+        if (listener instanceof AppComponent) {
+            removeAmrListener((AppComponent) listener);
+        }
+    }
 }

@@ -56,4 +56,13 @@ interface StateProbe {
 	fun getContextIdForUid(uid: Int): Long
 
 	fun getContextIdForParticipants(participants: List<Participant>?): Long
+
+	/** Sends the outgoing message; what the send reports (in progress with the id, or the error). */
+	suspend fun sendOutGoingMess(receiptRequest: app.messaging.state.OutgoingMessage2): com.milalia.eptt.android.messaging.ConversationFlowEvent
+
+	/** Tracks a temporary outgoing message id with its state until the thread is left. */
+	fun addTempMessageId(receipt: com.milalia.eptt.android.messaging.MessageReceiptWrapper)
+
+	/** Forgets the tracked outgoing message ids. */
+	fun clearOutGoingMessageIds()
 }

@@ -55,6 +55,11 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
         return fragment;
     }
 
+    /** Sets the compose screen the attachments belong to. */
+    public final void setListener(MessageComposeFragment listener) {
+        this.fragment = listener;
+    }
+
     public AttachmentAdapter(kotlin.jvm.functions.Function1 countListener, Context context, UiTunables settings) {
         this.countListener = countListener;
         this.context = context;

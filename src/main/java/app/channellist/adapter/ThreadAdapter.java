@@ -514,6 +514,11 @@ public class ThreadAdapter extends RecyclerView.Adapter {
         throw null;
     }
 
+    /** Sets the compose screen rows report to (MessageComposeFragment, its only listener). */
+    public final void setListener(ThreadAdapterListener listener) {
+        this.threadAdapterLis = (MessageComposeFragment) listener;
+    }
+
     /**
      * Linear scan that returns the first index whose mid equals id, or -1. A null id throws on
      * unboxing as soon as the list is non-empty.

@@ -16,4 +16,9 @@ public final class Message2 extends MessageMetaData {
     public String extra;
     public String extraLabel;
     public boolean hidden;
+
+    /** The message's status code (its stored status; see messaging.MessStatus). */
+    public int getStatusCode() {
+        return status;
+    }
 }

@@ -531,4 +531,34 @@ class MessageUseCaseImpl(
         // When the service is unbound, the creation path also returns -1.
         return if (contextId == -1L && contacts != null) getContextIdForContacts(contacts) else contextId
     }
+
+    /** The temporary ids of this thread's outgoing messages and their states (MessageRepo.addTempId). */
+    private val outgoingMessageIds = java.util.concurrent.ConcurrentHashMap<Long, com.milalia.eptt.android.messaging.MessageStates>()
+
+    /**
+     * Sends the message of the request (sendMessage): SendInProgress with the temporary id, or an
+     * ErrorEvent when the send was refused (-1: no service, blocked group, no receivers).
+     */
+    override suspend fun sendOutGoingMess(receiptRequest: app.messaging.state.OutgoingMessage2): com.milalia.eptt.android.messaging.ConversationFlowEvent =
+        withContext(dispatcher.io) {
+            val id = sendMessage(receiptRequest.message)
+            if (id == -1L) {
+                Debugger.w("MESSUSECASE", "sendOutGoingMess: not sent for context=${receiptRequest.contextId}")
+                com.milalia.eptt.android.messaging.ConversationFlowEvent.ErrorEvent(
+                    IllegalStateException("message not sent for context=${receiptRequest.contextId}")
+                )
+            } else {
+                com.milalia.eptt.android.messaging.ConversationFlowEvent.SendInProgress(id)
+            }
+        }
+
+    override fun addTempMessageId(receipt: com.milalia.eptt.android.messaging.MessageReceiptWrapper) {
+        Debugger.i("MESSUSECASE", "addTempMessageId id=${receipt.id} state=${receipt.state}")
+        outgoingMessageIds[receipt.id] = receipt.state
+    }
+
+    override fun clearOutGoingMessageIds() {
+        Debugger.i("MESSUSECASE", "clearOutGoingMessageIds size=${outgoingMessageIds.size}")
+        outgoingMessageIds.clear()
+    }
 }

@@ -25,7 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.milalia.eptt.android.common.ConversationKey
-import com.milalia.eptt.android.common.ui.ContactListEvent
+import com.milalia.eptt.android.common.ui.ParticipantDisplay
 import com.milalia.eptt.android.di.base.ESChatDaggerFragment
 import com.milalia.eptt.android.domain.TabFragmentUseCase
 import com.milalia.eptt.android.domain.GroupListUseCase
@@ -40,11 +40,11 @@ import com.milalia.eptt.android.messaging.RemoteContactMessagingUseCase
 import com.milalia.eptt.android.orientation.OrientationManager
 import com.milalia.eptt.android.permissions.PermissionIdEnum
 import com.milalia.eptt.android.permissions.PermissionScopeEnum
-import com.milalia.eptt.android.sdklisteners.CoreEventListener
-import com.milalia.eptt.android.sdklisteners.MessagingEventListener
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener as CoreEventListener
+import com.milalia.eptt.android.sdklisteners.MessageManagerEventListener as MessagingEventListener
 import com.milalia.eptt.android.service.ServiceEventListener
-import com.milalia.eptt.android.service.ServiceMessageListener
-import com.milalia.eptt.android.service.ServiceStateListener
+import com.milalia.eptt.android.service.ServiceBase2 as ServiceMessageListener
+import com.milalia.eptt.android.service.ChannelSelectorTarget as ServiceStateListener
 import com.milalia.eptt.android.util.ext.collectPermissionResult
 import com.milalia.eptt.android.util.messaging.MessagingDestination
 import com.milalia.eptt.android.viewState.ViewState
@@ -84,7 +84,7 @@ import app.tunables.UiTunables
 import androidx.activity.result.contract.ActivityResultContracts
 import app.core.CheckPermission
 import app.core.CommonUseCase
-import usecase.ListenerUseCase
+import app.core.ListenerRegistry as ListenerUseCase
 import app.core.StateProbe
 import app.di.actions.ViewStateProvider
 import app.telemetry.ViewUtils
@@ -762,7 +762,7 @@ open class MessageComposeFragment :
 
             if (size == 1) {
                 titleState.value =
-                    defaultState.copy(title = ContactListEvent.displayName(contacts[0], false))
+                    defaultState.copy(title = ParticipantDisplay.getDisplayName(contacts[0], false))
             } else if (contacts.isEmpty()) {
                 titleState.value = defaultState.copy(resId = 2131887423)
             } else {

@@ -5,5 +5,5 @@ package com.milalia.eptt.android.service;
  * EmergencyCallManager posts call, status and refresh notifications to (CallNotifyTask,
  * BooleanNotifyTask, ListenerNotifyTask). The app's observer is CallManagerEventListener.
  */
-public abstract class AppComponent {
+public abstract class AppComponent implements ServiceEventListener {
 }

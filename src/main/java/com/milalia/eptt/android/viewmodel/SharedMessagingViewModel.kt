@@ -46,9 +46,9 @@ class SharedMessagingViewModel(
         set(value) { _messagingThreadId = value }
 
     val openEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
-    val sendEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val sendEvent: SingleLiveEvent<String> = SingleLiveEvent()
     val resetEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
-    val errorEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val errorEvent: SingleLiveEvent<MessagingEvent> = SingleLiveEvent()
     val adhocParticipants: SingleLiveEvent<Array<Participant>> =
         SingleLiveEvent<Array<Participant>>()
     val retryEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
@@ -73,8 +73,11 @@ class SharedMessagingViewModel(
     val inCallMessageEvent: MutableLiveData<app.messaging.model.InCallMessagingEvent> = MutableLiveData()
     /** The current messaging destination (the recents' ad hoc send reads and sets it). */
     val destination: MutableLiveData<MessagingDestination?> get() = _messagingDestination
-    /** The last messaging event (its data: the receivers of a recents ad hoc message). */
-    val messagingEvent: MutableLiveData<MessagingEvent?> = MutableLiveData<MessagingEvent?>()
+    /**
+     * The last messaging event (its data: the receivers of a recents ad hoc message): the compose
+     * screen observes it as errorEvent and replays its value on resume.
+     */
+    val messagingEvent: MutableLiveData<MessagingEvent> get() = errorEvent
 
     /**
      * Creating the view model runs the startup coroutine in viewModelScope, so it is cancelled
