@@ -35,6 +35,15 @@ public final class EschatStateHolder implements CoroutineScope {
       this.events = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
    }
 
+   /**
+    * The close-actors state (stateFlow, a CloseMessageActors from the start): the messaging view
+    * models collect it and close their actors when it says so.
+    */
+   @SuppressWarnings("unchecked")
+   public final kotlinx.coroutines.flow.MutableStateFlow<CloseMessageActors> getCloseActorsFlow() {
+      return (kotlinx.coroutines.flow.MutableStateFlow<CloseMessageActors>) stateFlow;
+   }
+
    @Override
    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
       return Dispatchers.getDefault();

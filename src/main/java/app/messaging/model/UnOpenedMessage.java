@@ -6,7 +6,7 @@ import app.injection.TextHelpers;
  * Every field is mutable and starts at 0. All three take part in equals and hashCode, so mutating
  * an instance stored in a hash collection breaks lookup.
  */
-public final class UnOpenedMessage {
+public final class UnOpenedMessage extends app.messaging.state.MessageEvent {
 
     public long lastMessageId;
     public int newMessCount;

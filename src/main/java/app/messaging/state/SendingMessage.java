@@ -19,6 +19,16 @@ public final class SendingMessage {
       this.message = message;
    }
 
+   /** The id the message is listed under while sending (its temporary id). */
+   public final long getMid() {
+      return tempId;
+   }
+
+   /** The stored message as sent (it replaces the listed temporary copy). */
+   public final Message2 getSentMessage() {
+      return message;
+   }
+
    @Override
    public final boolean equals(Object obj) {
       if (this == obj) {

@@ -532,6 +532,10 @@ class MessageUseCaseImpl(
         return if (contextId == -1L && contacts != null) getContextIdForContacts(contacts) else contextId
     }
 
+    /** A page of a conversation's messages (getMessagesByContext): count messages from start. */
+    suspend fun requestNextConversation(context: Long, start: Int, count: Int): List<Message2?> =
+        getMessagesByContext(context, start, count)
+
     /** The temporary ids of this thread's outgoing messages and their states (MessageRepo.addTempId). */
     private val outgoingMessageIds = java.util.concurrent.ConcurrentHashMap<Long, com.milalia.eptt.android.messaging.MessageStates>()
 

@@ -1080,7 +1080,7 @@ open class MessageComposeFragment :
             if (requestPermission(PermissionIdEnum.WRITE_EXTERNAL_STORAGE)) {
                 try {
                     viewLifecycleOwner.lifecycleScope.launch {
-                        messagingViewModel.requestExportDateRange()
+                        requestExportDateRange()
                     }
                 } catch (ex: Exception) {
                     Debugger.e("MCF", "showDatePickerRange exception=$ex", ex)

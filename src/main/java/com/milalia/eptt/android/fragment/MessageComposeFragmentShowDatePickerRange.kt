@@ -72,3 +72,6 @@ private suspend fun MessageComposeFragment.showDatePickerRange() {
             datePicker.showNow(it, "EXPORT_DIALOG_FRAG_TAG")
         } ?: Debugger.w("MCF", "showDatePickerRange")
     }
+
+/** The export menu item's step: asks the user for the export date range (showDatePickerRange). */
+internal suspend fun MessageComposeFragment.requestExportDateRange() = showDatePickerRange()

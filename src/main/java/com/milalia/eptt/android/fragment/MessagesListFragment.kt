@@ -101,6 +101,13 @@ class MessagesListFragment : BaseMessageListFragment(), ViewStateProvider {
         }
     }
 
+    /** Whether the list is shown: added, not hidden and its view visible (Fragment.isVisible). */
+    private fun isVisibleToUser(): Boolean = isVisible
+
+    /** Whether the fragment is on its way out: being removed or detached from its activity. */
+    private val isRemovingOrDetached: Boolean
+        get() = isRemoving || isDetached
+
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         Debugger.v(TAG, "onCreateOptionsMenu")
         // Not inflating while hidden keeps this fragment's items out of another visible tab's

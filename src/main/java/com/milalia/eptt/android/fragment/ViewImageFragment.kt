@@ -306,6 +306,12 @@ class ViewImageFragment :
         }
     }
 
+    /** The toolbar's back arrow: the viewer is a right pane (the compose screen opened it), so it is popped. */
+    private fun handleBackPressed() {
+        Debugger.i(TAG, "handleBackPressed")
+        orientationManager.popRightFragment(false)
+    }
+
     override fun onResume() {
         super.onResume()
         d_2.A("View Image Fragment")

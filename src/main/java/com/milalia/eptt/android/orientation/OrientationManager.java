@@ -96,6 +96,11 @@ public final class OrientationManager implements RightPanelCallbacks {
         processOrientation();
     }
 
+    /** Whether screens show their own toolbar: with the default strategy they do (CreateGroupFragment, MessageComposeFragment). */
+    public final boolean isToolbarVisible() {
+        return isUsingDefaultStrategy();
+    }
+
     public final boolean isUsingDefaultStrategy() {
         return Intrinsics.areEqual(this.currentStrategy, this.defaultStrategy);
     }

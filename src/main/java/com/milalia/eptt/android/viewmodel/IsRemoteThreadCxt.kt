@@ -122,3 +122,14 @@ private suspend fun MessageComposeViewModel.isRemoteThreadCxt(receivers: Array<U
     // The flags come from the first lookup, not from any context created above.
     return remoteCxtThread
 }
+
+/**
+ * Sets up the thread of a recents ad hoc message whose receivers include remote contacts (the
+ * compose screen's processMessagingRecentAdhoc, remote branch): the event's data are the
+ * receivers; an existing context is loaded, else one is created (isRemoteThreadCxt).
+ */
+suspend fun MessageComposeViewModel.initRemoteAdhocThread(event: app.messaging.model.MessagingEvent): RemoteCxtThread {
+    @Suppress("UNCHECKED_CAST")
+    val receivers = event.data as Array<UiMessageReceiver>
+    return isRemoteThreadCxt(receivers)
+}

@@ -59,6 +59,8 @@ class MessageComposeViewModel(
     val messageContactUseCase: MessContactUseCase get() = messContactUsc
     /** The message use case (the core's StateProbe). */
     val messageUseCase: MessageUseCase get() = messUsc
+    /** The message use case under the name the thread set-up steps read (isRemoteThreadCxt). */
+    internal val messUseCase: MessageUseCase get() = messUsc
     internal var isLoading = false
     private var minExportDateText: String? = null
     internal var minExportDate: Date? = null

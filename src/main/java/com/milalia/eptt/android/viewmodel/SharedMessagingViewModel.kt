@@ -18,6 +18,7 @@ import app.injection.TextHelpers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.snackbar.SingleLiveEvent
+import kotlinx.coroutines.flow.collectLatest
 import app.messaging.model.CloseMessageActors
 import app.messaging.model.MessagingEvent
 import app.messaging.model.MessagingBackingOutEvent
@@ -47,6 +48,8 @@ class SharedMessagingViewModel(
 
     val openEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
     val sendEvent: SingleLiveEvent<String> = SingleLiveEvent()
+    /** The image the viewer pane shows (the compose screen posts a clicked image's path as sendEvent). */
+    val stateEvent: SingleLiveEvent<String> get() = sendEvent
     val resetEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
     val errorEvent: SingleLiveEvent<MessagingEvent> = SingleLiveEvent()
     val adhocParticipants: SingleLiveEvent<Array<Participant>> =
@@ -90,6 +93,16 @@ class SharedMessagingViewModel(
     /**
      * Only a true flag raises the event; false is ignored and logs nothing.
      */
+    /**
+     * The startup collection (onStarted): each close-actors state of the feature manager is passed
+     * to closeMessageActors, the newest one only (collectLatest), until viewModelScope is cleared.
+     */
+    private suspend fun messageViewModelOnStarted(viewModel: SharedMessagingViewModel) {
+        viewModel.featureMngL.closeActorsFlow.collectLatest { state ->
+            viewModel.closeMessageActors(state.closeActors)
+        }
+    }
+
     /** The compose screen's call: always closes (closeActors = true). */
     fun closeMessageActors() = closeMessageActors(true)
 

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.collectLatest
 import app.messaging.model.UnOpenedMessage
+import kotlinx.coroutines.flow.filterIsInstance
 
 /**
  * emit a special message for unOpened mess
@@ -14,6 +15,7 @@ import app.messaging.model.UnOpenedMessage
 suspend fun MessageComposeViewModel.unOpenedMess(scope: LiveDataScope<UnOpenedMessage>) {
     messRepo.pendingEventFlow
         .asSharedFlow()
+        .filterIsInstance<UnOpenedMessage>()
         .collectLatest {
             Debugger.i("MCVM", " unOpened mess from repo " + it.newMessCount)
             scope.emit(it)
