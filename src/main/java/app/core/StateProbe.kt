@@ -32,7 +32,7 @@ interface StateProbe {
 
 	suspend fun deleteAllMessageThreads()
 
-	suspend fun getMessagesByContext(context: Long, start: Int, count: Int): List<Message2?>
+	suspend fun getMessagesByContext(context: Long, start: Int, count: Int): Array<Message2>
 
 	suspend fun getMessagesForExport(context: Long, start: Date, end: Date, count: Int, maxMessages: Int): List<String?>
 

@@ -24,4 +24,10 @@ public final class MessageManager {
       this.messageManagerEventListener = messageManagerEventListener;
       this.messageStore = new ListenerList();
    }
+
+   /** The new-message icon's listeners (messageStore): the message list screen registers here. */
+   @SuppressWarnings("unchecked")
+   public final ListenerList<Object> getListeners() {
+      return (ListenerList<Object>) messageStore;
+   }
 }

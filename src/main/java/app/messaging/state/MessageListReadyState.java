@@ -13,4 +13,9 @@ public final class MessageListReadyState extends MessageListState {
    public MessageListReadyState(DefaultConstructorMarker marker) {
       super(marker);
    }
+
+   /** A thread was deleted (the list view model posts it as its DeleteContextEvent). */
+   public MessageListReadyState() {
+      super(null);
+   }
 }

@@ -26,6 +26,11 @@ public final class NewMessages extends MessageEvent {
         this.newMessages = newMessages;
     }
 
+    /** The pulled messages as any list (kept as a copy in an ArrayList). */
+    public NewMessages(@NotNull java.util.List<Message2> newMessages) {
+        this(new ArrayList<>(newMessages));
+    }
+
     /**
      * List equality is order-sensitive: the same messages in another order are not equal.
      */

@@ -19,13 +19,13 @@ class ImageAdapterOnBindViewHolder1(private val adapter: ImageAdapter) :
             val uri = adapter.items[index]
             // An image whose uri no longer resolves closes the adapter instead of being selected.
             if (!DateFormatter.hasUri(adapter.context, uri)) {
-                adapter.onCloseClick()
+                adapter.onCameraClick()
             } else {
                 view.visibility = View.VISIBLE
                 adapter.selectedPositions.add(index)
             }
         }
         // Reports the selection count on every path, including the close path.
-        adapter.onCameraClick(adapter.selectedPositions.size)
+        adapter.onAddClick(adapter.selectedPositions.size)
     }
 }

@@ -7,4 +7,9 @@ public class ConversationKey {
     public int gid = -1;
     public int[] memberIds = null;
     public long cid;
+
+    /** The conversation (context) id: cid. */
+    public long getContextId() {
+        return cid;
+    }
 }

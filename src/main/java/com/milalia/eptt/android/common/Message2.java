@@ -17,6 +17,11 @@ public final class Message2 extends MessageMetaData {
     public String extraLabel;
     public boolean hidden;
 
+    /** The thread the message belongs to (its conversation key). */
+    public ConversationKey getThread() {
+        return key;
+    }
+
     /** The message's status code (its stored status; see messaging.MessStatus). */
     public int getStatusCode() {
         return status;

@@ -249,14 +249,14 @@ class MessageUseCaseImpl(
         context: Long,
         start: Int,
         count: Int
-    ): List<Message2?> =
+    ): Array<Message2> =
         withContext(dispatcher.io) {
             // An unavailable cache gives an empty list rather than null.
             return@withContext messagesByContext(
                 context,
                 start,
                 count
-            ).toList()
+            )
 
 
         }
@@ -533,7 +533,7 @@ class MessageUseCaseImpl(
     }
 
     /** A page of a conversation's messages (getMessagesByContext): count messages from start. */
-    suspend fun requestNextConversation(context: Long, start: Int, count: Int): List<Message2?> =
+    suspend fun requestNextConversation(context: Long, start: Int, count: Int): Array<Message2> =
         getMessagesByContext(context, start, count)
 
     /** The temporary ids of this thread's outgoing messages and their states (MessageRepo.addTempId). */

@@ -406,7 +406,7 @@ open class MessageComposeFragment :
             updateTitle(state)
         }
         lifecycleScope.launch {
-            conversationViewModel.observeMessagingTitle()
+            observeMessagingTitleWhileStarted()
         }
 
         sharedMessagingViewModel.selectedImages.observe(viewLifecycleOwner) { uris ->

@@ -11,3 +11,6 @@ private suspend fun MessageComposeFragment.observeMessagingTitle() {
         observeMessagingTitleBlock()
     }
 }
+
+/** The compose screen's title observation (observeMessagingTitle), callable from the fragment. */
+internal suspend fun MessageComposeFragment.observeMessagingTitleWhileStarted() = observeMessagingTitle()

@@ -103,7 +103,7 @@ class MessageRepo(serviceApi: MessageServiceApi,
             remoteContactUsc.remoteMessageKey = RemoteMessage(messId, sendStatus)
         }
     }
-    fun cacheUiMessages(messageIds : ArrayList<Long>) {
+    fun cacheUiMessages(messageIds : List<Long>) {
         Debugger.i(TAG, "cacheUiMessage no of messages being cached=${messageIds.size} ")
         messageIds.forEach{ messageId->
             if(!cachedUiMessageIds.contains(messageId)){
@@ -297,6 +297,12 @@ class MessageRepo(serviceApi: MessageServiceApi,
             }
         }
     }
+    /**
+     * Shows a just-sent message while it is sending: its stored copy under the temporary id goes
+     * to the actor as a SendMessage (ShowSendingMessageRunner); nothing when it is not stored.
+     */
+    internal suspend fun emitTmpIdMess(tempId: Long) = ShowSendingMessageRunner(this, tempId)()
+
     /** Sends the composed message (SendOutgoingMessRunner: the text, then each image as its own message). */
     suspend fun sendOutgoingMessage(outgoing: OutgoingMessage2) = withContext(dispatcher.io) {
         SendOutgoingMessRunner(outgoing, this@MessageRepo)()

@@ -38,3 +38,6 @@ internal suspend fun MessageServiceApi.updateNewMessages(newMessage: NewMessageP
         }
     }
 }
+
+/** Takes a page of new message ids into the repo's thread (NewMessageRunner); the new paging state. */
+private suspend fun newMessage(repo: MessageRepo, page: NewMessagePage) = NewMessageRunner(repo, page)()

@@ -127,16 +127,12 @@ class MessageComposeViewModel(
     }
 
     val messLoadingState = liveData {
-        val flow = messRepo.messageState
-            .mapNotNull { it?.mPageState }
+        val flow = messRepo.loadingStateFlow
         emitSource(flow.asLiveData(dispatcher.io))
     }
 
     val unOpenedMess = liveData {
-        val flow = messRepo.messageState
-            .filterNotNull()
-            .map { state -> state.messages.count { m -> !m.opened && !m.isMyMessage } }
-        emitSource(flow.asLiveData(dispatcher.io))
+        unOpenedMess(this)
     }
 
     internal fun onStarted() {

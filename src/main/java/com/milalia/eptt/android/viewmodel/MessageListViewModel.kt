@@ -21,6 +21,8 @@ import app.messaging.state.MessListUpdate as DbAction
 import messages.GroupMessageBlocked
 import app.messaging.state.MessageEvent as MessListEvent
 import app.messaging.state.MessageDeliveryInfo
+import com.milalia.eptt.android.messaging.MessageListState as DbEvent
+import app.messaging.state.MessageListReadyState as DeleteContextEvent
 import messages.TaskRunner
 import com.milalia.eptt.android.domain.GroupListUseCase
 import app.core.StateProbe as MessageUseCase
