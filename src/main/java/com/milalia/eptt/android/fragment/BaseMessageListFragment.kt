@@ -70,6 +70,10 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
     @Inject
     lateinit var messageManager: MessageManager
 
+    /** The new-message icon manager (the injected MessageManager): both message lists join its listeners. */
+    val newMessageIconManager: MessageManager
+        get() = messageManager
+
     @Inject
     lateinit var messageRepo: MessageRepo
 

@@ -50,6 +50,7 @@ import com.milalia.eptt.android.util.messaging.MessagingDestination
 import com.milalia.eptt.android.viewState.ViewState
 import com.milalia.eptt.android.viewmodel.MessageComposeViewModel
 import com.milalia.eptt.android.viewmodel.SharedMessagingViewModel
+import com.milalia.eptt.android.viewmodel.initRemoteAdhocThread
 import com.milalia.eptt.core.common.ContactList
 import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.core.common.Participant

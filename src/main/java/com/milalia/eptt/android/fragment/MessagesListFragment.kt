@@ -101,10 +101,6 @@ class MessagesListFragment : BaseMessageListFragment(), ViewStateProvider {
         }
     }
 
-    /** The new-message icon manager (the injected MessageManager), whose listeners this list joins. */
-    private val newMessageIconManager: ui.menu.MessageManager
-        get() = messageManager
-
     /** Whether the list is shown: added, not hidden and its view visible (Fragment.isVisible). */
     private fun isVisibleToUser(): Boolean = isVisible
 

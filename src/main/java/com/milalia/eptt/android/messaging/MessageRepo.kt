@@ -298,6 +298,20 @@ class MessageRepo(serviceApi: MessageServiceApi,
         }
     }
     /**
+     * Stores the message as the last one seen in its thread (the conversation use case); skipped
+     * with a warning when the message has no thread or no id (-1).
+     */
+    suspend fun saveLastSeenMessage(message: Message2) {
+        val cid = message.key?.cid ?: -1L
+        if (cid != -1L && message.mid != -1L) {
+            Debugger.v(TAG, "saveLastSeenMessage for context")
+            convThreadUsc.setLastSeenMessageMidForConversation(cid, message.mid)
+        } else {
+            Debugger.w(TAG, "saveLastSeenMessage invalidParams")
+        }
+    }
+
+    /**
      * Shows a just-sent message while it is sending: its stored copy under the temporary id goes
      * to the actor as a SendMessage (ShowSendingMessageRunner); nothing when it is not stored.
      */

@@ -50,7 +50,7 @@ class SharedMessagingViewModel(
     val sendEvent: SingleLiveEvent<String> = SingleLiveEvent()
     /** The image the viewer pane shows (the compose screen posts a clicked image's path as sendEvent). */
     val stateEvent: SingleLiveEvent<String> get() = sendEvent
-    val resetEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val resetEvent: SingleLiveEvent<events.KeyboardEvent> = SingleLiveEvent()
     val errorEvent: SingleLiveEvent<MessagingEvent> = SingleLiveEvent()
     val adhocParticipants: SingleLiveEvent<Array<Participant>> =
         SingleLiveEvent<Array<Participant>>()
@@ -74,6 +74,10 @@ class SharedMessagingViewModel(
     internal fun postMessagingDestination(value: MessagingDestination) = _messagingDestination.postValue(value)
     /** Whether the thread just read still has unopened messages (the in-call screen observes it). */
     val inCallMessageEvent: MutableLiveData<app.messaging.model.InCallMessagingEvent> = MutableLiveData()
+    /** The group of the last group selection (its data), null when none was made (the activity saves its id on pause). */
+    val currentGroup: GroupList.Entry?
+        get() = groupSelection.value?.content?.data as? GroupList.Entry
+
     /** The current messaging destination (the recents' ad hoc send reads and sets it). */
     val destination: MutableLiveData<MessagingDestination?> get() = _messagingDestination
     /**
