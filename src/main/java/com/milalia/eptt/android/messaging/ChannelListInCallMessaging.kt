@@ -55,6 +55,9 @@ class ChannelListInCallMessaging(
         Debugger.w("CLICM", "messageReadEvent null channel map Id")
     }
 
+    /** Handles a message manager event (onMessageManagerEvent): the channel id it concerns, -1 for none. */
+    suspend fun handleEvent(messageManagerEvent: MessageManagerEvent): Int = onMessageManagerEvent(messageManagerEvent)
+
     /**
      * Handles a message manager event on the IO dispatcher
      */

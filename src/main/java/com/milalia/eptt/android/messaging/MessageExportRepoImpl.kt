@@ -113,6 +113,13 @@ class MessageExportRepoImpl(
         }
     }
 
+    /**
+     * The export view model's request for a thread's range: without a start date the export
+     * starts at the beginning, without an end date it ends now (loadMessagesForExport).
+     */
+    suspend fun loadExportMessages(range: ExportRange, startDate: Date?, endDate: Date?) =
+        loadMessagesForExport(range, startDate ?: Date(0L), endDate ?: Date())
+
     suspend fun processExportEvents() {
         Debugger.i(TAG, "processExportEvents")
         val channel = channel

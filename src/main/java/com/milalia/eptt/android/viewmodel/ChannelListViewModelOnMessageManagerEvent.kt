@@ -20,3 +20,7 @@ fun ChannelListViewModel.onMessageManagerEvent(event: MessageManagerEvent) {
         updateValidationState()
     }
 }
+
+/** The channel list's message event handler: its in-call messaging (unread state per channel). */
+private val ChannelListViewModel.messageHandler: com.milalia.eptt.android.messaging.ChannelListInCallMessaging
+    get() = inCallMessaging
