@@ -79,6 +79,8 @@ public final class UiTunables {
     public final boolean hideCaption;
     /** How many already read messages a thread shows above the first unread one. */
     public final int pageOffset;
+    /** The compose screen's message paging (page size, shown-list cap, backward-paging limit). */
+    public final MessagePagingTunables editMode;
     /** Dialogs label their cancel button with the alternate text (cancel_label instead of cancel_button). */
     public final boolean useAlternateButtonText;
 
@@ -142,6 +144,7 @@ public final class UiTunables {
         hideCaption = flag("hideCaption", false);
         useCrop = flag("useCrop", false);
         pageOffset = preferences.getInt("pageOffset", 0);
+        editMode = MessagePagingTunables.fromPreferences(preferences);
         useAlternateButtonText = flag("useAlternateButtonText", false);
 
         locked = flag("locked", false);
@@ -155,6 +158,11 @@ public final class UiTunables {
         rxSelectionSupported = flag("rxSelectionSupported", true);
         callsEnabled = flag("callsEnabled", true);
         current = this;
+    }
+
+    /** The message paging tunables (the same object as {@link #editMode}). */
+    public MessagePagingTunables getPageConfig() {
+        return editMode;
     }
 
     private boolean flag(String key, boolean fallback) {

@@ -22,6 +22,16 @@ public final class Message2 extends MessageMetaData {
         return key;
     }
 
+    /** The message's extra data (the voice message URL data loaded with the content; null until then). */
+    public String getVoiceURLData() {
+        return extra;
+    }
+
+    /** The label of the extra data (the emergency info shown with it; null until loaded). */
+    public String getEmergencyInfo() {
+        return extraLabel;
+    }
+
     /** The message's status code (its stored status; see messaging.MessStatus). */
     public int getStatusCode() {
         return status;

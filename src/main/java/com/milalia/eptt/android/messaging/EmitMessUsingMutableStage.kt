@@ -135,7 +135,7 @@ internal suspend fun MessageRepo.emitMessUsingMutableStage(
         }
 
 
-    uiStateFlow.emit(
+    messageListFlow.emit(
 
         tmpMessList
 

@@ -41,6 +41,8 @@ class MessageRepo(serviceApi: MessageServiceApi,
      * collector has the value, and a value emitted with no collectors is lost.
      */
     private val messagesFlow = MutableSharedFlow<List<Message2>>()
+    /** The shown message list's flow (what [messages] hands out), for the repository's stages. */
+    internal val messageListFlow: MutableSharedFlow<List<Message2>> get() = messagesFlow
     internal val loadingStateFlow = MutableSharedFlow<LoadingMoreState>()
     internal val pendingEventFlow = MutableSharedFlow<MessageEvent>()
     internal val uiStateFlow = MutableSharedFlow<ComposeState>()

@@ -47,6 +47,14 @@ public final class AutofitLayoutManager extends GridLayoutManager {
         super.onLayoutChildren(recycler, state);
     }
 
+    /** Sets the column width in pixels; a new positive width makes the next layout recount the spans. */
+    public final void setColumnWidth(int newColumnWidth) {
+        if (newColumnWidth > 0 && newColumnWidth != columnWidth) {
+            columnWidth = newColumnWidth;
+            needsRecalculation = true;
+        }
+    }
+
     public AutofitLayoutManager(int spanCount, int orientation, boolean reverseLayout) {
         // GridLayoutManager takes a Context it never reads; the callers have none to give.
         super(null, spanCount, orientation, reverseLayout);
