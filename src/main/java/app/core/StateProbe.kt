@@ -65,4 +65,7 @@ interface StateProbe {
 
 	/** Forgets the tracked outgoing message ids. */
 	fun clearOutGoingMessageIds()
+
+	/** Whether the network is up (the bound service's network state); false while unbound. */
+	fun isNetworkConnected(): Boolean
 }

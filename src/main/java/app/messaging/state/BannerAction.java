@@ -9,4 +9,9 @@ public abstract class BannerAction {
    public BannerAction(String name) {
       this.name = name;
    }
+
+   /** The banner state's name (as the compose view model logs it). */
+   public final String getState() {
+      return name;
+   }
 }

@@ -561,6 +561,9 @@ class MessageUseCaseImpl(
         outgoingMessageIds[receipt.id] = receipt.state
     }
 
+    override fun isNetworkConnected(): Boolean =
+        ChatManager.bound && ChatManager.service?.service?.chatManager?.networkStateManager?.networkConnected == true
+
     override fun clearOutGoingMessageIds() {
         Debugger.i("MESSUSECASE", "clearOutGoingMessageIds size=${outgoingMessageIds.size}")
         outgoingMessageIds.clear()

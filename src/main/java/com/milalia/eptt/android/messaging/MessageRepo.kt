@@ -221,6 +221,28 @@ class MessageRepo(serviceApi: MessageServiceApi,
             loadMoreMessagesStage()
         }
     }
+    /**
+     * The page before the thread's current first loaded message (request: the thread and its first
+     * message id), from the stored backward position. Nothing is loaded, and the paging state comes
+     * back unchanged, when no earlier items remain or the thread's first message is already loaded.
+     */
+    suspend fun loadPreviousMessages(request: ConvLoadParam): ConvLoadResult {
+        val state = pagingState
+        if (!state.loadPrevItems || state.prevMessKey == request.firstThreadMid) {
+            return state
+        }
+        return loadPrevMessages(PrevMessageLoad(request.threadId, request.firstThreadMid, state.nextPrevLoadStartPos))
+    }
+
+    /**
+     * Loads the next page in the scroll direction: older messages (before [message], the first
+     * shown) backwards, else the newer ones after the stored position.
+     */
+    suspend fun loadMoreMessages(message: Message2, loadOlder: Boolean, request: ConvLoadParam): ConvLoadResult {
+        Debugger.i(TAG, "loadMoreMessages from mid=${message.mid} older=$loadOlder")
+        return if (loadOlder) loadPreviousMessages(request) else loadMoreMessages()
+    }
+
     suspend fun loadPrevMessages(request:PrevMessageLoad): ConvLoadResult {
         return withContext(dispatcher.io) {
        loadPrevMessagesStage(request)
