@@ -32,7 +32,7 @@ interface StateProbe {
 
 	suspend fun deleteAllMessageThreads()
 
-	suspend fun getMessagesByContext(context: Long, start: Int, count: Int): List<Message2?>
+	suspend fun getMessagesByContext(context: Long, start: Int, count: Int): Array<Message2>
 
 	suspend fun getMessagesForExport(context: Long, start: Date, end: Date, count: Int, maxMessages: Int): List<String?>
 
@@ -56,4 +56,16 @@ interface StateProbe {
 	fun getContextIdForUid(uid: Int): Long
 
 	fun getContextIdForParticipants(participants: List<Participant>?): Long
+
+	/** Sends the outgoing message; what the send reports (in progress with the id, or the error). */
+	suspend fun sendOutGoingMess(receiptRequest: app.messaging.state.OutgoingMessage2): com.milalia.eptt.android.messaging.ConversationFlowEvent
+
+	/** Tracks a temporary outgoing message id with its state until the thread is left. */
+	fun addTempMessageId(receipt: com.milalia.eptt.android.messaging.MessageReceiptWrapper)
+
+	/** Forgets the tracked outgoing message ids. */
+	fun clearOutGoingMessageIds()
+
+	/** Whether the network is up (the bound service's network state); false while unbound. */
+	fun isNetworkConnected(): Boolean
 }

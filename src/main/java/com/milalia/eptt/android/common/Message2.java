@@ -16,4 +16,24 @@ public final class Message2 extends MessageMetaData {
     public String extra;
     public String extraLabel;
     public boolean hidden;
+
+    /** The thread the message belongs to (its conversation key). */
+    public ConversationKey getThread() {
+        return key;
+    }
+
+    /** The message's extra data (the voice message URL data loaded with the content; null until then). */
+    public String getVoiceURLData() {
+        return extra;
+    }
+
+    /** The label of the extra data (the emergency info shown with it; null until loaded). */
+    public String getEmergencyInfo() {
+        return extraLabel;
+    }
+
+    /** The message's status code (its stored status; see messaging.MessStatus). */
+    public int getStatusCode() {
+        return status;
+    }
 }

@@ -25,7 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.milalia.eptt.android.common.ConversationKey
-import com.milalia.eptt.android.common.ui.ContactListEvent
+import com.milalia.eptt.android.common.ui.ParticipantDisplay
 import com.milalia.eptt.android.di.base.ESChatDaggerFragment
 import com.milalia.eptt.android.domain.TabFragmentUseCase
 import com.milalia.eptt.android.domain.GroupListUseCase
@@ -40,16 +40,17 @@ import com.milalia.eptt.android.messaging.RemoteContactMessagingUseCase
 import com.milalia.eptt.android.orientation.OrientationManager
 import com.milalia.eptt.android.permissions.PermissionIdEnum
 import com.milalia.eptt.android.permissions.PermissionScopeEnum
-import com.milalia.eptt.android.sdklisteners.CoreEventListener
-import com.milalia.eptt.android.sdklisteners.MessagingEventListener
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener as CoreEventListener
+import com.milalia.eptt.android.sdklisteners.MessageManagerEventListener as MessagingEventListener
 import com.milalia.eptt.android.service.ServiceEventListener
-import com.milalia.eptt.android.service.ServiceMessageListener
-import com.milalia.eptt.android.service.ServiceStateListener
+import com.milalia.eptt.android.service.ServiceBase2 as ServiceMessageListener
+import com.milalia.eptt.android.service.ChannelSelectorTarget as ServiceStateListener
 import com.milalia.eptt.android.util.ext.collectPermissionResult
 import com.milalia.eptt.android.util.messaging.MessagingDestination
 import com.milalia.eptt.android.viewState.ViewState
 import com.milalia.eptt.android.viewmodel.MessageComposeViewModel
 import com.milalia.eptt.android.viewmodel.SharedMessagingViewModel
+import com.milalia.eptt.android.viewmodel.initRemoteAdhocThread
 import com.milalia.eptt.core.common.ContactList
 import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.core.common.Participant
@@ -84,7 +85,7 @@ import app.tunables.UiTunables
 import androidx.activity.result.contract.ActivityResultContracts
 import app.core.CheckPermission
 import app.core.CommonUseCase
-import usecase.ListenerUseCase
+import app.core.ListenerRegistry as ListenerUseCase
 import app.core.StateProbe
 import app.di.actions.ViewStateProvider
 import app.telemetry.ViewUtils
@@ -406,7 +407,7 @@ open class MessageComposeFragment :
             updateTitle(state)
         }
         lifecycleScope.launch {
-            conversationViewModel.observeMessagingTitle()
+            observeMessagingTitleWhileStarted()
         }
 
         sharedMessagingViewModel.selectedImages.observe(viewLifecycleOwner) { uris ->
@@ -762,7 +763,7 @@ open class MessageComposeFragment :
 
             if (size == 1) {
                 titleState.value =
-                    defaultState.copy(title = ContactListEvent.displayName(contacts[0], false))
+                    defaultState.copy(title = ParticipantDisplay.getDisplayName(contacts[0], false))
             } else if (contacts.isEmpty()) {
                 titleState.value = defaultState.copy(resId = 2131887423)
             } else {
@@ -1080,7 +1081,7 @@ open class MessageComposeFragment :
             if (requestPermission(PermissionIdEnum.WRITE_EXTERNAL_STORAGE)) {
                 try {
                     viewLifecycleOwner.lifecycleScope.launch {
-                        messagingViewModel.requestExportDateRange()
+                        requestExportDateRange()
                     }
                 } catch (ex: Exception) {
                     Debugger.e("MCF", "showDatePickerRange exception=$ex", ex)

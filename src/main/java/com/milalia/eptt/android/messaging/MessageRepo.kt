@@ -41,6 +41,8 @@ class MessageRepo(serviceApi: MessageServiceApi,
      * collector has the value, and a value emitted with no collectors is lost.
      */
     private val messagesFlow = MutableSharedFlow<List<Message2>>()
+    /** The shown message list's flow (what [messages] hands out), for the repository's stages. */
+    internal val messageListFlow: MutableSharedFlow<List<Message2>> get() = messagesFlow
     internal val loadingStateFlow = MutableSharedFlow<LoadingMoreState>()
     internal val pendingEventFlow = MutableSharedFlow<MessageEvent>()
     internal val uiStateFlow = MutableSharedFlow<ComposeState>()
@@ -103,7 +105,7 @@ class MessageRepo(serviceApi: MessageServiceApi,
             remoteContactUsc.remoteMessageKey = RemoteMessage(messId, sendStatus)
         }
     }
-    fun cacheUiMessages(messageIds : ArrayList<Long>) {
+    fun cacheUiMessages(messageIds : List<Long>) {
         Debugger.i(TAG, "cacheUiMessage no of messages being cached=${messageIds.size} ")
         messageIds.forEach{ messageId->
             if(!cachedUiMessageIds.contains(messageId)){
@@ -219,6 +221,28 @@ class MessageRepo(serviceApi: MessageServiceApi,
             loadMoreMessagesStage()
         }
     }
+    /**
+     * The page before the thread's current first loaded message (request: the thread and its first
+     * message id), from the stored backward position. Nothing is loaded, and the paging state comes
+     * back unchanged, when no earlier items remain or the thread's first message is already loaded.
+     */
+    suspend fun loadPreviousMessages(request: ConvLoadParam): ConvLoadResult {
+        val state = pagingState
+        if (!state.loadPrevItems || state.prevMessKey == request.firstThreadMid) {
+            return state
+        }
+        return loadPrevMessages(PrevMessageLoad(request.threadId, request.firstThreadMid, state.nextPrevLoadStartPos))
+    }
+
+    /**
+     * Loads the next page in the scroll direction: older messages (before [message], the first
+     * shown) backwards, else the newer ones after the stored position.
+     */
+    suspend fun loadMoreMessages(message: Message2, loadOlder: Boolean, request: ConvLoadParam): ConvLoadResult {
+        Debugger.i(TAG, "loadMoreMessages from mid=${message.mid} older=$loadOlder")
+        return if (loadOlder) loadPreviousMessages(request) else loadMoreMessages()
+    }
+
     suspend fun loadPrevMessages(request:PrevMessageLoad): ConvLoadResult {
         return withContext(dispatcher.io) {
        loadPrevMessagesStage(request)
@@ -297,6 +321,26 @@ class MessageRepo(serviceApi: MessageServiceApi,
             }
         }
     }
+    /**
+     * Stores the message as the last one seen in its thread (the conversation use case); skipped
+     * with a warning when the message has no thread or no id (-1).
+     */
+    suspend fun saveLastSeenMessage(message: Message2) {
+        val cid = message.key?.cid ?: -1L
+        if (cid != -1L && message.mid != -1L) {
+            Debugger.v(TAG, "saveLastSeenMessage for context")
+            convThreadUsc.setLastSeenMessageMidForConversation(cid, message.mid)
+        } else {
+            Debugger.w(TAG, "saveLastSeenMessage invalidParams")
+        }
+    }
+
+    /**
+     * Shows a just-sent message while it is sending: its stored copy under the temporary id goes
+     * to the actor as a SendMessage (ShowSendingMessageRunner); nothing when it is not stored.
+     */
+    internal suspend fun emitTmpIdMess(tempId: Long) = ShowSendingMessageRunner(this, tempId)()
+
     /** Sends the composed message (SendOutgoingMessRunner: the text, then each image as its own message). */
     suspend fun sendOutgoingMessage(outgoing: OutgoingMessage2) = withContext(dispatcher.io) {
         SendOutgoingMessRunner(outgoing, this@MessageRepo)()

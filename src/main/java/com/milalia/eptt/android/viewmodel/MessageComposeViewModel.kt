@@ -59,6 +59,8 @@ class MessageComposeViewModel(
     val messageContactUseCase: MessContactUseCase get() = messContactUsc
     /** The message use case (the core's StateProbe). */
     val messageUseCase: MessageUseCase get() = messUsc
+    /** The message use case under the name the thread set-up steps read (isRemoteThreadCxt). */
+    internal val messUseCase: MessageUseCase get() = messUsc
     internal var isLoading = false
     private var minExportDateText: String? = null
     internal var minExportDate: Date? = null
@@ -125,16 +127,12 @@ class MessageComposeViewModel(
     }
 
     val messLoadingState = liveData {
-        val flow = messRepo.messageState
-            .mapNotNull { it?.mPageState }
+        val flow = messRepo.loadingStateFlow
         emitSource(flow.asLiveData(dispatcher.io))
     }
 
     val unOpenedMess = liveData {
-        val flow = messRepo.messageState
-            .filterNotNull()
-            .map { state -> state.messages.count { m -> !m.opened && !m.isMyMessage } }
-        emitSource(flow.asLiveData(dispatcher.io))
+        unOpenedMess(this)
     }
 
     internal fun onStarted() {

@@ -18,6 +18,7 @@ import app.injection.TextHelpers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.snackbar.SingleLiveEvent
+import kotlinx.coroutines.flow.collectLatest
 import app.messaging.model.CloseMessageActors
 import app.messaging.model.MessagingEvent
 import app.messaging.model.MessagingBackingOutEvent
@@ -46,9 +47,11 @@ class SharedMessagingViewModel(
         set(value) { _messagingThreadId = value }
 
     val openEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
-    val sendEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
-    val resetEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
-    val errorEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val sendEvent: SingleLiveEvent<String> = SingleLiveEvent()
+    /** The image the viewer pane shows (the compose screen posts a clicked image's path as sendEvent). */
+    val stateEvent: SingleLiveEvent<String> get() = sendEvent
+    val resetEvent: SingleLiveEvent<events.KeyboardEvent> = SingleLiveEvent()
+    val errorEvent: SingleLiveEvent<MessagingEvent> = SingleLiveEvent()
     val adhocParticipants: SingleLiveEvent<Array<Participant>> =
         SingleLiveEvent<Array<Participant>>()
     val retryEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
@@ -71,10 +74,17 @@ class SharedMessagingViewModel(
     internal fun postMessagingDestination(value: MessagingDestination) = _messagingDestination.postValue(value)
     /** Whether the thread just read still has unopened messages (the in-call screen observes it). */
     val inCallMessageEvent: MutableLiveData<app.messaging.model.InCallMessagingEvent> = MutableLiveData()
+    /** The group of the last group selection (its data), null when none was made (the activity saves its id on pause). */
+    val currentGroup: GroupList.Entry?
+        get() = groupSelection.value?.content?.data as? GroupList.Entry
+
     /** The current messaging destination (the recents' ad hoc send reads and sets it). */
     val destination: MutableLiveData<MessagingDestination?> get() = _messagingDestination
-    /** The last messaging event (its data: the receivers of a recents ad hoc message). */
-    val messagingEvent: MutableLiveData<MessagingEvent?> = MutableLiveData<MessagingEvent?>()
+    /**
+     * The last messaging event (its data: the receivers of a recents ad hoc message): the compose
+     * screen observes it as errorEvent and replays its value on resume.
+     */
+    val messagingEvent: MutableLiveData<MessagingEvent> get() = errorEvent
 
     /**
      * Creating the view model runs the startup coroutine in viewModelScope, so it is cancelled
@@ -87,6 +97,16 @@ class SharedMessagingViewModel(
     /**
      * Only a true flag raises the event; false is ignored and logs nothing.
      */
+    /**
+     * The startup collection (onStarted): each close-actors state of the feature manager is passed
+     * to closeMessageActors, the newest one only (collectLatest), until viewModelScope is cleared.
+     */
+    private suspend fun messageViewModelOnStarted(viewModel: SharedMessagingViewModel) {
+        viewModel.featureMngL.closeActorsFlow.collectLatest { state ->
+            viewModel.closeMessageActors(state.closeActors)
+        }
+    }
+
     /** The compose screen's call: always closes (closeActors = true). */
     fun closeMessageActors() = closeMessageActors(true)
 
