@@ -222,4 +222,9 @@ public final class UiTunables {
         UiTunables tunables = current;
         return tunables == null || tunables.callsEnabled;
     }
+
+    /** Text of the call-end snack bar's action: the button that opens a message to the call's party. */
+    public int callEndMessageId() {
+        return com.milalia.eptt.android.R.string.send_message;
+    }
 }

@@ -72,4 +72,24 @@ public final class d_2 {
         }
         return false;
     }
+    /**
+     * The network-offline text for a core error code (the offline dialog and snack bar); empty
+     * without a code, so the dialog is skipped.
+     */
+    public static String u(Context context, Integer error) {
+        if (error == null) {
+            return "";
+        }
+        return com.milalia.eptt.android.common.ui.ErrorUiHelper.getErrorMessage(context, error, true);
+    }
+
+    /**
+     * The network-offline text for the core's session state when no error code is given: without
+     * a session (-1) the network is down, otherwise the server does not answer.
+     */
+    public static String v(Context context, int sessionState) {
+        return context.getString(sessionState == -1
+            ? com.milalia.eptt.android.R.string.notify_no_network
+            : com.milalia.eptt.android.R.string.notify_no_server);
+    }
 }

@@ -15,7 +15,7 @@ import callbacks.CallbackWrapper
 import androidx.core.content.ContextCompat as ContextColors
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.common.ui.CommonInputFilters
-import com.milalia.eptt.android.common.ui.CommonUi
+import com.milalia.eptt.android.common.ui.ErrorUiHelper
 import com.milalia.eptt.android.di.base.BaseFragment
 import com.milalia.eptt.android.dialog.BaseDialog
 import com.milalia.eptt.android.permissions.PermissionIdEnum
@@ -179,7 +179,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
             }
         } else {
             Debugger.i("ACF", "showNetworkOfflineErrorDialog")
-            dialogFactory.showOkDialog(getString(R.string.network_offline), CommonUi.getErrorMessage(context, 19, true), getString(R.string.ok), DialogCallback(3), "ERROR")
+            dialogFactory.showOkDialog(getString(R.string.network_offline), ErrorUiHelper.getErrorMessage(requireContext(), 19, true), getString(R.string.ok), DialogCallback(3), "ERROR")
         }
     }
 

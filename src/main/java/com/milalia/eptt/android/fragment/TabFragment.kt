@@ -1076,6 +1076,10 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         super.onDestroyView()
     }
 
+    /** The toolbar title: [title] alone when [subtitle] is blank, otherwise both, the subtitle after a dash. */
+    fun buildTitle(title: String, subtitle: String): String =
+        if (subtitle.isBlank()) title else "$title - $subtitle"
+
     companion object {
         private const val TAG = "TABFRG"
 

@@ -7,7 +7,7 @@ class TabFragmentStartLambda(private val fragment: TabFragment) : suspend (Corou
     override suspend operator fun invoke(s: CoroutineScope) {
         // Switches to the IO dispatcher so the start refresh never runs on the caller's thread.
         withContext(fragment.deviceSettings.io) {
-            fragment.tabViewModel2.refreshOnStart()
+            fragment.tabViewModel.onTabFragmentStart()
         }
     }
 }

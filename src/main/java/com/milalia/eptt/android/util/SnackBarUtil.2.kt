@@ -15,7 +15,7 @@ import com.bumptech.glide.d_2
 import com.google.android.material.snackbar.Snackbar
 import com.milalia.eptt.android.PttActivity2
 import com.milalia.eptt.android.R
-import com.milalia.eptt.android.common.ui.errorMessage
+import com.milalia.eptt.android.common.ui.ErrorUiHelper
 import com.milalia.eptt.android.domain.`CommonUseCase$ReconnectionEnum` as ReconnectionEnum
 import com.milalia.eptt.jcommon.Debugger
 import app.navigation.dpad.ClickHandler as ActionHandler
@@ -411,7 +411,7 @@ class SnackBarUtil(
 
             snackBar?.dismiss()
             val theSnackBar = Snackbar.make(
-                view, errorMessage(view.context, error, true),
+                view, ErrorUiHelper.getErrorMessage(view.context, error, true),
                 Snackbar.LENGTH_INDEFINITE
             )
             snackBar = theSnackBar
@@ -448,7 +448,7 @@ class SnackBarUtil(
             snackBar?.dismiss()
 
             val theSnackBar = Snackbar.make(
-                view, errorMessage(view.context, error, true),
+                view, ErrorUiHelper.getErrorMessage(view.context, error, true),
                 3000
             )
             snackBar = theSnackBar

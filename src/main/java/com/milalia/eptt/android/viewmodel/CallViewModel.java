@@ -175,6 +175,19 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
         }
     }
 
+    private androidx.lifecycle.LiveData<Boolean> connectionState;
+
+    /**
+     * Whether the service is connected (ESChatEventListener's connected flow) as LiveData, made on
+     * first use; TabFragment refreshes the emergency label on each change.
+     */
+    public final androidx.lifecycle.LiveData<Boolean> getConnectionState() {
+        if (connectionState == null) {
+            connectionState = androidx.lifecycle.FlowLiveDataConversions.asLiveData(eschatEventListener.getConnectedFlow());
+        }
+        return connectionState;
+    }
+
     public final MutableLiveData getVisibleViewState() {
         return this.viewStateLive;
     }

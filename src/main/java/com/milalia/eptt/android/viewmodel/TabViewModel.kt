@@ -6,6 +6,12 @@ import androidx.lifecycle.asLiveData
 import app.di.actions.ClearableViewModel
 import com.milalia.eptt.android.common.ui.ParticipantDisplay
 import com.milalia.eptt.android.domain.TabFragmentUseCase
+import com.milalia.eptt.android.domain.TabTitleUseCase
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
 import com.milalia.eptt.android.managers.TabFragmentManager
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener
 import com.milalia.eptt.jcommon.Debugger
@@ -31,7 +37,8 @@ class TabViewModel(
     private val dispatcher: Dispatcher,
     private val newMessIcon: MessageManager,
     private val appScope: CoroutineScope,
-    private val eschatEventListener: ESChatEventListener
+    private val eschatEventListener: ESChatEventListener,
+    private val tabTitleUseCase: TabTitleUseCase
 ) : ClearableViewModel(),
     PositionListener {
 
@@ -76,6 +83,16 @@ class TabViewModel(
 
     /** The drawer header: user name, customer and department. */
     val statusInfo: LiveData<HeaderState?> get() = userInfoLiveData
+
+    /** The current tab's title as the screens set it (TabTitleUseCase.updateTabTitle); TabFragment builds the toolbar title from it. */
+    @Suppress("UNCHECKED_CAST")
+    val tabTitle: StateFlow<String?> =
+        (tabTitleUseCase.titleFlow as Flow<String?>).stateIn(viewModelScope, SharingStarted.Eagerly, tabTitleUseCase.title)
+
+    /** The current tab's subtitle (TabTitleUseCase.updateSubTabTitle), shown with the title. */
+    @Suppress("UNCHECKED_CAST")
+    val tabSubtitle: StateFlow<String?> =
+        (tabTitleUseCase.subTitleFlow as Flow<String?>).stateIn(viewModelScope, SharingStarted.Eagerly, tabTitleUseCase.subTitle)
 
     /** The tab id shown before an off-tab screen or a drawer selection; TabFragment resumes to it. */
     var currentVisibleView = 0
