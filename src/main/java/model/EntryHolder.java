@@ -28,4 +28,9 @@ public final class EntryHolder {
     public boolean displayEmailField;
     public ESChatCallManager$AutoCallTesterEmailCondition emailCondition;
     public boolean switchOn;
+
+    /** Whether the screen shows this mode's call-pattern fields (ActFragment sets their layouts' visibility from it). */
+    public boolean getVisible() {
+        return displayConfigFields;
+    }
 }

@@ -34,4 +34,12 @@ public final class ViewUtils {
             view.setVisibility(visibility);
         }
     }
+
+    /**
+     * The toolbar of a screen that runs without an action bar (UiTunables.hideActionBar): it is
+     * not made the support action bar, so it is hidden.
+     */
+    public static void adjustToolbar(View toolbar) {
+        setVisible(toolbar, false);
+    }
 }

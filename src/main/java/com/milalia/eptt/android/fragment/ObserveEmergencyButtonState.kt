@@ -21,7 +21,7 @@ private suspend fun TabFragment.observeEmergencyButtonState() {
             if (!retry) {
                 // A no-op when no snack bar is held; clearing the reference afterwards keeps a
                 // later false from dismissing it twice.
-                tabResolver?.dispatchDismiss(3)
+                tabResolver?.dismiss()
                 tabResolver = null
             }
         }

@@ -165,8 +165,8 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
     @Inject
     lateinit var domainTracker: GroupListUseCase
 
-    @Inject
-    lateinit var tabResolver: SnackBarHelper
+    /** The offline emergency snack bar while it shows: collectEmergencyRetryState keeps it, observeEmergencyButtonState dismisses it. */
+    var tabResolver: SnackBarHelper? = null
 
     private var tabLayoutMediator: TabLayoutMediator? = null
 

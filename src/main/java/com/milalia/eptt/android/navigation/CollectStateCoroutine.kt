@@ -6,7 +6,7 @@ package com.milalia.eptt.android.navigation
  */
 internal suspend fun ESChatNavigation.collectStateCoroutine() {
     val navController = getNavController()
-    navController.F.b.collect { destination ->
+    navController.currentBackStackEntryFlow.collect { destination ->
         onDestinationChangedListener(destination)
     }
 }

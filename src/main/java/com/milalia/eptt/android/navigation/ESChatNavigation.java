@@ -534,6 +534,15 @@ public final class ESChatNavigation {
     }
 
     /**
+     * Each back stack entry the nav controller's current-entry flow emits (collectState): the
+     * latest one is stored for hasMatchingEntryLabel.
+     */
+    public final void onDestinationChangedListener(NavBackStackEntry entry) {
+        TimerManager.logInfo("ESNAV", "currentBackStackEntry=" + entry.getDestination().getLabel());
+        this.backStackEntry = entry;
+    }
+
+    /**
      * Compares the label of the stored back stack entry's destination with a string resource.
      */
     public final boolean hasMatchingEntryLabel() {

@@ -50,7 +50,7 @@ public final class AutoCallTesterViewModel extends ViewModel {
     public final EntryHolder recordingModeConfig;
     public final EntryHolder customModeConfig;
     public EntryHolder activeConfig;
-    public final HashSet observerJobs;
+    public final HashSet<kotlinx.coroutines.Job> observerJobs;
     public final ESChatEventListener eschatEventListener;
     public boolean observersStarted;
 
