@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.fragment
 
-import A5.popFragment
+import app.talnedor.helpers.FragmentNavigator
 import androidx.appcompat.content.res.AppCompatResources
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -156,7 +156,7 @@ open class PermissionListFragment : ESChatDaggerFragment()
         val activity = getActivity()
 
         if (activity != null) {
-            activity.popFragment()
+            FragmentNavigator.popFragmentAndNavBack(activity, false, true)
         } else {
             Debugger.w(TAG, "back abort")
         }

@@ -534,6 +534,14 @@ public final class ESChatNavigation {
     }
 
     /**
+     * The activity's nav controller, the parent of the screens it hosts (EmailSupportFragment pops
+     * its back stack on back in multi-screen mode).
+     */
+    public final NavController getParentNavController() {
+        return getNavController();
+    }
+
+    /**
      * Each back stack entry the nav controller's current-entry flow emits (collectState): the
      * latest one is stored for hasMatchingEntryLabel.
      */

@@ -2,6 +2,7 @@ package com.milalia.eptt.android.viewmodel
 
 import com.milalia.eptt.jcommon.Debugger
 import app.injection.ServiceBinder
+import app.core.CommonUseCase
 
 /**
  * Restarts the core with [code] when the session state allows activation.
@@ -9,7 +10,7 @@ import app.injection.ServiceBinder
  */
 fun ActivationViewModel.activateCode(code: String): Any? {
 	Debugger.s("AVM", "activate: code=$code")
-	if (ServiceBinder.bound && ServiceBinder.service?.getServiceRef()?.core != null) {
+	if (ServiceBinder.bound && ServiceBinder.service?.service?.core != null) {
 		// Activation is allowed in state 0, or in state 15 when the stored credentials exist.
 		val state = commonUseCase.sessionState
 		// State 15 may only activate when both stored values are present.
@@ -19,8 +20,8 @@ fun ActivationViewModel.activateCode(code: String): Any? {
 		if (canActivate) {
 			// The core is shut down first, so startCore restarts it with the new code. startCore's
 			// result is returned as is.
-			commonUseCase.shutdown()
-			return commonUseCase.startCore(code)
+			CommonUseCase.shutdown()
+			return CommonUseCase.startCore(code)
 		} else {
 			Debugger.w("AVM", "activate skipped in state=$state")
 			return Unit
