@@ -136,6 +136,17 @@ public final class ContactListUseCase implements kotlinx.coroutines.CoroutineSco
         return null;
     }
 
+    /**
+     * The contact list an app event brings (a list data event carrying the contacts), for the
+     * contact list screen to filter and show again; null for any other event.
+     */
+    public final ContactList refresh(com.milalia.eptt.android.sdklisteners.event.ESChatEvent event) {
+        if (event instanceof app.events2.ListDataEvent && ((app.events2.ListDataEvent) event).list instanceof ContactList) {
+            return (ContactList) ((app.events2.ListDataEvent) event).list;
+        }
+        return null;
+    }
+
     public static void sortList(ArrayList contacts) {
         try {
             // Sorts in place while holding the list's monitor; other code must lock the same list

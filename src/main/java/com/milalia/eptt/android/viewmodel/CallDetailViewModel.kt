@@ -199,7 +199,7 @@ class CallDetailViewModel(
     }
 
     companion object {
-        private const val TAG = "CDVM"
+        internal const val TAG = "CDVM"
 
         /**
          * Positions 0 and 4 map to IDLE, 1 to WaitingForFloor, 2 to GRANTED and 3 to TAKEN. The

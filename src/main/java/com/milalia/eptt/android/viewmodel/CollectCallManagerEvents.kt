@@ -1,6 +1,8 @@
 package com.milalia.eptt.android.viewmodel
 
 import com.milalia.eptt.android.sdklisteners.CallManagerEventListener
+import com.milalia.eptt.android.sdklisteners.event.CallManagerEvent
+import com.milalia.eptt.jcommon.Debugger
 
 /**
  * The listener must be a CallManagerEventListener or the cast throws. CallEnded is only
@@ -11,7 +13,7 @@ internal suspend fun CallDetailViewModel.collectCallManagerEvents() {
         when (action) {
             is CallManagerEvent.CallCreated -> {}
             is CallManagerEvent.CallEnded -> {
-                Logger.d(TAG, "call manager call ended")
+                Debugger.d(CallDetailViewModel.TAG, "call manager call ended")
             }
 
             is CallManagerEvent.CallStarted -> {}
