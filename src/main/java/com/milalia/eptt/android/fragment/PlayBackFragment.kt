@@ -21,6 +21,8 @@ import app.di.actions.ViewStateProvider
 import app.viewstate.PlaybackViewState
 import app.core.StatusWidgetManager
 import javax.inject.Inject
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class PlayBackFragment : BasePlayBackFragment(), ViewStateProvider {
 
@@ -54,7 +56,7 @@ class PlayBackFragment : BasePlayBackFragment(), ViewStateProvider {
         super.stopPlayer(resetUI)
         if (resetUI) {
             orientationManager.popRightFragment(false)
-            tabFragmentUsc.emitNavigationEvent()
+            lifecycleScope.launch { tabFragmentUsc.emitNavigationEvent() }
         }
     }
 
