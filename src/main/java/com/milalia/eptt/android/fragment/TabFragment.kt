@@ -505,7 +505,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             (activity as AppCompatActivity).setSupportActionBar(tabBinder.toolbar)
             val toggleActivity = this.activity
             if (toggleActivity != null) {
-                actionBar = androidx.appcompat.app.ActionBarDrawerToggle(toggleActivity, tabBinder.drawer, tabBinder.toolbar)
+                actionBar = androidx.appcompat.app.ActionBarDrawerToggle(toggleActivity, tabBinder.drawer, tabBinder.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
             } else {
                 Debugger.w(TAG, "ActionBarDrawerToggle skip")
             }

@@ -66,6 +66,13 @@ class CallDetailViewModel(
     val callState: LiveData<CallDetailState> get() = callDetailState
     private val callDetailState = SingleLiveEvent<CallDetailState>()
 
+    /** Pager positions the tab screen moves to once a call ends (the recent list's tab); TabFragment collects them. */
+    val navToRecentListEvents: kotlinx.coroutines.flow.SharedFlow<Int> get() = _navToRecentListEvents
+    private val _navToRecentListEvents = MutableSharedFlow<Int>()
+
+    /** Asks the tab screen to show the recent list at [position] after a call ended. */
+    suspend fun navToRecentList(position: Int) = _navToRecentListEvents.emit(position)
+
     // the call that is currently in detail view
     @JvmField var activeCall: ActiveCall? = null
 

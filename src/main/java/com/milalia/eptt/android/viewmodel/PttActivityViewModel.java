@@ -53,7 +53,7 @@ public final class PttActivityViewModel extends ClearableViewModel implements ko
     public final MutableLiveData groupStateLiveData = new MutableLiveData<>();
     public final MutableLiveData channelStateLiveData = new MutableLiveData<>();
     public final MutableLiveData recentStateLiveData = new MutableLiveData<>();
-    public final MutableLiveData isBusy = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isBusy = new MutableLiveData<>();
 
     public final SingleLiveEvent pendingEvents = new SingleLiveEvent();
     public final SingleLiveEvent<AmrEmergencyEvent> pendingUpdates = new SingleLiveEvent<>();
