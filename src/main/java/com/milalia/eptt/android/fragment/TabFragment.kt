@@ -165,8 +165,8 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
     @Inject
     lateinit var domainTracker: GroupListUseCase
 
-    @Inject
-    lateinit var tabResolver: SnackBarHelper
+    /** The offline emergency snack bar while it shows: collectEmergencyRetryState keeps it, observeEmergencyButtonState dismisses it. */
+    var tabResolver: SnackBarHelper? = null
 
     private var tabLayoutMediator: TabLayoutMediator? = null
 
@@ -505,7 +505,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             (activity as AppCompatActivity).setSupportActionBar(tabBinder.toolbar)
             val toggleActivity = this.activity
             if (toggleActivity != null) {
-                actionBar = androidx.appcompat.app.ActionBarDrawerToggle(toggleActivity, tabBinder.drawer, tabBinder.toolbar)
+                actionBar = androidx.appcompat.app.ActionBarDrawerToggle(toggleActivity, tabBinder.drawer, tabBinder.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
             } else {
                 Debugger.w(TAG, "ActionBarDrawerToggle skip")
             }
@@ -1075,6 +1075,10 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         ServiceBinder.removeCallbacks(hashCode())
         super.onDestroyView()
     }
+
+    /** The toolbar title: [title] alone when [subtitle] is blank, otherwise both, the subtitle after a dash. */
+    fun buildTitle(title: String, subtitle: String): String =
+        if (subtitle.isBlank()) title else "$title - $subtitle"
 
     companion object {
         private const val TAG = "TABFRG"
