@@ -1,7 +1,11 @@
 package core
 
+import app.core.StartupListener
+
 /**
  * Asks the tab screen to navigate (after a recorded call's playback screen closes, the screen
- * that shows the tabs moves on). It carries nothing: the event itself is the request.
+ * that shows the tabs moves on). It carries nothing: the event itself is the request, the
+ * navigation flow's CallEnded value that the tab screen answers by going back to the recents list
+ * (observeNavToRecentListAfterCallEnds).
  */
-object NavigationEvent
+typealias NavigationEvent = StartupListener.CallEnded

@@ -2,6 +2,7 @@ package app.contextmenu;
 
 import app.config2.ConfigManager;
 import app.core.CommonUseCase;
+import app.talnedor.helpers.ContactEntryKt;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.ContactList;
 
@@ -32,5 +33,14 @@ public abstract class MenuPredicatesKt {
             }
         }
         return false;
+    }
+
+    /**
+     * Whether the contact can be sent to the channel list from its menu: the contact-level tests
+     * every channel-list item of the contact menu makes (ContactMenuItems): it is the only
+     * selection, and it is not a network (external) contact.
+     */
+    public static final boolean canSendToChannel(ContactList.Entry contact, ArrayList otherSelections) {
+        return isOnlySelection(contact, otherSelections) && !ContactEntryKt.hasNetwork(contact);
     }
 }

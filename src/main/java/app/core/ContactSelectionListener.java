@@ -7,4 +7,9 @@ import com.milalia.eptt.core.common.ContactList;
  */
 public interface ContactSelectionListener {
     void onContactSelected(ContactList.Entry entry);
+
+    /** The default callee contact handed to the screen's callback (DefaultCalleeSelector.callback): the same as onContactSelected. */
+    default void onDefaultCallee(ContactList.Entry entry) {
+        onContactSelected(entry);
+    }
 }

@@ -39,6 +39,15 @@ public final class DefaultCalleeSelector implements ListEntryListener {
         }
     }
 
+    /** The screen's callback for the default callee contact (= listener; ContactListFragment sets and clears it). */
+    public final ContactSelectionListener getCallback() {
+        return listener;
+    }
+
+    public final void setCallback(ContactSelectionListener callback) {
+        this.listener = callback;
+    }
+
     /** The use case whose default callee this selector follows (it registers on its change listeners). */
     public final DefaultCalleeUseCase getCalleeSource() {
         return defaultCalleeUseCase;

@@ -42,14 +42,14 @@ class ContactContextMenu(
 
         when (item.itemId) {
             R.id.menu_item_contact_call -> {
-                callManager.originateContactCall(selectedContact)
+                CallManagerUseCase.originateContactCall(selectedContact)
                 return
             }
             R.id.menu_item_manage_block -> {
                 // A blocked contact is handled at once, while blocking goes through a confirmation
                 // dialog.
                 if (selectedContact.blocked) {
-                    contactListUseCase.setDndState(selectedContact)
+                    ContactListUseCase.setDndState(selectedContact)
                 } else {
                     ucDialog.showContactBlockDialog(selectedContact, true)
                 }

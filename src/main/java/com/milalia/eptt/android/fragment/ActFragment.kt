@@ -50,6 +50,8 @@ class ActFragment : ESChatDaggerFragment(), ViewStateProvider {
     lateinit var binding: FormBinding
     private val editorActionListener = EditorDoneListener()
     private val positionById = mutableMapOf<Int, Int>()
+    /** The groups the spinner offers, by id (= positionById; empty while no group list has arrived): the test button's check. */
+    val groupsMap: Map<Int, Int> get() = positionById
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,3 +9,22 @@ import app.dialog.DialogHelper
 internal fun DialogHelper.showInfoWithDefaults(title: String, message: String, tag: String) {
     DialogHelper.showInfoWithDefaults(this, title, message, tag, null, 8)
 }
+
+/**
+ * The dialog factory with the named-argument three-button form the recents screen calls
+ * (RecentsListFragment's "delete all" confirmation): positive = DialogHelper's yes button,
+ * negative = its no button, dialogId = the dialog's tag.
+ */
+internal class NamedDialogs(private val dialogs: DialogHelper) {
+    fun showThreeButtonDialog(
+        title: String,
+        message: String,
+        negativeText: String,
+        negativeOnClick: () -> Unit,
+        positiveText: String,
+        positiveOnClick: () -> Unit,
+        dialogId: String,
+    ) {
+        dialogs.showThreeButtonDialog(title, message, positiveText, positiveOnClick, negativeText, negativeOnClick, dialogId)
+    }
+}

@@ -66,6 +66,8 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
     lateinit var binding : RefreshListBindingBase
     lateinit var viewAdapter : GroupListAdapter
     private var configuration : Configuration? = null
+    /** The call selection a checked group row goes into (CallbackDispatcher kind 8): the activity's call view model. */
+    val groupSelectionModel get() = GroupSelectionModel(mainViewModel)
 
     override fun populateContextMenu(menu: ContextMenu?, group: GroupList.Entry, isActive: Boolean) {
         if (menu != null) {
@@ -73,7 +75,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
                 this.selectedGroup = group
                 val common = this.common
                 val defaultCallee = this.defaultCalleeUseCase
-                val menuItems = com.bumptech.glide.c_2.B {
+                val menuItems = menuRoot {
                     groupContextMenu(isActive, common, group, defaultCallee)
                 }
                 menuItems.items.filter { it.enabled }.forEach {

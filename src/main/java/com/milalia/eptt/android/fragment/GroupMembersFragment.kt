@@ -342,7 +342,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
             grpId = if(commonUseCase.hasCapability(23)) {
                 channelUse.txChannel?.activeCall?.callSession?.id?.toInt()
             } else {
-                val call = callManagerUseCase.calls?.firstOrNull()
+                val call = app.core.CallManagerUseCase.getCalls()?.firstOrNull()
                 call?.callSession?.id?.toInt()
             }
 

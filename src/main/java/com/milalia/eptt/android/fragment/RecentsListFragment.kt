@@ -55,6 +55,9 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
 
     private val pttViewModel: PttActivityViewModel by activityViewModels { viewModelFactory }
 
+    /** The base's dialog factory, called with named arguments (NamedDialogs). */
+    internal val dialogHelper get() = NamedDialogs(dialogFactory)
+
     override fun getViewState(): ViewState =
         RecentsListViewState.INSTANCE
 
@@ -246,7 +249,7 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
         Debugger.v(GROUP, "onResume")
         super.onResume()
         setHasOptionsMenu(true)
-        tabTitleUseCase.updateTabTitle(title = getString(R.string.tab_recents))
+        tabTitleUseCase.updateTabTitle(getString(R.string.tab_recents))
         updatePttButtonDisplay()
         recentsViewModel.refreshRecents()
     }

@@ -71,6 +71,8 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
     public final MutableLiveData<String> pendingLiveData = new MutableLiveData<>();
     /** The group made default callee by the last channel selection (its row shows the indicator). */
     public GroupList.Entry cachedDefaultCallee;
+    /** The last long-press menu asked for a group row; the screen fills the menu from it (set again on a new group list). */
+    public final MutableLiveData<app.contextmenu.GroupMenuRequest> callGroupLiveData = new MutableLiveData<>();
 
     /**
      * Loads the groups via {@link #loadGroups()} and launches the initial coroutine if none is running.

@@ -53,7 +53,7 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
 	fun setRecentCalls(calls: List<RecentCallItem>) {
 		recentListHistory.postValue(calls)
 	}
-	internal val callListLiveData = MutableLiveData<List<*>>()
+	internal val callListLiveData = MutableLiveData<com.milalia.eptt.core.common.Configuration>()
 	internal val selectedEvent = SingleLiveEvent<SaveTopItemAndLastSelectedItemId>()
 
 	/**

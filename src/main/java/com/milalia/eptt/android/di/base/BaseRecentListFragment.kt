@@ -396,7 +396,7 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
                                         id = remoteParticipant.userId
                                         username = remoteParticipant.username
                                     }
-                            callManager.originateContactCall(contact)
+                            app.core.CallManagerUseCase.originateContactCall(contact)
                         }
                     }
                     true

@@ -795,6 +795,11 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         }
     }
 
+    /** Selects the channel for transmit (= selectTxChannel; the group members screen's name). */
+    public final void selectChannelTx(ChannelItem2 channel, ChannelListUseCase$TxSelectionType selectionType, String reason) {
+        selectTxChannel(channel, selectionType, reason);
+    }
+
     public final void selectTxChannel(ChannelItem2 channel, ChannelListUseCase$TxSelectionType selectionType,
             String reason) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionType, "selectionType");
@@ -935,6 +940,16 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
      * Only submits a list request; this method puts nothing in channelMap. The channel appears
      * when a later adaptGroups sees the updated group list.
      */
+    /** Adds the contact to the channel list: the list request setOnChannelList submits (the contact menu's and the default-callee handler's name). */
+    public final void addToChannelList(ContactList.Entry contact) {
+        setOnChannelList(contact);
+    }
+
+    /** Whether the contact already has a channel in the list (= isContactInChannelList; the contact menu's name). */
+    public final boolean containsContact(ContactList.Entry contact) {
+        return isContactInChannelList(contact);
+    }
+
     public final void setOnChannelList(ContactList.Entry contact) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contact, "contact");
         if (isChannelListEnabled()) {
