@@ -42,6 +42,11 @@ public final class ReceiveCapabilities {
     this.callUseCase = callUseCase;
   }
 
+  /** Whether the user is one of the user's contacts (the contact list has an entry for the id). */
+  public final boolean isKnownUser(int uid) {
+    return contactListUseCase.getContactEntry(uid) != null;
+  }
+
   /**
    * Ad hoc when isIncomingCall holds and the entry is either two-party, or not mobile originated
    * with retryCount above 2. For example, retryCount 3 qualifies, while 2 does not.

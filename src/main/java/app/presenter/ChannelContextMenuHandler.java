@@ -189,7 +189,7 @@ public final class ChannelContextMenuHandler {
                 // The default callee match is taken before removeContact runs.
                 final boolean isDefaultCallee = currentCallee != null && currentCallee.id == selectedContactUid;
                 Debugger.i("CHLUC", "removeFromChannelList contact=" + selectedContactUid + ",dc=" + isDefaultCallee);
-                final ContactList.Entry contact = channels.contactListUseCase.getContactEntry(selectedContactUid);
+                final ContactList.Entry contact = channels.contacts.getContactEntry(selectedContactUid);
                 // When no contact entry exists, removal is skipped, but the default callee and the
                 // transmit selection are still checked.
                 if (contact != null) {

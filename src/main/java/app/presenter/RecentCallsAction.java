@@ -64,7 +64,7 @@ public final class RecentCallsAction implements Consumer2 {
                             // plain delete text is used.
                             if (configuration.featureKeyInts[6] > 0) {
                                 final RecordingCallPlayer player = playbackUseCase1.getPlayer();
-                                hasRecording = player != null ? player.recorder.hasRecordedTalkBursts(callEntry) : false;
+                                hasRecording = player != null ? player.player.hasRecordedTalkBursts(callEntry) : false;
                             }
                             if (hasRecording) {
                                 title = context1.getString(R.string.delete_recording_history);

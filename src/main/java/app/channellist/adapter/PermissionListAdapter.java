@@ -28,7 +28,7 @@ public final class PermissionListAdapter extends RecyclerView.Adapter {
 
     public final ArrayList items;
 
-    public final ActionDispatcher listener;
+    public final kotlin.jvm.functions.Function1 listener;
 
     /**
      * Static, so every adapter instance shares it. A key with no entry yields a null drawable,
@@ -36,7 +36,7 @@ public final class PermissionListAdapter extends RecyclerView.Adapter {
      */
     public static final HashMap<Integer, Drawable> iconCache = new HashMap<>(6);
 
-    public PermissionListAdapter(ActionDispatcher listener) {
+    public PermissionListAdapter(kotlin.jvm.functions.Function1 listener) {
         this.listener = listener;
         this.items = new ArrayList();
     }

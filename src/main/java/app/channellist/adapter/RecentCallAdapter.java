@@ -367,6 +367,11 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /** A row click (RecentEntryViewHolder): the clicked row becomes the selection (toggleSelection). */
+    public final void onItemClicked(RecentCallItem item, int position) {
+        toggleSelection(item, position);
+    }
+
     /**
      * Moves the selection to the item at tmp and reports it to the view model and the fragment.
      */

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class TabIdAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
 
-    public ConcurrentHashMap fragmentMap;
+    public ConcurrentHashMap<Integer, ui.menu.FragmentItem> fragmentMap;
     public long nextId;
     public ArrayList itemIds;
 

@@ -568,6 +568,27 @@ public final class ESChatManager {
         }
     }
 
+    /** Sets an entry's DND (block) state (= onChannelDndChanged; CommonUseCase.setDndState, the recents menu). */
+    public final void setDndState(DndState state) {
+        onChannelDndChanged(state);
+    }
+
+    /**
+     * Whether DND (block) is on for a group: its entry in the service's group list, found by id or
+     * else by name, is blocked. No group list or no such group counts as off.
+     */
+    public final boolean dndEnabled(int id, String name) {
+        GroupList list = groups;
+        if (list == null) {
+            return false;
+        }
+        List.Entry entry = list.getEntryById(id);
+        if (entry == null && name != null) {
+            entry = list.getEntryByName(name);
+        }
+        return entry != null && entry.blocked;
+    }
+
     /**
      * Reports a change of a channel's DND state to the core and broadcasts it; ends the group
      * call when the channel gets blocked and the feature key asks for it.

@@ -52,6 +52,11 @@ public final class ListManagementDispatcher {
         }
     }
 
+    /** Adds the entry to the user's contacts (= postLmEntry: an AddContactTask; the recents menu's "add contact"). */
+    public final void addEntry(ListManagementResponse.LmEntry entry) {
+        postLmEntry(entry);
+    }
+
     public final void postContacts(String s, ContactList.Entry[] contacts) {
         ContactSyncQueue queue = service.core.listManager;
         if (queue != null) {

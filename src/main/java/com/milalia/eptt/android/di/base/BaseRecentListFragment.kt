@@ -142,6 +142,7 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
             // on the old list.
             viewAdapter.submitList(recentHistoryCalls) {
                 binding.rvRecentList.scrollToPosition(0)
+                onRecentListUpdated()
             }
         }
     }

@@ -553,6 +553,11 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         }
     }
 
+    /** Removes the contact's channel from the list (= removeFromChannelList; the channel menu's name). */
+    public final void removeContact(ContactList.Entry contact, boolean notify) {
+        removeFromChannelList(contact, notify);
+    }
+
     /**
      * Needs the contact's group entry from the service group list. When it is missing and notify
      * is set, listeners get CannotRemoveChannel.
