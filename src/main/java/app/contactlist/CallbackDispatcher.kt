@@ -213,7 +213,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
             // The menu may not contain this item. A null path throws before the icon is set.
             if (item != null) {
                 item.setIcon(
-                    (captured as PlayBackFragment).playBackViewModel.value.getActivePathIconRes(
+                    com.milalia.eptt.android.viewmodel.AudioPathViewModel.getActivePathIconRes(
                         pb!!
                     )
                 )

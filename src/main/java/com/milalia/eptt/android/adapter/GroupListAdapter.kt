@@ -110,7 +110,7 @@ class GroupListAdapter(private val fragment: GroupListFragment, val grpMemberUti
         Debugger.s(TAG, "csmAttached " + attached)
         csmAttached = attached
         if (!attached) {
-            observers.notify { (it as GroupListFragment).mainViewModel.updateState(1) }
+            observers.notify { (it as GroupListFragment).mainViewModel.clearSelection(1) }
             setSelectedGroup(null)
         }
         notifyDataSetChanged()

@@ -249,6 +249,12 @@ class AddContactToGroupFragment : ESChatDaggerFragment(), ContactSelectionListen
         contactsAdapter.updateList(contacts)
     }
 
+    /** The contact list view model's list (a ContactList, or nothing yet): its contact entries become the rows. */
+    private fun updateContacts(contactList: Any?) {
+        val entries = (contactList as? ContactList)?.entries ?: return
+        updateContacts(entries.filterIsInstance<ContactList.Entry>())
+    }
+
     /**
      * This requires the fragment to be attached to an AppCompatActivity; the plain cast throws
      * otherwise.

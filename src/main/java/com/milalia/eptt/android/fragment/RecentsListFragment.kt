@@ -55,6 +55,12 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
 
     private val pttViewModel: PttActivityViewModel by activityViewModels { viewModelFactory }
 
+    /** The map tab navigation (= googleMapRepository): a recent call shown on the map opens the map tab first. */
+    val mapNavUsc: MapNavigationUseCase get() = googleMapRepository
+
+    /** What the map shows (= googleMapUseCase): the recent call's group or its participants. */
+    val mapContactUseCase: MapContextUpdater get() = googleMapUseCase
+
     /** The base's dialog factory, called with named arguments (NamedDialogs). */
     internal val dialogHelper get() = NamedDialogs(dialogFactory)
 
