@@ -14,6 +14,7 @@ import kotlin.coroutines.CoroutineContext;
 import app.core.CachedCallUseCase;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
+import app.tunables.UiTunables;
 import app.core.ListEntryListener;
 import app.dialog.DialogHelper;
 import app.dispatch.ServiceStateLambda;
@@ -156,6 +157,19 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
 
     /** The group the group members screen shows; setSelectedGroupId posts it. */
     public final MutableLiveData<GroupList.Entry> selectionEvents = new MutableLiveData<>();
+
+    /** The UI lock: channel selection held on the current channel (the session's UiTunables.isLocked). */
+    public final UiTunables getUiLock() {
+        return this.commonUseCase.uiTunables;
+    }
+
+    /** The selected-contact count after each removal or clear (the contact list marks its rows again). */
+    public final MutableLiveData<Integer> selectionChanges = new MutableLiveData<>();
+
+    /** The view state a screen asks the tabs to show (selectionViewState, as addSelectedEntry posts it). */
+    public final MutableLiveData<ViewState> getRequestedViewState() {
+        return (MutableLiveData<ViewState>) this.selectionViewState;
+    }
 
     /** The name of that group; setSelectedGroupId posts it. */
     public final MutableLiveData<String> groupEntryLiveData = new MutableLiveData<>();
@@ -572,6 +586,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
                 StringUtils.builderWithCounts("clearSelection: originateCallContacts.selectedContacts={", sizeBefore, "->", sizeAfter,
                 "},originateCallGroups.selectedGroups=").append(selectedGroup).toString());
         updateMode("clear selections");
+        this.selectionChanges.postValue(sizeAfter);
     }
 
     /**
@@ -696,6 +711,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
                 ",originateCallContacts.selectedContactsSize={");
         StringUtils.appendCounts(builder, sizeBefore, "->", sizeAfter, "},originateCallGroups.selectedGroup=");
         Debugger.i("CVM", builder.append(selectedGroup).toString());
+        this.selectionChanges.postValue(sizeAfter);
     }
 
     /**

@@ -45,6 +45,13 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
     public final MutableLiveData resultLiveData;
     public final SingleLiveEvent contactResults;
     public final SingleLiveEvent groupResults;
+    /**
+     * A search text for the channel list to apply at once (delay 0, skipped during user sort).
+     * Not posted from searchGroups: the channel list's own filter ends in searchGroups.
+     */
+    public final MutableLiveData<String> pttEvent = new MutableLiveData<>();
+    /** The text of each contact search sent to the server; the contact list filters to it at once. */
+    public final MutableLiveData<String> searchEvent = new MutableLiveData<>();
 
     public ListManagerViewModelSearchType searchType;
     public boolean registered;
@@ -185,6 +192,7 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
                     if (listManager != null) {
                         // The false flag marks a contact search. searchGroups passes true.
                         listManager.search(kotlin.text.b_2.u(constraints).toString(), false);
+                        this.searchEvent.postValue(kotlin.text.b_2.u(constraints).toString());
                     }
                 }
             }
