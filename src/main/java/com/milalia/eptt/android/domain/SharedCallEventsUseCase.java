@@ -43,6 +43,15 @@ public final class SharedCallEventsUseCase implements kotlinx.coroutines.Corouti
         kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SharedCallEventsUseCase$setGroupEntry$1(this, entry, null));
     }
 
+    /**
+     * The group list's filter left exactly one group (GroupListViewModel.channelSelectedEvent):
+     * that group is handed on like a swiped channel's entry (setGroupEntry), for the group entry
+     * collectors to select it.
+     */
+    public final void startSelectedGroup(GroupList.Entry entry) {
+        setGroupEntry(entry);
+    }
+
     @Override
     public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
