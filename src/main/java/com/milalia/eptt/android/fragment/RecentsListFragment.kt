@@ -55,6 +55,15 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
 
     private val pttViewModel: PttActivityViewModel by activityViewModels { viewModelFactory }
 
+    /** The map tab navigation (= googleMapRepository): a recent call shown on the map opens the map tab first. */
+    val mapNavUsc: MapNavigationUseCase get() = googleMapRepository
+
+    /** What the map shows (= googleMapUseCase): the recent call's group or its participants. */
+    val mapContactUseCase: MapContextUpdater get() = googleMapUseCase
+
+    /** The base's dialog factory, called with named arguments (NamedDialogs). */
+    internal val dialogHelper get() = NamedDialogs(dialogFactory)
+
     override fun getViewState(): ViewState =
         RecentsListViewState.INSTANCE
 
@@ -246,7 +255,7 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
         Debugger.v(GROUP, "onResume")
         super.onResume()
         setHasOptionsMenu(true)
-        tabTitleUseCase.updateTabTitle(title = getString(R.string.tab_recents))
+        tabTitleUseCase.updateTabTitle(getString(R.string.tab_recents))
         updatePttButtonDisplay()
         recentsViewModel.refreshRecents()
     }

@@ -142,6 +142,7 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
             // on the old list.
             viewAdapter.submitList(recentHistoryCalls) {
                 binding.rvRecentList.scrollToPosition(0)
+                onRecentListUpdated()
             }
         }
     }
@@ -396,7 +397,7 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
                                         id = remoteParticipant.userId
                                         username = remoteParticipant.username
                                     }
-                            callManager.originateContactCall(contact)
+                            app.core.CallManagerUseCase.originateContactCall(contact)
                         }
                     }
                     true
