@@ -36,4 +36,14 @@ public final class TimerWrapper {
     public void remove(PlatformService timer) {
         timerManager.cancelTimer(timer);
     }
+
+    /** The manager's TimerManager (the lookup hasTimer is on it). */
+    public TimerManager getTimers() {
+        return timerManager;
+    }
+
+    /** The same as {@link #cancel}. */
+    public void cancelTimer(PlatformService timer) {
+        timerManager.cancelTimer(timer);
+    }
 }

@@ -137,4 +137,9 @@ public final class TxChannelController {
         Debugger.v("CHLTX", "syncAtomicGidWithPref " + txChannelPref + " -> " + atomicInteger.get());
         atomicInteger.set(getTxChannelPref());
     }
+
+    /** The last selected TX group id (in memory, synced from the "TxChannel" preference); -1 when none. */
+    public final int getLastSelectedGroupId() {
+        return this.txChannelId.get();
+    }
 }

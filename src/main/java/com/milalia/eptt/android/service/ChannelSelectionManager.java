@@ -534,4 +534,14 @@ public final class ChannelSelectionManager {
         return selected;
     }
 
+
+    /** The channel the selector currently points at, or null while no receiver is available. */
+    public final GroupList.Entry getCurrentEntry() {
+        return getCurrentChannelIfAvailable();
+    }
+
+    /** The channel selector is attached and a receiver reports its position (or manual mode is on). */
+    public final boolean isCsmPositionDetected() {
+        return service.csmActive.get() && isAnyReceiverAvailable();
+    }
 }

@@ -691,4 +691,12 @@ public final class ConfigManager {
       Debugger.w(TAG, "No config to be saved");
     }
   }
+
+  /**
+   * The account's domain: the branded domain the app declares (meta-data "brandedDomain", the one
+   * activation provisioning uses), or null when it declares none.
+   */
+  public final String getDomain() {
+    return app.helpers.AppHelpers.getMetaDataString(service, "brandedDomain");
+  }
 }

@@ -1739,4 +1739,19 @@ public final class ESChatManager {
             }
         }
     }
+
+    /** The account's configuration and provisioning store (configManager), as the screens read it (accountManager.getDomain()). */
+    public final ConfigManager getAccountManager() {
+        return configManager;
+    }
+
+    /** The channel selector's selection (channelSelectionManager), as the screens read it (channelManager). */
+    public final ChannelSelectionManager getChannelManager() {
+        return channelSelectionManager;
+    }
+
+    /** The service's timers with their lookup (timers), as the screens read them (timerService). */
+    public final timers.TimerWrapper getTimerService() {
+        return timers;
+    }
 }

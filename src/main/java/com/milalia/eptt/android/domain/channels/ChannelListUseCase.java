@@ -3037,4 +3037,9 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             Debugger.v("CHLUC", "group list sync done");
         }
     }
+
+    /** The stored TX group selection (currentTx keeps the last selected TX group id and its preference). */
+    public final TxChannelController getGroupPreferences() {
+        return currentTx;
+    }
 }

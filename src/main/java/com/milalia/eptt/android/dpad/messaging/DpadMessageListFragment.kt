@@ -108,9 +108,7 @@ class DpadMessageListFragment :
 
         // The observer instance is stored so the same object can be passed to removeObserver in
         // onDestroyView.
-        listCallback = FragmentObserverCallback {
-            messageAdapter.notifyCallback()
-        }.also {
+        listCallback = FragmentObserverCallback(2, this).also {
             messageListAdapter.addObserver(it)
         }
 
