@@ -506,4 +506,9 @@ public abstract class Utils {
         // callers write throw sneakyThrow(e).
         throw (T) thrown;
     }
+
+    /** The device runs restricted (UiTunables' "restricted" tunable): the D-pad permission actions stay off. */
+    public static final boolean isRestrictedDevice() {
+        return app.tunables.UiTunables.isRestrictedDevice();
+    }
 }

@@ -50,4 +50,14 @@ public final class GroupListItem {
             }
         }
     }
+
+    /** The listed groups (items), typed. */
+    @SuppressWarnings("unchecked")
+    public final ArrayList<GroupList.Entry> getGroups() {
+        return (ArrayList<GroupList.Entry>) items;
+    }
+
+    public final void setGroups(ArrayList<GroupList.Entry> groups) {
+        this.items = groups;
+    }
 }

@@ -434,7 +434,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val fragment = scope as GroupListFragment
                 val deleting: String = fragment.getString(2131886164)
                 fragment.showBanner(0, deleting)
-                fragment.getSearchViewModel().deleteGroup(lmEntry)
+                fragment.searchViewModel.deleteGroup(lmEntry)
                 val viewModel = fragment.viewModel
                 val entry = GroupList.Entry()
                 entry.name = lmEntry.name

@@ -222,4 +222,10 @@ public final class UiTunables {
         UiTunables tunables = current;
         return tunables == null || tunables.callsEnabled;
     }
+
+    /** The device runs restricted (the "restricted" tunable of the last instance built); false before one is built. */
+    public static boolean isRestrictedDevice() {
+        UiTunables tunables = current;
+        return tunables != null && tunables.restricted;
+    }
 }

@@ -10,13 +10,13 @@ internal fun DpadPttActivity2.handleConnected(connected: Boolean) {
     // A false (disconnected) value changes nothing here.
     if (connected) {
         Debugger.i("DPTT", "handle connected ${SessionState.getName(coreState.sessionState(-1))}")
-        val viewModel = mainViewModel
+        val viewModel = activationViewModel
         Debugger.i("AVM", "signedIn")
         // Clears pending and failed sign-in state so no stale result shows after connecting.
-        viewModel.awaitingSignIn = false
-        viewModel.signInResult = null
-        viewModel.signInFailed = false
-        actionViewModel.markLaunchComplete(null)
+        viewModel.activating = false
+        viewModel.activationCode = null
+        viewModel.activationReady = false
+        actionViewModel.setIntentCode(null)
         val sessionState = coreState.sessionState(-1)
         // Session states 7 and 9 skip the navigation reset
         if (sessionState != 7 && sessionState != 9) {

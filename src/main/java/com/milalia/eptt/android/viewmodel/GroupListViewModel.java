@@ -294,4 +294,9 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
     public final void refreshList() {
         groupListLiveData.postValue(groupListLiveData.getValue());
     }
+
+    /** The group search list (groupFilterUseCase: its items are the listed groups; refreshGroups shows them). */
+    public final GroupListItem getGroupCache() {
+        return groupFilterUseCase;
+    }
 }

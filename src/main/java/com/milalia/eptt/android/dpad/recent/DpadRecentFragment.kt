@@ -158,10 +158,27 @@ class DpadRecentFragment : BaseRecentListFragment() {
     /**
      * Scrolls to and selects the focused entry once the list adapter is ready.
      */
-    override fun onListAdapterReady() {
+    override fun onRecentListUpdated() {
         Debugger.v("DRF", "onListAdapter")
         scrollToFocusedEntry()
         selectRecentCall(listFocusState.focusedId)
+    }
+
+    /** Set by each new recent list (DpadRecentFunction1 kind 0); the EmptyRecentList action shows while true. */
+    @JvmField
+    var hasRecentItems = false
+
+    /**
+     * A new recent list: the EmptyRecentList action is registered while the list has entries (and
+     * unregistered when it is empty), and the first entry is focused when none is (DpadRecentFunction1 kind 0).
+     */
+    private fun makeRecentEntries(list: List<*>) {
+        app.dpad.recent.DpadRecentFunction1(this, 0).invoke(list)
+    }
+
+    /** A toolbar command: EmptyRecentList asks to delete all recents (app.dispatch.ActionDispatcher kind 15). */
+    private suspend fun processScreenActionEvent(event: com.milalia.eptt.android.navigation.ScreenAction) {
+        app.dispatch.ActionDispatcher(15, this).emit(event)
     }
 
     private fun scrollToFocusedEntry() {
