@@ -18,6 +18,15 @@ public final class KeyEventData {
         this.event = event;
     }
 
+    /**
+     * The key's number as text ("0".."9" for the number keys, from KeyEvent.getNumber()), else "":
+     * the playback screen leaves numeric keys alone.
+     */
+    public String getScannedCode() {
+        char number = event != null ? event.getNumber() : 0;
+        return number != 0 ? String.valueOf(number) : "";
+    }
+
     @Override
     public String toString() {
         return "KeyEventData(view=" + view + ", keyCode=" + keyCode + ", event=" + event + ")";

@@ -273,6 +273,11 @@ public abstract class Utils {
         Log.i("a", msg);
     }
 
+    /** The device runs restricted (UiTunables' "restricted" tunable): the D-pad permission actions stay off. */
+    public static final boolean isRestrictedDevice() {
+        return app.tunables.UiTunables.isRestrictedDevice();
+    }
+
     public static void logError(String msg, Throwable th) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         Intrinsics.checkNotNullParameter(th, "tr");
@@ -505,10 +510,5 @@ public abstract class Utils {
         // The cast is erased, so the checked exception propagates undeclared. The return type lets
         // callers write throw sneakyThrow(e).
         throw (T) thrown;
-    }
-
-    /** The device runs restricted (UiTunables' "restricted" tunable): the D-pad permission actions stay off. */
-    public static final boolean isRestrictedDevice() {
-        return app.tunables.UiTunables.isRestrictedDevice();
     }
 }

@@ -33,6 +33,16 @@ public final class GroupListItem {
         this.items = new ArrayList();
     }
 
+    /** The listed groups (items), typed. */
+    @SuppressWarnings("unchecked")
+    public final ArrayList<GroupList.Entry> getGroups() {
+        return (ArrayList<GroupList.Entry>) items;
+    }
+
+    public final void setGroups(ArrayList<GroupList.Entry> groups) {
+        this.items = groups;
+    }
+
     /**
      * Does nothing unless the service is bound and both the binder and its core manager exist.
      * permissionItemRequest may still be null because the constructor leaves it unset.
@@ -49,15 +59,5 @@ public final class GroupListItem {
                 }
             }
         }
-    }
-
-    /** The listed groups (items), typed. */
-    @SuppressWarnings("unchecked")
-    public final ArrayList<GroupList.Entry> getGroups() {
-        return (ArrayList<GroupList.Entry>) items;
-    }
-
-    public final void setGroups(ArrayList<GroupList.Entry> groups) {
-        this.items = groups;
     }
 }

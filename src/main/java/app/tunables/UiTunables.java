@@ -157,6 +157,12 @@ public final class UiTunables {
         current = this;
     }
 
+    /** The device runs restricted (the "restricted" tunable of the last instance built); false before one is built. */
+    public static boolean isRestrictedDevice() {
+        UiTunables tunables = current;
+        return tunables != null && tunables.restricted;
+    }
+
     private boolean flag(String key, boolean fallback) {
         return preferences.getBoolean(key, fallback);
     }
@@ -221,11 +227,5 @@ public final class UiTunables {
     public static boolean isEnabled() {
         UiTunables tunables = current;
         return tunables == null || tunables.callsEnabled;
-    }
-
-    /** The device runs restricted (the "restricted" tunable of the last instance built); false before one is built. */
-    public static boolean isRestrictedDevice() {
-        UiTunables tunables = current;
-        return tunables != null && tunables.restricted;
     }
 }

@@ -257,6 +257,21 @@ public final class CallEventDispatcher {
         }
     }
 
+    /** As a pending TX change: the channel TX moves to (ref; clearPendingTxChange clears it with host). */
+    public final Object getToChannel() {
+        return ref;
+    }
+
+    /** As a pending TX change: the TX channel the move starts from (host). */
+    public final Object getFromChannel() {
+        return host;
+    }
+
+    /** As a pending TX change: the ExpiringTimerTask that restores TX when the change expires (listeners). */
+    public final Object getExpiryTask() {
+        return listeners;
+    }
+
     public final void emergencyStarted(final boolean granted) {
         final EmergencyCallManager callManager = (EmergencyCallManager) this.host;
         final ActiveCall call = (ActiveCall) this.ref;
@@ -496,18 +511,4 @@ public final class CallEventDispatcher {
         }
     }
 
-    /** As a pending TX change: the channel TX moves to (ref; clearPendingTxChange clears it with host). */
-    public final Object getToChannel() {
-        return ref;
-    }
-
-    /** As a pending TX change: the TX channel the move starts from (host). */
-    public final Object getFromChannel() {
-        return host;
-    }
-
-    /** As a pending TX change: the ExpiringTimerTask that restores TX when the change expires (listeners). */
-    public final Object getExpiryTask() {
-        return listeners;
-    }
 }

@@ -72,6 +72,11 @@ public final class TxChannelController {
         }
     }
 
+    /** The last selected TX group id (in memory, synced from the "TxChannel" preference); -1 when none. */
+    public final int getLastSelectedGroupId() {
+        return this.txChannelId.get();
+    }
+
     public final int getTxChannelPref() {
         return androidx.preference.PreferenceManager.getDefaultSharedPreferences(this.context).getInt("TxChannel", -1);
     }
@@ -136,10 +141,5 @@ public final class TxChannelController {
         AtomicInteger atomicInteger = this.txChannelId;
         Debugger.v("CHLTX", "syncAtomicGidWithPref " + txChannelPref + " -> " + atomicInteger.get());
         atomicInteger.set(getTxChannelPref());
-    }
-
-    /** The last selected TX group id (in memory, synced from the "TxChannel" preference); -1 when none. */
-    public final int getLastSelectedGroupId() {
-        return this.txChannelId.get();
     }
 }

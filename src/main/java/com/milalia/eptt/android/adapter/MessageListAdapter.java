@@ -127,6 +127,25 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements Id
         return -1L;
     }
 
+    /** The row-click listener (itemClickListener), under the name the D-pad message list sets. */
+    public final app.channellist.adapter.ItemClickListener getCallback() {
+        return itemClickListener;
+    }
+
+    public final void setCallback(app.channellist.adapter.ItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    /** Registers a data observer on this adapter (registerAdapterDataObserver). */
+    public final void addObserver(RecyclerView.AdapterDataObserver observer) {
+        registerAdapterDataObserver(observer);
+    }
+
+    /** Unregisters a data observer added with addObserver. */
+    public final void removeObserver(RecyclerView.AdapterDataObserver observer) {
+        unregisterAdapterDataObserver(observer);
+    }
+
     @Override
     public final int getItemViewType(int i) {
         ChatMessageMetaData item = getItem(i);
@@ -228,24 +247,5 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements Id
             i++;
         }
         return i;
-    }
-
-    /** The row-click listener (itemClickListener), under the name the D-pad message list sets. */
-    public final app.channellist.adapter.ItemClickListener getCallback() {
-        return itemClickListener;
-    }
-
-    public final void setCallback(app.channellist.adapter.ItemClickListener listener) {
-        this.itemClickListener = listener;
-    }
-
-    /** Registers a data observer on this adapter (registerAdapterDataObserver). */
-    public final void addObserver(RecyclerView.AdapterDataObserver observer) {
-        registerAdapterDataObserver(observer);
-    }
-
-    /** Unregisters a data observer added with addObserver. */
-    public final void removeObserver(RecyclerView.AdapterDataObserver observer) {
-        unregisterAdapterDataObserver(observer);
     }
 }

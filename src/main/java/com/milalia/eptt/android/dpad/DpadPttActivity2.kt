@@ -22,7 +22,7 @@ import com.milalia.eptt.android.PttAppBase
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper
 import com.milalia.eptt.android.common.tunable.platforms.KyoceraE4831
-import com.milalia.eptt.android.common.ui.ErrorMessages
+import com.milalia.eptt.android.common.ui.ErrorUiHelper
 import com.milalia.eptt.android.di.base.BaseActivity
 import com.milalia.eptt.android.domain.`CommonUseCase$ReconnectionEnum` as ReconnectionEnum
 import com.milalia.eptt.android.domain.GroupListUseCase
@@ -347,9 +347,9 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         Debugger.i("DPTT", "showDisconnectedError error=$error transient=$transient")
         val title = getString(R.string.error_title)
         val msg = if (transient)
-            ErrorMessages.transientMessage(this, error.code).message
+            ErrorUiHelper.getErrorInfo(this, error.code).message
         else
-            ErrorMessages.errorMessage(this, error.code, false)
+            ErrorUiHelper.getErrorMessage(this, error.code, false)
         app.dialog.DialogHelper.showThreeButtonDialog(dialogFactory,
             title,
             msg,
@@ -388,9 +388,9 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             is SdkError -> {
                 Debugger.i("DPTT", "showError code=" + error.code)
                 if (transient)
-                    ErrorMessages.transientMessage(this, error.code).message
+                    ErrorUiHelper.getErrorInfo(this, error.code).message
                 else
-                    ErrorMessages.errorMessage(this, error.code, false)
+                    ErrorUiHelper.getErrorMessage(this, error.code, false)
             }
         }
         // Transient errors get a short snackbar. Others get an OK dialog tagged "ERROR", which

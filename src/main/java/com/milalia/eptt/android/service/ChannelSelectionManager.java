@@ -232,6 +232,16 @@ public final class ChannelSelectionManager {
         return true;
     }
 
+    /** The channel the selector currently points at, or null while no receiver is available. */
+    public final GroupList.Entry getCurrentEntry() {
+        return getCurrentChannelIfAvailable();
+    }
+
+    /** The channel selector is attached and a receiver reports its position (or manual mode is on). */
+    public final boolean isCsmPositionDetected() {
+        return service.csmActive.get() && isAnyReceiverAvailable();
+    }
+
     /**
      * The selection is tried in this order: the available receiver's channel, then the saved
      * selection (only when that receiver is finite), then the configured default callee. While
@@ -534,14 +544,4 @@ public final class ChannelSelectionManager {
         return selected;
     }
 
-
-    /** The channel the selector currently points at, or null while no receiver is available. */
-    public final GroupList.Entry getCurrentEntry() {
-        return getCurrentChannelIfAvailable();
-    }
-
-    /** The channel selector is attached and a receiver reports its position (or manual mode is on). */
-    public final boolean isCsmPositionDetected() {
-        return service.csmActive.get() && isAnyReceiverAvailable();
-    }
 }

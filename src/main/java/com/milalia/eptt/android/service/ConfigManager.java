@@ -324,6 +324,14 @@ public final class ConfigManager {
     }
   }
 
+  /**
+   * The account's domain: the branded domain the app declares (meta-data "brandedDomain", the one
+   * activation provisioning uses), or null when it declares none.
+   */
+  public final String getDomain() {
+    return app.helpers.AppHelpers.getMetaDataString(service, "brandedDomain");
+  }
+
   // restores a backed-up config for the given account, falling back to the activation code file.
   public final synchronized void restoreConfig(final String username,
                                                final int cid,
@@ -690,13 +698,5 @@ public final class ConfigManager {
     } else {
       Debugger.w(TAG, "No config to be saved");
     }
-  }
-
-  /**
-   * The account's domain: the branded domain the app declares (meta-data "brandedDomain", the one
-   * activation provisioning uses), or null when it declares none.
-   */
-  public final String getDomain() {
-    return app.helpers.AppHelpers.getMetaDataString(service, "brandedDomain");
   }
 }

@@ -893,6 +893,21 @@ public final class ESChatManager {
         }
     }
 
+    /** The account's configuration and provisioning store (configManager), as the screens read it (accountManager.getDomain()). */
+    public final ConfigManager getAccountManager() {
+        return configManager;
+    }
+
+    /** The channel selector's selection (channelSelectionManager), as the screens read it (channelManager). */
+    public final ChannelSelectionManager getChannelManager() {
+        return channelSelectionManager;
+    }
+
+    /** The service's timers with their lookup (timers), as the screens read them (timerService). */
+    public final timers.TimerWrapper getTimerService() {
+        return timers;
+    }
+
     /**
      * Reads whether the package is suspended and updates the service states on change
      * @return true if the package is suspended, else false
@@ -1738,20 +1753,5 @@ public final class ESChatManager {
                 bluetoothPermissionDenied = true;
             }
         }
-    }
-
-    /** The account's configuration and provisioning store (configManager), as the screens read it (accountManager.getDomain()). */
-    public final ConfigManager getAccountManager() {
-        return configManager;
-    }
-
-    /** The channel selector's selection (channelSelectionManager), as the screens read it (channelManager). */
-    public final ChannelSelectionManager getChannelManager() {
-        return channelSelectionManager;
-    }
-
-    /** The service's timers with their lookup (timers), as the screens read them (timerService). */
-    public final timers.TimerWrapper getTimerService() {
-        return timers;
     }
 }

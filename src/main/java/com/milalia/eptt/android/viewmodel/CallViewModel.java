@@ -663,6 +663,11 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
         }
     }
 
+    /** Starts observing the call state (onStarted: listeners registered, the state jobs launched once); the D-pad activity's name. */
+    public final void observeState() {
+        onStarted();
+    }
+
     /**
      * Any group entry clears the selected group, whichever group is passed. A member entry clears
      * selectedMember but not recentMember.

@@ -148,6 +148,11 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
         }
     }
 
+    /** The group search list (groupFilterUseCase: its items are the listed groups; refreshGroups shows them). */
+    public final GroupListItem getGroupCache() {
+        return groupFilterUseCase;
+    }
+
     /**
      * group must be non-null. The default callee and originator selection are set before the
      * posts, so observers of the posted values see the updated state.
@@ -293,10 +298,5 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
      */
     public final void refreshList() {
         groupListLiveData.postValue(groupListLiveData.getValue());
-    }
-
-    /** The group search list (groupFilterUseCase: its items are the listed groups; refreshGroups shows them). */
-    public final GroupListItem getGroupCache() {
-        return groupFilterUseCase;
     }
 }

@@ -111,6 +111,17 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
     }
 
     /**
+     * Deletes the group the entry names (its id and name): the group list's delete action
+     * (GroupListUseCase.notifyGroupAdded queues a DeleteGroupTask for a group the manager knows).
+     */
+    public final void deleteGroup(ListManagementResponse.LmEntry item) {
+        com.milalia.eptt.core.common.GroupList.Entry group = new com.milalia.eptt.core.common.GroupList.Entry();
+        group.id = item.id;
+        group.name = item.name;
+        com.milalia.eptt.android.domain.GroupListUseCase.notifyGroupAdded(group);
+    }
+
+    /**
      * submitEntry
      *
      * Queues the entry on the list connection, or reports error 17 when there is no connection
@@ -213,16 +224,5 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
                 }
             }
         }
-    }
-
-    /**
-     * Deletes the group the entry names (its id and name): the group list's delete action
-     * (GroupListUseCase.notifyGroupAdded queues a DeleteGroupTask for a group the manager knows).
-     */
-    public final void deleteGroup(ListManagementResponse.LmEntry item) {
-        com.milalia.eptt.core.common.GroupList.Entry group = new com.milalia.eptt.core.common.GroupList.Entry();
-        group.id = item.id;
-        group.name = item.name;
-        com.milalia.eptt.android.domain.GroupListUseCase.notifyGroupAdded(group);
     }
 }

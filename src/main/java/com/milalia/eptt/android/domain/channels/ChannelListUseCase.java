@@ -1715,6 +1715,11 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         timer.reset();
     }
 
+    /** The stored TX group selection (currentTx keeps the last selected TX group id and its preference). */
+    public final TxChannelController getGroupPreferences() {
+        return currentTx;
+    }
+
     /**
      * Does nothing when no dwell pair is stored.
      */
@@ -3036,10 +3041,5 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         } else {
             Debugger.v("CHLUC", "group list sync done");
         }
-    }
-
-    /** The stored TX group selection (currentTx keeps the last selected TX group id and its preference). */
-    public final TxChannelController getGroupPreferences() {
-        return currentTx;
     }
 }

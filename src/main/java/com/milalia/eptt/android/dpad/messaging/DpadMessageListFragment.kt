@@ -96,7 +96,7 @@ class DpadMessageListFragment :
         }
         setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager.INSTANCE)
         kyoceraMenuSoftKey(this) {
-            messageAdapter.toolbarAction()
+            app.dpad.ToolbarAction(this, 0).invoke()
         }
 
         // Every listener added here is removed in onDestroyView; adding one without its matching
