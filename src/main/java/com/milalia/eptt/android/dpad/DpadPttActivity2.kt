@@ -214,6 +214,15 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
     /** The contact list use case, under the name the intent and dialog handlers use. */
     val contactListUseCase: com.milalia.eptt.android.domain.ContactListUseCase get() = callStateUseCase
 
+    /** The ended call's cache (callUseCase), under the name the dialog operations read. */
+    val callEndedUseCase: CachedCallUseCase get() = callUseCase
+
+    /**
+     * A send-message request for an ended call: true when BaseActivity.sendRttMessage handled it
+     * (then no compose screen opens).
+     */
+    fun onSendMessageRequested(event: app.contacts.CallEndedEvent): Boolean = sendRttMessage(event)
+
     /** The message use case that looks a message up by its id. */
     val messageUseCase: app.core.StateProbe get() = messageUC
 

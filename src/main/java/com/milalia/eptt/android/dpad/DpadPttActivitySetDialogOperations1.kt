@@ -9,10 +9,10 @@ import app.messaging.model.MessagingEvent
 internal fun DpadPttActivity2.sendMessageToAlertCallee() {
     val callEnded = callEndedUseCase
     // Only call type 1 with at least one participant yields a callee, and the first is used.
-    val alertCallee = if (callEnded.call.callType == 1 &&
-        callEnded.participants.isNotEmpty()
+    val alertCallee = if (callEnded.callState.callType == 1 &&
+        callEnded.cachedParticipants.isNotEmpty()
     ) {
-        callEnded.participants.first()
+        callEnded.cachedParticipants.first()
     } else {
         null
     }
