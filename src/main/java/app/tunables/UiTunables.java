@@ -157,12 +157,6 @@ public final class UiTunables {
         current = this;
     }
 
-    /** The device runs restricted (the "restricted" tunable of the last instance built); false before one is built. */
-    public static boolean isRestrictedDevice() {
-        UiTunables tunables = current;
-        return tunables != null && tunables.restricted;
-    }
-
     private boolean flag(String key, boolean fallback) {
         return preferences.getBoolean(key, fallback);
     }
@@ -211,6 +205,12 @@ public final class UiTunables {
     public static boolean isSingleChannelMode() {
         UiTunables tunables = current;
         return tunables != null && tunables.singleChannelMode;
+    }
+
+    /** The device runs restricted (the "restricted" tunable of the last instance built); false before one is built. */
+    public static boolean isRestrictedDevice() {
+        UiTunables tunables = current;
+        return tunables != null && tunables.restricted;
     }
 
     public static boolean isCompactMode() {
