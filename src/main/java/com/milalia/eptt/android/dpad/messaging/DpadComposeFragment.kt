@@ -217,7 +217,7 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
     override fun onThreadSelected(s: String?) {
         // A null thread id leaves the current selection unchanged.
         s?.let { value ->
-            sharedMessagingViewModel.selectedThread.value = value
+            sharedMessagingViewModel.sendEvent.value = value
         }
     }
 
