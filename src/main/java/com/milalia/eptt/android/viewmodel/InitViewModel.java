@@ -529,6 +529,11 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
         kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InitViewModel$showMain$1(this, null));
     }
 
+    /** The init flow the activities collect: showMain emits on it (the D-pad activity's name for eventChannel). */
+    public final kotlinx.coroutines.flow.MutableSharedFlow getInitState() {
+        return this.eventChannel;
+    }
+
     // Starts the activation timeout unless it is already pending
     public final InitViewModelInitStateState scheduleActivation() {
         if (ServiceBinder.bound) {

@@ -321,7 +321,7 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
         // there is no window.
         resumeSoftKeyState(softKeyStates)
 
-        if (uiTunables.f) {
+        if (uiTunables.isDpad) {
             conversationViewModel.titleState.value?.let { title ->
                 val toolbarTitle = if ((title.resId != -1)) getString(title.resId) else title.string
                 toolbarController.setToolbarTitle(toolbarTitle)
