@@ -81,6 +81,22 @@ public abstract class CallHistoryUtil {
         return baseCallEntry.retryCount == 2;
     }
 
+    /** An ad hoc (contact) call, not a group call: call type 0 (the ad hoc call tasks write 0, group calls 1). */
+    public static final boolean isAdhocCall(BaseCallEntry baseCallEntry) {
+        Intrinsics.checkNotNullParameter(baseCallEntry, "<this>");
+        return baseCallEntry.callType == 0;
+    }
+
+    /** A call between two parties only (the D-pad recents' name for isTwoParty). */
+    public static final boolean isOneToOneCall(BaseCallEntry baseCallEntry) {
+        return isTwoParty(baseCallEntry);
+    }
+
+    /** The party a call back reaches: the remote participant (see getRemoteParticipant). */
+    public static final CallHistEntry.Participant getTargetParticipant(BaseCallEntry baseCallEntry) {
+        return getRemoteParticipant(baseCallEntry);
+    }
+
     /**
      * A mobile-originated two-party call returns the participant other than the local user. Any
      * other mobile-originated call returns null, and incoming calls return the originator.

@@ -60,6 +60,11 @@ public final class RecentListUseCaseImpl implements RecentListUseCase, kotlinx.c
         }
     }
 
+    /** Clears all recent calls (the recents screens' name for deleteAllRecentCalls). */
+    public final void deleteAll() {
+        deleteAllRecentCalls();
+    }
+
     /**
      * The coroutine is launched even when the service is unbound. Only the missed-call indicator
      * reset depends on binding.
