@@ -510,7 +510,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         // The activation flag, the activation result and the init view model are all cleared
         // before the sign-out screen is shown. setupInitStateJob is then relaunched against that
         // reset state.
-        common.setActivated(false)
+        activationVm.setActive(false)
         activationVm.activationResult.update(null)
         initVm.reset()
         initVm.check(false)

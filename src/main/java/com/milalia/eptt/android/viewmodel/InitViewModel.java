@@ -202,6 +202,19 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
      * Uses the intent code or the stored activation code and starts the core when activation is due
      *
      */
+    /**
+     * Sign-out: clears the per-session activation flags (check done, activation running, config
+     * update received, was active), so the check() that follows runs the activation check again
+     * as on a fresh start. The key store state and the intent codes are kept.
+     */
+    public final void reset() {
+        TimerManager.logInfo(TAG, "reset");
+        this.checked = false;
+        this.activating = false;
+        this.configUpdate = false;
+        this.wasActive = false;
+    }
+
     public final void checkActivation() {
         // Skipped entirely while the current value is ACTIVATING. A value posted but not yet
         // applied is not seen here.

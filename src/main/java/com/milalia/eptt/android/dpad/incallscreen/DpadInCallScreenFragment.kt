@@ -93,7 +93,7 @@ class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState.IN
         }
         // The right soft key acts as back, passing the current call title.
         rightSoftKey(this) {
-            onBackPressed(callTitle)
+            onBackPressed(getCallTitle())
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -105,6 +105,15 @@ class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState.IN
             }
         }
 
+    }
+
+    /**
+     * The right soft key's back: logs the call being left and runs the screen's back handling
+     * (backPressCallback: ends the active call while backing out, then navigates back).
+     */
+    fun onBackPressed(title: String) {
+        Debugger.i("DICSF", "onBackPressed title=$title")
+        backPressCallback.handleOnBackPressed()
     }
 
     override fun initCall(call: ActiveCall, callDetailState: CallDetailState?) {
