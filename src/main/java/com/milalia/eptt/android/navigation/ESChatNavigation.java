@@ -140,20 +140,6 @@ public final class ESChatNavigation {
     }
 
     /**
-     * Pops the back stack down to the target's screen, which stays on top (the D-pad compose
-     * screen's back). When the screen is not on the back stack it is navigated to instead.
-     */
-    public final void popStackTo(ScreenViewEnum target) {
-        ESChatScreen screen = target.getScreen();
-        String route = screen.getRoute();
-        if (isFragmentInBackstack(route)) {
-            getNavController().popBackStack(route, false, false);
-        } else {
-            navigateTo(screen);
-        }
-    }
-
-    /**
      * Defaults: bit 1 takes the configuration from the bound service, or null when the service is
      * not bound; bit 2 sets skipFkCheck to false. skipCheckLastSeen is always false here, so mask
      * 3 gives (service config, false, false).
@@ -278,6 +264,20 @@ public final class ESChatNavigation {
         }
         Debugger.i("ESNAV", "navigateToFirstTab use " + screen.name() + " as default");
         navigateTo(screen);
+    }
+
+    /**
+     * Pops the back stack down to the target's screen, which stays on top (the D-pad compose
+     * screen's back). When the screen is not on the back stack it is navigated to instead.
+     */
+    public final void popStackTo(ScreenViewEnum target) {
+        ESChatScreen screen = target.getScreen();
+        String route = screen.getRoute();
+        if (isFragmentInBackstack(route)) {
+            getNavController().popBackStack(route, false, false);
+        } else {
+            navigateTo(screen);
+        }
     }
 
     public final boolean isFragmentInBackstack(String route) {
