@@ -215,6 +215,12 @@ public final class UiTunables {
         return tunables != null && tunables.singleChannelMode;
     }
 
+    /** The device runs restricted (the "restricted" tunable of the last instance built); false before one is built. */
+    public static boolean isRestrictedDevice() {
+        UiTunables tunables = current;
+        return tunables != null && tunables.restricted;
+    }
+
     public static boolean isCompactMode() {
         UiTunables tunables = current;
         return tunables != null ? tunables.compactMode : PlatformTunablesHelper.tunables().hasSmallScreenWithKeypad;

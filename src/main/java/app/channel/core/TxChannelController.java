@@ -72,6 +72,11 @@ public final class TxChannelController {
         }
     }
 
+    /** The last selected TX group id (in memory, synced from the "TxChannel" preference); -1 when none. */
+    public final int getLastSelectedGroupId() {
+        return this.txChannelId.get();
+    }
+
     public final int getTxChannelPref() {
         return androidx.preference.PreferenceManager.getDefaultSharedPreferences(this.context).getInt("TxChannel", -1);
     }

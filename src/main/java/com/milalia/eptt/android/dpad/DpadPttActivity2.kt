@@ -22,7 +22,7 @@ import com.milalia.eptt.android.PttAppBase
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper
 import com.milalia.eptt.android.common.tunable.platforms.KyoceraE4831
-import com.milalia.eptt.android.common.ui.ErrorMessages
+import com.milalia.eptt.android.common.ui.ErrorUiHelper
 import com.milalia.eptt.android.di.base.BaseActivity
 import com.milalia.eptt.android.domain.`CommonUseCase$ReconnectionEnum` as ReconnectionEnum
 import com.milalia.eptt.android.domain.GroupListUseCase
@@ -214,6 +214,15 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
     /** The contact list use case, under the name the intent and dialog handlers use. */
     val contactListUseCase: com.milalia.eptt.android.domain.ContactListUseCase get() = callStateUseCase
 
+    /** The ended call's cache (callUseCase), under the name the dialog operations read. */
+    val callEndedUseCase: CachedCallUseCase get() = callUseCase
+
+    /**
+     * A send-message request for an ended call: true when BaseActivity.sendRttMessage handled it
+     * (then no compose screen opens).
+     */
+    fun onSendMessageRequested(event: app.contacts.CallEndedEvent): Boolean = sendRttMessage(event)
+
     /** The message use case that looks a message up by its id. */
     val messageUseCase: app.core.StateProbe get() = messageUC
 
@@ -347,9 +356,9 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         Debugger.i("DPTT", "showDisconnectedError error=$error transient=$transient")
         val title = getString(R.string.error_title)
         val msg = if (transient)
-            ErrorMessages.transientMessage(this, error.code).message
+            ErrorUiHelper.getErrorInfo(this, error.code).message
         else
-            ErrorMessages.errorMessage(this, error.code, false)
+            ErrorUiHelper.getErrorMessage(this, error.code, false)
         app.dialog.DialogHelper.showThreeButtonDialog(dialogFactory,
             title,
             msg,
@@ -388,9 +397,9 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
             is SdkError -> {
                 Debugger.i("DPTT", "showError code=" + error.code)
                 if (transient)
-                    ErrorMessages.transientMessage(this, error.code).message
+                    ErrorUiHelper.getErrorInfo(this, error.code).message
                 else
-                    ErrorMessages.errorMessage(this, error.code, false)
+                    ErrorUiHelper.getErrorMessage(this, error.code, false)
             }
         }
         // Transient errors get a short snackbar. Others get an OK dialog tagged "ERROR", which
@@ -501,7 +510,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         // The activation flag, the activation result and the init view model are all cleared
         // before the sign-out screen is shown. setupInitStateJob is then relaunched against that
         // reset state.
-        common.setActivated(false)
+        activationVm.setActive(false)
         activationVm.activationResult.update(null)
         initVm.reset()
         initVm.check(false)

@@ -283,6 +283,20 @@ public final class ESChatNavigation {
         navigateTo(screen);
     }
 
+    /**
+     * Pops the back stack down to the target's screen, which stays on top (the D-pad compose
+     * screen's back). When the screen is not on the back stack it is navigated to instead.
+     */
+    public final void popStackTo(ScreenViewEnum target) {
+        ESChatScreen screen = target.getScreen();
+        String route = screen.getRoute();
+        if (isFragmentInBackstack(route)) {
+            getNavController().popBackStack(route, false, false);
+        } else {
+            navigateTo(screen);
+        }
+    }
+
     public final boolean isFragmentInBackstack(String route) {
         ESChatNavigation navigation = this;
         boolean found;

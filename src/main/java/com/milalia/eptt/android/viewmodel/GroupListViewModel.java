@@ -150,6 +150,11 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
         }
     }
 
+    /** The group search list (groupFilterUseCase: its items are the listed groups; refreshGroups shows them). */
+    public final GroupListItem getGroupCache() {
+        return groupFilterUseCase;
+    }
+
     /**
      * group must be non-null. The default callee and originator selection are set before the
      * posts, so observers of the posted values see the updated state.

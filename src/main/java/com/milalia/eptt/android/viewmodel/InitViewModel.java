@@ -202,6 +202,19 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
      * Uses the intent code or the stored activation code and starts the core when activation is due
      *
      */
+    /**
+     * Sign-out: clears the per-session activation flags (check done, activation running, config
+     * update received, was active), so the check() that follows runs the activation check again
+     * as on a fresh start. The key store state and the intent codes are kept.
+     */
+    public final void reset() {
+        TimerManager.logInfo(TAG, "reset");
+        this.checked = false;
+        this.activating = false;
+        this.configUpdate = false;
+        this.wasActive = false;
+    }
+
     public final void checkActivation() {
         // Skipped entirely while the current value is ACTIVATING. A value posted but not yet
         // applied is not seen here.
@@ -527,6 +540,11 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
      */
     public final void showMain() {
         kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InitViewModel$showMain$1(this, null));
+    }
+
+    /** The init flow the activities collect: showMain emits on it (the D-pad activity's name for eventChannel). */
+    public final kotlinx.coroutines.flow.MutableSharedFlow getInitState() {
+        return this.eventChannel;
     }
 
     // Starts the activation timeout unless it is already pending

@@ -1735,6 +1735,11 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         timer.reset();
     }
 
+    /** The stored TX group selection (currentTx keeps the last selected TX group id and its preference). */
+    public final TxChannelController getGroupPreferences() {
+        return currentTx;
+    }
+
     /**
      * Does nothing when no dwell pair is stored.
      */

@@ -96,7 +96,7 @@ class DpadMessageListFragment :
         }
         setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager.INSTANCE)
         kyoceraMenuSoftKey(this) {
-            messageAdapter.toolbarAction()
+            app.dpad.ToolbarAction(this, 0).invoke()
         }
 
         // Every listener added here is removed in onDestroyView; adding one without its matching
@@ -108,9 +108,7 @@ class DpadMessageListFragment :
 
         // The observer instance is stored so the same object can be passed to removeObserver in
         // onDestroyView.
-        listCallback = FragmentObserverCallback {
-            messageAdapter.notifyCallback()
-        }.also {
+        listCallback = FragmentObserverCallback(2, this).also {
             messageListAdapter.addObserver(it)
         }
 
