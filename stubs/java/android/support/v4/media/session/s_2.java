@@ -53,4 +53,28 @@ public class s_2 {
         this.indexes[index] = indexes;
         this.layoutIds[index] = layoutIds;
     }
+
+    // The map screen's cluster controller, another app object merged here (MapFragment's
+    // clusterManagerController): b = the pins on the map by participant userId (a HashMap),
+    // c = the pins' ClusterManager (android-maps-utils).
+
+    /** A pin went into the cluster manager (MapFragment.addPin records it in b): re-cluster so it shows. */
+    @SuppressWarnings("unchecked")
+    public final void M(Object pin) {
+        ((com.google.maps.android.clustering.ClusterManager<com.milalia.eptt.android.googlemap.domain.MapPin>) c).cluster();
+    }
+
+    /** Takes the pin off the map: out of b and out of the cluster manager; true when it was clustered. */
+    @SuppressWarnings("unchecked")
+    public final boolean z(Object pin) {
+        com.milalia.eptt.android.googlemap.domain.MapPin mapPin = (com.milalia.eptt.android.googlemap.domain.MapPin) pin;
+        ((java.util.Map<Object, Object>) b).remove(mapPin.participant.userId);
+        return ((com.google.maps.android.clustering.ClusterManager<com.milalia.eptt.android.googlemap.domain.MapPin>) c).removeItem(mapPin);
+    }
+
+    /** Redraws the clusters after pins were hidden (MapFragmentAction, DeferredAction). */
+    @SuppressWarnings("unchecked")
+    public final void A() {
+        ((com.google.maps.android.clustering.ClusterManager<com.milalia.eptt.android.googlemap.domain.MapPin>) c).cluster();
+    }
 }

@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import n0.f_2 as BindingBase
 import app.binding.RelativePanelBinding
 import app.call.originate.MapContactCallOriginator
-import clustering.PinClusterManager
+import com.google.maps.android.clustering.ClusterManager
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -88,7 +88,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
 
     lateinit var pinCache: MapPinInfoAdapter
 
-    lateinit var clusterManager: PinClusterManager
+    lateinit var clusterManager: ClusterManager<MapPin>
 
     lateinit var clusterManagerController: s_2
 
@@ -252,8 +252,8 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
      */
     fun getClusterMarkers(): ArrayList<MapMarker>? {
         return if (::clusterManagerController.isInitialized) {
-            val manager = clusterManagerController.c as PinClusterManager
-            Collections.unmodifiableCollection(manager.clusterMarkers.items).toCollection(ArrayList())
+            val manager = clusterManagerController.c as ClusterManager<MapPin>
+            Collections.unmodifiableCollection(manager.clusterMarkerCollection.markers).toCollection(ArrayList())
         } else {
             null
         }
@@ -264,8 +264,8 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         val clusters = getClusterMarkers()
         val clusterCount = clusters?.size
         val users: ArrayList<MapMarker>? = if (::clusterManagerController.isInitialized) {
-            val manager = clusterManagerController.c as PinClusterManager
-            Collections.unmodifiableCollection(manager.markers.items).toCollection(ArrayList())
+            val manager = clusterManagerController.c as ClusterManager<MapPin>
+            Collections.unmodifiableCollection(manager.markerCollection.markers).toCollection(ArrayList())
         } else {
             null
         }
@@ -598,9 +598,9 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             if (!mapContext.context.pins.isEmpty()) {
                 val pins = mapContext.context.pins
                 val markers: ArrayList<MapMarker>? = if (::clusterManagerController.isInitialized) {
-                    val manager = clusterManagerController.c as PinClusterManager
-                    val list = Collections.unmodifiableCollection(manager.markers.items).toCollection(ArrayList())
-                    list.addAll(Collections.unmodifiableCollection(manager.clusterMarkers.items))
+                    val manager = clusterManagerController.c as ClusterManager<MapPin>
+                    val list = Collections.unmodifiableCollection(manager.markerCollection.markers).toCollection(ArrayList())
+                    list.addAll(Collections.unmodifiableCollection(manager.clusterMarkerCollection.markers))
                     list
                 } else {
                     null
@@ -901,14 +901,14 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         if (pin.hasValidLocation()) {
             if (mapViewModel.controller.getContext() != MapContextEnum.CURRENT_SELECTED_TX_CALL || pin.participant.state == 2) {
                 val controller = clusterManagerController
-                val manager = controller.c as PinClusterManager
+                val manager = controller.c as ClusterManager<MapPin>
                 val algorithm = manager.algorithm
                 algorithm.lock()
                 var added = try {
-                    val inner = algorithm.inner
-                    val itemAdded = inner.algorithm.addItem(pin)
+                    val inner = algorithm
+                    val itemAdded = inner.addItem(pin)
                     if (itemAdded) {
-                        inner.cache.trimToSize(-1)
+                        // (the pre-caching algorithm drops its cluster cache itself on a change)
                     }
                     itemAdded
                 } finally {
@@ -921,9 +921,9 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                     val updateAlgorithm = manager.algorithm
                     updateAlgorithm.lock()
                     try {
-                        val inner = updateAlgorithm.inner
-                        val items = inner.algorithm
-                        synchronized(items.itemsLock) {
+                        val inner = updateAlgorithm
+                        val items = inner
+                        synchronized(items) {
                             // If removeItem fails, added stays false and the pin is not added
                             // back.
                             added = items.removeItem(pin)
@@ -934,7 +934,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                         if (added) {
                             // trimToSize(-1) runs only after a successful change, the same as
                             // after a plain add.
-                            inner.cache.trimToSize(-1)
+                            // (done by the pre-caching algorithm itself in removeItem/addItem)
                         }
                     } finally {
                         updateAlgorithm.unlock()
